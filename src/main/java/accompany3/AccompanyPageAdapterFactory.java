@@ -1,0 +1,25 @@
+package accompany3;
+
+import wa0.a_2;
+
+/**
+ * Every get() builds a new adapter. Only the factory object itself is shared through INSTANCE.
+ */
+public final class AccompanyPageAdapterFactory implements a_2<AccompanyPageAdapter> {
+
+    private static final AccompanyPageAdapterFactory INSTANCE = new AccompanyPageAdapterFactory();
+
+    public static AccompanyPageAdapterFactory getInstance() {
+        return INSTANCE;
+    }
+
+    public static AccompanyPageAdapter newInstance() {
+        return new AccompanyPageAdapter();
+    }
+
+    @Override
+    public AccompanyPageAdapter get() {
+        return newInstance();
+    }
+
+}

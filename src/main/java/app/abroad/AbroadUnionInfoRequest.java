@@ -1,0 +1,34 @@
+package app.abroad;
+
+import com.netease.epay.sdk.base.util.JsonUtils;
+import com.netease.epay.sdk.train.ReceiverChain;
+
+import org.json.JSONObject;
+
+import request.BaseRequest;
+
+public class AbroadUnionInfoRequest extends BaseRequest {
+    private String orderId;
+
+    public AbroadUnionInfoRequest(String orderId) {
+        super(AbroadPayInfo.class);
+        this.orderId = orderId;
+    }
+
+    @Override
+    public String getUrlPath() {
+        return "get_abroad_union_info.htm";
+    }
+
+    @Override
+    public JSONObject buildParams() {
+        JSONObject jsonObject = new JSONObject();
+        JsonUtils.w(jsonObject, "orderId", orderId);
+        return jsonObject;
+    }
+
+    @Override
+    public ReceiverChain createReceiver() {
+        return new ReceiverChain(this);
+    }
+}

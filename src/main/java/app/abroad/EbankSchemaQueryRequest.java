@@ -1,0 +1,45 @@
+package app.abroad;
+
+import android.text.TextUtils;
+
+import app.controller.ServiceLocator;
+import app.util4.HexUtils;
+
+import com.netease.epay.sdk.base.util.JsonUtils;
+import com.netease.epay.sdk.train.ReceiverChain;
+
+import org.json.JSONObject;
+
+import request.BaseRequest;
+
+public class EbankSchemaQueryRequest extends BaseRequest {
+    private String bankId;
+    private String cardNo;
+
+    public EbankSchemaQueryRequest(String bankId, String cardNo) {
+        super(SchemaInfo.class);
+        this.bankId = bankId;
+        this.cardNo = cardNo;
+    }
+
+    @Override
+    public String getUrlPath() {
+        return "query_ebank_schema_info.htm";
+    }
+
+    @Override
+    public JSONObject buildParams() {
+        JSONObject jsonObject = new JSONObject();
+        JsonUtils.w(jsonObject, "bankId", bankId);
+        String encryptedCardNo = HexUtils.encrypt(cardNo, ServiceLocator.getEncryptKey());
+        boolean isEncrypted = encryptedCardNo != null && !TextUtils.equals(encryptedCardNo, cardNo);
+        JsonUtils.w(jsonObject, "cardNo", isEncrypted ? encryptedCardNo : cardNo);
+        JsonUtils.w(jsonObject, "encrypted", isEncrypted);
+        return jsonObject;
+    }
+
+    @Override
+    public ReceiverChain createReceiver() {
+        return new ReceiverChain(this);
+    }
+}

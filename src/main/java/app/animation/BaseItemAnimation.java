@@ -1,0 +1,70 @@
+package app.animation;
+
+import android.animation.AnimatorSet;
+import android.view.View;
+
+/**
+ * Base class for item animations
+ * Animations are added to the same AnimatorSet and run together
+ */
+public abstract class BaseItemAnimation {
+    /**
+     * At the default of 700 ms, the subclasses' alpha runs for 700 * 3/2 = 1050 ms.
+     */
+    private static final int DEFAULT_DURATION = 700;
+    // Default duration in milliseconds
+    public long duration = DEFAULT_DURATION;
+    // Animation composition container
+    private AnimatorSet animatorSet;
+
+    public BaseItemAnimation() {
+        // One set per instance; each runAnimation call builds animators into this same set.
+        this.animatorSet = new AnimatorSet();
+    }
+
+
+    /**
+     * Gets the animation composition container
+     * @return The AnimatorSet used to compose animations
+     */
+    public AnimatorSet getAnimatorSet() {
+        return animatorSet;
+    }
+
+    /**
+     * Sets the pivot point to the center of the view
+     */
+    public void centerPivot(View target) {
+        // Uses the measured size, so the pivot is 0,0 if the view has not been measured yet.
+        target.setPivotX(target.getMeasuredWidth() / 2.0f);
+        target.setPivotY(target.getMeasuredHeight() / 2.0f);
+    }
+
+    /**
+     * Sets the duration for the animation
+     * @param duration Animation duration in milliseconds
+     */
+    public void setDuration(long duration) {
+        this.duration = duration;
+    }
+
+    /**
+     * Runs the animation on the specified view
+     * Sets up pivot point, builds animators and starts them
+     * @param target The view to animate
+     */
+    public void runAnimation(View target) {
+        // The pivot is set before the animators are built and the set is started last, so
+        // buildAnimators only has to add to the set.
+        centerPivot(target);
+        buildAnimators(target);
+        animatorSet.start();
+    }
+
+    /**
+     * Abstract method to be implemented by subclasses
+     * Should add desired animations to the AnimatorSet
+     * @param target The view to build animations for
+     */
+    public abstract void buildAnimators(View target);
+}

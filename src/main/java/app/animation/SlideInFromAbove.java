@@ -1,0 +1,36 @@
+package app.animation;
+
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.view.View;
+
+/**
+ * Animation that slides the view in from above with position and opacity changes
+ */
+public class SlideInFromAbove extends BaseItemAnimation {
+    @Override
+    public void buildAnimators(View target) {
+        AnimatorSet animatorSet = getAnimatorSet();
+
+        // This start offset is 100 pixels, a third of the other slide directions, and is not
+        // scaled by density.
+        ObjectAnimator translationY = ObjectAnimator.ofFloat(
+                target,
+                "translationY",
+                -100.0f,  // Start position (100px above)
+                0.0f      // End position (original position)
+        ).setDuration(duration);
+
+        // Integer math multiplies first: 700 * 3/2 = 1050 ms, and an odd duration rounds down,
+        // e.g. 5 * 3/2 = 7.
+        ObjectAnimator alpha = ObjectAnimator.ofFloat(
+                target,
+                "alpha",
+                0.0f,    // Start with transparent
+                1.0f     // End with opaque
+        ).setDuration(duration * 3/2); // Opacity changes 50% slower
+
+        // Play both animations together
+        animatorSet.playTogether(translationY, alpha);
+    }
+}

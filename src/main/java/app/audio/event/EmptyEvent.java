@@ -1,0 +1,7 @@
+package app.audio.event;
+
+/**
+ * Has no fields, so only its type carries meaning.
+ */
+public class EmptyEvent {
+}

@@ -1,0 +1,7 @@
+package app.audio.event;
+
+/**
+ * Final with no members; only its type carries meaning.
+ */
+public final class MarkerHolder {
+}

@@ -1,0 +1,7 @@
+package app.cache2;
+
+public final class CacheUtils {
+    private CacheUtils() {
+    }
+
+}

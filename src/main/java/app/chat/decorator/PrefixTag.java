@@ -1,0 +1,73 @@
+package app.chat.decorator;
+
+import com.netease.cc.activity.channel.common.chat.UrlImageSpannable;
+
+import app.pool.ChatPoolManager;
+import app.pool.ObjectPool;
+import app.ui.common.StringUtils;
+import chat.message.interpreter.BaseMessageInterpreter;
+
+/**
+ * 消息前缀头
+ */
+public class PrefixTag extends BaseMessageInterpreter {
+
+    /**
+     * Keeps up to 15 tags for reuse.
+     */
+    private static final int POOL_SIZE = 15;
+    private static final ObjectPool<PrefixTag> POOL = new ObjectPool<>(PrefixTag.class.getSimpleName(), POOL_SIZE);
+    private String prefix;
+
+    private PrefixTag() {
+        ChatPoolManager.getInstance().addPool(POOL);
+    }
+
+    public static PrefixTag obtain() {
+        return obtainFromPool();
+    }
+
+    public static PrefixTag obtainFromPool() {
+        PrefixTag tag = POOL.acquire();
+        if (tag == null) {
+            tag = new PrefixTag();
+        } else {
+            tag.clearHolder();
+        }
+        return tag;
+    }
+
+    @Override
+    public String decorateText(String content) {
+        // The content becomes the keyword, so this must run before getKeyword is used.
+        prefix = content;
+        return super.decorateText(content);
+    }
+
+    @Override
+    public String getKeyword() {
+        // With the "" left by clearHolder the keyword is just " ".
+        return StringUtils.format("%s%s", prefix, " ");
+    }
+
+    @Override
+    public UrlImageSpannable applySpans(UrlImageSpannable text) {
+        // The tag returns to the pool before super.applySpans runs; callers must not keep it after
+        // this call.
+        POOL.release(this);
+        return super.applySpans(text);
+    }
+
+    @Override
+    public void clearHolder() {
+        super.clearHolder();
+        prefix = "";
+    }
+
+    @Override
+    public boolean isBlockingSend() {
+        return true;
+    }
+
+
+}

@@ -1,0 +1,48 @@
+package app.chat6
+
+import android.view.View
+import android.widget.TextView
+import bean.ChatMessage
+import com.netease.cc.message.R
+import com.netease.cc.message.chat.adapter.AbstractChatAdapter
+import app.ui.common.StringUtils
+import app.chat.holder.BaseChatViewHolder
+import app.util6.ResHelper
+
+class ChatTipViewHolder(
+    convertView: View,
+    adapter: AbstractChatAdapter?,
+    messageType: Int
+) : BaseChatViewHolder(convertView, adapter) {
+
+    private val mTips: TextView
+
+    val messageType: Int
+
+    override fun bindItem(position: Int) {
+        // Message types other than 1, 14 and 18 show an empty tip, which clears any text left on a
+        // reused view.
+        var tipMsg = ""
+        when (messageType) {
+            1 -> tipMsg =
+                ResHelper.getStr(R.string.tip_single_chat_not_support)
+            14 -> {
+                val tipItem: ChatMessage? = adapter.getItem(position)
+                val tip: String = tipItem?.sendContent ?: ""
+                tipMsg = tip
+            }
+            18 -> {
+                val item: ChatMessage? = adapter.getItem(position)
+                val tip: String? = item?.message?.content
+                // Null or empty message content shows an empty tip.
+                tipMsg = if (StringUtils.isNotEmpty(tip)) tip ?: "" else ""
+            }
+        }
+        mTips.text = tipMsg
+    }
+
+    init {
+        mTips = convertView.findViewById<View>(R.id.tips_tv) as TextView
+        this.messageType = messageType
+    }
+}

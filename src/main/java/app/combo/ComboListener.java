@@ -1,0 +1,12 @@
+package app.combo;
+
+import com.netease.cc.activity.channel.combo.ComboContainer;
+
+import app.comboitem.ComboItem;
+
+/**
+ * Notified with the combo container; CM and C are bound to each other as container and item types.
+ */
+public interface ComboListener<CM extends ComboContainer<CM, C>, C extends ComboItem> {
+    void onCombo(CM model);
+}

@@ -1,0 +1,16 @@
+package app.di;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * Provides the injector for support fragments.
+ */
+
+public interface FragmentInjectorProvider {
+
+    /**
+     * Bound to androidx Fragment, not the platform android.app.Fragment.
+     */
+    dagger.android.c_2<Fragment> supportFragmentInjector();
+
+}

@@ -1,0 +1,14 @@
+package app.di;
+
+@dagger.Module(
+        includes = {
+                dagger.android.b_2.class
+        }
+)
+public abstract class InjectorModule {
+
+    // The private constructor means this class only declares module includes and is never
+    // instantiated.
+    private InjectorModule() {}
+
+}

@@ -1,0 +1,41 @@
+package app.epay.handler;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.webkit.WebView;
+
+import app.hybrid.FinanceHandler2;
+
+import com.netease.epay.sdk.base.hybrid.common.FinanceHandler;
+import com.netease.epay.sdk.base.hybrid.msg.OpenEpayAppMsg;
+import com.netease.epay.sdk.base.util.AppUtils;
+
+import org.json.JSONObject;
+
+/**
+ * h5调用打开网易支付app，不满足条件时打开备用地址
+ */
+public class OpenEpayAppHandler extends FinanceHandler<OpenEpayAppMsg> {
+
+    @Override
+    public OpenEpayAppMsg a(JSONObject json) {
+        return new OpenEpayAppMsg(json);
+    }
+
+    @Override
+    public void e(WebView webView, Context context, OpenEpayAppMsg msg, FinanceHandler2 handler) {
+        Intent intent = null;
+        if(AppUtils.f("com.netease.epay", context)&& AppUtils.getAppVersionCode("com.netease.epay",context)>=43&&!TextUtils.isEmpty(msg.c)){
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(msg.c));
+        }else if(!TextUtils.isEmpty(msg.d)){
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(msg.d));
+        }
+        if(intent != null){
+            context.startActivity(intent);
+        }
+        handler.setRep(d(0, null));
+    }
+
+}

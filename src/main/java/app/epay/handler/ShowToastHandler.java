@@ -1,0 +1,30 @@
+package app.epay.handler;
+
+import android.content.Context;
+import android.webkit.WebView;
+
+import app.hybrid.FinanceHandler2;
+import app.util4.ToastUtils;
+
+import com.netease.epay.sdk.base.hybrid.common.FinanceHandler;
+import com.netease.epay.sdk.base.hybrid.msg.ShowToastMsg;
+
+import org.json.JSONObject;
+
+/**
+ * h5调用弹出消息提示
+ *
+ */
+public class ShowToastHandler extends FinanceHandler<ShowToastMsg> {
+
+    @Override
+    public ShowToastMsg a(JSONObject json) {
+        return new ShowToastMsg(json);
+    }
+
+    @Override
+    public void e(WebView webView, Context context, ShowToastMsg msg, FinanceHandler2 handler) {
+        ToastUtils.showToastMessage(context, msg.c);
+        handler.setRep(d(0, null));
+    }
+}

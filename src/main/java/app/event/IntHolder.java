@@ -1,0 +1,13 @@
+package app.event;
+
+/**
+ * Mutable int box: whoever holds the same instance sees writes to value.
+ */
+public class IntHolder {
+    public int value;
+
+    public IntHolder(int value) {
+        this.value = value;
+    }
+
+}

@@ -1,0 +1,32 @@
+package app.gift.di;
+
+import app.luxurycar.LuxuryCarController;
+import app.roomcontroller.ControllerHolder;
+import com.netease.cc.gift.controller.GiftExpireController;
+import com.netease.cc.gift.controller.GiftShelfController;
+import com.netease.cc.gift.luxurycar.common.LuxuryCarAvatarController;
+import luxurycar.LuxuryCarSoundController;
+
+import javax.inject.Inject;
+
+/**
+ * The fields are public and non-final so the members injector can set them. They stay null until
+ * injection runs.
+ */
+public abstract class GiftInjectTarget implements ControllerHolder {
+
+    @Inject
+    public GiftShelfController giftController;
+
+    @Inject
+    public GiftExpireController giftPanelController;
+
+    @Inject
+    public LuxuryCarController giftDataProvider;
+
+    @Inject
+    public LuxuryCarAvatarController luxuryCarHelper;
+
+    @Inject
+    public LuxuryCarSoundController giftInfoManager;
+}

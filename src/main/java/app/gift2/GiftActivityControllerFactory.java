@@ -1,0 +1,31 @@
+package app.gift2;
+
+import app.roomcontroller.ControllerRegistry;
+
+import wa0.a_2;
+
+/**
+ * get() builds a new controller on every call from the provider's ControllerRegistry. Nothing is
+ * cached here.
+ */
+public final class GiftActivityControllerFactory implements a_2<GiftActivityController> {
+  private final ic0.a_2<ControllerRegistry> context2Provider;
+
+  public GiftActivityControllerFactory(ic0.a_2<ControllerRegistry> context2Provider) {
+    this.context2Provider = context2Provider;
+  }
+
+  @Override
+  public GiftActivityController get() {
+    return newInstance(context2Provider.get());
+  }
+
+  public static GiftActivityControllerFactory create(
+      ic0.a_2<ControllerRegistry> context2Provider) {
+    return new GiftActivityControllerFactory(context2Provider);
+  }
+
+  public static GiftActivityController newInstance(ControllerRegistry context2) {
+    return new GiftActivityController(context2);
+  }
+}

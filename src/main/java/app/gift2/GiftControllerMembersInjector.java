@@ -1,0 +1,48 @@
+package app.gift2;
+
+import anchor.gift.AnchorGiftListController;
+
+import com.netease.cc.gift.controller.GiftController;
+import com.netease.cc.gift.controller.GiftExpireController;
+
+import dagger.MembersInjector;
+
+/**
+ * Sets GiftController's anchorGiftManager and giftExpireController on an existing instance. The
+ * static setters are shared with InjectedGiftControllerFactory, so both paths assign the same
+ * fields.
+ */
+public final class GiftControllerMembersInjector implements MembersInjector<GiftController> {
+  private final ic0.a_2<AnchorGiftListController> helperProvider;
+
+  private final ic0.a_2<GiftExpireController> controllerProvider;
+
+  public GiftControllerMembersInjector(ic0.a_2<AnchorGiftListController> helperProvider,
+      ic0.a_2<GiftExpireController> controllerProvider) {
+    this.helperProvider = helperProvider;
+    this.controllerProvider = controllerProvider;
+  }
+
+  public static MembersInjector<GiftController> create(
+      ic0.a_2<AnchorGiftListController> helperProvider,
+      ic0.a_2<GiftExpireController> controllerProvider) {
+    return new GiftControllerMembersInjector(helperProvider, controllerProvider);
+  }
+
+  @Override
+  public void injectMembers(GiftController instance) {
+    // Helper first, then controller. Each provider is called once per injection.
+    injectHelper(instance, helperProvider.get());
+    injectController(instance, controllerProvider.get());
+  }
+
+  public static void injectHelper(GiftController instance,
+      AnchorGiftListController helper) {
+    instance.anchorGiftManager = helper;
+  }
+
+  public static void injectController(GiftController instance,
+      GiftExpireController controller) {
+    instance.giftExpireController = controller;
+  }
+}

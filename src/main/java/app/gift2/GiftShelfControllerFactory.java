@@ -1,0 +1,31 @@
+package app.gift2;
+
+import app.roomcontroller.ControllerRegistry;
+
+import wa0.a_2;
+
+/**
+ * get() builds a new controller on every call from the provider's ControllerRegistry. Nothing is
+ * cached here.
+ */
+public final class GiftShelfControllerFactory implements a_2<GiftShelfController> {
+  private final ic0.a_2<ControllerRegistry> context2Provider;
+
+  public GiftShelfControllerFactory(ic0.a_2<ControllerRegistry> context2Provider) {
+    this.context2Provider = context2Provider;
+  }
+
+  @Override
+  public GiftShelfController get() {
+    return newInstance(context2Provider.get());
+  }
+
+  public static GiftShelfControllerFactory create(
+      ic0.a_2<ControllerRegistry> context2Provider) {
+    return new GiftShelfControllerFactory(context2Provider);
+  }
+
+  public static GiftShelfController newInstance(ControllerRegistry context2) {
+    return new GiftShelfController(context2);
+  }
+}

@@ -1,0 +1,8 @@
+package app.http;
+
+/**
+ * 标记接口
+ */
+public interface BodyMarker {
+
+}

@@ -1,0 +1,11 @@
+package app.injection;
+
+import dagger.Module;
+
+/**
+ * Adds no bindings of its own and only includes EmptySubcomponentModule.
+ */
+@Module(includes = {EmptySubcomponentModule.class})
+public class AppSubcomponentModule {
+
+}

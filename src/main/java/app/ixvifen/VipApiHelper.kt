@@ -1,0 +1,73 @@
+package app.ixvifen
+
+import com.netease.cc.rx2.NoErrorConsumer
+import com.netease.cc.rx2.TcpRxHelper
+import com.netease.cc.roomdata.ChannelDataController
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import org.json.JSONObject
+
+object VipApiHelper {
+    private const val tag = "dq-vip-api"
+
+    /**
+     * Game type is read from ChannelDataController at call time, not passed in by the caller.
+     */
+    fun requestRoomInfo(cid: Int, isFree: Int, callback: NoErrorConsumer<JSONObject>) {
+        TcpRxHelper.requestWithParams(
+            63,
+            1,
+            TcpRxHelper.newParams("game_type", ChannelDataController.getGameType(), "cid", cid, "is_free", isFree)
+        )
+            .Z3(AndroidSchedulers.mainThread())
+            .H5(Schedulers.d())
+            .subscribe(callback)
+    }
+
+    /**
+     * viproomTicket may be null and is passed into the params unchanged.
+     */
+    fun enterVipRoom(cid: Int, guestUid: Int, viproomTicket: String?, callback: NoErrorConsumer<JSONObject>) {
+        TcpRxHelper.requestWithParams(
+            63,
+            2,
+            TcpRxHelper.newParams("cid", cid, "guest_uid", guestUid, "viproom_ticket", viproomTicket)
+        )
+            .H5(Schedulers.d())
+            .Z3(AndroidSchedulers.mainThread())
+            .subscribe(callback)
+    }
+
+    fun queryVipRoomInfo(channelId: Int, viproomId: String?, callback: NoErrorConsumer<JSONObject>) {
+        TcpRxHelper.requestWithParams(
+            63,
+            3,
+            TcpRxHelper.newParams("cid", channelId, "viproom_id", viproomId)
+        )
+            .H5(Schedulers.d())
+            .Z3(AndroidSchedulers.mainThread())
+            .subscribe(callback)
+    }
+
+    /**
+     * Unlike queryVipRoomInfo, the reply here is only logged through ApiObserverHolder and nothing
+     * is returned.
+     */
+    fun fetchVipRoomInfo(channelId: Int, viproomId: String?) {
+        TcpRxHelper.requestWithParams(
+            63,
+            4,
+            TcpRxHelper.newParams("cid", channelId, "viproom_id", viproomId)
+        )
+            .H5(Schedulers.d())
+            .subscribe(ApiObserverHolder("$tag getVipRoomInfo").observer)
+    }
+
+    fun checkTargetUser(targetUid: Int) {
+        // A zero or negative uid sends no request.
+        if (targetUid <= 0) return
+        TcpRxHelper.requestWithParams(63, 5, TcpRxHelper.newParams("cid", targetUid))
+            .H5(Schedulers.d())
+            .subscribe(ApiObserverHolder("$tag checkTargetUser").observer)
+    }
+}

@@ -1,0 +1,8 @@
+package app.keyboard
+
+/**
+ * Handle for removing a registration made elsewhere.
+ */
+internal interface Unregisterable {
+    fun unregister()
+}

@@ -1,0 +1,36 @@
+package app.livedata;
+
+/**
+ * Every override forwards unchanged. The no-arg constructor leaves no disposable for onInactive to
+ * dispose.
+ */
+public class ValueLiveData<T> extends DisposableLiveData<T> {
+
+    public ValueLiveData() {
+        super();
+    }
+
+    public ValueLiveData(tb0.d_2 disposable) {
+        super(disposable);
+    }
+
+    @Override
+    public void postSuccess(T value) {
+        super.postSuccess(value);
+    }
+
+    @Override
+    public void postError(Throwable t) {
+        super.postError(t);
+    }
+
+    @Override
+    public void setSuccess(T value) {
+        super.setSuccess(value);
+    }
+
+    @Override
+    public void setError(Throwable t) {
+        super.setError(t);
+    }
+}

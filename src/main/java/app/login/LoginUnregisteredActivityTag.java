@@ -1,0 +1,11 @@
+package app.login;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class LoginUnregisteredActivityTag {
+    /**
+     * Non-null tag string holding the activity's class name.
+     */
+    @NotNull
+    private static final String TAG = "LoginUnregisteredActivity";
+}

@@ -1,0 +1,9 @@
+package app.markers;
+
+import briravia.MessageOrBuilder;
+
+/**
+ * Tag type that adds nothing beyond MessageOrBuilder.
+ */
+public interface ConfigMarker extends MessageOrBuilder {
+}

@@ -1,0 +1,6 @@
+package app.model;
+
+public class CookieInfo {
+    public String cookie;
+    public String cookieType;
+}

@@ -1,0 +1,6 @@
+package app.model;
+
+public class EncodeRange {
+    public String index;
+    public String range;
+}

@@ -1,0 +1,7 @@
+package app.model;
+
+public class MibeMexEncodeFactor {
+    public EncodeRange word;
+    public EncodeRange m;
+    public EncodeRange n;
+}

@@ -1,0 +1,49 @@
+package app.notify2;
+
+import app.roomcontroller.ControllerRegistry;
+import com.netease.cc.selradex.galtedex.GalteDexController;
+import selradex.redpoint.GamePlayRedPointControl;
+
+/**
+ * Passes ControllerRegistry through the constructor, then sets galteDexCore and
+ * gamePlayRedPointController through the static setters of EntranceItemMembersInjector.
+ */
+public final class EntranceItemFactory implements wa0.a_2<OutsideChatFragment> {
+  private final ic0.a_2<ControllerRegistry> modelProvider;
+
+  private final ic0.a_2<GalteDexController> entranceProvider;
+
+  private final ic0.a_2<GamePlayRedPointControl> configProvider;
+
+  public EntranceItemFactory(
+      ic0.a_2<ControllerRegistry> modelProvider,
+      ic0.a_2<GalteDexController> entranceProvider,
+      ic0.a_2<GamePlayRedPointControl> configProvider) {
+    this.modelProvider = modelProvider;
+    this.entranceProvider = entranceProvider;
+    this.configProvider = configProvider;
+  }
+
+  public static EntranceItemFactory create(
+      ic0.a_2<ControllerRegistry> modelProvider,
+      ic0.a_2<GalteDexController> entranceProvider,
+      ic0.a_2<GamePlayRedPointControl> configProvider) {
+    return new EntranceItemFactory(modelProvider, entranceProvider, configProvider);
+  }
+
+  /**
+   * Constructor injection only. galteDexCore and gamePlayRedPointController stay unset on the
+   * returned fragment.
+   */
+  public static OutsideChatFragment createInstance(ControllerRegistry model) {
+    return new OutsideChatFragment(model);
+  }
+
+  @Override
+  public OutsideChatFragment get() {
+    OutsideChatFragment instance = new OutsideChatFragment(modelProvider.get());
+    EntranceItemMembersInjector.setEntrance(instance, entranceProvider.get());
+    EntranceItemMembersInjector.setConfig(instance, configProvider.get());
+    return instance;
+  }
+}

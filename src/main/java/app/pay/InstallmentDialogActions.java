@@ -1,0 +1,90 @@
+package app.pay;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.controller.PayRequestFactory;
+import app.controller.ServiceLocator;
+import pay.chooser.Item;
+import app.controller.request.Result2;
+import epay.base.PayState;
+
+import com.netease.epay.sdk.base.model.Card;
+import com.netease.epay.sdk.base.ui.TwoButtonMessageFragment;
+import com.netease.epay.sdk.pay.PayController;
+import com.netease.epay.sdk.pay.ui.PayingActivity;
+
+import java.util.HashMap;
+
+/**
+ * Dialog actions for the installment error. The message is errorMsg and the button labels come
+ * from string resources.
+ */
+class InstallmentDialogActions extends TwoButtonMessageFragment.b_2 {
+
+    final InstallmentErrorHandler errorHandler;
+    final FragmentActivity activity;
+
+    InstallmentDialogActions(InstallmentErrorHandler errorHandler, FragmentActivity activity) {
+        this.errorHandler = errorHandler;
+        this.activity = activity;
+    }
+
+    /**
+     * Ends with the stored code and message through the controller. Falls back to b_2.c when no
+     * pay controller is registered.
+     */
+    void dealWithError() {
+        PayController controller = (PayController) ServiceLocator.getService("pay");
+        if (controller != null) {
+            controller.deal(new Result2(errorHandler.errorCode, errorHandler.errorMsg, activity));
+        } else {
+            com.netease.epay.sdk.b_2.c(errorHandler.errorCode, errorHandler.errorMsg);
+        }
+    }
+
+    @Override
+    public String c() {
+        return errorHandler.errorMsg;
+    }
+
+    @Override
+    public String b() {
+        return activity.getResources().getString(com.netease.epay.sdk.pay.a_2.k_2.p0);
+    }
+
+    @Override
+    public String e() {
+        return activity.getResources().getString(com.netease.epay.sdk.pay.a_2.k_2.P0);
+    }
+
+    @Override
+    public void g() {
+        // The pay type switch runs only inside PayingActivity, but the click is always logged.
+        if (activity instanceof PayingActivity) {
+            PayTypeFragment.fetchMarketAndShow(activity);
+        }
+        Item info = PayState.userInfo;
+        // When the selected item is not a Card, the bank id and quick pay id are logged as empty
+        // strings.
+        Card currentCard = info instanceof Card ? (Card) info : null;
+        HashMap<String, String> params = new HashMap<>();
+        params.put("bankid", currentCard != null ? currentCard.bankId : "");
+        params.put("quickpayid", currentCard != null ? currentCard.n() : "");
+        params.put("resultdesc", errorHandler.errorMsg);
+        com.netease.epay.sdk.datac.a_2.e("transferPaytypeClick", "pay", "payInfo", params);
+    }
+
+    @Override
+    public void j() {
+        Item info = PayState.userInfo;
+        Card currentCard = info instanceof Card ? (Card) info : null;
+        // The current item is null when it is not a Card. The reply goes to QuickPayCallback,
+        // which either reopens payment or ends with this error.
+        ServiceLocator.request("card", activity, PayRequestFactory.createCardRequest(currentCard), new QuickPayCallback(this));
+        HashMap<String, String> params = new HashMap<>();
+        params.put("bankid", currentCard != null ? currentCard.bankId : "");
+        params.put("quickpayid", currentCard != null ? currentCard.n() : "");
+        params.put("resultdesc", errorHandler.errorMsg);
+        com.netease.epay.sdk.datac.a_2.e("addCardClick", "pay", "payInfo", params);
+    }
+}

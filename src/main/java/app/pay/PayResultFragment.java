@@ -1,0 +1,400 @@
+package app.pay;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewStub;
+import android.webkit.JsPromptResult;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
+
+import com.netease.epay.sdk.base.model.Card;
+import com.netease.epay.sdk.base.model.CustomerDataBus;
+import com.netease.epay.sdk.base.ui.SdkActivity;
+import com.netease.epay.sdk.base.ui.SdkFragment;
+import com.netease.epay.sdk.base.util.UiUtil;
+import com.netease.epay.sdk.base.util.c_2;
+import com.netease.epay.sdk.base.view.BaseWebView;
+import com.netease.epay.sdk.base.view.StrokeColorButton;
+import com.netease.epay.sdk.pay.PayController;
+import com.netease.epay.sdk.pay.a_2.g;
+import com.netease.epay.sdk.pay.a_2.h;
+import com.netease.epay.sdk.pay.a_2.j_2;
+import com.netease.epay.sdk.pay.a_2.k_2;
+
+import epay2.EpayConfig;
+import app.controller.ServiceLocator;
+import app.zalrira.DataTracker;
+import result.DealResult;
+import epay.base.PayState;
+import ui.FullScreenFragment;
+
+import java.math.BigDecimal;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 支付结果页
+ */
+public class PayResultFragment extends SdkFragment implements View.OnClickListener, FullScreenFragment, FingerprintEnhancer.SubmitCallback {
+
+    /**
+     * This is static, so it outlives the fragment. onCreateView reuses it instead of loading
+     * again, and finishPayment clears it so the next payment starts empty.
+     */
+    private static String pageUrl;
+    public StrokeColorButton submitButton;
+    private BlacklistRemoveListener loader;
+    private ViewStub webStub;
+    private BaseWebView webView;
+    private com.netease.epay.sdk.base.hybrid.a_2 hybridHandler;
+
+    private String bizType = "normal";
+
+    public static com.netease.epay.sdk.base.hybrid.a_2 getHybridHandler(PayResultFragment infoFragment) {
+        return infoFragment.hybridHandler;
+    }
+
+    /**
+     * The shared URL and order are cleared before "000000" is handed to the pay controller. If no
+     * "pay" controller is registered, only the clearing happens.
+     */
+    private void finishPayment() {
+        pageUrl = null;
+        PayOrderHolder.orderInfo = null;
+        PayController payController = (PayController) ServiceLocator.getController("pay");
+        if (payController != null) {
+            payController.deal(new DealResult("000000", null, getActivity()));
+        }
+    }
+
+
+    /**
+     * The flag is stored under "isClose" and onCreateView passes it to updateSubmitButton. True
+     * leaves the button enabled; false greys it out.
+     */
+    public static PayResultFragment newInstance(boolean submitButtonOff) {
+        Bundle args = new Bundle();
+        args.putBoolean("isClose", submitButtonOff);
+        PayResultFragment fragment = new PayResultFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    private void showBiometricGuide() {
+        if (PayOrderHolder.orderInfo != null && PayOrderHolder.orderInfo.shouldShowBiometricAuthPopGuide) {
+            FingerprintGuideFragment.show((SdkActivity) getActivity());
+        }
+    }
+
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        finishPayment();
+    }
+
+    /**
+     * An empty URL is ignored and the stored one is kept. The URL is stored before the null check,
+     * so if there is no web view or stub yet, the next onCreateView still loads it. The stub is
+     * inflated only once.
+     */
+    public void loadWebPage(String urlFromJava) {
+        if (TextUtils.isEmpty(urlFromJava)) return;
+        pageUrl = urlFromJava;
+        if (webView == null && webStub != null) {
+            webView = (BaseWebView) webStub.inflate();
+        }
+        if (webView == null) return;
+        hybridHandler = new com.netease.epay.sdk.base.hybrid.a_2();
+        webView.d();
+        // JS prompts go to the hybrid handler first. Only prompts it does not consume fall through
+        // to the default handling.
+        webView.setWebChromeClient(new WebChromeClient() {
+
+            @Override
+            public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
+                if (getHybridHandler(PayResultFragment.this) != null && getHybridHandler(PayResultFragment.this).f(view, message, defaultValue, result))
+                    return true;
+                return super.onJsPrompt(view, url, message, defaultValue, result);
+            }
+
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                super.onProgressChanged(view, newProgress);
+                if (getHybridHandler(PayResultFragment.this) != null)
+                    getHybridHandler(PayResultFragment.this).g(view, newProgress);
+            }
+        });
+
+        // URLs starting with "epay163" are swallowed so the page stays put. "tel:" links go to
+        // another app through ACTION_VIEW. Everything else gets the default handling.
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (url.startsWith("epay163"))
+                    return true;//不跳转
+                if (url.startsWith("tel:")) {
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    startActivity(intent);
+                    return true;
+                } else
+                    return super.shouldOverrideUrlLoading(view, url);
+            }
+        });
+        // A missing data bus or credentials passes nulls to the load instead of skipping it.
+        CustomerDataBus customerDataBus = ServiceLocator.getCustomerDataBus();
+        String mobileNo = null, userId = null;
+        if (customerDataBus != null && customerDataBus.userCredentials != null) {
+            mobileNo = customerDataBus.userCredentials.f;
+            userId = customerDataBus.userCredentials.e;
+        }
+        webView.a(pageUrl, mobileNo, userId);
+    }
+
+    /**
+     * bizType is reset first so every click event is tracked as "normal". Any other view id still
+     * finishes the payment.
+     */
+    @Override
+    public void onClick(View v) {
+        setBizType("normal");
+        if (v.getId() == h.J) {
+            FingerprintEnhancer.show((SdkActivity) getActivity());
+            trackPaySuccess(null, "open", "click", null);
+        } else if (v.getId() == h.a2) {
+            trackPaySuccess(null, "back", "click", null);
+            finishPayment();
+        } else if (v.getId() == h.P5) {
+            trackPaySuccess(null, "finishButton", "click", null);
+            finishPayment();
+        } else {
+            finishPayment();
+        }
+    }
+
+    @Override
+    public void onSubmitResult(boolean success) {
+        updateSubmitButton(success);
+        Map<String, String> extra = new HashMap<>();
+        extra.put("result", success ? "FAILED" : "SUCCESS");
+        trackPaySuccess(null, null, "callResult", extra);
+    }
+
+    /**
+     * The parameter is named isClose, but true keeps the button usable. False drops its listener
+     * and shows the grey "已开启" state. This does nothing until onCreateView has bound the button.
+     */
+    public void updateSubmitButton(boolean isClose) {
+        if (submitButton == null)
+            return;
+        submitButton.setEnabled(isClose);
+        if (isClose) {
+            submitButton.setOnClickListener(this);
+            submitButton.setCompoundDrawables(null, null, null, null);
+        } else {
+            submitButton.setOnClickListener(null);
+            submitButton.setBackgroundDrawable(submitButton.a(Color.LTGRAY));
+            submitButton.setCompoundDrawablesRelativeWithIntrinsicBounds(g.m1, 0, 0, 0);
+            submitButton.setCompoundDrawablePadding(UiUtil.b(getActivity(), 2));
+            submitButton.setTextColor(0xFF999999);
+            submitButton.setText("已开启");
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Cancelling leads to onCancel, which finishes the payment.
+        setCancelable(true);
+        trackPaySuccess(null, null, "enter", null);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        boolean updateSubmitButton = false;
+        Bundle args = getArguments();
+        if (args != null) {
+            updateSubmitButton = args.getBoolean("isClose");
+        }
+        View view = inflater.inflate(j_2.h0, null);
+        view.findViewById(h.P5).setOnClickListener(this);
+        view.findViewById(h.a2).setOnClickListener(this);
+
+        // The stub is kept so loadWebPage can inflate the web view later.
+        webStub = (ViewStub) view.findViewById(h.s4);
+
+        // With no order, the payment is finished at once and the bare layout is returned.
+        if (PayOrderHolder.orderInfo == null) {
+            finishPayment();
+            return view;
+        }
+
+        TextView title = (TextView) view.findViewById(h.o5);
+        if (title != null) {
+            if ("preAuth".equals(EpayConfig.payType))
+                title.setText("冻结成功");
+            else
+                title.setText("支付成功");
+        }
+        // total and amount read the same field. amount is shown struck through only when it
+        // differs from the final amount.
+        BigDecimal total = c_2.k(PayOrderHolder.orderInfo.orderAmount);
+        BigDecimal amount = c_2.k(PayOrderHolder.orderInfo.orderAmount);
+        BigDecimal precardAmount = c_2.k(PayOrderHolder.orderInfo.precardDeductionAmount);
+        BigDecimal hongbaoAmount = c_2.k(PayOrderHolder.orderInfo.hongbaoAmount);
+        BigDecimal promotionAmount = c_2.k(PayOrderHolder.orderInfo.promotionAmount);
+        BigDecimal jifenAmount = PayOrderHolder.orderInfo.bankJifenDto != null ? c_2.k(PayOrderHolder.orderInfo.bankJifenDto.getDeductAmount()) : c_2.k("0.00");
+        BigDecimal channelDisAmount = BigDecimal.ZERO;
+
+        // Installment orders drop all other deductions and subtract only the channel discount. For
+        // example, a total of 100.00 with a channel discount of 5.00 shows 95.00 and "¥100.00"
+        // struck through. Otherwise, 100.00 minus 10.00 precard, 5.00 hongbao and 3.00 promotion
+        // shows 82.00.
+        if ("installment".equals(EpayConfig.payType)) {
+            precardAmount = hongbaoAmount = promotionAmount = jifenAmount = BigDecimal.ZERO;
+            channelDisAmount = c_2.k(PayOrderHolder.orderInfo.channelDiscountAmount);
+        }
+
+        //最终支付金额
+        BigDecimal payAmount = total.subtract(precardAmount).subtract(hongbaoAmount).subtract(promotionAmount).subtract(jifenAmount).subtract(channelDisAmount);
+
+        ((TextView) view.findViewById(h.q6)).setText(payAmount.toString());
+        if (amount != null) {
+            if (amount.compareTo(payAmount) == 0)
+                view.findViewById(h.G5).setVisibility(View.GONE);
+            else {
+                ((TextView) view.findViewById(h.G5)).setText("¥" + amount.toString());
+                ((TextView) view.findViewById(h.G5)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            }
+        }
+
+        // The deduction block appears only when the sum is strictly positive (compareTo == 1).
+        // Inside it, each row is hidden when its own part is zero.
+        if (precardAmount.add(hongbaoAmount).add(promotionAmount).add(jifenAmount).add(channelDisAmount).compareTo(BigDecimal.ZERO) == 1) {
+
+            TextView theCardText = ((TextView) view.findViewById(h.y6));
+            if (precardAmount.compareTo(BigDecimal.ZERO) == 1) {
+                theCardText.setText("-¥" + precardAmount.toString());
+                // With a card deduction but no hongbao or promotion, h.Y6 is hidden as well.
+                if (hongbaoAmount.add(promotionAmount).compareTo(BigDecimal.ZERO) == 0) {
+                    if (view.findViewById(h.Y6) != null)
+                        view.findViewById(h.Y6).setVisibility(View.GONE);
+                }
+            } else {
+                view.findViewById(h.P3).setVisibility(View.GONE);
+                if (view.findViewById(h.Y6) != null)
+                    view.findViewById(h.Y6).setVisibility(View.GONE);
+            }
+            TextView promotion = ((TextView) view.findViewById(h.t6));
+            // Hongbao and promotion share one row that shows their sum. When both are zero, the
+            // row shows the bank points text instead, or is hidden when there is no points data.
+            if (promotionAmount.add(hongbaoAmount).compareTo(BigDecimal.ZERO) == 1) {
+                promotion.setText("-¥" + promotionAmount.add(hongbaoAmount).toString());
+            } else {
+                if (PayOrderHolder.orderInfo.bankJifenDto != null) {
+                    promotion.setText(getString(k_2.B1, c_2.m(PayOrderHolder.orderInfo.bankJifenDto.getPointCount()),
+                            PayOrderHolder.orderInfo.bankJifenDto.getPointInfo(), PayOrderHolder.orderInfo.bankJifenDto.getDeductAmount()));
+                } else
+                    view.findViewById(h.U3).setVisibility(View.GONE);
+            }
+            if (channelDisAmount.compareTo(BigDecimal.ZERO) > 0) {
+                TextView channel = ((TextView) view.findViewById(h.Q6));
+                channel.setText("-¥" + channelDisAmount.toString());
+            } else {
+                view.findViewById(h.T3).setVisibility(View.GONE);
+            }
+        } else {
+            view.findViewById(h.y2).setVisibility(View.GONE);
+        }
+
+
+        // The fingerprint offer appears only when it is supported and not yet on. Otherwise
+        // submitButton stays null, so updateSubmitButton returns early.
+        if (!PayState.fingerprintOpened && PayState.fingerprintSupported) {
+            view.findViewById(h.S0).setVisibility(View.VISIBLE);
+            submitButton = (StrokeColorButton) view.findViewById(h.J);
+            updateSubmitButton(updateSubmitButton);
+            showBiometricGuide();
+        } else
+            view.findViewById(h.S0).setVisibility(View.GONE);
+
+        // With no stored URL, the loader fetches one. A stored URL is reused directly.
+        if (TextUtils.isEmpty(pageUrl)) {
+            loader = new BlacklistRemoveListener(this);
+            loader.load();
+        } else {
+            loadWebPage(pageUrl);
+        }
+
+        return view;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        // The web view is detached from its parent before it is destroyed.
+        if (webView != null) {
+            ((ViewGroup) (webView.getParent())).removeView(webView);
+            webView.removeAllViews();
+            webView.destroy();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+
+        // The pending load is cancelled once the view is gone.
+        if (loader != null)
+            loader.cancel();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+
+        Dialog dialog = getDialog();
+        // -1 is MATCH_PARENT, so the dialog fills the screen.
+        if (dialog != null && dialog.getWindow() != null)
+            dialog.getWindow().setLayout(-1, -1);
+    }
+
+    /*
+    =============================== Track =================================
+     */
+
+    public void trackPaySuccess(String type, String target, String action, Map<String, String> extra) {
+        // The caller's map is filled in place with the common fields. Bank fields are added only
+        // when the selected pay item is a Card.
+        if (extra == null)
+            extra = new HashMap<>();
+        extra.put("isRealName", String.valueOf(EpayConfig.isRealName()));
+        extra.put("bizNo", EpayConfig.getPayOrder().orderId);
+        extra.put("bizType", bizType);
+
+        if (PayState.selectedPayItem instanceof Card) {
+            extra.put("bankId", ((Card) PayState.selectedPayItem).bankId);
+            extra.put("bankName", ((Card) PayState.selectedPayItem).bankName);
+            extra.put("cardType", ((Card) PayState.selectedPayItem).cardType);
+        }
+
+        DataTracker.track("cashier", "paySuccess", type, target, action, extra);
+    }
+
+    public void setBizType(String bizType) {
+        this.bizType = bizType;
+    }
+
+
+}

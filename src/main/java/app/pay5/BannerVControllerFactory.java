@@ -1,0 +1,40 @@
+package app.pay5;
+
+import com.netease.cc.pay.PaymentActivity;
+import com.netease.cc.pay.commoditypay.CommondityPayVController;
+import com.netease.cc.pay.pageinfo.BannerVController;
+
+/**
+ * Builds a new BannerVController on every get() call.
+ */
+public final class BannerVControllerFactory implements wa0.a_2<BannerVController> {
+    private final ic0.a_2<PaymentActivity> activityProvider;
+
+    private final ic0.a_2<CommondityPayVController> controllerProvider;
+
+    public BannerVControllerFactory(ic0.a_2<PaymentActivity> activityProvider,
+                                    ic0.a_2<CommondityPayVController> controllerProvider) {
+        this.activityProvider = activityProvider;
+        this.controllerProvider = controllerProvider;
+    }
+
+    @Override
+    public BannerVController get() {
+        // Both dependencies are fetched at call time, so each instance gets whatever the two
+        // fields return at that moment.
+        return new BannerVController(activityProvider.get(), controllerProvider.get());
+    }
+
+    public static BannerVControllerFactory create(ic0.a_2<PaymentActivity> activityProvider,
+                                                  ic0.a_2<CommondityPayVController> controllerProvider) {
+        return new BannerVControllerFactory(activityProvider, controllerProvider);
+    }
+
+    /**
+     * Builds directly from ready instances, bypassing the stored fields.
+     */
+    public static BannerVController newBannerVController(PaymentActivity activity,
+                                                         CommondityPayVController controller) {
+        return new BannerVController(activity, controller);
+    }
+}

@@ -1,0 +1,18 @@
+package app.room.di;
+
+import com.netease.cc.dagger.scope.FragmentScope;
+import roomcontroller.ControllerContract;
+
+import javax.inject.Inject;
+
+/**
+ * Empty contract implementation, requested through gameController in the default room mode.
+ */
+@FragmentScope
+public class DefaultRoomController implements ControllerContract {
+
+    @Inject
+    public DefaultRoomController() {
+    }
+
+}

@@ -1,0 +1,94 @@
+package app.room.di;
+
+import com.netease.cc.services.room.model.IControllerMgrHost;
+import inject.members.InjectTarget;
+import injection.ChannelFragmentControllers;
+import injection.GameFragmentControllers;
+import injection.SytaVexInfoController;
+import app.roomcontroller.ControllerInjector;
+import app.roomcontroller.ControllerRegistry;
+
+/**
+ * Builds a manager with constructor injection and then member injection. The steps follow the same
+ * order as RoomControllerManagerMembersInjector.injectMembers, so both paths leave the instance in
+ * the same state.
+ */
+public final class RoomControllerManagerFactory implements wa0.a_2<RoomControllerManager> {
+  private final ic0.a_2<IControllerMgrHost> hostProvider;
+
+  /**
+   * Supplies the ControllerRegistry handed to ControllerInjector.injectRegistry, not to the
+   * constructor.
+   */
+  private final ic0.a_2<ControllerRegistry> contextProvider;
+
+  private final ic0.a_2<RoomControllerRegistry> controllerProvider;
+
+  private final ic0.a_2<DefaultRoomController> defaultControllerProvider;
+
+  private final ic0.a_2<InjectTarget> solneNiaControllerProvider;
+
+  private final ic0.a_2<GameFragmentControllers> sytaVexControllerProvider;
+
+  private final ic0.a_2<ChannelFragmentControllers> teamMicControllerProvider;
+
+  private final ic0.a_2<SytaVexInfoController> sytaVexInfoControllerProvider;
+
+  public RoomControllerManagerFactory(ic0.a_2<IControllerMgrHost> hostProvider,
+      ic0.a_2<ControllerRegistry> contextProvider,
+      ic0.a_2<RoomControllerRegistry> controllerProvider,
+      ic0.a_2<DefaultRoomController> defaultControllerProvider,
+      ic0.a_2<InjectTarget> solneNiaControllerProvider,
+      ic0.a_2<GameFragmentControllers> sytaVexControllerProvider,
+      ic0.a_2<ChannelFragmentControllers> teamMicControllerProvider,
+      ic0.a_2<SytaVexInfoController> sytaVexInfoControllerProvider) {
+    this.hostProvider = hostProvider;
+    this.contextProvider = contextProvider;
+    this.controllerProvider = controllerProvider;
+    this.defaultControllerProvider = defaultControllerProvider;
+    this.solneNiaControllerProvider = solneNiaControllerProvider;
+    this.sytaVexControllerProvider = sytaVexControllerProvider;
+    this.teamMicControllerProvider = teamMicControllerProvider;
+    this.sytaVexInfoControllerProvider = sytaVexInfoControllerProvider;
+  }
+
+  /**
+   * Arguments go to the constructor in the same order.
+   */
+  public static RoomControllerManagerFactory create(
+      ic0.a_2<IControllerMgrHost> hostProvider, ic0.a_2<ControllerRegistry> contextProvider,
+      ic0.a_2<RoomControllerRegistry> controllerProvider,
+      ic0.a_2<DefaultRoomController> defaultControllerProvider,
+      ic0.a_2<InjectTarget> solneNiaControllerProvider,
+      ic0.a_2<GameFragmentControllers> sytaVexControllerProvider,
+      ic0.a_2<ChannelFragmentControllers> teamMicControllerProvider,
+      ic0.a_2<SytaVexInfoController> sytaVexInfoControllerProvider) {
+    return new RoomControllerManagerFactory(hostProvider, contextProvider, controllerProvider,
+        defaultControllerProvider, solneNiaControllerProvider, sytaVexControllerProvider, teamMicControllerProvider, sytaVexInfoControllerProvider);
+  }
+
+  /**
+   * Builds without member injection. The injected fields stay null until injectMembers or the
+   * inject methods run.
+   */
+  public static RoomControllerManager provideRoomControllerManager(
+      IControllerMgrHost host) {
+    return new RoomControllerManager(host);
+  }
+
+  @Override
+  public RoomControllerManager get() {
+    RoomControllerManager instance = new RoomControllerManager(hostProvider.get());
+    // The registry is set before any controller holder, as in injectMembers.
+    ControllerInjector.injectRegistry(instance, contextProvider.get());
+    // Providers are passed through d_2.a instead of being resolved with get(), so no controller
+    // instance is requested while the manager is built.
+    RoomControllerManagerMembersInjector.injectCommonController(instance, dagger.internal.d_2.a(controllerProvider));
+    RoomControllerManagerMembersInjector.injectGameController(instance, dagger.internal.d_2.a(defaultControllerProvider));
+    RoomControllerManagerMembersInjector.injectSolneNiaController(instance, dagger.internal.d_2.a(solneNiaControllerProvider));
+    RoomControllerManagerMembersInjector.injectSytaVexController(instance, dagger.internal.d_2.a(sytaVexControllerProvider));
+    RoomControllerManagerMembersInjector.injectTeamMicController(instance, dagger.internal.d_2.a(teamMicControllerProvider));
+    RoomControllerManagerMembersInjector.injectSytaVexInfoController(instance, dagger.internal.d_2.a(sytaVexInfoControllerProvider));
+    return instance;
+  }
+}

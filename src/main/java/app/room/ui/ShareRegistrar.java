@@ -1,0 +1,7 @@
+package app.room.ui;
+
+public interface ShareRegistrar {
+    void register();
+
+    void destroy();
+}

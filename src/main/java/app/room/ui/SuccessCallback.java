@@ -1,0 +1,9 @@
+package app.room.ui;
+
+public interface SuccessCallback {
+
+    /**
+     * 成功回调。
+     */
+    void onSuccess();
+}

@@ -1,0 +1,101 @@
+package app.roomcontroller;
+
+import android.os.Build;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.RequiresApi;
+import androidx.collection.ArrayMap;
+import androidx.collection.SimpleArrayMap;
+
+import com.netease.cc.dagger.scope.FragmentScope;
+
+import app.room.di.RoomControllerBase2;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Spliterator;
+import java.util.function.Consumer;
+
+import javax.annotation.Nullable;
+import javax.inject.Inject;
+
+/**
+ * Holds each controller twice: in byName by class name, and in ordered by registration order.
+ * Iteration always follows registration order.
+ */
+@FragmentScope
+public class ControllerRegistry implements Iterable<RoomControllerBase2> {
+
+    /**
+     * The starting size of both collections, not a limit. More than 200 entries still fit.
+     */
+    private int capacity = 200;
+
+    private SimpleArrayMap<String, RoomControllerBase2> byName;
+
+    private List<RoomControllerBase2> ordered;
+
+    @Inject
+    public ControllerRegistry() {
+        byName = new ArrayMap<>(capacity);
+        ordered = new ArrayList<>(capacity);
+    }
+
+    /**
+     * Names must be unique. On a duplicate this throws IllegalArgumentException, and by then put()
+     * has already mapped the name to the new controller, while ordered still holds only the first
+     * one.
+     */
+    public void register(RoomControllerBase2 controller) {
+        String name = controller.getControllerClassName();
+        RoomControllerBase2 exist = byName.put(name, controller);
+        if (exist != null) {
+            throw new IllegalArgumentException("key重复 " + name);
+        }
+        ordered.add(controller);
+    }
+
+    @Nullable
+    public <T extends RoomControllerBase2> T findByClass(Class<T> clazz) {
+        String name = clazz.getName();
+        return (T) byName.get(name);
+    }
+
+    @Nullable
+    public <T extends RoomControllerBase2> T findByName(String name) {
+        return (T) byName.get(name);
+    }
+
+    /**
+     * Matches subtypes as well. The result keeps registration order and is empty, never null, when
+     * nothing matches.
+     */
+    public <T> List<T> findAllOfType(Class<T> clazz) {
+        List<T> result = new ArrayList<>();
+        for (RoomControllerBase2 item : ordered) {
+            if (clazz.isInstance(item)) {
+                result.add((T) item);
+            }
+        }
+        return result;
+    }
+
+    @RequiresApi(api = Build.VERSION_CODES.N)
+    @Override
+    public void forEach(Consumer<? super RoomControllerBase2> action) {
+        ordered.forEach(action);
+    }
+
+    @NonNull
+    @Override
+    public Iterator<RoomControllerBase2> iterator() {
+        return ordered.iterator();
+    }
+
+    @RequiresApi(api = Build.VERSION_CODES.N)
+    @Override
+    public Spliterator<RoomControllerBase2> spliterator() {
+        return ordered.spliterator();
+    }
+}

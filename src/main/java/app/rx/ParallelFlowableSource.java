@@ -1,0 +1,10 @@
+package app.rx;
+
+import app.pet.di.ParallelFlowable;
+
+/**
+ * Functional interface that supplies a parallel source with element type T.
+ */
+public interface ParallelFlowableSource<T> {
+    ParallelFlowable<T> source();
+}

@@ -1,0 +1,8 @@
+package app.rx;
+
+import disposable.Disposable;
+
+/**
+ * Joins queue and fusion methods with disposal and declares nothing new.
+ */
+public interface QueueSubscription<T> extends QueueFuseable<T>, Disposable {}

@@ -1,0 +1,74 @@
+package app.search.track
+
+import app.stats2.ClickReporter
+import com.netease.cc.main.play2021.search.model.SearchRoomResultItem
+import com.netease.cc.main.play2021.search.model.SearchUserResultItem
+
+object SearchClickReporter : ClickReporter() {
+
+    override fun getPageName(): String {
+        return "406560"
+    }
+
+    override fun getPageCategory(): String {
+        return "N22117"
+    }
+
+
+    /**
+     * Room cards always send card_status 1, click_type 1 and to_uid "-2". search_content comes
+     * from the caller's argument.
+     */
+    fun reportRoomClick(position: Int, tabName: String, searchContent: String?, data: SearchRoomResultItem) {
+        eventBuilderFor("clk-4-ccyyss-none-ccyyssjgy-2-none").addCommonInfo()
+            .addMainInfoPairs("tab_name", tabName,
+                "tag_name", "房间",
+                "card_status", "1",
+                "search_content", searchContent,
+                "click_type", "1").addOtherInfoPairs(
+                "position", position.toString(),
+                "game_type", data.getGameType().toString(),
+                "room_id", data.getRoomid().toString(),
+                "channel_id", data.getChannelid().toString(),
+                "anchor_uid", data.getMasterUid().toString(),
+                "to_uid", "-2"
+            ).send()
+    }
+
+
+    fun reportUserClick(position: Int, tabName: String,
+                        searchContent: String?, clickType: Int, data: SearchUserResultItem) {
+        // Living takes precedence over login. A living user reports 1, a logged-in user who is not
+        // living reports 2, and anyone else reports 0.
+        val cardStatus = when {
+            data.isLiving() -> 1
+            data.getLogin() == 1 -> 2
+            else -> 0
+        }
+        // Unlike room clicks, search_content comes from the item's own keyword, and the
+        // searchContent argument is not used.
+        eventBuilderFor("clk-4-ccyyss-none-ccyyssjgy-2-none").addCommonInfo()
+            .addMainInfoPairs("tab_name", tabName,
+                "tag_name", "用户",
+                "card_status", cardStatus.toString(),
+                "search_content", data.getKeyWord(),
+                "click_type", clickType.toString())
+            .addOtherInfoPairs(
+                "position", position.toString(),
+                "game_type", "${data.getLiveInfo()?.getGameType() ?: "-2"}",
+                "room_id", "${data.getLiveInfo()?.getRoomId() ?: "-2"}" ,
+                "channel_id", "${data.getLiveInfo()?.getChannelId() ?: "-2"}",
+                "anchor_uid", "${data.getLiveInfo()?.getAnchorUid() ?: "-2"}",
+                "to_uid", data.getUid().toString()
+            ).send()
+    }
+
+    /**
+     * Uses the same event key as both click reports above. A null searchContent is written as the
+     * text null.
+     */
+    fun buildTrackJson(tabName: String, tagName: String, position: Int, searchContent: String?): String {
+        return "{\"position\":$position, \"tab_name\":\"$tabName\", \"tag_name\":\"$tagName\", \"search_content\": \"$searchContent\", \"key\":\"clk-4-ccyyss-none-ccyyssjgy-2-none\"}"
+    }
+
+}

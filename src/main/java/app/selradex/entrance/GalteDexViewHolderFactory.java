@@ -1,0 +1,22 @@
+package app.selradex.entrance;
+
+/**
+ * Stateless shared factory. get() and createInstance() both return a new view holder on every
+ * call.
+ */
+public final class GalteDexViewHolderFactory implements wa0.a_2<GalteDexViewHolder> {
+  private static final GalteDexViewHolderFactory INSTANCE = new GalteDexViewHolderFactory();
+
+  public static GalteDexViewHolderFactory getInstance() {
+    return INSTANCE;
+  }
+
+  public static GalteDexViewHolder createInstance() {
+    return new GalteDexViewHolder();
+  }
+
+  @Override
+  public GalteDexViewHolder get() {
+    return new GalteDexViewHolder();
+  }
+}

@@ -1,0 +1,56 @@
+package app.selradex.entrance3;
+
+import com.netease.cc.selradex.galtedex.GalteDexController;
+import com.netease.cc.selradex.galtedex.GalteDexController2;
+
+import selradex.moreentrance.MoreEntranceController;
+import selradex.redpoint.GamePlayRedPointControl;
+import app.roomcontroller.ControllerRegistry;
+
+public final class EntranceController_Factory implements wa0.a_2<EntranceController> {
+    private final ic0.a_2<GalteDexController> entranceRepositoryProvider;
+
+    private final ic0.a_2<GalteDexController2> entranceListenerProvider;
+
+    private final ic0.a_2<GamePlayRedPointControl> trackerProvider;
+
+    private final ic0.a_2<MoreEntranceController> roomAppRepositoryProvider;
+
+    private final ic0.a_2<ControllerRegistry> eventTrackerProvider;
+
+    /**
+     * Providers are kept unresolved; they are queried only when get() is called.
+     */
+    public EntranceController_Factory(ic0.a_2<GalteDexController> entranceRepositoryProvider, ic0.a_2<GalteDexController2> entranceListenerProvider, ic0.a_2<GamePlayRedPointControl> trackerProvider, ic0.a_2<MoreEntranceController> roomAppRepositoryProvider, ic0.a_2<ControllerRegistry> eventTrackerProvider) {
+        this.entranceRepositoryProvider = entranceRepositoryProvider;
+        this.entranceListenerProvider = entranceListenerProvider;
+        this.trackerProvider = trackerProvider;
+        this.roomAppRepositoryProvider = roomAppRepositoryProvider;
+        this.eventTrackerProvider = eventTrackerProvider;
+    }
+
+    public static EntranceController_Factory create(ic0.a_2<GalteDexController> entranceRepositoryProvider, ic0.a_2<GalteDexController2> entranceListenerProvider, ic0.a_2<GamePlayRedPointControl> trackerProvider, ic0.a_2<MoreEntranceController> roomAppRepositoryProvider, ic0.a_2<ControllerRegistry> eventTrackerProvider) {  
+        return new EntranceController_Factory(entranceRepositoryProvider, entranceListenerProvider, trackerProvider, roomAppRepositoryProvider, eventTrackerProvider);
+    }
+
+    /**
+     * The returned instance has every injected field still null, so the caller must inject it.
+     */
+    public static EntranceController newInstance() {  
+        return new EntranceController();
+    }
+
+    /**
+     * Each call builds a new controller and queries every provider again; nothing is cached here.
+     */
+    @Override
+    public EntranceController get() {  
+        EntranceController instance = new EntranceController();
+        BaseEntranceController_MembersInjector.injectEntranceRepository(instance, entranceRepositoryProvider.get());
+        BaseEntranceController_MembersInjector.injectEntranceListener(instance, entranceListenerProvider.get());
+        BaseEntranceController_MembersInjector.injectTracker(instance, trackerProvider.get());
+        BaseEntranceController_MembersInjector.injectRoomAppRepository(instance, roomAppRepositoryProvider.get());
+        BaseEntranceController_MembersInjector.injectEventTracker(instance, eventTrackerProvider.get());
+        return instance;
+    }
+}

@@ -1,0 +1,62 @@
+package app.selradex.superdolls;
+
+import selradex.redpoint.GamePlayRedPointControl;
+
+import com.netease.cc.selradex.galtedex.GalteDexController;
+import com.netease.cc.selradex.galtedex.GalteDexController2;
+import com.netease.cc.selradex.superdolls.SuperDollsEntranceController;
+
+import app.roomcontroller.ControllerRegistry;
+import app.selradex.entrance3.BaseEntranceController_MembersInjector;
+import selradex.dynamicplay.WebEntranceMembersInjector;
+import selradex.moreentrance.MoreEntranceController;
+
+import dagger.MembersInjector;
+
+/**
+ * Fills the fields of an already built SuperDollsEntranceController. It uses the same providers
+ * and order as SuperDollsFactory.get(), so a change here must be matched there.
+ */
+public final class SuperDollsMembersInjector implements MembersInjector<SuperDollsEntranceController> {
+  private final ic0.a_2<GalteDexController> entranceHelperProvider;
+
+  private final ic0.a_2<GalteDexController2> entranceProvider;
+
+  private final ic0.a_2<GamePlayRedPointControl> roomProvider;
+
+  private final ic0.a_2<MoreEntranceController> wxProvider;
+
+  private final ic0.a_2<ControllerRegistry> ivProvider;
+
+  public SuperDollsMembersInjector(ic0.a_2<GalteDexController> entranceHelperProvider,
+      ic0.a_2<GalteDexController2> entranceProvider,
+      ic0.a_2<GamePlayRedPointControl> roomProvider, ic0.a_2<MoreEntranceController> wxProvider,
+      ic0.a_2<ControllerRegistry> ivProvider) {
+    this.entranceHelperProvider = entranceHelperProvider;
+    this.entranceProvider = entranceProvider;
+    this.roomProvider = roomProvider;
+    this.wxProvider = wxProvider;
+    this.ivProvider = ivProvider;
+  }
+
+  public static MembersInjector<SuperDollsEntranceController> create(
+      ic0.a_2<GalteDexController> entranceHelperProvider,
+      ic0.a_2<GalteDexController2> entranceProvider,
+      ic0.a_2<GamePlayRedPointControl> roomProvider, ic0.a_2<MoreEntranceController> wxProvider,
+      ic0.a_2<ControllerRegistry> ivProvider) {
+    return new SuperDollsMembersInjector(entranceHelperProvider, entranceProvider, roomProvider, wxProvider, ivProvider);
+  }
+
+  @Override
+  public void injectMembers(SuperDollsEntranceController instance) {
+    BaseEntranceController_MembersInjector.injectEntranceRepository(instance, entranceHelperProvider.get());
+    BaseEntranceController_MembersInjector.injectEntranceListener(instance, entranceProvider.get());
+    BaseEntranceController_MembersInjector.injectTracker(instance, roomProvider.get());
+    BaseEntranceController_MembersInjector.injectRoomAppRepository(instance, wxProvider.get());
+    BaseEntranceController_MembersInjector.injectEventTracker(instance, ivProvider.get());
+    // roomProvider and wxProvider are queried a second time here. With non-caching providers,
+    // these fields differ from the tracker and room-app repository set above.
+    WebEntranceMembersInjector.injectLogHelper(instance, roomProvider.get());
+    WebEntranceMembersInjector.injectWxService(instance, wxProvider.get());
+  }
+}

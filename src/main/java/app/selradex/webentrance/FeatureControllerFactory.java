@@ -1,0 +1,67 @@
+package app.selradex.webentrance;
+
+import com.netease.cc.selradex.features.GalteDexFeature;
+import com.netease.cc.selradex.galtedex.GalteDexController;
+import com.netease.cc.selradex.galtedex.GalteDexController2;
+
+import app.roomcontroller.ControllerRegistry;
+import app.selradex.entrance3.BaseEntranceController_MembersInjector;
+import selradex.moreentrance.MoreEntranceController;
+import selradex.redpoint.GamePlayRedPointControl;
+import wa0.a_2;
+
+/**
+ * Produces GalteDexFeature and fills its five base-class fields. Provider names do not match
+ * the fields: entranceProvider→entranceRepository, gameProvider→entranceListener,
+ * dataProvider→tracker, redPointProvider→roomAppRepository, featureProvider→eventTracker.
+ */
+public final class FeatureControllerFactory implements a_2<GalteDexFeature> {
+    private final ic0.a_2<GalteDexController> entranceProvider;
+
+    private final ic0.a_2<GalteDexController2> gameProvider;
+
+    private final ic0.a_2<GamePlayRedPointControl> dataProvider;
+
+    private final ic0.a_2<MoreEntranceController> redPointProvider;
+
+    private final ic0.a_2<ControllerRegistry> featureProvider;
+
+    public FeatureControllerFactory(ic0.a_2<GalteDexController> entranceProvider, ic0.a_2<GalteDexController2> gameProvider, ic0.a_2<GamePlayRedPointControl> dataProvider, ic0.a_2<MoreEntranceController> redPointProvider, ic0.a_2<ControllerRegistry> featureProvider) {
+        this.entranceProvider = entranceProvider;
+        this.gameProvider = gameProvider;
+        this.dataProvider = dataProvider;
+        this.redPointProvider = redPointProvider;
+        this.featureProvider = featureProvider;
+    }
+
+    @Override
+    public GalteDexFeature get() {
+        // Injection happens only after the constructor returns, so the constructor cannot use any
+        // of these fields.
+        GalteDexFeature instance = newInstance();
+        // 注入entranceRepository
+        BaseEntranceController_MembersInjector.injectEntranceRepository(instance, entranceProvider.get());
+        // 注入entranceListener
+        BaseEntranceController_MembersInjector.injectEntranceListener(instance, gameProvider.get());
+        // 注入tracker
+        BaseEntranceController_MembersInjector.injectTracker(instance, dataProvider.get());
+        // 注入roomAppRepository
+        BaseEntranceController_MembersInjector.injectRoomAppRepository(instance, redPointProvider.get());
+        // 注入eventTracker
+        BaseEntranceController_MembersInjector.injectEventTracker(instance, featureProvider.get());
+        // Each get() calls every provider once. Whether the instances are shared depends on those
+        // providers.
+        return instance;
+    }
+
+    public static FeatureControllerFactory create(ic0.a_2<GalteDexController> entranceProvider, ic0.a_2<GalteDexController2> gameProvider, ic0.a_2<GamePlayRedPointControl> dataProvider, ic0.a_2<MoreEntranceController> redPointProvider, ic0.a_2<ControllerRegistry> featureProvider) {
+        return new FeatureControllerFactory(entranceProvider, gameProvider, dataProvider, redPointProvider, featureProvider);
+    }
+
+    /**
+     * Construction only. The fields stay unset until injected separately.
+     */
+    public static GalteDexFeature newInstance() {
+        return new GalteDexFeature();
+    }
+}

@@ -1,0 +1,66 @@
+package app.selradex.webentrance;
+
+import com.netease.cc.selradex.galtedex.GalteDexController;
+import com.netease.cc.selradex.galtedex.GalteDexController2;
+
+import app.roomcontroller.ControllerRegistry;
+import app.selradex.entrance3.BaseEntranceController_MembersInjector;
+import selradex.moreentrance.MoreEntranceController;
+import selradex.redpoint.GamePlayRedPointControl;
+import wa0.a_2;
+
+/**
+ * Builds a FeatureEntranceController, then fills its five base-class fields. Provider names do not
+ * match the fields they feed: entranceProvider→entranceRepository, gameProvider→entranceListener,
+ * dataProvider→tracker, redPointProvider→roomAppRepository, featureProvider→eventTracker.
+ */
+public final class FeatureEntranceControllerFactory implements a_2<FeatureEntranceController> {
+    private final ic0.a_2<GalteDexController> entranceProvider;
+
+    private final ic0.a_2<GalteDexController2> gameProvider;
+
+    private final ic0.a_2<GamePlayRedPointControl> dataProvider;
+
+    private final ic0.a_2<MoreEntranceController> redPointProvider;
+
+    private final ic0.a_2<ControllerRegistry> featureProvider;
+
+    public FeatureEntranceControllerFactory(ic0.a_2<GalteDexController> entranceProvider, ic0.a_2<GalteDexController2> gameProvider, ic0.a_2<GamePlayRedPointControl> dataProvider, ic0.a_2<MoreEntranceController> redPointProvider, ic0.a_2<ControllerRegistry> featureProvider) {
+        this.entranceProvider = entranceProvider;
+        this.gameProvider = gameProvider;
+        this.dataProvider = dataProvider;
+        this.redPointProvider = redPointProvider;
+        this.featureProvider = featureProvider;
+    }
+
+    @Override
+    public FeatureEntranceController get() {
+        // The constructor runs before injection. It registers with EventBus while all five fields
+        // are still unset.
+        FeatureEntranceController instance = newInstance();
+        // 注入entranceRepository
+        BaseEntranceController_MembersInjector.injectEntranceRepository(instance, entranceProvider.get());
+        // 注入entranceListener
+        BaseEntranceController_MembersInjector.injectEntranceListener(instance, gameProvider.get());
+        // 注入tracker
+        BaseEntranceController_MembersInjector.injectTracker(instance, dataProvider.get());
+        // 注入roomAppRepository
+        BaseEntranceController_MembersInjector.injectRoomAppRepository(instance, redPointProvider.get());
+        // 注入eventTracker
+        BaseEntranceController_MembersInjector.injectEventTracker(instance, featureProvider.get());
+        // Each get() calls every provider once. Whether the instances are shared depends on those
+        // providers.
+        return instance;
+    }
+
+    public static FeatureEntranceControllerFactory create(ic0.a_2<GalteDexController> entranceProvider, ic0.a_2<GalteDexController2> gameProvider, ic0.a_2<GamePlayRedPointControl> dataProvider, ic0.a_2<MoreEntranceController> redPointProvider, ic0.a_2<ControllerRegistry> featureProvider) {
+        return new FeatureEntranceControllerFactory(entranceProvider, gameProvider, dataProvider, redPointProvider, featureProvider);
+    }
+
+    /**
+     * Construction only, with no field injection. The fields stay unset until injected separately.
+     */
+    public static FeatureEntranceController newInstance() {
+        return new FeatureEntranceController();
+    }
+}

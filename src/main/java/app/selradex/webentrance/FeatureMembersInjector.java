@@ -1,0 +1,69 @@
+package app.selradex.webentrance;
+
+import com.netease.cc.selradex.features.GameGalteDexFeature;
+import com.netease.cc.selradex.galtedex.GalteDexController;
+import com.netease.cc.selradex.galtedex.GalteDexController2;
+import dagger.MembersInjector;
+import selradex.dynamicplay.DynamicGalteDexMembersInjector;
+import selradex.dynamicplay.WebEntranceMembersInjector;
+import app.selradex.entrance3.BaseEntranceController_MembersInjector;
+import selradex.inject.GalteDexItemController;
+import selradex.moreentrance.MoreEntranceController;
+import selradex.redpoint.GamePlayRedPointControl;
+import app.roomcontroller.ControllerRegistry;
+
+/**
+ * Fills the nine fields of a GameGalteDexFeature that already exists and never creates one.
+ * Keep its steps matched with FeatureFactory.get().
+ */
+public final class FeatureMembersInjector implements MembersInjector<GameGalteDexFeature> {
+    private final ic0.a_2<GalteDexController> galteDexProvider;
+
+    private final ic0.a_2<GalteDexController2> galteDexController2Provider;
+
+    private final ic0.a_2<GamePlayRedPointControl> redPointProvider;
+
+    private final ic0.a_2<MoreEntranceController> moreEntranceProvider;
+
+    private final ic0.a_2<ControllerRegistry> controllerRegistryProvider;
+
+    private final ic0.a_2<GalteDexItemController> itemControllerProvider;
+
+    public FeatureMembersInjector(
+        ic0.a_2<GalteDexController> galteDexProvider,
+                ic0.a_2<GalteDexController2> galteDexController2Provider,
+                ic0.a_2<GamePlayRedPointControl> redPointProvider,
+                ic0.a_2<MoreEntranceController> moreEntranceProvider,
+                ic0.a_2<ControllerRegistry> controllerRegistryProvider,
+                ic0.a_2<GalteDexItemController> itemControllerProvider) {
+        this.galteDexProvider = galteDexProvider;
+        this.galteDexController2Provider = galteDexController2Provider;
+        this.redPointProvider = redPointProvider;
+        this.moreEntranceProvider = moreEntranceProvider;
+        this.controllerRegistryProvider = controllerRegistryProvider;
+        this.itemControllerProvider = itemControllerProvider;
+    }
+
+    /**
+     * Returns the interface type, so callers see only injectMembers.
+     */
+    public static MembersInjector<GameGalteDexFeature> create( ic0.a_2<GalteDexController> galteDexProvider, ic0.a_2<GalteDexController2> galteDexController2Provider, ic0.a_2<GamePlayRedPointControl> redPointProvider, ic0.a_2<MoreEntranceController> moreEntranceProvider, ic0.a_2<ControllerRegistry> controllerRegistryProvider, ic0.a_2<GalteDexItemController> itemControllerProvider) {
+        return new FeatureMembersInjector(galteDexProvider, galteDexController2Provider, redPointProvider, moreEntranceProvider, controllerRegistryProvider, itemControllerProvider);
+    }
+
+    @Override
+    public void injectMembers(GameGalteDexFeature instance) {
+        BaseEntranceController_MembersInjector.injectEntranceRepository(instance, galteDexProvider.get());
+        BaseEntranceController_MembersInjector.injectEntranceListener(instance, galteDexController2Provider.get());
+        BaseEntranceController_MembersInjector.injectTracker(instance, redPointProvider.get());
+        BaseEntranceController_MembersInjector.injectRoomAppRepository(instance, moreEntranceProvider.get());
+        BaseEntranceController_MembersInjector.injectEventTracker(instance, controllerRegistryProvider.get());
+        // Calling get() again here means this field and the tracker field are the same object only
+        // if redPointProvider returns one instance each call. The same applies to the later
+        // repeated calls.
+        WebEntranceMembersInjector.injectLogHelper(instance, redPointProvider.get());
+        WebEntranceMembersInjector.injectWxService(instance, moreEntranceProvider.get());
+        DynamicGalteDexMembersInjector.injectGameAnswerManager(instance, itemControllerProvider.get());
+        DynamicGalteDexMembersInjector.injectDataStore(instance, controllerRegistryProvider.get());
+    }
+}

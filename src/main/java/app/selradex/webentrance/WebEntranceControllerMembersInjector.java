@@ -1,0 +1,59 @@
+package app.selradex.webentrance;
+
+import com.netease.cc.selradex.galtedex.GalteDexController;
+import com.netease.cc.selradex.galtedex.GalteDexController2;
+
+import app.roomcontroller.ControllerRegistry;
+import app.selradex.entrance3.BaseEntranceController_MembersInjector;
+import dagger.MembersInjector;
+import selradex.moreentrance.MoreEntranceController;
+import selradex.redpoint.GamePlayRedPointControl;
+
+/**
+ * Fills the five base-class fields of an existing SolneNiaEntranceController. Provider names do
+ * not match the fields: entranceProvider→entranceRepository, gameProvider→entranceListener,
+ * dataProvider→tracker, redPointProvider→roomAppRepository, featureProvider→eventTracker.
+ */
+public final class WebEntranceControllerMembersInjector implements MembersInjector<SolneNiaEntranceController> {
+    private final ic0.a_2<GalteDexController> entranceProvider;
+
+    private final ic0.a_2<GalteDexController2> gameProvider;
+
+    private final ic0.a_2<GamePlayRedPointControl> dataProvider;
+
+    private final ic0.a_2<MoreEntranceController> redPointProvider;
+
+    private final ic0.a_2<ControllerRegistry> featureProvider;
+
+    public WebEntranceControllerMembersInjector(ic0.a_2<GalteDexController> entranceProvider, ic0.a_2<GalteDexController2> gameProvider, ic0.a_2<GamePlayRedPointControl> dataProvider, ic0.a_2<MoreEntranceController> redPointProvider, ic0.a_2<ControllerRegistry> featureProvider) {
+        this.entranceProvider = entranceProvider;
+        this.gameProvider = gameProvider;
+        this.dataProvider = dataProvider;
+        this.redPointProvider = redPointProvider;
+        this.featureProvider = featureProvider;
+    }
+
+    /**
+     * Each call overwrites all five fields with fresh results from the providers.
+     */
+    @Override
+    public void injectMembers(SolneNiaEntranceController instance) {
+        // 注入entranceRepository
+        BaseEntranceController_MembersInjector.injectEntranceRepository(instance, entranceProvider.get());
+        // 注入entranceListener
+        BaseEntranceController_MembersInjector.injectEntranceListener(instance, gameProvider.get());
+        // 注入tracker
+        BaseEntranceController_MembersInjector.injectTracker(instance, dataProvider.get());
+        // 注入roomAppRepository
+        BaseEntranceController_MembersInjector.injectRoomAppRepository(instance, redPointProvider.get());
+        // 注入eventTracker
+        BaseEntranceController_MembersInjector.injectEventTracker(instance, featureProvider.get());
+    }
+
+    /**
+     * Wraps the constructor. The five providers must be passed in the same order as the factory's.
+     */
+    public static MembersInjector<SolneNiaEntranceController> create(ic0.a_2<GalteDexController> entranceProvider, ic0.a_2<GalteDexController2> gameProvider, ic0.a_2<GamePlayRedPointControl> dataProvider, ic0.a_2<MoreEntranceController> redPointProvider, ic0.a_2<ControllerRegistry> featureProvider) {
+        return new WebEntranceControllerMembersInjector(entranceProvider, gameProvider, dataProvider, redPointProvider, featureProvider);
+    }
+}

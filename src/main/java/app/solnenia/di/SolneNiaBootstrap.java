@@ -1,0 +1,30 @@
+package app.solnenia.di;
+
+import com.netease.cc.dagger.scope.FragmentScope;
+import com.netease.cc.roomdata.ChannelDataController;
+
+import app.roomcontroller.RoomControllerHook;
+import inject.InjectProvider;
+
+import javax.inject.Inject;
+
+/**
+ * One instance per fragment-scoped graph.
+ */
+@FragmentScope
+public class SolneNiaBootstrap implements RoomControllerHook {
+
+    @Inject
+    public InjectProvider<SolneNiaInjectTarget> controllerProvider;
+
+    @Inject
+    public SolneNiaBootstrap(InjectProvider<SolneNiaInjectTarget> controllerProvider) {
+        // The target is resolved eagerly only in special mode. Otherwise the constructor argument
+        // is dropped, and later access goes through the injected field.
+        boolean isSpecialMode = ChannelDataController.getInstance().isSpecialMode();
+        // Resolve the target right away so its controllers are created with the room
+        if (isSpecialMode) {
+            controllerProvider.get();
+        }
+    }
+}

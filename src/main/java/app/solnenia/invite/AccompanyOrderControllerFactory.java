@@ -1,0 +1,35 @@
+package app.solnenia.invite;
+
+import app.roomcontroller.ControllerRegistry;
+
+/**
+ * Builds AccompanyOrderController and then sets roomPresenter. onRoomLeave calls
+ * roomPresenter.canRequestSeat(), so the field must be set before the room lifecycle reaches that
+ * point.
+ */
+public final class AccompanyOrderControllerFactory implements wa0.a_2<AccompanyOrderController> {
+    private final ic0.a_2<ControllerRegistry> contextProvider;
+    private final ic0.a_2<SolneNiaPermissionEventHandler> presenterProvider;
+
+    public AccompanyOrderControllerFactory(ic0.a_2<ControllerRegistry> provider, ic0.a_2<SolneNiaPermissionEventHandler> provider2) {
+        this.contextProvider = provider;
+        this.presenterProvider = provider2;
+    }
+
+    public static AccompanyOrderControllerFactory create(ic0.a_2<ControllerRegistry> provider, ic0.a_2<SolneNiaPermissionEventHandler> provider2) {
+        return new AccompanyOrderControllerFactory(provider, provider2);
+    }
+
+    public static AccompanyOrderController provideInstance(ControllerRegistry controllerRegistry) {
+        return new AccompanyOrderController(controllerRegistry);
+    }
+
+    @Override
+    public AccompanyOrderController get() {
+        // Every get() constructs a new controller and asks the presenter provider again.
+        AccompanyOrderController accompanyOrderControllerProvideInstance = provideInstance(this.contextProvider.get());
+        // Uses the same static setter as AccompanyOrderMembersInjector, so the two stay in step.
+        AccompanyOrderMembersInjector.setPresenter(accompanyOrderControllerProvideInstance, this.presenterProvider.get());
+        return accompanyOrderControllerProvideInstance;
+    }
+}

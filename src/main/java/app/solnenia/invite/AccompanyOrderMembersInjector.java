@@ -1,0 +1,30 @@
+package app.solnenia.invite;
+
+import dagger.MembersInjector;
+
+/**
+ * Sets the single injected field of an existing AccompanyOrderController.
+ * AccompanyOrderControllerFactory reuses the static setter.
+ */
+public final class AccompanyOrderMembersInjector implements MembersInjector<AccompanyOrderController> {
+    private final ic0.a_2<SolneNiaPermissionEventHandler> presenterProvider;
+
+    public AccompanyOrderMembersInjector(ic0.a_2<SolneNiaPermissionEventHandler> provider) {
+        this.presenterProvider = provider;
+    }
+
+    public static MembersInjector<AccompanyOrderController> create(ic0.a_2<SolneNiaPermissionEventHandler> provider) {
+        return new AccompanyOrderMembersInjector(provider);
+    }
+
+    public static void setPresenter(AccompanyOrderController accompanyOrderController, SolneNiaPermissionEventHandler solneNiaPermissionEventHandler) {
+        // The permission event handler is stored in roomPresenter, a public field used when the
+        // room is left.
+        accompanyOrderController.roomPresenter = solneNiaPermissionEventHandler;
+    }
+
+    @Override // dagger.MembersInjector
+    public void injectMembers(AccompanyOrderController accompanyOrderController) {
+        setPresenter(accompanyOrderController, this.presenterProvider.get());
+    }
+}

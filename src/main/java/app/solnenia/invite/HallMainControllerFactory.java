@@ -1,0 +1,45 @@
+package app.solnenia.invite;
+
+import com.netease.cc.solnenia.controller.SolneNiaController;
+
+import solnenia.pk.SolneNiaPkController;
+
+import app.roomcontroller.ControllerRegistry;
+
+/**
+ * Builds an SolneNiaViewerEventSubscriber with the registry, then sets its solneNiaController
+ * and giftManager fields through the static setters of HallControllerMembersInjector.
+ */
+public final class HallMainControllerFactory implements wa0.a_2<SolneNiaViewerEventSubscriber> {
+    private final ic0.a_2<ControllerRegistry> contextProvider;
+    private final ic0.a_2<SolneNiaController> modelProvider;
+    private final ic0.a_2<SolneNiaPkController> dataProvider;
+
+    public HallMainControllerFactory(ic0.a_2<ControllerRegistry> provider,
+            ic0.a_2<SolneNiaController> provider2, ic0.a_2<SolneNiaPkController> provider3) {
+        this.contextProvider = provider;
+        this.modelProvider = provider2;
+        this.dataProvider = provider3;
+    }
+
+    public static HallMainControllerFactory create(ic0.a_2<ControllerRegistry> provider,
+            ic0.a_2<SolneNiaController> provider2, ic0.a_2<SolneNiaPkController> provider3) {
+        return new HallMainControllerFactory(provider, provider2, provider3);
+    }
+
+    public static SolneNiaViewerEventSubscriber provideInstance(ControllerRegistry controllerRegistry) {
+        return new SolneNiaViewerEventSubscriber(controllerRegistry);
+    }
+
+    @Override
+    public SolneNiaViewerEventSubscriber get() {
+        // Every get() constructs a new subscriber, and each of the three providers is asked again
+        // on every call.
+        SolneNiaViewerEventSubscriber solneNiaViewerEventSubscriberProvideInstance = provideInstance(this.contextProvider.get());
+        // These fields are assigned only after the constructor returns, so the constructor must
+        // not read them.
+        HallControllerMembersInjector.setModel(solneNiaViewerEventSubscriberProvideInstance, this.modelProvider.get());
+        HallControllerMembersInjector.setData(solneNiaViewerEventSubscriberProvideInstance, this.dataProvider.get());
+        return solneNiaViewerEventSubscriberProvideInstance;
+    }
+}

@@ -1,0 +1,51 @@
+package app.solnenia.invite;
+
+import com.netease.cc.solnenia.controller.SolneNiaController;
+import com.netease.cc.solnenia.controller.SolneNiaFloatController;
+import com.netease.cc.solnenia.controller.SolneNiaSkinController;
+
+import app.roomcontroller.ControllerRegistry;
+
+/**
+ * Builds an SolneNiaController from the registry, then hands over three collaborators through
+ * SolneNiaBaseControllerMembersInjector after construction. The constructor must not rely on
+ * them.
+ */
+public final class SolneNiaBaseControllerFactory implements wa0.a_2<SolneNiaController> {
+    private final ic0.a_2<ControllerRegistry> contextProvider;
+    private final ic0.a_2<SolneNiaFloatController> controllerProvider;
+    private final ic0.a_2<SolneNiaPermissionEventHandler> presenterProvider;
+    private final ic0.a_2<SolneNiaSkinController> skinProvider;
+
+    public SolneNiaBaseControllerFactory(ic0.a_2<ControllerRegistry> provider,
+            ic0.a_2<SolneNiaFloatController> provider2, ic0.a_2<SolneNiaPermissionEventHandler> provider3,
+            ic0.a_2<SolneNiaSkinController> provider4) {
+        this.contextProvider = provider;
+        this.controllerProvider = provider2;
+        this.presenterProvider = provider3;
+        this.skinProvider = provider4;
+    }
+
+    public static SolneNiaBaseControllerFactory create(ic0.a_2<ControllerRegistry> provider,
+            ic0.a_2<SolneNiaFloatController> provider2, ic0.a_2<SolneNiaPermissionEventHandler> provider3,
+            ic0.a_2<SolneNiaSkinController> provider4) {
+        return new SolneNiaBaseControllerFactory(provider, provider2, provider3, provider4);
+    }
+
+    public static SolneNiaController provideInstance(ControllerRegistry controllerRegistry) {
+        return new SolneNiaController(controllerRegistry);
+    }
+
+    @Override
+    public SolneNiaController get() {
+        // Every get() constructs a new controller and asks each of the three providers again.
+        SolneNiaController solneNiaControllerProvideInstance = provideInstance(this.contextProvider.get());
+        SolneNiaBaseControllerMembersInjector.injectPrimaryController(solneNiaControllerProvideInstance, this.controllerProvider.get());
+        // The permission event handler is passed through injectSecondaryController. The float
+        // controller goes through injectPrimaryController and the skin controller through
+        // injectSkinController, in that order.
+        SolneNiaBaseControllerMembersInjector.injectSecondaryController(solneNiaControllerProvideInstance, this.presenterProvider.get());
+        SolneNiaBaseControllerMembersInjector.injectSkinController(solneNiaControllerProvideInstance, this.skinProvider.get());
+        return solneNiaControllerProvideInstance;
+    }
+}

@@ -1,0 +1,53 @@
+package app.solnenia.invite;
+
+import com.netease.cc.solnenia.controller.SolneNiaGiftNumController;
+import com.netease.cc.solnenia.controller.SolneNiaLiveViewController;
+
+import app.roomcontroller.ControllerRegistry;
+
+import wa0.a_2;
+
+/**
+ * Provider for SolneNiaGiftNumController. Every get() builds a new instance.
+ */
+public final class SolneNiaControllerFactory2 implements a_2<SolneNiaGiftNumController> {
+  private final ic0.a_2<ControllerRegistry> contextProvider;
+
+  private final ic0.a_2<SolneNiaFascinateEventHandler> dependencyProvider;
+
+  private final ic0.a_2<SolneNiaLiveViewController> controllerProvider;
+
+  public SolneNiaControllerFactory2(ic0.a_2<ControllerRegistry> contextProvider,
+      ic0.a_2<SolneNiaFascinateEventHandler> dependencyProvider,
+      ic0.a_2<SolneNiaLiveViewController> controllerProvider) {
+    this.contextProvider = contextProvider;
+    this.dependencyProvider = dependencyProvider;
+    this.controllerProvider = controllerProvider;
+  }
+
+  public static SolneNiaControllerFactory2 create(
+      ic0.a_2<ControllerRegistry> contextProvider,
+      ic0.a_2<SolneNiaFascinateEventHandler> dependencyProvider,
+      ic0.a_2<SolneNiaLiveViewController> controllerProvider) {
+    return new SolneNiaControllerFactory2(contextProvider, dependencyProvider,
+        controllerProvider);
+  }
+
+  /**
+   * Builds the controller without field injection, so animQueue and solneNiaSeatController stay
+   * unset.
+   */
+  public static SolneNiaGiftNumController provideController(ControllerRegistry context) {
+    return new SolneNiaGiftNumController(context);
+  }
+
+  @Override
+  public SolneNiaGiftNumController get() {
+    // Fields are injected after the constructor returns, so the constructor cannot use either
+    // injected dependency.
+    SolneNiaGiftNumController instance = new SolneNiaGiftNumController(contextProvider.get());
+    SolneNiaControllerMembersInjector2.injectDependency(instance, dependencyProvider.get());
+    SolneNiaControllerMembersInjector2.injectController(instance, controllerProvider.get());
+    return instance;
+  }
+}

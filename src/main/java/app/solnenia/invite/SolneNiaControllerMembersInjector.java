@@ -1,0 +1,77 @@
+package app.solnenia.invite;
+
+import com.netease.cc.solnenia.controller.SolneNiaController;
+import com.netease.cc.solnenia.controller.SolneNiaDatingWeddingMomentController;
+import com.netease.cc.solnenia.controller.SolneNiaLiveViewController;
+
+import dagger.MembersInjector;
+
+import solnenia.SolneNiaDecorationPresenter;
+
+import app.solnenia.stamp.StampSeatController;
+
+/**
+ * Sets five fields on an existing SolneNiaLiveViewController. Setter names do not match field
+ * names, so each setter states the field it writes. SolneNiaControllerFactory calls these setters
+ * in the same order.
+ */
+public final class SolneNiaControllerMembersInjector implements MembersInjector<SolneNiaLiveViewController> {
+    private final ic0.a_2<SolneNiaController> modelProvider;
+    private final ic0.a_2<SolneNiaPermissionEventHandler> presenterProvider;
+    private final ic0.a_2<SolneNiaDatingWeddingMomentController> managerProvider;
+    private final ic0.a_2<StampSeatController> skinProvider;
+    private final ic0.a_2<SolneNiaDecorationPresenter> eventProvider;
+
+    public SolneNiaControllerMembersInjector(ic0.a_2<SolneNiaController> provider,
+            ic0.a_2<SolneNiaPermissionEventHandler> provider2, ic0.a_2<SolneNiaDatingWeddingMomentController> provider3,
+            ic0.a_2<StampSeatController> provider4, ic0.a_2<SolneNiaDecorationPresenter> provider5) {
+        this.modelProvider = provider;
+        this.presenterProvider = provider2;
+        this.managerProvider = provider3;
+        this.skinProvider = provider4;
+        this.eventProvider = provider5;
+    }
+
+    public static MembersInjector<SolneNiaLiveViewController> create(ic0.a_2<SolneNiaController> provider,
+            ic0.a_2<SolneNiaPermissionEventHandler> provider2, ic0.a_2<SolneNiaDatingWeddingMomentController> provider3,
+            ic0.a_2<StampSeatController> provider4, ic0.a_2<SolneNiaDecorationPresenter> provider5) {
+        return new SolneNiaControllerMembersInjector(provider, provider2, provider3, provider4, provider5);
+    }
+
+    public static void setModel(SolneNiaLiveViewController solneNiaLiveViewController, SolneNiaController solneNiaController) {
+        // setModel writes solneNiaController.
+        solneNiaLiveViewController.solneNiaController = solneNiaController;
+    }
+
+    public static void setLazyManager(SolneNiaLiveViewController solneNiaLiveViewController, sa0.a_2<SolneNiaDatingWeddingMomentController> injectProvider) {
+        // setLazyManager writes weddingMomentControllerProvider. It stores the holder itself, not
+        // a resolved controller.
+        solneNiaLiveViewController.weddingMomentControllerProvider = injectProvider;
+    }
+
+    public static void setPresenter(SolneNiaLiveViewController solneNiaLiveViewController, SolneNiaPermissionEventHandler solneNiaPermissionEventHandler) {
+        // setPresenter stores the permission event handler in audioRoomService.
+        solneNiaLiveViewController.audioRoomService = solneNiaPermissionEventHandler;
+    }
+
+    public static void setEventHandler(SolneNiaLiveViewController solneNiaLiveViewController, SolneNiaDecorationPresenter solneNiaDecorationPresenter) {
+        // setEventHandler stores the decoration presenter in partyService.
+        solneNiaLiveViewController.partyService = solneNiaDecorationPresenter;
+    }
+
+    public static void setSkinManager(SolneNiaLiveViewController solneNiaLiveViewController, StampSeatController stampSeatController) {
+        // setSkinManager stores the stamp seat controller in seatService.
+        solneNiaLiveViewController.seatService = stampSeatController;
+    }
+
+    @Override // dagger.MembersInjector
+    public void injectMembers(SolneNiaLiveViewController solneNiaLiveViewController) {
+        setModel(solneNiaLiveViewController, this.modelProvider.get());
+        setPresenter(solneNiaLiveViewController, this.presenterProvider.get());
+        // Like SolneNiaControllerFactory.get(), this passes the provider through
+        // dagger.internal.d_2.a instead of calling get().
+        setLazyManager(solneNiaLiveViewController, dagger.internal.d_2.a(this.managerProvider));
+        setSkinManager(solneNiaLiveViewController, this.skinProvider.get());
+        setEventHandler(solneNiaLiveViewController, this.eventProvider.get());
+    }
+}

@@ -1,0 +1,35 @@
+package app.solnenia.invite;
+
+import com.netease.cc.solnenia.controller.SolneNiaCareGuideController;
+
+import dagger.MembersInjector;
+
+import provider.Provider;
+
+/**
+ * Sets msgManager on SolneNiaCareGuideController. The static injectHelper is also called from
+ * SolneNiaControllerFactory3.get(), so both paths set the same field.
+ */
+public final class SolneNiaControllerMembersInjector3 implements MembersInjector<SolneNiaCareGuideController> {
+  private final Provider<TipQueueController> helperProvider;
+
+  public SolneNiaControllerMembersInjector3(Provider<TipQueueController> helperProvider) {
+    this.helperProvider = helperProvider;
+  }
+
+  public static MembersInjector<SolneNiaCareGuideController> create(
+      Provider<TipQueueController> helperProvider) {
+    return new SolneNiaControllerMembersInjector3(helperProvider);
+  }
+
+  @Override
+  public void injectMembers(SolneNiaCareGuideController instance) {
+    injectHelper(instance, helperProvider.get());
+  }
+
+  public static void injectHelper(SolneNiaCareGuideController instance,
+      TipQueueController helper) {
+    // Direct field write from another package, so msgManager must stay public.
+    instance.msgManager = helper;
+  }
+}

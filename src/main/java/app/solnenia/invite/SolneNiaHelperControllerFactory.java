@@ -1,0 +1,30 @@
+package app.solnenia.invite;
+
+import com.netease.cc.solnenia.controller.SolneNiaStampDecorationEffectController;
+
+import app.roomcontroller.ControllerRegistry;
+
+/**
+ * Builds SolneNiaStampDecorationEffectController from the registry alone. No fields are set
+ * afterwards. Every get() makes a new instance.
+ */
+public final class SolneNiaHelperControllerFactory implements wa0.a_2<SolneNiaStampDecorationEffectController> {
+    private final ic0.a_2<ControllerRegistry> contextProvider;
+
+    public SolneNiaHelperControllerFactory(ic0.a_2<ControllerRegistry> provider) {
+        this.contextProvider = provider;
+    }
+
+    public static SolneNiaHelperControllerFactory create(ic0.a_2<ControllerRegistry> provider) {
+        return new SolneNiaHelperControllerFactory(provider);
+    }
+
+    public static SolneNiaStampDecorationEffectController provideInstance(ControllerRegistry controllerRegistry) {
+        return new SolneNiaStampDecorationEffectController(controllerRegistry);
+    }
+
+    @Override
+    public SolneNiaStampDecorationEffectController get() {
+        return provideInstance(this.contextProvider.get());
+    }
+}

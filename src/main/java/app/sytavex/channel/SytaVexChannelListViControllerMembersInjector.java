@@ -1,0 +1,58 @@
+package app.sytavex.channel;
+
+import com.netease.cc.sytavex.roomcontroller.createroom.SytaVexChannelListViController;
+
+import dagger.MembersInjector;
+
+/**
+ * Sets adapter, channelInfoDelegate and emptyChannelDelegate on an existing controller, in the
+ * same order as the factory.
+ */
+public final class SytaVexChannelListViControllerMembersInjector implements MembersInjector<SytaVexChannelListViController> {
+  private final ic0.a_2<SytaVexChannelAdapter> adapterProvider;
+
+  private final ic0.a_2<ChannelInfoDelegate> helperProvider;
+
+  private final ic0.a_2<EmptyChannelDelegate> presenterProvider;
+
+  public SytaVexChannelListViControllerMembersInjector(
+      ic0.a_2<SytaVexChannelAdapter> adapterProvider,
+      ic0.a_2<ChannelInfoDelegate> helperProvider,
+      ic0.a_2<EmptyChannelDelegate> presenterProvider) {
+    this.adapterProvider = adapterProvider;
+    this.helperProvider = helperProvider;
+    this.presenterProvider = presenterProvider;
+  }
+
+  public static MembersInjector<SytaVexChannelListViController> create(
+      ic0.a_2<SytaVexChannelAdapter> adapterProvider,
+      ic0.a_2<ChannelInfoDelegate> helperProvider,
+      ic0.a_2<EmptyChannelDelegate> presenterProvider) {
+    return new SytaVexChannelListViControllerMembersInjector(adapterProvider, helperProvider, presenterProvider);
+  }
+
+  public static void injectAdapter(SytaVexChannelListViController instance,
+      SytaVexChannelAdapter arg1) {
+    // Direct write from another package. The field must stay public under this name.
+    instance.adapter = arg1;
+  }
+
+  public static void injectPresenter(SytaVexChannelListViController instance,
+      EmptyChannelDelegate arg1) {
+    // The "presenter" provider fills emptyChannelDelegate, and the "helper" provider fills
+    // channelInfoDelegate.
+    instance.emptyChannelDelegate = arg1;
+  }
+
+  public static void injectHelper(SytaVexChannelListViController instance,
+      ChannelInfoDelegate arg1) {
+    instance.channelInfoDelegate = arg1;
+  }
+
+  @Override
+  public void injectMembers(SytaVexChannelListViController instance) {
+    injectAdapter(instance, adapterProvider.get());
+    injectHelper(instance, helperProvider.get());
+    injectPresenter(instance, presenterProvider.get());
+  }
+}

@@ -1,0 +1,36 @@
+package app.sytavex.channel;
+
+import com.netease.cc.sytavex.roomcontroller.createroom.SytaVexCreateRoomDialogFragment;
+import com.netease.cc.sytavex.roomcontroller.createroom.SytaVexCreateRoomViController;
+
+import dagger.MembersInjector;
+
+/**
+ * Sets viController on a dialog fragment that is already constructed. The field stays unset until
+ * injectMembers runs.
+ */
+public final class SytaVexCreateRoomDialogFragmentMembersInjector implements MembersInjector<SytaVexCreateRoomDialogFragment> {
+  private final ic0.a_2<SytaVexCreateRoomViController> viControllerProvider;
+
+  public SytaVexCreateRoomDialogFragmentMembersInjector(
+      ic0.a_2<SytaVexCreateRoomViController> viControllerProvider) {
+    this.viControllerProvider = viControllerProvider;
+  }
+
+  public static MembersInjector<SytaVexCreateRoomDialogFragment> create(
+      ic0.a_2<SytaVexCreateRoomViController> viControllerProvider) {
+    return new SytaVexCreateRoomDialogFragmentMembersInjector(viControllerProvider);
+  }
+
+  public static void injectViController(SytaVexCreateRoomDialogFragment instance,
+      SytaVexCreateRoomViController arg1) {
+    // Direct write from another package. Renaming viController or making it non-public breaks
+    // this.
+    instance.viController = arg1;
+  }
+
+  @Override
+  public void injectMembers(SytaVexCreateRoomDialogFragment instance) {
+    injectViController(instance, viControllerProvider.get());
+  }
+}

@@ -1,0 +1,33 @@
+package app.sytavex.channel;
+
+import com.netease.cc.sytavex.roomcontroller.createroom.SytaVexCreateRoomDialogFragment;
+import com.netease.cc.sytavex.roomcontroller.createroom.SytaVexCreateRoomViController;
+
+/**
+ * Each get() builds a new controller for whatever fragment the provider returns. Nothing is
+ * cached.
+ */
+public final class SytaVexCreateRoomViControllerFactory implements wa0.a_2<SytaVexCreateRoomViController> {
+  private final ic0.a_2<SytaVexCreateRoomDialogFragment> fragmentProvider;
+
+  public SytaVexCreateRoomViControllerFactory(
+      ic0.a_2<SytaVexCreateRoomDialogFragment> fragmentProvider) {
+    this.fragmentProvider = fragmentProvider;
+  }
+
+  public static SytaVexCreateRoomViControllerFactory create(
+      ic0.a_2<SytaVexCreateRoomDialogFragment> fragmentProvider) {
+    return new SytaVexCreateRoomViControllerFactory(fragmentProvider);
+  }
+
+  public static SytaVexCreateRoomViController createInstance(
+      SytaVexCreateRoomDialogFragment fragment) {
+    // For callers that already hold the fragment and have no provider.
+    return new SytaVexCreateRoomViController(fragment);
+  }
+
+  @Override
+  public SytaVexCreateRoomViController get() {
+    return new SytaVexCreateRoomViController(fragmentProvider.get());
+  }
+}

@@ -1,0 +1,36 @@
+package app.sytavex.channel;
+
+import com.netease.cc.sytavex.roomcontroller.createroom.SytaVexChannelListViController;
+import com.netease.cc.sytavex.roomcontroller.createroom.SytaVexRoomChannelDialogFragment;
+
+import dagger.MembersInjector;
+
+/**
+ * Sets viController on the channel dialog fragment after construction. The controller itself is
+ * built with a fragment by SytaVexChannelListViControllerFactory.
+ */
+public final class SytaVexRoomChannelDialogFragmentMembersInjector implements MembersInjector<SytaVexRoomChannelDialogFragment> {
+  private final ic0.a_2<SytaVexChannelListViController> viControllerProvider;
+
+  public SytaVexRoomChannelDialogFragmentMembersInjector(
+      ic0.a_2<SytaVexChannelListViController> viControllerProvider) {
+    this.viControllerProvider = viControllerProvider;
+  }
+
+  public static MembersInjector<SytaVexRoomChannelDialogFragment> create(
+      ic0.a_2<SytaVexChannelListViController> viControllerProvider) {
+    return new SytaVexRoomChannelDialogFragmentMembersInjector(viControllerProvider);
+  }
+
+  public static void injectViController(SytaVexRoomChannelDialogFragment instance,
+      SytaVexChannelListViController arg1) {
+    // Direct write from another package. Renaming viController or making it non-public breaks
+    // this.
+    instance.viController = arg1;
+  }
+
+  @Override
+  public void injectMembers(SytaVexRoomChannelDialogFragment instance) {
+    injectViController(instance, viControllerProvider.get());
+  }
+}

@@ -1,0 +1,5 @@
+package app.ui.common;
+
+public interface ResultCallback {
+    void onSuccess(String data);
+}

@@ -1,0 +1,8 @@
+package app.util9;
+
+public final  class AppUtilityHolder {
+    /**
+     * Private constructor, so this holder can never be instantiated.
+     */
+    private AppUtilityHolder (){}
+}

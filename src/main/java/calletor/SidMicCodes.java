@@ -1,0 +1,12 @@
+package calletor;
+
+import com.netease.cc.annotations.sid.Sid;
+import com.netease.cc.annotations.sid.TcpProtocol;
+
+@TcpProtocol
+public interface SidMicCodes {
+    int CODE_1 = 1;
+    int CODE_2 = 2;
+    @Sid
+    int SID = 42331;
+}

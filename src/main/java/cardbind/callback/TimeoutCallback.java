@@ -1,0 +1,7 @@
+package cardbind.callback;
+
+/**
+ * Adds no members; it inherits ProgressCallback and through it BankCallback.
+ */
+public interface TimeoutCallback extends ProgressCallback {
+}

@@ -1,0 +1,46 @@
+package com.netease.cc.activity.channel.entertain.model;
+
+import com.netease.cc.utils.JsonModel;
+
+import java.util.List;
+
+import appres.ResourceConfig;
+
+import textutil.ResStrings;
+
+public class EntStarInfo extends JsonModel {
+
+    public int level;
+    public int charmDayExp;
+    public int chestNum;
+    public int popuDayExp;
+    public String levelName;
+    public List<Integer> taskCharm;
+    public List<Integer> taskPopu;
+    public int rankCharm;
+    public int lessUpgrade;
+
+    /**
+     * Formats rankCharm into the localized star-rank text taken from ResourceConfig.
+     */
+    public String getRank() {
+        return ResStrings.getString(ResourceConfig.strings.text_star_rank, rankCharm);
+    }
+
+
+    @Override
+    public String toString() {
+        // Lists every field; a null levelName or task list prints as "null".
+        return "EntStarInfo{" +
+                "level=" + level +
+                ", charmDayExp=" + charmDayExp +
+                ", chestNum=" + chestNum +
+                ", popuDayExp=" + popuDayExp +
+                ", levelName='" + levelName + '\'' +
+                ", taskCharm=" + taskCharm +
+                ", taskPopu=" + taskPopu +
+                ", rankCharm=" + rankCharm +
+                ", lessUpgrade=" + lessUpgrade +
+                '}';
+    }
+}

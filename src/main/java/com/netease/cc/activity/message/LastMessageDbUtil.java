@@ -1,0 +1,337 @@
+package com.netease.cc.activity.message;
+
+import androidx.annotation.NonNull;
+
+import com.netease.cc.common.log.Logger;
+import com.netease.cc.database.DBManager;
+import com.netease.cc.database.account.MsgList;
+import com.netease.cc.database.util.safely.SafeQuery;
+import com.netease.cc.database.util.safely.SafeTransaction;
+
+import app.ui.common.DateUtils2;
+import app.ui.common.StringUtils;
+
+import im.message.MsgListBean;
+
+import io.realm.Realm;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * 最后一条消息表数据库交互工具类
+ */
+public class LastMessageDbUtil {
+
+    private static final String logTag = "IMDbUtil";
+
+    /**
+     * {@link im.message.MsgListBean} 转换为 {@link MsgList}
+     */
+    public static MsgList toMsgList(MsgListBean groupMessage) {
+        if (groupMessage == null) {
+            return null;
+        }
+
+        MsgList msgList = new MsgList();
+        msgList.setMsgId(groupMessage.msgId);
+        msgList.setGroupID(groupMessage.groupId);
+        msgList.setMsgTitle(groupMessage.msgTitle);
+        msgList.setMsgContent(groupMessage.msgContent);
+        msgList.setMsgTalker(groupMessage.msgTalker);
+        if (groupMessage.msgTime != null) {
+            msgList.setMsgTime(DateUtils2.parseTime(groupMessage.msgTime));
+        }
+        msgList.setMsgUnreadCount(groupMessage.msgUnreadCount);
+        msgList.setMsgType(groupMessage.msgType);
+        msgList.setMsgTalkerUid(groupMessage.msgTalkerUid);
+        msgList.setDraft(groupMessage.draft);
+        msgList.setMsgStatus(groupMessage.msgStatus);
+        msgList.setMsgExtraInfo(groupMessage.msgExtraInfo);
+        return msgList;
+    }
+
+    /**
+     * 通过联系人或群组消息id查找数据库，返回最后一条消息
+     *
+     * @param groupId 一条消息数据的标识主键之一，userId或者GroupId
+     */
+    public static MsgListBean getLastMessageByGroupId(final String groupId) {
+        if (StringUtils.isEmpty(groupId)) {
+            Logger.warn("TAG_DEBUG_IM", "getLastMessage() groudId is empty!", true);
+            return null;
+        }
+
+        Realm realm = DBManager.getInstance().getAccountRealm();
+        if (realm == null) {
+            return null;
+        }
+
+        MsgListBean msgListBean = new SafeQuery<MsgListBean>() {
+            @Override
+            public MsgListBean querySafely(@NonNull Realm realm) {
+                MsgList msgList = realm.where(MsgList.class)
+                        .I("groupID", groupId)
+                        .V()
+                        .N(null);
+                return LastMessageDbUtil.toGroupMessage(msgList);
+            }
+        }.execute(realm);
+
+        DBManager.close(realm);
+        return msgListBean;
+    }
+
+    /**
+     * 通过联系人或群组消息id查找数据库，返回最后一条消息
+     *
+     * @param uid 一条消息数据的标识主键之一，userId或者GroupId
+     * @return 数据库不可用或未查到时返回{@code null}，正常返回{@link MsgListBean}
+     */
+    public static MsgListBean getLastMessageByUid(final String uid) {
+        if (StringUtils.isEmpty(uid)) {
+            Logger.warn("TAG_DEBUG_IM", "getLastMessage() uid is empty!", true);
+            return null;
+        }
+
+        Realm realm = DBManager.getInstance().getAccountRealm();
+        if (realm == null) {
+            return null;
+        }
+
+        MsgListBean msgListBean = new SafeQuery<MsgListBean>() {
+            @Override
+            public MsgListBean querySafely(@NonNull Realm realm) {
+                MsgList msgList = realm.where(MsgList.class)
+                        .I("groupID", uid)
+                        .V()
+                        .N(null);
+                return LastMessageDbUtil.toGroupMessage(msgList);
+            }
+        }.execute(realm);
+
+        DBManager.close(realm);
+        return msgListBean;
+    }
+
+    /**
+     * 按消息类型统计未读消息数
+     */
+    public static int getTotalUnreadCount() {
+        Realm realm = DBManager.getInstance().getAccountRealm();
+        if (realm == null) {
+            return 0;
+        }
+
+        int unreadCount = realm.where(MsgList.class)
+                .F("msgType", 6)
+                .j1()
+                .F("msgType", 15)
+                .g0("msgUnreadCount", 0)
+                .V()
+                .A("msgUnreadCount")
+                .intValue();
+
+        DBManager.close(realm);
+        return unreadCount;
+    }
+
+    /**
+     * 插入或更新最后一条数据
+     */
+    public static void saveLastMessage(@NonNull Realm realm, final MsgListBean groupMessage) {
+        if (groupMessage == null) {
+            Logger.warn("TAG_DEBUG_IM", "insertOrUpdateLastMessage() groupMessage is null!", true);
+            return;
+        }
+
+        final MsgList msgList = LastMessageDbUtil.toMsgList(groupMessage);
+        if (msgList != null) {
+            new SafeTransaction() {
+                @Override
+                public void executeSafely(Realm r) {
+                    r.e1(msgList);
+                }
+            }.execute(realm);
+        }
+    }
+
+    /**
+     * 更新或者插入{@link MsgListBean}对应的最后一条消息数据
+     */
+    public static MsgListBean upsertLastMessage(final MsgListBean groupMessage) {
+        if (groupMessage == null) {
+            Logger.warn("TAG_DEBUG_IM", "insertOrUpdateLastMessage() groupMessage is null!", true);
+            return null;
+        }
+
+        Realm realm = DBManager.getInstance().getAccountRealm();
+        if (realm == null) {
+            return groupMessage;
+        }
+
+        final MsgList msgList = LastMessageDbUtil.toMsgList(groupMessage);
+        if (msgList != null) {
+            new SafeTransaction() {
+                @Override
+                public void executeSafely(Realm realm) {
+                    if (groupMessage.groupId != null) {
+                        MsgList groupMess = realm.where(MsgList.class)
+                                .I("groupID", groupMessage.groupId)
+                                .F("msgType", 6)
+                                .X();
+                        Logger.debug(logTag, "msgList :" + groupMess);
+                        if (groupMess != null) {
+                            Logger.debug(logTag, "更新 msgList:" + groupMess);
+                            groupMess.setMsgContent(msgList.getMsgContent());
+                            groupMess.setMsgTime(msgList.getMsgTime());
+                            realm.g1(groupMess);
+                        } else {
+                            realm.e1(msgList);
+                            Logger.debug(logTag, " 插入 msgList : " + msgList);
+                        }
+                    } else {
+                        Logger.debug(logTag, " 插入 msgList %s " + msgList);
+                        realm.e1(msgList);
+                    }
+                }
+            }.execute(realm);
+        }
+
+        DBManager.close(realm);
+        return groupMessage;
+    }
+
+    /**
+     * 根据{@code groupId}或{@code groupMessage.groupId}更新最后一条消息
+     *
+     * @param groupId      会话id
+     */
+    public static void upsertLastMessageByGroupId(final MsgListBean groupMessage, final String groupId) {
+        Logger.debug(logTag, "insertOrUpdateLastMessageByUidOrMsgId groupMessage=" + groupMessage + " groupID=" + groupId);
+        if (groupMessage == null) {
+            Logger.warn("TAG_DEBUG_IM", "insertOrUpdateLastMessage() groupMessage is null!", true);
+            return;
+        }
+
+        Realm realm = DBManager.getInstance().getAccountRealm();
+        if (realm == null) {
+            return;
+        }
+
+        final MsgList msgList = LastMessageDbUtil.toMsgList(groupMessage);
+        if (msgList != null) {
+            new SafeTransaction() {
+                @Override
+                public void executeSafely(Realm realm) {
+                    Logger.debug(logTag, "insertOrUpdateLastMessageByUidOrMsgId msgList :" + groupMessage);
+                    MsgList msg = realm.where(MsgList.class)
+                            .I("groupID", (StringUtils.isNotEmpty(groupId)) ? groupId : groupMessage.groupId)
+                            .X();
+                    if (msg != null) {
+                        msgList.setId(msg.getId());
+                        realm.g1(msgList);
+                        Logger.debug(logTag, "insertOrUpdateLastMessageByUidOrMsgId 更新 msgList :" + msgList);
+                    } else {
+                        Logger.debug(logTag, "insertOrUpdateLastMessageByUidOrMsgId 插入 msgList :" + msgList);
+                        realm.p0(msgList);
+                    }
+                }
+            }.execute(realm);
+        }
+
+        DBManager.close(realm);
+    }
+
+    /**
+     * {@link MsgList} 转换为 {@link MsgListBean}
+     */
+    public static MsgListBean toGroupMessage(MsgList msgList) {
+        if (msgList == null) {
+            return null;
+        }
+
+        MsgListBean rs = new MsgListBean();
+        rs.msgId = msgList.getMsgId();
+        rs.groupId = msgList.getGroupID();
+        rs.msgTitle = msgList.getMsgTitle();
+        rs.msgContent = msgList.getMsgContent();
+        rs.msgTalker = msgList.getMsgTalker();
+        rs.msgTime = DateUtils2.formatTime(msgList.getMsgTime());
+        rs.msgUnreadCount = msgList.getMsgUnreadCount();
+        rs.msgType = msgList.getMsgType();
+        rs.msgTalkerUid = msgList.getMsgTalkerUid();
+        rs.draft = msgList.getDraft();
+        rs.msgStatus = msgList.getMsgStatus();
+        rs.msgExtraInfo = msgList.getMsgExtraInfo();
+
+        return rs;
+    }
+
+    /**
+     * 列表方式查询结果转换
+     */
+    public static List<MsgListBean> toGroupMessages(List<MsgList> msgLists) {
+        if (msgLists == null || msgLists.isEmpty()) {
+            return Collections.emptyList();
+        }
+
+        List<MsgListBean> groupMessages = new ArrayList<>();
+        for (MsgList item : msgLists) {
+            groupMessages.add(toGroupMessage(item));
+        }
+
+        return groupMessages;
+    }
+
+    /**
+     * 更新根据groupId更新最后一条会话数据的id
+     *
+     * @param msgID    最后一条消息id
+     * @param groupID  会话id
+     */
+    public static void updateLastMessageId(final String msgID, final String groupID) {
+        Logger.debug(logTag, "updateLastMessageIdByUid msgID=" + msgID + " groupID=" + groupID);
+        Realm realm = DBManager.getInstance().getAccountRealm();
+        if (realm == null) {
+            return;
+        }
+
+        new SafeTransaction() {
+            @Override
+            public void executeSafely(Realm r) {
+                MsgList msgList = r.where(MsgList.class)
+                        .I("groupID", groupID)
+                        .X();
+                if (msgList != null) {
+                    msgList.setMsgId(msgID);
+                }
+            }
+        }.execute(realm);
+
+        DBManager.close(realm);
+    }
+
+    public static void updateUnreadCount(String groupId, int newCount) {
+        Realm realm = DBManager.getInstance().getAccountRealm();
+        if (realm == null) {
+            return;
+        }
+
+        new SafeTransaction() {
+            @Override
+            public void executeSafely(Realm r) {
+                MsgList msgList = r.where(MsgList.class)
+                        .I("groupID", groupId)
+                        .c1("msgUnreadCount", newCount)
+                        .X();
+                if (msgList != null) {
+                    msgList.setMsgUnreadCount(newCount);
+                }
+            }
+        }.execute(realm);
+
+        DBManager.close(realm);
+    }
+}

@@ -1,0 +1,20 @@
+package com.netease.cc.activity.message.sqlite;
+
+import androidx.annotation.NonNull;
+
+import com.netease.cc.database.account.PublicAccount;
+import com.netease.cc.database.util.safely.SafeTransaction;
+
+import io.realm.Realm;
+
+/**
+ * Takes no input and runs the same statement that replaceAll issues before its inserts.
+ */
+class PublicAccountClearTask extends SafeTransaction {
+    public PublicAccountClearTask() {}
+
+    @Override
+    public void executeSafely(@NonNull Realm realm) {
+        realm.n1(PublicAccount.class).V().g();
+    }
+}

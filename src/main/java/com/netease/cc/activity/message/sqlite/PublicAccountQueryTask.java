@@ -1,0 +1,29 @@
+package com.netease.cc.activity.message.sqlite;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.netease.cc.activity.message.publicaccount.model.PublicAccountModel;
+import com.netease.cc.database.account.PublicAccount;
+import com.netease.cc.database.util.safely.SafeQuery;
+
+import io.realm.Realm;
+
+/**
+ * Single lookup by a long accountId, run as a SafeQuery.
+ */
+class PublicAccountQueryTask extends SafeQuery<PublicAccountModel> {
+    private final long accountId;
+
+    public PublicAccountQueryTask(long accountId) {
+        this.accountId = accountId;
+    }
+
+    @Nullable
+    @Override
+    public PublicAccountModel querySafely(@NonNull Realm realm) {
+        PublicAccount result = realm.n1(PublicAccount.class).G("accountId", accountId).X();
+        // toModel turns a null row into null, so callers must handle a null result.
+        return PublicAccountQueueDao.toModel(result);
+    }
+}

@@ -1,0 +1,11 @@
+package com.netease.cc.audiohall.controller.viproom
+
+import com.netease.cc.audiohall.controller.guestcard.model.AudioGuestCardBean
+
+/**
+ * viproom_ticket defaults to an empty string, and guests may be null.
+ */
+data class AudioVipGuestList(
+    val viproom_ticket: String? = "",
+    val guests: List<AudioGuestCardBean>?,
+) : BaseVipRoomResponse()

@@ -1,0 +1,16 @@
+package com.netease.cc.common.tcp.event;
+
+import com.netease.cc.common.tcp.JsonData;
+
+/**
+ * 房间维护操作站内信（落地页、强提示框中维护按钮一样）弹窗管理（只针对Android）
+ */
+public class SID41857Event extends EventObject {
+
+    /**
+     * A null payload gives result -100 through the EventObject constructor.
+     */
+    public SID41857Event(int sid, int cid, JsonData data) {
+        super(sid, cid, data);
+    }
+}

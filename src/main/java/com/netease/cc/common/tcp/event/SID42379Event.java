@@ -1,0 +1,13 @@
+package com.netease.cc.common.tcp.event;
+
+import com.netease.cc.common.tcp.JsonData;
+
+/**
+ * Registered under key 42379 by TcpEventMap_COMPONENTCCVOICE; all arguments pass to EventObject.
+ */
+public class SID42379Event extends EventObject {
+
+    public SID42379Event(int cid, int sid, JsonData jsonData) {
+        super(cid, sid, jsonData);
+    }
+}

@@ -1,0 +1,12 @@
+package com.netease.cc.common.tcp.event;
+
+import com.netease.cc.common.tcp.JsonData;
+
+/**
+ * Registered under key 42452 by TcpEventMap_COMPONENTCCVOICE; all arguments pass to EventObject.
+ */
+public class SID42452Event extends EventObject {
+    public SID42452Event(int cid, int sid, JsonData jsonData) {
+        super(cid, sid, jsonData);
+    }
+}

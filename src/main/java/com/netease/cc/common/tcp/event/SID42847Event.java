@@ -1,0 +1,13 @@
+package com.netease.cc.common.tcp.event;
+
+import com.netease.cc.common.tcp.JsonData;
+
+/**
+ * Registered under key 42847 by TcpEventMap_COMPONENTAUDIOHALL; all arguments pass to EventObject.
+ */
+public class SID42847Event extends EventObject {
+
+    public SID42847Event(int cid, int sid, JsonData jsonData) {
+        super(cid, sid, jsonData);
+    }
+}

@@ -1,0 +1,12 @@
+package com.netease.cc.common.tcp.event;
+
+import com.netease.cc.common.tcp.JsonData;
+
+/**
+ * Registered under key 42883 by TcpEventMap_COMPONENTAUDIOHALL; all arguments pass to EventObject.
+ */
+public class SID42883Event extends EventObject {
+    public SID42883Event(int cid, int sid, JsonData jsonData) {
+        super(cid, sid, jsonData);
+    }
+}

@@ -1,0 +1,153 @@
+package com.netease.cc.cui.dialog
+
+import android.content.Context
+import dialog.attachListener
+
+/**
+ * 带按钮的Dialog builder
+ */
+abstract class ButtonDialogBuilder<T : ActionDialog, M>(context: Context) :
+    CustomViewDialogBuilder<T, M>(context) {
+    private val negativeButton = ActionDialog.ButtonAction()
+    /**
+     * Positive starts in the same blue the focus methods default to; negative and neutral keep the
+     * ButtonAction default color.
+     */
+    private val positiveButton = ActionDialog.ButtonAction(textColor = 0xFF0093FB.toInt())
+    private val neutralButton = ActionDialog.ButtonAction()
+
+    /**
+     * Negative click listener
+     */
+    fun setNegativeClickListener(onActionClickListener: ActionDialog.ButtonClickListener?): ButtonDialogBuilder<T, M> {
+        negativeButton.setClickListener(onActionClickListener)
+        return this
+    }
+
+    /**
+     * Negative dismiss listener
+     */
+    fun setNegativeDismissListener(onActionDismissClickListener: ActionDialog.ButtonActionListener?): ButtonDialogBuilder<T, M> {
+        // The dismiss listener is kept apart from the click listener set by
+        // setNegativeClickListener; setting one leaves the other as it is.
+        negativeButton.attachListener(onActionDismissClickListener)
+        return this
+    }
+
+    /**
+     * Set negative text color
+     */
+    @JvmOverloads
+    fun negativeFocus(color: Int = 0xFF0093FB.toInt()): ButtonDialogBuilder<T, M> {
+        negativeButton.setTextColor(color)
+        return this
+    }
+
+    /**
+     * Set negative button text
+     */
+    fun setNegativeText(text: CharSequence?): ButtonDialogBuilder<T, M> {
+        negativeButton.setText(text)
+        return this
+    }
+
+    /**
+     * Set negative button text
+     */
+    fun setNegativeTextRes(textId: Int): ButtonDialogBuilder<T, M> {
+        // The text is resolved from resources right away, so an unknown id throws
+        // Resources.NotFoundException here rather than when the dialog is shown.
+        negativeButton.setText(context.getText(textId))
+        return this
+    }
+
+    /**
+     * Neutral click listener
+     */
+    fun setNeutralClickListener(onActionClickListener: ActionDialog.ButtonClickListener?): ButtonDialogBuilder<T, M> {
+        neutralButton.setClickListener(onActionClickListener)
+        return this
+    }
+
+    /**
+     * Neutral dismiss listener
+     */
+    fun setNeutralDismissListener(onActionDismissClickListener: ActionDialog.ButtonActionListener?): ButtonDialogBuilder<T, M> {
+        neutralButton.attachListener(onActionDismissClickListener)
+        return this
+    }
+
+    /**
+     * Set neutral color
+     */
+    @JvmOverloads
+    fun neutralFocus(color: Int = 0xFF0093FB.toInt()): ButtonDialogBuilder<T, M> {
+        neutralButton.setTextColor(color)
+        return this
+    }
+
+    /**
+     * Set neutral button text
+     */
+    fun setNeutralText(text: CharSequence?): ButtonDialogBuilder<T, M> {
+        neutralButton.setText(text)
+        return this
+    }
+
+    /**
+     * Set neutral button text
+     */
+    fun setNeutralTextRes(textId: Int): ButtonDialogBuilder<T, M> {
+        neutralButton.setText(context.getText(textId))
+        return this
+    }
+
+    /**
+     * Positive click listener
+     */
+    fun setPositiveClickListener(onActionClickListener: ActionDialog.ButtonClickListener?): ButtonDialogBuilder<T, M> {
+        positiveButton.setClickListener(onActionClickListener)
+        return this
+    }
+
+    /**
+     * Positive dismiss listener
+     */
+    fun setPositiveDismissListener(onActionDismissClickListener: ActionDialog.ButtonActionListener?): ButtonDialogBuilder<T, M> {
+        positiveButton.attachListener(onActionDismissClickListener)
+        return this
+    }
+
+    /**
+     * Set positive color
+     */
+    @JvmOverloads
+    fun positiveFocus(color: Int = 0xFF0093FB.toInt()): ButtonDialogBuilder<T, M> {
+        positiveButton.setTextColor(color)
+        return this
+    }
+
+    /**
+     * Set positive button text
+     */
+    fun setPositiveText(text: CharSequence?): ButtonDialogBuilder<T, M> {
+        positiveButton.setText(text)
+        return this
+    }
+
+    /**
+     * Set positive button text
+     */
+    fun setPositiveTextRes(textId: Int): ButtonDialogBuilder<T, M> {
+        positiveButton.setText(context.getText(textId))
+        return this
+    }
+
+    /**
+     * These return the builder's own ButtonAction instances, so changes made through them affect
+     * the built dialog too.
+     */
+    fun getNegativeButton() = negativeButton
+    fun getNeutralButton() = neutralButton
+    fun getPositiveButton() = positiveButton
+}

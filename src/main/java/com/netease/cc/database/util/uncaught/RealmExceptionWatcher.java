@@ -1,0 +1,18 @@
+package com.netease.cc.database.util.uncaught;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import io.realm.t_2;
+
+interface RealmExceptionWatcher {
+    /**
+     * catch Exception
+     */
+    void onUncaught(@NonNull Thread thread, @Nullable Throwable ex, boolean handled);
+
+    void cancelWatch();
+
+    void watch(t_2 db);
+
+}

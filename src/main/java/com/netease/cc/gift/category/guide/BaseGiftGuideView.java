@@ -1,0 +1,107 @@
+package com.netease.cc.gift.category.guide;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Canvas;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.Window;
+
+import androidx.annotation.StringRes;
+
+import com.netease.cc.activity.channel.common.view.BaseNewGuideView;
+import com.netease.cc.common.log.Logger;
+
+import threadutil.ThreadUtil;
+
+/**
+ * Base for gift guide overlays: a dashed highlight border and a confirm button that dismisses the
+ * guide.
+ */
+abstract class BaseGiftGuideView extends BaseNewGuideView {
+
+    private static final String TAG = "BaseGiftGuideView";
+
+    public BaseGiftGuideView(Context context) {
+        this(context, null);
+    }
+
+    public BaseGiftGuideView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        // Only an Activity window with no system UI visibility flags set counts as having a status
+        // bar; any other context counts as having none.
+        boolean hasStatusBar = false;
+        if (context instanceof Activity) {
+            Window window = ((Activity) context).getWindow();
+            if (window != null) {
+                View v = window.getDecorView();
+                hasStatusBar = v.getSystemUiVisibility() == View.SYSTEM_UI_FLAG_VISIBLE;
+            }
+        }
+        setHasStatusBar(hasStatusBar);
+        setClickable(true);
+        setFocusable(true);
+    }
+
+    @Override
+    public void show(View guideView) {
+        Logger.log(TAG,"show");
+        // Off the main thread, the guide is posted to this view's queue to run on the UI thread.
+        if (ThreadUtil.isMainThread()) {
+            super.showGuide(getTitleRes(), guideView);
+        } else {
+            post(() -> showDeferred(guideView));
+        }
+    }
+
+    private void showDeferred(View guideView) {
+        showGuide(getTitleRes(), guideView);
+    }
+
+    @Override
+    public void onDrawGuide(Canvas canvas) {
+        // Runs on every draw, so subclasses must allow repeated calls.
+        prepareShow();
+        drawHighlightArea(canvas, 0.0f, dp2px(5.0f), 0.0f, 0.0f);
+    }
+
+    @Override
+    public void onClickConfirm() {
+        Logger.log(TAG,"onClickConfirm");
+        dismiss(true);
+    }
+
+    @Override
+    public int getStrokeWidth() {
+        return dp2px(2.0f);
+    }
+
+    @Override
+    public int getTextSize() {
+        return sp2px(16.0f);
+    }
+
+    @Override
+    public float[] getDashPathEffect() {
+        // Dash pattern: 5dp drawn, 3dp gap, repeated.
+        return new float[]{dp2px(5.0f), dp2px(3.0f), dp2px(5.0f), dp2px(3.0f)};
+    }
+
+    @Override
+    public boolean needDashBorder() {
+        return true;
+    }
+
+    @Override
+    public boolean needConfirmButton() {
+        return true;
+    }
+
+    /**
+     * String resource used as the guide title.
+     */
+    @StringRes
+    abstract int getTitleRes();
+
+    abstract void prepareShow();
+}

@@ -1,0 +1,84 @@
+package com.netease.cc.main.play2021.search.ui
+
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.binding.GameAudioSearchRelatedBinding
+import app.search.SearchClickListener
+import util.take
+import com.netease.cc.base.BaseBindingFragment
+import com.netease.cc.main.R
+import com.netease.cc.main.play2021.search.model.GameAudioSearchRelatedModel
+import com.netease.cc.main.play2021.search.widget.bindSearchRoomItem
+import com.netease.cc.main.play2021.search.widget.bindSearchUserItem
+
+/**
+ * Shows the suggestion list plus at most one matched card, either a room or a lordanor.
+ */
+class GameAudioSearchRelatedFragment : BaseBindingFragment<GameAudioSearchRelatedBinding>(R.layout.fragment_game_audio_search_related) {
+    private lateinit var candidateSearchAdapter: RelatedWordAdapter
+
+    private fun updateView() {
+        // The value is stored with putString but read with getSerializable. A String is
+        // Serializable, so the cast succeeds.
+        val text = arguments?.getSerializable(KEY_SEARCH_TEXT) as? String
+        text?.let {
+            candidateSearchAdapter.setKeyword(text)
+        }
+        val data = arguments?.getSerializable(KEY_SEARCH_HINT_MODEL) as? GameAudioSearchRelatedModel
+        data?.let {
+            // A room match takes precedence. While the room card shows, matchLordanor visibility
+            // is left as it was.
+            if (data.matchRoomFlag) {
+                binding.matchRoom.root.visibility = View.VISIBLE
+                binding.matchRoom.bindSearchRoomItem(data.matchRoom, "mob-hall-dbgnl-ssjgy-1") {}
+            } else {
+                binding.matchRoom.root.visibility = View.GONE
+                if (data.matchUserFlag){
+                    binding.matchLordanor.root.visibility = View.VISIBLE
+                    binding.matchLordanor.bindSearchUserItem(data.matchLordanor, "mob-hall-dbgnl-ssjgy-1", 0, null)
+                }else{
+                    binding.matchLordanor.root.visibility = View.GONE
+                }
+            }
+            // A null suggestList is passed on as null.
+            candidateSearchAdapter.setDataList(data.suggestList?.take(20))
+        }
+    }
+
+    /**
+     * Values go into the existing arguments bundle so they survive recreation. With no bundle,
+     * nothing is stored.
+     */
+    fun setSearchArguments(data: GameAudioSearchRelatedModel?, text: String?) {
+        arguments?.let {
+            it.putSerializable(KEY_SEARCH_HINT_MODEL, data)
+            it.putString(KEY_SEARCH_TEXT, text)
+        }
+        updateView()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The listener is null when the host activity does not implement SearchClickListener.
+        candidateSearchAdapter = RelatedWordAdapter(activity as? SearchClickListener)
+        binding.searchResultList.layoutManager = LinearLayoutManager(activity)
+        binding.searchResultList.adapter = candidateSearchAdapter
+        updateView()
+    }
+
+    companion object {
+        private const val logTag = "GameAudioSearchCandidateFragment"
+        fun newInstance(model: GameAudioSearchRelatedModel, searchText: String): GameAudioSearchRelatedFragment {
+            val instance = GameAudioSearchRelatedFragment()
+            val args = Bundle()
+            args.putSerializable(KEY_SEARCH_HINT_MODEL, model)
+            args.putString(KEY_SEARCH_TEXT, searchText)
+            instance.arguments = args
+            return instance
+        }
+
+        private const val KEY_SEARCH_TEXT = "search_text"
+        private const val KEY_SEARCH_HINT_MODEL = "search_hint_model"
+    }
+}

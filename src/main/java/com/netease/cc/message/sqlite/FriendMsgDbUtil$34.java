@@ -1,0 +1,29 @@
+package com.netease.cc.message.sqlite;
+
+import com.netease.cc.common.log.Logger;
+import com.netease.cc.database.account.FriendMsg;
+import com.netease.cc.database.account.FriendMsgDao;
+import com.netease.cc.database.util.safely.SafeTransaction;
+
+import io.realm.Realm;
+
+/**
+ * Inserts the message being sent with an auto-increment id. An exception is logged as an error and
+ * not rethrown, so the transaction body returns normally.
+ */
+class FriendMsgDbUtil$34 extends SafeTransaction {
+    public final FriendMsg val$entity;
+
+    public FriendMsgDbUtil$34(FriendMsg friendMsg) {
+        this.val$entity = friendMsg;
+    }
+
+    @Override
+    public void executeSafely(Realm realm) {
+        try {
+            new FriendMsgDao().insertEntityWithAutoIncrementId(realm, this.val$entity);
+        } catch (Exception e) {
+            Logger.error("TAG_DEBUG_IM", "saveCurSendMessage()", e, true);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.netease.cc.message.utils;
+
+import com.netease.cc.database.account.FriendMsg;
+
+import io.realm.Realm;
+import io.realm.ak_2;
+
+import java.util.List;
+
+import dbutil.SafeTransaction;
+
+/**
+ * Appends each result's item uuid to the caller's list; entries already in the list are kept.
+ */
+final class CollectMsgUuidsTransaction extends SafeTransaction {
+
+    final ak_2 realmResults;
+    final List uuids;
+
+    CollectMsgUuidsTransaction(ak_2 results, List uuids) {
+        this.realmResults = results;
+        this.uuids = uuids;
+    }
+
+    @Override
+    public void executeSafely(Realm realm) {
+
+        for (FriendMsg item : (ak_2<FriendMsg>) this.realmResults) {
+            this.uuids.add(item.getItemUuid());
+        }
+
+        this.realmResults.h();
+    }
+}

@@ -1,0 +1,343 @@
+package com.netease.cc.pay;
+
+import android.app.Activity;
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.ContentProvider;
+
+import androidx.fragment.app.Fragment;
+
+import app.unionpay.UnionActTipViControllerFactory;
+import app.unionpay.UnionViControllerFactory;
+
+import com.netease.cc.pay.commoditypay.CommondityPayVController;
+import com.netease.cc.pay.core.point.MKeyVerifyFra;
+import com.netease.cc.pay.core.point.PhoneVerifyFra;
+import com.netease.cc.pay.goods.GoodItemVController;
+import com.netease.cc.pay.pageinfo.PayMethodVController;
+import com.netease.cc.pay.unionpayrebate.UnionDownloadViController;
+import com.netease.cc.pay.unionpayrebate.UnionPayActivityServiceImpl;
+import com.netease.cc.pay.unionpayrebate.union62.UnionActTipViController;
+import com.netease.cc.pay.unionpayrebate.union62.UnionRebateService;
+import com.netease.cc.pay.unionpayrebate.union62.UnionViController;
+
+import app.pay3.BottomTipsVControllerFactory;
+import app.pay3.PayInjectorComponent;
+import app.pay3.PayServiceImpl;
+import app.pay3.PayTopBarVControllerFactory;
+import app.pay3.PaymentActivityMembersInjector;
+import app.pay3.UserInfoVControllerFactory;
+import app.pay3.PayButtonVControllerFactory;
+
+import app.injection.AndroidInjectorRegistry;
+import app.injection.AndroidMembersInjectorFactory;
+import app.injection.AndroidRegistryFactory;
+import app.injection.AppModule;
+import app.injection.InjectorMaps;
+import app.injection.InjectorMapsFactory;
+import app.injection2.ServiceHost;
+import app.injection2.TemplateMembersInjector;
+
+import app.pay5.PayMethodVControllerFactory;
+
+import app.build2.AccompanyBaseListener;
+import app.ui.accompany.AccompanyDialogCallback;
+
+import feature.PayFeatureService;
+
+import pay.GoodItemVControllerFactory;
+
+import pay.unionrebate.inject.UnionDownloadViewControllerFactory;
+
+import payment.PaymentControllerFactory;
+
+import app.services.LiveSessionService;
+import app.services.RoomStatusChecker;
+import app.services.UserSessionService;
+
+import dagger.android.AndroidInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.MapBuilder;
+import dagger.internal.Preconditions;
+
+import java.util.Collections;
+import java.util.Map;
+
+/**
+ * Root component. It provides a service host and an injector registry holding subcomponent
+ * factories for PaymentActivity and the two verify fragments.
+ */
+public final class DaggerPayComponent implements PayInjectorComponent {
+
+  public static final class PayComponentBuilder {
+
+    private PayComponentBuilder() {}
+
+    @Deprecated
+    public PayComponentBuilder setModule(AppModule appModule) {
+      Preconditions.checkNotNull(appModule);
+      return this;
+    }
+
+    public PayInjectorComponent build() {
+      return new DaggerPayComponent();
+    }
+  }
+
+  public static PayComponentBuilder builder() {
+    return new PayComponentBuilder();
+  }
+
+  /**
+   * Same as builder().build().
+   */
+  public static PayInjectorComponent create() {
+    return new PayComponentBuilder().build();
+  }
+
+  private ic0.a_2<PaymentActivityModule.PaymentActivitySubcomponent.PaymentActivitySubcomponentBuilder> paymentActivitySubcomponentFactoryProvider;
+
+  private ic0.a_2<MKeyVerifyFraModule.MKeyVerifyFraSubcomponent.MKeyVerifyFraSubcomponentBuilder> createMKeyVerifyFragmentSubcomponentBuilderProvider;
+
+  private ic0.a_2<PhoneVerifyFraModule.PhoneVerifyFraSubcomponent.PhoneVerifyFraSubcomponentBuilder> createPhoneVerifyFragmentSubcomponentBuilderProvider;
+
+  private DaggerPayComponent() {
+
+    initializeFactories();
+  }
+
+  @SuppressWarnings("unchecked")
+  private void initializeFactories() {
+    // Each get() returns a new factory. The factories keep no state, so this is harmless.
+    this.paymentActivitySubcomponentFactoryProvider = new ic0.a_2<PaymentActivityModule.PaymentActivitySubcomponent.PaymentActivitySubcomponentBuilder>() {
+      @Override
+      public PaymentActivityModule.PaymentActivitySubcomponent.PaymentActivitySubcomponentBuilder get() {
+        return new PaymentActivitySubcomponentFactory();
+      }
+    };
+    this.createMKeyVerifyFragmentSubcomponentBuilderProvider = new ic0.a_2<MKeyVerifyFraModule.MKeyVerifyFraSubcomponent.MKeyVerifyFraSubcomponentBuilder>() {
+      @Override
+      public MKeyVerifyFraModule.MKeyVerifyFraSubcomponent.MKeyVerifyFraSubcomponentBuilder get() {
+        return new MKeyVerifyFraSubcomponentFactory();
+      }
+    };
+    this.createPhoneVerifyFragmentSubcomponentBuilderProvider = new ic0.a_2<PhoneVerifyFraModule.PhoneVerifyFraSubcomponent.PhoneVerifyFraSubcomponentBuilder>() {
+      @Override
+      public PhoneVerifyFraModule.PhoneVerifyFraSubcomponent.PhoneVerifyFraSubcomponentBuilder get() {
+        return new PhoneVerifyFraSubcomponentFactory();
+      }
+    };
+
+  }
+
+  /**
+   * The raw casts are needed because each provider is typed by its own builder, not by
+   * AndroidInjector.Factory. Keys must be the classes the registry is asked to inject.
+   */
+  private Map<Class<?>, ic0.a_2<AndroidInjector.Factory<?>>> createSubcomponentBuilderMap() {
+    return MapBuilder.<Class<?>, ic0.a_2<AndroidInjector.Factory<?>>>newMapBuilder(3)
+        .put(com.netease.cc.pay.PaymentActivity.class, (ic0.a_2) paymentActivitySubcomponentFactoryProvider)
+        .put(com.netease.cc.pay.core.point.MKeyVerifyFra.class, (ic0.a_2) createMKeyVerifyFragmentSubcomponentBuilderProvider)
+        .put(com.netease.cc.pay.core.point.PhoneVerifyFra.class, (ic0.a_2) createPhoneVerifyFragmentSubcomponentBuilderProvider)
+        .build();
+  }
+
+
+  /**
+   * Every injector kind receives the same class-keyed factories. Each call below builds its own
+   * copy of the map.
+   */
+  private AndroidInjectorRegistry injectPayInjectorComponent(AndroidInjectorRegistry instance) {
+    AndroidMembersInjectorFactory.setFragmentInjector(instance, fragmentInjector());
+    AndroidMembersInjectorFactory.setActivityInjector(instance, activityInjector());
+    AndroidMembersInjectorFactory.setServiceInjector(instance, serviceInjector());
+    AndroidMembersInjectorFactory.setReceiverInjector(instance, receiverInjector());
+    AndroidMembersInjectorFactory.setProviderInjector(instance, providerInjector());
+    return instance;
+  }
+
+  private InjectorMaps<Activity> activityInjector() {
+    return InjectorMapsFactory.newInstance(createSubcomponentBuilderMap(), Collections.emptyMap());
+  }
+
+  private InjectorMaps<BroadcastReceiver> receiverInjector() {
+    return InjectorMapsFactory.newInstance(createSubcomponentBuilderMap(), Collections.emptyMap());
+  }
+
+  private InjectorMaps<ContentProvider> providerInjector() {
+    return InjectorMapsFactory.newInstance(createSubcomponentBuilderMap(), Collections.emptyMap());
+  }
+
+  private InjectorMaps<Service> serviceInjector() {
+    return InjectorMapsFactory.newInstance(createSubcomponentBuilderMap(), Collections.emptyMap());
+  }
+
+  private InjectorMaps<Fragment> fragmentInjector() {
+    return InjectorMapsFactory.newInstance(createSubcomponentBuilderMap(), Collections.emptyMap());
+  }
+
+  /**
+   * Keys are the lookup types and values their implementations. Only PayResultDisplay maps to a
+   * class of its own name. PaymentLauncher.showResult looks up PayResultDisplay.class, so that
+   * entry must stay. Instances are new on every call.
+   */
+  private Map<Class, AccompanyBaseListener> createProviderMap() {
+    return MapBuilder.<Class, AccompanyBaseListener>newMapBuilder(5)
+        .put(RoomStatusChecker.class, new PayServiceImpl())
+        .put(LiveSessionService.class, new UnionRebateService())
+        .put(AccompanyDialogCallback.class, new PayFeatureService())
+        .put(PayResultDisplay.class, new PayResultDisplayImpl())
+        .put(UserSessionService.class, new UnionPayActivityServiceImpl())
+        .build();
+  }
+
+  private ServiceHost createServiceHost() {
+    return new ServiceHost(createProviderMap());
+  }
+
+  /**
+   * Each call builds a fresh service host and registry. Injecting the same PayComponent twice
+   * replaces both.
+   */
+  private PayComponent injectPayComponentMembers(PayComponent instance) {
+    TemplateMembersInjector.setServiceHost(instance, createServiceHost());
+    TemplateMembersInjector.setAndroidInjectorDispatchingHolder(instance, createBaseInjector());
+    return instance;
+  }
+
+  private AndroidInjectorRegistry createBaseInjector() {
+    AndroidInjectorRegistry base = AndroidRegistryFactory.newInstance();
+    return injectPayInjectorComponent(base);
+  }
+
+  @Override
+  public void injectPayComponent(PayComponent payComponent) {
+    injectPayComponentMembers(payComponent);
+  }
+
+  public final class PaymentActivitySubcomponentFactory implements PaymentActivityModule.PaymentActivitySubcomponent.PaymentActivitySubcomponentBuilder {
+
+    private PaymentActivitySubcomponentFactory() {}
+
+    @Override
+    public PaymentActivityModule.PaymentActivitySubcomponent create(PaymentActivity instance) {
+      Preconditions.checkNotNull(instance);
+      return new PaymentActivitySubcomponentImpl(instance);
+    }
+  }
+
+  public final class PaymentActivitySubcomponentImpl implements PaymentActivityModule.PaymentActivitySubcomponent {
+    private ic0.a_2<PaymentActivity> seedInstanceProvider;
+
+    private ic0.a_2<UserInfoVController> userInfoVControllerProvider;
+
+    private ic0.a_2<BottomTipsVController> bottomTipsVControllerProvider;
+
+    private ic0.a_2<PayTopBarVController> payTopBarVControllerProvider;
+
+    private ic0.a_2<GoodItemVController> goodItemVControllerProvider;
+
+    private ic0.a_2<PayMethodVController> payMethodVControllerProvider;
+
+    private ic0.a_2<CommondityPayVController> commondityPayVControllerProvider;
+
+    private ic0.a_2<PayButtonVController> payButtonVControllerProvider;
+
+    private ic0.a_2<UnionDownloadViController> unionDownloadViControllerProvider;
+
+    private ic0.a_2<UnionActTipViController> unionActTipViControllerProvider;
+
+    private ic0.a_2<UnionViController> unionViControllerProvider;
+
+    private PaymentActivitySubcomponentImpl(PaymentActivity seedInstanceParam) {
+
+      initialize(seedInstanceParam);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void initialize(final PaymentActivity seedInstanceParam) {
+      this.seedInstanceProvider = InstanceFactory.create(seedInstanceParam);
+      // DoubleCheck keeps one instance per subcomponent, so the activity, pay button and union
+      // share the same controller objects.
+      this.userInfoVControllerProvider = DoubleCheck.provider(UserInfoVControllerFactory.create(seedInstanceProvider));
+      this.bottomTipsVControllerProvider = DoubleCheck.provider(BottomTipsVControllerFactory.create(seedInstanceProvider));
+      this.payTopBarVControllerProvider = DoubleCheck.provider(PayTopBarVControllerFactory.create(seedInstanceProvider));
+      this.goodItemVControllerProvider = DoubleCheck.provider(GoodItemVControllerFactory.create(seedInstanceProvider));
+      this.payMethodVControllerProvider = DoubleCheck.provider(PayMethodVControllerFactory.create(seedInstanceProvider));
+      this.commondityPayVControllerProvider = DoubleCheck.provider(PaymentControllerFactory.create(seedInstanceProvider));
+      this.payButtonVControllerProvider = DoubleCheck.provider(PayButtonVControllerFactory.create(seedInstanceProvider, commondityPayVControllerProvider));
+      this.unionDownloadViControllerProvider = DoubleCheck.provider(UnionDownloadViewControllerFactory.create(seedInstanceProvider));
+      this.unionActTipViControllerProvider = DoubleCheck.provider(UnionActTipViControllerFactory.create(seedInstanceProvider));
+      this.unionViControllerProvider = DoubleCheck.provider(UnionViControllerFactory.create(seedInstanceProvider, unionDownloadViControllerProvider, payButtonVControllerProvider, unionActTipViControllerProvider));
+    }
+
+    @Override
+    public void inject(PaymentActivity paymentActivity) {
+      injectPaymentActivity(paymentActivity);
+    }
+
+    /**
+     * Injection order does not change instances. Commodity pay, injected last, is the one already
+     * created for the pay button.
+     */
+    private PaymentActivity injectPaymentActivity(PaymentActivity instance) {
+      PaymentActivityMembersInjector.injectUserInfo(instance, userInfoVControllerProvider.get());
+      PaymentActivityMembersInjector.injectBottomTips(instance, bottomTipsVControllerProvider.get());
+      PaymentActivityMembersInjector.injectPayTopBar(instance, payTopBarVControllerProvider.get());
+      PaymentActivityMembersInjector.injectGoodItem(instance, goodItemVControllerProvider.get());
+      PaymentActivityMembersInjector.injectPayMethod(instance, payMethodVControllerProvider.get());
+      PaymentActivityMembersInjector.injectPayButton(instance, payButtonVControllerProvider.get());
+      PaymentActivityMembersInjector.injectUnion(instance, unionViControllerProvider.get());
+      PaymentActivityMembersInjector.injectCommodityPay(instance, commondityPayVControllerProvider.get());
+      return instance;
+    }
+  }
+
+  public final class MKeyVerifyFraSubcomponentFactory implements MKeyVerifyFraModule.MKeyVerifyFraSubcomponent.MKeyVerifyFraSubcomponentBuilder {
+
+    private MKeyVerifyFraSubcomponentFactory() {}
+
+    @Override
+    public MKeyVerifyFraModule.MKeyVerifyFraSubcomponent create(MKeyVerifyFra instance) {
+      // A null instance throws here instead of creating a subcomponent.
+      Preconditions.checkNotNull(instance);
+      return new MKeyVerifyFraSubcomponentImpl(instance);
+    }
+  }
+
+  /**
+   * Injects nothing, so MKeyVerifyFra members are left unchanged.
+   */
+  public final class MKeyVerifyFraSubcomponentImpl implements MKeyVerifyFraModule.MKeyVerifyFraSubcomponent {
+    private MKeyVerifyFraSubcomponentImpl(MKeyVerifyFra seedInstanceParam) {
+    }
+
+    @Override
+    public void inject(MKeyVerifyFra mKeyVerifyFra) {
+    }
+  }
+
+  public final class PhoneVerifyFraSubcomponentFactory implements PhoneVerifyFraModule.PhoneVerifyFraSubcomponent.PhoneVerifyFraSubcomponentBuilder {
+
+    private PhoneVerifyFraSubcomponentFactory() {}
+
+    @Override
+    public PhoneVerifyFraModule.PhoneVerifyFraSubcomponent create(PhoneVerifyFra instance) {
+      Preconditions.checkNotNull(instance);
+      return new PhoneVerifyFraSubcomponentImpl(instance);
+    }
+  }
+
+  /**
+   * Injects nothing, so PhoneVerifyFra members are left unchanged.
+   */
+  public final class PhoneVerifyFraSubcomponentImpl implements PhoneVerifyFraModule.PhoneVerifyFraSubcomponent {
+    private PhoneVerifyFraSubcomponentImpl(PhoneVerifyFra seedInstanceParam) {
+    }
+
+    @Override
+    public void inject(PhoneVerifyFra phoneVerifyFra) {
+    }
+  }
+}

@@ -1,0 +1,97 @@
+package com.netease.cc.rx;
+
+import disposable.DisposableGroup;
+import disposable.DisposableResource;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+
+import com.netease.cc.base.BaseDialogFragment;
+import com.netease.cc.rx2.RxUtils;
+import com.netease.cc.rx2.transformer.PausableTransformer;
+
+import app.ixradex.LifecycleProvider;
+import app.ixradex.BooleanStateHolder;
+
+/**
+ * Dialog fragment base whose Rx binding ends with its view, not with the fragment itself.
+ */
+public class BaseRxDialogFragment extends BaseDialogFragment implements LifecycleProvider {
+
+    private DisposableGroup compositeDisposable;
+    private BooleanStateHolder lifecycleSubject = BooleanStateHolder.create(false);
+
+    public void addDisposable(DisposableResource disposable) {
+        if (compositeDisposable == null) {
+            compositeDisposable = new DisposableGroup();
+        }
+        compositeDisposable.add(disposable);
+    }
+
+    public void clearDisposables() {
+        if (compositeDisposable != null) {
+            compositeDisposable.clear();
+        }
+    }
+
+    /**
+     * Does nothing before the first add; an already disposed resource is not removed here.
+     */
+    public void removeDisposable(DisposableResource disposable) {
+        if (compositeDisposable == null) {
+            return;
+        }
+        if (null != disposable && !disposable.isDisposed()) {
+            disposable.dispose();
+            compositeDisposable.remove(disposable);
+        }
+    }
+
+
+    /**
+     * Reads the current holder, so a transformer taken before onViewCreated swaps the holder stays
+     * tied to the old one.
+     */
+    @Override
+    public <T> PausableTransformer<T> bindToEnd2() {
+        return RxUtils.transformerFor(lifecycleSubject.getSubject());
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // Reset to false on each attach.
+        lifecycleSubject.setValue(false);
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // The holder was completed by an earlier onDestroyView; start a fresh one for the new view
+        if (lifecycleSubject.getSubject().isCompleted()) {
+            lifecycleSubject = BooleanStateHolder.create(false);
+        }
+    }
+
+    /**
+     * Nothing is cleared here; disposables and the holder are handled in onDestroyView.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onDestroyView() {
+        clearDisposables();
+        // Signal true, then complete. A completed holder cannot signal again, which is why
+        // onViewCreated creates a new one for the next view.
+        lifecycleSubject.setValue(true);
+        lifecycleSubject.complete();
+        super.onDestroyView();
+    }
+
+}

@@ -1,0 +1,347 @@
+package com.netease.cc.rx2;
+
+import android.os.Looper;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.netease.cc.common.log.Logger;
+import com.netease.cc.common.okhttp.requests.RequestCall;
+import com.netease.cc.common.utils.ReportUtil;
+import com.netease.cc.rx2.transformer.PausableTransformer;
+import com.netease.cc.rx2.transformer.RxTransformers;
+import com.netease.cc.utils.JsonModel;
+
+import disposable.Disposable;
+
+import functional.ThrowingConsumer;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.h;
+
+import java.io.Serializable;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
+
+import app.ixradex.LifecycleProvider;
+
+import plugins.RxHooks;
+
+import reactive.Emitter;
+import reactive.StreamSource;
+
+/**
+ * Static helpers only; the private constructor blocks instances.
+ */
+public class RxUtils {
+
+    public static final String  TAG   = "TAG_RX2";
+
+    private RxUtils() {
+    }
+
+    public static void runOnMainBound(LifecycleProvider lifecycleProvider, Runnable runnable) {
+        // Already on the main looper: the runnable runs at once, with no lifecycle binding, so it
+        // runs even if the provider has ended.
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            runnable.run();
+        } else {
+            h.k3(runnable)
+                    .Z3(AndroidSchedulers.mainThread())
+                    .q0(lifecycleProvider.bindToEnd2())
+                    .subscribe(new NoErrorConsumer<Runnable>() {
+                        @Override
+                        public void onNext(Runnable runnable) {
+                            runnable.run();
+                        }
+                    });
+        }
+    }
+
+    public static void runOnBackgroundBound(LifecycleProvider lifecycleProvider, Runnable runnable) {
+        h.k3(runnable)
+                .q0(lifecycleProvider.bindToEnd2())
+                .Z3(io.reactivex.schedulers.a_2.d())
+                .subscribe(new NoErrorConsumer<Runnable>() {
+                    @Override
+                    public void onNext(Runnable runnable) {
+                        runnable.run();
+                    }
+                });
+    }
+
+    public static <T> h<T> justOnBackground(T value) {
+        return h.k3(value).q0(RxTransformers.getIoMainTransformer());
+    }
+
+    public static void runOnMain(Runnable runnable) {
+        // The "" value is only a trigger; the runnable is run from onNext.
+        h.k3("")
+                .Z3(AndroidSchedulers.mainThread())
+                .subscribe(new NoErrorConsumer<Object>() {
+                    @Override
+                    public void onNext(Object o) {
+                        runnable.run();
+                    }
+                });
+    }
+
+    public static void runOnMainAfterBind(LifecycleProvider lifecycleProvider, Runnable runnable) {
+        h.k3(runnable)
+                .Z3(AndroidSchedulers.mainThread())
+                .q0(lifecycleProvider.bindToEnd2())
+                .subscribe(new NoErrorConsumer<Runnable>() {
+                    @Override
+                    public void onNext(Runnable runnable) {
+                        runnable.run();
+                    }
+                });
+    }
+
+    public static void runDelayedOnMainBound(LifecycleProvider lifecycleProvider, Runnable runnable, long timeInMs) {
+        h.k3(runnable)
+                .v1(timeInMs, TimeUnit.MILLISECONDS)
+                .Z3(AndroidSchedulers.mainThread())
+                .q0(lifecycleProvider.bindToEnd2())
+                .subscribe(new NoErrorConsumer<Runnable>() {
+                    @Override
+                    public void onNext(Runnable runnable) {
+                        runnable.run();
+                    }
+                });
+    }
+
+    public static void runDelayedOnMainBoundWith(LifecycleProvider lifecycleProvider, Runnable runnable, long timeInMs) {
+        h.k3(runnable)
+                .v1(timeInMs, TimeUnit.MILLISECONDS)
+                .q0(lifecycleProvider.bindToEnd2())
+                .subscribe(new NoErrorConsumer<Runnable>() {
+                    @Override
+                    public void onNext(Runnable runnable) {
+                        runnable.run();
+                    }
+                });
+    }
+
+    public static <T> h<T> callableBound(LifecycleProvider lifecycleProvider, Callable<T> callable) {
+        return h.I2(callable)
+                .q0(RxTransformers.getIoMainTransformer())
+                .q0(lifecycleProvider.bindToEnd2());
+    }
+
+    public static Disposable scheduleDelayedBound(LifecycleProvider lifecycleProvider, Runnable runnable, long timeInMs) {
+        return h.k3(runnable)
+                .v1(timeInMs, TimeUnit.MILLISECONDS)
+                .q0(RxTransformers.getIoMainTransformer())
+                .q0(lifecycleProvider.bindToEnd2())
+                .C5(runnable1 -> runnable1.run());
+
+    }
+
+    public static void runSafely(@Nullable LifecycleProvider lifecycleProvider
+            , final Runnable runnable) {
+        // With no provider the runnable is tied to no lifecycle; otherwise it goes through
+        // runOnMainAfterBind.
+        if (lifecycleProvider == null) {
+            runOnMain(runnable);
+        } else {
+            runOnMainAfterBind(lifecycleProvider, runnable);
+        }
+    }
+
+    public static void runOnMainCatching(final Runnable runnable) {
+        h.k3("")
+                .Z3(AndroidSchedulers.mainThread())
+                .subscribe(new NoErrorConsumer<Object>() {
+                    @Override
+                    public void onNext(Object obj) {
+                        // Only Exception is caught and logged; an Error still propagates out of
+                        // onNext.
+                        try {
+                            runnable.run();
+                        } catch (Exception e) {
+                            Logger.warn(TAG, e);
+                        }
+                    }
+                });
+    }
+
+    public static void registerErrorHandler() {
+        // The handler only logs and reports, so errors reaching it are never rethrown.
+        RxHooks.setErrorHandler(throwable -> logError(throwable));
+    }
+
+    public static <T> h<T> singleOnBackground(Callable<T> callable) {
+        return h.I2(callable)
+                .q0(RxTransformers.getIoMainTransformer());
+    }
+
+    public static <T> Disposable subscribeBoundWithCompletion(Callable<T> callable
+            , ThrowingConsumer<T> next, LifecycleProvider lifecycleProvider) {
+        return h.I2(callable)
+                .q0(RxTransformers.getIoMainTransformer())
+                .q0(lifecycleProvider.bindToEnd2())
+                .C5(next);
+    }
+
+    public static void runDelayed(Runnable runnable, long cdInMs) {
+        h.k3(runnable)
+                .v1(cdInMs, TimeUnit.MILLISECONDS)
+                .subscribe(new NoErrorConsumer<Runnable>() {
+                    @Override
+                    public void onNext(Runnable runnable) {
+                        runnable.run();
+                    }
+                });
+    }
+
+    public static <T> Disposable subscribeSingle(@NonNull Callable<T> callable, @NonNull ThrowingConsumer<T>
+            consumer) {
+        return h.I2(callable)
+                .q0(RxTransformers.getIoMainTransformer())
+                .C5(consumer);
+    }
+
+    public static <T> Disposable subscribeWithError(@NonNull Callable<T> callable, @NonNull ThrowingConsumer<T>
+            consumer
+            , @NonNull ThrowingConsumer<Throwable> errCallback) {
+        return h.I2(callable)
+                .q0(RxTransformers.getIoMainTransformer())
+                .D5(consumer, errCallback);
+    }
+
+    public static <T> h<T> singleOnIo(@NonNull Callable<T> callable) {
+        return h.I2(callable)
+                .q0(RxTransformers.getIoMainTransformer());
+    }
+
+    public static <T> h<T> singleBound(Callable<T> callable, LifecycleProvider lifecycleProvider) {
+        return h.I2(callable)
+                .q0(RxTransformers.getIoMainTransformer())
+                .q0(lifecycleProvider.bindToEnd2());
+    }
+
+
+    public static <T> PausableTransformer<T> transformerFor(io.reactivex.subjects.a_2<Boolean> subject) {
+        return PausableTransformer.fromSubject(subject);
+    }
+
+    /**
+     * Disposing cancels the call and logs its URL; isDisposed reflects the emitter, not the call.
+     */
+    public static <T> void bindHttpDisposable(Emitter<T> emitter, final RequestCall call) {
+        emitter.setDisposable(new Disposable() {
+            @Override
+            public void dispose() {
+                call.cancel();
+                Logger.debug(TAG, "cancel http:" + call.getUrl());
+            }
+
+            @Override
+            public boolean isDisposed() {
+                return emitter.isDisposed();
+            }
+        });
+    }
+
+    public static void disposeAll(Disposable... disposables) {
+        // Null or empty input does nothing; null entries and ones already disposed are skipped, so
+        // repeating the call disposes nothing twice.
+        if (disposables == null || disposables.length == 0) return;
+        for (Disposable disposable : disposables) {
+            if (disposable != null && !disposable.isDisposed()) {
+                disposable.dispose();
+            }
+        }
+    }
+
+    private static StreamSource parseModelOrEmpty(Class dataClass, JSONObject response) throws Exception {
+        // A null response takes its own branch instead of reaching JsonModel.parseObject.
+        if (response == null) {
+            return h.c2();
+        } else {
+            return h.k3(JsonModel.parseObject(response, dataClass));
+        }
+    }
+
+    private static Serializable parseModelValue(Class dataClass, JSONObject jsonObject) throws Exception {
+        return JsonModel.parseObject(jsonObject, dataClass);
+    }
+
+    private static Serializable parseModelPlain(Class dataClass, JSONObject jsonObject) throws Exception {
+        return JsonModel.parseObject(jsonObject, dataClass);
+    }
+
+    private static StreamSource parseModelIfSuccess(Class dataClass, JSONObject json) throws Exception {
+        // code stays -1 when json is null, so that error carries result -1; a non-zero result
+        // carries its own value.
+        int code = -1;
+        if (json != null) {
+            code = json.optInt("result", -1);
+            if (code == 0) {
+                return h.k3(JsonModel.parseObject(json.optJSONObject("data"), dataClass));
+            }
+        }
+        // This exception has no data, so getReason falls back to getDefTips.
+        return h.d2(new ResultErrorException(code));
+    }
+
+    public static <T extends Serializable> h<T> parseModelSingle(JSONObject jsonObject, Class<T> dataClass) {
+        return h.k3(jsonObject)
+                .j2(response -> parseModelOrEmpty(dataClass, response))
+                .q0(RxTransformers.getIoMainTransformer());
+    }
+
+    public static <T extends Serializable> h<T> parseModelFlowable(JSONObject jsonObject, Class<T> dataClass) {
+        return h.k3(jsonObject)
+                .y3(response -> parseModelValue(dataClass, response))
+                .q0(RxTransformers.getIoMainTransformer());
+    }
+
+    public static <T extends Serializable> h<T> parseModelBound(LifecycleProvider provider, JSONObject jsonObject, Class<T> dataClass) {
+        return h.k3(jsonObject)
+                .y3(json -> parseModelPlain(dataClass, json))
+                .q0(RxTransformers.getIoMainTransformer())
+                .q0(provider.bindToEnd2());
+    }
+
+    /**
+     * Same logging and report as NoErrorConsumer.onError.
+     */
+    private static void logError(Throwable throwable) throws Exception {
+        Logger.warn(RxUtils.TAG, throwable);
+        String tof = RxUtils.stackTraceToString(throwable);
+        ReportUtil.reportRxError(throwable.getCause() != null ? throwable.getCause().toString() : "", tof);
+    }
+
+    public static <T extends Serializable> h<T> parseModelIfOk(JSONObject json, Class<T>
+            dataClass) {
+        return h.k3(json)
+                .j2(response -> parseModelIfSuccess(dataClass, response))
+                .q0(RxTransformers.getIoMainTransformer());
+    }
+
+    /**
+     * Collects only the cause's trace, each frame also logged: a cause "IOException: x" with two
+     * frames gives "IOException: x \n f1 \n f2 \n ". A throwable with no cause yields "" despite
+     * having its own trace.
+     */
+    public static String stackTraceToString(Throwable t) {
+        if (t == null) return "";
+        String tof = "";
+        if (t.getCause() != null && t.getCause().getStackTrace() != null) {
+            tof = t.getCause().toString() + " \n ";
+            Logger.warn(RxUtils.TAG, t.getCause().toString());
+            StackTraceElement[] ast = t.getCause().getStackTrace();
+            for (StackTraceElement element : ast) {
+                if (element != null) {
+                    Logger.warn(RxUtils.TAG, element.toString());
+                    tof += element.toString() + " \n ";
+                }
+            }
+        }
+        return tof;
+    }
+}

@@ -1,0 +1,538 @@
+package com.netease.cc.solnenia.controller.sweep.controller
+
+import container.SslHostnameChecker
+import log.LogUtils2
+import android.view.View
+import android.view.ViewGroup
+import room.AudioHallRoomProvider
+import com.netease.cc.solnenia.controller.BaseSolneNiaSeatListLifeController
+import com.netease.cc.solnenia.controller.rectdispatch.SolneNiaSeatViewRectDispatchController
+import com.netease.cc.solnenia.controller.sweep.fragment.MineSweepAwardDialogFragment
+import com.netease.cc.solnenia.controller.sweep.fragment.MineSweepEmptyDialogFragment
+import com.netease.cc.solnenia.controller.sweep.fragment.MineSweepOverAwardResultDialogFragment
+import com.netease.cc.solnenia.controller.sweep.fragment.MineSweepOverEmptyResultDialogFragment
+import com.netease.cc.solnenia.controller.sweep.fragment.MineSweepingBombResultDialogFragment
+import com.netease.cc.solnenia.controller.sweep.model.MineSweepingOpenResultModel
+import com.netease.cc.solnenia.controller.sweep.model.MineSweepingStatusModel
+import com.netease.cc.solnenia.manager.SolneNiaDataManager
+import com.netease.cc.common.tcp.event.SID42203Event
+import com.netease.cc.dagger.scope.FragmentScope
+import com.netease.cc.model.LockGiftChangedEvent
+import com.netease.cc.utils.JsonModel
+import router.HostRouter
+import seat.SeatRectInitEvent
+import event.SweepTickEvent
+import res.R
+import lockgift.HttpUriRequestCore
+import lockgift.LockGiftManager
+import sweep.AudioHallSweepView
+import toast.ToastUtils
+import app.AppContext
+import dialog.DialogUtils
+import util.CollectionUtils
+import util.ResStrings
+import user.SweepRoomInfoProvider
+import java.util.concurrent.ConcurrentLinkedQueue
+import javax.inject.Inject
+import org.greenrobot.eventbus.EventBusRegisterUtil
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+/**
+ * 扫雷控制器
+ */
+@FragmentScope
+class SolneNiaSweepActivityController @Inject constructor(container: SslHostnameChecker) :
+    BaseSolneNiaSeatListLifeController(container) {
+
+    private var sweepView: AudioHallSweepView? = null
+    private var seatListGroup: View? = null
+
+    @Inject
+    lateinit var rectDispatchController: SolneNiaSeatViewRectDispatchController
+
+    private val statusQueue = ConcurrentLinkedQueue<MineSweepingStatusModel>()
+    private var currentStatusModel: MineSweepingStatusModel? = null
+
+    /**
+     * 是否初始化完
+     */
+    private var seatRectInitialized = false
+
+    /**
+     * 防重入变量
+     */
+    private var processingNext = false
+
+    private fun enqueueStatus(model: MineSweepingStatusModel) {
+        // Outside a room or outside party mode, statuses are dropped rather than queued.
+        if (!isSweepEnabled()) {
+            return
+        }
+        statusQueue.offer(model)
+
+        // Until seat rects exist, statuses only accumulate here. The SeatRectInitEvent handler
+        // starts draining them.
+        if (seatRectInitialized) {
+            processNextStatus()
+        }
+    }
+
+    private fun showResultDialogs() {
+        LogUtils2.info(TAG, "checkToShowDialog")
+
+        // "!= false" is true when the view is null or still animating. Dialogs are deferred in
+        // both cases, and the next SweepTickEvent calls this again.
+        if (sweepView?.isAnimating() != false) {
+            return
+        }
+        val activity = getActivity() ?: return
+        val statusModel = currentStatusModel ?: return
+        if (statusModel.info == null) {
+            return
+        }
+        if (!statusModel.isNeedShowDialog()) {
+            return
+        }
+        val isHost = SolneNiaDataManager.isHost()
+        if (statusModel.isOpenEmpty()) {
+            if (statusModel.isOverByOpenEmpty()) {
+                // One over-result dialog is shown per entry with isOpen == 1, so two such entries
+                // show two dialogs.
+                if (CollectionUtils.isNotEmpty(statusModel.info.roundEmptyInfos)) {
+                    for (emptyInfo in statusModel.info.roundEmptyInfos) {
+                        if (emptyInfo.isOpen == 1) {
+                            LogUtils2.info(
+                                TAG,
+                                "game over show empty result dialog"
+                            )
+                            DialogUtils.show(
+                                activity,
+                                activity.supportFragmentManager,
+                                true,
+                                MineSweepOverEmptyResultDialogFragment.newInstance(
+                                    statusModel.info,
+                                    isHost
+                                )
+                            )
+                        }
+                    }
+                }
+            } else {
+                // Mid-round dialogs are shown only to users listed in joinedUids. The end-of-game
+                // result dialogs are shown to everyone.
+                if (statusModel.joinedUids.contains(SweepRoomInfoProvider.currentUid())) {
+                    LogUtils2.info(
+                        TAG,
+                        "game continue show empty result dialog"
+                    )
+                    DialogUtils.show(
+                        activity,
+                        activity.supportFragmentManager,
+                        true,
+                        MineSweepEmptyDialogFragment.newInstance()
+                    )
+                }
+            }
+        }
+
+        if (statusModel.isOverByOpenBomb()) {
+            LogUtils2.info(
+                TAG,
+                "show bomb result dialog, isOver= ${statusModel.isOver}"
+            )
+            DialogUtils.show(
+                activity,
+                activity.supportFragmentManager,
+                true,
+                MineSweepingBombResultDialogFragment.newInstance(
+                    statusModel.info,
+                    isHost
+                )
+            )
+        }
+
+        if (statusModel.isOpenReward()) {
+            if (statusModel.isOver()) {
+                DialogUtils.showDefault(
+                    getActivity(),
+                    MineSweepOverAwardResultDialogFragment.newInstance(
+                        statusModel.info, isHost, SweepRoomInfoProvider.fromUid(statusModel.fromid)
+                    )
+                )
+            } else {
+                if (statusModel.joinedUids.contains(SweepRoomInfoProvider.currentUid())) {
+                    DialogUtils.show(
+                        activity,
+                        activity.supportFragmentManager,
+                        true,
+                        MineSweepAwardDialogFragment.newInstance(
+                            statusModel.info.rewardInfo,
+                            SweepRoomInfoProvider.fromUid(statusModel.fromid)
+                        )
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * 游戏结束时，清空队列
+     */
+    private fun clearGameQueue() {
+        LogUtils2.info(
+            TAG,
+            "game end, clean current game queue"
+        )
+        // Stale statuses of the finished round are dropped from the head only until the first
+        // start status. That start and everything queued behind it stay for the next round.
+        while (statusQueue.peek() != null) {
+            val sweepingStatusModel = statusQueue.peek()
+            if (sweepingStatusModel != null && !sweepingStatusModel.isStart()) {
+                statusQueue.remove()
+            } else {
+                // 保留下一局的开始状态
+                break
+            }
+        }
+        currentStatusModel = null
+        sweepView?.endGame()
+    }
+
+    private fun isSweepEnabled(): Boolean {
+        return AudioHallRoomProvider.instance().isInRoom() && SolneNiaDataManager.isPartyMode()
+    }
+
+    private fun postLockGifts(ids: List<Int>) {
+        val gifts = mutableListOf<HttpUriRequestCore>()
+        ids.forEach {
+            gifts.add(HttpUriRequestCore(it, ResStrings.getText(R.string.text_mine_sweeping_lock_gift)))
+        }
+        // Gifts are registered under TAG so that clearLockGifts removes exactly this set. The
+        // event tells listeners the locked gifts changed.
+        LockGiftManager.instance().addGifts(TAG, gifts)
+        LockGiftChangedEvent.post()
+    }
+
+    private fun processNextStatus() {
+        if (sweepView == null || !seatRectInitialized) {
+            return
+        }
+        // The flag is set before the animation check, so it stays true even when this returns
+        // early. The SeatRectInitEvent handler reads it to skip its own call.
+        processingNext = true
+        // This uses the same null-or-animating check. While the view animates, the current status
+        // stays and the queue is untouched; a later tick retries.
+        if (sweepView?.isAnimating() != false) {
+            return
+        }
+        // 判断当前游戏是否结束
+        var over = false
+        currentStatusModel?.let {
+            over = it.isOver()
+        }
+        LogUtils2.debug(
+            TAG,
+            "is current game over $over"
+        )
+        // The finished round is purged before polling, so the status polled next is the following
+        // round's start rather than a leftover of the old round.
+        if (over) {
+            clearGameQueue()
+        }
+        if (statusQueue.size > 0) {
+            currentStatusModel = statusQueue.poll()
+            LogUtils2.debug(
+                TAG,
+                "process next status model $currentStatusModel"
+            )
+            val next = currentStatusModel
+            if (next?.info != null) {
+                showStatus(next)
+            } else {
+                // A status without info is consumed and skipped. The recursion stops at the first
+                // status with info or at an empty queue, so its depth is at most the queue length.
+                processNextStatus()
+            }
+        } else {
+            LogUtils2.info(
+                TAG,
+                "status model queue is empty"
+            )
+        }
+    }
+
+    private fun updateEmptyBoxes(statusModel: MineSweepingStatusModel) {
+        val opened = mutableListOf<MineSweepingOpenResultModel.RoundEmptyInfo>()
+        var current: MineSweepingOpenResultModel.RoundEmptyInfo? = null
+        // The entry flagged open becomes current and all others go into opened. If several are
+        // flagged, the last one wins; if none is, current is null.
+        statusModel.info.roundEmptyInfos.forEach {
+            if (it.isOpen()) {
+                current = it
+            } else {
+                opened.add(it)
+            }
+        }
+        sweepView?.updateEmptyBoxes(current, opened)
+    }
+
+    private fun showStatus(statusModel: MineSweepingStatusModel) {
+        sweepView?.let {
+            it.setStatusModel(statusModel)
+            if (statusModel.isStart()) {
+                LogUtils2.info(
+                    TAG,
+                    "start game, show starting-anim"
+                )
+                // 显示游戏开始
+                val statusInfo = statusModel.info
+                it.showStartAnim(
+                    statusInfo.initGifts, statusInfo.seatInfos
+                )
+            } else if (statusModel.isOverByHost()) {
+                LogUtils2.info(
+                    TAG,
+                    "stop game by host"
+                )
+                // 主播取消本轮扫雷
+                it.endGame()
+                // With the current status cleared, the next processNextStatus sees no finished
+                // game and skips clearGameQueue.
+                currentStatusModel = null
+            } else {
+                // 普通结果：空箱子更新空箱子状态，炸弹更新炸弹状态，奖励更新礼盒状态
+                it.updateStatus(statusModel)
+                if (statusModel.isOpenEmpty()) {
+                    // 更新空箱子
+                    LogUtils2.info(
+                        TAG,
+                        "open empty box"
+                    )
+                    updateEmptyBoxes(statusModel)
+                }
+                if (statusModel.isOpenBomb()) {
+                    LogUtils2.info(
+                        TAG,
+                        "open bomb box"
+                    )
+                    it.showBomb(statusModel.info.bombBoxInfo)
+                }
+                if (statusModel.isOpenReward()) {
+                    // 处理礼物宝箱奖励
+                    LogUtils2.info(
+                        TAG,
+                        "open reward box"
+                    )
+                    it.showReward(statusModel.info.rewardInfo)
+                }
+                // Seats are refreshed for every result status, after the box updates, but not for
+                // start or host-stop statuses.
+                it.updateSeats(statusModel.info.seatInfos)
+            }
+        }
+    }
+
+    private fun clearLockGifts() {
+        LockGiftManager.instance().removeGifts(TAG)
+        LockGiftChangedEvent.post()
+    }
+
+    /**
+     * stopGame(false) does nothing. With true, the whole queue is emptied, including any queued
+     * start status, unlike clearGameQueue.
+     */
+    private fun stopGame(needChanged: Boolean) {
+        if (needChanged) {
+            sweepView?.release()
+            currentStatusModel = null
+            statusQueue.clear()
+        }
+    }
+
+    /**
+     * The view is released but its reference is kept. Lock gifts registered under TAG are removed
+     * here as well.
+     */
+    override fun onFinish() {
+        super.onFinish()
+        sweepView?.release()
+        EventBusRegisterUtil.unregister(this)
+
+        clearLockGifts()
+    }
+
+
+    override fun onStart() {
+        super.onStart()
+        EventBusRegisterUtil.register(this)
+    }
+
+    /**
+     * Once the reference is null, processNextStatus returns early until onSeatViewReady builds a
+     * new view.
+     */
+    override fun onDestroySeatListInMode() {
+        super.onDestroySeatListInMode()
+        sweepView?.release()
+        sweepView = null
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: SeatRectInitEvent) {
+        LogUtils2.debug(TAG, "SeatRectInitEvent")
+        // The flag is set before the enabled check, so later statuses are processed at once even
+        // if the sweep was disabled when this event arrived.
+        seatRectInitialized = true
+        if (!isSweepEnabled()) {
+            return
+        }
+        sweepView?.setSeatRects(rectDispatchController.getSeatRects())
+        if (!processingNext) {
+            processNextStatus()
+        }
+    }
+
+    override fun onSeatViewReady(group: ViewGroup?, view: View?) {
+        LogUtils2.debug(
+            TAG,
+            "onGetSolneNiaSeatView"
+        )
+        super.onSeatViewReady(group, view)
+        seatListGroup = group
+        if (isSweepEnabled()) {
+            // The view is created only if the sweep is enabled at this moment. Otherwise sweepView
+            // stays null and processNextStatus returns without showing anything.
+            sweepView = AudioHallSweepView(getActivity(), getRootView() as ViewGroup, group)
+            HostRouter.prepare(getActivity())
+        }
+    }
+
+    /**
+     * 游戏状态返回、开始游戏、结束游戏
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: SID42203Event) {
+        LogUtils2.infoFormat(
+            TAG,
+            "event = %s",
+            event
+        )
+        when (event.cid) {
+            1 -> {
+                if (!isSweepEnabled()) {
+                    return
+                }
+                val jsonObject = event.mData.mJsonData.optJSONObject("data")
+                jsonObject?.also {
+                    // The default of 1 treats a missing code as failure. A blank reason falls back
+                    // to the network error text.
+                    val code = it.optInt("code", 1)
+                    val reason = it.optString("reason", "")
+                    if (code == 0) {
+                        ToastUtils.show(
+                            AppContext.get(),
+                            ResStrings.getString(R.string.text_sweep_start_success),
+                            0
+                        )
+                    } else {
+                        if (reason.isNullOrEmpty()) {
+                            ToastUtils.show(
+                                AppContext.get(),
+                                ResStrings.getString(R.string.text_mine_network_error),
+                                0
+                            )
+                        } else {
+                            ToastUtils.show(AppContext.get(), reason, 0)
+                        }
+                    }
+                }
+            }
+            3, 1001 -> {
+                if (!isSweepEnabled()) {
+                    return
+                }
+                val jsonObject = event.mData.mJsonData.optJSONObject("data")
+                jsonObject?.also { json ->
+                    JsonModel.parseObject(json, MineSweepingStatusModel::class.java)?.let { statusModel ->
+                        if (statusModel.code == 0) {
+                            // 游戏结束时锁定中奖礼物
+                            if (statusModel.isOver()) {
+                                // Locks are set when the game is over and cleared by any later
+                                // successful status that is not over. So they last from game end
+                                // until the next round's status.
+                                val ids = statusModel.saleids
+                                postLockGifts(ids)
+
+                            } else {
+                                clearLockGifts()
+                            }
+                            statusModel.info?.seatInfos?.let {
+                                if (statusModel.info.seatInfos.size > 0) {
+                                    // 标记本轮开箱的麦位
+                                    statusModel.info.seatInfos.forEach { seatInfo ->
+                                        if (SolneNiaDataManager.findUserInSeatAndHostBySeq(seatInfo.seq) != null) {
+                                            // Only seats whose seq resolves to a seated user or
+                                            // the host are marked. For example, status seq 3 marks
+                                            // seat 3 true and the other matched seats false;
+                                            // unmatched seats keep their parsed value.
+                                            seatInfo.openedInThisRound = statusModel.seq == seatInfo.seq
+                                        }
+                                    }
+                                }
+
+                            }
+                            enqueueStatus(statusModel)
+                        } else {
+                            // A failed status is never queued, but its saleids are still locked.
+                            val ids = statusModel.saleids
+                            postLockGifts(ids)
+                        }
+                    }
+                }
+            }
+            2 -> {
+                if (!isSweepEnabled()) {
+                    return
+                }
+                val jsonObject = event.mData.mJsonData.optJSONObject("data")
+                jsonObject?.also {
+                    val code = it.optInt("code", 1)
+                    val reason = it.optString("reason", "")
+                    if (code == 0) {
+                        // The queue and view are reset only after the server confirms the stop
+                        // with code 0.
+                        stopGame(true)
+                        ToastUtils.show(
+                            AppContext.get(),
+                            ResStrings.getString(R.string.text_sweep_stop_success),
+                            0
+                        )
+                    } else {
+                        if (reason.isNullOrEmpty()) {
+                            ToastUtils.show(
+                                AppContext.get(),
+                                ResStrings.getString(R.string.text_mine_network_error),
+                                0
+                            )
+                        } else {
+                            ToastUtils.show(AppContext.get(), reason, 0)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: SweepTickEvent?) {
+        // Dialogs are checked before advancing because processNextStatus replaces
+        // currentStatusModel. In the other order, the dialogs would belong to the next status.
+        showResultDialogs()
+        processNextStatus()
+    }
+
+    companion object {
+        const val TAG = "SolneNiaSweepActivityController"
+    }
+}

@@ -1,0 +1,38 @@
+package com.netease.cc.solnenia.controller.sweep.fragment;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import appres.AppResIds;
+
+/**
+ * @desc: 排雷结果为空的展示
+ */
+public class MineSweepEmptyDialogFragment extends BaseMineSweepingResultDialogFragment {
+
+    @BindView(AppResIds.id.btn_i_know)
+    public TextView btnIKnow;
+
+    /**
+     * Takes no arguments. The base setupContent no-op is enough because nothing is filled in at
+     * runtime.
+     */
+    public static MineSweepEmptyDialogFragment newInstance() {
+        return new MineSweepEmptyDialogFragment();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return AppResIds.layout.fragment_mine_sweep_empty_result;
+    }
+
+    @OnClick({AppResIds.id.btn_i_know})
+    public void onClick(View view) {
+        if (view.getId() == AppResIds.id.btn_i_know) {
+            this.dismissAllowingStateLoss();
+        }
+    }
+}

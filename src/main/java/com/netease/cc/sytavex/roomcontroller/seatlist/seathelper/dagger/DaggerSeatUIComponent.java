@@ -1,0 +1,176 @@
+package com.netease.cc.sytavex.roomcontroller.seatlist.seathelper.dagger;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.errorprone.annotations.CanIgnoreReturnValue;
+
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Preconditions;
+
+import provider.a_2;
+
+import com.netease.cc.sytavex.roomcontroller.selrilio.seatuihelper.SeatAnimHelper;
+import com.netease.cc.sytavex.roomcontroller.seatlist.seathelper.SpeakTimeSeatUIHelper;
+import com.netease.cc.sytavex.roomcontroller.speakring.SytaVexSpeakIconController;
+
+import sytavex.seat.helper.EmptySeatHelper;
+import sytavex.seat.helper.EmptySeatHelperFactory;
+import sytavex.seat.helper.GradeSeatHelper;
+import sytavex.seat.helper.GradeSeatHelperFactory;
+import sytavex.seat.helper.ReceptionSeatHelper;
+import sytavex.seat.helper.ReceptionSeatHelperFactory;
+import sytavex.seat.helper.SeatHelperFactory;
+import sytavex.seat.helper.SeatHelperManager;
+import seat.SeatHelperManager_MembersInjector;
+import sytavex.seat.helper.SeatHelperRegistry;
+import sytavex.seat.helper.SeatHelperRegistryFactory;
+
+import seatanim.SeatAnimHelper_Factory;
+
+import seatsource.EmptySeatHelperSource;
+import seatsource.EmptySeatHelperSource_Factory;
+import seatsource.GradeSeatHelperSource;
+import seatsource.GradeSeatHelperSource_Factory;
+import seatsource.HeaderSeatHelper;
+import seatsource.HeaderSeatHelper_Factory;
+
+import speakicon.SytaVexSpeakIconController_Factory;
+
+/**
+ * Builds one seat's helpers from its container, root view and seat type, and injects them into a
+ * SeatHelperManager.
+ */
+public final class DaggerSeatUIComponent implements SeatUIComponent {
+  private a_2<SpeakTimeSeatUIHelper> speakTimeHelperProvider;
+
+  private a_2<EmptySeatHelper> emptyHelperProvider;
+
+  private a_2<ReceptionSeatHelper> receptionHelperProvider;
+
+  private a_2<GradeSeatHelper> gradeHelperProvider;
+
+  private a_2<SeatAnimHelper> seatAnimHelperProvider;
+
+  private a_2<SytaVexSpeakIconController> speakIconProvider;
+
+  private a_2<ViewGroup> groupProvider;
+
+  private a_2<SeatHelperRegistry> registryProvider;
+
+  private a_2<View> viewProvider;
+
+  private a_2<Integer> seatTypeProvider;
+
+  private a_2<HeaderSeatHelper> headerHelperProvider;
+
+  private a_2<EmptySeatHelperSource> emptySeatSourceProvider;
+
+  private a_2<GradeSeatHelperSource> gradeSourceProvider;
+
+  private DaggerSeatUIComponent(ViewGroup groupParam, View viewParam, Integer seatTypeParam) {
+
+    initProviders(groupParam, viewParam, seatTypeParam);
+  }
+
+  public static SeatUIComponentBuilder builder() {
+    return new DaggerSeatUIComponentBuilder();
+  }
+
+  /**
+   * Order matters: each factory receives the provider fields as they stand at that moment. A
+   * provider used before it is assigned is passed as null.
+   */
+  private void initProviders(ViewGroup groupParam, View viewParam, Integer seatTypeParam) {
+    this.groupProvider = InstanceFactory.a(groupParam);
+    // One registry provider is handed to every helper factory below.
+    this.registryProvider =
+        DoubleCheck.b(SeatHelperRegistryFactory.getInstance());
+    this.viewProvider = InstanceFactory.a(viewParam);
+    this.seatTypeProvider = InstanceFactory.a(seatTypeParam);
+    this.speakIconProvider =
+            DoubleCheck.b(SytaVexSpeakIconController_Factory.create(groupProvider, registryProvider, viewProvider, seatTypeProvider));
+    this.gradeHelperProvider =
+        DoubleCheck.b(
+            GradeSeatHelperFactory.create(
+                groupProvider, registryProvider, viewProvider, seatTypeProvider));
+    this.seatAnimHelperProvider =
+        DoubleCheck.b(
+            SeatAnimHelper_Factory.create(groupProvider, registryProvider, viewProvider, seatTypeProvider));
+    // Needs the speak-icon, grade and seat-animation providers, so those three are assigned first.
+    this.headerHelperProvider =
+        HeaderSeatHelper_Factory.create(speakIconProvider, gradeHelperProvider, seatAnimHelperProvider);
+    this.emptyHelperProvider =
+            DoubleCheck.b(
+                    EmptySeatHelperFactory.create(
+                            groupProvider, registryProvider, viewProvider, seatTypeProvider));
+
+    // Needs emptyHelperProvider, which is assigned just above.
+    this.emptySeatSourceProvider =
+            EmptySeatHelperSource_Factory.create(emptyHelperProvider);
+    this.receptionHelperProvider =
+            DoubleCheck.b(ReceptionSeatHelperFactory.create(groupProvider, registryProvider, viewProvider, seatTypeProvider));
+    this.speakTimeHelperProvider =
+            DoubleCheck.b(
+                    SeatHelperFactory.create(
+                            groupProvider, registryProvider, viewProvider, seatTypeProvider));
+    // Built from the reception and speak-time helper providers, so it comes after both.
+    this.gradeSourceProvider =
+        GradeSeatHelperSource_Factory.create(receptionHelperProvider, speakTimeHelperProvider);
+  }
+
+  @Override
+  public void inject(SeatHelperManager seatHelperManager) {
+    injectSeatHelperManager(seatHelperManager);
+  }
+
+  @CanIgnoreReturnValue
+  private SeatHelperManager injectSeatHelperManager(SeatHelperManager instance) {
+    SeatHelperManager_MembersInjector.injectHeaderSeatHelper(instance, DoubleCheck.a(headerHelperProvider));
+    SeatHelperManager_MembersInjector.injectEmptySeatHelperSource(instance, DoubleCheck.a(emptySeatSourceProvider));
+    SeatHelperManager_MembersInjector.injectGradeSeatHelperSource(instance, DoubleCheck.a(gradeSourceProvider));
+    // The manager receives the registry from the same provider passed to every helper factory.
+    SeatHelperManager_MembersInjector.injectSeatHelperRegistry(instance, registryProvider.get());
+    return instance;
+  }
+
+  public static final class DaggerSeatUIComponentBuilder implements SeatUIComponentBuilder {
+    private ViewGroup group;
+
+    private View view;
+
+    private Integer seatType;
+
+    private DaggerSeatUIComponentBuilder() {
+    }
+
+    @Override
+    public SeatUIComponent build() {
+      // Each requirement check fails the build unless group, view and seatType were all set.
+      Preconditions.checkBuilderRequirement(group, ViewGroup.class);
+      Preconditions.checkBuilderRequirement(view, View.class);
+      Preconditions.checkBuilderRequirement(seatType, Integer.class);
+      return new DaggerSeatUIComponent(group, view, seatType);
+    }
+
+    @Override
+    public DaggerSeatUIComponentBuilder setGroup(ViewGroup group) {
+      this.group = Preconditions.b(group);
+      return this;
+    }
+
+    @Override
+    public DaggerSeatUIComponentBuilder setView(View view) {
+      this.view = Preconditions.b(view);
+      return this;
+    }
+
+    @Override
+    public DaggerSeatUIComponentBuilder setInteger(int seatType) {
+      // The int is boxed to Integer for the requirement check in build.
+      this.seatType = Preconditions.b(seatType);
+      return this;
+    }
+  }
+}

@@ -1,0 +1,144 @@
+package com.netease.cc.sytavex.roomcontroller.seatmic;
+
+import android.app.Activity;
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.netease.cc.common.config.UserConfig;
+import com.netease.cc.common.log.Logger;
+import com.netease.cc.common.tcp.JsonData;
+import com.netease.cc.common.tcp.helper.TcpHelper;
+import com.netease.cc.common.tcp.helper.TcpResponseHandler;
+import com.netease.cc.permission.PermissionActivity;
+import com.netease.cc.permission.PermissionUtil;
+import com.netease.cc.roomdata.ChannelDataController;
+import com.netease.cc.sytavex.R;
+import com.netease.cc.sytavex.roomcontroller.util.SytaVexSeatListTcpHelper;
+import com.netease.cc.util.ToastUtil;
+
+import app.component.ServiceRegistry;
+import app.services.AccountManager;
+import app.ui.common.AppContext2;
+import app.ui.common.StringUtils;
+import app.util6.ResHelper;
+
+import org.json.JSONException;
+
+/**
+ * Static entry points that ask for record-audio permission before seat requests, plus the
+ * unlock-then-take-seat flow.
+ */
+public class SytaVexSeatMicHelper {
+
+    private static final String TAG = "SytaVexSeatMicHelper";
+
+    //////////////////////////////////////////////////////////////////////////////////////////
+    // 请求麦克风录音权限
+    //////////////////////////////////////////////////////////////////////////////////////////
+
+    public static boolean requestRecordAudioPermission(final PermissionActivity.PermissionCallback callback) {
+        // Without a foreground activity no permission request is made and false is returned, which
+        // callers take as stop.
+        Activity activity = AppContext2.getTopActivity();
+        if (activity == null) {
+            return false;
+        }
+        // The activity's hash code serves as request code.
+        return PermissionUtil.requestRecordAudioDefault(
+                activity,
+                ResHelper.getString4(R.string.txt_mic_for_solnenia_invite),
+                activity.hashCode(),
+                true);
+    }
+
+    // 申请麦位 / 加入等待队列
+    public static boolean requestOnSeatDefault() {
+        return requestOnSeatWithPermission(-1);
+    }
+
+    public static boolean requestOnSeatWithPermission(final int seat) {
+        boolean state = requestRecordAudioPermission(new PermissionActivity.PermissionCallback() {
+            @Override
+            public void onResult(Boolean granted) {
+                SytaVexSeatListTcpHelper.requestOnSeatAt(seat);
+            }
+        });
+        if (!state) {
+            return false;
+        }
+        return SytaVexSeatListTcpHelper.requestOnSeatAt(seat); // 请求上麦
+    }
+
+    public static void unlockSeatWithPermission(final int seat) {
+        boolean state = requestRecordAudioPermission(new PermissionActivity.PermissionCallback() {
+            @Override
+            public void onResult(Boolean granted) {
+                unlockSeat(seat);
+            }
+        });
+        if (!state) {
+            return;
+        }
+        unlockSeat(seat);
+    }
+
+    // 解锁麦位
+    public static void unlockSeat(final int seq) {
+        Activity activity = AppContext2.getTopActivity();
+        // Without a TCP login, the room login screen is offered when both the account service and
+        // an activity exist, and the unlock is never sent. The top activity is cast to
+        // FragmentActivity.
+        if (!UserConfig.isTcpLogin()) {
+            AccountManager accountManager = ServiceRegistry.getService(AccountManager.class);
+            if (accountManager != null && activity != null) {
+                accountManager.showRoomLoginFragment((FragmentActivity) activity, null);
+            }
+            return;
+        }
+        int cid = ChannelDataController.getInstance().getChannelId();
+        JsonData jsonData = JsonData.obtain();
+        try {
+            jsonData.mJsonData.put("cid", cid);
+            jsonData.mJsonData.put("locked", 0);
+            jsonData.mJsonData.put("seq", seq);
+        } catch (JSONException e) {
+            // A failed put is logged and nothing is sent.
+            Logger.error(TAG, "lockSeat", e);
+            return;
+        }
+        Logger.info(TAG, "lockSeat cid = %s", cid);
+        TcpHelper.getInstance().send(TAG, 0x3c, 0x70, jsonData, false, true, new TcpResponseHandler() {
+            @Override
+            public void onResponse(String serviceName, int yuyinId, int subSid, JsonData response) {
+                // Responses carry the sender's service name; ones not tagged with TAG are ignored.
+                if (!TAG.equals(serviceName)) {
+                    return;
+                }
+                // A missing result reads as -1 and counts as failure. A failure with an empty
+                // reason shows nothing.
+                int result = response.mJsonData.optInt("result", -1);
+                String reason = response.mJsonData.optString("reason", "");
+                if (result == 0) {
+                    ToastUtil.showToast(AppContext2.getContext(), ResHelper.getFormattedString(R.string.team_audio_empty_seat_unlock), Toast.LENGTH_SHORT);
+                    // After a successful unlock the same seq is requested as a seat right away.
+                    SytaVexSeatListTcpHelper.requestOnSeatAt(seq);
+                } else {
+                    if (StringUtils.isNotEmpty(reason)) {
+                        ToastUtil.showToast(AppContext2.getContext(), reason, Toast.LENGTH_SHORT);
+                    }
+                }
+            }
+
+            @Override
+            public void onTimeout(String serviceName, int yuyinId, int subSid) {
+                if (!TAG.equals(serviceName)) {
+                    return;
+                }
+                // A timeout shows a generic network toast; nothing is retried.
+                ToastUtil.showToast(AppContext2.getContext(), ResHelper.getFormattedString(R.string.team_audio_network_error), Toast.LENGTH_SHORT);
+            }
+        });
+    }
+
+}

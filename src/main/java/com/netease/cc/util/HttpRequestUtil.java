@@ -1,0 +1,80 @@
+package com.netease.cc.util;
+
+import com.netease.cc.common.okhttp.HttpClient2;
+import com.netease.cc.common.okhttp.callbacks.JsonResponseCallback;
+import com.netease.cc.common.okhttp.callbacks.StringCallback;
+import com.netease.cc.common.okhttp.requests.RequestCall;
+import com.netease.cc.rx2.RxUtils;
+import com.netease.cc.utils.DeviceInfo;
+import app.ui.common.AppContext2;
+import user.session.UserDataManager;
+import threading.ThreadUtil;
+
+import java.util.Map;
+
+public class HttpRequestUtil {
+
+    public static String encodeText(String text) {
+        return UserDataManager.getUidOr(text);
+    }
+
+    public static boolean isNetworkReady() {
+        return ThreadUtil.isReady();
+    }
+
+    /**
+     * Only strings starting with "http" change, and null is returned as is. Name and value are
+     * joined without encoding: a URL with no '?' gets '?k=v', one already holding '?' gets '&k=v'.
+     */
+    public static String appendQueryParam(String url, String param_name, String param_value) {
+        if (url != null && url.startsWith("http")) {
+            String query_param = String.format("%s=%s", param_name, param_value);
+            url += url.contains("?") ? ("&" + query_param) : ("?" + query_param);
+        }
+        return url;
+    }
+
+    public static String appendAppVersionParam(String url) {
+        // Skipped when the URL already holds the exact text m_from=android&m_ver, so a second call
+        // adds nothing.
+        if (url != null && url.startsWith("http") && !url.contains("m_from=android&m_ver")) {
+            int versionCode = DeviceInfo.getVersionCode(AppContext2.getApplication());
+            String query_param = String.format("m_from=android&m_ver=%s", versionCode);
+            url += url.contains("?") ? ("&" + query_param) : ("?" + query_param);
+        }
+        return url;
+    }
+
+    public static void executeRequest(RequestCall call) {
+        HttpClient2.execute(call);
+    }
+
+    /**
+     * Runs the calls in argument order; no calls does nothing.
+     */
+    public static void executeRequests(RequestCall... calls) {
+        for (RequestCall call : calls) {
+            executeRequest(call);
+        }
+    }
+
+    public static ab0.b_2 executeRxRequest(final RequestCall call) {
+        return RxUtils.fromCallable(() -> executeSilently(call)).B5();
+    }
+
+    /**
+     * The result is always false.
+     */
+    private static Boolean executeSilently(RequestCall call) throws Exception {
+        executeRequest(call);
+        return false;
+    }
+
+    public static RequestCall createGetRequest(String url, JsonResponseCallback responseCallback) {
+        return HttpClient2.get(url, responseCallback);
+    }
+
+    public static RequestCall createPostRequest(String url, Map<String, String> params, StringCallback responseCallback) {
+        return HttpClient2.post(url, params, responseCallback);
+    }
+}

@@ -1,0 +1,11 @@
+package com.netease.cc.widget.refreshlayout
+
+import android.content.Context
+import android.util.AttributeSet
+import api.RefreshHeader
+
+/**
+ * Headers must extend this so initComponents can give them their owning layout.
+ */
+abstract class CCBaseRefreshLayoutHeader @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
+    : CCRefreshLayoutComponent(context, attrs, defStyleAttr), RefreshHeader

@@ -1,0 +1,132 @@
+package com.netease.epay.sdk;
+
+import android.content.Context;
+
+import com.netease.epay.sdk.base.db.SqlDatabase;
+import com.netease.epay.sdk.base.hybrid.HybridRegistry;
+import com.netease.epay.sdk.base.model.EpayScenes;
+import com.netease.epay.sdk.base.network.HttpClient;
+import com.netease.epay.sdk.base.util.JsonUtils;
+import com.netease.epay.sdk.base.util.Logger;
+import com.netease.epay.sdk.datac.soldier.SoldierManager;
+
+import network.callback.DataCallback;
+import pay.chooser.BizType;
+import app.controller.ServiceLocator;
+import epay2.EpayConfig;
+import epay2.EpayLogger;
+import epay2.EpayRuntimeState;
+import epay.net.RequestExecutor;
+import app.plugin.api.PluginGroup;
+import app.util4.PreferenceUtils;
+import app.verify.VerifyHandler;
+import epay.wrapper.EpaySdkDbProvider;
+
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * initialize writes process-wide static state. A second call replaces the scene, the params and
+ * the callback for the same type.
+ */
+public class SdkInitializer  {
+    private BizType scene;
+    private DataCallback callback;
+    private RequestExecutor interceptor;
+    private Map<String, String> params;
+
+    private SdkInitializer(Builder builder) {
+        this.scene = builder.scene;
+        this.callback = builder.callback;
+        this.params = builder.params;
+        this.interceptor = builder.interceptor;
+    }
+
+    // loads the device UUID from preferences, generating and saving one if missing
+    private void ensureDeviceUuid(Context context) {
+        // Preferences are read only when the field is unset. An empty stored value counts as
+        // missing.
+        if (EpayConfig.payMethod == null) {
+            EpayConfig.payMethod = PreferenceUtils.getString3(context, "epaysdk_habo_dev_uuid_val", "");
+        }
+        if (EpayConfig.payMethod == null || "".equals(EpayConfig.payMethod)) {
+            // A new UUID is persisted only when it is generated, so later runs reuse it.
+            EpayConfig.payMethod = UUID.randomUUID().toString();
+            PreferenceUtils.putString(context, "epaysdk_habo_dev_uuid_val", EpayConfig.payMethod);
+        }
+    }
+
+    private void registerBridges() {
+        HybridRegistry.register("verifyIdentity", VerifyHandler.class);
+    }
+
+    public void initialize(Context context) {
+        // 1. prepare device info & soldier
+        Logger.log("SdkInit trigger");
+        ensureDeviceUuid(context);
+        // encryptedKey, when set, takes priority over the device UUID. ensureDeviceUuid must run
+        // first so that payMethod is filled.
+        String podcast = EpayConfig.encryptedKey == null ? EpayConfig.payMethod : EpayConfig.encryptedKey;
+        SoldierManager.init(context, podcast, true);
+        JsonUtils.init();
+
+        // 2. set the flow type and register callbacks
+        EpayRuntimeState.bizType = scene;
+        EpayLogger.setLogger(SdkConstants.sdkCallbackListener);
+        // scene must be non-null here because its type is read. A null callback is not registered.
+        ResultDispatcher.registerCallback(scene, callback);
+        ServiceLocator.setParams(params);
+
+        //  register customer configured RequestExecutor
+        RequestExecutor it = interceptor;
+        if (it != null) {
+            // Without an interceptor, the current HTTP client setting is left unchanged.
+            HttpClient.setCustomClient(it);
+        }
+
+        // 3. initialize the database with the SDK's provider
+        ArrayList<PluginGroup> list = new ArrayList<>();
+        list.add(new EpaySdkDbProvider());
+        SqlDatabase.initAll(context, list);
+
+        //  register hybrid bridge handlers
+        registerBridges();
+    }
+
+    public static class Builder {
+
+
+        private BizType scene;
+        private EpayScenes sceneType;
+        private DataCallback callback;
+        private Map<String, String> params;
+        private RequestExecutor interceptor;
+
+
+        public SdkInitializer build() {
+            return new SdkInitializer(this);
+        }
+
+        public Builder setScene(BizType data) {
+            scene = data;
+            return this;
+        }
+
+        public Builder setCallback(DataCallback cb) {
+            callback = cb;
+            return this;
+        }
+
+        public Builder setParams(Map<String, String> params) {
+            this.params = params;
+            return this;
+        }
+
+        public Builder setInterceptor(RequestExecutor interceptor) {
+            this.interceptor = interceptor;
+            return this;
+        }
+    }
+
+}

@@ -1,0 +1,56 @@
+package com.netease.epay.sdk.datac;
+
+import com.netease.epay.okhttp3.Call;
+import com.netease.epay.okhttp3.Callback;
+import com.netease.epay.okhttp3.OkHttpClient;
+import com.netease.epay.okhttp3.Request;
+import com.netease.epay.okhttp3.Response;
+
+import java.io.IOException;
+
+/**
+ * onInfoReady is called exactly once per fetch, whether the request succeeds, fails or returns an
+ * error status.
+ */
+public abstract class NsToolInfoFetcher {
+
+    /**
+     * Not reset between fetches. A reused instance can pass the previous body to onInfoReady when
+     * a later fetch fails.
+     */
+    public String responseBody = null;
+
+    private Callback callback = new Callback() {
+
+        @Override
+        public void onResponse(Call call, Response response) {
+            try {
+                if (response.isSuccessful()) {
+                    responseBody = response.a().u();
+                    System.out.println(responseBody);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            onInfoReady(responseBody);
+        }
+
+        @Override
+        public void onFailure(Call call, IOException e) {
+            onInfoReady(responseBody);
+        }
+    };
+
+    /**
+     * Asynchronous. This returns at once, and onInfoReady runs later on an HTTP client thread.
+     */
+    public final void fetchInfo(OkHttpClient httpClient) {
+        String url = "https://tools.example/info.js";
+        Request req = new Request.Builder().q(url).b();
+        Call call = httpClient.newCall(req);
+        call.enqueue(callback);
+    }
+
+    public abstract void onInfoReady (String info);
+
+}

@@ -1,0 +1,107 @@
+package com.netease.epay.sdk.face.controller;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import androidx.annotation.Keep;
+
+import com.netease.epay.sdk.controller.BaseController;
+import com.netease.epay.sdk.face.ui.GZTIDCardRecognizeBeginActivity;
+import com.netease.epay.sdk.face.ui.GZTIDCardRecognizeResultActivity;
+
+import controllercore.ControllerCallback;
+import controllercore.ResultEvent;
+
+import controllerresult.ControllerError;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import sdkutils.ActivityLauncher;
+import sdkutils.PermissionChecker;
+
+/**
+ * OCR扫描身份证Controller
+ */
+public class GZTIDCardRecognizeController extends BaseController {
+
+    /**
+     * Stays "default" when param is null, has no "mode", or getString fails.
+     */
+    private String mode = "default";
+
+    /**
+     * 构造时校验参数
+     * e.g.{mode:“default”} //  1. 默认识别; 2. 仅识别身份证正面; 3. 仅识别身份证反面
+     *
+     * @param c 该Controller识别后返回的回调
+     */
+    @Keep
+    public GZTIDCardRecognizeController(JSONObject param, ControllerCallback c) {
+        super(param, c);
+        if (param != null) {
+            if(param.has("mode")){
+                try {
+                    mode = param.getString("mode");
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        // Only "default", "front" and "back" are accepted; anything else is reported as -107 right
+        // from the constructor.
+        if (!TextUtils.equals(mode, "default") && !TextUtils.equals(mode, "front") && !TextUtils.equals(mode, "back")) {
+            ControllerError error = new ControllerError("-107", "参数非法");
+            handleError(error);
+        }
+    }
+
+    @Keep
+    @Override
+    public void start(Context context) {
+        boolean isAllow = PermissionChecker.checkPermissions(context, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        // When checkPermissions returns false, start ends without launching anything or reporting
+        // a result.
+        if (!isAllow) {
+            return;
+        }
+        ActivityLauncher.launch(context, GZTIDCardRecognizeBeginActivity.class, null);
+    }
+
+    @Override
+    public void onResult(ControllerError error) {
+        //身份证sdk完成后，清除OCR相关activity
+        GZTIDCardRecognizeResultActivity.imageCache.clear();
+        // Clear-top plus single-top brings the existing begin activity to the top, finishes those
+        // above it and hands it this intent with "finish" set to true. A null activity skips this.
+        startBeginActivity(error.activity);
+
+        handleError(error);
+    }
+
+    private void startBeginActivity(Context activity) {
+        if (activity == null) {
+            return;
+        }
+        Intent intent = new Intent(activity, GZTIDCardRecognizeBeginActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP).
+                putExtra("finish", true);
+        activity.startActivity(intent);
+    }
+
+    /**
+     * Without a callback the flow ends through finishWithResult; with one, code, message and
+     * activity go out with no data.
+     */
+    private void handleError(ControllerError error) {
+        if (callback == null) {
+            finishWithResult(error);
+        } else {
+            ResultEvent event = new ResultEvent(error.code, error.msg, null, error.activity);
+            deliverResult(event);
+        }
+    }
+}

@@ -1,0 +1,204 @@
+package com.netease.epay.sdk.face.controller;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import androidx.annotation.Keep;
+import androidx.fragment.app.FragmentActivity;
+
+import com.netease.epay.sdk.base.network.HttpClient;
+import com.netease.epay.sdk.base.ui.TitleMsg2BtnFragment;
+import com.netease.epay.sdk.controller.BaseController;
+
+import controllercore.ControllerCallback;
+import controllercore.ControllerManager;
+import controllercore.ResultEvent;
+
+import controllerresult.ControllerError;
+
+import netcallback.ResponseCallback;
+
+import netresult.ErrorResult;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import requestparams.CommonParamsBuilder;
+
+import sdkresources.EpayResources;
+
+import sdkutils.JsonUtils;
+import sdkutils.MessageUtils;
+
+/**
+ * 实名身份证录入Controller
+ */
+public class IDCardRecognizeController extends BaseController {
+    public IdCardInfo2 idCardInfo;
+
+    @Keep
+    public IDCardRecognizeController(JSONObject param, ControllerCallback c) {
+        super(param, c);
+    }
+
+    /**
+     * Starts nothing; this controller acts only once a result reaches onResult.
+     */
+    @Keep
+    @Override
+    public void start(Context context) {
+    }
+
+    @Override
+    public void onResult(ControllerError error) {
+        // Only a success leads to the upload; idCardInfo must be set by then, as uploadIdCard
+        // reads it without a null check.
+        if (error.isSuccess) {
+            uploadIdCard(error.activity);
+        } else {
+            handleError(error);
+        }
+    }
+
+    private void uploadIdCard(FragmentActivity activity) {
+        JSONObject param = new CommonParamsBuilder()
+                .build();
+        JsonUtils.put(param, "idcardInfo", idCardInfo.toJson());
+        // The face controller is optional; without it the request carries no faceDetectBizType or
+        // uuid.
+        FaceController controller = (FaceController) ControllerManager.getController("face");
+        if (controller != null) {
+            JsonUtils.put(param, "faceDetectBizType", controller.getFaceDetectBizType());
+            JsonUtils.put(param, "uuid", controller.uuid);
+        }
+        // Params are rebuilt on every call, so a retry sends the current idCardInfo and face
+        // controller state.
+        HttpClient.startRequest("upload_and_valid_idCard_info.htm",
+                param, false, activity,
+                new UploadCallback(this, activity));
+    }
+
+    private void handleError(ControllerError error) {
+        if (callback == null) {
+            finishWithResult(error);
+        } else {
+            deliverResult(new ResultEvent(error.code, error.msg, null, error.activity));
+        }
+    }
+
+    public static class IdCardInfo2 {
+        public String frontImg = null;
+        public String backImg = null;
+        public String name;
+        public String idCardNo;
+
+        /**
+         * org.json drops a key put with a null value, so an image left null is absent from
+         * "idcardImgs" rather than sent as null.
+         */
+        public JSONObject toJson() {
+            JSONObject result = new JSONObject();
+            JSONObject imgs = new JSONObject();
+            try {
+                imgs.put("frontImg", frontImg);
+                imgs.put("backImg", backImg);
+                result.put("idcardImgs", imgs);
+                result.put("name", name);
+                result.put("idcardNo", idCardNo);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            return result;
+        }
+    }
+
+    public static class UploadCallback extends ResponseCallback<Object> {
+
+        private final IDCardRecognizeController controller;
+        private final FragmentActivity activity;
+
+        public UploadCallback(IDCardRecognizeController controller,
+                              FragmentActivity activity) {
+            this.controller = controller;
+            this.activity = activity;
+        }
+
+        @Override
+        public void success(FragmentActivity activity, Object o) {
+            // Success always reports "000000" with no message.
+            reportResult("000000", null);
+        }
+
+        @Override
+        public void onUnhandledFail(final FragmentActivity activity, ErrorResult error) {
+            // 这两种错误码直接提示并回传结果，其余失败弹框询问是否重试
+            if (TextUtils.equals(error.code, "000004")
+                    || TextUtils.equals(error.code, "-102")) {
+                MessageUtils.showToast(activity, error.code);
+                reportResult(error.code, error.msg);
+                return;
+            }
+
+            // Any other code gets a dialog: retry repeats the upload, give up reports the failed
+            // code and message.
+            TitleMsg2BtnFragment fragment = TitleMsg2BtnFragment.newInstance(new RetryDialogListener(this, activity, error));
+            JsonUtils.showFragment(fragment, activity);
+        }
+
+        private void reportResult(String code, String msg) {
+            // Uses the activity captured when this callback was built, not the one passed to
+            // success or onUnhandledFail.
+            IDCardRecognizeController.reportError(controller, new ControllerError(code, msg, activity));
+        }
+    }
+
+    public static class RetryDialogListener implements TitleMsg2BtnFragment.Callback {
+        private final UploadCallback uploadCallback;
+        private final FragmentActivity activity;
+        private final ErrorResult error;
+
+        public RetryDialogListener(UploadCallback uploadCallback, FragmentActivity activity, ErrorResult error) {
+            this.uploadCallback = uploadCallback;
+            this.activity = activity;
+            this.error = error;
+        }
+
+        @Override
+        public String getCancelText() {
+            return activity.getResources().getString(EpayResources.string.epaysdk_cancel);
+        }
+
+        @Override
+        public void onRetry() {
+            IDCardRecognizeController.retryUpload(uploadCallback.controller, activity);
+        }
+
+        @Override
+        public void onGiveUp() {
+            uploadCallback.reportResult(error.code, error.msg);
+        }
+
+        @Override
+        public String getOkText() {
+            return activity.getResources().getString(EpayResources.string.epaysdk_ok);
+        }
+
+        @Override
+        public String getMessage() {
+            return error.msg;
+        }
+
+        @Override
+        public String getTitle() {
+            return "失败，是否重试？";
+        }
+    }
+
+    private static void retryUpload(IDCardRecognizeController controller, FragmentActivity activity) {
+        controller.uploadIdCard(activity);
+    }
+
+    private static void reportError(IDCardRecognizeController controller, ControllerError error) {
+        controller.handleError(error);
+    }
+}

@@ -1,0 +1,54 @@
+package com.netease.epay.sdk.face.net;
+
+import androidx.annotation.Keep;
+import androidx.fragment.app.FragmentActivity;
+
+import com.netease.epay.sdk.base.network.HttpClient;
+
+import eventtracker.EventTracker;
+
+import tracking.TrackEventBuilder;
+
+import ocrbill.DataCollector;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import requestparams.CommonParamsBuilder;
+
+import util.JsonUtils;
+
+import netcallback.ResponseCallback;
+
+/**
+ * Kept as is because OcrTask is given this class as a class object through setBillRequest.
+ */
+@Keep
+public class OcrBillRequest implements DataCollector {
+    @Override
+    public void call(final FragmentActivity fragmentActivity, String ocrInfoJson, Map customerTrackInfo) {
+        // Stays null when the map is null or empty, so no JSON object is built from an empty map.
+        JSONObject customerTrack = null;
+        if (customerTrackInfo != null && customerTrackInfo.size() > 0) {
+            customerTrack = new JSONObject(customerTrackInfo);
+        }
+        JsonUtils.put(customerTrack, "callChannel", "EPAYSDK");
+        // Only success is overridden, and it ignores the response body.
+        HttpClient.sendRequest(ocrInfoJson, new CommonParamsBuilder().buildWith(customerTrack), false, fragmentActivity, new ResponseCallback<Object>() {
+            @Override
+            public void success(FragmentActivity activity, Object object) {
+                // 结果无需处理
+            }
+        }, false);
+    }
+
+    @Override
+    public void dataCollect(String name, String kvs, String customerTrackInfo, Map<String, String> keeperTrackInfo) {
+        TrackEventBuilder builder = new TrackEventBuilder();
+        builder.setCategory(name).setEvent(kvs).setPage(customerTrackInfo)
+                .setExtras(keeperTrackInfo)
+                .put("bizType", "内嵌epaysdk");
+        EventTracker.report(builder.build());
+    }
+}

@@ -1,0 +1,45 @@
+package danmaku.loader;
+
+import java.io.InputStream;
+
+import app.json.JsonStringLoader;
+import master.flame.danmaku.danmaku.loader.IllegalDataException;
+import master.flame.danmaku.danmaku.loader.a_2;
+
+/**
+ * One shared instance; each load replaces dataSource for every caller.
+ */
+public class StringDanmakuLoader implements a_2 {
+
+    private JsonStringLoader dataSource;
+    private static StringDanmakuLoader instance = null;
+
+    private StringDanmakuLoader() {}
+
+    public static StringDanmakuLoader getInstance() {
+        if (null == instance) {
+            instance = new StringDanmakuLoader();
+        }
+        return instance;
+    }
+
+    @Override
+    public void a(InputStream in) {
+        dataSource = new JsonStringLoader(in);
+    }
+
+    @Override
+    public void b(String json) throws IllegalDataException {
+        try {
+            dataSource = new JsonStringLoader(json);
+        } catch (Exception e) {
+            throw new IllegalDataException(e);
+        }
+    }
+
+    @Override
+    public JsonStringLoader getDataSource() {
+        // Null until a load succeeds.
+        return dataSource;
+    }
+}

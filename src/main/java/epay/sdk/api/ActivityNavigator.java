@@ -1,0 +1,7 @@
+package epay.sdk.api;
+
+/**
+ * Joins showMessage and startActivityWithMessage; declares nothing of its own.
+ */
+public interface ActivityNavigator extends ActivityMessenger, ActivityStarter {
+}

@@ -1,0 +1,8 @@
+package functional;
+
+/**
+ * Cancel action that may throw a checked exception while releasing something.
+ */
+public interface Cancellable {
+    void cancel() throws Exception;
+}

@@ -1,0 +1,8 @@
+package functional;
+
+/**
+ * Consumer of a primitive long whose accept may throw checked exceptions.
+ */
+public interface ThrowingLongConsumer {
+    void accept(long t) throws Exception;
+}

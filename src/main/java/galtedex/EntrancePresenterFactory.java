@@ -1,0 +1,67 @@
+package galtedex;
+
+import com.netease.cc.roomplay.galtedex.GalteDexController;
+import com.netease.cc.roomplay.galtedex.GalteDexController2;
+
+import app.selradex.entrance3.BaseEntranceController_MembersInjector;
+
+import selradex.moreentrance.MoreEntranceController;
+
+import selradex.redpoint.GamePlayRedPointControl;
+
+import app.roomcontroller.ControllerRegistry;
+
+public final class EntrancePresenterFactory implements wa0.a_2<EntrancePresenter> {
+  private final ic0.a_2<GalteDexController> entranceProvider;
+
+  private final ic0.a_2<GalteDexController2> entranceHelperProvider;
+
+  private final ic0.a_2<GamePlayRedPointControl> configProvider;
+
+  private final ic0.a_2<MoreEntranceController> roomProvider;
+
+  private final ic0.a_2<ControllerRegistry> appProvider;
+
+  public EntrancePresenterFactory(ic0.a_2<GalteDexController> entranceProvider,
+      ic0.a_2<GalteDexController2> entranceHelperProvider,
+      ic0.a_2<GamePlayRedPointControl> configProvider,
+      ic0.a_2<MoreEntranceController> roomProvider,
+      ic0.a_2<ControllerRegistry> appProvider) {
+    this.entranceProvider = entranceProvider;
+    this.entranceHelperProvider = entranceHelperProvider;
+    this.configProvider = configProvider;
+    this.roomProvider = roomProvider;
+    this.appProvider = appProvider;
+  }
+
+  /**
+   * Each call asks every provider once, in the listed order, and injects into a new presenter.
+   * Provider names differ from the inject targets: configProvider feeds injectTracker and
+   * appProvider feeds injectEventTracker.
+   */
+  @Override
+  public EntrancePresenter get() {
+    EntrancePresenter instance = newInstance();
+    BaseEntranceController_MembersInjector.injectEntranceRepository(instance, entranceProvider.get());
+    BaseEntranceController_MembersInjector.injectEntranceListener(instance, entranceHelperProvider.get());
+    BaseEntranceController_MembersInjector.injectTracker(instance, configProvider.get());
+    BaseEntranceController_MembersInjector.injectRoomAppRepository(instance, roomProvider.get());
+    BaseEntranceController_MembersInjector.injectEventTracker(instance, appProvider.get());
+    return instance;
+  }
+
+  /**
+   * Only stores the providers. Nothing is requested from them until get().
+   */
+  public static EntrancePresenterFactory create(ic0.a_2<GalteDexController> entranceProvider,
+      ic0.a_2<GalteDexController2> entranceHelperProvider,
+      ic0.a_2<GamePlayRedPointControl> configProvider,
+      ic0.a_2<MoreEntranceController> roomProvider,
+      ic0.a_2<ControllerRegistry> appProvider) {
+    return new EntrancePresenterFactory(entranceProvider, entranceHelperProvider, configProvider, roomProvider, appProvider);
+  }
+
+  public static EntrancePresenter newInstance() {
+    return new EntrancePresenter();
+  }
+}

@@ -1,0 +1,63 @@
+package galtedex;
+
+import com.netease.cc.roomplay.galtedex.GalteDexController;
+import com.netease.cc.roomplay.galtedex.GalteDexController2;
+
+import dagger.MembersInjector;
+
+import app.selradex.entrance3.BaseEntranceController_MembersInjector;
+
+import selradex.moreentrance.MoreEntranceController;
+
+import selradex.redpoint.GamePlayRedPointControl;
+
+import app.roomcontroller.ControllerRegistry;
+
+/**
+ * Injects the same five dependencies into an existing presenter, with the same provider-to-target
+ * mapping the factory uses.
+ */
+public final class EntrancePresenterMembersInjector implements MembersInjector<EntrancePresenter> {
+  private final ic0.a_2<GalteDexController> entranceProvider;
+
+  private final ic0.a_2<GalteDexController2> entranceHelperProvider;
+
+  private final ic0.a_2<GamePlayRedPointControl> configProvider;
+
+  private final ic0.a_2<MoreEntranceController> roomProvider;
+
+  private final ic0.a_2<ControllerRegistry> appProvider;
+
+  public EntrancePresenterMembersInjector(ic0.a_2<GalteDexController> entranceProvider,
+      ic0.a_2<GalteDexController2> entranceHelperProvider,
+      ic0.a_2<GamePlayRedPointControl> configProvider,
+      ic0.a_2<MoreEntranceController> roomProvider,
+      ic0.a_2<ControllerRegistry> appProvider) {
+    this.entranceProvider = entranceProvider;
+    this.entranceHelperProvider = entranceHelperProvider;
+    this.configProvider = configProvider;
+    this.roomProvider = roomProvider;
+    this.appProvider = appProvider;
+  }
+
+  /**
+   * Every call fetches fresh values from the providers, replacing anything injected earlier.
+   */
+  @Override
+  public void injectMembers(EntrancePresenter instance) {
+    BaseEntranceController_MembersInjector.injectEntranceRepository(instance, entranceProvider.get());
+    BaseEntranceController_MembersInjector.injectEntranceListener(instance, entranceHelperProvider.get());
+    BaseEntranceController_MembersInjector.injectTracker(instance, configProvider.get());
+    BaseEntranceController_MembersInjector.injectRoomAppRepository(instance, roomProvider.get());
+    BaseEntranceController_MembersInjector.injectEventTracker(instance, appProvider.get());
+  }
+
+  public static MembersInjector<EntrancePresenter> create(
+      ic0.a_2<GalteDexController> entranceProvider,
+      ic0.a_2<GalteDexController2> entranceHelperProvider,
+      ic0.a_2<GamePlayRedPointControl> configProvider,
+      ic0.a_2<MoreEntranceController> roomProvider,
+      ic0.a_2<ControllerRegistry> appProvider) {
+    return new EntrancePresenterMembersInjector(entranceProvider, entranceHelperProvider, configProvider, roomProvider, appProvider);
+  }
+}

@@ -1,0 +1,33 @@
+package gift.factory;
+
+import app.roomcontroller.ControllerRegistry;
+import com.netease.cc.gift.redpacket.RoomRedPacketNoticeController;
+
+/**
+ * get() builds a new notice controller on every call, pulling a fresh registry from the provider
+ * each time.
+ */
+public final class RedPacketControllerFactory implements wa0.a_2<RoomRedPacketNoticeController> {
+  private final ic0.a_2<ControllerRegistry> provider;
+
+  public RedPacketControllerFactory(ic0.a_2<ControllerRegistry> provider) {
+    this.provider = provider;
+  }
+
+  public static RedPacketControllerFactory create(ic0.a_2<ControllerRegistry> provider) {
+    return new RedPacketControllerFactory(provider);
+  }
+
+  /**
+   * Builds directly from a given registry, without the provider.
+   */
+  public static RoomRedPacketNoticeController provideController(
+      ControllerRegistry registry) {
+    return new RoomRedPacketNoticeController(registry);
+  }
+
+  @Override
+  public RoomRedPacketNoticeController get() {
+    return new RoomRedPacketNoticeController(provider.get());
+  }
+}

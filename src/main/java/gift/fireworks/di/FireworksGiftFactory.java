@@ -1,0 +1,32 @@
+package gift.fireworks.di;
+
+import com.netease.cc.gift.fireworksgift.FireworksGiftController;
+
+import app.roomcontroller.ControllerRegistry;
+
+/**
+ * Dependency-injection factory for FireworksGiftController. Each get() builds a new controller and
+ * does not cache it.
+ */
+public final class FireworksGiftFactory implements wa0.a_2<FireworksGiftController> {
+    private final ic0.a_2<ControllerRegistry> provider;
+
+    public FireworksGiftFactory(ic0.a_2<ControllerRegistry> provider) {
+        this.provider = provider;
+    }
+
+    public static FireworksGiftFactory create(ic0.a_2<ControllerRegistry> provider) {
+        return new FireworksGiftFactory(provider);
+    }
+
+    public static FireworksGiftController newInstance(ControllerRegistry controllerRegistry) {
+        return new FireworksGiftController(controllerRegistry);
+    }
+
+    @Override
+    public FireworksGiftController get() {
+        // The registry is fetched from the provider on every call, so each controller gets
+        // whatever the provider returns at that moment.
+        return newInstance(provider.get());
+    }
+}

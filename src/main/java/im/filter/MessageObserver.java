@@ -1,0 +1,17 @@
+package im.filter;
+
+import disposable.Disposable;
+
+import io.reactivex.annotations.Experimental;
+
+/**
+ * Open for experiments interface.
+ */
+@Experimental
+public interface MessageObserver {
+
+    /**
+     * It returns nothing, so its result cannot veto or alter delivery.
+     */
+    void onMessage(Disposable msg);
+}

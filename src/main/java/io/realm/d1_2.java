@@ -1,0 +1,790 @@
+package io.realm;
+
+import android.annotation.TargetApi;
+import android.os.Build;
+import android.util.JsonReader;
+import android.util.JsonToken;
+
+import com.netease.cc.database.common.OverSeasCTCodeConfig;
+
+import io.realm.exceptions.RealmException;
+import io.realm.internal.ColumnInfo;
+import io.realm.internal.OsObject;
+import io.realm.internal.OsObjectSchemaInfo;
+import io.realm.internal.OsSchemaInfo;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.internal.Table;
+import io.realm.internal.objectstore.OsObjectBuilder;
+
+import java.io.IOException;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import app.realm2.Marker2;
+import app.realm2.PinyinRow;
+import org.json.JSONException;
+import org.json.JSONObject;
+import row.RowAccessor;
+
+/**
+ * Realm proxy for {@link OverSeasCTCodeConfig}.
+ */
+public class d1_2 extends OverSeasCTCodeConfig
+    implements RealmObjectProxy, PinyinRow {
+
+    /**
+     * Column info of the OverSeasCTCodeConfig table.
+     */
+    public static final class b_2 extends ColumnInfo {
+        // column of "id"
+        public long f;
+        // column of "pinyin"
+        public long g;
+        // column of "cnm"
+        public long h;
+        // column of "num"
+        public long i;
+        /**
+         * Taken from objectSchemaInfo.d(); c and w pass it to every OsObjectBuilder they create.
+         */
+        public long e;
+
+        public b_2(OsSchemaInfo schemaInfo) {
+            // The 4 must stay equal to the number of columns looked up below.
+            super(4);
+            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.b("OverSeasCTCodeConfig");
+            this.f = this.b("id", "id", objectSchemaInfo);
+            this.g = this.b("pinyin", "pinyin", objectSchemaInfo);
+            this.h = this.b("cnm", "cnm", objectSchemaInfo);
+            this.i = this.b("num", "num", objectSchemaInfo);
+            this.e = objectSchemaInfo.d();
+        }
+
+        public b_2(ColumnInfo src, boolean mutable) {
+            super(src, mutable);
+            // The copy gets its column keys through d, so a new field added only there also
+            // reaches copies.
+            d(src, this);
+        }
+
+        @Override
+        public final ColumnInfo c(boolean mutable) {
+            return new b_2(this, mutable);
+        }
+
+        @Override
+        public final void d(ColumnInfo rawSrc, ColumnInfo rawDst) {
+            final b_2 src = (b_2) rawSrc;
+            final b_2 dst = (b_2) rawDst;
+            dst.f = src.f;
+            dst.g = src.g;
+            dst.h = src.h;
+            dst.i = src.i;
+            dst.e = src.e;
+        }
+    }
+
+    /**
+     * Holds the internal class name of the model.
+     */
+    public static final class a_2 {
+        /**
+         * Must match the name used in createExpectedObjectSchemaInfo, b_2 and n().
+         */
+        public static final String a = "OverSeasCTCodeConfig";
+    }
+
+    /**
+     * Built once when the class loads; m() returns this same instance every time.
+     */
+    private static final OsObjectSchemaInfo schemaInfo = createExpectedObjectSchemaInfo();
+
+    private b_2 columnInfo;
+    private ProxyState<OverSeasCTCodeConfig> proxyState;
+
+    public d1_2() {
+        proxyState.p();
+    }
+
+    /**
+     * Runs only once per proxy. It reads the thread-local context that callers fill with
+     * objectContext.g just before constructing a proxy, so it must run while that context is still
+     * set.
+     */
+    @Override
+    public void b() {
+        // A second call would re-read a context that may already be cleared, so it returns early
+        // once proxyState exists.
+        if (proxyState != null) {
+            return;
+        }
+        final BaseRealm.RealmObjectContext context = BaseRealm.p.get();
+        columnInfo = (b_2) context.c();
+        proxyState = new ProxyState<OverSeasCTCodeConfig>(this);
+        proxyState.r(context.e());
+        proxyState.s(context.f());
+        proxyState.o(context.b());
+        proxyState.q(context.d());
+    }
+
+    @Override
+    public ProxyState<?> a() {
+        return proxyState;
+    }
+
+    @Override
+    public String realmGet$id() {
+        proxyState.f().m();
+        return proxyState.g().getString(columnInfo.f);
+    }
+
+    /**
+     * When i() reports true this setter does nothing. Otherwise it throws, so the key never
+     * changes through the proxy.
+     */
+    @Override
+    public void realmSet$id(String value) {
+        if (!proxyState.i()) {
+            // Primary Key
+            proxyState.f().m();
+            throw new RealmException("Primary key field 'id' cannot be changed after object was created.");
+        }
+
+    }
+
+    @Override
+    public String realmGet$pinyin() {
+        proxyState.f().m();
+        return proxyState.g().getString(columnInfo.g);
+    }
+
+    /**
+     * The same two-path rule holds for cnm and num. When i() is true the write goes straight to
+     * the table, and is dropped without error when d() is false. Otherwise it goes through the
+     * row, after f().m() runs. A null value stores null and never an empty string.
+     */
+    @Override
+    public void realmSet$pinyin(String value) {
+        if (proxyState.i()) {
+            if (!proxyState.d()) {
+                return;
+            }
+            RowAccessor row = proxyState.g();
+            if (value == null) {
+                row.getTable().n0(columnInfo.g, row.getIndex(), true);
+            } else {
+                row.getTable().o0(columnInfo.g, row.getIndex(), value, true);
+            }
+        } else {
+            proxyState.f().m();
+            if (value == null) {
+                proxyState.g().setNull(columnInfo.g);
+            } else {
+                proxyState.g().setString(columnInfo.g, value);
+            }
+        }
+    }
+
+    @Override
+    public String realmGet$cnm() {
+        proxyState.f().m();
+        return proxyState.g().getString(columnInfo.h);
+    }
+
+    @Override
+    public void realmSet$cnm(String value) {
+        if (proxyState.i()) {
+            if (!proxyState.d()) {
+                return;
+            }
+            RowAccessor row = proxyState.g();
+            if (value == null) {
+                row.getTable().n0(columnInfo.h, row.getIndex(), true);
+            } else {
+                row.getTable().o0(columnInfo.h, row.getIndex(), value, true);
+            }
+        } else {
+            proxyState.f().m();
+            if (value == null) {
+                proxyState.g().setNull(columnInfo.h);
+            } else {
+                proxyState.g().setString(columnInfo.h, value);
+            }
+        }
+    }
+
+    @Override
+    public String realmGet$num() {
+        proxyState.f().m();
+        return proxyState.g().getString(columnInfo.i);
+    }
+
+    @Override
+    public void realmSet$num(String value) {
+        if (proxyState.i()) {
+            if (!proxyState.d()) {
+                return;
+            }
+            RowAccessor row = proxyState.g();
+            if (value == null) {
+                row.getTable().n0(columnInfo.i, row.getIndex(), true);
+            } else {
+                row.getTable().o0(columnInfo.i, row.getIndex(), value, true);
+            }
+        } else {
+            proxyState.f().m();
+            if (value == null) {
+                proxyState.g().setNull(columnInfo.i);
+            } else {
+                proxyState.g().setString(columnInfo.i, value);
+            }
+        }
+    }
+
+    /**
+     * The counts given to the Builder (4 and 0) must match the columns added. "id" is the only
+     * column with the first two flags set. Every column is a string and leaves the last flag
+     * false.
+     */
+    private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
+        OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("OverSeasCTCodeConfig", 4, 0);
+        builder.c("id", RealmFieldType.STRING, true, true, false);
+        builder.c("pinyin", RealmFieldType.STRING, false, false, false);
+        builder.c("cnm", RealmFieldType.STRING, false, false, false);
+        builder.c("num", RealmFieldType.STRING, false, false, false);
+        return builder.e();
+    }
+
+    /**
+     * Returns the expected schema of the table.
+     */
+    public static OsObjectSchemaInfo m() {
+        return schemaInfo;
+    }
+
+    /**
+     * Creates the column info for the given schema.
+     */
+    public static b_2 e(OsSchemaInfo schemaInfo) {
+        return new b_2(schemaInfo);
+    }
+
+    /**
+     * Returns the table name.
+     */
+    public static String n() {
+        return "OverSeasCTCodeConfig";
+    }
+
+    /**
+     * Creates or, when update is set, updates an object from a JSON object.
+     */
+    public static OverSeasCTCodeConfig k(Realm realm, JSONObject json, boolean update)
+        throws JSONException {
+        List<String> excludeFields = Collections.emptyList();
+        d1_2 obj = null;
+        if (update) {
+            Table table = realm.a1(OverSeasCTCodeConfig.class);
+            long pkColumnIndex = ((b_2) realm.H().i(OverSeasCTCodeConfig.class)).f;
+            long rowIndex;
+            // org.json isNull is also true for an absent key. In update mode a JSON with no "id"
+            // is therefore matched against a row whose id is null. If such a row exists, the
+            // missing-key check below is skipped.
+            if (json.isNull("id")) {
+                rowIndex = table.r(pkColumnIndex);
+            } else {
+                rowIndex = table.s(pkColumnIndex, json.getString("id"));
+            }
+            if (rowIndex != -1L) {
+                final BaseRealm.RealmObjectContext objectContext = BaseRealm.p.get();
+                // The context must be filled before the constructor, because b() reads it. a()
+                // runs in finally so the context is cleared even when construction throws.
+                try {
+                    objectContext.g(realm, table.N(rowIndex), realm.H().i(OverSeasCTCodeConfig.class), false, Collections.emptyList());
+                    obj = new d1_2();
+                } finally {
+                    objectContext.a();
+                }
+            }
+        }
+        if (obj == null) {
+            // The key is only demanded when no existing row was reused. A present but null "id" is
+            // accepted and stored as a null key.
+            if (!json.has("id")) {
+                throw new IllegalArgumentException("JSON object doesn't have the primary key field 'id'.");
+            } else {
+                if (json.isNull("id")) {
+                    obj = (d1_2) realm.E0(OverSeasCTCodeConfig.class, null, true, excludeFields);
+                } else {
+                    obj = (d1_2) realm.E0(OverSeasCTCodeConfig.class, json.getString("id"), true, excludeFields);
+                }
+            }
+        }
+        // has() tells an absent field, which is left untouched, from an explicit null, which is
+        // written as null.
+        if (json.has("pinyin")) {
+            if (json.isNull("pinyin")) {
+                obj.realmSet$pinyin(null);
+            } else {
+                obj.realmSet$pinyin(json.getString("pinyin"));
+            }
+        }
+        if (json.has("cnm")) {
+            if (json.isNull("cnm")) {
+                obj.realmSet$cnm(null);
+            } else {
+                obj.realmSet$cnm(json.getString("cnm"));
+            }
+        }
+        if (json.has("num")) {
+            if (json.isNull("num")) {
+                obj.realmSet$num(null);
+            } else {
+                obj.realmSet$num(json.getString("num"));
+            }
+        }
+        return obj;
+    }
+
+    /**
+     * Reads an object from a JSON stream and copies it into the Realm.
+     */
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
+    public static OverSeasCTCodeConfig l(Realm realm, JsonReader reader)
+        throws IOException {
+        OverSeasCTCodeConfig obj = new OverSeasCTCodeConfig();
+        boolean jsonHasPrimaryKey = false;
+        reader.beginObject();
+        while (reader.hasNext()) {
+            String name = reader.nextName();
+            if (name.equals("id")) {
+                // A null token must still be consumed with skipValue, or the next nextName call
+                // would fail on it.
+                if (reader.peek() != JsonToken.NULL) {
+                    obj.realmSet$id(reader.nextString());
+                } else {
+                    reader.skipValue();
+                    obj.realmSet$id(null);
+                }
+                // Set even for an explicit null, so {"id":null} passes the check below and only a
+                // missing key throws.
+                jsonHasPrimaryKey = true;
+            } else if (name.equals("pinyin")) {
+                if (reader.peek() != JsonToken.NULL) {
+                    obj.realmSet$pinyin(reader.nextString());
+                } else {
+                    reader.skipValue();
+                    obj.realmSet$pinyin(null);
+                }
+            } else if (name.equals("cnm")) {
+                if (reader.peek() != JsonToken.NULL) {
+                    obj.realmSet$cnm(reader.nextString());
+                } else {
+                    reader.skipValue();
+                    obj.realmSet$cnm(null);
+                }
+            } else if (name.equals("num")) {
+                if (reader.peek() != JsonToken.NULL) {
+                    obj.realmSet$num(reader.nextString());
+                } else {
+                    reader.skipValue();
+                    obj.realmSet$num(null);
+                }
+            } else {
+                // Unknown names are skipped, value and all, so extra JSON fields are ignored.
+                reader.skipValue();
+            }
+        }
+        reader.endObject();
+        if (!jsonHasPrimaryKey) {
+            throw new IllegalArgumentException("JSON object doesn't have the primary key field 'id'.");
+        }
+        return realm.p0(obj);
+    }
+
+    /**
+     * Copies the object into the Realm; with update set, an existing row with the same primary key is overwritten.
+     */
+    public static OverSeasCTCodeConfig d(Realm realm, b_2 columnInfo, OverSeasCTCodeConfig object, boolean update, Map<Marker2, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+        if (object instanceof RealmObjectProxy) {
+            RealmObjectProxy cachedRealmObject = (RealmObjectProxy) object;
+            if (cachedRealmObject.a().f() != null) {
+                BaseRealm otherRealm = cachedRealmObject.a().f();
+                // A proxy from a Realm whose b differs is refused. One with the same path G() is
+                // already stored here and is returned as is.
+                if (otherRealm.b != realm.b) {
+                    throw new IllegalArgumentException("Objects which belong to Realm instances in other" + " threads cannot be copied into this Realm instance.");
+                }
+                if (otherRealm.G().equals(realm.G())) {
+                    return object;
+                }
+            }
+        }
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.p.get();
+        Object cachedRealmObject = cache.get(object);
+        if (cachedRealmObject != null) {
+            return (OverSeasCTCodeConfig) cachedRealmObject;
+        }
+        d1_2 realmObject = null;
+        if (update) {
+            Table table = realm.a1(OverSeasCTCodeConfig.class);
+            long pkColumnIndex = columnInfo.f;
+            long rowIndex;
+            String primaryKeyValue = object.realmGet$id();
+            if (primaryKeyValue == null) {
+                rowIndex = table.r(pkColumnIndex);
+            } else {
+                rowIndex = table.s(pkColumnIndex, primaryKeyValue);
+            }
+            if (rowIndex != -1L) {
+                try {
+                    objectContext.g(realm, table.N(rowIndex), columnInfo, false, Collections.<String>emptyList());
+                    realmObject = new d1_2();
+                    cache.put(object, realmObject);
+                } finally {
+                    objectContext.a();
+                }
+            } else {
+                // With no matching row the update turns into a plain create through c.
+                update = false;
+            }
+        }
+
+        if (update) {
+            return w(realm, columnInfo, realmObject, object, cache, flags);
+        } else {
+            return c(realm, columnInfo, object, update, cache, flags);
+        }
+    }
+
+    /**
+     * Creates a new row from the object and returns its managed proxy.
+     */
+    public static OverSeasCTCodeConfig c(Realm realm, b_2 columnInfo, OverSeasCTCodeConfig object, boolean update, Map<Marker2, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+        Object cachedRealmObject = cache.get(object);
+        if (cachedRealmObject != null) {
+            return (OverSeasCTCodeConfig) cachedRealmObject;
+        }
+
+        Table table = realm.a1(OverSeasCTCodeConfig.class);
+        OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.e, flags);
+
+        builder.V(columnInfo.f, object.realmGet$id());
+        builder.V(columnInfo.g, object.realmGet$pinyin());
+        builder.V(columnInfo.h, object.realmGet$cnm());
+        builder.V(columnInfo.i, object.realmGet$num());
+        d1_2 realmObject = newInstanceFromRow(realm, builder.X());
+        cache.put(object, realmObject);
+        return realmObject;
+    }
+
+    /**
+     * Overwrites the stored row with the values of newObject.
+     */
+    public static OverSeasCTCodeConfig w(Realm realm, b_2 columnInfo, OverSeasCTCodeConfig realmObject, OverSeasCTCodeConfig newObject, Map<Marker2, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+
+        Table table = realm.a1(OverSeasCTCodeConfig.class);
+        OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.e, flags);
+        builder.V(columnInfo.f, newObject.realmGet$id());
+        builder.V(columnInfo.g, newObject.realmGet$pinyin());
+        builder.V(columnInfo.h, newObject.realmGet$cnm());
+        builder.V(columnInfo.i, newObject.realmGet$num());
+        builder.a0();
+        return realmObject;
+    }
+
+    /**
+     * Inserts the object and returns its row index.
+     */
+    public static long p(Realm realm, OverSeasCTCodeConfig object, Map<Marker2, Long> cache) {
+        if (object instanceof RealmObjectProxy) {
+            RealmObjectProxy proxy = (RealmObjectProxy) object;
+            if (proxy.a().f() != null && proxy.a().f().G().equals(realm.G())) {
+                return proxy.a().g().getIndex();
+            }
+        }
+        Table table = realm.a1(OverSeasCTCodeConfig.class);
+        long tableNativePtr = table.getNativePtr();
+        b_2 columnInfo = (b_2) realm.H().i(OverSeasCTCodeConfig.class);
+        long pkColumnIndex = columnInfo.f;
+        String primaryKeyValue = object.realmGet$id();
+        long rowIndex;
+        if (primaryKeyValue == null) {
+            rowIndex = Table.nativeFindFirstNull(tableNativePtr, pkColumnIndex);
+        } else {
+            rowIndex = Table.nativeFindFirstString(tableNativePtr, pkColumnIndex, primaryKeyValue);
+        }
+        if (rowIndex == -1L) {
+            rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
+        } else {
+            // Reached when a row with this key already exists.
+            Table.q0(primaryKeyValue);
+        }
+        // Cached before the fields are written, so q skips this object if it appears again.
+        cache.put(object, rowIndex);
+        String pinyinValue = object.realmGet$pinyin();
+        if (pinyinValue != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.g, rowIndex, pinyinValue, false);
+        }
+        String cnmValue = object.realmGet$cnm();
+        if (cnmValue != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.h, rowIndex, cnmValue, false);
+        }
+        String numValue = object.realmGet$num();
+        if (numValue != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.i, rowIndex, numValue, false);
+        }
+        return rowIndex;
+    }
+
+    /**
+     * Inserts all objects of the iterator.
+     */
+    public static void q(Realm realm, Iterator<? extends Marker2> objects, Map<Marker2, Long> cache) {
+        Table table = realm.a1(OverSeasCTCodeConfig.class);
+        long tableNativePtr = table.getNativePtr();
+        b_2 columnInfo = (b_2) realm.H().i(OverSeasCTCodeConfig.class);
+        long pkColumnIndex = columnInfo.f;
+        while (objects.hasNext()) {
+            OverSeasCTCodeConfig object = (OverSeasCTCodeConfig) objects.next();
+            if (cache.containsKey(object)) {
+                continue;
+            }
+            if (object instanceof RealmObjectProxy) {
+                RealmObjectProxy proxy = (RealmObjectProxy) object;
+                if (proxy.a().f() != null && proxy.a().f().G().equals(realm.G())) {
+                    cache.put(object, proxy.a().g().getIndex());
+                    continue;
+                }
+            }
+            String primaryKeyValue = object.realmGet$id();
+            long rowIndex;
+            if (primaryKeyValue == null) {
+                rowIndex = Table.nativeFindFirstNull(tableNativePtr, pkColumnIndex);
+            } else {
+                rowIndex = Table.nativeFindFirstString(tableNativePtr, pkColumnIndex, primaryKeyValue);
+            }
+            if (rowIndex == -1L) {
+                rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
+            } else {
+                Table.q0(primaryKeyValue);
+            }
+            cache.put(object, rowIndex);
+            String pinyinValue = object.realmGet$pinyin();
+            if (pinyinValue != null) {
+                Table.nativeSetString(tableNativePtr, columnInfo.g, rowIndex, pinyinValue, false);
+            }
+            String cnmValue = object.realmGet$cnm();
+            if (cnmValue != null) {
+                Table.nativeSetString(tableNativePtr, columnInfo.h, rowIndex, cnmValue, false);
+            }
+            String numValue = object.realmGet$num();
+            if (numValue != null) {
+                Table.nativeSetString(tableNativePtr, columnInfo.i, rowIndex, numValue, false);
+            }
+        }
+    }
+
+    /**
+     * Inserts the object or overwrites the row with the same primary key; returns its row index.
+     */
+    public static long r(Realm realm, OverSeasCTCodeConfig object, Map<Marker2, Long> cache) {
+        if (object instanceof RealmObjectProxy) {
+            RealmObjectProxy proxy = (RealmObjectProxy) object;
+            if (proxy.a().f() != null && proxy.a().f().G().equals(realm.G())) {
+                return proxy.a().g().getIndex();
+            }
+        }
+        Table table = realm.a1(OverSeasCTCodeConfig.class);
+        long tableNativePtr = table.getNativePtr();
+        b_2 columnInfo = (b_2) realm.H().i(OverSeasCTCodeConfig.class);
+        long pkColumnIndex = columnInfo.f;
+        String primaryKeyValue = object.realmGet$id();
+        long rowIndex;
+        if (primaryKeyValue == null) {
+            rowIndex = Table.nativeFindFirstNull(tableNativePtr, pkColumnIndex);
+        } else {
+            rowIndex = Table.nativeFindFirstString(tableNativePtr, pkColumnIndex, primaryKeyValue);
+        }
+        if (rowIndex == -1L) {
+            rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
+        }
+        cache.put(object, rowIndex);
+        String pinyinValue = object.realmGet$pinyin();
+        if (pinyinValue != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.g, rowIndex, pinyinValue, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.g, rowIndex, false);
+        }
+        String cnmValue = object.realmGet$cnm();
+        if (cnmValue != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.h, rowIndex, cnmValue, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.h, rowIndex, false);
+        }
+        String numValue = object.realmGet$num();
+        if (numValue != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.i, rowIndex, numValue, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.i, rowIndex, false);
+        }
+        return rowIndex;
+    }
+
+    /**
+     * Inserts or overwrites all objects of the iterator.
+     */
+    public static void u(Realm realm, Iterator<? extends Marker2> objects, Map<Marker2, Long> cache) {
+        Table table = realm.a1(OverSeasCTCodeConfig.class);
+        long tableNativePtr = table.getNativePtr();
+        b_2 columnInfo = (b_2) realm.H().i(OverSeasCTCodeConfig.class);
+        long pkColumnIndex = columnInfo.f;
+        while (objects.hasNext()) {
+            OverSeasCTCodeConfig object = (OverSeasCTCodeConfig) objects.next();
+            if (cache.containsKey(object)) {
+                continue;
+            }
+            if (object instanceof RealmObjectProxy) {
+                RealmObjectProxy proxy = (RealmObjectProxy) object;
+                if (proxy.a().f() != null && proxy.a().f().G().equals(realm.G())) {
+                    cache.put(object, proxy.a().g().getIndex());
+                    continue;
+                }
+            }
+            String primaryKeyValue = object.realmGet$id();
+            long rowIndex;
+            if (primaryKeyValue == null) {
+                rowIndex = Table.nativeFindFirstNull(tableNativePtr, pkColumnIndex);
+            } else {
+                rowIndex = Table.nativeFindFirstString(tableNativePtr, pkColumnIndex, primaryKeyValue);
+            }
+            if (rowIndex == -1L) {
+                rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
+            }
+            cache.put(object, rowIndex);
+            String pinyinValue = object.realmGet$pinyin();
+            if (pinyinValue != null) {
+                Table.nativeSetString(tableNativePtr, columnInfo.g, rowIndex, pinyinValue, false);
+            } else {
+                Table.nativeSetNull(tableNativePtr, columnInfo.g, rowIndex, false);
+            }
+            String cnmValue = object.realmGet$cnm();
+            if (cnmValue != null) {
+                Table.nativeSetString(tableNativePtr, columnInfo.h, rowIndex, cnmValue, false);
+            } else {
+                Table.nativeSetNull(tableNativePtr, columnInfo.h, rowIndex, false);
+            }
+            String numValue = object.realmGet$num();
+            if (numValue != null) {
+                Table.nativeSetString(tableNativePtr, columnInfo.i, rowIndex, numValue, false);
+            } else {
+                Table.nativeSetNull(tableNativePtr, columnInfo.i, rowIndex, false);
+            }
+        }
+    }
+
+    /**
+     * The context must be set before the constructor runs, because b() reads it there.
+     */
+    private static d1_2 newInstanceFromRow(BaseRealm realm, RowAccessor row) {
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.p.get();
+        objectContext.g(realm, row, realm.H().i(OverSeasCTCodeConfig.class), false, Collections.<String>emptyList());
+        d1_2 realmObject = new d1_2();
+        objectContext.a();
+        return realmObject;
+    }
+
+    /**
+     * Creates an unmanaged copy of the object, down to maxDepth.
+     */
+    public static OverSeasCTCodeConfig h(OverSeasCTCodeConfig realmObject, int currentDepth, int maxDepth, Map<Marker2, RealmObjectProxy.CacheData<Marker2>> cache) {
+        if (currentDepth > maxDepth || realmObject == null) {
+            return null;
+        }
+        RealmObjectProxy.CacheData<Marker2> cachedObject = cache.get(realmObject);
+        OverSeasCTCodeConfig unmanagedObject;
+        if (cachedObject == null) {
+            unmanagedObject = new OverSeasCTCodeConfig();
+            cache.put(realmObject, new RealmObjectProxy.CacheData<>(currentDepth, unmanagedObject));
+        } else {
+            if (currentDepth >= cachedObject.a) {
+                return (OverSeasCTCodeConfig) cachedObject.b;
+            }
+            unmanagedObject = (OverSeasCTCodeConfig) cachedObject.b;
+            cachedObject.a = currentDepth;
+        }
+        unmanagedObject.realmSet$id(realmObject.realmGet$id());
+        unmanagedObject.realmSet$pinyin(realmObject.realmGet$pinyin());
+        unmanagedObject.realmSet$cnm(realmObject.realmGet$cnm());
+        unmanagedObject.realmSet$num(realmObject.realmGet$num());
+        return unmanagedObject;
+    }
+
+    @Override
+    public String toString() {
+        // An invalid object yields a fixed text without reading any column.
+        if (!RealmObject.isValid(this)) {
+            return "Invalid object";
+        }
+        StringBuilder stringBuilder = new StringBuilder("OverSeasCTCodeConfig = proxy[");
+        stringBuilder.append("{id:");
+        stringBuilder.append(realmGet$id() != null ? realmGet$id() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{pinyin:");
+        stringBuilder.append(realmGet$pinyin() != null ? realmGet$pinyin() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{cnm:");
+        stringBuilder.append(realmGet$cnm() != null ? realmGet$cnm() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{num:");
+        stringBuilder.append(realmGet$num() != null ? realmGet$num() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append("]");
+        return stringBuilder.toString();
+    }
+
+    /**
+     * Equal proxies give the same hash, because both methods use the Realm path, the table name
+     * and the row index. The row index is folded into 32 bits, for example 5 gives 5 ^ 0 = 5.
+     */
+    @Override
+    public int hashCode() {
+        String realmName = proxyState.f().G();
+        String tableName = proxyState.g().getTable().I();
+        long currentRow = proxyState.g().getIndex();
+
+        int result = 17;
+        result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
+        result = 31 * result + ((tableName != null) ? tableName.hashCode() : 0);
+        result = 31 * result + (int) (currentRow ^ (currentRow >>> 32));
+        return result;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        // Compares getClass, so an unmanaged OverSeasCTCodeConfig is never equal to a proxy, even
+        // with equal field values.
+        if (o == null || getClass() != o.getClass()) return false;
+
+        d1_2 aOverSeasCTCodeConfig = (d1_2)o;
+
+        String path = proxyState.f().G();
+        String otherPath = aOverSeasCTCodeConfig.proxyState.f().G();
+        if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
+
+        String tableName = proxyState.g().getTable().I();
+        String otherTableName = aOverSeasCTCodeConfig.proxyState.g().getTable().I();
+        if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
+
+        if (proxyState.g().getIndex() != aOverSeasCTCodeConfig.proxyState.g().getIndex()) return false;
+
+        return true;
+    }
+}

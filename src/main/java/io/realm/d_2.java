@@ -1,0 +1,62 @@
+package io.realm;
+
+import io.realm.internal.OsList;
+
+import java.util.Date;
+import java.util.Locale;
+
+import javax.annotation.Nullable;
+
+/**
+ * List operator for managed lists of {@link Date} values.
+ */
+final class d_2 extends ManagedListOperator<Date> {
+
+    public d_2(BaseRealm realm, OsList osList, Class<Date> clazz) {
+        super(realm, osList, clazz);
+    }
+
+    @Override
+    public void c(Object value) {
+        b.c((Date) value);
+    }
+
+    /**
+     * Accepts null or a Date. Any other type throws, naming its class.
+     */
+    @Override
+    public void d(@Nullable Object value) {
+        if (value == null) {
+            return;
+        } else if (value instanceof Date) {
+            return;
+        } else {
+            throw new IllegalArgumentException(String.format(Locale.ENGLISH, "Unacceptable value type. Acceptable: %1$s, actual: %2$s .",
+                    "java.util.Date", value.getClass().getName()));
+        }
+    }
+
+    @Override
+    public void m(int index, Object value) {
+        b.t(index, (Date) value);
+    }
+
+    @Override
+    public void u(int index, Object value) {
+        epay.card.K(index, (Date) value);
+    }
+
+    @Nullable
+    @Override
+    public Date i(int index) {
+        return (Date) b.q(index);
+    }
+
+    /**
+     * Always false for this list type.
+     */
+    @Override
+    public boolean h() {
+        return false;
+    }
+}

@@ -1,0 +1,924 @@
+package io.realm;
+
+import android.annotation.TargetApi;
+import android.os.Build;
+import android.util.JsonReader;
+import android.util.JsonToken;
+
+import com.netease.cc.database.account.AnchorInvite;
+
+import io.realm.exceptions.RealmException;
+import io.realm.internal.ColumnInfo;
+import io.realm.internal.OsObject;
+import io.realm.internal.OsObjectSchemaInfo;
+import io.realm.internal.OsSchemaInfo;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.internal.Table;
+import io.realm.internal.objectstore.OsObjectBuilder;
+import model.AnchorInviteProxyInterface;
+import app.realm2.Marker2;
+import row.Row;
+
+import java.io.IOException;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class e0_2 extends AnchorInvite
+        implements RealmObjectProxy, AnchorInviteProxyInterface {
+
+    /**
+     * Holds the column index of each AnchorInvite field, looked up by name in the schema. The
+     * count 7 passed to super, the seven lookups, the copies in d and the 7 given to the schema
+     * builder must all change together when a field is added.
+     */
+    public static final class AnchorInviteColumnInfo extends ColumnInfo {
+        public long idIndex;
+        public long contentIndex;
+        public long senderIndex;
+        public long isMobileLiveIndex;
+        public long senderCCIdIndex;
+        public long sendTimeIndex;
+        public long msgDetailJsonDataIndex;
+        public long maxColumnIndex;
+
+        public AnchorInviteColumnInfo(OsSchemaInfo schemaInfo) {
+            super(7);
+            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.b("AnchorInvite");
+            this.idIndex = b("id", "id", objectSchemaInfo);
+            this.contentIndex = b("content", "content", objectSchemaInfo);
+            this.senderIndex = b("sender", "sender", objectSchemaInfo);
+            this.isMobileLiveIndex = b("isMobileLive", "isMobileLive", objectSchemaInfo);
+            this.senderCCIdIndex = b("senderCCId", "senderCCId", objectSchemaInfo);
+            this.sendTimeIndex = b("sendTime", "sendTime", objectSchemaInfo);
+            this.msgDetailJsonDataIndex = b("msgDetailJsonData", "msgDetailJsonData", objectSchemaInfo);
+            this.maxColumnIndex = objectSchemaInfo.d();
+        }
+
+        /**
+         * Field copying is delegated to d, so any index field missing from d keeps its default of
+         * 0 in the copy.
+         */
+        public AnchorInviteColumnInfo(ColumnInfo src, boolean mutable) {
+            super(src, mutable);
+            d(src, this);
+        }
+
+        @Override
+        public final ColumnInfo c(boolean mutable) {
+            return new AnchorInviteColumnInfo(this, mutable);
+        }
+
+        /**
+         * Both arguments are cast to AnchorInviteColumnInfo; any other ColumnInfo subclass throws
+         * ClassCastException.
+         */
+        @Override
+        public final void d(ColumnInfo rawSrc, ColumnInfo rawDst) {
+            final AnchorInviteColumnInfo src = (AnchorInviteColumnInfo) rawSrc;
+            final AnchorInviteColumnInfo dst = (AnchorInviteColumnInfo) rawDst;
+            dst.idIndex = src.idIndex;
+            dst.contentIndex = src.contentIndex;
+            dst.senderIndex = src.senderIndex;
+            dst.isMobileLiveIndex = src.isMobileLiveIndex;
+            dst.senderCCIdIndex = src.senderCCIdIndex;
+            dst.sendTimeIndex = src.sendTimeIndex;
+            dst.msgDetailJsonDataIndex = src.msgDetailJsonDataIndex;
+            dst.maxColumnIndex = src.maxColumnIndex;
+        }
+    }
+
+    private AnchorInviteColumnInfo columnInfo;
+    private ProxyState<AnchorInvite> proxyState;
+
+    public e0_2() {
+        proxyState.p();
+    }
+
+    /**
+     * Runs once per proxy; later calls return at the first check. The column info and the proxy
+     * state are taken from the context held in BaseRealm.p. Every accessor dereferences columnInfo
+     * and proxyState, so this must have run before any of them.
+     */
+    @Override
+    public void b() {
+        if (proxyState != null) {
+            return;
+        }
+        final BaseRealm.RealmObjectContext context = BaseRealm.p.get();
+        columnInfo = (AnchorInviteColumnInfo) context.c();
+        proxyState = new ProxyState<AnchorInvite>(this);
+        proxyState.r(context.e());
+        proxyState.s(context.f());
+        proxyState.o(context.b());
+        proxyState.q(context.d());
+    }
+
+    @Override
+    public ProxyState<?> a() {
+        return proxyState;
+    }
+
+
+
+    /////////////工具类方法/////////////
+    public static String getTableName() {
+        return "AnchorInvite";
+    }
+    /////////////工具类方法/////////////
+
+
+
+    public static AnchorInvite copy(Realm realm, AnchorInviteColumnInfo columnInfo, AnchorInvite newObject, boolean update, Map<Marker2, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+        RealmObjectProxy realmObject = cache.get(newObject);
+        if (realmObject != null) {
+            return (AnchorInvite) realmObject;
+        }
+        Table table = realm.a1(AnchorInvite.class);
+        OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.maxColumnIndex, flags);
+        builder.V(columnInfo.idIndex, newObject.realmGet$id());
+        builder.V(columnInfo.contentIndex, newObject.realmGet$content());
+        builder.V(columnInfo.senderIndex, newObject.realmGet$sender());
+        builder.k(columnInfo.isMobileLiveIndex, newObject.realmGet$isMobileLive());
+        builder.F(columnInfo.senderCCIdIndex, newObject.realmGet$senderCCId());
+        builder.F(columnInfo.sendTimeIndex, newObject.realmGet$sendTime());
+        builder.V(columnInfo.msgDetailJsonDataIndex, newObject.realmGet$msgDetailJsonData());
+        e0_2 row = newProxyFromRow(realm, builder.X());
+        cache.put(newObject, row);
+        return row;
+    }
+
+    /**
+     * The context is filled with g before construction and released with a after it, so the new
+     * proxy can pick up this row.
+     */
+    private static e0_2 newProxyFromRow(BaseRealm realm, Row row) {
+        BaseRealm.RealmObjectContext context = BaseRealm.p.get();
+        context.g(realm, row, realm.H().i(AnchorInvite.class), false, Collections.emptyList());
+        e0_2 obj = new e0_2();
+        context.a();
+        return obj;
+    }
+
+
+
+
+    /////////////下面是table方法/////////////
+
+    public static AnchorInviteColumnInfo createColumnInfo(OsSchemaInfo osSchemaInfo) {
+        return new AnchorInviteColumnInfo(osSchemaInfo);
+    }
+
+    private static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
+    public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
+        return expectedObjectSchemaInfo;
+    }
+
+    /**
+     * Built once, when the class is initialised. The name "AnchorInvite" must match getTableName,
+     * TableNames.CLASS_NAME and the lookup in AnchorInviteColumnInfo.
+     */
+    private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
+        // 7 is the number of fields declared below.
+        OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("AnchorInvite", 7, 0);
+        builder.c("id", RealmFieldType.STRING, true, true, false);
+        builder.c("content", RealmFieldType.STRING, false, false, false);
+        builder.c("sender", RealmFieldType.STRING, false, false, false);
+        builder.c("isMobileLive", RealmFieldType.BOOLEAN, false, false, true);
+        builder.c("senderCCId", RealmFieldType.INTEGER, false, false, true);
+        builder.c("sendTime", RealmFieldType.INTEGER, false, false, true);
+        builder.c("msgDetailJsonData", RealmFieldType.STRING, false, false, false);
+        return builder.e();
+    }
+
+    /**
+     * Returns null for a null row or once curDepth exceeds maxDepth. The cache maps each managed
+     * row to one detached object, so a row reached twice yields the same instance. If the row is
+     * reached again at a shallower depth than the one recorded in cachedObject.a, the depth is
+     * lowered and the fields are copied again. For example, a row first seen at depth 3 and later
+     * at depth 1 is refreshed; one seen again at depth 3 or deeper is returned as is.
+     */
+    public static AnchorInvite createDetachedCopy(final AnchorInvite row, final int curDepth, final int maxDepth, final Map<Marker2, CacheData<Marker2>> cache) {
+        if (curDepth > maxDepth || row == null) {
+            return null;
+        }
+        final CacheData<Marker2> cachedObject = cache.get(row);
+        final AnchorInvite obj;
+        if (cachedObject == null) {
+            obj = new AnchorInvite();
+            cache.put(row, new CacheData<>(curDepth, obj));
+        } else {
+            if (curDepth >= cachedObject.a) {
+                return (AnchorInvite) cachedObject.b;
+            }
+            obj = (AnchorInvite) cachedObject.b;
+            cachedObject.a = curDepth;
+        }
+
+        obj.realmSet$id(row.realmGet$id());
+        obj.realmSet$content(row.realmGet$content());
+        obj.realmSet$sender(row.realmGet$sender());
+        obj.realmSet$isMobileLive(row.realmGet$isMobileLive());
+        obj.realmSet$senderCCId(row.realmGet$senderCCId());
+        obj.realmSet$sendTime(row.realmGet$sendTime());
+        obj.realmSet$msgDetailJsonData(row.realmGet$msgDetailJsonData());
+        return obj;
+    }
+
+    /**
+     * A proxy whose realm has a different b value than this realm is rejected. One with the same
+     * G() value is returned unchanged without copying. Anything else is looked up in the cache
+     * first, so an object met twice in one operation maps to a single row.
+     */
+    public static AnchorInvite copyOrUpdate(final Realm realm, final AnchorInviteColumnInfo columnInfo, final AnchorInvite object, final boolean update, final Map<Marker2,RealmObjectProxy> cache, final Set<ImportFlag> flags) {
+        if (object instanceof RealmObjectProxy) {
+            RealmObjectProxy realmRowObject = (RealmObjectProxy) object;
+            BaseRealm otherRealm = realmRowObject.a().f();
+            if (otherRealm != null) {
+                if (otherRealm.b != realm.b) {
+                    throw new IllegalArgumentException("Objects which belong to Realm instances in other" + " threads cannot be copied into this Realm instance.");
+                }
+                if (otherRealm.G().equals(realm.G())) {
+                    return object;
+                }
+            }
+        }
+        BaseRealm.RealmObjectContext context = BaseRealm.p.get();
+        RealmObjectProxy cachedRow = cache.get(object);
+        if (cachedRow != null) {
+            return (AnchorInvite) cachedRow;
+        }
+        e0_2 realmObject = null;
+        boolean canUpdate = update;
+        if (canUpdate) {
+            Table table = realm.a1(AnchorInvite.class);
+            long pkColumnIndex = columnInfo.idIndex;
+            String value = object.realmGet$id();
+            long rowIndex;
+            // A null id is a valid key here; it is searched with table.r, while a non-null id is
+            // searched with table.s.
+            if (value == null) {
+                rowIndex = table.r(pkColumnIndex);
+            } else {
+                rowIndex = table.s(pkColumnIndex, value);
+            }
+            // -1 means no row has this key, so the call falls back to copy and inserts a new row
+            // even though update was requested.
+            if (rowIndex == -1L) {
+                canUpdate = false;
+            } else {
+                try {
+                    // context.g must run before the proxy is constructed and context.a after it.
+                    // The finally keeps context.a running even if construction throws.
+                    context.g(realm, table.N(rowIndex), columnInfo, false, Collections.<String> emptyList());
+                    realmObject = new e0_2();
+                    // The proxy is cached before update writes the fields, so a later lookup of
+                    // the same object in this operation reuses it.
+                    cache.put(object, realmObject);
+                } finally {
+                    context.a();
+                }
+            }
+        }
+        return canUpdate ? update(realm, columnInfo, realmObject, object, cache, flags) : copy(realm, columnInfo, object, update, cache, flags);
+    }
+
+    /**
+     * With update set, a missing "id" key and an explicit JSON null both go to the null-key
+     * lookup, because org.json's isNull is true for absent keys. Only when no row is found does
+     * the missing key raise the error further down.
+     */
+    public static AnchorInvite createOrUpdateUsingJsonObject(final Realm realm, final JSONObject json, final boolean update) throws JSONException {
+        final List<String> excludeFields = Collections.<String> emptyList();
+        e0_2 obj = null;
+        if (update) {
+            Table table = realm.a1(AnchorInvite.class);
+            long pkColumnIndex = ((AnchorInviteColumnInfo) realm.H().i(AnchorInvite.class)).idIndex;
+            long rowIndex;
+            if (json.isNull("id")) {
+                rowIndex = table.r(pkColumnIndex);
+            } else {
+                rowIndex = table.s(pkColumnIndex, json.getString("id"));
+            }
+            if (rowIndex != -1L) {
+                final BaseRealm.RealmObjectContext context = BaseRealm.p.get();
+                try {
+                    context.g(realm, table.N(rowIndex), realm.H().i(AnchorInvite.class), false, Collections.<String> emptyList());
+                    obj = new e0_2();
+                } finally {
+                    context.a();
+                }
+            }
+        }
+        if (obj == null) {
+            if (json.has("id")) {
+                if (json.isNull("id")) {
+                    obj = (e0_2) realm.E0(AnchorInvite.class, null, true, excludeFields);
+                } else {
+                    obj = (e0_2) realm.E0(AnchorInvite.class, json.getString("id"), true, excludeFields);
+                }
+            } else {
+                throw new IllegalArgumentException("JSON object doesn't have the primary key field 'id'.");
+            }
+        }
+        if (json.has("content")) {
+            if (json.isNull("content")) {
+                obj.realmSet$content(null);
+            } else {
+                obj.realmSet$content(json.getString("content"));
+            }
+        }
+        if (json.has("sender")) {
+            if (json.isNull("sender")) {
+                obj.realmSet$sender(null);
+            } else {
+                obj.realmSet$sender(json.getString("sender"));
+            }
+        }
+        // A JSON null for a primitive field throws. Fields handled before it, and the row created
+        // by E0, are already written by then. Keys that are absent leave the current value
+        // unchanged.
+        if (json.has("isMobileLive")) {
+            if (json.isNull("isMobileLive")) {
+                throw new IllegalArgumentException("Trying to set non-nullable field 'isMobileLive' to null.");
+            } else {
+                obj.realmSet$isMobileLive((boolean) json.getBoolean("isMobileLive"));
+            }
+        }
+        if (json.has("senderCCId")) {
+            if (json.isNull("senderCCId")) {
+                throw new IllegalArgumentException("Trying to set non-nullable field 'senderCCId' to null.");
+            } else {
+                // json.getInt accepts numbers and numeric strings; anything else throws
+                // JSONException.
+                obj.realmSet$senderCCId((int) json.getInt("senderCCId"));
+            }
+        }
+        if (json.has("sendTime")) {
+            if (json.isNull("sendTime")) {
+                throw new IllegalArgumentException("Trying to set non-nullable field 'sendTime' to null.");
+            } else {
+                obj.realmSet$sendTime((int) json.getInt("sendTime"));
+            }
+        }
+        if (json.has("msgDetailJsonData")) {
+            if (json.isNull("msgDetailJsonData")) {
+                obj.realmSet$msgDetailJsonData(null);
+            } else {
+                obj.realmSet$msgDetailJsonData(json.getString("msgDetailJsonData"));
+            }
+        }
+        return obj;
+    }
+
+    /**
+     * Reads one JSON object into an unmanaged AnchorInvite and passes it to realm.p0 only after
+     * endObject. Unknown keys are skipped. A repeated key keeps its last value. An "id" key that
+     * holds null still counts as a primary key.
+     */
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
+    public static AnchorInvite createUsingJsonStream(final Realm realm, final JsonReader reader) throws IOException {
+        final AnchorInvite obj = new AnchorInvite();
+        boolean hasFoundPrimaryKeyData = false;
+        reader.beginObject();
+        while (reader.hasNext()) {
+            final String name = reader.nextName();
+            if (name.equals("id")) {
+                if (reader.peek() != JsonToken.NULL) {
+                    obj.realmSet$id((String) reader.nextString());
+                } else {
+                    reader.skipValue();
+                    obj.realmSet$id(null);
+                }
+                hasFoundPrimaryKeyData = true;
+            } else if (name.equals("content")) {
+                if (reader.peek() != JsonToken.NULL) {
+                    obj.realmSet$content((String) reader.nextString());
+                } else {
+                    reader.skipValue();
+                    obj.realmSet$content(null);
+                }
+            } else if (name.equals("sender")) {
+                if (reader.peek() != JsonToken.NULL) {
+                    obj.realmSet$sender((String) reader.nextString());
+                } else {
+                    reader.skipValue();
+                    obj.realmSet$sender(null);
+                }
+            } else if (name.equals("isMobileLive")) {
+                if (reader.peek() == JsonToken.NULL) {
+                    // The null token is consumed before throwing, so the reader stays positioned
+                    // after the value.
+                    reader.skipValue();
+                    throw new IllegalArgumentException("Trying to set non-nullable field 'isMobileLive' to null.");
+                } else {
+                    obj.realmSet$isMobileLive((boolean) reader.nextBoolean());
+                }
+            } else if (name.equals("senderCCId")) {
+                if (reader.peek() == JsonToken.NULL) {
+                    reader.skipValue();
+                    throw new IllegalArgumentException("Trying to set non-nullable field 'senderCCId' to null.");
+                } else {
+                    obj.realmSet$senderCCId((int) reader.nextInt());
+                }
+            } else if (name.equals("sendTime")) {
+                if (reader.peek() == JsonToken.NULL) {
+                    reader.skipValue();
+                    throw new IllegalArgumentException("Trying to set non-nullable field 'sendTime' to null.");
+                } else {
+                    obj.realmSet$sendTime((int) reader.nextInt());
+                }
+            } else if (name.equals("msgDetailJsonData")) {
+                if (reader.peek() != JsonToken.NULL) {
+                    obj.realmSet$msgDetailJsonData((String) reader.nextString());
+                } else {
+                    reader.skipValue();
+                    obj.realmSet$msgDetailJsonData(null);
+                }
+            } else {
+                reader.skipValue();
+            }
+        }
+        reader.endObject();
+        // The check runs after endObject, so a missing "id" is reported only once the whole object
+        // has been read.
+        if (!hasFoundPrimaryKeyData) {
+            throw new IllegalArgumentException("JSON object doesn't have the primary key field 'id'.");
+        }
+        return realm.p0(obj);
+    }
+
+    /**
+     * A proxy already managed by a realm with the same G() value is not written again; its
+     * existing row index is returned.
+     */
+    public static long insert(Realm realm, AnchorInvite object, Map<Marker2,Long> cache) {
+        if (object instanceof RealmObjectProxy && ((RealmObjectProxy) object).a().f() != null && ((RealmObjectProxy) object).a().f().G().equals(realm.G())) {
+            return ((RealmObjectProxy) object).a().g().getIndex();
+        }
+        Table table = realm.a1(AnchorInvite.class);
+        long tableNativePtr = table.getNativePtr();
+        AnchorInviteColumnInfo columnInfo = (AnchorInviteColumnInfo) realm.H().i(AnchorInvite.class);
+        long pkColumnIndex = columnInfo.idIndex;
+        long rowIndex;
+        String primaryKeyValue = object.realmGet$id();
+        if (primaryKeyValue == null) {
+            rowIndex = Table.nativeFindFirstNull(tableNativePtr, pkColumnIndex);
+        } else {
+            rowIndex = Table.nativeFindFirstString(tableNativePtr, pkColumnIndex, primaryKeyValue);
+        }
+        if (rowIndex == -1L) {
+            rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
+        } else {
+            Table.q0(primaryKeyValue);
+        }
+        // The row index is cached before the fields are written, so the same object met again maps
+        // to this row.
+        cache.put(object, rowIndex);
+        // Null strings are skipped here, so the column keeps whatever value it already had.
+        // insertOrUpdate writes null explicitly instead.
+        String realmGet$content = object.realmGet$content();
+        if (realmGet$content != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.contentIndex, rowIndex, realmGet$content, false);
+        }
+        String realmGet$sender = object.realmGet$sender();
+        if (realmGet$sender != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.senderIndex, rowIndex, realmGet$sender, false);
+        }
+        Table.nativeSetBoolean(tableNativePtr, columnInfo.isMobileLiveIndex, rowIndex, object.realmGet$isMobileLive(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.senderCCIdIndex, rowIndex, object.realmGet$senderCCId(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.sendTimeIndex, rowIndex, object.realmGet$sendTime(), false);
+        String realmGet$msgDetailJsonData = object.realmGet$msgDetailJsonData();
+        if (realmGet$msgDetailJsonData != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.msgDetailJsonDataIndex, rowIndex, realmGet$msgDetailJsonData, false);
+        }
+        return rowIndex;
+    }
+
+    /**
+     * The table, native pointer and column info are resolved once for the whole iterator. Objects
+     * already in the cache are skipped, which covers duplicates within the iterator.
+     */
+    public static void insertList(Realm realm, Iterator<? extends Marker2> objects, Map<Marker2,Long> cache) {
+        Table table = realm.a1(AnchorInvite.class);
+        long tableNativePtr = table.getNativePtr();
+        AnchorInviteColumnInfo columnInfo = (AnchorInviteColumnInfo) realm.H().i(AnchorInvite.class);
+        long pkColumnIndex = columnInfo.idIndex;
+        while (objects.hasNext()) {
+            AnchorInviteProxyInterface object = (AnchorInvite) objects.next();
+            if (!cache.containsKey(object)) {
+                if (object instanceof RealmObjectProxy && ((RealmObjectProxy) object).a().f() != null && ((RealmObjectProxy) object).a().f().G().equals(realm.G())) {
+                    ((Map) cache).put(object, ((RealmObjectProxy) object).a().g().getIndex());
+                } else {
+                    long rowIndex;
+                    String primaryKeyValue = object.realmGet$id();
+
+                    if (primaryKeyValue == null) {
+                        rowIndex = Table.nativeFindFirstNull(tableNativePtr, pkColumnIndex);
+                    } else {
+                        rowIndex = Table.nativeFindFirstString(tableNativePtr, pkColumnIndex, primaryKeyValue);
+                    }
+
+                    if (rowIndex == -1L) {
+                        rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
+                    } else {
+                        Table.q0(primaryKeyValue);
+                    }
+                    ((Map) cache).put(object, rowIndex);
+
+                    String realmGet$content = object.realmGet$content();
+                    if (realmGet$content != null) {
+                        Table.nativeSetString(tableNativePtr, columnInfo.contentIndex, rowIndex, realmGet$content, false);
+                    }
+
+                    String realmGet$sender = object.realmGet$sender();
+                    if (realmGet$sender != null) {
+                        Table.nativeSetString(tableNativePtr, columnInfo.senderIndex, rowIndex, realmGet$sender, false);
+                    }
+
+                    Table.nativeSetBoolean(tableNativePtr, columnInfo.isMobileLiveIndex, rowIndex, object.realmGet$isMobileLive(), false);
+                    Table.nativeSetLong(tableNativePtr, columnInfo.senderCCIdIndex, rowIndex, object.realmGet$senderCCId(), false);
+                    Table.nativeSetLong(tableNativePtr, columnInfo.sendTimeIndex, rowIndex, object.realmGet$sendTime(), false);
+
+                    String realmGet$msgDetailJsonData = object.realmGet$msgDetailJsonData();
+                    if (realmGet$msgDetailJsonData != null) {
+                        Table.nativeSetString(tableNativePtr, columnInfo.msgDetailJsonDataIndex, rowIndex, realmGet$msgDetailJsonData, false);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Unlike insert, an existing key simply reuses its row. Every column is overwritten, and null
+     * strings are written as null, so the row ends up matching the object exactly.
+     */
+    public static long insertOrUpdate(Realm realm, AnchorInvite object, Map<Marker2,Long> cache) {
+        if (object instanceof RealmObjectProxy && ((RealmObjectProxy) object).a().f() != null && ((RealmObjectProxy) object).a().f().G().equals(realm.G())) {
+            return ((RealmObjectProxy) object).a().g().getIndex();
+        }
+        Table table = realm.a1(AnchorInvite.class);
+        long tableNativePtr = table.getNativePtr();
+        AnchorInviteColumnInfo columnInfo = (AnchorInviteColumnInfo) realm.H().i(AnchorInvite.class);
+        long pkColumnIndex = columnInfo.idIndex;
+        long rowIndex;
+        String primaryKeyValue = object.realmGet$id();
+        if (primaryKeyValue == null) {
+            rowIndex = Table.nativeFindFirstNull(tableNativePtr, pkColumnIndex);
+        } else {
+            rowIndex = Table.nativeFindFirstString(tableNativePtr, pkColumnIndex, primaryKeyValue);
+        }
+        if (rowIndex == -1L) {
+            rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
+        }
+        cache.put(object, rowIndex);
+        String realmGet$content = object.realmGet$content();
+        if (realmGet$content != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.contentIndex, rowIndex, realmGet$content, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.contentIndex, rowIndex, false);
+        }
+        String realmGet$sender = object.realmGet$sender();
+        if (realmGet$sender != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.senderIndex, rowIndex, realmGet$sender, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.senderIndex, rowIndex, false);
+        }
+        Table.nativeSetBoolean(tableNativePtr, columnInfo.isMobileLiveIndex, rowIndex, object.realmGet$isMobileLive(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.senderCCIdIndex, rowIndex, object.realmGet$senderCCId(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.sendTimeIndex, rowIndex, object.realmGet$sendTime(), false);
+        String realmGet$msgDetailJsonData = object.realmGet$msgDetailJsonData();
+        if (realmGet$msgDetailJsonData != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.msgDetailJsonDataIndex, rowIndex, realmGet$msgDetailJsonData, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.msgDetailJsonDataIndex, rowIndex, false);
+        }
+        return rowIndex;
+    }
+
+    /**
+     * Same rules as insertOrUpdate, applied per element. Cached objects and objects already
+     * managed by this realm are not rewritten.
+     */
+    public static void insertOrUpdateList(Realm realm, Iterator<? extends Marker2> objects, Map<Marker2,Long> cache) {
+        Table table = realm.a1(AnchorInvite.class);
+        long tableNativePtr = table.getNativePtr();
+        AnchorInviteColumnInfo columnInfo = (AnchorInviteColumnInfo) realm.H().i(AnchorInvite.class);
+        long pkColumnIndex = columnInfo.idIndex;
+
+        while (objects.hasNext()) {
+            AnchorInviteProxyInterface object = (AnchorInvite) objects.next();
+            if (!cache.containsKey(object)) {
+                if (object instanceof RealmObjectProxy && ((RealmObjectProxy) object).a().f() != null && ((RealmObjectProxy) object).a().f().G().equals(realm.G())) {
+                    ((Map) cache).put(object, ((RealmObjectProxy) object).a().g().getIndex());
+                } else {
+                    long rowIndex;
+                    String primaryKeyValue = object.realmGet$id();
+
+                    if (primaryKeyValue == null) {
+                        rowIndex = Table.nativeFindFirstNull(tableNativePtr, pkColumnIndex);
+                    } else {
+                        rowIndex = Table.nativeFindFirstString(tableNativePtr, pkColumnIndex, primaryKeyValue);
+                    }
+
+                    if (rowIndex == -1L) {
+                        rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
+                    }
+                    ((Map) cache).put(object, rowIndex);
+
+                    String realmGet$content = object.realmGet$content();
+                    if (realmGet$content != null) {
+                        Table.nativeSetString(tableNativePtr, columnInfo.contentIndex, rowIndex, realmGet$content, false);
+                    } else {
+                        Table.nativeSetNull(tableNativePtr, columnInfo.contentIndex, rowIndex, false);
+                    }
+
+                    String realmGet$sender = object.realmGet$sender();
+                    if (realmGet$sender != null) {
+                        Table.nativeSetString(tableNativePtr, columnInfo.senderIndex, rowIndex, realmGet$sender, false);
+                    } else {
+                        Table.nativeSetNull(tableNativePtr, columnInfo.senderIndex, rowIndex, false);
+                    }
+
+                    Table.nativeSetBoolean(tableNativePtr, columnInfo.isMobileLiveIndex, rowIndex, object.realmGet$isMobileLive(), false);
+                    Table.nativeSetLong(tableNativePtr, columnInfo.senderCCIdIndex, rowIndex, object.realmGet$senderCCId(), false);
+                    Table.nativeSetLong(tableNativePtr, columnInfo.sendTimeIndex, rowIndex, object.realmGet$sendTime(), false);
+
+                    String realmGet$msgDetailJsonData = object.realmGet$msgDetailJsonData();
+                    if (realmGet$msgDetailJsonData != null) {
+                        Table.nativeSetString(tableNativePtr, columnInfo.msgDetailJsonDataIndex, rowIndex, realmGet$msgDetailJsonData, false);
+                    } else {
+                        Table.nativeSetNull(tableNativePtr, columnInfo.msgDetailJsonDataIndex, rowIndex, false);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Overwrites every field of the row behind realmObject, including id, from newObject through
+     * the builder and a0. It returns the realmObject that was passed in, not a new proxy.
+     */
+    public static AnchorInvite update(Realm realm, AnchorInviteColumnInfo columnInfo, AnchorInvite realmObject, AnchorInvite newObject, Map<Marker2, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+        Table table = realm.a1(AnchorInvite.class);
+        OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.maxColumnIndex, flags);
+        builder.V(columnInfo.idIndex, newObject.realmGet$id());
+        builder.V(columnInfo.contentIndex, newObject.realmGet$content());
+        builder.V(columnInfo.senderIndex, newObject.realmGet$sender());
+        builder.k(columnInfo.isMobileLiveIndex, newObject.realmGet$isMobileLive());
+        builder.F(columnInfo.senderCCIdIndex, newObject.realmGet$senderCCId());
+        builder.F(columnInfo.sendTimeIndex, newObject.realmGet$sendTime());
+        builder.V(columnInfo.msgDetailJsonDataIndex, newObject.realmGet$msgDetailJsonData());
+        builder.a0();
+        return realmObject;
+    }
+
+    /**
+     * Two proxies are equal when their f().G() values, table names and row indexes all match,
+     * whatever their field values. Objects of any other class, including an unmanaged
+     * AnchorInvite, are never equal.
+     */
+    @Override
+    public boolean equals(Object object) {
+        if (this == object) { return true; }
+        if (object == null || getClass() != object.getClass()) { return false; }
+
+        e0_2 aObject = (e0_2) object;
+
+        String path = proxyState.f().G();
+        String otherPath = aObject.proxyState.f().G();
+        if (path != null ? !path.equals(otherPath) : otherPath != null) { return false; }
+
+        String tableName = proxyState.g().getTable().I();
+        String otherTableName = aObject.proxyState.g().getTable().I();
+        if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) { return false; }
+
+        return proxyState.g().getIndex() == aObject.proxyState.g().getIndex();
+    }
+
+    /**
+     * Uses exactly the three inputs equals compares, so equal proxies hash alike.
+     */
+    @Override
+    public int hashCode() {
+        String realmName = proxyState.f().G();
+        String tableName = proxyState.g().getTable().I();
+        long rowIndex = proxyState.g().getIndex();
+
+        int result = 17;
+        result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
+        result = 31 * result + ((tableName != null) ? tableName.hashCode() : 0);
+        // Folds the 64-bit row index into 32 bits by XOR of its high and low words. For example, 5
+        // gives 5, while 4294967297 (high word 1, low word 1) gives 0. Different rows can
+        // therefore share a hash, and equals still separates them.
+        result = 31 * result + (int) (rowIndex ^ (rowIndex >>> 32));
+        return result;
+    }
+
+    @Override
+    public String toString() {
+        // An invalid object is reported before any getter runs, so printing a deleted or detached
+        // proxy does not touch its row.
+        if (!RealmObject.isValid(this)){
+            return "Invalid object";
+        }
+        StringBuilder stringBuilder = new StringBuilder("AnchorInvite = proxy[");
+        stringBuilder.append("{id:");
+        stringBuilder.append(realmGet$id() != null ? realmGet$id() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{content:");
+        stringBuilder.append(realmGet$content() != null ? realmGet$content() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{sender:");
+        stringBuilder.append(realmGet$sender() != null ? realmGet$sender() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{isMobileLive:");
+        stringBuilder.append(realmGet$isMobileLive());
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{senderCCId:");
+        stringBuilder.append(realmGet$senderCCId());
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{sendTime:");
+        stringBuilder.append(realmGet$sendTime());
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{msgDetailJsonData:");
+        stringBuilder.append(realmGet$msgDetailJsonData() != null ? realmGet$msgDetailJsonData() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append("]");
+        return stringBuilder.toString();
+    }
+
+    public static final class TableNames {
+        public static final String CLASS_NAME = "AnchorInvite";
+    }
+
+
+    /////////////table方法/////////////
+    /////////////对象成员方法/////////////
+    @Override
+    public String realmGet$id() {
+        proxyState.f().m();
+        return (java.lang.String) proxyState.g().getString(columnInfo.idIndex);
+    }
+
+    @Override
+    public void realmSet$id(String value) {
+        if (!proxyState.i()) {
+            proxyState.f().m();
+            throw new RealmException("Primary key field 'id' cannot be changed after object was created.");
+        }
+    }
+
+    @Override
+    public String realmGet$content() {
+        proxyState.f().m();
+        return (java.lang.String) proxyState.g().getString(columnInfo.contentIndex);
+    }
+
+    @Override
+    public void realmSet$content(String value) {
+        if (proxyState.i()) {
+            if (!proxyState.d()) {
+                return;
+            }
+            final Row row = proxyState.g();
+            if (value == null) {
+                row.getTable().n0(columnInfo.contentIndex, row.getIndex(), true);
+                return;
+            }
+            row.getTable().o0(columnInfo.contentIndex, row.getIndex(), value, true);
+            return;
+        }
+        proxyState.f().m();
+        if (value == null) {
+            proxyState.g().setNull(columnInfo.contentIndex);
+            return;
+        }
+        proxyState.g().setString(columnInfo.contentIndex, (java.lang.String) value);
+    }
+
+    @Override
+    public String realmGet$sender() {
+        proxyState.f().m();
+        return (java.lang.String) proxyState.g().getString(columnInfo.senderIndex);
+    }
+
+    @Override
+    public void realmSet$sender(String value) {
+        if (proxyState.i()) {
+            if (!proxyState.d()) {
+                return;
+            }
+            final Row row = proxyState.g();
+            if (value == null) {
+                row.getTable().n0(columnInfo.senderIndex, row.getIndex(), true);
+                return;
+            }
+            row.getTable().o0(columnInfo.senderIndex, row.getIndex(), value, true);
+            return;
+        } proxyState.f().m();
+        if (value == null) {
+            proxyState.g().setNull(columnInfo.senderIndex);
+            return;
+        } proxyState.g().setString(columnInfo.senderIndex, (java.lang.String) value);
+    }
+
+    @Override
+    public boolean realmGet$isMobileLive() {
+        proxyState.f().m();
+        return (boolean) proxyState.g().getBoolean(columnInfo.isMobileLiveIndex);
+    }
+
+    @Override
+    public void realmSet$isMobileLive(boolean value) {
+        if (proxyState.i()) {
+            if (!proxyState.d()) { return; }
+            final Row row = proxyState.g();
+            row.getTable().h0(columnInfo.isMobileLiveIndex, row.getIndex(), value, true);
+            return;
+        }
+
+        proxyState.f().m();
+        proxyState.g().setBoolean(columnInfo.isMobileLiveIndex, (boolean) value);
+    }
+
+    @Override
+    public int realmGet$senderCCId() {
+        proxyState.f().m();
+        // The column is an INTEGER read as long and narrowed to int.
+        return (int) proxyState.g().getLong(columnInfo.senderCCIdIndex);
+    }
+
+    @Override
+    public void realmSet$senderCCId(int value) {
+        if (proxyState.i()) {
+            if (!proxyState.d()) {
+                return;
+            }
+            final Row row = proxyState.g();
+            row.getTable().m0(columnInfo.senderCCIdIndex, row.getIndex(), value, true);
+            return;
+        } proxyState.f().m();
+        proxyState.g().setLong(columnInfo.senderCCIdIndex, (long) value);
+    }
+
+    @Override
+    public int realmGet$sendTime() {
+        proxyState.f().m();
+        return (int) proxyState.g().getLong(columnInfo.sendTimeIndex);
+    }
+
+    @Override
+    public void realmSet$sendTime(int value) {
+        if (proxyState.i()) {
+            if (!proxyState.d()) {
+                return;
+            }
+            final Row row = proxyState.g();
+            row.getTable().m0(columnInfo.sendTimeIndex, row.getIndex(), value, true);
+            return;
+        } proxyState.f().m();
+        proxyState.g().setLong(columnInfo.sendTimeIndex, (long) value);
+    }
+
+    @Override
+    public String realmGet$msgDetailJsonData() {
+        proxyState.f().m();
+        return (java.lang.String) proxyState.g().getString(columnInfo.msgDetailJsonDataIndex);
+    }
+
+    @Override
+    public void realmSet$msgDetailJsonData(String value) {
+        if (proxyState.i()) {
+            if (!proxyState.d()) {
+                return;
+            }
+            final Row row = proxyState.g();
+            if (value == null) {
+                row.getTable().n0(columnInfo.msgDetailJsonDataIndex, row.getIndex(), true);
+                return;
+            }
+            row.getTable().o0(columnInfo.msgDetailJsonDataIndex, row.getIndex(), value, true);
+            return;
+        }
+        proxyState.f().m();
+        if (value == null) {
+            proxyState.g().setNull(columnInfo.msgDetailJsonDataIndex);
+            return;
+        }
+        proxyState.g().setString(columnInfo.msgDetailJsonDataIndex, (java.lang.String) value);
+    }
+    /////////////对象成员方法/////////////
+
+}

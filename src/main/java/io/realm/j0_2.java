@@ -1,0 +1,1521 @@
+package io.realm;
+
+import android.annotation.TargetApi;
+import android.util.JsonReader;
+import android.util.JsonToken;
+
+import com.netease.cc.database.account.FriendList;
+
+import app.realm2.FriendRow;
+import app.realm2.Marker2;
+import io.realm.exceptions.RealmException;
+import io.realm.internal.ColumnInfo;
+import io.realm.internal.OsObject;
+import io.realm.internal.OsObjectSchemaInfo;
+import io.realm.internal.OsSchemaInfo;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.internal.Table;
+import io.realm.internal.objectstore.OsObjectBuilder;
+import row.Row;
+
+import java.io.IOException;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class j0_2 extends FriendList
+    implements RealmObjectProxy, FriendRow {
+
+    // Column keys of the "FriendList" table, one field per column; e is passed to OsObjectBuilder.
+    public static final class b_2 extends ColumnInfo {
+        /**
+         * Fields f to v follow the column order of j(), id first; each one holds the key read by
+         * name in the constructor.
+         */
+        public long f;
+        public long g;
+        public long h;
+        public long i;
+        public long j;
+        public long k;
+        public long l;
+        public long m;
+        public long n;
+        public long o;
+        public long p;
+        public long q;
+        public long r;
+        public long s;
+        public long t;
+        public long u;
+        public long v;
+        public long e;
+
+        public b_2(OsSchemaInfo schemaInfo) {
+            // 17 is the number of columns read below; e is not counted.
+            super(17);
+            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.b("FriendList");
+            this.f = b("id", "id", objectSchemaInfo);
+            this.g = b("portraitType", "portraitType", objectSchemaInfo);
+            this.h = b("portraitUrl", "portraitUrl", objectSchemaInfo);
+            this.i = b("time", "time", objectSchemaInfo);
+            this.j = b("uid", "uid", objectSchemaInfo);
+            this.k = b("cuteid", "cuteid", objectSchemaInfo);
+            this.l = b("nick", "nick", objectSchemaInfo);
+            this.m = b("state", "state", objectSchemaInfo);
+            this.n = b("signature", "signature", objectSchemaInfo);
+            this.o = b("onlineStateSetting", "onlineStateSetting", objectSchemaInfo);
+            this.p = b("onlineState", "onlineState", objectSchemaInfo);
+            this.q = b("note", "note", objectSchemaInfo);
+            this.r = b("chatSettingFlag", "chatSettingFlag", objectSchemaInfo);
+            this.s = b("joinState", "joinState", objectSchemaInfo);
+            this.t = b("followFriend", "followFriend", objectSchemaInfo);
+            this.u = b("giftFriend", "giftFriend", objectSchemaInfo);
+            this.v = b("source", "source", objectSchemaInfo);
+            // e is taken from the schema object itself, not from a column name.
+            this.e = objectSchemaInfo.d();
+        }
+
+        public b_2(ColumnInfo src, boolean mutable) {
+            super(src, mutable);
+            // The copy relies on d() copying every field; a field left out of d() would stay 0 in
+            // the copy.
+            d(src, this);
+        }
+
+        @Override
+        public final ColumnInfo c(boolean mutable) {
+            return new b_2(this, mutable);
+        }
+
+        @Override
+        public final void d(ColumnInfo rawSrc, ColumnInfo rawDst) {
+            // Both casts throw ClassCastException for any other ColumnInfo.
+            final b_2 src = (b_2) rawSrc;
+            final b_2 dst = (b_2) rawDst;
+            dst.f = src.f;
+            dst.g = src.g;
+            dst.h = src.h;
+            dst.i = src.i;
+            dst.j = src.j;
+            dst.k = src.k;
+            dst.l = src.l;
+            dst.m = src.m;
+            dst.n = src.n;
+            dst.o = src.o;
+            dst.p = src.p;
+            dst.q = src.q;
+            dst.r = src.r;
+            dst.s = src.s;
+            dst.t = src.t;
+            dst.u = src.u;
+            dst.v = src.v;
+            dst.e = src.e;
+        }
+    }
+
+    /**
+     * The schema is built once when the class loads, and m() always returns this same instance.
+     */
+    private static final OsObjectSchemaInfo d = j();
+
+    private b_2 b;
+    private ProxyState<FriendList> c;
+
+    // c is set by b() while the superclass is being constructed.
+    public j0_2() {
+        // Every construction in this file happens between realmContext.g(...) and
+        // realmContext.a(), because b() copies column info and proxy state from that context while
+        // this object is being built.
+        c.p();
+    }
+
+    // Creates a new managed row holding the values of the given object.
+    public static FriendList c(Realm realm, b_2 columnInfo, FriendList object, boolean b, Map<Marker2, RealmObjectProxy> map, Set<ImportFlag> importFlags) {
+        // This reuses the proxy already made for this instance within the same map, so one
+        // unmanaged object yields one row per operation.
+        RealmObjectProxy realmObjectProxy = map.get(object);
+        if (realmObjectProxy != null) {
+            return (FriendList) realmObjectProxy;
+        }
+        Table table = realm.a1(FriendList.class);
+        // Every column of j() is collected here, id first. A column added to the schema also needs
+        // a line here, in w(), in h(), in p(), q(), r(), u() and in both JSON readers.
+        OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.e, importFlags);
+        builder.V(columnInfo.f, object.realmGet$id());
+        builder.F(columnInfo.g, object.realmGet$portraitType());
+        builder.V(columnInfo.h, object.realmGet$portraitUrl());
+        builder.V(columnInfo.i, object.realmGet$time());
+        builder.V(columnInfo.j, object.realmGet$uid());
+        builder.V(columnInfo.k, object.realmGet$cuteid());
+        builder.V(columnInfo.l, object.realmGet$nick());
+        builder.F(columnInfo.m, object.realmGet$state());
+        builder.V(columnInfo.n, object.realmGet$signature());
+        builder.F(columnInfo.o, object.realmGet$onlineStateSetting());
+        builder.F(columnInfo.p, object.realmGet$onlineState());
+        builder.V(columnInfo.q, object.realmGet$note());
+        builder.F(columnInfo.r, object.realmGet$chatSettingFlag());
+        builder.F(columnInfo.s, object.realmGet$joinState());
+        builder.F(columnInfo.t, object.realmGet$followFriend());
+        builder.F(columnInfo.u, object.realmGet$giftFriend());
+        builder.V(columnInfo.v, object.realmGet$source());
+        // The row returned by builder.X() is bound to a new proxy through v().
+        Row row = builder.X();
+        j0_2 obj = v(realm, row);
+        // The proxy is recorded after creation, so later references to the same instance in this
+        // operation reuse it.
+        map.put(object, obj);
+        return obj;
+    }
+
+    // Copies the object into the Realm, updating the row with the same id when b is set and such a row exists.
+    public static FriendList d(Realm realm, b_2 columnInfo, FriendList object, boolean b, Map<Marker2, RealmObjectProxy> map, Set<ImportFlag> importFlags) {
+        j0_2 obj;
+        boolean isExisting;
+        boolean objectWitthPrimaryKey = false;
+        // A proxy that already has a Realm is either rejected or returned unchanged; an unmanaged
+        // object skips this block and is copied below.
+        if (object instanceof RealmObjectProxy) {
+            RealmObjectProxy realmObjectProxy = (RealmObjectProxy) object;
+            if (realmObjectProxy.a().f() != null) {
+                BaseRealm realm2 = realmObjectProxy.a().f();
+                // When the b fields of the two instances differ, the copy is refused with
+                // IllegalArgumentException before any row is touched.
+                if (realm2.b != realm.b) {
+                    throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
+                } else if (realm2.G().equals(realm.G())) {
+                    return object;
+                }
+            }
+        }
+        BaseRealm.RealmObjectContext realmContext = BaseRealm.p.get();
+        // The map holds the objects already handled in this operation, so a repeated instance gets
+        // the earlier result instead of a second row.
+        RealmObjectProxy obj1 = map.get(object);
+        if (obj1 != null) {
+            return (FriendList) obj1;
+        }
+        obj = null;
+        isExisting = b;
+        if (isExisting) {
+            Table table = realm.a1(FriendList.class);
+            long j = columnInfo.f;
+            String value = object.realmGet$id();
+            // A null id is matched with table.r and a non-null one with table.s. Both give -1 when
+            // no row matches, and then isExisting falls back to false so that c() inserts a new
+            // row.
+            long rowIndex = value == null ? table.r(j) : table.s(j, value);
+            if (rowIndex != -1) {
+                try {
+                    // The context must be set before new j0_2() so that the proxy binds to the
+                    // found row. The finally block clears it even if construction throws.
+                    realmContext.g(realm, table.N(rowIndex), columnInfo, false, Collections.emptyList());
+                    obj = new j0_2();
+                    map.put(object, obj);
+                    objectWitthPrimaryKey = true;
+                } finally {
+                    realmContext.a();
+                }
+            }
+            // Only a lookup that found a row keeps the update path; b being true is not enough on
+            // its own.
+            isExisting = objectWitthPrimaryKey;
+        }
+            // w() overwrites the found row field by field; c() builds a new row. On the update
+            // path the map already holds obj.
+            return isExisting ? w(realm, columnInfo, obj, object, map, importFlags) : c(realm, columnInfo, object, b, map, importFlags);
+    }
+
+    public static b_2 e(OsSchemaInfo schemaInfo) {
+        return new b_2(schemaInfo);
+    }
+
+    // Returns an unmanaged copy of the object, or null when currentDepth exceeds maxDepth.
+    public static FriendList h(FriendList realmObject, int currentDepth, int maxDepth, Map<Marker2, RealmObjectProxy.CacheData<Marker2>> cache) {
+        RealmObjectProxy.CacheData<Marker2> cacheData;
+        FriendList unmanagedObject;
+        // Depth beyond maxDepth and a null input both give null rather than a partial copy. For
+        // example, with maxDepth 0 only a call at depth 0 returns a copy.
+        if (currentDepth > maxDepth || realmObject == null) {
+            return null;
+        }
+        cacheData = cache.get(realmObject);
+
+        // The copy is registered in the cache before its fields are filled, keyed by the managed
+        // object.
+        if (cacheData == null) {
+            unmanagedObject = new FriendList();
+            cache.put(realmObject, new RealmObjectProxy.CacheData(currentDepth, unmanagedObject));
+        } else {
+            // A cached copy is returned unchanged when currentDepth is at least cacheData.a. For
+            // example, with cacheData.a at 3 and currentDepth 1, the same copy is refilled below
+            // and cacheData.a becomes 1.
+            if (currentDepth >= cacheData.a) {
+                return (FriendList) cacheData.b;
+            }
+
+            unmanagedObject = (FriendList) cacheData.b;
+            cacheData.a = currentDepth;
+        }
+
+        unmanagedObject.realmSet$id(realmObject.realmGet$id());
+        unmanagedObject.realmSet$portraitType(realmObject.realmGet$portraitType());
+        unmanagedObject.realmSet$portraitUrl(realmObject.realmGet$portraitUrl());
+        unmanagedObject.realmSet$time(realmObject.realmGet$time());
+        unmanagedObject.realmSet$uid(realmObject.realmGet$uid());
+        unmanagedObject.realmSet$cuteid(realmObject.realmGet$cuteid());
+        unmanagedObject.realmSet$nick(realmObject.realmGet$nick());
+        unmanagedObject.realmSet$state(realmObject.realmGet$state());
+        unmanagedObject.realmSet$signature(realmObject.realmGet$signature());
+        unmanagedObject.realmSet$onlineStateSetting(realmObject.realmGet$onlineStateSetting());
+        unmanagedObject.realmSet$onlineState(realmObject.realmGet$onlineState());
+        unmanagedObject.realmSet$note(realmObject.realmGet$note());
+        unmanagedObject.realmSet$chatSettingFlag(realmObject.realmGet$chatSettingFlag());
+        unmanagedObject.realmSet$joinState(realmObject.realmGet$joinState());
+        unmanagedObject.realmSet$followFriend(realmObject.realmGet$followFriend());
+        unmanagedObject.realmSet$giftFriend(realmObject.realmGet$giftFriend());
+        unmanagedObject.realmSet$source(realmObject.realmGet$source());
+        return unmanagedObject;
+    }
+
+    private static OsObjectSchemaInfo j() {
+        // 17 must equal the number of columns added below and the count passed to super(17) in
+        // b_2.
+        OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("FriendList", 17, 0);
+        // Integer columns pass true as the last flag, and they are exactly the ones the JSON
+        // readers refuse to set to null. String columns pass false and accept null, id included.
+        builder.c("id", RealmFieldType.STRING, true, true, false);
+        builder.c("portraitType", RealmFieldType.INTEGER, false, false, true);
+        builder.c("portraitUrl", RealmFieldType.STRING, false, false, false);
+        builder.c("time", RealmFieldType.STRING, false, false, false);
+        builder.c("uid", RealmFieldType.STRING, false, false, false);
+        builder.c("cuteid", RealmFieldType.STRING, false, false, false);
+        builder.c("nick", RealmFieldType.STRING, false, false, false);
+        builder.c("state", RealmFieldType.INTEGER, false, false, true);
+        builder.c("signature", RealmFieldType.STRING, false, false, false);
+        builder.c("onlineStateSetting", RealmFieldType.INTEGER, false, false, true);
+        builder.c("onlineState", RealmFieldType.INTEGER, false, false, true);
+        builder.c("note", RealmFieldType.STRING, false, false, false);
+        builder.c("chatSettingFlag", RealmFieldType.INTEGER, false, false, true);
+        builder.c("joinState", RealmFieldType.INTEGER, false, false, true);
+        builder.c("followFriend", RealmFieldType.INTEGER, false, false, true);
+        builder.c("giftFriend", RealmFieldType.INTEGER, false, false, true);
+        builder.c("source", RealmFieldType.STRING, false, false, false);
+        return builder.e();
+    }
+
+
+    // Creates or updates a managed object from a JSONObject.
+    public static FriendList k(Realm realm, JSONObject json, boolean update)
+        throws JSONException {
+        final List<String> excludeFields = Collections.emptyList();
+        j0_2 obj = null;
+        if (update) {
+            Table table = realm.a1(FriendList.class);
+            long j = ((b_2) realm.H().i(FriendList.class)).f;
+            long pkColumnIndex;
+            // org.json's isNull is true both for an explicit null and for a missing key. With
+            // update set, a JSON object without "id" is therefore looked up as the row whose id is
+            // null.
+            if (!json.isNull("id")) {
+                pkColumnIndex = table.s(j, json.getString("id"));
+            } else {
+                pkColumnIndex = table.r(j);
+            }
+            if (pkColumnIndex != -1) {
+                BaseRealm.RealmObjectContext realmContext = BaseRealm.p.get();
+                try {
+                    // This is the same sequence as in d(): set the context, construct, and clear
+                    // the context in finally.
+                    realmContext.g(realm, table.N(pkColumnIndex), realm.H().i(FriendList.class), false, Collections.emptyList());
+                    obj = new j0_2();
+                } finally {
+                    realmContext.a();
+                }
+            }
+        }
+        // This is reached when update is false or no row matched. The "id" key must be present
+        // here, though its value may be JSON null; otherwise IllegalArgumentException is thrown
+        // before any field is set.
+        if (obj == null) {
+            if (json.has("id")) {
+                if (json.isNull("id")) {
+                    obj = (j0_2) realm.E0(FriendList.class, null, true, excludeFields);
+                } else {
+                    obj = (j0_2) realm.E0(FriendList.class, json.getString("id"), true, excludeFields);
+                }
+            } else {
+                throw new IllegalArgumentException("JSON object doesn't have the primary key field 'id'.");
+            }
+        }
+        // Keys missing from the JSON leave the column as it was, so an update changes only the
+        // fields present. Integer columns reject JSON null with IllegalArgumentException; by then
+        // obj exists and the fields before it in this order are already set.
+        if (json.has("portraitType")) {
+            if (json.isNull("portraitType")) {
+                throw new IllegalArgumentException("Trying to set non-nullable field 'portraitType' to null.");
+            } else {
+                obj.realmSet$portraitType(((int) json.getInt("portraitType")));
+            }
+        }
+        if (json.has("portraitUrl")) {
+            if (json.isNull("portraitUrl")) {
+                obj.realmSet$portraitUrl(null);
+            } else {
+                obj.realmSet$portraitUrl(((String) json.getString("portraitUrl")));
+            }
+        }
+        if (json.has("time")) {
+            if (json.isNull("time")) {
+                obj.realmSet$time(null);
+            } else {
+                obj.realmSet$time(((String) json.getString("time")));
+            }
+        }
+        if (json.has("uid")) {
+            if (json.isNull("uid")) {
+                obj.realmSet$uid(null);
+            } else {
+                obj.realmSet$uid(((String) json.getString("uid")));
+            }
+        }
+        if (json.has("cuteid")) {
+            if (json.isNull("cuteid")) {
+                obj.realmSet$cuteid(null);
+            } else {
+                obj.realmSet$cuteid(((String) json.getString("cuteid")));
+            }
+        }
+        if (json.has("nick")) {
+            if (json.isNull("nick")) {
+                obj.realmSet$nick(null);
+            } else {
+                obj.realmSet$nick(((String) json.getString("nick")));
+            }
+        }
+        if (json.has("state")) {
+            if (json.isNull("state")) {
+                throw new IllegalArgumentException("Trying to set non-nullable field 'state' to null.");
+            } else {
+                obj.realmSet$state(((int) json.getInt("state")));
+            }
+        }
+        if (json.has("signature")) {
+            if (json.isNull("signature")) {
+                obj.realmSet$signature(null);
+            } else {
+                obj.realmSet$signature(((String) json.getString("signature")));
+            }
+        }
+        if (json.has("onlineStateSetting")) {
+            if (json.isNull("onlineStateSetting")) {
+                throw new IllegalArgumentException("Trying to set non-nullable field 'onlineStateSetting' to null.");
+            } else {
+                obj.realmSet$onlineStateSetting(((int) json.getInt("onlineStateSetting")));
+            }
+        }
+        if (json.has("onlineState")) {
+            if (json.isNull("onlineState")) {
+                throw new IllegalArgumentException("Trying to set non-nullable field 'onlineState' to null.");
+            } else {
+                obj.realmSet$onlineState(((int) json.getInt("onlineState")));
+            }
+        }
+        if (json.has("note")) {
+            if (json.isNull("note")) {
+                obj.realmSet$note(null);
+            } else {
+                obj.realmSet$note(((String) json.getString("note")));
+            }
+        }
+        if (json.has("chatSettingFlag")) {
+            if (json.isNull("chatSettingFlag")) {
+                throw new IllegalArgumentException("Trying to set non-nullable field 'chatSettingFlag' to null.");
+            } else {
+                obj.realmSet$chatSettingFlag(((int) json.getInt("chatSettingFlag")));
+            }
+        }
+        if (json.has("joinState")) {
+            if (json.isNull("joinState")) {
+                throw new IllegalArgumentException("Trying to set non-nullable field 'joinState' to null.");
+            } else {
+                obj.realmSet$joinState(((int) json.getInt("joinState")));
+            }
+        }
+        if (json.has("followFriend")) {
+            if (json.isNull("followFriend")) {
+                throw new IllegalArgumentException("Trying to set non-nullable field 'followFriend' to null.");
+            } else {
+                obj.realmSet$followFriend(((int) json.getInt("followFriend")));
+            }
+        }
+        if (json.has("giftFriend")) {
+            if (json.isNull("giftFriend")) {
+                throw new IllegalArgumentException("Trying to set non-nullable field 'giftFriend' to null.");
+            } else {
+                obj.realmSet$giftFriend(((int) json.getInt("giftFriend")));
+            }
+        }
+        if (json.has("source")) {
+            if (json.isNull("source")) {
+                obj.realmSet$source(null);
+            } else {
+                obj.realmSet$source(((String) json.getString("source")));
+            }
+        }
+        return obj;
+    }
+
+    // Reads an object from a JSON stream and copies it into the Realm.
+    @TargetApi(11)
+    public static FriendList l(Realm realm, JsonReader reader)
+        throws IOException {
+        boolean foundPrimaryKey = false;
+        // Values are gathered in an unmanaged object and handed to realm.p0 only after the whole
+        // object has been read, so an exception while reading never reaches p0.
+        final FriendList obj = new FriendList();
+
+        reader.beginObject();
+        while (reader.hasNext()) {
+            String name = reader.nextName();
+            if (name.equals("id")) {
+                // The null token is consumed so that the reader stands on the next name.
+                if (reader.peek() == JsonToken.NULL) {
+                    reader.skipValue();
+                    obj.realmSet$id(null);
+                } else {
+                    obj.realmSet$id(((String) reader.nextString()));
+                }
+                // This is set for a null id as well; only a missing "id" key is rejected.
+                foundPrimaryKey = true;
+            } else if (name.equals("portraitType")) {
+                if (reader.peek() == JsonToken.NULL) {
+                    // The null is consumed and the field named in the message; the exception still
+                    // ends the whole read.
+                    reader.skipValue();
+                    throw new IllegalArgumentException("Trying to set non-nullable field 'portraitType' to null.");
+                }
+                // nextInt() throws NumberFormatException for a number that does not fit an int or
+                // has a fractional part, for example 2147483648 or 1.5.
+                obj.realmSet$portraitType(((int) reader.nextInt()));
+            } else if (name.equals("portraitUrl")) {
+                if (reader.peek() == JsonToken.NULL) {
+                    reader.skipValue();
+                    obj.realmSet$portraitUrl(null);
+                } else {
+                    obj.realmSet$portraitUrl(((String) reader.nextString()));
+                }
+            } else if (name.equals("time")) {
+                if (reader.peek() == JsonToken.NULL) {
+                    reader.skipValue();
+                    obj.realmSet$time(null);
+                } else {
+                    obj.realmSet$time(((String) reader.nextString()));
+                }
+            } else if (name.equals("uid")) {
+                if (reader.peek() == JsonToken.NULL) {
+                    reader.skipValue();
+                    obj.realmSet$uid(null);
+                } else {
+                    obj.realmSet$uid(((String) reader.nextString()));
+                }
+            } else if (name.equals("cuteid")) {
+                if (reader.peek() == JsonToken.NULL) {
+                    reader.skipValue();
+                    obj.realmSet$cuteid(null);
+                } else {
+                    obj.realmSet$cuteid(((String) reader.nextString()));
+                }
+            } else if (name.equals("nick")) {
+                if (reader.peek() == JsonToken.NULL) {
+                    reader.skipValue();
+                    obj.realmSet$nick(null);
+                } else {
+                    obj.realmSet$nick(((String) reader.nextString()));
+                }
+            } else if (name.equals("state")) {
+                if (reader.peek() == JsonToken.NULL) {
+                    reader.skipValue();
+                    throw new IllegalArgumentException("Trying to set non-nullable field 'state' to null.");
+                } else {
+                    obj.realmSet$state(((int) reader.nextInt()));
+                }
+            } else if (name.equals("signature")) {
+                if (reader.peek() == JsonToken.NULL) {
+                    reader.skipValue();
+                    obj.realmSet$signature(null);
+                } else {
+                    obj.realmSet$signature(((String) reader.nextString()));
+                }
+            } else if (name.equals("onlineStateSetting")) {
+                if (reader.peek() == JsonToken.NULL) {
+                    reader.skipValue();
+                    throw new IllegalArgumentException("Trying to set non-nullable field 'onlineStateSetting' to null.");
+                } else {
+                    obj.realmSet$onlineStateSetting(((int) reader.nextInt()));
+                }
+            } else if (name.equals("onlineState")) {
+                if (reader.peek() == JsonToken.NULL) {
+                    reader.skipValue();
+                    throw new IllegalArgumentException("Trying to set non-nullable field 'onlineState' to null.");
+                } else {
+                    obj.realmSet$onlineState(((int) reader.nextInt()));
+                }
+            } else if (name.equals("note")) {
+                if (reader.peek() == JsonToken.NULL) {
+                    reader.skipValue();
+                    obj.realmSet$note(null);
+                } else {
+                    obj.realmSet$note(((String) reader.nextString()));
+                }
+            } else if (name.equals("chatSettingFlag")) {
+                if (reader.peek() == JsonToken.NULL) {
+                    reader.skipValue();
+                    throw new IllegalArgumentException("Trying to set non-nullable field 'chatSettingFlag' to null.");
+                } else {
+                    obj.realmSet$chatSettingFlag(((int) reader.nextInt()));
+                }
+            } else if (name.equals("joinState")) {
+                if (reader.peek() == JsonToken.NULL) {
+                    reader.skipValue();
+                    throw new IllegalArgumentException("Trying to set non-nullable field 'joinState' to null.");
+                } else {
+                    obj.realmSet$joinState(((int) reader.nextInt()));
+                }
+            } else if (name.equals("followFriend")) {
+                if (reader.peek() == JsonToken.NULL) {
+                    reader.skipValue();
+                    throw new IllegalArgumentException("Trying to set non-nullable field 'followFriend' to null.");
+                } else {
+                    obj.realmSet$followFriend(((int) reader.nextInt()));
+                }
+            } else if (name.equals("giftFriend")) {
+                if (reader.peek() == JsonToken.NULL) {
+                    reader.skipValue();
+                    throw new IllegalArgumentException("Trying to set non-nullable field 'giftFriend' to null.");
+                } else {
+                    obj.realmSet$giftFriend(((int) reader.nextInt()));
+                }
+            } else if (name.equals("source")) {
+                if (reader.peek() == JsonToken.NULL) {
+                    reader.skipValue();
+                    obj.realmSet$source(null);
+                } else {
+                    obj.realmSet$source(((String) reader.nextString()));
+                }
+            } else {
+                // Unknown names are skipped together with their whole value, nested objects
+                // included. A name that appears twice keeps the later value.
+                reader.skipValue();
+            }
+        }
+        reader.endObject();
+        // The check comes after endObject(), so a missing id is reported only once the object has
+        // been fully read.
+        if (!foundPrimaryKey) {
+            throw new IllegalArgumentException("JSON object doesn't have the primary key field 'id'.");
+        }
+        return realm.p0(obj);
+
+    }
+
+    public static OsObjectSchemaInfo m() {
+        return d;
+    }
+
+    // Inserts the object as a row (reusing the row with the same id) and returns its index; null fields are left untouched.
+    public static long p(Realm realm, FriendList object, Map<Marker2, Long> map) {
+        long row;
+        if (object instanceof RealmObjectProxy) {
+            RealmObjectProxy realmObjectProxy = (RealmObjectProxy) object;
+            // An object already managed under the same G() is not written again; its current row
+            // index is returned.
+            if (realmObjectProxy.a().f() != null && realmObjectProxy.a().f().G().equals(realm.G())) {
+                return realmObjectProxy.a().g().getIndex();
+            }
+        }
+        Table table = realm.a1(FriendList.class);
+        long tableNativePtr = table.getNativePtr();
+        b_2 columnInfo = (b_2) realm.H().i(FriendList.class);
+        long j = columnInfo.f;
+        String value = object.realmGet$id();
+        // The lookup mirrors d(): a null id matches the first row whose id is null.
+        if (value == null) {
+            row = Table.nativeFindFirstNull(tableNativePtr, j);
+        } else {
+            row = Table.nativeFindFirstString(tableNativePtr, j, value);
+        }
+        // With no match, a row is created with the id. Otherwise the found row is reused and its
+        // other columns are written below.
+        if (row == -1) {
+            row = OsObject.createRowWithPrimaryKey(table, j, value);
+        } else {
+            Table.q0(value);
+        }
+        long rowIndex = row;
+        // The index is recorded before the fields are written, so the map holds it even if a later
+        // write throws.
+        map.put(object, rowIndex);
+        // Integer columns are always written, but string columns only when non-null. A null string
+        // therefore leaves what the reused row held: nick "a" in the row and null in the object
+        // keeps "a".
+        Table.nativeSetLong(tableNativePtr, columnInfo.g, rowIndex, (long) object.realmGet$portraitType(), false);
+        String realmGet$portraitUrl = object.realmGet$portraitUrl();
+        if (realmGet$portraitUrl != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.h, rowIndex, realmGet$portraitUrl, false);
+        }
+        String realmGet$time = object.realmGet$time();
+        if (realmGet$time != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.i, rowIndex, realmGet$time, false);
+        }
+        String realmGet$uid = object.realmGet$uid();
+        if (realmGet$uid != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.j, rowIndex, realmGet$uid, false);
+        }
+        String realmGet$cuteid = object.realmGet$cuteid();
+        if (realmGet$cuteid != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.k, rowIndex, realmGet$cuteid, false);
+        }
+        String realmGet$nick = object.realmGet$nick();
+        if (realmGet$nick != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.l, rowIndex, realmGet$nick, false);
+        }
+        Table.nativeSetLong(tableNativePtr, columnInfo.m, rowIndex, (long) object.realmGet$state(), false);
+        String realmGet$signature = object.realmGet$signature();
+        if (realmGet$signature != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.n, rowIndex, realmGet$signature, false);
+        }
+        Table.nativeSetLong(tableNativePtr, columnInfo.o, rowIndex, (long) object.realmGet$onlineStateSetting(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.p, rowIndex, (long) object.realmGet$onlineState(), false);
+        String realmGet$note = object.realmGet$note();
+        if (realmGet$note != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.q, rowIndex, realmGet$note, false);
+        }
+        Table.nativeSetLong(tableNativePtr, columnInfo.r, rowIndex, (long) object.realmGet$chatSettingFlag(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.s, rowIndex, (long) object.realmGet$joinState(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.t, rowIndex, (long) object.realmGet$followFriend(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.u, rowIndex, (long) object.realmGet$giftFriend(), false);
+        String realmGet$source = object.realmGet$source();
+        if (realmGet$source != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.v, rowIndex, realmGet$source, false);
+        }
+        return rowIndex;
+    }
+
+    // Same as p() for every object of the iterator not yet in the map.
+    public static void q(Realm realm, Iterator<? extends Marker2> it, Map<Marker2, Long> map) {
+        long tableNativePtr;
+        String realmGet$id;
+        Table table = realm.a1(FriendList.class);
+        tableNativePtr = table.getNativePtr();
+        b_2 columnInfo = (b_2) realm.H().i(FriendList.class);
+        long j = columnInfo.f;
+        // One table and column-key lookup serves the whole iteration.
+        while (it.hasNext()) {
+            long rowIndex;
+            long rowIndex2;
+            // Every element must be a FriendList; any other Marker2 throws ClassCastException
+            // here.
+            FriendRow friendRow = (FriendList) it.next();
+            // An instance already in the map is skipped, so it is written once. Two different
+            // instances with the same id write to one row: the later one wins for integers, and
+            // for strings only when its value is non-null.
+            if (!map.containsKey(friendRow)) {
+                if (friendRow instanceof RealmObjectProxy) {
+                    RealmObjectProxy realmObjectProxy = (RealmObjectProxy) friendRow;
+                    // An object already managed under the same G() only has its index recorded;
+                    // nothing is written for it.
+                    if (realmObjectProxy.a().f() != null && realmObjectProxy.a().f().G().equals(realm.G())) {
+                        ((Map) map).put(friendRow, Long.valueOf(realmObjectProxy.a().g().getIndex()));
+                        continue;
+                    }
+                }
+                realmGet$id = friendRow.realmGet$id();
+                if (realmGet$id == null) {
+                    rowIndex2 = Table.nativeFindFirstNull(tableNativePtr, j);
+                } else {
+                    rowIndex2 = Table.nativeFindFirstString(tableNativePtr, j, realmGet$id);
+                }
+                if (rowIndex2 == -1) {
+                    rowIndex = OsObject.createRowWithPrimaryKey(table, j, realmGet$id);
+                } else {
+                    Table.q0(realmGet$id);
+                    rowIndex = rowIndex2;
+                }
+                ((Map) map).put(friendRow, Long.valueOf(rowIndex));
+                Table.nativeSetLong(tableNativePtr, (long) columnInfo.g, rowIndex, (long) ((FriendRow) friendRow).realmGet$portraitType(), false);
+                String realmGet$portraitUrl = friendRow.realmGet$portraitUrl();
+                if (realmGet$portraitUrl != null) {
+                    Table.nativeSetString(tableNativePtr, columnInfo.h, rowIndex, realmGet$portraitUrl, false);
+                }
+                String realmGet$time = friendRow.realmGet$time();
+                if (realmGet$time != null) {
+                    Table.nativeSetString(tableNativePtr, columnInfo.i, rowIndex, realmGet$time, false);
+                }
+                String realmGet$uid = friendRow.realmGet$uid();
+                if (realmGet$uid != null) {
+                    Table.nativeSetString(tableNativePtr, columnInfo.j, rowIndex, realmGet$uid, false);
+                }
+                String realmGet$cuteid = friendRow.realmGet$cuteid();
+                if (realmGet$cuteid != null) {
+                    Table.nativeSetString(tableNativePtr, columnInfo.k, rowIndex, realmGet$cuteid, false);
+                }
+                String realmGet$nick = friendRow.realmGet$nick();
+                if (realmGet$nick != null) {
+                    Table.nativeSetString(tableNativePtr, columnInfo.l, rowIndex, realmGet$nick, false);
+                }
+                Table.nativeSetLong(tableNativePtr, columnInfo.m, rowIndex, (long) friendRow.realmGet$state(), false);
+                String realmGet$signature = friendRow.realmGet$signature();
+                if (realmGet$signature != null) {
+                    Table.nativeSetString(tableNativePtr, columnInfo.n, rowIndex, realmGet$signature, false);
+                }
+                Table.nativeSetLong(tableNativePtr, columnInfo.o, rowIndex, (long) friendRow.realmGet$onlineStateSetting(), false);
+                Table.nativeSetLong(tableNativePtr, columnInfo.p, rowIndex, (long) friendRow.realmGet$onlineState(), false);
+                String realmGet$note = friendRow.realmGet$note();
+                if (realmGet$note != null) {
+                    Table.nativeSetString(tableNativePtr, columnInfo.q, rowIndex, realmGet$note, false);
+                }
+                Table.nativeSetLong(tableNativePtr, columnInfo.r, rowIndex, (long) friendRow.realmGet$chatSettingFlag(), false);
+                Table.nativeSetLong(tableNativePtr, columnInfo.s, rowIndex, (long) friendRow.realmGet$joinState(), false);
+                Table.nativeSetLong(tableNativePtr, columnInfo.t, rowIndex, (long) friendRow.realmGet$followFriend(), false);
+                Table.nativeSetLong(tableNativePtr, columnInfo.u, rowIndex, (long) friendRow.realmGet$giftFriend(), false);
+                String realmGet$source = friendRow.realmGet$source();
+                if (realmGet$source != null) {
+                    Table.nativeSetString(tableNativePtr, columnInfo.v, rowIndex, realmGet$source, false);
+                }
+            }
+        }
+    }
+
+    // Inserts or updates the object's row and returns its index; null fields are written as null.
+    public static long r(Realm realm, FriendList object, Map<Marker2, Long> map) {
+        long rowIndex;
+        if (object instanceof RealmObjectProxy) {
+            RealmObjectProxy realmObjectProxy = (RealmObjectProxy) object;
+            if (realmObjectProxy.a().f() != null && realmObjectProxy.a().f().G().equals(realm.G())) {
+                return realmObjectProxy.a().g().getIndex();
+            }
+        }
+        Table table = realm.a1(FriendList.class);
+        long tableNativePtr = table.getNativePtr();
+        b_2 columnInfo = (b_2) realm.H().i(FriendList.class);
+        long j = columnInfo.f;
+        String value = object.realmGet$id();
+        if (value == null) {
+            rowIndex = Table.nativeFindFirstNull(tableNativePtr, j);
+        } else {
+            rowIndex = Table.nativeFindFirstString(tableNativePtr, j, value);
+        }
+        if (rowIndex == -1) {
+            rowIndex = OsObject.createRowWithPrimaryKey(table, j, value);
+        }
+        map.put(object, Long.valueOf(rowIndex));
+        Table.nativeSetLong(tableNativePtr, columnInfo.g, rowIndex, (long) object.realmGet$portraitType(), false);
+        String realmGet$portraitUrl = object.realmGet$portraitUrl();
+        if (realmGet$portraitUrl != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.h, rowIndex, realmGet$portraitUrl, false);
+        } else {
+            // Here a null string is written as null, so after r() every column matches the object.
+            // In p() a null string leaves the old value instead.
+            Table.nativeSetNull(tableNativePtr, columnInfo.h, rowIndex, false);
+        }
+        String realmGet$time = object.realmGet$time();
+        if (realmGet$time != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.i, rowIndex, realmGet$time, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.i, rowIndex, false);
+        }
+        String realmGet$uid = object.realmGet$uid();
+        if (realmGet$uid != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.j, rowIndex, realmGet$uid, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.j, rowIndex, false);
+        }
+        String realmGet$cuteid = object.realmGet$cuteid();
+        if (realmGet$cuteid != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.k, rowIndex, realmGet$cuteid, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.k, rowIndex, false);
+        }
+        String realmGet$nick = object.realmGet$nick();
+        if (realmGet$nick != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.l, rowIndex, realmGet$nick, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.l, rowIndex, false);
+        }
+        Table.nativeSetLong(tableNativePtr, columnInfo.m, rowIndex, (long) object.realmGet$state(), false);
+        String realmGet$signature = object.realmGet$signature();
+        if (realmGet$signature != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.n, rowIndex, realmGet$signature, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.n, rowIndex, false);
+        }
+        Table.nativeSetLong(tableNativePtr, columnInfo.o, rowIndex, (long) object.realmGet$onlineStateSetting(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.p, rowIndex, (long) object.realmGet$onlineState(), false);
+        String realmGet$note = object.realmGet$note();
+        if (realmGet$note != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.q, rowIndex, realmGet$note, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.q, rowIndex, false);
+        }
+        Table.nativeSetLong(tableNativePtr, columnInfo.r, rowIndex, (long) object.realmGet$chatSettingFlag(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.s, rowIndex, (long) object.realmGet$joinState(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.t, rowIndex, (long) object.realmGet$followFriend(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.u, rowIndex, (long) object.realmGet$giftFriend(), false);
+        String realmGet$source = object.realmGet$source();
+        if (realmGet$source != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.v, rowIndex, realmGet$source, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.v, rowIndex, false);
+        }
+        return rowIndex;
+    }
+
+    // Same as r() for every object of the iterator not yet in the map.
+    public static void u(Realm realm, Iterator<? extends Marker2> it, Map<Marker2, Long> map) {
+        long j;
+        String realmGet$id;
+        Table table = realm.a1(FriendList.class);
+        long tableNativePtr = table.getNativePtr();
+        b_2 columnInfo = (b_2) realm.H().i(FriendList.class);
+        long j2 = columnInfo.f;
+        while (it.hasNext()) {
+            // Every element must be a FriendList; any other Marker2 throws ClassCastException
+            // here.
+            FriendRow friendRow = (FriendList) it.next();
+            // An instance already in the map is skipped. Two different instances with the same id
+            // write to one row, and the later one overwrites every column, nulls included.
+            if (!map.containsKey(friendRow)) {
+                if (friendRow instanceof RealmObjectProxy) {
+                    RealmObjectProxy realmObjectProxy = (RealmObjectProxy) friendRow;
+                    if (realmObjectProxy.a().f() != null && realmObjectProxy.a().f().G().equals(realm.G())) {
+                        ((Map) map).put(friendRow, Long.valueOf(realmObjectProxy.a().g().getIndex()));
+                        continue;
+                    }
+                }
+                long rowIndex2;
+                realmGet$id = friendRow.realmGet$id();
+                if (realmGet$id == null) {
+                    j = Table.nativeFindFirstNull(tableNativePtr, j2);
+                } else {
+                    j = Table.nativeFindFirstString(tableNativePtr, j2, realmGet$id);
+                }
+                if (j == -1) {
+                    rowIndex2 = OsObject.createRowWithPrimaryKey(table, j2, realmGet$id);
+                } else {
+                    rowIndex2 = j;
+                }
+                ((Map) map).put(friendRow, Long.valueOf(rowIndex2));
+                Table.nativeSetLong(tableNativePtr, columnInfo.g, rowIndex2, (long) friendRow.realmGet$portraitType(), false);
+                String realmGet$portraitUrl = friendRow.realmGet$portraitUrl();
+                if (realmGet$portraitUrl != null) {
+                    Table.nativeSetString(tableNativePtr, columnInfo.h, rowIndex2, realmGet$portraitUrl, false);
+                } else {
+                    Table.nativeSetNull(tableNativePtr, columnInfo.h, rowIndex2, false);
+                }
+                String realmGet$time = friendRow.realmGet$time();
+                if (realmGet$time != null) {
+                    Table.nativeSetString(tableNativePtr, columnInfo.i, rowIndex2, realmGet$time, false);
+                } else {
+                    Table.nativeSetNull(tableNativePtr, columnInfo.i, rowIndex2, false);
+                }
+                String realmGet$uid = friendRow.realmGet$uid();
+                if (realmGet$uid != null) {
+                    Table.nativeSetString(tableNativePtr, columnInfo.j, rowIndex2, realmGet$uid, false);
+                } else {
+                    Table.nativeSetNull(tableNativePtr, columnInfo.j, rowIndex2, false);
+                }
+                String realmGet$cuteid = friendRow.realmGet$cuteid();
+                if (realmGet$cuteid != null) {
+                    Table.nativeSetString(tableNativePtr, columnInfo.k, rowIndex2, realmGet$cuteid, false);
+                } else {
+                    Table.nativeSetNull(tableNativePtr, columnInfo.k, rowIndex2, false);
+                }
+                String realmGet$nick = friendRow.realmGet$nick();
+                if (realmGet$nick != null) {
+                    Table.nativeSetString(tableNativePtr, columnInfo.l, rowIndex2, realmGet$nick, false);
+                } else {
+                    Table.nativeSetNull(tableNativePtr, columnInfo.l, rowIndex2, false);
+                }
+                Table.nativeSetLong(tableNativePtr, columnInfo.m, rowIndex2, (long) friendRow.realmGet$state(), false);
+                String realmGet$signature = friendRow.realmGet$signature();
+                if (realmGet$signature != null) {
+                    Table.nativeSetString(tableNativePtr, columnInfo.n, rowIndex2, realmGet$signature, false);
+                } else {
+                    Table.nativeSetNull(tableNativePtr, columnInfo.n, rowIndex2, false);
+                }
+                Table.nativeSetLong(tableNativePtr, columnInfo.o, rowIndex2, (long) friendRow.realmGet$onlineStateSetting(), false);
+                Table.nativeSetLong(tableNativePtr, columnInfo.p, rowIndex2, (long) friendRow.realmGet$onlineState(), false);
+                String realmGet$note = friendRow.realmGet$note();
+                if (realmGet$note != null) {
+                    Table.nativeSetString(tableNativePtr, columnInfo.q, rowIndex2, realmGet$note, false);
+                } else {
+                    Table.nativeSetNull(tableNativePtr, columnInfo.q, rowIndex2, false);
+                }
+                Table.nativeSetLong(tableNativePtr, columnInfo.r, rowIndex2, (long) friendRow.realmGet$chatSettingFlag(), false);
+                Table.nativeSetLong(tableNativePtr, columnInfo.s, rowIndex2, (long) friendRow.realmGet$joinState(), false);
+                Table.nativeSetLong(tableNativePtr, columnInfo.t, rowIndex2, (long) friendRow.realmGet$followFriend(), false);
+                Table.nativeSetLong(tableNativePtr, columnInfo.u, rowIndex2, (long) friendRow.realmGet$giftFriend(), false);
+                String realmGet$source = friendRow.realmGet$source();
+                if (realmGet$source != null) {
+                    Table.nativeSetString(tableNativePtr, columnInfo.v, rowIndex2, realmGet$source, false);
+                } else {
+                    Table.nativeSetNull(tableNativePtr, columnInfo.v, rowIndex2, false);
+                }
+            }
+        }
+    }
+
+    // Creates a proxy bound to the given row.
+    private static j0_2 v(BaseRealm realm, Row row) {
+        BaseRealm.RealmObjectContext realmContext = BaseRealm.p.get();
+        // The context carries the row, so the new proxy binds to it in b() during construction.
+        realmContext.g(realm, row, realm.H().i(FriendList.class), false, Collections.emptyList());
+        j0_2 obj = new j0_2();
+        realmContext.a();
+        return obj;
+    }
+
+    // Writes all fields of item into the existing row and returns that row's object.
+    public static FriendList w(Realm realm, b_2 columnInfo, FriendList row, FriendList item, Map<Marker2, RealmObjectProxy> cache, Set<ImportFlag> importFlags) {
+        Table table = realm.a1(FriendList.class);
+        // The id collected here is the one d() used to find row, so the update leaves the row's id
+        // as it was.
+        OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.e, importFlags);
+        builder.V(columnInfo.f, item.realmGet$id());
+        builder.F(columnInfo.g, item.realmGet$portraitType());
+        builder.V(columnInfo.h, item.realmGet$portraitUrl());
+        builder.V(columnInfo.i, item.realmGet$time());
+        builder.V(columnInfo.j, item.realmGet$uid());
+        builder.V(columnInfo.k, item.realmGet$cuteid());
+        builder.V(columnInfo.l, item.realmGet$nick());
+        builder.F(columnInfo.m, item.realmGet$state());
+        builder.V(columnInfo.n, item.realmGet$signature());
+        builder.F(columnInfo.o, item.realmGet$onlineStateSetting());
+        builder.F(columnInfo.p, item.realmGet$onlineState());
+        builder.V(columnInfo.q, item.realmGet$note());
+        builder.F(columnInfo.r, item.realmGet$chatSettingFlag());
+        builder.F(columnInfo.s, item.realmGet$joinState());
+        builder.F(columnInfo.t, item.realmGet$followFriend());
+        builder.F(columnInfo.u, item.realmGet$giftFriend());
+        builder.V(columnInfo.v, item.realmGet$source());
+        // row is returned as given; the map is not touched here because d() has already put obj in
+        // it.
+        builder.a0();
+        return row;
+    }
+
+    @Override
+    public ProxyState<?> a() {
+        return c;
+    }
+
+    // Takes column info and proxy state from the current object context, once.
+    @Override
+    public void b() {
+        // A second call returns at once, so the values taken from the first context are kept and a
+        // later context never replaces them.
+        if (c != null) {
+            return;
+        }
+
+        BaseRealm.RealmObjectContext context = BaseRealm.p.get();
+        // b and c are filled from one context object in one call, so the column keys and the proxy
+        // state come from the same read.
+        b = (b_2) context.c();
+        c = new ProxyState<>(this);
+        c.r(context.e());
+        c.s(context.f());
+        c.o(context.b());
+        c.q(context.d());
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        // Because getClass() is compared, an unmanaged FriendList is never equal to a proxy, even
+        // with the same id.
+        if (o == null || getClass() != o.getClass()) return false;
+
+        String realmName = a().f().G();
+        String otherRealmName = ((j0_2) o).a().f().G();
+        // Two proxies are equal when G(), the table name and the row index all match, even if they
+        // are different instances.
+        if (realmName != null ? !realmName.equals(otherRealmName) : otherRealmName != null) return false;
+
+        String tableName = a().g().getTable().I();
+        String otherTableName = ((j0_2) o).a().g().getTable().I();
+        if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
+
+        return a().g().getIndex() == ((j0_2) o).a().g().getIndex();
+    }
+
+    @Override
+    public int hashCode() {
+        String realmName = a().f().G();
+        String tableName = a().g().getTable().I();
+        long index = a().g().getIndex();
+
+        // This uses the same three values as equals(), so equal proxies get equal hash codes.
+        int result = 17;
+        result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
+        result = 31 * result + ((tableName != null) ? tableName.hashCode() : 0);
+        // The long index is folded into an int. Index 5 gives 5; index 4294967297 (2^32 + 1) gives
+        // 0x100000001 ^ 0x1 = 0x100000000, whose low 32 bits are 0.
+        result = 31 * result + (int) (index ^ (index >>> 32));
+        return result;
+    }
+
+    @Override
+    public int realmGet$chatSettingFlag() {
+        c.f().m();
+        // The column holds a long and the cast keeps the low 32 bits, so a stored 4294967303 (2^32
+        // + 7) reads as 7. The int setters keep values inside int range.
+        return (int) c.g().getLong(b.r);
+    }
+
+    @Override
+    public String realmGet$cuteid() {
+        c.f().m();
+        return c.g().getString(b.k);
+    }
+
+    @Override
+    public int realmGet$followFriend() {
+        c.f().m();
+        return (int) c.g().getLong(b.t);
+    }
+
+    @Override
+    public int realmGet$giftFriend() {
+        c.f().m();
+        return (int) c.g().getLong(b.u);
+    }
+
+    @Override
+    public String realmGet$id() {
+        c.f().m();
+        return c.g().getString(b.f);
+    }
+
+    @Override
+    public int realmGet$joinState() {
+        c.f().m();
+        return (int) c.g().getLong(b.s);
+    }
+
+    @Override
+    public String realmGet$nick() {
+        c.f().m();
+        return c.g().getString(b.l);
+    }
+
+    @Override
+    public String realmGet$note() {
+        c.f().m();
+        return c.g().getString(b.q);
+    }
+
+    @Override
+    public int realmGet$onlineState() {
+        c.f().m();
+        return (int) c.g().getLong(b.p);
+    }
+
+    @Override
+    public int realmGet$onlineStateSetting() {
+        c.f().m();
+        return (int) c.g().getLong(b.o);
+    }
+
+    @Override
+    public int realmGet$portraitType() {
+        c.f().m();
+        return (int) c.g().getLong(b.g);
+    }
+
+    @Override
+    public String realmGet$portraitUrl() {
+        c.f().m();
+        return c.g().getString(b.h);
+    }
+
+    @Override
+    public String realmGet$signature() {
+        c.f().m();
+        return c.g().getString(b.n);
+    }
+
+    @Override
+    public String realmGet$source() {
+        c.f().m();
+        return c.g().getString(b.v);
+    }
+
+    @Override
+    public int realmGet$state() {
+        c.f().m();
+        return (int) c.g().getLong(b.m);
+    }
+
+    @Override
+    public String realmGet$time() {
+        c.f().m();
+        return c.g().getString(b.i);
+    }
+
+    @Override
+    public String realmGet$uid() {
+        c.f().m();
+        return c.g().getString(b.j);
+    }
+
+    @Override
+    public void realmSet$chatSettingFlag(int value) {
+        // There are two paths. When c.i() is false, the value is written through the row at once.
+        // When c.i() is true, it is written through the table only if c.d() holds, and otherwise
+        // the call has no effect.
+        if (!c.i()) {
+            c.f().m();
+            c.g().setLong(b.r, (long) value);
+        } else if (c.d()) {
+            Row row = c.g();
+            row.getTable().m0(b.r, row.getIndex(), (long) value, true);
+        }
+    }
+
+    @Override
+    public void realmSet$cuteid(String value) {
+        if (!c.i()) {
+            c.f().m();
+            // null clears the column through setNull; string columns accept null according to j().
+            if (value == null) {
+                c.g().setNull(b.k);
+            } else {
+                c.g().setString(b.k, value);
+            }
+        } else if (c.d()) {
+            Row row = c.g();
+            if (value == null) {
+                row.getTable().n0(b.k, row.getIndex(), true);
+            } else {
+                row.getTable().o0(b.k, row.getIndex(), value, true);
+            }
+        }
+    }
+
+    @Override
+    public void realmSet$followFriend(int value) {
+        if (!c.i()) {
+            c.f().m();
+            c.g().setLong(b.t, (long) value);
+        } else if (c.d()) {
+            Row row = c.g();
+            row.getTable().m0(b.t, row.getIndex(), (long) value, true);
+        }
+    }
+
+    @Override
+    public void realmSet$giftFriend(int value) {
+        if (!c.i()) {
+            c.f().m();
+            c.g().setLong(b.u, (long) value);
+        } else if (c.d()) {
+            Row row = c.g();
+            row.getTable().m0(b.u, row.getIndex(), (long) value, true);
+        }
+    }
+
+    @Override
+    public void realmSet$id(String value) {
+        // The id is never written through this setter. With c.i() false the call throws; otherwise
+        // it returns without effect. A different id needs a new row, made through c() or k().
+        if (!c.i()) {
+            c.f().m();
+            throw new RealmException("Primary key field 'id' cannot be changed after object was created.");
+        }
+    }
+
+    @Override
+    public void realmSet$joinState(int value) {
+        if (!c.i()) {
+            c.f().m();
+            c.g().setLong(b.s, (long) value);
+        } else if (c.d()) {
+            Row row = c.g();
+            row.getTable().m0(b.s, row.getIndex(), (long) value, true);
+        }
+    }
+
+    @Override
+    public void realmSet$nick(String value) {
+        if (!c.i()) {
+            c.f().m();
+            if (value == null) {
+                c.g().setNull(b.l);
+            } else {
+                c.g().setString(b.l, value);
+            }
+        } else if (c.d()) {
+            Row row = c.g();
+            if (value == null) {
+                row.getTable().n0(b.l, row.getIndex(), true);
+            } else {
+                row.getTable().o0(b.l, row.getIndex(), value, true);
+            }
+        }
+    }
+
+    @Override
+    public void realmSet$note(String value) {
+        if (!c.i()) {
+            c.f().m();
+            if (value == null) {
+                c.g().setNull(b.q);
+            } else {
+                c.g().setString(b.q, value);
+            }
+        } else if (c.d()) {
+            Row row = c.g();
+            if (value == null) {
+                row.getTable().n0(b.q, row.getIndex(), true);
+            } else {
+                row.getTable().o0(b.q, row.getIndex(), value, true);
+            }
+        }
+    }
+
+    @Override
+    public void realmSet$onlineState(int value) {
+        if (!c.i()) {
+            c.f().m();
+            c.g().setLong(b.p, (long) value);
+        } else if (c.d()) {
+            Row row = c.g();
+            row.getTable().m0(b.p, row.getIndex(), (long) value, true);
+        }
+    }
+
+    @Override
+    public void realmSet$onlineStateSetting(int value) {
+        if (!c.i()) {
+            c.f().m();
+            c.g().setLong(b.o, (long) value);
+        } else if (c.d()) {
+            Row row = c.g();
+            row.getTable().m0(b.o, row.getIndex(), (long) value, true);
+        }
+    }
+
+    @Override
+    public void realmSet$portraitType(int value) {
+        if (!c.i()) {
+            c.f().m();
+            c.g().setLong(b.g, (long) value);
+        } else if (c.d()) {
+            Row row = c.g();
+            row.getTable().m0(b.g, row.getIndex(), (long) value, true);
+        }
+    }
+
+    @Override
+    public void realmSet$portraitUrl(String value) {
+        if (!c.i()) {
+            c.f().m();
+            if (value == null) {
+                c.g().setNull(b.h);
+            } else {
+                c.g().setString(b.h, value);
+            }
+        } else if (c.d()) {
+            Row row = c.g();
+            if (value == null) {
+                row.getTable().n0(b.h, row.getIndex(), true);
+            } else {
+                row.getTable().o0(b.h, row.getIndex(), value, true);
+            }
+        }
+    }
+
+    @Override
+    public void realmSet$signature(String value) {
+        if (!c.i()) {
+            c.f().m();
+            if (value == null) {
+                c.g().setNull(b.n);
+            } else {
+                c.g().setString(b.n, value);
+            }
+        } else if (c.d()) {
+            Row row = c.g();
+            if (value == null) {
+                row.getTable().n0(b.n, row.getIndex(), true);
+            } else {
+                row.getTable().o0(b.n, row.getIndex(), value, true);
+            }
+        }
+    }
+
+    @Override
+    public void realmSet$source(String value) {
+        if (!c.i()) {
+            c.f().m();
+            if (value == null) {
+                c.g().setNull(b.v);
+            } else {
+                c.g().setString(b.v, value);
+            }
+        } else if (c.d()) {
+            Row row = c.g();
+            if (value == null) {
+                row.getTable().n0(b.v, row.getIndex(), true);
+            } else {
+                row.getTable().o0(b.v, row.getIndex(), value, true);
+            }
+        }
+    }
+
+    @Override
+    public void realmSet$state(int value) {
+        if (!c.i()) {
+            c.f().m();
+            c.g().setLong(b.m, (long) value);
+        } else if (c.d()) {
+            Row row = c.g();
+            row.getTable().m0(b.m, row.getIndex(), (long) value, true);
+        }
+    }
+
+    @Override
+    public void realmSet$time(String value) {
+        if (!c.i()) {
+            c.f().m();
+            if (value == null) {
+                c.g().setNull(b.i);
+            } else {
+                c.g().setString(b.i, value);
+            }
+        } else if (c.d()) {
+            Row row = c.g();
+            if (value == null) {
+                row.getTable().n0(b.i, row.getIndex(), true);
+            } else {
+                row.getTable().o0(b.i, row.getIndex(), value, true);
+            }
+        }
+    }
+
+    @Override
+    public void realmSet$uid(String value) {
+        if (!c.i()) {
+            c.f().m();
+            if (value == null) {
+                c.g().setNull(b.j);
+            } else {
+                c.g().setString(b.j, value);
+            }
+        } else if (c.d()) {
+            Row row = c.g();
+            if (value == null) {
+                row.getTable().n0(b.j, row.getIndex(), true);
+            } else {
+                row.getTable().o0(b.j, row.getIndex(), value, true);
+            }
+        }
+    }
+
+    @Override
+    public String toString() {
+        // An invalid proxy is not read at all; the fixed text is returned instead.
+        if (!RealmObject.isValid(this)) {
+            return "Invalid object";
+        }
+        StringBuilder stringBuilder = new StringBuilder("FriendList = proxy[");
+        stringBuilder.append("{id:");
+        // A null string prints as the text null, so it looks the same as the four-letter string
+        // "null".
+        stringBuilder.append(realmGet$id() != null ? realmGet$id() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{portraitType:");
+        stringBuilder.append(realmGet$portraitType());
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{portraitUrl:");
+        stringBuilder.append(realmGet$portraitUrl() != null ? realmGet$portraitUrl() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{time:");
+        stringBuilder.append(realmGet$time() != null ? realmGet$time() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{uid:");
+        stringBuilder.append(realmGet$uid() != null ? realmGet$uid() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{cuteid:");
+        stringBuilder.append(realmGet$cuteid() != null ? realmGet$cuteid() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{nick:");
+        stringBuilder.append(realmGet$nick() != null ? realmGet$nick() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{state:");
+        stringBuilder.append(realmGet$state());
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{signature:");
+        stringBuilder.append(realmGet$signature() != null ? realmGet$signature() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{onlineStateSetting:");
+        stringBuilder.append(realmGet$onlineStateSetting());
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{onlineState:");
+        stringBuilder.append(realmGet$onlineState());
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{note:");
+        stringBuilder.append(realmGet$note() != null ? realmGet$note() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{chatSettingFlag:");
+        stringBuilder.append(realmGet$chatSettingFlag());
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{joinState:");
+        stringBuilder.append(realmGet$joinState());
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{followFriend:");
+        stringBuilder.append(realmGet$followFriend());
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{giftFriend:");
+        stringBuilder.append(realmGet$giftFriend());
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{source:");
+        stringBuilder.append(realmGet$source() != null ? realmGet$source() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append("]");
+        return stringBuilder.toString();
+    }
+
+    public static String n() {
+        // This must match the table name used in b_2, in j() and in a_2; the strings are separate
+        // literals.
+        return "FriendList";
+    }
+
+    public static final class a_2 {
+        public static final String a = "FriendList";
+    }
+}

@@ -1,0 +1,1473 @@
+package io.realm;
+
+import android.annotation.TargetApi;
+import android.os.Build;
+import android.util.JsonReader;
+import android.util.JsonToken;
+
+import com.netease.cc.database.common.ChannelGameGiftConfig;
+
+import io.realm.exceptions.RealmException;
+import io.realm.internal.ColumnInfo;
+import io.realm.internal.OsObject;
+import io.realm.internal.OsObjectSchemaInfo;
+import io.realm.internal.OsSchemaInfo;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.internal.Table;
+import io.realm.internal.objectstore.OsObjectBuilder;
+
+import java.io.IOException;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import app.realm2.GameConfigRow;
+import app.realm2.Marker2;
+import org.json.JSONException;
+import org.json.JSONObject;
+import row.Row;
+
+public class v0_2 extends ChannelGameGiftConfig
+    implements RealmObjectProxy, GameConfigRow {
+
+    /**
+     * a holds the schema class name. It must equal the name used in j(), in a_2 and in n().
+     */
+    public static final class b_2 {
+        public static final String a = "ChannelGameGiftConfig";
+    }
+
+    public static final class a_2 extends ColumnInfo {
+        public long e;
+        public long f;
+        public long g;
+        public long h;
+        public long i;
+        public long j;
+        public long k;
+        public long l;
+        public long m;
+        public long n;
+        public long o;
+        public long p;
+        public long q;
+        public long r;
+        public long s;
+        public long t;
+
+        public a_2(OsSchemaInfo schemaInfo) {
+            // 15 is the number of persisted columns registered below. It must stay equal to the
+            // property count in j().
+            super(15);
+            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("ChannelGameGiftConfig");
+            this.f = addColumnDetails("id", "id", objectSchemaInfo);
+            this.g = addColumnDetails("giftId", "giftId", objectSchemaInfo);
+            this.h = addColumnDetails("type", "type", objectSchemaInfo);
+            this.i = addColumnDetails("template", "template", objectSchemaInfo);
+            this.j = addColumnDetails("mall", "mall", objectSchemaInfo);
+            this.k = addColumnDetails("mallGiftType", "mallGiftType", objectSchemaInfo);
+            this.l = addColumnDetails("topCidAllow", "topCidAllow", objectSchemaInfo);
+            this.m = addColumnDetails("subCidAllow", "subCidAllow", objectSchemaInfo);
+            this.n = addColumnDetails("mWeight", "mWeight", objectSchemaInfo);
+            this.o = addColumnDetails("topCidDisallow", "topCidDisallow", objectSchemaInfo);
+            this.p = addColumnDetails("subCidDisallow", "subCidDisallow", objectSchemaInfo);
+            this.q = addColumnDetails("coopGameId", "coopGameId", objectSchemaInfo);
+            this.r = addColumnDetails("gameTypeAllow", "gameTypeAllow", objectSchemaInfo);
+            this.s = addColumnDetails("playback", "playback", objectSchemaInfo);
+            this.t = addColumnDetails("configJson", "configJson", objectSchemaInfo);
+            // e is the table's max column index, not one of the fields. OsObjectBuilder uses it to
+            // size its buffer.
+            this.e = objectSchemaInfo.getMaxColumnIndex();
+        }
+
+        public a_2(ColumnInfo columnInfo, boolean mutable) {
+            super(columnInfo, mutable);
+            copy(columnInfo, this);
+        }
+
+        @Override
+        public final ColumnInfo copy(boolean mutable) {
+            return new a_2(this, mutable);
+        }
+
+        @Override
+        public final void copy(ColumnInfo rawSrc, ColumnInfo rawDst) {
+            // Both arguments must be a_2. Any other ColumnInfo fails with ClassCastException.
+            a_2 src = (a_2) rawSrc;
+            a_2 dst = (a_2) rawDst;
+            dst.f = src.f;
+            dst.g = src.g;
+            dst.h = src.h;
+            dst.i = src.i;
+            dst.j = src.j;
+            dst.k = src.k;
+            dst.l = src.l;
+            dst.m = src.m;
+            dst.n = src.n;
+            dst.o = src.o;
+            dst.p = src.p;
+            dst.q = src.q;
+            dst.r = src.r;
+            dst.s = src.s;
+            dst.t = src.t;
+            // e must be copied along with the 15 column indices, or a builder sized from the copy
+            // would be wrong.
+            dst.e = src.e;
+        }
+    }
+
+    /**
+     * Built once when the class loads and shared by every caller of m().
+     */
+    private static final OsObjectSchemaInfo d = j();
+    private a_2 b;
+    private ProxyState<ChannelGameGiftConfig> c;
+
+    /**
+     * c is assigned only in realm$injectObjectContext, so that method must already have run for
+     * this instance by the time this body executes; otherwise this line throws a
+     * NullPointerException. Every factory here sets BaseRealm.objectContext before calling new
+     * v0_2() so the context is ready to be injected.
+     */
+    public v0_2() {
+        c.setConstructionFinished();
+    }
+
+    /**
+     * Creates a new row from an unmanaged object, with no primary-key lookup. The update argument
+     * plays no part here; whether a row already exists was decided by the caller.
+     */
+    public static ChannelGameGiftConfig c(Realm realm, a_2 columnInfo, ChannelGameGiftConfig unmanagedObject, boolean update, Map<Marker2, io.realm.internal.RealmObjectProxy> cache, Set<ImportFlag> flags) {
+        io.realm.internal.RealmObjectProxy existing = cache.get(unmanagedObject);
+        if (existing != null) {
+            return (ChannelGameGiftConfig) existing;
+        }
+
+        Table table = realm.getTable(ChannelGameGiftConfig.class);
+        // columnInfo.e, the schema's max column index, sizes the builder. Each addX call below
+        // must use the column index that matches its field, as stored in a_2.
+        OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.e, flags);
+        builder.addString(columnInfo.f, unmanagedObject.realmGet$id());
+        builder.addInteger(columnInfo.g, unmanagedObject.realmGet$giftId());
+        builder.addInteger(columnInfo.h, unmanagedObject.realmGet$type());
+        builder.addInteger(columnInfo.i, unmanagedObject.realmGet$template());
+        builder.addInteger(columnInfo.j, unmanagedObject.realmGet$mall());
+        builder.addInteger(columnInfo.k, unmanagedObject.realmGet$mallGiftType());
+        builder.addString(columnInfo.l, unmanagedObject.realmGet$topCidAllow());
+        builder.addString(columnInfo.m, unmanagedObject.realmGet$subCidAllow());
+        builder.addInteger(columnInfo.n, unmanagedObject.realmGet$mWeight());
+        builder.addString(columnInfo.o, unmanagedObject.realmGet$topCidDisallow());
+        builder.addString(columnInfo.p, unmanagedObject.realmGet$subCidDisallow());
+        builder.addString(columnInfo.q, unmanagedObject.realmGet$coopGameId());
+        builder.addString(columnInfo.r, unmanagedObject.realmGet$gameTypeAllow());
+        builder.addInteger(columnInfo.s, unmanagedObject.realmGet$playback());
+        builder.addString(columnInfo.t, unmanagedObject.realmGet$configJson());
+
+        v0_2 realmObject = v(realm, builder.createNewObject());
+        // The cache entry is added only after the row exists. A second request for the same
+        // unmanaged object then returns this proxy instead of creating a duplicate row.
+        cache.put(unmanagedObject, realmObject);
+        return realmObject;
+    }
+
+    public static ChannelGameGiftConfig d(Realm realm, a_2 columnInfo, ChannelGameGiftConfig object, boolean update, Map<Marker2, io.realm.internal.RealmObjectProxy> cache, Set<ImportFlag> flags) {
+        if (object instanceof io.realm.internal.RealmObjectProxy) {
+            io.realm.internal.RealmObjectProxy proxy = (io.realm.internal.RealmObjectProxy) object;
+            // Only managed objects reach the thread and path checks. Unmanaged objects skip
+            // straight to the cache and primary-key lookup.
+            if (proxy.realmGet$proxyState().getRealm$realm() != null) {
+                BaseRealm otherRealm = proxy.realmGet$proxyState().getRealm$realm();
+                // A managed object from another thread's realm cannot be copied and fails here,
+                // before the cache or the table is touched.
+                if (otherRealm.threadId != realm.threadId) {
+                    throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
+                }
+                // An object that already lives in this same realm file is returned unchanged, with
+                // no copy and no cache entry.
+                if (otherRealm.getPath().equals(realm.getPath())) {
+                    return object;
+                }
+            }
+        }
+        BaseRealm.RealmObjectContext realmContext = BaseRealm.objectContext.get();
+        io.realm.internal.RealmObjectProxy existing = cache.get(object);
+        if (existing != null) {
+            return (ChannelGameGiftConfig) existing;
+        }
+
+        v0_2 realmObject = null;
+        boolean canUpdate = update;
+        if (update) {
+            Table table = realm.getTable(ChannelGameGiftConfig.class);
+            long pkColumnIndex = columnInfo.f;
+            String value = object.realmGet$id();
+            long rowIndex;
+            // The id column is nullable, so a null key is a valid lookup and matches the single
+            // row whose id is null.
+            if (value == null) {
+                rowIndex = table.findFirstNull(pkColumnIndex);
+            } else {
+                rowIndex = table.findFirstString(pkColumnIndex, value);
+            }
+            if (rowIndex != Table.NO_MATCH) {
+                try {
+                    // The context must hold the matched row while new v0_2() runs, because the
+                    // constructor path injects it. The finally clears it so a later, unrelated
+                    // construction on this thread does not pick up this row.
+                    realmContext.set(realm, table.getCheckedRow(rowIndex), columnInfo, false, Collections.<String> emptyList());
+                    realmObject = new v0_2();
+                    // The proxy is cached before w copies the fields, so any repeat visit to the
+                    // same source object during this copy gets this proxy instead of looking up
+                    // the row again.
+                    cache.put(object, realmObject);
+                } finally {
+                    realmContext.clear();
+                }
+            } else {
+                canUpdate = false;
+            }
+        }
+
+        // This reaches w only when update was requested and a row with the same id was found. In
+        // every other case, including update with no match, c creates a new row.
+        return canUpdate ? w(realm, columnInfo, realmObject, object, cache, flags) : c(realm, columnInfo, object, update, cache, flags);
+    }
+
+    public static a_2 e(OsSchemaInfo schemaInfo) {
+        return new a_2(schemaInfo);
+    }
+
+    /**
+     * Makes an unmanaged copy of a managed object. It returns null when realmObject is null or
+     * currentDepth is greater than maxDepth. With maxDepth 0, a call at depth 0 copies and a call
+     * at depth 1 returns null.
+     */
+    public static ChannelGameGiftConfig h(ChannelGameGiftConfig realmObject, int currentDepth, int maxDepth, Map<Marker2, RealmObjectProxy.CacheData<Marker2>> cache) {
+        if (currentDepth <= maxDepth && realmObject != null) {
+            RealmObjectProxy.CacheData<Marker2> cachedObject = cache.get(realmObject);
+            ChannelGameGiftConfig unmanagedObject;
+            if (cachedObject == null) {
+                unmanagedObject = new ChannelGameGiftConfig();
+                cachedObject = new RealmObjectProxy.CacheData<Marker2>(currentDepth, unmanagedObject);
+                cache.put(realmObject, cachedObject);
+            } else {
+                // A copy made at the same or a shallower depth is already complete, so it is
+                // reused. A copy first reached deeper is refilled below and its minDepth is
+                // lowered to currentDepth.
+                if (currentDepth >= cachedObject.minDepth) {
+                    return (ChannelGameGiftConfig) cachedObject.object;
+                }
+
+                unmanagedObject = (ChannelGameGiftConfig) cachedObject.object;
+                cachedObject.minDepth = currentDepth;
+            }
+
+            unmanagedObject.realmSet$id(realmObject.realmGet$id());
+            unmanagedObject.realmSet$giftId(realmObject.realmGet$giftId());
+            unmanagedObject.realmSet$type(realmObject.realmGet$type());
+            unmanagedObject.realmSet$template(realmObject.realmGet$template());
+            unmanagedObject.realmSet$mall(realmObject.realmGet$mall());
+            unmanagedObject.realmSet$mallGiftType(realmObject.realmGet$mallGiftType());
+            unmanagedObject.realmSet$topCidAllow(realmObject.realmGet$topCidAllow());
+            unmanagedObject.realmSet$subCidAllow(realmObject.realmGet$subCidAllow());
+            unmanagedObject.realmSet$mWeight(realmObject.realmGet$mWeight());
+            unmanagedObject.realmSet$topCidDisallow(realmObject.realmGet$topCidDisallow());
+            unmanagedObject.realmSet$subCidDisallow(realmObject.realmGet$subCidDisallow());
+            unmanagedObject.realmSet$coopGameId(realmObject.realmGet$coopGameId());
+            unmanagedObject.realmSet$gameTypeAllow(realmObject.realmGet$gameTypeAllow());
+            unmanagedObject.realmSet$playback(realmObject.realmGet$playback());
+            unmanagedObject.realmSet$configJson(realmObject.realmGet$configJson());
+            return unmanagedObject;
+        }
+
+        return null;
+    }
+
+    /**
+     * Builds the schema for this class: 15 persisted properties and no computed ones. The order
+     * and count must match the 15 columns in a_2 and super(15).
+     */
+    private static OsObjectSchemaInfo j() {
+        // ChannelGameGiftConfig
+        OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("ChannelGameGiftConfig", 15, 0);
+        // The arguments after the type are primary key, indexed, required. Here id is the primary
+        // key and indexed but not required, so null is a legal key.
+        builder.addPersistedProperty("id", RealmFieldType.STRING, true, true, false);
+        // Integer columns are required, which is why every JSON path rejects null for them.
+        builder.addPersistedProperty("giftId", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("type", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("template", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("mall", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("mallGiftType", RealmFieldType.INTEGER, false, false, true);
+        // String columns other than id are optional, so null is stored as-is.
+        builder.addPersistedProperty("topCidAllow", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("subCidAllow", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("mWeight", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("topCidDisallow", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("subCidDisallow", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("coopGameId", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("gameTypeAllow", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("playback", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("configJson", RealmFieldType.STRING, false, false, false);
+        return builder.build();
+    }
+
+    /**
+     * Creates or updates one row from a JSON object. With update true, an existing row with the
+     * same id is reused and changed in place. Otherwise a new row is created with the id from the
+     * JSON.
+     */
+    public static ChannelGameGiftConfig k(Realm realm, JSONObject json, boolean update) throws JSONException {
+        ChannelGameGiftConfig obj = null;
+        List<String> excludeFields = Collections.emptyList();
+        if (update) {
+            Table table = realm.getTable(ChannelGameGiftConfig.class);
+            long pkColumnIndex = ((a_2) realm.getSchema().getColumnInfo(ChannelGameGiftConfig.class)).f;
+            long rowIndex = Table.NO_MATCH;
+            // org.json's isNull is also true when the key is absent, so a JSON object without "id"
+            // looks up the row whose id is null. If such a row exists, that row is updated and the
+            // missing-key error below is not raised.
+            if (json.isNull("id")) {
+                rowIndex = table.findFirstNull(pkColumnIndex);
+            } else {
+                rowIndex = table.findFirstString(pkColumnIndex, json.getString("id"));
+            }
+            if (rowIndex != Table.NO_MATCH) {
+                BaseRealm.RealmObjectContext realmContext = BaseRealm.objectContext.get();
+                try {
+                    // Here the context is set with the realm's current column info rather than a
+                    // passed-in a_2. Default values are refused, so the found row keeps its stored
+                    // values until the fields below are applied.
+                    realmContext.set(realm, table.getCheckedRow(rowIndex), realm.getSchema().getColumnInfo(ChannelGameGiftConfig.class), false, Collections.<String> emptyList());
+                    obj = new v0_2();
+                } finally {
+                    realmContext.clear();
+                }
+            }
+        }
+        // A row is created only when no row was matched or update is false. The trailing true lets
+        // construction-time assignments write their default values into the new row.
+        if (obj == null) {
+            if (json.has("id")) {
+						if (json.isNull("id")) {
+							obj = (v0_2) realm.createObjectInternal(ChannelGameGiftConfig.class, null, true, excludeFields);
+						} else {
+							obj = (v0_2) realm.createObjectInternal(ChannelGameGiftConfig.class, json.getString("id"), true, excludeFields);
+						}
+					} else {
+						// This throws only on the create path. On the update path a matched row
+						// has already been found, and "id" is never required.
+						throw new IllegalArgumentException("JSON object doesn't have the primary key field 'id'.");
+					}
+        }
+		// Keys absent from the JSON leave the field untouched: the current value on an updated
+		// row, or the construction-time default on a new row. An explicit null on an int column
+		// fails before anything is written to that column. Fields handled earlier in the object
+		// keep their new values.
+		if (json.has("giftId")) {
+					if (json.isNull("giftId")) {
+						throw new IllegalArgumentException("Trying to set non-nullable field 'giftId' to null.");
+					} else {
+						// getInt converts numeric JSON values to int; a value that cannot be read
+						// as an int throws JSONException.
+						obj.realmSet$giftId((int) json.getInt("giftId"));
+					}
+				}
+		if (json.has("type")) {
+					if (json.isNull("type")) {
+						throw new IllegalArgumentException("Trying to set non-nullable field 'type' to null.");
+					} else {
+						obj.realmSet$type((int) json.getInt("type"));
+					}
+				}
+		if (json.has("template")) {
+					if (json.isNull("template")) {
+						throw new IllegalArgumentException("Trying to set non-nullable field 'template' to null.");
+					} else {
+						obj.realmSet$template((int) json.getInt("template"));
+					}
+				}
+		if (json.has("mall")) {
+					if (json.isNull("mall")) {
+						throw new IllegalArgumentException("Trying to set non-nullable field 'mall' to null.");
+					} else {
+						obj.realmSet$mall((int) json.getInt("mall"));
+					}
+				}
+		if (json.has("mallGiftType")) {
+					if (json.isNull("mallGiftType")) {
+						throw new IllegalArgumentException("Trying to set non-nullable field 'mallGiftType' to null.");
+					} else {
+						obj.realmSet$mallGiftType((int) json.getInt("mallGiftType"));
+					}
+				}
+		// Nullable string columns accept an explicit JSON null and store null, unlike the int
+		// columns above.
+		if (json.has("topCidAllow")) {
+					if (json.isNull("topCidAllow")) {
+						obj.realmSet$topCidAllow(null);
+					} else {
+						obj.realmSet$topCidAllow((String) json.getString("topCidAllow"));
+					}
+				}
+		if (json.has("subCidAllow")) {
+					if (json.isNull("subCidAllow")) {
+						obj.realmSet$subCidAllow(null);
+					} else {
+						obj.realmSet$subCidAllow((String) json.getString("subCidAllow"));
+					}
+				}
+		if (json.has("mWeight")) {
+					if (json.isNull("mWeight")) {
+						throw new IllegalArgumentException("Trying to set non-nullable field 'mWeight' to null.");
+					} else {
+						obj.realmSet$mWeight((int) json.getInt("mWeight"));
+					}
+				}
+		if (json.has("topCidDisallow")) {
+					if (json.isNull("topCidDisallow")) {
+						obj.realmSet$topCidDisallow(null);
+					} else {
+						obj.realmSet$topCidDisallow((String) json.getString("topCidDisallow"));
+					}
+				}
+		if (json.has("subCidDisallow")) {
+					if (json.isNull("subCidDisallow")) {
+						obj.realmSet$subCidDisallow(null);
+					} else {
+						obj.realmSet$subCidDisallow((String) json.getString("subCidDisallow"));
+					}
+				}
+		if (json.has("coopGameId")) {
+					if (json.isNull("coopGameId")) {
+						obj.realmSet$coopGameId(null);
+					} else {
+						obj.realmSet$coopGameId((String) json.getString("coopGameId"));
+					}
+				}
+		if (json.has("gameTypeAllow")) {
+					if (json.isNull("gameTypeAllow")) {
+						obj.realmSet$gameTypeAllow(null);
+					} else {
+						obj.realmSet$gameTypeAllow((String) json.getString("gameTypeAllow"));
+					}
+				}
+		if (json.has("playback")) {
+					if (json.isNull("playback")) {
+						throw new IllegalArgumentException("Trying to set non-nullable field 'playback' to null.");
+					} else {
+						obj.realmSet$playback((int) json.getInt("playback"));
+					}
+				}
+		if (json.has("configJson")) {
+					if (json.isNull("configJson")) {
+						obj.realmSet$configJson(null);
+					} else {
+						obj.realmSet$configJson((String) json.getString("configJson"));
+					}
+				}
+        return obj;
+    }
+
+    /**
+     * Reads one JSON object from a stream into an unmanaged object and then copies it in with
+     * realm.copyToRealm, not as an update. Unlike k, this path never reuses an existing row.
+     */
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
+    public static ChannelGameGiftConfig l(Realm realm, JsonReader reader) throws IOException {
+        ChannelGameGiftConfig obj = new ChannelGameGiftConfig();
+        boolean jsonHasPrimaryKey = false;
+        reader.beginObject();
+        while (reader.hasNext()) {
+            String name = reader.nextName();
+            if (name.equals("id")) {
+                // Each value is peeked before it is read. A JSON null is consumed with skipValue
+                // so that the reader stays positioned at the next name.
+                if (reader.peek() != JsonToken.NULL) {
+                    obj.realmSet$id(reader.nextString());
+                } else {
+                    reader.skipValue();
+                    obj.realmSet$id(null);
+                }
+                // This is set even when the id value is null, because a null id is a valid key for
+                // this nullable column.
+                jsonHasPrimaryKey = true;
+            } else if (name.equals("giftId")) {
+                if (reader.peek() != JsonToken.NULL) {
+                    obj.realmSet$giftId((int) reader.nextInt());
+                } else {
+                    // The null token is consumed before throwing, but the exception still aborts
+                    // the whole read. The reader is left partway through the object.
+                    reader.skipValue();
+                    throw new IllegalArgumentException("Trying to set non-nullable field 'giftId' to null.");
+                }
+            } else if (name.equals("type")) {
+                if (reader.peek() != JsonToken.NULL) {
+                    obj.realmSet$type((int) reader.nextInt());
+                } else {
+                    reader.skipValue();
+                    throw new IllegalArgumentException("Trying to set non-nullable field 'type' to null.");
+                }
+            } else if (name.equals("template")) {
+                if (reader.peek() != JsonToken.NULL) {
+                    obj.realmSet$template((int) reader.nextInt());
+                } else {
+                    reader.skipValue();
+                    throw new IllegalArgumentException("Trying to set non-nullable field 'template' to null.");
+                }
+            } else if (name.equals("mall")) {
+                if (reader.peek() != JsonToken.NULL) {
+                    obj.realmSet$mall((int) reader.nextInt());
+                } else {
+                    reader.skipValue();
+                    throw new IllegalArgumentException("Trying to set non-nullable field 'mall' to null.");
+                }
+            } else if (name.equals("mallGiftType")) {
+                if (reader.peek() != JsonToken.NULL) {
+                    obj.realmSet$mallGiftType((int) reader.nextInt());
+                } else {
+                    reader.skipValue();
+                    throw new IllegalArgumentException("Trying to set non-nullable field 'mallGiftType' to null.");
+                }
+            } else if (name.equals("topCidAllow")) {
+                if (reader.peek() != JsonToken.NULL) {
+                    obj.realmSet$topCidAllow((String) reader.nextString());
+                } else {
+                    reader.skipValue();
+                    obj.realmSet$topCidAllow(null);
+                }
+            } else if (name.equals("subCidAllow")) {
+                if (reader.peek() != JsonToken.NULL) {
+                    obj.realmSet$subCidAllow((String) reader.nextString());
+                } else {
+                    reader.skipValue();
+                    obj.realmSet$subCidAllow(null);
+                }
+            } else if (name.equals("mWeight")) {
+                if (reader.peek() != JsonToken.NULL) {
+                    obj.realmSet$mWeight((int) reader.nextInt());
+                } else {
+                    reader.skipValue();
+                    throw new IllegalArgumentException("Trying to set non-nullable field 'mWeight' to null.");
+                }
+            } else if (name.equals("topCidDisallow")) {
+                if (reader.peek() != JsonToken.NULL) {
+                    obj.realmSet$topCidDisallow((String) reader.nextString());
+                } else {
+                    reader.skipValue();
+                    obj.realmSet$topCidDisallow(null);
+                }
+            } else if (name.equals("subCidDisallow")) {
+                if (reader.peek() != JsonToken.NULL) {
+                    obj.realmSet$subCidDisallow((String) reader.nextString());
+                } else {
+                    reader.skipValue();
+                    obj.realmSet$subCidDisallow(null);
+                }
+            } else if (name.equals("coopGameId")) {
+                if (reader.peek() != JsonToken.NULL) {
+                    obj.realmSet$coopGameId((String) reader.nextString());
+                } else {
+                    reader.skipValue();
+                    obj.realmSet$coopGameId(null);
+                }
+            } else if (name.equals("gameTypeAllow")) {
+                if (reader.peek() != JsonToken.NULL) {
+                    obj.realmSet$gameTypeAllow((String) reader.nextString());
+                } else {
+                    reader.skipValue();
+                    obj.realmSet$gameTypeAllow(null);
+                }
+            } else if (name.equals("playback")) {
+                if (reader.peek() != JsonToken.NULL) {
+                    obj.realmSet$playback((int) reader.nextInt());
+                } else {
+                    reader.skipValue();
+                    throw new IllegalArgumentException("Trying to set non-nullable field 'playback' to null.");
+                }
+            } else if (name.equals("configJson")) {
+                if (reader.peek() != JsonToken.NULL) {
+                    obj.realmSet$configJson((String) reader.nextString());
+                } else {
+                    reader.skipValue();
+                    obj.realmSet$configJson(null);
+                }
+            } else {
+                // Unknown names have their values skipped, whatever their type. If a known name
+                // appears twice, the later value wins because each occurrence simply overwrites
+                // the field.
+                reader.skipValue();
+            }
+        }
+        reader.endObject();
+        // The id check runs only after the whole object has been consumed. A missing id is
+        // therefore reported after all other fields were parsed, and nothing has been written to
+        // the realm at that point.
+        if (!jsonHasPrimaryKey) {
+            throw new IllegalArgumentException("JSON object doesn't have the primary key field 'id'.");
+        }
+        return realm.copyToRealm(obj);
+    }
+
+    public static OsObjectSchemaInfo m() {
+        return d;
+    }
+
+    /**
+     * This must match the name the schema was built with in j(), or lookups by name will not find
+     * this class.
+     */
+    public static String n() {
+        return "ChannelGameGiftConfig";
+    }
+
+    /**
+     * Inserts one object without update semantics and returns its row index. An existing row with
+     * the same id is a duplicate and throws; it is never overwritten.
+     */
+    public static long p(Realm realm, ChannelGameGiftConfig object, Map<Marker2, Long> cache) {
+        // An object already managed by this same realm file is not written again. Only its row
+        // index is returned, and, unlike q, no cache entry is added.
+        if (object instanceof io.realm.internal.RealmObjectProxy && ((io.realm.internal.RealmObjectProxy)object).realmGet$proxyState().getRealm$realm() != null && ((io.realm.internal.RealmObjectProxy)object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+            return ((io.realm.internal.RealmObjectProxy)object).realmGet$proxyState().getRow$realm().getIndex();
+        }
+        Table table = realm.getTable(ChannelGameGiftConfig.class);
+        long tableNativePtr = table.getNativePtr();
+        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(ChannelGameGiftConfig.class);
+        long pkColumnIndex = columnInfo.f;
+        long rowIndex = Table.NO_MATCH;
+        Object primaryKeyValue = object.realmGet$id();
+        if (primaryKeyValue == null) {
+            rowIndex = Table.nativeFindFirstNull(tableNativePtr, pkColumnIndex);
+        } else {
+            rowIndex = Table.nativeFindFirstString(tableNativePtr, pkColumnIndex, (String)primaryKeyValue);
+        }
+        // A missing id creates a new row keyed by that id. A match always ends in
+        // throwDuplicatePrimaryKeyException, so no field below is written to the existing row.
+        if (rowIndex == Table.NO_MATCH) {
+            rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
+        } else {
+            Table.throwDuplicatePrimaryKeyException(primaryKeyValue);
+        }
+        // The row is cached before its fields are written, so the index is recorded even if a
+        // later write fails.
+        cache.put(object, rowIndex);
+        Table.nativeSetLong(tableNativePtr, columnInfo.g, rowIndex, object.realmGet$giftId(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.h, rowIndex, object.realmGet$type(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.i, rowIndex, object.realmGet$template(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.j, rowIndex, object.realmGet$mall(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.k, rowIndex, object.realmGet$mallGiftType(), false);
+        // Null strings are not written. The new row keeps whatever value createRowWithPrimaryKey
+        // gave that column.
+        String realmGet$topCidAllow = object.realmGet$topCidAllow();
+        if (realmGet$topCidAllow != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.l, rowIndex, realmGet$topCidAllow, false);
+        }
+        String realmGet$subCidAllow = object.realmGet$subCidAllow();
+        if (realmGet$subCidAllow != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.m, rowIndex, realmGet$subCidAllow, false);
+        }
+        Table.nativeSetLong(tableNativePtr, columnInfo.n, rowIndex, object.realmGet$mWeight(), false);
+        String realmGet$topCidDisallow = object.realmGet$topCidDisallow();
+        if (realmGet$topCidDisallow != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.o, rowIndex, realmGet$topCidDisallow, false);
+        }
+        String realmGet$subCidDisallow = object.realmGet$subCidDisallow();
+        if (realmGet$subCidDisallow != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.p, rowIndex, realmGet$subCidDisallow, false);
+        }
+        String realmGet$coopGameId = object.realmGet$coopGameId();
+        if (realmGet$coopGameId != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.q, rowIndex, realmGet$coopGameId, false);
+        }
+        String realmGet$gameTypeAllow = object.realmGet$gameTypeAllow();
+        if (realmGet$gameTypeAllow != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.r, rowIndex, realmGet$gameTypeAllow, false);
+        }
+        Table.nativeSetLong(tableNativePtr, columnInfo.s, rowIndex, object.realmGet$playback(), false);
+        String realmGet$configJson = object.realmGet$configJson();
+        if (realmGet$configJson != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.t, rowIndex, realmGet$configJson, false);
+        }
+        return rowIndex;
+    }
+
+    /**
+     * The batch form of p. Each object is either skipped, recorded or inserted, and the first
+     * duplicate id stops the batch with an exception. Rows inserted before that point are not
+     * rolled back here.
+     */
+    public static void q(Realm realm, Iterator<? extends Marker2> objects, Map<Marker2, Long> cache) {
+        Table table = realm.getTable(ChannelGameGiftConfig.class);
+        long tableNativePtr = table.getNativePtr();
+        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(ChannelGameGiftConfig.class);
+        long pkColumnIndex = columnInfo.f;
+        long rowIndex = Table.NO_MATCH;
+        ChannelGameGiftConfig object;
+        while (objects.hasNext()) {
+            object = (ChannelGameGiftConfig) objects.next();
+            // Objects already in the cache were handled earlier, so an object that appears twice
+            // in the iterator is inserted only once.
+            if (cache.containsKey(object)) {
+                continue;
+            }
+            // A managed object of this realm is recorded with its existing row index and not
+            // written again.
+            if (object instanceof io.realm.internal.RealmObjectProxy && ((io.realm.internal.RealmObjectProxy)object).realmGet$proxyState().getRealm$realm() != null && ((io.realm.internal.RealmObjectProxy)object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                cache.put(object, ((io.realm.internal.RealmObjectProxy)object).realmGet$proxyState().getRow$realm().getIndex());
+                continue;
+            }
+            Object primaryKeyValue = object.realmGet$id();
+            if (primaryKeyValue == null) {
+                rowIndex = Table.nativeFindFirstNull(tableNativePtr, pkColumnIndex);
+            } else {
+                rowIndex = Table.nativeFindFirstString(tableNativePtr, pkColumnIndex, (String)primaryKeyValue);
+            }
+            if (rowIndex == Table.NO_MATCH) {
+                rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
+            } else {
+                Table.throwDuplicatePrimaryKeyException(primaryKeyValue);
+            }
+            cache.put(object, rowIndex);
+            Table.nativeSetLong(tableNativePtr, columnInfo.g, rowIndex, object.realmGet$giftId(), false);
+            Table.nativeSetLong(tableNativePtr, columnInfo.h, rowIndex, object.realmGet$type(), false);
+            Table.nativeSetLong(tableNativePtr, columnInfo.i, rowIndex, object.realmGet$template(), false);
+            Table.nativeSetLong(tableNativePtr, columnInfo.j, rowIndex, object.realmGet$mall(), false);
+            Table.nativeSetLong(tableNativePtr, columnInfo.k, rowIndex, object.realmGet$mallGiftType(), false);
+            String realmGet$topCidAllow = object.realmGet$topCidAllow();
+            if (realmGet$topCidAllow != null) {
+                Table.nativeSetString(tableNativePtr, columnInfo.l, rowIndex, realmGet$topCidAllow, false);
+            }
+            String realmGet$subCidAllow = object.realmGet$subCidAllow();
+            if (realmGet$subCidAllow != null) {
+                Table.nativeSetString(tableNativePtr, columnInfo.m, rowIndex, realmGet$subCidAllow, false);
+            }
+            Table.nativeSetLong(tableNativePtr, columnInfo.n, rowIndex, object.realmGet$mWeight(), false);
+            String realmGet$topCidDisallow = object.realmGet$topCidDisallow();
+            if (realmGet$topCidDisallow != null) {
+                Table.nativeSetString(tableNativePtr, columnInfo.o, rowIndex, realmGet$topCidDisallow, false);
+            }
+            String realmGet$subCidDisallow = object.realmGet$subCidDisallow();
+            if (realmGet$subCidDisallow != null) {
+                Table.nativeSetString(tableNativePtr, columnInfo.p, rowIndex, realmGet$subCidDisallow, false);
+            }
+            String realmGet$coopGameId = object.realmGet$coopGameId();
+            if (realmGet$coopGameId != null) {
+                Table.nativeSetString(tableNativePtr, columnInfo.q, rowIndex, realmGet$coopGameId, false);
+            }
+            String realmGet$gameTypeAllow = object.realmGet$gameTypeAllow();
+            if (realmGet$gameTypeAllow != null) {
+                Table.nativeSetString(tableNativePtr, columnInfo.r, rowIndex, realmGet$gameTypeAllow, false);
+            }
+            Table.nativeSetLong(tableNativePtr, columnInfo.s, rowIndex, object.realmGet$playback(), false);
+            String realmGet$configJson = object.realmGet$configJson();
+            if (realmGet$configJson != null) {
+                Table.nativeSetString(tableNativePtr, columnInfo.t, rowIndex, realmGet$configJson, false);
+            }
+        }
+    }
+
+    /**
+     * Insert-or-update for one object. A row with the same id is reused and every non-key column
+     * is overwritten. Only a missing id creates a new row, and this path never throws for
+     * duplicates.
+     */
+    public static long r(Realm realm, ChannelGameGiftConfig object, Map<Marker2, Long> cache) {
+        if (object instanceof io.realm.internal.RealmObjectProxy && ((io.realm.internal.RealmObjectProxy)object).realmGet$proxyState().getRealm$realm() != null && ((io.realm.internal.RealmObjectProxy)object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+            return ((io.realm.internal.RealmObjectProxy)object).realmGet$proxyState().getRow$realm().getIndex();
+        }
+        Table table = realm.getTable(ChannelGameGiftConfig.class);
+        long tableNativePtr = table.getNativePtr();
+        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(ChannelGameGiftConfig.class);
+        long pkColumnIndex = columnInfo.f;
+        long rowIndex = Table.NO_MATCH;
+        Object primaryKeyValue = object.realmGet$id();
+        if (primaryKeyValue == null) {
+            rowIndex = Table.nativeFindFirstNull(tableNativePtr, pkColumnIndex);
+        } else {
+            rowIndex = Table.nativeFindFirstString(tableNativePtr, pkColumnIndex, (String)primaryKeyValue);
+        }
+        if (rowIndex == Table.NO_MATCH) {
+            rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
+        }
+        cache.put(object, rowIndex);
+        Table.nativeSetLong(tableNativePtr, columnInfo.g, rowIndex, object.realmGet$giftId(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.h, rowIndex, object.realmGet$type(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.i, rowIndex, object.realmGet$template(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.j, rowIndex, object.realmGet$mall(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.k, rowIndex, object.realmGet$mallGiftType(), false);
+        // Unlike p, null strings are written explicitly, because the target row may already hold
+        // an older value that must be cleared.
+        String realmGet$topCidAllow = object.realmGet$topCidAllow();
+        if (realmGet$topCidAllow != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.l, rowIndex, realmGet$topCidAllow, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.l, rowIndex, false);
+        }
+        String realmGet$subCidAllow = object.realmGet$subCidAllow();
+        if (realmGet$subCidAllow != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.m, rowIndex, realmGet$subCidAllow, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.m, rowIndex, false);
+        }
+        Table.nativeSetLong(tableNativePtr, columnInfo.n, rowIndex, object.realmGet$mWeight(), false);
+        String realmGet$topCidDisallow = object.realmGet$topCidDisallow();
+        if (realmGet$topCidDisallow != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.o, rowIndex, realmGet$topCidDisallow, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.o, rowIndex, false);
+        }
+        String realmGet$subCidDisallow = object.realmGet$subCidDisallow();
+        if (realmGet$subCidDisallow != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.p, rowIndex, realmGet$subCidDisallow, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.p, rowIndex, false);
+        }
+        String realmGet$coopGameId = object.realmGet$coopGameId();
+        if (realmGet$coopGameId != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.q, rowIndex, realmGet$coopGameId, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.q, rowIndex, false);
+        }
+        String realmGet$gameTypeAllow = object.realmGet$gameTypeAllow();
+        if (realmGet$gameTypeAllow != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.r, rowIndex, realmGet$gameTypeAllow, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.r, rowIndex, false);
+        }
+        Table.nativeSetLong(tableNativePtr, columnInfo.s, rowIndex, object.realmGet$playback(), false);
+        String realmGet$configJson = object.realmGet$configJson();
+        if (realmGet$configJson != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.t, rowIndex, realmGet$configJson, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.t, rowIndex, false);
+        }
+        return rowIndex;
+    }
+
+    /**
+     * The batch form of r, with the same skip rules as q. Every column of a reused row is
+     * overwritten, including clearing strings that are now null.
+     */
+    public static void u(Realm realm, Iterator<? extends Marker2> objects, Map<Marker2, Long> cache) {
+        Table table = realm.getTable(ChannelGameGiftConfig.class);
+        long tableNativePtr = table.getNativePtr();
+        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(ChannelGameGiftConfig.class);
+        long pkColumnIndex = columnInfo.f;
+        long rowIndex = Table.NO_MATCH;
+        ChannelGameGiftConfig object;
+        while (objects.hasNext()) {
+            object = (ChannelGameGiftConfig) objects.next();
+            // This also keeps an object repeated in the iterator from being written twice.
+            if (cache.containsKey(object)) {
+                continue;
+            }
+            if (object instanceof io.realm.internal.RealmObjectProxy && ((io.realm.internal.RealmObjectProxy)object).realmGet$proxyState().getRealm$realm() != null && ((io.realm.internal.RealmObjectProxy)object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                cache.put(object, ((io.realm.internal.RealmObjectProxy)object).realmGet$proxyState().getRow$realm().getIndex());
+                continue;
+            }
+            Object primaryKeyValue = object.realmGet$id();
+            if (primaryKeyValue == null) {
+                rowIndex = Table.nativeFindFirstNull(tableNativePtr, pkColumnIndex);
+            } else {
+                rowIndex = Table.nativeFindFirstString(tableNativePtr, pkColumnIndex, (String)primaryKeyValue);
+            }
+            if (rowIndex == Table.NO_MATCH) {
+                rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
+            }
+            cache.put(object, rowIndex);
+            Table.nativeSetLong(tableNativePtr, columnInfo.g, rowIndex, object.realmGet$giftId(), false);
+            Table.nativeSetLong(tableNativePtr, columnInfo.h, rowIndex, object.realmGet$type(), false);
+            Table.nativeSetLong(tableNativePtr, columnInfo.i, rowIndex, object.realmGet$template(), false);
+            Table.nativeSetLong(tableNativePtr, columnInfo.j, rowIndex, object.realmGet$mall(), false);
+            Table.nativeSetLong(tableNativePtr, columnInfo.k, rowIndex, object.realmGet$mallGiftType(), false);
+            String realmGet$topCidAllow = object.realmGet$topCidAllow();
+            if (realmGet$topCidAllow != null) {
+                Table.nativeSetString(tableNativePtr, columnInfo.l, rowIndex, realmGet$topCidAllow, false);
+            } else {
+                Table.nativeSetNull(tableNativePtr, columnInfo.l, rowIndex, false);
+            }
+            String realmGet$subCidAllow = object.realmGet$subCidAllow();
+            if (realmGet$subCidAllow != null) {
+                Table.nativeSetString(tableNativePtr, columnInfo.m, rowIndex, realmGet$subCidAllow, false);
+            } else {
+                Table.nativeSetNull(tableNativePtr, columnInfo.m, rowIndex, false);
+            }
+            Table.nativeSetLong(tableNativePtr, columnInfo.n, rowIndex, object.realmGet$mWeight(), false);
+            String realmGet$topCidDisallow = object.realmGet$topCidDisallow();
+            if (realmGet$topCidDisallow != null) {
+                Table.nativeSetString(tableNativePtr, columnInfo.o, rowIndex, realmGet$topCidDisallow, false);
+            } else {
+                Table.nativeSetNull(tableNativePtr, columnInfo.o, rowIndex, false);
+            }
+            String realmGet$subCidDisallow = object.realmGet$subCidDisallow();
+            if (realmGet$subCidDisallow != null) {
+                Table.nativeSetString(tableNativePtr, columnInfo.p, rowIndex, realmGet$subCidDisallow, false);
+            } else {
+                Table.nativeSetNull(tableNativePtr, columnInfo.p, rowIndex, false);
+            }
+            String realmGet$coopGameId = object.realmGet$coopGameId();
+            if (realmGet$coopGameId != null) {
+                Table.nativeSetString(tableNativePtr, columnInfo.q, rowIndex, realmGet$coopGameId, false);
+            } else {
+                Table.nativeSetNull(tableNativePtr, columnInfo.q, rowIndex, false);
+            }
+            String realmGet$gameTypeAllow = object.realmGet$gameTypeAllow();
+            if (realmGet$gameTypeAllow != null) {
+                Table.nativeSetString(tableNativePtr, columnInfo.r, rowIndex, realmGet$gameTypeAllow, false);
+            } else {
+                Table.nativeSetNull(tableNativePtr, columnInfo.r, rowIndex, false);
+            }
+            Table.nativeSetLong(tableNativePtr, columnInfo.s, rowIndex, object.realmGet$playback(), false);
+            String realmGet$configJson = object.realmGet$configJson();
+            if (realmGet$configJson != null) {
+                Table.nativeSetString(tableNativePtr, columnInfo.t, rowIndex, realmGet$configJson, false);
+            } else {
+                Table.nativeSetNull(tableNativePtr, columnInfo.t, rowIndex, false);
+            }
+        }
+    }
+
+    /**
+     * Wraps an existing row in a proxy by setting the thread-local context just for the
+     * constructor call. Default values are not accepted, so construction-time assignments cannot
+     * overwrite the row's stored values.
+     */
+    private static v0_2 v(BaseRealm realm, Row row) {
+        BaseRealm.RealmObjectContext realmContext = BaseRealm.objectContext.get();
+        realmContext.set(realm, row, realm.getSchema().getColumnInfo(ChannelGameGiftConfig.class), false, Collections.<String> emptyList());
+        v0_2 obj = new v0_2();
+        realmContext.clear();
+        return obj;
+    }
+
+    /**
+     * Overwrites every column of the existing row behind config with the values from configUpdate,
+     * then returns config. No new object is created here.
+     */
+    public static ChannelGameGiftConfig w(Realm realm, a_2 columnInfo, ChannelGameGiftConfig config, ChannelGameGiftConfig configUpdate, Map<Marker2, io.realm.internal.RealmObjectProxy> cache, Set<ImportFlag> flags) {
+        Table table = realm.getTable(ChannelGameGiftConfig.class);
+        OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.e, flags);
+        // The id is written too. It equals the key used to find this row in d, so the update keeps
+        // the row under the same primary key.
+        builder.addString(columnInfo.f, configUpdate.realmGet$id());
+        builder.addInteger(columnInfo.g, configUpdate.realmGet$giftId());
+        builder.addInteger(columnInfo.h, configUpdate.realmGet$type());
+        builder.addInteger(columnInfo.i, configUpdate.realmGet$template());
+        builder.addInteger(columnInfo.j, configUpdate.realmGet$mall());
+        builder.addInteger(columnInfo.k, configUpdate.realmGet$mallGiftType());
+        builder.addString(columnInfo.l, configUpdate.realmGet$topCidAllow());
+        builder.addString(columnInfo.m, configUpdate.realmGet$subCidAllow());
+        builder.addInteger(columnInfo.n, configUpdate.realmGet$mWeight());
+        builder.addString(columnInfo.o, configUpdate.realmGet$topCidDisallow());
+        builder.addString(columnInfo.p, configUpdate.realmGet$subCidDisallow());
+        builder.addString(columnInfo.q, configUpdate.realmGet$coopGameId());
+        builder.addString(columnInfo.r, configUpdate.realmGet$gameTypeAllow());
+        builder.addInteger(columnInfo.s, configUpdate.realmGet$playback());
+        builder.addString(columnInfo.t, configUpdate.realmGet$configJson());
+        // Nothing reaches the row until this call. The addX calls above only stage values in the
+        // builder.
+        builder.updateExistingObject();
+        return config;
+    }
+
+    @Override
+    public ProxyState<?> realmGet$proxyState() {
+        return c;
+    }
+
+    /**
+     * This binds the proxy to the realm, row and column indices held in the thread-local object
+     * context. It must run while that context is set, which v, d and k arrange around new v0_2().
+     * The null check makes a second call a no-op, so the first binding always wins.
+     */
+    @Override
+    public void realm$injectObjectContext() {
+        if (this.c != null) {
+            return;
+        }
+        BaseRealm.RealmObjectContext realmContext = BaseRealm.objectContext.get();
+        this.b = (a_2) realmContext.getColumnInfo();
+        this.c = new ProxyState<ChannelGameGiftConfig>(this);
+        c.setRealm$realm(realmContext.getRealm());
+        c.setRow$realm(realmContext.getRow());
+        c.setAcceptDefaultValue$realm(realmContext.getAcceptDefaultValue());
+        c.setExcludeFields$realm(realmContext.getExcludeFields());
+    }
+
+    /**
+     * Equality compares storage identity: the same realm path, table name and row index. Field
+     * values are not compared, so two proxies for one row are equal. Both proxies must be bound,
+     * or reading c throws.
+     */
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+
+        v0_2 other = (v0_2)o;
+
+        String realmName = c.getRealm$realm().getPath();
+        String otherRealmName = other.c.getRealm$realm().getPath();
+        if (realmName != null ? !realmName.equals(otherRealmName) : otherRealmName != null) return false;
+
+        String tableName = c.getRow$realm().getTable().getName();
+        String otherTableName = other.c.getRow$realm().getTable().getName();
+        if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
+
+        // Row indices are compared as longs, so rows 1 and 2^32 + 1 stay distinct even though
+        // hashCode folds them to the same int.
+        if (c.getRow$realm().getIndex() != other.c.getRow$realm().getIndex()) return false;
+
+        return true;
+    }
+
+    /**
+     * This must agree with equals, so it hashes the same three values: realm path, table name and
+     * row index. It starts from 17 and multiplies by 31 at each step.
+     */
+    public int hashCode() {
+        String realmName = c.getRealm$realm().getPath();
+        String tableName = c.getRow$realm().getTable().getName();
+        long rowIndex = c.getRow$realm().getIndex();
+
+        int result = 17;
+        result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
+        result = 31 * result + ((tableName != null) ? tableName.hashCode() : 0);
+        // The 64-bit index is folded into 32 bits. Row 5 gives 5; row 2^32 + 1 gives (2^32 + 1) ^
+        // 1 = 2^32, which casts to 0.
+        result = 31 * result + (int) (rowIndex ^ (rowIndex >>> 32));
+        return result;
+    }
+
+    /**
+     * Each getter first checks that the realm is still valid on this thread, and only then reads
+     * the current value from the row. Nothing is cached on the proxy.
+     */
+    @SuppressWarnings("cast")
+    public String realmGet$configJson() {
+        c.getRealm$realm().checkIfValid();
+        return (java.lang.String) c.getRow$realm().getString(b.t);
+    }
+
+    @SuppressWarnings("cast")
+    public String realmGet$coopGameId() {
+        c.getRealm$realm().checkIfValid();
+        return (java.lang.String) c.getRow$realm().getString(b.q);
+    }
+
+    @SuppressWarnings("cast")
+    public String realmGet$gameTypeAllow() {
+        c.getRealm$realm().checkIfValid();
+        return (java.lang.String) c.getRow$realm().getString(b.r);
+    }
+
+    /**
+     * Integer columns are read as long and narrowed to int. A stored value written as an int reads
+     * back unchanged; a value outside the int range would wrap.
+     */
+    @SuppressWarnings("cast")
+    public int realmGet$giftId() {
+        c.getRealm$realm().checkIfValid();
+        return (int) c.getRow$realm().getLong(b.g);
+    }
+
+    @SuppressWarnings("cast")
+    public String realmGet$id() {
+        c.getRealm$realm().checkIfValid();
+        return (java.lang.String) c.getRow$realm().getString(b.f);
+    }
+
+    @SuppressWarnings("cast")
+    public int realmGet$mWeight() {
+        c.getRealm$realm().checkIfValid();
+        return (int) c.getRow$realm().getLong(b.n);
+    }
+
+    @SuppressWarnings("cast")
+    public int realmGet$mall() {
+        c.getRealm$realm().checkIfValid();
+        return (int) c.getRow$realm().getLong(b.j);
+    }
+
+    @SuppressWarnings("cast")
+    public int realmGet$mallGiftType() {
+        c.getRealm$realm().checkIfValid();
+        return (int) c.getRow$realm().getLong(b.k);
+    }
+
+    @SuppressWarnings("cast")
+    public int realmGet$playback() {
+        c.getRealm$realm().checkIfValid();
+        return (int) c.getRow$realm().getLong(b.s);
+    }
+
+    @SuppressWarnings("cast")
+    public String realmGet$subCidAllow() {
+        c.getRealm$realm().checkIfValid();
+        return (java.lang.String) c.getRow$realm().getString(b.m);
+    }
+
+    @SuppressWarnings("cast")
+    public String realmGet$subCidDisallow() {
+        c.getRealm$realm().checkIfValid();
+        return (java.lang.String) c.getRow$realm().getString(b.p);
+    }
+
+    @SuppressWarnings("cast")
+    public int realmGet$template() {
+        c.getRealm$realm().checkIfValid();
+        return (int) c.getRow$realm().getLong(b.i);
+    }
+
+    @SuppressWarnings("cast")
+    public String realmGet$topCidAllow() {
+        c.getRealm$realm().checkIfValid();
+        return (java.lang.String) c.getRow$realm().getString(b.l);
+    }
+
+    @SuppressWarnings("cast")
+    public String realmGet$topCidDisallow() {
+        c.getRealm$realm().checkIfValid();
+        return (java.lang.String) c.getRow$realm().getString(b.o);
+    }
+
+    @SuppressWarnings("cast")
+    public int realmGet$type() {
+        c.getRealm$realm().checkIfValid();
+        return (int) c.getRow$realm().getLong(b.h);
+    }
+
+    /**
+     * All setters share one pattern. While the proxy is under construction, writes are dropped
+     * unless the context accepted default values, so an assignment made during construction cannot
+     * overwrite values already in the row. Accepted writes go to the table with a trailing true.
+     * After construction they go through the row, after a validity check on the realm.
+     */
+    public void realmSet$configJson(java.lang.String value) {
+        if (c.isUnderConstruction()) {
+            if (!c.getAcceptDefaultValue$realm()) {
+                return;
+            }
+            Row row = c.getRow$realm();
+            if (value == null) {
+                row.getTable().setNull(b.t, row.getIndex(), true);
+                return;
+            }
+            row.getTable().setString(b.t, row.getIndex(), value, true);
+            return;
+        }
+        c.getRealm$realm().checkIfValid();
+        if (value == null) {
+            c.getRow$realm().setNull(b.t);
+            return;
+        }
+        c.getRow$realm().setString(b.t, value);
+    }
+
+    public void realmSet$coopGameId(java.lang.String value) {
+        if (c.isUnderConstruction()) {
+            if (!c.getAcceptDefaultValue$realm()) {
+                return;
+            }
+            Row row = c.getRow$realm();
+            if (value == null) {
+                row.getTable().setNull(b.q, row.getIndex(), true);
+                return;
+            }
+            row.getTable().setString(b.q, row.getIndex(), value, true);
+            return;
+        }
+        c.getRealm$realm().checkIfValid();
+        if (value == null) {
+            c.getRow$realm().setNull(b.q);
+            return;
+        }
+        c.getRow$realm().setString(b.q, value);
+    }
+
+    public void realmSet$gameTypeAllow(java.lang.String value) {
+        if (c.isUnderConstruction()) {
+            if (!c.getAcceptDefaultValue$realm()) {
+                return;
+            }
+            Row row = c.getRow$realm();
+            if (value == null) {
+                row.getTable().setNull(b.r, row.getIndex(), true);
+                return;
+            }
+            row.getTable().setString(b.r, row.getIndex(), value, true);
+            return;
+        }
+        c.getRealm$realm().checkIfValid();
+        if (value == null) {
+            c.getRow$realm().setNull(b.r);
+            return;
+        }
+        c.getRow$realm().setString(b.r, value);
+    }
+
+    /**
+     * Integer columns are required in the schema, so int setters have no null branch. Any int
+     * value fits the stored long unchanged.
+     */
+    public void realmSet$giftId(int value) {
+        if (c.isUnderConstruction()) {
+            if (!c.getAcceptDefaultValue$realm()) {
+                return;
+            }
+            Row row = c.getRow$realm();
+            row.getTable().setLong(b.g, row.getIndex(), value, true);
+            return;
+        }
+        c.getRealm$realm().checkIfValid();
+        c.getRow$realm().setLong(b.g, value);
+    }
+
+    /**
+     * The primary key can never be written through this setter. During construction the value is
+     * dropped silently, even when default values are accepted, because the key was already fixed
+     * when the row was created. After construction every call fails with RealmException once the
+     * realm is confirmed valid.
+     */
+    public void realmSet$id(java.lang.String value) {
+        if (c.isUnderConstruction()) {
+            return;
+        }
+        c.getRealm$realm().checkIfValid();
+        throw new RealmException("Primary key field 'id' cannot be changed after object was created.");
+    }
+
+    public void realmSet$mWeight(int value) {
+        if (c.isUnderConstruction()) {
+            if (!c.getAcceptDefaultValue$realm()) {
+                return;
+            }
+            Row row = c.getRow$realm();
+            row.getTable().setLong(b.n, row.getIndex(), value, true);
+            return;
+        }
+        c.getRealm$realm().checkIfValid();
+        c.getRow$realm().setLong(b.n, value);
+    }
+
+    public void realmSet$mall(int value) {
+        if (c.isUnderConstruction()) {
+            if (!c.getAcceptDefaultValue$realm()) {
+                return;
+            }
+            Row row = c.getRow$realm();
+            row.getTable().setLong(b.j, row.getIndex(), value, true);
+            return;
+        }
+        c.getRealm$realm().checkIfValid();
+        c.getRow$realm().setLong(b.j, value);
+    }
+
+    public void realmSet$mallGiftType(int value) {
+        if (c.isUnderConstruction()) {
+            if (!c.getAcceptDefaultValue$realm()) {
+                return;
+            }
+            Row row = c.getRow$realm();
+            row.getTable().setLong(b.k, row.getIndex(), value, true);
+            return;
+        }
+        c.getRealm$realm().checkIfValid();
+        c.getRow$realm().setLong(b.k, value);
+    }
+
+    public void realmSet$playback(int value) {
+        if (c.isUnderConstruction()) {
+            if (!c.getAcceptDefaultValue$realm()) {
+                return;
+            }
+            Row row = c.getRow$realm();
+            row.getTable().setLong(b.s, row.getIndex(), value, true);
+            return;
+        }
+        c.getRealm$realm().checkIfValid();
+        c.getRow$realm().setLong(b.s, value);
+    }
+
+    public void realmSet$subCidAllow(java.lang.String value) {
+        if (c.isUnderConstruction()) {
+            if (!c.getAcceptDefaultValue$realm()) {
+                return;
+            }
+            Row row = c.getRow$realm();
+            if (value == null) {
+                row.getTable().setNull(b.m, row.getIndex(), true);
+                return;
+            }
+            row.getTable().setString(b.m, row.getIndex(), value, true);
+            return;
+        }
+        c.getRealm$realm().checkIfValid();
+        if (value == null) {
+            c.getRow$realm().setNull(b.m);
+            return;
+        }
+        c.getRow$realm().setString(b.m, value);
+    }
+
+    public void realmSet$subCidDisallow(java.lang.String value) {
+        if (c.isUnderConstruction()) {
+            if (!c.getAcceptDefaultValue$realm()) {
+                return;
+            }
+            Row row = c.getRow$realm();
+            if (value == null) {
+                row.getTable().setNull(b.p, row.getIndex(), true);
+                return;
+            }
+            row.getTable().setString(b.p, row.getIndex(), value, true);
+            return;
+        }
+        c.getRealm$realm().checkIfValid();
+        if (value == null) {
+            c.getRow$realm().setNull(b.p);
+            return;
+        }
+        c.getRow$realm().setString(b.p, value);
+    }
+
+    public void realmSet$template(int value) {
+        if (c.isUnderConstruction()) {
+            if (!c.getAcceptDefaultValue$realm()) {
+                return;
+            }
+            Row row = c.getRow$realm();
+            row.getTable().setLong(b.i, row.getIndex(), value, true);
+            return;
+        }
+        c.getRealm$realm().checkIfValid();
+        c.getRow$realm().setLong(b.i, value);
+    }
+
+    public void realmSet$topCidAllow(java.lang.String value) {
+        if (c.isUnderConstruction()) {
+            if (!c.getAcceptDefaultValue$realm()) {
+                return;
+            }
+            Row row = c.getRow$realm();
+            if (value == null) {
+                row.getTable().setNull(b.l, row.getIndex(), true);
+                return;
+            }
+            row.getTable().setString(b.l, row.getIndex(), value, true);
+            return;
+        }
+        c.getRealm$realm().checkIfValid();
+        if (value == null) {
+            c.getRow$realm().setNull(b.l);
+            return;
+        }
+        c.getRow$realm().setString(b.l, value);
+    }
+
+    public void realmSet$topCidDisallow(java.lang.String value) {
+        if (c.isUnderConstruction()) {
+            if (!c.getAcceptDefaultValue$realm()) {
+                return;
+            }
+            Row row = c.getRow$realm();
+            if (value == null) {
+                row.getTable().setNull(b.o, row.getIndex(), true);
+                return;
+            }
+            row.getTable().setString(b.o, row.getIndex(), value, true);
+            return;
+        }
+        c.getRealm$realm().checkIfValid();
+        if (value == null) {
+            c.getRow$realm().setNull(b.o);
+            return;
+        }
+        c.getRow$realm().setString(b.o, value);
+    }
+
+    public void realmSet$type(int value) {
+        if (c.isUnderConstruction()) {
+            if (!c.getAcceptDefaultValue$realm()) {
+                return;
+            }
+            Row row = c.getRow$realm();
+            row.getTable().setLong(b.h, row.getIndex(), value, true);
+            return;
+        }
+        c.getRealm$realm().checkIfValid();
+        c.getRow$realm().setLong(b.h, value);
+    }
+
+    @SuppressWarnings("ArrayToString")
+    public String toString() {
+        // This is checked first because the getters below read the row directly. An invalid object
+        // prints a fixed marker instead.
+        if (!RealmObject.isValid(this)) {
+            return "Invalid object";
+        }
+        return "ChannelGameGiftConfig = proxy[" +
+                "{id:" +
+                (realmGet$id() != null ? realmGet$id() : "null") +
+                "}" +
+                "," +
+                "{giftId:" +
+                realmGet$giftId() +
+                "}" +
+                "," +
+                "{type:" +
+                realmGet$type() +
+                "}" +
+                "," +
+                "{template:" +
+                realmGet$template() +
+                "}" +
+                "," +
+                "{mall:" +
+                realmGet$mall() +
+                "}" +
+                "," +
+                "{mallGiftType:" +
+                realmGet$mallGiftType() +
+                "}" +
+                "," +
+                "{topCidAllow:" +
+                (realmGet$topCidAllow() != null ? realmGet$topCidAllow() : "null") +
+                "}" +
+                "," +
+                "{subCidAllow:" +
+                (realmGet$subCidAllow() != null ? realmGet$subCidAllow() : "null") +
+                "}" +
+                "," +
+                "{mWeight:" +
+                realmGet$mWeight() +
+                "}" +
+                "," +
+                "{topCidDisallow:" +
+                (realmGet$topCidDisallow() != null ? realmGet$topCidDisallow() : "null") +
+                "}" +
+                "," +
+                "{subCidDisallow:" +
+                (realmGet$subCidDisallow() != null ? realmGet$subCidDisallow() : "null") +
+                "}" +
+                "," +
+                "{coopGameId:" +
+                (realmGet$coopGameId() != null ? realmGet$coopGameId() : "null") +
+                "}" +
+                "," +
+                "{gameTypeAllow:" +
+                (realmGet$gameTypeAllow() != null ? realmGet$gameTypeAllow() : "null") +
+                "}" +
+                "," +
+                "{playback:" +
+                realmGet$playback() +
+                "}" +
+                "," +
+                "{configJson:" +
+                (realmGet$configJson() != null ? realmGet$configJson() : "null") +
+                "}" +
+                "]";
+    }
+}

@@ -1,0 +1,1527 @@
+package io.realm;
+
+import android.annotation.TargetApi;
+import android.os.Build;
+import android.util.JsonReader;
+import android.util.JsonToken;
+
+import com.netease.cc.database.common.History;
+
+import io.realm.exceptions.RealmException;
+import io.realm.internal.ColumnInfo;
+import io.realm.internal.OsObject;
+import io.realm.internal.OsObjectSchemaInfo;
+import io.realm.internal.OsSchemaInfo;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.internal.Table;
+import io.realm.internal.objectstore.OsObjectBuilder;
+import model.HistoryRealmProxyInterface;
+
+import java.io.IOException;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Managed proxy of {@link History} backed by a row of the "History" table.
+ */
+@SuppressWarnings("all")
+public class z0_2 extends History
+    implements RealmObjectProxy, HistoryRealmProxyInterface {
+
+    // Holds the internal class name of History.
+    public static final class a_2 {
+        /**
+         * This must match the table name used in j, in b_2 and in n().
+         */
+        public static final String a = "History";
+    }
+
+    // Column indices of the "History" table.
+    public static final class b_2 extends ColumnInfo {
+        // "id"
+        public long f;
+        // "roomId"
+        public long g;
+        // "channelId"
+        public long h;
+        // "visitorUid"
+        public long i;
+        // "roomTitle"
+        public long j;
+        // "channelTitle"
+        public long k;
+        // "anchorPType"
+        public long l;
+        // "anchorPUrl"
+        public long m;
+        // "anchorTimeLine"
+        public long n;
+        // "liveType"
+        public long o;
+        // "anchorUid"
+        public long p;
+        // "anchorCCId"
+        public long q;
+        // "anchorNickname"
+        public long r;
+        // "anchorSignature"
+        public long s;
+        // "isPanorama"
+        public long t;
+        // schema value handed to OsObjectBuilder
+        public long e;
+
+        public b_2(OsSchemaInfo schemaInfo) {
+            // The 15 is the column count, and it must match the number of addColumnDetails calls
+            // below and the count in j.
+            super(15);
+            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("History");
+            // Each key is looked up by name in the schema that was actually opened, so the values
+            // depend on that file and not on the order of these lines.
+            this.f = addColumnDetails("id", "id", objectSchemaInfo);
+            this.g = addColumnDetails("roomId", "roomId", objectSchemaInfo);
+            this.h = addColumnDetails("channelId", "channelId", objectSchemaInfo);
+            this.i = addColumnDetails("visitorUid", "visitorUid", objectSchemaInfo);
+            this.j = addColumnDetails("roomTitle", "roomTitle", objectSchemaInfo);
+            this.k = addColumnDetails("channelTitle", "channelTitle", objectSchemaInfo);
+            this.l = addColumnDetails("anchorPType", "anchorPType", objectSchemaInfo);
+            this.m = addColumnDetails("anchorPUrl", "anchorPUrl", objectSchemaInfo);
+            this.n = addColumnDetails("anchorTimeLine", "anchorTimeLine", objectSchemaInfo);
+            this.o = addColumnDetails("liveType", "liveType", objectSchemaInfo);
+            this.p = addColumnDetails("anchorUid", "anchorUid", objectSchemaInfo);
+            this.q = addColumnDetails("anchorCCId", "anchorCCId", objectSchemaInfo);
+            this.r = addColumnDetails("anchorNickname", "anchorNickname", objectSchemaInfo);
+            this.s = addColumnDetails("anchorSignature", "anchorSignature", objectSchemaInfo);
+            this.t = addColumnDetails("isPanorama", "isPanorama", objectSchemaInfo);
+            this.e = objectSchemaInfo.d();
+        }
+
+        public b_2(ColumnInfo src, boolean mutable) {
+            super(src, mutable);
+            // copy must list every field, including e. A field left out of it keeps 0 in the new
+            // instance.
+            copy(src, this);
+        }
+
+        @Override
+        public final ColumnInfo copy(boolean mutable) {
+            return new b_2(this, mutable);
+        }
+
+        @Override
+        public final void copy(ColumnInfo rawSrc, ColumnInfo rawDst) {
+            final b_2 src = (b_2) rawSrc;
+            final b_2 dst = (b_2) rawDst;
+            dst.f = src.f;
+            dst.g = src.g;
+            dst.h = src.h;
+            dst.i = src.i;
+            dst.j = src.j;
+            dst.k = src.k;
+            dst.l = src.l;
+            dst.m = src.m;
+            dst.n = src.n;
+            dst.o = src.o;
+            dst.p = src.p;
+            dst.q = src.q;
+            dst.r = src.r;
+            dst.s = src.s;
+            dst.t = src.t;
+            dst.e = src.e;
+        }
+    }
+
+    // Expected schema of the "History" table.
+    private static final OsObjectSchemaInfo d = j();
+
+    // Column indices of the table this object lives in.
+    private b_2 b;
+    // State of this managed object.
+    private ProxyState<History> c;
+
+    public z0_2() {
+        // This assumes c was already set through realm$injectObjectContext before this body runs.
+        // A proxy is built only while the object context holds a row, as in k, d and v.
+        c.setConstructionFinished();
+    }
+
+    @Override
+    public void realm$injectObjectContext() {
+        // Injection happens once; any later call keeps the state already bound.
+        if (c != null) {
+            return;
+        }
+        // This reads realm, row and column info from the per-thread context, so it must run while
+        // a caller has that context set.
+        final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
+        b = (b_2) context.getColumnInfo();
+        c = new ProxyState<History>(this);
+        c.setRealm$realm(context.getRealm());
+        c.setRow$realm(context.getRow());
+        c.setAcceptDefaultValue$realm(context.getAcceptDefaultValue());
+        c.setExcludeFields$realm(context.getExcludeFields());
+    }
+
+    @Override
+    public String realmGet$id() {
+        c.getRealm$realm().checkIfValid();
+        return c.getRow$realm().getString(b.f);
+    }
+
+    @Override
+    public void realmSet$id(String value) {
+        // While the proxy is being built, the key was already given when the row was created, so
+        // the value History assigns here is dropped.
+        if (c.isUnderConstruction()) {
+            // default value of the primary key is always ignored.
+            return;
+        }
+
+        // Primary key fields are not allowed to be changed after they have been set.
+        c.getRealm$realm().checkIfValid();
+        // Validity is checked first, so on a closed or invalid Realm that error is reported
+        // instead of the primary key one. After construction this setter never succeeds.
+        throw new RealmException("Primary key field 'id' cannot be changed after object was created.");
+    }
+
+    @Override
+    public int realmGet$roomId() {
+        c.getRealm$realm().checkIfValid();
+        // The column is a 64-bit INTEGER but the field is an int. The cast keeps only the low 32
+        // bits, so a stored 4294967297 reads back as 1.
+        return (int) c.getRow$realm().getLong(b.g);
+    }
+
+    @Override
+    public void realmSet$roomId(int value) {
+        // During construction, a value is dropped unless default values are accepted. When they
+        // are, it is written through the table with a last argument of true, marking it as a
+        // default; the other setters follow the same rule.
+        if (c.isUnderConstruction()) {
+            if (!c.getAcceptDefaultValue$realm()) {
+                return;
+            }
+            final zb0.h row = c.getRow$realm();
+            row.getTable().setLong(b.g, row.getIndex(), value, true);
+            return;
+        }
+        c.getRealm$realm().checkIfValid();
+        c.getRow$realm().setLong(b.g, value);
+    }
+
+    @Override
+    public int realmGet$channelId() {
+        c.getRealm$realm().checkIfValid();
+        return (int) c.getRow$realm().getLong(b.h);
+    }
+
+    @Override
+    public void realmSet$channelId(int value) {
+        if (c.isUnderConstruction()) {
+            if (!c.getAcceptDefaultValue$realm()) {
+                return;
+            }
+            final zb0.h row = c.getRow$realm();
+            row.getTable().setLong(b.h, row.getIndex(), value, true);
+            return;
+        }
+        c.getRealm$realm().checkIfValid();
+        c.getRow$realm().setLong(b.h, value);
+    }
+
+    @Override
+    public String realmGet$visitorUid() {
+        c.getRealm$realm().checkIfValid();
+        return c.getRow$realm().getString(b.i);
+    }
+
+    @Override
+    public void realmSet$visitorUid(String value) {
+        if (c.isUnderConstruction()) {
+            if (!c.getAcceptDefaultValue$realm()) {
+                return;
+            }
+            final zb0.h row = c.getRow$realm();
+            // A null string is stored as a null in the column, which the schema allows for every
+            // string column in this table.
+            if (value == null) {
+                row.getTable().setNull(b.i, row.getIndex(), true);
+                return;
+            }
+            row.getTable().setString(b.i, row.getIndex(), value, true);
+            return;
+        }
+        c.getRealm$realm().checkIfValid();
+        if (value == null) {
+            c.getRow$realm().setNull(b.i);
+            return;
+        }
+        c.getRow$realm().setString(b.i, value);
+    }
+
+    @Override
+    public String realmGet$roomTitle() {
+        c.getRealm$realm().checkIfValid();
+        return c.getRow$realm().getString(b.j);
+    }
+
+    @Override
+    public void realmSet$roomTitle(String value) {
+        if (c.isUnderConstruction()) {
+            if (!c.getAcceptDefaultValue$realm()) {
+                return;
+            }
+            final zb0.h row = c.getRow$realm();
+            if (value == null) {
+                row.getTable().setNull(b.j, row.getIndex(), true);
+                return;
+            }
+            row.getTable().setString(b.j, row.getIndex(), value, true);
+            return;
+        }
+        c.getRealm$realm().checkIfValid();
+        if (value == null) {
+            c.getRow$realm().setNull(b.j);
+            return;
+        }
+        c.getRow$realm().setString(b.j, value);
+    }
+
+    @Override
+    public String realmGet$channelTitle() {
+        c.getRealm$realm().checkIfValid();
+        return c.getRow$realm().getString(b.k);
+    }
+
+    @Override
+    public void realmSet$channelTitle(String value) {
+        if (c.isUnderConstruction()) {
+            if (!c.getAcceptDefaultValue$realm()) {
+                return;
+            }
+            final zb0.h row = c.getRow$realm();
+            if (value == null) {
+                row.getTable().setNull(b.k, row.getIndex(), true);
+                return;
+            }
+            row.getTable().setString(b.k, row.getIndex(), value, true);
+            return;
+        }
+        c.getRealm$realm().checkIfValid();
+        if (value == null) {
+            c.getRow$realm().setNull(b.k);
+            return;
+        }
+        c.getRow$realm().setString(b.k, value);
+    }
+
+    @Override
+    public int realmGet$anchorPType() {
+        c.getRealm$realm().checkIfValid();
+        return (int) c.getRow$realm().getLong(b.l);
+    }
+
+    @Override
+    public void realmSet$anchorPType(int value) {
+        if (c.isUnderConstruction()) {
+            if (!c.getAcceptDefaultValue$realm()) {
+                return;
+            }
+            final zb0.h row = c.getRow$realm();
+            row.getTable().setLong(b.l, row.getIndex(), value, true);
+            return;
+        }
+        c.getRealm$realm().checkIfValid();
+        c.getRow$realm().setLong(b.l, value);
+    }
+
+    @Override
+    public String realmGet$anchorPUrl() {
+        c.getRealm$realm().checkIfValid();
+        return c.getRow$realm().getString(b.m);
+    }
+
+    @Override
+    public void realmSet$anchorPUrl(String value) {
+        if (c.isUnderConstruction()) {
+            if (!c.getAcceptDefaultValue$realm()) {
+                return;
+            }
+            final zb0.h row = c.getRow$realm();
+            if (value == null) {
+                row.getTable().setNull(b.m, row.getIndex(), true);
+                return;
+            }
+            row.getTable().setString(b.m, row.getIndex(), value, true);
+            return;
+        }
+        c.getRealm$realm().checkIfValid();
+        if (value == null) {
+            c.getRow$realm().setNull(b.m);
+            return;
+        }
+        c.getRow$realm().setString(b.m, value);
+    }
+
+    @Override
+    public long realmGet$anchorTimeLine() {
+        c.getRealm$realm().checkIfValid();
+        return c.getRow$realm().getLong(b.n);
+    }
+
+    @Override
+    public void realmSet$anchorTimeLine(long value) {
+        if (c.isUnderConstruction()) {
+            if (!c.getAcceptDefaultValue$realm()) {
+                return;
+            }
+            final zb0.h row = c.getRow$realm();
+            row.getTable().setLong(b.n, row.getIndex(), value, true);
+            return;
+        }
+        c.getRealm$realm().checkIfValid();
+        c.getRow$realm().setLong(b.n, value);
+    }
+
+    @Override
+    public String realmGet$liveType() {
+        c.getRealm$realm().checkIfValid();
+        return c.getRow$realm().getString(b.o);
+    }
+
+    @Override
+    public void realmSet$liveType(String value) {
+        if (c.isUnderConstruction()) {
+            if (!c.getAcceptDefaultValue$realm()) {
+                return;
+            }
+            final zb0.h row = c.getRow$realm();
+            if (value == null) {
+                row.getTable().setNull(b.o, row.getIndex(), true);
+                return;
+            }
+            row.getTable().setString(b.o, row.getIndex(), value, true);
+            return;
+        }
+        c.getRealm$realm().checkIfValid();
+        if (value == null) {
+            c.getRow$realm().setNull(b.o);
+            return;
+        }
+        c.getRow$realm().setString(b.o, value);
+    }
+
+    @Override
+    public String realmGet$anchorUid() {
+        c.getRealm$realm().checkIfValid();
+        return c.getRow$realm().getString(b.p);
+    }
+
+    @Override
+    public void realmSet$anchorUid(String value) {
+        if (c.isUnderConstruction()) {
+            if (!c.getAcceptDefaultValue$realm()) {
+                return;
+            }
+            final zb0.h row = c.getRow$realm();
+            if (value == null) {
+                row.getTable().setNull(b.p, row.getIndex(), true);
+                return;
+            }
+            row.getTable().setString(b.p, row.getIndex(), value, true);
+            return;
+        }
+        c.getRealm$realm().checkIfValid();
+        if (value == null) {
+            c.getRow$realm().setNull(b.p);
+            return;
+        }
+        c.getRow$realm().setString(b.p, value);
+    }
+
+    @Override
+    public String realmGet$anchorCCId() {
+        c.getRealm$realm().checkIfValid();
+        return c.getRow$realm().getString(b.q);
+    }
+
+    @Override
+    public void realmSet$anchorCCId(String value) {
+        if (c.isUnderConstruction()) {
+            if (!c.getAcceptDefaultValue$realm()) {
+                return;
+            }
+            final zb0.h row = c.getRow$realm();
+            if (value == null) {
+                row.getTable().setNull(b.q, row.getIndex(), true);
+                return;
+            }
+            row.getTable().setString(b.q, row.getIndex(), value, true);
+            return;
+        }
+        c.getRealm$realm().checkIfValid();
+        if (value == null) {
+            c.getRow$realm().setNull(b.q);
+            return;
+        }
+        c.getRow$realm().setString(b.q, value);
+    }
+
+    @Override
+    public String realmGet$anchorNickname() {
+        c.getRealm$realm().checkIfValid();
+        return c.getRow$realm().getString(b.r);
+    }
+
+    @Override
+    public void realmSet$anchorNickname(String value) {
+        if (c.isUnderConstruction()) {
+            if (!c.getAcceptDefaultValue$realm()) {
+                return;
+            }
+            final zb0.h row = c.getRow$realm();
+            if (value == null) {
+                row.getTable().setNull(b.r, row.getIndex(), true);
+                return;
+            }
+            row.getTable().setString(b.r, row.getIndex(), value, true);
+            return;
+        }
+        c.getRealm$realm().checkIfValid();
+        if (value == null) {
+            c.getRow$realm().setNull(b.r);
+            return;
+        }
+        c.getRow$realm().setString(b.r, value);
+    }
+
+    @Override
+    public String realmGet$anchorSignature() {
+        c.getRealm$realm().checkIfValid();
+        return c.getRow$realm().getString(b.s);
+    }
+
+    @Override
+    public void realmSet$anchorSignature(String value) {
+        if (c.isUnderConstruction()) {
+            if (!c.getAcceptDefaultValue$realm()) {
+                return;
+            }
+            final zb0.h row = c.getRow$realm();
+            if (value == null) {
+                row.getTable().setNull(b.s, row.getIndex(), true);
+                return;
+            }
+            row.getTable().setString(b.s, row.getIndex(), value, true);
+            return;
+        }
+        c.getRealm$realm().checkIfValid();
+        if (value == null) {
+            c.getRow$realm().setNull(b.s);
+            return;
+        }
+        c.getRow$realm().setString(b.s, value);
+    }
+
+    @Override
+    public boolean realmGet$isPanorama() {
+        c.getRealm$realm().checkIfValid();
+        return c.getRow$realm().getBoolean(b.t);
+    }
+
+    @Override
+    public void realmSet$isPanorama(boolean value) {
+        if (c.isUnderConstruction()) {
+            if (!c.getAcceptDefaultValue$realm()) {
+                return;
+            }
+            final zb0.h row = c.getRow$realm();
+            row.getTable().setBoolean(b.t, row.getIndex(), value, true);
+            return;
+        }
+        c.getRealm$realm().checkIfValid();
+        c.getRow$realm().setBoolean(b.t, value);
+    }
+
+    // Builds the expected schema of the "History" table.
+    private static OsObjectSchemaInfo j() {
+        // "History" must equal the name in a_2, n() and b_2. Here 15 is the number of persisted
+        // properties added below and must match super(15) in b_2, and 0 is the number of computed
+        // properties.
+        OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("History", 15, 0);
+        // The flags after the type are primary key, indexed and required. id is the indexed string
+        // primary key and is not required, so null is a valid key that only one row can hold.
+        builder.addPersistedProperty("id", RealmFieldType.STRING, true, true, false);
+        // Numeric and boolean columns are required, which is why k and l reject nulls for them;
+        // every string column is nullable.
+        builder.addPersistedProperty("roomId", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("channelId", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("visitorUid", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("roomTitle", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("channelTitle", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("anchorPType", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("anchorPUrl", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("anchorTimeLine", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("liveType", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("anchorUid", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("anchorCCId", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("anchorNickname", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("anchorSignature", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("isPanorama", RealmFieldType.BOOLEAN, false, false, true);
+        return builder.build();
+    }
+
+    // Expected schema of the "History" table.
+    public static OsObjectSchemaInfo m() {
+        // The schema is built once by j when the class loads, and every call returns that same
+        // instance.
+        return d;
+    }
+
+    // Creates the column indices for the given schema.
+    public static b_2 e(OsSchemaInfo schemaInfo) {
+        // The column keys come from the schema that was actually opened, not from j.
+        return new b_2(schemaInfo);
+    }
+
+    // Internal class name of History.
+    public static String n() {
+        return "History";
+    }
+
+    // Creates a History from a JSON object, or updates the one with the same primary key when update is set.
+    public static History k(Realm realm, JSONObject json,
+            boolean update)
+                throws JSONException {
+        final List<String> excludeFields = Collections.<String> emptyList();
+        z0_2 obj = null;
+        if (update) {
+            Table table = realm.getTable(History.class);
+            long pkColumnIndex = ((b_2) realm.getSchema().getColumnInfo(History.class)).f;
+            long rowIndex;
+            // org.json's isNull is also true when the key is absent. So with update set, a JSON
+            // object without "id" looks up the row whose key is null; if such a row exists it is
+            // updated, and the missing-key error below is never reached.
+            if (json.isNull("id")) {
+                rowIndex = table.findFirstNull(pkColumnIndex);
+            } else {
+                rowIndex = table.findFirstString(pkColumnIndex, json.getString("id"));
+            }
+            if (rowIndex != -1L) {
+                final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
+                try {
+                    // The proxy constructor reads its row from this per-thread context. Clearing
+                    // it in finally means a failed construction cannot leave this row in place for
+                    // the next proxy built on the thread.
+                    objectContext.set(realm, table.getUncheckedRow(rowIndex), realm.getSchema().getColumnInfo(History.class), false, Collections.<String> emptyList());
+                    obj = new z0_2();
+                } finally {
+                    objectContext.clear();
+                }
+            }
+        }
+        if (obj == null) {
+            // This is reached only when update is false or no row matched. Here a missing "id" is
+            // an error, while an explicit null creates a row whose key is null.
+            if (json.has("id")) {
+                if (json.isNull("id")) {
+                    obj = (z0_2) realm.createObjectInternal(History.class, null, true, excludeFields);
+                } else {
+                    obj = (z0_2) realm.createObjectInternal(History.class, json.getString("id"), true, excludeFields);
+                }
+            } else {
+                throw new IllegalArgumentException("JSON object doesn't have the primary key field 'id'.");
+            }
+        }
+        // An absent key leaves that column as it is. An explicit null on a required column
+        // (roomId, channelId, anchorPType, anchorTimeLine, isPanorama) throws, and fields set
+        // before the throw stay written to the row.
+        if (json.has("roomId")) {
+            if (json.isNull("roomId")) {
+                throw new IllegalArgumentException("Trying to set non-nullable field 'roomId' to null.");
+            } else {
+                // getInt truncates a fractional number, so 3.7 becomes 3.
+                obj.realmSet$roomId(json.getInt("roomId"));
+            }
+        }
+        if (json.has("channelId")) {
+            if (json.isNull("channelId")) {
+                throw new IllegalArgumentException("Trying to set non-nullable field 'channelId' to null.");
+            } else {
+                obj.realmSet$channelId(json.getInt("channelId"));
+            }
+        }
+        if (json.has("visitorUid")) {
+            if (json.isNull("visitorUid")) {
+                obj.realmSet$visitorUid(null);
+            } else {
+                obj.realmSet$visitorUid(json.getString("visitorUid"));
+            }
+        }
+        if (json.has("roomTitle")) {
+            if (json.isNull("roomTitle")) {
+                obj.realmSet$roomTitle(null);
+            } else {
+                obj.realmSet$roomTitle(json.getString("roomTitle"));
+            }
+        }
+        if (json.has("channelTitle")) {
+            if (json.isNull("channelTitle")) {
+                obj.realmSet$channelTitle(null);
+            } else {
+                obj.realmSet$channelTitle(json.getString("channelTitle"));
+            }
+        }
+        if (json.has("anchorPType")) {
+            if (json.isNull("anchorPType")) {
+                throw new IllegalArgumentException("Trying to set non-nullable field 'anchorPType' to null.");
+            } else {
+                obj.realmSet$anchorPType(json.getInt("anchorPType"));
+            }
+        }
+        if (json.has("anchorPUrl")) {
+            if (json.isNull("anchorPUrl")) {
+                obj.realmSet$anchorPUrl(null);
+            } else {
+                obj.realmSet$anchorPUrl(json.getString("anchorPUrl"));
+            }
+        }
+        if (json.has("anchorTimeLine")) {
+            if (json.isNull("anchorTimeLine")) {
+                throw new IllegalArgumentException("Trying to set non-nullable field 'anchorTimeLine' to null.");
+            } else {
+                obj.realmSet$anchorTimeLine(json.getLong("anchorTimeLine"));
+            }
+        }
+        if (json.has("liveType")) {
+            if (json.isNull("liveType")) {
+                obj.realmSet$liveType(null);
+            } else {
+                obj.realmSet$liveType(json.getString("liveType"));
+            }
+        }
+        if (json.has("anchorUid")) {
+            if (json.isNull("anchorUid")) {
+                obj.realmSet$anchorUid(null);
+            } else {
+                obj.realmSet$anchorUid(json.getString("anchorUid"));
+            }
+        }
+        if (json.has("anchorCCId")) {
+            if (json.isNull("anchorCCId")) {
+                obj.realmSet$anchorCCId(null);
+            } else {
+                obj.realmSet$anchorCCId(json.getString("anchorCCId"));
+            }
+        }
+        if (json.has("anchorNickname")) {
+            if (json.isNull("anchorNickname")) {
+                obj.realmSet$anchorNickname(null);
+            } else {
+                obj.realmSet$anchorNickname(json.getString("anchorNickname"));
+            }
+        }
+        if (json.has("anchorSignature")) {
+            if (json.isNull("anchorSignature")) {
+                obj.realmSet$anchorSignature(null);
+            } else {
+                obj.realmSet$anchorSignature(json.getString("anchorSignature"));
+            }
+        }
+        if (json.has("isPanorama")) {
+            if (json.isNull("isPanorama")) {
+                throw new IllegalArgumentException("Trying to set non-nullable field 'isPanorama' to null.");
+            } else {
+                obj.realmSet$isPanorama(json.getBoolean("isPanorama"));
+            }
+        }
+        return obj;
+    }
+
+    // Reads a History from a JSON stream and stores it in the Realm.
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
+    public static History l(Realm realm, JsonReader reader)
+            throws IOException {
+        // Fields are collected into a plain History first. If any field throws, the final call
+        // that stores obj is never made.
+        History obj = new History();
+        boolean jsonHasPrimaryKey = false;
+        reader.beginObject();
+        while (reader.hasNext()) {
+            String name = reader.nextName();
+            if (name.equals("id")) {
+                // A null still has to be consumed with skipValue so that the reader moves past the
+                // value before the setter runs or the error is thrown.
+                if (reader.peek() == JsonToken.NULL) {
+                    reader.skipValue();
+                    obj.realmSet$id(null);
+                } else {
+                    obj.realmSet$id(reader.nextString());
+                }
+                // A null id still counts as present; only a stream with no "id" name at all fails
+                // below.
+                jsonHasPrimaryKey = true;
+            } else if (name.equals("roomId")) {
+                if (reader.peek() == JsonToken.NULL) {
+                    reader.skipValue();
+                    throw new IllegalArgumentException("Trying to set non-nullable field 'roomId' to null.");
+                } else {
+                    // nextInt fails on a number that is not exactly an int, such as 1.5.
+                    obj.realmSet$roomId(reader.nextInt());
+                }
+            } else if (name.equals("channelId")) {
+                if (reader.peek() == JsonToken.NULL) {
+                    reader.skipValue();
+                    throw new IllegalArgumentException("Trying to set non-nullable field 'channelId' to null.");
+                } else {
+                    obj.realmSet$channelId(reader.nextInt());
+                }
+            } else if (name.equals("visitorUid")) {
+                if (reader.peek() == JsonToken.NULL) {
+                    reader.skipValue();
+                    obj.realmSet$visitorUid(null);
+                } else {
+                    obj.realmSet$visitorUid(reader.nextString());
+                }
+            } else if (name.equals("roomTitle")) {
+                if (reader.peek() == JsonToken.NULL) {
+                    reader.skipValue();
+                    obj.realmSet$roomTitle(null);
+                } else {
+                    obj.realmSet$roomTitle(reader.nextString());
+                }
+            } else if (name.equals("channelTitle")) {
+                if (reader.peek() == JsonToken.NULL) {
+                    reader.skipValue();
+                    obj.realmSet$channelTitle(null);
+                } else {
+                    obj.realmSet$channelTitle(reader.nextString());
+                }
+            } else if (name.equals("anchorPType")) {
+                if (reader.peek() == JsonToken.NULL) {
+                    reader.skipValue();
+                    throw new IllegalArgumentException("Trying to set non-nullable field 'anchorPType' to null.");
+                } else {
+                    obj.realmSet$anchorPType(reader.nextInt());
+                }
+            } else if (name.equals("anchorPUrl")) {
+                if (reader.peek() == JsonToken.NULL) {
+                    reader.skipValue();
+                    obj.realmSet$anchorPUrl(null);
+                } else {
+                    obj.realmSet$anchorPUrl(reader.nextString());
+                }
+            } else if (name.equals("anchorTimeLine")) {
+                if (reader.peek() == JsonToken.NULL) {
+                    reader.skipValue();
+                    throw new IllegalArgumentException("Trying to set non-nullable field 'anchorTimeLine' to null.");
+                } else {
+                    obj.realmSet$anchorTimeLine(reader.nextLong());
+                }
+            } else if (name.equals("liveType")) {
+                if (reader.peek() == JsonToken.NULL) {
+                    reader.skipValue();
+                    obj.realmSet$liveType(null);
+                } else {
+                    obj.realmSet$liveType(reader.nextString());
+                }
+            } else if (name.equals("anchorUid")) {
+                if (reader.peek() == JsonToken.NULL) {
+                    reader.skipValue();
+                    obj.realmSet$anchorUid(null);
+                } else {
+                    obj.realmSet$anchorUid(reader.nextString());
+                }
+            } else if (name.equals("anchorCCId")) {
+                if (reader.peek() == JsonToken.NULL) {
+                    reader.skipValue();
+                    obj.realmSet$anchorCCId(null);
+                } else {
+                    obj.realmSet$anchorCCId(reader.nextString());
+                }
+            } else if (name.equals("anchorNickname")) {
+                if (reader.peek() == JsonToken.NULL) {
+                    reader.skipValue();
+                    obj.realmSet$anchorNickname(null);
+                } else {
+                    obj.realmSet$anchorNickname(reader.nextString());
+                }
+            } else if (name.equals("anchorSignature")) {
+                if (reader.peek() == JsonToken.NULL) {
+                    reader.skipValue();
+                    obj.realmSet$anchorSignature(null);
+                } else {
+                    obj.realmSet$anchorSignature(reader.nextString());
+                }
+            } else if (name.equals("isPanorama")) {
+                if (reader.peek() == JsonToken.NULL) {
+                    reader.skipValue();
+                    throw new IllegalArgumentException("Trying to set non-nullable field 'isPanorama' to null.");
+                } else {
+                    obj.realmSet$isPanorama(reader.nextBoolean());
+                }
+            } else {
+                // Names that match no column are skipped, so extra JSON keys are ignored.
+                reader.skipValue();
+            }
+        }
+        reader.endObject();
+        // The check runs only after the whole object has been read, so a stream missing "id" is
+        // fully consumed before the error is thrown.
+        if (!jsonHasPrimaryKey) {
+            throw new IllegalArgumentException("JSON object doesn't have the primary key field 'id'.");
+        }
+        return realm.p0(obj);
+    }
+
+    // Returns the managed History for the given object, updating the row with the same primary key
+    // when update is set and such a row exists, else copying the object in.
+    public static History d(Realm realm, b_2 columnInfo, History object, boolean update, Map<yb0.i, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+        if (object instanceof RealmObjectProxy) {
+            RealmObjectProxy realmObjectProxy = (RealmObjectProxy) object;
+            if (realmObjectProxy.realmGet$proxyState().getRealm$realm() != null) {
+                BaseRealm otherRealm = realmObjectProxy.realmGet$proxyState().getRealm$realm();
+                // A managed object from a Realm on another thread cannot be read here, so it is
+                // refused before anything else happens.
+                if (otherRealm.threadId != realm.threadId) {
+                    throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
+                }
+                // A managed object already in this same Realm file is returned as it is. One from
+                // a different file falls through and is copied.
+                if (otherRealm.getPath().equals(realm.getPath())) {
+                    return object;
+                }
+            }
+        }
+        BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
+        // The cache maps source objects already handled in this operation to their managed copies,
+        // so the same object is copied only once.
+        RealmObjectProxy cachedRealmObject = cache.get(object);
+        if (cachedRealmObject != null) {
+            return (History) cachedRealmObject;
+        }
+
+        z0_2 realmObject = null;
+        boolean canUpdate = update;
+        if (canUpdate) {
+            Table table = realm.getTable(History.class);
+            long pkColumnIndex = columnInfo.f;
+            String value = object.realmGet$id();
+            long rowIndex;
+            if (value == null) {
+                rowIndex = table.findFirstNull(pkColumnIndex);
+            } else {
+                rowIndex = table.findFirstString(pkColumnIndex, value);
+            }
+            // If a row is found, a proxy is bound to it and cached before w writes into it. If
+            // none is found, update falls back to creating a new row.
+            if (rowIndex != -1L) {
+                try {
+                    objectContext.set(realm, table.getUncheckedRow(rowIndex), columnInfo, false, Collections.<String> emptyList());
+                    realmObject = new z0_2();
+                    cache.put(object, realmObject);
+                } finally {
+                    objectContext.clear();
+                }
+            } else {
+                canUpdate = false;
+            }
+        }
+
+        if (canUpdate) {
+            return w(realm, columnInfo, realmObject, object, cache, flags);
+        } else {
+            // c still receives the caller's update flag even when no row matched.
+            return c(realm, columnInfo, object, update, cache, flags);
+        }
+    }
+
+    // Copies an unmanaged History into the Realm as a new row.
+    public static History c(Realm realm, b_2 columnInfo, History newObject, boolean update, Map<yb0.i, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+        RealmObjectProxy cachedRealmObject = cache.get(newObject);
+        if (cachedRealmObject != null) {
+            return (History) cachedRealmObject;
+        }
+
+        Table table = realm.getTable(History.class);
+        // Every column key passed to the builder below must come from this same columnInfo,
+        // because e and the keys describe one schema.
+        OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.e, flags);
+        builder.addString(columnInfo.f, newObject.realmGet$id());
+        builder.addInteger(columnInfo.g, newObject.realmGet$roomId());
+        builder.addInteger(columnInfo.h, newObject.realmGet$channelId());
+        builder.addString(columnInfo.i, newObject.realmGet$visitorUid());
+        builder.addString(columnInfo.j, newObject.realmGet$roomTitle());
+        builder.addString(columnInfo.k, newObject.realmGet$channelTitle());
+        builder.addInteger(columnInfo.l, newObject.realmGet$anchorPType());
+        builder.addString(columnInfo.m, newObject.realmGet$anchorPUrl());
+        builder.addInteger(columnInfo.n, newObject.realmGet$anchorTimeLine());
+        builder.addString(columnInfo.o, newObject.realmGet$liveType());
+        builder.addString(columnInfo.p, newObject.realmGet$anchorUid());
+        builder.addString(columnInfo.q, newObject.realmGet$anchorCCId());
+        builder.addString(columnInfo.r, newObject.realmGet$anchorNickname());
+        builder.addString(columnInfo.s, newObject.realmGet$anchorSignature());
+        builder.addBoolean(columnInfo.t, newObject.realmGet$isPanorama());
+        // The object is cached only after the row exists, so a failed create leaves no cache
+        // entry.
+        z0_2 managedCopy = v(realm, builder.createNewObject());
+        cache.put(newObject, managedCopy);
+        return managedCopy;
+    }
+
+    // Wraps the given row in a new proxy.
+    private static z0_2 v(BaseRealm realm, zb0.h row) {
+        // The proxy constructor takes its realm, row and column info from the per-thread context.
+        // It is set just before construction and cleared right after so the next proxy on this
+        // thread cannot pick up this row.
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
+        objectContext.set(realm, row, realm.getSchema().getColumnInfo(History.class), false, Collections.<String> emptyList());
+        z0_2 obj = new z0_2();
+        objectContext.clear();
+        return obj;
+    }
+
+    // Inserts the object; an existing row with the same primary key is an error.
+    public static long p(Realm realm, History object, Map<yb0.i, Long> cache) {
+        // A managed object already in this Realm file is not rewritten; its current row index is
+        // returned instead.
+        if (object instanceof RealmObjectProxy) {
+            RealmObjectProxy realmObjectProxy = (RealmObjectProxy) object;
+            if (realmObjectProxy.realmGet$proxyState().getRealm$realm() != null && realmObjectProxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                return realmObjectProxy.realmGet$proxyState().getRow$realm().getIndex();
+            }
+        }
+        Table table = realm.getTable(History.class);
+        long tableNativePtr = table.getNativePtr();
+        b_2 columnInfo = (b_2) realm.getSchema().getColumnInfo(History.class);
+        long pkColumnIndex = columnInfo.f;
+        String primaryKeyValue = object.realmGet$id();
+        long rowIndex;
+        if (primaryKeyValue == null) {
+            rowIndex = Table.nativeFindFirstNull(tableNativePtr, pkColumnIndex);
+        } else {
+            rowIndex = Table.nativeFindFirstString(tableNativePtr, pkColumnIndex, primaryKeyValue);
+        }
+        // A result of -1 means no row holds this key. Only then is a row created, holding the
+        // primary key from the start.
+        if (rowIndex == -1) {
+            rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
+        } else {
+            // This is insert only: an existing row with the same key throws instead of being
+            // overwritten. A null key counts too, since the null lookup above matches it.
+            Table.throwDuplicatePrimaryKeyException(primaryKeyValue);
+        }
+        cache.put(object, rowIndex);
+        // The last argument false marks these writes as ordinary values. The setters' construction
+        // path passes true instead.
+        Table.nativeSetLong(tableNativePtr, columnInfo.g, rowIndex, object.realmGet$roomId(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.h, rowIndex, object.realmGet$channelId(), false);
+        String realmGet$visitorUid = object.realmGet$visitorUid();
+        // In p the row was just created for this key, so a null string is simply not written and
+        // the column keeps the value the row was created with.
+        if (realmGet$visitorUid != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.i, rowIndex, realmGet$visitorUid, false);
+        }
+        String realmGet$roomTitle = object.realmGet$roomTitle();
+        if (realmGet$roomTitle != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.j, rowIndex, realmGet$roomTitle, false);
+        }
+        String realmGet$channelTitle = object.realmGet$channelTitle();
+        if (realmGet$channelTitle != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.k, rowIndex, realmGet$channelTitle, false);
+        }
+        Table.nativeSetLong(tableNativePtr, columnInfo.l, rowIndex, object.realmGet$anchorPType(), false);
+        String realmGet$anchorPUrl = object.realmGet$anchorPUrl();
+        if (realmGet$anchorPUrl != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.m, rowIndex, realmGet$anchorPUrl, false);
+        }
+        Table.nativeSetLong(tableNativePtr, columnInfo.n, rowIndex, object.realmGet$anchorTimeLine(), false);
+        String realmGet$liveType = object.realmGet$liveType();
+        if (realmGet$liveType != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.o, rowIndex, realmGet$liveType, false);
+        }
+        String realmGet$anchorUid = object.realmGet$anchorUid();
+        if (realmGet$anchorUid != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.p, rowIndex, realmGet$anchorUid, false);
+        }
+        String realmGet$anchorCCId = object.realmGet$anchorCCId();
+        if (realmGet$anchorCCId != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.q, rowIndex, realmGet$anchorCCId, false);
+        }
+        String realmGet$anchorNickname = object.realmGet$anchorNickname();
+        if (realmGet$anchorNickname != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.r, rowIndex, realmGet$anchorNickname, false);
+        }
+        String realmGet$anchorSignature = object.realmGet$anchorSignature();
+        if (realmGet$anchorSignature != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.s, rowIndex, realmGet$anchorSignature, false);
+        }
+        Table.nativeSetBoolean(tableNativePtr, columnInfo.t, rowIndex, object.realmGet$isPanorama(), false);
+        return rowIndex;
+    }
+
+    // Inserts every object; an existing row with the same primary key is an error.
+    public static void q(Realm realm, Iterator<? extends yb0.i> objects, Map<yb0.i, Long> cache) {
+        // The table, its pointer and the column info are fetched once for the whole batch.
+        Table table = realm.getTable(History.class);
+        long tableNativePtr = table.getNativePtr();
+        b_2 columnInfo = (b_2) realm.getSchema().getColumnInfo(History.class);
+        long pkColumnIndex = columnInfo.f;
+        while (objects.hasNext()) {
+            History object = (History) objects.next();
+            // Objects already handled are skipped, including repeats within this same iterator.
+            if (cache.containsKey(object)) {
+                continue;
+            }
+            if (object instanceof RealmObjectProxy) {
+                RealmObjectProxy realmObjectProxy = (RealmObjectProxy) object;
+                if (realmObjectProxy.realmGet$proxyState().getRealm$realm() != null && realmObjectProxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                    // A managed object of this Realm is recorded with its own row index and not
+                    // written again.
+                    cache.put(object, realmObjectProxy.realmGet$proxyState().getRow$realm().getIndex());
+                    continue;
+                }
+            }
+            String primaryKeyValue = object.realmGet$id();
+            long rowIndex;
+            if (primaryKeyValue == null) {
+                rowIndex = Table.nativeFindFirstNull(tableNativePtr, pkColumnIndex);
+            } else {
+                rowIndex = Table.nativeFindFirstString(tableNativePtr, pkColumnIndex, primaryKeyValue);
+            }
+            if (rowIndex == -1) {
+                rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
+            } else {
+                // A duplicate key throws partway through the batch. Rows already written for
+                // earlier objects are not undone here.
+                Table.throwDuplicatePrimaryKeyException(primaryKeyValue);
+            }
+            cache.put(object, rowIndex);
+            Table.nativeSetLong(tableNativePtr, columnInfo.g, rowIndex, object.realmGet$roomId(), false);
+            Table.nativeSetLong(tableNativePtr, columnInfo.h, rowIndex, object.realmGet$channelId(), false);
+            String realmGet$visitorUid = object.realmGet$visitorUid();
+            if (realmGet$visitorUid != null) {
+                Table.nativeSetString(tableNativePtr, columnInfo.i, rowIndex, realmGet$visitorUid, false);
+            }
+            String realmGet$roomTitle = object.realmGet$roomTitle();
+            if (realmGet$roomTitle != null) {
+                Table.nativeSetString(tableNativePtr, columnInfo.j, rowIndex, realmGet$roomTitle, false);
+            }
+            String realmGet$channelTitle = object.realmGet$channelTitle();
+            if (realmGet$channelTitle != null) {
+                Table.nativeSetString(tableNativePtr, columnInfo.k, rowIndex, realmGet$channelTitle, false);
+            }
+            Table.nativeSetLong(tableNativePtr, columnInfo.l, rowIndex, object.realmGet$anchorPType(), false);
+            String realmGet$anchorPUrl = object.realmGet$anchorPUrl();
+            if (realmGet$anchorPUrl != null) {
+                Table.nativeSetString(tableNativePtr, columnInfo.m, rowIndex, realmGet$anchorPUrl, false);
+            }
+            Table.nativeSetLong(tableNativePtr, columnInfo.n, rowIndex, object.realmGet$anchorTimeLine(), false);
+            String realmGet$liveType = object.realmGet$liveType();
+            if (realmGet$liveType != null) {
+                Table.nativeSetString(tableNativePtr, columnInfo.o, rowIndex, realmGet$liveType, false);
+            }
+            String realmGet$anchorUid = object.realmGet$anchorUid();
+            if (realmGet$anchorUid != null) {
+                Table.nativeSetString(tableNativePtr, columnInfo.p, rowIndex, realmGet$anchorUid, false);
+            }
+            String realmGet$anchorCCId = object.realmGet$anchorCCId();
+            if (realmGet$anchorCCId != null) {
+                Table.nativeSetString(tableNativePtr, columnInfo.q, rowIndex, realmGet$anchorCCId, false);
+            }
+            String realmGet$anchorNickname = object.realmGet$anchorNickname();
+            if (realmGet$anchorNickname != null) {
+                Table.nativeSetString(tableNativePtr, columnInfo.r, rowIndex, realmGet$anchorNickname, false);
+            }
+            String realmGet$anchorSignature = object.realmGet$anchorSignature();
+            if (realmGet$anchorSignature != null) {
+                Table.nativeSetString(tableNativePtr, columnInfo.s, rowIndex, realmGet$anchorSignature, false);
+            }
+            Table.nativeSetBoolean(tableNativePtr, columnInfo.t, rowIndex, object.realmGet$isPanorama(), false);
+        }
+    }
+
+    // Inserts the object or overwrites the row with the same primary key.
+    public static long r(Realm realm, History object, Map<yb0.i, Long> cache) {
+        // A managed object already in this Realm file is not rewritten; its current row index is
+        // returned instead.
+        if (object instanceof RealmObjectProxy) {
+            RealmObjectProxy realmObjectProxy = (RealmObjectProxy) object;
+            if (realmObjectProxy.realmGet$proxyState().getRealm$realm() != null && realmObjectProxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                return realmObjectProxy.realmGet$proxyState().getRow$realm().getIndex();
+            }
+        }
+        Table table = realm.getTable(History.class);
+        long tableNativePtr = table.getNativePtr();
+        b_2 columnInfo = (b_2) realm.getSchema().getColumnInfo(History.class);
+        long pkColumnIndex = columnInfo.f;
+        String primaryKeyValue = object.realmGet$id();
+        long rowIndex;
+        if (primaryKeyValue == null) {
+            rowIndex = Table.nativeFindFirstNull(tableNativePtr, pkColumnIndex);
+        } else {
+            rowIndex = Table.nativeFindFirstString(tableNativePtr, pkColumnIndex, primaryKeyValue);
+        }
+        // A row is created only when the key is new; otherwise the found row is overwritten below.
+        if (rowIndex == -1) {
+            rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
+        }
+        cache.put(object, rowIndex);
+        Table.nativeSetLong(tableNativePtr, columnInfo.g, rowIndex, object.realmGet$roomId(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.h, rowIndex, object.realmGet$channelId(), false);
+        String realmGet$visitorUid = object.realmGet$visitorUid();
+        if (realmGet$visitorUid != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.i, rowIndex, realmGet$visitorUid, false);
+        } else {
+            // Since r may overwrite an existing row, a null string has to be written as an
+            // explicit null. Skipping it, as p does, would leave the row's previous value in
+            // place.
+            Table.nativeSetNull(tableNativePtr, columnInfo.i, rowIndex, false);
+        }
+        String realmGet$roomTitle = object.realmGet$roomTitle();
+        if (realmGet$roomTitle != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.j, rowIndex, realmGet$roomTitle, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.j, rowIndex, false);
+        }
+        String realmGet$channelTitle = object.realmGet$channelTitle();
+        if (realmGet$channelTitle != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.k, rowIndex, realmGet$channelTitle, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.k, rowIndex, false);
+        }
+        Table.nativeSetLong(tableNativePtr, columnInfo.l, rowIndex, object.realmGet$anchorPType(), false);
+        String realmGet$anchorPUrl = object.realmGet$anchorPUrl();
+        if (realmGet$anchorPUrl != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.m, rowIndex, realmGet$anchorPUrl, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.m, rowIndex, false);
+        }
+        Table.nativeSetLong(tableNativePtr, columnInfo.n, rowIndex, object.realmGet$anchorTimeLine(), false);
+        String realmGet$liveType = object.realmGet$liveType();
+        if (realmGet$liveType != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.o, rowIndex, realmGet$liveType, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.o, rowIndex, false);
+        }
+        String realmGet$anchorUid = object.realmGet$anchorUid();
+        if (realmGet$anchorUid != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.p, rowIndex, realmGet$anchorUid, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.p, rowIndex, false);
+        }
+        String realmGet$anchorCCId = object.realmGet$anchorCCId();
+        if (realmGet$anchorCCId != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.q, rowIndex, realmGet$anchorCCId, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.q, rowIndex, false);
+        }
+        String realmGet$anchorNickname = object.realmGet$anchorNickname();
+        if (realmGet$anchorNickname != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.r, rowIndex, realmGet$anchorNickname, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.r, rowIndex, false);
+        }
+        String realmGet$anchorSignature = object.realmGet$anchorSignature();
+        if (realmGet$anchorSignature != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.s, rowIndex, realmGet$anchorSignature, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.s, rowIndex, false);
+        }
+        Table.nativeSetBoolean(tableNativePtr, columnInfo.t, rowIndex, object.realmGet$isPanorama(), false);
+        return rowIndex;
+    }
+
+    // Inserts every object or overwrites the rows with the same primary keys.
+    public static void u(Realm realm, Iterator<? extends yb0.i> objects, Map<yb0.i, Long> cache) {
+        Table table = realm.getTable(History.class);
+        long tableNativePtr = table.getNativePtr();
+        b_2 columnInfo = (b_2) realm.getSchema().getColumnInfo(History.class);
+        long pkColumnIndex = columnInfo.f;
+        while (objects.hasNext()) {
+            History object = (History) objects.next();
+            if (cache.containsKey(object)) {
+                continue;
+            }
+            if (object instanceof RealmObjectProxy) {
+                RealmObjectProxy realmObjectProxy = (RealmObjectProxy) object;
+                if (realmObjectProxy.realmGet$proxyState().getRealm$realm() != null && realmObjectProxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                    cache.put(object, realmObjectProxy.realmGet$proxyState().getRow$realm().getIndex());
+                    continue;
+                }
+            }
+            String primaryKeyValue = object.realmGet$id();
+            long rowIndex;
+            if (primaryKeyValue == null) {
+                rowIndex = Table.nativeFindFirstNull(tableNativePtr, pkColumnIndex);
+            } else {
+                rowIndex = Table.nativeFindFirstString(tableNativePtr, pkColumnIndex, primaryKeyValue);
+            }
+            // Unlike q, an existing row with the same key is reused and all its columns are
+            // overwritten.
+            if (rowIndex == -1) {
+                rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
+            }
+            cache.put(object, rowIndex);
+            Table.nativeSetLong(tableNativePtr, columnInfo.g, rowIndex, object.realmGet$roomId(), false);
+            Table.nativeSetLong(tableNativePtr, columnInfo.h, rowIndex, object.realmGet$channelId(), false);
+            String realmGet$visitorUid = object.realmGet$visitorUid();
+            if (realmGet$visitorUid != null) {
+                Table.nativeSetString(tableNativePtr, columnInfo.i, rowIndex, realmGet$visitorUid, false);
+            } else {
+                Table.nativeSetNull(tableNativePtr, columnInfo.i, rowIndex, false);
+            }
+            String realmGet$roomTitle = object.realmGet$roomTitle();
+            if (realmGet$roomTitle != null) {
+                Table.nativeSetString(tableNativePtr, columnInfo.j, rowIndex, realmGet$roomTitle, false);
+            } else {
+                Table.nativeSetNull(tableNativePtr, columnInfo.j, rowIndex, false);
+            }
+            String realmGet$channelTitle = object.realmGet$channelTitle();
+            if (realmGet$channelTitle != null) {
+                Table.nativeSetString(tableNativePtr, columnInfo.k, rowIndex, realmGet$channelTitle, false);
+            } else {
+                Table.nativeSetNull(tableNativePtr, columnInfo.k, rowIndex, false);
+            }
+            Table.nativeSetLong(tableNativePtr, columnInfo.l, rowIndex, object.realmGet$anchorPType(), false);
+            String realmGet$anchorPUrl = object.realmGet$anchorPUrl();
+            if (realmGet$anchorPUrl != null) {
+                Table.nativeSetString(tableNativePtr, columnInfo.m, rowIndex, realmGet$anchorPUrl, false);
+            } else {
+                Table.nativeSetNull(tableNativePtr, columnInfo.m, rowIndex, false);
+            }
+            Table.nativeSetLong(tableNativePtr, columnInfo.n, rowIndex, object.realmGet$anchorTimeLine(), false);
+            String realmGet$liveType = object.realmGet$liveType();
+            if (realmGet$liveType != null) {
+                Table.nativeSetString(tableNativePtr, columnInfo.o, rowIndex, realmGet$liveType, false);
+            } else {
+                Table.nativeSetNull(tableNativePtr, columnInfo.o, rowIndex, false);
+            }
+            String realmGet$anchorUid = object.realmGet$anchorUid();
+            if (realmGet$anchorUid != null) {
+                Table.nativeSetString(tableNativePtr, columnInfo.p, rowIndex, realmGet$anchorUid, false);
+            } else {
+                Table.nativeSetNull(tableNativePtr, columnInfo.p, rowIndex, false);
+            }
+            String realmGet$anchorCCId = object.realmGet$anchorCCId();
+            if (realmGet$anchorCCId != null) {
+                Table.nativeSetString(tableNativePtr, columnInfo.q, rowIndex, realmGet$anchorCCId, false);
+            } else {
+                Table.nativeSetNull(tableNativePtr, columnInfo.q, rowIndex, false);
+            }
+            String realmGet$anchorNickname = object.realmGet$anchorNickname();
+            if (realmGet$anchorNickname != null) {
+                Table.nativeSetString(tableNativePtr, columnInfo.r, rowIndex, realmGet$anchorNickname, false);
+            } else {
+                Table.nativeSetNull(tableNativePtr, columnInfo.r, rowIndex, false);
+            }
+            String realmGet$anchorSignature = object.realmGet$anchorSignature();
+            if (realmGet$anchorSignature != null) {
+                Table.nativeSetString(tableNativePtr, columnInfo.s, rowIndex, realmGet$anchorSignature, false);
+            } else {
+                Table.nativeSetNull(tableNativePtr, columnInfo.s, rowIndex, false);
+            }
+            Table.nativeSetBoolean(tableNativePtr, columnInfo.t, rowIndex, object.realmGet$isPanorama(), false);
+        }
+    }
+
+    // Creates an unmanaged copy of the object.
+    public static History h(History realmObject, int currentDepth, int maxDepth, Map<yb0.i, RealmObjectProxy.CacheData<yb0.i>> cache) {
+        // A null source and a depth beyond maxDepth both give null.
+        if (currentDepth > maxDepth || realmObject == null) {
+            return null;
+        }
+        // Check if object is already cached
+        RealmObjectProxy.CacheData<yb0.i> cachedObject = cache.get(realmObject);
+        History unmanagedObject;
+        if (cachedObject == null) {
+            // Object not in cache, create a detached object
+            unmanagedObject = new History();
+            // Add to cache immediately to stop cycles
+            RealmObjectProxy.CacheData<yb0.i> cacheData = new RealmObjectProxy.CacheData<yb0.i>(currentDepth, unmanagedObject);
+            cache.put(realmObject, cacheData);
+        } else {
+            // Reuse cached object if recorded depth is less than requested (currentDepth < cacheData.minDepth)
+            if (currentDepth >= cachedObject.minDepth) {
+                return (History) cachedObject.object;
+            }
+            // For example, if the object was cached at depth 2 and is now requested at depth 1,
+            // the same instance is refilled and its minDepth is lowered to 1.
+            unmanagedObject = (History) cachedObject.object;
+            cachedObject.minDepth = currentDepth;
+        }
+        // Every field is copied on each fill. History has no link fields, so depth only limits the
+        // top-level call.
+        unmanagedObject.realmSet$id(realmObject.realmGet$id());
+        unmanagedObject.realmSet$roomId(realmObject.realmGet$roomId());
+        unmanagedObject.realmSet$channelId(realmObject.realmGet$channelId());
+        unmanagedObject.realmSet$visitorUid(realmObject.realmGet$visitorUid());
+        unmanagedObject.realmSet$roomTitle(realmObject.realmGet$roomTitle());
+        unmanagedObject.realmSet$channelTitle(realmObject.realmGet$channelTitle());
+        unmanagedObject.realmSet$anchorPType(realmObject.realmGet$anchorPType());
+        unmanagedObject.realmSet$anchorPUrl(realmObject.realmGet$anchorPUrl());
+        unmanagedObject.realmSet$anchorTimeLine(realmObject.realmGet$anchorTimeLine());
+        unmanagedObject.realmSet$liveType(realmObject.realmGet$liveType());
+        unmanagedObject.realmSet$anchorUid(realmObject.realmGet$anchorUid());
+        unmanagedObject.realmSet$anchorCCId(realmObject.realmGet$anchorCCId());
+        unmanagedObject.realmSet$anchorNickname(realmObject.realmGet$anchorNickname());
+        unmanagedObject.realmSet$anchorSignature(realmObject.realmGet$anchorSignature());
+        unmanagedObject.realmSet$isPanorama(realmObject.realmGet$isPanorama());
+        return unmanagedObject;
+    }
+
+    // Writes every field of newObject into the row of the managed realmObject.
+    public static History w(Realm realm, b_2 columnInfo, History realmObject, History newObject, Map<yb0.i, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+        Table table = realm.getTable(History.class);
+        OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.e, flags);
+        // All columns are written back, including id. When called from d, the id equals the key
+        // the row was found by, so it does not change.
+        builder.addString(columnInfo.f, newObject.realmGet$id());
+        builder.addInteger(columnInfo.g, newObject.realmGet$roomId());
+        builder.addInteger(columnInfo.h, newObject.realmGet$channelId());
+        builder.addString(columnInfo.i, newObject.realmGet$visitorUid());
+        builder.addString(columnInfo.j, newObject.realmGet$roomTitle());
+        builder.addString(columnInfo.k, newObject.realmGet$channelTitle());
+        builder.addInteger(columnInfo.l, newObject.realmGet$anchorPType());
+        builder.addString(columnInfo.m, newObject.realmGet$anchorPUrl());
+        builder.addInteger(columnInfo.n, newObject.realmGet$anchorTimeLine());
+        builder.addString(columnInfo.o, newObject.realmGet$liveType());
+        builder.addString(columnInfo.p, newObject.realmGet$anchorUid());
+        builder.addString(columnInfo.q, newObject.realmGet$anchorCCId());
+        builder.addString(columnInfo.r, newObject.realmGet$anchorNickname());
+        builder.addString(columnInfo.s, newObject.realmGet$anchorSignature());
+        builder.addBoolean(columnInfo.t, newObject.realmGet$isPanorama());
+        // This writes the collected values into the existing row. The returned object is the
+        // managed realmObject, not newObject.
+        builder.updateExistingObject();
+        return realmObject;
+    }
+
+    @SuppressWarnings("ArrayToString")
+    public String toString() {
+        // The getters would fail on an invalid object, so validity is tested before any field is
+        // read.
+        if (!RealmObject.isValid(this)) {
+            return "Invalid object";
+        }
+        StringBuilder stringBuilder = new StringBuilder("History = proxy[");
+        stringBuilder.append("{id:");
+        // Null strings print as null, giving output such as History =
+        // proxy[{id:null},{roomId:0},...].
+        stringBuilder.append(realmGet$id() != null ? realmGet$id() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{roomId:");
+        stringBuilder.append(realmGet$roomId());
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{channelId:");
+        stringBuilder.append(realmGet$channelId());
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{visitorUid:");
+        stringBuilder.append(realmGet$visitorUid() != null ? realmGet$visitorUid() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{roomTitle:");
+        stringBuilder.append(realmGet$roomTitle() != null ? realmGet$roomTitle() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{channelTitle:");
+        stringBuilder.append(realmGet$channelTitle() != null ? realmGet$channelTitle() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{anchorPType:");
+        stringBuilder.append(realmGet$anchorPType());
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{anchorPUrl:");
+        stringBuilder.append(realmGet$anchorPUrl() != null ? realmGet$anchorPUrl() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{anchorTimeLine:");
+        stringBuilder.append(realmGet$anchorTimeLine());
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{liveType:");
+        stringBuilder.append(realmGet$liveType() != null ? realmGet$liveType() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{anchorUid:");
+        stringBuilder.append(realmGet$anchorUid() != null ? realmGet$anchorUid() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{anchorCCId:");
+        stringBuilder.append(realmGet$anchorCCId() != null ? realmGet$anchorCCId() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{anchorNickname:");
+        stringBuilder.append(realmGet$anchorNickname() != null ? realmGet$anchorNickname() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{anchorSignature:");
+        stringBuilder.append(realmGet$anchorSignature() != null ? realmGet$anchorSignature() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{isPanorama:");
+        stringBuilder.append(realmGet$isPanorama());
+        stringBuilder.append("}");
+        stringBuilder.append("]");
+        return stringBuilder.toString();
+    }
+
+    @Override
+    public ProxyState<?> realmGet$proxyState() {
+        return c;
+    }
+
+    @Override
+    public int hashCode() {
+        String realmName = c.getRealm$realm().getPath();
+        String tableName = c.getRow$realm().getTable().getName();
+        long rowIndex = c.getRow$realm().getIndex();
+
+        // The hash depends only on the Realm file path, the table name and the row index, never on
+        // field values. It therefore agrees with equals and stays the same when fields are edited;
+        // it starts at 17 and multiplies by 31 for each part.
+        int result = 17;
+        result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
+        result = 31 * result + ((tableName != null) ? tableName.hashCode() : 0);
+        // The long row index is folded into an int by XORing its high half into its low half. For
+        // example, row 5 gives 5, and row 4294967296 gives (4294967296 ^ 1) cast to int, which is
+        // 1.
+        result = 31 * result + (int) (rowIndex ^ (rowIndex >>> 32));
+        return result;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        // Because classes are compared exactly, a plain History is never equal to a proxy, even
+        // when every field matches.
+        if (o == null || getClass() != o.getClass()) return false;
+
+        z0_2 aHistory = (z0_2) o;
+
+        String path = c.getRealm$realm().getPath();
+        String otherPath = aHistory.c.getRealm$realm().getPath();
+        // Equality is by Realm path, table name and row index only, so two proxies on the same row
+        // are equal whatever their fields hold, matching hashCode.
+        if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
+
+        String tableName = c.getRow$realm().getTable().getName();
+        String otherTableName = aHistory.c.getRow$realm().getTable().getName();
+        if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
+
+        if (c.getRow$realm().getIndex() != aHistory.c.getRow$realm().getIndex()) return false;
+
+        return true;
+    }
+
+}

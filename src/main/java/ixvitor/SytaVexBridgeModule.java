@@ -1,0 +1,21 @@
+package ixvitor;
+
+import com.netease.cc.dagger.ServiceKey;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.multibindings.IntoMap;
+import roomservice.TeamAudioRoomStatus;
+import app.build2.AccompanyBaseListener;
+
+@Module
+public abstract class SytaVexBridgeModule {
+    /**
+     * Puts the bridge into the service map under the TeamAudioRoomStatus key, typed as
+     * AccompanyBaseListener.
+     */
+    @Binds
+    @IntoMap
+    @ServiceKey(TeamAudioRoomStatus.class)
+    public abstract AccompanyBaseListener bindRoomBridge(SytaVexRoomBridge bridge);
+}

@@ -1,0 +1,25 @@
+package ixvitor;
+
+import com.netease.cc.dagger.scope.FragmentScope;
+import com.netease.cc.roomdata.ChannelDataController;
+
+import app.roomcontroller.RoomControllerEntry;
+import javax.inject.Inject;
+
+@FragmentScope
+public class SytaVexEntryPoint implements RoomControllerEntry {
+    @Inject
+    public sa0.a_2<SytaVexRoomPresenter> presenterProvider;
+
+    /**
+     * The argument is not stored. The field is set only later by member injection, so it is still
+     * null while this constructor runs.
+     */
+    @Inject
+    public SytaVexEntryPoint(sa0.a_2<SytaVexRoomPresenter> presenterProvider) {
+        if (ChannelDataController.getInstance().isModeEleven()) {
+            // 条件满足时立即创建 presenter
+            presenterProvider.get();
+        }
+    }
+}

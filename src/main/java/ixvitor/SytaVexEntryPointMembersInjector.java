@@ -1,0 +1,29 @@
+package ixvitor;
+
+import dagger.MembersInjector;
+
+public final class SytaVexEntryPointMembersInjector implements MembersInjector<SytaVexEntryPoint> {
+	private final ic0.a_2<SytaVexRoomPresenter> presenterProvider;
+
+	public SytaVexEntryPointMembersInjector(ic0.a_2<SytaVexRoomPresenter> presenterProvider) {
+		this.presenterProvider = presenterProvider;
+	}
+
+	public static MembersInjector<SytaVexEntryPoint> create(ic0.a_2<SytaVexRoomPresenter> presenterProvider) {
+		return new SytaVexEntryPointMembersInjector(presenterProvider);
+	}
+
+	@Override
+	public void injectMembers(SytaVexEntryPoint instance) {
+		// Sets only the field. It does not repeat the constructor's mode check, so no presenter is
+		// requested here.
+		injectPresenterProvider(instance, dagger.internal.d_2.a(presenterProvider));
+	}
+
+	/**
+	 * Stores the given provider as is, replacing any earlier one.
+	 */
+	public static void injectPresenterProvider(SytaVexEntryPoint instance, sa0.a_2<SytaVexRoomPresenter> presenterProvider) {
+		instance.presenterProvider = presenterProvider;
+	}
+}

@@ -1,0 +1,8 @@
+package listener;
+
+public interface KeyValueListener {
+    /**
+     * Callback for one key and its value, both passed as strings.
+     */
+    void onKeyValue(String key, String value);
+}

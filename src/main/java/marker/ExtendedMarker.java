@@ -1,0 +1,7 @@
+package marker;
+
+/**
+ * 标记接口
+ */
+public interface ExtendedMarker extends Marker2 {
+}

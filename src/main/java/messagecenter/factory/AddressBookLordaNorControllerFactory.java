@@ -1,0 +1,38 @@
+package messagecenter.factory;
+
+import com.netease.cc.message.enter.addressbook.AddressBookLordanorFragment;
+import com.netease.cc.message.enter.controller.AddressBookLordaNorController;
+
+import wa0.a_2;
+
+/**
+ * Builds AddressBookLordaNorController instances from fragmentProvider.
+ */
+public final class AddressBookLordaNorControllerFactory implements a_2<AddressBookLordaNorController> {
+  private final ic0.a_2<AddressBookLordanorFragment> fragmentProvider;
+
+  public AddressBookLordaNorControllerFactory(
+      ic0.a_2<AddressBookLordanorFragment> fragmentProvider) {
+    this.fragmentProvider = fragmentProvider;
+  }
+
+  public static AddressBookLordaNorControllerFactory create(
+      ic0.a_2<AddressBookLordanorFragment> fragmentProvider) {
+    return new AddressBookLordaNorControllerFactory(fragmentProvider);
+  }
+
+  /**
+   * Proxies {@link AddressBookLordaNorController#AddressBookLordaNorController(AddressBookLordanorFragment)}.
+   */
+  public static AddressBookLordaNorController newAddressBookLordaNorController(
+      AddressBookLordanorFragment fragment) {
+    return new AddressBookLordaNorController(fragment);
+  }
+
+  @Override
+  public AddressBookLordaNorController get() {
+    // Each call builds a new controller; the fragment is fetched from fragmentProvider at call
+    // time, not when the factory is created.
+    return new AddressBookLordaNorController(fragmentProvider.get());
+  }
+}

@@ -1,0 +1,38 @@
+package messagecenter.factory;
+
+import com.netease.cc.message.enter.addressbook.AddressBookLordanorFragment;
+import com.netease.cc.message.enter.controller.LordaNorHeaderController;
+
+import wa0.a_2;
+
+/**
+ * Builds LordaNorHeaderController instances from the same fragment type as the lordanor
+ * controller.
+ */
+public final class LordaNorHeaderControllerFactory implements a_2<LordaNorHeaderController> {
+  private final ic0.a_2<AddressBookLordanorFragment> fragmentProvider;
+
+  public LordaNorHeaderControllerFactory(
+      ic0.a_2<AddressBookLordanorFragment> fragmentProvider) {
+    this.fragmentProvider = fragmentProvider;
+  }
+
+  public static LordaNorHeaderControllerFactory create(
+      ic0.a_2<AddressBookLordanorFragment> fragmentProvider) {
+    return new LordaNorHeaderControllerFactory(fragmentProvider);
+  }
+
+  /**
+   * Proxies {@link LordaNorHeaderController#LordaNorHeaderController(AddressBookLordanorFragment)}.
+   */
+  public static LordaNorHeaderController newLordaNorHeaderController(
+      AddressBookLordanorFragment fragment) {
+    return new LordaNorHeaderController(fragment);
+  }
+
+  @Override
+  public LordaNorHeaderController get() {
+    // Each call builds a new controller, fetching the fragment from fragmentProvider at call time.
+    return new LordaNorHeaderController(fragmentProvider.get());
+  }
+}

@@ -1,0 +1,10 @@
+package pay.chooser;
+
+import java.util.ArrayList;
+
+/**
+ * The list stays null until assigned; it is not an empty list.
+ */
+public class PromotionList {
+    public ArrayList<Promotion> promotions;
+}

@@ -1,0 +1,5 @@
+package pay.home2;
+
+public class TokenHolder {
+    public String token;
+}

@@ -1,0 +1,12 @@
+package pay.info;
+
+/**
+ * Visibility, message and kind 0 come from AbstractPayMethod; only the title differs.
+ */
+public class LargeAmountPayMethod extends AbstractPayMethod {
+
+    @Override
+    public String getTitle() {
+        return "大额支付";
+    }
+}

@@ -1,0 +1,5 @@
+package pay.info;
+
+public class LoginUrlInfo {
+    public String loginUrl;
+}

@@ -1,0 +1,43 @@
+package playroom2;
+
+import androidx.lifecycle.D2ViewModelProvider;
+
+import com.netease.cc.main.play2021.room.PlayRoomFragment;
+import com.netease.cc.main.play2021.room.controller.PlayRoomHistoryRoomViController;
+import com.netease.cc.main.play2021.room.model.PlayRoomViewModel;
+
+import dagger.MembersInjector;
+
+/**
+ * Sets the view model provider on an existing PlayRoomHistoryRoomViController.
+ */
+public final class PlayRoomHistoryRoomControllerInjector
+	implements MembersInjector<PlayRoomHistoryRoomViController> {
+
+	private final ic0.a_2<D2ViewModelProvider<PlayRoomFragment, PlayRoomViewModel>> viewModelProvider;
+
+	public PlayRoomHistoryRoomControllerInjector(
+		ic0.a_2<D2ViewModelProvider<PlayRoomFragment, PlayRoomViewModel>> viewModelProvider) {
+		this.viewModelProvider = viewModelProvider;
+	}
+
+	public static MembersInjector<PlayRoomHistoryRoomViController> create(
+		ic0.a_2<D2ViewModelProvider<PlayRoomFragment, PlayRoomViewModel>> viewModelProvider) {
+		return new PlayRoomHistoryRoomControllerInjector(viewModelProvider);
+	}
+
+	/**
+	 * The controller field must stay public because this class sits in another package.
+	 */
+	public static void
+		injectViewModelProvider(PlayRoomHistoryRoomViController instance,
+								D2ViewModelProvider<PlayRoomFragment, PlayRoomViewModel> viewModelProvider) {
+		instance.viewModelProvider = viewModelProvider;
+	}
+
+	@Override
+	public void injectMembers(PlayRoomHistoryRoomViController instance) {
+		// Fetches a value on every call; repeated injection replaces the previous value.
+		injectViewModelProvider(instance, viewModelProvider.get());
+	}
+}

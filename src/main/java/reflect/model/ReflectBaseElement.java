@@ -1,0 +1,9 @@
+package reflect.model;
+
+import javamodel.JavaElement;
+
+/**
+ * Declares no members; subclasses supply all JavaElement behaviour.
+ */
+public abstract class ReflectBaseElement implements JavaElement {
+}

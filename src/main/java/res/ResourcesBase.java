@@ -1,0 +1,8 @@
+package res;
+
+/**
+ * Has no members.
+ */
+public class ResourcesBase {
+
+}

@@ -1,0 +1,5 @@
+package room.controller;
+
+public interface VisibilityListener {
+    void onVisibilityChanged2(boolean visible);
+}

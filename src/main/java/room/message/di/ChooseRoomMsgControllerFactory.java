@@ -1,0 +1,48 @@
+package room.message.di;
+
+import app.roomcontroller.ControllerRegistry;
+
+import com.netease.cc.activity.channel.game.message.controller.RoomMsgViewChooseController;
+import com.netease.cc.activity.channel.game.message.controller.SytaVexMsgViewController;
+
+/**
+ * Builds ChooseRoomMsgController. The registry goes in through the constructor, then the two
+ * view-controller providers go into fields.
+ */
+public final class ChooseRoomMsgControllerFactory implements wa0.a_2<ChooseRoomMsgController> {
+    private final ic0.a_2<ControllerRegistry> roomProvider;
+
+    private final ic0.a_2<RoomMsgViewChooseController> controllerProvider;
+
+    private final ic0.a_2<SytaVexMsgViewController> alternateProvider;
+
+    public ChooseRoomMsgControllerFactory(ic0.a_2<ControllerRegistry> roomProvider, ic0.a_2<RoomMsgViewChooseController> controllerProvider, ic0.a_2<SytaVexMsgViewController> alternateProvider) {
+        this.roomProvider = roomProvider;
+        this.controllerProvider = controllerProvider;
+        this.alternateProvider = alternateProvider;
+    }
+
+    @Override
+    public ChooseRoomMsgController get() {
+        // Every get call builds a new controller.
+        ChooseRoomMsgController instance = new ChooseRoomMsgController(roomProvider.get());
+
+        // The provider fields can only be set after construction. They stay public so the injector
+        // can assign them.
+        ChooseRoomMsgControllerMembersInjector.injectControllerProvider(instance, dagger.internal.d_2.a(controllerProvider));
+        ChooseRoomMsgControllerMembersInjector.injectAlternateProvider(instance, dagger.internal.d_2.a(alternateProvider));
+        return instance;
+    }
+
+    public static ChooseRoomMsgControllerFactory create(ic0.a_2<ControllerRegistry> roomProvider, ic0.a_2<RoomMsgViewChooseController> controllerProvider, ic0.a_2<SytaVexMsgViewController> alternateProvider) {
+        return new ChooseRoomMsgControllerFactory(roomProvider, controllerProvider, alternateProvider);
+    }
+
+    /**
+     * Builds without the providers. loadController needs them, so injectMembers must run before
+     * it.
+     */
+    public static ChooseRoomMsgController newInstance(ControllerRegistry room) {
+        return new ChooseRoomMsgController(room);
+    }
+}

@@ -1,0 +1,34 @@
+package room.message.di;
+
+import com.netease.cc.activity.channel.game.message.controller.ChatScrollButtonsFragment;
+
+import dagger.MembersInjector;
+
+/**
+ * Field injection for ChatScrollButtonsFragment. Its static method is shared with
+ * GameMsgControllerFactory.
+ */
+public final class GameMsgControllerMembersInjector implements MembersInjector<ChatScrollButtonsFragment> {
+    private final ic0.a_2<ChooseRoomMsgController> controllerProvider;
+
+    public GameMsgControllerMembersInjector(ic0.a_2<ChooseRoomMsgController> controllerProvider) {
+        this.controllerProvider = controllerProvider;
+    }
+
+    @Override
+    public void injectMembers(ChatScrollButtonsFragment instance) {
+        injectController(instance, dagger.internal.d_2.a(controllerProvider));
+    }
+
+    public static MembersInjector<ChatScrollButtonsFragment> create(ic0.a_2<ChooseRoomMsgController> controllerProvider) {
+        return new GameMsgControllerMembersInjector(controllerProvider);
+    }
+
+    /**
+     * The fragment calls this field presenterProvider. It receives the ChooseRoomMsgController
+     * provider.
+     */
+    public static void injectController(ChatScrollButtonsFragment instance, sa0.a_2<ChooseRoomMsgController> controller) {
+        instance.presenterProvider = controller;
+    }
+}

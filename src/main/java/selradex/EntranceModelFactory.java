@@ -1,0 +1,33 @@
+package selradex;
+
+import com.netease.cc.selradex.starshowmanor.ManorRoseController;
+import com.netease.cc.selradex.starshowmanor.entrance.StarShowManorEntranceHolder;
+
+/**
+ * Creates a StarShowManorEntranceHolder and sets its controller from the provider.
+ */
+public final class EntranceModelFactory implements wa0.a_2<StarShowManorEntranceHolder> {
+  private final ic0.a_2<ManorRoseController> starShowProvider;
+
+  public EntranceModelFactory(ic0.a_2<ManorRoseController> starShowProvider) {
+    this.starShowProvider = starShowProvider;
+  }
+
+  @Override
+  public StarShowManorEntranceHolder get() {
+    StarShowManorEntranceHolder instance = newInstance();
+    EntranceModelMembersInjector.injectStarShowManor(instance, starShowProvider.get());
+    return instance;
+  }
+
+  public static EntranceModelFactory create(ic0.a_2<ManorRoseController> starShowProvider) {
+    return new EntranceModelFactory(starShowProvider);
+  }
+
+  /**
+   * This does not set the controller; get() does.
+   */
+  public static StarShowManorEntranceHolder newInstance() {
+    return new StarShowManorEntranceHolder();
+  }
+}

@@ -1,0 +1,34 @@
+package selradex;
+
+import com.netease.cc.selradex.starshowmanor.ManorRoseController;
+import com.netease.cc.selradex.starshowmanor.entrance.StarShowManorEntranceHolder;
+
+import dagger.MembersInjector;
+
+public final class EntranceModelMembersInjector implements MembersInjector<StarShowManorEntranceHolder> {
+  private final ic0.a_2<ManorRoseController> starShowProvider;
+
+  public EntranceModelMembersInjector(ic0.a_2<ManorRoseController> starShowProvider) {
+    this.starShowProvider = starShowProvider;
+  }
+
+  public static MembersInjector<StarShowManorEntranceHolder> create(
+      ic0.a_2<ManorRoseController> starShowProvider) {
+    return new EntranceModelMembersInjector(starShowProvider);
+  }
+
+  @Override
+  public void injectMembers(StarShowManorEntranceHolder instance) {
+    // Calls the provider on each injection.
+    injectStarShowManor(instance, starShowProvider.get());
+  }
+
+  /**
+   * Writes the controller field directly; EntranceModelFactory.get uses it too, so both paths set
+   * the holder the same way.
+   */
+  public static void injectStarShowManor(StarShowManorEntranceHolder instance,
+      ManorRoseController starShowManor) {
+    instance.controller = starShowManor;
+  }
+}

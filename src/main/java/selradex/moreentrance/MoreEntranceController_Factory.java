@@ -1,0 +1,51 @@
+package selradex.moreentrance;
+
+import app.roomcontroller.ControllerRegistry;
+
+import com.netease.cc.roomplay.galtedex.GalteDexController;
+import com.netease.cc.roomplay.galtedex.GalteDexController2;
+
+import wa0.a_2;
+
+/**
+ * Builds the controller through its constructor, then sets its two injected fields. Every get()
+ * call makes a new instance and calls each provider again.
+ */
+public final class MoreEntranceController_Factory implements a_2<MoreEntranceController> {
+  private final ic0.a_2<ControllerRegistry> depsProvider;
+
+  private final ic0.a_2<GalteDexController> entranceDataProvider;
+
+  private final ic0.a_2<GalteDexController2> redPointManagerProvider;
+
+  public MoreEntranceController_Factory(ic0.a_2<ControllerRegistry> depsProvider,
+      ic0.a_2<GalteDexController> entranceDataProvider,
+      ic0.a_2<GalteDexController2> redPointManagerProvider) {
+    this.depsProvider = depsProvider;
+    this.entranceDataProvider = entranceDataProvider;
+    this.redPointManagerProvider = redPointManagerProvider;
+  }
+
+  @Override
+  public MoreEntranceController get() {
+    // The fields are assigned after construction, so the constructor cannot use entranceData or
+    // redPointManager.
+    MoreEntranceController instance = newInstance(depsProvider.get());
+    MoreEntranceController_MembersInjector.injectEntranceData(instance, entranceDataProvider.get());
+    MoreEntranceController_MembersInjector.injectRedPointManager(instance, redPointManagerProvider.get());
+    return instance;
+  }
+
+  /**
+   * Static factory that does the same as the constructor.
+   */
+  public static MoreEntranceController_Factory create(ic0.a_2<ControllerRegistry> depsProvider,
+      ic0.a_2<GalteDexController> entranceDataProvider,
+      ic0.a_2<GalteDexController2> redPointManagerProvider) {
+    return new MoreEntranceController_Factory(depsProvider, entranceDataProvider, redPointManagerProvider);
+  }
+
+  public static MoreEntranceController newInstance(ControllerRegistry deps) {
+    return new MoreEntranceController(deps);
+  }
+}

@@ -1,0 +1,26 @@
+package selradex.moreentrance;
+
+import com.netease.cc.roomplay.galtedex.moreentrance.MoreEntranceViewHolder;
+
+import wa0.a_2;
+
+/**
+ * One shared provider instance. Both get() and createMoreEntranceModel() return a new
+ * MoreEntranceViewHolder on every call.
+ */
+public final class MoreEntranceModelProvider implements a_2<MoreEntranceViewHolder> {
+  private static final MoreEntranceModelProvider INSTANCE = new MoreEntranceModelProvider();
+
+  public static MoreEntranceModelProvider getInstance() {
+    return INSTANCE;
+  }
+
+  public static MoreEntranceViewHolder createMoreEntranceModel() {
+    return new MoreEntranceViewHolder();
+  }
+
+  @Override
+  public MoreEntranceViewHolder get() {
+    return new MoreEntranceViewHolder();
+  }
+}

@@ -1,0 +1,68 @@
+package selradex.redpoint;
+
+import app.roomcontroller.ControllerRegistry;
+
+import app.notify2.OutsideChatFragment;
+
+import selradex.inject.GalteDexItemController;
+
+import selradex.moreentrance.MoreEntranceController;
+
+import wa0.a_2;
+
+/**
+ * Builds a GamePlayRedPointControl with all injected fields set. Every get call returns a new
+ * instance.
+ */
+public final class GamePlayRedPointControlFactory implements a_2<GamePlayRedPointControl> {
+
+    private final ic0.a_2<ControllerRegistry> contextProvider;
+
+    private final ic0.a_2<GalteDexItemController> consumerProvider;
+
+    private final ic0.a_2<OutsideChatFragment> dataProviderProvider;
+
+    private final ic0.a_2<MoreEntranceController> viewProviderProvider;
+
+    public GamePlayRedPointControlFactory(
+            ic0.a_2<ControllerRegistry> contextProvider,
+            ic0.a_2<GalteDexItemController> consumerProvider,
+            ic0.a_2<OutsideChatFragment> dataProviderProvider,
+            ic0.a_2<MoreEntranceController> viewProviderProvider) {
+        this.contextProvider = contextProvider;
+        this.consumerProvider = consumerProvider;
+        this.dataProviderProvider = dataProviderProvider;
+        this.viewProviderProvider = viewProviderProvider;
+    }
+
+
+    public static GamePlayRedPointControlFactory create(
+            ic0.a_2<ControllerRegistry> contextProvider,
+            ic0.a_2<GalteDexItemController> consumerProvider,
+            ic0.a_2<OutsideChatFragment> dataProviderProvider,
+            ic0.a_2<MoreEntranceController> viewProviderProvider) {
+
+        return new GamePlayRedPointControlFactory(contextProvider, consumerProvider, dataProviderProvider, viewProviderProvider);
+    }
+
+
+    /**
+     * Sets no fields. viewProvider is dereferenced directly when red points update, so it must be
+     * injected before any reply arrives.
+     */
+    public static GamePlayRedPointControl newInstance(ControllerRegistry context) {
+        return new GamePlayRedPointControl(context);
+    }
+
+    @Override
+    public GamePlayRedPointControl get() {
+        // The consumer is taken from its provider right away. The other two are passed through
+        // dagger.internal.d_2.a to fill the InjectProvider fields.
+        GamePlayRedPointControl instance = newInstance(contextProvider.get());
+        GamePlayRedPointControlMembersInjector.injectConsumer(instance, consumerProvider.get());
+        GamePlayRedPointControlMembersInjector.injectDataProvider(instance, dagger.internal.d_2.a(dataProviderProvider));
+        GamePlayRedPointControlMembersInjector.injectViewProvider(instance, dagger.internal.d_2.a(viewProviderProvider));
+        return instance;
+    }
+
+}

@@ -1,0 +1,65 @@
+package selradex.redpoint;
+
+import dagger.MembersInjector;
+
+import app.notify2.OutsideChatFragment;
+
+import selradex.inject.GalteDexItemController;
+
+import selradex.moreentrance.MoreEntranceController;
+
+import inject.InjectProvider;
+
+/**
+ * Fills the three injected fields of an existing GamePlayRedPointControl. The constructor argument
+ * is not touched.
+ */
+public final class GamePlayRedPointControlMembersInjector implements MembersInjector<GamePlayRedPointControl> {
+    private final ic0.a_2<GalteDexItemController> consumerProvider;
+
+    private final ic0.a_2<OutsideChatFragment> dataProvider;
+
+    private final ic0.a_2<MoreEntranceController> viewProvider;
+
+    public GamePlayRedPointControlMembersInjector(
+            ic0.a_2<GalteDexItemController> consumerProvider,
+            ic0.a_2<OutsideChatFragment> dataProvider,
+            ic0.a_2<MoreEntranceController> viewProvider) {
+        this.consumerProvider = consumerProvider;
+        this.dataProvider = dataProvider;
+        this.viewProvider = viewProvider;
+    }
+
+
+    public static MembersInjector<GamePlayRedPointControl> create(
+            ic0.a_2<GalteDexItemController> consumerProvider,
+            ic0.a_2<OutsideChatFragment> dataProvider,
+            ic0.a_2<MoreEntranceController> viewProvider) {
+        return new GamePlayRedPointControlMembersInjector(consumerProvider, dataProvider, viewProvider);
+    }
+
+
+    /**
+     * These static setters are also used by the factory, so both paths assign the same fields the
+     * same way.
+     */
+    public static void injectDataProvider(GamePlayRedPointControl instance, InjectProvider<OutsideChatFragment> dataProvider) {
+        instance.dataProvider = dataProvider;
+    }
+
+    public static void injectConsumer(GamePlayRedPointControl instance, GalteDexItemController consumer) {
+        instance.redPointConsumer = consumer;
+    }
+
+    public static void injectViewProvider(GamePlayRedPointControl instance, InjectProvider<MoreEntranceController> viewProvider) {
+        instance.viewProvider = viewProvider;
+    }
+
+    @Override
+    public void injectMembers(GamePlayRedPointControl instance) {
+        // Uses the same order and wrapping as the factory's get.
+        injectConsumer(instance, consumerProvider.get());
+        injectDataProvider(instance, dagger.internal.d_2.a(dataProvider));
+        injectViewProvider(instance, dagger.internal.d_2.a(viewProvider));
+    }
+}

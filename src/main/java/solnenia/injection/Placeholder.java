@@ -1,0 +1,7 @@
+package solnenia.injection;
+
+/**
+ * Declares no members and no behavior.
+ */
+public class Placeholder {
+}

@@ -1,0 +1,47 @@
+package sydarix;
+
+import com.netease.cc.sytavex.roomcontroller.seatlist.SytaVexSeatListDispatchController;
+import com.netease.cc.sytavex.roomcontroller.seatmic.SytaVexSeatMicController;
+
+import app.roomcontroller.ControllerRegistry;
+
+import wa0.a_2;
+
+/**
+ * Builds the controller in two steps: construct it with the registry, then set the seat list
+ * dispatcher on the new instance.
+ */
+public final class SeatMicControllerFactory implements a_2<SytaVexSeatMicController> {
+    private final ic0.a_2<ControllerRegistry> serviceProvider;
+
+    private final ic0.a_2<SytaVexSeatListDispatchController> seatListProvider;
+
+    public SeatMicControllerFactory(ic0.a_2<ControllerRegistry> serviceProvider,
+                                    ic0.a_2<SytaVexSeatListDispatchController> seatListProvider) {
+        this.serviceProvider = serviceProvider;
+        this.seatListProvider = seatListProvider;
+    }
+
+    @Override
+    public SytaVexSeatMicController get() {
+        // Each call asks both providers again. Whether they hand back the same objects depends on
+        // the providers.
+        SytaVexSeatMicController instance = newInstance(serviceProvider.get());
+        SeatMicControllerMembersInjector.injectSeatListDispatcher(instance, seatListProvider.get());
+        return instance;
+    }
+
+    public static SeatMicControllerFactory create(
+            ic0.a_2<ControllerRegistry> serviceProvider,
+            ic0.a_2<SytaVexSeatListDispatchController> seatListProvider) {
+        return new SeatMicControllerFactory(serviceProvider, seatListProvider);
+    }
+
+    /**
+     * The constructor takes only the registry, so an instance from here alone has
+     * dispatchController unset.
+     */
+    public static SytaVexSeatMicController newInstance(ControllerRegistry service) {
+        return new SytaVexSeatMicController(service);
+    }
+}

@@ -1,0 +1,8 @@
+package tabs2
+
+interface Selectable {
+    /**
+     * Read-write flag for items that can be marked selected.
+     */
+    var selected: Boolean
+}

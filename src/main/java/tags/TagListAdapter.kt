@@ -1,0 +1,20 @@
+package tags
+
+import android.view.ViewGroup
+import recycler.BindingListAdapter
+import app.recycler2.BindingViewHolder
+import com.netease.cc.sytavex.R
+
+/**
+ * Every row uses the same holder and layout, so viewType is never checked.
+ */
+class TagListAdapter : BindingListAdapter<String>() {
+    override fun onBindViewHolder(viewHolder: BindingViewHolder<*>, position: Int) {
+        viewHolder.setItem(getItem(position))
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<*> {
+        return TagTextViewHolder(parent, R.layout.item_first_tags)
+    }
+
+}

@@ -1,0 +1,7 @@
+package types.model;
+
+/**
+ * Marker with no members; adds nothing beyond SimpleTypeNode.
+ */
+public interface SimpleTypeMarker extends SimpleTypeNode {
+}

@@ -1,0 +1,4 @@
+package types.model;
+
+public interface TypeCheckerMarker extends TypeMarker {
+}

@@ -1,0 +1,6 @@
+package types.model;
+
+/**
+ * Marker with no members; a projection also counts as a TypeMarker.
+ */
+public interface TypeProjectionMarker extends TypeMarker {}

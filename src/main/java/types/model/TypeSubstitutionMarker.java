@@ -1,0 +1,7 @@
+package types.model;
+
+/**
+ * Marker with no members and no supertype.
+ */
+public interface TypeSubstitutionMarker {
+}

@@ -1,0 +1,119 @@
+package userinfo.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.appbar.AppBarLayout;
+
+/**
+ * Exposes the views of user_info_activity, including three nested bindings for included layouts.
+ */
+public abstract class AbstractUserInfoActivityBinding extends ViewDataBinding {
+
+    @NonNull
+    public final AppBarLayout appBar;
+    @NonNull
+    public final CoordinatorLayout coordinator;
+    @NonNull
+    public final ImageView backgroundImage;
+    @NonNull
+    public final RelativeLayout contentRoot;
+    /**
+     * These three fields are bindings of included layouts, not views. Their own views are reached
+     * through them.
+     */
+    @NonNull
+    public final ProfileCardBinding userInfoTopLayout;
+    @NonNull
+    public final BannerBinding simpleTopLayout;
+    @NonNull
+    public final RecyclerView recyclerView;
+    @NonNull
+    public final View divider;
+    @NonNull
+    public final TextView titleText;
+    @NonNull
+    public final Toolbar toolbar;
+    @NonNull
+    public final UserInfoOperateBinding operateLayout;
+
+    /**
+     * Fields are assigned in parameter order. The subclass must pass each view from the matching
+     * slot, or a cast there fails.
+     */
+    public AbstractUserInfoActivityBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , AppBarLayout appBar
+        , CoordinatorLayout coordinator
+        , ImageView backgroundImage
+        , RelativeLayout contentRoot
+        , ProfileCardBinding userInfoTopLayout
+        , BannerBinding simpleTopLayout
+        , RecyclerView recyclerView
+        , View divider
+        , TextView titleText
+        , Toolbar toolbar
+        , UserInfoOperateBinding operateLayout
+    ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.appBar = appBar;
+        this.coordinator = coordinator;
+        this.backgroundImage = backgroundImage;
+        this.contentRoot = contentRoot;
+        this.userInfoTopLayout = userInfoTopLayout;
+        this.simpleTopLayout = simpleTopLayout;
+        this.recyclerView = recyclerView;
+        this.divider = divider;
+        this.titleText = titleText;
+        this.toolbar = toolbar;
+        this.operateLayout = operateLayout;
+    }
+
+    @NonNull
+    public static AbstractUserInfoActivityBinding inflate(@NonNull LayoutInflater inflater) {
+        // Default component, no parent, and not attached.
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static AbstractUserInfoActivityBinding bind(@NonNull View root) {
+        return bind(root, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static AbstractUserInfoActivityBinding bind(@NonNull View root, @Nullable Object bindingComponent) {
+        // Root must be the root view of user_info_activity. The cast relies on that layout's
+        // binding extending this class.
+        return (AbstractUserInfoActivityBinding)bind(bindingComponent, root, cc.netease.com.userinfo.R.layout.user_info_activity);
+    }
+
+    @NonNull
+    public static AbstractUserInfoActivityBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    @NonNull
+    public static AbstractUserInfoActivityBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
+        return (AbstractUserInfoActivityBinding)inflateInternal(inflater, cc.netease.com.userinfo.R.layout.user_info_activity, root, attachToRoot, bindingComponent);
+    }
+
+    @Deprecated
+    @NonNull
+    public static AbstractUserInfoActivityBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
+        // The null parent and false mean the view is never attached here.
+        return (AbstractUserInfoActivityBinding)inflateInternal(inflater
+            , cc.netease.com.userinfo.R.layout.user_info_activity, null, false, bindingComponent);
+    }
+
+}

@@ -1,0 +1,89 @@
+package userinfo.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import cc.netease.com.userinfo.R;
+
+/**
+ * Typed holder for R.layout.item_banner. The container field is the layout's root RelativeLayout,
+ * and icon and avatar are both ImageViews told apart only by slot.
+ */
+public abstract class BannerBinding extends ViewDataBinding {
+  @NonNull
+  public final ImageView icon;
+
+  @NonNull
+  public final ImageView avatar;
+
+  @NonNull
+  public final RelativeLayout container;
+
+  @NonNull
+  public final TextView title;
+
+  public BannerBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ImageView icon, ImageView avatar, RelativeLayout container, TextView title) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.icon = icon;
+    this.avatar = avatar;
+    this.container = container;
+    this.title = title;
+  }
+
+  /**
+   * Uses the default binding component, and the inflated view is not attached to any parent.
+   */
+  @NonNull
+  public static BannerBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * The root may be null only when attachToRoot is false.
+   */
+  @NonNull
+  public static BannerBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * Every inflate overload ends here or in the overload below, always with R.layout.item_banner.
+   */
+  @Deprecated
+  @NonNull
+  public static BannerBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<BannerBinding>inflateInternal(inflater, R.layout.item_banner, root, attachToRoot, component);
+  }
+
+  @NonNull
+  @Deprecated
+  public static BannerBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<BannerBinding>inflateInternal(inflater, R.layout.item_banner, null, false, component);
+  }
+
+  public static BannerBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * The view must come from R.layout.item_banner, because the cast is the only check on the result
+   * type.
+   */
+  @Deprecated
+  public static BannerBinding bind(@NonNull View view, @Nullable Object component) {
+    return (BannerBinding)bind(component, view, R.layout.item_banner);
+  }
+}

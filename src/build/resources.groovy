@@ -66,6 +66,22 @@ packages.each { pkg ->
     file.write(sb.toString(), 'UTF-8')
 }
 
+// R2 (ButterKnife's copy of R for annotations): each package that imports X.R2 gets one whose
+// nested classes extend com.netease.cc.R's, so R2.id.x is the same constant as R.id.x.
+def r2Packages = new TreeSet<String>()
+src.eachFileRecurse { f ->
+    if (!(f.name.endsWith('.java') || f.name.endsWith('.kt'))) return
+    (f.getText('UTF-8') =~ /(?m)^import\s+([\w.]+)\.R2\s*;?\s*$/).each { r2Packages << it[1] }
+}
+r2Packages.each { pkg ->
+    def file = new File(rDir, pkg.replace('.', '/') + '/R2.java')
+    file.parentFile.mkdirs()
+    def sb = new StringBuilder("package ${pkg};\n\npublic final class R2 {\n")
+    types.each { t -> sb << "    public static final class ${t} extends ${appPackage}.R.${t} {\n    }\n" }
+    sb << "}\n"
+    file.write(sb.toString(), 'UTF-8')
+}
+
 def config = new File(target, 'generated-test-config/com/android/tools/test_config.properties')
 config.parentFile.mkdirs()
 config.text = "android_resource_apk=${apk.path}\nandroid_merged_manifest=${manifest.path}\n" +

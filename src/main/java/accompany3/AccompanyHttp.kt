@@ -11,7 +11,7 @@ import com.netease.cc.main.accompany.model.AccompanyTabModel
 import com.netease.cc.rx2.RxJsonUtils
 import com.netease.cc.rx2.transformer.Transformers
 import com.netease.cc.utils.JsonModel
-import io.reactivex.h
+import io.reactivex.Observable as h
 import java.util.ArrayList
 import java.util.HashMap
 import org.json.JSONObject

@@ -295,6 +295,19 @@ public class AddCardFragment extends FullSdkFragment implements View.OnClickList
         cardNoLayout.setHint(msg);
     }
 
+    /**
+     * The add-card page of the pay flow. The card number is encrypted with publicKey; submitEnabled
+     * is false while an earlier submit is still running.
+     */
+    public static AddCardFragment newInstance(String publicKey, boolean submitEnabled) {
+        AddCardFragment fragment = new AddCardFragment();
+        Bundle args = new Bundle();
+        args.putString("publicKey", publicKey);
+        args.putBoolean("submitEnabled", submitEnabled);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
     public static int getKeyboardHeight(AddCardFragment obj) {
         return obj.keyboardHeight;
     }
@@ -363,7 +376,7 @@ public class AddCardFragment extends FullSdkFragment implements View.OnClickList
             } else {
                 // The listener is null only when onCreate found no config.
                 ToastUtils.showToastMessage(getActivity(), "出错了");
-                ErrorReporter.reportCode("EP0403");
+                ErrorReporter.reportBusinessError("EP0403");
             }
         }
     }

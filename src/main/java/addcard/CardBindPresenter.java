@@ -38,7 +38,7 @@ public class CardBindPresenter extends CardPresenter {
         // Submit is re-enabled in onResponseArrived, which blocks a double submit while the
         // request is in flight.
         fragment.setSubmitEnabled(false);
-        final JSONObject request = AddOrVerifyCardController.i().d();
+        final JSONObject request = AddOrVerifyCardController.getInstance().getRequestParams();
         JsonUtil.put(request, "bankId", bankId);
 
         HttpClient.startRequest("judge_bank_allow_Upgrade.htm", request, false, activity, new WalletRequest<SignUpgradeInfo>() {

@@ -38,7 +38,7 @@ public class CardListAdapter extends BaseAdapter {
         String cardInfo = "";
         // A null card yields an empty string.
         if(card!=null){
-            cardInfo = card.bankName + " " + Card.o(card.cardType) + " (尾号" + card.cardNoTail + ")";
+            cardInfo = card.bankName + " " + Card.getCardTypeName(card.cardType) + " (尾号" + card.cardNoTail + ")";
         }
         return cardInfo;
     }

@@ -28,7 +28,7 @@ public class OneClickAddCardView extends OneClickAddCardLayout {
             public void onItemClick(BankInfo bankInfo) {
                 // Clicks from any other context are ignored, with no event and no navigation.
                 if (ctx instanceof FragmentLayoutActivity) {
-                    Fragment fragment = ((FragmentLayoutActivity) ctx).getSupportFragmentManager().findFragmentById(AppResources.id.fragmentContainer);
+                    Fragment fragment = ((FragmentLayoutActivity) ctx).getSupportFragmentManager().findFragmentById(FragmentLayoutActivity.FRAGMENT_LAYOUT_ID);
                     // The click is recorded only when the container holds an AddCardFragment;
                     // navigation happens either way.
                     if (fragment instanceof AddCardFragment) {
@@ -49,7 +49,7 @@ public class OneClickAddCardView extends OneClickAddCardLayout {
     @Override
     public void openCardList(FragmentLayoutActivity origin, String biz_json) {
         // record
-        Fragment fragment = origin.getSupportFragmentManager().findFragmentById(AppResources.id.fragmentContainer);
+        Fragment fragment = origin.getSupportFragmentManager().findFragmentById(FragmentLayoutActivity.FRAGMENT_LAYOUT_ID);
         // Logging is skipped for other fragments, but the bank list still replaces the content.
         if (fragment instanceof AddCardFragment) {
             ((AddCardFragment) fragment).recordEvent("noCardInputBind", "moreBank", "click", null);

@@ -11,7 +11,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.netease.epay.sdk.base.hybrid.common.FinanceHandler;
 import com.netease.epay.sdk.base.hybrid.msg.OneKeyAddCardResult;
 import com.netease.epay.sdk.base.network.HttpClient;
-import com.netease.epay.sdk.base.util.c_2;
+import com.netease.epay.sdk.base.util.JsonUtils;
 import com.netease.epay.sdk.card.AddOrVerifyCardController;
 import com.netease.epay.sdk.together.a_2;
 
@@ -59,10 +59,10 @@ public class OneKeyAddCardHandler extends FinanceHandler<OneKeyAddCardResult> {
             final AddOrVerifyCardController controller = (AddOrVerifyCardController) ServiceLocator.getController("card");
             if (controller != null) {
                 // On success with a short pay password, upload it before finishing.
-                if (result.a() && !TextUtils.isEmpty(controller.f())) {
-                    JSONObject jsonObject = AddOrVerifyCardController.i().d();
-                    c_2.w(jsonObject, "shortPayPwd", controller.f());
-                    c_2.w(jsonObject, "mibeMexEncodeFactor", c_2.l(ServiceLocator.getData("card")));
+                if (result.a() && !TextUtils.isEmpty(controller.getMibeMex())) {
+                    JSONObject jsonObject = AddOrVerifyCardController.getInstance().getRequestParams();
+                    JsonUtils.put(jsonObject, "shortPayPwd", controller.getMibeMex());
+                    JsonUtils.put(jsonObject, "mibeMexEncodeFactor", JsonUtils.getEncodeFactor(ServiceLocator.getData("card")));
                     // A final copy so the anonymous callback can capture the activity, which is
                     // reassigned above.
                     final FragmentActivity j = activity;

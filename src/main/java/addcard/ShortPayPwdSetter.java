@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.netease.epay.sdk.base.model.Card;
 import com.netease.epay.sdk.base.network.HttpClient;
-import com.netease.epay.sdk.base.util.c_2;
+import com.netease.epay.sdk.base.util.JsonUtils;
 import com.netease.epay.sdk.card.AddOrVerifyCardController;
 import com.netease.epay.sdk.together.a_2;
 
@@ -31,7 +31,7 @@ public class ShortPayPwdSetter {
     public ShortPayPwdSetter() {
         AddOrVerifyCardController controller = (AddOrVerifyCardController) ServiceLocator.getController("card");
         if (controller != null) {
-            mibeMex = controller.f();
+            mibeMex = controller.getMibeMex();
             // hasMibeMex becomes true only for a non-empty password, and stays false when no card
             // controller is registered.
             if (!TextUtils.isEmpty(mibeMex)) {
@@ -43,9 +43,9 @@ public class ShortPayPwdSetter {
     // Uploads the short pay password first when one was entered; otherwise the card result is dealt at once.
     public boolean trySetMibeMex(final FragmentActivity activity, final EpayResponse<CardWrapper> response) {
         if (hasMibeMex && !TextUtils.isEmpty(mibeMex)) {
-            JSONObject jsonObject = AddOrVerifyCardController.i().d();
-            c_2.w(jsonObject, "shortPayPwd", mibeMex);
-            c_2.w(jsonObject, "mibeMexEncodeFactor", c_2.l(ServiceLocator.getData("card")));
+            JSONObject jsonObject = AddOrVerifyCardController.getInstance().getRequestParams();
+            JsonUtils.put(jsonObject, "shortPayPwd", mibeMex);
+            JsonUtils.put(jsonObject, "mibeMexEncodeFactor", JsonUtils.getEncodeFactor(ServiceLocator.getData("card")));
             HttpClient.t("set_short_pay_pwd.htm", jsonObject, false, activity, new a_2(activity) {
                 @Override
                 public void a(boolean isSuccess) {

@@ -11,7 +11,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.netease.epay.sdk.base.network.HttpClient;
 import com.netease.epay.sdk.base.ui.FragmentLayoutActivity;
 import com.netease.epay.sdk.base.ui.TwoButtonMessageFragment;
-import com.netease.epay.sdk.base.util.c_2;
+import com.netease.epay.sdk.base.util.JsonUtils;
 import com.netease.epay.sdk.base.view.SendSmsButton;
 import com.netease.epay.sdk.card.AddOrVerifyCardController;
 
@@ -62,7 +62,7 @@ public class SmsCodePresenter extends AbstractAddCardPresenter {
         // Phone text shows only for numbers longer than 10 characters; null or shorter numbers
         // keep the existing hint.
         if (phone != null && phone.length() > 10) {
-            hintText.setText("绑定银行卡需要短信确认\n验证码已发送至手机号：" + c_2.i(phone));
+            hintText.setText("绑定银行卡需要短信确认\n验证码已发送至手机号：" + JsonUtils.maskPhone(phone));
         }
     }
 
@@ -78,7 +78,7 @@ public class SmsCodePresenter extends AbstractAddCardPresenter {
     public void sendSmsCode() {
         host.trackEvent("codeInput", "getCodeButton", "click");
 
-        JSONObject param = AddOrVerifyCardController.i().d();
+        JSONObject param = AddOrVerifyCardController.getInstance().getRequestParams();
 
         Map<String, String> editableParams = new HashMap<>();
         editableParams.put("cardNo", cardNumber);
@@ -87,14 +87,14 @@ public class SmsCodePresenter extends AbstractAddCardPresenter {
         editableParams.put("certNo", certNum);
         editableParams.put("validDate", creditExpire);
         editableParams.put("cvv2", cvv2);
-        c_2.f(param, editableParams);
+        JsonUtils.merge(param, editableParams);
 
-        c_2.w(param, "bankId", bankId);
-        c_2.w(param, "quickPayId", quickPayId);
+        JsonUtils.put(param, "bankId", bankId);
+        JsonUtils.put(param, "quickPayId", quickPayId);
         // Always sent as true by this presenter.
-        c_2.w(param, "setedMibeMex", true);
-        c_2.w(param, "phoneType", phoneType);
-        c_2.w(param, "prefillQuickPayId", prefillQuickPayId);
+        JsonUtils.put(param, "setedMibeMex", true);
+        JsonUtils.put(param, "phoneType", phoneType);
+        JsonUtils.put(param, "prefillQuickPayId", prefillQuickPayId);
 
         HttpClient.t("send_sign_authcode.htm", param, false, activity, new WalletRequest<QuickPayChargeInfo>() {
             @Override
@@ -108,7 +108,7 @@ public class SmsCodePresenter extends AbstractAddCardPresenter {
                 // send.
                 smsAttach = responseData.attach;
                 hintText.setText("绑定银行卡需要短信确认\n验证码已发送至手机号：" +
-                        c_2.i(phone));
+                        JsonUtils.maskPhone(phone));
             }
 
             @Override
@@ -134,17 +134,17 @@ public class SmsCodePresenter extends AbstractAddCardPresenter {
     @Override
     public void onError(String smsCode) {
         host.trackEvent("codeInput", "finishButton", "click");
-        JSONObject request = AddOrVerifyCardController.i().d();
+        JSONObject request = AddOrVerifyCardController.getInstance().getRequestParams();
 
-        c_2.w(request, "authCode", smsCode);
-        c_2.w(request, "quickPayId", quickPayId);
+        JsonUtils.put(request, "authCode", smsCode);
+        JsonUtils.put(request, "quickPayId", quickPayId);
 
         AddOrVerifyCardController controller = (AddOrVerifyCardController) ServiceLocator.getController("card");
         // uuid is added only when the card controller exists and holds a non-empty value.
-        if (controller != null && !TextUtils.isEmpty(controller.g_3)) {
-            c_2.w(request, "uuid", controller.g_3);
+        if (controller != null && !TextUtils.isEmpty(controller.uuid)) {
+            JsonUtils.put(request, "uuid", controller.uuid);
         }
-        c_2.w(request, "attach", smsAttach);
+        JsonUtils.put(request, "attach", smsAttach);
 
         HttpClient.t("sign.htm", request, false, activity, new WalletRequest<CardWrapper>() {
             @Override

@@ -45,7 +45,7 @@ public class UpgradeCheckPresenter extends CardBankDetailPresenter {
 
     @Override
     public JSONObject createBaseJson() {
-        return AddOrVerifyCardController.i().d();
+        return AddOrVerifyCardController.getInstance().getRequestParams();
     }
 
     public void checkUpgradeAllowed() {

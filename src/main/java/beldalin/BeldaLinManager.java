@@ -165,7 +165,7 @@ public class BeldaLinManager {
      */
     public int getMyEventId() {
         if (UserConfig.isTcpLogin()) {
-            String uid = UserDataManager.getUid2();
+            String uid = UserDataManager.getUidStr();
             for (SpeakerModel model : this.speakers) {
                 if (model.uid.equals(uid)) {
                     return model.evtId;
@@ -193,7 +193,7 @@ public class BeldaLinManager {
 
     public boolean isCurrentUserOnMic() {
         if (UserConfig.isTcpLogin()) {
-            String uid = UserDataManager.getUid2();
+            String uid = UserDataManager.getUidStr();
             for (SpeakerModel model : this.speakers) {
                 if (model.uid.equals(uid)) {
                     return true;

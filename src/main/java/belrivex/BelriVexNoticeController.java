@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import androidx.fragment.app.FragmentActivity;
 
-import common.AppContext;
+import app.ui.common.AppContext;
 import app.ui.common.StringUtils;
 import app.component.ServiceRegistry;
 import dialog.DialogHelper;

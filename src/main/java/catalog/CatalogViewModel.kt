@@ -24,9 +24,9 @@ import com.netease.cc.sytavex.roomcontroller.exposure.model.ExposureModel
 import com.netease.cc.util.ToastUtil
 import com.netease.cc.utils.JsonModel
 import app.ui.common.AppContext2
-import disposable.Disposable
+import io.reactivex.disposables.Disposable
 import event.ExposureSelectEvent
-import io.reactivex.h
+import io.reactivex.Observable as h
 import kotlin.collections.k_2
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
@@ -58,7 +58,7 @@ class CatalogViewModel : ViewModel() {
                         setLastOptUid(exposureData.optUid)
                         // The operator is recorded before the uid check, so the current user's own
                         // exposures update it too; cancelExposureFor relies on that.
-                        val currentUid = UserDataManager.getCurrentUid()
+                        val currentUid = UserDataManager.getUid()
                         // The current user's own broadcast is skipped; exposeInner already sets
                         // state from its response.
                         if (exposureData.optUid != currentUid) {
@@ -145,7 +145,7 @@ class CatalogViewModel : ViewModel() {
         detail.value = null
         // Only the first model of the response is used, in onCatalogDetailsLoaded.
         requestDisposable = fetchCatalogDetails(catalogId)
-            .q0(Transformers.iomain())
+            .compose(Transformers.iomain())
             .C5 { onCatalogDetailsLoaded(this, catalogId, it) }
     }
 
@@ -393,7 +393,7 @@ class CatalogViewModel : ViewModel() {
         fun cancelExposureFor(cid: Int) {
             // Only the user who made the last exposure operation sends the cancel; the result only
             // shows a toast and changes no state.
-            if (getLastOptUid() != UserDataManager.getCurrentUid()) {
+            if (getLastOptUid() != UserDataManager.getUid()) {
                 return
             }
             val params = HashMap<Any, Any>()

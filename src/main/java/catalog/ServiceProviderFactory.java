@@ -1,6 +1,6 @@
 package catalog;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import provider.Provider;
 

@@ -24,9 +24,9 @@ import app.room.ui.SecondConfirmHost
 import app.room.di.RxRoomController
 import dialog.DialogHelper
 import display.DisplayHelper
-import disposable.Disposable
+import io.reactivex.disposables.Disposable
 import app.room.exit.RoomExitManager
-import io.reactivex.h
+import io.reactivex.Observable as h
 import app.roomcontroller.ControllerRegistry
 import app.util6.ResHelper
 import experience.SytaVexManagerViewModel
@@ -94,7 +94,7 @@ class TeamExposureController @Inject constructor(container: ControllerRegistry) 
     override fun isAttached(): Boolean {
         // True only while exposure is on or pending and the exposure uid is the current user's
         // uid.
-        return catalogViewModel.isExposedOrPending && CatalogViewModel.getExposureUid() == UserDataManager.getCurrentUid()
+        return catalogViewModel.isExposedOrPending && CatalogViewModel.getExposureUid() == UserDataManager.getUid()
     }
 
     @Override
@@ -206,8 +206,8 @@ class TeamExposureController @Inject constructor(container: ControllerRegistry) 
         // Dispose the old timer first so that entering state 2 again restarts the 30 minutes and
         // keeps at most one pending timeout.
         RxUtils.disposeAll(timeoutDisposable)
-        timeoutDisposable = h.N6(30, TimeUnit.MINUTES)
-                .C5 { onTimeoutTick(it) }
+        timeoutDisposable = h.timer(30, TimeUnit.MINUTES)
+                .subscribe { onTimeoutTick(it) }
     }
 
     private fun onTimeoutTick(aLong: Long) {

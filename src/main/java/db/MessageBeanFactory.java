@@ -43,7 +43,7 @@ public class MessageBeanFactory {
         // chatMsgId and uuid share one random value, so either can find the same bean.
         bean.chatMsgId = bean.uuid = UUID.randomUUID().toString();
         bean.time = DateUtils2.getNowDateTime();
-        bean.uid = UserDataManager.getUid2();
+        bean.uid = UserDataManager.getUidStr();
         bean.nickname = UserDataManager.getNickname();
         bean.ptype = UserDataManager.getPType();
         bean.purl = UserDataManager.getPUrl();
@@ -102,7 +102,7 @@ public class MessageBeanFactory {
         }
 
         ChatAdapterBean bean = new ChatAdapterBean();
-        bean.uid = UserDataManager.getUid2();
+        bean.uid = UserDataManager.getUidStr();
         bean.nickname = UserDataManager.getNickname();
         bean.desc = chatContent;
         MessageContent messageContent =

@@ -5,9 +5,9 @@ import com.netease.cc.database.util.simplify.RealmOptSimplifier;
 
 import im.message.MsgListBean;
 
-import io.realm.t_2;
+import io.realm.Realm;
 
-import java.util.concurrent.Callable;
+import util.holder.ValueSupplier;
 
 public class QueuedImDao {
 
@@ -16,9 +16,9 @@ public class QueuedImDao {
      * should use that name too.
      */
     public static MsgListBean queryMessage(final String key){
-        return new RealmOptSimplifier<MsgListBean>().queryOn("queue-im", new Callable<MsgListBean>() {
+        return new RealmOptSimplifier<MsgListBean>().queryOn("queue-im", new ValueSupplier<MsgListBean>() {
             @Override
-            public MsgListBean call() {
+            public MsgListBean getValue() {
                 // May return null when nothing is stored for the group.
                 return LastMessageDbUtil.getLastMessageByGroupId(key);
             }
@@ -26,10 +26,10 @@ public class QueuedImDao {
     }
 
     public static MsgListBean queryLatestMessage(final String uid) {
-        return new RealmOptSimplifier<MsgListBean>().queryOn("queue-im", new Callable<MsgListBean>() {
+        return new RealmOptSimplifier<MsgListBean>().queryOn("queue-im", new ValueSupplier<MsgListBean>() {
 
             @Override
-            public MsgListBean call() {
+            public MsgListBean getValue() {
                 return LastMessageDbUtil.getLastMessageByUid(uid);
             }
 
@@ -39,11 +39,11 @@ public class QueuedImDao {
     /**
      * The given realm instance is captured and used inside the callable.
      */
-    public static void saveMessage(final t_2 realm, final MsgListBean msg) {
-        new RealmOptSimplifier<Integer>().executeOn("queue-im", new Callable<Integer>() {
+    public static void saveMessage(final Realm realm, final MsgListBean msg) {
+        new RealmOptSimplifier<Integer>().executeOn("queue-im", new ValueSupplier<Integer>() {
 
             @Override
-            public Integer call() {
+            public Integer getValue() {
                 // Callable needs a result, so the executeOn bodies return a dummy 0.
                 LastMessageDbUtil.saveLastMessage(realm, msg);
                 return 0;
@@ -53,10 +53,10 @@ public class QueuedImDao {
     }
 
     public static MsgListBean updateMessage(final MsgListBean msg) {
-        return new RealmOptSimplifier<MsgListBean>().queryOn("queue-im", new Callable<MsgListBean>() {
+        return new RealmOptSimplifier<MsgListBean>().queryOn("queue-im", new ValueSupplier<MsgListBean>() {
 
             @Override
-            public MsgListBean call() {
+            public MsgListBean getValue() {
                 // Goes through queryOn, not executeOn, so the upserted bean can be returned.
                 return LastMessageDbUtil.upsertLastMessage(msg);
             }
@@ -65,10 +65,10 @@ public class QueuedImDao {
     }
 
     public static void updateMessageKey(final MsgListBean msg, final String key) {
-        new RealmOptSimplifier<Integer>().executeOn("queue-im", new Callable<Integer>() {
+        new RealmOptSimplifier<Integer>().executeOn("queue-im", new ValueSupplier<Integer>() {
 
             @Override
-            public Integer call() {
+            public Integer getValue() {
                 LastMessageDbUtil.upsertLastMessageByGroupId(msg, key);
                 return 0;
             }
@@ -77,10 +77,10 @@ public class QueuedImDao {
     }
 
     public static void queueSaveKeyValue(final String key, final String value) {
-        new RealmOptSimplifier<Integer>().executeOn("queue-im", new Callable<Integer>() {
+        new RealmOptSimplifier<Integer>().executeOn("queue-im", new ValueSupplier<Integer>() {
 
             @Override
-            public Integer call() {
+            public Integer getValue() {
                 LastMessageDbUtil.updateLastMessageId(key, value);
                 return 0;
             }
@@ -89,10 +89,10 @@ public class QueuedImDao {
     }
 
     public static void queueSaveKeyInt(final String key, final int value) {
-        new RealmOptSimplifier<Integer>().executeOn("queue-im", new Callable<Integer>() {
+        new RealmOptSimplifier<Integer>().executeOn("queue-im", new ValueSupplier<Integer>() {
 
             @Override
-            public Integer call() {
+            public Integer getValue() {
                 LastMessageDbUtil.updateUnreadCount(key, value);
                 return 0;
             }

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 
 import com.netease.epay.brick.shareid.DevIdWrap;
 import com.netease.epay.brick.shareid.SharedId;
-import com.netease.epay.sdk.base.core.BaseConstants;
 import com.netease.epay.sdk.base.core.SdkConfig;
 import com.netease.epay.sdk.base.model.Card;
 import com.netease.epay.sdk.base.model.CustomerDataBus;
@@ -124,7 +123,7 @@ public class EpayConfig {
         deviceInfo.put("deviceId", deviceId);
         deviceInfo.put("antiSpamInfo", antiSpamInfo);
 
-        deviceInfo.put("model", BaseConstants.deviceModelName);
+        deviceInfo.put("model", Build.MANUFACTURER);
         deviceInfo.put("modelType", Build.MODEL);
         deviceInfo.put("systemVersion", String.valueOf(Build.VERSION.SDK_INT));
         // Each call restamps "ct" on the shared fingerprint object.

@@ -17,7 +17,7 @@ class UserExperienceViewModel : BaseViewModel(){
 
     fun loadExperiences(uidList: List<Int>) {
         TcpRxHelper.requestWithParams(60, 606, TcpRxHelper.mapOf("uids", uidList))
-                .q0(RxTransformers.ioMainTransformer())
+                .compose(RxTransformers.ioMainTransformer())
                 .q0(bindToEnd2())
                 .subscribe(object : NoErrorConsumer<JSONObject>() {
                     override fun onNext(jsonObject: JSONObject) {

@@ -38,7 +38,7 @@ public final class AudioSendGiftHelper {
     private boolean securityChecked;
 
     private final void postSecurityCheck() {
-        RxUtils.singleOnBackground(() -> checkSecurityInfo()).B5();
+        RxUtils.singleOnBackground(() -> checkSecurityInfo()).subscribe();
     }
 
     private static final Object checkSecurityInfo() {
@@ -119,7 +119,7 @@ public final class AudioSendGiftHelper {
                     .num(1)
                     .toIds(galList)
                     .toNicks(toNickList)
-                    .fromId(StringUtils.toInt(UserDataManager.getUid2()))
+                    .fromId(StringUtils.toInt(UserDataManager.getUidStr()))
                     .fromNick(UserDataManager.getNickname())
                     .gameType(ChannelDataController.getGameId())
                     .anchorUid(SolneNiaDataManager.INSTANCE.getMasterInfo().uid)

@@ -109,7 +109,7 @@ public class GridPwdVerifyFragment extends VerifyPwdBaseFragment implements Matc
     private void reportEvent(String eventId){
         Map<String,String> map = new HashMap<String,String>();
         // Every event carries the current bizType name under the key "bizType".
-        map.put("bizType", EpayRuntimeState.bizType.getName(false));
+        map.put("bizType", EpayRuntimeState.bizType.getDesp());
         DataTrackUtil.track(eventId, "validateShortPassword", "validateShortPassword",map);
     }
 

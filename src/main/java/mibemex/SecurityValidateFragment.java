@@ -49,8 +49,7 @@ public class SecurityValidateFragment extends SdkFragment {
      */
     public void sendValidateRequest(JSONObject params) {
         JSONObject body = new CommonParams()
-                .build()
-                .toJson();
+                .build();
         if (params != null) {
             Iterator<String> it = params.keys();
             while (it.hasNext()) {

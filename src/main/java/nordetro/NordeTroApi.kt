@@ -1,6 +1,6 @@
 package nordetro
 
-import io.reactivex.h
+import io.reactivex.Observable as h
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST

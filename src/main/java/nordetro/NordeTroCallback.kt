@@ -5,7 +5,7 @@ import com.netease.cc.nordetro.NordeTroEvent
 /**
  * Gets the resulting event on success, or the throwable on failure.
  */
-internal interface NordeTroCallback {
+interface NordeTroCallback {
     fun onResult(event: NordeTroEvent)
     fun onError(throwable: Throwable)
 }

@@ -40,7 +40,7 @@ public class ChatTcpSender {
             int uid = data.optInt("uid", 0);
             // Reports only chats the current user started: missing keys give 0, so both ids must
             // be positive and uid must equal the signed-in uid.
-            if (ruid > 0 && uid > 0 && uid == UserDataManager.getCurrentUid()) {
+            if (ruid > 0 && uid > 0 && uid == UserDataManager.getUid()) {
                 sendInitiateSource(uid, ruid, chatSource);
             }
         }

@@ -20,7 +20,7 @@ public class PluginPolicy extends ClearModeWhiteList {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getPriority() {
         return 101;
     }
 }

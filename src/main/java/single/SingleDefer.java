@@ -6,9 +6,9 @@ import io.reactivex.internal.functions.ObjectHelper;
 import java.util.concurrent.Callable;
 
 import exceptions.Exceptions;
-import reactive.Single;
-import reactive.SingleObserver;
-import reactive.SingleSource;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleSource;
 
 /**
  * Calls a SingleSource provider for each SingleObserver to subscribe.

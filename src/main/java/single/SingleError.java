@@ -6,8 +6,8 @@ import io.reactivex.internal.functions.ObjectHelper;
 import java.util.concurrent.Callable;
 
 import exceptions.Exceptions;
-import reactive.Single;
-import reactive.SingleObserver;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
 
 /**
  * Signals a Throwable returned by a Callable as onError.

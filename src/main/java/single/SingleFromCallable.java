@@ -5,11 +5,11 @@ import io.reactivex.internal.functions.ObjectHelper;
 
 import java.util.concurrent.Callable;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 import exceptions.Exceptions;
 import plugins.RxPlugins;
-import reactive.Single;
-import reactive.SingleObserver;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
 
 /**
  * Invokes a Callable upon subscription and emits its value or exception to the

@@ -1,8 +1,8 @@
 package single;
 
-import reactive.Single;
-import reactive.SingleObserver;
-import reactive.SingleSource;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleSource;
 
 /**
  * Subscribes the SingleObserver directly to the wrapped SingleSource.

@@ -2,8 +2,8 @@ package single;
 
 import io.reactivex.disposables.Disposables;
 
-import reactive.Single;
-import reactive.SingleObserver;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
 
 /**
  * Signals a success with a value.

@@ -3,9 +3,9 @@ package single;
 import io.reactivex.annotations.Experimental;
 
 import observers.MaterializeSingleObserver;
-import reactive.Notification;
-import reactive.Single;
-import reactive.SingleObserver;
+import io.reactivex.Notification;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
 
 @Experimental
 public final class SingleMaterialize<T> extends Single<Notification<T>> {

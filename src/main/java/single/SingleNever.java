@@ -2,8 +2,8 @@ package single;
 
 import io.reactivex.internal.disposables.EmptyDisposable;
 
-import reactive.Single;
-import reactive.SingleObserver;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
 
 /**
  * Represents a never signalling SingleSource instance.

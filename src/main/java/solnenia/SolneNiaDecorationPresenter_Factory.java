@@ -2,7 +2,7 @@ package solnenia;
 
 import app.roomcontroller.ControllerRegistry;
 
-import inject.Factory;
+import factory.Factory;
 
 import provider.Provider;
 

@@ -5,16 +5,16 @@ import com.netease.cc.sytavex.roomcontroller.seatmic.SytaVexSeatMicController;
 
 import dagger.MembersInjector;
 
-import provider.a_2;
+import provider.Provider;
 
 /**
  * Sets the seat list dispatcher on a controller that has already been constructed.
  */
 public final class SeatMicControllerMembersInjector implements MembersInjector<SytaVexSeatMicController> {
-    private final a_2<SytaVexSeatListDispatchController> seatListProvider;
+    private final Provider<SytaVexSeatListDispatchController> seatListProvider;
 
     public SeatMicControllerMembersInjector(
-            a_2<SytaVexSeatListDispatchController> seatListProvider) {
+            Provider<SytaVexSeatListDispatchController> seatListProvider) {
         this.seatListProvider = seatListProvider;
     }
 
@@ -24,7 +24,7 @@ public final class SeatMicControllerMembersInjector implements MembersInjector<S
     }
 
     public static MembersInjector<SytaVexSeatMicController> create(
-            a_2<SytaVexSeatListDispatchController> seatListProvider) {
+            Provider<SytaVexSeatListDispatchController> seatListProvider) {
         return new SeatMicControllerMembersInjector(seatListProvider);
     }
 

@@ -17,7 +17,7 @@ public class DeleteCardRequest extends BaseRequest {
     public DeleteCardRequest(String quickPayId) {
         // Object.class is passed to the base request as the response type.
         super(Object.class);
-        JsonUtils.w(quickPayParams, "quickPayId", quickPayId);
+        JsonUtils.put(quickPayParams, "quickPayId", quickPayId);
     }
 
     @Override

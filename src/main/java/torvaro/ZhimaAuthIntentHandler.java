@@ -32,7 +32,7 @@ public class ZhimaAuthIntentHandler extends AbstractSchemeProcessor {
             boolean isLogin = UserInfoHelper.isTcpLogin();
             String uid = schemeData.params.get("uid");
             // 芝麻授权账号与当前登录账号不同
-            boolean isAccountDifferent = StringUtils.isNotEmpty(uid) && !uid.equals(UserDataManager.getUid2());
+            boolean isAccountDifferent = StringUtils.isNotEmpty(uid) && !uid.equals(UserDataManager.getUidStr());
             // The login page opens when nobody is logged in, or when a non-empty uid names another
             // account. An empty uid never counts as a mismatch.
             if (!isLogin || isAccountDifferent) {

@@ -69,7 +69,7 @@ public class UserTcpHandler {
      * 请求登录用户的信息（昵称、头像等）
      */
     public void fetchCurrentUserInfo() {
-        String uid = UserDataManager.getUid2();
+        String uid = UserDataManager.getUidStr();
         // Without a logged-in uid no request is sent. Here the uid goes out as a string, while the
         // other requests send an int.
         if (StringUtils.isEmpty(uid)) {
@@ -178,7 +178,7 @@ public class UserTcpHandler {
                 return;
             }
 
-            String currentUid = UserDataManager.getUid2();
+            String currentUid = UserDataManager.getUidStr();
             String uid = data.optString("uid");
             // Replies about any user other than the logged-in one are ignored. A missing "uid"
             // yields an empty string and is ignored as well.
@@ -291,7 +291,7 @@ public class UserTcpHandler {
     public void onEvent(SID60Event event) {
         if (event.cid == 606) {
 
-            int myUid = UserDataManager.getCurrentUid();
+            int myUid = UserDataManager.getUid();
             // A null result means there is nothing to apply.
             JSONObject jsonData = event.optSuccData();
             if (jsonData == null) {

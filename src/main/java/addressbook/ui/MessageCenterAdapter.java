@@ -149,7 +149,7 @@ public class MessageCenterAdapter extends BaseAdapter {
             // a missing pUrl.
             this.bindUserState(holder, bean, bean.userState);
 
-            String curUser = UserDataManager.getUid2();
+            String curUser = UserDataManager.getUidStr();
             // The send-status icon shows only when the message talker is the current user.
             if (curUser.equals(bean.messageTalkerUid)) {
                 holder.getView(R.id.btn_mas_status).setVisibility(View.VISIBLE);

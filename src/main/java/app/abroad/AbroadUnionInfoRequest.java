@@ -23,7 +23,7 @@ public class AbroadUnionInfoRequest extends BaseRequest {
     @Override
     public JSONObject buildParams() {
         JSONObject jsonObject = new JSONObject();
-        JsonUtils.w(jsonObject, "orderId", orderId);
+        JsonUtils.put(jsonObject, "orderId", orderId);
         return jsonObject;
     }
 

@@ -30,11 +30,11 @@ public class EbankSchemaQueryRequest extends BaseRequest {
     @Override
     public JSONObject buildParams() {
         JSONObject jsonObject = new JSONObject();
-        JsonUtils.w(jsonObject, "bankId", bankId);
+        JsonUtils.put(jsonObject, "bankId", bankId);
         String encryptedCardNo = HexUtils.encrypt(cardNo, ServiceLocator.getEncryptKey());
         boolean isEncrypted = encryptedCardNo != null && !TextUtils.equals(encryptedCardNo, cardNo);
-        JsonUtils.w(jsonObject, "cardNo", isEncrypted ? encryptedCardNo : cardNo);
-        JsonUtils.w(jsonObject, "encrypted", isEncrypted);
+        JsonUtils.put(jsonObject, "cardNo", isEncrypted ? encryptedCardNo : cardNo);
+        JsonUtils.put(jsonObject, "encrypted", isEncrypted);
         return jsonObject;
     }
 

@@ -86,11 +86,11 @@ class AudioCommonLoadWebPageController @Inject constructor(container: Controller
      */
     private fun scheduleFullscreenPage(countdown: Int, url: String) {
         // open 3 s early when the countdown exceeds 3 s
-        addDisposable(io.reactivex.h.N6(
+        addDisposable(io.reactivex.Observable.timer(
                 (if (countdown > 3000) countdown - 3000 else countdown).toLong(),
                 TimeUnit.MILLISECONDS
-        ).Z3(AndroidSchedulers.mainThread())
-                .C5 {
+        ).observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
                     if (StringUtils.isNotEmpty(url)) {
                         FullscreenActDialogFragment.showDialog(childFragmentManager, url)
                         Logger.debug(LOG_TAG, "弹出通用全屏活动页面")

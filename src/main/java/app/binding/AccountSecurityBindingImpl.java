@@ -42,13 +42,13 @@ public class AccountSecurityBindingImpl extends AccountSafetySettingsBinding {
                 new int[]{1},
                 new int[]{BasicUiIds.commonTopLayout});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.layout_option, 2);
-        sViewsWithIds.put(R.ViewIds.layout_real_name_auth, 3);
-        sViewsWithIds.put(R.ViewIds.text_real_name_auth, 4);
-        sViewsWithIds.put(R.ViewIds.layout_bind_phone, 5);
-        sViewsWithIds.put(R.ViewIds.text_bind_phone, 6);
-        sViewsWithIds.put(R.ViewIds.layout_account, 7);
-        sViewsWithIds.put(R.ViewIds.btn_unsubscribe, 8);
+        sViewsWithIds.put(R.id.layout_option, 2);
+        sViewsWithIds.put(R.id.layout_real_name_auth, 3);
+        sViewsWithIds.put(R.id.text_real_name_auth, 4);
+        sViewsWithIds.put(R.id.layout_bind_phone, 5);
+        sViewsWithIds.put(R.id.text_bind_phone, 6);
+        sViewsWithIds.put(R.id.layout_account, 7);
+        sViewsWithIds.put(R.id.btn_unsubscribe, 8);
     }
 
     public AccountSecurityBindingImpl(
@@ -74,7 +74,7 @@ public class AccountSecurityBindingImpl extends AccountSafetySettingsBinding {
                 , (android.widget.TextView) bindings[4]
         );
         // Makes the row report to this binding, so its changes arrive in onFieldChange as field 0.
-        setContainedBinding(this.imageTextRow);
+        setContainedBinding(this.titleBar);
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -88,7 +88,7 @@ public class AccountSecurityBindingImpl extends AccountSafetySettingsBinding {
         }
         // The row is invalidated before requestRebind, so the single pass scheduled here refreshes
         // it too.
-        imageTextRow.invalidateAll();
+        titleBar.invalidateAll();
         requestRebind();
     }
 
@@ -101,7 +101,7 @@ public class AccountSecurityBindingImpl extends AccountSafetySettingsBinding {
         }
         // The row's work runs inside this binding's executeBindings, so pending work there counts
         // as pending here.
-        if (imageTextRow.hasPendingBindings()) {
+        if (titleBar.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -140,13 +140,13 @@ public class AccountSecurityBindingImpl extends AccountSafetySettingsBinding {
             // again instead of being lost.
             mDirtyFlags = 0;
         }
-        ViewDataBinding.executeBindingsOn(imageTextRow);
+        ViewDataBinding.executeBindingsOn(titleBar);
     }
 
     @Override
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         // The row gets the same owner, so lifecycle-aware data inside it follows this screen.
         super.setLifecycleOwner(lifecycleOwner);
-        imageTextRow.setLifecycleOwner(lifecycleOwner);
+        titleBar.setLifecycleOwner(lifecycleOwner);
     }
 }

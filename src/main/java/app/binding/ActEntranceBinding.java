@@ -23,8 +23,8 @@ public class ActEntranceBinding extends PlayTopBarActBinding {
         viewIdMap = new SparseIntArray();
         // The two ids fill slots 1 and 2. With the root at slot 0, that is the 3 passed to
         // mapBindings.
-        viewIdMap.put(R.ViewIds.img_act_entrance, 1);
-        viewIdMap.put(R.ViewIds.tv_act_name, 2);
+        viewIdMap.put(R.id.img_act_entrance, 1);
+        viewIdMap.put(R.id.tv_act_name, 2);
     }
 
     @NonNull

@@ -34,15 +34,15 @@ public class AnchorHallInfoBindingImpl extends PlayPageHallBinding {
         // Maps each view id to its slot in the bindings array. Slot 0 is the root, so these run
         // from 1 to 9.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.img_anchor_avatar, 1);
-        sViewsWithIds.put(R.ViewIds.img_gender, 2);
-        sViewsWithIds.put(R.ViewIds.tv_hall_name, 3);
-        sViewsWithIds.put(R.ViewIds.list_first_selected, 4);
-        sViewsWithIds.put(R.ViewIds.tv_second_select, 5);
-        sViewsWithIds.put(R.ViewIds.tv_third_select, 6);
-        sViewsWithIds.put(R.ViewIds.img_tag, 7);
-        sViewsWithIds.put(R.ViewIds.tv_audience_num, 8);
-        sViewsWithIds.put(R.ViewIds.img_audience_num, 9);
+        sViewsWithIds.put(R.id.img_anchor_avatar, 1);
+        sViewsWithIds.put(R.id.img_gender, 2);
+        sViewsWithIds.put(R.id.tv_hall_name, 3);
+        sViewsWithIds.put(R.id.list_first_selected, 4);
+        sViewsWithIds.put(R.id.tv_second_select, 5);
+        sViewsWithIds.put(R.id.tv_third_select, 6);
+        sViewsWithIds.put(R.id.img_tag, 7);
+        sViewsWithIds.put(R.id.tv_audience_num, 8);
+        sViewsWithIds.put(R.id.img_audience_num, 9);
     }
 
     public AnchorHallInfoBindingImpl(

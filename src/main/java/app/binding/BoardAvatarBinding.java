@@ -24,11 +24,11 @@ public class BoardAvatarBinding extends FriendTopBarBinding  {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // Slot 0 is the root. These five ids take slots 1–5.
-        sViewsWithIds.put(R.ViewIds.img_out_board, 1);
-        sViewsWithIds.put(R.ViewIds.img_in_board, 2);
-        sViewsWithIds.put(R.ViewIds.img_user_avatar, 3);
-        sViewsWithIds.put(R.ViewIds.img_shadow, 4);
-        sViewsWithIds.put(R.ViewIds.tv_user_name, 5);
+        sViewsWithIds.put(R.id.img_out_board, 1);
+        sViewsWithIds.put(R.id.img_in_board, 2);
+        sViewsWithIds.put(R.id.img_user_avatar, 3);
+        sViewsWithIds.put(R.id.img_shadow, 4);
+        sViewsWithIds.put(R.id.tv_user_name, 5);
     }
     // views
     @NonNull

@@ -16,7 +16,7 @@ import com.netease.cc.main.R;
 /**
  * Binding for the setting item layout. It holds five tagged views and stores no variables.
  */
-public class CommonSettingBindingImpl extends WaitMicBinding  {
+public class CommonSettingBindingImpl extends ChecklistItemBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -28,11 +28,11 @@ public class CommonSettingBindingImpl extends WaitMicBinding  {
         sViewsWithIds = new SparseIntArray();
         // The tagged views take slots 1 to 5 and the root takes slot 0, which gives the 6 passed
         // to mapBindings.
-        sViewsWithIds.put(R.ViewIds.img_setting, 1);
-        sViewsWithIds.put(R.ViewIds.tv_setting, 2);
-        sViewsWithIds.put(R.ViewIds.img_item_right, 3);
-        sViewsWithIds.put(R.ViewIds.tv_detail, 4);
-        sViewsWithIds.put(R.ViewIds.v_divider, 5);
+        sViewsWithIds.put(R.id.img_setting, 1);
+        sViewsWithIds.put(R.id.tv_setting, 2);
+        sViewsWithIds.put(R.id.img_item_right, 3);
+        sViewsWithIds.put(R.id.tv_detail, 4);
+        sViewsWithIds.put(R.id.v_divider, 5);
     }
 
     /**
@@ -87,13 +87,14 @@ public class CommonSettingBindingImpl extends WaitMicBinding  {
     }
 
     private CommonSettingBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Arguments follow the parent constructor's order, not slot order, so slot 3 comes first.
-        // Each cast must match the view at that slot, or construction throws ClassCastException.
+        // Arguments follow the parent constructor's order (left icon, right icon, title, subtitle,
+        // divider), not slot order. Each cast must match the view at that slot, or construction
+        // throws ClassCastException.
         super(bindingComponent, root, 0
-            , (ImageView) bindings[3]
             , (ImageView) bindings[1]
-            , (TextView) bindings[4]
+            , (ImageView) bindings[3]
             , (TextView) bindings[2]
+            , (TextView) bindings[4]
             , (View) bindings[5]
             );
         this.rootLayout = (ConstraintLayout) bindings[0];

@@ -23,9 +23,9 @@ public class ConfirmDialogBinding extends AnchorCooperationPrivacyDialogBinding 
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // The root is slot 0. Description, cancel and confirm take slots 1–3.
-        sViewsWithIds.put(R.ViewIds.tv_desc, 1);
-        sViewsWithIds.put(R.ViewIds.btn_cancel, 2);
-        sViewsWithIds.put(R.ViewIds.btn_confirm, 3);
+        sViewsWithIds.put(R.id.tv_desc, 1);
+        sViewsWithIds.put(R.id.btn_cancel, 2);
+        sViewsWithIds.put(R.id.btn_confirm, 3);
     }
     // views
     @NonNull

@@ -19,7 +19,7 @@ public class ContentTextItemBindingImpl extends GameAudioSearchItemBinding  {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // The single id takes slot 1; slot 0 is the root.
-        sViewsWithIds.put(R.ViewIds.tv_content_text, 1);
+        sViewsWithIds.put(R.id.tv_content_text, 1);
     }
     // views
     @NonNull

@@ -19,18 +19,18 @@ public class DialogFindTeammateTagBindingImpl extends DialogFindTeammateTagBindi
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // The twelve ids fill slots 1..12 in this order; slot 0 is the root.
-        sViewsWithIds.put(R.ViewIds.guideline_start, 1);
-        sViewsWithIds.put(R.ViewIds.guideline_end, 2);
-        sViewsWithIds.put(R.ViewIds.tv_title, 3);
-        sViewsWithIds.put(R.ViewIds.img_close, 4);
-        sViewsWithIds.put(R.ViewIds.tv_game_catalog, 5);
-        sViewsWithIds.put(R.ViewIds.list_catalog, 6);
-        sViewsWithIds.put(R.ViewIds.tv_selected_num, 7);
-        sViewsWithIds.put(R.ViewIds.btn_clear, 8);
-        sViewsWithIds.put(R.ViewIds.list_selected_tag, 9);
-        sViewsWithIds.put(R.ViewIds.tv_tag_title, 10);
-        sViewsWithIds.put(R.ViewIds.list_all_tag, 11);
-        sViewsWithIds.put(R.ViewIds.btn_exposure, 12);
+        sViewsWithIds.put(R.id.guideline_start, 1);
+        sViewsWithIds.put(R.id.guideline_end, 2);
+        sViewsWithIds.put(R.id.tv_title, 3);
+        sViewsWithIds.put(R.id.img_close, 4);
+        sViewsWithIds.put(R.id.tv_game_catalog, 5);
+        sViewsWithIds.put(R.id.list_catalog, 6);
+        sViewsWithIds.put(R.id.tv_selected_num, 7);
+        sViewsWithIds.put(R.id.btn_clear, 8);
+        sViewsWithIds.put(R.id.list_selected_tag, 9);
+        sViewsWithIds.put(R.id.tv_tag_title, 10);
+        sViewsWithIds.put(R.id.list_all_tag, 11);
+        sViewsWithIds.put(R.id.btn_exposure, 12);
     }
     // views
     @NonNull

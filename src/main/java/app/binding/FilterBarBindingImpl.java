@@ -32,8 +32,8 @@ public class FilterBarBindingImpl extends AccompanyFilterBarBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.tv_filter_title, 1);
-        sViewsWithIds.put(R.ViewIds.img_filter, 2);
+        sViewsWithIds.put(R.id.tv_filter_title, 1);
+        sViewsWithIds.put(R.id.img_filter, 2);
     }
 
     public FilterBarBindingImpl(

@@ -37,27 +37,27 @@ public class FollowSettingBinding extends PrivacySettingsBinding {
         // Each value is the slot where mapBindings stores that view, and the casts in the private
         // constructor read the same indices. Renumbering only one side casts the wrong view.
         viewIdMap = new SparseIntArray();
-        viewIdMap.put(R.ViewIds.layout_follow_in_room, 2);
-        viewIdMap.put(R.ViewIds.layout_follow_switch, 3);
-        viewIdMap.put(R.ViewIds.textView2, 4);
-        viewIdMap.put(R.ViewIds.toggleButton, 5);
-        viewIdMap.put(R.ViewIds.layout_follow_state, 6);
-        viewIdMap.put(R.ViewIds.view_divider, 7);
-        viewIdMap.put(R.ViewIds.tv_title_1, 8);
-        viewIdMap.put(R.ViewIds.tv_title_2, 9);
-        viewIdMap.put(R.ViewIds.tv_title_3, 10);
-        viewIdMap.put(R.ViewIds.rb_visible_all, 11);
-        viewIdMap.put(R.ViewIds.rb_visible_friend, 12);
-        viewIdMap.put(R.ViewIds.rb_visible_friend_and_fans, 13);
-        viewIdMap.put(R.ViewIds.tv_protect_tip, 14);
-        viewIdMap.put(R.ViewIds.layout_protect, 15);
-        viewIdMap.put(R.ViewIds.toggle_protect, 16);
-        viewIdMap.put(R.ViewIds.tv_close_follow_tip, 17);
-        viewIdMap.put(R.ViewIds.layout_recommend, 18);
-        viewIdMap.put(R.ViewIds.toggle_recommend, 19);
-        viewIdMap.put(R.ViewIds.tv_close_recommend, 20);
-        viewIdMap.put(R.ViewIds.layout_blacklist, 21);
-        viewIdMap.put(R.ViewIds.img_item_right, 22);
+        viewIdMap.put(R.id.layout_follow_in_room, 2);
+        viewIdMap.put(R.id.layout_follow_switch, 3);
+        viewIdMap.put(R.id.textView2, 4);
+        viewIdMap.put(R.id.toggleButton, 5);
+        viewIdMap.put(R.id.layout_follow_state, 6);
+        viewIdMap.put(R.id.view_divider, 7);
+        viewIdMap.put(R.id.tv_title_1, 8);
+        viewIdMap.put(R.id.tv_title_2, 9);
+        viewIdMap.put(R.id.tv_title_3, 10);
+        viewIdMap.put(R.id.rb_visible_all, 11);
+        viewIdMap.put(R.id.rb_visible_friend, 12);
+        viewIdMap.put(R.id.rb_visible_friend_and_fans, 13);
+        viewIdMap.put(R.id.tv_protect_tip, 14);
+        viewIdMap.put(R.id.layout_protect, 15);
+        viewIdMap.put(R.id.toggle_protect, 16);
+        viewIdMap.put(R.id.tv_close_follow_tip, 17);
+        viewIdMap.put(R.id.layout_recommend, 18);
+        viewIdMap.put(R.id.toggle_recommend, 19);
+        viewIdMap.put(R.id.tv_close_recommend, 20);
+        viewIdMap.put(R.id.layout_blacklist, 21);
+        viewIdMap.put(R.id.img_item_right, 22);
     }
 
     @NonNull
@@ -84,7 +84,7 @@ public class FollowSettingBinding extends PrivacySettingsBinding {
         super(bindingComponent, root, 1
                 , (android.widget.ImageView) bindings[22] /* imgItemRight */
                 , (androidx.constraintlayout.widget.ConstraintLayout) bindings[21] /* layoutBlacklist */
-                , (base.common_top) bindings[1] /* layoutCommonTitle */
+                , (app.binding2.ImageTextRowBinding) bindings[1] /* titleBar */
                 , (androidx.constraintlayout.widget.ConstraintLayout) bindings[2] /* layoutFollowInRoom */
                 , (androidx.constraintlayout.widget.ConstraintLayout) bindings[6] /* layoutFollowState */
                 , (androidx.constraintlayout.widget.ConstraintLayout) bindings[3] /* layoutFollowSwitch */
@@ -108,7 +108,7 @@ public class FollowSettingBinding extends PrivacySettingsBinding {
         // All bits are set until invalidateAll narrows them to the full-rebind bit.
         this.dirtyFlags = -1L;
         // Must run before invalidateAll, which forwards to the included binding.
-        setContainedBinding(this.layoutCommonTitle);
+        setContainedBinding(this.titleBar);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         // Clears the tag that mapBindings used to find this view.
         this.rootLayout.setTag(null);
@@ -123,7 +123,7 @@ public class FollowSettingBinding extends PrivacySettingsBinding {
             // Sets only bit 1, and also invalidates the included title so both bindings rebind.
             dirtyFlags = 0x2L;
         }
-        layoutCommonTitle.invalidateAll();
+        titleBar.invalidateAll();
         requestRebind();
     }
 
@@ -136,7 +136,7 @@ public class FollowSettingBinding extends PrivacySettingsBinding {
         }
         // Pending work in the included title counts as pending here, even when this binding's own
         // flags are clear.
-        if (layoutCommonTitle.hasPendingBindings()) {
+        if (titleBar.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -153,12 +153,12 @@ public class FollowSettingBinding extends PrivacySettingsBinding {
         // Only local field 0, the included title, is observed. Any other id reports no change.
         switch (localFieldId) {
             case 0:
-                return onChangeLayoutCommonTitle((base.common_top) object, fieldId);
+                return onChangeLayoutCommonTitle((app.binding2.ImageTextRowBinding) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeLayoutCommonTitle(base.common_top LayoutCommonTitle, int fieldId) {
+    private boolean onChangeLayoutCommonTitle(app.binding2.ImageTextRowBinding LayoutCommonTitle, int fieldId) {
         // Only a whole-object change sets bit 0. A change to a single field of the title returns
         // false and schedules nothing.
         if (fieldId == BR._all) {
@@ -177,13 +177,13 @@ public class FollowSettingBinding extends PrivacySettingsBinding {
         }
         // Flags are cleared before the included binding runs, so a title change arriving during
         // its execution marks this binding dirty again instead of being lost.
-        executeBindingsOn(layoutCommonTitle);
+        executeBindingsOn(titleBar);
     }
 
     @Override
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Forwarded so the included title observes the same lifecycle as this binding.
-        layoutCommonTitle.setLifecycleOwner(lifecycleOwner);
+        titleBar.setLifecycleOwner(lifecycleOwner);
     }
 }

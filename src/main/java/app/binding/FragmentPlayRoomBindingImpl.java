@@ -18,7 +18,7 @@ import com.netease.cc.main.R;
 /**
  * Concrete binding for fragment_play_room. It stores no variables and tracks one dirty bit.
  */
-public class FragmentPlayRoomBindingImpl extends AudioWebPageHost  {
+public class FragmentPlayRoomBindingImpl extends FragmentPlayRoomBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -30,10 +30,10 @@ public class FragmentPlayRoomBindingImpl extends AudioWebPageHost  {
         sViewsWithIds = new SparseIntArray();
         // Tagged views take slots 1 to 4 and the root takes slot 0, which gives the 5 passed to
         // mapBindings.
-        sViewsWithIds.put(R.ViewIds.rl_bar, 1);
-        sViewsWithIds.put(R.ViewIds.iv_back, 2);
-        sViewsWithIds.put(R.ViewIds.sliding_tab_strip, 3);
-        sViewsWithIds.put(R.ViewIds.view_pager, 4);
+        sViewsWithIds.put(R.id.rl_bar, 1);
+        sViewsWithIds.put(R.id.iv_back, 2);
+        sViewsWithIds.put(R.id.sliding_tab_strip, 3);
+        sViewsWithIds.put(R.id.view_pager, 4);
     }
     @NonNull
     private final ConstraintLayout rootLayout;
@@ -89,7 +89,7 @@ public class FragmentPlayRoomBindingImpl extends AudioWebPageHost  {
 
 
     private FragmentPlayRoomBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Arguments follow AudioWebPageHost's parameter order (ivBack, rlBar, slidingTabStrip,
+        // Arguments follow FragmentPlayRoomBinding's parameter order (ivBack, rlBar, slidingTabStrip,
         // viewPager), so slot 2 comes before slot 1.
         super(bindingComponent, root, 0
             , (ImageView) bindings[2]

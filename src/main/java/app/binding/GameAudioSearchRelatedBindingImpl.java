@@ -46,7 +46,7 @@ public class GameAudioSearchRelatedBindingImpl extends GameAudioSearchRelatedBin
                 new int[]{2, 3},
                 new int[]{R.layout.item_game_audio_search_room, R.layout.item_game_audio_search_lordanor});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.lv_related_content, 4);
+        sViewsWithIds.put(R.id.lv_related_content, 4);
     }
 
     public GameAudioSearchRelatedBindingImpl(

@@ -12,7 +12,7 @@ import com.netease.cc.main.R;
 
 /**
  * Has no private root field. The RelativeLayout at slot 0 is passed to the parent and read back as
- * rootLayout.
+ * headerLayout.
  */
 public class HeaderRefreshBinding extends PlayRefreshHeaderBinding {
 
@@ -38,8 +38,8 @@ public class HeaderRefreshBinding extends PlayRefreshHeaderBinding {
             , (com.netease.cc.widget.svgaimageview.CCSVGAImageView) bindings[2]
             , (android.widget.RelativeLayout) bindings[0]
             );
-        // rootLayout is bindings[0], the root, so this clears the root's plain tag.
-        this.rootLayout.setTag(null);
+        // headerLayout is bindings[0], the root, so this clears the root's plain tag.
+        this.headerLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -23,7 +23,7 @@ public class LiveStateBinding extends EmptyPlayerItemBinding {
         viewIdMap = new SparseIntArray();
         // Only the text is mapped by id. With the root in slot 0, that makes the 2 slots passed to
         // mapBindings.
-        viewIdMap.put(R.ViewIds.live_state_text, 1);
+        viewIdMap.put(R.id.live_state_text, 1);
     }
 
     @NonNull

@@ -19,11 +19,11 @@ public class LordanorAvatarBindingImpl extends LordanorTopBarItemBinding  {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // The five ids fill slots 1..5; slot 0 is the root.
-        sViewsWithIds.put(R.ViewIds.img_out_progress, 1);
-        sViewsWithIds.put(R.ViewIds.img_in_board, 2);
-        sViewsWithIds.put(R.ViewIds.img_user_avatar, 3);
-        sViewsWithIds.put(R.ViewIds.img_shadow, 4);
-        sViewsWithIds.put(R.ViewIds.tv_user_name, 5);
+        sViewsWithIds.put(R.id.img_out_progress, 1);
+        sViewsWithIds.put(R.id.img_in_board, 2);
+        sViewsWithIds.put(R.id.img_user_avatar, 3);
+        sViewsWithIds.put(R.id.img_shadow, 4);
+        sViewsWithIds.put(R.id.tv_user_name, 5);
     }
     // views
     @NonNull

@@ -29,14 +29,14 @@ public class LorlenoFollowRecommendBindingImpl2 extends GameAudioSearchRoomItemB
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.room_cover_img, 1);
-        sViewsWithIds.put(R.ViewIds.layout_id, 2);
-        sViewsWithIds.put(R.ViewIds.name, 3);
-        sViewsWithIds.put(R.ViewIds.id, 4);
-        sViewsWithIds.put(R.ViewIds.divider, 5);
+        sViewsWithIds.put(R.id.room_cover_img, 1);
+        sViewsWithIds.put(R.id.layout_id, 2);
+        sViewsWithIds.put(R.id.name, 3);
+        sViewsWithIds.put(R.id.id, 4);
+        sViewsWithIds.put(R.id.divider, 5);
         // Six tagged views in slots 1 to 6, plus the root in slot 0, make the 7 passed to
         // mapBindings. A new id here needs that count raised.
-        sViewsWithIds.put(R.ViewIds.btn_follow, 6);
+        sViewsWithIds.put(R.id.btn_follow, 6);
     }
 
     /**

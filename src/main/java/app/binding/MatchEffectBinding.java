@@ -27,13 +27,13 @@ public class MatchEffectBinding extends MatchEffectFragmentBinding {
         // Slots 1 to 7 here plus the root at slot 0 give the 8 passed to mapBindings. The casts in
         // the private constructor read the same slots.
         viewIdMap = new SparseIntArray();
-        viewIdMap.put(R.ViewIds.matchEffectTitle, 1);
-        viewIdMap.put(R.ViewIds.btnEffectCancel, 2);
-        viewIdMap.put(R.ViewIds.selectedTagLayout, 3);
-        viewIdMap.put(R.ViewIds.tagFlow, 4);
-        viewIdMap.put(R.ViewIds.matchEffectView, 5);
-        viewIdMap.put(R.ViewIds.restartMatchBtn, 6);
-        viewIdMap.put(R.ViewIds.btnSelection, 7);
+        viewIdMap.put(R.id.matchEffectTitle, 1);
+        viewIdMap.put(R.id.btnEffectCancel, 2);
+        viewIdMap.put(R.id.selectedTagLayout, 3);
+        viewIdMap.put(R.id.tagFlow, 4);
+        viewIdMap.put(R.id.matchEffectView, 5);
+        viewIdMap.put(R.id.restartMatchBtn, 6);
+        viewIdMap.put(R.id.btnSelection, 7);
     }
 
     private long dirtyFlags;

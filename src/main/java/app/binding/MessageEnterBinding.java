@@ -23,11 +23,11 @@ public class MessageEnterBinding extends FragmentMessagePageBinding  {
         sIncludes = null;
         // Maps view ids to slots in the bindings array. Slot 0 is the root, so ids start at 1.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.topPadding, 1);
-        sViewsWithIds.put(R.ViewIds.layout_tab_message_head, 2);
-        sViewsWithIds.put(R.ViewIds.img_message_page_title, 3);
-        sViewsWithIds.put(R.ViewIds.btn_address_book, 4);
-        sViewsWithIds.put(R.ViewIds.container_message_enter, 5);
+        sViewsWithIds.put(R.id.topPadding, 1);
+        sViewsWithIds.put(R.id.layout_tab_message_head, 2);
+        sViewsWithIds.put(R.id.img_message_page_title, 3);
+        sViewsWithIds.put(R.id.btn_address_book, 4);
+        sViewsWithIds.put(R.id.container_message_enter, 5);
     }
 
     private long mDirtyFlags = -1L;

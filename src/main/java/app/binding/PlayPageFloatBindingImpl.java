@@ -37,7 +37,7 @@ public class PlayPageFloatBindingImpl extends PlayPageBinding  {
                 R.layout.item_play_tab_strips});
         sViewsWithIds = new SparseIntArray();
         // list takes slot 3, after the two include slots.
-        sViewsWithIds.put(R.ViewIds.list, 3);
+        sViewsWithIds.put(R.id.list, 3);
     }
 
     @SuppressWarnings("UnusedDeclaration")

@@ -26,10 +26,10 @@ public class ReservePlayingBinding extends ReservationItemBinding {
         viewIdMap = new SparseIntArray();
         // Slot numbers must match the casts below: slot 3 is the time text and slot 4 is the
         // subscribe text.
-        viewIdMap.put(R.ViewIds.ll_reserve_playing, 1);
-        viewIdMap.put(R.ViewIds.tv_reserve_playing, 2);
-        viewIdMap.put(R.ViewIds.tv_reserve_time, 3);
-        viewIdMap.put(R.ViewIds.tv_reserve_subscribe, 4);
+        viewIdMap.put(R.id.ll_reserve_playing, 1);
+        viewIdMap.put(R.id.tv_reserve_playing, 2);
+        viewIdMap.put(R.id.tv_reserve_time, 3);
+        viewIdMap.put(R.id.tv_reserve_subscribe, 4);
     }
 
     @NonNull

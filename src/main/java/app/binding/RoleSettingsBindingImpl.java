@@ -22,11 +22,11 @@ public class RoleSettingsBindingImpl extends MoreSettingsFragmentBinding  {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.layout_top, 1);
-        sViewsWithIds.put(R.ViewIds.btn_back, 2);
-        sViewsWithIds.put(R.ViewIds.tv_title, 3);
-        sViewsWithIds.put(R.ViewIds.list_role_settings, 4);
-        sViewsWithIds.put(R.ViewIds.list_common_settings, 5);
+        sViewsWithIds.put(R.id.layout_top, 1);
+        sViewsWithIds.put(R.id.btn_back, 2);
+        sViewsWithIds.put(R.id.tv_title, 3);
+        sViewsWithIds.put(R.id.list_role_settings, 4);
+        sViewsWithIds.put(R.id.list_common_settings, 5);
     }
 
     /**

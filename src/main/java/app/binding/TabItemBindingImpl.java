@@ -31,8 +31,8 @@ public class TabItemBindingImpl extends TimeRangeTabBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.iv_tab_bg, 1);
-        sViewsWithIds.put(R.ViewIds.tv_tab, 2);
+        sViewsWithIds.put(R.id.iv_tab_bg, 1);
+        sViewsWithIds.put(R.id.tv_tab, 2);
     }
 
     public TabItemBindingImpl(

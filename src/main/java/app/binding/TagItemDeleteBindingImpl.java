@@ -38,13 +38,13 @@ public class TagItemDeleteBindingImpl extends ItemFindTeammateSelectedTagListBin
     }
     private TagItemDeleteBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The root, bindings[0], goes in as the ConstraintLayout argument. That is why its tag is
-        // cleared through tagLayout.
+        // cleared through container.
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[2]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
             , (android.widget.TextView) bindings[1]
             );
-        tagLayout.setTag(null);
+        container.setTag(null);
         setRootTag(root);
         // Sets the one dirty bit and schedules the first pass.
         invalidateAll();

@@ -19,11 +19,11 @@ public class TeamMemberItemBindingImpl extends BlacklistItemBinding  {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // Ids map to array slots 1..5; slot 0 is reserved for the root.
-        sViewsWithIds.put(R.ViewIds.img_user_avatar, 1);
-        sViewsWithIds.put(R.ViewIds.tv_user_name, 2);
-        sViewsWithIds.put(R.ViewIds.tv_user_ccid, 3);
-        sViewsWithIds.put(R.ViewIds.tv_remove, 4);
-        sViewsWithIds.put(R.ViewIds.view_divider, 5);
+        sViewsWithIds.put(R.id.img_user_avatar, 1);
+        sViewsWithIds.put(R.id.tv_user_name, 2);
+        sViewsWithIds.put(R.id.tv_user_ccid, 3);
+        sViewsWithIds.put(R.id.tv_remove, 4);
+        sViewsWithIds.put(R.id.view_divider, 5);
     }
     // views
     @NonNull

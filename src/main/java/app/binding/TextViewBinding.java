@@ -26,8 +26,8 @@ public class TextViewBinding extends AccompanyPlayerLabelBinding {
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[0]
             );
-        // label_text is bindings[0], the root, so this clears the root's plain tag.
-        this.label_text.setTag(null);
+        // labelText is bindings[0], the root, so this clears the root's plain tag.
+        this.labelText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

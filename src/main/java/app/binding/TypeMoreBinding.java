@@ -21,9 +21,9 @@ public class TypeMoreBinding extends GameAudioDividerBinding {
         includedLayouts = null;
         viewIdMap = new SparseIntArray();
         // Slots 1 to 3 plus the root at slot 0 make the 4 passed to mapBindings.
-        viewIdMap.put(R.ViewIds.typeTv, 1);
-        viewIdMap.put(R.ViewIds.moreBtn, 2);
-        viewIdMap.put(R.ViewIds.moreIcon, 3);
+        viewIdMap.put(R.id.typeTv, 1);
+        viewIdMap.put(R.id.moreBtn, 2);
+        viewIdMap.put(R.id.moreIcon, 3);
     }
 
     private long dirtyFlags;

@@ -26,15 +26,15 @@ public class UserFollowItemBinding extends GameAudioSearchLordanorBinding  {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // Slots 1–9 map these ids. Slot 0 is the root ConstraintLayout.
-        sViewsWithIds.put(R.ViewIds.user_avatar_img, 1);
-        sViewsWithIds.put(R.ViewIds.onlive_avatar_round, 2);
-        sViewsWithIds.put(R.ViewIds.user_online_state, 3);
-        sViewsWithIds.put(R.ViewIds.user_nick_name, 4);
-        sViewsWithIds.put(R.ViewIds.img_gender, 5);
-        sViewsWithIds.put(R.ViewIds.id, 6);
-        sViewsWithIds.put(R.ViewIds.layout_btn, 7);
-        sViewsWithIds.put(R.ViewIds.btn_follow, 8);
-        sViewsWithIds.put(R.ViewIds.tv_chat, 9);
+        sViewsWithIds.put(R.id.user_avatar_img, 1);
+        sViewsWithIds.put(R.id.onlive_avatar_round, 2);
+        sViewsWithIds.put(R.id.user_online_state, 3);
+        sViewsWithIds.put(R.id.user_nick_name, 4);
+        sViewsWithIds.put(R.id.img_gender, 5);
+        sViewsWithIds.put(R.id.id, 6);
+        sViewsWithIds.put(R.id.layout_btn, 7);
+        sViewsWithIds.put(R.id.btn_follow, 8);
+        sViewsWithIds.put(R.id.tv_chat, 9);
     }
     // views
     @NonNull

@@ -167,7 +167,7 @@ public class BlessMsgController extends ViewRoomController {
         // With a non-empty list, send only if the current user is in it. With an empty list, send
         // only when the audio hall view exists and is muted.
         if (ids.size() > 0) {
-            if (ids.contains(UserDataManager.getCurrentUid())) {
+            if (ids.contains(UserDataManager.getUid())) {
                 sendItemId(event.name);
             }
         } else {

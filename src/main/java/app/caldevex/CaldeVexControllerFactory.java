@@ -8,7 +8,7 @@ import com.netease.cc.selradex.caldevex.CaldeVexController;
 
 import provider.Provider;
 
-import httpdns.Factory;
+import factory.Factory;
 
 public final class CaldeVexControllerFactory implements Factory<CaldeVexController> {
 

@@ -49,10 +49,10 @@ public class AggregatePayLauncher implements ActivityNavigator {
         } else {
             resultCode = String.valueOf(res.code.getPayCode());
             if (NEPAggregatePayResult.PayCode.ERROR_WX_NOT_INSTALL == res.code) {
-                ErrorReporter.reportCode("EP1204");
+                ErrorReporter.reportBusinessError("EP1204");
                 ToastUtils.showToastMessage(activity, "未安装微信，请使用其他支付方式付款");
             } else if (NEPAggregatePayResult.PayCode.FAIL_CANCEL != res.code) {
-                ErrorReporter.reportCode("EP1205");
+                ErrorReporter.reportBusinessError("EP1205");
                 ToastUtils.showToastMessage(activity, "支付失败，请使用其他支付方式付款");
             }
         }

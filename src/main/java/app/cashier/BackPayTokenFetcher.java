@@ -22,7 +22,7 @@ public abstract class BackPayTokenFetcher {
 
 
     public JSONObject buildRequestParams() {
-        JSONObject jsonObject = new CommonParams().toJson();
+        JSONObject jsonObject = new CommonParams().build();
         JsonUtils.put(jsonObject, "appName", EpayConfig.sessionId);
         JsonUtils.put(jsonObject, "invokeByH5", EpayConfig.initialized);
         return jsonObject;

@@ -8,7 +8,7 @@ import com.netease.epay.sdk.base_pay.model.HomeData;
 
 import app.controller.PayRequestFactory;
 import app.util4.ErrorReporter;
-import util.JsonUtils;
+import com.netease.epay.sdk.base.util.JsonUtils;
 import pay.info.BalancePayMethod;
 import pay.info.PayPageState;
 

@@ -110,7 +110,7 @@ public abstract class BasePayOption implements PayItem {
                 if (activity instanceof UniversalPayActivity) {
                     ((UniversalPayActivity) activity).b = false;
                 }
-                UniversalPayController.g(activity, result);
+                UniversalPayController.onResult(activity, result);
             }
         });
     }

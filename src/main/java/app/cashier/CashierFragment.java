@@ -24,7 +24,7 @@ import com.netease.epay.sdk.base.view.LongCommonButton;
 import com.netease.epay.sdk.base_pay.model.HomeData;
 import com.netease.epay.sdk.universalpay.UniversalPayController;
 
-import util.JsonUtils;
+import com.netease.epay.sdk.base.util.JsonUtils;
 import app.util4.ToastUtils;
 import display.StatusBarUtils;
 import app.controller.ControllerResult;
@@ -301,7 +301,7 @@ public class CashierFragment extends FullSdkFragment implements PayItemView.PayI
             // 恢复选中的支付方式
             selectedOption = resolveSelectedOption();
         } else {
-            UniversalPayController.h(new ControllerResult("FC1802", "参数非法", null, getActivity()));
+            UniversalPayController.dispatchResult(new ControllerResult("FC1802", "参数非法", null, getActivity()));
         }
     }
 

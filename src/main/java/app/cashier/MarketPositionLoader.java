@@ -22,10 +22,10 @@ public class MarketPositionLoader {
 
     /** 加载收银台市场标题 */
     public void fetchMarketPosition(FragmentActivity activity, MarketPositionCallback callback) {
-        JSONObject requestJson = new CommonParams().buildParams();
+        JSONObject requestJson = new CommonParams().build();
         // Asks for the market position "2".
-        com.netease.epay.sdk.base.util.c_2.w(requestJson, "position", "2");
-        HttpClient.w("get_market_position.htm", requestJson, false, activity,
+        com.netease.epay.sdk.base.util.JsonUtils.put(requestJson, "position", "2");
+        HttpClient.sendPostWithLoading("get_market_position.htm", requestJson, false, activity,
                 new WalletRequest<TitleDesc>() {
                     @Override
                     public void success(FragmentActivity activity, TitleDesc data) {

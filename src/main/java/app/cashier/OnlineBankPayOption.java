@@ -60,7 +60,7 @@ public class OnlineBankPayOption extends BasePayOption implements PayLimitProvid
                 PayRequestFactory.buildOnlineBankRequest(ebankUrl, bankId), new BaseController2() {
                     @Override
                     public void onResult(ControllerResult result) {
-                        UniversalPayController.g(activity, result);
+                        UniversalPayController.onResult(activity, result);
                     }
                 });
     }

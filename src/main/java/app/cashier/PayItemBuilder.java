@@ -156,7 +156,7 @@ public class PayItemBuilder {
                 // the previous PayState.cashier value is left unchanged.
                 PayState.cashier = baseItem.order.amount.deductionDetail;
             } else {
-                ErrorReporter.reportCode("EP1206_P");
+                ErrorReporter.reportBusinessError("EP1206_P");
             }
         } else {
             PayState.cashier = null;
@@ -178,7 +178,7 @@ public class PayItemBuilder {
             }
             // Reached only for an AbstractPayMethod with no order or amount. Other item types are
             // ignored without a report.
-            ErrorReporter.reportCode("EP1207");
+            ErrorReporter.reportBusinessError("EP1207");
         }
     }
 

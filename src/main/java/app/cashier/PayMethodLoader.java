@@ -33,21 +33,21 @@ public class PayMethodLoader {
      * type, an empty loginParamDto object is still sent.
      */
     private JSONObject buildRequestParams() {
-        JSONObject json = new CommonParams().toJson();
+        JSONObject json = new CommonParams().build();
         JSONObject loginParamJson = new JSONObject();
-        UserCredentialsInternal userCredentials = ServiceLocator.getService("universalPay").userCredentials;
+        UserCredentialsInternal userCredentials = ServiceLocator.getCustomerDataBus().userCredentials;
         if (userCredentials != null) {
             if (userCredentials.getLoginType() == UserCredentialsInternal.LoginType.COOKIE) {
-                JsonUtils.put(loginParamJson, "cookieType", userCredentials.cookieType);
-                JsonUtils.put(loginParamJson, "cookieVal", userCredentials.cookieVal);
+                JsonUtils.put(loginParamJson, "cookieType", userCredentials.cookieName);
+                JsonUtils.put(loginParamJson, "cookieVal", userCredentials.cookieValue);
                 JsonUtils.put(loginParamJson, "type", "COOKIE");
             } else if (userCredentials.getLoginType() == UserCredentialsInternal.LoginType.TOKEN) {
-                JsonUtils.put(loginParamJson, "loginId", userCredentials.loginId);
-                JsonUtils.put(loginParamJson, "loginToken", userCredentials.loginToken);
-                JsonUtils.put(loginParamJson, "loginTokenKey", userCredentials.loginTokenKey);
+                JsonUtils.put(loginParamJson, "loginId", userCredentials.userId);
+                JsonUtils.put(loginParamJson, "loginToken", userCredentials.accessToken);
+                JsonUtils.put(loginParamJson, "loginTokenKey", userCredentials.sign);
                 JsonUtils.put(loginParamJson, "type", "TOKEN");
             } else if (userCredentials.getLoginType() == UserCredentialsInternal.LoginType.ACCOUNT) {
-                JsonUtils.put(loginParamJson, "outerAccountId", userCredentials.outerAccountId);
+                JsonUtils.put(loginParamJson, "outerAccountId", userCredentials.account);
                 // ACCOUNT login is sent with type "OUTER", not "ACCOUNT".
                 JsonUtils.put(loginParamJson, "type", "OUTER");
             }

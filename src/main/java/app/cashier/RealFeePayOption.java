@@ -56,7 +56,7 @@ public class RealFeePayOption extends TokenRequiredPayItem {
         // silent.
         if (homeData.walletCombinedPay) {
             JSONObject checkRequest = PayRequestFactory.buildSmsVerifyRequest(UUID.randomUUID().toString(), null, false);
-            com.netease.epay.sdk.base.util.c_2.w(checkRequest, "isCbgCombinePay", Boolean.TRUE);
+            com.netease.epay.sdk.base.util.JsonUtils.put(checkRequest, "isCbgCombinePay", Boolean.TRUE);
             ServiceLocator.send("verifySms", activity, checkRequest, new BaseController2() {
                 @Override
                 public void onResult(ControllerResult result) {

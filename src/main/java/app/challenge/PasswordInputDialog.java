@@ -63,7 +63,7 @@ public class PasswordInputDialog extends BaseChallengeDialog implements View.OnC
         });
         passwordView = view.findViewById(R.id.layout_grid_pwd);
         passwordView.setOnPasswordChangedListener(passwordChangedListener);
-        if(!UiUtil.k(getResources()))
+        if(!UiUtil.isLandscape(getResources()))
         {
             passwordView.p();
         }

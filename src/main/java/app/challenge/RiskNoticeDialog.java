@@ -99,7 +99,7 @@ public class RiskNoticeDialog extends BaseChallengeDialog implements View.OnClic
         super.onStart();
         // The dialog or its window may be absent, in which case the default size is kept.
         if(getDialog() != null && getDialog().getWindow() != null){
-            getDialog().getWindow().setLayout(UiUtil.b(getContext(), 300), WindowManager.LayoutParams.WRAP_CONTENT);
+            getDialog().getWindow().setLayout(UiUtil.dpToPx(getContext(), 300), WindowManager.LayoutParams.WRAP_CONTENT);
         }
     }
 }

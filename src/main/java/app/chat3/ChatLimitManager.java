@@ -266,7 +266,7 @@ public class ChatLimitManager {
                     isByAI =  "keywordban".equals(isByAIStr);
                 }
 
-                boolean isBySelf = UserDataManager.getCurrentUid() == dstUid;
+                boolean isBySelf = UserDataManager.getUid() == dstUid;
 
 
                 // An empty opt or a uid of 0 drops the push. Action values other than 1 and 2

@@ -140,7 +140,7 @@ public class ChatMessageSplitter {
      * nick and portrait.
      */
     public static void refreshSelfUser() {
-        selfBean.setUid(UserDataManager.getUid2());
+        selfBean.setUid(UserDataManager.getUidStr());
         selfBean.setPortrait_type(UserDataManager.getPType());
         selfBean.setPortrait_url(UserDataManager.getPUrl());
         selfBean.setNick(UserDataManager.getNickname());

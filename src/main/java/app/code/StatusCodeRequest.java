@@ -11,7 +11,7 @@ public class StatusCodeRequest extends ClearModeWhiteList {
 
 
     @Override
-    public int getLayoutId() {
+    public int getPriority() {
         return 99;
     }
 }

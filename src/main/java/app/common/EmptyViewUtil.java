@@ -151,7 +151,7 @@ public class EmptyViewUtil {
             tvProtect.setOnClickListener(clickListener);
             // The button is hidden when the logged-in uid equals the current session's join token.
             // getUid2() must not be null here.
-            if (UserConfig.isTcpLogin() && UserDataManager.getUid2().equals(
+            if (UserConfig.isTcpLogin() && UserDataManager.getUidStr().equals(
                     ChannelDataController.getInstance().getSessionManager().getJoinToken())) {
                 tvProtect.setVisibility(View.GONE);
             }

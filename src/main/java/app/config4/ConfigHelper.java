@@ -29,7 +29,7 @@ public class ConfigHelper {
             String[] split = OnlineAppConfig.getDBValue(
                     "bind_big_god_uid_white_list").split(",");
             if (split.length > 0) {
-                String uid = UserDataManager.getUid2();
+                String uid = UserDataManager.getUidStr();
                 if (StringUtils.isNotEmpty(uid)) {
                     isUidInWhiteList = false;
                     for (String whiteUid : split) {

@@ -2,13 +2,13 @@ package app.db;
 
 import com.netease.cc.common.log.Logger;
 
-import io.realm.t_2;
+import io.realm.Realm;
 
 import java.util.UUID;
 
 public class RealmUtils {
 
-    public static void closeRealm(t_2 realm) {
+    public static void closeRealm(Realm realm) {
         // Closes only when the realm is open. Failures during close are logged and swallowed.
         if (isRealmOpen(realm)){
             try {
@@ -19,9 +19,9 @@ public class RealmUtils {
         }
     }
 
-    public static String getRealmPath(t_2 baseRealm) {
-        // Empty string when the realm or its F() is null.
-        return baseRealm != null && baseRealm.F() != null ? baseRealm.F().m() : "";
+    public static String getRealmPath(Realm baseRealm) {
+        // Empty string when the realm or its configuration is null.
+        return baseRealm != null && baseRealm.getConfiguration() != null ? baseRealm.getConfiguration().getRealmFileName() : "";
     }
 
     public static String randomUuid() {
@@ -29,7 +29,7 @@ public class RealmUtils {
         return UUID.randomUUID().toString().replace("-", "").toLowerCase();
     }
 
-    public static boolean isRealmOpen(t_2 realm) {
+    public static boolean isRealmOpen(Realm realm) {
         try {
             return realm != null && !realm.isClosed();
         } catch (Throwable e) {

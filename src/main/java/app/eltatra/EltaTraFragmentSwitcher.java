@@ -12,7 +12,7 @@ import com.netease.cc.main.R;
 
 import app.util6.ResHelper;
 
-import app.fragment.DialogHelper;
+import dialog.DialogHelper;
 
 import java.util.Arrays;
 import java.util.List;

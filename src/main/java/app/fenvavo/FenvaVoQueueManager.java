@@ -289,7 +289,7 @@ public class FenvaVoQueueManager implements OnComboInTimeListener {
 
         // Own combos always return true here, so they never reach the waiting queue at the end of
         // onNewFenvaVo.
-        if (info.getSenderId() == UserDataManager.getCurrentUid()) {
+        if (info.getSenderId() == UserDataManager.getUid()) {
             RoomComboQueueModel roomFenvaVoModel = new RoomComboQueueModel(info);
             FenvaVoView lowestValueView = null;
 

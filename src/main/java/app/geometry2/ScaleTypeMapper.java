@@ -1,6 +1,6 @@
 package app.geometry2;
 
-import com.netease.cc.alphaplayer.model.ScaleType;
+import com.netease.cc.alphavideoplayer.model.ScaleType;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -24,7 +24,7 @@ import com.netease.cc.util.ToastUtil;
 
 import app.roomcontroller.ControllerRegistry;
 import app.room.di.RxRoomController;
-import util.AppContext;
+import app.ui.common.AppContext;
 import app.ui.common.StringUtils;
 import app.common.GiftSkinHelper;
 import app.util6.ResHelper;
@@ -467,7 +467,7 @@ public class SendGiftController extends RxRoomController {
             return false;
         }
 
-        if (UserDataManager.getCurrentUid() == toId) {
+        if (UserDataManager.getUid() == toId) {
             // 不能给自己送礼物
             showToastRes(R.string.text_can_not_send_gift_to_self);
             return false;

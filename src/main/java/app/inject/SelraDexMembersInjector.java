@@ -30,7 +30,7 @@ import selradex.inject.GalteDexItemController;
 
 import app.guide.PlayGuideController;
 
-import provider.a_2;
+import provider.Provider;
 
 import selradex.moreentrance.MoreEntranceController;
 
@@ -54,95 +54,95 @@ public final class SelraDexMembersInjector implements MembersInjector<SelraDexHo
    * call. Nothing here caches the result, so whether two hosts share an instance depends on the
    * provider alone.
    */
-  private final a_2<GalteDexController> galteDexDelegateProvider;
+  private final Provider<GalteDexController> galteDexDelegateProvider;
 
-  private final a_2<GalteDexController2> galteDexGuideProvider;
+  private final Provider<GalteDexController2> galteDexGuideProvider;
 
-  private final a_2<GalteDexDialogController> galteDexTrackerProvider;
+  private final Provider<GalteDexDialogController> galteDexTrackerProvider;
 
-  private final a_2<GamePlayRedPointControl> gamePlayRedPointControlProvider;
+  private final Provider<GamePlayRedPointControl> gamePlayRedPointControlProvider;
 
-  private final a_2<GameBunRedPointControl> gameBunRedPointControlProvider;
+  private final Provider<GameBunRedPointControl> gameBunRedPointControlProvider;
 
-  private final a_2<GalteDexItemController> travelServiceProvider;
+  private final Provider<GalteDexItemController> travelServiceProvider;
 
-  private final a_2<MoreEntranceController> giftPanelProvider;
+  private final Provider<MoreEntranceController> giftPanelProvider;
 
-  private final a_2<GameActivityPlugin> gameActivityControllerProvider;
+  private final Provider<GameActivityPlugin> gameActivityControllerProvider;
 
-  private final a_2<GameMatchPluginController> gameActivityHelperProvider;
+  private final Provider<GameMatchPluginController> gameActivityHelperProvider;
 
-  private final a_2<RegularActivityPluginController> gameActivityDelegateProvider;
+  private final Provider<RegularActivityPluginController> gameActivityDelegateProvider;
 
-  private final a_2<ManorRoseController> starShowManorControllerProvider;
+  private final Provider<ManorRoseController> starShowManorControllerProvider;
 
-  private final a_2<TreasureShopController> treasureShopControllerProvider;
+  private final Provider<TreasureShopController> treasureShopControllerProvider;
 
-  private final a_2<PromptChooseController> gamePromptControllerProvider;
+  private final Provider<PromptChooseController> gamePromptControllerProvider;
 
-  private final a_2<BottomPopupWindowController> bottomTipControllerProvider;
+  private final Provider<BottomPopupWindowController> bottomTipControllerProvider;
 
-  private final a_2<GameTalmeTorController> talmeTorControllerProvider;
+  private final Provider<GameTalmeTorController> talmeTorControllerProvider;
 
-  private final a_2<PlayGuideController> playGuideControllerProvider;
+  private final Provider<PlayGuideController> playGuideControllerProvider;
 
-  private final a_2<CbgShopPopController> cbgShopControllerProvider;
+  private final Provider<CbgShopPopController> cbgShopControllerProvider;
 
-  private final a_2<ObtaNixBannerController> obtaNixControllerProvider;
+  private final Provider<ObtaNixBannerController> obtaNixControllerProvider;
 
-  private final a_2<ObviLinController> obviLinControllerProvider;
+  private final Provider<ObviLinController> obviLinControllerProvider;
 
-  private final a_2<Star7DaysClockInPresenter> starDaysClockInControllerProvider;
+  private final Provider<Star7DaysClockInPresenter> starDaysClockInControllerProvider;
 
-  private final a_2<PiggyBankController> piggyBankControllerProvider;
+  private final Provider<PiggyBankController> piggyBankControllerProvider;
 
-  private final a_2<CyreLorController> cyreLorControllerProvider;
+  private final Provider<CyreLorController> cyreLorControllerProvider;
 
-  private final a_2<DecreeBoxController> decreeBoxControllerProvider;
+  private final Provider<DecreeBoxController> decreeBoxControllerProvider;
 
-  private final a_2<RoomBelriVexController> belriVexControllerProvider;
+  private final Provider<RoomBelriVexController> belriVexControllerProvider;
 
-  private final a_2<CaldeVexController> caldeVexControllerProvider;
+  private final Provider<CaldeVexController> caldeVexControllerProvider;
 
-  private final a_2<BlessBoxPresenter> blessBoxPresenterProvider;
+  private final Provider<BlessBoxPresenter> blessBoxPresenterProvider;
 
-  private final a_2<TalriToAccessPresenter> talriToControllerProvider;
+  private final Provider<TalriToAccessPresenter> talriToControllerProvider;
 
-  private final a_2<OutsideChatFragment> outsideChatFragmentProvider;
+  private final Provider<OutsideChatFragment> outsideChatFragmentProvider;
 
   /**
    * Parameters map one-to-one onto fields by position. Every type argument is distinct, so
    * swapping two parameters is a compile error rather than a silent misbinding. Adding a
    * dependency means changing the field list, this constructor, create and injectMembers together.
    */
-  public SelraDexMembersInjector(a_2<GalteDexController> galteDexDelegateProvider,
-      a_2<GalteDexController2> galteDexGuideProvider,
-      a_2<GalteDexDialogController> galteDexTrackerProvider,
-      a_2<GamePlayRedPointControl> gamePlayRedPointControlProvider,
-      a_2<GameBunRedPointControl> gameBunRedPointControlProvider,
-      a_2<GalteDexItemController> travelServiceProvider,
-      a_2<MoreEntranceController> giftPanelProvider,
-      a_2<GameActivityPlugin> gameActivityControllerProvider,
-      a_2<GameMatchPluginController> gameActivityHelperProvider,
-      a_2<RegularActivityPluginController> gameActivityDelegateProvider,
-      a_2<ManorRoseController> starShowManorControllerProvider,
-      a_2<TreasureShopController> treasureShopControllerProvider,
-      a_2<PromptChooseController> gamePromptControllerProvider,
-      a_2<BottomPopupWindowController> bottomTipControllerProvider,
-      a_2<GameTalmeTorController> talmeTorControllerProvider,
-      a_2<PlayGuideController> playGuideControllerProvider,
-      a_2<CbgShopPopController> cbgShopControllerProvider,
-      a_2<ObtaNixBannerController> obtaNixControllerProvider,
-      a_2<ObviLinController> obviLinControllerProvider,
-      a_2<Star7DaysClockInPresenter> starDaysClockInControllerProvider,
-      a_2<PiggyBankController> piggyBankControllerProvider,
-      a_2<CyreLorController> cyreLorControllerProvider,
-      a_2<DecreeBoxController> decreeBoxControllerProvider,
-      a_2<RoomBelriVexController> belriVexControllerProvider,
-      a_2<CaldeVexController> caldeVexControllerProvider,
-      a_2<BlessBoxPresenter> blessBoxPresenterProvider,
-      a_2<TalriToAccessPresenter> talriToControllerProvider,
-      a_2<OutsideChatFragment> outsideChatFragmentProvider) {
+  public SelraDexMembersInjector(Provider<GalteDexController> galteDexDelegateProvider,
+      Provider<GalteDexController2> galteDexGuideProvider,
+      Provider<GalteDexDialogController> galteDexTrackerProvider,
+      Provider<GamePlayRedPointControl> gamePlayRedPointControlProvider,
+      Provider<GameBunRedPointControl> gameBunRedPointControlProvider,
+      Provider<GalteDexItemController> travelServiceProvider,
+      Provider<MoreEntranceController> giftPanelProvider,
+      Provider<GameActivityPlugin> gameActivityControllerProvider,
+      Provider<GameMatchPluginController> gameActivityHelperProvider,
+      Provider<RegularActivityPluginController> gameActivityDelegateProvider,
+      Provider<ManorRoseController> starShowManorControllerProvider,
+      Provider<TreasureShopController> treasureShopControllerProvider,
+      Provider<PromptChooseController> gamePromptControllerProvider,
+      Provider<BottomPopupWindowController> bottomTipControllerProvider,
+      Provider<GameTalmeTorController> talmeTorControllerProvider,
+      Provider<PlayGuideController> playGuideControllerProvider,
+      Provider<CbgShopPopController> cbgShopControllerProvider,
+      Provider<ObtaNixBannerController> obtaNixControllerProvider,
+      Provider<ObviLinController> obviLinControllerProvider,
+      Provider<Star7DaysClockInPresenter> starDaysClockInControllerProvider,
+      Provider<PiggyBankController> piggyBankControllerProvider,
+      Provider<CyreLorController> cyreLorControllerProvider,
+      Provider<DecreeBoxController> decreeBoxControllerProvider,
+      Provider<RoomBelriVexController> belriVexControllerProvider,
+      Provider<CaldeVexController> caldeVexControllerProvider,
+      Provider<BlessBoxPresenter> blessBoxPresenterProvider,
+      Provider<TalriToAccessPresenter> talriToControllerProvider,
+      Provider<OutsideChatFragment> outsideChatFragmentProvider) {
     // There are no null checks. A null provider is stored and fails with a NullPointerException
     // only when injectMembers calls get on it.
     this.galteDexDelegateProvider = galteDexDelegateProvider;
@@ -180,34 +180,34 @@ public final class SelraDexMembersInjector implements MembersInjector<SelraDexHo
    * MembersInjector<SelraDexHost>.
    */
   public static MembersInjector<SelraDexHost> create(
-      a_2<GalteDexController> galteDexDelegateProvider,
-      a_2<GalteDexController2> galteDexGuideProvider,
-      a_2<GalteDexDialogController> galteDexTrackerProvider,
-      a_2<GamePlayRedPointControl> gamePlayRedPointControlProvider,
-      a_2<GameBunRedPointControl> gameBunRedPointControlProvider,
-      a_2<GalteDexItemController> travelServiceProvider,
-      a_2<MoreEntranceController> giftPanelProvider,
-      a_2<GameActivityPlugin> gameActivityControllerProvider,
-      a_2<GameMatchPluginController> gameActivityHelperProvider,
-      a_2<RegularActivityPluginController> gameActivityDelegateProvider,
-      a_2<ManorRoseController> starShowManorControllerProvider,
-      a_2<TreasureShopController> treasureShopControllerProvider,
-      a_2<PromptChooseController> gamePromptControllerProvider,
-      a_2<BottomPopupWindowController> bottomTipControllerProvider,
-      a_2<GameTalmeTorController> talmeTorControllerProvider,
-      a_2<PlayGuideController> playGuideControllerProvider,
-      a_2<CbgShopPopController> cbgShopControllerProvider,
-      a_2<ObtaNixBannerController> obtaNixControllerProvider,
-      a_2<ObviLinController> obviLinControllerProvider,
-      a_2<Star7DaysClockInPresenter> starDaysClockInControllerProvider,
-      a_2<PiggyBankController> piggyBankControllerProvider,
-      a_2<CyreLorController> cyreLorControllerProvider,
-      a_2<DecreeBoxController> decreeBoxControllerProvider,
-      a_2<RoomBelriVexController> belriVexControllerProvider,
-      a_2<CaldeVexController> caldeVexControllerProvider,
-      a_2<BlessBoxPresenter> blessBoxPresenterProvider,
-      a_2<TalriToAccessPresenter> talriToControllerProvider,
-      a_2<OutsideChatFragment> outsideChatFragmentProvider) {
+      Provider<GalteDexController> galteDexDelegateProvider,
+      Provider<GalteDexController2> galteDexGuideProvider,
+      Provider<GalteDexDialogController> galteDexTrackerProvider,
+      Provider<GamePlayRedPointControl> gamePlayRedPointControlProvider,
+      Provider<GameBunRedPointControl> gameBunRedPointControlProvider,
+      Provider<GalteDexItemController> travelServiceProvider,
+      Provider<MoreEntranceController> giftPanelProvider,
+      Provider<GameActivityPlugin> gameActivityControllerProvider,
+      Provider<GameMatchPluginController> gameActivityHelperProvider,
+      Provider<RegularActivityPluginController> gameActivityDelegateProvider,
+      Provider<ManorRoseController> starShowManorControllerProvider,
+      Provider<TreasureShopController> treasureShopControllerProvider,
+      Provider<PromptChooseController> gamePromptControllerProvider,
+      Provider<BottomPopupWindowController> bottomTipControllerProvider,
+      Provider<GameTalmeTorController> talmeTorControllerProvider,
+      Provider<PlayGuideController> playGuideControllerProvider,
+      Provider<CbgShopPopController> cbgShopControllerProvider,
+      Provider<ObtaNixBannerController> obtaNixControllerProvider,
+      Provider<ObviLinController> obviLinControllerProvider,
+      Provider<Star7DaysClockInPresenter> starDaysClockInControllerProvider,
+      Provider<PiggyBankController> piggyBankControllerProvider,
+      Provider<CyreLorController> cyreLorControllerProvider,
+      Provider<DecreeBoxController> decreeBoxControllerProvider,
+      Provider<RoomBelriVexController> belriVexControllerProvider,
+      Provider<CaldeVexController> caldeVexControllerProvider,
+      Provider<BlessBoxPresenter> blessBoxPresenterProvider,
+      Provider<TalriToAccessPresenter> talriToControllerProvider,
+      Provider<OutsideChatFragment> outsideChatFragmentProvider) {
     return new SelraDexMembersInjector(galteDexDelegateProvider, galteDexGuideProvider, galteDexTrackerProvider, gamePlayRedPointControlProvider, gameBunRedPointControlProvider, travelServiceProvider, giftPanelProvider, gameActivityControllerProvider, gameActivityHelperProvider, gameActivityDelegateProvider, starShowManorControllerProvider, treasureShopControllerProvider, gamePromptControllerProvider, bottomTipControllerProvider, talmeTorControllerProvider, playGuideControllerProvider, cbgShopControllerProvider, obtaNixControllerProvider, obviLinControllerProvider, starDaysClockInControllerProvider, piggyBankControllerProvider, cyreLorControllerProvider, decreeBoxControllerProvider, belriVexControllerProvider, caldeVexControllerProvider, blessBoxPresenterProvider, talriToControllerProvider, outsideChatFragmentProvider);
   }
 

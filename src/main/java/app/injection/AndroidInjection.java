@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import app.android.AndroidInjectorOwner;
+import dagger.android.HasAndroidInjector;
 import app.di.FragmentInjectorProvider;
 
 import dagger.android.AndroidInjector;
@@ -43,7 +43,7 @@ public final class AndroidInjection {
         Fragment frag = fragment;
         // The search starts from the parent, never from the fragment itself.
         while ((frag = frag.getParentFragment()) != null) {
-            if (frag instanceof AndroidInjectorOwner) {
+            if (frag instanceof HasAndroidInjector) {
                 return frag;
             } else if (frag instanceof FragmentInjectorProvider) {
                 return frag;
@@ -52,9 +52,9 @@ public final class AndroidInjection {
 
         FragmentActivity activity = fragment.getActivity();
         ContextWrapper owner = activity;
-        if (!(owner instanceof AndroidInjectorOwner) && !(owner instanceof FragmentInjectorProvider)) {
+        if (!(owner instanceof HasAndroidInjector) && !(owner instanceof FragmentInjectorProvider)) {
             owner = activity.getApplication();
-            if (!(owner instanceof AndroidInjectorOwner) && !(owner instanceof FragmentInjectorProvider)) {
+            if (!(owner instanceof HasAndroidInjector) && !(owner instanceof FragmentInjectorProvider)) {
                 throw new IllegalArgumentException(String.format("No injector was found for %s", fragment.getClass().getCanonicalName()));
             }
         }
@@ -99,10 +99,10 @@ public final class AndroidInjection {
         Object hasFragmentInjector = findInjectorFor(fragment);
 
         AndroidInjector injector;
-        // If the owner implements both interfaces, AndroidInjectorOwner takes precedence over
+        // If the owner implements both interfaces, HasAndroidInjector takes precedence over
         // FragmentInjectorProvider.
-        if (hasFragmentInjector instanceof AndroidInjectorOwner) {
-            injector = ((AndroidInjectorOwner) hasFragmentInjector).androidInjector();
+        if (hasFragmentInjector instanceof HasAndroidInjector) {
+            injector = ((HasAndroidInjector) hasFragmentInjector).androidInjector();
             Preconditions.checkNotNull(injector, "%s.androidInjector() returned null", hasFragmentInjector.getClass());
         } else if (hasFragmentInjector instanceof FragmentInjectorProvider) {
             injector = ((FragmentInjectorProvider) hasFragmentInjector).supportFragmentInjector();

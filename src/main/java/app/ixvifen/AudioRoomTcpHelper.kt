@@ -32,7 +32,7 @@ object AudioRoomTcpHelper {
             1,
             buildParams(requestInfo)
         )
-            .H5(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .subscribe(HeartPlayUserInfoObserver())
     }
 

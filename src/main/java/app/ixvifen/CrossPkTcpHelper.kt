@@ -25,7 +25,7 @@ object CrossPkTcpHelper {
         // Command 6 on the same 42585 id used for invitations and PK broadcasts. The reply is only
         // logged, and nothing reaches the caller.
         TcpRxHelper.requestWithParams(42585, 6, TcpRxHelper.newParams("flag", flag))
-            .H5(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .subscribe(PkBoxRewardObserver())
     }
 
@@ -34,7 +34,7 @@ object CrossPkTcpHelper {
      */
     fun sendInvitation(requestInfo: AudioCrossPkInvitationRequest, callback: JsonCallback?) {
         TcpRxHelper.requestWithParams(42585, 3, buildParams(requestInfo))
-            .H5(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .subscribe(CrossPkInvitationObserver(callback))
     }
 
@@ -74,9 +74,9 @@ object CrossPkTcpHelper {
         // Command 1 of 42585 carries PK info. Each raw message is logged before it is checked and
         // mapped to AudioCrossPkInfo.
         return TcpRxHelper.broadcastObservable(42585, 1)
-            .W1 { o: JSONObject -> logPkInfo(o) }
-            .j2(RxJsonUtils.resultDataOrError())
-            .y3(RxJsonUtils.modelMapper(AudioCrossPkInfo::class.java))
+            .doOnNext { o: JSONObject -> logPkInfo(o) }
+            .flatMap(RxJsonUtils.resultDataOrError())
+            .map(RxJsonUtils.modelMapper(AudioCrossPkInfo::class.java))
             .q0(owner.bindToEnd2())
     }
 
@@ -90,9 +90,9 @@ object CrossPkTcpHelper {
     fun observeInvitation(owner: LifecycleProvider): Observable<AudioCrossPkInvitation>? {
         // Command 4 of the same id carries incoming invitations, mapped to AudioCrossPkInvitation.
         return TcpRxHelper.broadcastObservable(42585, 4)
-            .W1 { o: JSONObject -> logInvitation(o) }
-            .j2(RxJsonUtils.resultDataOrError())
-            .y3(RxJsonUtils.modelMapper(AudioCrossPkInvitation::class.java))
+            .doOnNext { o: JSONObject -> logInvitation(o) }
+            .flatMap(RxJsonUtils.resultDataOrError())
+            .map(RxJsonUtils.modelMapper(AudioCrossPkInvitation::class.java))
             .q0(owner.bindToEnd2())
     }
 

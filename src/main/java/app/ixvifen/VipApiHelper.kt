@@ -19,8 +19,8 @@ object VipApiHelper {
             1,
             TcpRxHelper.newParams("game_type", ChannelDataController.getGameType(), "cid", cid, "is_free", isFree)
         )
-            .Z3(AndroidSchedulers.mainThread())
-            .H5(Schedulers.d())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
             .subscribe(callback)
     }
 
@@ -33,8 +33,8 @@ object VipApiHelper {
             2,
             TcpRxHelper.newParams("cid", cid, "guest_uid", guestUid, "viproom_ticket", viproomTicket)
         )
-            .H5(Schedulers.d())
-            .Z3(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(callback)
     }
 
@@ -44,8 +44,8 @@ object VipApiHelper {
             3,
             TcpRxHelper.newParams("cid", channelId, "viproom_id", viproomId)
         )
-            .H5(Schedulers.d())
-            .Z3(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(callback)
     }
 
@@ -59,7 +59,7 @@ object VipApiHelper {
             4,
             TcpRxHelper.newParams("cid", channelId, "viproom_id", viproomId)
         )
-            .H5(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .subscribe(ApiObserverHolder("$tag getVipRoomInfo").observer)
     }
 
@@ -67,7 +67,7 @@ object VipApiHelper {
         // A zero or negative uid sends no request.
         if (targetUid <= 0) return
         TcpRxHelper.requestWithParams(63, 5, TcpRxHelper.newParams("cid", targetUid))
-            .H5(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .subscribe(ApiObserverHolder("$tag checkTargetUser").observer)
     }
 }

@@ -27,11 +27,11 @@ public class EpayJsHandler extends BridgeCommandHandler implements JsBridgeHandl
             message = msg.optString("message");
         }
         if (successCode.equals(code)) {
-            financeHandler.setRep(FinanceRep.a(0, payParam));
+            financeHandler.setRep(FinanceRep.create(0, payParam));
         } else {
             // On failure the received code and message go back with the pay parameter; both are
             // null when msg is absent.
-            financeHandler.setRep(FinanceRep.c(code, message, payParam));
+            financeHandler.setRep(FinanceRep.createWithErrorCode(code, message, payParam));
         }
     }
 

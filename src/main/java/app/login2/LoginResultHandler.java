@@ -141,7 +141,7 @@ public class LoginResultHandler {
     private static void initUserServices() {
         // Runs after saveLoginSession in handleNormalLogin, so the ids saved there are already
         // stored.
-        int myuid = UserDataManager.getCurrentUid();
+        int myuid = UserDataManager.getUid();
         UserDataManager.getInstance().requestUserInfo(myuid);
 
         RealNameAuthService realNameAuthService = ServiceRegistry.getService(RealNameAuthService.class);

@@ -2,16 +2,16 @@ package app.mirizo;
 
 import dagger.MembersInjector;
 
-import provider.a_2;
+import provider.Provider;
 
 public final class MiriZoInjector implements MembersInjector<MiriZoPresenter> {
-    private final a_2<MiriZoManager> managerProvider;
+    private final Provider<MiriZoManager> managerProvider;
 
-    public MiriZoInjector(a_2<MiriZoManager> provider) {
+    public MiriZoInjector(Provider<MiriZoManager> provider) {
         this.managerProvider = provider;
     }
 
-    public static MembersInjector<MiriZoPresenter> create(a_2<MiriZoManager> provider) {
+    public static MembersInjector<MiriZoPresenter> create(Provider<MiriZoManager> provider) {
         return new MiriZoInjector(provider);
     }
 

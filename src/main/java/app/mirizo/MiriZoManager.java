@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import app.dialog.DialogHelper;
+import dialog.DialogHelper;
 import app.ui.common.AppContext2;
 import app.ui.common.StringUtils;
 import app.util6.CollectionUtils;

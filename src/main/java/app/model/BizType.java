@@ -43,42 +43,42 @@ public class BizType {
     public static final int REALNAME_POPO = 960;
     public static final int DCEP_PAY = 961;
 
-    public static final pay.chooser.BizTypeInfo BIZ_Epay = new pay.chooser.BizTypeInfo(1, "order", "epay");
-    public static final pay.chooser.BizTypeInfo BIZ_WALLET = new pay.chooser.BizTypeInfo(-1, null, "wallet");
-    public static final pay.chooser.BizTypeInfo BIZ_DEPOSIT = new pay.chooser.BizTypeInfo(2, "charge", "deposit");// 充值
-    public static final pay.chooser.BizTypeInfo BIZ_WITHDRAW = new pay.chooser.BizTypeInfo(3, "withdraw", "withdraw");// 提现
-    public static final pay.chooser.BizTypeInfo BIZ_ADD_CARD_PAY = new pay.chooser.BizTypeInfo(802, "order", "add_card_pay");// 增加快捷卡并在线支付
-    public static final pay.chooser.BizTypeInfo BIZ_ADD_CARD = new pay.chooser.BizTypeInfo(803, "quickPaySign", "add_card");// 增加快捷卡
-    public static final pay.chooser.BizTypeInfo BIZ_MODIFY_PWD = new pay.chooser.BizTypeInfo(901, "modifyPwd", "modify_pwd");// 修改密码
-    public static final pay.chooser.BizTypeInfo BIZ_SET_PWD = new pay.chooser.BizTypeInfo(902, "modifyPwd", "");// 设置密码
-    public static final pay.chooser.BizTypeInfo BIZ_FORGET_PWD = new pay.chooser.BizTypeInfo(903, "modifyPwd", "forget_pwd");// 忘记密码
-    public static final pay.chooser.BizTypeInfo BIZ_CLOSE_GENERAL = new pay.chooser.BizTypeInfo(905, null, "close_general");
-    public static final pay.chooser.BizTypeInfo BIZ_OPEN_FINGERPRINT = new pay.chooser.BizTypeInfo(906, null, "open_fingerprint");// 开通指纹
-    public static final pay.chooser.BizTypeInfo BIZ_CLOSE_FINGERPRINT = new pay.chooser.BizTypeInfo(907, null, "close_fingerprint");// 关闭指纹
-    public static final pay.chooser.BizTypeInfo BIZ_QUERY_FINGERPRINT = new pay.chooser.BizTypeInfo(908, null, "query_fingerprint");// 查询指纹
-    public static final pay.chooser.BizTypeInfo BIZ_UPGRADE_IDENTITY = new pay.chooser.BizTypeInfo(909, "upgrade", "upgrade_identity");// 实名制升级
-    public static final pay.chooser.BizTypeInfo BIZ_IDENTIFY = new pay.chooser.BizTypeInfo(910, "login", "identify");// 认证
-    public static final pay.chooser.BizTypeInfo BIZ_VERIFY_SHORT_PWD = new pay.chooser.BizTypeInfo(911, null, "verify_short_pwd");// 验证短密
-    public static final pay.chooser.BizTypeInfo BIZ_VERIFY_FACE = new pay.chooser.BizTypeInfo(912, null, "verify_face");// 验证人脸
-    public static final pay.chooser.BizTypeInfo BIZ_RSA_CERTIFICATE = new pay.chooser.BizTypeInfo(913, null, "rsa_certificate");
-    public static final pay.chooser.BizTypeInfo BIZ_VERIFY_LONG_PWD = new pay.chooser.BizTypeInfo(917, null, "verify_long_pwd");// 校验长密
-    public static final pay.chooser.BizTypeInfo BIZ_VERIFY_SMS = new pay.chooser.BizTypeInfo(918, null, "verify_sms");// 验证验证码
-    public static final pay.chooser.BizTypeInfo BIZ_VERIFY_FINGER = new pay.chooser.BizTypeInfo(919, null, "verify_finger");// 验证指纹
-    public static final pay.chooser.BizTypeInfo BIZ_PRE_PAY = new pay.chooser.BizTypeInfo(933, null, "");
-    public static final pay.chooser.BizTypeInfo BIZ_CONID = new pay.chooser.BizTypeInfo(940, null, "name_identity");// 实名审核
-    public static final pay.chooser.BizTypeInfo BIZ_AUTO_PAY = new pay.chooser.BizTypeInfo(941, "auto_pay", "auto_pay");
-    public static final pay.chooser.BizTypeInfo BIZ_MODIFY_PHONE = new pay.chooser.BizTypeInfo(950, null, "modify_phone");// 修改手机号
+    public static final pay.chooser.BizType BIZ_Epay = new pay.chooser.BizType(1, "order", "epay");
+    public static final pay.chooser.BizType BIZ_WALLET = new pay.chooser.BizType(-1, null, "wallet");
+    public static final pay.chooser.BizType BIZ_DEPOSIT = new pay.chooser.BizType(2, "charge", "deposit");// 充值
+    public static final pay.chooser.BizType BIZ_WITHDRAW = new pay.chooser.BizType(3, "withdraw", "withdraw");// 提现
+    public static final pay.chooser.BizType BIZ_ADD_CARD_PAY = new pay.chooser.BizType(802, "order", "add_card_pay");// 增加快捷卡并在线支付
+    public static final pay.chooser.BizType BIZ_ADD_CARD = new pay.chooser.BizType(803, "quickPaySign", "add_card");// 增加快捷卡
+    public static final pay.chooser.BizType BIZ_MODIFY_PWD = new pay.chooser.BizType(901, "modifyPwd", "modify_pwd");// 修改密码
+    public static final pay.chooser.BizType BIZ_SET_PWD = new pay.chooser.BizType(902, "modifyPwd", "");// 设置密码
+    public static final pay.chooser.BizType BIZ_FORGET_PWD = new pay.chooser.BizType(903, "modifyPwd", "forget_pwd");// 忘记密码
+    public static final pay.chooser.BizType BIZ_CLOSE_GENERAL = new pay.chooser.BizType(905, null, "close_general");
+    public static final pay.chooser.BizType BIZ_OPEN_FINGERPRINT = new pay.chooser.BizType(906, null, "open_fingerprint");// 开通指纹
+    public static final pay.chooser.BizType BIZ_CLOSE_FINGERPRINT = new pay.chooser.BizType(907, null, "close_fingerprint");// 关闭指纹
+    public static final pay.chooser.BizType BIZ_QUERY_FINGERPRINT = new pay.chooser.BizType(908, null, "query_fingerprint");// 查询指纹
+    public static final pay.chooser.BizType BIZ_UPGRADE_IDENTITY = new pay.chooser.BizType(909, "upgrade", "upgrade_identity");// 实名制升级
+    public static final pay.chooser.BizType BIZ_IDENTIFY = new pay.chooser.BizType(910, "login", "identify");// 认证
+    public static final pay.chooser.BizType BIZ_VERIFY_SHORT_PWD = new pay.chooser.BizType(911, null, "verify_short_pwd");// 验证短密
+    public static final pay.chooser.BizType BIZ_VERIFY_FACE = new pay.chooser.BizType(912, null, "verify_face");// 验证人脸
+    public static final pay.chooser.BizType BIZ_RSA_CERTIFICATE = new pay.chooser.BizType(913, null, "rsa_certificate");
+    public static final pay.chooser.BizType BIZ_VERIFY_LONG_PWD = new pay.chooser.BizType(917, null, "verify_long_pwd");// 校验长密
+    public static final pay.chooser.BizType BIZ_VERIFY_SMS = new pay.chooser.BizType(918, null, "verify_sms");// 验证验证码
+    public static final pay.chooser.BizType BIZ_VERIFY_FINGER = new pay.chooser.BizType(919, null, "verify_finger");// 验证指纹
+    public static final pay.chooser.BizType BIZ_PRE_PAY = new pay.chooser.BizType(933, null, "");
+    public static final pay.chooser.BizType BIZ_CONID = new pay.chooser.BizType(940, null, "name_identity");// 实名审核
+    public static final pay.chooser.BizType BIZ_AUTO_PAY = new pay.chooser.BizType(941, "auto_pay", "auto_pay");
+    public static final pay.chooser.BizType BIZ_MODIFY_PHONE = new pay.chooser.BizType(950, null, "modify_phone");// 修改手机号
 
-    public static final pay.chooser.BizTypeInfo BIZ_OPEN_H5 = new pay.chooser.BizTypeInfo(951, null, "open_h5");
+    public static final pay.chooser.BizType BIZ_OPEN_H5 = new pay.chooser.BizType(951, null, "open_h5");
 
-    public static final pay.chooser.BizTypeInfo BIZ_UNIVERSALPAY = new pay.chooser.BizTypeInfo(UNIVERSALPAY, "order", "universalPay");// 统一收银台
+    public static final pay.chooser.BizType BIZ_UNIVERSALPAY = new pay.chooser.BizType(UNIVERSALPAY, "order", "universalPay");// 统一收银台
 
-    public static final pay.chooser.BizTypeInfo BIZ_ABROADPAY = new pay.chooser.BizTypeInfo(ABROADPAY, null, "abroadPay");
+    public static final pay.chooser.BizType BIZ_ABROADPAY = new pay.chooser.BizType(ABROADPAY, null, "abroadPay");
 
-    public static final pay.chooser.BizTypeInfo BIZ_REALNAME_POPO = new pay.chooser.BizTypeInfo(960, null, "realname_popo");
+    public static final pay.chooser.BizType BIZ_REALNAME_POPO = new pay.chooser.BizType(960, null, "realname_popo");
 
     // 预授权场景，复用支付接口
-    public static final pay.chooser.BizTypeInfo BIZ_PREAUTHPAY = new pay.chooser.BizTypeInfo(BizType.UNIVERSALPAY, "order", "preAuthPay");
+    public static final pay.chooser.BizType BIZ_PREAUTHPAY = new pay.chooser.BizType(BizType.UNIVERSALPAY, "order", "preAuthPay");
 
-    public static final pay.chooser.BizTypeInfo BIZ_DCEP_PAY = new pay.chooser.BizTypeInfo(BizType.DCEP_PAY, null, "dcepPay");
+    public static final pay.chooser.BizType BIZ_DCEP_PAY = new pay.chooser.BizType(BizType.DCEP_PAY, null, "dcepPay");
 }

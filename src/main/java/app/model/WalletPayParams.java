@@ -19,10 +19,10 @@ public class WalletPayParams {
 
     public JSONObject toJsonObject() {
         JSONObject jsonObject = new JSONObject();
-        JsonUtils.w(jsonObject, "merchantWalletAmount", merchantWalletAmount);
-        JsonUtils.w(jsonObject, "epayAmount", epayAmount);
-        JsonUtils.w(jsonObject, "walletType", walletType);
-        JsonUtils.w(jsonObject, "useInspectBalance", useInspectBalance);
+        JsonUtils.put(jsonObject, "merchantWalletAmount", merchantWalletAmount);
+        JsonUtils.put(jsonObject, "epayAmount", epayAmount);
+        JsonUtils.put(jsonObject, "walletType", walletType);
+        JsonUtils.put(jsonObject, "useInspectBalance", useInspectBalance);
         return jsonObject;
     }
 

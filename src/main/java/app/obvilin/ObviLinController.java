@@ -31,7 +31,7 @@ import com.netease.cc.utils.DeviceInfo;
 import com.netease.cc.utils.JsonModel;
 
 import app.services.AccountManager;
-import app.dialog.DialogHelper;
+import dialog.DialogHelper;
 import app.gift5.GiftLimitManager;
 import app.room.di.RxRoomController;
 import app.component.ServiceRegistry;

@@ -8,8 +8,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.netease.epay.sdk.base.network.HttpClient;
 import com.netease.epay.sdk.base.ui.FragmentDialogActivity;
-import com.netease.epay.sdk.base.util.c_2;
-import com.netease.epay.sdk.datac.a_2;
+import com.netease.epay.sdk.base.util.JsonUtils;
+import com.netease.epay.sdk.datac.DataTrackUtil;
 import com.netease.epay.sdk.pay.PayController;
 
 import java.util.HashMap;
@@ -73,7 +73,7 @@ public class AccountSwitcher {
                 Map<String, String> map = new HashMap<String, String>();
                 // "1" when history accounts exist, "2" otherwise, including a null response.
                 map.put("isNewUser", hasHistoryAccounts ?"1":"2");
-                a_2.e("getAccountCache", "pay", "getAccountCache", map);
+                DataTrackUtil.track("getAccountCache", "pay", "getAccountCache", map);
                 handleAccountCache(verifyInfo2);
             }
 
@@ -96,11 +96,11 @@ public class AccountSwitcher {
             return;
         }
         JSONObject json = new JSONObject();
-        c_2.w(json, "mainAccountId", PayState.payToken);
-        c_2.w(json, "businessType", 3);
-        c_2.w(json, "historyAccounts", verifyInfo.historyAccountList);
-        c_2.w(json, "isSupportSmsLogin", verifyInfo.smsUseable);
-        c_2.w(json, "reRegisterSalt", verifyInfo.nonce);
+        JsonUtils.put(json, "mainAccountId", PayState.payToken);
+        JsonUtils.put(json, "businessType", 3);
+        JsonUtils.put(json, "historyAccounts", verifyInfo.historyAccountList);
+        JsonUtils.put(json, "isSupportSmsLogin", verifyInfo.smsUseable);
+        JsonUtils.put(json, "reRegisterSalt", verifyInfo.nonce);
         ServiceLocator.startController("switchAccount", activity, json, new BaseController2() {
             @Override
             public void onResult(ControllerResult result) {
@@ -109,7 +109,7 @@ public class AccountSwitcher {
                 if (result != null && result.success) {
                     PayController payController = (PayController) ServiceLocator.getController("pay");
                     if (payController != null) {
-                        payController.e = null;
+                        payController.quickPayId = null;
                     }
                 }
                 onSwitchResult(result);

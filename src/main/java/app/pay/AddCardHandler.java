@@ -74,9 +74,9 @@ public class AddCardHandler extends FinanceHandler<OneKeyAddCardResult> {
                 payController.quickPayId = oneKeyAddCardMsg.quickPayId;
                 // A pending short password is set first. The reply and finish then happen in its
                 // callback whether that succeeds or fails.
-                if (!TextUtils.isEmpty(payController.getShortPayPwd())) {
-                    JSONObject json = new CommonParams().addDefaults().build();
-                    JsonUtils.put(json, "shortPayPwd", payController.getShortPayPwd());
+                if (!TextUtils.isEmpty(payController.getMibeMex())) {
+                    JSONObject json = new CommonParams().withDefaults().build();
+                    JsonUtils.put(json, "shortPayPwd", payController.getMibeMex());
                     JsonUtils.put(json, "mibeMexEncodeFactor", JsonUtils.getEncodeFactor(ServiceLocator.findController("card")));
 
                     HttpClient.sendPost("set_short_pay_pwd.htm", json, false, finalActivity, new SetShortPasswordHandler(finalActivity) {

@@ -56,7 +56,7 @@ class BalanceResolveClickListener implements View.OnClickListener {
                 }
                 Map<String, String> map = new HashMap<>();
                 map.put("resultdesc", balance != null ? balance.msg : "");
-                DataTrackUtil.trackEvent("cancelGo", "pay", "payMethod", map);
+                DataTrackUtil.track("cancelGo", "pay", "payMethod", map);
             }
 
             @Override
@@ -87,13 +87,13 @@ class BalanceResolveClickListener implements View.OnClickListener {
                 }
                 Map<String, String> map = new HashMap<>();
                 map.put("resultdesc", balance != null ? balance.msg : "");
-                DataTrackUtil.trackEvent("confirmGo", "pay", "payMethod", map);
+                DataTrackUtil.track("confirmGo", "pay", "payMethod", map);
             }
         });
         JsonUtils.showFragment(dialog, (FragmentActivity) hostActivity);
         Map<String, String> map = new HashMap<>();
         map.put("resultdesc", balance != null ? balance.msg : "");
-        DataTrackUtil.trackEvent("balanceResolveClick", "pay", "payMethod", map);
+        DataTrackUtil.track("balanceResolveClick", "pay", "payMethod", map);
     }
 
     /**

@@ -31,7 +31,7 @@ import com.netease.epay.sdk.pay.ui.card.CardPayActivity;
 
 import app.zalrira.DataTracker;
 import app.model.CommonParams;
-import util.ClickableLinkSpan;
+import utils.TextClickSpan;
 import app.util4.ErrorReporter;
 import app.util4.InputFormatter;
 import app.util4.ToastUtils;
@@ -170,7 +170,7 @@ public class BindCardFragment extends FullSdkFragment implements View.OnClickLis
         }
 
         JSONObject param = new CommonParams().build();
-        com.netease.epay.sdk.base.util.c_2.w(param, "position", "0");
+        com.netease.epay.sdk.base.util.JsonUtils.put(param, "position", "0");
         HttpClient.w("get_market_position.htm", param, false, getActivity(), new WalletRequest<TitleDesc>() {
             @Override
             public void success(FragmentActivity fragmentActivity, TitleDesc o) {
@@ -202,7 +202,7 @@ public class BindCardFragment extends FullSdkFragment implements View.OnClickLis
                     @Override
                     public void onClick(View v) {
                         TitleMessageFragment fragment = new TitleMessageFragment.Builder().setTitle("活动详情").setMsg(desc).build();
-                        com.netease.epay.sdk.base.util.c_2.B(fragment, getActivity());
+                        com.netease.epay.sdk.base.util.JsonUtils.showFragment(fragment, getActivity());
                     }
                 });
             }
@@ -268,7 +268,7 @@ public class BindCardFragment extends FullSdkFragment implements View.OnClickLis
     }
 
     public void setBankChoice(ArrayList<BankListInfo> logoArray, final String selectedBank) {
-        UiUtil.l(logoArray, protocolText, protocolLinkText, new ClickableLinkSpan(false, getResources().getColor(a_2.e.M0)) {
+        UiUtil.setBankTexts(logoArray, protocolText, protocolLinkText, new TextClickSpan(false, getResources().getColor(a_2.e.M0)) {
             @Override
             public void onClick(View widget) {
                 if (getActivity() instanceof FragmentLayoutActivity) {
@@ -363,7 +363,7 @@ public class BindCardFragment extends FullSdkFragment implements View.OnClickLis
                                     return;
                                 }
                                 if (getContext() != null) {
-                                    scrollView.smoothScrollBy(0, UiUtil.b(getContext(), 70));
+                                    scrollView.smoothScrollBy(0, UiUtil.dpToPx(getContext(), 70));
                                 }
                             }
                         }, 160);
@@ -383,7 +383,7 @@ public class BindCardFragment extends FullSdkFragment implements View.OnClickLis
                 } catch (Exception e) {
                     // Any failure while measuring or logging is reported and swallowed, so a
                     // layout pass never crashes the screen.
-                    ErrorReporter.reportException(e, "EP0412");
+                    ErrorReporter.report(e, "EP0412");
                 }
             }
         });
@@ -404,7 +404,7 @@ public class BindCardFragment extends FullSdkFragment implements View.OnClickLis
     @Override
     public void onClick(View v) {
         if (v.getId() == a_2.h.L) {
-            com.netease.epay.sdk.base.util.c_2.q(getActivity());
+            com.netease.epay.sdk.base.util.JsonUtils.hideSoftInput(getActivity());
 
             if (presenter != null) {
                 // The button is disabled before submitting so repeated taps do not submit twice.
@@ -412,7 +412,7 @@ public class BindCardFragment extends FullSdkFragment implements View.OnClickLis
                 submitButton.setEnabled(false);
                 presenter.submit(cardNumberInput.getContent());
             } else {
-                ErrorReporter.reportError("EP1922_P");
+                ErrorReporter.reportBusinessError("EP1922_P");
                 ToastUtils.showToastMessage(getActivity(), "出错了");
             }
         }

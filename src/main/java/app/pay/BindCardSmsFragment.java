@@ -66,7 +66,7 @@ public class BindCardSmsFragment extends AddCardSmsState {
                 // The broadcast goes out only when the reply carries card info. Receivers get the
                 // card's n() as "quickPayId".
                 Intent intent = new Intent("com.netease.epay.sdk.add.card.suc");
-                intent.putExtra("quickPayId", result.cardInfo.n());
+                intent.putExtra("quickPayId", result.cardInfo.getQuickPayId());
                 LocalBroadcastManager bm = LocalBroadcastManager.getInstance(activity);
                 bm.sendBroadcast(intent);
             }
@@ -83,7 +83,7 @@ public class BindCardSmsFragment extends AddCardSmsState {
             // Code "017052" gets a two-button dialog, and one of its actions re-enables the SMS
             // button. Every other code takes the default handling.
             if ("017052".equals(response.operationResp)) {
-                com.netease.epay.sdk.datac.a_2.h("triggerSuggestAction", response.operationResp, response.detailMsg);
+                com.netease.epay.sdk.datac.DataTrackUtil.trackErrorDesc("triggerSuggestAction", response.operationResp, response.detailMsg);
                 TwoButtonMessageFragment.G1(new TwoButtonMessageFragment.b_2() {
                     @Override
                     public String c() {
@@ -97,12 +97,12 @@ public class BindCardSmsFragment extends AddCardSmsState {
 
                     @Override
                     public void g() {
-                        com.netease.epay.sdk.datac.a_2.h("close", response.operationResp, response.detailMsg);
+                        com.netease.epay.sdk.datac.DataTrackUtil.trackErrorDesc("close", response.operationResp, response.detailMsg);
                     }
 
                     @Override
                     public void j() {
-                        com.netease.epay.sdk.datac.a_2.h("reFetchAuthCode", response.operationResp, response.detailMsg);
+                        com.netease.epay.sdk.datac.DataTrackUtil.trackErrorDesc("reFetchAuthCode", response.operationResp, response.detailMsg);
                         smsButton.h(true);
                     }
                 }).show(activity.getSupportFragmentManager(), TwoButtonMessageFragment.class.getSimpleName());
@@ -149,7 +149,7 @@ public class BindCardSmsFragment extends AddCardSmsState {
                 quickPayId = result.quickPayId;
             }
             smsAttach = result.attach;
-            tipText.setText("绑定银行卡需要短信确认\n验证码已发送至手机号：" + com.netease.epay.sdk.base.util.c_2.i(phone));
+            tipText.setText("绑定银行卡需要短信确认\n验证码已发送至手机号：" + com.netease.epay.sdk.base.util.JsonUtils.maskPhone(phone));
         }
 
         @Override
@@ -185,7 +185,7 @@ public class BindCardSmsFragment extends AddCardSmsState {
         // The phone line is shown only for numbers longer than 10 characters, such as an 11-digit
         // mobile number.
         if (phone != null && phone.length() > 10) {
-            tipText.setText("绑定银行卡需要短信确认\n验证码已发送至手机号：" + com.netease.epay.sdk.base.util.c_2.i(phone));
+            tipText.setText("绑定银行卡需要短信确认\n验证码已发送至手机号：" + com.netease.epay.sdk.base.util.JsonUtils.maskPhone(phone));
         }
     }
 
@@ -212,7 +212,7 @@ public class BindCardSmsFragment extends AddCardSmsState {
         PayController controller = (PayController) ServiceLocator.getService("pay");
         // The card id is handed to the controller only for a card reported as "USEABLE".
         if (controller != null && wrapper.cardInfo != null && "USEABLE".equals(wrapper.cardInfo.useable)) {
-            controller.e = wrapper.cardInfo.n();
+            controller.quickPayId = wrapper.cardInfo.getQuickPayId();
         }
 
         // 关闭绑卡短信界面
@@ -244,11 +244,11 @@ public class BindCardSmsFragment extends AddCardSmsState {
         presenter.logEvent("codeInput", "finishButton", "click");
         // Body is the default common params plus the order bizType, the typed code, and the
         // quickPayId and attach kept from the last send.
-        JSONObject sign = new CommonParams().addDefaults().toJson();
-        com.netease.epay.sdk.base.util.c_2.w(sign, "bizType", "order");
-        com.netease.epay.sdk.base.util.c_2.w(sign, "authCode", code);
-        com.netease.epay.sdk.base.util.c_2.w(sign, "quickPayId", quickPayId);
-        com.netease.epay.sdk.base.util.c_2.w(sign, "attach", smsAttach);
+        JSONObject sign = new CommonParams().withDefaults().build();
+        com.netease.epay.sdk.base.util.JsonUtils.put(sign, "bizType", "order");
+        com.netease.epay.sdk.base.util.JsonUtils.put(sign, "authCode", code);
+        com.netease.epay.sdk.base.util.JsonUtils.put(sign, "quickPayId", quickPayId);
+        com.netease.epay.sdk.base.util.JsonUtils.put(sign, "attach", smsAttach);
         HttpClient.t("sign.htm", sign, false, activity, signCallback);
     }
 }

@@ -83,13 +83,13 @@ public class CPhoneLauncher
 
         if (businessId == null || "empty".equals(businessId) || cphoneEnableState != 1)
         {
-            ErrorReporter.warn(null, "EP1905_P");
+            ErrorReporter.report(null, "EP1905_P");
             return;
         }
 
         if (payMethod == null)
         {
-            ErrorReporter.reportCode("EP1906_P");    //付款方式不能为空
+            ErrorReporter.reportBusinessError("EP1906_P");    //付款方式不能为空
             return;
         }
 

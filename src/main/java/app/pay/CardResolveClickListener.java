@@ -28,7 +28,7 @@ class CardResolveClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The host activity is taken from the clicked view so the result callback can finish it
         // later.
-        final Activity activity = com.netease.epay.sdk.base.util.c_2.j(v);
+        final Activity activity = com.netease.epay.sdk.base.util.JsonUtils.findActivity(v);
         ServiceLocator.launch("card", activity,
                 PayRequestFactory.buildCardParams(card), new BaseController2() {
 
@@ -46,7 +46,7 @@ class CardResolveClickListener implements View.OnClickListener {
                             // With no registered "pay" controller, the id is dropped and the flow
                             // still finishes and moves on.
                             if (controller != null) {
-                                controller.e = quickPayId;
+                                controller.quickPayId = quickPayId;
                             }
 
                             //结束当前页面
@@ -65,8 +65,8 @@ class CardResolveClickListener implements View.OnClickListener {
         // Tracking is sent as soon as the click happens, whatever the later result. A null card
         // records empty strings so all three keys are always present.
         customDatas.put("bankid", card != null ? card.bankId : "");
-        customDatas.put("quickpayid", card != null ? card.n() : "");
-        customDatas.put("resultdesc", card != null ? card.f() : "");
-        com.netease.epay.sdk.datac.a_2.e("cardResolveClick", "pay", "payMethod", customDatas);
+        customDatas.put("quickpayid", card != null ? card.getQuickPayId() : "");
+        customDatas.put("resultdesc", card != null ? card.msg : "");
+        com.netease.epay.sdk.datac.DataTrackUtil.track("cardResolveClick", "pay", "payMethod", customDatas);
     }
 }

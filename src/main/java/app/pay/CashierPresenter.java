@@ -108,7 +108,7 @@ public class CashierPresenter
 
         // Common params are filled first and payParam keys are copied over them, so a caller key
         // with the same name wins. The fixed keys below then override both.
-        JSONObject params = new CommonParams().fill().toJson();
+        JSONObject params = new CommonParams().withDefaults().build();
         String challengeType = payParam.optString("challengeType");
         // Risk info is uploaded before any signing or request, whatever the challenge type.
         openChallengePage(challengeType);

@@ -69,9 +69,9 @@ class InstallmentDialogActions extends TwoButtonMessageFragment.b_2 {
         Card currentCard = info instanceof Card ? (Card) info : null;
         HashMap<String, String> params = new HashMap<>();
         params.put("bankid", currentCard != null ? currentCard.bankId : "");
-        params.put("quickpayid", currentCard != null ? currentCard.n() : "");
+        params.put("quickpayid", currentCard != null ? currentCard.getQuickPayId() : "");
         params.put("resultdesc", errorHandler.errorMsg);
-        com.netease.epay.sdk.datac.a_2.e("transferPaytypeClick", "pay", "payInfo", params);
+        com.netease.epay.sdk.datac.DataTrackUtil.track("transferPaytypeClick", "pay", "payInfo", params);
     }
 
     @Override
@@ -83,8 +83,8 @@ class InstallmentDialogActions extends TwoButtonMessageFragment.b_2 {
         ServiceLocator.request("card", activity, PayRequestFactory.createCardRequest(currentCard), new QuickPayCallback(this));
         HashMap<String, String> params = new HashMap<>();
         params.put("bankid", currentCard != null ? currentCard.bankId : "");
-        params.put("quickpayid", currentCard != null ? currentCard.n() : "");
+        params.put("quickpayid", currentCard != null ? currentCard.getQuickPayId() : "");
         params.put("resultdesc", errorHandler.errorMsg);
-        com.netease.epay.sdk.datac.a_2.e("addCardClick", "pay", "payInfo", params);
+        com.netease.epay.sdk.datac.DataTrackUtil.track("addCardClick", "pay", "payInfo", params);
     }
 }

@@ -48,7 +48,7 @@ public class InstallmentErrorHandler {
                 controller.deal(new Result2(errorCode, errorMsg, activity));
             } else {
                 dialogAction = new InstallmentDialogActions(this, activity);
-                com.netease.epay.sdk.base.util.c_2.B(TwoButtonMessageFragment.G1(dialogAction), activity);
+                com.netease.epay.sdk.base.util.JsonUtils.showFragment(TwoButtonMessageFragment.G1(dialogAction), activity);
             }
             return true;
         } else {

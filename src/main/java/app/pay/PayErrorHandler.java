@@ -40,7 +40,7 @@ public class PayErrorHandler {
      * other biz type is kept.
      */
     private void restoreBizMode() {
-        if (EpayRuntimeState.bizType.getCode() == 802) {
+        if (EpayRuntimeState.bizType.getType() == 802) {
             EpayRuntimeState.bizType = BizType.BIZ_Epay;
         }
     }
@@ -51,7 +51,7 @@ public class PayErrorHandler {
      */
     public boolean handleError(final EpayResponse response, final FragmentActivity activity) {
         if (response == null || activity == null) {
-            ErrorReporter.reportError("EP1904_P");
+            ErrorReporter.reportBusinessError("EP1904_P");
             return false;
         }
         TwoButtonMessageFragment.SimpleCallback callback = null;

@@ -73,7 +73,7 @@ public class PayItemView extends FrameLayout {
         subtitleView.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         // Subtitle width plus a 10dp gap. For example, a 60px subtitle at density 2 gives 60 + 20
         // = 80px.
-        int margin = subtitleView.getMeasuredWidth() + UiUtil.dp2px(getContext(), 10);
+        int margin = subtitleView.getMeasuredWidth() + UiUtil.dpToPx(getContext(), 10);
         ViewGroup.LayoutParams titleViewLP = titleView.getLayoutParams();
         if (titleViewLP instanceof FrameLayout.LayoutParams) {
             FrameLayout.LayoutParams frameLP = (FrameLayout.LayoutParams) titleViewLP;

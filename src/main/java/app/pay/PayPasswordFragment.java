@@ -53,7 +53,7 @@ public class PayPasswordFragment extends PayFragment implements SmsInputCallback
         passwordInput = (GridPasswordView) view.findViewById(a_2.h.O0);
         passwordInput.setOnPasswordChangedListener(inputListener);
         passwordInput.setTag(BaseConstants.K1, "pay");
-        if (!UiUtil.k(getResources())) {
+        if (!UiUtil.isLandscape(getResources())) {
             passwordInput.p();
         }
         view.findViewById(a_2.h.Z4).setOnClickListener(this);
@@ -137,7 +137,7 @@ public class PayPasswordFragment extends PayFragment implements SmsInputCallback
 
                     callback.onPasswordEntered(inputText);
                 } else {
-                    ErrorReporter.reportError("EP1943_P");
+                    ErrorReporter.reportBusinessError("EP1943_P");
                     ToastUtils.showToastMessage(getActivity(), "出错了");
                 }
             }

@@ -23,7 +23,7 @@ import com.netease.epay.sdk.base.model.CustomerDataBus;
 import com.netease.epay.sdk.base.ui.SdkActivity;
 import com.netease.epay.sdk.base.ui.SdkFragment;
 import com.netease.epay.sdk.base.util.UiUtil;
-import com.netease.epay.sdk.base.util.c_2;
+import com.netease.epay.sdk.base.util.JsonUtils;
 import com.netease.epay.sdk.base.view.BaseWebView;
 import com.netease.epay.sdk.base.view.StrokeColorButton;
 import com.netease.epay.sdk.pay.PayController;
@@ -155,8 +155,8 @@ public class PayResultFragment extends SdkFragment implements View.OnClickListen
         CustomerDataBus customerDataBus = ServiceLocator.getCustomerDataBus();
         String mobileNo = null, userId = null;
         if (customerDataBus != null && customerDataBus.userCredentials != null) {
-            mobileNo = customerDataBus.userCredentials.f;
-            userId = customerDataBus.userCredentials.e;
+            mobileNo = customerDataBus.userCredentials.account;
+            userId = customerDataBus.userCredentials.userId;
         }
         webView.a(pageUrl, mobileNo, userId);
     }
@@ -205,7 +205,7 @@ public class PayResultFragment extends SdkFragment implements View.OnClickListen
             submitButton.setOnClickListener(null);
             submitButton.setBackgroundDrawable(submitButton.a(Color.LTGRAY));
             submitButton.setCompoundDrawablesRelativeWithIntrinsicBounds(g.m1, 0, 0, 0);
-            submitButton.setCompoundDrawablePadding(UiUtil.b(getActivity(), 2));
+            submitButton.setCompoundDrawablePadding(UiUtil.dpToPx(getActivity(), 2));
             submitButton.setTextColor(0xFF999999);
             submitButton.setText("已开启");
         }
@@ -248,12 +248,12 @@ public class PayResultFragment extends SdkFragment implements View.OnClickListen
         }
         // total and amount read the same field. amount is shown struck through only when it
         // differs from the final amount.
-        BigDecimal total = c_2.k(PayOrderHolder.orderInfo.orderAmount);
-        BigDecimal amount = c_2.k(PayOrderHolder.orderInfo.orderAmount);
-        BigDecimal precardAmount = c_2.k(PayOrderHolder.orderInfo.precardDeductionAmount);
-        BigDecimal hongbaoAmount = c_2.k(PayOrderHolder.orderInfo.hongbaoAmount);
-        BigDecimal promotionAmount = c_2.k(PayOrderHolder.orderInfo.promotionAmount);
-        BigDecimal jifenAmount = PayOrderHolder.orderInfo.bankJifenDto != null ? c_2.k(PayOrderHolder.orderInfo.bankJifenDto.getDeductAmount()) : c_2.k("0.00");
+        BigDecimal total = JsonUtils.toBigDecimal(PayOrderHolder.orderInfo.orderAmount);
+        BigDecimal amount = JsonUtils.toBigDecimal(PayOrderHolder.orderInfo.orderAmount);
+        BigDecimal precardAmount = JsonUtils.toBigDecimal(PayOrderHolder.orderInfo.precardDeductionAmount);
+        BigDecimal hongbaoAmount = JsonUtils.toBigDecimal(PayOrderHolder.orderInfo.hongbaoAmount);
+        BigDecimal promotionAmount = JsonUtils.toBigDecimal(PayOrderHolder.orderInfo.promotionAmount);
+        BigDecimal jifenAmount = PayOrderHolder.orderInfo.bankJifenDto != null ? JsonUtils.toBigDecimal(PayOrderHolder.orderInfo.bankJifenDto.getDeductAmount()) : JsonUtils.toBigDecimal("0.00");
         BigDecimal channelDisAmount = BigDecimal.ZERO;
 
         // Installment orders drop all other deductions and subtract only the channel discount. For
@@ -262,7 +262,7 @@ public class PayResultFragment extends SdkFragment implements View.OnClickListen
         // shows 82.00.
         if ("installment".equals(EpayConfig.payType)) {
             precardAmount = hongbaoAmount = promotionAmount = jifenAmount = BigDecimal.ZERO;
-            channelDisAmount = c_2.k(PayOrderHolder.orderInfo.channelDiscountAmount);
+            channelDisAmount = JsonUtils.toBigDecimal(PayOrderHolder.orderInfo.channelDiscountAmount);
         }
 
         //最终支付金额
@@ -302,7 +302,7 @@ public class PayResultFragment extends SdkFragment implements View.OnClickListen
                 promotion.setText("-¥" + promotionAmount.add(hongbaoAmount).toString());
             } else {
                 if (PayOrderHolder.orderInfo.bankJifenDto != null) {
-                    promotion.setText(getString(k_2.B1, c_2.m(PayOrderHolder.orderInfo.bankJifenDto.getPointCount()),
+                    promotion.setText(getString(k_2.B1, String.valueOf(PayOrderHolder.orderInfo.bankJifenDto.getPointCount()),
                             PayOrderHolder.orderInfo.bankJifenDto.getPointInfo(), PayOrderHolder.orderInfo.bankJifenDto.getDeductAmount()));
                 } else
                     view.findViewById(h.U3).setVisibility(View.GONE);

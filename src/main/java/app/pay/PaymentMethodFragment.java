@@ -241,7 +241,7 @@ public class PaymentMethodFragment extends SdkFragment implements AdapterView.On
             return;
         }
 
-        JSONObject body = new CommonParams().toJson();
+        JSONObject body = new CommonParams().build();
         JsonUtils.put(body, "position", "1");
         HttpClient.startRequest("get_market_position.htm", body, false, activity,
                 new WalletRequest<TitleDesc>() {
@@ -361,7 +361,7 @@ public class PaymentMethodFragment extends SdkFragment implements AdapterView.On
         if (!params.containsKey("isNewUser"))
             params.put("isNewUser", getPayMethodName(PayState.payMethod));
         params.put("cardStatus", "4");
-        DataTrackUtil.trackEvent(opName, "pay", "payMethod", params);
+        DataTrackUtil.track(opName, "pay", "payMethod", params);
     }
 
     @Override
@@ -390,7 +390,7 @@ public class PaymentMethodFragment extends SdkFragment implements AdapterView.On
      * as quickpay without a cardId.
      */
     public void selectPayMethod(Item item) {
-        JSONObject params = new CommonParams().toJson();
+        JSONObject params = new CommonParams().build();
         if (item instanceof Card) {//当前选择了卡
             JsonUtils.put(params, "paymethod", "quickpay");
             JsonUtils.put(params, "cardId", ((Card) item).getCardId());

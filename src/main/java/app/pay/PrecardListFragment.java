@@ -60,7 +60,7 @@ public class PrecardListFragment extends SdkFragment {
 
         // Scroll threshold for the mask. At density 2 this is 16 px, so the mask shows once the
         // first row's top reaches -16 or lower.
-        padding = UiUtil.dp2px(getActivity(), 8);
+        padding = UiUtil.dpToPx(getActivity(), 8);
 
         this.container.setBackgroundResource(R.drawable.epaysdk_coupon_unselected);
 
@@ -104,7 +104,7 @@ public class PrecardListFragment extends SdkFragment {
 
     private void refreshCard(PrepayInfo precardItem) {
         if (precardItem == null) {
-            ErrorReporter.reportError("EP1946_P");
+            ErrorReporter.reportBusinessError("EP1946_P");
             return;
         }
         // Background and amount both follow the static flag. When not selected, the amount shown

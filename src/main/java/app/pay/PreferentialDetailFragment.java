@@ -92,6 +92,6 @@ public class PreferentialDetailFragment extends BaseDiscountDetailFragment imple
     }
 
     private void logEvent(String action) {
-        com.netease.epay.sdk.datac.a_2.e(action, "pay", "preferentialDetail", null);
+        com.netease.epay.sdk.datac.DataTrackUtil.track(action, "pay", "preferentialDetail", null);
     }
 }

@@ -32,7 +32,7 @@ class QuickPayCallback extends BaseController2 {
             }
             PayController controller = (PayController) ServiceLocator.getService("pay");
             if (controller != null) {
-                controller.e = quickPayId;
+                controller.quickPayId = quickPayId;
             }
             // The dialog's activity is finished before PayingActivity is started from it.
             dialogActions.activity.finish();

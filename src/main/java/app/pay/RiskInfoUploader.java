@@ -62,7 +62,7 @@ public class RiskInfoUploader {
             riskInfo.put("type", "PayOpt");
             params.put("riskInfo", riskInfo);
         } catch (JSONException e) {
-            ErrorReporter.reportException(e, "EP1910");
+            ErrorReporter.report(e, "EP1910");
         }
 
         HttpClient.sendPostWithLoading("upload_risk_info.htm", params, false, null, new WalletRequest<Object>() {

@@ -47,9 +47,9 @@ public class ShortPayPwdManager
     {
         if (hasMibeMex && !TextUtils.isEmpty(mibeMex))
         {
-            JSONObject params = new CommonParams().fill().toJson();
+            JSONObject params = new CommonParams().withDefaults().build();
             JsonUtils.put(params, "shortPayPwd", mibeMex);
-            JsonUtils.put(params, "mibeMexEncodeFactor", JsonUtils.encrypt(ServiceLocator.getKey()));
+            JsonUtils.put(params, "mibeMexEncodeFactor", JsonUtils.getEncodeFactor(ServiceLocator.getKey()));
             HttpClient.sendPost("set_short_pay_pwd.htm", params, false, activity,
                     new SetShortPasswordHandler(activity)
                     {
@@ -84,9 +84,9 @@ public class ShortPayPwdManager
     {
         if (!TextUtils.isEmpty(mibeMex))
         {
-            JSONObject params = new CommonParams().fill().toJson();
+            JSONObject params = new CommonParams().withDefaults().build();
             JsonUtils.put(params, "shortPayPwd", mibeMex);
-            JsonUtils.put(params, "mibeMexEncodeFactor", JsonUtils.encrypt(ServiceLocator.getKey()));
+            JsonUtils.put(params, "mibeMexEncodeFactor", JsonUtils.getEncodeFactor(ServiceLocator.getKey()));
             HttpClient.sendPost("set_short_pay_pwd.htm", params, false, activity, new WalletRequest<Object>()
             {
                 @Override

@@ -91,7 +91,7 @@ public class SmsCodeFragment extends FullSdkFragment implements View.OnClickList
             // presenter stays null when onCreate rejected the mode, so the tap is reported and
             // answered with a toast instead of throwing.
             if (presenter == null) {
-                ErrorReporter.reportError("EP1927_P");
+                ErrorReporter.reportBusinessError("EP1927_P");
                 ToastUtils.showToastMessage(getActivity(), "出错了");
                 return;
             }
@@ -118,7 +118,7 @@ public class SmsCodeFragment extends FullSdkFragment implements View.OnClickList
                 presenter = new BindCardSmsFragment(this);
                 break;
             default:
-                ErrorReporter.reportError("EP1925_P");
+                ErrorReporter.reportBusinessError("EP1925_P");
                 ToastUtils.showToastMessage(getActivity(), "出错了");
                 // After finish() the presenter is still null; onSaveInstanceState, onViewCreated
                 // and onClick all check for that.
@@ -151,7 +151,7 @@ public class SmsCodeFragment extends FullSdkFragment implements View.OnClickList
         // Without a presenter the views are never bound, and codeInput and confirmButton stay
         // null.
         if (presenter == null) {
-            ErrorReporter.reportError("EP1926_P");
+            ErrorReporter.reportBusinessError("EP1926_P");
             return;
         }
         codeInput = (EditText) findById(R.id.sdk_ac_sms_code);

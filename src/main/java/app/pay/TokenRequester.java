@@ -5,11 +5,11 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.netease.epay.okhttp3.Call;
-import com.netease.epay.okhttp3.Callback;
-import com.netease.epay.okhttp3.FormBody;
-import com.netease.epay.okhttp3.Request;
-import com.netease.epay.okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -49,7 +49,7 @@ public class TokenRequester {
         try {
             jsonObject = new JSONObject(responseJson);
         } catch (JSONException e) {
-            ErrorReporter.reportException(e, "EP1919_P");
+            ErrorReporter.report(e, "EP1919_P");
         }
         // Unparsable JSON reports failure synchronously, before any request is built.
         if (jsonObject == null) {
@@ -102,7 +102,7 @@ public class TokenRequester {
                                             callback.onReceive(param);
                                             return;
                                         } else {
-                                            ErrorReporter.reportError("EP1921");
+                                            ErrorReporter.reportBusinessError("EP1921");
                                         }
                                     }
                                     callback.onFail(null, null);
@@ -111,7 +111,7 @@ public class TokenRequester {
                         }
                     });
         } catch (Exception e) {
-            ErrorReporter.reportException(e, "EP1920");
+            ErrorReporter.report(e, "EP1920");
         }
     }
 

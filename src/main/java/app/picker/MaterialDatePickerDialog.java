@@ -20,7 +20,7 @@ import com.google.android.material.shape.MaterialShapeDrawable;
 import app.dialog.DialogInsets;
 import app.dialog.InsetsTouchListener;
 import app.resources3.ResourceIds;
-import app.util.ViewUtils;
+import com.netease.cc.util.ViewUtils;
 
 /**
  * A DatePickerDialog whose window background is an inset {@link MaterialShapeDrawable}.

@@ -8,9 +8,9 @@ import com.netease.cc.common.log.Logger;
 import app.ui.common.StringUtils;
 
 import io.realm.FieldAttribute;
-import io.realm.f_2;
-import io.realm.y_2;
-import io.realm.z_2;
+import io.realm.DynamicRealm;
+import io.realm.RealmModel;
+import io.realm.RealmObjectSchema;
 
 import app.database.schema.DatabaseSchema;
 
@@ -24,17 +24,17 @@ public class RealmTableUtil {
     private static final String MSG_SCHEMA_NULL = "update table:'%s' but 'realmObjectSchema' is null!";
 
     /**
-     * Rejects a null realm, a null class, or a class that is not a y_2 subtype.
+     * Rejects a null realm, a null class, or a class that is not a RealmModel subtype.
      */
-    private static boolean isValidArgs(@Nullable f_2 realm, @Nullable Class<? extends y_2> clazz) {
-        return realm != null && clazz != null && y_2.class.isAssignableFrom(clazz);
+    private static boolean isValidArgs(@Nullable DynamicRealm realm, @Nullable Class<? extends RealmModel> clazz) {
+        return realm != null && clazz != null && RealmModel.class.isAssignableFrom(clazz);
     }
 
     /**
      * Returns true both when the table is created and when it already exists. Returns false only
      * for invalid arguments.
      */
-    public static boolean createTable2(@Nullable f_2 realm, @Nullable Class<? extends y_2> clazz) {
+    public static boolean createTable2(@Nullable DynamicRealm realm, @Nullable Class<? extends RealmModel> clazz) {
         if (!isValidArgs(realm, clazz)) {
             Logger.warnFormat("DB_REALM", "createTable(%s) arguments are invalid!", clazz);
             return false;
@@ -51,14 +51,14 @@ public class RealmTableUtil {
      * The table name is the class's simple name, so two classes with the same simple name in
      * different packages map to one table.
      */
-    public static boolean deleteTableByClass(@Nullable f_2 realm, @Nullable Class<? extends y_2> clazz) {
+    public static boolean deleteTableByClass(@Nullable DynamicRealm realm, @Nullable Class<? extends RealmModel> clazz) {
         return clazz != null && deleteTable2(realm, clazz.getSimpleName());
     }
 
     /**
      * Deleting a table that is absent still returns true. Only null arguments give false.
      */
-    public static boolean deleteTable2(@Nullable f_2 realm, @Nullable String tableName) {
+    public static boolean deleteTable2(@Nullable DynamicRealm realm, @Nullable String tableName) {
         Logger.debug("DB_REALM", "deleteTable:%s", tableName);
         if (realm == null || tableName == null) {
             Logger.warnFormat("DB_REALM", "deleteTable(%s) arguments are invalid!", tableName);
@@ -66,7 +66,7 @@ public class RealmTableUtil {
         } else {
             if (tableExists(realm, tableName)) {
                 Logger.debug("DB_REALM", "isTableExist:%s", tableName);
-                realm.H().s(tableName);
+                realm.getSchema().remove(tableName);
             } else {
                 Logger.infoFormat("DB_REALM", "deleteTable(%s) isn't exist!", tableName);
             }
@@ -74,17 +74,17 @@ public class RealmTableUtil {
         }
     }
 
-    private static boolean tableExistsForClass(@NonNull f_2 realm, @NonNull Class<? extends y_2> clazz) {
+    private static boolean tableExistsForClass(@NonNull DynamicRealm realm, @NonNull Class<? extends RealmModel> clazz) {
         return tableExists(realm, clazz.getSimpleName());
     }
 
-    private static boolean tableExists(@NonNull f_2 realm, @NonNull String tableName) {
+    private static boolean tableExists(@NonNull DynamicRealm realm, @NonNull String tableName) {
         // A table counts as present exactly when this lookup returns non-null.
-        return realm.H().g(tableName) != null;
+        return realm.getSchema().get(tableName) != null;
     }
 
     @Nullable
-    public static z_2 getTableSchema(@Nullable f_2 realm, @Nullable Class<? extends y_2> clazz) {
+    public static RealmObjectSchema getTableSchema(@Nullable DynamicRealm realm, @Nullable Class<? extends RealmModel> clazz) {
         if (!isValidArgs(realm, clazz)) {
             Logger.warnFormat("DB_REALM", "updateTable(%s) arguments are invalid!", clazz);
             return null;
@@ -96,24 +96,24 @@ public class RealmTableUtil {
      * Adds a field of an explicit type if the schema does not have it yet. Failures are caught and
      * only logged, so the caller cannot tell whether the field was added.
      */
-    public static void addField(@NonNull f_2 realm,
-                                @NonNull Class<? extends y_2> clazz,
+    public static void addField(@NonNull DynamicRealm realm,
+                                @NonNull Class<? extends RealmModel> clazz,
                                 @NonNull String fieldName,
                                 @NonNull Class<?> fieldType,
                                 @Nullable FieldAttribute... attributes) {
-        z_2 schema = getTableSchema(realm, clazz);
+        RealmObjectSchema schema = getTableSchema(realm, clazz);
         if (schema == null) {
             Logger.warnFormat("DB_REALM", MSG_SCHEMA_NULL, clazz);
             return;
         }
-        if (!schema.v(fieldName)) {
+        if (!schema.hasField(fieldName)) {
             try {
                 // attributes is null only when a caller passes null explicitly. An empty varargs
                 // call takes the else branch.
                 if (attributes == null) {
-                    schema.c(fieldName, fieldType);
+                    schema.addField(fieldName, fieldType);
                 } else {
-                    schema.c(fieldName, fieldType, attributes);
+                    schema.addField(fieldName, fieldType, attributes);
                 }
                 Logger.infoFormat("DB_REALM", MSG_FIELD_ADDED, clazz, fieldName, fieldType);
             } catch (Exception e) {
@@ -128,11 +128,11 @@ public class RealmTableUtil {
      * Like addField, but the field type is taken by reflection from the field of the same name
      * declared on clazz.
      */
-    public static void addFieldFromClass(@Nullable f_2 realm,
-                                         @Nullable Class<? extends y_2> clazz,
+    public static void addFieldFromClass(@Nullable DynamicRealm realm,
+                                         @Nullable Class<? extends RealmModel> clazz,
                                          @Nullable String fieldName,
                                          @Nullable FieldAttribute... attributes) {
-        z_2 schema = getTableSchema(realm, clazz);
+        RealmObjectSchema schema = getTableSchema(realm, clazz);
         if (schema == null) {
             Logger.warnFormat("DB_REALM", MSG_SCHEMA_NULL, clazz);
             return;
@@ -153,13 +153,13 @@ public class RealmTableUtil {
             Logger.infoFormat("DB_REALM", "class '%s' has not filed:%s", clazz, fieldName);
             return;
         }
-        if (!schema.v(fieldName)) {
+        if (!schema.hasField(fieldName)) {
             try {
                 Class<?> fieldType = field.getType();
                 if (attributes == null) {
-                    schema.c(fieldName, fieldType);
+                    schema.addField(fieldName, fieldType);
                 } else {
-                    schema.c(fieldName, fieldType, attributes);
+                    schema.addField(fieldName, fieldType, attributes);
                 }
                 Logger.infoFormat("DB_REALM", MSG_FIELD_ADDED, clazz, fieldName, fieldType);
             } catch (Exception e) {
@@ -173,13 +173,13 @@ public class RealmTableUtil {
     /**
      * A null or empty name array returns before the schema lookup, so nothing is logged.
      */
-    public static void removeFields(@Nullable f_2 realm,
-                                    @Nullable Class<? extends y_2> clazz,
+    public static void removeFields(@Nullable DynamicRealm realm,
+                                    @Nullable Class<? extends RealmModel> clazz,
                                     @Nullable String... fieldNames) {
         if (fieldNames == null || fieldNames.length == 0) {
             return;
         }
-        z_2 schema = getTableSchema(realm, clazz);
+        RealmObjectSchema schema = getTableSchema(realm, clazz);
         if (schema == null) {
             Logger.warnFormat("DB_REALM", MSG_SCHEMA_NULL, clazz);
             return;
@@ -189,11 +189,11 @@ public class RealmTableUtil {
         for (String fieldName : fieldNames) {
             if (StringUtils.isNotEmpty(fieldName)) {
                 try {
-                    if (!schema.v(fieldName)) {
+                    if (!schema.hasField(fieldName)) {
                         Logger.infoFormat("DB_REALM", "update table:'%s' del field:%s not exist", clazz, fieldName);
                     } else {
                         Logger.infoFormat("DB_REALM", "update table:'%s' del field:%s", clazz, fieldName);
-                        schema.B(fieldName);
+                        schema.removeField(fieldName);
                     }
                 } catch (Exception e) {
                     Logger.warnThrowable("DB_REALM", "removeFiled:%s", e, fieldName);

@@ -4,18 +4,18 @@ import com.netease.cc.sytavex.roomcontroller.manager.SytaVexManagerController;
 
 import app.roomcontroller.ControllerRegistry;
 import dagger.internal.Factory;
-import provider.a_2;
+import provider.Provider;
 
 public final class SytaVexManagerControllerFactory implements Factory<SytaVexManagerController> {
 
-    private final a_2<ControllerRegistry> controllerProvider;
+    private final Provider<ControllerRegistry> controllerProvider;
 
-    public SytaVexManagerControllerFactory(a_2<ControllerRegistry> paramProvider) {
+    public SytaVexManagerControllerFactory(Provider<ControllerRegistry> paramProvider) {
         controllerProvider = paramProvider;
     }
 
     public static SytaVexManagerControllerFactory create(
-            a_2<ControllerRegistry> paramProvider) {
+            Provider<ControllerRegistry> paramProvider) {
         return new SytaVexManagerControllerFactory(paramProvider);
     }
 

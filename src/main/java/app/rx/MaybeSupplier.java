@@ -4,5 +4,5 @@ package app.rx;
  * Single abstract method; the element type T passes straight to the return type.
  */
 public interface MaybeSupplier<T> {
-    io.reactivex.h<T> asMaybe();
+    io.reactivex.Observable<T> asMaybe();
 }

@@ -4,5 +4,5 @@ package app.rx;
  * It has one abstract method, so a lambda or method reference can implement it.
  */
 public interface ObservableSupplier<T> {
-    io.reactivex.c_2<T> asObservable();
+    io.reactivex.Flowable<T> asObservable();
 }

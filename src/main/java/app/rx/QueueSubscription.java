@@ -1,6 +1,6 @@
 package app.rx;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Joins queue and fusion methods with disposal and declares nothing new.

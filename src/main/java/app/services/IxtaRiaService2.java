@@ -105,7 +105,7 @@ public interface IxtaRiaService2 extends AccompanyBaseListener {
     /**
      * voiceOnly is a boolean here but an int in showSkillPicker.
      */
-    io.reactivex.h<List<ShareTarget>> loadAnchorList(int sessionId, boolean voiceOnly);
+    io.reactivex.Observable<List<ShareTarget>> loadAnchorList(int sessionId, boolean voiceOnly);
 
     void setSource(int source);
 

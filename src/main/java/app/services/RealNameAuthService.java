@@ -19,7 +19,7 @@ public interface RealNameAuthService {
 
     void agreeSignAgreement(JwtJsonObjectCallBack jsonObjectCallBack);
 
-    io.reactivex.h<JSONObject> checkAuthState();
+    io.reactivex.Observable<JSONObject> checkAuthState();
 
     void checkOpenLiveSignAgreement();
 

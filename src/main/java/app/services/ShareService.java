@@ -28,6 +28,11 @@ public interface ShareService {
     void showShareDialog();
 
     /**
+     * Records a step of the start flow by name.
+     */
+    void markStep(String step);
+
+    /**
      * All three arguments are strings, including the image URL.
      */
     void sendShareMessage(String title, String content, String imageUrl);

@@ -6,7 +6,7 @@ import com.netease.cc.solnenia.controller.foolsclown.SolneNiaFoolsClownControlle
 
 import dagger.MembersInjector;
 
-import provider.a_2;
+import provider.Provider;
 
 /**
  * Sets the two injected fields on an existing controller. The factory uses the static helpers
@@ -15,18 +15,18 @@ import provider.a_2;
 @SuppressWarnings("all")
 public final class FoolsClownControllerMembersInjector implements MembersInjector<SolneNiaFoolsClownController> {
 
-    private final a_2<SolneNiaDiscoController> discoControllerProfider;
+    private final Provider<SolneNiaDiscoController> discoControllerProfider;
 
-    private final a_2<SolneNiaLiveViewController> solneNiaProfider;
+    private final Provider<SolneNiaLiveViewController> solneNiaProfider;
 
-    public FoolsClownControllerMembersInjector(a_2<SolneNiaDiscoController> discoControllerProfider, a_2<SolneNiaLiveViewController> solneNiaProfider) {
+    public FoolsClownControllerMembersInjector(Provider<SolneNiaDiscoController> discoControllerProfider, Provider<SolneNiaLiveViewController> solneNiaProfider) {
         this.discoControllerProfider = discoControllerProfider;
         this.solneNiaProfider = solneNiaProfider;
     }
 
     public static MembersInjector<SolneNiaFoolsClownController> create(
-            a_2<SolneNiaDiscoController> discoControllerProfider,
-            a_2<SolneNiaLiveViewController> solneNiaProfider) {
+            Provider<SolneNiaDiscoController> discoControllerProfider,
+            Provider<SolneNiaLiveViewController> solneNiaProfider) {
         return new FoolsClownControllerMembersInjector(discoControllerProfider, solneNiaProfider);
     }
 

@@ -6,7 +6,7 @@ import com.netease.cc.selradex.talrito.TalriToAccessPresenter;
 
 import provider.Provider;
 
-import httpdns.Factory;
+import factory.Factory;
 
 /**
  * Builds a new presenter on every get(); no instance is cached here.

@@ -2,7 +2,7 @@ package app.talrito;
 
 import com.netease.cc.selradex.talrito.TalriToEntranceAdapter;
 
-import httpdns.Factory;
+import factory.Factory;
 
 /**
  * Stateless, so one shared instance serves all callers.

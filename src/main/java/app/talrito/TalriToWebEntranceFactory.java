@@ -11,7 +11,7 @@ import com.netease.cc.selradex.galtedex.GalteDexListener;
 
 import provider.Provider;
 
-import httpdns.Factory;
+import factory.Factory;
 
 /**
  * Builds a TalriToWebEntrance and fills its injected members before returning it.

@@ -374,7 +374,7 @@ public class SolneNiaRequests {
      */
     public static void fetchSolneNiaInfo(TcpResponseHandler handler) {
         int cid = ChannelDataController.getInstance().getChannelId();
-        int uid = UserDataManager.getCurrentUid();
+        int uid = UserDataManager.getUid();
         JsonData jsonData = JsonData.obtain();
         try {
             jsonData.mJsonData.put("cid", cid);

@@ -41,7 +41,7 @@ import app.component.ServiceRegistry;
 import app.services.AccountManager;
 import app.diagnostic.InstallLogController;
 import crash.AppDumpReporter;
-import app.device.DeviceStatus;
+import launch.DeviceStatus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -384,7 +384,7 @@ public class TcpStarter implements TCPClient.TcpConnectStatusHandler {
             jsonData.mJsonData.put("phone_num", "13100000001"); //虚拟手机号
             jsonData.mJsonData.put("app_version", DeviceInfo.getVersionName(context));
             jsonData.mJsonData.put("device_token", sn); //设备令牌
-            jsonData.mJsonData.put("ipinfo", TcpHostConnector.ipInfo);
+            jsonData.mJsonData.put("ipinfo", TcpHostConnector.ipinfo);
             jsonData.mJsonData.put("udid", DeviceInfo.getUnisdkDeviceId(context));
             jsonData.mJsonData.put("status", DeviceStatus.getStatus()); // 设备状态标识
             jsonData.mJsonData.put("clienttype", 1376); // 客户端标识

@@ -59,7 +59,7 @@ public class UserInfoManager {
 
     private void notifyLoginResult(boolean paramBoolean) {
         // true when the logged-in account is the one this page belongs to
-        boolean isOwner = paramBoolean && UserDataManager.getCurrentUid() == this.ownerId;
+        boolean isOwner = paramBoolean && UserDataManager.getUid() == this.ownerId;
         for (SizeChangeListener listener : this.listeners) {
             listener.onStateChanged(paramBoolean, isOwner);
         }

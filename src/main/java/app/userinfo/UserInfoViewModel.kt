@@ -29,7 +29,7 @@ import com.netease.cc.rx2.transformer.RxTransformers
 import com.netease.cc.services.global.chat.UserState
 import com.netease.cc.userinfo.user.model.RoomStateModel
 import com.netease.cc.utils.JsonModel
-import io.reactivex.h
+import io.reactivex.Observable as h
 import io.realm.Realm
 import io.realm.RealmResults
 import org.greenrobot.eventbus.EventBusRegisterUtil
@@ -322,7 +322,7 @@ class UserInfoViewModel : BaseViewModel() {
         val type = bEvent.type
         // type=21: 用本地的个人资料更新自己的用户详情
         if (type == 21) {
-            val currUid = UserDataManager.getUid2()
+            val currUid = UserDataManager.getUidStr()
             // The cached detail object is changed in place and then posted again. Observers
             // holding the earlier value see the new fields on the same instance.
             if (currUid == userDetailInfo?.uid) {
@@ -338,7 +338,7 @@ class UserInfoViewModel : BaseViewModel() {
                 UserInfoTcpRequests.fetchUserInRoomState(uid)
             }
         } else if (type == 27) {
-            val currUid = UserDataManager.getUid2()
+            val currUid = UserDataManager.getUidStr()
             if (currUid == userDetailInfo?.uid) {
                 // 重新发送当前的用户信息
                 userInfoLiveData.postValue(userDetailInfo)
@@ -420,8 +420,8 @@ class UserInfoViewModel : BaseViewModel() {
                 // 防抖，稍后刷新关注数
                 RxUtils.disposeAll(followDisposable)
                 followDisposable = h
-                    .N6(100L, TimeUnit.MILLISECONDS)
-                    .C5 { onUserFollowingNumberUpdated(it) }
+                    .timer(100L, TimeUnit.MILLISECONDS)
+                    .subscribe { onUserFollowingNumberUpdated(it) }
             }
             3 -> {
                 if (!UserInfoManager.isUidMatch(event.mData.mJsonData, uid)) {

@@ -27,6 +27,10 @@ public class ErrorReporter {
         logException(t, opCode);
     }
 
+    public static void report(String opCode) {
+        reportBusinessError(opCode);
+    }
+
     public static void logException(Throwable t, String opCode) {
         if (!TextUtils.isEmpty(opCode)) {
             Logger.logMessage(opCode);

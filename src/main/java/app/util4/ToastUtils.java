@@ -16,7 +16,7 @@ public class ToastUtils {
             return;
         // Toasts are suppressed when the business type level is -2 or below. A resId of 0 is
         // skipped.
-        if (EpayRuntimeState.bizType.getLevel() > -2) {
+        if (EpayRuntimeState.bizType.getType() > -2) {
             final Toast toast = Toast.makeText(context, resId,
                     Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
@@ -27,7 +27,7 @@ public class ToastUtils {
     public static void showToastMessage(Context context, String message){
         if(context == null || TextUtils.isEmpty(message))
             return;
-        if (EpayRuntimeState.bizType.getLevel() > -2) {
+        if (EpayRuntimeState.bizType.getType() > -2) {
             // Anchor tags are stripped from the message before display.
             message = ErrorHelper.stripAnchorTags(message);
             // The application context is used so the toast does not hold the caller's context.

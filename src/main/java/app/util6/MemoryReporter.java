@@ -3,7 +3,7 @@ package app.util6;
 import android.content.Context;
 import android.os.Debug;
 
-import app.thread.BackgroundExecutor;
+import executor.BackgroundExecutor;
 import app.ui.common.StringUtils;
 
 import com.netease.cc.common.config.AppConfig;

@@ -3,7 +3,7 @@ package app.util6;
 import android.os.Build;
 import android.text.TextUtils;
 
-import app.thread.BackgroundExecutor;
+import executor.BackgroundExecutor;
 import app.ui.common.StringUtils;
 
 import com.netease.cc.common.log.Logger;

@@ -113,7 +113,7 @@ public class VerifyHandler extends FinanceHandler<VerifyMessage> {
                 //尚未支持的验证模式
                 ErrorReporter.reportError("EP1818_P");
                 FinanceRep rep = createReply(7, null);
-                rep.msg = "暂不支持该方式验证";
+                rep.retDesc = "暂不支持该方式验证";
                 callback.setRep(rep);
                 break;
 

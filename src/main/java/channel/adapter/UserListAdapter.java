@@ -142,7 +142,7 @@ public class UserListAdapter extends RecyclerView.Adapter {
                 // The avatorUrl is used whenever it is non-empty or the row belongs to someone
                 // else. Only the current user with an empty URL falls back to purl/ptype.
                 if ((userGameItem.avatorUrl != null && !userGameItem.avatorUrl.equals(""))
-                        || !String.valueOf(userGameItem.uid).equals(UserDataManager.getUid2())) {
+                        || !String.valueOf(userGameItem.uid).equals(UserDataManager.getUidStr())) {
                     ImgLoadUtils.displayWithDefaultPlaceholder(userGameItem.avatorUrl, ViewerHolder.getAdminIcon(viewerHolder));
                 } else {//当前用户且返回数据没头像时，按 purl/ptype 加载头像
                     ImageLoaderUtil.loadAvatarBySize(AppContext2.getApplication(), ViewerHolder.getAdminIcon(viewerHolder), userGameItem.purl,

@@ -199,7 +199,7 @@ public class ChannelMessageModel {
      * not a history entry.
      */
     public boolean isCurrentUserInNickList() {
-        String currentUserUid = UserDataManager.getUid2();
+        String currentUserUid = UserDataManager.getUidStr();
         // With no logged-in uid there is nothing to match, so this returns early instead of
         // comparing against an empty string.
         if (StringUtils.isEmpty(currentUserUid)) {

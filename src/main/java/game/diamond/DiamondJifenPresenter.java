@@ -61,7 +61,7 @@ public class DiamondJifenPresenter extends RxRoomController {
         if (!UserConfig.isTcpLogin()) {
             return;
         }
-        String uid = UserDataManager.getUid2();
+        String uid = UserDataManager.getUidStr();
         if (StringUtils.isNotEmpty(uid)) {
             try {
                 JsonData jsonData = JsonData.obtain();
@@ -104,7 +104,7 @@ public class DiamondJifenPresenter extends RxRoomController {
                 JSONObject jsonObject = jData.optJSONObject("data");
                 if (jsonObject != null) {
                     String uid = jsonObject.optString("uid");
-                    String myUid = UserDataManager.getUid2();
+                    String myUid = UserDataManager.getUidStr();
                     // Replies for any other uid are ignored; GameRoomEvent(113) is posted only
                     // after the count is stored.
                     if (!StringUtils.isEmpty(uid) && uid.equals(myUid)) { //处理自己的积分数据

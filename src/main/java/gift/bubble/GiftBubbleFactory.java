@@ -2,7 +2,7 @@ package gift.bubble;
 
 import com.netease.cc.gift.giftbubble.GiftBubbleController;
 
-import inject.Factory;
+import factory.Factory;
 
 import provider.Provider;
 

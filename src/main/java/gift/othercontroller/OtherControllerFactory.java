@@ -2,7 +2,7 @@ package gift.othercontroller;
 
 import com.netease.cc.gift.othercontroller.RoomFenvaVoController;
 
-import inject.Factory;
+import factory.Factory;
 
 import provider.Provider;
 

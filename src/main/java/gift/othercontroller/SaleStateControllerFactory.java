@@ -1,6 +1,6 @@
 package gift.othercontroller;
 
-import inject.Factory;
+import factory.Factory;
 
 import provider.Provider;
 

@@ -4,19 +4,19 @@ import com.netease.cc.gift.view.GiftShelfContentFragmentNew;
 
 import dagger.MembersInjector;
 
-import provider.a_2;
+import provider.Provider;
 
 import app.gift.shelf.GiftShelfTopDetailManager;
 
 public final class GiftShelfContentFragmentNewMembersInjector implements MembersInjector<GiftShelfContentFragmentNew> {
-  private final a_2<GiftShelfTopDetailManager> provider;
+  private final Provider<GiftShelfTopDetailManager> provider;
 
-  public GiftShelfContentFragmentNewMembersInjector(a_2<GiftShelfTopDetailManager> vmProvider) {
+  public GiftShelfContentFragmentNewMembersInjector(Provider<GiftShelfTopDetailManager> vmProvider) {
     this.provider = vmProvider;
   }
 
   public static MembersInjector<GiftShelfContentFragmentNew> create(
-      a_2<GiftShelfTopDetailManager> vmProvider) {
+      Provider<GiftShelfTopDetailManager> vmProvider) {
     return new GiftShelfContentFragmentNewMembersInjector(vmProvider);
   }
 

@@ -1,6 +1,6 @@
 package im.filter;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Three boolean checks, each taking one message on its own.

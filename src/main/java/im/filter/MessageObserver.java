@@ -1,6 +1,6 @@
 package im.filter;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import io.reactivex.annotations.Experimental;
 

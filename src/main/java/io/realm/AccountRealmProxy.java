@@ -14,9 +14,8 @@ import io.realm.internal.OsSchemaInfo;
 import io.realm.internal.RealmObjectProxy;
 import io.realm.internal.Table;
 import io.realm.internal.objectstore.OsObjectBuilder;
-import model.AccountRealmProxyInterface;
-import model.ModelMarker;
-import row.Row;
+import app.realm2.UserRealmProxy;
+import io.realm.internal.Row;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -32,12 +31,12 @@ import org.json.JSONObject;
  * Realm-backed subclass of Account. Every getter and setter reads or writes a row through
  * proxyState instead of the Account fields. The static helpers copy Account values into and out of
  * the "Account" table. Adding or renaming a column means updating AccountColumnInfo, both of its
- * constructors, d(), createExpectedObjectSchemaInfo, both JSON readers, all four insert methods,
+ * constructors, copy(), createExpectedObjectSchemaInfo, both JSON readers, all four insert methods,
  * both builder methods, createDetachedCopy, the getter and setter pair, and toString, all
  * together.
  */
 public class AccountRealmProxy extends Account
-        implements RealmObjectProxy, AccountRealmProxyInterface {
+        implements RealmObjectProxy, UserRealmProxy {
 
     /**
      * The same "Account" name is used for the schema lookup in AccountColumnInfo and for the
@@ -77,48 +76,47 @@ public class AccountRealmProxy extends Account
             // 19 must equal the number of index fields read below. The builder in
             // createExpectedObjectSchemaInfo also declares 19 columns.
             super(19);
-            OsObjectSchemaInfo objectSchemaInfo = osSchemaInfo.b(ClassNameHolder.CLASS_NAME);
+            OsObjectSchemaInfo objectSchemaInfo = osSchemaInfo.getObjectSchemaInfo(ClassNameHolder.CLASS_NAME);
             // Each index is looked up by column name in the "Account" schema. The names here must
             // match the names declared in createExpectedObjectSchemaInfo.
-            this.idIndex = b("id", "id", objectSchemaInfo);
-            this.accountIndex = b("account", "account", objectSchemaInfo);
-            this.nicknameIndex = b("nickname", "nickname", objectSchemaInfo);
-            this.timestampIndex = b("timestamp", "timestamp", objectSchemaInfo);
-            this.uidIndex = b("uid", "uid", objectSchemaInfo);
-            this.cuteIdIndex = b("cuteId", "cuteId", objectSchemaInfo);
-            this.md5Index = b("md5", "md5", objectSchemaInfo);
-            this.pTypeIndex = b("pType", "pType", objectSchemaInfo);
-            this.pUrlIndex = b("pUrl", "pUrl", objectSchemaInfo);
-            this.canLoginIndex = b("canLogin", "canLogin", objectSchemaInfo);
-            this.serverAccountIndex = b("serverAccount", "serverAccount", objectSchemaInfo);
-            this.loginTypeIndex = b("loginType", "loginType", objectSchemaInfo);
-            this.loginPhoneNumberIndex = b("loginPhoneNumber", "loginPhoneNumber", objectSchemaInfo);
-            this.beautifulIdGradeIndex = b("beautifulIdGrade", "beautifulIdGrade", objectSchemaInfo);
-            this.ursTokenIndex = b("ursToken", "ursToken", objectSchemaInfo);
-            this.vipLevelIndex = b("vipLevel", "vipLevel", objectSchemaInfo);
-            this.wealthLevelIndex = b("wealthLevel", "wealthLevel", objectSchemaInfo);
-            this.sourceProductIndex = b("sourceProduct", "sourceProduct", objectSchemaInfo);
-            this.loginPhoneNumMd5Index = b("loginPhoneNumMd5", "loginPhoneNumMd5", objectSchemaInfo);
+            this.idIndex = addColumnDetails("id", "id", objectSchemaInfo);
+            this.accountIndex = addColumnDetails("account", "account", objectSchemaInfo);
+            this.nicknameIndex = addColumnDetails("nickname", "nickname", objectSchemaInfo);
+            this.timestampIndex = addColumnDetails("timestamp", "timestamp", objectSchemaInfo);
+            this.uidIndex = addColumnDetails("uid", "uid", objectSchemaInfo);
+            this.cuteIdIndex = addColumnDetails("cuteId", "cuteId", objectSchemaInfo);
+            this.md5Index = addColumnDetails("md5", "md5", objectSchemaInfo);
+            this.pTypeIndex = addColumnDetails("pType", "pType", objectSchemaInfo);
+            this.pUrlIndex = addColumnDetails("pUrl", "pUrl", objectSchemaInfo);
+            this.canLoginIndex = addColumnDetails("canLogin", "canLogin", objectSchemaInfo);
+            this.serverAccountIndex = addColumnDetails("serverAccount", "serverAccount", objectSchemaInfo);
+            this.loginTypeIndex = addColumnDetails("loginType", "loginType", objectSchemaInfo);
+            this.loginPhoneNumberIndex = addColumnDetails("loginPhoneNumber", "loginPhoneNumber", objectSchemaInfo);
+            this.beautifulIdGradeIndex = addColumnDetails("beautifulIdGrade", "beautifulIdGrade", objectSchemaInfo);
+            this.ursTokenIndex = addColumnDetails("ursToken", "ursToken", objectSchemaInfo);
+            this.vipLevelIndex = addColumnDetails("vipLevel", "vipLevel", objectSchemaInfo);
+            this.wealthLevelIndex = addColumnDetails("wealthLevel", "wealthLevel", objectSchemaInfo);
+            this.sourceProductIndex = addColumnDetails("sourceProduct", "sourceProduct", objectSchemaInfo);
+            this.loginPhoneNumMd5Index = addColumnDetails("loginPhoneNumMd5", "loginPhoneNumMd5", objectSchemaInfo);
             // Stored for the OsObjectBuilder constructors, which take it as their size argument.
-            this.maxColumnIndexValue = objectSchemaInfo.d();
         }
 
         /**
-         * Copy constructor. The index fields are filled by d(), and mutable is passed on to
+         * Copy constructor. The index fields are filled by copy(), and mutable is passed on to
          * ColumnInfo unchanged.
          */
         public AccountColumnInfo(ColumnInfo columnInfo, boolean mutable) {
             super(columnInfo, mutable);
-            d(columnInfo, this);
+            copy(columnInfo, this);
         }
 
         @Override
-        public final ColumnInfo c(boolean mutable) {
+        public final ColumnInfo copy(boolean mutable) {
             return new AccountColumnInfo(this, mutable);
         }
 
         @Override
-        public final void d(ColumnInfo rawSrc, ColumnInfo rawDst) {
+        public final void copy(ColumnInfo rawSrc, ColumnInfo rawDst) {
             AccountColumnInfo src = (AccountColumnInfo) rawSrc;
             AccountColumnInfo dst = (AccountColumnInfo) rawDst;
             dst.idIndex = src.idIndex;
@@ -153,35 +151,35 @@ public class AccountRealmProxy extends Account
     private static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
 
     /**
-     * The body dereferences proxyState, so b() must already have assigned it before this line
+     * The body dereferences proxyState, so realm$injectObjectContext() must already have assigned it before this line
      * runs. A proxy constructed without that step fails here with a NullPointerException.
      */
     public AccountRealmProxy() {
-        this.proxyState.p();
+        this.proxyState.setConstructionFinished();
     }
 
     @Override
-    public void b() {
+    public void realm$injectObjectContext() {
         // Runs at most once per instance. After proxyState is set, later calls return without
         // touching columnInfo or the context.
         if (this.proxyState != null) {
             return;
         }
-        // columnInfo and all four proxyState settings come from whatever context BaseRealm.p
-        // currently holds. Callers fill it with ctx.g(...) before constructing a proxy and clear
-        // it with ctx.a() afterwards.
-        BaseRealm.RealmObjectContext ctx = BaseRealm.p.get();
-        this.columnInfo = (AccountColumnInfo) ctx.c();
+        // columnInfo and all four proxyState settings come from whatever context BaseRealm.objectContext
+        // currently holds. Callers fill it with ctx.set(...) before constructing a proxy and clear
+        // it with ctx.clear() afterwards.
+        BaseRealm.RealmObjectContext ctx = BaseRealm.objectContext.get();
+        this.columnInfo = (AccountColumnInfo) ctx.getColumnInfo();
         ProxyState<Account> newState = new ProxyState<>(this);
         this.proxyState = newState;
-        newState.r(ctx.e());
-        this.proxyState.s(ctx.f());
-        this.proxyState.o(ctx.b());
-        this.proxyState.q(ctx.d());
+        newState.setRealm$realm(ctx.getRealm());
+        this.proxyState.setRow$realm(ctx.getRow());
+        this.proxyState.setAcceptDefaultValue$realm(ctx.getAcceptDefaultValue());
+        this.proxyState.setExcludeFields$realm(ctx.getExcludeFields());
     }
 
     @Override
-    public ProxyState<?> a() {
+    public ProxyState<?> realmGet$proxyState() {
         return this.proxyState;
     }
 
@@ -194,34 +192,34 @@ public class AccountRealmProxy extends Account
      * and column count must agree with AccountColumnInfo.
      */
     private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
-        OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder(ClassNameHolder.CLASS_NAME, 19, 0);
+        OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder(ClassNameHolder.CLASS_NAME, false, 19, 0);
         RealmFieldType realmFieldType = RealmFieldType.INTEGER;
         // id is the only column declared with all three flags true. It is the one every create and
         // insert path requires and looks rows up by.
-        builder.c("id", realmFieldType, true, true, true);
+        builder.addPersistedProperty("", "id", realmFieldType, true, true, true);
         RealmFieldType realmFieldType2 = RealmFieldType.STRING;
-        builder.c("account", realmFieldType2, false, false, false);
-        builder.c("nickname", realmFieldType2, false, false, false);
+        builder.addPersistedProperty("", "account", realmFieldType2, false, false, false);
+        builder.addPersistedProperty("", "nickname", realmFieldType2, false, false, false);
         // The third flag is true for every INTEGER and BOOLEAN column and false for every STRING
         // column. That matches the JSON readers, which reject null for exactly timestamp, pType,
         // canLogin, loginType, beautifulIdGrade, vipLevel and wealthLevel.
-        builder.c("timestamp", realmFieldType, false, false, true);
-        builder.c("uid", realmFieldType2, false, false, false);
-        builder.c("cuteId", realmFieldType2, false, false, false);
-        builder.c("md5", realmFieldType2, false, false, false);
-        builder.c("pType", realmFieldType, false, false, true);
-        builder.c("pUrl", realmFieldType2, false, false, false);
-        builder.c("canLogin", RealmFieldType.BOOLEAN, false, false, true);
-        builder.c("serverAccount", realmFieldType2, false, false, false);
-        builder.c("loginType", realmFieldType, false, false, true);
-        builder.c("loginPhoneNumber", realmFieldType2, false, false, false);
-        builder.c("beautifulIdGrade", realmFieldType, false, false, true);
-        builder.c("ursToken", realmFieldType2, false, false, false);
-        builder.c("vipLevel", realmFieldType, false, false, true);
-        builder.c("wealthLevel", realmFieldType, false, false, true);
-        builder.c("sourceProduct", realmFieldType2, false, false, false);
-        builder.c("loginPhoneNumMd5", realmFieldType2, false, false, false);
-        return builder.e();
+        builder.addPersistedProperty("", "timestamp", realmFieldType, false, false, true);
+        builder.addPersistedProperty("", "uid", realmFieldType2, false, false, false);
+        builder.addPersistedProperty("", "cuteId", realmFieldType2, false, false, false);
+        builder.addPersistedProperty("", "md5", realmFieldType2, false, false, false);
+        builder.addPersistedProperty("", "pType", realmFieldType, false, false, true);
+        builder.addPersistedProperty("", "pUrl", realmFieldType2, false, false, false);
+        builder.addPersistedProperty("", "canLogin", RealmFieldType.BOOLEAN, false, false, true);
+        builder.addPersistedProperty("", "serverAccount", realmFieldType2, false, false, false);
+        builder.addPersistedProperty("", "loginType", realmFieldType, false, false, true);
+        builder.addPersistedProperty("", "loginPhoneNumber", realmFieldType2, false, false, false);
+        builder.addPersistedProperty("", "beautifulIdGrade", realmFieldType, false, false, true);
+        builder.addPersistedProperty("", "ursToken", realmFieldType2, false, false, false);
+        builder.addPersistedProperty("", "vipLevel", realmFieldType, false, false, true);
+        builder.addPersistedProperty("", "wealthLevel", realmFieldType, false, false, true);
+        builder.addPersistedProperty("", "sourceProduct", realmFieldType2, false, false, false);
+        builder.addPersistedProperty("", "loginPhoneNumMd5", realmFieldType2, false, false, false);
+        return builder.build();
     }
 
     public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
@@ -236,25 +234,25 @@ public class AccountRealmProxy extends Account
         return new AccountColumnInfo(osSchemaInfo);
     }
 
-    public static Account createDetachedCopy(Account account, int currentDepth, int maxDepth, Map<ModelMarker, RealmObjectProxy.CacheData<ModelMarker>> map) {
+    public static Account createDetachedCopy(Account account, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> map) {
         Account unmanagedCopy;
         // A null source, or a depth past maxDepth, yields null instead of a copy.
         if (currentDepth <= maxDepth && account != null) {
-            RealmObjectProxy.CacheData<ModelMarker> cacheData = map.get(account);
+            RealmObjectProxy.CacheData<RealmModel> cacheData = map.get(account);
             // The map records, for each source object, the unmanaged copy and the depth at which
             // it was made. This lets one source object reached twice in a graph share a single
             // copy.
             if (cacheData == null) {
                 unmanagedCopy = new Account();
                 map.put(account, new RealmObjectProxy.CacheData<>(currentDepth, unmanagedCopy));
-            } else if (currentDepth >= cacheData.a) {
-                return (Account) cacheData.b;
+            } else if (currentDepth >= cacheData.minDepth) {
+                return (Account) cacheData.object;
             } else {
                 // The earlier copy was made deeper than the current depth. Example: cached at
                 // depth 3 and now reached at depth 1. The same object is refreshed with every
                 // field below, and its recorded depth drops to 1.
-                unmanagedCopy = (Account) cacheData.b;
-                cacheData.a = currentDepth;
+                unmanagedCopy = (Account) cacheData.object;
+                cacheData.minDepth = currentDepth;
             }
             // Every column is copied by value, including the id. The result keeps the same primary
             // key as its source.
@@ -435,32 +433,32 @@ public class AccountRealmProxy extends Account
         }
         jsonReader.endObject();
         // A missing id is reported only after the whole object has been consumed. In that case
-        // realm.p0 is never called.
+        // realm.copyToRealm is never called.
         if (hasPrimaryKey) {
-            return realm.p0(account);
+            return realm.copyToRealm(account);
         }
         throw new IllegalArgumentException("JSON object doesn't have the primary key field 'id'.");
     }
 
     public static Account createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update) throws JSONException {
         AccountRealmProxy accountRealmProxy;
-        // Always empty, so no column is excluded when E0 creates a row.
+        // Always empty, so no column is excluded when createObjectInternal creates a row.
         List<String> excludeFields = Collections.emptyList();
         if (update) {
-            Table table = realm.a1(Account.class);
-            long pkColumnIndex = ((AccountColumnInfo) realm.H().i(Account.class)).idIndex;
+            Table table = realm.getTable(Account.class);
+            long pkColumnIndex = ((AccountColumnInfo) realm.getSchema().getColumnInfo(Account.class)).idIndex;
             // A JSON null id skips the lookup and counts as "no existing row", so even with update
-            // set a new row is made through the E0 path.
-            long rowIndex = (!json.isNull("id") ? table.q(pkColumnIndex, json.getLong("id")) : -1);
+            // set a new row is made through the createObjectInternal path.
+            long rowIndex = (!json.isNull("id") ? table.findFirstLong(pkColumnIndex, json.getLong("id")) : -1);
             if (rowIndex != -1) {
-                BaseRealm.RealmObjectContext ctx = BaseRealm.p.get();
+                BaseRealm.RealmObjectContext ctx = BaseRealm.objectContext.get();
                 try {
-                    // Binds a proxy to the row found by id. ctx.a() in finally clears the context
+                    // Binds a proxy to the row found by id. ctx.clear() in finally clears the context
                     // even if constructing the proxy throws.
-                    ctx.g(realm, table.N(rowIndex), realm.H().i(Account.class), false, Collections.emptyList());
+                    ctx.set(realm, table.getUncheckedRow(rowIndex), realm.getSchema().getColumnInfo(Account.class), false, Collections.emptyList());
                     accountRealmProxy = new AccountRealmProxy();
                 } finally {
-                    ctx.a();
+                    ctx.clear();
                 }
             } else {
                 accountRealmProxy = null;
@@ -473,17 +471,17 @@ public class AccountRealmProxy extends Account
         if (accountRealmProxy == null) {
             if (json.has("id")) {
                 if (json.isNull("id")) {
-                    // A JSON null id is handed to E0 as a null primary key.
-                    accountRealmProxy = (AccountRealmProxy) realm.E0(Account.class, null, true, excludeFields);
+                    // A JSON null id is handed to createObjectInternal as a null primary key.
+                    accountRealmProxy = (AccountRealmProxy) realm.createObjectInternal(Account.class, null, true, excludeFields);
                 } else {
-                    accountRealmProxy = (AccountRealmProxy) realm.E0(Account.class, json.getLong("id"), true, excludeFields);
+                    accountRealmProxy = (AccountRealmProxy) realm.createObjectInternal(Account.class, json.getLong("id"), true, excludeFields);
                 }
             } else {
                 throw new IllegalArgumentException("JSON object doesn't have the primary key field 'id'.");
             }
         }
         // A key absent from the JSON leaves that column as it was. An existing row keeps its old
-        // value, and a new row keeps what E0 gave it. Only a key present with null clears a String
+        // value, and a new row keeps what createObjectInternal gave it. Only a key present with null clears a String
         // column.
         if (json.has("account")) {
             if (json.isNull("account")) {
@@ -611,16 +609,16 @@ public class AccountRealmProxy extends Account
         return accountRealmProxy;
     }
 
-    public static long insert(Realm realm, Account account, Map<ModelMarker, Long> map) {
+    public static long insert(Realm realm, Account account, Map<RealmModel, Long> map) {
         long rowIndex;
-        // The object already belongs to a realm whose G() equals this realm's G(). Its existing
+        // The object already belongs to a realm whose getPath() equals this realm's getPath(). Its existing
         // row index is returned and nothing is written.
-        if ((account instanceof RealmObjectProxy) && ((RealmObjectProxy) account).a().f() != null && ((RealmObjectProxy) account).a().f().G().equals(realm.G())) {
-            return ((RealmObjectProxy) account).a().g().getIndex();
+        if ((account instanceof RealmObjectProxy) && ((RealmObjectProxy) account).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy) account).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+            return ((RealmObjectProxy) account).realmGet$proxyState().getRow$realm().getObjectKey();
         }
-        Table table = realm.a1(Account.class);
+        Table table = realm.getTable(Account.class);
         long nativePtr = table.getNativePtr();
-        AccountColumnInfo accountColumnInfo = (AccountColumnInfo) realm.H().i(Account.class);
+        AccountColumnInfo accountColumnInfo = (AccountColumnInfo) realm.getSchema().getColumnInfo(Account.class);
         long pkColumnIndex = accountColumnInfo.idIndex;
         Long primaryKey = account.realmGet$id();
         if (primaryKey != null) {
@@ -633,9 +631,9 @@ public class AccountRealmProxy extends Account
         if (rowIndex == -1) {
             rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, account.realmGet$id());
         } else {
-            // When a row with this id already exists, Table.q0 is called with the key in place of
+            // When a row with this id already exists, Table.throwDuplicatePrimaryKeyException is called with the key in place of
             // creating a second row.
-            Table.q0(primaryKey);
+            Table.throwDuplicatePrimaryKeyException(primaryKey);
         }
         // The row index is recorded in map before any column is written. Callers can use it to
         // resolve this object to its row.
@@ -699,85 +697,85 @@ public class AccountRealmProxy extends Account
         return rowIndex;
     }
 
-    public static void insert(Realm realm, Iterator<? extends ModelMarker> iterator, Map<ModelMarker, Long> map) {
+    public static void insert(Realm realm, Iterator<? extends RealmModel> iterator, Map<RealmModel, Long> map) {
         long rowIndex;
         // The table, native pointer and column info are looked up once before the loop and reused
         // for every element.
-        Table table = realm.a1(Account.class);
+        Table table = realm.getTable(Account.class);
         long nativePtr = table.getNativePtr();
-        AccountColumnInfo accountColumnInfo = (AccountColumnInfo) realm.H().i(Account.class);
+        AccountColumnInfo accountColumnInfo = (AccountColumnInfo) realm.getSchema().getColumnInfo(Account.class);
         long pkColumnIndex = accountColumnInfo.idIndex;
         while (iterator.hasNext()) {
             Account account = (Account) iterator.next();
             // Objects already present in map are skipped. When one object appears several times in
             // the iterator, only its first occurrence is inserted.
             if (!map.containsKey(account)) {
-                if ((account instanceof RealmObjectProxy) && ((RealmObjectProxy) account).a().f() != null && ((RealmObjectProxy) account).a().f().G().equals(realm.G())) {
+                if ((account instanceof RealmObjectProxy) && ((RealmObjectProxy) account).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy) account).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
                     // An object already in this realm is only mapped to its current row index; its
                     // columns are not rewritten.
-                    map.put(account, ((RealmObjectProxy) account).a().g().getIndex());
+                    map.put(account, ((RealmObjectProxy) account).realmGet$proxyState().getRow$realm().getObjectKey());
                 } else {
-                    Long primaryKey = ((AccountRealmProxyInterface) account).realmGet$id();
+                    Long primaryKey = ((UserRealmProxy) account).realmGet$id();
                     if (primaryKey != null) {
-                        rowIndex = Table.nativeFindFirstInt(nativePtr, pkColumnIndex, ((AccountRealmProxyInterface) account).realmGet$id());
+                        rowIndex = Table.nativeFindFirstInt(nativePtr, pkColumnIndex, ((UserRealmProxy) account).realmGet$id());
                     } else {
                         rowIndex = -1;
                     }
                     if (rowIndex == -1) {
-                        rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, ((AccountRealmProxyInterface) account).realmGet$id());
+                        rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, ((UserRealmProxy) account).realmGet$id());
                     } else {
-                        Table.q0(primaryKey);
+                        Table.throwDuplicatePrimaryKeyException(primaryKey);
                     }
                     map.put(account, rowIndex);
-                    String realmGet$account = ((AccountRealmProxyInterface) account).realmGet$account();
+                    String realmGet$account = ((UserRealmProxy) account).realmGet$account();
                     if (realmGet$account != null) {
                         Table.nativeSetString(nativePtr, accountColumnInfo.accountIndex, rowIndex, realmGet$account, false);
                     }
-                    String realmGet$nickname = ((AccountRealmProxyInterface) account).realmGet$nickname();
+                    String realmGet$nickname = ((UserRealmProxy) account).realmGet$nickname();
                     if (realmGet$nickname != null) {
                         Table.nativeSetString(nativePtr, accountColumnInfo.nicknameIndex, rowIndex, realmGet$nickname, false);
                     }
-                    Table.nativeSetLong(nativePtr, accountColumnInfo.timestampIndex, rowIndex, ((AccountRealmProxyInterface) account).realmGet$timestamp(), false);
-                    String realmGet$uid = ((AccountRealmProxyInterface) account).realmGet$uid();
+                    Table.nativeSetLong(nativePtr, accountColumnInfo.timestampIndex, rowIndex, ((UserRealmProxy) account).realmGet$timestamp(), false);
+                    String realmGet$uid = ((UserRealmProxy) account).realmGet$uid();
                     if (realmGet$uid != null) {
                         Table.nativeSetString(nativePtr, accountColumnInfo.uidIndex, rowIndex, realmGet$uid, false);
                     }
 
-                    String realmGet$cuteId = ((AccountRealmProxyInterface) account).realmGet$cuteId();
+                    String realmGet$cuteId = ((UserRealmProxy) account).realmGet$cuteId();
                     if (realmGet$cuteId != null) {
                         Table.nativeSetString(nativePtr, accountColumnInfo.cuteIdIndex, rowIndex, realmGet$cuteId, false);
                     }
-                    String realmGet$md5 = ((AccountRealmProxyInterface) account).realmGet$md5();
+                    String realmGet$md5 = ((UserRealmProxy) account).realmGet$md5();
                     if (realmGet$md5 != null) {
                         Table.nativeSetString(nativePtr, accountColumnInfo.md5Index, rowIndex, realmGet$md5, false);
                     }
-                    Table.nativeSetLong(nativePtr, accountColumnInfo.pTypeIndex, rowIndex, ((AccountRealmProxyInterface) account).realmGet$pType(), false);
-                    String realmGet$pUrl = ((AccountRealmProxyInterface) account).realmGet$pUrl();
+                    Table.nativeSetLong(nativePtr, accountColumnInfo.pTypeIndex, rowIndex, ((UserRealmProxy) account).realmGet$pType(), false);
+                    String realmGet$pUrl = ((UserRealmProxy) account).realmGet$pUrl();
                     if (realmGet$pUrl != null) {
                         Table.nativeSetString(nativePtr, accountColumnInfo.pUrlIndex, rowIndex, realmGet$pUrl, false);
                     }
-                    Table.nativeSetBoolean(nativePtr, accountColumnInfo.canLoginIndex, rowIndex, ((AccountRealmProxyInterface) account).realmGet$canLogin(), false);
-                    String realmGet$serverAccount = ((AccountRealmProxyInterface) account).realmGet$serverAccount();
+                    Table.nativeSetBoolean(nativePtr, accountColumnInfo.canLoginIndex, rowIndex, ((UserRealmProxy) account).realmGet$canLogin(), false);
+                    String realmGet$serverAccount = ((UserRealmProxy) account).realmGet$serverAccount();
                     if (realmGet$serverAccount != null) {
                         Table.nativeSetString(nativePtr, accountColumnInfo.serverAccountIndex, rowIndex, realmGet$serverAccount, false);
                     }
-                    Table.nativeSetLong(nativePtr, accountColumnInfo.loginTypeIndex, rowIndex, ((AccountRealmProxyInterface) account).realmGet$loginType(), false);
-                    String realmGet$loginPhoneNumber = ((AccountRealmProxyInterface) account).realmGet$loginPhoneNumber();
+                    Table.nativeSetLong(nativePtr, accountColumnInfo.loginTypeIndex, rowIndex, ((UserRealmProxy) account).realmGet$loginType(), false);
+                    String realmGet$loginPhoneNumber = ((UserRealmProxy) account).realmGet$loginPhoneNumber();
                     if (realmGet$loginPhoneNumber != null) {
                         Table.nativeSetString(nativePtr, accountColumnInfo.loginPhoneNumberIndex, rowIndex, realmGet$loginPhoneNumber, false);
                     }
-                    Table.nativeSetLong(nativePtr, accountColumnInfo.beautifulIdGradeIndex, rowIndex, ((AccountRealmProxyInterface) account).realmGet$beautifulIdGrade(), false);
-                    String realmGet$ursToken = ((AccountRealmProxyInterface) account).realmGet$ursToken();
+                    Table.nativeSetLong(nativePtr, accountColumnInfo.beautifulIdGradeIndex, rowIndex, ((UserRealmProxy) account).realmGet$beautifulIdGrade(), false);
+                    String realmGet$ursToken = ((UserRealmProxy) account).realmGet$ursToken();
                     if (realmGet$ursToken != null) {
                         Table.nativeSetString(nativePtr, accountColumnInfo.ursTokenIndex, rowIndex, realmGet$ursToken, false);
                     }
-                    Table.nativeSetLong(nativePtr, accountColumnInfo.vipLevelIndex, rowIndex, ((AccountRealmProxyInterface) account).realmGet$vipLevel(), false);
-                    Table.nativeSetLong(nativePtr, accountColumnInfo.wealthLevelIndex, rowIndex, ((AccountRealmProxyInterface) account).realmGet$wealthLevel(), false);
-                    String realmGet$sourceProduct = ((AccountRealmProxyInterface) account).realmGet$sourceProduct();
+                    Table.nativeSetLong(nativePtr, accountColumnInfo.vipLevelIndex, rowIndex, ((UserRealmProxy) account).realmGet$vipLevel(), false);
+                    Table.nativeSetLong(nativePtr, accountColumnInfo.wealthLevelIndex, rowIndex, ((UserRealmProxy) account).realmGet$wealthLevel(), false);
+                    String realmGet$sourceProduct = ((UserRealmProxy) account).realmGet$sourceProduct();
                     if (realmGet$sourceProduct != null) {
                         Table.nativeSetString(nativePtr, accountColumnInfo.sourceProductIndex, rowIndex, realmGet$sourceProduct, false);
                     }
-                    String realmGet$loginPhoneNumMd5 = ((AccountRealmProxyInterface) account).realmGet$loginPhoneNumMd5();
+                    String realmGet$loginPhoneNumMd5 = ((UserRealmProxy) account).realmGet$loginPhoneNumMd5();
                     if (realmGet$loginPhoneNumMd5 != null) {
                         Table.nativeSetString(nativePtr, accountColumnInfo.loginPhoneNumMd5Index, rowIndex, realmGet$loginPhoneNumMd5, false);
                     }
@@ -786,21 +784,21 @@ public class AccountRealmProxy extends Account
         }
     }
 
-    public static long insertOrUpdate(Realm realm, Account account, Map<ModelMarker, Long> map) {
+    public static long insertOrUpdate(Realm realm, Account account, Map<RealmModel, Long> map) {
         long rowIndex;
-        if ((account instanceof RealmObjectProxy) && ((RealmObjectProxy) account).a().f() != null && ((RealmObjectProxy) account).a().f().G().equals(realm.G())) {
-            return ((RealmObjectProxy) account).a().g().getIndex();
+        if ((account instanceof RealmObjectProxy) && ((RealmObjectProxy) account).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy) account).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+            return ((RealmObjectProxy) account).realmGet$proxyState().getRow$realm().getObjectKey();
         }
-        Table table = realm.a1(Account.class);
+        Table table = realm.getTable(Account.class);
         long nativePtr = table.getNativePtr();
-        AccountColumnInfo accountColumnInfo = (AccountColumnInfo) realm.H().i(Account.class);
+        AccountColumnInfo accountColumnInfo = (AccountColumnInfo) realm.getSchema().getColumnInfo(Account.class);
         long pkColumnIndex = accountColumnInfo.idIndex;
         if (Long.valueOf(account.realmGet$id()) != null) {
             rowIndex = Table.nativeFindFirstInt(nativePtr, pkColumnIndex, account.realmGet$id());
         } else {
             rowIndex = -1;
         }
-        // Unlike insert, an existing row with the same id is reused without the Table.q0 call, and
+        // Unlike insert, an existing row with the same id is reused without the Table.throwDuplicatePrimaryKeyException call, and
         // its columns are overwritten.
         if (rowIndex == -1) {
             rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, Long.valueOf(account.realmGet$id()));
@@ -886,99 +884,99 @@ public class AccountRealmProxy extends Account
         return rowIndex;
     }
 
-    public static void insertOrUpdate(Realm realm, Iterator<? extends ModelMarker> iterator, Map<ModelMarker, Long> map) {
+    public static void insertOrUpdate(Realm realm, Iterator<? extends RealmModel> iterator, Map<RealmModel, Long> map) {
         long rowIndex;
-        Table table = realm.a1(Account.class);
+        Table table = realm.getTable(Account.class);
         long nativePtr = table.getNativePtr();
-        AccountColumnInfo accountColumnInfo = (AccountColumnInfo) realm.H().i(Account.class);
+        AccountColumnInfo accountColumnInfo = (AccountColumnInfo) realm.getSchema().getColumnInfo(Account.class);
         long pkColumnIndex = accountColumnInfo.idIndex;
         while (iterator.hasNext()) {
             Account account = (Account) iterator.next();
             if (!map.containsKey(account)) {
                 // Same already-in-this-realm shortcut as the single-object form: the row index is
                 // recorded and no column is written.
-                if ((account instanceof RealmObjectProxy) && ((RealmObjectProxy) account).a().f() != null && ((RealmObjectProxy) account).a().f().G().equals(realm.G())) {
-                    map.put(account, ((RealmObjectProxy) account).a().g().getIndex());
+                if ((account instanceof RealmObjectProxy) && ((RealmObjectProxy) account).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy) account).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                    map.put(account, ((RealmObjectProxy) account).realmGet$proxyState().getRow$realm().getObjectKey());
                 } else {
-                    if (Long.valueOf(((AccountRealmProxyInterface) account).realmGet$id()) != null) {
-                        rowIndex = Table.nativeFindFirstInt(nativePtr, pkColumnIndex, ((AccountRealmProxyInterface) account).realmGet$id());
+                    if (Long.valueOf(((UserRealmProxy) account).realmGet$id()) != null) {
+                        rowIndex = Table.nativeFindFirstInt(nativePtr, pkColumnIndex, ((UserRealmProxy) account).realmGet$id());
                     } else {
                         rowIndex = -1;
                     }
                     if (rowIndex == -1) {
-                        rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, ((AccountRealmProxyInterface) account).realmGet$id());
+                        rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, ((UserRealmProxy) account).realmGet$id());
                     }
                     map.put(account, rowIndex);
-                    String realmGet$account = ((AccountRealmProxyInterface) account).realmGet$account();
+                    String realmGet$account = ((UserRealmProxy) account).realmGet$account();
                     if (realmGet$account != null) {
                         Table.nativeSetString(nativePtr, accountColumnInfo.accountIndex, rowIndex, realmGet$account, false);
                     } else {
                         Table.nativeSetNull(nativePtr, accountColumnInfo.accountIndex, rowIndex, false);
                     }
-                    String realmGet$nickname = ((AccountRealmProxyInterface) account).realmGet$nickname();
+                    String realmGet$nickname = ((UserRealmProxy) account).realmGet$nickname();
                     if (realmGet$nickname != null) {
                         Table.nativeSetString(nativePtr, accountColumnInfo.nicknameIndex, rowIndex, realmGet$nickname, false);
                     } else {
                         Table.nativeSetNull(nativePtr, accountColumnInfo.nicknameIndex, rowIndex, false);
                     }
-                    Table.nativeSetLong(nativePtr, accountColumnInfo.timestampIndex, rowIndex, ((AccountRealmProxyInterface) account).realmGet$timestamp(), false);
-                    String realmGet$uid = ((AccountRealmProxyInterface) account).realmGet$uid();
+                    Table.nativeSetLong(nativePtr, accountColumnInfo.timestampIndex, rowIndex, ((UserRealmProxy) account).realmGet$timestamp(), false);
+                    String realmGet$uid = ((UserRealmProxy) account).realmGet$uid();
                     if (realmGet$uid != null) {
                         Table.nativeSetString(nativePtr, accountColumnInfo.uidIndex, rowIndex, realmGet$uid, false);
                     } else {
                         Table.nativeSetNull(nativePtr, accountColumnInfo.uidIndex, rowIndex, false);
                     }
-                    String realmGet$cuteId = ((AccountRealmProxyInterface) account).realmGet$cuteId();
+                    String realmGet$cuteId = ((UserRealmProxy) account).realmGet$cuteId();
                     if (realmGet$cuteId != null) {
                         Table.nativeSetString(nativePtr, accountColumnInfo.cuteIdIndex, rowIndex, realmGet$cuteId, false);
                     } else {
                         Table.nativeSetNull(nativePtr, accountColumnInfo.cuteIdIndex, rowIndex, false);
                     }
 
-                    String realmGet$md5 = ((AccountRealmProxyInterface) account).realmGet$md5();
+                    String realmGet$md5 = ((UserRealmProxy) account).realmGet$md5();
                     if (realmGet$md5 != null) {
                         Table.nativeSetString(nativePtr, accountColumnInfo.md5Index, rowIndex, realmGet$md5, false);
                     } else {
                         Table.nativeSetNull(nativePtr, accountColumnInfo.md5Index, rowIndex, false);
                     }
-                    Table.nativeSetLong(nativePtr, accountColumnInfo.pTypeIndex, rowIndex, ((AccountRealmProxyInterface) account).realmGet$pType(), false);
-                    String realmGet$pUrl = ((AccountRealmProxyInterface) account).realmGet$pUrl();
+                    Table.nativeSetLong(nativePtr, accountColumnInfo.pTypeIndex, rowIndex, ((UserRealmProxy) account).realmGet$pType(), false);
+                    String realmGet$pUrl = ((UserRealmProxy) account).realmGet$pUrl();
                     if (realmGet$pUrl != null) {
                         Table.nativeSetString(nativePtr, accountColumnInfo.pUrlIndex, rowIndex, realmGet$pUrl, false);
                     } else {
                         Table.nativeSetNull(nativePtr, accountColumnInfo.pUrlIndex, rowIndex, false);
                     }
-                    Table.nativeSetBoolean(nativePtr, accountColumnInfo.canLoginIndex, rowIndex, ((AccountRealmProxyInterface) account).realmGet$canLogin(), false);
-                    String realmGet$serverAccount = ((AccountRealmProxyInterface) account).realmGet$serverAccount();
+                    Table.nativeSetBoolean(nativePtr, accountColumnInfo.canLoginIndex, rowIndex, ((UserRealmProxy) account).realmGet$canLogin(), false);
+                    String realmGet$serverAccount = ((UserRealmProxy) account).realmGet$serverAccount();
                     if (realmGet$serverAccount != null) {
                         Table.nativeSetString(nativePtr, accountColumnInfo.serverAccountIndex, rowIndex, realmGet$serverAccount, false);
                     } else {
                         Table.nativeSetNull(nativePtr, accountColumnInfo.serverAccountIndex, rowIndex, false);
                     }
-                    Table.nativeSetLong(nativePtr, accountColumnInfo.loginTypeIndex, rowIndex, ((AccountRealmProxyInterface) account).realmGet$loginType(), false);
-                    String realmGet$loginPhoneNumber = ((AccountRealmProxyInterface) account).realmGet$loginPhoneNumber();
+                    Table.nativeSetLong(nativePtr, accountColumnInfo.loginTypeIndex, rowIndex, ((UserRealmProxy) account).realmGet$loginType(), false);
+                    String realmGet$loginPhoneNumber = ((UserRealmProxy) account).realmGet$loginPhoneNumber();
                     if (realmGet$loginPhoneNumber != null) {
                         Table.nativeSetString(nativePtr, accountColumnInfo.loginPhoneNumberIndex, rowIndex, realmGet$loginPhoneNumber, false);
                     } else {
                         Table.nativeSetNull(nativePtr, accountColumnInfo.loginPhoneNumberIndex, rowIndex, false);
                     }
-                    Table.nativeSetLong(nativePtr, accountColumnInfo.beautifulIdGradeIndex, rowIndex, ((AccountRealmProxyInterface) account).realmGet$beautifulIdGrade(), false);
-                    String realmGet$ursToken = ((AccountRealmProxyInterface) account).realmGet$ursToken();
+                    Table.nativeSetLong(nativePtr, accountColumnInfo.beautifulIdGradeIndex, rowIndex, ((UserRealmProxy) account).realmGet$beautifulIdGrade(), false);
+                    String realmGet$ursToken = ((UserRealmProxy) account).realmGet$ursToken();
                     if (realmGet$ursToken != null) {
                         Table.nativeSetString(nativePtr, accountColumnInfo.ursTokenIndex, rowIndex, realmGet$ursToken, false);
                     } else {
                         Table.nativeSetNull(nativePtr, accountColumnInfo.ursTokenIndex, rowIndex, false);
                     }
-                    Table.nativeSetLong(nativePtr, accountColumnInfo.vipLevelIndex, rowIndex, ((AccountRealmProxyInterface) account).realmGet$vipLevel(), false);
-                    Table.nativeSetLong(nativePtr, accountColumnInfo.wealthLevelIndex, rowIndex, ((AccountRealmProxyInterface) account).realmGet$wealthLevel(), false);
-                    String realmGet$sourceProduct = ((AccountRealmProxyInterface) account).realmGet$sourceProduct();
+                    Table.nativeSetLong(nativePtr, accountColumnInfo.vipLevelIndex, rowIndex, ((UserRealmProxy) account).realmGet$vipLevel(), false);
+                    Table.nativeSetLong(nativePtr, accountColumnInfo.wealthLevelIndex, rowIndex, ((UserRealmProxy) account).realmGet$wealthLevel(), false);
+                    String realmGet$sourceProduct = ((UserRealmProxy) account).realmGet$sourceProduct();
                     if (realmGet$sourceProduct != null) {
                         Table.nativeSetString(nativePtr, accountColumnInfo.sourceProductIndex, rowIndex, realmGet$sourceProduct, false);
                     } else {
                         Table.nativeSetNull(nativePtr, accountColumnInfo.sourceProductIndex, rowIndex, false);
                     }
 
-                    String realmGet$loginPhoneNumMd5 = ((AccountRealmProxyInterface) account).realmGet$loginPhoneNumMd5();
+                    String realmGet$loginPhoneNumMd5 = ((UserRealmProxy) account).realmGet$loginPhoneNumMd5();
                     if (realmGet$loginPhoneNumMd5 != null) {
                         Table.nativeSetString(nativePtr, accountColumnInfo.loginPhoneNumMd5Index, rowIndex, realmGet$loginPhoneNumMd5, false);
                     } else {
@@ -990,14 +988,14 @@ public class AccountRealmProxy extends Account
     }
 
     /**
-     * The context must be filled by ctx.g before the constructor runs, because b() reads its state
-     * from BaseRealm.p. It must be cleared by ctx.a() afterwards.
+     * The context must be filled by ctx.set before the constructor runs, because realm$injectObjectContext() reads its state
+     * from BaseRealm.objectContext. It must be cleared by ctx.clear() afterwards.
      */
     private static AccountRealmProxy newProxyFromRow(BaseRealm realm, Row row) {
-        BaseRealm.RealmObjectContext ctx = BaseRealm.p.get();
-        ctx.g(realm, row, realm.H().i(Account.class), false, Collections.emptyList());
+        BaseRealm.RealmObjectContext ctx = BaseRealm.objectContext.get();
+        ctx.set(realm, row, realm.getSchema().getColumnInfo(Account.class), false, Collections.emptyList());
         AccountRealmProxy accountRealmProxy = new AccountRealmProxy();
-        ctx.a();
+        ctx.clear();
         return accountRealmProxy;
     }
 
@@ -1005,54 +1003,54 @@ public class AccountRealmProxy extends Account
      * Writes every column of account2, including id, into the row behind account, then returns
      * account itself. The OsObjectBuilder is sized by maxColumnIndexValue and receives set.
      */
-    public static Account updateWithBuilder(Realm realm, AccountColumnInfo accountColumnInfo, Account account, Account account2, Map<ModelMarker, RealmObjectProxy> map, Set<ImportFlag> set) {
-        OsObjectBuilder osObjectBuilder = new OsObjectBuilder(realm.a1(Account.class), accountColumnInfo.maxColumnIndexValue, set);
+    public static Account updateWithBuilder(Realm realm, AccountColumnInfo accountColumnInfo, Account account, Account account2, Map<RealmModel, RealmObjectProxy> map, Set<ImportFlag> set) {
+        OsObjectBuilder osObjectBuilder = new OsObjectBuilder(realm.getTable(Account.class), set);
         // The builder takes each value through a call that matches its Java type: G for the long
-        // columns (id, timestamp), F for the int columns, V for the Strings and k for canLogin.
+        // columns (id, timestamp), addInteger for the int columns, addString for the Strings and addBoolean for canLogin.
         // Swapping them for a column with another type would mismatch it.
-        osObjectBuilder.G(accountColumnInfo.idIndex, account2.realmGet$id());
-        osObjectBuilder.V(accountColumnInfo.accountIndex, account2.realmGet$account());
-        osObjectBuilder.V(accountColumnInfo.nicknameIndex, account2.realmGet$nickname());
-        osObjectBuilder.G(accountColumnInfo.timestampIndex, account2.realmGet$timestamp());
-        osObjectBuilder.V(accountColumnInfo.uidIndex, account2.realmGet$uid());
-        osObjectBuilder.V(accountColumnInfo.cuteIdIndex, account2.realmGet$cuteId());
-        osObjectBuilder.V(accountColumnInfo.md5Index, account2.realmGet$md5());
-        osObjectBuilder.F(accountColumnInfo.pTypeIndex, account2.realmGet$pType());
-        osObjectBuilder.V(accountColumnInfo.pUrlIndex, account2.realmGet$pUrl());
-        osObjectBuilder.k(accountColumnInfo.canLoginIndex, account2.realmGet$canLogin());
-        osObjectBuilder.V(accountColumnInfo.serverAccountIndex, account2.realmGet$serverAccount());
-        osObjectBuilder.F(accountColumnInfo.loginTypeIndex, account2.realmGet$loginType());
-        osObjectBuilder.V(accountColumnInfo.loginPhoneNumberIndex, account2.realmGet$loginPhoneNumber());
-        osObjectBuilder.F(accountColumnInfo.beautifulIdGradeIndex, account2.realmGet$beautifulIdGrade());
-        osObjectBuilder.V(accountColumnInfo.ursTokenIndex, account2.realmGet$ursToken());
-        osObjectBuilder.F(accountColumnInfo.vipLevelIndex, account2.realmGet$vipLevel());
-        osObjectBuilder.F(accountColumnInfo.wealthLevelIndex, account2.realmGet$wealthLevel());
-        osObjectBuilder.V(accountColumnInfo.sourceProductIndex, account2.realmGet$sourceProduct());
-        osObjectBuilder.V(accountColumnInfo.loginPhoneNumMd5Index, account2.realmGet$loginPhoneNumMd5());
-        // The collected values reach the row only through this a0() call. Returning before it
+        osObjectBuilder.addInteger(accountColumnInfo.idIndex, account2.realmGet$id());
+        osObjectBuilder.addString(accountColumnInfo.accountIndex, account2.realmGet$account());
+        osObjectBuilder.addString(accountColumnInfo.nicknameIndex, account2.realmGet$nickname());
+        osObjectBuilder.addInteger(accountColumnInfo.timestampIndex, account2.realmGet$timestamp());
+        osObjectBuilder.addString(accountColumnInfo.uidIndex, account2.realmGet$uid());
+        osObjectBuilder.addString(accountColumnInfo.cuteIdIndex, account2.realmGet$cuteId());
+        osObjectBuilder.addString(accountColumnInfo.md5Index, account2.realmGet$md5());
+        osObjectBuilder.addInteger(accountColumnInfo.pTypeIndex, account2.realmGet$pType());
+        osObjectBuilder.addString(accountColumnInfo.pUrlIndex, account2.realmGet$pUrl());
+        osObjectBuilder.addBoolean(accountColumnInfo.canLoginIndex, account2.realmGet$canLogin());
+        osObjectBuilder.addString(accountColumnInfo.serverAccountIndex, account2.realmGet$serverAccount());
+        osObjectBuilder.addInteger(accountColumnInfo.loginTypeIndex, account2.realmGet$loginType());
+        osObjectBuilder.addString(accountColumnInfo.loginPhoneNumberIndex, account2.realmGet$loginPhoneNumber());
+        osObjectBuilder.addInteger(accountColumnInfo.beautifulIdGradeIndex, account2.realmGet$beautifulIdGrade());
+        osObjectBuilder.addString(accountColumnInfo.ursTokenIndex, account2.realmGet$ursToken());
+        osObjectBuilder.addInteger(accountColumnInfo.vipLevelIndex, account2.realmGet$vipLevel());
+        osObjectBuilder.addInteger(accountColumnInfo.wealthLevelIndex, account2.realmGet$wealthLevel());
+        osObjectBuilder.addString(accountColumnInfo.sourceProductIndex, account2.realmGet$sourceProduct());
+        osObjectBuilder.addString(accountColumnInfo.loginPhoneNumMd5Index, account2.realmGet$loginPhoneNumMd5());
+        // The collected values reach the row only through this updateExistingTopLevelObject() call. Returning before it
         // would leave the row unchanged.
-        osObjectBuilder.a0();
+        osObjectBuilder.updateExistingTopLevelObject();
         return account;
     }
 
-    public static Account copyOrUpdate(Realm realm, AccountColumnInfo accountColumnInfo, Account account, boolean update, Map<ModelMarker, RealmObjectProxy> map, Set<ImportFlag> set) {
+    public static Account copyOrUpdate(Realm realm, AccountColumnInfo accountColumnInfo, Account account, boolean update, Map<RealmModel, RealmObjectProxy> map, Set<ImportFlag> set) {
         if (account instanceof RealmObjectProxy) {
             RealmObjectProxy proxy = (RealmObjectProxy) account;
-            if (proxy.a().f() != null) {
-                BaseRealm otherRealm = proxy.a().f();
+            if (proxy.realmGet$proxyState().getRealm$realm() != null) {
+                BaseRealm otherRealm = proxy.realmGet$proxyState().getRealm$realm();
                 // A proxy whose BaseRealm has a different b value from this realm is rejected with
                 // the exception below before anything is copied.
-                if (otherRealm.b != realm.b) {
+                if (otherRealm.threadId != realm.threadId) {
                     throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
                 }
-                // A proxy that already belongs to a realm with the same G() is returned unchanged.
+                // A proxy that already belongs to a realm with the same getPath() is returned unchanged.
                 // No copy or update takes place.
-                if (otherRealm.G().equals(realm.G())) {
+                if (otherRealm.getPath().equals(realm.getPath())) {
                     return account;
                 }
             }
         }
-        BaseRealm.RealmObjectContext ctx = BaseRealm.p.get();
+        BaseRealm.RealmObjectContext ctx = BaseRealm.objectContext.get();
         // If this source object was already copied during the current operation, the earlier
         // result is returned. One source object never yields two rows in a single call.
         RealmObjectProxy realmObjectProxy = map.get(account);
@@ -1062,21 +1060,21 @@ public class AccountRealmProxy extends Account
         AccountRealmProxy accountRealmProxy = null;
         boolean updateExisting = update;
         if (update) {
-            Table table = realm.a1(Account.class);
+            Table table = realm.getTable(Account.class);
             // A lookup by id that returns -1 turns an update into a plain insert.
-            long rowIndex = table.q(accountColumnInfo.idIndex, account.realmGet$id());
+            long rowIndex = table.findFirstLong(accountColumnInfo.idIndex, account.realmGet$id());
             if (rowIndex == -1) {
                 updateExisting = false;
             } else {
                 try {
-                    ctx.g(realm, table.N(rowIndex), accountColumnInfo, false, Collections.emptyList());
+                    ctx.set(realm, table.getUncheckedRow(rowIndex), accountColumnInfo, false, Collections.emptyList());
                     accountRealmProxy = new AccountRealmProxy();
                     // The proxy for the existing row goes into map before its columns are
                     // overwritten. Later references to the same source object in this operation
                     // then resolve to it.
                     map.put(account, accountRealmProxy);
                 } finally {
-                    ctx.a();
+                    ctx.clear();
                 }
             }
         }
@@ -1085,36 +1083,36 @@ public class AccountRealmProxy extends Account
         return updateExisting ? updateWithBuilder(realm, accountColumnInfo, accountRealmProxy, account, map, set) : insertWithBuilder(realm, accountColumnInfo, account, update, map, set);
     }
 
-    public static Account insertWithBuilder(Realm realm, AccountColumnInfo accountColumnInfo, Account account, boolean update, Map<ModelMarker, RealmObjectProxy> map, Set<ImportFlag> set) {
+    public static Account insertWithBuilder(Realm realm, AccountColumnInfo accountColumnInfo, Account account, boolean update, Map<RealmModel, RealmObjectProxy> map, Set<ImportFlag> set) {
         // Returns the proxy already made for this source in the current operation, so the same
         // object is not inserted twice.
         RealmObjectProxy realmObjectProxy = map.get(account);
         if (realmObjectProxy != null) {
             return (Account) realmObjectProxy;
         }
-        OsObjectBuilder osObjectBuilder = new OsObjectBuilder(realm.a1(Account.class), accountColumnInfo.maxColumnIndexValue, set);
-        osObjectBuilder.G(accountColumnInfo.idIndex, account.realmGet$id());
-        osObjectBuilder.V(accountColumnInfo.accountIndex, account.realmGet$account());
-        osObjectBuilder.V(accountColumnInfo.nicknameIndex, account.realmGet$nickname());
-        osObjectBuilder.G(accountColumnInfo.timestampIndex, account.realmGet$timestamp());
-        osObjectBuilder.V(accountColumnInfo.uidIndex, account.realmGet$uid());
-        osObjectBuilder.V(accountColumnInfo.cuteIdIndex, account.realmGet$cuteId());
-        osObjectBuilder.V(accountColumnInfo.md5Index, account.realmGet$md5());
-        osObjectBuilder.F(accountColumnInfo.pTypeIndex, account.realmGet$pType());
-        osObjectBuilder.V(accountColumnInfo.pUrlIndex, account.realmGet$pUrl());
-        osObjectBuilder.k(accountColumnInfo.canLoginIndex, account.realmGet$canLogin());
-        osObjectBuilder.V(accountColumnInfo.serverAccountIndex, account.realmGet$serverAccount());
-        osObjectBuilder.F(accountColumnInfo.loginTypeIndex, account.realmGet$loginType());
-        osObjectBuilder.V(accountColumnInfo.loginPhoneNumberIndex, account.realmGet$loginPhoneNumber());
-        osObjectBuilder.F(accountColumnInfo.beautifulIdGradeIndex, account.realmGet$beautifulIdGrade());
-        osObjectBuilder.V(accountColumnInfo.ursTokenIndex, account.realmGet$ursToken());
-        osObjectBuilder.F(accountColumnInfo.vipLevelIndex, account.realmGet$vipLevel());
-        osObjectBuilder.F(accountColumnInfo.wealthLevelIndex, account.realmGet$wealthLevel());
-        osObjectBuilder.V(accountColumnInfo.sourceProductIndex, account.realmGet$sourceProduct());
-        osObjectBuilder.V(accountColumnInfo.loginPhoneNumMd5Index, account.realmGet$loginPhoneNumMd5());
-        // The row returned by X() is wrapped in a new proxy, and that proxy is recorded in map as
+        OsObjectBuilder osObjectBuilder = new OsObjectBuilder(realm.getTable(Account.class), set);
+        osObjectBuilder.addInteger(accountColumnInfo.idIndex, account.realmGet$id());
+        osObjectBuilder.addString(accountColumnInfo.accountIndex, account.realmGet$account());
+        osObjectBuilder.addString(accountColumnInfo.nicknameIndex, account.realmGet$nickname());
+        osObjectBuilder.addInteger(accountColumnInfo.timestampIndex, account.realmGet$timestamp());
+        osObjectBuilder.addString(accountColumnInfo.uidIndex, account.realmGet$uid());
+        osObjectBuilder.addString(accountColumnInfo.cuteIdIndex, account.realmGet$cuteId());
+        osObjectBuilder.addString(accountColumnInfo.md5Index, account.realmGet$md5());
+        osObjectBuilder.addInteger(accountColumnInfo.pTypeIndex, account.realmGet$pType());
+        osObjectBuilder.addString(accountColumnInfo.pUrlIndex, account.realmGet$pUrl());
+        osObjectBuilder.addBoolean(accountColumnInfo.canLoginIndex, account.realmGet$canLogin());
+        osObjectBuilder.addString(accountColumnInfo.serverAccountIndex, account.realmGet$serverAccount());
+        osObjectBuilder.addInteger(accountColumnInfo.loginTypeIndex, account.realmGet$loginType());
+        osObjectBuilder.addString(accountColumnInfo.loginPhoneNumberIndex, account.realmGet$loginPhoneNumber());
+        osObjectBuilder.addInteger(accountColumnInfo.beautifulIdGradeIndex, account.realmGet$beautifulIdGrade());
+        osObjectBuilder.addString(accountColumnInfo.ursTokenIndex, account.realmGet$ursToken());
+        osObjectBuilder.addInteger(accountColumnInfo.vipLevelIndex, account.realmGet$vipLevel());
+        osObjectBuilder.addInteger(accountColumnInfo.wealthLevelIndex, account.realmGet$wealthLevel());
+        osObjectBuilder.addString(accountColumnInfo.sourceProductIndex, account.realmGet$sourceProduct());
+        osObjectBuilder.addString(accountColumnInfo.loginPhoneNumMd5Index, account.realmGet$loginPhoneNumMd5());
+        // The row returned by createNewObject() is wrapped in a new proxy, and that proxy is recorded in map as
         // the copy of account.
-        AccountRealmProxy newProxyFromRow = newProxyFromRow(realm, osObjectBuilder.X());
+        AccountRealmProxy newProxyFromRow = newProxyFromRow(realm, osObjectBuilder.createNewObject());
         map.put(account, newProxyFromRow);
         return newProxyFromRow;
     }
@@ -1130,508 +1128,508 @@ public class AccountRealmProxy extends Account
             return false;
         }
         AccountRealmProxy other = (AccountRealmProxy) obj;
-        String path = this.proxyState.f().G();
-        String otherPath = other.proxyState.f().G();
+        String path = this.proxyState.getRealm$realm().getPath();
+        String otherPath = other.proxyState.getRealm$realm().getPath();
         if (path == null ? otherPath != null : !path.equals(otherPath)) {
             return false;
         }
-        String tableName = this.proxyState.g().getTable().I();
-        String otherTableName = other.proxyState.g().getTable().I();
+        String tableName = this.proxyState.getRow$realm().getTable().getName();
+        String otherTableName = other.proxyState.getRow$realm().getTable().getName();
         if (tableName == null ? otherTableName != null : !tableName.equals(otherTableName)) {
             return false;
         }
-        // Two proxies are equal only when their f().G() strings match, their table names match and
+        // Two proxies are equal only when their f().getPath() strings match, their table names match and
         // they point at the same row index. Field values are never compared, so two rows holding
         // identical data are not equal.
-        return this.proxyState.g().getIndex() == other.proxyState.g().getIndex();
+        return this.proxyState.getRow$realm().getObjectKey() == other.proxyState.getRow$realm().getObjectKey();
     }
 
     @Override
     public int hashCode() {
-        String path = this.proxyState.f().G();
-        String tableName = this.proxyState.g().getTable().I();
-        long index = this.proxyState.g().getIndex();
-        // Standard 17/31 hash over the G() string, the table name and the row index. The 64-bit
+        String path = this.proxyState.getRealm$realm().getPath();
+        String tableName = this.proxyState.getRow$realm().getTable().getName();
+        long index = this.proxyState.getRow$realm().getObjectKey();
+        // Standard 17/31 hash over the getPath() string, the table name and the row index. The 64-bit
         // index is folded into 32 bits by XOR-ing its high and low halves. Example: path and
         // tableName both null and index 5 give ((527 * 31 + 0) * 31) + 5 = 506447 + 5 = 506452. It
         // uses the same three values as equals, so equal proxies always hash alike.
         return ((((527 + (path != null ? path.hashCode() : 0)) * 31) + (tableName != null ? tableName.hashCode() : 0)) * 31) + ((int) (index ^ (index >>> 32)));
     }
 
-    @Override // com.netease.cc.database.common.Account, model.AccountRealmProxyInterface
+    @Override // com.netease.cc.database.common.Account, model.UserRealmProxy
     public String realmGet$account() {
-        this.proxyState.f().m();
-        return this.proxyState.g().getString(this.columnInfo.accountIndex);
+        this.proxyState.getRealm$realm().checkIfValid();
+        return this.proxyState.getRow$realm().getString(this.columnInfo.accountIndex);
     }
 
-    @Override // com.netease.cc.database.common.Account, model.AccountRealmProxyInterface
+    @Override // com.netease.cc.database.common.Account, model.UserRealmProxy
     public int realmGet$beautifulIdGrade() {
-        this.proxyState.f().m();
+        this.proxyState.getRealm$realm().checkIfValid();
         // The column is stored as a long. The (int) cast keeps only the low 32 bits, so a stored
         // 4294967297 (2^32 + 1) reads back as 1. The same narrowing applies to loginType, pType,
         // vipLevel and wealthLevel.
-        return (int) this.proxyState.g().getLong(this.columnInfo.beautifulIdGradeIndex);
+        return (int) this.proxyState.getRow$realm().getLong(this.columnInfo.beautifulIdGradeIndex);
     }
 
-    @Override // com.netease.cc.database.common.Account, model.AccountRealmProxyInterface
+    @Override // com.netease.cc.database.common.Account, model.UserRealmProxy
     public boolean realmGet$canLogin() {
-        this.proxyState.f().m();
-        return this.proxyState.g().getBoolean(this.columnInfo.canLoginIndex);
+        this.proxyState.getRealm$realm().checkIfValid();
+        return this.proxyState.getRow$realm().getBoolean(this.columnInfo.canLoginIndex);
     }
 
-    @Override // com.netease.cc.database.common.Account, model.AccountRealmProxyInterface
+    @Override // com.netease.cc.database.common.Account, model.UserRealmProxy
     public String realmGet$cuteId() {
-        this.proxyState.f().m();
-        return this.proxyState.g().getString(this.columnInfo.cuteIdIndex);
+        this.proxyState.getRealm$realm().checkIfValid();
+        return this.proxyState.getRow$realm().getString(this.columnInfo.cuteIdIndex);
     }
 
-    @Override // com.netease.cc.database.common.Account, model.AccountRealmProxyInterface
+    @Override // com.netease.cc.database.common.Account, model.UserRealmProxy
     public long realmGet$id() {
-        this.proxyState.f().m();
-        return this.proxyState.g().getLong(this.columnInfo.idIndex);
+        this.proxyState.getRealm$realm().checkIfValid();
+        return this.proxyState.getRow$realm().getLong(this.columnInfo.idIndex);
     }
 
-    @Override // com.netease.cc.database.common.Account, model.AccountRealmProxyInterface
+    @Override // com.netease.cc.database.common.Account, model.UserRealmProxy
     public String realmGet$loginPhoneNumMd5() {
-        this.proxyState.f().m();
-        return this.proxyState.g().getString(this.columnInfo.loginPhoneNumMd5Index);
+        this.proxyState.getRealm$realm().checkIfValid();
+        return this.proxyState.getRow$realm().getString(this.columnInfo.loginPhoneNumMd5Index);
     }
 
-    @Override // com.netease.cc.database.common.Account, model.AccountRealmProxyInterface
+    @Override // com.netease.cc.database.common.Account, model.UserRealmProxy
     public String realmGet$loginPhoneNumber() {
-        this.proxyState.f().m();
-        return this.proxyState.g().getString(this.columnInfo.loginPhoneNumberIndex);
+        this.proxyState.getRealm$realm().checkIfValid();
+        return this.proxyState.getRow$realm().getString(this.columnInfo.loginPhoneNumberIndex);
     }
 
-    @Override // com.netease.cc.database.common.Account, model.AccountRealmProxyInterface
+    @Override // com.netease.cc.database.common.Account, model.UserRealmProxy
     public int realmGet$loginType() {
-        this.proxyState.f().m();
-        return (int) this.proxyState.g().getLong(this.columnInfo.loginTypeIndex);
+        this.proxyState.getRealm$realm().checkIfValid();
+        return (int) this.proxyState.getRow$realm().getLong(this.columnInfo.loginTypeIndex);
     }
 
-    @Override // com.netease.cc.database.common.Account, model.AccountRealmProxyInterface
+    @Override // com.netease.cc.database.common.Account, model.UserRealmProxy
     public String realmGet$md5() {
-        this.proxyState.f().m();
-        return this.proxyState.g().getString(this.columnInfo.md5Index);
+        this.proxyState.getRealm$realm().checkIfValid();
+        return this.proxyState.getRow$realm().getString(this.columnInfo.md5Index);
     }
 
-    @Override // com.netease.cc.database.common.Account, model.AccountRealmProxyInterface
+    @Override // com.netease.cc.database.common.Account, model.UserRealmProxy
     public String realmGet$nickname() {
-        this.proxyState.f().m();
-        return this.proxyState.g().getString(this.columnInfo.nicknameIndex);
+        this.proxyState.getRealm$realm().checkIfValid();
+        return this.proxyState.getRow$realm().getString(this.columnInfo.nicknameIndex);
     }
 
-    @Override // com.netease.cc.database.common.Account, model.AccountRealmProxyInterface
+    @Override // com.netease.cc.database.common.Account, model.UserRealmProxy
     public int realmGet$pType() {
-        this.proxyState.f().m();
-        return (int) this.proxyState.g().getLong(this.columnInfo.pTypeIndex);
+        this.proxyState.getRealm$realm().checkIfValid();
+        return (int) this.proxyState.getRow$realm().getLong(this.columnInfo.pTypeIndex);
     }
 
-    @Override // com.netease.cc.database.common.Account, model.AccountRealmProxyInterface
+    @Override // com.netease.cc.database.common.Account, model.UserRealmProxy
     public String realmGet$pUrl() {
-        this.proxyState.f().m();
-        return this.proxyState.g().getString(this.columnInfo.pUrlIndex);
+        this.proxyState.getRealm$realm().checkIfValid();
+        return this.proxyState.getRow$realm().getString(this.columnInfo.pUrlIndex);
     }
 
-    @Override // com.netease.cc.database.common.Account, model.AccountRealmProxyInterface
+    @Override // com.netease.cc.database.common.Account, model.UserRealmProxy
     public String realmGet$serverAccount() {
-        this.proxyState.f().m();
-        return this.proxyState.g().getString(this.columnInfo.serverAccountIndex);
+        this.proxyState.getRealm$realm().checkIfValid();
+        return this.proxyState.getRow$realm().getString(this.columnInfo.serverAccountIndex);
     }
 
-    @Override // com.netease.cc.database.common.Account, model.AccountRealmProxyInterface
+    @Override // com.netease.cc.database.common.Account, model.UserRealmProxy
     public String realmGet$sourceProduct() {
-        this.proxyState.f().m();
-        return this.proxyState.g().getString(this.columnInfo.sourceProductIndex);
+        this.proxyState.getRealm$realm().checkIfValid();
+        return this.proxyState.getRow$realm().getString(this.columnInfo.sourceProductIndex);
     }
 
-    @Override // com.netease.cc.database.common.Account, model.AccountRealmProxyInterface
+    @Override // com.netease.cc.database.common.Account, model.UserRealmProxy
     public long realmGet$timestamp() {
-        this.proxyState.f().m();
-        return this.proxyState.g().getLong(this.columnInfo.timestampIndex);
+        this.proxyState.getRealm$realm().checkIfValid();
+        return this.proxyState.getRow$realm().getLong(this.columnInfo.timestampIndex);
     }
 
-    @Override // com.netease.cc.database.common.Account, model.AccountRealmProxyInterface
+    @Override // com.netease.cc.database.common.Account, model.UserRealmProxy
     public String realmGet$uid() {
-        this.proxyState.f().m();
-        return this.proxyState.g().getString(this.columnInfo.uidIndex);
+        this.proxyState.getRealm$realm().checkIfValid();
+        return this.proxyState.getRow$realm().getString(this.columnInfo.uidIndex);
     }
 
-    @Override // com.netease.cc.database.common.Account, model.AccountRealmProxyInterface
+    @Override // com.netease.cc.database.common.Account, model.UserRealmProxy
     public String realmGet$ursToken() {
-        this.proxyState.f().m();
-        return this.proxyState.g().getString(this.columnInfo.ursTokenIndex);
+        this.proxyState.getRealm$realm().checkIfValid();
+        return this.proxyState.getRow$realm().getString(this.columnInfo.ursTokenIndex);
     }
 
-    @Override // com.netease.cc.database.common.Account, model.AccountRealmProxyInterface
+    @Override // com.netease.cc.database.common.Account, model.UserRealmProxy
     public int realmGet$vipLevel() {
-        this.proxyState.f().m();
-        return (int) this.proxyState.g().getLong(this.columnInfo.vipLevelIndex);
+        this.proxyState.getRealm$realm().checkIfValid();
+        return (int) this.proxyState.getRow$realm().getLong(this.columnInfo.vipLevelIndex);
     }
 
-    @Override // com.netease.cc.database.common.Account, model.AccountRealmProxyInterface
+    @Override // com.netease.cc.database.common.Account, model.UserRealmProxy
     public int realmGet$wealthLevel() {
-        this.proxyState.f().m();
-        return (int) this.proxyState.g().getLong(this.columnInfo.wealthLevelIndex);
+        this.proxyState.getRealm$realm().checkIfValid();
+        return (int) this.proxyState.getRow$realm().getLong(this.columnInfo.wealthLevelIndex);
     }
 
-    @Override // com.netease.cc.database.common.Account, model.AccountRealmProxyInterface
+    @Override // com.netease.cc.database.common.Account, model.UserRealmProxy
     public void realmSet$account(String value) {
-        // When proxyState.i() is true and proxyState.d() is false, the value is silently discarded
+        // When proxyState.isUnderConstruction() is true and proxyState.getAcceptDefaultValue$realm() is false, the value is silently discarded
         // and no exception is raised. Every setter except realmSet$id follows this pattern.
-        if (this.proxyState.i()) {
-            if (!this.proxyState.d()) {
+        if (this.proxyState.isUnderConstruction()) {
+            if (!this.proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = this.proxyState.g();
+            Row row = this.proxyState.getRow$realm();
             if (value == null) {
                 // Passing null clears the column rather than storing an empty string. This is
                 // allowed only for the String columns; the int, long and boolean setters have no
                 // null path.
-                row.getTable().n0(this.columnInfo.accountIndex, row.getIndex(), true);
+                row.getTable().setNull(this.columnInfo.accountIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().o0(this.columnInfo.accountIndex, row.getIndex(), value, true);
+                row.getTable().setString(this.columnInfo.accountIndex, row.getObjectKey(), value, true);
             }
         } else {
-            // proxyState.f().m() is always called before the row is touched, in every getter and
+            // proxyState.getRealm$realm().m() is always called before the row is touched, in every getter and
             // in this branch of every setter.
-            this.proxyState.f().m();
+            this.proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                this.proxyState.g().setNull(this.columnInfo.accountIndex);
+                this.proxyState.getRow$realm().setNull(this.columnInfo.accountIndex);
             } else {
-                this.proxyState.g().setString(this.columnInfo.accountIndex, value);
+                this.proxyState.getRow$realm().setString(this.columnInfo.accountIndex, value);
             }
         }
     }
 
-    @Override // com.netease.cc.database.common.Account, model.AccountRealmProxyInterface
+    @Override // com.netease.cc.database.common.Account, model.UserRealmProxy
     public void realmSet$beautifulIdGrade(int value) {
-        if (this.proxyState.i()) {
-            if (!this.proxyState.d()) {
+        if (this.proxyState.isUnderConstruction()) {
+            if (!this.proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = this.proxyState.g();
-            row.getTable().m0(this.columnInfo.beautifulIdGradeIndex, row.getIndex(), value, true);
+            Row row = this.proxyState.getRow$realm();
+            row.getTable().setLong(this.columnInfo.beautifulIdGradeIndex, row.getObjectKey(), value, true);
             return;
         }
-        this.proxyState.f().m();
-        this.proxyState.g().setLong(this.columnInfo.beautifulIdGradeIndex, value);
+        this.proxyState.getRealm$realm().checkIfValid();
+        this.proxyState.getRow$realm().setLong(this.columnInfo.beautifulIdGradeIndex, value);
     }
 
-    @Override // com.netease.cc.database.common.Account, model.AccountRealmProxyInterface
+    @Override // com.netease.cc.database.common.Account, model.UserRealmProxy
     public void realmSet$canLogin(boolean value) {
-        if (this.proxyState.i()) {
-            if (!this.proxyState.d()) {
+        if (this.proxyState.isUnderConstruction()) {
+            if (!this.proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = this.proxyState.g();
-            row.getTable().h0(this.columnInfo.canLoginIndex, row.getIndex(), value, true);
+            Row row = this.proxyState.getRow$realm();
+            row.getTable().setBoolean(this.columnInfo.canLoginIndex, row.getObjectKey(), value, true);
             return;
         }
-        this.proxyState.f().m();
-        this.proxyState.g().setBoolean(this.columnInfo.canLoginIndex, value);
+        this.proxyState.getRealm$realm().checkIfValid();
+        this.proxyState.getRow$realm().setBoolean(this.columnInfo.canLoginIndex, value);
     }
 
-    @Override // com.netease.cc.database.common.Account, model.AccountRealmProxyInterface
+    @Override // com.netease.cc.database.common.Account, model.UserRealmProxy
     public void realmSet$cuteId(String value) {
-        if (this.proxyState.i()) {
-            if (!this.proxyState.d()) {
+        if (this.proxyState.isUnderConstruction()) {
+            if (!this.proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = this.proxyState.g();
+            Row row = this.proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().n0(this.columnInfo.cuteIdIndex, row.getIndex(), true);
+                row.getTable().setNull(this.columnInfo.cuteIdIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().o0(this.columnInfo.cuteIdIndex, row.getIndex(), value, true);
+                row.getTable().setString(this.columnInfo.cuteIdIndex, row.getObjectKey(), value, true);
             }
         } else {
-            this.proxyState.f().m();
+            this.proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                this.proxyState.g().setNull(this.columnInfo.cuteIdIndex);
+                this.proxyState.getRow$realm().setNull(this.columnInfo.cuteIdIndex);
             } else {
-                this.proxyState.g().setString(this.columnInfo.cuteIdIndex, value);
+                this.proxyState.getRow$realm().setString(this.columnInfo.cuteIdIndex, value);
             }
         }
     }
 
-    @Override // com.netease.cc.database.common.Account, model.AccountRealmProxyInterface
+    @Override // com.netease.cc.database.common.Account, model.UserRealmProxy
     public void realmSet$id(long value) {
-        // When proxyState.i() is true the new id is dropped without any write. Otherwise the call
+        // When proxyState.isUnderConstruction() is true the new id is dropped without any write. Otherwise the call
         // always ends in the RealmException below, so the primary key of an existing row can never
         // be changed through this setter.
-        if (this.proxyState.i()) {
+        if (this.proxyState.isUnderConstruction()) {
             return;
         }
-        this.proxyState.f().m();
+        this.proxyState.getRealm$realm().checkIfValid();
         throw new RealmException("Primary key field 'id' cannot be changed after object was created.");
     }
 
-    @Override // com.netease.cc.database.common.Account, model.AccountRealmProxyInterface
+    @Override // com.netease.cc.database.common.Account, model.UserRealmProxy
     public void realmSet$loginPhoneNumMd5(String value) {
-        if (this.proxyState.i()) {
-            if (!this.proxyState.d()) {
+        if (this.proxyState.isUnderConstruction()) {
+            if (!this.proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = this.proxyState.g();
+            Row row = this.proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().n0(this.columnInfo.loginPhoneNumMd5Index, row.getIndex(), true);
+                row.getTable().setNull(this.columnInfo.loginPhoneNumMd5Index, row.getObjectKey(), true);
             } else {
-                row.getTable().o0(this.columnInfo.loginPhoneNumMd5Index, row.getIndex(), value, true);
+                row.getTable().setString(this.columnInfo.loginPhoneNumMd5Index, row.getObjectKey(), value, true);
             }
         } else {
-            this.proxyState.f().m();
+            this.proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                this.proxyState.g().setNull(this.columnInfo.loginPhoneNumMd5Index);
+                this.proxyState.getRow$realm().setNull(this.columnInfo.loginPhoneNumMd5Index);
             } else {
-                this.proxyState.g().setString(this.columnInfo.loginPhoneNumMd5Index, value);
+                this.proxyState.getRow$realm().setString(this.columnInfo.loginPhoneNumMd5Index, value);
             }
         }
     }
 
-    @Override // com.netease.cc.database.common.Account, model.AccountRealmProxyInterface
+    @Override // com.netease.cc.database.common.Account, model.UserRealmProxy
     public void realmSet$loginPhoneNumber(String value) {
-        if (this.proxyState.i()) {
-            if (!this.proxyState.d()) {
+        if (this.proxyState.isUnderConstruction()) {
+            if (!this.proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = this.proxyState.g();
+            Row row = this.proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().n0(this.columnInfo.loginPhoneNumberIndex, row.getIndex(), true);
+                row.getTable().setNull(this.columnInfo.loginPhoneNumberIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().o0(this.columnInfo.loginPhoneNumberIndex, row.getIndex(), value, true);
+                row.getTable().setString(this.columnInfo.loginPhoneNumberIndex, row.getObjectKey(), value, true);
             }
         } else {
-            this.proxyState.f().m();
+            this.proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                this.proxyState.g().setNull(this.columnInfo.loginPhoneNumberIndex);
+                this.proxyState.getRow$realm().setNull(this.columnInfo.loginPhoneNumberIndex);
             } else {
-                this.proxyState.g().setString(this.columnInfo.loginPhoneNumberIndex, value);
+                this.proxyState.getRow$realm().setString(this.columnInfo.loginPhoneNumberIndex, value);
             }
         }
     }
 
-    @Override // com.netease.cc.database.common.Account, model.AccountRealmProxyInterface
+    @Override // com.netease.cc.database.common.Account, model.UserRealmProxy
     public void realmSet$loginType(int value) {
-        if (this.proxyState.i()) {
-            if (!this.proxyState.d()) {
+        if (this.proxyState.isUnderConstruction()) {
+            if (!this.proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = this.proxyState.g();
-            row.getTable().m0(this.columnInfo.loginTypeIndex, row.getIndex(), value, true);
+            Row row = this.proxyState.getRow$realm();
+            row.getTable().setLong(this.columnInfo.loginTypeIndex, row.getObjectKey(), value, true);
             return;
         }
-        this.proxyState.f().m();
-        this.proxyState.g().setLong(this.columnInfo.loginTypeIndex, value);
+        this.proxyState.getRealm$realm().checkIfValid();
+        this.proxyState.getRow$realm().setLong(this.columnInfo.loginTypeIndex, value);
     }
 
-    @Override // com.netease.cc.database.common.Account, model.AccountRealmProxyInterface
+    @Override // com.netease.cc.database.common.Account, model.UserRealmProxy
     public void realmSet$md5(String value) {
-        if (this.proxyState.i()) {
-            if (!this.proxyState.d()) {
+        if (this.proxyState.isUnderConstruction()) {
+            if (!this.proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = this.proxyState.g();
+            Row row = this.proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().n0(this.columnInfo.md5Index, row.getIndex(), true);
+                row.getTable().setNull(this.columnInfo.md5Index, row.getObjectKey(), true);
             } else {
-                row.getTable().o0(this.columnInfo.md5Index, row.getIndex(), value, true);
+                row.getTable().setString(this.columnInfo.md5Index, row.getObjectKey(), value, true);
             }
         } else {
-            this.proxyState.f().m();
+            this.proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                this.proxyState.g().setNull(this.columnInfo.md5Index);
+                this.proxyState.getRow$realm().setNull(this.columnInfo.md5Index);
             } else {
-                this.proxyState.g().setString(this.columnInfo.md5Index, value);
+                this.proxyState.getRow$realm().setString(this.columnInfo.md5Index, value);
             }
         }
     }
 
-    @Override // com.netease.cc.database.common.Account, model.AccountRealmProxyInterface
+    @Override // com.netease.cc.database.common.Account, model.UserRealmProxy
     public void realmSet$nickname(String value) {
-        if (this.proxyState.i()) {
-            if (!this.proxyState.d()) {
+        if (this.proxyState.isUnderConstruction()) {
+            if (!this.proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = this.proxyState.g();
+            Row row = this.proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().n0(this.columnInfo.nicknameIndex, row.getIndex(), true);
+                row.getTable().setNull(this.columnInfo.nicknameIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().o0(this.columnInfo.nicknameIndex, row.getIndex(), value, true);
+                row.getTable().setString(this.columnInfo.nicknameIndex, row.getObjectKey(), value, true);
             }
         } else {
-            this.proxyState.f().m();
+            this.proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                this.proxyState.g().setNull(this.columnInfo.nicknameIndex);
+                this.proxyState.getRow$realm().setNull(this.columnInfo.nicknameIndex);
             } else {
-                this.proxyState.g().setString(this.columnInfo.nicknameIndex, value);
+                this.proxyState.getRow$realm().setString(this.columnInfo.nicknameIndex, value);
             }
         }
     }
 
-    @Override // com.netease.cc.database.common.Account, model.AccountRealmProxyInterface
+    @Override // com.netease.cc.database.common.Account, model.UserRealmProxy
     public void realmSet$pType(int value) {
-        if (this.proxyState.i()) {
-            if (!this.proxyState.d()) {
+        if (this.proxyState.isUnderConstruction()) {
+            if (!this.proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = this.proxyState.g();
-            row.getTable().m0(this.columnInfo.pTypeIndex, row.getIndex(), value, true);
+            Row row = this.proxyState.getRow$realm();
+            row.getTable().setLong(this.columnInfo.pTypeIndex, row.getObjectKey(), value, true);
             return;
         }
-        this.proxyState.f().m();
-        this.proxyState.g().setLong(this.columnInfo.pTypeIndex, value);
+        this.proxyState.getRealm$realm().checkIfValid();
+        this.proxyState.getRow$realm().setLong(this.columnInfo.pTypeIndex, value);
     }
 
-    @Override // com.netease.cc.database.common.Account, model.AccountRealmProxyInterface
+    @Override // com.netease.cc.database.common.Account, model.UserRealmProxy
     public void realmSet$pUrl(String value) {
-        if (this.proxyState.i()) {
-            if (!this.proxyState.d()) {
+        if (this.proxyState.isUnderConstruction()) {
+            if (!this.proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = this.proxyState.g();
+            Row row = this.proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().n0(this.columnInfo.pUrlIndex, row.getIndex(), true);
+                row.getTable().setNull(this.columnInfo.pUrlIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().o0(this.columnInfo.pUrlIndex, row.getIndex(), value, true);
+                row.getTable().setString(this.columnInfo.pUrlIndex, row.getObjectKey(), value, true);
             }
         } else {
-            this.proxyState.f().m();
+            this.proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                this.proxyState.g().setNull(this.columnInfo.pUrlIndex);
+                this.proxyState.getRow$realm().setNull(this.columnInfo.pUrlIndex);
             } else {
-                this.proxyState.g().setString(this.columnInfo.pUrlIndex, value);
+                this.proxyState.getRow$realm().setString(this.columnInfo.pUrlIndex, value);
             }
         }
     }
 
-    @Override // com.netease.cc.database.common.Account, model.AccountRealmProxyInterface
+    @Override // com.netease.cc.database.common.Account, model.UserRealmProxy
     public void realmSet$serverAccount(String value) {
-        if (this.proxyState.i()) {
-            if (!this.proxyState.d()) {
+        if (this.proxyState.isUnderConstruction()) {
+            if (!this.proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = this.proxyState.g();
+            Row row = this.proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().n0(this.columnInfo.serverAccountIndex, row.getIndex(), true);
+                row.getTable().setNull(this.columnInfo.serverAccountIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().o0(this.columnInfo.serverAccountIndex, row.getIndex(), value, true);
+                row.getTable().setString(this.columnInfo.serverAccountIndex, row.getObjectKey(), value, true);
             }
         } else {
-            this.proxyState.f().m();
+            this.proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                this.proxyState.g().setNull(this.columnInfo.serverAccountIndex);
+                this.proxyState.getRow$realm().setNull(this.columnInfo.serverAccountIndex);
             } else {
-                this.proxyState.g().setString(this.columnInfo.serverAccountIndex, value);
+                this.proxyState.getRow$realm().setString(this.columnInfo.serverAccountIndex, value);
             }
         }
     }
 
-    @Override // com.netease.cc.database.common.Account, model.AccountRealmProxyInterface
+    @Override // com.netease.cc.database.common.Account, model.UserRealmProxy
     public void realmSet$sourceProduct(String value) {
-        if (this.proxyState.i()) {
-            if (!this.proxyState.d()) {
+        if (this.proxyState.isUnderConstruction()) {
+            if (!this.proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = this.proxyState.g();
+            Row row = this.proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().n0(this.columnInfo.sourceProductIndex, row.getIndex(), true);
+                row.getTable().setNull(this.columnInfo.sourceProductIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().o0(this.columnInfo.sourceProductIndex, row.getIndex(), value, true);
+                row.getTable().setString(this.columnInfo.sourceProductIndex, row.getObjectKey(), value, true);
             }
         } else {
-            this.proxyState.f().m();
+            this.proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                this.proxyState.g().setNull(this.columnInfo.sourceProductIndex);
+                this.proxyState.getRow$realm().setNull(this.columnInfo.sourceProductIndex);
             } else {
-                this.proxyState.g().setString(this.columnInfo.sourceProductIndex, value);
+                this.proxyState.getRow$realm().setString(this.columnInfo.sourceProductIndex, value);
             }
         }
     }
 
-    @Override // com.netease.cc.database.common.Account, model.AccountRealmProxyInterface
+    @Override // com.netease.cc.database.common.Account, model.UserRealmProxy
     public void realmSet$timestamp(long value) {
-        if (this.proxyState.i()) {
-            if (!this.proxyState.d()) {
+        if (this.proxyState.isUnderConstruction()) {
+            if (!this.proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = this.proxyState.g();
-            row.getTable().m0(this.columnInfo.timestampIndex, row.getIndex(), value, true);
+            Row row = this.proxyState.getRow$realm();
+            row.getTable().setLong(this.columnInfo.timestampIndex, row.getObjectKey(), value, true);
             return;
         }
-        this.proxyState.f().m();
-        this.proxyState.g().setLong(this.columnInfo.timestampIndex, value);
+        this.proxyState.getRealm$realm().checkIfValid();
+        this.proxyState.getRow$realm().setLong(this.columnInfo.timestampIndex, value);
     }
 
-    @Override // com.netease.cc.database.common.Account, model.AccountRealmProxyInterface
+    @Override // com.netease.cc.database.common.Account, model.UserRealmProxy
     public void realmSet$uid(String value) {
-        if (this.proxyState.i()) {
-            if (!this.proxyState.d()) {
+        if (this.proxyState.isUnderConstruction()) {
+            if (!this.proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = this.proxyState.g();
+            Row row = this.proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().n0(this.columnInfo.uidIndex, row.getIndex(), true);
+                row.getTable().setNull(this.columnInfo.uidIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().o0(this.columnInfo.uidIndex, row.getIndex(), value, true);
+                row.getTable().setString(this.columnInfo.uidIndex, row.getObjectKey(), value, true);
             }
         } else {
-            this.proxyState.f().m();
+            this.proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                this.proxyState.g().setNull(this.columnInfo.uidIndex);
+                this.proxyState.getRow$realm().setNull(this.columnInfo.uidIndex);
             } else {
-                this.proxyState.g().setString(this.columnInfo.uidIndex, value);
+                this.proxyState.getRow$realm().setString(this.columnInfo.uidIndex, value);
             }
         }
     }
 
-    @Override // com.netease.cc.database.common.Account, model.AccountRealmProxyInterface
+    @Override // com.netease.cc.database.common.Account, model.UserRealmProxy
     public void realmSet$ursToken(String value) {
-        if (this.proxyState.i()) {
-            if (!this.proxyState.d()) {
+        if (this.proxyState.isUnderConstruction()) {
+            if (!this.proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = this.proxyState.g();
+            Row row = this.proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().n0(this.columnInfo.ursTokenIndex, row.getIndex(), true);
+                row.getTable().setNull(this.columnInfo.ursTokenIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().o0(this.columnInfo.ursTokenIndex, row.getIndex(), value, true);
+                row.getTable().setString(this.columnInfo.ursTokenIndex, row.getObjectKey(), value, true);
             }
         } else {
-            this.proxyState.f().m();
+            this.proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                this.proxyState.g().setNull(this.columnInfo.ursTokenIndex);
+                this.proxyState.getRow$realm().setNull(this.columnInfo.ursTokenIndex);
             } else {
-                this.proxyState.g().setString(this.columnInfo.ursTokenIndex, value);
+                this.proxyState.getRow$realm().setString(this.columnInfo.ursTokenIndex, value);
             }
         }
     }
 
-    @Override // com.netease.cc.database.common.Account, model.AccountRealmProxyInterface
+    @Override // com.netease.cc.database.common.Account, model.UserRealmProxy
     public void realmSet$vipLevel(int value) {
-        if (this.proxyState.i()) {
-            if (!this.proxyState.d()) {
+        if (this.proxyState.isUnderConstruction()) {
+            if (!this.proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = this.proxyState.g();
-            row.getTable().m0(this.columnInfo.vipLevelIndex, row.getIndex(), value, true);
+            Row row = this.proxyState.getRow$realm();
+            row.getTable().setLong(this.columnInfo.vipLevelIndex, row.getObjectKey(), value, true);
             return;
         }
-        this.proxyState.f().m();
-        this.proxyState.g().setLong(this.columnInfo.vipLevelIndex, value);
+        this.proxyState.getRealm$realm().checkIfValid();
+        this.proxyState.getRow$realm().setLong(this.columnInfo.vipLevelIndex, value);
     }
 
-    @Override // com.netease.cc.database.common.Account, model.AccountRealmProxyInterface
+    @Override // com.netease.cc.database.common.Account, model.UserRealmProxy
     public void realmSet$wealthLevel(int value) {
-        if (this.proxyState.i()) {
-            if (!this.proxyState.d()) {
+        if (this.proxyState.isUnderConstruction()) {
+            if (!this.proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = this.proxyState.g();
-            row.getTable().m0(this.columnInfo.wealthLevelIndex, row.getIndex(), value, true);
+            Row row = this.proxyState.getRow$realm();
+            row.getTable().setLong(this.columnInfo.wealthLevelIndex, row.getObjectKey(), value, true);
             return;
         }
-        this.proxyState.f().m();
-        this.proxyState.g().setLong(this.columnInfo.wealthLevelIndex, value);
+        this.proxyState.getRealm$realm().checkIfValid();
+        this.proxyState.getRow$realm().setLong(this.columnInfo.wealthLevelIndex, value);
     }
 
     @Override // java.lang.Object

@@ -22,13 +22,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import app.realm2.Marker2;
 import app.realm2.SubscriptionRow;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import storage.Row;
+import io.realm.internal.Row;
 
 /**
  * Managed view of one AnchorSubscribeSetting row. Getters and setters go through proxyState to the
@@ -44,7 +43,7 @@ public class AnchorSubscribeSettingRealmProxy extends AnchorSubscribeSetting imp
     }
 
     /**
-     * Resolved column indexes for the three fields. Both the copy constructor and d() must carry
+     * Resolved column indexes for the three fields. Both the copy constructor and copy() must carry
      * every index field, so a new column needs both updated.
      */
     public static final class AnchorSubscribeSettingColumnInfo extends ColumnInfo {
@@ -56,20 +55,19 @@ public class AnchorSubscribeSettingRealmProxy extends AnchorSubscribeSetting imp
         public AnchorSubscribeSettingColumnInfo(OsSchemaInfo osSchemaInfo) {
             // 3 is the number of columns looked up below.
             super(3);
-            OsObjectSchemaInfo schemaInfo = osSchemaInfo.b("AnchorSubscribeSetting");
-            this.idIndex = b("id", "id", schemaInfo);
-            this.subscribeStateIndex = b("subscribeState", "subscribeState", schemaInfo);
-            this.anchorSubIdsIndex = b("anchorSubIds", "anchorSubIds", schemaInfo);
-            this.maxColumnIndexValue = schemaInfo.d();
+            OsObjectSchemaInfo schemaInfo = osSchemaInfo.getObjectSchemaInfo("AnchorSubscribeSetting");
+            this.idIndex = addColumnDetails("id", "id", schemaInfo);
+            this.subscribeStateIndex = addColumnDetails("subscribeState", "subscribeState", schemaInfo);
+            this.anchorSubIdsIndex = addColumnDetails("anchorSubIds", "anchorSubIds", schemaInfo);
         }
 
         @Override
-        public final ColumnInfo c(boolean mutable) {
+        public final ColumnInfo copy(boolean mutable) {
             return new AnchorSubscribeSettingColumnInfo(this, mutable);
         }
 
         @Override
-        public final void d(ColumnInfo columnInfo, ColumnInfo columnInfo2) {
+        public final void copy(ColumnInfo columnInfo, ColumnInfo columnInfo2) {
             AnchorSubscribeSettingColumnInfo anchorSubscribeSettingColumnInfo = (AnchorSubscribeSettingColumnInfo) columnInfo;
             AnchorSubscribeSettingColumnInfo anchorSubscribeSettingColumnInfo2 = (AnchorSubscribeSettingColumnInfo) columnInfo2;
             anchorSubscribeSettingColumnInfo2.idIndex = anchorSubscribeSettingColumnInfo.idIndex;
@@ -80,58 +78,58 @@ public class AnchorSubscribeSettingRealmProxy extends AnchorSubscribeSetting imp
 
         public AnchorSubscribeSettingColumnInfo(ColumnInfo columnInfo, boolean mutable) {
             super(columnInfo, mutable);
-            d(columnInfo, this);
+            copy(columnInfo, this);
         }
     }
 
     /**
-     * proxyState is assigned only in b(), so b() must already have run from BaseRealm.p's context
+     * proxyState is assigned only in realm$injectObjectContext(), so realm$injectObjectContext() must already have run from BaseRealm.objectContext's context
      * when this line executes, or it throws NullPointerException.
      */
     public AnchorSubscribeSettingRealmProxy() {
-        this.proxyState.p();
+        this.proxyState.setConstructionFinished();
     }
 
     @Override
-    public ProxyState<?> a() {
+    public ProxyState<?> realmGet$proxyState() {
         return this.proxyState;
     }
 
     @Override
-    public void b() {
+    public void realm$injectObjectContext() {
         // Runs once. A later call keeps the first state instead of rebinding to whatever context
-        // BaseRealm.p now holds.
+        // BaseRealm.objectContext now holds.
         if (this.proxyState != null) {
             return;
         }
-        BaseRealm.RealmObjectContext realmObjectContext = BaseRealm.p.get();
-        this.columnInfo = (AnchorSubscribeSettingColumnInfo) realmObjectContext.c();
+        BaseRealm.RealmObjectContext realmObjectContext = BaseRealm.objectContext.get();
+        this.columnInfo = (AnchorSubscribeSettingColumnInfo) realmObjectContext.getColumnInfo();
         ProxyState<AnchorSubscribeSetting> proxyState = new ProxyState<>(this);
         this.proxyState = proxyState;
-        proxyState.r(realmObjectContext.e());
-        this.proxyState.s(realmObjectContext.f());
-        this.proxyState.o(realmObjectContext.b());
-        this.proxyState.q(realmObjectContext.d());
+        proxyState.setRealm$realm(realmObjectContext.getRealm());
+        this.proxyState.setRow$realm(realmObjectContext.getRow());
+        this.proxyState.setAcceptDefaultValue$realm(realmObjectContext.getAcceptDefaultValue());
+        this.proxyState.setExcludeFields$realm(realmObjectContext.getExcludeFields());
     }
 
     @Override
     public String realmGet$anchorSubIds() {
-        this.proxyState.f().m();
-        return this.proxyState.g().getString(this.columnInfo.anchorSubIdsIndex);
+        this.proxyState.getRealm$realm().checkIfValid();
+        return this.proxyState.getRow$realm().getString(this.columnInfo.anchorSubIdsIndex);
     }
 
     @Override
     public String realmGet$id() {
-        this.proxyState.f().m();
-        return this.proxyState.g().getString(this.columnInfo.idIndex);
+        this.proxyState.getRealm$realm().checkIfValid();
+        return this.proxyState.getRow$realm().getString(this.columnInfo.idIndex);
     }
 
     @Override
     public int realmGet$subscribeState() {
-        this.proxyState.f().m();
+        this.proxyState.getRealm$realm().checkIfValid();
         // Narrowed from long. The setters in this class write only int values, so a row written
         // through them fits.
-        return (int) this.proxyState.g().getLong(this.columnInfo.subscribeStateIndex);
+        return (int) this.proxyState.getRow$realm().getLong(this.columnInfo.subscribeStateIndex);
     }
 
     @Override
@@ -139,21 +137,21 @@ public class AnchorSubscribeSettingRealmProxy extends AnchorSubscribeSetting imp
         // There are two paths. When i() is true, the write goes through the table and is dropped
         // unless d() is true; otherwise it goes straight to the row. Null is stored as null, not
         // as an empty string.
-        if (this.proxyState.i()) {
-            if (this.proxyState.d()) {
-                Row row = this.proxyState.g();
+        if (this.proxyState.isUnderConstruction()) {
+            if (this.proxyState.getAcceptDefaultValue$realm()) {
+                Row row = this.proxyState.getRow$realm();
                 if (value == null) {
-                    row.getTable().n0(this.columnInfo.anchorSubIdsIndex, row.getIndex(), true);
+                    row.getTable().setNull(this.columnInfo.anchorSubIdsIndex, row.getObjectKey(), true);
                 } else {
-                    row.getTable().o0(this.columnInfo.anchorSubIdsIndex, row.getIndex(), value, true);
+                    row.getTable().setString(this.columnInfo.anchorSubIdsIndex, row.getObjectKey(), value, true);
                 }
             }
         } else {
-            this.proxyState.f().m();
+            this.proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                this.proxyState.g().setNull(this.columnInfo.anchorSubIdsIndex);
+                this.proxyState.getRow$realm().setNull(this.columnInfo.anchorSubIdsIndex);
             } else {
-                this.proxyState.g().setString(this.columnInfo.anchorSubIdsIndex, value);
+                this.proxyState.getRow$realm().setString(this.columnInfo.anchorSubIdsIndex, value);
             }
         }
     }
@@ -161,23 +159,23 @@ public class AnchorSubscribeSettingRealmProxy extends AnchorSubscribeSetting imp
     @Override
     public void realmSet$id(String value) {
         // Outside i() the key can't change, and this always throws. Under i() it is a no-op: the
-        // key is fixed when the row is created, by copy, E0 or createRowWithPrimaryKey.
-        if (!this.proxyState.i()) {
-            this.proxyState.f().m();
+        // key is fixed when the row is created, by copy, createObjectInternal or createRowWithPrimaryKey.
+        if (!this.proxyState.isUnderConstruction()) {
+            this.proxyState.getRealm$realm().checkIfValid();
             throw new RealmException("Primary key field 'id' cannot be changed after object was created.");
         }
     }
 
     @Override
     public void realmSet$subscribeState(int value) {
-        if (this.proxyState.i()) {
-            if (this.proxyState.d()) {
-                Row row = this.proxyState.g();
-                row.getTable().m0(this.columnInfo.subscribeStateIndex, row.getIndex(), value, true);
+        if (this.proxyState.isUnderConstruction()) {
+            if (this.proxyState.getAcceptDefaultValue$realm()) {
+                Row row = this.proxyState.getRow$realm();
+                row.getTable().setLong(this.columnInfo.subscribeStateIndex, row.getObjectKey(), value, true);
             }
         } else {
-            this.proxyState.f().m();
-            this.proxyState.g().setLong(this.columnInfo.subscribeStateIndex, value);
+            this.proxyState.getRealm$realm().checkIfValid();
+            this.proxyState.getRow$realm().setLong(this.columnInfo.subscribeStateIndex, value);
         }
     }
 
@@ -185,22 +183,22 @@ public class AnchorSubscribeSettingRealmProxy extends AnchorSubscribeSetting imp
         return expectedObjectSchema;
     }
 
-    public static AnchorSubscribeSetting copyOrUpdate(Realm realm, AnchorSubscribeSettingColumnInfo anchorSubscribeSettingColumnInfo, AnchorSubscribeSetting anchorSubscribeSetting, boolean update, Map<Marker2, RealmObjectProxy> map, Set<ImportFlag> set) {
-        // An object already held by a realm whose G() matches is returned as is. One whose realm
+    public static AnchorSubscribeSetting copyOrUpdate(Realm realm, AnchorSubscribeSettingColumnInfo anchorSubscribeSettingColumnInfo, AnchorSubscribeSetting anchorSubscribeSetting, boolean update, Map<RealmModel, RealmObjectProxy> map, Set<ImportFlag> set) {
+        // An object already held by a realm whose getPath() matches is returned as is. One whose realm
         // has a different b is rejected rather than copied.
         if (anchorSubscribeSetting instanceof RealmObjectProxy) {
             RealmObjectProxy existingProxy = (RealmObjectProxy) anchorSubscribeSetting;
-            if (existingProxy.a().f() != null) {
-                BaseRealm otherRealm = existingProxy.a().f();
-                if (otherRealm.b != realm.b) {
+            if (existingProxy.realmGet$proxyState().getRealm$realm() != null) {
+                BaseRealm otherRealm = existingProxy.realmGet$proxyState().getRealm$realm();
+                if (otherRealm.threadId != realm.threadId) {
                     throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
                 }
-                if (otherRealm.G().equals(realm.G())) {
+                if (otherRealm.getPath().equals(realm.getPath())) {
                     return anchorSubscribeSetting;
                 }
             }
         }
-        BaseRealm.RealmObjectContext realmObjectContext = BaseRealm.p.get();
+        BaseRealm.RealmObjectContext realmObjectContext = BaseRealm.objectContext.get();
         // map spans one copy operation, so a source reached twice yields the same proxy.
         RealmObjectProxy realmObjectProxy = map.get(anchorSubscribeSetting);
         if (realmObjectProxy != null) {
@@ -208,21 +206,21 @@ public class AnchorSubscribeSettingRealmProxy extends AnchorSubscribeSetting imp
         }
         AnchorSubscribeSettingRealmProxy anchorSubscribeSettingRealmProxy = null;
         if (update) {
-            Table table = realm.a1(AnchorSubscribeSetting.class);
+            Table table = realm.getTable(AnchorSubscribeSetting.class);
             long pkColumnIndex = anchorSubscribeSettingColumnInfo.idIndex;
             String realmGet$id = anchorSubscribeSetting.realmGet$id();
             // A null id is looked up as the null key. -1 means no row has that key.
-            long rowIndex = realmGet$id == null ? table.r(pkColumnIndex) : table.s(pkColumnIndex, realmGet$id);
+            long rowIndex = realmGet$id == null ? table.findFirstNull(pkColumnIndex) : table.findFirstString(pkColumnIndex, realmGet$id);
             if (rowIndex != -1) {
                 try {
                     // The proxy constructor reads its row and column info from this context. So
                     // the context is set first and cleared in finally, even if construction
                     // throws.
-                    realmObjectContext.g(realm, table.N(rowIndex), anchorSubscribeSettingColumnInfo, false, Collections.emptyList());
+                    realmObjectContext.set(realm, table.getUncheckedRow(rowIndex), anchorSubscribeSettingColumnInfo, false, Collections.emptyList());
                     anchorSubscribeSettingRealmProxy = new AnchorSubscribeSettingRealmProxy();
                     map.put(anchorSubscribeSetting, anchorSubscribeSettingRealmProxy);
                 } finally {
-                    realmObjectContext.a();
+                    realmObjectContext.clear();
                 }
             } else {
                 // No matching row was found, so this falls back to copy, which creates a row with
@@ -233,18 +231,18 @@ public class AnchorSubscribeSettingRealmProxy extends AnchorSubscribeSetting imp
         return update ? update(realm, anchorSubscribeSettingColumnInfo, anchorSubscribeSettingRealmProxy, anchorSubscribeSetting, map, set) : copy(realm, anchorSubscribeSettingColumnInfo, anchorSubscribeSetting, update, map, set);
     }
 
-    public static AnchorSubscribeSetting copy(Realm realm, AnchorSubscribeSettingColumnInfo anchorSubscribeSettingColumnInfo, AnchorSubscribeSetting anchorSubscribeSetting, boolean update, Map<Marker2, RealmObjectProxy> map, Set<ImportFlag> set) {
+    public static AnchorSubscribeSetting copy(Realm realm, AnchorSubscribeSettingColumnInfo anchorSubscribeSettingColumnInfo, AnchorSubscribeSetting anchorSubscribeSetting, boolean update, Map<RealmModel, RealmObjectProxy> map, Set<ImportFlag> set) {
         RealmObjectProxy realmObjectProxy = map.get(anchorSubscribeSetting);
         if (realmObjectProxy != null) {
             return (AnchorSubscribeSetting) realmObjectProxy;
         }
-        OsObjectBuilder osObjectBuilder = new OsObjectBuilder(realm.a1(AnchorSubscribeSetting.class), anchorSubscribeSettingColumnInfo.maxColumnIndexValue, set);
-        osObjectBuilder.V(anchorSubscribeSettingColumnInfo.idIndex, anchorSubscribeSetting.realmGet$id());
-        osObjectBuilder.F(anchorSubscribeSettingColumnInfo.subscribeStateIndex, Integer.valueOf(anchorSubscribeSetting.realmGet$subscribeState()));
-        osObjectBuilder.V(anchorSubscribeSettingColumnInfo.anchorSubIdsIndex, anchorSubscribeSetting.realmGet$anchorSubIds());
+        OsObjectBuilder osObjectBuilder = new OsObjectBuilder(realm.getTable(AnchorSubscribeSetting.class), set);
+        osObjectBuilder.addString(anchorSubscribeSettingColumnInfo.idIndex, anchorSubscribeSetting.realmGet$id());
+        osObjectBuilder.addInteger(anchorSubscribeSettingColumnInfo.subscribeStateIndex, Integer.valueOf(anchorSubscribeSetting.realmGet$subscribeState()));
+        osObjectBuilder.addString(anchorSubscribeSettingColumnInfo.anchorSubIdsIndex, anchorSubscribeSetting.realmGet$anchorSubIds());
         // The row is created with all three values at once. The map entry is added only
         // afterwards, so a failed build leaves no entry.
-        AnchorSubscribeSettingRealmProxy newInstance = newInstance(realm, osObjectBuilder.X());
+        AnchorSubscribeSettingRealmProxy newInstance = newInstance(realm, osObjectBuilder.createNewObject());
         map.put(anchorSubscribeSetting, newInstance);
         return newInstance;
     }
@@ -255,12 +253,12 @@ public class AnchorSubscribeSettingRealmProxy extends AnchorSubscribeSetting imp
      * at a shallower depth is refilled and its minDepth lowered: first seen at depth 2, then at 1,
      * it ends with minDepth 1.
      */
-    public static AnchorSubscribeSetting createDetachedCopy(AnchorSubscribeSetting anchorSubscribeSetting, int currentDepth, int maxDepth, Map<Marker2, RealmObjectProxy.CacheData<Marker2>> map) {
+    public static AnchorSubscribeSetting createDetachedCopy(AnchorSubscribeSetting anchorSubscribeSetting, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> map) {
         AnchorSubscribeSetting anchorSubscribeSetting2;
         if (currentDepth > maxDepth || anchorSubscribeSetting == null) {
             return null;
         }
-        RealmObjectProxy.CacheData<Marker2> cacheData = map.get(anchorSubscribeSetting);
+        RealmObjectProxy.CacheData<RealmModel> cacheData = map.get(anchorSubscribeSetting);
         if (cacheData == null) {
             anchorSubscribeSetting2 = new AnchorSubscribeSetting();
             map.put(anchorSubscribeSetting, new RealmObjectProxy.CacheData<>(currentDepth, anchorSubscribeSetting2));
@@ -285,23 +283,23 @@ public class AnchorSubscribeSettingRealmProxy extends AnchorSubscribeSetting imp
         List emptyList = Collections.emptyList();
         AnchorSubscribeSettingRealmProxy anchorSubscribeSetting;
         if (update) {
-            Table table = realm.a1(AnchorSubscribeSetting.class);
-            long pkColumnIndex = ((AnchorSubscribeSettingColumnInfo) realm.H().i(AnchorSubscribeSetting.class)).idIndex;
+            Table table = realm.getTable(AnchorSubscribeSetting.class);
+            long pkColumnIndex = ((AnchorSubscribeSettingColumnInfo) realm.getSchema().getColumnInfo(AnchorSubscribeSetting.class)).idIndex;
             long rowIndex;
             // In org.json, isNull is also true when the key is absent. So a missing id looks up
             // the null-key row and, if one exists, updates it without the error below.
             if (jSONObject.isNull("id")) {
-                rowIndex = table.r(pkColumnIndex);
+                rowIndex = table.findFirstNull(pkColumnIndex);
             } else {
-                rowIndex = table.s(pkColumnIndex, jSONObject.getString("id"));
+                rowIndex = table.findFirstString(pkColumnIndex, jSONObject.getString("id"));
             }
             if (rowIndex != -1) {
-                BaseRealm.RealmObjectContext realmObjectContext = BaseRealm.p.get();
+                BaseRealm.RealmObjectContext realmObjectContext = BaseRealm.objectContext.get();
                 try {
-                    realmObjectContext.g(realm, table.N(rowIndex), realm.H().i(AnchorSubscribeSetting.class), false, Collections.emptyList());
+                    realmObjectContext.set(realm, table.getUncheckedRow(rowIndex), realm.getSchema().getColumnInfo(AnchorSubscribeSetting.class), false, Collections.emptyList());
                     anchorSubscribeSetting = new AnchorSubscribeSettingRealmProxy();
                 } finally {
-                    realmObjectContext.a();
+                    realmObjectContext.clear();
                 }
             } else {
                 anchorSubscribeSetting = null;
@@ -314,9 +312,9 @@ public class AnchorSubscribeSettingRealmProxy extends AnchorSubscribeSetting imp
             // null creates a row with a null key.
             if (jSONObject.has("id")) {
                 if (jSONObject.isNull("id")) {
-                    anchorSubscribeSetting = (AnchorSubscribeSettingRealmProxy) realm.E0(AnchorSubscribeSetting.class, null, true, emptyList);
+                    anchorSubscribeSetting = (AnchorSubscribeSettingRealmProxy) realm.createObjectInternal(AnchorSubscribeSetting.class, null, true, emptyList);
                 } else {
-                    anchorSubscribeSetting = (AnchorSubscribeSettingRealmProxy) realm.E0(AnchorSubscribeSetting.class, jSONObject.getString("id"), true, emptyList);
+                    anchorSubscribeSetting = (AnchorSubscribeSettingRealmProxy) realm.createObjectInternal(AnchorSubscribeSetting.class, jSONObject.getString("id"), true, emptyList);
                 }
             } else {
                 throw new IllegalArgumentException("JSON object doesn't have the primary key field 'id'.");
@@ -374,7 +372,7 @@ public class AnchorSubscribeSettingRealmProxy extends AnchorSubscribeSetting imp
         }
         jsonReader.endObject();
         if (hasPrimaryKey) {
-            return realm.p0(anchorSubscribeSetting);
+            return realm.copyToRealm(anchorSubscribeSetting);
         }
         throw new IllegalArgumentException("JSON object doesn't have the primary key field 'id'.");
     }
@@ -387,30 +385,30 @@ public class AnchorSubscribeSettingRealmProxy extends AnchorSubscribeSetting imp
         // Three properties, whose argument lists must stay in step with the lookups in
         // AnchorSubscribeSettingColumnInfo. Only id has the first two flags set, and only
         // subscribeState, an int, has the third.
-        OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("AnchorSubscribeSetting", 3, 0);
+        OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("AnchorSubscribeSetting", false, 3, 0);
         RealmFieldType realmFieldType = RealmFieldType.STRING;
-        builder.c("id", realmFieldType, true, true, false);
-        builder.c("subscribeState", RealmFieldType.INTEGER, false, false, true);
-        builder.c("anchorSubIds", realmFieldType, false, false, false);
-        return builder.e();
+        builder.addPersistedProperty("", "id", realmFieldType, true, true, false);
+        builder.addPersistedProperty("", "subscribeState", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("", "anchorSubIds", realmFieldType, false, false, false);
+        return builder.build();
     }
 
     /**
-     * Returns the row index. An object already in a realm with a matching G() is not written
+     * Returns the row index. An object already in a realm with a matching getPath() is not written
      * again. Otherwise the row with the same id is reused or created, and subscribeState is always
      * written. A null anchorSubIds is skipped, so an existing value survives.
      */
-    public static long insert(Realm realm, AnchorSubscribeSetting anchorSubscribeSetting, Map<Marker2, Long> map) {
+    public static long insert(Realm realm, AnchorSubscribeSetting anchorSubscribeSetting, Map<RealmModel, Long> map) {
         long rowIndex;
         if (anchorSubscribeSetting instanceof RealmObjectProxy) {
             RealmObjectProxy realmObjectProxy = (RealmObjectProxy) anchorSubscribeSetting;
-            if (realmObjectProxy.a().f() != null && realmObjectProxy.a().f().G().equals(realm.G())) {
-                return realmObjectProxy.a().g().getIndex();
+            if (realmObjectProxy.realmGet$proxyState().getRealm$realm() != null && realmObjectProxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                return realmObjectProxy.realmGet$proxyState().getRow$realm().getObjectKey();
             }
         }
-        Table table = realm.a1(AnchorSubscribeSetting.class);
+        Table table = realm.getTable(AnchorSubscribeSetting.class);
         long nativePtr = table.getNativePtr();
-        AnchorSubscribeSettingColumnInfo anchorSubscribeSettingColumnInfo = (AnchorSubscribeSettingColumnInfo) realm.H().i(AnchorSubscribeSetting.class);
+        AnchorSubscribeSettingColumnInfo anchorSubscribeSettingColumnInfo = (AnchorSubscribeSettingColumnInfo) realm.getSchema().getColumnInfo(AnchorSubscribeSetting.class);
         long pkColumnIndex = anchorSubscribeSettingColumnInfo.idIndex;
         String realmGet$id = anchorSubscribeSetting.realmGet$id();
         if (realmGet$id == null) {
@@ -421,7 +419,7 @@ public class AnchorSubscribeSettingRealmProxy extends AnchorSubscribeSetting imp
         if (rowIndex == -1) {
             rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, realmGet$id);
         } else {
-            Table.q0(realmGet$id);
+            Table.throwDuplicatePrimaryKeyException(realmGet$id);
         }
         // Recorded before the field writes, keyed by the source object, so the caller can map
         // sources to rows.
@@ -434,18 +432,18 @@ public class AnchorSubscribeSettingRealmProxy extends AnchorSubscribeSetting imp
         return rowIndex;
     }
 
-    public static void insert(Realm realm, Iterator<? extends Marker2> iterator, Map<Marker2, Long> map) {
+    public static void insert(Realm realm, Iterator<? extends RealmModel> iterator, Map<RealmModel, Long> map) {
         long rowIndex;
-        Table table = realm.a1(AnchorSubscribeSetting.class);
+        Table table = realm.getTable(AnchorSubscribeSetting.class);
         long nativePtr = table.getNativePtr();
-        AnchorSubscribeSettingColumnInfo anchorSubscribeSettingColumnInfo = (AnchorSubscribeSettingColumnInfo) realm.H().i(AnchorSubscribeSetting.class);
+        AnchorSubscribeSettingColumnInfo anchorSubscribeSettingColumnInfo = (AnchorSubscribeSettingColumnInfo) realm.getSchema().getColumnInfo(AnchorSubscribeSetting.class);
         long pkColumnIndex = anchorSubscribeSettingColumnInfo.idIndex;
         while (iterator.hasNext()) {
             SubscriptionRow subscriptionRow = (AnchorSubscribeSetting) iterator.next();
             // Objects already in map are skipped, so a source repeated in one batch is written
             // only once.
             if (!map.containsKey(subscriptionRow)) {
-                if (!(subscriptionRow instanceof RealmObjectProxy) || ((RealmObjectProxy) subscriptionRow).a().f() == null || !((RealmObjectProxy) subscriptionRow).a().f().G().equals(realm.G())) {
+                if (!(subscriptionRow instanceof RealmObjectProxy) || ((RealmObjectProxy) subscriptionRow).realmGet$proxyState().getRealm$realm() == null || !((RealmObjectProxy) subscriptionRow).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
                     String realmGet$id = subscriptionRow.realmGet$id();
                     if (realmGet$id == null) {
                         rowIndex = Table.nativeFindFirstNull(nativePtr, pkColumnIndex);
@@ -455,7 +453,7 @@ public class AnchorSubscribeSettingRealmProxy extends AnchorSubscribeSetting imp
                     if (rowIndex == -1) {
                         rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, realmGet$id);
                     } else {
-                        Table.q0(realmGet$id);
+                        Table.throwDuplicatePrimaryKeyException(realmGet$id);
                     }
                     ((Map) map).put(subscriptionRow, Long.valueOf(rowIndex));
                     Table.nativeSetLong(nativePtr, anchorSubscribeSettingColumnInfo.subscribeStateIndex, rowIndex, subscriptionRow.realmGet$subscribeState(), false);
@@ -464,7 +462,7 @@ public class AnchorSubscribeSettingRealmProxy extends AnchorSubscribeSetting imp
                         Table.nativeSetString(nativePtr, anchorSubscribeSettingColumnInfo.anchorSubIdsIndex, rowIndex, realmGet$anchorSubIds, false);
                     }
                 } else {
-                    ((Map) map).put(subscriptionRow, Long.valueOf(((RealmObjectProxy) subscriptionRow).a().g().getIndex()));
+                    ((Map) map).put(subscriptionRow, Long.valueOf(((RealmObjectProxy) subscriptionRow).realmGet$proxyState().getRow$realm().getObjectKey()));
                 }
             }
         }
@@ -474,16 +472,16 @@ public class AnchorSubscribeSettingRealmProxy extends AnchorSubscribeSetting imp
      * Same as insert, except that a null anchorSubIds is written as null, clearing any value an
      * existing row had.
      */
-    public static long insertOrUpdate(Realm realm, AnchorSubscribeSetting anchorSubscribeSetting, Map<Marker2, Long> map) {
+    public static long insertOrUpdate(Realm realm, AnchorSubscribeSetting anchorSubscribeSetting, Map<RealmModel, Long> map) {
         if (anchorSubscribeSetting instanceof RealmObjectProxy) {
             RealmObjectProxy realmObjectProxy = (RealmObjectProxy) anchorSubscribeSetting;
-            if (realmObjectProxy.a().f() != null && realmObjectProxy.a().f().G().equals(realm.G())) {
-                return realmObjectProxy.a().g().getIndex();
+            if (realmObjectProxy.realmGet$proxyState().getRealm$realm() != null && realmObjectProxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                return realmObjectProxy.realmGet$proxyState().getRow$realm().getObjectKey();
             }
         }
-        Table table = realm.a1(AnchorSubscribeSetting.class);
+        Table table = realm.getTable(AnchorSubscribeSetting.class);
         long nativePtr = table.getNativePtr();
-        AnchorSubscribeSettingColumnInfo anchorSubscribeSettingColumnInfo = (AnchorSubscribeSettingColumnInfo) realm.H().i(AnchorSubscribeSetting.class);
+        AnchorSubscribeSettingColumnInfo anchorSubscribeSettingColumnInfo = (AnchorSubscribeSettingColumnInfo) realm.getSchema().getColumnInfo(AnchorSubscribeSetting.class);
         long pkColumnIndex = anchorSubscribeSettingColumnInfo.idIndex;
         String realmGet$id = anchorSubscribeSetting.realmGet$id();
         long nativeFindFirstNull = realmGet$id == null ? Table.nativeFindFirstNull(nativePtr, pkColumnIndex) : Table.nativeFindFirstString(nativePtr, pkColumnIndex, realmGet$id);
@@ -499,15 +497,15 @@ public class AnchorSubscribeSettingRealmProxy extends AnchorSubscribeSetting imp
         return createRowWithPrimaryKey;
     }
 
-    public static void insertOrUpdate(Realm realm, Iterator<? extends Marker2> iterator, Map<Marker2, Long> map) {
-        Table table = realm.a1(AnchorSubscribeSetting.class);
+    public static void insertOrUpdate(Realm realm, Iterator<? extends RealmModel> iterator, Map<RealmModel, Long> map) {
+        Table table = realm.getTable(AnchorSubscribeSetting.class);
         long nativePtr = table.getNativePtr();
-        AnchorSubscribeSettingColumnInfo anchorSubscribeSettingColumnInfo = (AnchorSubscribeSettingColumnInfo) realm.H().i(AnchorSubscribeSetting.class);
+        AnchorSubscribeSettingColumnInfo anchorSubscribeSettingColumnInfo = (AnchorSubscribeSettingColumnInfo) realm.getSchema().getColumnInfo(AnchorSubscribeSetting.class);
         long pkColumnIndex = anchorSubscribeSettingColumnInfo.idIndex;
         while (iterator.hasNext()) {
             SubscriptionRow subscriptionRow = (AnchorSubscribeSetting) iterator.next();
             if (!map.containsKey(subscriptionRow)) {
-                if (!(subscriptionRow instanceof RealmObjectProxy) || ((RealmObjectProxy) subscriptionRow).a().f() == null || !((RealmObjectProxy) subscriptionRow).a().f().G().equals(realm.G())) {
+                if (!(subscriptionRow instanceof RealmObjectProxy) || ((RealmObjectProxy) subscriptionRow).realmGet$proxyState().getRealm$realm() == null || !((RealmObjectProxy) subscriptionRow).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
                     String realmGet$id = subscriptionRow.realmGet$id();
                     long nativeFindFirstNull = realmGet$id == null ? Table.nativeFindFirstNull(nativePtr, pkColumnIndex) : Table.nativeFindFirstString(nativePtr, pkColumnIndex, realmGet$id);
                     if (nativeFindFirstNull == -1) {
@@ -522,21 +520,21 @@ public class AnchorSubscribeSettingRealmProxy extends AnchorSubscribeSetting imp
                         Table.nativeSetNull(nativePtr, anchorSubscribeSettingColumnInfo.anchorSubIdsIndex, nativeFindFirstNull, false);
                     }
                 } else {
-                    ((Map) map).put(subscriptionRow, Long.valueOf(((RealmObjectProxy) subscriptionRow).a().g().getIndex()));
+                    ((Map) map).put(subscriptionRow, Long.valueOf(((RealmObjectProxy) subscriptionRow).realmGet$proxyState().getRow$realm().getObjectKey()));
                 }
             }
         }
     }
 
     /**
-     * The constructor reads from BaseRealm.p's context, so that context must be set before new and
+     * The constructor reads from BaseRealm.objectContext's context, so that context must be set before new and
      * cleared after.
      */
     private static AnchorSubscribeSettingRealmProxy newInstance(BaseRealm baseRealm, Row row) {
-        BaseRealm.RealmObjectContext realmObjectContext = BaseRealm.p.get();
-        realmObjectContext.g(baseRealm, row, baseRealm.H().i(AnchorSubscribeSetting.class), false, Collections.emptyList());
+        BaseRealm.RealmObjectContext realmObjectContext = BaseRealm.objectContext.get();
+        realmObjectContext.set(baseRealm, row, baseRealm.getSchema().getColumnInfo(AnchorSubscribeSetting.class), false, Collections.emptyList());
         AnchorSubscribeSettingRealmProxy anchorSubscribeSettingRealmProxy = new AnchorSubscribeSettingRealmProxy();
-        realmObjectContext.a();
+        realmObjectContext.clear();
         return anchorSubscribeSettingRealmProxy;
     }
 
@@ -544,12 +542,12 @@ public class AnchorSubscribeSettingRealmProxy extends AnchorSubscribeSetting imp
      * Writes the source's three values onto the existing row through the builder. Returns the
      * existing proxy, not a new object. The id written equals the key the row was found by.
      */
-    public static AnchorSubscribeSetting update(Realm realm, AnchorSubscribeSettingColumnInfo anchorSubscribeSettingColumnInfo, AnchorSubscribeSetting anchorSubscribeSetting, AnchorSubscribeSetting anchorSubscribeSetting2, Map<Marker2, RealmObjectProxy> map, Set<ImportFlag> set) {
-        OsObjectBuilder osObjectBuilder = new OsObjectBuilder(realm.a1(AnchorSubscribeSetting.class), anchorSubscribeSettingColumnInfo.maxColumnIndexValue, set);
-        osObjectBuilder.V(anchorSubscribeSettingColumnInfo.idIndex, anchorSubscribeSetting2.realmGet$id());
-        osObjectBuilder.F(anchorSubscribeSettingColumnInfo.subscribeStateIndex, Integer.valueOf(anchorSubscribeSetting2.realmGet$subscribeState()));
-        osObjectBuilder.V(anchorSubscribeSettingColumnInfo.anchorSubIdsIndex, anchorSubscribeSetting2.realmGet$anchorSubIds());
-        osObjectBuilder.a0();
+    public static AnchorSubscribeSetting update(Realm realm, AnchorSubscribeSettingColumnInfo anchorSubscribeSettingColumnInfo, AnchorSubscribeSetting anchorSubscribeSetting, AnchorSubscribeSetting anchorSubscribeSetting2, Map<RealmModel, RealmObjectProxy> map, Set<ImportFlag> set) {
+        OsObjectBuilder osObjectBuilder = new OsObjectBuilder(realm.getTable(AnchorSubscribeSetting.class), set);
+        osObjectBuilder.addString(anchorSubscribeSettingColumnInfo.idIndex, anchorSubscribeSetting2.realmGet$id());
+        osObjectBuilder.addInteger(anchorSubscribeSettingColumnInfo.subscribeStateIndex, Integer.valueOf(anchorSubscribeSetting2.realmGet$subscribeState()));
+        osObjectBuilder.addString(anchorSubscribeSettingColumnInfo.anchorSubIdsIndex, anchorSubscribeSetting2.realmGet$anchorSubIds());
+        osObjectBuilder.updateExistingTopLevelObject();
         return anchorSubscribeSetting;
     }
 
@@ -583,12 +581,12 @@ public class AnchorSubscribeSettingRealmProxy extends AnchorSubscribeSetting imp
 
     @Override
     public int hashCode() {
-        // Built from the realm's G(), the table name and the row index: the same three parts
+        // Built from the realm's getPath(), the table name and the row index: the same three parts
         // equals compares, so equal proxies hash alike. With both strings null and index 5: 527*31
         // = 16337, 16337*31 = 506447, plus 5 gives 506452.
-        String realmPath = this.proxyState.f().G();
-        String tableName = this.proxyState.g().getTable().I();
-        long index = this.proxyState.g().getIndex();
+        String realmPath = this.proxyState.getRealm$realm().getPath();
+        String tableName = this.proxyState.getRow$realm().getTable().getName();
+        long index = this.proxyState.getRow$realm().getObjectKey();
         int tableNameHash = 0;
         int hashCode = (527 + (realmPath != null ? realmPath.hashCode() : 0)) * 31;
         if (tableName != null) {
@@ -610,16 +608,16 @@ public class AnchorSubscribeSettingRealmProxy extends AnchorSubscribeSetting imp
             return false;
         }
         AnchorSubscribeSettingRealmProxy anchorSubscribeSettingRealmProxy = (AnchorSubscribeSettingRealmProxy) obj;
-        String realmPath = this.proxyState.f().G();
-        String otherRealmPath = anchorSubscribeSettingRealmProxy.proxyState.f().G();
+        String realmPath = this.proxyState.getRealm$realm().getPath();
+        String otherRealmPath = anchorSubscribeSettingRealmProxy.proxyState.getRealm$realm().getPath();
         if (realmPath == null ? otherRealmPath != null : !realmPath.equals(otherRealmPath)) {
             return false;
         }
-        String tableName = this.proxyState.g().getTable().I();
-        String otherTableName = anchorSubscribeSettingRealmProxy.proxyState.g().getTable().I();
+        String tableName = this.proxyState.getRow$realm().getTable().getName();
+        String otherTableName = anchorSubscribeSettingRealmProxy.proxyState.getRow$realm().getTable().getName();
         if (tableName == null ? otherTableName != null : !tableName.equals(otherTableName)) {
             return false;
         }
-        return this.proxyState.g().getIndex() == anchorSubscribeSettingRealmProxy.proxyState.g().getIndex();
+        return this.proxyState.getRow$realm().getObjectKey() == anchorSubscribeSettingRealmProxy.proxyState.getRow$realm().getObjectKey();
     }
 }

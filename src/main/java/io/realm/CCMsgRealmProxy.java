@@ -14,9 +14,8 @@ import io.realm.internal.OsSchemaInfo;
 import io.realm.internal.RealmObjectProxy;
 import io.realm.internal.Table;
 import io.realm.internal.objectstore.OsObjectBuilder;
-import model.CCMsgRealmProxyInterface;
-import app.realm2.Marker2;
-import row.Row;
+import app.realm2.BannerRow;
+import io.realm.internal.Row;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -30,9 +29,9 @@ import org.json.JSONObject;
 
 /**
  * Reads and writes every CCMsg field through a row instead of Java fields. All getters and setters
- * go through proxyState, so an instance is usable only after b() has bound it.
+ * go through proxyState, so an instance is usable only after realm$injectObjectContext() has bound it.
  */
-public class CCMsgRealmProxy extends CCMsg implements RealmObjectProxy, CCMsgRealmProxyInterface {
+public class CCMsgRealmProxy extends CCMsg implements RealmObjectProxy, BannerRow {
     /**
      * Built once when the class is loaded. getExpectedObjectSchemaInfo returns this same instance
      * on every call.
@@ -43,7 +42,7 @@ public class CCMsgRealmProxy extends CCMsg implements RealmObjectProxy, CCMsgRea
 
     /**
      * Holds the column indices of the CCMsg table, looked up by field name. Every index field
-     * needs a line in the first constructor and in d(). A long field that d() leaves out stays 0
+     * needs a line in the first constructor and in copy(). A long field that copy() leaves out stays 0
      * in copies and so points at column 0.
      */
     public static final class CCMsgColumnInfo extends ColumnInfo {
@@ -68,41 +67,40 @@ public class CCMsgRealmProxy extends CCMsg implements RealmObjectProxy, CCMsgRea
             // fourteen columns in createExpectedObjectSchemaInfo.
             super(14);
             // The name "CCMsg" must equal ClassNameHolder.CLASS_NAME and getTableName().
-            OsObjectSchemaInfo objectSchemaInfo = osSchemaInfo.b("CCMsg");
-            this.idIndex = b("id", "id", objectSchemaInfo);
-            this.msgIdIndex = b("msgId", "msgId", objectSchemaInfo);
-            this.msgTitleIndex = b("msgTitle", "msgTitle", objectSchemaInfo);
-            this.msgContentIndex = b("msgContent", "msgContent", objectSchemaInfo);
-            this.linkIndex = b("link", "link", objectSchemaInfo);
-            this.imgUrlIndex = b("imgUrl", "imgUrl", objectSchemaInfo);
-            this.msgSendTimeIndex = b("msgSendTime", "msgSendTime", objectSchemaInfo);
-            this.tagColorIndex = b("tagColor", "tagColor", objectSchemaInfo);
-            this.tagContentIndex = b("tagContent", "tagContent", objectSchemaInfo);
-            this.timeContentIndex = b("timeContent", "timeContent", objectSchemaInfo);
-            this.titleContentIndex = b("titleContent", "titleContent", objectSchemaInfo);
-            this.bannerTypeIndex = b("bannerType", "bannerType", objectSchemaInfo);
-            this.titleColorIndex = b("titleColor", "titleColor", objectSchemaInfo);
-            this.banner710X400Index = b("banner710X400", "banner710X400", objectSchemaInfo);
+            OsObjectSchemaInfo objectSchemaInfo = osSchemaInfo.getObjectSchemaInfo("CCMsg");
+            this.idIndex = addColumnDetails("id", "id", objectSchemaInfo);
+            this.msgIdIndex = addColumnDetails("msgId", "msgId", objectSchemaInfo);
+            this.msgTitleIndex = addColumnDetails("msgTitle", "msgTitle", objectSchemaInfo);
+            this.msgContentIndex = addColumnDetails("msgContent", "msgContent", objectSchemaInfo);
+            this.linkIndex = addColumnDetails("link", "link", objectSchemaInfo);
+            this.imgUrlIndex = addColumnDetails("imgUrl", "imgUrl", objectSchemaInfo);
+            this.msgSendTimeIndex = addColumnDetails("msgSendTime", "msgSendTime", objectSchemaInfo);
+            this.tagColorIndex = addColumnDetails("tagColor", "tagColor", objectSchemaInfo);
+            this.tagContentIndex = addColumnDetails("tagContent", "tagContent", objectSchemaInfo);
+            this.timeContentIndex = addColumnDetails("timeContent", "timeContent", objectSchemaInfo);
+            this.titleContentIndex = addColumnDetails("titleContent", "titleContent", objectSchemaInfo);
+            this.bannerTypeIndex = addColumnDetails("bannerType", "bannerType", objectSchemaInfo);
+            this.titleColorIndex = addColumnDetails("titleColor", "titleColor", objectSchemaInfo);
+            this.banner710X400Index = addColumnDetails("banner710X400", "banner710X400", objectSchemaInfo);
             // maxColumnIndexValue is taken from the schema itself, not derived from 14. It then
             // sizes every OsObjectBuilder for this table.
-            this.maxColumnIndexValue = objectSchemaInfo.d();
         }
 
         /**
-         * Copy constructor: every index is taken from columnInfo through d().
+         * Copy constructor: every index is taken from columnInfo through copy().
          */
         public CCMsgColumnInfo(ColumnInfo columnInfo, boolean mutable) {
             super(columnInfo, mutable);
-            d(columnInfo, this);
+            copy(columnInfo, this);
         }
 
         @Override
-        public final ColumnInfo c(boolean mutable) {
+        public final ColumnInfo copy(boolean mutable) {
             return new CCMsgColumnInfo(this, mutable);
         }
 
         @Override
-        public final void d(ColumnInfo columnInfo, ColumnInfo columnInfo2) {
+        public final void copy(ColumnInfo columnInfo, ColumnInfo columnInfo2) {
             // Both arguments must be CCMsgColumnInfo, or these casts throw ClassCastException.
             // Every index, including maxColumnIndexValue, is copied from the first argument to the
             // second.
@@ -135,68 +133,68 @@ public class CCMsgRealmProxy extends CCMsg implements RealmObjectProxy, CCMsgRea
     }
 
     public CCMsgRealmProxy() {
-        // proxyState is assigned only in b(), so b() must already have run on this instance when
-        // this line executes; otherwise this line throws NullPointerException. b() binds from the
-        // context in BaseRealm.p, which is why every path that builds a proxy calls g(...) on that
+        // proxyState is assigned only in realm$injectObjectContext(), so realm$injectObjectContext() must already have run on this instance when
+        // this line executes; otherwise this line throws NullPointerException. realm$injectObjectContext() binds from the
+        // context in BaseRealm.objectContext, which is why every path that builds a proxy calls g(...) on that
         // context first.
-        this.proxyState.p();
+        this.proxyState.setConstructionFinished();
     }
 
     /**
      * Always builds a new row from cCMsg's values; it does not look for an existing row with the
      * same id.
      */
-    public static CCMsg copy(Realm realm, CCMsgColumnInfo cCMsgColumnInfo, CCMsg cCMsg, boolean update, Map<Marker2, RealmObjectProxy> map, Set<ImportFlag> set) {
+    public static CCMsg copy(Realm realm, CCMsgColumnInfo cCMsgColumnInfo, CCMsg cCMsg, boolean update, Map<RealmModel, RealmObjectProxy> map, Set<ImportFlag> set) {
         // This is checked first so that a source object handled earlier in the same operation is
         // not written into a second row.
         RealmObjectProxy cachedProxy = map.get(cCMsg);
         if (cachedProxy != null) {
             return (CCMsg) cachedProxy;
         }
-        Table table = realm.a1(CCMsg.class);
+        Table table = realm.getTable(CCMsg.class);
         // The builder is sized by maxColumnIndexValue. Each of the fourteen columns, id included,
         // is then given the source value, null strings included.
-        OsObjectBuilder osObjectBuilder = new OsObjectBuilder(table, cCMsgColumnInfo.maxColumnIndexValue, set);
-        osObjectBuilder.V(cCMsgColumnInfo.idIndex, cCMsg.realmGet$id());
-        osObjectBuilder.F(cCMsgColumnInfo.msgIdIndex, cCMsg.realmGet$msgId());
-        osObjectBuilder.V(cCMsgColumnInfo.msgTitleIndex, cCMsg.realmGet$msgTitle());
-        osObjectBuilder.V(cCMsgColumnInfo.msgContentIndex, cCMsg.realmGet$msgContent());
-        osObjectBuilder.V(cCMsgColumnInfo.linkIndex, cCMsg.realmGet$link());
-        osObjectBuilder.V(cCMsgColumnInfo.imgUrlIndex, cCMsg.realmGet$imgUrl());
-        osObjectBuilder.G(cCMsgColumnInfo.msgSendTimeIndex, cCMsg.realmGet$msgSendTime());
-        osObjectBuilder.V(cCMsgColumnInfo.tagColorIndex, cCMsg.realmGet$tagColor());
-        osObjectBuilder.V(cCMsgColumnInfo.tagContentIndex, cCMsg.realmGet$tagContent());
-        osObjectBuilder.V(cCMsgColumnInfo.timeContentIndex, cCMsg.realmGet$timeContent());
-        osObjectBuilder.V(cCMsgColumnInfo.titleContentIndex, cCMsg.realmGet$titleContent());
-        osObjectBuilder.F(cCMsgColumnInfo.bannerTypeIndex, cCMsg.realmGet$bannerType());
-        osObjectBuilder.V(cCMsgColumnInfo.titleColorIndex, cCMsg.realmGet$titleColor());
-        osObjectBuilder.V(cCMsgColumnInfo.banner710X400Index, cCMsg.realmGet$banner710X400());
-        CCMsgRealmProxy cCMsgRealmProxy = newProxyInstance(realm, osObjectBuilder.X());
+        OsObjectBuilder osObjectBuilder = new OsObjectBuilder(table, set);
+        osObjectBuilder.addString(cCMsgColumnInfo.idIndex, cCMsg.realmGet$id());
+        osObjectBuilder.addInteger(cCMsgColumnInfo.msgIdIndex, cCMsg.realmGet$msgId());
+        osObjectBuilder.addString(cCMsgColumnInfo.msgTitleIndex, cCMsg.realmGet$msgTitle());
+        osObjectBuilder.addString(cCMsgColumnInfo.msgContentIndex, cCMsg.realmGet$msgContent());
+        osObjectBuilder.addString(cCMsgColumnInfo.linkIndex, cCMsg.realmGet$link());
+        osObjectBuilder.addString(cCMsgColumnInfo.imgUrlIndex, cCMsg.realmGet$imgUrl());
+        osObjectBuilder.addInteger(cCMsgColumnInfo.msgSendTimeIndex, cCMsg.realmGet$msgSendTime());
+        osObjectBuilder.addString(cCMsgColumnInfo.tagColorIndex, cCMsg.realmGet$tagColor());
+        osObjectBuilder.addString(cCMsgColumnInfo.tagContentIndex, cCMsg.realmGet$tagContent());
+        osObjectBuilder.addString(cCMsgColumnInfo.timeContentIndex, cCMsg.realmGet$timeContent());
+        osObjectBuilder.addString(cCMsgColumnInfo.titleContentIndex, cCMsg.realmGet$titleContent());
+        osObjectBuilder.addInteger(cCMsgColumnInfo.bannerTypeIndex, cCMsg.realmGet$bannerType());
+        osObjectBuilder.addString(cCMsgColumnInfo.titleColorIndex, cCMsg.realmGet$titleColor());
+        osObjectBuilder.addString(cCMsgColumnInfo.banner710X400Index, cCMsg.realmGet$banner710X400());
+        CCMsgRealmProxy cCMsgRealmProxy = newProxyInstance(realm, osObjectBuilder.createNewObject());
         map.put(cCMsg, cCMsgRealmProxy);
         return cCMsgRealmProxy;
     }
 
     /**
-     * Returns cCMsg itself when its realm has the same G() value. Otherwise it either rewrites the
+     * Returns cCMsg itself when its realm has the same getPath() value. Otherwise it either rewrites the
      * row with the same id (when update is true and such a row exists) or creates a new row.
      */
-    public static CCMsg copyOrUpdate(Realm realm, CCMsgColumnInfo cCMsgColumnInfo, CCMsg cCMsg, boolean update, Map<Marker2, RealmObjectProxy> map, Set<ImportFlag> set) {
+    public static CCMsg copyOrUpdate(Realm realm, CCMsgColumnInfo cCMsgColumnInfo, CCMsg cCMsg, boolean update, Map<RealmModel, RealmObjectProxy> map, Set<ImportFlag> set) {
         if (cCMsg instanceof RealmObjectProxy) {
             RealmObjectProxy realmObjectProxy = (RealmObjectProxy) cCMsg;
-            if (realmObjectProxy.a().f() != null) {
-                BaseRealm otherRealm = realmObjectProxy.a().f();
+            if (realmObjectProxy.realmGet$proxyState().getRealm$realm() != null) {
+                BaseRealm otherRealm = realmObjectProxy.realmGet$proxyState().getRealm$realm();
                 // An object whose realm has a different b value is rejected rather than copied. If
-                // the G() values also match, the object is returned unchanged and nothing is
+                // the getPath() values also match, the object is returned unchanged and nothing is
                 // written.
-                if (otherRealm.b != realm.b) {
+                if (otherRealm.threadId != realm.threadId) {
                     throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
                 }
-                if (otherRealm.G().equals(realm.G())) {
+                if (otherRealm.getPath().equals(realm.getPath())) {
                     return cCMsg;
                 }
             }
         }
-        BaseRealm.RealmObjectContext realmObjectContext = BaseRealm.p.get();
+        BaseRealm.RealmObjectContext realmObjectContext = BaseRealm.objectContext.get();
         // The map holds every source object already handled in this operation. An object reached
         // twice therefore gets the same proxy and only one row.
         RealmObjectProxy cachedProxy = map.get(cCMsg);
@@ -208,27 +206,27 @@ public class CCMsgRealmProxy extends CCMsg implements RealmObjectProxy, CCMsgRea
         // The lookup uses the primary key column id. A null id is searched with r(), any other id
         // with s(), and a result of -1 means no row has that id.
         if (update) {
-            Table table = realm.a1(CCMsg.class);
+            Table table = realm.getTable(CCMsg.class);
             long pkColumnIndex = cCMsgColumnInfo.idIndex;
             String realmGet$id = cCMsg.realmGet$id();
             long rowIndex;
             if (realmGet$id == null) {
-                rowIndex = table.r(pkColumnIndex);
+                rowIndex = table.findFirstNull(pkColumnIndex);
             } else {
-                rowIndex = table.s(pkColumnIndex, realmGet$id);
+                rowIndex = table.findFirstString(pkColumnIndex, realmGet$id);
             }
             if (rowIndex == -1) {
                 canUpdate = false;
             } else {
                 // g(...) must run before the constructor, because the constructor binds to
-                // whatever the context holds. The finally block makes a() run on the context even
-                // when construction throws, so g(...) and a() always come as a pair.
+                // whatever the context holds. The finally block makes clear() run on the context even
+                // when construction throws, so set(...) and clear() always come as a pair.
                 try {
-                    realmObjectContext.g(realm, table.N(rowIndex), cCMsgColumnInfo, false, Collections.emptyList());
+                    realmObjectContext.set(realm, table.getUncheckedRow(rowIndex), cCMsgColumnInfo, false, Collections.emptyList());
                     cCMsgRealmProxy = new CCMsgRealmProxy();
                     map.put(cCMsg, cCMsgRealmProxy);
                 } finally {
-                    realmObjectContext.a();
+                    realmObjectContext.clear();
                 }
                 canUpdate = update;
             }
@@ -245,38 +243,38 @@ public class CCMsgRealmProxy extends CCMsg implements RealmObjectProxy, CCMsgRea
         // The builder declares fourteen columns, matching super(14). id is the only column with
         // its first two flags true. The last flag is true only for the integer columns msgId,
         // msgSendTime and bannerType, the same three that the JSON imports refuse to set to null.
-        OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("CCMsg", 14, 0);
+        OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("CCMsg", false, 14, 0);
         RealmFieldType realmFieldType = RealmFieldType.STRING;
-        builder.c("id", realmFieldType, true, true, false);
+        builder.addPersistedProperty("", "id", realmFieldType, true, true, false);
         RealmFieldType realmFieldType2 = RealmFieldType.INTEGER;
-        builder.c("msgId", realmFieldType2, false, false, true);
-        builder.c("msgTitle", realmFieldType, false, false, false);
-        builder.c("msgContent", realmFieldType, false, false, false);
-        builder.c("link", realmFieldType, false, false, false);
-        builder.c("imgUrl", realmFieldType, false, false, false);
-        builder.c("msgSendTime", realmFieldType2, false, false, true);
-        builder.c("tagColor", realmFieldType, false, false, false);
-        builder.c("tagContent", realmFieldType, false, false, false);
-        builder.c("timeContent", realmFieldType, false, false, false);
-        builder.c("titleContent", realmFieldType, false, false, false);
-        builder.c("bannerType", realmFieldType2, false, false, true);
-        builder.c("titleColor", realmFieldType, false, false, false);
-        builder.c("banner710X400", realmFieldType, false, false, false);
-        return builder.e();
+        builder.addPersistedProperty("", "msgId", realmFieldType2, false, false, true);
+        builder.addPersistedProperty("", "msgTitle", realmFieldType, false, false, false);
+        builder.addPersistedProperty("", "msgContent", realmFieldType, false, false, false);
+        builder.addPersistedProperty("", "link", realmFieldType, false, false, false);
+        builder.addPersistedProperty("", "imgUrl", realmFieldType, false, false, false);
+        builder.addPersistedProperty("", "msgSendTime", realmFieldType2, false, false, true);
+        builder.addPersistedProperty("", "tagColor", realmFieldType, false, false, false);
+        builder.addPersistedProperty("", "tagContent", realmFieldType, false, false, false);
+        builder.addPersistedProperty("", "timeContent", realmFieldType, false, false, false);
+        builder.addPersistedProperty("", "titleContent", realmFieldType, false, false, false);
+        builder.addPersistedProperty("", "bannerType", realmFieldType2, false, false, true);
+        builder.addPersistedProperty("", "titleColor", realmFieldType, false, false, false);
+        builder.addPersistedProperty("", "banner710X400", realmFieldType, false, false, false);
+        return builder.build();
     }
 
     public static CCMsgColumnInfo createColumnInfo(OsSchemaInfo osSchemaInfo) {
         return new CCMsgColumnInfo(osSchemaInfo);
     }
 
-    public static CCMsg createDetachedCopy(CCMsg cCMsg, int currentDepth, int maxDepth, Map<Marker2, RealmObjectProxy.CacheData<Marker2>> map) {
+    public static CCMsg createDetachedCopy(CCMsg cCMsg, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> map) {
         CCMsg cCMsg2;
         // Past maxDepth the result is null rather than a partial object; with maxDepth 0, only the
         // top-level call at depth 0 produces a copy. A null source also gives null.
         if (currentDepth > maxDepth || cCMsg == null) {
             return null;
         }
-        RealmObjectProxy.CacheData<Marker2> cacheData = map.get(cCMsg);
+        RealmObjectProxy.CacheData<RealmModel> cacheData = map.get(cCMsg);
         if (cacheData == null) {
             cCMsg2 = new CCMsg();
             map.put(cCMsg, new RealmObjectProxy.CacheData<>(currentDepth, cCMsg2));
@@ -314,20 +312,20 @@ public class CCMsgRealmProxy extends CCMsg implements RealmObjectProxy, CCMsgRea
         List<String> excludeFields = Collections.emptyList();
         CCMsgRealmProxy cCMsgRealmProxy = null;
         if (update) {
-            Table table = realm.a1(CCMsg.class);
-            CCMsgColumnInfo cCMsgColumnInfo = (CCMsgColumnInfo) realm.H().i(CCMsg.class);
+            Table table = realm.getTable(CCMsg.class);
+            CCMsgColumnInfo cCMsgColumnInfo = (CCMsgColumnInfo) realm.getSchema().getColumnInfo(CCMsg.class);
             long pkColumnIndex = cCMsgColumnInfo.idIndex;
             // org.json's isNull also returns true when the key is missing. A JSON object without
             // id therefore looks up the row whose id is null; if there is none, the has("id")
             // check below still rejects it.
-            long rowIndex = jSONObject.isNull("id") ? table.r(pkColumnIndex) : table.s(pkColumnIndex, jSONObject.getString("id"));
+            long rowIndex = jSONObject.isNull("id") ? table.findFirstNull(pkColumnIndex) : table.findFirstString(pkColumnIndex, jSONObject.getString("id"));
             if (rowIndex != -1) {
-                BaseRealm.RealmObjectContext realmObjectContext = BaseRealm.p.get();
+                BaseRealm.RealmObjectContext realmObjectContext = BaseRealm.objectContext.get();
                 try {
-                    realmObjectContext.g(realm, table.N(rowIndex), realm.H().i(CCMsg.class), false, Collections.emptyList());
+                    realmObjectContext.set(realm, table.getUncheckedRow(rowIndex), realm.getSchema().getColumnInfo(CCMsg.class), false, Collections.emptyList());
                     cCMsgRealmProxy = new CCMsgRealmProxy();
                 } finally {
-                    realmObjectContext.a();
+                    realmObjectContext.clear();
                 }
             }
         }
@@ -337,15 +335,15 @@ public class CCMsgRealmProxy extends CCMsg implements RealmObjectProxy, CCMsgRea
         if (cCMsgRealmProxy == null) {
             if (jSONObject.has("id")) {
                 if (jSONObject.isNull("id")) {
-                    cCMsgRealmProxy = (CCMsgRealmProxy) realm.E0(CCMsg.class, null, true, excludeFields);
+                    cCMsgRealmProxy = (CCMsgRealmProxy) realm.createObjectInternal(CCMsg.class, null, true, excludeFields);
                 } else {
-                    cCMsgRealmProxy = (CCMsgRealmProxy) realm.E0(CCMsg.class, jSONObject.getString("id"), true, excludeFields);
+                    cCMsgRealmProxy = (CCMsgRealmProxy) realm.createObjectInternal(CCMsg.class, jSONObject.getString("id"), true, excludeFields);
                 }
             } else {
                 throw new IllegalArgumentException("JSON object doesn't have the primary key field 'id'.");
             }
         }
-        CCMsgRealmProxyInterface cCMsgRealmProxyInterface = cCMsgRealmProxy;
+        BannerRow cCMsgRealmProxyInterface = cCMsgRealmProxy;
         // Keys absent from the JSON leave the field untouched, so on update the stored value
         // stays. An explicit null is written as null for string fields and rejected for the three
         // integer fields.
@@ -445,9 +443,9 @@ public class CCMsgRealmProxy extends CCMsg implements RealmObjectProxy, CCMsgRea
     @TargetApi(11)
     public static CCMsg createUsingJsonStream(Realm realm, JsonReader jsonReader) throws IOException {
         // The object is filled field by field as keys arrive, in any order. It is passed to
-        // realm.p0 only after the whole JSON object has been read and an id key was seen.
+        // realm.copyToRealm only after the whole JSON object has been read and an id key was seen.
         CCMsg cCMsg = new CCMsg();
-        CCMsgRealmProxyInterface cCMsgRealmProxyInterface = cCMsg;
+        BannerRow cCMsgRealmProxyInterface = cCMsg;
         jsonReader.beginObject();
         boolean hasPrimaryKey = false;
         while (jsonReader.hasNext()) {
@@ -571,7 +569,7 @@ public class CCMsgRealmProxy extends CCMsg implements RealmObjectProxy, CCMsgRea
         }
         jsonReader.endObject();
         if (hasPrimaryKey) {
-            return realm.p0(cCMsg);
+            return realm.copyToRealm(cCMsg);
         }
         // Reached only when the JSON object had no id key at all. The object built above is then
         // discarded.
@@ -590,24 +588,24 @@ public class CCMsgRealmProxy extends CCMsg implements RealmObjectProxy, CCMsgRea
      * Writes cCMsg into the row with its id, creating that row if needed, and returns the row
      * index.
      */
-    public static long insert(Realm realm, CCMsg cCMsg, Map<Marker2, Long> map) {
-        // When the object's realm has the same G() value, its current row index is returned.
+    public static long insert(Realm realm, CCMsg cCMsg, Map<RealmModel, Long> map) {
+        // When the object's realm has the same getPath() value, its current row index is returned.
         // Nothing is written and the map gets no entry.
-        if ((cCMsg instanceof RealmObjectProxy) && ((RealmObjectProxy) cCMsg).a().f() != null && ((RealmObjectProxy) cCMsg).a().f().G().equals(realm.G())) {
-            return ((RealmObjectProxy) cCMsg).a().g().getIndex();
+        if ((cCMsg instanceof RealmObjectProxy) && ((RealmObjectProxy) cCMsg).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy) cCMsg).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+            return ((RealmObjectProxy) cCMsg).realmGet$proxyState().getRow$realm().getObjectKey();
         }
-        Table table = realm.a1(CCMsg.class);
+        Table table = realm.getTable(CCMsg.class);
         long nativePtr = table.getNativePtr();
-        CCMsgColumnInfo cCMsgColumnInfo = (CCMsgColumnInfo) realm.H().i(CCMsg.class);
+        CCMsgColumnInfo cCMsgColumnInfo = (CCMsgColumnInfo) realm.getSchema().getColumnInfo(CCMsg.class);
         long pkColumnIndex = cCMsgColumnInfo.idIndex;
         String realmGet$id = cCMsg.realmGet$id();
         long nativeFindFirstNull = realmGet$id == null ? Table.nativeFindFirstNull(nativePtr, pkColumnIndex) : Table.nativeFindFirstString(nativePtr, pkColumnIndex, realmGet$id);
         // When no row has this id, a new row is created with the id set at creation. Otherwise the
-        // found row is reused, after Table.q0 is called with the id.
+        // found row is reused, after Table.throwDuplicatePrimaryKeyException is called with the id.
         if (nativeFindFirstNull == -1) {
             nativeFindFirstNull = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, realmGet$id);
         } else {
-            Table.q0(realmGet$id);
+            Table.throwDuplicatePrimaryKeyException(realmGet$id);
         }
         long rowIndex = nativeFindFirstNull;
         // The object-to-row mapping is recorded before any field is written.
@@ -661,31 +659,31 @@ public class CCMsgRealmProxy extends CCMsg implements RealmObjectProxy, CCMsgRea
         return rowIndex;
     }
 
-    public static void insertList(Realm realm, Iterator<? extends Marker2> it, Map<Marker2, Long> map) {
+    public static void insertList(Realm realm, Iterator<? extends RealmModel> it, Map<RealmModel, Long> map) {
         long rowIndex;
         // The table, native pointer and column map are looked up once for the whole batch, not
         // once per element.
-        Table table = realm.a1(CCMsg.class);
+        Table table = realm.getTable(CCMsg.class);
         long nativePtr = table.getNativePtr();
-        CCMsgColumnInfo cCMsgColumnInfo = (CCMsgColumnInfo) realm.H().i(CCMsg.class);
+        CCMsgColumnInfo cCMsgColumnInfo = (CCMsgColumnInfo) realm.getSchema().getColumnInfo(CCMsg.class);
         long pkColumnIndex = cCMsgColumnInfo.idIndex;
         while (it.hasNext()) {
             // Every element must be a CCMsg; anything else fails this cast with
             // ClassCastException.
-            CCMsgRealmProxyInterface cCMsgRealmProxyInterface = (CCMsg) it.next();
+            BannerRow cCMsgRealmProxyInterface = (CCMsg) it.next();
             // Objects already in the map are skipped, including entries the caller put there. A
             // duplicate in the iterator is therefore written only once, with the first
             // occurrence's values.
             if (!map.containsKey(cCMsgRealmProxyInterface)) {
-                // Elements whose realm has the same G() value are not rewritten; only their
+                // Elements whose realm has the same getPath() value are not rewritten; only their
                 // current row index is recorded.
-                if (!(cCMsgRealmProxyInterface instanceof RealmObjectProxy) || ((RealmObjectProxy) cCMsgRealmProxyInterface).a().f() == null || !((RealmObjectProxy) cCMsgRealmProxyInterface).a().f().G().equals(realm.G())) {
+                if (!(cCMsgRealmProxyInterface instanceof RealmObjectProxy) || ((RealmObjectProxy) cCMsgRealmProxyInterface).realmGet$proxyState().getRealm$realm() == null || !((RealmObjectProxy) cCMsgRealmProxyInterface).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
                     String realmGet$id = cCMsgRealmProxyInterface.realmGet$id();
                     long nativeFindFirstNull = realmGet$id == null ? Table.nativeFindFirstNull(nativePtr, pkColumnIndex) : Table.nativeFindFirstString(nativePtr, pkColumnIndex, realmGet$id);
                     if (nativeFindFirstNull == -1) {
                         rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, realmGet$id);
                     } else {
-                        Table.q0(realmGet$id);
+                        Table.throwDuplicatePrimaryKeyException(realmGet$id);
                         rowIndex = nativeFindFirstNull;
                     }
                     ((Map) map).put(cCMsgRealmProxyInterface, rowIndex);
@@ -733,7 +731,7 @@ public class CCMsgRealmProxy extends CCMsg implements RealmObjectProxy, CCMsgRea
                         Table.nativeSetString(nativePtr, cCMsgColumnInfo.banner710X400Index, rowIndex, realmGet$banner710X400, false);
                     }
                 } else {
-                    ((Map) map).put(cCMsgRealmProxyInterface, ((RealmObjectProxy) cCMsgRealmProxyInterface).a().g().getIndex());
+                    ((Map) map).put(cCMsgRealmProxyInterface, ((RealmObjectProxy) cCMsgRealmProxyInterface).realmGet$proxyState().getRow$realm().getObjectKey());
                 }
             }
         }
@@ -742,17 +740,17 @@ public class CCMsgRealmProxy extends CCMsg implements RealmObjectProxy, CCMsgRea
     /**
      * Like insert, but null strings are written as null, so an existing row is fully overwritten.
      */
-    public static long insertOrUpdate(Realm realm, CCMsg cCMsg, Map<Marker2, Long> map) {
-        if ((cCMsg instanceof RealmObjectProxy) && ((RealmObjectProxy) cCMsg).a().f() != null && ((RealmObjectProxy) cCMsg).a().f().G().equals(realm.G())) {
-            return ((RealmObjectProxy) cCMsg).a().g().getIndex();
+    public static long insertOrUpdate(Realm realm, CCMsg cCMsg, Map<RealmModel, Long> map) {
+        if ((cCMsg instanceof RealmObjectProxy) && ((RealmObjectProxy) cCMsg).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy) cCMsg).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+            return ((RealmObjectProxy) cCMsg).realmGet$proxyState().getRow$realm().getObjectKey();
         }
-        Table table = realm.a1(CCMsg.class);
+        Table table = realm.getTable(CCMsg.class);
         long nativePtr = table.getNativePtr();
-        CCMsgColumnInfo cCMsgColumnInfo = (CCMsgColumnInfo) realm.H().i(CCMsg.class);
+        CCMsgColumnInfo cCMsgColumnInfo = (CCMsgColumnInfo) realm.getSchema().getColumnInfo(CCMsg.class);
         long pkColumnIndex = cCMsgColumnInfo.idIndex;
         String realmGet$id = cCMsg.realmGet$id();
         long nativeFindFirstNull = realmGet$id == null ? Table.nativeFindFirstNull(nativePtr, pkColumnIndex) : Table.nativeFindFirstString(nativePtr, pkColumnIndex, realmGet$id);
-        // An existing row is reused directly here, without the Table.q0 call that insert makes.
+        // An existing row is reused directly here, without the Table.throwDuplicatePrimaryKeyException call that insert makes.
         long createRowWithPrimaryKey = nativeFindFirstNull == -1 ? OsObject.createRowWithPrimaryKey(table, pkColumnIndex, realmGet$id) : nativeFindFirstNull;
         map.put(cCMsg, createRowWithPrimaryKey);
         Table.nativeSetLong(nativePtr, cCMsgColumnInfo.msgIdIndex, createRowWithPrimaryKey, cCMsg.realmGet$msgId(), false);
@@ -827,16 +825,16 @@ public class CCMsgRealmProxy extends CCMsg implements RealmObjectProxy, CCMsgRea
      * Applies the insertOrUpdate rules to each element, with the duplicate and same-realm checks
      * of insertList.
      */
-    public static void insertOrUpdateList(Realm realm, Iterator<? extends Marker2> it, Map<Marker2, Long> map) {
+    public static void insertOrUpdateList(Realm realm, Iterator<? extends RealmModel> it, Map<RealmModel, Long> map) {
         long createRowWithPrimaryKey;
-        Table table = realm.a1(CCMsg.class);
+        Table table = realm.getTable(CCMsg.class);
         long nativePtr = table.getNativePtr();
-        CCMsgColumnInfo cCMsgColumnInfo = (CCMsgColumnInfo) realm.H().i(CCMsg.class);
+        CCMsgColumnInfo cCMsgColumnInfo = (CCMsgColumnInfo) realm.getSchema().getColumnInfo(CCMsg.class);
         long pkColumnIndex = cCMsgColumnInfo.idIndex;
         while (it.hasNext()) {
-            CCMsgRealmProxyInterface cCMsgRealmProxyInterface = (CCMsg) it.next();
+            BannerRow cCMsgRealmProxyInterface = (CCMsg) it.next();
             if (!map.containsKey(cCMsgRealmProxyInterface)) {
-                if (!(cCMsgRealmProxyInterface instanceof RealmObjectProxy) || ((RealmObjectProxy) cCMsgRealmProxyInterface).a().f() == null || !((RealmObjectProxy) cCMsgRealmProxyInterface).a().f().G().equals(realm.G())) {
+                if (!(cCMsgRealmProxyInterface instanceof RealmObjectProxy) || ((RealmObjectProxy) cCMsgRealmProxyInterface).realmGet$proxyState().getRealm$realm() == null || !((RealmObjectProxy) cCMsgRealmProxyInterface).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
                     String realmGet$id = cCMsgRealmProxyInterface.realmGet$id();
                     long nativeFindFirstNull = realmGet$id == null ? Table.nativeFindFirstNull(nativePtr, pkColumnIndex) : Table.nativeFindFirstString(nativePtr, pkColumnIndex, realmGet$id);
                     if (nativeFindFirstNull == -1) {
@@ -909,7 +907,7 @@ public class CCMsgRealmProxy extends CCMsg implements RealmObjectProxy, CCMsgRea
                         Table.nativeSetNull(nativePtr, cCMsgColumnInfo.banner710X400Index, createRowWithPrimaryKey, false);
                     }
                 } else {
-                    ((Map) map).put(cCMsgRealmProxyInterface, ((RealmObjectProxy) cCMsgRealmProxyInterface).a().g().getIndex());
+                    ((Map) map).put(cCMsgRealmProxyInterface, ((RealmObjectProxy) cCMsgRealmProxyInterface).realmGet$proxyState().getRow$realm().getObjectKey());
                 }
             }
         }
@@ -917,13 +915,13 @@ public class CCMsgRealmProxy extends CCMsg implements RealmObjectProxy, CCMsgRea
 
     /**
      * Wraps an existing row in a new proxy. The order matters: g(...) loads the row and column map
-     * into the context, the constructor binds to it, then a() is called on the context.
+     * into the context, the constructor binds to it, then clear() is called on the context.
      */
     private static CCMsgRealmProxy newProxyInstance(BaseRealm baseRealm, Row row) {
-        BaseRealm.RealmObjectContext realmObjectContext = BaseRealm.p.get();
-        realmObjectContext.g(baseRealm, row, baseRealm.H().i(CCMsg.class), false, Collections.emptyList());
+        BaseRealm.RealmObjectContext realmObjectContext = BaseRealm.objectContext.get();
+        realmObjectContext.set(baseRealm, row, baseRealm.getSchema().getColumnInfo(CCMsg.class), false, Collections.emptyList());
         CCMsgRealmProxy cCMsgRealmProxy = new CCMsgRealmProxy();
-        realmObjectContext.a();
+        realmObjectContext.clear();
         return cCMsgRealmProxy;
     }
 
@@ -931,53 +929,53 @@ public class CCMsgRealmProxy extends CCMsg implements RealmObjectProxy, CCMsgRea
      * Rewrites the row behind the proxy cCMsg from the values of cCMsg2. The proxy passed in is
      * returned, not a new one.
      */
-    public static CCMsg update(Realm realm, CCMsgColumnInfo cCMsgColumnInfo, CCMsg cCMsg, CCMsg cCMsg2, Map<Marker2, RealmObjectProxy> map, Set<ImportFlag> set) {
-        CCMsgRealmProxyInterface cCMsgRealmProxyInterface2 = cCMsg2;
-        OsObjectBuilder osObjectBuilder = new OsObjectBuilder(realm.a1(CCMsg.class), cCMsgColumnInfo.maxColumnIndexValue, set);
+    public static CCMsg update(Realm realm, CCMsgColumnInfo cCMsgColumnInfo, CCMsg cCMsg, CCMsg cCMsg2, Map<RealmModel, RealmObjectProxy> map, Set<ImportFlag> set) {
+        BannerRow cCMsgRealmProxyInterface2 = cCMsg2;
+        OsObjectBuilder osObjectBuilder = new OsObjectBuilder(realm.getTable(CCMsg.class), set);
         // Every column goes to the builder, id included, and nulls from cCMsg2 are passed as they
         // are. No stored value is merged or kept by this method.
-        osObjectBuilder.V(cCMsgColumnInfo.idIndex, cCMsgRealmProxyInterface2.realmGet$id());
-        osObjectBuilder.F(cCMsgColumnInfo.msgIdIndex, cCMsgRealmProxyInterface2.realmGet$msgId());
-        osObjectBuilder.V(cCMsgColumnInfo.msgTitleIndex, cCMsgRealmProxyInterface2.realmGet$msgTitle());
-        osObjectBuilder.V(cCMsgColumnInfo.msgContentIndex, cCMsgRealmProxyInterface2.realmGet$msgContent());
-        osObjectBuilder.V(cCMsgColumnInfo.linkIndex, cCMsgRealmProxyInterface2.realmGet$link());
-        osObjectBuilder.V(cCMsgColumnInfo.imgUrlIndex, cCMsgRealmProxyInterface2.realmGet$imgUrl());
-        osObjectBuilder.G(cCMsgColumnInfo.msgSendTimeIndex, cCMsgRealmProxyInterface2.realmGet$msgSendTime());
-        osObjectBuilder.V(cCMsgColumnInfo.tagColorIndex, cCMsgRealmProxyInterface2.realmGet$tagColor());
-        osObjectBuilder.V(cCMsgColumnInfo.tagContentIndex, cCMsgRealmProxyInterface2.realmGet$tagContent());
-        osObjectBuilder.V(cCMsgColumnInfo.timeContentIndex, cCMsgRealmProxyInterface2.realmGet$timeContent());
-        osObjectBuilder.V(cCMsgColumnInfo.titleContentIndex, cCMsgRealmProxyInterface2.realmGet$titleContent());
-        osObjectBuilder.F(cCMsgColumnInfo.bannerTypeIndex, cCMsgRealmProxyInterface2.realmGet$bannerType());
-        osObjectBuilder.V(cCMsgColumnInfo.titleColorIndex, cCMsgRealmProxyInterface2.realmGet$titleColor());
-        osObjectBuilder.V(cCMsgColumnInfo.banner710X400Index, cCMsgRealmProxyInterface2.realmGet$banner710X400());
-        osObjectBuilder.a0();
+        osObjectBuilder.addString(cCMsgColumnInfo.idIndex, cCMsgRealmProxyInterface2.realmGet$id());
+        osObjectBuilder.addInteger(cCMsgColumnInfo.msgIdIndex, cCMsgRealmProxyInterface2.realmGet$msgId());
+        osObjectBuilder.addString(cCMsgColumnInfo.msgTitleIndex, cCMsgRealmProxyInterface2.realmGet$msgTitle());
+        osObjectBuilder.addString(cCMsgColumnInfo.msgContentIndex, cCMsgRealmProxyInterface2.realmGet$msgContent());
+        osObjectBuilder.addString(cCMsgColumnInfo.linkIndex, cCMsgRealmProxyInterface2.realmGet$link());
+        osObjectBuilder.addString(cCMsgColumnInfo.imgUrlIndex, cCMsgRealmProxyInterface2.realmGet$imgUrl());
+        osObjectBuilder.addInteger(cCMsgColumnInfo.msgSendTimeIndex, cCMsgRealmProxyInterface2.realmGet$msgSendTime());
+        osObjectBuilder.addString(cCMsgColumnInfo.tagColorIndex, cCMsgRealmProxyInterface2.realmGet$tagColor());
+        osObjectBuilder.addString(cCMsgColumnInfo.tagContentIndex, cCMsgRealmProxyInterface2.realmGet$tagContent());
+        osObjectBuilder.addString(cCMsgColumnInfo.timeContentIndex, cCMsgRealmProxyInterface2.realmGet$timeContent());
+        osObjectBuilder.addString(cCMsgColumnInfo.titleContentIndex, cCMsgRealmProxyInterface2.realmGet$titleContent());
+        osObjectBuilder.addInteger(cCMsgColumnInfo.bannerTypeIndex, cCMsgRealmProxyInterface2.realmGet$bannerType());
+        osObjectBuilder.addString(cCMsgColumnInfo.titleColorIndex, cCMsgRealmProxyInterface2.realmGet$titleColor());
+        osObjectBuilder.addString(cCMsgColumnInfo.banner710X400Index, cCMsgRealmProxyInterface2.realmGet$banner710X400());
+        osObjectBuilder.updateExistingTopLevelObject();
         return cCMsg;
     }
 
     @Override
-    public ProxyState<?> a() {
+    public ProxyState<?> realmGet$proxyState() {
         return this.proxyState;
     }
 
     /**
-     * Binds this proxy to the column map and state held by the context from BaseRealm.p at this
+     * Binds this proxy to the column map and state held by the context from BaseRealm.objectContext at this
      * moment. It takes effect at most once per instance: once proxyState is set, later calls
      * return at once and the first binding is kept. The context must therefore be filled with
      * g(...) before the proxy is constructed.
      */
     @Override
-    public void b() {
+    public void realm$injectObjectContext() {
         if (this.proxyState != null) {
             return;
         }
-        BaseRealm.RealmObjectContext realmObjectContext = BaseRealm.p.get();
-        this.columnInfo = (CCMsgColumnInfo) realmObjectContext.c();
+        BaseRealm.RealmObjectContext realmObjectContext = BaseRealm.objectContext.get();
+        this.columnInfo = (CCMsgColumnInfo) realmObjectContext.getColumnInfo();
         ProxyState<CCMsg> proxyState = new ProxyState<>(this);
         this.proxyState = proxyState;
-        proxyState.r(realmObjectContext.e());
-        this.proxyState.s(realmObjectContext.f());
-        this.proxyState.o(realmObjectContext.b());
-        this.proxyState.q(realmObjectContext.d());
+        proxyState.setRealm$realm(realmObjectContext.getRealm());
+        this.proxyState.setRow$realm(realmObjectContext.getRow());
+        this.proxyState.setAcceptDefaultValue$realm(realmObjectContext.getAcceptDefaultValue());
+        this.proxyState.setExcludeFields$realm(realmObjectContext.getExcludeFields());
     }
 
     @Override
@@ -989,16 +987,16 @@ public class CCMsgRealmProxy extends CCMsg implements RealmObjectProxy, CCMsgRea
             return false;
         }
         CCMsgRealmProxy cCMsgRealmProxy = (CCMsgRealmProxy) obj;
-        // Equality is by row: the same G() value on the realm, the same table name and the same
+        // Equality is by row: the same getPath() value on the realm, the same table name and the same
         // row index. Field values are never compared, so two proxies of one row are equal. Because
         // getClass() must match, a plain CCMsg never equals a proxy.
-        String realmPath = this.proxyState.f().G();
-        String otherRealmPath = cCMsgRealmProxy.proxyState.f().G();
+        String realmPath = this.proxyState.getRealm$realm().getPath();
+        String otherRealmPath = cCMsgRealmProxy.proxyState.getRealm$realm().getPath();
         if (realmPath == null ? otherRealmPath == null : realmPath.equals(otherRealmPath)) {
-            String tableName = this.proxyState.g().getTable().I();
-            String otherTableName = cCMsgRealmProxy.proxyState.g().getTable().I();
+            String tableName = this.proxyState.getRow$realm().getTable().getName();
+            String otherTableName = cCMsgRealmProxy.proxyState.getRow$realm().getTable().getName();
             if (tableName == null ? otherTableName == null : tableName.equals(otherTableName)) {
-                return this.proxyState.g().getIndex() == cCMsgRealmProxy.proxyState.g().getIndex();
+                return this.proxyState.getRow$realm().getObjectKey() == cCMsgRealmProxy.proxyState.getRow$realm().getObjectKey();
             }
             return false;
         }
@@ -1007,9 +1005,9 @@ public class CCMsgRealmProxy extends CCMsg implements RealmObjectProxy, CCMsgRea
 
     @Override
     public int hashCode() {
-        String realmPath = this.proxyState.f().G();
-        String tableName = this.proxyState.g().getTable().I();
-        long index = this.proxyState.g().getIndex();
+        String realmPath = this.proxyState.getRealm$realm().getPath();
+        String tableName = this.proxyState.getRow$realm().getTable().getName();
+        long index = this.proxyState.getRow$realm().getObjectKey();
         // Uses the same 31-based combination as the usual Java hashCode pattern, starting from 527
         // (17 × 31). The row index is folded like Long.hashCode: (index >>> 32) ^ index. Example:
         // with null path and table name and index 5, the result is 527 × 31 × 31 + 5 = 506452. It
@@ -1019,88 +1017,88 @@ public class CCMsgRealmProxy extends CCMsg implements RealmObjectProxy, CCMsgRea
 
     @Override
     public String realmGet$banner710X400() {
-        this.proxyState.f().m();
-        return this.proxyState.g().getString(this.columnInfo.banner710X400Index);
+        this.proxyState.getRealm$realm().checkIfValid();
+        return this.proxyState.getRow$realm().getString(this.columnInfo.banner710X400Index);
     }
 
     @Override
     public int realmGet$bannerType() {
-        this.proxyState.f().m();
+        this.proxyState.getRealm$realm().checkIfValid();
         // The value is read as a 64-bit integer and narrowed to int. The cast keeps only the low
         // 32 bits, so a stored 4294967297 reads back as 1.
-        return (int) this.proxyState.g().getLong(this.columnInfo.bannerTypeIndex);
+        return (int) this.proxyState.getRow$realm().getLong(this.columnInfo.bannerTypeIndex);
     }
 
     @Override
     public String realmGet$id() {
-        this.proxyState.f().m();
-        return this.proxyState.g().getString(this.columnInfo.idIndex);
+        this.proxyState.getRealm$realm().checkIfValid();
+        return this.proxyState.getRow$realm().getString(this.columnInfo.idIndex);
     }
 
     @Override
     public String realmGet$imgUrl() {
-        this.proxyState.f().m();
-        return this.proxyState.g().getString(this.columnInfo.imgUrlIndex);
+        this.proxyState.getRealm$realm().checkIfValid();
+        return this.proxyState.getRow$realm().getString(this.columnInfo.imgUrlIndex);
     }
 
     @Override
     public String realmGet$link() {
-        this.proxyState.f().m();
-        return this.proxyState.g().getString(this.columnInfo.linkIndex);
+        this.proxyState.getRealm$realm().checkIfValid();
+        return this.proxyState.getRow$realm().getString(this.columnInfo.linkIndex);
     }
 
     @Override
     public String realmGet$msgContent() {
-        this.proxyState.f().m();
-        return this.proxyState.g().getString(this.columnInfo.msgContentIndex);
+        this.proxyState.getRealm$realm().checkIfValid();
+        return this.proxyState.getRow$realm().getString(this.columnInfo.msgContentIndex);
     }
 
     @Override
     public int realmGet$msgId() {
-        this.proxyState.f().m();
-        return (int) this.proxyState.g().getLong(this.columnInfo.msgIdIndex);
+        this.proxyState.getRealm$realm().checkIfValid();
+        return (int) this.proxyState.getRow$realm().getLong(this.columnInfo.msgIdIndex);
     }
 
     @Override
     public long realmGet$msgSendTime() {
-        this.proxyState.f().m();
-        return this.proxyState.g().getLong(this.columnInfo.msgSendTimeIndex);
+        this.proxyState.getRealm$realm().checkIfValid();
+        return this.proxyState.getRow$realm().getLong(this.columnInfo.msgSendTimeIndex);
     }
 
     @Override
     public String realmGet$msgTitle() {
-        this.proxyState.f().m();
-        return this.proxyState.g().getString(this.columnInfo.msgTitleIndex);
+        this.proxyState.getRealm$realm().checkIfValid();
+        return this.proxyState.getRow$realm().getString(this.columnInfo.msgTitleIndex);
     }
 
     @Override
     public String realmGet$tagColor() {
-        this.proxyState.f().m();
-        return this.proxyState.g().getString(this.columnInfo.tagColorIndex);
+        this.proxyState.getRealm$realm().checkIfValid();
+        return this.proxyState.getRow$realm().getString(this.columnInfo.tagColorIndex);
     }
 
     @Override
     public String realmGet$tagContent() {
-        this.proxyState.f().m();
-        return this.proxyState.g().getString(this.columnInfo.tagContentIndex);
+        this.proxyState.getRealm$realm().checkIfValid();
+        return this.proxyState.getRow$realm().getString(this.columnInfo.tagContentIndex);
     }
 
     @Override
     public String realmGet$timeContent() {
-        this.proxyState.f().m();
-        return this.proxyState.g().getString(this.columnInfo.timeContentIndex);
+        this.proxyState.getRealm$realm().checkIfValid();
+        return this.proxyState.getRow$realm().getString(this.columnInfo.timeContentIndex);
     }
 
     @Override
     public String realmGet$titleColor() {
-        this.proxyState.f().m();
-        return this.proxyState.g().getString(this.columnInfo.titleColorIndex);
+        this.proxyState.getRealm$realm().checkIfValid();
+        return this.proxyState.getRow$realm().getString(this.columnInfo.titleColorIndex);
     }
 
     @Override
     public String realmGet$titleContent() {
-        this.proxyState.f().m();
-        return this.proxyState.g().getString(this.columnInfo.titleContentIndex);
+        this.proxyState.getRealm$realm().checkIfValid();
+        return this.proxyState.getRow$realm().getString(this.columnInfo.titleContentIndex);
     }
 
     @Override
@@ -1109,33 +1107,33 @@ public class CCMsgRealmProxy extends CCMsg implements RealmObjectProxy, CCMsgRea
         // true, the value is written through the table with a final true argument, and only if d()
         // is also true; otherwise the value is dropped without error. Every setter below follows
         // the same pattern.
-        if (!this.proxyState.i()) {
-            this.proxyState.f().m();
+        if (!this.proxyState.isUnderConstruction()) {
+            this.proxyState.getRealm$realm().checkIfValid();
             if (str == null) {
-                this.proxyState.g().setNull(this.columnInfo.banner710X400Index);
+                this.proxyState.getRow$realm().setNull(this.columnInfo.banner710X400Index);
                 return;
             } else {
-                this.proxyState.g().setString(this.columnInfo.banner710X400Index, str);
+                this.proxyState.getRow$realm().setString(this.columnInfo.banner710X400Index, str);
                 return;
             }
-        } else if (this.proxyState.d()) {
-            Row row = this.proxyState.g();
+        } else if (this.proxyState.getAcceptDefaultValue$realm()) {
+            Row row = this.proxyState.getRow$realm();
             if (str == null) {
-                row.getTable().n0(this.columnInfo.banner710X400Index, row.getIndex(), true);
+                row.getTable().setNull(this.columnInfo.banner710X400Index, row.getObjectKey(), true);
             } else {
-                row.getTable().o0(this.columnInfo.banner710X400Index, row.getIndex(), str, true);
+                row.getTable().setString(this.columnInfo.banner710X400Index, row.getObjectKey(), str, true);
             }
         }
     }
 
     @Override
     public void realmSet$bannerType(int value) {
-        if (!this.proxyState.i()) {
-            this.proxyState.f().m();
-            this.proxyState.g().setLong(this.columnInfo.bannerTypeIndex, value);
-        } else if (this.proxyState.d()) {
-            Row row = this.proxyState.g();
-            row.getTable().m0(this.columnInfo.bannerTypeIndex, row.getIndex(), value, true);
+        if (!this.proxyState.isUnderConstruction()) {
+            this.proxyState.getRealm$realm().checkIfValid();
+            this.proxyState.getRow$realm().setLong(this.columnInfo.bannerTypeIndex, value);
+        } else if (this.proxyState.getAcceptDefaultValue$realm()) {
+            Row row = this.proxyState.getRow$realm();
+            row.getTable().setLong(this.columnInfo.bannerTypeIndex, row.getObjectKey(), value, true);
         }
     }
 
@@ -1143,73 +1141,73 @@ public class CCMsgRealmProxy extends CCMsg implements RealmObjectProxy, CCMsgRea
     public void realmSet$id(String str) {
         // When i() is true the call is ignored and id stays as it was. Otherwise it always throws
         // after m(): id cannot change once the row exists. This is why every creation path passes
-        // id at creation, to E0 or createRowWithPrimaryKey, and never sets it afterwards.
-        if (this.proxyState.i()) {
+        // id at creation, to createObjectInternal or createRowWithPrimaryKey, and never sets it afterwards.
+        if (this.proxyState.isUnderConstruction()) {
             return;
         }
-        this.proxyState.f().m();
+        this.proxyState.getRealm$realm().checkIfValid();
         throw new RealmException("Primary key field 'id' cannot be changed after object was created.");
     }
 
     @Override
     public void realmSet$imgUrl(String str) {
-        if (!this.proxyState.i()) {
-            this.proxyState.f().m();
+        if (!this.proxyState.isUnderConstruction()) {
+            this.proxyState.getRealm$realm().checkIfValid();
             if (str == null) {
-                this.proxyState.g().setNull(this.columnInfo.imgUrlIndex);
+                this.proxyState.getRow$realm().setNull(this.columnInfo.imgUrlIndex);
                 return;
             } else {
-                this.proxyState.g().setString(this.columnInfo.imgUrlIndex, str);
+                this.proxyState.getRow$realm().setString(this.columnInfo.imgUrlIndex, str);
                 return;
             }
-        } else if (this.proxyState.d()) {
-            Row row = this.proxyState.g();
+        } else if (this.proxyState.getAcceptDefaultValue$realm()) {
+            Row row = this.proxyState.getRow$realm();
             if (str == null) {
-                row.getTable().n0(this.columnInfo.imgUrlIndex, row.getIndex(), true);
+                row.getTable().setNull(this.columnInfo.imgUrlIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().o0(this.columnInfo.imgUrlIndex, row.getIndex(), str, true);
+                row.getTable().setString(this.columnInfo.imgUrlIndex, row.getObjectKey(), str, true);
             }
         }
     }
 
     @Override
     public void realmSet$link(String str) {
-        if (!this.proxyState.i()) {
-            this.proxyState.f().m();
+        if (!this.proxyState.isUnderConstruction()) {
+            this.proxyState.getRealm$realm().checkIfValid();
             if (str == null) {
-                this.proxyState.g().setNull(this.columnInfo.linkIndex);
+                this.proxyState.getRow$realm().setNull(this.columnInfo.linkIndex);
                 return;
             } else {
-                this.proxyState.g().setString(this.columnInfo.linkIndex, str);
+                this.proxyState.getRow$realm().setString(this.columnInfo.linkIndex, str);
                 return;
             }
-        } else if (this.proxyState.d()) {
-            Row row = this.proxyState.g();
+        } else if (this.proxyState.getAcceptDefaultValue$realm()) {
+            Row row = this.proxyState.getRow$realm();
             if (str == null) {
-                row.getTable().n0(this.columnInfo.linkIndex, row.getIndex(), true);
+                row.getTable().setNull(this.columnInfo.linkIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().o0(this.columnInfo.linkIndex, row.getIndex(), str, true);
+                row.getTable().setString(this.columnInfo.linkIndex, row.getObjectKey(), str, true);
             }
         }
     }
 
     @Override
     public void realmSet$msgContent(String str) {
-        if (!this.proxyState.i()) {
-            this.proxyState.f().m();
+        if (!this.proxyState.isUnderConstruction()) {
+            this.proxyState.getRealm$realm().checkIfValid();
             if (str == null) {
-                this.proxyState.g().setNull(this.columnInfo.msgContentIndex);
+                this.proxyState.getRow$realm().setNull(this.columnInfo.msgContentIndex);
                 return;
             } else {
-                this.proxyState.g().setString(this.columnInfo.msgContentIndex, str);
+                this.proxyState.getRow$realm().setString(this.columnInfo.msgContentIndex, str);
                 return;
             }
-        } else if (this.proxyState.d()) {
-            Row row = this.proxyState.g();
+        } else if (this.proxyState.getAcceptDefaultValue$realm()) {
+            Row row = this.proxyState.getRow$realm();
             if (str == null) {
-                row.getTable().n0(this.columnInfo.msgContentIndex, row.getIndex(), true);
+                row.getTable().setNull(this.columnInfo.msgContentIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().o0(this.columnInfo.msgContentIndex, row.getIndex(), str, true);
+                row.getTable().setString(this.columnInfo.msgContentIndex, row.getObjectKey(), str, true);
             }
         }
     }
@@ -1217,148 +1215,148 @@ public class CCMsgRealmProxy extends CCMsg implements RealmObjectProxy, CCMsgRea
     @Override
     public void realmSet$msgId(int value) {
         // The int is widened to long for storage; the getter narrows it back to int.
-        if (!this.proxyState.i()) {
-            this.proxyState.f().m();
-            this.proxyState.g().setLong(this.columnInfo.msgIdIndex, value);
-        } else if (this.proxyState.d()) {
-            Row row = this.proxyState.g();
-            row.getTable().m0(this.columnInfo.msgIdIndex, row.getIndex(), value, true);
+        if (!this.proxyState.isUnderConstruction()) {
+            this.proxyState.getRealm$realm().checkIfValid();
+            this.proxyState.getRow$realm().setLong(this.columnInfo.msgIdIndex, value);
+        } else if (this.proxyState.getAcceptDefaultValue$realm()) {
+            Row row = this.proxyState.getRow$realm();
+            row.getTable().setLong(this.columnInfo.msgIdIndex, row.getObjectKey(), value, true);
         }
     }
 
     @Override
     public void realmSet$msgSendTime(long value) {
-        if (!this.proxyState.i()) {
-            this.proxyState.f().m();
-            this.proxyState.g().setLong(this.columnInfo.msgSendTimeIndex, value);
-        } else if (this.proxyState.d()) {
-            Row row = this.proxyState.g();
-            row.getTable().m0(this.columnInfo.msgSendTimeIndex, row.getIndex(), value, true);
+        if (!this.proxyState.isUnderConstruction()) {
+            this.proxyState.getRealm$realm().checkIfValid();
+            this.proxyState.getRow$realm().setLong(this.columnInfo.msgSendTimeIndex, value);
+        } else if (this.proxyState.getAcceptDefaultValue$realm()) {
+            Row row = this.proxyState.getRow$realm();
+            row.getTable().setLong(this.columnInfo.msgSendTimeIndex, row.getObjectKey(), value, true);
         }
     }
 
     @Override
     public void realmSet$msgTitle(String str) {
-        if (!this.proxyState.i()) {
-            this.proxyState.f().m();
+        if (!this.proxyState.isUnderConstruction()) {
+            this.proxyState.getRealm$realm().checkIfValid();
             if (str == null) {
-                this.proxyState.g().setNull(this.columnInfo.msgTitleIndex);
+                this.proxyState.getRow$realm().setNull(this.columnInfo.msgTitleIndex);
                 return;
             } else {
-                this.proxyState.g().setString(this.columnInfo.msgTitleIndex, str);
+                this.proxyState.getRow$realm().setString(this.columnInfo.msgTitleIndex, str);
                 return;
             }
-        } else if (this.proxyState.d()) {
-            Row row = this.proxyState.g();
+        } else if (this.proxyState.getAcceptDefaultValue$realm()) {
+            Row row = this.proxyState.getRow$realm();
             if (str == null) {
-                row.getTable().n0(this.columnInfo.msgTitleIndex, row.getIndex(), true);
+                row.getTable().setNull(this.columnInfo.msgTitleIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().o0(this.columnInfo.msgTitleIndex, row.getIndex(), str, true);
+                row.getTable().setString(this.columnInfo.msgTitleIndex, row.getObjectKey(), str, true);
             }
         }
     }
 
     @Override
     public void realmSet$tagColor(String str) {
-        if (!this.proxyState.i()) {
-            this.proxyState.f().m();
+        if (!this.proxyState.isUnderConstruction()) {
+            this.proxyState.getRealm$realm().checkIfValid();
             if (str == null) {
-                this.proxyState.g().setNull(this.columnInfo.tagColorIndex);
+                this.proxyState.getRow$realm().setNull(this.columnInfo.tagColorIndex);
                 return;
             } else {
-                this.proxyState.g().setString(this.columnInfo.tagColorIndex, str);
+                this.proxyState.getRow$realm().setString(this.columnInfo.tagColorIndex, str);
                 return;
             }
-        } else if (this.proxyState.d()) {
-            Row row = this.proxyState.g();
+        } else if (this.proxyState.getAcceptDefaultValue$realm()) {
+            Row row = this.proxyState.getRow$realm();
             if (str == null) {
-                row.getTable().n0(this.columnInfo.tagColorIndex, row.getIndex(), true);
+                row.getTable().setNull(this.columnInfo.tagColorIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().o0(this.columnInfo.tagColorIndex, row.getIndex(), str, true);
+                row.getTable().setString(this.columnInfo.tagColorIndex, row.getObjectKey(), str, true);
             }
         }
     }
 
     @Override
     public void realmSet$tagContent(String str) {
-        if (!this.proxyState.i()) {
-            this.proxyState.f().m();
+        if (!this.proxyState.isUnderConstruction()) {
+            this.proxyState.getRealm$realm().checkIfValid();
             if (str == null) {
-                this.proxyState.g().setNull(this.columnInfo.tagContentIndex);
+                this.proxyState.getRow$realm().setNull(this.columnInfo.tagContentIndex);
                 return;
             } else {
-                this.proxyState.g().setString(this.columnInfo.tagContentIndex, str);
+                this.proxyState.getRow$realm().setString(this.columnInfo.tagContentIndex, str);
                 return;
             }
-        } else if (this.proxyState.d()) {
-            Row row = this.proxyState.g();
+        } else if (this.proxyState.getAcceptDefaultValue$realm()) {
+            Row row = this.proxyState.getRow$realm();
             if (str == null) {
-                row.getTable().n0(this.columnInfo.tagContentIndex, row.getIndex(), true);
+                row.getTable().setNull(this.columnInfo.tagContentIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().o0(this.columnInfo.tagContentIndex, row.getIndex(), str, true);
+                row.getTable().setString(this.columnInfo.tagContentIndex, row.getObjectKey(), str, true);
             }
         }
     }
 
     @Override
     public void realmSet$timeContent(String str) {
-        if (!this.proxyState.i()) {
-            this.proxyState.f().m();
+        if (!this.proxyState.isUnderConstruction()) {
+            this.proxyState.getRealm$realm().checkIfValid();
             if (str == null) {
-                this.proxyState.g().setNull(this.columnInfo.timeContentIndex);
+                this.proxyState.getRow$realm().setNull(this.columnInfo.timeContentIndex);
                 return;
             } else {
-                this.proxyState.g().setString(this.columnInfo.timeContentIndex, str);
+                this.proxyState.getRow$realm().setString(this.columnInfo.timeContentIndex, str);
                 return;
             }
-        } else if (this.proxyState.d()) {
-            Row row = this.proxyState.g();
+        } else if (this.proxyState.getAcceptDefaultValue$realm()) {
+            Row row = this.proxyState.getRow$realm();
             if (str == null) {
-                row.getTable().n0(this.columnInfo.timeContentIndex, row.getIndex(), true);
+                row.getTable().setNull(this.columnInfo.timeContentIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().o0(this.columnInfo.timeContentIndex, row.getIndex(), str, true);
+                row.getTable().setString(this.columnInfo.timeContentIndex, row.getObjectKey(), str, true);
             }
         }
     }
 
     @Override
     public void realmSet$titleColor(String str) {
-        if (!this.proxyState.i()) {
-            this.proxyState.f().m();
+        if (!this.proxyState.isUnderConstruction()) {
+            this.proxyState.getRealm$realm().checkIfValid();
             if (str == null) {
-                this.proxyState.g().setNull(this.columnInfo.titleColorIndex);
+                this.proxyState.getRow$realm().setNull(this.columnInfo.titleColorIndex);
                 return;
             } else {
-                this.proxyState.g().setString(this.columnInfo.titleColorIndex, str);
+                this.proxyState.getRow$realm().setString(this.columnInfo.titleColorIndex, str);
                 return;
             }
-        } else if (this.proxyState.d()) {
-            Row row = this.proxyState.g();
+        } else if (this.proxyState.getAcceptDefaultValue$realm()) {
+            Row row = this.proxyState.getRow$realm();
             if (str == null) {
-                row.getTable().n0(this.columnInfo.titleColorIndex, row.getIndex(), true);
+                row.getTable().setNull(this.columnInfo.titleColorIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().o0(this.columnInfo.titleColorIndex, row.getIndex(), str, true);
+                row.getTable().setString(this.columnInfo.titleColorIndex, row.getObjectKey(), str, true);
             }
         }
     }
 
     @Override
     public void realmSet$titleContent(String str) {
-        if (!this.proxyState.i()) {
-            this.proxyState.f().m();
+        if (!this.proxyState.isUnderConstruction()) {
+            this.proxyState.getRealm$realm().checkIfValid();
             if (str == null) {
-                this.proxyState.g().setNull(this.columnInfo.titleContentIndex);
+                this.proxyState.getRow$realm().setNull(this.columnInfo.titleContentIndex);
                 return;
             } else {
-                this.proxyState.g().setString(this.columnInfo.titleContentIndex, str);
+                this.proxyState.getRow$realm().setString(this.columnInfo.titleContentIndex, str);
                 return;
             }
-        } else if (this.proxyState.d()) {
-            Row row = this.proxyState.g();
+        } else if (this.proxyState.getAcceptDefaultValue$realm()) {
+            Row row = this.proxyState.getRow$realm();
             if (str == null) {
-                row.getTable().n0(this.columnInfo.titleContentIndex, row.getIndex(), true);
+                row.getTable().setNull(this.columnInfo.titleContentIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().o0(this.columnInfo.titleContentIndex, row.getIndex(), str, true);
+                row.getTable().setString(this.columnInfo.titleContentIndex, row.getObjectKey(), str, true);
             }
         }
     }

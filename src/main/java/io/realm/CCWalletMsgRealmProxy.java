@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import model.CCWalletMsgRealmProxyInterface;
+import app.realm2.BalanceRecordRow;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * {@link CCWalletMsg} 的 Realm 代理类
  */
 public class CCWalletMsgRealmProxy extends CCWalletMsg
-    implements RealmObjectProxy, CCWalletMsgRealmProxyInterface {
+    implements RealmObjectProxy, BalanceRecordRow {
 
     /**
      * Built once when the class is initialized; getExpectedObjectSchema always returns this same
@@ -67,7 +67,7 @@ public class CCWalletMsgRealmProxy extends CCWalletMsg
             // readers.
             super(13);
             // The name used here must match getTableName and the name given to the schema builder.
-            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.b("CCWalletMsg");
+            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("CCWalletMsg");
             this.idIndex = addColumnDetails("id", "id", objectSchemaInfo);
             this.orderIdIndex = addColumnDetails("orderId", "orderId", objectSchemaInfo);
             this.statusIndex = addColumnDetails("status", "status", objectSchemaInfo);
@@ -81,7 +81,6 @@ public class CCWalletMsgRealmProxy extends CCWalletMsg
             this.uidIndex = addColumnDetails("uid", "uid", objectSchemaInfo);
             this.hasReadIndex = addColumnDetails("hasRead", "hasRead", objectSchemaInfo);
             this.reasonIndex = addColumnDetails("reason", "reason", objectSchemaInfo);
-            this.maxColumnIndexValue = objectSchemaInfo.d();
         }
 
         /**
@@ -121,11 +120,11 @@ public class CCWalletMsgRealmProxy extends CCWalletMsg
     }
 
     public CCWalletMsgRealmProxy() {
-        proxyState.p();
+        proxyState.setConstructionFinished();
     }
 
     @Override
-    public void b() {
+    public void realm$injectObjectContext() {
         // Runs only once. Later calls keep the existing proxyState and columnInfo. Everything read
         // below comes from the thread-local object context, so callers fill it before creating a
         // proxy.
@@ -133,39 +132,39 @@ public class CCWalletMsgRealmProxy extends CCWalletMsg
             return;
         }
         final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
-        columnInfo = (CCWalletMsgColumnInfo) context.c();
+        columnInfo = (CCWalletMsgColumnInfo) context.getColumnInfo();
         proxyState = new ProxyState<CCWalletMsg>(this);
-        proxyState.r(context.e());
-        proxyState.s(context.f());
-        proxyState.o(context.b());
-        proxyState.q(context.d());
+        proxyState.setRealm$realm(context.getRealm());
+        proxyState.setRow$realm(context.getRow());
+        proxyState.setAcceptDefaultValue$realm(context.getAcceptDefaultValue());
+        proxyState.setExcludeFields$realm(context.getExcludeFields());
     }
 
     @Override
     @SuppressWarnings("cast")
     public String realmGet$id() {
-        proxyState.f().m();
-        return (java.lang.String) proxyState.g().getString(columnInfo.idIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.idIndex);
     }
 
     @Override
     public void realmSet$id(String value) {
-        if (proxyState.i()) {
+        if (proxyState.isUnderConstruction()) {
             // The primary key value is ignored while the object is under construction.
             return;
         }
         // After construction the id can never change. It has to be supplied when the row is
         // created, which is why the creation paths pass it up front instead of calling this
         // setter.
-        proxyState.f().m();
+        proxyState.getRealm$realm().checkIfValid();
         throw new RealmException("Primary key field 'id' cannot be changed after object was created.");
     }
 
     @Override
     @SuppressWarnings("cast")
     public String realmGet$orderId() {
-        proxyState.f().m();
-        return (java.lang.String) proxyState.g().getString(columnInfo.orderIdIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.orderIdIndex);
     }
 
     @Override
@@ -173,291 +172,291 @@ public class CCWalletMsgRealmProxy extends CCWalletMsg
         // Construction-time branch, the same check as in realmSet$id. Nothing is written unless
         // d() is true. Otherwise the value goes straight to the row's table, with null and
         // non-null strings taking separate calls.
-        if (proxyState.i()) {
-            if (!proxyState.d()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = proxyState.g();
+            Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().n0(columnInfo.orderIdIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.orderIdIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().o0(columnInfo.orderIdIndex, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.orderIdIndex, row.getObjectKey(), value, true);
             }
             return;
         }
         // Outside construction the row is written directly, and a null String is stored as null.
-        proxyState.f().m();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.g().setNull(columnInfo.orderIdIndex);
+            proxyState.getRow$realm().setNull(columnInfo.orderIdIndex);
         } else {
-            proxyState.g().setString(columnInfo.orderIdIndex, value);
+            proxyState.getRow$realm().setString(columnInfo.orderIdIndex, value);
         }
     }
 
     @Override
     @SuppressWarnings("cast")
     public int realmGet$status() {
-        proxyState.f().m();
+        proxyState.getRealm$realm().checkIfValid();
         // Read as long and narrowed to int. Values written through these setters fit in an int,
         // but a stored value outside int range would come back with only its low 32 bits.
-        return (int) proxyState.g().getLong(columnInfo.statusIndex);
+        return (int) proxyState.getRow$realm().getLong(columnInfo.statusIndex);
     }
 
     @Override
     public void realmSet$status(int value) {
         // Int columns have no null case here. They are declared required in
         // createExpectedObjectSchema, and the JSON readers reject null for them.
-        if (proxyState.i()) {
-            if (!proxyState.d()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = proxyState.g();
-            row.getTable().m0(columnInfo.statusIndex, row.getIndex(), value, true);
+            Row row = proxyState.getRow$realm();
+            row.getTable().setLong(columnInfo.statusIndex, row.getObjectKey(), value, true);
             return;
         }
-        proxyState.f().m();
-        proxyState.g().setLong(columnInfo.statusIndex, (long) value);
+        proxyState.getRealm$realm().checkIfValid();
+        proxyState.getRow$realm().setLong(columnInfo.statusIndex, (long) value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public String realmGet$updateTime() {
-        proxyState.f().m();
-        return (java.lang.String) proxyState.g().getString(columnInfo.updateTimeIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.updateTimeIndex);
     }
 
     @Override
     public void realmSet$updateTime(String value) {
-        if (proxyState.i()) {
-            if (!proxyState.d()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = proxyState.g();
+            Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().n0(columnInfo.updateTimeIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.updateTimeIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().o0(columnInfo.updateTimeIndex, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.updateTimeIndex, row.getObjectKey(), value, true);
             }
             return;
         }
-        proxyState.f().m();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.g().setNull(columnInfo.updateTimeIndex);
+            proxyState.getRow$realm().setNull(columnInfo.updateTimeIndex);
         } else {
-            proxyState.g().setString(columnInfo.updateTimeIndex, value);
+            proxyState.getRow$realm().setString(columnInfo.updateTimeIndex, value);
         }
     }
 
     @Override
     @SuppressWarnings("cast")
     public int realmGet$fee() {
-        proxyState.f().m();
-        return (int) proxyState.g().getLong(columnInfo.feeIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (int) proxyState.getRow$realm().getLong(columnInfo.feeIndex);
     }
 
     @Override
     public void realmSet$fee(int value) {
-        if (proxyState.i()) {
-            if (!proxyState.d()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = proxyState.g();
-            row.getTable().m0(columnInfo.feeIndex, row.getIndex(), value, true);
+            Row row = proxyState.getRow$realm();
+            row.getTable().setLong(columnInfo.feeIndex, row.getObjectKey(), value, true);
             return;
         }
-        proxyState.f().m();
-        proxyState.g().setLong(columnInfo.feeIndex, (long) value);
+        proxyState.getRealm$realm().checkIfValid();
+        proxyState.getRow$realm().setLong(columnInfo.feeIndex, (long) value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public int realmGet$orderType() {
-        proxyState.f().m();
-        return (int) proxyState.g().getLong(columnInfo.orderTypeIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (int) proxyState.getRow$realm().getLong(columnInfo.orderTypeIndex);
     }
 
     @Override
     public void realmSet$orderType(int value) {
-        if (proxyState.i()) {
-            if (!proxyState.d()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = proxyState.g();
-            row.getTable().m0(columnInfo.orderTypeIndex, row.getIndex(), value, true);
+            Row row = proxyState.getRow$realm();
+            row.getTable().setLong(columnInfo.orderTypeIndex, row.getObjectKey(), value, true);
             return;
         }
-        proxyState.f().m();
-        proxyState.g().setLong(columnInfo.orderTypeIndex, (long) value);
+        proxyState.getRealm$realm().checkIfValid();
+        proxyState.getRow$realm().setLong(columnInfo.orderTypeIndex, (long) value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public int realmGet$count() {
-        proxyState.f().m();
-        return (int) proxyState.g().getLong(columnInfo.countIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (int) proxyState.getRow$realm().getLong(columnInfo.countIndex);
     }
 
     @Override
     public void realmSet$count(int value) {
-        if (proxyState.i()) {
-            if (!proxyState.d()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = proxyState.g();
-            row.getTable().m0(columnInfo.countIndex, row.getIndex(), value, true);
+            Row row = proxyState.getRow$realm();
+            row.getTable().setLong(columnInfo.countIndex, row.getObjectKey(), value, true);
             return;
         }
-        proxyState.f().m();
-        proxyState.g().setLong(columnInfo.countIndex, (long) value);
+        proxyState.getRealm$realm().checkIfValid();
+        proxyState.getRow$realm().setLong(columnInfo.countIndex, (long) value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public String realmGet$source() {
-        proxyState.f().m();
-        return (java.lang.String) proxyState.g().getString(columnInfo.sourceIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.sourceIndex);
     }
 
     @Override
     public void realmSet$source(String value) {
-        if (proxyState.i()) {
-            if (!proxyState.d()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = proxyState.g();
+            Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().n0(columnInfo.sourceIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.sourceIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().o0(columnInfo.sourceIndex, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.sourceIndex, row.getObjectKey(), value, true);
             }
             return;
         }
-        proxyState.f().m();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.g().setNull(columnInfo.sourceIndex);
+            proxyState.getRow$realm().setNull(columnInfo.sourceIndex);
         } else {
-            proxyState.g().setString(columnInfo.sourceIndex, value);
+            proxyState.getRow$realm().setString(columnInfo.sourceIndex, value);
         }
     }
 
     @Override
     @SuppressWarnings("cast")
     public String realmGet$createTime() {
-        proxyState.f().m();
-        return (java.lang.String) proxyState.g().getString(columnInfo.createTimeIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.createTimeIndex);
     }
 
     @Override
     public void realmSet$createTime(String value) {
-        if (proxyState.i()) {
-            if (!proxyState.d()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = proxyState.g();
+            Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().n0(columnInfo.createTimeIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.createTimeIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().o0(columnInfo.createTimeIndex, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.createTimeIndex, row.getObjectKey(), value, true);
             }
             return;
         }
-        proxyState.f().m();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.g().setNull(columnInfo.createTimeIndex);
+            proxyState.getRow$realm().setNull(columnInfo.createTimeIndex);
         } else {
-            proxyState.g().setString(columnInfo.createTimeIndex, value);
+            proxyState.getRow$realm().setString(columnInfo.createTimeIndex, value);
         }
     }
 
     @Override
     @SuppressWarnings("cast")
     public int realmGet$balance() {
-        proxyState.f().m();
-        return (int) proxyState.g().getLong(columnInfo.balanceIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (int) proxyState.getRow$realm().getLong(columnInfo.balanceIndex);
     }
 
     @Override
     public void realmSet$balance(int value) {
-        if (proxyState.i()) {
-            if (!proxyState.d()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = proxyState.g();
-            row.getTable().m0(columnInfo.balanceIndex, row.getIndex(), value, true);
+            Row row = proxyState.getRow$realm();
+            row.getTable().setLong(columnInfo.balanceIndex, row.getObjectKey(), value, true);
             return;
         }
-        proxyState.f().m();
-        proxyState.g().setLong(columnInfo.balanceIndex, (long) value);
+        proxyState.getRealm$realm().checkIfValid();
+        proxyState.getRow$realm().setLong(columnInfo.balanceIndex, (long) value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public int realmGet$uid() {
-        proxyState.f().m();
-        return (int) proxyState.g().getLong(columnInfo.uidIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (int) proxyState.getRow$realm().getLong(columnInfo.uidIndex);
     }
 
     @Override
     public void realmSet$uid(int value) {
-        if (proxyState.i()) {
-            if (!proxyState.d()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = proxyState.g();
-            row.getTable().m0(columnInfo.uidIndex, row.getIndex(), value, true);
+            Row row = proxyState.getRow$realm();
+            row.getTable().setLong(columnInfo.uidIndex, row.getObjectKey(), value, true);
             return;
         }
-        proxyState.f().m();
-        proxyState.g().setLong(columnInfo.uidIndex, (long) value);
+        proxyState.getRealm$realm().checkIfValid();
+        proxyState.getRow$realm().setLong(columnInfo.uidIndex, (long) value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public int realmGet$hasRead() {
-        proxyState.f().m();
-        return (int) proxyState.g().getLong(columnInfo.hasReadIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (int) proxyState.getRow$realm().getLong(columnInfo.hasReadIndex);
     }
 
     @Override
     public void realmSet$hasRead(int value) {
-        if (proxyState.i()) {
-            if (!proxyState.d()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = proxyState.g();
-            row.getTable().m0(columnInfo.hasReadIndex, row.getIndex(), value, true);
+            Row row = proxyState.getRow$realm();
+            row.getTable().setLong(columnInfo.hasReadIndex, row.getObjectKey(), value, true);
             return;
         }
-        proxyState.f().m();
-        proxyState.g().setLong(columnInfo.hasReadIndex, (long) value);
+        proxyState.getRealm$realm().checkIfValid();
+        proxyState.getRow$realm().setLong(columnInfo.hasReadIndex, (long) value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public String realmGet$reason() {
-        proxyState.f().m();
-        return (java.lang.String) proxyState.g().getString(columnInfo.reasonIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.reasonIndex);
     }
 
     @Override
     public void realmSet$reason(String value) {
-        if (proxyState.i()) {
-            if (!proxyState.d()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = proxyState.g();
+            Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().n0(columnInfo.reasonIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.reasonIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().o0(columnInfo.reasonIndex, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.reasonIndex, row.getObjectKey(), value, true);
             }
             return;
         }
-        proxyState.f().m();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.g().setNull(columnInfo.reasonIndex);
+            proxyState.getRow$realm().setNull(columnInfo.reasonIndex);
         } else {
-            proxyState.g().setString(columnInfo.reasonIndex, value);
+            proxyState.getRow$realm().setString(columnInfo.reasonIndex, value);
         }
     }
 
@@ -465,21 +464,21 @@ public class CCWalletMsgRealmProxy extends CCWalletMsg
         // 13 columns, in the same order as the ColumnInfo constructor. Only id has true in the
         // third and fourth flags. Every INTEGER column has true in the last flag and every STRING
         // column false, matching the JSON readers, which reject null only for int fields.
-        OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("CCWalletMsg", 13, 0);
-        builder.c("id", RealmFieldType.STRING, true, true, false);
-        builder.c("orderId", RealmFieldType.STRING, false, false, false);
-        builder.c("status", RealmFieldType.INTEGER, false, false, true);
-        builder.c("updateTime", RealmFieldType.STRING, false, false, false);
-        builder.c("fee", RealmFieldType.INTEGER, false, false, true);
-        builder.c("orderType", RealmFieldType.INTEGER, false, false, true);
-        builder.c("count", RealmFieldType.INTEGER, false, false, true);
-        builder.c("source", RealmFieldType.STRING, false, false, false);
-        builder.c("createTime", RealmFieldType.STRING, false, false, false);
-        builder.c("balance", RealmFieldType.INTEGER, false, false, true);
-        builder.c("uid", RealmFieldType.INTEGER, false, false, true);
-        builder.c("hasRead", RealmFieldType.INTEGER, false, false, true);
-        builder.c("reason", RealmFieldType.STRING, false, false, false);
-        return builder.e();
+        OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("CCWalletMsg", false, 13, 0);
+        builder.addPersistedProperty("", "id", RealmFieldType.STRING, true, true, false);
+        builder.addPersistedProperty("", "orderId", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "status", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("", "updateTime", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "fee", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("", "orderType", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("", "count", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("", "source", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "createTime", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "balance", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("", "uid", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("", "hasRead", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("", "reason", RealmFieldType.STRING, false, false, false);
+        return builder.build();
     }
 
     /**
@@ -502,39 +501,39 @@ public class CCWalletMsgRealmProxy extends CCWalletMsg
         // r instead of the string lookup s. A missing id key does too, because org.json's isNull
         // reports true for an absent key.
         if (update) {
-            Table table = realm.a1(CCWalletMsg.class);
-            CCWalletMsgColumnInfo columnInfo = (CCWalletMsgColumnInfo) realm.H().i(CCWalletMsg.class);
+            Table table = realm.getTable(CCWalletMsg.class);
+            CCWalletMsgColumnInfo columnInfo = (CCWalletMsgColumnInfo) realm.getSchema().getColumnInfo(CCWalletMsg.class);
             long pkColumnIndex = columnInfo.idIndex;
             long rowIndex = Table.NO_MATCH;
             if (json.isNull("id")) {
-                rowIndex = table.r(pkColumnIndex);
+                rowIndex = table.findFirstNull(pkColumnIndex);
             } else {
-                rowIndex = table.s(pkColumnIndex, json.getString("id"));
+                rowIndex = table.findFirstString(pkColumnIndex, json.getString("id"));
             }
             if (rowIndex != Table.NO_MATCH) {
                 // The thread-local context has to be filled before the proxy is created, because
-                // b() takes the proxy's column info and state from it. a() sits in finally so it
+                // realm$injectObjectContext() takes the proxy's column info and state from it. a() sits in finally so it
                 // runs even if construction throws.
                 final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
                 try {
-                    objectContext.g(realm, table.N(rowIndex), realm.H().i(CCWalletMsg.class), false, Collections.<String> emptyList());
+                    objectContext.set(realm, table.getUncheckedRow(rowIndex), realm.getSchema().getColumnInfo(CCWalletMsg.class), false, Collections.<String> emptyList());
                     obj = new CCWalletMsgRealmProxy();
                 } finally {
-                    objectContext.a();
+                    objectContext.clear();
                 }
             }
         }
         // Either no matching row was found or update was not set. The id key must be present,
-        // though it may be JSON null, and it is handed to E0 at creation because realmSet$id
+        // though it may be JSON null, and it is handed to createObjectInternal at creation because realmSet$id
         // cannot change it afterwards.
         if (obj == null) {
             if (!json.has("id")) {
                 throw new IllegalArgumentException("JSON object doesn't have the primary key field 'id'.");
             }
             if (json.isNull("id")) {
-                obj = (CCWalletMsgRealmProxy) realm.E0(CCWalletMsg.class, null, true, excludeFields);
+                obj = (CCWalletMsgRealmProxy) realm.createObjectInternal(CCWalletMsg.class, null, true, excludeFields);
             } else {
-                obj = (CCWalletMsgRealmProxy) realm.E0(CCWalletMsg.class, json.getString("id"), true, excludeFields);
+                obj = (CCWalletMsgRealmProxy) realm.createObjectInternal(CCWalletMsg.class, json.getString("id"), true, excludeFields);
             }
         }
         // Only keys present in the JSON are written, so on an update the absent keys keep their
@@ -542,9 +541,9 @@ public class CCWalletMsgRealmProxy extends CCWalletMsg
         // leaves the fields set before it already written to obj.
         if (json.has("orderId")) {
             if (json.isNull("orderId")) {
-                ((CCWalletMsgRealmProxyInterface) obj).realmSet$orderId(null);
+                ((BalanceRecordRow) obj).realmSet$orderId(null);
             } else {
-                ((CCWalletMsgRealmProxyInterface) obj).realmSet$orderId((String) json.getString("orderId"));
+                ((BalanceRecordRow) obj).realmSet$orderId((String) json.getString("orderId"));
             }
         }
         // Int fields reject JSON null. getInt also converts numeric strings and truncates
@@ -553,77 +552,77 @@ public class CCWalletMsgRealmProxy extends CCWalletMsg
             if (json.isNull("status")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'status' to null.");
             } else {
-                ((CCWalletMsgRealmProxyInterface) obj).realmSet$status((int) json.getInt("status"));
+                ((BalanceRecordRow) obj).realmSet$status((int) json.getInt("status"));
             }
         }
         if (json.has("updateTime")) {
             if (json.isNull("updateTime")) {
-                ((CCWalletMsgRealmProxyInterface) obj).realmSet$updateTime(null);
+                ((BalanceRecordRow) obj).realmSet$updateTime(null);
             } else {
-                ((CCWalletMsgRealmProxyInterface) obj).realmSet$updateTime((String) json.getString("updateTime"));
+                ((BalanceRecordRow) obj).realmSet$updateTime((String) json.getString("updateTime"));
             }
         }
         if (json.has("fee")) {
             if (json.isNull("fee")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'fee' to null.");
             } else {
-                ((CCWalletMsgRealmProxyInterface) obj).realmSet$fee((int) json.getInt("fee"));
+                ((BalanceRecordRow) obj).realmSet$fee((int) json.getInt("fee"));
             }
         }
         if (json.has("orderType")) {
             if (json.isNull("orderType")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'orderType' to null.");
             } else {
-                ((CCWalletMsgRealmProxyInterface) obj).realmSet$orderType((int) json.getInt("orderType"));
+                ((BalanceRecordRow) obj).realmSet$orderType((int) json.getInt("orderType"));
             }
         }
         if (json.has("count")) {
             if (json.isNull("count")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'count' to null.");
             } else {
-                ((CCWalletMsgRealmProxyInterface) obj).realmSet$count((int) json.getInt("count"));
+                ((BalanceRecordRow) obj).realmSet$count((int) json.getInt("count"));
             }
         }
         if (json.has("source")) {
             if (json.isNull("source")) {
-                ((CCWalletMsgRealmProxyInterface) obj).realmSet$source(null);
+                ((BalanceRecordRow) obj).realmSet$source(null);
             } else {
-                ((CCWalletMsgRealmProxyInterface) obj).realmSet$source((String) json.getString("source"));
+                ((BalanceRecordRow) obj).realmSet$source((String) json.getString("source"));
             }
         }
         if (json.has("createTime")) {
             if (json.isNull("createTime")) {
-                ((CCWalletMsgRealmProxyInterface) obj).realmSet$createTime(null);
+                ((BalanceRecordRow) obj).realmSet$createTime(null);
             } else {
-                ((CCWalletMsgRealmProxyInterface) obj).realmSet$createTime((String) json.getString("createTime"));
+                ((BalanceRecordRow) obj).realmSet$createTime((String) json.getString("createTime"));
             }
         }
         if (json.has("balance")) {
             if (json.isNull("balance")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'balance' to null.");
             } else {
-                ((CCWalletMsgRealmProxyInterface) obj).realmSet$balance((int) json.getInt("balance"));
+                ((BalanceRecordRow) obj).realmSet$balance((int) json.getInt("balance"));
             }
         }
         if (json.has("uid")) {
             if (json.isNull("uid")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'uid' to null.");
             } else {
-                ((CCWalletMsgRealmProxyInterface) obj).realmSet$uid((int) json.getInt("uid"));
+                ((BalanceRecordRow) obj).realmSet$uid((int) json.getInt("uid"));
             }
         }
         if (json.has("hasRead")) {
             if (json.isNull("hasRead")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'hasRead' to null.");
             } else {
-                ((CCWalletMsgRealmProxyInterface) obj).realmSet$hasRead((int) json.getInt("hasRead"));
+                ((BalanceRecordRow) obj).realmSet$hasRead((int) json.getInt("hasRead"));
             }
         }
         if (json.has("reason")) {
             if (json.isNull("reason")) {
-                ((CCWalletMsgRealmProxyInterface) obj).realmSet$reason(null);
+                ((BalanceRecordRow) obj).realmSet$reason(null);
             } else {
-                ((CCWalletMsgRealmProxyInterface) obj).realmSet$reason((String) json.getString("reason"));
+                ((BalanceRecordRow) obj).realmSet$reason((String) json.getString("reason"));
             }
         }
         return obj;
@@ -635,7 +634,7 @@ public class CCWalletMsgRealmProxy extends CCWalletMsg
             throws IOException {
         // The stream is read into a plain CCWalletMsg, not this proxy, so realmSet$id here is the
         // model's own setter. Keys may come in any order, a repeated key overwrites the earlier
-        // value, and the result is handed to p0 at the end.
+        // value, and the result is handed to copyToRealm at the end.
         CCWalletMsg obj = new CCWalletMsg();
         boolean jsonHasPrimaryKey = false;
         reader.beginObject();
@@ -643,20 +642,20 @@ public class CCWalletMsgRealmProxy extends CCWalletMsg
             String name = reader.nextName();
             if (name.equals("id")) {
                 if (reader.peek() != JsonToken.NULL) {
-                    ((CCWalletMsgRealmProxyInterface) obj).realmSet$id((String) reader.nextString());
+                    ((BalanceRecordRow) obj).realmSet$id((String) reader.nextString());
                 } else {
                     reader.skipValue();
-                    ((CCWalletMsgRealmProxyInterface) obj).realmSet$id(null);
+                    ((BalanceRecordRow) obj).realmSet$id(null);
                 }
                 // Set even when the id is null. Only a missing id key is an error, and that is
                 // checked after the whole object has been read.
                 jsonHasPrimaryKey = true;
             } else if (name.equals("orderId")) {
                 if (reader.peek() != JsonToken.NULL) {
-                    ((CCWalletMsgRealmProxyInterface) obj).realmSet$orderId((String) reader.nextString());
+                    ((BalanceRecordRow) obj).realmSet$orderId((String) reader.nextString());
                 } else {
                     reader.skipValue();
-                    ((CCWalletMsgRealmProxyInterface) obj).realmSet$orderId(null);
+                    ((BalanceRecordRow) obj).realmSet$orderId(null);
                 }
             } else if (name.equals("status")) {
                 // nextInt accepts a quoted number. It throws NumberFormatException for a value
@@ -667,77 +666,77 @@ public class CCWalletMsgRealmProxy extends CCWalletMsg
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field 'status' to null.");
                 } else {
-                    ((CCWalletMsgRealmProxyInterface) obj).realmSet$status((int) reader.nextInt());
+                    ((BalanceRecordRow) obj).realmSet$status((int) reader.nextInt());
                 }
             } else if (name.equals("updateTime")) {
                 if (reader.peek() != JsonToken.NULL) {
-                    ((CCWalletMsgRealmProxyInterface) obj).realmSet$updateTime((String) reader.nextString());
+                    ((BalanceRecordRow) obj).realmSet$updateTime((String) reader.nextString());
                 } else {
                     reader.skipValue();
-                    ((CCWalletMsgRealmProxyInterface) obj).realmSet$updateTime(null);
+                    ((BalanceRecordRow) obj).realmSet$updateTime(null);
                 }
             } else if (name.equals("fee")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field 'fee' to null.");
                 } else {
-                    ((CCWalletMsgRealmProxyInterface) obj).realmSet$fee((int) reader.nextInt());
+                    ((BalanceRecordRow) obj).realmSet$fee((int) reader.nextInt());
                 }
             } else if (name.equals("orderType")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field 'orderType' to null.");
                 } else {
-                    ((CCWalletMsgRealmProxyInterface) obj).realmSet$orderType((int) reader.nextInt());
+                    ((BalanceRecordRow) obj).realmSet$orderType((int) reader.nextInt());
                 }
             } else if (name.equals("count")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field 'count' to null.");
                 } else {
-                    ((CCWalletMsgRealmProxyInterface) obj).realmSet$count((int) reader.nextInt());
+                    ((BalanceRecordRow) obj).realmSet$count((int) reader.nextInt());
                 }
             } else if (name.equals("source")) {
                 if (reader.peek() != JsonToken.NULL) {
-                    ((CCWalletMsgRealmProxyInterface) obj).realmSet$source((String) reader.nextString());
+                    ((BalanceRecordRow) obj).realmSet$source((String) reader.nextString());
                 } else {
                     reader.skipValue();
-                    ((CCWalletMsgRealmProxyInterface) obj).realmSet$source(null);
+                    ((BalanceRecordRow) obj).realmSet$source(null);
                 }
             } else if (name.equals("createTime")) {
                 if (reader.peek() != JsonToken.NULL) {
-                    ((CCWalletMsgRealmProxyInterface) obj).realmSet$createTime((String) reader.nextString());
+                    ((BalanceRecordRow) obj).realmSet$createTime((String) reader.nextString());
                 } else {
                     reader.skipValue();
-                    ((CCWalletMsgRealmProxyInterface) obj).realmSet$createTime(null);
+                    ((BalanceRecordRow) obj).realmSet$createTime(null);
                 }
             } else if (name.equals("balance")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field 'balance' to null.");
                 } else {
-                    ((CCWalletMsgRealmProxyInterface) obj).realmSet$balance((int) reader.nextInt());
+                    ((BalanceRecordRow) obj).realmSet$balance((int) reader.nextInt());
                 }
             } else if (name.equals("uid")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field 'uid' to null.");
                 } else {
-                    ((CCWalletMsgRealmProxyInterface) obj).realmSet$uid((int) reader.nextInt());
+                    ((BalanceRecordRow) obj).realmSet$uid((int) reader.nextInt());
                 }
             } else if (name.equals("hasRead")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field 'hasRead' to null.");
                 } else {
-                    ((CCWalletMsgRealmProxyInterface) obj).realmSet$hasRead((int) reader.nextInt());
+                    ((BalanceRecordRow) obj).realmSet$hasRead((int) reader.nextInt());
                 }
             } else if (name.equals("reason")) {
                 if (reader.peek() != JsonToken.NULL) {
-                    ((CCWalletMsgRealmProxyInterface) obj).realmSet$reason((String) reader.nextString());
+                    ((BalanceRecordRow) obj).realmSet$reason((String) reader.nextString());
                 } else {
                     reader.skipValue();
-                    ((CCWalletMsgRealmProxyInterface) obj).realmSet$reason(null);
+                    ((BalanceRecordRow) obj).realmSet$reason(null);
                 }
             } else {
                 // Keys that are not fields of CCWalletMsg are skipped without error.
@@ -749,7 +748,7 @@ public class CCWalletMsgRealmProxy extends CCWalletMsg
         if (!jsonHasPrimaryKey) {
             throw new IllegalArgumentException("JSON object doesn't have the primary key field 'id'.");
         }
-        return realm.p0(obj);
+        return realm.copyToRealm(obj);
     }
 
     /**
@@ -759,17 +758,17 @@ public class CCWalletMsgRealmProxy extends CCWalletMsg
     public static CCWalletMsg copyOrUpdate(Realm realm, CCWalletMsgColumnInfo columnInfo, CCWalletMsg object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
         if (object instanceof RealmObjectProxy) {
             RealmObjectProxy realmProxy = (RealmObjectProxy) object;
-            if (realmProxy.a().f() != null) {
-                BaseRealm realm$realm = ((RealmObjectProxy) object).a().f();
+            if (realmProxy.realmGet$proxyState().getRealm$realm() != null) {
+                BaseRealm realm$realm = ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm();
                 // A proxy already owned by a realm is rejected when that realm's b differs from
-                // this realm's. It is returned unchanged when both G() values are equal, and then
+                // this realm's. It is returned unchanged when both getPath() values are equal, and then
                 // no row is written.
-                if (realm$realm.b != realm.b) {
+                if (realm$realm.threadId != realm.threadId) {
                     throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
                 }
-                // Same b but a different G() falls through, and the object is copied like an
+                // Same b but a different getPath() falls through, and the object is copied like an
                 // unmanaged one.
-                if (realm$realm.G().equals(realm.G())) {
+                if (realm$realm.getPath().equals(realm.getPath())) {
                     return object;
                 }
             }
@@ -784,26 +783,26 @@ public class CCWalletMsgRealmProxy extends CCWalletMsg
         CCWalletMsg realmObject = null;
         boolean canUpdate = update;
         if (canUpdate) {
-            Table table = realm.a1(CCWalletMsg.class);
+            Table table = realm.getTable(CCWalletMsg.class);
             long pkColumnIndex = columnInfo.idIndex;
             String value = object.realmGet$id();
             long rowIndex = Table.NO_MATCH;
             if (value == null) {
-                rowIndex = table.r(pkColumnIndex);
+                rowIndex = table.findFirstNull(pkColumnIndex);
             } else {
-                rowIndex = table.s(pkColumnIndex, value);
+                rowIndex = table.findFirstString(pkColumnIndex, value);
             }
             if (rowIndex == Table.NO_MATCH) {
                 canUpdate = false;
             } else {
                 try {
-                    objectContext.g(realm, table.N(rowIndex), columnInfo, false, Collections.<String> emptyList());
+                    objectContext.set(realm, table.getUncheckedRow(rowIndex), columnInfo, false, Collections.<String> emptyList());
                     realmObject = new CCWalletMsgRealmProxy();
                     // Registered before update runs, so a second reference to the same source
                     // object in this call reuses this proxy instead of looking the row up again.
                     cache.put(object, (RealmObjectProxy) realmObject);
                 } finally {
-                    objectContext.a();
+                    objectContext.clear();
                 }
             }
         }
@@ -821,26 +820,26 @@ public class CCWalletMsgRealmProxy extends CCWalletMsg
             return (CCWalletMsg) cachedRealmObject;
         }
 
-        Table table = realm.a1(CCWalletMsg.class);
-        // maxColumnIndexValue sizes the builder. Strings go in through V and ints through F,
+        Table table = realm.getTable(CCWalletMsg.class);
+        // Strings go in through addString and ints through addInteger,
         // matching the column types in createExpectedObjectSchema. The id is written here at
         // creation because realmSet$id on a managed proxy throws once construction is over.
-        OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.maxColumnIndexValue, flags);
-        builder.V(columnInfo.idIndex, newObject.realmGet$id());
-        builder.V(columnInfo.orderIdIndex, newObject.realmGet$orderId());
-        builder.F(columnInfo.statusIndex, newObject.realmGet$status());
-        builder.V(columnInfo.updateTimeIndex, newObject.realmGet$updateTime());
-        builder.F(columnInfo.feeIndex, newObject.realmGet$fee());
-        builder.F(columnInfo.orderTypeIndex, newObject.realmGet$orderType());
-        builder.F(columnInfo.countIndex, newObject.realmGet$count());
-        builder.V(columnInfo.sourceIndex, newObject.realmGet$source());
-        builder.V(columnInfo.createTimeIndex, newObject.realmGet$createTime());
-        builder.F(columnInfo.balanceIndex, newObject.realmGet$balance());
-        builder.F(columnInfo.uidIndex, newObject.realmGet$uid());
-        builder.F(columnInfo.hasReadIndex, newObject.realmGet$hasRead());
-        builder.V(columnInfo.reasonIndex, newObject.realmGet$reason());
+        OsObjectBuilder builder = new OsObjectBuilder(table, flags);
+        builder.addString(columnInfo.idIndex, newObject.realmGet$id());
+        builder.addString(columnInfo.orderIdIndex, newObject.realmGet$orderId());
+        builder.addInteger(columnInfo.statusIndex, newObject.realmGet$status());
+        builder.addString(columnInfo.updateTimeIndex, newObject.realmGet$updateTime());
+        builder.addInteger(columnInfo.feeIndex, newObject.realmGet$fee());
+        builder.addInteger(columnInfo.orderTypeIndex, newObject.realmGet$orderType());
+        builder.addInteger(columnInfo.countIndex, newObject.realmGet$count());
+        builder.addString(columnInfo.sourceIndex, newObject.realmGet$source());
+        builder.addString(columnInfo.createTimeIndex, newObject.realmGet$createTime());
+        builder.addInteger(columnInfo.balanceIndex, newObject.realmGet$balance());
+        builder.addInteger(columnInfo.uidIndex, newObject.realmGet$uid());
+        builder.addInteger(columnInfo.hasReadIndex, newObject.realmGet$hasRead());
+        builder.addString(columnInfo.reasonIndex, newObject.realmGet$reason());
 
-        Row row = builder.X();
+        Row row = builder.createNewObject();
         CCWalletMsgRealmProxy realmObjectCopy = createProxyFromRow(realm, row);
 
         // Caching ties this source object to the new row, so later references to it in the same
@@ -852,23 +851,23 @@ public class CCWalletMsgRealmProxy extends CCWalletMsg
 
     private static CCWalletMsgRealmProxy createProxyFromRow(BaseRealm realm, Row row) {
         final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
-        context.g(realm, row, realm.H().i(CCWalletMsg.class), false, Collections.emptyList());
+        context.set(realm, row, realm.getSchema().getColumnInfo(CCWalletMsg.class), false, Collections.emptyList());
         CCWalletMsgRealmProxy obj = new CCWalletMsgRealmProxy();
-        context.a();
+        context.clear();
         return obj;
     }
 
     public static long insert(Realm realm, CCWalletMsg object, Map<RealmModel,Long> cache) {
-        // An object already managed by a realm with the same G() is not written again. Its
+        // An object already managed by a realm with the same getPath() is not written again. Its
         // existing row index is returned instead.
-        if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).a().f() != null && ((RealmObjectProxy)object).a().f().G().equals(realm.G())) {
-            return ((RealmObjectProxy)object).a().g().getIndex();
+        if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+            return ((RealmObjectProxy)object).realmGet$proxyState().getRow$realm().getObjectKey();
         }
-        Table table = realm.a1(CCWalletMsg.class);
+        Table table = realm.getTable(CCWalletMsg.class);
         long tableNativePtr = table.getNativePtr();
-        CCWalletMsgColumnInfo columnInfo = (CCWalletMsgColumnInfo) realm.H().i(CCWalletMsg.class);
+        CCWalletMsgColumnInfo columnInfo = (CCWalletMsgColumnInfo) realm.getSchema().getColumnInfo(CCWalletMsg.class);
         long pkColumnIndex = columnInfo.idIndex;
-        String primaryKeyValue = ((CCWalletMsgRealmProxyInterface) object).realmGet$id();
+        String primaryKeyValue = ((BalanceRecordRow) object).realmGet$id();
         long rowIndex = Table.NO_MATCH;
         if (primaryKeyValue == null) {
             rowIndex = Table.nativeFindFirstNull(tableNativePtr, pkColumnIndex);
@@ -878,37 +877,37 @@ public class CCWalletMsgRealmProxy extends CCWalletMsg
         if (rowIndex == Table.NO_MATCH) {
             rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
         } else {
-            Table.q0((String)primaryKeyValue);
+            Table.throwDuplicatePrimaryKeyException((String)primaryKeyValue);
         }
         // The row index is cached before the columns are filled, so the map records this object
         // even if a later write throws.
         cache.put(object, rowIndex);
         // Unlike insertOrUpdate, null strings are skipped here, so the column keeps whatever the
         // row already holds. Int columns are always written.
-        String realmGet$orderId = ((CCWalletMsgRealmProxyInterface) object).realmGet$orderId();
+        String realmGet$orderId = ((BalanceRecordRow) object).realmGet$orderId();
         if (realmGet$orderId != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.orderIdIndex, rowIndex, realmGet$orderId, false);
         }
-        Table.nativeSetLong(tableNativePtr, columnInfo.statusIndex, rowIndex, ((CCWalletMsgRealmProxyInterface) object).realmGet$status(), false);
-        String realmGet$updateTime = ((CCWalletMsgRealmProxyInterface) object).realmGet$updateTime();
+        Table.nativeSetLong(tableNativePtr, columnInfo.statusIndex, rowIndex, ((BalanceRecordRow) object).realmGet$status(), false);
+        String realmGet$updateTime = ((BalanceRecordRow) object).realmGet$updateTime();
         if (realmGet$updateTime != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.updateTimeIndex, rowIndex, realmGet$updateTime, false);
         }
-        Table.nativeSetLong(tableNativePtr, columnInfo.feeIndex, rowIndex, ((CCWalletMsgRealmProxyInterface) object).realmGet$fee(), false);
-        Table.nativeSetLong(tableNativePtr, columnInfo.orderTypeIndex, rowIndex, ((CCWalletMsgRealmProxyInterface) object).realmGet$orderType(), false);
-        Table.nativeSetLong(tableNativePtr, columnInfo.countIndex, rowIndex, ((CCWalletMsgRealmProxyInterface) object).realmGet$count(), false);
-        String realmGet$source = ((CCWalletMsgRealmProxyInterface) object).realmGet$source();
+        Table.nativeSetLong(tableNativePtr, columnInfo.feeIndex, rowIndex, ((BalanceRecordRow) object).realmGet$fee(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.orderTypeIndex, rowIndex, ((BalanceRecordRow) object).realmGet$orderType(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.countIndex, rowIndex, ((BalanceRecordRow) object).realmGet$count(), false);
+        String realmGet$source = ((BalanceRecordRow) object).realmGet$source();
         if (realmGet$source != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.sourceIndex, rowIndex, realmGet$source, false);
         }
-        String realmGet$createTime = ((CCWalletMsgRealmProxyInterface) object).realmGet$createTime();
+        String realmGet$createTime = ((BalanceRecordRow) object).realmGet$createTime();
         if (realmGet$createTime != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.createTimeIndex, rowIndex, realmGet$createTime, false);
         }
-        Table.nativeSetLong(tableNativePtr, columnInfo.balanceIndex, rowIndex, ((CCWalletMsgRealmProxyInterface) object).realmGet$balance(), false);
-        Table.nativeSetLong(tableNativePtr, columnInfo.uidIndex, rowIndex, ((CCWalletMsgRealmProxyInterface) object).realmGet$uid(), false);
-        Table.nativeSetLong(tableNativePtr, columnInfo.hasReadIndex, rowIndex, ((CCWalletMsgRealmProxyInterface) object).realmGet$hasRead(), false);
-        String realmGet$reason = ((CCWalletMsgRealmProxyInterface) object).realmGet$reason();
+        Table.nativeSetLong(tableNativePtr, columnInfo.balanceIndex, rowIndex, ((BalanceRecordRow) object).realmGet$balance(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.uidIndex, rowIndex, ((BalanceRecordRow) object).realmGet$uid(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.hasReadIndex, rowIndex, ((BalanceRecordRow) object).realmGet$hasRead(), false);
+        String realmGet$reason = ((BalanceRecordRow) object).realmGet$reason();
         if (realmGet$reason != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.reasonIndex, rowIndex, realmGet$reason, false);
         }
@@ -916,9 +915,9 @@ public class CCWalletMsgRealmProxy extends CCWalletMsg
     }
 
     public static void insert(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
-        Table table = realm.a1(CCWalletMsg.class);
+        Table table = realm.getTable(CCWalletMsg.class);
         long tableNativePtr = table.getNativePtr();
-        CCWalletMsgColumnInfo columnInfo = (CCWalletMsgColumnInfo) realm.H().i(CCWalletMsg.class);
+        CCWalletMsgColumnInfo columnInfo = (CCWalletMsgColumnInfo) realm.getSchema().getColumnInfo(CCWalletMsg.class);
         long pkColumnIndex = columnInfo.idIndex;
         while (objects.hasNext()) {
             CCWalletMsg object = (CCWalletMsg) objects.next();
@@ -926,11 +925,11 @@ public class CCWalletMsgRealmProxy extends CCWalletMsg
             // iterator is written once. The table, column info and key index are fetched once for
             // the whole batch.
             if(!cache.containsKey(object)) {
-                if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).a().f() != null && ((RealmObjectProxy)object).a().f().G().equals(realm.G())) {
-                    cache.put(object, ((RealmObjectProxy)object).a().g().getIndex());
+                if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                    cache.put(object, ((RealmObjectProxy)object).realmGet$proxyState().getRow$realm().getObjectKey());
                     continue;
                 }
-                String primaryKeyValue = ((CCWalletMsgRealmProxyInterface) object).realmGet$id();
+                String primaryKeyValue = ((BalanceRecordRow) object).realmGet$id();
                 long rowIndex = Table.NO_MATCH;
                 if (primaryKeyValue == null) {
                     rowIndex = Table.nativeFindFirstNull(tableNativePtr, pkColumnIndex);
@@ -940,33 +939,33 @@ public class CCWalletMsgRealmProxy extends CCWalletMsg
                 if (rowIndex == Table.NO_MATCH) {
                     rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
                 } else {
-                    Table.q0((String)primaryKeyValue);
+                    Table.throwDuplicatePrimaryKeyException((String)primaryKeyValue);
                 }
                 cache.put(object, rowIndex);
-                String realmGet$orderId = ((CCWalletMsgRealmProxyInterface) object).realmGet$orderId();
+                String realmGet$orderId = ((BalanceRecordRow) object).realmGet$orderId();
                 if (realmGet$orderId != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.orderIdIndex, rowIndex, realmGet$orderId, false);
                 }
-                Table.nativeSetLong(tableNativePtr, columnInfo.statusIndex, rowIndex, ((CCWalletMsgRealmProxyInterface) object).realmGet$status(), false);
-                String realmGet$updateTime = ((CCWalletMsgRealmProxyInterface) object).realmGet$updateTime();
+                Table.nativeSetLong(tableNativePtr, columnInfo.statusIndex, rowIndex, ((BalanceRecordRow) object).realmGet$status(), false);
+                String realmGet$updateTime = ((BalanceRecordRow) object).realmGet$updateTime();
                 if (realmGet$updateTime != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.updateTimeIndex, rowIndex, realmGet$updateTime, false);
                 }
-                Table.nativeSetLong(tableNativePtr, columnInfo.feeIndex, rowIndex, ((CCWalletMsgRealmProxyInterface) object).realmGet$fee(), false);
-                Table.nativeSetLong(tableNativePtr, columnInfo.orderTypeIndex, rowIndex, ((CCWalletMsgRealmProxyInterface) object).realmGet$orderType(), false);
-                Table.nativeSetLong(tableNativePtr, columnInfo.countIndex, rowIndex, ((CCWalletMsgRealmProxyInterface) object).realmGet$count(), false);
-                String realmGet$source = ((CCWalletMsgRealmProxyInterface) object).realmGet$source();
+                Table.nativeSetLong(tableNativePtr, columnInfo.feeIndex, rowIndex, ((BalanceRecordRow) object).realmGet$fee(), false);
+                Table.nativeSetLong(tableNativePtr, columnInfo.orderTypeIndex, rowIndex, ((BalanceRecordRow) object).realmGet$orderType(), false);
+                Table.nativeSetLong(tableNativePtr, columnInfo.countIndex, rowIndex, ((BalanceRecordRow) object).realmGet$count(), false);
+                String realmGet$source = ((BalanceRecordRow) object).realmGet$source();
                 if (realmGet$source != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.sourceIndex, rowIndex, realmGet$source, false);
                 }
-                String realmGet$createTime = ((CCWalletMsgRealmProxyInterface) object).realmGet$createTime();
+                String realmGet$createTime = ((BalanceRecordRow) object).realmGet$createTime();
                 if (realmGet$createTime != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.createTimeIndex, rowIndex, realmGet$createTime, false);
                 }
-                Table.nativeSetLong(tableNativePtr, columnInfo.balanceIndex, rowIndex, ((CCWalletMsgRealmProxyInterface) object).realmGet$balance(), false);
-                Table.nativeSetLong(tableNativePtr, columnInfo.uidIndex, rowIndex, ((CCWalletMsgRealmProxyInterface) object).realmGet$uid(), false);
-                Table.nativeSetLong(tableNativePtr, columnInfo.hasReadIndex, rowIndex, ((CCWalletMsgRealmProxyInterface) object).realmGet$hasRead(), false);
-                String realmGet$reason = ((CCWalletMsgRealmProxyInterface) object).realmGet$reason();
+                Table.nativeSetLong(tableNativePtr, columnInfo.balanceIndex, rowIndex, ((BalanceRecordRow) object).realmGet$balance(), false);
+                Table.nativeSetLong(tableNativePtr, columnInfo.uidIndex, rowIndex, ((BalanceRecordRow) object).realmGet$uid(), false);
+                Table.nativeSetLong(tableNativePtr, columnInfo.hasReadIndex, rowIndex, ((BalanceRecordRow) object).realmGet$hasRead(), false);
+                String realmGet$reason = ((BalanceRecordRow) object).realmGet$reason();
                 if (realmGet$reason != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.reasonIndex, rowIndex, realmGet$reason, false);
                 }
@@ -975,14 +974,14 @@ public class CCWalletMsgRealmProxy extends CCWalletMsg
     }
 
     public static long insertOrUpdate(Realm realm, CCWalletMsg object, Map<RealmModel,Long> cache) {
-        if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).a().f() != null && ((RealmObjectProxy)object).a().f().G().equals(realm.G())) {
-            return ((RealmObjectProxy)object).a().g().getIndex();
+        if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+            return ((RealmObjectProxy)object).realmGet$proxyState().getRow$realm().getObjectKey();
         }
-        Table table = realm.a1(CCWalletMsg.class);
+        Table table = realm.getTable(CCWalletMsg.class);
         long tableNativePtr = table.getNativePtr();
-        CCWalletMsgColumnInfo columnInfo = (CCWalletMsgColumnInfo) realm.H().i(CCWalletMsg.class);
+        CCWalletMsgColumnInfo columnInfo = (CCWalletMsgColumnInfo) realm.getSchema().getColumnInfo(CCWalletMsg.class);
         long pkColumnIndex = columnInfo.idIndex;
-        String primaryKeyValue = ((CCWalletMsgRealmProxyInterface) object).realmGet$id();
+        String primaryKeyValue = ((BalanceRecordRow) object).realmGet$id();
         long rowIndex = Table.NO_MATCH;
         if (primaryKeyValue == null) {
             rowIndex = Table.nativeFindFirstNull(tableNativePtr, pkColumnIndex);
@@ -994,7 +993,7 @@ public class CCWalletMsgRealmProxy extends CCWalletMsg
             rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
         }
         cache.put(object, rowIndex);
-        String realmGet$orderId = ((CCWalletMsgRealmProxyInterface) object).realmGet$orderId();
+        String realmGet$orderId = ((BalanceRecordRow) object).realmGet$orderId();
         if (realmGet$orderId != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.orderIdIndex, rowIndex, realmGet$orderId, false);
         } else {
@@ -1002,32 +1001,32 @@ public class CCWalletMsgRealmProxy extends CCWalletMsg
             // have left untouched.
             Table.nativeSetNull(tableNativePtr, columnInfo.orderIdIndex, rowIndex, false);
         }
-        Table.nativeSetLong(tableNativePtr, columnInfo.statusIndex, rowIndex, ((CCWalletMsgRealmProxyInterface) object).realmGet$status(), false);
-        String realmGet$updateTime = ((CCWalletMsgRealmProxyInterface) object).realmGet$updateTime();
+        Table.nativeSetLong(tableNativePtr, columnInfo.statusIndex, rowIndex, ((BalanceRecordRow) object).realmGet$status(), false);
+        String realmGet$updateTime = ((BalanceRecordRow) object).realmGet$updateTime();
         if (realmGet$updateTime != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.updateTimeIndex, rowIndex, realmGet$updateTime, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.updateTimeIndex, rowIndex, false);
         }
-        Table.nativeSetLong(tableNativePtr, columnInfo.feeIndex, rowIndex, ((CCWalletMsgRealmProxyInterface) object).realmGet$fee(), false);
-        Table.nativeSetLong(tableNativePtr, columnInfo.orderTypeIndex, rowIndex, ((CCWalletMsgRealmProxyInterface) object).realmGet$orderType(), false);
-        Table.nativeSetLong(tableNativePtr, columnInfo.countIndex, rowIndex, ((CCWalletMsgRealmProxyInterface) object).realmGet$count(), false);
-        String realmGet$source = ((CCWalletMsgRealmProxyInterface) object).realmGet$source();
+        Table.nativeSetLong(tableNativePtr, columnInfo.feeIndex, rowIndex, ((BalanceRecordRow) object).realmGet$fee(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.orderTypeIndex, rowIndex, ((BalanceRecordRow) object).realmGet$orderType(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.countIndex, rowIndex, ((BalanceRecordRow) object).realmGet$count(), false);
+        String realmGet$source = ((BalanceRecordRow) object).realmGet$source();
         if (realmGet$source != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.sourceIndex, rowIndex, realmGet$source, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.sourceIndex, rowIndex, false);
         }
-        String realmGet$createTime = ((CCWalletMsgRealmProxyInterface) object).realmGet$createTime();
+        String realmGet$createTime = ((BalanceRecordRow) object).realmGet$createTime();
         if (realmGet$createTime != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.createTimeIndex, rowIndex, realmGet$createTime, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.createTimeIndex, rowIndex, false);
         }
-        Table.nativeSetLong(tableNativePtr, columnInfo.balanceIndex, rowIndex, ((CCWalletMsgRealmProxyInterface) object).realmGet$balance(), false);
-        Table.nativeSetLong(tableNativePtr, columnInfo.uidIndex, rowIndex, ((CCWalletMsgRealmProxyInterface) object).realmGet$uid(), false);
-        Table.nativeSetLong(tableNativePtr, columnInfo.hasReadIndex, rowIndex, ((CCWalletMsgRealmProxyInterface) object).realmGet$hasRead(), false);
-        String realmGet$reason = ((CCWalletMsgRealmProxyInterface) object).realmGet$reason();
+        Table.nativeSetLong(tableNativePtr, columnInfo.balanceIndex, rowIndex, ((BalanceRecordRow) object).realmGet$balance(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.uidIndex, rowIndex, ((BalanceRecordRow) object).realmGet$uid(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.hasReadIndex, rowIndex, ((BalanceRecordRow) object).realmGet$hasRead(), false);
+        String realmGet$reason = ((BalanceRecordRow) object).realmGet$reason();
         if (realmGet$reason != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.reasonIndex, rowIndex, realmGet$reason, false);
         } else {
@@ -1037,20 +1036,20 @@ public class CCWalletMsgRealmProxy extends CCWalletMsg
     }
 
     public static void insertOrUpdate(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
-        Table table = realm.a1(CCWalletMsg.class);
+        Table table = realm.getTable(CCWalletMsg.class);
         long tableNativePtr = table.getNativePtr();
-        CCWalletMsgColumnInfo columnInfo = (CCWalletMsgColumnInfo) realm.H().i(CCWalletMsg.class);
+        CCWalletMsgColumnInfo columnInfo = (CCWalletMsgColumnInfo) realm.getSchema().getColumnInfo(CCWalletMsg.class);
         long pkColumnIndex = columnInfo.idIndex;
         while (objects.hasNext()) {
             CCWalletMsg object = (CCWalletMsg) objects.next();
             // As in insert: cached objects are skipped, and objects already managed by a realm
-            // with the same G() are only recorded.
+            // with the same getPath() are only recorded.
             if(!cache.containsKey(object)) {
-                if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).a().f() != null && ((RealmObjectProxy)object).a().f().G().equals(realm.G())) {
-                    cache.put(object, ((RealmObjectProxy)object).a().g().getIndex());
+                if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                    cache.put(object, ((RealmObjectProxy)object).realmGet$proxyState().getRow$realm().getObjectKey());
                     continue;
                 }
-                String primaryKeyValue = ((CCWalletMsgRealmProxyInterface) object).realmGet$id();
+                String primaryKeyValue = ((BalanceRecordRow) object).realmGet$id();
                 long rowIndex = Table.NO_MATCH;
                 if (primaryKeyValue == null) {
                     rowIndex = Table.nativeFindFirstNull(tableNativePtr, pkColumnIndex);
@@ -1061,38 +1060,38 @@ public class CCWalletMsgRealmProxy extends CCWalletMsg
                     rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
                 }
                 cache.put(object, rowIndex);
-                String realmGet$orderId = ((CCWalletMsgRealmProxyInterface) object).realmGet$orderId();
+                String realmGet$orderId = ((BalanceRecordRow) object).realmGet$orderId();
                 if (realmGet$orderId != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.orderIdIndex, rowIndex, realmGet$orderId, false);
                 } else {
                     Table.nativeSetNull(tableNativePtr, columnInfo.orderIdIndex, rowIndex, false);
                 }
-                Table.nativeSetLong(tableNativePtr, columnInfo.statusIndex, rowIndex, ((CCWalletMsgRealmProxyInterface) object).realmGet$status(), false);
-                String realmGet$updateTime = ((CCWalletMsgRealmProxyInterface) object).realmGet$updateTime();
+                Table.nativeSetLong(tableNativePtr, columnInfo.statusIndex, rowIndex, ((BalanceRecordRow) object).realmGet$status(), false);
+                String realmGet$updateTime = ((BalanceRecordRow) object).realmGet$updateTime();
                 if (realmGet$updateTime != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.updateTimeIndex, rowIndex, realmGet$updateTime, false);
                 } else {
                     Table.nativeSetNull(tableNativePtr, columnInfo.updateTimeIndex, rowIndex, false);
                 }
-                Table.nativeSetLong(tableNativePtr, columnInfo.feeIndex, rowIndex, ((CCWalletMsgRealmProxyInterface) object).realmGet$fee(), false);
-                Table.nativeSetLong(tableNativePtr, columnInfo.orderTypeIndex, rowIndex, ((CCWalletMsgRealmProxyInterface) object).realmGet$orderType(), false);
-                Table.nativeSetLong(tableNativePtr, columnInfo.countIndex, rowIndex, ((CCWalletMsgRealmProxyInterface) object).realmGet$count(), false);
-                String realmGet$source = ((CCWalletMsgRealmProxyInterface) object).realmGet$source();
+                Table.nativeSetLong(tableNativePtr, columnInfo.feeIndex, rowIndex, ((BalanceRecordRow) object).realmGet$fee(), false);
+                Table.nativeSetLong(tableNativePtr, columnInfo.orderTypeIndex, rowIndex, ((BalanceRecordRow) object).realmGet$orderType(), false);
+                Table.nativeSetLong(tableNativePtr, columnInfo.countIndex, rowIndex, ((BalanceRecordRow) object).realmGet$count(), false);
+                String realmGet$source = ((BalanceRecordRow) object).realmGet$source();
                 if (realmGet$source != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.sourceIndex, rowIndex, realmGet$source, false);
                 } else {
                     Table.nativeSetNull(tableNativePtr, columnInfo.sourceIndex, rowIndex, false);
                 }
-                String realmGet$createTime = ((CCWalletMsgRealmProxyInterface) object).realmGet$createTime();
+                String realmGet$createTime = ((BalanceRecordRow) object).realmGet$createTime();
                 if (realmGet$createTime != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.createTimeIndex, rowIndex, realmGet$createTime, false);
                 } else {
                     Table.nativeSetNull(tableNativePtr, columnInfo.createTimeIndex, rowIndex, false);
                 }
-                Table.nativeSetLong(tableNativePtr, columnInfo.balanceIndex, rowIndex, ((CCWalletMsgRealmProxyInterface) object).realmGet$balance(), false);
-                Table.nativeSetLong(tableNativePtr, columnInfo.uidIndex, rowIndex, ((CCWalletMsgRealmProxyInterface) object).realmGet$uid(), false);
-                Table.nativeSetLong(tableNativePtr, columnInfo.hasReadIndex, rowIndex, ((CCWalletMsgRealmProxyInterface) object).realmGet$hasRead(), false);
-                String realmGet$reason = ((CCWalletMsgRealmProxyInterface) object).realmGet$reason();
+                Table.nativeSetLong(tableNativePtr, columnInfo.balanceIndex, rowIndex, ((BalanceRecordRow) object).realmGet$balance(), false);
+                Table.nativeSetLong(tableNativePtr, columnInfo.uidIndex, rowIndex, ((BalanceRecordRow) object).realmGet$uid(), false);
+                Table.nativeSetLong(tableNativePtr, columnInfo.hasReadIndex, rowIndex, ((BalanceRecordRow) object).realmGet$hasRead(), false);
+                String realmGet$reason = ((BalanceRecordRow) object).realmGet$reason();
                 if (realmGet$reason != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.reasonIndex, rowIndex, realmGet$reason, false);
                 } else {
@@ -1127,19 +1126,19 @@ public class CCWalletMsgRealmProxy extends CCWalletMsg
             unmanagedObject = (CCWalletMsg)cachedObject.object;
             cachedObject.minDepth = currentDepth;
         }
-        ((CCWalletMsgRealmProxyInterface) unmanagedObject).realmSet$id(((CCWalletMsgRealmProxyInterface) realmObject).realmGet$id());
-        ((CCWalletMsgRealmProxyInterface) unmanagedObject).realmSet$orderId(((CCWalletMsgRealmProxyInterface) realmObject).realmGet$orderId());
-        ((CCWalletMsgRealmProxyInterface) unmanagedObject).realmSet$status(((CCWalletMsgRealmProxyInterface) realmObject).realmGet$status());
-        ((CCWalletMsgRealmProxyInterface) unmanagedObject).realmSet$updateTime(((CCWalletMsgRealmProxyInterface) realmObject).realmGet$updateTime());
-        ((CCWalletMsgRealmProxyInterface) unmanagedObject).realmSet$fee(((CCWalletMsgRealmProxyInterface) realmObject).realmGet$fee());
-        ((CCWalletMsgRealmProxyInterface) unmanagedObject).realmSet$orderType(((CCWalletMsgRealmProxyInterface) realmObject).realmGet$orderType());
-        ((CCWalletMsgRealmProxyInterface) unmanagedObject).realmSet$count(((CCWalletMsgRealmProxyInterface) realmObject).realmGet$count());
-        ((CCWalletMsgRealmProxyInterface) unmanagedObject).realmSet$source(((CCWalletMsgRealmProxyInterface) realmObject).realmGet$source());
-        ((CCWalletMsgRealmProxyInterface) unmanagedObject).realmSet$createTime(((CCWalletMsgRealmProxyInterface) realmObject).realmGet$createTime());
-        ((CCWalletMsgRealmProxyInterface) unmanagedObject).realmSet$balance(((CCWalletMsgRealmProxyInterface) realmObject).realmGet$balance());
-        ((CCWalletMsgRealmProxyInterface) unmanagedObject).realmSet$uid(((CCWalletMsgRealmProxyInterface) realmObject).realmGet$uid());
-        ((CCWalletMsgRealmProxyInterface) unmanagedObject).realmSet$hasRead(((CCWalletMsgRealmProxyInterface) realmObject).realmGet$hasRead());
-        ((CCWalletMsgRealmProxyInterface) unmanagedObject).realmSet$reason(((CCWalletMsgRealmProxyInterface) realmObject).realmGet$reason());
+        ((BalanceRecordRow) unmanagedObject).realmSet$id(((BalanceRecordRow) realmObject).realmGet$id());
+        ((BalanceRecordRow) unmanagedObject).realmSet$orderId(((BalanceRecordRow) realmObject).realmGet$orderId());
+        ((BalanceRecordRow) unmanagedObject).realmSet$status(((BalanceRecordRow) realmObject).realmGet$status());
+        ((BalanceRecordRow) unmanagedObject).realmSet$updateTime(((BalanceRecordRow) realmObject).realmGet$updateTime());
+        ((BalanceRecordRow) unmanagedObject).realmSet$fee(((BalanceRecordRow) realmObject).realmGet$fee());
+        ((BalanceRecordRow) unmanagedObject).realmSet$orderType(((BalanceRecordRow) realmObject).realmGet$orderType());
+        ((BalanceRecordRow) unmanagedObject).realmSet$count(((BalanceRecordRow) realmObject).realmGet$count());
+        ((BalanceRecordRow) unmanagedObject).realmSet$source(((BalanceRecordRow) realmObject).realmGet$source());
+        ((BalanceRecordRow) unmanagedObject).realmSet$createTime(((BalanceRecordRow) realmObject).realmGet$createTime());
+        ((BalanceRecordRow) unmanagedObject).realmSet$balance(((BalanceRecordRow) realmObject).realmGet$balance());
+        ((BalanceRecordRow) unmanagedObject).realmSet$uid(((BalanceRecordRow) realmObject).realmGet$uid());
+        ((BalanceRecordRow) unmanagedObject).realmSet$hasRead(((BalanceRecordRow) realmObject).realmGet$hasRead());
+        ((BalanceRecordRow) unmanagedObject).realmSet$reason(((BalanceRecordRow) realmObject).realmGet$reason());
         return unmanagedObject;
     }
 
@@ -1148,24 +1147,24 @@ public class CCWalletMsgRealmProxy extends CCWalletMsg
      * the managed object, not newObject.
      */
     public static CCWalletMsg update(Realm realm, CCWalletMsgColumnInfo columnInfo, CCWalletMsg realmObject, CCWalletMsg newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
-        Table table = realm.a1(CCWalletMsg.class);
-        OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.maxColumnIndexValue, flags);
+        Table table = realm.getTable(CCWalletMsg.class);
+        OsObjectBuilder builder = new OsObjectBuilder(table, flags);
         // Every column is written, including id and null strings. The id is the same value
         // copyOrUpdate used to find this row.
-        builder.V(columnInfo.idIndex, ((CCWalletMsgRealmProxyInterface) newObject).realmGet$id());
-        builder.V(columnInfo.orderIdIndex, ((CCWalletMsgRealmProxyInterface) newObject).realmGet$orderId());
-        builder.F(columnInfo.statusIndex, ((CCWalletMsgRealmProxyInterface) newObject).realmGet$status());
-        builder.V(columnInfo.updateTimeIndex, ((CCWalletMsgRealmProxyInterface) newObject).realmGet$updateTime());
-        builder.F(columnInfo.feeIndex, ((CCWalletMsgRealmProxyInterface) newObject).realmGet$fee());
-        builder.F(columnInfo.orderTypeIndex, ((CCWalletMsgRealmProxyInterface) newObject).realmGet$orderType());
-        builder.F(columnInfo.countIndex, ((CCWalletMsgRealmProxyInterface) newObject).realmGet$count());
-        builder.V(columnInfo.sourceIndex, ((CCWalletMsgRealmProxyInterface) newObject).realmGet$source());
-        builder.V(columnInfo.createTimeIndex, ((CCWalletMsgRealmProxyInterface) newObject).realmGet$createTime());
-        builder.F(columnInfo.balanceIndex, ((CCWalletMsgRealmProxyInterface) newObject).realmGet$balance());
-        builder.F(columnInfo.uidIndex, ((CCWalletMsgRealmProxyInterface) newObject).realmGet$uid());
-        builder.F(columnInfo.hasReadIndex, ((CCWalletMsgRealmProxyInterface) newObject).realmGet$hasRead());
-        builder.V(columnInfo.reasonIndex, ((CCWalletMsgRealmProxyInterface) newObject).realmGet$reason());
-        builder.a0();
+        builder.addString(columnInfo.idIndex, ((BalanceRecordRow) newObject).realmGet$id());
+        builder.addString(columnInfo.orderIdIndex, ((BalanceRecordRow) newObject).realmGet$orderId());
+        builder.addInteger(columnInfo.statusIndex, ((BalanceRecordRow) newObject).realmGet$status());
+        builder.addString(columnInfo.updateTimeIndex, ((BalanceRecordRow) newObject).realmGet$updateTime());
+        builder.addInteger(columnInfo.feeIndex, ((BalanceRecordRow) newObject).realmGet$fee());
+        builder.addInteger(columnInfo.orderTypeIndex, ((BalanceRecordRow) newObject).realmGet$orderType());
+        builder.addInteger(columnInfo.countIndex, ((BalanceRecordRow) newObject).realmGet$count());
+        builder.addString(columnInfo.sourceIndex, ((BalanceRecordRow) newObject).realmGet$source());
+        builder.addString(columnInfo.createTimeIndex, ((BalanceRecordRow) newObject).realmGet$createTime());
+        builder.addInteger(columnInfo.balanceIndex, ((BalanceRecordRow) newObject).realmGet$balance());
+        builder.addInteger(columnInfo.uidIndex, ((BalanceRecordRow) newObject).realmGet$uid());
+        builder.addInteger(columnInfo.hasReadIndex, ((BalanceRecordRow) newObject).realmGet$hasRead());
+        builder.addString(columnInfo.reasonIndex, ((BalanceRecordRow) newObject).realmGet$reason());
+        builder.updateExistingTopLevelObject();
         return realmObject;
     }
 
@@ -1238,17 +1237,17 @@ public class CCWalletMsgRealmProxy extends CCWalletMsg
     }
 
     @Override
-    public ProxyState<?> a() {
+    public ProxyState<?> realmGet$proxyState() {
         return proxyState;
     }
 
     @Override
     public int hashCode() {
-        String realmName = proxyState.f().G();
-        String tableName = proxyState.g().getTable().I();
-        long rowIndex = proxyState.g().getIndex();
+        String realmName = proxyState.getRealm$realm().getPath();
+        String tableName = proxyState.getRow$realm().getTable().getName();
+        long rowIndex = proxyState.getRow$realm().getObjectKey();
 
-        // The hash follows row identity (the realm's G(), the table name and the row index), not
+        // The hash follows row identity (the realm's getPath(), the table name and the row index), not
         // field values, so it agrees with equals. A row index of 5 adds 5. A larger index folds
         // its high 32 bits into the low ones, as Long.hashCode does.
         int result = 17;
@@ -1268,18 +1267,18 @@ public class CCWalletMsgRealmProxy extends CCWalletMsg
 
         CCWalletMsgRealmProxy aCCWalletMsg = (CCWalletMsgRealmProxy)o;
 
-        String path = proxyState.f().G();
-        String otherPath = aCCWalletMsg.proxyState.f().G();
+        String path = proxyState.getRealm$realm().getPath();
+        String otherPath = aCCWalletMsg.proxyState.getRealm$realm().getPath();
         // Null-safe comparison: two null values count as equal.
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 
-        String tableName = proxyState.g().getTable().I();
-        String otherTableName = aCCWalletMsg.proxyState.g().getTable().I();
+        String tableName = proxyState.getRow$realm().getTable().getName();
+        String otherTableName = aCCWalletMsg.proxyState.getRow$realm().getTable().getName();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
         // Equal realm, table and row index means the same stored object, whatever the field
         // values.
-        if (proxyState.g().getIndex() != aCCWalletMsg.proxyState.g().getIndex()) return false;
+        if (proxyState.getRow$realm().getObjectKey() != aCCWalletMsg.proxyState.getRow$realm().getObjectKey()) return false;
 
         return true;
     }

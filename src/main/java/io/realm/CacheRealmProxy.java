@@ -21,16 +21,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import model.CacheRealmProxyInterface;
-import app.realm2.Marker2;
+import app.realm2.KeyValueRow;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import storage.Row;
+import io.realm.internal.Row;
 
 public class CacheRealmProxy extends Cache
-    implements RealmObjectProxy, CacheRealmProxyInterface {
+    implements RealmObjectProxy, KeyValueRow {
 
     /**
      * getTableName returns this, and it must match the "Cache" used when building and reading the
@@ -54,27 +53,26 @@ public class CacheRealmProxy extends Cache
 
         public CacheColumnInfo(OsSchemaInfo schemaInfo) {
             super(4);
-            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.b("Cache");
+            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("Cache");
             this.idIndex = addColumnDetails("id", "id", objectSchemaInfo);
             this.keyIndex = addColumnDetails("key", "key", objectSchemaInfo);
             this.valueIndex = addColumnDetails("value", "value", objectSchemaInfo);
             this.updateTimeIndex = addColumnDetails("updateTime", "updateTime", objectSchemaInfo);
             // Passed as the column count to OsObjectBuilder in copy and update.
-            this.maxColumnIndexValue = objectSchemaInfo.d();
         }
 
         public CacheColumnInfo(io.realm.internal.ColumnInfo src, boolean mutable) {
             super(src, mutable);
-            d(src, this);
+            copy(src, this);
         }
 
         @Override
-        public final io.realm.internal.ColumnInfo c(boolean mutable) {
+        public final io.realm.internal.ColumnInfo copy(boolean mutable) {
             return new CacheColumnInfo(this, mutable);
         }
 
         @Override
-        public final void d(io.realm.internal.ColumnInfo src, io.realm.internal.ColumnInfo dst) {
+        public final void copy(io.realm.internal.ColumnInfo src, io.realm.internal.ColumnInfo dst) {
             final CacheColumnInfo srcInfo = (CacheColumnInfo) src;
             final CacheColumnInfo dstInfo = (CacheColumnInfo) dst;
             dstInfo.idIndex = srcInfo.idIndex;
@@ -91,129 +89,129 @@ public class CacheRealmProxy extends Cache
     private ProxyState<Cache> proxyState;
 
     public CacheRealmProxy() {
-        proxyState.p();
+        proxyState.setConstructionFinished();
     }
 
     @Override
-    public void b() {
+    public void realm$injectObjectContext() {
         // Initialisation runs once. Later calls keep the existing state and column info.
         if (proxyState != null) {
             return;
         }
         // The context must already hold this object's data when the proxy is built. Callers call
         // g() on it before the constructor and a() after it.
-        final BaseRealm.RealmObjectContext context = BaseRealm.p.get();
-        columnInfo = (CacheColumnInfo) context.c();
+        final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
+        columnInfo = (CacheColumnInfo) context.getColumnInfo();
         proxyState = new ProxyState<Cache>(this);
-        proxyState.r(context.e());
-        proxyState.s(context.f());
-        proxyState.o(context.b());
-        proxyState.q(context.d());
+        proxyState.setRealm$realm(context.getRealm());
+        proxyState.setRow$realm(context.getRow());
+        proxyState.setAcceptDefaultValue$realm(context.getAcceptDefaultValue());
+        proxyState.setExcludeFields$realm(context.getExcludeFields());
     }
 
     @Override
     @SuppressWarnings("cast")
     public String realmGet$id() {
-        proxyState.f().m();
-        return (java.lang.String) proxyState.g().getString(columnInfo.idIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.idIndex);
     }
 
     @Override
     public void realmSet$id(String value) {
         // Outside that phase every call throws, even when the value equals the current id.
-        if (proxyState.i()) {
+        if (proxyState.isUnderConstruction()) {
             // the primary key may only be set while the object is being constructed
             return;
         }
-        proxyState.f().m();
+        proxyState.getRealm$realm().checkIfValid();
         throw new RealmException("Primary key field 'id' cannot be changed after object was created.");
     }
 
     @Override
     @SuppressWarnings("cast")
     public String realmGet$key() {
-        proxyState.f().m();
-        return (java.lang.String) proxyState.g().getString(columnInfo.keyIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.keyIndex);
     }
 
     @Override
     public void realmSet$key(String value) {
-        if (proxyState.i()) {
-            if (proxyState.d()) {
-                final Row row = proxyState.g();
+        if (proxyState.isUnderConstruction()) {
+            if (proxyState.getAcceptDefaultValue$realm()) {
+                final Row row = proxyState.getRow$realm();
                 if (value == null) {
-                    row.getTable().n0(columnInfo.keyIndex, row.getIndex(), true);
+                    row.getTable().setNull(columnInfo.keyIndex, row.getObjectKey(), true);
                 } else {
-                    row.getTable().o0(columnInfo.keyIndex, row.getIndex(), value, true);
+                    row.getTable().setString(columnInfo.keyIndex, row.getObjectKey(), value, true);
                 }
             }
             return;
         }
-        proxyState.f().m();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.g().setNull(columnInfo.keyIndex);
+            proxyState.getRow$realm().setNull(columnInfo.keyIndex);
         } else {
-            proxyState.g().setString(columnInfo.keyIndex, value);
+            proxyState.getRow$realm().setString(columnInfo.keyIndex, value);
         }
     }
 
     @Override
     @SuppressWarnings("cast")
     public String realmGet$value() {
-        proxyState.f().m();
-        return (java.lang.String) proxyState.g().getString(columnInfo.valueIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.valueIndex);
     }
 
     @Override
     public void realmSet$value(String value) {
-        if (proxyState.i()) {
-            if (proxyState.d()) {
-                final Row row = proxyState.g();
+        if (proxyState.isUnderConstruction()) {
+            if (proxyState.getAcceptDefaultValue$realm()) {
+                final Row row = proxyState.getRow$realm();
                 if (value == null) {
-                    row.getTable().n0(columnInfo.valueIndex, row.getIndex(), true);
+                    row.getTable().setNull(columnInfo.valueIndex, row.getObjectKey(), true);
                 } else {
-                    row.getTable().o0(columnInfo.valueIndex, row.getIndex(), value, true);
+                    row.getTable().setString(columnInfo.valueIndex, row.getObjectKey(), value, true);
                 }
             }
             return;
         }
-        proxyState.f().m();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.g().setNull(columnInfo.valueIndex);
+            proxyState.getRow$realm().setNull(columnInfo.valueIndex);
         } else {
-            proxyState.g().setString(columnInfo.valueIndex, value);
+            proxyState.getRow$realm().setString(columnInfo.valueIndex, value);
         }
     }
 
     @Override
     @SuppressWarnings("cast")
     public long realmGet$updateTime() {
-        proxyState.f().m();
-        return (long) proxyState.g().getLong(columnInfo.updateTimeIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (long) proxyState.getRow$realm().getLong(columnInfo.updateTimeIndex);
     }
 
     @Override
     public void realmSet$updateTime(long value) {
-        if (proxyState.i()) {
-            if (proxyState.d()) {
-                final Row row = proxyState.g();
-                row.getTable().m0(columnInfo.updateTimeIndex, row.getIndex(), value, true);
+        if (proxyState.isUnderConstruction()) {
+            if (proxyState.getAcceptDefaultValue$realm()) {
+                final Row row = proxyState.getRow$realm();
+                row.getTable().setLong(columnInfo.updateTimeIndex, row.getObjectKey(), value, true);
             }
             return;
         }
-        proxyState.f().m();
-        proxyState.g().setLong(columnInfo.updateTimeIndex, value);
+        proxyState.getRealm$realm().checkIfValid();
+        proxyState.getRow$realm().setLong(columnInfo.updateTimeIndex, value);
     }
 
     private static OsObjectSchemaInfo createExpectedObjectSchema() {
         // Column names and the count of 4 must agree with CacheColumnInfo, which looks columns up
         // by these names, and with TableName2.name.
-        OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("Cache", 4, 0);
-        builder.c("id", RealmFieldType.STRING, true, true, false);
-        builder.c("key", RealmFieldType.STRING, false, false, false);
-        builder.c("value", RealmFieldType.STRING, false, false, false);
-        builder.c("updateTime", RealmFieldType.INTEGER, false, false, true);
-        return builder.e();
+        OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("Cache", false, 4, 0);
+        builder.addPersistedProperty("", "id", RealmFieldType.STRING, true, true, false);
+        builder.addPersistedProperty("", "key", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "value", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "updateTime", RealmFieldType.INTEGER, false, false, true);
+        return builder.build();
     }
 
     public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
@@ -233,37 +231,37 @@ public class CacheRealmProxy extends Cache
         final List<String> excludeFields = Collections.emptyList();
         CacheRealmProxy obj = null;
         if (update) {
-            Table table = realm.a1(Cache.class);
-            long pkColumnIndex = ((CacheColumnInfo) realm.H().i(Cache.class))
+            Table table = realm.getTable(Cache.class);
+            long pkColumnIndex = ((CacheColumnInfo) realm.getSchema().getColumnInfo(Cache.class))
                 .idIndex;
             long rowIndex;
             // org.json's isNull is also true when "id" is absent. So with update set, a JSON
             // object lacking "id" looks up the row whose id is null and, if one exists, updates it
             // instead of throwing.
             if (json.isNull("id")) {
-                rowIndex = table.r(pkColumnIndex);
+                rowIndex = table.findFirstNull(pkColumnIndex);
             } else {
-                rowIndex = table.s(pkColumnIndex, json.getString("id"));
+                rowIndex = table.findFirstString(pkColumnIndex, json.getString("id"));
             }
             // A result of -1 means no row has this id, and the object is then created below.
             if (rowIndex != -1L) {
-                final BaseRealm.RealmObjectContext objectContext = BaseRealm.p.get();
+                final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
                 try {
-                    objectContext.g(realm, table.N(rowIndex), realm.H().i(Cache.class), false, Collections.<String> emptyList());
+                    objectContext.set(realm, table.getUncheckedRow(rowIndex), realm.getSchema().getColumnInfo(Cache.class), false, Collections.<String> emptyList());
                     obj = new CacheRealmProxy();
                 } finally {
                     // This runs even when the constructor throws, so a() is always paired with the
                     // g() call above.
-                    objectContext.a();
+                    objectContext.clear();
                 }
             }
         }
         if (obj == null) {
             if (json.has("id")) {
                 if (json.isNull("id")) {
-                    obj = (CacheRealmProxy) realm.E0(Cache.class, null, true, excludeFields);
+                    obj = (CacheRealmProxy) realm.createObjectInternal(Cache.class, null, true, excludeFields);
                 } else {
-                    obj = (CacheRealmProxy) realm.E0(Cache.class, json.getString("id"), true, excludeFields);
+                    obj = (CacheRealmProxy) realm.createObjectInternal(Cache.class, json.getString("id"), true, excludeFields);
                 }
             } else {
                 // This is reached only when no existing row was reused. A missing "id" is rejected
@@ -274,16 +272,16 @@ public class CacheRealmProxy extends Cache
         // Fields absent from the JSON are left as they are. An explicit null clears key or value.
         if (json.has("key")) {
             if (json.isNull("key")) {
-                ((CacheRealmProxyInterface) obj).realmSet$key(null);
+                ((KeyValueRow) obj).realmSet$key(null);
             } else {
-                ((CacheRealmProxyInterface) obj).realmSet$key((String) json.getString("key"));
+                ((KeyValueRow) obj).realmSet$key((String) json.getString("key"));
             }
         }
         if (json.has("value")) {
             if (json.isNull("value")) {
-                ((CacheRealmProxyInterface) obj).realmSet$value(null);
+                ((KeyValueRow) obj).realmSet$value(null);
             } else {
-                ((CacheRealmProxyInterface) obj).realmSet$value((String) json.getString("value"));
+                ((KeyValueRow) obj).realmSet$value((String) json.getString("value"));
             }
         }
         if (json.has("updateTime")) {
@@ -292,7 +290,7 @@ public class CacheRealmProxy extends Cache
                 // may already be set, so this throw comes after those writes.
                 throw new IllegalArgumentException("Trying to set non-nullable field 'updateTime' to null.");
             } else {
-                ((CacheRealmProxyInterface) obj).realmSet$updateTime((long) json.getLong("updateTime"));
+                ((KeyValueRow) obj).realmSet$updateTime((long) json.getLong("updateTime"));
             }
         }
         return obj;
@@ -309,31 +307,31 @@ public class CacheRealmProxy extends Cache
             // the loop.
             if (name.equals("id")) {
                 if (reader.peek() != JsonToken.NULL) {
-                    ((CacheRealmProxyInterface) obj).realmSet$id((String) reader.nextString());
+                    ((KeyValueRow) obj).realmSet$id((String) reader.nextString());
                 } else {
                     // The null token is consumed before the setter so the reader moves on to the
                     // next name.
                     reader.skipValue();
-                    ((CacheRealmProxyInterface) obj).realmSet$id(null);
+                    ((KeyValueRow) obj).realmSet$id(null);
                 }
                 jsonHasPrimaryKey = true;
             } else if (name.equals("key")) {
                 if (reader.peek() != JsonToken.NULL) {
-                    ((CacheRealmProxyInterface) obj).realmSet$key((String) reader.nextString());
+                    ((KeyValueRow) obj).realmSet$key((String) reader.nextString());
                 } else {
                     reader.skipValue();
-                    ((CacheRealmProxyInterface) obj).realmSet$key(null);
+                    ((KeyValueRow) obj).realmSet$key(null);
                 }
             } else if (name.equals("value")) {
                 if (reader.peek() != JsonToken.NULL) {
-                    ((CacheRealmProxyInterface) obj).realmSet$value((String) reader.nextString());
+                    ((KeyValueRow) obj).realmSet$value((String) reader.nextString());
                 } else {
                     reader.skipValue();
-                    ((CacheRealmProxyInterface) obj).realmSet$value(null);
+                    ((KeyValueRow) obj).realmSet$value(null);
                 }
             } else if (name.equals("updateTime")) {
                 if (reader.peek() != JsonToken.NULL) {
-                    ((CacheRealmProxyInterface) obj).realmSet$updateTime((long) reader.nextLong());
+                    ((KeyValueRow) obj).realmSet$updateTime((long) reader.nextLong());
                 } else {
                     // The null token is consumed before throwing, so the reader is positioned past
                     // it.
@@ -349,36 +347,36 @@ public class CacheRealmProxy extends Cache
         if (!jsonHasPrimaryKey) {
             throw new IllegalArgumentException("JSON object doesn't have the primary key field 'id'.");
         }
-        // The object is built unmanaged first and handed to realm.p0 only after the whole JSON
+        // The object is built unmanaged first and handed to realm.copyToRealm only after the whole JSON
         // object has been read and the id checked.
-        return realm.p0(obj);
+        return realm.copyToRealm(obj);
     }
 
     private static CacheRealmProxy newProxyInstance(BaseRealm realm, Row row) {
-        final BaseRealm.RealmObjectContext objectContext = BaseRealm.p.get();
-        objectContext.g(realm, row, realm.H().i(Cache.class), false, Collections.<String> emptyList());
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
+        objectContext.set(realm, row, realm.getSchema().getColumnInfo(Cache.class), false, Collections.<String> emptyList());
         CacheRealmProxy proxyObject = new CacheRealmProxy();
-        objectContext.a();
+        objectContext.clear();
         return proxyObject;
     }
 
-    public static Cache copyOrUpdate(Realm realm, CacheColumnInfo columnInfo, Cache object, boolean update, Map<Marker2,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static Cache copyOrUpdate(Realm realm, CacheColumnInfo columnInfo, Cache object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
         if (object instanceof RealmObjectProxy) {
             final RealmObjectProxy realmObjectProxy = (RealmObjectProxy) object;
-            if (realmObjectProxy.a().f() != null) {
-                final BaseRealm otherRealm = ((RealmObjectProxy) object).a().f();
+            if (realmObjectProxy.realmGet$proxyState().getRealm$realm() != null) {
+                final BaseRealm otherRealm = ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm();
                 // A managed source whose Realm differs from this one in b is rejected outright.
-                // One whose G() equals this Realm's is returned as is, without a copy.
-                if (otherRealm.b != realm.b) {
+                // One whose getPath() equals this Realm's is returned as is, without a copy.
+                if (otherRealm.threadId != realm.threadId) {
                     throw new IllegalArgumentException("Objects which belong to Realm instances in other" +
                             " threads cannot be copied into this Realm instance.");
                 }
-                if (otherRealm.G().equals(realm.G())) {
+                if (otherRealm.getPath().equals(realm.getPath())) {
                     return object;
                 }
             }
         }
-        final BaseRealm.RealmObjectContext realmObjectContext = BaseRealm.p.get();
+        final BaseRealm.RealmObjectContext realmObjectContext = BaseRealm.objectContext.get();
         // cache maps each source object to the proxy already made for it during this operation. An
         // object reached twice yields the same managed object rather than a second row.
         RealmObjectProxy cachedRealmObject = cache.get(object);
@@ -388,24 +386,24 @@ public class CacheRealmProxy extends Cache
             CacheRealmProxy realmObject = null;
             boolean canUpdate = update;
             if (canUpdate) {
-                Table table = realm.a1(Cache.class);
+                Table table = realm.getTable(Cache.class);
                 long pkColumnIndex = columnInfo.idIndex;
-                String value = ((CacheRealmProxyInterface) object).realmGet$id();
+                String value = ((KeyValueRow) object).realmGet$id();
                 long rowIndex;
                 if (value == null) {
-                    rowIndex = table.r(pkColumnIndex);
+                    rowIndex = table.findFirstNull(pkColumnIndex);
                 } else {
-                    rowIndex = table.s(pkColumnIndex, value);
+                    rowIndex = table.findFirstString(pkColumnIndex, value);
                 }
                 // The found row is recorded in cache before update runs, so later references to
                 // the same source resolve to it.
                 if (rowIndex != -1L) {
                     try {
-                        realmObjectContext.g(realm, table.N(rowIndex), columnInfo, false, Collections.<String> emptyList());
+                        realmObjectContext.set(realm, table.getUncheckedRow(rowIndex), columnInfo, false, Collections.<String> emptyList());
                         realmObject = new CacheRealmProxy();
                         cache.put(object, realmObject);
                     } finally {
-                        realmObjectContext.a();
+                        realmObjectContext.clear();
                     }
                 } else {
                     // No row holds this id, so the update request falls back to creating one. copy
@@ -422,36 +420,36 @@ public class CacheRealmProxy extends Cache
         }
     }
 
-    public static Cache copy(Realm realm, CacheColumnInfo columnInfo, Cache newObject, boolean update, Map<Marker2,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static Cache copy(Realm realm, CacheColumnInfo columnInfo, Cache newObject, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
         RealmObjectProxy cachedRealmObject = cache.get(newObject);
         if (cachedRealmObject != null) {
             return (Cache) cachedRealmObject;
         }
 
-        Table table = realm.a1(Cache.class);
-        OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.maxColumnIndexValue, flags);
-        builder.V(columnInfo.idIndex, ((CacheRealmProxyInterface) newObject).realmGet$id());
-        builder.V(columnInfo.keyIndex, ((CacheRealmProxyInterface) newObject).realmGet$key());
-        builder.V(columnInfo.valueIndex, ((CacheRealmProxyInterface) newObject).realmGet$value());
-        builder.G(columnInfo.updateTimeIndex, ((CacheRealmProxyInterface) newObject).realmGet$updateTime());
+        Table table = realm.getTable(Cache.class);
+        OsObjectBuilder builder = new OsObjectBuilder(table, flags);
+        builder.addString(columnInfo.idIndex, ((KeyValueRow) newObject).realmGet$id());
+        builder.addString(columnInfo.keyIndex, ((KeyValueRow) newObject).realmGet$key());
+        builder.addString(columnInfo.valueIndex, ((KeyValueRow) newObject).realmGet$value());
+        builder.addInteger(columnInfo.updateTimeIndex, ((KeyValueRow) newObject).realmGet$updateTime());
 
-        CacheRealmProxy realmObject = newProxyInstance(realm, builder.X());
+        CacheRealmProxy realmObject = newProxyInstance(realm, builder.createNewObject());
         // Recorded only after the row exists, so a failed build leaves no entry.
         cache.put(newObject, realmObject);
         return realmObject;
     }
 
-    public static long insert(Realm realm, Cache object, Map<Marker2,Long> cache) {
+    public static long insert(Realm realm, Cache object, Map<RealmModel,Long> cache) {
         // An object already managed by this Realm is not written again; its current row index is
         // returned.
-        if (object instanceof RealmObjectProxy && ((RealmObjectProxy) object).a().f() != null && ((RealmObjectProxy) object).a().f().G().equals(realm.G())) {
-            return ((RealmObjectProxy) object).a().g().getIndex();
+        if (object instanceof RealmObjectProxy && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+            return ((RealmObjectProxy) object).realmGet$proxyState().getRow$realm().getObjectKey();
         }
-        Table table = realm.a1(Cache.class);
+        Table table = realm.getTable(Cache.class);
         long tableNativePtr = table.getNativePtr();
-        CacheColumnInfo columnInfo = (CacheColumnInfo) realm.H().i(Cache.class);
+        CacheColumnInfo columnInfo = (CacheColumnInfo) realm.getSchema().getColumnInfo(Cache.class);
         long pkColumnIndex = columnInfo.idIndex;
-        String primaryKeyValue = ((CacheRealmProxyInterface) object).realmGet$id();
+        String primaryKeyValue = ((KeyValueRow) object).realmGet$id();
         long rowIndex;
         if (primaryKeyValue == null) {
             rowIndex = Table.nativeFindFirstNull(tableNativePtr, pkColumnIndex);
@@ -461,29 +459,29 @@ public class CacheRealmProxy extends Cache
         if (rowIndex == -1L) {
             rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
         } else {
-            // Here an existing id is passed to Table.q0, whereas insertOrUpdate reuses the found
+            // Here an existing id is passed to Table.throwDuplicatePrimaryKeyException, whereas insertOrUpdate reuses the found
             // row without that call.
-            Table.q0(primaryKeyValue);
+            Table.throwDuplicatePrimaryKeyException(primaryKeyValue);
         }
         cache.put(object, Long.valueOf(rowIndex));
-        String realmGet$key = ((CacheRealmProxyInterface) object).realmGet$key();
+        String realmGet$key = ((KeyValueRow) object).realmGet$key();
         // A null key or value is left unwritten here. insertOrUpdate instead writes null
         // explicitly.
         if (realmGet$key != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.keyIndex, rowIndex, realmGet$key, false);
         }
-        String realmGet$value = ((CacheRealmProxyInterface) object).realmGet$value();
+        String realmGet$value = ((KeyValueRow) object).realmGet$value();
         if (realmGet$value != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.valueIndex, rowIndex, realmGet$value, false);
         }
-        Table.nativeSetLong(tableNativePtr, columnInfo.updateTimeIndex, rowIndex, ((CacheRealmProxyInterface) object).realmGet$updateTime(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.updateTimeIndex, rowIndex, ((KeyValueRow) object).realmGet$updateTime(), false);
         return rowIndex;
     }
 
-    public static void insertList(Realm realm, Iterator<? extends Marker2> object, Map<Marker2,Long> cache) {
-        Table table = realm.a1(Cache.class);
+    public static void insertList(Realm realm, Iterator<? extends RealmModel> object, Map<RealmModel,Long> cache) {
+        Table table = realm.getTable(Cache.class);
         long tableNativePtr = table.getNativePtr();
-        CacheColumnInfo columnInfo = (CacheColumnInfo) realm.H().i(Cache.class);
+        CacheColumnInfo columnInfo = (CacheColumnInfo) realm.getSchema().getColumnInfo(Cache.class);
         long pkColumnIndex = columnInfo.idIndex;
         while (object.hasNext()) {
             Cache row = (Cache) object.next();
@@ -491,11 +489,11 @@ public class CacheRealmProxy extends Cache
             // is written once. Objects managed by this Realm are recorded with their current row
             // index and not rewritten.
             if(!cache.containsKey(row)) {
-                if (row instanceof RealmObjectProxy && ((RealmObjectProxy) row).a().f() != null && ((RealmObjectProxy) row).a().f().G().equals(realm.G())) {
-                    cache.put(row, ((RealmObjectProxy) row).a().g().getIndex());
+                if (row instanceof RealmObjectProxy && ((RealmObjectProxy) row).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy) row).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                    cache.put(row, ((RealmObjectProxy) row).realmGet$proxyState().getRow$realm().getObjectKey());
                     continue;
                 }
-                String primaryKeyValue = ((CacheRealmProxyInterface) row).realmGet$id();
+                String primaryKeyValue = ((KeyValueRow) row).realmGet$id();
                 long rowIndex;
                 if (primaryKeyValue == null) {
                     rowIndex = Table.nativeFindFirstNull(tableNativePtr, pkColumnIndex);
@@ -505,31 +503,31 @@ public class CacheRealmProxy extends Cache
                 if (rowIndex == -1L) {
                     rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
                 } else {
-                    Table.q0(primaryKeyValue);
+                    Table.throwDuplicatePrimaryKeyException(primaryKeyValue);
                 }
                 cache.put(row, Long.valueOf(rowIndex));
-                String realmGet$key = ((CacheRealmProxyInterface) row).realmGet$key();
+                String realmGet$key = ((KeyValueRow) row).realmGet$key();
                 if (realmGet$key != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.keyIndex, rowIndex, realmGet$key, false);
                 }
-                String realmGet$value = ((CacheRealmProxyInterface) row).realmGet$value();
+                String realmGet$value = ((KeyValueRow) row).realmGet$value();
                 if (realmGet$value != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.valueIndex, rowIndex, realmGet$value, false);
                 }
-                Table.nativeSetLong(tableNativePtr, columnInfo.updateTimeIndex, rowIndex, ((CacheRealmProxyInterface) row).realmGet$updateTime(), false);
+                Table.nativeSetLong(tableNativePtr, columnInfo.updateTimeIndex, rowIndex, ((KeyValueRow) row).realmGet$updateTime(), false);
             }
         }
     }
 
-    public static long insertOrUpdate(Realm realm, Cache object, Map<Marker2,Long> cache) {
-        if (object instanceof RealmObjectProxy && ((RealmObjectProxy) object).a().f() != null && ((RealmObjectProxy) object).a().f().G().equals(realm.G())) {
-            return ((RealmObjectProxy) object).a().g().getIndex();
+    public static long insertOrUpdate(Realm realm, Cache object, Map<RealmModel,Long> cache) {
+        if (object instanceof RealmObjectProxy && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+            return ((RealmObjectProxy) object).realmGet$proxyState().getRow$realm().getObjectKey();
         }
-        Table table = realm.a1(Cache.class);
+        Table table = realm.getTable(Cache.class);
         long tableNativePtr = table.getNativePtr();
-        CacheColumnInfo columnInfo = (CacheColumnInfo) realm.H().i(Cache.class);
+        CacheColumnInfo columnInfo = (CacheColumnInfo) realm.getSchema().getColumnInfo(Cache.class);
         long pkColumnIndex = columnInfo.idIndex;
-        String primaryKeyValue = ((CacheRealmProxyInterface) object).realmGet$id();
+        String primaryKeyValue = ((KeyValueRow) object).realmGet$id();
         long rowIndex;
         if (primaryKeyValue == null) {
             rowIndex = Table.nativeFindFirstNull(tableNativePtr, pkColumnIndex);
@@ -540,7 +538,7 @@ public class CacheRealmProxy extends Cache
             rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
         }
         cache.put(object, Long.valueOf(rowIndex));
-        String realmGet$key = ((CacheRealmProxyInterface) object).realmGet$key();
+        String realmGet$key = ((KeyValueRow) object).realmGet$key();
         if (realmGet$key != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.keyIndex, rowIndex, realmGet$key, false);
         } else {
@@ -548,32 +546,32 @@ public class CacheRealmProxy extends Cache
             // must not survive.
             Table.nativeSetNull(tableNativePtr, columnInfo.keyIndex, rowIndex, false);
         }
-        String realmGet$value = ((CacheRealmProxyInterface) object).realmGet$value();
+        String realmGet$value = ((KeyValueRow) object).realmGet$value();
         if (realmGet$value != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.valueIndex, rowIndex, realmGet$value, false);
         } else {
             // Same as for key: a reused row must not keep its previous value.
             Table.nativeSetNull(tableNativePtr, columnInfo.valueIndex, rowIndex, false);
         }
-        Table.nativeSetLong(tableNativePtr, columnInfo.updateTimeIndex, rowIndex, ((CacheRealmProxyInterface) object).realmGet$updateTime(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.updateTimeIndex, rowIndex, ((KeyValueRow) object).realmGet$updateTime(), false);
         return rowIndex;
     }
 
-    public static void insertOrUpdateList(Realm realm, Iterator<? extends Marker2> object, Map<Marker2,Long> cache) {
-        Table table = realm.a1(Cache.class);
+    public static void insertOrUpdateList(Realm realm, Iterator<? extends RealmModel> object, Map<RealmModel,Long> cache) {
+        Table table = realm.getTable(Cache.class);
         long tableNativePtr = table.getNativePtr();
-        CacheColumnInfo columnInfo = (CacheColumnInfo) realm.H().i(Cache.class);
+        CacheColumnInfo columnInfo = (CacheColumnInfo) realm.getSchema().getColumnInfo(Cache.class);
         long pkColumnIndex = columnInfo.idIndex;
         while (object.hasNext()) {
             Cache row = (Cache) object.next();
             // Same duplicate and managed-object handling as insertList, but an existing id reuses
             // its row.
             if(!cache.containsKey(row)) {
-                if (row instanceof RealmObjectProxy && ((RealmObjectProxy) row).a().f() != null && ((RealmObjectProxy) row).a().f().G().equals(realm.G())) {
-                    cache.put(row, ((RealmObjectProxy) row).a().g().getIndex());
+                if (row instanceof RealmObjectProxy && ((RealmObjectProxy) row).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy) row).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                    cache.put(row, ((RealmObjectProxy) row).realmGet$proxyState().getRow$realm().getObjectKey());
                     continue;
                 }
-                String primaryKeyValue = ((CacheRealmProxyInterface) row).realmGet$id();
+                String primaryKeyValue = ((KeyValueRow) row).realmGet$id();
                 long rowIndex;
                 if (primaryKeyValue == null) {
                     rowIndex = Table.nativeFindFirstNull(tableNativePtr, pkColumnIndex);
@@ -584,47 +582,47 @@ public class CacheRealmProxy extends Cache
                     rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
                 }
                 cache.put(row, Long.valueOf(rowIndex));
-                String realmGet$key = ((CacheRealmProxyInterface) row).realmGet$key();
+                String realmGet$key = ((KeyValueRow) row).realmGet$key();
                 if (realmGet$key != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.keyIndex, rowIndex, realmGet$key, false);
                 } else {
                     Table.nativeSetNull(tableNativePtr, columnInfo.keyIndex, rowIndex, false);
                 }
-                String realmGet$value = ((CacheRealmProxyInterface) row).realmGet$value();
+                String realmGet$value = ((KeyValueRow) row).realmGet$value();
                 if (realmGet$value != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.valueIndex, rowIndex, realmGet$value, false);
                 } else {
                     Table.nativeSetNull(tableNativePtr, columnInfo.valueIndex, rowIndex, false);
                 }
-                Table.nativeSetLong(tableNativePtr, columnInfo.updateTimeIndex, rowIndex, ((CacheRealmProxyInterface) row).realmGet$updateTime(), false);
+                Table.nativeSetLong(tableNativePtr, columnInfo.updateTimeIndex, rowIndex, ((KeyValueRow) row).realmGet$updateTime(), false);
             }
         }
     }
 
-    public static Cache createDetachedCopy(Cache realmObject, int currentDepth, int maxDepth, Map<Marker2, RealmObjectProxy.CacheData<Marker2>> cache) {
+    public static Cache createDetachedCopy(Cache realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
         // Past maxDepth, or for a null source, the result is null, not an empty Cache.
         if (currentDepth > maxDepth || realmObject == null) {
             return null;
         }
-        RealmObjectProxy.CacheData<Marker2> cachedObject = cache.get(realmObject);
+        RealmObjectProxy.CacheData<RealmModel> cachedObject = cache.get(realmObject);
         Cache unmanagedObject;
         if (cachedObject == null) {
             unmanagedObject = new Cache();
-            cache.put(realmObject, new RealmObjectProxy.CacheData<Marker2>(currentDepth, unmanagedObject));
+            cache.put(realmObject, new RealmObjectProxy.CacheData<RealmModel>(currentDepth, unmanagedObject));
         } else {
             // The earlier copy is reused when it was made at this depth or a shallower one. A copy
             // first made deeper is refreshed and its depth lowered. For example, first seen at
             // depth 3 and again at depth 1: 1 < 3, so the fields are copied again and the recorded
             // depth becomes 1.
-            if (currentDepth >= cachedObject.a) {
-                return (Cache) cachedObject.b;
+            if (currentDepth >= cachedObject.minDepth) {
+                return (Cache) cachedObject.object;
             } else {
-                unmanagedObject = (Cache) cachedObject.b;
-                cachedObject.a = currentDepth;
+                unmanagedObject = (Cache) cachedObject.object;
+                cachedObject.minDepth = currentDepth;
             }
         }
-        CacheRealmProxyInterface unmanagedCopy = (CacheRealmProxyInterface) unmanagedObject;
-        CacheRealmProxyInterface realmSource = (CacheRealmProxyInterface) realmObject;
+        KeyValueRow unmanagedCopy = (KeyValueRow) unmanagedObject;
+        KeyValueRow realmSource = (KeyValueRow) realmObject;
         unmanagedCopy.realmSet$id(realmSource.realmGet$id());
         unmanagedCopy.realmSet$key(realmSource.realmGet$key());
         unmanagedCopy.realmSet$value(realmSource.realmGet$value());
@@ -632,15 +630,15 @@ public class CacheRealmProxy extends Cache
         return unmanagedObject;
     }
 
-    public static Cache update(Realm realm, CacheColumnInfo columnInfo, Cache realmObject, Cache newObject, Map<Marker2,RealmObjectProxy> cache, Set<ImportFlag> flags) {
-        Table table = realm.a1(Cache.class);
-        OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.maxColumnIndexValue, flags);
+    public static Cache update(Realm realm, CacheColumnInfo columnInfo, Cache realmObject, Cache newObject, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+        Table table = realm.getTable(Cache.class);
+        OsObjectBuilder builder = new OsObjectBuilder(table, flags);
         // All four columns are sent, including the id that located the row.
-        builder.V(columnInfo.idIndex, ((CacheRealmProxyInterface) newObject).realmGet$id());
-        builder.V(columnInfo.keyIndex, ((CacheRealmProxyInterface) newObject).realmGet$key());
-        builder.V(columnInfo.valueIndex, ((CacheRealmProxyInterface) newObject).realmGet$value());
-        builder.G(columnInfo.updateTimeIndex, ((CacheRealmProxyInterface) newObject).realmGet$updateTime());
-        builder.a0();
+        builder.addString(columnInfo.idIndex, ((KeyValueRow) newObject).realmGet$id());
+        builder.addString(columnInfo.keyIndex, ((KeyValueRow) newObject).realmGet$key());
+        builder.addString(columnInfo.valueIndex, ((KeyValueRow) newObject).realmGet$value());
+        builder.addInteger(columnInfo.updateTimeIndex, ((KeyValueRow) newObject).realmGet$updateTime());
+        builder.updateExistingTopLevelObject();
         // The proxy passed in is returned; no new proxy is made.
         return realmObject;
     }
@@ -673,38 +671,38 @@ public class CacheRealmProxy extends Cache
     }
 
     @Override
-    public ProxyState<?> a() {
+    public ProxyState<?> realmGet$proxyState() {
         return proxyState;
     }
 
     @Override
     public boolean equals(Object o) {
-        // Two proxies are equal when they share the Realm's G(), the table name and the row index.
+        // Two proxies are equal when they share the Realm's getPath(), the table name and the row index.
         // Column values are not compared, so two rows with identical content are not equal.
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
 
         CacheRealmProxy aCache = (CacheRealmProxy)o;
 
-        String path = proxyState.f().G();
-        String otherPath = aCache.proxyState.f().G();
+        String path = proxyState.getRealm$realm().getPath();
+        String otherPath = aCache.proxyState.getRealm$realm().getPath();
         // Two null paths count as equal.
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 
-        String tableName = proxyState.g().getTable().I();
-        String otherTableName = aCache.proxyState.g().getTable().I();
+        String tableName = proxyState.getRow$realm().getTable().getName();
+        String otherTableName = aCache.proxyState.getRow$realm().getTable().getName();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
-        if (proxyState.g().getIndex() != aCache.proxyState.g().getIndex()) return false;
+        if (proxyState.getRow$realm().getObjectKey() != aCache.proxyState.getRow$realm().getObjectKey()) return false;
 
         return true;
     }
 
     @Override
     public int hashCode() {
-        String realmName = proxyState.f().G();
-        String tableName = proxyState.g().getTable().I();
-        long index = proxyState.g().getIndex();
+        String realmName = proxyState.getRealm$realm().getPath();
+        String tableName = proxyState.getRow$realm().getTable().getName();
+        long index = proxyState.getRow$realm().getObjectKey();
 
         int result = 17;
         result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);

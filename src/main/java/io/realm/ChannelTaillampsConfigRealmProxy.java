@@ -28,12 +28,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import app.realm2.Marker2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import row.Row;
+import io.realm.internal.Row;
 
 /**
  * Proxy over one row of the ChannelTaillampsConfig table. Its getters and setters reach the row
@@ -50,20 +49,20 @@ public class ChannelTaillampsConfigRealmProxy extends ChannelTaillampsConfig
     private static final OsObjectSchemaInfo schemaInfo = createExpectedObjectSchemaInfo();
 
     /**
-     * Both fields are set in b() from the thread-local context and stay null until b() has run.
+     * Both fields are set in realm$injectObjectContext() from the thread-local context and stay null until realm$injectObjectContext() has run.
      */
     private ChannelTaillampsConfigColumnInfo columnInfo;
     private ProxyState<ChannelTaillampsConfig> proxyState;
 
     public ChannelTaillampsConfigRealmProxy() {
-        proxyState.p();
+        proxyState.setConstructionFinished();
     }
 
     /**
      * Creates a new row from all 24 columns of object and returns a proxy for it. cache maps each
      * source object to its copy.
      */
-    public static ChannelTaillampsConfig copy(Realm realm, ChannelTaillampsConfigColumnInfo columnInfo, ChannelTaillampsConfig object, boolean update, Map<Marker2, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static ChannelTaillampsConfig copy(Realm realm, ChannelTaillampsConfigColumnInfo columnInfo, ChannelTaillampsConfig object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         // Returning the cached proxy keeps one managed copy per source object, even when the same
         // object is reached twice.
         RealmObjectProxy cachedRealmObject = cache.get(object);
@@ -71,40 +70,40 @@ public class ChannelTaillampsConfigRealmProxy extends ChannelTaillampsConfig
             return (ChannelTaillampsConfig) cachedRealmObject;
         }
 
-        Table table = realm.a1(ChannelTaillampsConfig.class);
+        Table table = realm.getTable(ChannelTaillampsConfig.class);
         // The builder is sized by maxColumnIndex and every value is set by index from columnInfo,
         // so the indexes must come from this realm's ColumnInfo.
-        OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.maxColumnIndex, flags);
+        OsObjectBuilder builder = new OsObjectBuilder(table, flags);
 
         // Add all non-"object reference" fields
-        builder.V(columnInfo.idIndex, object.realmGet$id());
-        builder.F(columnInfo.typeIndex, object.realmGet$type());
-        builder.F(columnInfo.hasLevelIndex, object.realmGet$hasLevel());
-        builder.V(columnInfo.iconUrlIndex, object.realmGet$iconUrl());
-        builder.V(columnInfo.svgaIconUrlIndex, object.realmGet$svgaIconUrl());
-        builder.V(columnInfo.miconUrlIndex, object.realmGet$miconUrl());
-        builder.V(columnInfo.svgaMiconUrlIndex, object.realmGet$svgaMiconUrl());
-        builder.V(columnInfo.picUrlIndex, object.realmGet$picUrl());
-        builder.V(columnInfo.svgaPicUrlIndex, object.realmGet$svgaPicUrl());
-        builder.F(columnInfo.priorityIndex, object.realmGet$priority());
-        builder.V(columnInfo.nameIndex, object.realmGet$name());
-        builder.V(columnInfo.detailColorIndex, object.realmGet$detailColor());
-        builder.V(columnInfo.detailTextIndex, object.realmGet$detailText());
-        builder.F(columnInfo.deadTimeIndex, object.realmGet$deadTime());
-        builder.V(columnInfo.iconUrl48Index, object.realmGet$iconUrl48());
-        builder.V(columnInfo.iconUrl210Index, object.realmGet$iconUrl210());
-        builder.V(columnInfo.achievementUrlIndex, object.realmGet$achievementUrl());
-        builder.V(columnInfo.svgaAchievementUrlIndex, object.realmGet$svgaAchievementUrl());
-        builder.V(columnInfo.webUrlIndex, object.realmGet$webUrl());
-        builder.F(columnInfo.isPermanentIndex, object.realmGet$isPermanent());
-        builder.F(columnInfo.miconurlWidthIndex, object.realmGet$miconurlWidth());
-        builder.F(columnInfo.miconurlHeightIndex, object.realmGet$miconurlHeight());
-        builder.F(columnInfo.sMiconurlWidthIndex, object.realmGet$sMiconurlWidth());
-        builder.F(columnInfo.sMiconurlHeightIndex, object.realmGet$sMiconurlHeight());
+        builder.addString(columnInfo.idIndex, object.realmGet$id());
+        builder.addInteger(columnInfo.typeIndex, object.realmGet$type());
+        builder.addInteger(columnInfo.hasLevelIndex, object.realmGet$hasLevel());
+        builder.addString(columnInfo.iconUrlIndex, object.realmGet$iconUrl());
+        builder.addString(columnInfo.svgaIconUrlIndex, object.realmGet$svgaIconUrl());
+        builder.addString(columnInfo.miconUrlIndex, object.realmGet$miconUrl());
+        builder.addString(columnInfo.svgaMiconUrlIndex, object.realmGet$svgaMiconUrl());
+        builder.addString(columnInfo.picUrlIndex, object.realmGet$picUrl());
+        builder.addString(columnInfo.svgaPicUrlIndex, object.realmGet$svgaPicUrl());
+        builder.addInteger(columnInfo.priorityIndex, object.realmGet$priority());
+        builder.addString(columnInfo.nameIndex, object.realmGet$name());
+        builder.addString(columnInfo.detailColorIndex, object.realmGet$detailColor());
+        builder.addString(columnInfo.detailTextIndex, object.realmGet$detailText());
+        builder.addInteger(columnInfo.deadTimeIndex, object.realmGet$deadTime());
+        builder.addString(columnInfo.iconUrl48Index, object.realmGet$iconUrl48());
+        builder.addString(columnInfo.iconUrl210Index, object.realmGet$iconUrl210());
+        builder.addString(columnInfo.achievementUrlIndex, object.realmGet$achievementUrl());
+        builder.addString(columnInfo.svgaAchievementUrlIndex, object.realmGet$svgaAchievementUrl());
+        builder.addString(columnInfo.webUrlIndex, object.realmGet$webUrl());
+        builder.addInteger(columnInfo.isPermanentIndex, object.realmGet$isPermanent());
+        builder.addInteger(columnInfo.miconurlWidthIndex, object.realmGet$miconurlWidth());
+        builder.addInteger(columnInfo.miconurlHeightIndex, object.realmGet$miconurlHeight());
+        builder.addInteger(columnInfo.sMiconurlWidthIndex, object.realmGet$sMiconurlWidth());
+        builder.addInteger(columnInfo.sMiconurlHeightIndex, object.realmGet$sMiconurlHeight());
 
-        // X() yields the row that newProxyFromBuilder wraps. The copy is cached under the source
+        // createNewObject() yields the row that newProxyFromBuilder wraps. The copy is cached under the source
         // object so later references reuse it.
-        io.realm.ChannelTaillampsConfigRealmProxy realmObjectCopy = newProxyFromBuilder(realm, builder.X());
+        io.realm.ChannelTaillampsConfigRealmProxy realmObjectCopy = newProxyFromBuilder(realm, builder.createNewObject());
         cache.put(object, realmObjectCopy);
 
         return realmObjectCopy;
@@ -112,27 +111,27 @@ public class ChannelTaillampsConfigRealmProxy extends ChannelTaillampsConfig
 
     /**
      * Returns an object managed by realm for object. That is the object itself if its realm
-     * reports the same G(), a cached proxy, the row found by id overwritten when update is set, or
+     * reports the same getPath(), a cached proxy, the row found by id overwritten when update is set, or
      * otherwise a new copy.
      */
-    public static ChannelTaillampsConfig copyOrUpdate(Realm realm, ChannelTaillampsConfigColumnInfo columnInfo, ChannelTaillampsConfig object, boolean update, Map<Marker2, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static ChannelTaillampsConfig copyOrUpdate(Realm realm, ChannelTaillampsConfigColumnInfo columnInfo, ChannelTaillampsConfig object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         if (object instanceof RealmObjectProxy) {
             RealmObjectProxy realmObjectProxy = (RealmObjectProxy) object;
-            if (realmObjectProxy.a().f() != null) {
-                final BaseRealm otherRealm = realmObjectProxy.a().f();
+            if (realmObjectProxy.realmGet$proxyState().getRealm$realm() != null) {
+                final BaseRealm otherRealm = realmObjectProxy.realmGet$proxyState().getRealm$realm();
                 // A differing b between the two realms is rejected as an object from a Realm on
                 // another thread. Only managed proxies reach this check; plain objects skip it.
-                if (otherRealm.b != realm.b) {
+                if (otherRealm.threadId != realm.threadId) {
                     throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
                 }
-                // If the object's realm reports the same G() as this realm, the object is returned
+                // If the object's realm reports the same getPath() as this realm, the object is returned
                 // as it is, with no field copied or updated.
-                if (otherRealm.G().equals(realm.G())) {
+                if (otherRealm.getPath().equals(realm.getPath())) {
                     return object;
                 }
             }
         }
-        BaseRealm.RealmObjectContext rContext = BaseRealm.p.get();
+        BaseRealm.RealmObjectContext rContext = BaseRealm.objectContext.get();
         RealmObjectProxy cachedRealmObject = cache.get(object);
         if (cachedRealmObject != null) {
             return (ChannelTaillampsConfig) cachedRealmObject;
@@ -141,25 +140,25 @@ public class ChannelTaillampsConfigRealmProxy extends ChannelTaillampsConfig
         io.realm.ChannelTaillampsConfigRealmProxy realmObject = null;
         boolean canUpdate = update;
         if (canUpdate) {
-            Table table = realm.a1(ChannelTaillampsConfig.class);
+            Table table = realm.getTable(ChannelTaillampsConfig.class);
             long pkColumnIndex = columnInfo.idIndex;
             String value = object.realmGet$id();
             // A null id is searched with r and a non-null id with s. Either returns -1 when no row
             // matches, and that turns the update into a plain copy below.
-            long rowIndex = (value == null) ? table.r(pkColumnIndex) : table.s(pkColumnIndex, value);
+            long rowIndex = (value == null) ? table.findFirstNull(pkColumnIndex) : table.findFirstString(pkColumnIndex, value);
             if (rowIndex == -1L) {
                 canUpdate = false;
             } else {
                 // The try/finally makes sure a() clears the thread-local context even if g or the
                 // proxy constructor throws.
                 try {
-                    rContext.g(realm, table.N(rowIndex), columnInfo, false, Collections.<String> emptyList());
+                    rContext.set(realm, table.getUncheckedRow(rowIndex), columnInfo, false, Collections.<String> emptyList());
                     realmObject = new io.realm.ChannelTaillampsConfigRealmProxy();
                     // The proxy is cached before updateRow runs, so a second request for the same
                     // source object in this call returns it without another lookup.
                     cache.put(object, realmObject);
                 } finally {
-                    rContext.a();
+                    rContext.clear();
                 }
             }
         }
@@ -178,28 +177,28 @@ public class ChannelTaillampsConfigRealmProxy extends ChannelTaillampsConfig
      * Produces a plain ChannelTaillampsConfig with the same values. cache holds depth-tagged
      * copies, so one managed object yields one unmanaged instance per call tree.
      */
-    public static ChannelTaillampsConfig createDetachedCopy(ChannelTaillampsConfig realmObject, int currentDepth, int maxDepth, Map<Marker2, RealmObjectProxy.CacheData<Marker2>> cache) {
+    public static ChannelTaillampsConfig createDetachedCopy(ChannelTaillampsConfig realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
         // A depth beyond maxDepth or a null source yields null rather than a partial copy. With
         // maxDepth 0, only the top-level object is copied.
         if (currentDepth > maxDepth || realmObject == null) {
             return null;
         }
-        CacheData<Marker2> cachedObject = (CacheData) cache.get(realmObject);
+        CacheData<RealmModel> cachedObject = (CacheData) cache.get(realmObject);
         ChannelTaillampsConfig unmanagedObject;
         if (cachedObject == null) {
             // The new instance is cached with the depth at which it was first reached, before its
             // fields are filled.
             unmanagedObject = new ChannelTaillampsConfig();
-            cache.put(realmObject, new RealmObjectProxy.CacheData<Marker2>(currentDepth, unmanagedObject));
+            cache.put(realmObject, new RealmObjectProxy.CacheData<RealmModel>(currentDepth, unmanagedObject));
         } else {
             // An entry cached at the same or a shallower depth is returned as it is. If the object
             // is now reached at a shallower depth, for example first at 3 and now at 1, the same
             // unmanaged instance is refilled and its depth lowered to 1.
-            if (currentDepth >= cachedObject.a) {
-                return (ChannelTaillampsConfig) cachedObject.b;
+            if (currentDepth >= cachedObject.minDepth) {
+                return (ChannelTaillampsConfig) cachedObject.object;
             }
-            unmanagedObject = (ChannelTaillampsConfig) cachedObject.b;
-            cachedObject.a = currentDepth; // Update cache data with newer object.
+            unmanagedObject = (ChannelTaillampsConfig) cachedObject.object;
+            cachedObject.minDepth = currentDepth; // Update cache data with newer object.
         }
         // Only plain values are copied, since the schema has no link columns. The depth limit
         // therefore only decides whether this object is copied at all.
@@ -235,37 +234,37 @@ public class ChannelTaillampsConfigRealmProxy extends ChannelTaillampsConfig
         // 24 is the number of c() calls below and must equal super(24) in
         // ChannelTaillampsConfigColumnInfo; all three change together. The name must match
         // ClassNameHolder.className and the name looked up in the ColumnInfo constructor.
-        OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("ChannelTaillampsConfig", 24, 0);
+        OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("ChannelTaillampsConfig", false, 24, 0);
         // id is the only column with the first two flags true. Its third flag is false, which
         // matches both JSON paths accepting a null id.
-        builder.c("id", RealmFieldType.STRING, true, true, false);
+        builder.addPersistedProperty("", "id", RealmFieldType.STRING, true, true, false);
         // Int columns pass true as the last flag, and both JSON paths throw
         // IllegalArgumentException when one of them is null. String columns pass false and take
         // null.
-        builder.c("type", RealmFieldType.INTEGER, false, false, true);
-        builder.c("hasLevel", RealmFieldType.INTEGER, false, false, true);
-        builder.c("iconUrl", RealmFieldType.STRING, false, false, false);
-        builder.c("svgaIconUrl", RealmFieldType.STRING, false, false, false);
-        builder.c("miconUrl", RealmFieldType.STRING, false, false, false);
-        builder.c("svgaMiconUrl", RealmFieldType.STRING, false, false, false);
-        builder.c("picUrl", RealmFieldType.STRING, false, false, false);
-        builder.c("svgaPicUrl", RealmFieldType.STRING, false, false, false);
-        builder.c("priority", RealmFieldType.INTEGER, false, false, true);
-        builder.c("name", RealmFieldType.STRING, false, false, false);
-        builder.c("detailColor", RealmFieldType.STRING, false, false, false);
-        builder.c("detailText", RealmFieldType.STRING, false, false, false);
-        builder.c("deadTime", RealmFieldType.INTEGER, false, false, true);
-        builder.c("iconUrl48", RealmFieldType.STRING, false, false, false);
-        builder.c("iconUrl210", RealmFieldType.STRING, false, false, false);
-        builder.c("achievementUrl", RealmFieldType.STRING, false, false, false);
-        builder.c("svgaAchievementUrl", RealmFieldType.STRING, false, false, false);
-        builder.c("webUrl", RealmFieldType.STRING, false, false, false);
-        builder.c("isPermanent", RealmFieldType.INTEGER, false, false, true);
-        builder.c("miconurlWidth", RealmFieldType.INTEGER, false, false, true);
-        builder.c("miconurlHeight", RealmFieldType.INTEGER, false, false, true);
-        builder.c("sMiconurlWidth", RealmFieldType.INTEGER, false, false, true);
-        builder.c("sMiconurlHeight", RealmFieldType.INTEGER, false, false, true);
-        return builder.e();
+        builder.addPersistedProperty("", "type", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("", "hasLevel", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("", "iconUrl", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "svgaIconUrl", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "miconUrl", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "svgaMiconUrl", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "picUrl", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "svgaPicUrl", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "priority", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("", "name", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "detailColor", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "detailText", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "deadTime", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("", "iconUrl48", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "iconUrl210", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "achievementUrl", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "svgaAchievementUrl", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "webUrl", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "isPermanent", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("", "miconurlWidth", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("", "miconurlHeight", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("", "sMiconurlWidth", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("", "sMiconurlHeight", RealmFieldType.INTEGER, false, false, true);
+        return builder.build();
     }
 
     public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
@@ -280,29 +279,29 @@ public class ChannelTaillampsConfigRealmProxy extends ChannelTaillampsConfig
         final List<String> excludeFields = Collections.<String> emptyList();
         io.realm.ChannelTaillampsConfigRealmProxy obj = null;
         if (update) {
-            Table table = realm.a1(ChannelTaillampsConfig.class);
+            Table table = realm.getTable(ChannelTaillampsConfig.class);
             // The column indexes come from the realm's schema, not from a cached instance, so they
             // match the table opened just above.
-            ChannelTaillampsConfigColumnInfo columnInfo = (ChannelTaillampsConfigColumnInfo) realm.H().i(ChannelTaillampsConfig.class);
+            ChannelTaillampsConfigColumnInfo columnInfo = (ChannelTaillampsConfigColumnInfo) realm.getSchema().getColumnInfo(ChannelTaillampsConfig.class);
             long pkColumnIndex = columnInfo.idIndex;
             long rowIndex;
             // JSONObject.isNull is also true when "id" is missing, so with update set, a JSON
             // object without "id" looks up the row whose id is null. If such a row exists it is
             // updated, and the missing-key error further down is never thrown.
             if (json.isNull("id")) {
-                rowIndex = table.r(pkColumnIndex);
+                rowIndex = table.findFirstNull(pkColumnIndex);
             } else {
-                rowIndex = table.s(pkColumnIndex, json.getString("id"));
+                rowIndex = table.findFirstString(pkColumnIndex, json.getString("id"));
             }
             // On a match, obj wraps the existing row and the create branch below is skipped. Keys
             // absent from the JSON then leave the stored values untouched.
             if (rowIndex != -1L) {
-                final BaseRealm.RealmObjectContext objectContext = BaseRealm.p.get();
+                final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
                 try {
-                    objectContext.g(realm, table.N(rowIndex), realm.H().i(ChannelTaillampsConfig.class), false, Collections.emptyList());
+                    objectContext.set(realm, table.getUncheckedRow(rowIndex), realm.getSchema().getColumnInfo(ChannelTaillampsConfig.class), false, Collections.emptyList());
                     obj = new io.realm.ChannelTaillampsConfigRealmProxy();
                 } finally {
-                    objectContext.a();
+                    objectContext.clear();
                 }
             }
         }
@@ -312,9 +311,9 @@ public class ChannelTaillampsConfigRealmProxy extends ChannelTaillampsConfig
             // null id, while a missing "id" key is rejected.
             if (json.has("id")) {
                 if (json.isNull("id")) {
-                    obj = (io.realm.ChannelTaillampsConfigRealmProxy) realm.E0(ChannelTaillampsConfig.class, null, true, excludeFields);
+                    obj = (io.realm.ChannelTaillampsConfigRealmProxy) realm.createObjectInternal(ChannelTaillampsConfig.class, null, true, excludeFields);
                 } else {
-                    obj = (io.realm.ChannelTaillampsConfigRealmProxy) realm.E0(ChannelTaillampsConfig.class, json.getString("id"), true, excludeFields);
+                    obj = (io.realm.ChannelTaillampsConfigRealmProxy) realm.createObjectInternal(ChannelTaillampsConfig.class, json.getString("id"), true, excludeFields);
                 }
             } else {
                 throw new IllegalArgumentException("JSON object doesn't have the primary key field 'id'.");
@@ -489,7 +488,7 @@ public class ChannelTaillampsConfigRealmProxy extends ChannelTaillampsConfig
     }
 
     /**
-     * Parses one JSON object from reader into a new plain instance and passes it to realm.p0.
+     * Parses one JSON object from reader into a new plain instance and passes it to realm.copyToRealm.
      * Unlike the JSONObject path, no existing row is looked up here.
      */
     @TargetApi(11)
@@ -690,17 +689,17 @@ public class ChannelTaillampsConfigRealmProxy extends ChannelTaillampsConfig
         }
         // obj is a plain ChannelTaillampsConfig, not a proxy. Only this call hands it to the
         // realm, and only if every field parsed.
-        return realm.p0(obj);
+        return realm.copyToRealm(obj);
     }
 
     private static io.realm.ChannelTaillampsConfigRealmProxy newProxyFromBuilder(BaseRealm realm, Row row) {
         // The thread-local context is filled with this row before the proxy is created and cleared
-        // with a() right after. b() takes columnInfo and the proxy state from this same context,
+        // with a() right after. realm$injectObjectContext() takes columnInfo and the proxy state from this same context,
         // so it only sees this row while the context is filled.
-        BaseRealm.RealmObjectContext objectContext = BaseRealm.p.get();
-        objectContext.g(realm, row, realm.H().i(ChannelTaillampsConfig.class), false, Collections.<String>emptyList());
+        BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
+        objectContext.set(realm, row, realm.getSchema().getColumnInfo(ChannelTaillampsConfig.class), false, Collections.<String>emptyList());
         io.realm.ChannelTaillampsConfigRealmProxy obj = new io.realm.ChannelTaillampsConfigRealmProxy();
-        objectContext.a();
+        objectContext.clear();
         return obj;
     }
 
@@ -708,18 +707,18 @@ public class ChannelTaillampsConfigRealmProxy extends ChannelTaillampsConfig
      * Writes object into the table by id through native setters, without building a proxy, and
      * returns the row index.
      */
-    public static long insert(Realm realm, ChannelTaillampsConfig object, Map<Marker2, Long> cache) {
+    public static long insert(Realm realm, ChannelTaillampsConfig object, Map<RealmModel, Long> cache) {
         if (object instanceof RealmObjectProxy) {
             RealmObjectProxy objProxy = (RealmObjectProxy)object;
-            // A proxy whose realm reports the same G() is not rewritten; its current row index is
-            // returned. Proxies from a realm with a different G() are written like plain objects.
-            if (objProxy.a().f() != null && objProxy.a().f().G().equals(realm.G())) {
-                return objProxy.a().g().getIndex();
+            // A proxy whose realm reports the same getPath() is not rewritten; its current row index is
+            // returned. Proxies from a realm with a different getPath() are written like plain objects.
+            if (objProxy.realmGet$proxyState().getRealm$realm() != null && objProxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                return objProxy.realmGet$proxyState().getRow$realm().getObjectKey();
             }
         }
-        Table table = realm.a1(ChannelTaillampsConfig.class);
+        Table table = realm.getTable(ChannelTaillampsConfig.class);
         long tableNativePtr = table.getNativePtr();
-        ChannelTaillampsConfigColumnInfo columnInfo = (ChannelTaillampsConfigColumnInfo) realm.H().i(ChannelTaillampsConfig.class);
+        ChannelTaillampsConfigColumnInfo columnInfo = (ChannelTaillampsConfigColumnInfo) realm.getSchema().getColumnInfo(ChannelTaillampsConfig.class);
         long pkColumnIndex = columnInfo.idIndex;
         String value = object.realmGet$id();
         long rowIndex;
@@ -731,9 +730,9 @@ public class ChannelTaillampsConfigRealmProxy extends ChannelTaillampsConfig
         if (rowIndex == -1L) {
             rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, value);
         } else {
-            // When a row with this id already exists, no row is created and Table.q0 is called
+            // When a row with this id already exists, no row is created and Table.throwDuplicatePrimaryKeyException is called
             // with the id. If it returns, the columns below are written into that existing row.
-            Table.q0(value);
+            Table.throwDuplicatePrimaryKeyException(value);
         }
         // The cache entry is made before the column writes. The batch insert uses the cache to
         // skip objects already written.
@@ -814,12 +813,12 @@ public class ChannelTaillampsConfigRealmProxy extends ChannelTaillampsConfig
      * Every element must be a ChannelTaillampsConfig; the cast below throws ClassCastException for
      * any other type.
      */
-    public static void insert(Realm realm, Iterator<? extends Marker2> objects, Map<Marker2, Long> cache) {
-        Table table = realm.a1(ChannelTaillampsConfig.class);
+    public static void insert(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
+        Table table = realm.getTable(ChannelTaillampsConfig.class);
         // The native table pointer and column indexes are fetched once and reused for every object
         // in the loop.
         long tableNativePtr = table.getNativePtr();
-        ChannelTaillampsConfigColumnInfo columnInfo = (ChannelTaillampsConfigColumnInfo) realm.H().i(ChannelTaillampsConfig.class);
+        ChannelTaillampsConfigColumnInfo columnInfo = (ChannelTaillampsConfigColumnInfo) realm.getSchema().getColumnInfo(ChannelTaillampsConfig.class);
         long pkColumnIndex = columnInfo.idIndex;
         ChannelTaillampsConfig object = null;
         while (objects.hasNext()) {
@@ -831,10 +830,10 @@ public class ChannelTaillampsConfigRealmProxy extends ChannelTaillampsConfig
             }
             if (object instanceof RealmObjectProxy) {
                 RealmObjectProxy objProxy = (RealmObjectProxy)object;
-                if (objProxy.a().f() != null && objProxy.a().f().G().equals(realm.G())) {
+                if (objProxy.realmGet$proxyState().getRealm$realm() != null && objProxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
                     // A same-realm proxy is only recorded with its existing row index; none of its
                     // columns are written.
-                    cache.put(object, objProxy.a().g().getIndex());
+                    cache.put(object, objProxy.realmGet$proxyState().getRow$realm().getObjectKey());
                     continue;
                 }
             }
@@ -848,9 +847,9 @@ public class ChannelTaillampsConfigRealmProxy extends ChannelTaillampsConfig
             if (rowIndex == -1L) {
                 rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, value);
             } else {
-                // Same as the single-object insert: a row found by id gets Table.q0 with the id,
+                // Same as the single-object insert: a row found by id gets Table.throwDuplicatePrimaryKeyException with the id,
                 // and only a missing row is created.
-                Table.q0(value);
+                Table.throwDuplicatePrimaryKeyException(value);
             }
             cache.put(object, rowIndex);
             nativeSetLong(tableNativePtr, columnInfo.typeIndex, rowIndex, ((app.realm2.BadgeRow) object).realmGet$type(), false);
@@ -922,19 +921,19 @@ public class ChannelTaillampsConfigRealmProxy extends ChannelTaillampsConfig
     }
 
     /**
-     * Same as insert() except that a row found by id is reused without q0, and null strings clear
+     * Same as insert() except that a row found by id is reused without throwDuplicatePrimaryKeyException, and null strings clear
      * their columns.
      */
-    public static long insertOrUpdate(Realm realm, ChannelTaillampsConfig object, Map<Marker2, Long> cache) {
+    public static long insertOrUpdate(Realm realm, ChannelTaillampsConfig object, Map<RealmModel, Long> cache) {
         if (object instanceof RealmObjectProxy) {
             RealmObjectProxy objProxy = (RealmObjectProxy)object;
-            if (objProxy.a().f() != null && objProxy.a().f().G().equals(realm.G())) {
-                return objProxy.a().g().getIndex();
+            if (objProxy.realmGet$proxyState().getRealm$realm() != null && objProxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                return objProxy.realmGet$proxyState().getRow$realm().getObjectKey();
             }
         }
-        Table table = realm.a1(ChannelTaillampsConfig.class);
+        Table table = realm.getTable(ChannelTaillampsConfig.class);
         long tableNativePtr = table.getNativePtr();
-        ChannelTaillampsConfigColumnInfo columnInfo = (ChannelTaillampsConfigColumnInfo) realm.H().i(ChannelTaillampsConfig.class);
+        ChannelTaillampsConfigColumnInfo columnInfo = (ChannelTaillampsConfigColumnInfo) realm.getSchema().getColumnInfo(ChannelTaillampsConfig.class);
         long pkColumnIndex = columnInfo.idIndex;
         String value = object.realmGet$id();
         long rowIndex;
@@ -943,7 +942,7 @@ public class ChannelTaillampsConfigRealmProxy extends ChannelTaillampsConfig
         } else {
             rowIndex = nativeFindFirstString(tableNativePtr, pkColumnIndex, value);
         }
-        // No q0 call here, so a row found by id is overwritten in place.
+        // No throwDuplicatePrimaryKeyException call here, so a row found by id is overwritten in place.
         if (rowIndex == -1L) {
             rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, value);
         }
@@ -1047,10 +1046,10 @@ public class ChannelTaillampsConfigRealmProxy extends ChannelTaillampsConfig
     /**
      * Batch form of insertOrUpdate with the same cache rules as the batch insert.
      */
-    public static void insertOrUpdate(Realm realm, Iterator<? extends Marker2> objects, Map<Marker2, Long> cache) {
-        Table table = realm.a1(ChannelTaillampsConfig.class);
+    public static void insertOrUpdate(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
+        Table table = realm.getTable(ChannelTaillampsConfig.class);
         long tableNativePtr = table.getNativePtr();
-        ChannelTaillampsConfigColumnInfo columnInfo = (ChannelTaillampsConfigColumnInfo) realm.H().i(ChannelTaillampsConfig.class);
+        ChannelTaillampsConfigColumnInfo columnInfo = (ChannelTaillampsConfigColumnInfo) realm.getSchema().getColumnInfo(ChannelTaillampsConfig.class);
         long pkColumnIndex = columnInfo.idIndex;
         ChannelTaillampsConfig object = null;
         while (objects.hasNext()) {
@@ -1060,8 +1059,8 @@ public class ChannelTaillampsConfigRealmProxy extends ChannelTaillampsConfig
             }
             if (object instanceof RealmObjectProxy) {
                 RealmObjectProxy objProxy = (RealmObjectProxy)object;
-                if (objProxy.a().f() != null && objProxy.a().f().G().equals(realm.G())) {
-                    cache.put(object, objProxy.a().g().getIndex());
+                if (objProxy.realmGet$proxyState().getRealm$realm() != null && objProxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                    cache.put(object, objProxy.realmGet$proxyState().getRow$realm().getObjectKey());
                     continue;
                 }
             }
@@ -1177,61 +1176,61 @@ public class ChannelTaillampsConfigRealmProxy extends ChannelTaillampsConfig
      * the value copyOrUpdate used to find the row. The return value is realmObject, the proxy of
      * that row, not newObject.
      */
-    public static ChannelTaillampsConfig updateRow(Realm realm, ChannelTaillampsConfigColumnInfo columnInfo, ChannelTaillampsConfig realmObject, ChannelTaillampsConfig newObject, Map<Marker2, RealmObjectProxy> cache, Set<ImportFlag> flags) {
-        Table table = realm.a1(ChannelTaillampsConfig.class);
+    public static ChannelTaillampsConfig updateRow(Realm realm, ChannelTaillampsConfigColumnInfo columnInfo, ChannelTaillampsConfig realmObject, ChannelTaillampsConfig newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+        Table table = realm.getTable(ChannelTaillampsConfig.class);
 
         // Add all non-"object reference" fields
-        OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.maxColumnIndex, flags);
-        builder.V(columnInfo.idIndex, ((app.realm2.BadgeRow) newObject).realmGet$id());
-        builder.F(columnInfo.typeIndex, ((app.realm2.BadgeRow) newObject).realmGet$type());
-        builder.F(columnInfo.hasLevelIndex, ((app.realm2.BadgeRow) newObject).realmGet$hasLevel());
-        builder.V(columnInfo.iconUrlIndex, ((app.realm2.BadgeRow) newObject).realmGet$iconUrl());
-        builder.V(columnInfo.svgaIconUrlIndex, ((app.realm2.BadgeRow) newObject).realmGet$svgaIconUrl());
-        builder.V(columnInfo.miconUrlIndex, ((app.realm2.BadgeRow) newObject).realmGet$miconUrl());
-        builder.V(columnInfo.svgaMiconUrlIndex, ((app.realm2.BadgeRow) newObject).realmGet$svgaMiconUrl());
-        builder.V(columnInfo.picUrlIndex, ((app.realm2.BadgeRow) newObject).realmGet$picUrl());
-        builder.V(columnInfo.svgaPicUrlIndex, ((app.realm2.BadgeRow) newObject).realmGet$svgaPicUrl());
-        builder.F(columnInfo.priorityIndex, ((app.realm2.BadgeRow) newObject).realmGet$priority());
-        builder.V(columnInfo.nameIndex, ((app.realm2.BadgeRow) newObject).realmGet$name());
-        builder.V(columnInfo.detailColorIndex, ((app.realm2.BadgeRow) newObject).realmGet$detailColor());
-        builder.V(columnInfo.detailTextIndex, ((app.realm2.BadgeRow) newObject).realmGet$detailText());
-        builder.F(columnInfo.deadTimeIndex, ((app.realm2.BadgeRow) newObject).realmGet$deadTime());
-        builder.V(columnInfo.iconUrl48Index, ((app.realm2.BadgeRow) newObject).realmGet$iconUrl48());
-        builder.V(columnInfo.iconUrl210Index, ((app.realm2.BadgeRow) newObject).realmGet$iconUrl210());
-        builder.V(columnInfo.achievementUrlIndex, ((app.realm2.BadgeRow) newObject).realmGet$achievementUrl());
-        builder.V(columnInfo.svgaAchievementUrlIndex, ((app.realm2.BadgeRow) newObject).realmGet$svgaAchievementUrl());
-        builder.V(columnInfo.webUrlIndex, ((app.realm2.BadgeRow) newObject).realmGet$webUrl());
-        builder.F(columnInfo.isPermanentIndex, ((app.realm2.BadgeRow) newObject).realmGet$isPermanent());
-        builder.F(columnInfo.miconurlWidthIndex, ((app.realm2.BadgeRow) newObject).realmGet$miconurlWidth());
-        builder.F(columnInfo.miconurlHeightIndex, ((app.realm2.BadgeRow) newObject).realmGet$miconurlHeight());
-        builder.F(columnInfo.sMiconurlWidthIndex, ((app.realm2.BadgeRow) newObject).realmGet$sMiconurlWidth());
-        builder.F(columnInfo.sMiconurlHeightIndex, ((app.realm2.BadgeRow) newObject).realmGet$sMiconurlHeight());
+        OsObjectBuilder builder = new OsObjectBuilder(table, flags);
+        builder.addString(columnInfo.idIndex, ((app.realm2.BadgeRow) newObject).realmGet$id());
+        builder.addInteger(columnInfo.typeIndex, ((app.realm2.BadgeRow) newObject).realmGet$type());
+        builder.addInteger(columnInfo.hasLevelIndex, ((app.realm2.BadgeRow) newObject).realmGet$hasLevel());
+        builder.addString(columnInfo.iconUrlIndex, ((app.realm2.BadgeRow) newObject).realmGet$iconUrl());
+        builder.addString(columnInfo.svgaIconUrlIndex, ((app.realm2.BadgeRow) newObject).realmGet$svgaIconUrl());
+        builder.addString(columnInfo.miconUrlIndex, ((app.realm2.BadgeRow) newObject).realmGet$miconUrl());
+        builder.addString(columnInfo.svgaMiconUrlIndex, ((app.realm2.BadgeRow) newObject).realmGet$svgaMiconUrl());
+        builder.addString(columnInfo.picUrlIndex, ((app.realm2.BadgeRow) newObject).realmGet$picUrl());
+        builder.addString(columnInfo.svgaPicUrlIndex, ((app.realm2.BadgeRow) newObject).realmGet$svgaPicUrl());
+        builder.addInteger(columnInfo.priorityIndex, ((app.realm2.BadgeRow) newObject).realmGet$priority());
+        builder.addString(columnInfo.nameIndex, ((app.realm2.BadgeRow) newObject).realmGet$name());
+        builder.addString(columnInfo.detailColorIndex, ((app.realm2.BadgeRow) newObject).realmGet$detailColor());
+        builder.addString(columnInfo.detailTextIndex, ((app.realm2.BadgeRow) newObject).realmGet$detailText());
+        builder.addInteger(columnInfo.deadTimeIndex, ((app.realm2.BadgeRow) newObject).realmGet$deadTime());
+        builder.addString(columnInfo.iconUrl48Index, ((app.realm2.BadgeRow) newObject).realmGet$iconUrl48());
+        builder.addString(columnInfo.iconUrl210Index, ((app.realm2.BadgeRow) newObject).realmGet$iconUrl210());
+        builder.addString(columnInfo.achievementUrlIndex, ((app.realm2.BadgeRow) newObject).realmGet$achievementUrl());
+        builder.addString(columnInfo.svgaAchievementUrlIndex, ((app.realm2.BadgeRow) newObject).realmGet$svgaAchievementUrl());
+        builder.addString(columnInfo.webUrlIndex, ((app.realm2.BadgeRow) newObject).realmGet$webUrl());
+        builder.addInteger(columnInfo.isPermanentIndex, ((app.realm2.BadgeRow) newObject).realmGet$isPermanent());
+        builder.addInteger(columnInfo.miconurlWidthIndex, ((app.realm2.BadgeRow) newObject).realmGet$miconurlWidth());
+        builder.addInteger(columnInfo.miconurlHeightIndex, ((app.realm2.BadgeRow) newObject).realmGet$miconurlHeight());
+        builder.addInteger(columnInfo.sMiconurlWidthIndex, ((app.realm2.BadgeRow) newObject).realmGet$sMiconurlWidth());
+        builder.addInteger(columnInfo.sMiconurlHeightIndex, ((app.realm2.BadgeRow) newObject).realmGet$sMiconurlHeight());
 
-        builder.a0();
+        builder.updateExistingTopLevelObject();
         return realmObject;
     }
 
     @Override
-    public ProxyState<?> a() {
+    public ProxyState<?> realmGet$proxyState() {
         return proxyState;
     }
 
     @Override
-    public void b() {
-        // b() runs its body once. After proxyState exists, later calls return without reading the
+    public void realm$injectObjectContext() {
+        // realm$injectObjectContext() runs its body once. After proxyState exists, later calls return without reading the
         // context again.
         if (proxyState != null) {
             return;
         }
         // Every field below comes from the thread-local context that g() filled in
         // newProxyFromBuilder, copyOrUpdate or createOrUpdateUsingJsonObject.
-        final BaseRealm.RealmObjectContext context = BaseRealm.p.get();
-        columnInfo = (ChannelTaillampsConfigColumnInfo) context.c();
+        final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
+        columnInfo = (ChannelTaillampsConfigColumnInfo) context.getColumnInfo();
         proxyState = new ProxyState<ChannelTaillampsConfig>(this);
-        proxyState.r(context.e());
-        proxyState.s(context.f());
-        proxyState.o(context.b());
-        proxyState.q(context.d());
+        proxyState.setRealm$realm(context.getRealm());
+        proxyState.setRow$realm(context.getRow());
+        proxyState.setAcceptDefaultValue$realm(context.getAcceptDefaultValue());
+        proxyState.setExcludeFields$realm(context.getExcludeFields());
     }
 
     @Override
@@ -1243,26 +1242,26 @@ public class ChannelTaillampsConfigRealmProxy extends ChannelTaillampsConfig
 
         ChannelTaillampsConfigRealmProxy aChannelTaillampsConfig = (ChannelTaillampsConfigRealmProxy)o;
 
-        String path = proxyState.f().G();
-        String otherPath = aChannelTaillampsConfig.proxyState.f().G();
-        // Two proxies are equal when the realm G(), the table name I() and the row index all
+        String path = proxyState.getRealm$realm().getPath();
+        String otherPath = aChannelTaillampsConfig.proxyState.getRealm$realm().getPath();
+        // Two proxies are equal when the realm getPath(), the table name I() and the row index all
         // match. Field values are not compared.
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 
-        String tableName = proxyState.g().getTable().I();
-        String otherTableName = aChannelTaillampsConfig.proxyState.g().getTable().I();
+        String tableName = proxyState.getRow$realm().getTable().getName();
+        String otherTableName = aChannelTaillampsConfig.proxyState.getRow$realm().getTable().getName();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
-        if (proxyState.g().getIndex() != aChannelTaillampsConfig.proxyState.g().getIndex()) return false;
+        if (proxyState.getRow$realm().getObjectKey() != aChannelTaillampsConfig.proxyState.getRow$realm().getObjectKey()) return false;
 
         return true;
     }
 
     @Override
     public int hashCode() {
-        String realmName = proxyState.f().G();
-        String tableName = proxyState.g().getTable().I();
-        long rowIndex = proxyState.g().getIndex();
+        String realmName = proxyState.getRealm$realm().getPath();
+        String tableName = proxyState.getRow$realm().getTable().getName();
+        long rowIndex = proxyState.getRow$realm().getObjectKey();
 
         // Hashes the same three values that equals compares, so equal proxies hash alike. The row
         // index is folded to an int: for 4294967297, rowIndex ^ (rowIndex >>> 32) is 4294967296,
@@ -1278,174 +1277,174 @@ public class ChannelTaillampsConfigRealmProxy extends ChannelTaillampsConfig
     public String realmGet$achievementUrl() {
         // Every getter calls f().m() before touching the row; keep that call first in any new
         // accessor.
-        proxyState.f().m();
-        return proxyState.g().getString(columnInfo.achievementUrlIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.achievementUrlIndex);
     }
 
     @Override
     public int realmGet$deadTime() {
-        proxyState.f().m();
+        proxyState.getRealm$realm().checkIfValid();
         // The column holds a long and the cast keeps the low 32 bits, so a stored 4294967297 reads
         // back as 1. Values written through this class come from an int and round-trip unchanged.
-        return (int) proxyState.g().getLong(columnInfo.deadTimeIndex);
+        return (int) proxyState.getRow$realm().getLong(columnInfo.deadTimeIndex);
     }
 
     @Override
     public String realmGet$detailColor() {
-        proxyState.f().m();
-        return proxyState.g().getString(columnInfo.detailColorIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.detailColorIndex);
     }
 
     @Override
     public String realmGet$detailText() {
-        proxyState.f().m();
-        return proxyState.g().getString(columnInfo.detailTextIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.detailTextIndex);
     }
 
     @Override
     public int realmGet$hasLevel() {
-        proxyState.f().m();
-        return (int) proxyState.g().getLong(columnInfo.hasLevelIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (int) proxyState.getRow$realm().getLong(columnInfo.hasLevelIndex);
     }
 
     @Override
     public String realmGet$iconUrl() {
-        proxyState.f().m();
-        return proxyState.g().getString(columnInfo.iconUrlIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.iconUrlIndex);
     }
 
     @Override
     public String realmGet$iconUrl210() {
-        proxyState.f().m();
-        return proxyState.g().getString(columnInfo.iconUrl210Index);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.iconUrl210Index);
     }
 
     @Override
     public String realmGet$iconUrl48() {
-        proxyState.f().m();
-        return proxyState.g().getString(columnInfo.iconUrl48Index);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.iconUrl48Index);
     }
 
     @Override
     public String realmGet$id() {
-        proxyState.f().m();
-        return proxyState.g().getString(columnInfo.idIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.idIndex);
     }
 
     @Override
     public int realmGet$isPermanent() {
-        proxyState.f().m();
-        return (int) proxyState.g().getLong(columnInfo.isPermanentIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (int) proxyState.getRow$realm().getLong(columnInfo.isPermanentIndex);
     }
 
     @Override
     public String realmGet$miconUrl() {
-        proxyState.f().m();
-        return proxyState.g().getString(columnInfo.miconUrlIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.miconUrlIndex);
     }
 
     @Override
     public int realmGet$miconurlHeight() {
-        proxyState.f().m();
-        return (int) proxyState.g().getLong(columnInfo.miconurlHeightIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (int) proxyState.getRow$realm().getLong(columnInfo.miconurlHeightIndex);
     }
 
     @Override
     public int realmGet$miconurlWidth() {
-        proxyState.f().m();
-        return (int) proxyState.g().getLong(columnInfo.miconurlWidthIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (int) proxyState.getRow$realm().getLong(columnInfo.miconurlWidthIndex);
     }
 
     @Override
     public String realmGet$name() {
-        proxyState.f().m();
-        return proxyState.g().getString(columnInfo.nameIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.nameIndex);
     }
 
     @Override
     public String realmGet$picUrl() {
-        proxyState.f().m();
-        return proxyState.g().getString(columnInfo.picUrlIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.picUrlIndex);
     }
 
     @Override
     public int realmGet$priority() {
-        proxyState.f().m();
-        return (int) proxyState.g().getLong(columnInfo.priorityIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (int) proxyState.getRow$realm().getLong(columnInfo.priorityIndex);
     }
 
     @Override
     public int realmGet$sMiconurlHeight() {
-        proxyState.f().m();
-        return (int) proxyState.g().getLong(columnInfo.sMiconurlHeightIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (int) proxyState.getRow$realm().getLong(columnInfo.sMiconurlHeightIndex);
     }
 
     @Override
     public int realmGet$sMiconurlWidth() {
-        proxyState.f().m();
-        return (int) proxyState.g().getLong(columnInfo.sMiconurlWidthIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (int) proxyState.getRow$realm().getLong(columnInfo.sMiconurlWidthIndex);
     }
 
     @Override
     public String realmGet$svgaAchievementUrl() {
-        proxyState.f().m();
-        return proxyState.g().getString(columnInfo.svgaAchievementUrlIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.svgaAchievementUrlIndex);
     }
 
     @Override
     public String realmGet$svgaIconUrl() {
-        proxyState.f().m();
-        return proxyState.g().getString(columnInfo.svgaIconUrlIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.svgaIconUrlIndex);
     }
 
     @Override
     public String realmGet$svgaMiconUrl() {
-        proxyState.f().m();
-        return proxyState.g().getString(columnInfo.svgaMiconUrlIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.svgaMiconUrlIndex);
     }
 
     @Override
     public String realmGet$svgaPicUrl() {
-        proxyState.f().m();
-        return proxyState.g().getString(columnInfo.svgaPicUrlIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.svgaPicUrlIndex);
     }
 
     @Override
     public int realmGet$type() {
-        proxyState.f().m();
-        return (int) proxyState.g().getLong(columnInfo.typeIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (int) proxyState.getRow$realm().getLong(columnInfo.typeIndex);
     }
 
     @Override
     public String realmGet$webUrl() {
-        proxyState.f().m();
-        return proxyState.g().getString(columnInfo.webUrlIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.webUrlIndex);
     }
 
     @Override
     public void realmSet$achievementUrl(String value) {
         // When i() is true, the value goes straight to the table by row index through o0/n0. If
         // d() is false, the value is dropped without any error.
-        if (proxyState.i()) {
-            if (!proxyState.d()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = proxyState.g();
+            Row row = proxyState.getRow$realm();
             // A null value clears the column with n0. Every string setter has this split, while
             // the int setters have no null case.
             if (value == null) {
-                row.getTable().n0(columnInfo.achievementUrlIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.achievementUrlIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().o0(columnInfo.achievementUrlIndex, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.achievementUrlIndex, row.getObjectKey(), value, true);
             }
         } else {
             // Outside the i() branch, the write goes through the Row after f().m(), the same call
             // the getters make first.
-            proxyState.f().m();
+            proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                proxyState.g().setNull(columnInfo.achievementUrlIndex);
+                proxyState.getRow$realm().setNull(columnInfo.achievementUrlIndex);
             } else {
-                proxyState.g().setString(columnInfo.achievementUrlIndex, value);
+                proxyState.getRow$realm().setString(columnInfo.achievementUrlIndex, value);
             }
         }
     }
@@ -1453,138 +1452,138 @@ public class ChannelTaillampsConfigRealmProxy extends ChannelTaillampsConfig
     @Override
     public void realmSet$deadTime(int value) {
         // Int setters have no null branch; the value is widened to long for m0 and setLong.
-        if (proxyState.i()) {
-            if (!proxyState.d()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = proxyState.g();
-            row.getTable().m0(columnInfo.deadTimeIndex, row.getIndex(), value, true);
+            Row row = proxyState.getRow$realm();
+            row.getTable().setLong(columnInfo.deadTimeIndex, row.getObjectKey(), value, true);
         } else {
-            proxyState.f().m();
-            proxyState.g().setLong(columnInfo.deadTimeIndex, value);
+            proxyState.getRealm$realm().checkIfValid();
+            proxyState.getRow$realm().setLong(columnInfo.deadTimeIndex, value);
         }
     }
 
     @Override
     public void realmSet$detailColor(String value) {
-        if (proxyState.i()) {
-            if (!proxyState.d()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = proxyState.g();
+            Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().n0(columnInfo.detailColorIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.detailColorIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().o0(columnInfo.detailColorIndex, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.detailColorIndex, row.getObjectKey(), value, true);
             }
         } else {
-            proxyState.f().m();
+            proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                proxyState.g().setNull(columnInfo.detailColorIndex);
+                proxyState.getRow$realm().setNull(columnInfo.detailColorIndex);
             } else {
-                proxyState.g().setString(columnInfo.detailColorIndex, value);
+                proxyState.getRow$realm().setString(columnInfo.detailColorIndex, value);
             }
         }
     }
 
     @Override
     public void realmSet$detailText(String value) {
-        if (proxyState.i()) {
-            if (!proxyState.d()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = proxyState.g();
+            Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().n0(columnInfo.detailTextIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.detailTextIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().o0(columnInfo.detailTextIndex, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.detailTextIndex, row.getObjectKey(), value, true);
             }
         } else {
-            proxyState.f().m();
+            proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                proxyState.g().setNull(columnInfo.detailTextIndex);
+                proxyState.getRow$realm().setNull(columnInfo.detailTextIndex);
             } else {
-                proxyState.g().setString(columnInfo.detailTextIndex, value);
+                proxyState.getRow$realm().setString(columnInfo.detailTextIndex, value);
             }
         }
     }
 
     @Override
     public void realmSet$hasLevel(int value) {
-        if (proxyState.i()) {
-            if (!proxyState.d()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = proxyState.g();
-            row.getTable().m0(columnInfo.hasLevelIndex, row.getIndex(), value, true);
+            Row row = proxyState.getRow$realm();
+            row.getTable().setLong(columnInfo.hasLevelIndex, row.getObjectKey(), value, true);
         } else {
-            proxyState.f().m();
-            proxyState.g().setLong(columnInfo.hasLevelIndex, value);
+            proxyState.getRealm$realm().checkIfValid();
+            proxyState.getRow$realm().setLong(columnInfo.hasLevelIndex, value);
         }
     }
 
     @Override
     public void realmSet$iconUrl(String value) {
-        if (proxyState.i()) {
-            if (!proxyState.d()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = proxyState.g();
+            Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().n0(columnInfo.iconUrlIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.iconUrlIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().o0(columnInfo.iconUrlIndex, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.iconUrlIndex, row.getObjectKey(), value, true);
             }
         } else {
-            proxyState.f().m();
+            proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                proxyState.g().setNull(columnInfo.iconUrlIndex);
+                proxyState.getRow$realm().setNull(columnInfo.iconUrlIndex);
             } else {
-                proxyState.g().setString(columnInfo.iconUrlIndex, value);
+                proxyState.getRow$realm().setString(columnInfo.iconUrlIndex, value);
             }
         }
     }
 
     @Override
     public void realmSet$iconUrl210(String value) {
-        if (proxyState.i()) {
-            if (!proxyState.d()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = proxyState.g();
+            Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().n0(columnInfo.iconUrl210Index, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.iconUrl210Index, row.getObjectKey(), true);
             } else {
-                row.getTable().o0(columnInfo.iconUrl210Index, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.iconUrl210Index, row.getObjectKey(), value, true);
             }
         } else {
-            proxyState.f().m();
+            proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                proxyState.g().setNull(columnInfo.iconUrl210Index);
+                proxyState.getRow$realm().setNull(columnInfo.iconUrl210Index);
             } else {
-                proxyState.g().setString(columnInfo.iconUrl210Index, value);
+                proxyState.getRow$realm().setString(columnInfo.iconUrl210Index, value);
             }
         }
     }
 
     @Override
     public void realmSet$iconUrl48(String value) {
-        if (proxyState.i()) {
-            if (!proxyState.d()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = proxyState.g();
+            Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().n0(columnInfo.iconUrl48Index, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.iconUrl48Index, row.getObjectKey(), true);
             } else {
-                row.getTable().o0(columnInfo.iconUrl48Index, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.iconUrl48Index, row.getObjectKey(), value, true);
             }
         } else {
-            proxyState.f().m();
+            proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                proxyState.g().setNull(columnInfo.iconUrl48Index);
+                proxyState.getRow$realm().setNull(columnInfo.iconUrl48Index);
             } else {
-                proxyState.g().setString(columnInfo.iconUrl48Index, value);
+                proxyState.getRow$realm().setString(columnInfo.iconUrl48Index, value);
             }
         }
     }
@@ -1592,284 +1591,284 @@ public class ChannelTaillampsConfigRealmProxy extends ChannelTaillampsConfig
     @Override
     public void realmSet$id(String value) {
         // While i() is true, the value is ignored entirely, so an id only comes from row creation
-        // (createRowWithPrimaryKey, E0 or the builder). Otherwise the setter throws RealmException
+        // (createRowWithPrimaryKey, createObjectInternal or the builder). Otherwise the setter throws RealmException
         // after f().m().
-        if (!proxyState.i()) {
-            proxyState.f().m();
+        if (!proxyState.isUnderConstruction()) {
+            proxyState.getRealm$realm().checkIfValid();
             throw new RealmException("Primary key field 'id' cannot be changed after object was created.");
         }
     }
 
     @Override
     public void realmSet$isPermanent(int value) {
-        if (proxyState.i()) {
-            if (!proxyState.d()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = proxyState.g();
-            row.getTable().m0(columnInfo.isPermanentIndex, row.getIndex(), value, true);
+            Row row = proxyState.getRow$realm();
+            row.getTable().setLong(columnInfo.isPermanentIndex, row.getObjectKey(), value, true);
         } else {
-            proxyState.f().m();
-            proxyState.g().setLong(columnInfo.isPermanentIndex, value);
+            proxyState.getRealm$realm().checkIfValid();
+            proxyState.getRow$realm().setLong(columnInfo.isPermanentIndex, value);
         }
     }
 
     @Override
     public void realmSet$miconUrl(String value) {
-        if (proxyState.i()) {
-            if (!proxyState.d()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = proxyState.g();
+            Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().n0(columnInfo.miconUrlIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.miconUrlIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().o0(columnInfo.miconUrlIndex, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.miconUrlIndex, row.getObjectKey(), value, true);
             }
         } else {
-            proxyState.f().m();
+            proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                proxyState.g().setNull(columnInfo.miconUrlIndex);
+                proxyState.getRow$realm().setNull(columnInfo.miconUrlIndex);
             } else {
-                proxyState.g().setString(columnInfo.miconUrlIndex, value);
+                proxyState.getRow$realm().setString(columnInfo.miconUrlIndex, value);
             }
         }
     }
 
     @Override
     public void realmSet$miconurlHeight(int value) {
-        if (proxyState.i()) {
-            if (!proxyState.d()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = proxyState.g();
-            row.getTable().m0(columnInfo.miconurlHeightIndex, row.getIndex(), value, true);
+            Row row = proxyState.getRow$realm();
+            row.getTable().setLong(columnInfo.miconurlHeightIndex, row.getObjectKey(), value, true);
         } else {
-            proxyState.f().m();
-            proxyState.g().setLong(columnInfo.miconurlHeightIndex, value);
+            proxyState.getRealm$realm().checkIfValid();
+            proxyState.getRow$realm().setLong(columnInfo.miconurlHeightIndex, value);
         }
     }
 
     @Override
     public void realmSet$miconurlWidth(int value) {
-        if (proxyState.i()) {
-            if (!proxyState.d()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = proxyState.g();
-            row.getTable().m0(columnInfo.miconurlWidthIndex, row.getIndex(), value, true);
+            Row row = proxyState.getRow$realm();
+            row.getTable().setLong(columnInfo.miconurlWidthIndex, row.getObjectKey(), value, true);
         } else {
-            proxyState.f().m();
-            proxyState.g().setLong(columnInfo.miconurlWidthIndex, value);
+            proxyState.getRealm$realm().checkIfValid();
+            proxyState.getRow$realm().setLong(columnInfo.miconurlWidthIndex, value);
         }
     }
 
     @Override
     public void realmSet$name(String value) {
-        if (proxyState.i()) {
-            if (!proxyState.d()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = proxyState.g();
+            Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().n0(columnInfo.nameIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.nameIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().o0(columnInfo.nameIndex, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.nameIndex, row.getObjectKey(), value, true);
             }
         } else {
-            proxyState.f().m();
+            proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                proxyState.g().setNull(columnInfo.nameIndex);
+                proxyState.getRow$realm().setNull(columnInfo.nameIndex);
             } else {
-                proxyState.g().setString(columnInfo.nameIndex, value);
+                proxyState.getRow$realm().setString(columnInfo.nameIndex, value);
             }
         }
     }
 
     @Override
     public void realmSet$picUrl(String value) {
-        if (proxyState.i()) {
-            if (!proxyState.d()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = proxyState.g();
+            Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().n0(columnInfo.picUrlIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.picUrlIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().o0(columnInfo.picUrlIndex, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.picUrlIndex, row.getObjectKey(), value, true);
             }
         } else {
-            proxyState.f().m();
+            proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                proxyState.g().setNull(columnInfo.picUrlIndex);
+                proxyState.getRow$realm().setNull(columnInfo.picUrlIndex);
             } else {
-                proxyState.g().setString(columnInfo.picUrlIndex, value);
+                proxyState.getRow$realm().setString(columnInfo.picUrlIndex, value);
             }
         }
     }
 
     @Override
     public void realmSet$priority(int value) {
-        if (proxyState.i()) {
-            if (!proxyState.d()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = proxyState.g();
-            row.getTable().m0(columnInfo.priorityIndex, row.getIndex(), value, true);
+            Row row = proxyState.getRow$realm();
+            row.getTable().setLong(columnInfo.priorityIndex, row.getObjectKey(), value, true);
         } else {
-            proxyState.f().m();
-            proxyState.g().setLong(columnInfo.priorityIndex, value);
+            proxyState.getRealm$realm().checkIfValid();
+            proxyState.getRow$realm().setLong(columnInfo.priorityIndex, value);
         }
     }
 
     @Override
     public void realmSet$sMiconurlHeight(int value) {
-        if (proxyState.i()) {
-            if (!proxyState.d()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = proxyState.g();
-            row.getTable().m0(columnInfo.sMiconurlHeightIndex, row.getIndex(), value, true);
+            Row row = proxyState.getRow$realm();
+            row.getTable().setLong(columnInfo.sMiconurlHeightIndex, row.getObjectKey(), value, true);
         } else {
-            proxyState.f().m();
-            proxyState.g().setLong(columnInfo.sMiconurlHeightIndex, value);
+            proxyState.getRealm$realm().checkIfValid();
+            proxyState.getRow$realm().setLong(columnInfo.sMiconurlHeightIndex, value);
         }
     }
 
     @Override
     public void realmSet$sMiconurlWidth(int value) {
-        if (proxyState.i()) {
-            if (!proxyState.d()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = proxyState.g();
-            row.getTable().m0(columnInfo.sMiconurlWidthIndex, row.getIndex(), value, true);
+            Row row = proxyState.getRow$realm();
+            row.getTable().setLong(columnInfo.sMiconurlWidthIndex, row.getObjectKey(), value, true);
         } else {
-            proxyState.f().m();
-            proxyState.g().setLong(columnInfo.sMiconurlWidthIndex, value);
+            proxyState.getRealm$realm().checkIfValid();
+            proxyState.getRow$realm().setLong(columnInfo.sMiconurlWidthIndex, value);
         }
     }
 
     @Override
     public void realmSet$svgaAchievementUrl(String value) {
-        if (proxyState.i()) {
-            if (!proxyState.d()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = proxyState.g();
+            Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().n0(columnInfo.svgaAchievementUrlIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.svgaAchievementUrlIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().o0(columnInfo.svgaAchievementUrlIndex, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.svgaAchievementUrlIndex, row.getObjectKey(), value, true);
             }
         } else {
-            proxyState.f().m();
+            proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                proxyState.g().setNull(columnInfo.svgaAchievementUrlIndex);
+                proxyState.getRow$realm().setNull(columnInfo.svgaAchievementUrlIndex);
             } else {
-                proxyState.g().setString(columnInfo.svgaAchievementUrlIndex, value);
+                proxyState.getRow$realm().setString(columnInfo.svgaAchievementUrlIndex, value);
             }
         }
     }
 
     @Override
     public void realmSet$svgaIconUrl(String value) {
-        if (proxyState.i()) {
-            if (!proxyState.d()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = proxyState.g();
+            Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().n0(columnInfo.svgaIconUrlIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.svgaIconUrlIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().o0(columnInfo.svgaIconUrlIndex, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.svgaIconUrlIndex, row.getObjectKey(), value, true);
             }
         } else {
-            proxyState.f().m();
+            proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                proxyState.g().setNull(columnInfo.svgaIconUrlIndex);
+                proxyState.getRow$realm().setNull(columnInfo.svgaIconUrlIndex);
             } else {
-                proxyState.g().setString(columnInfo.svgaIconUrlIndex, value);
+                proxyState.getRow$realm().setString(columnInfo.svgaIconUrlIndex, value);
             }
         }
     }
 
     @Override
     public void realmSet$svgaMiconUrl(String value) {
-        if (proxyState.i()) {
-            if (!proxyState.d()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = proxyState.g();
+            Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().n0(columnInfo.svgaMiconUrlIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.svgaMiconUrlIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().o0(columnInfo.svgaMiconUrlIndex, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.svgaMiconUrlIndex, row.getObjectKey(), value, true);
             }
         } else {
-            proxyState.f().m();
+            proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                proxyState.g().setNull(columnInfo.svgaMiconUrlIndex);
+                proxyState.getRow$realm().setNull(columnInfo.svgaMiconUrlIndex);
             } else {
-                proxyState.g().setString(columnInfo.svgaMiconUrlIndex, value);
+                proxyState.getRow$realm().setString(columnInfo.svgaMiconUrlIndex, value);
             }
         }
     }
 
     @Override
     public void realmSet$svgaPicUrl(String value) {
-        if (proxyState.i()) {
-            if (!proxyState.d()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = proxyState.g();
+            Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().n0(columnInfo.svgaPicUrlIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.svgaPicUrlIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().o0(columnInfo.svgaPicUrlIndex, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.svgaPicUrlIndex, row.getObjectKey(), value, true);
             }
         } else {
-            proxyState.f().m();
+            proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                proxyState.g().setNull(columnInfo.svgaPicUrlIndex);
+                proxyState.getRow$realm().setNull(columnInfo.svgaPicUrlIndex);
             } else {
-                proxyState.g().setString(columnInfo.svgaPicUrlIndex, value);
+                proxyState.getRow$realm().setString(columnInfo.svgaPicUrlIndex, value);
             }
         }
     }
 
     @Override
     public void realmSet$type(int value) {
-        if (proxyState.i()) {
-            if (!proxyState.d()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = proxyState.g();
-            row.getTable().m0(columnInfo.typeIndex, row.getIndex(), value, true);
+            Row row = proxyState.getRow$realm();
+            row.getTable().setLong(columnInfo.typeIndex, row.getObjectKey(), value, true);
         } else {
-            proxyState.f().m();
-            proxyState.g().setLong(columnInfo.typeIndex, value);
+            proxyState.getRealm$realm().checkIfValid();
+            proxyState.getRow$realm().setLong(columnInfo.typeIndex, value);
         }
     }
 
     @Override
     public void realmSet$webUrl(String value) {
-        if (proxyState.i()) {
-            if (!proxyState.d()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = proxyState.g();
+            Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().n0(columnInfo.webUrlIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.webUrlIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().o0(columnInfo.webUrlIndex, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.webUrlIndex, row.getObjectKey(), value, true);
             }
         } else {
-            proxyState.f().m();
+            proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                proxyState.g().setNull(columnInfo.webUrlIndex);
+                proxyState.getRow$realm().setNull(columnInfo.webUrlIndex);
             } else {
-                proxyState.g().setString(columnInfo.webUrlIndex, value);
+                proxyState.getRow$realm().setString(columnInfo.webUrlIndex, value);
             }
         }
     }
@@ -1985,7 +1984,7 @@ public class ChannelTaillampsConfigRealmProxy extends ChannelTaillampsConfig
 
     /**
      * Holds the column index of every field, resolved by name from the schema. Copies made through
-     * c() and d() must carry every index, including maxColumnIndex.
+     * c() and copy() must carry every index, including maxColumnIndex.
      */
     public static final class ChannelTaillampsConfigColumnInfo extends ColumnInfo {
 
@@ -2019,52 +2018,51 @@ public class ChannelTaillampsConfigRealmProxy extends ChannelTaillampsConfig
             // 24 must equal the column count given in createExpectedObjectSchemaInfo.
             super(24);
             // The looked-up name must match the schema name "ChannelTaillampsConfig".
-            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.b("ChannelTaillampsConfig");
+            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("ChannelTaillampsConfig");
             // Indexes are resolved by field name, so code must use these fields rather than assume
             // the order of the c() calls.
-            this.idIndex = b("id", "id", objectSchemaInfo);
-            this.typeIndex = b("type", "type", objectSchemaInfo);
-            this.hasLevelIndex = b("hasLevel", "hasLevel", objectSchemaInfo);
-            this.iconUrlIndex = b("iconUrl", "iconUrl", objectSchemaInfo);
-            this.svgaIconUrlIndex = b("svgaIconUrl", "svgaIconUrl", objectSchemaInfo);
-            this.miconUrlIndex = b("miconUrl", "miconUrl", objectSchemaInfo);
-            this.svgaMiconUrlIndex = b("svgaMiconUrl", "svgaMiconUrl", objectSchemaInfo);
-            this.picUrlIndex = b("picUrl", "picUrl", objectSchemaInfo);
-            this.svgaPicUrlIndex = b("svgaPicUrl", "svgaPicUrl", objectSchemaInfo);
-            this.priorityIndex = b("priority", "priority", objectSchemaInfo);
-            this.nameIndex = b("name", "name", objectSchemaInfo);
-            this.detailColorIndex = b("detailColor", "detailColor", objectSchemaInfo);
-            this.detailTextIndex = b("detailText", "detailText", objectSchemaInfo);
-            this.deadTimeIndex = b("deadTime", "deadTime", objectSchemaInfo);
-            this.iconUrl48Index = b("iconUrl48", "iconUrl48", objectSchemaInfo);
-            this.iconUrl210Index = b("iconUrl210", "iconUrl210", objectSchemaInfo);
-            this.achievementUrlIndex = b("achievementUrl", "achievementUrl", objectSchemaInfo);
-            this.svgaAchievementUrlIndex = b("svgaAchievementUrl", "svgaAchievementUrl", objectSchemaInfo);
-            this.webUrlIndex = b("webUrl", "webUrl", objectSchemaInfo);
-            this.isPermanentIndex = b("isPermanent", "isPermanent", objectSchemaInfo);
-            this.miconurlWidthIndex = b("miconurlWidth", "miconurlWidth", objectSchemaInfo);
-            this.miconurlHeightIndex = b("miconurlHeight", "miconurlHeight", objectSchemaInfo);
-            this.sMiconurlWidthIndex = b("sMiconurlWidth", "sMiconurlWidth", objectSchemaInfo);
-            this.sMiconurlHeightIndex = b("sMiconurlHeight", "sMiconurlHeight", objectSchemaInfo);
+            this.idIndex = addColumnDetails("id", "id", objectSchemaInfo);
+            this.typeIndex = addColumnDetails("type", "type", objectSchemaInfo);
+            this.hasLevelIndex = addColumnDetails("hasLevel", "hasLevel", objectSchemaInfo);
+            this.iconUrlIndex = addColumnDetails("iconUrl", "iconUrl", objectSchemaInfo);
+            this.svgaIconUrlIndex = addColumnDetails("svgaIconUrl", "svgaIconUrl", objectSchemaInfo);
+            this.miconUrlIndex = addColumnDetails("miconUrl", "miconUrl", objectSchemaInfo);
+            this.svgaMiconUrlIndex = addColumnDetails("svgaMiconUrl", "svgaMiconUrl", objectSchemaInfo);
+            this.picUrlIndex = addColumnDetails("picUrl", "picUrl", objectSchemaInfo);
+            this.svgaPicUrlIndex = addColumnDetails("svgaPicUrl", "svgaPicUrl", objectSchemaInfo);
+            this.priorityIndex = addColumnDetails("priority", "priority", objectSchemaInfo);
+            this.nameIndex = addColumnDetails("name", "name", objectSchemaInfo);
+            this.detailColorIndex = addColumnDetails("detailColor", "detailColor", objectSchemaInfo);
+            this.detailTextIndex = addColumnDetails("detailText", "detailText", objectSchemaInfo);
+            this.deadTimeIndex = addColumnDetails("deadTime", "deadTime", objectSchemaInfo);
+            this.iconUrl48Index = addColumnDetails("iconUrl48", "iconUrl48", objectSchemaInfo);
+            this.iconUrl210Index = addColumnDetails("iconUrl210", "iconUrl210", objectSchemaInfo);
+            this.achievementUrlIndex = addColumnDetails("achievementUrl", "achievementUrl", objectSchemaInfo);
+            this.svgaAchievementUrlIndex = addColumnDetails("svgaAchievementUrl", "svgaAchievementUrl", objectSchemaInfo);
+            this.webUrlIndex = addColumnDetails("webUrl", "webUrl", objectSchemaInfo);
+            this.isPermanentIndex = addColumnDetails("isPermanent", "isPermanent", objectSchemaInfo);
+            this.miconurlWidthIndex = addColumnDetails("miconurlWidth", "miconurlWidth", objectSchemaInfo);
+            this.miconurlHeightIndex = addColumnDetails("miconurlHeight", "miconurlHeight", objectSchemaInfo);
+            this.sMiconurlWidthIndex = addColumnDetails("sMiconurlWidth", "sMiconurlWidth", objectSchemaInfo);
+            this.sMiconurlHeightIndex = addColumnDetails("sMiconurlHeight", "sMiconurlHeight", objectSchemaInfo);
             // maxColumnIndex sizes the OsObjectBuilder in copy() and updateRow().
-            this.maxColumnIndex = objectSchemaInfo.d();
         }
 
         public ChannelTaillampsConfigColumnInfo(ColumnInfo src, boolean mutable) {
             super(src, mutable);
-            // d() is what copies the index fields here. A field left out of d() would keep Java's
+            // copy() is what copies the index fields here. A field left out of copy() would keep Java's
             // default 0 in copies made by c().
-            d(src, this);
+            copy(src, this);
         }
 
         @Override
-        public final ColumnInfo c(boolean mutable) {
+        public final ColumnInfo copy(boolean mutable) {
             // Returns a new ColumnInfo with the same indexes, passing the mutable flag through.
             return new ChannelTaillampsConfigColumnInfo(this, mutable);
         }
 
         @Override
-        public final void d(ColumnInfo src, ColumnInfo dst) {
+        public final void copy(ColumnInfo src, ColumnInfo dst) {
             // Both arguments must be ChannelTaillampsConfigColumnInfo; any other ColumnInfo throws
             // ClassCastException.
             final ChannelTaillampsConfigColumnInfo srcInfo = (ChannelTaillampsConfigColumnInfo) src;

@@ -15,24 +15,23 @@ public final class ClassPermissionsColumnInfo extends ColumnInfo {
     public ClassPermissionsColumnInfo(OsSchemaInfo schemaInfo) {
         // The 2 matches the two indexes looked up below.
         super(2);
-        OsObjectSchemaInfo objectSchemaInfo = schemaInfo.b("__Class");
-        this.nameIndex = b("name", "name", objectSchemaInfo);
-        this.permissionsIndex = b("permissions", "permissions", objectSchemaInfo);
-        this.maxColumnIndexValue = objectSchemaInfo.d();
+        OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("__Class");
+        this.nameIndex = addColumnDetails("name", "name", objectSchemaInfo);
+        this.permissionsIndex = addColumnDetails("permissions", "permissions", objectSchemaInfo);
     }
 
     public ClassPermissionsColumnInfo(ColumnInfo columnInfo, boolean mutable) {
         super(columnInfo, mutable);
-        d(columnInfo, this);
+        copy(columnInfo, this);
     }
 
     @Override
-    public final ColumnInfo c(boolean mutable) {
+    public final ColumnInfo copy(boolean mutable) {
         return new ClassPermissionsColumnInfo(this, mutable);
     }
 
     @Override
-    public final void d(ColumnInfo rawSrc, ColumnInfo rawDst) {
+    public final void copy(ColumnInfo rawSrc, ColumnInfo rawDst) {
         ClassPermissionsColumnInfo src = (ClassPermissionsColumnInfo) rawSrc;
         ClassPermissionsColumnInfo dst = (ClassPermissionsColumnInfo) rawDst;
         dst.nameIndex = src.nameIndex;

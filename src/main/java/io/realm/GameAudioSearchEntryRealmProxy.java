@@ -14,9 +14,8 @@ import io.realm.internal.OsSchemaInfo;
 import io.realm.internal.RealmObjectProxy;
 import io.realm.internal.Table;
 import io.realm.internal.objectstore.OsObjectBuilder;
-import model.GameAudioSearchEntryRealmProxyInterface;
-import app.realm2.Marker2;
-import row.Row;
+import app.realm2.TextRow;
+import io.realm.internal.Row;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -32,7 +31,7 @@ import org.json.JSONObject;
  * GameAudioSearchEntryRealmProxy Realm 代理对象
  */
 public class GameAudioSearchEntryRealmProxy extends GameAudioSearchEntry
-        implements RealmObjectProxy, GameAudioSearchEntryRealmProxyInterface {
+        implements RealmObjectProxy, TextRow {
 
     private static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
 
@@ -48,27 +47,26 @@ public class GameAudioSearchEntryRealmProxy extends GameAudioSearchEntry
 
         public GameAudioSearchEntryColumnInfo(OsSchemaInfo info) {
             super(2);
-            OsObjectSchemaInfo objectSchemaInfo = info.b("GameAudioSearchEntry");
+            OsObjectSchemaInfo objectSchemaInfo = info.getObjectSchemaInfo("GameAudioSearchEntry");
             // These names must match the properties declared in createExpectedObjectSchemaInfo.
-            this.idIndex = this.b("id", "id", objectSchemaInfo);
-            this.textIndex = this.b("text", "text", objectSchemaInfo);
+            this.idIndex = this.addColumnDetails("id", "id", objectSchemaInfo);
+            this.textIndex = this.addColumnDetails("text", "text", objectSchemaInfo);
             // Passed to OsObjectBuilder in copy and update.
-            this.maxColumnIndex = objectSchemaInfo.d();
         }
 
         public GameAudioSearchEntryColumnInfo(ColumnInfo src, boolean mutable) {
             super(src, mutable);
             // d copies all three indices. A new column must be added there or copies lose it.
-            d(src, this);
+            copy(src, this);
         }
 
         @Override
-        public final ColumnInfo c(boolean mutable) {
+        public final ColumnInfo copy(boolean mutable) {
             return new GameAudioSearchEntryColumnInfo(this, mutable);
         }
 
         @Override
-        public final void d(ColumnInfo from, ColumnInfo to) {
+        public final void copy(ColumnInfo from, ColumnInfo to) {
             // Both arguments are cast, so any other ColumnInfo subclass throws ClassCastException.
             GameAudioSearchEntryColumnInfo src = (GameAudioSearchEntryColumnInfo) from;
             GameAudioSearchEntryColumnInfo dst = (GameAudioSearchEntryColumnInfo) to;
@@ -79,44 +77,44 @@ public class GameAudioSearchEntryRealmProxy extends GameAudioSearchEntry
     }
 
     public GameAudioSearchEntryRealmProxy() {
-        // proxyState has no initializer, so it must already be set by b() before this line runs.
-        this.proxyState.p();
+        // proxyState has no initializer, so it must already be set by realm$injectObjectContext() before this line runs.
+        this.proxyState.setConstructionFinished();
     }
 
     @Override
     @SuppressWarnings("cast")
-    public ProxyState<?> a() {
+    public ProxyState<?> realmGet$proxyState() {
         return (ProxyState<?>) proxyState;
     }
 
     @Override
-    public void b() {
+    public void realm$injectObjectContext() {
         // Runs at most once per instance. Once proxyState is set, later calls leave the state and
         // column info unchanged.
         if (proxyState != null) {
             return;
         }
-        final BaseRealm.RealmObjectContext context = BaseRealm.p.get();
-        columnInfo = (GameAudioSearchEntryColumnInfo) context.c();
+        final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
+        columnInfo = (GameAudioSearchEntryColumnInfo) context.getColumnInfo();
         proxyState = new ProxyState<GameAudioSearchEntry>(this);
-        proxyState.r(context.e());
-        proxyState.s(context.f());
-        proxyState.o(context.b());
-        proxyState.q(context.d());
+        proxyState.setRealm$realm(context.getRealm());
+        proxyState.setRow$realm(context.getRow());
+        proxyState.setAcceptDefaultValue$realm(context.getAcceptDefaultValue());
+        proxyState.setExcludeFields$realm(context.getExcludeFields());
     }
 
     @Override
     public String realmGet$id() {
-        proxyState.f().m();
-        return proxyState.g().getString(columnInfo.idIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.idIndex);
     }
 
     @Override
     public void realmSet$id(String value) {
         // On a proxy this setter never stores a value. It throws when i() is false and does
         // nothing when i() is true.
-        if (!proxyState.i()) {
-            proxyState.f().m();
+        if (!proxyState.isUnderConstruction()) {
+            proxyState.getRealm$realm().checkIfValid();
             // Primary Key cannot be changed after object was created.
             throw new RealmException("Primary key field 'id' cannot be changed after object was created.");
         }
@@ -124,39 +122,39 @@ public class GameAudioSearchEntryRealmProxy extends GameAudioSearchEntry
 
     @Override
     public String realmGet$text() {
-        proxyState.f().m();
-        return proxyState.g().getString(columnInfo.textIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.textIndex);
     }
 
     @Override
     public void realmSet$text(String value) {
         // When i() is true and d() is false, the value is dropped without any write.
-        if (proxyState.i()) {
-            if (!proxyState.d()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = proxyState.g();
+            Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().n0(columnInfo.textIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.textIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().o0(columnInfo.textIndex, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.textIndex, row.getObjectKey(), value, true);
             }
         } else {
-            proxyState.f().m();
+            proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                proxyState.g().setNull(columnInfo.textIndex);
+                proxyState.getRow$realm().setNull(columnInfo.textIndex);
             } else {
-                proxyState.g().setString(columnInfo.textIndex, value);
+                proxyState.getRow$realm().setString(columnInfo.textIndex, value);
             }
         }
     }
 
     private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
         // Keep the 2 equal to the number of c(...) calls below.
-        final OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("GameAudioSearchEntry", 2, 0);
-        builder.c("id", RealmFieldType.STRING, true, true, false);
-        builder.c("text", RealmFieldType.STRING, false, false, false);
-        return builder.e();
+        final OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("GameAudioSearchEntry", false, 2, 0);
+        builder.addPersistedProperty("", "id", RealmFieldType.STRING, true, true, false);
+        builder.addPersistedProperty("", "text", RealmFieldType.STRING, false, false, false);
+        return builder.build();
     }
 
     public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
@@ -171,19 +169,19 @@ public class GameAudioSearchEntryRealmProxy extends GameAudioSearchEntry
         return "GameAudioSearchEntry";
     }
 
-    public static long insert(Realm realm, GameAudioSearchEntry object, Map<Marker2, Long> cache) {
+    public static long insert(Realm realm, GameAudioSearchEntry object, Map<RealmModel, Long> cache) {
         if (object instanceof RealmObjectProxy) {
             RealmObjectProxy objectProxy = (RealmObjectProxy) object;
-            // A proxy whose Realm has the same G() already owns a row here, so its index is
+            // A proxy whose Realm has the same getPath() already owns a row here, so its index is
             // returned and nothing is written or cached.
-            if (objectProxy.a().f() != null && objectProxy.a().f().G().equals(realm.G())) {
-                return objectProxy.a().g().getIndex();
+            if (objectProxy.realmGet$proxyState().getRealm$realm() != null && objectProxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                return objectProxy.realmGet$proxyState().getRow$realm().getObjectKey();
             }
         }
 
-        Table table = realm.a1(GameAudioSearchEntry.class);
+        Table table = realm.getTable(GameAudioSearchEntry.class);
         long tableNativePtr = table.getNativePtr();
-        GameAudioSearchEntryColumnInfo columnInfo = (GameAudioSearchEntryColumnInfo) realm.H().i(GameAudioSearchEntry.class);
+        GameAudioSearchEntryColumnInfo columnInfo = (GameAudioSearchEntryColumnInfo) realm.getSchema().getColumnInfo(GameAudioSearchEntry.class);
         long rowIndex;
         String primaryKeyValue = object.realmGet$id();
         // A null key is legal and is looked up with the null search, not the string search. -1
@@ -196,9 +194,9 @@ public class GameAudioSearchEntryRealmProxy extends GameAudioSearchEntry
         if (rowIndex == -1L) {
             rowIndex = OsObject.createRowWithPrimaryKey(table, columnInfo.idIndex, primaryKeyValue);
         } else {
-            // Unlike insertOrUpdate, a key that already has a row is passed to Table.q0 before the
+            // Unlike insertOrUpdate, a key that already has a row is passed to Table.throwDuplicatePrimaryKeyException before the
             // text write.
-            Table.q0(primaryKeyValue);
+            Table.throwDuplicatePrimaryKeyException(primaryKeyValue);
         }
         cache.put(object, Long.valueOf(rowIndex));
 
@@ -211,10 +209,10 @@ public class GameAudioSearchEntryRealmProxy extends GameAudioSearchEntry
         return rowIndex;
     }
 
-    public static void insertAll(Realm realm, Iterator<? extends Marker2> objects, Map<Marker2, Long> cache) {
-        Table table = realm.a1(GameAudioSearchEntry.class);
+    public static void insertAll(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
+        Table table = realm.getTable(GameAudioSearchEntry.class);
         long tableNativePtr = table.getNativePtr();
-        GameAudioSearchEntryColumnInfo columnInfo = (GameAudioSearchEntryColumnInfo) realm.H().i(GameAudioSearchEntry.class);
+        GameAudioSearchEntryColumnInfo columnInfo = (GameAudioSearchEntryColumnInfo) realm.getSchema().getColumnInfo(GameAudioSearchEntry.class);
         long rowIndex;
         String primaryKeyValue;
         while (objects.hasNext()) {
@@ -227,8 +225,8 @@ public class GameAudioSearchEntryRealmProxy extends GameAudioSearchEntry
             }
             if (object instanceof RealmObjectProxy) {
                 RealmObjectProxy objectProxy = (RealmObjectProxy) object;
-                if (objectProxy.a().f() != null && objectProxy.a().f().G().equals(realm.G())) {
-                    cache.put(object, objectProxy.a().g().getIndex());
+                if (objectProxy.realmGet$proxyState().getRealm$realm() != null && objectProxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                    cache.put(object, objectProxy.realmGet$proxyState().getRow$realm().getObjectKey());
                     continue;
                 }
             }
@@ -241,7 +239,7 @@ public class GameAudioSearchEntryRealmProxy extends GameAudioSearchEntry
             if (rowIndex == -1L) {
                 rowIndex = OsObject.createRowWithPrimaryKey(table, columnInfo.idIndex, primaryKeyValue);
             } else {
-                Table.q0(primaryKeyValue);
+                Table.throwDuplicatePrimaryKeyException(primaryKeyValue);
             }
             cache.put(object, Long.valueOf(rowIndex));
 
@@ -252,17 +250,17 @@ public class GameAudioSearchEntryRealmProxy extends GameAudioSearchEntry
         }
     }
 
-    public static long insertOrUpdate(Realm realm, GameAudioSearchEntry object, Map<Marker2, Long> cache) {
+    public static long insertOrUpdate(Realm realm, GameAudioSearchEntry object, Map<RealmModel, Long> cache) {
         if (object instanceof RealmObjectProxy) {
             RealmObjectProxy objectProxy = (RealmObjectProxy) object;
-            if (objectProxy.a().f() != null && objectProxy.a().f().G().equals(realm.G())) {
-                return objectProxy.a().g().getIndex();
+            if (objectProxy.realmGet$proxyState().getRealm$realm() != null && objectProxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                return objectProxy.realmGet$proxyState().getRow$realm().getObjectKey();
             }
         }
 
-        Table table = realm.a1(GameAudioSearchEntry.class);
+        Table table = realm.getTable(GameAudioSearchEntry.class);
         long tableNativePtr = table.getNativePtr();
-        GameAudioSearchEntryColumnInfo columnInfo = (GameAudioSearchEntryColumnInfo) realm.H().i(GameAudioSearchEntry.class);
+        GameAudioSearchEntryColumnInfo columnInfo = (GameAudioSearchEntryColumnInfo) realm.getSchema().getColumnInfo(GameAudioSearchEntry.class);
         long rowIndex;
         String primaryKeyValue = object.realmGet$id();
         if (primaryKeyValue == null) {
@@ -286,10 +284,10 @@ public class GameAudioSearchEntryRealmProxy extends GameAudioSearchEntry
         return rowIndex;
     }
 
-    public static void insertOrUpdateAll(Realm realm, Iterator<? extends Marker2> objects, Map<Marker2, Long> cache) {
-        Table table = realm.a1(GameAudioSearchEntry.class);
+    public static void insertOrUpdateAll(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
+        Table table = realm.getTable(GameAudioSearchEntry.class);
         long tableNativePtr = table.getNativePtr();
-        GameAudioSearchEntryColumnInfo columnInfo = (GameAudioSearchEntryColumnInfo) realm.H().i(GameAudioSearchEntry.class);
+        GameAudioSearchEntryColumnInfo columnInfo = (GameAudioSearchEntryColumnInfo) realm.getSchema().getColumnInfo(GameAudioSearchEntry.class);
         long rowIndex;
         String primaryKeyValue;
         while (objects.hasNext()) {
@@ -299,8 +297,8 @@ public class GameAudioSearchEntryRealmProxy extends GameAudioSearchEntry
             }
             if (object instanceof RealmObjectProxy) {
                 RealmObjectProxy objectProxy = (RealmObjectProxy) object;
-                if (objectProxy.a().f() != null && objectProxy.a().f().G().equals(realm.G())) {
-                    cache.put(object, objectProxy.a().g().getIndex());
+                if (objectProxy.realmGet$proxyState().getRealm$realm() != null && objectProxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                    cache.put(object, objectProxy.realmGet$proxyState().getRow$realm().getObjectKey());
                     continue;
                 }
             }
@@ -328,41 +326,41 @@ public class GameAudioSearchEntryRealmProxy extends GameAudioSearchEntry
         List<String> excludeFields = Collections.emptyList();
         GameAudioSearchEntry obj = null;
         if (update) {
-            Table table = realm.a1(GameAudioSearchEntry.class);
-            long pkColumnIndex = ((GameAudioSearchEntryColumnInfo) realm.H().i(GameAudioSearchEntry.class)).idIndex;
+            Table table = realm.getTable(GameAudioSearchEntry.class);
+            long pkColumnIndex = ((GameAudioSearchEntryColumnInfo) realm.getSchema().getColumnInfo(GameAudioSearchEntry.class)).idIndex;
             long rowIndex;
             // JSONObject.isNull is true both for an explicit null and for a missing "id". With
             // update set and no "id" key, the lookup therefore targets the row with a null key
             // before the missing-key check below can throw.
             if (json.isNull("id")) {
-                rowIndex = table.r(pkColumnIndex);
+                rowIndex = table.findFirstNull(pkColumnIndex);
             } else {
-                rowIndex = table.s(pkColumnIndex, json.getString("id"));
+                rowIndex = table.findFirstString(pkColumnIndex, json.getString("id"));
             }
             if (rowIndex != -1L) {
-                final BaseRealm.RealmObjectContext objectContext = BaseRealm.p.get();
-                // The finally makes objectContext.a() run even if constructing the proxy throws.
+                final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
+                // The finally makes objectContext.clear() run even if constructing the proxy throws.
                 try {
-                    objectContext.g(realm, table.N(rowIndex), realm.H().i(GameAudioSearchEntry.class), false, Collections.<String>emptyList());
+                    objectContext.set(realm, table.getUncheckedRow(rowIndex), realm.getSchema().getColumnInfo(GameAudioSearchEntry.class), false, Collections.<String>emptyList());
                     obj = new GameAudioSearchEntryRealmProxy();
                 } finally {
-                    objectContext.a();
+                    objectContext.clear();
                 }
             }
         }
         if (obj == null) {
             if (json.has("id")) {
                 if (json.isNull("id")) {
-                    obj = (GameAudioSearchEntryRealmProxy) realm.E0(GameAudioSearchEntry.class, null, true, excludeFields);
+                    obj = (GameAudioSearchEntryRealmProxy) realm.createObjectInternal(GameAudioSearchEntry.class, null, true, excludeFields);
                 } else {
-                    obj = (GameAudioSearchEntryRealmProxy) realm.E0(GameAudioSearchEntry.class, json.getString("id"), true, excludeFields);
+                    obj = (GameAudioSearchEntryRealmProxy) realm.createObjectInternal(GameAudioSearchEntry.class, json.getString("id"), true, excludeFields);
                 }
             } else {
                 throw new IllegalArgumentException("JSON object doesn't have the primary key field 'id'.");
             }
         }
 
-        final GameAudioSearchEntryRealmProxyInterface objProxy = (GameAudioSearchEntryRealmProxyInterface) obj;
+        final TextRow objProxy = (TextRow) obj;
         // Text is touched only when the key is present. An absent "text" keeps an updated row's
         // value, while an explicit null clears it.
         if (json.has("text")) {
@@ -378,7 +376,7 @@ public class GameAudioSearchEntryRealmProxy extends GameAudioSearchEntry
     @TargetApi(11)
     public static GameAudioSearchEntry createFromJsonStream(Realm realm, JsonReader reader) throws IOException {
         GameAudioSearchEntry obj = new GameAudioSearchEntry();
-        final GameAudioSearchEntryRealmProxyInterface objProxy = (GameAudioSearchEntryRealmProxyInterface) obj;
+        final TextRow objProxy = (TextRow) obj;
         boolean isPrimaryKeyFound = false;
         reader.beginObject();
         while (reader.hasNext()) {
@@ -411,25 +409,25 @@ public class GameAudioSearchEntryRealmProxy extends GameAudioSearchEntry
         if (!isPrimaryKeyFound) {
             throw new IllegalArgumentException("JSON object doesn't have the primary key field 'id'.");
         }
-        return realm.p0(obj);
+        return realm.copyToRealm(obj);
     }
 
-    public static GameAudioSearchEntry copyOrUpdate(Realm realm, GameAudioSearchEntryColumnInfo columnInfo, GameAudioSearchEntry object, boolean update, Map<Marker2, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static GameAudioSearchEntry copyOrUpdate(Realm realm, GameAudioSearchEntryColumnInfo columnInfo, GameAudioSearchEntry object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         if (object instanceof RealmObjectProxy) {
             RealmObjectProxy proxy = (RealmObjectProxy) object;
-            if (((RealmObjectProxy) proxy).a().f() != null) {
-                BaseRealm baseRealm = ((RealmObjectProxy) proxy).a().f();
-                // A proxy whose Realm differs in b from this one is rejected before the G()
-                // comparison. A match on G() returns the object itself, uncopied.
-                if (baseRealm.b != realm.b) {
+            if (((RealmObjectProxy) proxy).realmGet$proxyState().getRealm$realm() != null) {
+                BaseRealm baseRealm = ((RealmObjectProxy) proxy).realmGet$proxyState().getRealm$realm();
+                // A proxy whose Realm differs in b from this one is rejected before the getPath()
+                // comparison. A match on getPath() returns the object itself, uncopied.
+                if (baseRealm.threadId != realm.threadId) {
                     throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
                 }
-                if (baseRealm.G().equals(realm.G())) {
+                if (baseRealm.getPath().equals(realm.getPath())) {
                     return object;
                 }
             }
         }
-        final BaseRealm.RealmObjectContext objectContext = BaseRealm.p.get();
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         // Each source object maps to at most one result, so a repeat gets the proxy made the first
         // time.
         RealmObjectProxy cachedRealmObject = cache.get(object);
@@ -439,14 +437,14 @@ public class GameAudioSearchEntryRealmProxy extends GameAudioSearchEntry
         GameAudioSearchEntry realmObject = null;
         boolean canUpdate = update;
         if (canUpdate) {
-            Table table = realm.a1(GameAudioSearchEntry.class);
+            Table table = realm.getTable(GameAudioSearchEntry.class);
             long pkColumnIndex = columnInfo.idIndex;
             long rowIndex;
             String value = object.realmGet$id();
             if (value == null) {
-                rowIndex = table.r(pkColumnIndex);
+                rowIndex = table.findFirstNull(pkColumnIndex);
             } else {
-                rowIndex = table.s(pkColumnIndex, value);
+                rowIndex = table.findFirstString(pkColumnIndex, value);
             }
             // No row for the key means there is nothing to update, so this falls through to copy
             // with the caller's original update flag.
@@ -454,53 +452,53 @@ public class GameAudioSearchEntryRealmProxy extends GameAudioSearchEntry
                 canUpdate = false;
             } else {
                 try {
-                    objectContext.g(realm, table.N(rowIndex), columnInfo, false, Collections.<String>emptyList());
+                    objectContext.set(realm, table.getUncheckedRow(rowIndex), columnInfo, false, Collections.<String>emptyList());
                     realmObject = new GameAudioSearchEntryRealmProxy();
                     // The proxy is cached before update() runs, so update returns this same cached
                     // instance.
                     cache.put(object, (RealmObjectProxy) realmObject);
                 } finally {
-                    objectContext.a();
+                    objectContext.clear();
                 }
             }
         }
         return (canUpdate) ? update(realm, columnInfo, realmObject, object, cache, flags) : copy(realm, columnInfo, object, update, cache, flags);
     }
 
-    public static GameAudioSearchEntry copy(Realm realm, GameAudioSearchEntryColumnInfo columnInfo, GameAudioSearchEntry newObject, boolean update, Map<Marker2, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static GameAudioSearchEntry copy(Realm realm, GameAudioSearchEntryColumnInfo columnInfo, GameAudioSearchEntry newObject, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         RealmObjectProxy cachedRealmObject = cache.get(newObject);
         if (cachedRealmObject != null) {
             return (GameAudioSearchEntry) cachedRealmObject;
         }
 
-        Table table = realm.a1(GameAudioSearchEntry.class);
-        OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.maxColumnIndex, flags);
-        builder.V(columnInfo.idIndex, newObject.realmGet$id());
-        builder.V(columnInfo.textIndex, newObject.realmGet$text());
+        Table table = realm.getTable(GameAudioSearchEntry.class);
+        OsObjectBuilder builder = new OsObjectBuilder(table, flags);
+        builder.addString(columnInfo.idIndex, newObject.realmGet$id());
+        builder.addString(columnInfo.textIndex, newObject.realmGet$text());
 
-        GameAudioSearchEntryRealmProxy realmObject = createProxyFromRow(realm, builder.X());
+        GameAudioSearchEntryRealmProxy realmObject = createProxyFromRow(realm, builder.createNewObject());
         cache.put(newObject, realmObject);
         return realmObject;
     }
 
     private static GameAudioSearchEntryRealmProxy createProxyFromRow(BaseRealm realm, Row row) {
-        final BaseRealm.RealmObjectContext objectContext = BaseRealm.p.get();
-        // The proxy built next reads its column info and state in b() from this same context
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
+        // The proxy built next reads its column info and state in realm$injectObjectContext() from this same context
         // object. It must be constructed after g and before a.
-        objectContext.g(realm, row, realm.H().i(GameAudioSearchEntry.class), false, Collections.<String>emptyList());
+        objectContext.set(realm, row, realm.getSchema().getColumnInfo(GameAudioSearchEntry.class), false, Collections.<String>emptyList());
         GameAudioSearchEntryRealmProxy obj = new GameAudioSearchEntryRealmProxy();
-        objectContext.a();
+        objectContext.clear();
         return obj;
     }
 
-    public static GameAudioSearchEntry update(Realm realm, GameAudioSearchEntryColumnInfo columnInfo, GameAudioSearchEntry realmObject, GameAudioSearchEntry newObject, Map<Marker2, RealmObjectProxy> cache, Set<ImportFlag> flags) {
-        Table table = realm.a1(GameAudioSearchEntry.class);
-        OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.maxColumnIndex, flags);
+    public static GameAudioSearchEntry update(Realm realm, GameAudioSearchEntryColumnInfo columnInfo, GameAudioSearchEntry realmObject, GameAudioSearchEntry newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+        Table table = realm.getTable(GameAudioSearchEntry.class);
+        OsObjectBuilder builder = new OsObjectBuilder(table, flags);
         // id is rewritten with the key that matched this row, so the row keeps its key.
-        builder.V(columnInfo.idIndex, newObject.realmGet$id());
-        builder.V(columnInfo.textIndex, newObject.realmGet$text());
+        builder.addString(columnInfo.idIndex, newObject.realmGet$id());
+        builder.addString(columnInfo.textIndex, newObject.realmGet$text());
 
-        builder.a0();
+        builder.updateExistingTopLevelObject();
         return realmObject;
     }
 
@@ -510,21 +508,21 @@ public class GameAudioSearchEntryRealmProxy extends GameAudioSearchEntry
      * refilled and its a is lowered. Example: a = 3 and currentDepth = 1 refills it and sets a to
      * 1; currentDepth 3 or 4 returns it untouched.
      */
-    public static GameAudioSearchEntry createDetachedCopy(GameAudioSearchEntry realmObject, int currentDepth, int maxDepth, Map<Marker2, RealmObjectProxy.CacheData<Marker2>> cache) {
+    public static GameAudioSearchEntry createDetachedCopy(GameAudioSearchEntry realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
         if (currentDepth > maxDepth || realmObject == null) {
             return null;
         }
-        RealmObjectProxy.CacheData<Marker2> cachedObject = (RealmObjectProxy.CacheData<Marker2>) cache.get(realmObject);
+        RealmObjectProxy.CacheData<RealmModel> cachedObject = (RealmObjectProxy.CacheData<RealmModel>) cache.get(realmObject);
         GameAudioSearchEntry unmanagedObject;
         if (cachedObject == null) {
             unmanagedObject = new GameAudioSearchEntry();
-            cache.put(realmObject, new RealmObjectProxy.CacheData<Marker2>(currentDepth, unmanagedObject));
+            cache.put(realmObject, new RealmObjectProxy.CacheData<RealmModel>(currentDepth, unmanagedObject));
         } else {
-            if (currentDepth >= cachedObject.a) {
-                return (GameAudioSearchEntry) cachedObject.b;
+            if (currentDepth >= cachedObject.minDepth) {
+                return (GameAudioSearchEntry) cachedObject.object;
             } else {
-                unmanagedObject = (GameAudioSearchEntry) cachedObject.b;
-                cachedObject.a = currentDepth;
+                unmanagedObject = (GameAudioSearchEntry) cachedObject.object;
+                cachedObject.minDepth = currentDepth;
             }
         }
 
@@ -554,9 +552,9 @@ public class GameAudioSearchEntryRealmProxy extends GameAudioSearchEntry
     @Override
     public int hashCode() {
         // Uses the same three values as equals, so equal proxies get equal hashes.
-        String realmName = proxyState.f().G();
-        String tableName = proxyState.g().getTable().I();
-        long rowIndex = proxyState.g().getIndex();
+        String realmName = proxyState.getRealm$realm().getPath();
+        String tableName = proxyState.getRow$realm().getTable().getName();
+        long rowIndex = proxyState.getRow$realm().getObjectKey();
 
         int result = 17;
         result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
@@ -579,20 +577,20 @@ public class GameAudioSearchEntryRealmProxy extends GameAudioSearchEntry
 
         GameAudioSearchEntryRealmProxy aGameAudioSearchEntry = (GameAudioSearchEntryRealmProxy) o;
 
-        String path = proxyState.f().G();
-        String otherPath = aGameAudioSearchEntry.proxyState.f().G();
+        String path = proxyState.getRealm$realm().getPath();
+        String otherPath = aGameAudioSearchEntry.proxyState.getRealm$realm().getPath();
         // Two null names count as equal, and a null never equals a non-null.
         if ((path != null) ? !path.equals(otherPath) : (otherPath != null)) {
             return false;
         }
 
-        String tableName = proxyState.g().getTable().I();
-        String otherTableName = aGameAudioSearchEntry.proxyState.g().getTable().I();
+        String tableName = proxyState.getRow$realm().getTable().getName();
+        String otherTableName = aGameAudioSearchEntry.proxyState.getRow$realm().getTable().getName();
         if ((tableName != null) ? !tableName.equals(otherTableName) : (otherTableName != null)) {
             return false;
         }
 
-        return proxyState.g().getIndex() == aGameAudioSearchEntry.proxyState.g().getIndex();
+        return proxyState.getRow$realm().getObjectKey() == aGameAudioSearchEntry.proxyState.getRow$realm().getObjectKey();
     }
 
     /**

@@ -6,9 +6,8 @@ import android.util.JsonToken;
 
 import com.netease.cc.database.account.MsgNotification;
 
-import app.realm2.Marker2;
-import model.MsgNotificationRealmProxyInterface;
-import row.Row;
+import app.realm2.NotificationRealmProxy;
+import io.realm.internal.Row;
 
 import io.realm.exceptions.RealmException;
 import io.realm.internal.ColumnInfo;
@@ -34,7 +33,7 @@ import org.json.JSONObject;
  * realmSet$ here reads or writes that row through the column indexes held in columnInfo.
  */
 public class MsgNotificationRealmProxy extends com.netease.cc.database.account.MsgNotification
-    implements RealmObjectProxy, MsgNotificationRealmProxyInterface {
+    implements RealmObjectProxy, NotificationRealmProxy {
 
     /**
      * Column indexes for the 25 persisted MsgNotification properties. They are looked up by name
@@ -105,7 +104,6 @@ public class MsgNotificationRealmProxy extends com.netease.cc.database.account.M
             this.isIgnoreIndex = addColumnDetails("isIgnore", "isIgnore", objectSchemaInfo);
             // Highest column index in the opened schema. copy and update size their
             // OsObjectBuilder with it, so it is read only after all columns are registered.
-            this.maxColumnIndexValue = objectSchemaInfo.getMaxColumnIndex();
         }
 
         /**
@@ -177,7 +175,7 @@ public class MsgNotificationRealmProxy extends com.netease.cc.database.account.M
     }
 
     @Override
-    public void injectObjectContext() {
+    public void realm$injectObjectContext() {
         if (proxyState != null) {
             return;
         }
@@ -236,9 +234,9 @@ public class MsgNotificationRealmProxy extends com.netease.cc.database.account.M
             }
             Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(columnInfo.notificaContentIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.notificaContentIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().setString(columnInfo.notificaContentIndex, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.notificaContentIndex, row.getObjectKey(), value, true);
             }
             return;
         }
@@ -268,7 +266,7 @@ public class MsgNotificationRealmProxy extends com.netease.cc.database.account.M
             Row row = proxyState.getRow$realm();
             // The trailing true marks this as a default-value write, the same as in the string
             // setters.
-            row.getTable().setLong(columnInfo.notificaStateIndex, row.getIndex(), (long) value, true);
+            row.getTable().setLong(columnInfo.notificaStateIndex, row.getObjectKey(), (long) value, true);
             return;
         }
 
@@ -293,9 +291,9 @@ public class MsgNotificationRealmProxy extends com.netease.cc.database.account.M
             }
             Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(columnInfo.nickIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.nickIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().setString(columnInfo.nickIndex, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.nickIndex, row.getObjectKey(), value, true);
             }
             return;
         }
@@ -323,9 +321,9 @@ public class MsgNotificationRealmProxy extends com.netease.cc.database.account.M
             }
             Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(columnInfo.ccidIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.ccidIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().setString(columnInfo.ccidIndex, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.ccidIndex, row.getObjectKey(), value, true);
             }
             return;
         }
@@ -353,9 +351,9 @@ public class MsgNotificationRealmProxy extends com.netease.cc.database.account.M
             }
             Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(columnInfo.uidIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.uidIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().setString(columnInfo.uidIndex, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.uidIndex, row.getObjectKey(), value, true);
             }
             return;
         }
@@ -384,7 +382,7 @@ public class MsgNotificationRealmProxy extends com.netease.cc.database.account.M
                 return;
             }
             Row row = proxyState.getRow$realm();
-            row.getTable().setLong(columnInfo.notificationStateIndex, row.getIndex(), (long) value, true);
+            row.getTable().setLong(columnInfo.notificationStateIndex, row.getObjectKey(), (long) value, true);
             return;
         }
 
@@ -407,7 +405,7 @@ public class MsgNotificationRealmProxy extends com.netease.cc.database.account.M
                 return;
             }
             Row row = proxyState.getRow$realm();
-            row.getTable().setLong(columnInfo.notificaTypeIndex, row.getIndex(), (long) value, true);
+            row.getTable().setLong(columnInfo.notificaTypeIndex, row.getObjectKey(), (long) value, true);
             return;
         }
 
@@ -430,9 +428,9 @@ public class MsgNotificationRealmProxy extends com.netease.cc.database.account.M
             }
             Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(columnInfo.notificaTimeIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.notificaTimeIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().setString(columnInfo.notificaTimeIndex, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.notificaTimeIndex, row.getObjectKey(), value, true);
             }
             return;
         }
@@ -460,9 +458,9 @@ public class MsgNotificationRealmProxy extends com.netease.cc.database.account.M
             }
             Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(columnInfo.notificaExtraContentIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.notificaExtraContentIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().setString(columnInfo.notificaExtraContentIndex, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.notificaExtraContentIndex, row.getObjectKey(), value, true);
             }
             return;
         }
@@ -490,9 +488,9 @@ public class MsgNotificationRealmProxy extends com.netease.cc.database.account.M
             }
             Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(columnInfo.groupIdIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.groupIdIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().setString(columnInfo.groupIdIndex, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.groupIdIndex, row.getObjectKey(), value, true);
             }
             return;
         }
@@ -519,7 +517,7 @@ public class MsgNotificationRealmProxy extends com.netease.cc.database.account.M
                 return;
             }
             Row row = proxyState.getRow$realm();
-            row.getTable().setLong(columnInfo.groupShowIdIndex, row.getIndex(), (long) value, true);
+            row.getTable().setLong(columnInfo.groupShowIdIndex, row.getObjectKey(), (long) value, true);
             return;
         }
 
@@ -542,9 +540,9 @@ public class MsgNotificationRealmProxy extends com.netease.cc.database.account.M
             }
             Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(columnInfo.groupNameIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.groupNameIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().setString(columnInfo.groupNameIndex, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.groupNameIndex, row.getObjectKey(), value, true);
             }
             return;
         }
@@ -572,9 +570,9 @@ public class MsgNotificationRealmProxy extends com.netease.cc.database.account.M
             }
             Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(columnInfo.verifyIdIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.verifyIdIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().setString(columnInfo.verifyIdIndex, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.verifyIdIndex, row.getObjectKey(), value, true);
             }
             return;
         }
@@ -601,7 +599,7 @@ public class MsgNotificationRealmProxy extends com.netease.cc.database.account.M
                 return;
             }
             Row row = proxyState.getRow$realm();
-            row.getTable().setLong(columnInfo.verifyResultIndex, row.getIndex(), (long) value, true);
+            row.getTable().setLong(columnInfo.verifyResultIndex, row.getObjectKey(), (long) value, true);
             return;
         }
 
@@ -623,7 +621,7 @@ public class MsgNotificationRealmProxy extends com.netease.cc.database.account.M
                 return;
             }
             Row row = proxyState.getRow$realm();
-            row.getTable().setLong(columnInfo.typeIndex, row.getIndex(), (long) value, true);
+            row.getTable().setLong(columnInfo.typeIndex, row.getObjectKey(), (long) value, true);
             return;
         }
 
@@ -645,7 +643,7 @@ public class MsgNotificationRealmProxy extends com.netease.cc.database.account.M
                 return;
             }
             Row row = proxyState.getRow$realm();
-            row.getTable().setLong(columnInfo.pTypeIndex, row.getIndex(), (long) value, true);
+            row.getTable().setLong(columnInfo.pTypeIndex, row.getObjectKey(), (long) value, true);
             return;
         }
 
@@ -668,9 +666,9 @@ public class MsgNotificationRealmProxy extends com.netease.cc.database.account.M
             }
             Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(columnInfo.pUrlIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.pUrlIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().setString(columnInfo.pUrlIndex, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.pUrlIndex, row.getObjectKey(), value, true);
             }
             return;
         }
@@ -697,7 +695,7 @@ public class MsgNotificationRealmProxy extends com.netease.cc.database.account.M
                 return;
             }
             Row row = proxyState.getRow$realm();
-            row.getTable().setLong(columnInfo.fromTypeIndex, row.getIndex(), (long) value, true);
+            row.getTable().setLong(columnInfo.fromTypeIndex, row.getObjectKey(), (long) value, true);
             return;
         }
 
@@ -720,9 +718,9 @@ public class MsgNotificationRealmProxy extends com.netease.cc.database.account.M
             }
             Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(columnInfo.fromDescIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.fromDescIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().setString(columnInfo.fromDescIndex, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.fromDescIndex, row.getObjectKey(), value, true);
             }
             return;
         }
@@ -750,7 +748,7 @@ public class MsgNotificationRealmProxy extends com.netease.cc.database.account.M
                 return;
             }
             Row row = proxyState.getRow$realm();
-            row.getTable().setLong(columnInfo.wealthIndex, row.getIndex(), (long) value, true);
+            row.getTable().setLong(columnInfo.wealthIndex, row.getObjectKey(), (long) value, true);
             return;
         }
 
@@ -772,7 +770,7 @@ public class MsgNotificationRealmProxy extends com.netease.cc.database.account.M
                 return;
             }
             Row row = proxyState.getRow$realm();
-            row.getTable().setLong(columnInfo.nobleIndex, row.getIndex(), (long) value, true);
+            row.getTable().setLong(columnInfo.nobleIndex, row.getObjectKey(), (long) value, true);
             return;
         }
 
@@ -794,7 +792,7 @@ public class MsgNotificationRealmProxy extends com.netease.cc.database.account.M
                 return;
             }
             Row row = proxyState.getRow$realm();
-            row.getTable().setLong(columnInfo.isAnchorIndex, row.getIndex(), (long) value, true);
+            row.getTable().setLong(columnInfo.isAnchorIndex, row.getObjectKey(), (long) value, true);
             return;
         }
 
@@ -816,7 +814,7 @@ public class MsgNotificationRealmProxy extends com.netease.cc.database.account.M
                 return;
             }
             Row row = proxyState.getRow$realm();
-            row.getTable().setLong(columnInfo.activeIndex, row.getIndex(), (long) value, true);
+            row.getTable().setLong(columnInfo.activeIndex, row.getObjectKey(), (long) value, true);
             return;
         }
 
@@ -838,7 +836,7 @@ public class MsgNotificationRealmProxy extends com.netease.cc.database.account.M
                 return;
             }
             Row row = proxyState.getRow$realm();
-            row.getTable().setLong(columnInfo.isIgnoreIndex, row.getIndex(), (long) value, true);
+            row.getTable().setLong(columnInfo.isIgnoreIndex, row.getObjectKey(), (long) value, true);
             return;
         }
 
@@ -853,34 +851,34 @@ public class MsgNotificationRealmProxy extends com.netease.cc.database.account.M
      * fields.
      */
     private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
-        OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("MsgNotification", 25, 0);
+        OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("MsgNotification", false, 25, 0);
         // id is the primary key column. copyOrUpdate, insert and insertOrUpdate look rows up by
         // its value.
-        builder.addPersistedProperty("id", RealmFieldType.INTEGER, true, true, true);
-        builder.addPersistedProperty("notificaContent", RealmFieldType.STRING, false, false, false);
-        builder.addPersistedProperty("notificaState", RealmFieldType.INTEGER, false, false, true);
-        builder.addPersistedProperty("nick", RealmFieldType.STRING, false, false, false);
-        builder.addPersistedProperty("ccid", RealmFieldType.STRING, false, false, false);
-        builder.addPersistedProperty("uid", RealmFieldType.STRING, false, false, false);
-        builder.addPersistedProperty("notificationState", RealmFieldType.INTEGER, false, false, true);
-        builder.addPersistedProperty("notificaType", RealmFieldType.INTEGER, false, false, true);
-        builder.addPersistedProperty("notificaTime", RealmFieldType.STRING, false, false, false);
-        builder.addPersistedProperty("notificaExtraContent", RealmFieldType.STRING, false, false, false);
-        builder.addPersistedProperty("groupId", RealmFieldType.STRING, false, false, false);
-        builder.addPersistedProperty("groupShowId", RealmFieldType.INTEGER, false, false, true);
-        builder.addPersistedProperty("groupName", RealmFieldType.STRING, false, false, false);
-        builder.addPersistedProperty("verifyId", RealmFieldType.STRING, false, false, false);
-        builder.addPersistedProperty("verifyResult", RealmFieldType.INTEGER, false, false, true);
-        builder.addPersistedProperty("type", RealmFieldType.INTEGER, false, false, true);
-        builder.addPersistedProperty("pType", RealmFieldType.INTEGER, false, false, true);
-        builder.addPersistedProperty("pUrl", RealmFieldType.STRING, false, false, false);
-        builder.addPersistedProperty("fromType", RealmFieldType.INTEGER, false, false, true);
-        builder.addPersistedProperty("fromDesc", RealmFieldType.STRING, false, false, false);
-        builder.addPersistedProperty("wealth", RealmFieldType.INTEGER, false, false, true);
-        builder.addPersistedProperty("noble", RealmFieldType.INTEGER, false, false, true);
-        builder.addPersistedProperty("isAnchor", RealmFieldType.INTEGER, false, false, true);
-        builder.addPersistedProperty("active", RealmFieldType.INTEGER, false, false, true);
-        builder.addPersistedProperty("isIgnore", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("", "id", RealmFieldType.INTEGER, true, true, true);
+        builder.addPersistedProperty("", "notificaContent", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "notificaState", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("", "nick", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "ccid", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "uid", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "notificationState", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("", "notificaType", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("", "notificaTime", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "notificaExtraContent", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "groupId", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "groupShowId", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("", "groupName", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "verifyId", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "verifyResult", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("", "type", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("", "pType", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("", "pUrl", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "fromType", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("", "fromDesc", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "wealth", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("", "noble", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("", "isAnchor", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("", "active", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("", "isIgnore", RealmFieldType.INTEGER, false, false, true);
         return builder.build();
     }
 
@@ -975,9 +973,9 @@ public class MsgNotificationRealmProxy extends com.netease.cc.database.account.M
         // absent leaves it unchanged.
         if (json.has("notificaContent")) {
             if (json.isNull("notificaContent")) {
-                ((MsgNotificationRealmProxyInterface) obj).realmSet$notificaContent(null);
+                ((NotificationRealmProxy) obj).realmSet$notificaContent(null);
             } else {
-                ((MsgNotificationRealmProxyInterface) obj).realmSet$notificaContent((String) json.getString("notificaContent"));
+                ((NotificationRealmProxy) obj).realmSet$notificaContent((String) json.getString("notificaContent"));
             }
         }
         // For int keys, JSON null throws IllegalArgumentException. The fields set above this point
@@ -986,161 +984,161 @@ public class MsgNotificationRealmProxy extends com.netease.cc.database.account.M
             if (json.isNull("notificaState")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'notificaState' to null.");
             } else {
-                ((MsgNotificationRealmProxyInterface) obj).realmSet$notificaState((int) json.getInt("notificaState"));
+                ((NotificationRealmProxy) obj).realmSet$notificaState((int) json.getInt("notificaState"));
             }
         }
         if (json.has("nick")) {
             if (json.isNull("nick")) {
-                ((MsgNotificationRealmProxyInterface) obj).realmSet$nick(null);
+                ((NotificationRealmProxy) obj).realmSet$nick(null);
             } else {
-                ((MsgNotificationRealmProxyInterface) obj).realmSet$nick((String) json.getString("nick"));
+                ((NotificationRealmProxy) obj).realmSet$nick((String) json.getString("nick"));
             }
         }
         if (json.has("ccid")) {
             if (json.isNull("ccid")) {
-                ((MsgNotificationRealmProxyInterface) obj).realmSet$ccid(null);
+                ((NotificationRealmProxy) obj).realmSet$ccid(null);
             } else {
-                ((MsgNotificationRealmProxyInterface) obj).realmSet$ccid((String) json.getString("ccid"));
+                ((NotificationRealmProxy) obj).realmSet$ccid((String) json.getString("ccid"));
             }
         }
         if (json.has("uid")) {
             if (json.isNull("uid")) {
-                ((MsgNotificationRealmProxyInterface) obj).realmSet$uid(null);
+                ((NotificationRealmProxy) obj).realmSet$uid(null);
             } else {
-                ((MsgNotificationRealmProxyInterface) obj).realmSet$uid((String) json.getString("uid"));
+                ((NotificationRealmProxy) obj).realmSet$uid((String) json.getString("uid"));
             }
         }
         if (json.has("notificationState")) {
             if (json.isNull("notificationState")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'notificationState' to null.");
             } else {
-                ((MsgNotificationRealmProxyInterface) obj).realmSet$notificationState((int) json.getInt("notificationState"));
+                ((NotificationRealmProxy) obj).realmSet$notificationState((int) json.getInt("notificationState"));
             }
         }
         if (json.has("notificaType")) {
             if (json.isNull("notificaType")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'notificaType' to null.");
             } else {
-                ((MsgNotificationRealmProxyInterface) obj).realmSet$notificaType((int) json.getInt("notificaType"));
+                ((NotificationRealmProxy) obj).realmSet$notificaType((int) json.getInt("notificaType"));
             }
         }
         if (json.has("notificaTime")) {
             if (json.isNull("notificaTime")) {
-                ((MsgNotificationRealmProxyInterface) obj).realmSet$notificaTime(null);
+                ((NotificationRealmProxy) obj).realmSet$notificaTime(null);
             } else {
-                ((MsgNotificationRealmProxyInterface) obj).realmSet$notificaTime((String) json.getString("notificaTime"));
+                ((NotificationRealmProxy) obj).realmSet$notificaTime((String) json.getString("notificaTime"));
             }
         }
         if (json.has("notificaExtraContent")) {
             if (json.isNull("notificaExtraContent")) {
-                ((MsgNotificationRealmProxyInterface) obj).realmSet$notificaExtraContent(null);
+                ((NotificationRealmProxy) obj).realmSet$notificaExtraContent(null);
             } else {
-                ((MsgNotificationRealmProxyInterface) obj).realmSet$notificaExtraContent((String) json.getString("notificaExtraContent"));
+                ((NotificationRealmProxy) obj).realmSet$notificaExtraContent((String) json.getString("notificaExtraContent"));
             }
         }
         if (json.has("groupId")) {
             if (json.isNull("groupId")) {
-                ((MsgNotificationRealmProxyInterface) obj).realmSet$groupId(null);
+                ((NotificationRealmProxy) obj).realmSet$groupId(null);
             } else {
-                ((MsgNotificationRealmProxyInterface) obj).realmSet$groupId((String) json.getString("groupId"));
+                ((NotificationRealmProxy) obj).realmSet$groupId((String) json.getString("groupId"));
             }
         }
         if (json.has("groupShowId")) {
             if (json.isNull("groupShowId")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'groupShowId' to null.");
             } else {
-                ((MsgNotificationRealmProxyInterface) obj).realmSet$groupShowId((int) json.getInt("groupShowId"));
+                ((NotificationRealmProxy) obj).realmSet$groupShowId((int) json.getInt("groupShowId"));
             }
         }
         if (json.has("groupName")) {
             if (json.isNull("groupName")) {
-                ((MsgNotificationRealmProxyInterface) obj).realmSet$groupName(null);
+                ((NotificationRealmProxy) obj).realmSet$groupName(null);
             } else {
-                ((MsgNotificationRealmProxyInterface) obj).realmSet$groupName((String) json.getString("groupName"));
+                ((NotificationRealmProxy) obj).realmSet$groupName((String) json.getString("groupName"));
             }
         }
         if (json.has("verifyId")) {
             if (json.isNull("verifyId")) {
-                ((MsgNotificationRealmProxyInterface) obj).realmSet$verifyId(null);
+                ((NotificationRealmProxy) obj).realmSet$verifyId(null);
             } else {
-                ((MsgNotificationRealmProxyInterface) obj).realmSet$verifyId((String) json.getString("verifyId"));
+                ((NotificationRealmProxy) obj).realmSet$verifyId((String) json.getString("verifyId"));
             }
         }
         if (json.has("verifyResult")) {
             if (json.isNull("verifyResult")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'verifyResult' to null.");
             } else {
-                ((MsgNotificationRealmProxyInterface) obj).realmSet$verifyResult((int) json.getInt("verifyResult"));
+                ((NotificationRealmProxy) obj).realmSet$verifyResult((int) json.getInt("verifyResult"));
             }
         }
         if (json.has("type")) {
             if (json.isNull("type")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'type' to null.");
             } else {
-                ((MsgNotificationRealmProxyInterface) obj).realmSet$type((int) json.getInt("type"));
+                ((NotificationRealmProxy) obj).realmSet$type((int) json.getInt("type"));
             }
         }
         if (json.has("pType")) {
             if (json.isNull("pType")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'pType' to null.");
             } else {
-                ((MsgNotificationRealmProxyInterface) obj).realmSet$pType((int) json.getInt("pType"));
+                ((NotificationRealmProxy) obj).realmSet$pType((int) json.getInt("pType"));
             }
         }
         if (json.has("pUrl")) {
             if (json.isNull("pUrl")) {
-                ((MsgNotificationRealmProxyInterface) obj).realmSet$pUrl(null);
+                ((NotificationRealmProxy) obj).realmSet$pUrl(null);
             } else {
-                ((MsgNotificationRealmProxyInterface) obj).realmSet$pUrl((String) json.getString("pUrl"));
+                ((NotificationRealmProxy) obj).realmSet$pUrl((String) json.getString("pUrl"));
             }
         }
         if (json.has("fromType")) {
             if (json.isNull("fromType")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'fromType' to null.");
             } else {
-                ((MsgNotificationRealmProxyInterface) obj).realmSet$fromType((int) json.getInt("fromType"));
+                ((NotificationRealmProxy) obj).realmSet$fromType((int) json.getInt("fromType"));
             }
         }
         if (json.has("fromDesc")) {
             if (json.isNull("fromDesc")) {
-                ((MsgNotificationRealmProxyInterface) obj).realmSet$fromDesc(null);
+                ((NotificationRealmProxy) obj).realmSet$fromDesc(null);
             } else {
-                ((MsgNotificationRealmProxyInterface) obj).realmSet$fromDesc((String) json.getString("fromDesc"));
+                ((NotificationRealmProxy) obj).realmSet$fromDesc((String) json.getString("fromDesc"));
             }
         }
         if (json.has("wealth")) {
             if (json.isNull("wealth")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'wealth' to null.");
             } else {
-                ((MsgNotificationRealmProxyInterface) obj).realmSet$wealth((int) json.getInt("wealth"));
+                ((NotificationRealmProxy) obj).realmSet$wealth((int) json.getInt("wealth"));
             }
         }
         if (json.has("noble")) {
             if (json.isNull("noble")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'noble' to null.");
             } else {
-                ((MsgNotificationRealmProxyInterface) obj).realmSet$noble((int) json.getInt("noble"));
+                ((NotificationRealmProxy) obj).realmSet$noble((int) json.getInt("noble"));
             }
         }
         if (json.has("isAnchor")) {
             if (json.isNull("isAnchor")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'isAnchor' to null.");
             } else {
-                ((MsgNotificationRealmProxyInterface) obj).realmSet$isAnchor((int) json.getInt("isAnchor"));
+                ((NotificationRealmProxy) obj).realmSet$isAnchor((int) json.getInt("isAnchor"));
             }
         }
         if (json.has("active")) {
             if (json.isNull("active")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'active' to null.");
             } else {
-                ((MsgNotificationRealmProxyInterface) obj).realmSet$active((int) json.getInt("active"));
+                ((NotificationRealmProxy) obj).realmSet$active((int) json.getInt("active"));
             }
         }
         if (json.has("isIgnore")) {
             if (json.isNull("isIgnore")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'isIgnore' to null.");
             } else {
-                ((MsgNotificationRealmProxyInterface) obj).realmSet$isIgnore((int) json.getInt("isIgnore"));
+                ((NotificationRealmProxy) obj).realmSet$isIgnore((int) json.getInt("isIgnore"));
             }
         }
         return obj;
@@ -1170,7 +1168,7 @@ public class MsgNotificationRealmProxy extends com.netease.cc.database.account.M
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field 'id' to null.");
                 } else {
-                    ((MsgNotificationRealmProxyInterface) obj).realmSet$id((long) reader.nextLong());
+                    ((NotificationRealmProxy) obj).realmSet$id((long) reader.nextLong());
                 }
                 // Reached only after a non-null id was read, because a null id has already thrown.
                 jsonHasPrimaryKey = true;
@@ -1178,9 +1176,9 @@ public class MsgNotificationRealmProxy extends com.netease.cc.database.account.M
                 // A null string is accepted and stored as null on the unmanaged object.
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
-                    ((MsgNotificationRealmProxyInterface) obj).realmSet$notificaContent(null);
+                    ((NotificationRealmProxy) obj).realmSet$notificaContent(null);
                 } else {
-                    ((MsgNotificationRealmProxyInterface) obj).realmSet$notificaContent((String) reader.nextString());
+                    ((NotificationRealmProxy) obj).realmSet$notificaContent((String) reader.nextString());
                 }
             } else if (name.equals("notificaState")) {
                 // nextInt throws NumberFormatException when the value cannot be represented
@@ -1189,161 +1187,161 @@ public class MsgNotificationRealmProxy extends com.netease.cc.database.account.M
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field 'notificaState' to null.");
                 } else {
-                    ((MsgNotificationRealmProxyInterface) obj).realmSet$notificaState((int) reader.nextInt());
+                    ((NotificationRealmProxy) obj).realmSet$notificaState((int) reader.nextInt());
                 }
             } else if (name.equals("nick")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
-                    ((MsgNotificationRealmProxyInterface) obj).realmSet$nick(null);
+                    ((NotificationRealmProxy) obj).realmSet$nick(null);
                 } else {
-                    ((MsgNotificationRealmProxyInterface) obj).realmSet$nick((String) reader.nextString());
+                    ((NotificationRealmProxy) obj).realmSet$nick((String) reader.nextString());
                 }
             } else if (name.equals("ccid")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
-                    ((MsgNotificationRealmProxyInterface) obj).realmSet$ccid(null);
+                    ((NotificationRealmProxy) obj).realmSet$ccid(null);
                 } else {
-                    ((MsgNotificationRealmProxyInterface) obj).realmSet$ccid((String) reader.nextString());
+                    ((NotificationRealmProxy) obj).realmSet$ccid((String) reader.nextString());
                 }
             } else if (name.equals("uid")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
-                    ((MsgNotificationRealmProxyInterface) obj).realmSet$uid(null);
+                    ((NotificationRealmProxy) obj).realmSet$uid(null);
                 } else {
-                    ((MsgNotificationRealmProxyInterface) obj).realmSet$uid((String) reader.nextString());
+                    ((NotificationRealmProxy) obj).realmSet$uid((String) reader.nextString());
                 }
             } else if (name.equals("notificationState")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field 'notificationState' to null.");
                 } else {
-                    ((MsgNotificationRealmProxyInterface) obj).realmSet$notificationState((int) reader.nextInt());
+                    ((NotificationRealmProxy) obj).realmSet$notificationState((int) reader.nextInt());
                 }
             } else if (name.equals("notificaType")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field 'notificaType' to null.");
                 } else {
-                    ((MsgNotificationRealmProxyInterface) obj).realmSet$notificaType((int) reader.nextInt());
+                    ((NotificationRealmProxy) obj).realmSet$notificaType((int) reader.nextInt());
                 }
             } else if (name.equals("notificaTime")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
-                    ((MsgNotificationRealmProxyInterface) obj).realmSet$notificaTime(null);
+                    ((NotificationRealmProxy) obj).realmSet$notificaTime(null);
                 } else {
-                    ((MsgNotificationRealmProxyInterface) obj).realmSet$notificaTime((String) reader.nextString());
+                    ((NotificationRealmProxy) obj).realmSet$notificaTime((String) reader.nextString());
                 }
             } else if (name.equals("notificaExtraContent")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
-                    ((MsgNotificationRealmProxyInterface) obj).realmSet$notificaExtraContent(null);
+                    ((NotificationRealmProxy) obj).realmSet$notificaExtraContent(null);
                 } else {
-                    ((MsgNotificationRealmProxyInterface) obj).realmSet$notificaExtraContent((String) reader.nextString());
+                    ((NotificationRealmProxy) obj).realmSet$notificaExtraContent((String) reader.nextString());
                 }
             } else if (name.equals("groupId")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
-                    ((MsgNotificationRealmProxyInterface) obj).realmSet$groupId(null);
+                    ((NotificationRealmProxy) obj).realmSet$groupId(null);
                 } else {
-                    ((MsgNotificationRealmProxyInterface) obj).realmSet$groupId((String) reader.nextString());
+                    ((NotificationRealmProxy) obj).realmSet$groupId((String) reader.nextString());
                 }
             } else if (name.equals("groupShowId")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field 'groupShowId' to null.");
                 } else {
-                    ((MsgNotificationRealmProxyInterface) obj).realmSet$groupShowId((int) reader.nextInt());
+                    ((NotificationRealmProxy) obj).realmSet$groupShowId((int) reader.nextInt());
                 }
             } else if (name.equals("groupName")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
-                    ((MsgNotificationRealmProxyInterface) obj).realmSet$groupName(null);
+                    ((NotificationRealmProxy) obj).realmSet$groupName(null);
                 } else {
-                    ((MsgNotificationRealmProxyInterface) obj).realmSet$groupName((String) reader.nextString());
+                    ((NotificationRealmProxy) obj).realmSet$groupName((String) reader.nextString());
                 }
             } else if (name.equals("verifyId")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
-                    ((MsgNotificationRealmProxyInterface) obj).realmSet$verifyId(null);
+                    ((NotificationRealmProxy) obj).realmSet$verifyId(null);
                 } else {
-                    ((MsgNotificationRealmProxyInterface) obj).realmSet$verifyId((String) reader.nextString());
+                    ((NotificationRealmProxy) obj).realmSet$verifyId((String) reader.nextString());
                 }
             } else if (name.equals("verifyResult")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field 'verifyResult' to null.");
                 } else {
-                    ((MsgNotificationRealmProxyInterface) obj).realmSet$verifyResult((int) reader.nextInt());
+                    ((NotificationRealmProxy) obj).realmSet$verifyResult((int) reader.nextInt());
                 }
             } else if (name.equals("type")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field 'type' to null.");
                 } else {
-                    ((MsgNotificationRealmProxyInterface) obj).realmSet$type((int) reader.nextInt());
+                    ((NotificationRealmProxy) obj).realmSet$type((int) reader.nextInt());
                 }
             } else if (name.equals("pType")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field 'pType' to null.");
                 } else {
-                    ((MsgNotificationRealmProxyInterface) obj).realmSet$pType((int) reader.nextInt());
+                    ((NotificationRealmProxy) obj).realmSet$pType((int) reader.nextInt());
                 }
             } else if (name.equals("pUrl")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
-                    ((MsgNotificationRealmProxyInterface) obj).realmSet$pUrl(null);
+                    ((NotificationRealmProxy) obj).realmSet$pUrl(null);
                 } else {
-                    ((MsgNotificationRealmProxyInterface) obj).realmSet$pUrl((String) reader.nextString());
+                    ((NotificationRealmProxy) obj).realmSet$pUrl((String) reader.nextString());
                 }
             } else if (name.equals("fromType")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field 'fromType' to null.");
                 } else {
-                    ((MsgNotificationRealmProxyInterface) obj).realmSet$fromType((int) reader.nextInt());
+                    ((NotificationRealmProxy) obj).realmSet$fromType((int) reader.nextInt());
                 }
             } else if (name.equals("fromDesc")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
-                    ((MsgNotificationRealmProxyInterface) obj).realmSet$fromDesc(null);
+                    ((NotificationRealmProxy) obj).realmSet$fromDesc(null);
                 } else {
-                    ((MsgNotificationRealmProxyInterface) obj).realmSet$fromDesc((String) reader.nextString());
+                    ((NotificationRealmProxy) obj).realmSet$fromDesc((String) reader.nextString());
                 }
             } else if (name.equals("wealth")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field 'wealth' to null.");
                 } else {
-                    ((MsgNotificationRealmProxyInterface) obj).realmSet$wealth((int) reader.nextInt());
+                    ((NotificationRealmProxy) obj).realmSet$wealth((int) reader.nextInt());
                 }
             } else if (name.equals("noble")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field 'noble' to null.");
                 } else {
-                    ((MsgNotificationRealmProxyInterface) obj).realmSet$noble((int) reader.nextInt());
+                    ((NotificationRealmProxy) obj).realmSet$noble((int) reader.nextInt());
                 }
             } else if (name.equals("isAnchor")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field 'isAnchor' to null.");
                 } else {
-                    ((MsgNotificationRealmProxyInterface) obj).realmSet$isAnchor((int) reader.nextInt());
+                    ((NotificationRealmProxy) obj).realmSet$isAnchor((int) reader.nextInt());
                 }
             } else if (name.equals("active")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field 'active' to null.");
                 } else {
-                    ((MsgNotificationRealmProxyInterface) obj).realmSet$active((int) reader.nextInt());
+                    ((NotificationRealmProxy) obj).realmSet$active((int) reader.nextInt());
                 }
             } else if (name.equals("isIgnore")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field 'isIgnore' to null.");
                 } else {
-                    ((MsgNotificationRealmProxyInterface) obj).realmSet$isIgnore((int) reader.nextInt());
+                    ((NotificationRealmProxy) obj).realmSet$isIgnore((int) reader.nextInt());
                 }
             } else {
                 // Unknown keys are skipped whole, including any nested object or array, so the
@@ -1380,7 +1378,7 @@ public class MsgNotificationRealmProxy extends com.netease.cc.database.account.M
      * that row is overwritten from object. In every other case copy creates a new row.
      */
     public static MsgNotification copyOrUpdate(Realm realm, MsgNotificationColumnInfo columnInfo,
-            MsgNotification object, boolean update, Map<Marker2, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+            MsgNotification object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         if (object instanceof RealmObjectProxy) {
             RealmObjectProxy proxy = (RealmObjectProxy) object;
             // Unmanaged objects have no realm and fall through to copying.
@@ -1412,7 +1410,7 @@ public class MsgNotificationRealmProxy extends com.netease.cc.database.account.M
             Table table = realm.getTable(MsgNotification.class);
             long pkColumnIndex = columnInfo.idIndex;
             // Lookup by id. An update applies only when the key already exists.
-            long rowIndex = table.findFirstLong(pkColumnIndex, ((MsgNotificationRealmProxyInterface) object).realmGet$id());
+            long rowIndex = table.findFirstLong(pkColumnIndex, ((NotificationRealmProxy) object).realmGet$id());
             if (rowIndex == Table.NO_MATCH) {
                 // No match, so copy creates the row. The update flag is still passed along to it.
                 canUpdate = false;
@@ -1440,7 +1438,7 @@ public class MsgNotificationRealmProxy extends com.netease.cc.database.account.M
      * on it. If newObject is already in cache, the cached proxy is returned instead.
      */
     public static MsgNotification copy(Realm realm, MsgNotificationColumnInfo columnInfo,
-            MsgNotification newObject, boolean update, Map<Marker2, RealmObjectProxy> cache,
+            MsgNotification newObject, boolean update, Map<RealmModel, RealmObjectProxy> cache,
             Set<ImportFlag> flags) {
         RealmObjectProxy cachedRealmObject = cache.get(newObject);
         if (cachedRealmObject != null) {
@@ -1450,35 +1448,35 @@ public class MsgNotificationRealmProxy extends com.netease.cc.database.account.M
         Table table = realm.getTable(MsgNotification.class);
         // Sized by maxColumnIndexValue so that every column index in this schema fits. flags is
         // passed through to the builder.
-        OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.maxColumnIndexValue, flags);
+        OsObjectBuilder builder = new OsObjectBuilder(table, flags);
 
         // Add all non-"object reference" fields
-        builder.addInteger(columnInfo.idIndex, ((MsgNotificationRealmProxyInterface) newObject).realmGet$id());
+        builder.addInteger(columnInfo.idIndex, ((NotificationRealmProxy) newObject).realmGet$id());
         // Null strings are passed to the builder as they are. Int fields have no null case.
-        builder.addString(columnInfo.notificaContentIndex, ((MsgNotificationRealmProxyInterface) newObject).realmGet$notificaContent());
-        builder.addInteger(columnInfo.notificaStateIndex, ((MsgNotificationRealmProxyInterface) newObject).realmGet$notificaState());
-        builder.addString(columnInfo.nickIndex, ((MsgNotificationRealmProxyInterface) newObject).realmGet$nick());
-        builder.addString(columnInfo.ccidIndex, ((MsgNotificationRealmProxyInterface) newObject).realmGet$ccid());
-        builder.addString(columnInfo.uidIndex, ((MsgNotificationRealmProxyInterface) newObject).realmGet$uid());
-        builder.addInteger(columnInfo.notificationStateIndex, ((MsgNotificationRealmProxyInterface) newObject).realmGet$notificationState());
-        builder.addInteger(columnInfo.notificaTypeIndex, ((MsgNotificationRealmProxyInterface) newObject).realmGet$notificaType());
-        builder.addString(columnInfo.notificaTimeIndex, ((MsgNotificationRealmProxyInterface) newObject).realmGet$notificaTime());
-        builder.addString(columnInfo.notificaExtraContentIndex, ((MsgNotificationRealmProxyInterface) newObject).realmGet$notificaExtraContent());
-        builder.addString(columnInfo.groupIdIndex, ((MsgNotificationRealmProxyInterface) newObject).realmGet$groupId());
-        builder.addInteger(columnInfo.groupShowIdIndex, ((MsgNotificationRealmProxyInterface) newObject).realmGet$groupShowId());
-        builder.addString(columnInfo.groupNameIndex, ((MsgNotificationRealmProxyInterface) newObject).realmGet$groupName());
-        builder.addString(columnInfo.verifyIdIndex, ((MsgNotificationRealmProxyInterface) newObject).realmGet$verifyId());
-        builder.addInteger(columnInfo.verifyResultIndex, ((MsgNotificationRealmProxyInterface) newObject).realmGet$verifyResult());
-        builder.addInteger(columnInfo.typeIndex, ((MsgNotificationRealmProxyInterface) newObject).realmGet$type());
-        builder.addInteger(columnInfo.pTypeIndex, ((MsgNotificationRealmProxyInterface) newObject).realmGet$pType());
-        builder.addString(columnInfo.pUrlIndex, ((MsgNotificationRealmProxyInterface) newObject).realmGet$pUrl());
-        builder.addInteger(columnInfo.fromTypeIndex, ((MsgNotificationRealmProxyInterface) newObject).realmGet$fromType());
-        builder.addString(columnInfo.fromDescIndex, ((MsgNotificationRealmProxyInterface) newObject).realmGet$fromDesc());
-        builder.addInteger(columnInfo.wealthIndex, ((MsgNotificationRealmProxyInterface) newObject).realmGet$wealth());
-        builder.addInteger(columnInfo.nobleIndex, ((MsgNotificationRealmProxyInterface) newObject).realmGet$noble());
-        builder.addInteger(columnInfo.isAnchorIndex, ((MsgNotificationRealmProxyInterface) newObject).realmGet$isAnchor());
-        builder.addInteger(columnInfo.activeIndex, ((MsgNotificationRealmProxyInterface) newObject).realmGet$active());
-        builder.addInteger(columnInfo.isIgnoreIndex, ((MsgNotificationRealmProxyInterface) newObject).realmGet$isIgnore());
+        builder.addString(columnInfo.notificaContentIndex, ((NotificationRealmProxy) newObject).realmGet$notificaContent());
+        builder.addInteger(columnInfo.notificaStateIndex, ((NotificationRealmProxy) newObject).realmGet$notificaState());
+        builder.addString(columnInfo.nickIndex, ((NotificationRealmProxy) newObject).realmGet$nick());
+        builder.addString(columnInfo.ccidIndex, ((NotificationRealmProxy) newObject).realmGet$ccid());
+        builder.addString(columnInfo.uidIndex, ((NotificationRealmProxy) newObject).realmGet$uid());
+        builder.addInteger(columnInfo.notificationStateIndex, ((NotificationRealmProxy) newObject).realmGet$notificationState());
+        builder.addInteger(columnInfo.notificaTypeIndex, ((NotificationRealmProxy) newObject).realmGet$notificaType());
+        builder.addString(columnInfo.notificaTimeIndex, ((NotificationRealmProxy) newObject).realmGet$notificaTime());
+        builder.addString(columnInfo.notificaExtraContentIndex, ((NotificationRealmProxy) newObject).realmGet$notificaExtraContent());
+        builder.addString(columnInfo.groupIdIndex, ((NotificationRealmProxy) newObject).realmGet$groupId());
+        builder.addInteger(columnInfo.groupShowIdIndex, ((NotificationRealmProxy) newObject).realmGet$groupShowId());
+        builder.addString(columnInfo.groupNameIndex, ((NotificationRealmProxy) newObject).realmGet$groupName());
+        builder.addString(columnInfo.verifyIdIndex, ((NotificationRealmProxy) newObject).realmGet$verifyId());
+        builder.addInteger(columnInfo.verifyResultIndex, ((NotificationRealmProxy) newObject).realmGet$verifyResult());
+        builder.addInteger(columnInfo.typeIndex, ((NotificationRealmProxy) newObject).realmGet$type());
+        builder.addInteger(columnInfo.pTypeIndex, ((NotificationRealmProxy) newObject).realmGet$pType());
+        builder.addString(columnInfo.pUrlIndex, ((NotificationRealmProxy) newObject).realmGet$pUrl());
+        builder.addInteger(columnInfo.fromTypeIndex, ((NotificationRealmProxy) newObject).realmGet$fromType());
+        builder.addString(columnInfo.fromDescIndex, ((NotificationRealmProxy) newObject).realmGet$fromDesc());
+        builder.addInteger(columnInfo.wealthIndex, ((NotificationRealmProxy) newObject).realmGet$wealth());
+        builder.addInteger(columnInfo.nobleIndex, ((NotificationRealmProxy) newObject).realmGet$noble());
+        builder.addInteger(columnInfo.isAnchorIndex, ((NotificationRealmProxy) newObject).realmGet$isAnchor());
+        builder.addInteger(columnInfo.activeIndex, ((NotificationRealmProxy) newObject).realmGet$active());
+        builder.addInteger(columnInfo.isIgnoreIndex, ((NotificationRealmProxy) newObject).realmGet$isIgnore());
 
         // Create the underlying object and cache it
         Row row = builder.createNewObject();
@@ -1498,26 +1496,26 @@ public class MsgNotificationRealmProxy extends com.netease.cc.database.account.M
      * row index is returned. An id that already exists in the table throws through
      * throwDuplicatePrimaryKeyException.
      */
-    public static long insert(Realm realm, MsgNotification object, Map<Marker2, Long> cache) {
+    public static long insert(Realm realm, MsgNotification object, Map<RealmModel, Long> cache) {
         if (object instanceof RealmObjectProxy
         && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm() != null
         && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
-            return ((RealmObjectProxy) object).realmGet$proxyState().getRow$realm().getIndex();
+            return ((RealmObjectProxy) object).realmGet$proxyState().getRow$realm().getObjectKey();
         }
         Table table = realm.getTable(MsgNotification.class);
         long tableNativePtr = table.getNativePtr();
         MsgNotificationColumnInfo columnInfo = (MsgNotificationColumnInfo) realm.getSchema().getColumnInfo(MsgNotification.class);
         long pkColumnIndex = columnInfo.idIndex;
         long rowIndex = Table.NO_MATCH;
-        Long primaryKeyValue = ((MsgNotificationRealmProxyInterface) object).realmGet$id();
+        Long primaryKeyValue = ((NotificationRealmProxy) object).realmGet$id();
         if (primaryKeyValue != null) {
             // Searches the id column for an existing row before anything is created.
-            rowIndex = Table.nativeFindFirstInt(tableNativePtr, pkColumnIndex, ((MsgNotificationRealmProxyInterface) object).realmGet$id());
+            rowIndex = Table.nativeFindFirstInt(tableNativePtr, pkColumnIndex, ((NotificationRealmProxy) object).realmGet$id());
         }
         if (rowIndex == Table.NO_MATCH) {
             // The new row is created with its primary key set at creation. The other columns are
             // filled in afterwards.
-            rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, ((MsgNotificationRealmProxyInterface) object).realmGet$id());
+            rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, ((NotificationRealmProxy) object).realmGet$id());
         } else {
             // An existing id is an error for a plain insert. insertOrUpdate reuses the row
             // instead.
@@ -1525,7 +1523,7 @@ public class MsgNotificationRealmProxy extends com.netease.cc.database.account.M
         }
         // Recorded before the columns are written, under the source object.
         cache.put(object, rowIndex);
-        String realmGet$notificaContent = ((MsgNotificationRealmProxyInterface) object).realmGet$notificaContent();
+        String realmGet$notificaContent = ((NotificationRealmProxy) object).realmGet$notificaContent();
         // A null string is skipped, so the column keeps whatever a fresh row holds. insertOrUpdate
         // writes an explicit null instead.
         if (realmGet$notificaContent != null) {
@@ -1533,59 +1531,59 @@ public class MsgNotificationRealmProxy extends com.netease.cc.database.account.M
         }
         // Int columns are always written. The final false on every native call marks the write as
         // a normal value, not a default.
-        Table.nativeSetLong(tableNativePtr, columnInfo.notificaStateIndex, rowIndex, ((MsgNotificationRealmProxyInterface) object).realmGet$notificaState(), false);
-        String realmGet$nick = ((MsgNotificationRealmProxyInterface) object).realmGet$nick();
+        Table.nativeSetLong(tableNativePtr, columnInfo.notificaStateIndex, rowIndex, ((NotificationRealmProxy) object).realmGet$notificaState(), false);
+        String realmGet$nick = ((NotificationRealmProxy) object).realmGet$nick();
         if (realmGet$nick != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.nickIndex, rowIndex, realmGet$nick, false);
         }
-        String realmGet$ccid = ((MsgNotificationRealmProxyInterface) object).realmGet$ccid();
+        String realmGet$ccid = ((NotificationRealmProxy) object).realmGet$ccid();
         if (realmGet$ccid != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.ccidIndex, rowIndex, realmGet$ccid, false);
         }
-        String realmGet$uid = ((MsgNotificationRealmProxyInterface) object).realmGet$uid();
+        String realmGet$uid = ((NotificationRealmProxy) object).realmGet$uid();
         if (realmGet$uid != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.uidIndex, rowIndex, realmGet$uid, false);
         }
-        Table.nativeSetLong(tableNativePtr, columnInfo.notificationStateIndex, rowIndex, ((MsgNotificationRealmProxyInterface) object).realmGet$notificationState(), false);
-        Table.nativeSetLong(tableNativePtr, columnInfo.notificaTypeIndex, rowIndex, ((MsgNotificationRealmProxyInterface) object).realmGet$notificaType(), false);
-        String realmGet$notificaTime = ((MsgNotificationRealmProxyInterface) object).realmGet$notificaTime();
+        Table.nativeSetLong(tableNativePtr, columnInfo.notificationStateIndex, rowIndex, ((NotificationRealmProxy) object).realmGet$notificationState(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.notificaTypeIndex, rowIndex, ((NotificationRealmProxy) object).realmGet$notificaType(), false);
+        String realmGet$notificaTime = ((NotificationRealmProxy) object).realmGet$notificaTime();
         if (realmGet$notificaTime != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.notificaTimeIndex, rowIndex, realmGet$notificaTime, false);
         }
-        String realmGet$notificaExtraContent = ((MsgNotificationRealmProxyInterface) object).realmGet$notificaExtraContent();
+        String realmGet$notificaExtraContent = ((NotificationRealmProxy) object).realmGet$notificaExtraContent();
         if (realmGet$notificaExtraContent != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.notificaExtraContentIndex, rowIndex, realmGet$notificaExtraContent, false);
         }
-        String realmGet$groupId = ((MsgNotificationRealmProxyInterface) object).realmGet$groupId();
+        String realmGet$groupId = ((NotificationRealmProxy) object).realmGet$groupId();
         if (realmGet$groupId != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.groupIdIndex, rowIndex, realmGet$groupId, false);
         }
-        Table.nativeSetLong(tableNativePtr, columnInfo.groupShowIdIndex, rowIndex, ((MsgNotificationRealmProxyInterface) object).realmGet$groupShowId(), false);
-        String realmGet$groupName = ((MsgNotificationRealmProxyInterface) object).realmGet$groupName();
+        Table.nativeSetLong(tableNativePtr, columnInfo.groupShowIdIndex, rowIndex, ((NotificationRealmProxy) object).realmGet$groupShowId(), false);
+        String realmGet$groupName = ((NotificationRealmProxy) object).realmGet$groupName();
         if (realmGet$groupName != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.groupNameIndex, rowIndex, realmGet$groupName, false);
         }
-        String realmGet$verifyId = ((MsgNotificationRealmProxyInterface) object).realmGet$verifyId();
+        String realmGet$verifyId = ((NotificationRealmProxy) object).realmGet$verifyId();
         if (realmGet$verifyId != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.verifyIdIndex, rowIndex, realmGet$verifyId, false);
         }
-        Table.nativeSetLong(tableNativePtr, columnInfo.verifyResultIndex, rowIndex, ((MsgNotificationRealmProxyInterface) object).realmGet$verifyResult(), false);
-        Table.nativeSetLong(tableNativePtr, columnInfo.typeIndex, rowIndex, ((MsgNotificationRealmProxyInterface) object).realmGet$type(), false);
-        Table.nativeSetLong(tableNativePtr, columnInfo.pTypeIndex, rowIndex, ((MsgNotificationRealmProxyInterface) object).realmGet$pType(), false);
-        String realmGet$pUrl = ((MsgNotificationRealmProxyInterface) object).realmGet$pUrl();
+        Table.nativeSetLong(tableNativePtr, columnInfo.verifyResultIndex, rowIndex, ((NotificationRealmProxy) object).realmGet$verifyResult(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.typeIndex, rowIndex, ((NotificationRealmProxy) object).realmGet$type(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.pTypeIndex, rowIndex, ((NotificationRealmProxy) object).realmGet$pType(), false);
+        String realmGet$pUrl = ((NotificationRealmProxy) object).realmGet$pUrl();
         if (realmGet$pUrl != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.pUrlIndex, rowIndex, realmGet$pUrl, false);
         }
-        Table.nativeSetLong(tableNativePtr, columnInfo.fromTypeIndex, rowIndex, ((MsgNotificationRealmProxyInterface) object).realmGet$fromType(), false);
-        String realmGet$fromDesc = ((MsgNotificationRealmProxyInterface) object).realmGet$fromDesc();
+        Table.nativeSetLong(tableNativePtr, columnInfo.fromTypeIndex, rowIndex, ((NotificationRealmProxy) object).realmGet$fromType(), false);
+        String realmGet$fromDesc = ((NotificationRealmProxy) object).realmGet$fromDesc();
         if (realmGet$fromDesc != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.fromDescIndex, rowIndex, realmGet$fromDesc, false);
         }
-        Table.nativeSetLong(tableNativePtr, columnInfo.wealthIndex, rowIndex, ((MsgNotificationRealmProxyInterface) object).realmGet$wealth(), false);
-        Table.nativeSetLong(tableNativePtr, columnInfo.nobleIndex, rowIndex, ((MsgNotificationRealmProxyInterface) object).realmGet$noble(), false);
-        Table.nativeSetLong(tableNativePtr, columnInfo.isAnchorIndex, rowIndex, ((MsgNotificationRealmProxyInterface) object).realmGet$isAnchor(), false);
-        Table.nativeSetLong(tableNativePtr, columnInfo.activeIndex, rowIndex, ((MsgNotificationRealmProxyInterface) object).realmGet$active(), false);
-        Table.nativeSetLong(tableNativePtr, columnInfo.isIgnoreIndex, rowIndex, ((MsgNotificationRealmProxyInterface) object).realmGet$isIgnore(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.wealthIndex, rowIndex, ((NotificationRealmProxy) object).realmGet$wealth(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.nobleIndex, rowIndex, ((NotificationRealmProxy) object).realmGet$noble(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.isAnchorIndex, rowIndex, ((NotificationRealmProxy) object).realmGet$isAnchor(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.activeIndex, rowIndex, ((NotificationRealmProxy) object).realmGet$active(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.isIgnoreIndex, rowIndex, ((NotificationRealmProxy) object).realmGet$isIgnore(), false);
         return rowIndex;
     }
 
@@ -1595,12 +1593,12 @@ public class MsgNotificationRealmProxy extends com.netease.cc.database.account.M
      * with their row index and not written. A duplicate id throws and stops the batch, and rows
      * written before it remain.
      */
-    public static void insert(Realm realm, Iterator<? extends Marker2> objects, Map<Marker2, Long> cache) {
+    public static void insert(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
         Table table = realm.getTable(MsgNotification.class);
         long tableNativePtr = table.getNativePtr();
         MsgNotificationColumnInfo columnInfo = (MsgNotificationColumnInfo) realm.getSchema().getColumnInfo(MsgNotification.class);
         long pkColumnIndex = columnInfo.idIndex;
-        Marker2 object = null;
+        RealmModel object = null;
         while (objects.hasNext()) {
             // Every element must be a MsgNotification, or this cast throws ClassCastException.
             object = (MsgNotification) objects.next();
@@ -1614,79 +1612,79 @@ public class MsgNotificationRealmProxy extends com.netease.cc.database.account.M
             && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
                 // A managed object is recorded with its current row index so the caller can still
                 // map it, but nothing is written.
-                cache.put(object, ((RealmObjectProxy) object).realmGet$proxyState().getRow$realm().getIndex());
+                cache.put(object, ((RealmObjectProxy) object).realmGet$proxyState().getRow$realm().getObjectKey());
                 continue;
             }
             long rowIndex = Table.NO_MATCH;
-            Long primaryKeyValue = ((MsgNotificationRealmProxyInterface) object).realmGet$id();
+            Long primaryKeyValue = ((NotificationRealmProxy) object).realmGet$id();
             if (primaryKeyValue != null) {
-                rowIndex = Table.nativeFindFirstInt(tableNativePtr, pkColumnIndex, ((MsgNotificationRealmProxyInterface) object).realmGet$id());
+                rowIndex = Table.nativeFindFirstInt(tableNativePtr, pkColumnIndex, ((NotificationRealmProxy) object).realmGet$id());
             }
             if (rowIndex == Table.NO_MATCH) {
-                rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, ((MsgNotificationRealmProxyInterface) object).realmGet$id());
+                rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, ((NotificationRealmProxy) object).realmGet$id());
             } else {
                 // Reached when a different source object carries an id that is already in the
                 // table.
                 Table.throwDuplicatePrimaryKeyException(primaryKeyValue);
             }
             cache.put(object, rowIndex);
-            String realmGet$notificaContent = ((MsgNotificationRealmProxyInterface) object).realmGet$notificaContent();
+            String realmGet$notificaContent = ((NotificationRealmProxy) object).realmGet$notificaContent();
             if (realmGet$notificaContent != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.notificaContentIndex, rowIndex, realmGet$notificaContent, false);
             }
-            Table.nativeSetLong(tableNativePtr, columnInfo.notificaStateIndex, rowIndex, ((MsgNotificationRealmProxyInterface) object).realmGet$notificaState(), false);
-            String realmGet$nick = ((MsgNotificationRealmProxyInterface) object).realmGet$nick();
+            Table.nativeSetLong(tableNativePtr, columnInfo.notificaStateIndex, rowIndex, ((NotificationRealmProxy) object).realmGet$notificaState(), false);
+            String realmGet$nick = ((NotificationRealmProxy) object).realmGet$nick();
             if (realmGet$nick != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.nickIndex, rowIndex, realmGet$nick, false);
             }
-            String realmGet$ccid = ((MsgNotificationRealmProxyInterface) object).realmGet$ccid();
+            String realmGet$ccid = ((NotificationRealmProxy) object).realmGet$ccid();
             if (realmGet$ccid != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.ccidIndex, rowIndex, realmGet$ccid, false);
             }
-            String realmGet$uid = ((MsgNotificationRealmProxyInterface) object).realmGet$uid();
+            String realmGet$uid = ((NotificationRealmProxy) object).realmGet$uid();
             if (realmGet$uid != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.uidIndex, rowIndex, realmGet$uid, false);
             }
-            Table.nativeSetLong(tableNativePtr, columnInfo.notificationStateIndex, rowIndex, ((MsgNotificationRealmProxyInterface) object).realmGet$notificationState(), false);
-            Table.nativeSetLong(tableNativePtr, columnInfo.notificaTypeIndex, rowIndex, ((MsgNotificationRealmProxyInterface) object).realmGet$notificaType(), false);
-            String realmGet$notificaTime = ((MsgNotificationRealmProxyInterface) object).realmGet$notificaTime();
+            Table.nativeSetLong(tableNativePtr, columnInfo.notificationStateIndex, rowIndex, ((NotificationRealmProxy) object).realmGet$notificationState(), false);
+            Table.nativeSetLong(tableNativePtr, columnInfo.notificaTypeIndex, rowIndex, ((NotificationRealmProxy) object).realmGet$notificaType(), false);
+            String realmGet$notificaTime = ((NotificationRealmProxy) object).realmGet$notificaTime();
             if (realmGet$notificaTime != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.notificaTimeIndex, rowIndex, realmGet$notificaTime, false);
             }
-            String realmGet$notificaExtraContent = ((MsgNotificationRealmProxyInterface) object).realmGet$notificaExtraContent();
+            String realmGet$notificaExtraContent = ((NotificationRealmProxy) object).realmGet$notificaExtraContent();
             if (realmGet$notificaExtraContent != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.notificaExtraContentIndex, rowIndex, realmGet$notificaExtraContent, false);
             }
-            String realmGet$groupId = ((MsgNotificationRealmProxyInterface) object).realmGet$groupId();
+            String realmGet$groupId = ((NotificationRealmProxy) object).realmGet$groupId();
             if (realmGet$groupId != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.groupIdIndex, rowIndex, realmGet$groupId, false);
             }
-            Table.nativeSetLong(tableNativePtr, columnInfo.groupShowIdIndex, rowIndex, ((MsgNotificationRealmProxyInterface) object).realmGet$groupShowId(), false);
-            String realmGet$groupName = ((MsgNotificationRealmProxyInterface) object).realmGet$groupName();
+            Table.nativeSetLong(tableNativePtr, columnInfo.groupShowIdIndex, rowIndex, ((NotificationRealmProxy) object).realmGet$groupShowId(), false);
+            String realmGet$groupName = ((NotificationRealmProxy) object).realmGet$groupName();
             if (realmGet$groupName != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.groupNameIndex, rowIndex, realmGet$groupName, false);
             }
-            String realmGet$verifyId = ((MsgNotificationRealmProxyInterface) object).realmGet$verifyId();
+            String realmGet$verifyId = ((NotificationRealmProxy) object).realmGet$verifyId();
             if (realmGet$verifyId != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.verifyIdIndex, rowIndex, realmGet$verifyId, false);
             }
-            Table.nativeSetLong(tableNativePtr, columnInfo.verifyResultIndex, rowIndex, ((MsgNotificationRealmProxyInterface) object).realmGet$verifyResult(), false);
-            Table.nativeSetLong(tableNativePtr, columnInfo.typeIndex, rowIndex, ((MsgNotificationRealmProxyInterface) object).realmGet$type(), false);
-            Table.nativeSetLong(tableNativePtr, columnInfo.pTypeIndex, rowIndex, ((MsgNotificationRealmProxyInterface) object).realmGet$pType(), false);
-            String realmGet$pUrl = ((MsgNotificationRealmProxyInterface) object).realmGet$pUrl();
+            Table.nativeSetLong(tableNativePtr, columnInfo.verifyResultIndex, rowIndex, ((NotificationRealmProxy) object).realmGet$verifyResult(), false);
+            Table.nativeSetLong(tableNativePtr, columnInfo.typeIndex, rowIndex, ((NotificationRealmProxy) object).realmGet$type(), false);
+            Table.nativeSetLong(tableNativePtr, columnInfo.pTypeIndex, rowIndex, ((NotificationRealmProxy) object).realmGet$pType(), false);
+            String realmGet$pUrl = ((NotificationRealmProxy) object).realmGet$pUrl();
             if (realmGet$pUrl != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.pUrlIndex, rowIndex, realmGet$pUrl, false);
             }
-            Table.nativeSetLong(tableNativePtr, columnInfo.fromTypeIndex, rowIndex, ((MsgNotificationRealmProxyInterface) object).realmGet$fromType(), false);
-            String realmGet$fromDesc = ((MsgNotificationRealmProxyInterface) object).realmGet$fromDesc();
+            Table.nativeSetLong(tableNativePtr, columnInfo.fromTypeIndex, rowIndex, ((NotificationRealmProxy) object).realmGet$fromType(), false);
+            String realmGet$fromDesc = ((NotificationRealmProxy) object).realmGet$fromDesc();
             if (realmGet$fromDesc != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.fromDescIndex, rowIndex, realmGet$fromDesc, false);
             }
-            Table.nativeSetLong(tableNativePtr, columnInfo.wealthIndex, rowIndex, ((MsgNotificationRealmProxyInterface) object).realmGet$wealth(), false);
-            Table.nativeSetLong(tableNativePtr, columnInfo.nobleIndex, rowIndex, ((MsgNotificationRealmProxyInterface) object).realmGet$noble(), false);
-            Table.nativeSetLong(tableNativePtr, columnInfo.isAnchorIndex, rowIndex, ((MsgNotificationRealmProxyInterface) object).realmGet$isAnchor(), false);
-            Table.nativeSetLong(tableNativePtr, columnInfo.activeIndex, rowIndex, ((MsgNotificationRealmProxyInterface) object).realmGet$active(), false);
-            Table.nativeSetLong(tableNativePtr, columnInfo.isIgnoreIndex, rowIndex, ((MsgNotificationRealmProxyInterface) object).realmGet$isIgnore(), false);
+            Table.nativeSetLong(tableNativePtr, columnInfo.wealthIndex, rowIndex, ((NotificationRealmProxy) object).realmGet$wealth(), false);
+            Table.nativeSetLong(tableNativePtr, columnInfo.nobleIndex, rowIndex, ((NotificationRealmProxy) object).realmGet$noble(), false);
+            Table.nativeSetLong(tableNativePtr, columnInfo.isAnchorIndex, rowIndex, ((NotificationRealmProxy) object).realmGet$isAnchor(), false);
+            Table.nativeSetLong(tableNativePtr, columnInfo.activeIndex, rowIndex, ((NotificationRealmProxy) object).realmGet$active(), false);
+            Table.nativeSetLong(tableNativePtr, columnInfo.isIgnoreIndex, rowIndex, ((NotificationRealmProxy) object).realmGet$isIgnore(), false);
         }
     }
 
@@ -1694,27 +1692,27 @@ public class MsgNotificationRealmProxy extends com.netease.cc.database.account.M
      * Like insert, but a row that already has the same id is reused and every column is
      * overwritten.
      */
-    public static long insertOrUpdate(Realm realm, MsgNotification object, Map<Marker2, Long> cache) {
+    public static long insertOrUpdate(Realm realm, MsgNotification object, Map<RealmModel, Long> cache) {
         if (object instanceof RealmObjectProxy
         && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm() != null
         && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
-            return ((RealmObjectProxy) object).realmGet$proxyState().getRow$realm().getIndex();
+            return ((RealmObjectProxy) object).realmGet$proxyState().getRow$realm().getObjectKey();
         }
         Table table = realm.getTable(MsgNotification.class);
         long tableNativePtr = table.getNativePtr();
         MsgNotificationColumnInfo columnInfo = (MsgNotificationColumnInfo) realm.getSchema().getColumnInfo(MsgNotification.class);
         long pkColumnIndex = columnInfo.idIndex;
         long rowIndex = Table.NO_MATCH;
-        Long primaryKeyValue = ((MsgNotificationRealmProxyInterface) object).realmGet$id();
+        Long primaryKeyValue = ((NotificationRealmProxy) object).realmGet$id();
         if (primaryKeyValue != null) {
-            rowIndex = Table.nativeFindFirstInt(tableNativePtr, pkColumnIndex, ((MsgNotificationRealmProxyInterface) object).realmGet$id());
+            rowIndex = Table.nativeFindFirstInt(tableNativePtr, pkColumnIndex, ((NotificationRealmProxy) object).realmGet$id());
         }
         // There is no duplicate check here: a matching row is written over below.
         if (rowIndex == Table.NO_MATCH) {
-            rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, ((MsgNotificationRealmProxyInterface) object).realmGet$id());
+            rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, ((NotificationRealmProxy) object).realmGet$id());
         }
         cache.put(object, rowIndex);
-        String realmGet$notificaContent = ((MsgNotificationRealmProxyInterface) object).realmGet$notificaContent();
+        String realmGet$notificaContent = ((NotificationRealmProxy) object).realmGet$notificaContent();
         if (realmGet$notificaContent != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.notificaContentIndex, rowIndex, realmGet$notificaContent, false);
         } else {
@@ -1724,79 +1722,79 @@ public class MsgNotificationRealmProxy extends com.netease.cc.database.account.M
         }
         // Int columns are overwritten unconditionally, so a reused row ends up with exactly the
         // source's values.
-        Table.nativeSetLong(tableNativePtr, columnInfo.notificaStateIndex, rowIndex, ((MsgNotificationRealmProxyInterface) object).realmGet$notificaState(), false);
-        String realmGet$nick = ((MsgNotificationRealmProxyInterface) object).realmGet$nick();
+        Table.nativeSetLong(tableNativePtr, columnInfo.notificaStateIndex, rowIndex, ((NotificationRealmProxy) object).realmGet$notificaState(), false);
+        String realmGet$nick = ((NotificationRealmProxy) object).realmGet$nick();
         if (realmGet$nick != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.nickIndex, rowIndex, realmGet$nick, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.nickIndex, rowIndex, false);
         }
-        String realmGet$ccid = ((MsgNotificationRealmProxyInterface) object).realmGet$ccid();
+        String realmGet$ccid = ((NotificationRealmProxy) object).realmGet$ccid();
         if (realmGet$ccid != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.ccidIndex, rowIndex, realmGet$ccid, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.ccidIndex, rowIndex, false);
         }
-        String realmGet$uid = ((MsgNotificationRealmProxyInterface) object).realmGet$uid();
+        String realmGet$uid = ((NotificationRealmProxy) object).realmGet$uid();
         if (realmGet$uid != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.uidIndex, rowIndex, realmGet$uid, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.uidIndex, rowIndex, false);
         }
-        Table.nativeSetLong(tableNativePtr, columnInfo.notificationStateIndex, rowIndex, ((MsgNotificationRealmProxyInterface) object).realmGet$notificationState(), false);
-        Table.nativeSetLong(tableNativePtr, columnInfo.notificaTypeIndex, rowIndex, ((MsgNotificationRealmProxyInterface) object).realmGet$notificaType(), false);
-        String realmGet$notificaTime = ((MsgNotificationRealmProxyInterface) object).realmGet$notificaTime();
+        Table.nativeSetLong(tableNativePtr, columnInfo.notificationStateIndex, rowIndex, ((NotificationRealmProxy) object).realmGet$notificationState(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.notificaTypeIndex, rowIndex, ((NotificationRealmProxy) object).realmGet$notificaType(), false);
+        String realmGet$notificaTime = ((NotificationRealmProxy) object).realmGet$notificaTime();
         if (realmGet$notificaTime != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.notificaTimeIndex, rowIndex, realmGet$notificaTime, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.notificaTimeIndex, rowIndex, false);
         }
-        String realmGet$notificaExtraContent = ((MsgNotificationRealmProxyInterface) object).realmGet$notificaExtraContent();
+        String realmGet$notificaExtraContent = ((NotificationRealmProxy) object).realmGet$notificaExtraContent();
         if (realmGet$notificaExtraContent != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.notificaExtraContentIndex, rowIndex, realmGet$notificaExtraContent, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.notificaExtraContentIndex, rowIndex, false);
         }
-        String realmGet$groupId = ((MsgNotificationRealmProxyInterface) object).realmGet$groupId();
+        String realmGet$groupId = ((NotificationRealmProxy) object).realmGet$groupId();
         if (realmGet$groupId != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.groupIdIndex, rowIndex, realmGet$groupId, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.groupIdIndex, rowIndex, false);
         }
-        Table.nativeSetLong(tableNativePtr, columnInfo.groupShowIdIndex, rowIndex, ((MsgNotificationRealmProxyInterface) object).realmGet$groupShowId(), false);
-        String realmGet$groupName = ((MsgNotificationRealmProxyInterface) object).realmGet$groupName();
+        Table.nativeSetLong(tableNativePtr, columnInfo.groupShowIdIndex, rowIndex, ((NotificationRealmProxy) object).realmGet$groupShowId(), false);
+        String realmGet$groupName = ((NotificationRealmProxy) object).realmGet$groupName();
         if (realmGet$groupName != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.groupNameIndex, rowIndex, realmGet$groupName, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.groupNameIndex, rowIndex, false);
         }
-        String realmGet$verifyId = ((MsgNotificationRealmProxyInterface) object).realmGet$verifyId();
+        String realmGet$verifyId = ((NotificationRealmProxy) object).realmGet$verifyId();
         if (realmGet$verifyId != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.verifyIdIndex, rowIndex, realmGet$verifyId, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.verifyIdIndex, rowIndex, false);
         }
-        Table.nativeSetLong(tableNativePtr, columnInfo.verifyResultIndex, rowIndex, ((MsgNotificationRealmProxyInterface) object).realmGet$verifyResult(), false);
-        Table.nativeSetLong(tableNativePtr, columnInfo.typeIndex, rowIndex, ((MsgNotificationRealmProxyInterface) object).realmGet$type(), false);
-        Table.nativeSetLong(tableNativePtr, columnInfo.pTypeIndex, rowIndex, ((MsgNotificationRealmProxyInterface) object).realmGet$pType(), false);
-        String realmGet$pUrl = ((MsgNotificationRealmProxyInterface) object).realmGet$pUrl();
+        Table.nativeSetLong(tableNativePtr, columnInfo.verifyResultIndex, rowIndex, ((NotificationRealmProxy) object).realmGet$verifyResult(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.typeIndex, rowIndex, ((NotificationRealmProxy) object).realmGet$type(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.pTypeIndex, rowIndex, ((NotificationRealmProxy) object).realmGet$pType(), false);
+        String realmGet$pUrl = ((NotificationRealmProxy) object).realmGet$pUrl();
         if (realmGet$pUrl != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.pUrlIndex, rowIndex, realmGet$pUrl, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.pUrlIndex, rowIndex, false);
         }
-        Table.nativeSetLong(tableNativePtr, columnInfo.fromTypeIndex, rowIndex, ((MsgNotificationRealmProxyInterface) object).realmGet$fromType(), false);
-        String realmGet$fromDesc = ((MsgNotificationRealmProxyInterface) object).realmGet$fromDesc();
+        Table.nativeSetLong(tableNativePtr, columnInfo.fromTypeIndex, rowIndex, ((NotificationRealmProxy) object).realmGet$fromType(), false);
+        String realmGet$fromDesc = ((NotificationRealmProxy) object).realmGet$fromDesc();
         if (realmGet$fromDesc != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.fromDescIndex, rowIndex, realmGet$fromDesc, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.fromDescIndex, rowIndex, false);
         }
-        Table.nativeSetLong(tableNativePtr, columnInfo.wealthIndex, rowIndex, ((MsgNotificationRealmProxyInterface) object).realmGet$wealth(), false);
-        Table.nativeSetLong(tableNativePtr, columnInfo.nobleIndex, rowIndex, ((MsgNotificationRealmProxyInterface) object).realmGet$noble(), false);
-        Table.nativeSetLong(tableNativePtr, columnInfo.isAnchorIndex, rowIndex, ((MsgNotificationRealmProxyInterface) object).realmGet$isAnchor(), false);
-        Table.nativeSetLong(tableNativePtr, columnInfo.activeIndex, rowIndex, ((MsgNotificationRealmProxyInterface) object).realmGet$active(), false);
-        Table.nativeSetLong(tableNativePtr, columnInfo.isIgnoreIndex, rowIndex, ((MsgNotificationRealmProxyInterface) object).realmGet$isIgnore(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.wealthIndex, rowIndex, ((NotificationRealmProxy) object).realmGet$wealth(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.nobleIndex, rowIndex, ((NotificationRealmProxy) object).realmGet$noble(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.isAnchorIndex, rowIndex, ((NotificationRealmProxy) object).realmGet$isAnchor(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.activeIndex, rowIndex, ((NotificationRealmProxy) object).realmGet$active(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.isIgnoreIndex, rowIndex, ((NotificationRealmProxy) object).realmGet$isIgnore(), false);
         return rowIndex;
     }
 
@@ -1805,12 +1803,12 @@ public class MsgNotificationRealmProxy extends com.netease.cc.database.account.M
      * When different source objects share an id, the row ends up holding the fields of the last
      * one processed.
      */
-    public static void insertOrUpdate(Realm realm, Iterator<? extends Marker2> objects, Map<Marker2, Long> cache) {
+    public static void insertOrUpdate(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
         Table table = realm.getTable(MsgNotification.class);
         long tableNativePtr = table.getNativePtr();
         MsgNotificationColumnInfo columnInfo = (MsgNotificationColumnInfo) realm.getSchema().getColumnInfo(MsgNotification.class);
         long pkColumnIndex = columnInfo.idIndex;
-        Marker2 object = null;
+        RealmModel object = null;
         while (objects.hasNext()) {
             object = (MsgNotification) objects.next();
             if(cache.containsKey(object)) {
@@ -1820,98 +1818,98 @@ public class MsgNotificationRealmProxy extends com.netease.cc.database.account.M
             && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm() != null
             && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
                 // Managed objects from this realm path are recorded and left unwritten.
-                cache.put(object, ((RealmObjectProxy) object).realmGet$proxyState().getRow$realm().getIndex());
+                cache.put(object, ((RealmObjectProxy) object).realmGet$proxyState().getRow$realm().getObjectKey());
                 continue;
             }
             long rowIndex = Table.NO_MATCH;
-            Long primaryKeyValue = ((MsgNotificationRealmProxyInterface) object).realmGet$id();
+            Long primaryKeyValue = ((NotificationRealmProxy) object).realmGet$id();
             if (primaryKeyValue != null) {
-                rowIndex = Table.nativeFindFirstInt(tableNativePtr, pkColumnIndex, ((MsgNotificationRealmProxyInterface) object).realmGet$id());
+                rowIndex = Table.nativeFindFirstInt(tableNativePtr, pkColumnIndex, ((NotificationRealmProxy) object).realmGet$id());
             }
             // Creates the row only for a new id. An existing id falls through and is overwritten.
             if (rowIndex == Table.NO_MATCH) {
-                rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, ((MsgNotificationRealmProxyInterface) object).realmGet$id());
+                rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, ((NotificationRealmProxy) object).realmGet$id());
             }
             cache.put(object, rowIndex);
-            String realmGet$notificaContent = ((MsgNotificationRealmProxyInterface) object).realmGet$notificaContent();
+            String realmGet$notificaContent = ((NotificationRealmProxy) object).realmGet$notificaContent();
             if (realmGet$notificaContent != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.notificaContentIndex, rowIndex, realmGet$notificaContent, false);
             } else {
                 Table.nativeSetNull(tableNativePtr, columnInfo.notificaContentIndex, rowIndex, false);
             }
-            Table.nativeSetLong(tableNativePtr, columnInfo.notificaStateIndex, rowIndex, ((MsgNotificationRealmProxyInterface) object).realmGet$notificaState(), false);
-            String realmGet$nick = ((MsgNotificationRealmProxyInterface) object).realmGet$nick();
+            Table.nativeSetLong(tableNativePtr, columnInfo.notificaStateIndex, rowIndex, ((NotificationRealmProxy) object).realmGet$notificaState(), false);
+            String realmGet$nick = ((NotificationRealmProxy) object).realmGet$nick();
             if (realmGet$nick != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.nickIndex, rowIndex, realmGet$nick, false);
             } else {
                 Table.nativeSetNull(tableNativePtr, columnInfo.nickIndex, rowIndex, false);
             }
-            String realmGet$ccid = ((MsgNotificationRealmProxyInterface) object).realmGet$ccid();
+            String realmGet$ccid = ((NotificationRealmProxy) object).realmGet$ccid();
             if (realmGet$ccid != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.ccidIndex, rowIndex, realmGet$ccid, false);
             } else {
                 Table.nativeSetNull(tableNativePtr, columnInfo.ccidIndex, rowIndex, false);
             }
-            String realmGet$uid = ((MsgNotificationRealmProxyInterface) object).realmGet$uid();
+            String realmGet$uid = ((NotificationRealmProxy) object).realmGet$uid();
             if (realmGet$uid != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.uidIndex, rowIndex, realmGet$uid, false);
             } else {
                 Table.nativeSetNull(tableNativePtr, columnInfo.uidIndex, rowIndex, false);
             }
-            Table.nativeSetLong(tableNativePtr, columnInfo.notificationStateIndex, rowIndex, ((MsgNotificationRealmProxyInterface) object).realmGet$notificationState(), false);
-            Table.nativeSetLong(tableNativePtr, columnInfo.notificaTypeIndex, rowIndex, ((MsgNotificationRealmProxyInterface) object).realmGet$notificaType(), false);
-            String realmGet$notificaTime = ((MsgNotificationRealmProxyInterface) object).realmGet$notificaTime();
+            Table.nativeSetLong(tableNativePtr, columnInfo.notificationStateIndex, rowIndex, ((NotificationRealmProxy) object).realmGet$notificationState(), false);
+            Table.nativeSetLong(tableNativePtr, columnInfo.notificaTypeIndex, rowIndex, ((NotificationRealmProxy) object).realmGet$notificaType(), false);
+            String realmGet$notificaTime = ((NotificationRealmProxy) object).realmGet$notificaTime();
             if (realmGet$notificaTime != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.notificaTimeIndex, rowIndex, realmGet$notificaTime, false);
             } else {
                 Table.nativeSetNull(tableNativePtr, columnInfo.notificaTimeIndex, rowIndex, false);
             }
-            String realmGet$notificaExtraContent = ((MsgNotificationRealmProxyInterface) object).realmGet$notificaExtraContent();
+            String realmGet$notificaExtraContent = ((NotificationRealmProxy) object).realmGet$notificaExtraContent();
             if (realmGet$notificaExtraContent != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.notificaExtraContentIndex, rowIndex, realmGet$notificaExtraContent, false);
             } else {
                 Table.nativeSetNull(tableNativePtr, columnInfo.notificaExtraContentIndex, rowIndex, false);
             }
-            String realmGet$groupId = ((MsgNotificationRealmProxyInterface) object).realmGet$groupId();
+            String realmGet$groupId = ((NotificationRealmProxy) object).realmGet$groupId();
             if (realmGet$groupId != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.groupIdIndex, rowIndex, realmGet$groupId, false);
             } else {
                 Table.nativeSetNull(tableNativePtr, columnInfo.groupIdIndex, rowIndex, false);
             }
-            Table.nativeSetLong(tableNativePtr, columnInfo.groupShowIdIndex, rowIndex, ((MsgNotificationRealmProxyInterface) object).realmGet$groupShowId(), false);
-            String realmGet$groupName = ((MsgNotificationRealmProxyInterface) object).realmGet$groupName();
+            Table.nativeSetLong(tableNativePtr, columnInfo.groupShowIdIndex, rowIndex, ((NotificationRealmProxy) object).realmGet$groupShowId(), false);
+            String realmGet$groupName = ((NotificationRealmProxy) object).realmGet$groupName();
             if (realmGet$groupName != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.groupNameIndex, rowIndex, realmGet$groupName, false);
             } else {
                 Table.nativeSetNull(tableNativePtr, columnInfo.groupNameIndex, rowIndex, false);
             }
-            String realmGet$verifyId = ((MsgNotificationRealmProxyInterface) object).realmGet$verifyId();
+            String realmGet$verifyId = ((NotificationRealmProxy) object).realmGet$verifyId();
             if (realmGet$verifyId != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.verifyIdIndex, rowIndex, realmGet$verifyId, false);
             } else {
                 Table.nativeSetNull(tableNativePtr, columnInfo.verifyIdIndex, rowIndex, false);
             }
-            Table.nativeSetLong(tableNativePtr, columnInfo.verifyResultIndex, rowIndex, ((MsgNotificationRealmProxyInterface) object).realmGet$verifyResult(), false);
-            Table.nativeSetLong(tableNativePtr, columnInfo.typeIndex, rowIndex, ((MsgNotificationRealmProxyInterface) object).realmGet$type(), false);
-            Table.nativeSetLong(tableNativePtr, columnInfo.pTypeIndex, rowIndex, ((MsgNotificationRealmProxyInterface) object).realmGet$pType(), false);
-            String realmGet$pUrl = ((MsgNotificationRealmProxyInterface) object).realmGet$pUrl();
+            Table.nativeSetLong(tableNativePtr, columnInfo.verifyResultIndex, rowIndex, ((NotificationRealmProxy) object).realmGet$verifyResult(), false);
+            Table.nativeSetLong(tableNativePtr, columnInfo.typeIndex, rowIndex, ((NotificationRealmProxy) object).realmGet$type(), false);
+            Table.nativeSetLong(tableNativePtr, columnInfo.pTypeIndex, rowIndex, ((NotificationRealmProxy) object).realmGet$pType(), false);
+            String realmGet$pUrl = ((NotificationRealmProxy) object).realmGet$pUrl();
             if (realmGet$pUrl != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.pUrlIndex, rowIndex, realmGet$pUrl, false);
             } else {
                 Table.nativeSetNull(tableNativePtr, columnInfo.pUrlIndex, rowIndex, false);
             }
-            Table.nativeSetLong(tableNativePtr, columnInfo.fromTypeIndex, rowIndex, ((MsgNotificationRealmProxyInterface) object).realmGet$fromType(), false);
-            String realmGet$fromDesc = ((MsgNotificationRealmProxyInterface) object).realmGet$fromDesc();
+            Table.nativeSetLong(tableNativePtr, columnInfo.fromTypeIndex, rowIndex, ((NotificationRealmProxy) object).realmGet$fromType(), false);
+            String realmGet$fromDesc = ((NotificationRealmProxy) object).realmGet$fromDesc();
             if (realmGet$fromDesc != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.fromDescIndex, rowIndex, realmGet$fromDesc, false);
             } else {
                 Table.nativeSetNull(tableNativePtr, columnInfo.fromDescIndex, rowIndex, false);
             }
-            Table.nativeSetLong(tableNativePtr, columnInfo.wealthIndex, rowIndex, ((MsgNotificationRealmProxyInterface) object).realmGet$wealth(), false);
-            Table.nativeSetLong(tableNativePtr, columnInfo.nobleIndex, rowIndex, ((MsgNotificationRealmProxyInterface) object).realmGet$noble(), false);
-            Table.nativeSetLong(tableNativePtr, columnInfo.isAnchorIndex, rowIndex, ((MsgNotificationRealmProxyInterface) object).realmGet$isAnchor(), false);
-            Table.nativeSetLong(tableNativePtr, columnInfo.activeIndex, rowIndex, ((MsgNotificationRealmProxyInterface) object).realmGet$active(), false);
-            Table.nativeSetLong(tableNativePtr, columnInfo.isIgnoreIndex, rowIndex, ((MsgNotificationRealmProxyInterface) object).realmGet$isIgnore(), false);
+            Table.nativeSetLong(tableNativePtr, columnInfo.wealthIndex, rowIndex, ((NotificationRealmProxy) object).realmGet$wealth(), false);
+            Table.nativeSetLong(tableNativePtr, columnInfo.nobleIndex, rowIndex, ((NotificationRealmProxy) object).realmGet$noble(), false);
+            Table.nativeSetLong(tableNativePtr, columnInfo.isAnchorIndex, rowIndex, ((NotificationRealmProxy) object).realmGet$isAnchor(), false);
+            Table.nativeSetLong(tableNativePtr, columnInfo.activeIndex, rowIndex, ((NotificationRealmProxy) object).realmGet$active(), false);
+            Table.nativeSetLong(tableNativePtr, columnInfo.isIgnoreIndex, rowIndex, ((NotificationRealmProxy) object).realmGet$isIgnore(), false);
         }
     }
 
@@ -1920,16 +1918,16 @@ public class MsgNotificationRealmProxy extends com.netease.cc.database.account.M
      * currentDepth exceeds maxDepth. cache records each source with the smallest depth it was
      * copied at, so shared references map to one unmanaged object.
      */
-    public static MsgNotification createDetachedCopy(MsgNotification realmObject, int currentDepth, int maxDepth, Map<Marker2, CacheData<Marker2>> cache) {
+    public static MsgNotification createDetachedCopy(MsgNotification realmObject, int currentDepth, int maxDepth, Map<RealmModel, CacheData<RealmModel>> cache) {
         if (currentDepth > maxDepth || realmObject == null) {
             return null;
         }
-        CacheData<Marker2> cachedObject = cache.get(realmObject);
+        CacheData<RealmModel> cachedObject = cache.get(realmObject);
         MsgNotification unmanagedObject;
         // First visit: the new object is cached before its fields are filled in.
         if (cachedObject == null) {
             unmanagedObject = new MsgNotification();
-            cache.put(realmObject, new RealmObjectProxy.CacheData<Marker2>(currentDepth, unmanagedObject));
+            cache.put(realmObject, new RealmObjectProxy.CacheData<RealmModel>(currentDepth, unmanagedObject));
         } else {
             // Reuse cached object or recreate it because it was encountered at a lower depth.
             if (currentDepth >= cachedObject.minDepth) {
@@ -1943,8 +1941,8 @@ public class MsgNotificationRealmProxy extends com.netease.cc.database.account.M
             // Reset the cached object and recreate it as it might have been mutated in a previous invocation.
             cachedObject.minDepth = currentDepth;
         }
-        MsgNotificationRealmProxyInterface unmanagedCopy = (MsgNotificationRealmProxyInterface) unmanagedObject;
-        MsgNotificationRealmProxyInterface realmSource = (MsgNotificationRealmProxyInterface) realmObject;
+        NotificationRealmProxy unmanagedCopy = (NotificationRealmProxy) unmanagedObject;
+        NotificationRealmProxy realmSource = (NotificationRealmProxy) realmObject;
         // Every property of this class is a plain value with no links to follow, so depth only
         // affects reuse from cache.
         unmanagedCopy.realmSet$id(realmSource.realmGet$id());
@@ -1980,11 +1978,11 @@ public class MsgNotificationRealmProxy extends com.netease.cc.database.account.M
      * Overwrites every column of the row behind realmObject with newObject's values, id included,
      * in one builder call. Returns realmObject itself, not a new proxy.
      */
-    public static MsgNotification update(Realm realm, MsgNotificationColumnInfo columnInfo, MsgNotification realmObject, MsgNotification newObject, Map<Marker2, RealmObjectProxy> cache, Set<ImportFlag> flags) {
-        MsgNotificationRealmProxyInterface realmObjectTarget = (MsgNotificationRealmProxyInterface) realmObject;
-        MsgNotificationRealmProxyInterface realmObjectSource = (MsgNotificationRealmProxyInterface) newObject;
+    public static MsgNotification update(Realm realm, MsgNotificationColumnInfo columnInfo, MsgNotification realmObject, MsgNotification newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+        NotificationRealmProxy realmObjectTarget = (NotificationRealmProxy) realmObject;
+        NotificationRealmProxy realmObjectSource = (NotificationRealmProxy) newObject;
         Table table = realm.getTable(MsgNotification.class);
-        OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.maxColumnIndexValue, flags);
+        OsObjectBuilder builder = new OsObjectBuilder(table, flags);
 
         // id is written as well. copyOrUpdate calls this only for a row found by the same id, so
         // the key value does not change.
@@ -2015,7 +2013,7 @@ public class MsgNotificationRealmProxy extends com.netease.cc.database.account.M
         builder.addInteger(columnInfo.isIgnoreIndex, realmObjectSource.realmGet$isIgnore());
 
         // Applies all queued values to the existing row in one call, under the given flags.
-        builder.updateExistingObject();
+        builder.updateExistingTopLevelObject();
         return realmObject;
     }
 
@@ -2139,7 +2137,7 @@ public class MsgNotificationRealmProxy extends com.netease.cc.database.account.M
         // equals compares, so equal proxies get equal hashes.
         String realmName = proxyState.getRealm$realm().getPath();
         String tableName = proxyState.getRow$realm().getTable().getName();
-        long rowIndex = proxyState.getRow$realm().getIndex();
+        long rowIndex = proxyState.getRow$realm().getObjectKey();
 
         // Standard 17/31 fold. The row index folds its two 32-bit halves together: index 5 gives
         // 5, and index 4294967296 (2^32) gives 1.
@@ -2168,7 +2166,7 @@ public class MsgNotificationRealmProxy extends com.netease.cc.database.account.M
         String otherTableName = aMsgNotification.proxyState.getRow$realm().getTable().getName();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
-        if (proxyState.getRow$realm().getIndex() != aMsgNotification.proxyState.getRow$realm().getIndex()) return false;
+        if (proxyState.getRow$realm().getObjectKey() != aMsgNotification.proxyState.getRow$realm().getObjectKey()) return false;
 
         return true;
     }

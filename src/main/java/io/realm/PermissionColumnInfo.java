@@ -22,28 +22,26 @@ public final class PermissionColumnInfo extends ColumnInfo {
         // The 8 matches the eight index fields looked up below. A new column needs both a lookup
         // and a higher count.
         super(8);
-        OsObjectSchemaInfo objectSchemaInfo = schemaInfo.b(PermissionNames.CLASS_NAME);
-        this.roleIndex = b("role", "role", objectSchemaInfo);
-        this.canReadIndex = b("canRead", "canRead", objectSchemaInfo);
-        this.canUpdateIndex = b("canUpdate", "canUpdate", objectSchemaInfo);
-        this.canDeleteIndex = b("canDelete", "canDelete", objectSchemaInfo);
-        this.canSetPermissionsIndex = b("canSetPermissions", "canSetPermissions", objectSchemaInfo);
-        this.canQueryIndex = b("canQuery", "canQuery", objectSchemaInfo);
-        this.canCreateIndex = b("canCreate", "canCreate", objectSchemaInfo);
-        this.canModifySchemaIndex = b("canModifySchema", "canModifySchema", objectSchemaInfo);
-        // Read from the same schema object as the indexes above, so all of them stay consistent.
-        this.maxColumnIndexValue = objectSchemaInfo.d();
+        OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo(PermissionNames.CLASS_NAME);
+        this.roleIndex = addColumnDetails("role", "role", objectSchemaInfo);
+        this.canReadIndex = addColumnDetails("canRead", "canRead", objectSchemaInfo);
+        this.canUpdateIndex = addColumnDetails("canUpdate", "canUpdate", objectSchemaInfo);
+        this.canDeleteIndex = addColumnDetails("canDelete", "canDelete", objectSchemaInfo);
+        this.canSetPermissionsIndex = addColumnDetails("canSetPermissions", "canSetPermissions", objectSchemaInfo);
+        this.canQueryIndex = addColumnDetails("canQuery", "canQuery", objectSchemaInfo);
+        this.canCreateIndex = addColumnDetails("canCreate", "canCreate", objectSchemaInfo);
+        this.canModifySchemaIndex = addColumnDetails("canModifySchema", "canModifySchema", objectSchemaInfo);
     }
     public PermissionColumnInfo(ColumnInfo columnInfo, boolean mutable) {
         super(columnInfo, mutable);
-        d(columnInfo, this);
+        copy(columnInfo, this);
     }
     @Override
-    public final ColumnInfo c(boolean mutable) {
+    public final ColumnInfo copy(boolean mutable) {
         return new PermissionColumnInfo(this, mutable);
     }
     @Override
-    public final void d(ColumnInfo rawSrc, ColumnInfo rawDst) {
+    public final void copy(ColumnInfo rawSrc, ColumnInfo rawDst) {
         PermissionColumnInfo src = (PermissionColumnInfo) rawSrc;
         PermissionColumnInfo dst = (PermissionColumnInfo) rawDst;
         dst.roleIndex = src.roleIndex;

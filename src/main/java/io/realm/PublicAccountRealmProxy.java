@@ -1,5 +1,7 @@
 package io.realm;
 
+import io.realm.internal.Row;
+
 import android.annotation.TargetApi;
 import android.os.Build;
 import android.util.JsonReader;
@@ -27,9 +29,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.realm2.AccountRealmProxy;
-import app.realm2.Marker2;
 
-import row.ObjectRow;
 
 /**
  * Proxy that backs a PublicAccount with a row of the "PublicAccount" table. Every accessor reads
@@ -62,7 +62,7 @@ public  class PublicAccountRealmProxy extends PublicAccount
             // The 6 is the column count. It must match the six addColumnDetails calls below and
             // the 6 passed to the schema builder.
             super(6);
-            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.b("PublicAccount");
+            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("PublicAccount");
             this.idColumnIndex = addColumnDetails("id", "id", objectSchemaInfo);
             this.accountIdColumnIndex = addColumnDetails("accountId", "accountId", objectSchemaInfo);
             this.accountNameColumnIndex = addColumnDetails("accountName", "accountName", objectSchemaInfo);
@@ -70,7 +70,6 @@ public  class PublicAccountRealmProxy extends PublicAccount
             this.accountTypeColumnIndex = addColumnDetails("accountType", "accountType", objectSchemaInfo);
             this.accountSummaryColumnIndex = addColumnDetails("accountSummary", "accountSummary", objectSchemaInfo);
             // Passed as the size argument of OsObjectBuilder in copy and update.
-            this.maxColumnIndexValue = objectSchemaInfo.d();
         }
 
         public PublicAccountColumnInfo(ColumnInfo src, boolean mutable) {
@@ -103,204 +102,204 @@ public  class PublicAccountRealmProxy extends PublicAccount
     private ProxyState<PublicAccount> proxyState;
 
     public PublicAccountRealmProxy() {
-        proxyState.p();
+        proxyState.setConstructionFinished();
     }
 
     @Override
-    public void b() {
+    public void realm$injectObjectContext() {
         // Binds this proxy to the object context prepared before construction.
         if (this.proxyState != null) {
             return;
         }
-        final BaseRealm.RealmObjectContext context = BaseRealm.p.get();
-        this.columnInfo = (PublicAccountColumnInfo) context.c();
+        final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
+        this.columnInfo = (PublicAccountColumnInfo) context.getColumnInfo();
         this.proxyState = new ProxyState<PublicAccount>(this);
-        proxyState.r(context.e());
-        proxyState.s(context.f());
-        proxyState.o(context.b());
-        proxyState.q(context.d());
+        proxyState.setRealm$realm(context.getRealm());
+        proxyState.setRow$realm(context.getRow());
+        proxyState.setAcceptDefaultValue$realm(context.getAcceptDefaultValue());
+        proxyState.setExcludeFields$realm(context.getExcludeFields());
     }
 
     @Override
     public String realmGet$id() {
         // Each getter calls f().m() before touching the row, and new accessors should keep that
         // order.
-        this.proxyState.f().m();
-        return this.proxyState.g().getString(this.columnInfo.idColumnIndex);
+        this.proxyState.getRealm$realm().checkIfValid();
+        return this.proxyState.getRow$realm().getString(this.columnInfo.idColumnIndex);
     }
 
     @Override
     public void realmSet$id(String value) {
         // The primary key can only be written while the object is being created.
-        if (!this.proxyState.i()) {
+        if (!this.proxyState.isUnderConstruction()) {
             // This setter never stores the value. When i() is true it returns without a write, so
-            // the key reaches the row only through createRowWithPrimaryKey, OsObjectBuilder or E0.
-            this.proxyState.f().m();
+            // the key reaches the row only through createRowWithPrimaryKey, OsObjectBuilder or createObjectInternal.
+            this.proxyState.getRealm$realm().checkIfValid();
             throw new io.realm.exceptions.RealmException("Primary key field 'id' cannot be changed after object was created.");
         }
     }
 
     @Override
     public long realmGet$accountId() {
-        this.proxyState.f().m();
-        return this.proxyState.g().getLong(this.columnInfo.accountIdColumnIndex);
+        this.proxyState.getRealm$realm().checkIfValid();
+        return this.proxyState.getRow$realm().getLong(this.columnInfo.accountIdColumnIndex);
     }
 
     @Override
     public void realmSet$accountId(long value) {
         // There are two write paths. When i() is true, the write goes through the Table with the
-        // row index and a final true flag, and is dropped without error if d() is false. Otherwise
+        // row index and a final true flag, and is dropped without error if copy() is false. Otherwise
         // it goes straight to the row. The other setters follow the same shape.
-        if (this.proxyState.i()) {
-            if (!this.proxyState.d()) {
+        if (this.proxyState.isUnderConstruction()) {
+            if (!this.proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final ObjectRow row = this.proxyState.g();
-            row.getTable().m0(this.columnInfo.accountIdColumnIndex, row.getIndex(), value, true);
+            final Row row = this.proxyState.getRow$realm();
+            row.getTable().setLong(this.columnInfo.accountIdColumnIndex, row.getObjectKey(), value, true);
         }
         else {
-            this.proxyState.f().m();
-            this.proxyState.g().setLong(this.columnInfo.accountIdColumnIndex, value);
+            this.proxyState.getRealm$realm().checkIfValid();
+            this.proxyState.getRow$realm().setLong(this.columnInfo.accountIdColumnIndex, value);
         }
     }
 
     @Override
     public String realmGet$accountName() {
-        this.proxyState.f().m();
-        return this.proxyState.g().getString(this.columnInfo.accountNameColumnIndex);
+        this.proxyState.getRealm$realm().checkIfValid();
+        return this.proxyState.getRow$realm().getString(this.columnInfo.accountNameColumnIndex);
     }
 
     @Override
     public void realmSet$accountName(String value) {
-        if (this.proxyState.i()) {
-            if (!this.proxyState.d()) {
+        if (this.proxyState.isUnderConstruction()) {
+            if (!this.proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final ObjectRow row = this.proxyState.g();
+            final Row row = this.proxyState.getRow$realm();
             // A null string clears the column with n0 rather than passing null to o0. setNull
             // plays the same role on the other path.
             if (value == null) {
-                row.getTable().n0(this.columnInfo.accountNameColumnIndex, row.getIndex(), true);
+                row.getTable().setNull(this.columnInfo.accountNameColumnIndex, row.getObjectKey(), true);
             }
             else {
-                row.getTable().o0(this.columnInfo.accountNameColumnIndex, row.getIndex(), value, true);
+                row.getTable().setString(this.columnInfo.accountNameColumnIndex, row.getObjectKey(), value, true);
             }
         }
         else {
-            this.proxyState.f().m();
+            this.proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                this.proxyState.g().setNull(this.columnInfo.accountNameColumnIndex);
+                this.proxyState.getRow$realm().setNull(this.columnInfo.accountNameColumnIndex);
             }
             else {
-                this.proxyState.g().setString(this.columnInfo.accountNameColumnIndex, value);
+                this.proxyState.getRow$realm().setString(this.columnInfo.accountNameColumnIndex, value);
             }
         }
     }
 
     @Override
     public String realmGet$accountIcon() {
-        this.proxyState.f().m();
-        return this.proxyState.g().getString(this.columnInfo.accountIconColumnIndex);
+        this.proxyState.getRealm$realm().checkIfValid();
+        return this.proxyState.getRow$realm().getString(this.columnInfo.accountIconColumnIndex);
     }
 
     @Override
     public void realmSet$accountIcon(String value) {
-        if (this.proxyState.i()) {
-            if (!this.proxyState.d()) {
+        if (this.proxyState.isUnderConstruction()) {
+            if (!this.proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final ObjectRow row = this.proxyState.g();
+            final Row row = this.proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().n0(this.columnInfo.accountIconColumnIndex, row.getIndex(), true);
+                row.getTable().setNull(this.columnInfo.accountIconColumnIndex, row.getObjectKey(), true);
             }
             else {
-                row.getTable().o0(this.columnInfo.accountIconColumnIndex, row.getIndex(), value, true);
+                row.getTable().setString(this.columnInfo.accountIconColumnIndex, row.getObjectKey(), value, true);
             }
         }
         else {
-            this.proxyState.f().m();
+            this.proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                this.proxyState.g().setNull(this.columnInfo.accountIconColumnIndex);
+                this.proxyState.getRow$realm().setNull(this.columnInfo.accountIconColumnIndex);
             }
             else {
-                this.proxyState.g().setString(this.columnInfo.accountIconColumnIndex, value);
+                this.proxyState.getRow$realm().setString(this.columnInfo.accountIconColumnIndex, value);
             }
         }
     }
 
     @Override
     public int realmGet$accountType() {
-        this.proxyState.f().m();
+        this.proxyState.getRealm$realm().checkIfValid();
         // The column holds a 64-bit integer and the cast keeps only the low 32 bits, so a stored
         // 4294967297 reads back as 1.
-        return (int) this.proxyState.g().getLong(this.columnInfo.accountTypeColumnIndex);
+        return (int) this.proxyState.getRow$realm().getLong(this.columnInfo.accountTypeColumnIndex);
     }
 
     @Override
     public void realmSet$accountType(int value) {
-        if (this.proxyState.i()) {
-            if (!this.proxyState.d()) {
+        if (this.proxyState.isUnderConstruction()) {
+            if (!this.proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final ObjectRow row = this.proxyState.g();
-            row.getTable().m0(this.columnInfo.accountTypeColumnIndex, row.getIndex(), value, true);
+            final Row row = this.proxyState.getRow$realm();
+            row.getTable().setLong(this.columnInfo.accountTypeColumnIndex, row.getObjectKey(), value, true);
         }
         else {
-            this.proxyState.f().m();
-            this.proxyState.g().setLong(this.columnInfo.accountTypeColumnIndex, value);
+            this.proxyState.getRealm$realm().checkIfValid();
+            this.proxyState.getRow$realm().setLong(this.columnInfo.accountTypeColumnIndex, value);
         }
     }
 
     @Override
     public String realmGet$accountSummary() {
-        this.proxyState.f().m();
-        return this.proxyState.g().getString(this.columnInfo.accountSummaryColumnIndex);
+        this.proxyState.getRealm$realm().checkIfValid();
+        return this.proxyState.getRow$realm().getString(this.columnInfo.accountSummaryColumnIndex);
     }
 
     @Override
     public void realmSet$accountSummary(String value) {
-        if (this.proxyState.i()) {
-            if (!this.proxyState.d()) {
+        if (this.proxyState.isUnderConstruction()) {
+            if (!this.proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final ObjectRow row = this.proxyState.g();
+            final Row row = this.proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().n0(this.columnInfo.accountSummaryColumnIndex, row.getIndex(), true);
+                row.getTable().setNull(this.columnInfo.accountSummaryColumnIndex, row.getObjectKey(), true);
             }
             else {
-                row.getTable().o0(this.columnInfo.accountSummaryColumnIndex, row.getIndex(), value, true);
+                row.getTable().setString(this.columnInfo.accountSummaryColumnIndex, row.getObjectKey(), value, true);
             }
         }
         else {
-            this.proxyState.f().m();
+            this.proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                this.proxyState.g().setNull(this.columnInfo.accountSummaryColumnIndex);
+                this.proxyState.getRow$realm().setNull(this.columnInfo.accountSummaryColumnIndex);
             }
             else {
-                this.proxyState.g().setString(this.columnInfo.accountSummaryColumnIndex, value);
+                this.proxyState.getRow$realm().setString(this.columnInfo.accountSummaryColumnIndex, value);
             }
         }
     }
 
     @Override
     @SuppressWarnings("cast")
-    public ProxyState<?> a() {
+    public ProxyState<?> realmGet$proxyState() {
         return proxyState;
     }
 
     private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
         // This declares 6 persisted columns and 0 for the second count. Both numbers must change
         // with the c() calls below.
-        OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("PublicAccount", 6, 0);
-        builder.c("id", RealmFieldType.STRING, true, true, false);
+        OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("PublicAccount", false, 6, 0);
+        builder.addPersistedProperty("", "id", RealmFieldType.STRING, true, true, false);
         // accountId and accountType differ from the nullable string columns only in the last flag.
         // They are also the two fields the JSON importers refuse to set to null.
-        builder.c("accountId", RealmFieldType.INTEGER, false, false, true);
-        builder.c("accountName", RealmFieldType.STRING, false, false, false);
-        builder.c("accountIcon", RealmFieldType.STRING, false, false, false);
-        builder.c("accountType", RealmFieldType.INTEGER, false, false, true);
-        builder.c("accountSummary", RealmFieldType.STRING, false, false, false);
-        return builder.e();
+        builder.addPersistedProperty("", "accountId", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("", "accountName", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "accountIcon", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "accountType", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("", "accountSummary", RealmFieldType.STRING, false, false, false);
+        return builder.build();
     }
 
     public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
@@ -323,16 +322,16 @@ public  class PublicAccountRealmProxy extends PublicAccount
     }
 
     /**
-     * Adds one object to the table. An object that is already a proxy of a Realm with the same G()
+     * Adds one object to the table. An object that is already a proxy of a Realm with the same getPath()
      * is not written again; its existing row index is returned.
      */
-    public static long insert(Realm realm, PublicAccount object, Map<Marker2, Long> cache) {
-        if (object instanceof RealmObjectProxy && ((RealmObjectProxy) object).a().f() != null && ((RealmObjectProxy) object).a().f().G().equals(realm.G())) {
-            return ((RealmObjectProxy) object).a().g().getIndex();
+    public static long insert(Realm realm, PublicAccount object, Map<RealmModel, Long> cache) {
+        if (object instanceof RealmObjectProxy && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+            return ((RealmObjectProxy) object).realmGet$proxyState().getRow$realm().getObjectKey();
         }
-        Table table = realm.a1(PublicAccount.class);
+        Table table = realm.getTable(PublicAccount.class);
         long tableNativePtr = table.getNativePtr();
-        PublicAccountColumnInfo columnInfo = (PublicAccountColumnInfo) realm.H().i(PublicAccount.class);
+        PublicAccountColumnInfo columnInfo = (PublicAccountColumnInfo) realm.getSchema().getColumnInfo(PublicAccount.class);
         long primaryKeyColumnIndex = columnInfo.idColumnIndex;
         java.lang.String primaryKeyValue = ((AccountRealmProxy) object).realmGet$id();
         long rowIndex = Table.NO_MATCH;
@@ -346,8 +345,8 @@ public  class PublicAccountRealmProxy extends PublicAccount
             rowIndex = OsObject.createRowWithPrimaryKey(table, primaryKeyColumnIndex, primaryKeyValue);
         } else {
             // A key that already exists is not reused silently as in insertOrUpdate. Instead it is
-            // handed to Table.q0.
-            Table.q0(primaryKeyValue);
+            // handed to Table.throwDuplicatePrimaryKeyException.
+            Table.throwDuplicatePrimaryKeyException(primaryKeyValue);
         }
         // Recorded before the field writes, so callers sharing the cache see this object as done.
         cache.put(object, rowIndex);
@@ -374,10 +373,10 @@ public  class PublicAccountRealmProxy extends PublicAccount
      * Bulk form of insert. The table, pointer and column info are read once and reused for every
      * element.
      */
-    public static void insert(Realm realm, Iterator<? extends Marker2> objects, Map<Marker2, Long> cache) {
-        Table table = realm.a1(PublicAccount.class);
+    public static void insert(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
+        Table table = realm.getTable(PublicAccount.class);
         long tableNativePtr = table.getNativePtr();
-        PublicAccountColumnInfo columnInfo = (PublicAccountColumnInfo) realm.H().i(PublicAccount.class);
+        PublicAccountColumnInfo columnInfo = (PublicAccountColumnInfo) realm.getSchema().getColumnInfo(PublicAccount.class);
         long primaryKeyColumnIndex = columnInfo.idColumnIndex;
         PublicAccount object = null;
         while (objects.hasNext()) {
@@ -385,8 +384,8 @@ public  class PublicAccountRealmProxy extends PublicAccount
             // An object already in the cache is skipped entirely, including a repeat later in the
             // same iterator. Only its first occurrence is written.
             if(!cache.containsKey(object)) {
-                if (object instanceof RealmObjectProxy && ((RealmObjectProxy) object).a().f() != null && ((RealmObjectProxy) object).a().f().G().equals(realm.G())) {
-                    cache.put(object, ((RealmObjectProxy) object).a().g().getIndex());
+                if (object instanceof RealmObjectProxy && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                    cache.put(object, ((RealmObjectProxy) object).realmGet$proxyState().getRow$realm().getObjectKey());
                     continue;
                 }
                 java.lang.String primaryKeyValue = ((AccountRealmProxy) object).realmGet$id();
@@ -399,7 +398,7 @@ public  class PublicAccountRealmProxy extends PublicAccount
                 if (rowIndex == Table.NO_MATCH) {
                     rowIndex = OsObject.createRowWithPrimaryKey(table, primaryKeyColumnIndex, primaryKeyValue);
                 } else {
-                    Table.q0(primaryKeyValue);
+                    Table.throwDuplicatePrimaryKeyException(primaryKeyValue);
                 }
                 cache.put(object, rowIndex);
                 Table.nativeSetLong(tableNativePtr, columnInfo.accountIdColumnIndex, rowIndex, ((AccountRealmProxy) object).realmGet$accountId(), false);
@@ -422,15 +421,15 @@ public  class PublicAccountRealmProxy extends PublicAccount
 
     /**
      * Works like insert, except that an existing row with the same id is overwritten instead of
-     * passed to Table.q0.
+     * passed to Table.throwDuplicatePrimaryKeyException.
      */
-    public static long insertOrUpdate(Realm realm, PublicAccount object, Map<Marker2, Long> cache) {
-        if (object instanceof RealmObjectProxy && ((RealmObjectProxy) object).a().f() != null && ((RealmObjectProxy) object).a().f().G().equals(realm.G())) {
-            return ((RealmObjectProxy) object).a().g().getIndex();
+    public static long insertOrUpdate(Realm realm, PublicAccount object, Map<RealmModel, Long> cache) {
+        if (object instanceof RealmObjectProxy && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+            return ((RealmObjectProxy) object).realmGet$proxyState().getRow$realm().getObjectKey();
         }
-        Table table = realm.a1(PublicAccount.class);
+        Table table = realm.getTable(PublicAccount.class);
         long tableNativePtr = table.getNativePtr();
-        PublicAccountColumnInfo columnInfo = (PublicAccountColumnInfo) realm.H().i(PublicAccount.class);
+        PublicAccountColumnInfo columnInfo = (PublicAccountColumnInfo) realm.getSchema().getColumnInfo(PublicAccount.class);
         long primaryKeyColumnIndex = columnInfo.idColumnIndex;
         java.lang.String primaryKeyValue = ((AccountRealmProxy) object).realmGet$id();
         long rowIndex = Table.NO_MATCH;
@@ -470,17 +469,17 @@ public  class PublicAccountRealmProxy extends PublicAccount
      * Bulk form of insertOrUpdate, with the same per-element rules and cache skipping as the bulk
      * insert.
      */
-    public static void insertOrUpdate(Realm realm, Iterator<? extends Marker2> objects, Map<Marker2, Long> cache) {
-        Table table = realm.a1(PublicAccount.class);
+    public static void insertOrUpdate(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
+        Table table = realm.getTable(PublicAccount.class);
         long tableNativePtr = table.getNativePtr();
-        PublicAccountColumnInfo columnInfo = (PublicAccountColumnInfo) realm.H().i(PublicAccount.class);
+        PublicAccountColumnInfo columnInfo = (PublicAccountColumnInfo) realm.getSchema().getColumnInfo(PublicAccount.class);
         long primaryKeyColumnIndex = columnInfo.idColumnIndex;
         PublicAccount object = null;
         while (objects.hasNext()) {
             object = (PublicAccount) objects.next();
             if(!cache.containsKey(object)) {
-                if (object instanceof RealmObjectProxy && ((RealmObjectProxy) object).a().f() != null && ((RealmObjectProxy) object).a().f().G().equals(realm.G())) {
-                    cache.put(object, ((RealmObjectProxy) object).a().g().getIndex());
+                if (object instanceof RealmObjectProxy && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                    cache.put(object, ((RealmObjectProxy) object).realmGet$proxyState().getRow$realm().getObjectKey());
                     continue;
                 }
                 java.lang.String primaryKeyValue = ((AccountRealmProxy) object).realmGet$id();
@@ -528,26 +527,26 @@ public  class PublicAccountRealmProxy extends PublicAccount
         List<java.lang.String> excludeFields = Collections.emptyList();
         PublicAccountRealmProxy obj;
         if (update) {
-            Table table = realm.a1(PublicAccount.class);
-            long pkColumnIndex = ((PublicAccountColumnInfo) realm.H().i(PublicAccount.class)).idColumnIndex;
+            Table table = realm.getTable(PublicAccount.class);
+            long pkColumnIndex = ((PublicAccountColumnInfo) realm.getSchema().getColumnInfo(PublicAccount.class)).idColumnIndex;
             long rowIndex = Table.NO_MATCH;
             // org.json's isNull is also true when "id" is absent. An update call without an id
             // therefore looks up the row whose id is null.
             if (json.isNull("id")) {
-                rowIndex = table.r(pkColumnIndex);
+                rowIndex = table.findFirstNull(pkColumnIndex);
             }
             else {
-                rowIndex = table.s(pkColumnIndex, json.getString("id"));
+                rowIndex = table.findFirstString(pkColumnIndex, json.getString("id"));
             }
             if (rowIndex != Table.NO_MATCH) {
                 // The context is filled just before the proxy is constructed. It is released in
                 // finally, even if construction throws, so no later construction picks it up.
-                final BaseRealm.RealmObjectContext objectContext = BaseRealm.p.get();
+                final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
                 try {
-                    objectContext.g(realm, table.N(rowIndex), realm.H().i(PublicAccount.class), false, Collections.<java.lang.String> emptyList());
+                    objectContext.set(realm, table.getUncheckedRow(rowIndex), realm.getSchema().getColumnInfo(PublicAccount.class), false, Collections.<java.lang.String> emptyList());
                     obj = new PublicAccountRealmProxy();
                 } finally {
-                    objectContext.a();
+                    objectContext.clear();
                 }
             } else {
                 obj = null;
@@ -561,9 +560,9 @@ public  class PublicAccountRealmProxy extends PublicAccount
                 throw new IllegalArgumentException("JSON object doesn't have the primary key field 'id'.");
             }
             if (json.isNull("id")) {
-                obj = (io.realm.PublicAccountRealmProxy) realm.E0(PublicAccount.class, null, true, excludeFields);
+                obj = (io.realm.PublicAccountRealmProxy) realm.createObjectInternal(PublicAccount.class, null, true, excludeFields);
             } else {
-                obj = (io.realm.PublicAccountRealmProxy) realm.E0(PublicAccount.class, json.getString("id"), true, excludeFields);
+                obj = (io.realm.PublicAccountRealmProxy) realm.createObjectInternal(PublicAccount.class, json.getString("id"), true, excludeFields);
             }
         }
         // Fields are set in this order. If a later one throws, the object already created keeps
@@ -609,8 +608,8 @@ public  class PublicAccountRealmProxy extends PublicAccount
     }
 
     /**
-     * Parses one JSON object into an unmanaged PublicAccount. It is handed to realm.p0 only after
-     * the whole object is read, so a throw leaves nothing passed to p0.
+     * Parses one JSON object into an unmanaged PublicAccount. It is handed to realm.copyToRealm only after
+     * the whole object is read, so a throw leaves nothing passed to copyToRealm.
      */
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     @SuppressWarnings("cast")
@@ -681,40 +680,40 @@ public  class PublicAccountRealmProxy extends PublicAccount
         if (!jsonHasPrimaryKey) {
             throw new IllegalArgumentException("JSON object doesn't have the primary key field 'id'.");
         }
-        return realm.p0(obj);
+        return realm.copyToRealm(obj);
     }
 
     /**
      * Same order as the other call sites: fill the context, construct the proxy, release the
      * context.
      */
-    private static PublicAccountRealmProxy newProxyInstance(BaseRealm realm, ObjectRow row) {
-        final BaseRealm.RealmObjectContext objectContext = BaseRealm.p.get();
-        objectContext.g(realm, row, realm.H().i(PublicAccount.class), false, Collections.<java.lang.String> emptyList());
+    private static PublicAccountRealmProxy newProxyInstance(BaseRealm realm, Row row) {
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
+        objectContext.set(realm, row, realm.getSchema().getColumnInfo(PublicAccount.class), false, Collections.<java.lang.String> emptyList());
         io.realm.PublicAccountRealmProxy obj = new io.realm.PublicAccountRealmProxy();
-        objectContext.a();
+        objectContext.clear();
         return obj;
     }
 
     /**
-     * Returns the object unchanged if it already belongs to a Realm with the same G(), and throws
+     * Returns the object unchanged if it already belongs to a Realm with the same getPath(), and throws
      * if it belongs to one whose b differs. Otherwise a cached copy is reused. An existing row is
      * updated when update is true and the id matches; in every other case a new row is copied in.
      */
-    public static PublicAccount copyOrUpdate(Realm realm, PublicAccountColumnInfo columnInfo, PublicAccount object, boolean update, Map<Marker2, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static PublicAccount copyOrUpdate(Realm realm, PublicAccountColumnInfo columnInfo, PublicAccount object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         if (object instanceof RealmObjectProxy) {
             RealmObjectProxy cachedRealmObject = (RealmObjectProxy) object;
-            if (cachedRealmObject.a().f() != null) {
-                BaseRealm otherRealm = ((RealmObjectProxy) object).a().f();
-                if (otherRealm.b != realm.b) {
+            if (cachedRealmObject.realmGet$proxyState().getRealm$realm() != null) {
+                BaseRealm otherRealm = ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm();
+                if (otherRealm.threadId != realm.threadId) {
                     throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
                 }
-                if (otherRealm.G().equals(realm.G())) {
+                if (otherRealm.getPath().equals(realm.getPath())) {
                     return object;
                 }
             }
         }
-        final BaseRealm.RealmObjectContext objectContext = BaseRealm.p.get();
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         // The cache keeps one managed copy per source object, so the same object reached twice
         // yields the same proxy.
         RealmObjectProxy cachedRealmObject = cache.get(object);
@@ -725,27 +724,27 @@ public  class PublicAccountRealmProxy extends PublicAccount
         PublicAccount realmObject = null;
         boolean canUpdate = update;
         if (canUpdate) {
-            Table table = realm.a1(PublicAccount.class);
+            Table table = realm.getTable(PublicAccount.class);
             long pkColumnIndex = columnInfo.idColumnIndex;
             long rowIndex = Table.NO_MATCH;
             java.lang.String value = ((AccountRealmProxy) object).realmGet$id();
             if (value == null) {
-                rowIndex = table.r(pkColumnIndex);
+                rowIndex = table.findFirstNull(pkColumnIndex);
             } else {
-                rowIndex = table.s(pkColumnIndex, value);
+                rowIndex = table.findFirstString(pkColumnIndex, value);
             }
             if (rowIndex == Table.NO_MATCH) {
                 // No row has this id, so this falls back to copy even though update was requested.
                 canUpdate = false;
             } else {
                 try {
-                    objectContext.g(realm, table.N(rowIndex), columnInfo, false, Collections.<java.lang.String> emptyList());
+                    objectContext.set(realm, table.getUncheckedRow(rowIndex), columnInfo, false, Collections.<java.lang.String> emptyList());
                     realmObject = new PublicAccountRealmProxy();
                     // Cached before update runs, so the same source reached again returns this
                     // proxy.
                     cache.put(object, (RealmObjectProxy) realmObject);
                 } finally {
-                    objectContext.a();
+                    objectContext.clear();
                 }
             }
         }
@@ -754,50 +753,50 @@ public  class PublicAccountRealmProxy extends PublicAccount
     }
 
     /**
-     * Writes all six columns through one OsObjectBuilder and creates the row with X(). The proxy
+     * Writes all six columns through one OsObjectBuilder and creates the row with createNewObject(). The proxy
      * is cached against the source afterwards.
      */
-    public static PublicAccount copy(Realm realm, PublicAccountColumnInfo columnInfo, PublicAccount newObject, boolean update, Map<Marker2, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static PublicAccount copy(Realm realm, PublicAccountColumnInfo columnInfo, PublicAccount newObject, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         RealmObjectProxy cachedRealmObject = cache.get(newObject);
         if (cachedRealmObject != null) {
             return (PublicAccount) cachedRealmObject;
         }
-        Table table = realm.a1(PublicAccount.class);
-        OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.maxColumnIndexValue, flags);
-        builder.V(columnInfo.idColumnIndex, ((AccountRealmProxy) newObject).realmGet$id());
-        builder.G(columnInfo.accountIdColumnIndex, ((AccountRealmProxy) newObject).realmGet$accountId());
-        builder.V(columnInfo.accountNameColumnIndex, ((AccountRealmProxy) newObject).realmGet$accountName());
-        builder.V(columnInfo.accountIconColumnIndex, ((AccountRealmProxy) newObject).realmGet$accountIcon());
-        builder.F(columnInfo.accountTypeColumnIndex, ((AccountRealmProxy) newObject).realmGet$accountType());
-        builder.V(columnInfo.accountSummaryColumnIndex, ((AccountRealmProxy) newObject).realmGet$accountSummary());
-        io.realm.PublicAccountRealmProxy realmObject = newProxyInstance(realm, builder.X());
+        Table table = realm.getTable(PublicAccount.class);
+        OsObjectBuilder builder = new OsObjectBuilder(table, flags);
+        builder.addString(columnInfo.idColumnIndex, ((AccountRealmProxy) newObject).realmGet$id());
+        builder.addInteger(columnInfo.accountIdColumnIndex, ((AccountRealmProxy) newObject).realmGet$accountId());
+        builder.addString(columnInfo.accountNameColumnIndex, ((AccountRealmProxy) newObject).realmGet$accountName());
+        builder.addString(columnInfo.accountIconColumnIndex, ((AccountRealmProxy) newObject).realmGet$accountIcon());
+        builder.addInteger(columnInfo.accountTypeColumnIndex, ((AccountRealmProxy) newObject).realmGet$accountType());
+        builder.addString(columnInfo.accountSummaryColumnIndex, ((AccountRealmProxy) newObject).realmGet$accountSummary());
+        io.realm.PublicAccountRealmProxy realmObject = newProxyInstance(realm, builder.createNewObject());
         cache.put(newObject, realmObject);
         return realmObject;
     }
 
-    public static PublicAccount createDetachedCopy(PublicAccount realmObject, int currentDepth, int maxDepth, Map<Marker2, RealmObjectProxy.CacheData<Marker2>> cache) {
+    public static PublicAccount createDetachedCopy(PublicAccount realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
         // Past maxDepth the copy stops with null. With maxDepth 0, the top object at depth 0 is
         // copied and anything at depth 1 is not.
         if (currentDepth > maxDepth || realmObject == null) {
             return null;
         }
-        RealmObjectProxy.CacheData<Marker2> cachedObject = cache.get(realmObject);
+        RealmObjectProxy.CacheData<RealmModel> cachedObject = cache.get(realmObject);
         PublicAccount unmanagedObject;
         if (cachedObject == null) {
             unmanagedObject = new PublicAccount();
             // Cached before the fields are filled, so a cycle back to this object reuses the same
             // instance.
-            cache.put(realmObject, new RealmObjectProxy.CacheData<Marker2>(currentDepth, unmanagedObject));
+            cache.put(realmObject, new RealmObjectProxy.CacheData<RealmModel>(currentDepth, unmanagedObject));
         } else {
             // Reuse the cached copy unless this visit is shallower than the cached one.
-            if (currentDepth >= cachedObject.a) {
-                return (PublicAccount) cachedObject.b;
+            if (currentDepth >= cachedObject.minDepth) {
+                return (PublicAccount) cachedObject.object;
             }
-            unmanagedObject = (PublicAccount) cachedObject.b;
+            unmanagedObject = (PublicAccount) cachedObject.object;
             // For example, an object cached at depth 2 and met again at depth 1 has its fields
             // copied again, and the cached depth drops to 1. Met at depth 3, the cached instance
             // is returned as is.
-            cachedObject.a = currentDepth;
+            cachedObject.minDepth = currentDepth;
         }
         unmanagedObject.realmSet$id(realmObject.realmGet$id());
         unmanagedObject.realmSet$accountId(realmObject.realmGet$accountId());
@@ -809,29 +808,29 @@ public  class PublicAccountRealmProxy extends PublicAccount
     }
 
     /**
-     * Rewrites every column of the existing row from newObject with a0(), the id included. The id
+     * Rewrites every column of the existing row from newObject with updateExistingTopLevelObject(), the id included. The id
      * is the one used to find the row, so it does not change. Returns the existing proxy, not
      * newObject.
      */
-    public static PublicAccount update(Realm realm, PublicAccountColumnInfo columnInfo, PublicAccount realmObject, PublicAccount newObject, Map<Marker2, RealmObjectProxy> cache, Set<ImportFlag> flags) {
-        Table table = realm.a1(PublicAccount.class);
-        OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.maxColumnIndexValue, flags);
-        builder.V(columnInfo.idColumnIndex, ((AccountRealmProxy) newObject).realmGet$id());
-        builder.G(columnInfo.accountIdColumnIndex, ((AccountRealmProxy) newObject).realmGet$accountId());
-        builder.V(columnInfo.accountNameColumnIndex, ((AccountRealmProxy) newObject).realmGet$accountName());
-        builder.V(columnInfo.accountIconColumnIndex, ((AccountRealmProxy) newObject).realmGet$accountIcon());
-        builder.F(columnInfo.accountTypeColumnIndex, ((AccountRealmProxy) newObject).realmGet$accountType());
-        builder.V(columnInfo.accountSummaryColumnIndex, ((AccountRealmProxy) newObject).realmGet$accountSummary());
-        builder.a0();
+    public static PublicAccount update(Realm realm, PublicAccountColumnInfo columnInfo, PublicAccount realmObject, PublicAccount newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+        Table table = realm.getTable(PublicAccount.class);
+        OsObjectBuilder builder = new OsObjectBuilder(table, flags);
+        builder.addString(columnInfo.idColumnIndex, ((AccountRealmProxy) newObject).realmGet$id());
+        builder.addInteger(columnInfo.accountIdColumnIndex, ((AccountRealmProxy) newObject).realmGet$accountId());
+        builder.addString(columnInfo.accountNameColumnIndex, ((AccountRealmProxy) newObject).realmGet$accountName());
+        builder.addString(columnInfo.accountIconColumnIndex, ((AccountRealmProxy) newObject).realmGet$accountIcon());
+        builder.addInteger(columnInfo.accountTypeColumnIndex, ((AccountRealmProxy) newObject).realmGet$accountType());
+        builder.addString(columnInfo.accountSummaryColumnIndex, ((AccountRealmProxy) newObject).realmGet$accountSummary());
+        builder.updateExistingTopLevelObject();
         return realmObject;
     }
     @Override
     public int hashCode() {
-        // The hash depends only on G(), the table name and the row index, never on field values,
+        // The hash depends only on getPath(), the table name and the row index, never on field values,
         // so it stays stable while fields change.
-        java.lang.String realmName = proxyState.f().G();
-        java.lang.String tableName = proxyState.g().getTable().I();
-        long rowIndex = proxyState.g().getIndex();
+        java.lang.String realmName = proxyState.getRealm$realm().getPath();
+        java.lang.String tableName = proxyState.getRow$realm().getTable().getName();
+        long rowIndex = proxyState.getRow$realm().getObjectKey();
 
         int result = 17;
         result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
@@ -850,16 +849,16 @@ public  class PublicAccountRealmProxy extends PublicAccount
         if (o == null || getClass() != o.getClass()) return false;
         io.realm.PublicAccountRealmProxy aPublicAccount = (io.realm.PublicAccountRealmProxy)o;
 
-        java.lang.String path = proxyState.f().G();
-        java.lang.String otherPath = aPublicAccount.proxyState.f().G();
+        java.lang.String path = proxyState.getRealm$realm().getPath();
+        java.lang.String otherPath = aPublicAccount.proxyState.getRealm$realm().getPath();
         // Null-safe compare: two null paths count as equal.
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 
-        java.lang.String tableName = proxyState.g().getTable().I();
-        java.lang.String otherTableName = aPublicAccount.proxyState.g().getTable().I();
+        java.lang.String tableName = proxyState.getRow$realm().getTable().getName();
+        java.lang.String otherTableName = aPublicAccount.proxyState.getRow$realm().getTable().getName();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
-        return proxyState.g().getIndex() == aPublicAccount.proxyState.g().getIndex();
+        return proxyState.getRow$realm().getObjectKey() == aPublicAccount.proxyState.getRow$realm().getObjectKey();
     }
 
     @Override

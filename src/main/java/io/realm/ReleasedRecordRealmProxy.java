@@ -7,8 +7,7 @@ import android.util.JsonToken;
 import com.netease.cc.database.account.ReleasedRecord;
 
 import app.realm2.LocalRecordRealmProxy;
-import app.realm2.Marker2;
-import realmrow.Row;
+import io.realm.internal.Row;
 import io.realm.exceptions.RealmException;
 import io.realm.internal.ColumnInfo;
 import io.realm.internal.OsObject;
@@ -40,47 +39,47 @@ public class ReleasedRecordRealmProxy extends ReleasedRecord
 
   public ReleasedRecordRealmProxy()
   {
-    this.proxyState.p();
+    this.proxyState.setConstructionFinished();
   }
 
-  public static ReleasedRecord copy(Realm realm, ReleasedRecordColumnInfo columnInfo, ReleasedRecord object, boolean update, Map<Marker2, RealmObjectProxy> cache, Set<ImportFlag> flags)
+  public static ReleasedRecord copy(Realm realm, ReleasedRecordColumnInfo columnInfo, ReleasedRecord object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags)
   {
     RealmObjectProxy cachedRealmObject = cache.get(object);
     if (cachedRealmObject != null) {
       return (ReleasedRecord)cachedRealmObject;
     }
 
-    Table table = realm.a1(ReleasedRecord.class);
-    OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.maxColumnIndexValue, flags);
+    Table table = realm.getTable(ReleasedRecord.class);
+    OsObjectBuilder builder = new OsObjectBuilder(table, flags);
 
-    builder.V(columnInfo.idIndex, object.realmGet$id());
-    builder.V(columnInfo.recordIdIndex, object.realmGet$recordId());
-    builder.V(columnInfo.localPathIndex, object.realmGet$localPath());
+    builder.addString(columnInfo.idIndex, object.realmGet$id());
+    builder.addString(columnInfo.recordIdIndex, object.realmGet$recordId());
+    builder.addString(columnInfo.localPathIndex, object.realmGet$localPath());
 
     // The cache entry is added only after the row exists, so later references to the same source
     // resolve to this copy.
-    ReleasedRecordRealmProxy realmObjectCopy = createProxyInstance(realm, builder.X());
+    ReleasedRecordRealmProxy realmObjectCopy = createProxyInstance(realm, builder.createNewObject());
     cache.put(object, realmObjectCopy);
 
     return realmObjectCopy;
   }
 
-  public static ReleasedRecord copyOrUpdate(Realm realm, ReleasedRecordColumnInfo columnInfo, ReleasedRecord object, boolean update, Map<Marker2, RealmObjectProxy> cache, Set<ImportFlag> flags)
+  public static ReleasedRecord copyOrUpdate(Realm realm, ReleasedRecordColumnInfo columnInfo, ReleasedRecord object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags)
   {
     // An object that is already a proxy of this same Realm is returned unchanged. One whose
-    // proxyState.f().b differs from realm.b is rejected before anything is read from it.
+    // proxyState.getRealm$realm().b differs from realm.b is rejected before anything is read from it.
     if ((object instanceof RealmObjectProxy)) {
       RealmObjectProxy proxy = (RealmObjectProxy)object;
-      if ((proxy.realmGet$proxyState().f() != null) && (proxy.realmGet$proxyState().f().b != realm.b))
+      if ((proxy.realmGet$proxyState().getRealm$realm() != null) && (proxy.realmGet$proxyState().getRealm$realm().threadId != realm.threadId))
       {
         throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
       }
-      if ((proxy.realmGet$proxyState().f() != null) && (proxy.realmGet$proxyState().f().G().equals(realm.G()))) {
+      if ((proxy.realmGet$proxyState().getRealm$realm() != null) && (proxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath()))) {
         return object;
       }
     }
 
-    BaseRealm.RealmObjectContext objectContext = BaseRealm.p.get();
+    BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
     // The cache keeps one source object from being copied twice in one call graph, and it keeps
     // repeated references pointing to the same managed copy.
     RealmObjectProxy cachedRealmObject = cache.get(object);
@@ -94,24 +93,24 @@ public class ReleasedRecordRealmProxy extends ReleasedRecord
     // A key lookup that finds no row sets update to false, so the object is copied as a new row
     // instead of being updated.
     if (update) {
-      Table table = realm.a1(ReleasedRecord.class);
+      Table table = realm.getTable(ReleasedRecord.class);
       long pkColumnIndex = columnInfo.idIndex;
       String value = object.realmGet$id();
       long rowIndex;
       if (value == null)
-        rowIndex = table.r(pkColumnIndex);
+        rowIndex = table.findFirstNull(pkColumnIndex);
       else {
-        rowIndex = table.s(pkColumnIndex, value);
+        rowIndex = table.findFirstString(pkColumnIndex, value);
       }if (rowIndex != -1L) {
         try {
           // The context is filled before the proxy is constructed, and realm$injectObjectContext
-          // reads it from the same BaseRealm.p. The finally block clears it even if construction
+          // reads it from the same BaseRealm.objectContext. The finally block clears it even if construction
           // throws.
-          objectContext.g(realm, table.N(rowIndex), columnInfo, false, Collections.emptyList());
+          objectContext.set(realm, table.getUncheckedRow(rowIndex), columnInfo, false, Collections.emptyList());
           realmObject = new ReleasedRecordRealmProxy();
           cache.put(object, realmObject);
         } finally {
-          objectContext.a();
+          objectContext.clear();
         }
       } else {
         update = false;
@@ -124,14 +123,14 @@ public class ReleasedRecordRealmProxy extends ReleasedRecord
     return copy(realm, columnInfo, object, update, cache, flags);
   }
 
-  public static ReleasedRecord createDetachedCopy(ReleasedRecord realmObject, int currentDepth, int maxDepth, Map<Marker2, RealmObjectProxy.CacheData<Marker2>> cache)
+  public static ReleasedRecord createDetachedCopy(ReleasedRecord realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache)
   {
     // Past maxDepth, or for a null input, the caller gets null rather than a copy.
     if ((currentDepth > maxDepth) || (realmObject == null)) {
       return null;
     }
 
-    RealmObjectProxy.CacheData<Marker2> cachedObject = cache.get(realmObject);
+    RealmObjectProxy.CacheData<RealmModel> cachedObject = cache.get(realmObject);
     ReleasedRecord unmanagedObject;
     if (cachedObject == null)
     {
@@ -158,18 +157,18 @@ public class ReleasedRecordRealmProxy extends ReleasedRecord
     return unmanagedObject;
   }
 
-  public static ReleasedRecord update(Realm realm, ReleasedRecordColumnInfo columnInfo, ReleasedRecord realmObject, ReleasedRecord newObject, Map<Marker2, RealmObjectProxy> cache, Set<ImportFlag> flags)
+  public static ReleasedRecord update(Realm realm, ReleasedRecordColumnInfo columnInfo, ReleasedRecord realmObject, ReleasedRecord newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags)
   {
-    Table table = realm.a1(ReleasedRecord.class);
-    OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.maxColumnIndexValue, flags);
+    Table table = realm.getTable(ReleasedRecord.class);
+    OsObjectBuilder builder = new OsObjectBuilder(table, flags);
 
-    builder.V(columnInfo.idIndex, newObject.realmGet$id());
-    builder.V(columnInfo.recordIdIndex, newObject.realmGet$recordId());
-    builder.V(columnInfo.localPathIndex, newObject.realmGet$localPath());
+    builder.addString(columnInfo.idIndex, newObject.realmGet$id());
+    builder.addString(columnInfo.recordIdIndex, newObject.realmGet$recordId());
+    builder.addString(columnInfo.localPathIndex, newObject.realmGet$localPath());
 
     // Every field of newObject is written, including nulls, so the row ends up mirroring newObject
     // exactly.
-    builder.a0();
+    builder.updateExistingTopLevelObject();
     return realmObject;
   }
 
@@ -181,13 +180,13 @@ public class ReleasedRecordRealmProxy extends ReleasedRecord
     if (this.proxyState != null) {
       return;
     }
-    BaseRealm.RealmObjectContext context = BaseRealm.p.get();
-    this.columnInfo = ((ReleasedRecordColumnInfo)context.c());
+    BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
+    this.columnInfo = ((ReleasedRecordColumnInfo)context.getColumnInfo());
     this.proxyState = new ProxyState(this);
-    this.proxyState.r(context.e());
-    this.proxyState.s(context.f());
-    this.proxyState.o(context.b());
-    this.proxyState.q(context.d());
+    this.proxyState.setRealm$realm(context.getRealm());
+    this.proxyState.setRow$realm(context.getRow());
+    this.proxyState.setAcceptDefaultValue$realm(context.getAcceptDefaultValue());
+    this.proxyState.setExcludeFields$realm(context.getExcludeFields());
   }
 
   @Override
@@ -198,8 +197,8 @@ public class ReleasedRecordRealmProxy extends ReleasedRecord
 
   @Override
   public String realmGet$id() {
-    this.proxyState.f().m();
-    return this.proxyState.g().getString(this.columnInfo.idIndex);
+    this.proxyState.getRealm$realm().checkIfValid();
+    return this.proxyState.getRow$realm().getString(this.columnInfo.idIndex);
   }
 
   @Override
@@ -207,19 +206,19 @@ public class ReleasedRecordRealmProxy extends ReleasedRecord
   {
     // id is the primary key. A managed proxy throws on any assignment, even of the current value,
     // except in the i() case, where the call is ignored.
-    if (this.proxyState.i()) {
+    if (this.proxyState.isUnderConstruction()) {
       return;
     }
 
-    this.proxyState.f().m();
+    this.proxyState.getRealm$realm().checkIfValid();
     throw new RealmException("Primary key field 'id' cannot be changed after object was created.");
   }
 
   @Override
   public String realmGet$recordId()
   {
-    this.proxyState.f().m();
-    return this.proxyState.g().getString(this.columnInfo.recordIdIndex);
+    this.proxyState.getRealm$realm().checkIfValid();
+    return this.proxyState.getRow$realm().getString(this.columnInfo.recordIdIndex);
   }
 
   @Override
@@ -227,33 +226,33 @@ public class ReleasedRecordRealmProxy extends ReleasedRecord
   {
     // In the i() case the value is written through the table, and only when d() also holds.
     // Otherwise the call returns without writing.
-    if (this.proxyState.i()) {
-      if (!this.proxyState.d()) {
+    if (this.proxyState.isUnderConstruction()) {
+      if (!this.proxyState.getAcceptDefaultValue$realm()) {
         return;
       }
-      Row row = this.proxyState.g();
+      Row row = this.proxyState.getRow$realm();
       if (value == null) {
-        row.getTable().n0(this.columnInfo.recordIdIndex, row.getIndex(), true);
+        row.getTable().setNull(this.columnInfo.recordIdIndex, row.getObjectKey(), true);
         return;
       }
 
-      row.getTable().o0(this.columnInfo.recordIdIndex, row.getIndex(), value, true);
+      row.getTable().setString(this.columnInfo.recordIdIndex, row.getObjectKey(), value, true);
       return;
     }
 
-    this.proxyState.f().m();
+    this.proxyState.getRealm$realm().checkIfValid();
     if (value == null) {
-      this.proxyState.g().setNull(this.columnInfo.recordIdIndex);
+      this.proxyState.getRow$realm().setNull(this.columnInfo.recordIdIndex);
       return;
     }
-    this.proxyState.g().setString(this.columnInfo.recordIdIndex, value);
+    this.proxyState.getRow$realm().setString(this.columnInfo.recordIdIndex, value);
   }
 
   @Override
   public String realmGet$localPath()
   {
-    this.proxyState.f().m();
-    return this.proxyState.g().getString(this.columnInfo.localPathIndex);
+    this.proxyState.getRealm$realm().checkIfValid();
+    return this.proxyState.getRow$realm().getString(this.columnInfo.localPathIndex);
   }
 
   @Override
@@ -261,26 +260,26 @@ public class ReleasedRecordRealmProxy extends ReleasedRecord
   {
     // Same rules as realmSet$recordId: the i() case writes through the table only when d() holds,
     // and null clears the column.
-    if (this.proxyState.i()) {
-      if (!this.proxyState.d()) {
+    if (this.proxyState.isUnderConstruction()) {
+      if (!this.proxyState.getAcceptDefaultValue$realm()) {
         return;
       }
-      Row row = this.proxyState.g();
+      Row row = this.proxyState.getRow$realm();
       if (value == null) {
-        row.getTable().n0(this.columnInfo.localPathIndex, row.getIndex(), true);
+        row.getTable().setNull(this.columnInfo.localPathIndex, row.getObjectKey(), true);
         return;
       }
 
-      row.getTable().o0(this.columnInfo.localPathIndex, row.getIndex(), value, true);
+      row.getTable().setString(this.columnInfo.localPathIndex, row.getObjectKey(), value, true);
       return;
     }
 
-    this.proxyState.f().m();
+    this.proxyState.getRealm$realm().checkIfValid();
     if (value == null) {
-      this.proxyState.g().setNull(this.columnInfo.localPathIndex);
+      this.proxyState.getRow$realm().setNull(this.columnInfo.localPathIndex);
       return;
     }
-    this.proxyState.g().setString(this.columnInfo.localPathIndex, value);
+    this.proxyState.getRow$realm().setString(this.columnInfo.localPathIndex, value);
   }
 
   public static OsObjectSchemaInfo getSchemaInfo()
@@ -293,11 +292,11 @@ public class ReleasedRecordRealmProxy extends ReleasedRecord
   }
 
   private static OsObjectSchemaInfo buildSchemaInfo() {
-    OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("ReleasedRecord", 3, 0);
-    builder.c("id", RealmFieldType.STRING, true, true, false);
-    builder.c("recordId", RealmFieldType.STRING, false, false, false);
-    builder.c("localPath", RealmFieldType.STRING, false, false, false);
-    return builder.e();
+    OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("ReleasedRecord", false, 3, 0);
+    builder.addPersistedProperty("", "id", RealmFieldType.STRING, true, true, false);
+    builder.addPersistedProperty("", "recordId", RealmFieldType.STRING, false, false, false);
+    builder.addPersistedProperty("", "localPath", RealmFieldType.STRING, false, false, false);
+    return builder.build();
   }
 
   public static ReleasedRecordColumnInfo createColumnInfo(OsSchemaInfo schemaInfo)
@@ -311,22 +310,22 @@ public class ReleasedRecordRealmProxy extends ReleasedRecord
     List excludeFields = Collections.emptyList();
     ReleasedRecordRealmProxy obj = null;
     if (update) {
-      Table table = realm.a1(ReleasedRecord.class);
-      long pkColumnIndex = ((ReleasedRecordColumnInfo)realm.H().i(ReleasedRecord.class)).idIndex;
+      Table table = realm.getTable(ReleasedRecord.class);
+      long pkColumnIndex = ((ReleasedRecordColumnInfo)realm.getSchema().getColumnInfo(ReleasedRecord.class)).idIndex;
       long rowIndex = -1L;
       // A JSON null id is a valid key here: the lookup searches for the row whose key is null.
       if (json.isNull("id")) {
-        rowIndex = table.r(pkColumnIndex);
+        rowIndex = table.findFirstNull(pkColumnIndex);
       } else {
-        rowIndex = table.s(pkColumnIndex, json.getString("id"));
+        rowIndex = table.findFirstString(pkColumnIndex, json.getString("id"));
       }
       if (rowIndex != -1L) {
-        BaseRealm.RealmObjectContext objectContext = BaseRealm.p.get();
+        BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         try {
-          objectContext.g(realm, table.N(rowIndex), realm.H().i(ReleasedRecord.class), false, Collections.emptyList());
+          objectContext.set(realm, table.getUncheckedRow(rowIndex), realm.getSchema().getColumnInfo(ReleasedRecord.class), false, Collections.emptyList());
           obj = new ReleasedRecordRealmProxy();
         } finally {
-          objectContext.a();
+          objectContext.clear();
         }
       }
     }
@@ -336,10 +335,10 @@ public class ReleasedRecordRealmProxy extends ReleasedRecord
       if (json.has("id"))
       {
         if (json.isNull("id")) {
-          obj = (ReleasedRecordRealmProxy)realm.E0(ReleasedRecord.class, null, true, excludeFields);
+          obj = (ReleasedRecordRealmProxy)realm.createObjectInternal(ReleasedRecord.class, null, true, excludeFields);
         }
         else {
-          obj = (ReleasedRecordRealmProxy)realm.E0(ReleasedRecord.class, json.getString("id"), true, excludeFields);
+          obj = (ReleasedRecordRealmProxy)realm.createObjectInternal(ReleasedRecord.class, json.getString("id"), true, excludeFields);
         }
       }
       else
@@ -408,20 +407,20 @@ public class ReleasedRecordRealmProxy extends ReleasedRecord
     if (!jsonHasPrimaryKey) {
       throw new IllegalArgumentException("JSON object doesn't have the primary key field 'id'.");
     }
-    return realm.p0(obj);
+    return realm.copyToRealm(obj);
   }
 
-  public static long insert(Realm realm, ReleasedRecord object, Map<Marker2, Long> cache)
+  public static long insert(Realm realm, ReleasedRecord object, Map<RealmModel, Long> cache)
   {
-    // An object already managed by this Realm (matching G()) is not rewritten; its existing row
+    // An object already managed by this Realm (matching getPath()) is not rewritten; its existing row
     // index is returned.
-    if (((object instanceof RealmObjectProxy)) && (((RealmObjectProxy)object).realmGet$proxyState().f() != null) && (((RealmObjectProxy)object).realmGet$proxyState().f().G().equals(realm.G())))
+    if (((object instanceof RealmObjectProxy)) && (((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm() != null) && (((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())))
     {
-      return ((RealmObjectProxy)object).realmGet$proxyState().g().getIndex();
+      return ((RealmObjectProxy)object).realmGet$proxyState().getRow$realm().getObjectKey();
     }
-    Table table = realm.a1(ReleasedRecord.class);
+    Table table = realm.getTable(ReleasedRecord.class);
     long tableNativePtr = table.getNativePtr();
-    ReleasedRecordColumnInfo columnInfo = (ReleasedRecordColumnInfo)realm.H().i(ReleasedRecord.class);
+    ReleasedRecordColumnInfo columnInfo = (ReleasedRecordColumnInfo)realm.getSchema().getColumnInfo(ReleasedRecord.class);
     long pkColumnIndex = columnInfo.idIndex;
     String primaryKeyValue = object.realmGet$id();
     long rowIndex = -1L;
@@ -432,9 +431,9 @@ public class ReleasedRecordRealmProxy extends ReleasedRecord
     }if (rowIndex == -1L) {
       rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
     } else {
-      // Table.q0 receives the key only when a row with it already exists, so unlike insertOrUpdate
+      // Table.throwDuplicatePrimaryKeyException receives the key only when a row with it already exists, so unlike insertOrUpdate
       // this path never writes into a row it did not just create.
-      Table.q0(primaryKeyValue);
+      Table.throwDuplicatePrimaryKeyException(primaryKeyValue);
     }
     cache.put(object, Long.valueOf(rowIndex));
 
@@ -451,10 +450,10 @@ public class ReleasedRecordRealmProxy extends ReleasedRecord
     return rowIndex;
   }
 
-  public static void insertList(Realm realm, Iterator<? extends Marker2> objects, Map<Marker2, Long> cache) {
-    Table table = realm.a1(ReleasedRecord.class);
+  public static void insertList(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
+    Table table = realm.getTable(ReleasedRecord.class);
     long tableNativePtr = table.getNativePtr();
-    ReleasedRecordColumnInfo columnInfo = (ReleasedRecordColumnInfo)realm.H().i(ReleasedRecord.class);
+    ReleasedRecordColumnInfo columnInfo = (ReleasedRecordColumnInfo)realm.getSchema().getColumnInfo(ReleasedRecord.class);
     long pkColumnIndex = columnInfo.idIndex;
     while (objects.hasNext()) {
       ReleasedRecord object = (ReleasedRecord)objects.next();
@@ -463,9 +462,9 @@ public class ReleasedRecordRealmProxy extends ReleasedRecord
       if (!cache.containsKey(object))
       {
         // A proxy of this Realm only records its own row index. Nothing is written for it.
-        if (((object instanceof RealmObjectProxy)) && (((RealmObjectProxy)object).realmGet$proxyState().f() != null) && (((RealmObjectProxy)object).realmGet$proxyState().f().G().equals(realm.G())))
+        if (((object instanceof RealmObjectProxy)) && (((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm() != null) && (((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())))
         {
-          cache.put(object, Long.valueOf(((RealmObjectProxy)object).realmGet$proxyState().g().getIndex()));
+          cache.put(object, Long.valueOf(((RealmObjectProxy)object).realmGet$proxyState().getRow$realm().getObjectKey()));
         }
         else {
           String primaryKeyValue = object.realmGet$id();
@@ -478,7 +477,7 @@ public class ReleasedRecordRealmProxy extends ReleasedRecord
             rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
           }
           else {
-            Table.q0(primaryKeyValue);
+            Table.throwDuplicatePrimaryKeyException(primaryKeyValue);
           }
           cache.put(object, Long.valueOf(rowIndex));
 
@@ -494,14 +493,14 @@ public class ReleasedRecordRealmProxy extends ReleasedRecord
     }
   }
 
-  public static long insertOrUpdate(Realm realm, ReleasedRecord object, Map<Marker2, Long> cache) {
-    if (((object instanceof RealmObjectProxy)) && (((RealmObjectProxy)object).realmGet$proxyState().f() != null) && (((RealmObjectProxy)object).realmGet$proxyState().f().G().equals(realm.G())))
+  public static long insertOrUpdate(Realm realm, ReleasedRecord object, Map<RealmModel, Long> cache) {
+    if (((object instanceof RealmObjectProxy)) && (((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm() != null) && (((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())))
     {
-      return ((RealmObjectProxy)object).realmGet$proxyState().g().getIndex();
+      return ((RealmObjectProxy)object).realmGet$proxyState().getRow$realm().getObjectKey();
     }
-    Table table = realm.a1(ReleasedRecord.class);
+    Table table = realm.getTable(ReleasedRecord.class);
     long tableNativePtr = table.getNativePtr();
-    ReleasedRecordColumnInfo columnInfo = (ReleasedRecordColumnInfo)realm.H().i(ReleasedRecord.class);
+    ReleasedRecordColumnInfo columnInfo = (ReleasedRecordColumnInfo)realm.getSchema().getColumnInfo(ReleasedRecord.class);
     long pkColumnIndex = columnInfo.idIndex;
     String primaryKeyValue = object.realmGet$id();
     long rowIndex = -1L;
@@ -534,20 +533,20 @@ public class ReleasedRecordRealmProxy extends ReleasedRecord
     return rowIndex;
   }
 
-  public static void insertOrUpdateList(Realm realm, Iterator<? extends Marker2> objects, Map<Marker2, Long> cache) {
-    Table table = realm.a1(ReleasedRecord.class);
+  public static void insertOrUpdateList(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
+    Table table = realm.getTable(ReleasedRecord.class);
     long tableNativePtr = table.getNativePtr();
-    ReleasedRecordColumnInfo columnInfo = (ReleasedRecordColumnInfo)realm.H().i(ReleasedRecord.class);
+    ReleasedRecordColumnInfo columnInfo = (ReleasedRecordColumnInfo)realm.getSchema().getColumnInfo(ReleasedRecord.class);
     long pkColumnIndex = columnInfo.idIndex;
     while (objects.hasNext()) {
       ReleasedRecord object = (ReleasedRecord)objects.next();
       if (!cache.containsKey(object))
       {
         // Same flow as insertList, except that nulls are written and existing rows are updated
-        // rather than passed to Table.q0.
-        if (((object instanceof RealmObjectProxy)) && (((RealmObjectProxy)object).realmGet$proxyState().f() != null) && (((RealmObjectProxy)object).realmGet$proxyState().f().G().equals(realm.G())))
+        // rather than passed to Table.throwDuplicatePrimaryKeyException.
+        if (((object instanceof RealmObjectProxy)) && (((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm() != null) && (((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())))
         {
-          cache.put(object, Long.valueOf(((RealmObjectProxy)object).realmGet$proxyState().g().getIndex()));
+          cache.put(object, Long.valueOf(((RealmObjectProxy)object).realmGet$proxyState().getRow$realm().getObjectKey()));
         }
         else {
           String primaryKeyValue = object.realmGet$id();
@@ -581,10 +580,10 @@ public class ReleasedRecordRealmProxy extends ReleasedRecord
 
   private static ReleasedRecordRealmProxy createProxyInstance(BaseRealm realm, Row row)
   {
-    BaseRealm.RealmObjectContext objectContext = BaseRealm.p.get();
-    objectContext.g(realm, row, realm.H().i(ReleasedRecord.class), false, Collections.emptyList());
+    BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
+    objectContext.set(realm, row, realm.getSchema().getColumnInfo(ReleasedRecord.class), false, Collections.emptyList());
     ReleasedRecordRealmProxy obj = new ReleasedRecordRealmProxy();
-    objectContext.a();
+    objectContext.clear();
     return obj;
   }
 
@@ -615,9 +614,9 @@ public class ReleasedRecordRealmProxy extends ReleasedRecord
   @Override
   public int hashCode() {
     // Built from the same three values equals compares, so equal proxies hash alike.
-    String realmName = this.proxyState.f().G();
-    String tableName = this.proxyState.g().getTable().I();
-    long rowIndex = this.proxyState.g().getIndex();
+    String realmName = this.proxyState.getRealm$realm().getPath();
+    String tableName = this.proxyState.getRow$realm().getTable().getName();
+    long rowIndex = this.proxyState.getRow$realm().getObjectKey();
 
     int result = 17;
     result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
@@ -631,22 +630,22 @@ public class ReleasedRecordRealmProxy extends ReleasedRecord
 
   @Override
   public boolean equals(Object o) {
-    // Two distinct proxy instances are equal when they share G(), table name and row index,
+    // Two distinct proxy instances are equal when they share getPath(), table name and row index,
     // meaning they point to the same row.
     if (this == o) return true;
     if (o == null) return false;
     if (getClass() != o.getClass()) return false;
     ReleasedRecordRealmProxy aReleasedRecord = (ReleasedRecordRealmProxy)o;
 
-    String path = this.proxyState.f().G();
-    String otherPath = aReleasedRecord.proxyState.f().G();
+    String path = this.proxyState.getRealm$realm().getPath();
+    String otherPath = aReleasedRecord.proxyState.getRealm$realm().getPath();
     if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 
-    String tableName = this.proxyState.g().getTable().I();
-    String otherTableName = aReleasedRecord.proxyState.g().getTable().I();
+    String tableName = this.proxyState.getRow$realm().getTable().getName();
+    String otherTableName = aReleasedRecord.proxyState.getRow$realm().getTable().getName();
     if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
-    if (this.proxyState.g().getIndex() != aReleasedRecord.proxyState.g().getIndex()) return false;
+    if (this.proxyState.getRow$realm().getObjectKey() != aReleasedRecord.proxyState.getRow$realm().getObjectKey()) return false;
 
     return true;
   }
@@ -670,12 +669,11 @@ public class ReleasedRecordRealmProxy extends ReleasedRecord
     public ReleasedRecordColumnInfo(OsSchemaInfo schemaInfo)
     {
       super(3);
-      OsObjectSchemaInfo objectSchemaInfo = schemaInfo.b("ReleasedRecord");
-      this.idIndex = b("id", "id", objectSchemaInfo);
-      this.recordIdIndex = b("recordId", "recordId", objectSchemaInfo);
-      this.localPathIndex = b("localPath", "localPath", objectSchemaInfo);
+      OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("ReleasedRecord");
+      this.idIndex = addColumnDetails("id", "id", objectSchemaInfo);
+      this.recordIdIndex = addColumnDetails("recordId", "recordId", objectSchemaInfo);
+      this.localPathIndex = addColumnDetails("localPath", "localPath", objectSchemaInfo);
       // maxColumnIndexValue sizes every OsObjectBuilder created in copy and update.
-      this.maxColumnIndexValue = objectSchemaInfo.d();
     }
 
     /**
@@ -683,17 +681,17 @@ public class ReleasedRecordRealmProxy extends ReleasedRecord
      */
     public ReleasedRecordColumnInfo(ColumnInfo src, boolean mutable) {
       super(src, mutable);
-      d(src, this);
+      copy(src, this);
     }
 
     @Override
-    public final ColumnInfo c(boolean mutable)
+    public final ColumnInfo copy(boolean mutable)
     {
       return new ReleasedRecordColumnInfo(this, mutable);
     }
 
     @Override
-    public final void d(ColumnInfo rawSrc, ColumnInfo rawDst)
+    public final void copy(ColumnInfo rawSrc, ColumnInfo rawDst)
     {
       // Both sides must be ReleasedRecordColumnInfo; any other ColumnInfo fails the cast.
       ReleasedRecordColumnInfo src = (ReleasedRecordColumnInfo)rawSrc;

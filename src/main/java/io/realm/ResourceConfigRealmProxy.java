@@ -15,9 +15,8 @@ import io.realm.internal.RealmObjectProxy;
 import io.realm.internal.Table;
 import io.realm.internal.objectstore.OsObjectBuilder;
 
-import app.realm2.Marker2;
-import model2.ResourceConfigRealmProxyInterface;
-import row.Row;
+import app.realm2.DownloadFileRow;
+import io.realm.internal.Row;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -30,18 +29,18 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ResourceConfigRealmProxy extends ResourceConfig
-        implements RealmObjectProxy, ResourceConfigRealmProxyInterface {
+        implements RealmObjectProxy, DownloadFileRow {
 
     private static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
-    public static long insert(Realm realm, ResourceConfig object, Map<Marker2, Long> cache) {
-        if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).a().f() != null && ((RealmObjectProxy)object).a().f().G().equals(realm.G())) {
-            return ((RealmObjectProxy)object).a().g().getIndex();
+    public static long insert(Realm realm, ResourceConfig object, Map<RealmModel, Long> cache) {
+        if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+            return ((RealmObjectProxy)object).realmGet$proxyState().getRow$realm().getObjectKey();
         }
-        Table table = realm.a1(ResourceConfig.class);
+        Table table = realm.getTable(ResourceConfig.class);
         long tableNativePtr = table.getNativePtr();
-        ResourceConfigColumnInfo columnInfo = ( ResourceConfigColumnInfo) realm.H().i(ResourceConfig.class);
+        ResourceConfigColumnInfo columnInfo = ( ResourceConfigColumnInfo) realm.getSchema().getColumnInfo(ResourceConfig.class);
         long pkColumnIndex = columnInfo.idIndex;
-        String primaryKeyValue = ((ResourceConfigRealmProxyInterface) object).realmGet$id();
+        String primaryKeyValue = ((DownloadFileRow) object).realmGet$id();
         long rowIndex;
         if (primaryKeyValue == null) {
             rowIndex = Table.nativeFindFirstNull(tableNativePtr, pkColumnIndex);
@@ -51,56 +50,56 @@ public class ResourceConfigRealmProxy extends ResourceConfig
         if (rowIndex == -1L) {
             rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
         } else {
-            Table.q0(primaryKeyValue);
+            Table.throwDuplicatePrimaryKeyException(primaryKeyValue);
         }
         cache.put(object, rowIndex);
-        String realmGet$filename = ((ResourceConfigRealmProxyInterface) object).realmGet$filename();
+        String realmGet$filename = ((DownloadFileRow) object).realmGet$filename();
         if (realmGet$filename != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.filenameIndex, rowIndex, realmGet$filename, false);
         }
-        String realmGet$fileVersion = ((ResourceConfigRealmProxyInterface) object).realmGet$fileVersion();
+        String realmGet$fileVersion = ((DownloadFileRow) object).realmGet$fileVersion();
         if (realmGet$fileVersion != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.fileVersionIndex, rowIndex, realmGet$fileVersion, false);
         }
-        String realmGet$adaptKey = ((ResourceConfigRealmProxyInterface) object).realmGet$adaptKey();
+        String realmGet$adaptKey = ((DownloadFileRow) object).realmGet$adaptKey();
         if (realmGet$adaptKey != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.adaptKeyIndex, rowIndex, realmGet$adaptKey, false);
         }
-        String realmGet$download = ((ResourceConfigRealmProxyInterface) object).realmGet$download();
+        String realmGet$download = ((DownloadFileRow) object).realmGet$download();
         if (realmGet$download != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.downloadIndex, rowIndex, realmGet$download, false);
         }
-        String realmGet$os_type = ((ResourceConfigRealmProxyInterface) object).realmGet$os_type();
+        String realmGet$os_type = ((DownloadFileRow) object).realmGet$os_type();
         if (realmGet$os_type != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.osTypeIndex, rowIndex, realmGet$os_type, false);
         }
-        String realmGet$md5 = ((ResourceConfigRealmProxyInterface) object).realmGet$md5();
+        String realmGet$md5 = ((DownloadFileRow) object).realmGet$md5();
         if (realmGet$md5 != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.md5Index, rowIndex, realmGet$md5, false);
         }
-        String realmGet$size = ((ResourceConfigRealmProxyInterface) object).realmGet$size();
+        String realmGet$size = ((DownloadFileRow) object).realmGet$size();
         if (realmGet$size != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.sizeIndex, rowIndex, realmGet$size, false);
         }
-        Table.nativeSetBoolean(tableNativePtr, columnInfo.hasDownloadedIndex, rowIndex, ((ResourceConfigRealmProxyInterface) object).realmGet$hasDownloaded(), false);
-        Table.nativeSetBoolean(tableNativePtr, columnInfo.hasUncompressedIndex, rowIndex, ((ResourceConfigRealmProxyInterface) object).realmGet$hasUncompressed(), false);
+        Table.nativeSetBoolean(tableNativePtr, columnInfo.hasDownloadedIndex, rowIndex, ((DownloadFileRow) object).realmGet$hasDownloaded(), false);
+        Table.nativeSetBoolean(tableNativePtr, columnInfo.hasUncompressedIndex, rowIndex, ((DownloadFileRow) object).realmGet$hasUncompressed(), false);
         return rowIndex;
     }
 
-    public static void insert(Realm realm, Iterator<? extends Marker2> objects, Map<Marker2, Long> cache) {
-        Table table = realm.a1(ResourceConfig.class);
+    public static void insert(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
+        Table table = realm.getTable(ResourceConfig.class);
         long tableNativePtr = table.getNativePtr();
-        ResourceConfigColumnInfo columnInfo = ( ResourceConfigColumnInfo) realm.H().i(ResourceConfig.class);
+        ResourceConfigColumnInfo columnInfo = ( ResourceConfigColumnInfo) realm.getSchema().getColumnInfo(ResourceConfig.class);
         long pkColumnIndex = columnInfo.idIndex;
         com.netease.cc.database.common.ResourceConfig object = null;
         while (objects.hasNext()) {
             object = (com.netease.cc.database.common.ResourceConfig) objects.next();
             if(!cache.containsKey(object)) {
-                if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).a().f() != null && ((RealmObjectProxy)object).a().f().G().equals(realm.G())) {
-                    cache.put(object, ((RealmObjectProxy)object).a().g().getIndex());
+                if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                    cache.put(object, ((RealmObjectProxy)object).realmGet$proxyState().getRow$realm().getObjectKey());
                     continue;
                 }
-                String primaryKeyValue = ((ResourceConfigRealmProxyInterface) object).realmGet$id();
+                String primaryKeyValue = ((DownloadFileRow) object).realmGet$id();
                 long rowIndex;
                 if (primaryKeyValue == null) {
                     rowIndex = Table.nativeFindFirstNull(tableNativePtr, pkColumnIndex);
@@ -110,52 +109,52 @@ public class ResourceConfigRealmProxy extends ResourceConfig
                 if (rowIndex == -1L) {
                     rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
                 } else {
-                    Table.q0(primaryKeyValue);
+                    Table.throwDuplicatePrimaryKeyException(primaryKeyValue);
                 }
                 cache.put(object, rowIndex);
-                String realmGet$filename = ((ResourceConfigRealmProxyInterface) object).realmGet$filename();
+                String realmGet$filename = ((DownloadFileRow) object).realmGet$filename();
                 if (realmGet$filename != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.filenameIndex, rowIndex, realmGet$filename, false);
                 }
-                String realmGet$fileVersion = ((ResourceConfigRealmProxyInterface) object).realmGet$fileVersion();
+                String realmGet$fileVersion = ((DownloadFileRow) object).realmGet$fileVersion();
                 if (realmGet$fileVersion != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.fileVersionIndex, rowIndex, realmGet$fileVersion, false);
                 }
-                String realmGet$adaptKey = ((ResourceConfigRealmProxyInterface) object).realmGet$adaptKey();
+                String realmGet$adaptKey = ((DownloadFileRow) object).realmGet$adaptKey();
                 if (realmGet$adaptKey != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.adaptKeyIndex, rowIndex, realmGet$adaptKey, false);
                 }
-                String realmGet$download = ((ResourceConfigRealmProxyInterface) object).realmGet$download();
+                String realmGet$download = ((DownloadFileRow) object).realmGet$download();
                 if (realmGet$download != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.downloadIndex, rowIndex, realmGet$download, false);
                 }
-                String realmGet$os_type = ((ResourceConfigRealmProxyInterface) object).realmGet$os_type();
+                String realmGet$os_type = ((DownloadFileRow) object).realmGet$os_type();
                 if (realmGet$os_type != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.osTypeIndex, rowIndex, realmGet$os_type, false);
                 }
-                String realmGet$md5 = ((ResourceConfigRealmProxyInterface) object).realmGet$md5();
+                String realmGet$md5 = ((DownloadFileRow) object).realmGet$md5();
                 if (realmGet$md5 != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.md5Index, rowIndex, realmGet$md5, false);
                 }
-                String realmGet$size = ((ResourceConfigRealmProxyInterface) object).realmGet$size();
+                String realmGet$size = ((DownloadFileRow) object).realmGet$size();
                 if (realmGet$size != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.sizeIndex, rowIndex, realmGet$size, false);
                 }
-                Table.nativeSetBoolean(tableNativePtr, columnInfo.hasDownloadedIndex, rowIndex, ((ResourceConfigRealmProxyInterface) object).realmGet$hasDownloaded(), false);
-                Table.nativeSetBoolean(tableNativePtr, columnInfo.hasUncompressedIndex, rowIndex, ((ResourceConfigRealmProxyInterface) object).realmGet$hasUncompressed(), false);
+                Table.nativeSetBoolean(tableNativePtr, columnInfo.hasDownloadedIndex, rowIndex, ((DownloadFileRow) object).realmGet$hasDownloaded(), false);
+                Table.nativeSetBoolean(tableNativePtr, columnInfo.hasUncompressedIndex, rowIndex, ((DownloadFileRow) object).realmGet$hasUncompressed(), false);
             }
         }
     }
 
-    public static long insertOrUpdate(Realm realm, ResourceConfig object, Map<Marker2, Long> cache) {
-        if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).a().f() != null && ((RealmObjectProxy)object).a().f().G().equals(realm.G())) {
-            return ((RealmObjectProxy)object).a().g().getIndex();
+    public static long insertOrUpdate(Realm realm, ResourceConfig object, Map<RealmModel, Long> cache) {
+        if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+            return ((RealmObjectProxy)object).realmGet$proxyState().getRow$realm().getObjectKey();
         }
-        Table table = realm.a1(ResourceConfig.class);
+        Table table = realm.getTable(ResourceConfig.class);
         long tableNativePtr = table.getNativePtr();
-        ResourceConfigColumnInfo columnInfo = ( ResourceConfigColumnInfo) realm.H().i(ResourceConfig.class);
+        ResourceConfigColumnInfo columnInfo = ( ResourceConfigColumnInfo) realm.getSchema().getColumnInfo(ResourceConfig.class);
         long pkColumnIndex = columnInfo.idIndex;
-        String primaryKeyValue = ((ResourceConfigRealmProxyInterface) object).realmGet$id();
+        String primaryKeyValue = ((DownloadFileRow) object).realmGet$id();
         long rowIndex;
         if (primaryKeyValue == null) {
             rowIndex = Table.nativeFindFirstNull(tableNativePtr, pkColumnIndex);
@@ -166,67 +165,67 @@ public class ResourceConfigRealmProxy extends ResourceConfig
             rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
         }
         cache.put(object, rowIndex);
-        String realmGet$filename = ((ResourceConfigRealmProxyInterface) object).realmGet$filename();
+        String realmGet$filename = ((DownloadFileRow) object).realmGet$filename();
         if (realmGet$filename != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.filenameIndex, rowIndex, realmGet$filename, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.filenameIndex, rowIndex, false);
         }
-        String realmGet$fileVersion = ((ResourceConfigRealmProxyInterface) object).realmGet$fileVersion();
+        String realmGet$fileVersion = ((DownloadFileRow) object).realmGet$fileVersion();
         if (realmGet$fileVersion != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.fileVersionIndex, rowIndex, realmGet$fileVersion, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.fileVersionIndex, rowIndex, false);
         }
-        String realmGet$adaptKey = ((ResourceConfigRealmProxyInterface) object).realmGet$adaptKey();
+        String realmGet$adaptKey = ((DownloadFileRow) object).realmGet$adaptKey();
         if (realmGet$adaptKey != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.adaptKeyIndex, rowIndex, realmGet$adaptKey, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.adaptKeyIndex, rowIndex, false);
         }
-        String realmGet$download = ((ResourceConfigRealmProxyInterface) object).realmGet$download();
+        String realmGet$download = ((DownloadFileRow) object).realmGet$download();
         if (realmGet$download != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.downloadIndex, rowIndex, realmGet$download, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.downloadIndex, rowIndex, false);
         }
-        String realmGet$os_type = ((ResourceConfigRealmProxyInterface) object).realmGet$os_type();
+        String realmGet$os_type = ((DownloadFileRow) object).realmGet$os_type();
         if (realmGet$os_type != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.osTypeIndex, rowIndex, realmGet$os_type, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.osTypeIndex, rowIndex, false);
         }
-        String realmGet$md5 = ((ResourceConfigRealmProxyInterface) object).realmGet$md5();
+        String realmGet$md5 = ((DownloadFileRow) object).realmGet$md5();
         if (realmGet$md5 != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.md5Index, rowIndex, realmGet$md5, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.md5Index, rowIndex, false);
         }
-        String realmGet$size = ((ResourceConfigRealmProxyInterface) object).realmGet$size();
+        String realmGet$size = ((DownloadFileRow) object).realmGet$size();
         if (realmGet$size != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.sizeIndex, rowIndex, realmGet$size, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.sizeIndex, rowIndex, false);
         }
-        Table.nativeSetBoolean(tableNativePtr, columnInfo.hasDownloadedIndex, rowIndex, ((ResourceConfigRealmProxyInterface) object).realmGet$hasDownloaded(), false);
-        Table.nativeSetBoolean(tableNativePtr, columnInfo.hasUncompressedIndex, rowIndex, ((ResourceConfigRealmProxyInterface) object).realmGet$hasUncompressed(), false);
+        Table.nativeSetBoolean(tableNativePtr, columnInfo.hasDownloadedIndex, rowIndex, ((DownloadFileRow) object).realmGet$hasDownloaded(), false);
+        Table.nativeSetBoolean(tableNativePtr, columnInfo.hasUncompressedIndex, rowIndex, ((DownloadFileRow) object).realmGet$hasUncompressed(), false);
         return rowIndex;
     }
 
-    public static void insertOrUpdate(Realm realm, Iterator<? extends Marker2> objects, Map<Marker2, Long> cache) {
-        Table table = realm.a1(ResourceConfig.class);
+    public static void insertOrUpdate(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
+        Table table = realm.getTable(ResourceConfig.class);
         long tableNativePtr = table.getNativePtr();
-        ResourceConfigColumnInfo columnInfo = ( ResourceConfigColumnInfo) realm.H().i(ResourceConfig.class);
+        ResourceConfigColumnInfo columnInfo = ( ResourceConfigColumnInfo) realm.getSchema().getColumnInfo(ResourceConfig.class);
         long pkColumnIndex = columnInfo.idIndex;
         com.netease.cc.database.common.ResourceConfig object = null;
         while (objects.hasNext()) {
             object = (com.netease.cc.database.common.ResourceConfig) objects.next();
             if(!cache.containsKey(object)) {
-                if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).a().f() != null && ((RealmObjectProxy)object).a().f().G().equals(realm.G())) {
-                    cache.put(object, ((RealmObjectProxy)object).a().g().getIndex());
+                if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                    cache.put(object, ((RealmObjectProxy)object).realmGet$proxyState().getRow$realm().getObjectKey());
                     continue;
                 }
-                String primaryKeyValue = ((ResourceConfigRealmProxyInterface) object).realmGet$id();
+                String primaryKeyValue = ((DownloadFileRow) object).realmGet$id();
                 long rowIndex;
                 if (primaryKeyValue == null) {
                     rowIndex = Table.nativeFindFirstNull(tableNativePtr, pkColumnIndex);
@@ -237,80 +236,80 @@ public class ResourceConfigRealmProxy extends ResourceConfig
                     rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
                 }
                 cache.put(object, rowIndex);
-                String realmGet$filename = ((ResourceConfigRealmProxyInterface) object).realmGet$filename();
+                String realmGet$filename = ((DownloadFileRow) object).realmGet$filename();
                 if (realmGet$filename != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.filenameIndex, rowIndex, realmGet$filename, false);
                 } else {
                     Table.nativeSetNull(tableNativePtr, columnInfo.filenameIndex, rowIndex, false);
                 }
-                String realmGet$fileVersion = ((ResourceConfigRealmProxyInterface) object).realmGet$fileVersion();
+                String realmGet$fileVersion = ((DownloadFileRow) object).realmGet$fileVersion();
                 if (realmGet$fileVersion != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.fileVersionIndex, rowIndex, realmGet$fileVersion, false);
                 } else {
                     Table.nativeSetNull(tableNativePtr, columnInfo.fileVersionIndex, rowIndex, false);
                 }
-                String realmGet$adaptKey = ((ResourceConfigRealmProxyInterface) object).realmGet$adaptKey();
+                String realmGet$adaptKey = ((DownloadFileRow) object).realmGet$adaptKey();
                 if (realmGet$adaptKey != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.adaptKeyIndex, rowIndex, realmGet$adaptKey, false);
                 } else {
                     Table.nativeSetNull(tableNativePtr, columnInfo.adaptKeyIndex, rowIndex, false);
                 }
-                String realmGet$download = ((ResourceConfigRealmProxyInterface) object).realmGet$download();
+                String realmGet$download = ((DownloadFileRow) object).realmGet$download();
                 if (realmGet$download != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.downloadIndex, rowIndex, realmGet$download, false);
                 } else {
                     Table.nativeSetNull(tableNativePtr, columnInfo.downloadIndex, rowIndex, false);
                 }
-                String realmGet$os_type = ((ResourceConfigRealmProxyInterface) object).realmGet$os_type();
+                String realmGet$os_type = ((DownloadFileRow) object).realmGet$os_type();
                 if (realmGet$os_type != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.osTypeIndex, rowIndex, realmGet$os_type, false);
                 } else {
                     Table.nativeSetNull(tableNativePtr, columnInfo.osTypeIndex, rowIndex, false);
                 }
-                String realmGet$md5 = ((ResourceConfigRealmProxyInterface) object).realmGet$md5();
+                String realmGet$md5 = ((DownloadFileRow) object).realmGet$md5();
                 if (realmGet$md5 != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.md5Index, rowIndex, realmGet$md5, false);
                 } else {
                     Table.nativeSetNull(tableNativePtr, columnInfo.md5Index, rowIndex, false);
                 }
-                String realmGet$size = ((ResourceConfigRealmProxyInterface) object).realmGet$size();
+                String realmGet$size = ((DownloadFileRow) object).realmGet$size();
                 if (realmGet$size != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.sizeIndex, rowIndex, realmGet$size, false);
                 } else {
                     Table.nativeSetNull(tableNativePtr, columnInfo.sizeIndex, rowIndex, false);
                 }
-                Table.nativeSetBoolean(tableNativePtr, columnInfo.hasDownloadedIndex, rowIndex, ((ResourceConfigRealmProxyInterface) object).realmGet$hasDownloaded(), false);
-                Table.nativeSetBoolean(tableNativePtr, columnInfo.hasUncompressedIndex, rowIndex, ((ResourceConfigRealmProxyInterface) object).realmGet$hasUncompressed(), false);
+                Table.nativeSetBoolean(tableNativePtr, columnInfo.hasDownloadedIndex, rowIndex, ((DownloadFileRow) object).realmGet$hasDownloaded(), false);
+                Table.nativeSetBoolean(tableNativePtr, columnInfo.hasUncompressedIndex, rowIndex, ((DownloadFileRow) object).realmGet$hasUncompressed(), false);
             }
         }
     }
 
-    public static ResourceConfig createDetachedCopy(ResourceConfig realmObject, int currentDepth, int maxDepth, Map<Marker2, RealmObjectProxy.CacheData<Marker2>> cache) {
+    public static ResourceConfig createDetachedCopy(ResourceConfig realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
         if (currentDepth > maxDepth || realmObject == null) {
             return null;
         }
-        RealmObjectProxy.CacheData<Marker2> cachedObject = cache.get(realmObject);
+        RealmObjectProxy.CacheData<RealmModel> cachedObject = cache.get(realmObject);
         ResourceConfig unmanagedObject;
         if (cachedObject == null) {
             unmanagedObject = new ResourceConfig();
-            cache.put(realmObject, new RealmObjectProxy.CacheData<Marker2>(currentDepth, unmanagedObject));
+            cache.put(realmObject, new RealmObjectProxy.CacheData<RealmModel>(currentDepth, unmanagedObject));
         } else {
-            if (currentDepth >= cachedObject.a) {
-                return ( ResourceConfig) cachedObject.b;
+            if (currentDepth >= cachedObject.minDepth) {
+                return ( ResourceConfig) cachedObject.object;
             }
-            unmanagedObject = ( ResourceConfig) cachedObject.b;
-            cachedObject.a = currentDepth;
+            unmanagedObject = ( ResourceConfig) cachedObject.object;
+            cachedObject.minDepth = currentDepth;
         }
-        ((ResourceConfigRealmProxyInterface) unmanagedObject).realmSet$id(((ResourceConfigRealmProxyInterface) realmObject).realmGet$id());
-        ((ResourceConfigRealmProxyInterface) unmanagedObject).realmSet$filename(((ResourceConfigRealmProxyInterface) realmObject).realmGet$filename());
-        ((ResourceConfigRealmProxyInterface) unmanagedObject).realmSet$fileVersion(((ResourceConfigRealmProxyInterface) realmObject).realmGet$fileVersion());
-        ((ResourceConfigRealmProxyInterface) unmanagedObject).realmSet$adaptKey(((ResourceConfigRealmProxyInterface) realmObject).realmGet$adaptKey());
-        ((ResourceConfigRealmProxyInterface) unmanagedObject).realmSet$download(((ResourceConfigRealmProxyInterface) realmObject).realmGet$download());
-        ((ResourceConfigRealmProxyInterface) unmanagedObject).realmSet$os_type(((ResourceConfigRealmProxyInterface) realmObject).realmGet$os_type());
-        ((ResourceConfigRealmProxyInterface) unmanagedObject).realmSet$md5(((ResourceConfigRealmProxyInterface) realmObject).realmGet$md5());
-        ((ResourceConfigRealmProxyInterface) unmanagedObject).realmSet$size(((ResourceConfigRealmProxyInterface) realmObject).realmGet$size());
-        ((ResourceConfigRealmProxyInterface) unmanagedObject).realmSet$hasDownloaded(((ResourceConfigRealmProxyInterface) realmObject).realmGet$hasDownloaded());
-        ((ResourceConfigRealmProxyInterface) unmanagedObject).realmSet$hasUncompressed(((ResourceConfigRealmProxyInterface) realmObject).realmGet$hasUncompressed());
+        ((DownloadFileRow) unmanagedObject).realmSet$id(((DownloadFileRow) realmObject).realmGet$id());
+        ((DownloadFileRow) unmanagedObject).realmSet$filename(((DownloadFileRow) realmObject).realmGet$filename());
+        ((DownloadFileRow) unmanagedObject).realmSet$fileVersion(((DownloadFileRow) realmObject).realmGet$fileVersion());
+        ((DownloadFileRow) unmanagedObject).realmSet$adaptKey(((DownloadFileRow) realmObject).realmGet$adaptKey());
+        ((DownloadFileRow) unmanagedObject).realmSet$download(((DownloadFileRow) realmObject).realmGet$download());
+        ((DownloadFileRow) unmanagedObject).realmSet$os_type(((DownloadFileRow) realmObject).realmGet$os_type());
+        ((DownloadFileRow) unmanagedObject).realmSet$md5(((DownloadFileRow) realmObject).realmGet$md5());
+        ((DownloadFileRow) unmanagedObject).realmSet$size(((DownloadFileRow) realmObject).realmGet$size());
+        ((DownloadFileRow) unmanagedObject).realmSet$hasDownloaded(((DownloadFileRow) realmObject).realmGet$hasDownloaded());
+        ((DownloadFileRow) unmanagedObject).realmSet$hasUncompressed(((DownloadFileRow) realmObject).realmGet$hasUncompressed());
         return unmanagedObject;
     }
 
@@ -318,37 +317,37 @@ public class ResourceConfigRealmProxy extends ResourceConfig
     private ProxyState<ResourceConfig> proxyState;
 
     public ResourceConfigRealmProxy() {
-        proxyState.p();
+        proxyState.setConstructionFinished();
     }
 
     @Override
-    public void b() {
+    public void realm$injectObjectContext() {
         if (this.proxyState != null) {
             return;
         }
-        final BaseRealm.h context = BaseRealm.p.get();
-        this.columnInfo = (ResourceConfigColumnInfo) context.c();
+        final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
+        this.columnInfo = (ResourceConfigColumnInfo) context.getColumnInfo();
         this.proxyState = new ProxyState<ResourceConfig>(this);
-        proxyState.r(context.e());
-        proxyState.s(context.f());
-        proxyState.o(context.b());
-        proxyState.q(context.d());
+        proxyState.setRealm$realm(context.getRealm());
+        proxyState.setRow$realm(context.getRow());
+        proxyState.setAcceptDefaultValue$realm(context.getAcceptDefaultValue());
+        proxyState.setExcludeFields$realm(context.getExcludeFields());
     }
 
     @Override
     @SuppressWarnings("cast")
     public String realmGet$id() {
-        proxyState.f().m();
-        return (java.lang.String) proxyState.g().getString(columnInfo.idIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.idIndex);
     }
 
     @Override
     public void realmSet$id(String value) {
-        if (proxyState.i()) {
+        if (proxyState.isUnderConstruction()) {
             // Primary Key
             return;
         } else {
-            proxyState.f().m();
+            proxyState.getRealm$realm().checkIfValid();
             throw new RealmException("Primary key field 'id' cannot be changed after object was created.");
         }
     }
@@ -356,28 +355,28 @@ public class ResourceConfigRealmProxy extends ResourceConfig
     @Override
     @SuppressWarnings("cast")
     public String realmGet$filename() {
-        proxyState.f().m();
-        return (java.lang.String) proxyState.g().getString(columnInfo.filenameIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.filenameIndex);
     }
 
     @Override
     public void realmSet$filename(String value) {
-        if (proxyState.i()) {
-            if (!proxyState.d()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = proxyState.g();
+            Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().n0(columnInfo.filenameIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.filenameIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().o0(columnInfo.filenameIndex, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.filenameIndex, row.getObjectKey(), value, true);
             }
         } else {
-            proxyState.f().m();
+            proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                proxyState.g().setNull(columnInfo.filenameIndex);
+                proxyState.getRow$realm().setNull(columnInfo.filenameIndex);
             } else {
-                proxyState.g().setString(columnInfo.filenameIndex, value);
+                proxyState.getRow$realm().setString(columnInfo.filenameIndex, value);
             }
         }
     }
@@ -385,28 +384,28 @@ public class ResourceConfigRealmProxy extends ResourceConfig
     @Override
     @SuppressWarnings("cast")
     public String realmGet$fileVersion() {
-        proxyState.f().m();
-        return (java.lang.String) proxyState.g().getString(columnInfo.fileVersionIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.fileVersionIndex);
     }
 
     @Override
     public void realmSet$fileVersion(String value) {
-        if (proxyState.i()) {
-            if (!proxyState.d()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = proxyState.g();
+            Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().n0(columnInfo.fileVersionIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.fileVersionIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().o0(columnInfo.fileVersionIndex, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.fileVersionIndex, row.getObjectKey(), value, true);
             }
         } else {
-            proxyState.f().m();
+            proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                proxyState.g().setNull(columnInfo.fileVersionIndex);
+                proxyState.getRow$realm().setNull(columnInfo.fileVersionIndex);
             } else {
-                proxyState.g().setString(columnInfo.fileVersionIndex, value);
+                proxyState.getRow$realm().setString(columnInfo.fileVersionIndex, value);
             }
         }
     }
@@ -414,28 +413,28 @@ public class ResourceConfigRealmProxy extends ResourceConfig
     @Override
     @SuppressWarnings("cast")
     public String realmGet$adaptKey() {
-        proxyState.f().m();
-        return (java.lang.String) proxyState.g().getString(columnInfo.adaptKeyIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.adaptKeyIndex);
     }
 
     @Override
     public void realmSet$adaptKey(String value) {
-        if (proxyState.i()) {
-            if (!proxyState.d()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = proxyState.g();
+            Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().n0(columnInfo.adaptKeyIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.adaptKeyIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().o0(columnInfo.adaptKeyIndex, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.adaptKeyIndex, row.getObjectKey(), value, true);
             }
         } else {
-            proxyState.f().m();
+            proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                proxyState.g().setNull(columnInfo.adaptKeyIndex);
+                proxyState.getRow$realm().setNull(columnInfo.adaptKeyIndex);
             } else {
-                proxyState.g().setString(columnInfo.adaptKeyIndex, value);
+                proxyState.getRow$realm().setString(columnInfo.adaptKeyIndex, value);
             }
         }
     }
@@ -443,28 +442,28 @@ public class ResourceConfigRealmProxy extends ResourceConfig
     @Override
     @SuppressWarnings("cast")
     public String realmGet$download() {
-        proxyState.f().m();
-        return (java.lang.String) proxyState.g().getString(columnInfo.downloadIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.downloadIndex);
     }
 
     @Override
     public void realmSet$download(String value) {
-        if (proxyState.i()) {
-            if (!proxyState.d()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = proxyState.g();
+            Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().n0(columnInfo.downloadIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.downloadIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().o0(columnInfo.downloadIndex, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.downloadIndex, row.getObjectKey(), value, true);
             }
         } else {
-            proxyState.f().m();
+            proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                proxyState.g().setNull(columnInfo.downloadIndex);
+                proxyState.getRow$realm().setNull(columnInfo.downloadIndex);
             } else {
-                proxyState.g().setString(columnInfo.downloadIndex, value);
+                proxyState.getRow$realm().setString(columnInfo.downloadIndex, value);
             }
         }
     }
@@ -472,28 +471,28 @@ public class ResourceConfigRealmProxy extends ResourceConfig
     @Override
     @SuppressWarnings("cast")
     public String realmGet$os_type() {
-        proxyState.f().m();
-        return (java.lang.String) proxyState.g().getString(columnInfo.osTypeIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.osTypeIndex);
     }
 
     @Override
     public void realmSet$os_type(String value) {
-        if (proxyState.i()) {
-            if (!proxyState.d()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = proxyState.g();
+            Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().n0(columnInfo.osTypeIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.osTypeIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().o0(columnInfo.osTypeIndex, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.osTypeIndex, row.getObjectKey(), value, true);
             }
         } else {
-            proxyState.f().m();
+            proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                proxyState.g().setNull(columnInfo.osTypeIndex);
+                proxyState.getRow$realm().setNull(columnInfo.osTypeIndex);
             } else {
-                proxyState.g().setString(columnInfo.osTypeIndex, value);
+                proxyState.getRow$realm().setString(columnInfo.osTypeIndex, value);
             }
         }
     }
@@ -501,28 +500,28 @@ public class ResourceConfigRealmProxy extends ResourceConfig
     @Override
     @SuppressWarnings("cast")
     public String realmGet$md5() {
-        proxyState.f().m();
-        return (java.lang.String) proxyState.g().getString(columnInfo.md5Index);
+        proxyState.getRealm$realm().checkIfValid();
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.md5Index);
     }
 
     @Override
     public void realmSet$md5(String value) {
-        if (proxyState.i()) {
-            if (!proxyState.d()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = proxyState.g();
+            Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().n0(columnInfo.md5Index, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.md5Index, row.getObjectKey(), true);
             } else {
-                row.getTable().o0(columnInfo.md5Index, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.md5Index, row.getObjectKey(), value, true);
             }
         } else {
-            proxyState.f().m();
+            proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                proxyState.g().setNull(columnInfo.md5Index);
+                proxyState.getRow$realm().setNull(columnInfo.md5Index);
             } else {
-                proxyState.g().setString(columnInfo.md5Index, value);
+                proxyState.getRow$realm().setString(columnInfo.md5Index, value);
             }
         }
     }
@@ -530,28 +529,28 @@ public class ResourceConfigRealmProxy extends ResourceConfig
     @Override
     @SuppressWarnings("cast")
     public String realmGet$size() {
-        proxyState.f().m();
-        return (java.lang.String) proxyState.g().getString(columnInfo.sizeIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.sizeIndex);
     }
 
     @Override
     public void realmSet$size(String value) {
-        if (proxyState.i()) {
-            if (!proxyState.d()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = proxyState.g();
+            Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().n0(columnInfo.sizeIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.sizeIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().o0(columnInfo.sizeIndex, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.sizeIndex, row.getObjectKey(), value, true);
             }
         } else {
-            proxyState.f().m();
+            proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                proxyState.g().setNull(columnInfo.sizeIndex);
+                proxyState.getRow$realm().setNull(columnInfo.sizeIndex);
             } else {
-                proxyState.g().setString(columnInfo.sizeIndex, value);
+                proxyState.getRow$realm().setString(columnInfo.sizeIndex, value);
             }
         }
     }
@@ -559,47 +558,47 @@ public class ResourceConfigRealmProxy extends ResourceConfig
     @Override
     @SuppressWarnings("cast")
     public boolean realmGet$hasDownloaded() {
-        proxyState.f().m();
-        return (boolean) proxyState.g().getBoolean(columnInfo.hasDownloadedIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (boolean) proxyState.getRow$realm().getBoolean(columnInfo.hasDownloadedIndex);
     }
 
     @Override
     public void realmSet$hasDownloaded(boolean value) {
-        if (proxyState.i()) {
-            if (!proxyState.d()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = proxyState.g();
-            row.getTable().h0(columnInfo.hasDownloadedIndex, row.getIndex(), value, true);
+            Row row = proxyState.getRow$realm();
+            row.getTable().setBoolean(columnInfo.hasDownloadedIndex, row.getObjectKey(), value, true);
         } else {
-            proxyState.f().m();
-            proxyState.g().setBoolean(columnInfo.hasDownloadedIndex, value);
+            proxyState.getRealm$realm().checkIfValid();
+            proxyState.getRow$realm().setBoolean(columnInfo.hasDownloadedIndex, value);
         }
     }
 
     @Override
     @SuppressWarnings("cast")
     public boolean realmGet$hasUncompressed() {
-        proxyState.f().m();
-        return (boolean) proxyState.g().getBoolean(columnInfo.hasUncompressedIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (boolean) proxyState.getRow$realm().getBoolean(columnInfo.hasUncompressedIndex);
     }
 
     @Override
     public void realmSet$hasUncompressed(boolean value) {
-        if (proxyState.i()) {
-            if (!proxyState.d()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = proxyState.g();
-            row.getTable().h0(columnInfo.hasUncompressedIndex, row.getIndex(), value, true);
+            Row row = proxyState.getRow$realm();
+            row.getTable().setBoolean(columnInfo.hasUncompressedIndex, row.getObjectKey(), value, true);
         } else {
-            proxyState.f().m();
-            proxyState.g().setBoolean(columnInfo.hasUncompressedIndex, value);
+            proxyState.getRealm$realm().checkIfValid();
+            proxyState.getRow$realm().setBoolean(columnInfo.hasUncompressedIndex, value);
         }
     }
 
     @Override
-    public ProxyState<?> a() {
+    public ProxyState<?> realmGet$proxyState() {
         return proxyState;
     }
 
@@ -622,32 +621,31 @@ public class ResourceConfigRealmProxy extends ResourceConfig
 
         public ResourceConfigColumnInfo(OsSchemaInfo schemaInfo) {
             super(10);
-            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.b("ResourceConfig");
-            this.idIndex = this.b("id", "id", objectSchemaInfo);
-            this.filenameIndex = this.b("filename", "filename", objectSchemaInfo);
-            this.fileVersionIndex = this.b("fileVersion", "fileVersion", objectSchemaInfo);
-            this.adaptKeyIndex = this.b("adaptKey", "adaptKey", objectSchemaInfo);
-            this.downloadIndex = this.b("download", "download", objectSchemaInfo);
-            this.osTypeIndex = this.b("os_type", "os_type", objectSchemaInfo);
-            this.md5Index = this.b("md5", "md5", objectSchemaInfo);
-            this.sizeIndex = this.b("size", "size", objectSchemaInfo);
-            this.hasDownloadedIndex = this.b("hasDownloaded", "hasDownloaded", objectSchemaInfo);
-            this.hasUncompressedIndex = this.b("hasUncompressed", "hasUncompressed", objectSchemaInfo);
-            this.maxColumnIndex = objectSchemaInfo.d();
+            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("ResourceConfig");
+            this.idIndex = this.addColumnDetails("id", "id", objectSchemaInfo);
+            this.filenameIndex = this.addColumnDetails("filename", "filename", objectSchemaInfo);
+            this.fileVersionIndex = this.addColumnDetails("fileVersion", "fileVersion", objectSchemaInfo);
+            this.adaptKeyIndex = this.addColumnDetails("adaptKey", "adaptKey", objectSchemaInfo);
+            this.downloadIndex = this.addColumnDetails("download", "download", objectSchemaInfo);
+            this.osTypeIndex = this.addColumnDetails("os_type", "os_type", objectSchemaInfo);
+            this.md5Index = this.addColumnDetails("md5", "md5", objectSchemaInfo);
+            this.sizeIndex = this.addColumnDetails("size", "size", objectSchemaInfo);
+            this.hasDownloadedIndex = this.addColumnDetails("hasDownloaded", "hasDownloaded", objectSchemaInfo);
+            this.hasUncompressedIndex = this.addColumnDetails("hasUncompressed", "hasUncompressed", objectSchemaInfo);
         }
 
         public ResourceConfigColumnInfo(ColumnInfo src, boolean mutable) {
             super(src, mutable);
-            d(src, this);
+            copy(src, this);
         }
 
         @Override
-        public final ColumnInfo c(boolean mutable) {
+        public final ColumnInfo copy(boolean mutable) {
             return new ResourceConfigColumnInfo(this, mutable);
         }
 
         @Override
-        public final void d(ColumnInfo rawSrc, ColumnInfo rawDst) {
+        public final void copy(ColumnInfo rawSrc, ColumnInfo rawDst) {
             final ResourceConfigColumnInfo src = (ResourceConfigColumnInfo) rawSrc;
             final ResourceConfigColumnInfo dst = (ResourceConfigColumnInfo) rawDst;
             dst.idIndex = src.idIndex;
@@ -665,18 +663,18 @@ public class ResourceConfigRealmProxy extends ResourceConfig
     }
 
     private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
-        OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("ResourceConfig", 10, 0);
-        builder.c("id", RealmFieldType.STRING, true, true, false);
-        builder.c("filename", RealmFieldType.STRING, false, false, false);
-        builder.c("fileVersion", RealmFieldType.STRING, false, false, false);
-        builder.c("adaptKey", RealmFieldType.STRING, false, false, false);
-        builder.c("download", RealmFieldType.STRING, false, false, false);
-        builder.c("os_type", RealmFieldType.STRING, false, false, false);
-        builder.c("md5", RealmFieldType.STRING, false, false, false);
-        builder.c("size", RealmFieldType.STRING, false, false, false);
-        builder.c("hasDownloaded", RealmFieldType.BOOLEAN, false, false, true);
-        builder.c("hasUncompressed", RealmFieldType.BOOLEAN, false, false, true);
-        return builder.e();
+        OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("ResourceConfig", false, 10, 0);
+        builder.addPersistedProperty("", "id", RealmFieldType.STRING, true, true, false);
+        builder.addPersistedProperty("", "filename", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "fileVersion", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "adaptKey", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "download", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "os_type", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "md5", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "size", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "hasDownloaded", RealmFieldType.BOOLEAN, false, false, true);
+        builder.addPersistedProperty("", "hasUncompressed", RealmFieldType.BOOLEAN, false, false, true);
+        return builder.build();
     }
 
     public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
@@ -697,37 +695,37 @@ public class ResourceConfigRealmProxy extends ResourceConfig
         final List<String> excludeFields = Collections.<String> emptyList();
         com.netease.cc.database.common.ResourceConfig obj = null;
         if (update) {
-            Table table = realm.a1(com.netease.cc.database.common.ResourceConfig.class);
-            ResourceConfigColumnInfo columnInfo = (ResourceConfigColumnInfo) realm.H().i(com.netease.cc.database.common.ResourceConfig.class);
+            Table table = realm.getTable(com.netease.cc.database.common.ResourceConfig.class);
+            ResourceConfigColumnInfo columnInfo = (ResourceConfigColumnInfo) realm.getSchema().getColumnInfo(com.netease.cc.database.common.ResourceConfig.class);
             long pkColumnIndex = columnInfo.idIndex;
             long rowIndex;
             if (json.isNull("id")) {
-                rowIndex = table.r(pkColumnIndex);
+                rowIndex = table.findFirstNull(pkColumnIndex);
             } else {
-                rowIndex = table.s(pkColumnIndex, json.getString("id"));
+                rowIndex = table.findFirstString(pkColumnIndex, json.getString("id"));
             }
             if (rowIndex != -1L) {
-                final BaseRealm.h objectContext = BaseRealm.p.get();
+                final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
                 try {
-                    objectContext.g(realm, table.N(rowIndex), realm.H().i(com.netease.cc.database.common.ResourceConfig.class), false, Collections.<String> emptyList());
+                    objectContext.set(realm, table.getUncheckedRow(rowIndex), realm.getSchema().getColumnInfo(com.netease.cc.database.common.ResourceConfig.class), false, Collections.<String> emptyList());
                     obj = new io.realm.ResourceConfigRealmProxy();
                 } finally {
-                    objectContext.a();
+                    objectContext.clear();
                 }
             }
         }
         if (obj == null) {
             if (json.has("id")) {
                 if (json.isNull("id")) {
-                    obj = (io.realm.ResourceConfigRealmProxy) realm.E0(com.netease.cc.database.common.ResourceConfig.class, null, true, excludeFields);
+                    obj = (io.realm.ResourceConfigRealmProxy) realm.createObjectInternal(com.netease.cc.database.common.ResourceConfig.class, null, true, excludeFields);
                 } else {
-                    obj = (io.realm.ResourceConfigRealmProxy) realm.E0(com.netease.cc.database.common.ResourceConfig.class, json.getString("id"), true, excludeFields);
+                    obj = (io.realm.ResourceConfigRealmProxy) realm.createObjectInternal(com.netease.cc.database.common.ResourceConfig.class, json.getString("id"), true, excludeFields);
                 }
             } else {
                 throw new IllegalArgumentException("JSON object doesn't have the primary key field 'id'.");
             }
         }
-        final ResourceConfigRealmProxyInterface objProxy = (ResourceConfigRealmProxyInterface) obj;
+        final DownloadFileRow objProxy = (DownloadFileRow) obj;
         if (json.has("filename")) {
             if (json.isNull("filename")) {
                 objProxy.realmSet$filename(null);
@@ -799,7 +797,7 @@ public class ResourceConfigRealmProxy extends ResourceConfig
     public static com.netease.cc.database.common.ResourceConfig createUsingJsonStream(Realm realm, JsonReader reader)
         throws IOException {
         final com.netease.cc.database.common.ResourceConfig obj = new com.netease.cc.database.common.ResourceConfig();
-        final ResourceConfigRealmProxyInterface objProxy = (ResourceConfigRealmProxyInterface) obj;
+        final DownloadFileRow objProxy = (DownloadFileRow) obj;
         boolean hasJsonPrimaryKey = false;
         reader.beginObject();
         while (reader.hasNext()) {
@@ -883,24 +881,24 @@ public class ResourceConfigRealmProxy extends ResourceConfig
         if (!hasJsonPrimaryKey) {
             throw new IllegalArgumentException("JSON object doesn't have the primary key field 'id'.");
         }
-        return realm.p0(obj);
+        return realm.copyToRealm(obj);
     }
 
-    public static com.netease.cc.database.common.ResourceConfig copyOrUpdate(Realm realm, ResourceConfigColumnInfo columnInfo, com.netease.cc.database.common.ResourceConfig object, boolean update, Map<Marker2, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static com.netease.cc.database.common.ResourceConfig copyOrUpdate(Realm realm, ResourceConfigColumnInfo columnInfo, com.netease.cc.database.common.ResourceConfig object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         if (object instanceof RealmObjectProxy) {
             final RealmObjectProxy proxy = (RealmObjectProxy) object;
-            if (proxy.a().f() != null) {
-                final BaseRealm otherRealm = proxy.a().f();
-                if (otherRealm.b != realm.b) {
+            if (proxy.realmGet$proxyState().getRealm$realm() != null) {
+                final BaseRealm otherRealm = proxy.realmGet$proxyState().getRealm$realm();
+                if (otherRealm.threadId != realm.threadId) {
                     throw new IllegalArgumentException("Objects which belong to Realm instances in other"
                             + " threads cannot be copied into this Realm instance.");
                 }
-                if (otherRealm.G().equals(realm.G())) {
+                if (otherRealm.getPath().equals(realm.getPath())) {
                     return object;
                 }
             }
         }
-        final BaseRealm.h objectContext = BaseRealm.p.get();
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         RealmObjectProxy cachedRealmObject = cache.get(object);
         if (cachedRealmObject != null) {
             return (com.netease.cc.database.common.ResourceConfig) cachedRealmObject;
@@ -908,24 +906,24 @@ public class ResourceConfigRealmProxy extends ResourceConfig
         com.netease.cc.database.common.ResourceConfig realmObject = null;
         boolean canUpdate = update;
         if (canUpdate) {
-            Table table = realm.a1(com.netease.cc.database.common.ResourceConfig.class);
+            Table table = realm.getTable(com.netease.cc.database.common.ResourceConfig.class);
             long pkColumnIndex = columnInfo.idIndex;
-            String value = ((ResourceConfigRealmProxyInterface) object).realmGet$id();
+            String value = ((DownloadFileRow) object).realmGet$id();
             long rowIndex;
             if (value == null) {
-                rowIndex = table.r(pkColumnIndex);
+                rowIndex = table.findFirstNull(pkColumnIndex);
             } else {
-                rowIndex = table.s(pkColumnIndex, value);
+                rowIndex = table.findFirstString(pkColumnIndex, value);
             }
             if (rowIndex == -1L) {
                 canUpdate = false;
             } else {
                 try {
-                    objectContext.g(realm, table.N(rowIndex), columnInfo, false, Collections.<String> emptyList());
+                    objectContext.set(realm, table.getUncheckedRow(rowIndex), columnInfo, false, Collections.<String> emptyList());
                     realmObject = new io.realm.ResourceConfigRealmProxy();
                     cache.put(object, (RealmObjectProxy) realmObject);
                 } finally {
-                    objectContext.a();
+                    objectContext.clear();
                 }
             }
         }
@@ -934,49 +932,49 @@ public class ResourceConfigRealmProxy extends ResourceConfig
 
     // Wraps a freshly created row in a managed proxy bound to the given realm.
     private static ResourceConfigRealmProxy newProxyInstance(BaseRealm realm, Row row) {
-        final BaseRealm.h objectContext = BaseRealm.p.get();
-        objectContext.g(realm, row, realm.H().i(com.netease.cc.database.common.ResourceConfig.class), false, Collections.<String> emptyList());
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
+        objectContext.set(realm, row, realm.getSchema().getColumnInfo(com.netease.cc.database.common.ResourceConfig.class), false, Collections.<String> emptyList());
         ResourceConfigRealmProxy proxyObject = new ResourceConfigRealmProxy();
-        objectContext.a();
+        objectContext.clear();
         return proxyObject;
     }
 
-    public static com.netease.cc.database.common.ResourceConfig copy(Realm realm, ResourceConfigColumnInfo columnInfo, com.netease.cc.database.common.ResourceConfig newObject, boolean update, Map<Marker2, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static com.netease.cc.database.common.ResourceConfig copy(Realm realm, ResourceConfigColumnInfo columnInfo, com.netease.cc.database.common.ResourceConfig newObject, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         RealmObjectProxy cachedRealmObject = cache.get(newObject);
         if (cachedRealmObject != null) {
             return (com.netease.cc.database.common.ResourceConfig) cachedRealmObject;
         }
-        Table table = realm.a1(com.netease.cc.database.common.ResourceConfig.class);
-        OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.maxColumnIndex, flags);
-        builder.V(columnInfo.idIndex, ((ResourceConfigRealmProxyInterface) newObject).realmGet$id());
-        builder.V(columnInfo.filenameIndex, ((ResourceConfigRealmProxyInterface) newObject).realmGet$filename());
-        builder.V(columnInfo.fileVersionIndex, ((ResourceConfigRealmProxyInterface) newObject).realmGet$fileVersion());
-        builder.V(columnInfo.adaptKeyIndex, ((ResourceConfigRealmProxyInterface) newObject).realmGet$adaptKey());
-        builder.V(columnInfo.downloadIndex, ((ResourceConfigRealmProxyInterface) newObject).realmGet$download());
-        builder.V(columnInfo.osTypeIndex, ((ResourceConfigRealmProxyInterface) newObject).realmGet$os_type());
-        builder.V(columnInfo.md5Index, ((ResourceConfigRealmProxyInterface) newObject).realmGet$md5());
-        builder.V(columnInfo.sizeIndex, ((ResourceConfigRealmProxyInterface) newObject).realmGet$size());
-        builder.k(columnInfo.hasDownloadedIndex, ((ResourceConfigRealmProxyInterface) newObject).realmGet$hasDownloaded());
-        builder.k(columnInfo.hasUncompressedIndex, ((ResourceConfigRealmProxyInterface) newObject).realmGet$hasUncompressed());
-        ResourceConfigRealmProxy managedCopy = newProxyInstance(realm, builder.X());
+        Table table = realm.getTable(com.netease.cc.database.common.ResourceConfig.class);
+        OsObjectBuilder builder = new OsObjectBuilder(table, flags);
+        builder.addString(columnInfo.idIndex, ((DownloadFileRow) newObject).realmGet$id());
+        builder.addString(columnInfo.filenameIndex, ((DownloadFileRow) newObject).realmGet$filename());
+        builder.addString(columnInfo.fileVersionIndex, ((DownloadFileRow) newObject).realmGet$fileVersion());
+        builder.addString(columnInfo.adaptKeyIndex, ((DownloadFileRow) newObject).realmGet$adaptKey());
+        builder.addString(columnInfo.downloadIndex, ((DownloadFileRow) newObject).realmGet$download());
+        builder.addString(columnInfo.osTypeIndex, ((DownloadFileRow) newObject).realmGet$os_type());
+        builder.addString(columnInfo.md5Index, ((DownloadFileRow) newObject).realmGet$md5());
+        builder.addString(columnInfo.sizeIndex, ((DownloadFileRow) newObject).realmGet$size());
+        builder.addBoolean(columnInfo.hasDownloadedIndex, ((DownloadFileRow) newObject).realmGet$hasDownloaded());
+        builder.addBoolean(columnInfo.hasUncompressedIndex, ((DownloadFileRow) newObject).realmGet$hasUncompressed());
+        ResourceConfigRealmProxy managedCopy = newProxyInstance(realm, builder.createNewObject());
         cache.put(newObject, managedCopy);
         return managedCopy;
     }
 
-    public static com.netease.cc.database.common.ResourceConfig update(Realm realm, ResourceConfigColumnInfo columnInfo, com.netease.cc.database.common.ResourceConfig realmObject, com.netease.cc.database.common.ResourceConfig newObject, Map<Marker2, RealmObjectProxy> cache, Set<ImportFlag> flags) {
-        Table table = realm.a1(com.netease.cc.database.common.ResourceConfig.class);
-        OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.maxColumnIndex, flags);
-        builder.V(columnInfo.idIndex, ((ResourceConfigRealmProxyInterface) newObject).realmGet$id());
-        builder.V(columnInfo.filenameIndex, ((ResourceConfigRealmProxyInterface) newObject).realmGet$filename());
-        builder.V(columnInfo.fileVersionIndex, ((ResourceConfigRealmProxyInterface) newObject).realmGet$fileVersion());
-        builder.V(columnInfo.adaptKeyIndex, ((ResourceConfigRealmProxyInterface) newObject).realmGet$adaptKey());
-        builder.V(columnInfo.downloadIndex, ((ResourceConfigRealmProxyInterface) newObject).realmGet$download());
-        builder.V(columnInfo.osTypeIndex, ((ResourceConfigRealmProxyInterface) newObject).realmGet$os_type());
-        builder.V(columnInfo.md5Index, ((ResourceConfigRealmProxyInterface) newObject).realmGet$md5());
-        builder.V(columnInfo.sizeIndex, ((ResourceConfigRealmProxyInterface) newObject).realmGet$size());
-        builder.k(columnInfo.hasDownloadedIndex, ((ResourceConfigRealmProxyInterface) newObject).realmGet$hasDownloaded());
-        builder.k(columnInfo.hasUncompressedIndex, ((ResourceConfigRealmProxyInterface) newObject).realmGet$hasUncompressed());
-        builder.a0();
+    public static com.netease.cc.database.common.ResourceConfig update(Realm realm, ResourceConfigColumnInfo columnInfo, com.netease.cc.database.common.ResourceConfig realmObject, com.netease.cc.database.common.ResourceConfig newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+        Table table = realm.getTable(com.netease.cc.database.common.ResourceConfig.class);
+        OsObjectBuilder builder = new OsObjectBuilder(table, flags);
+        builder.addString(columnInfo.idIndex, ((DownloadFileRow) newObject).realmGet$id());
+        builder.addString(columnInfo.filenameIndex, ((DownloadFileRow) newObject).realmGet$filename());
+        builder.addString(columnInfo.fileVersionIndex, ((DownloadFileRow) newObject).realmGet$fileVersion());
+        builder.addString(columnInfo.adaptKeyIndex, ((DownloadFileRow) newObject).realmGet$adaptKey());
+        builder.addString(columnInfo.downloadIndex, ((DownloadFileRow) newObject).realmGet$download());
+        builder.addString(columnInfo.osTypeIndex, ((DownloadFileRow) newObject).realmGet$os_type());
+        builder.addString(columnInfo.md5Index, ((DownloadFileRow) newObject).realmGet$md5());
+        builder.addString(columnInfo.sizeIndex, ((DownloadFileRow) newObject).realmGet$size());
+        builder.addBoolean(columnInfo.hasDownloadedIndex, ((DownloadFileRow) newObject).realmGet$hasDownloaded());
+        builder.addBoolean(columnInfo.hasUncompressedIndex, ((DownloadFileRow) newObject).realmGet$hasUncompressed());
+        builder.updateExistingTopLevelObject();
         return realmObject;
     }
 
@@ -1032,9 +1030,9 @@ public class ResourceConfigRealmProxy extends ResourceConfig
 
     @Override
     public int hashCode() {
-        String realmName = proxyState.f().G();
-        String tableName = proxyState.g().getTable().I();
-        long rowIndex = proxyState.g().getIndex();
+        String realmName = proxyState.getRealm$realm().getPath();
+        String tableName = proxyState.getRow$realm().getTable().getName();
+        long rowIndex = proxyState.getRow$realm().getObjectKey();
 
         int result = 17;
         result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
@@ -1049,15 +1047,15 @@ public class ResourceConfigRealmProxy extends ResourceConfig
         if (o == null || getClass() != o.getClass()) return false;
         ResourceConfigRealmProxy aResourceConfig = (ResourceConfigRealmProxy)o;
 
-        String path = proxyState.f().G();
-        String otherPath = aResourceConfig.proxyState.f().G();
+        String path = proxyState.getRealm$realm().getPath();
+        String otherPath = aResourceConfig.proxyState.getRealm$realm().getPath();
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 
-        String tableName = proxyState.g().getTable().I();
-        String otherTableName = aResourceConfig.proxyState.g().getTable().I();
+        String tableName = proxyState.getRow$realm().getTable().getName();
+        String otherTableName = aResourceConfig.proxyState.getRow$realm().getTable().getName();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
-        return proxyState.g().getIndex() == aResourceConfig.proxyState.g().getIndex();
+        return proxyState.getRow$realm().getObjectKey() == aResourceConfig.proxyState.getRow$realm().getObjectKey();
 
     }
 }

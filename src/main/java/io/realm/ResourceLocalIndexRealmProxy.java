@@ -6,9 +6,8 @@ import android.util.JsonToken;
 
 import com.netease.cc.database.common.ResourceLocalIndex;
 
-import app.realm2.Marker2;
 import app.realm2.ZipPackageRow;
-import row.Row;
+import io.realm.internal.Row;
 
 import io.realm.exceptions.RealmException;
 import io.realm.internal.ColumnInfo;
@@ -53,13 +52,12 @@ public class ResourceLocalIndexRealmProxy extends ResourceLocalIndex
         public ResourceLocalIndexColumnInfo(OsSchemaInfo schemaInfo) {
             // The 4 matches the four columns looked up below.
             super(4);
-            OsObjectSchemaInfo info = schemaInfo.b("ResourceLocalIndex");
-            this.idColumnIndex = this.b("id", "id", info);
-            this.zipFilenameColumnIndex = this.b("zipFilename", "zipFilename", info);
-            this.savePathColumnIndex = this.b("savePath", "savePath", info);
-            this.appVersionColumnIndex = this.b("appVersion", "appVersion", info);
+            OsObjectSchemaInfo info = schemaInfo.getObjectSchemaInfo("ResourceLocalIndex");
+            this.idColumnIndex = this.addColumnDetails("id", "id", info);
+            this.zipFilenameColumnIndex = this.addColumnDetails("zipFilename", "zipFilename", info);
+            this.savePathColumnIndex = this.addColumnDetails("savePath", "savePath", info);
+            this.appVersionColumnIndex = this.addColumnDetails("appVersion", "appVersion", info);
             // This value sizes the OsObjectBuilder in insertObject and updateObject.
-            this.maxColumnIndex = info.d();
         }
 
         /**
@@ -67,16 +65,16 @@ public class ResourceLocalIndexRealmProxy extends ResourceLocalIndex
          */
         public ResourceLocalIndexColumnInfo(ColumnInfo src, boolean mutable) {
             super(src, mutable);
-            d(src, this);
+            copy(src, this);
         }
 
         @Override
-        public final ColumnInfo c(boolean mutable) {
+        public final ColumnInfo copy(boolean mutable) {
             return new ResourceLocalIndexColumnInfo(this, mutable);
         }
 
         @Override
-        public final void d(ColumnInfo src, ColumnInfo dst) {
+        public final void copy(ColumnInfo src, ColumnInfo dst) {
             final ResourceLocalIndexColumnInfo srcInfo = (ResourceLocalIndexColumnInfo) src;
             final ResourceLocalIndexColumnInfo dstInfo = (ResourceLocalIndexColumnInfo) dst;
             dstInfo.idColumnIndex = srcInfo.idColumnIndex;
@@ -100,14 +98,14 @@ public class ResourceLocalIndexRealmProxy extends ResourceLocalIndex
     private ProxyState<ResourceLocalIndex> proxyState;
 
     public ResourceLocalIndexRealmProxy() {
-        proxyState.p();
+        proxyState.setConstructionFinished();
     }
 
     public static ResourceLocalIndex insertObject(Realm realm,
                                                   ResourceLocalIndexColumnInfo columnInfo,
                                                   ResourceLocalIndex object,
                                                   boolean flush,
-                                                  Map<Marker2, RealmObjectProxy> cache,
+                                                  Map<RealmModel, RealmObjectProxy> cache,
                                                   Set<ImportFlag> importFlags) {
         // The cache keeps one proxy per source object, so an object reached twice in one graph is
         // inserted only once.
@@ -116,15 +114,15 @@ public class ResourceLocalIndexRealmProxy extends ResourceLocalIndex
             return (ResourceLocalIndex) cachedProxy;
         }
 
-        Table table = realm.a1(ResourceLocalIndex.class);
-        OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.maxColumnIndex, importFlags);
-        builder.V(columnInfo.idColumnIndex, object.realmGet$id());
-        builder.V(columnInfo.zipFilenameColumnIndex, object.realmGet$zipFilename());
-        builder.V(columnInfo.savePathColumnIndex, object.realmGet$savePath());
-        builder.V(columnInfo.appVersionColumnIndex, object.realmGet$appVersion());
+        Table table = realm.getTable(ResourceLocalIndex.class);
+        OsObjectBuilder builder = new OsObjectBuilder(table, importFlags);
+        builder.addString(columnInfo.idColumnIndex, object.realmGet$id());
+        builder.addString(columnInfo.zipFilenameColumnIndex, object.realmGet$zipFilename());
+        builder.addString(columnInfo.savePathColumnIndex, object.realmGet$savePath());
+        builder.addString(columnInfo.appVersionColumnIndex, object.realmGet$appVersion());
 
 
-        ResourceLocalIndexRealmProxy proxy = newProxyFromRow(realm, builder.X());
+        ResourceLocalIndexRealmProxy proxy = newProxyFromRow(realm, builder.createNewObject());
         cache.put(object, proxy);
 
         return proxy;
@@ -134,24 +132,24 @@ public class ResourceLocalIndexRealmProxy extends ResourceLocalIndex
                                                         ResourceLocalIndexColumnInfo columnInfo,
                                                         ResourceLocalIndex object,
                                                         boolean flush,
-                                                        Map<Marker2, RealmObjectProxy> cache,
+                                                        Map<RealmModel, RealmObjectProxy> cache,
                                                         Set<ImportFlag> importFlags) {
         // Objects already managed by a Realm are never copied. One whose realm's b differs is
-        // rejected; one whose realm has the same G() is returned unchanged.
+        // rejected; one whose realm has the same getPath() is returned unchanged.
         if (object instanceof RealmObjectProxy) {
             RealmObjectProxy proxy = (RealmObjectProxy) object;
-            if (proxy.a().f() != null) {
-                BaseRealm otherRealm = proxy.a().f();
-                if (otherRealm.b != realm.b) {
+            if (proxy.realmGet$proxyState().getRealm$realm() != null) {
+                BaseRealm otherRealm = proxy.realmGet$proxyState().getRealm$realm();
+                if (otherRealm.threadId != realm.threadId) {
                     throw new IllegalArgumentException(
                         "Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
                 }
-                if (otherRealm.G().equals(realm.G())) {
+                if (otherRealm.getPath().equals(realm.getPath())) {
                     return object;
                 }
             }
         }
-        BaseRealm.RealmObjectContext context = BaseRealm.p.get();
+        BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
         // Checked after the managed-object test, so an unmanaged object seen earlier in the same
         // call maps to the proxy already made for it.
         RealmObjectProxy cachedProxy = cache.get(object);
@@ -164,25 +162,25 @@ public class ResourceLocalIndexRealmProxy extends ResourceLocalIndex
         // other case falls through to insertObject.
         boolean canUpdate = flush;
         if (flush) {
-            Table table = realm.a1(ResourceLocalIndex.class);
+            Table table = realm.getTable(ResourceLocalIndex.class);
             long pkColumnIndex = columnInfo.idColumnIndex;
             String value = object.realmGet$id();
             long rowIndex;
             if (value == null) {
-                rowIndex = table.r(pkColumnIndex);
+                rowIndex = table.findFirstNull(pkColumnIndex);
             } else {
-                rowIndex = table.s(pkColumnIndex, value);
+                rowIndex = table.findFirstString(pkColumnIndex, value);
             }
             if (rowIndex != -1L) {
                 // The proxy is built while the thread's RealmObjectContext has been given this
                 // row. The finally resets the context even if construction throws, so the next
                 // proxy on this thread does not pick up a stale row.
                 try {
-                    context.g(realm, table.N(rowIndex), columnInfo, false, Collections.emptyList());
+                    context.set(realm, table.getUncheckedRow(rowIndex), columnInfo, false, Collections.emptyList());
                     realmObject = new io.realm.ResourceLocalIndexRealmProxy();
                     cache.put(object, realmObject);
                 } finally {
-                    context.a();
+                    context.clear();
                 }
             } else {
                 canUpdate = false;
@@ -203,12 +201,12 @@ public class ResourceLocalIndexRealmProxy extends ResourceLocalIndex
     public static ResourceLocalIndex createDetachedCopy(ResourceLocalIndex realmObject,
                                                         int currentDepth,
                                                         int maxDepth,
-                                                        Map<Marker2, RealmObjectProxy.CacheData<Marker2>> cache) {
+                                                        Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
         // Past maxDepth the link is cut off with null; a null source also yields null.
         if (currentDepth > maxDepth || realmObject == null) {
             return null;
         }
-        RealmObjectProxy.CacheData<Marker2> cachedObject = (RealmObjectProxy.CacheData) cache.get(realmObject);
+        RealmObjectProxy.CacheData<RealmModel> cachedObject = (RealmObjectProxy.CacheData) cache.get(realmObject);
         ResourceLocalIndex unmanagedObject;
         if (cachedObject == null) {
 
@@ -218,11 +216,11 @@ public class ResourceLocalIndexRealmProxy extends ResourceLocalIndex
             // Reuses the earlier copy unless this path reached the object at a shallower depth.
             // Copied at depth 3 and reached again at depth 1, the same instance is refilled and
             // its recorded depth becomes 1, so deeper links are copied too.
-            if (currentDepth >= cachedObject.a) {
-                return (ResourceLocalIndex) cachedObject.b;
+            if (currentDepth >= cachedObject.minDepth) {
+                return (ResourceLocalIndex) cachedObject.object;
             }
-            unmanagedObject = (ResourceLocalIndex) cachedObject.b;
-            cachedObject.a = currentDepth;
+            unmanagedObject = (ResourceLocalIndex) cachedObject.object;
+            cachedObject.minDepth = currentDepth;
         }
 
         unmanagedObject.realmSet$id(realmObject.realmGet$id());
@@ -239,14 +237,14 @@ public class ResourceLocalIndexRealmProxy extends ResourceLocalIndex
     private static OsObjectSchemaInfo buildSchemaInfo() {
         // The 4 is the number of fields added below and must change with them.
         OsObjectSchemaInfo.Builder builder =
-                new OsObjectSchemaInfo.Builder("ResourceLocalIndex", 4, 0);
+                new OsObjectSchemaInfo.Builder("ResourceLocalIndex", false, 4, 0);
         // Only "id" is added with different flags than the other three fields. The names here are
         // literals and must match the field constants and the ColumnInfo lookups.
-        builder.c("id", RealmFieldType.STRING, true, true, false);
-        builder.c("zipFilename", RealmFieldType.STRING, false, false, false);
-        builder.c("savePath", RealmFieldType.STRING, false, false, false);
-        builder.c("appVersion", RealmFieldType.STRING, false, false, false);
-        return builder.e();
+        builder.addPersistedProperty("", "id", RealmFieldType.STRING, true, true, false);
+        builder.addPersistedProperty("", "zipFilename", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "savePath", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "appVersion", RealmFieldType.STRING, false, false, false);
+        return builder.build();
     }
 
     public static ResourceLocalIndex createOrUpdateFromJson(Realm realm,
@@ -256,23 +254,23 @@ public class ResourceLocalIndexRealmProxy extends ResourceLocalIndex
         List<String> excludeFields = Collections.emptyList();
         ResourceLocalIndexRealmProxy obj = null;
         if (update) {
-            Table table = realm.a1(ResourceLocalIndex.class);
-            long pkColumnIndex = ((ResourceLocalIndexColumnInfo) realm.H().i(ResourceLocalIndex.class)).idColumnIndex;
+            Table table = realm.getTable(ResourceLocalIndex.class);
+            long pkColumnIndex = ((ResourceLocalIndexColumnInfo) realm.getSchema().getColumnInfo(ResourceLocalIndex.class)).idColumnIndex;
             long rowIndex;
             // JSONObject.isNull is also true when "id" is absent, so JSON without an id looks up
             // the null-key row here. Only if no such row exists does the check below throw.
             if (json.isNull(field_ResourceLocalIndex_Key)) {
-                rowIndex = table.r(pkColumnIndex);
+                rowIndex = table.findFirstNull(pkColumnIndex);
             } else {
-                rowIndex = table.s(pkColumnIndex, json.getString(field_ResourceLocalIndex_Key));
+                rowIndex = table.findFirstString(pkColumnIndex, json.getString(field_ResourceLocalIndex_Key));
             }
             if (rowIndex != -1L) {
-                final BaseRealm.RealmObjectContext objectContext = BaseRealm.p.get();
+                final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
                 try {
-                    objectContext.g(realm, table.N(rowIndex), realm.H().i(ResourceLocalIndex.class), false, Collections.<String> emptyList());
+                    objectContext.set(realm, table.getUncheckedRow(rowIndex), realm.getSchema().getColumnInfo(ResourceLocalIndex.class), false, Collections.<String> emptyList());
                     obj = new io.realm.ResourceLocalIndexRealmProxy();
                 } finally {
-                    objectContext.a();
+                    objectContext.clear();
                 }
             }
         }
@@ -283,11 +281,11 @@ public class ResourceLocalIndexRealmProxy extends ResourceLocalIndex
                 if (json.isNull(field_ResourceLocalIndex_Key)) {
                     // The id is fixed at creation time and never set afterwards, because
                     // realmSet$id throws on a managed object.
-                    obj = (ResourceLocalIndexRealmProxy) realm.E0(ResourceLocalIndex.class, null, true, excludeFields);
+                    obj = (ResourceLocalIndexRealmProxy) realm.createObjectInternal(ResourceLocalIndex.class, null, true, excludeFields);
                 } else {
                     // Android's JSONObject.getString coerces non-string values, so a numeric id is
                     // stored in its string form.
-                    obj = (ResourceLocalIndexRealmProxy) realm.E0(ResourceLocalIndex.class, json.getString(field_ResourceLocalIndex_Key), true, excludeFields);
+                    obj = (ResourceLocalIndexRealmProxy) realm.createObjectInternal(ResourceLocalIndex.class, json.getString(field_ResourceLocalIndex_Key), true, excludeFields);
                 }
             } else {
                 throw new IllegalArgumentException("JSON object doesn't have the primary key field 'id'.");
@@ -377,24 +375,24 @@ public class ResourceLocalIndexRealmProxy extends ResourceLocalIndex
         if (!foundPrimaryKey) {
             throw new IllegalArgumentException("JSON object doesn't have the primary key field 'id'.");
         }
-        return realm.p0(obj);
+        return realm.copyToRealm(obj);
     }
 
     public static OsObjectSchemaInfo getSchemaInfo() {
         return schemaInfo;
     }
 
-    public static long insertRow(Realm realm, ResourceLocalIndex object, Map<Marker2, Long> cache) {
-        // An object already managed by a realm with the same G() is not rewritten. Its current row
+    public static long insertRow(Realm realm, ResourceLocalIndex object, Map<RealmModel, Long> cache) {
+        // An object already managed by a realm with the same getPath() is not rewritten. Its current row
         // index is returned as is, and the cache is not updated.
         if (object instanceof RealmObjectProxy
-                && ((RealmObjectProxy) object).a().f() != null
-                && ((RealmObjectProxy) object).a().f().G().equals(realm.G())) {
-            return ((RealmObjectProxy) object).a().g().getIndex();
+                && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm() != null
+                && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+            return ((RealmObjectProxy) object).realmGet$proxyState().getRow$realm().getObjectKey();
         }
-        Table table = realm.a1(ResourceLocalIndex.class);
+        Table table = realm.getTable(ResourceLocalIndex.class);
         long tableNativePtr = table.getNativePtr();
-        ResourceLocalIndexColumnInfo columnInfo = (ResourceLocalIndexColumnInfo) realm.H().i(ResourceLocalIndex.class);
+        ResourceLocalIndexColumnInfo columnInfo = (ResourceLocalIndexColumnInfo) realm.getSchema().getColumnInfo(ResourceLocalIndex.class);
         long pkColumnIndex = columnInfo.idColumnIndex;
         Object primaryKeyValue = object.realmGet$id();
         long rowIndex;
@@ -406,7 +404,7 @@ public class ResourceLocalIndexRealmProxy extends ResourceLocalIndex
         if (rowIndex == -1L) {
             rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
         } else {
-            Table.q0(primaryKeyValue);
+            Table.throwDuplicatePrimaryKeyException(primaryKeyValue);
         }
         cache.put(object, rowIndex);
         // Null fields are skipped rather than written. A new row keeps its column defaults, and an
@@ -426,12 +424,12 @@ public class ResourceLocalIndexRealmProxy extends ResourceLocalIndex
         return rowIndex;
     }
 
-    public static void insertAll(Realm realm, Iterator<? extends Marker2> objects, Map<Marker2, Long> cache) {
+    public static void insertAll(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
         // Table, column info and key column are looked up once and then reused for every object in
         // the loop.
-        Table table = realm.a1(ResourceLocalIndex.class);
+        Table table = realm.getTable(ResourceLocalIndex.class);
         long tableNativePtr = table.getNativePtr();
-        ResourceLocalIndexColumnInfo columnInfo = (ResourceLocalIndexColumnInfo) realm.H().i(ResourceLocalIndex.class);
+        ResourceLocalIndexColumnInfo columnInfo = (ResourceLocalIndexColumnInfo) realm.getSchema().getColumnInfo(ResourceLocalIndex.class);
         long pkColumnIndex = columnInfo.idColumnIndex;
         ResourceLocalIndex object = null;
         while (objects.hasNext()) {
@@ -440,9 +438,9 @@ public class ResourceLocalIndexRealmProxy extends ResourceLocalIndex
             // only once. The first occurrence wins.
             if(!cache.containsKey(object)) {
                 if (object instanceof RealmObjectProxy
-                        && ((RealmObjectProxy) object).a().f() != null
-                        && ((RealmObjectProxy) object).a().f().G().equals(realm.G())) {
-                    cache.put(object, ((RealmObjectProxy) object).a().g().getIndex());
+                        && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm() != null
+                        && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                    cache.put(object, ((RealmObjectProxy) object).realmGet$proxyState().getRow$realm().getObjectKey());
                     continue;
                 }
                 Object primaryKeyValue = object.realmGet$id();
@@ -455,7 +453,7 @@ public class ResourceLocalIndexRealmProxy extends ResourceLocalIndex
                 if (rowIndex == -1L) {
                     rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
                 } else {
-                    Table.q0(primaryKeyValue);
+                    Table.throwDuplicatePrimaryKeyException(primaryKeyValue);
                 }
                 cache.put(object, rowIndex);
                 String realmGet$zipFilename = object.realmGet$zipFilename();
@@ -474,15 +472,15 @@ public class ResourceLocalIndexRealmProxy extends ResourceLocalIndex
         }
     }
 
-    public static long insertOrUpdateRow(Realm realm, ResourceLocalIndex object, Map<Marker2, Long> cache) {
+    public static long insertOrUpdateRow(Realm realm, ResourceLocalIndex object, Map<RealmModel, Long> cache) {
         if (object instanceof RealmObjectProxy
-                && ((RealmObjectProxy) object).a().f() != null
-                && ((RealmObjectProxy) object).a().f().G().equals(realm.G())) {
-            return ((RealmObjectProxy) object).a().g().getIndex();
+                && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm() != null
+                && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+            return ((RealmObjectProxy) object).realmGet$proxyState().getRow$realm().getObjectKey();
         }
-        Table table = realm.a1(ResourceLocalIndex.class);
+        Table table = realm.getTable(ResourceLocalIndex.class);
         long tableNativePtr = table.getNativePtr();
-        ResourceLocalIndexColumnInfo columnInfo = (ResourceLocalIndexColumnInfo) realm.H().i(ResourceLocalIndex.class);
+        ResourceLocalIndexColumnInfo columnInfo = (ResourceLocalIndexColumnInfo) realm.getSchema().getColumnInfo(ResourceLocalIndex.class);
         long pkColumnIndex = columnInfo.idColumnIndex;
         Object primaryKeyValue = object.realmGet$id();
         long rowIndex;
@@ -518,10 +516,10 @@ public class ResourceLocalIndexRealmProxy extends ResourceLocalIndex
         return rowIndex;
     }
 
-    public static void insertOrUpdateAll(Realm realm, Iterator<? extends Marker2> objects, Map<Marker2, Long> cache) {
-        Table table = realm.a1(ResourceLocalIndex.class);
+    public static void insertOrUpdateAll(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
+        Table table = realm.getTable(ResourceLocalIndex.class);
         long tableNativePtr = table.getNativePtr();
-        ResourceLocalIndexColumnInfo columnInfo = (ResourceLocalIndexColumnInfo) realm.H().i(ResourceLocalIndex.class);
+        ResourceLocalIndexColumnInfo columnInfo = (ResourceLocalIndexColumnInfo) realm.getSchema().getColumnInfo(ResourceLocalIndex.class);
         long pkColumnIndex = columnInfo.idColumnIndex;
         ResourceLocalIndex object = null;
         while (objects.hasNext()) {
@@ -529,9 +527,9 @@ public class ResourceLocalIndexRealmProxy extends ResourceLocalIndex
             // Same duplicate rule as insertAll: the first occurrence of an object decides its row.
             if(!cache.containsKey(object)) {
                 if (object instanceof RealmObjectProxy
-                        && ((RealmObjectProxy) object).a().f() != null
-                        && ((RealmObjectProxy) object).a().f().G().equals(realm.G())) {
-                    cache.put(object, ((RealmObjectProxy) object).a().g().getIndex());
+                        && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm() != null
+                        && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                    cache.put(object, ((RealmObjectProxy) object).realmGet$proxyState().getRow$realm().getObjectKey());
                     continue;
                 }
                 Object primaryKeyValue = object.realmGet$id();
@@ -571,10 +569,10 @@ public class ResourceLocalIndexRealmProxy extends ResourceLocalIndex
      * The context is filled with the row before the proxy is built and reset with a() afterwards.
      */
     private static ResourceLocalIndexRealmProxy newProxyFromRow(BaseRealm realm, Row row) {
-        final BaseRealm.RealmObjectContext realmContext = BaseRealm.p.get();
-        realmContext.g(realm, row, realm.H().i(ResourceLocalIndex.class), false, Collections.emptyList());
+        final BaseRealm.RealmObjectContext realmContext = BaseRealm.objectContext.get();
+        realmContext.set(realm, row, realm.getSchema().getColumnInfo(ResourceLocalIndex.class), false, Collections.emptyList());
         ResourceLocalIndexRealmProxy obj = new io.realm.ResourceLocalIndexRealmProxy();
-        realmContext.a();
+        realmContext.clear();
         return obj;
     }
 
@@ -582,53 +580,53 @@ public class ResourceLocalIndexRealmProxy extends ResourceLocalIndex
      * All four columns, id included, are handed to the builder; newObject's nulls are passed along
      * too. The returned object is the realmObject that was passed in, not a new proxy.
      */
-    public static ResourceLocalIndex updateObject(Realm realm, ResourceLocalIndexColumnInfo columnInfo, ResourceLocalIndex realmObject, ResourceLocalIndex newObject, Map<Marker2, RealmObjectProxy> cache, Set<ImportFlag> importFlags) {
-        Table table = realm.a1(ResourceLocalIndex.class);
-        OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.maxColumnIndex, importFlags);
-        builder.V(columnInfo.idColumnIndex, newObject.realmGet$id());
-        builder.V(columnInfo.zipFilenameColumnIndex, newObject.realmGet$zipFilename());
-        builder.V(columnInfo.savePathColumnIndex, newObject.realmGet$savePath());
-        builder.V(columnInfo.appVersionColumnIndex, newObject.realmGet$appVersion());
-        builder.a0();
+    public static ResourceLocalIndex updateObject(Realm realm, ResourceLocalIndexColumnInfo columnInfo, ResourceLocalIndex realmObject, ResourceLocalIndex newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> importFlags) {
+        Table table = realm.getTable(ResourceLocalIndex.class);
+        OsObjectBuilder builder = new OsObjectBuilder(table, importFlags);
+        builder.addString(columnInfo.idColumnIndex, newObject.realmGet$id());
+        builder.addString(columnInfo.zipFilenameColumnIndex, newObject.realmGet$zipFilename());
+        builder.addString(columnInfo.savePathColumnIndex, newObject.realmGet$savePath());
+        builder.addString(columnInfo.appVersionColumnIndex, newObject.realmGet$appVersion());
+        builder.updateExistingTopLevelObject();
         return realmObject;
     }
 
     @Override
-    public ProxyState<?> a() {
+    public ProxyState<?> realmGet$proxyState() {
         return proxyState;
     }
 
     @Override
-    public void b() {
+    public void realm$injectObjectContext() {
         if (proxyState != null) {
             return;
         }
-        final BaseRealm.RealmObjectContext context = BaseRealm.p.get();
-        this.columnInfo = (ResourceLocalIndexColumnInfo) context.c();
+        final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
+        this.columnInfo = (ResourceLocalIndexColumnInfo) context.getColumnInfo();
         this.proxyState = new ProxyState<ResourceLocalIndex>(this);
-        proxyState.r(context.e());
-        proxyState.s(context.f());
-        proxyState.o(context.b());
-        proxyState.q(context.d());
+        proxyState.setRealm$realm(context.getRealm());
+        proxyState.setRow$realm(context.getRow());
+        proxyState.setAcceptDefaultValue$realm(context.getAcceptDefaultValue());
+        proxyState.setExcludeFields$realm(context.getExcludeFields());
     }
 
     @Override
     public boolean equals(Object o) {
-        // Proxies are equal when they point at the same row: same realm G(), same table name and
+        // Proxies are equal when they point at the same row: same realm getPath(), same table name and
         // same row index. Field values are not compared. Because of the getClass check, an
         // unmanaged ResourceLocalIndex is never equal to a proxy.
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         ResourceLocalIndexRealmProxy aResourceLocalIndex = (ResourceLocalIndexRealmProxy)o;
-        BaseRealm realm = this.proxyState.f();
-        BaseRealm otherRealm = aResourceLocalIndex.proxyState.f();
-        String path = realm.G();
-        String otherPath = otherRealm.G();
+        BaseRealm realm = this.proxyState.getRealm$realm();
+        BaseRealm otherRealm = aResourceLocalIndex.proxyState.getRealm$realm();
+        String path = realm.getPath();
+        String otherPath = otherRealm.getPath();
         if (path == null ? otherPath != null : !path.equals(otherPath)) return false;
-        String tableName = proxyState.g().getTable().I();
-        String otherTableName = aResourceLocalIndex.proxyState.g().getTable().I();
+        String tableName = proxyState.getRow$realm().getTable().getName();
+        String otherTableName = aResourceLocalIndex.proxyState.getRow$realm().getTable().getName();
         if (tableName == null ? otherTableName != null : !tableName.equals(otherTableName)) return false;
-        if (proxyState.g().getIndex() != aResourceLocalIndex.proxyState.g().getIndex()) return false;
+        if (proxyState.getRow$realm().getObjectKey() != aResourceLocalIndex.proxyState.getRow$realm().getObjectKey()) return false;
 
         return true;
     }
@@ -639,9 +637,9 @@ public class ResourceLocalIndexRealmProxy extends ResourceLocalIndex
      */
     @Override
     public int hashCode() {
-        String realmName = proxyState.f().G();
-        String tableName = proxyState.g().getTable().I();
-        long rowIndex = proxyState.g().getIndex();
+        String realmName = proxyState.getRealm$realm().getPath();
+        String tableName = proxyState.getRow$realm().getTable().getName();
+        long rowIndex = proxyState.getRow$realm().getObjectKey();
 
         int result = 17;
         result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
@@ -654,51 +652,51 @@ public class ResourceLocalIndexRealmProxy extends ResourceLocalIndex
 
     @Override
     public String realmGet$appVersion() {
-        proxyState.f().m();
-        return proxyState.g().getString(columnInfo.appVersionColumnIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.appVersionColumnIndex);
     }
 
     @Override
     public String realmGet$id() {
-        proxyState.f().m();
-        return proxyState.g().getString(columnInfo.idColumnIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.idColumnIndex);
     }
 
     @Override
     public String realmGet$savePath() {
-        proxyState.f().m();
-        return proxyState.g().getString(columnInfo.savePathColumnIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.savePathColumnIndex);
     }
 
     @Override
     public String realmGet$zipFilename() {
-        proxyState.f().m();
-        return proxyState.g().getString(columnInfo.zipFilenameColumnIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.zipFilenameColumnIndex);
     }
 
     @Override
     public void realmSet$appVersion(String value) {
         // When i() is true and d() is false, the value is dropped without error. In both branches
         // a null goes through the separate null write rather than setString.
-        if (proxyState.i()) {
-            if (!proxyState.d()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = proxyState.g();
+            final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().n0(columnInfo.appVersionColumnIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.appVersionColumnIndex, row.getObjectKey(), true);
                 return;
             }
-            row.getTable().o0(columnInfo.appVersionColumnIndex, row.getIndex(), value, true);
+            row.getTable().setString(columnInfo.appVersionColumnIndex, row.getObjectKey(), value, true);
             return;
         }
 
-        proxyState.f().m();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.g().setNull(columnInfo.appVersionColumnIndex);
+            proxyState.getRow$realm().setNull(columnInfo.appVersionColumnIndex);
             return;
         }
-        proxyState.g().setString(columnInfo.appVersionColumnIndex, value);
+        proxyState.getRow$realm().setString(columnInfo.appVersionColumnIndex, value);
     }
 
     /**
@@ -707,58 +705,58 @@ public class ResourceLocalIndexRealmProxy extends ResourceLocalIndex
      */
     @Override
     public void realmSet$id(String value) {
-        if (proxyState.i()) {
+        if (proxyState.isUnderConstruction()) {
             return ;
         }
 
-        proxyState.f().m();
+        proxyState.getRealm$realm().checkIfValid();
         throw new RealmException("Primary key field 'id' cannot be changed after object was created.");
     }
 
     @Override
     public void realmSet$savePath(String value) {
-        if (proxyState.i()) {
-            if (!proxyState.d()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = proxyState.g();
+            final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().n0(columnInfo.savePathColumnIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.savePathColumnIndex, row.getObjectKey(), true);
                 return;
             }
-            row.getTable().o0(columnInfo.savePathColumnIndex, row.getIndex(), value, true);
+            row.getTable().setString(columnInfo.savePathColumnIndex, row.getObjectKey(), value, true);
             return;
         }
 
-        proxyState.f().m();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.g().setNull(columnInfo.savePathColumnIndex);
+            proxyState.getRow$realm().setNull(columnInfo.savePathColumnIndex);
             return;
         }
-        proxyState.g().setString(columnInfo.savePathColumnIndex, value);
+        proxyState.getRow$realm().setString(columnInfo.savePathColumnIndex, value);
     }
 
     @Override
     public void realmSet$zipFilename(String value) {
-        if (proxyState.i()) {
-            if (!proxyState.d()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = proxyState.g();
+            final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().n0(columnInfo.zipFilenameColumnIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.zipFilenameColumnIndex, row.getObjectKey(), true);
                 return;
             }
-            row.getTable().o0(columnInfo.zipFilenameColumnIndex, row.getIndex(), value, true);
+            row.getTable().setString(columnInfo.zipFilenameColumnIndex, row.getObjectKey(), value, true);
             return;
         }
 
-        proxyState.f().m();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.g().setNull(columnInfo.zipFilenameColumnIndex);
+            proxyState.getRow$realm().setNull(columnInfo.zipFilenameColumnIndex);
             return;
         }
-        proxyState.g().setString(columnInfo.zipFilenameColumnIndex, value);
+        proxyState.getRow$realm().setString(columnInfo.zipFilenameColumnIndex, value);
     }
 
     @Override

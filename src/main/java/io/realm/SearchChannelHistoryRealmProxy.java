@@ -15,9 +15,8 @@ import io.realm.internal.OsSchemaInfo;
 import io.realm.internal.RealmObjectProxy;
 import io.realm.internal.Table;
 import io.realm.internal.objectstore.OsObjectBuilder;
-import app.realm2.Marker2;
 import app.realm2.TextItemRow;
-import row.Row;
+import io.realm.internal.Row;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -59,26 +58,25 @@ public class SearchChannelHistoryRealmProxy extends SearchChannelHistory impleme
             // The 2 passed here matches the two indexes looked up below. A new field needs both a
             // new lookup and a higher count.
             super(2);
-            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.b("SearchChannelHistory");
-            this.idIndex = b("id", "id", objectSchemaInfo);
-            this.textIndex = b("text", "text", objectSchemaInfo);
+            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("SearchChannelHistory");
+            this.idIndex = addColumnDetails("id", "id", objectSchemaInfo);
+            this.textIndex = addColumnDetails("text", "text", objectSchemaInfo);
             // maxColumnIndexValue sizes the OsObjectBuilder in insert and update, so it must be
             // read from the same schema as the indexes.
-            this.maxColumnIndexValue = objectSchemaInfo.d();
         }
 
         public SearchChannelHistoryColumnInfo(ColumnInfo columnInfo, boolean mutable) {
             super(columnInfo, mutable);
-            d(columnInfo, this);
+            copy(columnInfo, this);
         }
 
         @Override
-        public final ColumnInfo c(boolean mutable) {
+        public final ColumnInfo copy(boolean mutable) {
             return new SearchChannelHistoryColumnInfo(this, mutable);
         }
 
         @Override
-        public final void d(ColumnInfo rawSrc, ColumnInfo rawDst) {
+        public final void copy(ColumnInfo rawSrc, ColumnInfo rawDst) {
             SearchChannelHistoryColumnInfo src = (SearchChannelHistoryColumnInfo) rawSrc;
             SearchChannelHistoryColumnInfo dst = (SearchChannelHistoryColumnInfo) rawDst;
             dst.idIndex = src.idIndex;
@@ -88,64 +86,64 @@ public class SearchChannelHistoryRealmProxy extends SearchChannelHistory impleme
     }
 
     public SearchChannelHistoryRealmProxy() {
-        this.proxyState.p();
+        this.proxyState.setConstructionFinished();
     }
 
     @Override
-    public void b() {
+    public void realm$injectObjectContext() {
         if (proxyState != null) {
             return;
         }
-        final BaseRealm.RealmObjectContext realmContext = BaseRealm.p.get();
-        columnInfo = (SearchChannelHistoryColumnInfo) realmContext.c();
+        final BaseRealm.RealmObjectContext realmContext = BaseRealm.objectContext.get();
+        columnInfo = (SearchChannelHistoryColumnInfo) realmContext.getColumnInfo();
         proxyState = new ProxyState<SearchChannelHistory>(this);
-        proxyState.r(realmContext.e());
-        proxyState.s(realmContext.f());
-        proxyState.o(realmContext.b());
-        proxyState.q(realmContext.d());
+        proxyState.setRealm$realm(realmContext.getRealm());
+        proxyState.setRow$realm(realmContext.getRow());
+        proxyState.setAcceptDefaultValue$realm(realmContext.getAcceptDefaultValue());
+        proxyState.setExcludeFields$realm(realmContext.getExcludeFields());
     }
 
     @Override
     public String realmGet$id() {
-        proxyState.f().m();
-        return proxyState.g().getString(columnInfo.idIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.idIndex);
     }
 
     @Override
     public void realmSet$id(String value) {
-        if (!proxyState.i()) {
+        if (!proxyState.isUnderConstruction()) {
             // Primary Key
-            proxyState.f().m();
+            proxyState.getRealm$realm().checkIfValid();
             throw new RealmException("Primary key field 'id' cannot be changed after object was created.");
         }
     }
 
     @Override
     public String realmGet$text() {
-        proxyState.f().m();
-        return proxyState.g().getString(columnInfo.textIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.textIndex);
     }
 
     @Override
     public void realmSet$text(String value) {
-        // In the i() branch nothing is written unless proxyState.d() holds. A null value is stored
+        // In the i() branch nothing is written unless proxyState.getAcceptDefaultValue$realm() holds. A null value is stored
         // as null through n0, and any other value is stored through o0.
-        if (proxyState.i()) {
-            if (!proxyState.d()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = proxyState.g();
+            Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().n0(columnInfo.textIndex,row.getIndex(), true);
+                row.getTable().setNull(columnInfo.textIndex,row.getObjectKey(), true);
             } else {
-                row.getTable().o0(columnInfo.textIndex, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.textIndex, row.getObjectKey(), value, true);
             }
         } else {
-            proxyState.f().m();
+            proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                proxyState.g().setNull(columnInfo.textIndex);
+                proxyState.getRow$realm().setNull(columnInfo.textIndex);
             } else {
-                proxyState.g().setString(columnInfo.textIndex, value);
+                proxyState.getRow$realm().setString(columnInfo.textIndex, value);
             }
         }
     }
@@ -193,7 +191,7 @@ public class SearchChannelHistoryRealmProxy extends SearchChannelHistory impleme
         if (!jsonHasPrimaryKey) {
             throw new IllegalArgumentException("JSON object doesn't have the primary key field 'id'.");
         }
-        return realm.p0(obj);
+        return realm.copyToRealm(obj);
     }
 
     public static SearchChannelHistory createOrUpdateUsingJsonObject(Realm realm, JSONObject json,
@@ -204,34 +202,34 @@ public class SearchChannelHistoryRealmProxy extends SearchChannelHistory impleme
         // update set and no "id" in the JSON, the row whose key is null is updated, and the
         // exception below is not reached.
         if (update) {
-            Table table = realm.a1(SearchChannelHistory.class);
-            long pkColumnIndex = ((SearchChannelHistoryColumnInfo) realm.H().i(SearchChannelHistory.class)).idIndex;
+            Table table = realm.getTable(SearchChannelHistory.class);
+            long pkColumnIndex = ((SearchChannelHistoryColumnInfo) realm.getSchema().getColumnInfo(SearchChannelHistory.class)).idIndex;
             long rowIndex;
             if (json.isNull("id")) {
-                rowIndex = table.r(pkColumnIndex);
+                rowIndex = table.findFirstNull(pkColumnIndex);
             } else {
-                rowIndex = table.s(pkColumnIndex, json.getString("id"));
+                rowIndex = table.findFirstString(pkColumnIndex, json.getString("id"));
             }
             // -1 means no row has this key. In that case obj stays null, and a new row is created
             // further down.
             if (rowIndex != -1L) {
-                final BaseRealm.RealmObjectContext objectContext = BaseRealm.p.get();
+                final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
                 try {
-                    objectContext.g(realm, table.N(rowIndex), realm.H().i(SearchChannelHistory.class), false, Collections.<String> emptyList());
+                    objectContext.set(realm, table.getUncheckedRow(rowIndex), realm.getSchema().getColumnInfo(SearchChannelHistory.class), false, Collections.<String> emptyList());
                     obj = new SearchChannelHistoryRealmProxy();
                 } finally {
                     // Clears the context even when construction fails, so a later proxy on this
                     // thread does not pick up this row.
-                    objectContext.a();
+                    objectContext.clear();
                 }
             }
         }
         if (obj == null) {
             if (json.has("id")) {
                 if (json.isNull("id")) {
-                    obj = (SearchChannelHistoryRealmProxy) realm.E0(SearchChannelHistory.class, null, true, excludeFields);
+                    obj = (SearchChannelHistoryRealmProxy) realm.createObjectInternal(SearchChannelHistory.class, null, true, excludeFields);
                 } else {
-                    obj = (SearchChannelHistoryRealmProxy) realm.E0(SearchChannelHistory.class, json.getString("id"), true, excludeFields);
+                    obj = (SearchChannelHistoryRealmProxy) realm.createObjectInternal(SearchChannelHistory.class, json.getString("id"), true, excludeFields);
                 }
             } else {
                 throw new IllegalArgumentException("JSON object doesn't have the primary key field 'id'.");
@@ -251,31 +249,31 @@ public class SearchChannelHistoryRealmProxy extends SearchChannelHistory impleme
     private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
         // The count 2 must match the number of c(...) calls below. Only "id" sets the first two
         // flags.
-        OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder(SearchChannelHistoryNames.CLASS_NAME, 2, 0);
-        builder.c("id", RealmFieldType.STRING, true, true, false);
-        builder.c("text", RealmFieldType.STRING, false, false, false);
-        return builder.e();
+        OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder(SearchChannelHistoryNames.CLASS_NAME, false, 2, 0);
+        builder.addPersistedProperty("", "id", RealmFieldType.STRING, true, true, false);
+        builder.addPersistedProperty("", "text", RealmFieldType.STRING, false, false, false);
+        return builder.build();
     }
 
     public static SearchChannelHistory copyOrUpdate(Realm realm, SearchChannelHistoryColumnInfo columnInfo,
-            SearchChannelHistory object, boolean update, Map<Marker2, RealmObjectProxy> cache,
+            SearchChannelHistory object, boolean update, Map<RealmModel, RealmObjectProxy> cache,
             Set<ImportFlag> flags) {
         if (object instanceof RealmObjectProxy) {
             RealmObjectProxy realmObjectProxy = (RealmObjectProxy) object;
             // A managed object from another instance with a different b is rejected. One with the
-            // same G() is returned as is, with nothing copied.
-            if (realmObjectProxy.a().f() != null) {
-                BaseRealm otherRealm = ((RealmObjectProxy) object).a().f();
-                if (otherRealm.b != realm.b) {
+            // same getPath() is returned as is, with nothing copied.
+            if (realmObjectProxy.realmGet$proxyState().getRealm$realm() != null) {
+                BaseRealm otherRealm = ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm();
+                if (otherRealm.threadId != realm.threadId) {
                     throw new IllegalArgumentException("Objects which belong to Realm instances in other" +
                             " threads cannot be copied into this Realm instance.");
                 }
-                if (otherRealm.G().equals(realm.G())) {
+                if (otherRealm.getPath().equals(realm.getPath())) {
                     return object;
                 }
             }
         }
-        final BaseRealm.RealmObjectContext objectContext = BaseRealm.p.get();
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         // The cache makes an object met twice in one call map to a single copy.
         RealmObjectProxy obj = cache.get(object);
         if (obj != null) {
@@ -286,26 +284,26 @@ public class SearchChannelHistoryRealmProxy extends SearchChannelHistory impleme
         // Update happens only if a row with the same key already exists, including a null key.
         // Otherwise the code falls back to insert.
         if (canUpdate) {
-            Table table = realm.a1(SearchChannelHistory.class);
+            Table table = realm.getTable(SearchChannelHistory.class);
             long pkColumnIndex = columnInfo.idIndex;
             String value = object.realmGet$id();
             long rowIndex;
             if (value == null) {
-                rowIndex = table.r(pkColumnIndex);
+                rowIndex = table.findFirstNull(pkColumnIndex);
             } else {
-                rowIndex = table.s(pkColumnIndex, value);
+                rowIndex = table.findFirstString(pkColumnIndex, value);
             }
             if (rowIndex == -1L) {
                 canUpdate = false;
             } else {
                 try {
-                    objectContext.g(realm, table.N(rowIndex), columnInfo, false, Collections.<String> emptyList());
+                    objectContext.set(realm, table.getUncheckedRow(rowIndex), columnInfo, false, Collections.<String> emptyList());
                     realmCopy = new SearchChannelHistoryRealmProxy();
                     // The copy is cached before update runs, so references back to this object
                     // resolve to the same copy.
                     cache.put(object, realmCopy);
                 } finally {
-                    objectContext.a();
+                    objectContext.clear();
                 }
             }
         }
@@ -313,30 +311,30 @@ public class SearchChannelHistoryRealmProxy extends SearchChannelHistory impleme
     }
 
     public static SearchChannelHistory insert(Realm realm, SearchChannelHistoryColumnInfo columnInfo,
-            SearchChannelHistory object, boolean update, Map<Marker2, RealmObjectProxy> cache,
+            SearchChannelHistory object, boolean update, Map<RealmModel, RealmObjectProxy> cache,
             Set<ImportFlag> flags) {
         RealmObjectProxy cachedRealmObject = cache.get(object);
         if (cachedRealmObject != null) {
             return (SearchChannelHistory) cachedRealmObject;
         }
-        Table table = realm.a1(SearchChannelHistory.class);
-        // Every field is set on the builder, and builder.X() creates the row. The proxy is then
+        Table table = realm.getTable(SearchChannelHistory.class);
+        // Every field is set on the builder, and builder.createNewObject() creates the row. The proxy is then
         // bound to that new row.
-        OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.maxColumnIndexValue, flags);
-        builder.V(columnInfo.idIndex, object.realmGet$id());
-        builder.V(columnInfo.textIndex, object.realmGet$text());
+        OsObjectBuilder builder = new OsObjectBuilder(table, flags);
+        builder.addString(columnInfo.idIndex, object.realmGet$id());
+        builder.addString(columnInfo.textIndex, object.realmGet$text());
         SearchChannelHistoryRealmProxy realmCopy = newProxyInstance(realm,
-                builder.X());
+                builder.createNewObject());
         cache.put(object, realmCopy);
         return realmCopy;
     }
 
     public static SearchChannelHistory createDetachedCopy(SearchChannelHistory realmObject, int currentDepth,
-            int maxDepth, Map<Marker2, CacheData<Marker2>> cache) {
+            int maxDepth, Map<RealmModel, CacheData<RealmModel>> cache) {
         if (currentDepth > maxDepth || realmObject == null) {
             return null;
         }
-        final CacheData<Marker2> cachedObject = cache.get(realmObject);
+        final CacheData<RealmModel> cachedObject = cache.get(realmObject);
         final SearchChannelHistory unmanagedObject;
         if (cachedObject == null) {
             unmanagedObject = new SearchChannelHistory();
@@ -346,29 +344,29 @@ public class SearchChannelHistoryRealmProxy extends SearchChannelHistory impleme
             // If it is now reached at a shallower depth, its fields are copied again and that
             // depth is recorded. For example, an object cached at depth 3 and met again at depth 1
             // is refilled, and its depth becomes 1.
-            if (currentDepth >= cachedObject.a) {
-                return (SearchChannelHistory) cachedObject.b;
+            if (currentDepth >= cachedObject.minDepth) {
+                return (SearchChannelHistory) cachedObject.object;
             }
-            unmanagedObject = (SearchChannelHistory) cachedObject.b;
-            cachedObject.a = currentDepth;
+            unmanagedObject = (SearchChannelHistory) cachedObject.object;
+            cachedObject.minDepth = currentDepth;
         }
         unmanagedObject.realmSet$id(realmObject.realmGet$id());
         unmanagedObject.realmSet$text(realmObject.realmGet$text());
         return unmanagedObject;
     }
 
-    public static long insertObject(Realm realm, SearchChannelHistory object, Map<Marker2, Long> cache) {
+    public static long insertObject(Realm realm, SearchChannelHistory object, Map<RealmModel, Long> cache) {
         if (object instanceof RealmObjectProxy) {
             RealmObjectProxy realmObjectProxy = (RealmObjectProxy) object;
-            // An object already managed by a realm with the same G() keeps its row. Its index is
+            // An object already managed by a realm with the same getPath() keeps its row. Its index is
             // returned, and nothing is written.
-            if (realmObjectProxy.a().f() != null && realmObjectProxy.a().f().G().equals(realm.G())) {
-                return realmObjectProxy.a().g().getIndex();
+            if (realmObjectProxy.realmGet$proxyState().getRealm$realm() != null && realmObjectProxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                return realmObjectProxy.realmGet$proxyState().getRow$realm().getObjectKey();
             }
         }
-        Table table = realm.a1(SearchChannelHistory.class);
+        Table table = realm.getTable(SearchChannelHistory.class);
         long tableNativePtr = table.getNativePtr();
-        SearchChannelHistoryColumnInfo columnInfo = (SearchChannelHistoryColumnInfo) realm.H().i(SearchChannelHistory.class);
+        SearchChannelHistoryColumnInfo columnInfo = (SearchChannelHistoryColumnInfo) realm.getSchema().getColumnInfo(SearchChannelHistory.class);
         long pkColumnIndex = columnInfo.idIndex;
         String primaryKeyValue = object.realmGet$id();
         long rowIndex;
@@ -381,7 +379,7 @@ public class SearchChannelHistoryRealmProxy extends SearchChannelHistory impleme
             rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
         } else {
             // primary key already present
-            Table.q0(primaryKeyValue);
+            Table.throwDuplicatePrimaryKeyException(primaryKeyValue);
         }
         cache.put(object, rowIndex);
         String textValue = object.realmGet$text();
@@ -393,10 +391,10 @@ public class SearchChannelHistoryRealmProxy extends SearchChannelHistory impleme
         return rowIndex;
     }
 
-    public static void insertObjects(Realm realm, Iterator<? extends Marker2> objects, Map<Marker2, Long> cache) {
-        Table table = realm.a1(SearchChannelHistory.class);
+    public static void insertObjects(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
+        Table table = realm.getTable(SearchChannelHistory.class);
         long tableNativePtr = table.getNativePtr();
-        SearchChannelHistoryColumnInfo columnInfo = (SearchChannelHistoryColumnInfo) realm.H().i(SearchChannelHistory.class);
+        SearchChannelHistoryColumnInfo columnInfo = (SearchChannelHistoryColumnInfo) realm.getSchema().getColumnInfo(SearchChannelHistory.class);
         long pkColumnIndex = columnInfo.idIndex;
         while (objects.hasNext()) {
             SearchChannelHistory object = (SearchChannelHistory) objects.next();
@@ -407,8 +405,8 @@ public class SearchChannelHistoryRealmProxy extends SearchChannelHistory impleme
             }
             if (object instanceof RealmObjectProxy) {
                 RealmObjectProxy realmObjectProxy = (RealmObjectProxy) object;
-                if (realmObjectProxy.a().f() != null && realmObjectProxy.a().f().G().equals(realm.G())) {
-                    cache.put(object, realmObjectProxy.a().g().getIndex());
+                if (realmObjectProxy.realmGet$proxyState().getRealm$realm() != null && realmObjectProxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                    cache.put(object, realmObjectProxy.realmGet$proxyState().getRow$realm().getObjectKey());
                     continue;
                 }
             }
@@ -423,7 +421,7 @@ public class SearchChannelHistoryRealmProxy extends SearchChannelHistory impleme
                 rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
             } else {
                 // primary key already present
-                Table.q0(primaryKeyValue);
+                Table.throwDuplicatePrimaryKeyException(primaryKeyValue);
             }
             cache.put(object, rowIndex);
             String textValue = object.realmGet$text();
@@ -433,16 +431,16 @@ public class SearchChannelHistoryRealmProxy extends SearchChannelHistory impleme
         }
     }
 
-    public static long insertOrUpdate(Realm realm, SearchChannelHistory object, Map<Marker2, Long> cache) {
+    public static long insertOrUpdate(Realm realm, SearchChannelHistory object, Map<RealmModel, Long> cache) {
         if (object instanceof RealmObjectProxy) {
             RealmObjectProxy realmObjectProxy = (RealmObjectProxy) object;
-            if (realmObjectProxy.a().f() != null && realmObjectProxy.a().f().G().equals(realm.G())) {
-                return realmObjectProxy.a().g().getIndex();
+            if (realmObjectProxy.realmGet$proxyState().getRealm$realm() != null && realmObjectProxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                return realmObjectProxy.realmGet$proxyState().getRow$realm().getObjectKey();
             }
         }
-        Table table = realm.a1(SearchChannelHistory.class);
+        Table table = realm.getTable(SearchChannelHistory.class);
         long tableNativePtr = table.getNativePtr();
-        SearchChannelHistoryColumnInfo columnInfo = (SearchChannelHistoryColumnInfo) realm.H().i(SearchChannelHistory.class);
+        SearchChannelHistoryColumnInfo columnInfo = (SearchChannelHistoryColumnInfo) realm.getSchema().getColumnInfo(SearchChannelHistory.class);
         long pkColumnIndex = columnInfo.idIndex;
         String primaryKeyValue = object.realmGet$id();
         long foundIndex;
@@ -465,10 +463,10 @@ public class SearchChannelHistoryRealmProxy extends SearchChannelHistory impleme
         return rowIndex;
     }
 
-    public static void insertOrUpdateObjects(Realm realm, Iterator<? extends Marker2> objects, Map<Marker2, Long> cache) {
-        Table table = realm.a1(SearchChannelHistory.class);
+    public static void insertOrUpdateObjects(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
+        Table table = realm.getTable(SearchChannelHistory.class);
         long tableNativePtr = table.getNativePtr();
-        SearchChannelHistoryColumnInfo columnInfo = (SearchChannelHistoryColumnInfo) realm.H().i(SearchChannelHistory.class);
+        SearchChannelHistoryColumnInfo columnInfo = (SearchChannelHistoryColumnInfo) realm.getSchema().getColumnInfo(SearchChannelHistory.class);
         long pkColumnIndex = columnInfo.idIndex;
         while (objects.hasNext()) {
             SearchChannelHistory object = (SearchChannelHistory) objects.next();
@@ -477,8 +475,8 @@ public class SearchChannelHistoryRealmProxy extends SearchChannelHistory impleme
             }
             if (object instanceof RealmObjectProxy) {
                 RealmObjectProxy realmObjectProxy = (RealmObjectProxy) object;
-                if (realmObjectProxy.a().f() != null && realmObjectProxy.a().f().G().equals(realm.G())) {
-                    cache.put(object, realmObjectProxy.a().g().getIndex());
+                if (realmObjectProxy.realmGet$proxyState().getRealm$realm() != null && realmObjectProxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                    cache.put(object, realmObjectProxy.realmGet$proxyState().getRow$realm().getObjectKey());
                     continue;
                 }
             }
@@ -504,32 +502,32 @@ public class SearchChannelHistoryRealmProxy extends SearchChannelHistory impleme
     }
 
     private static SearchChannelHistoryRealmProxy newProxyInstance(BaseRealm realm, Row row) {
-        // The context must be filled before the constructor, because b() reads the row and realm
+        // The context must be filled before the constructor, because realm$injectObjectContext() reads the row and realm
         // from it. It is cleared right after, so later proxies do not see this row.
-        final BaseRealm.RealmObjectContext objectContext = BaseRealm.p.get();
-        objectContext.g(realm, row, realm.H().i(SearchChannelHistory.class), false, Collections.<String> emptyList());
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
+        objectContext.set(realm, row, realm.getSchema().getColumnInfo(SearchChannelHistory.class), false, Collections.<String> emptyList());
         SearchChannelHistoryRealmProxy proxy = new SearchChannelHistoryRealmProxy();
-        objectContext.a();
+        objectContext.clear();
         return proxy;
     }
 
     public static SearchChannelHistory update(Realm realm, SearchChannelHistoryColumnInfo columnInfo,
-            SearchChannelHistory realmObject, SearchChannelHistory newObject, Map<Marker2, RealmObjectProxy> cache,
+            SearchChannelHistory realmObject, SearchChannelHistory newObject, Map<RealmModel, RealmObjectProxy> cache,
             Set<ImportFlag> flags) {
-        Table table = realm.a1(SearchChannelHistory.class);
-        // Both fields, the key included, are taken from newObject. builder.a0() then writes them
+        Table table = realm.getTable(SearchChannelHistory.class);
+        // Both fields, the key included, are taken from newObject. builder.updateExistingTopLevelObject() then writes them
         // into the existing row, and realmObject is returned bound to that row.
-        OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.maxColumnIndexValue, flags);
-        builder.V(columnInfo.idIndex,
+        OsObjectBuilder builder = new OsObjectBuilder(table, flags);
+        builder.addString(columnInfo.idIndex,
                 newObject.realmGet$id());
-        builder.V(columnInfo.textIndex,
+        builder.addString(columnInfo.textIndex,
                 newObject.realmGet$text());
-        builder.a0();
+        builder.updateExistingTopLevelObject();
         return realmObject;
     }
 
     @Override
-    public ProxyState<?> a() {
+    public ProxyState<?> realmGet$proxyState() {
         return proxyState;
     }
 
@@ -553,9 +551,9 @@ public class SearchChannelHistoryRealmProxy extends SearchChannelHistory impleme
 
     @Override
     public int hashCode() {
-        String realmName = proxyState.f().G();
-        String tableName = proxyState.g().getTable().I();
-        long rowIndex = proxyState.g().getIndex();
+        String realmName = proxyState.getRealm$realm().getPath();
+        String tableName = proxyState.getRow$realm().getTable().getName();
+        long rowIndex = proxyState.getRow$realm().getObjectKey();
 
         int result = 17;
         result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
@@ -566,22 +564,22 @@ public class SearchChannelHistoryRealmProxy extends SearchChannelHistory impleme
 
     @Override
     public boolean equals(Object o) {
-        // Two proxies are equal when G(), the table name and the row index all match. Field values
+        // Two proxies are equal when getPath(), the table name and the row index all match. Field values
         // are not compared.
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
 
         SearchChannelHistoryRealmProxy aSearchChannelHistory = (SearchChannelHistoryRealmProxy)o;
 
-        String path = proxyState.f().G();
-        String otherPath = aSearchChannelHistory.proxyState.f().G();
+        String path = proxyState.getRealm$realm().getPath();
+        String otherPath = aSearchChannelHistory.proxyState.getRealm$realm().getPath();
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 
-        String tableName = proxyState.g().getTable().I();
-        String otherTableName = aSearchChannelHistory.proxyState.g().getTable().I();
+        String tableName = proxyState.getRow$realm().getTable().getName();
+        String otherTableName = aSearchChannelHistory.proxyState.getRow$realm().getTable().getName();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
-        if (proxyState.g().getIndex() != aSearchChannelHistory.proxyState.g().getIndex())
+        if (proxyState.getRow$realm().getObjectKey() != aSearchChannelHistory.proxyState.getRow$realm().getObjectKey())
             return false;
 
         return true;

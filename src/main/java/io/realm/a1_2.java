@@ -24,10 +24,9 @@ import java.util.Map;
 import java.util.Set;
 
 import app.realm2.ChatMessageRow;
-import app.realm2.Marker2;
 import org.json.JSONException;
 import org.json.JSONObject;
-import row.Row;
+import io.realm.internal.Row;
 
 public class a1_2 extends MsgMain
     implements RealmObjectProxy, ChatMessageRow {
@@ -70,7 +69,6 @@ public class a1_2 extends MsgMain
             this.o = addColumnDetails("msgId", "msgId", objectSchemaInfo);
             this.p = addColumnDetails("msgSendTime", "msgSendTime", objectSchemaInfo);
             this.q = addColumnDetails("msgIdNewMsgIds", "msgIdNewMsgIds", objectSchemaInfo);
-            this.e = objectSchemaInfo.d();
         }
 
         /**
@@ -183,7 +181,7 @@ public class a1_2 extends MsgMain
                 return;
             }
             final Row row = c.getRow$realm();
-            row.getTable().setLong(b.g, row.getIndex(), value, true);
+            row.getTable().setLong(b.g, row.getObjectKey(), value, true);
             return;
         }
         // checkIfValid fails first if the realm is closed or used from the wrong thread, so no
@@ -205,7 +203,7 @@ public class a1_2 extends MsgMain
                 return;
             }
             final Row row = c.getRow$realm();
-            row.getTable().setLong(b.h, row.getIndex(), value, true);
+            row.getTable().setLong(b.h, row.getObjectKey(), value, true);
             return;
         }
         c.getRealm$realm().checkIfValid();
@@ -228,10 +226,10 @@ public class a1_2 extends MsgMain
             // Nullable string columns take an explicit setNull; a null is never passed to
             // setString.
             if (value == null) {
-                row.getTable().setNull(b.i, row.getIndex(), true);
+                row.getTable().setNull(b.i, row.getObjectKey(), true);
                 return;
             }
-            row.getTable().setString(b.i, row.getIndex(), value, true);
+            row.getTable().setString(b.i, row.getObjectKey(), value, true);
             return;
         }
         c.getRealm$realm().checkIfValid();
@@ -256,10 +254,10 @@ public class a1_2 extends MsgMain
             }
             final Row row = c.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(b.j, row.getIndex(), true);
+                row.getTable().setNull(b.j, row.getObjectKey(), true);
                 return;
             }
-            row.getTable().setString(b.j, row.getIndex(), value, true);
+            row.getTable().setString(b.j, row.getObjectKey(), value, true);
             return;
         }
         c.getRealm$realm().checkIfValid();
@@ -284,10 +282,10 @@ public class a1_2 extends MsgMain
             }
             final Row row = c.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(b.k, row.getIndex(), true);
+                row.getTable().setNull(b.k, row.getObjectKey(), true);
                 return;
             }
-            row.getTable().setString(b.k, row.getIndex(), value, true);
+            row.getTable().setString(b.k, row.getObjectKey(), value, true);
             return;
         }
         c.getRealm$realm().checkIfValid();
@@ -311,7 +309,7 @@ public class a1_2 extends MsgMain
                 return;
             }
             final Row row = c.getRow$realm();
-            row.getTable().setLong(b.l, row.getIndex(), value, true);
+            row.getTable().setLong(b.l, row.getObjectKey(), value, true);
             return;
         }
         c.getRealm$realm().checkIfValid();
@@ -332,10 +330,10 @@ public class a1_2 extends MsgMain
             }
             final Row row = c.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(b.m, row.getIndex(), true);
+                row.getTable().setNull(b.m, row.getObjectKey(), true);
                 return;
             }
-            row.getTable().setString(b.m, row.getIndex(), value, true);
+            row.getTable().setString(b.m, row.getObjectKey(), value, true);
             return;
         }
         c.getRealm$realm().checkIfValid();
@@ -360,10 +358,10 @@ public class a1_2 extends MsgMain
             }
             final Row row = c.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(b.n, row.getIndex(), true);
+                row.getTable().setNull(b.n, row.getObjectKey(), true);
                 return;
             }
-            row.getTable().setString(b.n, row.getIndex(), value, true);
+            row.getTable().setString(b.n, row.getObjectKey(), value, true);
             return;
         }
         c.getRealm$realm().checkIfValid();
@@ -388,10 +386,10 @@ public class a1_2 extends MsgMain
             }
             final Row row = c.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(b.o, row.getIndex(), true);
+                row.getTable().setNull(b.o, row.getObjectKey(), true);
                 return;
             }
-            row.getTable().setString(b.o, row.getIndex(), value, true);
+            row.getTable().setString(b.o, row.getObjectKey(), value, true);
             return;
         }
         c.getRealm$realm().checkIfValid();
@@ -415,7 +413,7 @@ public class a1_2 extends MsgMain
                 return;
             }
             final Row row = c.getRow$realm();
-            row.getTable().setLong(b.p, row.getIndex(), value, true);
+            row.getTable().setLong(b.p, row.getObjectKey(), value, true);
             return;
         }
         c.getRealm$realm().checkIfValid();
@@ -436,10 +434,10 @@ public class a1_2 extends MsgMain
             }
             final Row row = c.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(b.q, row.getIndex(), true);
+                row.getTable().setNull(b.q, row.getObjectKey(), true);
                 return;
             }
-            row.getTable().setString(b.q, row.getIndex(), value, true);
+            row.getTable().setString(b.q, row.getObjectKey(), value, true);
             return;
         }
         c.getRealm$realm().checkIfValid();
@@ -460,22 +458,22 @@ public class a1_2 extends MsgMain
     private static OsObjectSchemaInfo j() {
         // Twelve persisted properties and no computed ones; this count must stay equal to
         // super(12) in b_2 and to the twelve columns registered there.
-        OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("MsgMain", 12, 0);
+        OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("MsgMain", false, 12, 0);
         // The flags after the type are primary key, indexed and required. So id is the indexed
         // primary key and may be null, every int and long column is required, and every other
         // string column is nullable.
-        builder.addPersistedProperty("id", RealmFieldType.STRING, true, true, false);
-        builder.addPersistedProperty("msgType", RealmFieldType.INTEGER, false, false, true);
-        builder.addPersistedProperty("msgNum", RealmFieldType.INTEGER, false, false, true);
-        builder.addPersistedProperty("uid", RealmFieldType.STRING, false, false, false);
-        builder.addPersistedProperty("msgSender", RealmFieldType.STRING, false, false, false);
-        builder.addPersistedProperty("msgSenderNick", RealmFieldType.STRING, false, false, false);
-        builder.addPersistedProperty("msgSenderPType", RealmFieldType.INTEGER, false, false, true);
-        builder.addPersistedProperty("msgSenderPurl", RealmFieldType.STRING, false, false, false);
-        builder.addPersistedProperty("msgContent", RealmFieldType.STRING, false, false, false);
-        builder.addPersistedProperty("msgId", RealmFieldType.STRING, false, false, false);
-        builder.addPersistedProperty("msgSendTime", RealmFieldType.INTEGER, false, false, true);
-        builder.addPersistedProperty("msgIdNewMsgIds", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "id", RealmFieldType.STRING, true, true, false);
+        builder.addPersistedProperty("", "msgType", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("", "msgNum", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("", "uid", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "msgSender", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "msgSenderNick", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "msgSenderPType", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("", "msgSenderPurl", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "msgContent", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "msgId", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "msgSendTime", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("", "msgIdNewMsgIds", RealmFieldType.STRING, false, false, false);
         return builder.build();
     }
 
@@ -741,7 +739,7 @@ public class a1_2 extends MsgMain
     }
 
     // Copies an object into the realm; with update set, an existing row with the same primary key is overwritten.
-    public static MsgMain d(Realm realm, b_2 columnInfo, MsgMain object, boolean update, Map<Marker2, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static MsgMain d(Realm realm, b_2 columnInfo, MsgMain object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         if (object instanceof RealmObjectProxy) {
             RealmObjectProxy objectProxy = (RealmObjectProxy) object;
             // Only a managed object has a realm here; an unmanaged one falls through and is
@@ -811,7 +809,7 @@ public class a1_2 extends MsgMain
     }
 
     // Copies an unmanaged object into a new row.
-    public static MsgMain c(Realm realm, b_2 columnInfo, MsgMain newObject, boolean update, Map<Marker2, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static MsgMain c(Realm realm, b_2 columnInfo, MsgMain newObject, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         // An object already copied in this pass returns its earlier copy instead of a second row.
         RealmObjectProxy cachedRealmObject = cache.get(newObject);
         if (cachedRealmObject != null) {
@@ -819,7 +817,7 @@ public class a1_2 extends MsgMain
         }
 
         Table table = realm.getTable(MsgMain.class);
-        OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.e, flags);
+        OsObjectBuilder builder = new OsObjectBuilder(table, flags);
         // Add all non-"object reference" fields
         builder.addString(columnInfo.f, newObject.realmGet$id());
         builder.addInteger(columnInfo.g, newObject.realmGet$msgType());
@@ -844,11 +842,11 @@ public class a1_2 extends MsgMain
     }
 
     // Inserts an object; an existing row with the same primary key throws.
-    public static long p(Realm realm, MsgMain object, Map<Marker2, Long> cache) {
+    public static long p(Realm realm, MsgMain object, Map<RealmModel, Long> cache) {
         // A proxy already stored in this realm file is not written again; its current row index is
         // returned.
         if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
-            return ((RealmObjectProxy)object).realmGet$proxyState().getRow$realm().getIndex();
+            return ((RealmObjectProxy)object).realmGet$proxyState().getRow$realm().getObjectKey();
         }
         Table table = realm.getTable(MsgMain.class);
         // Writes go straight through the native table pointer; no proxy object is created.
@@ -910,7 +908,7 @@ public class a1_2 extends MsgMain
     }
 
     // Inserts every object not yet in the cache; an existing row with the same primary key throws.
-    public static void q(Realm realm, Iterator<? extends Marker2> objects, Map<Marker2, Long> cache) {
+    public static void q(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
         Table table = realm.getTable(MsgMain.class);
         long tableNativePtr = table.getNativePtr();
         b_2 columnInfo = (b_2) realm.getSchema().getColumnInfo(MsgMain.class);
@@ -924,7 +922,7 @@ public class a1_2 extends MsgMain
             if(!cache.containsKey(object)) {
                 // Objects already stored in this realm only have their row index recorded.
                 if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
-                    ((Map) cache).put(object, ((RealmObjectProxy)object).realmGet$proxyState().getRow$realm().getIndex());
+                    ((Map) cache).put(object, ((RealmObjectProxy)object).realmGet$proxyState().getRow$realm().getObjectKey());
                 } else {
                     String primaryKeyValue = object.realmGet$id();
                     long rowIndex = Table.NO_MATCH;
@@ -979,9 +977,9 @@ public class a1_2 extends MsgMain
     }
 
     // Inserts an object or overwrites the row with the same primary key, writing nulls too.
-    public static long r(Realm realm, MsgMain object, Map<Marker2, Long> cache) {
+    public static long r(Realm realm, MsgMain object, Map<RealmModel, Long> cache) {
         if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
-            return ((RealmObjectProxy)object).realmGet$proxyState().getRow$realm().getIndex();
+            return ((RealmObjectProxy)object).realmGet$proxyState().getRow$realm().getObjectKey();
         }
         Table table = realm.getTable(MsgMain.class);
         long tableNativePtr = table.getNativePtr();
@@ -1051,7 +1049,7 @@ public class a1_2 extends MsgMain
     }
 
     // Inserts or overwrites every object not yet in the cache, writing nulls too.
-    public static void u(Realm realm, Iterator<? extends Marker2> objects, Map<Marker2, Long> cache) {
+    public static void u(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
         Table table = realm.getTable(MsgMain.class);
         long tableNativePtr = table.getNativePtr();
         b_2 columnInfo = (b_2) realm.getSchema().getColumnInfo(MsgMain.class);
@@ -1060,7 +1058,7 @@ public class a1_2 extends MsgMain
             ChatMessageRow object = (MsgMain) objects.next();
             if(!cache.containsKey(object)) {
                 if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
-                    ((Map) cache).put(object, ((RealmObjectProxy)object).realmGet$proxyState().getRow$realm().getIndex());
+                    ((Map) cache).put(object, ((RealmObjectProxy)object).realmGet$proxyState().getRow$realm().getObjectKey());
                 } else {
                     String primaryKeyValue = object.realmGet$id();
                     long rowIndex = Table.NO_MATCH;
@@ -1125,17 +1123,17 @@ public class a1_2 extends MsgMain
     }
 
     // Creates an unmanaged copy, reusing copies already made at the same or a lower depth.
-    public static MsgMain h(MsgMain realmObject, int currentDepth, int maxDepth, Map<Marker2, CacheData<Marker2>> cache) {
+    public static MsgMain h(MsgMain realmObject, int currentDepth, int maxDepth, Map<RealmModel, CacheData<RealmModel>> cache) {
         // Past maxDepth, or for null input, no copy is made and null is returned.
         if (currentDepth > maxDepth || realmObject == null) {
             return null;
         }
-        CacheData<Marker2> cachedObject = cache.get(realmObject);
+        CacheData<RealmModel> cachedObject = cache.get(realmObject);
         MsgMain unmanagedObject;
         if (cachedObject == null) {
             unmanagedObject = new MsgMain();
             // Recorded with its depth before the fields are copied.
-            cache.put(realmObject, new RealmObjectProxy.CacheData<Marker2>(currentDepth, unmanagedObject));
+            cache.put(realmObject, new RealmObjectProxy.CacheData<RealmModel>(currentDepth, unmanagedObject));
         } else {
             // Reuse cached object or recreate it because it was encountered at a lower depth.
             if (currentDepth >= cachedObject.minDepth) {
@@ -1164,10 +1162,10 @@ public class a1_2 extends MsgMain
     }
 
     // Overwrites the existing row with the values of newObject.
-    public static MsgMain w(Realm realm, b_2 columnInfo, MsgMain realmObject, MsgMain newObject, Map<Marker2, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static MsgMain w(Realm realm, b_2 columnInfo, MsgMain realmObject, MsgMain newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         Table table = realm.getTable(MsgMain.class);
         // Every column is rewritten from newObject, not only the ones that changed.
-        OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.e, flags);
+        OsObjectBuilder builder = new OsObjectBuilder(table, flags);
         builder.addString(columnInfo.f, newObject.realmGet$id());
         builder.addInteger(columnInfo.g, newObject.realmGet$msgType());
         builder.addInteger(columnInfo.h, newObject.realmGet$msgNum());
@@ -1180,7 +1178,7 @@ public class a1_2 extends MsgMain
         builder.addString(columnInfo.o, newObject.realmGet$msgId());
         builder.addInteger(columnInfo.p, newObject.realmGet$msgSendTime());
         builder.addString(columnInfo.q, newObject.realmGet$msgIdNewMsgIds());
-        builder.updateExistingObject();
+        builder.updateExistingTopLevelObject();
         // realmObject was bound to the row by d and is returned unchanged.
         return realmObject;
     }
@@ -1248,7 +1246,7 @@ public class a1_2 extends MsgMain
     public int hashCode() {
         String realmName = c.getRealm$realm().getPath();
         String tableName = c.getRow$realm().getTable().getName();
-        long rowIndex = c.getRow$realm().getIndex();
+        long rowIndex = c.getRow$realm().getObjectKey();
 
         // The hash is built from the realm path, table name and row index, the same three values
         // equals compares, so two proxies of one row hash alike.
@@ -1280,7 +1278,7 @@ public class a1_2 extends MsgMain
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
         // File and table already match here, so the row index alone decides.
-        if (c.getRow$realm().getIndex() != aMsgMain.c.getRow$realm().getIndex()) return false;
+        if (c.getRow$realm().getObjectKey() != aMsgMain.c.getRow$realm().getObjectKey()) return false;
 
         return true;
     }

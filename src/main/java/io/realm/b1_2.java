@@ -14,9 +14,8 @@ import io.realm.internal.OsSchemaInfo;
 import io.realm.internal.RealmObjectProxy;
 import io.realm.internal.Table;
 import io.realm.internal.objectstore.OsObjectBuilder;
-import model.MsgRealmProxyInterface;
-import model.RealmModel;
-import row.Row;
+import app.realm2.MessageDetailRow;
+import io.realm.internal.Row;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -29,7 +28,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class b1_2 extends com.netease.cc.database.common.Msg
-        implements RealmObjectProxy, MsgRealmProxyInterface {
+        implements RealmObjectProxy, MessageDetailRow {
 
     /**
      * Built once when the class loads; m() hands out this same instance every time.
@@ -37,7 +36,7 @@ public class b1_2 extends com.netease.cc.database.common.Msg
     private static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
 
     /**
-     * Both stay null until b() runs, and every accessor dereferences them.
+     * Both stay null until realm$injectObjectContext() runs, and every accessor dereferences them.
      */
     private b_2 columnInfo;
     private ProxyState<com.netease.cc.database.common.Msg> proxyState;
@@ -73,16 +72,15 @@ public class b1_2 extends com.netease.cc.database.common.Msg
          */
         public b_2(OsSchemaInfo schemaInfo) {
             super(8);
-            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.b("Msg");
-            this.f = b("id", "id", objectSchemaInfo);
-            this.g = b("msgType", "msgType", objectSchemaInfo);
-            this.h = b("msgId", "msgId", objectSchemaInfo);
-            this.i = b("uid", "uid", objectSchemaInfo);
-            this.j = b("msgContent", "msgContent", objectSchemaInfo);
-            this.k = b("msgSender", "msgSender", objectSchemaInfo);
-            this.l = b("msgSendTime", "msgSendTime", objectSchemaInfo);
-            this.m = b("msgDetailJsonData", "msgDetailJsonData", objectSchemaInfo);
-            this.e = objectSchemaInfo.d();
+            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("Msg");
+            this.f = addColumnDetails("id", "id", objectSchemaInfo);
+            this.g = addColumnDetails("msgType", "msgType", objectSchemaInfo);
+            this.h = addColumnDetails("msgId", "msgId", objectSchemaInfo);
+            this.i = addColumnDetails("uid", "uid", objectSchemaInfo);
+            this.j = addColumnDetails("msgContent", "msgContent", objectSchemaInfo);
+            this.k = addColumnDetails("msgSender", "msgSender", objectSchemaInfo);
+            this.l = addColumnDetails("msgSendTime", "msgSendTime", objectSchemaInfo);
+            this.m = addColumnDetails("msgDetailJsonData", "msgDetailJsonData", objectSchemaInfo);
         }
 
         /**
@@ -90,16 +88,16 @@ public class b1_2 extends com.netease.cc.database.common.Msg
          */
         public b_2(ColumnInfo src, boolean mutable) {
             super(src, mutable);
-            d(src, this);
+            copy(src, this);
         }
 
         @Override
-        public final ColumnInfo c(boolean mutable) {
+        public final ColumnInfo copy(boolean mutable) {
             return new b_2(this, mutable);
         }
 
         @Override
-        public final void d(ColumnInfo rawSrc, ColumnInfo rawDst) {
+        public final void copy(ColumnInfo rawSrc, ColumnInfo rawDst) {
             final b_2 src = (b_2) rawSrc;
             final b_2 dst = (b_2) rawDst;
             dst.f = src.f;
@@ -115,251 +113,251 @@ public class b1_2 extends com.netease.cc.database.common.Msg
     }
 
     public b1_2() {
-        proxyState.p();
+        proxyState.setConstructionFinished();
     }
 
     /**
      * Runs once per proxy; a second call returns early. Column info and state come from
-     * BaseRealm.p.get(). Callers such as newProxyInstance fill that context with objectContext.g
+     * BaseRealm.objectContext.get(). Callers such as newProxyInstance fill that context with objectContext.set
      * just before constructing a proxy and clear it with a() right after.
      */
     @Override
-    public void b() {
+    public void realm$injectObjectContext() {
         if (this.proxyState != null) {
             return;
         }
 
-        final BaseRealm.h objectContext = BaseRealm.p.get();
-        this.columnInfo = (b_2) objectContext.c();
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
+        this.columnInfo = (b_2) objectContext.getColumnInfo();
         this.proxyState = new ProxyState<com.netease.cc.database.common.Msg>(this);
-        proxyState.r(objectContext.e());
-        proxyState.s(objectContext.f());
-        proxyState.o(objectContext.b());
-        proxyState.q(objectContext.d());
+        proxyState.setRealm$realm(objectContext.getRealm());
+        proxyState.setRow$realm(objectContext.getRow());
+        proxyState.setAcceptDefaultValue$realm(objectContext.getAcceptDefaultValue());
+        proxyState.setExcludeFields$realm(objectContext.getExcludeFields());
     }
 
     @Override
     @SuppressWarnings("cast")
     public String realmGet$id() {
-        proxyState.f().m();
-        return (java.lang.String) proxyState.g().getString(columnInfo.f);
+        proxyState.getRealm$realm().checkIfValid();
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.f);
     }
 
     /**
-     * Only when proxyState.i() holds does this return quietly. Every other call reaches the throw
+     * Only when proxyState.isUnderConstruction() holds does this return quietly. Every other call reaches the throw
      * below, so the id of an existing proxy can never be changed through this setter. Copies and
-     * imports set the key through E0, OsObjectBuilder or createRowWithPrimaryKey instead.
+     * imports set the key through createObjectInternal, OsObjectBuilder or createRowWithPrimaryKey instead.
      */
     @Override
     public void realmSet$id(String value) {
-        if (proxyState.i()) {
+        if (proxyState.isUnderConstruction()) {
             // default value of the primary key is always ignored.
             return;
         }
 
         // This is the primary key, and it can only be set once.
-        proxyState.f().m();
+        proxyState.getRealm$realm().checkIfValid();
         throw new RealmException("Primary key field 'id' cannot be changed after object was created.");
     }
 
     @Override
     @SuppressWarnings("cast")
     public int realmGet$msgType() {
-        proxyState.f().m();
-        return (int) proxyState.g().getLong(columnInfo.g);
+        proxyState.getRealm$realm().checkIfValid();
+        return (int) proxyState.getRow$realm().getLong(columnInfo.g);
     }
 
     @Override
     public void realmSet$msgType(int value) {
-        // With proxyState.i() set, the value goes straight to the table at this row, and only when
-        // proxyState.d() also holds; otherwise the call is dropped without error. Outside that
-        // state, proxyState.f().m() runs before every write, as it does before every read.
-        if (proxyState.i()) {
-            if (!proxyState.d()) {
+        // With proxyState.isUnderConstruction() set, the value goes straight to the table at this row, and only when
+        // proxyState.getAcceptDefaultValue$realm() also holds; otherwise the call is dropped without error. Outside that
+        // state, proxyState.getRealm$realm().m() runs before every write, as it does before every read.
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = proxyState.g();
-            row.getTable().m0(columnInfo.g, row.getIndex(), value, true);
+            final Row row = proxyState.getRow$realm();
+            row.getTable().setLong(columnInfo.g, row.getObjectKey(), value, true);
             return;
         }
 
-        proxyState.f().m();
-        proxyState.g().setLong(columnInfo.g, (long) value);
+        proxyState.getRealm$realm().checkIfValid();
+        proxyState.getRow$realm().setLong(columnInfo.g, (long) value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public String realmGet$msgId() {
-        proxyState.f().m();
-        return (java.lang.String) proxyState.g().getString(columnInfo.h);
+        proxyState.getRealm$realm().checkIfValid();
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.h);
     }
 
     @Override
     public void realmSet$msgId(String value) {
         // Same two-path pattern as msgType. Null is routed to its own call on both paths, and the
         // other string setters follow the same rule.
-        if (proxyState.i()) {
-            if (!proxyState.d()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = proxyState.g();
+            final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().n0(columnInfo.h, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.h, row.getObjectKey(), true);
             } else {
-                row.getTable().o0(columnInfo.h, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.h, row.getObjectKey(), value, true);
             }
             return;
         }
 
-        proxyState.f().m();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.g().setNull(columnInfo.h);
+            proxyState.getRow$realm().setNull(columnInfo.h);
         } else {
-            proxyState.g().setString(columnInfo.h, value);
+            proxyState.getRow$realm().setString(columnInfo.h, value);
         }
     }
 
     @Override
     @SuppressWarnings("cast")
     public String realmGet$uid() {
-        proxyState.f().m();
-        return (java.lang.String) proxyState.g().getString(columnInfo.i);
+        proxyState.getRealm$realm().checkIfValid();
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.i);
     }
 
     @Override
     public void realmSet$uid(String value) {
-        if (proxyState.i()) {
-            if (!proxyState.d()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = proxyState.g();
+            final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().n0(columnInfo.i, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.i, row.getObjectKey(), true);
             } else {
-                row.getTable().o0(columnInfo.i, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.i, row.getObjectKey(), value, true);
             }
             return;
         }
 
-        proxyState.f().m();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.g().setNull(columnInfo.i);
+            proxyState.getRow$realm().setNull(columnInfo.i);
         } else {
-            proxyState.g().setString(columnInfo.i, value);
+            proxyState.getRow$realm().setString(columnInfo.i, value);
         }
     }
 
     @Override
     @SuppressWarnings("cast")
     public String realmGet$msgContent() {
-        proxyState.f().m();
-        return (java.lang.String) proxyState.g().getString(columnInfo.j);
+        proxyState.getRealm$realm().checkIfValid();
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.j);
     }
 
     @Override
     public void realmSet$msgContent(String value) {
-        if (proxyState.i()) {
-            if (!proxyState.d()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = proxyState.g();
+            final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().n0(columnInfo.j, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.j, row.getObjectKey(), true);
             } else {
-                row.getTable().o0(columnInfo.j, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.j, row.getObjectKey(), value, true);
             }
             return;
         }
 
-        proxyState.f().m();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.g().setNull(columnInfo.j);
+            proxyState.getRow$realm().setNull(columnInfo.j);
         } else {
-            proxyState.g().setString(columnInfo.j, value);
+            proxyState.getRow$realm().setString(columnInfo.j, value);
         }
     }
 
     @Override
     @SuppressWarnings("cast")
     public String realmGet$msgSender() {
-        proxyState.f().m();
-        return (java.lang.String) proxyState.g().getString(columnInfo.k);
+        proxyState.getRealm$realm().checkIfValid();
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.k);
     }
 
     @Override
     public void realmSet$msgSender(String value) {
-        if (proxyState.i()) {
-            if (!proxyState.d()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = proxyState.g();
+            final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().n0(columnInfo.k, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.k, row.getObjectKey(), true);
             } else {
-                row.getTable().o0(columnInfo.k, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.k, row.getObjectKey(), value, true);
             }
             return;
         }
 
-        proxyState.f().m();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.g().setNull(columnInfo.k);
+            proxyState.getRow$realm().setNull(columnInfo.k);
         } else {
-            proxyState.g().setString(columnInfo.k, value);
+            proxyState.getRow$realm().setString(columnInfo.k, value);
         }
     }
 
     @Override
     @SuppressWarnings("cast")
     public int realmGet$msgSendTime() {
-        proxyState.f().m();
+        proxyState.getRealm$realm().checkIfValid();
         // The column holds a long and is read back as int. Values written through the int setter
         // always fit; anything larger stored in the column would be truncated by this cast.
-        return (int) proxyState.g().getLong(columnInfo.l);
+        return (int) proxyState.getRow$realm().getLong(columnInfo.l);
     }
 
     @Override
     public void realmSet$msgSendTime(int value) {
-        if (proxyState.i()) {
-            if (!proxyState.d()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = proxyState.g();
-            row.getTable().m0(columnInfo.l, row.getIndex(), value, true);
+            final Row row = proxyState.getRow$realm();
+            row.getTable().setLong(columnInfo.l, row.getObjectKey(), value, true);
             return;
         }
 
-        proxyState.f().m();
-        proxyState.g().setLong(columnInfo.l, (long) value);
+        proxyState.getRealm$realm().checkIfValid();
+        proxyState.getRow$realm().setLong(columnInfo.l, (long) value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public String realmGet$msgDetailJsonData() {
-        proxyState.f().m();
-        return (java.lang.String) proxyState.g().getString(columnInfo.m);
+        proxyState.getRealm$realm().checkIfValid();
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.m);
     }
 
     @Override
     public void realmSet$msgDetailJsonData(String value) {
-        if (proxyState.i()) {
-            if (!proxyState.d()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = proxyState.g();
+            final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().n0(columnInfo.m, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.m, row.getObjectKey(), true);
             } else {
-                row.getTable().o0(columnInfo.m, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.m, row.getObjectKey(), value, true);
             }
             return;
         }
 
-        proxyState.f().m();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.g().setNull(columnInfo.m);
+            proxyState.getRow$realm().setNull(columnInfo.m);
         } else {
-            proxyState.g().setString(columnInfo.m, value);
+            proxyState.getRow$realm().setString(columnInfo.m, value);
         }
     }
 
@@ -367,16 +365,16 @@ public class b1_2 extends com.netease.cc.database.common.Msg
         // The column order and the count of eight must match b_2 and its super(8). The flags
         // differ only for id, which sets the first two, and for msgType and msgSendTime, which set
         // the last. Those are the two fields the JSON imports refuse to set to null.
-        OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("Msg", 8, 0);
-        builder.c("id", RealmFieldType.STRING, true, true, false);
-        builder.c("msgType", RealmFieldType.INTEGER, false, false, true);
-        builder.c("msgId", RealmFieldType.STRING, false, false, false);
-        builder.c("uid", RealmFieldType.STRING, false, false, false);
-        builder.c("msgContent", RealmFieldType.STRING, false, false, false);
-        builder.c("msgSender", RealmFieldType.STRING, false, false, false);
-        builder.c("msgSendTime", RealmFieldType.INTEGER, false, false, true);
-        builder.c("msgDetailJsonData", RealmFieldType.STRING, false, false, false);
-        return builder.e();
+        OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("Msg", false, 8, 0);
+        builder.addPersistedProperty("", "id", RealmFieldType.STRING, true, true, false);
+        builder.addPersistedProperty("", "msgType", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("", "msgId", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "uid", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "msgContent", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "msgSender", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "msgSendTime", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("", "msgDetailJsonData", RealmFieldType.STRING, false, false, false);
+        return builder.build();
     }
 
     public static OsObjectSchemaInfo m() {
@@ -399,98 +397,98 @@ public class b1_2 extends com.netease.cc.database.common.Msg
         final List<String> excludeFields = Collections.<String> emptyList();
         com.netease.cc.database.common.Msg obj = null;
         if (update) {
-            Table table = realm.a1(com.netease.cc.database.common.Msg.class);
-            b_2 columnInfo = (b_2) realm.H().i(com.netease.cc.database.common.Msg.class);
+            Table table = realm.getTable(com.netease.cc.database.common.Msg.class);
+            b_2 columnInfo = (b_2) realm.getSchema().getColumnInfo(com.netease.cc.database.common.Msg.class);
             long pkColumnIndex = columnInfo.f;
             long rowIndex = -1L;
             // JSONObject.isNull is also true when "id" is absent. An update import without an id
             // therefore looks the row up with a null key through table.r. Only if no row is found
             // does the missing key reach the exception below.
             if (json.isNull("id")) {
-                rowIndex = table.r(pkColumnIndex);
+                rowIndex = table.findFirstNull(pkColumnIndex);
             } else {
-                rowIndex = table.s(pkColumnIndex, json.getString("id"));
+                rowIndex = table.findFirstString(pkColumnIndex, json.getString("id"));
             }
             if (rowIndex != -1L) {
-                final BaseRealm.h objectContext = BaseRealm.p.get();
+                final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
                 try {
                     // The context is filled only around the proxy constructor and cleared in
                     // finally. An exception therefore cannot leave it filled for the next proxy.
-                    objectContext.g(realm, table.N(rowIndex), realm.H().i(com.netease.cc.database.common.Msg.class), false, Collections.<String> emptyList());
+                    objectContext.set(realm, table.getUncheckedRow(rowIndex), realm.getSchema().getColumnInfo(com.netease.cc.database.common.Msg.class), false, Collections.<String> emptyList());
                     obj = new io.realm.b1_2();
                 } finally {
-                    objectContext.a();
+                    objectContext.clear();
                 }
             }
         }
         if (obj == null) {
             if (json.has("id")) {
                 if (json.isNull("id")) {
-                    obj = (io.realm.b1_2) realm.E0(com.netease.cc.database.common.Msg.class, null, true, excludeFields);
+                    obj = (io.realm.b1_2) realm.createObjectInternal(com.netease.cc.database.common.Msg.class, null, true, excludeFields);
                 } else {
-                    obj = (io.realm.b1_2) realm.E0(com.netease.cc.database.common.Msg.class, json.getString("id"), true, excludeFields);
+                    obj = (io.realm.b1_2) realm.createObjectInternal(com.netease.cc.database.common.Msg.class, json.getString("id"), true, excludeFields);
                 }
             } else {
                 throw new IllegalArgumentException("JSON object doesn't have the primary key field 'id'.");
             }
         }
-        // Absent keys leave the field unchanged. Fields are applied in this order to an object E0
+        // Absent keys leave the field unchanged. Fields are applied in this order to an object createObjectInternal
         // has already created. A null msgType therefore throws after that object exists, and every
         // field after it stays unset.
         if (json.has("msgType")) {
             if (json.isNull("msgType")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'msgType' to null.");
             } else {
-                ((MsgRealmProxyInterface) obj).realmSet$msgType((int) json.getInt("msgType"));
+                ((MessageDetailRow) obj).realmSet$msgType((int) json.getInt("msgType"));
             }
         }
         if (json.has("msgId")) {
             if (json.isNull("msgId")) {
-                ((MsgRealmProxyInterface) obj).realmSet$msgId(null);
+                ((MessageDetailRow) obj).realmSet$msgId(null);
             } else {
-                ((MsgRealmProxyInterface) obj).realmSet$msgId((String) json.getString("msgId"));
+                ((MessageDetailRow) obj).realmSet$msgId((String) json.getString("msgId"));
             }
         }
         if (json.has("uid")) {
             if (json.isNull("uid")) {
-                ((MsgRealmProxyInterface) obj).realmSet$uid(null);
+                ((MessageDetailRow) obj).realmSet$uid(null);
             } else {
-                ((MsgRealmProxyInterface) obj).realmSet$uid((String) json.getString("uid"));
+                ((MessageDetailRow) obj).realmSet$uid((String) json.getString("uid"));
             }
         }
         if (json.has("msgContent")) {
             if (json.isNull("msgContent")) {
-                ((MsgRealmProxyInterface) obj).realmSet$msgContent(null);
+                ((MessageDetailRow) obj).realmSet$msgContent(null);
             } else {
-                ((MsgRealmProxyInterface) obj).realmSet$msgContent((String) json.getString("msgContent"));
+                ((MessageDetailRow) obj).realmSet$msgContent((String) json.getString("msgContent"));
             }
         }
         if (json.has("msgSender")) {
             if (json.isNull("msgSender")) {
-                ((MsgRealmProxyInterface) obj).realmSet$msgSender(null);
+                ((MessageDetailRow) obj).realmSet$msgSender(null);
             } else {
-                ((MsgRealmProxyInterface) obj).realmSet$msgSender((String) json.getString("msgSender"));
+                ((MessageDetailRow) obj).realmSet$msgSender((String) json.getString("msgSender"));
             }
         }
         if (json.has("msgSendTime")) {
             if (json.isNull("msgSendTime")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'msgSendTime' to null.");
             } else {
-                ((MsgRealmProxyInterface) obj).realmSet$msgSendTime((int) json.getInt("msgSendTime"));
+                ((MessageDetailRow) obj).realmSet$msgSendTime((int) json.getInt("msgSendTime"));
             }
         }
         if (json.has("msgDetailJsonData")) {
             if (json.isNull("msgDetailJsonData")) {
-                ((MsgRealmProxyInterface) obj).realmSet$msgDetailJsonData(null);
+                ((MessageDetailRow) obj).realmSet$msgDetailJsonData(null);
             } else {
-                ((MsgRealmProxyInterface) obj).realmSet$msgDetailJsonData((String) json.getString("msgDetailJsonData"));
+                ((MessageDetailRow) obj).realmSet$msgDetailJsonData((String) json.getString("msgDetailJsonData"));
             }
         }
         return obj;
     }
 
     /**
-     * Unlike k, this builds an unmanaged Msg first and hands it to realm.p0 only after the whole
+     * Unlike k, this builds an unmanaged Msg first and hands it to realm.copyToRealm only after the whole
      * object is read. A rejected null or a missing id stops before realm is touched.
      */
     @TargetApi(11)
@@ -506,9 +504,9 @@ public class b1_2 extends com.netease.cc.database.common.Msg
                 // next name. An explicit null id counts as having the key.
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
-                    ((MsgRealmProxyInterface) obj).realmSet$id(null);
+                    ((MessageDetailRow) obj).realmSet$id(null);
                 } else {
-                    ((MsgRealmProxyInterface) obj).realmSet$id((String) reader.nextString());
+                    ((MessageDetailRow) obj).realmSet$id((String) reader.nextString());
                 }
                 jsonHasPrimaryKey = true;
             } else if (name.equals("msgType")) {
@@ -517,49 +515,49 @@ public class b1_2 extends com.netease.cc.database.common.Msg
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field 'msgType' to null.");
                 } else {
-                    ((MsgRealmProxyInterface) obj).realmSet$msgType((int) reader.nextInt());
+                    ((MessageDetailRow) obj).realmSet$msgType((int) reader.nextInt());
                 }
             } else if (name.equals("msgId")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
-                    ((MsgRealmProxyInterface) obj).realmSet$msgId(null);
+                    ((MessageDetailRow) obj).realmSet$msgId(null);
                 } else {
-                    ((MsgRealmProxyInterface) obj).realmSet$msgId((String) reader.nextString());
+                    ((MessageDetailRow) obj).realmSet$msgId((String) reader.nextString());
                 }
             } else if (name.equals("uid")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
-                    ((MsgRealmProxyInterface) obj).realmSet$uid(null);
+                    ((MessageDetailRow) obj).realmSet$uid(null);
                 } else {
-                    ((MsgRealmProxyInterface) obj).realmSet$uid((String) reader.nextString());
+                    ((MessageDetailRow) obj).realmSet$uid((String) reader.nextString());
                 }
             } else if (name.equals("msgContent")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
-                    ((MsgRealmProxyInterface) obj).realmSet$msgContent(null);
+                    ((MessageDetailRow) obj).realmSet$msgContent(null);
                 } else {
-                    ((MsgRealmProxyInterface) obj).realmSet$msgContent((String) reader.nextString());
+                    ((MessageDetailRow) obj).realmSet$msgContent((String) reader.nextString());
                 }
             } else if (name.equals("msgSender")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
-                    ((MsgRealmProxyInterface) obj).realmSet$msgSender(null);
+                    ((MessageDetailRow) obj).realmSet$msgSender(null);
                 } else {
-                    ((MsgRealmProxyInterface) obj).realmSet$msgSender((String) reader.nextString());
+                    ((MessageDetailRow) obj).realmSet$msgSender((String) reader.nextString());
                 }
             } else if (name.equals("msgSendTime")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field 'msgSendTime' to null.");
                 } else {
-                    ((MsgRealmProxyInterface) obj).realmSet$msgSendTime((int) reader.nextInt());
+                    ((MessageDetailRow) obj).realmSet$msgSendTime((int) reader.nextInt());
                 }
             } else if (name.equals("msgDetailJsonData")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
-                    ((MsgRealmProxyInterface) obj).realmSet$msgDetailJsonData(null);
+                    ((MessageDetailRow) obj).realmSet$msgDetailJsonData(null);
                 } else {
-                    ((MsgRealmProxyInterface) obj).realmSet$msgDetailJsonData((String) reader.nextString());
+                    ((MessageDetailRow) obj).realmSet$msgDetailJsonData((String) reader.nextString());
                 }
             } else {
                 // Unknown names are skipped together with their whole value, nested structures
@@ -573,17 +571,17 @@ public class b1_2 extends com.netease.cc.database.common.Msg
         if (!jsonHasPrimaryKey) {
             throw new IllegalArgumentException("JSON object doesn't have the primary key field 'id'.");
         }
-        return realm.p0(obj);
+        return realm.copyToRealm(obj);
     }
 
     /**
      * The context is filled for exactly one proxy construction and cleared right after it.
      */
     private static b1_2 newProxyInstance(BaseRealm realm, Row row) {
-        final BaseRealm.h objectContext = BaseRealm.p.get();
-        objectContext.g(realm, row, realm.H().i(com.netease.cc.database.common.Msg.class), false, Collections.<String> emptyList());
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
+        objectContext.set(realm, row, realm.getSchema().getColumnInfo(com.netease.cc.database.common.Msg.class), false, Collections.<String> emptyList());
         io.realm.b1_2 proxyObject = new io.realm.b1_2();
-        objectContext.a();
+        objectContext.clear();
         return proxyObject;
     }
 
@@ -594,20 +592,20 @@ public class b1_2 extends com.netease.cc.database.common.Msg
     public static com.netease.cc.database.common.Msg d(Realm realm, b_2 columnInfo, com.netease.cc.database.common.Msg object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
         if (object instanceof RealmObjectProxy) {
             RealmObjectProxy objectProxy = (RealmObjectProxy) object;
-            if (objectProxy.a().f() != null) {
-                BaseRealm otherRealm = (BaseRealm) objectProxy.a().f();
+            if (objectProxy.realmGet$proxyState().getRealm$realm() != null) {
+                BaseRealm otherRealm = (BaseRealm) objectProxy.realmGet$proxyState().getRealm$realm();
                 // A proxy whose realm differs in field b is rejected before the path comparison.
-                if (otherRealm.b != realm.b) {
+                if (otherRealm.threadId != realm.threadId) {
                     throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
                 }
-                // A proxy whose realm has the same G() is already stored here. It is returned as
+                // A proxy whose realm has the same getPath() is already stored here. It is returned as
                 // is, not copied, and the cache is not consulted.
-                if (otherRealm.G().equals(realm.G())) {
+                if (otherRealm.getPath().equals(realm.getPath())) {
                     return object;
                 }
             }
         }
-        final BaseRealm.h objectContext = BaseRealm.p.get();
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         // The cache maps each source object to the proxy made for it during this copy, so an
         // object reached twice yields one row.
         RealmObjectProxy cachedRealmObject = cache.get(object);
@@ -618,14 +616,14 @@ public class b1_2 extends com.netease.cc.database.common.Msg
         com.netease.cc.database.common.Msg realmObject = null;
         boolean canUpdate = update;
         if (canUpdate) {
-            Table table = realm.a1(com.netease.cc.database.common.Msg.class);
+            Table table = realm.getTable(com.netease.cc.database.common.Msg.class);
             long pkColumnIndex = columnInfo.f;
             long rowIndex = -1L;
-            String value = ((MsgRealmProxyInterface) object).realmGet$id();
+            String value = ((MessageDetailRow) object).realmGet$id();
             if (value == null) {
-                rowIndex = table.r(pkColumnIndex);
+                rowIndex = table.findFirstNull(pkColumnIndex);
             } else {
-                rowIndex = table.s(pkColumnIndex, value);
+                rowIndex = table.findFirstString(pkColumnIndex, value);
             }
             // When no row has this id, control falls through to c, which creates one. The original
             // update flag is still passed on to c.
@@ -633,11 +631,11 @@ public class b1_2 extends com.netease.cc.database.common.Msg
                 canUpdate = false;
             } else {
                 try {
-                    objectContext.g(realm, table.N(rowIndex), columnInfo, false, Collections.<String> emptyList());
+                    objectContext.set(realm, table.getUncheckedRow(rowIndex), columnInfo, false, Collections.<String> emptyList());
                     realmObject = new io.realm.b1_2();
                     cache.put(object, (RealmObjectProxy) realmObject);
                 } finally {
-                    objectContext.a();
+                    objectContext.clear();
                 }
             }
         }
@@ -654,20 +652,20 @@ public class b1_2 extends com.netease.cc.database.common.Msg
             return (com.netease.cc.database.common.Msg) cachedRealmObject;
         }
 
-        Table table = realm.a1(com.netease.cc.database.common.Msg.class);
-        OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.e, flags);
+        Table table = realm.getTable(com.netease.cc.database.common.Msg.class);
+        OsObjectBuilder builder = new OsObjectBuilder(table, flags);
 
-        builder.V(columnInfo.f, ((MsgRealmProxyInterface) newObject).realmGet$id());
-        builder.F(columnInfo.g, ((MsgRealmProxyInterface) newObject).realmGet$msgType());
-        builder.V(columnInfo.h, ((MsgRealmProxyInterface) newObject).realmGet$msgId());
-        builder.V(columnInfo.i, ((MsgRealmProxyInterface) newObject).realmGet$uid());
-        builder.V(columnInfo.j, ((MsgRealmProxyInterface) newObject).realmGet$msgContent());
-        builder.V(columnInfo.k, ((MsgRealmProxyInterface) newObject).realmGet$msgSender());
-        builder.F(columnInfo.l, ((MsgRealmProxyInterface) newObject).realmGet$msgSendTime());
-        builder.V(columnInfo.m, ((MsgRealmProxyInterface) newObject).realmGet$msgDetailJsonData());
+        builder.addString(columnInfo.f, ((MessageDetailRow) newObject).realmGet$id());
+        builder.addInteger(columnInfo.g, ((MessageDetailRow) newObject).realmGet$msgType());
+        builder.addString(columnInfo.h, ((MessageDetailRow) newObject).realmGet$msgId());
+        builder.addString(columnInfo.i, ((MessageDetailRow) newObject).realmGet$uid());
+        builder.addString(columnInfo.j, ((MessageDetailRow) newObject).realmGet$msgContent());
+        builder.addString(columnInfo.k, ((MessageDetailRow) newObject).realmGet$msgSender());
+        builder.addInteger(columnInfo.l, ((MessageDetailRow) newObject).realmGet$msgSendTime());
+        builder.addString(columnInfo.m, ((MessageDetailRow) newObject).realmGet$msgDetailJsonData());
 
         // Create the new row and wrap it in a managed proxy
-        Row row = builder.X();
+        Row row = builder.createNewObject();
         io.realm.b1_2 realmObjectCopy = newProxyInstance(realm, row);
         // Registering the copy lets a second reference to the same unmanaged object return this
         // proxy instead of creating another row.
@@ -677,18 +675,18 @@ public class b1_2 extends com.netease.cc.database.common.Msg
 
     /**
      * Inserts without returning a proxy. An object already managed by this realm, with the same
-     * G(), just yields its row index.
+     * getPath(), just yields its row index.
      */
     public static long p(Realm realm, com.netease.cc.database.common.Msg object, Map<RealmModel,Long> cache) {
-        if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).a().f() != null && ((RealmObjectProxy)object).a().f().G().equals(realm.G())) {
-            return ((RealmObjectProxy)object).a().g().getIndex();
+        if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+            return ((RealmObjectProxy)object).realmGet$proxyState().getRow$realm().getObjectKey();
         }
-        Table table = realm.a1(com.netease.cc.database.common.Msg.class);
+        Table table = realm.getTable(com.netease.cc.database.common.Msg.class);
         long tableNativePtr = table.getNativePtr();
-        b_2 columnInfo = (b_2) realm.H().i(com.netease.cc.database.common.Msg.class);
+        b_2 columnInfo = (b_2) realm.getSchema().getColumnInfo(com.netease.cc.database.common.Msg.class);
         long pkColumnIndex = columnInfo.f;
         long rowIndex = -1L;
-        String primaryKeyValue = ((MsgRealmProxyInterface) object).realmGet$id();
+        String primaryKeyValue = ((MessageDetailRow) object).realmGet$id();
         if (primaryKeyValue == null) {
             // A null id matches the first row whose key is null.
             rowIndex = Table.nativeFindFirstNull(tableNativePtr, pkColumnIndex);
@@ -703,31 +701,31 @@ public class b1_2 extends com.netease.cc.database.common.Msg
             // This runs only when a row with the same id already exists. r and u have no such call
             // and simply overwrite the found row, so p and q handle an existing key differently
             // from the update variants.
-            Table.q0(primaryKeyValue);
+            Table.throwDuplicatePrimaryKeyException(primaryKeyValue);
         }
         cache.put(object, rowIndex);
         // The cache already holds the row index before any field is written.
-        Table.nativeSetLong(tableNativePtr, columnInfo.g, rowIndex, ((MsgRealmProxyInterface)object).realmGet$msgType(), false);
-        String realmGet$msgId = ((MsgRealmProxyInterface)object).realmGet$msgId();
+        Table.nativeSetLong(tableNativePtr, columnInfo.g, rowIndex, ((MessageDetailRow)object).realmGet$msgType(), false);
+        String realmGet$msgId = ((MessageDetailRow)object).realmGet$msgId();
         // Null strings are skipped rather than written, so a new row keeps its initial value and
         // an existing row keeps its old one. r and u write null explicitly instead.
         if (realmGet$msgId != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.h, rowIndex, realmGet$msgId, false);
         }
-        String realmGet$uid = ((MsgRealmProxyInterface)object).realmGet$uid();
+        String realmGet$uid = ((MessageDetailRow)object).realmGet$uid();
         if (realmGet$uid != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.i, rowIndex, realmGet$uid, false);
         }
-        String realmGet$msgContent = ((MsgRealmProxyInterface)object).realmGet$msgContent();
+        String realmGet$msgContent = ((MessageDetailRow)object).realmGet$msgContent();
         if (realmGet$msgContent != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.j, rowIndex, realmGet$msgContent, false);
         }
-        String realmGet$msgSender = ((MsgRealmProxyInterface)object).realmGet$msgSender();
+        String realmGet$msgSender = ((MessageDetailRow)object).realmGet$msgSender();
         if (realmGet$msgSender != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.k, rowIndex, realmGet$msgSender, false);
         }
-        Table.nativeSetLong(tableNativePtr, columnInfo.l, rowIndex, ((MsgRealmProxyInterface)object).realmGet$msgSendTime(), false);
-        String realmGet$msgDetailJsonData = ((MsgRealmProxyInterface)object).realmGet$msgDetailJsonData();
+        Table.nativeSetLong(tableNativePtr, columnInfo.l, rowIndex, ((MessageDetailRow)object).realmGet$msgSendTime(), false);
+        String realmGet$msgDetailJsonData = ((MessageDetailRow)object).realmGet$msgDetailJsonData();
         if (realmGet$msgDetailJsonData != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.m, rowIndex, realmGet$msgDetailJsonData, false);
         }
@@ -739,20 +737,20 @@ public class b1_2 extends com.netease.cc.database.common.Msg
      * object repeated in the iterator is written once.
      */
     public static void q(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
-        Table table = realm.a1(com.netease.cc.database.common.Msg.class);
+        Table table = realm.getTable(com.netease.cc.database.common.Msg.class);
         long tableNativePtr = table.getNativePtr();
-        b_2 columnInfo = (b_2) realm.H().i(com.netease.cc.database.common.Msg.class);
+        b_2 columnInfo = (b_2) realm.getSchema().getColumnInfo(com.netease.cc.database.common.Msg.class);
         long pkColumnIndex = columnInfo.f;
         com.netease.cc.database.common.Msg object = null;
         while (objects.hasNext()) {
             object = (com.netease.cc.database.common.Msg) objects.next();
             if(!cache.containsKey(object)) {
-                if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).a().f() != null && ((RealmObjectProxy)object).a().f().G().equals(realm.G())) {
-                    cache.put(object, ((RealmObjectProxy)object).a().g().getIndex());
+                if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                    cache.put(object, ((RealmObjectProxy)object).realmGet$proxyState().getRow$realm().getObjectKey());
                     continue;
                 }
                 long rowIndex = -1L;
-                String primaryKeyValue = ((MsgRealmProxyInterface) object).realmGet$id();
+                String primaryKeyValue = ((MessageDetailRow) object).realmGet$id();
                 if (primaryKeyValue == null) {
                     rowIndex = Table.nativeFindFirstNull(tableNativePtr, pkColumnIndex);
                 } else {
@@ -761,28 +759,28 @@ public class b1_2 extends com.netease.cc.database.common.Msg
                 if (rowIndex == -1L) {
                     rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
                 } else {
-                    Table.q0(primaryKeyValue);
+                    Table.throwDuplicatePrimaryKeyException(primaryKeyValue);
                 }
                 cache.put(object, rowIndex);
-                Table.nativeSetLong(tableNativePtr, columnInfo.g, rowIndex, ((MsgRealmProxyInterface)object).realmGet$msgType(), false);
-                String realmGet$msgId = ((MsgRealmProxyInterface)object).realmGet$msgId();
+                Table.nativeSetLong(tableNativePtr, columnInfo.g, rowIndex, ((MessageDetailRow)object).realmGet$msgType(), false);
+                String realmGet$msgId = ((MessageDetailRow)object).realmGet$msgId();
                 if (realmGet$msgId != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.h, rowIndex, realmGet$msgId, false);
                 }
-                String realmGet$uid = ((MsgRealmProxyInterface)object).realmGet$uid();
+                String realmGet$uid = ((MessageDetailRow)object).realmGet$uid();
                 if (realmGet$uid != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.i, rowIndex, realmGet$uid, false);
                 }
-                String realmGet$msgContent = ((MsgRealmProxyInterface)object).realmGet$msgContent();
+                String realmGet$msgContent = ((MessageDetailRow)object).realmGet$msgContent();
                 if (realmGet$msgContent != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.j, rowIndex, realmGet$msgContent, false);
                 }
-                String realmGet$msgSender = ((MsgRealmProxyInterface)object).realmGet$msgSender();
+                String realmGet$msgSender = ((MessageDetailRow)object).realmGet$msgSender();
                 if (realmGet$msgSender != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.k, rowIndex, realmGet$msgSender, false);
                 }
-                Table.nativeSetLong(tableNativePtr, columnInfo.l, rowIndex, ((MsgRealmProxyInterface)object).realmGet$msgSendTime(), false);
-                String realmGet$msgDetailJsonData = ((MsgRealmProxyInterface)object).realmGet$msgDetailJsonData();
+                Table.nativeSetLong(tableNativePtr, columnInfo.l, rowIndex, ((MessageDetailRow)object).realmGet$msgSendTime(), false);
+                String realmGet$msgDetailJsonData = ((MessageDetailRow)object).realmGet$msgDetailJsonData();
                 if (realmGet$msgDetailJsonData != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.m, rowIndex, realmGet$msgDetailJsonData, false);
                 }
@@ -795,15 +793,15 @@ public class b1_2 extends com.netease.cc.database.common.Msg
      * Afterwards the row matches the object field for field.
      */
     public static long r(Realm realm, com.netease.cc.database.common.Msg object, Map<RealmModel,Long> cache) {
-        if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).a().f() != null && ((RealmObjectProxy)object).a().f().G().equals(realm.G())) {
-            return ((RealmObjectProxy)object).a().g().getIndex();
+        if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+            return ((RealmObjectProxy)object).realmGet$proxyState().getRow$realm().getObjectKey();
         }
-        Table table = realm.a1(com.netease.cc.database.common.Msg.class);
+        Table table = realm.getTable(com.netease.cc.database.common.Msg.class);
         long tableNativePtr = table.getNativePtr();
-        b_2 columnInfo = (b_2) realm.H().i(com.netease.cc.database.common.Msg.class);
+        b_2 columnInfo = (b_2) realm.getSchema().getColumnInfo(com.netease.cc.database.common.Msg.class);
         long pkColumnIndex = columnInfo.f;
         long rowIndex = -1L;
-        String primaryKeyValue = ((MsgRealmProxyInterface) object).realmGet$id();
+        String primaryKeyValue = ((MessageDetailRow) object).realmGet$id();
         if (primaryKeyValue == null) {
             rowIndex = Table.nativeFindFirstNull(tableNativePtr, pkColumnIndex);
         } else {
@@ -813,33 +811,33 @@ public class b1_2 extends com.netease.cc.database.common.Msg
             rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
         }
         cache.put(object, rowIndex);
-        Table.nativeSetLong(tableNativePtr, columnInfo.g, rowIndex, ((MsgRealmProxyInterface)object).realmGet$msgType(), false);
-        String realmGet$msgId = ((MsgRealmProxyInterface)object).realmGet$msgId();
+        Table.nativeSetLong(tableNativePtr, columnInfo.g, rowIndex, ((MessageDetailRow)object).realmGet$msgType(), false);
+        String realmGet$msgId = ((MessageDetailRow)object).realmGet$msgId();
         if (realmGet$msgId != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.h, rowIndex, realmGet$msgId, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.h, rowIndex, false);
         }
-        String realmGet$uid = ((MsgRealmProxyInterface)object).realmGet$uid();
+        String realmGet$uid = ((MessageDetailRow)object).realmGet$uid();
         if (realmGet$uid != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.i, rowIndex, realmGet$uid, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.i, rowIndex, false);
         }
-        String realmGet$msgContent = ((MsgRealmProxyInterface)object).realmGet$msgContent();
+        String realmGet$msgContent = ((MessageDetailRow)object).realmGet$msgContent();
         if (realmGet$msgContent != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.j, rowIndex, realmGet$msgContent, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.j, rowIndex, false);
         }
-        String realmGet$msgSender = ((MsgRealmProxyInterface)object).realmGet$msgSender();
+        String realmGet$msgSender = ((MessageDetailRow)object).realmGet$msgSender();
         if (realmGet$msgSender != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.k, rowIndex, realmGet$msgSender, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.k, rowIndex, false);
         }
-        Table.nativeSetLong(tableNativePtr, columnInfo.l, rowIndex, ((MsgRealmProxyInterface)object).realmGet$msgSendTime(), false);
-        String realmGet$msgDetailJsonData = ((MsgRealmProxyInterface)object).realmGet$msgDetailJsonData();
+        Table.nativeSetLong(tableNativePtr, columnInfo.l, rowIndex, ((MessageDetailRow)object).realmGet$msgSendTime(), false);
+        String realmGet$msgDetailJsonData = ((MessageDetailRow)object).realmGet$msgDetailJsonData();
         if (realmGet$msgDetailJsonData != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.m, rowIndex, realmGet$msgDetailJsonData, false);
         } else {
@@ -852,20 +850,20 @@ public class b1_2 extends com.netease.cc.database.common.Msg
      * Bulk form of r, with the same cache skipping as q.
      */
     public static void u(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
-        Table table = realm.a1(com.netease.cc.database.common.Msg.class);
+        Table table = realm.getTable(com.netease.cc.database.common.Msg.class);
         long tableNativePtr = table.getNativePtr();
-        b_2 columnInfo = (b_2) realm.H().i(com.netease.cc.database.common.Msg.class);
+        b_2 columnInfo = (b_2) realm.getSchema().getColumnInfo(com.netease.cc.database.common.Msg.class);
         long pkColumnIndex = columnInfo.f;
         com.netease.cc.database.common.Msg object = null;
         while (objects.hasNext()) {
             object = (com.netease.cc.database.common.Msg) objects.next();
             if(!cache.containsKey(object)) {
-                if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).a().f() != null && ((RealmObjectProxy)object).a().f().G().equals(realm.G())) {
-                    cache.put(object, ((RealmObjectProxy)object).a().g().getIndex());
+                if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                    cache.put(object, ((RealmObjectProxy)object).realmGet$proxyState().getRow$realm().getObjectKey());
                     continue;
                 }
                 long rowIndex = -1L;
-                String primaryKeyValue = ((MsgRealmProxyInterface) object).realmGet$id();
+                String primaryKeyValue = ((MessageDetailRow) object).realmGet$id();
                 if (primaryKeyValue == null) {
                     rowIndex = Table.nativeFindFirstNull(tableNativePtr, pkColumnIndex);
                 } else {
@@ -875,33 +873,33 @@ public class b1_2 extends com.netease.cc.database.common.Msg
                     rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
                 }
                 cache.put(object, rowIndex);
-                Table.nativeSetLong(tableNativePtr, columnInfo.g, rowIndex, ((MsgRealmProxyInterface)object).realmGet$msgType(), false);
-                String realmGet$msgId = ((MsgRealmProxyInterface)object).realmGet$msgId();
+                Table.nativeSetLong(tableNativePtr, columnInfo.g, rowIndex, ((MessageDetailRow)object).realmGet$msgType(), false);
+                String realmGet$msgId = ((MessageDetailRow)object).realmGet$msgId();
                 if (realmGet$msgId != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.h, rowIndex, realmGet$msgId, false);
                 } else {
                     Table.nativeSetNull(tableNativePtr, columnInfo.h, rowIndex, false);
                 }
-                String realmGet$uid = ((MsgRealmProxyInterface)object).realmGet$uid();
+                String realmGet$uid = ((MessageDetailRow)object).realmGet$uid();
                 if (realmGet$uid != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.i, rowIndex, realmGet$uid, false);
                 } else {
                     Table.nativeSetNull(tableNativePtr, columnInfo.i, rowIndex, false);
                 }
-                String realmGet$msgContent = ((MsgRealmProxyInterface)object).realmGet$msgContent();
+                String realmGet$msgContent = ((MessageDetailRow)object).realmGet$msgContent();
                 if (realmGet$msgContent != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.j, rowIndex, realmGet$msgContent, false);
                 } else {
                     Table.nativeSetNull(tableNativePtr, columnInfo.j, rowIndex, false);
                 }
-                String realmGet$msgSender = ((MsgRealmProxyInterface)object).realmGet$msgSender();
+                String realmGet$msgSender = ((MessageDetailRow)object).realmGet$msgSender();
                 if (realmGet$msgSender != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.k, rowIndex, realmGet$msgSender, false);
                 } else {
                     Table.nativeSetNull(tableNativePtr, columnInfo.k, rowIndex, false);
                 }
-                Table.nativeSetLong(tableNativePtr, columnInfo.l, rowIndex, ((MsgRealmProxyInterface)object).realmGet$msgSendTime(), false);
-                String realmGet$msgDetailJsonData = ((MsgRealmProxyInterface)object).realmGet$msgDetailJsonData();
+                Table.nativeSetLong(tableNativePtr, columnInfo.l, rowIndex, ((MessageDetailRow)object).realmGet$msgSendTime(), false);
+                String realmGet$msgDetailJsonData = ((MessageDetailRow)object).realmGet$msgDetailJsonData();
                 if (realmGet$msgDetailJsonData != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.m, rowIndex, realmGet$msgDetailJsonData, false);
                 } else {
@@ -925,46 +923,46 @@ public class b1_2 extends com.netease.cc.database.common.Msg
             cache.put(realmObject, new RealmObjectProxy.CacheData<RealmModel>(currentDepth, unmanagedObject));
         } else {
             // Reuse cached object or recreate it because it was encountered at a lower depth.
-            if (currentDepth >= cachedObject.a) {
-                return (com.netease.cc.database.common.Msg)cachedObject.b;
+            if (currentDepth >= cachedObject.minDepth) {
+                return (com.netease.cc.database.common.Msg)cachedObject.object;
             }
             // Example: an object cached at depth 3 and met again at depth 1 has its same unmanaged
             // instance refilled and its recorded depth lowered to 1. Later visits at depth 1 or
             // deeper then reuse it unchanged.
-            unmanagedObject = (com.netease.cc.database.common.Msg) cachedObject.b;
-            cachedObject.a = currentDepth;
+            unmanagedObject = (com.netease.cc.database.common.Msg) cachedObject.object;
+            cachedObject.minDepth = currentDepth;
         }
-        ((MsgRealmProxyInterface) unmanagedObject).realmSet$id(((MsgRealmProxyInterface) realmObject).realmGet$id());
-        ((MsgRealmProxyInterface) unmanagedObject).realmSet$msgType(((MsgRealmProxyInterface) realmObject).realmGet$msgType());
-        ((MsgRealmProxyInterface) unmanagedObject).realmSet$msgId(((MsgRealmProxyInterface) realmObject).realmGet$msgId());
-        ((MsgRealmProxyInterface) unmanagedObject).realmSet$uid(((MsgRealmProxyInterface) realmObject).realmGet$uid());
-        ((MsgRealmProxyInterface) unmanagedObject).realmSet$msgContent(((MsgRealmProxyInterface) realmObject).realmGet$msgContent());
-        ((MsgRealmProxyInterface) unmanagedObject).realmSet$msgSender(((MsgRealmProxyInterface) realmObject).realmGet$msgSender());
-        ((MsgRealmProxyInterface) unmanagedObject).realmSet$msgSendTime(((MsgRealmProxyInterface) realmObject).realmGet$msgSendTime());
-        ((MsgRealmProxyInterface) unmanagedObject).realmSet$msgDetailJsonData(((MsgRealmProxyInterface) realmObject).realmGet$msgDetailJsonData());
+        ((MessageDetailRow) unmanagedObject).realmSet$id(((MessageDetailRow) realmObject).realmGet$id());
+        ((MessageDetailRow) unmanagedObject).realmSet$msgType(((MessageDetailRow) realmObject).realmGet$msgType());
+        ((MessageDetailRow) unmanagedObject).realmSet$msgId(((MessageDetailRow) realmObject).realmGet$msgId());
+        ((MessageDetailRow) unmanagedObject).realmSet$uid(((MessageDetailRow) realmObject).realmGet$uid());
+        ((MessageDetailRow) unmanagedObject).realmSet$msgContent(((MessageDetailRow) realmObject).realmGet$msgContent());
+        ((MessageDetailRow) unmanagedObject).realmSet$msgSender(((MessageDetailRow) realmObject).realmGet$msgSender());
+        ((MessageDetailRow) unmanagedObject).realmSet$msgSendTime(((MessageDetailRow) realmObject).realmGet$msgSendTime());
+        ((MessageDetailRow) unmanagedObject).realmSet$msgDetailJsonData(((MessageDetailRow) realmObject).realmGet$msgDetailJsonData());
         return unmanagedObject;
     }
 
     /**
      * Writes every field of newObject, id included, for the row of realmObject. c ends with
-     * builder.X() and wraps a new row; this ends with builder.a0() and returns the proxy it was
+     * builder.createNewObject() and wraps a new row; this ends with builder.updateExistingTopLevelObject() and returns the proxy it was
      * given.
      */
     public static com.netease.cc.database.common.Msg w(Realm realm, b_2 columnInfo, com.netease.cc.database.common.Msg realmObject, com.netease.cc.database.common.Msg newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
-        Table table = realm.a1(com.netease.cc.database.common.Msg.class);
-        OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.e, flags);
+        Table table = realm.getTable(com.netease.cc.database.common.Msg.class);
+        OsObjectBuilder builder = new OsObjectBuilder(table, flags);
 
         // Add all non-"object reference" fields
-        builder.V(columnInfo.f, ((MsgRealmProxyInterface) newObject).realmGet$id());
-        builder.F(columnInfo.g, ((MsgRealmProxyInterface) newObject).realmGet$msgType());
-        builder.V(columnInfo.h, ((MsgRealmProxyInterface) newObject).realmGet$msgId());
-        builder.V(columnInfo.i, ((MsgRealmProxyInterface) newObject).realmGet$uid());
-        builder.V(columnInfo.j, ((MsgRealmProxyInterface) newObject).realmGet$msgContent());
-        builder.V(columnInfo.k, ((MsgRealmProxyInterface) newObject).realmGet$msgSender());
-        builder.F(columnInfo.l, ((MsgRealmProxyInterface) newObject).realmGet$msgSendTime());
-        builder.V(columnInfo.m, ((MsgRealmProxyInterface) newObject).realmGet$msgDetailJsonData());
+        builder.addString(columnInfo.f, ((MessageDetailRow) newObject).realmGet$id());
+        builder.addInteger(columnInfo.g, ((MessageDetailRow) newObject).realmGet$msgType());
+        builder.addString(columnInfo.h, ((MessageDetailRow) newObject).realmGet$msgId());
+        builder.addString(columnInfo.i, ((MessageDetailRow) newObject).realmGet$uid());
+        builder.addString(columnInfo.j, ((MessageDetailRow) newObject).realmGet$msgContent());
+        builder.addString(columnInfo.k, ((MessageDetailRow) newObject).realmGet$msgSender());
+        builder.addInteger(columnInfo.l, ((MessageDetailRow) newObject).realmGet$msgSendTime());
+        builder.addString(columnInfo.m, ((MessageDetailRow) newObject).realmGet$msgDetailJsonData());
 
-        builder.a0();
+        builder.updateExistingTopLevelObject();
         return realmObject;
     }
 
@@ -1013,7 +1011,7 @@ public class b1_2 extends com.netease.cc.database.common.Msg
     }
 
     @Override
-    public ProxyState<?> a() {
+    public ProxyState<?> realmGet$proxyState() {
         return proxyState;
     }
 
@@ -1023,9 +1021,9 @@ public class b1_2 extends com.netease.cc.database.common.Msg
      */
     @Override
     public int hashCode() {
-        String realmName = proxyState.f().G();
-        String tableName = proxyState.g().getTable().I();
-        long rowIndex = proxyState.g().getIndex();
+        String realmName = proxyState.getRealm$realm().getPath();
+        String tableName = proxyState.getRow$realm().getTable().getName();
+        long rowIndex = proxyState.getRow$realm().getObjectKey();
 
         int result = 17;
         result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
@@ -1045,16 +1043,16 @@ public class b1_2 extends com.netease.cc.database.common.Msg
 
         b1_2 aMsg = (b1_2)o;
 
-        String path = proxyState.f().G();
-        String otherPath = aMsg.proxyState.f().G();
+        String path = proxyState.getRealm$realm().getPath();
+        String otherPath = aMsg.proxyState.getRealm$realm().getPath();
         // Two null names count as equal.
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 
-        String tableName = proxyState.g().getTable().I();
-        String otherTableName = aMsg.proxyState.g().getTable().I();
+        String tableName = proxyState.getRow$realm().getTable().getName();
+        String otherTableName = aMsg.proxyState.getRow$realm().getTable().getName();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
-        if (proxyState.g().getIndex() != aMsg.proxyState.g().getIndex()) return false;
+        if (proxyState.getRow$realm().getObjectKey() != aMsg.proxyState.getRow$realm().getObjectKey()) return false;
 
         return true;
     }

@@ -1,5 +1,7 @@
 package io.realm;
 
+import io.realm.internal.Row;
+
 import android.annotation.TargetApi;
 import android.os.Build;
 import android.util.JsonReader;
@@ -23,11 +25,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import app.realm2.Marker2;
 import app.realm2.PinyinRow;
 import org.json.JSONException;
 import org.json.JSONObject;
-import row.RowAccessor;
 
 /**
  * Realm proxy for {@link OverSeasCTCodeConfig}.
@@ -55,28 +55,27 @@ public class d1_2 extends OverSeasCTCodeConfig
         public b_2(OsSchemaInfo schemaInfo) {
             // The 4 must stay equal to the number of columns looked up below.
             super(4);
-            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.b("OverSeasCTCodeConfig");
-            this.f = this.b("id", "id", objectSchemaInfo);
-            this.g = this.b("pinyin", "pinyin", objectSchemaInfo);
-            this.h = this.b("cnm", "cnm", objectSchemaInfo);
-            this.i = this.b("num", "num", objectSchemaInfo);
-            this.e = objectSchemaInfo.d();
+            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("OverSeasCTCodeConfig");
+            this.f = this.addColumnDetails("id", "id", objectSchemaInfo);
+            this.g = this.addColumnDetails("pinyin", "pinyin", objectSchemaInfo);
+            this.h = this.addColumnDetails("cnm", "cnm", objectSchemaInfo);
+            this.i = this.addColumnDetails("num", "num", objectSchemaInfo);
         }
 
         public b_2(ColumnInfo src, boolean mutable) {
             super(src, mutable);
             // The copy gets its column keys through d, so a new field added only there also
             // reaches copies.
-            d(src, this);
+            copy(src, this);
         }
 
         @Override
-        public final ColumnInfo c(boolean mutable) {
+        public final ColumnInfo copy(boolean mutable) {
             return new b_2(this, mutable);
         }
 
         @Override
-        public final void d(ColumnInfo rawSrc, ColumnInfo rawDst) {
+        public final void copy(ColumnInfo rawSrc, ColumnInfo rawDst) {
             final b_2 src = (b_2) rawSrc;
             final b_2 dst = (b_2) rawDst;
             dst.f = src.f;
@@ -106,39 +105,39 @@ public class d1_2 extends OverSeasCTCodeConfig
     private ProxyState<OverSeasCTCodeConfig> proxyState;
 
     public d1_2() {
-        proxyState.p();
+        proxyState.setConstructionFinished();
     }
 
     /**
      * Runs only once per proxy. It reads the thread-local context that callers fill with
-     * objectContext.g just before constructing a proxy, so it must run while that context is still
+     * objectContext.set just before constructing a proxy, so it must run while that context is still
      * set.
      */
     @Override
-    public void b() {
+    public void realm$injectObjectContext() {
         // A second call would re-read a context that may already be cleared, so it returns early
         // once proxyState exists.
         if (proxyState != null) {
             return;
         }
-        final BaseRealm.RealmObjectContext context = BaseRealm.p.get();
-        columnInfo = (b_2) context.c();
+        final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
+        columnInfo = (b_2) context.getColumnInfo();
         proxyState = new ProxyState<OverSeasCTCodeConfig>(this);
-        proxyState.r(context.e());
-        proxyState.s(context.f());
-        proxyState.o(context.b());
-        proxyState.q(context.d());
+        proxyState.setRealm$realm(context.getRealm());
+        proxyState.setRow$realm(context.getRow());
+        proxyState.setAcceptDefaultValue$realm(context.getAcceptDefaultValue());
+        proxyState.setExcludeFields$realm(context.getExcludeFields());
     }
 
     @Override
-    public ProxyState<?> a() {
+    public ProxyState<?> realmGet$proxyState() {
         return proxyState;
     }
 
     @Override
     public String realmGet$id() {
-        proxyState.f().m();
-        return proxyState.g().getString(columnInfo.f);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.f);
     }
 
     /**
@@ -147,9 +146,9 @@ public class d1_2 extends OverSeasCTCodeConfig
      */
     @Override
     public void realmSet$id(String value) {
-        if (!proxyState.i()) {
+        if (!proxyState.isUnderConstruction()) {
             // Primary Key
-            proxyState.f().m();
+            proxyState.getRealm$realm().checkIfValid();
             throw new RealmException("Primary key field 'id' cannot be changed after object was created.");
         }
 
@@ -157,8 +156,8 @@ public class d1_2 extends OverSeasCTCodeConfig
 
     @Override
     public String realmGet$pinyin() {
-        proxyState.f().m();
-        return proxyState.g().getString(columnInfo.g);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.g);
     }
 
     /**
@@ -168,78 +167,78 @@ public class d1_2 extends OverSeasCTCodeConfig
      */
     @Override
     public void realmSet$pinyin(String value) {
-        if (proxyState.i()) {
-            if (!proxyState.d()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            RowAccessor row = proxyState.g();
+            Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().n0(columnInfo.g, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.g, row.getObjectKey(), true);
             } else {
-                row.getTable().o0(columnInfo.g, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.g, row.getObjectKey(), value, true);
             }
         } else {
-            proxyState.f().m();
+            proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                proxyState.g().setNull(columnInfo.g);
+                proxyState.getRow$realm().setNull(columnInfo.g);
             } else {
-                proxyState.g().setString(columnInfo.g, value);
+                proxyState.getRow$realm().setString(columnInfo.g, value);
             }
         }
     }
 
     @Override
     public String realmGet$cnm() {
-        proxyState.f().m();
-        return proxyState.g().getString(columnInfo.h);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.h);
     }
 
     @Override
     public void realmSet$cnm(String value) {
-        if (proxyState.i()) {
-            if (!proxyState.d()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            RowAccessor row = proxyState.g();
+            Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().n0(columnInfo.h, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.h, row.getObjectKey(), true);
             } else {
-                row.getTable().o0(columnInfo.h, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.h, row.getObjectKey(), value, true);
             }
         } else {
-            proxyState.f().m();
+            proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                proxyState.g().setNull(columnInfo.h);
+                proxyState.getRow$realm().setNull(columnInfo.h);
             } else {
-                proxyState.g().setString(columnInfo.h, value);
+                proxyState.getRow$realm().setString(columnInfo.h, value);
             }
         }
     }
 
     @Override
     public String realmGet$num() {
-        proxyState.f().m();
-        return proxyState.g().getString(columnInfo.i);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.i);
     }
 
     @Override
     public void realmSet$num(String value) {
-        if (proxyState.i()) {
-            if (!proxyState.d()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            RowAccessor row = proxyState.g();
+            Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().n0(columnInfo.i, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.i, row.getObjectKey(), true);
             } else {
-                row.getTable().o0(columnInfo.i, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.i, row.getObjectKey(), value, true);
             }
         } else {
-            proxyState.f().m();
+            proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                proxyState.g().setNull(columnInfo.i);
+                proxyState.getRow$realm().setNull(columnInfo.i);
             } else {
-                proxyState.g().setString(columnInfo.i, value);
+                proxyState.getRow$realm().setString(columnInfo.i, value);
             }
         }
     }
@@ -250,12 +249,12 @@ public class d1_2 extends OverSeasCTCodeConfig
      * false.
      */
     private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
-        OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("OverSeasCTCodeConfig", 4, 0);
-        builder.c("id", RealmFieldType.STRING, true, true, false);
-        builder.c("pinyin", RealmFieldType.STRING, false, false, false);
-        builder.c("cnm", RealmFieldType.STRING, false, false, false);
-        builder.c("num", RealmFieldType.STRING, false, false, false);
-        return builder.e();
+        OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("OverSeasCTCodeConfig", false, 4, 0);
+        builder.addPersistedProperty("", "id", RealmFieldType.STRING, true, true, false);
+        builder.addPersistedProperty("", "pinyin", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "cnm", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "num", RealmFieldType.STRING, false, false, false);
+        return builder.build();
     }
 
     /**
@@ -287,26 +286,26 @@ public class d1_2 extends OverSeasCTCodeConfig
         List<String> excludeFields = Collections.emptyList();
         d1_2 obj = null;
         if (update) {
-            Table table = realm.a1(OverSeasCTCodeConfig.class);
-            long pkColumnIndex = ((b_2) realm.H().i(OverSeasCTCodeConfig.class)).f;
+            Table table = realm.getTable(OverSeasCTCodeConfig.class);
+            long pkColumnIndex = ((b_2) realm.getSchema().getColumnInfo(OverSeasCTCodeConfig.class)).f;
             long rowIndex;
             // org.json isNull is also true for an absent key. In update mode a JSON with no "id"
             // is therefore matched against a row whose id is null. If such a row exists, the
             // missing-key check below is skipped.
             if (json.isNull("id")) {
-                rowIndex = table.r(pkColumnIndex);
+                rowIndex = table.findFirstNull(pkColumnIndex);
             } else {
-                rowIndex = table.s(pkColumnIndex, json.getString("id"));
+                rowIndex = table.findFirstString(pkColumnIndex, json.getString("id"));
             }
             if (rowIndex != -1L) {
-                final BaseRealm.RealmObjectContext objectContext = BaseRealm.p.get();
-                // The context must be filled before the constructor, because b() reads it. a()
+                final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
+                // The context must be filled before the constructor, because realm$injectObjectContext() reads it. a()
                 // runs in finally so the context is cleared even when construction throws.
                 try {
-                    objectContext.g(realm, table.N(rowIndex), realm.H().i(OverSeasCTCodeConfig.class), false, Collections.emptyList());
+                    objectContext.set(realm, table.getUncheckedRow(rowIndex), realm.getSchema().getColumnInfo(OverSeasCTCodeConfig.class), false, Collections.emptyList());
                     obj = new d1_2();
                 } finally {
-                    objectContext.a();
+                    objectContext.clear();
                 }
             }
         }
@@ -317,9 +316,9 @@ public class d1_2 extends OverSeasCTCodeConfig
                 throw new IllegalArgumentException("JSON object doesn't have the primary key field 'id'.");
             } else {
                 if (json.isNull("id")) {
-                    obj = (d1_2) realm.E0(OverSeasCTCodeConfig.class, null, true, excludeFields);
+                    obj = (d1_2) realm.createObjectInternal(OverSeasCTCodeConfig.class, null, true, excludeFields);
                 } else {
-                    obj = (d1_2) realm.E0(OverSeasCTCodeConfig.class, json.getString("id"), true, excludeFields);
+                    obj = (d1_2) realm.createObjectInternal(OverSeasCTCodeConfig.class, json.getString("id"), true, excludeFields);
                 }
             }
         }
@@ -402,50 +401,50 @@ public class d1_2 extends OverSeasCTCodeConfig
         if (!jsonHasPrimaryKey) {
             throw new IllegalArgumentException("JSON object doesn't have the primary key field 'id'.");
         }
-        return realm.p0(obj);
+        return realm.copyToRealm(obj);
     }
 
     /**
      * Copies the object into the Realm; with update set, an existing row with the same primary key is overwritten.
      */
-    public static OverSeasCTCodeConfig d(Realm realm, b_2 columnInfo, OverSeasCTCodeConfig object, boolean update, Map<Marker2, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static OverSeasCTCodeConfig d(Realm realm, b_2 columnInfo, OverSeasCTCodeConfig object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         if (object instanceof RealmObjectProxy) {
             RealmObjectProxy cachedRealmObject = (RealmObjectProxy) object;
-            if (cachedRealmObject.a().f() != null) {
-                BaseRealm otherRealm = cachedRealmObject.a().f();
-                // A proxy from a Realm whose b differs is refused. One with the same path G() is
+            if (cachedRealmObject.realmGet$proxyState().getRealm$realm() != null) {
+                BaseRealm otherRealm = cachedRealmObject.realmGet$proxyState().getRealm$realm();
+                // A proxy from a Realm whose b differs is refused. One with the same path getPath() is
                 // already stored here and is returned as is.
-                if (otherRealm.b != realm.b) {
+                if (otherRealm.threadId != realm.threadId) {
                     throw new IllegalArgumentException("Objects which belong to Realm instances in other" + " threads cannot be copied into this Realm instance.");
                 }
-                if (otherRealm.G().equals(realm.G())) {
+                if (otherRealm.getPath().equals(realm.getPath())) {
                     return object;
                 }
             }
         }
-        final BaseRealm.RealmObjectContext objectContext = BaseRealm.p.get();
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         Object cachedRealmObject = cache.get(object);
         if (cachedRealmObject != null) {
             return (OverSeasCTCodeConfig) cachedRealmObject;
         }
         d1_2 realmObject = null;
         if (update) {
-            Table table = realm.a1(OverSeasCTCodeConfig.class);
+            Table table = realm.getTable(OverSeasCTCodeConfig.class);
             long pkColumnIndex = columnInfo.f;
             long rowIndex;
             String primaryKeyValue = object.realmGet$id();
             if (primaryKeyValue == null) {
-                rowIndex = table.r(pkColumnIndex);
+                rowIndex = table.findFirstNull(pkColumnIndex);
             } else {
-                rowIndex = table.s(pkColumnIndex, primaryKeyValue);
+                rowIndex = table.findFirstString(pkColumnIndex, primaryKeyValue);
             }
             if (rowIndex != -1L) {
                 try {
-                    objectContext.g(realm, table.N(rowIndex), columnInfo, false, Collections.<String>emptyList());
+                    objectContext.set(realm, table.getUncheckedRow(rowIndex), columnInfo, false, Collections.<String>emptyList());
                     realmObject = new d1_2();
                     cache.put(object, realmObject);
                 } finally {
-                    objectContext.a();
+                    objectContext.clear();
                 }
             } else {
                 // With no matching row the update turns into a plain create through c.
@@ -463,20 +462,20 @@ public class d1_2 extends OverSeasCTCodeConfig
     /**
      * Creates a new row from the object and returns its managed proxy.
      */
-    public static OverSeasCTCodeConfig c(Realm realm, b_2 columnInfo, OverSeasCTCodeConfig object, boolean update, Map<Marker2, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static OverSeasCTCodeConfig c(Realm realm, b_2 columnInfo, OverSeasCTCodeConfig object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         Object cachedRealmObject = cache.get(object);
         if (cachedRealmObject != null) {
             return (OverSeasCTCodeConfig) cachedRealmObject;
         }
 
-        Table table = realm.a1(OverSeasCTCodeConfig.class);
-        OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.e, flags);
+        Table table = realm.getTable(OverSeasCTCodeConfig.class);
+        OsObjectBuilder builder = new OsObjectBuilder(table, flags);
 
-        builder.V(columnInfo.f, object.realmGet$id());
-        builder.V(columnInfo.g, object.realmGet$pinyin());
-        builder.V(columnInfo.h, object.realmGet$cnm());
-        builder.V(columnInfo.i, object.realmGet$num());
-        d1_2 realmObject = newInstanceFromRow(realm, builder.X());
+        builder.addString(columnInfo.f, object.realmGet$id());
+        builder.addString(columnInfo.g, object.realmGet$pinyin());
+        builder.addString(columnInfo.h, object.realmGet$cnm());
+        builder.addString(columnInfo.i, object.realmGet$num());
+        d1_2 realmObject = newInstanceFromRow(realm, builder.createNewObject());
         cache.put(object, realmObject);
         return realmObject;
     }
@@ -484,31 +483,31 @@ public class d1_2 extends OverSeasCTCodeConfig
     /**
      * Overwrites the stored row with the values of newObject.
      */
-    public static OverSeasCTCodeConfig w(Realm realm, b_2 columnInfo, OverSeasCTCodeConfig realmObject, OverSeasCTCodeConfig newObject, Map<Marker2, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static OverSeasCTCodeConfig w(Realm realm, b_2 columnInfo, OverSeasCTCodeConfig realmObject, OverSeasCTCodeConfig newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
 
-        Table table = realm.a1(OverSeasCTCodeConfig.class);
-        OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.e, flags);
-        builder.V(columnInfo.f, newObject.realmGet$id());
-        builder.V(columnInfo.g, newObject.realmGet$pinyin());
-        builder.V(columnInfo.h, newObject.realmGet$cnm());
-        builder.V(columnInfo.i, newObject.realmGet$num());
-        builder.a0();
+        Table table = realm.getTable(OverSeasCTCodeConfig.class);
+        OsObjectBuilder builder = new OsObjectBuilder(table, flags);
+        builder.addString(columnInfo.f, newObject.realmGet$id());
+        builder.addString(columnInfo.g, newObject.realmGet$pinyin());
+        builder.addString(columnInfo.h, newObject.realmGet$cnm());
+        builder.addString(columnInfo.i, newObject.realmGet$num());
+        builder.updateExistingTopLevelObject();
         return realmObject;
     }
 
     /**
      * Inserts the object and returns its row index.
      */
-    public static long p(Realm realm, OverSeasCTCodeConfig object, Map<Marker2, Long> cache) {
+    public static long p(Realm realm, OverSeasCTCodeConfig object, Map<RealmModel, Long> cache) {
         if (object instanceof RealmObjectProxy) {
             RealmObjectProxy proxy = (RealmObjectProxy) object;
-            if (proxy.a().f() != null && proxy.a().f().G().equals(realm.G())) {
-                return proxy.a().g().getIndex();
+            if (proxy.realmGet$proxyState().getRealm$realm() != null && proxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                return proxy.realmGet$proxyState().getRow$realm().getObjectKey();
             }
         }
-        Table table = realm.a1(OverSeasCTCodeConfig.class);
+        Table table = realm.getTable(OverSeasCTCodeConfig.class);
         long tableNativePtr = table.getNativePtr();
-        b_2 columnInfo = (b_2) realm.H().i(OverSeasCTCodeConfig.class);
+        b_2 columnInfo = (b_2) realm.getSchema().getColumnInfo(OverSeasCTCodeConfig.class);
         long pkColumnIndex = columnInfo.f;
         String primaryKeyValue = object.realmGet$id();
         long rowIndex;
@@ -521,7 +520,7 @@ public class d1_2 extends OverSeasCTCodeConfig
             rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
         } else {
             // Reached when a row with this key already exists.
-            Table.q0(primaryKeyValue);
+            Table.throwDuplicatePrimaryKeyException(primaryKeyValue);
         }
         // Cached before the fields are written, so q skips this object if it appears again.
         cache.put(object, rowIndex);
@@ -543,10 +542,10 @@ public class d1_2 extends OverSeasCTCodeConfig
     /**
      * Inserts all objects of the iterator.
      */
-    public static void q(Realm realm, Iterator<? extends Marker2> objects, Map<Marker2, Long> cache) {
-        Table table = realm.a1(OverSeasCTCodeConfig.class);
+    public static void q(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
+        Table table = realm.getTable(OverSeasCTCodeConfig.class);
         long tableNativePtr = table.getNativePtr();
-        b_2 columnInfo = (b_2) realm.H().i(OverSeasCTCodeConfig.class);
+        b_2 columnInfo = (b_2) realm.getSchema().getColumnInfo(OverSeasCTCodeConfig.class);
         long pkColumnIndex = columnInfo.f;
         while (objects.hasNext()) {
             OverSeasCTCodeConfig object = (OverSeasCTCodeConfig) objects.next();
@@ -555,8 +554,8 @@ public class d1_2 extends OverSeasCTCodeConfig
             }
             if (object instanceof RealmObjectProxy) {
                 RealmObjectProxy proxy = (RealmObjectProxy) object;
-                if (proxy.a().f() != null && proxy.a().f().G().equals(realm.G())) {
-                    cache.put(object, proxy.a().g().getIndex());
+                if (proxy.realmGet$proxyState().getRealm$realm() != null && proxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                    cache.put(object, proxy.realmGet$proxyState().getRow$realm().getObjectKey());
                     continue;
                 }
             }
@@ -570,7 +569,7 @@ public class d1_2 extends OverSeasCTCodeConfig
             if (rowIndex == -1L) {
                 rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
             } else {
-                Table.q0(primaryKeyValue);
+                Table.throwDuplicatePrimaryKeyException(primaryKeyValue);
             }
             cache.put(object, rowIndex);
             String pinyinValue = object.realmGet$pinyin();
@@ -591,16 +590,16 @@ public class d1_2 extends OverSeasCTCodeConfig
     /**
      * Inserts the object or overwrites the row with the same primary key; returns its row index.
      */
-    public static long r(Realm realm, OverSeasCTCodeConfig object, Map<Marker2, Long> cache) {
+    public static long r(Realm realm, OverSeasCTCodeConfig object, Map<RealmModel, Long> cache) {
         if (object instanceof RealmObjectProxy) {
             RealmObjectProxy proxy = (RealmObjectProxy) object;
-            if (proxy.a().f() != null && proxy.a().f().G().equals(realm.G())) {
-                return proxy.a().g().getIndex();
+            if (proxy.realmGet$proxyState().getRealm$realm() != null && proxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                return proxy.realmGet$proxyState().getRow$realm().getObjectKey();
             }
         }
-        Table table = realm.a1(OverSeasCTCodeConfig.class);
+        Table table = realm.getTable(OverSeasCTCodeConfig.class);
         long tableNativePtr = table.getNativePtr();
-        b_2 columnInfo = (b_2) realm.H().i(OverSeasCTCodeConfig.class);
+        b_2 columnInfo = (b_2) realm.getSchema().getColumnInfo(OverSeasCTCodeConfig.class);
         long pkColumnIndex = columnInfo.f;
         String primaryKeyValue = object.realmGet$id();
         long rowIndex;
@@ -637,10 +636,10 @@ public class d1_2 extends OverSeasCTCodeConfig
     /**
      * Inserts or overwrites all objects of the iterator.
      */
-    public static void u(Realm realm, Iterator<? extends Marker2> objects, Map<Marker2, Long> cache) {
-        Table table = realm.a1(OverSeasCTCodeConfig.class);
+    public static void u(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
+        Table table = realm.getTable(OverSeasCTCodeConfig.class);
         long tableNativePtr = table.getNativePtr();
-        b_2 columnInfo = (b_2) realm.H().i(OverSeasCTCodeConfig.class);
+        b_2 columnInfo = (b_2) realm.getSchema().getColumnInfo(OverSeasCTCodeConfig.class);
         long pkColumnIndex = columnInfo.f;
         while (objects.hasNext()) {
             OverSeasCTCodeConfig object = (OverSeasCTCodeConfig) objects.next();
@@ -649,8 +648,8 @@ public class d1_2 extends OverSeasCTCodeConfig
             }
             if (object instanceof RealmObjectProxy) {
                 RealmObjectProxy proxy = (RealmObjectProxy) object;
-                if (proxy.a().f() != null && proxy.a().f().G().equals(realm.G())) {
-                    cache.put(object, proxy.a().g().getIndex());
+                if (proxy.realmGet$proxyState().getRealm$realm() != null && proxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                    cache.put(object, proxy.realmGet$proxyState().getRow$realm().getObjectKey());
                     continue;
                 }
             }
@@ -687,34 +686,34 @@ public class d1_2 extends OverSeasCTCodeConfig
     }
 
     /**
-     * The context must be set before the constructor runs, because b() reads it there.
+     * The context must be set before the constructor runs, because realm$injectObjectContext() reads it there.
      */
-    private static d1_2 newInstanceFromRow(BaseRealm realm, RowAccessor row) {
-        final BaseRealm.RealmObjectContext objectContext = BaseRealm.p.get();
-        objectContext.g(realm, row, realm.H().i(OverSeasCTCodeConfig.class), false, Collections.<String>emptyList());
+    private static d1_2 newInstanceFromRow(BaseRealm realm, Row row) {
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
+        objectContext.set(realm, row, realm.getSchema().getColumnInfo(OverSeasCTCodeConfig.class), false, Collections.<String>emptyList());
         d1_2 realmObject = new d1_2();
-        objectContext.a();
+        objectContext.clear();
         return realmObject;
     }
 
     /**
      * Creates an unmanaged copy of the object, down to maxDepth.
      */
-    public static OverSeasCTCodeConfig h(OverSeasCTCodeConfig realmObject, int currentDepth, int maxDepth, Map<Marker2, RealmObjectProxy.CacheData<Marker2>> cache) {
+    public static OverSeasCTCodeConfig h(OverSeasCTCodeConfig realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
         if (currentDepth > maxDepth || realmObject == null) {
             return null;
         }
-        RealmObjectProxy.CacheData<Marker2> cachedObject = cache.get(realmObject);
+        RealmObjectProxy.CacheData<RealmModel> cachedObject = cache.get(realmObject);
         OverSeasCTCodeConfig unmanagedObject;
         if (cachedObject == null) {
             unmanagedObject = new OverSeasCTCodeConfig();
             cache.put(realmObject, new RealmObjectProxy.CacheData<>(currentDepth, unmanagedObject));
         } else {
-            if (currentDepth >= cachedObject.a) {
-                return (OverSeasCTCodeConfig) cachedObject.b;
+            if (currentDepth >= cachedObject.minDepth) {
+                return (OverSeasCTCodeConfig) cachedObject.object;
             }
-            unmanagedObject = (OverSeasCTCodeConfig) cachedObject.b;
-            cachedObject.a = currentDepth;
+            unmanagedObject = (OverSeasCTCodeConfig) cachedObject.object;
+            cachedObject.minDepth = currentDepth;
         }
         unmanagedObject.realmSet$id(realmObject.realmGet$id());
         unmanagedObject.realmSet$pinyin(realmObject.realmGet$pinyin());
@@ -755,9 +754,9 @@ public class d1_2 extends OverSeasCTCodeConfig
      */
     @Override
     public int hashCode() {
-        String realmName = proxyState.f().G();
-        String tableName = proxyState.g().getTable().I();
-        long currentRow = proxyState.g().getIndex();
+        String realmName = proxyState.getRealm$realm().getPath();
+        String tableName = proxyState.getRow$realm().getTable().getName();
+        long currentRow = proxyState.getRow$realm().getObjectKey();
 
         int result = 17;
         result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
@@ -775,15 +774,15 @@ public class d1_2 extends OverSeasCTCodeConfig
 
         d1_2 aOverSeasCTCodeConfig = (d1_2)o;
 
-        String path = proxyState.f().G();
-        String otherPath = aOverSeasCTCodeConfig.proxyState.f().G();
+        String path = proxyState.getRealm$realm().getPath();
+        String otherPath = aOverSeasCTCodeConfig.proxyState.getRealm$realm().getPath();
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 
-        String tableName = proxyState.g().getTable().I();
-        String otherTableName = aOverSeasCTCodeConfig.proxyState.g().getTable().I();
+        String tableName = proxyState.getRow$realm().getTable().getName();
+        String otherTableName = aOverSeasCTCodeConfig.proxyState.getRow$realm().getTable().getName();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
-        if (proxyState.g().getIndex() != aOverSeasCTCodeConfig.proxyState.g().getIndex()) return false;
+        if (proxyState.getRow$realm().getObjectKey() != aOverSeasCTCodeConfig.proxyState.getRow$realm().getObjectKey()) return false;
 
         return true;
     }

@@ -17,15 +17,15 @@ final class d_2 extends ManagedListOperator<Date> {
     }
 
     @Override
-    public void c(Object value) {
-        b.c((Date) value);
+    public void appendValue(Object value) {
+        osList.addDate((Date) value);
     }
 
     /**
      * Accepts null or a Date. Any other type throws, naming its class.
      */
     @Override
-    public void d(@Nullable Object value) {
+    public void checkValidValue(@Nullable Object value) {
         if (value == null) {
             return;
         } else if (value instanceof Date) {
@@ -37,26 +37,26 @@ final class d_2 extends ManagedListOperator<Date> {
     }
 
     @Override
-    public void m(int index, Object value) {
-        b.t(index, (Date) value);
+    public void insertValue(int index, Object value) {
+        osList.insertDate(index, (Date) value);
     }
 
     @Override
-    public void u(int index, Object value) {
-        epay.card.K(index, (Date) value);
+    public void setValue(int index, Object value) {
+        osList.setDate(index, (Date) value);
     }
 
     @Nullable
     @Override
-    public Date i(int index) {
-        return (Date) b.q(index);
+    public Date get(int index) {
+        return (Date) osList.getValue(index);
     }
 
     /**
      * Always false for this list type.
      */
     @Override
-    public boolean h() {
+    public boolean forRealmModel() {
         return false;
     }
 }

@@ -15,9 +15,8 @@ import io.realm.internal.OsSchemaInfo;
 import io.realm.internal.RealmObjectProxy;
 import io.realm.internal.Table;
 import io.realm.internal.objectstore.OsObjectBuilder;
-import model.AnchorInviteProxyInterface;
-import app.realm2.Marker2;
-import row.Row;
+import app.realm2.ChatRecordRow;
+import io.realm.internal.Row;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -30,7 +29,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class e0_2 extends AnchorInvite
-        implements RealmObjectProxy, AnchorInviteProxyInterface {
+        implements RealmObjectProxy, ChatRecordRow {
 
     /**
      * Holds the column index of each AnchorInvite field, looked up by name in the schema. The
@@ -49,15 +48,14 @@ public class e0_2 extends AnchorInvite
 
         public AnchorInviteColumnInfo(OsSchemaInfo schemaInfo) {
             super(7);
-            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.b("AnchorInvite");
-            this.idIndex = b("id", "id", objectSchemaInfo);
-            this.contentIndex = b("content", "content", objectSchemaInfo);
-            this.senderIndex = b("sender", "sender", objectSchemaInfo);
-            this.isMobileLiveIndex = b("isMobileLive", "isMobileLive", objectSchemaInfo);
-            this.senderCCIdIndex = b("senderCCId", "senderCCId", objectSchemaInfo);
-            this.sendTimeIndex = b("sendTime", "sendTime", objectSchemaInfo);
-            this.msgDetailJsonDataIndex = b("msgDetailJsonData", "msgDetailJsonData", objectSchemaInfo);
-            this.maxColumnIndex = objectSchemaInfo.d();
+            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("AnchorInvite");
+            this.idIndex = addColumnDetails("id", "id", objectSchemaInfo);
+            this.contentIndex = addColumnDetails("content", "content", objectSchemaInfo);
+            this.senderIndex = addColumnDetails("sender", "sender", objectSchemaInfo);
+            this.isMobileLiveIndex = addColumnDetails("isMobileLive", "isMobileLive", objectSchemaInfo);
+            this.senderCCIdIndex = addColumnDetails("senderCCId", "senderCCId", objectSchemaInfo);
+            this.sendTimeIndex = addColumnDetails("sendTime", "sendTime", objectSchemaInfo);
+            this.msgDetailJsonDataIndex = addColumnDetails("msgDetailJsonData", "msgDetailJsonData", objectSchemaInfo);
         }
 
         /**
@@ -66,11 +64,11 @@ public class e0_2 extends AnchorInvite
          */
         public AnchorInviteColumnInfo(ColumnInfo src, boolean mutable) {
             super(src, mutable);
-            d(src, this);
+            copy(src, this);
         }
 
         @Override
-        public final ColumnInfo c(boolean mutable) {
+        public final ColumnInfo copy(boolean mutable) {
             return new AnchorInviteColumnInfo(this, mutable);
         }
 
@@ -79,7 +77,7 @@ public class e0_2 extends AnchorInvite
          * ClassCastException.
          */
         @Override
-        public final void d(ColumnInfo rawSrc, ColumnInfo rawDst) {
+        public final void copy(ColumnInfo rawSrc, ColumnInfo rawDst) {
             final AnchorInviteColumnInfo src = (AnchorInviteColumnInfo) rawSrc;
             final AnchorInviteColumnInfo dst = (AnchorInviteColumnInfo) rawDst;
             dst.idIndex = src.idIndex;
@@ -97,30 +95,30 @@ public class e0_2 extends AnchorInvite
     private ProxyState<AnchorInvite> proxyState;
 
     public e0_2() {
-        proxyState.p();
+        proxyState.setConstructionFinished();
     }
 
     /**
      * Runs once per proxy; later calls return at the first check. The column info and the proxy
-     * state are taken from the context held in BaseRealm.p. Every accessor dereferences columnInfo
+     * state are taken from the context held in BaseRealm.objectContext. Every accessor dereferences columnInfo
      * and proxyState, so this must have run before any of them.
      */
     @Override
-    public void b() {
+    public void realm$injectObjectContext() {
         if (proxyState != null) {
             return;
         }
-        final BaseRealm.RealmObjectContext context = BaseRealm.p.get();
-        columnInfo = (AnchorInviteColumnInfo) context.c();
+        final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
+        columnInfo = (AnchorInviteColumnInfo) context.getColumnInfo();
         proxyState = new ProxyState<AnchorInvite>(this);
-        proxyState.r(context.e());
-        proxyState.s(context.f());
-        proxyState.o(context.b());
-        proxyState.q(context.d());
+        proxyState.setRealm$realm(context.getRealm());
+        proxyState.setRow$realm(context.getRow());
+        proxyState.setAcceptDefaultValue$realm(context.getAcceptDefaultValue());
+        proxyState.setExcludeFields$realm(context.getExcludeFields());
     }
 
     @Override
-    public ProxyState<?> a() {
+    public ProxyState<?> realmGet$proxyState() {
         return proxyState;
     }
 
@@ -134,21 +132,21 @@ public class e0_2 extends AnchorInvite
 
 
 
-    public static AnchorInvite copy(Realm realm, AnchorInviteColumnInfo columnInfo, AnchorInvite newObject, boolean update, Map<Marker2, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static AnchorInvite copy(Realm realm, AnchorInviteColumnInfo columnInfo, AnchorInvite newObject, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         RealmObjectProxy realmObject = cache.get(newObject);
         if (realmObject != null) {
             return (AnchorInvite) realmObject;
         }
-        Table table = realm.a1(AnchorInvite.class);
-        OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.maxColumnIndex, flags);
-        builder.V(columnInfo.idIndex, newObject.realmGet$id());
-        builder.V(columnInfo.contentIndex, newObject.realmGet$content());
-        builder.V(columnInfo.senderIndex, newObject.realmGet$sender());
-        builder.k(columnInfo.isMobileLiveIndex, newObject.realmGet$isMobileLive());
-        builder.F(columnInfo.senderCCIdIndex, newObject.realmGet$senderCCId());
-        builder.F(columnInfo.sendTimeIndex, newObject.realmGet$sendTime());
-        builder.V(columnInfo.msgDetailJsonDataIndex, newObject.realmGet$msgDetailJsonData());
-        e0_2 row = newProxyFromRow(realm, builder.X());
+        Table table = realm.getTable(AnchorInvite.class);
+        OsObjectBuilder builder = new OsObjectBuilder(table, flags);
+        builder.addString(columnInfo.idIndex, newObject.realmGet$id());
+        builder.addString(columnInfo.contentIndex, newObject.realmGet$content());
+        builder.addString(columnInfo.senderIndex, newObject.realmGet$sender());
+        builder.addBoolean(columnInfo.isMobileLiveIndex, newObject.realmGet$isMobileLive());
+        builder.addInteger(columnInfo.senderCCIdIndex, newObject.realmGet$senderCCId());
+        builder.addInteger(columnInfo.sendTimeIndex, newObject.realmGet$sendTime());
+        builder.addString(columnInfo.msgDetailJsonDataIndex, newObject.realmGet$msgDetailJsonData());
+        e0_2 row = newProxyFromRow(realm, builder.createNewObject());
         cache.put(newObject, row);
         return row;
     }
@@ -158,10 +156,10 @@ public class e0_2 extends AnchorInvite
      * proxy can pick up this row.
      */
     private static e0_2 newProxyFromRow(BaseRealm realm, Row row) {
-        BaseRealm.RealmObjectContext context = BaseRealm.p.get();
-        context.g(realm, row, realm.H().i(AnchorInvite.class), false, Collections.emptyList());
+        BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
+        context.set(realm, row, realm.getSchema().getColumnInfo(AnchorInvite.class), false, Collections.emptyList());
         e0_2 obj = new e0_2();
-        context.a();
+        context.clear();
         return obj;
     }
 
@@ -185,15 +183,15 @@ public class e0_2 extends AnchorInvite
      */
     private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
         // 7 is the number of fields declared below.
-        OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("AnchorInvite", 7, 0);
-        builder.c("id", RealmFieldType.STRING, true, true, false);
-        builder.c("content", RealmFieldType.STRING, false, false, false);
-        builder.c("sender", RealmFieldType.STRING, false, false, false);
-        builder.c("isMobileLive", RealmFieldType.BOOLEAN, false, false, true);
-        builder.c("senderCCId", RealmFieldType.INTEGER, false, false, true);
-        builder.c("sendTime", RealmFieldType.INTEGER, false, false, true);
-        builder.c("msgDetailJsonData", RealmFieldType.STRING, false, false, false);
-        return builder.e();
+        OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("AnchorInvite", false, 7, 0);
+        builder.addPersistedProperty("", "id", RealmFieldType.STRING, true, true, false);
+        builder.addPersistedProperty("", "content", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "sender", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "isMobileLive", RealmFieldType.BOOLEAN, false, false, true);
+        builder.addPersistedProperty("", "senderCCId", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("", "sendTime", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("", "msgDetailJsonData", RealmFieldType.STRING, false, false, false);
+        return builder.build();
     }
 
     /**
@@ -203,21 +201,21 @@ public class e0_2 extends AnchorInvite
      * lowered and the fields are copied again. For example, a row first seen at depth 3 and later
      * at depth 1 is refreshed; one seen again at depth 3 or deeper is returned as is.
      */
-    public static AnchorInvite createDetachedCopy(final AnchorInvite row, final int curDepth, final int maxDepth, final Map<Marker2, CacheData<Marker2>> cache) {
+    public static AnchorInvite createDetachedCopy(final AnchorInvite row, final int curDepth, final int maxDepth, final Map<RealmModel, CacheData<RealmModel>> cache) {
         if (curDepth > maxDepth || row == null) {
             return null;
         }
-        final CacheData<Marker2> cachedObject = cache.get(row);
+        final CacheData<RealmModel> cachedObject = cache.get(row);
         final AnchorInvite obj;
         if (cachedObject == null) {
             obj = new AnchorInvite();
             cache.put(row, new CacheData<>(curDepth, obj));
         } else {
-            if (curDepth >= cachedObject.a) {
-                return (AnchorInvite) cachedObject.b;
+            if (curDepth >= cachedObject.minDepth) {
+                return (AnchorInvite) cachedObject.object;
             }
-            obj = (AnchorInvite) cachedObject.b;
-            cachedObject.a = curDepth;
+            obj = (AnchorInvite) cachedObject.object;
+            cachedObject.minDepth = curDepth;
         }
 
         obj.realmSet$id(row.realmGet$id());
@@ -232,23 +230,23 @@ public class e0_2 extends AnchorInvite
 
     /**
      * A proxy whose realm has a different b value than this realm is rejected. One with the same
-     * G() value is returned unchanged without copying. Anything else is looked up in the cache
+     * getPath() value is returned unchanged without copying. Anything else is looked up in the cache
      * first, so an object met twice in one operation maps to a single row.
      */
-    public static AnchorInvite copyOrUpdate(final Realm realm, final AnchorInviteColumnInfo columnInfo, final AnchorInvite object, final boolean update, final Map<Marker2,RealmObjectProxy> cache, final Set<ImportFlag> flags) {
+    public static AnchorInvite copyOrUpdate(final Realm realm, final AnchorInviteColumnInfo columnInfo, final AnchorInvite object, final boolean update, final Map<RealmModel,RealmObjectProxy> cache, final Set<ImportFlag> flags) {
         if (object instanceof RealmObjectProxy) {
             RealmObjectProxy realmRowObject = (RealmObjectProxy) object;
-            BaseRealm otherRealm = realmRowObject.a().f();
+            BaseRealm otherRealm = realmRowObject.realmGet$proxyState().getRealm$realm();
             if (otherRealm != null) {
-                if (otherRealm.b != realm.b) {
+                if (otherRealm.threadId != realm.threadId) {
                     throw new IllegalArgumentException("Objects which belong to Realm instances in other" + " threads cannot be copied into this Realm instance.");
                 }
-                if (otherRealm.G().equals(realm.G())) {
+                if (otherRealm.getPath().equals(realm.getPath())) {
                     return object;
                 }
             }
         }
-        BaseRealm.RealmObjectContext context = BaseRealm.p.get();
+        BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
         RealmObjectProxy cachedRow = cache.get(object);
         if (cachedRow != null) {
             return (AnchorInvite) cachedRow;
@@ -256,16 +254,16 @@ public class e0_2 extends AnchorInvite
         e0_2 realmObject = null;
         boolean canUpdate = update;
         if (canUpdate) {
-            Table table = realm.a1(AnchorInvite.class);
+            Table table = realm.getTable(AnchorInvite.class);
             long pkColumnIndex = columnInfo.idIndex;
             String value = object.realmGet$id();
             long rowIndex;
             // A null id is a valid key here; it is searched with table.r, while a non-null id is
             // searched with table.s.
             if (value == null) {
-                rowIndex = table.r(pkColumnIndex);
+                rowIndex = table.findFirstNull(pkColumnIndex);
             } else {
-                rowIndex = table.s(pkColumnIndex, value);
+                rowIndex = table.findFirstString(pkColumnIndex, value);
             }
             // -1 means no row has this key, so the call falls back to copy and inserts a new row
             // even though update was requested.
@@ -273,15 +271,15 @@ public class e0_2 extends AnchorInvite
                 canUpdate = false;
             } else {
                 try {
-                    // context.g must run before the proxy is constructed and context.a after it.
+                    // context.set must run before the proxy is constructed and context.a after it.
                     // The finally keeps context.a running even if construction throws.
-                    context.g(realm, table.N(rowIndex), columnInfo, false, Collections.<String> emptyList());
+                    context.set(realm, table.getUncheckedRow(rowIndex), columnInfo, false, Collections.<String> emptyList());
                     realmObject = new e0_2();
                     // The proxy is cached before update writes the fields, so a later lookup of
                     // the same object in this operation reuses it.
                     cache.put(object, realmObject);
                 } finally {
-                    context.a();
+                    context.clear();
                 }
             }
         }
@@ -297,30 +295,30 @@ public class e0_2 extends AnchorInvite
         final List<String> excludeFields = Collections.<String> emptyList();
         e0_2 obj = null;
         if (update) {
-            Table table = realm.a1(AnchorInvite.class);
-            long pkColumnIndex = ((AnchorInviteColumnInfo) realm.H().i(AnchorInvite.class)).idIndex;
+            Table table = realm.getTable(AnchorInvite.class);
+            long pkColumnIndex = ((AnchorInviteColumnInfo) realm.getSchema().getColumnInfo(AnchorInvite.class)).idIndex;
             long rowIndex;
             if (json.isNull("id")) {
-                rowIndex = table.r(pkColumnIndex);
+                rowIndex = table.findFirstNull(pkColumnIndex);
             } else {
-                rowIndex = table.s(pkColumnIndex, json.getString("id"));
+                rowIndex = table.findFirstString(pkColumnIndex, json.getString("id"));
             }
             if (rowIndex != -1L) {
-                final BaseRealm.RealmObjectContext context = BaseRealm.p.get();
+                final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
                 try {
-                    context.g(realm, table.N(rowIndex), realm.H().i(AnchorInvite.class), false, Collections.<String> emptyList());
+                    context.set(realm, table.getUncheckedRow(rowIndex), realm.getSchema().getColumnInfo(AnchorInvite.class), false, Collections.<String> emptyList());
                     obj = new e0_2();
                 } finally {
-                    context.a();
+                    context.clear();
                 }
             }
         }
         if (obj == null) {
             if (json.has("id")) {
                 if (json.isNull("id")) {
-                    obj = (e0_2) realm.E0(AnchorInvite.class, null, true, excludeFields);
+                    obj = (e0_2) realm.createObjectInternal(AnchorInvite.class, null, true, excludeFields);
                 } else {
-                    obj = (e0_2) realm.E0(AnchorInvite.class, json.getString("id"), true, excludeFields);
+                    obj = (e0_2) realm.createObjectInternal(AnchorInvite.class, json.getString("id"), true, excludeFields);
                 }
             } else {
                 throw new IllegalArgumentException("JSON object doesn't have the primary key field 'id'.");
@@ -341,7 +339,7 @@ public class e0_2 extends AnchorInvite
             }
         }
         // A JSON null for a primitive field throws. Fields handled before it, and the row created
-        // by E0, are already written by then. Keys that are absent leave the current value
+        // by createObjectInternal, are already written by then. Keys that are absent leave the current value
         // unchanged.
         if (json.has("isMobileLive")) {
             if (json.isNull("isMobileLive")) {
@@ -377,7 +375,7 @@ public class e0_2 extends AnchorInvite
     }
 
     /**
-     * Reads one JSON object into an unmanaged AnchorInvite and passes it to realm.p0 only after
+     * Reads one JSON object into an unmanaged AnchorInvite and passes it to realm.copyToRealm only after
      * endObject. Unknown keys are skipped. A repeated key keeps its last value. An "id" key that
      * holds null still counts as a primary key.
      */
@@ -450,20 +448,20 @@ public class e0_2 extends AnchorInvite
         if (!hasFoundPrimaryKeyData) {
             throw new IllegalArgumentException("JSON object doesn't have the primary key field 'id'.");
         }
-        return realm.p0(obj);
+        return realm.copyToRealm(obj);
     }
 
     /**
-     * A proxy already managed by a realm with the same G() value is not written again; its
+     * A proxy already managed by a realm with the same getPath() value is not written again; its
      * existing row index is returned.
      */
-    public static long insert(Realm realm, AnchorInvite object, Map<Marker2,Long> cache) {
-        if (object instanceof RealmObjectProxy && ((RealmObjectProxy) object).a().f() != null && ((RealmObjectProxy) object).a().f().G().equals(realm.G())) {
-            return ((RealmObjectProxy) object).a().g().getIndex();
+    public static long insert(Realm realm, AnchorInvite object, Map<RealmModel,Long> cache) {
+        if (object instanceof RealmObjectProxy && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+            return ((RealmObjectProxy) object).realmGet$proxyState().getRow$realm().getObjectKey();
         }
-        Table table = realm.a1(AnchorInvite.class);
+        Table table = realm.getTable(AnchorInvite.class);
         long tableNativePtr = table.getNativePtr();
-        AnchorInviteColumnInfo columnInfo = (AnchorInviteColumnInfo) realm.H().i(AnchorInvite.class);
+        AnchorInviteColumnInfo columnInfo = (AnchorInviteColumnInfo) realm.getSchema().getColumnInfo(AnchorInvite.class);
         long pkColumnIndex = columnInfo.idIndex;
         long rowIndex;
         String primaryKeyValue = object.realmGet$id();
@@ -475,7 +473,7 @@ public class e0_2 extends AnchorInvite
         if (rowIndex == -1L) {
             rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
         } else {
-            Table.q0(primaryKeyValue);
+            Table.throwDuplicatePrimaryKeyException(primaryKeyValue);
         }
         // The row index is cached before the fields are written, so the same object met again maps
         // to this row.
@@ -504,16 +502,16 @@ public class e0_2 extends AnchorInvite
      * The table, native pointer and column info are resolved once for the whole iterator. Objects
      * already in the cache are skipped, which covers duplicates within the iterator.
      */
-    public static void insertList(Realm realm, Iterator<? extends Marker2> objects, Map<Marker2,Long> cache) {
-        Table table = realm.a1(AnchorInvite.class);
+    public static void insertList(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
+        Table table = realm.getTable(AnchorInvite.class);
         long tableNativePtr = table.getNativePtr();
-        AnchorInviteColumnInfo columnInfo = (AnchorInviteColumnInfo) realm.H().i(AnchorInvite.class);
+        AnchorInviteColumnInfo columnInfo = (AnchorInviteColumnInfo) realm.getSchema().getColumnInfo(AnchorInvite.class);
         long pkColumnIndex = columnInfo.idIndex;
         while (objects.hasNext()) {
-            AnchorInviteProxyInterface object = (AnchorInvite) objects.next();
+            ChatRecordRow object = (AnchorInvite) objects.next();
             if (!cache.containsKey(object)) {
-                if (object instanceof RealmObjectProxy && ((RealmObjectProxy) object).a().f() != null && ((RealmObjectProxy) object).a().f().G().equals(realm.G())) {
-                    ((Map) cache).put(object, ((RealmObjectProxy) object).a().g().getIndex());
+                if (object instanceof RealmObjectProxy && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                    ((Map) cache).put(object, ((RealmObjectProxy) object).realmGet$proxyState().getRow$realm().getObjectKey());
                 } else {
                     long rowIndex;
                     String primaryKeyValue = object.realmGet$id();
@@ -527,7 +525,7 @@ public class e0_2 extends AnchorInvite
                     if (rowIndex == -1L) {
                         rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
                     } else {
-                        Table.q0(primaryKeyValue);
+                        Table.throwDuplicatePrimaryKeyException(primaryKeyValue);
                     }
                     ((Map) cache).put(object, rowIndex);
 
@@ -558,13 +556,13 @@ public class e0_2 extends AnchorInvite
      * Unlike insert, an existing key simply reuses its row. Every column is overwritten, and null
      * strings are written as null, so the row ends up matching the object exactly.
      */
-    public static long insertOrUpdate(Realm realm, AnchorInvite object, Map<Marker2,Long> cache) {
-        if (object instanceof RealmObjectProxy && ((RealmObjectProxy) object).a().f() != null && ((RealmObjectProxy) object).a().f().G().equals(realm.G())) {
-            return ((RealmObjectProxy) object).a().g().getIndex();
+    public static long insertOrUpdate(Realm realm, AnchorInvite object, Map<RealmModel,Long> cache) {
+        if (object instanceof RealmObjectProxy && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+            return ((RealmObjectProxy) object).realmGet$proxyState().getRow$realm().getObjectKey();
         }
-        Table table = realm.a1(AnchorInvite.class);
+        Table table = realm.getTable(AnchorInvite.class);
         long tableNativePtr = table.getNativePtr();
-        AnchorInviteColumnInfo columnInfo = (AnchorInviteColumnInfo) realm.H().i(AnchorInvite.class);
+        AnchorInviteColumnInfo columnInfo = (AnchorInviteColumnInfo) realm.getSchema().getColumnInfo(AnchorInvite.class);
         long pkColumnIndex = columnInfo.idIndex;
         long rowIndex;
         String primaryKeyValue = object.realmGet$id();
@@ -605,17 +603,17 @@ public class e0_2 extends AnchorInvite
      * Same rules as insertOrUpdate, applied per element. Cached objects and objects already
      * managed by this realm are not rewritten.
      */
-    public static void insertOrUpdateList(Realm realm, Iterator<? extends Marker2> objects, Map<Marker2,Long> cache) {
-        Table table = realm.a1(AnchorInvite.class);
+    public static void insertOrUpdateList(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
+        Table table = realm.getTable(AnchorInvite.class);
         long tableNativePtr = table.getNativePtr();
-        AnchorInviteColumnInfo columnInfo = (AnchorInviteColumnInfo) realm.H().i(AnchorInvite.class);
+        AnchorInviteColumnInfo columnInfo = (AnchorInviteColumnInfo) realm.getSchema().getColumnInfo(AnchorInvite.class);
         long pkColumnIndex = columnInfo.idIndex;
 
         while (objects.hasNext()) {
-            AnchorInviteProxyInterface object = (AnchorInvite) objects.next();
+            ChatRecordRow object = (AnchorInvite) objects.next();
             if (!cache.containsKey(object)) {
-                if (object instanceof RealmObjectProxy && ((RealmObjectProxy) object).a().f() != null && ((RealmObjectProxy) object).a().f().G().equals(realm.G())) {
-                    ((Map) cache).put(object, ((RealmObjectProxy) object).a().g().getIndex());
+                if (object instanceof RealmObjectProxy && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                    ((Map) cache).put(object, ((RealmObjectProxy) object).realmGet$proxyState().getRow$realm().getObjectKey());
                 } else {
                     long rowIndex;
                     String primaryKeyValue = object.realmGet$id();
@@ -664,22 +662,22 @@ public class e0_2 extends AnchorInvite
      * Overwrites every field of the row behind realmObject, including id, from newObject through
      * the builder and a0. It returns the realmObject that was passed in, not a new proxy.
      */
-    public static AnchorInvite update(Realm realm, AnchorInviteColumnInfo columnInfo, AnchorInvite realmObject, AnchorInvite newObject, Map<Marker2, RealmObjectProxy> cache, Set<ImportFlag> flags) {
-        Table table = realm.a1(AnchorInvite.class);
-        OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.maxColumnIndex, flags);
-        builder.V(columnInfo.idIndex, newObject.realmGet$id());
-        builder.V(columnInfo.contentIndex, newObject.realmGet$content());
-        builder.V(columnInfo.senderIndex, newObject.realmGet$sender());
-        builder.k(columnInfo.isMobileLiveIndex, newObject.realmGet$isMobileLive());
-        builder.F(columnInfo.senderCCIdIndex, newObject.realmGet$senderCCId());
-        builder.F(columnInfo.sendTimeIndex, newObject.realmGet$sendTime());
-        builder.V(columnInfo.msgDetailJsonDataIndex, newObject.realmGet$msgDetailJsonData());
-        builder.a0();
+    public static AnchorInvite update(Realm realm, AnchorInviteColumnInfo columnInfo, AnchorInvite realmObject, AnchorInvite newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+        Table table = realm.getTable(AnchorInvite.class);
+        OsObjectBuilder builder = new OsObjectBuilder(table, flags);
+        builder.addString(columnInfo.idIndex, newObject.realmGet$id());
+        builder.addString(columnInfo.contentIndex, newObject.realmGet$content());
+        builder.addString(columnInfo.senderIndex, newObject.realmGet$sender());
+        builder.addBoolean(columnInfo.isMobileLiveIndex, newObject.realmGet$isMobileLive());
+        builder.addInteger(columnInfo.senderCCIdIndex, newObject.realmGet$senderCCId());
+        builder.addInteger(columnInfo.sendTimeIndex, newObject.realmGet$sendTime());
+        builder.addString(columnInfo.msgDetailJsonDataIndex, newObject.realmGet$msgDetailJsonData());
+        builder.updateExistingTopLevelObject();
         return realmObject;
     }
 
     /**
-     * Two proxies are equal when their f().G() values, table names and row indexes all match,
+     * Two proxies are equal when their f().getPath() values, table names and row indexes all match,
      * whatever their field values. Objects of any other class, including an unmanaged
      * AnchorInvite, are never equal.
      */
@@ -690,15 +688,15 @@ public class e0_2 extends AnchorInvite
 
         e0_2 aObject = (e0_2) object;
 
-        String path = proxyState.f().G();
-        String otherPath = aObject.proxyState.f().G();
+        String path = proxyState.getRealm$realm().getPath();
+        String otherPath = aObject.proxyState.getRealm$realm().getPath();
         if (path != null ? !path.equals(otherPath) : otherPath != null) { return false; }
 
-        String tableName = proxyState.g().getTable().I();
-        String otherTableName = aObject.proxyState.g().getTable().I();
+        String tableName = proxyState.getRow$realm().getTable().getName();
+        String otherTableName = aObject.proxyState.getRow$realm().getTable().getName();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) { return false; }
 
-        return proxyState.g().getIndex() == aObject.proxyState.g().getIndex();
+        return proxyState.getRow$realm().getObjectKey() == aObject.proxyState.getRow$realm().getObjectKey();
     }
 
     /**
@@ -706,9 +704,9 @@ public class e0_2 extends AnchorInvite
      */
     @Override
     public int hashCode() {
-        String realmName = proxyState.f().G();
-        String tableName = proxyState.g().getTable().I();
-        long rowIndex = proxyState.g().getIndex();
+        String realmName = proxyState.getRealm$realm().getPath();
+        String tableName = proxyState.getRow$realm().getTable().getName();
+        long rowIndex = proxyState.getRow$realm().getObjectKey();
 
         int result = 17;
         result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
@@ -768,156 +766,156 @@ public class e0_2 extends AnchorInvite
     /////////////对象成员方法/////////////
     @Override
     public String realmGet$id() {
-        proxyState.f().m();
-        return (java.lang.String) proxyState.g().getString(columnInfo.idIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.idIndex);
     }
 
     @Override
     public void realmSet$id(String value) {
-        if (!proxyState.i()) {
-            proxyState.f().m();
+        if (!proxyState.isUnderConstruction()) {
+            proxyState.getRealm$realm().checkIfValid();
             throw new RealmException("Primary key field 'id' cannot be changed after object was created.");
         }
     }
 
     @Override
     public String realmGet$content() {
-        proxyState.f().m();
-        return (java.lang.String) proxyState.g().getString(columnInfo.contentIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.contentIndex);
     }
 
     @Override
     public void realmSet$content(String value) {
-        if (proxyState.i()) {
-            if (!proxyState.d()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = proxyState.g();
+            final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().n0(columnInfo.contentIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.contentIndex, row.getObjectKey(), true);
                 return;
             }
-            row.getTable().o0(columnInfo.contentIndex, row.getIndex(), value, true);
+            row.getTable().setString(columnInfo.contentIndex, row.getObjectKey(), value, true);
             return;
         }
-        proxyState.f().m();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.g().setNull(columnInfo.contentIndex);
+            proxyState.getRow$realm().setNull(columnInfo.contentIndex);
             return;
         }
-        proxyState.g().setString(columnInfo.contentIndex, (java.lang.String) value);
+        proxyState.getRow$realm().setString(columnInfo.contentIndex, (java.lang.String) value);
     }
 
     @Override
     public String realmGet$sender() {
-        proxyState.f().m();
-        return (java.lang.String) proxyState.g().getString(columnInfo.senderIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.senderIndex);
     }
 
     @Override
     public void realmSet$sender(String value) {
-        if (proxyState.i()) {
-            if (!proxyState.d()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = proxyState.g();
+            final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().n0(columnInfo.senderIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.senderIndex, row.getObjectKey(), true);
                 return;
             }
-            row.getTable().o0(columnInfo.senderIndex, row.getIndex(), value, true);
+            row.getTable().setString(columnInfo.senderIndex, row.getObjectKey(), value, true);
             return;
-        } proxyState.f().m();
+        } proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.g().setNull(columnInfo.senderIndex);
+            proxyState.getRow$realm().setNull(columnInfo.senderIndex);
             return;
-        } proxyState.g().setString(columnInfo.senderIndex, (java.lang.String) value);
+        } proxyState.getRow$realm().setString(columnInfo.senderIndex, (java.lang.String) value);
     }
 
     @Override
     public boolean realmGet$isMobileLive() {
-        proxyState.f().m();
-        return (boolean) proxyState.g().getBoolean(columnInfo.isMobileLiveIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (boolean) proxyState.getRow$realm().getBoolean(columnInfo.isMobileLiveIndex);
     }
 
     @Override
     public void realmSet$isMobileLive(boolean value) {
-        if (proxyState.i()) {
-            if (!proxyState.d()) { return; }
-            final Row row = proxyState.g();
-            row.getTable().h0(columnInfo.isMobileLiveIndex, row.getIndex(), value, true);
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) { return; }
+            final Row row = proxyState.getRow$realm();
+            row.getTable().setBoolean(columnInfo.isMobileLiveIndex, row.getObjectKey(), value, true);
             return;
         }
 
-        proxyState.f().m();
-        proxyState.g().setBoolean(columnInfo.isMobileLiveIndex, (boolean) value);
+        proxyState.getRealm$realm().checkIfValid();
+        proxyState.getRow$realm().setBoolean(columnInfo.isMobileLiveIndex, (boolean) value);
     }
 
     @Override
     public int realmGet$senderCCId() {
-        proxyState.f().m();
+        proxyState.getRealm$realm().checkIfValid();
         // The column is an INTEGER read as long and narrowed to int.
-        return (int) proxyState.g().getLong(columnInfo.senderCCIdIndex);
+        return (int) proxyState.getRow$realm().getLong(columnInfo.senderCCIdIndex);
     }
 
     @Override
     public void realmSet$senderCCId(int value) {
-        if (proxyState.i()) {
-            if (!proxyState.d()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = proxyState.g();
-            row.getTable().m0(columnInfo.senderCCIdIndex, row.getIndex(), value, true);
+            final Row row = proxyState.getRow$realm();
+            row.getTable().setLong(columnInfo.senderCCIdIndex, row.getObjectKey(), value, true);
             return;
-        } proxyState.f().m();
-        proxyState.g().setLong(columnInfo.senderCCIdIndex, (long) value);
+        } proxyState.getRealm$realm().checkIfValid();
+        proxyState.getRow$realm().setLong(columnInfo.senderCCIdIndex, (long) value);
     }
 
     @Override
     public int realmGet$sendTime() {
-        proxyState.f().m();
-        return (int) proxyState.g().getLong(columnInfo.sendTimeIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (int) proxyState.getRow$realm().getLong(columnInfo.sendTimeIndex);
     }
 
     @Override
     public void realmSet$sendTime(int value) {
-        if (proxyState.i()) {
-            if (!proxyState.d()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = proxyState.g();
-            row.getTable().m0(columnInfo.sendTimeIndex, row.getIndex(), value, true);
+            final Row row = proxyState.getRow$realm();
+            row.getTable().setLong(columnInfo.sendTimeIndex, row.getObjectKey(), value, true);
             return;
-        } proxyState.f().m();
-        proxyState.g().setLong(columnInfo.sendTimeIndex, (long) value);
+        } proxyState.getRealm$realm().checkIfValid();
+        proxyState.getRow$realm().setLong(columnInfo.sendTimeIndex, (long) value);
     }
 
     @Override
     public String realmGet$msgDetailJsonData() {
-        proxyState.f().m();
-        return (java.lang.String) proxyState.g().getString(columnInfo.msgDetailJsonDataIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.msgDetailJsonDataIndex);
     }
 
     @Override
     public void realmSet$msgDetailJsonData(String value) {
-        if (proxyState.i()) {
-            if (!proxyState.d()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = proxyState.g();
+            final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().n0(columnInfo.msgDetailJsonDataIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.msgDetailJsonDataIndex, row.getObjectKey(), true);
                 return;
             }
-            row.getTable().o0(columnInfo.msgDetailJsonDataIndex, row.getIndex(), value, true);
+            row.getTable().setString(columnInfo.msgDetailJsonDataIndex, row.getObjectKey(), value, true);
             return;
         }
-        proxyState.f().m();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.g().setNull(columnInfo.msgDetailJsonDataIndex);
+            proxyState.getRow$realm().setNull(columnInfo.msgDetailJsonDataIndex);
             return;
         }
-        proxyState.g().setString(columnInfo.msgDetailJsonDataIndex, (java.lang.String) value);
+        proxyState.getRow$realm().setString(columnInfo.msgDetailJsonDataIndex, (java.lang.String) value);
     }
     /////////////对象成员方法/////////////
 

@@ -23,10 +23,9 @@ import java.util.Map;
 import java.util.Set;
 
 import app.realm2.ExchangeRecordRow;
-import app.realm2.Marker2;
 import org.json.JSONException;
 import org.json.JSONObject;
-import row.Row;
+import io.realm.internal.Row;
 
 public class e1_2 extends PushMsg
     implements RealmObjectProxy, ExchangeRecordRow {
@@ -38,20 +37,20 @@ public class e1_2 extends PushMsg
 
     private static OsObjectSchemaInfo j() {
         // The 10 matches the ten properties added below and the 10 passed to ColumnInfo in b_2.
-        OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("PushMsg", 10, 0);
+        OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("PushMsg", false, 10, 0);
         // The flags read primary key, indexed, required. id is the indexed primary key and may be
         // null, the int columns are required, and the string columns accept null.
-        builder.c("id", RealmFieldType.STRING, true, true, false);
-        builder.c("type", RealmFieldType.INTEGER, false, false, true);
-        builder.c("sid", RealmFieldType.INTEGER, false, false, true);
-        builder.c("cid", RealmFieldType.INTEGER, false, false, true);
-        builder.c("num", RealmFieldType.INTEGER, false, false, true);
-        builder.c("uid", RealmFieldType.STRING, false, false, false);
-        builder.c("groupId", RealmFieldType.STRING, false, false, false);
-        builder.c("groupName", RealmFieldType.STRING, false, false, false);
-        builder.c("content", RealmFieldType.STRING, false, false, false);
-        builder.c("result", RealmFieldType.INTEGER, false, false, true);
-        return builder.e();
+        builder.addPersistedProperty("", "id", RealmFieldType.STRING, true, true, false);
+        builder.addPersistedProperty("", "type", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("", "sid", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("", "cid", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("", "num", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("", "uid", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "groupId", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "groupName", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "content", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "result", RealmFieldType.INTEGER, false, false, true);
+        return builder.build();
     }
 
     public static final class a_2 {
@@ -64,242 +63,242 @@ public class e1_2 extends PushMsg
 
     @Override
     public String realmGet$id() {
-        c.f().m();
-        return c.g().getString(b.f);
+        c.getRealm$realm().checkIfValid();
+        return c.getRow$realm().getString(b.f);
     }
 
     @Override
     public void realmSet$id(String value) {
         // The key never changes through this setter. It either returns without writing or throws,
         // so a different key needs a new object.
-        if (c.i()) {
+        if (c.isUnderConstruction()) {
             return;
         }
 
-        c.f().m();
+        c.getRealm$realm().checkIfValid();
         throw new RealmException("Primary key field 'id' cannot be changed after object was created.");
     }
 
     @Override
     public int realmGet$type() {
-        c.f().m();
+        c.getRealm$realm().checkIfValid();
         // The column stores 64-bit values and the int cast keeps only the low 32 bits: a stored
         // 4294967297 reads back as 1.
-        return (int) c.g().getLong(b.g);
+        return (int) c.getRow$realm().getLong(b.g);
     }
 
     @Override
     public void realmSet$type(int value) {
         // In the i() state a write happens only when d() also holds. Otherwise the value is
         // dropped without error.
-        if (c.i()) {
-            if (!c.d()) {
+        if (c.isUnderConstruction()) {
+            if (!c.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = this.c.g();
-            row.getTable().m0(this.b.g, row.getIndex(), value, true);
+            Row row = this.c.getRow$realm();
+            row.getTable().setLong(this.b.g, row.getObjectKey(), value, true);
             return;
         }
-        c.f().m();
-        c.g().setLong(b.g, value);
+        c.getRealm$realm().checkIfValid();
+        c.getRow$realm().setLong(b.g, value);
     }
 
     @Override
     public int realmGet$sid() {
-        c.f().m();
-        return (int) c.g().getLong(b.h);
+        c.getRealm$realm().checkIfValid();
+        return (int) c.getRow$realm().getLong(b.h);
     }
 
     @Override
     public void realmSet$sid(int value) {
-        if (c.i()) {
-            if (!c.d()) {
+        if (c.isUnderConstruction()) {
+            if (!c.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = this.c.g();
-            row.getTable().m0(this.b.h, row.getIndex(), value, true);
+            Row row = this.c.getRow$realm();
+            row.getTable().setLong(this.b.h, row.getObjectKey(), value, true);
             return;
         }
-        c.f().m();
-        c.g().setLong(b.h, value);
+        c.getRealm$realm().checkIfValid();
+        c.getRow$realm().setLong(b.h, value);
     }
 
     @Override
     public int realmGet$cid() {
-        c.f().m();
-        return (int) c.g().getLong(b.i);
+        c.getRealm$realm().checkIfValid();
+        return (int) c.getRow$realm().getLong(b.i);
     }
 
     @Override
     public void realmSet$cid(int value) {
-        if (c.i()) {
-            if (!c.d()) {
+        if (c.isUnderConstruction()) {
+            if (!c.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = this.c.g();
-            row.getTable().m0(this.b.i, row.getIndex(), value, true);
+            Row row = this.c.getRow$realm();
+            row.getTable().setLong(this.b.i, row.getObjectKey(), value, true);
             return;
         }
-        c.f().m();
-        c.g().setLong(b.i, value);
+        c.getRealm$realm().checkIfValid();
+        c.getRow$realm().setLong(b.i, value);
     }
 
     @Override
     public int realmGet$num() {
-        c.f().m();
-        return (int) c.g().getLong(b.j);
+        c.getRealm$realm().checkIfValid();
+        return (int) c.getRow$realm().getLong(b.j);
     }
 
     @Override
     public void realmSet$num(int value) {
-        if (c.i()) {
-            if (!c.d()) {
+        if (c.isUnderConstruction()) {
+            if (!c.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = this.c.g();
-            row.getTable().m0(this.b.j, row.getIndex(), value, true);
+            Row row = this.c.getRow$realm();
+            row.getTable().setLong(this.b.j, row.getObjectKey(), value, true);
             return;
         }
-        c.f().m();
-        c.g().setLong(b.j, value);
+        c.getRealm$realm().checkIfValid();
+        c.getRow$realm().setLong(b.j, value);
     }
 
     @Override
     public String realmGet$uid() {
-        c.f().m();
-        return c.g().getString(b.k);
+        c.getRealm$realm().checkIfValid();
+        return c.getRow$realm().getString(b.k);
     }
 
     @Override
     public void realmSet$uid(String value) {
-        if (c.i()) {
-            if (!c.d()) {
+        if (c.isUnderConstruction()) {
+            if (!c.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = this.c.g();
+            Row row = this.c.getRow$realm();
             // Null goes to the table's null-setting call instead of being passed as a string. The
             // schema marks this column nullable.
             if (value == null) {
-                row.getTable().n0(this.b.k, row.getIndex(), true);
+                row.getTable().setNull(this.b.k, row.getObjectKey(), true);
                 return;
             }
-            row.getTable().o0(this.b.k, row.getIndex(), value, true);
+            row.getTable().setString(this.b.k, row.getObjectKey(), value, true);
             return;
         }
 
-        c.f().m();
+        c.getRealm$realm().checkIfValid();
         if (value == null) {
-            c.g().setNull(b.k);
+            c.getRow$realm().setNull(b.k);
         } else {
-            c.g().setString(b.k, value);
+            c.getRow$realm().setString(b.k, value);
         }
     }
 
     @Override
     public String realmGet$groupId() {
-        c.f().m();
-        return c.g().getString(b.l);
+        c.getRealm$realm().checkIfValid();
+        return c.getRow$realm().getString(b.l);
     }
 
     @Override
     public void realmSet$groupId(String value) {
-        if (c.i()) {
-            if (!c.d()) {
+        if (c.isUnderConstruction()) {
+            if (!c.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = this.c.g();
+            Row row = this.c.getRow$realm();
             if (value == null) {
-                row.getTable().n0(this.b.l, row.getIndex(), true);
+                row.getTable().setNull(this.b.l, row.getObjectKey(), true);
                 return;
             }
-            row.getTable().o0(this.b.l, row.getIndex(), value, true);
+            row.getTable().setString(this.b.l, row.getObjectKey(), value, true);
             return;
         }
 
-        c.f().m();
+        c.getRealm$realm().checkIfValid();
         if (value == null) {
-            c.g().setNull(b.l);
+            c.getRow$realm().setNull(b.l);
         } else {
-            c.g().setString(b.l, value);
+            c.getRow$realm().setString(b.l, value);
         }
     }
 
     @Override
     public String realmGet$groupName() {
-        c.f().m();
-        return c.g().getString(b.m);
+        c.getRealm$realm().checkIfValid();
+        return c.getRow$realm().getString(b.m);
     }
 
     @Override
     public void realmSet$groupName(String value) {
-        if (c.i()) {
-            if (!c.d()) {
+        if (c.isUnderConstruction()) {
+            if (!c.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = this.c.g();
+            Row row = this.c.getRow$realm();
             if (value == null) {
-                row.getTable().n0(this.b.m, row.getIndex(), true);
+                row.getTable().setNull(this.b.m, row.getObjectKey(), true);
                 return;
             }
-            row.getTable().o0(this.b.m, row.getIndex(), value, true);
+            row.getTable().setString(this.b.m, row.getObjectKey(), value, true);
             return;
         }
 
-        c.f().m();
+        c.getRealm$realm().checkIfValid();
         if (value == null) {
-            c.g().setNull(b.m);
+            c.getRow$realm().setNull(b.m);
         } else {
-            c.g().setString(b.m, value);
+            c.getRow$realm().setString(b.m, value);
         }
     }
 
     @Override
     public String realmGet$content() {
-        c.f().m();
-        return c.g().getString(b.n);
+        c.getRealm$realm().checkIfValid();
+        return c.getRow$realm().getString(b.n);
     }
 
     @Override
     public void realmSet$content(String value) {
-        if (c.i()) {
-            if (!c.d()) {
+        if (c.isUnderConstruction()) {
+            if (!c.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = this.c.g();
+            Row row = this.c.getRow$realm();
             if (value == null) {
-                row.getTable().n0(this.b.n, row.getIndex(), true);
+                row.getTable().setNull(this.b.n, row.getObjectKey(), true);
                 return;
             }
-            row.getTable().o0(this.b.n, row.getIndex(), value, true);
+            row.getTable().setString(this.b.n, row.getObjectKey(), value, true);
             return;
         }
 
-        c.f().m();
+        c.getRealm$realm().checkIfValid();
         if (value == null) {
-            c.g().setNull(b.n);
+            c.getRow$realm().setNull(b.n);
         } else {
-            c.g().setString(b.n, value);
+            c.getRow$realm().setString(b.n, value);
         }
     }
 
     @Override
     public int realmGet$result() {
-        c.f().m();
-        return (int) c.g().getLong(b.o);
+        c.getRealm$realm().checkIfValid();
+        return (int) c.getRow$realm().getLong(b.o);
     }
 
     @Override
     public void realmSet$result(int value) {
-        if (c.i()) {
-            if (!c.d()) {
+        if (c.isUnderConstruction()) {
+            if (!c.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = this.c.g();
-            row.getTable().m0(this.b.o, row.getIndex(), value, true);
+            Row row = this.c.getRow$realm();
+            row.getTable().setLong(this.b.o, row.getObjectKey(), value, true);
             return;
         }
-        c.f().m();
-        c.g().setLong(b.o, value);
+        c.getRealm$realm().checkIfValid();
+        c.getRow$realm().setLong(b.o, value);
     }
 
     /**
@@ -323,27 +322,26 @@ public class e1_2 extends PushMsg
             // 10 must equal the number of columns resolved below and the property count given in
             // j().
             super(10);
-            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.b("PushMsg");
-            this.f = b("id", "id", objectSchemaInfo);
-            this.g = b("type", "type", objectSchemaInfo);
-            this.h = b("sid", "sid", objectSchemaInfo);
-            this.i = b("cid", "cid", objectSchemaInfo);
-            this.j = b("num", "num", objectSchemaInfo);
-            this.k = b("uid", "uid", objectSchemaInfo);
-            this.l = b("groupId", "groupId", objectSchemaInfo);
-            this.m = b("groupName", "groupName", objectSchemaInfo);
-            this.n = b("content", "content", objectSchemaInfo);
-            this.o = b("result", "result", objectSchemaInfo);
-            this.e = objectSchemaInfo.d();
+            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("PushMsg");
+            this.f = addColumnDetails("id", "id", objectSchemaInfo);
+            this.g = addColumnDetails("type", "type", objectSchemaInfo);
+            this.h = addColumnDetails("sid", "sid", objectSchemaInfo);
+            this.i = addColumnDetails("cid", "cid", objectSchemaInfo);
+            this.j = addColumnDetails("num", "num", objectSchemaInfo);
+            this.k = addColumnDetails("uid", "uid", objectSchemaInfo);
+            this.l = addColumnDetails("groupId", "groupId", objectSchemaInfo);
+            this.m = addColumnDetails("groupName", "groupName", objectSchemaInfo);
+            this.n = addColumnDetails("content", "content", objectSchemaInfo);
+            this.o = addColumnDetails("result", "result", objectSchemaInfo);
         }
 
         public b_2(ColumnInfo src, boolean mutable) {
             super(src, mutable);
-            d(src, this);
+            copy(src, this);
         }
 
         @Override
-        public final ColumnInfo c(boolean mutable) {
+        public final ColumnInfo copy(boolean mutable) {
             return new b_2(this, mutable);
         }
 
@@ -352,7 +350,7 @@ public class e1_2 extends PushMsg
          * keeps its zero default in copies made by c(boolean).
          */
         @Override
-        public final void d(ColumnInfo rawSrc, ColumnInfo rawDst) {
+        public final void copy(ColumnInfo rawSrc, ColumnInfo rawDst) {
             final b_2 src = (b_2) rawSrc;
             final b_2 dst = (b_2) rawDst;
             dst.f = src.f;
@@ -373,11 +371,11 @@ public class e1_2 extends PushMsg
     private ProxyState<PushMsg> c;
 
     public e1_2() {
-        c.p();
+        c.setConstructionFinished();
     }
 
     @Override
-    public void b() {
+    public void realm$injectObjectContext() {
         // Only the first call sets up state. Later calls keep it, so the column info and Realm
         // bound here stay fixed for this proxy.
         if (c != null) {
@@ -385,40 +383,40 @@ public class e1_2 extends PushMsg
         }
         // The context holds what g(...) placed there just before the proxy was constructed in v(),
         // d() and k(). This must run before those callers call a() on it.
-        final BaseRealm.RealmObjectContext context = BaseRealm.p.get();
-        b = (b_2) context.c();
+        final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
+        b = (b_2) context.getColumnInfo();
         c = new ProxyState<PushMsg>(this);
-        c.r(context.e());
-        c.s(context.f());
-        c.o(context.b());
-        c.q(context.d());
+        c.setRealm$realm(context.getRealm());
+        c.setRow$realm(context.getRow());
+        c.setAcceptDefaultValue$realm(context.getAcceptDefaultValue());
+        c.setExcludeFields$realm(context.getExcludeFields());
     }
 
     @Override
-    public ProxyState<?> a() {
+    public ProxyState<?> realmGet$proxyState() {
         return c;
     }
 
-    public static PushMsg h(PushMsg realmObject, int currentDepth, int maxDepth, Map<Marker2, RealmObjectProxy.CacheData<Marker2>> cache) {
+    public static PushMsg h(PushMsg realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
         // Past maxDepth, or for a null source, no copy is made and null is returned. With
         // currentDepth 0 and maxDepth 0 the object is still copied.
         if (currentDepth > maxDepth || realmObject == null) {
             return null;
         }
-        RealmObjectProxy.CacheData<Marker2> cachedObject = cache.get(realmObject);
+        RealmObjectProxy.CacheData<RealmModel> cachedObject = cache.get(realmObject);
         PushMsg unmanagedObject;
         if (cachedObject == null) {
             unmanagedObject = new PushMsg();
-            cache.put(realmObject, new RealmObjectProxy.CacheData<Marker2>(currentDepth, unmanagedObject));
+            cache.put(realmObject, new RealmObjectProxy.CacheData<RealmModel>(currentDepth, unmanagedObject));
         } else {
             // Reuse cached object or recreate it because it was encountered at a lower depth.
-            if (currentDepth >= cachedObject.a) {
-                return (PushMsg) cachedObject.b;
+            if (currentDepth >= cachedObject.minDepth) {
+                return (PushMsg) cachedObject.object;
             } else {
-                unmanagedObject = (PushMsg) cachedObject.b;
+                unmanagedObject = (PushMsg) cachedObject.object;
                 // Example: cached at depth 3 and now reached at depth 1. The same instance is
                 // refilled below and its recorded depth becomes 1.
-                cachedObject.a = currentDepth;
+                cachedObject.minDepth = currentDepth;
             }
         }
         // No field here is a link, so depth only decides whether the cached copy is returned or
@@ -436,49 +434,49 @@ public class e1_2 extends PushMsg
         return unmanagedObject;
     }
 
-    public static PushMsg c(Realm realm, b_2 columnInfo, PushMsg newObject, boolean update, Map<Marker2, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static PushMsg c(Realm realm, b_2 columnInfo, PushMsg newObject, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         // Returning the cached proxy keeps one row per source object when the same object is
         // reached more than once in a single copy.
         RealmObjectProxy cachedRealmObject = cache.get(newObject);
         if (cachedRealmObject != null) {
             return (PushMsg) cachedRealmObject;
         }
-        Table table = realm.a1(PushMsg.class);
-        OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.e, flags);
-        builder.V(columnInfo.f, newObject.realmGet$id());
-        builder.F(columnInfo.g, newObject.realmGet$type());
-        builder.F(columnInfo.h, newObject.realmGet$sid());
-        builder.F(columnInfo.i, newObject.realmGet$cid());
-        builder.F(columnInfo.j, newObject.realmGet$num());
-        builder.V(columnInfo.k, newObject.realmGet$uid());
-        builder.V(columnInfo.l, newObject.realmGet$groupId());
-        builder.V(columnInfo.m, newObject.realmGet$groupName());
-        builder.V(columnInfo.n, newObject.realmGet$content());
-        builder.F(columnInfo.o, newObject.realmGet$result());
-        e1_2 realmObjectCopy = v(realm, builder.X());
+        Table table = realm.getTable(PushMsg.class);
+        OsObjectBuilder builder = new OsObjectBuilder(table, flags);
+        builder.addString(columnInfo.f, newObject.realmGet$id());
+        builder.addInteger(columnInfo.g, newObject.realmGet$type());
+        builder.addInteger(columnInfo.h, newObject.realmGet$sid());
+        builder.addInteger(columnInfo.i, newObject.realmGet$cid());
+        builder.addInteger(columnInfo.j, newObject.realmGet$num());
+        builder.addString(columnInfo.k, newObject.realmGet$uid());
+        builder.addString(columnInfo.l, newObject.realmGet$groupId());
+        builder.addString(columnInfo.m, newObject.realmGet$groupName());
+        builder.addString(columnInfo.n, newObject.realmGet$content());
+        builder.addInteger(columnInfo.o, newObject.realmGet$result());
+        e1_2 realmObjectCopy = v(realm, builder.createNewObject());
         // Cached only after the row exists, keyed by the source object.
         cache.put(newObject, realmObjectCopy);
         return realmObjectCopy;
     }
 
-    public static PushMsg d(Realm realm, b_2 columnInfo, PushMsg object, boolean update, Map<Marker2, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static PushMsg d(Realm realm, b_2 columnInfo, PushMsg object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         if (object instanceof RealmObjectProxy) {
             RealmObjectProxy proxy = (RealmObjectProxy) object;
-            if (proxy.a().f() != null) {
-                BaseRealm otherRealm = proxy.a().f();
+            if (proxy.realmGet$proxyState().getRealm$realm() != null) {
+                BaseRealm otherRealm = proxy.realmGet$proxyState().getRealm$realm();
                 // A managed object whose Realm has a different b is rejected rather than copied,
                 // as the message states for other threads.
-                if (otherRealm.b != realm.b) {
+                if (otherRealm.threadId != realm.threadId) {
                     throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
                 }
                 // A managed object from a Realm at the same path is already stored. It is returned
                 // unchanged, before the cache or update are consulted.
-                if (otherRealm.G().equals(realm.G())) {
+                if (otherRealm.getPath().equals(realm.getPath())) {
                     return object;
                 }
             }
         }
-        final BaseRealm.RealmObjectContext objectContext = BaseRealm.p.get();
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         RealmObjectProxy cachedRealmObject = cache.get(object);
         if (cachedRealmObject != null) {
             return (PushMsg) cachedRealmObject;
@@ -486,31 +484,31 @@ public class e1_2 extends PushMsg
         e1_2 realmObject = null;
         boolean canUpdate;
         if (update) {
-            Table table = realm.a1(PushMsg.class);
+            Table table = realm.getTable(PushMsg.class);
             long pkColumnIndex = columnInfo.f;
             String primaryKeyValue = object.realmGet$id();
             long rowIndex;
             // A null key is a valid primary key here, so it is looked up with the null search
             // rather than the string one.
             if (primaryKeyValue == null) {
-                rowIndex = table.r(pkColumnIndex);
+                rowIndex = table.findFirstNull(pkColumnIndex);
             } else {
-                rowIndex = table.s(pkColumnIndex, primaryKeyValue);
+                rowIndex = table.findFirstString(pkColumnIndex, primaryKeyValue);
             }
             // -1 means no row has this key. The object is then inserted through c() even though
             // update was requested.
             if (rowIndex == -1L) {
                 canUpdate = false;
             } else {
-                // The context must be filled before the proxy is constructed, because b() copies
+                // The context must be filled before the proxy is constructed, because realm$injectObjectContext() copies
                 // its column info and state from it. finally clears it even if construction
                 // throws.
                 try {
-                    objectContext.g(realm, table.N(rowIndex), columnInfo, false, Collections.<String> emptyList());
+                    objectContext.set(realm, table.getUncheckedRow(rowIndex), columnInfo, false, Collections.<String> emptyList());
                     realmObject = new e1_2();
                     cache.put(object, realmObject);
                 } finally {
-                    objectContext.a();
+                    objectContext.clear();
                 }
                 canUpdate = update;
             }
@@ -525,31 +523,31 @@ public class e1_2 extends PushMsg
     }
 
     private static e1_2 v(BaseRealm realm, Row row) {
-        final BaseRealm.RealmObjectContext objectContext = BaseRealm.p.get();
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         // Column info is taken from the Realm's schema. The context is filled before construction
         // and cleared right after, as in d().
-        objectContext.g(realm, row, realm.H().i(PushMsg.class), false, Collections.<String> emptyList());
+        objectContext.set(realm, row, realm.getSchema().getColumnInfo(PushMsg.class), false, Collections.<String> emptyList());
         e1_2 obj = new e1_2();
-        objectContext.a();
+        objectContext.clear();
         return obj;
     }
 
-    public static PushMsg w(Realm realm, b_2 columnInfo, PushMsg realmObject, PushMsg newObject, Map<Marker2, RealmObjectProxy> cache, Set<ImportFlag> flags) {
-        Table table = realm.a1(PushMsg.class);
-        OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.e, flags);
+    public static PushMsg w(Realm realm, b_2 columnInfo, PushMsg realmObject, PushMsg newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+        Table table = realm.getTable(PushMsg.class);
+        OsObjectBuilder builder = new OsObjectBuilder(table, flags);
         // All ten columns are written, including the key and null strings, so the matched row
         // takes every value of newObject.
-        builder.V(columnInfo.f, newObject.realmGet$id());
-        builder.F(columnInfo.g, newObject.realmGet$type());
-        builder.F(columnInfo.h, newObject.realmGet$sid());
-        builder.F(columnInfo.i, newObject.realmGet$cid());
-        builder.F(columnInfo.j, newObject.realmGet$num());
-        builder.V(columnInfo.k, newObject.realmGet$uid());
-        builder.V(columnInfo.l, newObject.realmGet$groupId());
-        builder.V(columnInfo.m, newObject.realmGet$groupName());
-        builder.V(columnInfo.n, newObject.realmGet$content());
-        builder.F(columnInfo.o, newObject.realmGet$result());
-        builder.a0();
+        builder.addString(columnInfo.f, newObject.realmGet$id());
+        builder.addInteger(columnInfo.g, newObject.realmGet$type());
+        builder.addInteger(columnInfo.h, newObject.realmGet$sid());
+        builder.addInteger(columnInfo.i, newObject.realmGet$cid());
+        builder.addInteger(columnInfo.j, newObject.realmGet$num());
+        builder.addString(columnInfo.k, newObject.realmGet$uid());
+        builder.addString(columnInfo.l, newObject.realmGet$groupId());
+        builder.addString(columnInfo.m, newObject.realmGet$groupName());
+        builder.addString(columnInfo.n, newObject.realmGet$content());
+        builder.addInteger(columnInfo.o, newObject.realmGet$result());
+        builder.updateExistingTopLevelObject();
         // Returns the proxy already bound to the matched row; no new proxy is made.
         return realmObject;
     }
@@ -609,9 +607,9 @@ public class e1_2 extends PushMsg
     public int hashCode() {
         // Identity rests on Realm path, table name and row index, not on field values. Editing a
         // field leaves the hash unchanged, and two proxies on the same row hash alike.
-        String realmName = c.f().G();
-        String tableName = c.g().getTable().I();
-        long rowIndex = c.g().getIndex();
+        String realmName = c.getRealm$realm().getPath();
+        String tableName = c.getRow$realm().getTable().getName();
+        long rowIndex = c.getRow$realm().getObjectKey();
 
         int result = 17;
         result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
@@ -629,16 +627,16 @@ public class e1_2 extends PushMsg
         if (o == null || getClass() != o.getClass()) return false;
         e1_2 realmToPushMsg = (e1_2) o;
 
-        String path = c.f().G();
-        String otherPath = realmToPushMsg.c.f().G();
+        String path = c.getRealm$realm().getPath();
+        String otherPath = realmToPushMsg.c.getRealm$realm().getPath();
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 
-        String tableName = c.g().getTable().I();
-        String otherTableName = realmToPushMsg.c.g().getTable().I();
+        String tableName = c.getRow$realm().getTable().getName();
+        String otherTableName = realmToPushMsg.c.getRow$realm().getTable().getName();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
         // Same path, table and row index mean the same stored object.
-        if (c.g().getIndex() != realmToPushMsg.c.g().getIndex()) return false;
+        if (c.getRow$realm().getObjectKey() != realmToPushMsg.c.getRow$realm().getObjectKey()) return false;
 
         return true;
     }
@@ -647,17 +645,17 @@ public class e1_2 extends PushMsg
         return "PushMsg";
     }
 
-    public static long p(Realm realm, PushMsg object, Map<Marker2, Long> cache) {
+    public static long p(Realm realm, PushMsg object, Map<RealmModel, Long> cache) {
         // An object already managed by a Realm at the same path is not written again. Its current
         // row index is returned unchanged.
         if (object instanceof RealmObjectProxy
-            && ((RealmObjectProxy) object).a().f() != null
-            && ((RealmObjectProxy) object).a().f().G().equals(realm.G())) {
-            return ((RealmObjectProxy) object).a().g().getIndex();
+            && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm() != null
+            && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+            return ((RealmObjectProxy) object).realmGet$proxyState().getRow$realm().getObjectKey();
         }
-        Table table = realm.a1(PushMsg.class);
+        Table table = realm.getTable(PushMsg.class);
         long tableNativePtr = table.getNativePtr();
-        b_2 columnInfo = (b_2) realm.H().i(PushMsg.class);
+        b_2 columnInfo = (b_2) realm.getSchema().getColumnInfo(PushMsg.class);
         long pkColumnIndex = columnInfo.f;
         String primaryKeyValue = object.realmGet$id();
         long rowIndex;
@@ -669,9 +667,9 @@ public class e1_2 extends PushMsg
         if (rowIndex == -1L) {
             rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
         } else {
-            // For an existing key, q0 is given the key and no row is created. If q0 returns, the
+            // For an existing key, throwDuplicatePrimaryKeyException is given the key and no row is created. If throwDuplicatePrimaryKeyException returns, the
             // fields below overwrite that row.
-            Table.q0(primaryKeyValue);
+            Table.throwDuplicatePrimaryKeyException(primaryKeyValue);
         }
         // The source object maps to its row index whether the row was found or created here.
         cache.put(object, rowIndex);
@@ -701,10 +699,10 @@ public class e1_2 extends PushMsg
         return rowIndex;
     }
 
-    public static void q(Realm realm, Iterator<? extends Marker2> object, Map<Marker2, Long> cache) {
-        Table table = realm.a1(PushMsg.class);
+    public static void q(Realm realm, Iterator<? extends RealmModel> object, Map<RealmModel, Long> cache) {
+        Table table = realm.getTable(PushMsg.class);
         long tableNativePtr = table.getNativePtr();
-        b_2 columnInfo = (b_2) realm.H().i(PushMsg.class);
+        b_2 columnInfo = (b_2) realm.getSchema().getColumnInfo(PushMsg.class);
         long pkColumnIndex = columnInfo.f;
         PushMsg object2 = null;
         while (object.hasNext()) {
@@ -713,11 +711,11 @@ public class e1_2 extends PushMsg
             // written only once.
             if (!cache.containsKey(object2)) {
                 if (object2 instanceof RealmObjectProxy
-                    && ((RealmObjectProxy) object2).a().f() != null
-                    && ((RealmObjectProxy) object2).a().f().G().equals(realm.G())) {
+                    && ((RealmObjectProxy) object2).realmGet$proxyState().getRealm$realm() != null
+                    && ((RealmObjectProxy) object2).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
                     // Managed objects from a Realm at the same path are only recorded, never
                     // rewritten.
-                    cache.put(object2, ((RealmObjectProxy) object2).a().g().getIndex());
+                    cache.put(object2, ((RealmObjectProxy) object2).realmGet$proxyState().getRow$realm().getObjectKey());
                     continue;
                 }
                 String primaryKeyValue = object2.realmGet$id();
@@ -730,7 +728,7 @@ public class e1_2 extends PushMsg
                 if (rowIndex == -1L) {
                     rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
                 } else {
-                    Table.q0(primaryKeyValue);
+                    Table.throwDuplicatePrimaryKeyException(primaryKeyValue);
                 }
                 cache.put(object2, rowIndex);
                 Table.nativeSetLong(tableNativePtr, columnInfo.g, rowIndex, object2.realmGet$type(), false);
@@ -758,15 +756,15 @@ public class e1_2 extends PushMsg
         }
     }
 
-    public static long r(Realm realm, PushMsg object, Map<Marker2, Long> cache) {
+    public static long r(Realm realm, PushMsg object, Map<RealmModel, Long> cache) {
         if (object instanceof RealmObjectProxy
-            && ((RealmObjectProxy) object).a().f() != null
-            && ((RealmObjectProxy) object).a().f().G().equals(realm.G())) {
-            return ((RealmObjectProxy) object).a().g().getIndex();
+            && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm() != null
+            && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+            return ((RealmObjectProxy) object).realmGet$proxyState().getRow$realm().getObjectKey();
         }
-        Table table = realm.a1(PushMsg.class);
+        Table table = realm.getTable(PushMsg.class);
         long tableNativePtr = table.getNativePtr();
-        b_2 columnInfo = (b_2) realm.H().i(PushMsg.class);
+        b_2 columnInfo = (b_2) realm.getSchema().getColumnInfo(PushMsg.class);
         long pkColumnIndex = columnInfo.f;
         String primaryKeyValue = object.realmGet$id();
         long rowIndex;
@@ -813,19 +811,19 @@ public class e1_2 extends PushMsg
         return rowIndex;
     }
 
-    public static void u(Realm realm, Iterator<? extends Marker2> object, Map<Marker2, Long> cache) {
-        Table table = realm.a1(PushMsg.class);
+    public static void u(Realm realm, Iterator<? extends RealmModel> object, Map<RealmModel, Long> cache) {
+        Table table = realm.getTable(PushMsg.class);
         long tableNativePtr = table.getNativePtr();
-        b_2 columnInfo = (b_2) realm.H().i(PushMsg.class);
+        b_2 columnInfo = (b_2) realm.getSchema().getColumnInfo(PushMsg.class);
         long pkColumnIndex = columnInfo.f;
         PushMsg object2 = null;
         while (object.hasNext()) {
             object2 = (PushMsg) object.next();
             if (!cache.containsKey(object2)) {
                 if (object2 instanceof RealmObjectProxy
-                    && ((RealmObjectProxy) object2).a().f() != null
-                    && ((RealmObjectProxy) object2).a().f().G().equals(realm.G())) {
-                    cache.put(object2, ((RealmObjectProxy) object2).a().g().getIndex());
+                    && ((RealmObjectProxy) object2).realmGet$proxyState().getRealm$realm() != null
+                    && ((RealmObjectProxy) object2).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                    cache.put(object2, ((RealmObjectProxy) object2).realmGet$proxyState().getRow$realm().getObjectKey());
                     continue;
                 }
                 String primaryKeyValue = object2.realmGet$id();
@@ -878,24 +876,24 @@ public class e1_2 extends PushMsg
         List<String> excludeFields = Collections.emptyList();
         PushMsg obj = null;
         if (update) {
-            Table table = realm.a1(PushMsg.class);
-            long pkColumnIndex = ((b_2) realm.H().i(PushMsg.class)).f;
+            Table table = realm.getTable(PushMsg.class);
+            long pkColumnIndex = ((b_2) realm.getSchema().getColumnInfo(PushMsg.class)).f;
             long rowIndex;
             // org.json's isNull is also true when "id" is absent. So with update set, a JSON
             // object lacking "id" is matched against the row whose key is null, and if that row
             // exists no missing-key error is raised.
             if (json.isNull("id")) {
-                rowIndex = table.r(pkColumnIndex);
+                rowIndex = table.findFirstNull(pkColumnIndex);
             } else {
-                rowIndex = table.s(pkColumnIndex, json.getString("id"));
+                rowIndex = table.findFirstString(pkColumnIndex, json.getString("id"));
             }
             if (rowIndex != -1L) {
-                final BaseRealm.RealmObjectContext objectContext = BaseRealm.p.get();
+                final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
                 try {
-                    objectContext.g(realm, table.N(rowIndex), realm.H().i(PushMsg.class), false, Collections.<String> emptyList());
+                    objectContext.set(realm, table.getUncheckedRow(rowIndex), realm.getSchema().getColumnInfo(PushMsg.class), false, Collections.<String> emptyList());
                     obj = new e1_2();
                 } finally {
-                    objectContext.a();
+                    objectContext.clear();
                 }
             }
         }
@@ -904,9 +902,9 @@ public class e1_2 extends PushMsg
             if (json.has("id")) {
                 if (json.isNull("id")) {
                     // An explicit "id": null creates a row whose key is null.
-                    obj = (e1_2) realm.E0(PushMsg.class, null, true, excludeFields);
+                    obj = (e1_2) realm.createObjectInternal(PushMsg.class, null, true, excludeFields);
                 } else {
-                    obj = (e1_2) realm.E0(PushMsg.class, json.getString("id"), true, excludeFields);
+                    obj = (e1_2) realm.createObjectInternal(PushMsg.class, json.getString("id"), true, excludeFields);
                 }
             } else {
                 // Reached only when no existing row was matched. Updating an existing null-key row
@@ -988,8 +986,8 @@ public class e1_2 extends PushMsg
     @TargetApi(11)
     public static PushMsg l(Realm realm, JsonReader reader)
         throws IOException {
-        // The object is built unmanaged and handed to p0 only after the whole JSON object is read.
-        // A throw during parsing happens before anything reaches p0.
+        // The object is built unmanaged and handed to copyToRealm only after the whole JSON object is read.
+        // A throw during parsing happens before anything reaches copyToRealm.
         PushMsg obj = new PushMsg();
         boolean jsonHasPrimaryKey = false;
         reader.beginObject();
@@ -1078,7 +1076,7 @@ public class e1_2 extends PushMsg
         if (!jsonHasPrimaryKey) {
             throw new IllegalArgumentException("JSON object doesn't have the primary key field 'id'.");
         }
-        return realm.p0(obj);
+        return realm.copyToRealm(obj);
     }
 
     public static OsObjectSchemaInfo m() {

@@ -16,9 +16,8 @@ import io.realm.internal.RealmObjectProxy;
 import io.realm.internal.Table;
 import io.realm.internal.objectstore.OsObjectBuilder;
 
-import model2.FriendBlackRealmProxyInterface;
-import app.realm2.Marker2;
-import row.Row;
+import app.realm2.ContactRow;
+import io.realm.internal.Row;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -36,7 +35,7 @@ import org.json.JSONObject;
  * copy, insert and JSON method; adding a field means editing all of them.
  */
 public class i0_2 extends FriendBlack
-    implements RealmObjectProxy, FriendBlackRealmProxyInterface {
+    implements RealmObjectProxy, ContactRow {
 
     /**
      * The table name here matches getTableName and the schema name built below.
@@ -68,35 +67,34 @@ public class i0_2 extends FriendBlack
             // 12 must equal the number of b(...) calls below and the columns declared in
             // createExpectedObjectSchemaInfo.
             super(12);
-            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.b("FriendBlack");
-            this.idIndex = b("id", "id", objectSchemaInfo);
-            this.portraitTypeIndex = b("portraitType", "portraitType", objectSchemaInfo);
-            this.portraitUrlIndex = b("portraitUrl", "portraitUrl", objectSchemaInfo);
-            this.uidIndex = b("uid", "uid", objectSchemaInfo);
-            this.cuteidIndex = b("cuteid", "cuteid", objectSchemaInfo);
-            this.nickIndex = b("nick", "nick", objectSchemaInfo);
-            this.stateIndex = b("state", "state", objectSchemaInfo);
-            this.signatureIndex = b("signature", "signature", objectSchemaInfo);
-            this.noteIndex = b("note", "note", objectSchemaInfo);
-            this.timeIndex = b("time", "time", objectSchemaInfo);
-            this.realRelationIndex = b("realRelation", "realRelation", objectSchemaInfo);
-            this.chatSettingFlagIndex = b("chatSettingFlag", "chatSettingFlag", objectSchemaInfo);
+            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("FriendBlack");
+            this.idIndex = addColumnDetails("id", "id", objectSchemaInfo);
+            this.portraitTypeIndex = addColumnDetails("portraitType", "portraitType", objectSchemaInfo);
+            this.portraitUrlIndex = addColumnDetails("portraitUrl", "portraitUrl", objectSchemaInfo);
+            this.uidIndex = addColumnDetails("uid", "uid", objectSchemaInfo);
+            this.cuteidIndex = addColumnDetails("cuteid", "cuteid", objectSchemaInfo);
+            this.nickIndex = addColumnDetails("nick", "nick", objectSchemaInfo);
+            this.stateIndex = addColumnDetails("state", "state", objectSchemaInfo);
+            this.signatureIndex = addColumnDetails("signature", "signature", objectSchemaInfo);
+            this.noteIndex = addColumnDetails("note", "note", objectSchemaInfo);
+            this.timeIndex = addColumnDetails("time", "time", objectSchemaInfo);
+            this.realRelationIndex = addColumnDetails("realRelation", "realRelation", objectSchemaInfo);
+            this.chatSettingFlagIndex = addColumnDetails("chatSettingFlag", "chatSettingFlag", objectSchemaInfo);
             // maxColumnIndexValue sizes the OsObjectBuilder in copy and update.
-            this.maxColumnIndexValue = objectSchemaInfo.d();
         }
 
         public b_2(ColumnInfo src, boolean mutable) {
             super(src, mutable);
-            d(src, this);
+            copy(src, this);
         }
 
         @Override
-        public final ColumnInfo c(boolean mutable) {
+        public final ColumnInfo copy(boolean mutable) {
             return new b_2(this, mutable);
         }
 
         @Override
-        public final void d(ColumnInfo rawSrc, ColumnInfo rawDst) {
+        public final void copy(ColumnInfo rawSrc, ColumnInfo rawDst) {
             // Both arguments must be b_2, or these casts throw ClassCastException.
             final b_2 src = (b_2) rawSrc;
             final b_2 dst = (b_2) rawDst;
@@ -126,62 +124,62 @@ public class i0_2 extends FriendBlack
     private ProxyState<FriendBlack> proxyState;
 
     public i0_2() {
-        // proxyState must already be non-null here, and b() is the only method that assigns it.
-        proxyState.p();
+        // proxyState must already be non-null here, and realm$injectObjectContext() is the only method that assigns it.
+        proxyState.setConstructionFinished();
     }
 
     /**
      * Only the first call has any effect; once proxyState is set, later calls return at once. It
-     * reads the column info and four values from the context returned by BaseRealm.p.get().
+     * reads the column info and four values from the context returned by BaseRealm.objectContext.get().
      * Callers fill that context just before new i0_2() and clear it afterwards.
      */
     @Override
-    public void b() {
+    public void realm$injectObjectContext() {
         if (this.proxyState != null) {
             return;
         }
-        final BaseRealm.RealmObjectContext context = BaseRealm.p.get();
+        final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
         // The context must carry the b_2 for FriendBlack, or this cast throws ClassCastException.
-        // Every caller in this class passes realm.H().i(FriendBlack.class).
-        this.columnInfo = (b_2) context.c();
+        // Every caller in this class passes realm.getSchema().i(FriendBlack.class).
+        this.columnInfo = (b_2) context.getColumnInfo();
         this.proxyState = new ProxyState<FriendBlack>(this);
-        proxyState.r(context.e());
-        proxyState.s(context.f());
-        proxyState.o(context.b());
-        proxyState.q(context.d());
+        proxyState.setRealm$realm(context.getRealm());
+        proxyState.setRow$realm(context.getRow());
+        proxyState.setAcceptDefaultValue$realm(context.getAcceptDefaultValue());
+        proxyState.setExcludeFields$realm(context.getExcludeFields());
     }
 
     @Override
     @SuppressWarnings("cast")
     public String realmGet$id() {
-        // Each getter calls proxyState.f().m() before reading the row; new accessors keep that
+        // Each getter calls proxyState.getRealm$realm().m() before reading the row; new accessors keep that
         // order.
-        proxyState.f().m();
-        return (java.lang.String) proxyState.g().getString(columnInfo.idIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.idIndex);
     }
 
     @Override
     public void realmSet$id(String value) {
-        // When proxyState.i() is false, this method always throws after f().m(). The key can
-        // therefore be given only when the row is created, through E0, createRowWithPrimaryKey or
+        // When proxyState.isUnderConstruction() is false, this method always throws after f().m(). The key can
+        // therefore be given only when the row is created, through createObjectInternal, createRowWithPrimaryKey or
         // the builder.
-        if (proxyState.i()) {
+        if (proxyState.isUnderConstruction()) {
             // default value of the primary key is always ignored.
             return;
         }
 
         // Primary key fields are not allowed to be changed after they have been set.
-        proxyState.f().m();
+        proxyState.getRealm$realm().checkIfValid();
         throw new RealmException("Primary key field 'id' cannot be changed after object was created.");
     }
 
     @Override
     @SuppressWarnings("cast")
     public int realmGet$portraitType() {
-        proxyState.f().m();
+        proxyState.getRealm$realm().checkIfValid();
         // The column is a 64-bit INTEGER and the cast keeps only the low 32 bits. A stored
         // 4294967297 reads back as 1.
-        return (int) proxyState.g().getLong(columnInfo.portraitTypeIndex);
+        return (int) proxyState.getRow$realm().getLong(columnInfo.portraitTypeIndex);
     }
 
     @Override
@@ -189,325 +187,325 @@ public class i0_2 extends FriendBlack
         // When i() is true and d() is false, the value is dropped without an error. When both are
         // true, it is written through the row's table with the trailing true flag instead of
         // through the row.
-        if (proxyState.i()) {
-            if (!proxyState.d()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = proxyState.g();
-            row.getTable().m0(columnInfo.portraitTypeIndex, row.getIndex(), value, true);
+            final Row row = proxyState.getRow$realm();
+            row.getTable().setLong(columnInfo.portraitTypeIndex, row.getObjectKey(), value, true);
             return;
         }
 
-        proxyState.f().m();
-        proxyState.g().setLong(columnInfo.portraitTypeIndex, (long) value);
+        proxyState.getRealm$realm().checkIfValid();
+        proxyState.getRow$realm().setLong(columnInfo.portraitTypeIndex, (long) value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public String realmGet$portraitUrl() {
-        proxyState.f().m();
-        return (java.lang.String) proxyState.g().getString(columnInfo.portraitUrlIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.portraitUrlIndex);
     }
 
     @Override
     public void realmSet$portraitUrl(String value) {
-        if (proxyState.i()) {
-            if (!proxyState.d()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = proxyState.g();
+            final Row row = proxyState.getRow$realm();
             // portraitUrl is a nullable string column, so null goes through n0 and any other value
             // through o0.
             if (value == null) {
-                row.getTable().n0(columnInfo.portraitUrlIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.portraitUrlIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().o0(columnInfo.portraitUrlIndex, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.portraitUrlIndex, row.getObjectKey(), value, true);
             }
             return;
         }
 
-        proxyState.f().m();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.g().setNull(columnInfo.portraitUrlIndex);
+            proxyState.getRow$realm().setNull(columnInfo.portraitUrlIndex);
         } else {
-            proxyState.g().setString(columnInfo.portraitUrlIndex, value);
+            proxyState.getRow$realm().setString(columnInfo.portraitUrlIndex, value);
         }
     }
 
     @Override
     @SuppressWarnings("cast")
     public String realmGet$uid() {
-        proxyState.f().m();
-        return (java.lang.String) proxyState.g().getString(columnInfo.uidIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.uidIndex);
     }
 
     @Override
     public void realmSet$uid(String value) {
-        if (proxyState.i()) {
-            if (!proxyState.d()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = proxyState.g();
+            final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().n0(columnInfo.uidIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.uidIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().o0(columnInfo.uidIndex, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.uidIndex, row.getObjectKey(), value, true);
             }
             return;
         }
 
-        proxyState.f().m();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.g().setNull(columnInfo.uidIndex);
+            proxyState.getRow$realm().setNull(columnInfo.uidIndex);
         } else {
-            proxyState.g().setString(columnInfo.uidIndex, value);
+            proxyState.getRow$realm().setString(columnInfo.uidIndex, value);
         }
     }
 
     @Override
     @SuppressWarnings("cast")
     public String realmGet$cuteid() {
-        proxyState.f().m();
-        return (java.lang.String) proxyState.g().getString(columnInfo.cuteidIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.cuteidIndex);
     }
 
     @Override
     public void realmSet$cuteid(String value) {
-        if (proxyState.i()) {
-            if (!proxyState.d()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = proxyState.g();
+            final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().n0(columnInfo.cuteidIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.cuteidIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().o0(columnInfo.cuteidIndex, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.cuteidIndex, row.getObjectKey(), value, true);
             }
             return;
         }
 
-        proxyState.f().m();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.g().setNull(columnInfo.cuteidIndex);
+            proxyState.getRow$realm().setNull(columnInfo.cuteidIndex);
         } else {
-            proxyState.g().setString(columnInfo.cuteidIndex, value);
+            proxyState.getRow$realm().setString(columnInfo.cuteidIndex, value);
         }
     }
 
     @Override
     @SuppressWarnings("cast")
     public String realmGet$nick() {
-        proxyState.f().m();
-        return (java.lang.String) proxyState.g().getString(columnInfo.nickIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.nickIndex);
     }
 
     @Override
     public void realmSet$nick(String value) {
-        if (proxyState.i()) {
-            if (!proxyState.d()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = proxyState.g();
+            final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().n0(columnInfo.nickIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.nickIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().o0(columnInfo.nickIndex, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.nickIndex, row.getObjectKey(), value, true);
             }
             return;
         }
 
-        proxyState.f().m();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.g().setNull(columnInfo.nickIndex);
+            proxyState.getRow$realm().setNull(columnInfo.nickIndex);
         } else {
-            proxyState.g().setString(columnInfo.nickIndex, value);
+            proxyState.getRow$realm().setString(columnInfo.nickIndex, value);
         }
     }
 
     @Override
     @SuppressWarnings("cast")
     public int realmGet$state() {
-        proxyState.f().m();
-        return (int) proxyState.g().getLong(columnInfo.stateIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (int) proxyState.getRow$realm().getLong(columnInfo.stateIndex);
     }
 
     @Override
     public void realmSet$state(int value) {
-        if (proxyState.i()) {
-            if (!proxyState.d()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = proxyState.g();
-            row.getTable().m0(columnInfo.stateIndex, row.getIndex(), value, true);
+            final Row row = proxyState.getRow$realm();
+            row.getTable().setLong(columnInfo.stateIndex, row.getObjectKey(), value, true);
             return;
         }
 
-        proxyState.f().m();
-        proxyState.g().setLong(columnInfo.stateIndex, (long) value);
+        proxyState.getRealm$realm().checkIfValid();
+        proxyState.getRow$realm().setLong(columnInfo.stateIndex, (long) value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public String realmGet$signature() {
-        proxyState.f().m();
-        return (java.lang.String) proxyState.g().getString(columnInfo.signatureIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.signatureIndex);
     }
 
     @Override
     public void realmSet$signature(String value) {
-        if (proxyState.i()) {
-            if (!proxyState.d()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = proxyState.g();
+            final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().n0(columnInfo.signatureIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.signatureIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().o0(columnInfo.signatureIndex, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.signatureIndex, row.getObjectKey(), value, true);
             }
             return;
         }
 
-        proxyState.f().m();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.g().setNull(columnInfo.signatureIndex);
+            proxyState.getRow$realm().setNull(columnInfo.signatureIndex);
         } else {
-            proxyState.g().setString(columnInfo.signatureIndex, value);
+            proxyState.getRow$realm().setString(columnInfo.signatureIndex, value);
         }
     }
 
     @Override
     @SuppressWarnings("cast")
     public String realmGet$note() {
-        proxyState.f().m();
-        return (java.lang.String) proxyState.g().getString(columnInfo.noteIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.noteIndex);
     }
 
     @Override
     public void realmSet$note(String value) {
-        if (proxyState.i()) {
-            if (!proxyState.d()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = proxyState.g();
+            final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().n0(columnInfo.noteIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.noteIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().o0(columnInfo.noteIndex, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.noteIndex, row.getObjectKey(), value, true);
             }
             return;
         }
 
-        proxyState.f().m();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.g().setNull(columnInfo.noteIndex);
+            proxyState.getRow$realm().setNull(columnInfo.noteIndex);
         } else {
-            proxyState.g().setString(columnInfo.noteIndex, value);
+            proxyState.getRow$realm().setString(columnInfo.noteIndex, value);
         }
     }
 
     @Override
     @SuppressWarnings("cast")
     public String realmGet$time() {
-        proxyState.f().m();
-        return (java.lang.String) proxyState.g().getString(columnInfo.timeIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.timeIndex);
     }
 
     @Override
     public void realmSet$time(String value) {
-        if (proxyState.i()) {
-            if (!proxyState.d()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = proxyState.g();
+            final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().n0(columnInfo.timeIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.timeIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().o0(columnInfo.timeIndex, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.timeIndex, row.getObjectKey(), value, true);
             }
             return;
         }
 
-        proxyState.f().m();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.g().setNull(columnInfo.timeIndex);
+            proxyState.getRow$realm().setNull(columnInfo.timeIndex);
         } else {
-            proxyState.g().setString(columnInfo.timeIndex, value);
+            proxyState.getRow$realm().setString(columnInfo.timeIndex, value);
         }
     }
 
     @Override
     @SuppressWarnings("cast")
     public String realmGet$realRelation() {
-        proxyState.f().m();
-        return (java.lang.String) proxyState.g().getString(columnInfo.realRelationIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.realRelationIndex);
     }
 
     @Override
     public void realmSet$realRelation(String value) {
-        if (proxyState.i()) {
-            if (!proxyState.d()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = proxyState.g();
+            final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().n0(columnInfo.realRelationIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.realRelationIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().o0(columnInfo.realRelationIndex, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.realRelationIndex, row.getObjectKey(), value, true);
             }
             return;
         }
 
-        proxyState.f().m();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.g().setNull(columnInfo.realRelationIndex);
+            proxyState.getRow$realm().setNull(columnInfo.realRelationIndex);
         } else {
-            proxyState.g().setString(columnInfo.realRelationIndex, value);
+            proxyState.getRow$realm().setString(columnInfo.realRelationIndex, value);
         }
     }
 
     @Override
     @SuppressWarnings("cast")
     public int realmGet$chatSettingFlag() {
-        proxyState.f().m();
-        return (int) proxyState.g().getLong(columnInfo.chatSettingFlagIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (int) proxyState.getRow$realm().getLong(columnInfo.chatSettingFlagIndex);
     }
 
     @Override
     public void realmSet$chatSettingFlag(int value) {
-        if (proxyState.i()) {
-            if (!proxyState.d()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = proxyState.g();
-            row.getTable().m0(columnInfo.chatSettingFlagIndex, row.getIndex(), value, true);
+            final Row row = proxyState.getRow$realm();
+            row.getTable().setLong(columnInfo.chatSettingFlagIndex, row.getObjectKey(), value, true);
             return;
         }
 
-        proxyState.f().m();
-        proxyState.g().setLong(columnInfo.chatSettingFlagIndex, (long) value);
+        proxyState.getRealm$realm().checkIfValid();
+        proxyState.getRow$realm().setLong(columnInfo.chatSettingFlagIndex, (long) value);
     }
 
     private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
         // The count of 12 must match the number of c(...) entries below.
-        OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("FriendBlack", 12, 0);
+        OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("FriendBlack", false, 12, 0);
         // id is the only entry with the two middle flags true. Its column is the pkColumnKey used
         // by every lookup in this class.
-        builder.c("id", RealmFieldType.STRING, true, true, false);
+        builder.addPersistedProperty("", "id", RealmFieldType.STRING, true, true, false);
         // Only the three INTEGER columns have the last flag true. They are exactly the fields for
         // which both JSON readers reject null.
-        builder.c("portraitType", RealmFieldType.INTEGER, false, false, true);
-        builder.c("portraitUrl", RealmFieldType.STRING, false, false, false);
-        builder.c("uid", RealmFieldType.STRING, false, false, false);
-        builder.c("cuteid", RealmFieldType.STRING, false, false, false);
-        builder.c("nick", RealmFieldType.STRING, false, false, false);
-        builder.c("state", RealmFieldType.INTEGER, false, false, true);
-        builder.c("signature", RealmFieldType.STRING, false, false, false);
-        builder.c("note", RealmFieldType.STRING, false, false, false);
-        builder.c("time", RealmFieldType.STRING, false, false, false);
-        builder.c("realRelation", RealmFieldType.STRING, false, false, false);
-        builder.c("chatSettingFlag", RealmFieldType.INTEGER, false, false, true);
-        return builder.e();
+        builder.addPersistedProperty("", "portraitType", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("", "portraitUrl", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "uid", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "cuteid", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "nick", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "state", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("", "signature", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "note", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "time", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "realRelation", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "chatSettingFlag", RealmFieldType.INTEGER, false, false, true);
+        return builder.build();
     }
 
     public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
@@ -532,36 +530,36 @@ public class i0_2 extends FriendBlack
     public static FriendBlack createOrUpdateUsingJsonObject(Realm realm, JSONObject json,
             boolean update)
         throws JSONException {
-        // Empty, so E0 receives every field.
+        // Empty, so createObjectInternal receives every field.
         final List<String> excludeFields = Collections.<String> emptyList();
         i0_2 obj = null;
         if (update) {
-            Table table = realm.a1(FriendBlack.class);
-            long pkColumnKey = ((b_2) realm.H().i(FriendBlack.class)).idIndex;
+            Table table = realm.getTable(FriendBlack.class);
+            long pkColumnKey = ((b_2) realm.getSchema().getColumnInfo(FriendBlack.class)).idIndex;
             long rowIndex;
             if (json.isNull("id")) {
-                rowIndex = table.r(pkColumnKey);
+                rowIndex = table.findFirstNull(pkColumnKey);
             } else {
-                rowIndex = table.s(pkColumnKey, json.getString("id"));
+                rowIndex = table.findFirstString(pkColumnKey, json.getString("id"));
             }
             if (rowIndex != -1L) {
                 // The context holds this row only while new i0_2() runs. The finally clears it
                 // even if the constructor throws, so a later proxy cannot pick up this row.
-                final BaseRealm.RealmObjectContext objectContext = BaseRealm.p.get();
+                final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
                 try {
-                    objectContext.g(realm, table.N(rowIndex), realm.H().i(FriendBlack.class), false, Collections.<String> emptyList());
+                    objectContext.set(realm, table.getUncheckedRow(rowIndex), realm.getSchema().getColumnInfo(FriendBlack.class), false, Collections.<String> emptyList());
                     obj = new i0_2();
                 } finally {
-                    objectContext.a();
+                    objectContext.clear();
                 }
             }
         }
         if (obj == null) {
             if (json.has("id")) {
                 if (json.isNull("id")) {
-                    obj = (i0_2) realm.E0(FriendBlack.class, null, true, excludeFields);
+                    obj = (i0_2) realm.createObjectInternal(FriendBlack.class, null, true, excludeFields);
                 } else {
-                    obj = (i0_2) realm.E0(FriendBlack.class, json.getString("id"), true, excludeFields);
+                    obj = (i0_2) realm.createObjectInternal(FriendBlack.class, json.getString("id"), true, excludeFields);
                 }
             } else {
                 throw new IllegalArgumentException("JSON object doesn't have the primary key field 'id'.");
@@ -574,84 +572,84 @@ public class i0_2 extends FriendBlack
             if (json.isNull("portraitType")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'portraitType' to null.");
             } else {
-                ((FriendBlackRealmProxyInterface) obj).realmSet$portraitType((int) json.getInt("portraitType"));
+                ((ContactRow) obj).realmSet$portraitType((int) json.getInt("portraitType"));
             }
         }
         if (json.has("portraitUrl")) {
             if (json.isNull("portraitUrl")) {
-                ((FriendBlackRealmProxyInterface) obj).realmSet$portraitUrl(null);
+                ((ContactRow) obj).realmSet$portraitUrl(null);
             } else {
-                ((FriendBlackRealmProxyInterface) obj).realmSet$portraitUrl((String) json.getString("portraitUrl"));
+                ((ContactRow) obj).realmSet$portraitUrl((String) json.getString("portraitUrl"));
             }
         }
         if (json.has("uid")) {
             if (json.isNull("uid")) {
-                ((FriendBlackRealmProxyInterface) obj).realmSet$uid(null);
+                ((ContactRow) obj).realmSet$uid(null);
             } else {
-                ((FriendBlackRealmProxyInterface) obj).realmSet$uid((String) json.getString("uid"));
+                ((ContactRow) obj).realmSet$uid((String) json.getString("uid"));
             }
         }
         if (json.has("cuteid")) {
             if (json.isNull("cuteid")) {
-                ((FriendBlackRealmProxyInterface) obj).realmSet$cuteid(null);
+                ((ContactRow) obj).realmSet$cuteid(null);
             } else {
-                ((FriendBlackRealmProxyInterface) obj).realmSet$cuteid((String) json.getString("cuteid"));
+                ((ContactRow) obj).realmSet$cuteid((String) json.getString("cuteid"));
             }
         }
         if (json.has("nick")) {
             if (json.isNull("nick")) {
-                ((FriendBlackRealmProxyInterface) obj).realmSet$nick(null);
+                ((ContactRow) obj).realmSet$nick(null);
             } else {
-                ((FriendBlackRealmProxyInterface) obj).realmSet$nick((String) json.getString("nick"));
+                ((ContactRow) obj).realmSet$nick((String) json.getString("nick"));
             }
         }
         if (json.has("state")) {
             if (json.isNull("state")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'state' to null.");
             } else {
-                ((FriendBlackRealmProxyInterface) obj).realmSet$state((int) json.getInt("state"));
+                ((ContactRow) obj).realmSet$state((int) json.getInt("state"));
             }
         }
         if (json.has("signature")) {
             if (json.isNull("signature")) {
-                ((FriendBlackRealmProxyInterface) obj).realmSet$signature(null);
+                ((ContactRow) obj).realmSet$signature(null);
             } else {
-                ((FriendBlackRealmProxyInterface) obj).realmSet$signature((String) json.getString("signature"));
+                ((ContactRow) obj).realmSet$signature((String) json.getString("signature"));
             }
         }
         if (json.has("note")) {
             if (json.isNull("note")) {
-                ((FriendBlackRealmProxyInterface) obj).realmSet$note(null);
+                ((ContactRow) obj).realmSet$note(null);
             } else {
-                ((FriendBlackRealmProxyInterface) obj).realmSet$note((String) json.getString("note"));
+                ((ContactRow) obj).realmSet$note((String) json.getString("note"));
             }
         }
         if (json.has("time")) {
             if (json.isNull("time")) {
-                ((FriendBlackRealmProxyInterface) obj).realmSet$time(null);
+                ((ContactRow) obj).realmSet$time(null);
             } else {
-                ((FriendBlackRealmProxyInterface) obj).realmSet$time((String) json.getString("time"));
+                ((ContactRow) obj).realmSet$time((String) json.getString("time"));
             }
         }
         if (json.has("realRelation")) {
             if (json.isNull("realRelation")) {
-                ((FriendBlackRealmProxyInterface) obj).realmSet$realRelation(null);
+                ((ContactRow) obj).realmSet$realRelation(null);
             } else {
-                ((FriendBlackRealmProxyInterface) obj).realmSet$realRelation((String) json.getString("realRelation"));
+                ((ContactRow) obj).realmSet$realRelation((String) json.getString("realRelation"));
             }
         }
         if (json.has("chatSettingFlag")) {
             if (json.isNull("chatSettingFlag")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'chatSettingFlag' to null.");
             } else {
-                ((FriendBlackRealmProxyInterface) obj).realmSet$chatSettingFlag((int) json.getInt("chatSettingFlag"));
+                ((ContactRow) obj).realmSet$chatSettingFlag((int) json.getInt("chatSettingFlag"));
             }
         }
         return obj;
     }
 
     /**
-     * Fills an unmanaged FriendBlack first and hands it to realm.p0 only after the whole JSON
+     * Fills an unmanaged FriendBlack first and hands it to realm.copyToRealm only after the whole JSON
      * object has been read. A missing "id" is detected only after endObject, and an explicit null
      * "id" counts as present. A repeated key is applied each time, in order.
      */
@@ -660,7 +658,7 @@ public class i0_2 extends FriendBlack
     public static FriendBlack createUsingJsonStream(Realm realm, JsonReader reader)
         throws IOException {
         final FriendBlack obj = new FriendBlack();
-        final FriendBlackRealmProxyInterface objProxy = (FriendBlackRealmProxyInterface) obj;
+        final ContactRow objProxy = (ContactRow) obj;
         boolean hasId = false;
         reader.beginObject();
         while (reader.hasNext()) {
@@ -767,25 +765,25 @@ public class i0_2 extends FriendBlack
         if (!hasId) {
             throw new IllegalArgumentException("JSON object doesn't have the primary key field 'id'.");
         }
-        return realm.p0(obj);
+        return realm.copyToRealm(obj);
     }
 
     /**
-     * If the object is already a proxy tied to a realm with the same G(), nothing is written and
+     * If the object is already a proxy tied to a realm with the same getPath(), nothing is written and
      * its current row index is returned.
      */
     public static long insert(Realm realm, FriendBlack object,
-            Map<Marker2, Long> cache) {
+            Map<RealmModel, Long> cache) {
         if (object instanceof RealmObjectProxy
-            && ((RealmObjectProxy) object).a().f() != null
-            && ((RealmObjectProxy) object).a().f().G().equals(realm.G())) {
-            return ((RealmObjectProxy) object).a().g().getIndex();
+            && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm() != null
+            && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+            return ((RealmObjectProxy) object).realmGet$proxyState().getRow$realm().getObjectKey();
         }
-        Table table = realm.a1(FriendBlack.class);
+        Table table = realm.getTable(FriendBlack.class);
         long tableNativePtr = table.getNativePtr();
-        b_2 columnInfo = (b_2) realm.H().i(FriendBlack.class);
+        b_2 columnInfo = (b_2) realm.getSchema().getColumnInfo(FriendBlack.class);
         long pkColumnKey = columnInfo.idIndex;
-        String primaryKeyValue = ((FriendBlackRealmProxyInterface) object).realmGet$id();
+        String primaryKeyValue = ((ContactRow) object).realmGet$id();
         long rowIndex;
         // A null id is searched as a null key, so at most one row can hold the null key.
         if (primaryKeyValue == null) {
@@ -798,49 +796,49 @@ public class i0_2 extends FriendBlack
         if (rowIndex == -1L) {
             rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnKey, primaryKeyValue);
         } else {
-            Table.q0(primaryKeyValue);
+            Table.throwDuplicatePrimaryKeyException(primaryKeyValue);
         }
         // The cache entry is made before the column writes. The bulk variants skip any object
         // already in the cache, so an object repeated in the iterator is written once.
         cache.put(object, rowIndex);
-        Table.nativeSetLong(tableNativePtr, columnInfo.portraitTypeIndex, rowIndex, ((FriendBlackRealmProxyInterface) object).realmGet$portraitType(), false);
-        String realmGet$portraitUrl = ((FriendBlackRealmProxyInterface) object).realmGet$portraitUrl();
+        Table.nativeSetLong(tableNativePtr, columnInfo.portraitTypeIndex, rowIndex, ((ContactRow) object).realmGet$portraitType(), false);
+        String realmGet$portraitUrl = ((ContactRow) object).realmGet$portraitUrl();
         // insert skips null strings, so the column keeps the value it had when the row was
         // created. insertOrUpdate writes null explicitly, so an existing row's old string is
         // cleared there.
         if (realmGet$portraitUrl != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.portraitUrlIndex, rowIndex, realmGet$portraitUrl, false);
         }
-        String realmGet$uid = ((FriendBlackRealmProxyInterface) object).realmGet$uid();
+        String realmGet$uid = ((ContactRow) object).realmGet$uid();
         if (realmGet$uid != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.uidIndex, rowIndex, realmGet$uid, false);
         }
-        String realmGet$cuteid = ((FriendBlackRealmProxyInterface) object).realmGet$cuteid();
+        String realmGet$cuteid = ((ContactRow) object).realmGet$cuteid();
         if (realmGet$cuteid != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.cuteidIndex, rowIndex, realmGet$cuteid, false);
         }
-        String realmGet$nick = ((FriendBlackRealmProxyInterface) object).realmGet$nick();
+        String realmGet$nick = ((ContactRow) object).realmGet$nick();
         if (realmGet$nick != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.nickIndex, rowIndex, realmGet$nick, false);
         }
-        Table.nativeSetLong(tableNativePtr, columnInfo.stateIndex, rowIndex, ((FriendBlackRealmProxyInterface) object).realmGet$state(), false);
-        String realmGet$signature = ((FriendBlackRealmProxyInterface) object).realmGet$signature();
+        Table.nativeSetLong(tableNativePtr, columnInfo.stateIndex, rowIndex, ((ContactRow) object).realmGet$state(), false);
+        String realmGet$signature = ((ContactRow) object).realmGet$signature();
         if (realmGet$signature != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.signatureIndex, rowIndex, realmGet$signature, false);
         }
-        String realmGet$note = ((FriendBlackRealmProxyInterface) object).realmGet$note();
+        String realmGet$note = ((ContactRow) object).realmGet$note();
         if (realmGet$note != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.noteIndex, rowIndex, realmGet$note, false);
         }
-        String realmGet$time = ((FriendBlackRealmProxyInterface) object).realmGet$time();
+        String realmGet$time = ((ContactRow) object).realmGet$time();
         if (realmGet$time != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.timeIndex, rowIndex, realmGet$time, false);
         }
-        String realmGet$realRelation = ((FriendBlackRealmProxyInterface) object).realmGet$realRelation();
+        String realmGet$realRelation = ((ContactRow) object).realmGet$realRelation();
         if (realmGet$realRelation != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.realRelationIndex, rowIndex, realmGet$realRelation, false);
         }
-        Table.nativeSetLong(tableNativePtr, columnInfo.chatSettingFlagIndex, rowIndex, ((FriendBlackRealmProxyInterface) object).realmGet$chatSettingFlag(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.chatSettingFlagIndex, rowIndex, ((ContactRow) object).realmGet$chatSettingFlag(), false);
         return rowIndex;
     }
 
@@ -849,13 +847,13 @@ public class i0_2 extends FriendBlack
      * iterator writes nothing. Each element is cast to FriendBlack, so any other element type
      * throws ClassCastException.
      */
-    public static void insert(Realm realm, Iterator<? extends Marker2> objects,
-            Map<Marker2, Long> cache) {
-        Table table = realm.a1(FriendBlack.class);
+    public static void insert(Realm realm, Iterator<? extends RealmModel> objects,
+            Map<RealmModel, Long> cache) {
+        Table table = realm.getTable(FriendBlack.class);
         long tableNativePtr = table.getNativePtr();
-        b_2 columnInfo = (b_2) realm.H().i(FriendBlack.class);
+        b_2 columnInfo = (b_2) realm.getSchema().getColumnInfo(FriendBlack.class);
         long pkColumnKey = columnInfo.idIndex;
-        Marker2 object = null;
+        RealmModel object = null;
         while (objects.hasNext()) {
             object = (FriendBlack) objects.next();
             // The cache is checked before the proxy test, so objects handled earlier in this call,
@@ -864,13 +862,13 @@ public class i0_2 extends FriendBlack
                 continue;
             }
             if (object instanceof RealmObjectProxy
-                && ((RealmObjectProxy) object).a().f() != null
-                && ((RealmObjectProxy) object).a().f().G().equals(realm.G())) {
-                cache.put(object, ((RealmObjectProxy) object).a().g().getIndex());
+                && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm() != null
+                && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                cache.put(object, ((RealmObjectProxy) object).realmGet$proxyState().getRow$realm().getObjectKey());
                 continue;
             }
             long rowIndex;
-            String primaryKeyValue = ((FriendBlackRealmProxyInterface) object).realmGet$id();
+            String primaryKeyValue = ((ContactRow) object).realmGet$id();
             if (primaryKeyValue == null) {
                 rowIndex = Table.nativeFindFirstNull(tableNativePtr, pkColumnKey);
             } else {
@@ -879,44 +877,44 @@ public class i0_2 extends FriendBlack
             if (rowIndex == -1L) {
                 rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnKey, primaryKeyValue);
             } else {
-                Table.q0(primaryKeyValue);
+                Table.throwDuplicatePrimaryKeyException(primaryKeyValue);
             }
             cache.put(object, rowIndex);
-            Table.nativeSetLong(tableNativePtr, columnInfo.portraitTypeIndex, rowIndex, ((FriendBlackRealmProxyInterface) object).realmGet$portraitType(), false);
-            String realmGet$portraitUrl = ((FriendBlackRealmProxyInterface) object).realmGet$portraitUrl();
+            Table.nativeSetLong(tableNativePtr, columnInfo.portraitTypeIndex, rowIndex, ((ContactRow) object).realmGet$portraitType(), false);
+            String realmGet$portraitUrl = ((ContactRow) object).realmGet$portraitUrl();
             if (realmGet$portraitUrl != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.portraitUrlIndex, rowIndex, realmGet$portraitUrl, false);
             }
-            String realmGet$uid = ((FriendBlackRealmProxyInterface) object).realmGet$uid();
+            String realmGet$uid = ((ContactRow) object).realmGet$uid();
             if (realmGet$uid != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.uidIndex, rowIndex, realmGet$uid, false);
             }
-            String realmGet$cuteid = ((FriendBlackRealmProxyInterface) object).realmGet$cuteid();
+            String realmGet$cuteid = ((ContactRow) object).realmGet$cuteid();
             if (realmGet$cuteid != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.cuteidIndex, rowIndex, realmGet$cuteid, false);
             }
-            String realmGet$nick = ((FriendBlackRealmProxyInterface) object).realmGet$nick();
+            String realmGet$nick = ((ContactRow) object).realmGet$nick();
             if (realmGet$nick != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.nickIndex, rowIndex, realmGet$nick, false);
             }
-            Table.nativeSetLong(tableNativePtr, columnInfo.stateIndex, rowIndex, ((FriendBlackRealmProxyInterface) object).realmGet$state(), false);
-            String realmGet$signature = ((FriendBlackRealmProxyInterface) object).realmGet$signature();
+            Table.nativeSetLong(tableNativePtr, columnInfo.stateIndex, rowIndex, ((ContactRow) object).realmGet$state(), false);
+            String realmGet$signature = ((ContactRow) object).realmGet$signature();
             if (realmGet$signature != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.signatureIndex, rowIndex, realmGet$signature, false);
             }
-            String realmGet$note = ((FriendBlackRealmProxyInterface) object).realmGet$note();
+            String realmGet$note = ((ContactRow) object).realmGet$note();
             if (realmGet$note != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.noteIndex, rowIndex, realmGet$note, false);
             }
-            String realmGet$time = ((FriendBlackRealmProxyInterface) object).realmGet$time();
+            String realmGet$time = ((ContactRow) object).realmGet$time();
             if (realmGet$time != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.timeIndex, rowIndex, realmGet$time, false);
             }
-            String realmGet$realRelation = ((FriendBlackRealmProxyInterface) object).realmGet$realRelation();
+            String realmGet$realRelation = ((ContactRow) object).realmGet$realRelation();
             if (realmGet$realRelation != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.realRelationIndex, rowIndex, realmGet$realRelation, false);
             }
-            Table.nativeSetLong(tableNativePtr, columnInfo.chatSettingFlagIndex, rowIndex, ((FriendBlackRealmProxyInterface) object).realmGet$chatSettingFlag(), false);
+            Table.nativeSetLong(tableNativePtr, columnInfo.chatSettingFlagIndex, rowIndex, ((ContactRow) object).realmGet$chatSettingFlag(), false);
         }
     }
 
@@ -925,17 +923,17 @@ public class i0_2 extends FriendBlack
      * written as null.
      */
     public static long insertOrUpdate(Realm realm, FriendBlack object,
-            Map<Marker2, Long> cache) {
+            Map<RealmModel, Long> cache) {
         if (object instanceof RealmObjectProxy
-            && ((RealmObjectProxy) object).a().f() != null
-            && ((RealmObjectProxy) object).a().f().G().equals(realm.G())) {
-            return ((RealmObjectProxy) object).a().g().getIndex();
+            && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm() != null
+            && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+            return ((RealmObjectProxy) object).realmGet$proxyState().getRow$realm().getObjectKey();
         }
-        Table table = realm.a1(FriendBlack.class);
+        Table table = realm.getTable(FriendBlack.class);
         long tableNativePtr = table.getNativePtr();
-        b_2 columnInfo = (b_2) realm.H().i(FriendBlack.class);
+        b_2 columnInfo = (b_2) realm.getSchema().getColumnInfo(FriendBlack.class);
         long pkColumnKey = columnInfo.idIndex;
-        String primaryKeyValue = ((FriendBlackRealmProxyInterface) object).realmGet$id();
+        String primaryKeyValue = ((ContactRow) object).realmGet$id();
         long rowIndex;
         if (primaryKeyValue == null) {
             rowIndex = Table.nativeFindFirstNull(tableNativePtr, pkColumnKey);
@@ -946,80 +944,80 @@ public class i0_2 extends FriendBlack
             rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnKey, primaryKeyValue);
         }
         cache.put(object, rowIndex);
-        Table.nativeSetLong(tableNativePtr, columnInfo.portraitTypeIndex, rowIndex, ((FriendBlackRealmProxyInterface) object).realmGet$portraitType(), false);
-        String realmGet$portraitUrl = ((FriendBlackRealmProxyInterface) object).realmGet$portraitUrl();
+        Table.nativeSetLong(tableNativePtr, columnInfo.portraitTypeIndex, rowIndex, ((ContactRow) object).realmGet$portraitType(), false);
+        String realmGet$portraitUrl = ((ContactRow) object).realmGet$portraitUrl();
         if (realmGet$portraitUrl != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.portraitUrlIndex, rowIndex, realmGet$portraitUrl, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.portraitUrlIndex, rowIndex, false);
         }
-        String realmGet$uid = ((FriendBlackRealmProxyInterface) object).realmGet$uid();
+        String realmGet$uid = ((ContactRow) object).realmGet$uid();
         if (realmGet$uid != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.uidIndex, rowIndex, realmGet$uid, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.uidIndex, rowIndex, false);
         }
-        String realmGet$cuteid = ((FriendBlackRealmProxyInterface) object).realmGet$cuteid();
+        String realmGet$cuteid = ((ContactRow) object).realmGet$cuteid();
         if (realmGet$cuteid != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.cuteidIndex, rowIndex, realmGet$cuteid, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.cuteidIndex, rowIndex, false);
         }
-        String realmGet$nick = ((FriendBlackRealmProxyInterface) object).realmGet$nick();
+        String realmGet$nick = ((ContactRow) object).realmGet$nick();
         if (realmGet$nick != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.nickIndex, rowIndex, realmGet$nick, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.nickIndex, rowIndex, false);
         }
-        Table.nativeSetLong(tableNativePtr, columnInfo.stateIndex, rowIndex, ((FriendBlackRealmProxyInterface) object).realmGet$state(), false);
-        String realmGet$signature = ((FriendBlackRealmProxyInterface) object).realmGet$signature();
+        Table.nativeSetLong(tableNativePtr, columnInfo.stateIndex, rowIndex, ((ContactRow) object).realmGet$state(), false);
+        String realmGet$signature = ((ContactRow) object).realmGet$signature();
         if (realmGet$signature != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.signatureIndex, rowIndex, realmGet$signature, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.signatureIndex, rowIndex, false);
         }
-        String realmGet$note = ((FriendBlackRealmProxyInterface) object).realmGet$note();
+        String realmGet$note = ((ContactRow) object).realmGet$note();
         if (realmGet$note != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.noteIndex, rowIndex, realmGet$note, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.noteIndex, rowIndex, false);
         }
-        String realmGet$time = ((FriendBlackRealmProxyInterface) object).realmGet$time();
+        String realmGet$time = ((ContactRow) object).realmGet$time();
         if (realmGet$time != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.timeIndex, rowIndex, realmGet$time, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.timeIndex, rowIndex, false);
         }
-        String realmGet$realRelation = ((FriendBlackRealmProxyInterface) object).realmGet$realRelation();
+        String realmGet$realRelation = ((ContactRow) object).realmGet$realRelation();
         if (realmGet$realRelation != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.realRelationIndex, rowIndex, realmGet$realRelation, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.realRelationIndex, rowIndex, false);
         }
-        Table.nativeSetLong(tableNativePtr, columnInfo.chatSettingFlagIndex, rowIndex, ((FriendBlackRealmProxyInterface) object).realmGet$chatSettingFlag(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.chatSettingFlagIndex, rowIndex, ((ContactRow) object).realmGet$chatSettingFlag(), false);
         return rowIndex;
     }
 
-    public static void insertOrUpdate(Realm realm, Iterator<? extends Marker2> objects,
-            Map<Marker2, Long> cache) {
-        Table table = realm.a1(FriendBlack.class);
+    public static void insertOrUpdate(Realm realm, Iterator<? extends RealmModel> objects,
+            Map<RealmModel, Long> cache) {
+        Table table = realm.getTable(FriendBlack.class);
         long tableNativePtr = table.getNativePtr();
-        b_2 columnInfo = (b_2) realm.H().i(FriendBlack.class);
+        b_2 columnInfo = (b_2) realm.getSchema().getColumnInfo(FriendBlack.class);
         long pkColumnKey = columnInfo.idIndex;
-        Marker2 object = null;
+        RealmModel object = null;
         while (objects.hasNext()) {
             object = (FriendBlack) objects.next();
             if(cache.containsKey(object)) {
                 continue;
             }
             if (object instanceof RealmObjectProxy
-                && ((RealmObjectProxy) object).a().f() != null
-                && ((RealmObjectProxy) object).a().f().G().equals(realm.G())) {
-                cache.put(object, ((RealmObjectProxy) object).a().g().getIndex());
+                && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm() != null
+                && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                cache.put(object, ((RealmObjectProxy) object).realmGet$proxyState().getRow$realm().getObjectKey());
                 continue;
             }
             long rowIndex;
-            String primaryKeyValue = ((FriendBlackRealmProxyInterface) object).realmGet$id();
+            String primaryKeyValue = ((ContactRow) object).realmGet$id();
             if (primaryKeyValue == null) {
                 rowIndex = Table.nativeFindFirstNull(tableNativePtr, pkColumnKey);
             } else {
@@ -1029,57 +1027,57 @@ public class i0_2 extends FriendBlack
                 rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnKey, primaryKeyValue);
             }
             cache.put(object, rowIndex);
-            Table.nativeSetLong(tableNativePtr, columnInfo.portraitTypeIndex, rowIndex, ((FriendBlackRealmProxyInterface) object).realmGet$portraitType(), false);
-            String realmGet$portraitUrl = ((FriendBlackRealmProxyInterface) object).realmGet$portraitUrl();
+            Table.nativeSetLong(tableNativePtr, columnInfo.portraitTypeIndex, rowIndex, ((ContactRow) object).realmGet$portraitType(), false);
+            String realmGet$portraitUrl = ((ContactRow) object).realmGet$portraitUrl();
             if (realmGet$portraitUrl != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.portraitUrlIndex, rowIndex, realmGet$portraitUrl, false);
             } else {
                 Table.nativeSetNull(tableNativePtr, columnInfo.portraitUrlIndex, rowIndex, false);
             }
-            String realmGet$uid = ((FriendBlackRealmProxyInterface) object).realmGet$uid();
+            String realmGet$uid = ((ContactRow) object).realmGet$uid();
             if (realmGet$uid != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.uidIndex, rowIndex, realmGet$uid, false);
             } else {
                 Table.nativeSetNull(tableNativePtr, columnInfo.uidIndex, rowIndex, false);
             }
-            String realmGet$cuteid = ((FriendBlackRealmProxyInterface) object).realmGet$cuteid();
+            String realmGet$cuteid = ((ContactRow) object).realmGet$cuteid();
             if (realmGet$cuteid != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.cuteidIndex, rowIndex, realmGet$cuteid, false);
             } else {
                 Table.nativeSetNull(tableNativePtr, columnInfo.cuteidIndex, rowIndex, false);
             }
-            String realmGet$nick = ((FriendBlackRealmProxyInterface) object).realmGet$nick();
+            String realmGet$nick = ((ContactRow) object).realmGet$nick();
             if (realmGet$nick != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.nickIndex, rowIndex, realmGet$nick, false);
             } else {
                 Table.nativeSetNull(tableNativePtr, columnInfo.nickIndex, rowIndex, false);
             }
-            Table.nativeSetLong(tableNativePtr, columnInfo.stateIndex, rowIndex, ((FriendBlackRealmProxyInterface) object).realmGet$state(), false);
-            String realmGet$signature = ((FriendBlackRealmProxyInterface) object).realmGet$signature();
+            Table.nativeSetLong(tableNativePtr, columnInfo.stateIndex, rowIndex, ((ContactRow) object).realmGet$state(), false);
+            String realmGet$signature = ((ContactRow) object).realmGet$signature();
             if (realmGet$signature != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.signatureIndex, rowIndex, realmGet$signature, false);
             } else {
                 Table.nativeSetNull(tableNativePtr, columnInfo.signatureIndex, rowIndex, false);
             }
-            String realmGet$note = ((FriendBlackRealmProxyInterface) object).realmGet$note();
+            String realmGet$note = ((ContactRow) object).realmGet$note();
             if (realmGet$note != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.noteIndex, rowIndex, realmGet$note, false);
             } else {
                 Table.nativeSetNull(tableNativePtr, columnInfo.noteIndex, rowIndex, false);
             }
-            String realmGet$time = ((FriendBlackRealmProxyInterface) object).realmGet$time();
+            String realmGet$time = ((ContactRow) object).realmGet$time();
             if (realmGet$time != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.timeIndex, rowIndex, realmGet$time, false);
             } else {
                 Table.nativeSetNull(tableNativePtr, columnInfo.timeIndex, rowIndex, false);
             }
-            String realmGet$realRelation = ((FriendBlackRealmProxyInterface) object).realmGet$realRelation();
+            String realmGet$realRelation = ((ContactRow) object).realmGet$realRelation();
             if (realmGet$realRelation != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.realRelationIndex, rowIndex, realmGet$realRelation, false);
             } else {
                 Table.nativeSetNull(tableNativePtr, columnInfo.realRelationIndex, rowIndex, false);
             }
-            Table.nativeSetLong(tableNativePtr, columnInfo.chatSettingFlagIndex, rowIndex, ((FriendBlackRealmProxyInterface) object).realmGet$chatSettingFlag(), false);
+            Table.nativeSetLong(tableNativePtr, columnInfo.chatSettingFlagIndex, rowIndex, ((ContactRow) object).realmGet$chatSettingFlag(), false);
         }
     }
 
@@ -1089,29 +1087,29 @@ public class i0_2 extends FriendBlack
      * shallower depth is returned as is.
      */
     public static FriendBlack createDetachedCopy(FriendBlack realmObject, int currentDepth,
-            int maxDepth, Map<Marker2, RealmObjectProxy.CacheData<Marker2>> cache) {
+            int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
         if (currentDepth > maxDepth || realmObject == null) {
             return null;
         }
-        RealmObjectProxy.CacheData<Marker2> cachedObject = cache.get(realmObject);
+        RealmObjectProxy.CacheData<RealmModel> cachedObject = cache.get(realmObject);
         FriendBlack unmanagedObject;
         if (cachedObject == null) {
             unmanagedObject = new FriendBlack();
             // The entry is cached before the fields are filled, so the same source met again
             // returns this copy.
-            cache.put(realmObject, new RealmObjectProxy.CacheData<Marker2>(currentDepth, unmanagedObject));
+            cache.put(realmObject, new RealmObjectProxy.CacheData<RealmModel>(currentDepth, unmanagedObject));
         } else {
             // When the object is reached at a shallower depth than before, the old copy is reused,
             // its depth is lowered and its fields are copied again. Seen first at depth 3 and
             // later at 1, the entry becomes 1.
-            if (currentDepth >= cachedObject.a) {
-                return (FriendBlack) cachedObject.b;
+            if (currentDepth >= cachedObject.minDepth) {
+                return (FriendBlack) cachedObject.object;
             }
-            unmanagedObject = (FriendBlack) cachedObject.b;
-            cachedObject.a = currentDepth;
+            unmanagedObject = (FriendBlack) cachedObject.object;
+            cachedObject.minDepth = currentDepth;
         }
-        FriendBlackRealmProxyInterface unmanagedCopy = (FriendBlackRealmProxyInterface) unmanagedObject;
-        FriendBlackRealmProxyInterface realmSource = (FriendBlackRealmProxyInterface) realmObject;
+        ContactRow unmanagedCopy = (ContactRow) unmanagedObject;
+        ContactRow realmSource = (ContactRow) realmObject;
         unmanagedCopy.realmSet$id(realmSource.realmGet$id());
         unmanagedCopy.realmSet$portraitType(realmSource.realmGet$portraitType());
         unmanagedCopy.realmSet$portraitUrl(realmSource.realmGet$portraitUrl());
@@ -1133,27 +1131,27 @@ public class i0_2 extends FriendBlack
      * by createProxy.
      */
     public static FriendBlack copy(Realm realm, b_2 columnInfo, FriendBlack newObject,
-            boolean update, Map<Marker2, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+            boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         RealmObjectProxy cachedRealmObject = cache.get(newObject);
         if (cachedRealmObject != null) {
             return (FriendBlack) cachedRealmObject;
         }
-        FriendBlackRealmProxyInterface realmObjectSource = (FriendBlackRealmProxyInterface) newObject;
-        Table table = realm.a1(FriendBlack.class);
-        OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.maxColumnIndexValue, flags);
-        builder.V(columnInfo.idIndex, realmObjectSource.realmGet$id());
-        builder.F(columnInfo.portraitTypeIndex, realmObjectSource.realmGet$portraitType());
-        builder.V(columnInfo.portraitUrlIndex, realmObjectSource.realmGet$portraitUrl());
-        builder.V(columnInfo.uidIndex, realmObjectSource.realmGet$uid());
-        builder.V(columnInfo.cuteidIndex, realmObjectSource.realmGet$cuteid());
-        builder.V(columnInfo.nickIndex, realmObjectSource.realmGet$nick());
-        builder.F(columnInfo.stateIndex, realmObjectSource.realmGet$state());
-        builder.V(columnInfo.signatureIndex, realmObjectSource.realmGet$signature());
-        builder.V(columnInfo.noteIndex, realmObjectSource.realmGet$note());
-        builder.V(columnInfo.timeIndex, realmObjectSource.realmGet$time());
-        builder.V(columnInfo.realRelationIndex, realmObjectSource.realmGet$realRelation());
-        builder.F(columnInfo.chatSettingFlagIndex, realmObjectSource.realmGet$chatSettingFlag());
-        i0_2 managedCopy = createProxy(realm, builder.X());
+        ContactRow realmObjectSource = (ContactRow) newObject;
+        Table table = realm.getTable(FriendBlack.class);
+        OsObjectBuilder builder = new OsObjectBuilder(table, flags);
+        builder.addString(columnInfo.idIndex, realmObjectSource.realmGet$id());
+        builder.addInteger(columnInfo.portraitTypeIndex, realmObjectSource.realmGet$portraitType());
+        builder.addString(columnInfo.portraitUrlIndex, realmObjectSource.realmGet$portraitUrl());
+        builder.addString(columnInfo.uidIndex, realmObjectSource.realmGet$uid());
+        builder.addString(columnInfo.cuteidIndex, realmObjectSource.realmGet$cuteid());
+        builder.addString(columnInfo.nickIndex, realmObjectSource.realmGet$nick());
+        builder.addInteger(columnInfo.stateIndex, realmObjectSource.realmGet$state());
+        builder.addString(columnInfo.signatureIndex, realmObjectSource.realmGet$signature());
+        builder.addString(columnInfo.noteIndex, realmObjectSource.realmGet$note());
+        builder.addString(columnInfo.timeIndex, realmObjectSource.realmGet$time());
+        builder.addString(columnInfo.realRelationIndex, realmObjectSource.realmGet$realRelation());
+        builder.addInteger(columnInfo.chatSettingFlagIndex, realmObjectSource.realmGet$chatSettingFlag());
+        i0_2 managedCopy = createProxy(realm, builder.createNewObject());
         // The cache entry is made after the row exists, so later references in this operation
         // reuse the proxy.
         cache.put(newObject, managedCopy);
@@ -1162,25 +1160,25 @@ public class i0_2 extends FriendBlack
 
     /**
      * Throws when the object's realm differs from this realm in field b. Returns the object
-     * unchanged when the two G() values are equal. Otherwise, in update mode an existing row with
+     * unchanged when the two getPath() values are equal. Otherwise, in update mode an existing row with
      * the same id is overwritten, and in every other case copy builds a new row.
      */
     public static FriendBlack copyOrUpdate(Realm realm, b_2 columnInfo, FriendBlack object,
-            boolean update, Map<Marker2, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+            boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         if (object instanceof RealmObjectProxy) {
             RealmObjectProxy proxy = (RealmObjectProxy) object;
-            if (proxy.a().f() != null) {
-                final BaseRealm otherRealm = proxy.a().f();
-                if (otherRealm.b != realm.b) {
+            if (proxy.realmGet$proxyState().getRealm$realm() != null) {
+                final BaseRealm otherRealm = proxy.realmGet$proxyState().getRealm$realm();
+                if (otherRealm.threadId != realm.threadId) {
                     throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
                 }
-                if (otherRealm.G().equals(realm.G())) {
+                if (otherRealm.getPath().equals(realm.getPath())) {
                     return object;
                 }
             }
         }
         // objectContext is fetched before the cache lookup but is used only in the update branch.
-        final BaseRealm.RealmObjectContext objectContext = BaseRealm.p.get();
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         RealmObjectProxy cachedRealmObject = cache.get(object);
         if (cachedRealmObject != null) {
             return (FriendBlack) cachedRealmObject;
@@ -1188,26 +1186,26 @@ public class i0_2 extends FriendBlack
         i0_2 realmObject = null;
         boolean canUpdate;
         if (update) {
-            Table table = realm.a1(FriendBlack.class);
+            Table table = realm.getTable(FriendBlack.class);
             long pkColumnKey = columnInfo.idIndex;
-            String value = ((FriendBlackRealmProxyInterface) object).realmGet$id();
+            String value = ((ContactRow) object).realmGet$id();
             long rowIndex;
             if (value == null) {
-                rowIndex = table.r(pkColumnKey);
+                rowIndex = table.findFirstNull(pkColumnKey);
             } else {
-                rowIndex = table.s(pkColumnKey, value);
+                rowIndex = table.findFirstString(pkColumnKey, value);
             }
             if (rowIndex == -1L) {
                 canUpdate = false;
             } else {
                 try {
-                    objectContext.g(realm, table.N(rowIndex), columnInfo, false, Collections.<String> emptyList());
+                    objectContext.set(realm, table.getUncheckedRow(rowIndex), columnInfo, false, Collections.<String> emptyList());
                     realmObject = new i0_2();
                     // The mapping goes into the cache before update runs, so later references to
                     // the same source object resolve to this proxy.
                     cache.put(object, realmObject);
                 } finally {
-                    objectContext.a();
+                    objectContext.clear();
                 }
                 canUpdate = update;
             }
@@ -1220,12 +1218,12 @@ public class i0_2 extends FriendBlack
 
     // Wraps the given row in a new managed proxy.
     private static i0_2 createProxy(BaseRealm realm, Row row) {
-        // The row and column info placed in the context here are what b() reads into the new
+        // The row and column info placed in the context here are what realm$injectObjectContext() reads into the new
         // proxy.
-        final BaseRealm.RealmObjectContext objectContext = BaseRealm.p.get();
-        objectContext.g(realm, row, realm.H().i(FriendBlack.class), false, Collections.<String> emptyList());
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
+        objectContext.set(realm, row, realm.getSchema().getColumnInfo(FriendBlack.class), false, Collections.<String> emptyList());
         i0_2 obj = new i0_2();
-        objectContext.a();
+        objectContext.clear();
         return obj;
     }
 
@@ -1234,24 +1232,24 @@ public class i0_2 extends FriendBlack
      * value. It returns the proxy passed in, not a new one.
      */
     public static FriendBlack update(Realm realm, b_2 columnInfo,
-            FriendBlack realmObject, FriendBlack newObject, Map<Marker2, RealmObjectProxy> cache,
+            FriendBlack realmObject, FriendBlack newObject, Map<RealmModel, RealmObjectProxy> cache,
             Set<ImportFlag> flags) {
-        FriendBlackRealmProxyInterface realmObjectSource = (FriendBlackRealmProxyInterface) newObject;
-        Table table = realm.a1(FriendBlack.class);
-        OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.maxColumnIndexValue, flags);
-        builder.V(columnInfo.idIndex, realmObjectSource.realmGet$id());
-        builder.F(columnInfo.portraitTypeIndex, realmObjectSource.realmGet$portraitType());
-        builder.V(columnInfo.portraitUrlIndex, realmObjectSource.realmGet$portraitUrl());
-        builder.V(columnInfo.uidIndex, realmObjectSource.realmGet$uid());
-        builder.V(columnInfo.cuteidIndex, realmObjectSource.realmGet$cuteid());
-        builder.V(columnInfo.nickIndex, realmObjectSource.realmGet$nick());
-        builder.F(columnInfo.stateIndex, realmObjectSource.realmGet$state());
-        builder.V(columnInfo.signatureIndex, realmObjectSource.realmGet$signature());
-        builder.V(columnInfo.noteIndex, realmObjectSource.realmGet$note());
-        builder.V(columnInfo.timeIndex, realmObjectSource.realmGet$time());
-        builder.V(columnInfo.realRelationIndex, realmObjectSource.realmGet$realRelation());
-        builder.F(columnInfo.chatSettingFlagIndex, realmObjectSource.realmGet$chatSettingFlag());
-        builder.a0();
+        ContactRow realmObjectSource = (ContactRow) newObject;
+        Table table = realm.getTable(FriendBlack.class);
+        OsObjectBuilder builder = new OsObjectBuilder(table, flags);
+        builder.addString(columnInfo.idIndex, realmObjectSource.realmGet$id());
+        builder.addInteger(columnInfo.portraitTypeIndex, realmObjectSource.realmGet$portraitType());
+        builder.addString(columnInfo.portraitUrlIndex, realmObjectSource.realmGet$portraitUrl());
+        builder.addString(columnInfo.uidIndex, realmObjectSource.realmGet$uid());
+        builder.addString(columnInfo.cuteidIndex, realmObjectSource.realmGet$cuteid());
+        builder.addString(columnInfo.nickIndex, realmObjectSource.realmGet$nick());
+        builder.addInteger(columnInfo.stateIndex, realmObjectSource.realmGet$state());
+        builder.addString(columnInfo.signatureIndex, realmObjectSource.realmGet$signature());
+        builder.addString(columnInfo.noteIndex, realmObjectSource.realmGet$note());
+        builder.addString(columnInfo.timeIndex, realmObjectSource.realmGet$time());
+        builder.addString(columnInfo.realRelationIndex, realmObjectSource.realmGet$realRelation());
+        builder.addInteger(columnInfo.chatSettingFlagIndex, realmObjectSource.realmGet$chatSettingFlag());
+        builder.updateExistingTopLevelObject();
         return realmObject;
     }
 
@@ -1316,19 +1314,19 @@ public class i0_2 extends FriendBlack
     }
 
     @Override
-    public ProxyState<?> a() {
+    public ProxyState<?> realmGet$proxyState() {
         return proxyState;
     }
 
     /**
-     * The hash uses only the realm's G(), the table name and the row index, never the field
+     * The hash uses only the realm's getPath(), the table name and the row index, never the field
      * values, which keeps it in step with equals. A row index of 4294967298 folds to 1 ^ 2 = 3.
      */
     @Override
     public int hashCode() {
-        String realmName = proxyState.f().G();
-        String tableName = proxyState.g().getTable().I();
-        long rowIndex = proxyState.g().getIndex();
+        String realmName = proxyState.getRealm$realm().getPath();
+        String tableName = proxyState.getRow$realm().getTable().getName();
+        long rowIndex = proxyState.getRow$realm().getObjectKey();
 
         int result = 17;
         result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
@@ -1338,7 +1336,7 @@ public class i0_2 extends FriendBlack
     }
 
     /**
-     * Two proxies are equal only when they have the same class, the same G(), the same table name
+     * Two proxies are equal only when they have the same class, the same getPath(), the same table name
      * and the same row index; field values are not compared. The getClass test means a plain
      * FriendBlack never equals a proxy.
      */
@@ -1349,15 +1347,15 @@ public class i0_2 extends FriendBlack
 
         i0_2 aFriendBlack = (i0_2)o;
 
-        String path = proxyState.f().G();
-        String otherPath = aFriendBlack.proxyState.f().G();
+        String path = proxyState.getRealm$realm().getPath();
+        String otherPath = aFriendBlack.proxyState.getRealm$realm().getPath();
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 
-        String tableName = proxyState.g().getTable().I();
-        String otherTableName = aFriendBlack.proxyState.g().getTable().I();
+        String tableName = proxyState.getRow$realm().getTable().getName();
+        String otherTableName = aFriendBlack.proxyState.getRow$realm().getTable().getName();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
-        if (proxyState.g().getIndex() != aFriendBlack.proxyState.g().getIndex()) return false;
+        if (proxyState.getRow$realm().getObjectKey() != aFriendBlack.proxyState.getRow$realm().getObjectKey()) return false;
 
         return true;
     }

@@ -7,7 +7,6 @@ import android.util.JsonToken;
 import com.netease.cc.database.account.FriendList;
 
 import app.realm2.FriendRow;
-import app.realm2.Marker2;
 import io.realm.exceptions.RealmException;
 import io.realm.internal.ColumnInfo;
 import io.realm.internal.OsObject;
@@ -16,7 +15,7 @@ import io.realm.internal.OsSchemaInfo;
 import io.realm.internal.RealmObjectProxy;
 import io.realm.internal.Table;
 import io.realm.internal.objectstore.OsObjectBuilder;
-import row.Row;
+import io.realm.internal.Row;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -59,42 +58,41 @@ public class j0_2 extends FriendList
         public b_2(OsSchemaInfo schemaInfo) {
             // 17 is the number of columns read below; e is not counted.
             super(17);
-            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.b("FriendList");
-            this.f = b("id", "id", objectSchemaInfo);
-            this.g = b("portraitType", "portraitType", objectSchemaInfo);
-            this.h = b("portraitUrl", "portraitUrl", objectSchemaInfo);
-            this.i = b("time", "time", objectSchemaInfo);
-            this.j = b("uid", "uid", objectSchemaInfo);
-            this.k = b("cuteid", "cuteid", objectSchemaInfo);
-            this.l = b("nick", "nick", objectSchemaInfo);
-            this.m = b("state", "state", objectSchemaInfo);
-            this.n = b("signature", "signature", objectSchemaInfo);
-            this.o = b("onlineStateSetting", "onlineStateSetting", objectSchemaInfo);
-            this.p = b("onlineState", "onlineState", objectSchemaInfo);
-            this.q = b("note", "note", objectSchemaInfo);
-            this.r = b("chatSettingFlag", "chatSettingFlag", objectSchemaInfo);
-            this.s = b("joinState", "joinState", objectSchemaInfo);
-            this.t = b("followFriend", "followFriend", objectSchemaInfo);
-            this.u = b("giftFriend", "giftFriend", objectSchemaInfo);
-            this.v = b("source", "source", objectSchemaInfo);
+            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("FriendList");
+            this.f = addColumnDetails("id", "id", objectSchemaInfo);
+            this.g = addColumnDetails("portraitType", "portraitType", objectSchemaInfo);
+            this.h = addColumnDetails("portraitUrl", "portraitUrl", objectSchemaInfo);
+            this.i = addColumnDetails("time", "time", objectSchemaInfo);
+            this.j = addColumnDetails("uid", "uid", objectSchemaInfo);
+            this.k = addColumnDetails("cuteid", "cuteid", objectSchemaInfo);
+            this.l = addColumnDetails("nick", "nick", objectSchemaInfo);
+            this.m = addColumnDetails("state", "state", objectSchemaInfo);
+            this.n = addColumnDetails("signature", "signature", objectSchemaInfo);
+            this.o = addColumnDetails("onlineStateSetting", "onlineStateSetting", objectSchemaInfo);
+            this.p = addColumnDetails("onlineState", "onlineState", objectSchemaInfo);
+            this.q = addColumnDetails("note", "note", objectSchemaInfo);
+            this.r = addColumnDetails("chatSettingFlag", "chatSettingFlag", objectSchemaInfo);
+            this.s = addColumnDetails("joinState", "joinState", objectSchemaInfo);
+            this.t = addColumnDetails("followFriend", "followFriend", objectSchemaInfo);
+            this.u = addColumnDetails("giftFriend", "giftFriend", objectSchemaInfo);
+            this.v = addColumnDetails("source", "source", objectSchemaInfo);
             // e is taken from the schema object itself, not from a column name.
-            this.e = objectSchemaInfo.d();
         }
 
         public b_2(ColumnInfo src, boolean mutable) {
             super(src, mutable);
             // The copy relies on d() copying every field; a field left out of d() would stay 0 in
             // the copy.
-            d(src, this);
+            copy(src, this);
         }
 
         @Override
-        public final ColumnInfo c(boolean mutable) {
+        public final ColumnInfo copy(boolean mutable) {
             return new b_2(this, mutable);
         }
 
         @Override
-        public final void d(ColumnInfo rawSrc, ColumnInfo rawDst) {
+        public final void copy(ColumnInfo rawSrc, ColumnInfo rawDst) {
             // Both casts throw ClassCastException for any other ColumnInfo.
             final b_2 src = (b_2) rawSrc;
             final b_2 dst = (b_2) rawDst;
@@ -127,45 +125,45 @@ public class j0_2 extends FriendList
     private b_2 b;
     private ProxyState<FriendList> c;
 
-    // c is set by b() while the superclass is being constructed.
+    // c is set by realm$injectObjectContext() while the superclass is being constructed.
     public j0_2() {
         // Every construction in this file happens between realmContext.g(...) and
-        // realmContext.a(), because b() copies column info and proxy state from that context while
+        // realmContext.a(), because realm$injectObjectContext() copies column info and proxy state from that context while
         // this object is being built.
-        c.p();
+        c.setConstructionFinished();
     }
 
     // Creates a new managed row holding the values of the given object.
-    public static FriendList c(Realm realm, b_2 columnInfo, FriendList object, boolean b, Map<Marker2, RealmObjectProxy> map, Set<ImportFlag> importFlags) {
+    public static FriendList c(Realm realm, b_2 columnInfo, FriendList object, boolean b, Map<RealmModel, RealmObjectProxy> map, Set<ImportFlag> importFlags) {
         // This reuses the proxy already made for this instance within the same map, so one
         // unmanaged object yields one row per operation.
         RealmObjectProxy realmObjectProxy = map.get(object);
         if (realmObjectProxy != null) {
             return (FriendList) realmObjectProxy;
         }
-        Table table = realm.a1(FriendList.class);
+        Table table = realm.getTable(FriendList.class);
         // Every column of j() is collected here, id first. A column added to the schema also needs
         // a line here, in w(), in h(), in p(), q(), r(), u() and in both JSON readers.
-        OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.e, importFlags);
-        builder.V(columnInfo.f, object.realmGet$id());
-        builder.F(columnInfo.g, object.realmGet$portraitType());
-        builder.V(columnInfo.h, object.realmGet$portraitUrl());
-        builder.V(columnInfo.i, object.realmGet$time());
-        builder.V(columnInfo.j, object.realmGet$uid());
-        builder.V(columnInfo.k, object.realmGet$cuteid());
-        builder.V(columnInfo.l, object.realmGet$nick());
-        builder.F(columnInfo.m, object.realmGet$state());
-        builder.V(columnInfo.n, object.realmGet$signature());
-        builder.F(columnInfo.o, object.realmGet$onlineStateSetting());
-        builder.F(columnInfo.p, object.realmGet$onlineState());
-        builder.V(columnInfo.q, object.realmGet$note());
-        builder.F(columnInfo.r, object.realmGet$chatSettingFlag());
-        builder.F(columnInfo.s, object.realmGet$joinState());
-        builder.F(columnInfo.t, object.realmGet$followFriend());
-        builder.F(columnInfo.u, object.realmGet$giftFriend());
-        builder.V(columnInfo.v, object.realmGet$source());
-        // The row returned by builder.X() is bound to a new proxy through v().
-        Row row = builder.X();
+        OsObjectBuilder builder = new OsObjectBuilder(table, importFlags);
+        builder.addString(columnInfo.f, object.realmGet$id());
+        builder.addInteger(columnInfo.g, object.realmGet$portraitType());
+        builder.addString(columnInfo.h, object.realmGet$portraitUrl());
+        builder.addString(columnInfo.i, object.realmGet$time());
+        builder.addString(columnInfo.j, object.realmGet$uid());
+        builder.addString(columnInfo.k, object.realmGet$cuteid());
+        builder.addString(columnInfo.l, object.realmGet$nick());
+        builder.addInteger(columnInfo.m, object.realmGet$state());
+        builder.addString(columnInfo.n, object.realmGet$signature());
+        builder.addInteger(columnInfo.o, object.realmGet$onlineStateSetting());
+        builder.addInteger(columnInfo.p, object.realmGet$onlineState());
+        builder.addString(columnInfo.q, object.realmGet$note());
+        builder.addInteger(columnInfo.r, object.realmGet$chatSettingFlag());
+        builder.addInteger(columnInfo.s, object.realmGet$joinState());
+        builder.addInteger(columnInfo.t, object.realmGet$followFriend());
+        builder.addInteger(columnInfo.u, object.realmGet$giftFriend());
+        builder.addString(columnInfo.v, object.realmGet$source());
+        // The row returned by builder.createNewObject() is bound to a new proxy through v().
+        Row row = builder.createNewObject();
         j0_2 obj = v(realm, row);
         // The proxy is recorded after creation, so later references to the same instance in this
         // operation reuse it.
@@ -174,7 +172,7 @@ public class j0_2 extends FriendList
     }
 
     // Copies the object into the Realm, updating the row with the same id when b is set and such a row exists.
-    public static FriendList d(Realm realm, b_2 columnInfo, FriendList object, boolean b, Map<Marker2, RealmObjectProxy> map, Set<ImportFlag> importFlags) {
+    public static FriendList d(Realm realm, b_2 columnInfo, FriendList object, boolean b, Map<RealmModel, RealmObjectProxy> map, Set<ImportFlag> importFlags) {
         j0_2 obj;
         boolean isExisting;
         boolean objectWitthPrimaryKey = false;
@@ -182,18 +180,18 @@ public class j0_2 extends FriendList
         // object skips this block and is copied below.
         if (object instanceof RealmObjectProxy) {
             RealmObjectProxy realmObjectProxy = (RealmObjectProxy) object;
-            if (realmObjectProxy.a().f() != null) {
-                BaseRealm realm2 = realmObjectProxy.a().f();
+            if (realmObjectProxy.realmGet$proxyState().getRealm$realm() != null) {
+                BaseRealm realm2 = realmObjectProxy.realmGet$proxyState().getRealm$realm();
                 // When the b fields of the two instances differ, the copy is refused with
                 // IllegalArgumentException before any row is touched.
-                if (realm2.b != realm.b) {
+                if (realm2.threadId != realm.threadId) {
                     throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
-                } else if (realm2.G().equals(realm.G())) {
+                } else if (realm2.getPath().equals(realm.getPath())) {
                     return object;
                 }
             }
         }
-        BaseRealm.RealmObjectContext realmContext = BaseRealm.p.get();
+        BaseRealm.RealmObjectContext realmContext = BaseRealm.objectContext.get();
         // The map holds the objects already handled in this operation, so a repeated instance gets
         // the earlier result instead of a second row.
         RealmObjectProxy obj1 = map.get(object);
@@ -203,23 +201,23 @@ public class j0_2 extends FriendList
         obj = null;
         isExisting = b;
         if (isExisting) {
-            Table table = realm.a1(FriendList.class);
+            Table table = realm.getTable(FriendList.class);
             long j = columnInfo.f;
             String value = object.realmGet$id();
             // A null id is matched with table.r and a non-null one with table.s. Both give -1 when
             // no row matches, and then isExisting falls back to false so that c() inserts a new
             // row.
-            long rowIndex = value == null ? table.r(j) : table.s(j, value);
+            long rowIndex = value == null ? table.findFirstNull(j) : table.findFirstString(j, value);
             if (rowIndex != -1) {
                 try {
                     // The context must be set before new j0_2() so that the proxy binds to the
                     // found row. The finally block clears it even if construction throws.
-                    realmContext.g(realm, table.N(rowIndex), columnInfo, false, Collections.emptyList());
+                    realmContext.set(realm, table.getUncheckedRow(rowIndex), columnInfo, false, Collections.emptyList());
                     obj = new j0_2();
                     map.put(object, obj);
                     objectWitthPrimaryKey = true;
                 } finally {
-                    realmContext.a();
+                    realmContext.clear();
                 }
             }
             // Only a lookup that found a row keeps the update path; b being true is not enough on
@@ -236,8 +234,8 @@ public class j0_2 extends FriendList
     }
 
     // Returns an unmanaged copy of the object, or null when currentDepth exceeds maxDepth.
-    public static FriendList h(FriendList realmObject, int currentDepth, int maxDepth, Map<Marker2, RealmObjectProxy.CacheData<Marker2>> cache) {
-        RealmObjectProxy.CacheData<Marker2> cacheData;
+    public static FriendList h(FriendList realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
+        RealmObjectProxy.CacheData<RealmModel> cacheData;
         FriendList unmanagedObject;
         // Depth beyond maxDepth and a null input both give null rather than a partial copy. For
         // example, with maxDepth 0 only a call at depth 0 returns a copy.
@@ -255,12 +253,12 @@ public class j0_2 extends FriendList
             // A cached copy is returned unchanged when currentDepth is at least cacheData.a. For
             // example, with cacheData.a at 3 and currentDepth 1, the same copy is refilled below
             // and cacheData.a becomes 1.
-            if (currentDepth >= cacheData.a) {
-                return (FriendList) cacheData.b;
+            if (currentDepth >= cacheData.minDepth) {
+                return (FriendList) cacheData.object;
             }
 
-            unmanagedObject = (FriendList) cacheData.b;
-            cacheData.a = currentDepth;
+            unmanagedObject = (FriendList) cacheData.object;
+            cacheData.minDepth = currentDepth;
         }
 
         unmanagedObject.realmSet$id(realmObject.realmGet$id());
@@ -286,27 +284,27 @@ public class j0_2 extends FriendList
     private static OsObjectSchemaInfo j() {
         // 17 must equal the number of columns added below and the count passed to super(17) in
         // b_2.
-        OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("FriendList", 17, 0);
+        OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("FriendList", false, 17, 0);
         // Integer columns pass true as the last flag, and they are exactly the ones the JSON
         // readers refuse to set to null. String columns pass false and accept null, id included.
-        builder.c("id", RealmFieldType.STRING, true, true, false);
-        builder.c("portraitType", RealmFieldType.INTEGER, false, false, true);
-        builder.c("portraitUrl", RealmFieldType.STRING, false, false, false);
-        builder.c("time", RealmFieldType.STRING, false, false, false);
-        builder.c("uid", RealmFieldType.STRING, false, false, false);
-        builder.c("cuteid", RealmFieldType.STRING, false, false, false);
-        builder.c("nick", RealmFieldType.STRING, false, false, false);
-        builder.c("state", RealmFieldType.INTEGER, false, false, true);
-        builder.c("signature", RealmFieldType.STRING, false, false, false);
-        builder.c("onlineStateSetting", RealmFieldType.INTEGER, false, false, true);
-        builder.c("onlineState", RealmFieldType.INTEGER, false, false, true);
-        builder.c("note", RealmFieldType.STRING, false, false, false);
-        builder.c("chatSettingFlag", RealmFieldType.INTEGER, false, false, true);
-        builder.c("joinState", RealmFieldType.INTEGER, false, false, true);
-        builder.c("followFriend", RealmFieldType.INTEGER, false, false, true);
-        builder.c("giftFriend", RealmFieldType.INTEGER, false, false, true);
-        builder.c("source", RealmFieldType.STRING, false, false, false);
-        return builder.e();
+        builder.addPersistedProperty("", "id", RealmFieldType.STRING, true, true, false);
+        builder.addPersistedProperty("", "portraitType", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("", "portraitUrl", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "time", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "uid", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "cuteid", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "nick", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "state", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("", "signature", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "onlineStateSetting", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("", "onlineState", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("", "note", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "chatSettingFlag", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("", "joinState", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("", "followFriend", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("", "giftFriend", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("", "source", RealmFieldType.STRING, false, false, false);
+        return builder.build();
     }
 
 
@@ -316,26 +314,26 @@ public class j0_2 extends FriendList
         final List<String> excludeFields = Collections.emptyList();
         j0_2 obj = null;
         if (update) {
-            Table table = realm.a1(FriendList.class);
-            long j = ((b_2) realm.H().i(FriendList.class)).f;
+            Table table = realm.getTable(FriendList.class);
+            long j = ((b_2) realm.getSchema().getColumnInfo(FriendList.class)).f;
             long pkColumnIndex;
             // org.json's isNull is true both for an explicit null and for a missing key. With
             // update set, a JSON object without "id" is therefore looked up as the row whose id is
             // null.
             if (!json.isNull("id")) {
-                pkColumnIndex = table.s(j, json.getString("id"));
+                pkColumnIndex = table.findFirstString(j, json.getString("id"));
             } else {
-                pkColumnIndex = table.r(j);
+                pkColumnIndex = table.findFirstNull(j);
             }
             if (pkColumnIndex != -1) {
-                BaseRealm.RealmObjectContext realmContext = BaseRealm.p.get();
+                BaseRealm.RealmObjectContext realmContext = BaseRealm.objectContext.get();
                 try {
                     // This is the same sequence as in d(): set the context, construct, and clear
                     // the context in finally.
-                    realmContext.g(realm, table.N(pkColumnIndex), realm.H().i(FriendList.class), false, Collections.emptyList());
+                    realmContext.set(realm, table.getUncheckedRow(pkColumnIndex), realm.getSchema().getColumnInfo(FriendList.class), false, Collections.emptyList());
                     obj = new j0_2();
                 } finally {
-                    realmContext.a();
+                    realmContext.clear();
                 }
             }
         }
@@ -345,9 +343,9 @@ public class j0_2 extends FriendList
         if (obj == null) {
             if (json.has("id")) {
                 if (json.isNull("id")) {
-                    obj = (j0_2) realm.E0(FriendList.class, null, true, excludeFields);
+                    obj = (j0_2) realm.createObjectInternal(FriendList.class, null, true, excludeFields);
                 } else {
-                    obj = (j0_2) realm.E0(FriendList.class, json.getString("id"), true, excludeFields);
+                    obj = (j0_2) realm.createObjectInternal(FriendList.class, json.getString("id"), true, excludeFields);
                 }
             } else {
                 throw new IllegalArgumentException("JSON object doesn't have the primary key field 'id'.");
@@ -476,8 +474,8 @@ public class j0_2 extends FriendList
     public static FriendList l(Realm realm, JsonReader reader)
         throws IOException {
         boolean foundPrimaryKey = false;
-        // Values are gathered in an unmanaged object and handed to realm.p0 only after the whole
-        // object has been read, so an exception while reading never reaches p0.
+        // Values are gathered in an unmanaged object and handed to realm.copyToRealm only after the whole
+        // object has been read, so an exception while reading never reaches copyToRealm.
         final FriendList obj = new FriendList();
 
         reader.beginObject();
@@ -620,7 +618,7 @@ public class j0_2 extends FriendList
         if (!foundPrimaryKey) {
             throw new IllegalArgumentException("JSON object doesn't have the primary key field 'id'.");
         }
-        return realm.p0(obj);
+        return realm.copyToRealm(obj);
 
     }
 
@@ -629,19 +627,19 @@ public class j0_2 extends FriendList
     }
 
     // Inserts the object as a row (reusing the row with the same id) and returns its index; null fields are left untouched.
-    public static long p(Realm realm, FriendList object, Map<Marker2, Long> map) {
+    public static long p(Realm realm, FriendList object, Map<RealmModel, Long> map) {
         long row;
         if (object instanceof RealmObjectProxy) {
             RealmObjectProxy realmObjectProxy = (RealmObjectProxy) object;
-            // An object already managed under the same G() is not written again; its current row
+            // An object already managed under the same getPath() is not written again; its current row
             // index is returned.
-            if (realmObjectProxy.a().f() != null && realmObjectProxy.a().f().G().equals(realm.G())) {
-                return realmObjectProxy.a().g().getIndex();
+            if (realmObjectProxy.realmGet$proxyState().getRealm$realm() != null && realmObjectProxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                return realmObjectProxy.realmGet$proxyState().getRow$realm().getObjectKey();
             }
         }
-        Table table = realm.a1(FriendList.class);
+        Table table = realm.getTable(FriendList.class);
         long tableNativePtr = table.getNativePtr();
-        b_2 columnInfo = (b_2) realm.H().i(FriendList.class);
+        b_2 columnInfo = (b_2) realm.getSchema().getColumnInfo(FriendList.class);
         long j = columnInfo.f;
         String value = object.realmGet$id();
         // The lookup mirrors d(): a null id matches the first row whose id is null.
@@ -655,7 +653,7 @@ public class j0_2 extends FriendList
         if (row == -1) {
             row = OsObject.createRowWithPrimaryKey(table, j, value);
         } else {
-            Table.q0(value);
+            Table.throwDuplicatePrimaryKeyException(value);
         }
         long rowIndex = row;
         // The index is recorded before the fields are written, so the map holds it even if a later
@@ -708,18 +706,18 @@ public class j0_2 extends FriendList
     }
 
     // Same as p() for every object of the iterator not yet in the map.
-    public static void q(Realm realm, Iterator<? extends Marker2> it, Map<Marker2, Long> map) {
+    public static void q(Realm realm, Iterator<? extends RealmModel> it, Map<RealmModel, Long> map) {
         long tableNativePtr;
         String realmGet$id;
-        Table table = realm.a1(FriendList.class);
+        Table table = realm.getTable(FriendList.class);
         tableNativePtr = table.getNativePtr();
-        b_2 columnInfo = (b_2) realm.H().i(FriendList.class);
+        b_2 columnInfo = (b_2) realm.getSchema().getColumnInfo(FriendList.class);
         long j = columnInfo.f;
         // One table and column-key lookup serves the whole iteration.
         while (it.hasNext()) {
             long rowIndex;
             long rowIndex2;
-            // Every element must be a FriendList; any other Marker2 throws ClassCastException
+            // Every element must be a FriendList; any other RealmModel throws ClassCastException
             // here.
             FriendRow friendRow = (FriendList) it.next();
             // An instance already in the map is skipped, so it is written once. Two different
@@ -728,10 +726,10 @@ public class j0_2 extends FriendList
             if (!map.containsKey(friendRow)) {
                 if (friendRow instanceof RealmObjectProxy) {
                     RealmObjectProxy realmObjectProxy = (RealmObjectProxy) friendRow;
-                    // An object already managed under the same G() only has its index recorded;
+                    // An object already managed under the same getPath() only has its index recorded;
                     // nothing is written for it.
-                    if (realmObjectProxy.a().f() != null && realmObjectProxy.a().f().G().equals(realm.G())) {
-                        ((Map) map).put(friendRow, Long.valueOf(realmObjectProxy.a().g().getIndex()));
+                    if (realmObjectProxy.realmGet$proxyState().getRealm$realm() != null && realmObjectProxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                        ((Map) map).put(friendRow, Long.valueOf(realmObjectProxy.realmGet$proxyState().getRow$realm().getObjectKey()));
                         continue;
                     }
                 }
@@ -744,7 +742,7 @@ public class j0_2 extends FriendList
                 if (rowIndex2 == -1) {
                     rowIndex = OsObject.createRowWithPrimaryKey(table, j, realmGet$id);
                 } else {
-                    Table.q0(realmGet$id);
+                    Table.throwDuplicatePrimaryKeyException(realmGet$id);
                     rowIndex = rowIndex2;
                 }
                 ((Map) map).put(friendRow, Long.valueOf(rowIndex));
@@ -793,17 +791,17 @@ public class j0_2 extends FriendList
     }
 
     // Inserts or updates the object's row and returns its index; null fields are written as null.
-    public static long r(Realm realm, FriendList object, Map<Marker2, Long> map) {
+    public static long r(Realm realm, FriendList object, Map<RealmModel, Long> map) {
         long rowIndex;
         if (object instanceof RealmObjectProxy) {
             RealmObjectProxy realmObjectProxy = (RealmObjectProxy) object;
-            if (realmObjectProxy.a().f() != null && realmObjectProxy.a().f().G().equals(realm.G())) {
-                return realmObjectProxy.a().g().getIndex();
+            if (realmObjectProxy.realmGet$proxyState().getRealm$realm() != null && realmObjectProxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                return realmObjectProxy.realmGet$proxyState().getRow$realm().getObjectKey();
             }
         }
-        Table table = realm.a1(FriendList.class);
+        Table table = realm.getTable(FriendList.class);
         long tableNativePtr = table.getNativePtr();
-        b_2 columnInfo = (b_2) realm.H().i(FriendList.class);
+        b_2 columnInfo = (b_2) realm.getSchema().getColumnInfo(FriendList.class);
         long j = columnInfo.f;
         String value = object.realmGet$id();
         if (value == null) {
@@ -877,15 +875,15 @@ public class j0_2 extends FriendList
     }
 
     // Same as r() for every object of the iterator not yet in the map.
-    public static void u(Realm realm, Iterator<? extends Marker2> it, Map<Marker2, Long> map) {
+    public static void u(Realm realm, Iterator<? extends RealmModel> it, Map<RealmModel, Long> map) {
         long j;
         String realmGet$id;
-        Table table = realm.a1(FriendList.class);
+        Table table = realm.getTable(FriendList.class);
         long tableNativePtr = table.getNativePtr();
-        b_2 columnInfo = (b_2) realm.H().i(FriendList.class);
+        b_2 columnInfo = (b_2) realm.getSchema().getColumnInfo(FriendList.class);
         long j2 = columnInfo.f;
         while (it.hasNext()) {
-            // Every element must be a FriendList; any other Marker2 throws ClassCastException
+            // Every element must be a FriendList; any other RealmModel throws ClassCastException
             // here.
             FriendRow friendRow = (FriendList) it.next();
             // An instance already in the map is skipped. Two different instances with the same id
@@ -893,8 +891,8 @@ public class j0_2 extends FriendList
             if (!map.containsKey(friendRow)) {
                 if (friendRow instanceof RealmObjectProxy) {
                     RealmObjectProxy realmObjectProxy = (RealmObjectProxy) friendRow;
-                    if (realmObjectProxy.a().f() != null && realmObjectProxy.a().f().G().equals(realm.G())) {
-                        ((Map) map).put(friendRow, Long.valueOf(realmObjectProxy.a().g().getIndex()));
+                    if (realmObjectProxy.realmGet$proxyState().getRealm$realm() != null && realmObjectProxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                        ((Map) map).put(friendRow, Long.valueOf(realmObjectProxy.realmGet$proxyState().getRow$realm().getObjectKey()));
                         continue;
                     }
                 }
@@ -973,66 +971,66 @@ public class j0_2 extends FriendList
 
     // Creates a proxy bound to the given row.
     private static j0_2 v(BaseRealm realm, Row row) {
-        BaseRealm.RealmObjectContext realmContext = BaseRealm.p.get();
-        // The context carries the row, so the new proxy binds to it in b() during construction.
-        realmContext.g(realm, row, realm.H().i(FriendList.class), false, Collections.emptyList());
+        BaseRealm.RealmObjectContext realmContext = BaseRealm.objectContext.get();
+        // The context carries the row, so the new proxy binds to it in realm$injectObjectContext() during construction.
+        realmContext.set(realm, row, realm.getSchema().getColumnInfo(FriendList.class), false, Collections.emptyList());
         j0_2 obj = new j0_2();
-        realmContext.a();
+        realmContext.clear();
         return obj;
     }
 
     // Writes all fields of item into the existing row and returns that row's object.
-    public static FriendList w(Realm realm, b_2 columnInfo, FriendList row, FriendList item, Map<Marker2, RealmObjectProxy> cache, Set<ImportFlag> importFlags) {
-        Table table = realm.a1(FriendList.class);
+    public static FriendList w(Realm realm, b_2 columnInfo, FriendList row, FriendList item, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> importFlags) {
+        Table table = realm.getTable(FriendList.class);
         // The id collected here is the one d() used to find row, so the update leaves the row's id
         // as it was.
-        OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.e, importFlags);
-        builder.V(columnInfo.f, item.realmGet$id());
-        builder.F(columnInfo.g, item.realmGet$portraitType());
-        builder.V(columnInfo.h, item.realmGet$portraitUrl());
-        builder.V(columnInfo.i, item.realmGet$time());
-        builder.V(columnInfo.j, item.realmGet$uid());
-        builder.V(columnInfo.k, item.realmGet$cuteid());
-        builder.V(columnInfo.l, item.realmGet$nick());
-        builder.F(columnInfo.m, item.realmGet$state());
-        builder.V(columnInfo.n, item.realmGet$signature());
-        builder.F(columnInfo.o, item.realmGet$onlineStateSetting());
-        builder.F(columnInfo.p, item.realmGet$onlineState());
-        builder.V(columnInfo.q, item.realmGet$note());
-        builder.F(columnInfo.r, item.realmGet$chatSettingFlag());
-        builder.F(columnInfo.s, item.realmGet$joinState());
-        builder.F(columnInfo.t, item.realmGet$followFriend());
-        builder.F(columnInfo.u, item.realmGet$giftFriend());
-        builder.V(columnInfo.v, item.realmGet$source());
+        OsObjectBuilder builder = new OsObjectBuilder(table, importFlags);
+        builder.addString(columnInfo.f, item.realmGet$id());
+        builder.addInteger(columnInfo.g, item.realmGet$portraitType());
+        builder.addString(columnInfo.h, item.realmGet$portraitUrl());
+        builder.addString(columnInfo.i, item.realmGet$time());
+        builder.addString(columnInfo.j, item.realmGet$uid());
+        builder.addString(columnInfo.k, item.realmGet$cuteid());
+        builder.addString(columnInfo.l, item.realmGet$nick());
+        builder.addInteger(columnInfo.m, item.realmGet$state());
+        builder.addString(columnInfo.n, item.realmGet$signature());
+        builder.addInteger(columnInfo.o, item.realmGet$onlineStateSetting());
+        builder.addInteger(columnInfo.p, item.realmGet$onlineState());
+        builder.addString(columnInfo.q, item.realmGet$note());
+        builder.addInteger(columnInfo.r, item.realmGet$chatSettingFlag());
+        builder.addInteger(columnInfo.s, item.realmGet$joinState());
+        builder.addInteger(columnInfo.t, item.realmGet$followFriend());
+        builder.addInteger(columnInfo.u, item.realmGet$giftFriend());
+        builder.addString(columnInfo.v, item.realmGet$source());
         // row is returned as given; the map is not touched here because d() has already put obj in
         // it.
-        builder.a0();
+        builder.updateExistingTopLevelObject();
         return row;
     }
 
     @Override
-    public ProxyState<?> a() {
+    public ProxyState<?> realmGet$proxyState() {
         return c;
     }
 
     // Takes column info and proxy state from the current object context, once.
     @Override
-    public void b() {
+    public void realm$injectObjectContext() {
         // A second call returns at once, so the values taken from the first context are kept and a
         // later context never replaces them.
         if (c != null) {
             return;
         }
 
-        BaseRealm.RealmObjectContext context = BaseRealm.p.get();
+        BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
         // b and c are filled from one context object in one call, so the column keys and the proxy
         // state come from the same read.
-        b = (b_2) context.c();
+        b = (b_2) context.getColumnInfo();
         c = new ProxyState<>(this);
-        c.r(context.e());
-        c.s(context.f());
-        c.o(context.b());
-        c.q(context.d());
+        c.setRealm$realm(context.getRealm());
+        c.setRow$realm(context.getRow());
+        c.setAcceptDefaultValue$realm(context.getAcceptDefaultValue());
+        c.setExcludeFields$realm(context.getExcludeFields());
     }
 
     @Override
@@ -1042,24 +1040,24 @@ public class j0_2 extends FriendList
         // with the same id.
         if (o == null || getClass() != o.getClass()) return false;
 
-        String realmName = a().f().G();
-        String otherRealmName = ((j0_2) o).a().f().G();
-        // Two proxies are equal when G(), the table name and the row index all match, even if they
+        String realmName = realmGet$proxyState().getRealm$realm().getPath();
+        String otherRealmName = ((j0_2) o).realmGet$proxyState().getRealm$realm().getPath();
+        // Two proxies are equal when getPath(), the table name and the row index all match, even if they
         // are different instances.
         if (realmName != null ? !realmName.equals(otherRealmName) : otherRealmName != null) return false;
 
-        String tableName = a().g().getTable().I();
-        String otherTableName = ((j0_2) o).a().g().getTable().I();
+        String tableName = realmGet$proxyState().getRow$realm().getTable().getName();
+        String otherTableName = ((j0_2) o).realmGet$proxyState().getRow$realm().getTable().getName();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
-        return a().g().getIndex() == ((j0_2) o).a().g().getIndex();
+        return realmGet$proxyState().getRow$realm().getObjectKey() == ((j0_2) o).realmGet$proxyState().getRow$realm().getObjectKey();
     }
 
     @Override
     public int hashCode() {
-        String realmName = a().f().G();
-        String tableName = a().g().getTable().I();
-        long index = a().g().getIndex();
+        String realmName = realmGet$proxyState().getRealm$realm().getPath();
+        String tableName = realmGet$proxyState().getRow$realm().getTable().getName();
+        long index = realmGet$proxyState().getRow$realm().getObjectKey();
 
         // This uses the same three values as equals(), so equal proxies get equal hash codes.
         int result = 17;
@@ -1073,106 +1071,106 @@ public class j0_2 extends FriendList
 
     @Override
     public int realmGet$chatSettingFlag() {
-        c.f().m();
+        c.getRealm$realm().checkIfValid();
         // The column holds a long and the cast keeps the low 32 bits, so a stored 4294967303 (2^32
         // + 7) reads as 7. The int setters keep values inside int range.
-        return (int) c.g().getLong(b.r);
+        return (int) c.getRow$realm().getLong(b.r);
     }
 
     @Override
     public String realmGet$cuteid() {
-        c.f().m();
-        return c.g().getString(b.k);
+        c.getRealm$realm().checkIfValid();
+        return c.getRow$realm().getString(b.k);
     }
 
     @Override
     public int realmGet$followFriend() {
-        c.f().m();
-        return (int) c.g().getLong(b.t);
+        c.getRealm$realm().checkIfValid();
+        return (int) c.getRow$realm().getLong(b.t);
     }
 
     @Override
     public int realmGet$giftFriend() {
-        c.f().m();
-        return (int) c.g().getLong(b.u);
+        c.getRealm$realm().checkIfValid();
+        return (int) c.getRow$realm().getLong(b.u);
     }
 
     @Override
     public String realmGet$id() {
-        c.f().m();
-        return c.g().getString(b.f);
+        c.getRealm$realm().checkIfValid();
+        return c.getRow$realm().getString(b.f);
     }
 
     @Override
     public int realmGet$joinState() {
-        c.f().m();
-        return (int) c.g().getLong(b.s);
+        c.getRealm$realm().checkIfValid();
+        return (int) c.getRow$realm().getLong(b.s);
     }
 
     @Override
     public String realmGet$nick() {
-        c.f().m();
-        return c.g().getString(b.l);
+        c.getRealm$realm().checkIfValid();
+        return c.getRow$realm().getString(b.l);
     }
 
     @Override
     public String realmGet$note() {
-        c.f().m();
-        return c.g().getString(b.q);
+        c.getRealm$realm().checkIfValid();
+        return c.getRow$realm().getString(b.q);
     }
 
     @Override
     public int realmGet$onlineState() {
-        c.f().m();
-        return (int) c.g().getLong(b.p);
+        c.getRealm$realm().checkIfValid();
+        return (int) c.getRow$realm().getLong(b.p);
     }
 
     @Override
     public int realmGet$onlineStateSetting() {
-        c.f().m();
-        return (int) c.g().getLong(b.o);
+        c.getRealm$realm().checkIfValid();
+        return (int) c.getRow$realm().getLong(b.o);
     }
 
     @Override
     public int realmGet$portraitType() {
-        c.f().m();
-        return (int) c.g().getLong(b.g);
+        c.getRealm$realm().checkIfValid();
+        return (int) c.getRow$realm().getLong(b.g);
     }
 
     @Override
     public String realmGet$portraitUrl() {
-        c.f().m();
-        return c.g().getString(b.h);
+        c.getRealm$realm().checkIfValid();
+        return c.getRow$realm().getString(b.h);
     }
 
     @Override
     public String realmGet$signature() {
-        c.f().m();
-        return c.g().getString(b.n);
+        c.getRealm$realm().checkIfValid();
+        return c.getRow$realm().getString(b.n);
     }
 
     @Override
     public String realmGet$source() {
-        c.f().m();
-        return c.g().getString(b.v);
+        c.getRealm$realm().checkIfValid();
+        return c.getRow$realm().getString(b.v);
     }
 
     @Override
     public int realmGet$state() {
-        c.f().m();
-        return (int) c.g().getLong(b.m);
+        c.getRealm$realm().checkIfValid();
+        return (int) c.getRow$realm().getLong(b.m);
     }
 
     @Override
     public String realmGet$time() {
-        c.f().m();
-        return c.g().getString(b.i);
+        c.getRealm$realm().checkIfValid();
+        return c.getRow$realm().getString(b.i);
     }
 
     @Override
     public String realmGet$uid() {
-        c.f().m();
-        return c.g().getString(b.j);
+        c.getRealm$realm().checkIfValid();
+        return c.getRow$realm().getString(b.j);
     }
 
     @Override
@@ -1180,54 +1178,54 @@ public class j0_2 extends FriendList
         // There are two paths. When c.i() is false, the value is written through the row at once.
         // When c.i() is true, it is written through the table only if c.d() holds, and otherwise
         // the call has no effect.
-        if (!c.i()) {
-            c.f().m();
-            c.g().setLong(b.r, (long) value);
-        } else if (c.d()) {
-            Row row = c.g();
-            row.getTable().m0(b.r, row.getIndex(), (long) value, true);
+        if (!c.isUnderConstruction()) {
+            c.getRealm$realm().checkIfValid();
+            c.getRow$realm().setLong(b.r, (long) value);
+        } else if (c.getAcceptDefaultValue$realm()) {
+            Row row = c.getRow$realm();
+            row.getTable().setLong(b.r, row.getObjectKey(), (long) value, true);
         }
     }
 
     @Override
     public void realmSet$cuteid(String value) {
-        if (!c.i()) {
-            c.f().m();
+        if (!c.isUnderConstruction()) {
+            c.getRealm$realm().checkIfValid();
             // null clears the column through setNull; string columns accept null according to j().
             if (value == null) {
-                c.g().setNull(b.k);
+                c.getRow$realm().setNull(b.k);
             } else {
-                c.g().setString(b.k, value);
+                c.getRow$realm().setString(b.k, value);
             }
-        } else if (c.d()) {
-            Row row = c.g();
+        } else if (c.getAcceptDefaultValue$realm()) {
+            Row row = c.getRow$realm();
             if (value == null) {
-                row.getTable().n0(b.k, row.getIndex(), true);
+                row.getTable().setNull(b.k, row.getObjectKey(), true);
             } else {
-                row.getTable().o0(b.k, row.getIndex(), value, true);
+                row.getTable().setString(b.k, row.getObjectKey(), value, true);
             }
         }
     }
 
     @Override
     public void realmSet$followFriend(int value) {
-        if (!c.i()) {
-            c.f().m();
-            c.g().setLong(b.t, (long) value);
-        } else if (c.d()) {
-            Row row = c.g();
-            row.getTable().m0(b.t, row.getIndex(), (long) value, true);
+        if (!c.isUnderConstruction()) {
+            c.getRealm$realm().checkIfValid();
+            c.getRow$realm().setLong(b.t, (long) value);
+        } else if (c.getAcceptDefaultValue$realm()) {
+            Row row = c.getRow$realm();
+            row.getTable().setLong(b.t, row.getObjectKey(), (long) value, true);
         }
     }
 
     @Override
     public void realmSet$giftFriend(int value) {
-        if (!c.i()) {
-            c.f().m();
-            c.g().setLong(b.u, (long) value);
-        } else if (c.d()) {
-            Row row = c.g();
-            row.getTable().m0(b.u, row.getIndex(), (long) value, true);
+        if (!c.isUnderConstruction()) {
+            c.getRealm$realm().checkIfValid();
+            c.getRow$realm().setLong(b.u, (long) value);
+        } else if (c.getAcceptDefaultValue$realm()) {
+            Row row = c.getRow$realm();
+            row.getTable().setLong(b.u, row.getObjectKey(), (long) value, true);
         }
     }
 
@@ -1235,196 +1233,196 @@ public class j0_2 extends FriendList
     public void realmSet$id(String value) {
         // The id is never written through this setter. With c.i() false the call throws; otherwise
         // it returns without effect. A different id needs a new row, made through c() or k().
-        if (!c.i()) {
-            c.f().m();
+        if (!c.isUnderConstruction()) {
+            c.getRealm$realm().checkIfValid();
             throw new RealmException("Primary key field 'id' cannot be changed after object was created.");
         }
     }
 
     @Override
     public void realmSet$joinState(int value) {
-        if (!c.i()) {
-            c.f().m();
-            c.g().setLong(b.s, (long) value);
-        } else if (c.d()) {
-            Row row = c.g();
-            row.getTable().m0(b.s, row.getIndex(), (long) value, true);
+        if (!c.isUnderConstruction()) {
+            c.getRealm$realm().checkIfValid();
+            c.getRow$realm().setLong(b.s, (long) value);
+        } else if (c.getAcceptDefaultValue$realm()) {
+            Row row = c.getRow$realm();
+            row.getTable().setLong(b.s, row.getObjectKey(), (long) value, true);
         }
     }
 
     @Override
     public void realmSet$nick(String value) {
-        if (!c.i()) {
-            c.f().m();
+        if (!c.isUnderConstruction()) {
+            c.getRealm$realm().checkIfValid();
             if (value == null) {
-                c.g().setNull(b.l);
+                c.getRow$realm().setNull(b.l);
             } else {
-                c.g().setString(b.l, value);
+                c.getRow$realm().setString(b.l, value);
             }
-        } else if (c.d()) {
-            Row row = c.g();
+        } else if (c.getAcceptDefaultValue$realm()) {
+            Row row = c.getRow$realm();
             if (value == null) {
-                row.getTable().n0(b.l, row.getIndex(), true);
+                row.getTable().setNull(b.l, row.getObjectKey(), true);
             } else {
-                row.getTable().o0(b.l, row.getIndex(), value, true);
+                row.getTable().setString(b.l, row.getObjectKey(), value, true);
             }
         }
     }
 
     @Override
     public void realmSet$note(String value) {
-        if (!c.i()) {
-            c.f().m();
+        if (!c.isUnderConstruction()) {
+            c.getRealm$realm().checkIfValid();
             if (value == null) {
-                c.g().setNull(b.q);
+                c.getRow$realm().setNull(b.q);
             } else {
-                c.g().setString(b.q, value);
+                c.getRow$realm().setString(b.q, value);
             }
-        } else if (c.d()) {
-            Row row = c.g();
+        } else if (c.getAcceptDefaultValue$realm()) {
+            Row row = c.getRow$realm();
             if (value == null) {
-                row.getTable().n0(b.q, row.getIndex(), true);
+                row.getTable().setNull(b.q, row.getObjectKey(), true);
             } else {
-                row.getTable().o0(b.q, row.getIndex(), value, true);
+                row.getTable().setString(b.q, row.getObjectKey(), value, true);
             }
         }
     }
 
     @Override
     public void realmSet$onlineState(int value) {
-        if (!c.i()) {
-            c.f().m();
-            c.g().setLong(b.p, (long) value);
-        } else if (c.d()) {
-            Row row = c.g();
-            row.getTable().m0(b.p, row.getIndex(), (long) value, true);
+        if (!c.isUnderConstruction()) {
+            c.getRealm$realm().checkIfValid();
+            c.getRow$realm().setLong(b.p, (long) value);
+        } else if (c.getAcceptDefaultValue$realm()) {
+            Row row = c.getRow$realm();
+            row.getTable().setLong(b.p, row.getObjectKey(), (long) value, true);
         }
     }
 
     @Override
     public void realmSet$onlineStateSetting(int value) {
-        if (!c.i()) {
-            c.f().m();
-            c.g().setLong(b.o, (long) value);
-        } else if (c.d()) {
-            Row row = c.g();
-            row.getTable().m0(b.o, row.getIndex(), (long) value, true);
+        if (!c.isUnderConstruction()) {
+            c.getRealm$realm().checkIfValid();
+            c.getRow$realm().setLong(b.o, (long) value);
+        } else if (c.getAcceptDefaultValue$realm()) {
+            Row row = c.getRow$realm();
+            row.getTable().setLong(b.o, row.getObjectKey(), (long) value, true);
         }
     }
 
     @Override
     public void realmSet$portraitType(int value) {
-        if (!c.i()) {
-            c.f().m();
-            c.g().setLong(b.g, (long) value);
-        } else if (c.d()) {
-            Row row = c.g();
-            row.getTable().m0(b.g, row.getIndex(), (long) value, true);
+        if (!c.isUnderConstruction()) {
+            c.getRealm$realm().checkIfValid();
+            c.getRow$realm().setLong(b.g, (long) value);
+        } else if (c.getAcceptDefaultValue$realm()) {
+            Row row = c.getRow$realm();
+            row.getTable().setLong(b.g, row.getObjectKey(), (long) value, true);
         }
     }
 
     @Override
     public void realmSet$portraitUrl(String value) {
-        if (!c.i()) {
-            c.f().m();
+        if (!c.isUnderConstruction()) {
+            c.getRealm$realm().checkIfValid();
             if (value == null) {
-                c.g().setNull(b.h);
+                c.getRow$realm().setNull(b.h);
             } else {
-                c.g().setString(b.h, value);
+                c.getRow$realm().setString(b.h, value);
             }
-        } else if (c.d()) {
-            Row row = c.g();
+        } else if (c.getAcceptDefaultValue$realm()) {
+            Row row = c.getRow$realm();
             if (value == null) {
-                row.getTable().n0(b.h, row.getIndex(), true);
+                row.getTable().setNull(b.h, row.getObjectKey(), true);
             } else {
-                row.getTable().o0(b.h, row.getIndex(), value, true);
+                row.getTable().setString(b.h, row.getObjectKey(), value, true);
             }
         }
     }
 
     @Override
     public void realmSet$signature(String value) {
-        if (!c.i()) {
-            c.f().m();
+        if (!c.isUnderConstruction()) {
+            c.getRealm$realm().checkIfValid();
             if (value == null) {
-                c.g().setNull(b.n);
+                c.getRow$realm().setNull(b.n);
             } else {
-                c.g().setString(b.n, value);
+                c.getRow$realm().setString(b.n, value);
             }
-        } else if (c.d()) {
-            Row row = c.g();
+        } else if (c.getAcceptDefaultValue$realm()) {
+            Row row = c.getRow$realm();
             if (value == null) {
-                row.getTable().n0(b.n, row.getIndex(), true);
+                row.getTable().setNull(b.n, row.getObjectKey(), true);
             } else {
-                row.getTable().o0(b.n, row.getIndex(), value, true);
+                row.getTable().setString(b.n, row.getObjectKey(), value, true);
             }
         }
     }
 
     @Override
     public void realmSet$source(String value) {
-        if (!c.i()) {
-            c.f().m();
+        if (!c.isUnderConstruction()) {
+            c.getRealm$realm().checkIfValid();
             if (value == null) {
-                c.g().setNull(b.v);
+                c.getRow$realm().setNull(b.v);
             } else {
-                c.g().setString(b.v, value);
+                c.getRow$realm().setString(b.v, value);
             }
-        } else if (c.d()) {
-            Row row = c.g();
+        } else if (c.getAcceptDefaultValue$realm()) {
+            Row row = c.getRow$realm();
             if (value == null) {
-                row.getTable().n0(b.v, row.getIndex(), true);
+                row.getTable().setNull(b.v, row.getObjectKey(), true);
             } else {
-                row.getTable().o0(b.v, row.getIndex(), value, true);
+                row.getTable().setString(b.v, row.getObjectKey(), value, true);
             }
         }
     }
 
     @Override
     public void realmSet$state(int value) {
-        if (!c.i()) {
-            c.f().m();
-            c.g().setLong(b.m, (long) value);
-        } else if (c.d()) {
-            Row row = c.g();
-            row.getTable().m0(b.m, row.getIndex(), (long) value, true);
+        if (!c.isUnderConstruction()) {
+            c.getRealm$realm().checkIfValid();
+            c.getRow$realm().setLong(b.m, (long) value);
+        } else if (c.getAcceptDefaultValue$realm()) {
+            Row row = c.getRow$realm();
+            row.getTable().setLong(b.m, row.getObjectKey(), (long) value, true);
         }
     }
 
     @Override
     public void realmSet$time(String value) {
-        if (!c.i()) {
-            c.f().m();
+        if (!c.isUnderConstruction()) {
+            c.getRealm$realm().checkIfValid();
             if (value == null) {
-                c.g().setNull(b.i);
+                c.getRow$realm().setNull(b.i);
             } else {
-                c.g().setString(b.i, value);
+                c.getRow$realm().setString(b.i, value);
             }
-        } else if (c.d()) {
-            Row row = c.g();
+        } else if (c.getAcceptDefaultValue$realm()) {
+            Row row = c.getRow$realm();
             if (value == null) {
-                row.getTable().n0(b.i, row.getIndex(), true);
+                row.getTable().setNull(b.i, row.getObjectKey(), true);
             } else {
-                row.getTable().o0(b.i, row.getIndex(), value, true);
+                row.getTable().setString(b.i, row.getObjectKey(), value, true);
             }
         }
     }
 
     @Override
     public void realmSet$uid(String value) {
-        if (!c.i()) {
-            c.f().m();
+        if (!c.isUnderConstruction()) {
+            c.getRealm$realm().checkIfValid();
             if (value == null) {
-                c.g().setNull(b.j);
+                c.getRow$realm().setNull(b.j);
             } else {
-                c.g().setString(b.j, value);
+                c.getRow$realm().setString(b.j, value);
             }
-        } else if (c.d()) {
-            Row row = c.g();
+        } else if (c.getAcceptDefaultValue$realm()) {
+            Row row = c.getRow$realm();
             if (value == null) {
-                row.getTable().n0(b.j, row.getIndex(), true);
+                row.getTable().setNull(b.j, row.getObjectKey(), true);
             } else {
-                row.getTable().o0(b.j, row.getIndex(), value, true);
+                row.getTable().setString(b.j, row.getObjectKey(), value, true);
             }
         }
     }

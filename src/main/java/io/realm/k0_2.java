@@ -16,9 +16,8 @@ import io.realm.internal.RealmObjectProxy.CacheData;
 import io.realm.internal.Table;
 import io.realm.internal.objectstore.OsObjectBuilder;
 
-import model2.FriendMsgRealmProxyInterface;
-import model2.RealmModel;
-import row.Row;
+import app.realm2.MessageRow;
+import io.realm.internal.Row;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -36,7 +35,7 @@ import org.json.JSONObject;
  * helpers move data into a Realm from an unmanaged object, a JSONObject or a JsonReader, and copy
  * a managed object back out to an unmanaged one.
  */
-public class k0_2 extends FriendMsg implements RealmObjectProxy, FriendMsgRealmProxyInterface {
+public class k0_2 extends FriendMsg implements RealmObjectProxy, MessageRow {
 
     /**
      * Built once when the class loads and shared by every caller of getExpectedObjectSchemaInfo.
@@ -55,7 +54,7 @@ public class k0_2 extends FriendMsg implements RealmObjectProxy, FriendMsgRealmP
      * row.
      */
     public k0_2() {
-        proxyState.p();
+        proxyState.setConstructionFinished();
     }
 
     public static FriendMsg copy(Realm realm, b_2 columnInfo, FriendMsg newObject, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
@@ -70,26 +69,26 @@ public class k0_2 extends FriendMsg implements RealmObjectProxy, FriendMsgRealmP
         // The builder is sized from maxColumnIndexValue, which b_2 reads from the file's schema.
         // The values that follow are keyed by the resolved column indices, so they don't depend on
         // field order.
-        OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.maxColumnIndexValue, flags);
+        OsObjectBuilder builder = new OsObjectBuilder(table, flags);
 
         // Add all non-"object reference" fields
-        builder.G(columnInfo.idIndex, newObject.realmGet$id());
-        builder.V(columnInfo.chatMsgIdIndex, newObject.realmGet$chatMsgId());
-        builder.V(columnInfo.msgIndex, newObject.realmGet$msg());
-        builder.V(columnInfo.uidIndex, newObject.realmGet$uid());
-        builder.G(columnInfo.timeIndex, newObject.realmGet$time());
-        builder.V(columnInfo.ridIndex, newObject.realmGet$rid());
-        builder.V(columnInfo.msgUuidIndex, newObject.realmGet$msgUuid());
-        builder.V(columnInfo.itemUuidIndex, newObject.realmGet$itemUuid());
-        builder.F(columnInfo.msgTypeIndex, newObject.realmGet$msgType());
-        builder.F(columnInfo.msgStateIndex, newObject.realmGet$msgState());
-        builder.F(columnInfo.msgResultCodeIndex, newObject.realmGet$msgResultCode());
-        builder.V(columnInfo.msgResultReasonIndex, newObject.realmGet$msgResultReason());
-        builder.F(columnInfo.terminalIndex, newObject.realmGet$terminal());
-        builder.k(columnInfo.isStrangerMsgIndex, newObject.realmGet$isStrangerMsg());
+        builder.addInteger(columnInfo.idIndex, newObject.realmGet$id());
+        builder.addString(columnInfo.chatMsgIdIndex, newObject.realmGet$chatMsgId());
+        builder.addString(columnInfo.msgIndex, newObject.realmGet$msg());
+        builder.addString(columnInfo.uidIndex, newObject.realmGet$uid());
+        builder.addInteger(columnInfo.timeIndex, newObject.realmGet$time());
+        builder.addString(columnInfo.ridIndex, newObject.realmGet$rid());
+        builder.addString(columnInfo.msgUuidIndex, newObject.realmGet$msgUuid());
+        builder.addString(columnInfo.itemUuidIndex, newObject.realmGet$itemUuid());
+        builder.addInteger(columnInfo.msgTypeIndex, newObject.realmGet$msgType());
+        builder.addInteger(columnInfo.msgStateIndex, newObject.realmGet$msgState());
+        builder.addInteger(columnInfo.msgResultCodeIndex, newObject.realmGet$msgResultCode());
+        builder.addString(columnInfo.msgResultReasonIndex, newObject.realmGet$msgResultReason());
+        builder.addInteger(columnInfo.terminalIndex, newObject.realmGet$terminal());
+        builder.addBoolean(columnInfo.isStrangerMsgIndex, newObject.realmGet$isStrangerMsg());
 
         // Create the underlying object and cache it
-        Row row = builder.X();
+        Row row = builder.createNewObject();
         k0_2 realmObjectCopy = newProxyInstance(realm, row);
         // Cached only after the row exists, so a later lookup for the same source returns this
         // proxy instead of building another row.
@@ -130,7 +129,7 @@ public class k0_2 extends FriendMsg implements RealmObjectProxy, FriendMsgRealmP
         if (canUpdate) {
             Table table = realm.getTable(FriendMsg.class);
             long pkColumnIndex = columnInfo.idIndex;
-            long rowIndex = table.q(pkColumnIndex, object.realmGet$id());
+            long rowIndex = table.findFirstLong(pkColumnIndex, object.realmGet$id());
             if (rowIndex == -1L) {
                 canUpdate = false;
             } else {
@@ -139,7 +138,7 @@ public class k0_2 extends FriendMsg implements RealmObjectProxy, FriendMsgRealmP
                     // cleared in finally. If constructing the proxy throws, the realm, row and
                     // column info set here still do not stay behind for the next proxy built on
                     // this thread.
-                    objectContext.set(realm, table.N(rowIndex), columnInfo, false, Collections.<String> emptyList());
+                    objectContext.set(realm, table.getUncheckedRow(rowIndex), columnInfo, false, Collections.<String> emptyList());
                     realmObject = new k0_2();
                     // The proxy for the existing row is cached before update() runs, so later
                     // cache lookups in the same operation get the row being updated, not a second
@@ -216,22 +215,22 @@ public class k0_2 extends FriendMsg implements RealmObjectProxy, FriendMsgRealmP
      * when adding a field.
      */
     private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
-        OsObjectSchemaInfo.b_2 builder = new OsObjectSchemaInfo.b_2("FriendMsg", 14, 0);
-        builder.c("id", RealmFieldType.INTEGER, true, true, true);
-        builder.c("chatMsgId", RealmFieldType.STRING, false, false, false);
-        builder.c("msg", RealmFieldType.STRING, false, false, false);
-        builder.c("uid", RealmFieldType.STRING, false, false, false);
-        builder.c("time", RealmFieldType.INTEGER, false, false, true);
-        builder.c("rid", RealmFieldType.STRING, false, false, false);
-        builder.c("msgUuid", RealmFieldType.STRING, false, false, false);
-        builder.c("itemUuid", RealmFieldType.STRING, false, false, false);
-        builder.c("msgType", RealmFieldType.INTEGER, false, false, true);
-        builder.c("msgState", RealmFieldType.INTEGER, false, false, true);
-        builder.c("msgResultCode", RealmFieldType.INTEGER, false, false, true);
-        builder.c("msgResultReason", RealmFieldType.STRING, false, false, false);
-        builder.c("terminal", RealmFieldType.INTEGER, false, false, true);
-        builder.c("isStrangerMsg", RealmFieldType.BOOLEAN, false, false, true);
-        return builder.e();
+        OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("FriendMsg", false, 14, 0);
+        builder.addPersistedProperty("", "id", RealmFieldType.INTEGER, true, true, true);
+        builder.addPersistedProperty("", "chatMsgId", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "msg", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "uid", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "time", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("", "rid", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "msgUuid", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "itemUuid", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "msgType", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("", "msgState", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("", "msgResultCode", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("", "msgResultReason", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "terminal", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("", "isStrangerMsg", RealmFieldType.BOOLEAN, false, false, true);
+        return builder.build();
     }
 
     public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
@@ -254,12 +253,12 @@ public class k0_2 extends FriendMsg implements RealmObjectProxy, FriendMsgRealmP
             // A JSON null id skips the lookup, so rowIndex stays -1 and a new object is created
             // below.
             if (!json.isNull("id")) {
-                rowIndex = table.q(pkColumnIndex, json.getLong("id"));
+                rowIndex = table.findFirstLong(pkColumnIndex, json.getLong("id"));
             }
             if (rowIndex != -1L) {
                 final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
                 try {
-                    objectContext.set(realm, table.N(rowIndex), realm.getSchema().getColumnInfo(FriendMsg.class), false, Collections.<String> emptyList());
+                    objectContext.set(realm, table.getUncheckedRow(rowIndex), realm.getSchema().getColumnInfo(FriendMsg.class), false, Collections.<String> emptyList());
                     obj = new k0_2();
                 } finally {
                     objectContext.clear();
@@ -271,9 +270,9 @@ public class k0_2 extends FriendMsg implements RealmObjectProxy, FriendMsgRealmP
             // case when the lookup found nothing.
             if (json.has("id")) {
                 if (json.isNull("id")) {
-                    obj = (k0_2) realm.E0(FriendMsg.class, null, true, excludeFields);
+                    obj = (k0_2) realm.createObjectInternal(FriendMsg.class, null, true, excludeFields);
                 } else {
-                    obj = (k0_2) realm.E0(FriendMsg.class, json.getLong("id"), true, excludeFields);
+                    obj = (k0_2) realm.createObjectInternal(FriendMsg.class, json.getLong("id"), true, excludeFields);
                 }
             } else {
                 throw new IllegalArgumentException("JSON object doesn't have the primary key field 'id'.");
@@ -284,23 +283,23 @@ public class k0_2 extends FriendMsg implements RealmObjectProxy, FriendMsgRealmP
         // rule.
         if (json.has("chatMsgId")) {
             if (json.isNull("chatMsgId")) {
-                ((FriendMsgRealmProxyInterface) obj).realmSet$chatMsgId(null);
+                ((MessageRow) obj).realmSet$chatMsgId(null);
             } else {
-                ((FriendMsgRealmProxyInterface) obj).realmSet$chatMsgId((String) json.getString("chatMsgId"));
+                ((MessageRow) obj).realmSet$chatMsgId((String) json.getString("chatMsgId"));
             }
         }
         if (json.has("msg")) {
             if (json.isNull("msg")) {
-                ((FriendMsgRealmProxyInterface) obj).realmSet$msg(null);
+                ((MessageRow) obj).realmSet$msg(null);
             } else {
-                ((FriendMsgRealmProxyInterface) obj).realmSet$msg((String) json.getString("msg"));
+                ((MessageRow) obj).realmSet$msg((String) json.getString("msg"));
             }
         }
         if (json.has("uid")) {
             if (json.isNull("uid")) {
-                ((FriendMsgRealmProxyInterface) obj).realmSet$uid(null);
+                ((MessageRow) obj).realmSet$uid(null);
             } else {
-                ((FriendMsgRealmProxyInterface) obj).realmSet$uid((String) json.getString("uid"));
+                ((MessageRow) obj).realmSet$uid((String) json.getString("uid"));
             }
         }
         // time, msgType, msgState, msgResultCode, terminal and isStrangerMsg reject JSON null.
@@ -309,70 +308,70 @@ public class k0_2 extends FriendMsg implements RealmObjectProxy, FriendMsgRealmP
             if (json.isNull("time")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'time' to null.");
             } else {
-                ((FriendMsgRealmProxyInterface) obj).realmSet$time((long) json.getLong("time"));
+                ((MessageRow) obj).realmSet$time((long) json.getLong("time"));
             }
         }
         if (json.has("rid")) {
             if (json.isNull("rid")) {
-                ((FriendMsgRealmProxyInterface) obj).realmSet$rid(null);
+                ((MessageRow) obj).realmSet$rid(null);
             } else {
-                ((FriendMsgRealmProxyInterface) obj).realmSet$rid((String) json.getString("rid"));
+                ((MessageRow) obj).realmSet$rid((String) json.getString("rid"));
             }
         }
         if (json.has("msgUuid")) {
             if (json.isNull("msgUuid")) {
-                ((FriendMsgRealmProxyInterface) obj).realmSet$msgUuid(null);
+                ((MessageRow) obj).realmSet$msgUuid(null);
             } else {
-                ((FriendMsgRealmProxyInterface) obj).realmSet$msgUuid((String) json.getString("msgUuid"));
+                ((MessageRow) obj).realmSet$msgUuid((String) json.getString("msgUuid"));
             }
         }
         if (json.has("itemUuid")) {
             if (json.isNull("itemUuid")) {
-                ((FriendMsgRealmProxyInterface) obj).realmSet$itemUuid(null);
+                ((MessageRow) obj).realmSet$itemUuid(null);
             } else {
-                ((FriendMsgRealmProxyInterface) obj).realmSet$itemUuid((String) json.getString("itemUuid"));
+                ((MessageRow) obj).realmSet$itemUuid((String) json.getString("itemUuid"));
             }
         }
         if (json.has("msgType")) {
             if (json.isNull("msgType")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'msgType' to null.");
             } else {
-                ((FriendMsgRealmProxyInterface) obj).realmSet$msgType((int) json.getInt("msgType"));
+                ((MessageRow) obj).realmSet$msgType((int) json.getInt("msgType"));
             }
         }
         if (json.has("msgState")) {
             if (json.isNull("msgState")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'msgState' to null.");
             } else {
-                ((FriendMsgRealmProxyInterface) obj).realmSet$msgState((int) json.getInt("msgState"));
+                ((MessageRow) obj).realmSet$msgState((int) json.getInt("msgState"));
             }
         }
         if (json.has("msgResultCode")) {
             if (json.isNull("msgResultCode")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'msgResultCode' to null.");
             } else {
-                ((FriendMsgRealmProxyInterface) obj).realmSet$msgResultCode((int) json.getInt("msgResultCode"));
+                ((MessageRow) obj).realmSet$msgResultCode((int) json.getInt("msgResultCode"));
             }
         }
         if (json.has("msgResultReason")) {
             if (json.isNull("msgResultReason")) {
-                ((FriendMsgRealmProxyInterface) obj).realmSet$msgResultReason(null);
+                ((MessageRow) obj).realmSet$msgResultReason(null);
             } else {
-                ((FriendMsgRealmProxyInterface) obj).realmSet$msgResultReason((String) json.getString("msgResultReason"));
+                ((MessageRow) obj).realmSet$msgResultReason((String) json.getString("msgResultReason"));
             }
         }
         if (json.has("terminal")) {
             if (json.isNull("terminal")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'terminal' to null.");
             } else {
-                ((FriendMsgRealmProxyInterface) obj).realmSet$terminal((int) json.getInt("terminal"));
+                ((MessageRow) obj).realmSet$terminal((int) json.getInt("terminal"));
             }
         }
         if (json.has("isStrangerMsg")) {
             if (json.isNull("isStrangerMsg")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'isStrangerMsg' to null.");
             } else {
-                ((FriendMsgRealmProxyInterface) obj).realmSet$isStrangerMsg((boolean) json.getBoolean("isStrangerMsg"));
+                ((MessageRow) obj).realmSet$isStrangerMsg((boolean) json.getBoolean("isStrangerMsg"));
             }
         }
         return obj;
@@ -380,7 +379,7 @@ public class k0_2 extends FriendMsg implements RealmObjectProxy, FriendMsgRealmP
 
     /**
      * Reads one JSON object from the stream into an unmanaged FriendMsg, then passes it to
-     * realm.p0 only after the whole object has been consumed and the id check has passed. Keys may
+     * realm.copyToRealm only after the whole object has been consumed and the id check has passed. Keys may
      * come in any order, and a key given twice keeps its last value.
      */
     @TargetApi(11)
@@ -398,100 +397,100 @@ public class k0_2 extends FriendMsg implements RealmObjectProxy, FriendMsgRealmP
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field 'id' to null.");
                 } else {
-                    ((FriendMsgRealmProxyInterface) obj).realmSet$id((long) reader.nextLong());
+                    ((MessageRow) obj).realmSet$id((long) reader.nextLong());
                 }
                 // Set only after a non-null id has been read. A null id has already thrown above.
                 hasPrimaryKey = true;
             } else if (name.equals("chatMsgId")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
-                    ((FriendMsgRealmProxyInterface) obj).realmSet$chatMsgId(null);
+                    ((MessageRow) obj).realmSet$chatMsgId(null);
                 } else {
-                    ((FriendMsgRealmProxyInterface) obj).realmSet$chatMsgId((String) reader.nextString());
+                    ((MessageRow) obj).realmSet$chatMsgId((String) reader.nextString());
                 }
             } else if (name.equals("msg")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
-                    ((FriendMsgRealmProxyInterface) obj).realmSet$msg(null);
+                    ((MessageRow) obj).realmSet$msg(null);
                 } else {
-                    ((FriendMsgRealmProxyInterface) obj).realmSet$msg((String) reader.nextString());
+                    ((MessageRow) obj).realmSet$msg((String) reader.nextString());
                 }
             } else if (name.equals("uid")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
-                    ((FriendMsgRealmProxyInterface) obj).realmSet$uid(null);
+                    ((MessageRow) obj).realmSet$uid(null);
                 } else {
-                    ((FriendMsgRealmProxyInterface) obj).realmSet$uid((String) reader.nextString());
+                    ((MessageRow) obj).realmSet$uid((String) reader.nextString());
                 }
             } else if (name.equals("time")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field 'time' to null.");
                 } else {
-                    ((FriendMsgRealmProxyInterface) obj).realmSet$time((long) reader.nextLong());
+                    ((MessageRow) obj).realmSet$time((long) reader.nextLong());
                 }
             } else if (name.equals("rid")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
-                    ((FriendMsgRealmProxyInterface) obj).realmSet$rid(null);
+                    ((MessageRow) obj).realmSet$rid(null);
                 } else {
-                    ((FriendMsgRealmProxyInterface) obj).realmSet$rid((String) reader.nextString());
+                    ((MessageRow) obj).realmSet$rid((String) reader.nextString());
                 }
             } else if (name.equals("msgUuid")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
-                    ((FriendMsgRealmProxyInterface) obj).realmSet$msgUuid(null);
+                    ((MessageRow) obj).realmSet$msgUuid(null);
                 } else {
-                    ((FriendMsgRealmProxyInterface) obj).realmSet$msgUuid((String) reader.nextString());
+                    ((MessageRow) obj).realmSet$msgUuid((String) reader.nextString());
                 }
             } else if (name.equals("itemUuid")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
-                    ((FriendMsgRealmProxyInterface) obj).realmSet$itemUuid(null);
+                    ((MessageRow) obj).realmSet$itemUuid(null);
                 } else {
-                    ((FriendMsgRealmProxyInterface) obj).realmSet$itemUuid((String) reader.nextString());
+                    ((MessageRow) obj).realmSet$itemUuid((String) reader.nextString());
                 }
             } else if (name.equals("msgType")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field 'msgType' to null.");
                 } else {
-                    ((FriendMsgRealmProxyInterface) obj).realmSet$msgType((int) reader.nextInt());
+                    ((MessageRow) obj).realmSet$msgType((int) reader.nextInt());
                 }
             } else if (name.equals("msgState")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field 'msgState' to null.");
                 } else {
-                    ((FriendMsgRealmProxyInterface) obj).realmSet$msgState((int) reader.nextInt());
+                    ((MessageRow) obj).realmSet$msgState((int) reader.nextInt());
                 }
             } else if (name.equals("msgResultCode")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field 'msgResultCode' to null.");
                 } else {
-                    ((FriendMsgRealmProxyInterface) obj).realmSet$msgResultCode((int) reader.nextInt());
+                    ((MessageRow) obj).realmSet$msgResultCode((int) reader.nextInt());
                 }
             } else if (name.equals("msgResultReason")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
-                    ((FriendMsgRealmProxyInterface) obj).realmSet$msgResultReason(null);
+                    ((MessageRow) obj).realmSet$msgResultReason(null);
                 } else {
-                    ((FriendMsgRealmProxyInterface) obj).realmSet$msgResultReason((String) reader.nextString());
+                    ((MessageRow) obj).realmSet$msgResultReason((String) reader.nextString());
                 }
             } else if (name.equals("terminal")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field 'terminal' to null.");
                 } else {
-                    ((FriendMsgRealmProxyInterface) obj).realmSet$terminal((int) reader.nextInt());
+                    ((MessageRow) obj).realmSet$terminal((int) reader.nextInt());
                 }
             } else if (name.equals("isStrangerMsg")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field 'isStrangerMsg' to null.");
                 } else {
-                    ((FriendMsgRealmProxyInterface) obj).realmSet$isStrangerMsg((boolean) reader.nextBoolean());
+                    ((MessageRow) obj).realmSet$isStrangerMsg((boolean) reader.nextBoolean());
                 }
             } else {
                 // Unknown keys are skipped, so extra properties in the JSON don't stop parsing.
@@ -504,7 +503,7 @@ public class k0_2 extends FriendMsg implements RealmObjectProxy, FriendMsgRealmP
         if (!hasPrimaryKey) {
             throw new IllegalArgumentException("JSON object doesn't have the primary key field 'id'.");
         }
-        return realm.p0(obj);
+        return realm.copyToRealm(obj);
     }
 
     /**
@@ -514,7 +513,7 @@ public class k0_2 extends FriendMsg implements RealmObjectProxy, FriendMsgRealmP
      */
     public static long insert(Realm realm, FriendMsg object, Map<RealmModel, Long> cache) {
         if (object instanceof RealmObjectProxy && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
-            return ((RealmObjectProxy) object).realmGet$proxyState().getRow$realm().getIndex();
+            return ((RealmObjectProxy) object).realmGet$proxyState().getRow$realm().getObjectKey();
         }
         Table table = realm.getTable(FriendMsg.class);
         long tableNativePtr = table.getNativePtr();
@@ -527,7 +526,7 @@ public class k0_2 extends FriendMsg implements RealmObjectProxy, FriendMsgRealmP
         if (rowIndex == -1L) {
             rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, object.realmGet$id());
         } else {
-            Table.q0(primaryKeyValue);
+            Table.throwDuplicatePrimaryKeyException(primaryKeyValue);
         }
         // The row index is cached before the columns are written.
         cache.put(object, rowIndex);
@@ -591,50 +590,50 @@ public class k0_2 extends FriendMsg implements RealmObjectProxy, FriendMsgRealmP
             if (object instanceof RealmObjectProxy && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
                 // A managed object from this file only records its existing row index, and none of
                 // its columns are written.
-                cache.put(object, ((RealmObjectProxy) object).realmGet$proxyState().getRow$realm().getIndex());
+                cache.put(object, ((RealmObjectProxy) object).realmGet$proxyState().getRow$realm().getObjectKey());
             } else {
-                Object primaryKeyValue = ((FriendMsgRealmProxyInterface) object).realmGet$id();
-                long rowIndex = Table.nativeFindFirstInt(tableNativePtr, pkColumnIndex, ((FriendMsgRealmProxyInterface) object).realmGet$id());
+                Object primaryKeyValue = ((MessageRow) object).realmGet$id();
+                long rowIndex = Table.nativeFindFirstInt(tableNativePtr, pkColumnIndex, ((MessageRow) object).realmGet$id());
                 if (rowIndex == -1L) {
-                    rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, ((FriendMsgRealmProxyInterface) object).realmGet$id());
+                    rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, ((MessageRow) object).realmGet$id());
                 } else {
-                    Table.q0(primaryKeyValue);
+                    Table.throwDuplicatePrimaryKeyException(primaryKeyValue);
                 }
                 cache.put(object, rowIndex);
-                String realmGet$chatMsgId = ((FriendMsgRealmProxyInterface) object).realmGet$chatMsgId();
+                String realmGet$chatMsgId = ((MessageRow) object).realmGet$chatMsgId();
                 if (realmGet$chatMsgId != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.chatMsgIdIndex, rowIndex, realmGet$chatMsgId, false);
                 }
-                String realmGet$msg = ((FriendMsgRealmProxyInterface) object).realmGet$msg();
+                String realmGet$msg = ((MessageRow) object).realmGet$msg();
                 if (realmGet$msg != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.msgIndex, rowIndex, realmGet$msg, false);
                 }
-                String realmGet$uid = ((FriendMsgRealmProxyInterface) object).realmGet$uid();
+                String realmGet$uid = ((MessageRow) object).realmGet$uid();
                 if (realmGet$uid != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.uidIndex, rowIndex, realmGet$uid, false);
                 }
-                Table.nativeSetLong(tableNativePtr, columnInfo.timeIndex, rowIndex, ((FriendMsgRealmProxyInterface) object).realmGet$time(), false);
-                String realmGet$rid = ((FriendMsgRealmProxyInterface) object).realmGet$rid();
+                Table.nativeSetLong(tableNativePtr, columnInfo.timeIndex, rowIndex, ((MessageRow) object).realmGet$time(), false);
+                String realmGet$rid = ((MessageRow) object).realmGet$rid();
                 if (realmGet$rid != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.ridIndex, rowIndex, realmGet$rid, false);
                 }
-                String realmGet$msgUuid = ((FriendMsgRealmProxyInterface) object).realmGet$msgUuid();
+                String realmGet$msgUuid = ((MessageRow) object).realmGet$msgUuid();
                 if (realmGet$msgUuid != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.msgUuidIndex, rowIndex, realmGet$msgUuid, false);
                 }
-                String realmGet$itemUuid = ((FriendMsgRealmProxyInterface) object).realmGet$itemUuid();
+                String realmGet$itemUuid = ((MessageRow) object).realmGet$itemUuid();
                 if (realmGet$itemUuid != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.itemUuidIndex, rowIndex, realmGet$itemUuid, false);
                 }
-                Table.nativeSetLong(tableNativePtr, columnInfo.msgTypeIndex, rowIndex, ((FriendMsgRealmProxyInterface) object).realmGet$msgType(), false);
-                Table.nativeSetLong(tableNativePtr, columnInfo.msgStateIndex, rowIndex, ((FriendMsgRealmProxyInterface) object).realmGet$msgState(), false);
-                Table.nativeSetLong(tableNativePtr, columnInfo.msgResultCodeIndex, rowIndex, ((FriendMsgRealmProxyInterface) object).realmGet$msgResultCode(), false);
-                String realmGet$msgResultReason = ((FriendMsgRealmProxyInterface) object).realmGet$msgResultReason();
+                Table.nativeSetLong(tableNativePtr, columnInfo.msgTypeIndex, rowIndex, ((MessageRow) object).realmGet$msgType(), false);
+                Table.nativeSetLong(tableNativePtr, columnInfo.msgStateIndex, rowIndex, ((MessageRow) object).realmGet$msgState(), false);
+                Table.nativeSetLong(tableNativePtr, columnInfo.msgResultCodeIndex, rowIndex, ((MessageRow) object).realmGet$msgResultCode(), false);
+                String realmGet$msgResultReason = ((MessageRow) object).realmGet$msgResultReason();
                 if (realmGet$msgResultReason != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.msgResultReasonIndex, rowIndex, realmGet$msgResultReason, false);
                 }
-                Table.nativeSetLong(tableNativePtr, columnInfo.terminalIndex, rowIndex, ((FriendMsgRealmProxyInterface) object).realmGet$terminal(), false);
-                Table.nativeSetBoolean(tableNativePtr, columnInfo.isStrangerMsgIndex, rowIndex, ((FriendMsgRealmProxyInterface) object).realmGet$isStrangerMsg(), false);
+                Table.nativeSetLong(tableNativePtr, columnInfo.terminalIndex, rowIndex, ((MessageRow) object).realmGet$terminal(), false);
+                Table.nativeSetBoolean(tableNativePtr, columnInfo.isStrangerMsgIndex, rowIndex, ((MessageRow) object).realmGet$isStrangerMsg(), false);
             }
         }
     }
@@ -645,7 +644,7 @@ public class k0_2 extends FriendMsg implements RealmObjectProxy, FriendMsgRealmP
      */
     public static long insertOrUpdate(Realm realm, FriendMsg object, Map<RealmModel, Long> cache) {
         if (object instanceof RealmObjectProxy && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
-            return ((RealmObjectProxy) object).realmGet$proxyState().getRow$realm().getIndex();
+            return ((RealmObjectProxy) object).realmGet$proxyState().getRow$realm().getObjectKey();
         }
         Table table = realm.getTable(FriendMsg.class);
         long tableNativePtr = table.getNativePtr();
@@ -724,61 +723,61 @@ public class k0_2 extends FriendMsg implements RealmObjectProxy, FriendMsgRealmP
                 continue;
             }
             if (object instanceof RealmObjectProxy && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
-                cache.put(object, ((RealmObjectProxy) object).realmGet$proxyState().getRow$realm().getIndex());
+                cache.put(object, ((RealmObjectProxy) object).realmGet$proxyState().getRow$realm().getObjectKey());
             } else {
-                long rowIndex = Table.nativeFindFirstInt(tableNativePtr, pkColumnIndex, ((FriendMsgRealmProxyInterface) object).realmGet$id());
+                long rowIndex = Table.nativeFindFirstInt(tableNativePtr, pkColumnIndex, ((MessageRow) object).realmGet$id());
                 if (rowIndex == -1L) {
-                    rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, ((FriendMsgRealmProxyInterface) object).realmGet$id());
+                    rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, ((MessageRow) object).realmGet$id());
                 }
                 cache.put(object, rowIndex);
-                String realmGet$chatMsgId = ((FriendMsgRealmProxyInterface) object).realmGet$chatMsgId();
+                String realmGet$chatMsgId = ((MessageRow) object).realmGet$chatMsgId();
                 if (realmGet$chatMsgId != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.chatMsgIdIndex, rowIndex, realmGet$chatMsgId, false);
                 } else {
                     Table.nativeSetNull(tableNativePtr, columnInfo.chatMsgIdIndex, rowIndex, false);
                 }
-                String realmGet$msg = ((FriendMsgRealmProxyInterface) object).realmGet$msg();
+                String realmGet$msg = ((MessageRow) object).realmGet$msg();
                 if (realmGet$msg != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.msgIndex, rowIndex, realmGet$msg, false);
                 } else {
                     Table.nativeSetNull(tableNativePtr, columnInfo.msgIndex, rowIndex, false);
                 }
-                String realmGet$uid = ((FriendMsgRealmProxyInterface) object).realmGet$uid();
+                String realmGet$uid = ((MessageRow) object).realmGet$uid();
                 if (realmGet$uid != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.uidIndex, rowIndex, realmGet$uid, false);
                 } else {
                     Table.nativeSetNull(tableNativePtr, columnInfo.uidIndex, rowIndex, false);
                 }
-                Table.nativeSetLong(tableNativePtr, columnInfo.timeIndex, rowIndex, ((FriendMsgRealmProxyInterface) object).realmGet$time(), false);
-                String realmGet$rid = ((FriendMsgRealmProxyInterface) object).realmGet$rid();
+                Table.nativeSetLong(tableNativePtr, columnInfo.timeIndex, rowIndex, ((MessageRow) object).realmGet$time(), false);
+                String realmGet$rid = ((MessageRow) object).realmGet$rid();
                 if (realmGet$rid != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.ridIndex, rowIndex, realmGet$rid, false);
                 } else {
                     Table.nativeSetNull(tableNativePtr, columnInfo.ridIndex, rowIndex, false);
                 }
-                String realmGet$msgUuid = ((FriendMsgRealmProxyInterface) object).realmGet$msgUuid();
+                String realmGet$msgUuid = ((MessageRow) object).realmGet$msgUuid();
                 if (realmGet$msgUuid != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.msgUuidIndex, rowIndex, realmGet$msgUuid, false);
                 } else {
                     Table.nativeSetNull(tableNativePtr, columnInfo.msgUuidIndex, rowIndex, false);
                 }
-                String realmGet$itemUuid = ((FriendMsgRealmProxyInterface) object).realmGet$itemUuid();
+                String realmGet$itemUuid = ((MessageRow) object).realmGet$itemUuid();
                 if (realmGet$itemUuid != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.itemUuidIndex, rowIndex, realmGet$itemUuid, false);
                 } else {
                     Table.nativeSetNull(tableNativePtr, columnInfo.itemUuidIndex, rowIndex, false);
                 }
-                Table.nativeSetLong(tableNativePtr, columnInfo.msgTypeIndex, rowIndex, ((FriendMsgRealmProxyInterface) object).realmGet$msgType(), false);
-                Table.nativeSetLong(tableNativePtr, columnInfo.msgStateIndex, rowIndex, ((FriendMsgRealmProxyInterface) object).realmGet$msgState(), false);
-                Table.nativeSetLong(tableNativePtr, columnInfo.msgResultCodeIndex, rowIndex, ((FriendMsgRealmProxyInterface) object).realmGet$msgResultCode(), false);
-                String realmGet$msgResultReason = ((FriendMsgRealmProxyInterface) object).realmGet$msgResultReason();
+                Table.nativeSetLong(tableNativePtr, columnInfo.msgTypeIndex, rowIndex, ((MessageRow) object).realmGet$msgType(), false);
+                Table.nativeSetLong(tableNativePtr, columnInfo.msgStateIndex, rowIndex, ((MessageRow) object).realmGet$msgState(), false);
+                Table.nativeSetLong(tableNativePtr, columnInfo.msgResultCodeIndex, rowIndex, ((MessageRow) object).realmGet$msgResultCode(), false);
+                String realmGet$msgResultReason = ((MessageRow) object).realmGet$msgResultReason();
                 if (realmGet$msgResultReason != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.msgResultReasonIndex, rowIndex, realmGet$msgResultReason, false);
                 } else {
                     Table.nativeSetNull(tableNativePtr, columnInfo.msgResultReasonIndex, rowIndex, false);
                 }
-                Table.nativeSetLong(tableNativePtr, columnInfo.terminalIndex, rowIndex, ((FriendMsgRealmProxyInterface) object).realmGet$terminal(), false);
-                Table.nativeSetBoolean(tableNativePtr, columnInfo.isStrangerMsgIndex, rowIndex, ((FriendMsgRealmProxyInterface) object).realmGet$isStrangerMsg(), false);
+                Table.nativeSetLong(tableNativePtr, columnInfo.terminalIndex, rowIndex, ((MessageRow) object).realmGet$terminal(), false);
+                Table.nativeSetBoolean(tableNativePtr, columnInfo.isStrangerMsgIndex, rowIndex, ((MessageRow) object).realmGet$isStrangerMsg(), false);
             }
         }
     }
@@ -804,24 +803,24 @@ public class k0_2 extends FriendMsg implements RealmObjectProxy, FriendMsgRealmP
      */
     public static FriendMsg update(Realm realm, b_2 columnInfo, FriendMsg realmObject, FriendMsg newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         Table table = realm.getTable(FriendMsg.class);
-        OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.maxColumnIndexValue, flags);
+        OsObjectBuilder builder = new OsObjectBuilder(table, flags);
 
         // Add all non-"object reference" fields
-        builder.G(columnInfo.idIndex, newObject.realmGet$id());
-        builder.V(columnInfo.chatMsgIdIndex, newObject.realmGet$chatMsgId());
-        builder.V(columnInfo.msgIndex, newObject.realmGet$msg());
-        builder.V(columnInfo.uidIndex, newObject.realmGet$uid());
-        builder.G(columnInfo.timeIndex, newObject.realmGet$time());
-        builder.V(columnInfo.ridIndex, newObject.realmGet$rid());
-        builder.V(columnInfo.msgUuidIndex, newObject.realmGet$msgUuid());
-        builder.V(columnInfo.itemUuidIndex, newObject.realmGet$itemUuid());
-        builder.F(columnInfo.msgTypeIndex, newObject.realmGet$msgType());
-        builder.F(columnInfo.msgStateIndex, newObject.realmGet$msgState());
-        builder.F(columnInfo.msgResultCodeIndex, newObject.realmGet$msgResultCode());
-        builder.V(columnInfo.msgResultReasonIndex, newObject.realmGet$msgResultReason());
-        builder.F(columnInfo.terminalIndex, newObject.realmGet$terminal());
-        builder.k(columnInfo.isStrangerMsgIndex, newObject.realmGet$isStrangerMsg());
-        builder.a0();
+        builder.addInteger(columnInfo.idIndex, newObject.realmGet$id());
+        builder.addString(columnInfo.chatMsgIdIndex, newObject.realmGet$chatMsgId());
+        builder.addString(columnInfo.msgIndex, newObject.realmGet$msg());
+        builder.addString(columnInfo.uidIndex, newObject.realmGet$uid());
+        builder.addInteger(columnInfo.timeIndex, newObject.realmGet$time());
+        builder.addString(columnInfo.ridIndex, newObject.realmGet$rid());
+        builder.addString(columnInfo.msgUuidIndex, newObject.realmGet$msgUuid());
+        builder.addString(columnInfo.itemUuidIndex, newObject.realmGet$itemUuid());
+        builder.addInteger(columnInfo.msgTypeIndex, newObject.realmGet$msgType());
+        builder.addInteger(columnInfo.msgStateIndex, newObject.realmGet$msgState());
+        builder.addInteger(columnInfo.msgResultCodeIndex, newObject.realmGet$msgResultCode());
+        builder.addString(columnInfo.msgResultReasonIndex, newObject.realmGet$msgResultReason());
+        builder.addInteger(columnInfo.terminalIndex, newObject.realmGet$terminal());
+        builder.addBoolean(columnInfo.isStrangerMsgIndex, newObject.realmGet$isStrangerMsg());
+        builder.updateExistingTopLevelObject();
         // The returned proxy is the one bound to the existing row, not newObject.
         return realmObject;
     }
@@ -916,7 +915,7 @@ public class k0_2 extends FriendMsg implements RealmObjectProxy, FriendMsgRealmP
         proxyState.setRealm$realm(objectContext.getRealm());
         proxyState.setRow$realm(objectContext.getRow());
         proxyState.setAcceptDefaultValue$realm(objectContext.getAcceptDefaultValue());
-        proxyState.setExcludeFields$realm(objectContext.d());
+        proxyState.setExcludeFields$realm(objectContext.getExcludeFields());
     }
 
     /**
@@ -941,7 +940,7 @@ public class k0_2 extends FriendMsg implements RealmObjectProxy, FriendMsgRealmP
         String otherTableName = aFriendMsg.proxyState.getRow$realm().getTable().getName();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
-        return proxyState.getRow$realm().getIndex() == aFriendMsg.proxyState.getRow$realm().getIndex();
+        return proxyState.getRow$realm().getObjectKey() == aFriendMsg.proxyState.getRow$realm().getObjectKey();
     }
 
     /**
@@ -952,7 +951,7 @@ public class k0_2 extends FriendMsg implements RealmObjectProxy, FriendMsgRealmP
         BaseRealm realm = proxyState.getRealm$realm();
         String realmName = realm.getPath();
         String tableName = proxyState.getRow$realm().getTable().getName();
-        long rowIndex = proxyState.getRow$realm().getIndex();
+        long rowIndex = proxyState.getRow$realm().getObjectKey();
 
         int result = 17;
         result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
@@ -984,9 +983,9 @@ public class k0_2 extends FriendMsg implements RealmObjectProxy, FriendMsgRealmP
             }
             Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().n0(columnInfo.chatMsgIdIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.chatMsgIdIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().o0(columnInfo.chatMsgIdIndex, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.chatMsgIdIndex, row.getObjectKey(), value, true);
             }
 
             return;
@@ -1036,7 +1035,7 @@ public class k0_2 extends FriendMsg implements RealmObjectProxy, FriendMsgRealmP
                 return;
             }
             Row row = proxyState.getRow$realm();
-            row.getTable().h0(columnInfo.isStrangerMsgIndex, row.getIndex(), value, true);
+            row.getTable().setBoolean(columnInfo.isStrangerMsgIndex, row.getObjectKey(), value, true);
 
             return;
         }
@@ -1058,9 +1057,9 @@ public class k0_2 extends FriendMsg implements RealmObjectProxy, FriendMsgRealmP
             }
             Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().n0(columnInfo.itemUuidIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.itemUuidIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().o0(columnInfo.itemUuidIndex, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.itemUuidIndex, row.getObjectKey(), value, true);
             }
 
             return;
@@ -1088,9 +1087,9 @@ public class k0_2 extends FriendMsg implements RealmObjectProxy, FriendMsgRealmP
             }
             Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().n0(columnInfo.msgIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.msgIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().o0(columnInfo.msgIndex, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.msgIndex, row.getObjectKey(), value, true);
             }
 
             return;
@@ -1120,7 +1119,7 @@ public class k0_2 extends FriendMsg implements RealmObjectProxy, FriendMsgRealmP
                 return;
             }
             Row row = proxyState.getRow$realm();
-            row.getTable().m0(columnInfo.msgResultCodeIndex, row.getIndex(), value, true);
+            row.getTable().setLong(columnInfo.msgResultCodeIndex, row.getObjectKey(), value, true);
 
             return;
         }
@@ -1142,9 +1141,9 @@ public class k0_2 extends FriendMsg implements RealmObjectProxy, FriendMsgRealmP
             }
             Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().n0(columnInfo.msgResultReasonIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.msgResultReasonIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().o0(columnInfo.msgResultReasonIndex, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.msgResultReasonIndex, row.getObjectKey(), value, true);
             }
 
             return;
@@ -1171,7 +1170,7 @@ public class k0_2 extends FriendMsg implements RealmObjectProxy, FriendMsgRealmP
                 return;
             }
             Row row = proxyState.getRow$realm();
-            row.getTable().m0(columnInfo.msgStateIndex, row.getIndex(), value, true);
+            row.getTable().setLong(columnInfo.msgStateIndex, row.getObjectKey(), value, true);
 
             return;
         }
@@ -1192,7 +1191,7 @@ public class k0_2 extends FriendMsg implements RealmObjectProxy, FriendMsgRealmP
                 return;
             }
             Row row = proxyState.getRow$realm();
-            row.getTable().m0(columnInfo.msgTypeIndex, row.getIndex(), value, true);
+            row.getTable().setLong(columnInfo.msgTypeIndex, row.getObjectKey(), value, true);
 
             return;
         }
@@ -1214,9 +1213,9 @@ public class k0_2 extends FriendMsg implements RealmObjectProxy, FriendMsgRealmP
             }
             Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().n0(columnInfo.msgUuidIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.msgUuidIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().o0(columnInfo.msgUuidIndex, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.msgUuidIndex, row.getObjectKey(), value, true);
             }
 
             return;
@@ -1244,9 +1243,9 @@ public class k0_2 extends FriendMsg implements RealmObjectProxy, FriendMsgRealmP
             }
             Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().n0(columnInfo.ridIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.ridIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().o0(columnInfo.ridIndex, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.ridIndex, row.getObjectKey(), value, true);
             }
 
             return;
@@ -1273,7 +1272,7 @@ public class k0_2 extends FriendMsg implements RealmObjectProxy, FriendMsgRealmP
                 return;
             }
             Row row = proxyState.getRow$realm();
-            row.getTable().m0(columnInfo.terminalIndex, row.getIndex(), value, true);
+            row.getTable().setLong(columnInfo.terminalIndex, row.getObjectKey(), value, true);
 
             return;
         }
@@ -1294,7 +1293,7 @@ public class k0_2 extends FriendMsg implements RealmObjectProxy, FriendMsgRealmP
                 return;
             }
             Row row = proxyState.getRow$realm();
-            row.getTable().m0(columnInfo.timeIndex, row.getIndex(), value, true);
+            row.getTable().setLong(columnInfo.timeIndex, row.getObjectKey(), value, true);
 
             return;
         }
@@ -1316,9 +1315,9 @@ public class k0_2 extends FriendMsg implements RealmObjectProxy, FriendMsgRealmP
             }
             Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().n0(columnInfo.uidIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.uidIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().o0(columnInfo.uidIndex, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.uidIndex, row.getObjectKey(), value, true);
             }
 
             return;
@@ -1333,7 +1332,7 @@ public class k0_2 extends FriendMsg implements RealmObjectProxy, FriendMsgRealmP
     }
 
     /**
-     * Must match the name passed to OsObjectSchemaInfo.b_2, the one b_2 uses to find the table,
+     * Must match the name passed to OsObjectSchemaInfo.Builder, the one b_2 uses to find the table,
      * and a_2.TABLE_NAME.
      */
     public static String getTableName() {
@@ -1368,7 +1367,7 @@ public class k0_2 extends FriendMsg implements RealmObjectProxy, FriendMsgRealmP
         public b_2(OsSchemaInfo schemaInfo) {
             // 14 is the number of column details registered below, one per field.
             super(14);
-            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.b("FriendMsg");
+            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("FriendMsg");
             this.idIndex = this.addColumnDetails("id", "id", objectSchemaInfo);
             this.chatMsgIdIndex = this.addColumnDetails("chatMsgId", "chatMsgId", objectSchemaInfo);
             this.msgIndex = this.addColumnDetails("msg", "msg", objectSchemaInfo);
@@ -1385,7 +1384,6 @@ public class k0_2 extends FriendMsg implements RealmObjectProxy, FriendMsgRealmP
             this.isStrangerMsgIndex = this.addColumnDetails("isStrangerMsg", "isStrangerMsg", objectSchemaInfo);
             // Set after all columns are registered. copy and update size their OsObjectBuilder
             // from it.
-            this.maxColumnIndexValue = objectSchemaInfo.d();
         }
 
         @Override
@@ -1398,7 +1396,7 @@ public class k0_2 extends FriendMsg implements RealmObjectProxy, FriendMsgRealmP
          * from this list stays 0 in every copy.
          */
         @Override
-        public final void copyFrom(ColumnInfo rawSrc, ColumnInfo rawDst) {
+        public final void copy(ColumnInfo rawSrc, ColumnInfo rawDst) {
             final b_2 src = (b_2) rawSrc;
             final b_2 dst = (b_2) rawDst;
             dst.idIndex = src.idIndex;
@@ -1423,7 +1421,7 @@ public class k0_2 extends FriendMsg implements RealmObjectProxy, FriendMsgRealmP
          */
         public b_2(ColumnInfo src, boolean mutable) {
             super(src, mutable);
-            copyFrom(src, this);
+            copy(src, this);
         }
     }
 }

@@ -1,5 +1,7 @@
 package io.realm;
 
+import io.realm.internal.RealmObjectProxy;
+
 import android.annotation.TargetApi;
 import android.os.Build;
 import android.util.JsonReader;
@@ -11,7 +13,6 @@ import io.realm.internal.OsObject;
 import io.realm.internal.OsObjectSchemaInfo;
 import io.realm.internal.OsSchemaInfo;
 import io.realm.internal.Table;
-import io.realm.internal.f_2;
 import io.realm.internal.objectstore.OsObjectBuilder;
 
 import java.io.IOException;
@@ -22,22 +23,21 @@ import java.util.Map;
 import java.util.Set;
 
 import app.realm2.BlacklistRow;
-import app.realm2.Marker2;
 import org.json.JSONException;
 import org.json.JSONObject;
-import row.Row;
+import io.realm.internal.Row;
 
 /**
  * Realm proxy of {@link InBlacklist}, backed by a row with the columns id, inBlacklistId and inBlacklistUid.
  */
 public class l0_2 extends InBlacklist
-    implements f_2, BlacklistRow {
+    implements RealmObjectProxy, BlacklistRow {
 
     /**
      * Column keys of the three InBlacklist properties, looked up by name in the schema. The copy
      * constructor and d keep all four fields in step.
      */
-    public static final class b_2 extends io.realm.internal.a_2 {
+    public static final class b_2 extends io.realm.internal.ColumnInfo {
 
         public long f;
         public long g;
@@ -50,25 +50,24 @@ public class l0_2 extends InBlacklist
          */
         public b_2(OsSchemaInfo schemaInfo) {
             super(3);
-            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.b("InBlacklist");
-            this.f = b("id", "id", objectSchemaInfo);
-            this.g = b("inBlacklistId", "inBlacklistId", objectSchemaInfo);
-            this.h = b("inBlacklistUid", "inBlacklistUid", objectSchemaInfo);
-            this.e = objectSchemaInfo.d();
+            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("InBlacklist");
+            this.f = addColumnDetails("id", "id", objectSchemaInfo);
+            this.g = addColumnDetails("inBlacklistId", "inBlacklistId", objectSchemaInfo);
+            this.h = addColumnDetails("inBlacklistUid", "inBlacklistUid", objectSchemaInfo);
         }
 
-        public b_2(io.realm.internal.a_2 src, boolean mutable) {
+        public b_2(io.realm.internal.ColumnInfo src, boolean mutable) {
             super(src, mutable);
-            d(src, this);
+            copy(src, this);
         }
 
         @Override
-        public final io.realm.internal.a_2 c(boolean mutable) {
+        public final io.realm.internal.ColumnInfo copy(boolean mutable) {
             return new b_2(this, mutable);
         }
 
         @Override
-        public final void d(io.realm.internal.a_2 rawSrc, io.realm.internal.a_2 rawDst) {
+        public final void copy(io.realm.internal.ColumnInfo rawSrc, io.realm.internal.ColumnInfo rawDst) {
             final b_2 src = (b_2) rawSrc;
             final b_2 dst = (b_2) rawDst;
             dst.f = src.f;
@@ -91,118 +90,118 @@ public class l0_2 extends InBlacklist
     private static final OsObjectSchemaInfo d = j();
 
     private b_2 b;
-    private r_2<InBlacklist> c;
+    private ProxyState<InBlacklist> c;
 
     public l0_2() {
-        c.p();
+        c.setConstructionFinished();
     }
 
     @Override
-    public void b() {
+    public void realm$injectObjectContext() {
         // Only the first call sets up the state. Later calls return at once, so b and c stay bound
         // to the row they were first given.
         if (this.c != null) {
             return;
         }
         // Reads the context that k, d and v fill with g just before they construct a proxy.
-        final io.realm.a_2.h context = io.realm.a_2.p.get();
-        this.b = (b_2) context.c();
-        this.c = new r_2<InBlacklist>(this);
-        c.r(context.e());
-        c.s(context.f());
-        c.o(context.b());
-        c.q(context.d());
+        final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
+        this.b = (b_2) context.getColumnInfo();
+        this.c = new ProxyState<InBlacklist>(this);
+        c.setRealm$realm(context.getRealm());
+        c.setRow$realm(context.getRow());
+        c.setAcceptDefaultValue$realm(context.getAcceptDefaultValue());
+        c.setExcludeFields$realm(context.getExcludeFields());
     }
 
     @Override
     public String realmGet$id() {
-        c.f().m();
-        return c.g().getString(b.f);
+        c.getRealm$realm().checkIfValid();
+        return c.getRow$realm().getString(b.f);
     }
 
     @Override
     public void realmSet$id(String value) {
-        if (c.i()) {
+        if (c.isUnderConstruction()) {
             // default value of the primary key field is ignored.
             return;
         }
 
         // Primary key fields are not allowed to be changed after they have been set.
-        c.f().m();
+        c.getRealm$realm().checkIfValid();
         // Any change to a stored object ends here, even one that sets the same id again.
         throw new io.realm.exceptions.RealmException("Primary key field 'id' cannot be changed after object was created.");
     }
 
     @Override
     public String realmGet$inBlacklistId() {
-        c.f().m();
-        return c.g().getString(b.g);
+        c.getRealm$realm().checkIfValid();
+        return c.getRow$realm().getString(b.g);
     }
 
     @Override
     public void realmSet$inBlacklistId(String value) {
         // While c.i() holds, the value is kept only if c.d() also holds, and it is then written
         // with the trailing flag true. Otherwise it is dropped without error.
-        if (c.i()) {
-            if (!c.d()) {
+        if (c.isUnderConstruction()) {
+            if (!c.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = c.g();
+            final Row row = c.getRow$realm();
             if (value == null) {
-                row.getTable().n0(b.g, row.getIndex(), true);
+                row.getTable().setNull(b.g, row.getObjectKey(), true);
             } else {
-                row.getTable().o0(b.g, row.getIndex(), value, true);
+                row.getTable().setString(b.g, row.getObjectKey(), value, true);
             }
             return;
         }
 
         // A null value clears the column instead of storing a string.
-        c.f().m();
+        c.getRealm$realm().checkIfValid();
         if (value == null) {
-            c.g().setNull(b.g);
+            c.getRow$realm().setNull(b.g);
             return;
         }
-        c.g().setString(b.g, value);
+        c.getRow$realm().setString(b.g, value);
     }
 
     @Override
     public String realmGet$inBlacklistUid() {
-        c.f().m();
-        return c.g().getString(b.h);
+        c.getRealm$realm().checkIfValid();
+        return c.getRow$realm().getString(b.h);
     }
 
     @Override
     public void realmSet$inBlacklistUid(String value) {
         // Same rules as the inBlacklistId setter, applied to column h.
-        if (c.i()) {
-            if (!c.d()) {
+        if (c.isUnderConstruction()) {
+            if (!c.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = c.g();
+            final Row row = c.getRow$realm();
             if (value == null) {
-                row.getTable().n0(b.h, row.getIndex(), true);
+                row.getTable().setNull(b.h, row.getObjectKey(), true);
             } else {
-                row.getTable().o0(b.h, row.getIndex(), value, true);
+                row.getTable().setString(b.h, row.getObjectKey(), value, true);
             }
             return;
         }
 
-        c.f().m();
+        c.getRealm$realm().checkIfValid();
         if (value == null) {
-            c.g().setNull(b.h);
+            c.getRow$realm().setNull(b.h);
             return;
         }
-        c.g().setString(b.h, value);
+        c.getRow$realm().setString(b.h, value);
     }
 
     private static OsObjectSchemaInfo j() {
         // Property order and flags must match the names read by b_2. Only id is declared with the
         // first two flags set.
-        OsObjectSchemaInfo.b_2 builder = new OsObjectSchemaInfo.b_2("InBlacklist", 3, 0);
-        builder.c("id", RealmFieldType.STRING, true, true, false);
-        builder.c("inBlacklistId", RealmFieldType.STRING, false, false, false);
-        builder.c("inBlacklistUid", RealmFieldType.STRING, false, false, false);
-        return builder.e();
+        OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("InBlacklist", false, 3, 0);
+        builder.addPersistedProperty("", "id", RealmFieldType.STRING, true, true, false);
+        builder.addPersistedProperty("", "inBlacklistId", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "inBlacklistUid", RealmFieldType.STRING, false, false, false);
+        return builder.build();
     }
 
     public static OsObjectSchemaInfo m() {
@@ -221,41 +220,41 @@ public class l0_2 extends InBlacklist
      * When update is true, this updates the row whose id matches; otherwise it creates one. Fields
      * absent from json keep their value, and explicit nulls clear them.
      */
-    public static InBlacklist k(t_2 realm, JSONObject json, boolean update)
+    public static InBlacklist k(Realm realm, JSONObject json, boolean update)
         throws JSONException {
         final List<String> excludeFields = Collections.emptyList();
         l0_2 obj = null;
         if (update) {
-            Table table = realm.a1(InBlacklist.class);
-            long pkColumnIndex = ((b_2) realm.H().i(InBlacklist.class)).f;
+            Table table = realm.getTable(InBlacklist.class);
+            long pkColumnIndex = ((b_2) realm.getSchema().getColumnInfo(InBlacklist.class)).f;
             long rowIndex;
             // org.json also reports a missing key as null here. So with update set, an object
             // without "id" can still bind to the row whose id is null instead of failing below.
             if (json.isNull("id")) {
-                rowIndex = table.r(pkColumnIndex);
+                rowIndex = table.findFirstNull(pkColumnIndex);
             } else {
-                rowIndex = table.s(pkColumnIndex, json.getString("id"));
+                rowIndex = table.findFirstString(pkColumnIndex, json.getString("id"));
             }
             // -1 means no row has that id. obj then stays null and a new object is created below.
             if (rowIndex != -1L) {
-                final io.realm.a_2.h objectContext = io.realm.a_2.p.get();
+                final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
                 // a() sits in finally so it pairs with g even when constructing the proxy throws.
                 try {
-                    objectContext.g(realm, table.N(rowIndex), realm.H().i(InBlacklist.class), false, Collections.<String> emptyList());
+                    objectContext.set(realm, table.getUncheckedRow(rowIndex), realm.getSchema().getColumnInfo(InBlacklist.class), false, Collections.<String> emptyList());
                     obj = new l0_2();
                 } finally {
-                    objectContext.a();
+                    objectContext.clear();
                 }
             }
         }
         if (obj == null) {
             // Without update, or when no row matched, "id" must be present. An explicit null
-            // passes null as the key to E0.
+            // passes null as the key to createObjectInternal.
             if (json.has("id")) {
                 if (json.isNull("id")) {
-                    obj = (l0_2) realm.E0(InBlacklist.class, null, true, excludeFields);
+                    obj = (l0_2) realm.createObjectInternal(InBlacklist.class, null, true, excludeFields);
                 } else {
-                    obj = (l0_2) realm.E0(InBlacklist.class, json.getString("id"), true, excludeFields);
+                    obj = (l0_2) realm.createObjectInternal(InBlacklist.class, json.getString("id"), true, excludeFields);
                 }
             } else {
                 throw new IllegalArgumentException("JSON object doesn't have the primary key field 'id'.");
@@ -282,7 +281,7 @@ public class l0_2 extends InBlacklist
      * Reads one JSON object from the stream. Fields may come in any order and each may be null.
      */
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
-    public static InBlacklist l(t_2 realm, JsonReader reader)
+    public static InBlacklist l(Realm realm, JsonReader reader)
         throws IOException {
         // Set for an explicit null too. Only a missing "id" key is rejected.
         boolean jsonHasPrimaryKey = false;
@@ -325,33 +324,33 @@ public class l0_2 extends InBlacklist
         if (!jsonHasPrimaryKey) {
             throw new IllegalArgumentException("JSON object doesn't have the primary key field 'id'.");
         }
-        // The whole object is read into an unmanaged InBlacklist first and only handed to p0 after
+        // The whole object is read into an unmanaged InBlacklist first and only handed to copyToRealm after
         // the key check.
-        return realm.p0(obj);
+        return realm.copyToRealm(obj);
     }
 
     /**
      * Copies object into realm, reusing the matching row when update is true. An object already
-     * stored in a Realm with the same G() is returned unchanged.
+     * stored in a Realm with the same getPath() is returned unchanged.
      */
-    public static InBlacklist d(t_2 realm, b_2 columnInfo, InBlacklist object, boolean update, Map<Marker2, f_2> cache, Set<ImportFlag> flags) {
-        if (object instanceof f_2) {
-            f_2 proxy = (f_2) object;
-            if (proxy.a().f() != null) {
-                io.realm.a_2 otherRealm = proxy.a().f();
+    public static InBlacklist d(Realm realm, b_2 columnInfo, InBlacklist object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+        if (object instanceof RealmObjectProxy) {
+            RealmObjectProxy proxy = (RealmObjectProxy) object;
+            if (proxy.realmGet$proxyState().getRealm$realm() != null) {
+                BaseRealm otherRealm = proxy.realmGet$proxyState().getRealm$realm();
                 // Objects from a realm whose b differs are rejected before any lookup.
-                if (otherRealm.b != realm.b) {
+                if (otherRealm.threadId != realm.threadId) {
                     throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
                 }
-                if (otherRealm.G().equals(realm.G())) {
+                if (otherRealm.getPath().equals(realm.getPath())) {
                     return object;
                 }
             }
         }
-        final io.realm.a_2.h objectContext = io.realm.a_2.p.get();
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         // The cache maps each source object to its copy, so an object reached twice yields one
         // row.
-        f_2 cachedRealmObject = cache.get(object);
+        RealmObjectProxy cachedRealmObject = cache.get(object);
         if (cachedRealmObject != null) {
             return (InBlacklist) cachedRealmObject;
         }
@@ -359,14 +358,14 @@ public class l0_2 extends InBlacklist
         l0_2 realmObject = null;
         boolean canUpdate = update;
         if (canUpdate) {
-            Table table = realm.a1(InBlacklist.class);
+            Table table = realm.getTable(InBlacklist.class);
             long pkColumnIndex = columnInfo.f;
             long rowIndex;
             String value = object.realmGet$id();
             if (value == null) {
-                rowIndex = table.r(pkColumnIndex);
+                rowIndex = table.findFirstNull(pkColumnIndex);
             } else {
-                rowIndex = table.s(pkColumnIndex, value);
+                rowIndex = table.findFirstString(pkColumnIndex, value);
             }
             // With no matching row the copy falls back to c, which still receives the original
             // update flag.
@@ -374,11 +373,11 @@ public class l0_2 extends InBlacklist
                 canUpdate = false;
             } else {
                 try {
-                    objectContext.g(realm, table.N(rowIndex), columnInfo, false, Collections.<String> emptyList());
+                    objectContext.set(realm, table.getUncheckedRow(rowIndex), columnInfo, false, Collections.<String> emptyList());
                     realmObject = new l0_2();
                     cache.put(object, realmObject);
                 } finally {
-                    objectContext.a();
+                    objectContext.clear();
                 }
             }
         }
@@ -387,21 +386,21 @@ public class l0_2 extends InBlacklist
     }
 
     /**
-     * All three values, id included, go into one builder before X() creates the row. The cache
+     * All three values, id included, go into one builder before createNewObject() creates the row. The cache
      * entry is added right after so later references reuse this copy.
      */
-    public static InBlacklist c(t_2 realm, b_2 columnInfo, InBlacklist newObject, boolean update, Map<Marker2, f_2> cache, Set<ImportFlag> flags) {
-        f_2 cachedRealmObject = cache.get(newObject);
+    public static InBlacklist c(Realm realm, b_2 columnInfo, InBlacklist newObject, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+        RealmObjectProxy cachedRealmObject = cache.get(newObject);
         if (cachedRealmObject != null) {
             return (InBlacklist) cachedRealmObject;
         }
 
-        OsObjectBuilder builder = new OsObjectBuilder(realm.a1(InBlacklist.class), columnInfo.e, flags);
-        builder.V(columnInfo.f, newObject.realmGet$id());
-        builder.V(columnInfo.g, newObject.realmGet$inBlacklistId());
-        builder.V(columnInfo.h, newObject.realmGet$inBlacklistUid());
+        OsObjectBuilder builder = new OsObjectBuilder(realm.getTable(InBlacklist.class), flags);
+        builder.addString(columnInfo.f, newObject.realmGet$id());
+        builder.addString(columnInfo.g, newObject.realmGet$inBlacklistId());
+        builder.addString(columnInfo.h, newObject.realmGet$inBlacklistUid());
 
-        Row uncheckedRow = builder.X();
+        Row uncheckedRow = builder.createNewObject();
         l0_2 realmObjectCopy = v(realm, uncheckedRow);
         cache.put(newObject, realmObjectCopy);
 
@@ -412,31 +411,31 @@ public class l0_2 extends InBlacklist
      * Writes every column of newObject, id included, over the row behind realmObject and returns
      * that same proxy.
      */
-    public static InBlacklist w(t_2 realm, b_2 columnInfo, InBlacklist realmObject, InBlacklist newObject, Map<Marker2, f_2> cache, Set<ImportFlag> flags) {
-        OsObjectBuilder builder = new OsObjectBuilder(realm.a1(InBlacklist.class), columnInfo.e, flags);
-        builder.V(columnInfo.f, newObject.realmGet$id());
-        builder.V(columnInfo.g, newObject.realmGet$inBlacklistId());
-        builder.V(columnInfo.h, newObject.realmGet$inBlacklistUid());
+    public static InBlacklist w(Realm realm, b_2 columnInfo, InBlacklist realmObject, InBlacklist newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+        OsObjectBuilder builder = new OsObjectBuilder(realm.getTable(InBlacklist.class), flags);
+        builder.addString(columnInfo.f, newObject.realmGet$id());
+        builder.addString(columnInfo.g, newObject.realmGet$inBlacklistId());
+        builder.addString(columnInfo.h, newObject.realmGet$inBlacklistUid());
 
-        builder.a0();
+        builder.updateExistingTopLevelObject();
         return realmObject;
     }
 
     /**
      * Wraps the given row in a new proxy bound to the given realm.
      */
-    private static l0_2 v(io.realm.a_2 realm, Row row) {
-        final io.realm.a_2.h objectContext = io.realm.a_2.p.get();
-        objectContext.g(realm, row, realm.H().i(InBlacklist.class), false, Collections.<String> emptyList());
+    private static l0_2 v(BaseRealm realm, Row row) {
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
+        objectContext.set(realm, row, realm.getSchema().getColumnInfo(InBlacklist.class), false, Collections.<String> emptyList());
         l0_2 proxy = new l0_2();
-        objectContext.a();
+        objectContext.clear();
         return proxy;
     }
 
     /**
      * Copies the object into a new unmanaged instance; returns {@code null} once the depth exceeds {@code maxDepth}.
      */
-    public static InBlacklist h(InBlacklist realmObject, int currentDepth, int maxDepth, Map<Marker2, f_2.a_2<Marker2>> cache) {
+    public static InBlacklist h(InBlacklist realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
         // Depth 0 is the starting object. With maxDepth 0 only that object is copied, and anything
         // deeper returns null.
         if (currentDepth > maxDepth || realmObject == null) {
@@ -446,17 +445,17 @@ public class l0_2 extends InBlacklist
         // first reached at depth 3 and later at depth 1 reuses the same instance, its depth drops
         // to 1 and its fields are copied again. Reached once more at depth 3, it is returned as
         // is.
-        f_2.a_2<Marker2> cachedObject = cache.get(realmObject);
+        RealmObjectProxy.CacheData<RealmModel> cachedObject = cache.get(realmObject);
         InBlacklist unmanagedObject;
         if (cachedObject == null) {
             unmanagedObject = new InBlacklist();
-            cache.put(realmObject, new f_2.a_2<Marker2>(currentDepth, unmanagedObject));
+            cache.put(realmObject, new RealmObjectProxy.CacheData<RealmModel>(currentDepth, unmanagedObject));
         } else {
-            if (currentDepth >= cachedObject.a) {
-                return (InBlacklist) cachedObject.b;
+            if (currentDepth >= cachedObject.minDepth) {
+                return (InBlacklist) cachedObject.object;
             }
-            unmanagedObject = (InBlacklist) cachedObject.b;
-            cachedObject.a = currentDepth;
+            unmanagedObject = (InBlacklist) cachedObject.object;
+            cachedObject.minDepth = currentDepth;
         }
         unmanagedObject.realmSet$id(realmObject.realmGet$id());
         unmanagedObject.realmSet$inBlacklistId(realmObject.realmGet$inBlacklistId());
@@ -468,16 +467,16 @@ public class l0_2 extends InBlacklist
      * Inserts object and returns its row index. An object already stored in the same Realm returns
      * its own row without writing anything.
      */
-    public static long p(t_2 realm, InBlacklist object, Map<Marker2, Long> cache) {
-        if (object instanceof f_2) {
-            f_2 proxy = (f_2) object;
-            if (proxy.a().f() != null && proxy.a().f().G().equals(realm.G())) {
-                return proxy.a().g().getIndex();
+    public static long p(Realm realm, InBlacklist object, Map<RealmModel, Long> cache) {
+        if (object instanceof RealmObjectProxy) {
+            RealmObjectProxy proxy = (RealmObjectProxy) object;
+            if (proxy.realmGet$proxyState().getRealm$realm() != null && proxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                return proxy.realmGet$proxyState().getRow$realm().getObjectKey();
             }
         }
-        Table table = realm.a1(InBlacklist.class);
+        Table table = realm.getTable(InBlacklist.class);
         long tableNativePtr = table.getNativePtr();
-        b_2 columnInfo = (b_2) realm.H().i(InBlacklist.class);
+        b_2 columnInfo = (b_2) realm.getSchema().getColumnInfo(InBlacklist.class);
         long pkColumnIndex = columnInfo.f;
         String primaryKeyValue = object.realmGet$id();
         long rowIndex;
@@ -486,12 +485,12 @@ public class l0_2 extends InBlacklist
         } else {
             rowIndex = Table.nativeFindFirstString(tableNativePtr, pkColumnIndex, primaryKeyValue);
         }
-        // Only a missing id creates a row. A matching row is passed to Table.q0 with the key
+        // Only a missing id creates a row. A matching row is passed to Table.throwDuplicatePrimaryKeyException with the key
         // before any field is written.
         if (rowIndex == -1L) {
             rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
         } else {
-            Table.q0(primaryKeyValue);
+            Table.throwDuplicatePrimaryKeyException(primaryKeyValue);
         }
         cache.put(object, rowIndex);
         // Null fields are not written, so the row keeps whatever value it already held.
@@ -510,20 +509,20 @@ public class l0_2 extends InBlacklist
      * Batch form of p. Objects already in cache, for example ones repeated in the iterator, are
      * skipped.
      */
-    public static void q(t_2 realm, Iterator<? extends Marker2> objects, Map<Marker2, Long> cache) {
-        Table table = realm.a1(InBlacklist.class);
+    public static void q(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
+        Table table = realm.getTable(InBlacklist.class);
         long tableNativePtr = table.getNativePtr();
-        b_2 columnInfo = (b_2) realm.H().i(InBlacklist.class);
+        b_2 columnInfo = (b_2) realm.getSchema().getColumnInfo(InBlacklist.class);
         long pkColumnIndex = columnInfo.f;
         while (objects.hasNext()) {
             InBlacklist object = (InBlacklist) objects.next();
             if (cache.containsKey(object)) {
                 continue;
             }
-            if (object instanceof f_2) {
-                f_2 proxy = (f_2) object;
-                if (proxy.a().f() != null && proxy.a().f().G().equals(realm.G())) {
-                    cache.put(object, proxy.a().g().getIndex());
+            if (object instanceof RealmObjectProxy) {
+                RealmObjectProxy proxy = (RealmObjectProxy) object;
+                if (proxy.realmGet$proxyState().getRealm$realm() != null && proxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                    cache.put(object, proxy.realmGet$proxyState().getRow$realm().getObjectKey());
                     continue;
                 }
             }
@@ -537,7 +536,7 @@ public class l0_2 extends InBlacklist
             if (rowIndex == -1L) {
                 rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
             } else {
-                Table.q0(primaryKeyValue);
+                Table.throwDuplicatePrimaryKeyException(primaryKeyValue);
             }
             cache.put(object, rowIndex);
             String inBlacklistId = object.realmGet$inBlacklistId();
@@ -555,16 +554,16 @@ public class l0_2 extends InBlacklist
      * Insert-or-update: an existing row with the same id is reused. Unlike p, null fields are
      * written as null, so every column ends up matching object.
      */
-    public static long r(t_2 realm, InBlacklist object, Map<Marker2, Long> cache) {
-        if (object instanceof f_2) {
-            f_2 proxy = (f_2) object;
-            if (proxy.a().f() != null && proxy.a().f().G().equals(realm.G())) {
-                return proxy.a().g().getIndex();
+    public static long r(Realm realm, InBlacklist object, Map<RealmModel, Long> cache) {
+        if (object instanceof RealmObjectProxy) {
+            RealmObjectProxy proxy = (RealmObjectProxy) object;
+            if (proxy.realmGet$proxyState().getRealm$realm() != null && proxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                return proxy.realmGet$proxyState().getRow$realm().getObjectKey();
             }
         }
-        Table table = realm.a1(InBlacklist.class);
+        Table table = realm.getTable(InBlacklist.class);
         long tableNativePtr = table.getNativePtr();
-        b_2 columnInfo = (b_2) realm.H().i(InBlacklist.class);
+        b_2 columnInfo = (b_2) realm.getSchema().getColumnInfo(InBlacklist.class);
         long pkColumnIndex = columnInfo.f;
         String primaryKeyValue = object.realmGet$id();
         long foundIndex;
@@ -593,20 +592,20 @@ public class l0_2 extends InBlacklist
     /**
      * Batch form of r, with the same cache and null rules.
      */
-    public static void u(t_2 realm, Iterator<? extends Marker2> objects, Map<Marker2, Long> cache) {
-        Table table = realm.a1(InBlacklist.class);
+    public static void u(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
+        Table table = realm.getTable(InBlacklist.class);
         long tableNativePtr = table.getNativePtr();
-        b_2 columnInfo = (b_2) realm.H().i(InBlacklist.class);
+        b_2 columnInfo = (b_2) realm.getSchema().getColumnInfo(InBlacklist.class);
         long pkColumnIndex = columnInfo.f;
         while (objects.hasNext()) {
             InBlacklist object = (InBlacklist) objects.next();
             if (cache.containsKey(object)) {
                 continue;
             }
-            if (object instanceof f_2) {
-                f_2 proxy = (f_2) object;
-                if (proxy.a().f() != null && proxy.a().f().G().equals(realm.G())) {
-                    cache.put(object, proxy.a().g().getIndex());
+            if (object instanceof RealmObjectProxy) {
+                RealmObjectProxy proxy = (RealmObjectProxy) object;
+                if (proxy.realmGet$proxyState().getRealm$realm() != null && proxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                    cache.put(object, proxy.realmGet$proxyState().getRow$realm().getObjectKey());
                     continue;
                 }
             }
@@ -639,7 +638,7 @@ public class l0_2 extends InBlacklist
     @Override
     public String toString() {
         // The getters read the row, so they are only called once y_2.isValid passes.
-        if (!y_2.isValid(this)) {
+        if (!RealmObject.isValid(this)) {
             return "Invalid object";
         }
         StringBuilder stringBuilder = new StringBuilder("InBlacklist = proxy[");
@@ -659,7 +658,7 @@ public class l0_2 extends InBlacklist
     }
 
     @Override
-    public r_2<?> a() {
+    public ProxyState<?> realmGet$proxyState() {
         return c;
     }
 
@@ -669,9 +668,9 @@ public class l0_2 extends InBlacklist
      */
     @Override
     public int hashCode() {
-        String realmName = c.f().G();
-        String tableName = c.g().getTable().I();
-        long rowIndex = c.g().getIndex();
+        String realmName = c.getRealm$realm().getPath();
+        String tableName = c.getRow$realm().getTable().getName();
+        long rowIndex = c.getRow$realm().getObjectKey();
 
         int result = 17;
         result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
@@ -690,17 +689,17 @@ public class l0_2 extends InBlacklist
         if (o == null || getClass() != o.getClass()) return false;
         l0_2 aInBlacklist = (l0_2)o;
 
-        String path = c.f().G();
-        String otherPath = aInBlacklist.c.f().G();
+        String path = c.getRealm$realm().getPath();
+        String otherPath = aInBlacklist.c.getRealm$realm().getPath();
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 
-        String tableName = c.g().getTable().I();
-        String otherTableName = aInBlacklist.c.g().getTable().I();
+        String tableName = c.getRow$realm().getTable().getName();
+        String otherTableName = aInBlacklist.c.getRow$realm().getTable().getName();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
         // Same Realm path and table but a different row means a different object, even with
         // identical field values.
-        if (c.g().getIndex() != aInBlacklist.c.g().getIndex()) return false;
+        if (c.getRow$realm().getObjectKey() != aInBlacklist.c.getRow$realm().getObjectKey()) return false;
 
         return true;
     }

@@ -4,9 +4,8 @@ import io.realm.internal.Table;
 
 import javax.annotation.Nullable;
 
-import app.realm2.Marker2;
-import row.ManagedValue;
-import row.Row;
+import io.realm.internal.ManageableObject;
+import io.realm.internal.Row;
 
 /**
  * A {@code m} holds a nullable {@code long} value. {@link b_2} keeps the value in memory, {@link a_2} reads and
@@ -14,7 +13,7 @@ import row.Row;
  *
  * To create one use {@link m#m(long)}.
  */
-public abstract class m implements Comparable<m>, ManagedValue {
+public abstract class m implements Comparable<m>, ManageableObject {
 
     /**
      * Creates a new {@link m} which wraps {@code null}.
@@ -176,6 +175,11 @@ public abstract class m implements Comparable<m>, ManagedValue {
         }
 
         @Override
+        public boolean isFrozen() {
+            return false;
+        }
+
+        @Override
         public void k(@Nullable Long newValue) {
             b = newValue;
         }
@@ -211,7 +215,7 @@ public abstract class m implements Comparable<m>, ManagedValue {
         }
     }
 
-    public static abstract class a_2<T extends Marker2> extends m {
+    public static abstract class a_2<T extends RealmModel> extends m {
 
         @Override
         public final boolean isManaged() {
@@ -220,27 +224,32 @@ public abstract class m implements Comparable<m>, ManagedValue {
 
         @Override
         public final boolean isValid() {
-            io.realm.a_2 realm = u();
+            BaseRealm realm = u();
             // Valid only while the Realm is open and the row is still attached.
-            return !realm.isClosed() && v().isAttached();
+            return !realm.isClosed() && v().isValid();
+        }
+
+        @Override
+        public final boolean isFrozen() {
+            return u().isFrozen();
         }
 
         @Override
         public final void k(@Nullable Long newValue) {
-            final r_2<T> proxyState = r();
-            proxyState.f().o();
+            final ProxyState<T> proxyState = r();
+            proxyState.getRealm$realm().checkIfValidAndInTransaction();
 
-            // Outside the proxyState.i() state, the value is written with the flag false. Inside
-            // it, the value is written with the flag true only when proxyState.d() also holds;
+            // Outside the proxyState.isUnderConstruction() state, the value is written with the flag false. Inside
+            // it, the value is written with the flag true only when proxyState.getAcceptDefaultValue$realm() also holds;
             // otherwise it is dropped.
-            if (!proxyState.i()) {
+            if (!proxyState.isUnderConstruction()) {
                 w(newValue, false);
                 return;
             }
 
             // under construction
 
-            if (!proxyState.d()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
 
@@ -251,13 +260,13 @@ public abstract class m implements Comparable<m>, ManagedValue {
             Row row = v();
             final Table table = row.getTable();
             final long colIndex = q();
-            final long rowIndex = row.getIndex();
+            final long rowIndex = row.getObjectKey();
 
-            // A null value clears the column through n0 instead of storing a number.
+            // A null value clears the column through setNull instead of storing a number.
             if (newValue == null) {
-                table.n0(colIndex, rowIndex, isDefaultValue);
+                table.setNull(colIndex, rowIndex, isDefaultValue);
             } else {
-                table.m0(colIndex, rowIndex, newValue, isDefaultValue);
+                table.setLong(colIndex, rowIndex, newValue, isDefaultValue);
             }
         }
 
@@ -268,15 +277,15 @@ public abstract class m implements Comparable<m>, ManagedValue {
          */
         @Override
         public final void d(long addLong) {
-            io.realm.a_2 realm = u();
-            realm.o();
+            BaseRealm realm = u();
+            realm.checkIfValidAndInTransaction();
             Row row = v();
             final Table table = row.getTable();
             final long colIndex = q();
-            final long rowIndex = row.getIndex();
+            final long rowIndex = row.getObjectKey();
 
-            // The delta is passed to table.R rather than added here to the result of c().
-            table.R(colIndex, rowIndex, addLong);
+            // The delta is passed to table.incrementLong rather than added here to the result of c().
+            table.incrementLong(colIndex, rowIndex, addLong);
         }
 
         @Override
@@ -303,14 +312,14 @@ public abstract class m implements Comparable<m>, ManagedValue {
         /**
          * @return proxy state of the object owning the value.
          */
-        public abstract r_2<T> r();
+        public abstract ProxyState<T> r();
 
-        private io.realm.a_2 u() {
-            return r().f();
+        private BaseRealm u() {
+            return r().getRealm$realm();
         }
 
         private Row v() {
-            return r().g();
+            return r().getRow$realm();
         }
     }
 }

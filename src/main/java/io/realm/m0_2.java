@@ -6,8 +6,7 @@ import android.util.JsonToken;
 
 import com.netease.cc.database.account.MsgList;
 
-import app.realm2.Marker2;
-import model.MsgListRealmProxyInterface;
+import app.realm2.MessageRealmProxy;
 import io.realm.exceptions.RealmException;
 import io.realm.internal.ColumnInfo;
 import io.realm.internal.OsObject;
@@ -16,7 +15,7 @@ import io.realm.internal.OsSchemaInfo;
 import io.realm.internal.RealmObjectProxy;
 import io.realm.internal.Table;
 import io.realm.internal.objectstore.OsObjectBuilder;
-import row.Row;
+import io.realm.internal.Row;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -30,10 +29,10 @@ import org.json.JSONObject;
 
 /**
  * Realm proxy for MsgList. Every accessor goes through the ProxyState in c and the column keys in
- * b, so both must be set by b() before any getter or setter runs.
+ * b, so both must be set by realm$injectObjectContext() before any getter or setter runs.
  */
 public class m0_2 extends MsgList
-    implements RealmObjectProxy, MsgListRealmProxyInterface {
+    implements RealmObjectProxy, MessageRealmProxy {
 
     /**
      * Built once when the class loads. m() hands out this same instance, so it has to describe all
@@ -69,7 +68,7 @@ public class m0_2 extends MsgList
             super(14);
             // The schema name must match a_2.a and the name used in j(); otherwise the lookup has
             // no object to read columns from.
-            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.b("MsgList");
+            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("MsgList");
             f = addColumnDetails("id", "id", objectSchemaInfo);
             g = addColumnDetails("msgId", "msgId", objectSchemaInfo);
             h = addColumnDetails("msgContent", "msgContent", objectSchemaInfo);
@@ -84,7 +83,6 @@ public class m0_2 extends MsgList
             q = addColumnDetails("draft", "draft", objectSchemaInfo);
             r = addColumnDetails("msgExtraInfo", "msgExtraInfo", objectSchemaInfo);
             s = addColumnDetails("msgStatus", "msgStatus", objectSchemaInfo);
-            e = objectSchemaInfo.d();
         }
 
         /**
@@ -131,7 +129,7 @@ public class m0_2 extends MsgList
     private ProxyState<MsgList> c;
 
     public m0_2() {
-        c.p();
+        c.setConstructionFinished();
     }
 
     /**
@@ -139,23 +137,23 @@ public class m0_2 extends MsgList
      * column keys stay in use.
      */
     @Override
-    public void b() {
+    public void realm$injectObjectContext() {
         if (c != null) {
             return;
         }
         // Reads the context that v, d and k fill just before constructing the proxy. Called
         // outside that window, b and c would be built from whatever the context holds at the time.
-        final BaseRealm.RealmObjectContext context = BaseRealm.p.get();
-        b = (b_2) context.c();
+        final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
+        b = (b_2) context.getColumnInfo();
         c = new ProxyState<>(this);
-        c.r(context.e());
-        c.s(context.f());
-        c.o(context.b());
-        c.q(context.d());
+        c.setRealm$realm(context.getRealm());
+        c.setRow$realm(context.getRow());
+        c.setAcceptDefaultValue$realm(context.getAcceptDefaultValue());
+        c.setExcludeFields$realm(context.getExcludeFields());
     }
 
     @Override
-    public ProxyState<?> a() {
+    public ProxyState<?> realmGet$proxyState() {
         return c;
     }
 
@@ -165,8 +163,8 @@ public class m0_2 extends MsgList
      */
     @Override
     public String realmGet$id() {
-        c.f().m();
-        return c.g().getString(b.f);
+        c.getRealm$realm().checkIfValid();
+        return c.getRow$realm().getString(b.f);
     }
 
     /**
@@ -175,19 +173,19 @@ public class m0_2 extends MsgList
      */
     @Override
     public void realmSet$id(String value) {
-        if (c.i()) {
+        if (c.isUnderConstruction()) {
             // Primary Key
             return;
         }
 
-        c.f().m();
+        c.getRealm$realm().checkIfValid();
         throw new RealmException("Primary key field 'id' cannot be changed after object was created.");
     }
 
     @Override
     public String realmGet$msgId() {
-        c.f().m();
-        return c.g().getString(b.g);
+        c.getRealm$realm().checkIfValid();
+        return c.getRow$realm().getString(b.g);
     }
 
     /**
@@ -198,118 +196,118 @@ public class m0_2 extends MsgList
      */
     @Override
     public void realmSet$msgId(String value) {
-        if (c.i()) {
-            if (!c.d()) {
+        if (c.isUnderConstruction()) {
+            if (!c.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = c.g();
+            Row row = c.getRow$realm();
             if (value == null) {
-                row.getTable().n0(b.g, row.getIndex(), true);
+                row.getTable().setNull(b.g, row.getObjectKey(), true);
             } else {
-                row.getTable().o0(b.g, row.getIndex(), value, true);
+                row.getTable().setString(b.g, row.getObjectKey(), value, true);
             }
             return;
         }
 
-        c.f().m();
+        c.getRealm$realm().checkIfValid();
         if (value == null) {
-            c.g().setNull(b.g);
+            c.getRow$realm().setNull(b.g);
         } else {
-            c.g().setString(b.g, value);
+            c.getRow$realm().setString(b.g, value);
         }
     }
 
     @Override
     public String realmGet$msgContent() {
-        c.f().m();
-        return c.g().getString(b.h);
+        c.getRealm$realm().checkIfValid();
+        return c.getRow$realm().getString(b.h);
     }
 
     @Override
     public void realmSet$msgContent(String value) {
-        if (c.i()) {
-            if (!c.d()) {
+        if (c.isUnderConstruction()) {
+            if (!c.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = c.g();
+            Row row = c.getRow$realm();
             if (value == null) {
-                row.getTable().n0(b.h, row.getIndex(), true);
+                row.getTable().setNull(b.h, row.getObjectKey(), true);
             } else {
-                row.getTable().o0(b.h, row.getIndex(), value, true);
+                row.getTable().setString(b.h, row.getObjectKey(), value, true);
             }
             return;
         }
 
-        c.f().m();
+        c.getRealm$realm().checkIfValid();
         if (value == null) {
-            c.g().setNull(b.h);
+            c.getRow$realm().setNull(b.h);
         } else {
-            c.g().setString(b.h, value);
+            c.getRow$realm().setString(b.h, value);
         }
     }
 
     @Override
     public String realmGet$msgTalker() {
-        c.f().m();
-        return c.g().getString(b.i);
+        c.getRealm$realm().checkIfValid();
+        return c.getRow$realm().getString(b.i);
     }
 
     @Override
     public void realmSet$msgTalker(String value) {
-        if (c.i()) {
-            if (!c.d()) {
+        if (c.isUnderConstruction()) {
+            if (!c.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = c.g();
+            Row row = c.getRow$realm();
             if (value == null) {
-                row.getTable().n0(b.i, row.getIndex(), true);
+                row.getTable().setNull(b.i, row.getObjectKey(), true);
             } else {
-                row.getTable().o0(b.i, row.getIndex(), value, true);
+                row.getTable().setString(b.i, row.getObjectKey(), value, true);
             }
             return;
         }
 
-        c.f().m();
+        c.getRealm$realm().checkIfValid();
         if (value == null) {
-            c.g().setNull(b.i);
+            c.getRow$realm().setNull(b.i);
         } else {
-            c.g().setString(b.i, value);
+            c.getRow$realm().setString(b.i, value);
         }
     }
 
     @Override
     public String realmGet$groupID() {
-        c.f().m();
-        return c.g().getString(b.j);
+        c.getRealm$realm().checkIfValid();
+        return c.getRow$realm().getString(b.j);
     }
 
     @Override
     public void realmSet$groupID(String value) {
-        if (c.i()) {
-            if (!c.d()) {
+        if (c.isUnderConstruction()) {
+            if (!c.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = c.g();
+            Row row = c.getRow$realm();
             if (value == null) {
-                row.getTable().n0(b.j, row.getIndex(), true);
+                row.getTable().setNull(b.j, row.getObjectKey(), true);
             } else {
-                row.getTable().o0(b.j, row.getIndex(), value, true);
+                row.getTable().setString(b.j, row.getObjectKey(), value, true);
             }
             return;
         }
 
-        c.f().m();
+        c.getRealm$realm().checkIfValid();
         if (value == null) {
-            c.g().setNull(b.j);
+            c.getRow$realm().setNull(b.j);
         } else {
-            c.g().setString(b.j, value);
+            c.getRow$realm().setString(b.j, value);
         }
     }
 
     @Override
     public long realmGet$msgTime() {
-        c.f().m();
-        return c.g().getLong(b.k);
+        c.getRealm$realm().checkIfValid();
+        return c.getRow$realm().getLong(b.k);
     }
 
     /**
@@ -317,17 +315,17 @@ public class m0_2 extends MsgList
      */
     @Override
     public void realmSet$msgTime(long value) {
-        if (c.i()) {
-            if (!c.d()) {
+        if (c.isUnderConstruction()) {
+            if (!c.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = c.g();
-            row.getTable().m0(b.k, row.getIndex(), value, true);
+            Row row = c.getRow$realm();
+            row.getTable().setLong(b.k, row.getObjectKey(), value, true);
             return;
         }
 
-        c.f().m();
-        c.g().setLong(b.k, value);
+        c.getRealm$realm().checkIfValid();
+        c.getRow$realm().setLong(b.k, value);
     }
 
     /**
@@ -336,8 +334,8 @@ public class m0_2 extends MsgList
      */
     @Override
     public int realmGet$msgUnreadCount() {
-        c.f().m();
-        return (int) c.g().getLong(b.l);
+        c.getRealm$realm().checkIfValid();
+        return (int) c.getRow$realm().getLong(b.l);
     }
 
     /**
@@ -345,188 +343,188 @@ public class m0_2 extends MsgList
      */
     @Override
     public void realmSet$msgUnreadCount(int value) {
-        if (c.i()) {
-            if (!c.d()) {
+        if (c.isUnderConstruction()) {
+            if (!c.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = c.g();
-            row.getTable().m0(b.l, row.getIndex(), value, true);
+            Row row = c.getRow$realm();
+            row.getTable().setLong(b.l, row.getObjectKey(), value, true);
             return;
         }
 
-        c.f().m();
-        c.g().setLong(b.l, value);
+        c.getRealm$realm().checkIfValid();
+        c.getRow$realm().setLong(b.l, value);
     }
 
     @Override
     public int realmGet$msgType() {
-        c.f().m();
-        return (int) c.g().getLong(b.m);
+        c.getRealm$realm().checkIfValid();
+        return (int) c.getRow$realm().getLong(b.m);
     }
 
     @Override
     public void realmSet$msgType(int value) {
-        if (c.i()) {
-            if (!c.d()) {
+        if (c.isUnderConstruction()) {
+            if (!c.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = c.g();
-            row.getTable().m0(b.m, row.getIndex(), value, true);
+            Row row = c.getRow$realm();
+            row.getTable().setLong(b.m, row.getObjectKey(), value, true);
             return;
         }
 
-        c.f().m();
-        c.g().setLong(b.m, value);
+        c.getRealm$realm().checkIfValid();
+        c.getRow$realm().setLong(b.m, value);
     }
 
     @Override
     public String realmGet$msgTitle() {
-        c.f().m();
-        return c.g().getString(b.n);
+        c.getRealm$realm().checkIfValid();
+        return c.getRow$realm().getString(b.n);
     }
 
     @Override
     public void realmSet$msgTitle(String value) {
-        if (c.i()) {
-            if (!c.d()) {
+        if (c.isUnderConstruction()) {
+            if (!c.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = c.g();
+            Row row = c.getRow$realm();
             if (value == null) {
-                row.getTable().n0(b.n, row.getIndex(), true);
+                row.getTable().setNull(b.n, row.getObjectKey(), true);
             } else {
-                row.getTable().o0(b.n, row.getIndex(), value, true);
+                row.getTable().setString(b.n, row.getObjectKey(), value, true);
             }
             return;
         }
 
-        c.f().m();
+        c.getRealm$realm().checkIfValid();
         if (value == null) {
-            c.g().setNull(b.n);
+            c.getRow$realm().setNull(b.n);
         } else {
-            c.g().setString(b.n, value);
+            c.getRow$realm().setString(b.n, value);
         }
     }
 
     @Override
     public String realmGet$msgTalkerUid() {
-        c.f().m();
-        return c.g().getString(b.o);
+        c.getRealm$realm().checkIfValid();
+        return c.getRow$realm().getString(b.o);
     }
 
     @Override
     public void realmSet$msgTalkerUid(String value) {
-        if (c.i()) {
-            if (!c.d()) {
+        if (c.isUnderConstruction()) {
+            if (!c.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = c.g();
+            Row row = c.getRow$realm();
             if (value == null) {
-                row.getTable().n0(b.o, row.getIndex(), true);
+                row.getTable().setNull(b.o, row.getObjectKey(), true);
             } else {
-                row.getTable().o0(b.o, row.getIndex(), value, true);
+                row.getTable().setString(b.o, row.getObjectKey(), value, true);
             }
             return;
         }
 
-        c.f().m();
+        c.getRealm$realm().checkIfValid();
         if (value == null) {
-            c.g().setNull(b.o);
+            c.getRow$realm().setNull(b.o);
         } else {
-            c.g().setString(b.o, value);
+            c.getRow$realm().setString(b.o, value);
         }
     }
 
     @Override
     public int realmGet$gameType() {
-        c.f().m();
-        return (int) c.g().getLong(b.p);
+        c.getRealm$realm().checkIfValid();
+        return (int) c.getRow$realm().getLong(b.p);
     }
 
     @Override
     public void realmSet$gameType(int value) {
-        if (c.i()) {
-            if (!c.d()) {
+        if (c.isUnderConstruction()) {
+            if (!c.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = c.g();
-            row.getTable().m0(b.p, row.getIndex(), value, true);
+            Row row = c.getRow$realm();
+            row.getTable().setLong(b.p, row.getObjectKey(), value, true);
             return;
         }
 
-        c.f().m();
-        c.g().setLong(b.p, value);
+        c.getRealm$realm().checkIfValid();
+        c.getRow$realm().setLong(b.p, value);
     }
 
     @Override
     public int realmGet$draft() {
-        c.f().m();
-        return (int) c.g().getLong(b.q);
+        c.getRealm$realm().checkIfValid();
+        return (int) c.getRow$realm().getLong(b.q);
     }
 
     @Override
     public void realmSet$draft(int value) {
-        if (c.i()) {
-            if (!c.d()) {
+        if (c.isUnderConstruction()) {
+            if (!c.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = c.g();
-            row.getTable().m0(b.q, row.getIndex(), value, true);
+            Row row = c.getRow$realm();
+            row.getTable().setLong(b.q, row.getObjectKey(), value, true);
             return;
         }
 
-        c.f().m();
-        c.g().setLong(b.q, value);
+        c.getRealm$realm().checkIfValid();
+        c.getRow$realm().setLong(b.q, value);
     }
 
     @Override
     public String realmGet$msgExtraInfo() {
-        c.f().m();
-        return c.g().getString(b.r);
+        c.getRealm$realm().checkIfValid();
+        return c.getRow$realm().getString(b.r);
     }
 
     @Override
     public void realmSet$msgExtraInfo(String value) {
-        if (c.i()) {
-            if (!c.d()) {
+        if (c.isUnderConstruction()) {
+            if (!c.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = c.g();
+            Row row = c.getRow$realm();
             if (value == null) {
-                row.getTable().n0(b.r, row.getIndex(), true);
+                row.getTable().setNull(b.r, row.getObjectKey(), true);
             } else {
-                row.getTable().o0(b.r, row.getIndex(), value, true);
+                row.getTable().setString(b.r, row.getObjectKey(), value, true);
             }
             return;
         }
 
-        c.f().m();
+        c.getRealm$realm().checkIfValid();
         if (value == null) {
-            c.g().setNull(b.r);
+            c.getRow$realm().setNull(b.r);
         } else {
-            c.g().setString(b.r, value);
+            c.getRow$realm().setString(b.r, value);
         }
     }
 
     @Override
     public int realmGet$msgStatus() {
-        c.f().m();
-        return (int) c.g().getLong(b.s);
+        c.getRealm$realm().checkIfValid();
+        return (int) c.getRow$realm().getLong(b.s);
     }
 
     @Override
     public void realmSet$msgStatus(int value) {
-        if (c.i()) {
-            if (!c.d()) {
+        if (c.isUnderConstruction()) {
+            if (!c.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = c.g();
-            row.getTable().m0(b.s, row.getIndex(), value, true);
+            Row row = c.getRow$realm();
+            row.getTable().setLong(b.s, row.getObjectKey(), value, true);
             return;
         }
 
-        c.f().m();
-        c.g().setLong(b.s, value);
+        c.getRealm$realm().checkIfValid();
+        c.getRow$realm().setLong(b.s, value);
     }
 
     /**
@@ -535,22 +533,22 @@ public class m0_2 extends MsgList
      * INTEGER properties.
      */
     private static OsObjectSchemaInfo j() {
-        OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("MsgList", 14, 0);
-        builder.c("id", RealmFieldType.STRING, true, true, false);
-        builder.c("msgId", RealmFieldType.STRING, false, false, false);
-        builder.c("msgContent", RealmFieldType.STRING, false, false, false);
-        builder.c("msgTalker", RealmFieldType.STRING, false, false, false);
-        builder.c("groupID", RealmFieldType.STRING, false, false, false);
-        builder.c("msgTime", RealmFieldType.INTEGER, false, false, true);
-        builder.c("msgUnreadCount", RealmFieldType.INTEGER, false, false, true);
-        builder.c("msgType", RealmFieldType.INTEGER, false, false, true);
-        builder.c("msgTitle", RealmFieldType.STRING, false, false, false);
-        builder.c("msgTalkerUid", RealmFieldType.STRING, false, false, false);
-        builder.c("gameType", RealmFieldType.INTEGER, false, false, true);
-        builder.c("draft", RealmFieldType.INTEGER, false, false, true);
-        builder.c("msgExtraInfo", RealmFieldType.STRING, false, false, false);
-        builder.c("msgStatus", RealmFieldType.INTEGER, false, false, true);
-        return builder.e();
+        OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("MsgList", false, 14, 0);
+        builder.addPersistedProperty("", "id", RealmFieldType.STRING, true, true, false);
+        builder.addPersistedProperty("", "msgId", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "msgContent", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "msgTalker", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "groupID", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "msgTime", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("", "msgUnreadCount", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("", "msgType", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("", "msgTitle", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "msgTalkerUid", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "gameType", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("", "draft", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("", "msgExtraInfo", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "msgStatus", RealmFieldType.INTEGER, false, false, true);
+        return builder.build();
     }
 
     public static OsObjectSchemaInfo m() {
@@ -573,25 +571,25 @@ public class m0_2 extends MsgList
 
     // 生成不受Realm管理的副本，超过最大深度时返回null
     public static MsgList h(MsgList realmObject, int currentDepth, int maxDepth,
-                            Map<Marker2, RealmObjectProxy.CacheData<Marker2>> cache) {
+                            Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
         // The depth check comes before the cache lookup, so a source seen only below maxDepth is
         // never cached.
         if (currentDepth > maxDepth || realmObject == null) {
             return null;
         }
         // The cache is keyed by the source object, so a source reached twice yields one copy.
-        RealmObjectProxy.CacheData<Marker2> cachedObject = cache.get(realmObject);
+        RealmObjectProxy.CacheData<RealmModel> cachedObject = cache.get(realmObject);
         MsgList detachedObject;
         if (cachedObject == null) {
             detachedObject = new MsgList();
             cache.put(realmObject, new RealmObjectProxy.CacheData<>(currentDepth, detachedObject));
-        } else if (currentDepth >= cachedObject.a) {
-            return (MsgList) cachedObject.b;
+        } else if (currentDepth >= cachedObject.minDepth) {
+            return (MsgList) cachedObject.object;
         } else {
             // The object was reached again at a shallower depth, e.g. first at depth 3 and now at
             // depth 1. The depth is lowered and the fields below are copied again.
-            detachedObject = (MsgList) cachedObject.b;
-            cachedObject.a = currentDepth;
+            detachedObject = (MsgList) cachedObject.object;
+            cachedObject.minDepth = currentDepth;
         }
         // All 14 fields are copied, the primary key included.
         detachedObject.realmSet$id(realmObject.realmGet$id());
@@ -616,54 +614,54 @@ public class m0_2 extends MsgList
      * return the first proxy instead of adding another row.
      */
     public static MsgList c(Realm realm, b_2 columnInfo, MsgList newObject, boolean update,
-                            Map<Marker2, RealmObjectProxy> map, Set<ImportFlag> importFlags) {
+                            Map<RealmModel, RealmObjectProxy> map, Set<ImportFlag> importFlags) {
         RealmObjectProxy cachedRealmObject = map.get(newObject);
         if (cachedRealmObject != null) {
             return (MsgList) cachedRealmObject;
         }
-        Table table = realm.a1(MsgList.class);
-        OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.e, importFlags);
+        Table table = realm.getTable(MsgList.class);
+        OsObjectBuilder builder = new OsObjectBuilder(table, importFlags);
         // All 14 values, id included, go into the builder. Strings use V, msgTime (a long) uses G,
         // and the int columns use F.
-        builder.V(columnInfo.f, newObject.realmGet$id());
-        builder.V(columnInfo.g, newObject.realmGet$msgId());
-        builder.V(columnInfo.h, newObject.realmGet$msgContent());
-        builder.V(columnInfo.i, newObject.realmGet$msgTalker());
-        builder.V(columnInfo.j, newObject.realmGet$groupID());
-        builder.G(columnInfo.k, newObject.realmGet$msgTime());
-        builder.F(columnInfo.l, newObject.realmGet$msgUnreadCount());
-        builder.F(columnInfo.m, newObject.realmGet$msgType());
-        builder.V(columnInfo.n, newObject.realmGet$msgTitle());
-        builder.V(columnInfo.o, newObject.realmGet$msgTalkerUid());
-        builder.F(columnInfo.p, newObject.realmGet$gameType());
-        builder.F(columnInfo.q, newObject.realmGet$draft());
-        builder.V(columnInfo.r, newObject.realmGet$msgExtraInfo());
-        builder.F(columnInfo.s, newObject.realmGet$msgStatus());
+        builder.addString(columnInfo.f, newObject.realmGet$id());
+        builder.addString(columnInfo.g, newObject.realmGet$msgId());
+        builder.addString(columnInfo.h, newObject.realmGet$msgContent());
+        builder.addString(columnInfo.i, newObject.realmGet$msgTalker());
+        builder.addString(columnInfo.j, newObject.realmGet$groupID());
+        builder.addInteger(columnInfo.k, newObject.realmGet$msgTime());
+        builder.addInteger(columnInfo.l, newObject.realmGet$msgUnreadCount());
+        builder.addInteger(columnInfo.m, newObject.realmGet$msgType());
+        builder.addString(columnInfo.n, newObject.realmGet$msgTitle());
+        builder.addString(columnInfo.o, newObject.realmGet$msgTalkerUid());
+        builder.addInteger(columnInfo.p, newObject.realmGet$gameType());
+        builder.addInteger(columnInfo.q, newObject.realmGet$draft());
+        builder.addString(columnInfo.r, newObject.realmGet$msgExtraInfo());
+        builder.addInteger(columnInfo.s, newObject.realmGet$msgStatus());
         // The map entry is written only after the row exists, so a failed build leaves no entry.
-        m0_2 realmObject = v(realm, builder.X());
+        m0_2 realmObject = v(realm, builder.createNewObject());
         map.put(newObject, realmObject);
         return realmObject;
     }
 
     // 按主键查找已有行：找到则更新，否则新建
     public static MsgList d(Realm realm, b_2 columnInfo, MsgList object, boolean update,
-                            Map<Marker2, RealmObjectProxy> cache, Set<ImportFlag> importFlags) {
+                            Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> importFlags) {
         // Decides between returning the object as it is, updating the row that has the same id, or
         // inserting a new row.
         BaseRealm otherRealm;
         if (object instanceof RealmObjectProxy) {
             RealmObjectProxy objectProxy = (RealmObjectProxy) object;
-            if (objectProxy.a().f() != null) {
-                otherRealm = objectProxy.a().f();
+            if (objectProxy.realmGet$proxyState().getRealm$realm() != null) {
+                otherRealm = objectProxy.realmGet$proxyState().getRealm$realm();
                 // A proxy whose Realm differs in b is rejected outright and never copied.
-                if (otherRealm.b != realm.b) {
+                if (otherRealm.threadId != realm.threadId) {
                     throw new IllegalArgumentException("Objects which belong to Realm instances in other" + " threads cannot be copied into this Realm instance.");
-                } else if (otherRealm.G().equals(realm.G())) {
+                } else if (otherRealm.getPath().equals(realm.getPath())) {
                     return object;
                 }
             }
         }
-        final BaseRealm.RealmObjectContext context = BaseRealm.p.get();
+        final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
         // An object met earlier in the same operation returns its earlier proxy, so it is written
         // only once.
         RealmObjectProxy cachedRealmObject = cache.get(object);
@@ -672,26 +670,26 @@ public class m0_2 extends MsgList
         }
         m0_2 msgListRealmProxy = null;
         if (update) {
-            Table table = realm.a1(MsgList.class);
+            Table table = realm.getTable(MsgList.class);
             long pkColumnIndex = columnInfo.f;
             String primaryKeyValue = object.realmGet$id();
             long rowIndex = Table.NO_MATCH;
             // A null id is looked up with table.r; any other id is looked up with table.s.
             if (primaryKeyValue == null) {
-                rowIndex = table.r(pkColumnIndex);
+                rowIndex = table.findFirstNull(pkColumnIndex);
             } else {
-                rowIndex = table.s(pkColumnIndex, primaryKeyValue);
+                rowIndex = table.findFirstString(pkColumnIndex, primaryKeyValue);
             }
             if (rowIndex != Table.NO_MATCH) {
                 try {
-                    // The context is filled before new m0_2(), because b() reads from it.
-                    context.g(realm, table.N(rowIndex), columnInfo, false, Collections.emptyList());
+                    // The context is filled before new m0_2(), because realm$injectObjectContext() reads from it.
+                    context.set(realm, table.getUncheckedRow(rowIndex), columnInfo, false, Collections.emptyList());
                     msgListRealmProxy = new m0_2();
                     cache.put(object, msgListRealmProxy);
                 } finally {
                     // Always runs, even if building the proxy throws, so the context is not left
                     // holding this row.
-                    context.a();
+                    context.clear();
                 }
             } else {
                 // No row has this id, so the call falls through to a plain insert.
@@ -709,27 +707,27 @@ public class m0_2 extends MsgList
      * right after; the order must stay as it is.
      */
     private static m0_2 v(BaseRealm realm, Row row) {
-        final BaseRealm.RealmObjectContext context = BaseRealm.p.get();
-        context.g(realm, row, realm.H().i(MsgList.class), false, Collections.emptyList());
+        final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
+        context.set(realm, row, realm.getSchema().getColumnInfo(MsgList.class), false, Collections.emptyList());
         m0_2 proxy = new m0_2();
-        context.a();
+        context.clear();
         return proxy;
     }
 
     /**
      * Writes one object and returns its row key. It does not build a proxy.
      */
-    public static long p(Realm realm, MsgList object, Map<Marker2, Long> cache) {
-        // An object already managed by a Realm with the same G() value is not written again; only
+    public static long p(Realm realm, MsgList object, Map<RealmModel, Long> cache) {
+        // An object already managed by a Realm with the same getPath() value is not written again; only
         // its row index is returned.
         if (object instanceof RealmObjectProxy
-                && ((RealmObjectProxy) object).a().f() != null
-                && ((RealmObjectProxy) object).a().f().G().equals(realm.G())) {
-            return ((RealmObjectProxy) object).a().g().getIndex();
+                && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm() != null
+                && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+            return ((RealmObjectProxy) object).realmGet$proxyState().getRow$realm().getObjectKey();
         }
-        Table table = realm.a1(MsgList.class);
+        Table table = realm.getTable(MsgList.class);
         long tableNativePtr = table.getNativePtr();
-        b_2 columnInfo = (b_2) realm.H().i(MsgList.class);
+        b_2 columnInfo = (b_2) realm.getSchema().getColumnInfo(MsgList.class);
         long pkColumnIndex = columnInfo.f;
         String primaryKeyValue = object.realmGet$id();
         long objKey;
@@ -743,7 +741,7 @@ public class m0_2 extends MsgList
         if (objKey == Table.NO_MATCH) {
             objKey = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
         } else {
-            Table.q0(primaryKeyValue);
+            Table.throwDuplicatePrimaryKeyException(primaryKeyValue);
         }
         // The key is cached before the fields are written, so a failure partway still leaves the
         // key recorded.
@@ -791,22 +789,22 @@ public class m0_2 extends MsgList
     /**
      * Batch form of p over the iterator. The map doubles as a record of objects already handled.
      */
-    public static void q(Realm realm, Iterator<? extends Marker2> it, Map<Marker2, Long> map) {
-        Table table = realm.a1(MsgList.class);
+    public static void q(Realm realm, Iterator<? extends RealmModel> it, Map<RealmModel, Long> map) {
+        Table table = realm.getTable(MsgList.class);
         long tableNativePtr = table.getNativePtr();
-        b_2 columnInfo = (b_2) realm.H().i(MsgList.class);
+        b_2 columnInfo = (b_2) realm.getSchema().getColumnInfo(MsgList.class);
         long pkColumnIndex = columnInfo.f;
         while (it.hasNext()) {
-            MsgListRealmProxyInterface object = (MsgList) it.next();
+            MessageRealmProxy object = (MsgList) it.next();
             // An object already in the map is skipped, so duplicates in the iterator are written
             // once.
             if (!map.containsKey(object)) {
                 if (object instanceof RealmObjectProxy) {
                     RealmObjectProxy objectProxy = (RealmObjectProxy) object;
-                    // A proxy with the same G() value as this Realm only has its row index
+                    // A proxy with the same getPath() value as this Realm only has its row index
                     // recorded; its fields are not rewritten.
-                    if (objectProxy.a().f() != null && objectProxy.a().f().G().equals(realm.G())) {
-                        ((Map) map).put(object, Long.valueOf(objectProxy.a().g().getIndex()));
+                    if (objectProxy.realmGet$proxyState().getRealm$realm() != null && objectProxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                        ((Map) map).put(object, Long.valueOf(objectProxy.realmGet$proxyState().getRow$realm().getObjectKey()));
                         continue;
                     }
                 }
@@ -820,7 +818,7 @@ public class m0_2 extends MsgList
                 if (objKey == Table.NO_MATCH) {
                     objKey = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
                 } else {
-                    Table.q0(primaryKeyValue);
+                    Table.throwDuplicatePrimaryKeyException(primaryKeyValue);
                 }
                 ((Map) map).put(object, Long.valueOf(objKey));
                 String realmGet$msgId = object.realmGet$msgId();
@@ -865,15 +863,15 @@ public class m0_2 extends MsgList
      * Like p, but every string column is written even when null. An existing row ends up matching
      * the object exactly.
      */
-    public static long r(Realm realm, MsgList object, Map<Marker2, Long> cache) {
+    public static long r(Realm realm, MsgList object, Map<RealmModel, Long> cache) {
         if (object instanceof RealmObjectProxy
-                && ((RealmObjectProxy) object).a().f() != null
-                && ((RealmObjectProxy) object).a().f().G().equals(realm.G())) {
-            return ((RealmObjectProxy) object).a().g().getIndex();
+                && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm() != null
+                && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+            return ((RealmObjectProxy) object).realmGet$proxyState().getRow$realm().getObjectKey();
         }
-        Table table = realm.a1(MsgList.class);
+        Table table = realm.getTable(MsgList.class);
         long tableNativePtr = table.getNativePtr();
-        b_2 columnInfo = (b_2) realm.H().i(MsgList.class);
+        b_2 columnInfo = (b_2) realm.getSchema().getColumnInfo(MsgList.class);
         long pkColumnIndex = columnInfo.f;
         String primaryKeyValue = object.realmGet$id();
         long objKey;
@@ -882,7 +880,7 @@ public class m0_2 extends MsgList
         } else {
             objKey = Table.nativeFindFirstString(tableNativePtr, pkColumnIndex, primaryKeyValue);
         }
-        // On a match the existing row is reused as it is, and Table.q0 is not called, unlike in p.
+        // On a match the existing row is reused as it is, and Table.throwDuplicatePrimaryKeyException is not called, unlike in p.
         if (objKey == Table.NO_MATCH) {
             objKey = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
         }
@@ -942,18 +940,18 @@ public class m0_2 extends MsgList
      * Batch form of r, with the same skip rules as q for objects already in the map or already
      * managed by this Realm.
      */
-    public static void u(Realm realm, Iterator<? extends Marker2> it, Map<Marker2, Long> map) {
-        Table table = realm.a1(MsgList.class);
+    public static void u(Realm realm, Iterator<? extends RealmModel> it, Map<RealmModel, Long> map) {
+        Table table = realm.getTable(MsgList.class);
         long tableNativePtr = table.getNativePtr();
-        b_2 columnInfo = (b_2) realm.H().i(MsgList.class);
+        b_2 columnInfo = (b_2) realm.getSchema().getColumnInfo(MsgList.class);
         long pkColumnIndex = columnInfo.f;
         while (it.hasNext()) {
-            MsgListRealmProxyInterface object = (MsgList) it.next();
+            MessageRealmProxy object = (MsgList) it.next();
             if (!map.containsKey(object)) {
                 if (object instanceof RealmObjectProxy) {
                     RealmObjectProxy objectProxy = (RealmObjectProxy) object;
-                    if (objectProxy.a().f() != null && objectProxy.a().f().G().equals(realm.G())) {
-                        ((Map) map).put(object, Long.valueOf(objectProxy.a().g().getIndex()));
+                    if (objectProxy.realmGet$proxyState().getRealm$realm() != null && objectProxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                        ((Map) map).put(object, Long.valueOf(objectProxy.realmGet$proxyState().getRow$realm().getObjectKey()));
                         continue;
                     }
                 }
@@ -1021,7 +1019,7 @@ public class m0_2 extends MsgList
     }
 
     /**
-     * Reads one JSON object into a new standalone MsgList and passes it to realm.p0. Properties
+     * Reads one JSON object into a new standalone MsgList and passes it to realm.copyToRealm. Properties
      * missing from the JSON keep whatever the new MsgList had.
      */
     @TargetApi(11)
@@ -1141,7 +1139,7 @@ public class m0_2 extends MsgList
         if (!hasPrimaryKey) {
             throw new IllegalArgumentException("JSON object doesn't have the primary key field 'id'.");
         }
-        return realm.p0(obj);
+        return realm.copyToRealm(obj);
     }
 
     /**
@@ -1152,26 +1150,26 @@ public class m0_2 extends MsgList
         m0_2 realmObject = null;
         List excludeFields = Collections.emptyList();
         if (update) {
-            Table table = realm.a1(MsgList.class);
-            b_2 columnInfo = (b_2) realm.H().i(MsgList.class);
+            Table table = realm.getTable(MsgList.class);
+            b_2 columnInfo = (b_2) realm.getSchema().getColumnInfo(MsgList.class);
             long pkColumnIndex = columnInfo.f;
             long rowIndex;
             // org.json isNull is also true when the key is absent. With update and no "id" key,
             // this searches for a row with a null id.
             if (json.isNull("id")) {
-                rowIndex = table.r(pkColumnIndex);
+                rowIndex = table.findFirstNull(pkColumnIndex);
             } else {
-                rowIndex = table.s(pkColumnIndex, json.getString("id"));
+                rowIndex = table.findFirstString(pkColumnIndex, json.getString("id"));
             }
             // An existing row is reused only in update mode; with update false a new object is
             // always created below.
             if (rowIndex != Table.NO_MATCH) {
-                final BaseRealm.RealmObjectContext context = BaseRealm.p.get();
+                final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
                 try {
-                    context.g(realm, table.N(rowIndex), realm.H().i(MsgList.class), false, Collections.emptyList());
+                    context.set(realm, table.getUncheckedRow(rowIndex), realm.getSchema().getColumnInfo(MsgList.class), false, Collections.emptyList());
                     realmObject = new m0_2();
                 } finally {
-                    context.a();
+                    context.clear();
                 }
             }
         }
@@ -1181,9 +1179,9 @@ public class m0_2 extends MsgList
             if (!json.has("id")) {
                 throw new IllegalArgumentException("JSON object doesn't have the primary key field 'id'.");
             } else if (json.isNull("id")) {
-                realmObject = (m0_2) realm.E0(MsgList.class, null, true, excludeFields);
+                realmObject = (m0_2) realm.createObjectInternal(MsgList.class, null, true, excludeFields);
             } else {
-                realmObject = (m0_2) realm.E0(MsgList.class, json.getString("id"), true, excludeFields);
+                realmObject = (m0_2) realm.createObjectInternal(MsgList.class, json.getString("id"), true, excludeFields);
             }
         }
 
@@ -1304,32 +1302,32 @@ public class m0_2 extends MsgList
      * strings.
      */
     public static MsgList w(Realm realm, b_2 columnInfo, MsgList realmObject,
-                            MsgList newObject, Map<Marker2, RealmObjectProxy> map,
+                            MsgList newObject, Map<RealmModel, RealmObjectProxy> map,
                             Set<ImportFlag> importFlags) {
-        Table table = realm.a1(MsgList.class);
-        OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.e, importFlags);
-        builder.V(columnInfo.f, newObject.realmGet$id());
-        builder.V(columnInfo.g, newObject.realmGet$msgId());
-        builder.V(columnInfo.h, newObject.realmGet$msgContent());
-        builder.V(columnInfo.i, newObject.realmGet$msgTalker());
-        builder.V(columnInfo.j, newObject.realmGet$groupID());
-        builder.G(columnInfo.k, newObject.realmGet$msgTime());
-        builder.F(columnInfo.l, newObject.realmGet$msgUnreadCount());
-        builder.F(columnInfo.m, newObject.realmGet$msgType());
-        builder.V(columnInfo.n, newObject.realmGet$msgTitle());
-        builder.V(columnInfo.o, newObject.realmGet$msgTalkerUid());
-        builder.F(columnInfo.p, newObject.realmGet$gameType());
-        builder.F(columnInfo.q, newObject.realmGet$draft());
-        builder.V(columnInfo.r, newObject.realmGet$msgExtraInfo());
-        builder.F(columnInfo.s, newObject.realmGet$msgStatus());
-        builder.a0();
+        Table table = realm.getTable(MsgList.class);
+        OsObjectBuilder builder = new OsObjectBuilder(table, importFlags);
+        builder.addString(columnInfo.f, newObject.realmGet$id());
+        builder.addString(columnInfo.g, newObject.realmGet$msgId());
+        builder.addString(columnInfo.h, newObject.realmGet$msgContent());
+        builder.addString(columnInfo.i, newObject.realmGet$msgTalker());
+        builder.addString(columnInfo.j, newObject.realmGet$groupID());
+        builder.addInteger(columnInfo.k, newObject.realmGet$msgTime());
+        builder.addInteger(columnInfo.l, newObject.realmGet$msgUnreadCount());
+        builder.addInteger(columnInfo.m, newObject.realmGet$msgType());
+        builder.addString(columnInfo.n, newObject.realmGet$msgTitle());
+        builder.addString(columnInfo.o, newObject.realmGet$msgTalkerUid());
+        builder.addInteger(columnInfo.p, newObject.realmGet$gameType());
+        builder.addInteger(columnInfo.q, newObject.realmGet$draft());
+        builder.addString(columnInfo.r, newObject.realmGet$msgExtraInfo());
+        builder.addInteger(columnInfo.s, newObject.realmGet$msgStatus());
+        builder.updateExistingTopLevelObject();
         // Returns the proxy passed in, not a new one. The caller keeps the instance that was
         // already cached.
         return realmObject;
     }
 
     /**
-     * Two proxies are equal when they share the G() value, the table name and the row index. Field
+     * Two proxies are equal when they share the getPath() value, the table name and the row index. Field
      * contents are not compared.
      */
     @Override
@@ -1344,17 +1342,17 @@ public class m0_2 extends MsgList
 
         m0_2 other = (m0_2) obj;
 
-        String path = c.f().G();
-        String otherPath = other.c.f().G();
+        String path = c.getRealm$realm().getPath();
+        String otherPath = other.c.getRealm$realm().getPath();
         // Both values may be null; two nulls count as a match.
         if (path == null ? otherPath != null : !path.equals(otherPath)) return false;
 
-        String tableName = c.g().getTable().I();
-        String otherTableName = other.c.g().getTable().I();
+        String tableName = c.getRow$realm().getTable().getName();
+        String otherTableName = other.c.getRow$realm().getTable().getName();
         if (tableName == null ? otherTableName != null : !tableName.equals(otherTableName))
             return false;
 
-        if (c.g().getIndex() != other.c.g().getIndex()) return false;
+        if (c.getRow$realm().getObjectKey() != other.c.getRow$realm().getObjectKey()) return false;
 
         return true;
     }
@@ -1364,9 +1362,9 @@ public class m0_2 extends MsgList
      */
     @Override
     public int hashCode() {
-        String path = c.f().G();
-        String tableName = c.g().getTable().I();
-        long objIndex = c.g().getIndex();
+        String path = c.getRealm$realm().getPath();
+        String tableName = c.getRow$realm().getTable().getName();
+        long objIndex = c.getRow$realm().getObjectKey();
 
         int result = 17;
         result = 31 * result + ((path != null) ? path.hashCode() : 0);

@@ -1,5 +1,7 @@
 package io.realm;
 
+import io.realm.internal.RealmObjectProxy;
+
 import android.annotation.TargetApi;
 import android.os.Build;
 import android.util.JsonReader;
@@ -7,15 +9,14 @@ import android.util.JsonToken;
 
 import com.netease.cc.database.account.StrangerList;
 
-import model.RealmModel;
-import model.StrangerListRealmProxyInterface;
+import app.realm2.ItemRealmProxy;
 import io.realm.exceptions.RealmException;
 import io.realm.internal.OsObject;
 import io.realm.internal.OsObjectSchemaInfo;
 import io.realm.internal.OsSchemaInfo;
 import io.realm.internal.Table;
 import io.realm.internal.objectstore.OsObjectBuilder;
-import row.Row;
+import io.realm.internal.Row;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -32,7 +33,7 @@ import org.json.JSONObject;
  * read and write that row through c, never the superclass fields.
  */
 public class r0_2 extends StrangerList
-        implements io.realm.internal.f_2, StrangerListRealmProxyInterface {
+        implements RealmObjectProxy, ItemRealmProxy {
 
     /**
      * Built once when the class loads. j() must list the same twelve columns that b_2 looks up.
@@ -48,10 +49,10 @@ public class r0_2 extends StrangerList
     }
 
     private b_2 b;
-    private r_2<StrangerList> c;
+    private ProxyState<StrangerList> c;
 
     /** Column indices of the StrangerList table. */
-    public static final class b_2 extends io.realm.internal.a_2 {
+    public static final class b_2 extends io.realm.internal.ColumnInfo {
         public long f;
         public long g;
         public long h;
@@ -70,36 +71,35 @@ public class r0_2 extends StrangerList
             // 12 is the column count. It must equal the number of b(...) lookups below and the
             // count passed to the builder in j().
             super(12);
-            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.b("StrangerList");
-            this.f = b("id", "id", objectSchemaInfo);
-            this.g = b("uid", "uid", objectSchemaInfo);
-            this.h = b("nick", "nick", objectSchemaInfo);
-            this.i = b("ptype", "ptype", objectSchemaInfo);
-            this.j = b("purl", "purl", objectSchemaInfo);
-            this.k = b("time", "time", objectSchemaInfo);
-            this.l = b("unreadCount", "unreadCount", objectSchemaInfo);
-            this.m = b("content", "content", objectSchemaInfo);
-            this.n = b("care", "care", objectSchemaInfo);
-            this.o = b("itemUuid", "itemUuid", objectSchemaInfo);
-            this.p = b("msgTalkerUid", "msgTalkerUid", objectSchemaInfo);
-            this.q = b("msgStatus", "msgStatus", objectSchemaInfo);
+            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("StrangerList");
+            this.f = addColumnDetails("id", "id", objectSchemaInfo);
+            this.g = addColumnDetails("uid", "uid", objectSchemaInfo);
+            this.h = addColumnDetails("nick", "nick", objectSchemaInfo);
+            this.i = addColumnDetails("ptype", "ptype", objectSchemaInfo);
+            this.j = addColumnDetails("purl", "purl", objectSchemaInfo);
+            this.k = addColumnDetails("time", "time", objectSchemaInfo);
+            this.l = addColumnDetails("unreadCount", "unreadCount", objectSchemaInfo);
+            this.m = addColumnDetails("content", "content", objectSchemaInfo);
+            this.n = addColumnDetails("care", "care", objectSchemaInfo);
+            this.o = addColumnDetails("itemUuid", "itemUuid", objectSchemaInfo);
+            this.p = addColumnDetails("msgTalkerUid", "msgTalkerUid", objectSchemaInfo);
+            this.q = addColumnDetails("msgStatus", "msgStatus", objectSchemaInfo);
             // e comes from the schema itself, not from a column. c() and w() pass it to
             // OsObjectBuilder.
-            this.e = objectSchemaInfo.d();
         }
 
-        public b_2(io.realm.internal.a_2 src, boolean mutable) {
+        public b_2(io.realm.internal.ColumnInfo src, boolean mutable) {
             super(src, mutable);
-            d(src, this);
+            copy(src, this);
         }
 
         @Override
-        public final io.realm.internal.a_2 c(boolean mutable) {
+        public final io.realm.internal.ColumnInfo copy(boolean mutable) {
             return new r0_2.b_2(this, mutable);
         }
 
         @Override
-        public final void d(io.realm.internal.a_2 rawSrc, io.realm.internal.a_2 rawDst) {
+        public final void copy(io.realm.internal.ColumnInfo rawSrc, io.realm.internal.ColumnInfo rawDst) {
             final r0_2.b_2 src = (r0_2.b_2) rawSrc;
             final r0_2.b_2 dst = (r0_2.b_2) rawDst;
             dst.f = src.f;
@@ -119,22 +119,22 @@ public class r0_2 extends StrangerList
     }
 
     public r0_2() {
-        c.p();
+        c.setConstructionFinished();
     }
 
     @Override
-    public void b() {
+    public void realm$injectObjectContext() {
         if (this.c != null) {
             return;
         }
 
-        final io.realm.a_2.h context = io.realm.a_2.p.get();
-        this.b = (b_2) context.c();
-        this.c = new r_2<StrangerList>(this);
-        c.r(context.e());
-        c.s(context.f());
-        c.o(context.b());
-        c.q(context.d());
+        final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
+        this.b = (b_2) context.getColumnInfo();
+        this.c = new ProxyState<StrangerList>(this);
+        c.setRealm$realm(context.getRealm());
+        c.setRow$realm(context.getRow());
+        c.setAcceptDefaultValue$realm(context.getAcceptDefaultValue());
+        c.setExcludeFields$realm(context.getExcludeFields());
     }
 
     @Override
@@ -142,102 +142,102 @@ public class r0_2 extends StrangerList
     public String realmGet$id() {
         // Every read and write in this class calls c.f().m() before touching the row. New
         // accessors should keep that order.
-        c.f().m();
-        return (java.lang.String) c.g().getString(b.f);
+        c.getRealm$realm().checkIfValid();
+        return (java.lang.String) c.getRow$realm().getString(b.f);
     }
 
     @Override
     @SuppressWarnings("cast")
     public String realmGet$uid() {
-        c.f().m();
-        return (java.lang.String) c.g().getString(b.g);
+        c.getRealm$realm().checkIfValid();
+        return (java.lang.String) c.getRow$realm().getString(b.g);
     }
 
     @Override
     @SuppressWarnings("cast")
     public String realmGet$nick() {
-        c.f().m();
-        return (java.lang.String) c.g().getString(b.h);
+        c.getRealm$realm().checkIfValid();
+        return (java.lang.String) c.getRow$realm().getString(b.h);
     }
 
     @Override
     @SuppressWarnings("cast")
     public int realmGet$ptype() {
-        c.f().m();
+        c.getRealm$realm().checkIfValid();
         // The column holds a long and the cast keeps only the low 32 bits, so a stored 4294967301
         // (2^32 + 5) reads as 5. The other int getters behave the same.
-        return (int) c.g().getLong(b.i);
+        return (int) c.getRow$realm().getLong(b.i);
     }
 
     @Override
     @SuppressWarnings("cast")
     public String realmGet$purl() {
-        c.f().m();
-        return (java.lang.String) c.g().getString(b.j);
+        c.getRealm$realm().checkIfValid();
+        return (java.lang.String) c.getRow$realm().getString(b.j);
     }
 
     @Override
     @SuppressWarnings("cast")
     public String realmGet$time() {
-        c.f().m();
-        return (java.lang.String) c.g().getString(b.k);
+        c.getRealm$realm().checkIfValid();
+        return (java.lang.String) c.getRow$realm().getString(b.k);
     }
 
     @Override
     @SuppressWarnings("cast")
     public int realmGet$unreadCount() {
-        c.f().m();
-        return (int) c.g().getLong(b.l);
+        c.getRealm$realm().checkIfValid();
+        return (int) c.getRow$realm().getLong(b.l);
     }
 
     @Override
     @SuppressWarnings("cast")
     public String realmGet$content() {
-        c.f().m();
-        return (java.lang.String) c.g().getString(b.m);
+        c.getRealm$realm().checkIfValid();
+        return (java.lang.String) c.getRow$realm().getString(b.m);
     }
 
     @Override
     @SuppressWarnings("cast")
     public int realmGet$care() {
-        c.f().m();
-        return (int) c.g().getLong(b.n);
+        c.getRealm$realm().checkIfValid();
+        return (int) c.getRow$realm().getLong(b.n);
     }
 
     @Override
     @SuppressWarnings("cast")
     public String realmGet$itemUuid() {
-        c.f().m();
-        return (java.lang.String) c.g().getString(b.o);
+        c.getRealm$realm().checkIfValid();
+        return (java.lang.String) c.getRow$realm().getString(b.o);
     }
 
     @Override
     @SuppressWarnings("cast")
     public String realmGet$msgTalkerUid() {
-        c.f().m();
-        return (java.lang.String) c.g().getString(b.p);
+        c.getRealm$realm().checkIfValid();
+        return (java.lang.String) c.getRow$realm().getString(b.p);
     }
 
     @Override
     @SuppressWarnings("cast")
     public int realmGet$msgStatus() {
-        c.f().m();
-        return (int) c.g().getLong(b.q);
+        c.getRealm$realm().checkIfValid();
+        return (int) c.getRow$realm().getLong(b.q);
     }
 
     /**
-     * id has no write path here. It is set only when the row is created, through E0,
+     * id has no write path here. It is set only when the row is created, through createObjectInternal,
      * createRowWithPrimaryKey or the builder.
      */
     @Override
     public void realmSet$id(String value) {
-        if (c.i()) {
+        if (c.isUnderConstruction()) {
             // default value of the primary key is always ignored.
             return;
         }
 
         // Primary key field can't be changed after it is set.
-        c.f().m();
+        c.getRealm$realm().checkIfValid();
         throw new RealmException("Primary key field 'id' cannot be changed after object was created.");
     }
 
@@ -245,248 +245,248 @@ public class r0_2 extends StrangerList
     public void realmSet$uid(String value) {
         // When c.i() is true, the value goes through the table (n0 for null, o0 otherwise), and
         // only if c.d() holds. Otherwise the value is dropped without error.
-        if (c.i()) {
-            if (!c.d()) {
+        if (c.isUnderConstruction()) {
+            if (!c.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = c.g();
+            final Row row = c.getRow$realm();
             if (value == null) {
-                row.getTable().n0(b.g, row.getIndex(), true);
+                row.getTable().setNull(b.g, row.getObjectKey(), true);
                 return;
             }
-            row.getTable().o0(b.g, row.getIndex(), value, true);
+            row.getTable().setString(b.g, row.getObjectKey(), value, true);
             return;
         }
 
         // On the direct path, null becomes setNull; setString is never given null.
-        c.f().m();
+        c.getRealm$realm().checkIfValid();
         if (value == null) {
-            c.g().setNull(b.g);
+            c.getRow$realm().setNull(b.g);
             return;
         }
-        c.g().setString(b.g, value);
+        c.getRow$realm().setString(b.g, value);
     }
 
     @Override
     public void realmSet$nick(String value) {
-        if (c.i()) {
-            if (!c.d()) {
+        if (c.isUnderConstruction()) {
+            if (!c.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = c.g();
+            final Row row = c.getRow$realm();
             if (value == null) {
-                row.getTable().n0(b.h, row.getIndex(), true);
+                row.getTable().setNull(b.h, row.getObjectKey(), true);
                 return;
             }
-            row.getTable().o0(b.h, row.getIndex(), value, true);
+            row.getTable().setString(b.h, row.getObjectKey(), value, true);
             return;
         }
 
-        c.f().m();
+        c.getRealm$realm().checkIfValid();
         if (value == null) {
-            c.g().setNull(b.h);
+            c.getRow$realm().setNull(b.h);
             return;
         }
-        c.g().setString(b.h, value);
+        c.getRow$realm().setString(b.h, value);
     }
 
     @Override
     public void realmSet$ptype(int value) {
         // int setters have no null branch. On this path m0 writes the value through the table.
-        if (c.i()) {
-            if (!c.d()) {
+        if (c.isUnderConstruction()) {
+            if (!c.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = c.g();
-            row.getTable().m0(b.i, row.getIndex(), value, true);
+            final Row row = c.getRow$realm();
+            row.getTable().setLong(b.i, row.getObjectKey(), value, true);
             return;
         }
 
-        c.f().m();
-        c.g().setLong(b.i, value);
+        c.getRealm$realm().checkIfValid();
+        c.getRow$realm().setLong(b.i, value);
     }
 
     @Override
     public void realmSet$purl(String value) {
-        if (c.i()) {
-            if (!c.d()) {
+        if (c.isUnderConstruction()) {
+            if (!c.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = c.g();
+            final Row row = c.getRow$realm();
             if (value == null) {
-                row.getTable().n0(b.j, row.getIndex(), true);
+                row.getTable().setNull(b.j, row.getObjectKey(), true);
                 return;
             }
-            row.getTable().o0(b.j, row.getIndex(), value, true);
+            row.getTable().setString(b.j, row.getObjectKey(), value, true);
             return;
         }
 
-        c.f().m();
+        c.getRealm$realm().checkIfValid();
         if (value == null) {
-            c.g().setNull(b.j);
+            c.getRow$realm().setNull(b.j);
             return;
         }
-        c.g().setString(b.j, value);
+        c.getRow$realm().setString(b.j, value);
     }
 
     @Override
     public void realmSet$time(String value) {
-        if (c.i()) {
-            if (!c.d()) {
+        if (c.isUnderConstruction()) {
+            if (!c.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = c.g();
+            final Row row = c.getRow$realm();
             if (value == null) {
-                row.getTable().n0(b.k, row.getIndex(), true);
+                row.getTable().setNull(b.k, row.getObjectKey(), true);
                 return;
             }
-            row.getTable().o0(b.k, row.getIndex(), value, true);
+            row.getTable().setString(b.k, row.getObjectKey(), value, true);
             return;
         }
 
-        c.f().m();
+        c.getRealm$realm().checkIfValid();
         if (value == null) {
-            c.g().setNull(b.k);
+            c.getRow$realm().setNull(b.k);
             return;
         }
-        c.g().setString(b.k, value);
+        c.getRow$realm().setString(b.k, value);
     }
 
     @Override
     public void realmSet$unreadCount(int value) {
-        if (c.i()) {
-            if (!c.d()) {
+        if (c.isUnderConstruction()) {
+            if (!c.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = c.g();
-            row.getTable().m0(b.l, row.getIndex(), value, true);
+            final Row row = c.getRow$realm();
+            row.getTable().setLong(b.l, row.getObjectKey(), value, true);
             return;
         }
 
-        c.f().m();
-        c.g().setLong(b.l, value);
+        c.getRealm$realm().checkIfValid();
+        c.getRow$realm().setLong(b.l, value);
     }
 
     @Override
     public void realmSet$content(String value) {
-        if (c.i()) {
-            if (!c.d()) {
+        if (c.isUnderConstruction()) {
+            if (!c.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = c.g();
+            final Row row = c.getRow$realm();
             if (value == null) {
-                row.getTable().n0(b.m, row.getIndex(), true);
+                row.getTable().setNull(b.m, row.getObjectKey(), true);
                 return;
             }
-            row.getTable().o0(b.m, row.getIndex(), value, true);
+            row.getTable().setString(b.m, row.getObjectKey(), value, true);
             return;
         }
 
-        c.f().m();
+        c.getRealm$realm().checkIfValid();
         if (value == null) {
-            c.g().setNull(b.m);
+            c.getRow$realm().setNull(b.m);
             return;
         }
-        c.g().setString(b.m, value);
+        c.getRow$realm().setString(b.m, value);
     }
 
     @Override
     public void realmSet$care(int value) {
-        if (c.i()) {
-            if (!c.d()) {
+        if (c.isUnderConstruction()) {
+            if (!c.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = c.g();
-            row.getTable().m0(b.n, row.getIndex(), value, true);
+            final Row row = c.getRow$realm();
+            row.getTable().setLong(b.n, row.getObjectKey(), value, true);
             return;
         }
 
-        c.f().m();
-        c.g().setLong(b.n, value);
+        c.getRealm$realm().checkIfValid();
+        c.getRow$realm().setLong(b.n, value);
     }
 
     @Override
     public void realmSet$itemUuid(String value) {
-        if (c.i()) {
-            if (!c.d()) {
+        if (c.isUnderConstruction()) {
+            if (!c.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = c.g();
+            final Row row = c.getRow$realm();
             if (value == null) {
-                row.getTable().n0(b.o, row.getIndex(), true);
+                row.getTable().setNull(b.o, row.getObjectKey(), true);
                 return;
             }
-            row.getTable().o0(b.o, row.getIndex(), value, true);
+            row.getTable().setString(b.o, row.getObjectKey(), value, true);
             return;
         }
 
-        c.f().m();
+        c.getRealm$realm().checkIfValid();
         if (value == null) {
-            c.g().setNull(b.o);
+            c.getRow$realm().setNull(b.o);
             return;
         }
-        c.g().setString(b.o, value);
+        c.getRow$realm().setString(b.o, value);
     }
 
     @Override
     public void realmSet$msgTalkerUid(String value) {
-        if (c.i()) {
-            if (!c.d()) {
+        if (c.isUnderConstruction()) {
+            if (!c.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = c.g();
+            final Row row = c.getRow$realm();
             if (value == null) {
-                row.getTable().n0(b.p, row.getIndex(), true);
+                row.getTable().setNull(b.p, row.getObjectKey(), true);
                 return;
             }
-            row.getTable().o0(b.p, row.getIndex(), value, true);
+            row.getTable().setString(b.p, row.getObjectKey(), value, true);
             return;
         }
 
-        c.f().m();
+        c.getRealm$realm().checkIfValid();
         if (value == null) {
-            c.g().setNull(b.p);
+            c.getRow$realm().setNull(b.p);
             return;
         }
-        c.g().setString(b.p, value);
+        c.getRow$realm().setString(b.p, value);
     }
 
     @Override
     public void realmSet$msgStatus(int value) {
-        if (c.i()) {
-            if (!c.d()) {
+        if (c.isUnderConstruction()) {
+            if (!c.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = c.g();
-            row.getTable().m0(b.q, row.getIndex(), value, true);
+            final Row row = c.getRow$realm();
+            row.getTable().setLong(b.q, row.getObjectKey(), value, true);
             return;
         }
 
-        c.f().m();
-        c.g().setLong(b.q, value);
+        c.getRealm$realm().checkIfValid();
+        c.getRow$realm().setLong(b.q, value);
     }
 
     private static OsObjectSchemaInfo j() {
         // The 12 passed here must equal the number of c(...) calls below. id is primary key and
         // indexed but not required, so a null id is a valid key. The four int columns are
         // required, which is why both JSON readers reject null for them.
-        OsObjectSchemaInfo.b_2 builder = new OsObjectSchemaInfo.b_2("StrangerList", 12, 0);
+        OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("StrangerList", false, 12, 0);
         RealmFieldType stringType = RealmFieldType.STRING;
         // arguments after the type: primary key, indexed, required
-        builder.c("id", stringType, true, true, false);
-        builder.c("uid", stringType, false, false, false);
-        builder.c("nick", stringType, false, false, false);
+        builder.addPersistedProperty("", "id", stringType, true, true, false);
+        builder.addPersistedProperty("", "uid", stringType, false, false, false);
+        builder.addPersistedProperty("", "nick", stringType, false, false, false);
         RealmFieldType integerType = RealmFieldType.INTEGER;
-        builder.c("ptype", integerType, false, false, true);
-        builder.c("purl", stringType, false, false, false);
-        builder.c("time", stringType, false, false, false);
-        builder.c("unreadCount", integerType, false, false, true);
-        builder.c("content", stringType, false, false, false);
-        builder.c("care", integerType, false, false, true);
-        builder.c("itemUuid", stringType, false, false, false);
-        builder.c("msgTalkerUid", stringType, false, false, false);
-        builder.c("msgStatus", integerType, false, false, true);
-        return builder.e();
+        builder.addPersistedProperty("", "ptype", integerType, false, false, true);
+        builder.addPersistedProperty("", "purl", stringType, false, false, false);
+        builder.addPersistedProperty("", "time", stringType, false, false, false);
+        builder.addPersistedProperty("", "unreadCount", integerType, false, false, true);
+        builder.addPersistedProperty("", "content", stringType, false, false, false);
+        builder.addPersistedProperty("", "care", integerType, false, false, true);
+        builder.addPersistedProperty("", "itemUuid", stringType, false, false, false);
+        builder.addPersistedProperty("", "msgTalkerUid", stringType, false, false, false);
+        builder.addPersistedProperty("", "msgStatus", integerType, false, false, true);
+        return builder.build();
     }
 
     public static OsObjectSchemaInfo m() {
@@ -498,33 +498,33 @@ public class r0_2 extends StrangerList
     }
 
     @SuppressWarnings("cast")
-    public static StrangerList k(t_2 realm, JSONObject json, boolean update)
+    public static StrangerList k(Realm realm, JSONObject json, boolean update)
         throws JSONException {
         final List<String> excludeFields = Collections.<String> emptyList();
         r0_2 obj = null;
         if (update) {
-            Table table = realm.a1(StrangerList.class);
-            final b_2 columnInfo = (b_2) realm.H().i(StrangerList.class);
+            Table table = realm.getTable(StrangerList.class);
+            final b_2 columnInfo = (b_2) realm.getSchema().getColumnInfo(StrangerList.class);
             long pkColumnIndex = columnInfo.f;
             long rowIndex;
             // json.isNull is also true when "id" is absent. With update set, an object lacking
             // "id" is therefore matched against the row whose id is null. Only when no such row
             // exists does the missing-key check below throw.
             if (json.isNull("id")) {
-                rowIndex = table.r(pkColumnIndex);
+                rowIndex = table.findFirstNull(pkColumnIndex);
             } else {
-                rowIndex = table.s(pkColumnIndex, json.getString("id"));
+                rowIndex = table.findFirstString(pkColumnIndex, json.getString("id"));
             }
             // -1 means no row has this id. obj then stays null and a new row is created below.
             if (rowIndex != -1L) {
-                final io.realm.a_2.h objectContext = io.realm.a_2.p.get();
+                final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
                 // a() runs in finally, so it is paired with g(...) even when the constructor
                 // throws.
                 try {
-                    objectContext.g(realm, table.N(rowIndex), realm.H().i(StrangerList.class), false, Collections.<String> emptyList());
+                    objectContext.set(realm, table.getUncheckedRow(rowIndex), realm.getSchema().getColumnInfo(StrangerList.class), false, Collections.<String> emptyList());
                     obj = new r0_2();
                 } finally {
-                    objectContext.a();
+                    objectContext.clear();
                 }
             }
         }
@@ -532,9 +532,9 @@ public class r0_2 extends StrangerList
             if (json.has("id")) {
                 if (json.isNull("id")) {
                     // A JSON null id is passed on as a null key, which the schema allows.
-                    obj = (r0_2) realm.E0(StrangerList.class, null, true, excludeFields);
+                    obj = (r0_2) realm.createObjectInternal(StrangerList.class, null, true, excludeFields);
                 } else {
-                    obj = (r0_2) realm.E0(StrangerList.class, json.getString("id"), true, excludeFields);
+                    obj = (r0_2) realm.createObjectInternal(StrangerList.class, json.getString("id"), true, excludeFields);
                 }
             } else {
                 throw new IllegalArgumentException("JSON object doesn't have the primary key field 'id'.");
@@ -544,16 +544,16 @@ public class r0_2 extends StrangerList
         // value.
         if (json.has("uid")) {
             if (json.isNull("uid")) {
-                ((StrangerListRealmProxyInterface) obj).realmSet$uid(null);
+                ((ItemRealmProxy) obj).realmSet$uid(null);
             } else {
-                ((StrangerListRealmProxyInterface) obj).realmSet$uid((String) json.getString("uid"));
+                ((ItemRealmProxy) obj).realmSet$uid((String) json.getString("uid"));
             }
         }
         if (json.has("nick")) {
             if (json.isNull("nick")) {
-                ((StrangerListRealmProxyInterface) obj).realmSet$nick(null);
+                ((ItemRealmProxy) obj).realmSet$nick(null);
             } else {
-                ((StrangerListRealmProxyInterface) obj).realmSet$nick((String) json.getString("nick"));
+                ((ItemRealmProxy) obj).realmSet$nick((String) json.getString("nick"));
             }
         }
         // JSON null for a required int throws, but fields applied earlier in this method stay
@@ -562,63 +562,63 @@ public class r0_2 extends StrangerList
             if (json.isNull("ptype")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'ptype' to null.");
             } else {
-                ((StrangerListRealmProxyInterface) obj).realmSet$ptype((int) json.getInt("ptype"));
+                ((ItemRealmProxy) obj).realmSet$ptype((int) json.getInt("ptype"));
             }
         }
         if (json.has("purl")) {
             if (json.isNull("purl")) {
-                ((StrangerListRealmProxyInterface) obj).realmSet$purl(null);
+                ((ItemRealmProxy) obj).realmSet$purl(null);
             } else {
-                ((StrangerListRealmProxyInterface) obj).realmSet$purl((String) json.getString("purl"));
+                ((ItemRealmProxy) obj).realmSet$purl((String) json.getString("purl"));
             }
         }
         if (json.has("time")) {
             if (json.isNull("time")) {
-                ((StrangerListRealmProxyInterface) obj).realmSet$time(null);
+                ((ItemRealmProxy) obj).realmSet$time(null);
             } else {
-                ((StrangerListRealmProxyInterface) obj).realmSet$time((String) json.getString("time"));
+                ((ItemRealmProxy) obj).realmSet$time((String) json.getString("time"));
             }
         }
         if (json.has("unreadCount")) {
             if (json.isNull("unreadCount")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'unreadCount' to null.");
             } else {
-                ((StrangerListRealmProxyInterface) obj).realmSet$unreadCount((int) json.getInt("unreadCount"));
+                ((ItemRealmProxy) obj).realmSet$unreadCount((int) json.getInt("unreadCount"));
             }
         }
         if (json.has("content")) {
             if (json.isNull("content")) {
-                ((StrangerListRealmProxyInterface) obj).realmSet$content(null);
+                ((ItemRealmProxy) obj).realmSet$content(null);
             } else {
-                ((StrangerListRealmProxyInterface) obj).realmSet$content((String) json.getString("content"));
+                ((ItemRealmProxy) obj).realmSet$content((String) json.getString("content"));
             }
         }
         if (json.has("care")) {
             if (json.isNull("care")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'care' to null.");
             } else {
-                ((StrangerListRealmProxyInterface) obj).realmSet$care((int) json.getInt("care"));
+                ((ItemRealmProxy) obj).realmSet$care((int) json.getInt("care"));
             }
         }
         if (json.has("itemUuid")) {
             if (json.isNull("itemUuid")) {
-                ((StrangerListRealmProxyInterface) obj).realmSet$itemUuid(null);
+                ((ItemRealmProxy) obj).realmSet$itemUuid(null);
             } else {
-                ((StrangerListRealmProxyInterface) obj).realmSet$itemUuid((String) json.getString("itemUuid"));
+                ((ItemRealmProxy) obj).realmSet$itemUuid((String) json.getString("itemUuid"));
             }
         }
         if (json.has("msgTalkerUid")) {
             if (json.isNull("msgTalkerUid")) {
-                ((StrangerListRealmProxyInterface) obj).realmSet$msgTalkerUid(null);
+                ((ItemRealmProxy) obj).realmSet$msgTalkerUid(null);
             } else {
-                ((StrangerListRealmProxyInterface) obj).realmSet$msgTalkerUid((String) json.getString("msgTalkerUid"));
+                ((ItemRealmProxy) obj).realmSet$msgTalkerUid((String) json.getString("msgTalkerUid"));
             }
         }
         if (json.has("msgStatus")) {
             if (json.isNull("msgStatus")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'msgStatus' to null.");
             } else {
-                ((StrangerListRealmProxyInterface) obj).realmSet$msgStatus((int) json.getInt("msgStatus"));
+                ((ItemRealmProxy) obj).realmSet$msgStatus((int) json.getInt("msgStatus"));
             }
         }
         return obj;
@@ -626,11 +626,11 @@ public class r0_2 extends StrangerList
 
     @SuppressWarnings("cast")
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
-    public static StrangerList l(t_2 realm, JsonReader reader)
+    public static StrangerList l(Realm realm, JsonReader reader)
         throws IOException {
         StrangerList obj = new StrangerList();
         boolean jsonHasPrimaryKey = false;
-        // Builds an unmanaged StrangerList from the stream. The object reaches realm.p0 only after
+        // Builds an unmanaged StrangerList from the stream. The object reaches realm.copyToRealm only after
         // the whole JSON object has been read.
         reader.beginObject();
         while (true) {
@@ -640,91 +640,91 @@ public class r0_2 extends StrangerList
             String name = reader.nextName();
             if (name.equals("id")) {
                 if (reader.peek() != JsonToken.NULL) {
-                    ((StrangerListRealmProxyInterface) obj).realmSet$id((String) reader.nextString());
+                    ((ItemRealmProxy) obj).realmSet$id((String) reader.nextString());
                 } else {
                     // The null token is consumed with skipValue before moving on; without it the
                     // next nextName would fail on that token.
                     reader.skipValue();
-                    ((StrangerListRealmProxyInterface) obj).realmSet$id(null);
+                    ((ItemRealmProxy) obj).realmSet$id(null);
                 }
                 // A null id still counts as present; only a missing key fails below.
                 jsonHasPrimaryKey = true;
             } else if (name.equals("uid")) {
                 if (reader.peek() != JsonToken.NULL) {
-                    ((StrangerListRealmProxyInterface) obj).realmSet$uid((String) reader.nextString());
+                    ((ItemRealmProxy) obj).realmSet$uid((String) reader.nextString());
                 } else {
                     reader.skipValue();
-                    ((StrangerListRealmProxyInterface) obj).realmSet$uid(null);
+                    ((ItemRealmProxy) obj).realmSet$uid(null);
                 }
             } else if (name.equals("nick")) {
                 if (reader.peek() != JsonToken.NULL) {
-                    ((StrangerListRealmProxyInterface) obj).realmSet$nick((String) reader.nextString());
+                    ((ItemRealmProxy) obj).realmSet$nick((String) reader.nextString());
                 } else {
                     reader.skipValue();
-                    ((StrangerListRealmProxyInterface) obj).realmSet$nick(null);
+                    ((ItemRealmProxy) obj).realmSet$nick(null);
                 }
             } else if (name.equals("ptype")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field 'ptype' to null.");
                 } else {
-                    ((StrangerListRealmProxyInterface) obj).realmSet$ptype((int) reader.nextInt());
+                    ((ItemRealmProxy) obj).realmSet$ptype((int) reader.nextInt());
                 }
             } else if (name.equals("purl")) {
                 if (reader.peek() != JsonToken.NULL) {
-                    ((StrangerListRealmProxyInterface) obj).realmSet$purl((String) reader.nextString());
+                    ((ItemRealmProxy) obj).realmSet$purl((String) reader.nextString());
                 } else {
                     reader.skipValue();
-                    ((StrangerListRealmProxyInterface) obj).realmSet$purl(null);
+                    ((ItemRealmProxy) obj).realmSet$purl(null);
                 }
             } else if (name.equals("time")) {
                 if (reader.peek() != JsonToken.NULL) {
-                    ((StrangerListRealmProxyInterface) obj).realmSet$time((String) reader.nextString());
+                    ((ItemRealmProxy) obj).realmSet$time((String) reader.nextString());
                 } else {
                     reader.skipValue();
-                    ((StrangerListRealmProxyInterface) obj).realmSet$time(null);
+                    ((ItemRealmProxy) obj).realmSet$time(null);
                 }
             } else if (name.equals("unreadCount")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field 'unreadCount' to null.");
                 } else {
-                    ((StrangerListRealmProxyInterface) obj).realmSet$unreadCount((int) reader.nextInt());
+                    ((ItemRealmProxy) obj).realmSet$unreadCount((int) reader.nextInt());
                 }
             } else if (name.equals("content")) {
                 if (reader.peek() != JsonToken.NULL) {
-                    ((StrangerListRealmProxyInterface) obj).realmSet$content((String) reader.nextString());
+                    ((ItemRealmProxy) obj).realmSet$content((String) reader.nextString());
                 } else {
                     reader.skipValue();
-                    ((StrangerListRealmProxyInterface) obj).realmSet$content(null);
+                    ((ItemRealmProxy) obj).realmSet$content(null);
                 }
             } else if (name.equals("care")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field 'care' to null.");
                 } else {
-                    ((StrangerListRealmProxyInterface) obj).realmSet$care((int) reader.nextInt());
+                    ((ItemRealmProxy) obj).realmSet$care((int) reader.nextInt());
                 }
             } else if (name.equals("itemUuid")) {
                 if (reader.peek() != JsonToken.NULL) {
-                    ((StrangerListRealmProxyInterface) obj).realmSet$itemUuid((String) reader.nextString());
+                    ((ItemRealmProxy) obj).realmSet$itemUuid((String) reader.nextString());
                 } else {
                     reader.skipValue();
-                    ((StrangerListRealmProxyInterface) obj).realmSet$itemUuid(null);
+                    ((ItemRealmProxy) obj).realmSet$itemUuid(null);
                 }
             } else if (name.equals("msgTalkerUid")) {
                 if (reader.peek() != JsonToken.NULL) {
-                    ((StrangerListRealmProxyInterface) obj).realmSet$msgTalkerUid((String) reader.nextString());
+                    ((ItemRealmProxy) obj).realmSet$msgTalkerUid((String) reader.nextString());
                 } else {
                     reader.skipValue();
-                    ((StrangerListRealmProxyInterface) obj).realmSet$msgTalkerUid(null);
+                    ((ItemRealmProxy) obj).realmSet$msgTalkerUid(null);
                 }
             } else if (name.equals("msgStatus")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field 'msgStatus' to null.");
                 } else {
-                    ((StrangerListRealmProxyInterface) obj).realmSet$msgStatus((int) reader.nextInt());
+                    ((ItemRealmProxy) obj).realmSet$msgStatus((int) reader.nextInt());
                 }
             } else {
                 // Unknown names are skipped together with their whole value, nested objects
@@ -738,32 +738,32 @@ public class r0_2 extends StrangerList
         if (!jsonHasPrimaryKey) {
             throw new IllegalArgumentException("JSON object doesn't have the primary key field 'id'.");
         }
-        return realm.p0(obj);
+        return realm.copyToRealm(obj);
     }
 
     // Returns the object itself when it is already managed by this Realm; otherwise updates
     // the row with the same id (when update is set and such a row exists) or copies it in.
-    public static StrangerList d(t_2 realm, b_2 columnInfo, StrangerList object, boolean update,
-            Map<RealmModel, io.realm.internal.f_2> cache, Set<ImportFlag> flags) {
+    public static StrangerList d(Realm realm, b_2 columnInfo, StrangerList object, boolean update,
+            Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         // Unmanaged objects, and proxies whose f() is null, skip this block and are copied.
-        if (object instanceof io.realm.internal.f_2) {
-            io.realm.internal.f_2 proxy = (io.realm.internal.f_2) object;
-            if (proxy.a().f() != null) {
-                final io.realm.a_2 otherRealm = proxy.a().f();
-                if (otherRealm.b != realm.b) {
+        if (object instanceof RealmObjectProxy) {
+            RealmObjectProxy proxy = (RealmObjectProxy) object;
+            if (proxy.realmGet$proxyState().getRealm$realm() != null) {
+                final BaseRealm otherRealm = proxy.realmGet$proxyState().getRealm$realm();
+                if (otherRealm.threadId != realm.threadId) {
                     throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
                 }
-                // A matching G() means the object already lives in this Realm, so it is returned
+                // A matching getPath() means the object already lives in this Realm, so it is returned
                 // without a copy.
-                if (otherRealm.G().equals(realm.G())) {
+                if (otherRealm.getPath().equals(realm.getPath())) {
                     return object;
                 }
             }
         }
-        final io.realm.a_2.h objectContext = io.realm.a_2.p.get();
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         // The cache maps each source object to its managed copy, so an object reached twice within
         // one operation is copied once.
-        io.realm.internal.f_2 cachedRealmObject = cache.get(object);
+        RealmObjectProxy cachedRealmObject = cache.get(object);
         if (cachedRealmObject != null) {
             return (StrangerList) cachedRealmObject;
         }
@@ -772,24 +772,24 @@ public class r0_2 extends StrangerList
         boolean canUpdate;
         // Rows are looked up by id; a null id is matched against the row whose id is null.
         if (update) {
-            Table table = realm.a1(StrangerList.class);
+            Table table = realm.getTable(StrangerList.class);
             long pkColumnIndex = columnInfo.f;
             String primaryKeyValue = object.realmGet$id();
             long rowIndex;
             if (primaryKeyValue == null) {
-                rowIndex = table.r(pkColumnIndex);
+                rowIndex = table.findFirstNull(pkColumnIndex);
             } else {
-                rowIndex = table.s(pkColumnIndex, primaryKeyValue);
+                rowIndex = table.findFirstString(pkColumnIndex, primaryKeyValue);
             }
             if (rowIndex == -1L) {
                 canUpdate = false;
             } else {
                 try {
-                    objectContext.g(realm, table.N(rowIndex), columnInfo, false, Collections.emptyList());
+                    objectContext.set(realm, table.getUncheckedRow(rowIndex), columnInfo, false, Collections.emptyList());
                     realmObject = new r0_2();
                     cache.put(object, realmObject);
                 } finally {
-                    objectContext.a();
+                    objectContext.clear();
                 }
                 // canUpdate ends true only when update is set and a row with this id exists. Every
                 // other case inserts a new row through c().
@@ -806,30 +806,30 @@ public class r0_2 extends StrangerList
      * Inserts a new row holding all twelve fields of newObject and returns a proxy bound to it.
      * The cache entry is added only after the row is built.
      */
-    public static StrangerList c(t_2 realm, b_2 columnInfo, StrangerList newObject, boolean update,
-            Map<RealmModel, io.realm.internal.f_2> cache, Set<ImportFlag> flags) {
-        io.realm.internal.f_2 cachedRealmObject = cache.get(newObject);
+    public static StrangerList c(Realm realm, b_2 columnInfo, StrangerList newObject, boolean update,
+            Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+        RealmObjectProxy cachedRealmObject = cache.get(newObject);
         if (cachedRealmObject != null) {
             return (StrangerList) cachedRealmObject;
         }
 
-        Table table = realm.a1(StrangerList.class);
+        Table table = realm.getTable(StrangerList.class);
         // columnInfo.e is the value b_2 took from the schema, not a column index.
-        OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.e, flags);
-        builder.V(columnInfo.f, newObject.realmGet$id());
-        builder.V(columnInfo.g, newObject.realmGet$uid());
-        builder.V(columnInfo.h, newObject.realmGet$nick());
-        builder.F(columnInfo.i, newObject.realmGet$ptype());
-        builder.V(columnInfo.j, newObject.realmGet$purl());
-        builder.V(columnInfo.k, newObject.realmGet$time());
-        builder.F(columnInfo.l, newObject.realmGet$unreadCount());
-        builder.V(columnInfo.m, newObject.realmGet$content());
-        builder.F(columnInfo.n, newObject.realmGet$care());
-        builder.V(columnInfo.o, newObject.realmGet$itemUuid());
-        builder.V(columnInfo.p, newObject.realmGet$msgTalkerUid());
-        builder.F(columnInfo.q, newObject.realmGet$msgStatus());
+        OsObjectBuilder builder = new OsObjectBuilder(table, flags);
+        builder.addString(columnInfo.f, newObject.realmGet$id());
+        builder.addString(columnInfo.g, newObject.realmGet$uid());
+        builder.addString(columnInfo.h, newObject.realmGet$nick());
+        builder.addInteger(columnInfo.i, newObject.realmGet$ptype());
+        builder.addString(columnInfo.j, newObject.realmGet$purl());
+        builder.addString(columnInfo.k, newObject.realmGet$time());
+        builder.addInteger(columnInfo.l, newObject.realmGet$unreadCount());
+        builder.addString(columnInfo.m, newObject.realmGet$content());
+        builder.addInteger(columnInfo.n, newObject.realmGet$care());
+        builder.addString(columnInfo.o, newObject.realmGet$itemUuid());
+        builder.addString(columnInfo.p, newObject.realmGet$msgTalkerUid());
+        builder.addInteger(columnInfo.q, newObject.realmGet$msgStatus());
 
-        r0_2 managedCopy = v(realm, builder.X());
+        r0_2 managedCopy = v(realm, builder.createNewObject());
         cache.put(newObject, managedCopy);
         return managedCopy;
     }
@@ -839,15 +839,15 @@ public class r0_2 extends StrangerList
      * Otherwise the row is found by id or created, and then the fields are written. Null strings
      * are skipped, so on a matched row the old value stays. The int fields are always written.
      */
-    public static long p(t_2 realm, StrangerList object, Map<RealmModel, Long> cache) {
-        if (object instanceof io.realm.internal.f_2 && ((io.realm.internal.f_2)object).a().f() != null && ((io.realm.internal.f_2)object).a().f().G().equals(realm.G())) {
-            return ((io.realm.internal.f_2)object).a().g().getIndex();
+    public static long p(Realm realm, StrangerList object, Map<RealmModel, Long> cache) {
+        if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+            return ((RealmObjectProxy)object).realmGet$proxyState().getRow$realm().getObjectKey();
         }
-        Table table = realm.a1(StrangerList.class);
+        Table table = realm.getTable(StrangerList.class);
         long tableNativePtr = table.getNativePtr();
-        b_2 columnInfo = (b_2) realm.H().i(StrangerList.class);
+        b_2 columnInfo = (b_2) realm.getSchema().getColumnInfo(StrangerList.class);
         long pkColumnIndex = columnInfo.f;
-        String primaryKeyValue = ((StrangerListRealmProxyInterface) object).realmGet$id();
+        String primaryKeyValue = ((ItemRealmProxy) object).realmGet$id();
         long rowIndex;
         if (primaryKeyValue == null) {
             rowIndex = Table.nativeFindFirstNull(tableNativePtr, pkColumnIndex);
@@ -857,44 +857,44 @@ public class r0_2 extends StrangerList
         if (rowIndex == -1L) {
             rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
         } else {
-            Table.q0(primaryKeyValue);
+            Table.throwDuplicatePrimaryKeyException(primaryKeyValue);
         }
         // The cache entry is made before the fields are written and is keyed by the source object.
         cache.put(object, rowIndex);
         // A null value leaves the column untouched rather than clearing it. r() and u() write null
         // instead.
-        String realmGet$uid = ((StrangerListRealmProxyInterface) object).realmGet$uid();
+        String realmGet$uid = ((ItemRealmProxy) object).realmGet$uid();
         if (realmGet$uid != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.g, rowIndex, realmGet$uid, false);
         }
-        String realmGet$nick = ((StrangerListRealmProxyInterface) object).realmGet$nick();
+        String realmGet$nick = ((ItemRealmProxy) object).realmGet$nick();
         if (realmGet$nick != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.h, rowIndex, realmGet$nick, false);
         }
-        Table.nativeSetLong(tableNativePtr, columnInfo.i, rowIndex, ((StrangerListRealmProxyInterface) object).realmGet$ptype(), false);
-        String realmGet$purl = ((StrangerListRealmProxyInterface) object).realmGet$purl();
+        Table.nativeSetLong(tableNativePtr, columnInfo.i, rowIndex, ((ItemRealmProxy) object).realmGet$ptype(), false);
+        String realmGet$purl = ((ItemRealmProxy) object).realmGet$purl();
         if (realmGet$purl != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.j, rowIndex, realmGet$purl, false);
         }
-        String realmGet$time = ((StrangerListRealmProxyInterface) object).realmGet$time();
+        String realmGet$time = ((ItemRealmProxy) object).realmGet$time();
         if (realmGet$time != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.k, rowIndex, realmGet$time, false);
         }
-        Table.nativeSetLong(tableNativePtr, columnInfo.l, rowIndex, ((StrangerListRealmProxyInterface) object).realmGet$unreadCount(), false);
-        String realmGet$content = ((StrangerListRealmProxyInterface) object).realmGet$content();
+        Table.nativeSetLong(tableNativePtr, columnInfo.l, rowIndex, ((ItemRealmProxy) object).realmGet$unreadCount(), false);
+        String realmGet$content = ((ItemRealmProxy) object).realmGet$content();
         if (realmGet$content != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.m, rowIndex, realmGet$content, false);
         }
-        Table.nativeSetLong(tableNativePtr, columnInfo.n, rowIndex, ((StrangerListRealmProxyInterface) object).realmGet$care(), false);
-        String realmGet$itemUuid = ((StrangerListRealmProxyInterface) object).realmGet$itemUuid();
+        Table.nativeSetLong(tableNativePtr, columnInfo.n, rowIndex, ((ItemRealmProxy) object).realmGet$care(), false);
+        String realmGet$itemUuid = ((ItemRealmProxy) object).realmGet$itemUuid();
         if (realmGet$itemUuid != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.o, rowIndex, realmGet$itemUuid, false);
         }
-        String realmGet$msgTalkerUid = ((StrangerListRealmProxyInterface) object).realmGet$msgTalkerUid();
+        String realmGet$msgTalkerUid = ((ItemRealmProxy) object).realmGet$msgTalkerUid();
         if (realmGet$msgTalkerUid != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.p, rowIndex, realmGet$msgTalkerUid, false);
         }
-        Table.nativeSetLong(tableNativePtr, columnInfo.q, rowIndex, ((StrangerListRealmProxyInterface) object).realmGet$msgStatus(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.q, rowIndex, ((ItemRealmProxy) object).realmGet$msgStatus(), false);
         return rowIndex;
     }
 
@@ -903,22 +903,22 @@ public class r0_2 extends StrangerList
      * written once. Each element is cast to StrangerList, and any other type throws
      * ClassCastException.
      */
-    public static void q(t_2 realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
-        Table table = realm.a1(StrangerList.class);
+    public static void q(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
+        Table table = realm.getTable(StrangerList.class);
         long tableNativePtr = table.getNativePtr();
-        b_2 columnInfo = (b_2) realm.H().i(StrangerList.class);
+        b_2 columnInfo = (b_2) realm.getSchema().getColumnInfo(StrangerList.class);
         long pkColumnIndex = columnInfo.f;
         StrangerList object = null;
         while (objects.hasNext()) {
             object = (StrangerList) objects.next();
             if(!cache.containsKey(object)) {
-                if (object instanceof io.realm.internal.f_2 && ((io.realm.internal.f_2)object).a().f() != null && ((io.realm.internal.f_2)object).a().f().G().equals(realm.G())) {
+                if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
                     // An object managed by this Realm only records its existing row; none of its
                     // fields are written.
-                    cache.put(object, ((io.realm.internal.f_2)object).a().g().getIndex());
+                    cache.put(object, ((RealmObjectProxy)object).realmGet$proxyState().getRow$realm().getObjectKey());
                     continue;
                 }
-                String primaryKeyValue = ((StrangerListRealmProxyInterface) object).realmGet$id();
+                String primaryKeyValue = ((ItemRealmProxy) object).realmGet$id();
                 long rowIndex;
                 if (primaryKeyValue == null) {
                     rowIndex = Table.nativeFindFirstNull(tableNativePtr, pkColumnIndex);
@@ -928,41 +928,41 @@ public class r0_2 extends StrangerList
                 if (rowIndex == -1L) {
                     rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
                 } else {
-                    Table.q0(primaryKeyValue);
+                    Table.throwDuplicatePrimaryKeyException(primaryKeyValue);
                 }
                 cache.put(object, rowIndex);
-                String realmGet$uid = ((StrangerListRealmProxyInterface) object).realmGet$uid();
+                String realmGet$uid = ((ItemRealmProxy) object).realmGet$uid();
                 if (realmGet$uid != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.g, rowIndex, realmGet$uid, false);
                 }
-                String realmGet$nick = ((StrangerListRealmProxyInterface) object).realmGet$nick();
+                String realmGet$nick = ((ItemRealmProxy) object).realmGet$nick();
                 if (realmGet$nick != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.h, rowIndex, realmGet$nick, false);
                 }
-                Table.nativeSetLong(tableNativePtr, columnInfo.i, rowIndex, ((StrangerListRealmProxyInterface) object).realmGet$ptype(), false);
-                String realmGet$purl = ((StrangerListRealmProxyInterface) object).realmGet$purl();
+                Table.nativeSetLong(tableNativePtr, columnInfo.i, rowIndex, ((ItemRealmProxy) object).realmGet$ptype(), false);
+                String realmGet$purl = ((ItemRealmProxy) object).realmGet$purl();
                 if (realmGet$purl != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.j, rowIndex, realmGet$purl, false);
                 }
-                String realmGet$time = ((StrangerListRealmProxyInterface) object).realmGet$time();
+                String realmGet$time = ((ItemRealmProxy) object).realmGet$time();
                 if (realmGet$time != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.k, rowIndex, realmGet$time, false);
                 }
-                Table.nativeSetLong(tableNativePtr, columnInfo.l, rowIndex, ((StrangerListRealmProxyInterface) object).realmGet$unreadCount(), false);
-                String realmGet$content = ((StrangerListRealmProxyInterface) object).realmGet$content();
+                Table.nativeSetLong(tableNativePtr, columnInfo.l, rowIndex, ((ItemRealmProxy) object).realmGet$unreadCount(), false);
+                String realmGet$content = ((ItemRealmProxy) object).realmGet$content();
                 if (realmGet$content != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.m, rowIndex, realmGet$content, false);
                 }
-                Table.nativeSetLong(tableNativePtr, columnInfo.n, rowIndex, ((StrangerListRealmProxyInterface) object).realmGet$care(), false);
-                String realmGet$itemUuid = ((StrangerListRealmProxyInterface) object).realmGet$itemUuid();
+                Table.nativeSetLong(tableNativePtr, columnInfo.n, rowIndex, ((ItemRealmProxy) object).realmGet$care(), false);
+                String realmGet$itemUuid = ((ItemRealmProxy) object).realmGet$itemUuid();
                 if (realmGet$itemUuid != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.o, rowIndex, realmGet$itemUuid, false);
                 }
-                String realmGet$msgTalkerUid = ((StrangerListRealmProxyInterface) object).realmGet$msgTalkerUid();
+                String realmGet$msgTalkerUid = ((ItemRealmProxy) object).realmGet$msgTalkerUid();
                 if (realmGet$msgTalkerUid != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.p, rowIndex, realmGet$msgTalkerUid, false);
                 }
-                Table.nativeSetLong(tableNativePtr, columnInfo.q, rowIndex, ((StrangerListRealmProxyInterface) object).realmGet$msgStatus(), false);
+                Table.nativeSetLong(tableNativePtr, columnInfo.q, rowIndex, ((ItemRealmProxy) object).realmGet$msgStatus(), false);
             }
         }
     }
@@ -971,92 +971,92 @@ public class r0_2 extends StrangerList
      * Same lookup as p(), but every column is overwritten. Null strings are written as null, so a
      * matched row ends up with exactly the object's values.
      */
-    public static long r(t_2 realm, StrangerList object, Map<RealmModel, Long> cache) {
-        if (object instanceof io.realm.internal.f_2 && ((io.realm.internal.f_2)object).a().f() != null && ((io.realm.internal.f_2)object).a().f().G().equals(realm.G())) {
-            return ((io.realm.internal.f_2)object).a().g().getIndex();
+    public static long r(Realm realm, StrangerList object, Map<RealmModel, Long> cache) {
+        if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+            return ((RealmObjectProxy)object).realmGet$proxyState().getRow$realm().getObjectKey();
         }
-        Table table = realm.a1(StrangerList.class);
+        Table table = realm.getTable(StrangerList.class);
         long tableNativePtr = table.getNativePtr();
-        b_2 columnInfo = (b_2) realm.H().i(StrangerList.class);
+        b_2 columnInfo = (b_2) realm.getSchema().getColumnInfo(StrangerList.class);
         long pkColumnIndex = columnInfo.f;
-        String primaryKeyValue = ((StrangerListRealmProxyInterface) object).realmGet$id();
+        String primaryKeyValue = ((ItemRealmProxy) object).realmGet$id();
         long rowIndex;
         if (primaryKeyValue == null) {
             rowIndex = Table.nativeFindFirstNull(tableNativePtr, pkColumnIndex);
         } else {
             rowIndex = Table.nativeFindFirstString(tableNativePtr, pkColumnIndex, primaryKeyValue);
         }
-        // Unlike p() and q(), a matched row is reused without calling Table.q0.
+        // Unlike p() and q(), a matched row is reused without calling Table.throwDuplicatePrimaryKeyException.
         if (rowIndex == -1L) {
             rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
         }
         cache.put(object, rowIndex);
-        String realmGet$uid = ((StrangerListRealmProxyInterface) object).realmGet$uid();
+        String realmGet$uid = ((ItemRealmProxy) object).realmGet$uid();
         if (realmGet$uid != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.g, rowIndex, realmGet$uid, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.g, rowIndex, false);
         }
-        String realmGet$nick = ((StrangerListRealmProxyInterface) object).realmGet$nick();
+        String realmGet$nick = ((ItemRealmProxy) object).realmGet$nick();
         if (realmGet$nick != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.h, rowIndex, realmGet$nick, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.h, rowIndex, false);
         }
-        Table.nativeSetLong(tableNativePtr, columnInfo.i, rowIndex, ((StrangerListRealmProxyInterface) object).realmGet$ptype(), false);
-        String realmGet$purl = ((StrangerListRealmProxyInterface) object).realmGet$purl();
+        Table.nativeSetLong(tableNativePtr, columnInfo.i, rowIndex, ((ItemRealmProxy) object).realmGet$ptype(), false);
+        String realmGet$purl = ((ItemRealmProxy) object).realmGet$purl();
         if (realmGet$purl != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.j, rowIndex, realmGet$purl, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.j, rowIndex, false);
         }
-        String realmGet$time = ((StrangerListRealmProxyInterface) object).realmGet$time();
+        String realmGet$time = ((ItemRealmProxy) object).realmGet$time();
         if (realmGet$time != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.k, rowIndex, realmGet$time, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.k, rowIndex, false);
         }
-        Table.nativeSetLong(tableNativePtr, columnInfo.l, rowIndex, ((StrangerListRealmProxyInterface) object).realmGet$unreadCount(), false);
-        String realmGet$content = ((StrangerListRealmProxyInterface) object).realmGet$content();
+        Table.nativeSetLong(tableNativePtr, columnInfo.l, rowIndex, ((ItemRealmProxy) object).realmGet$unreadCount(), false);
+        String realmGet$content = ((ItemRealmProxy) object).realmGet$content();
         if (realmGet$content != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.m, rowIndex, realmGet$content, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.m, rowIndex, false);
         }
-        Table.nativeSetLong(tableNativePtr, columnInfo.n, rowIndex, ((StrangerListRealmProxyInterface) object).realmGet$care(), false);
-        String realmGet$itemUuid = ((StrangerListRealmProxyInterface) object).realmGet$itemUuid();
+        Table.nativeSetLong(tableNativePtr, columnInfo.n, rowIndex, ((ItemRealmProxy) object).realmGet$care(), false);
+        String realmGet$itemUuid = ((ItemRealmProxy) object).realmGet$itemUuid();
         if (realmGet$itemUuid != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.o, rowIndex, realmGet$itemUuid, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.o, rowIndex, false);
         }
-        String realmGet$msgTalkerUid = ((StrangerListRealmProxyInterface) object).realmGet$msgTalkerUid();
+        String realmGet$msgTalkerUid = ((ItemRealmProxy) object).realmGet$msgTalkerUid();
         if (realmGet$msgTalkerUid != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.p, rowIndex, realmGet$msgTalkerUid, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.p, rowIndex, false);
         }
-        Table.nativeSetLong(tableNativePtr, columnInfo.q, rowIndex, ((StrangerListRealmProxyInterface) object).realmGet$msgStatus(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.q, rowIndex, ((ItemRealmProxy) object).realmGet$msgStatus(), false);
         return rowIndex;
     }
 
     /**
      * Batch form of r(), with the same cache skipping as q(). Null strings clear the column here.
      */
-    public static void u(t_2 realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
-        Table table = realm.a1(StrangerList.class);
+    public static void u(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
+        Table table = realm.getTable(StrangerList.class);
         long tableNativePtr = table.getNativePtr();
-        b_2 columnInfo = (b_2) realm.H().i(StrangerList.class);
+        b_2 columnInfo = (b_2) realm.getSchema().getColumnInfo(StrangerList.class);
         long pkColumnIndex = columnInfo.f;
         StrangerList object = null;
         while (objects.hasNext()) {
             object = (StrangerList) objects.next();
             if(!cache.containsKey(object)) {
-                if (object instanceof io.realm.internal.f_2 && ((io.realm.internal.f_2)object).a().f() != null && ((io.realm.internal.f_2)object).a().f().G().equals(realm.G())) {
-                    cache.put(object, ((io.realm.internal.f_2)object).a().g().getIndex());
+                if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                    cache.put(object, ((RealmObjectProxy)object).realmGet$proxyState().getRow$realm().getObjectKey());
                     continue;
                 }
-                String primaryKeyValue = ((StrangerListRealmProxyInterface) object).realmGet$id();
+                String primaryKeyValue = ((ItemRealmProxy) object).realmGet$id();
                 long rowIndex;
                 if (primaryKeyValue == null) {
                     rowIndex = Table.nativeFindFirstNull(tableNativePtr, pkColumnIndex);
@@ -1067,52 +1067,52 @@ public class r0_2 extends StrangerList
                     rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
                 }
                 cache.put(object, rowIndex);
-                String realmGet$uid = ((StrangerListRealmProxyInterface) object).realmGet$uid();
+                String realmGet$uid = ((ItemRealmProxy) object).realmGet$uid();
                 if (realmGet$uid != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.g, rowIndex, realmGet$uid, false);
                 } else {
                     Table.nativeSetNull(tableNativePtr, columnInfo.g, rowIndex, false);
                 }
-                String realmGet$nick = ((StrangerListRealmProxyInterface) object).realmGet$nick();
+                String realmGet$nick = ((ItemRealmProxy) object).realmGet$nick();
                 if (realmGet$nick != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.h, rowIndex, realmGet$nick, false);
                 } else {
                     Table.nativeSetNull(tableNativePtr, columnInfo.h, rowIndex, false);
                 }
-                Table.nativeSetLong(tableNativePtr, columnInfo.i, rowIndex, ((StrangerListRealmProxyInterface) object).realmGet$ptype(), false);
-                String realmGet$purl = ((StrangerListRealmProxyInterface) object).realmGet$purl();
+                Table.nativeSetLong(tableNativePtr, columnInfo.i, rowIndex, ((ItemRealmProxy) object).realmGet$ptype(), false);
+                String realmGet$purl = ((ItemRealmProxy) object).realmGet$purl();
                 if (realmGet$purl != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.j, rowIndex, realmGet$purl, false);
                 } else {
                     Table.nativeSetNull(tableNativePtr, columnInfo.j, rowIndex, false);
                 }
-                String realmGet$time = ((StrangerListRealmProxyInterface) object).realmGet$time();
+                String realmGet$time = ((ItemRealmProxy) object).realmGet$time();
                 if (realmGet$time != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.k, rowIndex, realmGet$time, false);
                 } else {
                     Table.nativeSetNull(tableNativePtr, columnInfo.k, rowIndex, false);
                 }
-                Table.nativeSetLong(tableNativePtr, columnInfo.l, rowIndex, ((StrangerListRealmProxyInterface) object).realmGet$unreadCount(), false);
-                String realmGet$content = ((StrangerListRealmProxyInterface) object).realmGet$content();
+                Table.nativeSetLong(tableNativePtr, columnInfo.l, rowIndex, ((ItemRealmProxy) object).realmGet$unreadCount(), false);
+                String realmGet$content = ((ItemRealmProxy) object).realmGet$content();
                 if (realmGet$content != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.m, rowIndex, realmGet$content, false);
                 } else {
                     Table.nativeSetNull(tableNativePtr, columnInfo.m, rowIndex, false);
                 }
-                Table.nativeSetLong(tableNativePtr, columnInfo.n, rowIndex, ((StrangerListRealmProxyInterface) object).realmGet$care(), false);
-                String realmGet$itemUuid = ((StrangerListRealmProxyInterface) object).realmGet$itemUuid();
+                Table.nativeSetLong(tableNativePtr, columnInfo.n, rowIndex, ((ItemRealmProxy) object).realmGet$care(), false);
+                String realmGet$itemUuid = ((ItemRealmProxy) object).realmGet$itemUuid();
                 if (realmGet$itemUuid != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.o, rowIndex, realmGet$itemUuid, false);
                 } else {
                     Table.nativeSetNull(tableNativePtr, columnInfo.o, rowIndex, false);
                 }
-                String realmGet$msgTalkerUid = ((StrangerListRealmProxyInterface) object).realmGet$msgTalkerUid();
+                String realmGet$msgTalkerUid = ((ItemRealmProxy) object).realmGet$msgTalkerUid();
                 if (realmGet$msgTalkerUid != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.p, rowIndex, realmGet$msgTalkerUid, false);
                 } else {
                     Table.nativeSetNull(tableNativePtr, columnInfo.p, rowIndex, false);
                 }
-                Table.nativeSetLong(tableNativePtr, columnInfo.q, rowIndex, ((StrangerListRealmProxyInterface) object).realmGet$msgStatus(), false);
+                Table.nativeSetLong(tableNativePtr, columnInfo.q, rowIndex, ((ItemRealmProxy) object).realmGet$msgStatus(), false);
             }
         }
     }
@@ -1124,79 +1124,79 @@ public class r0_2 extends StrangerList
      * copy and lowers the stored depth. Example: with maxDepth 1, a source seen first at depth 1
      * and then at 0 is refilled at 0, and a call at depth 2 returns null.
      */
-    public static StrangerList h(StrangerList realmObject, int currentDepth, int maxDepth, Map<RealmModel, io.realm.internal.f_2.a_2<RealmModel>> cache) {
+    public static StrangerList h(StrangerList realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
         if (currentDepth > maxDepth || realmObject == null) {
             return null;
         }
-        io.realm.internal.f_2.a_2<RealmModel> cachedObject = cache.get(realmObject);
+        RealmObjectProxy.CacheData<RealmModel> cachedObject = cache.get(realmObject);
         StrangerList unmanagedObject;
         if (cachedObject == null) {
             unmanagedObject = new StrangerList();
-            cache.put(realmObject, new io.realm.internal.f_2.a_2<RealmModel>(currentDepth, unmanagedObject));
+            cache.put(realmObject, new RealmObjectProxy.CacheData<RealmModel>(currentDepth, unmanagedObject));
         } else {
-            if (currentDepth >= cachedObject.a) {
-                return (StrangerList) cachedObject.b;
+            if (currentDepth >= cachedObject.minDepth) {
+                return (StrangerList) cachedObject.object;
             }
-            unmanagedObject = (StrangerList) cachedObject.b;
-            cachedObject.a = currentDepth;
+            unmanagedObject = (StrangerList) cachedObject.object;
+            cachedObject.minDepth = currentDepth;
         }
-        ((StrangerListRealmProxyInterface) unmanagedObject).realmSet$id(((StrangerListRealmProxyInterface) realmObject).realmGet$id());
-        ((StrangerListRealmProxyInterface) unmanagedObject).realmSet$uid(((StrangerListRealmProxyInterface) realmObject).realmGet$uid());
-        ((StrangerListRealmProxyInterface) unmanagedObject).realmSet$nick(((StrangerListRealmProxyInterface) realmObject).realmGet$nick());
-        ((StrangerListRealmProxyInterface) unmanagedObject).realmSet$ptype(((StrangerListRealmProxyInterface) realmObject).realmGet$ptype());
-        ((StrangerListRealmProxyInterface) unmanagedObject).realmSet$purl(((StrangerListRealmProxyInterface) realmObject).realmGet$purl());
-        ((StrangerListRealmProxyInterface) unmanagedObject).realmSet$time(((StrangerListRealmProxyInterface) realmObject).realmGet$time());
-        ((StrangerListRealmProxyInterface) unmanagedObject).realmSet$unreadCount(((StrangerListRealmProxyInterface) realmObject).realmGet$unreadCount());
-        ((StrangerListRealmProxyInterface) unmanagedObject).realmSet$content(((StrangerListRealmProxyInterface) realmObject).realmGet$content());
-        ((StrangerListRealmProxyInterface) unmanagedObject).realmSet$care(((StrangerListRealmProxyInterface) realmObject).realmGet$care());
-        ((StrangerListRealmProxyInterface) unmanagedObject).realmSet$itemUuid(((StrangerListRealmProxyInterface) realmObject).realmGet$itemUuid());
-        ((StrangerListRealmProxyInterface) unmanagedObject).realmSet$msgTalkerUid(((StrangerListRealmProxyInterface) realmObject).realmGet$msgTalkerUid());
-        ((StrangerListRealmProxyInterface) unmanagedObject).realmSet$msgStatus(((StrangerListRealmProxyInterface) realmObject).realmGet$msgStatus());
+        ((ItemRealmProxy) unmanagedObject).realmSet$id(((ItemRealmProxy) realmObject).realmGet$id());
+        ((ItemRealmProxy) unmanagedObject).realmSet$uid(((ItemRealmProxy) realmObject).realmGet$uid());
+        ((ItemRealmProxy) unmanagedObject).realmSet$nick(((ItemRealmProxy) realmObject).realmGet$nick());
+        ((ItemRealmProxy) unmanagedObject).realmSet$ptype(((ItemRealmProxy) realmObject).realmGet$ptype());
+        ((ItemRealmProxy) unmanagedObject).realmSet$purl(((ItemRealmProxy) realmObject).realmGet$purl());
+        ((ItemRealmProxy) unmanagedObject).realmSet$time(((ItemRealmProxy) realmObject).realmGet$time());
+        ((ItemRealmProxy) unmanagedObject).realmSet$unreadCount(((ItemRealmProxy) realmObject).realmGet$unreadCount());
+        ((ItemRealmProxy) unmanagedObject).realmSet$content(((ItemRealmProxy) realmObject).realmGet$content());
+        ((ItemRealmProxy) unmanagedObject).realmSet$care(((ItemRealmProxy) realmObject).realmGet$care());
+        ((ItemRealmProxy) unmanagedObject).realmSet$itemUuid(((ItemRealmProxy) realmObject).realmGet$itemUuid());
+        ((ItemRealmProxy) unmanagedObject).realmSet$msgTalkerUid(((ItemRealmProxy) realmObject).realmGet$msgTalkerUid());
+        ((ItemRealmProxy) unmanagedObject).realmSet$msgStatus(((ItemRealmProxy) realmObject).realmGet$msgStatus());
         return unmanagedObject;
     }
 
     // Creates a proxy bound to the given row.
-    private static r0_2 v(io.realm.a_2 realm, Row row) {
-        final io.realm.a_2.h objectContext = io.realm.a_2.p.get();
-        // g(...) precedes the constructor and a() follows it. This is the same pairing k() and d()
+    private static r0_2 v(BaseRealm realm, Row row) {
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
+        // g(...) precedes the constructor and a() follows it. This is the same pairing k() and copy()
         // use inside try/finally.
-        objectContext.g(realm, row, realm.H().i(StrangerList.class), false, Collections.emptyList());
+        objectContext.set(realm, row, realm.getSchema().getColumnInfo(StrangerList.class), false, Collections.emptyList());
         r0_2 proxy = new r0_2();
-        objectContext.a();
+        objectContext.clear();
         return proxy;
     }
 
     /**
      * Overwrites every column of the row found in d(), id included, with newObject's values; null
-     * strings are written as null. a0() applies the builder to the existing row, where c() uses
-     * X() to create one. The returned object is the proxy already bound to that row.
+     * strings are written as null. updateExistingTopLevelObject() applies the builder to the existing row, where c() uses
+     * createNewObject() to create one. The returned object is the proxy already bound to that row.
      */
-    public static StrangerList w(t_2 realm, b_2 columnInfo, StrangerList realmObject, StrangerList newObject, Map<RealmModel, io.realm.internal.f_2> cache, Set<ImportFlag> flags) {
-        Table table = realm.a1(StrangerList.class);
-        OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.e, flags);
-        builder.V(columnInfo.f, ((StrangerListRealmProxyInterface) newObject).realmGet$id());
-        builder.V(columnInfo.g, ((StrangerListRealmProxyInterface) newObject).realmGet$uid());
-        builder.V(columnInfo.h, ((StrangerListRealmProxyInterface) newObject).realmGet$nick());
-        builder.F(columnInfo.i, ((StrangerListRealmProxyInterface) newObject).realmGet$ptype());
-        builder.V(columnInfo.j, ((StrangerListRealmProxyInterface) newObject).realmGet$purl());
-        builder.V(columnInfo.k, ((StrangerListRealmProxyInterface) newObject).realmGet$time());
-        builder.F(columnInfo.l, ((StrangerListRealmProxyInterface) newObject).realmGet$unreadCount());
-        builder.V(columnInfo.m, ((StrangerListRealmProxyInterface) newObject).realmGet$content());
-        builder.F(columnInfo.n, ((StrangerListRealmProxyInterface) newObject).realmGet$care());
-        builder.V(columnInfo.o, ((StrangerListRealmProxyInterface) newObject).realmGet$itemUuid());
-        builder.V(columnInfo.p, ((StrangerListRealmProxyInterface) newObject).realmGet$msgTalkerUid());
-        builder.F(columnInfo.q, ((StrangerListRealmProxyInterface) newObject).realmGet$msgStatus());
-        builder.a0();
+    public static StrangerList w(Realm realm, b_2 columnInfo, StrangerList realmObject, StrangerList newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+        Table table = realm.getTable(StrangerList.class);
+        OsObjectBuilder builder = new OsObjectBuilder(table, flags);
+        builder.addString(columnInfo.f, ((ItemRealmProxy) newObject).realmGet$id());
+        builder.addString(columnInfo.g, ((ItemRealmProxy) newObject).realmGet$uid());
+        builder.addString(columnInfo.h, ((ItemRealmProxy) newObject).realmGet$nick());
+        builder.addInteger(columnInfo.i, ((ItemRealmProxy) newObject).realmGet$ptype());
+        builder.addString(columnInfo.j, ((ItemRealmProxy) newObject).realmGet$purl());
+        builder.addString(columnInfo.k, ((ItemRealmProxy) newObject).realmGet$time());
+        builder.addInteger(columnInfo.l, ((ItemRealmProxy) newObject).realmGet$unreadCount());
+        builder.addString(columnInfo.m, ((ItemRealmProxy) newObject).realmGet$content());
+        builder.addInteger(columnInfo.n, ((ItemRealmProxy) newObject).realmGet$care());
+        builder.addString(columnInfo.o, ((ItemRealmProxy) newObject).realmGet$itemUuid());
+        builder.addString(columnInfo.p, ((ItemRealmProxy) newObject).realmGet$msgTalkerUid());
+        builder.addInteger(columnInfo.q, ((ItemRealmProxy) newObject).realmGet$msgStatus());
+        builder.updateExistingTopLevelObject();
         return realmObject;
     }
 
     @Override
-    public r_2<?> a() {
+    public ProxyState<?> realmGet$proxyState() {
         return c;
     }
 
     /**
-     * Two proxies are equal when they share G(), table name and row index. Field values are not
+     * Two proxies are equal when they share getPath(), table name and row index. Field values are not
      * compared, and objects of any other class never match.
      */
     @Override
@@ -1206,15 +1206,15 @@ public class r0_2 extends StrangerList
 
         r0_2 aStrangerList = (r0_2)o;
 
-        String path = c.f().G();
-        String otherPath = aStrangerList.c.f().G();
+        String path = c.getRealm$realm().getPath();
+        String otherPath = aStrangerList.c.getRealm$realm().getPath();
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 
-        String tableName = c.g().getTable().I();
-        String otherTableName = aStrangerList.c.g().getTable().I();
+        String tableName = c.getRow$realm().getTable().getName();
+        String otherTableName = aStrangerList.c.getRow$realm().getTable().getName();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
-        if (c.g().getIndex() != aStrangerList.c.g().getIndex()) return false;
+        if (c.getRow$realm().getObjectKey() != aStrangerList.c.getRow$realm().getObjectKey()) return false;
 
         return true;
     }
@@ -1224,9 +1224,9 @@ public class r0_2 extends StrangerList
      */
     @Override
     public int hashCode() {
-        String realmName = c.f().G();
-        String tableName = c.g().getTable().I();
-        long rowIndex = c.g().getIndex();
+        String realmName = c.getRealm$realm().getPath();
+        String tableName = c.getRow$realm().getTable().getName();
+        long rowIndex = c.getRow$realm().getObjectKey();
 
         int result = 17;
         result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
@@ -1239,7 +1239,7 @@ public class r0_2 extends StrangerList
     @Override
     public String toString() {
         // Checked first so the getters below are never called on an invalid object.
-        if (!y_2.isValid(this)) {
+        if (!RealmObject.isValid(this)) {
             return "Invalid object";
         }
         // Example: id "a", ptype 0 and all other strings null gives StrangerList =

@@ -8,8 +8,7 @@ import android.util.JsonToken;
 import com.netease.cc.database.common.AppConfig;
 
 import app.realm2.KeyValueRealmProxy;
-import app.realm2.Marker2;
-import rows.Row;
+import io.realm.internal.Row;
 import io.realm.exceptions.RealmException;
 import io.realm.internal.ColumnInfo;
 import io.realm.internal.OsObject;
@@ -53,23 +52,22 @@ public class t0_2 extends AppConfig
 
         public a_2(OsSchemaInfo schemaInfo) {
             super(4);
-            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.b("AppConfig");
+            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("AppConfig");
             
-            this.f = b("id", "id", objectSchemaInfo);
-            this.g = b("key", "key", objectSchemaInfo);
-            this.h = b("value", "value", objectSchemaInfo);
-            this.i = b("updateTime", "updateTime", objectSchemaInfo);
+            this.f = addColumnDetails("id", "id", objectSchemaInfo);
+            this.g = addColumnDetails("key", "key", objectSchemaInfo);
+            this.h = addColumnDetails("value", "value", objectSchemaInfo);
+            this.i = addColumnDetails("updateTime", "updateTime", objectSchemaInfo);
             
-            this.e = objectSchemaInfo.d();
         }
 
         public a_2(ColumnInfo src, boolean mutable) {
             super(src, mutable);
-            d(src, this);
+            copy(src, this);
         }
 
         @Override
-        public final ColumnInfo c(boolean mutable) {
+        public final ColumnInfo copy(boolean mutable) {
             return new a_2(this, mutable);
         }
 
@@ -77,7 +75,7 @@ public class t0_2 extends AppConfig
          * Every key field must be copied here, or a copied ColumnInfo keeps stale keys.
          */
         @Override
-        public final void d(ColumnInfo rawSrcColumnInfo, ColumnInfo rawDstColumnInfo) {
+        public final void copy(ColumnInfo rawSrcColumnInfo, ColumnInfo rawDstColumnInfo) {
             final a_2 src = (a_2) rawSrcColumnInfo;
             final a_2 dst = (a_2) rawDstColumnInfo;
             dst.f = src.f;
@@ -89,30 +87,30 @@ public class t0_2 extends AppConfig
     }
 
     public t0_2() {
-        c.p();
+        c.setConstructionFinished();
     }
 
     /**
      * Copies a standalone object into the realm, or with update overwrites the row that has the
      * same id. An object from another realm instance whose field b differs is rejected. One whose
-     * realm G() matches is returned unchanged. The cache makes an object reached twice map to one
+     * realm getPath() matches is returned unchanged. The cache makes an object reached twice map to one
      * copy.
      */
-    public static AppConfig d(Realm realm, a_2 columnInfo, AppConfig object, boolean update, Map<Marker2, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static AppConfig d(Realm realm, a_2 columnInfo, AppConfig object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         if (object instanceof RealmObjectProxy) {
             RealmObjectProxy proxy = (RealmObjectProxy) object;
-            if (proxy.a().f() != null) {
-                BaseRealm otherRealm = proxy.a().f();
-                if (otherRealm.b != realm.b) {
+            if (proxy.realmGet$proxyState().getRealm$realm() != null) {
+                BaseRealm otherRealm = proxy.realmGet$proxyState().getRealm$realm();
+                if (otherRealm.threadId != realm.threadId) {
                     throw new IllegalArgumentException("Objects which belong to Realm instances in other" +
                             " threads cannot be copied into this Realm instance.");
                 }
-                if (otherRealm.G().equals(realm.G())) {
+                if (otherRealm.getPath().equals(realm.getPath())) {
                     return object;
                 }
             }
         }
-        final BaseRealm.RealmObjectContext objectContext = BaseRealm.p.get();
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         RealmObjectProxy cachedRealmObject = cache.get(object);
         if (cachedRealmObject != null) {
             return (AppConfig) cachedRealmObject;
@@ -121,26 +119,26 @@ public class t0_2 extends AppConfig
         t0_2 realmObject = null;
         boolean canUpdate = update;
         if (canUpdate) {
-            Table table = realm.a1(AppConfig.class);
+            Table table = realm.getTable(AppConfig.class);
             long pkColumnIndex = columnInfo.f;
             String value = object.realmGet$id();
             long rowIndex;
             if (value == null) {
-                rowIndex = table.r(pkColumnIndex);
+                rowIndex = table.findFirstNull(pkColumnIndex);
             } else {
-                rowIndex = table.s(pkColumnIndex, value);
+                rowIndex = table.findFirstString(pkColumnIndex, value);
             }
             if (rowIndex == -1L) {
                 canUpdate = false;
             } else {
                 try {
-                    // The context must be set before the proxy is built, since b() reads it. a()
+                    // The context must be set before the proxy is built, since realm$injectObjectContext() reads it. a()
                     // sits in finally so it runs even if construction throws.
-                    objectContext.g(realm, table.N(rowIndex), columnInfo, false, Collections.<String> emptyList());
+                    objectContext.set(realm, table.getUncheckedRow(rowIndex), columnInfo, false, Collections.<String> emptyList());
                     realmObject = new t0_2();
                     cache.put(object, realmObject);
                 } finally {
-                    objectContext.a();
+                    objectContext.clear();
                 }
             }
         }
@@ -153,45 +151,45 @@ public class t0_2 extends AppConfig
      * Creates a new row from all four values. It is cached right away, so later references in the
      * same copy reuse it.
      */
-    public static AppConfig c(Realm realm, a_2 columnInfo, AppConfig newObject, boolean update, Map<Marker2, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static AppConfig c(Realm realm, a_2 columnInfo, AppConfig newObject, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         RealmObjectProxy cachedRealmObject = cache.get(newObject);
         if (cachedRealmObject != null) {
             return (AppConfig) cachedRealmObject;
         }
 
-        Table table = realm.a1(AppConfig.class);
-        OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.e, flags);
-        builder.V(columnInfo.f, newObject.realmGet$id());
-        builder.V(columnInfo.g, newObject.realmGet$key());
-        builder.V(columnInfo.h, newObject.realmGet$value());
-        builder.G(columnInfo.i, newObject.realmGet$updateTime());
-        t0_2 realmObject = v(realm, builder.X());
+        Table table = realm.getTable(AppConfig.class);
+        OsObjectBuilder builder = new OsObjectBuilder(table, flags);
+        builder.addString(columnInfo.f, newObject.realmGet$id());
+        builder.addString(columnInfo.g, newObject.realmGet$key());
+        builder.addString(columnInfo.h, newObject.realmGet$value());
+        builder.addInteger(columnInfo.i, newObject.realmGet$updateTime());
+        t0_2 realmObject = v(realm, builder.createNewObject());
         cache.put(newObject, realmObject);
         return realmObject;
     }
 
     // Wraps an existing row in a new proxy through the thread's object context.
     private static t0_2 v(BaseRealm realm, Row row) {
-        final BaseRealm.RealmObjectContext objectContext = BaseRealm.p.get();
-        objectContext.g(realm, row, realm.H().i(AppConfig.class), false, Collections.<String> emptyList());
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
+        objectContext.set(realm, row, realm.getSchema().getColumnInfo(AppConfig.class), false, Collections.<String> emptyList());
         t0_2 proxy = new t0_2();
-        objectContext.a();
+        objectContext.clear();
         return proxy;
     }
 
     /**
      * Inserts one object and returns its row index. An object already managed by this realm
      * returns its own index and writes nothing. A null key or value is skipped, not written as
-     * null. When a row with the same id already exists, Table.q0 is called with the id instead of
+     * null. When a row with the same id already exists, Table.throwDuplicatePrimaryKeyException is called with the id instead of
      * creating a row.
      */
-    public static long p(Realm realm, AppConfig object, Map<Marker2, Long> cache) {
-        if (object instanceof RealmObjectProxy && ((RealmObjectProxy) object).a().f() != null && ((RealmObjectProxy) object).a().f().G().equals(realm.G())) {
-            return ((RealmObjectProxy) object).a().g().getIndex();
+    public static long p(Realm realm, AppConfig object, Map<RealmModel, Long> cache) {
+        if (object instanceof RealmObjectProxy && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+            return ((RealmObjectProxy) object).realmGet$proxyState().getRow$realm().getObjectKey();
         }
-        Table table = realm.a1(AppConfig.class);
+        Table table = realm.getTable(AppConfig.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.H().i(AppConfig.class);
+        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(AppConfig.class);
         long pkColumnIndex = columnInfo.f;
         String primaryKeyValue = object.realmGet$id();
         long rowIndex;
@@ -204,7 +202,7 @@ public class t0_2 extends AppConfig
         if (rowIndex == -1L) {
             rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
         } else {
-            Table.q0(primaryKeyValue);
+            Table.throwDuplicatePrimaryKeyException(primaryKeyValue);
         }
         cache.put(object, rowIndex);
         String realmGet$key = object.realmGet$key();
@@ -224,10 +222,10 @@ public class t0_2 extends AppConfig
      * Batch form of p. Objects already in the cache are skipped, so an instance that appears twice
      * is written once.
      */
-    public static void q(Realm realm, Iterator<? extends Marker2> objects, Map<Marker2, Long> cache) {
-        Table table = realm.a1(AppConfig.class);
+    public static void q(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
+        Table table = realm.getTable(AppConfig.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.H().i(AppConfig.class);
+        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(AppConfig.class);
         long pkColumnIndex = columnInfo.f;
         AppConfig object = null;
         while (objects.hasNext()) {
@@ -235,8 +233,8 @@ public class t0_2 extends AppConfig
             if(cache.containsKey(object)) {
                 continue;
             }
-            if (object instanceof RealmObjectProxy && ((RealmObjectProxy) object).a().f() != null && ((RealmObjectProxy) object).a().f().G().equals(realm.G())) {
-                cache.put(object, ((RealmObjectProxy) object).a().g().getIndex());
+            if (object instanceof RealmObjectProxy && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                cache.put(object, ((RealmObjectProxy) object).realmGet$proxyState().getRow$realm().getObjectKey());
                 continue;
             }
             long rowIndex;
@@ -249,7 +247,7 @@ public class t0_2 extends AppConfig
             if (rowIndex == -1L) {
                 rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
             } else {
-                Table.q0(primaryKeyValue);
+                Table.throwDuplicatePrimaryKeyException(primaryKeyValue);
             }
             cache.put(object, rowIndex);
             String realmGet$key = object.realmGet$key();
@@ -266,16 +264,16 @@ public class t0_2 extends AppConfig
 
     /**
      * Differs from p: a null key or value is written as null, and an existing row with the same id
-     * is reused without calling Table.q0. An object with cleared fields therefore clears those
+     * is reused without calling Table.throwDuplicatePrimaryKeyException. An object with cleared fields therefore clears those
      * columns in the stored row.
      */
-    public static long r(Realm realm, AppConfig object, Map<Marker2, Long> cache) {
-        if (object instanceof RealmObjectProxy && ((RealmObjectProxy) object).a().f() != null && ((RealmObjectProxy) object).a().f().G().equals(realm.G())) {
-            return ((RealmObjectProxy) object).a().g().getIndex();
+    public static long r(Realm realm, AppConfig object, Map<RealmModel, Long> cache) {
+        if (object instanceof RealmObjectProxy && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+            return ((RealmObjectProxy) object).realmGet$proxyState().getRow$realm().getObjectKey();
         }
-        Table table = realm.a1(AppConfig.class);
+        Table table = realm.getTable(AppConfig.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.H().i(AppConfig.class);
+        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(AppConfig.class);
         long pkColumnIndex = columnInfo.f;
         String primaryKeyValue = object.realmGet$id();
         long rowIndex;
@@ -307,10 +305,10 @@ public class t0_2 extends AppConfig
     /**
      * Batch form of r, with the same cache skip as q.
      */
-    public static void u(Realm realm, Iterator<? extends Marker2> objects, Map<Marker2, Long> cache) {
-        Table table = realm.a1(AppConfig.class);
+    public static void u(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
+        Table table = realm.getTable(AppConfig.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.H().i(AppConfig.class);
+        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(AppConfig.class);
         long pkColumnIndex = columnInfo.f;
         AppConfig object = null;
         while (objects.hasNext()) {
@@ -318,8 +316,8 @@ public class t0_2 extends AppConfig
             if(cache.containsKey(object)) {
                 continue;
             }
-            if (object instanceof RealmObjectProxy && ((RealmObjectProxy) object).a().f() != null && ((RealmObjectProxy) object).a().f().G().equals(realm.G())) {
-                cache.put(object, ((RealmObjectProxy) object).a().g().getIndex());
+            if (object instanceof RealmObjectProxy && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                cache.put(object, ((RealmObjectProxy) object).realmGet$proxyState().getRow$realm().getObjectKey());
                 continue;
             }
             String primaryKeyValue = object.realmGet$id();
@@ -355,21 +353,21 @@ public class t0_2 extends AppConfig
      * refilled and its depth lowered: first seen at depth 3, then reached at depth 1, the fields
      * are copied again and the depth becomes 1.
      */
-    public static AppConfig h(AppConfig realmObject, int currentDepth, int maxDepth, Map<Marker2, RealmObjectProxy.CacheData<Marker2>> cache) {
+    public static AppConfig h(AppConfig realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
         if (currentDepth > maxDepth || realmObject == null) {
             return null;
         }
-        RealmObjectProxy.CacheData<Marker2> cachedObject = cache.get(realmObject);
+        RealmObjectProxy.CacheData<RealmModel> cachedObject = cache.get(realmObject);
         AppConfig unmanagedObject;
         if (cachedObject == null) {
             unmanagedObject = new AppConfig();
-            cache.put(realmObject, new RealmObjectProxy.CacheData<Marker2>(currentDepth, unmanagedObject));
+            cache.put(realmObject, new RealmObjectProxy.CacheData<RealmModel>(currentDepth, unmanagedObject));
         } else {
-            if (currentDepth >= cachedObject.a) {
-                return (AppConfig) cachedObject.b;
+            if (currentDepth >= cachedObject.minDepth) {
+                return (AppConfig) cachedObject.object;
             }
-            unmanagedObject = (AppConfig) cachedObject.b;
-            cachedObject.a = currentDepth;
+            unmanagedObject = (AppConfig) cachedObject.object;
+            cachedObject.minDepth = currentDepth;
         }
         AppConfig realmSource = realmObject;
         AppConfig realmTarget = unmanagedObject;
@@ -384,14 +382,14 @@ public class t0_2 extends AppConfig
      * Writes all four values from newObject over the existing row and returns the existing proxy,
      * not a new one.
      */
-    public static AppConfig w(Realm realm, a_2 columnInfo, AppConfig realmObject, AppConfig newObject, Map<Marker2, RealmObjectProxy> cache, Set<ImportFlag> flags) {
-        Table table = realm.a1(AppConfig.class);
-        OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.e, flags);
-        builder.V(columnInfo.f, newObject.realmGet$id());
-        builder.V(columnInfo.g, newObject.realmGet$key());
-        builder.V(columnInfo.h, newObject.realmGet$value());
-        builder.G(columnInfo.i, newObject.realmGet$updateTime());
-        builder.a0();
+    public static AppConfig w(Realm realm, a_2 columnInfo, AppConfig realmObject, AppConfig newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+        Table table = realm.getTable(AppConfig.class);
+        OsObjectBuilder builder = new OsObjectBuilder(table, flags);
+        builder.addString(columnInfo.f, newObject.realmGet$id());
+        builder.addString(columnInfo.g, newObject.realmGet$key());
+        builder.addString(columnInfo.h, newObject.realmGet$value());
+        builder.addInteger(columnInfo.i, newObject.realmGet$updateTime());
+        builder.updateExistingTopLevelObject();
         return realmObject;
     }
 
@@ -423,7 +421,7 @@ public class t0_2 extends AppConfig
     }
 
     @Override
-    public ProxyState<?> a() {
+    public ProxyState<?> realmGet$proxyState() {
         return c;
     }
 
@@ -434,9 +432,9 @@ public class t0_2 extends AppConfig
      */
     @Override
     public int hashCode() {
-        String realmName = c.f().G();
-        String tableName = c.g().getTable().I();
-        long rowIndex = c.g().getIndex();
+        String realmName = c.getRealm$realm().getPath();
+        String tableName = c.getRow$realm().getTable().getName();
+        long rowIndex = c.getRow$realm().getObjectKey();
 
         int result = 17;
         result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
@@ -456,113 +454,113 @@ public class t0_2 extends AppConfig
 
         t0_2 aAppConfig = (t0_2)o;
 
-        String path = c.f().G();
-        String otherPath = aAppConfig.c.f().G();
+        String path = c.getRealm$realm().getPath();
+        String otherPath = aAppConfig.c.getRealm$realm().getPath();
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 
-        String tableName = c.g().getTable().I();
-        String otherTableName = aAppConfig.c.g().getTable().I();
+        String tableName = c.getRow$realm().getTable().getName();
+        String otherTableName = aAppConfig.c.getRow$realm().getTable().getName();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
-        return c.g().getIndex() == aAppConfig.c.g().getIndex();
+        return c.getRow$realm().getObjectKey() == aAppConfig.c.getRow$realm().getObjectKey();
     }
 
     @Override
     public String realmGet$id() {
-        c.f().m();
-        return c.g().getString(b.f);
+        c.getRealm$realm().checkIfValid();
+        return c.getRow$realm().getString(b.f);
     }
 
     @Override
     public void realmSet$id(String value) {
         // The primary key cannot be changed once the object exists.
-        if (!c.i()) {
+        if (!c.isUnderConstruction()) {
             // Reached only when c.i() is false. When it is true the call does nothing, so the id
             // given at creation stays.
-            c.f().m();
+            c.getRealm$realm().checkIfValid();
             throw new RealmException("Primary key field 'id' cannot be changed after object was created.");
         }
     }
 
     @Override
     public String realmGet$key() {
-        c.f().m();
-        return c.g().getString(b.g);
+        c.getRealm$realm().checkIfValid();
+        return c.getRow$realm().getString(b.g);
     }
 
     @Override
     public void realmSet$key(String value) {
         // While c.i() is true the value goes straight to the table, and only if c.d() is true;
         // otherwise it is dropped.
-        if (c.i()) {
-            if (!c.d()) {
+        if (c.isUnderConstruction()) {
+            if (!c.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = c.g();
+            Row row = c.getRow$realm();
             if (value == null) {
-                row.getTable().n0(b.g, row.getIndex(), true);
+                row.getTable().setNull(b.g, row.getObjectKey(), true);
                 return;
             }
-            row.getTable().o0(b.g, row.getIndex(), value, true);
+            row.getTable().setString(b.g, row.getObjectKey(), value, true);
             return;
         }
 
-        c.f().m();
+        c.getRealm$realm().checkIfValid();
         if (value == null) {
-            c.g().setNull(b.g);
+            c.getRow$realm().setNull(b.g);
             return;
         }
-        c.g().setString(b.g, value);
+        c.getRow$realm().setString(b.g, value);
     }
 
     @Override
     public String realmGet$value() {
-        c.f().m();
-        return c.g().getString(b.h);
+        c.getRealm$realm().checkIfValid();
+        return c.getRow$realm().getString(b.h);
     }
 
     @Override
     public void realmSet$value(String value) {
-        if (c.i()) {
-            if (!c.d()) {
+        if (c.isUnderConstruction()) {
+            if (!c.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = c.g();
+            Row row = c.getRow$realm();
             if (value == null) {
-                row.getTable().n0(b.h, row.getIndex(), true);
+                row.getTable().setNull(b.h, row.getObjectKey(), true);
                 return;
             }
-            row.getTable().o0(b.h, row.getIndex(), value, true);
+            row.getTable().setString(b.h, row.getObjectKey(), value, true);
             return;
         }
 
-        c.f().m();
+        c.getRealm$realm().checkIfValid();
         if (value == null) {
-            c.g().setNull(b.h);
+            c.getRow$realm().setNull(b.h);
             return;
         }
-        c.g().setString(b.h, value);
+        c.getRow$realm().setString(b.h, value);
     }
 
     @Override
     public long realmGet$updateTime() {
-        c.f().m();
-        return c.g().getLong(b.i);
+        c.getRealm$realm().checkIfValid();
+        return c.getRow$realm().getLong(b.i);
     }
 
     @Override
     public void realmSet$updateTime(long value) {
-        if (c.i()) {
-            if (!c.d()) {
+        if (c.isUnderConstruction()) {
+            if (!c.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = c.g();
-            row.getTable().m0(b.i, row.getIndex(), value, true);
+            Row row = c.getRow$realm();
+            row.getTable().setLong(b.i, row.getObjectKey(), value, true);
             return;
         }
 
-        c.f().m();
-        c.g().setLong(b.i, value);
+        c.getRealm$realm().checkIfValid();
+        c.getRow$realm().setLong(b.i, value);
     }
 
     /**
@@ -570,17 +568,17 @@ public class t0_2 extends AppConfig
      * from the thread's object context, so callers must call g on that context before new t0_2().
      */
     @Override
-    public void b() {
+    public void realm$injectObjectContext() {
         if (this.c != null) {
             return;
         }
-        final BaseRealm.RealmObjectContext context = BaseRealm.p.get();
-        this.b = (a_2) context.c();
+        final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
+        this.b = (a_2) context.getColumnInfo();
         this.c = new ProxyState<AppConfig>(this);
-        this.c.r(context.e());
-        this.c.s(context.f());
-        this.c.o(context.b());
-        this.c.q(context.d());
+        this.c.setRealm$realm(context.getRealm());
+        this.c.setRow$realm(context.getRow());
+        this.c.setAcceptDefaultValue$realm(context.getAcceptDefaultValue());
+        this.c.setExcludeFields$realm(context.getExcludeFields());
     }
 
     public static OsObjectSchemaInfo m() {
@@ -604,12 +602,12 @@ public class t0_2 extends AppConfig
      * rows by.
      */
     private static OsObjectSchemaInfo j() {
-        OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("AppConfig", 4, 0);
-        builder.c("id", RealmFieldType.STRING, true, true, false);
-        builder.c("key", RealmFieldType.STRING, false, false, false);
-        builder.c("value", RealmFieldType.STRING, false, false, false);
-        builder.c("updateTime", RealmFieldType.INTEGER, false, false, true);
-        return builder.e();
+        OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("AppConfig", false, 4, 0);
+        builder.addPersistedProperty("", "id", RealmFieldType.STRING, true, true, false);
+        builder.addPersistedProperty("", "key", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "value", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "updateTime", RealmFieldType.INTEGER, false, false, true);
+        return builder.build();
     }
 
     /**
@@ -622,22 +620,22 @@ public class t0_2 extends AppConfig
         final List<String> excludeFields = Collections.<String> emptyList();
         t0_2 obj = null;
         if (update) {
-            Table table = realm.a1(AppConfig.class);
-            a_2 columnInfo = (a_2) realm.H().i(AppConfig.class);
+            Table table = realm.getTable(AppConfig.class);
+            a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(AppConfig.class);
             long pkColumnIndex = columnInfo.f;
             long rowIndex;
             if (json.isNull("id")) {
-                rowIndex = table.r(pkColumnIndex);
+                rowIndex = table.findFirstNull(pkColumnIndex);
             } else {
-                rowIndex = table.s(pkColumnIndex, json.getString("id"));
+                rowIndex = table.findFirstString(pkColumnIndex, json.getString("id"));
             }
             if (rowIndex != -1L) {
-                final BaseRealm.RealmObjectContext objectContext = BaseRealm.p.get();
+                final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
                 try {
-                    objectContext.g(realm, table.N(rowIndex), realm.H().i(AppConfig.class), false, Collections.<String> emptyList());
+                    objectContext.set(realm, table.getUncheckedRow(rowIndex), realm.getSchema().getColumnInfo(AppConfig.class), false, Collections.<String> emptyList());
                     obj = new t0_2();
                 } finally {
-                    objectContext.a();
+                    objectContext.clear();
                 }
             }
         }
@@ -645,9 +643,9 @@ public class t0_2 extends AppConfig
         if (obj == null) {
             if (json.has("id")) {
                 if (json.isNull("id")) {
-                    obj = (t0_2) realm.E0(AppConfig.class, null, true, excludeFields);
+                    obj = (t0_2) realm.createObjectInternal(AppConfig.class, null, true, excludeFields);
                 } else {
-                    obj = (t0_2) realm.E0(AppConfig.class, json.getString("id"), true, excludeFields);
+                    obj = (t0_2) realm.createObjectInternal(AppConfig.class, json.getString("id"), true, excludeFields);
                 }
             } else {
                 throw new IllegalArgumentException("JSON object doesn't have the primary key field 'id'.");
@@ -680,7 +678,7 @@ public class t0_2 extends AppConfig
     }
 
     /**
-     * Builds an unmanaged object from the stream, then hands it to p0. Names it does not know are
+     * Builds an unmanaged object from the stream, then hands it to copyToRealm. Names it does not know are
      * skipped. A repeated name overwrites the earlier value. The missing-id error is raised only
      * after the whole object has been read.
      */
@@ -731,6 +729,6 @@ public class t0_2 extends AppConfig
         if (!jsonHasPrimaryKey) {
             throw new IllegalArgumentException("JSON object doesn't have the primary key field 'id'.");
         }
-        return realm.p0(obj);
+        return realm.copyToRealm(obj);
     }
 }

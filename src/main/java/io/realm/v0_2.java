@@ -24,10 +24,9 @@ import java.util.Map;
 import java.util.Set;
 
 import app.realm2.GameConfigRow;
-import app.realm2.Marker2;
 import org.json.JSONException;
 import org.json.JSONObject;
-import row.Row;
+import io.realm.internal.Row;
 
 public class v0_2 extends ChannelGameGiftConfig
     implements RealmObjectProxy, GameConfigRow {
@@ -79,7 +78,6 @@ public class v0_2 extends ChannelGameGiftConfig
             this.t = addColumnDetails("configJson", "configJson", objectSchemaInfo);
             // e is the table's max column index, not one of the fields. OsObjectBuilder uses it to
             // size its buffer.
-            this.e = objectSchemaInfo.getMaxColumnIndex();
         }
 
         public a_2(ColumnInfo columnInfo, boolean mutable) {
@@ -139,7 +137,7 @@ public class v0_2 extends ChannelGameGiftConfig
      * Creates a new row from an unmanaged object, with no primary-key lookup. The update argument
      * plays no part here; whether a row already exists was decided by the caller.
      */
-    public static ChannelGameGiftConfig c(Realm realm, a_2 columnInfo, ChannelGameGiftConfig unmanagedObject, boolean update, Map<Marker2, io.realm.internal.RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static ChannelGameGiftConfig c(Realm realm, a_2 columnInfo, ChannelGameGiftConfig unmanagedObject, boolean update, Map<RealmModel, io.realm.internal.RealmObjectProxy> cache, Set<ImportFlag> flags) {
         io.realm.internal.RealmObjectProxy existing = cache.get(unmanagedObject);
         if (existing != null) {
             return (ChannelGameGiftConfig) existing;
@@ -148,7 +146,7 @@ public class v0_2 extends ChannelGameGiftConfig
         Table table = realm.getTable(ChannelGameGiftConfig.class);
         // columnInfo.e, the schema's max column index, sizes the builder. Each addX call below
         // must use the column index that matches its field, as stored in a_2.
-        OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.e, flags);
+        OsObjectBuilder builder = new OsObjectBuilder(table, flags);
         builder.addString(columnInfo.f, unmanagedObject.realmGet$id());
         builder.addInteger(columnInfo.g, unmanagedObject.realmGet$giftId());
         builder.addInteger(columnInfo.h, unmanagedObject.realmGet$type());
@@ -172,7 +170,7 @@ public class v0_2 extends ChannelGameGiftConfig
         return realmObject;
     }
 
-    public static ChannelGameGiftConfig d(Realm realm, a_2 columnInfo, ChannelGameGiftConfig object, boolean update, Map<Marker2, io.realm.internal.RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static ChannelGameGiftConfig d(Realm realm, a_2 columnInfo, ChannelGameGiftConfig object, boolean update, Map<RealmModel, io.realm.internal.RealmObjectProxy> cache, Set<ImportFlag> flags) {
         if (object instanceof io.realm.internal.RealmObjectProxy) {
             io.realm.internal.RealmObjectProxy proxy = (io.realm.internal.RealmObjectProxy) object;
             // Only managed objects reach the thread and path checks. Unmanaged objects skip
@@ -244,13 +242,13 @@ public class v0_2 extends ChannelGameGiftConfig
      * currentDepth is greater than maxDepth. With maxDepth 0, a call at depth 0 copies and a call
      * at depth 1 returns null.
      */
-    public static ChannelGameGiftConfig h(ChannelGameGiftConfig realmObject, int currentDepth, int maxDepth, Map<Marker2, RealmObjectProxy.CacheData<Marker2>> cache) {
+    public static ChannelGameGiftConfig h(ChannelGameGiftConfig realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
         if (currentDepth <= maxDepth && realmObject != null) {
-            RealmObjectProxy.CacheData<Marker2> cachedObject = cache.get(realmObject);
+            RealmObjectProxy.CacheData<RealmModel> cachedObject = cache.get(realmObject);
             ChannelGameGiftConfig unmanagedObject;
             if (cachedObject == null) {
                 unmanagedObject = new ChannelGameGiftConfig();
-                cachedObject = new RealmObjectProxy.CacheData<Marker2>(currentDepth, unmanagedObject);
+                cachedObject = new RealmObjectProxy.CacheData<RealmModel>(currentDepth, unmanagedObject);
                 cache.put(realmObject, cachedObject);
             } else {
                 // A copy made at the same or a shallower depth is already complete, so it is
@@ -291,26 +289,26 @@ public class v0_2 extends ChannelGameGiftConfig
      */
     private static OsObjectSchemaInfo j() {
         // ChannelGameGiftConfig
-        OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("ChannelGameGiftConfig", 15, 0);
+        OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("ChannelGameGiftConfig", false, 15, 0);
         // The arguments after the type are primary key, indexed, required. Here id is the primary
         // key and indexed but not required, so null is a legal key.
-        builder.addPersistedProperty("id", RealmFieldType.STRING, true, true, false);
+        builder.addPersistedProperty("", "id", RealmFieldType.STRING, true, true, false);
         // Integer columns are required, which is why every JSON path rejects null for them.
-        builder.addPersistedProperty("giftId", RealmFieldType.INTEGER, false, false, true);
-        builder.addPersistedProperty("type", RealmFieldType.INTEGER, false, false, true);
-        builder.addPersistedProperty("template", RealmFieldType.INTEGER, false, false, true);
-        builder.addPersistedProperty("mall", RealmFieldType.INTEGER, false, false, true);
-        builder.addPersistedProperty("mallGiftType", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("", "giftId", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("", "type", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("", "template", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("", "mall", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("", "mallGiftType", RealmFieldType.INTEGER, false, false, true);
         // String columns other than id are optional, so null is stored as-is.
-        builder.addPersistedProperty("topCidAllow", RealmFieldType.STRING, false, false, false);
-        builder.addPersistedProperty("subCidAllow", RealmFieldType.STRING, false, false, false);
-        builder.addPersistedProperty("mWeight", RealmFieldType.INTEGER, false, false, true);
-        builder.addPersistedProperty("topCidDisallow", RealmFieldType.STRING, false, false, false);
-        builder.addPersistedProperty("subCidDisallow", RealmFieldType.STRING, false, false, false);
-        builder.addPersistedProperty("coopGameId", RealmFieldType.STRING, false, false, false);
-        builder.addPersistedProperty("gameTypeAllow", RealmFieldType.STRING, false, false, false);
-        builder.addPersistedProperty("playback", RealmFieldType.INTEGER, false, false, true);
-        builder.addPersistedProperty("configJson", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "topCidAllow", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "subCidAllow", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "mWeight", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("", "topCidDisallow", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "subCidDisallow", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "coopGameId", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "gameTypeAllow", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "playback", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("", "configJson", RealmFieldType.STRING, false, false, false);
         return builder.build();
     }
 
@@ -627,11 +625,11 @@ public class v0_2 extends ChannelGameGiftConfig
      * Inserts one object without update semantics and returns its row index. An existing row with
      * the same id is a duplicate and throws; it is never overwritten.
      */
-    public static long p(Realm realm, ChannelGameGiftConfig object, Map<Marker2, Long> cache) {
+    public static long p(Realm realm, ChannelGameGiftConfig object, Map<RealmModel, Long> cache) {
         // An object already managed by this same realm file is not written again. Only its row
         // index is returned, and, unlike q, no cache entry is added.
         if (object instanceof io.realm.internal.RealmObjectProxy && ((io.realm.internal.RealmObjectProxy)object).realmGet$proxyState().getRealm$realm() != null && ((io.realm.internal.RealmObjectProxy)object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
-            return ((io.realm.internal.RealmObjectProxy)object).realmGet$proxyState().getRow$realm().getIndex();
+            return ((io.realm.internal.RealmObjectProxy)object).realmGet$proxyState().getRow$realm().getObjectKey();
         }
         Table table = realm.getTable(ChannelGameGiftConfig.class);
         long tableNativePtr = table.getNativePtr();
@@ -699,7 +697,7 @@ public class v0_2 extends ChannelGameGiftConfig
      * duplicate id stops the batch with an exception. Rows inserted before that point are not
      * rolled back here.
      */
-    public static void q(Realm realm, Iterator<? extends Marker2> objects, Map<Marker2, Long> cache) {
+    public static void q(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
         Table table = realm.getTable(ChannelGameGiftConfig.class);
         long tableNativePtr = table.getNativePtr();
         a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(ChannelGameGiftConfig.class);
@@ -716,7 +714,7 @@ public class v0_2 extends ChannelGameGiftConfig
             // A managed object of this realm is recorded with its existing row index and not
             // written again.
             if (object instanceof io.realm.internal.RealmObjectProxy && ((io.realm.internal.RealmObjectProxy)object).realmGet$proxyState().getRealm$realm() != null && ((io.realm.internal.RealmObjectProxy)object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
-                cache.put(object, ((io.realm.internal.RealmObjectProxy)object).realmGet$proxyState().getRow$realm().getIndex());
+                cache.put(object, ((io.realm.internal.RealmObjectProxy)object).realmGet$proxyState().getRow$realm().getObjectKey());
                 continue;
             }
             Object primaryKeyValue = object.realmGet$id();
@@ -774,9 +772,9 @@ public class v0_2 extends ChannelGameGiftConfig
      * is overwritten. Only a missing id creates a new row, and this path never throws for
      * duplicates.
      */
-    public static long r(Realm realm, ChannelGameGiftConfig object, Map<Marker2, Long> cache) {
+    public static long r(Realm realm, ChannelGameGiftConfig object, Map<RealmModel, Long> cache) {
         if (object instanceof io.realm.internal.RealmObjectProxy && ((io.realm.internal.RealmObjectProxy)object).realmGet$proxyState().getRealm$realm() != null && ((io.realm.internal.RealmObjectProxy)object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
-            return ((io.realm.internal.RealmObjectProxy)object).realmGet$proxyState().getRow$realm().getIndex();
+            return ((io.realm.internal.RealmObjectProxy)object).realmGet$proxyState().getRow$realm().getObjectKey();
         }
         Table table = realm.getTable(ChannelGameGiftConfig.class);
         long tableNativePtr = table.getNativePtr();
@@ -851,7 +849,7 @@ public class v0_2 extends ChannelGameGiftConfig
      * The batch form of r, with the same skip rules as q. Every column of a reused row is
      * overwritten, including clearing strings that are now null.
      */
-    public static void u(Realm realm, Iterator<? extends Marker2> objects, Map<Marker2, Long> cache) {
+    public static void u(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
         Table table = realm.getTable(ChannelGameGiftConfig.class);
         long tableNativePtr = table.getNativePtr();
         a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(ChannelGameGiftConfig.class);
@@ -865,7 +863,7 @@ public class v0_2 extends ChannelGameGiftConfig
                 continue;
             }
             if (object instanceof io.realm.internal.RealmObjectProxy && ((io.realm.internal.RealmObjectProxy)object).realmGet$proxyState().getRealm$realm() != null && ((io.realm.internal.RealmObjectProxy)object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
-                cache.put(object, ((io.realm.internal.RealmObjectProxy)object).realmGet$proxyState().getRow$realm().getIndex());
+                cache.put(object, ((io.realm.internal.RealmObjectProxy)object).realmGet$proxyState().getRow$realm().getObjectKey());
                 continue;
             }
             Object primaryKeyValue = object.realmGet$id();
@@ -947,9 +945,9 @@ public class v0_2 extends ChannelGameGiftConfig
      * Overwrites every column of the existing row behind config with the values from configUpdate,
      * then returns config. No new object is created here.
      */
-    public static ChannelGameGiftConfig w(Realm realm, a_2 columnInfo, ChannelGameGiftConfig config, ChannelGameGiftConfig configUpdate, Map<Marker2, io.realm.internal.RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static ChannelGameGiftConfig w(Realm realm, a_2 columnInfo, ChannelGameGiftConfig config, ChannelGameGiftConfig configUpdate, Map<RealmModel, io.realm.internal.RealmObjectProxy> cache, Set<ImportFlag> flags) {
         Table table = realm.getTable(ChannelGameGiftConfig.class);
-        OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.e, flags);
+        OsObjectBuilder builder = new OsObjectBuilder(table, flags);
         // The id is written too. It equals the key used to find this row in d, so the update keeps
         // the row under the same primary key.
         builder.addString(columnInfo.f, configUpdate.realmGet$id());
@@ -969,7 +967,7 @@ public class v0_2 extends ChannelGameGiftConfig
         builder.addString(columnInfo.t, configUpdate.realmGet$configJson());
         // Nothing reaches the row until this call. The addX calls above only stage values in the
         // builder.
-        builder.updateExistingObject();
+        builder.updateExistingTopLevelObject();
         return config;
     }
 
@@ -1018,7 +1016,7 @@ public class v0_2 extends ChannelGameGiftConfig
 
         // Row indices are compared as longs, so rows 1 and 2^32 + 1 stay distinct even though
         // hashCode folds them to the same int.
-        if (c.getRow$realm().getIndex() != other.c.getRow$realm().getIndex()) return false;
+        if (c.getRow$realm().getObjectKey() != other.c.getRow$realm().getObjectKey()) return false;
 
         return true;
     }
@@ -1030,7 +1028,7 @@ public class v0_2 extends ChannelGameGiftConfig
     public int hashCode() {
         String realmName = c.getRealm$realm().getPath();
         String tableName = c.getRow$realm().getTable().getName();
-        long rowIndex = c.getRow$realm().getIndex();
+        long rowIndex = c.getRow$realm().getObjectKey();
 
         int result = 17;
         result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
@@ -1152,10 +1150,10 @@ public class v0_2 extends ChannelGameGiftConfig
             }
             Row row = c.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(b.t, row.getIndex(), true);
+                row.getTable().setNull(b.t, row.getObjectKey(), true);
                 return;
             }
-            row.getTable().setString(b.t, row.getIndex(), value, true);
+            row.getTable().setString(b.t, row.getObjectKey(), value, true);
             return;
         }
         c.getRealm$realm().checkIfValid();
@@ -1173,10 +1171,10 @@ public class v0_2 extends ChannelGameGiftConfig
             }
             Row row = c.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(b.q, row.getIndex(), true);
+                row.getTable().setNull(b.q, row.getObjectKey(), true);
                 return;
             }
-            row.getTable().setString(b.q, row.getIndex(), value, true);
+            row.getTable().setString(b.q, row.getObjectKey(), value, true);
             return;
         }
         c.getRealm$realm().checkIfValid();
@@ -1194,10 +1192,10 @@ public class v0_2 extends ChannelGameGiftConfig
             }
             Row row = c.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(b.r, row.getIndex(), true);
+                row.getTable().setNull(b.r, row.getObjectKey(), true);
                 return;
             }
-            row.getTable().setString(b.r, row.getIndex(), value, true);
+            row.getTable().setString(b.r, row.getObjectKey(), value, true);
             return;
         }
         c.getRealm$realm().checkIfValid();
@@ -1218,7 +1216,7 @@ public class v0_2 extends ChannelGameGiftConfig
                 return;
             }
             Row row = c.getRow$realm();
-            row.getTable().setLong(b.g, row.getIndex(), value, true);
+            row.getTable().setLong(b.g, row.getObjectKey(), value, true);
             return;
         }
         c.getRealm$realm().checkIfValid();
@@ -1245,7 +1243,7 @@ public class v0_2 extends ChannelGameGiftConfig
                 return;
             }
             Row row = c.getRow$realm();
-            row.getTable().setLong(b.n, row.getIndex(), value, true);
+            row.getTable().setLong(b.n, row.getObjectKey(), value, true);
             return;
         }
         c.getRealm$realm().checkIfValid();
@@ -1258,7 +1256,7 @@ public class v0_2 extends ChannelGameGiftConfig
                 return;
             }
             Row row = c.getRow$realm();
-            row.getTable().setLong(b.j, row.getIndex(), value, true);
+            row.getTable().setLong(b.j, row.getObjectKey(), value, true);
             return;
         }
         c.getRealm$realm().checkIfValid();
@@ -1271,7 +1269,7 @@ public class v0_2 extends ChannelGameGiftConfig
                 return;
             }
             Row row = c.getRow$realm();
-            row.getTable().setLong(b.k, row.getIndex(), value, true);
+            row.getTable().setLong(b.k, row.getObjectKey(), value, true);
             return;
         }
         c.getRealm$realm().checkIfValid();
@@ -1284,7 +1282,7 @@ public class v0_2 extends ChannelGameGiftConfig
                 return;
             }
             Row row = c.getRow$realm();
-            row.getTable().setLong(b.s, row.getIndex(), value, true);
+            row.getTable().setLong(b.s, row.getObjectKey(), value, true);
             return;
         }
         c.getRealm$realm().checkIfValid();
@@ -1298,10 +1296,10 @@ public class v0_2 extends ChannelGameGiftConfig
             }
             Row row = c.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(b.m, row.getIndex(), true);
+                row.getTable().setNull(b.m, row.getObjectKey(), true);
                 return;
             }
-            row.getTable().setString(b.m, row.getIndex(), value, true);
+            row.getTable().setString(b.m, row.getObjectKey(), value, true);
             return;
         }
         c.getRealm$realm().checkIfValid();
@@ -1319,10 +1317,10 @@ public class v0_2 extends ChannelGameGiftConfig
             }
             Row row = c.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(b.p, row.getIndex(), true);
+                row.getTable().setNull(b.p, row.getObjectKey(), true);
                 return;
             }
-            row.getTable().setString(b.p, row.getIndex(), value, true);
+            row.getTable().setString(b.p, row.getObjectKey(), value, true);
             return;
         }
         c.getRealm$realm().checkIfValid();
@@ -1339,7 +1337,7 @@ public class v0_2 extends ChannelGameGiftConfig
                 return;
             }
             Row row = c.getRow$realm();
-            row.getTable().setLong(b.i, row.getIndex(), value, true);
+            row.getTable().setLong(b.i, row.getObjectKey(), value, true);
             return;
         }
         c.getRealm$realm().checkIfValid();
@@ -1353,10 +1351,10 @@ public class v0_2 extends ChannelGameGiftConfig
             }
             Row row = c.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(b.l, row.getIndex(), true);
+                row.getTable().setNull(b.l, row.getObjectKey(), true);
                 return;
             }
-            row.getTable().setString(b.l, row.getIndex(), value, true);
+            row.getTable().setString(b.l, row.getObjectKey(), value, true);
             return;
         }
         c.getRealm$realm().checkIfValid();
@@ -1374,10 +1372,10 @@ public class v0_2 extends ChannelGameGiftConfig
             }
             Row row = c.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(b.o, row.getIndex(), true);
+                row.getTable().setNull(b.o, row.getObjectKey(), true);
                 return;
             }
-            row.getTable().setString(b.o, row.getIndex(), value, true);
+            row.getTable().setString(b.o, row.getObjectKey(), value, true);
             return;
         }
         c.getRealm$realm().checkIfValid();
@@ -1394,7 +1392,7 @@ public class v0_2 extends ChannelGameGiftConfig
                 return;
             }
             Row row = c.getRow$realm();
-            row.getTable().setLong(b.h, row.getIndex(), value, true);
+            row.getTable().setLong(b.h, row.getObjectKey(), value, true);
             return;
         }
         c.getRealm$realm().checkIfValid();

@@ -1,5 +1,7 @@
 package io.realm;
 
+import io.realm.internal.Row;
+
 import android.annotation.TargetApi;
 import android.os.Build;
 import android.util.JsonReader;
@@ -15,7 +17,7 @@ import io.realm.internal.OsSchemaInfo;
 import io.realm.internal.RealmObjectProxy;
 import io.realm.internal.Table;
 import io.realm.internal.objectstore.OsObjectBuilder;
-import model.HistoryRealmProxyInterface;
+import app.realm2.AnchorRoomRow;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -32,7 +34,7 @@ import org.json.JSONObject;
  */
 @SuppressWarnings("all")
 public class z0_2 extends History
-    implements RealmObjectProxy, HistoryRealmProxyInterface {
+    implements RealmObjectProxy, AnchorRoomRow {
 
     // Holds the internal class name of History.
     public static final class a_2 {
@@ -99,7 +101,6 @@ public class z0_2 extends History
             this.r = addColumnDetails("anchorNickname", "anchorNickname", objectSchemaInfo);
             this.s = addColumnDetails("anchorSignature", "anchorSignature", objectSchemaInfo);
             this.t = addColumnDetails("isPanorama", "isPanorama", objectSchemaInfo);
-            this.e = objectSchemaInfo.d();
         }
 
         public b_2(ColumnInfo src, boolean mutable) {
@@ -207,8 +208,8 @@ public class z0_2 extends History
             if (!c.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final zb0.h row = c.getRow$realm();
-            row.getTable().setLong(b.g, row.getIndex(), value, true);
+            final Row row = c.getRow$realm();
+            row.getTable().setLong(b.g, row.getObjectKey(), value, true);
             return;
         }
         c.getRealm$realm().checkIfValid();
@@ -227,8 +228,8 @@ public class z0_2 extends History
             if (!c.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final zb0.h row = c.getRow$realm();
-            row.getTable().setLong(b.h, row.getIndex(), value, true);
+            final Row row = c.getRow$realm();
+            row.getTable().setLong(b.h, row.getObjectKey(), value, true);
             return;
         }
         c.getRealm$realm().checkIfValid();
@@ -247,14 +248,14 @@ public class z0_2 extends History
             if (!c.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final zb0.h row = c.getRow$realm();
+            final Row row = c.getRow$realm();
             // A null string is stored as a null in the column, which the schema allows for every
             // string column in this table.
             if (value == null) {
-                row.getTable().setNull(b.i, row.getIndex(), true);
+                row.getTable().setNull(b.i, row.getObjectKey(), true);
                 return;
             }
-            row.getTable().setString(b.i, row.getIndex(), value, true);
+            row.getTable().setString(b.i, row.getObjectKey(), value, true);
             return;
         }
         c.getRealm$realm().checkIfValid();
@@ -277,12 +278,12 @@ public class z0_2 extends History
             if (!c.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final zb0.h row = c.getRow$realm();
+            final Row row = c.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(b.j, row.getIndex(), true);
+                row.getTable().setNull(b.j, row.getObjectKey(), true);
                 return;
             }
-            row.getTable().setString(b.j, row.getIndex(), value, true);
+            row.getTable().setString(b.j, row.getObjectKey(), value, true);
             return;
         }
         c.getRealm$realm().checkIfValid();
@@ -305,12 +306,12 @@ public class z0_2 extends History
             if (!c.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final zb0.h row = c.getRow$realm();
+            final Row row = c.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(b.k, row.getIndex(), true);
+                row.getTable().setNull(b.k, row.getObjectKey(), true);
                 return;
             }
-            row.getTable().setString(b.k, row.getIndex(), value, true);
+            row.getTable().setString(b.k, row.getObjectKey(), value, true);
             return;
         }
         c.getRealm$realm().checkIfValid();
@@ -333,8 +334,8 @@ public class z0_2 extends History
             if (!c.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final zb0.h row = c.getRow$realm();
-            row.getTable().setLong(b.l, row.getIndex(), value, true);
+            final Row row = c.getRow$realm();
+            row.getTable().setLong(b.l, row.getObjectKey(), value, true);
             return;
         }
         c.getRealm$realm().checkIfValid();
@@ -353,12 +354,12 @@ public class z0_2 extends History
             if (!c.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final zb0.h row = c.getRow$realm();
+            final Row row = c.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(b.m, row.getIndex(), true);
+                row.getTable().setNull(b.m, row.getObjectKey(), true);
                 return;
             }
-            row.getTable().setString(b.m, row.getIndex(), value, true);
+            row.getTable().setString(b.m, row.getObjectKey(), value, true);
             return;
         }
         c.getRealm$realm().checkIfValid();
@@ -381,8 +382,8 @@ public class z0_2 extends History
             if (!c.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final zb0.h row = c.getRow$realm();
-            row.getTable().setLong(b.n, row.getIndex(), value, true);
+            final Row row = c.getRow$realm();
+            row.getTable().setLong(b.n, row.getObjectKey(), value, true);
             return;
         }
         c.getRealm$realm().checkIfValid();
@@ -401,12 +402,12 @@ public class z0_2 extends History
             if (!c.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final zb0.h row = c.getRow$realm();
+            final Row row = c.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(b.o, row.getIndex(), true);
+                row.getTable().setNull(b.o, row.getObjectKey(), true);
                 return;
             }
-            row.getTable().setString(b.o, row.getIndex(), value, true);
+            row.getTable().setString(b.o, row.getObjectKey(), value, true);
             return;
         }
         c.getRealm$realm().checkIfValid();
@@ -429,12 +430,12 @@ public class z0_2 extends History
             if (!c.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final zb0.h row = c.getRow$realm();
+            final Row row = c.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(b.p, row.getIndex(), true);
+                row.getTable().setNull(b.p, row.getObjectKey(), true);
                 return;
             }
-            row.getTable().setString(b.p, row.getIndex(), value, true);
+            row.getTable().setString(b.p, row.getObjectKey(), value, true);
             return;
         }
         c.getRealm$realm().checkIfValid();
@@ -457,12 +458,12 @@ public class z0_2 extends History
             if (!c.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final zb0.h row = c.getRow$realm();
+            final Row row = c.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(b.q, row.getIndex(), true);
+                row.getTable().setNull(b.q, row.getObjectKey(), true);
                 return;
             }
-            row.getTable().setString(b.q, row.getIndex(), value, true);
+            row.getTable().setString(b.q, row.getObjectKey(), value, true);
             return;
         }
         c.getRealm$realm().checkIfValid();
@@ -485,12 +486,12 @@ public class z0_2 extends History
             if (!c.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final zb0.h row = c.getRow$realm();
+            final Row row = c.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(b.r, row.getIndex(), true);
+                row.getTable().setNull(b.r, row.getObjectKey(), true);
                 return;
             }
-            row.getTable().setString(b.r, row.getIndex(), value, true);
+            row.getTable().setString(b.r, row.getObjectKey(), value, true);
             return;
         }
         c.getRealm$realm().checkIfValid();
@@ -513,12 +514,12 @@ public class z0_2 extends History
             if (!c.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final zb0.h row = c.getRow$realm();
+            final Row row = c.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(b.s, row.getIndex(), true);
+                row.getTable().setNull(b.s, row.getObjectKey(), true);
                 return;
             }
-            row.getTable().setString(b.s, row.getIndex(), value, true);
+            row.getTable().setString(b.s, row.getObjectKey(), value, true);
             return;
         }
         c.getRealm$realm().checkIfValid();
@@ -541,8 +542,8 @@ public class z0_2 extends History
             if (!c.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final zb0.h row = c.getRow$realm();
-            row.getTable().setBoolean(b.t, row.getIndex(), value, true);
+            final Row row = c.getRow$realm();
+            row.getTable().setBoolean(b.t, row.getObjectKey(), value, true);
             return;
         }
         c.getRealm$realm().checkIfValid();
@@ -554,26 +555,26 @@ public class z0_2 extends History
         // "History" must equal the name in a_2, n() and b_2. Here 15 is the number of persisted
         // properties added below and must match super(15) in b_2, and 0 is the number of computed
         // properties.
-        OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("History", 15, 0);
+        OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("History", false, 15, 0);
         // The flags after the type are primary key, indexed and required. id is the indexed string
         // primary key and is not required, so null is a valid key that only one row can hold.
-        builder.addPersistedProperty("id", RealmFieldType.STRING, true, true, false);
+        builder.addPersistedProperty("", "id", RealmFieldType.STRING, true, true, false);
         // Numeric and boolean columns are required, which is why k and l reject nulls for them;
         // every string column is nullable.
-        builder.addPersistedProperty("roomId", RealmFieldType.INTEGER, false, false, true);
-        builder.addPersistedProperty("channelId", RealmFieldType.INTEGER, false, false, true);
-        builder.addPersistedProperty("visitorUid", RealmFieldType.STRING, false, false, false);
-        builder.addPersistedProperty("roomTitle", RealmFieldType.STRING, false, false, false);
-        builder.addPersistedProperty("channelTitle", RealmFieldType.STRING, false, false, false);
-        builder.addPersistedProperty("anchorPType", RealmFieldType.INTEGER, false, false, true);
-        builder.addPersistedProperty("anchorPUrl", RealmFieldType.STRING, false, false, false);
-        builder.addPersistedProperty("anchorTimeLine", RealmFieldType.INTEGER, false, false, true);
-        builder.addPersistedProperty("liveType", RealmFieldType.STRING, false, false, false);
-        builder.addPersistedProperty("anchorUid", RealmFieldType.STRING, false, false, false);
-        builder.addPersistedProperty("anchorCCId", RealmFieldType.STRING, false, false, false);
-        builder.addPersistedProperty("anchorNickname", RealmFieldType.STRING, false, false, false);
-        builder.addPersistedProperty("anchorSignature", RealmFieldType.STRING, false, false, false);
-        builder.addPersistedProperty("isPanorama", RealmFieldType.BOOLEAN, false, false, true);
+        builder.addPersistedProperty("", "roomId", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("", "channelId", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("", "visitorUid", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "roomTitle", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "channelTitle", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "anchorPType", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("", "anchorPUrl", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "anchorTimeLine", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("", "liveType", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "anchorUid", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "anchorCCId", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "anchorNickname", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "anchorSignature", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "isPanorama", RealmFieldType.BOOLEAN, false, false, true);
         return builder.build();
     }
 
@@ -877,12 +878,12 @@ public class z0_2 extends History
         if (!jsonHasPrimaryKey) {
             throw new IllegalArgumentException("JSON object doesn't have the primary key field 'id'.");
         }
-        return realm.p0(obj);
+        return realm.copyToRealm(obj);
     }
 
     // Returns the managed History for the given object, updating the row with the same primary key
     // when update is set and such a row exists, else copying the object in.
-    public static History d(Realm realm, b_2 columnInfo, History object, boolean update, Map<yb0.i, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static History d(Realm realm, b_2 columnInfo, History object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         if (object instanceof RealmObjectProxy) {
             RealmObjectProxy realmObjectProxy = (RealmObjectProxy) object;
             if (realmObjectProxy.realmGet$proxyState().getRealm$realm() != null) {
@@ -943,7 +944,7 @@ public class z0_2 extends History
     }
 
     // Copies an unmanaged History into the Realm as a new row.
-    public static History c(Realm realm, b_2 columnInfo, History newObject, boolean update, Map<yb0.i, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static History c(Realm realm, b_2 columnInfo, History newObject, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         RealmObjectProxy cachedRealmObject = cache.get(newObject);
         if (cachedRealmObject != null) {
             return (History) cachedRealmObject;
@@ -952,7 +953,7 @@ public class z0_2 extends History
         Table table = realm.getTable(History.class);
         // Every column key passed to the builder below must come from this same columnInfo,
         // because e and the keys describe one schema.
-        OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.e, flags);
+        OsObjectBuilder builder = new OsObjectBuilder(table, flags);
         builder.addString(columnInfo.f, newObject.realmGet$id());
         builder.addInteger(columnInfo.g, newObject.realmGet$roomId());
         builder.addInteger(columnInfo.h, newObject.realmGet$channelId());
@@ -976,7 +977,7 @@ public class z0_2 extends History
     }
 
     // Wraps the given row in a new proxy.
-    private static z0_2 v(BaseRealm realm, zb0.h row) {
+    private static z0_2 v(BaseRealm realm, Row row) {
         // The proxy constructor takes its realm, row and column info from the per-thread context.
         // It is set just before construction and cleared right after so the next proxy on this
         // thread cannot pick up this row.
@@ -988,13 +989,13 @@ public class z0_2 extends History
     }
 
     // Inserts the object; an existing row with the same primary key is an error.
-    public static long p(Realm realm, History object, Map<yb0.i, Long> cache) {
+    public static long p(Realm realm, History object, Map<RealmModel, Long> cache) {
         // A managed object already in this Realm file is not rewritten; its current row index is
         // returned instead.
         if (object instanceof RealmObjectProxy) {
             RealmObjectProxy realmObjectProxy = (RealmObjectProxy) object;
             if (realmObjectProxy.realmGet$proxyState().getRealm$realm() != null && realmObjectProxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
-                return realmObjectProxy.realmGet$proxyState().getRow$realm().getIndex();
+                return realmObjectProxy.realmGet$proxyState().getRow$realm().getObjectKey();
             }
         }
         Table table = realm.getTable(History.class);
@@ -1067,7 +1068,7 @@ public class z0_2 extends History
     }
 
     // Inserts every object; an existing row with the same primary key is an error.
-    public static void q(Realm realm, Iterator<? extends yb0.i> objects, Map<yb0.i, Long> cache) {
+    public static void q(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
         // The table, its pointer and the column info are fetched once for the whole batch.
         Table table = realm.getTable(History.class);
         long tableNativePtr = table.getNativePtr();
@@ -1084,7 +1085,7 @@ public class z0_2 extends History
                 if (realmObjectProxy.realmGet$proxyState().getRealm$realm() != null && realmObjectProxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
                     // A managed object of this Realm is recorded with its own row index and not
                     // written again.
-                    cache.put(object, realmObjectProxy.realmGet$proxyState().getRow$realm().getIndex());
+                    cache.put(object, realmObjectProxy.realmGet$proxyState().getRow$realm().getObjectKey());
                     continue;
                 }
             }
@@ -1148,13 +1149,13 @@ public class z0_2 extends History
     }
 
     // Inserts the object or overwrites the row with the same primary key.
-    public static long r(Realm realm, History object, Map<yb0.i, Long> cache) {
+    public static long r(Realm realm, History object, Map<RealmModel, Long> cache) {
         // A managed object already in this Realm file is not rewritten; its current row index is
         // returned instead.
         if (object instanceof RealmObjectProxy) {
             RealmObjectProxy realmObjectProxy = (RealmObjectProxy) object;
             if (realmObjectProxy.realmGet$proxyState().getRealm$realm() != null && realmObjectProxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
-                return realmObjectProxy.realmGet$proxyState().getRow$realm().getIndex();
+                return realmObjectProxy.realmGet$proxyState().getRow$realm().getObjectKey();
             }
         }
         Table table = realm.getTable(History.class);
@@ -1239,7 +1240,7 @@ public class z0_2 extends History
     }
 
     // Inserts every object or overwrites the rows with the same primary keys.
-    public static void u(Realm realm, Iterator<? extends yb0.i> objects, Map<yb0.i, Long> cache) {
+    public static void u(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
         Table table = realm.getTable(History.class);
         long tableNativePtr = table.getNativePtr();
         b_2 columnInfo = (b_2) realm.getSchema().getColumnInfo(History.class);
@@ -1252,7 +1253,7 @@ public class z0_2 extends History
             if (object instanceof RealmObjectProxy) {
                 RealmObjectProxy realmObjectProxy = (RealmObjectProxy) object;
                 if (realmObjectProxy.realmGet$proxyState().getRealm$realm() != null && realmObjectProxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
-                    cache.put(object, realmObjectProxy.realmGet$proxyState().getRow$realm().getIndex());
+                    cache.put(object, realmObjectProxy.realmGet$proxyState().getRow$realm().getObjectKey());
                     continue;
                 }
             }
@@ -1332,19 +1333,19 @@ public class z0_2 extends History
     }
 
     // Creates an unmanaged copy of the object.
-    public static History h(History realmObject, int currentDepth, int maxDepth, Map<yb0.i, RealmObjectProxy.CacheData<yb0.i>> cache) {
+    public static History h(History realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
         // A null source and a depth beyond maxDepth both give null.
         if (currentDepth > maxDepth || realmObject == null) {
             return null;
         }
         // Check if object is already cached
-        RealmObjectProxy.CacheData<yb0.i> cachedObject = cache.get(realmObject);
+        RealmObjectProxy.CacheData<RealmModel> cachedObject = cache.get(realmObject);
         History unmanagedObject;
         if (cachedObject == null) {
             // Object not in cache, create a detached object
             unmanagedObject = new History();
             // Add to cache immediately to stop cycles
-            RealmObjectProxy.CacheData<yb0.i> cacheData = new RealmObjectProxy.CacheData<yb0.i>(currentDepth, unmanagedObject);
+            RealmObjectProxy.CacheData<RealmModel> cacheData = new RealmObjectProxy.CacheData<RealmModel>(currentDepth, unmanagedObject);
             cache.put(realmObject, cacheData);
         } else {
             // Reuse cached object if recorded depth is less than requested (currentDepth < cacheData.minDepth)
@@ -1377,9 +1378,9 @@ public class z0_2 extends History
     }
 
     // Writes every field of newObject into the row of the managed realmObject.
-    public static History w(Realm realm, b_2 columnInfo, History realmObject, History newObject, Map<yb0.i, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static History w(Realm realm, b_2 columnInfo, History realmObject, History newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         Table table = realm.getTable(History.class);
-        OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.e, flags);
+        OsObjectBuilder builder = new OsObjectBuilder(table, flags);
         // All columns are written back, including id. When called from d, the id equals the key
         // the row was found by, so it does not change.
         builder.addString(columnInfo.f, newObject.realmGet$id());
@@ -1399,7 +1400,7 @@ public class z0_2 extends History
         builder.addBoolean(columnInfo.t, newObject.realmGet$isPanorama());
         // This writes the collected values into the existing row. The returned object is the
         // managed realmObject, not newObject.
-        builder.updateExistingObject();
+        builder.updateExistingTopLevelObject();
         return realmObject;
     }
 
@@ -1485,7 +1486,7 @@ public class z0_2 extends History
     public int hashCode() {
         String realmName = c.getRealm$realm().getPath();
         String tableName = c.getRow$realm().getTable().getName();
-        long rowIndex = c.getRow$realm().getIndex();
+        long rowIndex = c.getRow$realm().getObjectKey();
 
         // The hash depends only on the Realm file path, the table name and the row index, never on
         // field values. It therefore agrees with equals and stays the same when fields are edited;
@@ -1519,7 +1520,7 @@ public class z0_2 extends History
         String otherTableName = aHistory.c.getRow$realm().getTable().getName();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
-        if (c.getRow$realm().getIndex() != aHistory.c.getRow$realm().getIndex()) return false;
+        if (c.getRow$realm().getObjectKey() != aHistory.c.getRow$realm().getObjectKey()) return false;
 
         return true;
     }

@@ -10,8 +10,7 @@ import com.netease.cc.rx2.TcpRxHelper
 import com.netease.cc.rx2.transformer.RxTransformers
 import com.netease.cc.utils.JsonModel
 
-import io.reactivex.h
-
+import io.reactivex.Observable as h
 import app.ui.common.AppContext2
 
 import dialog.DialogHelper

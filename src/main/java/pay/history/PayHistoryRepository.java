@@ -4,7 +4,7 @@ import com.netease.cc.common.log.Logger;
 import com.netease.cc.rx2.TcpRxHelper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.h;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
@@ -18,7 +18,7 @@ public final class PayHistoryRepository {
      * Bits 8 and 16 of defaultMask replace the passed page and size. With mask 24, page becomes 1
      * and size becomes 20 whatever was passed, and other bits change nothing.
      */
-    public static h queryPayHistoryWithDefaults(PayHistoryRepository repository, boolean isRechargeType, String startDay, String endDay, int page, int size, int defaultMask, Object marker) {
+    public static Observable queryPayHistoryWithDefaults(PayHistoryRepository repository, boolean isRechargeType, String startDay, String endDay, int page, int size, int defaultMask, Object marker) {
         // Mask flags 8 and 16 select the default page and page size
         if ((defaultMask & 8) != 0) {
             page = 1;
@@ -30,7 +30,7 @@ public final class PayHistoryRepository {
     }
 
     @Nullable
-    public final h<JSONObject> queryPayHistory(boolean isRechargeType, @Nullable String startDay, @Nullable String endDay, int page, int size) {
+    public final Observable<JSONObject> queryPayHistory(boolean isRechargeType, @Nullable String startDay, @Nullable String endDay, int page, int size) {
         // The date range is sent only when both days are non-empty. One day alone sends neither.
         Map map = new HashMap();
         if (startDay != null) {
@@ -49,10 +49,10 @@ public final class PayHistoryRepository {
         // Both branches send the same map and differ only in the numbers passed to
         // requestWithFlag.
         if (isRechargeType) {
-            h<JSONObject> rechargeRequest = TcpRxHelper.requestWithFlag(43088, 2, false, map).H5(Schedulers.d()).Z3(AndroidSchedulers.mainThread());
+            Observable<JSONObject> rechargeRequest = TcpRxHelper.requestWithFlag(43088, 2, false, map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             return rechargeRequest;
         }
-        h<JSONObject> payRequest = TcpRxHelper.requestWithFlag(43446, 1, false, map).H5(Schedulers.d()).Z3(AndroidSchedulers.mainThread());
+        Observable<JSONObject> payRequest = TcpRxHelper.requestWithFlag(43446, 1, false, map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         return payRequest;
     }
 }

@@ -211,7 +211,7 @@ public class ScreenshotPopup {
             @Override
             public void run() {
                 // 120 dp is used for both target dimensions of the thumbnail decode.
-                int minDimension = UiUtil.dp2px(activity, 120);
+                int minDimension = UiUtil.dpToPx(activity, 120);
                 Bitmap thumbnail = BitmapUtil.decodeFileScaled(screenshotPath, minDimension, minDimension);
                 showPopupView(activity, thumbnail, screenshotPath);
             }

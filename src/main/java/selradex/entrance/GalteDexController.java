@@ -1,7 +1,7 @@
 package selradex.entrance;
 
 import app.component.ServiceRegistry;
-import app.dialog.DialogHelper;
+import dialog.DialogHelper;
 import app.selradex.entrance3.BaseEntranceController;
 import app.services.AccountManager;
 import com.netease.cc.common.config.UserConfig;

@@ -153,7 +153,7 @@ public class MoreEntranceController extends RxRoomController {
    * True once the current time passes the flicker time stored for the current user.
    */
   private boolean isFlickerTimeExpired() {
-    return System.currentTimeMillis() > AppConfig.getUserRoomMoreEntranceFlickerTime(UserDataManager.getCurrentUid());
+    return System.currentTimeMillis() > AppConfig.getUserRoomMoreEntranceFlickerTime(UserDataManager.getUid());
   }
 
   /**

@@ -5,27 +5,27 @@ import com.netease.cc.roomplay.galtedex.GalteDexController2;
 
 import dagger.MembersInjector;
 
-import provider.a_2;
+import provider.Provider;
 
 /**
  * Sets the two public injected fields on an existing controller. injectMembers asks each provider
  * once per call.
  */
 public final class MoreEntranceController_MembersInjector implements MembersInjector<MoreEntranceController> {
-  private final a_2<GalteDexController> entranceDataProvider;
+  private final Provider<GalteDexController> entranceDataProvider;
 
-  private final a_2<GalteDexController2> redPointManagerProvider;
+  private final Provider<GalteDexController2> redPointManagerProvider;
 
   public MoreEntranceController_MembersInjector(
-      a_2<GalteDexController> entranceDataProvider,
-      a_2<GalteDexController2> redPointManagerProvider) {
+      Provider<GalteDexController> entranceDataProvider,
+      Provider<GalteDexController2> redPointManagerProvider) {
     this.entranceDataProvider = entranceDataProvider;
     this.redPointManagerProvider = redPointManagerProvider;
   }
 
   public static MembersInjector<MoreEntranceController> create(
-      a_2<GalteDexController> entranceDataProvider,
-      a_2<GalteDexController2> redPointManagerProvider) {
+      Provider<GalteDexController> entranceDataProvider,
+      Provider<GalteDexController2> redPointManagerProvider) {
     return new MoreEntranceController_MembersInjector(entranceDataProvider, redPointManagerProvider);
   }
 

@@ -330,7 +330,7 @@ public class GamePlayRedPointControl extends RxRoomController {
      */
     private void fetchGamePlayRedPointList() {
         try {
-            String uid = UserDataManager.getUid2();
+            String uid = UserDataManager.getUidStr();
             int nUid = 0;
             if (StringUtils.isNotEmpty(uid)) {
                 nUid = StringUtils.toInt(uid, 0);

@@ -1,6 +1,6 @@
 package solnenia.factory;
 
-import inject.Factory;
+import factory.Factory;
 
 import app.roomcontroller.ControllerRegistry;
 import com.netease.cc.solnenia.controller.SolneNiaLiveViewController;

@@ -21,26 +21,26 @@ public class FragmentHallExposureSelectBindingImpl extends FragmentHallExposureS
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
         // Slots 1 to 20 are assigned here in layout order. Slot 0 is always the root.
-        sViewsWithIds.put(R.SytaVexViewIds.view_blank, 1);
-        sViewsWithIds.put(R.SytaVexViewIds.layout_card, 2);
-        sViewsWithIds.put(R.SytaVexViewIds.img_anchor_avatar, 3);
-        sViewsWithIds.put(R.SytaVexViewIds.img_gender, 4);
-        sViewsWithIds.put(R.SytaVexViewIds.tv_hall_name, 5);
-        sViewsWithIds.put(R.SytaVexViewIds.list_first_selected, 6);
-        sViewsWithIds.put(R.SytaVexViewIds.tv_second_select, 7);
-        sViewsWithIds.put(R.SytaVexViewIds.tv_third_select, 8);
-        sViewsWithIds.put(R.SytaVexViewIds.tv_audience_num, 9);
-        sViewsWithIds.put(R.SytaVexViewIds.img_audience_num, 10);
-        sViewsWithIds.put(R.SytaVexViewIds.layout_select, 11);
-        sViewsWithIds.put(R.SytaVexViewIds.img_close, 12);
-        sViewsWithIds.put(R.SytaVexViewIds.tv_title, 13);
-        sViewsWithIds.put(R.SytaVexViewIds.tv_exposure_tips, 14);
-        sViewsWithIds.put(R.SytaVexViewIds.layout_edit_hall_name, 15);
-        sViewsWithIds.put(R.SytaVexViewIds.et_hall_name, 16);
-        sViewsWithIds.put(R.SytaVexViewIds.tv_error, 17);
-        sViewsWithIds.put(R.SytaVexViewIds.list_select, 18);
-        sViewsWithIds.put(R.SytaVexViewIds.btn_exposure, 19);
-        sViewsWithIds.put(R.SytaVexViewIds.btn_cancel_exposure, 20);
+        sViewsWithIds.put(R.id.view_blank, 1);
+        sViewsWithIds.put(R.id.layout_card, 2);
+        sViewsWithIds.put(R.id.img_anchor_avatar, 3);
+        sViewsWithIds.put(R.id.img_gender, 4);
+        sViewsWithIds.put(R.id.tv_hall_name, 5);
+        sViewsWithIds.put(R.id.list_first_selected, 6);
+        sViewsWithIds.put(R.id.tv_second_select, 7);
+        sViewsWithIds.put(R.id.tv_third_select, 8);
+        sViewsWithIds.put(R.id.tv_audience_num, 9);
+        sViewsWithIds.put(R.id.img_audience_num, 10);
+        sViewsWithIds.put(R.id.layout_select, 11);
+        sViewsWithIds.put(R.id.img_close, 12);
+        sViewsWithIds.put(R.id.tv_title, 13);
+        sViewsWithIds.put(R.id.tv_exposure_tips, 14);
+        sViewsWithIds.put(R.id.layout_edit_hall_name, 15);
+        sViewsWithIds.put(R.id.et_hall_name, 16);
+        sViewsWithIds.put(R.id.tv_error, 17);
+        sViewsWithIds.put(R.id.list_select, 18);
+        sViewsWithIds.put(R.id.btn_exposure, 19);
+        sViewsWithIds.put(R.id.btn_cancel_exposure, 20);
     }
     // views
     @NonNull

@@ -18,9 +18,9 @@ public class HugMicItemBindingImpl extends HugMicItemBinding  {
     static {
         // View id to slot index. Slot 0 is the root, and the three named views take slots 1 to 3.
         sViewIds = new android.util.SparseIntArray();
-        sViewIds.put(com.netease.cc.sytavex.R.SytaVexViewIds.team_audio_user_icon_iv, 1);
-        sViewIds.put(com.netease.cc.sytavex.R.SytaVexViewIds.team_audio_user_nick_tv, 2);
-        sViewIds.put(com.netease.cc.sytavex.R.SytaVexViewIds.team_audio_user_invite, 3);
+        sViewIds.put(com.netease.cc.sytavex.R.id.team_audio_user_icon_iv, 1);
+        sViewIds.put(com.netease.cc.sytavex.R.id.team_audio_user_nick_tv, 2);
+        sViewIds.put(com.netease.cc.sytavex.R.id.team_audio_user_invite, 3);
     }
     // views
     @NonNull

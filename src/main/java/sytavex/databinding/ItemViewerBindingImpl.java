@@ -18,10 +18,10 @@ public class ItemViewerBindingImpl extends ItemViewerBinding  {
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
     static {
         // Slot 0 is the root RelativeLayout; the four id-mapped views take slots 1 to 4.
-        sViewsWithIds.put(R.SytaVexViewIds.team_audio_user_icon_iv, 1);
-        sViewsWithIds.put(R.SytaVexViewIds.iv_exp_level, 2);
-        sViewsWithIds.put(R.SytaVexViewIds.team_audio_user_nick_tv, 3);
-        sViewsWithIds.put(R.SytaVexViewIds.team_audio_user_grade_tv, 4);
+        sViewsWithIds.put(R.id.team_audio_user_icon_iv, 1);
+        sViewsWithIds.put(R.id.iv_exp_level, 2);
+        sViewsWithIds.put(R.id.team_audio_user_nick_tv, 3);
+        sViewsWithIds.put(R.id.team_audio_user_grade_tv, 4);
     }
     @NonNull
     private final android.widget.RelativeLayout mboundView0;

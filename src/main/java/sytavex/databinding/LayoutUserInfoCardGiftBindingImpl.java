@@ -18,7 +18,7 @@ public class LayoutUserInfoCardGiftBindingImpl extends LayoutUserInfoCardGiftBin
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
     static {
         // Slot 0 is the root ConstraintLayout, so the gift text view takes slot 1.
-        sViewsWithIds.put(R.SytaVexViewIds.team_audio_user_card_gift_tv, 1);
+        sViewsWithIds.put(R.id.team_audio_user_card_gift_tv, 1);
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;

@@ -22,7 +22,7 @@ public class ShareChannelBindingImpl extends ShareRoomDialogBinding {
         sViewsWithIds = new android.util.SparseIntArray();
         // The recycler view sits in bindings slot 1 and the root in slot 0, which is why
         // mapBindings below is sized 2.
-        sViewsWithIds.put(R.SytaVexViewIds.rv_share_channel, 1);
+        sViewsWithIds.put(R.id.rv_share_channel, 1);
     }
     // views
     @NonNull

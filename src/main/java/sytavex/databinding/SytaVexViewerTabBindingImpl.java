@@ -21,7 +21,7 @@ public class SytaVexViewerTabBindingImpl extends SytaVexViewerTabBinding {
         sViewsWithIds = new android.util.SparseIntArray();
         // The tab list takes binding slot 1 and the root takes slot 0, matching the size of 2
         // passed to mapBindings.
-        sViewsWithIds.put(R.SytaVexViewIds.team_audio_viewer_tab_list, 1);
+        sViewsWithIds.put(R.id.team_audio_viewer_tab_list, 1);
     }
     // views
     @NonNull

@@ -27,8 +27,8 @@ public class TabMicItemBindingImpl extends TabMicItemBinding  {
             new int[] {1},
             new int[] {com.netease.cc.sytavex.R.layout.item_layout_team_audio_viewer});
         sViewIds = new android.util.SparseIntArray();
-        sViewIds.put(com.netease.cc.sytavex.R.SytaVexViewIds.wait_num_tv, 2);
-        sViewIds.put(com.netease.cc.sytavex.R.SytaVexViewIds.self_location_iv, 3);
+        sViewIds.put(com.netease.cc.sytavex.R.id.wait_num_tv, 2);
+        sViewIds.put(com.netease.cc.sytavex.R.id.self_location_iv, 3);
     }
     // views
     @NonNull

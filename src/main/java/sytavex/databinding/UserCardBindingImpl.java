@@ -39,9 +39,9 @@ public class UserCardBindingImpl extends FragmentSytaVexUserInfoCardBinding  {
             new int[] {R.layout.item_layout_team_audio_user_info_follow, R.layout.layout_gift_im_follow, R.layout.layout_user_info_card_gift});
         sViewsWithIds = new android.util.SparseIntArray();
         // Plain id-mapped views take the slots after the includes, 8 to 10.
-        sViewsWithIds.put(R.SytaVexViewIds.coordinator_layout, 8);
-        sViewsWithIds.put(R.SytaVexViewIds.appbarlayout, 9);
-        sViewsWithIds.put(R.SytaVexViewIds.rv_role_or_skill, 10);
+        sViewsWithIds.put(R.id.coordinator_layout, 8);
+        sViewsWithIds.put(R.id.appbarlayout, 9);
+        sViewsWithIds.put(R.id.rv_role_or_skill, 10);
     }
     @NonNull
     private final com.google.android.material.appbar.CollapsingToolbarLayout mboundView0;

@@ -20,8 +20,8 @@ public class UserCardImBindingImpl extends ItemLayoutSytaVexUserInfoFollowBindin
     static {
         // Each entry maps a view id to its slot in the bindings array; slot 0 is the root, so ids
         // start at 1.
-        sViewsWithIds.put(R.SytaVexViewIds.team_audio_user_card_im_tv, 1);
-        sViewsWithIds.put(R.SytaVexViewIds.team_audio_user_card_follow_tv, 2);
+        sViewsWithIds.put(R.id.team_audio_user_card_im_tv, 1);
+        sViewsWithIds.put(R.id.team_audio_user_card_follow_tv, 2);
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;

@@ -17,7 +17,7 @@ public class UserCardOperateBindingImpl extends UserCardOperateBinding  {
     static {
         // The RecyclerView id takes slot 1, because slot 0 is always the root.
         sViewIds = new android.util.SparseIntArray();
-        sViewIds.put(com.netease.cc.sytavex.R.SytaVexViewIds.other_operate_list_layout, 1);
+        sViewIds.put(com.netease.cc.sytavex.R.id.other_operate_list_layout, 1);
     }
     // views
     @NonNull

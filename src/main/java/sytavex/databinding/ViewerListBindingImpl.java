@@ -18,11 +18,11 @@ public class ViewerListBindingImpl extends ViewerListBinding  {
     static {
         // View id to slot index. Slot 0 is the root, so the five named views take slots 1 to 5.
         sViewIds = new android.util.SparseIntArray();
-        sViewIds.put(com.netease.cc.sytavex.R.SytaVexViewIds.team_audio_viwer_list, 1);
-        sViewIds.put(com.netease.cc.sytavex.R.SytaVexViewIds.team_audio_viwer_line, 2);
-        sViewIds.put(com.netease.cc.sytavex.R.SytaVexViewIds.team_audio_viwer_num, 3);
-        sViewIds.put(com.netease.cc.sytavex.R.SytaVexViewIds.team_audio_viwer_online, 4);
-        sViewIds.put(com.netease.cc.sytavex.R.SytaVexViewIds.team_audio_viwer_arrow, 5);
+        sViewIds.put(com.netease.cc.sytavex.R.id.team_audio_viwer_list, 1);
+        sViewIds.put(com.netease.cc.sytavex.R.id.team_audio_viwer_line, 2);
+        sViewIds.put(com.netease.cc.sytavex.R.id.team_audio_viwer_num, 3);
+        sViewIds.put(com.netease.cc.sytavex.R.id.team_audio_viwer_online, 4);
+        sViewIds.put(com.netease.cc.sytavex.R.id.team_audio_viwer_arrow, 5);
     }
     // views
     @NonNull

@@ -19,11 +19,11 @@ public class ViewerPanelBindingImpl extends LayoutSytaVexReceptionWaitMicListBin
         // Maps each view id to its slot in the bindings array. Slot 0 holds the root, so these ids
         // take slots 1 to 5.
         sViewIds = new android.util.SparseIntArray();
-        sViewIds.put(com.netease.cc.sytavex.R.SytaVexViewIds.wait_mic_num_layout, 1);
-        sViewIds.put(com.netease.cc.sytavex.R.SytaVexViewIds.team_audio_viwer_num, 2);
-        sViewIds.put(com.netease.cc.sytavex.R.SytaVexViewIds.team_audio_viwer_online, 3);
-        sViewIds.put(com.netease.cc.sytavex.R.SytaVexViewIds.team_audio_viwer_list, 4);
-        sViewIds.put(com.netease.cc.sytavex.R.SytaVexViewIds.team_audio_viwer_arrow, 5);
+        sViewIds.put(com.netease.cc.sytavex.R.id.wait_mic_num_layout, 1);
+        sViewIds.put(com.netease.cc.sytavex.R.id.team_audio_viwer_num, 2);
+        sViewIds.put(com.netease.cc.sytavex.R.id.team_audio_viwer_online, 3);
+        sViewIds.put(com.netease.cc.sytavex.R.id.team_audio_viwer_list, 4);
+        sViewIds.put(com.netease.cc.sytavex.R.id.team_audio_viwer_arrow, 5);
     }
     // views
     @NonNull

@@ -18,9 +18,9 @@ public class WaitMicListBindingImpl extends LayoutSytaVexWaitMicTabBinding  {
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
     static {
         // Slot 0 is the root FrameLayout; the three id-mapped views take slots 1 to 3.
-        sViewsWithIds.put(R.SytaVexViewIds.team_audio_wait_mic_tab_list, 1);
-        sViewsWithIds.put(R.SytaVexViewIds.empty_view, 2);
-        sViewsWithIds.put(R.SytaVexViewIds.wait_mic_btn, 3);
+        sViewsWithIds.put(R.id.team_audio_wait_mic_tab_list, 1);
+        sViewsWithIds.put(R.id.empty_view, 2);
+        sViewsWithIds.put(R.id.wait_mic_btn, 3);
     }
     @NonNull
     private final android.widget.FrameLayout mboundView0;

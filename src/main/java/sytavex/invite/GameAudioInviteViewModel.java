@@ -153,7 +153,7 @@ public class GameAudioInviteViewModel extends ViewModel {
             // the current user.
             forbidMicSubject.onNext(forbidMicModel);
 
-            if (uid == UserDataManager.getCurrentUid()) {
+            if (uid == UserDataManager.getUid()) {
                 if (operation == 1) {
                     toastSubject.onNext(ResHelper.getFormattedString(R.string.text_cancel_forbided_mic_success));
                 } else if (operation == 2) {
@@ -265,7 +265,7 @@ public class GameAudioInviteViewModel extends ViewModel {
             return;
         }
 
-        int myUid = UserDataManager.getCurrentUid();
+        int myUid = UserDataManager.getUid();
 
         int opUid = data.optInt("uid");
         int targetUid = data.optInt("opt_uid");

@@ -200,7 +200,7 @@ public class SytaVexGiftSelector {
         SytaVexUserSeatModel audioSeat = null;
         SytaVexUserSeatModel masterSeat = null;
         for (SytaVexUserSeatModel model : seatList) {
-            if (StringUtils.isSameUid(UserDataManager.getUid2(), model.uid)) {
+            if (StringUtils.isSameUid(UserDataManager.getUidStr(), model.uid)) {
                 selfSeat = model;
             }
             if (StringUtils.parseUid(model.uid) == SytaVexDataManager.INSTANCE.getMasterUid()) {

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.model3.UserDetailHolder;
-import common.AppContext;
+import app.ui.common.AppContext;
 import app.ui.common.StringUtils;
 import app.util6.ResHelper;
 import com.netease.cc.common.config.UserConfig;
@@ -51,7 +51,7 @@ public class UserDataManager {
 
 
     public static int getWealthLevel() {
-        return UserConfigAccessor.getUserWealthLevel();
+        return UserConfigAccessor.getWealthLevel();
     }
 
     /**
@@ -350,7 +350,7 @@ public class UserDataManager {
     }
 
     public static String getUserAccount() {
-        return UserConfigAccessor.getUserAccount();
+        return UserConfigAccessor.getAccount();
     }
 
     public static int getBeautifulIdGrade() {
@@ -363,7 +363,7 @@ public class UserDataManager {
     }
 
     public static String getBirthday() {
-        return UserConfigAccessor.getUserBirthday();
+        return UserConfigAccessor.getBirthday();
     }
 
     /**
@@ -374,11 +374,11 @@ public class UserDataManager {
     }
 
     public static String getCuteIdString() {
-        return UserConfigAccessor.getUserCCID();
+        return UserConfigAccessor.getCcid();
     }
 
     private static String getCity() {
-        return UserConfigAccessor.getUserCity();
+        return UserConfigAccessor.getCity();
     }
 
     public static UserDetailInfo getUserDetailInfo() {
@@ -399,15 +399,15 @@ public class UserDataManager {
     }
 
     public static String getUserEid() {
-        return UserConfigAccessor.getUserEID();
+        return UserConfigAccessor.getEID();
     }
 
     public static int getGender() {
-        return UserConfigAccessor.getUserGender();
+        return UserConfigAccessor.getGender();
     }
 
     public static String getLabel() {
-        return UserConfigAccessor.getUserLabel();
+        return UserConfigAccessor.getLabel();
     }
 
     public static String getUserName() {
@@ -415,23 +415,23 @@ public class UserDataManager {
     }
 
     public static String getNickName() {
-        return UserConfigAccessor.getUserNickName();
+        return UserConfigAccessor.getNickName();
     }
 
     public static int getPType() {
-        return UserConfigAccessor.getUserPType();
+        return UserConfigAccessor.getPType();
     }
 
     public static String getPUrl() {
-        return UserConfigAccessor.getUserPUrl();
+        return UserConfigAccessor.getPUrl();
     }
 
     private static String getProvince() {
-        return UserConfigAccessor.getUserProvince();
+        return UserConfigAccessor.getProvince();
     }
 
     public static String getSign() {
-        return UserConfigAccessor.getUserSign();
+        return UserConfigAccessor.getSign();
     }
 
     public static int getUid() {
@@ -456,11 +456,11 @@ public class UserDataManager {
     }
 
     public static String getUidStr(String defval) {
-        return UserConfigAccessor.getUserUID(defval);
+        return UserConfigAccessor.getUid(defval);
     }
 
     public static int getVipLevel() {
-        return UserConfigAccessor.getUserVipLevel();
+        return UserConfigAccessor.getVLevel();
     }
 
     public boolean isLoggedIn() {

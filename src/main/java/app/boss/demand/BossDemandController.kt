@@ -12,7 +12,7 @@ import com.netease.cc.sytavex.R
 import com.netease.cc.sytavex.roomcontroller.accompany.BossDemandDialogFragment
 import app.room.di.RxRoomController
 import app.roomcontroller.ControllerRegistry
-import mi.DialogHelper
+import dialog.DialogHelper
 import javax.inject.Inject
 
 @FragmentScope

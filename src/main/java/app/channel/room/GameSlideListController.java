@@ -157,7 +157,7 @@ public class GameSlideListController extends RoomControllerBase implements Panel
         // Removes this controller's gesture policy, so the root layout stops routing gestures to
         // it after detach.
         if(roomRootLayout != null && roomRootLayout instanceof RoomGestureFrameLayout) {
-            ((RoomGestureFrameLayout) roomRootLayout).disableGesture(PluginPolicy.class);
+            ((RoomGestureFrameLayout) roomRootLayout).removeGesture(PluginPolicy.class);
         }
         EventBusRegisterUtil.unregister(this);
         stateHelper.release();
@@ -180,7 +180,7 @@ public class GameSlideListController extends RoomControllerBase implements Panel
             // Gestures stay enabled in ent rooms or while there is a pending anchor; otherwise the
             // policy is removed.
             if (!GameCategoryUtil.isCurrentGarveVel() && !hasPendingAnchor()) {
-                ((RoomGestureFrameLayout) roomRootLayout).disableGesture(PluginPolicy.class);
+                ((RoomGestureFrameLayout) roomRootLayout).removeGesture(PluginPolicy.class);
             } else {
                 ((RoomGestureFrameLayout) roomRootLayout).registerGesture(new PluginPolicy(gestureHelper));
             }

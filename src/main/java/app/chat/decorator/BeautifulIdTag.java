@@ -90,9 +90,9 @@ public class BeautifulIdTag extends BaseMessageInterpreter {
     @Override
     public boolean isBlockingSend() {
         if (honorValue > 0 && isValidLevel(grade)) {
-            // Shown for a honorStyle equal to UserDataManager.getUid2() even below the rank and
+            // Shown for a honorStyle equal to UserDataManager.getUidStr() even below the rank and
             // score thresholds.
-            if (honorStyle != null && (honorStyle.equals(UserDataManager.getUid2()) || honorRank > 0 || honorScore >= 20)) {
+            if (honorStyle != null && (honorStyle.equals(UserDataManager.getUidStr()) || honorRank > 0 || honorScore >= 20)) {
                 return true;
             }
         }

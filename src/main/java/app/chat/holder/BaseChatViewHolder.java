@@ -142,10 +142,10 @@ public class BaseChatViewHolder {
      */
     private static void onAvatarClick(ChatAdapterBean item, View v) {
         String userId = null;
-        if (StringUtils.isEqual(item.receiveId, UserDataManager.getUid2())) {
+        if (StringUtils.isEqual(item.receiveId, UserDataManager.getUidStr())) {
             userId = item.uid;
         } else {
-            userId = UserDataManager.getUid2();
+            userId = UserDataManager.getUidStr();
         }
         Router.openUserInfo(StringUtils.toInt(userId), 5);
     }

@@ -34,8 +34,8 @@ import com.netease.cc.database.common.SearchChannelHistory;
 
 import io.realm.FieldAttribute;
 import io.realm.RealmObjectSchema;
-import io.realm.f_2;
-import io.realm.y_2;
+import io.realm.DynamicRealm;
+import io.realm.RealmModel;
 
 import java.util.Objects;
 
@@ -52,7 +52,7 @@ public class DatabaseSchema {
      * falls through without error and nothing is created. Callers get no signal that the table is
      * missing.
      */
-    public static void createTable(f_2 realm, Class<? extends y_2> clazz) {
+    public static void createTable(DynamicRealm realm, Class<? extends RealmModel> clazz) {
         // Both arguments are checked up front so a null fails fast with a clear message, before
         // any schema call.
         Objects.requireNonNull(realm, "'realm' must be provided");
@@ -339,7 +339,7 @@ public class DatabaseSchema {
      * exact-class matching as createTable.
      */
     @Nullable
-    public static RealmObjectSchema getTable(f_2 realm, Class<? extends y_2> clazz) {
+    public static RealmObjectSchema getTable(DynamicRealm realm, Class<? extends RealmModel> clazz) {
         Objects.requireNonNull(realm, "'realm' must be provided");
         Objects.requireNonNull(clazz, "A class extending RealmObject must be provided");
 
@@ -388,7 +388,7 @@ public class DatabaseSchema {
      * Every table has a primary-key column named "id". Field names and types must match the model
      * class they back.
      */
-    private static void createAppConfigSchema(f_2 realm) {
+    private static void createAppConfigSchema(DynamicRealm realm) {
         realm.getSchema()
             .create("AppConfig")
             .addField("id", String.class, FieldAttribute.PRIMARY_KEY)
@@ -402,7 +402,7 @@ public class DatabaseSchema {
      * Field names are stored as given and must match the model exactly. msgSendTime is an int
      * column here, so values written to it must fit in an int.
      */
-    private static void createMsgSchema(f_2 realm) {
+    private static void createMsgSchema(DynamicRealm realm) {
         realm.getSchema()
             .create("Msg")
             .addField("id", String.class, FieldAttribute.PRIMARY_KEY)
@@ -420,7 +420,7 @@ public class DatabaseSchema {
      * Same key, value and updateTime layout as AppConfig and OnlineString, but kept as a separate
      * table.
      */
-    private static void createCacheSchema(f_2 realm) {
+    private static void createCacheSchema(DynamicRealm realm) {
         realm.getSchema()
             .create("Cache")
             .addField("id", String.class, FieldAttribute.PRIMARY_KEY)
@@ -434,7 +434,7 @@ public class DatabaseSchema {
      * Only two columns. The "id" key is distinct from recordId, so the same recordId may appear
      * under different ids.
      */
-    private static void createReadRecordSchema(f_2 realm) {
+    private static void createReadRecordSchema(DynamicRealm realm) {
         realm.getSchema()
                 .create("ReadRecord")
                 .addField("id", String.class, FieldAttribute.PRIMARY_KEY)
@@ -446,7 +446,7 @@ public class DatabaseSchema {
      * Primitive columns such as type, sid and cid are stored as non-nullable numbers, while the
      * String columns may hold null.
      */
-    private static void createPushMsgSchema(f_2 realm) {
+    private static void createPushMsgSchema(DynamicRealm realm) {
         realm.getSchema()
                 .create("PushMsg")
                 .addField("id", String.class, FieldAttribute.PRIMARY_KEY)
@@ -466,7 +466,7 @@ public class DatabaseSchema {
      * isPanorama is a boolean column and anchorTimeLine is a long. Writes must use those exact
      * types for these names.
      */
-    private static void createHistorySchema(f_2 realm) {
+    private static void createHistorySchema(DynamicRealm realm) {
         realm.getSchema()
             .create("History")
             .addField("id", String.class, FieldAttribute.PRIMARY_KEY)
@@ -491,7 +491,7 @@ public class DatabaseSchema {
      * Allow and disallow lists for top and sub channel ids are stored as plain strings. Any
      * parsing of their contents happens outside this table.
      */
-    private static void createChannelGameGiftConfigSchema(f_2 realm) {
+    private static void createChannelGameGiftConfigSchema(DynamicRealm realm) {
         realm.getSchema()
             .create("ChannelGameGiftConfig")
             .addField("id", String.class, FieldAttribute.PRIMARY_KEY)
@@ -512,7 +512,7 @@ public class DatabaseSchema {
             ;
     }
 
-    private static void createOnlineStringSchema(f_2 realm) {
+    private static void createOnlineStringSchema(DynamicRealm realm) {
         realm.getSchema()
             .create("OnlineString")
             .addField("id", String.class, FieldAttribute.PRIMARY_KEY)
@@ -526,7 +526,7 @@ public class DatabaseSchema {
      * Unlike most tables, Account uses a long primary key. Code that looks up or inserts accounts
      * by id must pass a long, not a String.
      */
-    private static void createAccountSchema(f_2 realm) {
+    private static void createAccountSchema(DynamicRealm realm) {
         realm.getSchema()
             .create("Account")
             .addField("id", long.class, FieldAttribute.PRIMARY_KEY)
@@ -555,7 +555,7 @@ public class DatabaseSchema {
      * The dimension columns (miconurlWidth, miconurlHeight, sMiconurlWidth, sMiconurlHeight) are
      * ints. isPermanent is an int column, not a boolean.
      */
-    private static void createChannelTaillampsConfigSchema(f_2 realm) {
+    private static void createChannelTaillampsConfigSchema(DynamicRealm realm) {
         realm.getSchema()
             .create("ChannelTaillampsConfig")
             .addField("id", String.class, FieldAttribute.PRIMARY_KEY)
@@ -588,7 +588,7 @@ public class DatabaseSchema {
     /**
      * All four columns, including num, are strings, so values are stored exactly as given.
      */
-    private static void createOverSeasCTCodeConfigSchema(f_2 realm) {
+    private static void createOverSeasCTCodeConfigSchema(DynamicRealm realm) {
         realm.getSchema()
             .create("OverSeasCTCodeConfig")
             .addField("id", String.class, FieldAttribute.PRIMARY_KEY)
@@ -601,7 +601,7 @@ public class DatabaseSchema {
     /**
      * Same id and text layout as GameAudioSearchEntry, but kept as a separate table.
      */
-    private static void createSearchChannelHistorySchema(f_2 realm) {
+    private static void createSearchChannelHistorySchema(DynamicRealm realm) {
         realm.getSchema()
             .create("SearchChannelHistory")
             .addField("id", String.class, FieldAttribute.PRIMARY_KEY)
@@ -609,7 +609,7 @@ public class DatabaseSchema {
         ;
     }
 
-    private static void createResourceLocalIndexSchema(f_2 realm) {
+    private static void createResourceLocalIndexSchema(DynamicRealm realm) {
         realm.getSchema()
             .create("ResourceLocalIndex")
             .addField("id", String.class, FieldAttribute.PRIMARY_KEY)
@@ -623,7 +623,7 @@ public class DatabaseSchema {
      * msgSendTime is a long column here, while the Msg table declares a column of the same name as
      * int. Each table must be written with its own type.
      */
-    private static void createMsgMainSchema(f_2 realm) {
+    private static void createMsgMainSchema(DynamicRealm realm) {
         realm.getSchema()
             .create("MsgMain")
             .addField("id", String.class, FieldAttribute.PRIMARY_KEY)
@@ -641,7 +641,7 @@ public class DatabaseSchema {
             ;
     }
 
-    private static void createChannelGiftConfigSchema(f_2 realm) {
+    private static void createChannelGiftConfigSchema(DynamicRealm realm) {
         realm.getSchema()
             .create("ChannelGiftConfig")
             .addField("id", String.class, FieldAttribute.PRIMARY_KEY)
@@ -666,7 +666,7 @@ public class DatabaseSchema {
             ;
     }
 
-    private static void createGameAudioSearchEntrySchema(f_2 realm) {
+    private static void createGameAudioSearchEntrySchema(DynamicRealm realm) {
         realm.getSchema()
             .create("GameAudioSearchEntry")
             .addField("id", String.class, FieldAttribute.PRIMARY_KEY)
@@ -678,7 +678,7 @@ public class DatabaseSchema {
      * The column name os_type keeps its underscore and must be used exactly as written.
      * hasDownloaded and hasUncompressed are non-nullable booleans.
      */
-    private static void createResourceConfigSchema(f_2 realm) {
+    private static void createResourceConfigSchema(DynamicRealm realm) {
         realm.getSchema()
             .create("ResourceConfig")
             .addField("id", String.class, FieldAttribute.PRIMARY_KEY)
@@ -698,7 +698,7 @@ public class DatabaseSchema {
      * MsgNotification also uses a long primary key. notificaState and notificationState are two
      * separate columns, and both are declared.
      */
-    private static void createMsgNotificationSchema(f_2 realm) {
+    private static void createMsgNotificationSchema(DynamicRealm realm) {
         realm.getSchema()
             .create("MsgNotification")
             .addField("id", long.class, FieldAttribute.PRIMARY_KEY)
@@ -729,7 +729,7 @@ public class DatabaseSchema {
             ;
     }
 
-    private static void createMsgListSchema(f_2 realm) {
+    private static void createMsgListSchema(DynamicRealm realm) {
         realm.getSchema()
             .create("MsgList")
             .addField("id", String.class, FieldAttribute.PRIMARY_KEY)
@@ -753,7 +753,7 @@ public class DatabaseSchema {
      * The primary key is the String "id". accountId is an ordinary long column and is not used as
      * the key.
      */
-    private static void createPublicAccountSchema(f_2 realm) {
+    private static void createPublicAccountSchema(DynamicRealm realm) {
         realm.getSchema()
             .create("PublicAccount")
             .addField("id", String.class, FieldAttribute.PRIMARY_KEY)
@@ -765,7 +765,7 @@ public class DatabaseSchema {
             ;
     }
 
-    private static void createFriendListSchema(f_2 realm) {
+    private static void createFriendListSchema(DynamicRealm realm) {
         realm.getSchema()
             .create("FriendList")
             .addField("id", String.class, FieldAttribute.PRIMARY_KEY)
@@ -791,7 +791,7 @@ public class DatabaseSchema {
     /**
      * msgId is an int column in this table, while other message tables store msgId as a String.
      */
-    private static void createCCMsgSchema(f_2 realm) {
+    private static void createCCMsgSchema(DynamicRealm realm) {
         realm.getSchema()
             .create("CCMsg")
             .addField("id", String.class, FieldAttribute.PRIMARY_KEY)
@@ -811,7 +811,7 @@ public class DatabaseSchema {
             ;
     }
 
-    private static void createReleasedRecordSchema(f_2 realm) {
+    private static void createReleasedRecordSchema(DynamicRealm realm) {
         realm.getSchema()
             .create("ReleasedRecord")
             .addField("id", String.class, FieldAttribute.PRIMARY_KEY)
@@ -824,7 +824,7 @@ public class DatabaseSchema {
      * FriendMsg uses a long primary key, like Account and MsgNotification. chatMsgId, msgUuid and
      * itemUuid are ordinary String columns, not keys.
      */
-    private static void createFriendMsgSchema(f_2 realm) {
+    private static void createFriendMsgSchema(DynamicRealm realm) {
         realm.getSchema()
             .create("FriendMsg")
             .addField("id", long.class, FieldAttribute.PRIMARY_KEY)
@@ -844,7 +844,7 @@ public class DatabaseSchema {
             ;
     }
 
-    private static void createFriendBlackSchema(f_2 realm) {
+    private static void createFriendBlackSchema(DynamicRealm realm) {
         realm.getSchema()
             .create("FriendBlack")
             .addField("id", String.class, FieldAttribute.PRIMARY_KEY)
@@ -865,7 +865,7 @@ public class DatabaseSchema {
     /**
      * senderCCId and sendTime are int columns, so values written to them must fit in an int.
      */
-    private static void createAnchorInviteSchema(f_2 realm) {
+    private static void createAnchorInviteSchema(DynamicRealm realm) {
         realm.getSchema()
             .create("AnchorInvite")
             .addField("id", String.class, FieldAttribute.PRIMARY_KEY)
@@ -878,7 +878,7 @@ public class DatabaseSchema {
             ;
     }
 
-    private static void createInBlacklistSchema(f_2 realm) {
+    private static void createInBlacklistSchema(DynamicRealm realm) {
         realm.getSchema()
             .create("InBlacklist")
             .addField("id", String.class, FieldAttribute.PRIMARY_KEY)
@@ -891,7 +891,7 @@ public class DatabaseSchema {
      * uid is an int column here, while most other tables store uid as a String. fee, count and
      * balance are ints.
      */
-    private static void createCCWalletMsgSchema(f_2 realm) {
+    private static void createCCWalletMsgSchema(DynamicRealm realm) {
         realm.getSchema()
             .create("CCWalletMsg")
             .addField("id", String.class, FieldAttribute.PRIMARY_KEY)
@@ -910,7 +910,7 @@ public class DatabaseSchema {
             ;
     }
 
-    private static void createStrangerListSchema(f_2 realm) {
+    private static void createStrangerListSchema(DynamicRealm realm) {
         realm.getSchema()
             .create("StrangerList")
             .addField("id", String.class, FieldAttribute.PRIMARY_KEY)
@@ -928,7 +928,7 @@ public class DatabaseSchema {
             ;
     }
 
-    private static void createAnchorSubscribeSettingSchema(f_2 realm) {
+    private static void createAnchorSubscribeSettingSchema(DynamicRealm realm) {
         realm.getSchema()
             .create("AnchorSubscribeSetting")
             .addField("id", String.class, FieldAttribute.PRIMARY_KEY)
@@ -940,7 +940,7 @@ public class DatabaseSchema {
     /**
      * Only the "id" key and strangerUid are stored.
      */
-    private static void createStrangerBlackSchema(f_2 realm) {
+    private static void createStrangerBlackSchema(DynamicRealm realm) {
         realm.getSchema()
             .create("StrangerBlack")
             .addField("id", String.class, FieldAttribute.PRIMARY_KEY)

@@ -2,7 +2,7 @@ package app.database.schema;
 
 import com.netease.cc.GlobalServiceImpl;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Stateless singleton factory; get() builds a new GlobalServiceImpl on every call.

@@ -25,7 +25,7 @@ public class ItemRegistry implements TagService {
     }
 
     @Override
-    public void addItem(ControllerMgrProvider item) {
+    public void recordTag(ControllerMgrProvider item) {
         items.add(item);
     }
 }

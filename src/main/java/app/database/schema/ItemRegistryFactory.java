@@ -1,6 +1,6 @@
 package app.database.schema;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * get() creates a new ItemRegistry on every call; the factory itself keeps no instance.

@@ -35,7 +35,7 @@ public abstract class RealmRepository<T extends RealmObject> {
             // A failing item is only logged and skipped, so the rest still go through; the count
             // covers only items written without throwing.
             try {
-                realm.g1(t);
+                realm.insertOrUpdate(t);
                 effect++;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -65,9 +65,9 @@ public abstract class RealmRepository<T extends RealmObject> {
         }
         // With no query given, the default built from the model class and id field is used.
         if (queryWhrere == null) {
-            queryWhrere = realm.where(getRealmObjectClass()).C0(getRealmObjectId());
+            queryWhrere = realm.where(getRealmObjectClass()).isNotNull(getRealmObjectId());
         }
-        RealmResults<T> list = queryWhrere.V();
+        RealmResults<T> list = queryWhrere.findAll();
         if (list != null && list.size() > 0) {
             // Counted before the loop, so the result is the number matched before any entity is
             // updated.
@@ -89,7 +89,7 @@ public abstract class RealmRepository<T extends RealmObject> {
         if (queryWhrere == null) {
             return 0;
         }
-        RealmResults<T> list = queryWhrere.V();
+        RealmResults<T> list = queryWhrere.findAll();
         int effect = 0;
         if (list != null && !list.isEmpty()) {
             effect = list.size();
@@ -114,7 +114,7 @@ public abstract class RealmRepository<T extends RealmObject> {
         }
         try {
             Number num = null;
-            num = realm.where(getRealmObjectClass()).T0(getRealmObjectId());
+            num = realm.where(getRealmObjectClass()).max(getRealmObjectId());
             long result = 1;
             if (num != null) {
                 result = num.longValue() + 1;

@@ -4,7 +4,7 @@ import dagger.internal.Preconditions;
 
 import com.netease.cc.roomdata.ChannelDataController;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 public final class RoomDataFactory implements Factory<ChannelDataController> {
   private static final RoomDataFactory INSTANCE = new RoomDataFactory();

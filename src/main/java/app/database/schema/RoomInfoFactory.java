@@ -7,7 +7,7 @@ import com.netease.cc.roomdata.ChannelDataController;
 
 import provider.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * get() asks the provider for the controller on each call, so how long the controller lives

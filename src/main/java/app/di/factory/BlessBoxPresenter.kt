@@ -8,8 +8,8 @@ import com.netease.cc.dagger.scope.FragmentScope
 import com.netease.cc.selradex.blessbox.BlessBoxCountDownView
 import com.netease.cc.rx2.RxUtils
 import com.netease.cc.rx2.transformer.RxTransformers
-import disposable.Disposable
-import io.reactivex.h
+import io.reactivex.disposables.Disposable
+import io.reactivex.Observable as h
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import org.greenrobot.eventbus.EventBusRegisterUtil
@@ -91,11 +91,11 @@ class BlessBoxPresenter @Inject constructor(controllerRegistry: ControllerRegist
             // Disposing first means a repeated event restarts the countdown instead of running two
             // timers against one view.
             RxUtils.disposeAll(countDownSubscription)
-            countDownSubscription = h.e3(100L, TimeUnit.MILLISECONDS)
-                .Y5(1 + countdownTime)
-                .y3 { countdownTime - it }
-                .q0(RxTransformers.getIoMainTransformer())
-                .q0(bindToEnd2())
+            countDownSubscription = h.interval(100L, TimeUnit.MILLISECONDS)
+                .take(1 + countdownTime)
+                .map { countdownTime - it }
+                .compose(RxTransformers.getIoMainTransformer())
+                .compose(bindToEnd2())
                 .C5 { remain ->
                     if (remain <= 0) {
                         countDownView?.setProcess(0f)

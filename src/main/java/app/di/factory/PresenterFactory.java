@@ -4,7 +4,7 @@ import app.roomcontroller.ControllerRegistry;
 
 import cyrelor.CyreLorController;
 
-import httpdns.Factory;
+import factory.Factory;
 
 import provider.Provider;
 

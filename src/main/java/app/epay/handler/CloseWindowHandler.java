@@ -17,8 +17,8 @@ import org.json.JSONObject;
  */
 public class CloseWindowHandler extends FinanceHandler<BaseMsg> {
     @Override
-    public void e(WebView webView, Context context, BaseMsg msg, FinanceHandler2 financeHandler2) {
-        FinanceRep rep = FinanceRep.a(0, d_4);
+    public void handle(WebView webView, Context context, BaseMsg msg, FinanceHandler2 financeHandler2) {
+        FinanceRep rep = FinanceRep.create(0, pageUrl);
         if (context instanceof Activity) {
             ((Activity) context).finish();
         }
@@ -26,7 +26,7 @@ public class CloseWindowHandler extends FinanceHandler<BaseMsg> {
     }
 
     @Override
-    public BaseMsg a(JSONObject json) {
+    public BaseMsg parseMsg(JSONObject json) {
         return null;
     }
 }

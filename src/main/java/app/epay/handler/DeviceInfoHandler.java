@@ -6,12 +6,11 @@ import android.webkit.WebView;
 
 import app.hybrid.FinanceHandler2;
 
-import com.netease.epay.sdk.base.core.BaseConstants;
 import com.netease.epay.sdk.base.hybrid.common.BaseMsg;
 import com.netease.epay.sdk.base.hybrid.common.FinanceHandler;
 import com.netease.epay.sdk.base.hybrid.common.FinanceRep;
 import com.netease.epay.sdk.base.util.AppUtils;
-import com.netease.epay.sdk.base.util.c_2;
+import com.netease.epay.sdk.base.util.JsonUtils;
 
 import epay2.EpayConfig;
 
@@ -23,36 +22,36 @@ import org.json.JSONObject;
 public class DeviceInfoHandler extends FinanceHandler<BaseMsg> {
 
     @Override
-    public void e(WebView webView, Context context, BaseMsg msg, FinanceHandler2 financeHandler2) {
-        FinanceRep rep = FinanceRep.a(0,d_4);
+    public void handle(WebView webView, Context context, BaseMsg msg, FinanceHandler2 financeHandler2) {
+        FinanceRep rep = FinanceRep.create(0,pageUrl);
         JSONObject res = new JSONObject();
         JSONObject antiInfo = EpayConfig.antiSpamInfo;
         if(antiInfo!= null) {
-            c_2.w(res, "antiInfo", antiInfo.toString());
+            JsonUtils.put(res, "antiInfo", antiInfo.toString());
         }else{
-            c_2.w(res, "antiInfo", "");
+            JsonUtils.put(res, "antiInfo", "");
         }
-        c_2.w(res, "sdkVersion", "android7.9.5".replace("android",""));
-        c_2.w(res, "sysVersion", String.valueOf(Build.VERSION.SDK_INT));
+        JsonUtils.put(res, "sdkVersion", "android7.9.5".replace("android",""));
+        JsonUtils.put(res, "sysVersion", String.valueOf(Build.VERSION.SDK_INT));
         if(context!=null) {
-            c_2.w(res, "appId", context.getPackageName());
-            c_2.w(res, "appVersion", AppUtils.getAppVersionCode(context.getPackageName(), context));
+            JsonUtils.put(res, "appId", context.getPackageName());
+            JsonUtils.put(res, "appVersion", AppUtils.getAppVersionCode(context.getPackageName(), context));
         }
-        String model = BaseConstants.a;
-        c_2.w(res, "model", model);
-        c_2.w(res, "modelDesc", model);
+        String model = Build.MODEL;
+        JsonUtils.put(res, "model", model);
+        JsonUtils.put(res, "modelDesc", model);
         if(webView!=null) {
-            c_2.w(res, "width", String.valueOf(webView.getMeasuredWidth()));
-            c_2.w(res, "height", String.valueOf(webView.getMeasuredHeight()));
-            c_2.w(res, "scale", String.valueOf(webView.getResources().getDisplayMetrics().density));
+            JsonUtils.put(res, "width", String.valueOf(webView.getMeasuredWidth()));
+            JsonUtils.put(res, "height", String.valueOf(webView.getMeasuredHeight()));
+            JsonUtils.put(res, "scale", String.valueOf(webView.getResources().getDisplayMetrics().density));
         }
-        c_2.w(res, "deviceUUID", EpayConfig.deviceId);
-        rep.f = res;
+        JsonUtils.put(res, "deviceUUID", EpayConfig.deviceId);
+        rep.data = res;
         financeHandler2.setRep(rep);
     }
 
     @Override
-    public BaseMsg a(JSONObject json) {
+    public BaseMsg parseMsg(JSONObject json) {
         return null;
     }
 }

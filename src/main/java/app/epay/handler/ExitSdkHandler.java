@@ -20,25 +20,25 @@ import org.json.JSONObject;
 public class ExitSdkHandler extends FinanceHandler<ExitSDKMsg> {
 
     @Override
-    public ExitSDKMsg a(JSONObject json) {
+    public ExitSDKMsg parseMsg(JSONObject json) {
         return new ExitSDKMsg(json);
     }
 
     @Override
-    public void e(WebView webView, Context context, ExitSDKMsg msg, FinanceHandler2 handler) {
+    public void handle(WebView webView, Context context, ExitSDKMsg msg, FinanceHandler2 handler) {
         if(msg==null||webView.getContext()==null){
-            handler.setRep(d(3, null));
+            handler.setRep(createReply(3, null));
             return;
         }
-        FinanceRep rep = FinanceRep.a(0, d_4);
+        FinanceRep rep = FinanceRep.create(0, pageUrl);
         handler.setRep(rep);
         //清除activity栈保留的页面
         ActivityStack.getInstance().clearRetainedClasses();
         //如果返回了成功信息 则打点
-        if(msg.a()){
+        if(msg.isSuccess()){
             EpayLogger.logObject(null,null);
         }else{
-            EpayLogger.log(msg.c,msg.d);
+            EpayLogger.log(msg.code,msg.message);
         }
     }
 }

@@ -20,22 +20,22 @@ import org.json.JSONObject;
 public class OpenEpayAppHandler extends FinanceHandler<OpenEpayAppMsg> {
 
     @Override
-    public OpenEpayAppMsg a(JSONObject json) {
+    public OpenEpayAppMsg parseMsg(JSONObject json) {
         return new OpenEpayAppMsg(json);
     }
 
     @Override
-    public void e(WebView webView, Context context, OpenEpayAppMsg msg, FinanceHandler2 handler) {
+    public void handle(WebView webView, Context context, OpenEpayAppMsg msg, FinanceHandler2 handler) {
         Intent intent = null;
-        if(AppUtils.f("com.netease.epay", context)&& AppUtils.getAppVersionCode("com.netease.epay",context)>=43&&!TextUtils.isEmpty(msg.c)){
-            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(msg.c));
-        }else if(!TextUtils.isEmpty(msg.d)){
-            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(msg.d));
+        if(AppUtils.isAppInstalled("com.netease.epay", context)&& AppUtils.getAppVersionCode("com.netease.epay",context)>=43&&!TextUtils.isEmpty(msg.routeUrl)){
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(msg.routeUrl));
+        }else if(!TextUtils.isEmpty(msg.downloadUrl)){
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(msg.downloadUrl));
         }
         if(intent != null){
             context.startActivity(intent);
         }
-        handler.setRep(d(0, null));
+        handler.setRep(createReply(0, null));
     }
 
 }

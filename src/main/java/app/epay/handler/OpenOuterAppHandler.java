@@ -22,21 +22,21 @@ import org.json.JSONObject;
 public class OpenOuterAppHandler extends FinanceHandler<OpenOuterAPPMsg> {
 
     @Override
-    public OpenOuterAPPMsg a(JSONObject json) {
+    public OpenOuterAPPMsg parseMsg(JSONObject json) {
         return new OpenOuterAPPMsg(json);
     }
 
     @Override
-    public void e(WebView webView, Context context, OpenOuterAPPMsg msg, FinanceHandler2 handler) {
+    public void handle(WebView webView, Context context, OpenOuterAPPMsg msg, FinanceHandler2 handler) {
         Intent intent;
         Uri uri = null;
-        if(AppUtils.f(msg.e, context)&&!TextUtils.isEmpty(msg.c)){
-            if(AppUtils.c(context) && msg.c.startsWith("epay163")){
+        if(AppUtils.isAppInstalled(msg.packageName, context)&&!TextUtils.isEmpty(msg.openUrl)){
+            if(AppUtils.isEpayApp(context) && msg.openUrl.startsWith("epay163")){
                 EpayConfig.logInfo("FC0000", "用户手动退出该业务");
             }
-            uri = Uri.parse(msg.c);
-        }else if(!TextUtils.isEmpty(msg.d)){
-            uri = Uri.parse(msg.d);
+            uri = Uri.parse(msg.openUrl);
+        }else if(!TextUtils.isEmpty(msg.backupUrl)){
+            uri = Uri.parse(msg.backupUrl);
         }
         if(uri != null){
             intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -44,6 +44,6 @@ public class OpenOuterAppHandler extends FinanceHandler<OpenOuterAPPMsg> {
                 context.startActivity(intent);
             }
         }
-        handler.setRep(d(0, null));
+        handler.setRep(createReply(0, null));
     }
 }

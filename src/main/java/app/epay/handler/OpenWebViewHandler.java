@@ -25,7 +25,7 @@ public class OpenWebViewHandler extends FinanceHandler<BaseMsg> {
     private String url;
 
     @Override
-    public BaseMsg a(JSONObject json) {
+    public BaseMsg parseMsg(JSONObject json) {
         if(json != null) {
             url =  json.optString("url");
         }
@@ -33,13 +33,13 @@ public class OpenWebViewHandler extends FinanceHandler<BaseMsg> {
     }
 
     @Override
-    public void e(WebView webView, Context context, BaseMsg msg, FinanceHandler2 handler) {
+    public void handle(WebView webView, Context context, BaseMsg msg, FinanceHandler2 handler) {
         FinanceRep rep;
         if(TextUtils.isEmpty(url)||context ==null){
-            rep = FinanceRep.a(3,d_4);
+            rep = FinanceRep.create(3,pageUrl);
         }else{
             WebViewActivity.launch(context ,url);
-            rep = FinanceRep.a(0,d_4);
+            rep = FinanceRep.create(0,pageUrl);
         }
         handler.setRep(rep);
     }

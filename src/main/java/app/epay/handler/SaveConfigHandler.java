@@ -20,7 +20,7 @@ public class SaveConfigHandler extends FinanceHandler<BaseMsg> {
     private String configJson;
 
     @Override
-    public BaseMsg a(JSONObject json) {
+    public BaseMsg parseMsg(JSONObject json) {
         if(json !=null){
             configJson = json.toString();
         }
@@ -28,11 +28,11 @@ public class SaveConfigHandler extends FinanceHandler<BaseMsg> {
     }
 
     @Override
-    public void e(WebView webView, Context context, BaseMsg msg, FinanceHandler2 handler) {
+    public void handle(WebView webView, Context context, BaseMsg msg, FinanceHandler2 handler) {
         //先返回给h5，让h5提前进入后续流程
-        handler.setRep(FinanceRep.a(0,d_4));
+        handler.setRep(FinanceRep.create(0,pageUrl));
         if(!TextUtils.isEmpty(this.configJson)) {
-            a_2.j(context, d_4, this.configJson);
+            a_2.j(context, pageUrl, this.configJson);
         }
     }
 }

@@ -21,15 +21,15 @@ public class SetClipboardHandler extends FinanceHandler<SetClipboardMsg> {
     }
 
     @Override
-    public SetClipboardMsg a(JSONObject json) {
+    public SetClipboardMsg parseMsg(JSONObject json) {
         return new SetClipboardMsg(json);
     }
 
     @Override
-    public void e(WebView webView, Context context, SetClipboardMsg msg, FinanceHandler2 financeHandler2) {
+    public void handle(WebView webView, Context context, SetClipboardMsg msg, FinanceHandler2 financeHandler2) {
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData clip = ClipData.newPlainText("Clipboard",msg.c);
+        ClipData clip = ClipData.newPlainText("Clipboard",msg.data);
         clipboard.setPrimaryClip(clip);
-        financeHandler2.setRep(d(0, null));
+        financeHandler2.setRep(createReply(0, null));
     }
 }

@@ -17,15 +17,15 @@ import org.json.JSONObject;
 public class SetPageClosePromptHandler extends FinanceHandler<SetPageClosePromptMsg> {
 
     @Override
-    public SetPageClosePromptMsg a(JSONObject json) {
+    public SetPageClosePromptMsg parseMsg(JSONObject json) {
         return new SetPageClosePromptMsg(json);
     }
 
     @Override
-    public void e(WebView webView, Context context, SetPageClosePromptMsg msg, FinanceHandler2 handler) {
+    public void handle(WebView webView, Context context, SetPageClosePromptMsg msg, FinanceHandler2 handler) {
         if(webView instanceof BaseWebView){
-            ((BaseWebView) webView).f(msg.d==1, msg.c);
+            ((BaseWebView) webView).f(msg.status==1, msg.title);
         }
-        handler.setRep(d(0, null));
+        handler.setRep(createReply(0, null));
     }
 }

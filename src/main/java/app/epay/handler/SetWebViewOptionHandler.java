@@ -21,22 +21,22 @@ import org.json.JSONObject;
 public class SetWebViewOptionHandler extends FinanceHandler<SetWebViewOptionMsg> {
 
     @Override
-    public SetWebViewOptionMsg a(JSONObject json) {
+    public SetWebViewOptionMsg parseMsg(JSONObject json) {
         return new SetWebViewOptionMsg(json);
     }
 
     @Override
-    public void e(WebView webView, Context context, SetWebViewOptionMsg msg, FinanceHandler2 handler) {
+    public void handle(WebView webView, Context context, SetWebViewOptionMsg msg, FinanceHandler2 handler) {
         if(msg != null && context instanceof FragmentActivity){
             Fragment fragment = ((FragmentActivity) context).getSupportFragmentManager()
                     .findFragmentById(FragmentLayoutActivity.FRAGMENT_LAYOUT_ID);
             if(fragment instanceof WebViewFragment){
-                if(msg.c){
+                if(msg.hideLeftBtns){
                     ((WebViewFragment) fragment).c2();
                 }
-                ((WebViewFragment) fragment).m2(msg.d);
+                ((WebViewFragment) fragment).m2(msg.title);
             }
         }
-        handler.setRep(d(0, null));
+        handler.setRep(createReply(0, null));
     }
 }

@@ -18,13 +18,13 @@ import org.json.JSONObject;
 public class ShowToastHandler extends FinanceHandler<ShowToastMsg> {
 
     @Override
-    public ShowToastMsg a(JSONObject json) {
+    public ShowToastMsg parseMsg(JSONObject json) {
         return new ShowToastMsg(json);
     }
 
     @Override
-    public void e(WebView webView, Context context, ShowToastMsg msg, FinanceHandler2 handler) {
-        ToastUtils.showToastMessage(context, msg.c);
-        handler.setRep(d(0, null));
+    public void handle(WebView webView, Context context, ShowToastMsg msg, FinanceHandler2 handler) {
+        ToastUtils.showToastMessage(context, msg.title);
+        handler.setRep(createReply(0, null));
     }
 }

@@ -21,7 +21,7 @@ import wallet.WalletRequest;
 public class PayAmountRequester {
 
     private JSONObject buildPayAmountParams(Item item) {
-        JSONObject params = new CommonParams().toJson();
+        JSONObject params = new CommonParams().build();
         // Only cards add a cardId. An item that is neither a card nor balance is also sent as
         // quickpay, but without a cardId.
         if (item instanceof Card) {

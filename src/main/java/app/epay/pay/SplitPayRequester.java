@@ -20,7 +20,7 @@ import wallet.WalletRequest;
 public class SplitPayRequester {
 
     private JSONObject buildSplitPayParams(Item item) {
-        JSONObject params = new CommonParams().toJson();
+        JSONObject params = new CommonParams().build();
         // Any other item type is sent with no paymethod key, only the common parameters.
         if (item instanceof SplitPayMethod) {
             JsonUtils.put(params, "paymethod", "splitPay");

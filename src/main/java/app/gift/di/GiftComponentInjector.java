@@ -5,7 +5,7 @@ import app.injection2.ServiceHost;
 import app.injection2.TemplateMembersInjector;
 import app.injection.AndroidInjectorRegistry;
 import dagger.MembersInjector;
-import provider.a_2;
+import provider.Provider;
 
 /**
  * Injects GiftComponent from three providers, calling get() on each once per injectMembers call.
@@ -13,18 +13,18 @@ import provider.a_2;
 public final class GiftComponentInjector
   implements MembersInjector<GiftComponent>
 {
-  private final a_2<ServiceHost> serviceHostProvider;
-  private final a_2<AndroidInjectorRegistry> giftRepositoryProvider;
-  private final a_2<GiftChannelController> creatorServiceProvider;
+  private final Provider<ServiceHost> serviceHostProvider;
+  private final Provider<AndroidInjectorRegistry> giftRepositoryProvider;
+  private final Provider<GiftChannelController> creatorServiceProvider;
   
-  public GiftComponentInjector(a_2<ServiceHost> serviceHostProvider, a_2<AndroidInjectorRegistry> giftRepositoryProvider, a_2<GiftChannelController> creatorServiceProvider)
+  public GiftComponentInjector(Provider<ServiceHost> serviceHostProvider, Provider<AndroidInjectorRegistry> giftRepositoryProvider, Provider<GiftChannelController> creatorServiceProvider)
   {
     this.serviceHostProvider = serviceHostProvider;
     this.giftRepositoryProvider = giftRepositoryProvider;
     this.creatorServiceProvider = creatorServiceProvider;
   }
   
-  public static MembersInjector<GiftComponent> create(a_2<ServiceHost> serviceHostProvider, a_2<AndroidInjectorRegistry> giftRepositoryProvider, a_2<GiftChannelController> creatorServiceProvider)
+  public static MembersInjector<GiftComponent> create(Provider<ServiceHost> serviceHostProvider, Provider<AndroidInjectorRegistry> giftRepositoryProvider, Provider<GiftChannelController> creatorServiceProvider)
   {
     return new GiftComponentInjector(serviceHostProvider, giftRepositoryProvider, creatorServiceProvider);
   }

@@ -25,7 +25,7 @@ import app.mirizo.MiriZoPresenter;
 import seldatec.ReplyGiftController;
 import luxurycar.LuxuryCarSoundController;
 import dagger.MembersInjector;
-import provider.a_2;
+import provider.Provider;
 
 /**
  * Fills the injected fields of GiftFragmentAlt from 27 providers. All 27 controller and presenter
@@ -40,40 +40,40 @@ public final class GiftControllerInjector
    * Provider field names do not follow the type they carry; this one holds a GiftEffectPresenter.
    * When editing, go by the type argument, not the name.
    */
-  private final a_2<GiftEffectPresenter> bubbleProvider;
-  private final a_2<app.gift2.GiftShelfController> dataProvider;
-  private final a_2<LuxuryCarSoundController> giftSenderProvider;
-  private final a_2<FireworksGiftController> giftCounterProvider;
-  private final a_2<GiftBubbleController> giftBubbleProvider;
-  private final a_2<GiftShelfController> controllerProvider;
-  private final a_2<GiftThemeController> rankProvider;
-  private final a_2<MiriZoPresenter> newGiftProvider;
-  private final a_2<NormalGiftEffectController> effectProvider;
-  private final a_2<SendGiftController> panelProvider;
-  private final a_2<GiftEffectWinMgrController> effectOptProvider;
-  private final a_2<GiftExpireController> roomControllerProvider;
-  private final a_2<DiamondJifenPresenter> redPacketProvider;
-  private final a_2<ReplyGiftController> bubbleStyleProvider;
-  private final a_2<NewGiftController> strategyProvider;
-  private final a_2<LuxuryCarAvatarController> luxuryCarProvider;
-  private final a_2<app.gift2.SendGiftController> walletProvider;
-  private final a_2<SaleStateController> comboProvider;
-  private final a_2<LanleDexBatterController> batterProvider;
-  private final a_2<RoomFenvaVoController> otherControllerProvider;
-  private final a_2<LuxuryCarController> assistProvider;
-  private final a_2<LanleDexController> quickSendSenderProvider;
-  private final a_2<RoomRedPacketController> fireworksProvider;
-  private final a_2<GoSeaGiftController> goseaSenderProvider;
-  private final a_2<GiftActivityController> goseaProvider;
-  private final a_2<GiftClickLinkController> jumpGiftProvider;
-  private final a_2<LanleDexEntranceController> quickSendProvider;
+  private final Provider<GiftEffectPresenter> bubbleProvider;
+  private final Provider<app.gift2.GiftShelfController> dataProvider;
+  private final Provider<LuxuryCarSoundController> giftSenderProvider;
+  private final Provider<FireworksGiftController> giftCounterProvider;
+  private final Provider<GiftBubbleController> giftBubbleProvider;
+  private final Provider<GiftShelfController> controllerProvider;
+  private final Provider<GiftThemeController> rankProvider;
+  private final Provider<MiriZoPresenter> newGiftProvider;
+  private final Provider<NormalGiftEffectController> effectProvider;
+  private final Provider<SendGiftController> panelProvider;
+  private final Provider<GiftEffectWinMgrController> effectOptProvider;
+  private final Provider<GiftExpireController> roomControllerProvider;
+  private final Provider<DiamondJifenPresenter> redPacketProvider;
+  private final Provider<ReplyGiftController> bubbleStyleProvider;
+  private final Provider<NewGiftController> strategyProvider;
+  private final Provider<LuxuryCarAvatarController> luxuryCarProvider;
+  private final Provider<app.gift2.SendGiftController> walletProvider;
+  private final Provider<SaleStateController> comboProvider;
+  private final Provider<LanleDexBatterController> batterProvider;
+  private final Provider<RoomFenvaVoController> otherControllerProvider;
+  private final Provider<LuxuryCarController> assistProvider;
+  private final Provider<LanleDexController> quickSendSenderProvider;
+  private final Provider<RoomRedPacketController> fireworksProvider;
+  private final Provider<GoSeaGiftController> goseaSenderProvider;
+  private final Provider<GiftActivityController> goseaProvider;
+  private final Provider<GiftClickLinkController> jumpGiftProvider;
+  private final Provider<LanleDexEntranceController> quickSendProvider;
   
   /**
    * This parameter order is what create() forwards positionally, and it differs from the field
    * declaration order. A new provider has to be added to the constructor, create() and
    * injectMembers together.
    */
-  public GiftControllerInjector(a_2<GiftShelfController> controllerProvider, a_2<GiftExpireController> roomControllerProvider, a_2<LuxuryCarController> assistProvider, a_2<LuxuryCarAvatarController> luxuryCarProvider, a_2<LuxuryCarSoundController> giftSenderProvider, a_2<GiftClickLinkController> jumpGiftProvider, a_2<RoomFenvaVoController> otherControllerProvider, a_2<GiftEffectPresenter> bubbleProvider, a_2<SaleStateController> comboProvider, a_2<DiamondJifenPresenter> redPacketProvider, a_2<RoomRedPacketController> fireworksProvider, a_2<FireworksGiftController> giftCounterProvider, a_2<NormalGiftEffectController> effectProvider, a_2<app.gift2.SendGiftController> walletProvider, a_2<SendGiftController> panelProvider, a_2<GiftActivityController> goseaProvider, a_2<NewGiftController> strategyProvider, a_2<GiftThemeController> rankProvider, a_2<MiriZoPresenter> newGiftProvider, a_2<GoSeaGiftController> goseaSenderProvider, a_2<app.gift2.GiftShelfController> dataProvider, a_2<LanleDexEntranceController> quickSendProvider, a_2<LanleDexBatterController> batterProvider, a_2<LanleDexController> quickSendSenderProvider, a_2<GiftEffectWinMgrController> effectOptProvider, a_2<ReplyGiftController> bubbleStyleProvider, a_2<GiftBubbleController> giftBubbleProvider)
+  public GiftControllerInjector(Provider<GiftShelfController> controllerProvider, Provider<GiftExpireController> roomControllerProvider, Provider<LuxuryCarController> assistProvider, Provider<LuxuryCarAvatarController> luxuryCarProvider, Provider<LuxuryCarSoundController> giftSenderProvider, Provider<GiftClickLinkController> jumpGiftProvider, Provider<RoomFenvaVoController> otherControllerProvider, Provider<GiftEffectPresenter> bubbleProvider, Provider<SaleStateController> comboProvider, Provider<DiamondJifenPresenter> redPacketProvider, Provider<RoomRedPacketController> fireworksProvider, Provider<FireworksGiftController> giftCounterProvider, Provider<NormalGiftEffectController> effectProvider, Provider<app.gift2.SendGiftController> walletProvider, Provider<SendGiftController> panelProvider, Provider<GiftActivityController> goseaProvider, Provider<NewGiftController> strategyProvider, Provider<GiftThemeController> rankProvider, Provider<MiriZoPresenter> newGiftProvider, Provider<GoSeaGiftController> goseaSenderProvider, Provider<app.gift2.GiftShelfController> dataProvider, Provider<LanleDexEntranceController> quickSendProvider, Provider<LanleDexBatterController> batterProvider, Provider<LanleDexController> quickSendSenderProvider, Provider<GiftEffectWinMgrController> effectOptProvider, Provider<ReplyGiftController> bubbleStyleProvider, Provider<GiftBubbleController> giftBubbleProvider)
   {
     this.controllerProvider = controllerProvider;
     this.roomControllerProvider = roomControllerProvider;
@@ -108,7 +108,7 @@ public final class GiftControllerInjector
    * Forwards every argument in the same position to the constructor, so both parameter lists must
    * stay in the same order.
    */
-  public static MembersInjector<GiftFragmentAlt> create(a_2<GiftShelfController> controllerProvider, a_2<GiftExpireController> roomControllerProvider, a_2<LuxuryCarController> assistProvider, a_2<LuxuryCarAvatarController> luxuryCarProvider, a_2<LuxuryCarSoundController> giftSenderProvider, a_2<GiftClickLinkController> jumpGiftProvider, a_2<RoomFenvaVoController> otherControllerProvider, a_2<GiftEffectPresenter> bubbleProvider, a_2<SaleStateController> comboProvider, a_2<DiamondJifenPresenter> redPacketProvider, a_2<RoomRedPacketController> fireworksProvider, a_2<FireworksGiftController> giftCounterProvider, a_2<NormalGiftEffectController> effectProvider, a_2<app.gift2.SendGiftController> walletProvider, a_2<SendGiftController> panelProvider, a_2<GiftActivityController> goseaProvider, a_2<NewGiftController> strategyProvider, a_2<GiftThemeController> rankProvider, a_2<MiriZoPresenter> newGiftProvider, a_2<GoSeaGiftController> goseaSenderProvider, a_2<app.gift2.GiftShelfController> dataProvider, a_2<LanleDexEntranceController> quickSendProvider, a_2<LanleDexBatterController> batterProvider, a_2<LanleDexController> quickSendSenderProvider, a_2<GiftEffectWinMgrController> effectOptProvider, a_2<ReplyGiftController> bubbleStyleProvider, a_2<GiftBubbleController> giftBubbleProvider)
+  public static MembersInjector<GiftFragmentAlt> create(Provider<GiftShelfController> controllerProvider, Provider<GiftExpireController> roomControllerProvider, Provider<LuxuryCarController> assistProvider, Provider<LuxuryCarAvatarController> luxuryCarProvider, Provider<LuxuryCarSoundController> giftSenderProvider, Provider<GiftClickLinkController> jumpGiftProvider, Provider<RoomFenvaVoController> otherControllerProvider, Provider<GiftEffectPresenter> bubbleProvider, Provider<SaleStateController> comboProvider, Provider<DiamondJifenPresenter> redPacketProvider, Provider<RoomRedPacketController> fireworksProvider, Provider<FireworksGiftController> giftCounterProvider, Provider<NormalGiftEffectController> effectProvider, Provider<app.gift2.SendGiftController> walletProvider, Provider<SendGiftController> panelProvider, Provider<GiftActivityController> goseaProvider, Provider<NewGiftController> strategyProvider, Provider<GiftThemeController> rankProvider, Provider<MiriZoPresenter> newGiftProvider, Provider<GoSeaGiftController> goseaSenderProvider, Provider<app.gift2.GiftShelfController> dataProvider, Provider<LanleDexEntranceController> quickSendProvider, Provider<LanleDexBatterController> batterProvider, Provider<LanleDexController> quickSendSenderProvider, Provider<GiftEffectWinMgrController> effectOptProvider, Provider<ReplyGiftController> bubbleStyleProvider, Provider<GiftBubbleController> giftBubbleProvider)
   {
     return new GiftControllerInjector(controllerProvider, roomControllerProvider, assistProvider, luxuryCarProvider, giftSenderProvider, jumpGiftProvider, otherControllerProvider, bubbleProvider, comboProvider, redPacketProvider, fireworksProvider, giftCounterProvider, effectProvider, walletProvider, panelProvider, goseaProvider, strategyProvider, rankProvider, newGiftProvider, goseaSenderProvider, dataProvider, quickSendProvider, batterProvider, quickSendSenderProvider, effectOptProvider, bubbleStyleProvider, giftBubbleProvider);
   }

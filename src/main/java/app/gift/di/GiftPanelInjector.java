@@ -26,7 +26,7 @@ import app.mirizo.MiriZoPresenter;
 import seldatec.ReplyGiftController;
 import luxurycar.LuxuryCarSoundController;
 import dagger.MembersInjector;
-import provider.a_2;
+import provider.Provider;
 
 /**
  * Fills GiftFragment from 28 providers: the same 27 controller types as GiftControllerInjector
@@ -40,41 +40,41 @@ public final class GiftPanelInjector
    * Provider field names do not follow the type they carry. Go by the type argument when matching
    * a provider to its setter.
    */
-  private final a_2<GiftEffectPresenter> effectPresenterProvider;
-  private final a_2<MiriZoPresenter> miriZoProvider;
-  private final a_2<GiftBubbleController> bubbleProvider;
-  private final a_2<GoSeaGiftController> goseaProvider;
-  private final a_2<GiftActivityController> activityProvider;
-  private final a_2<AnchorGiftListController> anchorProvider;
-  private final a_2<ReplyGiftController> replyProvider;
-  private final a_2<GiftShelfController> shelfProvider;
-  private final a_2<LuxuryCarAvatarController> avatarProvider;
-  private final a_2<app.gift2.SendGiftController> gift2SendProvider;
-  private final a_2<SendGiftController> sendProvider;
-  private final a_2<DiamondJifenPresenter> diamondProvider;
-  private final a_2<LuxuryCarSoundController> soundProvider;
-  private final a_2<NormalGiftEffectController> normalEffectProvider;
-  private final a_2<LanleDexEntranceController> entranceProvider;
-  private final a_2<GiftThemeController> themeProvider;
-  private final a_2<RoomFenvaVoController> comboProvider;
-  private final a_2<RoomRedPacketController> redPacketProvider;
-  private final a_2<NewGiftController> newGiftProvider;
-  private final a_2<LanleDexController> quickSendProvider;
-  private final a_2<GiftClickLinkController> jumpGiftProvider;
-  private final a_2<GiftEffectWinMgrController> effectWinProvider;
-  private final a_2<app.gift2.GiftShelfController> gift2ShelfProvider;
-  private final a_2<SaleStateController> saleStateProvider;
-  private final a_2<LanleDexBatterController> batterProvider;
-  private final a_2<FireworksGiftController> fireworksProvider;
-  private final a_2<GiftExpireController> expireProvider;
-  private final a_2<LuxuryCarController> luxuryCarProvider;
+  private final Provider<GiftEffectPresenter> effectPresenterProvider;
+  private final Provider<MiriZoPresenter> miriZoProvider;
+  private final Provider<GiftBubbleController> bubbleProvider;
+  private final Provider<GoSeaGiftController> goseaProvider;
+  private final Provider<GiftActivityController> activityProvider;
+  private final Provider<AnchorGiftListController> anchorProvider;
+  private final Provider<ReplyGiftController> replyProvider;
+  private final Provider<GiftShelfController> shelfProvider;
+  private final Provider<LuxuryCarAvatarController> avatarProvider;
+  private final Provider<app.gift2.SendGiftController> gift2SendProvider;
+  private final Provider<SendGiftController> sendProvider;
+  private final Provider<DiamondJifenPresenter> diamondProvider;
+  private final Provider<LuxuryCarSoundController> soundProvider;
+  private final Provider<NormalGiftEffectController> normalEffectProvider;
+  private final Provider<LanleDexEntranceController> entranceProvider;
+  private final Provider<GiftThemeController> themeProvider;
+  private final Provider<RoomFenvaVoController> comboProvider;
+  private final Provider<RoomRedPacketController> redPacketProvider;
+  private final Provider<NewGiftController> newGiftProvider;
+  private final Provider<LanleDexController> quickSendProvider;
+  private final Provider<GiftClickLinkController> jumpGiftProvider;
+  private final Provider<GiftEffectWinMgrController> effectWinProvider;
+  private final Provider<app.gift2.GiftShelfController> gift2ShelfProvider;
+  private final Provider<SaleStateController> saleStateProvider;
+  private final Provider<LanleDexBatterController> batterProvider;
+  private final Provider<FireworksGiftController> fireworksProvider;
+  private final Provider<GiftExpireController> expireProvider;
+  private final Provider<LuxuryCarController> luxuryCarProvider;
   
   /**
    * anchorProvider is the sixth parameter, right after soundProvider. Every later position is
    * therefore one higher than in GiftControllerInjector. The constructor, create() and
    * injectMembers must change together.
    */
-  public GiftPanelInjector(a_2<GiftShelfController> shelfProvider, a_2<GiftExpireController> expireProvider, a_2<LuxuryCarController> luxuryCarProvider, a_2<LuxuryCarAvatarController> avatarProvider, a_2<LuxuryCarSoundController> soundProvider, a_2<AnchorGiftListController> anchorProvider, a_2<GiftClickLinkController> jumpGiftProvider, a_2<RoomFenvaVoController> comboProvider, a_2<GiftEffectPresenter> effectPresenterProvider, a_2<SaleStateController> saleStateProvider, a_2<DiamondJifenPresenter> diamondProvider, a_2<RoomRedPacketController> redPacketProvider, a_2<FireworksGiftController> fireworksProvider, a_2<NormalGiftEffectController> normalEffectProvider, a_2<app.gift2.SendGiftController> gift2SendProvider, a_2<SendGiftController> sendProvider, a_2<GiftActivityController> activityProvider, a_2<NewGiftController> newGiftProvider, a_2<GiftThemeController> themeProvider, a_2<MiriZoPresenter> miriZoProvider, a_2<GoSeaGiftController> goseaProvider, a_2<app.gift2.GiftShelfController> gift2ShelfProvider, a_2<LanleDexEntranceController> entranceProvider, a_2<LanleDexBatterController> batterProvider, a_2<LanleDexController> quickSendProvider, a_2<GiftEffectWinMgrController> effectWinProvider, a_2<ReplyGiftController> replyProvider, a_2<GiftBubbleController> bubbleProvider)
+  public GiftPanelInjector(Provider<GiftShelfController> shelfProvider, Provider<GiftExpireController> expireProvider, Provider<LuxuryCarController> luxuryCarProvider, Provider<LuxuryCarAvatarController> avatarProvider, Provider<LuxuryCarSoundController> soundProvider, Provider<AnchorGiftListController> anchorProvider, Provider<GiftClickLinkController> jumpGiftProvider, Provider<RoomFenvaVoController> comboProvider, Provider<GiftEffectPresenter> effectPresenterProvider, Provider<SaleStateController> saleStateProvider, Provider<DiamondJifenPresenter> diamondProvider, Provider<RoomRedPacketController> redPacketProvider, Provider<FireworksGiftController> fireworksProvider, Provider<NormalGiftEffectController> normalEffectProvider, Provider<app.gift2.SendGiftController> gift2SendProvider, Provider<SendGiftController> sendProvider, Provider<GiftActivityController> activityProvider, Provider<NewGiftController> newGiftProvider, Provider<GiftThemeController> themeProvider, Provider<MiriZoPresenter> miriZoProvider, Provider<GoSeaGiftController> goseaProvider, Provider<app.gift2.GiftShelfController> gift2ShelfProvider, Provider<LanleDexEntranceController> entranceProvider, Provider<LanleDexBatterController> batterProvider, Provider<LanleDexController> quickSendProvider, Provider<GiftEffectWinMgrController> effectWinProvider, Provider<ReplyGiftController> replyProvider, Provider<GiftBubbleController> bubbleProvider)
   {
     this.shelfProvider = shelfProvider;
     this.expireProvider = expireProvider;
@@ -110,7 +110,7 @@ public final class GiftPanelInjector
    * Forwards every argument in the same position to the constructor, so both parameter lists must
    * stay in the same order.
    */
-  public static MembersInjector<GiftFragment> create(a_2<GiftShelfController> shelfProvider, a_2<GiftExpireController> expireProvider, a_2<LuxuryCarController> luxuryCarProvider, a_2<LuxuryCarAvatarController> avatarProvider, a_2<LuxuryCarSoundController> soundProvider, a_2<AnchorGiftListController> anchorProvider, a_2<GiftClickLinkController> jumpGiftProvider, a_2<RoomFenvaVoController> comboProvider, a_2<GiftEffectPresenter> effectPresenterProvider, a_2<SaleStateController> saleStateProvider, a_2<DiamondJifenPresenter> diamondProvider, a_2<RoomRedPacketController> redPacketProvider, a_2<FireworksGiftController> fireworksProvider, a_2<NormalGiftEffectController> normalEffectProvider, a_2<app.gift2.SendGiftController> gift2SendProvider, a_2<SendGiftController> sendProvider, a_2<GiftActivityController> activityProvider, a_2<NewGiftController> newGiftProvider, a_2<GiftThemeController> themeProvider, a_2<MiriZoPresenter> miriZoProvider, a_2<GoSeaGiftController> goseaProvider, a_2<app.gift2.GiftShelfController> gift2ShelfProvider, a_2<LanleDexEntranceController> entranceProvider, a_2<LanleDexBatterController> batterProvider, a_2<LanleDexController> quickSendProvider, a_2<GiftEffectWinMgrController> effectWinProvider, a_2<ReplyGiftController> replyProvider, a_2<GiftBubbleController> bubbleProvider)
+  public static MembersInjector<GiftFragment> create(Provider<GiftShelfController> shelfProvider, Provider<GiftExpireController> expireProvider, Provider<LuxuryCarController> luxuryCarProvider, Provider<LuxuryCarAvatarController> avatarProvider, Provider<LuxuryCarSoundController> soundProvider, Provider<AnchorGiftListController> anchorProvider, Provider<GiftClickLinkController> jumpGiftProvider, Provider<RoomFenvaVoController> comboProvider, Provider<GiftEffectPresenter> effectPresenterProvider, Provider<SaleStateController> saleStateProvider, Provider<DiamondJifenPresenter> diamondProvider, Provider<RoomRedPacketController> redPacketProvider, Provider<FireworksGiftController> fireworksProvider, Provider<NormalGiftEffectController> normalEffectProvider, Provider<app.gift2.SendGiftController> gift2SendProvider, Provider<SendGiftController> sendProvider, Provider<GiftActivityController> activityProvider, Provider<NewGiftController> newGiftProvider, Provider<GiftThemeController> themeProvider, Provider<MiriZoPresenter> miriZoProvider, Provider<GoSeaGiftController> goseaProvider, Provider<app.gift2.GiftShelfController> gift2ShelfProvider, Provider<LanleDexEntranceController> entranceProvider, Provider<LanleDexBatterController> batterProvider, Provider<LanleDexController> quickSendProvider, Provider<GiftEffectWinMgrController> effectWinProvider, Provider<ReplyGiftController> replyProvider, Provider<GiftBubbleController> bubbleProvider)
   {
     return new GiftPanelInjector(shelfProvider, expireProvider, luxuryCarProvider, avatarProvider, soundProvider, anchorProvider, jumpGiftProvider, comboProvider, effectPresenterProvider, saleStateProvider, diamondProvider, redPacketProvider, fireworksProvider, normalEffectProvider, gift2SendProvider, sendProvider, activityProvider, newGiftProvider, themeProvider, miriZoProvider, goseaProvider, gift2ShelfProvider, entranceProvider, batterProvider, quickSendProvider, effectWinProvider, replyProvider, bubbleProvider);
   }

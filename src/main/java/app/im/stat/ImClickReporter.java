@@ -73,7 +73,7 @@ public final class ImClickReporter extends ClickReporter {
                     .report();
             // The lambda has to return a value; c0_2.a is returned and nothing here reads it.
             return c0_2.a;
-        }).B5();
+        }).subscribe();
     }
 
     /**
@@ -98,7 +98,7 @@ public final class ImClickReporter extends ClickReporter {
                             .put("open_source", origin))
                     .report();
             return c0_2.a;
-        }).B5();
+        }).subscribe();
     }
 
     /**
@@ -153,7 +153,7 @@ public final class ImClickReporter extends ClickReporter {
                             .put("open_source", origin))
                     .report();
             return c0_2.a;
-        }).B5();
+        }).subscribe();
     }
 
     /**
@@ -201,6 +201,6 @@ public final class ImClickReporter extends ClickReporter {
                             .put("open_source", origin))
                     .report();
             return c0_2.a;
-        }).B5();
+        }).subscribe();
     }
 }

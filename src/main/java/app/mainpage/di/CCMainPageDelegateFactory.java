@@ -1,6 +1,6 @@
 package app.mainpage.di;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * No caching: every get() and create() builds a new delegate and runs its constructor again.

@@ -6,7 +6,7 @@ import com.netease.cc.main.play2021.room.PlayRoomActivity;
 
 import dagger.internal.Preconditions;
 
-import factory.Factory;
+import dagger.internal.Factory;
 import provider.Provider;
 
 /**

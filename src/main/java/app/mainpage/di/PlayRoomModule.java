@@ -11,7 +11,7 @@ import dagger.Module;
 import dagger.Provides;
 import dagger.android.ContributesAndroidInjector;
 
-import play.PlayRoomFragmentModule;
+import com.netease.cc.main.PlayRoomFragmentModule;
 
 @Module
 public abstract class PlayRoomModule {

@@ -31,4 +31,12 @@ public class FileBodyRequestBuilder extends RequestBuilder<FileBodyRequestBuilde
         return this;
     }
 
+
+    public FileBodyRequestBuilder file(File file) {
+        return setFile(file);
+    }
+
+    public FileBodyRequestBuilder mediaType(MediaType mediaType) {
+        return setMediaType(mediaType);
+    }
 }

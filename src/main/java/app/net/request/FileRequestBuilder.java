@@ -29,4 +29,12 @@ public class FileRequestBuilder extends RequestBuilder<FileRequestBuilder> {
         this.mediaType = mediaType;
         return this;
     }
+
+    public FileRequestBuilder file(File file) {
+        return setFile(file);
+    }
+
+    public FileRequestBuilder mediaType(MediaType mediaType) {
+        return setMediaType(mediaType);
+    }
 }

@@ -45,8 +45,17 @@ public class FormRequestBuilder extends RequestBuilder<FormRequestBuilder> {
     public RequestCall build() {
         // The body is encoded once at this point, so later changes to formFields do not affect
         // this call.
+        // Parameters added one by one go into the form too.
+        if (queryParams != null && !queryParams.isEmpty()) {
+            Map<String, String> fields = new java.util.LinkedHashMap<>();
+            if (formFields != null) {
+                fields.putAll(formFields);
+            }
+            fields.putAll(queryParams);
+            formFields = fields;
+        }
         byte[] bytes = encodeFormBytes();
-        return new httprequest.PostFormRequest(url, tag, queryParams, headers, retryCount, bytes).build();
+        return new httprequest.PostFormRequest(url, tag, null, headers, retryCount, bytes).build();
     }
 
     public FormRequestBuilder setFormFields(Map<String, String> formFields) {

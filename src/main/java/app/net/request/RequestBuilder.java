@@ -81,6 +81,65 @@ public abstract class RequestBuilder<T extends RequestBuilder> {
     }
 
 
+    public T url(String url) {
+        return setUrl(url);
+    }
+
+    public T headers(Map<String, String> headers) {
+        return setHeaders(headers);
+    }
+
+    /**
+     * Adds one parameter as text; String.valueOf turns null into "null".
+     */
+    public T addParam(String key, Object value) {
+        return putQueryParam(key, String.valueOf(value));
+    }
+
+    public T param(String key, Object value) {
+        return addParam(key, value);
+    }
+
+    public T putParam(String key, Object value) {
+        return addParam(key, value);
+    }
+
+    public T addStringParam(String key, String value) {
+        return addParam(key, value);
+    }
+
+    public T addIntParam(String key, int value) {
+        return addParam(key, value);
+    }
+
+    public T addLongParam(String key, long value) {
+        return addParam(key, value);
+    }
+
+    public T numberParam(String key, Number value) {
+        return addParam(key, value);
+    }
+
+    public T addNumericParam(String key, Number value) {
+        return addParam(key, value);
+    }
+
+    /**
+     * Adds every entry; a null map adds nothing.
+     */
+    public T params(Map<String, String> params) {
+        if (params != null) {
+            for (Map.Entry<String, String> entry : params.entrySet()) {
+                putQueryParam(entry.getKey(), entry.getValue());
+            }
+        }
+        return (T) this;
+    }
+
+    public T addParams(Map<String, String> params) {
+        return params(params);
+    }
+
     public abstract RequestCall build();
 
 

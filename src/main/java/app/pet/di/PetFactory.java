@@ -7,7 +7,7 @@ import com.netease.cc.selradex.galtedex.GalteDexController2;
 import app.roomcontroller.ControllerRegistry;
 import app.selradex.entrance3.BaseEntranceController_MembersInjector;
 
-import httpdns.Factory;
+import factory.Factory;
 
 import provider.Provider;
 

@@ -5,21 +5,21 @@ import androidx.annotation.Nullable;
 
 import com.netease.cc.rx2.queue.CcQueue;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import functional.ThrowingConsumer;
 import functional.ThrowingRunnable;
 
 import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.h;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.Callable;
 
 import app.ixradex.LifecycleProvider;
 
-import reactive.Completion;
+import io.reactivex.Completable;
 
 /**
  * RxJava2 tool for subscribe on and observe on.
@@ -61,7 +61,7 @@ public class CcRxHelper {
                                                      @Nullable LifecycleProvider lifecycleProvider) {
         // The callable runs on the given scheduler and onNext on the Android main thread. UI code
         // in onNext relies on this.
-        Completion single = Completion.fromCallable(callable)
+        Completable single = Completable.fromCallable(callable)
                 .subscribeOn(scheduler)
                 .observeOn(AndroidSchedulers.mainThread());
         // With no lifecycle provider, only the returned Disposable can cancel the work.
@@ -78,48 +78,48 @@ public class CcRxHelper {
                                                              @NonNull Callable<T> callable,
                                                              @NonNull ThrowingConsumer<T> onNext,
                                                              @Nullable LifecycleProvider lifecycleProvider) {
-        h<T> flowable = h.I2(callable)
-                .H5(scheduler)
-                .Z3(AndroidSchedulers.mainThread());
+        Observable<T> flowable = Observable.fromCallable(callable)
+                .subscribeOn(scheduler)
+                .observeOn(AndroidSchedulers.mainThread());
         if (lifecycleProvider != null) {
-            flowable = flowable.q0(lifecycleProvider.bindToEnd2());
+            flowable = flowable.compose(lifecycleProvider.bindToEnd2());
         }
-        return flowable.C5(onNext);
+        return flowable.subscribe(onNext);
     }
 
     public static <T> Disposable subscribeOnIo(@NonNull Callable<T> callable, @NonNull ThrowingRunnable onNext,
                                                @Nullable LifecycleProvider lifecycleProvider) {
-        return observeOnScheduler(Schedulers.g(),
+        return observeOnScheduler(Schedulers.computation(),
                 callable, onNext, lifecycleProvider);
     }
 
     public static <T> Disposable subscribeOnIoWithObserver(@NonNull Callable<T> callable, @NonNull ThrowingConsumer<T> onNext,
                                                            @Nullable LifecycleProvider lifecycleProvider) {
-        return flowableObserveOnScheduler(Schedulers.g(),
+        return flowableObserveOnScheduler(Schedulers.computation(),
                 callable, onNext, lifecycleProvider);
     }
 
     /**
      * Returns the built chain instead of a Disposable, so the caller subscribes and owns disposal.
      */
-    public static <T> h<T> flowableOnQueue(@NonNull CcQueue queue, @NonNull Callable<T> callable,
+    public static <T> Observable<T> flowableOnQueue(@NonNull CcQueue queue, @NonNull Callable<T> callable,
                                            @Nullable LifecycleProvider lifecycleProvider) {
         return flowableOnScheduler(CcSchedulerProvider.getScheduler2(queue), callable, lifecycleProvider);
     }
 
-    private static <T> h<T> flowableOnScheduler(@NonNull Scheduler scheduler, @NonNull Callable<T> callable,
+    private static <T> Observable<T> flowableOnScheduler(@NonNull Scheduler scheduler, @NonNull Callable<T> callable,
                                                 @Nullable LifecycleProvider lifecycleProvider) {
-        h<T> flowable = h.I2(callable)
-                .H5(scheduler)
-                .Z3(AndroidSchedulers.mainThread());
+        Observable<T> flowable = Observable.fromCallable(callable)
+                .subscribeOn(scheduler)
+                .observeOn(AndroidSchedulers.mainThread());
         if (lifecycleProvider != null) {
-            flowable = flowable.q0(lifecycleProvider.bindToEnd2());
+            flowable = flowable.compose(lifecycleProvider.bindToEnd2());
         }
         return flowable;
     }
 
-    public static <T> h<T> flowableOnIo(@NonNull Callable<T> callable, @Nullable LifecycleProvider lifecycleProvider) {
-        return flowableOnScheduler(Schedulers.g(), callable, lifecycleProvider);
+    public static <T> Observable<T> flowableOnIo(@NonNull Callable<T> callable, @Nullable LifecycleProvider lifecycleProvider) {
+        return flowableOnScheduler(Schedulers.computation(), callable, lifecycleProvider);
     }
 
     /**

@@ -6,7 +6,7 @@ import com.netease.cc.selradex.galtedex.GalteDexController2;
 import app.roomcontroller.ControllerRegistry;
 import app.selradex.entrance3.BaseEntranceController_MembersInjector;
 
-import inject.Factory;
+import factory.Factory;
 
 import provider.Provider;
 

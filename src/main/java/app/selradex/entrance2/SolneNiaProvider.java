@@ -2,7 +2,7 @@ package app.selradex.entrance2;
 
 import com.netease.cc.selradex.solnenia.SolneNiaEntranceAdapter;
 
-import inject.Factory;
+import factory.Factory;
 
 /**
  * The shared instance holds no state; every get() call builds a new adapter instead of reusing

@@ -2,7 +2,7 @@ package app.selradex.webentrance
 
 import telmevia.SolneNiaView
 import app.component.ServiceRegistry
-import common.AppContext
+import app.ui.common.AppContext
 import app.ui.common.StringUtils
 import app.util6.ResHelper
 import com.netease.cc.common.tcp.event.RoomAppDataRcvEvent

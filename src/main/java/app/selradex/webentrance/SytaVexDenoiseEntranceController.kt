@@ -1,6 +1,6 @@
 package app.selradex.webentrance
 
-import common.AppContext
+import app.ui.common.AppContext
 import app.util6.ResHelper
 import app.stats2.ClickEventJsonBuilder
 import app.stats2.ReportInfo

@@ -23,7 +23,7 @@ import com.netease.cc.sytavex.roomcontroller.data.SytaVexDataManager;
 import com.netease.cc.sytavex.roomcontroller.header.SytaVexExitDialogFragment;
 import com.netease.cc.sytavex.roomcontroller.seatmic.SytaVexSeatMicHelper;
 
-import app.ui.dialog.DialogHelper;
+import dialog.DialogHelper;
 
 import user.session.UserDataManager;
 
@@ -159,7 +159,7 @@ public class GameAudioExitController extends RxRoomController implements SecondC
         // onDestroy leaves game audio speaking.
         floatWindowKept = true;
         exitToFloatWindowSpeaking = AudioSpeakManager.getInstance().isGameAudioEnabled();
-        seatSeqToRestore = SytaVexDataManager.INSTANCE.getSeatSeq(UserDataManager.getCurrentUid());
+        seatSeqToRestore = SytaVexDataManager.INSTANCE.getSeatSeq(UserDataManager.getUid());
         Logger.info(LOG_TAG, "onKeepFloatWindowData exitToFloatWindowSpeaking %s", exitToFloatWindowSpeaking);
     }
 

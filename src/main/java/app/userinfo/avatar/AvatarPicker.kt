@@ -22,7 +22,7 @@ import com.netease.cc.userinfo.user.manager.AvatarUploader
 import com.netease.cc.userinfo.user.usergender.CCUserGenderActivity
 import com.netease.cc.util.ToastUtil
 import com.netease.cc.utils.BitmapFileUtils
-import io.reactivex.h
+import io.reactivex.Observable as h
 import io.reactivex.schedulers.Schedulers
 import java.io.File
 import user.session.UserDataManager
@@ -104,9 +104,9 @@ class AvatarPicker(private val host: CCUserGenderActivity) {
         val source = tmpFile ?: return
         showLoadingDialog(AppContext2.getApplication().getString(R.string.toast_user_info_uploading))
         userManager?.reset()
-        h.k3(source)
-            .Z3(Schedulers.d())
-            .y3 {
+        h.just(source)
+            .observeOn(Schedulers.io())
+            .map {
                 // Both bounds are requested at AVATAR_SIZE, which is 450 px.
                 val smallBitmap = ImageUtil.getSmallBitmap(
                     tmpFile!!.absolutePath,
@@ -147,7 +147,7 @@ class AvatarPicker(private val host: CCUserGenderActivity) {
     }
 
     private fun uploadAvatarUrls(thumb: String, origin: String) {
-        val uid = UserDataManager.getCurrentUid()
+        val uid = UserDataManager.getUid()
         UserDataManager.getInstance().updateUserPortrait(uid, thumb, origin)
     }
 

@@ -101,7 +101,7 @@ public class WalletActionPopup extends PopupWindow implements View.OnClickListen
             }
         } else if (id == R.id.introduction) {
             Router.createForClassName(AppContext2.getTopFragmentActivity(), "bannerweb")
-                    .putString("linkurl", ApiConstants.WALLET_INTRODUCTION_URL).open();
+                    .putString("linkurl", ApiConstants.WALLET_INTRODUCTION_URL).start();
         } else if (id == R.id.exchange_record) {
             context.startActivity(new Intent(context, WithdrawRecordActivity.class));
         }

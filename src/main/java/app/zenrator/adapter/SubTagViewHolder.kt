@@ -1,12 +1,12 @@
 package app.zenrator.adapter
 
 import android.view.ViewGroup
-import app.binding.ItemFindTeammateTagListBinding
+import app.binding.FindTeammateTagListItemBinding
 import app.recycler2.BindingViewHolder
 import com.netease.cc.main.zenrator.model.DemandSubTag
 import com.netease.cc.main.zenrator.model.DemandTagViewModel
 
-class SubTagViewHolder(parent: ViewGroup, layoutRes: Int, private val demandTagsViewModel: DemandTagViewModel) : BindingViewHolder<ItemFindTeammateTagListBinding>(parent, layoutRes) {
+class SubTagViewHolder(parent: ViewGroup, layoutRes: Int, private val demandTagsViewModel: DemandTagViewModel) : BindingViewHolder<FindTeammateTagListItemBinding>(parent, layoutRes) {
 
     override fun onItemBound(data: Any?) {
         super.onItemBound(data)

@@ -9,6 +9,6 @@ import com.tencent.tinker.loader.app.TinkerApplication;
 public class CCApplication extends TinkerApplication {
     public CCApplication(){
         super(15, "com.netease.cc.config.AppContext",
-              "com.tencent.tinker.loader.TinkerLoader", false, false , false);
+              "com.tencent.tinker.loader.TinkerLoader", false);
     }
 }

@@ -179,7 +179,7 @@ public class GlobalServiceImpl implements GlobalService {
                 // updates the interval and never registers a second recorder. getCurrentPageType
                 // reads the same registry entry.
                 if (ServiceRegistry.contains(AnchorWatchedTimeRecordController.class)) {
-                    anchorWatchedTimeRecordController = ServiceRegistry.get(AnchorWatchedTimeRecordController.class);
+                    anchorWatchedTimeRecordController = ServiceRegistry.getService(AnchorWatchedTimeRecordController.class);
                 } else {
                     anchorWatchedTimeRecordController = ServiceRegistry.register(AnchorWatchedTimeRecordController.class, new
                             AnchorWatchedTimeRecordController());
@@ -324,17 +324,17 @@ public class GlobalServiceImpl implements GlobalService {
 
     @Override
     public void openLiveItem(Context context, LiveItemModel liveItemModel, String sid) {
-        UIHelper.openLiveItem(context, liveItemModel, sid);
+        UIHelper.enterRoomFromLiveItem(context, liveItemModel, sid);
     }
 
     @Override
     public void bindClickListeners(View view, View view2, View.OnClickListener clickListener, View.OnLongClickListener longClickListener) {
-        UIHelper.bindClickAndLongClick(view, view2, clickListener, longClickListener);
+        UIHelper.setTouchClickListeners(view, view2, clickListener, longClickListener);
     }
 
     @Override
     public void bindClick(View view, View view2, View.OnClickListener clickListener) {
-        UIHelper.bindClick(view, view2, clickListener);
+        UIHelper.setClickListeners(view, view2, clickListener);
     }
 
     @Override
@@ -344,7 +344,7 @@ public class GlobalServiceImpl implements GlobalService {
 
     @Override
     public void openWithParams(Activity activity, String key, HashMap<String, String> hashMap) {
-        UIHelper.openWithParams(activity, key, hashMap);
+        UIHelper.openPersonalInfoOrStrangerChat(activity, key, hashMap);
     }
 
     /**
@@ -535,12 +535,12 @@ public class GlobalServiceImpl implements GlobalService {
 
     @Override
     public void showUserCard(FragmentActivity appCompatActivity, OpenUserCardModel openUserCardModel) {
-        UIHelper.showUserCard(appCompatActivity, openUserCardModel);
+        UIHelper.showUserCardDialog(appCompatActivity, openUserCardModel);
     }
 
     @Override
     public void openPage(Activity context, String ccid, IntentPath intentPath) {
-        UIHelper.openPage(context, ccid, intentPath);
+        UIHelper.openUserCardWithPath(context, ccid, intentPath);
     }
 
     /**
@@ -1437,7 +1437,7 @@ public class GlobalServiceImpl implements GlobalService {
     @Override
     public int getCurrentPageType() {
         AnchorWatchedTimeRecordController anchorWatchedTimeRecordController;
-        anchorWatchedTimeRecordController = ServiceRegistry.get(AnchorWatchedTimeRecordController.class);
+        anchorWatchedTimeRecordController = ServiceRegistry.getService(AnchorWatchedTimeRecordController.class);
         if (anchorWatchedTimeRecordController != null) {
             return anchorWatchedTimeRecordController.getStatus();
         }
@@ -1505,7 +1505,7 @@ public class GlobalServiceImpl implements GlobalService {
 
     @Override
     public void showNoBindPhoneTips() {
-        UIHelper.showNoBindPhoneTips();
+        UIHelper.showNoBindPhoneTipsIfNeeded();
     }
 
     /**

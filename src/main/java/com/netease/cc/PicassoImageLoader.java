@@ -21,7 +21,7 @@ import com.netease.cc.utils.BitmapFileUtils;
 
 import app.config5.AppConfig2;
 import app.imageload.ImageProgressListener;
-import thread.ThreadUtil;
+import executor.ThreadUtil;
 import app.ui.common.AppContext2;
 import app.ui.common.StringUtils;
 import app.util6.CollectionUtils;
@@ -88,9 +88,9 @@ public class PicassoImageLoader {
         return StringUtils.isNotEmpty(name) && name.endsWith(".1");
     }
 
-    public static io.reactivex.h<Pair<String, File>> loadFileAsync(@NonNull String url) {
+    public static io.reactivex.Observable<Pair<String, File>> loadFileAsync(@NonNull String url) {
         // The second half of the pair is null when the URL has no cached file.
-        return io.reactivex.h.I2(() -> pairWithFile(url));
+        return io.reactivex.Observable.fromCallable(() -> pairWithFile(url));
     }
 
     public static File getCachedFile(@NonNull String url) {

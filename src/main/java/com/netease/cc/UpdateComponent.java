@@ -33,8 +33,8 @@ public class UpdateComponent implements ComponentLifecycle, AppUpdateService {
 		if(ConfigHelper.isVersionUpdateEnabled()) {
 			// The check runs inside the subscriber, on the AndroidSchedulers.mainThread()
 			// scheduler passed below.
-			io.reactivex.h.k3("")
-					.H5(AndroidSchedulers.mainThread())
+			io.reactivex.Observable.just("")
+					.subscribeOn(AndroidSchedulers.mainThread())
 					.subscribe(new NoErrorConsumer<String>() {
 						@Override
 						public void onNext(String s) {

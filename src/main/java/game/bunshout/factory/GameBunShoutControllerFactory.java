@@ -3,7 +3,7 @@ package game.bunshout.factory;
 import com.netease.cc.activity.channel.game.plugin.bunshout.GameBunShoutController;
 
 import app.roomcontroller.ControllerRegistry;
-import inject.Factory;
+import factory.Factory;
 import provider.Provider;
 
 /**

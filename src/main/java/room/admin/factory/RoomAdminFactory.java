@@ -1,6 +1,6 @@
 package room.admin.factory;
 
-import inject.Factory;
+import factory.Factory;
 
 import app.roomcontroller.ControllerRegistry;
 import provider.Provider;

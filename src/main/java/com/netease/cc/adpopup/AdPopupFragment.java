@@ -33,7 +33,7 @@ import com.tencent.smtt.sdk.WebView;
 
 import app.component.ServiceRegistry;
 import app.services.AppUpdateService;
-import appcommon.AppContext;
+import app.ui.common.AppContext;
 import app.ui.common.DebouncedOnClickListener;
 import app.ui.common.DensityUtil;
 import app.ui.common.StringUtils;

@@ -25,7 +25,7 @@ import app.room.keys.MobTicketKeys;
 import app.room.exit.RoomExitManager;
 import login.tcp2.Router;
 
-import callback.SolneNiaLongClickEvent;
+import launch.AudioHallLongClickEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
@@ -33,7 +33,6 @@ import org.json.JSONObject;
 
 import os.ChatMessage;
 
-import app.log4.Logger2;
 
 public class AppStartRouterHelper {
     private static final String TAG = "AppStartRouterHelper";
@@ -46,7 +45,7 @@ public class AppStartRouterHelper {
             String type = intent.getType();
             if (StringUtils.isNotEmpty(data) || intent.hasExtra("notifyFlag") || intent.hasExtra("ccRecordAppIntra")
                     || (Intent.ACTION_SEND.equals(action) && type != null)) {
-                Logger2.info(TAG, "canRedirect true", true);
+                Logger.info(TAG, "canRedirect true", true);
                 result = true;
             }
         } catch (Exception e) {
@@ -88,31 +87,31 @@ public class AppStartRouterHelper {
 
     private static void intentFriendChat(Activity mActivity, String contactId) {
         Router.createForClassName(getSafeContext(mActivity), "friendchat")
-                .withParam("uid", contactId).start();
-        Logger2.info(TAG, "intent to intentFriendChat mActivity: " + mActivity, true);
+                .putString("uid", contactId).start();
+        Logger.info(TAG, "intent to intentFriendChat mActivity: " + mActivity, true);
     }
 
     private static void intentMessageMain(Activity mActivity) {
         Router.createForClassName(getSafeContext(mActivity), "MessageEnterActivity")
-                .setClearTop(true)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 .start();
 
-        Logger2.info(TAG, "intent to intentMessageMain mActivity: " + mActivity, true);
+        Logger.info(TAG, "intent to intentMessageMain mActivity: " + mActivity, true);
     }
 
 
     public static void redirectByIntent(Activity mActivity, Intent intent) {
         try {
-            Logger2.info(TAG, "redirectByIntent", true);
+            Logger.info(TAG, "redirectByIntent", true);
 
             String data = intent.getDataString();
             String action = intent.getAction();
             String type = intent.getType();
             if (StringUtils.isNotEmpty(data)) {//跳转到指定页面
-                Logger2.info(TAG, "redirectByIntent data:" + data, true);
+                Logger.info(TAG, "redirectByIntent data:" + data, true);
                 CcSchemeParseHelper.parseSchemeOnAppStart(mActivity, data, null);
             } else if (Intent.ACTION_SEND.equals(action) && type != null) {//分享
-                Logger2.info(TAG, "redirectByIntent ACTION_SEND", true);
+                Logger.info(TAG, "redirectByIntent ACTION_SEND", true);
                 redirectShareIntent(mActivity, intent, type);
             } else {
                 String notifyFlag = intent.getStringExtra("notifyFlag");
@@ -133,18 +132,18 @@ public class AppStartRouterHelper {
 
     }
 
-    public static void redirectByIntentCallback(Activity mActivity, Intent intent, SolneNiaLongClickEvent callback) {
+    public static void redirectByIntentCallback(Activity mActivity, Intent intent, AudioHallLongClickEvent callback) {
         try {
-            Logger2.info(TAG, "redirectByIntent_callback", true);
+            Logger.info(TAG, "redirectByIntent_callback", true);
             String data = intent.getDataString();
             String action = intent.getAction();
             String type = intent.getType();
             if (StringUtils.isNotEmpty(data)) {//跳转到指定页面
-                Logger2.info(TAG, "redirectByIntent_callback data:" + data, true);
+                Logger.info(TAG, "redirectByIntent_callback data:" + data, true);
                 CcSchemeParseHelper.parseSchemeOnAppStart(mActivity, data, null);
 
             } else if (Intent.ACTION_SEND.equals(action) && type != null) {//分享
-                Logger2.info(TAG, "redirectByIntent_callback ACTION_SEND", true);
+                Logger.info(TAG, "redirectByIntent_callback ACTION_SEND", true);
                 redirectShareIntent(mActivity, intent, type);
             } else {
                 String notifyFlag = intent.getStringExtra("notifyFlag");
@@ -163,16 +162,16 @@ public class AppStartRouterHelper {
 
     public static void redirectByIntent4CCMain(Activity mActivity, Intent intent) {
         try {
-            Logger2.info(TAG, "redirectByIntent4CCMain", true);
+            Logger.info(TAG, "redirectByIntent4CCMain", true);
             String data = intent.getDataString();
             String action = intent.getAction();
             String type = intent.getType();
             if (StringUtils.isNotEmpty(data)) {//跳转到指定页面
-                Logger2.info(TAG, "redirectByIntent4CCMain data:" + data, true);
+                Logger.info(TAG, "redirectByIntent4CCMain data:" + data, true);
                 CcSchemeParseHelper.parseSchemeOnAppStart(mActivity, data, null);
 
             } else if (Intent.ACTION_SEND.equals(action) && type != null) {//分享
-                Logger2.info(TAG, "redirectByIntent4CCMain ACTION_SEND", true);
+                Logger.info(TAG, "redirectByIntent4CCMain ACTION_SEND", true);
                 redirectShareIntent(mActivity, intent, type);
             } else {
                 String notifyFlag = intent.getStringExtra("notifyFlag");
@@ -190,7 +189,7 @@ public class AppStartRouterHelper {
     //处理推送消息的跳转
     private static void redirectPush(Activity mActivity, String notifyFlag, Intent intent_) {
         int pushType = StringUtils.parseInt(notifyFlag.substring(notifyFlag.indexOf("/") + 1));
-        Logger2.info(TAG, "redirect pushType:" + pushType, true);
+        Logger.info(TAG, "redirect pushType:" + pushType, true);
         String jsonInfo = "";
         JSONObject json = new JSONObject();
         if (StringUtils.isNotEmpty(intent_.getStringExtra("msg_id"))) {
@@ -220,7 +219,7 @@ public class AppStartRouterHelper {
             case 10://通用通知跳转
                 String scheme10 = intent_.getStringExtra("action");
                 CcSchemeParseHelper.parseSchemeOnAppStart(mActivity, scheme10, jsonInfo);
-                Logger2.info(TAG, "redirect commonNotifyAction:" + scheme10, true);
+                Logger.info(TAG, "redirect commonNotifyAction:" + scheme10, true);
                 break;
 
             case 6:
@@ -270,9 +269,9 @@ public class AppStartRouterHelper {
 
     }
 
-    private static void redirectPushCallback(Activity mActivity, String notifyFlag, Intent intent_, SolneNiaLongClickEvent callback) {
+    private static void redirectPushCallback(Activity mActivity, String notifyFlag, Intent intent_, AudioHallLongClickEvent callback) {
         int pushType = StringUtils.parseInt(notifyFlag.substring(notifyFlag.indexOf("/") + 1));
-        Logger2.info(TAG, "redirect pushType:" + pushType, true);
+        Logger.info(TAG, "redirect pushType:" + pushType, true);
         String jsonInfo = "";
         JSONObject json = new JSONObject();
         if (StringUtils.isNotEmpty(intent_.getStringExtra("msg_id"))) {
@@ -299,7 +298,7 @@ public class AppStartRouterHelper {
             case 10://通用通知跳转
                 String scheme10 = intent_.getStringExtra("action");
                 CcSchemeParseHelper.parseSchemeOnAppStart(mActivity, scheme10, jsonInfo);
-                Logger2.info(TAG, "redirect commonNotifyAction:" + scheme10, true);
+                Logger.info(TAG, "redirect commonNotifyAction:" + scheme10, true);
                 break;
 
             case 6:
@@ -356,7 +355,7 @@ public class AppStartRouterHelper {
             Bundle extras = intent.getExtras();
             Uri imgUri = (Uri) extras.getParcelable(Intent.EXTRA_STREAM);
             String imgPath = getFilePathFromUri(mActivity.getBaseContext(), imgUri);
-            Logger2.debug(TAG, "imgPath:" + imgPath + " | uri:" + imgUri.toString());
+            Logger.debug(TAG, "imgPath:" + imgPath + " | uri:" + imgUri.toString());
             ShareItemModel model = new ShareItemModel(subject == null ? "" : subject, text == null ? "" : text, imgPath,
                     url, 1, "");
             i.putExtra("share", model);
@@ -376,18 +375,18 @@ public class AppStartRouterHelper {
     private static void intentMainActivity(Activity mActivity) {
 
         Router.createMain(getSafeContext(mActivity))
-                .setClearTop(true)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 .start();
 
 
-        Logger2.info(TAG, "intent to MainActivity mActivity: " + mActivity, true);
+        Logger.info(TAG, "intent to MainActivity mActivity: " + mActivity, true);
 
     }
 
-    private static void redirectToMain(SolneNiaLongClickEvent callback) {
+    private static void redirectToMain(AudioHallLongClickEvent callback) {
         Logger.info(TAG, "redirectToMain ShowCCMainCallback: " + callback);
         if (callback != null) {
-            callback.onResult(new Intent());
+            callback.onShowCCMainFragment(new Intent());
         }
     }
 }

@@ -53,7 +53,7 @@ import app.secret.UserSecretListener;
 import launch.DeviceStatus;
 import launch.AudioHallLongClickEvent;
 
-import fragment.DialogHelper;
+import dialog.DialogHelper;
 
 import rom.RomChecker;
 
@@ -401,7 +401,7 @@ public class CCMain extends BaseMainActivity implements UserSecretListener {
         if (shareService != null) {
             shareService.showShareDialog();
         }
-        CcSchemeParseHelper.init();
+        CcSchemeParseHelper.resumePendingScheme();
         Logger.info("TAG_DELAY_INIT_SDK", "用户点击同意隐私政策 end");
     }
 
@@ -458,7 +458,7 @@ public class CCMain extends BaseMainActivity implements UserSecretListener {
     public void onEvent(PhoneNetworkStateEvent event) {
         // The Flutter libraries are prepared only when some network is connected.
         if (NetworkUtil.isAnyNetworkConnected(AppContext2.getApplication())) {
-            FlutterSoLoader.instance.prepare(AppContext2.getContext());
+            FlutterSoLoader.INSTANCE.prepare(AppContext2.getContext());
         }
     }
 
@@ -507,11 +507,11 @@ public class CCMain extends BaseMainActivity implements UserSecretListener {
 
         RomChecker.postOnActivity(CCMain.this, CCMain::doNothing);
 
-        RxUtils.fromCallable(() -> initOnAgreementCallable())
-                .v1(3L, TimeUnit.SECONDS)
-                .B5();
+        RxUtils.singleOnBackground(() -> initOnAgreementCallable())
+                .delay(3L, TimeUnit.SECONDS)
+                .subscribe();
 
-        FlutterSoLoader.instance.prepare(AppContext2.getContext());
+        FlutterSoLoader.INSTANCE.prepare(AppContext2.getContext());
         ReportUtil.reportAppLaunch(AppContext2.getApplication());
 
         // These business utilities are initialised in onCreate only once agreement exists.

@@ -24,7 +24,7 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.log4.Logger2;
+import com.netease.cc.common.log.Logger;
 
 public class GDPRHelper {
 
@@ -75,19 +75,19 @@ public class GDPRHelper {
         }
         ViewGroup contentViewGroup = (ViewGroup) contentView;
 
-        if (contentViewGroup.findViewById(R.ResIds.gdpr_notification_container) != null) {
+        if (contentViewGroup.findViewById(R.id.gdpr_notification_container) != null) {
             return;
         }
 
         View viewGDPRNotification = LayoutInflater.from(activity).inflate(R.layout.layout_gdpr_notification_dialog,
                 null);
-        viewGDPRNotification.setId(R.ResIds.gdpr_notification_container);
+        viewGDPRNotification.setId(R.id.gdpr_notification_container);
         contentViewGroup.addView(viewGDPRNotification, -1, -1);
         shown = true;
 
         viewGDPRNotification.setOnClickListener(GDPRHelper::onContainerClick);
 
-        TextView textViewAgreement = (TextView) viewGDPRNotification.findViewById(R.ResIds.btn_agreement);
+        TextView textViewAgreement = (TextView) viewGDPRNotification.findViewById(R.id.btn_agreement);
         if (textViewAgreement != null) {
             TextPaint paint = textViewAgreement.getPaint();
             if (paint != null) {
@@ -97,12 +97,12 @@ public class GDPRHelper {
             textViewAgreement.setOnClickListener(GDPRHelper::openUserAgreement);
         }
 
-        View textViewQuit = viewGDPRNotification.findViewById(R.ResIds.btn_quit);
+        View textViewQuit = viewGDPRNotification.findViewById(R.id.btn_quit);
         if (textViewQuit != null) {
             textViewQuit.setOnClickListener(view -> onQuitClick(quitCallback, view));
         }
 
-        View textViewAccept = viewGDPRNotification.findViewById(R.ResIds.btn_accept);
+        View textViewAccept = viewGDPRNotification.findViewById(R.id.btn_accept);
         if (textViewAccept != null) {
             textViewAccept.setOnClickListener(view -> onAcceptClick(contentViewGroup, viewGDPRNotification, view));
         }
@@ -147,13 +147,13 @@ public class GDPRHelper {
                 new StringCallback() {
                     @Override
                     public void onResponse(String response, int id) {
-                        Logger2.info("GDPRHelper", String.format(Locale.getDefault(),
+                        Logger.info("GDPRHelper", String.format(Locale.getDefault(),
                                 "requestGDPRAgreement > onResponse: %d > %s", id, response), true);
                     }
 
                     @Override
                     public void onError(Exception e, int id) {
-                        Logger2.error("GDPRHelper", String.format(Locale.getDefault(),
+                        Logger.error("GDPRHelper", String.format(Locale.getDefault(),
                                 "requestGDPRAgreement > onError: %d", id), true);
                     }
                 });

@@ -66,8 +66,8 @@ public class LifeEventBus implements LifecycleObserver {
         EventBusRegisterUtil.register(viewModel);
 
         // 收到 true 时取消注册 EventBus
-        viewModel.getSubject().b().f2(LifeEventBus::isTrue)
-                .C5(it -> unregisterHost(viewModel, it));
+        viewModel.getSubject().getSubject().filter(LifeEventBus::isTrue)
+                .subscribe(it -> unregisterHost(viewModel, it));
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)

@@ -22,7 +22,7 @@ import app.util6.ResHelper;
 
 import authmedia.AuthMediaWindowImpl;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import org.json.JSONObject;
 
@@ -49,7 +49,7 @@ public class AuthComponent implements ComponentLifecycle, RealNameAuthService {
     }
 
     @Override
-    public h<JSONObject> checkAuthState() {
+    public Observable<JSONObject> checkAuthState() {
         return RealNameInfoUploader.checkAuthState();
     }
 

@@ -122,7 +122,7 @@ public class RealNameAuthManager {
     }
 
     public static void updateRealNameInfo(JSONObject data) {
-        final int uid = UserDataManager.getCurrentUid();
+        final int uid = UserDataManager.getUid();
         // With no current user nothing is stored and no event is posted.
         if (uid <= 0) {
             return;
@@ -501,7 +501,7 @@ public class RealNameAuthManager {
     }
 
     public static int getAuthStatus() {
-        final int uid = UserDataManager.getCurrentUid();
+        final int uid = UserDataManager.getUid();
         // 0 is returned when no user is logged in.
         if (uid <= 0) {
             return 0;
@@ -515,7 +515,7 @@ public class RealNameAuthManager {
     }
 
     public static String getWalletDataJson() {
-        final int uid = UserDataManager.getCurrentUid();
+        final int uid = UserDataManager.getUid();
         if (uid <= 0) {
             return null;
         }
@@ -523,7 +523,7 @@ public class RealNameAuthManager {
     }
 
     public static int getAdultStatus() {
-        int uid = UserDataManager.getCurrentUid();
+        int uid = UserDataManager.getUid();
         if (uid <= 0) {
             return 0;
         }
@@ -552,7 +552,7 @@ public class RealNameAuthManager {
     }
 
     public static RealNameInfo getRealNameInfo() {
-        final int uid = UserDataManager.getCurrentUid();
+        final int uid = UserDataManager.getUid();
         if (uid <= 0) {
             return null;
         }
@@ -611,7 +611,7 @@ public class RealNameAuthManager {
     }
 
     public static void removeWalletRealNameInfo() {
-        final int uid = UserDataManager.getCurrentUid();
+        final int uid = UserDataManager.getUid();
         if (uid <= 0) {
             return;
         }

@@ -38,7 +38,7 @@ import com.netease.cc.widget.SmoothImageView;
 
 import functional.ThrowingFunction;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.io.File;
 
@@ -125,7 +125,7 @@ public class ImageZoomActivity extends BaseRxActivity implements View.OnTouchLis
             // played as a GifDrawable. finally always clears bitmap, so back press later finishes
             // without the transform-out animation.
             if (gifMode) {
-                BaseImgUtils.downloadObservable(imageUrl).q0(bindToEnd2()).q0(RxTransformers.getIoMainTransformer())
+                BaseImgUtils.downloadObservable(imageUrl).compose(bindToEnd2()).compose(RxTransformers.getIoMainTransformer())
                         .subscribe(new NoErrorConsumer<Pair<String, File>>() {
                             @Override
                             public void onNext(Pair<String, File> fileRet) {
@@ -293,7 +293,7 @@ public class ImageZoomActivity extends BaseRxActivity implements View.OnTouchLis
                 // The copy runs on an io scheduler and the toast on the main thread. An empty
                 // string is the failure result. Files are named by current milliseconds with the
                 // detected type as suffix.
-                createImageSource().y3(new ThrowingFunction<Pair<String, File>, String>() {
+                createImageSource().map(new ThrowingFunction<Pair<String, File>, String>() {
                     @Override
                     public String apply(Pair<String, File> fileRet) {
                         if (fileRet.second == null || !fileRet.second.exists()) {
@@ -319,7 +319,7 @@ public class ImageZoomActivity extends BaseRxActivity implements View.OnTouchLis
                         }
                         return "";
                     }
-                }).H5(io.reactivex.schedulers.a_2.d()).Z3(io.reactivex.android.schedulers.a_2.c())
+                }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(new NoErrorConsumer<String>() {
                             @Override
                             public void onNext(String path) {
@@ -346,7 +346,7 @@ public class ImageZoomActivity extends BaseRxActivity implements View.OnTouchLis
         if (StringUtils.isEmpty(imageUrl)) {
             return;
         }
-        BaseImgUtils.downloadObservable(imageUrl).q0(bindToEnd2()).q0(RxTransformers.getIoMainTransformer())
+        BaseImgUtils.downloadObservable(imageUrl).compose(bindToEnd2()).compose(RxTransformers.getIoMainTransformer())
                 .subscribe(new NoErrorConsumer<Pair<String, File>>() {
                     @Override
                     public void onNext(Pair<String, File> fileRet) {
@@ -363,11 +363,11 @@ public class ImageZoomActivity extends BaseRxActivity implements View.OnTouchLis
                 }); // 下载图片
     }
 
-    private h<Pair<String, File>> createImageSource() {
-        h<Pair<String, File>> source;
+    private Observable<Pair<String, File>> createImageSource() {
+        Observable<Pair<String, File>> source;
         if (imageUrl.startsWith("file://")) {
             File file = new File(imageUrl.replace("file://", ""));
-            source = h.k3(Pair.create(imageUrl, file));
+            source = Observable.just(Pair.create(imageUrl, file));
         } else {
             source = BaseImgUtils.downloadObservable(imageUrl);
         }

@@ -135,7 +135,7 @@ public class BottomNoticeHolder {
         if (StringUtils.isEmpty(config.headImgUrl)) {
             noticeImageView.setImageDrawable(ResHelper.getDrawable4(R.drawable.default_icon));
         } else {
-            ImgLoadUtils.loadImage(config.headImgUrl, noticeImageView);
+            ImgLoadUtils.displayWithDefaults(config.headImgUrl, noticeImageView);
         }
 
     }

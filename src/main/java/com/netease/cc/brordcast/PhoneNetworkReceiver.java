@@ -113,7 +113,7 @@ public class PhoneNetworkReceiver extends BroadcastReceiver {
 
         final int mType = dataNetworkInfo.getType();
         // The remaining work runs off the main thread, using the type captured at receive time.
-        RxUtils.singleOnBackground(new NetworkStateTask(this, mType, context)).B5();
+        RxUtils.singleOnBackground(new NetworkStateTask(this, mType, context)).subscribe();
     }
 
     private void postNetworkState(int state) {

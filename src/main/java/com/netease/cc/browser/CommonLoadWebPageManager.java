@@ -15,9 +15,9 @@ import com.netease.cc.roomdata.ChannelDataController;
 import com.netease.cc.utils.DeviceInfo;
 import com.netease.cc.utils.JsonModel;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import dialog.DialogHelper;
@@ -152,9 +152,9 @@ public class CommonLoadWebPageManager {
         }
         // Only the latest subscription is kept. A new broadcast overwrites it, and release()
         // disposes just that one. The dialog is shown on the main thread.
-        countdownDisposable = h.N6(countdown, TimeUnit.SECONDS)
-                .Z3(AndroidSchedulers.mainThread())
-                .C5(tick -> showTopDialog(model, tick));
+        countdownDisposable = Observable.timer(countdown, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(tick -> showTopDialog(model, tick));
     }
 
     private void scheduleFragment(LoadWebPageModel model) {
@@ -162,9 +162,9 @@ public class CommonLoadWebPageManager {
         if (countdown <= 0) {
             countdown = 1;
         }
-        countdownDisposable = h.N6(countdown, TimeUnit.SECONDS)
-                .Z3(AndroidSchedulers.mainThread())
-                .C5(tick -> showForegroundDialog(model, tick));
+        countdownDisposable = Observable.timer(countdown, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(tick -> showForegroundDialog(model, tick));
     }
 
     public void release() {

@@ -13,7 +13,7 @@ object MobileConcealReporter {
      */
     fun reportEvent(eventType: String, param: Map<String?, Any?>?) {
         val builder: ClickEventJsonBuilder = ClickEventJsonBuilder.newBuilder()
-            .put("uid", UserDataManager.getUid2())
+            .put("uid", UserDataManager.getUidStr())
             .put("report_time", DateUtils2.formatDateTime(System.currentTimeMillis()))
             .put("type", eventType)
             .put("app", "ccyy")

@@ -81,7 +81,7 @@ public class AppContext extends ApplicationLike {
             // 提前加载 AsyncTask 类
             Class.forName("android.os.AsyncTask");
         } catch (Throwable t) {
-            Logger.warnMessage(t.getMessage());
+            Logger.warn(t.getMessage());
         }
     }
 

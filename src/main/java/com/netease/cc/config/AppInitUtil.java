@@ -27,7 +27,7 @@ import com.netease.cc.detect.CCDetectService;
 import com.netease.cc.detect.util.DetectHelper;
 import com.netease.cc.nordetro.NordeTroSender;
 import com.netease.cc.js.WebViewLoadReporter;
-import com.netease.cc.js.webview.WebViewInitializer;
+import com.netease.cc.js.webview.X5WebViewManager;
 import com.netease.cc.library.audiofocus.AudioFocusManager;
 import com.netease.cc.onlinedata.OnlineDataManager;
 import com.netease.cc.permission.PermissionUtil;
@@ -72,9 +72,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+
 import org.greenrobot.eventbus.EventBus;
 
-import reactive.Emitter;
 import rom.RomChecker;
 import login.tcp2.Router;
 import startup.StartupTaskRunner;
@@ -84,7 +86,7 @@ import app.stats2.ClickEventJsonBuilder;
 import app.util6.LoginConfig;
 import app.util6.RomUtil;
 import app.tcp3.TcpStarter;
-import threading.BackgroundExecutor;
+import executor.BackgroundExecutor;
 import app.log3.TrackingIds;
 
 /**
@@ -198,7 +200,7 @@ public class AppInitUtil {
     private static void startAsyncInitTask() {
         RxUtils.singleOnBackground(() -> {
             return doAsyncStartupTasks();
-        }).B5();
+        }).subscribe();
     }
 
     /**
@@ -230,7 +232,7 @@ public class AppInitUtil {
             Logger.info("TAG_DELAY_INIT_SDK", "");
         } else {
             WebViewLoadReporter.reportPendingStats();
-            WebViewInitializer.getInstance().init();
+            X5WebViewManager.getInstance().init();
             Logger.info("TAG_DELAY_INIT_SDK", "");
         }
         GraySwitchManager.getInstance().init();
@@ -267,12 +269,12 @@ public class AppInitUtil {
      *
      * @return Observable
      */
-    public static io.reactivex.h<Boolean> createUrsInitObservable() {
+    public static Observable<Boolean> createUrsInitObservable() {
         Logger.info("TAG_DELAY_INIT_SDK", "");
-        io.reactivex.h<Boolean> syncResult = createUrsInitSync();
-        io.reactivex.h<Boolean> asyncResult = createUrsInitAsync();
+        Observable<Boolean> syncResult = createUrsInitSync();
+        Observable<Boolean> asyncResult = createUrsInitAsync();
 
-        return io.reactivex.h.Q7(
+        return Observable.zip(
                 syncResult,
                 asyncResult,
                 (sRes, aRes) -> combineResults(sRes, aRes));
@@ -371,10 +373,10 @@ public class AppInitUtil {
     /**
      * URS相关异步初始化
      */
-    private static io.reactivex.h<Boolean> createUrsInitAsync() {
-        return io.reactivex.h.p1((emitter) -> {
+    private static Observable<Boolean> createUrsInitAsync() {
+        return Observable.<Boolean>create((emitter) -> {
             initUrsAsync(emitter);
-        }).q0(RxTransformers.getIoMainTransformer());
+        }).compose(RxTransformers.getIoMainTransformer());
     }
 
 
@@ -389,14 +391,14 @@ public class AppInitUtil {
         }
 
         createUrsInitObservable()
-                .B5();
+                .subscribe();
     }
 
     /**
      * URS sdk 同步初始化
      */
-    private static io.reactivex.h<Boolean> createUrsInitSync() {
-        return io.reactivex.h.p1(emitter -> {
+    private static Observable<Boolean> createUrsInitSync() {
+        return Observable.create(emitter -> {
             initUrsSync(emitter);
         });
     }
@@ -465,7 +467,7 @@ public class AppInitUtil {
         ChannelConfigDBUtil.cacheGameGiftData();
 
         //启动CC检测服务
-        CCDetectService.start();
+        CCDetectService.startDelayedCheck();
 
         //初始化系统属性
         RomUtil.loadSysPropAsync();
@@ -514,7 +516,7 @@ public class AppInitUtil {
      * @param emitter
      * @throws Exception
      */
-    private static void initUrsAsync(Emitter emitter) throws Exception {
+    private static void initUrsAsync(ObservableEmitter<Boolean> emitter) throws Exception {
         try {
             ResourceInstaller.install(AppContext2.getContext());
 
@@ -532,7 +534,7 @@ public class AppInitUtil {
      * @param emitter
      * @throws Exception
      */
-    private static void initUrsSync(Emitter emitter) throws Exception {
+    private static void initUrsSync(ObservableEmitter<Boolean> emitter) throws Exception {
         try {
             NEConfig.NEConfigBuilder configBuilder = new NEConfig.NEConfigBuilder();
             configBuilder
@@ -545,13 +547,13 @@ public class AppInitUtil {
                 @Override
                 public void onError(URSAPI ursapi, int i, int i1, String s, Object o, Object o1) {
                     Logger.info("APP_START_AppInitUtil", "URSdk init onError errorType:%s, code:%s, msg:%s", i, i1, s);
-                    LoginConfig.notifyInitResult(new LoginConfig.LoginEvent(false, i1));
+                    LoginConfig.publishEvent(new LoginConfig.LoginEvent(false, i1));
                 }
 
                 @Override
                 public void onSuccess(URSAPI ursapi, Object o, Object o1) {
                     Logger.info("APP_START_AppInitUtil", "URSdk init onSuccess");
-                    LoginConfig.notifyInitResult(new LoginConfig.LoginEvent(true));
+                    LoginConfig.publishEvent(new LoginConfig.LoginEvent(true));
                 }
             }).build().requestInitMobApp();
 

@@ -10,7 +10,7 @@ import com.netease.cc.library.businessutil.BusinessUtil;
 import com.netease.cc.rx2.transformer.RxTransformers;
 import com.netease.cc.utils.GaidUtils;
 import com.netease.cc.common.log.Logger;
-import com.netease.cc.js.webview.WebViewSdkManager;
+import com.netease.cc.js.webview.X5WebViewManager;
 import com.netease.cc.js.WebViewLoadReporter;
 
 import app.ui.common.AppContext2;
@@ -24,11 +24,11 @@ import app.services.ShareService;
 import oaid.OaidHelper;
 import tasks.DelayedInitTask;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
+
+import io.reactivex.ObservableEmitter;
 
 import org.json.JSONObject;
-
-import xa0.t_2;
 
 /**
  * Implements ShareService, but several bodies here run startup and install-flow work rather than
@@ -98,7 +98,7 @@ public class DelayInitDelegate implements ShareService {
 
 
         // 4. 初始化WebViewSdkManager
-        WebViewSdkManager.getInstance().init();
+        X5WebViewManager.getInstance().init();
         // 5. 初始化Tinker
         AppUpdateService appUpdateService = ServiceRegistry.getService(AppUpdateService.class);
         // The update service may be absent from the registry; Tinker init is then skipped.
@@ -111,18 +111,18 @@ public class DelayInitDelegate implements ShareService {
 
         // reconnectTcpAfterInit receives one result from each source below, so the TCP reconnect
         // uses the output of both the delayed init and the URS init.
-        h.Q7(
-                h.p1(emitter -> runDelayedInit(emitter))
-                        .q0(RxTransformers.getIoMainTransformer()),
+        Observable.zip(
+                Observable.create(emitter -> runDelayedInit(emitter))
+                        .compose(RxTransformers.getIoMainTransformer()),
                 AppInitUtil.createUrsInitObservable(),
                 (initResult, ursResult) -> reconnectTcpAfterInit(initResult, ursResult))
-                .B5();
+                .subscribe();
         Logger.info("TAG_DELAY_INIT_SDK", "initDelayInitializedSDK end");
     }
     /**
      * Runs OAID, business SDK and DelayedInitTask setup; the emitter is never used here.
      */
-    private static void runDelayedInit(t_2 emitter) throws Exception {
+    private static void runDelayedInit(ObservableEmitter<Object> emitter) throws Exception {
         OaidHelper.getInstance().init(AppContext2.getApplication());
         BusinessUtil.initDelayedSdk();
         new DelayedInitTask().start();
@@ -140,6 +140,14 @@ public class DelayInitDelegate implements ShareService {
     @Override
     public void sendShareMessage(String platform, String record, String tag) {
         BusinessUtil.handleShareMessage(platform, record, tag);
+    }
+
+    /**
+     * Logs the start-flow step under the start tag.
+     */
+    @Override
+    public void markStep(String step) {
+        Logger.info(AppContext.TAG, "markStep " + step);
     }
 
     @Override

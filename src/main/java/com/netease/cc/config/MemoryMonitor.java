@@ -13,7 +13,7 @@ import com.netease.cc.util.LeakWatcher;
 import app.util6.MemoryUtil;
 import app.util6.SimpleMemoryMonitor;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -88,8 +88,8 @@ public class MemoryMonitor {
     }
 
     public static void logMemoryAsync() {
-        h.k3("")
-                .H5(io.reactivex.schedulers.a_2.d())
+        Observable.just("")
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new NoErrorConsumer<String>() {
                     @Override
                     public void onNext(String s) {
@@ -134,9 +134,9 @@ public class MemoryMonitor {
         if (logTimer != null) {
             return;
         }
-        logTimer = h.e3(seconds, TimeUnit.SECONDS)
-                .H5(io.reactivex.schedulers.a_2.i())
-                .C5(new db0.g<Long>() {
+        logTimer = Observable.interval(seconds, TimeUnit.SECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .subscribe(new io.reactivex.functions.Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         logMemoryAsync();

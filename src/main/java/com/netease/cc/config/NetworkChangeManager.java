@@ -13,9 +13,8 @@ import app.ui.common.AppContext2;
 import com.netease.cc.common.log.Logger;
 import com.netease.cc.utils.NetworkUtil;
 
-import app.log4.Logger2;
 
-import threading.ThreadUtil;
+import executor.ThreadUtil;
 
 /**
  * com.netease.cc.network.inner.state.change
@@ -79,7 +78,7 @@ public class NetworkChangeManager {
                     }
                 });
             } catch (Exception e) {
-                Logger2.log(TAG, "request network error:", e, true);
+                Logger.error(TAG, "request network error:", e, true);
             }
         }
 

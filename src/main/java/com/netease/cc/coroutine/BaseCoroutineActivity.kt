@@ -2,7 +2,6 @@ package com.netease.cc.coroutine
 
 import androidx.lifecycle.lifecycleScope
 import com.netease.cc.rx.BaseRxActivity
-import contexts.CoroutineContextProvider
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -2,15 +2,16 @@ package com.netease.cc.coroutine;
 
 import com.netease.cc.common.log.Logger;
 
+import kotlin.coroutines.AbstractCoroutineContextElement;
 import kotlin.coroutines.CoroutineContext;
 
 import kotlinx.coroutines.CoroutineExceptionHandler;
 
 import org.jetbrains.annotations.NotNull;
 
-import vf0.w_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import zc0.h;
+import kotlinx.coroutines.CoroutineName;
 
 /**
  * Holds one shared CoroutineExceptionHandler that only logs, so an uncaught coroutine exception
@@ -18,22 +19,22 @@ import zc0.h;
  */
 public final class CoroutineUtils {
     @NotNull
-    private static final CoroutineExceptionHandler exceptionHandler =
+    public static final CoroutineExceptionHandler exceptionHandler =
             new LoggingExceptionHandler(CoroutineExceptionHandler.Key);
 
     // 只打印异常的CoroutineExceptionHandler
-    private static final class LoggingExceptionHandler extends pc0.a_2 implements CoroutineExceptionHandler {
+    private static final class LoggingExceptionHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
 
         public LoggingExceptionHandler(CoroutineContext.Key key) {
             super(key);
         }
 
         /**
-         * String.valueOf prints "null" when the context holds no element under w_2.c, so logging
+         * String.valueOf prints "null" when the context holds no CoroutineName, so logging
          * never throws here.
          */
         @Override public void handleException(@NotNull CoroutineContext context, @NotNull Throwable exception) {
-            Logger.warn(TAG, "coroutineException: " + String.valueOf(context.get(w_2.c)) + " " + exception);
+            Logger.warn(TAG, "coroutineException: " + String.valueOf(context.get(CoroutineName.Key)) + " " + exception);
         }
     }
 
@@ -46,7 +47,7 @@ public final class CoroutineUtils {
         /**
          * The argument is ignored; the only instance is created with null.
          */
-        public Companion(h marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

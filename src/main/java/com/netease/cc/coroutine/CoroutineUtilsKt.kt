@@ -6,13 +6,13 @@ import androidx.lifecycle.lifecycleScope
 import java.util.concurrent.Callable
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import vf0.d0_2
-import vf0.y_2
 
 /**
  * @desc: 协程kotlin api
@@ -22,11 +22,11 @@ import vf0.y_2
 inline fun <T> backgroundDataToMain(
     crossinline backgroundAction: suspend () -> T?,
     crossinline mainAction: (T?) -> Unit,
-    dispatcher: CoroutineDispatcher = d0_2.c(),
+    dispatcher: CoroutineDispatcher = Dispatchers.IO,
 ): Job {
     // Exceptions from either action go to the shared handler. If backgroundAction throws,
     // mainAction is skipped.
-    return y_2.b().launch(CoroutineUtils.exceptionHandler) {
+    return MainScope().launch(CoroutineUtils.exceptionHandler) {
         val result = withContext(dispatcher) {
             backgroundAction()
         }
@@ -45,8 +45,8 @@ inline fun <T> lifecycleBackgroundDataToMain(
     // withContext throws on return and accept is skipped. No Job is returned, so the lifecycle is
     // the only way to cancel.
     lifecycleOwner.lifecycleScope.launch(CoroutineUtils.exceptionHandler) {
-        // There is no dispatcher parameter here, so call() always runs on d0_2.c().
-        val result = withContext(d0_2.c()) {
+        // There is no dispatcher parameter here, so call() always runs on Dispatchers.IO.
+        val result = withContext(Dispatchers.IO) {
             backgroundAction.call()
         }
         mainAction.accept(result)
@@ -57,7 +57,7 @@ inline fun <T> lifecycleBackgroundDataToMainOn(
     lifecycleOwner: LifecycleOwner,
     crossinline backgroundAction: suspend () -> T?,
     crossinline mainAction: (T?) -> Unit,
-    dispatcher: CoroutineDispatcher = d0_2.c(),
+    dispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) {
     lifecycleOwner.lifecycleScope.launch(CoroutineUtils.exceptionHandler) {
         val result = withContext(dispatcher) {
@@ -69,11 +69,11 @@ inline fun <T> lifecycleBackgroundDataToMainOn(
 
 // =================================================背景任务到主线程的操作 ===========================================================
 inline fun backgroundTaskOnMain(
-    dispatcher: CoroutineDispatcher = d0_2.c(),
+    dispatcher: CoroutineDispatcher = Dispatchers.IO,
     backgroundBlock: Runnable,
     mainBlock: Runnable,
 ): Job {
-    return y_2.b().launch(CoroutineUtils.exceptionHandler) {
+    return MainScope().launch(CoroutineUtils.exceptionHandler) {
         // The main block starts only after the background block completes. A throw in the
         // background block stops the main block.
         coroutineScope {
@@ -86,11 +86,11 @@ inline fun backgroundTaskOnMain(
 }
 
 inline fun backgroundBlockOnMain(
-    dispatcher: CoroutineDispatcher = d0_2.c(),
+    dispatcher: CoroutineDispatcher = Dispatchers.IO,
     crossinline backgroundBlock: suspend () -> Unit,
     crossinline mainBlock: () -> Unit,
 ): Job {
-    return y_2.b().launch(CoroutineUtils.exceptionHandler) {
+    return MainScope().launch(CoroutineUtils.exceptionHandler) {
         coroutineScope {
             withContext(dispatcher) {
                 backgroundBlock()
@@ -102,7 +102,7 @@ inline fun backgroundBlockOnMain(
 
 inline fun lifecycleBackgroundTaskOnMain(
     lifecycleOwner: LifecycleOwner,
-    dispatcher: CoroutineDispatcher = d0_2.c(),
+    dispatcher: CoroutineDispatcher = Dispatchers.IO,
     backgroundBlock: Runnable,
     mainBlock: Runnable,
 ) {
@@ -118,7 +118,7 @@ inline fun lifecycleBackgroundTaskOnMain(
 
 inline fun lifecycleBackgroundBlockOnMain(
     lifecycleOwner: LifecycleOwner,
-    dispatcher: CoroutineDispatcher = d0_2.c(),
+    dispatcher: CoroutineDispatcher = Dispatchers.IO,
     crossinline backgroundBlock: suspend () -> Unit,
     crossinline mainBlock: () -> Unit,
 ) {
@@ -134,28 +134,28 @@ inline fun lifecycleBackgroundBlockOnMain(
 
 // =================================================运行到背景 ===========================================================
 inline fun runOnBackground(
-    dispatcher: CoroutineDispatcher = d0_2.a(),
+    dispatcher: CoroutineDispatcher = Dispatchers.Default,
     runnable: Runnable
 ): Job {
     // The dispatcher is combined with the handler, so the whole body runs on the dispatcher, not
     // just a nested part.
-    return y_2.b().launch(dispatcher + CoroutineUtils.exceptionHandler) {
+    return MainScope().launch(dispatcher + CoroutineUtils.exceptionHandler) {
         runnable.run()
     }
 }
 
 inline fun runBlockOnBackground(
-    dispatcher: CoroutineDispatcher = d0_2.a(),
+    dispatcher: CoroutineDispatcher = Dispatchers.Default,
     noinline block: suspend CoroutineScope.() -> Unit
 ): Job {
     // noinline is required because block is passed on as a value. Coroutines it launches inherit
     // this dispatcher and handler.
-    return y_2.b().launch(dispatcher + CoroutineUtils.exceptionHandler, block = block)
+    return MainScope().launch(dispatcher + CoroutineUtils.exceptionHandler, block = block)
 }
 
 inline fun lifecycleRunOnBackground(
     lifecycleOwner: LifecycleOwner,
-    dispatcher: CoroutineDispatcher = d0_2.a(),
+    dispatcher: CoroutineDispatcher = Dispatchers.Default,
     runnable: Runnable
 ) {
 
@@ -166,7 +166,7 @@ inline fun lifecycleRunOnBackground(
 
 inline fun lifecycleRunBlockOnBackground(
     lifecycleOwner: LifecycleOwner,
-    dispatcher: CoroutineDispatcher = d0_2.a(),
+    dispatcher: CoroutineDispatcher = Dispatchers.Default,
     noinline block: suspend CoroutineScope.() -> Unit
 ) {
     lifecycleOwner.lifecycleScope.launch(dispatcher + CoroutineUtils.exceptionHandler, block = block)
@@ -178,7 +178,7 @@ inline fun runOnMain(
     delay: Long = 0,
     runnable: Runnable
 ): Job {
-    return y_2.b().launch(CoroutineUtils.exceptionHandler) {
+    return MainScope().launch(CoroutineUtils.exceptionHandler) {
         // A zero or negative delay skips suspension. The runnable still runs inside a launched
         // coroutine rather than synchronously.
         if (delay > 0) {
@@ -192,7 +192,7 @@ inline fun runActionOnMain(
     delay: Long = 0,
     crossinline action: () -> Unit
 ): Job {
-    return y_2.b().launch(CoroutineUtils.exceptionHandler) {
+    return MainScope().launch(CoroutineUtils.exceptionHandler) {
         if (delay > 0) {
             delay(delay)
         }

@@ -8,7 +8,7 @@ import android.util.ArrayMap;
 
 import app.log2.LogConfig;
 
-import app.ui.common.AppContext;
+import app.ui.common.AppContext2;
 import app.ui.common.StringUtils;
 
 import com.netease.cc.common.config.AppConfig;
@@ -98,7 +98,7 @@ public class BuglyCrashCatcher {
         String processName = readProcessName(pid);
         // 初始化Bugly
         CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(context);
-        String version = DeviceInfo.getVersionName(AppContext.getApplication());
+        String version = DeviceInfo.getVersionName(AppContext2.getApplication());
         String deviceId = DeviceInfo.getCustomDeviceId();
         // For example, versionName "3.1.0" and device id "abc" give "3.1.0-abc"; without a device
         // id only the version name is sent.

@@ -18,7 +18,7 @@ import dagger.android.AndroidInjector;
 import dagger.internal.Preconditions;
 import app.di.FragmentInjectorProvider;
 import app.injection.AndroidInjectorSource;
-import injector.AndroidInjectorOwner;
+import dagger.android.HasAndroidInjector;
 
 /**
  * Utility class that handles field injection for dagger.android at runtime.
@@ -53,7 +53,7 @@ public final class CcInjection {
         Fragment parentFragment = fragment;
 
         while ((parentFragment = parentFragment.getParentFragment()) != null) {
-            if (parentFragment instanceof AndroidInjectorOwner
+            if (parentFragment instanceof HasAndroidInjector
                     || parentFragment instanceof FragmentInjectorProvider) {
                 return parentFragment;
             }
@@ -61,13 +61,13 @@ public final class CcInjection {
 
         // The fragment must be attached. A null activity would throw at getApplication.
         final FragmentActivity activity = fragment.getActivity();
-        if (activity instanceof AndroidInjectorOwner
+        if (activity instanceof HasAndroidInjector
                 || activity instanceof FragmentInjectorProvider) {
             return activity;
         }
 
         Application application = activity.getApplication();
-        if (application instanceof AndroidInjectorOwner
+        if (application instanceof HasAndroidInjector
                 || application instanceof FragmentInjectorProvider) {
             return application;
         }
@@ -119,10 +119,10 @@ public final class CcInjection {
         Preconditions.checkNotNull(fragment, "fragment");
         Object injectorOwner = findFragmentInjector(fragment);
         AndroidInjector<? super Fragment> injector;
-        // AndroidInjectorOwner is tested first, so an owner implementing both interfaces uses
+        // HasAndroidInjector is tested first, so an owner implementing both interfaces uses
         // androidInjector().
-        if (injectorOwner instanceof AndroidInjectorOwner) {
-            injector = ((AndroidInjectorOwner) injectorOwner).androidInjector();
+        if (injectorOwner instanceof HasAndroidInjector) {
+            injector = ((HasAndroidInjector) injectorOwner).androidInjector();
             Preconditions.checkNotNull(injector, "%s.androidInjector() returned null", injectorOwner.getClass());
         } else if (injectorOwner instanceof FragmentInjectorProvider) {
             injector = ((FragmentInjectorProvider) injectorOwner)

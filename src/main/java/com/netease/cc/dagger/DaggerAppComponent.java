@@ -38,7 +38,7 @@ public final class DaggerAppComponent implements AppComponent {
 
         @Override
         public DaggerAppComponentBuilder setApplication(Application buildInstance) {
-            this.application = Preconditions.b(buildInstance);
+            this.application = Preconditions.checkNotNull(buildInstance);
             return this;
         }
 

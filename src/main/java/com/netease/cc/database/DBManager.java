@@ -194,7 +194,7 @@ public class DBManager {
         }
 
         long start = System.currentTimeMillis();
-        Realm realm = Realm.X0(realmConfiguration);
+        Realm realm = Realm.getInstance(realmConfiguration);
 
         getRealmUncaughtExceptionHandlerMgr().watch(realm);
 
@@ -318,12 +318,12 @@ public class DBManager {
     @AnyThread
     private RealmConfiguration createRealmConfiguration(boolean isCommonDB, String realmFileName) {
         return new RealmConfiguration.Builder()
-                .o(realmFileName)
-                .s(isCommonDB ? 81L : 29L)
-                .n(isCommonDB ? new CommonModule() : new AccountModule())
-                .f(new RealmCompactCallback(realmFileName))
-                .m(isCommonDB ? new Migration43() : new Migration29())
-                .c();
+                .name(realmFileName)
+                .schemaVersion(isCommonDB ? 81L : 29L)
+                .modules(isCommonDB ? new CommonModule() : new AccountModule())
+                .compactOnLaunch(new RealmCompactCallback(realmFileName))
+                .migration(isCommonDB ? new Migration43() : new Migration29())
+                .build();
     }
 
     /**
@@ -338,15 +338,15 @@ public class DBManager {
         Realm result = null;
         try {
             // 删除realm前必须确保realm已经被关闭.
-            closeRealmsByKey(config.m());
-            if (Realm.z(config)) {
+            closeRealmsByKey(config.getRealmFileName());
+            if (Realm.deleteRealm(config)) {
                 result = openRealm(config);
             } else {
                 Logger.warn("DB_REALM", "Realm.deleteRealm(%s) failed!", config);
             }
         } catch (Throwable e2) {
             Logger.warnException("DB_REALM", "restoreAndGetRealm exception! --- Realm.delete(%s);", e2, config);
-            DbReporter.reportMigration(false, config.m(), e2);
+            DbReporter.reportMigration(false, config.getRealmFileName(), e2);
 
             DbBackupHelper.onRealmException(config, e2);
         }

@@ -22,7 +22,7 @@ import java.util.Locale;
 
 import okhttp3.Response;
 
-import threading.ThreadUtil;
+import executor.ThreadUtil;
 
 public class FileDownloader {
 

@@ -169,7 +169,7 @@ public abstract class BaseGiftEffectController extends RxRoomController {
             return RoomShieldDataManager.isGiftShieldEnabled();
         }
         return RoomShieldDataManager.isGiftShieldEnabled()
-                && uid != UserDataManager.getCurrentUid();
+                && uid != UserDataManager.getUid();
     }
 
     /**

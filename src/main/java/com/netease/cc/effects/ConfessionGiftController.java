@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.netease.cc.activity.channel.game.combo.model.GiftInfo;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.ui.common.StringUtils;
 
@@ -132,19 +132,19 @@ class ConfessionGiftController implements GiftEffectController {
 
         host.addEffectView(layout, viewRef.getWidth(), viewRef.getHeight());
 
-        fadeTimer = io.reactivex.h.N6(700L, TimeUnit.MILLISECONDS)
+        fadeTimer = io.reactivex.Observable.timer(700L, TimeUnit.MILLISECONDS)
                 .q0(RxTransformers.applySchedulers())
                 .q0(container.getLifecycleProvider().bindToEnd2())
                 .C5(o -> revealViews(avatarView, nickNameView, o));
 
         // Types the text one character per tick
-        typeTimer = io.reactivex.h.c3(1500L, 34L, TimeUnit.MILLISECONDS)
-                .Y5(tempGaobaiBuilder.length())
+        typeTimer = io.reactivex.Observable.interval(1500L, 34L, TimeUnit.MILLISECONDS)
+                .take(tempGaobaiBuilder.length())
                 .q0(RxTransformers.applySchedulers())
                 .q0(container.getLifecycleProvider().bindToEnd2())
                 .C5(o -> typeText(giftWordView, tempGaobaiBuilder,  o));
 
-        hideTimer = io.reactivex.h.N6(3700L, TimeUnit.MILLISECONDS)
+        hideTimer = io.reactivex.Observable.timer(3700L, TimeUnit.MILLISECONDS)
                 .q0(RxTransformers.applySchedulers())
                 .q0(container.getLifecycleProvider().bindToEnd2())
                 .C5(this::onHideTick);

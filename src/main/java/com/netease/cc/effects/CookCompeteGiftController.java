@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.netease.cc.activity.channel.game.combo.model.GiftInfo;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.ui.common.StringUtils;
 
@@ -110,12 +110,12 @@ class CookCompeteGiftController implements GiftEffectController {
         shown = true;
         host.addEffectView(layout, viewRef.getWidth(), viewRef.getHeight());
 
-        animTimer = io.reactivex.h.N6(2200L, TimeUnit.MILLISECONDS)
+        animTimer = io.reactivex.Observable.timer(2200L, TimeUnit.MILLISECONDS)
                 .q0(RxTransformers.applySchedulers())
                 .q0(container.getLifecycleProvider().bindToEnd2())
                 .C5(o -> animateIn(maskView, screenScaleRatio, cookCompeteDetail, o));
 
-        hideTimer = io.reactivex.h.N6(5000L, TimeUnit.MILLISECONDS)
+        hideTimer = io.reactivex.Observable.timer(5000L, TimeUnit.MILLISECONDS)
                 .q0(RxTransformers.applySchedulers())
                 .f2(o -> isLayerShown(o))
                 .q0(container.getLifecycleProvider().bindToEnd2())

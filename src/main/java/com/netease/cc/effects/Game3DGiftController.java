@@ -105,12 +105,12 @@ public class Game3DGiftController extends BaseGiftEffectController {
     }
 
     private void subscribeGiftStream() {
-        io.reactivex.h.G3(GiftTcpManager.observeGiftList(),
+        io.reactivex.Observable.merge(GiftTcpManager.observeGiftList(),
                 GiftTcpManager.observeBcGiftList(),
                 GiftTcpManager.observeComboGift(false))
-                .q0(bindToEnd2())
-                .y3(RxJsonUtils.modelMapper(GiftInfo.class))
-                .Z3(AndroidSchedulers.mainThread())
+                .compose(bindToEnd2())
+                .map(RxJsonUtils.modelMapper(GiftInfo.class))
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NoErrorConsumer<GiftInfo>() {
                     @Override
                     public void onNext(@NonNull GiftInfo payload) {

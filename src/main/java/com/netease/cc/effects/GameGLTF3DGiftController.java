@@ -21,7 +21,7 @@ import com.netease.cc.rx2.RxJsonUtils;
 import com.netease.cc.tcpclient.GiftTcpManager;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
@@ -195,10 +195,10 @@ public class GameGLTF3DGiftController extends BaseGiftEffectController {
         effectsManager.setQueueEffect(this);
         // Gift messages from the three GiftTcpManager observables are mapped to GiftInfo, handed
         // over with the main-thread scheduler, and tied to bindToEnd2.
-        h.G3(GiftTcpManager.observeGiftList(), GiftTcpManager.observeBcGiftList(), GiftTcpManager.observeComboGift(false))
-                .q0(this.bindToEnd2())
-                .y3(RxJsonUtils.modelMapper(GiftInfo.class))
-                .Z3(AndroidSchedulers.mainThread())
+        Observable.merge(GiftTcpManager.observeGiftList(), GiftTcpManager.observeBcGiftList(), GiftTcpManager.observeComboGift(false))
+                .compose(this.bindToEnd2())
+                .map(RxJsonUtils.modelMapper(GiftInfo.class))
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NoErrorConsumer<GiftInfo>() {
                     @Override
                     public void onNext(@NonNull GiftInfo giftInfo) {

@@ -34,7 +34,7 @@ import app.ui.common.StringUtils;
 import app.config4.ConfigHelper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
@@ -288,7 +288,7 @@ public class GameSVGAGiftEffect extends RxRoomController {
             return;
         }
 
-        boolean isFromMyself = (jsonObject.optInt("fromid", -1) == UserDataManager.getCurrentUid());
+        boolean isFromMyself = (jsonObject.optInt("fromid", -1) == UserDataManager.getUid());
 
         // 礼物特效被屏蔽时不加载动画
         if (isShielded(isFromMyself)) {
@@ -397,12 +397,12 @@ public class GameSVGAGiftEffect extends RxRoomController {
     }
 
     private void subscribeGiftJson() {
-        h.G3(
+        Observable.merge(
                 GiftTcpManager.observeGiftList(),
                 GiftTcpManager.observeBcGiftList(),
                 GiftTcpManager.observeComboGift(false)
         )
-                .q0(bindToEnd2())
+                .compose(bindToEnd2())
                 .subscribe(new NoErrorConsumer<JSONObject>() {
                     @Override
                     public void onNext(JSONObject json) {

@@ -180,7 +180,7 @@ public class SolneNiaCrossPkEffect extends RxRoomController {
         } else {
             // Prepares the file off the main thread. Once mp4Path is set, the recursive call takes
             // the play branch, and it recurses only when the file exists.
-            Observable.p1(SolneNiaCrossPkEffect::prepareStartVideo).
+            Observable.create(SolneNiaCrossPkEffect::prepareStartVideo).
                     q0(RxTransformers.getIoMainTransformer()).q0(bindToEnd2()).
                     subscribe(new NoErrorConsumer<File>() {
                         @Override
@@ -206,8 +206,8 @@ public class SolneNiaCrossPkEffect extends RxRoomController {
         // and any other value ends the countdown.
         UiTools.loadImageByRes(countdownImage, R.drawable.img_audio_cross_pk_countdown_3);
         UiTools.setVisibility(countdownImage, View.VISIBLE);
-        Observable.e3(1, TimeUnit.SECONDS).Y5(3).q0(RxTransformers.getIoMainTransformer()).q0(bindToEnd2())
-                .y3(SolneNiaCrossPkEffect::reverseCountdown)
+        Observable.interval(1, TimeUnit.SECONDS).take(3).compose(RxTransformers.getIoMainTransformer()).compose(bindToEnd2())
+                .map(SolneNiaCrossPkEffect::reverseCountdown)
                 .subscribe(new NoErrorConsumer<Long>() {
                     @Override
                     public void onNext(Long aLong) {

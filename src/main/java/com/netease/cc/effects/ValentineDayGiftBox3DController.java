@@ -26,7 +26,7 @@ import com.netease.cc.utils.anim.AnimUtils;
 
 import ab0.b_2;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -178,21 +178,21 @@ class ValentineDayGiftBox3DController implements GiftEffectController {
     layerShown = true;
 
     host.addLayer(layer, delegateMp4View.getWidth(), delegateMp4View.getHeight());
-    showTimer = h.N6(500, TimeUnit.MILLISECONDS)
-        .q0(RxTransformers.getIoMainTransformer())
+    showTimer = Observable.timer(500, TimeUnit.MILLISECONDS)
+        .compose(RxTransformers.getIoMainTransformer())
         .q0(containerProvider.getLifecycleProvider().bindToEnd2())
         .C5(time -> fadeInViews(time));
 
-    typingTimer = h.c3(1500, 100, TimeUnit.MILLISECONDS)
-        .Y5(textBuilder.length())
-        .q0(RxTransformers.getIoMainTransformer())
+    typingTimer = Observable.interval(1500, 100, TimeUnit.MILLISECONDS)
+        .take(textBuilder.length())
+        .compose(RxTransformers.getIoMainTransformer())
         .q0(containerProvider.getLifecycleProvider().bindToEnd2())
         .C5(index -> typeText(text, textBuilder, index));
 
 
     // saleId 2903 passes 5500 here, every other id 4500.
-    hideTimer = h.N6(giftInfo.saleId == 2903 ? 4500 + 1000 : 4500, TimeUnit.MILLISECONDS)
-        .q0(RxTransformers.getIoMainTransformer())
+    hideTimer = Observable.timer(giftInfo.saleId == 2903 ? 4500 + 1000 : 4500, TimeUnit.MILLISECONDS)
+        .compose(RxTransformers.getIoMainTransformer())
         .q0(containerProvider.getLifecycleProvider().bindToEnd2())
         .C5(time -> onHideTimeout(time));
 

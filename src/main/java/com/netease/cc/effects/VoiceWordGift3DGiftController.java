@@ -124,8 +124,8 @@ class VoiceWordGift3DGiftController implements GiftEffectController {
         viewProvider.addContentView(layoutHolder, canvasView.getWidth(), canvasView.getHeight());
         // Both handles are kept so clear() can dispose them before their callbacks touch a removed
         // view.
-        showTimer = Observable.N6(5000, TimeUnit.MILLISECONDS).q0(RxTransformers.getIoMainTransformer()).q0(layerProvider.getLifecycleBinder().bindToEnd2()).C5(this::showWithAnimation);
-        hideTimer = Observable.N6(8200, TimeUnit.MILLISECONDS).q0(RxTransformers.getIoMainTransformer()).q0(layerProvider.getLifecycleBinder().bindToEnd2()).C5(this::hideAfterDelay);
+        showTimer = Observable.timer(5000, TimeUnit.MILLISECONDS).compose(RxTransformers.getIoMainTransformer()).q0(layerProvider.getLifecycleBinder().bindToEnd2()).C5(this::showWithAnimation);
+        hideTimer = Observable.timer(8200, TimeUnit.MILLISECONDS).compose(RxTransformers.getIoMainTransformer()).q0(layerProvider.getLifecycleBinder().bindToEnd2()).C5(this::hideAfterDelay);
 
     }
 

@@ -217,6 +217,23 @@ public class RoomGestureFrameLayout extends FrameLayout implements GestureManage
     }
 
     @Override
+    public void setWhiteListEnabled(View view, boolean removeOnActTouped) {
+        if (view != null && !globalWhiteList.contains(view)) {
+            addGlobalWhiteList(view, removeOnActTouped);
+        }
+    }
+
+    @Override
+    public void onViewToggled(View view, boolean checked) {
+        setWhiteListEnabled(view, checked);
+    }
+
+    @Override
+    public void onViewStateChanged(View view, boolean visible) {
+        setWhiteListEnabled(view, visible);
+    }
+
+    @Override
     public void clearGestures() {
         // Drops queued views only for registered classes; the gestures stay registered and queues
         // for other classes remain.
@@ -313,7 +330,7 @@ public class RoomGestureFrameLayout extends FrameLayout implements GestureManage
         resumed = false;
 
         activeGesture = null;
-        Logger.print(LOG_TAG, "onRoomViewDestroy->gestures count:" + gestures.size());
+        Logger.info(LOG_TAG, "onRoomViewDestroy->gestures count:" + gestures.size());
 
         globalWhiteList.clear();
         dynamicWhiteList.clear();

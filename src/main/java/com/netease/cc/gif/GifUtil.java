@@ -15,8 +15,8 @@ import com.netease.cc.imgloader.utils.BaseImgUtils;
 import com.netease.cc.rx2.NoErrorConsumer;
 import com.netease.cc.rx2.transformer.RxTransformers;
 
-import io.reactivex.h;
-import io.reactivex.i;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.io.File;
 import java.io.IOException;
@@ -27,7 +27,7 @@ import threads.ThreadUtil;
 import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
 
-import reactive.ItemEmitter;
+import io.reactivex.ObservableEmitter;
 
 /**
  * gif加载以及缓存工具
@@ -132,13 +132,13 @@ public class GifUtil {
     }
 
     @SuppressWarnings("unused")
-    public static h<Pair<String, GifDrawable>> observeGif(final String url) {
+    public static Observable<Pair<String, GifDrawable>> observeGif(final String url) {
         return h
-                .u0(h.p1(new i<Pair<String, GifDrawable>>() {
+                .u0(Observable.create(new ObservableOnSubscribe<Pair<String, GifDrawable>>() {
                     @Override
-                    public void a(ItemEmitter<Pair<String, GifDrawable>> emitter) {
+                    public void subscribe(ObservableEmitter<Pair<String, GifDrawable>> emitter) {
                         BaseImgUtils.downloadObservable(url)
-                                .q0(RxTransformers.getIoMainTransformer())
+                                .compose(RxTransformers.getIoMainTransformer())
                                 .subscribe(new NoErrorConsumer<Pair<String, File>>() {
                             @Override
                             public void onNext(Pair<String, File> pair) {
@@ -166,7 +166,7 @@ public class GifUtil {
                             }
                         });
                     }
-                }), h.p1(emitter -> emitGif(url, emitter)))
+                }), Observable.create(emitter -> emitGif(url, emitter)))
                 .h2()
                 .L1();
     }
@@ -174,7 +174,7 @@ public class GifUtil {
     /**
      * Never signals an error. A failure is emitted as a pair with a null drawable.
      */
-    private static void emitGif(String url, ItemEmitter<Pair<String, GifDrawable>> emitter) throws Exception {
+    private static void emitGif(String url, ObservableEmitter<Pair<String, GifDrawable>> emitter) throws Exception {
         loadGif(null, url, false, true, new LoadListener() {
             @Override
             public void onError(Exception exception) {

@@ -22,7 +22,7 @@ public class GLEntryActivity extends BaseActivity
     private DashenShareApi shareApi;
 
     private void initShareApi() {
-        shareApi = DashenShareApiFactory.create(ShareTools.getMetaData(this, "DASHEN_APP_ID"), this);
+        shareApi = DashenShareApiFactory.createApi(ShareTools.getMetaData(this, "DASHEN_APP_ID"), this);
         shareApi.registerApp(ShareTools.getMetaData(this, "DASHEN_APP_ID"));
         shareApi.handleIntent(getIntent(), this);
     }

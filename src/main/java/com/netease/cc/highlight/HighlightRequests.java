@@ -9,7 +9,7 @@ import com.netease.cc.rx2.TcpRxHelper;
 
 import functional.ThrowingConsumer;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.Map;
@@ -54,60 +54,60 @@ public class HighlightRequests {
     /**
      * Logs every broadcast before RxJsonUtils.resultDataOrError is applied.
      */
-    public static h<JSONObject> fetchActivityInfo(final LifecycleProvider lifecycleProvider) {
+    public static Observable<JSONObject> fetchActivityInfo(final LifecycleProvider lifecycleProvider) {
         return TcpRxHelper
                 .broadcastObservable(41183, 6)
-                .q0(lifecycleProvider.bindToEnd2())
-                .W1(new ThrowingConsumer<JSONObject>() {
+                .compose(lifecycleProvider.bindToEnd2())
+                .doOnNext(new ThrowingConsumer<JSONObject>() {
                     @Override
                     public void accept(final JSONObject json) throws Exception {
                         Logger.debug(TAG + "_CID_6", "activity:%s", json);
                     }
                 })
-                .j2(RxJsonUtils.resultDataOrError());
+                .flatMap(RxJsonUtils.resultDataOrError());
     }
 
     /**
      * Unlike the other fetches, the lifecycle binding is applied after the model mapping.
      */
-    public static h<CapturePhotoInfo> fetchPhotoList(final LifecycleProvider lifecycleProvider) {
+    public static Observable<CapturePhotoInfo> fetchPhotoList(final LifecycleProvider lifecycleProvider) {
         return TcpRxHelper
                 .broadcastObservable(41183, 3)
-                .W1(new ThrowingConsumer<JSONObject>() {
+                .doOnNext(new ThrowingConsumer<JSONObject>() {
                     @Override
                     public void accept(final JSONObject json) throws Exception {
                         Logger.debug(TAG + "_CID_3", "data:%s", json);
                     }
                 })
-                .j2(RxJsonUtils.resultDataOrError())
-                .y3(RxJsonUtils.modelMapper(CapturePhotoInfo.class))
-                .q0(lifecycleProvider.bindToEnd2());
+                .flatMap(RxJsonUtils.resultDataOrError())
+                .map(RxJsonUtils.modelMapper(CapturePhotoInfo.class))
+                .compose(lifecycleProvider.bindToEnd2());
     }
 
-    public static h<JSONObject> fetchProtectorInfo(final LifecycleProvider lifecycleProvider) {
+    public static Observable<JSONObject> fetchProtectorInfo(final LifecycleProvider lifecycleProvider) {
         return TcpRxHelper
                 .broadcastObservable(41183, 5)
-                .q0(lifecycleProvider.bindToEnd2())
-                .W1(new ThrowingConsumer<JSONObject>() {
+                .compose(lifecycleProvider.bindToEnd2())
+                .doOnNext(new ThrowingConsumer<JSONObject>() {
                     @Override
                     public void accept(final JSONObject json) throws Exception {
                         Logger.debug(TAG + "_CID_5", "protector:%s", json);
                     }
                 })
-                .j2(RxJsonUtils.resultDataOrError());
+                .flatMap(RxJsonUtils.resultDataOrError());
     }
 
     /**
      * Returns the raw broadcast, without result unwrapping, logging or lifecycle binding.
      */
-    public static h<JSONObject> fetchCount() {
+    public static Observable<JSONObject> fetchCount() {
         return TcpRxHelper.broadcastObservable(41183, 14);
     }
 
     /**
      * Returns the raw response; the caller handles errors and lifecycle.
      */
-    public static h<JSONObject> fetchUserProfile(int uid) {
+    public static Observable<JSONObject> fetchUserProfile(int uid) {
         return TcpRxHelper.requestWithParams(41183, 23, TcpRxHelper.mapOf("uid", uid));
     }
 
@@ -117,7 +117,7 @@ public class HighlightRequests {
      */
     public static void savePhoto(CaptureTaskInfo taskInfo) {
         TcpRxHelper.requestWithParams(41183, 2, buildParams(taskInfo))
-                .H5(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new NoErrorConsumer<JSONObject>() {
                     @Override
                     public void onNext(JSONObject response) {
@@ -134,12 +134,12 @@ public class HighlightRequests {
     /**
      * The param keys min_ts and time_type are the same as the JSON keys of HighlightPhotoSetting.
      */
-    public static h<JSONObject> fetchByTime(int uid, long minTs, int timesType) {
+    public static Observable<JSONObject> fetchByTime(int uid, long minTs, int timesType) {
         return TcpRxHelper
                 .requestWithParams(41183, 21, TcpRxHelper.mapOf("uid", uid, "min_ts", minTs, "time_type", timesType));
     }
 
-    public static h<JSONObject> fetchBySnidAndCcids(String snid, int[] ccids, int uid) {
+    public static Observable<JSONObject> fetchBySnidAndCcids(String snid, int[] ccids, int uid) {
         // The whole array is sent under the singular key "ccid".
         return TcpRxHelper.requestWithParams(41183, 13, TcpRxHelper.mapOf("snid", snid, "ccid", ccids, "uid", uid));
     }

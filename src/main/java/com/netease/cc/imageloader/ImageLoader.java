@@ -18,7 +18,7 @@ public class ImageLoader {
     }
 
     public static void cancelLoad(@NonNull Object target) {
-        PicassoImageLoader.cancelRequests(target);
+        PicassoImageLoader.cancelRequestsFor(target);
     }
     public static void setRequestTag(Object tag, int requestId) {
         PicassoImageLoader.cancelRequestsByTagAndHash(tag, requestId);

@@ -206,7 +206,7 @@ public class ImageRequestBuilder {
     public void load() {
         if (resolveSource()) {
             this.target = null;
-            new PicassoWrapper(this).loadWithoutTarget();
+            new PicassoWrapper(this).load2();
         }
     }
 
@@ -245,7 +245,7 @@ public class ImageRequestBuilder {
         if (target == null) {
             load();
         } else if (resolveSource()) {
-            new PicassoWrapper(this).createViewCreator();
+            new PicassoWrapper(this).loadIntoView();
         }
     }
 

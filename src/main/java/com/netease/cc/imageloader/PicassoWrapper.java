@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import threading.ThreadUtil;
+import executor.ThreadUtil;
 
 /**
  * 使用 Picasso 加载图片的包装类
@@ -123,7 +123,7 @@ class PicassoWrapper {
                     // The decoder is read again when the transform runs, not captured when it was
                     // added.
                     if (requestOf(PicassoWrapper.this).decoder != null) {
-                        Bitmap result = requestOf(PicassoWrapper.this).decoder.decode(bitmap);
+                        Bitmap result = requestOf(PicassoWrapper.this).decoder.transform(bitmap);
                         // Picasso requires a transformation that returns a new bitmap to recycle
                         // its input, and rejects a recycled input returned as is. So the input is
                         // recycled only when the decoder produced a different bitmap.
@@ -436,7 +436,7 @@ class PicassoWrapper {
             // A differing previous cacheKey is passed, as its hash, to ImageTagCache together with
             // resKeyId before the new key replaces it on the view.
             if (StringUtils.isNotEmpty(cachedString) && !cachedString.equals(request.cacheKey)) {
-                ImageTagCache.setCacheLimits(request.resKeyId, cachedString.hashCode());
+                ImageLoader.setCacheLimits(request.resKeyId, cachedString.hashCode());
             }
             request.target.setTag(PicassoImageLoader.ERROR_RES, request.cacheKey);
         }

@@ -8,7 +8,7 @@ import com.netease.cc.main.R;
 import com.netease.cc.ixtaria.fragment.AccompanyInfoFragment;
 import com.netease.cc.rx.BaseRxActivity;
 
-import helper.DialogHelper;
+import dialog.DialogHelper;
 
 /**
  * Routed by the string IxtaRiaInfoActivity, not by the class name.

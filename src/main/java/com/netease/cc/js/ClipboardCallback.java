@@ -8,7 +8,7 @@ import com.netease.cc.clipboard.GameData;
 
 import gamedata.GameDataStore;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 class ClipboardCallback implements GameDataStore.PluginEventMessage {
 
@@ -24,9 +24,9 @@ class ClipboardCallback implements GameDataStore.PluginEventMessage {
     @Override
     public void onGameData(@Nullable GameData gameData) {
 
-        h.k3(gameData == null ? new GameData() : gameData)
-                .Z3(io.reactivex.schedulers.a_2.d())
-                .y3(new ClipboardConverter(this))
+        Observable.just(gameData == null ? new GameData() : gameData)
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(new ClipboardConverter(this))
                 .subscribe(new ClipboardSubscriber(this)); //处理数据
     }
 }

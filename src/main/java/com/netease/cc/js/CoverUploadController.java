@@ -36,7 +36,7 @@ import com.netease.cc.utils.BitmapFileUtils;
 import com.netease.cc.utils.DeviceInfo;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.io.Serializable;
@@ -133,8 +133,8 @@ public class CoverUploadController extends NetBase implements FileUploadLauncher
             return;
         }
         // The crop starts only after the copy finishes, because the cropper reads the temp file.
-        h.I2(() -> copyImageToTmpFile(uri))
-                .Z3(AndroidSchedulers.mainThread())
+        Observable.fromCallable(() -> copyImageToTmpFile(uri))
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NoErrorConsumer<Boolean>() {
                     @Override
                     public void onNext(@io.reactivex.annotations.NonNull Boolean aBoolean) {
@@ -194,7 +194,7 @@ public class CoverUploadController extends NetBase implements FileUploadLauncher
         JSONObject contentJson = new JSONObject();
         try {
             // Body sent: {"uid": current uid, "covers": [url]}.
-            contentJson.put("uid", UserDataManager.getCurrentUid());
+            contentJson.put("uid", UserDataManager.getUid());
             contentJson.put("covers", new JSONArray(Collections.singletonList(mImgUrl)));
         } catch (JSONException e) {
             Logger.errorWithCause(TAG, "requestCommonAddCover", e);

@@ -133,7 +133,7 @@ public class GameRoomWebHelper extends RoomWebHelper {
                 return;
             }
 
-            if (model.uid.equals(UserDataManager.getUid2())) {
+            if (model.uid.equals(UserDataManager.getUidStr())) {
                 ToastUtil.show(AppContext2.getApplication(), R.string.tip_sent_gift_error_1, 0);
                 callback.onResponse(getErrorResult(""));
                 return;

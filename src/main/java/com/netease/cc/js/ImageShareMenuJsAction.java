@@ -29,7 +29,7 @@ import app.config5.AppConfig2;
 import app.ui.common.StringUtils;
 import app.util6.ResHelper;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import functional.ThrowingConsumer;
 
@@ -38,7 +38,7 @@ import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import ui.DialogHelper;
+import dialog.DialogHelper;
 
 import java.io.File;
 
@@ -86,8 +86,8 @@ public class ImageShareMenuJsAction {
 
                     emitter.onComplete();
                 }
-            }).H5(Schedulers.d())
-                    .Z3(AndroidSchedulers.mainThread());
+            }).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
         } else if (ImageUtil.isBase64Image(imageSrc)) {
             return Observable.create(new ObservableOnSubscribe<String>() {
                 @Override
@@ -104,8 +104,8 @@ public class ImageShareMenuJsAction {
 
                     emitter.onComplete();
                 }
-            }).H5(Schedulers.d())
-                    .Z3(AndroidSchedulers.mainThread());
+            }).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
         }
 
         return null;
@@ -135,7 +135,7 @@ public class ImageShareMenuJsAction {
                             showProgressDialog();
                             Observable observable = createImageObservable();
                             if (observable != null) {
-                                disposable = observable.D5(new ThrowingConsumer<String>() {
+                                disposable = observable.subscribe(new ThrowingConsumer<String>() {
                                     @Override
                                     public void accept(String imagePath) {
                                         if (StringUtils.isNotEmpty(imagePath)) {
@@ -161,7 +161,7 @@ public class ImageShareMenuJsAction {
 
                             Observable observable = createImageObservable();
                             if (observable != null) {
-                                disposable = observable.D5(new ThrowingConsumer<String>() {
+                                disposable = observable.subscribe(new ThrowingConsumer<String>() {
                                     @Override
                                     public void accept(String imagePath) throws Exception {
                                         progressDialog.dismiss();
@@ -200,7 +200,7 @@ public class ImageShareMenuJsAction {
     @SuppressLint("CheckResult")
     public void loadImages() {
         albumUtil.dispose2();
-        albumUtil.scanView(webView).D5(new ThrowingConsumer<Result2[]>(){
+        albumUtil.scanView(webView).subscribe(new ThrowingConsumer<Result2[]>(){
                     @Override
                     public void accept(Result2[] result2s) {
                         if (result2s.length != 0) {

@@ -262,7 +262,7 @@ public class RoomWebHelper extends WebHelper {
             if (speakerModel == null) {
                 ToastUtil.showToast(AppContext2.getApplication(), R.string.tip_empty_speaker, 0);
                 responseCallback.onResponse(getResultWithObject(1, "ok", false));
-            } else if (speakerModel.uid.equals(UserDataManager.getUid2())) {
+            } else if (speakerModel.uid.equals(UserDataManager.getUidStr())) {
                 ToastUtil.showToast(AppContext2.getApplication(), R.string.tip_sent_gift_error_1, 0);
                 responseCallback.onResponse(getResultWithObject(1, "ok", false));
             } else {
@@ -330,7 +330,7 @@ public class RoomWebHelper extends WebHelper {
                     ToastUtil.showToast(AppContext2.getApplication(), R.string.tip_empty_speaker, 0);
                     callback.onResult(false);
                     return;
-                } else if (speakerModel.uid.equals(UserDataManager.getUid2())) {
+                } else if (speakerModel.uid.equals(UserDataManager.getUidStr())) {
                     ToastUtil.showToast(AppContext2.getApplication(), R.string.tip_sent_gift_error_1, 0);
                     callback.onResult(false);
                     return;

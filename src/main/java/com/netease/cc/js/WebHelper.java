@@ -193,7 +193,7 @@ import storage.PathConfig;
 
 import team.TeamAutoPublishHelper;
 
-import thread.BackgroundExecutor;
+import executor.BackgroundExecutor;
 import thread.ThreadUtil;
 
 import app.common.AesUtil;
@@ -373,7 +373,7 @@ public class WebHelper implements Serializable, DownloadListener, Callback2<Netw
             }
             long beginTime = jsonObject.optLong("begin_time");
             long endTime = jsonObject.optLong("end_time");
-            boolean isSucceed = CalendarUtil.addCalendarEvent(UserDataManager.getUid2(), id, title, subTitle,
+            boolean isSucceed = CalendarUtil.addCalendarEvent(UserDataManager.getUidStr(), id, title, subTitle,
                     beginTime * 1000L, endTime * 1000L);
             if (isSucceed) {
                 JSONObject jsonObjectResult = new JSONObject();
@@ -1094,7 +1094,7 @@ public class WebHelper implements Serializable, DownloadListener, Callback2<Netw
 
     @JsMethod
     public void getSubscribeStateList(final String para, final WebViewJavascriptBridge.ResponseCallback callback) {
-        String uid = UserDataManager.getUid2();
+        String uid = UserDataManager.getUidStr();
         if (StringUtils.isEmpty(uid)) {
             callback.onResponse(getErrorResult(""));
             return;
@@ -1143,7 +1143,7 @@ public class WebHelper implements Serializable, DownloadListener, Callback2<Netw
         JSONObject jsonData = new JSONObject();
         try {
             if (UserConfig.isTcpLogin()) {
-                jsonData.put("uid", UserDataManager.getUid2());
+                jsonData.put("uid", UserDataManager.getUidStr());
                 jsonData.put("ccid", UserDataManager.getStoredUid());
                 jsonData.put("nickname", UserDataManager.getNickname());
                 jsonData.put("ptype", UserDataManager.getPType());
@@ -1151,7 +1151,7 @@ public class WebHelper implements Serializable, DownloadListener, Callback2<Netw
                 jsonData.put("urs", UserDataManager.getSessionKey());
                 jsonData.put("cticket", UserConfigAccessor.getCTicketTotal());
                 jsonData.put("cticket_free", UserConfigAccessor.getCTicketFree());
-                jsonData.put("cticket_paid", UserConfigAccessor.getCTicketPaid());
+                jsonData.put("cticket_paid", UserConfigAccessor.getUserCTicketPaid());
                 jsonData.put("diamondcoin", UserConfigAccessor.getDiamondCoin());
                 jsonData.put("goldcoin", UserConfigAccessor.getGoldCoin());
                 jsonData.put("silvercoin", UserConfigAccessor.getSilverCoin());
@@ -2376,7 +2376,7 @@ public class WebHelper implements Serializable, DownloadListener, Callback2<Netw
                 return;
             }
             int errorCode = CalendarUtil.deleteCalendarEvent(AppContext2.getApplication(),
-                    UserDataManager.getUid2(), id);
+                    UserDataManager.getUidStr(), id);
             boolean isSucceed = errorCode == 0 || errorCode == -1;
             if (isSucceed) {
                 JSONObject jsonObjectResult = new JSONObject();

@@ -42,7 +42,7 @@ public class MMKVEventHandler implements MMKVHandler {
     @Override
     public MMKVRecoverStrategic onMMKVCRCCheckFail(String mmapID) {
         // Reports the failing mmap id under "mmkv_error"; the returned strategy is null.
-        List<Object> mmkvInfo = new ArrayList<>();
+        List<String> mmkvInfo = new ArrayList<>();
         mmkvInfo.add("onMMKVCRCCheckFail, mapId is " + mmapID);
         ReportUtil.submitReport(AppContext2.getContext(), "mmkv_error", mmkvInfo);
         return null;
@@ -51,7 +51,7 @@ public class MMKVEventHandler implements MMKVHandler {
     @Override
     public MMKVRecoverStrategic onMMKVFileLengthError(String mmapID) {
         // Same report as the CRC failure, with the file-length message.
-        List<Object> mmkvInfo = new ArrayList<>();
+        List<String> mmkvInfo = new ArrayList<>();
         mmkvInfo.add("onMMKVFileLengthError, mapId is " + mmapID);
         ReportUtil.submitReport(AppContext2.getContext(), "mmkv_error", mmkvInfo);
         return null;

@@ -105,7 +105,7 @@ public class LoginComponent implements ComponentLifecycle, AccountManager {
             AccountDbUtil.deleteByKeyOrUid(-1L, key);
 
             return 0;
-        }).B5();
+        }).subscribe();
     }
 
     @Override

@@ -128,7 +128,7 @@ public final class DaggerCCMainPageComponent implements MainPageComponent {
   // Entry point: gives the page its service host and its injector registry. Each call builds both
   // anew, so injecting twice gives two separate registries.
   @Override
-  public void inject(CCMainPageComponent arg0) {
+  public void attach(CCMainPageComponent arg0) {
     injectMainPageComponent(arg0);
   }
 

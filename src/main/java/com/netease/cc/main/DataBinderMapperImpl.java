@@ -64,7 +64,7 @@ import app.binding.LordanorListBinding;
 import app.binding.PullRecyclerBindingImpl;
 import app.binding.RecyclerListBinding;
 import app.binding.RecyclerPanelBinding;
-import app.binding.ReservationItemBinding;
+import app.binding.ReservePlayingBinding;
 import app.binding.ResultViewBindingImpl;
 import app.binding.RoleSettingsBindingImpl;
 import app.binding.SearchBarBinding;
@@ -77,7 +77,7 @@ import app.binding.TextBindingImpl;
 import app.binding.TextPanelBinding;
 import app.binding.TextViewBinding;
 import app.binding.TextViewBindingImpl;
-import app.binding.TimeRangeTabBinding;
+import app.binding.TabItemBindingImpl;
 import app.binding.TypeMoreBinding;
 import app.binding.UserFollowItemBinding;
 import app.binding.UserRoomInfoItemBinding;
@@ -991,7 +991,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ITEM_TIME_RANGE_TAB: {
         if ("layout/item_time_range_tab_0".equals(tag)) {
-          return new TimeRangeTabBinding(component, view);
+          return new TabItemBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_time_range_tab is invalid. Received: " + tag);
       }
@@ -1021,7 +1021,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_LIST_ITEM_GLIVE_PROGRAM_RESERVATION_ITEM: {
         if ("layout/list_item_glive_program_reservation_item_0".equals(tag)) {
-          return new ReservationItemBinding(component, view);
+          return new ReservePlayingBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for list_item_glive_program_reservation_item is invalid. Received: " + tag);
       }

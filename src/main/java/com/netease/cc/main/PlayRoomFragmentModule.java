@@ -3,7 +3,7 @@ package com.netease.cc.main;
 import com.netease.cc.dagger.scope.FragmentScope;
 import com.netease.cc.main.play2021.room.PlayRoomFragment;
 
-import play.PlayRoomModule;
+import app.mainpage.di.PlayRoomModule;
 
 import dagger.Binds;
 import dagger.Module;

@@ -102,7 +102,7 @@ public class FriendTcp {
     }
 
     public void onLoginAsync() {
-        CcRxHelper.flowableOnQueue(CcQueue.QUEUE_IM, this::onLogin, null).B5();
+        CcRxHelper.flowableOnQueue(CcQueue.QUEUE_IM, this::onLogin, null).subscribe();
     }
 
     /**
@@ -110,7 +110,7 @@ public class FriendTcp {
      * mixed in.
      */
     private Integer onLogin() throws Exception {
-        Logger.info(TAG, StringUtils.format("onLogin thread:%s, userUID:%s", Thread.currentThread().getName(), UserDataManager.getCurrentUid()));
+        Logger.info(TAG, StringUtils.format("onLogin thread:%s, userUID:%s", Thread.currentThread().getName(), UserDataManager.getUid()));
         friends.clear();
         fetchFriendsPage(1);
         return 0;
@@ -143,9 +143,9 @@ public class FriendTcp {
         boolean other2me = (Boolean) pair.second;
 
         if (me2other || other2me) {
-            return sendMsg(uid, msg).y3(RxJsonUtils.pairMapper(true));
+            return sendMsg(uid, msg).map(RxJsonUtils.pairMapper(true));
         } else {
-            return buildFollowMsgRequest(uid, msg).y3(RxJsonUtils.pairMapper(false));
+            return buildFollowMsgRequest(uid, msg).map(RxJsonUtils.pairMapper(false));
         }
     }
 
@@ -160,7 +160,7 @@ public class FriendTcp {
         } else {
             delay = 0L;
         }
-        io.reactivex.h.N6(delay, TimeUnit.MILLISECONDS).subscribe(
+        io.reactivex.Observable.timer(delay, TimeUnit.MILLISECONDS).subscribe(
                 new NoErrorConsumer<Long>() {
 
                     @Override
@@ -184,7 +184,7 @@ public class FriendTcp {
         public String note;
     }
 
-    public static io.reactivex.h<JSONObject> updateNote(NoteRequest noteRequest) {
+    public static io.reactivex.Observable<JSONObject> updateNote(NoteRequest noteRequest) {
         return TcpRxHelper.requestWithParams(11, 7,
                 TcpRxHelper.mapOf(
                         "uid", noteRequest.uid,
@@ -554,7 +554,7 @@ public class FriendTcp {
         }
     }
 
-    public static io.reactivex.h<JSONObject> sendMsg(String uid, ChatAdapterBean sendMsg) {
+    public static io.reactivex.Observable<JSONObject> sendMsg(String uid, ChatAdapterBean sendMsg) {
         Map<Object, Object> params = TcpRxHelper.mapOf(
                 "uid", StringUtils.parseInt(uid),
                 "msg", sendMsg.sendContent,
@@ -598,10 +598,10 @@ public class FriendTcp {
         FriendMsgDbUtil.updateFriendMessageState(msgid, clientMsgId, sendState);
     }
 
-    public static io.reactivex.h<Pair<Boolean, JSONObject>> sendMsgIfAllowed(String uid, ChatAdapterBean message) {
+    public static io.reactivex.Observable<Pair<Boolean, JSONObject>> sendMsgIfAllowed(String uid, ChatAdapterBean message) {
         return FriendUtil.isFriendAndInBlack2(StringUtils.parseInt(uid))
-                .j2(pair -> sendMsgByStatus(uid, message, pair))
-                .q0(RxTransformers.getIoMainTransformer());
+                .flatMap(pair -> sendMsgByStatus(uid, message, pair))
+                .compose(RxTransformers.getIoMainTransformer());
     }
 
 
@@ -626,13 +626,13 @@ public class FriendTcp {
         final String str3 = "msg";
         final String str4 = "source";
 
-        io.reactivex.h<JSONObject> share = TcpRxHelper.requestWithParams(11, 74, TcpRxHelper.mapOf(
+        io.reactivex.Observable<JSONObject> share = TcpRxHelper.requestWithParams(11, 74, TcpRxHelper.mapOf(
                 str, friendUids,
                 str2, strangerUids,
                 str3, msg,
                 str4, "gameaudio"));
 
-        share.Z3(io.reactivex.android.schedulers.a_2.c())
+        share.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new NoErrorConsumer<JSONObject>() {
                     @Override
                     public void onNext(@io.reactivex.annotations.NonNull JSONObject jsonObject) {
@@ -704,7 +704,7 @@ public class FriendTcp {
      * buildFollowMsgRequest sends the integer 1 only when the message is checked, and applies no
      * transformer.
      */
-    public static io.reactivex.h<JSONObject> sendFollowMsg(String uid, ChatAdapterBean sendMsg) {
+    public static io.reactivex.Observable<JSONObject> sendFollowMsg(String uid, ChatAdapterBean sendMsg) {
         Map<Object, Object> extraInfo = new HashMap<>();
         // extra stays an empty map unless both the source group and the source are non-empty.
         if (StringUtils.isNotEmpty(sendMsg.msgSourceGroup) && StringUtils.isNotEmpty(sendMsg.msgSource)) {
@@ -718,10 +718,10 @@ public class FriendTcp {
                         "client_follow_msg", "1",
                         "extra", extraInfo
                 )
-        ).q0(RxTransformers.getIoMainTransformer());
+        ).compose(RxTransformers.getIoMainTransformer());
     }
 
-    private static io.reactivex.h<JSONObject> buildFollowMsgRequest(String uid, ChatAdapterBean sendMsg) {
+    private static io.reactivex.Observable<JSONObject> buildFollowMsgRequest(String uid, ChatAdapterBean sendMsg) {
         Map<Object, Object> extraInfo = new HashMap<>();
         if (StringUtils.isNotEmpty(sendMsg.msgSourceGroup) && StringUtils.isNotEmpty(sendMsg.msgSource)) {
             extraInfo = TcpRxHelper.mapOf(
@@ -853,7 +853,7 @@ public class FriendTcp {
         }
     }
 
-    public static io.reactivex.h<JSONObject> addFriendRequest(int uid, String msg, int fType, String fFrom, String city) {
+    public static io.reactivex.Observable<JSONObject> addFriendRequest(int uid, String msg, int fType, String fFrom, String city) {
         int age = DateUtils2.getAgeByBirthday(UserDataManager.getBirthday());
         int wealth = UserDataManager.getWealthLevel();
         int noble = UserDataManager.getVipLevel();
@@ -1054,7 +1054,7 @@ public class FriendTcp {
                     // notify is false here because the isLastPage block below already posts the
                     // list refresh. Passing true would refresh twice.
                     saveFriendsList(false);
-                    MessageTcpHandler.getInstance().requestMsgSetting(UserDataManager.getCurrentUid(), 6);
+                    MessageTcpHandler.getInstance().requestMsgSetting(UserDataManager.getUid(), 6);
                 }
 
             }
@@ -1183,8 +1183,8 @@ public class FriendTcp {
                 // A uid of -1 means nobody is logged in, so the page is dropped. Pages are handled
                 // on QUEUE_IM, the same queue onLogin uses, so a login reset and page handling run
                 // in order.
-                if (UserDataManager.getCurrentUid() != -1) {
-                    CcRxHelper.flowableOnQueue(CcQueue.QUEUE_IM, () -> handleFriendsListResult(event), null).B5();
+                if (UserDataManager.getUid() != -1) {
+                    CcRxHelper.flowableOnQueue(CcQueue.QUEUE_IM, () -> handleFriendsListResult(event), null).subscribe();
                 } else {
                     Logger.info(TAG, "(userUID:-1) CID_FRIENDS_LIST callback ignore!");
                 }
@@ -1260,7 +1260,7 @@ public class FriendTcp {
      *
      * @param msgids 发送参数
      */
-    public io.reactivex.h<JSONObject> sendMsgConfirm(Map<String, JSONObject> msgids) {
+    public io.reactivex.Observable<JSONObject> sendMsgConfirm(Map<String, JSONObject> msgids) {
         Logger.debug("FriendTcp", "sendMsgConfirm " + JsonData.obtain(TcpRxHelper.mapOf("msgids", msgids)));
         return TcpRxHelper.requestWithFlag(11,
                 72,

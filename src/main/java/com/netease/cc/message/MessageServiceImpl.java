@@ -264,9 +264,9 @@ public class MessageServiceImpl implements IxtaRiaService2 {
         bean2.msgId = msgid;
         bean2.nick = nick;
         // Sender and owner are both the logged-in user, because this is an outgoing message.
-        bean2.senderUid = UserDataManager.getUid2();
+        bean2.senderUid = UserDataManager.getUidStr();
         bean2.time = date;
-        bean2.ownerUid = UserDataManager.getUid2();
+        bean2.ownerUid = UserDataManager.getUidStr();
         bean2.content = content;
         bean2.itemType = 6;
         bean2.readState = 0;
@@ -655,7 +655,7 @@ public class MessageServiceImpl implements IxtaRiaService2 {
     }
 
     @Override
-    public io.reactivex.h<List<ShareTarget>> loadAnchorList(int type, boolean refresh) {
+    public io.reactivex.Observable<List<ShareTarget>> loadAnchorList(int type, boolean refresh) {
         return ChatShareUtils.loadShareTargets(type, refresh);
     }
 

@@ -122,7 +122,7 @@ public class MessageTcpHandler {
     public void requestUnreadCount() {
         JsonData data = JsonData.obtain();
         try {
-            data.mJsonData.put("uid", UserDataManager.getUid2());
+            data.mJsonData.put("uid", UserDataManager.getUidStr());
             TCPClient.getInstance(getContext()).send(0xA0E0, 1, 0xA0E0, 1, data, true, false);
 
         } catch (JSONException e) {

@@ -51,10 +51,10 @@ public class MessageTransponder implements Runnable {
             Logger.info(TAG, "计时器已经开始，跳过");
             return;
         }
-        timer = io.reactivex.h
-                .e3(1L, TimeUnit.SECONDS)
-                .Z3(AndroidSchedulers.mainThread())
-                .C5(this::onTimerTick);
+        timer = io.reactivex.Observable
+                .interval(1L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onTimerTick);
     }
 
     /**

@@ -106,7 +106,7 @@ public class PublicAccountTcpHandler {
 
         PublicAccountQueueDao.replaceAll(openAccountList);
 
-        String uid = UserDataManager.getUid2();
+        String uid = UserDataManager.getUidStr();
         if ( !blackListDone ) {
             if (StringUtils.isNotEmpty(uid)) {
                 requestPublicAccountSync(uid);
@@ -150,7 +150,7 @@ public class PublicAccountTcpHandler {
 
                 int scope = jsonObject.optInt("scope");
                 String uid = jsonObject.optString("uid");
-                String myuid = UserDataManager.getUid2();
+                String myuid = UserDataManager.getUidStr();
 
                 if (scope == 1) {
                     if (StringUtils.isEmpty(myuid) || !myuid.equals(uid)) {
@@ -231,7 +231,7 @@ public class PublicAccountTcpHandler {
 
         int scope = data.optInt("scope");
         String uid = data.optString("uid");
-        String myuid = UserDataManager.getUid2();
+        String myuid = UserDataManager.getUidStr();
 
         if (scope == 1) {
             if (StringUtils.isEmpty(myuid) || !myuid.equals(uid)) {
@@ -328,7 +328,7 @@ public class PublicAccountTcpHandler {
     public void start() {
         ChatOfficialSettingHelper.clearConfigs();
         blackListDone = false;
-        String uid = UserDataManager.getUid2();
+        String uid = UserDataManager.getUidStr();
         if (StringUtils.isNotEmpty(uid)) {
             DeviceHttpApi.requestUserInfoByUid(uid, new JsonResponseCallback() {
                 @Override

@@ -68,7 +68,7 @@ public class Location {
     public String address() {
         if (StringUtils.isEmpty(province)
                 && StringUtils.isEmpty(city)) {
-            return ResHelper.getString(CommonResources.CommonStrings.text_location_not_set);
+            return ResHelper.getString4(CommonResources.CommonStrings.text_location_not_set);
         } else {
             return province + " " + city;
         }

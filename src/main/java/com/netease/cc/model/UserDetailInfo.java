@@ -8,7 +8,7 @@ import com.netease.cc.services.R;
 import app.ui.common.DateUtils2;
 import app.ui.common.StringUtils;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.util.concurrent.Callable;
 
@@ -160,14 +160,14 @@ public class UserDetailInfo {
      *
      * @return 地理位置
      */
-    public h<Location> getLocation() {
+    public Observable<Location> getLocation() {
         // province and city are read when the callable runs, not when getLocation is called.
-        return h.I2(new Callable<Location>() {
+        return Observable.fromCallable(new Callable<Location>() {
             @Override
             public Location call() throws Exception {
                 return Location.getCityFromJSON(province, city);
             }
-        }).q0(RxTransformers.getIoMainTransformer());
+        }).compose(RxTransformers.getIoMainTransformer());
     }
 
     /**

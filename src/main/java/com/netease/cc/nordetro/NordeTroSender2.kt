@@ -40,7 +40,7 @@ class NordeTroSender2(nordeTroConfig: NordeTroConfig) {
         ).client(nordeTroConfig.okHttpClient)
         .addConverterFactory(ScalarsConverterFactory.create())
         .addCallAdapterFactory(
-            if (nordeTroConfig.isTest) RxJava2CallAdapterFactory.d() else RxJava2CallAdapterFactory.e()
+            if (nordeTroConfig.isTest) RxJava2CallAdapterFactory.create() else RxJava2CallAdapterFactory.createAsync()
         ).build()
         .create(NordeTroApi::class.java)
 

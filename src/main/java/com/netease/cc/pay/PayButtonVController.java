@@ -28,7 +28,7 @@ import app.pay3.PayLogger;
 import app.pay5.PayMethodViewModel;
 import app.services.ZenvaRioService;
 import app.component.ServiceRegistry;
-import appcommon.AppContext;
+import app.ui.common.AppContext;
 import app.ui.common.DebouncedDialogButtonListener;
 import app.util6.ResHelper;
 import com.netease.cc.common.log.Logger;
@@ -127,9 +127,9 @@ public class PayButtonVController extends ActivityHolder<PaymentActivity> implem
 
                 // Each registered transform is chained onto the params in list order before the
                 // pay starts.
-                io.reactivex.h<CcPayParams> transformFlow = io.reactivex.h.k3(ccPayParams);
+                io.reactivex.Observable<CcPayParams> transformFlow = io.reactivex.Observable.just(ccPayParams);
                 for (ThrowingFunction<CcPayParams, CcPayParams> transform : transformPairs) {
-                    transformFlow = transformFlow.y3(transform);
+                    transformFlow = transformFlow.map(transform);
                 }
 
                 transformFlow.subscribe(new NoErrorConsumer<CcPayParams>() {

@@ -22,7 +22,7 @@ import stream.StreamSource;
 import app.ui.common.AppContext2;
 import user.session.UserDataManager;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -145,11 +145,11 @@ public class PayRepository {
         // The key has no uid, so every account on the device shares this goods cache.
         CacheRequest<List<GoodItemVm>> cache = new CacheRequest<>("pay.gooditem.request");
         // 先推送缓存，再请求服务端并写回缓存
-        h.k3(liveData)
-                .Z3(Schedulers.d())
-                .W1(itemVmLiveData -> loadGoodItemsFromCache(cache, itemVmLiveData))
-                .j2(PayRepository::requestGoodItems)
-                .y3(PayRepository::parseGoodItems)
+        Observable.just(liveData)
+                .observeOn(Schedulers.io())
+                .doOnNext(itemVmLiveData -> loadGoodItemsFromCache(cache, itemVmLiveData))
+                .flatMap(PayRepository::requestGoodItems)
+                .map(PayRepository::parseGoodItems)
                 .W1(cache::putValue)
                 .subscribe(observer);
         return observer;
@@ -160,17 +160,17 @@ public class PayRepository {
      * cache key.
      */
     public static TaskHandle getPageInfo(ValueLiveData<PayPageInfoJModel> liveData, String payParam) {
-        final int uid = UserDataManager.getCurrentUid();
+        final int uid = UserDataManager.getUid();
 
         // Keyed per uid so that one account never gets another account's cached page info.
         final PageCacheRequest<PayPageInfoJModel> cache = new PageCacheRequest<>("pay_request_page_info" + uid , PayPageInfoJModel.class);
 
-        h<PayPageInfoJModel> taskH = h.k3(liveData)
-                .Z3(Schedulers.d())
-                .W1(model -> loadPageInfoFromCache(cache, model))
-                .j2(valueLiveData -> requestPageInfo(payParam, uid, valueLiveData))
-                .q0(RxTransformers.getIoMainTransformer())
-                .y3(PayRepository::parsePageInfo)
+        Observable<PayPageInfoJModel> taskH = Observable.just(liveData)
+                .observeOn(Schedulers.io())
+                .doOnNext(model -> loadPageInfoFromCache(cache, model))
+                .flatMap(valueLiveData -> requestPageInfo(payParam, uid, valueLiveData))
+                .compose(RxTransformers.getIoMainTransformer())
+                .map(PayRepository::parsePageInfo)
                 .W1(cache::saveCache);
 
         TaskObserver<PayPageInfoJModel> taskObserver = new TaskObserver<PayPageInfoJModel>() {

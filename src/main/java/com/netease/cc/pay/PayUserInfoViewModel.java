@@ -101,7 +101,7 @@ public class PayUserInfoViewModel extends ViewModel {
     }
 
     public LiveData<UserInfoVM> fetchUserInfo() {
-        int uid = UserDataManager.getCurrentUid();
+        int uid = UserDataManager.getUid();
 
         userInfo = new MutableLiveData<>();
 

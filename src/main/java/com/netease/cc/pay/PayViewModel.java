@@ -48,7 +48,7 @@ public class PayViewModel extends AndroidViewModel {
     private MutableLiveData<Boolean> loadingLiveData = new MutableLiveData<>();
 
     private PublishSubject<Long> refreshSubject = PublishSubject.create();
-    private io.reactivex.h<Long> refreshObservable = refreshSubject;
+    private io.reactivex.Observable<Long> refreshObservable = refreshSubject;
 
     private MutableLiveData<PayResult> sessionLiveData = new MutableLiveData<>();
     private MutableLiveData<CcPayParams> payEventLiveData = new MutableLiveData<>();
@@ -169,7 +169,7 @@ public class PayViewModel extends AndroidViewModel {
         this.payInfoLiveData.postValue(info);
     }
 
-    public io.reactivex.h<Long> getRefreshObservable() {
+    public io.reactivex.Observable<Long> getRefreshObservable() {
         return refreshObservable;
     }
 

@@ -3,7 +3,7 @@ package com.netease.cc.permission
 import app.permission.PermissionConstants
 import app.permission.PermissionItem
 import permissions.PermissionRequest
-import logging.logWarn
+import app.log4.logWarn
 import app.ui.common.DateUtils2
 import com.netease.cc.cui.dialog.ActionDialog
 import com.netease.cc.common.config.AppConfig
@@ -38,7 +38,7 @@ open class PermissionRequester(private val permissionRequest: PermissionRequest,
     private fun removeOnNode() {
         permissionNodes.K0()
         if (permissionNodes.isNotEmpty()) {
-            logWarn(tag, "准备请求下一项权限:${permissionNodes[0].permission}")
+            tag.logWarn("准备请求下一项权限:${permissionNodes[0].permission}")
             requestCurrentPermission()
         }
     }
@@ -68,25 +68,25 @@ open class PermissionRequester(private val permissionRequest: PermissionRequest,
             return
         }
         // 保存被动申请时间
-        logWarn("PermissionUtil", "权限: ${PermissionConstants.permissionNames[code]} 保存被动申请时间 ${DateUtils2.formatCurrent("yyyy-MM-dd HH:mm:ss")}")
+        "PermissionUtil".logWarn("权限: ${PermissionConstants.permissionNames[code]} 保存被动申请时间 ${DateUtils2.formatCurrent("yyyy-MM-dd HH:mm:ss")}")
         AppConfig.setPassivePermissionLastApplyTime(code, System.currentTimeMillis())
     }
 
 
     fun requestCurrentPermission() {
         if (permissionNodes.isEmpty()) {
-            logWarn(tag, "没有需要请求的权限")
+            tag.logWarn("没有需要请求的权限")
             return
         }
 
         val node: PermissionItem = permissionNodes[0]
-        logWarn(tag, "准备请求权限${node.permission}")
+        tag.logWarn("准备请求权限${node.permission}")
         // The timestamp is skipped when isShowSettings is true.
         recordPassiveApplyTime(permissionRequest.isShowSettings, node.requestCode)
         showPermissionDialog(activity, node.explainMsg, reqHashCode, NodeDialogCallback(node), object : ActionDialog.ButtonClickListener {
             override fun onButtonClick(dialog: ActionDialog, buttonAction: ActionDialog.ButtonAction): Boolean {
                 dialogCallback?.onButtonClick(dialog, buttonAction)
-                logWarn(tag, "用户点击取消权限申请")
+                tag.logWarn("用户点击取消权限申请")
                 // A cancel marks the whole request as not granted, but the node is not added to
                 // deniedPermissions.
                 isGranted = false
@@ -98,7 +98,7 @@ open class PermissionRequester(private val permissionRequest: PermissionRequest,
     }
 
     fun requestPermission(node: PermissionItem, listener: PermissionActivity.PermissionCallback) {
-        logWarn(tag, "开始请求${node.permission} 权限")
+        tag.logWarn("开始请求${node.permission} 权限")
         // The listener is registered before the activity starts so the result can be delivered to
         // it.
         PermissionActivity.setPermissionListener(listener)
@@ -112,7 +112,7 @@ open class PermissionRequester(private val permissionRequest: PermissionRequest,
                     ret
                 } else false
                 // 日志记录
-                logWarn(tag, "单项权限 ${node.permission} 请求结果为: $ret")
+                tag.logWarn("单项权限 ${node.permission} 请求结果为: $ret")
                 if (!ret) {
                     // Read before removeOnNode, so index 0 is still the node just answered.
                     deniedPermissions.add(permissionNodes[0].permission)
@@ -121,7 +121,7 @@ open class PermissionRequester(private val permissionRequest: PermissionRequest,
                 removeOnNode()
                 // A result is posted only once every node has been handled.
                 if (permissionNodes.isEmpty()) {
-                    logWarn(tag, "所有权限请求结果为: $isGranted")
+                    tag.logWarn("所有权限请求结果为: $isGranted")
                     if (isGranted) {
                         notifyGranted()
                     } else {

@@ -39,7 +39,7 @@ import intents.DefaultPermissionIntent;
 import app.util6.ResHelper;
 import permission3.RomPermissionManager;
 import permission2.PermissionSettings;
-import utils.AppContext;
+import app.ui.common.AppContext;
 import utils.DateUtils;
 import app.ui.common.StringUtils;
 

@@ -242,7 +242,7 @@ public class NGPushManager {
         final Context context = AppContext2.getContext();
         Logger.info(TAG, "PushTcp.bindSN source: " + source + " mDeviceId: " + deviceId);
         PushSubscriptionApi.subscribePush(AppConfig.getDeviceSN(), deviceId)
-                .j2(RxJsonUtils.codeResponseMapper())
+                .flatMap(RxJsonUtils.codeResponseMapper())
                 .subscribe(new NoErrorConsumer<JSONObject>() {
                     @Override
                     public void onNext(JSONObject jsonObject) {
@@ -290,7 +290,7 @@ public class NGPushManager {
         updateBindState(BindState.BINDING_UID);
         Logger.info(TAG, "PushTcp.bindUid uid: " + uid + " mDeviceId: " + deviceId);
         PushSubscriptionApi.unsubscribePush(uid, deviceId)
-                .j2(RxJsonUtils.resultDataOrError())
+                .flatMap(RxJsonUtils.resultDataOrError())
                 .subscribe(new NoErrorConsumer<JSONObject>() {
                     @Override
                     public void onNext(JSONObject jsonObject) {

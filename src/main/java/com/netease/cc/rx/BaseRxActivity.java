@@ -1,7 +1,7 @@
 package com.netease.cc.rx;
 
-import disposable.DisposableGroup;
-import disposable.DisposableResource;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import android.os.Bundle;
 
@@ -20,7 +20,7 @@ public class BaseRxActivity extends BaseActivity implements LifecycleProvider {
      * True between onResume and onPause, false otherwise.
      */
     public boolean mIsAtTop;
-    private DisposableGroup compositeDisposable;
+    private CompositeDisposable compositeDisposable;
     private BooleanStateHolder lifecycleSubject = BooleanStateHolder.create(false);
 
     /**
@@ -60,9 +60,9 @@ public class BaseRxActivity extends BaseActivity implements LifecycleProvider {
     /**
      * The group is created on the first add.
      */
-    public void addDisposable(DisposableResource disposable) {
+    public void addDisposable(Disposable disposable) {
         if (compositeDisposable == null) {
-            compositeDisposable = new DisposableGroup();
+            compositeDisposable = new CompositeDisposable();
         }
         compositeDisposable.add(disposable);
     }
@@ -77,7 +77,7 @@ public class BaseRxActivity extends BaseActivity implements LifecycleProvider {
      * Does nothing before the first add. Only a non-null resource that is not yet disposed gets
      * disposed and removed; an already disposed one stays in the group until clear.
      */
-    public void removeDisposable(DisposableResource disposable) {
+    public void removeDisposable(Disposable disposable) {
         if (compositeDisposable == null) {
             return;
         }

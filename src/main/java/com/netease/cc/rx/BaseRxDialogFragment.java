@@ -1,7 +1,7 @@
 package com.netease.cc.rx;
 
-import disposable.DisposableGroup;
-import disposable.DisposableResource;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -21,12 +21,12 @@ import app.ixradex.BooleanStateHolder;
  */
 public class BaseRxDialogFragment extends BaseDialogFragment implements LifecycleProvider {
 
-    private DisposableGroup compositeDisposable;
+    private CompositeDisposable compositeDisposable;
     private BooleanStateHolder lifecycleSubject = BooleanStateHolder.create(false);
 
-    public void addDisposable(DisposableResource disposable) {
+    public void addDisposable(Disposable disposable) {
         if (compositeDisposable == null) {
-            compositeDisposable = new DisposableGroup();
+            compositeDisposable = new CompositeDisposable();
         }
         compositeDisposable.add(disposable);
     }
@@ -40,7 +40,7 @@ public class BaseRxDialogFragment extends BaseDialogFragment implements Lifecycl
     /**
      * Does nothing before the first add; an already disposed resource is not removed here.
      */
-    public void removeDisposable(DisposableResource disposable) {
+    public void removeDisposable(Disposable disposable) {
         if (compositeDisposable == null) {
             return;
         }
@@ -71,7 +71,7 @@ public class BaseRxDialogFragment extends BaseDialogFragment implements Lifecycl
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The holder was completed by an earlier onDestroyView; start a fresh one for the new view
-        if (lifecycleSubject.getSubject().isCompleted()) {
+        if (lifecycleSubject.getSubject().hasComplete()) {
             lifecycleSubject = BooleanStateHolder.create(false);
         }
     }

@@ -1,7 +1,7 @@
 package com.netease.cc.rx;
 
-import disposable.DisposableGroup;
-import disposable.DisposableResource;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -22,7 +22,7 @@ import app.ixradex.BooleanStateHolder;
  */
 public class BaseRxFragment extends BaseFragment implements LifecycleProvider {
 
-    private DisposableGroup compositeDisposable;
+    private CompositeDisposable compositeDisposable;
     private BooleanStateHolder lifecycleSubject = BooleanStateHolder.create(false);
 
     public BaseRxFragment() {
@@ -38,9 +38,9 @@ public class BaseRxFragment extends BaseFragment implements LifecycleProvider {
     /**
      * The group is created on the first add and cleared in onDestroyView.
      */
-    public void addDisposable(DisposableResource disposable) {
+    public void addDisposable(Disposable disposable) {
         if (compositeDisposable == null) {
-            compositeDisposable = new DisposableGroup();
+            compositeDisposable = new CompositeDisposable();
         }
         compositeDisposable.add(disposable);
     }
@@ -54,7 +54,7 @@ public class BaseRxFragment extends BaseFragment implements LifecycleProvider {
     /**
      * Does nothing before the first add; an already disposed resource is not removed here.
      */
-    public void removeDisposable(DisposableResource disposable) {
+    public void removeDisposable(Disposable disposable) {
         if (compositeDisposable == null) {
             return;
         }
@@ -85,7 +85,7 @@ public class BaseRxFragment extends BaseFragment implements LifecycleProvider {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The holder was completed by an earlier onDestroyView; start a fresh one for the new view
-        if (lifecycleSubject.getSubject().isCompleted()) {
+        if (lifecycleSubject.getSubject().hasComplete()) {
             lifecycleSubject = BooleanStateHolder.create(false);
         }
     }

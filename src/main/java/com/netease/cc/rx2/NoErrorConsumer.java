@@ -3,13 +3,13 @@ package com.netease.cc.rx2;
 import com.netease.cc.common.log.Logger;
 import com.netease.cc.common.utils.ReportUtil;
 
-import subscriber.ResultSubscriber;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * 无错误处理Consumer
  */
 
-public abstract class NoErrorConsumer<T> extends ResultSubscriber<T> {
+public abstract class NoErrorConsumer<T> extends DisposableObserver<T> {
 
     private static final String TAG = "ConsumerNoError";
 

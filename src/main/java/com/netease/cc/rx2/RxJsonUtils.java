@@ -11,7 +11,7 @@ import com.netease.cc.utils.JsonModel;
 import functional.ThrowingFunction;
 import functional.ThrowingPredicate;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ import java.util.concurrent.CancellationException;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import reactive.Completion;
+import io.reactivex.Completable;
 
 /**
  * json 加工
@@ -29,7 +29,7 @@ import reactive.Completion;
 
 public class RxJsonUtils {
 
-    public static final ThrowingFunction<Object, Completion> CANCELLATION_MAPPER = o -> Completion.error(
+    public static final ThrowingFunction<Object, Completable> CANCELLATION_MAPPER = o -> Completable.error(
             new CancellationException());
 
 
@@ -38,7 +38,7 @@ public class RxJsonUtils {
      * gives DataNullException, and no key gives ResultErrorException with the parsed result.
      */
     @SuppressLint("ParseXXXLint")
-    public static ThrowingFunction<JSONObject, h<JSONObject>> resultDataOrError() {
+    public static ThrowingFunction<JSONObject, Observable<JSONObject>> resultDataOrError() {
         return response -> {
             int result = -1;
             // optString turns a numeric 12 into "12", so numbers and numeric strings both parse;
@@ -52,12 +52,12 @@ public class RxJsonUtils {
             if (response.has("data")) {
                 JSONObject data = response.optJSONObject("data");
                 if (data != null) {
-                    return h.k3(data);
+                    return Observable.just(data);
                 } else {
-                    return h.d2(new DataNullException(response));
+                    return Observable.error(new DataNullException(response));
                 }
             } else {
-                return h.d2(new ResultErrorException(result));
+                return Observable.error(new ResultErrorException(result));
             }
         };
     }
@@ -65,16 +65,16 @@ public class RxJsonUtils {
     /**
      * 从 响应中取“data” jsonObject结构，响应或data为空时不发射数据
      */
-    public static ThrowingFunction<JSONObject, h<JSONObject>> dataNullable() {
+    public static ThrowingFunction<JSONObject, Observable<JSONObject>> dataNullable() {
         return response -> {
             if (response == null) {
-                return h.c2();
+                return Observable.empty();
             }
             JSONObject data = response.optJSONObject("data");
             if (data != null) {
-                return h.k3(data);
+                return Observable.just(data);
             } else {
-                return h.c2();
+                return Observable.empty();
             }
         };
     }
@@ -82,15 +82,15 @@ public class RxJsonUtils {
     /**
      * A missing or non-array "data" gives DataNullException holding the whole response.
      */
-    public static ThrowingFunction<JSONObject, h<JSONArray>> jsonArrayData() {
-        return new ThrowingFunction<JSONObject, h<JSONArray>>() {
+    public static ThrowingFunction<JSONObject, Observable<JSONArray>> jsonArrayData() {
+        return new ThrowingFunction<JSONObject, Observable<JSONArray>>() {
             @Override
-            public h<JSONArray> apply(JSONObject jsonObject) throws Exception {
+            public Observable<JSONArray> apply(JSONObject jsonObject) throws Exception {
                 JSONArray array = jsonObject.optJSONArray("data");
                 if (array != null) {
-                    return h.k3(array);
+                    return Observable.just(array);
                 }
-                return h.d2(new DataNullException(jsonObject));
+                return Observable.error(new DataNullException(jsonObject));
             }
         };
     }
@@ -133,13 +133,13 @@ public class RxJsonUtils {
      * Like dataOrErrorMapper, but the status is read from the given key; a missing key counts as
      * -1. On success "data" may be null.
      */
-    public static ThrowingFunction<JSONObject, h<JSONObject>> keyResponseMapper(final String key) {
+    public static ThrowingFunction<JSONObject, Observable<JSONObject>> keyResponseMapper(final String key) {
         return jsonObject -> {
             int result = jsonObject.optInt(key, -1);
             if (result == 0) {
-                return h.k3(jsonObject.optJSONObject("data"));
+                return Observable.just(jsonObject.optJSONObject("data"));
             } else {
-                return h.d2(new ResultErrorException(result, jsonObject));
+                return Observable.error(new ResultErrorException(result, jsonObject));
             }
         };
     }
@@ -148,21 +148,21 @@ public class RxJsonUtils {
      * Failures keep the whole response so getOnlineError can read "_sid"/"_cid" from it; when
      * result is 0 a missing "data" gives null here, not an error.
      */
-    public static ThrowingFunction<JSONObject, h<JSONObject>> dataOrErrorMapper() {
+    public static ThrowingFunction<JSONObject, Observable<JSONObject>> dataOrErrorMapper() {
         return jsonObject -> {
             int result = jsonObject.optInt("result", -1);
             if (result == 0) {
-                return h.k3(jsonObject.optJSONObject("data"));
+                return Observable.just(jsonObject.optJSONObject("data"));
             } else {
-                return h.d2(new ResultErrorException(result, jsonObject));
+                return Observable.error(new ResultErrorException(result, jsonObject));
             }
         };
     }
 
-    public static ThrowingFunction<JSONObject, h<JSONObject>> dataOrEmptyMapper() {
+    public static ThrowingFunction<JSONObject, Observable<JSONObject>> dataOrEmptyMapper() {
         return jsonObject -> {
             final JSONObject data = jsonObject.optJSONObject("data");
-            return (data != null) ? h.k3(data) : h.c2();
+            return (data != null) ? Observable.just(data) : Observable.empty();
         };
     }
 
@@ -173,17 +173,17 @@ public class RxJsonUtils {
     /**
      * On success the whole response is passed on, not its "data".
      */
-    public static ThrowingFunction<JSONObject, h<JSONObject>> dataIfSuccessMapper() {
+    public static ThrowingFunction<JSONObject, Observable<JSONObject>> dataIfSuccessMapper() {
         return jsonObject -> {
             final int result = jsonObject.optInt("result", -1);
-            return (result == 0) ? h.k3(jsonObject) : h.c2();
+            return (result == 0) ? Observable.just(jsonObject) : Observable.empty();
         };
     }
 
-    public static ThrowingFunction<JSONObject, h<JSONObject>> codeResultMapper() {
+    public static ThrowingFunction<JSONObject, Observable<JSONObject>> codeResultMapper() {
         return jsonObject -> {
             final int result = jsonObject.optInt("result", -1);
-            return (result == 0) ? h.k3(jsonObject.optJSONObject("data")) : h.c2();
+            return (result == 0) ? Observable.just(jsonObject.optJSONObject("data")) : Observable.empty();
         };
     }
 
@@ -191,16 +191,16 @@ public class RxJsonUtils {
      * Digit-only codes become a numeric result, e.g. "12" gives result 12, while "E1" is kept as
      * the reason string.
      */
-    public static ThrowingFunction<JSONObject, h<JSONObject>> modelMapper() {
+    public static ThrowingFunction<JSONObject, Observable<JSONObject>> modelMapper() {
         return jsonObject -> {
             Pair<Boolean, String> code = parseCodeAndResult(jsonObject);
             if (code.first) {
-                return h.k3(jsonObject);
+                return Observable.just(jsonObject);
             } else if (TextUtils.isDigitsOnly(code.second)) {
                 int reason = StringUtils.toInt(code.second, -1);
-                return h.d2(new ResultErrorException(reason, jsonObject));
+                return Observable.error(new ResultErrorException(reason, jsonObject));
             } else {
-                return h.d2(new ResultErrorException(code.second, jsonObject));
+                return Observable.error(new ResultErrorException(code.second, jsonObject));
             }
         };
     }
@@ -216,17 +216,17 @@ public class RxJsonUtils {
      * 当"code"为"OK"或0时，返回data
      * 当"code"不为"OK"或0时，返回ResultErrorException
      */
-    public static ThrowingFunction<JSONObject, h<JSONObject>> codeResponseMapper() {
+    public static ThrowingFunction<JSONObject, Observable<JSONObject>> codeResponseMapper() {
         // Same classification as modelMapper, but passes "data" instead of the whole response.
         return jsonObject -> {
             Pair<Boolean, String> code = parseCodeAndResult(jsonObject);
             if (code.first) {
-                return h.k3(jsonObject.optJSONObject("data"));
+                return Observable.just(jsonObject.optJSONObject("data"));
             } else if (TextUtils.isDigitsOnly(code.second)) {
                 int reason = StringUtils.toInt(code.second, -1);
-                return h.d2(new ResultErrorException(reason, jsonObject));
+                return Observable.error(new ResultErrorException(reason, jsonObject));
             } else {
-                return h.d2(new ResultErrorException(code.second, jsonObject));
+                return Observable.error(new ResultErrorException(code.second, jsonObject));
             }
         };
     }

@@ -12,12 +12,12 @@ import com.netease.cc.rx2.transformer.PausableTransformer;
 import com.netease.cc.rx2.transformer.RxTransformers;
 import com.netease.cc.utils.JsonModel;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import functional.ThrowingConsumer;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.io.Serializable;
 import java.util.concurrent.Callable;
@@ -27,10 +27,10 @@ import org.json.JSONObject;
 
 import app.ixradex.LifecycleProvider;
 
-import plugins.RxHooks;
+import io.reactivex.plugins.RxJavaPlugins;
 
-import reactive.Emitter;
-import reactive.StreamSource;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableSource;
 
 /**
  * Static helpers only; the private constructor blocks instances.
@@ -48,9 +48,9 @@ public class RxUtils {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             runnable.run();
         } else {
-            h.k3(runnable)
-                    .Z3(AndroidSchedulers.mainThread())
-                    .q0(lifecycleProvider.bindToEnd2())
+            Observable.just(runnable)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(lifecycleProvider.bindToEnd2())
                     .subscribe(new NoErrorConsumer<Runnable>() {
                         @Override
                         public void onNext(Runnable runnable) {
@@ -61,9 +61,9 @@ public class RxUtils {
     }
 
     public static void runOnBackgroundBound(LifecycleProvider lifecycleProvider, Runnable runnable) {
-        h.k3(runnable)
-                .q0(lifecycleProvider.bindToEnd2())
-                .Z3(io.reactivex.schedulers.a_2.d())
+        Observable.just(runnable)
+                .compose(lifecycleProvider.bindToEnd2())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new NoErrorConsumer<Runnable>() {
                     @Override
                     public void onNext(Runnable runnable) {
@@ -72,14 +72,14 @@ public class RxUtils {
                 });
     }
 
-    public static <T> h<T> justOnBackground(T value) {
-        return h.k3(value).q0(RxTransformers.getIoMainTransformer());
+    public static <T> Observable<T> justOnBackground(T value) {
+        return Observable.just(value).compose(RxTransformers.getIoMainTransformer());
     }
 
     public static void runOnMain(Runnable runnable) {
         // The "" value is only a trigger; the runnable is run from onNext.
-        h.k3("")
-                .Z3(AndroidSchedulers.mainThread())
+        Observable.just("")
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NoErrorConsumer<Object>() {
                     @Override
                     public void onNext(Object o) {
@@ -89,9 +89,9 @@ public class RxUtils {
     }
 
     public static void runOnMainAfterBind(LifecycleProvider lifecycleProvider, Runnable runnable) {
-        h.k3(runnable)
-                .Z3(AndroidSchedulers.mainThread())
-                .q0(lifecycleProvider.bindToEnd2())
+        Observable.just(runnable)
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(lifecycleProvider.bindToEnd2())
                 .subscribe(new NoErrorConsumer<Runnable>() {
                     @Override
                     public void onNext(Runnable runnable) {
@@ -101,10 +101,10 @@ public class RxUtils {
     }
 
     public static void runDelayedOnMainBound(LifecycleProvider lifecycleProvider, Runnable runnable, long timeInMs) {
-        h.k3(runnable)
-                .v1(timeInMs, TimeUnit.MILLISECONDS)
-                .Z3(AndroidSchedulers.mainThread())
-                .q0(lifecycleProvider.bindToEnd2())
+        Observable.just(runnable)
+                .delay(timeInMs, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(lifecycleProvider.bindToEnd2())
                 .subscribe(new NoErrorConsumer<Runnable>() {
                     @Override
                     public void onNext(Runnable runnable) {
@@ -114,9 +114,9 @@ public class RxUtils {
     }
 
     public static void runDelayedOnMainBoundWith(LifecycleProvider lifecycleProvider, Runnable runnable, long timeInMs) {
-        h.k3(runnable)
-                .v1(timeInMs, TimeUnit.MILLISECONDS)
-                .q0(lifecycleProvider.bindToEnd2())
+        Observable.just(runnable)
+                .delay(timeInMs, TimeUnit.MILLISECONDS)
+                .compose(lifecycleProvider.bindToEnd2())
                 .subscribe(new NoErrorConsumer<Runnable>() {
                     @Override
                     public void onNext(Runnable runnable) {
@@ -125,18 +125,18 @@ public class RxUtils {
                 });
     }
 
-    public static <T> h<T> callableBound(LifecycleProvider lifecycleProvider, Callable<T> callable) {
-        return h.I2(callable)
-                .q0(RxTransformers.getIoMainTransformer())
-                .q0(lifecycleProvider.bindToEnd2());
+    public static <T> Observable<T> callableBound(LifecycleProvider lifecycleProvider, Callable<T> callable) {
+        return Observable.fromCallable(callable)
+                .compose(RxTransformers.getIoMainTransformer())
+                .compose(lifecycleProvider.bindToEnd2());
     }
 
     public static Disposable scheduleDelayedBound(LifecycleProvider lifecycleProvider, Runnable runnable, long timeInMs) {
-        return h.k3(runnable)
-                .v1(timeInMs, TimeUnit.MILLISECONDS)
-                .q0(RxTransformers.getIoMainTransformer())
-                .q0(lifecycleProvider.bindToEnd2())
-                .C5(runnable1 -> runnable1.run());
+        return Observable.just(runnable)
+                .delay(timeInMs, TimeUnit.MILLISECONDS)
+                .compose(RxTransformers.getIoMainTransformer())
+                .compose(lifecycleProvider.bindToEnd2())
+                .subscribe(runnable1 -> runnable1.run());
 
     }
 
@@ -152,8 +152,8 @@ public class RxUtils {
     }
 
     public static void runOnMainCatching(final Runnable runnable) {
-        h.k3("")
-                .Z3(AndroidSchedulers.mainThread())
+        Observable.just("")
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NoErrorConsumer<Object>() {
                     @Override
                     public void onNext(Object obj) {
@@ -170,25 +170,25 @@ public class RxUtils {
 
     public static void registerErrorHandler() {
         // The handler only logs and reports, so errors reaching it are never rethrown.
-        RxHooks.setErrorHandler(throwable -> logError(throwable));
+        RxJavaPlugins.setErrorHandler(throwable -> logError(throwable));
     }
 
-    public static <T> h<T> singleOnBackground(Callable<T> callable) {
-        return h.I2(callable)
-                .q0(RxTransformers.getIoMainTransformer());
+    public static <T> Observable<T> singleOnBackground(Callable<T> callable) {
+        return Observable.fromCallable(callable)
+                .compose(RxTransformers.getIoMainTransformer());
     }
 
     public static <T> Disposable subscribeBoundWithCompletion(Callable<T> callable
             , ThrowingConsumer<T> next, LifecycleProvider lifecycleProvider) {
-        return h.I2(callable)
-                .q0(RxTransformers.getIoMainTransformer())
-                .q0(lifecycleProvider.bindToEnd2())
-                .C5(next);
+        return Observable.fromCallable(callable)
+                .compose(RxTransformers.getIoMainTransformer())
+                .compose(lifecycleProvider.bindToEnd2())
+                .subscribe(next);
     }
 
     public static void runDelayed(Runnable runnable, long cdInMs) {
-        h.k3(runnable)
-                .v1(cdInMs, TimeUnit.MILLISECONDS)
+        Observable.just(runnable)
+                .delay(cdInMs, TimeUnit.MILLISECONDS)
                 .subscribe(new NoErrorConsumer<Runnable>() {
                     @Override
                     public void onNext(Runnable runnable) {
@@ -199,39 +199,39 @@ public class RxUtils {
 
     public static <T> Disposable subscribeSingle(@NonNull Callable<T> callable, @NonNull ThrowingConsumer<T>
             consumer) {
-        return h.I2(callable)
-                .q0(RxTransformers.getIoMainTransformer())
-                .C5(consumer);
+        return Observable.fromCallable(callable)
+                .compose(RxTransformers.getIoMainTransformer())
+                .subscribe(consumer);
     }
 
     public static <T> Disposable subscribeWithError(@NonNull Callable<T> callable, @NonNull ThrowingConsumer<T>
             consumer
             , @NonNull ThrowingConsumer<Throwable> errCallback) {
-        return h.I2(callable)
-                .q0(RxTransformers.getIoMainTransformer())
-                .D5(consumer, errCallback);
+        return Observable.fromCallable(callable)
+                .compose(RxTransformers.getIoMainTransformer())
+                .subscribe(consumer, errCallback);
     }
 
-    public static <T> h<T> singleOnIo(@NonNull Callable<T> callable) {
-        return h.I2(callable)
-                .q0(RxTransformers.getIoMainTransformer());
+    public static <T> Observable<T> singleOnIo(@NonNull Callable<T> callable) {
+        return Observable.fromCallable(callable)
+                .compose(RxTransformers.getIoMainTransformer());
     }
 
-    public static <T> h<T> singleBound(Callable<T> callable, LifecycleProvider lifecycleProvider) {
-        return h.I2(callable)
-                .q0(RxTransformers.getIoMainTransformer())
-                .q0(lifecycleProvider.bindToEnd2());
+    public static <T> Observable<T> singleBound(Callable<T> callable, LifecycleProvider lifecycleProvider) {
+        return Observable.fromCallable(callable)
+                .compose(RxTransformers.getIoMainTransformer())
+                .compose(lifecycleProvider.bindToEnd2());
     }
 
 
-    public static <T> PausableTransformer<T> transformerFor(io.reactivex.subjects.a_2<Boolean> subject) {
+    public static <T> PausableTransformer<T> transformerFor(io.reactivex.subjects.Subject<Boolean> subject) {
         return PausableTransformer.fromSubject(subject);
     }
 
     /**
      * Disposing cancels the call and logs its URL; isDisposed reflects the emitter, not the call.
      */
-    public static <T> void bindHttpDisposable(Emitter<T> emitter, final RequestCall call) {
+    public static <T> void bindHttpDisposable(ObservableEmitter<T> emitter, final RequestCall call) {
         emitter.setDisposable(new Disposable() {
             @Override
             public void dispose() {
@@ -257,54 +257,54 @@ public class RxUtils {
         }
     }
 
-    private static StreamSource parseModelOrEmpty(Class dataClass, JSONObject response) throws Exception {
+    private static <T extends Serializable> ObservableSource<T> parseModelOrEmpty(Class<T> dataClass, JSONObject response) throws Exception {
         // A null response takes its own branch instead of reaching JsonModel.parseObject.
         if (response == null) {
-            return h.c2();
+            return Observable.empty();
         } else {
-            return h.k3(JsonModel.parseObject(response, dataClass));
+            return Observable.just(JsonModel.parseObject(response, dataClass));
         }
     }
 
-    private static Serializable parseModelValue(Class dataClass, JSONObject jsonObject) throws Exception {
+    private static <T extends Serializable> T parseModelValue(Class<T> dataClass, JSONObject jsonObject) throws Exception {
         return JsonModel.parseObject(jsonObject, dataClass);
     }
 
-    private static Serializable parseModelPlain(Class dataClass, JSONObject jsonObject) throws Exception {
+    private static <T extends Serializable> T parseModelPlain(Class<T> dataClass, JSONObject jsonObject) throws Exception {
         return JsonModel.parseObject(jsonObject, dataClass);
     }
 
-    private static StreamSource parseModelIfSuccess(Class dataClass, JSONObject json) throws Exception {
+    private static <T extends Serializable> ObservableSource<T> parseModelIfSuccess(Class<T> dataClass, JSONObject json) throws Exception {
         // code stays -1 when json is null, so that error carries result -1; a non-zero result
         // carries its own value.
         int code = -1;
         if (json != null) {
             code = json.optInt("result", -1);
             if (code == 0) {
-                return h.k3(JsonModel.parseObject(json.optJSONObject("data"), dataClass));
+                return Observable.just(JsonModel.parseObject(json.optJSONObject("data"), dataClass));
             }
         }
         // This exception has no data, so getReason falls back to getDefTips.
-        return h.d2(new ResultErrorException(code));
+        return Observable.error(new ResultErrorException(code));
     }
 
-    public static <T extends Serializable> h<T> parseModelSingle(JSONObject jsonObject, Class<T> dataClass) {
-        return h.k3(jsonObject)
-                .j2(response -> parseModelOrEmpty(dataClass, response))
-                .q0(RxTransformers.getIoMainTransformer());
+    public static <T extends Serializable> Observable<T> parseModelSingle(JSONObject jsonObject, Class<T> dataClass) {
+        return Observable.just(jsonObject)
+                .flatMap(response -> parseModelOrEmpty(dataClass, response))
+                .compose(RxTransformers.getIoMainTransformer());
     }
 
-    public static <T extends Serializable> h<T> parseModelFlowable(JSONObject jsonObject, Class<T> dataClass) {
-        return h.k3(jsonObject)
-                .y3(response -> parseModelValue(dataClass, response))
-                .q0(RxTransformers.getIoMainTransformer());
+    public static <T extends Serializable> Observable<T> parseModelFlowable(JSONObject jsonObject, Class<T> dataClass) {
+        return Observable.just(jsonObject)
+                .map(response -> parseModelValue(dataClass, response))
+                .compose(RxTransformers.getIoMainTransformer());
     }
 
-    public static <T extends Serializable> h<T> parseModelBound(LifecycleProvider provider, JSONObject jsonObject, Class<T> dataClass) {
-        return h.k3(jsonObject)
-                .y3(json -> parseModelPlain(dataClass, json))
-                .q0(RxTransformers.getIoMainTransformer())
-                .q0(provider.bindToEnd2());
+    public static <T extends Serializable> Observable<T> parseModelBound(LifecycleProvider provider, JSONObject jsonObject, Class<T> dataClass) {
+        return Observable.just(jsonObject)
+                .map(json -> parseModelPlain(dataClass, json))
+                .compose(RxTransformers.getIoMainTransformer())
+                .compose(provider.bindToEnd2());
     }
 
     /**
@@ -316,11 +316,11 @@ public class RxUtils {
         ReportUtil.reportRxError(throwable.getCause() != null ? throwable.getCause().toString() : "", tof);
     }
 
-    public static <T extends Serializable> h<T> parseModelIfOk(JSONObject json, Class<T>
+    public static <T extends Serializable> Observable<T> parseModelIfOk(JSONObject json, Class<T>
             dataClass) {
-        return h.k3(json)
-                .j2(response -> parseModelIfSuccess(dataClass, response))
-                .q0(RxTransformers.getIoMainTransformer());
+        return Observable.just(json)
+                .flatMap(response -> parseModelIfSuccess(dataClass, response))
+                .compose(RxTransformers.getIoMainTransformer());
     }
 
     /**

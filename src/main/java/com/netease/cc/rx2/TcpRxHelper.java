@@ -7,11 +7,11 @@ import com.netease.cc.common.tcp.JsonData;
 import com.netease.cc.common.tcp.helper.TcpHelper;
 import com.netease.cc.common.tcp.helper.TcpResponseHandler;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import functional.ThrowingFunction;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -20,7 +20,7 @@ import java.util.UUID;
 
 import org.json.JSONObject;
 
-import reactive.Emitter;
+import io.reactivex.ObservableEmitter;
 
 /**
  * 对{@link TcpHelper}等TCP网络层的工具类封装
@@ -63,7 +63,7 @@ public class TcpRxHelper {
     }
 
     private static void subscribeBroadcast(final String unique, int servId, int cmdId,
-                                           final Emitter<JSONObject> emitter) throws Exception {
+                                           final ObservableEmitter<JSONObject> emitter) throws Exception {
         // This handler calls no onComplete and emits for every push; it ends only when disposed.
         TcpHelper.getInstance().recvBroadcast(unique, servId, cmdId, true, new TcpResponseHandler() {
             @Override
@@ -75,46 +75,46 @@ public class TcpRxHelper {
         bindDisposable(emitter, unique, servId, cmdId);
     }
 
-    public static h<JSONObject> broadcastObservable(int servId, int cmdId) {
+    public static Observable<JSONObject> broadcastObservable(int servId, int cmdId) {
         // The tag is made once per returned observable, not per subscription, so each
         // resubscription reuses it.
         final String unique = uniqueTag(servId, cmdId);
-        return h.p1(emitter -> subscribeBroadcast(unique, servId, cmdId, emitter));
+        return Observable.create(emitter -> subscribeBroadcast(unique, servId, cmdId, emitter));
     }
 
 
-    private static h logAndEmpty(Throwable throwable) throws Exception {
+    private static Observable logAndEmpty(Throwable throwable) throws Exception {
         // Only the message is logged, not the stack trace.
         Logger.error("RxTcpHelper", throwable.getMessage());
-        return h.c2();
+        return Observable.empty();
     }
 
 
-    public static <T> ThrowingFunction<Throwable, h<T>> errorToEmpty() {
+    public static <T> ThrowingFunction<Throwable, Observable<T>> errorToEmpty() {
         return throwable -> logAndEmpty(throwable);
     }
 
-    public static h<JSONObject> request(int servId, int cmdId) {
+    public static Observable<JSONObject> request(int servId, int cmdId) {
         return requestWithFlag(servId, cmdId, false, Collections.emptyMap());
     }
 
-    public static h<JSONObject> requestWithParams(int servId, int cmdId, Map<Object, Object> params) {
+    public static Observable<JSONObject> requestWithParams(int servId, int cmdId, Map<Object, Object> params) {
         return requestWithFlag(servId, cmdId, false, params);
     }
 
-    public static h<JSONObject> requestWithFlag(int servId, int cmdId, boolean isUDP, Map<Object, Object> params) {
+    public static Observable<JSONObject> requestWithFlag(int servId, int cmdId, boolean isUDP, Map<Object, Object> params) {
         final String tag = uniqueTag(servId, cmdId);
-        return h.p1(emitter -> sendAndSubscribe(tag, servId, cmdId, params, isUDP, emitter));
+        return Observable.create(emitter -> sendAndSubscribe(tag, servId, cmdId, params, isUDP, emitter));
     }
 
-    public static h<JSONObject> requestBySidCid(int servId, int cmdId, Map<Object, Object> params) {
+    public static Observable<JSONObject> requestBySidCid(int servId, int cmdId, Map<Object, Object> params) {
         final String tag = uniqueTag(servId, cmdId);
-        return h.p1(emitter -> sendBySidCid(servId, cmdId, params, tag, emitter));
+        return Observable.create(emitter -> sendBySidCid(servId, cmdId, params, tag, emitter));
     }
 
     private static void sendAndSubscribe(final String unique, final int servId, int cmdId,
                                          final Map<Object, Object> params, boolean isUDP,
-                                         final Emitter<JSONObject> emitter) throws Exception {
+                                         final ObservableEmitter<JSONObject> emitter) throws Exception {
         TcpHelper.getInstance().send(unique, servId, cmdId, JsonData.obtain(params), true, isUDP,
                 new TcpResponseHandler() {
                     @Override
@@ -141,7 +141,7 @@ public class TcpRxHelper {
 
     private static void sendBySidCid(final int servId, int cmdId,
                                      final Map<Object, Object> params, final String tag,
-                                     final Emitter<JSONObject> emitter) throws Exception {
+                                     final ObservableEmitter<JSONObject> emitter) throws Exception {
         final JsonData jsonData = JsonData.obtain();
         // sid is cut to its low 16 bits; params are wrapped as the "data" object of the payload.
         jsonData.mJsonData.put("sid", 0xffff & servId);
@@ -166,7 +166,7 @@ public class TcpRxHelper {
         bindDisposable(emitter, tag, servId, cmdId);
     }
 
-    private static void bindDisposable(final Emitter<JSONObject> emitter, final String unique
+    private static void bindDisposable(final ObservableEmitter<JSONObject> emitter, final String unique
             , final int servId, final int cmdId) {
         // isDisposed mirrors the emitter, so the isDisposed guards in the handlers read the same
         // state.

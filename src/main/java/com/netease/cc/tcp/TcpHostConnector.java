@@ -23,7 +23,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.TimeZone;
 
-import thread.BackgroundExecutor;
+import executor.BackgroundExecutor;
 import user.session.UserDataManager;
 
 import org.json.JSONArray;
@@ -186,7 +186,7 @@ public class TcpHostConnector implements TCPClient.TcpHostAddressHandler {
         Map<String, String> params = new HashMap<>();
         params.put("sn", AppConfig.getDeviceSN());
         params.put("urs", UserDataManager.getSessionKey());
-        params.put("uid", UserDataManager.getUid2());
+        params.put("uid", UserDataManager.getUidStr());
         params.put("isp", String.valueOf(DeviceInfo.getOperatorType(context)));
         //请求参数加上时区信息
         TimeZone tiem = TimeZone.getDefault();

@@ -24,8 +24,8 @@ import com.netease.cc.common.tcp.event.SID530VoiceLinkEvent;
 import com.netease.cc.model.UserGangInfo;
 import com.netease.cc.roomdata.ChannelDataController;
 import com.netease.cc.roomdata.beldalin.SpeakerModel;
-import com.netease.cc.rx2.RxTcp;
-import com.netease.cc.rx2.RxTcpMappers;
+import com.netease.cc.rx2.TcpRxHelper;
+import com.netease.cc.rx2.RxJsonUtils;
 import com.netease.cc.services.global.GlobalService;
 import com.netease.cc.services.global.constants.ChatSourceType;
 import com.netease.cc.services.room.model.BusinessFaceConfigModel;
@@ -34,7 +34,7 @@ import com.netease.cc.services.room.model.UrlFaceModel;
 import com.netease.cc.utils.DeviceInfo;
 import com.netease.cc.voice.VoiceEngineInstance;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.util.Iterator;
 import java.util.List;
@@ -53,7 +53,7 @@ import channel.message.TimeRecordModel;
 
 import user.session.UserDataManager;
 
-import util.AppContext;
+import app.ui.common.AppContext;
 import app.ui.common.StringUtils;
 
 import danmu.DanmuExtManager;
@@ -101,21 +101,21 @@ public class ChannelTcpSender {
     /**
      * 分页拿数据
      */
-    public static h<JSONObject> fetchPage(int page, int offset, int pageSize) {
+    public static Observable<JSONObject> fetchPage(int page, int offset, int pageSize) {
         // The first argument goes out as roomid and the second as page.
-        return RxTcp
-                .requestWithParams(6144, 38, RxTcp.mapOf("roomid", page, "page", offset, "page_size", pageSize))
-                .j2(RxTcpMappers.keyResponseMapper("code"));
+        return TcpRxHelper
+                .requestWithParams(6144, 38, TcpRxHelper.mapOf("roomid", page, "page", offset, "page_size", pageSize))
+                .flatMap(RxJsonUtils.keyResponseMapper("code"));
 
     }
 
     /**
      * 根据CID 拿频道信息
      */
-    public static h<JSONObject> fetchByCids(String cids) {
-        return RxTcp
-                .requestWithParams(6144, 39, RxTcp.mapOf("cids", cids))
-                .j2(RxTcpMappers.keyResponseMapper("code"));
+    public static Observable<JSONObject> fetchByCids(String cids) {
+        return TcpRxHelper
+                .requestWithParams(6144, 39, TcpRxHelper.mapOf("cids", cids))
+                .flatMap(RxJsonUtils.keyResponseMapper("code"));
     }
 
     private static JSONArray parseList(JSONObject json) throws Exception {
@@ -125,16 +125,16 @@ public class ChannelTcpSender {
         return list;
     }
 
-    public static h<JSONObject> fetchChannelList() {
-        return RxTcp
+    public static Observable<JSONObject> fetchChannelList() {
+        return TcpRxHelper
                 .broadcastObservable(41759, 1)
-                .j2(RxTcpMappers.jsonObjectListMapper())
-                .y3(data -> {
+                .flatMap(RxJsonUtils.dataIfSuccessMapper())
+                .map(data -> {
                     return parseList(data);
                 })
-                .x2(RxTcpMappers.flattenJsonArray())
-                .f2(RxTcpMappers.jsonObjectFilter())
-                .H5(io.reactivex.schedulers.a_2.d());
+                .flatMapIterable(RxJsonUtils.jsonObjectListMapper())
+                .f2(RxJsonUtils.notNullFilter())
+                .H5(io.reactivex.schedulers.Schedulers.io());
 
     }
 
@@ -579,7 +579,7 @@ public class ChannelTcpSender {
     public void fetchTailLamp() {
         try {
             JsonData jsonData = JsonData.obtain();
-            jsonData.mJsonData.put("uid", UserDataManager.getCurrentUid());
+            jsonData.mJsonData.put("uid", UserDataManager.getUid());
             TCPClient.getInstance().send(41889, 1, 41889, 1, jsonData, true, true);
             Logger.info("ChannelTcp", "获取用户尾灯");
         } catch (JSONException e) {
@@ -1274,7 +1274,7 @@ public class ChannelTcpSender {
         }
         try {
             JsonData jsonData = JsonData.obtain();
-            jsonData.mJsonData.put("uid", UserDataManager.getCurrentUid());
+            jsonData.mJsonData.put("uid", UserDataManager.getUid());
             TCPClient.getInstance().send(41889, 2, 41889, 2, jsonData, true, true);
         } catch (JSONException e) {
             Logger.error("ChannelTcp", e);

@@ -10,18 +10,18 @@ import com.netease.cc.common.tcp.TCPClient;
 import com.netease.cc.common.tcp.event.SID41016Event;
 import com.netease.cc.library.businessutil.GiftTcpBuilder;
 import com.netease.cc.roomdata.ChannelDataController;
-import com.netease.cc.rx2.TcpRxFunctions;
+import com.netease.cc.rx2.RxJsonUtils;
 import com.netease.cc.rx2.TcpRxHelper;
 import com.netease.cc.util.UserInfoHelper;
 import com.netease.cc.util.ToastUtil;
 
 import app.audio.event.EmptyEvent;
 
-import base.AppContext;
+import app.ui.common.AppContext;
 import app.ui.common.StringUtils;
 
-import io.reactivex.h;
-import io.reactivex.schedulers.a_2;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.EventBusRegisterUtil;
@@ -31,8 +31,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import reactive.Emitter;
-import reactive.StreamSource;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableSource;
 
 import app.component.ServiceRegistry;
 
@@ -182,40 +182,40 @@ public class GiftTcpManager {
     /**
      * 获取礼物配置表
      */
-    public static h<JSONObject> observeGiftConfig() {
+    public static Observable<JSONObject> observeGiftConfig() {
         return TcpRxHelper.broadcastObservable(42114, 2)
-                .f2(TcpRxFunctions.successFilter())
-                .H5(a_2.d());
+                .filter(RxJsonUtils.successFilter())
+                .subscribeOn(Schedulers.io());
     }
 
     /**
      * 获取礼物tips表
      */
-    public static h<JSONObject> observeGiftTips() {
+    public static Observable<JSONObject> observeGiftTips() {
         return TcpRxHelper.broadcastObservable(41025, 17)
-                .j2(TcpRxFunctions.dataIfSuccessMapper())
-                .f2(TcpRxFunctions.notNullFilter());
+                .flatMap(RxJsonUtils.dataIfSuccessMapper())
+                .filter(RxJsonUtils.notNullFilter());
     }
 
     /**
      * 获取礼物列表
      */
-    public static h<JSONObject> observeGiftList() {
+    public static Observable<JSONObject> observeGiftList() {
         return TcpRxHelper.broadcastObservable(41016, 4)
-                .f2(TcpRxFunctions.successFilter())
-                .H5(a_2.d());
+                .filter(RxJsonUtils.successFilter())
+                .subscribeOn(Schedulers.io());
     }
 
     /**
      * 获取广播礼物列表
      */
-    public static h<JSONObject> observeBcGiftList() {
+    public static Observable<JSONObject> observeBcGiftList() {
         return TcpRxHelper.broadcastObservable(41159, 1)
-                .j2(TcpRxFunctions.dataIfSuccessMapper())
-                .y3(GiftTcpManager::getBcList)
-                .x2(TcpRxFunctions.jsonObjectListMapper())
-                .f2(TcpRxFunctions.notNullFilter())
-                .H5(a_2.d());
+                .flatMap(RxJsonUtils.dataIfSuccessMapper())
+                .map(GiftTcpManager::getBcList)
+                .flatMapIterable(RxJsonUtils.jsonObjectListMapper())
+                .filter(RxJsonUtils.notNullFilter())
+                .subscribeOn(Schedulers.io());
     }
 
     private static JSONArray getBcList(JSONObject jsonData) throws Exception {
@@ -226,11 +226,11 @@ public class GiftTcpManager {
     /**
      * 获取连送礼信息
      */
-    public static h<JSONObject>  observeComboGift(boolean isComboGiftSingleSend) {
+    public static Observable<JSONObject>  observeComboGift(boolean isComboGiftSingleSend) {
         return TcpRxHelper.broadcastObservable(41016, 45)
-                .j2(TcpRxFunctions.dataIfSuccessMapper())
-                .j2(jsondata -> buildComboGiftObservable(isComboGiftSingleSend, jsondata))
-                .H5(a_2.d());
+                .flatMap(RxJsonUtils.dataIfSuccessMapper())
+                .flatMap(jsondata -> buildComboGiftObservable(isComboGiftSingleSend, jsondata))
+                .subscribeOn(Schedulers.io());
     }
 
     /**
@@ -244,9 +244,9 @@ public class GiftTcpManager {
         JSONArray toNicks = jsondata.optJSONArray("tonicks");
         if (toIds != null && toNicks != null ) {
             String flag = jsondata.optString("comboid");
-            return h.p1(emitter -> dispatchComboGift(jsondata, isComboGiftSingleSend, toIds, toNicks, flag, emitter));
+            return Observable.create(emitter -> dispatchComboGift(jsondata, isComboGiftSingleSend, toIds, toNicks, flag, emitter));
         }
-        return h.c2();
+        return Observable.empty();
     }
 
     /**
@@ -254,7 +254,7 @@ public class GiftTcpManager {
      */
     private static void dispatchComboGift(JSONObject jsondata, boolean isComboGiftSingleSend, JSONArray toIds,
                                           JSONArray toNicks, String flag,
-                                          Emitter<JSONObject> emitter) throws Exception {
+                                          ObservableEmitter<JSONObject> emitter) throws Exception {
         // A missing "saleid" reads as 0. The looked-up effect type then decides how many messages
         // are emitted and whether each carries its own comboid.
         int saleid = jsondata.optInt("saleid");
@@ -298,10 +298,10 @@ public class GiftTcpManager {
     /**
      * 获取礼物面板配置json
      */
-    public static h<JSONObject> observeGiftPanel() {
+    public static Observable<JSONObject> observeGiftPanel() {
         return TcpRxHelper.broadcastObservable(42443, 2)
-                .f2(TcpRxFunctions.successFilter())
-                .H5(a_2.d());
+                .filter(RxJsonUtils.successFilter())
+                .subscribeOn(Schedulers.io());
     }
     //endregion
 

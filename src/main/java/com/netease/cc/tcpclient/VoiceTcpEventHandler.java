@@ -49,7 +49,7 @@ import user.session.UserDataManager;
 
 import java.util.ArrayList;
 
-import thread.BackgroundExecutor;
+import executor.BackgroundExecutor;
 import thread.ThreadUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -137,7 +137,7 @@ public class VoiceTcpEventHandler {
 
     private void handleFollowBroadcast(SID40962Event event) {
         RxUtils.parseModelIfOk(event.mData.mJsonData, FollowBoradcast.class)
-                .Z3(Schedulers.d())
+                .observeOn(Schedulers.io())
                 .subscribe(new NoErrorConsumer<FollowBoradcast>() {
                     @Override
                     public void onNext(FollowBoradcast model) {
@@ -387,7 +387,7 @@ public class VoiceTcpEventHandler {
             int vipLevel = data.optInt("level", 0);
             //同步vip等级
             UserConfig.setUserVLevel(vipLevel);
-            AccountDbUtil.updateAccountVipLevel(UserDataManager.getUid2(), vipLevel);
+            AccountDbUtil.updateAccountVipLevel(UserDataManager.getUidStr(), vipLevel);
         }
     }
 
@@ -413,7 +413,7 @@ public class VoiceTcpEventHandler {
                 return;
             }
             int uid = data.optInt("uid");
-            if (uid == UserDataManager.getCurrentUid()) {
+            if (uid == UserDataManager.getUid()) {
                 UserInfoHelper.updateAnchorLevel(context, event.optSuccData());
             }
         }

@@ -2,7 +2,7 @@ package com.netease.cc.update;
 
 import callbacks.BooleanResultListener;
 
-import threading.BackgroundExecutor;
+import executor.BackgroundExecutor;
 
 class PermissionCallback implements BooleanResultListener {
 	public final DownloadApkTask downloadTask;

@@ -26,7 +26,7 @@ import updatedisplay.DisplayCallback;
 
 import updatedownload.DownloadCallback;
 
-import threading.BackgroundExecutor;
+import executor.BackgroundExecutor;
 import threading.ThreadUtil;
 
 import java.io.File;

@@ -72,7 +72,7 @@ public class UserInfoComponent implements ComponentLifecycle, UserInfoNavigator 
     public void onEvent(LoginSuccessEvent event) {
         // The uid is read once, so every per-user fetch below targets the same account that just
         // logged in.
-        int uid = UserDataManager.getCurrentUid();
+        int uid = UserDataManager.getUid();
         UserTcpHandler.getInstance(AppContext2.getApplication()).fetchCurrentUserInfo();
         UserTcpHandler.getInstance(AppContext2.getApplication()).fetchCareList();
         UserTcpHandler.getInstance(AppContext2.getApplication()).fetchUserExtraInfo(uid);

@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 import user.session.UserDataManager;
 import base.UrlUtil;
-import core.AppContext;
+import app.ui.common.AppContext;
 
 /**
  * Each method builds its request through HttpClient2, starts it right away, and returns the

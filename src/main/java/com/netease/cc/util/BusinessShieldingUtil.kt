@@ -50,7 +50,7 @@ class BusinessShieldingUtil {
             .param("appname", "ccyy")
             .param("os_type", "android")
             .build().execute()
-            .j2(RxJsonUtils.codeResponseMapper())
+            .flatMap(RxJsonUtils.codeResponseMapper())
             .compose(RxTransformers.getIoMainTransformer())
             .subscribe(object : NoErrorConsumer<JSONObject>() {
                 override fun onNext(t: JSONObject) {

@@ -62,7 +62,7 @@ public class CacheUtil {
      */
     public static void saveInBackground(final String k, final String v) {
         // Fire and forget; nothing waits for the write or observes its outcome.
-        AsyncWork.fromAction(() -> save(k, v)).subscribeOn(Schedulers.d()).subscribe();
+        AsyncWork.fromAction(() -> save(k, v)).subscribeOn(Schedulers.io()).subscribe();
     }
 
     public static void saveJSON(String k, JSONObject object) {

@@ -18,7 +18,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 
 import app.config5.AppConfig2;
-import core.AppContext;
+import app.ui.common.AppContext;
 import app.ui.common.StringUtils;
 import okio.BufferedSink;
 import okio.Okio;

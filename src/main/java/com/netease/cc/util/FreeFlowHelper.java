@@ -12,7 +12,7 @@ import freecrad.FreeCradListener;
 import app.config4.ConfigHelper;
 import app.ui.common.AppContext2;
 import app.ui.common.StringUtils;
-import threading.BackgroundExecutor;
+import executor.BackgroundExecutor;
 
 /**
  * 免流量相关的工具类

@@ -10,7 +10,7 @@ import com.netease.cc.utils.JsonModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import core.AppContext;
+import app.ui.common.AppContext;
 
 public class GsonParse {
     private static final String TAG = "GsonParse";

@@ -65,7 +65,7 @@ public class HttpApi extends HttpRequestUtil {
         return build;
     }
 
-    public static io.reactivex.h<JSONObject> getAppInfoObservable() {
+    public static io.reactivex.Observable<JSONObject> getAppInfoObservable() {
         String uid = UserDataManager.getUid();
         // A blank or null uid is sent as "0", so the uid parameter is never empty.
         if (StringUtils.isBlank(uid))
@@ -211,10 +211,10 @@ public class HttpApi extends HttpRequestUtil {
         builder.build().enqueue(callback);
     }
 
-    public static io.reactivex.h<JSONObject> getConfigObservable() {
+    public static io.reactivex.Observable<JSONObject> getConfigObservable() {
         return HttpClient2.get()
                 .setUrl(ApiUrls.apiUrl(ApiConstants.CONFIG))
-                .build().toObservable().q0(RxTransformers.getIoMainTransformer());
+                .build().toObservable().compose(RxTransformers.getIoMainTransformer());
     }
 
     public static RequestCall getCheckInfo(JsonResponseCallback callback) {
@@ -312,7 +312,7 @@ public class HttpApi extends HttpRequestUtil {
                 .execute(callback);
     }
 
-    public static io.reactivex.h<JSONObject> getNoticeObservable() {
+    public static io.reactivex.Observable<JSONObject> getNoticeObservable() {
         return HttpClient2.get()
                 .setUrl(ApiUrls.apiUrl(ApiConstants.NOTICE))
                 .build()

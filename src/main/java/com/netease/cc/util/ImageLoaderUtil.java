@@ -248,10 +248,10 @@ public class ImageLoaderUtil extends ImgLoadUtils {
         emitter.onComplete();
     }
 
-    public static io.reactivex.h<Bitmap> observeIconBitmap(Context context, String imgUrl, String uid, int type,
+    public static io.reactivex.Observable<Bitmap> observeIconBitmap(Context context, String imgUrl, String uid, int type,
                                                            @DrawableRes final int defaultIconResId) {
-        return io.reactivex.h.p1(emitter -> emitIconBitmap(context, imgUrl, uid, type, defaultIconResId, emitter))
-                .q0(RxTransformers.getIoMainTransformer());
+        return io.reactivex.Observable.create(emitter -> emitIconBitmap(context, imgUrl, uid, type, defaultIconResId, emitter))
+                .compose(RxTransformers.getIoMainTransformer());
     }
 
     public static void setIconImage(ImageView target, String imgUrl, String uid, int type) {
@@ -489,23 +489,23 @@ public class ImageLoaderUtil extends ImgLoadUtils {
         return decodeIconBitmap(AppContext2.getApplication(), null, null, null, -1);
     }
 
-    public static io.reactivex.h<Bitmap> observeBitmap(String url) {
-        return io.reactivex.h.p1(emitter -> emitCoverBlur(url, emitter));
+    public static io.reactivex.Observable<Bitmap> observeBitmap(String url) {
+        return io.reactivex.Observable.create(emitter -> emitCoverBlur(url, emitter));
     }
 
-    public static io.reactivex.h<Bitmap> observeBlurBitmap(Context context, String url, int blurRadius, int placeholderResId,
+    public static io.reactivex.Observable<Bitmap> observeBlurBitmap(Context context, String url, int blurRadius, int placeholderResId,
                                                            int scaleDivisor) {
-        return io.reactivex.h.p1(emitter -> emitBlurredBitmap(url, placeholderResId, scaleDivisor, context, blurRadius, emitter))
-                .q0(RxTransformers.getIoMainTransformer());
+        return io.reactivex.Observable.create(emitter -> emitBlurredBitmap(url, placeholderResId, scaleDivisor, context, blurRadius, emitter))
+                .compose(RxTransformers.getIoMainTransformer());
     }
 
-    public static io.reactivex.h<Bitmap> observeDefaultBlur(Context context, String url, int blurRadius, int placeholderResId) {
+    public static io.reactivex.Observable<Bitmap> observeDefaultBlur(Context context, String url, int blurRadius, int placeholderResId) {
         return observeBlurBitmap(context, url, blurRadius, placeholderResId, 2);
     }
 
-    public static io.reactivex.h<Bitmap> observeColorBlur(Context context, String url, int blurRadius, @ColorInt final int color) {
-        return io.reactivex.h.p1(emitter -> emitColorBlurBitmap(url, color, context, blurRadius, emitter))
-                .q0(RxTransformers.getIoMainTransformer());
+    public static io.reactivex.Observable<Bitmap> observeColorBlur(Context context, String url, int blurRadius, @ColorInt final int color) {
+        return io.reactivex.Observable.create(emitter -> emitColorBlurBitmap(url, color, context, blurRadius, emitter))
+                .compose(RxTransformers.getIoMainTransformer());
     }
 
     private static void emitCoverBlur(String url, StreamEmitter emitter) throws Exception {

@@ -28,8 +28,8 @@ public class LeakWatcher {
 
     public static void watch(Object obj) {
         // Only a WeakReference is passed on, so watching does not keep obj alive.
-        io.reactivex.h.k3(new WeakReference<>(obj))
-                .H5(io.reactivex.schedulers.a_2.d())
+        io.reactivex.Observable.just(new WeakReference<>(obj))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new NoErrorConsumer<WeakReference<Object>>() {
                     @Override
                     public void onNext(WeakReference<Object> weakReference) {

@@ -185,7 +185,7 @@ public class UIHelper {
     }
 
     public static void openPersonalInfoOrStrangerChat(final Activity activity, final String uid, final HashMap<String, String> params) {
-        io.reactivex.h.k3(uid).y3(targetUid -> isFriend(targetUid)).q0(RxTransformers.<Boolean>getIoMainTransformer())
+        io.reactivex.Observable.just(uid).map(targetUid -> isFriend(targetUid)).compose(RxTransformers.<Boolean>getIoMainTransformer())
                 .subscribe(new NoErrorConsumer<Boolean>() {
                     @Override
                     public void onNext(Boolean isFriend) {
@@ -388,12 +388,12 @@ public class UIHelper {
             return;
         }
         // 离上次显示，超过一个星期再显示
-        long time = System.currentTimeMillis() - AppConfig.getNotificationTipsShowTime(UserDataManager.getUid2());
+        long time = System.currentTimeMillis() - AppConfig.getNotificationTipsShowTime(UserDataManager.getUidStr());
         // One week is 604,800,000 ms, which still fits in an int.
         if (time > 7 * 24 * 60 * 60 * 1000) {
             // The time is stored, per user uid, before the provider is looked up. So even when no
             // dialog can be shown, the next attempt waits another week.
-            AppConfig.setNotificationTipsShowTime(UserDataManager.getUid2(), System.currentTimeMillis());
+            AppConfig.setNotificationTipsShowTime(UserDataManager.getUidStr(), System.currentTimeMillis());
             NotificationTipsProvider notificationTipsProvider =
                     (NotificationTipsProvider) ServiceRegistry.getService(NotificationTipsProvider.class);
             if (notificationTipsProvider != null) {

@@ -163,7 +163,7 @@ public class UserInfoHelper {
     public static void updateAnchorLevel(Context context, JSONObject jsonData) {
 
         AnchorLevelInfo info = JsonModel.parseObject(jsonData, AnchorLevelInfo.class);
-        if (info != null && info.uid == UserDataManager.getCurrentUid()) {
+        if (info != null && info.uid == UserDataManager.getUid()) {
             if (StringUtils.isNotEmpty(info.anchortype)) {
                 UserConfig.setUserIsAnchor(true);
             } else {
@@ -179,7 +179,7 @@ public class UserInfoHelper {
         long iosPaidTickets = jsonData.mJsonData.optLong("iosquan");
         long diamondCoin = jsonData.mJsonData.optLong("ent_coin");
         String jsonUid = jsonData.mJsonData.optString("uid");
-        String myUid = UserDataManager.getUid2();
+        String myUid = UserDataManager.getUidStr();
 
         // Balances are stored only for the current user, while the debug logs run for any uid.
         if (myUid.equals(jsonUid)) {
@@ -199,7 +199,7 @@ public class UserInfoHelper {
     public static void updateFansNum(Context context, JsonData jsonData) {
         int fansNum = jsonData.mJsonData.optInt("follower_num");
         String jsonUid = jsonData.mJsonData.optString("uid");
-        String myUid = UserDataManager.getUid2();
+        String myUid = UserDataManager.getUidStr();
 
         if (myUid.equals(jsonUid)) {
             UserConfig.setUserFansNum(fansNum);
@@ -208,7 +208,7 @@ public class UserInfoHelper {
 
     public static void updateVipLevel(Context context, JsonData jsonData) {
         JSONObject jsonObject = jsonData.mJsonData.optJSONObject("data");
-        String myUid = UserDataManager.getUid2();
+        String myUid = UserDataManager.getUidStr();
 
         // Needs a nested "data" object whose uid is the current user's. Missing levels read as 0.
         if (jsonObject != null && myUid.equals(jsonObject.optString("uid"))) {
@@ -233,7 +233,7 @@ public class UserInfoHelper {
 
     public static void updateWealthLevel(Context context, JsonData jsonData) {
         String jsonUid = jsonData.mJsonData.optString("uid");
-        String myUid = UserDataManager.getUid2();
+        String myUid = UserDataManager.getUidStr();
 
         if (myUid.equals(jsonUid)) {
             // Stored, written to the account DB, then announced via MarkerHolder.

@@ -17,7 +17,7 @@ import android.text.TextUtils;
 
 import com.netease.cc.common.config.AppConfig;
 import com.netease.cc.common.log.Logger;
-import threading.OrderedUtil;
+import executor.ThreadUtil;
 
 import java.lang.reflect.Method;
 import java.net.URLEncoder;
@@ -217,7 +217,7 @@ public class GaidUtils extends AsyncTask<Context, Void, Void> {
 
         // On the main thread the fetch runs as an AsyncTask. Elsewhere it runs synchronously and
         // blocks the caller.
-        if (OrderedUtil.isMainThread()) {
+        if (ThreadUtil.isMainThread()) {
             task.execute(context);
         } else {
             task.doInBackground(context);

@@ -94,8 +94,8 @@ public class CustomLoginInputView extends RelativeLayout {
     }
 
     private void bindViews() {
-        editText = (EditText) findViewById(R.ResIds.edit_text);
-        deleteImage = (ImageView) findViewById(R.ResIds.img_delete_input);
+        editText = (EditText) findViewById(R.id.edit_text);
+        deleteImage = (ImageView) findViewById(R.id.img_delete_input);
         editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -41,10 +41,10 @@ public class NormalChestInfoPopWin extends BaseChestInfoPopWin implements View.O
     @Override
     public void bindInfo(BaseVideoLinkChestInfo data) {
         View view = this.getContentView();
-        ((ImageButton) view.findViewById(R.ResIds.btn_close_window)).setOnClickListener(this);
-        progressBar = view.findViewById(R.ResIds.progress_open_box);
-        scoreText = view.findViewById(R.ResIds.tv_box_info_score);
-        tipsText = view.findViewById(R.ResIds.tv_box_info_tips);
+        ((ImageButton) view.findViewById(R.id.btn_close_window)).setOnClickListener(this);
+        progressBar = view.findViewById(R.id.progress_open_box);
+        scoreText = view.findViewById(R.id.tv_box_info_score);
+        tipsText = view.findViewById(R.id.tv_box_info_tips);
         fillContent(data);
     }
 

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
-import common.AppContext;
+import app.ui.common.AppContext;
 import app.ui.common.DensityUtil;
 
 public class VerticalGradualImageView extends ImageView {

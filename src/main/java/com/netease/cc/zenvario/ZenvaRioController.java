@@ -57,9 +57,9 @@ import app.services.SuccessCallback;
 import app.util6.ActivityStack;
 import app.util6.ResHelper;
 
-import threading.ThreadUtil;
+import executor.ThreadUtil;
 
-import events.AntiAddictionEvent;
+import com.netease.cc.zenvario.AntiAddictionEvent;
 
 import login.tcp2.Router;
 
@@ -407,7 +407,7 @@ public class ZenvaRioController {
     public boolean checkSwitchMainActivity() {
         if (isServiceEnabled() && isUserEnabled()) {
             stopTimer();
-            NotificationUtil.cancelAll(AppContext2.getApplication());
+            NotificationUtil.cancelAllNotifications(AppContext2.getApplication());
             RoomExitManager.getInstance().closeActivityAndCloseFloatWindow();
 
             if (!isCcAddedEnabled() && (!mainSwitched || !ActivityStack.getInstance()
@@ -480,7 +480,7 @@ public class ZenvaRioController {
             String deviceSN = AppConfig.getDeviceSN();
             jsonData.mJsonData.put("anon_id", String.format("anon_%s", deviceSN));
             jsonData.mJsonData.put("native_sn", deviceSN);
-            jsonData.mJsonData.put("client_time", TimeUtils.getClientTime());
+            jsonData.mJsonData.put("client_time", TimeUtils.getCurrentDateTime());
             jsonData.mJsonData.put("source", "");
 
             TCPClient.getInstance(AppContext2.getApplication())

@@ -6,9 +6,9 @@ import com.netease.cc.util.ToastUtil;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
-import event.AuthResultEvent;
+import authevent.AuthResultEvent;
 
-import app.AppContext;
+import app.ui.common.AppContext2;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -47,7 +47,7 @@ public class WXEntryActivity extends com.netease.cc.share.WXEntryActivity {
                 default:
                     EventBus.getDefault().post(new AuthResultEvent(BaseResp.ErrCode.ERR_SENT_FAILED, ""));
 
-                    ReportUtil.submitReport(AppContext.getApplication(), "wechat_login_fail_default"
+                    ReportUtil.submitReport(AppContext2.getApplication(), "wechat_login_fail_default"
                             , ReportUtil.toKeyValueList("auth_type", "wx", "error_code", resp.errCode, "desc", "WXEntryActivity onResp default error type:" + resp.errCode));
                     break;
             }

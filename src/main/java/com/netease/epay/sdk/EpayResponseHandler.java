@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 
-import com.netease.epay.okhttp3.t_2;
+import okhttp3.Request;
 import com.netease.epay.sdk.base.error.ErrorConstant;
 import com.netease.epay.sdk.base.error.ErrorHelper;
 import com.netease.epay.sdk.base.model.CustomerDataBus;
@@ -48,12 +48,12 @@ public class EpayResponseHandler implements RequestExecutor {
      * no further call after one.
      */
     @Override
-    public <K> void execute(final FragmentActivity activity, EpayResponse<K> epayRespon, t_2 realm, @NonNull final JSONObject requestJson, @NonNull final ResponseHandler<K> handler) {
+    public <K> void execute(final FragmentActivity activity, EpayResponse<K> epayRespon, Request realm, @NonNull final JSONObject requestJson, @NonNull final ResponseHandler<K> handler) {
         try {
             EpayResponse<K> resp = epayRespon;
             if (resp == null) {
                 // no response: substitute a generic error response
-                ErrorReporter.reportCode("EP1824");
+                ErrorReporter.reportBusinessError("EP1824");
                 // A null response becomes a failure and goes through handleError like any server
                 // error.
                 resp = new EpayResponse<>("FC0004", "服务器返回数据有误");
@@ -75,13 +75,13 @@ public class EpayResponseHandler implements RequestExecutor {
                 handleError(activity, resp, realm, requestJson, handler, null);
             }
         } catch (Exception e) {
-            ErrorReporter.reportException(e, "EP1823");
+            ErrorReporter.report(e, "EP1823");
         }
 
     }
 
     @Override
-    public  void handleError(final FragmentActivity activity, EpayResponse resp, t_2 realm, @NonNull final JSONObject requestJson, @NonNull final ResponseHandler handler, Exception e) {
+    public  void handleError(final FragmentActivity activity, EpayResponse resp, Request realm, @NonNull final JSONObject requestJson, @NonNull final ResponseHandler handler, Exception e) {
         // Reported before any early return, so whitelisted calls are tracked even when no
         // EpayRequest is found.
         reportCallResult(realm, resp);
@@ -91,7 +91,7 @@ public class EpayResponseHandler implements RequestExecutor {
         }
 
         // Without an EpayRequest the error stops here and never reaches the handler.
-        EpayRequest request = (EpayRequest) realm.i();
+        EpayRequest request = (EpayRequest) realm.tag();
         if (request == null) {
             return;
         }
@@ -111,8 +111,8 @@ public class EpayResponseHandler implements RequestExecutor {
         }
 
         String parseurl = "unknown_url";
-        if (realm.j() != null) {
-            parseurl = realm.j().toString();
+        if (realm.url() != null) {
+            parseurl = realm.url().toString();
         }
 
         reportRequestLog(parseurl, resp.operationResp, errorMsg, resp.responseBody, resp.requestId);
@@ -134,7 +134,7 @@ public class EpayResponseHandler implements RequestExecutor {
                     requestJson.put("useLiteParam", customerDataBus.useLiteParam);
                 }
             } catch (Exception err) {
-                ErrorReporter.reportException(err, "EP1825");
+                ErrorReporter.report(err, "EP1825");
 
             }
             HttpClient.sendPost(request.path, requestJson, false, activity, handler);
@@ -193,7 +193,7 @@ public class EpayResponseHandler implements RequestExecutor {
             JsonUtils.showFragment(
                     createTwoButtonFragment(new ErrorDialogButtons(this, activity, handler, resp)),
                     activity);
-        } else if (!handler.onSuggestionError(activity, realm.j().toString(), resp, request.signed)) {
+        } else if (!handler.onSuggestionError(activity, realm.url().toString(), resp, request.signed)) {
             if (ErrorConstant.DIALOG_CODES.contains(resp.operationResp)) {
                 //此种错误直接弹框即可
                 showErrorDialog(resp, activity);
@@ -229,11 +229,11 @@ public class EpayResponseHandler implements RequestExecutor {
     /**
      * Tracks only whitelisted paths. Failures include the full response text as resultdesc.
      */
-    private void reportCallResult(t_2 realm, EpayResponse resp) {
-        if (realm == null || realm.i() == null || !(realm.i() instanceof EpayRequest) || resp == null) {
+    private void reportCallResult(Request realm, EpayResponse resp) {
+        if (realm == null || realm.tag() == null || !(realm.tag() instanceof EpayRequest) || resp == null) {
             return;
         }
-        EpayRequest request = (EpayRequest) realm.i();
+        EpayRequest request = (EpayRequest) realm.tag();
         if (!CallResultWhitelist.isWhitelisted(request.path)) {
             return;
         }

@@ -65,7 +65,7 @@ class ErrorDialogButtons extends TwoButtonMessageFragment.SimpleCallback {
                 try {
                     controller.deal(new Result2(response.operationResp, response.detailMsg, activity));
                 } catch (Exception e) {
-                    ErrorReporter.reportException(e, "EP1826");
+                    ErrorReporter.report(e, "EP1826");
                     ResultDispatcher.notifyFailure(response.operationResp, response.detailMsg);
                 }
             } else

@@ -64,7 +64,7 @@ public class ResultDispatcher {
                     manager.sendBroadcast(new Intent("epaysdk.wallet.refresh"));
                 }
             } catch (Exception ex) {
-                ErrorReporter.reportException(ex, "EP1822");
+                ErrorReporter.report(ex, "EP1822");
             }
         } else {
             if (EpayConfig.sceneCode != null) {

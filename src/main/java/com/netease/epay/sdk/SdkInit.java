@@ -8,7 +8,7 @@ import com.netease.epay.sdk.base.ui.SuggestActionFragment;
 
 import builtin.BuiltinPlugin;
 
-import common.ResponseCallback;
+import com.netease.epay.sdk.base.network.HttpCallback2;
 import common.SdkDefaults;
 import common.SdkRegistry;
 
@@ -29,7 +29,7 @@ import netconfig.HttpConfig;
 import plugin.Plugin;
 import plugin.PluginManager;
 
-import util.JsonUtils;
+import com.netease.epay.sdk.base.util.JsonUtils;
 
 /**
  * Holds the settings collected by Builder and writes them into the SDK's static state in init().
@@ -60,7 +60,7 @@ public class SdkInit {
         ControllerManager.setExtraParams(extraParams);
 
         // A null class here also clears any previously set fragment class.
-        ResponseCallback.clazzSuggestionFragment = suggestFragmentClass;
+        HttpCallback2.clazzSuggestionFragment = suggestFragmentClass;
 
         // A null interceptor leaves HttpClient's current interceptor as it is instead of clearing
         // it.

@@ -3,9 +3,9 @@ package io.reactivex.internal.util;
 import functional.ThrowingBiPredicate;
 import functional.ThrowingPredicate;
 
-import observer.Observer;
+import io.reactivex.Observer;
 
-import reactive.Subscriber;
+import org.reactivestreams.Subscriber;
 
 /**
  * A linked array list implementation that stores elements in chunks of the

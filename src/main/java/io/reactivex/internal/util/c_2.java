@@ -1,6 +1,6 @@
 package io.reactivex.internal.util;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import functional.ThrowingConsumer;
 

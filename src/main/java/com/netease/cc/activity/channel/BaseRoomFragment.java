@@ -65,7 +65,7 @@ import app.timing2.TimestampHolder;
 
 import app.common.ScoreIcons;
 
-import common.AppContext;
+import app.ui.common.AppContext;
 import app.ui.common.StringUtils;
 
 import app.component.ServiceRegistry;

@@ -187,7 +187,7 @@ public class FenvaVoView {
     }
 
     public boolean isSenderSelf() {
-        return senderId == UserDataManager.getCurrentUid();
+        return senderId == UserDataManager.getUid();
     }
 
     public void refreshScreenWidth() {

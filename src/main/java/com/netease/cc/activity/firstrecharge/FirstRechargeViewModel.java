@@ -24,11 +24,11 @@ import com.netease.cc.common.okhttp.requests.RequestCall;
 import com.netease.cc.common.tcp.event.SID41620Event;
 import com.netease.cc.common.tcp.event.login.LoginSuccessEvent;
 
-import functional.g;
-import functional.o;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.h;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
@@ -103,9 +103,9 @@ public class FirstRechargeViewModel extends AndroidViewModel implements Lifecycl
         if (delayDisposable != null) {
             delayDisposable.dispose();
         }
-        delayDisposable = h.N6(2000L, TimeUnit.MILLISECONDS)
-                .Z3(AndroidSchedulers.mainThread())
-                .C5(new g<Long>() {
+        delayDisposable = Observable.timer(2000L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         requestFirstRechargeStatus();
@@ -183,9 +183,9 @@ public class FirstRechargeViewModel extends AndroidViewModel implements Lifecycl
         }
         // Only cid 3 is handled here; other pushes on this event are ignored.
         if (event.cid == 3) {
-            h.k3(event.mData.mJsonData)
-                    .Z3(Schedulers.d())
-                    .y3(new o<JSONObject, Integer>() {
+            Observable.just(event.mData.mJsonData)
+                    .observeOn(Schedulers.io())
+                    .map(new Function<JSONObject, Integer>() {
                         @Override
                         public Integer apply(JSONObject jsonObject) throws Exception {
                             int result = jsonObject.optInt("result");
@@ -198,13 +198,13 @@ public class FirstRechargeViewModel extends AndroidViewModel implements Lifecycl
                             return result;
                         }
                     })
-                    .D5(new g<Integer>() {
+                    .subscribe(new Consumer<Integer>() {
                         @Override
                         public void accept(Integer integer) throws Exception {
                             resultLiveData.postValue(true);
                             refreshDisplay();
                         }
-                    }, new g<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             Logger.exception(TAG, throwable);

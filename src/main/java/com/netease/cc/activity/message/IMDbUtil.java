@@ -64,7 +64,7 @@ public class IMDbUtil {
         if (realm == null) {
             return 0;
         }
-        int count = realm.n1(MsgList.class)
+        int count = realm.where(MsgList.class)
                 .F("msgType", 6)
                 .j1()
                 .F("msgType", 15)

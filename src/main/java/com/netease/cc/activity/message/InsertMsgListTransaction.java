@@ -19,6 +19,6 @@ class InsertMsgListTransaction extends SafeTransaction {
 
     @Override
     public void executeSafely(Realm realm) {
-        realm.e1(msgList);
+        realm.insert(msgList);
     }
 }

@@ -30,17 +30,17 @@ class InsertOrUpdateByUidOrMsgIdTransaction extends SafeTransaction {
     public void executeSafely(Realm realm) {
         Logger.debug("IMDbUtil", "insertOrUpdateLastMessageByUidOrMsgId msgList :" + msgBean);
         // A non-empty groupId takes precedence. A null or empty one falls back to msgBean.groupID.
-        MsgList msgListRealm = realm.n1(MsgList.class)
-                .I("groupID", StringUtils.isNotEmpty(groupId) ? groupId : msgBean.groupID).X();
+        MsgList msgListRealm = realm.where(MsgList.class)
+                .equalTo("groupID", StringUtils.isNotEmpty(groupId) ? groupId : msgBean.groupID).X();
         if (msgListRealm != null) {
             // The id is copied onto msgList before it is written, so the written object carries
             // the existing row's id.
             msgList.setId(msgListRealm.getId());
-            realm.g1(msgList);
+            realm.insertOrUpdate(msgList);
             Logger.debug("IMDbUtil", "insertOrUpdateLastMessageByUidOrMsgId 更新 msgList :" + msgList);
         } else {
             Logger.debug("IMDbUtil", "insertOrUpdateLastMessageByUidOrMsgId 插入 msgList :" + msgList);
-            realm.p0(msgList);
+            realm.copyToRealm(msgList);
         }
     }
 }

@@ -26,8 +26,8 @@ class InsertOrUpdateLastMessageTransaction extends SafeTransaction {
     public void executeSafely(Realm realm) {
         if (bean.groupID != null) {
             //找到重复的消息，更新
-            MsgList msgListRealm = realm.n1(MsgList.class)
-                    .I("groupID", bean.groupID)
+            MsgList msgListRealm = realm.where(MsgList.class)
+                    .equalTo("groupID", bean.groupID)
                     .F("msgType", 6)
                     .X();
             Logger.debug("IMDbUtil", "msgList :" + msgListRealm);
@@ -37,15 +37,15 @@ class InsertOrUpdateLastMessageTransaction extends SafeTransaction {
                 // stored fields keep their values.
                 msgListRealm.setMsgContent(msgList.getMsgContent());
                 msgListRealm.setMsgTime(msgList.getMsgTime());
-                realm.g1(msgListRealm);
+                realm.insertOrUpdate(msgListRealm);
             } else {
-                realm.e1(msgList);
+                realm.insert(msgList);
                 Logger.debug("IMDbUtil", " 插入 msgList : " + msgList);
             }
         } else {
             // Without a groupID there is no key to match on, so msgList is written directly.
             Logger.debug("IMDbUtil", " 插入 msgList %s " + msgList);
-            realm.e1(msgList);
+            realm.insert(msgList);
         }
     }
 }

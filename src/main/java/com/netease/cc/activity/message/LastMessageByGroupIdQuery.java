@@ -25,8 +25,8 @@ class LastMessageByGroupIdQuery extends SafeQuery<MsgListBean> {
     @Nullable
     @Override
     public MsgListBean querySafely(@NonNull Realm realm) {
-        return IMDbUtil.msgListToBean(realm.n1(MsgList.class)
-                .I("groupID", groupId)
-                .V().N(null));
+        return IMDbUtil.msgListToBean(realm.where(MsgList.class)
+                .equalTo("groupID", groupId)
+                .findAll().first(null));
     }
 }

@@ -25,9 +25,9 @@ class LastMessageByUidQuery extends SafeQuery<MsgListBean> {
     @Nullable
     @Override
     public MsgListBean querySafely(@NonNull Realm realm) {
-        return IMDbUtil.msgListToBean(realm.n1(MsgList.class)
-                .I("groupID", uid)
-                .V()
-                .N(null));
+        return IMDbUtil.msgListToBean(realm.where(MsgList.class)
+                .equalTo("groupID", uid)
+                .findAll()
+                .first(null));
     }
 }

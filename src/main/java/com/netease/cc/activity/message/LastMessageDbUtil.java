@@ -72,9 +72,9 @@ public class LastMessageDbUtil {
             @Override
             public MsgListBean querySafely(@NonNull Realm realm) {
                 MsgList msgList = realm.where(MsgList.class)
-                        .I("groupID", groupId)
-                        .V()
-                        .N(null);
+                        .equalTo("groupID", groupId)
+                        .findAll()
+                        .first(null);
                 return LastMessageDbUtil.toGroupMessage(msgList);
             }
         }.execute(realm);
@@ -104,9 +104,9 @@ public class LastMessageDbUtil {
             @Override
             public MsgListBean querySafely(@NonNull Realm realm) {
                 MsgList msgList = realm.where(MsgList.class)
-                        .I("groupID", uid)
-                        .V()
-                        .N(null);
+                        .equalTo("groupID", uid)
+                        .findAll()
+                        .first(null);
                 return LastMessageDbUtil.toGroupMessage(msgList);
             }
         }.execute(realm);
@@ -151,7 +151,7 @@ public class LastMessageDbUtil {
             new SafeTransaction() {
                 @Override
                 public void executeSafely(Realm r) {
-                    r.e1(msgList);
+                    r.insert(msgList);
                 }
             }.execute(realm);
         }
@@ -186,14 +186,14 @@ public class LastMessageDbUtil {
                             Logger.debug(logTag, "更新 msgList:" + groupMess);
                             groupMess.setMsgContent(msgList.getMsgContent());
                             groupMess.setMsgTime(msgList.getMsgTime());
-                            realm.g1(groupMess);
+                            realm.insertOrUpdate(groupMess);
                         } else {
-                            realm.e1(msgList);
+                            realm.insert(msgList);
                             Logger.debug(logTag, " 插入 msgList : " + msgList);
                         }
                     } else {
                         Logger.debug(logTag, " 插入 msgList %s " + msgList);
-                        realm.e1(msgList);
+                        realm.insert(msgList);
                     }
                 }
             }.execute(realm);
@@ -227,15 +227,15 @@ public class LastMessageDbUtil {
                 public void executeSafely(Realm realm) {
                     Logger.debug(logTag, "insertOrUpdateLastMessageByUidOrMsgId msgList :" + groupMessage);
                     MsgList msg = realm.where(MsgList.class)
-                            .I("groupID", (StringUtils.isNotEmpty(groupId)) ? groupId : groupMessage.groupId)
-                            .X();
+                            .equalTo("groupID", (StringUtils.isNotEmpty(groupId)) ? groupId : groupMessage.groupId)
+                            .findFirst();
                     if (msg != null) {
                         msgList.setId(msg.getId());
-                        realm.g1(msgList);
+                        realm.insertOrUpdate(msgList);
                         Logger.debug(logTag, "insertOrUpdateLastMessageByUidOrMsgId 更新 msgList :" + msgList);
                     } else {
                         Logger.debug(logTag, "insertOrUpdateLastMessageByUidOrMsgId 插入 msgList :" + msgList);
-                        realm.p0(msgList);
+                        realm.copyToRealm(msgList);
                     }
                 }
             }.execute(realm);
@@ -302,8 +302,8 @@ public class LastMessageDbUtil {
             @Override
             public void executeSafely(Realm r) {
                 MsgList msgList = r.where(MsgList.class)
-                        .I("groupID", groupID)
-                        .X();
+                        .equalTo("groupID", groupID)
+                        .findFirst();
                 if (msgList != null) {
                     msgList.setMsgId(msgID);
                 }
@@ -323,7 +323,7 @@ public class LastMessageDbUtil {
             @Override
             public void executeSafely(Realm r) {
                 MsgList msgList = r.where(MsgList.class)
-                        .I("groupID", groupId)
+                        .equalTo("groupID", groupId)
                         .c1("msgUnreadCount", newCount)
                         .X();
                 if (msgList != null) {

@@ -20,9 +20,9 @@ class UpdateMessageIdTransaction extends SafeTransaction {
 
     @Override
     public void executeSafely(Realm realm) {
-        final MsgList msgList = realm.n1(MsgList.class)
-                .I("groupID", groupId)
-                .X();
+        final MsgList msgList = realm.where(MsgList.class)
+                .equalTo("groupID", groupId)
+                .findFirst();
         if (msgList != null) {
             // The value is changed on the object returned inside the transaction; there is no
             // separate save call.

@@ -21,8 +21,8 @@ class UpdateUnreadCountTransaction extends SafeTransaction {
 
     @Override
     public void executeSafely(Realm realm) {
-        final MsgList msgList = realm.n1(MsgList.class)
-                .I("groupID", groupId)
+        final MsgList msgList = realm.where(MsgList.class)
+                .equalTo("groupID", groupId)
                 .c1("msgUnreadCount", unreadCount)
                 .X();
         if (msgList != null) {

@@ -45,7 +45,7 @@ public class MineFragment extends BaseRxFragment implements LifecycleProvider {
             // UserInfoNavigator the content layout stays empty.
             getChildFragmentManager()
                     .beginTransaction()
-                    .replace(R.id.layout_content, navigator.generateUserInfoFragment(UserDataManager.getCurrentUid(), true, -2))
+                    .replace(R.id.layout_content, navigator.generateUserInfoFragment(UserDataManager.getUid(), true, -2))
                     .commitAllowingStateLoss();
         }
     }
@@ -62,7 +62,7 @@ public class MineFragment extends BaseRxFragment implements LifecycleProvider {
                 .setEventId("clk_new_12_18_5")
                 .addEventClassify("基础功能页面", "个人资料页", "曝光")
                 .addCommonInfo()
-                .addMainInfo(ReportInfo.create().put("is_card",is_card).put("anchor_uid", UserDataManager.getCurrentUid()).put("source",9).put("in_room",in_room).put("roomid",-2))
+                .addMainInfo(ReportInfo.create().put("is_card",is_card).put("anchor_uid", UserDataManager.getUid()).put("source",9).put("in_room",in_room).put("roomid",-2))
                 .addLogFromPage("N4593 ","406560")
                 .send();
     }

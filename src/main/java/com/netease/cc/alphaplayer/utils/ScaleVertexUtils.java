@@ -1,6 +1,6 @@
 package com.netease.cc.alphaplayer.utils;
 
-import com.netease.cc.alphaplayer.model.ScaleType;
+import com.netease.cc.alphavideoplayer.model.ScaleType;
 
 public class ScaleVertexUtils {
 

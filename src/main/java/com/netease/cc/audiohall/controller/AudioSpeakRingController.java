@@ -74,7 +74,7 @@ public class AudioSpeakRingController extends RxRoomController {
     private void scheduleRingTimeout(List<AudioSeatRingModel> models) {
         this.handler.removeMessages(MSG_RING_TIMEOUT);
         for (AudioSeatRingModel model : models) {
-            if (model.getUid() == UserDataManager.getCurrentUid()) {
+            if (model.getUid() == UserDataManager.getUid()) {
                 AudioSeatRingModel.RingInfo ringInfo = model.getRingInfo();
                 if (ringInfo != null) {
                     if (ringInfo.hasRing()) {
@@ -165,9 +165,9 @@ public class AudioSpeakRingController extends RxRoomController {
      */
     private synchronized void refreshSpeakRings() {
         // Apply the ring urls to the seat views after a one second delay
-        io.reactivex.h.N6(1L, TimeUnit.SECONDS)
-                .q0(RxTransformers.getIoMainTransformer())
-                .q0(bindToEnd2())
+        io.reactivex.Observable.timer(1L, TimeUnit.SECONDS)
+                .compose(RxTransformers.getIoMainTransformer())
+                .compose(bindToEnd2())
                 .subscribe(new NoErrorConsumer<Long>() {
                     @Override
                     public void onNext(Long aLong) {

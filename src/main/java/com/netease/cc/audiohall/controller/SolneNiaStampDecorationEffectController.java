@@ -168,8 +168,8 @@ public class SolneNiaStampDecorationEffectController extends RxRoomController im
 
     @Override
     public void onPlay(GameSvgaPlayQueue.Signal signal) {
-        io.reactivex.h.k3(signal)
-                .Z3(AndroidSchedulers.mainThread())
+        io.reactivex.Observable.just(signal)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NoErrorConsumer<GameSvgaPlayQueue.Signal>() {
                     @Override
                     public void onNext(@NotNull GameSvgaPlayQueue.Signal signal) {

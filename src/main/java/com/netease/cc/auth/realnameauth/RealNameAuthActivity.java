@@ -52,7 +52,7 @@ import org.json.JSONObject;
 
 import authstep.AuthStepView;
 
-import app.AppContext;
+import app.ui.common.AppContext;
 import nordetro.AuthStatistics;
 import auth.AuthView;
 import listener.BooleanResultListener;

@@ -35,7 +35,7 @@ import app.config5.ApiUrls;
 import app.settings.ToggleState;
 import app.util6.ResHelper;
 
-import ui.DialogHelper;
+import dialog.DialogHelper;
 
 import java.util.Arrays;
 import java.util.List;

@@ -121,7 +121,7 @@ public class ZhimaAuthActivity extends BaseRxActivity implements AuthView {
 
 
     private void requestZhimaResult(String bizNo) {
-        addDisposable(RealNameInfoUploader.queryZhimaAuthResult(UserDataManager.getCurrentUid(), bizNo).subscribe(
+        addDisposable(RealNameInfoUploader.queryZhimaAuthResult(UserDataManager.getUid(), bizNo).subscribe(
                 new ThrowingConsumer<ZhimaAuthResult>() {
                     @Override
                     public void accept(ZhimaAuthResult result) throws Exception {
@@ -327,7 +327,7 @@ public class ZhimaAuthActivity extends BaseRxActivity implements AuthView {
             AuthStatistics.onZhimaAuthPassed();
             // Status 2 is stored locally on pass; onCreate later treats 2 as already authenticated
             // for web and wallet sources.
-            RealNameAuthManager.saveAuthStatus(UserDataManager.getCurrentUid(), 2);
+            RealNameAuthManager.saveAuthStatus(UserDataManager.getUid(), 2);
             RealNameAuthManager.refreshAuthState();
             if (isVideoAuth() || isWebAuth()) {//视频版认证或网页版认证时，显示认证成功页面
                 layoutAuthComplete.setVisibility(View.VISIBLE);
@@ -656,7 +656,7 @@ public class ZhimaAuthActivity extends BaseRxActivity implements AuthView {
         if (!AuthFillInfoFragment.isValidIdentity(idCardNo) || !AuthFillInfoFragment.isValidName(userName)) {
             return;
         }
-        addDisposable(RealNameInfoUploader.requestZhimaVerifyInfo(UserDataManager.getCurrentUid(), userName, idCardNo).subscribe(
+        addDisposable(RealNameInfoUploader.requestZhimaVerifyInfo(UserDataManager.getUid(), userName, idCardNo).subscribe(
                 new ThrowingConsumer<ZhimaVerifyInfo>() {
                     @Override
                     public void accept(ZhimaVerifyInfo result) throws Exception {

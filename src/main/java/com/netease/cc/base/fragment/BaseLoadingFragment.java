@@ -16,7 +16,7 @@ import com.netease.cc.rx.BaseRxFragment;
 import com.netease.cc.util.ToastUtil;
 import com.netease.cc.utils.DeviceInfo;
 
-import app.AppContext;
+import app.ui.common.AppContext;
 
 /**
  * Fragment基类，该类提供部分公用方法：显示loading提示框、显示toast提示

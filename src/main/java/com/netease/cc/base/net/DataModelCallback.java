@@ -7,11 +7,11 @@ import com.netease.cc.utils.NetworkUtil;
 
 import java.io.Serializable;
 
-import thread.ThreadUtil;
+import executor.ThreadUtil;
 
 import okhttp3.Response;
 
-import app.AppContext;
+import app.ui.common.AppContext;
 
 /**
  * 在 {@link com.netease.cc.common.okhttp.callbacks.OkHttpResponseCallback} 基础上封装，支持数据model解析

@@ -203,11 +203,11 @@ public class WebBrowserFragment extends BaseRxFragment implements WebHelper.Page
                     progressBar.setProgress(0);
                     RxUtils.disposeAll(progressDisposable);
                     progressDisposable =
-                            io.reactivex.h
-                                    .c3(10L, 10L, TimeUnit.MILLISECONDS)
-                                    .q0(RxTransformers.getIoMainTransformer())
-                                    .q0(WebBrowserFragment.this.bindToEnd2())
-                                    .C5(tick -> {
+                            io.reactivex.Observable
+                                    .interval(10L, 10L, TimeUnit.MILLISECONDS)
+                                    .compose(RxTransformers.getIoMainTransformer())
+                                    .compose(WebBrowserFragment.this.bindToEnd2())
+                                    .subscribe(tick -> {
                                         int progress = progressBar.getProgress() + 1;
                                         if (progress <= 90) {
                                             progressBar.setProgress(progress);
@@ -299,8 +299,8 @@ public class WebBrowserFragment extends BaseRxFragment implements WebHelper.Page
     private void loadSharePic(final String url) {
         if (StringUtils.isNotEmpty(url)) {
             BaseImgUtils.downloadObservable(url)
-                    .q0(bindToEnd2())
-                    .q0(RxTransformers.getIoMainTransformer())
+                    .compose(bindToEnd2())
+                    .compose(RxTransformers.getIoMainTransformer())
                     .subscribe(new NoErrorConsumer<Pair<String, File>>() {
                         @Override
                         public void onNext(Pair<String, File> stringFilePair) {

@@ -19,8 +19,7 @@ import com.netease.cc.common.tcp.event.SID6144Event;
 import com.netease.cc.common.tcp.event.login.LoginSuccessEvent;
 import com.netease.cc.util.ccscheme.processor.common.pincode.PinCodeManager;
 
-import pincode.PinCodeCallback;
-import activitylifecycle.ActivityLifecycleAdapter;
+import com.netease.cc.util.ccscheme.processor.common.pincode.PinCodeCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +60,7 @@ public class ClipboardListener extends HtmlClipboardListener {
      */
     private PinCodeManager pinCodeProcessor = new PinCodeManager(new PinCodeCallback() {
         @Override
-        public boolean isExcludedActivity(@NonNull FragmentActivity activity) {
+        public boolean isExcludeActivity(@NonNull FragmentActivity activity) {
             for (Class clz : blockedActivities) {
                 if (activity.getClass().equals(clz)) {
                     return true;

@@ -58,7 +58,7 @@ public class CTCodeRealmStore {
             @Override
             public void executeSafely(Realm realm) {
                 // Clear the stored entries before inserting the new ones
-                realm.n1(OverSeasCTCodeConfig.class).V().g();
+                realm.where(OverSeasCTCodeConfig.class).findAll().deleteAllFromRealm();
                 new OverSeasCTCodeConfigDao().insertOrUpdateEntities(realm, configs);
             }
         }.execute(realm);
@@ -81,7 +81,7 @@ public class CTCodeRealmStore {
             @Override
             @Nullable
             public List<CTCodeModel> querySafely(@NonNull Realm realm) {
-                RealmResults<OverSeasCTCodeConfig> configs = realm.n1(OverSeasCTCodeConfig.class).V();
+                RealmResults<OverSeasCTCodeConfig> configs = realm.where(OverSeasCTCodeConfig.class).findAll();
                 if (configs != null && configs.size() > 0) {
                     return fromConfigs(configs);
                 }

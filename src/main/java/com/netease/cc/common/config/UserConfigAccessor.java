@@ -407,4 +407,18 @@ public class UserConfigAccessor {
     public static String getAlipayNickName(String defaultValue) {
         return UserConfig.isTcpLogin() ? UserConfigImpl.getUserAlipayNickName(defaultValue) : defaultValue;
     }
+
+    /**
+     * 用户守护（特权）等级
+     */
+    public static int getGuardLevel() {
+        return UserConfig.isTcpLogin() ? UserConfigImpl.getPrivilegeLevel(0) : 0;
+    }
+
+    /**
+     * 登录手机号的 md5
+     */
+    public static String getMd5() {
+        return UserConfig.isTcpLogin() ? UserConfigImpl.getLoginPhoneNumMd5("") : "";
+    }
 }

@@ -696,6 +696,18 @@ class UserConfigImpl extends KVBaseConfig {
         return getLong(ID, "lUserGiftGlodNum", 0L);
     }
 
+    public static void setUserGiftDiamond(long value) {
+        setLong(ID, "lUserGiftDiamondNum", value);
+    }
+
+    public static long getUserGiftDiamond(long defValue) {
+        return getLong(ID, "lUserGiftDiamondNum", defValue);
+    }
+
+    public static long getUserGiftDiamond() {
+        return getLong(ID, "lUserGiftDiamondNum", 0L);
+    }
+
     public static void setUserCTicketFree(long defValue) {
         setLong(ID, "lUserCTicketFreeNum", defValue);
     }

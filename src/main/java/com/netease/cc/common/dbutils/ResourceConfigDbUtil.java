@@ -92,7 +92,7 @@ public class ResourceConfigDbUtil {
                 // Removes every index row whose appVersion equals the given value and keeps rows
                 // of other versions.
                 RealmQuery<ResourceLocalIndex> realmQuery =
-                        realm.where(ResourceLocalIndex.class).I("appVersion", oldResAppVersion);
+                        realm.where(ResourceLocalIndex.class).equalTo("appVersion", oldResAppVersion);
                 new ResourceLocalIndexDao().deleteWithWhere(realmQuery);
             }
         }.execute(realm);
@@ -113,7 +113,7 @@ public class ResourceConfigDbUtil {
                 // Matches on the filename column, the same key that getDownloadItemFromDB and
                 // updateStateToDB use.
                 RealmQuery<ResourceConfig> realmQuery =
-                        realm.where(ResourceConfig.class).I("filename", filename);
+                        realm.where(ResourceConfig.class).equalTo("filename", filename);
                 new ResourceConfigDao().deleteWithWhere(realmQuery);
             }
         }.execute(realm);
@@ -134,7 +134,7 @@ public class ResourceConfigDbUtil {
                 // Deletes by zipFilename, so every index row pointing at this archive goes,
                 // whatever its savePath.
                 RealmQuery<ResourceLocalIndex> realmQuery =
-                        realm.where(ResourceLocalIndex.class).I("zipFilename", filename);
+                        realm.where(ResourceLocalIndex.class).equalTo("zipFilename", filename);
                 new ResourceLocalIndexDao().deleteWithWhere(realmQuery);
             }
         }.execute(realm);
@@ -162,7 +162,7 @@ public class ResourceConfigDbUtil {
             public ResourceConfigEntity querySafely(@NonNull Realm realm) {
                 // The result is converted to a plain bean inside the query, so it is still
                 // readable after the realm is closed below.
-                return resourceConfig2Bean(realm.where(ResourceConfig.class).I("filename", file_name).X());
+                return resourceConfig2Bean(realm.where(ResourceConfig.class).equalTo("filename", file_name).findFirst());
             }
         }.execute(realm);
         DBManager.close(realm);
@@ -183,7 +183,7 @@ public class ResourceConfigDbUtil {
             @Nullable
             @Override
             public List<ResourceConfigEntity> querySafely(@NonNull Realm realm) {
-                RealmResults<ResourceConfig> results = realm.where(ResourceConfig.class).V();
+                RealmResults<ResourceConfig> results = realm.where(ResourceConfig.class).findAll();
                 return resourceConfigs2Beans(results);
             }
         }.execute(realm);
@@ -206,7 +206,7 @@ public class ResourceConfigDbUtil {
             @Override
             public List<ContactInfo> querySafely(@NonNull Realm realm) {
                 RealmResults<ResourceLocalIndex> indexes =
-                        realm.where(ResourceLocalIndex.class).I("zipFilename", file_name).V();
+                        realm.where(ResourceLocalIndex.class).equalTo("zipFilename", file_name).findAll();
                 return resourceLocalIndexes2Beans(indexes);
             }
         }.execute(realm);
@@ -253,7 +253,7 @@ public class ResourceConfigDbUtil {
             new SafeTransaction() {
                 @Override
                 public void executeSafely(Realm realm) {
-                    realm.r0(data);
+                    realm.copyToRealmOrUpdate(data);
                 }
             }.execute(realm);
         }
@@ -273,7 +273,7 @@ public class ResourceConfigDbUtil {
             new SafeTransaction() {
                 @Override
                 public void executeSafely(Realm realm) {
-                    realm.p0(data);
+                    realm.copyToRealm(data);
                 }
             }.execute(realm);
         }
@@ -372,7 +372,7 @@ public class ResourceConfigDbUtil {
                 new SafeTransaction() {
                     @Override
                     public void executeSafely(Realm realm) {
-                        realm.r0(data);
+                        realm.copyToRealmOrUpdate(data);
                     }
                 }.execute(realm);
             }
@@ -396,7 +396,7 @@ public class ResourceConfigDbUtil {
             @Nullable
             @Override
             public ResourceLocalIndex querySafely(@NonNull Realm realm) {
-                return realm.where(ResourceLocalIndex.class).I("savePath", dir).X();
+                return realm.where(ResourceLocalIndex.class).equalTo("savePath", dir).findFirst();
             }
         }.execute(realm);
         if (null != index2) {
@@ -407,7 +407,7 @@ public class ResourceConfigDbUtil {
                 @Nullable
                 @Override
                 public ResourceConfig querySafely(@NonNull Realm realm) {
-                    return realm.where(ResourceConfig.class).I("filename", resLocIndex.getZipFilename()).X();
+                    return realm.where(ResourceConfig.class).equalTo("filename", resLocIndex.getZipFilename()).findFirst();
                 }
             }.execute(realm);
             if (null != resConfig) {

@@ -168,12 +168,393 @@ public class Logger {
     }
 
 
+    // Short and named forms used across the app. Each one logs at the level its name gives;
+    // a trailing flag or object is passed on as a format argument.
+
+    public static void infoFormat(String tag, String msg, Object... args) {
+        logWithThrowable(Log.INFO, tag, null, msg, args);
+    }
+
+    public static void infoFormat(String msg, Object... args) {
+        logWithThrowable(Log.INFO, null, null, msg, args);
+    }
+
+    public static void debugFormat(String tag, String msg, Object... args) {
+        logWithThrowable(Log.DEBUG, tag, null, msg, args);
+    }
+
+    public static void debugFormat(String msg, Object... args) {
+        logWithThrowable(Log.DEBUG, null, null, msg, args);
+    }
+
+    public static void warnFormat(String tag, String msg, Object... args) {
+        logWithThrowable(Log.WARN, tag, null, msg, args);
+    }
+
+    public static void warnFormat(String msg, Object... args) {
+        logWithThrowable(Log.WARN, null, null, msg, args);
+    }
+
+    public static void errorFormat(String tag, String msg, Object... args) {
+        logWithThrowable(Log.ERROR, tag, null, msg, args);
+    }
+
+    public static void errorFormat(String msg, Object... args) {
+        logWithThrowable(Log.ERROR, null, null, msg, args);
+    }
+
+    public static void verboseFormat(String tag, String msg, Object... args) {
+        logWithThrowable(Log.VERBOSE, tag, null, msg, args);
+    }
+
+    public static void verboseFormat(String msg, Object... args) {
+        logWithThrowable(Log.VERBOSE, null, null, msg, args);
+    }
+
+    public static void logFormat(String tag, String msg, Object... args) {
+        logWithThrowable(Log.INFO, tag, null, msg, args);
+    }
+
+    public static void logFormat(String msg, Object... args) {
+        logWithThrowable(Log.INFO, null, null, msg, args);
+    }
+
+    public static void wFormat(String tag, String msg, Object... args) {
+        logWithThrowable(Log.WARN, tag, null, msg, args);
+    }
+
+    public static void wFormat(String msg, Object... args) {
+        logWithThrowable(Log.WARN, null, null, msg, args);
+    }
+
+    public static void infoWithArgs(String tag, String msg, Object... args) {
+        logWithThrowable(Log.INFO, tag, null, msg, args);
+    }
+
+    public static void infoWithArgs(String msg, Object... args) {
+        logWithThrowable(Log.INFO, null, null, msg, args);
+    }
+
+    public static void infoWithFlag(String tag, String msg, Object... args) {
+        logWithThrowable(Log.INFO, tag, null, msg, args);
+    }
+
+    public static void infoWithFlag(String msg, Object... args) {
+        logWithThrowable(Log.INFO, null, null, msg, args);
+    }
+
+    public static void errorWithArgs(String tag, String msg, Object... args) {
+        logWithThrowable(Log.ERROR, tag, null, msg, args);
+    }
+
+    public static void errorWithArgs(String msg, Object... args) {
+        logWithThrowable(Log.ERROR, null, null, msg, args);
+    }
+
+    public static void debugLog(String tag, String msg, Object... args) {
+        logWithThrowable(Log.DEBUG, tag, null, msg, args);
+    }
+
+    public static void debugLog(String msg, Object... args) {
+        logWithThrowable(Log.DEBUG, null, null, msg, args);
+    }
+
+    public static void errorLog(String tag, String msg, Object... args) {
+        logWithThrowable(Log.ERROR, tag, null, msg, args);
+    }
+
+    public static void errorLog(String msg, Object... args) {
+        logWithThrowable(Log.ERROR, null, null, msg, args);
+    }
+
+    public static void infoTrace(String tag, String msg, Object... args) {
+        logWithThrowable(Log.INFO, tag, null, msg, args);
+    }
+
+    public static void infoTrace(String msg, Object... args) {
+        logWithThrowable(Log.INFO, null, null, msg, args);
+    }
+
+    public static void d(String tag, String msg, Object... args) {
+        logWithThrowable(Log.DEBUG, tag, null, msg, args);
+    }
+
+    public static void d(String msg, Object... args) {
+        logWithThrowable(Log.DEBUG, null, null, msg, args);
+    }
+
+    public static void i(String tag, String msg, Object... args) {
+        logWithThrowable(Log.INFO, tag, null, msg, args);
+    }
+
+    public static void i(String msg, Object... args) {
+        logWithThrowable(Log.INFO, null, null, msg, args);
+    }
+
+    public static void e(String tag, String msg, Object... args) {
+        logWithThrowable(Log.ERROR, tag, null, msg, args);
+    }
+
+    public static void e(String msg, Object... args) {
+        logWithThrowable(Log.ERROR, null, null, msg, args);
+    }
+
+    public static void v(String tag, String msg, Object... args) {
+        logWithThrowable(Log.VERBOSE, tag, null, msg, args);
+    }
+
+    public static void v(String msg, Object... args) {
+        logWithThrowable(Log.VERBOSE, null, null, msg, args);
+    }
+
+    public static void w(String tag, String msg, Object... args) {
+        logWithThrowable(Log.WARN, tag, null, msg, args);
+    }
+
+    public static void w(String msg, Object... args) {
+        logWithThrowable(Log.WARN, null, null, msg, args);
+    }
+
+    public static void print(String tag, String msg, Object... args) {
+        logWithThrowable(Log.INFO, tag, null, msg, args);
+    }
+
+    public static void print(String msg, Object... args) {
+        logWithThrowable(Log.INFO, null, null, msg, args);
+    }
+
+    public static void logInfo(String tag, String msg, Object... args) {
+        logWithThrowable(Log.INFO, tag, null, msg, args);
+    }
+
+    public static void logInfo(String msg, Object... args) {
+        logWithThrowable(Log.INFO, null, null, msg, args);
+    }
+
+    public static void errorMessage(String tag, String msg, Object... args) {
+        logWithThrowable(Log.ERROR, tag, null, msg, args);
+    }
+
+    public static void errorMessage(String msg, Object... args) {
+        logWithThrowable(Log.ERROR, null, null, msg, args);
+    }
+
+    public static void warnMessage(String tag, String msg, Object... args) {
+        logWithThrowable(Log.WARN, tag, null, msg, args);
+    }
+
+    public static void warnMessage(String msg, Object... args) {
+        logWithThrowable(Log.WARN, null, null, msg, args);
+    }
+
+    public static void infoMessage(String tag, String msg, Object... args) {
+        logWithThrowable(Log.INFO, tag, null, msg, args);
+    }
+
+    public static void infoMessage(String msg, Object... args) {
+        logWithThrowable(Log.INFO, null, null, msg, args);
+    }
+
+    public static void logError(String tag, String msg, Object... args) {
+        logWithThrowable(Log.ERROR, tag, null, msg, args);
+    }
+
+    public static void logError(String msg, Object... args) {
+        logWithThrowable(Log.ERROR, null, null, msg, args);
+    }
+
+    public static void exception(String tag, Throwable tr) {
+        logWithThrowable(Log.ERROR, tag, tr, tr == null ? null : tr.getMessage());
+    }
+
+    public static void exception(String tag, String msg, Throwable tr, Object... args) {
+        logWithThrowable(Log.ERROR, tag, tr, msg, args);
+    }
+
+    public static void warnException(String tag, Throwable tr) {
+        logWithThrowable(Log.WARN, tag, tr, tr == null ? null : tr.getMessage());
+    }
+
+    public static void warnException(String tag, String msg, Throwable tr, Object... args) {
+        logWithThrowable(Log.WARN, tag, tr, msg, args);
+    }
+
+    public static void logException(String tag, Throwable tr) {
+        logWithThrowable(Log.ERROR, tag, tr, tr == null ? null : tr.getMessage());
+    }
+
+    public static void logException(String tag, String msg, Throwable tr, Object... args) {
+        logWithThrowable(Log.ERROR, tag, tr, msg, args);
+    }
+
+    public static void errorWithException(String tag, Throwable tr) {
+        logWithThrowable(Log.ERROR, tag, tr, tr == null ? null : tr.getMessage());
+    }
+
+    public static void errorWithException(String tag, String msg, Throwable tr, Object... args) {
+        logWithThrowable(Log.ERROR, tag, tr, msg, args);
+    }
+
+    public static void errorWithCause(String tag, Throwable tr) {
+        logWithThrowable(Log.ERROR, tag, tr, tr == null ? null : tr.getMessage());
+    }
+
+    public static void errorWithCause(String tag, String msg, Throwable tr, Object... args) {
+        logWithThrowable(Log.ERROR, tag, tr, msg, args);
+    }
+
+    public static void errorWithTag(String tag, Throwable tr) {
+        logWithThrowable(Log.ERROR, tag, tr, tr == null ? null : tr.getMessage());
+    }
+
+    public static void errorWithTag(String tag, String msg, Throwable tr, Object... args) {
+        logWithThrowable(Log.ERROR, tag, tr, msg, args);
+    }
+
+    public static void errorWithThrowable(String tag, Throwable tr) {
+        logWithThrowable(Log.ERROR, tag, tr, tr == null ? null : tr.getMessage());
+    }
+
+    public static void errorWithThrowable(String tag, String msg, Throwable tr, Object... args) {
+        logWithThrowable(Log.ERROR, tag, tr, msg, args);
+    }
+
+    public static void errorThrowable(String tag, Throwable tr) {
+        logWithThrowable(Log.ERROR, tag, tr, tr == null ? null : tr.getMessage());
+    }
+
+    public static void errorThrowable(String tag, String msg, Throwable tr, Object... args) {
+        logWithThrowable(Log.ERROR, tag, tr, msg, args);
+    }
+
+    public static void warnThrowable(String tag, Throwable tr) {
+        logWithThrowable(Log.WARN, tag, tr, tr == null ? null : tr.getMessage());
+    }
+
+    public static void warnThrowable(String tag, String msg, Throwable tr, Object... args) {
+        logWithThrowable(Log.WARN, tag, tr, msg, args);
+    }
+
+    public static void warnWithCause(String tag, Throwable tr) {
+        logWithThrowable(Log.WARN, tag, tr, tr == null ? null : tr.getMessage());
+    }
+
+    public static void warnWithCause(String tag, String msg, Throwable tr, Object... args) {
+        logWithThrowable(Log.WARN, tag, tr, msg, args);
+    }
+
+    public static void warnWithException(String tag, Throwable tr) {
+        logWithThrowable(Log.WARN, tag, tr, tr == null ? null : tr.getMessage());
+    }
+
+    public static void warnWithException(String tag, String msg, Throwable tr, Object... args) {
+        logWithThrowable(Log.WARN, tag, tr, msg, args);
+    }
+
+    public static void warnWithThrowable(String tag, Throwable tr) {
+        logWithThrowable(Log.WARN, tag, tr, tr == null ? null : tr.getMessage());
+    }
+
+    public static void warnWithThrowable(String tag, String msg, Throwable tr, Object... args) {
+        logWithThrowable(Log.WARN, tag, tr, msg, args);
+    }
+
+    public static void logThrowable(String tag, Throwable tr) {
+        logWithThrowable(Log.ERROR, tag, tr, tr == null ? null : tr.getMessage());
+    }
+
+    public static void logThrowable(String tag, String msg, Throwable tr, Object... args) {
+        logWithThrowable(Log.ERROR, tag, tr, msg, args);
+    }
+
+    public static void logFailure(String tag, Throwable tr) {
+        logWithThrowable(Log.ERROR, tag, tr, tr == null ? null : tr.getMessage());
+    }
+
+    public static void logFailure(String tag, String msg, Throwable tr, Object... args) {
+        logWithThrowable(Log.ERROR, tag, tr, msg, args);
+    }
+
+    public static void infoError(String tag, Throwable tr) {
+        logWithThrowable(Log.INFO, tag, tr, tr == null ? null : tr.getMessage());
+    }
+
+    public static void infoError(String tag, String msg, Throwable tr, Object... args) {
+        logWithThrowable(Log.INFO, tag, tr, msg, args);
+    }
+
+    public static void wError(String tag, Throwable tr) {
+        logWithThrowable(Log.WARN, tag, tr, tr == null ? null : tr.getMessage());
+    }
+
+    public static void wError(String tag, String msg, Throwable tr, Object... args) {
+        logWithThrowable(Log.WARN, tag, tr, msg, args);
+    }
+
+    public static void errorWithMessage(String tag, Throwable tr) {
+        logWithThrowable(Log.ERROR, tag, tr, tr == null ? null : tr.getMessage());
+    }
+
+    public static void errorWithMessage(String tag, String msg, Throwable tr, Object... args) {
+        logWithThrowable(Log.ERROR, tag, tr, msg, args);
+    }
+
+    public static void w(String tag, Throwable tr) {
+        logWithThrowable(Log.WARN, tag, tr, tr == null ? null : tr.getMessage());
+    }
+
+    public static void w(String tag, String msg, Throwable tr, Object... args) {
+        logWithThrowable(Log.WARN, tag, tr, msg, args);
+    }
+
+    public static void e(String tag, Throwable tr) {
+        logWithThrowable(Log.ERROR, tag, tr, tr == null ? null : tr.getMessage());
+    }
+
+    public static void e(String tag, String msg, Throwable tr, Object... args) {
+        logWithThrowable(Log.ERROR, tag, tr, msg, args);
+    }
+
+    public static void logError(String tag, Throwable tr) {
+        logWithThrowable(Log.ERROR, tag, tr, tr == null ? null : tr.getMessage());
+    }
+
+    public static void logError(String tag, String msg, Throwable tr, Object... args) {
+        logWithThrowable(Log.ERROR, tag, tr, msg, args);
+    }
+
+    public static void logMessage(String msg) {
+        logWithThrowable(Log.INFO, null, null, msg);
+    }
+
+    public static void logWithoutTag(String msg) {
+        logWithThrowable(Log.INFO, null, null, msg);
+    }
+
+    public static void printError(String msg) {
+        logWithThrowable(Log.ERROR, null, null, msg);
+    }
+
+    public static void printMessage(String msg) {
+        logWithThrowable(Log.INFO, null, null, msg);
+    }
+
+    public static void warnUntagged(String msg) {
+        logWithThrowable(Log.WARN, null, null, msg);
+    }
     /**
      * log adds one stack frame before logWithThrowable. With an empty tag, the class picked by
      * resolveTag then sits one frame nearer Logger than for the msg-only overloads.
      */
     public static void log(int what, @Nullable String tag, @Nullable String msg, @Nullable Object... args) {
         logWithThrowable(what, tag, null, msg, args);
+    }
+
+    /**
+     * Info level, the level of the tagged info overloads.
+     */
+    public static void log(@Nullable String tag, @Nullable String msg, @Nullable Object... args) {
+        logWithThrowable(Log.INFO, tag, null, msg, args);
     }
 
     /**

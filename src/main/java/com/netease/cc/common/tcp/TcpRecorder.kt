@@ -11,7 +11,7 @@ import com.netease.cc.common.log.Logger
 import com.netease.cc.common.tcp.event.OnAppConfigUpdatedEvent
 import com.netease.cc.common.utils.ReportUtil
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.h
+import io.reactivex.Observable as h
 import org.greenrobot.eventbus.EventBusRegisterUtil
 import org.greenrobot.eventbus.Subscribe
 import java.util.LinkedList
@@ -147,7 +147,7 @@ object TcpRecorder {
             @SuppressLint("CheckResult")
             @Subscribe
             fun onEvent(event: OnAppConfigUpdatedEvent) {
-                h.k3(event).Z3(AndroidSchedulers.mainThread()).C5 {
+                h.just(event).observeOn(AndroidSchedulers.mainThread()).subscribe {
                     onConfigChange()
                 }
             }

@@ -34,7 +34,6 @@ import app.config5.ApiUrls;
 import app.state3.AppStatus;
 import app.net.request.FormRequestBuilder;
 import login.LoginTypeNames;
-import rxtask.BackgroundAction;
 import app.util6.MemoryUtil;
 import app.util6.NetworkMonitor;
 
@@ -148,7 +147,7 @@ public class ReportUtil {
     }
 
     private static void runInBackground(ThrowingRunnable throwingRunnable) {
-        BackgroundAction.from(throwingRunnable).subscribeOn(Schedulers.d()).subscribe();
+        io.reactivex.Completable.fromAction(throwingRunnable).subscribeOn(Schedulers.io()).subscribe();
     }
 
     /**

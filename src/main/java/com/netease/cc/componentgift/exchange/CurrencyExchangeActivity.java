@@ -426,7 +426,7 @@ public class CurrencyExchangeActivity extends BaseActivity implements AdapterVie
      */
     private void refreshWalletState() {
         if (UserConfig.isTcpLogin()) {
-            String uid2 = UserDataManager.getUid2();
+            String uid2 = UserDataManager.getUidStr();
             if (StringUtils.isEmpty(uid2)) {
                 finish();
                 return;

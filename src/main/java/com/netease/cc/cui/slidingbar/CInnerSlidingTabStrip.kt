@@ -19,7 +19,7 @@ import tabs2.ItemProvider
 import tabs2.TabListAdapter
 import tabs2.TabViewProvider
 import tabs2.TitleProvider
-import utils.DensityUtils
+import app.ui.common.DensityUtil
 
 /**
  * 滚动条内部组件类
@@ -108,8 +108,8 @@ internal class CInnerSlidingTabStrip @JvmOverloads constructor(
         }
     internal var tabIndicatorDrawer: IndicatorRenderer = IndicatorDrawer(
         0xFF0093FB.toInt(),
-        DensityUtils.dpToPx(19),
-        DensityUtils.dpToPx(4)
+        DensityUtil.dpIntToPx(19),
+        DensityUtil.dpIntToPx(4)
     )
     internal var showIndicator = true
     internal var onTabScrollChangeListener: CSlidingTabStrip.OnTabScrollChangeListener? = null

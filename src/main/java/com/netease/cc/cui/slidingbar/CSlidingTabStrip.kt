@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager
 import androidx.viewpager2.widget.ViewPager2
 import com.netease.cc.cui.R
 import kotlin.jvm.JvmOverloads
-import dimens.DensityUtils
+import app.ui.common.DensityUtil
 import tabs2.DefaultTabList
 import tabs2.IndicatorRenderer
 import tabs2.Selectable
@@ -116,7 +116,7 @@ class CSlidingTabStrip @JvmOverloads constructor(context: Context, attrs: Attrib
                 "CTagTitleTabCreator" -> innerTabStrip.setTabCreator(CTagTitleTabCreator())
             }
             // Both sides default to 36dp. The per-side attributes override the shared width.
-            val gradientWidth = ta.getDimensionPixelSize(R.styleable.CSlidingTabStrip_c_slidingTabStrip_gradientWidth, DensityUtils.dpToPx(36))
+            val gradientWidth = ta.getDimensionPixelSize(R.styleable.CSlidingTabStrip_c_slidingTabStrip_gradientWidth, DensityUtil.dpIntToPx(36))
             setGradientWidths(ta.getDimensionPixelOffset(R.styleable.CSlidingTabStrip_c_slidingTabStrip_gradientLeftWidth, gradientWidth),
                     ta.getDimensionPixelOffset(R.styleable.CSlidingTabStrip_c_slidingTabStrip_gradientRightWidth, gradientWidth))
             // Alpha 0, so by default each fade runs from opaque white at the outer edge to fully

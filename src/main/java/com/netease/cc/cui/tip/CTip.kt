@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.netease.cc.cui.R
-import util.DensityUtils
+import app.ui.common.DensityUtil
 
 class CTip(context: Context?, builder: CTipBuilder)
     : CBaseTip<CTip.CTipBuilder>(context, builder) {
@@ -136,11 +136,11 @@ class CTip(context: Context?, builder: CTipBuilder)
         }
 
         /**
-         * Converts dp to px through DensityUtils when set, so later density changes are not
+         * Converts dp to px through DensityUtil when set, so later density changes are not
          * followed.
          */
         fun setHeightDp(height: Float): CTipBuilder {
-            return setHeight(DensityUtils.dpToPx(height))
+            return setHeight(DensityUtil.dpToPxApp(height))
         }
 
         fun setWidth(width: Int): CTipBuilder {
@@ -149,7 +149,7 @@ class CTip(context: Context?, builder: CTipBuilder)
         }
 
         fun setWidthDp(width: Float): CTipBuilder {
-            return setWidth(DensityUtils.dpToPx(width))
+            return setWidth(DensityUtil.dpToPxApp(width))
         }
 
         fun setMovementMethod(movementMethod: MovementMethod): CTipBuilder {

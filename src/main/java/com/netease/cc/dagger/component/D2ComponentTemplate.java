@@ -29,13 +29,13 @@ public abstract class D2ComponentTemplate<V extends Attachable> implements Compo
         getAppD2Component().attach(this);
         // Module 内部组件注入实现运行，关键词CcInjection.injectAll
         CcInjection.injectAll(androidInjectorDispatchingHolder);
-        serviceHost.forEachService(ServiceRegistry::addService);
+        serviceHost.forEachEntry(ServiceRegistry::addService);
     }
 
     @Override
     @CallSuper
     public void onStop() {
-        serviceHost.forEachService((type, service) -> ServiceRegistry.removeService(type));
+        serviceHost.forEachEntry((type, service) -> ServiceRegistry.removeService(type));
     }
 
     public abstract V getAppD2Component();

@@ -31,7 +31,7 @@ public class AnchorInvite extends RealmObject implements IAnchorInvite, ChatReco
 
     public AnchorInvite() {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).b();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$id(RealmUtils.randomUuid());
     }

@@ -22,7 +22,7 @@ public class AnchorSubscribeSetting extends RealmObject implements IAnchorSubscr
 
     public AnchorSubscribeSetting() {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).b();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$id(RealmUtils.randomUuid());
     }

@@ -212,7 +212,7 @@ public class FriendList extends RealmObject implements FriendRow, IFriendList {
     public FriendList() {
         // On a RealmObjectProxy instance, b() runs before the id is assigned.
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).b();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         this.realmSet$id(RealmUtils.randomUuid());
     }

@@ -20,7 +20,7 @@ public class FriendMsg extends RealmObject implements MessageRow, IFriendMsg {
      */
     public FriendMsg() {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).b();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

@@ -45,7 +45,7 @@ public class FriendMsgDao extends RealmRepository<FriendMsg> {
                 entity.setId(nextID);
             }
 
-            realm.e1(entity);
+            realm.insert(entity);
         } catch (RealmPrimaryKeyConstraintException e) {
             // id already taken: retry with the next one
             entity.setId(nextID + 1);

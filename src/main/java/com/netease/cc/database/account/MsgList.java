@@ -8,14 +8,14 @@ import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
 
-import app.realm2.MessageRow;
+import app.realm2.MessageRealmProxy;
 
 /**
  * Realm row keyed by a string id that the constructor fills with a random UUID. Int and long
  * fields start at 0 and strings at null until set.
  */
 @CcRealmObject
-public class MsgList extends RealmObject implements IMsgList, MessageRow {
+public class MsgList extends RealmObject implements IMsgList, MessageRealmProxy {
 
     @PrimaryKey
     private String id;

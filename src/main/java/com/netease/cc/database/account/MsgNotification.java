@@ -3,6 +3,9 @@ package com.netease.cc.database.account;
 import com.netease.cc.annotations.CcRealmObject;
 
 import io.realm.RealmObject;
+import io.realm.internal.RealmObjectProxy;
+
+import app.realm2.NotificationRealmProxy;
 import io.realm.annotations.PrimaryKey;
 
 /**
@@ -11,7 +14,7 @@ import io.realm.annotations.PrimaryKey;
  * updateEntity.
  */
 @CcRealmObject
-public class MsgNotification extends RealmObject implements IMsgNotification {
+public class MsgNotification extends RealmObject implements IMsgNotification, NotificationRealmProxy {
 
     /**
      * The constructor does not set this, so a new instance starts at 0.
@@ -36,75 +39,75 @@ public class MsgNotification extends RealmObject implements IMsgNotification {
     public String fromDesc;
 
     public int getWealth() {
-        return wealth;
+        return realmGet$wealth();
     }
 
     public void setWealth(int wealth) {
-        this.wealth = wealth;
+        realmSet$wealth(wealth);
     }
 
     public int getNoble() {
-        return noble;
+        return realmGet$noble();
     }
 
     public void setNoble(int noble) {
-        this.noble = noble;
+        realmSet$noble(noble);
     }
 
     public int getIsAnchor() {
-        return isAnchor;
+        return realmGet$isAnchor();
     }
 
     public void setIsAnchor(int gender) {
-        this.isAnchor = gender;
+        realmSet$isAnchor(gender);
     }
 
     public int getActive() {
-        return active;
+        return realmGet$active();
     }
 
     public void setActive(int active) {
-        this.active = active;
+        realmSet$active(active);
     }
 
     public int getIsIgnore() {
-        return isIgnore;
+        return realmGet$isIgnore();
     }
 
     public void setIsIgnore(int isIgnore) {
-        this.isIgnore = isIgnore;
+        realmSet$isIgnore(isIgnore);
     }
 
     public int getType() {
-        return type;
+        return realmGet$type();
     }
 
     public void setType(int type) {
-        this.type = type;
+        realmSet$type(type);
     }
 
     public int getPType() {
-        return pType;
+        return realmGet$pType();
     }
 
     public void setPType(int pType) {
-        this.pType = pType;
+        realmSet$pType(pType);
     }
 
     public int getFromType() {
-        return fromType;
+        return realmGet$fromType();
     }
 
     public void setFromType(int fromType) {
-        this.fromType = fromType;
+        realmSet$fromType(fromType);
     }
 
     public String getFromDesc() {
-        return fromDesc;
+        return realmGet$fromDesc();
     }
 
     public void setFromDesc(String fromDesc) {
-        this.fromDesc = fromDesc;
+        realmSet$fromDesc(fromDesc);
     }
 
     /**
@@ -112,19 +115,20 @@ public class MsgNotification extends RealmObject implements IMsgNotification {
      * fields, so these defaults are stored even when no caller set them.
      */
     public MsgNotification() {
-        this.wealth =  -1;
-        this.active =  -1;
-        this.isIgnore = 0;
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
+        }
+        realmSet$wealth(-1);
+        realmSet$active(-1);
+        realmSet$isIgnore(0);
     }
 
-    @Override
     public long getId() {
-        return id;
+        return realmGet$id();
     }
 
-    @Override
     public void setId(long id) {
-        this.id = id;
+        realmSet$id(id);
     }
 
     private int notificaType;
@@ -162,152 +166,374 @@ public class MsgNotification extends RealmObject implements IMsgNotification {
     private String pUrl;
 
 
-    @Override
     public void setNotificaType(int notificaType) {
-        this.notificaType = notificaType;
+        realmSet$notificaType(notificaType);
     }
 
-    @Override
     public void setNotificaTime(String notificaTime) {
-        this.notificaTime = notificaTime;
+        realmSet$notificaTime(notificaTime);
     }
 
-    @Override
     public void setNotificaExtraContent(String notificaExtraContent) {
-        this.notificaExtraContent = notificaExtraContent;
+        realmSet$notificaExtraContent(notificaExtraContent);
     }
 
-    @Override
     public void setNotificaState(int notificaState) {
-        this.notificaState = notificaState;
+        realmSet$notificaState(notificaState);
     }
 
-    @Override
     public void setNotificaContent(String notificaContent) {
-        this.notificaContent = notificaContent;
+        realmSet$notificaContent(notificaContent);
     }
 
-    @Override
     public void setUid(String uid) {
-        this.uid = uid;
+        realmSet$uid(uid);
     }
 
-    @Override
     public void setCcid(String ccid) {
-        this.ccid = ccid;
+        realmSet$ccid(ccid);
     }
 
-    @Override
     public void setNick(String nick) {
-        this.nick = nick;
+        realmSet$nick(nick);
     }
 
-    @Override
     public void setVerifyId(String verifyId) {
-        this.verifyId = verifyId;
+        realmSet$verifyId(verifyId);
     }
 
-    @Override
     public void setGroupId(String groupId) {
-        this.groupId = groupId;
+        realmSet$groupId(groupId);
     }
 
-    @Override
     public void setGroupName(String groupName) {
-        this.groupName = groupName;
+        realmSet$groupName(groupName);
     }
 
-    @Override
     public void setGroupShowId(int groupShowId) {
-        this.groupShowId = groupShowId;
+        realmSet$groupShowId(groupShowId);
     }
 
-    @Override
     public void setNotificationState(int notificationState) {
-        this.notificationState = notificationState;
+        realmSet$notificationState(notificationState);
     }
 
-    @Override
     public void setVerifyResult(int verifyResult) {
-        this.verifyResult = verifyResult;
+        realmSet$verifyResult(verifyResult);
     }
 
     public void setPUrl(String pUrl) {
-        this.pUrl = pUrl;
+        realmSet$pUrl(pUrl);
     }
 
-    @Override
     public String getNotificaTime() {
-        return notificaTime;
+        return realmGet$notificaTime();
     }
 
-    @Override
     public String getNotificaExtraContent() {
-        return notificaExtraContent;
+        return realmGet$notificaExtraContent();
     }
 
-    @Override
     public int getNotificaState() {
-        return notificaState;
+        return realmGet$notificaState();
     }
 
-    @Override
     public String getNotificaContent() {
-        return notificaContent;
+        return realmGet$notificaContent();
     }
 
-    @Override
     public String getUid() {
-        return uid;
+        return realmGet$uid();
     }
 
-    @Override
     public String getCcid() {
-        return ccid;
+        return realmGet$ccid();
     }
 
-    @Override
     public String getNick() {
-        return nick;
+        return realmGet$nick();
     }
 
-    @Override
     public String getVerifyId() {
-        return verifyId;
+        return realmGet$verifyId();
     }
 
-    @Override
     public int getVerifyResult() {
-        return verifyResult;
+        return realmGet$verifyResult();
+    }
+
+    public String getGroupId() {
+        return realmGet$groupId();
+    }
+
+    public String getGroupName() {
+        return realmGet$groupName();
+    }
+
+    public int getGroupShowId() {
+        return realmGet$groupShowId();
+    }
+
+    public int getNotificaType() {
+        return realmGet$notificaType();
+    }
+
+    public int getNotificationState() {
+        return realmGet$notificationState();
+    }
+
+    public String getPUrl() {
+        return realmGet$pUrl();
+    }
+
+    // realmGet$/realmSet$ are the field accessors a managed proxy overrides to reach its row
+    @Override
+    public long realmGet$id() {
+        return id;
     }
 
     @Override
-    public String getGroupId() {
+    public void realmSet$id(long value) {
+        this.id = value;
+    }
+
+    @Override
+    public String realmGet$groupId() {
         return groupId;
     }
 
     @Override
-    public String getGroupName() {
+    public void realmSet$groupId(String value) {
+        this.groupId = value;
+    }
+
+    @Override
+    public String realmGet$uid() {
+        return uid;
+    }
+
+    @Override
+    public void realmSet$uid(String value) {
+        this.uid = value;
+    }
+
+    @Override
+    public String realmGet$ccid() {
+        return ccid;
+    }
+
+    @Override
+    public void realmSet$ccid(String value) {
+        this.ccid = value;
+    }
+
+    @Override
+    public String realmGet$pUrl() {
+        return pUrl;
+    }
+
+    @Override
+    public void realmSet$pUrl(String value) {
+        this.pUrl = value;
+    }
+
+    @Override
+    public int realmGet$pType() {
+        return pType;
+    }
+
+    @Override
+    public void realmSet$pType(int value) {
+        this.pType = value;
+    }
+
+    @Override
+    public String realmGet$groupName() {
         return groupName;
     }
 
     @Override
-    public int getGroupShowId() {
+    public void realmSet$groupName(String value) {
+        this.groupName = value;
+    }
+
+    @Override
+    public String realmGet$nick() {
+        return nick;
+    }
+
+    @Override
+    public void realmSet$nick(String value) {
+        this.nick = value;
+    }
+
+    @Override
+    public String realmGet$notificaContent() {
+        return notificaContent;
+    }
+
+    @Override
+    public void realmSet$notificaContent(String value) {
+        this.notificaContent = value;
+    }
+
+    @Override
+    public String realmGet$notificaExtraContent() {
+        return notificaExtraContent;
+    }
+
+    @Override
+    public void realmSet$notificaExtraContent(String value) {
+        this.notificaExtraContent = value;
+    }
+
+    @Override
+    public int realmGet$notificaState() {
+        return notificaState;
+    }
+
+    @Override
+    public void realmSet$notificaState(int value) {
+        this.notificaState = value;
+    }
+
+    @Override
+    public String realmGet$notificaTime() {
+        return notificaTime;
+    }
+
+    @Override
+    public void realmSet$notificaTime(String value) {
+        this.notificaTime = value;
+    }
+
+    @Override
+    public int realmGet$active() {
+        return active;
+    }
+
+    @Override
+    public void realmSet$active(int value) {
+        this.active = value;
+    }
+
+    @Override
+    public int realmGet$wealth() {
+        return wealth;
+    }
+
+    @Override
+    public void realmSet$wealth(int value) {
+        this.wealth = value;
+    }
+
+    @Override
+    public int realmGet$noble() {
+        return noble;
+    }
+
+    @Override
+    public void realmSet$noble(int value) {
+        this.noble = value;
+    }
+
+    @Override
+    public int realmGet$type() {
+        return type;
+    }
+
+    @Override
+    public void realmSet$type(int value) {
+        this.type = value;
+    }
+
+    @Override
+    public String realmGet$verifyId() {
+        return verifyId;
+    }
+
+    @Override
+    public void realmSet$verifyId(String value) {
+        this.verifyId = value;
+    }
+
+    @Override
+    public int realmGet$verifyResult() {
+        return verifyResult;
+    }
+
+    @Override
+    public void realmSet$verifyResult(int value) {
+        this.verifyResult = value;
+    }
+
+    @Override
+    public int realmGet$groupShowId() {
         return groupShowId;
     }
 
     @Override
-    public int getNotificaType() {
-        return notificaType;
+    public void realmSet$groupShowId(int value) {
+        this.groupShowId = value;
     }
 
     @Override
-    public int getNotificationState() {
+    public int realmGet$notificationState() {
         return notificationState;
     }
 
     @Override
-    public String getPUrl() {
-        return pUrl;
+    public void realmSet$notificationState(int value) {
+        this.notificationState = value;
+    }
+
+    @Override
+    public int realmGet$isAnchor() {
+        return isAnchor;
+    }
+
+    @Override
+    public void realmSet$isAnchor(int value) {
+        this.isAnchor = value;
+    }
+
+    @Override
+    public String realmGet$fromDesc() {
+        return fromDesc;
+    }
+
+    @Override
+    public void realmSet$fromDesc(String value) {
+        this.fromDesc = value;
+    }
+
+    @Override
+    public int realmGet$fromType() {
+        return fromType;
+    }
+
+    @Override
+    public void realmSet$fromType(int value) {
+        this.fromType = value;
+    }
+
+    @Override
+    public int realmGet$notificaType() {
+        return notificaType;
+    }
+
+    @Override
+    public void realmSet$notificaType(int value) {
+        this.notificaType = value;
+    }
+
+    @Override
+    public int realmGet$isIgnore() {
+        return isIgnore;
+    }
+
+    @Override
+    public void realmSet$isIgnore(int value) {
+        this.isIgnore = value;
     }
 }

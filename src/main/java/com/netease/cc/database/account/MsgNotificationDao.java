@@ -41,7 +41,7 @@ public class MsgNotificationDao extends RealmRepository<MsgNotification> {
                 id = generateId(realm);
                 entity.setId(id);
             }
-            realm.e1(entity);
+            realm.insert(entity);
         } catch (RealmPrimaryKeyConstraintException e) {
             // Primary key already taken: retry with the next id
             entity.setId(id + 1L);

@@ -3,15 +3,18 @@ package com.netease.cc.database.account;
 import com.netease.cc.annotations.CcRealmObject;
 
 import io.realm.RealmObject;
+import io.realm.internal.RealmObjectProxy;
+
+import app.realm2.AccountRealmProxy;
 import io.realm.annotations.PrimaryKey;
-import util.IdUtils;
+import app.db.RealmUtils;
 
 /**
  * Realm model for a public account. The primary key is the String id, not accountId, so two rows
  * can carry the same accountId.
  */
 @CcRealmObject
-public class PublicAccount extends RealmObject implements IPublicAccount{
+public class PublicAccount extends RealmObject implements IPublicAccount, AccountRealmProxy {
 
     /**
      * 公众账号id
@@ -38,65 +41,123 @@ public class PublicAccount extends RealmObject implements IPublicAccount{
     private String accountSummary;
 
     /**
-     * Each new instance gets its own String key from IdUtils.newId(), so a key is present from
+     * Each new instance gets its own String key from RealmUtils.randomUuid(), so a key is present from
      * construction onward.
      */
     public PublicAccount() {
-        this.id = IdUtils.newId();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
+        }
+        realmSet$id(RealmUtils.randomUuid());
     }
 
     public String getAccountIcon() {
-        return accountIcon;
+        return realmGet$accountIcon();
     }
 
-    @Override
     public void setAccountIcon(String accountIcon) {
-        this.accountIcon = accountIcon;
+        realmSet$accountIcon(accountIcon);
     }
 
     public long getAccountId() {
-        return accountId;
+        return realmGet$accountId();
     }
 
-    @Override
     public void setAccountId(long accountId) {
-        this.accountId = accountId;
+        realmSet$accountId(accountId);
     }
 
     public String getAccountName() {
-        return accountName;
+        return realmGet$accountName();
     }
 
-    @Override
     public void setAccountName(String accountName) {
-        this.accountName = accountName;
+        realmSet$accountName(accountName);
     }
 
     public int getAccountType() {
-        return accountType;
+        return realmGet$accountType();
     }
 
-    @Override
     public void setAccountType(int accountType) {
-        this.accountType = accountType;
+        realmSet$accountType(accountType);
     }
 
     public String getAccountSummary() {
-        return accountSummary;
+        return realmGet$accountSummary();
     }
 
     public void setAccountSummary(String accountSummary) {
-        this.accountSummary = accountSummary;
+        realmSet$accountSummary(accountSummary);
     }
 
 
-    @Override
     public String getId() {
+        return realmGet$id();
+    }
+
+    public void setId(String id) {
+        realmSet$id(id);
+    }
+
+    // realmGet$/realmSet$ are the field accessors a managed proxy overrides to reach its row
+    @Override
+    public String realmGet$id() {
         return id;
     }
 
     @Override
-    public void setId(String id) {
-        this.id = id;
+    public void realmSet$id(String value) {
+        this.id = value;
+    }
+
+    @Override
+    public long realmGet$accountId() {
+        return accountId;
+    }
+
+    @Override
+    public void realmSet$accountId(long value) {
+        this.accountId = value;
+    }
+
+    @Override
+    public int realmGet$accountType() {
+        return accountType;
+    }
+
+    @Override
+    public void realmSet$accountType(int value) {
+        this.accountType = value;
+    }
+
+    @Override
+    public String realmGet$accountIcon() {
+        return accountIcon;
+    }
+
+    @Override
+    public void realmSet$accountIcon(String value) {
+        this.accountIcon = value;
+    }
+
+    @Override
+    public String realmGet$accountName() {
+        return accountName;
+    }
+
+    @Override
+    public void realmSet$accountName(String value) {
+        this.accountName = value;
+    }
+
+    @Override
+    public String realmGet$accountSummary() {
+        return accountSummary;
+    }
+
+    @Override
+    public void realmSet$accountSummary(String value) {
+        this.accountSummary = value;
     }
 }

@@ -3,15 +3,18 @@ package com.netease.cc.database.account;
 import com.netease.cc.annotations.CcRealmObject;
 
 import io.realm.RealmObject;
+import io.realm.internal.RealmObjectProxy;
+
+import app.realm2.LocalRecordRealmProxy;
 import io.realm.annotations.PrimaryKey;
-import util.IdUtils;
+import app.db.RealmUtils;
 
 /**
  * Realm model pairing a recordId with a localPath. Its String primary key is generated in the
  * constructor, separate from recordId, so the same recordId can appear in several rows.
  */
 @CcRealmObject(isCreateDao = false)
-public class ReleasedRecord extends RealmObject implements IReleasedRecord{
+public class ReleasedRecord extends RealmObject implements IReleasedRecord, LocalRecordRealmProxy {
 
     @PrimaryKey
     private String id;
@@ -19,35 +22,64 @@ public class ReleasedRecord extends RealmObject implements IReleasedRecord{
     private String localPath;
 
     public ReleasedRecord() {
-        this.id = IdUtils.newId();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
+        }
+        realmSet$id(RealmUtils.randomUuid());
     }
 
-    @Override
     public String getId() {
+        return realmGet$id();
+    }
+
+    public void setId(String id) {
+        realmSet$id(id);
+    }
+
+    public String getLocalPath() {
+        return realmGet$localPath();
+    }
+
+    public void setLocalPath(String localPath) {
+        realmSet$localPath(localPath);
+    }
+
+    public String getRecordId() {
+        return realmGet$recordId();
+    }
+
+    public void setRecordId(String recordId) {
+        realmSet$recordId(recordId);
+    }
+
+    // realmGet$/realmSet$ are the field accessors a managed proxy overrides to reach its row
+    @Override
+    public String realmGet$id() {
         return id;
     }
 
     @Override
-    public void setId(String id) {
-        this.id = id;
+    public void realmSet$id(String value) {
+        this.id = value;
     }
 
     @Override
-    public String getLocalPath() {
-        return localPath;
-    }
-
-    @Override
-    public void setLocalPath(String localPath) {
-        this.localPath = localPath;
-    }
-
-    public String getRecordId() {
+    public String realmGet$recordId() {
         return recordId;
     }
 
     @Override
-    public void setRecordId(String recordId) {
-        this.recordId = recordId;
+    public void realmSet$recordId(String value) {
+        this.recordId = value;
+    }
+
+    @Override
+    public String realmGet$localPath() {
+        return localPath;
+    }
+
+    @Override
+    public void realmSet$localPath(String value) {
+        this.localPath = value;
     }
 }

@@ -3,15 +3,18 @@ package com.netease.cc.database.account;
 import com.netease.cc.annotations.CcRealmObject;
 
 import io.realm.RealmObject;
+import io.realm.internal.RealmObjectProxy;
+
+import app.realm2.StrangerRealmProxy;
 import io.realm.annotations.PrimaryKey;
-import util.IdUtils;
+import app.db.RealmUtils;
 
 /**
- * One row per blocked stranger. The key comes from IdUtils.newId(), not from strangerUid, so
+ * One row per blocked stranger. The key comes from RealmUtils.randomUuid(), not from strangerUid, so
  * nothing here stops the same uid being stored twice.
  */
 @CcRealmObject
-public class StrangerBlack extends RealmObject implements IStrangerBlack{
+public class StrangerBlack extends RealmObject implements IStrangerBlack, StrangerRealmProxy {
 
     @PrimaryKey
     private String id;
@@ -21,26 +24,46 @@ public class StrangerBlack extends RealmObject implements IStrangerBlack{
     private String strangerUid;
 
     public StrangerBlack() {
-        this.id = IdUtils.newId();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
+        }
+        realmSet$id(RealmUtils.randomUuid());
     }
 
-    @Override
     public String getId() {
+        return realmGet$id();
+    }
+
+    public void setId(String id) {
+        realmSet$id(id);
+    }
+
+    public String getStrangerUid() {
+        return realmGet$strangerUid();
+    }
+
+    public void setStrangerUid(String strangerUid) {
+        realmSet$strangerUid(strangerUid);
+    }
+
+    // realmGet$/realmSet$ are the field accessors a managed proxy overrides to reach its row
+    @Override
+    public String realmGet$id() {
         return id;
     }
 
     @Override
-    public void setId(String id) {
-        this.id = id;
+    public void realmSet$id(String value) {
+        this.id = value;
     }
 
     @Override
-    public String getStrangerUid() {
+    public String realmGet$strangerUid() {
         return strangerUid;
     }
 
     @Override
-    public void setStrangerUid(String strangerUid) {
-        this.strangerUid = strangerUid;
+    public void realmSet$strangerUid(String value) {
+        this.strangerUid = value;
     }
 }

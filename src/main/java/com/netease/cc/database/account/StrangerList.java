@@ -8,13 +8,13 @@ import io.realm.internal.RealmObjectProxy;
 
 import app.db.RealmUtils;
 
-import realmproxy.StrangerListRealmProxyInterface;
+import app.realm2.ItemRealmProxy;
 
 /**
  * Description: 交友私聊（陌生人）
  */
 @CcRealmObject
-public class StrangerList extends RealmObject implements IStrangerList, StrangerListRealmProxyInterface {
+public class StrangerList extends RealmObject implements IStrangerList, ItemRealmProxy {
 
     /**
      * Fields are touched only through the realmGet$/realmSet$ pairs below, which a managed proxy

@@ -6,13 +6,13 @@ import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
 
-import realmproxy.AccountRealmProxyInterface;
+import app.realm2.UserRealmProxy;
 
 /**
  * Description: 账号信息表
  */
 @CcRealmObject
-public class Account extends RealmObject implements IAccount, AccountRealmProxyInterface {
+public class Account extends RealmObject implements IAccount, UserRealmProxy {
     /**
      * The long key defaults to 0. AccountDao.insertEntityWithAutoIncrementId treats zero or below
      * as unset and assigns a generated id before inserting.

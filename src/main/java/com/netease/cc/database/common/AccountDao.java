@@ -39,7 +39,7 @@ public class AccountDao extends RealmRepository<Account> {
                 primaryKey = generateId(localRealm);
                 entity.setId(primaryKey);
             }
-            localRealm.e1(entity);
+            localRealm.insert(entity);
         } catch (RealmPrimaryKeyConstraintException exception) {
             // Key already taken: retry with the next id
             entity.setId(primaryKey + 1);

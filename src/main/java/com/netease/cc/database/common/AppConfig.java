@@ -8,13 +8,13 @@ import io.realm.internal.RealmObjectProxy;
 
 import app.db.RealmUtils;
 
-import realmproxy.AppConfigRealmProxyInterface;
+import app.realm2.KeyValueRealmProxy;
 
 /**
  * Description: 键 - 值 配置表
  */
 @CcRealmObject(isCreateDao = false)
-public class AppConfig extends RealmObject implements IAppConfig, AppConfigRealmProxyInterface {
+public class AppConfig extends RealmObject implements IAppConfig, KeyValueRealmProxy {
     @PrimaryKey
     private String id;
     private String key;

@@ -4,7 +4,7 @@ import androidx.annotation.Nullable;
 
 import com.netease.cc.database.util.DbParamMap;
 
-import io.realm.t_2;
+import io.realm.Realm;
 
 import app.database.schema.RealmRepository;
 
@@ -30,7 +30,7 @@ public class PushMsgDao extends RealmRepository<PushMsg> {
     }
 
     
-    public long insertEntityWithAutoIncrementId(t_2 realm, PushMsg obj) throws Exception {
+    public long insertEntityWithAutoIncrementId(Realm realm, PushMsg obj) throws Exception {
         new Exception("PushMsg primary key is java.lang.String, gen auto increment id failed!");
         return 0L;
     }

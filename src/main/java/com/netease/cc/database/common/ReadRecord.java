@@ -20,7 +20,7 @@ public class ReadRecord extends RealmObject implements IReadRecord, RecordIdRow 
     public ReadRecord() {
         // prepare the proxy before default values are written
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).b();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         // Every new instance gets its own generated key, so inserts do not collide on the primary
         // key.

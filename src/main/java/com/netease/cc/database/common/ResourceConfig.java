@@ -34,7 +34,7 @@ public class ResourceConfig extends RealmObject implements IResourceConfig, Down
     public ResourceConfig() {
         // prepare the proxy before default values are written
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).b();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         // A generated id per instance keeps new rows distinct under the primary key. The other
         // String fields stay null until they are set.

@@ -4,7 +4,7 @@ import androidx.annotation.Nullable;
 
 import com.netease.cc.database.util.DbParamMap;
 
-import io.realm.t_2;
+import io.realm.Realm;
 
 import app.database.schema.RealmRepository;
 
@@ -27,7 +27,7 @@ public class ResourceConfigDao extends RealmRepository<ResourceConfig> {
         return "id";
     }
 
-    public long insertEntityWithAutoIncrementId(t_2 realm, ResourceConfig obj) throws Exception {
+    public long insertEntityWithAutoIncrementId(Realm realm, ResourceConfig obj) throws Exception {
         new Exception("ResourceConfig primary key is java.lang.String, gen auto increment id failed!");
         return 0L;
     }

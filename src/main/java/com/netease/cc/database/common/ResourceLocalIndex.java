@@ -22,7 +22,7 @@ public class ResourceLocalIndex extends RealmObject implements IResourceLocalInd
     public ResourceLocalIndex() {
         // prepare the proxy before default values are written
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).b();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         // Only id gets a default. appVersion, savePath and zipFilename stay null until set, and
         // the Dao's parameter map then leaves them out.

@@ -21,7 +21,7 @@ public class SearchChannelHistory extends RealmObject implements ISearchChannelH
     public SearchChannelHistory() {
         // prepare the proxy before default values are written
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).b();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         // A fresh id per instance keeps new rows from colliding on the primary key. text stays
         // null until set.

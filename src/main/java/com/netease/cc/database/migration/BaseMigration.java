@@ -4,16 +4,16 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.realm.RealmTableUtil;
-import dbmigration.DbMigration;
+import io.realm.RealmMigration;
 import com.netease.cc.common.log.Logger;
 import io.realm.FieldAttribute;
-import io.realm.f_2;
-import io.realm.y_2;
-import io.realm.z_2;
+import io.realm.DynamicRealm;
+import io.realm.RealmModel;
+import io.realm.RealmObjectSchema;
 
-abstract class BaseMigration implements DbMigration {
+abstract class BaseMigration implements RealmMigration {
     @Override
-    public void migrate(@NonNull f_2 realm, long oldVersion, long newVersion) {
+    public void migrate(@NonNull DynamicRealm realm, long oldVersion, long newVersion) {
         Logger.infoFormat("DB_REALM", "db migrate %d==>%d, %s", oldVersion, newVersion,
                 getClass().getSimpleName());
         // The step passed on is oldVersion - getVersion() + 1, cast to int. For example, old
@@ -24,15 +24,15 @@ abstract class BaseMigration implements DbMigration {
     /**
      * 创建新表
      */
-    public boolean hasTable(f_2 realm, Class<? extends y_2> clazz) {
+    public boolean hasTable(DynamicRealm realm, Class<? extends RealmModel> clazz) {
         return RealmTableUtil.createTable2(realm, clazz);
     }
 
-    public boolean containsTableSchema(f_2 realm, Class<? extends y_2> clazz) {
+    public boolean containsTableSchema(DynamicRealm realm, Class<? extends RealmModel> clazz) {
         return RealmTableUtil.deleteTableByClass(realm, clazz);
     }
 
-    public boolean hasField(f_2 realm, String tableName) {
+    public boolean hasField(DynamicRealm realm, String tableName) {
         return RealmTableUtil.deleteTable2(realm, tableName);
     }
 
@@ -44,14 +44,14 @@ abstract class BaseMigration implements DbMigration {
     /**
      * 升级索引
      */
-    public void updateIndex(f_2 realm, int migrationVer) {
+    public void updateIndex(DynamicRealm realm, int migrationVer) {
         // The default only logs. Subclasses override this to do per-step work and call super to
         // keep the log line.
         Logger.infoFormat("DB_REALM", "migrate updateIndex:%d", migrationVer);
     }
 
     @Nullable
-    public z_2 getSchema(f_2 realm, Class<? extends y_2> clazz) {
+    public RealmObjectSchema getSchema(DynamicRealm realm, Class<? extends RealmModel> clazz) {
         // May return null, so callers must check before using the result.
         return RealmTableUtil.getTableSchema(realm, clazz);
     }
@@ -59,19 +59,19 @@ abstract class BaseMigration implements DbMigration {
     /**
      * 添加字段
      */
-    public void addField(@NonNull f_2 realm, @NonNull Class<? extends y_2> clazz,
+    public void addField(@NonNull DynamicRealm realm, @NonNull Class<? extends RealmModel> clazz,
                          @NonNull String fieldName, @NonNull Class<?> fieldType, @Nullable FieldAttribute... fieldAttributes) {
         RealmTableUtil.addField(realm, clazz, fieldName, fieldType, fieldAttributes);
     }
 
-    public void updateField(f_2 realm, Class<? extends y_2> clazz, String fieldName, FieldAttribute... fieldAttributes) {
+    public void updateField(DynamicRealm realm, Class<? extends RealmModel> clazz, String fieldName, FieldAttribute... fieldAttributes) {
         RealmTableUtil.addFieldFromClass(realm, clazz, fieldName, fieldAttributes);
     }
 
     /**
      * 删除当前字段
      */
-    public void removeField(f_2 realm, Class<? extends y_2> clazz, String... fieldName) {
+    public void removeField(DynamicRealm realm, Class<? extends RealmModel> clazz, String... fieldName) {
         // Every name in fieldName is passed in one call.
         RealmTableUtil.removeFields(realm, clazz, fieldName);
     }

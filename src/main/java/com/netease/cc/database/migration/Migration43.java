@@ -1,6 +1,6 @@
 package com.netease.cc.database.migration;
 
-import io.realm.f_2;
+import io.realm.DynamicRealm;
 
 public class Migration43 extends com.netease.cc.database.migration.BaseMigration {
 
@@ -16,7 +16,7 @@ public class Migration43 extends com.netease.cc.database.migration.BaseMigration
     }
 
     @Override
-    public void updateIndex(f_2 realm, int migrationVer) {
+    public void updateIndex(DynamicRealm realm, int migrationVer) {
         super.updateIndex(realm, migrationVer);
     }
 

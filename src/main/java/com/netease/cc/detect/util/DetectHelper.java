@@ -10,7 +10,7 @@ import app.diagnostic.InstallLogController;
 import java.util.ArrayList;
 import java.util.List;
 
-import threading.BackgroundExecutor;
+import executor.BackgroundExecutor;
 
 public class DetectHelper {
     public static final String MULTI_TAG = "(multi)";

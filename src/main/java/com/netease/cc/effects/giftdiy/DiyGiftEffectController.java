@@ -234,7 +234,7 @@ public class DiyGiftEffectController extends BaseGiftEffectController {
             String giftIconUrl = (head.num >= giftModel.diy_upgrade_num && StringUtils.isNotEmpty(giftModel.diy_upgrade_pic))
                     ? giftModel.diy_upgrade_pic : giftModel.PIC_URL;
             RxUtils.singleOnIo(() -> loadGiftIcon(giftIconUrl))
-                    .q0(bindToEnd2())
+                    .compose(bindToEnd2())
                     .subscribe(new NoErrorConsumer<Bitmap>() {
                         @Override
                         public void onError(Throwable ex) {
@@ -275,9 +275,9 @@ public class DiyGiftEffectController extends BaseGiftEffectController {
         super.onRegister();
         effectHost.setDiyGiftController(this);
         GiftTcpManager.observeGiftList()
-                .W1(json -> logReceivedGift(json))
-                .q0(bindToEnd2())
-                .y3(json -> parseGiftInfo(json))
+                .doOnNext(json -> logReceivedGift(json))
+                .compose(bindToEnd2())
+                .map(json -> parseGiftInfo(json))
                 .subscribe(new NoErrorConsumer<GiftInfo>() {
                     @Override
                     public void onError(final Throwable e) {

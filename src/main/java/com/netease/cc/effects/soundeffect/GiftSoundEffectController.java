@@ -29,7 +29,7 @@ import app.ui.common.StringUtils;
 import app.roomcontroller.ControllerRegistry;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
@@ -279,14 +279,14 @@ public class GiftSoundEffectController extends BaseGiftEffectController {
         effectsManager.setSoundEffect(this);
 
 
-        h.G3(GiftTcpManager.observeGiftList(),
+        Observable.merge(GiftTcpManager.observeGiftList(),
                 GiftTcpManager.observeBcGiftList(),
                 GiftTcpManager.observeComboGift(false)
         )
-                .W1(object -> logReceivedGift(object))
-                .y3(RxJsonUtils.modelMapper(GiftInfo.class))
-                .q0(this.bindToEnd2())
-                .Z3(AndroidSchedulers.mainThread())
+                .doOnNext(object -> logReceivedGift(object))
+                .map(RxJsonUtils.modelMapper(GiftInfo.class))
+                .compose(this.bindToEnd2())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NoErrorConsumer<GiftInfo>() {
 
                     @Override

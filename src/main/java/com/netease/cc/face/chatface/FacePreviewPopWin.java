@@ -1,6 +1,6 @@
 package com.netease.cc.face.chatface;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import android.app.Activity;
 import android.content.Context;
@@ -220,7 +220,7 @@ public class FacePreviewPopWin extends PopupWindow implements ThemeChangeListene
                     // A GIF file becomes an animated GifDrawable. Anything else falls back to the
                     // loaded bitmap, scaled to at most 50dp. The empty string means nothing to
                     // set, and the subscriber ignores it.
-                    FacePreviewPopWin.this.disposable = BaseImgUtils.downloadObservable(url).y3((it) -> {
+                    FacePreviewPopWin.this.disposable = BaseImgUtils.downloadObservable(url).map((it) -> {
                         File gifFile = (File) it.second;
                         String type = ImageUtil.getImageType(gifFile);
                         if (StringUtils.isNotEmpty(type) && "gif".equals(type)) {
@@ -236,7 +236,7 @@ public class FacePreviewPopWin extends PopupWindow implements ThemeChangeListene
                         }
 
                         return "";
-                    }).q0(RxTransformers.getIoMainTransformer()).C5((obj) -> {
+                    }).compose(RxTransformers.getIoMainTransformer()).subscribe((obj) -> {
                         if (obj instanceof GifDrawable) {
                             FacePreviewPopWin.this.faceImage.setImageDrawable((GifDrawable) obj);
                         } else if (obj instanceof Bitmap) {

@@ -4,7 +4,7 @@ import com.netease.cc.common.config.AppConfig;
 import com.netease.cc.common.jwt.JwtHelper;
 import com.netease.cc.common.jwt.JwtJsonObjectCallBack;
 import com.netease.cc.common.jwt.NetBase;
-import com.netease.cc.common.okhttp.HttpClient;
+import com.netease.cc.common.okhttp.HttpClient2;
 import com.netease.cc.constants.ApiConstants;
 
 import app.config5.ApiUrls;
@@ -36,7 +36,7 @@ public class IFaceJwtHttpRequest extends NetBase {
                 Map<String, String> param = new HashMap<>();
                 param.put("uid", UserDataManager.getUid());
                 param.put("ftype", type);
-                addCall(HttpClient.jwtRequest(ApiUrls.apiUrl(ApiConstants.favoriteHistoryPath), new HashMap<>(), param, backCall, getCustomFaceCallback(IFaceJwtHttpRequest.this)));
+                addCall(HttpClient2.jwtRequest(ApiUrls.apiUrl(ApiConstants.favoriteHistoryPath), new HashMap<>(), param, backCall, getCustomFaceCallback(IFaceJwtHttpRequest.this)));
             }
         }, backCall);
     }
@@ -51,7 +51,7 @@ public class IFaceJwtHttpRequest extends NetBase {
                 param.put("uid", UserDataManager.getUid());
                 // The version is sent as a decimal string: 12 becomes "12".
                 param.put("version", String.valueOf(version));
-                addCall(HttpClient.jwtRequest(ApiUrls.apiUrl(ApiConstants.userEmotionPacksPath), new HashMap<>(), param, backCall, getFaceVersionCallback(IFaceJwtHttpRequest.this)));
+                addCall(HttpClient2.jwtRequest(ApiUrls.apiUrl(ApiConstants.userEmotionPacksPath), new HashMap<>(), param, backCall, getFaceVersionCallback(IFaceJwtHttpRequest.this)));
             }
         }, backCall);
     }
@@ -70,7 +70,7 @@ public class IFaceJwtHttpRequest extends NetBase {
                 param.put("size", String.valueOf(size));
                 // The device serial is read when the task runs.
                 param.put("sn", AppConfig.getDeviceSN());
-                addCall(HttpClient.jwtRequest(ApiUrls.apiUrl(ApiConstants.emotionSearchPath), new HashMap<>(), param, backCall, getFaceSearchCallback(IFaceJwtHttpRequest.this)));
+                addCall(HttpClient2.jwtRequest(ApiUrls.apiUrl(ApiConstants.emotionSearchPath), new HashMap<>(), param, backCall, getFaceSearchCallback(IFaceJwtHttpRequest.this)));
             }
         }, backCall);
     }
@@ -85,7 +85,7 @@ public class IFaceJwtHttpRequest extends NetBase {
                 param.put("word", key);
                 param.put("sn", AppConfig.getDeviceSN());
 
-                addCall(HttpClient.jwtRequest(ApiUrls.apiUrl(ApiConstants.emotionAssociatePath), new HashMap<>(), param, backCall, getFaceWordCallback(IFaceJwtHttpRequest.this)));
+                addCall(HttpClient2.jwtRequest(ApiUrls.apiUrl(ApiConstants.emotionAssociatePath), new HashMap<>(), param, backCall, getFaceWordCallback(IFaceJwtHttpRequest.this)));
             }
         }, backCall);
     }

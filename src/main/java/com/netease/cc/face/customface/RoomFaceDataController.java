@@ -19,7 +19,7 @@ import app.face3.FaceConfigRepository;
 
 import app.component.ServiceRegistry;
 
-import common.AppContext;
+import app.ui.common.AppContext;
 import app.ui.common.StringUtils;
 
 import app.util6.CollectionUtils;

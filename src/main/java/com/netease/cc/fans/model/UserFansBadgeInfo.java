@@ -5,7 +5,7 @@ import com.netease.cc.utils.JsonModel;
 
 import java.util.List;
 
-import r70.StringUtils;
+import app.ui.common.StringUtils;
 
 public class UserFansBadgeInfo extends JsonModel {
     @SerializedName("max_level")

@@ -189,7 +189,7 @@ public abstract class BaseGiftShelfItemAdapter<V extends BaseGiftShelfItemAdapte
         if (holder == null || StringUtils.isBlank(gifUrl)) { return; }
 
         BaseImgUtils.downloadObservable(gifUrl)
-                .q0(RxTransformers.getIoMainTransformer())
+                .compose(RxTransformers.getIoMainTransformer())
                 .subscribe(new NoErrorConsumer<Pair<String, File>>() {
                     @Override
                     public void onNext(@NonNull Pair<String, File> stringFilePair) {

@@ -30,7 +30,7 @@ import com.netease.cc.util.ToastUtil;
 import com.netease.cc.utils.DeviceInfo;
 
 import telmevia.SolneNiaView;
-import common.AppContext;
+import app.ui.common.AppContext;
 import app.ui.common.DebouncedOnClickListener;
 import app.ui.common.StringUtils;
 import app.component.ServiceRegistry;

@@ -791,10 +791,10 @@ public class SendGiftController extends RxRoomController {
      * given context.
      */
     private void showLuckyNewUserDialog(final Context context, final JSONObject data) {
-        if (AppContext2.getCurrentActivity() == null || context == null || data == null) {
+        if (AppContext2.getTopActivity() == null || context == null || data == null) {
             return;
         }
-        final NiftyDialogBuilder dialog = new NiftyDialogBuilder(AppContext2.getCurrentActivity());
+        final NiftyDialogBuilder dialog = new NiftyDialogBuilder(AppContext2.getTopActivity());
         View view = LayoutInflater.from(context).inflate(R.layout.layout_lucky_new_user_gift_dialog, null);
         ImgLoadUtils.loadImage(data.optString("url"), ((CircleImageView) view.findViewById(R.id.img_icon)));
         ((TextView) view.findViewById(R.id.tv_content)).setText(data.optString("msg"));

@@ -15,7 +15,7 @@ import com.netease.cc.rx2.RxUtils;
 import app.component.ServiceRegistry;
 import app.services.GamePluginService;
 import common.AppContext2;
-import common.StringUtils;
+import app.ui.common.StringUtils;
 import rank.GiftRankInfo;
 
 import ab0.b_2;
@@ -248,7 +248,7 @@ public class DetailInfoPopWinManager {
 
     private void startLoadingChampions() {
         loadDisposable = RxUtils.singleOnBackground(() -> loadWeekChampions())
-                .B5();
+                .subscribe();
     }
 
     /**

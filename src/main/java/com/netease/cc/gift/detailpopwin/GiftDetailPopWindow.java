@@ -60,7 +60,7 @@ import core.AppContext2;
 import app.ui.common.DebouncedOnClickListener;
 import core.DensityUtil;
 import core.ImageUrlBuilder;
-import core.StringUtils;
+import app.ui.common.StringUtils;
 import app.util6.ResHelper;
 import game.diamond.DiamondJifenPresenter;
 import rankinfo.GiftRankInfo;

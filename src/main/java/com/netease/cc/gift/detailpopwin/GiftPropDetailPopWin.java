@@ -37,7 +37,7 @@ import cc.netease.com.componentgift.R;
 
 import common.AppContext2;
 import common.DensityUtil;
-import common.StringUtils;
+import app.ui.common.StringUtils;
 
 import app.gift2.GiftShelfController;
 import app.gift2.GiftUtils;

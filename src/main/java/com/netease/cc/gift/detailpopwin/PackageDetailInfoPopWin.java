@@ -45,7 +45,7 @@ import cc.netease.com.componentgift.R;
 import base.AppContext2;
 import app.ui.common.DebouncedOnClickListener;
 import base.DensityUtil;
-import base.StringUtils;
+import app.ui.common.StringUtils;
 import app.cydelia.CydeLiaHelper;
 import app.cydelia.ThemeChangeListener;
 import cydelia.ThemeEvent;
@@ -534,7 +534,7 @@ public class PackageDetailInfoPopWin extends PopupWindow implements ThemeChangeL
 
     private void requestLuckyStarRank() {
         HttpClient2.getInstance().url(ApiUrls.apiUrl(ApiConstants.LUCKY_STAR_RANK))
-                .addParam("uid", UserDataManager.getCurrentUid())
+                .addParam("uid", UserDataManager.getUid())
                 .addParam("size", 1)
                 .build()
                 .execute(new JsonResponseCallback() {

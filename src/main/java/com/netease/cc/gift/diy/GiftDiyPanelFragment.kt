@@ -256,7 +256,7 @@ class GiftDiyPanelFragment : BaseRxFragment(), ThemeChangeListener {
             // value and is discarded.
             ServiceRegistry.getService(SecurityService::class.java)?.checkSecurityInfoFromGift()
             0
-        }.B5()
+        }.subscribe()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

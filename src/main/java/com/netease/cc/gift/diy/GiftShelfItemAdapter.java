@@ -212,7 +212,7 @@ public class GiftShelfItemAdapter extends RecyclerView.Adapter<GiftShelfItemAdap
             return;
         }
         BaseImgUtils.downloadObservable(gifUrl)
-                .q0(RxTransformers.getIoMainTransformer())
+                .compose(RxTransformers.getIoMainTransformer())
                 .subscribe(new NoErrorConsumer<Pair<String, File>>() {
                     @Override
                     public void onNext(@NonNull Pair<String, File> bitmapPair) {

@@ -112,7 +112,7 @@ public class FireworksGiftController extends RxRoomController {
         }
 
         GiftTcpManager.observeGiftConfig()
-                .q0(bindToEnd2())
+                .compose(bindToEnd2())
                 .subscribe(new NoErrorConsumer<JSONObject>() {
                     @Override
                     public void onNext(JSONObject jsonObject) {

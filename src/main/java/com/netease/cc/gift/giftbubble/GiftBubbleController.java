@@ -33,7 +33,7 @@ import com.netease.cc.utils.DeviceInfo;
 import cc.netease.com.componentgift.ComponentGiftIds;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
@@ -110,13 +110,13 @@ public class GiftBubbleController extends RxRoomController {
         };
         // All three GiftTcpManager streams feed the same giftObserver, so disposing it in
         // disposeGiftObserver ends delivery from all of them.
-        h.G3(
+        Observable.merge(
                         GiftTcpManager.observeGiftList(),
                         GiftTcpManager.observeBcGiftList(),
                         GiftTcpManager.observeComboGift(false)
-                ).q0(bindToEnd2())
-                .y3(RxJsonUtils.modelMapper(GiftInfo.class))
-                .Z3(AndroidSchedulers.mainThread())
+                ).compose(bindToEnd2())
+                .map(RxJsonUtils.modelMapper(GiftInfo.class))
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(giftObserver);
     }
 

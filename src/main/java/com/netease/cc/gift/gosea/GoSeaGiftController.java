@@ -74,7 +74,7 @@ public class GoSeaGiftController extends RxRoomController {
         super.onRegister();
 
         GiftTcpManager.observeGiftPanel()
-                .q0(bindToEnd2())
+                .compose(bindToEnd2())
                 .subscribe(new NoErrorConsumer<JSONObject>() {
                     @Override
                     public void onNext(JSONObject jsonObject) {

@@ -223,7 +223,7 @@ public class LuxuryCarResBuilder {
                 if (StringUtils.isNotEmpty(paramInfo.picUrl)) {
                     // The bitmap loads on an IO thread. Load failures are only logged.
                     disposable = RxUtils.singleOnIo(this::loadTexture)
-                            .D5(bitmap -> applyTextureBitmap(materialNames, bitmap),
+                            .subscribe(bitmap -> applyTextureBitmap(materialNames, bitmap),
                                     LuxuryCarResBuilder::onTextureLoadError);
                 }
             }

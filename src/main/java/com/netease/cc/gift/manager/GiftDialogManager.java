@@ -92,7 +92,7 @@ public class GiftDialogManager extends BaseGiftController {
     private void showShelfFragment(Integer defaultItem, int decorationId, int giftNum, String giftResUrl) {
         DialogHelper.showDialogFragment(host.getActivity(), host.getChildFragmentManager(), true,
                 GiftShelfFragment.newInstance(defaultItem, decorationId, giftNum, giftResUrl), GiftShelfFragment.class.getSimpleName());
-        RxUtils.singleOnBackground(() -> sendGift(defaultItem)).B5();
+        RxUtils.singleOnBackground(() -> sendGift(defaultItem)).subscribe();
     }
 
     @Override
@@ -164,9 +164,9 @@ public class GiftDialogManager extends BaseGiftController {
         if (DeviceInfo.isLandscape(host.getActivity())) {
             DeviceInfo.setOrientationSafely(host.getActivity(), ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
-        Observable.N6(200, TimeUnit.MILLISECONDS)
-                .q0(RxTransformers.getIoMainTransformer())
-                .q0(((LifecycleProvider) host.getFragment()).bindToEnd2())
+        Observable.timer(200, TimeUnit.MILLISECONDS)
+                .compose(RxTransformers.getIoMainTransformer())
+                .compose(((LifecycleProvider) host.getFragment()).bindToEnd2())
                 .subscribe(new NoErrorConsumer<Long>() {
                     @Override
                     public void onNext(@NonNull Long aLong) {
@@ -214,9 +214,9 @@ public class GiftDialogManager extends BaseGiftController {
         // The shelf is looked up off the main thread. Example: defaultItem -1 with the decoration
         // on the shelf gives -1, normalised to 0. Without the shelf or the decoration it gives 1.
         if (decorationId > 0 && defaultItem < 0) {
-            Observable.p1(emitter -> emitter.onNext(normalizeGiftType(resolveGiftNum(defaultItem, decorationId))))
-                    .q0(RxTransformers.getIoMainTransformer())
-                    .q0(((LifecycleProvider) host.getFragment()).bindToEnd2())
+            Observable.create(emitter -> emitter.onNext(normalizeGiftType(resolveGiftNum(defaultItem, decorationId))))
+                    .compose(RxTransformers.getIoMainTransformer())
+                    .compose(((LifecycleProvider) host.getFragment()).bindToEnd2())
                     .subscribe(new NoErrorConsumer<Integer>() {
                         @Override
                         public void onNext(Integer defaultItem) {

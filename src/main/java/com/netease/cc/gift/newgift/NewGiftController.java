@@ -11,7 +11,7 @@ import app.room.di.RxRoomController;
 import app.services.GamePluginService;
 import app.component.ServiceRegistry;
 import app.roomcontroller.ControllerRegistry;
-import app.thread.BackgroundExecutor;
+import executor.BackgroundExecutor;
 import app.ui.common.DensityUtil;
 import app.ui.common.StringUtils;
 import app.util6.ResHelper;

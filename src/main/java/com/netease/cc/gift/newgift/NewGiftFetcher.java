@@ -8,7 +8,7 @@ import com.netease.cc.utils.JsonModel;
 import app.config5.ApiUrls;
 import functional.ThrowingFunction;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ public class NewGiftFetcher {
     /**
      * Requests the gift online-time path and maps the JSON body to a list of models.
      */
-    public static h<List<NewGiftModel>> fetchNewGiftTips() {
+    public static Observable<List<NewGiftModel>> fetchNewGiftTips() {
         return HttpClient2.getInstance().url(ApiUrls.mshareUrl(ApiConstants.giftOnlineTimePath))
                 .build()
                 .asJson()

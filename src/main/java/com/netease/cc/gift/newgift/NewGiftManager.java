@@ -35,7 +35,7 @@ public class NewGiftManager {
      */
     private void fetchFromServer() {
         NewGiftFetcher.fetchNewGiftTips()
-                .q0(RxTransformers.getIoMainTransformer())
+                .compose(RxTransformers.getIoMainTransformer())
                 .subscribe(new NoErrorConsumer<List<NewGiftModel>>() {
                     @Override
                     public void onNext(List<NewGiftModel> models) {

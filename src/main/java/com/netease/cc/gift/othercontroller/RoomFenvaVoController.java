@@ -33,7 +33,7 @@ import com.netease.cc.tcpclient.GiftTcpManager;
 import com.netease.cc.utils.DeviceInfo;
 import com.netease.cc.utils.JsonModel;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
@@ -266,10 +266,10 @@ public class RoomFenvaVoController extends RxRoomController {
     private void subscribeGiftStream() {
         // All three gift sources feed the same handler, bound to this controller's lifetime
         // through bindToEnd2.
-        h.G3(GiftTcpManager.observeGiftList(),
+        Observable.merge(GiftTcpManager.observeGiftList(),
                 GiftTcpManager.observeBcGiftList(),
                 GiftTcpManager.observeComboGift(true)
-        ).q0(bindToEnd2()).subscribe(new NoErrorConsumer<JSONObject>() {
+        ).compose(bindToEnd2()).subscribe(new NoErrorConsumer<JSONObject>() {
             @Override
             public void onNext(JSONObject data) {
                 handleGiftObject(data);

@@ -121,8 +121,8 @@ public class RedPacketManager {
 
     @SuppressLint("CheckResult")
     private void refreshList() {
-        io.reactivex.h.k3("").Z3(AndroidSchedulers.mainThread())
-                .C5(this::notifyListener);
+        io.reactivex.Observable.just("").observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::notifyListener);
     }
 
     /**

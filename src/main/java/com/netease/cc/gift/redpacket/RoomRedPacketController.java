@@ -90,12 +90,12 @@ public class RoomRedPacketController extends RoomRedPacketController2 {
             @Override
             public void onEventMsg(EventMsgHolder event) {
                 // parse off the main thread, then handle the packet on the main thread
-                io.reactivex.h.k3(event)
-                        .q0(bindToEnd2())
-                        .Z3(io.reactivex.schedulers.Schedulers.d())
-                        .y3(msg -> parsePullResponse(msg))
-                        .Z3(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                        .D5(pulledModel -> handlePulledPacket(pulledModel), throwable -> logError2(throwable));
+                io.reactivex.Observable.just(event)
+                        .compose(bindToEnd2())
+                        .observeOn(io.reactivex.schedulers.Schedulers.io())
+                        .map(msg -> parsePullResponse(msg))
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(pulledModel -> handlePulledPacket(pulledModel), throwable -> logError2(throwable));
             }
         };
     }

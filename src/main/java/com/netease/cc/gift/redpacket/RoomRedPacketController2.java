@@ -217,12 +217,12 @@ public abstract class RoomRedPacketController2 extends RxRoomController implemen
 
     @SuppressLint("CheckResult")
     private void handlePacketRemoval(SID41586Event event) {
-        io.reactivex.h.k3(event)
-                .q0(bindToEnd2())
-                .Z3(Schedulers.d())
-                .y3(notMoveEvent -> extractRedPacketId(notMoveEvent))
-                .Z3(AndroidSchedulers.mainThread())
-                .D5(
+        io.reactivex.Observable.just(event)
+                .compose(bindToEnd2())
+                .observeOn(Schedulers.io())
+                .map(notMoveEvent -> extractRedPacketId(notMoveEvent))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         id -> removeRedPacket(id),
                         e -> logError(e));
     }

@@ -22,9 +22,9 @@ import com.netease.cc.roomdata.ChannelDataController;
 import com.netease.cc.rx2.RxUtils;
 import com.netease.cc.rx2.transformer.RxTransformers;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -264,10 +264,10 @@ public class GiftBatterViewModel extends AndroidViewModel implements LifecycleOb
         final long total = remainingMs;
         final GiftBatterViewModel model = this;
         // 每 100ms 递减一次，直到倒计时归零
-        subscription = h.c3(0L, 100L, TimeUnit.MILLISECONDS).Y5(total + 1)
-                .y3(v -> subtract(total, v))
-                .q0(RxTransformers.getIoMainTransformer())
-                .C5(model::onTick);
+        subscription = Observable.interval(0L, 100L, TimeUnit.MILLISECONDS).take(total + 1)
+                .map(v -> subtract(total, v))
+                .compose(RxTransformers.getIoMainTransformer())
+                .subscribe(model::onTick);
         running.postValue(true);
     }
 

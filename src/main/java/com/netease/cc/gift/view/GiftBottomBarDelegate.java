@@ -66,13 +66,13 @@ import com.netease.cc.widget.svgaimageview.CCSVGAImageView;
 
 import app.component.ServiceRegistry;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.gift.GiftTabStore;
 
 import app.gift2.GiftUtils;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -740,11 +740,11 @@ public class GiftBottomBarDelegate extends GiftBaseDelegate implements
         }
         luckyGiftPopWin.showAboveAnchor(sendBtn);
         // The show time is recorded per user id.
-        GiftConfig.setNewLuckyGiftTipsShowTime(UserDataManager.getUid2(), System.currentTimeMillis());
+        GiftConfig.setNewLuckyGiftTipsShowTime(UserDataManager.getUidStr(), System.currentTimeMillis());
         // The tip closes after 3 seconds. The panel's transformer is applied to this subscription.
-        h.N6(3, TimeUnit.SECONDS)// delay for 提示语等待时间
-                         .q0(RxTransformers.getIoMainTransformer())
-                         .q0(panelContext.getTransformer())
+        Observable.timer(3, TimeUnit.SECONDS)// delay for 提示语等待时间
+                         .compose(RxTransformers.getIoMainTransformer())
+                         .compose(panelContext.getTransformer())
                 .subscribe(new NoErrorConsumer<Long>() {
                     @Override
                     public void onNext(Long aLong) {
@@ -904,10 +904,10 @@ public class GiftBottomBarDelegate extends GiftBaseDelegate implements
         // The previous long-press subscription is disposed first, so only one repeating sender
         // runs. It keeps calling onBatterLongPressTick until ACTION_UP disposes it.
         RxUtils.disposeAll(longPressSubscription);
-        longPressSubscription = h.c3(0, 200, TimeUnit.MILLISECONDS)
-                                   .q0(RxTransformers.getIoMainTransformer())
-                .q0(panelContext.getTransformer())
-                .C5(aLong -> onBatterLongPressTick(aLong));
+        longPressSubscription = Observable.interval(0, 200, TimeUnit.MILLISECONDS)
+                                   .compose(RxTransformers.getIoMainTransformer())
+                .compose(panelContext.getTransformer())
+                .subscribe(aLong -> onBatterLongPressTick(aLong));
         return false;
     }
 

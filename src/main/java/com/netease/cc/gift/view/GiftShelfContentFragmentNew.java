@@ -93,7 +93,7 @@ import app.cydelia.ThemeChangeListener;
 import rom.RomChecker;
 import app.stats2.ReportInfo;
 import sytavex.SytaVexRoomStatus;
-import common.AppContext;
+import app.ui.common.AppContext;
 import common.DateUtils;
 import app.ui.common.StringUtils;
 import app.util6.CollectionUtils;
@@ -489,7 +489,7 @@ public class GiftShelfContentFragmentNew extends BaseRxFragment implements GiftP
     }
 
     private void refreshOnResume() {
-        io.reactivex.h.k3("").q0(RxTransformers.getIoMainTransformer()).q0(bindToEnd2())
+        io.reactivex.Observable.just("").compose(RxTransformers.getIoMainTransformer()).compose(bindToEnd2())
                 .subscribe(new NoErrorConsumer<String>() {
                     @Override
                     public void onNext(@NonNull String s) {
@@ -505,7 +505,7 @@ public class GiftShelfContentFragmentNew extends BaseRxFragment implements GiftP
                     }
                 });
         RxUtils.singleOnBackground(this::checkSecurityInfo)
-                .B5();
+                .subscribe();
     }
 
     /**

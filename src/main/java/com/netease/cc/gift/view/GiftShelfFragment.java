@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment;
 
 import app.component.ServiceRegistry;
 import app.dialog2.SafeDialog;
-import app.dialogutil.DialogHelper;
+import dialog.DialogHelper;
 import app.gift.di.GiftShelfEvent;
 import app.services.ZenvaRioService;
 import app.services.SecurityService;

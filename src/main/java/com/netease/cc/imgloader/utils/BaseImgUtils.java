@@ -15,7 +15,7 @@ import com.netease.cc.common.utils.ninepatch.NinePatchUtils;
 import com.netease.cc.imageloader.ImageLoader;
 import com.netease.cc.imgloader.options.DisplayOptions;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -70,9 +70,9 @@ public class BaseImgUtils {
         // The corner radius goes to loadPathRounded; placeholder and error are separate drawable
         // resource ids.
         ImageLoader.loadPathRounded(uri, cornersRadius)
-                .placeholder(placeHolder)
-                .error(errorImage)
-                .listener(listener)
+                .setPlaceholderRes(placeHolder)
+                .setErrorRes(errorImage)
+                .setLoadListener(listener)
                 .into(imageView);
     }
 
@@ -80,9 +80,9 @@ public class BaseImgUtils {
                                DisplayOptions options,
                                ImageLoadListener listener) {
         ImageLoader.loadUri(uri)
-                .options(options)
-                .tag(key)
-                .listener(listener)
+                .applyOptions(options)
+                .setResId(key)
+                .setLoadListener(listener)
                 .into(imageView);
     }
 
@@ -170,7 +170,7 @@ public class BaseImgUtils {
 
     public static void loadWithPlaceholder(String uri, int placeHolder, ImageView imageView) {
         ImageLoader.loadPath(uri)
-                .loadingImage(placeHolder)
+                .setPlaceholderRes(placeHolder)
                 .into(imageView);
     }
 
@@ -181,7 +181,7 @@ public class BaseImgUtils {
 
     public static void loadWithSize(String uri, ImageView imageView, int targetWidth, int targetHeight) {
         ImageLoader.loadPath(uri)
-                .resize(targetWidth, targetHeight)
+                .setResizeSize(targetWidth, targetHeight)
                 .into(imageView);
     }
 
@@ -196,26 +196,26 @@ public class BaseImgUtils {
 
     public static void loadWithCallback(String uri, ImageView imageView, int defaultImageResId, ImageLoadListener listener) {
         ImageLoader.loadPath(uri)
-                .defaultImage(defaultImageResId)
-                .listener(listener)
+                .useErrorRes(defaultImageResId)
+                .setLoadListener(listener)
                 .into(imageView);
     }
 
     public static void loadWithSizeAndCallback(@NonNull int key, String uri, ImageView imageView, ImageLoadListener listener, int targetWidth, int targetHeight) {
         ImageLoader.loadPath(uri)
-                .resize(targetWidth, targetHeight)
-                .tag(key)
-                .listener(listener)
+                .setResizeSize(targetWidth, targetHeight)
+                .setResId(key)
+                .setLoadListener(listener)
                 .into(imageView);
     }
 
     public static void downloadTo(@NonNull int key, @NonNull String destDir, @NonNull String uri, ImageLoadListener listener
             , int targetWidth, int targetHeight) {
         ImageLoader.loadPath(uri)
-                .resize(targetWidth, targetHeight)
-                .listener(listener)
-                .saveTo(key, destDir)
-                .download();
+                .setResizeSize(targetWidth, targetHeight)
+                .setLoadListener(listener)
+                .setResIdAndKey(key, destDir)
+                .load();
     }
 
     public static int hashTag(Object tag) {
@@ -236,8 +236,8 @@ public class BaseImgUtils {
                                        ImageView imageView,
                                        DisplayOptions options, final ImageLoadListener listener) {
         ImageLoader.loadPath(uri)
-                .options(options)
-                .listener(listener)
+                .applyOptions(options)
+                .setLoadListener(listener)
                 .into(imageView);
     }
 
@@ -248,29 +248,29 @@ public class BaseImgUtils {
 
     public static void loadWithTarget(final String uri, ImageView imageView, EmptyImageListener listener, final int targetWidth, final int targetHeight) {
         ImageLoader.loadPath(uri)
-                .resize(targetWidth, targetHeight)
-                .listener(listener)
+                .setResizeSize(targetWidth, targetHeight)
+                .setLoadListener(listener)
                 .into(imageView);
     }
 
     public static Bitmap loadBitmap(String uri) {
         // The bitmap comes straight from get() and goes back to the caller; no listener is
         // involved.
-        Bitmap bitmap = ImageLoader.loadPath(uri).get();
+        Bitmap bitmap = ImageLoader.loadPath(uri).getBitmap();
         return bitmap;
     }
 
     public static Bitmap loadBitmapResized(String uri, int targetWidth, int targetHeight) {
-        Bitmap bitmap = ImageLoader.loadPath(uri).resize(targetWidth, targetHeight).get();
+        Bitmap bitmap = ImageLoader.loadPath(uri).setResizeSize(targetWidth, targetHeight).getBitmap();
         return bitmap;
     }
 
     public static Bitmap loadBitmapWithOptions(String uri, DisplayOptions options) {
-        Bitmap bitmap = ImageLoader.loadPath(uri).options(options).get();
+        Bitmap bitmap = ImageLoader.loadPath(uri).applyOptions(options).getBitmap();
         return bitmap;
     }
 
-    public static h<Pair<String, File>> downloadObservable(@NonNull String uri) {
+    public static Observable<Pair<String, File>> downloadObservable(@NonNull String uri) {
         // Emits the uri paired with the downloaded file.
         return PicassoImageLoader.loadFileAsync(uri);
     }
@@ -283,14 +283,14 @@ public class BaseImgUtils {
                                     ImageView imageView,
                                     DisplayOptions options, final ImageLoadListener listener) {
         ImageLoader.loadPath(uri)
-                .options(options)
-                .listener(listener)
+                .applyOptions(options)
+                .setLoadListener(listener)
                 .into(imageView);
     }
 
     public static Bitmap loadBitmapSync(String uri, DisplayOptions options) {
         // Same call as loadBitmapWithOptions; the result comes from get() rather than a listener.
-        return ImageLoader.loadPath(uri).options(options).get();
+        return ImageLoader.loadPath(uri).applyOptions(options).getBitmap();
     }
 
     /**
@@ -298,9 +298,9 @@ public class BaseImgUtils {
      */
     public static void loadWithProgress(String uri, ImageView imageView, DisplayOptions options, ImageLoadListener listener, ImageProgressListener progressListener) {
         ImageLoader.loadPath(uri)
-                .options(options)
-                .listener(listener)
-                .progressListener(progressListener)
+                .applyOptions(options)
+                .setLoadListener(listener)
+                .setProgressListener(progressListener)
                 .into(imageView);
     }
 }

@@ -22,9 +22,9 @@ import com.netease.cc.common.log.Logger;
 import com.netease.cc.imageloader.ImageLoader;
 import com.netease.cc.imgloader.options.DisplayOptions;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
-import reactive.Emitter;
+import io.reactivex.ObservableEmitter;
 
 public class ImgLoadUtils extends BaseImgUtils {
 
@@ -133,16 +133,32 @@ public class ImgLoadUtils extends BaseImgUtils {
         // This path sets only cache flags, so BASE_OPTIONS' RGB_565 and the default placeholders
         // are not applied.
         ImageLoader.loadPath(uri)
-                .memoryCache(memoryCache)
-                .diskCache(diskCache)
-                .listener(listener)
-                .progressListener(progressListener)
+                .setMemoryCache(memoryCache)
+                .setDiskCache(diskCache)
+                .setLoadListener(listener)
+                .setProgressListener(progressListener)
                 .into(imageView);
     }
 
     public static void displayWithFlagsNoProgress(final String uri, ImageView imageView,
                                                   final ImageLoadListener listener, final boolean cacheInMemory, final boolean cacheOnDisk) {
         displayWithFlags(uri, imageView, listener, null, cacheInMemory, cacheOnDisk);
+    }
+
+    public static void loadImage(String uri, ImageView imageView) {
+        displayWithDefaults(uri, imageView);
+    }
+
+    public static void loadImage(String uri, ImageLoadListener listener) {
+        preloadWithCallback(uri, listener);
+    }
+
+    public static void loadImageWithListener(String uri, ImageView imageView, ImageLoadListener listener) {
+        displayWithDefaultsAndCallback(uri, imageView, listener);
+    }
+
+    public static void preloadImage(String uri, ImageLoadListener listener) {
+        preloadWithCallback(uri, listener);
     }
 
     public static void preloadWithCallback(String uri, ImageLoadListener listener) {
@@ -194,7 +210,7 @@ public class ImgLoadUtils extends BaseImgUtils {
                 // Marking the bitmap as 320 dpi makes BitmapDrawable scale it to the screen
                 // density. On a 480 dpi screen a 100 px wide bitmap is drawn 150 px wide.
                 loadedImage.setDensity(DisplayMetrics.DENSITY_XHIGH);
-                BitmapDrawable bitmapDrawable = new BitmapDrawable(ResHelper.getResources(), loadedImage);
+                BitmapDrawable bitmapDrawable = new BitmapDrawable(ResHelper.getResources2(), loadedImage);
                 // Replaces the drawable the loader set, so the density-scaled version is what
                 // stays on screen.
                 imageView.setImageDrawable(bitmapDrawable);
@@ -223,13 +239,13 @@ public class ImgLoadUtils extends BaseImgUtils {
         }
     }
 
-    public static h<Bitmap> loadBitmapObservable(final String uri) {
+    public static Observable<Bitmap> loadBitmapObservable(final String uri) {
         // Each subscription starts its own load through emitBitmap.
-        return h.p1(emitter -> emitBitmap(uri, emitter))
-                .H5(io.reactivex.schedulers.a_2.d());
+        return Observable.<Bitmap>create(emitter -> emitBitmap(uri, emitter))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
-    private static void emitBitmap(String uri, final Emitter emitter) throws Exception {
+    private static void emitBitmap(String uri, final ObservableEmitter emitter) throws Exception {
         BaseImgUtils.displayImage(uri, null, PLACEHOLDER_OPTIONS, new ImageLoadListener() {
             @Override
             public void onLoadStarted(String imageUri, View view) {
@@ -237,7 +253,7 @@ public class ImgLoadUtils extends BaseImgUtils {
             }
 
             @Override
-            public void onLoadFailed(String imageUri, View view, Throwable failReason) {
+            public void onLoadError(String imageUri, View view, Throwable failReason) {
                 // The cause of the failure is emitted, not the failure itself.
                 emitter.onError(failReason.getCause());
             }

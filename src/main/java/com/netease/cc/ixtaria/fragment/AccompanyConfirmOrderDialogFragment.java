@@ -48,7 +48,7 @@ import com.netease.cc.util.ToastUtil;
 import com.netease.cc.utils.JsonModel;
 import com.netease.cc.widget.CircleImageView;
 
-import common.AppContext;
+import app.ui.common.AppContext;
 import app.ui.common.DebouncedOnClickListener;
 import app.ui.common.DensityUtil;
 import app.ui.common.StringUtils;

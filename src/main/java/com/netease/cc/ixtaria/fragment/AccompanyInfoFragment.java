@@ -599,7 +599,7 @@ public class AccompanyInfoFragment extends BaseRxFragment {
         // 如果在在好友列表或者黑名单中，直接跳转好友聊天页
         if (isInFriendList || isInBlackList) {
             Router.createForClassName(getActivity(), "friendchat")
-                    .putParcelable("accompany_info", skillInfo)
+                    .putSerializable("accompany_info", skillInfo)
                     .putString("chat_from", "from_accompany_user_info")
                     .putString("uid", String.valueOf(anchorUid))
                     .start();

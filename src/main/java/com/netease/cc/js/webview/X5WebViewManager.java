@@ -14,7 +14,7 @@ import app.ui.common.AppContext2;
 import app.ui.common.StringUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
@@ -117,8 +117,8 @@ public class X5WebViewManager {
         Logger.info(TAG, " X5 not enabled");
         QbSdk.forceSysWebView();
 
-        h.k3("")
-                .Z3(AndroidSchedulers.mainThread())
+        Observable.just("")
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NoErrorConsumer<String>() {
                     @Override
                     public void onNext(String s) {

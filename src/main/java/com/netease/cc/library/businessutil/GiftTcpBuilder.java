@@ -428,11 +428,11 @@ public class GiftTcpBuilder {
             params.put("clientVersion", DeviceInfo.getVersionName(AppContext2.getApplication()));
             params.put("fromid", Integer.valueOf(UserDataManager.getUid("0")));
             params.put("fromnick", UserDataManager.getNickname());
-            params.put("iself_nobel_level", UserConfigAccessor.getNobleLevel());
+            params.put("iself_nobel_level", UserConfigAccessor.getVLevel());
             params.put("iself_guard_level", UserConfigAccessor.getGuardLevel());
-            params.put("wealth", String.valueOf(UserConfigAccessor.getWealth()));
-            params.put("lampid", String.valueOf(UserConfigAccessor.getLampId()));
-            params.put("taillamp_id", UserConfigAccessor.getTailLampId());
+            params.put("wealth", String.valueOf(UserConfigAccessor.getWealthLevel()));
+            params.put("lampid", String.valueOf(UserConfigAccessor.getNameplate()));
+            params.put("taillamp_id", UserConfigAccessor.getTaillamp());
             params.put("gametype", ChannelDataController.getInstance().getRoomInfo().getGameType());
             params.put("pretty_id_lv", String.valueOf(UserDataManager.getPrettyIdLevel()));
             params.put("ccid", String.valueOf(UserDataManager.getCcid()));

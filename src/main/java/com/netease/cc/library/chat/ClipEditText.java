@@ -54,7 +54,7 @@ public class ClipEditText extends EditText {
 
 
         Matcher matcher = emtsPattern.matcher(text);
-        FaceService faceService = ServiceRegistry.get(FaceService.class);
+        FaceService faceService = ServiceRegistry.getService(FaceService.class);
         if (faceService == null) {
             return text;
         }

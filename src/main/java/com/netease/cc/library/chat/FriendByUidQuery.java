@@ -24,7 +24,7 @@ class FriendByUidQuery extends SafeQuery<FriendBean> {
     @Override
     @Nullable
     public FriendBean querySafely(@NonNull Realm realm) {
-        FriendList friendList = realm.n1(FriendList.class).I("uid", uid).X();
+        FriendList friendList = realm.where(FriendList.class).equalTo("uid", uid).findFirst();
 
         if (friendList != null) {
             return FriendUtil.friendList2Bean(friendList);

@@ -17,7 +17,7 @@ import app.ui.common.StringUtils;
 
 import app.util6.CollectionUtils;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 import io.realm.Realm;
 import io.realm.RealmResults;
 import io.realm.Sort;
@@ -50,9 +50,9 @@ public class FriendDbHelper {
         Boolean res = new SafeQuery<Boolean>() {
             @Override
             public Boolean querySafely(@NonNull Realm realm) {
-                long count = realm.n1(FriendBlack.class)
-                        .I("uid", uid)
-                        .p();
+                long count = realm.where(FriendBlack.class)
+                        .equalTo("uid", uid)
+                        .count();
                 // The long count is narrowed to int before the check, which keeps only its low 32
                 // bits.
                 return Long.valueOf(count).intValue() > 0;
@@ -123,7 +123,7 @@ public class FriendDbHelper {
         BlackBean blackBean = new SafeQuery<BlackBean>() {
             @Override
             public BlackBean querySafely(@NonNull Realm realm) {
-                FriendBlack res = realm.n1(FriendBlack.class).I("uid", uid).X();
+                FriendBlack res = realm.where(FriendBlack.class).equalTo("uid", uid).findFirst();
                 return toBlackBean(res);
             }
         }.execute(realm);
@@ -144,7 +144,7 @@ public class FriendDbHelper {
         FriendBean friendBean = new SafeQuery<FriendBean>() {
             @Override
             public FriendBean querySafely(@NonNull Realm realm) {
-                FriendList res = realm.n1(FriendList.class).I("uid", uid).X();
+                FriendList res = realm.where(FriendList.class).equalTo("uid", uid).findFirst();
                 return res != null ? toFriendBean(res) : null;
             }
         }.execute(realm);
@@ -173,7 +173,7 @@ public class FriendDbHelper {
                 Map<String, FriendBean> map = new HashMap<>(uids.size());
                 String[] strings = new String[uids.size()];
                 uids.toArray(strings);
-                RealmResults<FriendList> handler = realm.n1(FriendList.class).v0("uid", strings).V();
+                RealmResults<FriendList> handler = realm.where(FriendList.class).in("uid", strings).findAll();
                 for (FriendList friendListModel : handler) {
                     if (friendListModel == null) {
                         continue;
@@ -211,7 +211,7 @@ public class FriendDbHelper {
                 int size = uids.size();
                 String[] strings = new String[size];
                 uids.toArray(strings);
-                RealmResults<FriendList> handler = realm.n1(FriendList.class).v0("uid", strings).V();
+                RealmResults<FriendList> handler = realm.where(FriendList.class).in("uid", strings).findAll();
 
                 Map<String, Boolean> result = null;
                 if (handler != null && handler.size() > 0) {
@@ -252,9 +252,9 @@ public class FriendDbHelper {
                 uids.toArray(strings);
                 // With Sort.DESCENDING on "time", the output follows the stored time, largest
                 // first, not the order of the input list.
-                RealmResults<FriendList> handler = realm.n1(FriendList.class).v0("uid", strings)
-                        .m1("time", Sort.DESCENDING)
-                        .V();
+                RealmResults<FriendList> handler = realm.where(FriendList.class).in("uid", strings)
+                        .sort("time", Sort.DESCENDING)
+                        .findAll();
                 List<String> uids = new ArrayList<>();
 
                 if (handler != null && handler.size() > 0) {
@@ -283,8 +283,8 @@ public class FriendDbHelper {
             @Override
             public String querySafely(@NonNull @NotNull Realm realm) {
 
-                FriendList friendListModel = realm.n1(FriendList.class)
-                        .I("uid", uid)
+                FriendList friendListModel = realm.where(FriendList.class)
+                        .equalTo("uid", uid)
                         .F("chatSettingFlag", 0)
                         .X();
 
@@ -314,9 +314,9 @@ public class FriendDbHelper {
         Boolean res = new SafeQuery<Boolean>() {
             @Override
             public Boolean querySafely(@NonNull Realm realm) {
-                FriendBlack res = realm.n1(FriendBlack.class)
-                        .I("uid", String.valueOf(friendUid))
-                        .X();
+                FriendBlack res = realm.where(FriendBlack.class)
+                        .equalTo("uid", String.valueOf(friendUid))
+                        .findFirst();
                 return res != null;
             }
         }.execute(realm);
@@ -328,17 +328,17 @@ public class FriendDbHelper {
     /**
      * The pair holds (is friend, is blacklisted), in that order.
      */
-    public static h<Pair<Boolean, Boolean>> observeFriendAndBlack(final int friendUid) {
-        return h.I2(() -> pairFriendAndBlack(friendUid))
-                .q0(RxTransformers.getIoMainTransformer());
+    public static Observable<Pair<Boolean, Boolean>> observeFriendAndBlack(final int friendUid) {
+        return Observable.fromCallable(() -> pairFriendAndBlack(friendUid))
+                .compose(RxTransformers.getIoMainTransformer());
     }
 
     /**
      * Same pair order as observeFriendAndBlack, but the blacklist half comes from containBlack2.
      */
-    public static h<Pair<Boolean, Boolean>> observeFriendAndContain(final int friendUid) {
-        return h.I2(() -> pairFriendAndContain(friendUid))
-                .q0(RxTransformers.getIoMainTransformer());
+    public static Observable<Pair<Boolean, Boolean>> observeFriendAndContain(final int friendUid) {
+        return Observable.fromCallable(() -> pairFriendAndContain(friendUid))
+                .compose(RxTransformers.getIoMainTransformer());
     }
 
     private static Pair pairFriendAndBlack(int friendUid) throws Exception {
@@ -365,9 +365,9 @@ public class FriendDbHelper {
         Boolean res = new SafeQuery<Boolean>() {
             @Override
             public Boolean querySafely(@NonNull Realm realm) {
-                FriendBlack res = realm.n1(FriendBlack.class)
-                        .I("uid", uid)
-                        .X();
+                FriendBlack res = realm.where(FriendBlack.class)
+                        .equalTo("uid", uid)
+                        .findFirst();
                 return res != null;
             }
         }.execute(realm);
@@ -390,9 +390,9 @@ public class FriendDbHelper {
             @Override
             public Boolean querySafely(@NonNull Realm realm) {
 
-                FriendList res = realm.n1(FriendList.class)
-                        .I("uid", String.valueOf(friendUid))
-                        .X();
+                FriendList res = realm.where(FriendList.class)
+                        .equalTo("uid", String.valueOf(friendUid))
+                        .findFirst();
                 return res != null;
             }
         }.execute(realm);
@@ -419,9 +419,9 @@ public class FriendDbHelper {
             @Override
             public Boolean querySafely(@NonNull Realm realm) {
 
-                FriendList res = realm.n1(FriendList.class)
-                        .I("uid", uid)
-                        .X();
+                FriendList res = realm.where(FriendList.class)
+                        .equalTo("uid", uid)
+                        .findFirst();
                 return res != null;
             }
         }.execute(realm);
@@ -436,9 +436,9 @@ public class FriendDbHelper {
         Boolean res2 = new SafeQuery<Boolean>() {
             @Override
             public Boolean querySafely(@NonNull Realm realm) {
-                FriendBlack res = realm.n1(FriendBlack.class)
-                        .I("uid", uid)
-                        .X();
+                FriendBlack res = realm.where(FriendBlack.class)
+                        .equalTo("uid", uid)
+                        .findFirst();
                 return res != null;
             }
         }.execute(realm);
@@ -467,9 +467,9 @@ public class FriendDbHelper {
             @Override
             public Boolean querySafely(@NonNull Realm realm) {
 
-                FriendList res = realm.n1(FriendList.class)
-                        .I("uid", String.valueOf(friendUid))
-                        .X();
+                FriendList res = realm.where(FriendList.class)
+                        .equalTo("uid", String.valueOf(friendUid))
+                        .findFirst();
                 // A friend row alone is not enough; its source must equal "audioapp" exactly.
                 return res != null && StringUtils.isEqual(res.getSource(), "audioapp");
             }

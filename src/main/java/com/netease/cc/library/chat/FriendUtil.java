@@ -20,7 +20,7 @@ import com.netease.cc.services.global.chat.FriendBean;
 
 import span2.FriendLookup;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 import io.realm.Realm;
 import io.realm.RealmResults;
 import io.realm.Sort;
@@ -55,7 +55,7 @@ public class FriendUtil {
 
             @Override
             public Boolean querySafely(@NonNull Realm realm) {
-                long count = realm.n1(FriendBlack.class).I("uid", uid).p();
+                long count = realm.where(FriendBlack.class).equalTo("uid", uid).count();
                 return (int) count > 0;
             }
         }.execute(realm);
@@ -139,7 +139,7 @@ public class FriendUtil {
             @Override
             @Nullable
             public BlackBean querySafely(@NonNull Realm realm) {
-                FriendBlack friendBlack = realm.n1(FriendBlack.class).I("uid", uid).X();
+                FriendBlack friendBlack = realm.where(FriendBlack.class).equalTo("uid", uid).findFirst();
 
                 return friendBlack2Bean(friendBlack);
             }
@@ -172,7 +172,7 @@ public class FriendUtil {
                 String[] ids = new String[uids.size()];
                 uids.toArray(ids);
                 RealmResults<FriendList> allFriends =
-                        realm.n1(FriendList.class).v0("uid", ids).V();
+                        realm.where(FriendList.class).in("uid", ids).findAll();
                 for (FriendList friend : allFriends) {
                     if (friend == null) {
                         continue;
@@ -210,7 +210,7 @@ public class FriendUtil {
                 String[] ids = new String[size];
                 uids.toArray(ids);
                 RealmResults<FriendList> allFriends =
-                        realm.n1(FriendList.class).v0("uid", ids).V();
+                        realm.where(FriendList.class).in("uid", ids).findAll();
                 Map<String, Boolean> resultMap = null;
                 if (allFriends != null && allFriends.size() > 0) {
                     resultMap = new HashMap<>(size);
@@ -245,10 +245,10 @@ public class FriendUtil {
                 String[] ids = new String[uids.size()];
                 uids.toArray(ids);
                 RealmResults<FriendList> allFriends =
-                        realm.n1(FriendList.class)
-                                .v0("uid", ids)
-                                .m1("time", Sort.DESCENDING)
-                                .V();
+                        realm.where(FriendList.class)
+                                .in("uid", ids)
+                                .sort("time", Sort.DESCENDING)
+                                .findAll();
                 List<String> resultList = new ArrayList<>();
                 if (allFriends != null && allFriends.size() > 0) {
                     for (FriendList friend : allFriends) {
@@ -279,7 +279,7 @@ public class FriendUtil {
         String url = new SafeQuery<String>() {
             @Override
             public String querySafely(@NonNull @NotNull Realm realm) {
-                FriendList friend = realm.n1(FriendList.class).I("uid", uid)
+                FriendList friend = realm.where(FriendList.class).equalTo("uid", uid)
                         .F("chatSettingFlag", 0).X();
                 if (friend != null) {
                     return friend.getPortraitUrl();
@@ -308,7 +308,7 @@ public class FriendUtil {
 
             @Override
             public Boolean querySafely(@NonNull Realm realm) {
-                FriendBlack fription = realm.n1(FriendBlack.class).I("uid", String.valueOf(uid)).X();
+                FriendBlack fription = realm.where(FriendBlack.class).equalTo("uid", String.valueOf(uid)).findFirst();
                 return fription != null;
             }
         }.execute(realm);
@@ -323,18 +323,18 @@ public class FriendUtil {
      * friend status and second is blacklist status. RxTransformers' computation transformer is
      * applied to the result.
      */
-    public static h<Pair<Boolean, Boolean>> isFriendAndInBlack(int uid) {
-        return h.I2(() -> Pair.create(isFriendSync(uid), isBlackByUid(uid)))
-                .q0(RxTransformers.getComputationTransformer());
+    public static Observable<Pair<Boolean, Boolean>> isFriendAndInBlack(int uid) {
+        return Observable.fromCallable(() -> Pair.create(isFriendSync(uid), isBlackByUid(uid)))
+                .compose(RxTransformers.getComputationTransformer());
     }
 
     /**
      * Same pair as above, but the blacklist half goes through containBlack with the uid as a
      * string. That half therefore does not reject uid <= 0.
      */
-    public static h<Pair<Boolean, Boolean>> isFriendAndInBlack2(int uid) {
-        return h.I2(() -> Pair.create(isFriendSync(uid), containBlack("" + uid)))
-                .q0(RxTransformers.getComputationTransformer());
+    public static Observable<Pair<Boolean, Boolean>> isFriendAndInBlack2(int uid) {
+        return Observable.fromCallable(() -> Pair.create(isFriendSync(uid), containBlack("" + uid)))
+                .compose(RxTransformers.getComputationTransformer());
     }
 
     public static boolean isFriendBlack(final String uid) {
@@ -352,7 +352,7 @@ public class FriendUtil {
 
             @Override
             public Boolean querySafely(@NonNull Realm realm) {
-                FriendBlack friendList = realm.n1(FriendBlack.class).I("uid", uid).X();
+                FriendBlack friendList = realm.where(FriendBlack.class).equalTo("uid", uid).findFirst();
                 return friendList != null;
             }
         }.execute(realm);
@@ -377,7 +377,7 @@ public class FriendUtil {
 
             @Override
             public Boolean querySafely(@NonNull Realm realm) {
-                FriendList fription = realm.n1(FriendList.class).I("uid", String.valueOf(uid)).X();
+                FriendList fription = realm.where(FriendList.class).equalTo("uid", String.valueOf(uid)).findFirst();
                 return fription != null;
             }
         }.execute(realm);
@@ -402,7 +402,7 @@ public class FriendUtil {
 
             @Override
             public Boolean querySafely(@NonNull Realm realm) {
-                FriendList friendList = realm.n1(FriendList.class).I("uid", uid).X();
+                FriendList friendList = realm.where(FriendList.class).equalTo("uid", uid).findFirst();
                 return friendList != null;
             }
         }.execute(realm);
@@ -418,7 +418,7 @@ public class FriendUtil {
 
             @Override
             public Boolean querySafely(@NonNull Realm realm) {
-                FriendBlack friendBlack = realm.n1(FriendBlack.class).I("uid", uid).X();
+                FriendBlack friendBlack = realm.where(FriendBlack.class).equalTo("uid", uid).findFirst();
                 return friendBlack != null;
             }
         }.execute(realm);
@@ -449,7 +449,7 @@ public class FriendUtil {
 
             @Override
             public Boolean querySafely(@NonNull Realm realm) {
-                FriendList friend = realm.n1(FriendList.class).I("uid", String.valueOf(uid)).X();
+                FriendList friend = realm.where(FriendList.class).equalTo("uid", String.valueOf(uid)).findFirst();
                 return friend != null && StringUtils.isEqual(friend.getSource(), "audioapp");
             }
         }.execute(realm);

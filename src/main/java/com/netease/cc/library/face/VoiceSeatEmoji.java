@@ -1,6 +1,7 @@
 package com.netease.cc.library.face;
 
 import com.netease.cc.activity.channel.common.model.VoiceFaceModel;
+import com.netease.cc.services.global.model.Emoji;
 
 /**
  * 语音房座位表情

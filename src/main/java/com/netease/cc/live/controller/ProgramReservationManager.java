@@ -30,11 +30,11 @@ import com.netease.cc.services.global.model.LiveProgramReservation;
 import com.netease.cc.util.HttpApi;
 import com.netease.cc.util.ToastUtil;
 
-import functional.g;
-import functional.o;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -50,7 +50,7 @@ import user.session.UserDataManager;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 
-import xa0.u;
+import io.reactivex.ObservableSource;
 
 /**
  * 节目预约管理器, 保存已获取的节目预约列表
@@ -110,10 +110,10 @@ public class ProgramReservationManager {
         return INSTANCE;
     }
 
-    private h<LiveProgramReservation> requestCalendarPermissionObservable(LiveProgramReservation resv) {
-        return h.k3(resv)
-                .f2(r -> requestCalendarPermission(r))
-                .H5(AndroidSchedulers.mainThread());
+    private Observable<LiveProgramReservation> requestCalendarPermissionObservable(LiveProgramReservation resv) {
+        return Observable.just(resv)
+                .filter(r -> requestCalendarPermission(r))
+                .subscribeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -134,7 +134,7 @@ public class ProgramReservationManager {
      * succeeded.
      */
     private Boolean addSubscription(LiveProgramReservation resv) throws Exception {
-        String uid = UserDataManager.getUid2();
+        String uid = UserDataManager.getUidStr();
         String livingUrl = HttpApi.buildShareUrl(resv.livingUrl);
         String title;
         if (resv.isMatch) {
@@ -262,10 +262,10 @@ public class ProgramReservationManager {
      * gives game_hot_act only, 3 and 5 give app, act and game_hot_act, and any other value also
      * adds miccard.
      */
-    private h<OnlineProgramReservationModel> requestShowList(final int loadType, final int page) {
-        return h.u1(new Callable<u<OnlineProgramReservationModel>>() {
+    private Observable<OnlineProgramReservationModel> requestShowList(final int loadType, final int page) {
+        return Observable.defer(new Callable<ObservableSource<OnlineProgramReservationModel>>() {
             @Override
-            public u<OnlineProgramReservationModel> call() throws Exception {
+            public ObservableSource<OnlineProgramReservationModel> call() throws Exception {
                 String source;
                 // 对于不同的场景节目预约加载列表不同:
                 switch (loadType) {
@@ -295,7 +295,7 @@ public class ProgramReservationManager {
                         .build()
                         .observe()
                         .y3(RxJsonUtils.modelMapper(OnlineProgramReservationModel.class))
-                        .W1(new g<OnlineProgramReservationModel>() {
+                        .W1(new Consumer<OnlineProgramReservationModel>() {
                             @Override
                             public void accept(OnlineProgramReservationModel model) throws Exception {
                                 // Shows without a subscribeId are dropped because state updates,
@@ -336,13 +336,13 @@ public class ProgramReservationManager {
      */
     private void loadPage(final int loadType, final ProgramFilterOption option, final int page) {
         compositeDisposable.c(requestShowList(loadType, page)
-                .y3(new o<OnlineProgramReservationModel, SubscripStatusChangeModel>() {
+                .map(new Function<OnlineProgramReservationModel, SubscripStatusChangeModel>() {
                     @Override
                     public SubscripStatusChangeModel apply(OnlineProgramReservationModel model) throws Exception {
                         return handlePage(loadType, option, page, model);
                     }
-                }).q0(RxTransformers.getIoMainTransformer())
-                .I5(new NoErrorConsumer<SubscripStatusChangeModel>() {
+                }).compose(RxTransformers.getIoMainTransformer())
+                .subscribeWith(new NoErrorConsumer<SubscripStatusChangeModel>() {
                     @Override
                     public void onNext(SubscripStatusChangeModel model) {
                         if (model != null) {
@@ -501,13 +501,13 @@ public class ProgramReservationManager {
      */
     public void subscribeWith(final LiveProgramReservation resv, NoErrorConsumer<Boolean> observer) {
         compositeDisposable.c(requestCalendarPermissionObservable(resv)
-                .y3(new o<LiveProgramReservation, Boolean>() {
+                .map(new Function<LiveProgramReservation, Boolean>() {
                     @Override
                     public Boolean apply(LiveProgramReservation resv) throws Exception {
                         return addSubscription(resv);
                     }
-                }).q0(RxTransformers.getIoMainTransformer())
-                .I5(observer));
+                }).compose(RxTransformers.getIoMainTransformer())
+                .subscribeWith(observer));
     }
 
     /**
@@ -530,10 +530,10 @@ public class ProgramReservationManager {
 
     public void unsubscribeWith(final LiveProgramReservation UnSubsreviction, NoErrorConsumer<Boolean> observer) {
         compositeDisposable.c(requestCalendarPermissionObservable(UnSubsreviction)
-                .y3(new o<LiveProgramReservation, Boolean>() {
+                .map(new Function<LiveProgramReservation, Boolean>() {
                     @Override
                     public Boolean apply(LiveProgramReservation UnSubsreviction) throws Exception {
-                        String uid = UserDataManager.getUid2();
+                        String uid = UserDataManager.getUidStr();
                         // The server is sent the unsubscribe whatever the calendar result. Local
                         // state and the STATUS_UNSUBSCRIBED event change only on success.
                         int result = CalendarUtil.deleteCalendarEvent(AppContext2.getApplication(), uid, UnSubsreviction.subscribeId);
@@ -547,8 +547,8 @@ public class ProgramReservationManager {
                         sendUnsubscribe(UnSubsreviction.subscribeId);
                         return succeed;
                     }
-                }).q0(RxTransformers.getIoMainTransformer())
-                .W1(new g<Boolean>() {
+                }).compose(RxTransformers.getIoMainTransformer())
+                .doOnNext(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean isSuccess) throws Exception {
                         // The outcome toast is shown here, so every caller of unsubscribeWith gets
@@ -564,6 +564,6 @@ public class ProgramReservationManager {
                         }
                     }
                 })
-                .I5(observer));
+                .subscribeWith(observer));
     }
 }

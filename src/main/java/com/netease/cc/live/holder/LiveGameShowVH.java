@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import common.AppContext;
+import app.ui.common.AppContext;
 import app.ui.common.RecyclerHolder;
 import app.ui.common.StringUtils;
 

@@ -3,7 +3,7 @@ package com.netease.cc.live.model;
 import com.google.gson.annotations.SerializedName;
 import com.netease.cc.utils.JsonModel;
 
-import r70.StringUtils;
+import app.ui.common.StringUtils;
 
 public class CommonPlayModel extends JsonModel {
     /**

@@ -14,7 +14,7 @@ public class HistoryTableConverter {
      * conversion, not taken from the record.
      */
     public static History fromRecentRecord(RecentVisitRecord recentVisitRecord) {
-        String visitorUid = UserDataManager.getUid2();
+        String visitorUid = UserDataManager.getUidStr();
         History newHistory = new History();
         newHistory.setRoomId(recentVisitRecord.mRoomId);
         newHistory.setChannelId(recentVisitRecord.mChannelId);

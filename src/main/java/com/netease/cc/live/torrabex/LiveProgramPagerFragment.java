@@ -31,7 +31,7 @@ import com.netease.cc.services.global.model.LiveProgramReservation;
 import com.netease.cc.util.ViewUtils;
 
 import app.binding.TimeRangeTabBinding;
-import appbase.AppContext;
+import app.ui.common.AppContext;
 import app.ui.common.DensityUtil;
 import app.common.CompatUtils;
 import app.util6.CollectionUtils;

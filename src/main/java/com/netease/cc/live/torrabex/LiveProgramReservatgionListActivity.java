@@ -16,7 +16,7 @@ import com.netease.cc.rx.BaseRxActivity;
 import com.netease.cc.widget.slidingtabstrip.CommonSlidingTabStrip;
 
 import app.torrabex.ProgramPagerAdapter;
-import appbase.AppContext;
+import app.ui.common.AppContext;
 import app.ui.common.DensityUtil;
 import app.util6.ResHelper;
 

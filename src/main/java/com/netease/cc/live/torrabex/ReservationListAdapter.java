@@ -11,7 +11,7 @@ import com.netease.cc.live.holder.LiveGameShowVH;
 import com.netease.cc.main.R;
 import com.netease.cc.services.global.model.LiveProgramReservation;
 
-import appbase.AppContext;
+import app.ui.common.AppContext;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -19,19 +19,19 @@ import app.ui.common.StringUtils;
 
 import app.collection.ListIndexUtils;
 
-import disposable.CompositeDisposable;
-import disposable.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import functional.ThrowingConsumer;
 
-import io.reactivex.h;
-import io.reactivex.i;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 
 import login.tcp2.Router;
 
 import mvp.BaseView;
 
-import reactive.Emitter;
+import io.reactivex.ObservableEmitter;
 
 import app.util6.ResHelper;
 
@@ -237,9 +237,9 @@ public class TorraBexPresenter implements ProgramReservationContract.ProgramPres
      * work runs on the io thread and the result is delivered on the main thread.
      */
     private void buildFilterModels(List<LiveProgramReservation> allReservation) {
-        subscribe(h.p1(new i<List<GliveProgramFilterModel>>() {
+        subscribe(Observable.create(new ObservableOnSubscribe<List<GliveProgramFilterModel>>() {
             @Override
-            public void a(Emitter<List<GliveProgramFilterModel>> flowableEmitter) throws Exception {
+            public void subscribe(ObservableEmitter<List<GliveProgramFilterModel>> flowableEmitter) throws Exception {
                 List<GliveProgramFilterModel> arrayList = new ArrayList<>();
                 GliveProgramFilterModel gliveProgramFilterModel = new GliveProgramFilterModel(0, "", ResHelper.getString(R.string.text_program_filter_all), 0);
                 GliveProgramFilterModel gliveProgramFilterModel2 = new GliveProgramFilterModel(1, "", ResHelper.getString(R.string.text_program_filter_subscribed), 0);
@@ -275,7 +275,7 @@ public class TorraBexPresenter implements ProgramReservationContract.ProgramPres
                 }
                 flowableEmitter.onNext(arrayList);
             }
-        }).q0(RxTransformers.getIoMainTransformer()).C5(new ThrowingConsumer<List<GliveProgramFilterModel>>() {
+        }).compose(RxTransformers.getIoMainTransformer()).subscribe(new ThrowingConsumer<List<GliveProgramFilterModel>>() {
             @Override
             public void accept(List<GliveProgramFilterModel> list) throws Exception {
                 // Appends to the models already held. `findFilterModel` returns the first match.

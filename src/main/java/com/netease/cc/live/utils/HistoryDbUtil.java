@@ -73,7 +73,7 @@ public class HistoryDbUtil {
         new SafeTransaction() {
             @Override
             public void executeSafely(Realm realm) {
-                RealmQuery<History> query = realm.n1(History.class)
+                RealmQuery<History> query = realm.where(History.class)
                         .J0("anchorTimeLine", anchorTime)
                         .I("visitorUid", visitorUid);
                 new HistoryDao().deleteWithWhere(query);
@@ -99,9 +99,9 @@ public class HistoryDbUtil {
             @Override
             public History querySafely(@NonNull Realm realm) {
                 RealmQuery<History> query =
-                        realm.n1(History.class).I("anchorUid", anchorUid)
-                                .I("visitorUid", visitorUid);
-                return query.X();
+                        realm.where(History.class).equalTo("anchorUid", anchorUid)
+                                .equalTo("visitorUid", visitorUid);
+                return query.findFirst();
             }
         }.execute(commonRealm);
         new SafeTransaction() {
@@ -112,7 +112,7 @@ public class HistoryDbUtil {
                 if (history1 != null) {
                     history.setId(history1.getId());
                 }
-                realm.r0(history);
+                realm.copyToRealmOrUpdate(history);
             }
         }.execute(commonRealm);
         DBManager.close(commonRealm);
@@ -160,9 +160,9 @@ public class HistoryDbUtil {
             @Nullable
             @Override
             public RealmResults<History> querySafely(@NonNull Realm realm) {
-                RealmQuery<History> query = realm.n1(History.class)
-                        .I("visitorUid", "");
-                return query.m1("anchorTimeLine", Sort.DESCENDING).V();
+                RealmQuery<History> query = realm.where(History.class)
+                        .equalTo("visitorUid", "");
+                return query.sort("anchorTimeLine", Sort.DESCENDING).findAll();
             }
         }.execute(commonRealm);
 
@@ -178,8 +178,8 @@ public class HistoryDbUtil {
                         // the timeline goes into the update.
                         paramMap.clearParams().putParam("anchorTimeLine", history.getAnchorTimeLine());
                         RealmQuery<History> query =
-                                realm.n1(History.class).I("anchorUid", history.getAnchorUid())
-                                        .I("visitorUid", visitorUid);
+                                realm.where(History.class).equalTo("anchorUid", history.getAnchorUid())
+                                        .equalTo("visitorUid", visitorUid);
                         // Case one: the visitor already has a row for this anchor, so only its
                         // anchorTimeLine is refreshed.
                         long count = new HistoryDao().updateWithWhere(realm, paramMap, query);
@@ -188,16 +188,16 @@ public class HistoryDbUtil {
                         if (count == 0) {
                             paramMap.put("visitorUid", visitorUid);
                             RealmQuery<History> query1 =
-                                    realm.n1(History.class).I("anchorUid", history.getAnchorUid())
-                                            .I("visitorUid", "");
+                                    realm.where(History.class).equalTo("anchorUid", history.getAnchorUid())
+                                            .equalTo("visitorUid", "");
                             new HistoryDao().updateWithWhere(realm, paramMap, query1);
                         }
                     }
                     // Rows still empty here were merged into an existing row in case one and are
                     // now duplicates.
                     RealmQuery<History> query =
-                            realm.n1(History.class)
-                                    .I("visitorUid", "");
+                            realm.where(History.class)
+                                    .equalTo("visitorUid", "");
                     new HistoryDao().deleteWithWhere(query);
                 }
             }.execute(commonRealm);
@@ -219,9 +219,9 @@ public class HistoryDbUtil {
             @Nullable
             @Override
             public List<LiveFastRoomInfo> querySafely(@NonNull Realm realm) {
-                RealmResults<History> results = realm.n1(History.class)
-                        .I("visitorUid", visitorUid)
-                        .m1("anchorTimeLine", Sort.DESCENDING).V();
+                RealmResults<History> results = realm.where(History.class)
+                        .equalTo("visitorUid", visitorUid)
+                        .sort("anchorTimeLine", Sort.DESCENDING).findAll();
                 if (results != null && results.size() > 0) {
                     List<LiveFastRoomInfo> recentRooms = new ArrayList<>();
                     // Rows are converted while the Realm is still open, so the list can be used

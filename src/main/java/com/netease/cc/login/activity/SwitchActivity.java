@@ -75,7 +75,7 @@ import login.tcp.LoginTcpManager;
 
 import user.session.UserDataManager;
 
-import util.AppContext;
+import app.ui.common.AppContext;
 import app.ui.common.DebouncedOnClickListener;
 import util.StringUtil;
 

@@ -176,8 +176,8 @@ public class ThirdPartyLoginManager {
                 .setHeaders(jsonObject)
                 .setFormFields(jsonObject).build()
                 .toObservable()
-                .j2(RxJsonUtils.codeResultMapper())
-                .H5(Schedulers.d())
+                .flatMap(RxJsonUtils.codeResultMapper())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new NoErrorConsumer<JSONObject>() {
                     @Override
                     public void onNext(JSONObject jsonObject) {
@@ -309,15 +309,15 @@ public class ThirdPartyLoginManager {
                 Logger.debug(RETRY_TAG, "delay retry login after 2 seconds");
                 // The pending retry is tied to loginStateSubject, so a new non-retry login()
                 // started in the meantime stops it.
-                Observable.N6(2L, TimeUnit.SECONDS)
-                        .Q1(new ThrowingRunnable() {
+                Observable.timer(2L, TimeUnit.SECONDS)
+                        .doOnDispose(new ThrowingRunnable() {
                             @Override
                             public void run() throws Exception {
                                 if (!disposed.get())
                                     Logger.warn(RETRY_TAG, "retry login disposed");
                             }
                         })
-                        .l6(loginStateSubject)
+                        .takeUntil(loginStateSubject)
                         .subscribe(new NoErrorConsumer<Long>() {
                             @Override
                             public void onNext(Long aLong) {

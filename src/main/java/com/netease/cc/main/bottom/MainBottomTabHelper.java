@@ -20,7 +20,7 @@ import app.component.ServiceRegistry;
 import config.MainTabConfig;
 import app.services.AccountManager;
 import app.state3.RoomState;
-import common.AppContext;
+import app.ui.common.AppContext;
 
 import org.greenrobot.eventbus.EventBus;
 

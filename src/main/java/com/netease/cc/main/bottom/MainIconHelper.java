@@ -14,7 +14,7 @@ import com.netease.cc.widget.pulltorefresh.PullToRefreshBase;
 import com.netease.cc.widget.refreshlayout.CCGenericRefreshLayout;
 
 import app.common.CompatUtils;
-import common.AppContext;
+import app.ui.common.AppContext;
 import app.ui.common.DensityUtil;
 import app.util6.ResHelper;
 
@@ -32,7 +32,7 @@ public class MainIconHelper {
     /**
      * Bottom tab bar height, added as padding or margin so content is not hidden behind the tabs.
      */
-    public static int bottomHeight = ResHelper.getDimensionPixelOffset(R.dimen.bottom_height);
+    public static int bottomHeight = ResHelper.getDimensionPixelOffset2(R.dimen.bottom_height);
     private static final Rect iconBounds = new Rect(0, 0, 0, 0);
 
     static {
@@ -80,11 +80,11 @@ public class MainIconHelper {
         // the tab bar.
         refreshableView.setClipToPadding(false);
 
-        // The mode is read before M() and set back afterwards, so that call leaves the mode
+        // The mode is read before refreshLoadingViewsSize() and set back afterwards, so that call leaves the mode
         // unchanged.
         PullToRefreshBase.Mode mode = pullToRefreshBase.getCurrentMode();
 
-        pullToRefreshBase.M();
+        pullToRefreshBase.refreshLoadingViewsSize();
         pullToRefreshBase.setMode(mode);
         applyMarginToViews(views);
     }

@@ -84,7 +84,7 @@ public class MainTabItem {
         if (dotView != null) {
             // The background is set only while the dot shows no text.
             if (dotView.getText() == null || redDotView.getText().length() == 0) {
-                redDotView.setBackground(ResHelper.getDrawable(R.drawable.bg_main_bottom_tab));
+                redDotView.setBackground(ResHelper.getDrawable4(R.drawable.bg_main_bottom_tab));
             }
             redDotView.setBadgeCount(bCount);
         }

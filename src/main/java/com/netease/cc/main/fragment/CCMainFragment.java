@@ -95,7 +95,7 @@ import app.services.RealNameAuthService;
 import app.services.ShareService;
 import app.services.UserInfoNavigator;
 import app.state3.RoomState;
-import thread.ThreadUtil;
+import executor.ThreadUtil;
 import app.util6.LaunchTimingTracker;
 import app.util6.MemoryReporter;
 import app.util6.NetworkMonitor;
@@ -576,7 +576,7 @@ public class CCMainFragment extends BaseCCMainFragment {
                 // even if it is created later.
                 int targetSubTab = b.getInt("main_sub_tab", -1);
                 if (targetSubTab >= 0) {
-                    PositionEvent.postSticky2(targetTab, targetSubTab);
+                    PositionEvent.postSticky(targetTab, targetSubTab);
                 }
                 break;
             case REDIRECT_RECORD_RELEASE:
@@ -769,7 +769,7 @@ public class CCMainFragment extends BaseCCMainFragment {
                     ToastUtil.showToastRes(AppContext2.getApplication(), R.string.text_account_has_auth, 0); // 已经完成授权则不进行跳转
                     return;
                 } else {
-                    Router.createForClassName(getActivity(), "zhimaauth").putExtra("AUTH_SOURCE", 102).start(); // 未实名认证时跳转实名认证
+                    Router.createForClassName(getActivity(), "zhimaauth").putInt("AUTH_SOURCE", 102).start(); // 未实名认证时跳转实名认证
                 }
             } else if ("AdPopupFragment".equals(callBack)) { // 广告经过登录回调
                 AdPopupService adPopupService = ServiceRegistry.getService(AdPopupService.class);
@@ -850,8 +850,8 @@ public class CCMainFragment extends BaseCCMainFragment {
         super.onResume();
         // Runs on every resume, bound to this fragment's lifecycle.
         RxUtils.singleOnBackground(() -> this.initBusinessUtils())
-            .q0(bindToEnd2())
-            .B5();
+            .compose(bindToEnd2())
+            .subscribe();
         checkAppStartState();
         handler.postDelayed(periodicTask, 5000); // 5 秒后执行任务
         ZenvaRioController.getInstance().checkSwitchMainActivity();

@@ -10,36 +10,35 @@ import app.services.AppUpdateService
 import app.state3.RoomState
 import com.netease.cc.common.tcp.event.login.LoginSuccessEvent
 import com.netease.cc.rx2.RxUtils
-import disposable.Disposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.Observable
 import org.greenrobot.eventbus.EventBusRegisterUtil
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import reactive.Subscriber
 
 class AppUpdateChecker(host: LifecycleOwner) : LifecycleObserver {
 
     private val checkDisposable: Disposable
-    private var loginEmitter: Subscriber<in Boolean>? = null
-    private var readyEmitter: Subscriber<in Boolean>? = null
+    private var loginEmitter: io.reactivex.Observer<in Boolean>? = null
+    private var readyEmitter: io.reactivex.Observer<in Boolean>? = null
 
     init {
         host.lifecycle.addObserver(this)
         // Starts the update check once both a login and the loading state have been reported
         checkDisposable = Observable.zip(
             object : Observable<Boolean>() {
-                override fun subscribeActual(observer: Subscriber<in Boolean>?) {
+                override fun subscribeActual(observer: io.reactivex.Observer<in Boolean>) {
                     loginEmitter = observer
                 }
             },
             object : Observable<Boolean>() {
-                override fun subscribeActual(observer: Subscriber<in Boolean>?) {
+                override fun subscribeActual(observer: io.reactivex.Observer<in Boolean>) {
                     readyEmitter = observer
                 }
             }, this::combine
         )
-            .i2()
-            .Z0 { this.checkAppUpdate(it) }
+            .firstOrError()
+            .subscribe { it -> this.checkAppUpdate(it) }
         RoomState.getInstance().loadingLive.observe(host, object : Observer<Boolean> {
             override fun onChanged(t: Boolean?) {
                 // The observer removes itself on the first change, so ready is emitted only once.
@@ -55,7 +54,7 @@ class AppUpdateChecker(host: LifecycleOwner) : LifecycleObserver {
         // combine only yields true when both inputs are true, so a false from either side skips
         // the check.
         if (it == true) {
-            ServiceRegistry.get(AppUpdateService::class.java)?.startCheckAppUpdate(1)
+            ServiceRegistry.getService(AppUpdateService::class.java)?.startCheckAppUpdate(1)
         }
     }
 

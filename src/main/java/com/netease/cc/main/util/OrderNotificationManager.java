@@ -396,7 +396,7 @@ public class OrderNotificationManager {
 
     private void ensureNavigationView() {
         if (navigationView == null) {
-            navigationView = new AccompanyOrderNavigationView(AppContext2.getAppContext());
+            navigationView = new AccompanyOrderNavigationView(AppContext2.getContext());
             // A newly created icon starts hidden. The waiting count below is refreshed on every
             // call.
             navigationView.resetToHidden();
@@ -406,7 +406,7 @@ public class OrderNotificationManager {
 
     private void ensurePushView() {
         if (pushView == null) {
-            pushView = new AccompanyOrderPushView(AppContext2.getAppContext(), false);
+            pushView = new AccompanyOrderPushView(AppContext2.getContext(), false);
         }
         // Every call resets translation Y to 0, even when the view is reused.
         pushView.setTranslationY(0);

@@ -268,7 +268,7 @@ class ZenraTorActivity : ViHostActivity<ZenraTorActivityBinding>() {
     }
 
     private fun loadFriendRecommend() {
-        LorleNoFollowManager.fetchRecommendList().q0(
+        LorleNoFollowManager.fetchRecommendList().compose(
             RxTransformers.getIoMainTransformer()
         ).subscribe(object : NoErrorConsumer<java.util.ArrayList<FollowRecommend>>() {
             override fun onNext(recommendList: java.util.ArrayList<FollowRecommend>) {
@@ -295,11 +295,11 @@ class ZenraTorActivity : ViHostActivity<ZenraTorActivityBinding>() {
         params["size"] = PAGE_SIZE
         TcpRxHelper.requestWithFlag(
             60, 611, true, params
-        ).y3 {
+        ).map {
             parseSystemRecommendations(it)
-        }.q0(
+        }.compose(
             RxTransformers.getIoMainTransformer()
-        ).q0(bindToEnd2()).subscribe(object : NoErrorConsumer<ArrayList<FindPlayerModel>>() {
+        ).compose(bindToEnd2()).subscribe(object : NoErrorConsumer<ArrayList<FindPlayerModel>>() {
             override fun onNext(models: ArrayList<FindPlayerModel>) {
                 adapter.addDataList(models, true)
                 updateEmptyState()
@@ -318,9 +318,9 @@ class ZenraTorActivity : ViHostActivity<ZenraTorActivityBinding>() {
         params["size"] = PAGE_SIZE
         TcpRxHelper.requestWithFlag(
             60, 702, true, params
-        ).y3 {
+        ).map {
             parseCards(this, reload, it)
-        }.q0(RxTransformers.getIoMainTransformer()).q0(bindToEnd2()).subscribe(object : NoErrorConsumer<ArrayList<FindPlayerModel>>() {
+        }.compose(RxTransformers.getIoMainTransformer()).compose(bindToEnd2()).subscribe(object : NoErrorConsumer<ArrayList<FindPlayerModel>>() {
             override fun onNext(models: ArrayList<FindPlayerModel>) {
                 // On reload the title row is counted as well. For example, 20 cards give 21
                 // models, so loadedCount becomes 21.

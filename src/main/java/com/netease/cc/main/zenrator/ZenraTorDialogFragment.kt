@@ -42,7 +42,7 @@ import org.json.JSONObject
 import refreshapi.RefreshHost
 import refreshlistener.PullRefreshListener
 import rxutil.RxSchedulerHelper
-import user.UserDataManager
+import user.session.UserDataManager
 
 class ZenraTorDialogFragment : ViHostDialogFragment<FragmentZenraTorBinding>() {
 

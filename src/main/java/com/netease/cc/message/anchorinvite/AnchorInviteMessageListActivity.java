@@ -256,7 +256,7 @@ public class AnchorInviteMessageListActivity extends BaseRxActivity {
                 MsgListDbUtil.checkMessageCount();
                 return 0;
             }
-        }).B5();
+        }).subscribe();
     }
 
 }

@@ -20,7 +20,7 @@ import com.netease.cc.services.global.chat.UserState
 import com.netease.cc.util.ViewUtils
 import com.netease.cc.utils.JsonModel
 import com.netease.cc.widget.refreshlayout.CCRecyclerViewRefreshLayout
-import io.reactivex.h
+import io.reactivex.Observable as h
 import io.realm.Realm
 import io.realm.RealmResults
 import javax.inject.Inject
@@ -185,8 +185,8 @@ class LordaNorViewModel @Inject constructor() : BaseViewModel(), LifecycleObserv
     // 刷新用户状态
     private fun loadUserStates(data: ArrayList<FriendBean>) {
         emitUserStates(data)
-            .q0(bindToEnd2())
-            .q0(RxTransformers.rxSchedulers())
+            .compose(bindToEnd2())
+            .compose(RxTransformers.rxSchedulers())
             .subscribe(object : NoErrorConsumer<ArrayList<UserState>>() {
                 override fun onNext(states: ArrayList<UserState>) {
                     states.forEach {
@@ -216,16 +216,16 @@ class LordaNorViewModel @Inject constructor() : BaseViewModel(), LifecycleObserv
         friendData: ArrayList<FriendBean>
     ): h<ArrayList<UserState>> {
         return h.p1<ArrayList<UserState>> { emitter ->
-            h.k3(friendData)
-                .f2 { data -> data.isNotEmpty() }
-                .y3 { beans ->
+            h.just(friendData)
+                .filter { data -> data.isNotEmpty() }
+                .map { beans ->
                     val uids = ArrayList<Int>(beans.size)
                     for (bean in beans) {
                         uids.add(StringUtils.toSafeInt(bean.uid))
                     }
                     uids
                 }
-                .q0(bindToEnd2())
+                .compose(bindToEnd2())
                 .subscribe(object : NoErrorConsumer<ArrayList<Int>>() {
                     override fun onNext(uids: ArrayList<Int>) {
                         val map = HashMap<String, Any>()
@@ -233,9 +233,9 @@ class LordaNorViewModel @Inject constructor() : BaseViewModel(), LifecycleObserv
                         // whatever toSafeInt returns.
                         map["uids"] = JSONArray(uids)
                         TcpRxHelper.requestWithFlag(60, 606, false, map)
-                            .q0(bindToEnd2())
-                            .j2(RxJsonUtils.codeResponseMapper())
-                            .y3 { jsonObj ->
+                            .compose(bindToEnd2())
+                            .flatMap(RxJsonUtils.codeResponseMapper())
+                            .map { jsonObj ->
                                 val users = jsonObj.optJSONObject("users")
                                 val userStates: ArrayList<UserState>
                                 if (users != null) {

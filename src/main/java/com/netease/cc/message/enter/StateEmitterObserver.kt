@@ -2,8 +2,7 @@ package com.netease.cc.message.enter
 
 import com.netease.cc.rx2.NoErrorConsumer
 import com.netease.cc.services.global.chat.UserState
-import reactive.Emitter
-
+import io.reactivex.ObservableEmitter as Emitter
 class StateEmitterObserver(val emitter: Emitter<ArrayList<UserState>>) :
     NoErrorConsumer<ArrayList<UserState>>() {
     /**

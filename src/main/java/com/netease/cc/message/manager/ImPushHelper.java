@@ -79,7 +79,7 @@ public class ImPushHelper {
     private ContactInfo buildFriendNotification(JSONObject data) {
         PushMessage msg = new PushMessage();
         msg.content = data.optString("message");
-        msg.uid = UserDataManager.getUid2();
+        msg.uid = UserDataManager.getUidStr();
         msg.id = data.optString("uid");
         msg.name = data.optString("nick");
         msg.tag = PushMessage.PushMsgTag.FRIEND;
@@ -96,7 +96,7 @@ public class ImPushHelper {
     private ContactInfo buildKefuNotification(CustomerServiceChatMsgBean data) {
         PushMessage msg = new PushMessage();
         msg.content = data.message;
-        msg.uid = UserDataManager.getUid2();
+        msg.uid = UserDataManager.getUidStr();
         msg.id = "CC_KEFU_UID";
         msg.name = "CC客服";
         msg.tag = PushMessage.PushMsgTag.KEFU;
@@ -325,7 +325,7 @@ public class ImPushHelper {
         // Friend application pushes on broadcast 11/11. The filter runs before the success mapper,
         // so pushes arriving while notifications are off are dropped before unwrapping. The sender
         // uid also serves as the notification key.
-        TcpRxHelper.broadcastObservable(11, 11).f2(this.messageFilter).j2(RxJsonUtils.dataIfSuccessMapper()).subscribe(new NoErrorConsumer<JSONObject>() {
+        TcpRxHelper.broadcastObservable(11, 11).filter(this.messageFilter).flatMap(RxJsonUtils.dataIfSuccessMapper()).subscribe(new NoErrorConsumer<JSONObject>() {
             @Override
             public void onNext(JSONObject data) {
                 String cid = data.optString("uid");
@@ -340,7 +340,7 @@ public class ImPushHelper {
 
     private void subscribeFriendResultPush() {
         // Friend result pushes on broadcast 11/12, stored as type 6.
-        TcpRxHelper.broadcastObservable(11, 12).f2(this.messageFilter).j2(RxJsonUtils.dataIfSuccessMapper()).subscribe(new NoErrorConsumer<JSONObject>() {
+        TcpRxHelper.broadcastObservable(11, 12).filter(this.messageFilter).flatMap(RxJsonUtils.dataIfSuccessMapper()).subscribe(new NoErrorConsumer<JSONObject>() {
             @Override
             public void onNext(JSONObject data) {
                 boolean canAddAsFriend = false;

@@ -22,9 +22,9 @@ import com.netease.cc.message.config.MessageConfig
 import com.netease.cc.rx2.RxUtils
 import com.netease.cc.services.global.GlobalService
 import com.netease.cc.utils.JsonModel
-import disposable.Disposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.h
+import io.reactivex.Observable as h
 import io.reactivex.schedulers.Schedulers
 import thread.ThreadUtil
 import org.greenrobot.eventbus.EventBusRegisterUtil
@@ -220,13 +220,13 @@ class MatchPushUtil {
         if (pushScheduled) {
             return
         }
-        pushTimer = h.c3(0L, 1000L, TimeUnit.MILLISECONDS)
-                .Y5(6)
-                .y3 {
+        pushTimer = h.interval(0L, 1000L, TimeUnit.MILLISECONDS)
+                .take(6)
+                .map {
                     it
                 }
-                .H5(Schedulers.d())
-                .Z3(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .C5 {
                     pushScheduled = true
                     // 等待5秒后请求推送

@@ -22,8 +22,8 @@ import com.netease.cc.rx2.transformer.RxTransformers
 import com.netease.cc.services.global.GlobalService
 import com.netease.cc.util.ViewUtils
 import com.netease.cc.utils.DeviceInfo
-import disposable.Disposable
-import io.reactivex.h
+import io.reactivex.disposables.Disposable
+import io.reactivex.Observable as h
 import java.util.concurrent.TimeUnit
 import rom.RomChecker
 import org.json.JSONObject
@@ -80,10 +80,10 @@ class MatchPushView(mContext: Context) :
         disposeCountDown()
         // Multiplying by 1L makes the value a Long so it compares directly with tick.
         val countDown = matchPushModel.countDown * 1L
-        countDownDisposable = h.c3(0, 1_000L, TimeUnit.MILLISECONDS)
-            .Y5(countDown + 1L)
-            .y3 { it }
-            .q0(RxTransformers.ioMainTransformer())
+        countDownDisposable = h.interval(0, 1_000L, TimeUnit.MILLISECONDS)
+            .take(countDown + 1L)
+            .map { it }
+            .compose(RxTransformers.ioMainTransformer())
             .C5 { onCountDownTick(countDown, matchPushModel, it) }
     }
 

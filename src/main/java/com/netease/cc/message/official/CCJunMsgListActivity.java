@@ -336,6 +336,6 @@ public class CCJunMsgListActivity extends BaseRxActivity implements LoadMoreList
 
     private void scheduleRefresh() {
         // Bound to this activity through singleBound.
-        RxUtils.singleBound(() -> refreshUnreadState(), this).B5();
+        RxUtils.singleBound(() -> refreshUnreadState(), this).subscribe();
     }
 }

@@ -23,11 +23,11 @@ class AnchorInviteDbUtil$1 extends SafeTransaction {
 
             @Override
             public void executeSafely(Realm realm) {
-                RealmQuery<AnchorInvite> realmQuery = realm.where(AnchorInvite.class).I("sender", message.cover);
+                RealmQuery<AnchorInvite> realmQuery = realm.where(AnchorInvite.class).equalTo("sender", message.cover);
                 AnchorInviteDao dao = new AnchorInviteDao();
                 // Deletion runs before the write, so the new entity cannot be removed by the
                 // sender query.
                 dao.deleteWithWhere(realmQuery);
-                realm.e1(entity);
+                realm.insert(entity);
             }
         }

@@ -21,7 +21,7 @@ class AnchorInviteDbUtil$2 extends SafeTransaction {
                     public void executeSafely(Realm realm) {
                         AnchorInvite anchorInvite = AnchorInviteDbUtil.bean2AnchorInvite(bean);
                         if (anchorInvite != null) {
-                            realm.g1(anchorInvite);
+                            realm.insertOrUpdate(anchorInvite);
                         }
                     }
                 }

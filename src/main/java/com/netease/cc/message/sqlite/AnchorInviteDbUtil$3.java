@@ -25,7 +25,7 @@ class AnchorInviteDbUtil$3 extends SafeQuery<List<ChatMessage>> {
                     @Override
                     public List<ChatMessage> querySafely(@NonNull Realm realm) {
                         List<ChatMessage> results = null;
-                        RealmResults<AnchorInvite> lists = realm.where(AnchorInvite.class).V();
+                        RealmResults<AnchorInvite> lists = realm.where(AnchorInvite.class).findAll();
                         if (null != lists && lists.size() > 0) {
                             results = AnchorInviteDbUtil.anchorInviteList2Beans(lists);
                         }

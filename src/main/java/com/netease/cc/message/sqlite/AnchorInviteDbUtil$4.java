@@ -26,8 +26,8 @@ class AnchorInviteDbUtil$4 extends SafeQuery<List<ChatMessage>> {
                     @Nullable
                     @Override
                     public List<ChatMessage> querySafely(@NonNull Realm realm) {
-                        RealmQuery<AnchorInvite> rlmQuery1 = realm.where(AnchorInvite.class).I("sender", sender);
-                        List<ChatMessage> results = AnchorInviteDbUtil.anchorInviteList2Beans(rlmQuery1.V());
+                        RealmQuery<AnchorInvite> rlmQuery1 = realm.where(AnchorInvite.class).equalTo("sender", sender);
+                        List<ChatMessage> results = AnchorInviteDbUtil.anchorInviteList2Beans(rlmQuery1.findAll());
 
                         return results;
                     }

@@ -61,11 +61,11 @@ public class AnchorInviteDbUtil_Impl {
         new SafeTransaction() {
             @Override
             public void executeSafely(Realm realm) {
-                RealmQuery<AnchorInvite> realmQuery = realm.where(AnchorInvite.class).I("sender", orderMessage.cover);
+                RealmQuery<AnchorInvite> realmQuery = realm.where(AnchorInvite.class).equalTo("sender", orderMessage.cover);
                 AnchorInviteDao dao = new AnchorInviteDao();
                 dao.deleteWithWhere(realmQuery);
 
-                realm.e1(entity);
+                realm.insert(entity);
             }
         }.execute(realm);
         // Closed only after the transaction has run; the transaction works on the Realm passed to
@@ -192,7 +192,7 @@ public class AnchorInviteDbUtil_Impl {
             public void executeSafely(Realm realm) {
                 AnchorInvite anchorInvite = bean2AnchorInvite(bean);
                 if (anchorInvite != null) {
-                    realm.g1(anchorInvite);
+                    realm.insertOrUpdate(anchorInvite);
                 }
             }
         }.execute(realm);
@@ -209,8 +209,8 @@ public class AnchorInviteDbUtil_Impl {
             @Nullable
             @Override
             public List<ChatMessage> querySafely(@NonNull Realm realm) {
-                RealmQuery<AnchorInvite> rlmQuery1 = realm.where(AnchorInvite.class).I("sender", sender);
-                return anchorInviteList2Beans(rlmQuery1.V());
+                RealmQuery<AnchorInvite> rlmQuery1 = realm.where(AnchorInvite.class).equalTo("sender", sender);
+                return anchorInviteList2Beans(rlmQuery1.findAll());
             }
         }.execute(realm);
         DBManager.close(realm);
@@ -232,7 +232,7 @@ public class AnchorInviteDbUtil_Impl {
             public List<ChatMessage> querySafely(@NonNull Realm realm) {
                 // Returns null for an empty table; nullToEmptyList below receives that null.
                 List<ChatMessage> results = null;
-                RealmResults<AnchorInvite> lists = realm.where(AnchorInvite.class).V();
+                RealmResults<AnchorInvite> lists = realm.where(AnchorInvite.class).findAll();
                 if (null != lists && lists.size() > 0) {
                     results = anchorInviteList2Beans(lists);
                 }

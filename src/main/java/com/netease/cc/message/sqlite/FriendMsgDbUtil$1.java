@@ -22,7 +22,7 @@ class FriendMsgDbUtil$1 extends SafeQuery<Boolean> {
     @Override // com.netease.cc.database.util.safely.SafeQuery
     public Boolean querySafely(@NonNull Realm realm) {
         return Boolean.valueOf(realm
-                .n1(FriendMsg.class)
-                .I("msgUuid", this.val$uuid).X() != null);
+                .where(FriendMsg.class)
+                .equalTo("msgUuid", this.val$uuid).findFirst() != null);
     }
 }

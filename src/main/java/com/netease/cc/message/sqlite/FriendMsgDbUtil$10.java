@@ -27,8 +27,8 @@ class FriendMsgDbUtil$10 extends SafeTransaction {
     @Override
     public void executeSafely(Realm realm) {
         FriendMsg entity = realm
-                .n1(FriendMsg.class)
-                .I("msgUuid", this.val$msgUuid).X();
+                .where(FriendMsg.class)
+                .equalTo("msgUuid", this.val$msgUuid).findFirst();
         if (entity != null) {
             entity.setMsgState(this.val$sendState);
             entity.setMsgUuid(this.val$msgId);

@@ -24,7 +24,7 @@ class FriendMsgDbUtil$11 extends SafeQuery<FriendList> {
     @Nullable
     public FriendList querySafely(@NonNull Realm realm) {
         return realm
-                .n1(FriendList.class)
+                .where(FriendList.class)
                 .I("uid", this.val$friend.getUid()).X();
     }
 }

@@ -22,7 +22,7 @@ class FriendMsgDbUtil$14 extends SafeTransaction {
     @Override
     public void executeSafely(Realm realm) {
         RealmQuery<FriendList> query = realm
-                .n1(FriendList.class)
+                .where(FriendList.class)
                 .I("uid", this.val$friend.getUid());
         new FriendListDao().updateWithWhere(realm, FriendMsgDbUtil.friendBean2Entity(this.val$friend), query);
     }

@@ -22,6 +22,6 @@ class FriendMsgDbUtil$15 extends SafeTransaction {
     @Override
     public void executeSafely(Realm realm) {
         this.val$friendList.setJoinState(this.val$friend.isFirstChat ? 0 : 1);
-        realm.e1(this.val$friendList);
+        realm.insert(this.val$friendList);
     }
 }

@@ -22,7 +22,7 @@ class FriendMsgDbUtil$17 extends SafeQuery<Long> {
     @Override
     public Long querySafely(@NonNull Realm realm) {
         return realm
-                .n1(FriendList.class)
+                .where(FriendList.class)
                 .I("uid", this.val$friend.getUid())
                 .p();
     }

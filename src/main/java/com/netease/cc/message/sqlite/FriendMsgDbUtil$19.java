@@ -19,6 +19,6 @@ class FriendMsgDbUtil$19 extends SafeQuery<List<FriendBean>> {
 
     @Override
     public List<FriendBean> querySafely(@NonNull Realm realm) {
-        return FriendMsgDbUtil.friendList2Beans(realm.n1(FriendList.class).V());
+        return FriendMsgDbUtil.friendList2Beans(realm.where(FriendList.class).findAll());
     }
 }

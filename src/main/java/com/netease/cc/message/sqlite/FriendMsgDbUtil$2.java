@@ -26,9 +26,9 @@ class FriendMsgDbUtil$2 extends SafeTransaction {
     public void executeSafely(Realm realm) {
         try {
             if (realm
-                    .n1(FriendMsg.class)
-                    .I("msgUuid", this.val$chatMsg.msgUUID)
-                    .p() < 1) {
+                    .where(FriendMsg.class)
+                    .equalTo("msgUuid", this.val$chatMsg.msgUUID)
+                    .count() < 1) {
                 new FriendMsgDao().insertEntityWithAutoIncrementId(realm, this.val$entity);
             } else {
                 Logger.info("TAG_DEBUG_IM", "Msg Id %s  已经存在，不插入", this.val$chatMsg.msgUUID);

@@ -18,6 +18,6 @@ class FriendMsgDbUtil$20 extends SafeTransaction {
 
     @Override
     public void executeSafely(Realm realm) {
-        realm.e1(this.val$entity);
+        realm.insert(this.val$entity);
     }
 }

@@ -20,6 +20,6 @@ class FriendMsgDbUtil$21 extends SafeQuery<List<BlackBean>> {
 
     @Override
     public List<BlackBean> querySafely(@NonNull Realm realm) {
-        return FriendMsgDbUtil.friendBlack2Beans(realm.n1(FriendBlack.class).V());
+        return FriendMsgDbUtil.friendBlack2Beans(realm.where(FriendBlack.class).findAll());
     }
 }

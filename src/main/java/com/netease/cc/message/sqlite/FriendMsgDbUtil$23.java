@@ -22,8 +22,8 @@ class FriendMsgDbUtil$23 extends SafeTransaction {
     @Override
     public void executeSafely(Realm realm) {
         RealmQuery<FriendBlack> query = realm
-                .n1(FriendBlack.class)
-                .I("uid", this.val$blackBean.getUid());
+                .where(FriendBlack.class)
+                .equalTo("uid", this.val$blackBean.getUid());
         new FriendBlackDao().updateWithWhere(realm, FriendMsgDbUtil.bean2FriendBlack(this.val$blackBean), query);
     }
 }

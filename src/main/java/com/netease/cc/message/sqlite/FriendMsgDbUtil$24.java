@@ -14,6 +14,6 @@ class FriendMsgDbUtil$24 extends SafeTransaction {
 
     @Override
     public void executeSafely(Realm realm) {
-        realm.n1(FriendBlack.class).V().g();
+        realm.where(FriendBlack.class).findAll().deleteAllFromRealm();
     }
 }

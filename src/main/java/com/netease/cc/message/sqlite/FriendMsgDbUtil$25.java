@@ -26,10 +26,10 @@ class FriendMsgDbUtil$25 extends SafeQuery<TaskInfo> {
     @Nullable
     public TaskInfo querySafely(@NonNull Realm realm) {
         FriendMsg friendMsg = realm
-            .n1(FriendMsg.class)
-            .I("uid", this.val$uid)
-            .m1("time", Sort.DESCENDING)
-            .X();
+            .where(FriendMsg.class)
+            .equalTo("uid", this.val$uid)
+            .sort("time", Sort.DESCENDING)
+            .findFirst();
         if (friendMsg != null) {
             return FriendMsgDbUtil.friendMsg2Bean(friendMsg);
         }

@@ -34,8 +34,8 @@ class FriendMsgDbUtil$26 extends SafeQuery<List<TaskInfo>> {
     @Nullable
     public List<TaskInfo> querySafely(@NonNull Realm realm) {
         RealmResults<FriendMsg> tasks = realm
-                .n1(FriendMsg.class)
-                .I("itemUuid", this.val$itemUuid)
+                .where(FriendMsg.class)
+                .equalTo("itemUuid", this.val$itemUuid)
                 .n1("time", Sort.DESCENDING, "id", Sort.DESCENDING)
                 .V();
         List<TaskInfo> beans = null;

@@ -21,8 +21,8 @@ class FriendMsgDbUtil$27 extends SafeTransaction {
     @Override
     public void executeSafely(@NonNull Realm realm) {
         realm
-                .n1(FriendMsg.class)
-                .I("uid", this.val$uid)
+                .where(FriendMsg.class)
+                .equalTo("uid", this.val$uid)
                 .j1()
                 .I("rid", this.val$uid)
                 .V()

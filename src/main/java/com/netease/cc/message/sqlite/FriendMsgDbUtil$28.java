@@ -27,8 +27,8 @@ class FriendMsgDbUtil$28 extends SafeQuery<TaskInfo> {
     @Nullable
     public TaskInfo querySafely(@NonNull Realm realm) {
         FriendMsg friendMsg = realm
-                    .n1(FriendMsg.class)
-                    .I("uid", this.val$uid)
+                    .where(FriendMsg.class)
+                    .equalTo("uid", this.val$uid)
                     .j1()
                     .I("rid", this.val$uid)
                     .m1("time", Sort.DESCENDING)

@@ -36,7 +36,7 @@ class FriendMsgDbUtil$29 extends SafeQuery<List<TaskInfo>> {
     @Nullable
     public List<TaskInfo> querySafely(@NonNull Realm realm) {
         RealmResults<FriendMsg> tasks = realm
-                .n1(FriendMsg.class)
+                .where(FriendMsg.class)
                 .F("msgType", 18)
                 .I("rid", this.val$uid)
                 .B("isStrangerMsg", this.val$isStranger)

@@ -23,8 +23,8 @@ class FriendMsgDbUtil$31 extends SafeTransaction {
     @Override
     public void executeSafely(Realm realm) {
         FriendMsg entity = realm
-                .n1(FriendMsg.class)
-                .I("msgUuid", this.val$uuid).X();
+                .where(FriendMsg.class)
+                .equalTo("msgUuid", this.val$uuid).findFirst();
         if (entity != null) {
             entity.setMsgState(this.val$msgState);
             if (this.val$msg != null) {

@@ -23,8 +23,8 @@ class FriendMsgDbUtil$32 extends SafeTransaction {
     @Override
     public void executeSafely(Realm realm) {
         FriendMsg entity = realm
-                .n1(FriendMsg.class)
-                .I("chatMsgId", this.val$clientMsgId).X();
+                .where(FriendMsg.class)
+                .equalTo("chatMsgId", this.val$clientMsgId).findFirst();
         if (entity != null) {
             entity.setMsgUuid(this.val$msgId);
             if (this.val$reason != null) {

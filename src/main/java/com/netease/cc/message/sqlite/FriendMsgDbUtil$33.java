@@ -24,9 +24,9 @@ class FriendMsgDbUtil$33 extends SafeTransaction {
     public void executeSafely(Realm realm) {
         for (String uuid : (List<String>) this.val$uuids) {
             FriendMsg chatEntity = realm
-                    .n1(FriendMsg.class)
-                    .I("msgUuid", uuid)
-                    .X();
+                    .where(FriendMsg.class)
+                    .equalTo("msgUuid", uuid)
+                    .findFirst();
             if (chatEntity != null) {
                 chatEntity.setMsgState(this.val$msgState);
             }

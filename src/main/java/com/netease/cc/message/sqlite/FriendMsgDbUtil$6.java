@@ -24,8 +24,8 @@ class FriendMsgDbUtil$6 extends SafeQuery<RealmResults<FriendMsg>> {
     @Nullable
     public RealmResults<FriendMsg> querySafely(@NonNull Realm realm) {
         return realm
-                .n1(FriendMsg.class)
-                .I("uid", this.val$uid)
+                .where(FriendMsg.class)
+                .equalTo("uid", this.val$uid)
                 .F("msgResultCode", 33)
                 .V();
     }

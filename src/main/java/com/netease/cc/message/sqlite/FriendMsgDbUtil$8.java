@@ -21,8 +21,8 @@ class FriendMsgDbUtil$8 extends SafeTransaction {
     @Override
     public void executeSafely(Realm realm) {
         FriendMsg entity = realm
-                .n1(FriendMsg.class)
-                .I("msgUuid", this.val$msg_uuid)
+                .where(FriendMsg.class)
+                .equalTo("msgUuid", this.val$msg_uuid)
                 .c1("msgState", this.val$send_state).X();
         if (entity != null) {
             entity.setMsgState(this.val$send_state);

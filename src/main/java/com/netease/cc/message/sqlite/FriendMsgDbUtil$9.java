@@ -25,9 +25,9 @@ class FriendMsgDbUtil$9 extends SafeTransaction {
     @Override
     public void executeSafely(Realm realm) {
         FriendMsg entity = realm
-                .n1(FriendMsg.class)
-                .I("chatMsgId", this.val$clientMsgId)
-                .X();
+                .where(FriendMsg.class)
+                .equalTo("chatMsgId", this.val$clientMsgId)
+                .findFirst();
         if (entity != null) {
             entity.setMsgState(this.val$send_state);
             if (StringUtils.isNotEmpty(val$msgId)) {

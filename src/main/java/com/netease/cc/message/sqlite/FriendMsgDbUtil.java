@@ -277,7 +277,7 @@ public class FriendMsgDbUtil {
             public List<TaskInfo> querySafely(@NonNull Realm realmInTx) {
                 RealmResults<FriendMsg> entities;
                 if (timestamp > 0) {
-                    entities = realmInTx.n1(FriendMsg.class)
+                    entities = realmInTx.where(FriendMsg.class)
                             .e()
                             .I("uid", uid)
                             .j1()
@@ -287,7 +287,7 @@ public class FriendMsgDbUtil {
                             .S0(limit)
                             .V();
                 } else {
-                    entities = realmInTx.n1(FriendMsg.class)
+                    entities = realmInTx.where(FriendMsg.class)
                             .e()
                             .I("uid", uid)
                             .j1()
@@ -432,8 +432,8 @@ public class FriendMsgDbUtil {
         new SafeTransaction() {
             @Override
             public void executeSafely(Realm realmInTx) {
-                FriendList friendList = realmInTx.n1(FriendList.class)
-                        .I("uid", uid)
+                FriendList friendList = realmInTx.where(FriendList.class)
+                        .equalTo("uid", uid)
                         .c1("joinState", 1)
                         .X();
 
@@ -464,15 +464,15 @@ public class FriendMsgDbUtil {
             public void executeSafely(Realm realmInTx) {
                 try {
                     RealmQuery<FriendMsg> query = realmInTx
-                            .n1(FriendMsg.class)
-                            .I("msgUuid", chatMsg.msgUUID);
+                            .where(FriendMsg.class)
+                            .equalTo("msgUuid", chatMsg.msgUUID);
 
-                    if (query.p() < 1) {
+                    if (query.count() < 1) {
                         new FriendMsgDao().insertEntityWithAutoIncrementId(realmInTx, entity);
                     } else {
                         // An existing row is kept. Only its rid is refreshed, so repeated
                         // deliveries never create duplicates.
-                        FriendMsg friendMsg = query.X();
+                        FriendMsg friendMsg = query.findFirst();
                         if (friendMsg != null) {
                             friendMsg.setRid(chatMsg.rUid);
                         }

@@ -237,7 +237,7 @@ public class FriendMsgDbUtil_Impl {
 
                 // Ordering by id after time keeps the order stable for messages that share a
                 // timestamp, so pages do not shift between calls.
-                RealmResults<FriendMsg> messages = realm.n1(FriendMsg.class).I("itemUuid", itemUuid)
+                RealmResults<FriendMsg> messages = realm.where(FriendMsg.class).equalTo("itemUuid", itemUuid)
                         .n1("time", Sort.DESCENDING, "id", Sort.DESCENDING).V();
 
                 List<TaskInfo> taskInfoList = null;
@@ -285,11 +285,11 @@ public class FriendMsgDbUtil_Impl {
                 // A firstTime of 0 or less takes the second branch, which has no firstTime
                 // condition.
                 if (firstTime > 0) {
-                    msgs = realm.n1(FriendMsg.class).e().I("uid", uid).j1()
+                    msgs = realm.where(FriendMsg.class).e().I("uid", uid).j1()
                             .I("rid", uid).x().J0("time", firstTime)
                             .m1("time", Sort.DESCENDING).S0(size).V();
                 } else {
-                    msgs = realm.n1(FriendMsg.class).e().I("uid", uid).j1()
+                    msgs = realm.where(FriendMsg.class).e().I("uid", uid).j1()
                             .I("rid", uid).x()
                             .m1("time", Sort.DESCENDING).S0(size).V();
                 }
@@ -325,7 +325,7 @@ public class FriendMsgDbUtil_Impl {
 
                 // The query names msgType with 18, rid with uid and isStrangerMsg with isStranger.
                 // Paging below works as in getFriendMessage.
-                RealmResults<FriendMsg> messages = realm.n1(FriendMsg.class)
+                RealmResults<FriendMsg> messages = realm.where(FriendMsg.class)
                         .F("msgType", 18)
                         .I("rid", uid).B("isStrangerMsg", isStranger)
                         .n1("time", Sort.DESCENDING, "id", Sort.DESCENDING).V();
@@ -362,7 +362,7 @@ public class FriendMsgDbUtil_Impl {
             @Override
             public List<FriendBean> querySafely(@NonNull Realm realm) {
 
-                RealmResults<FriendList> friends = realm.n1(FriendList.class).V();
+                RealmResults<FriendList> friends = realm.where(FriendList.class).findAll();
 
                 return friendList2Beans(friends);
             }
@@ -391,7 +391,7 @@ public class FriendMsgDbUtil_Impl {
             @Override
             public FriendList querySafely(@NonNull Realm realm) {
 
-                FriendList friendItem = realm.n1(FriendList.class).I("uid", friendBean.getUid()).X();
+                FriendList friendItem = realm.where(FriendList.class).I("uid", friendBean.getUid()).X();
 
                 return friendItem;
             }
@@ -403,7 +403,7 @@ public class FriendMsgDbUtil_Impl {
                 @Override
                 public void executeSafely(Realm realm) {
 
-                    RealmQuery<FriendList> query = realm.n1(FriendList.class).I("uid", friendBean.getUid());
+                    RealmQuery<FriendList> query = realm.where(FriendList.class).I("uid", friendBean.getUid());
 
                     new FriendListDao().updateWithWhere(realm, friendBean2Entity(friendBean), query);
                 }
@@ -419,7 +419,7 @@ public class FriendMsgDbUtil_Impl {
                     //如果非首次聊天为非0，首次聊天需要置为0
                     friendList.setJoinState(friendBean.isFirstChat ? 0 : 1);
 
-                    realm.e1(friendList);
+                    realm.insert(friendList);
                 }
 
             }.execute(realm);
@@ -497,7 +497,7 @@ public class FriendMsgDbUtil_Impl {
             @Override
             public void executeSafely(Realm realm) {
 
-                realm.e1(blackBean);
+                realm.insert(blackBean);
 
             }
 
@@ -523,7 +523,7 @@ public class FriendMsgDbUtil_Impl {
             @Override
             public List<BlackBean> querySafely(@NonNull Realm realm) {
 
-                RealmResults<FriendBlack> friends = realm.n1(FriendBlack.class).V();
+                RealmResults<FriendBlack> friends = realm.where(FriendBlack.class).findAll();
 
                 return friendBlack2Beans(friends);
             }
@@ -550,7 +550,7 @@ public class FriendMsgDbUtil_Impl {
             @Override
             public void executeSafely(Realm realm) {
 
-                RealmQuery<FriendBlack> query = realm.n1(FriendBlack.class).I("uid", blackBean.getUid());
+                RealmQuery<FriendBlack> query = realm.where(FriendBlack.class).equalTo("uid", blackBean.getUid());
 
                 new FriendBlackDao().updateWithWhere(realm, bean2FriendBlack(blackBean), query);
             }
@@ -574,7 +574,7 @@ public class FriendMsgDbUtil_Impl {
         Long num = new SafeQuery<Long>() {
             @Override
             public Long querySafely(@NonNull Realm realm) {
-                return realm.n1(FriendList.class).I("uid", friendBean.getUid()).p();
+                return realm.where(FriendList.class).I("uid", friendBean.getUid()).p();
             }
         }.execute(realm);
 
@@ -584,7 +584,7 @@ public class FriendMsgDbUtil_Impl {
             new SafeTransaction() {
                 @Override
                 public void executeSafely(Realm realm) {
-                    RealmQuery<FriendList> query = realm.n1(FriendList.class).I("uid", friendBean.getUid());
+                    RealmQuery<FriendList> query = realm.where(FriendList.class).I("uid", friendBean.getUid());
                     new FriendListDao().updateWithWhere(realm, friendBean2Entity(friendBean), query);
                 }
             }.execute(realm);
@@ -611,7 +611,7 @@ public class FriendMsgDbUtil_Impl {
         new SafeTransaction() {
             @Override
             public void executeSafely(Realm realm) {
-                realm.e1(inBlacklist);
+                realm.insert(inBlacklist);
             }
         }.execute(realm);
 
@@ -635,12 +635,12 @@ public class FriendMsgDbUtil_Impl {
         }
 
         try {
-            RealmQuery<InBlacklist> query = realm.n1(InBlacklist.class).I("inBlacklistUid", uid);
-            realm.f();
+            RealmQuery<InBlacklist> query = realm.where(InBlacklist.class).equalTo("inBlacklistUid", uid);
+            realm.beginTransaction();
             // result is the count from deleteWithWhere. It stays 0 if an exception is thrown
             // before or during the delete.
             result = new InBlacklistDao().deleteWithWhere(query);
-            realm.t();
+            realm.commitTransaction();
         } catch (Exception ex) {
             Logger.warn("DB_REALM", "removeInBlack:" + uid + " exception!" + ex);
         }
@@ -665,11 +665,11 @@ public class FriendMsgDbUtil_Impl {
         }
 
         try {
-            RealmQuery<FriendBlack> query = realm.n1(FriendBlack.class).I("uid", uid);
+            RealmQuery<FriendBlack> query = realm.where(FriendBlack.class).equalTo("uid", uid);
 
-            realm.f();
+            realm.beginTransaction();
             result = new FriendBlackDao().deleteWithWhere(query);
-            realm.t();
+            realm.commitTransaction();
         } catch (Exception ex) {
             Logger.warn("DB_REALM", "removeBlack:" + uid + " exception!" + ex);
         }
@@ -689,10 +689,10 @@ public class FriendMsgDbUtil_Impl {
         }
         int result = 0;
         try {
-            RealmQuery<FriendList> query = realm.n1(FriendList.class).I("uid", uid);
-            realm.f();
+            RealmQuery<FriendList> query = realm.where(FriendList.class).equalTo("uid", uid);
+            realm.beginTransaction();
             result = new FriendListDao().deleteWithWhere(query);
-            realm.t();
+            realm.commitTransaction();
         } catch (Exception ex) {
             Logger.warn("DB_REALM", "deleteFriendByUid:" + uid + " exception!" + ex);
         }
@@ -715,7 +715,7 @@ public class FriendMsgDbUtil_Impl {
         }
 
         try {
-            RealmQuery<FriendMsg> query = realm.n1(FriendMsg.class);
+            RealmQuery<FriendMsg> query = realm.where(FriendMsg.class);
 
             // With null or empty params no entry is applied, so deleteWithWhere receives the
             // unfiltered FriendMsg query. Callers that want a narrow delete must pass at least one
@@ -723,15 +723,15 @@ public class FriendMsgDbUtil_Impl {
             // logged exception.
             if (params != null && params.size() > 0) {
                 for (Map.Entry<String, String> entry : params.entrySet()) {
-                    query = query.I(entry.getKey(), entry.getValue());
+                    query = query.equalTo(entry.getKey(), entry.getValue());
                 }
             }
 
-            realm.f();
+            realm.beginTransaction();
 
             result = new FriendMsgDao().deleteWithWhere(query);
 
-            realm.t();
+            realm.commitTransaction();
 
             DBManager.close(realm);
 
@@ -787,7 +787,7 @@ public class FriendMsgDbUtil_Impl {
             @Override
             public TaskInfo querySafely(@NonNull Realm realm) {
 
-                FriendMsg friendMsg = realm.n1(FriendMsg.class).I("uid", uid).m1("time", Sort.DESCENDING).X();
+                FriendMsg friendMsg = realm.where(FriendMsg.class).equalTo("uid", uid).sort("time", Sort.DESCENDING).findFirst();
 
                 return friendMsg != null ? friendMsg2Bean(friendMsg) : null;
             }
@@ -815,7 +815,7 @@ public class FriendMsgDbUtil_Impl {
             public TaskInfo querySafely(@NonNull Realm realm) {
                 TaskInfo info = null;
 
-                FriendMsg friendMsg = realm.n1(FriendMsg.class).I("uid", uid).j1().I("rid", uid)
+                FriendMsg friendMsg = realm.where(FriendMsg.class).equalTo("uid", uid).j1().I("rid", uid)
                         .m1("time", Sort.DESCENDING).X();
 
                 if (friendMsg != null) {
@@ -975,7 +975,7 @@ public class FriendMsgDbUtil_Impl {
                 try {
                     // The existence check and the insert share one transaction. A msgUuid already
                     // stored is logged and skipped.
-                    if (realm.n1(FriendMsg.class).I("msgUuid", chatMsg.msgUUID).p() < 1) {
+                    if (realm.where(FriendMsg.class).equalTo("msgUuid", chatMsg.msgUUID).count() < 1) {
                         FriendMsgDao dbDao = new FriendMsgDao();
                         dbDao.insertEntityWithAutoIncrementId(realm, entity);
                     } else {
@@ -1008,14 +1008,14 @@ public class FriendMsgDbUtil_Impl {
             @Override
             public void executeSafely(Realm realm) {
                 try {
-                    RealmQuery query = realm.n1(FriendMsg.class).I("msgUuid", chatMsg.msgUUID);
-                    if (query.p() < 1) {
+                    RealmQuery query = realm.where(FriendMsg.class).equalTo("msgUuid", chatMsg.msgUUID);
+                    if (query.count() < 1) {
                         FriendMsgDao dbDao = new FriendMsgDao();
                         dbDao.insertEntityWithAutoIncrementId(realm, entity);
                     } else {
                         // On a duplicate, only rid of the first match is changed; the other stored
                         // fields stay as they were.
-                        FriendMsg msg = (FriendMsg) query.X();
+                        FriendMsg msg = (FriendMsg) query.findFirst();
                         if (msg != null) {
                             msg.setRid(chatMsg.rUid);
                         }
@@ -1048,10 +1048,10 @@ public class FriendMsgDbUtil_Impl {
         long id = 0;
 
         try {
-            realm.f();
+            realm.beginTransaction();
             FriendMsgDao dbDao = new FriendMsgDao();
             id = dbDao.insertEntityWithAutoIncrementId(realm, friendMsg);
-            realm.t();
+            realm.commitTransaction();
         } catch (Exception ex) {
             Logger.error("TAG_DEBUG_IM", "insertFriendMessage() singleChatMsgBean", ex, true);
         }
@@ -1077,7 +1077,7 @@ public class FriendMsgDbUtil_Impl {
             public void executeSafely(Realm realm) {
                 // The row is found by the client-side chatMsgId. msgUuid is replaced only when the
                 // server msgId is non-empty, so an empty msgId keeps the old value.
-                FriendMsg friendMsg = realm.n1(FriendMsg.class).I("chatMsgId", clientMsgId).X();
+                FriendMsg friendMsg = realm.where(FriendMsg.class).equalTo("chatMsgId", clientMsgId).findFirst();
 
                 if (friendMsg != null) {
                     friendMsg.setMsgState(result);
@@ -1105,7 +1105,7 @@ public class FriendMsgDbUtil_Impl {
         new SafeTransaction() {
             @Override
             public void executeSafely(Realm realm) {
-                FriendMsg friendMsg = realm.n1(FriendMsg.class).I("msgUuid", msgUuid).c1("msgState", result).X();
+                FriendMsg friendMsg = realm.where(FriendMsg.class).equalTo("msgUuid", msgUuid).c1("msgState", result).X();
                 if (friendMsg != null) {
                     friendMsg.setMsgState(result);
                 }
@@ -1130,7 +1130,7 @@ public class FriendMsgDbUtil_Impl {
             public void executeSafely(Realm realm) {
                 // msgUuid is overwritten with msgId even when msgId is null or empty. After this,
                 // lookups by the old msgUuid no longer find the row.
-                FriendMsg friendMsg = realm.n1(FriendMsg.class).I("msgUuid", msgUuid).X();
+                FriendMsg friendMsg = realm.where(FriendMsg.class).equalTo("msgUuid", msgUuid).findFirst();
                 if (friendMsg != null) {
                     friendMsg.setMsgState(result);
                     friendMsg.setMsgUuid(msgId);
@@ -1156,7 +1156,7 @@ public class FriendMsgDbUtil_Impl {
         new SafeTransaction() {
             @Override
             public void executeSafely(Realm realm) {
-                FriendMsg friendMsg = realm.n1(FriendMsg.class).I("chatMsgId", clientMsgId).X();
+                FriendMsg friendMsg = realm.where(FriendMsg.class).equalTo("chatMsgId", clientMsgId).findFirst();
                 if (friendMsg != null) {
                     // msgId is always written. reason is written only when non-null, so a null
                     // reason keeps the stored one.
@@ -1189,7 +1189,7 @@ public class FriendMsgDbUtil_Impl {
                 // ids must be non-null. Unknown ids are skipped, and duplicates just set the same
                 // state again. Each id costs one query.
                 for (String id : ids) {
-                    FriendMsg friendMsg = realm.n1(FriendMsg.class).I("msgUuid", id).X();
+                    FriendMsg friendMsg = realm.where(FriendMsg.class).equalTo("msgUuid", id).findFirst();
                     if (friendMsg != null) {
                         friendMsg.setMsgState(status);
                     }
@@ -1218,7 +1218,7 @@ public class FriendMsgDbUtil_Impl {
         new SafeTransaction() {
             @Override
             public void executeSafely(Realm realm) {
-                FriendMsg friendMsg = realm.n1(FriendMsg.class).I("msgUuid", uuid).X();
+                FriendMsg friendMsg = realm.where(FriendMsg.class).equalTo("msgUuid", uuid).findFirst();
 
                 if (friendMsg != null) {
                     friendMsg.setMsgState(msgState);
@@ -1257,7 +1257,7 @@ public class FriendMsgDbUtil_Impl {
 
                 Boolean isSaved = false;
 
-                FriendMsg friendMsg = realm.n1(FriendMsg.class).I("msgUuid", msgUuid).X();
+                FriendMsg friendMsg = realm.where(FriendMsg.class).equalTo("msgUuid", msgUuid).findFirst();
 
                 isSaved = friendMsg != null;
 
@@ -1307,7 +1307,7 @@ public class FriendMsgDbUtil_Impl {
 
             @Override
             public RealmResults<FriendMsg> querySafely(@NonNull Realm realm) {
-                return realm.n1(FriendMsg.class).I("uid", uid).F("msgResultCode", 33).V();
+                return realm.where(FriendMsg.class).equalTo("uid", uid).F("msgResultCode", 33).V();
             }
         }.execute(realm);
 
@@ -1415,7 +1415,7 @@ public class FriendMsgDbUtil_Impl {
 
                 // Per friendBean2Entity, joinState 1 means not a first chat. A uid with no row is
                 // ignored.
-                FriendList item = realm.n1(FriendList.class).I("uid", uid).c1("joinState", 1).X();
+                FriendList item = realm.where(FriendList.class).equalTo("uid", uid).c1("joinState", 1).X();
                 if (item != null) {
                     item.setJoinState(1);
                 }
@@ -1472,7 +1472,7 @@ public class FriendMsgDbUtil_Impl {
                 @Override
                 public void executeSafely(Realm realm) {
 
-                    RealmQuery<FriendList> query = realm.n1(FriendList.class).I("uid", friendBean.getUid());
+                    RealmQuery<FriendList> query = realm.where(FriendList.class).I("uid", friendBean.getUid());
 
                     new FriendListDao().updateWithWhere(realm, friendBean2Entity(friendBean), query);
                 }
@@ -1489,7 +1489,7 @@ public class FriendMsgDbUtil_Impl {
                     //如果非首次聊天为非0，首次聊天需要置为0
                     friendList.setJoinState(friendBean.isFirstChat ? 0 : 1);
 
-                    realm.e1(friendList);
+                    realm.insert(friendList);
                 }
 
             }.execute(realm);
@@ -1526,10 +1526,10 @@ public class FriendMsgDbUtil_Impl {
         new SafeTransaction() {
             @Override
             public void executeSafely(@NonNull Realm realm) {
-                RealmResults<FriendMsg> friendsMessageItems = realm.n1(FriendMsg.class)
-                        .I("uid", uid).j1().I("rid", uid).V();
+                RealmResults<FriendMsg> friendsMessageItems = realm.where(FriendMsg.class)
+                        .equalTo("uid", uid).j1().I("rid", uid).V();
 
-                friendsMessageItems.g();
+                friendsMessageItems.deleteAllFromRealm();
             }
         }.execute(realm);
 
@@ -1552,9 +1552,9 @@ public class FriendMsgDbUtil_Impl {
             @Override
             public void executeSafely(Realm realm) {
                 // The query has no uid condition, so the whole FriendBlack table is covered.
-                RealmResults<FriendBlack> friendBlackByUid = realm.n1(FriendBlack.class).V();
+                RealmResults<FriendBlack> friendBlackByUid = realm.where(FriendBlack.class).findAll();
 
-                friendBlackByUid.g();
+                friendBlackByUid.deleteAllFromRealm();
             }
 
         }.execute(realm);

@@ -10,7 +10,7 @@ import com.netease.cc.services.global.chat.FriendBean;
 
 import app.chat.ChatAdapterBean;
 
-import io.realm.t_2;
+import io.realm.Realm;
 
 import java.util.List;
 import java.util.Map;
@@ -206,7 +206,7 @@ public class FriendMsgDbUtil_Simplify {
      * The caller's realm object is captured by the lambda and passed on to the queued call
      * unchanged, together with containTips.
      */
-    public static void insertOrUpdateFriend(final t_2 realm, final FriendBean friend, final boolean containTips) {
+    public static void insertOrUpdateFriend(final Realm realm, final FriendBean friend, final boolean containTips) {
         new RealmOptSimplifier<Integer>().executeOn("queue-im", () -> {
             FriendMsgDbUtil_Impl.insertOrUpdateFriend(realm, friend, containTips);
             return 0;

@@ -71,7 +71,7 @@ public class StrangerDbUtil_Impl {
                 @Override
                 public void executeSafely(@NonNull Realm realm) {
                     StrangerList strangerList = realm.where(StrangerList.class)
-                            .I("uid", uid).X();
+                            .equalTo("uid", uid).findFirst();
                     if (strangerList != null) {
                         strangerList.setContent("");
                     }
@@ -94,7 +94,7 @@ public class StrangerDbUtil_Impl {
             @Override
             public Number querySafely(@NonNull Realm realm) {
                 return realm.where(StrangerBlack.class)
-                        .I("strangerUid", uid)
+                        .equalTo("strangerUid", uid)
                         .count();
             }
         }.execute(realm);
@@ -109,7 +109,7 @@ public class StrangerDbUtil_Impl {
                 @Override
                 public void executeSafely(Realm r) {
                     StrangerList strangerList = r.where(StrangerList.class)
-                            .I("uid", uid).X();
+                            .equalTo("uid", uid).findFirst();
                     if (strangerList != null) {
                         strangerList.deleteFromRealm();
                     }
@@ -126,7 +126,7 @@ public class StrangerDbUtil_Impl {
                 @Override
                 public void executeSafely(@NonNull Realm r) {
                     RealmQuery<StrangerList> where = r.where(StrangerList.class)
-                            .I("itemUuid", itemUUid);
+                            .equalTo("itemUuid", itemUUid);
                     new StrangerListDao().deleteWithWhere(where);
 
                 }
@@ -140,7 +140,7 @@ public class StrangerDbUtil_Impl {
             EventBus.getDefault().post(bean);
         } else {
             String strangerListStr = ResHelper.getString4(R.string.message_stranger_list);
-            String strangerKey = String.format(Locale.getDefault(), "%s%s", strangerListStr, UserDataManager.getUid2());
+            String strangerKey = String.format(Locale.getDefault(), "%s%s", strangerListStr, UserDataManager.getUidStr());
             ListManager.postDeleteMsg(strangerKey);//陌生人都删除了,删除陌生人入口
         }
         return 0;
@@ -156,7 +156,7 @@ public class StrangerDbUtil_Impl {
             public List<StrangerBean> querySafely(@NonNull Realm realm) {
                 RealmResults<StrangerList> list = realm.where(StrangerList.class)
                         .sort("time", Sort.DESCENDING)
-                        .V();
+                        .findAll();
                 return toStrangerBeans(list);
             }
         }.execute(realm);
@@ -173,8 +173,8 @@ public class StrangerDbUtil_Impl {
             @Override
             public StrangerBean querySafely(@NonNull Realm realm) {
                 StrangerList strangerList = realm.where(StrangerList.class)
-                        .I("uid", uid)
-                        .X();
+                        .equalTo("uid", uid)
+                        .findFirst();
                 return strangerList2Bean(strangerList);
             }
         }.execute(realm);
@@ -188,12 +188,12 @@ public class StrangerDbUtil_Impl {
             public MsgCenterListBean querySafely(@NonNull Realm realm) {
                 RealmResults<StrangerList> data = realm.where(StrangerList.class)
                         .sort("time", Sort.DESCENDING)
-                        .V();
+                        .findAll();
                 if (data == null || data.size() == 0) {
                     return null;
                 }
                 String strangerListStr = ResHelper.getString4(R.string.message_stranger_list);
-                String strangerKey = String.format(Locale.getDefault(), "%s%s", strangerListStr, UserDataManager.getUid2());
+                String strangerKey = String.format(Locale.getDefault(), "%s%s", strangerListStr, UserDataManager.getUidStr());
                 MsgCenterListBean listBean = new MsgCenterListBean();
                 listBean.type = 11;
                 listBean.itemId = strangerKey;
@@ -247,7 +247,7 @@ public class StrangerDbUtil_Impl {
         Integer msgStatus = new SafeQuery<Integer>() {
             @Override
             public Integer querySafely(@NonNull Realm realm) {
-                StrangerList strangerList = realm.where(StrangerList.class).I("itemUuid", itemUuid).X();
+                StrangerList strangerList = realm.where(StrangerList.class).equalTo("itemUuid", itemUuid).findFirst();
                 return strangerList != null ? strangerList.getMsgStatus() : 0;
             }
         }.execute(realm);
@@ -263,7 +263,7 @@ public class StrangerDbUtil_Impl {
         RealmResults<StrangerList> results = realm.where(StrangerList.class)
                 .g0("unreadCount", 0)
                 .V();
-        int count = results.A("unreadCount").intValue();
+        int count = results.sum("unreadCount").intValue();
         DBManager.close(realm);
         return count;
     }
@@ -278,7 +278,7 @@ public class StrangerDbUtil_Impl {
         new SafeTransaction() {
             @Override
             public void executeSafely(Realm realm) {
-                realm.p0(strangerBlack);
+                realm.copyToRealm(strangerBlack);
             }
         }.execute(realm);
         DBManager.close(realm);
@@ -297,8 +297,8 @@ public class StrangerDbUtil_Impl {
             @Override
             public StrangerList querySafely(@NonNull Realm realm) {
                 return realm.where(StrangerList.class)
-                        .I("uid", bean.getUid())
-                        .X();
+                        .equalTo("uid", bean.getUid())
+                        .findFirst();
             }
         }.execute(realm);
         if (strangerList != null) {//update
@@ -306,7 +306,7 @@ public class StrangerDbUtil_Impl {
                 @Override
                 public void executeSafely(Realm realm) {
                     RealmQuery<StrangerList> where = realm.where(StrangerList.class)
-                            .I("uid", bean.getUid());
+                            .equalTo("uid", bean.getUid());
                     StrangerList newStrangerList = bean2StrangerList(bean);
                     new StrangerListDao().updateWithWhere(realm, newStrangerList, where);
                 }
@@ -317,7 +317,7 @@ public class StrangerDbUtil_Impl {
                 public void executeSafely(Realm realm) {
                     StrangerList insertStrangerList = bean2StrangerList(bean);
                     if (insertStrangerList != null) {
-                        realm.p0(insertStrangerList);
+                        realm.copyToRealm(insertStrangerList);
                     }
                 }
             }.execute(realm);
@@ -334,8 +334,8 @@ public class StrangerDbUtil_Impl {
             @Override
             public StrangerList querySafely(@NonNull Realm realm) {
                 return realm.where(StrangerList.class)
-                        .I("uid", bean.getUid())
-                        .X();
+                        .equalTo("uid", bean.getUid())
+                        .findFirst();
             }
         }.execute(realm);
         if (strangerList != null) {
@@ -347,7 +347,7 @@ public class StrangerDbUtil_Impl {
                     StrangerList newStrangerList = bean2StrangerList(bean);
                     if (newStrangerList != null) {
                         newStrangerList.setId(strangerList.getId());
-                        realm.g1(newStrangerList);
+                        realm.insertOrUpdate(newStrangerList);
                     }
                 }
             }.execute(realm);
@@ -358,7 +358,7 @@ public class StrangerDbUtil_Impl {
                 public void executeSafely(Realm realm) {
                     StrangerList newStrangerList = bean2StrangerList(bean);
                     if (newStrangerList != null) {
-                        realm.p0(newStrangerList);
+                        realm.copyToRealm(newStrangerList);
                     }
                 }
             }.execute(realm);
@@ -376,7 +376,7 @@ public class StrangerDbUtil_Impl {
             @Override
             public void executeSafely(Realm realm) {
                 RealmQuery<StrangerBlack> where = realm.where(StrangerBlack.class)
-                        .I("strangerUid", uid);
+                        .equalTo("strangerUid", uid);
                 new StrangerBlackDao().deleteWithWhere(where);
             }
         }.execute(realm);
@@ -436,8 +436,8 @@ public class StrangerDbUtil_Impl {
             @Override
             public void executeSafely(Realm realm) {
                 StrangerList strangerList = realm.where(StrangerList.class)
-                        .I("uid", groupID)
-                        .X();
+                        .equalTo("uid", groupID)
+                        .findFirst();
                 if (strangerList != null) {
                     strangerList.setItemUuid(msgID);
                 }
@@ -457,8 +457,8 @@ public class StrangerDbUtil_Impl {
             public void executeSafely(Realm realm) {
                 for (String itemId : msgIds) {
                     StrangerList strangerList = realm.where(StrangerList.class)
-                            .I("itemUuid", itemId)
-                            .X();
+                            .equalTo("itemUuid", itemId)
+                            .findFirst();
                     if (strangerList != null) {
                         strangerList.setMsgStatus(msgStatus);
                     }
@@ -477,8 +477,8 @@ public class StrangerDbUtil_Impl {
             @Override
             public void executeSafely(Realm realm) {
                 StrangerList strangerList = realm.where(StrangerList.class)
-                        .I("uid", uid)
-                        .X();
+                        .equalTo("uid", uid)
+                        .findFirst();
                 if (strangerList != null) {
                     strangerList.setUnreadCount(unreadCount);
                 }
@@ -492,8 +492,8 @@ public class StrangerDbUtil_Impl {
             @Override
             public StrangerBean querySafely(@NonNull Realm realm) {
                 StrangerList strangerList = realm.where(StrangerList.class)
-                        .I("uid", uid)
-                        .X();
+                        .equalTo("uid", uid)
+                        .findFirst();
                 return strangerList2Bean(strangerList);
             }
         }.execute(realm);

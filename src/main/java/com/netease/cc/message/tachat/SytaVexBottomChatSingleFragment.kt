@@ -22,7 +22,7 @@ import com.netease.cc.rx.BaseRxFragment
 import com.netease.cc.rx2.RxUtils
 import com.netease.cc.services.global.model.WebBrowserBundle
 import im.message.MsgCenterListBean
-import ui.DialogHelper
+import dialog.DialogHelper
 
 /**
  * Shows one chat child in cl_container, chosen by the message type in its arguments: 6 shows

@@ -46,8 +46,8 @@ import app.util6.ResHelper;
 import im.message.MsgCenterListBean;
 import im.message.MsgListBean;
 
-import io.reactivex.h;
-import io.reactivex.i;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -112,11 +112,11 @@ public class ChatShareUtils {
         return mData;
     }
 
-    public static h<List<ShareTarget>> loadShareTargets(final int maxResultLimit, final boolean showMore) {
+    public static Observable<List<ShareTarget>> loadShareTargets(final int maxResultLimit, final boolean showMore) {
 
-        return h.p1(new i<List<ShareTarget>>() {
+        return Observable.create(new ObservableOnSubscribe<List<ShareTarget>>() {
             @Override
-            public void a(Emitter<List<ShareTarget>> emitter) throws Exception {
+            public void subscribe(Emitter<List<ShareTarget>> emitter) throws Exception {
                 List<ShareTarget> targets = new ArrayList<>();
 
                 Set<String> availableUids = new HashSet<>();
@@ -171,7 +171,7 @@ public class ChatShareUtils {
                 emitter.onNext(targets);
                 emitter.onComplete();
             }
-        }).q0(RxTransformers.<List<ShareTarget>>getIoMainTransformer());
+        }).compose(RxTransformers.<List<ShareTarget>>getIoMainTransformer());
     }
 
     private static void bindShareTitle(SpannableString title, CustomViewDialog dialog, View customView) {

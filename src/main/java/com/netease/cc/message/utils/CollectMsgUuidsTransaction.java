@@ -3,7 +3,7 @@ package com.netease.cc.message.utils;
 import com.netease.cc.database.account.FriendMsg;
 
 import io.realm.Realm;
-import io.realm.ak_2;
+import io.realm.RealmResults;
 
 import java.util.List;
 
@@ -14,10 +14,10 @@ import dbutil.SafeTransaction;
  */
 final class CollectMsgUuidsTransaction extends SafeTransaction {
 
-    final ak_2 realmResults;
+    final RealmResults realmResults;
     final List uuids;
 
-    CollectMsgUuidsTransaction(ak_2 results, List uuids) {
+    CollectMsgUuidsTransaction(RealmResults results, List uuids) {
         this.realmResults = results;
         this.uuids = uuids;
     }
@@ -25,7 +25,7 @@ final class CollectMsgUuidsTransaction extends SafeTransaction {
     @Override
     public void executeSafely(Realm realm) {
 
-        for (FriendMsg item : (ak_2<FriendMsg>) this.realmResults) {
+        for (FriendMsg item : (RealmResults<FriendMsg>) this.realmResults) {
             this.uuids.add(item.getItemUuid());
         }
 

@@ -37,7 +37,7 @@ public abstract class CallbackPayProcessor extends BasePayProcessor {
         PayLogger.logNep(result.code.getPayCode(), result.code.getPayDesc(), payParams.getPayMethod().toString());
     }
 
-    public abstract io.reactivex.h<CcPayInfoJModel> requestPayInfo();
+    public abstract io.reactivex.Observable<CcPayInfoJModel> requestPayInfo();
 
     public abstract void payWithChannel(CcPayInfoJModel payInfo) throws Exception;
 
@@ -76,7 +76,7 @@ public abstract class CallbackPayProcessor extends BasePayProcessor {
 
     public void requestAndPay() {
         requestPayInfo()
-                .W1(payInfo -> prepareAndPay(payInfo))
+                .doOnNext(payInfo -> prepareAndPay(payInfo))
                 .subscribe(new NTObserver<CcPayInfoJModel>() {
                     @Override
                     public void onNext(CcPayInfoJModel payInfo) {

@@ -16,7 +16,7 @@ import com.netease.loginapi.expose.vo.URSCaptchaConfiguration;
 import com.netease.nepaggregate.sdk.open.NEPAggregatePay;
 import com.netease.nis.captcha.CaptchaConfiguration;
 
-import appcontext.AppContext;
+import app.ui.common.AppContext;
 import app.pay3.PayLogger;
 import urscallback.UrsCallbackDefaults;
 import app.util6.LoginConfig;
@@ -100,7 +100,7 @@ public class EpayPayProcessor extends CallbackPayProcessor {
     }
 
     @Override
-    public io.reactivex.h<CcPayInfoJModel> requestPayInfo() {
+    public io.reactivex.Observable<CcPayInfoJModel> requestPayInfo() {
         return helper.requestPayWithLogin(payParams, loginToken, userId);
     }
 

@@ -42,7 +42,7 @@ public class NePayHandler extends CallbackPayProcessor {
     }
 
     @Override
-    public io.reactivex.h<CcPayInfoJModel> requestPayInfo() {
+    public io.reactivex.Observable<CcPayInfoJModel> requestPayInfo() {
         return helper.requestPay(payParams);
     }
 

@@ -60,14 +60,14 @@ public class PayApi {
         return JsonModel.parseObject(pvo.optJSONObject("data").toString(), CcPayInfoJModel.class);
     }
 
-    private io.reactivex.h<CcPayInfoJModel> requestPayInfo(Map<Object, Object> reqData) {
+    private io.reactivex.Observable<CcPayInfoJModel> requestPayInfo(Map<Object, Object> reqData) {
         return TcpRxHelper.requestWithFlag(40993, 1115, true, reqData)
-                .Z3(io.reactivex.schedulers.a_2.d())
-                .y3(PayApi::parsePayInfo)
-                .Z3(io.reactivex.android.schedulers.a_2.c());
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(PayApi::parsePayInfo)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    public io.reactivex.h<CcPayInfoJModel> requestPayWithLogin(CcPayParams payParams, String loginId,
+    public io.reactivex.Observable<CcPayInfoJModel> requestPayWithLogin(CcPayParams payParams, String loginId,
             String loginToken) {
         Map<Object, Object> baseParams = buildBaseParams(payParams);
         // These are added after the converter runs, so they replace any loginId or loginToken key
@@ -77,7 +77,7 @@ public class PayApi {
         return requestPayInfo(baseParams);
     }
 
-    public io.reactivex.h<CcBuyPointJModel> requestBuyPoint(PayParams params) {
+    public io.reactivex.Observable<CcBuyPointJModel> requestBuyPoint(PayParams params) {
         CcPayParams payParams = params.pay;
         Map<Object, Object> reqData = TcpRxHelper.mapOf(
                 "amount", payParams.getTicketNumber(),
@@ -117,14 +117,14 @@ public class PayApi {
         }
         // Unlike requestPayInfo, a non-zero result does not fail the stream here.
         return TcpRxHelper.requestWithFlag(40993, 3, true, reqData)
-                .Z3(io.reactivex.schedulers.a_2.d())
-                .y3(pvo -> {
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(pvo -> {
                     return parseBuyPointModel(pvo);
                 })
-                .Z3(io.reactivex.android.schedulers.a_2.c());
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    public io.reactivex.h<CcPayInfoJModel>  requestPay(CcPayParams payParams) {
+    public io.reactivex.Observable<CcPayInfoJModel>  requestPay(CcPayParams payParams) {
         Map<Object, Object> baseParams = buildBaseParams(payParams);
         return requestPayInfo(baseParams);
     }

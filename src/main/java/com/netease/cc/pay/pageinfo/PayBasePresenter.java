@@ -29,7 +29,7 @@ public abstract class PayBasePresenter {
      * tick value itself is not used.
      */
     public  void start() {
-        timerSubscription = payManager.getRefreshObservable().C5(
+        timerSubscription = payManager.getRefreshObservable().subscribe(
                 tick -> onTick(tick)
         );
     }

@@ -192,7 +192,7 @@ public class RechargeRebateManager {
         // cid 4 reply with code 0.
         androidTipsOn = false;
 
-        TCPClient.getInstance(AppContext2.getAppContext()).send(41656, 5, 41656, 5, JsonData.obtain(), true, false);
+        TCPClient.getInstance(AppContext2.getContext()).send(41656, 5, 41656, 5, JsonData.obtain(), true, false);
     }
 
     /**
@@ -242,14 +242,14 @@ public class RechargeRebateManager {
             req.mJsonData.put("amount", amount);
             req.mJsonData.put("coupon_id", couponId);
             req.mJsonData.put("coupon_idx", couponIdx);
-            TCPClient.getInstance(AppContext2.getAppContext()).send(41656, 2, 41656, 2, req, true, false);
+            TCPClient.getInstance(AppContext2.getContext()).send(41656, 2, 41656, 2, req, true, false);
         } catch (Exception e) {
             Logger.w(TAG, e);
         }
     }
 
     public void requestRebateSuccess() {
-        TCPClient.getInstance(AppContext2.getAppContext()).send(41656, 4, 41656, 4, JsonData.obtain(), true, false);
+        TCPClient.getInstance(AppContext2.getContext()).send(41656, 4, 41656, 4, JsonData.obtain(), true, false);
     }
 
 

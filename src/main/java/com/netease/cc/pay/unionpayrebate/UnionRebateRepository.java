@@ -2,7 +2,7 @@ package com.netease.cc.pay.unionpayrebate;
 
 import com.netease.cc.common.config.AppConfig;
 import com.netease.cc.common.config.OnlineAppConfig;
-import com.netease.cc.common.okhttp.HttpClient;
+import com.netease.cc.common.okhttp.HttpClient2;
 import com.netease.cc.common.okhttp.utils.ResponseConverter;
 import com.netease.cc.pay.pageinfo.PayPageInfoJModel;
 import com.netease.cc.pay.pageinfo.PayPageInfoResponseJModel;
@@ -12,11 +12,11 @@ import com.netease.cc.utils.DeviceInfo;
 import com.netease.cc.utils.JsonModel;
 
 import app.config5.ApiUrls;
-import appcontext.AppContext;
+import app.ui.common.AppContext;
 import app.util6.PackageUtil;
 import user.session.UserDataManager;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import org.json.JSONObject;
@@ -34,28 +34,28 @@ public class UnionRebateRepository {
     private static String       downloadUrl;
     private static String       TAG               = "UnionRebateRepos";
 
-    public static h<JSONObject> fetchSwitchStatus() {
+    public static Observable<JSONObject> fetchSwitchStatus() {
         // The status, rebate and activity calls share the first argument and differ only in the
         // second.
         return TcpRxHelper.broadcastObservable(41739, 3);
     }
 
-    public static h<JSONObject> fetchRebateInfo() {
+    public static Observable<JSONObject> fetchRebateInfo() {
         return TcpRxHelper.broadcastObservable(41739, 2);
     }
 
-    public static h<JSONObject> fetchActivityInfo() {
+    public static Observable<JSONObject> fetchActivityInfo() {
         return TcpRxHelper.request(41739, 1);
     }
 
     /**
      * 请求支付页面信息
      */
-    public static h<PayPageInfoJModel> fetchPayPageInfo() {
-        return HttpClient.newRequest()
+    public static Observable<PayPageInfoJModel> fetchPayPageInfo() {
+        return HttpClient2.newRequest()
                 .addParam("app_version", DeviceInfo.getVersionName(AppContext.getApplication()))
                 .addParam("os_type", "android")
-                .putParam("uid", UserDataManager.getCurrentUid())
+                .putParam("uid", UserDataManager.getUid())
                 .addParam("sn", AppConfig.getDeviceSN())
                 .url(ApiUrls.gameApiUrl("/gameysf/get_mrechargeway"))
                 .build()
@@ -67,11 +67,11 @@ public class UnionRebateRepository {
     /**
      * 异步判断云闪付客户端是否未安装
      */
-    public static h<Boolean> checkUnionPayMissingAsync() {
-        return h.I2(UnionRebateRepository::isUnionPayMissing).H5(Schedulers.d());
+    public static Observable<Boolean> checkUnionPayMissingAsync() {
+        return Observable.fromCallable(UnionRebateRepository::isUnionPayMissing).subscribeOn(Schedulers.io());
     }
 
-    public static h<JSONObject> queryOrder(String orderId) {
+    public static Observable<JSONObject> queryOrder(String orderId) {
         // The current time is sent with every query, so repeated queries for one order never carry
         // identical parameters.
         return TcpRxHelper.requestWithParams(41739, 4, TcpRxHelper.mapOf("order_id", orderId, "timestamp", System.currentTimeMillis()));

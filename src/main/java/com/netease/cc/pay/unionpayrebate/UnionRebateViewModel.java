@@ -12,16 +12,16 @@ import com.netease.cc.pay.pageinfo.PayPageInfoJModel;
 import com.netease.cc.rx2.NoErrorConsumer;
 import com.netease.cc.utils.JsonModel;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.mvvm.DelegatingObservableList;
 import app.pay5.PayMethodFilter;
 import app.pay5.PayMethodItem;
 import app.pay5.PayMethodViewModel;
-import appcontext.AppContext;
+import app.ui.common.AppContext;
 import pay.unionrebate.inject.ToggleCounter;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -61,8 +61,8 @@ public class UnionRebateViewModel extends ViewModel {
         itemSource = new DelegatingObservableList<>();
         setupRebateObservers();
         UnionRebateRepository.fetchRebateInfo()
-                .Z3(Schedulers.d())
-                .y3(val -> parseActInfo(val))
+                .observeOn(Schedulers.io())
+                .map(val -> parseActInfo(val))
                 .subscribe(new NoErrorConsumer<UnionPayActInfoJModel>() {
                     {
                         // Tracks this consumer so that onCleared disposes it.
@@ -79,7 +79,7 @@ public class UnionRebateViewModel extends ViewModel {
                     }
                 });
         UnionRebateRepository.fetchSwitchStatus()
-                .Z3(Schedulers.d())
+                .observeOn(Schedulers.io())
                 .subscribe(new NoErrorConsumer<JSONObject>() {
                     {
                         disposables.add(this);
@@ -148,11 +148,11 @@ public class UnionRebateViewModel extends ViewModel {
      * Replies with a code other than 0 become errors and are only logged, leaving actInfo
      * unchanged.
      */
-    private Disposable subscribeRebate(h<JSONObject> observable) {
-        return observable.Z3(Schedulers.d())
-                .y3(val -> parseActInfoData(val))
-                .f2(info -> checkActInfo(info))
-                .D5(
+    private Disposable subscribeRebate(Observable<JSONObject> observable) {
+        return observable.observeOn(Schedulers.io())
+                .map(val -> parseActInfoData(val))
+                .filter(info -> checkActInfo(info))
+                .subscribe(
                         this::postActInfo,
                         throwable -> logActInfoError(throwable)
                 );
@@ -277,8 +277,8 @@ public class UnionRebateViewModel extends ViewModel {
 
     public void loadRechargeWays() {
         Disposable subscription = UnionRebateRepository.fetchPayPageInfo()
-                .y3(UnionRebateViewModel::parseRechargeWays)
-                .D5(this::applyRechargeWays, UnionRebateViewModel::logRechargeWayError);
+                .map(UnionRebateViewModel::parseRechargeWays)
+                .subscribe(this::applyRechargeWays, UnionRebateViewModel::logRechargeWayError);
         disposables.add(subscription);
     }
 

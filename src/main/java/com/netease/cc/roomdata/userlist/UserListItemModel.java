@@ -179,7 +179,7 @@ public class UserListItemModel implements Serializable {
             return -1L;
         }
 
-        String uid = UserDataManager.getUid2();
+        String uid = UserDataManager.getUidStr();
         if (!"0".equals(uid) && uid.equals(String.valueOf(this.uid))) {
             return 0x7fffffff;
         }

@@ -154,7 +154,7 @@ public class GameTalmeTorController extends RxRoomController {
                 && ChannelDataController.getInstance().getChannelId() == subcid) {
             // The anchor sees anchor_content and everyone else sees player_content. Empty text
             // shows nothing.
-            final String content = uid.equals(UserDataManager.getUid2()) ? anchor_content : wish_content;
+            final String content = uid.equals(UserDataManager.getUidStr()) ? anchor_content : wish_content;
 
             if (StringUtils.isEmpty(content)) {
                 return;
@@ -236,7 +236,7 @@ public class GameTalmeTorController extends RxRoomController {
      * are not received.
      */
     public void initWish() {
-        if (UserConfig.isTcpLogin() && ChannelDataController.getInstance().getSessionManager().getAnchorUid().equals(UserDataManager.getUid2())) {
+        if (UserConfig.isTcpLogin() && ChannelDataController.getInstance().getSessionManager().getAnchorUid().equals(UserDataManager.getUidStr())) {
             galteDexManager.scheduleBusinessVisibility("talmetor", true);
         } else {
             requestWishClose();
@@ -278,7 +278,7 @@ public class GameTalmeTorController extends RxRoomController {
                 hasWish = data.optInt("has_wish") == 1;
                 hasCurrentEffect = data.optInt("has_current_effect") == 1;
                 visible = hasWish || ChannelDataController.getInstance().getSessionManager().getAnchorUid().equals(
-                        UserDataManager.getUid2());
+                        UserDataManager.getUidStr());
                 galteDexManager.scheduleBusinessVisibility("talmetor", visible);
             }
         } else if (event.cid == 22) {

@@ -46,7 +46,7 @@ import com.netease.cc.services.global.model.WebBrowserBundle;
 import com.netease.cc.services.room.model.IControllerMgrHost;
 import com.netease.cc.util.UserInfoHelper;
 
-import dialogutil.DialogHelper;
+import dialog.DialogHelper;
 
 import functional.ThrowingConsumer;
 
@@ -147,7 +147,7 @@ public class RoomBelriVexController extends RxRoomController {
 
     private void requestGangEntrance() {
         // The request is sent only with a TCP login and a positive uid.
-        if (!UserInfoHelper.isTcpLogin() || UserDataManager.getCurrentUid() <= 0) {
+        if (!UserInfoHelper.isTcpLogin() || UserDataManager.getUid() <= 0) {
             Logger.info(TAG, "checkFetchRoomGangEntrance 未登录不请求查询房间帮派入口");
             return;
         }

@@ -1,18 +1,23 @@
 package com.netease.cc.rx2.transformer;
 
-import functional.g;
+import io.reactivex.functions.Consumer;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import app.log4.Logger2;
 
 import transform.UniversalTransformer;
 
-import xa0.b0_2;
-import xa0.l;
-import xa0.p_2;
-import xa0.u;
-import xa0.x_2;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeSource;
+import io.reactivex.ObservableSource;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+
+import org.reactivestreams.Publisher;
 
 /**
  * Wraps each stream kind with callbacks that log under tag. Event text is built once at assembly
@@ -30,8 +35,8 @@ class LoggingTransformer<T> implements UniversalTransformer<T> {
      * Reads the tag field at call time, so a later tag change affects these logs. A null value
      * prints as "data:null".
      */
-    private <R> g<R> logConsumer(final String event) {
-        return new g<R>() {
+    private <R> Consumer<R> logConsumer(final String event) {
+        return new Consumer<R>() {
             @Override
             public void accept(R r) throws Exception {
                 Logger2.log(tag, event + ",data:" + r);
@@ -47,57 +52,57 @@ class LoggingTransformer<T> implements UniversalTransformer<T> {
     }
 
     @Override
-    public b0_2<T> a(x_2<T> upstream) {
+    public SingleSource<T> apply(Single<T> upstream) {
         return upstream
-                .T(logConsumer(upstream + ":doOnSubscribe"))
-                .U(logConsumer(upstream + ":doOnSuccess"))
-                .R(logConsumer(upstream + ":doOnError"))
-                .Q(logAction(upstream + ":doOnDispose"));
+                .doOnSubscribe(logConsumer(upstream + ":doOnSubscribe"))
+                .doOnSuccess(logConsumer(upstream + ":doOnSuccess"))
+                .doOnError(logConsumer(upstream + ":doOnError"))
+                .doOnDispose(logAction(upstream + ":doOnDispose"));
     }
 
     @Override
-    public p_2<T> b(l<T> upstream) {
+    public MaybeSource<T> apply(Maybe<T> upstream) {
         return upstream
-                .T(logConsumer(upstream + ":doOnSubscribe"))
-                .Q(logAction(upstream + ":doOnDispose"))
-                .R(logConsumer(upstream + ":doOnError"))
-                .P(logAction(upstream + ":doOnComplete"));
+                .doOnSubscribe(logConsumer(upstream + ":doOnSubscribe"))
+                .doOnDispose(logAction(upstream + ":doOnDispose"))
+                .doOnError(logConsumer(upstream + ":doOnError"))
+                .doOnComplete(logAction(upstream + ":doOnComplete"));
     }
 
     @Override
-    public xa0.e c(xa0.a_2 upstream) {
+    public CompletableSource apply(Completable upstream) {
         return upstream
-                .N(logConsumer(upstream + ":doOnSubscribe"))
-                .J(logAction("OnDispose"))
-                .K(logConsumer(upstream + ":doOnError"))
-                .O(logAction("doOnTerminate"));
+                .doOnSubscribe(logConsumer(upstream + ":doOnSubscribe"))
+                .doOnDispose(logAction("OnDispose"))
+                .doOnError(logConsumer(upstream + ":doOnError"))
+                .doOnTerminate(logAction("doOnTerminate"));
     }
 
     @Override
-    public u<T> d(h<T> upstream) {
+    public ObservableSource<T> apply(Observable<T> upstream) {
         return upstream
-                .X1(logConsumer(upstream + ":doOnSubscribe"))
-                .Q1(logAction(upstream + ":doOnDispose"))
-                .Y1(logAction(upstream + ":onTerminate"))
-                .W1(logConsumer(upstream + ":doOnNext"))
-                .U1(logConsumer(upstream + ":doOnError"))
-                .P1(logAction(upstream + ":doOnComplete"));
+                .doOnSubscribe(logConsumer(upstream + ":doOnSubscribe"))
+                .doOnDispose(logAction(upstream + ":doOnDispose"))
+                .doOnTerminate(logAction(upstream + ":onTerminate"))
+                .doOnNext(logConsumer(upstream + ":doOnNext"))
+                .doOnError(logConsumer(upstream + ":doOnError"))
+                .doOnComplete(logAction(upstream + ":doOnComplete"));
     }
 
     @Override
-    public dh0.b_2<T> e(io.reactivex.c_2<T> upstream) {
+    public Publisher<T> apply(Flowable<T> upstream) {
         return upstream
-                .d2(logConsumer(upstream + ":doOnSubscribe"))
-                .U1(logAction("doOnCancel"))
-                .V1(logAction("doOnComplete"))
-                .Z1(logConsumer(upstream + ":doOnError"))
-                .e2(logAction("doOnTerminate"));
+                .doOnSubscribe(logConsumer(upstream + ":doOnSubscribe"))
+                .doOnCancel(logAction("doOnCancel"))
+                .doOnComplete(logAction("doOnComplete"))
+                .doOnError(logConsumer(upstream + ":doOnError"))
+                .doOnTerminate(logAction("doOnTerminate"));
     }
 
     /**
      * Logs one fixed message per run; tag and message are read when run is called.
      */
-    public static class LogAction implements db0.a_2 {
+    public static class LogAction implements io.reactivex.functions.Action {
         public String tag;
         public String message;
 

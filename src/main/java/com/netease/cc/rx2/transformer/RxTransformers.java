@@ -3,16 +3,16 @@ package com.netease.cc.rx2.transformer;
 import com.netease.cc.rx2.ResultErrorException;
 import com.netease.cc.rx2.RxJsonUtils;
 
-import functional.o;
+import io.reactivex.functions.Function;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.io.Serializable;
 
 import org.json.JSONObject;
 
-import xa0.u;
-import xa0.v_2;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
 
 public class RxTransformers {
 
@@ -29,15 +29,15 @@ public class RxTransformers {
      *
      * @param modelClass 被映射成的model对应的Class,必须符合Serializable协议
      */
-    public static <T extends Serializable> v_2<JSONObject, T> jsonToModel(final Class<T> modelClass) {
+    public static <T extends Serializable> ObservableTransformer<JSONObject, T> jsonToModel(final Class<T> modelClass) {
         // A new transformer per call, capturing modelClass.
-        return new v_2<JSONObject, T>() {
+        return new ObservableTransformer<JSONObject, T>() {
             @Override
-            public u<T> d(h<JSONObject> upstream) {
+            public ObservableSource<T> d(Observable<JSONObject> upstream) {
                 return upstream
-                        .j2(RxJsonUtils.codeResponseMapper())
-                        .y3(RxJsonUtils.modelMapper(modelClass))
-                        .q0(getIoMainTransformer());
+                        .flatMap(RxJsonUtils.codeResponseMapper())
+                        .map(RxJsonUtils.modelMapper(modelClass))
+                        .compose(getIoMainTransformer());
             }
         };
     }
@@ -47,15 +47,15 @@ public class RxTransformers {
      *
      * @param modelClass 被映射成的model对应的Class,必须符合Serializable协议
      */
-    public static <T extends Serializable> v_2<JSONObject, T> jsonToModelStrict(final Class<T> modelClass) {
+    public static <T extends Serializable> ObservableTransformer<JSONObject, T> jsonToModelStrict(final Class<T> modelClass) {
         // Differs from jsonToModel only in the first mapper: dataOrEmptyMapper instead of
         // codeResponseMapper.
-        return new v_2<JSONObject, T>() {
+        return new ObservableTransformer<JSONObject, T>() {
             @Override
-            public u<T> d(h<JSONObject> upstream) {
-                return upstream.j2(RxJsonUtils.dataOrEmptyMapper())
-                        .y3(RxJsonUtils.modelMapper(modelClass))
-                        .q0(getIoMainTransformer());
+            public ObservableSource<T> d(Observable<JSONObject> upstream) {
+                return upstream.flatMap(RxJsonUtils.dataOrEmptyMapper())
+                        .map(RxJsonUtils.modelMapper(modelClass))
+                        .compose(getIoMainTransformer());
             }
         };
     }
@@ -80,29 +80,29 @@ public class RxTransformers {
      * @param modelClazz 被映射成的model对应的Class,必须符合Serializable协议
      * @param errSkip    结果非0或没有data时,为true则不发出数据直接结束,否则发出ResultErrorException
      */
-    public static <T extends Serializable> v_2<JSONObject, T> jsonToModelIgnoringErrors(final Class<T> modelClazz, final boolean errSkip) {
-        return new v_2<JSONObject, T>() {
+    public static <T extends Serializable> ObservableTransformer<JSONObject, T> jsonToModelIgnoringErrors(final Class<T> modelClazz, final boolean errSkip) {
+        return new ObservableTransformer<JSONObject, T>() {
             @Override
-            public u<T> d(h<JSONObject> upstream) {
-                return upstream.j2(new o<JSONObject, u<JSONObject>>() {
+            public ObservableSource<T> d(Observable<JSONObject> upstream) {
+                return upstream.flatMap(new Function<JSONObject, ObservableSource<JSONObject>>() {
                     @Override
-                    public u<JSONObject> apply(JSONObject jsonObject) throws Exception {
+                    public ObservableSource<JSONObject> apply(JSONObject jsonObject) throws Exception {
                         // A missing or non-numeric result reads as -1, and a missing or non-object
                         // data reads as null; either counts as failure.
                         int result = jsonObject.optInt("result", -1);
                         JSONObject data = jsonObject.optJSONObject("data");
                         if (result == 0 && data != null) {
-                            return h.k3(data);
+                            return Observable.just(data);
                         } else if (errSkip) {
-                            return h.c2();
+                            return Observable.empty();
                         } else {
-                            return h.d2(new ResultErrorException(result, jsonObject));
+                            return Observable.error(new ResultErrorException(result, jsonObject));
                         }
                     }
                 })
-                        .y3(RxJsonUtils.modelMapper(modelClazz))
-                        .H5(io.reactivex.schedulers.a_2.a())
-                        .Z3(io.reactivex.android.schedulers.a_2.c());
+                        .map(RxJsonUtils.modelMapper(modelClazz))
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.single())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
             }
         };
     }

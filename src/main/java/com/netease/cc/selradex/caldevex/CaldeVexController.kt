@@ -21,8 +21,8 @@ import com.netease.cc.services.global.model.WebBrowserBundle
 import com.netease.cc.utils.DeviceInfo
 import app.component.ServiceRegistry
 import app.roomcontroller.ControllerRegistry
-import disposable.Disposable
-import io.reactivex.h
+import io.reactivex.disposables.Disposable
+import io.reactivex.Observable as h
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import org.greenrobot.eventbus.EventBusRegisterUtil
@@ -79,10 +79,10 @@ class CaldeVexController @Inject constructor(
             videoSecond = info.map.video_sec
             // one tick per 100 ms, counting down the remaining ticks
             val finishTime = videoSecond * 10
-            timerDisposable = h.c3(0, 100, it)
-                .Y5(finishTime + 1)
-                .y3 { finishTime - it }
-                .q0(RxTransformers.ioMainTransformer())
+            timerDisposable = h.interval(0, 100, it)
+                .take(finishTime + 1)
+                .map { finishTime - it }
+                .compose(RxTransformers.ioMainTransformer())
                 .q0(bindToEnd2())
                 .C5 {
                     // When finishTime is 0, the first value is already 0. The session finishes at
@@ -152,12 +152,12 @@ class CaldeVexController @Inject constructor(
     private fun requestCaldeVexInfo() {
         Logger.info(TAG, "getCaldeVexInfo()")
         TcpRxHelper.request(42361, 2)
-                .j2(RxJsonUtils.codeResponseMapper())
-                .W1 {
+                .flatMap(RxJsonUtils.codeResponseMapper())
+                .doOnNext {
                     Logger.info(TAG, "getCaldeVexInfo() :${it}")
                 }
-                .y3(RxJsonUtils.modelMapper(CaldeVexInfo::class.java))
-                .v1(1500, TimeUnit.MILLISECONDS)
+                .map(RxJsonUtils.modelMapper(CaldeVexInfo::class.java))
+                .delay(1500, TimeUnit.MILLISECONDS)
                 .q0(RxTransformers.ioMainTransformer())
                 .q0(bindToEnd2())
                 .subscribe(object : NoErrorConsumer<CaldeVexInfo>() {
@@ -208,8 +208,8 @@ class CaldeVexController @Inject constructor(
         TcpRxHelper
                 .requestWithParams(
                         42361, 11, mapOf<String, Int>("map_id" to info.map.id))
-                .q0(bindToEnd2())
-                .B5()
+                .compose(bindToEnd2())
+                .subscribe()
     }
 
     /**

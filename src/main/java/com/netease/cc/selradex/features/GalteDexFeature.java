@@ -28,14 +28,14 @@ public class GalteDexFeature extends FeatureEntranceController {
             // status change. Without a registered SytaVexRoomStatus, the entrance visibility is
             // never scheduled from here.
             galteDexController.scheduleBusinessVisibility(roomAppModel.playId,
-                    status.isUidInSytaVex(UserDataManager.getCurrentUid()));
+                    status.isUidInSytaVex(UserDataManager.getUid()));
             // The callback captures this room's playId and reads the current uid on each run, so
             // it follows a changed uid rather than the one at creation.
             status.addStatusChangeCallback(new Runnable() {
                 @Override
                 public void run() {
                     galteDexController.scheduleBusinessVisibility(roomAppModel.playId,
-                            status.isUidInSytaVex(UserDataManager.getCurrentUid()));
+                            status.isUidInSytaVex(UserDataManager.getUid()));
                 }
             });
         }

@@ -49,7 +49,7 @@ import user.session.UserDataManager;
 import viewmodel.selradex.GalteDexViewModel;
 import viewmodel.selradex.RoomAppViewModel;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -361,9 +361,9 @@ public class GalteDexController extends RxRoomController {
         }
         // Waits 1s on the room play queue, bound to the controller lifecycle, before marking the
         // data ready and recalculating.
-        h.N6(1000L, TimeUnit.MILLISECONDS)
-                .Z3(CcRxHelper.getQueueScheduler(CcQueue.QUEUE_ROOM_PLAY))
-                .q0(bindToEnd2())
+        Observable.timer(1000L, TimeUnit.MILLISECONDS)
+                .observeOn(CcRxHelper.getQueueScheduler(CcQueue.QUEUE_ROOM_PLAY))
+                .compose(bindToEnd2())
                 .subscribe(new NoErrorConsumer<Long>() {
                     @Override
                     public void onNext(Long aLong) {
@@ -644,9 +644,9 @@ public class GalteDexController extends RxRoomController {
                 }
                 int randomValue = new Random().nextInt(randomBound + 1);
                 Logger.infoFormat("DynamicPlayConfig", "CID_6144_111_GAME_ROOM_PLAY_DYNAMIC_CONFIG, randomBound = %d, randomTime = %d", randomBound, randomValue);
-                h.N6(randomValue, TimeUnit.MILLISECONDS)
-                        .q0(bindToEnd2())
-                        .Z3(CcRxHelper.getQueueScheduler(CcQueue.QUEUE_ROOM_PLAY))
+                Observable.timer(randomValue, TimeUnit.MILLISECONDS)
+                        .compose(bindToEnd2())
+                        .observeOn(CcRxHelper.getQueueScheduler(CcQueue.QUEUE_ROOM_PLAY))
                         .subscribe(new NoErrorConsumer<Long>() {
                             @Override
                             public void onNext(Long aLong) {

@@ -10,7 +10,7 @@ import com.netease.cc.common.log.Logger;
 import com.netease.cc.dagger.scope.FragmentScope;
 import com.netease.cc.selradex.SelraDexManager;
 import roomevents.DismissEvent;
-import dialogs.DialogHelper;
+import dialog.DialogHelper;
 
 import javax.inject.Inject;
 

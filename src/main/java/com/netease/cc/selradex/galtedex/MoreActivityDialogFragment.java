@@ -34,7 +34,7 @@ import lordenor.gametype.GameTypeEvent;
 import ui.immersion.ImmersionHelper;
 import viewmodel.selradex.GalteDexViewModel;
 
-import helper.DialogHelper;
+import dialog.DialogHelper;
 
 import java.util.ArrayList;
 
@@ -202,9 +202,9 @@ public class MoreActivityDialogFragment extends BaseDialogFragment implements Th
             activeId = getArguments().getString(KEY_ACTIVE_ID,null);
         }
         if (orientation == 0) {
-            rrfMoreAct.b(cornerRadius, true, false, true, false);
+            rrfMoreAct.setCornerRadius(cornerRadius, true, false, true, false);
         } else {
-            rrfMoreAct.b(cornerRadius, true, true, false, false);
+            rrfMoreAct.setCornerRadius(cornerRadius, true, true, false, false);
         }
 
         featureContainer = (FrameLayout) view.findViewById(R.Ids.fl_primitive);

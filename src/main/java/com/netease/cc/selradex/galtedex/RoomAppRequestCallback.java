@@ -11,7 +11,7 @@ import app.ui.common.StringUtils;
 
 import app.rx.scheduler.CcRxHelper;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -58,9 +58,9 @@ class RoomAppRequestCallback extends StringCallback {
         if (this.controller.retryCount > 3) {
             this.controller.dataProvider.get().postReadyCheck("requestRoomAppInfo");
         } else {   //重试
-            h.N6(this.controller.retryCount * 1000L, TimeUnit.MILLISECONDS)
-                    .q0(this.controller.bindToEnd2())
-                    .Z3(CcRxHelper.getQueueScheduler(CcQueue.QUEUE_ROOM_PLAY))
+            Observable.timer(this.controller.retryCount * 1000L, TimeUnit.MILLISECONDS)
+                    .compose(this.controller.bindToEnd2())
+                    .observeOn(CcRxHelper.getQueueScheduler(CcQueue.QUEUE_ROOM_PLAY))
                     .subscribe(new RetryRequestSubscriber(this));
         }
     }

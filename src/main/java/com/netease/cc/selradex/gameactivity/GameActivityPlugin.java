@@ -32,7 +32,7 @@ import com.netease.cc.services.room.model.IControllerMgrHost;
 import com.netease.cc.util.ViewUtils;
 import com.netease.cc.utils.DeviceInfo;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.room.di.RxRoomController;
 

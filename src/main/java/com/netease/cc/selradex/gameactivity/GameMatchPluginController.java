@@ -9,7 +9,7 @@ import com.netease.cc.activity.channel.roomcontrollers.base.RoomController;
 import com.netease.cc.browser.OpenWebModel;
 import com.netease.cc.common.act.ActConfigJsonModel;
 import com.netease.cc.common.log.Logger;
-import com.netease.cc.common.okhttp.HttpClient;
+import com.netease.cc.common.okhttp.HttpClient2;
 import com.netease.cc.common.ui.UiTools;
 import com.netease.cc.constants.ApiConstants;
 import com.netease.cc.dagger.scope.FragmentScope;
@@ -36,7 +36,7 @@ import app.services.GamePluginService;
 
 import app.gesture.GestureManager;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
@@ -169,14 +169,14 @@ public class GameMatchPluginController extends RxRoomController {
     private void requestMatchData() {
         addDisposable(requestMatchConfig(ChannelDataController.getInstance().getRoomId(),
                 ChannelDataController.getInstance().getChannelId())
-                .q0(bindToEnd2())
-                .D5(this::onConfigLoaded, GameMatchPluginController::onConfigError));
+                .compose(bindToEnd2())
+                .subscribe(this::onConfigLoaded, GameMatchPluginController::onConfigError));
     }
 
-    private static h<MatchConfigInfo> requestMatchConfig(int roomId, int channelId) {
+    private static Observable<MatchConfigInfo> requestMatchConfig(int roomId, int channelId) {
         // A logged-out user is sent as uid 0, and isanchor is always 0, matching that anchors
         // never send this request.
-        return HttpClient.getInstance()
+        return HttpClient2.getInstance()
                 .url(ApiUrls.apiUrl(ApiConstants.bannerGetPath))
                 .addParam("room_id", String.valueOf(roomId))
                 .addParam("channel_id", String.valueOf(channelId))

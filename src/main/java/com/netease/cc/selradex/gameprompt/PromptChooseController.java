@@ -133,7 +133,7 @@ public class PromptChooseController extends RxRoomController {
     private void fetchGamePluginShowList() {
         ShareUtil.setSharedChannelModel(null);
         try {
-            String uidStr = UserDataManager.getUid2();
+            String uidStr = UserDataManager.getUidStr();
             // A missing or unparsable uid is sent as 0.
             int uid = 0;
             if (StringUtils.isNotEmpty(uidStr)) {

@@ -15,7 +15,7 @@ import android.widget.AdapterView;
 import androidx.annotation.Nullable;
 
 import app.config5.ApiUrls;
-import app.AppContext;
+import app.ui.common.AppContext;
 import mall.bag.BagAdapter;
 import app.pair2.IntPair;
 import user.session.UserDataManager;

@@ -320,7 +320,7 @@ public class MallPurchaseDialogFragment extends BaseDialogFragment {
                 break;
             case 3:
             case 8:
-                availableBalance = UserConfigAccessor.getCTicketPaid();
+                availableBalance = UserConfigAccessor.getUserCTicketPaid();
                 break;
             case 4:
                 availableBalance = UserConfigAccessor.getGoldCoin();
@@ -504,7 +504,7 @@ public class MallPurchaseDialogFragment extends BaseDialogFragment {
                 if (data != null) {
                     // The balance arrives on a background thread and is moved to the main thread
                     // before it touches balance and the views.
-                    io.reactivex.h.k3(data.optLong("num")).Z3(AndroidSchedulers.mainThread()).subscribe(new NoErrorConsumer<Long>() {
+                    io.reactivex.Observable.just(data.optLong("num")).observeOn(AndroidSchedulers.mainThread()).subscribe(new NoErrorConsumer<Long>() {
                         @Override
                         public void onNext(Long num) {
                             balance = num;

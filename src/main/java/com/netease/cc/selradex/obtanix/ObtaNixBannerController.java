@@ -211,8 +211,8 @@ public class ObtaNixBannerController extends RxRoomController {
         params.put("channel_id", String.valueOf(ChannelDataController.getInstance().getChannelId()));
         params.put("uid", UserConfig.getUserUID());
         HttpClient2.getInstance().get(url).params(params).build().toObservable()
-                .y3(RxJsonUtils.modelMapper(RoomAdvertisementModel.class))
-                .q0(RxTransformers.getIoMainTransformer())
+                .map(RxJsonUtils.modelMapper(RoomAdvertisementModel.class))
+                .compose(RxTransformers.getIoMainTransformer())
                 .subscribe(new NoErrorConsumer<RoomAdvertisementModel>() {
                     @Override
                     public void onNext(RoomAdvertisementModel model) {

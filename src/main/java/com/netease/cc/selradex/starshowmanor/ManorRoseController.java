@@ -35,7 +35,7 @@ import app.util6.ResHelper;
 
 import disposables.Disposable;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -303,7 +303,7 @@ public class ManorRoseController extends RxRoomController {
         }
         if (dropView.getDropNumber() < MAX_DROPS) {
             disposable = startCountdown(delay)
-                    .C5(this::onDropTick);
+                    .subscribe(this::onDropTick);
         } else {
             cancelDisposable();
         }
@@ -412,12 +412,12 @@ public class ManorRoseController extends RxRoomController {
         }
     }
 
-    private h<Long> startCountdown(int time) {
-        return h.c3(0L, 1L, TimeUnit.SECONDS)
-                .Y5(time + 1)
-                .y3(aLong -> countdownValue(time, aLong))
-                .q0(RxTransformers.getIoMainTransformer())
-                .q0(bindToEnd2());
+    private Observable<Long> startCountdown(int time) {
+        return Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                .take(time + 1)
+                .map(aLong -> countdownValue(time, aLong))
+                .compose(RxTransformers.getIoMainTransformer())
+                .compose(bindToEnd2());
     }
 
     /**

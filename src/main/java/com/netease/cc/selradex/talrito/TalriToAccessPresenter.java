@@ -1,6 +1,6 @@
 package com.netease.cc.selradex.talrito;
 
-import app.AppContext;
+import app.ui.common.AppContext;
 
 import com.netease.cc.common.config.UserConfig;
 import com.netease.cc.common.log.Logger;
@@ -13,11 +13,11 @@ import com.netease.cc.rx2.transformer.RxTransformers;
 
 import app.room.di.RxRoomController;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.talrito.TalriToAccessEvent;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -104,12 +104,12 @@ public class TalriToAccessPresenter extends RxRoomController {
 
     // 每秒发出一次剩余秒数，直到倒计时结束
     private void startCountdown(int totalTime) {
-        countDownDisposable = h.c3(0L, 1L, TimeUnit.SECONDS)
-                .Y5(totalTime + 1)
-                .y3(aLong -> totalTime - aLong)
-                .q0(RxTransformers.getIoMainTransformer())
-                .q0(this.bindToEnd2())
-                .C5(aLong -> {
+        countDownDisposable = Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                .take(totalTime + 1)
+                .map(aLong -> totalTime - aLong)
+                .compose(RxTransformers.getIoMainTransformer())
+                .compose(this.bindToEnd2())
+                .subscribe(aLong -> {
                     // Zero is never posted from the countdown, so the tick that reaches zero
                     // produces no event.
                     if (aLong > 0L) {

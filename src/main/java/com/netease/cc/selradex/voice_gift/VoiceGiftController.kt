@@ -139,7 +139,7 @@ class VoiceGiftController @Inject constructor(
 
     private fun requestSecurityCheck() {
         // The check runs off the main thread; the returned 0 only gives the single a value.
-        RxUtils.singleOnBackground { fetchSecurityInfo() }.B5()
+        RxUtils.singleOnBackground { fetchSecurityInfo() }.subscribe()
     }
 
     private fun fetchSecurityInfo(): Int {
@@ -247,7 +247,7 @@ class VoiceGiftController @Inject constructor(
         val uid = json.optInt("uid")
         // A prepare event replaces every item with this single one.
         allItems.clear()
-        val currentUid = UserDataManager.getCurrentUid()
+        val currentUid = UserDataManager.getUid()
         val voiceGiftItemData = VoiceGiftItemData(saleId, uid, 0, countdown, 0, 0, 1)
         // Requires a positive current uid, so a logged-out uid of 0 never matches.
         voiceGiftItemData.setMine(uid == currentUid && currentUid > 0)
@@ -270,7 +270,7 @@ class VoiceGiftController @Inject constructor(
         var firstSaleId = 0
         // TreeMap orders groups by ascending sale id, so display order follows ids, not arrival.
         val map = TreeMap<Int, VoiceGiftItemData>()
-        val currentUid = UserDataManager.getCurrentUid()
+        val currentUid = UserDataManager.getUid()
         // Never reset inside the loop: once the current user's entry is seen, that group and every
         // group touched afterwards are marked mine.
         var meVoiced = false
@@ -449,7 +449,7 @@ class VoiceGiftController @Inject constructor(
                 ToastUtil.showToastRes(AppContext2.getApplication(), R.string.tip_empty_speaker, 0)
                 return
             }
-            if (speaker.uid == UserDataManager.getUid2()) {
+            if (speaker.uid == UserDataManager.getUidStr()) {
                 ToastUtil.showToastRes(AppContext2.getApplication(), R.string.tip_sent_gift_error_1, 0)
                 return
             }
@@ -462,7 +462,7 @@ class VoiceGiftController @Inject constructor(
             .num(1)
             .toId(uid)
             .toNick(nick)
-            .fromId(StringUtils.parseInt(UserDataManager.getUid2()))
+            .fromId(StringUtils.parseInt(UserDataManager.getUidStr()))
             .fromNick(UserDataManager.getNickname())
             .gameType(ChannelDataController.getGameId())
             .send2()

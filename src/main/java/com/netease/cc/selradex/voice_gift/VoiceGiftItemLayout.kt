@@ -14,8 +14,8 @@ import com.netease.cc.selradex.R
 import com.netease.cc.rx2.RxUtils
 import com.netease.cc.rx2.transformer.RxTransformers
 import com.netease.cc.util.ImageLoaderUtil
-import disposable.Disposable
-import io.reactivex.h
+import io.reactivex.disposables.Disposable
+import io.reactivex.Observable as h
 import gift.audio.VoiceGiftCallback
 import gift.audio.VoiceGiftData
 import java.util.concurrent.TimeUnit
@@ -93,11 +93,11 @@ class VoiceGiftItemLayout(
         // voice progress.
         disposeCountDown()
         // For value 3 the count passed is 5, and each emission is shown as 3 - it.
-        countDownSubscription = h.c3(0, 1, TimeUnit.SECONDS)
-            .Y5(2 + value * 1L)
-            .y3 { value - it }
-            .q0(RxTransformers.ioMainTransformer)
-            .C5 {
+        countDownSubscription = h.interval(0, 1, TimeUnit.SECONDS)
+            .take(2 + value * 1L)
+            .map { value - it }
+            .compose(RxTransformers.ioMainTransformer)
+            .subscribe {
                 Logger.info("dq-vg", "count down =$it")
                 setCountDownText(it.toInt())
             }
@@ -118,11 +118,11 @@ class VoiceGiftItemLayout(
         progressRunning = true
         // PROGRESS_MS is 100, so for value 5000 the count passed is 5000/100 + 1 = 51 and the
         // remaining time is 5000 - it*100, reaching 0 at it = 50.
-        countDownSubscription = h.c3(0, PROGRESS_MS, TimeUnit.MILLISECONDS)
-            .Y5((value * 1L / PROGRESS_MS) + 1)
-            .y3 { value * 1L - it * PROGRESS_MS }
-            .q0(RxTransformers.ioMainTransformer)
-            .C5 {
+        countDownSubscription = h.interval(0, PROGRESS_MS, TimeUnit.MILLISECONDS)
+            .take((value * 1L / PROGRESS_MS) + 1)
+            .map { value * 1L - it * PROGRESS_MS }
+            .compose(RxTransformers.ioMainTransformer)
+            .subscribe {
                 Logger.info("dq-pb", "count down =$it")
                 setVoiceTimeProgress(it.toInt())
                 if (it <= 0) {

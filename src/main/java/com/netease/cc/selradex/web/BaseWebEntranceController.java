@@ -19,7 +19,7 @@ import com.netease.cc.selradex.galtedex.base.BaseEntranceModel;
 import com.netease.cc.services.global.GlobalService;
 import com.netease.cc.services.global.model.WebBrowserBundle;
 
-import common.AppContext;
+import app.ui.common.AppContext;
 import app.ui.common.StringUtils;
 import app.selradex.entrance3.BaseEntranceController;
 import app.services.AccountManager;

@@ -19,7 +19,7 @@ import com.netease.cc.selradex.SelraDexManager;
 import com.netease.cc.selradex.galtedex.GalteDexView;
 import com.netease.cc.selradex.galtedex.base.BaseEntranceModel;
 
-import common.AppContext;
+import app.ui.common.AppContext;
 import app.ui.common.StringUtils;
 import app.imageload.EmptyImageListener;
 import app.selradex.entrance3.BaseEntranceItemProvider;

@@ -264,7 +264,7 @@ public class SolneNiaCareGuideController extends RxRoomController {
         // The first entry of the host-and-link list is shown as the sender. The empty check above
         // guarantees it exists.
         SolneNiaLinkListUserModel users = userList.get(0);
-        String uid = UserDataManager.getUid2();
+        String uid = UserDataManager.getUidStr();
         long cur = System.currentTimeMillis();
         long nextTime = AnchorFollowMsgGuideConfig.getSolneNiaMsgNextShowTime(uid,
                 ChannelDataController.getInstance().getRoomId());

@@ -171,19 +171,19 @@ public class SolneNiaController extends RxRoomController implements SecondConfir
     }
 
     private void onUnMicOnClick(View v) {
-        requestSingleMicChange(UserDataManager.getCurrentUid(), 1);
+        requestSingleMicChange(UserDataManager.getUid(), 1);
     }
 
     private void onUnMicOffClick(View v) {
-        requestSingleMicChange(UserDataManager.getCurrentUid(), 0);
+        requestSingleMicChange(UserDataManager.getUid(), 0);
     }
 
     private void onMicOnClick(View v) {
-        requestSingleMicChange(UserDataManager.getCurrentUid(), 1);
+        requestSingleMicChange(UserDataManager.getUid(), 1);
     }
 
     private void onMicOffClick(View v) {
-        requestSingleMicChange(UserDataManager.getCurrentUid(), 0);
+        requestSingleMicChange(UserDataManager.getUid(), 0);
     }
 
     /**
@@ -196,8 +196,8 @@ public class SolneNiaController extends RxRoomController implements SecondConfir
                 "cid", ChannelDataController.getInstance().getChannelId(),
                 "uid", uid, "mic", mic
         ))
-                .j2(RxJsonUtils.codeResponseMapper())
-                .Z3(AndroidSchedulers.mainThread())
+                .flatMap(RxJsonUtils.codeResponseMapper())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NoErrorConsumer<JSONObject>() {
                     @Override
                     public void onNext(@NotNull JSONObject data) {
@@ -1041,8 +1041,8 @@ public class SolneNiaController extends RxRoomController implements SecondConfir
         if (StringUtils.isEmpty(text)) {
             text = ResHelper.getString4(R.string.text_btn_audio_hall_network_error);
         }
-        io.reactivex.h.k3(text)
-                .Z3(AndroidSchedulers.mainThread())
+        io.reactivex.Observable.just(text)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NoErrorConsumer<String>() {
                     @Override
                     public void onNext(@NotNull String msg) {
@@ -1137,8 +1137,8 @@ public class SolneNiaController extends RxRoomController implements SecondConfir
         if (StringUtils.isEmpty(text)) {
             text = ResHelper.getString4(R.string.text_btn_audio_hall_network_error);
         }
-        io.reactivex.h.k3(text)
-                .Z3(AndroidSchedulers.mainThread())
+        io.reactivex.Observable.just(text)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NoErrorConsumer<String>() {
                     @Override
                     public void onNext(@NotNull String msg) {
@@ -1186,8 +1186,8 @@ public class SolneNiaController extends RxRoomController implements SecondConfir
         }
         // The value is always true here. The single only moves the toast and mic stop onto the
         // main thread.
-        io.reactivex.h.k3(isSelf)
-                .Z3(AndroidSchedulers.mainThread())
+        io.reactivex.Observable.just(isSelf)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NoErrorConsumer<Boolean>() {
                     @Override
                     public void onNext(@NotNull Boolean value) {
@@ -1267,8 +1267,8 @@ public class SolneNiaController extends RxRoomController implements SecondConfir
         // another user made the change.
         final int mic = success.optInt("mic");
         updateHostMic(mic);
-        io.reactivex.h.k3(event)
-                .Z3(AndroidSchedulers.mainThread())
+        io.reactivex.Observable.just(event)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NoErrorConsumer<SID59Event>() {
                     @Override
                     public void onNext(@NotNull SID59Event eve) {
@@ -1377,8 +1377,8 @@ public class SolneNiaController extends RxRoomController implements SecondConfir
         if (success.optBoolean("is_host")) {
             updateHostMic(mic);
         }
-        io.reactivex.h.k3(event)
-                .Z3(AndroidSchedulers.mainThread())
+        io.reactivex.Observable.just(event)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NoErrorConsumer<SID59Event>() {
                     @Override
                     public void onNext(@NotNull SID59Event eve) {
@@ -1449,7 +1449,7 @@ public class SolneNiaController extends RxRoomController implements SecondConfir
             return;
         }
 
-        io.reactivex.h.k3(ResHelper.getString4(R.string.text_audio_hall_link_req_reject))
+        io.reactivex.Observable.just(ResHelper.getString4(R.string.text_audio_hall_link_req_reject))
                 .Z3(AndroidSchedulers.mainThread())
                 .subscribe(new NoErrorConsumer<String>() {
                     @Override
@@ -1480,7 +1480,7 @@ public class SolneNiaController extends RxRoomController implements SecondConfir
             return;
         }
 
-        io.reactivex.h.k3(ResHelper.getString4(R.string.text_audio_hall_link_req_reject))
+        io.reactivex.Observable.just(ResHelper.getString4(R.string.text_audio_hall_link_req_reject))
                 .Z3(AndroidSchedulers.mainThread())
                 .subscribe(new NoErrorConsumer<String>() {
                     @Override
@@ -1612,8 +1612,8 @@ public class SolneNiaController extends RxRoomController implements SecondConfir
             text = ResHelper.getString4(R.string.text_btn_audio_hall_network_error);
         }
 
-        io.reactivex.h.k3(text)
-                .Z3(AndroidSchedulers.mainThread())
+        io.reactivex.Observable.just(text)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NoErrorConsumer<String>() {
                     @Override
                     public void onNext(@NotNull String msg) {
@@ -1632,8 +1632,8 @@ public class SolneNiaController extends RxRoomController implements SecondConfir
         } else {
             text = StringUtils.isNotEmpty(event.reason) ? event.reason : ResHelper.getString4(R.string.text_btn_audio_hall_network_error);
         }
-        io.reactivex.h.k3(text)
-                .Z3(AndroidSchedulers.mainThread())
+        io.reactivex.Observable.just(text)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NoErrorConsumer<String>() {
                     @Override
                     public void onNext(@NotNull String msg) {
@@ -1664,8 +1664,8 @@ public class SolneNiaController extends RxRoomController implements SecondConfir
             text = ResHelper.getString4(R.string.text_audio_hall_link_force_hang_up_tips);
         }
 
-        io.reactivex.h.k3(text)
-                .Z3(AndroidSchedulers.mainThread())
+        io.reactivex.Observable.just(text)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NoErrorConsumer<String>() {
                     @Override
                     public void onNext(@NotNull String msg) {
@@ -1683,8 +1683,8 @@ public class SolneNiaController extends RxRoomController implements SecondConfir
         if (StringUtils.isEmpty(text)) {
             text = ResHelper.getString4(R.string.text_btn_audio_hall_network_error);
         }
-        io.reactivex.h.k3(text)
-                .Z3(AndroidSchedulers.mainThread())
+        io.reactivex.Observable.just(text)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NoErrorConsumer<String>() {
                     @Override
                     public void onNext(@NotNull String msg) {
@@ -1708,8 +1708,8 @@ public class SolneNiaController extends RxRoomController implements SecondConfir
         if (StringUtils.isEmpty(text)) {
             text = ResHelper.getString4(R.string.text_btn_audio_hall_network_error);
         }
-        io.reactivex.h.k3(text)
-                .Z3(AndroidSchedulers.mainThread())
+        io.reactivex.Observable.just(text)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NoErrorConsumer<String>() {
                     @Override
                     public void onNext(@NotNull String msg) {
@@ -1733,8 +1733,8 @@ public class SolneNiaController extends RxRoomController implements SecondConfir
         // This cid and result combination opens the gender dialog instead of posting
         // SolneNiaEvent(100).
         if (event.cid == 102 && event.result == 805) {
-            io.reactivex.h.k3(event)
-                    .Z3(AndroidSchedulers.mainThread())
+            io.reactivex.Observable.just(event)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new NoErrorConsumer<SID59Event>() {
                         @Override
                         public void onNext(@NotNull SID59Event data) {
@@ -1787,7 +1787,7 @@ public class SolneNiaController extends RxRoomController implements SecondConfir
             return;
         }
 
-        io.reactivex.h.k3(ResHelper.getString4(R.string.text_audio_hall_link_req_accept))
+        io.reactivex.Observable.just(ResHelper.getString4(R.string.text_audio_hall_link_req_accept))
                 .Z3(AndroidSchedulers.mainThread())
                 .subscribe(new NoErrorConsumer<String>() {
                     @Override
@@ -2008,7 +2008,7 @@ public class SolneNiaController extends RxRoomController implements SecondConfir
 
     private void requestUpdateGender(int gender, ActionDialog dlg) {
         TcpRxHelper.requestWithParams(6144, 22, TcpRxHelper.mapOf(
-                "uid", UserDataManager.getCurrentUid(), "gender", String.valueOf(gender)))
+                "uid", UserDataManager.getUid(), "gender", String.valueOf(gender)))
                 .j2(RxJsonUtils.codeResponseMapper())
                 .Z3(AndroidSchedulers.mainThread())
                 .subscribe(new NoErrorConsumer<JSONObject>() {
@@ -2079,7 +2079,7 @@ public class SolneNiaController extends RxRoomController implements SecondConfir
 
         if (ChannelDataController.getInstance().isSpecialMode()) {
             String buttonText =
-                    ResHelper.getString4(SolneNiaDataManager.INSTANCE.isAttended(UserDataManager.getCurrentUid()) ?
+                    ResHelper.getString4(SolneNiaDataManager.INSTANCE.isAttended(UserDataManager.getUid()) ?
                             R.string.text_audio_hall_seat :
                             R.string.text_audio_hall_link);
 

@@ -466,7 +466,7 @@ public class SolneNiaDatingWeddingMomentController extends RxRoomController {
         // mixResources takes the background first, while composeWeddingMoment takes it last. Keep
         // this argument mapping in step with both signatures. An exception thrown while composing
         // arrives in onError and nothing is saved or uploaded.
-        io.reactivex.h.I2(() -> composeWeddingMoment(leftBitmap, rightBitmap, hatBitmap, srcBgBitmap))
+        io.reactivex.Observable.fromCallable(() -> composeWeddingMoment(leftBitmap, rightBitmap, hatBitmap, srcBgBitmap))
                 .subscribe(new NoErrorConsumer<Bitmap>() {
                     @Override
                     public void onError(Throwable e) {
@@ -774,8 +774,8 @@ public class SolneNiaDatingWeddingMomentController extends RxRoomController {
         fillCoupleInfo(model);
         // Parsing and fillCoupleInfo ran on the event thread; the checks and message below run on
         // the Android main thread.
-        io.reactivex.h.k3(model)
-                .Z3(AndroidSchedulers.mainThread())
+        io.reactivex.Observable.just(model)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NoErrorConsumer<PublicChatPairModel>() {
                     @Override
                     public void onNext(@NotNull PublicChatPairModel model) {
@@ -819,7 +819,7 @@ public class SolneNiaDatingWeddingMomentController extends RxRoomController {
         TcpRxHelper.requestWithParams(42365, 11,
                 TcpRxHelper
                         .mapOf("pic_url", url))
-                .j2(RxJsonUtils.codeResponseMapper())
+                .flatMap(RxJsonUtils.codeResponseMapper())
                 .subscribe(new NoErrorConsumer<JSONObject>() {
                     @Override
                     public void onNext(@NotNull JSONObject data) {

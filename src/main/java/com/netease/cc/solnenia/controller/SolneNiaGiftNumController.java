@@ -462,9 +462,9 @@ public class SolneNiaGiftNumController extends RxRoomController {
 
             animQueue.playFascinateSignal(animModel, animQueueListener);
 
-            io.reactivex.h.k3(json)
-                    .y3(SolneNiaGiftNumController::createEffectPair)
-                    .Z3(AndroidSchedulers.mainThread())
+            io.reactivex.Observable.just(json)
+                    .map(SolneNiaGiftNumController::createEffectPair)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new NoErrorConsumer<Pair<JSONObject, JSONObject>>() {
                         @Override
                         public void onNext(Pair<JSONObject, JSONObject> effectObj) {

@@ -56,7 +56,7 @@ import com.netease.cc.utils.DeviceInfo;
 import com.netease.cc.utils.JsonModel;
 import com.netease.cc.widget.RoomBottomPopup;
 
-import apputil.AppContext;
+import app.ui.common.AppContext;
 import app.ui.common.DensityUtil;
 import app.ui.common.StringUtils;
 
@@ -64,7 +64,7 @@ import app.component.ServiceRegistry;
 
 import solnenia.SolneNiaDecorationPresenter;
 
-import dialogs.DialogHelper;
+import dialog.DialogHelper;
 
 import app.model.flags.IntHolder;
 
@@ -260,7 +260,7 @@ public class SolneNiaLiveViewController extends RxRoomController
     }
 
     private static void onSwitchSeatConfirmed(ActionDialog dialog, ActionDialog.ButtonAction buttonAction) {
-        SolneNiaRequests.forceUnHost(UserDataManager.getCurrentUid());
+        SolneNiaRequests.forceUnHost(UserDataManager.getUid());
     }
 
     private static void onSwitchSeatCancelled(ActionDialog dialog, ActionDialog.ButtonAction buttonAction) {

@@ -86,7 +86,7 @@ public class SolneNiaInviteFansFragment extends BaseDialogFragment implements Vi
             ClickEventJsonBuilder.newBuilder()
                     .setEventIdAndCommon("clk_new_2_75_1")
                     .addOtherInfo(ReportInfo.create().put("text", inviteEdit.getText().toString()))
-                    .setAnchorUid(UserDataManager.getCurrentUid())
+                    .setAnchorUid(UserDataManager.getUid())
                     .addLogFromPage("G10321", "326175")
                     .send();
         }
@@ -106,7 +106,7 @@ public class SolneNiaInviteFansFragment extends BaseDialogFragment implements Vi
                     .setEventIdAndCommon("clk_new_2_75_3")
                     .addMainInfo(ReportInfo.create().put("type", "厅召唤"))
                     .addOtherInfo(ReportInfo.create().put("text", inviteEdit.getText().toString()))
-                    .setAnchorUid(UserDataManager.getCurrentUid())
+                    .setAnchorUid(UserDataManager.getUid())
                     .addLogFromPage("G10321", "326175")
                     .send();
         }
@@ -122,7 +122,7 @@ public class SolneNiaInviteFansFragment extends BaseDialogFragment implements Vi
                     .setEventIdAndCommon("clk_new_2_75_3")
                     .addMainInfo(ReportInfo.create().put("type", "用户召唤"))
                     .addOtherInfo(ReportInfo.create().put("text", inviteEdit.getText().toString()))
-                    .setAnchorUid(UserDataManager.getCurrentUid())
+                    .setAnchorUid(UserDataManager.getUid())
                     .addLogFromPage("G10321", "326175")
                     .send();
         }
@@ -132,7 +132,7 @@ public class SolneNiaInviteFansFragment extends BaseDialogFragment implements Vi
             ClickEventJsonBuilder.newBuilder()
                     .setEventIdAndCommon("clk_new_2_75_2")
                     .addOtherInfo(ReportInfo.create().put("text", inviteEdit.getText().toString()))
-                    .setAnchorUid(UserDataManager.getCurrentUid())
+                    .setAnchorUid(UserDataManager.getUid())
                     .addLogFromPage("G10321", "326175")
                     .send();
         }
@@ -146,7 +146,7 @@ public class SolneNiaInviteFansFragment extends BaseDialogFragment implements Vi
         EventBusRegisterUtil.register(this);
         ClickEventJsonBuilder.newBuilder()
                 .setEventIdAndCommon("clk_new_2_75_4")
-                .setAnchorUid(UserDataManager.getCurrentUid())
+                .setAnchorUid(UserDataManager.getUid())
                 .addLogFromPage("G10321", "326175")
                 .send();
     }

@@ -590,23 +590,23 @@ public enum SolneNiaDataManager {
     }
 
     public boolean isManager() {
-        return isManager(UserDataManager.getCurrentUid());
+        return isManager(UserDataManager.getUid());
     }
 
     public boolean isInSeat() {
-        return isInSeat(UserDataManager.getCurrentUid());
+        return isInSeat(UserDataManager.getUid());
     }
 
     public boolean isHost() {
-        return isHost(UserDataManager.getCurrentUid());
+        return isHost(UserDataManager.getUid());
     }
 
     public boolean isMaster() {
-        return isMaster(UserDataManager.getCurrentUid());
+        return isMaster(UserDataManager.getUid());
     }
 
     public boolean isGuest() {
-        return isGuest(UserDataManager.getCurrentUid());
+        return isGuest(UserDataManager.getUid());
     }
 
     public boolean isMemberEnable() {
@@ -1074,7 +1074,7 @@ public enum SolneNiaDataManager {
     public int getMineSeatSeq() {
         synchronized (solneNiaLinkListUserModels) {
             for (SolneNiaLinkListUserModel item : solneNiaLinkListUserModels) {
-                if (TextUtils.equals(String.valueOf(UserDataManager.getCurrentUid()), item.uid)) {
+                if (TextUtils.equals(String.valueOf(UserDataManager.getUid()), item.uid)) {
                     return item.seq;
                 }
             }

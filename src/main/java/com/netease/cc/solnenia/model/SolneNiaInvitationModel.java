@@ -30,7 +30,7 @@ public class SolneNiaInvitationModel extends JsonModel {
     public static SolneNiaInvitationModel self() {
         if (sSelf == null) {
             sSelf = new SolneNiaInvitationModel();
-            sSelf.uid = UserDataManager.getCurrentUid();
+            sSelf.uid = UserDataManager.getUid();
         }
 
         return sSelf;

@@ -8,7 +8,7 @@ import com.netease.cc.utils.JsonModel;
 import app.ui.common.DateUtils2;
 import app.ui.common.StringUtils;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.util.concurrent.Callable;
 
@@ -71,13 +71,13 @@ public class UserCardInfoModel extends JsonModel {
      * Nothing is computed until subscription. Province and city are passed as their decimal
      * strings, for example "0" when the JSON omits them.
      */
-    public h<Location> getLocation() {
-        return h.I2(new Callable<Location>() {
+    public Observable<Location> getLocation() {
+        return Observable.fromCallable(new Callable<Location>() {
             @Override
             public Location call() throws Exception {
                 return Location.getCityFromJSON(String.valueOf(province), String.valueOf(city));
             }
-        }).q0(RxTransformers.getIoMainTransformer());
+        }).compose(RxTransformers.getIoMainTransformer());
     }
 
     public String getUserAge() {

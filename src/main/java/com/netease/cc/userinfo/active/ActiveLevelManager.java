@@ -24,7 +24,7 @@ import com.netease.cc.userinfo.active.model.UserActiveLevelSystemConfig;
 import com.netease.cc.userinfo.active.model.UserDailyTaskInfo;
 import com.netease.cc.utils.JsonModel;
 
-import functional.g;
+import io.reactivex.functions.Consumer;
 
 import app.ui.common.AppContext2;
 import app.ui.common.DensityUtil;
@@ -82,7 +82,7 @@ public class ActiveLevelManager {
                 public UserActiveLevelSystemConfig call() throws Exception {
                     return JsonModel.parseObject(configJson, UserActiveLevelSystemConfig.class);
                 }
-            }, new g<UserActiveLevelSystemConfig>() {
+            }, new Consumer<UserActiveLevelSystemConfig>() {
                 @Override
                 public void accept(UserActiveLevelSystemConfig config) throws Exception {
                     // levelSystemConfig changes only here, in the result callback, so a failed
@@ -161,7 +161,7 @@ public class ActiveLevelManager {
      * 拉取用户的活跃lv信息
      */
     public void fetchSelfActiveLevelInfo() {
-        int uid = UserDataManager.getCurrentUid();
+        int uid = UserDataManager.getUid();
         // A uid of 0 sends no request and leaves levelInfo as it was.
         if (uid == 0) {
             return;
@@ -258,7 +258,7 @@ public class ActiveLevelManager {
         // without checking for '?'.
         builder.append("hiddenNavigationBar=1");
         // otheruid is added only when the page belongs to another user.
-        if (uid != UserDataManager.getCurrentUid()) {
+        if (uid != UserDataManager.getUid()) {
             builder.append("&otheruid=").append(uid);
         }
         // The status bar height is passed only on ROMs for which isCustomRom is false.

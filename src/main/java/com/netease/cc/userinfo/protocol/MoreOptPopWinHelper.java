@@ -101,7 +101,7 @@ public class MoreOptPopWinHelper {
         // Without a TCP login the state is reset to neither friend nor blocked instead of being
         // queried.
         if (UserConfig.isTcpLogin()) {
-            FriendUtil.isFriendAndInBlack(this.userId).q0(this.fragment.bindToEnd2()).subscribe(new NoErrorConsumer<Pair<Boolean, Boolean>>() {
+            FriendUtil.isFriendAndInBlack(this.userId).compose(this.fragment.bindToEnd2()).subscribe(new NoErrorConsumer<Pair<Boolean, Boolean>>() {
                 @Override
                 public void onNext(@NotNull Pair<Boolean, Boolean> pair) {
                     // pair.first is the friend flag and pair.second the blacklist flag.

@@ -53,7 +53,7 @@ import recycler.initAdapter
 import app.room.ui.NoOpStateListener
 import app.services.IxtaRiaService
 import app.services.IxtaRiaService2
-import common.AppContext
+import app.ui.common.AppContext
 import app.ui.common.DensityUtil
 import app.ui.common.StringUtils
 import ui.intToPx
@@ -71,8 +71,8 @@ import userinfo.UserInfoTcpRequests
 import userinfo.databinding.AbstractUserInfoActivityBinding
 import user.session.UserDataManager
 import webbrowser.WebBrowserUtil
-import io.reactivex.h
-import dialogs.DialogHelper
+import io.reactivex.Observable as h
+import dialog.DialogHelper
 import birthday.BirthdayFormatter
 import action.IUserInfoProfileActionListener
 import noble.FeatureSwitch
@@ -115,7 +115,7 @@ class UserInfoFragment : BaseBindingRxFragment<AbstractUserInfoActivityBinding>(
         // Only the own-profile page follows a login change. The new uid is pushed to the helpers
         // and the view model before refreshData reloads.
         if (isSelf) {
-            targetUid = UserDataManager.getCurrentUid()
+            targetUid = UserDataManager.getUid()
             tasks?.setUserId(targetUid)
             viewModel?.setUid(targetUid)
             headerHelper?.setOwnerId(targetUid)
@@ -332,7 +332,7 @@ class UserInfoFragment : BaseBindingRxFragment<AbstractUserInfoActivityBinding>(
 
         // A missing uid argument leaves DEFAULT_UID (-1), which is compared against the current
         // uid as is.
-        isSelf = targetUid == UserDataManager.getCurrentUid()
+        isSelf = targetUid == UserDataManager.getUid()
 
         this.viewModel = ViewModelProviders.of(this).get(UserInfoViewModel::class.java)
         viewModel?.setUid(targetUid)
@@ -578,10 +578,10 @@ class UserInfoFragment : BaseBindingRxFragment<AbstractUserInfoActivityBinding>(
         binding!!.layoutTitleBar.optionButton.setImageResource(R.drawable.Zj)
         binding!!.layoutUserInfoTop.roomEntry.visibility = View.GONE
 
-        h.I2 {
+        h.fromCallable {
             FollowConfig.hasFollow(targetUid)
         }
-            .q0(RxTransformers.ioMainTransformer())
+            .compose(RxTransformers.ioMainTransformer())
             .q0(bindToEnd2())
             .subscribe(object : NoErrorConsumer<Boolean>() {
                 override fun onNext(result: Boolean) {
@@ -656,7 +656,7 @@ class UserInfoFragment : BaseBindingRxFragment<AbstractUserInfoActivityBinding>(
 
     private fun loadAvatar(info: UserDetailInfo?) {
         val checkModel = UserConfig.getUserCheckingModel()
-        val currentUid = UserDataManager.getCurrentUid2()
+        val currentUid = UserDataManager.getUid()
         if (info != null) {
             // On the viewer's own profile, a checking model with status one and a non-empty label
             // makes the avatar load from that label and shows the checking badge. Every other case
@@ -783,7 +783,7 @@ class UserInfoFragment : BaseBindingRxFragment<AbstractUserInfoActivityBinding>(
 
     private fun showBroadcastText(text: String?, uid: Int) {
         // Only the viewer's own broadcast is shown.
-        if (uid != UserDataManager.getCurrentUid()) {
+        if (uid != UserDataManager.getUid()) {
             return
         }
 
@@ -882,7 +882,7 @@ class UserInfoFragment : BaseBindingRxFragment<AbstractUserInfoActivityBinding>(
      * requested.
      */
     private fun checkUserChecking() {
-        if (UserDataManager.getCurrentUid2() == viewModel?.userDetailInfo?.uid) {
+        if (UserDataManager.getUid() == viewModel?.userDetailInfo?.uid) {
             val checkModel = UserConfig.getUserCheckingModel()
             if (checkModel != null && checkModel.isStatusTwo) {
                 UserConfig.setUserCheckingModel(null)

@@ -33,7 +33,7 @@ public class WealthLevelActivity extends BaseBrowserActivity {
     private static String buildWealthLevelUrl(String uid) {
         // The uid is compared to the logged-in uid as a string. For example, "123" for user 123
         // gives self=1, and any other value, including null, gives self=0.
-        String self = UserDataManager.getUid2().equals(uid) ? "1" : "0";
+        String self = UserDataManager.getUidStr().equals(uid) ? "1" : "0";
         Uri.Builder uriBuilder = Uri.parse(ApiUrls.feUrl(ApiConstants.runtimeUrlP3)).buildUpon()
                 .appendQueryParameter("uid", "" + uid)
                 .appendQueryParameter("self", self);

@@ -2,7 +2,7 @@ package com.netease.cc.util.files;
 
 import com.netease.cc.common.config.AppConfig;
 import com.netease.cc.common.log.Logger;
-import com.netease.cc.common.okhttp.HttpClient;
+import com.netease.cc.common.okhttp.HttpClient2;
 import com.netease.cc.common.okhttp.callbacks.JsonResponseCallback;
 import com.netease.cc.common.okhttp.callbacks.StringCallback;
 import com.netease.cc.common.okhttp.requests.RequestCall;
@@ -12,7 +12,7 @@ import com.netease.cc.util.files.FileUploadLauncher.UploadCallback;
 import com.netease.cc.utils.BitmapFileUtils;
 
 import app.config5.ApiUrls;
-import basic.AppContext;
+import app.ui.common.AppContext;
 import app.ui.common.StringUtils;
 import threading.ThreadUtil;
 
@@ -109,7 +109,7 @@ public class FileUploadTask {
     public static RequestCall requestFileToken(String cctoken, String module,
                                                JsonResponseCallback requestCallback, boolean isInMainThread) {
         // "type" is always sent as 1.
-        RequestCall call = HttpClient.get()
+        RequestCall call = HttpClient2.get()
                 .url(ApiUrls.msdkUrl(ApiConstants.uploadLinkPath))
                 .addParam("cc_token", cctoken)
                 .addParam("type", String.valueOf(1))
@@ -154,7 +154,7 @@ public class FileUploadTask {
         }
 
         // Connect, read and write timeouts are 60 s each.
-        mUploadFileCall = HttpClient.postFile()
+        mUploadFileCall = HttpClient2.postFile()
                 .url(uploadLink)
                 .file(file)
                 .headers(headers)
@@ -204,7 +204,7 @@ public class FileUploadTask {
             uploadCallback.onFailed(ERROR_OTHER);
             return;
         }
-        mUploadFileCall = HttpClient.putFile()
+        mUploadFileCall = HttpClient2.putFile()
                 .url(upInfo[0])
                 .file(file)
                 .mediaType(MediaType.parse("application/zip"))

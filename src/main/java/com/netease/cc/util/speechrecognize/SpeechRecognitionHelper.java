@@ -26,13 +26,13 @@ import app.speech.SpeechConfig;
 import app.speech.SpeechEventListener;
 import app.speech.SpeechViewListener;
 
-import common.AppContext;
+import app.ui.common.AppContext;
 import app.ui.common.DebouncedOnClickListener;
 import app.ui.common.StringUtils;
 
 import app.util6.ResHelper;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -238,8 +238,8 @@ public class SpeechRecognitionHelper implements SpeechViewListener {
         playStartFeedback();
         // Recording starts 200 ms after the cue and vibration. If the views were released in the
         // meantime, onNext finds a null provider or recorder and does nothing.
-        h.N6(200L,
-                TimeUnit.MILLISECONDS).q0(lifecycleProvider.bindToEnd2())
+        Observable.timer(200L,
+                TimeUnit.MILLISECONDS).compose(lifecycleProvider.bindToEnd2())
                 .subscribe(new NoErrorConsumer<Long>() {
                     @Override
                     public void onNext(final Long aLong) {
@@ -249,8 +249,8 @@ public class SpeechRecognitionHelper implements SpeechViewListener {
                         recorder.startRecording(lifecycleProvider);
                         // The upload loop runs until recording stops and the queue drains, so it
                         // runs off the main thread.
-                        RxUtils.singleOnBackground(this::runRecognition).q0(
-                                lifecycleProvider.bindToEnd2()).B5();
+                        RxUtils.singleOnBackground(this::runRecognition).compose(
+                                lifecycleProvider.bindToEnd2()).subscribe();
                     }
 
                     private Integer runRecognition() throws Exception {

@@ -11,7 +11,7 @@ import com.netease.cc.constants.ApiConstants
 import com.netease.cc.rx2.RxJsonUtils
 import com.netease.cc.rx2.transformer.RxTransformers
 import com.netease.cc.voiceidentify.model.WordList
-import io.reactivex.h
+import io.reactivex.Observable as h
 import org.json.JSONObject
 import soundapi.SoundApi
 import task.RequestTask
@@ -69,13 +69,13 @@ object SoundApiHelper : NetBase(), SoundApi {
     override fun wordListObservable(): h<WordList>? {
         val url = ApiUrls.apiUrl(ApiConstants.wordListUrl)
         return HttpClient2.getInstance().url(url).build().execute()
-            .W1 { json ->
+            .doOnNext { json ->
                 logJson(
                     json
                 )
             }
-            .j2(RxJsonUtils.codeResponseMapper())
-            .y3(RxJsonUtils.modelMapper(WordList::class.java))
+            .flatMap(RxJsonUtils.codeResponseMapper())
+            .map(RxJsonUtils.modelMapper(WordList::class.java))
             .q0(RxTransformers.getIoMainTransformer())
     }
 

@@ -28,7 +28,7 @@ import functional.ThrowingConsumer;
 import app.ui.common.StringUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.h;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -37,7 +37,7 @@ import java.io.IOException;
 
 import ui.immersion.ImmersionHelper;
 
-import reactive.Emitter;
+import io.reactivex.ObservableEmitter;
 
 import app.crop.CropImageBuilder;
 
@@ -72,11 +72,11 @@ public class ClipImageActivity extends BaseRxActivity implements View.OnClickLis
   private void saveClippedImage() {
     if (outputPath != null) {
       progressDialog.show();
-      h.p1(emitter -> saveBitmap(emitter))
-          .H5(Schedulers.d())
-          .Z3(AndroidSchedulers.mainThread())
-          .q0(bindToEnd2())
-          .C5(new ThrowingConsumer<String>() {
+      Observable.create(emitter -> saveBitmap(emitter))
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .compose(bindToEnd2())
+          .subscribe(new ThrowingConsumer<String>() {
             @Override
             public void accept(String s) throws Exception {
               progressDialog.dismiss();
@@ -208,7 +208,7 @@ public class ClipImageActivity extends BaseRxActivity implements View.OnClickLis
     }
     return false;
   }
-  private void saveBitmap(Emitter emitter) throws Exception {
+  private void saveBitmap(ObservableEmitter emitter) throws Exception {
     FileOutputStream fos = null;
     try {
       fos = new FileOutputStream(outputPath);

@@ -22,7 +22,7 @@ import com.netease.cc.svgaplayer.rx.SvgaRxLoader;
 import app.ui.common.StringUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
@@ -183,7 +183,7 @@ public class CCSVGAImageView extends SVGAImageView {
                 Logger.debug(TAG, "\u5df2\u7ecf\u5728\u52a0\u8f7d svga \uff1a" + sourcePath);
                 return;
             }
-            h<SVGAVideoEntity> obs = null;
+            Observable<SVGAVideoEntity> obs = null;
             if (assetsName != null) {
                 obs = svgaRxHelper.loadFromAssets(sourcePath);
             } else if (svgaUrl != null) {

@@ -181,9 +181,9 @@ public class ZenvaRioMainActivity extends BaseRxActivity {
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
         // The layout must be inflated before fitTitleBar and the click listener look up views.
         setContentView(R.layout.activity_anti_main);
-        RomChecker.applyStatusBar(this, () -> setStatusBarColor());
-        RomChecker.fitTitleBar(true, findViewById(R.id.title));
-        ImmersionHelper.setImmersive(this, true);
+        RomChecker.postOnActivity(this, () -> setStatusBarColor());
+        ImmersionHelper.addStatusBarPaddingTop(findViewById(R.id.title));
+        ImmersionHelper.setActivityLightStatusBar(this, true);
 
         // Registered in onCreate and unregistered in onDestroy, the same pairing the receivers
         // follow.

@@ -11,12 +11,12 @@ public class ZenvaRioConfig extends ZenvaRioConfigImpl {
      * Reads the entry for the currently signed-in uid and returns 0 when that uid has none.
      */
     public static long getCcAddedShowTipsTime() {
-        return getCcAddedShowTipsTime(UserDataManager.getCurrentUid());
+        return getCcAddedShowTipsTime(UserDataManager.getUid());
     }
 
     // Stores the current time; the argument is not used.
     public static void setCcAddedShowTipsTime(long time) {
-        setCcAddedShowTipsTime(UserDataManager.getCurrentUid(), System.currentTimeMillis());
+        setCcAddedShowTipsTime(UserDataManager.getUid(), System.currentTimeMillis());
     }
 
     public static long getAppStartShowTipsTime() {

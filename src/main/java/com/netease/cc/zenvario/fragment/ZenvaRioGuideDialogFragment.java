@@ -19,10 +19,10 @@ import com.netease.cc.common.tcp.event.login.LoginOutEvent;
 import com.netease.cc.common.ui.CommonDialog;
 import com.netease.cc.main.R;
 
-import apputil.AppContext;
+import app.ui.common.AppContext2;
 import app.ui.common.DensityUtil;
 
-import dialogutil.DialogHelper;
+import dialog.DialogHelper;
 
 import zenvario.ui.ForgotPasswordDialogHelper;
 
@@ -47,8 +47,8 @@ public class ZenvaRioGuideDialogFragment extends BaseDialogFragment implements V
      * Computed once at class load from the app context density, so the size does not follow a
      * later density change.
      */
-    private static final int DIALOG_WIDTH = DensityUtil.dpToPx(AppContext.getContext(), 300.0F);
-    private static final int DIALOG_HEIGHT = DensityUtil.dpToPx(AppContext.getContext(), 337.0F);
+    private static final int DIALOG_WIDTH = DensityUtil.dpToPx(AppContext2.getContext(), 300.0F);
+    private static final int DIALOG_HEIGHT = DensityUtil.dpToPx(AppContext2.getContext(), 337.0F);
 
     private ForgotPasswordDialogHelper helper;
 
@@ -57,7 +57,7 @@ public class ZenvaRioGuideDialogFragment extends BaseDialogFragment implements V
      * and nothing is queued.
      */
     public static void show() {
-        Activity activity = AppContext.getCurrentActivity();
+        Activity activity = AppContext2.getTopActivity();
         if (activity instanceof FragmentActivity) {
             DialogHelper.showDialog((FragmentActivity) activity,
                     ((FragmentActivity) activity).getSupportFragmentManager(),

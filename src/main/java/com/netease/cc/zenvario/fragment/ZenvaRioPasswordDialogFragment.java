@@ -48,7 +48,7 @@ import app.util6.ActivityStack;
 
 import app.util6.SimpleTextWatcher;
 
-import thread.ThreadUtil;
+import executor.ThreadUtil;
 
 import org.greenrobot.eventbus.EventBusRegisterUtil;
 import org.greenrobot.eventbus.Subscribe;

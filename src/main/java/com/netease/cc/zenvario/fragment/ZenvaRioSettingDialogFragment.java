@@ -19,19 +19,19 @@ import com.netease.cc.main.R;
 import com.netease.cc.services.global.VMode;
 import com.netease.cc.util.ToastUtil;
 
-import settingevent.SettingDialogClosedEvent;
+import com.netease.cc.zenvario.SettingDialogClosedEvent;
 
-import statusevent.AntiAddictionEvent;
+import com.netease.cc.zenvario.AntiAddictionEvent;
 
 import app.services.SuccessCallback;
-import apputil.AppContext;
+import app.ui.common.AppContext2;
 import app.ui.common.StringUtils;
 
 import java.text.DecimalFormat;
 
-import dialogutil.DialogHelper;
+import dialog.DialogHelper;
 
-import threadutil.ThreadUtil;
+import executor.ThreadUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.EventBusRegisterUtil;
@@ -67,16 +67,16 @@ public class ZenvaRioSettingDialogFragment extends ZenvaRioBaseDialogFragment im
                 // success
                 break;
             case 26:
-                ToastUtil.showRes(AppContext.getContext(), R.string.text_anti_addiction_password_setting_param_error, Toast.LENGTH_SHORT);
+                ToastUtil.showRes(AppContext2.getContext(), R.string.text_anti_addiction_password_setting_param_error, Toast.LENGTH_SHORT);
                 break;
             case 770:
-                ToastUtil.showRes(AppContext.getContext(), R.string.text_anti_addiction_password_setting_password_error, Toast.LENGTH_SHORT);
+                ToastUtil.showRes(AppContext2.getContext(), R.string.text_anti_addiction_password_setting_password_error, Toast.LENGTH_SHORT);
                 break;
             default:
                 if (StringUtils.isNotEmpty(event.reason)) {
-                    ToastUtil.showText(AppContext.getContext(), event.reason, Toast.LENGTH_SHORT);
+                    ToastUtil.showText(AppContext2.getContext(), event.reason, Toast.LENGTH_SHORT);
                 } else {
-                    ToastUtil.showRes(AppContext.getContext(), R.string.text_anti_addiction_password_setting_network_error, Toast.LENGTH_SHORT);
+                    ToastUtil.showRes(AppContext2.getContext(), R.string.text_anti_addiction_password_setting_network_error, Toast.LENGTH_SHORT);
                 }
                 break;
         }
@@ -94,14 +94,14 @@ public class ZenvaRioSettingDialogFragment extends ZenvaRioBaseDialogFragment im
             ZenvaRioPasswordDialogFragment.show(new SuccessCallback() {
                 @Override
                 public void onSuccess(String password) {
-                    ToastUtil.showRes(AppContext.getContext(), R.string.text_anti_addiction_mode_turn_off_success, Toast.LENGTH_SHORT);
+                    ToastUtil.showRes(AppContext2.getContext(), R.string.text_anti_addiction_mode_turn_off_success, Toast.LENGTH_SHORT);
                 }
             }, VMode.SHUTDOWN_ANTI_ADDICTION_VERIFICATION);
         } else {
             ZenvaRioPasswordDialogFragment.show(new SuccessCallback() {
                 @Override
                 public void onSuccess(String password) {
-                    ToastUtil.showRes(AppContext.getContext(), R.string.text_anti_addiction_mode_on, Toast.LENGTH_SHORT);
+                    ToastUtil.showRes(AppContext2.getContext(), R.string.text_anti_addiction_mode_on, Toast.LENGTH_SHORT);
                 }
             }, VMode.INITIAL_PASSWORD_SETTING);
         }
@@ -116,7 +116,7 @@ public class ZenvaRioSettingDialogFragment extends ZenvaRioBaseDialogFragment im
         final ZenvaRioSettingDialogFragment b = new ZenvaRioSettingDialogFragment();
         ThreadUtil.post(new Runnable() {
             public void run() {
-                Activity activity = AppContext.getCurrentActivity();
+                Activity activity = AppContext2.getTopActivity();
                 if (activity instanceof FragmentActivity) {
                     DialogHelper.showDialog((FragmentActivity) activity, ((FragmentActivity) activity).getSupportFragmentManager(), b,
                             "ZenvaRioSettingDialogFragment");
@@ -216,7 +216,7 @@ public class ZenvaRioSettingDialogFragment extends ZenvaRioBaseDialogFragment im
         // network-error text as the fallback case.
         if (event.sid == 5 && event.cid == 257) {
             Logger.info(TAG, String.format("timeout: %s", event));
-            ToastUtil.showRes(AppContext.getContext(), R.string.text_anti_addiction_password_setting_network_error, Toast.LENGTH_SHORT);
+            ToastUtil.showRes(AppContext2.getContext(), R.string.text_anti_addiction_password_setting_network_error, Toast.LENGTH_SHORT);
             if (loadingView != null) {
                 loadingView.setVisibility(View.GONE);
             }

@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.util.AndroidUtil;
 import app.util.BitmapLoader;
-import app.util.ToastUtil;
+import com.netease.cc.util.ToastUtil;
 
 import com.netease.epay.brick.picpick.view.ImageCropView;
 

@@ -25,7 +25,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.image2.ThreadPoolManager;
 import app.util.AndroidUtil;
-import app.util.ToastUtil;
+import com.netease.cc.util.ToastUtil;
 
 import com.netease.epay.brick.picpick.view.IDTakePhotoView;
 

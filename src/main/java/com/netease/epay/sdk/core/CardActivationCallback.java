@@ -13,7 +13,7 @@ import controller.ControllerManager;
 import controller.ControllerParams;
 import controller.ResultEvent;
 
-import util.JsonUtils;
+import com.netease.epay.sdk.base.util.JsonUtils;
 
 /**
  * First step of card activation, or of adding a card when cardNumber is empty.

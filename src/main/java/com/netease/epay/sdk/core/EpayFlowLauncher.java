@@ -3,14 +3,13 @@ package com.netease.epay.sdk.core;
 import android.content.Context;
 import android.text.TextUtils;
 
-import biz.BizType;
+import pay.chooser.BizType;
 import network.callback.DataCallback;
 import com.netease.epay.sdk.ResultDispatcher;
 import app.controller.BaseController2;
 import app.controller.ControllerResult;
 import app.controller.PayRequestFactory;
 import app.controller.ServiceLocator;
-import model.BizTypes;
 import app.controller.request.Options;
 import resources.SdkResources;
 import epay2.EpayConfig;
@@ -30,7 +29,7 @@ public class EpayFlowLauncher {
      * No callback is handed to the verify helper, so nothing in this method observes the outcome.
      */
     public static void verifyFingerprint(Context context, DataCallback dataCallback, final String title) {
-        Epay.prepareLoading(context, dataCallback, Epay.checkInitArgus(), BizTypes.BIZ_VERIFY_FINGER, new BaseController2() {
+        Epay.prepareLoading(context, dataCallback, Epay.checkInitArgus(), app.model.BizType.BIZ_VERIFY_FINGER, new BaseController2() {
             @Override
             public void onResult(ControllerResult controllerResult) {
                 EpayVerifyHelper.verifyFinger(context, title, null);
@@ -39,7 +38,7 @@ public class EpayFlowLauncher {
     }
 
     public static void verifySms(Context context, DataCallback dataCallback, final String title, final String payMethod, final boolean returnToken, final String fullToken, final String sms) {
-        Epay.prepareLoading(context, dataCallback, Epay.checkInitArgus(), BizTypes.BIZ_VERIFY_SMS, new BaseController2() {
+        Epay.prepareLoading(context, dataCallback, Epay.checkInitArgus(), app.model.BizType.BIZ_VERIFY_SMS, new BaseController2() {
             @Override
             public void onResult(ControllerResult controllerResult) {
                 EpayVerifyHelper.verifySms(context, sms, title, payMethod, returnToken, fullToken, null);
@@ -52,7 +51,7 @@ public class EpayFlowLauncher {
      * resetPwdParams.
      */
     public static void setPwd(Context context, DataCallback dataCallback) {
-        Epay.prepareLoading(context, dataCallback, Epay.checkInitArgus(), BizTypes.BIZ_SET_PWD, new BaseController2() {
+        Epay.prepareLoading(context, dataCallback, Epay.checkInitArgus(), app.model.BizType.BIZ_SET_PWD, new BaseController2() {
             @Override
             public void onResult(ControllerResult controllerResult) {
                 ServiceLocator.launch("resetPwd", controllerResult.activity, PayRequestFactory.resetPwdParams(false, 2), null);
@@ -61,7 +60,7 @@ public class EpayFlowLauncher {
     }
 
     public static void forgetPwd(Context context, DataCallback dataCallback) {
-        Epay.prepareLoading(context, dataCallback, Epay.checkInitArgus(), BizTypes.BIZ_FORGET_PWD, new BaseController2() {
+        Epay.prepareLoading(context, dataCallback, Epay.checkInitArgus(), app.model.BizType.BIZ_FORGET_PWD, new BaseController2() {
             @Override
             public void onResult(ControllerResult controllerResult) {
                 ServiceLocator.launch("resetPwd", controllerResult.activity, PayRequestFactory.resetPwdParams(false, 1), null);
@@ -70,7 +69,7 @@ public class EpayFlowLauncher {
     }
 
     public static void addCard(Context context, DataCallback dataCallback, final String title, final String isCredit) {
-        Epay.prepareLoading(context, dataCallback, Epay.checkClientArgus(context), BizTypes.BIZ_ADD_CARD, new BaseController2() {
+        Epay.prepareLoading(context, dataCallback, Epay.checkClientArgus(context), app.model.BizType.BIZ_ADD_CARD, new BaseController2() {
             @Override
             public void onResult(ControllerResult controllerResult) {
                 ServiceLocator.launch("card", controllerResult.activity, PayRequestFactory.addCardParams(false, 3, title, isCredit), null);
@@ -79,7 +78,7 @@ public class EpayFlowLauncher {
     }
 
     public static void verifyFace(Context context, DataCallback dataCallback, final String token, final String title) {
-        Epay.prepareLoading(context, dataCallback, Epay.checkClientArgus(context), BizTypes.BIZ_VERIFY_FACE, new BaseController2() {
+        Epay.prepareLoading(context, dataCallback, Epay.checkClientArgus(context), app.model.BizType.BIZ_VERIFY_FACE, new BaseController2() {
             @Override
             public void onResult(ControllerResult controllerResult) {
                 EpayVerifyHelper.verifyFace(context, token, title, new BaseController2() {
@@ -120,27 +119,27 @@ public class EpayFlowLauncher {
     }
 
     public static void verifyMibeMex(Context context, DataCallback dataCallback, final String token, final String title) {
-        Epay.prepareLoading(context, dataCallback, Epay.checkInitArgus(), BizTypes.BIZ_VERIFY_SHORT_PWD, new BaseController2() {
+        Epay.prepareLoading(context, dataCallback, Epay.checkInitArgus(), app.model.BizType.BIZ_VERIFY_SHORT_PWD, new BaseController2() {
             @Override
             public void onResult(ControllerResult controllerResult) {
                 // Short and long password checks receive the loading step's activity, while
                 // fingerprint and SMS checks receive the caller's context.
-                EpayVerifyHelper.verifyMibeMex(controllerResult.activity, token, title,null);
+                EpayVerifyHelper.verifyPwd(controllerResult.activity, token, title,null);
             }
         }, true);
     }
 
     public static void verifyLongPwd(Context context, DataCallback dataCallback, final String token, final String title) {
-        Epay.prepareLoading(context, dataCallback, Epay.checkInitArgus(), BizTypes.BIZ_VERIFY_LONG_PWD, new BaseController2() {
+        Epay.prepareLoading(context, dataCallback, Epay.checkInitArgus(), app.model.BizType.BIZ_VERIFY_LONG_PWD, new BaseController2() {
             @Override
             public void onResult(ControllerResult controllerResult) {
-                EpayVerifyHelper.verifyLongPwd(controllerResult.activity, token, title, null);
+                EpayVerifyHelper.verifyPwdAlt(controllerResult.activity, token, title, null);
             }
         }, true);
     }
 
     public static void modifyPwd(Context context, DataCallback dataCallback) {
-        Epay.prepareLoading(context, dataCallback, Epay.checkInitArgus(), BizTypes.BIZ_MODIFY_PWD, new BaseController2() {
+        Epay.prepareLoading(context, dataCallback, Epay.checkInitArgus(), app.model.BizType.BIZ_MODIFY_PWD, new BaseController2() {
             @Override
             public void onResult(ControllerResult controllerResult) {
                 ServiceLocator.launch("modifyPwd", controllerResult.activity, null, null);
@@ -150,7 +149,7 @@ public class EpayFlowLauncher {
 
 
     public static void closeRiskAccount(Context context, DataCallback dataCallback) {
-        Epay.prepareLoading(context, dataCallback, Epay.checkInitArgus(), BizTypes.BIZ_CLOSE_GENERAL, new BaseController2() {
+        Epay.prepareLoading(context, dataCallback, Epay.checkInitArgus(), app.model.BizType.BIZ_CLOSE_GENERAL, new BaseController2() {
             @Override
             public void onResult(ControllerResult controllerResult) {
                 ServiceLocator.launch("close_risk", controllerResult.activity, PayRequestFactory.closeRiskParams(2), null);
@@ -159,7 +158,7 @@ public class EpayFlowLauncher {
     }
 
     public static void identify(Context context, DataCallback dataCallback) {
-        Epay.prepareLoading(context, dataCallback, Epay.checkInitArgus(), BizTypes.BIZ_IDENTIFY, new BaseController2() {
+        Epay.prepareLoading(context, dataCallback, Epay.checkInitArgus(), app.model.BizType.BIZ_IDENTIFY, new BaseController2() {
             @Override
             public void onResult(ControllerResult controllerResult) {
                 // Opens the same "card" flow as addCard, but with identifyParams.
@@ -174,7 +173,7 @@ public class EpayFlowLauncher {
      * nothing is dispatched from here when the wallet closes.
      */
     public static void openWalletDirect(Context context, DataCallback dataCallback) {
-        Epay.prepareLoadingWithOptions(context, dataCallback, Epay.checkClientArgus(context), BizTypes.BIZ_WALLET, new BaseController2() {
+        Epay.prepareLoadingWithOptions(context, dataCallback, Epay.checkClientArgus(context), app.model.BizType.BIZ_WALLET, new BaseController2() {
             @Override
             public void onResult(ControllerResult controllerResult) {
                 ServiceLocator.launch("wallet", controllerResult.activity, PayRequestFactory.walletParams(2), null);
@@ -187,7 +186,7 @@ public class EpayFlowLauncher {
      * Options. enabled carries the success flag and title carries the message.
      */
     public static void openWalletWithRedirect(Context context, DataCallback dataCallback) {
-        Epay.prepareLoadingWithOptions(context, dataCallback, Epay.checkClientArgus(context), BizTypes.BIZ_WALLET, new BaseController2() {
+        Epay.prepareLoadingWithOptions(context, dataCallback, Epay.checkClientArgus(context), app.model.BizType.BIZ_WALLET, new BaseController2() {
             @Override
             public void onResult(ControllerResult controllerResult) {
                 ServiceLocator.launch("wallet", controllerResult.activity, PayRequestFactory.walletParams(1), new BaseController2() {
@@ -197,7 +196,7 @@ public class EpayFlowLauncher {
                         // the same value locally, so options.type is always the wallet type
                         // whatever flow ran before. Listeners reached through dispatchResult see
                         // bizType as BIZ_WALLET and initialized as false.
-                        final BizType curBizType = EpayRuntimeState.bizType = BizTypes.BIZ_WALLET;
+                        final BizType curBizType = EpayRuntimeState.bizType = app.model.BizType.BIZ_WALLET;
                         EpayRuntimeState.initialized = false;
                         Options options = new Options();
                         options.type = curBizType.getType();
@@ -215,13 +214,13 @@ public class EpayFlowLauncher {
      * same way as in openWalletWithRedirect.
      */
     public static void openWalletWithReport(Context context, DataCallback dataCallback) {
-        Epay.prepareLoading(context, dataCallback, Epay.checkClientArgus(context), BizTypes.BIZ_WALLET, new BaseController2() {
+        Epay.prepareLoading(context, dataCallback, Epay.checkClientArgus(context), app.model.BizType.BIZ_WALLET, new BaseController2() {
             @Override
             public void onResult(ControllerResult controllerResult) {
                 ServiceLocator.launch("wallet", controllerResult.activity, null, new BaseController2() {
                     @Override
                     public void onResult(ControllerResult controllerResult) {
-                        final BizType curBizType = EpayRuntimeState.bizType = BizTypes.BIZ_WALLET;
+                        final BizType curBizType = EpayRuntimeState.bizType = app.model.BizType.BIZ_WALLET;
                         EpayRuntimeState.initialized = false;
                         Options options = new Options();
                         options.type = curBizType.getType();
@@ -234,4 +233,91 @@ public class EpayFlowLauncher {
         }, true);
     }
 
+
+    /**
+     * Opens a page of the wallet ("wallet" controller): page names the page, and the extra
+     * values (order, source page, ...) go with it. The wallet's result is reported like
+     * openWalletWithReport.
+     */
+    private static void launchWalletPage(Context context, DataCallback dataCallback, final String page, final String... extras) {
+        Epay.prepareLoading(context, dataCallback, Epay.checkClientArgus(context), app.model.BizType.BIZ_WALLET, new BaseController2() {
+            @Override
+            public void onResult(ControllerResult controllerResult) {
+                org.json.JSONObject params = PayRequestFactory.walletParams(1);
+                com.netease.epay.sdk.base.util.JsonUtils.put(params, "page", page);
+                for (int i = 0; i + 1 < extras.length; i += 2) {
+                    com.netease.epay.sdk.base.util.JsonUtils.put(params, extras[i], extras[i + 1]);
+                }
+                ServiceLocator.launch("wallet", controllerResult.activity, params, new BaseController2() {
+                    @Override
+                    public void onResult(ControllerResult controllerResult) {
+                        if (controllerResult.success) {
+                            ResultDispatcher.notifyEmpty();
+                        } else {
+                            ResultDispatcher.notifyFailure(controllerResult.code, controllerResult.msg);
+                        }
+                    }
+                });
+            }
+        }, true);
+    }
+
+    public static void launchWallet(Context context, DataCallback dataCallback) {
+        launchWalletPage(context, dataCallback, "wallet");
+    }
+
+    public static void launchPaySettings(Context context, DataCallback dataCallback) {
+        launchWalletPage(context, dataCallback, "paySettings");
+    }
+
+    public static void launchCashier(Context context, DataCallback dataCallback) {
+        launchWalletPage(context, dataCallback, "cashier");
+    }
+
+    /** returnAfter: the caller's page comes back when the pay page closes. */
+    public static void launchPay(Context context, DataCallback dataCallback, String data, String targetPage, boolean returnAfter,
+                                 String fallbackPage, String extraInfo) {
+        launchWalletPage(context, dataCallback, "pay", "data", data, "targetPage", targetPage,
+                "returnAfter", String.valueOf(returnAfter), "fallbackPage", fallbackPage, "extraInfo", extraInfo);
+    }
+
+    public static void launchAccount(Context context, DataCallback dataCallback, String fromWhere, String orderId) {
+        launchWalletPage(context, dataCallback, "account", "fromWhere", fromWhere, "orderId", orderId);
+    }
+
+    public static void launchOrders(Context context, DataCallback dataCallback, String fromWhere, String orderId) {
+        launchWalletPage(context, dataCallback, "orders", "fromWhere", fromWhere, "orderId", orderId);
+    }
+
+    public static void launchRecharge(Context context, DataCallback dataCallback) {
+        launchWalletPage(context, dataCallback, "recharge");
+    }
+
+    public static void launchPayCode(Context context, DataCallback dataCallback) {
+        launchWalletPage(context, dataCallback, "payCode");
+    }
+
+    public static void launchCardList(Context context, DataCallback dataCallback) {
+        launchWalletPage(context, dataCallback, "cardList");
+    }
+
+    public static void launchRealName(Context context, DataCallback dataCallback) {
+        launchWalletPage(context, dataCallback, "realName");
+    }
+
+    public static void launchQrCode(Context context, DataCallback dataCallback) {
+        launchWalletPage(context, dataCallback, "qrCode");
+    }
+
+    public static void launchTransferOrder(Context context, DataCallback dataCallback, String fallbackPage, String orderId) {
+        launchWalletPage(context, dataCallback, "transferOrder", "fallbackPage", fallbackPage, "orderId", orderId);
+    }
+
+    public static void launchBankSetting(Context context, DataCallback dataCallback, String fromWhere) {
+        launchWalletPage(context, dataCallback, "bankSetting", "fromWhere", fromWhere);
+    }
+
+    public static void launchCardPay(Context context, DataCallback dataCallback, String fromWhere, String extra) {
+        launchWalletPage(context, dataCallback, "cardPay", "fromWhere", fromWhere, "extra", extra);
+    }
 }

@@ -117,12 +117,12 @@ public class EpayHelper {
                 // The face result goes to ResultDispatcher. On success the toast is shown first
                 // and then onSuccess is called. On failure the code and message are forwarded
                 // unchanged.
-                ServiceLocator.launch("face", controllerResult.context, body, new BaseController2() {
+                ServiceLocator.launch("face", controllerResult.activity, body, new BaseController2() {
                     @Override
                     public void onResult(ControllerResult controllerResult) {
-                        if (controllerResult.isSuccess) {
+                        if (controllerResult.success) {
                             ToastBuilder
-                                    .make(controllerResult.context, true, Strings.Res.faceVerifySuccess)
+                                    .make(controllerResult.activity, true, Strings.Res.faceVerifySuccess)
                                     .show();
                             ResultDispatcher.onSuccess();
                         } else {
@@ -194,7 +194,7 @@ public class EpayHelper {
         Epay.prepareLoading(context, listener, Epay.checkClientArgus(context), BizType.BIZ_PRE_PAY, new BaseController2() {
             @Override
             public void onResult(ControllerResult controllerResult) {
-                ServiceLocator.launch("prepay", controllerResult.context, null, null);
+                ServiceLocator.launch("prepay", controllerResult.activity, null, null);
             }
         }, true);
     }

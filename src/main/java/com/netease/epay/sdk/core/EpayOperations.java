@@ -91,7 +91,7 @@ public class EpayOperations {
                 // Withdraw and deposit share the "dw" service and buildDepositParams. Deposit
                 // always passes true, so withdraw(ctx, true) differs from deposit only in the
                 // BizType.
-                ServiceLocator.launch("dw", controllerResult.context, PayRequestFactory.buildDepositParams(showTip), null);
+                ServiceLocator.launch("dw", controllerResult.activity, PayRequestFactory.buildDepositParams(showTip), null);
             }
         }, true);
     }
@@ -117,7 +117,7 @@ public class EpayOperations {
             public void onResult(ControllerResult controllerResult) {
                 // This fingerprint service takes 2 here, 1 in openFingerprint and 3 in
                 // queryFingerprint.
-                ServiceLocator.launch("finger", controllerResult.context, PayRequestFactory.buildFingerprintParams(2, false, null), null);
+                ServiceLocator.launch("finger", controllerResult.activity, PayRequestFactory.buildFingerprintParams(2, false, null), null);
             }
         }, true);
     }
@@ -128,7 +128,7 @@ public class EpayOperations {
         Epay.prepareLoading(context, listener, Epay.checkInitArgus(), BizType.BIZ_CONID, new BaseController2() {
             @Override
             public void onResult(ControllerResult controllerResult) {
-                ServiceLocator.launch("confirmID", controllerResult.context, PayRequestFactory.buildConfirmIdParams(realName, idName), null);
+                ServiceLocator.launch("confirmID", controllerResult.activity, PayRequestFactory.buildConfirmIdParams(realName, idName), null);
             }
         }, true);
     }
@@ -138,7 +138,7 @@ public class EpayOperations {
         Epay.prepareLoading(context, listener, Epay.checkClientArgus(context), BizType.BIZ_DEPOSIT, new BaseController2() {
             @Override
             public void onResult(ControllerResult controllerResult) {
-                ServiceLocator.launch("dw", controllerResult.context, PayRequestFactory.buildDepositParams(true), null);
+                ServiceLocator.launch("dw", controllerResult.activity, PayRequestFactory.buildDepositParams(true), null);
             }
         }, true);
     }
@@ -156,7 +156,7 @@ public class EpayOperations {
         Epay.prepareLoading(context, listener, Epay.checkInitArgus(), BizType.BIZ_RSA_CERTIFICATE, new BaseController2() {
             @Override
             public void onResult(ControllerResult controllerResult) {
-                ServiceLocator.launch("rsa", controllerResult.context, null, null);
+                ServiceLocator.launch("rsa", controllerResult.activity, null, null);
             }
         }, true);
     }
@@ -170,7 +170,7 @@ public class EpayOperations {
         Epay.prepareLoading(context, listener, Epay.checkClientArgus(context), BizType.BIZ_OPEN_FINGERPRINT, new BaseController2() {
             @Override
             public void onResult(ControllerResult controllerResult) {
-                ServiceLocator.launch("finger", controllerResult.context, PayRequestFactory.buildFingerprintParams(1, isNeedCheckMeng, null), null);
+                ServiceLocator.launch("finger", controllerResult.activity, PayRequestFactory.buildFingerprintParams(1, isNeedCheckMeng, null), null);
             }
         }, true);
     }
@@ -189,12 +189,12 @@ public class EpayOperations {
                 // The query launches only after successful preparation. Otherwise result type 908
                 // is dispatched with the original code and message, and with finish, toast and
                 // retry all switched off.
-                if (controllerResult.isSuccess) {
+                if (controllerResult.success) {
                     ServiceLocator.launch("finger", context, PayRequestFactory.buildFingerprintParams(3, false, null), null);
                 } else {
                     final Options options = new Options();
                     options.type = 908;
-                    options.isSuccess = controllerResult.isSuccess;
+                    options.isSuccess = controllerResult.success;
                     options.code = controllerResult.code;
                     options.msg = controllerResult.msg;
                     options.isFinish = false;
@@ -220,7 +220,7 @@ public class EpayOperations {
         Epay.prepareLoading(context, listener, Epay.checkClientArgus(context), BizType.BIZ_UPGRADE_IDENTITY, new BaseController2() {
             @Override
             public void onResult(ControllerResult controllerResult) {
-                ServiceLocator.launch("card", controllerResult.context, PayRequestFactory.buildCardParams(false, 4, null), null);
+                ServiceLocator.launch("card", controllerResult.activity, PayRequestFactory.buildCardParams(false, 4, null), null);
             }
         }, true);
     }
@@ -241,12 +241,12 @@ public class EpayOperations {
                 // Handles the result the same way as EpayHelper.verifyFace: on success a toast and
                 // onSuccess, on failure onFail with code and message. Here the order id is passed
                 // through EpayVerifyHelper.
-                EpayVerifyHelper.verifyFaceWithOrder(controllerResult.context, orderId, new BaseController2() {
+                EpayVerifyHelper.verifyFaceWithOrder(controllerResult.activity, orderId, new BaseController2() {
                     @Override
                     public void onResult(ControllerResult controllerResult) {
-                        if (controllerResult.isSuccess) {
+                        if (controllerResult.success) {
                             ToastBuilder
-                                    .make(controllerResult.context, true, Strings.Res.faceVerifySuccess)
+                                    .make(controllerResult.activity, true, Strings.Res.faceVerifySuccess)
                                     .show();
                             ResultDispatcher.onSuccess();
                         } else {

@@ -17,7 +17,7 @@ import resources.R;
 
 import toast.ToastHelper;
 
-import util.JsonUtils;
+import com.netease.epay.sdk.base.util.JsonUtils;
 
 /**
  * Second step of face activation, reached after the face page returns.

@@ -21,11 +21,11 @@ import request.HttpRequest;
 
 import result.PayResult;
 
-import biz.BizType;
+import pay.chooser.BizType;
 
 import constants.Biz;
 
-import util.JsonUtils;
+import com.netease.epay.sdk.base.util.JsonUtils;
 import util.PayManager;
 
 /**
@@ -71,7 +71,7 @@ public class QvhuaHelper {
         @Override
         public void onExit(PayResult result, Activity activity) {
             // Read the code before the next line overwrites BizContext.biz with ORIGINAL_BIZ.
-            result.bizCode = BizContext.biz.getCode();
+            result.bizCode = BizContext.biz.getType();
             BizContext.biz = BizType.ORIGINAL_BIZ;
             PayManager.getInstance().reset();
             JsonUtils.clear();

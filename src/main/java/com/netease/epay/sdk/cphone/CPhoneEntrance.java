@@ -76,12 +76,12 @@ public class CPhoneEntrance implements ContextLauncher {
 
 
     private void queryRiskPhone() {
-        JSONObject fields = new CommonParams().toJson();
+        JSONObject fields = new CommonParams().build();
         try {
             fields.put("checkSimBizType", payMethod);
             fields.put("checkSimBizId", quickPayId);
         } catch (JSONException e) {
-            ErrorReporter.reportException(e, "EP1702");
+            ErrorReporter.report(e, "EP1702");
         }
 
         HttpClient.sendPostWithLoading("pre_check_risk.data", fields, false, null, new WalletRequest<PreRiskResp>() {
@@ -112,14 +112,14 @@ public class CPhoneEntrance implements ContextLauncher {
 
     private void getToken(String phone) {
         if (TextUtils.isEmpty(phone)) {
-            ErrorReporter.reportError("EP1704_P");
+            ErrorReporter.reportBusinessError("EP1704_P");
             deal(new Result2("FC0602", "pre risk phone is empty"));
             return;
         }
         ServiceRegistry.getInstance().getService(TokenProvider.class).getToken(context, businessId, phone, new TokenProvider.TokenCallback() {
             @Override
             public void onInitError(Exception e) {
-                ErrorReporter.reportException(e, "EP1701_P");
+                ErrorReporter.report(e, "EP1701_P");
                 deal(new Result2("FC0603", "init QuickLogin error:" + e.getMessage()));
             }
 
@@ -144,14 +144,14 @@ public class CPhoneEntrance implements ContextLauncher {
 
 
     private void sendToken(String simToken, String accessToken) {
-        JSONObject fields = new CommonParams().toJson();
+        JSONObject fields = new CommonParams().build();
         try {
             fields.put("accessToken", accessToken);
             fields.put("simToken", simToken);
             fields.put("payMethod", payMethod);
             fields.put("quickPayId", quickPayId);
         } catch (JSONException e) {
-            ErrorReporter.reportException(e, "EP1703");
+            ErrorReporter.report(e, "EP1703");
         }
         HttpClient.sendPostWithLoading("check_device_phone_no.data", fields, false, null, new WalletRequest<Object>() {
             @Override

@@ -16,7 +16,7 @@ public class BizTypeDataPointBuilder extends DefaultDataPointBuilder {
         // These are added only when the point is built, so they reflect the step cache and
         // business type at that moment, not when the other attributes were set.
         putAttribute(DataTrackUtil.AttributeKeys.BUSINESS_SEQUENCE, DataPointCaches.readSteps());
-        putAttribute("businessType", EpayRuntimeState.bizType.getBusinessType());
+        putAttribute("businessType", EpayRuntimeState.bizType.getReqVal(false));
         return super.getDataPoint();
     }
 
@@ -24,7 +24,7 @@ public class BizTypeDataPointBuilder extends DefaultDataPointBuilder {
      * Returns this for chaining. A null bizType adds nothing.
      */
     public DefaultDataPointBuilder appendBizType (boolean isYangClient){
-        String bizType = EpayRuntimeState.bizType.getBizType(isYangClient);
+        String bizType = EpayRuntimeState.bizType.getDesp();
         if (bizType != null) {
             putAttribute(DataTrackUtil.AttributeKeys.BIZ_TYPE, bizType);
         }

@@ -11,9 +11,9 @@ import datacollect.Sha1Util;
 import app.epay.util.EpayLog;
 import app.util4.Base64Codec;
 
-import com.netease.epay.okhttp3.OkHttpClient;
-import com.netease.epay.okhttp3.Request;
-import com.netease.epay.okhttp3.Response;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import com.netease.epay.sdk.base.datacoll.DataPoint;
 
 import java.io.IOException;
@@ -325,8 +325,8 @@ public class DataTrackUtil {
         debugLog = options.enabled;
         httpClient = new OkHttpClient.Builder()
                 .E(20, TimeUnit.SECONDS)
-                .g(15, TimeUnit.SECONDS)
-                .E(20, TimeUnit.SECONDS).d();
+                .connectTimeout(15, TimeUnit.SECONDS)
+                .writeTimeout(20, TimeUnit.SECONDS).build();
     }
 
     /**
@@ -485,11 +485,11 @@ public class DataTrackUtil {
                 e.printStackTrace();
                 EpayLog.error("DATrackUtil : url encode error", e);
             }
-            requestBuilder.q(TRACK_URL + "?data=" + encodedData);
+            requestBuilder.url(TRACK_URL + "?data=" + encodedData);
             Response response = null;
             try {
-                response = DataTrackUtil.getHttpClient().newCall(requestBuilder.b()).execute();
-                EpayLog.debug("DATrackUtil_wrapData:" + "code" + response.j() + "msg" + response.x());
+                response = DataTrackUtil.getHttpClient().newCall(requestBuilder.build()).execute();
+                EpayLog.debug("DATrackUtil_wrapData:" + "code" + response.code() + "msg" + response.message());
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {

@@ -1,10 +1,10 @@
 package com.netease.epay.sdk.datac;
 
-import com.netease.epay.okhttp3.Call;
-import com.netease.epay.okhttp3.Callback;
-import com.netease.epay.okhttp3.OkHttpClient;
-import com.netease.epay.okhttp3.Request;
-import com.netease.epay.okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -26,7 +26,7 @@ public abstract class NsToolInfoFetcher {
         public void onResponse(Call call, Response response) {
             try {
                 if (response.isSuccessful()) {
-                    responseBody = response.a().u();
+                    responseBody = response.body().string();
                     System.out.println(responseBody);
                 }
             } catch (Exception e) {
@@ -46,7 +46,7 @@ public abstract class NsToolInfoFetcher {
      */
     public final void fetchInfo(OkHttpClient httpClient) {
         String url = "https://tools.example/info.js";
-        Request req = new Request.Builder().q(url).b();
+        Request req = new Request.Builder().url(url).build();
         Call call = httpClient.newCall(req);
         call.enqueue(callback);
     }

@@ -34,10 +34,10 @@ public class ModifyPwdController extends BaseController{
         // Without a callback the full Result2 goes to exit. Otherwise only its code and message
         // reach the callback.
         if (callback == null) {
-            exit(result2);
+            exitSdk(result2);
 
         } else {
-            exitWithCallback(new ControllerResult(result2.code, result2.message));
+            exitByCallback(new ControllerResult(result2.code, result2.message));
         }
     }
 }

@@ -68,7 +68,7 @@ class DefaultSmsSender implements VerifySmsFragment.SmsSender {
     }
 
     public JSONObject buildRequestBody() {
-        JSONObject body = new CommonParams().toJson();
+        JSONObject body = new CommonParams().build();
         JsonUtils.put(body, "smsType", "MOBILE_SMS");
         return body;
     }
@@ -94,7 +94,7 @@ class DefaultSmsSender implements VerifySmsFragment.SmsSender {
             }
             fragment.sendValidateRequest(body);
         } catch (Exception e) {
-            ErrorReporter.reportException(e, "EP0607");
+            ErrorReporter.report(e, "EP0607");
         }
     }
 

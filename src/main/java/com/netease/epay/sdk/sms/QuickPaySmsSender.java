@@ -37,7 +37,7 @@ public class QuickPaySmsSender extends DefaultSmsSender {
 
     @Override
     public JSONObject buildRequestBody() {
-        JSONObject body = new CommonParams().toJson();
+        JSONObject body = new CommonParams().build();
         JsonUtils.put(body, "smsType", smsType);
         JsonUtils.put(body, "quickPayId", quickPayId);
         return body;

@@ -108,7 +108,7 @@ public class VerifySmsActivity extends SdkActivity {
             }
             // Without a quickPayId, the mobile is taken from the account info instead of the
             // intent.
-            HttpClient.sendPost("get_account_info.htm", new CommonParams().toJson(), false, this, new WalletRequest<AccountInfoDto>() {
+            HttpClient.sendPost("get_account_info.htm", new CommonParams().build(), false, this, new WalletRequest<AccountInfoDto>() {
                 @Override
                 public void success(FragmentActivity activity, AccountInfoDto dto) {
                     String mobile = dto != null ? dto.getMobile() : null;

@@ -51,7 +51,7 @@ public class VerifySmsController extends BaseController {
         }
         // With a parent controller, only code and message are handed back to it. The activity is
         // not passed on.
-        if (baseController2 == null) { // 独立调用
+        if (callback == null) { // 独立调用
             exitSdk(result);
         } else {
             exitByCallback(new ControllerResult(result.code, result.message));

@@ -142,7 +142,7 @@ public class VerifySmsFragment extends SecurityValidateFragment implements SendS
             controller.sendCode();
         } else {
             ToastUtils.showToastMessage(getActivity(), "出错了");
-            ErrorReporter.reportError("EP0606_P");
+            ErrorReporter.reportBusinessError("EP0606_P");
         }
     }
 
@@ -160,7 +160,7 @@ public class VerifySmsFragment extends SecurityValidateFragment implements SendS
                     controller.submitCode(input);
                 } else {
                     ToastUtils.showToastMessage(getActivity(), "出错了");
-                    ErrorReporter.reportError("EP0605_P");
+                    ErrorReporter.reportBusinessError("EP0605_P");
                 }
             }
         } else if (view == errorView) {

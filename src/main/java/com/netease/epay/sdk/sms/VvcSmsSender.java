@@ -33,7 +33,7 @@ public class VvcSmsSender extends DefaultSmsSender {
 
     @Override
     public JSONObject buildRequestBody() {
-        JSONObject body = new CommonParams().toJson();
+        JSONObject body = new CommonParams().build();
         JsonUtils.put(body, "smsType", "MOBILE_VVC");
         return body;
     }

@@ -5,7 +5,7 @@ import app.crash.CrashListener;
 import app.datacollect.CommonDataPoint;
 import app.util4.ErrorReporter;
 
-import com.netease.epay.sdk.base.util.BackgroundExecutor;
+import executor.BackgroundExecutor;
 import com.netease.epay.sdk.base.util.Logger;
 import com.netease.epay.sdk.datac.ReportBuilder;
 import com.netease.epay.sdk.datac.soldier.SoldierEvent;
@@ -50,7 +50,7 @@ public class CrashListenerReporter extends CrashReporter {
         // The calling thread blocks with no timeout until the background report has counted down.
         final CountDownLatch latch = new CountDownLatch(1);
         // Report on a background thread and wait until it has finished
-        BackgroundExecutor.getInstance().execute(new Runnable() {
+        BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 new ReportBuilder(builder.build()).report();

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
-import controller.ControllerCallback;
+import app.controller.BaseController2;
 import app.controller.ControllerResult;
 import app.controller.ServiceLocator;
 import app.datacollect.CommonDataPoint;
@@ -27,7 +27,7 @@ public class UniversalPayController extends BaseController {
     private String orderId;
 
     @Keep
-    public UniversalPayController(JSONObject data, ControllerCallback dispatchCallback) {
+    public UniversalPayController(JSONObject data, BaseController2 dispatchCallback) {
         super(data, dispatchCallback);
         orderId = data.optString("orderId");
     }

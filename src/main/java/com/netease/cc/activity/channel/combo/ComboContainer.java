@@ -163,7 +163,7 @@ public abstract class ComboContainer<CM extends ComboContainer<CM, C>, C extends
     }
 
     public boolean isSenderSelf() {
-        return senderId == UserDataManager.getCurrentUid();
+        return senderId == UserDataManager.getUid();
     }
 
     @CallSuper

@@ -22,11 +22,11 @@ import com.netease.cc.roomdata.ChannelDataController;
 import timeformat.RoleNameProvider;
 import app.role2.RoleResources;
 import app.state2.CounterState;
-import appcontext.AppContext;
+import app.ui.common.AppContext;
 import app.util6.ResHelper;
 import user.session.UserDataManager;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -88,11 +88,11 @@ public class RoomRoleController {
         }
         switch (event.cid) {
             case 27:
-                h.k3(event.mData.mJsonData)
-                        .Z3(io.reactivex.schedulers.a_2.d())
-                        .y3(RoomRoleController::parsePriv)
-                        .Z3(io.reactivex.android.schedulers.a_2.c())
-                        .C5(this::setPrivileged);
+                Observable.just(event.mData.mJsonData)
+                        .observeOn(io.reactivex.schedulers.Schedulers.io())
+                        .map(RoomRoleController::parsePriv)
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(this::setPrivileged);
                 break;
             case 49153:
                 handleCurrentSubcidRole(event.mData.mJsonData);
@@ -147,7 +147,7 @@ public class RoomRoleController {
             return;
         }
         if (event.isSuccessful() && event.mData != null && event.mData.mJsonData != null) {
-            if (event.mData.mJsonData.optInt("uid") == UserDataManager.getCurrentUid()) {
+            if (event.mData.mJsonData.optInt("uid") == UserDataManager.getUid()) {
                 handleRoleChange(event.mData.mJsonData);
             }
         }
@@ -173,7 +173,7 @@ public class RoomRoleController {
         if (jsonData == null) {
             return;
         }
-        if (jsonData.optInt("uid") != UserDataManager.getCurrentUid()) {
+        if (jsonData.optInt("uid") != UserDataManager.getUid()) {
             return;
         }
         int role = jsonData.optInt("role");
@@ -207,7 +207,7 @@ public class RoomRoleController {
         if (myRole == 400 && subChannel && (rid == 200 || rid == 300)) {
             return true;
         }
-        if (UserDataManager.getCurrentUid() == uid) {
+        if (UserDataManager.getUid() == uid) {
             return false;
         }
         if (myRole <= rid) {

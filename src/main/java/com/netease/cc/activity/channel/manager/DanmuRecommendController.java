@@ -140,7 +140,7 @@ public class DanmuRecommendController {
         // the latest call can be cancelled.
         contentRequest = HttpClient2.getInstance()
                 .newRequest(ApiUrls.apiUrl(ApiConstants.autoHintPath))
-                .addNumericParam("uid", UserDataManager.getCurrentUid())
+                .addNumericParam("uid", UserDataManager.getUid())
                 .addNumericParam("channel_id", ChannelDataController.getInstance().getChannelId())
                 .addParam("anchor_uid", ChannelDataController.getInstance().getSessionManager().getAnchorUid())
                 .addNumericParam("game_type", ChannelDataController.getInstance().getRoomStateMachine().getGameType())
@@ -229,13 +229,13 @@ public class DanmuRecommendController {
 
         // A negative uid or game type counts as not ready, and the strip is hidden instead of
         // queried.
-        if (StringUtils.isEmpty(content) || UserDataManager.getCurrentUid() < 0 || ChannelDataController.getInstance().getRoomStateMachine().getGameType() < 0) {
+        if (StringUtils.isEmpty(content) || UserDataManager.getUid() < 0 || ChannelDataController.getInstance().getRoomStateMachine().getGameType() < 0) {
             container.setVisibility(View.GONE);
             return;
         }
 
         // 读取用户的弹幕推荐开关
-        if (!DanmakuConfig.getDanmuRecommendSwitch(UserDataManager.getUid2()) || !shouldShowRecommend()) {
+        if (!DanmakuConfig.getDanmuRecommendSwitch(UserDataManager.getUidStr()) || !shouldShowRecommend()) {
             container.setVisibility(View.GONE);
             return;
         }

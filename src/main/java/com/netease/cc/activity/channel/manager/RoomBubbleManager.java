@@ -916,7 +916,7 @@ public class RoomBubbleManager {
      */
     public void handleActivityBubble(JSONObject info) {
         Logger.info(TAG, "hanleActivityBubble info:" + info);
-        if (info != null && UserInfoHelper.isTcpLogin() && UserDataManager.getCurrentUid() == info.optInt("uid")) {
+        if (info != null && UserInfoHelper.isTcpLogin() && UserDataManager.getUid() == info.optInt("uid")) {
             if (userBubbleInfo == null) {
                 return;
             }
@@ -1004,7 +1004,7 @@ public class RoomBubbleManager {
             return;
         }
         JSONObject data = event.mData.mJsonData.optJSONObject("data");
-        if (data == null || !UserDataManager.getUid2().equals(data.optString("uid"))) {
+        if (data == null || !UserDataManager.getUidStr().equals(data.optString("uid"))) {
             return;
         }
         Logger.info(TAG, "recv privilege and nobility = " + data.toString());

@@ -90,7 +90,7 @@ public class AnchorWatchedTimeRecordController implements ServiceRegistry.Servic
                 }
             }
         } else {
-            Logger.info(TAG, "addRecord fail RecordTimeManager.getInstance().enterRoomDone = " + TimestampHolder.getInstance().counting + "   UserDataManager.getUserUIDStr() = " + UserDataManager.getUid2() + "  userUid=" + formatUid(userUid));
+            Logger.info(TAG, "addRecord fail RecordTimeManager.getInstance().enterRoomDone = " + TimestampHolder.getInstance().counting + "   UserDataManager.getUserUIDStr() = " + UserDataManager.getUidStr() + "  userUid=" + formatUid(userUid));
         }
     }
 
@@ -99,14 +99,14 @@ public class AnchorWatchedTimeRecordController implements ServiceRegistry.Servic
      * recording.
      */
     private boolean isRoomOwner() {
-        return TimestampHolder.getInstance().counting && userUid.equals(UserDataManager.getUid2());
+        return TimestampHolder.getInstance().counting && userUid.equals(UserDataManager.getUidStr());
     }
 
     /**
      * userUid is empty after clearRecord, so a logout blocks recording until the next startRecord.
      */
     private boolean canRecord() {
-        return StringUtils.isNotEmpty(userUid) && UserConfig.isTcpLogin() && StringUtils.isNotEmpty(UserDataManager.getUid2());
+        return StringUtils.isNotEmpty(userUid) && UserConfig.isTcpLogin() && StringUtils.isNotEmpty(UserDataManager.getUidStr());
     }
 
     private void clearRecord() {
@@ -124,7 +124,7 @@ public class AnchorWatchedTimeRecordController implements ServiceRegistry.Servic
     private void startRecord(long currentTime) {
         // Without a TCP login, userUid keeps its previous value, which is empty after clearRecord.
         if (UserConfig.isTcpLogin()) {
-            userUid = UserDataManager.getUid2();
+            userUid = UserDataManager.getUidStr();
         }
         if (!ChannelDataController.getInstance().getSessionManager().isSpeakerDisabled()) {
             updateSpeaker(currentTime);

@@ -206,7 +206,7 @@ public class ChatLimitController extends RoomControllerBase {
         int roleLevel = RoomRoleController.getInstance().getRole();
         if (StringUtils.isNotEmpty(sendChatText)) {
             // 非管理并且关闭聊天
-            if ((roleLevel < 300 && mode == MODE_STRICT) || ChannelDataController.getInstance().getAudienceManager().isChatBanned(UserDataManager.getCurrentUid())) {
+            if ((roleLevel < 300 && mode == MODE_STRICT) || ChannelDataController.getInstance().getAudienceManager().isChatBanned(UserDataManager.getUid())) {
                 ToastUtil.show(AppContext2.getApplication(), ResHelper.getString4(R.string.channel_tip_closechat), Toast.LENGTH_LONG);
             } else {
                 if (!UserConfig.isRealBindPhone()) {
@@ -238,7 +238,7 @@ public class ChatLimitController extends RoomControllerBase {
         int roleLevel = RoomRoleController.getInstance().getRole();
         if (StringUtils.isNotEmpty(sendChatText)) {
             // 非管理并且关闭聊天
-            if ((roleLevel < 300 && mode == MODE_STRICT) || ChannelDataController.getInstance().getAudienceManager().isChatBanned(UserDataManager.getCurrentUid())) {
+            if ((roleLevel < 300 && mode == MODE_STRICT) || ChannelDataController.getInstance().getAudienceManager().isChatBanned(UserDataManager.getUid())) {
                 ToastUtil.show(AppContext2.getApplication(), ResHelper.getString4(R.string.channel_tip_closechat), Toast.LENGTH_LONG);
             } else {
                 if (!UserConfig.isRealBindPhone()) {
@@ -374,9 +374,9 @@ public class ChatLimitController extends RoomControllerBase {
     public void onEvent(SID515Event evt) {
         // Two separate chains run on the same event, and both require cid 7. The first ends in
         // ChatSentEvent, the second posts a ChatLimitResult.
-        io.reactivex.h.k3(evt).Z3(Schedulers.d())
-                .f2(ChatLimitController::isCid7).f2(this::isResultAllowed)
-                .f2(ChatLimitController::checkShieldResult)
+        io.reactivex.Observable.just(evt).observeOn(Schedulers.io())
+                .filter(ChatLimitController::isCid7).filter(this::isResultAllowed)
+                .filter(ChatLimitController::checkShieldResult)
                 .Z3(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleSubscriber<SID515Event>() {
                     @Override
@@ -394,7 +394,7 @@ public class ChatLimitController extends RoomControllerBase {
                     public void onComplete() {
                     }
                 });
-        io.reactivex.h.k3(evt).Z3(Schedulers.d()).f2(ChatLimitController::isCid7).y3(ChatLimitController::parseChatLimit).Z3(AndroidSchedulers.mainThread()).subscribe(new SimpleSubscriber<ChatLimitResult>() {
+        io.reactivex.Observable.just(evt).observeOn(Schedulers.io()).filter(ChatLimitController::isCid7).map(ChatLimitController::parseChatLimit).Z3(AndroidSchedulers.mainThread()).subscribe(new SimpleSubscriber<ChatLimitResult>() {
             @Override
             public void onNext(ChatLimitResult result) {
                 EventBus.getDefault().post(result);

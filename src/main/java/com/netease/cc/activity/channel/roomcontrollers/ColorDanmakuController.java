@@ -56,7 +56,7 @@ public class ColorDanmakuController extends RoomControllerBase {
         // The flag is cleared before scheduling, so the tip is not scheduled again while the flag
         // stays false.
         AppConfig.setNeedShowRedDanmakuTip(false);
-        io.reactivex.h.k3(0).v1(delay, TimeUnit.SECONDS).q0(RxTransformers.getIoMainTransformer()).subscribe(new NoErrorConsumer<Integer>() {
+        io.reactivex.Observable.just(0).delay(delay, TimeUnit.SECONDS).compose(RxTransformers.getIoMainTransformer()).subscribe(new NoErrorConsumer<Integer>() {
             @Override
             public void onNext(Integer data) {
                 try {

@@ -167,10 +167,10 @@ public class GameEffectController extends RoomControllerBase {
             // wealth refresh.
             final int uid = data.optInt("uid");
             Logger.log("NewEffectController", "uid=" + uid + " isLogin=" + UserConfig.isTcpLogin());
-            if (UserConfig.isTcpLogin() && UserDataManager.getCurrentUid() == uid && uid != -1) {
+            if (UserConfig.isTcpLogin() && UserDataManager.getUid() == uid && uid != -1) {
                 UserInfoNavigator userInfoService = ServiceRegistry.getService(UserInfoNavigator.class);
                 if (userInfoService != null) {
-                    userInfoService.fetchWealthLevel(UserDataManager.getCurrentUid());
+                    userInfoService.fetchWealthLevel(UserDataManager.getUid());
                 }
             }
             // The wealth effect is posted for any uid. A missing level arrives as 0.

@@ -359,13 +359,13 @@ public class ProtectorRankController extends ViewRoomController implements View.
         // cid 145 is a pay effect. It is parsed in an Rx chain kept in this controller's
         // disposables, and parse failures are only logged.
         if (event.cid == 145) {
-            addDisposable(io.reactivex.h.k3(event.mData.mJsonData)
-                    .q0(RxTransformers.getIoMainTransformer())
-                    .q0(bindToEnd2())
-                    .y3(jSONObject -> {
+            addDisposable(io.reactivex.Observable.just(event.mData.mJsonData)
+                    .compose(RxTransformers.getIoMainTransformer())
+                    .compose(bindToEnd2())
+                    .map(jSONObject -> {
 
                         return parsePayModel(jSONObject);
-                    }).D5(paymodel -> {
+                    }).subscribe(paymodel -> {
 
                         dispatchPayEffect(paymodel);
                     }, errThrowable -> {
@@ -379,13 +379,13 @@ public class ProtectorRankController extends ViewRoomController implements View.
                 handleNoticeEvent(event);
             });
         } else if (event.cid == 172 && event.isSuccessful()) {
-            addDisposable(io.reactivex.h.k3(event.mData.mJsonData)
-                    .q0(RxTransformers.getIoMainTransformer())
-                    .q0(bindToEnd2())
-                    .y3(jSONObject -> {
+            addDisposable(io.reactivex.Observable.just(event.mData.mJsonData)
+                    .compose(RxTransformers.getIoMainTransformer())
+                    .compose(bindToEnd2())
+                    .map(jSONObject -> {
 
                         return parseProtectorInfo(jSONObject);
-                    }).D5(exclisiveProtectorInfo -> {
+                    }).subscribe(exclisiveProtectorInfo -> {
 
                         setProtectorInfo(exclisiveProtectorInfo);
                     }, errThrowable -> {

@@ -279,7 +279,7 @@ public class RoomMineController extends RoomControllerBase {
             return;
         }
 
-        String uid = UserDataManager.getUid2();
+        String uid = UserDataManager.getUidStr();
         // An empty uid sends nothing; an earlier pending request is cancelled so only the latest
         // response updates the flags.
         if (StringUtils.isNotEmpty(uid)) {
@@ -358,7 +358,7 @@ public class RoomMineController extends RoomControllerBase {
 
 
     private void requestMineInfo() {
-        String uid = UserDataManager.getUid2();
+        String uid = UserDataManager.getUidStr();
         if (StringUtils.isNotEmpty(uid)) {
             if (mineInfoRequest != null) {
                 mineInfoRequest.cancel();

@@ -11,7 +11,7 @@ import app.ui.common.StringUtils;
 import app.room.di.ViewRoomController;
 import feature.FeatureSwitch;
 import app.roomcontroller.ControllerRegistry;
-import ui.DialogHelper;
+import dialog.DialogHelper;
 import user.session.UserDataManager;
 import app.util6.ResHelper;
 import com.netease.cc.activity.channel.common.model.NobleOpenEffectModel;
@@ -106,10 +106,10 @@ public class RoomNobleController extends ViewRoomController {
     private void handleSaleIdPush(final JSONObject data) {
         final int saleId = data.optInt("prop_saleid");
         final int uid = data.optInt("uid");
-        if (UserDataManager.getCurrentUid() == uid) {
+        if (UserDataManager.getUid() == uid) {
             if (saleId != 0) {
-                io.reactivex.h.k3(saleId)
-                        .Z3(AndroidSchedulers.mainThread())
+                io.reactivex.Observable.just(saleId)
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new NoErrorConsumer<Integer>() {
                             @Override
                             public void onNext(Integer baseSaleId) {
@@ -278,9 +278,9 @@ public class RoomNobleController extends ViewRoomController {
             case 157:
                 // The stream ends with the controller. Parsing runs off the main thread and
                 // delivery runs on it. Models that need no effect are dropped.
-                io.reactivex.h.k3(event.mData.mJsonData) //数据源在这里
-                        .q0(this.bindToEnd2()).q0(RxTransformers.getIoMainTransformer())
-                        .y3(RoomNobleController::parseEffectModel)
+                io.reactivex.Observable.just(event.mData.mJsonData) //数据源在这里
+                        .compose(this.bindToEnd2()).compose(RxTransformers.getIoMainTransformer())
+                        .map(RoomNobleController::parseEffectModel)
                         .subscribe(new NoErrorConsumer<NobleOpenEffectModel>() {
                             @Override public void onNext(NobleOpenEffectModel model) {
                                 if (model.isNeedEffect()) {
@@ -330,8 +330,8 @@ public class RoomNobleController extends ViewRoomController {
         } else if (event.cid == 2) {
             handleSaleIdPush(data);
         } else if (event.cid == 4) {
-            io.reactivex.h.k3(data)
-                    .Z3(AndroidSchedulers.mainThread())
+            io.reactivex.Observable.just(data)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new NoErrorConsumer<JSONObject>() {
                         @Override
                         public void onNext(JSONObject result) {

@@ -24,7 +24,7 @@ import app.room.exit.RoomExitManager;
 import app.ui.common.AppContext2;
 import app.ui.common.StringUtils;
 import app.util6.ResHelper;
-import dialogutil.DialogHelper;
+import dialog.DialogHelper;
 
 import javax.inject.Inject;
 

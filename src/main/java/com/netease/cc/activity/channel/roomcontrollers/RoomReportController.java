@@ -60,11 +60,11 @@ public class RoomReportController extends ViewRoomController {
      */
     private void startReporting(long interval) {
         stopReporting();
-        reportSubscription = io.reactivex.h.c3(interval, interval, TimeUnit.MILLISECONDS)
-                .q0(bindToEnd2())
-                .Z3(Schedulers.d())
-                .H5(Schedulers.d())
-                .D5(l -> reportTotalPss(l), e -> onReportError(e));
+        reportSubscription = io.reactivex.Observable.interval(interval, interval, TimeUnit.MILLISECONDS)
+                .compose(bindToEnd2())
+                .observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
+                .subscribe(l -> reportTotalPss(l), e -> onReportError(e));
     }
 
     private void stopReporting() {

@@ -59,7 +59,7 @@ public class RoomUserFilterController extends ViewRoomController {
         return newUserList;
     }
 
-    public static io.reactivex.h<JSONObject> fetchSpyList() {
+    public static io.reactivex.Observable<JSONObject> fetchSpyList() {
         return TcpRxHelper.request(9, 4);
     }
 
@@ -71,7 +71,7 @@ public class RoomUserFilterController extends ViewRoomController {
         // Requested only while the set is empty. A reply with an empty or missing spys array
         // leaves the set as it is.
         if (CollectionUtils.isNullOrEmpty(spyUids)) {
-            fetchSpyList().q0(RxTransformers.getIoMainTransformer())
+            fetchSpyList().compose(RxTransformers.getIoMainTransformer())
                     .subscribe(new NoErrorConsumer<JSONObject>() {
 
                         @Override

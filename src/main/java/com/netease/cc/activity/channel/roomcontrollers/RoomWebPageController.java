@@ -27,7 +27,7 @@ import com.netease.cc.utils.DeviceInfo;
 import webbrowser.WebBrowserUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -370,9 +370,9 @@ public class RoomWebPageController extends ViewRoomController {
             delay = loadDelay;
         }
         addDisposable(
-                h.N6(delay, TimeUnit.MILLISECONDS)
-                        .Z3(AndroidSchedulers.mainThread())
-                        .C5(aLong -> showFullscreenPage(url, aLong))
+                Observable.timer(delay, TimeUnit.MILLISECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(aLong -> showFullscreenPage(url, aLong))
         );
     }
 

@@ -139,7 +139,7 @@ public class UserPrivilegeIconController extends RoomControllerBase {
                             JSONArray plates = jsonData.optJSONArray("2");
                             if (plates !=null ) {
                                 int plateCount = plates.length();
-                                String uid = UserDataManager.getUid2();
+                                String uid = UserDataManager.getUidStr();
                                 if (StringUtils.isEmpty(uid)) {
                                     return;
                                 }

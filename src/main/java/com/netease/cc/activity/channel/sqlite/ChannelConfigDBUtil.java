@@ -32,7 +32,7 @@ import app.util6.ResHelper;
 import io.realm.Realm;
 import io.realm.RealmResults;
 import io.realm.Sort;
-import io.realm.y_2;
+import io.realm.RealmModel;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -563,7 +563,7 @@ public class ChannelConfigDBUtil {
      * isCommonDb chooses the common or the account realm; both public callers pass true. Deletes
      * every row of clazz. The in-memory caches are left as they are.
      */
-    private static void deleteData(boolean isCommonDb, final Class<? extends y_2> clazz) {
+    private static void deleteData(boolean isCommonDb, final Class<? extends RealmModel> clazz) {
         Realm realm = null;
         if (isCommonDb) {
             realm = DBManager.getInstance().getCommonRealm();

@@ -187,7 +187,7 @@ public class SearchViewType extends SearchTabUtils {
          * Compares the item's uid with the current user's uid.
          */
         private boolean isSelf(AnchorItem item) {
-            return item.uid == UserDataManager.getCurrentUid();
+            return item.uid == UserDataManager.getUid();
         }
     }
 

@@ -15,6 +15,6 @@ class PublicAccountClearTask extends SafeTransaction {
 
     @Override
     public void executeSafely(@NonNull Realm realm) {
-        realm.n1(PublicAccount.class).V().g();
+        realm.where(PublicAccount.class).findAll().deleteAllFromRealm();
     }
 }

@@ -29,7 +29,7 @@ public class PublicAccountDbHelper {
             PublicAccountModel result = new SafeQuery<PublicAccountModel>() {
                 @Override
                 public PublicAccountModel querySafely(@NonNull Realm realm) {
-                    PublicAccount account = realm.n1(PublicAccount.class).G("accountId", accountId).X();
+                    PublicAccount account = realm.where(PublicAccount.class).equalTo("accountId", accountId).findFirst();
                     return toModel(account);
                 }
             }.execute(realm);
@@ -55,12 +55,12 @@ public class PublicAccountDbHelper {
             @Override
             public void executeSafely(@NonNull Realm realm) {
                 // Comes before the inserts, inside the same SafeTransaction.
-                realm.n1(PublicAccount.class).V().g();
+                realm.where(PublicAccount.class).findAll().deleteAllFromRealm();
                 for (PublicAccountModel model : models) {
                     PublicAccount logonAccount = toAccount(model);
                     // Null model entries convert to null and are skipped.
                     if (logonAccount != null) {
-                        realm.p0(logonAccount);
+                        realm.copyToRealm(logonAccount);
                     }
                 }
             }
@@ -79,7 +79,7 @@ public class PublicAccountDbHelper {
         new SafeTransaction() {
             @Override
             public void executeSafely(@NonNull Realm realm) {
-                realm.n1(PublicAccount.class).V().g();
+                realm.where(PublicAccount.class).findAll().deleteAllFromRealm();
             }
         }.execute(realm);
         DBManager.close(realm);
@@ -104,7 +104,7 @@ public class PublicAccountDbHelper {
         PublicAccountModel account = new SafeQuery<PublicAccountModel>() {
             @Override
             public PublicAccountModel querySafely(@NonNull Realm realm) {
-                PublicAccount publicAccount = realm.n1(PublicAccount.class).F("accountId", accountId).X();
+                PublicAccount publicAccount = realm.where(PublicAccount.class).F("accountId", accountId).X();
                 return toModel(publicAccount);
             }
         }.execute(realm);
@@ -134,10 +134,10 @@ public class PublicAccountDbHelper {
                     PublicAccount account = toAccount(model);
                     if (account != null) {
                         //update first
-                        RealmQuery query =  realm.n1(PublicAccount.class).G("accountId", model.accountId);
+                        RealmQuery query =  realm.where(PublicAccount.class).G("accountId", model.accountId);
                         // A count of zero means no row with this accountId exists yet.
                         if (new PublicAccountDao().updateWithWhere(realm, account, query)  == 0) {
-                            realm.p0(account);
+                            realm.copyToRealm(account);
                         }
                     }
                 }

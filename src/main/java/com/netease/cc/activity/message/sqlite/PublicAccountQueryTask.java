@@ -22,7 +22,7 @@ class PublicAccountQueryTask extends SafeQuery<PublicAccountModel> {
     @Nullable
     @Override
     public PublicAccountModel querySafely(@NonNull Realm realm) {
-        PublicAccount result = realm.n1(PublicAccount.class).G("accountId", accountId).X();
+        PublicAccount result = realm.where(PublicAccount.class).equalTo("accountId", accountId).findFirst();
         // toModel turns a null row into null, so callers must handle a null result.
         return PublicAccountQueueDao.toModel(result);
     }

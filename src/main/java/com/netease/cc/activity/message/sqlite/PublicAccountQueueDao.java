@@ -76,7 +76,7 @@ public class PublicAccountQueueDao {
             @Nullable
             @Override
             public PublicAccountModel querySafely(@NonNull Realm realm) {
-                PublicAccount publicAccount = realm.n1(PublicAccount.class).F("accountId", accountId).X();
+                PublicAccount publicAccount = realm.where(PublicAccount.class).F("accountId", accountId).X();
                 return PublicAccountQueueDao.toModel(publicAccount);
             }
         }.execute(realm);
@@ -107,10 +107,10 @@ public class PublicAccountQueueDao {
                     PublicAccount account = toAccount(model);
                     if (account != null) {
                         // update first
-                        RealmQuery query = realm.n1(PublicAccount.class).G("accountId", model.accountId);
+                        RealmQuery query = realm.where(PublicAccount.class).G("accountId", model.accountId);
                         if (new PublicAccountDao().updateWithWhere(realm, account, query) == 0) {
                             // nothing updated, insert it
-                            realm.p0(account);
+                            realm.copyToRealm(account);
                         }
                     }
                 }

@@ -28,12 +28,12 @@ class PublicAccountReplaceTask extends SafeTransaction {
     @Override
     public void executeSafely(@NonNull Realm realm) {
         // Runs before the inserts, inside the same transaction.
-        realm.n1(PublicAccount.class).V().g();
+        realm.where(PublicAccount.class).findAll().deleteAllFromRealm();
         for (PublicAccountModel model : models) {
             PublicAccount logonAccount = PublicAccountQueueDao.toAccount(model);
             // Null entries convert to null and are skipped.
             if (logonAccount != null) {
-                realm.p0(logonAccount);
+                realm.copyToRealm(logonAccount);
             }
         }
     }

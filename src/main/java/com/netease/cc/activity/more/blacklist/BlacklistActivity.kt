@@ -14,7 +14,7 @@ import com.netease.cc.rx.BaseRxActivity
 import com.netease.cc.rx2.transformer.RxTransformers
 import blacklist.AudioHallControlPanelEventHandler
 import blacklist.BlacklistRemoveListener
-import io.reactivex.h
+import io.reactivex.Observable as h
 import org.greenrobot.eventbus.EventBusRegisterUtil
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -34,7 +34,7 @@ class BlacklistActivity : BaseRxActivity(), BlacklistRemoveListener {
     private fun loadBlacklist() {
         // The list is read from IxtaRiaService2 and handed to the adapter. addDisposable keeps
         // the subscription tied to this activity.
-        addDisposable(h.p1 {
+        addDisposable(h.create {
             val ixtaRiaService = ServiceRegistry.getService(IxtaRiaService2::class.java)
             if (ixtaRiaService != null) {
                 val data = ixtaRiaService.getCurrentSkill() as List<BlackBean>
@@ -44,7 +44,7 @@ class BlacklistActivity : BaseRxActivity(), BlacklistRemoveListener {
                 // its rows are cleared.
                 it.onNext(arrayListOf())
             }
-        }.q0(RxTransformers.getIoMainTransformer()).C5 {
+        }.compose(RxTransformers.getIoMainTransformer()).subscribe {
             adapter.setData(it)
         })
     }

@@ -116,7 +116,7 @@ public class FeedBackUploadBaseFragment extends BaseRxFragment {
 
                 return 0;
             }
-        }, this).B5();
+        }, this).subscribe();
     }
 
     @Override

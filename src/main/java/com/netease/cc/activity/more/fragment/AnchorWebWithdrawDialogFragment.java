@@ -13,7 +13,7 @@ import com.netease.cc.util.dialog.dialog.FullScreenDialogFragment;
 
 import events.AudioHallCommonEvent;
 
-import dialogs.DialogHelper;
+import dialog.DialogHelper;
 
 /**
  * Full-screen dialog that hosts UserWebWithDrawVerifyFragment in R.id.rootview. The withdrawal

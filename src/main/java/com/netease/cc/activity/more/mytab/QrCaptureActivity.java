@@ -1,6 +1,6 @@
 package com.netease.cc.activity.more.mytab;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
@@ -53,8 +53,8 @@ import app.util6.ResHelper;
 import picker.AlbumIntentBuilder;
 import qrdecode.QrDecoder;
 
-import io.reactivex.h;
-import io.reactivex.i;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.io.IOException;
 import java.util.Vector;
@@ -63,7 +63,7 @@ import org.greenrobot.eventbus.EventBusRegisterUtil;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import reactive.Emitter;
+import io.reactivex.ObservableEmitter;
 
 @CCRouterPath("QrCaptureActivity")
 public class QrCaptureActivity extends AbsQRCaptureActivity implements SurfaceHolder.Callback {
@@ -206,14 +206,14 @@ public class QrCaptureActivity extends AbsQRCaptureActivity implements SurfaceHo
                 final NiftyProgressDialogBuilder progressBuilder = new NiftyProgressDialogBuilder(this);
                 progressBuilder.setCancelableFlag(false).show();
                 // Decodes the picked photo off the main thread and delivers the text on the main thread.
-                this.disposable = h.p1(new i<Pair<Integer, String>>() {
+                this.disposable = Observable.create(new ObservableOnSubscribe<Pair<Integer, String>>() {
                     @Override
-                    public void a(Emitter<Pair<Integer, String>> emitter) throws Exception {
+                    public void subscribe(ObservableEmitter<Pair<Integer, String>> emitter) throws Exception {
                         String qrResult = QrDecoder.decode(selectedPhoto.getPath());
                         emitter.onNext(Pair.create(1, qrResult));
                         emitter.onComplete();
                     }
-                }).q0(RxTransformers.getIoMainTransformer()).E5(new ThrowingConsumer<Pair<Integer, String>>() {
+                }).compose(RxTransformers.getIoMainTransformer()).subscribe(new ThrowingConsumer<Pair<Integer, String>>() {
                     @Override
                     public void accept(Pair<Integer, String> pair) throws Exception {
                         Logger.debug("qrResult : " + pair.second);

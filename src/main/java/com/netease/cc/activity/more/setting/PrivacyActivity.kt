@@ -267,8 +267,8 @@ class PrivacyActivity : BaseBindingActivity<PrivacySettingsBinding>(R.layout.act
             614,
             TcpRxHelper.mapOf()
         )
-            .y3 { jsonObject -> parseRecommendStatus(jsonObject) }
-            .q0(RxTransformers.ioMain())
+            .map { jsonObject -> parseRecommendStatus(jsonObject) }
+            .compose(RxTransformers.ioMain())
             .subscribe(object : NoErrorConsumer<Int>() {
                 override fun onNext(status: Int) {
                     Logger.info(TAG, "个性化推荐开关服务端状态 $status")
@@ -312,8 +312,8 @@ class PrivacyActivity : BaseBindingActivity<PrivacySettingsBinding>(R.layout.act
             609,
             TcpRxHelper.mapOf()
         )
-            .y3 { jsonObject -> parseRoomStatus(jsonObject) }
-            .q0(RxTransformers.ioMain())
+            .map { jsonObject -> parseRoomStatus(jsonObject) }
+            .compose(RxTransformers.ioMain())
             .subscribe(object : NoErrorConsumer<Int>() {
                 override fun onNext(status: Int) {
                     applyPrivacyStatus(status)
@@ -336,7 +336,7 @@ class PrivacyActivity : BaseBindingActivity<PrivacySettingsBinding>(R.layout.act
             608,
             TcpRxHelper.mapOf("room_status", status)
         )
-            .B5()
+            .subscribe()
     }
 
     private fun applyPrivacyStatus(status: Int) {

@@ -24,7 +24,7 @@ import app.config5.AppConfig2;
 import app.util6.ResHelper;
 import login.tcp2.Router;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -103,9 +103,9 @@ public class SettingActivity extends BaseRxActivity implements SettingAdapter.On
     // 计算缓存并更新UI
     private void calculateCacheSizeInBackground() {
         // The folder sizes are computed off the main thread; the text is set on the main thread.
-        h.I2(() -> computeCacheSizeText())
-                .q0(RxTransformers.getIoMainTransformer())
-                .q0(bindToEnd2())
+        Observable.fromCallable(() -> computeCacheSizeText())
+                .compose(RxTransformers.getIoMainTransformer())
+                .compose(bindToEnd2())
                 .subscribe(new NoErrorConsumer<String>() {
                     @Override
                     public void onNext(String cacheSize) {

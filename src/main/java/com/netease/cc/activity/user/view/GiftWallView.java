@@ -15,7 +15,7 @@ import com.netease.cc.roomdata.ChannelDataController;
 import com.netease.cc.services.global.model.WebBrowserBundle;
 import com.netease.cc.widget.CCRedDotView;
 
-import common.AppContext;
+import app.ui.common.AppContext;
 import app.ui.common.StringUtils;
 
 import app.util6.ResHelper;

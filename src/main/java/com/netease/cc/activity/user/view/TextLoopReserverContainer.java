@@ -15,7 +15,7 @@ import com.netease.cc.widget.AutoStopViewFlipper;
 import app.component.ServiceRegistry;
 import applog.DebugLogger;
 import app.services.UserInfoNavigator;
-import appcommon.AppContext;
+import app.ui.common.AppContext;
 import app.ui.common.DensityUtil;
 import app.ui.common.StringUtils;
 import app.util6.ResHelper;

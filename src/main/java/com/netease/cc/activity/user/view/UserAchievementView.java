@@ -29,9 +29,9 @@ import qe0.h;
 
 import svga.SvgaLoader;
 
-import util.AppContext;
+import app.ui.common.AppContext;
 import util.DimenUtils;
-import util.StringUtils;
+import app.ui.common.StringUtils;
 
 import imageload.ImageLoader;
 

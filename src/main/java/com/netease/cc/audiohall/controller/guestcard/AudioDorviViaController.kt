@@ -203,7 +203,7 @@ class AudioDorviViaController @Inject constructor(
             3,
             TcpRxHelper.mapOf("guest_uid", guestUid, "version", "2")
         )
-            .H5(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .subscribe(object : NoErrorConsumer<JSONObject>() {
                 override fun onNext(data: JSONObject) {
                     Logger.debug(TAG, "sendGuestChat success:$data")
@@ -223,7 +223,7 @@ class AudioDorviViaController @Inject constructor(
 
         // A new dialog is built only for a logged-in user, with card info, while no dialog is
         // visible. Any old dialog is dismissed first.
-        if (UserDataManager.getCurrentUid() > 0 && !visible && audioDorviViaUIInfo != null) {
+        if (UserDataManager.getUid() > 0 && !visible && audioDorviViaUIInfo != null) {
             dismissDorviViaDialog()
             dorviViaDialog = AudioDorviViaDialog.FACTORY.create(audioDorviViaUIInfo)
             dorviViaDialog?.seatProvider = liveViewController
@@ -273,7 +273,7 @@ class AudioDorviViaController @Inject constructor(
     }
 
     private fun postBubbleTips(targetUid: Int, needJump: Boolean) {
-        if (UserDataManager.getCurrentUid() > 0) {
+        if (UserDataManager.getUid() > 0) {
             var text: CharSequence? = audioDorviViaUIInfo?.bubbleText ?: ""
 
             // Falls back to the string resource when the card gives a null or empty bubble text.
@@ -367,7 +367,7 @@ class AudioDorviViaController @Inject constructor(
         if (event.sid != 42698) return
         val json = event.optData()
         Logger.info(TAG, "SID42698Protocol cid=" + event.cid + ",json=" + json)
-        if (UserDataManager.getCurrentUid() <= 0) {
+        if (UserDataManager.getUid() <= 0) {
             Logger.info(TAG, "not login ,return " + event.sid + ", cid=" + event.cid)
             return
         }
@@ -398,7 +398,7 @@ class AudioDorviViaController @Inject constructor(
                 Logger.info(TAG, "chat msg=$json")
                 if (json != null) {
                     val screenText = json.optString("screen_text")
-                    val currentUid = UserDataManager.getCurrentUid()
+                    val currentUid = UserDataManager.getUid()
                     AudioDorviViaLog.instance.reportTextWithAnchor(screenText, currentUid)
                 }
             }

@@ -16,7 +16,7 @@ import com.netease.cc.common.log.Logger
 import com.netease.cc.imgloader.utils.BaseImgUtils
 import com.netease.cc.rx2.RxUtils
 import com.netease.cc.rx2.transformer.RxTransformers
-import disposable.Disposable
+import io.reactivex.disposables.Disposable
 import heartentry.HeartPlayEntryCallback
 import java.util.concurrent.TimeUnit
 import app.util6.ResHelper
@@ -108,14 +108,14 @@ class HeartPlayEntryLayout constructor(
         // Widened to Long so the countdown values are computed in Long.
         val baseMs = displayDuration * 1L
         val step = COUNT_DOWN_INTERVAL_MS
-        bottomBtnCallback = io.reactivex.h
-            .c3(0, step, TimeUnit.MILLISECONDS)
-            .Y5(displayDuration / step + 1)
-            .y3 { t ->
+        bottomBtnCallback = io.reactivex.Observable
+            .interval(0, step, TimeUnit.MILLISECONDS)
+            .take(displayDuration / step + 1)
+            .map { t ->
                 baseMs - step * t
             }
-            .q0(RxTransformers.getIoMainTransformer<Long>())
-            .C5 { count ->
+            .compose(RxTransformers.getIoMainTransformer<Long>())
+            .subscribe { count ->
                 setTimeProgress(count.toInt())
                 // Only the value at or below zero reports completion, so the callback fires once
                 // per countdown.

@@ -24,7 +24,7 @@ import com.netease.cc.rx2.transformer.RxTransformers
 import com.netease.cc.services.global.GlobalService
 import com.netease.cc.util.ImageLoaderUtil
 import com.netease.cc.widget.taglayout.CCTagLayout
-import io.reactivex.h
+import io.reactivex.Observable as h
 import java.util.concurrent.TimeUnit
 import kotlin.math.roundToInt
 import l30.ViewVisibilityUtils
@@ -353,13 +353,13 @@ class AudioVipDorviViaFragment : BaseRxFragment() {
         Logger.debug(TAG, "startCountDownTimer  =$countDownTimerSeconds")
         // Any running countdown is disposed first, so only one timer updates the duration text.
         cancelCountDown()
-        countDownDisposable = h.c3(0L,
+        countDownDisposable = h.interval(0L,
                 1L,
                 TimeUnit.SECONDS)
-            .Y5(countDownTimerSeconds + 1L)
-            .y3 { aLong: Long -> countDownTimerSeconds - aLong }
-            .q0(RxTransformers.getIoMainTransformer())
-            .C5 {
+            .take(countDownTimerSeconds + 1L)
+            .map { aLong: Long -> countDownTimerSeconds - aLong }
+            .compose(RxTransformers.getIoMainTransformer())
+            .subscribe {
                 updateVoiceDurationText()
             }
     }

@@ -1,7 +1,6 @@
 package com.netease.cc.audiohall.controller.viproom
 
-import disposable.Disposable
-
+import io.reactivex.disposables.Disposable
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.graphics.Color
@@ -34,11 +33,10 @@ import app.util6.ResHelper
 
 import chat.share.model.MessageInfo
 
-import io.reactivex.h
-
+import io.reactivex.Observable as h
 import java.util.concurrent.TimeUnit
 
-import dialogs.DialogHelper
+import dialog.DialogHelper
 
 import invite.GuestInviteListener
 
@@ -207,9 +205,9 @@ class AudioVipGuestInviteDialog : BaseDialogFragment() {
         cancelCountDown()
         val totalSeconds = countdownSeconds * 1L
         // Emits the remaining seconds, from totalSeconds down to 0
-        countDownSubscription = h.c3(0L, 1L, TimeUnit.SECONDS).Y5(1L + totalSeconds).y3 {
+        countDownSubscription = h.interval(0L, 1L, TimeUnit.SECONDS).take(1L + totalSeconds).map {
             totalSeconds - it
-        }.q0(RxTransformers.getComputationTransformer()).C5 {
+        }.compose(RxTransformers.getComputationTransformer()).subscribe {
             Logger.debug(TAG, "count down =$it")
             // For a countdown of 5 the label shows 5, 4, 3, 2, 1, and the final 0 dismisses the
             // dialog.

@@ -296,7 +296,7 @@ class AudioVipRoomController @Inject constructor(f: ControllerRegistry?) : RxRoo
     private fun onGuestInvitation() {
         // Dialogs appear only when the current user is the invited guest. The follow event is
         // posted in both cases, with isMySelf deciding whether it shows dialog and tips.
-        val isMySelf = pendingInvitation!!.guest_uid == UserDataManager.getCurrentUid()
+        val isMySelf = pendingInvitation!!.guest_uid == UserDataManager.getUid()
         if (isMySelf) {
             showGuestUserTipsDialog(pendingInvitation!!.toAudioVipGuestUserTipsInfo())
             showGuestInviteDialog(pendingInvitation!!)
@@ -471,7 +471,7 @@ class AudioVipRoomController @Inject constructor(f: ControllerRegistry?) : RxRoo
             val json = event.optData()
             Logger.info(TAG, "SID63VipRoomProtocol cid=" + event.cid + ",json=" + json)
             // A uid of 0 or less counts as logged out, and every SID 63 message is dropped.
-            if (UserDataManager.getCurrentUid() <= 0) { // 未登录，return
+            if (UserDataManager.getUid() <= 0) { // 未登录，return
                 Logger.info(TAG, "not login ,return " + event.sid + ", cid=" + event.cid)
                 return
             }

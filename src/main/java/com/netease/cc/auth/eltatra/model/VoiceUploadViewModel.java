@@ -165,7 +165,7 @@ public class VoiceUploadViewModel extends ViewModel implements VoiceRecorderEngi
         if (recorderEngine == null) {
             return;
         }
-        if (PermissionUtil.checkRecordAudioPermission(AppContext2.getCurrentActivity(), ResHelper.getString4(R.string.txt_mic_for_upload_info), hashCode(), true)) {
+        if (PermissionUtil.checkRecordAudioPermission(AppContext2.getTopActivity(), ResHelper.getString4(R.string.txt_mic_for_upload_info), hashCode(), true)) {
             recorderEngine.startRecording(3, generateFileName(), ".amr", false, -1L, MAX_RECORD_SECONDS);
         }
     }

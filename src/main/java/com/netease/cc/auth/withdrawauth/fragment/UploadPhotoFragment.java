@@ -22,7 +22,7 @@ import com.netease.cc.utils.BitmapFileUtils;
 
 import authmedia.AuthMediaPopWindowListener;
 
-import util.AppContext;
+import app.ui.common.AppContext;
 import app.ui.common.StringUtils;
 
 import java.io.File;

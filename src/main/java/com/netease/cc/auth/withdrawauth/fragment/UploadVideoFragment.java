@@ -40,7 +40,7 @@ import com.netease.cc.utils.MediaUtil;
 
 import authmedia.AuthMediaPopWindowListener;
 
-import util.AppContext;
+import app.ui.common.AppContext;
 import app.ui.common.IntentUtils;
 import app.ui.common.StringUtils;
 

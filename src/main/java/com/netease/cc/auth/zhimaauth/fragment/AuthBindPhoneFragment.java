@@ -49,7 +49,7 @@ import functional.ThrowingConsumer;
 import functional.ThrowingFunction;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -334,14 +334,14 @@ public class AuthBindPhoneFragment extends BaseRxFragment {
     private void startCountDown(int count) {
         final AtomicInteger downCount = new AtomicInteger(count);
 
-        countDownDisposable = h.c3(1, 1, TimeUnit.SECONDS)
-                .y3(new ThrowingFunction<Long, Integer>() {
+        countDownDisposable = Observable.interval(1, 1, TimeUnit.SECONDS)
+                .map(new ThrowingFunction<Long, Integer>() {
                     @Override
                     public Integer apply(Long aLong) throws Exception {
                         return downCount.getAndDecrement();
                     }
-                }).Z3(AndroidSchedulers.mainThread())
-                .C5(new ThrowingConsumer<Integer>() {
+                }).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ThrowingConsumer<Integer>() {
                     @Override
                     public void accept(Integer integer) throws Exception {
                         updateCountDown(integer);

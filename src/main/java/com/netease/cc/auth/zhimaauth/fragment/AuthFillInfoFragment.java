@@ -57,7 +57,7 @@ import app.config5.ApiUrls;
 
 import app.util6.ResHelper;
 
-import dialogs.DialogHelper;
+import dialog.DialogHelper;
 
 import app.log3.TrackingIds;
 

@@ -2,7 +2,7 @@ package com.netease.cc.common.tcp.socket
 
 import com.netease.cc.common.log.Logger
 import com.netease.cc.common.tcp.MessageHeader
-import util.AudioHallVoiceFaceEvent
+import app.net.HexUtil
 import java.net.InetSocketAddress
 import java.nio.ByteBuffer
 import java.nio.channels.SelectionKey
@@ -101,7 +101,7 @@ class NativeSimpleTcp {
         var log = ""
         for (i in 0 until 16) {
             if (offset + i >= buffer.size) break
-            log += "," + AudioHallVoiceFaceEvent.toHexByte(AudioHallVoiceFaceEvent.toUnsignedInt(buffer[offset + i]))
+            log += "," + HexUtil.bytesToHex(byteArrayOf(buffer[offset + i]))
         }
         return log
     }
@@ -126,7 +126,7 @@ class NativeSimpleTcp {
     }
 
     private fun onSocketDisconnect(code: DisconnectCode, message: String?)  {
-        Logger.notice(TAG, "onSocketDisconnect:%s %s", code, message)
+        Logger.info(TAG, "onSocketDisconnect:%s %s", code, message)
         lastError = code.state
         lastErrorMsg = message ?: ""
         reset()

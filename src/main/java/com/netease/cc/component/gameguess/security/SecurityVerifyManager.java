@@ -22,7 +22,7 @@ import app.services.BindPhoneService;
 import app.services.SecurityInfoListener;
 import app.services.SecurityService;
 import app.component.ServiceRegistry;
-import common.AppContext;
+import app.ui.common.AppContext;
 import app.ui.common.StringUtils;
 import app.util6.ResHelper;
 import com.netease.cc.common.log.Logger;

@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.util6.ResHelper;
 import login.tcp2.Router;
-import utils.AppContext;
+import app.ui.common.AppContext;
 
 /**
  * Wallet screens extend this so that a logout, received between onCreate and onDestroy, sends the

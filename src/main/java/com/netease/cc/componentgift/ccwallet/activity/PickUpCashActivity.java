@@ -52,7 +52,7 @@ import app.services.BindPhoneService;
 
 import app.wallet.WalletTcpHandler;
 
-import utils.AppContext;
+import app.ui.common.AppContext;
 import app.ui.common.StringUtils;
 
 import gift.wallet.GiftWalletUtil;

@@ -14,7 +14,7 @@ import cc.netease.com.componentgift.R;
 import com.netease.cc.componentgift.ccwallet.model.WalletBillModel;
 import com.netease.cc.constants.ApiConstants;
 
-import common.AppContext;
+import app.ui.common.AppContext;
 import app.ui.common.DebouncedOnClickListener;
 import app.ui.common.StringUtils;
 

@@ -46,7 +46,7 @@ import app.wallet.WalletTcpHandler;
  * Lists activity income bills in pages. The next page loads on pull from the end, and a month
  * picker on the sticky header filters the list by month.
  */
-public class ActivityIncomeBillFragment extends BaseRxFragment implements ValueChangeListener, PullToRefreshBase.l<RecyclerView> {
+public class ActivityIncomeBillFragment extends BaseRxFragment implements ValueChangeListener, PullToRefreshBase.OnRefreshListener<RecyclerView> {
     private static final int PAGE_SIZE = 10;
     private WalletBillAdapter adapter;
     private Handler handler = new Handler(Looper.getMainLooper());
@@ -160,7 +160,7 @@ public class ActivityIncomeBillFragment extends BaseRxFragment implements ValueC
     private void appendBills(List<WalletBillModel> list, List<WalletBillModel> list2) {
         this.adapter.addBills(list);
         updateEmptyState();
-        this.refreshView.k();
+        this.refreshView.onRefreshComplete();
         // A raw page shorter than the 10 requested means the last page has been reached, so
         // pulling to load is turned off.
         if (list2.size() < 10) {
@@ -202,7 +202,7 @@ public class ActivityIncomeBillFragment extends BaseRxFragment implements ValueC
         // Rows already shown are kept and further paging stops. The error page with retry appears
         // only when nothing has loaded.
         if (this.adapter.getItemCount() != 0) {
-            this.refreshView.k();
+            this.refreshView.onRefreshComplete();
             this.refreshView.setMode(PullToRefreshBase.Mode.DISABLED);
             return;
         }
@@ -262,7 +262,7 @@ public class ActivityIncomeBillFragment extends BaseRxFragment implements ValueC
     }
 
     @Override
-    public void h0(PullToRefreshBase<RecyclerView> pullToRefreshBase) {
+    public void onRefresh(PullToRefreshBase<RecyclerView> pullToRefreshBase) {
         requestBills();
     }
 

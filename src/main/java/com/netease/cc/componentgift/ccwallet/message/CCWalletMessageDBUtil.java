@@ -101,7 +101,7 @@ public class CCWalletMessageDBUtil {
 
             @Override
             public void executeSafely(Realm realm) {
-                realm.n1(CCWalletMsg.class).V().g();
+                realm.where(CCWalletMsg.class).findAll().deleteAllFromRealm();
             }
         }.execute(realm);
         DBManager.close(realm);
@@ -122,8 +122,8 @@ public class CCWalletMessageDBUtil {
             @Override
             @Nullable
             public List<WalletBillModel> querySafely(@NonNull Realm realm) {
-                RealmResults<CCWalletMsg> results = realm.n1(CCWalletMsg.class)
-                        .m1("updateTime", Sort.DESCENDING).V();
+                RealmResults<CCWalletMsg> results = realm.where(CCWalletMsg.class)
+                        .sort("updateTime", Sort.DESCENDING).findAll();
                 if (results != null && results.size() > offset) {
                     // The end index is capped at the row count. Example: 7 rows, offset 5 and
                     // limit 5 give an end of 7, not 10.
@@ -157,7 +157,7 @@ public class CCWalletMessageDBUtil {
         Number n = new SafeQuery<Number>() {
             @Override
             public Number querySafely(@NonNull Realm realm) {
-                return realm.n1(CCWalletMsg.class)
+                return realm.where(CCWalletMsg.class)
                         .F("hasRead", 0).p();
             }
         }.execute(realm);
@@ -178,7 +178,7 @@ public class CCWalletMessageDBUtil {
         new SafeTransaction() {
             @Override
             public void executeSafely(Realm realm) {
-                realm.g1(msg);
+                realm.insertOrUpdate(msg);
                 Logger2.log("alipay",
                         String.format("insertCCWalletMessage order_id = %s update_time = %s ", msg.getOrderId(), msg.getCreateTime()), false);
             }
@@ -232,7 +232,7 @@ public class CCWalletMessageDBUtil {
         Number n = new SafeQuery<Number>() {
             @Override
             public Number querySafely(@NonNull Realm realm) {
-                return realm.n1(CCWalletMsg.class)
+                return realm.where(CCWalletMsg.class)
                         .F("hasRead", 0).p();
             }
         }.execute(realm);
@@ -241,7 +241,7 @@ public class CCWalletMessageDBUtil {
             new SafeTransaction() {
                 @Override
                 public void executeSafely(Realm realm) {
-                    RealmQuery query = realm.n1(CCWalletMsg.class).F("hasRead", 0);
+                    RealmQuery query = realm.where(CCWalletMsg.class).F("hasRead", 0);
                     DbParamMap param = new DbParamMap().putParam("hasRead", 1);
 
                     new CCWalletMsgDao().updateWithWhere(realm, param, query);

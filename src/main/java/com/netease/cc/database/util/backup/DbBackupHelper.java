@@ -7,8 +7,8 @@ import com.netease.cc.common.config.OnlineAppConfig;
 import com.netease.cc.common.log.Logger;
 import com.netease.cc.database.util.report.DbReporter;
 
-import io.realm.t_2;
-import io.realm.u;
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
 
 public class DbBackupHelper {
     public static void destroy() {
@@ -20,15 +20,15 @@ public class DbBackupHelper {
     /**
      * 异常处理
      */
-    public static void onRealmException(@Nullable u realm, @Nullable Throwable e) {
+    public static void onRealmException(@Nullable RealmConfiguration realm, @Nullable Throwable e) {
         // Does nothing unless both realm and exception are given.
         if (realm == null || e == null) {
             return;
         }
 
-        String key = String.format("get %s", realm.m());
+        String key = String.format("get %s", realm.getRealmFileName());
         Logger.warnFormat("DB_REALM", "%s exception!", key, e);
-        scheduleBackup(key, realm.k(), e.getMessage());
+        scheduleBackup(key, realm.getPath(), e.getMessage());
     }
 
     private static void onBackupComplete(String key, String exMsg, String backupDbName) {
@@ -41,9 +41,9 @@ public class DbBackupHelper {
      * @param realm         异常数据库
      * @param dbOperationEx 异常
      */
-    public static void onRealmExceptionWithTag(String key, @NonNull t_2 realm, @NonNull Throwable dbOperationEx) {
+    public static void onRealmExceptionWithTag(String key, @NonNull Realm realm, @NonNull Throwable dbOperationEx) {
         Logger.warnException("DB_REALM", "%s exception!", dbOperationEx, key);
-        scheduleBackup(key, realm.G(), dbOperationEx.getMessage());
+        scheduleBackup(key, realm.getPath(), dbOperationEx.getMessage());
     }
 
     private static void scheduleBackup(String key, String dbFilePath, String exMsg) {

@@ -81,7 +81,7 @@ public class DbReporter
         );
     }
 
-    public static void reportUsage(String beginTime, String endTime, List<Map.Entry<String, Integer>> list)
+    public static void reportUsage(String beginTime, String endTime, List<? extends Map.Entry<String, Integer>> list)
     {
         DbReportParamList params = new DbReportParamList(4)
                 .addParam("beginTime=%s", beginTime)

@@ -15,8 +15,8 @@ import io.realm.Realm;
 
 import java.io.File;
 
-import threading.BackgroundExecutor;
-import threading.ThreadUtil;
+import executor.BackgroundExecutor;
+import executor.ThreadUtil;
 
 /**
  * Base for timed Realm operations. Subclasses define the slow threshold and the name used in logs

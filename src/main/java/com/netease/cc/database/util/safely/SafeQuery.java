@@ -5,9 +5,9 @@ import androidx.annotation.Nullable;
 
 import io.realm.Realm;
 
-import threading.ThreadUtil;
+import executor.ThreadUtil;
 
-public abstract class SafeQuery<E> extends SafeDbOperation implements query.SafeQueryFunction<E>
+public abstract class SafeQuery<E> extends SafeDbOperation implements query.SafeQuery<E>
 {
     private static final long DEFAULT_THRESHOLD_UI = 100;// ms
     private static final long DEFAULT_THRESHOLD = 200; // ms

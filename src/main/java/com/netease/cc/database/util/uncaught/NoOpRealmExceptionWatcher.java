@@ -3,7 +3,7 @@ package com.netease.cc.database.util.uncaught;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import io.realm.t_2;
+import io.realm.Realm;
 
 class NoOpRealmExceptionWatcher implements RealmExceptionWatcher {
     public NoOpRealmExceptionWatcher() {}
@@ -15,5 +15,5 @@ class NoOpRealmExceptionWatcher implements RealmExceptionWatcher {
     public void cancelWatch() {}
 
     @Override
-    public void watch(t_2 db) {}
+    public void watch(Realm db) {}
 }

@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import com.netease.cc.common.config.OnlineAppConfig;
 
-import io.realm.t_2;
+import io.realm.Realm;
 
 public class RealmExceptionHandlerProxy implements RealmExceptionWatcher {
 
@@ -24,7 +24,7 @@ public class RealmExceptionHandlerProxy implements RealmExceptionWatcher {
     }
 
     @Override
-    public void watch(t_2 db) {
+    public void watch(Realm db) {
         delegate.watch(db);
     }
 

@@ -3,7 +3,7 @@ package com.netease.cc.database.util.uncaught;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import io.realm.t_2;
+import io.realm.Realm;
 
 interface RealmExceptionWatcher {
     /**
@@ -13,6 +13,6 @@ interface RealmExceptionWatcher {
 
     void cancelWatch();
 
-    void watch(t_2 db);
+    void watch(Realm db);
 
 }

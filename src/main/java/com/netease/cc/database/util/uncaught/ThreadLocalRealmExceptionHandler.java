@@ -8,13 +8,13 @@ import app.db.RealmUtils;
 import com.netease.cc.common.log.Logger;
 import com.netease.cc.database.util.report.DbReporter;
 
-import io.realm.t_2;
+import io.realm.Realm;
 
 class ThreadLocalRealmExceptionHandler implements RealmExceptionWatcher, Thread.UncaughtExceptionHandler {
 
     private static final String TAG = "RealmUncaughtExceptionHandler";
 
-    private final ThreadLocal<t_2> realmHolder = new ThreadLocal<>();
+    private final ThreadLocal<Realm> realmHolder = new ThreadLocal<>();
 
     public ThreadLocalRealmExceptionHandler() {}
 
@@ -28,7 +28,7 @@ class ThreadLocalRealmExceptionHandler implements RealmExceptionWatcher, Thread.
 
     @Override
     public void onUncaught(@NonNull Thread thread, @Nullable Throwable ex, boolean isUserSet) {
-        final t_2 realm = realmHolder.get();
+        final Realm realm = realmHolder.get();
         if (realm == null) {
             return;
         }
@@ -42,7 +42,7 @@ class ThreadLocalRealmExceptionHandler implements RealmExceptionWatcher, Thread.
 
     @Override
     public void cancelWatch() {
-        final t_2 realm = realmHolder.get();
+        final Realm realm = realmHolder.get();
         if (realm == null) {
             return;
         }
@@ -51,7 +51,7 @@ class ThreadLocalRealmExceptionHandler implements RealmExceptionWatcher, Thread.
     }
 
     @Override
-    public void watch(t_2 realm) {
+    public void watch(Realm realm) {
         Thread.currentThread().setUncaughtExceptionHandler(this);
         if (realm == null) {
             return;

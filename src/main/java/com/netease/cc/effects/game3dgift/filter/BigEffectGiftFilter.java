@@ -92,7 +92,7 @@ public class BigEffectGiftFilter implements GiftFilter {
         if (ChannelDataController.getInstance().isSpecialMode()) {
             return RoomShieldDataManager.isGiftShieldEnabled();
         }
-        return RoomShieldDataManager.isGiftShieldEnabled() && (uid != UserDataManager.getCurrentUid());
+        return RoomShieldDataManager.isGiftShieldEnabled() && (uid != UserDataManager.getUid());
     }
 
     @Override

@@ -29,7 +29,7 @@ import app.ui.common.StringUtils;
 import app.util6.CollectionUtils;
 import user.session.UserDataManager;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -77,7 +77,7 @@ public class BusinessFaceManager {
         // Parsing runs inside the stream and configInfo is only set in onNext, so configInfo can
         // still be null right after this method returns. Parse errors go to the subscriber, not to
         // this method's caller.
-        h.I2(new Callable<HashMap<String, HashMap<Integer, BusinessFaceConfigModel>>>() {
+        Observable.fromCallable(new Callable<HashMap<String, HashMap<Integer, BusinessFaceConfigModel>>>() {
             @Override
             public HashMap<String, HashMap<Integer, BusinessFaceConfigModel>> call() throws Exception {
                 HashMap<String, HashMap<Integer, BusinessFaceConfigModel>> configDataMap = new HashMap<>();
@@ -109,7 +109,7 @@ public class BusinessFaceManager {
                 }
                 return configDataMap;
             }
-        }).q0(RxTransformers.getIoMainTransformer()).subscribe(new NoErrorConsumer<HashMap<String, HashMap<Integer, BusinessFaceConfigModel>>>() {
+        }).compose(RxTransformers.getIoMainTransformer()).subscribe(new NoErrorConsumer<HashMap<String, HashMap<Integer, BusinessFaceConfigModel>>>() {
             @Override
             public void onNext(HashMap<String, HashMap<Integer, BusinessFaceConfigModel>> stringHashMapHashMap) {
                 // Each parse replaces the whole repository rather than merging into it.
@@ -254,8 +254,8 @@ public class BusinessFaceManager {
         if (!UserConfig.isTcpLogin()) {
             return;
         }
-        if (StringUtils.isNotEmpty(UserDataManager.getUid2())) {
-            String uid = UserDataManager.getUid2();
+        if (StringUtils.isNotEmpty(UserDataManager.getUidStr())) {
+            String uid = UserDataManager.getUidStr();
             JsonData mJsonData = new JsonData();
             try {
                 mJsonData.mJsonData.put("uid", uid);

@@ -82,7 +82,7 @@ public class CustomFaceManager {
      * null.
      */
     private void loadFaceInfo() {
-        String faceInfoStr = CustomFaceConfig.getFaceInfoData(UserDataManager.getUid2());
+        String faceInfoStr = CustomFaceConfig.getFaceInfoData(UserDataManager.getUidStr());
         if (StringUtils.isEmpty(faceInfoStr)) {
             return;
         }
@@ -239,7 +239,7 @@ public class CustomFaceManager {
      * overwrites stored data.
      */
     private void saveFaceInfo() {
-        String uid2 = UserDataManager.getUid2();
+        String uid2 = UserDataManager.getUidStr();
         if (StringUtils.isEmpty(uid2) || faceInfo == null) {
             return;
         }

@@ -39,7 +39,7 @@ import app.services.AccountManager;
 
 import ab0.b_2;
 
-import functional.g;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.io.IOException;
@@ -94,7 +94,7 @@ public class FacePopWindow extends BaseDialog implements View.OnClickListener {
                 // Once the loader finishes, the file is fetched again to detect GIFs, so animated
                 // faces replace the static bitmap. Other formats keep the loader's bitmap.
                 disposable = BaseImgUtils.downloadObservable(s)
-                        .y3(pair -> {
+                        .map(pair -> {
                             File file = (File) pair.second;
                             String imgFormatType = ImageUtil.getImageType(file);
                             if (StringUtils.isNotEmpty(imgFormatType) && imgFormatType.equals("gif")) {
@@ -109,8 +109,8 @@ public class FacePopWindow extends BaseDialog implements View.OnClickListener {
                             }
                             return bitmap != null ? bitmap : "";
                         })
-                        .q0(RxTransformers.getIoMainTransformer())
-                        .C5(new g<Object>() {
+                        .compose(RxTransformers.getIoMainTransformer())
+                        .subscribe(new Consumer<Object>() {
 
                             @Override
                             public void accept(Object o) {

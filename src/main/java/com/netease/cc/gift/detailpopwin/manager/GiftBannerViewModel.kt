@@ -3,7 +3,7 @@ package com.netease.cc.gift.detailpopwin.manager
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import appcontext.AppContext
+import app.ui.common.AppContext
 import com.netease.cc.common.log.Logger
 import com.netease.cc.common.okhttp.HttpClient
 import com.netease.cc.common.okhttp.callbacks.JsonResponseCallback

@@ -107,7 +107,7 @@ public class LuxuryCarAvatarController extends RxRoomController {
         if (avatarImageView != null && !StringUtils.isEmpty(pUrl)) {
             BaseImgUtils.downloadObservable(pUrl)
                     // Decode the downloaded file, or pair the url with null when there is no file
-                    .y3(memo -> {
+                    .map(memo -> {
                         // A missing or absent file yields a null bitmap. onNext then hands the url
                         // and counter to the image loader instead.
                         if (memo.second == null || !memo.second.exists()) {
@@ -116,8 +116,8 @@ public class LuxuryCarAvatarController extends RxRoomController {
                         Bitmap bitmap = ImageUtil.loadFromFile(memo.second);
                         return new Pair<>(memo.first, bitmap);
                     })
-                    .q0(RxTransformers.getIoMainTransformer())
-                    .q0(bindToEnd2())
+                    .compose(RxTransformers.getIoMainTransformer())
+                    .compose(bindToEnd2())
                     .subscribe(new NoErrorConsumer<Pair<String, Bitmap>>() {
                         @Override
                         public void onNext(@NonNull Pair<String, Bitmap> bitmapPair) {

@@ -34,9 +34,9 @@ import app.common.ColorUtil
 import app.common.DownloadPlayer
 import app.luxurycar.LuxuryCarController
 import gift.databinding.LuxuryCarBinding
-import disposable.Disposable
+import io.reactivex.disposables.Disposable
 import luxurycar2.LuxuryCarStateEvent
-import io.reactivex.h
+import io.reactivex.Observable as h
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 import app.gift.luxurycar.LuxuryCarListener
@@ -638,7 +638,7 @@ class LuxuryCarRepackPageLayout(private val fragment:LuxuryCarDialogFragment,pri
         }
         // Auto-hide after 5 seconds. The timer is bound to the fragment's end, and the next call
         // to showFunctionDesc cancels it.
-        funcDescDisposable = h.N6(5, TimeUnit.SECONDS)
+        funcDescDisposable = h.timer(5, TimeUnit.SECONDS)
                 .`q0`(RxTransformers.ioMainTransformer())
                 .`q0`(fragment.bindToEnd2())
                 .`C5` { hideFunctionDescDelayed(it) }

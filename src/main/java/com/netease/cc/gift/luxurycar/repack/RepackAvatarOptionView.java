@@ -22,7 +22,7 @@ import com.netease.cc.gift.luxurycar.widget.LuxuryCarBadgeBitmaps;
 import com.netease.cc.roomdata.ChannelDataController;
 import com.netease.cc.roomdata.beldalin.SpeakerModel;
 import com.netease.cc.rx2.RxUtils;
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 import luxurycar.LuxuryCarStatistics;
 import user.session.UserDataManager;
 import widget.holder.SimpleViewHolder;

@@ -2,7 +2,7 @@ package com.netease.cc.gift.luxurycar.repack;
 
 import gift.databinding.RepackTextureOptionBinding;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import android.content.Context;
 import android.graphics.Bitmap;

@@ -393,7 +393,7 @@ public class GiftActivityFragment extends GiftMessageFragment implements View.On
             return;
         }
 
-        if (speaker.uid.equals(UserDataManager.getUid2())) {
+        if (speaker.uid.equals(UserDataManager.getUidStr())) {
             ToastUtil.show(AppContext2.getApplication(), ComponentGiftIds.GiftStringIds.tip_cannot_send_to_self, 0);
             return;
         }

@@ -471,7 +471,7 @@ public class VoteGiftDialogFragment extends GiftMessageFragment implements View.
         }
 
         // The option owner's uid is compared as a string with the current user's uid.
-        if (String.valueOf(voteOption.uid).equals(UserDataManager.getUid2())) {
+        if (String.valueOf(voteOption.uid).equals(UserDataManager.getUidStr())) {
             ToastUtil.show(AppContext2.getApplication(), R.string.tip_vote_cannot_vote_myself, 0);
             return;
         }

@@ -246,7 +246,7 @@ public class AlbumGridFragment extends AlbumBaseFragment
                         .setDoneButtonText(doneButtonText)
                         .setPhotos(getSelectedPhotos())
                         .setSelectedPhotos(getSelectedPhotos())
-                        .setOrientation(DeviceInfo.getOrientation(getActivity()))
+                        .setOrientation(DeviceInfo.getRequestedOrientation(getActivity()))
                         .setFromAllPhoto(fromAllPhoto)
                         .createAlbumListIntent(getActivity()));
             }
@@ -284,7 +284,7 @@ public class AlbumGridFragment extends AlbumBaseFragment
                             .setDoneButtonText(doneButtonText)
                             .setPhotos(getSelectedPhotos())
                             .setSelectedPhotos(getSelectedPhotos())
-                            .setOrientation(DeviceInfo.getOrientation(getActivity()))
+                            .setOrientation(DeviceInfo.getRequestedOrientation(getActivity()))
                             .setFromAllPhoto(fromAllPhoto)
                             .createAlbumListIntent(getActivity()));
                 }

@@ -207,7 +207,7 @@ public class AlbumListFragment extends AlbumBaseFragment
     @Override
     public void onAlbumItemClick(Album album, View view) {
         if (album != null && getActivity() != null) {
-            final int orientation = DeviceInfo.getOrientation(getActivity());
+            final int orientation = DeviceInfo.getRequestedOrientation(getActivity());
             AlbumUIHelper.startAlbumPhotoGrid(getActivity(), singleSelect, maxSelectedPhotos,
                     doneButtonText, album, getSelectedPhotos(), orientation, fromAllPhoto, maxVideoDuration, maxVideoDurationTips, includeVideo, onlyOneFileType);
         }
@@ -227,7 +227,7 @@ public class AlbumListFragment extends AlbumBaseFragment
                         .setDoneButtonText(doneButtonText)
                         .setPhotos(getSelectedPhotos())
                         .setSelectedPhotos(getSelectedPhotos())
-                        .setOrientation(DeviceInfo.getOrientation(getActivity()))
+                        .setOrientation(DeviceInfo.getRequestedOrientation(getActivity()))
                         .setFromAllPhoto(fromAllPhoto)
                         .createAlbumListIntent(getActivity()));
             }
@@ -268,7 +268,7 @@ public class AlbumListFragment extends AlbumBaseFragment
                                 .setDoneButtonText(doneButtonText)
                                 .setPhotos(getSelectedPhotos())
                                 .setSelectedPhotos(getSelectedPhotos())
-                                .setOrientation(DeviceInfo.getOrientation(getActivity()))
+                                .setOrientation(DeviceInfo.getRequestedOrientation(getActivity()))
                                 .setFromAllPhoto(fromAllPhoto)
                                 .createAlbumListIntent(getActivity()));
                     }

@@ -23,7 +23,7 @@ import com.netease.cc.common.config.AppConfig;
 import com.netease.cc.common.log.Logger;
 import com.netease.cc.util.ImageLoaderUtil;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import functional.ThrowingAction;
 import functional.ThrowingFunction;
@@ -42,7 +42,7 @@ import java.util.Map;
 
 import app.album.QRCodeRecognizer;
 
-import reactive.ObservableSource;
+import io.reactivex.ObservableSource;
 import reactive.Subscriber;
 
 /**
@@ -108,7 +108,7 @@ public class QrCodeRecognizer {
     // Whether the image is taller than the screen
     public static Observable<Boolean> isTallImage(Context context, String path) {
         final Rect screen = screenRect(context.getResources().getDisplayMetrics());
-        return Observable.k3(path).Z3(Schedulers.d()).map(new ThrowingFunction<String, Boolean>() {
+        return Observable.just(path).observeOn(Schedulers.io()).map(new ThrowingFunction<String, Boolean>() {
             @Override
             public Boolean apply(@NonNull String path2) throws Exception {
                 Rect imgBounds = getImageBounds(path2);
@@ -127,8 +127,8 @@ public class QrCodeRecognizer {
      */
     private Observable<Result[]> scanPath(String rawPath, DisplayMetrics metrics) {
         final Rect screen = screenRect(metrics);
-        return Observable.k3(rawPath)
-                .Z3(Schedulers.d())
+        return Observable.just(rawPath)
+                .observeOn(Schedulers.io())
                 .map(new ThrowingFunction<String, String>() {
                     @Override
                     public String apply(String path) throws Exception {
@@ -144,7 +144,7 @@ public class QrCodeRecognizer {
                         return ImageLoaderUtil.loadBitmapResized2(path, screen.width(), screen.height());
                     }
                 })
-                .j2(new ThrowingFunction<Bitmap, ObservableSource<Result[]>>() {
+                .flatMap(new ThrowingFunction<Bitmap, ObservableSource<Result[]>>() {
                     @Override
                     public ObservableSource<Result[]> apply(Bitmap bitmap) throws Exception {
                         return scanBitmap(bitmap);
@@ -182,14 +182,14 @@ public class QrCodeRecognizer {
      * so an image that yields no code is not decoded again on the next call with the same path.
      */
     public Observable<String> scanLocalImage(String imagePath) {
-        return Observable.k3(imagePath).j2(new ThrowingFunction<String, Observable<String>>() {
+        return Observable.just(imagePath).flatMap(new ThrowingFunction<String, Observable<String>>() {
             @Override
             public Observable<String> apply(@NonNull String s) throws Exception {
                 final String imgKey = AppConfig.getUserQRCodeImgScaned();
                 boolean sameImg = StringUtils.isNotEmpty(imgKey) && s.equals(imgKey);
                 if (sameImg) {
                     Logger.info(TAG, "img has been scanned return, key:" + imgKey);
-                    return Observable.c2();
+                    return Observable.empty();
                 }
 
                 AppConfig.setUserQRCodeImgScaned(s);
@@ -197,9 +197,9 @@ public class QrCodeRecognizer {
                 String qrCode = QRCodeRecognizer.decodeQRCode(s);
                 Logger.error(TAG, "decodeLocalQRCode res: " + qrCode);
                 if (StringUtils.isEmpty(qrCode)) {
-                    return Observable.c2();
+                    return Observable.empty();
                 }
-                return Observable.k3(qrCode);
+                return Observable.just(qrCode);
             }
         });
     }
@@ -210,8 +210,8 @@ public class QrCodeRecognizer {
     public Observable<Result[]> scanBitmap(final Bitmap bitmap) {
         Observable<Result[]> observable = new ScanObservable(bitmap);
         this.disposable = ScanObservable.getDisposable((ScanObservable) observable);
-        return observable.H5(Schedulers.d())
-                .Z3(AndroidSchedulers.mainThread())
+        return observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .Y1(new ThrowingAction() {
                     @Override
                     public void run() throws Exception {
@@ -225,7 +225,7 @@ public class QrCodeRecognizer {
      * decoded from the file at screen size.
      */
     public Observable<Result[]> scanAuto(final Context context, final String path, final View view) {
-        return isTallImage(context, path).j2(new ThrowingFunction<Boolean, ObservableSource<Result[]>>() {
+        return isTallImage(context, path).flatMap(new ThrowingFunction<Boolean, ObservableSource<Result[]>>() {
             @Override
             public ObservableSource<Result[]> apply(@NonNull Boolean isTallImage) throws Exception {
                 if (isTallImage) {

@@ -16,7 +16,7 @@ import album.constants.AlbumConstants;
 
 import app.ui.common.AppContext2;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -178,7 +178,7 @@ public class AlbumListViewModel extends ViewModel {
         // Each call replaces the disposable, so onCleared disposes only the latest load.
         disposable = RxUtils.singleOnBackground(() -> {
             return loadAlbums(loadVideo);
-        }).B5();
+        }).subscribe();
     }
 
     /**

@@ -17,7 +17,7 @@ import app.album.QRCodeRecognizer;
 import app.ui.common.AppContext2;
 import app.ui.common.StringUtils;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -227,7 +227,7 @@ public class AlbumPhotoGridViewModel extends ViewModel {
     public void load(boolean loadVideo, long lastModifyTime) {
         disposable = RxUtils.singleOnBackground(() -> {
             return loadPhotos(lastModifyTime, loadVideo);
-        }).B5();
+        }).subscribe();
     }
 
     @Override

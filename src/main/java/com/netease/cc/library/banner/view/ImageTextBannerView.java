@@ -82,10 +82,10 @@ public class ImageTextBannerView extends FrameLayout{
     public void bindBannerInfo(GBannerInfo info) {
 
         if (info.title != null) {
-            mTxtBannerTitle.setText(ChatTextParser.buildPlainMessage(AppContext2.getAppContext(), info.title));
+            mTxtBannerTitle.setText(ChatTextParser.buildPlainMessage(AppContext2.getContext(), info.title));
         }
         if (info.time_content != null) {
-            mTxtBannerViceTitle.setText(ChatTextParser.buildPlainMessage(AppContext2.getAppContext(), info.time_content));
+            mTxtBannerViceTitle.setText(ChatTextParser.buildPlainMessage(AppContext2.getContext(), info.time_content));
         }
         // Color.parseColor throws on an unparsable string. The first call fails before anything
         // changes, so both texts keep their previous colour and weight.
@@ -104,7 +104,7 @@ public class ImageTextBannerView extends FrameLayout{
         } else {
             mTxtBannerTag.setVisibility(View.VISIBLE);
             if (info.tag != null) {
-                mTxtBannerTag.setText(ChatTextParser.buildPlainMessage(AppContext2.getAppContext(), info.tag));
+                mTxtBannerTag.setText(ChatTextParser.buildPlainMessage(AppContext2.getContext(), info.tag));
             }
             // The shape is built only for the first visible tag. Later binds with another
             // tag_color keep the first colour.
@@ -112,7 +112,7 @@ public class ImageTextBannerView extends FrameLayout{
                 try {
                     mTagShape = new GradientDrawable();
                     mTagShape.setColor(Color.parseColor(info.tag_color));
-                    mTagShape.setCornerRadius(DensityUtil.dpToPx(AppContext2.getAppContext(), 8.0f));
+                    mTagShape.setCornerRadius(DensityUtil.dpToPx(AppContext2.getContext(), 8.0f));
                     mTagShape.setShape(GradientDrawable.RECTANGLE);
                     mTxtBannerTag.setBackground(mTagShape);
                 } catch (Exception e) {

@@ -34,7 +34,7 @@ import com.netease.loginapi.expose.vo.URSCaptchaConfiguration;
 import com.netease.loginapi.expose.vo.WebTicket;
 import com.netease.nis.captcha.CaptchaConfiguration;
 
-import common.AppContext;
+import app.ui.common.AppContext;
 import app.ui.common.StringUtils;
 import app.common.AesUtil;
 import app.util6.LoginConfig;

@@ -33,7 +33,7 @@ import cc.netease.com.login.LoginResources;
 import app.account.ThirdPartyLoginHelper;
 import login.account.AccountManager;
 import login.account.ThirdPartyLoginManager;
-import common.AppContext;
+import app.ui.common.AppContext;
 import app.ui.common.DensityUtil;
 import app.ui.common.StringUtils;
 import app.util6.ResHelper;

@@ -6,7 +6,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import app.login.auth.WXLoginEvent;
+import authevent.AuthResultEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -17,7 +17,7 @@ import app.ui.common.AppContext2;
 import app.log4.Logger2;
 
 /**
- * The WeChat result arrives as a WXLoginEvent on EventBus, not through onActivityResult.
+ * The WeChat result arrives as a AuthResultEvent on EventBus, not through onActivityResult.
  */
 public class WeixinAuthorizeLogin extends ThirdAuthorizeLogin {
 
@@ -63,14 +63,14 @@ public class WeixinAuthorizeLogin extends ThirdAuthorizeLogin {
         notifyStatus(ThirdAuthorizeManager.STATUS_AUTHORIZING);
         SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
-        // Sent with the request. The reply is handled only through WXLoginEvent.
+        // Sent with the request. The reply is handled only through AuthResultEvent.
         req.state = "cc_client_to_weixin";
         this.wxApi.sendReq(req);
     }
 
     @Override
     public void release() {
-        // Unregistering stops later WXLoginEvents from reaching a replaced login.
+        // Unregistering stops later AuthResultEvents from reaching a replaced login.
         EventBus.getDefault().unregister(this);
         if (wxApi != null) {
             wxApi.unregisterApp();
@@ -90,7 +90,7 @@ public class WeixinAuthorizeLogin extends ThirdAuthorizeLogin {
      * thread.
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void onEvent(WXLoginEvent loginEvent) {
+    public void onEvent(AuthResultEvent loginEvent) {
 
         // Error code 0 means success, -2 means cancelled, and any other code is a failure passed
         // through as the code. mCode is passed as the token with expires 0.

@@ -19,8 +19,8 @@ import com.netease.cc.main.play2021.view.PlayPageSubTabStripView
 import com.netease.cc.rx2.NoErrorConsumer
 import com.netease.cc.rx2.RxUtils
 import com.netease.cc.utils.JsonModel
-import disposable.Disposable
-import io.reactivex.h
+import io.reactivex.disposables.Disposable
+import io.reactivex.Observable as h
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 import reactive.Subscriber
@@ -80,7 +80,7 @@ class AccompanyViewModel @Inject constructor() : BaseViewModel(), LifecycleObser
      */
     private fun initDataSource() {
         RxUtils.disposeAll(disposable)
-        disposable = h.Q7(object : h<Boolean>() {
+        disposable = h.zip(object : h<Boolean>() {
             override fun G5(e: Subscriber<in Boolean>?) {
                 hallEmitter = e
             }
@@ -89,8 +89,8 @@ class AccompanyViewModel @Inject constructor() : BaseViewModel(), LifecycleObser
                 playerEmitter = e
             }
         }, { hasHalls, hasPlayers -> hasHalls || hasPlayers })
-            .q0(bindToEnd2())
-            .C5 {
+            .compose(bindToEnd2())
+            .subscribe {
                 this@AccompanyViewModel.reportHasData(it)
             }
     }

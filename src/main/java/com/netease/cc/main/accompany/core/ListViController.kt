@@ -247,8 +247,8 @@ class ListViController @Inject constructor(host: AccompanyTrainingActivity) :
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: TabTapTapEvent) {
-        // Only taps of type 1 are handled.
-        if (event.type != 1) {
+        // Only taps for index 1 are handled.
+        if (event.tabIndex != 1) {
             return
         }
 

@@ -15,7 +15,7 @@ import com.netease.cc.main.accompany.hallsbar.hall.TopHead;
 import com.netease.cc.util.ImageLoaderUtil;
 import com.netease.cc.widget.CircleImageView;
 
-import common.AppContext;
+import app.ui.common.AppContext;
 import app.ui.common.DensityUtil;
 
 import java.util.ArrayList;

@@ -97,7 +97,7 @@ public class PlayViewModel extends BaseViewModel implements LifecycleObserver {
         params.put("app_version", DeviceInfo.getVersionNameClean(AppContext2.getApplication()));
         params.put("os_type", "android");
         params.put("sn", AppConfig.getDeviceSN());
-        params.put("uid", UserDataManager.getUid2());
+        params.put("uid", UserDataManager.getUidStr());
 
         ((GetRequestBuilder) HttpClient2.getInstance()
                 .get(ApiUrls.buildUrl(ApiConstants.URL_PARTY_HALLS)))

@@ -38,7 +38,7 @@ import appconfig.AppConfig;
 
 import app.util6.ResHelper;
 
-import dialogutils.DialogHelper;
+import dialog.DialogHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

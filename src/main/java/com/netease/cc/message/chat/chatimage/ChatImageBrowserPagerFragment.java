@@ -23,7 +23,7 @@ import com.netease.cc.util.ImageLoaderUtil;
 import com.netease.cc.util.ToastUtil;
 import com.netease.cc.widget.TouchImageView;
 
-import appcommon.AppContext;
+import app.ui.common.AppContext;
 import app.ui.common.StringUtils;
 
 import app.util6.ResHelper;
@@ -258,8 +258,8 @@ public class ChatImageBrowserPagerFragment extends BaseRxFragment implements Vie
             // The loader gives only a bitmap. The file fetched here decides whether the page is a
             // gif.
             BaseImgUtils.downloadObservable(imageUri)
-                    .q0(bindToEnd2())
-                    .q0(RxTransformers.getIoMainTransformer())
+                    .compose(bindToEnd2())
+                    .compose(RxTransformers.getIoMainTransformer())
                     .subscribe(new NoErrorConsumer<Pair<String, File>>() {
                         @Override
                         public void onNext(final Pair<String, File> pair) {

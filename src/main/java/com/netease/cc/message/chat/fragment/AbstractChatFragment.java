@@ -526,7 +526,7 @@ public abstract class AbstractChatFragment extends BaseRxInjectedFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        selfUid = UserDataManager.getUid2();
+        selfUid = UserDataManager.getUidStr();
         selfLevel = UserDataManager.getPType();
         selfName = UserDataManager.getPUrl();
         selfAvatar = UserDataManager.getNickname();

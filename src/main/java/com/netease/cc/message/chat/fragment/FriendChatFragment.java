@@ -118,7 +118,7 @@ public class FriendChatFragment extends SingleChatFragment {
         // 有输入内容时写入会话列表
         if (StringUtils.isNotEmpty(textMessage)) {
             // Non-empty text is saved as this session's preview with message type 6.
-            sendFriendMessage(getChatItemId(), chatUser.getNote(), chatUser.getNick(), chatUser.getUid(), DateUtils2.getCurrentDateTime(), UserDataManager.getUid2(), textMessage, 6, 1, -1);
+            sendFriendMessage(getChatItemId(), chatUser.getNote(), chatUser.getNick(), chatUser.getUid(), DateUtils2.getCurrentDateTime(), UserDataManager.getUidStr(), textMessage, 6, 1, -1);
         } else {
             // 输入框为空时用最后一条好友消息恢复列表预览
             LastFriendMessage last = FriendMsgDbUtil.getLastFriendMessage(chatUser.getUid());

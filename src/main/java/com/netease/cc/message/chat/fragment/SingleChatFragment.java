@@ -696,7 +696,7 @@ public abstract class SingleChatFragment extends AbstractChatFragment {
             FriendMsgDbUtil.saveCurSendMessage(chatAdapterBean, 1, getChatItemId());
             sendFriendMessage(itemUuid, chatUser.getNote(), chatUser.getNick(), chatUser.getUid(),
                               chatAdapterBean.time,
-                              UserDataManager.getUid2(), "",
+                              UserDataManager.getUidStr(), "",
                               6,
                               0,
                               -1);
@@ -729,7 +729,7 @@ public abstract class SingleChatFragment extends AbstractChatFragment {
     public void uploadMessage(String uid, ChatAdapterBean chatAdapterBean) {
         FriendTcp
                 .sendMsgIfAllowed(uid, chatAdapterBean)
-                .q0(bindToEnd2())
+                .compose(bindToEnd2())
                 .subscribe(createSubscriber());
     }
 
@@ -751,7 +751,7 @@ public abstract class SingleChatFragment extends AbstractChatFragment {
             FriendMsgDbUtil.saveCurSendMessage(chatAdapterBean, 1, getChatItemId());
             sendFriendMessage(itemUuid, chatUser.getNote(), chatUser.getNick(), chatUser.getUid(),
                               chatAdapterBean.time,
-                              UserDataManager.getUid2(), "",
+                              UserDataManager.getUidStr(), "",
                               6,
                               0,
                               10004);

@@ -27,7 +27,7 @@ import com.netease.cc.roomdata.ChannelDataController;
 import com.netease.cc.rx2.RxUtils;
 import com.netease.cc.voice.VoiceRecorderEngine;
 
-import dialogs.DialogHelper;
+import dialog.DialogHelper;
 
 import view.state.PlaceholderMarker;
 

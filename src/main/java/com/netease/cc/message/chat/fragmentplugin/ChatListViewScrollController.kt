@@ -13,7 +13,7 @@ import com.netease.cc.message.chat.fragment.FriendChatFragment
 import com.netease.cc.message.chat.fragment.SingleChatFragment
 import com.netease.cc.message.chat.model.ChatMsg
 import com.netease.cc.message.sqlite.FriendMsgDbUtil
-import disposable.Disposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.Observable
 import javax.inject.Inject
 import org.greenrobot.eventbus.EventBusRegisterUtil
@@ -48,10 +48,10 @@ class ChatListViewScrollController @Inject constructor(private val chatFragment:
         // to the error callback instead.
         try {
             // Send state 10007 marks a message as read
-            filterDisposable = Observable.fromIterable(filterList).f2 { bean ->
+            filterDisposable = Observable.fromIterable(filterList).filter { bean ->
                 return@f2 (bean.viewType == 0 || bean.viewType == 2 || bean.viewType == 4 || bean.viewType == 6 || bean.viewType == 11 || bean.viewType == 19 || bean.viewType == 21 || bean.viewType == 8 || bean.viewType == 23) &&
                     bean.sendState != 10007
-            }.y3 { bean ->
+            }.map { bean ->
                 bean.sendState = 10007
                 val chatMsg = ChatMsg()
                 chatMsg.msgUUID = bean.uuid
@@ -61,7 +61,7 @@ class ChatListViewScrollController @Inject constructor(private val chatFragment:
                 // The first argument is true only when the chat is a FriendChatFragment.
                 MessageTransponder.getInstance().addMessage(chatFragment is FriendChatFragment, chatMsg)
                 return@y3 bean.uuid
-            }.W6().a1({ filterList ->
+            }.toList().a1({ filterList ->
                 Logger.debug(
                     "requestSendState",
                     "save recv msg read num=" + filterList.size

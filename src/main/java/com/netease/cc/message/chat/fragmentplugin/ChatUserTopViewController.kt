@@ -176,10 +176,10 @@ class ChatUserTopViewController @Inject constructor(private val host: SingleChat
         }
 
         TcpRxHelper.requestWithParams(60, 606, TcpRxHelper.mapOf("uids", listOf<Int>(uid)))
-            .j2(RxJsonUtils.codeResponseMapper())
-            .y3 { t -> JsonModel.parseObject(t.optJSONObject("users")?.optJSONObject(host.uid), UserState::class.java) }
-            .f2 { host.chatFrom2 == it.uid }
-            .q0(RxTransformers.ioMainTransformer())
+            .flatMap(RxJsonUtils.codeResponseMapper())
+            .map { t -> JsonModel.parseObject(t.optJSONObject("users")?.optJSONObject(host.uid), UserState::class.java) }
+            .filter { host.chatFrom2 == it.uid }
+            .compose(RxTransformers.ioMainTransformer())
             .q0(host.bindToEnd2<UserState>())
             .subscribe(object : NoErrorConsumer<UserState>() {
                 override fun onNext(userState: UserState) {

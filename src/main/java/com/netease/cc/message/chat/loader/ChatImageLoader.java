@@ -141,7 +141,7 @@ public class ChatImageLoader {
         // empty.
         String srcFinal = StringUtils.isEmpty(originUrl) ? srcPath : originUrl;
         ImageHolderHelper.checkImageSource(srcFinal, chatBean.picType)
-                .q0(lifecycle.bindToEnd2())
+                .compose(lifecycle.bindToEnd2())
                 .q0(RxTransformers.ioMain())
                 .subscribe(new ChatImageTypeSubscriber(this, chatBean, srcFinal));
     }
@@ -171,8 +171,8 @@ public class ChatImageLoader {
         // Cache recording runs on the background side. The decoded GIF is then stored under
         // chatMsgId and handed to the callback on the main thread.
         ImageHolderHelper.decodeGifAsync(file, 0)
-                .q0(lifecycle.bindToEnd2())
-                .y3(gif -> recordRemoteCache(bean, gif))
+                .compose(lifecycle.bindToEnd2())
+                .map(gif -> recordRemoteCache(bean, gif))
                 .q0(RxTransformers.ioMain())
                 .subscribe(new NoErrorConsumer<GifDrawable>() {
                     @Override

@@ -20,7 +20,7 @@ import app.gif.TaskInfo;
 import app.ui.common.StringUtils;
 
 import io.reactivex.annotations.NonNull;
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import io.realm.Realm;
 
@@ -29,7 +29,7 @@ import java.util.List;
 
 import app.ixradex.LifecycleProvider;
 
-import reactive.Emitter;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Loads history in two phases. While the server still has pages, each page is fetched, stored and
@@ -113,8 +113,8 @@ public class HistoryChatLoader extends ChatHistoryLoader {
         } else {
             // Local-only phase. The database read runs inside the emitter, on the background side
             // of ioMain.
-            h.p1((Emitter<Pair<List<ChatAdapterBean>, Integer>> e) -> emitLocalMessages(chatFriendBean, e))
-                    .q0(dataSource.bindToEnd2())
+            Observable.create((ObservableEmitter<Pair<List<ChatAdapterBean>, Integer>> e) -> emitLocalMessages(chatFriendBean, e))
+                    .compose(dataSource.bindToEnd2())
                     .q0(RxTransformers.ioMain())
                     .subscribe(new NoErrorConsumer<Pair<List<ChatAdapterBean>, Integer>>() {
                         @Override
@@ -161,18 +161,18 @@ public class HistoryChatLoader extends ChatHistoryLoader {
         return new Pair<>(msgs, chatMsgs.size());
     }
 
-    private void emitLocalMessages(SingleChatUserBean chatFriendBean, Emitter<Pair<List<ChatAdapterBean>, Integer>> e) throws Exception {
+    private void emitLocalMessages(SingleChatUserBean chatFriendBean, ObservableEmitter<Pair<List<ChatAdapterBean>, Integer>> e) throws Exception {
         e.onNext(loadLocalMessages(chatFriendBean));
         e.onComplete();
     }
 
-    public h<Pair<List<ChatAdapterBean>, Integer>> requestHistory(
+    public Observable<Pair<List<ChatAdapterBean>, Integer>> requestHistory(
             AbstractChatAdapter adapter, SingleChatUserBean chatFriendBean) {
 
         // Every server page is stored before the next local page is read, so the callback always
         // receives data from the local database.
         return MessageRequestApi.fetchChatHistory(chatType, userId, latestMsgId, pageSize)
-                .y3(historyResp -> saveHistoryBucket(chatFriendBean, historyResp));
+                .map(historyResp -> saveHistoryBucket(chatFriendBean, historyResp));
     }
 
 

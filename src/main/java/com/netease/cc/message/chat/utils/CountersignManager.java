@@ -4,14 +4,14 @@ import android.app.Activity;
 import android.widget.Toast;
 
 import app.config5.ApiUrls;
-import base.AppContext;
+import app.ui.common.AppContext;
 import app.ui.common.StringUtils;
 import app.net.request.GetRequestBuilder;
 import login.tcp2.Router;
 import app.stats2.ClickEventJsonBuilder;
 import com.netease.cc.common.config.UserConfig;
 import com.netease.cc.common.log.Logger;
-import com.netease.cc.common.okhttp.HttpClient;
+import com.netease.cc.common.okhttp.HttpClient2;
 import com.netease.cc.common.okhttp.callbacks.JsonResponseCallback;
 import com.netease.cc.constants.ApiConstants;
 import com.netease.cc.roomdata.ChannelDataController;
@@ -87,7 +87,7 @@ public class CountersignManager {
         params.put("uid", UserConfig.getUserUID("0"));
         params.put("channel_id", String.valueOf(ChannelDataController.getInstance().getChannelId()));
 
-        ((GetRequestBuilder) HttpClient.getInstance().get(ApiUrls.apiUrl(ApiConstants.pincodeActPath)))
+        ((GetRequestBuilder) HttpClient2.getInstance().get(ApiUrls.apiUrl(ApiConstants.pincodeActPath)))
                 .params(params).build().execute(new JsonResponseCallback() {
             @Override
             public void onError(Exception e, int id) {

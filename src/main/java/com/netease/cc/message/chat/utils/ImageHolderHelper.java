@@ -18,7 +18,7 @@ import com.netease.cc.message.chat.model.ImageChatBean;
 
 import dialog.DialogHelper;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -60,8 +60,8 @@ public class ImageHolderHelper {
     /**
      * A non-null imagePromise takes precedence. path is inspected only when it is null.
      */
-    public static h<String> checkImageSource(@NonNull String path, @Nullable String imagePromise) {
-        return imagePromise == null ? ImageUtil.checkImageType(path) : h.k3(imagePromise);
+    public static Observable<String> checkImageSource(@NonNull String path, @Nullable String imagePromise) {
+        return imagePromise == null ? ImageUtil.checkImageType(path) : Observable.just(imagePromise);
     }
 
     /**
@@ -80,9 +80,9 @@ public class ImageHolderHelper {
         }
     }
 
-    public static h<GifDrawable> decodeGifAsync(File file, int pos) {
-        return h.k3(file)
-                .y3(fileObj -> decodeGif(file, pos, fileObj));
+    public static Observable<GifDrawable> decodeGifAsync(File file, int pos) {
+        return Observable.just(file)
+                .map(fileObj -> decodeGif(file, pos, fileObj));
     }
 
     /**

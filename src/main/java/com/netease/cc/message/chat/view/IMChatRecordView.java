@@ -62,7 +62,7 @@ public class IMChatRecordView extends LinearLayout implements VoiceRecorderEngin
     recordButton = (ImageView) findViewById(R.ViewIds.btn_record);
     backgroundView = (ImageView) findViewById(R.ViewIds.bg_chat_record);
     recordButton.setOnTouchListener(touchListener);
-    userId = UserDataManager.getUid2();
+    userId = UserDataManager.getUidStr();
     sessionId = UserDataManager.getToken();
     cancelMaxHeight = ResHelper.getDimension2(R.dimen.record_touch_cancel_max_height);
     cancelMinHeight = ResHelper.getDimension2(R.dimen.record_touch_cancel_min_height);

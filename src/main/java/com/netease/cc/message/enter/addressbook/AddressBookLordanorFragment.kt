@@ -3,7 +3,7 @@ package com.netease.cc.message.enter.addressbook
 import android.os.Bundle
 import android.view.View
 import app.message.binding.FragmentAddressBookLordanorBinding
-import app.ui.dialog.DialogHelper
+import dialog.DialogHelper
 import com.netease.cc.arch.ViHostDialogFragment
 import com.netease.cc.message.R
 import com.netease.cc.message.enter.controller.AddressBookLordaNorController

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import addressbook.ui.UserStateAdapter
 import ja0.f_2
 import app.message.binding.FragmentAddressBookFollowBinding
-import appcontext.AppContext
+import app.ui.common.AppContext
 import com.netease.cc.arch.ViController
 import com.netease.cc.common.log.Logger
 import com.netease.cc.common.tcp.JsonData

@@ -20,9 +20,9 @@ import com.netease.cc.message.enter.fragment.MessageCenterFragment
 import com.netease.cc.message.sqlite.MsgListDbUtil
 import com.netease.cc.message.sqlite.StrangerDbUtil
 import com.netease.cc.rx2.RxUtils
-import disposable.Disposable
+import io.reactivex.disposables.Disposable
 import inject.InjectProvider
-import io.reactivex.h
+import io.reactivex.Observable as h
 import io.realm.Realm
 import io.realm.RealmResults
 import app.message.binding.FragmentMessageCenterBinding
@@ -202,12 +202,12 @@ class MessageCenterListController @Inject constructor(host: MessageCenterFragmen
      */
     fun scheduleListBuild() {
         RxUtils.disposeAll(refreshDisposable)
-        refreshDisposable = h.N6(200L, TimeUnit.MILLISECONDS)
-            .y3 {
+        refreshDisposable = h.timer(200L, TimeUnit.MILLISECONDS)
+            .map {
                 return@y3 buildDisplayList()
             }
-            .q0(bindToEnd2<ArrayList<MsgCenterListBean>>())
-            .D5({
+            .compose(bindToEnd2<ArrayList<MsgCenterListBean>>())
+            .subscribe({
                 // postValue may be called from any thread; the observer registered in
                 // onBindingCreated receives the list on the main thread.
                 ViewModelProviders.of(host)[MessageCenterViewModel::class.java].msgCenterListData.postValue(it)

@@ -15,8 +15,8 @@ import com.netease.cc.message.enter.fragment.MessageCenterFragment
 import com.netease.cc.rx2.RxUtils
 import com.netease.cc.services.global.chat.UserState
 import com.netease.cc.utils.JsonModel
-import disposable.Disposable
-import io.reactivex.h
+import io.reactivex.disposables.Disposable
+import io.reactivex.Observable as h
 import app.message.binding.FragmentMessageCenterBinding
 import im.message.MsgCenterListBean
 import org.greenrobot.eventbus.EventBusRegisterUtil
@@ -122,7 +122,7 @@ class MessageCenterStateController @Inject constructor(host: MessageCenterFragme
         val data = event.optSuccData() ?: return
         // Only descriptions sent to the current user are applied; send_uid is matched against
         // groupID.
-        if (data.optInt("recv_uid") == UserDataManager.getCurrentUid()) {
+        if (data.optInt("recv_uid") == UserDataManager.getUid()) {
             val chatSourceDesc = data.optString("chat_source_desc")
             messageCenterListController.updateChatSourceDesc(data.optInt("send_uid"), chatSourceDesc)
         }
@@ -165,8 +165,8 @@ class MessageCenterStateController @Inject constructor(host: MessageCenterFragme
 
         // A new request disposes the one still pending.
         RxUtils.disposeAll(refreshDisposable)
-        refreshDisposable = h.k3(data)
-            .y3 { msgCenterData ->
+        refreshDisposable = h.just(data)
+            .map { msgCenterData ->
 
                 return@y3 ArrayList<Int>(lastVisibleItem - firstVisibleItem + 1).apply {
                     for (i in firstVisibleItem..lastVisibleItem) {
@@ -187,7 +187,7 @@ class MessageCenterStateController @Inject constructor(host: MessageCenterFragme
                     }
                 }
             }
-            .f2 {
+            .filter {
                 it.isNotEmpty()
             }
             .q0<ArrayList<Int>>(bindToEnd2<ArrayList<Int>>())

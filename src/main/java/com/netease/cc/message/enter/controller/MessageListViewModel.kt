@@ -21,10 +21,10 @@ import com.netease.cc.utils.JsonModel
 import app.ui.common.StringUtils
 import app.viewmodel.LifecycleViewModel
 import im.message.MsgCenterListBean
-import io.reactivex.h
+import io.reactivex.Observable as h
 import io.realm.Realm
 import io.realm.RealmResults
-import disposable.Disposable
+import io.reactivex.disposables.Disposable
 import app.ixradex.LifecycleProvider
 import org.greenrobot.eventbus.EventBusRegisterUtil
 import org.greenrobot.eventbus.Subscribe
@@ -176,12 +176,12 @@ class MessageListViewModel : LifecycleViewModel() {
             TcpRxHelper.mapOf("uids", uids)
         )
         request
-            .j2(RxJsonUtils.codeResponseMapper())
-            .y3 {
+            .flatMap(RxJsonUtils.codeResponseMapper())
+            .map {
                 parseUserStates(it)
             }
-            .q0(RxTransformers.getIoMainTransformer())
-            .q0(life.bindToEnd2())
+            .compose(RxTransformers.getIoMainTransformer())
+            .compose(life.bindToEnd2())
             .subscribe(object : NoErrorConsumer<ArrayMap<Int, UserState>>() {
                 override fun onNext(result: ArrayMap<Int, UserState>) {
                     userStateMapData.value = result
@@ -212,8 +212,8 @@ class MessageListViewModel : LifecycleViewModel() {
         // Only the latest call's refresh survives, so updates from both queries arriving close
         // together produce one merged list.
         RxUtils.disposeAll(refreshDisposable)
-        refreshDisposable = h.N6(500, TimeUnit.MILLISECONDS)
-            .y3 {
+        refreshDisposable = h.timer(500, TimeUnit.MILLISECONDS)
+            .map {
                 val result = ArrayList<MsgCenterListBean>()
                 try {
                     // type 15 entries are always kept; others are skipped when a stranger entry has the same gtid
@@ -238,8 +238,8 @@ class MessageListViewModel : LifecycleViewModel() {
                 result.addAll(strangerList)
                 result
             }
-            .q0(bindToEnd2())
-            .D5({
+            .compose(bindToEnd2())
+            .subscribe({
                 // postValue is accepted from any thread, so delivery does not depend on which
                 // thread this step runs on.
                 msgCenterListData.postValue(it)

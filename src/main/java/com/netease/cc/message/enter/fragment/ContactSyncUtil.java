@@ -45,8 +45,8 @@ public class ContactSyncUtil {
     public static void syncContacts(LifecycleProvider lifecycleProvider) {
         // 好友会话
         MessageRequestApi.fetchContacts(54)
-                .q0(lifecycleProvider.bindToEnd2())
-                .Z3(io.reactivex.schedulers.a_2.d())
+                .compose(lifecycleProvider.bindToEnd2())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new NoErrorConsumer<List<ContactJModel>>() {
                     @Override
                     public void onNext(@NonNull List<ContactJModel> contacts) {
@@ -71,8 +71,8 @@ public class ContactSyncUtil {
                 });
         // 陌生人会话
         MessageRequestApi.fetchContacts(59)
-                .q0(lifecycleProvider.bindToEnd2())
-                .Z3(io.reactivex.schedulers.a_2.d())
+                .compose(lifecycleProvider.bindToEnd2())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new NoErrorConsumer<List<ContactJModel>>() {
                     @Override
                     public void onNext(@NonNull List<ContactJModel> contacts) {

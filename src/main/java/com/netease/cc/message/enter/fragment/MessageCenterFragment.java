@@ -43,7 +43,7 @@ import app.ui.common.StringUtils;
 
 import app.component.ServiceRegistry;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import im.UnreadStateManager;
 

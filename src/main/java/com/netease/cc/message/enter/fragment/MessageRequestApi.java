@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import com.netease.cc.rx2.TcpRxHelper;
 import com.netease.cc.utils.JsonModel;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -19,11 +19,11 @@ public abstract class MessageRequestApi {
     /**
      * The request carries num, friend_uid and msgid. A null sinceMsgId is sent as an empty string.
      */
-    public static h<HistoryChatMsgBucketJModel> fetchChatHistory(int cid, long uid, @Nullable String sinceMsgId, int num) {
+    public static Observable<HistoryChatMsgBucketJModel> fetchChatHistory(int cid, long uid, @Nullable String sinceMsgId, int num) {
         return TcpRxHelper.requestWithParams(11, cid,
                         TcpRxHelper.mapOf("num", num, "friend_uid", uid, "msgid", sinceMsgId == null ? "" : sinceMsgId))
-                .Z3(io.reactivex.schedulers.a_2.d())
-                .y3(MessageRequestApi::parseHistoryBucket);
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(MessageRequestApi::parseHistoryBucket);
     }
 
     /**
@@ -33,10 +33,10 @@ public abstract class MessageRequestApi {
         return JsonModel.parseObject(resp.optJSONObject("data"), HistoryChatMsgBucketJModel.class);
     }
 
-    public static h<List<ContactJModel>> fetchContacts(int cmd) {
+    public static Observable<List<ContactJModel>> fetchContacts(int cmd) {
         return TcpRxHelper.request(11, cmd)
-                .H5(io.reactivex.schedulers.a_2.d())
-                .y3(MessageRequestApi::parseContactList);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(MessageRequestApi::parseContactList);
     }
 
     /**

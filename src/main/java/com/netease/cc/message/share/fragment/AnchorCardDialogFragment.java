@@ -37,7 +37,7 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import common.AppContext;
+import app.ui.common.AppContext;
 
 import config.AppConfig;
 

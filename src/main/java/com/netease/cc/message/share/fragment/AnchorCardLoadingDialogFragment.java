@@ -34,9 +34,9 @@ import com.netease.cc.util.ImageLoaderUtil;
 import com.netease.cc.util.ToastUtil;
 import com.netease.cc.utils.JsonModel;
 
-import functional.g;
+import io.reactivex.functions.Consumer;
 
-import common.AppContext;
+import app.ui.common.AppContext;
 import app.ui.common.StringUtils;
 import app.ui.common.DensityUtil;
 
@@ -269,8 +269,8 @@ public class AnchorCardLoadingDialogFragment extends BaseRxDialogFragment {
                         .build());
             }
         })
-                .q0(bindToEnd2())
-                .C5(new g<Bitmap>() {
+                .compose(bindToEnd2())
+                .subscribe(new Consumer<Bitmap>() {
                     @Override
                     public void accept(Bitmap bitmap) throws Exception {
                         // The null check keeps a repeated emission from decrementing pendingCount
@@ -289,8 +289,8 @@ public class AnchorCardLoadingDialogFragment extends BaseRxDialogFragment {
                         "", speaker.pUrl, speaker.pType, -1);
             }
         })
-                .q0(bindToEnd2())
-                .C5(new g<Bitmap>() {
+                .compose(bindToEnd2())
+                .subscribe(new Consumer<Bitmap>() {
                     @Override
                     public void accept(Bitmap bitmap) throws Exception {
                         if (avatarBitmap == null) {

@@ -179,7 +179,7 @@ public class ShareChannelDialogFragment extends BaseRxDialogFragment {
             // empty rather than hidden.
             this.addDisposable(service
                     .loadAnchorList(10, true)
-                    .C5(list -> showFriendList(list)));
+                    .subscribe(list -> showFriendList(list)));
         }
     }
 

@@ -6,17 +6,17 @@ import androidx.lifecycle.MutableLiveData;
 import app.config5.ApiUrls;
 import com.netease.cc.common.config.AccountConfig;
 import com.netease.cc.common.log.LogUtil;
-import com.netease.cc.common.okhttp.HttpClient;
+import com.netease.cc.common.okhttp.HttpClient2;
 import com.netease.cc.common.okhttp.utils.ResponseConverter;
 import com.netease.cc.rx2.NoErrorConsumer;
 import com.netease.cc.rx2.transformer.RxTransformers;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 import app.mvvm.BaseViewModel;
 import app.pay3.PayLogChannels;
 
 import io.reactivex.annotations.NonNull;
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -46,7 +46,7 @@ public class VerifyCodeViewModel extends BaseViewModel {
      */
     public void requestVerifyCode(String phone) {
         LogUtil.info(TAG, "开始请求 Tab 数据");
-        HttpClient.getInstance().request(ApiUrls.appApiUrl("/v1/recharge/get_yzm"))
+        HttpClient2.getInstance().request(ApiUrls.appApiUrl("/v1/recharge/get_yzm"))
                 .param("uid", AccountConfig.getUid())
                 .param("mobile", phone)
                 .build()
@@ -83,9 +83,9 @@ public class VerifyCodeViewModel extends BaseViewModel {
             PayLogChannels.CORE_LOGGER.info("取消上一次的倒计时");
             countDownDisposable.dispose();
         }
-        countDownDisposable = h.c3(0L, 1L, TimeUnit.SECONDS)
-                .q0(bindToEnd2())
-                .C5(value -> {
+        countDownDisposable = Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                .compose(bindToEnd2())
+                .subscribe(value -> {
                     // 每秒发布剩余秒数，结束时发布 null
                     if (value < initial) {
                         // For initial 60, value 0 posts 60 and value 59 posts 1. postValue may be

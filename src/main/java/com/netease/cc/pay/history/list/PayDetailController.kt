@@ -5,7 +5,7 @@ import com.netease.cc.common.log.Logger
 import com.netease.cc.utils.JsonModel
 import datefilter.DateSelection
 import datefilter.DateSelectionViewModel
-import disposable.Disposable
+import io.reactivex.disposables.Disposable
 import pay.history.PayHistoryRepository
 
 /**

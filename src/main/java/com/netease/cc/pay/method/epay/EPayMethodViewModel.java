@@ -174,8 +174,8 @@ public class EPayMethodViewModel extends ViewModel {
         RxLiveData<List<UserBankCardJModel>> liveData = new RxLiveData<>();
         TcpRxHelper
                 .requestWithParams(40993, 1114, TcpRxHelper.mapOf("clean_cache", clean))
-                .Z3(Schedulers.d())
-                .y3((ThrowingFunction<JSONObject, List<UserBankCardJModel>>) object -> {
+                .observeOn(Schedulers.io())
+                .map((ThrowingFunction<JSONObject, List<UserBankCardJModel>>) object -> {
                     // Only result 0 counts as success. A missing result reads as -1 and fails,
                     // carrying the whole response in the message.
                     if (object.optInt("result", -1) != 0) {

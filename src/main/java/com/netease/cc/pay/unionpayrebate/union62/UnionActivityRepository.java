@@ -6,7 +6,7 @@ import com.netease.cc.common.tcp.TCPClient;
 import com.netease.cc.rx2.TcpRxHelper;
 import com.netease.cc.utils.JsonModel;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import org.json.JSONObject;
 
@@ -49,13 +49,13 @@ class UnionActivityRepository {
     /**
      * logInfo, parseActivityInfo and checkSuccess are applied in that order.
      */
-    public static h<ActivityInfoJModel> fetchActivityInfo() {
-        return TcpRxHelper.broadcastObservable(41857, 1).W1(
-                UnionActivityRepository::logInfo).y3(UnionActivityRepository::parseActivityInfo
-        ).W1(UnionActivityRepository::checkSuccess);
+    public static Observable<ActivityInfoJModel> fetchActivityInfo() {
+        return TcpRxHelper.broadcastObservable(41857, 1).doOnNext(
+                UnionActivityRepository::logInfo).map(UnionActivityRepository::parseActivityInfo
+        ).doOnNext(UnionActivityRepository::checkSuccess);
     }
 
-    public static h<UnionPayResultVModel> fetchPayResult() {
+    public static Observable<UnionPayResultVModel> fetchPayResult() {
         return TcpRxHelper.broadcastObservable(41857, 2).y3
                 (UnionActivityRepository::parseUnionPayResult);
     }

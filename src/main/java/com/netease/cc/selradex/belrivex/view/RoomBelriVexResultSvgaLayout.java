@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import app.AppContext;
+import app.ui.common.AppContext;
 
 import com.netease.cc.base.BaseCustomFrameLayout;
 import com.netease.cc.selradex.R;

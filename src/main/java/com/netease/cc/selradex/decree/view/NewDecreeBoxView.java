@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
 import app.services.AccountManager;
-import application.AppContext;
+import app.ui.common.AppContext;
 import app.component.ServiceRegistry;
 import app.event5.PriorityEvent;
 import priority.PriorityProvider;

@@ -231,7 +231,7 @@ public class MoreActEntranceView extends FrameLayout {
                     activeId = model.showActiveId;
                     playSvgaIcon(loadedImage, model.resetDelay);
                     //设置下次触发活动闪烁的的间隔
-                    AppConfig.setUserRoomMoreEntranceFlickerTime(UserDataManager.getCurrentUid(), System.currentTimeMillis() + model.flickerDelay * 1000L);
+                    AppConfig.setUserRoomMoreEntranceFlickerTime(UserDataManager.getUid(), System.currentTimeMillis() + model.flickerDelay * 1000L);
                 }
             });
         } else {

@@ -16,7 +16,7 @@ import com.netease.cc.common.ui.CCBasePopupWindow;
 import com.netease.cc.common.ui.CCSimplePopupWindow;
 import com.netease.cc.selradex.R;
 
-import common.AppContext;
+import app.ui.common.AppContext;
 import app.ui.common.DensityUtil;
 
 /**

@@ -27,7 +27,7 @@ import com.netease.cc.utils.DeviceInfo
 import app.common.ScreenSizeUtils
 import app.component.ServiceRegistry
 import app.model.flags.IntHolder
-import io.reactivex.h
+import io.reactivex.Observable as h
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.EventBusRegisterUtil
 import org.greenrobot.eventbus.Subscribe
@@ -157,11 +157,11 @@ class AudioCrossPKController @Inject constructor(registry: ControllerRegistry?) 
         UiTools.setViewVisibility(countdownView, View.VISIBLE)
         // Drops any earlier countdown before starting a new one.
         disposeCountdown()
-        countdownDisposable = h.c3(0, 1, TimeUnit.SECONDS)
-            .Y5(4)
-            .y3{ 3 - it }
-            .q0(RxTransformers.getIoMainTransformer())
-            .q0 (bindToEnd2())
+        countdownDisposable = h.interval(0, 1, TimeUnit.SECONDS)
+            .take(4)
+            .map{ 3 - it }
+            .compose(RxTransformers.getIoMainTransformer())
+            .compose (bindToEnd2())
             .C5{
                 // Values 3, 2 and 1 each show their image. Any other value ends the countdown and
                 // starts the PK.

@@ -1,6 +1,6 @@
 package com.netease.cc.solnenia.controller.audiohallpk;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -54,7 +54,7 @@ import com.netease.cc.utils.JsonModel;
 import com.netease.cc.widget.BaseChestInfoPopWin;
 import com.netease.cc.widget.svgaimageview.CCSVGAImageView;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -410,12 +410,12 @@ public abstract class BaseSolneNiaPKController extends RxRoomController implemen
             return;
         }
         disposeCountdown();
-        countdownDisposable = h.c3(0L, 1L, TimeUnit.SECONDS)
-                .Y5(countdownSecond + 1L)
-                .y3(counter -> countdownSecond - counter)
-                .q0(RxTransformers.getIoMainTransformer())
-                .q0(bindToEnd2())
-                .C5(leftSeconds -> updateCountdownText(leftSeconds));
+        countdownDisposable = Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                .take(countdownSecond + 1L)
+                .map(counter -> countdownSecond - counter)
+                .compose(RxTransformers.getIoMainTransformer())
+                .compose(bindToEnd2())
+                .subscribe(leftSeconds -> updateCountdownText(leftSeconds));
     }
 
     private void updateCountdownText(Long leftSeconds) throws Exception {
@@ -452,12 +452,12 @@ public abstract class BaseSolneNiaPKController extends RxRoomController implemen
             return;
         }
         disposePunishCountdown();
-        punishDisposable = h.c3(0L, 1L, TimeUnit.SECONDS)
-                .Y5(countdownSecond + 1L)
-                .y3(counter -> countdownSecond - counter)
-                .q0(RxTransformers.getIoMainTransformer())
-                .q0(bindToEnd2())
-                .C5(leftSeconds -> updatePunishText(leftSeconds));
+        punishDisposable = Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                .take(countdownSecond + 1L)
+                .map(counter -> countdownSecond - counter)
+                .compose(RxTransformers.getIoMainTransformer())
+                .compose(bindToEnd2())
+                .subscribe(leftSeconds -> updatePunishText(leftSeconds));
     }
 
     private void updatePunishText(Long leftSeconds) throws Exception {

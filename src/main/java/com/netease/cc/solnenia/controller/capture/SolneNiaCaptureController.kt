@@ -18,7 +18,7 @@ import app.component.ServiceRegistry
 import com.netease.cc.services.global.GlobalService
 import channel.message.ChannelMessageModel
 import app.audio.event.AudioCaptureEvent
-import popup.DialogHelper
+import dialog.DialogHelper
 import com.netease.cc.roomdata.ChannelDataController
 import org.greenrobot.eventbus.EventBusRegisterUtil
 import org.greenrobot.eventbus.Subscribe

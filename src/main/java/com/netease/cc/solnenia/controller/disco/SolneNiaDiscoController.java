@@ -38,7 +38,7 @@ import app.util6.ResHelper;
 import user.session.UserDataManager;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -357,14 +357,14 @@ public class SolneNiaDiscoController extends RxRoomController implements Lifecyc
         if (event.cid == 1) {
             SolneNiaDiscoModel model = JsonModel.parseObject(data, SolneNiaDiscoModel.class);
             if (model != null) {
-                addDisposable(h.k3(model)
+                addDisposable(Observable.just(model)
                         .Z3(AndroidSchedulers.mainThread())
                         .C5(this::onDiscoModelUpdate));
             }
         } else if (event.cid == 2) {
             SolneNiaCrowdFundingModel model = JsonModel.parseObject(data, SolneNiaCrowdFundingModel.class);
             if (model != null) {
-                addDisposable(h.k3(model)
+                addDisposable(Observable.just(model)
                         .Z3(AndroidSchedulers.mainThread())
                         .C5(this::onCrowdfundingUpdate));
             }

@@ -19,10 +19,10 @@ import com.netease.cc.common.log.Logger
 import com.netease.cc.dagger.scope.FragmentScope
 import com.netease.cc.roomdata.ChannelDataController
 import com.netease.cc.rx2.RxUtils
-import disposable.Disposable
+import io.reactivex.disposables.Disposable
 import viewmodel.SolneNiaAccompanyEventHandler
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.h
+import io.reactivex.Observable as h
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -177,11 +177,11 @@ class SolneNiaFoolsClownController @Inject constructor(
     private fun scheduleClownRefresh() {
         // Disposes the previous timer first, so repeated clown infos never stack tickers.
         clownTimerDisposable?.let { RxUtils.disposeAll(it) }
-        clownTimerDisposable = h.e3(1, TimeUnit.SECONDS)
-            .q0(bindToEnd2())
-            .H5(Schedulers.d())
-            .Z3(AndroidSchedulers.mainThread())
-            .C5 { onClownRefreshTick(it) }
+        clownTimerDisposable = h.interval(1, TimeUnit.SECONDS)
+            .compose(bindToEnd2())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { onClownRefreshTick(it) }
     }
 
     private fun updateClownTimer() {

@@ -132,7 +132,7 @@ public class SolneNiaVoiceGiftSeatUIHelper {
 
     private void notifyGiftSale() {
         // Only the user sitting in this seat, as the logged-in user, triggers the sale notice.
-        if (linkUser != null && StringUtils.toInt(linkUser.uid) > 0 && linkUser.seqVoiceGiftModel != null && linkUser.uid.equals(UserDataManager.getUid2())) {
+        if (linkUser != null && StringUtils.toInt(linkUser.uid) > 0 && linkUser.seqVoiceGiftModel != null && linkUser.uid.equals(UserDataManager.getUidStr())) {
             GlobalService globalService = ServiceRegistry.getService(GlobalService.class);
             if (globalService != null) {
                 globalService.setBottomMargin(linkUser.seqVoiceGiftModel.saleid);

@@ -37,7 +37,7 @@ import com.netease.cc.widget.svgaimageview.SvgaImageUtil;
 import app.imageload.EmptyImageListener;
 import app.stats2.ClickEventJsonBuilder;
 import app.tcp.SolneNiaRequests;
-import common.AppContext;
+import app.ui.common.AppContext;
 import app.ui.common.DebouncedOnClickListener;
 import app.ui.common.DensityUtil;
 import app.ui.common.StringUtils;
@@ -389,7 +389,7 @@ public class SolneNiaPartyBossView extends ConstraintLayout implements SeatBadge
         } else {
             // The current user gets a leave button instead, and leaving is not gated by
             // sitBossSeatInterface.
-            if (partyBossSeatInfo.uid == UserDataManager.getCurrentUid()) {
+            if (partyBossSeatInfo.uid == UserDataManager.getUid()) {
                 grabSeatText.setText(ResHelper.getString(R.string.text_audio_hall_boss_leave_seat));
                 grabSeatText.setOnClickListener(new DebouncedOnClickListener() {
                     @Override

@@ -20,7 +20,7 @@ import app.common.TimeUtils;
 
 import ab0.b_2;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -142,8 +142,8 @@ public class AccompanyBossDemandLayout extends ConstraintLayout {
             // duration 90, and each emitted value is offset by it.
             long now = System.currentTimeMillis() / 1000;
             long duration = now - model.createTime;
-            countdownSubscription = h.c3(1, 1, TimeUnit.SECONDS).q0(RxTransformers.getIoMainTransformer()).y3(it -> it + duration)
-                    .C5(it -> {
+            countdownSubscription = Observable.interval(1, 1, TimeUnit.SECONDS).compose(RxTransformers.getIoMainTransformer()).map(it -> it + duration)
+                    .subscribe(it -> {
                         updateCountdown(it);
                     });
         } else {

@@ -38,7 +38,7 @@ import app.component.ServiceRegistry
 import density.intToPx
 import app.model3.Counter
 import app.state2.SolneNiaEvent
-import io.reactivex.h
+import io.reactivex.Observable as h
 import solnenia.databinding2.DialogFragmentAudioPersonalInfoBinding
 import app.services.UserInfoNavigator
 import rxhandle.SubscriptionHandle
@@ -473,11 +473,11 @@ class UserProfileController @Inject constructor(
                         formatExpireTime(expire)
 
                     // Counts the remaining seconds down once per second
-                    disposable = h.e3(1L, TimeUnit.SECONDS)
-                        .Y5(expire.toLong())
-                        .y3 { aLong -> (expire - 1 - aLong) }
-                        .q0(RxTransformers.getIoMainTransformer())
-                        .q0(bindToEnd2())
+                    disposable = h.interval(1L, TimeUnit.SECONDS)
+                        .take(expire.toLong())
+                        .map { aLong -> (expire - 1 - aLong) }
+                        .compose(RxTransformers.getIoMainTransformer())
+                        .compose(bindToEnd2())
                         .C5 { aLong ->
                             customView.findViewById<TextView>(R.id.icon_frame_expire_time).text =
                                 formatExpireTime(aLong.toInt())

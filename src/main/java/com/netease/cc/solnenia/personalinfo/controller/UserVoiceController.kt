@@ -16,8 +16,8 @@ import com.netease.cc.services.global.GlobalService
 import app.ui.common.DebouncedOnClickListener
 import app.ui.common.StringUtils
 import app.component.ServiceRegistry
-import disposable.Disposable
-import io.reactivex.h
+import io.reactivex.disposables.Disposable
+import io.reactivex.Observable as h
 import statistics.StatisticsReporter
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -173,9 +173,9 @@ class UserVoiceController @Inject constructor(host: AudioPersonalInfoDialogFragm
 
     private fun startProgressTimer() {
         // This refreshes the remaining-time label while playing; pause and release dispose it.
-        mDisposable = h.c3(0, 1, TimeUnit.SECONDS)
-            .Y5(voiceDuration.toLong())
-            .q0(RxTransformers.ioMainTransformer())
+        mDisposable = h.interval(0, 1, TimeUnit.SECONDS)
+            .take(voiceDuration.toLong())
+            .compose(RxTransformers.ioMainTransformer())
             .q0(realHost.bindToEnd2())
             .C5 {
                 updateProgressText(mPlayer)

@@ -219,7 +219,7 @@ public class WaitingAuditionPlayerListFragment extends SolneNiaInvitationFragmen
         if (skillRequest == null) {
             skillRequest = new AuthHallAccompanySkillJwtImp();
         }
-        skillRequest.fetchSkillInfo(UserDataManager.getUid2(), new JwtJsonObjectCallBack() {
+        skillRequest.fetchSkillInfo(UserDataManager.getUidStr(), new JwtJsonObjectCallBack() {
             @Override
             public void onFailure(final Exception e, int errorCode, JSONObject errorBody) {
                 if (WaitingAuditionPlayerListFragment.this.getActivity() != null) {

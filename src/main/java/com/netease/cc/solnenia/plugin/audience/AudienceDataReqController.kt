@@ -50,17 +50,17 @@ class AudienceDataReqController(private val audienceView: AudienceView) {
             false,
             param
         )
-            .H5(Schedulers.d())
-            .Z3(AndroidSchedulers.mainThread())
-            .P1 {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnComplete {
                 // Both completion and error clear the loading state; errors are otherwise only
                 // logged.
                 hideLoadingOnComplete()
             }
-            .U1 {
+            .doOnError {
                 hideLoadingOnError(it)
             }
-            .D5(
+            .subscribe(
                 {
                     onRoomViewerListResponse(it)
                 },

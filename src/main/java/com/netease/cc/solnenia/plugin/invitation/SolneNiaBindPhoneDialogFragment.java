@@ -17,7 +17,7 @@ import com.netease.cc.solnenia.R;
 import com.netease.cc.base.BaseDialogFragment;
 
 import app.util6.ResHelper;
-import dialogutil.DialogHelper;
+import dialog.DialogHelper;
 import app.dialog2.SafeDialog;
 import login.tcp2.Router;
 

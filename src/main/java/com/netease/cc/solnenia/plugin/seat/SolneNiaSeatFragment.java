@@ -154,7 +154,7 @@ public class SolneNiaSeatFragment extends BaseFragment implements SolneNiaLinkCa
                 TcpRxHelper.mapOf(
                         "cid", ChannelDataController.getInstance().getChannelId(),
                         "mic", mic))
-                .j2(RxJsonUtils.codeResponseMapper()).Z3(AndroidSchedulers.mainThread())
+                .flatMap(RxJsonUtils.codeResponseMapper()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NoErrorConsumer<JSONObject>() {
                     @Override
                     public void onNext(@NotNull JSONObject jsonObject) {

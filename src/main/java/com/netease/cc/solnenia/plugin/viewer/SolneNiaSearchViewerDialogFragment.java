@@ -32,7 +32,7 @@ import com.netease.cc.util.SoftKeyboardWatcher;
 import com.netease.cc.util.ToastUtil;
 import com.netease.cc.utils.DeviceInfo;
 
-import appcore.AppContext;
+import app.ui.common.AppContext;
 import app.ui.common.DensityUtil;
 
 import app.util6.SimpleTextWatcher;

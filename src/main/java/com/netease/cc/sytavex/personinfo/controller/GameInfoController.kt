@@ -281,7 +281,7 @@ class GameInfoController @Inject constructor(host: SytaVexUserInfoDialogFragment
     private fun setGameRoles(roles: List<GameRoleBindingModel>) {
         val roleBindingView = binding.userList
         // The adapter is told whether the card belongs to the current user.
-        val mGameRoleBindingAdapter = GameRoleBindingAdapter(host.userUid == UserDataManager.getCurrentUid())
+        val mGameRoleBindingAdapter = GameRoleBindingAdapter(host.userUid == UserDataManager.getUid())
         mGameRoleBindingAdapter.setDataList(roles, true)
         roleBindingView.adapter = mGameRoleBindingAdapter
         val layoutParams = roleBindingView.layoutParams

@@ -80,9 +80,9 @@ class UserOperateController @Inject constructor(host: SytaVexUserInfoDialogFragm
             }
 
             ViewModelProviders.of(it).get(GameAudioInviteViewModel::class.java).forbidMicSubject
-                .Z3(AndroidSchedulers.mainThread())
-                .q0(bindToEnd2())
-                .C5 {
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToEnd2())
+                .subscribe {
                     onForbidMicChanged(it)
                 }
 

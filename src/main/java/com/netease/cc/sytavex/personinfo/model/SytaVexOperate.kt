@@ -36,9 +36,9 @@ sealed class SytaVexOperate(
                 if (operate.toggled) {
                     // The toggled state matches secondaryModel, the open-mic icon and label, so a
                     // toggled tap reopens the target's mic.
-                    SytaVexSeatListTcpHelper.changeMicState(UserDataManager.getCurrentUid(), userModel.uid, 1) // open mic
+                    SytaVexSeatListTcpHelper.changeMicState(UserDataManager.getUid(), userModel.uid, 1) // open mic
                 } else {
-                    SytaVexSeatListTcpHelper.changeMicState(UserDataManager.getCurrentUid(), userModel.uid, 0) // close mic
+                    SytaVexSeatListTcpHelper.changeMicState(UserDataManager.getUid(), userModel.uid, 0) // close mic
                     // Only closing is reported; the reopen branch sends no report.
                     ProfileReporter.reportCloseMic(userModel.uid)
                 }
@@ -116,7 +116,7 @@ sealed class SytaVexOperate(
                 ServiceRegistry.getService(GlobalService::class.java)?.let {
                     // Uri.encode percent-encodes nickname and purl, so an & or = inside them
                     // cannot split the query into extra parameters.
-                    val url = ApiConstants.MEMBER_MANAGE_URL + "?cur_uid=" + UserDataManager.getCurrentUid() +
+                    val url = ApiConstants.MEMBER_MANAGE_URL + "?cur_uid=" + UserDataManager.getUid() +
                             "&cur_role=" + it.unreadCount +
                             "&opp_uid=" + userModel.uid +
                             "&opp_role=" + userModel.role +

@@ -16,8 +16,8 @@ import com.netease.cc.rx2.RxUtils
 import com.netease.cc.rx2.transformer.RxTransformers
 import com.netease.cc.sytavex.R
 import sytavex.databinding.DialogAccompanyBossDemandBinding
-import disposable.Disposable
-import io.reactivex.h
+import io.reactivex.disposables.Disposable
+import io.reactivex.Observable as h
 import java.util.concurrent.TimeUnit
 import app.util6.ResHelper
 import app.common.TimeUtils
@@ -78,8 +78,8 @@ class BossDemandDialogFragment : BaseBindingDialogFragment<DialogAccompanyBossDe
                 val current = System.currentTimeMillis() / 1000
                 val duration = current - demand.createTime
                 timerDisposable =
-                    h.c3(1, 1, TimeUnit.SECONDS)
-                        .q0(RxTransformers.ioMainTransformer())
+                    h.interval(1, 1, TimeUnit.SECONDS)
+                        .compose(RxTransformers.ioMainTransformer())
                         .y3 { duration + it.toLong() }
                         .C5 { updateCountdown(it) }
             } else {

@@ -17,13 +17,13 @@ import com.netease.cc.rx2.TcpRxHelper
 import com.netease.cc.rx2.transformer.RxTransformers
 import com.netease.cc.utils.JsonModel
 import sytavex.databinding.DialogSytaVexRoomChannelBinding
-import io.reactivex.h
+import io.reactivex.Observable as h
 import java.util.concurrent.CopyOnWriteArrayList
 import javax.inject.Inject
 import org.json.JSONObject
 import app.sytavex.viewmodel.RoomChannelViewModel
 import app.sytavex.seatlist.ClickTracker
-import utils.AppContext
+import app.ui.common.AppContext
 import app.ui.common.StringUtils
 
 class SytaVexChannelListViController @Inject constructor(host: SytaVexRoomChannelDialogFragment) : ViController<DialogSytaVexRoomChannelBinding, SytaVexRoomChannelDialogFragment>(host) {
@@ -92,7 +92,7 @@ class SytaVexChannelListViController @Inject constructor(host: SytaVexRoomChanne
                 // Loads the page after the last one requested, with the same page size of 100 as
                 // the first load.
                 requestAllChannels(roomId, page + 1, 100)
-                    .q0(RxTransformers.ioMainTransformer())
+                    .compose(RxTransformers.ioMainTransformer())
                     .q0(bindToEnd2<JSONObject>())
                     .subscribe(object : NoErrorConsumer<JSONObject>() {
                         override fun onNext(t: JSONObject) {
@@ -114,13 +114,13 @@ class SytaVexChannelListViController @Inject constructor(host: SytaVexRoomChanne
     private fun requestChannels() {
         // Page-size-1 search with the room id as keyword finds the room's own channel. It is
         // merged with the first page of all channels.
-        h.Q7(
+        h.zip(
             searchChannels(roomId, 1, 1), // 用于找到当前房间所在的频道
             requestAllChannels(roomId, 1, 100)
         ) { rootJSONObj, channelJSONObj ->
             mergeChannelResults(rootJSONObj, channelJSONObj)
         }
-            .q0(RxTransformers.ioMainTransformer())
+            .compose(RxTransformers.ioMainTransformer())
             .q0(bindToEnd2<List<TARoomChannelData>>())
             .subscribe(object : NoErrorConsumer<List<TARoomChannelData>>() {
                 override fun onNext(t: List<TARoomChannelData>) {
@@ -178,7 +178,7 @@ class SytaVexChannelListViController @Inject constructor(host: SytaVexRoomChanne
         // Records the requested page so loading more continues from it. A refresh resets it to 1.
         page = pageIndex
         return TcpRxHelper.requestWithParams(6144, 38, TcpRxHelper.buildParams("roomid", room, "page", pageIndex, "page_size", count))
-            .j2(RxJsonUtils.keyResponseMapper("code"))
+            .flatMap(RxJsonUtils.keyResponseMapper("code"))
     }
 
 
@@ -190,7 +190,7 @@ class SytaVexChannelListViController @Inject constructor(host: SytaVexRoomChanne
         paramMap["page_size"] = pageSize
         return TcpRxHelper
             .requestWithFlag(6144, 37, false, paramMap)
-            .j2(RxJsonUtils.keyResponseMapper("code"))
+            .flatMap(RxJsonUtils.keyResponseMapper("code"))
     }
 
     private fun findRoomChannel(root: JSONObject?): TARoomChannelData? {

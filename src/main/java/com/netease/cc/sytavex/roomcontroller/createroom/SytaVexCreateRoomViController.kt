@@ -14,7 +14,7 @@ import com.netease.cc.common.tcp.helper.TcpResponseHandler
 import com.netease.cc.roomdata.ChannelDataController
 import com.netease.cc.sytavex.R
 import sytavex.databinding.DialogSytaVexCreateRoomBinding
-import dialogutil.DialogHelper
+import dialog.DialogHelper
 import javax.inject.Inject
 import org.json.JSONObject
 import app.ui.common.StringUtils

@@ -12,7 +12,7 @@ import com.netease.cc.roomdata.ChannelDataController
 import com.netease.cc.sytavex.R
 import com.netease.cc.utils.DeviceInfo
 import sytavex.databinding.DialogSytaVexRoomChannelBinding
-import dialogutil.DialogHelper
+import dialog.DialogHelper
 import dimension.intToPx
 import javax.inject.Inject
 import roominteraction.RoomInteractionHolder

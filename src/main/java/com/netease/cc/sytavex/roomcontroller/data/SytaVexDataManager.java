@@ -245,27 +245,27 @@ public enum SytaVexDataManager {
     }
 
     public boolean isMicOn() {
-        return isMicOn(UserDataManager.getCurrentUid());
+        return isMicOn(UserDataManager.getUid());
     }
 
     public boolean isOnFirstWaitMic() {
-        return isOnFirstWaitMic(UserDataManager.getCurrentUid());
+        return isOnFirstWaitMic(UserDataManager.getUid());
     }
 
     public boolean isWaitMic() {
-        return isWaitMic(UserDataManager.getCurrentUid());
+        return isWaitMic(UserDataManager.getUid());
     }
 
     public boolean isMaster() {
-        return isMaster(UserDataManager.getCurrentUid());
+        return isMaster(UserDataManager.getUid());
     }
 
     public boolean isManager() {
-        return isManager(UserDataManager.getCurrentUid());
+        return isManager(UserDataManager.getUid());
     }
 
     public boolean isOnSeat() {
-        return isOnSeat(UserDataManager.getCurrentUid());
+        return isOnSeat(UserDataManager.getUid());
     }
 
     public boolean isTeamMode() {
@@ -520,7 +520,7 @@ public enum SytaVexDataManager {
     }
 
     public boolean isOnReceptionHost() {
-        return isOnReceptionHost(UserDataManager.getCurrentUid());
+        return isOnReceptionHost(UserDataManager.getUid());
     }
 
     public boolean isOnReceptionHost(int uid) {

@@ -27,7 +27,7 @@ import app.ui.common.StringUtils;
 import app.util6.ResHelper;
 import app.component.ServiceRegistry;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -164,9 +164,9 @@ public class SytaVexHeaderViewModel extends BaseViewModel {
     }
 
     public void startPeriodicRefresh() {
-        h.c3(2L, 10L, TimeUnit.SECONDS)
-                .H5(io.reactivex.schedulers.a_2.d())
-                .q0(bindToEnd2())
+        Observable.interval(2L, 10L, TimeUnit.SECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .compose(bindToEnd2())
                 .subscribe(new NoErrorConsumer<Long>() {
                     @Override
                     public void onNext(Long integer) {

@@ -91,9 +91,9 @@ class SytaVexManagerController @Inject constructor(container: ControllerRegistry
         // not shown.
         fragment3?.also { fragment ->
             ViewModelProviders.of(fragment).get(SytaVexViewModel::class.java).titleSubject
-                    .Z3(AndroidSchedulers.mainThread())
-                    .q0(bindToEnd2())
-                    .C5 {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(bindToEnd2())
+                    .subscribe {
                         // Each title value is formatted into the change-game-type string and shown
                         // on the main thread.
                         showChangeGameTypeToast(it)

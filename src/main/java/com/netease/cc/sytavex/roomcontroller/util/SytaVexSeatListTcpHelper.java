@@ -9,7 +9,7 @@ import com.netease.cc.roomdata.ChannelDataController;
 import com.netease.cc.sytavex.R;
 import com.netease.cc.util.ToastUtil;
 
-import common.AppContext;
+import app.ui.common.AppContext;
 import app.ui.common.StringUtils;
 
 import app.util6.ResHelper;

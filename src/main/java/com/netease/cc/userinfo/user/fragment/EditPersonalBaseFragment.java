@@ -32,7 +32,7 @@ import app.ui.common.AppContext2;
 import app.ui.common.StringUtils;
 
 import io.reactivex.annotations.NonNull;
-import io.reactivex.h;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -169,9 +169,9 @@ public class EditPersonalBaseFragment extends BaseRxFragment {
         if (mUploader != null) {
             mUploader.reset();
         }
-        h.k3(mTmpFile)
-                .Z3(Schedulers.d())
-                .y3(file -> EditPersonalBaseFragment.this.compressAvatar(file))
+        Observable.just(mTmpFile)
+                .observeOn(Schedulers.io())
+                .map(file -> EditPersonalBaseFragment.this.compressAvatar(file))
                 .subscribe(new NoErrorConsumer<File>() {
                     @Override
                     public void onError(Throwable e) {
@@ -229,7 +229,7 @@ public class EditPersonalBaseFragment extends BaseRxFragment {
     }
 
     public void updateUserAvatar(final String avatarUrl, String smallAvatar) {
-        final int uid = UserDataManager.getCurrentUid();
+        final int uid = UserDataManager.getUid();
         UserDataManager.getInstance().updateUserPortrait(uid, avatarUrl, smallAvatar);
     }
 

@@ -64,7 +64,7 @@ import app.ui.common.DebouncedDialogButtonListener;
 import app.ui.common.DensityUtil;
 import app.ui.common.StringUtils;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -352,7 +352,7 @@ public class EditPersonalInfoFragment extends EditPersonalBaseFragment implement
 
             int uid = data.optInt("uid");
             // Cover lists belonging to another uid are ignored.
-            if (uid != UserDataManager.getCurrentUid()) {
+            if (uid != UserDataManager.getUid()) {
                 return;
             }
 
@@ -607,7 +607,7 @@ public class EditPersonalInfoFragment extends EditPersonalBaseFragment implement
     }
 
     private void requestCoverList() {
-        int currentId = UserDataManager.getCurrentUid();
+        int currentId = UserDataManager.getUid();
         // Replies arrive as a UserDetailHolder event and an SID6166Event with cid 5.
         UserDataManager.getInstance().requestUserInfo(currentId);
         UserInfoTcpRequests.fetchUserCover(currentId);
@@ -842,7 +842,7 @@ public class EditPersonalInfoFragment extends EditPersonalBaseFragment implement
     }
 
     private void uploadPhotos(final String sign, List<String> paths) {
-        h.k3(paths).y3(photoList -> buildPhotoList(photoList)).q0(this.bindToEnd2()).q0(RxTransformers.getIoMainTransformer()).subscribe(new NoErrorConsumer<ArrayList<Photo>>() {
+        Observable.just(paths).map(photoList -> buildPhotoList(photoList)).compose(this.bindToEnd2()).compose(RxTransformers.getIoMainTransformer()).subscribe(new NoErrorConsumer<ArrayList<Photo>>() {
             @Override
             public void onNext(ArrayList<Photo> photoList) {
                 if (StringUtils.isEmpty(sign)) {
@@ -926,7 +926,7 @@ public class EditPersonalInfoFragment extends EditPersonalBaseFragment implement
         // The emptiness check reads the field again instead of newNick, because newNick is also
         // null when the nickname is unchanged.
         if (StringUtils.isNotEmpty(this.nickET.getText().toString().trim())) {
-            int userId = UserDataManager.getCurrentUid();
+            int userId = UserDataManager.getUid();
             this.showLoading(AppContext2.getContext().getString(R.string.txt_saving));
             // The cover URLs are pushed before the profile request is sent.
             this.saveCoverCache();

@@ -114,8 +114,8 @@ public class SimpleCoverFragment extends BaseRxFragment {
         // The file is downloaded first so the spinner is only shown when no file was obtained. An
         // error or a missing file passes true to loadCover.
         BaseImgUtils.downloadObservable(url)
-                .q0(bindToEnd2())
-                .q0(RxTransformers.getIoMainTransformer())
+                .compose(bindToEnd2())
+                .compose(RxTransformers.getIoMainTransformer())
                 .subscribe(new NoErrorConsumer<Pair<String, File>>() {
                     @Override
                     public void onError(Throwable e) {

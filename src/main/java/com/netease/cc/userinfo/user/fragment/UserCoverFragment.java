@@ -120,8 +120,8 @@ public class UserCoverFragment extends BaseRxFragment {
         String imageUrl = bundle.getString("IMG");
         coverBounds = bundle.getParcelable("BOUND");
         BaseImgUtils.downloadObservable(imageUrl)
-                .q0(bindToEnd2())
-                .q0(RxTransformers.getIoMainTransformer())
+                .compose(bindToEnd2())
+                .compose(RxTransformers.getIoMainTransformer())
                 .subscribe(new NoErrorConsumer<Pair<String, File>>() {
                     @Override
                     public void onNext(Pair<String, File> pair) {

@@ -207,7 +207,7 @@ public class UserIxtaRiaInfoFragment extends Fragment {
         // On your own profile, the uid is re-read after login and written back into the arguments.
         // A view recreated later reads the new uid in onViewCreated.
         if (isSelf) {
-            uid = UserDataManager.getCurrentUid();
+            uid = UserDataManager.getUid();
             if (getArguments() != null) {
                 getArguments().putSerializable("uid", uid);
             }

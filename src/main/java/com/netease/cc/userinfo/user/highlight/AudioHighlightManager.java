@@ -13,7 +13,7 @@ import com.netease.cc.rx2.RxUtils;
 import com.netease.cc.rx2.transformer.RxTransformers;
 import com.netease.cc.userinfo.user.highlight.model.AudioHighlightPhotos;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -156,7 +156,7 @@ public class AudioHighlightManager {
         }
 
         fetching = true;
-        requestDisposable = fetchHighlightPhotos(anchorUid, page, PAGE_SIZE).I5(new NoErrorConsumer<AudioHighlightPhotos>() {
+        requestDisposable = fetchHighlightPhotos(anchorUid, page, PAGE_SIZE).subscribeWith(new NoErrorConsumer<AudioHighlightPhotos>() {
             @Override
             public void onNext(AudioHighlightPhotos data) {
                 // Set before the anchor check, so total changes even when the page itself is
@@ -204,7 +204,7 @@ public class AudioHighlightManager {
         return photos;
     }
 
-    private io.reactivex.subjects.a_2<Pair<Boolean,Integer>> stateSubject = io.reactivex.subjects.a_2.create();
+    private io.reactivex.subjects.PublishSubject<Pair<Boolean,Integer>> stateSubject = io.reactivex.subjects.PublishSubject.create();
 
     public Observable<Pair<Boolean,Integer>> observeFetchState(){
         return stateSubject

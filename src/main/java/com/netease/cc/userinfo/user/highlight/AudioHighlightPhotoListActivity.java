@@ -33,7 +33,7 @@ import com.netease.cc.utils.DeviceInfo;
 import com.netease.cc.widget.pulltorefresh.PullToRefreshBase;
 import com.netease.cc.widget.pulltorefresh.PullToRefreshRecyclerView;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.EventBusRegisterUtil;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import reactive.Emitter;
+import io.reactivex.ObservableEmitter;
 
 /**
  * 集锦页面
@@ -79,7 +79,7 @@ public class AudioHighlightPhotoListActivity extends BaseRxActivity implements A
         rightButton.setImageResource(R.drawable.icon_three_dot_new);
         // The three-dot button shows only on the current user's own page. It opens the time-scope
         // dialog through moreClickListener.
-        rightButton.setVisibility(uid == UserDataManager.getCurrentUid() ? View.VISIBLE : View.GONE);
+        rightButton.setVisibility(uid == UserDataManager.getUid() ? View.VISIBLE : View.GONE);
         listView = findViewById(R.id.recycler_gallery_view);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -160,7 +160,7 @@ public class AudioHighlightPhotoListActivity extends BaseRxActivity implements A
      * Every element must be an AudioCapturePhotoInfo, or the cast throws. albumType is set to 1 on
      * the passed objects themselves, not on copies, and the list is emitted once.
      */
-    private static void markAudioAndEmit(List photos, Emitter em) throws Exception {
+    private static void markAudioAndEmit(List photos, ObservableEmitter em) throws Exception {
         List<AudioCapturePhotoInfo> result = new ArrayList<>();
         for (int i = 0; i < photos.size(); i++) {
             AudioCapturePhotoInfo info = (AudioCapturePhotoInfo) (photos.get(i));
@@ -195,7 +195,7 @@ public class AudioHighlightPhotoListActivity extends BaseRxActivity implements A
         // Registered after initViews, because the callbacks use listView and photoAdapter.
         AudioHighlightManager.getInstance().addRefreshListener(this);
         AudioHighlightManager.getInstance().observeFetchState()
-                .q0(bindToEnd2()).subscribe(new NoErrorConsumer<Pair<Boolean, Integer>>() {
+                .compose(bindToEnd2()).subscribe(new NoErrorConsumer<Pair<Boolean, Integer>>() {
             @Override
             public void onNext(Pair<Boolean, Integer> state) {
                 // Only first == true with second == 1 counts as success. Any null or other value
@@ -211,8 +211,8 @@ public class AudioHighlightPhotoListActivity extends BaseRxActivity implements A
                     refreshing = true;
                     listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                     listView.setRefreshing();
-                    h.N6(2L, TimeUnit.SECONDS)
-                            .q0(bindToEnd2())
+                    Observable.timer(2L, TimeUnit.SECONDS)
+                            .compose(bindToEnd2())
                             .subscribe(new NoErrorConsumer<Long>() {
                                 @Override
                                 public void onNext(Long aLong) {
@@ -244,10 +244,10 @@ public class AudioHighlightPhotoListActivity extends BaseRxActivity implements A
     @Override
     public void onRefreshData(List<AudioCapturePhotoInfo> photos, int totalCount) {
         Logger.info(TAG, "onRefreshData():totalCount = [%d], visible list = %d, ", totalCount, photos.size());
-        h.p1(em -> {
+        Observable.create(em -> {
             markAudioAndEmit(photos, em);
-        }).q0(bindToEnd2())
-                .q0(RxTransformers.getIoMainTransformer())
+        }).compose(bindToEnd2())
+                .compose(RxTransformers.getIoMainTransformer())
                 .subscribe(new NoErrorConsumer<List<AudioCapturePhotoInfo>>() {
                     @Override
                     public void onNext(List<AudioCapturePhotoInfo> presentData) {

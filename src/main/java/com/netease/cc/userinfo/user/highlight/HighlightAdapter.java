@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.dialog.DialogHelper;
+import dialog.DialogHelper;
 
 import app.ui.common.DateUtils2;
 import app.ui.common.DebouncedOnClickListener;
@@ -107,7 +107,7 @@ public class HighlightAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
          */
         public void bind(CapturePhotoInfo photoDateInfo, int scope) {
             String summaryText = formatTimeScope(photoDateInfo.timeSetting, true);
-            if (StringUtils.isNotEmpty(summaryText) && scope != UserDataManager.getCurrentUid()) {
+            if (StringUtils.isNotEmpty(summaryText) && scope != UserDataManager.getUid()) {
                 textView.setText(ResHelper.getString4(R.string.ccuserinfo_highlight_date_tips, summaryText));
                 textView.setVisibility(View.VISIBLE);
             } else {

@@ -15,7 +15,7 @@ import com.netease.cc.rx2.RxUtils;
 import com.netease.cc.rx2.transformer.RxTransformers;
 import com.netease.cc.userinfo.user.highlight.model.HighlightTotalPhotos;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import functional.ThrowingFunction;
 
@@ -81,7 +81,7 @@ public class HighlightManager {
     /**
      * Emits true with the parsed code, or false with -1 on failure.
      */
-    private io.reactivex.subjects.a_2<Pair<Boolean,Integer>> countSubject  = io.reactivex.subjects.a_2.create();
+    private io.reactivex.subjects.PublishSubject<Pair<Boolean,Integer>> countSubject  = io.reactivex.subjects.PublishSubject.create();
 
     private KeyExtractor<String, CapturePhotoInfo> idExtractor = HighlightManager::extractId;
 
@@ -199,9 +199,9 @@ public class HighlightManager {
      */
     public void fetchCount(int scope, long time, int typeFrom) {
         countDisposable = HighlightRequests.fetchByTime(scope,time,typeFrom)
-                .j2(RxJsonUtils.resultDataOrError())
-                .y3(HighlightManager::parseCode)
-                .D5(this::emitCount, this::emitCountFailure);
+                .flatMap(RxJsonUtils.resultDataOrError())
+                .map(HighlightManager::parseCode)
+                .subscribe(this::emitCount, this::emitCountFailure);
     }
 
     /**
@@ -221,7 +221,7 @@ public class HighlightManager {
         }
 
         fetching = true;
-        photosDisposable = fetchHighlightPhotos(currentType, page, PAGE_SIZE).I5(new NoErrorConsumer<HighlightTotalPhotos>() {
+        photosDisposable = fetchHighlightPhotos(currentType, page, PAGE_SIZE).subscribeWith(new NoErrorConsumer<HighlightTotalPhotos>() {
             @Override
             public void onNext(HighlightTotalPhotos data) {
                 total = data.total;
@@ -272,9 +272,9 @@ public class HighlightManager {
 
     public void fetchSetting(int anchorUid) {
         settingDisposable = HighlightRequests.fetchUserProfile(anchorUid)
-                .j2(RxJsonUtils.resultDataOrError())
-                .y3(RxJsonUtils.modelMapper(HighlightPhotoSetting.class))
-                .D5(this::emitSetting, this::emitSettingFailure);
+                .flatMap(RxJsonUtils.resultDataOrError())
+                .map(RxJsonUtils.modelMapper(HighlightPhotoSetting.class))
+                .subscribe(this::emitSetting, this::emitSettingFailure);
     }
 
     /**
@@ -283,7 +283,7 @@ public class HighlightManager {
      * and 2 hidden gives 7 on one's own page and 5 otherwise.
      */
     public List<CapturePhotoInfo> getPhotosForType() {
-        if (currentType == UserDataManager.getCurrentUid()) {
+        if (currentType == UserDataManager.getUid()) {
             List<CapturePhotoInfo> photos = new ArrayList<>();
             photos.addAll(visiblePhotos);
             photos.addAll(hiddenPhotos);
@@ -297,7 +297,7 @@ public class HighlightManager {
      * arrived.
      */
     public int getTotalForType() {
-        return currentType == UserDataManager.getCurrentUid() ? total : playerTotal;
+        return currentType == UserDataManager.getUid() ? total : playerTotal;
     }
 
     public interface HighlightRefreshListener {

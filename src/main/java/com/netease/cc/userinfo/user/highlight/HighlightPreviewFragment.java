@@ -18,7 +18,7 @@ import app.chat.ShareTarget;
 import app.room.ui.ShareCallback;
 import listener.ShareResultListener;
 import config.AppConfig;
-import common.AppContext;
+import app.ui.common.AppContext;
 import app.ui.common.DensityUtil;
 import app.ui.common.StringUtils;
 import app.util6.ResHelper;
@@ -27,7 +27,7 @@ import service.PlayHallService;
 import app.component.ServiceRegistry;
 import login.tcp2.Router;
 import dialog.DialogUtil;
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 import functional.ThrowingConsumer;
 
 import com.netease.cc.activity.channel.game.highlight.model.AudioCapturePhotoInfo;
@@ -52,7 +52,7 @@ import com.netease.cc.share.ShareTools;
 import com.netease.cc.util.ToastUtil;
 import com.netease.cc.utils.DeviceInfo;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -198,7 +198,7 @@ public class HighlightPreviewFragment extends BaseRxDialogFragment {
                             // For CC_CIRCLE the image is only written to cache. A failed write
                             // just shows a toast.
                             saveBitmapAsync(bmp, shareImgPath, HIGHLIGHT_IMAGE_TEMP_NAME)
-                                    .q0(bindToEnd2())
+                                    .compose(bindToEnd2())
                                     .subscribe(new NoErrorConsumer<Boolean>() {
                                         @Override
                                         public void onNext(Boolean aBoolean) {
@@ -240,8 +240,8 @@ public class HighlightPreviewFragment extends BaseRxDialogFragment {
                         // Registered through addDisposable so the write is released along with the
                         // fragment.
                         shareBitmapResult(HighlightPreviewFragment.this, saveBitmapAsync(bmp, shareImgPath, SHARE_FRIEND_IMAGE_TEMP_NAME)
-                                .q0(bindToEnd2())
-                                .C5(new ThrowingConsumer<Boolean>() {
+                                .compose(bindToEnd2())
+                                .subscribe(new ThrowingConsumer<Boolean>() {
                                     @Override
                                     public void accept(Boolean aBoolean) throws Exception {
                                         if (aBoolean) {
@@ -314,7 +314,7 @@ public class HighlightPreviewFragment extends BaseRxDialogFragment {
      * Runs on the IO scheduler and emits false rather than an error for an invalid bitmap, an
      * exception or an empty file. A fixed imgName overwrites the previous file at that path.
      */
-    public static h<Boolean> saveBitmapAsync(final Bitmap bitmap, final String filePath, final String imgName) {
+    public static Observable<Boolean> saveBitmapAsync(final Bitmap bitmap, final String filePath, final String imgName) {
         return RxUtils.singleOnIo(new Callable<Boolean>() {
 
             @Override

@@ -56,7 +56,7 @@ import app.imageload.EmptyImageListener;
 
 import ui.immersion.ImmersionHelper;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -66,7 +66,7 @@ import java.util.List;
 import qrcode.QrCodeGenerator;
 import qrcode.QrCodeOptions;
 
-import reactive.Emitter;
+import io.reactivex.ObservableEmitter;
 
 import rom.RomChecker;
 
@@ -215,13 +215,13 @@ public class HighlightQRCodeFragment extends BaseRxDialogFragment {
             // rebuilds the same path. Keep both names in sync. Each share overwrites the same
             // file.
             String targetDir = AppConfig2.rootPath + File.separator + "temp";
-            h<Boolean> imageObs = HighlightPreviewFragment.saveBitmapAsync(bmp, targetDir, "qr_card_image_temp");
-            addDisposable(imageObs.q0(this.bindToEnd2())
-                    .C5(result -> shareCardImage(targetDir, result)));
+            Observable<Boolean> imageObs = HighlightPreviewFragment.saveBitmapAsync(bmp, targetDir, "qr_card_image_temp");
+            addDisposable(imageObs.compose(this.bindToEnd2())
+                    .subscribe(result -> shareCardImage(targetDir, result)));
         }
     }
 
-    private static void generateQrCode(int anchorCCid, Emitter<Bitmap> emitter) throws Exception {
+    private static void generateQrCode(int anchorCCid, ObservableEmitter<Bitmap> emitter) throws Exception {
         // Pixels per dp. The QR code is 110dp square, e.g. 330px at a factor of 3, with no margin.
         int density = DensityUtil.dip2px(AppContext2.getContext(), 1f);
         QrCodeOptions.Builder builder = QrCodeGenerator.newBuilder().content(ApiUrls.getUrl("/" + anchorCCid));
@@ -287,7 +287,7 @@ public class HighlightQRCodeFragment extends BaseRxDialogFragment {
         tvSenderDate.setText(DateUtils2.formatDate(capturePhotoInfo.timeStamp * 1000L));
         // onNext reads index 0 as the gift icon and index 1 as the avatar, so this source order
         // must stay aligned with it.
-        h<List<Bitmap>> qrCodeObs = h.Q7(
+        Observable<List<Bitmap>> qrCodeObs = Observable.zip(
                 loadOptionalBitmapObservable(giftPicUrl),
                 loadBitmapObservable(capturePhotoInfo.purl),
                 HighlightQRCodeFragment::pairToList);
@@ -378,7 +378,7 @@ public class HighlightQRCodeFragment extends BaseRxDialogFragment {
         }
         tvSenderDate.setText(DateUtils2.formatDate(capturePhotoInfo.timeStamp * 1000L));
         // Result order is gift icon, avatar, QR code, matching the indices read in onNext.
-        h<List<Bitmap>> qrCodeObs = h.T7(
+        Observable<List<Bitmap>> qrCodeObs = Observable.zip(
                 loadOptionalBitmapObservable(giftPicUrl),
                 loadBitmapObservable(capturePhotoInfo.anchorPurl),
                 createQrCodeObservable(capturePhotoInfo.anchorCCid),
@@ -432,8 +432,8 @@ public class HighlightQRCodeFragment extends BaseRxDialogFragment {
     /**
      * The QR code encodes the URL built from "/" plus the anchor id.
      */
-    private h<Bitmap> createQrCodeObservable(int anchorCCid) {
-        return h.p1(emitter -> generateQrCode(anchorCCid, emitter));
+    private Observable<Bitmap> createQrCodeObservable(int anchorCCid) {
+        return Observable.create(emitter -> generateQrCode(anchorCCid, emitter));
     }
 
     private static List<Bitmap> tripleToList(Bitmap bitmap, Bitmap bitmap1, Bitmap qr) throws Exception {
@@ -467,15 +467,15 @@ public class HighlightQRCodeFragment extends BaseRxDialogFragment {
         }
     }
 
-    private h<Bitmap> loadBitmapObservable(String url) {
-        return h.p1((emitter) -> loadImageInto(url, emitter));
+    private Observable<Bitmap> loadBitmapObservable(String url) {
+        return Observable.create((emitter) -> loadImageInto(url, emitter));
     }
 
-    private h<Bitmap> loadOptionalBitmapObservable(String url) {
-        return h.p1((emitter) -> loadImageOrBlank(url, emitter));
+    private Observable<Bitmap> loadOptionalBitmapObservable(String url) {
+        return Observable.create((emitter) -> loadImageOrBlank(url, emitter));
     }
 
-    private void loadImageInto(String url, Emitter<Bitmap> emitter) throws Exception {
+    private void loadImageInto(String url, ObservableEmitter<Bitmap> emitter) throws Exception {
         ImgLoadUtils.loadImage(url, new EmptyImageListener() {
             @Override
             public void onLoadingFailed(String imageUri, View view, Throwable error) {
@@ -492,7 +492,7 @@ public class HighlightQRCodeFragment extends BaseRxDialogFragment {
         });
     }
 
-    private void loadImageOrBlank(String url, Emitter<Bitmap> emitter) throws Exception {
+    private void loadImageOrBlank(String url, ObservableEmitter<Bitmap> emitter) throws Exception {
         // An empty URL emits a 1x1 placeholder instead of loading. This keeps the combined load
         // emitting when there is no gift icon.
         if (StringUtils.isEmpty(url)) {

@@ -33,7 +33,7 @@ import resource.ResourceUtil;
 import app.ui.common.DateUtils2;
 import app.ui.common.StringUtils;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.util.Date;
 
@@ -273,7 +273,7 @@ public class HighlightTimeScopeDialogFragment extends BaseRxDialogFragment {
         // emits last sets the selection.
         super.onViewCreated(view, savedInstanceState);
         // 持续监听选项的变更情况
-        HighlightManager.getInstance().observeSetting().q0(bindToEnd2()).subscribe(new NoErrorConsumer<Pair<Boolean, HighlightPhotoSetting>>() {
+        HighlightManager.getInstance().observeSetting().compose(bindToEnd2()).subscribe(new NoErrorConsumer<Pair<Boolean, HighlightPhotoSetting>>() {
 
             @Override
             public void onNext(Pair<Boolean, HighlightPhotoSetting> found) {
@@ -281,7 +281,7 @@ public class HighlightTimeScopeDialogFragment extends BaseRxDialogFragment {
             }
         });
         // 恢复上次选择结果
-        h.p1(HighlightTimeScopeDialogFragment::loadSavedSetting).q0(RxTransformers.getComputationTransformer()).q0(bindToEnd2()).subscribe(new NoErrorConsumer<Pair<Boolean, HighlightPhotoSetting>>() {
+        Observable.create(HighlightTimeScopeDialogFragment::loadSavedSetting).compose(RxTransformers.getComputationTransformer()).compose(bindToEnd2()).subscribe(new NoErrorConsumer<Pair<Boolean, HighlightPhotoSetting>>() {
 
             @Override
             public void onNext(Pair<Boolean, HighlightPhotoSetting> found) {

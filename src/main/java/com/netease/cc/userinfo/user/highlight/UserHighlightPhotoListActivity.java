@@ -37,7 +37,7 @@ import app.ui.common.DensityUtil;
 
 import dialog.DialogHelper;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.EventBusRegisterUtil;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import reactive.Emitter;
+import io.reactivex.ObservableEmitter;
 
 import app.util6.CollectionUtils;
 import util.ResourceUtil;
@@ -92,7 +92,7 @@ public class UserHighlightPhotoListActivity extends BaseRxActivity implements Hi
 
         rightButton.setImageResource(moreIcon);
         // Only the owner gets the more button, so only the owner can open the time-scope dialog.
-        rightButton.setVisibility(uid != UserDataManager.getCurrentUid() ? View.GONE : View.VISIBLE);
+        rightButton.setVisibility(uid != UserDataManager.getUid() ? View.GONE : View.VISIBLE);
 
         refreshView = findViewById(R.id.pull_to_refresh_view);
         GridLayoutManager glm = new GridLayoutManager(this, 2);
@@ -217,7 +217,7 @@ public class UserHighlightPhotoListActivity extends BaseRxActivity implements Hi
         HighlightManager.getInstance().addRefreshListener(this);
 
         HighlightManager.getInstance().observeCount()
-                .q0(bindToEnd2())
+                .compose(bindToEnd2())
                 .subscribe(new NoErrorConsumer<Pair<Boolean, Integer>>() {
                     @Override
                     public void onNext(Pair<Boolean, Integer> pair) {
@@ -236,8 +236,8 @@ public class UserHighlightPhotoListActivity extends BaseRxActivity implements Hi
 
                         // waitingForRefresh is cleared only when this stream emits. Only then is
                         // the data fetched again.
-                        h.N6(2L, TimeUnit.SECONDS)
-                                .q0(bindToEnd2())
+                        Observable.timer(2L, TimeUnit.SECONDS)
+                                .compose(bindToEnd2())
                                 .subscribe(new NoErrorConsumer<Long>() {
                                     @Override
                                     public void onNext(Long i) {
@@ -311,7 +311,7 @@ public class UserHighlightPhotoListActivity extends BaseRxActivity implements Hi
      * albumType：1 图片项，2 头部项，3 底部项
      */
     private void buildPhotoList(final List<CapturePhotoInfo> visibleList, final List<CapturePhotoInfo> hideList,
-                                final HighlightPhotoSetting timeSetting, final int totalCount, Emitter<List<CapturePhotoInfo>> emitter) throws Exception {
+                                final HighlightPhotoSetting timeSetting, final int totalCount, ObservableEmitter<List<CapturePhotoInfo>> emitter) throws Exception {
         // Visible photos always come first. For the owner, hidden photos follow, optionally
         // preceded by a header.
         List<CapturePhotoInfo> newList = new ArrayList<>();
@@ -320,7 +320,7 @@ public class UserHighlightPhotoListActivity extends BaseRxActivity implements Hi
             newList.add(photo);
         }
 
-        if (uid == UserDataManager.getCurrentUid()) {
+        if (uid == UserDataManager.getUid()) {
             // Counts the header so the footer check compares photos only. Example: 3 visible +
             // header + 2 hidden is 6 items, so 5 are compared with totalCount.
             int readonlyCount = 0;

@@ -148,7 +148,7 @@ class CCUserGenderActivity : BaseRxActivity() {
     private fun submitUserInfo(gender: Int, nickname: String = "", inviteCode: String = "") {
         val jData = JsonData.obtain()
         try {
-            jData.mJsonData.put("uid",UserDataManager.getCurrentUid())
+            jData.mJsonData.put("uid",UserDataManager.getUid())
             // Gender goes out as a string ("0", "1" or "2"). Nickname and invite code are added
             // only when non-empty.
             jData.mJsonData.put("gender", gender.toString())

@@ -67,7 +67,7 @@ public class ConfirmIDActivity extends SdkActivity {
     public void back(View view) {
         // Tracks the exit, leaves, then reports FC0000 so the controller finishes this screen and
         // notifies the caller.
-        DataTrackUtil.trackWithBizType("backButtonClicked", "threeFactor", "threeFactorCertificate", EpayRuntimeState.bizType.buildParams(false));
+        DataTrackUtil.trackWithBizType("backButtonClicked", "threeFactor", "threeFactorCertificate", EpayRuntimeState.bizType.getDesp());
         super.back(view);
         dealWithController(new Result2("FC0000", "用户手动退出该业务", this));
     }
@@ -139,7 +139,7 @@ public class ConfirmIDActivity extends SdkActivity {
             }
         }
 
-        DataTrackUtil.trackWithBizType("enter", "threeFactor", "threeFactorCertificate", EpayRuntimeState.bizType.buildParams(false));
+        DataTrackUtil.trackWithBizType("enter", "threeFactor", "threeFactorCertificate", EpayRuntimeState.bizType.getDesp());
     }
 
     public View.OnClickListener clickListener = new View.OnClickListener() {
@@ -164,7 +164,7 @@ public class ConfirmIDActivity extends SdkActivity {
                     ToastUtils.showToastMessage(ConfirmIDActivity.this, "请输入手机号");
                     return;
                 }
-                DataTrackUtil.trackWithBizType("nextButtonClicked", "threeFactor", "threeFactorCertificate", EpayRuntimeState.bizType.buildParams(false));
+                DataTrackUtil.trackWithBizType("nextButtonClicked", "threeFactor", "threeFactorCertificate", EpayRuntimeState.bizType.getDesp());
                 // 已有有效风控短信时直接激活，否则先发送验证码
                 if (hasValidRiskSms) {
                     activate();
@@ -194,7 +194,7 @@ public class ConfirmIDActivity extends SdkActivity {
      */
     public void activate() {
 
-        JSONObject activateParams = new CommonParams().withAuth().build();
+        JSONObject activateParams = new CommonParams().withDefaults().build();
         JSONObject activateInfoJson = new JSONObject();
 
         try {
@@ -226,7 +226,7 @@ public class ConfirmIDActivity extends SdkActivity {
                         // Sends the password obtained in PrepareActivity, with an encode factor
                         // built from the same session key.
                         JsonUtils.putValue(payPwdParam, "shortPayPwd", dwspDecode);
-                        JsonUtils.putValue(payPwdParam, "mibeMexEncodeFactor", JsonUtils.buildEncodeFactor(ServiceLocator.getSessionKey()));
+                        JsonUtils.putValue(payPwdParam, "mibeMexEncodeFactor", JsonUtils.getEncodeFactor(ServiceLocator.getSessionKey()));
                         HttpClient.sendPost("set_short_pay_pwd.htm", payPwdParam, false,
                                 ConfirmIDActivity.this, new WalletRequest<Object>() {
                                     @Override

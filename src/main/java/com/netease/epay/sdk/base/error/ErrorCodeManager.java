@@ -4,13 +4,13 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.text.TextUtils;
 
-import com.netease.epay.okio.Buffer;
-import com.netease.epay.okio.BufferedSource;
-import com.netease.epay.okio.Okio;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.Okio;
 
 import app.util4.ErrorReporter;
 
-import com.netease.epay.sdk.base.util.BackgroundExecutor;
+import executor.BackgroundExecutor;
 import com.netease.epay.sdk.base.util.Logger;
 
 import textfields.TextFields;
@@ -57,7 +57,7 @@ public class ErrorCodeManager {
         }
         // Keeps the application context, so the singleton does not hold on to an Activity.
         this.appContext = context.getApplicationContext();
-        BackgroundExecutor.getInstance().execute(new Runnable() {
+        BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 ErrorCodeManager.this.loadMappings();
@@ -93,7 +93,7 @@ public class ErrorCodeManager {
             Buffer buffer = new Buffer();
             try {
                 source = Okio.buffer(Okio.source(assetManager.open(ERROR_CODE_FILE)));
-                source.c(buffer);
+                source.readAll(buffer);
             } catch (Exception e) {
                 ErrorReporter.report(e, "EP0110");
             } finally {
@@ -107,8 +107,8 @@ public class ErrorCodeManager {
             }
             // An empty or unreadable file leaves mappings null. loaded is still set below, so
             // waiting lookups are released and fall back to the raw code.
-            if (buffer.K() > 0) {
-                String fileContent = new String(buffer.M().toByteArray(), StandardCharsets.UTF_8);
+            if (buffer.size() > 0) {
+                String fileContent = new String(buffer.readByteString().toByteArray(), StandardCharsets.UTF_8);
                 parseMappings(fileContent);
             }
             loaded = true;

@@ -2,9 +2,9 @@ package com.netease.epay.sdk.base.network;
 
 import android.os.Looper;
 
-import com.netease.epay.okhttp3.Call;
-import com.netease.epay.okhttp3.Callback;
-import com.netease.epay.okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import app.util4.DirectoryUtils;
 import app.util4.ErrorReporter;
@@ -54,8 +54,8 @@ class FileDownloadCallback implements Callback {
         InputStream is = null;
         FileOutputStream fos = null;
         try {
-            Logger.log("lic file size:" + response.a().j());
-            is = response.a().a();
+            Logger.log("lic file size:" + response.body().contentLength());
+            is = response.body().byteStream();
             // FileOutputStream truncates an existing file. If the read fails, a partial file stays
             // behind, because the finally block only closes the streams.
             fos = new FileOutputStream(file);

@@ -2,8 +2,8 @@ package com.netease.epay.sdk.base.network;
 
 import android.os.Looper;
 
-import com.netease.epay.okhttp3.OkHttpClient;
-import com.netease.epay.okhttp3.Request;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -32,9 +32,9 @@ public class FileDownloader {
             synchronized (FileDownloader.class) {
                 if (client == null) {
                     OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                            .z(true)
-                            .g(15L, TimeUnit.SECONDS);
-                    client = builder.d();
+                            .retryOnConnectionFailure(true)
+                            .connectTimeout(15L, TimeUnit.SECONDS);
+                    client = builder.build();
                 }
             }
         }
@@ -57,7 +57,7 @@ public class FileDownloader {
     }
 
     public void downloadOn(String url, File file, DownloadListener downloadListener, Looper looper) {
-        Request request = new Request.Builder().q(url).b();
+        Request request = new Request.Builder().url(url).build();
 
         client.newCall(request).enqueue(new FileDownloadCallback(this, url, downloadListener, looper, file));
 

@@ -1,6 +1,6 @@
 package com.netease.epay.sdk.base.network;
 
-import com.netease.epay.okhttp3.Call;
+import okhttp3.Call;
 import com.netease.epay.sdk.base.util.Logger;
 
 import epay.speed.EpaySpeedMonitor;

@@ -1,6 +1,6 @@
 package com.netease.epay.sdk.base.network;
 
-import com.netease.epay.okhttp3.Call;
+import okhttp3.Call;
 
 import epay.speed.EpaySpeedMonitor;
 import epay.net.EpayResponse;

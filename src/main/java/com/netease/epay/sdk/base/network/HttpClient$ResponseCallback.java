@@ -7,10 +7,10 @@ import androidx.fragment.app.FragmentActivity;
 import app.util4.ErrorReporter;
 import app.util4.MainThreadCallbacks;
 
-import com.netease.epay.okhttp3.Call;
-import com.netease.epay.okhttp3.Callback;
-import com.netease.epay.okhttp3.Headers;
-import com.netease.epay.okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Headers;
+import okhttp3.Response;
 import com.netease.epay.sdk.base.util.Logger;
 
 import epay.net.EpayRequest;
@@ -86,8 +86,8 @@ class HttpClient$ResponseCallback implements Callback {
         }
 
         // The client id must be set before posting to the main thread, where the handler reads it.
-        if (handler instanceof NetCallback) {
-            ((NetCallback) handler).clientRequestId = clientRequestId;
+        if (handler instanceof HttpCallback2) {
+            ((HttpCallback2) handler).clientRequestId = clientRequestId;
         }
 
         MainThreadCallbacks.postToMainThread(null, new HttpClient$ResponseCallback$FailureRunnable(this, errorCode, errorMessage, exception, call));
@@ -119,14 +119,14 @@ class HttpClient$ResponseCallback implements Callback {
             } else {
                 // A non-2xx status is delivered as FC0003 with the HTTP code. The exception
                 // carries both request ids.
-                jsonResponse = new EpayResponse("FC0003", "网络异常，请稍后再试：" + response.j());
-                e = new HttpException("httpErrorCode_" + response.j() + " serverRequestId_" + serverRequestId + " clientRequestId_" + clientRequestId);
+                jsonResponse = new EpayResponse("FC0003", "网络异常，请稍后再试：" + response.code());
+                e = new HttpException("httpErrorCode_" + response.code() + " serverRequestId_" + serverRequestId + " clientRequestId_" + clientRequestId);
                 Logger.info("HttpClient", "Response Error url=%s, %s", request.path,
                         Log.getStackTraceString(e));
             }
 
-            if (response.F() != null && response.F().i() instanceof EpayRequest) {
-                requestBody = ((EpayRequest) response.F().i()).params;
+            if (response.request() != null && response.request().tag() instanceof EpayRequest) {
+                requestBody = ((EpayRequest) response.request().tag()).params;
             }
         } else {
             jsonResponse = new EpayResponse("FC0003", "网络异常，请稍后再试");
@@ -140,8 +140,8 @@ class HttpClient$ResponseCallback implements Callback {
             return;
         }
 
-        if (handler instanceof NetCallback) {
-            ((NetCallback) handler).clientRequestId = clientRequestId;
+        if (handler instanceof HttpCallback2) {
+            ((HttpCallback2) handler).clientRequestId = clientRequestId;
         }
 
         MainThreadCallbacks.postToMainThread(null, new HttpClient$ResponseCallback$ResponseRunnable(this, jsonResponse, e, call, requestBody));
@@ -150,16 +150,16 @@ class HttpClient$ResponseCallback implements Callback {
     private void captureClientRequestId(Call call) {
         // The id is captured once per callback, from the header added in addHeaders.
         if (clientRequestId == null && call != null && call.request() != null) {
-            clientRequestId = call.request().c("X-EpayReqestId");
+            clientRequestId = call.request().header("X-EpayReqestId");
         }
     }
 
     private void captureServerRequestId(Response response) {
         if (response != null) {
-            Headers headers = response.s();
+            Headers headers = response.headers();
             if (headers != null) {
                 // This is null when the server omits the header.
-                serverRequestId = headers.b(HttpClient.REQUEST_ID_HEADER);
+                serverRequestId = headers.get(HttpClient.REQUEST_ID_HEADER);
             }
         }
     }

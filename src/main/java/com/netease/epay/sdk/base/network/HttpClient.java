@@ -22,13 +22,13 @@ import app.util4.JsonUtils;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.reflect.TypeToken;
-import com.netease.epay.okhttp3.Call;
-import com.netease.epay.okhttp3.Interceptor;
-import com.netease.epay.okhttp3.OkHttpClient;
-import com.netease.epay.okhttp3.Protocol;
-import com.netease.epay.okhttp3.Request;
-import com.netease.epay.okhttp3.Response;
-import com.netease.epay.okhttp3.internal.tls.OkHostnameVerifier;
+import okhttp3.Call;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.internal.tls.OkHostnameVerifier;
 import com.netease.epay.sdk.base.core.SdkConfig;
 import com.netease.epay.sdk.base.util.AppUtils;
 import com.netease.epay.sdk.datac.soldier.SoldierEvent;
@@ -100,13 +100,13 @@ public class HttpClient {
      * reads back. The server id comes back under REQUEST_ID_HEADER instead.
      */
     private static void addHeaders(Request.Builder builder) {
-        builder.a("X-EpayReqestId", UUID.randomUUID().toString());
+        builder.addHeader("X-EpayReqestId", UUID.randomUUID().toString());
         // Tid and CrosId are sent only when non-empty.
         if (!TextUtils.isEmpty(EpayConfig.encryptedKey)) {
-            builder.a("X-EPay-Tid", EpayConfig.encryptedKey);
+            builder.addHeader("X-EPay-Tid", EpayConfig.encryptedKey);
         }
         if (!TextUtils.isEmpty(EpayConfig.getCrosId())) {
-            builder.a("X-CrosId", EpayConfig.getCrosId());
+            builder.addHeader("X-CrosId", EpayConfig.getCrosId());
         }
     }
 
@@ -196,18 +196,18 @@ public class HttpClient {
             String url = SdkConfig.resolveUrl(request.path);
 
             Request.Builder builder = new Request.Builder();
-            builder.q(url).o(request);
+            builder.url(url).tag(request);
 
             addHeaders(builder);
 
-            final Call call = OkHttpHolder.getOkHttpClient(activity == null ? null : activity.getApplication()).newCall(builder.b());
+            final Call call = OkHttpHolder.getOkHttpClient(activity == null ? null : activity.getApplication()).newCall(builder.build());
             call.enqueue(new HttpClient$ResponseCallback(request, activity, handler, mode));
         } catch (Exception e) {
             ErrorReporter.report(e, "EP0147_P");
             if (mode == MODE_LOADING) {
-                LoadingManager.getInstance().refresh(activity);
+                NetLoadingManager.getInstance().refresh(activity);
             } else if (mode == MODE_RETRY) {
-                LoadingManager.getInstance().dismiss(activity);
+                NetLoadingManager.getInstance().dismiss(activity);
             }
         }
     }
@@ -224,9 +224,9 @@ public class HttpClient {
         boolean responseNotProcessed = true;
 
         if (mode == MODE_LOADING) {
-            LoadingManager.getInstance().refresh(activity);
+            NetLoadingManager.getInstance().refresh(activity);
         } else if (mode == MODE_RETRY) {
-            LoadingManager.getInstance().dismiss(activity);
+            NetLoadingManager.getInstance().dismiss(activity);
         }
 
         if (handler != null) {
@@ -240,7 +240,7 @@ public class HttpClient {
     }
 
     public static void flushCookieCache() {
-        OkHttpHolder.getOkHttpClient(null).k().a();
+        OkHttpHolder.getOkHttpClient(null).dispatcher().cancelAll();
     }
 
     /**
@@ -285,11 +285,11 @@ public class HttpClient {
                 synchronized (HttpClient.class) {
                     if (okHttpClient == null) {
                         OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                                .g(10, TimeUnit.SECONDS)
-                                .E(40, TimeUnit.SECONDS)
-                                .y(40, TimeUnit.SECONDS)
-                                .a(new NetworkInterceptor())
-                                .hostnameVerifier(getHostnameVerifier() == null ? OkHostnameVerifier.a : getHostnameVerifier());
+                                .connectTimeout(10, TimeUnit.SECONDS)
+                                .writeTimeout(40, TimeUnit.SECONDS)
+                                .readTimeout(40, TimeUnit.SECONDS)
+                                .addInterceptor(new NetworkInterceptor())
+                                .hostnameVerifier(getHostnameVerifier() == null ? OkHostnameVerifier.INSTANCE : getHostnameVerifier());
                         // For this package only, the client is limited to HTTP/1.1.
                         if ("com.netease.gl".equals(EpayConfig.packageName)) {
                             builder.protocols(Arrays.asList(Protocol.HTTP_1_1));
@@ -297,14 +297,16 @@ public class HttpClient {
                         // Below API 21 the custom socket factory is installed only when an
                         // Application is given. Otherwise the builder default is used.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                            builder.j(new SslSocketFactory());
+                            SslSocketFactory factory = new SslSocketFactory();
+                            builder.sslSocketFactory(factory, factory.trustManager);
                         } else if (application != null) {
-                            builder.j(new SslSocketFactory(application));
+                            SslSocketFactory factory = new SslSocketFactory(application);
+                            builder.sslSocketFactory(factory, factory.trustManager);
                         }
 
                         Interceptor interceptor = SecurityChannelConfig.createInterceptor(application);
                         if (interceptor != null) {
-                            builder.b(interceptor);
+                            builder.addNetworkInterceptor(interceptor);
                         }
 
                         // The hook is created together with the client. Its messages are reported
@@ -318,7 +320,7 @@ public class HttpClient {
                                 SoldierManager.report(eventBuilder.build());
                             }
                         });
-                        okHttpClient = builder.d();
+                        okHttpClient = builder.build();
                     }
                 }
             }
@@ -339,7 +341,7 @@ public class HttpClient {
      * This always shows loading and always uses MODE_LOADING.
      */
     public static <T> void sendPost(@NonNull String url, @NonNull JSONObject params, boolean needRetry, FragmentActivity activity, @NonNull ResponseHandler<T> handler) {
-        LoadingManager.getInstance().refresh(activity, url);
+        NetLoadingManager.getInstance().showWithText(activity, url);
 
         doRequest(new EpayRequest(url, needRetry, params, null), activity, handler, MODE_LOADING);
     }
@@ -347,14 +349,14 @@ public class HttpClient {
     public static <T> void sendPostWithMode(@NonNull String url, @NonNull JSONObject params, boolean needRetry, FragmentActivity activity, @NonNull ResponseHandler<T> handler, int mode) {
         // Any mode of 1 or more shows loading, so MODE_RETRY does too.
         if (mode >= MODE_LOADING) {
-            LoadingManager.getInstance().refresh(activity, url);
+            NetLoadingManager.getInstance().showWithText(activity, url);
         }
         doRequest(new EpayRequest(url, needRetry, params, null), activity, handler, mode);
     }
 
     public static <T> void sendPostWithRetry(@NonNull String url, @NonNull JSONObject params, boolean needRetry, FragmentActivity activity, @NonNull ResponseHandler<T> handler, int mode, int maxRetry) {
         if (maxRetry >= 1) {
-            LoadingManager.getInstance().refresh(activity, url);
+            NetLoadingManager.getInstance().showWithText(activity, url);
         }
         // maxRetry is passed as the mode. For example, 1 behaves as MODE_LOADING and 2 as
         // MODE_RETRY when a failure occurs.
@@ -363,7 +365,7 @@ public class HttpClient {
 
     public static <T> void sendPostWithLoading(@NonNull String url, @NonNull JSONObject params, boolean needRetry, FragmentActivity activity, @NonNull ResponseHandler<T> handler, boolean needLoading) {
         if (needLoading) {
-            LoadingManager.getInstance().refresh(activity, url);
+            NetLoadingManager.getInstance().showWithText(activity, url);
         }
         doRequest(new EpayRequest(url, needRetry, params, null), activity, handler, needLoading ? MODE_LOADING : MODE_NONE);
     }
@@ -374,7 +376,7 @@ public class HttpClient {
 
     public static <T> void sendEntityWithMode(@NonNull String url, @NonNull JsonSource jsonSource, boolean needRetry, FragmentActivity activity, @NonNull ResponseHandler<T> handler, int mode) {
         if (mode >= MODE_LOADING) {
-            LoadingManager.getInstance().refresh(activity, url);
+            NetLoadingManager.getInstance().showWithText(activity, url);
         }
         // Loading display follows mode, but failure handling always runs as MODE_LOADING.
         doRequest(new EpayRequest(url, needRetry, null, jsonSource), activity, handler, MODE_LOADING);

@@ -51,7 +51,7 @@ public class MonitorData {
         this.bizDateTime = bizDateTime;
         this.isBizSuccess = isBizSuccess;
         // Common params are captured when this object is built, not when it is uploaded.
-        this.extraParams = new CommonParams().toJson();
+        this.extraParams = new CommonParams().build();
     }
 
     /**

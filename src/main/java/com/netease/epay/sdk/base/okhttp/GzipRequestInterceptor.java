@@ -1,12 +1,12 @@
 package com.netease.epay.sdk.base.okhttp;
 
-import com.netease.epay.okhttp3.Interceptor;
-import com.netease.epay.okhttp3.Request;
-import com.netease.epay.okhttp3.RequestBody;
-import com.netease.epay.okhttp3.Response;
-import com.netease.epay.okio.BufferedSink;
-import com.netease.epay.okio.GzipSink;
-import com.netease.epay.okio.Okio;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okio.BufferedSink;
+import okio.GzipSink;
+import okio.Okio;
 
 import java.io.IOException;
 

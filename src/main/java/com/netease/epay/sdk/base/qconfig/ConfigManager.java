@@ -12,7 +12,7 @@ import app.config.ConfigParser;
 import app.config.DiamondConfigEntry;
 import app.config.ListSwitchConfig;
 import app.config.PairMatcher;
-import app.config.ResponseCallback;
+import com.netease.epay.sdk.base.network.HttpCallback2;
 import app.config.SignatureConfig;
 
 import app.util4.ErrorReporter;
@@ -231,7 +231,7 @@ public class ConfigManager {
 
         // A loading view is passed only when context is a FragmentActivity; otherwise null is
         // passed.
-        HttpClient.sendPostWithLoading("query_config.data", params, false, context instanceof FragmentActivity ? (FragmentActivity) context : null, new ResponseCallback<ConfigInfoList>() {
+        HttpClient.sendPostWithLoading("query_config.data", params, false, context instanceof FragmentActivity ? (FragmentActivity) context : null, new HttpCallback2<ConfigInfoList>() {
             @Override
             public void success(FragmentActivity activity, ConfigInfoList result) {
                 // A null or empty result changes nothing and does not call syncCallBack.

@@ -8,7 +8,7 @@ import android.net.ConnectivityManager;
 
 import com.netease.epay.sdk.base.api.MobsecHandler;
 import com.netease.epay.sdk.base.api.ServiceRegistry;
-import com.netease.epay.sdk.base.util.BackgroundExecutor;
+import executor.BackgroundExecutor;
 import com.netease.epay.sdk.base.util.Logger;
 
 import app.util4.NetworkUtils;
@@ -68,7 +68,7 @@ public class NetBroadCast extends BroadcastReceiver {
                 Logger.e("epaysdk ssid changed:" + ssid);
                 lastSsid = ssid;
                 // The handler runs on the background executor rather than the broadcast thread.
-                BackgroundExecutor.getInstance().execute(new Runnable() {
+                BackgroundExecutor.execute(new Runnable() {
                     @Override
                     public void run() {
                         // Registers the handler before looking it up, so the lookup follows this

@@ -151,7 +151,7 @@ public class RiskInfo {
                     try {
                         baos.close();
                     } catch (IOException e1) {
-                        ErrorReporter.log(e1, null);
+                        ErrorReporter.logException(e1, null);
                     }
                 }
             }

@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import com.netease.epay.sdk.controller.BaseController;
 
-import request.ControllerResult;
+import app.controller.request.Result2;
 
 import epay.net.EpayResponse;
 
@@ -51,7 +51,7 @@ public abstract class AbsPreCheckAction {
             return;
         }
 
-        controller.deal(new ControllerResult(
+        controller.deal(new Result2(
                         response.operationResp,
                         response.detailMsg,
                         activity)

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.netease.epay.sdk.controller.BaseController;
 
-import request.ControllerResult;
+import app.controller.request.Result2;
 
 import app.controller.ServiceLocator;
 
@@ -119,7 +119,7 @@ public class CommonEntranceActivity extends SdkActivity {
     }
 
     private void reportInternalError() {
-        controller.deal(new ControllerResult("FC0302", "SDK内部出现错误退出", this));
+        controller.deal(new Result2("FC0302", "SDK内部出现错误退出", this));
     }
 
     @Override

@@ -46,7 +46,7 @@ public class MockDialogFragmentLayout extends SpeedFrameLayout {
             // Measuring with 0,0 (UNSPECIFIED) gives the child's natural height.
             child.measure(0, 0);
             int childHeight = child.getMeasuredHeight();
-            int keyBoardHeight = UiUtil.dp2px(ctx, 240);
+            int keyBoardHeight = UiUtil.dpToPx(ctx, 240);
             int contentAvailableHeight = (int) (realContentHeight * 0.95);
             // 如果页面内容高度 + 键盘高度  < dialog高度，dialog需要往下移
             if (contentAvailableHeight > childHeight + keyBoardHeight) {

@@ -244,7 +244,7 @@ public class NoSmsFragment extends SdkFragment implements View.OnClickListener {
         if (getDialog() != null && getDialog().getWindow() != null) {
             // Set in onStart because the dialog window exists by then; width is fixed at 300dp,
             // height follows content.
-            getDialog().getWindow().setLayout(UiUtil.dp2px(getContext(), 300), ViewGroup.LayoutParams.WRAP_CONTENT);
+            getDialog().getWindow().setLayout(UiUtil.dpToPx(getContext(), 300), ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 

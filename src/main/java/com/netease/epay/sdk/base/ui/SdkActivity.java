@@ -79,7 +79,7 @@ public abstract class SdkActivity extends FragmentActivity {
             // finishes straight away.
             super.onCreate(null);
             finish();
-            ErrorReporter.reportError("EP0176_P");
+            ErrorReporter.reportBusinessError("EP0176_P");
             return;
         }
         super.onCreate(savedInstanceState);
@@ -453,7 +453,7 @@ public abstract class SdkActivity extends FragmentActivity {
     @Override
     public void setRequestedOrientation(int requestedOrientation) {
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
-            ErrorReporter.reportEvent(null, "EP01F0");
+            ErrorReporter.report(null, "EP01F0");
         } else {
             super.setRequestedOrientation(requestedOrientation);
         }

@@ -21,7 +21,7 @@ import androidx.annotation.Keep;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
-import com.netease.epay.sdk.base.util.BackgroundExecutor;
+import executor.BackgroundExecutor;
 import com.netease.epay.sdk.base.util.Logger;
 import com.netease.epay.sdk.datac.soldier.SoldierEvent;
 import com.netease.epay.sdk.datac.soldier.SoldierManager;
@@ -295,7 +295,7 @@ public class SdkWebChromeClient extends WebChromeClient implements ErrorCodeList
         // callback then runs on the main thread.
         if (requestCode == IMAGE_REQUEST_CODE && results != null && results.length > 0) {
             final Uri uri = results[0];
-            BackgroundExecutor.getInstance().execute(new Runnable() {
+            BackgroundExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
                     String filePath = UriPathResolver.getPath(fragment.getContext(), uri);

@@ -103,7 +103,7 @@ public class TitleMessageFragment extends SdkFragment implements View.OnClickLis
         // Fixed 300dp width with content height. This is skipped when the fragment is not shown as
         // a dialog.
         if (getDialog() != null && getDialog().getWindow() != null) {
-            getDialog().getWindow().setLayout(UiUtil.dp2px(getContext(), 300), ViewGroup.LayoutParams.WRAP_CONTENT);
+            getDialog().getWindow().setLayout(UiUtil.dpToPx(getContext(), 300), ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 

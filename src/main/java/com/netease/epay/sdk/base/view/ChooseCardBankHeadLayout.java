@@ -88,7 +88,7 @@ public class ChooseCardBankHeadLayout extends LinearLayout {
 
     private TextView createLabel(String labelText, Context context) {
         TextView label = new TextView(context);
-        int padding = UiUtil.b(context, 15);
+        int padding = UiUtil.dpToPx(context, 15);
         label.setPadding(padding, padding, padding, padding);
         label.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
         label.setTextColor(getResources().getColor(ResourceIds.ColorIds.labelText));

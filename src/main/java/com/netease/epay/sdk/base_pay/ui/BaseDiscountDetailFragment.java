@@ -56,7 +56,7 @@ public abstract class BaseDiscountDetailFragment extends SdkFragment {
         // The 15dp footer is added before setAdapter, because older ListView versions reject
         // footers added after an adapter is set.
         View footer = new View(getContext());
-        footer.setMinimumHeight(UiUtil.dp2px(getContext(), 15));
+        footer.setMinimumHeight(UiUtil.dpToPx(getContext(), 15));
         targetList.addFooterView(footer);
         int selectedPosition = findMarkedPosition(list);
         adapter = new DiscountAdapter(targetList, list, selectedPosition, new DiscountAdapter.OnItemSelectedListener() {

@@ -94,7 +94,7 @@ public class DiscountAdapter extends BaseExpandableListAdapter {
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) viewHolder.containerView.getLayoutParams();
             int topMargin = 0;
             if (groupPosition != 0) {
-                topMargin = UiUtil.dp2px(parent.getContext(), 10);
+                topMargin = UiUtil.dpToPx(parent.getContext(), 10);
             }
 
             params.topMargin = topMargin;

@@ -57,8 +57,8 @@ public class DottedLineView extends View {
         // 1dp stroke and a 4dp dash. The array is recycled once these are read.
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, ResourceIds.styleable.DottedLineView);
         lineColor = typedArray.getColor(ResourceIds.styleable.DottedLineView_lineColor, Color.BLACK);
-        strokeWidth = typedArray.getDimension(ResourceIds.styleable.DottedLineView_strokeWidth, UiUtil.dp2px(getContext(), 1));
-        dashLength = (int) typedArray.getDimension(ResourceIds.styleable.DottedLineView_dashLength, UiUtil.dp2px(getContext(), 4));
+        strokeWidth = typedArray.getDimension(ResourceIds.styleable.DottedLineView_strokeWidth, UiUtil.dpToPx(getContext(), 1));
+        dashLength = (int) typedArray.getDimension(ResourceIds.styleable.DottedLineView_dashLength, UiUtil.dpToPx(getContext(), 4));
         typedArray.recycle();
     }
 

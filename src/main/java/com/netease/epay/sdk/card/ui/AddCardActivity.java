@@ -17,11 +17,11 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import bankcard.BankCardConfig;
 import bankcard.ConfigProvider;
 import epay.card.BankCardInfo;
-import controller.ControllerCallback;
+import app.controller.BaseController2;
 import app.controller.ControllerResult;
 import app.controller.PayRequestFactory;
 import app.controller.ServiceLocator;
-import event.BaseEvent;
+import app.controller.request.Result2;
 import app.model.CommonParams;
 import epay.net.EpayResponse;
 import epay.net.JsonSource;
@@ -102,7 +102,7 @@ public class AddCardActivity extends FragmentLayoutActivity implements ConfigPro
                         } else {
                             JSONObject param = PayRequestFactory.create(true, false);
                             ServiceLocator.startController("setPwd", AddCardActivity.this, param,
-                                new ControllerCallback() {
+                                new BaseController2() {
                                     @Override
                                     public void onResult(ControllerResult result) {
                                         // On success the new short password must be in otherParams
@@ -120,7 +120,7 @@ public class AddCardActivity extends FragmentLayoutActivity implements ConfigPro
 
                                                 setContentFragment(new AddCardFragment());
                                             } catch (JSONException e) {
-                                                ErrorReporter.reportException(e, "EP0408");
+                                                ErrorReporter.report(e, "EP0408");
                                                 dealFailure("FC0502", "SDK内部出现错误退出");
                                             }
                                         } else {
@@ -165,7 +165,7 @@ public class AddCardActivity extends FragmentLayoutActivity implements ConfigPro
     public void dealFailure(String code, String msg) {
         AddOrVerifyCardController controller = (AddOrVerifyCardController) ServiceLocator.getController("card");
         if (controller != null)
-            controller.deal(new BaseEvent(code, msg, this));
+            controller.deal(new Result2(code, msg, this));
         else finish();
     }
 
@@ -187,7 +187,7 @@ public class AddCardActivity extends FragmentLayoutActivity implements ConfigPro
     public void exitNotify(ErrorConstant.CUSTOM_CODE code) {
         AddOrVerifyCardController controller = (AddOrVerifyCardController) ServiceLocator.getController("card");
         if (controller != null)
-            controller.deal(new BaseEvent(code, this));
+            controller.deal(new Result2(code, this));
     }
 
     /**
@@ -299,9 +299,9 @@ public class AddCardActivity extends FragmentLayoutActivity implements ConfigPro
             // a request.
             if (!TextUtils.isEmpty(mibeMex)) {
                 CommonParams commonParams = new CommonParams();
-                JSONObject postJson = commonParams.toJson();
+                JSONObject postJson = commonParams.build();
                 JsonUtils.put(postJson, "shortPayPwd", mibeMex);
-                JsonUtils.put(postJson, "mibeMexEncodeFactor", JsonUtils.wrap(ServiceLocator.getData("realname_popo")));
+                JsonUtils.put(postJson, "mibeMexEncodeFactor", JsonUtils.getEncodeFactor(ServiceLocator.getData("realname_popo")));
                 HttpClient.sendPost("set_short_pay_pwd.htm", postJson, false, this, new SetShortPasswordHandler(this) {
                     @Override
                     public void onVerified(boolean verified) {
@@ -331,7 +331,7 @@ public class AddCardActivity extends FragmentLayoutActivity implements ConfigPro
         info.selected = isMibeMexSet;
         // Code 000000 is sent whatever the short-password outcome; that outcome is only in
         // info.selected. The activity closes right after.
-        BaseEvent result = new BaseEvent("000000", "", this);
+        Result2 result = new Result2("000000", "", this);
         result.extra = info;
         controller.deal(result);
         finish();

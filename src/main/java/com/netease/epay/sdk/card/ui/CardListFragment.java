@@ -108,7 +108,7 @@ public class CardListFragment extends FullSdkFragment implements View.OnClickLis
                     ((ValidateCardActivity) getActivity()).showAddCard();
                 } else {
                     ToastUtils.showToastMessage(getActivity(), "银行卡列表信息异常");
-                    ErrorReporter.reportError("EP0409");
+                    ErrorReporter.reportBusinessError("EP0409");
                 }
             }
         } else if (v == addCardView) {

@@ -1,15 +1,15 @@
 package com.netease.epay.sdk.datac.soldier;
 
 import app.datacollect.EpayConstants;
-import http.MediaTypeParser;
+import okhttp3.MediaType;
 import app.epay.util.EpayLog;
 
-import com.netease.epay.okhttp3.Call;
-import com.netease.epay.okhttp3.Callback;
-import com.netease.epay.okhttp3.OkHttpClient;
-import com.netease.epay.okhttp3.Request;
-import com.netease.epay.okhttp3.RequestBody;
-import com.netease.epay.okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import com.netease.epay.sdk.base.okhttp.GzipRequestInterceptor;
 
 import java.io.IOException;
@@ -25,9 +25,9 @@ public class SoldierUploader {
             synchronized (SoldierUploader.class) {
                 if (null == SoldierUploader.httpClient) {
                     SoldierUploader.httpClient = new OkHttpClient.Builder()
-                            .z(false)
-                            .a(new GzipRequestInterceptor())
-                            .g(Long.valueOf(10).longValue(), TimeUnit.SECONDS)
+                            .retryOnConnectionFailure(false)
+                            .addInterceptor(new GzipRequestInterceptor())
+                            .connectTimeout(Long.valueOf(10).longValue(), TimeUnit.SECONDS)
                             .build();
                 }
             }
@@ -62,10 +62,10 @@ public class SoldierUploader {
             return true;
         }
 
-        RequestBody requestBody = RequestBody.create(MediaTypeParser.parse("application/json; charset=utf-8"), body);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body);
         Request request = new Request.Builder()
-                .q(uploadUrl)
-                .l(requestBody)
+                .url(uploadUrl)
+                .post(requestBody)
                 .build();
 
         final Call call = SoldierUploader.httpClient.newCall(request);

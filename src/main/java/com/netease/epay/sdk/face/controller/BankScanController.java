@@ -8,11 +8,11 @@ import androidx.annotation.Keep;
 import com.netease.epay.sdk.controller.BaseController;
 import com.netease.epay.sdk.face.ui.BankCardResultActivity;
 
-import controllercore.ControllerCallback;
-import controllercore.ControllerManager;
-import controllercore.ResultEvent;
+import app.controller.BaseController2;
+import app.controller.ServiceLocator;
+import app.controller.ControllerResult;
 
-import controllerresult.ControllerError;
+import app.controller.request.Result2;
 
 import org.json.JSONObject;
 
@@ -22,7 +22,7 @@ public class BankScanController extends BaseController {
     public boolean scanOnly = false;
 
     @Keep
-    public BankScanController(JSONObject param, ControllerCallback c) {
+    public BankScanController(JSONObject param, BaseController2 c) {
         super(param, c);
         if (param != null) {
             // optString gives "" when "name" is absent, so keeperName stays null only when param
@@ -33,7 +33,7 @@ public class BankScanController extends BaseController {
     }
 
     @Override
-    public void onResult(ControllerError error) {
+    public void onResult(Result2 error) {
         super.onResult(error);
         // The result activity is closed before the result goes out, unless it is already
         // finishing.
@@ -41,11 +41,11 @@ public class BankScanController extends BaseController {
             error.activity.finish();
         }
         if (callback != null) {
-            deliverResult(new ResultEvent(error));
+            exitByCallback(new ControllerResult(error));
         } else {
             // With no callback nothing consumes the result, so the controller is unregistered
             // under "bankcardScan" here.
-            ControllerManager.removeController("bankcardScan");
+            ServiceLocator.removeController("bankcardScan");
         }
     }
 

@@ -76,7 +76,7 @@ public class FaceController extends BaseController {
             if (!TextUtils.isEmpty(verifyId)) {
                 result2.extra = verifyId;
             }
-            exit(result2);
+            exitSdk(result2);
         } else {
             JSONObject resultJson = null;
             if (!TextUtils.isEmpty(verifyId)) {
@@ -87,7 +87,7 @@ public class FaceController extends BaseController {
                     ErrorReporter.report(e, "");
                 }
             }
-            deliverResult(new ControllerResult(result2.code, result2.message, resultJson, result2.activity));
+            exitByCallback(new ControllerResult(result2.code, result2.message, resultJson, result2.activity));
         }
     }
 
@@ -109,7 +109,7 @@ public class FaceController extends BaseController {
     }
 
     public static JSONObject buildSceneParams() {
-        JSONObject param = new CommonParams().toJson();
+        JSONObject param = new CommonParams().build();
         FaceController controller = (FaceController) ServiceLocator.getController("face");
         if (controller != null) {
             if (!TextUtils.isEmpty(controller.sceneType)) {

@@ -11,10 +11,10 @@ import com.netease.epay.sdk.controller.BaseController;
 import com.netease.epay.sdk.face.ui.GZTIDCardRecognizeBeginActivity;
 import com.netease.epay.sdk.face.ui.GZTIDCardRecognizeResultActivity;
 
-import controllercore.ControllerCallback;
-import controllercore.ResultEvent;
+import app.controller.BaseController2;
+import app.controller.ControllerResult;
 
-import controllerresult.ControllerError;
+import app.controller.request.Result2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -39,7 +39,7 @@ public class GZTIDCardRecognizeController extends BaseController {
      * @param c 该Controller识别后返回的回调
      */
     @Keep
-    public GZTIDCardRecognizeController(JSONObject param, ControllerCallback c) {
+    public GZTIDCardRecognizeController(JSONObject param, BaseController2 c) {
         super(param, c);
         if (param != null) {
             if(param.has("mode")){
@@ -53,7 +53,7 @@ public class GZTIDCardRecognizeController extends BaseController {
         // Only "default", "front" and "back" are accepted; anything else is reported as -107 right
         // from the constructor.
         if (!TextUtils.equals(mode, "default") && !TextUtils.equals(mode, "front") && !TextUtils.equals(mode, "back")) {
-            ControllerError error = new ControllerError("-107", "参数非法");
+            Result2 error = new Result2("-107", "参数非法");
             handleError(error);
         }
     }
@@ -72,7 +72,7 @@ public class GZTIDCardRecognizeController extends BaseController {
     }
 
     @Override
-    public void onResult(ControllerError error) {
+    public void onResult(Result2 error) {
         //身份证sdk完成后，清除OCR相关activity
         GZTIDCardRecognizeResultActivity.imageCache.clear();
         // Clear-top plus single-top brings the existing begin activity to the top, finishes those
@@ -96,12 +96,12 @@ public class GZTIDCardRecognizeController extends BaseController {
      * Without a callback the flow ends through finishWithResult; with one, code, message and
      * activity go out with no data.
      */
-    private void handleError(ControllerError error) {
+    private void handleError(Result2 error) {
         if (callback == null) {
             finishWithResult(error);
         } else {
-            ResultEvent event = new ResultEvent(error.code, error.msg, null, error.activity);
-            deliverResult(event);
+            ControllerResult event = new ControllerResult(error.code, error.message, null, error.activity);
+            exitByCallback(event);
         }
     }
 }

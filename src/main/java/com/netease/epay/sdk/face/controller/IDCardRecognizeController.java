@@ -10,24 +10,24 @@ import com.netease.epay.sdk.base.network.HttpClient;
 import com.netease.epay.sdk.base.ui.TitleMsg2BtnFragment;
 import com.netease.epay.sdk.controller.BaseController;
 
-import controllercore.ControllerCallback;
-import controllercore.ControllerManager;
-import controllercore.ResultEvent;
+import app.controller.BaseController2;
+import app.controller.ServiceLocator;
+import app.controller.ControllerResult;
 
-import controllerresult.ControllerError;
+import app.controller.request.Result2;
 
-import netcallback.ResponseCallback;
+import com.netease.epay.sdk.base.network.HttpCallback2;
 
 import netresult.ErrorResult;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import requestparams.CommonParamsBuilder;
+import app.model.CommonParams;
 
 import sdkresources.EpayResources;
 
-import sdkutils.JsonUtils;
+import com.netease.epay.sdk.base.util.JsonUtils;
 import sdkutils.MessageUtils;
 
 /**
@@ -37,7 +37,7 @@ public class IDCardRecognizeController extends BaseController {
     public IdCardInfo2 idCardInfo;
 
     @Keep
-    public IDCardRecognizeController(JSONObject param, ControllerCallback c) {
+    public IDCardRecognizeController(JSONObject param, BaseController2 c) {
         super(param, c);
     }
 
@@ -50,7 +50,7 @@ public class IDCardRecognizeController extends BaseController {
     }
 
     @Override
-    public void onResult(ControllerError error) {
+    public void onResult(Result2 error) {
         // Only a success leads to the upload; idCardInfo must be set by then, as uploadIdCard
         // reads it without a null check.
         if (error.isSuccess) {
@@ -61,12 +61,12 @@ public class IDCardRecognizeController extends BaseController {
     }
 
     private void uploadIdCard(FragmentActivity activity) {
-        JSONObject param = new CommonParamsBuilder()
+        JSONObject param = new CommonParams()
                 .build();
         JsonUtils.put(param, "idcardInfo", idCardInfo.toJson());
         // The face controller is optional; without it the request carries no faceDetectBizType or
         // uuid.
-        FaceController controller = (FaceController) ControllerManager.getController("face");
+        FaceController controller = (FaceController) ServiceLocator.getController("face");
         if (controller != null) {
             JsonUtils.put(param, "faceDetectBizType", controller.getFaceDetectBizType());
             JsonUtils.put(param, "uuid", controller.uuid);
@@ -78,11 +78,11 @@ public class IDCardRecognizeController extends BaseController {
                 new UploadCallback(this, activity));
     }
 
-    private void handleError(ControllerError error) {
+    private void handleError(Result2 error) {
         if (callback == null) {
             finishWithResult(error);
         } else {
-            deliverResult(new ResultEvent(error.code, error.msg, null, error.activity));
+            exitByCallback(new ControllerResult(error.code, error.message, null, error.activity));
         }
     }
 
@@ -112,7 +112,7 @@ public class IDCardRecognizeController extends BaseController {
         }
     }
 
-    public static class UploadCallback extends ResponseCallback<Object> {
+    public static class UploadCallback extends HttpCallback2<Object> {
 
         private final IDCardRecognizeController controller;
         private final FragmentActivity activity;
@@ -135,7 +135,7 @@ public class IDCardRecognizeController extends BaseController {
             if (TextUtils.equals(error.code, "000004")
                     || TextUtils.equals(error.code, "-102")) {
                 MessageUtils.showToast(activity, error.code);
-                reportResult(error.code, error.msg);
+                reportResult(error.code, error.message);
                 return;
             }
 
@@ -148,7 +148,7 @@ public class IDCardRecognizeController extends BaseController {
         private void reportResult(String code, String msg) {
             // Uses the activity captured when this callback was built, not the one passed to
             // success or onUnhandledFail.
-            IDCardRecognizeController.reportError(controller, new ControllerError(code, msg, activity));
+            IDCardRecognizeController.reportError(controller, new Result2(code, msg, activity));
         }
     }
 
@@ -175,7 +175,7 @@ public class IDCardRecognizeController extends BaseController {
 
         @Override
         public void onGiveUp() {
-            uploadCallback.reportResult(error.code, error.msg);
+            uploadCallback.reportResult(error.code, error.message);
         }
 
         @Override
@@ -185,7 +185,7 @@ public class IDCardRecognizeController extends BaseController {
 
         @Override
         public String getMessage() {
-            return error.msg;
+            return error.message;
         }
 
         @Override
@@ -198,7 +198,7 @@ public class IDCardRecognizeController extends BaseController {
         controller.uploadIdCard(activity);
     }
 
-    private static void reportError(IDCardRecognizeController controller, ControllerError error) {
+    private static void reportError(IDCardRecognizeController controller, Result2 error) {
         controller.handleError(error);
     }
 }

@@ -15,11 +15,11 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import requestparams.CommonParamsBuilder;
+import app.model.CommonParams;
 
-import util.JsonUtils;
+import com.netease.epay.sdk.base.util.JsonUtils;
 
-import netcallback.ResponseCallback;
+import com.netease.epay.sdk.base.network.HttpCallback2;
 
 /**
  * Kept as is because OcrTask is given this class as a class object through setBillRequest.
@@ -35,7 +35,7 @@ public class OcrBillRequest implements DataCollector {
         }
         JsonUtils.put(customerTrack, "callChannel", "EPAYSDK");
         // Only success is overridden, and it ignores the response body.
-        HttpClient.sendRequest(ocrInfoJson, new CommonParamsBuilder().buildWith(customerTrack), false, fragmentActivity, new ResponseCallback<Object>() {
+        HttpClient.sendRequest(ocrInfoJson, new CommonParams().putExtra("customerTrack", customerTrack).build(), false, fragmentActivity, new HttpCallback2<Object>() {
             @Override
             public void success(FragmentActivity activity, Object object) {
                 // 结果无需处理

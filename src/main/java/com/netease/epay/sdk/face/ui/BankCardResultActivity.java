@@ -24,7 +24,7 @@ import com.netease.epay.sdk.face.net.OcrBillRequest;
 
 import ocrscan.OcrTask;
 
-import controllers.ControllerManager;
+import app.controller.ServiceLocator;
 
 import eventtracker.EventTracker;
 
@@ -32,7 +32,7 @@ import tracking.OcrErrorEventBuilder;
 import tracking.TrackEventBuilder;
 import tracking.TrackHelper;
 
-import controllerresult.ControllerError;
+import app.controller.request.Result2;
 
 import java.io.File;
 import java.util.HashMap;
@@ -41,7 +41,7 @@ import java.util.Map;
 import errorreport.ErrorEventBuilder;
 import errorreport.ErrorReporter;
 
-import sdkconfig.SdkConfig;
+import epay2.EpayRuntimeState;
 
 import resources.R;
 
@@ -51,14 +51,14 @@ import netbase.ErrorResult;
 
 import org.json.JSONObject;
 
-import requestparams.CommonParamsBuilder;
+import app.model.CommonParams;
 
 import util.FileUtils;
-import util.JsonUtils;
+import com.netease.epay.sdk.base.util.JsonUtils;
 
 import storage.SharedPrefs;
 
-import netcallback.ResponseCallback;
+import com.netease.epay.sdk.base.network.HttpCallback2;
 
 /**
  * Asks for camera permission, runs the OCR scan, then shows the cropped card image and the
@@ -72,7 +72,7 @@ public class BankCardResultActivity extends SdkActivity {
     /**
      * May be null. Every result path then falls back to finish().
      */
-    public BankScanController scanController = (BankScanController) ControllerManager.getController("bankcardScan");
+    public BankScanController scanController = (BankScanController) ServiceLocator.getController("bankcardScan");
     public ContentWithSpaceEditText cardNumberEdit;
     public Button nextButton;
 
@@ -88,7 +88,7 @@ public class BankCardResultActivity extends SdkActivity {
     @Override
     public void onPermissionDenied(int requstCode, String permission) {
         super.onPermissionDenied(requstCode, permission);
-        ControllerError result = new ControllerError("-104", "未授予App相关权限", this);
+        Result2 result = new Result2("-104", "未授予App相关权限", this);
         if (scanController != null) {
             scanController.onResult(result);
         } else {
@@ -233,7 +233,7 @@ public class BankCardResultActivity extends SdkActivity {
 
         // 扫描结束
         if (scanMsg != null) {
-            ControllerError result = new ControllerError(scanCode, scanMsg, this);
+            Result2 result = new Result2(scanCode, scanMsg, this);
             if (scanController != null) {
                 scanController.onResult(result);
             } else {
@@ -250,7 +250,7 @@ public class BankCardResultActivity extends SdkActivity {
         } else {
             map.put("result", "success");
         }
-        map.put("bizType", SdkConfig.params.getBizType(false));
+        map.put("bizType", EpayRuntimeState.bizType.getDesp());
         TrackHelper.trackEvent(eventName, "bankCardOCR", "bankCardScan", map);
     }
 
@@ -265,8 +265,8 @@ public class BankCardResultActivity extends SdkActivity {
     }
 
     private void initView() {
-        setContentView(SdkConfig.scene == EpayScenes.KAOLA ? R.layout.epaysdk_actv_bankcard_result_kaola : R.layout.epaysdk_actv_bankcard_result);
-        if (SdkConfig.scene == EpayScenes.KAOLA) {
+        setContentView(EpayRuntimeState.scenes == EpayScenes.KAOLA ? R.layout.epaysdk_actv_bankcard_result_kaola : R.layout.epaysdk_actv_bankcard_result);
+        if (EpayRuntimeState.scenes == EpayScenes.KAOLA) {
             ActivityTitleBar bar = findViewById(R.id.atb);
             bar.setSubtitleShow(false);
         } else {
@@ -304,7 +304,7 @@ public class BankCardResultActivity extends SdkActivity {
             // In scan-only mode the number goes back as the message of a 000000 result, without
             // querying card info.
             if (onlyScan) {
-                ControllerError result = new ControllerError("000000", cardNumberEdit.getTextWithoutSpace(), BankCardResultActivity.this);
+                Result2 result = new Result2("000000", cardNumberEdit.getTextWithoutSpace(), BankCardResultActivity.this);
                 if (scanController != null) {
                     scanController.onResult(result);
                 } else {
@@ -318,21 +318,21 @@ public class BankCardResultActivity extends SdkActivity {
     };
 
     private void queryCardInfo(final String cardNo) {
-        JSONObject params = new CommonParamsBuilder()
-                .addCommon()
+        JSONObject params = new CommonParams()
+                .withDefaults()
                 .build();
         JsonUtils.put(params, "cardNo", cardNo);
         HttpClient.startRequest("query_card_info.htm",
                 params,
                 false,
                 this,
-                new ResponseCallback<CardInfoResponse>() {
+                new HttpCallback2<CardInfoResponse>() {
                     @Override
                     public void success(FragmentActivity activity, CardInfoResponse cardInfoResponse) {
                         Map<String, String> map = new HashMap<>();
                         map.put("result", "success");
                         reportOcrEvent("confirmButtonClicked", map);
-                        ControllerError result = new ControllerError("000000", cardNo, BankCardResultActivity.this);
+                        Result2 result = new Result2("000000", cardNo, BankCardResultActivity.this);
                         result.data = cardInfoResponse;
                         if (scanController != null) {
                             scanController.onResult(result);
@@ -364,7 +364,7 @@ public class BankCardResultActivity extends SdkActivity {
         if (map == null) {
             map = new HashMap<>();
         }
-        map.put("bizType", SdkConfig.params.getBizType(false));
+        map.put("bizType", EpayRuntimeState.bizType.getDesp());
         TrackHelper.trackEvent(eventName, "bankCardOCR", "bankCardScanResult", map);
     }
 

@@ -14,7 +14,7 @@ import app.util4.ErrorReporter;
 
 import com.netease.epay.brick.stface.util.ResultCodeMessages;
 import com.netease.epay.sdk.base.api.ServiceRegistry;
-import com.netease.epay.sdk.base.util.BackgroundExecutor;
+import executor.BackgroundExecutor;
 
 import com.sensetime.senseid.sdk.liveness.interactive.common.type.ResultCode;
 
@@ -121,7 +121,7 @@ public class FaceBeginStActivity extends FaceAgreementActivity {
         }
 
         setBeginButtonEnabled(false);
-        BackgroundExecutor.getInstance().execute(new Runnable() {
+        BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 modelsReady = LivenessModelLoader.prepareModels(FaceBeginStActivity.this.getApplicationContext());

@@ -16,7 +16,7 @@ import com.oliveapp.face.livenessdetectorsdk.livenessdetector.datatype.OliveappF
 import java.util.HashMap;
 import java.util.Map;
 
-import controllers.ControllerManager;
+import app.controller.ServiceLocator;
 
 import tracking.TrackHelper;
 
@@ -28,16 +28,16 @@ import popup.RetryPopupController;
 
 import netbase.ErrorResult;
 import netbase.JsonBodyBuilder;
-import netbase.LoadingManager;
+import com.netease.epay.sdk.base.network.NetLoadingManager;
 
 import org.json.JSONObject;
 
-import requestparams.CommonParamsBuilder;
+import app.model.CommonParams;
 
 import util.Logger;
-import util.JsonUtils;
+import com.netease.epay.sdk.base.util.JsonUtils;
 
-import netcallback.ResponseCallback;
+import com.netease.epay.sdk.base.network.HttpCallback2;
 
 /**
  * Liveness screen. On success it packages the detection data off the UI thread and uploads it as
@@ -144,7 +144,7 @@ public class FaceRecognizeGZTActivity extends LivenessMainTestActivity {
     public class FaceDataUploadTask extends AsyncTask<Void, Void, byte[]> {
         @Override
         public void onPreExecute() {
-            LoadingManager.getInstance().show(FaceRecognizeGZTActivity.this);
+            NetLoadingManager.getInstance().show(FaceRecognizeGZTActivity.this);
         }
 
         @Override
@@ -177,15 +177,15 @@ public class FaceRecognizeGZTActivity extends LivenessMainTestActivity {
             HttpClient.startLazyRequest("face_check.data", new JsonBodyBuilder() {
                 @Override
                 public JSONObject buildBody() {
-                    JSONObject params = new CommonParamsBuilder()
-                            .addCommon()
+                    JSONObject params = new CommonParams()
+                            .withDefaults()
                             .build();
                     long l = System.currentTimeMillis();
                     // NO_WRAP keeps the package on one line without line breaks.
                     String dataPackage = Base64.encodeToString(result, Base64.NO_WRAP);
                     Logger.debug("gzt face bytes 2 base64 cost ms:" + (System.currentTimeMillis() - l));
 
-                    FaceController faceController = (FaceController) ControllerManager.getController("face");
+                    FaceController faceController = (FaceController) ServiceLocator.getController("face");
                     // faceDetectBizType and uuid are added only when a face controller exists.
                     // dataPackage is always added.
                     if (faceController != null) {
@@ -195,7 +195,7 @@ public class FaceRecognizeGZTActivity extends LivenessMainTestActivity {
                     JsonUtils.put(params, "dataPackage", dataPackage);
                     return params;
                 }
-            }, false, FaceRecognizeGZTActivity.this, new ResponseCallback<Object>() {
+            }, false, FaceRecognizeGZTActivity.this, new HttpCallback2<Object>() {
                 @Override
                 public void success(FragmentActivity activity, Object object) {
                     Map<String, String> map = new HashMap<>();

@@ -57,7 +57,7 @@ public class FaceTransparentActivity extends SdkActivity {
     private FaceVerifyConfig.AgreementInfo agreementInfo;
 
     private void loadFaceConfig() {
-        JSONObject jsonObject = new CommonParams().toJson();
+        JSONObject jsonObject = new CommonParams().build();
         FaceController controller = (FaceController) ServiceLocator.getController("face");
         if (controller != null) {
             JsonUtils.put(jsonObject, "faceDetectBizType", controller.getFaceDetectBizType());

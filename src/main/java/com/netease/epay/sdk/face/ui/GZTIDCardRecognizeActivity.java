@@ -10,9 +10,9 @@ import com.netease.epay.sdk.base.ui.SdkActivity;
 import com.netease.epay.sdk.face.controller.GZTIDCardRecognizeController;
 import com.oliveapp.libimagecapture.datatype.DetectedRect;
 
-import controllers.ControllerManager;
+import app.controller.ServiceLocator;
 
-import results.ControllerError;
+import app.controller.request.Result2;
 
 import common.EpayResources;
 
@@ -44,8 +44,8 @@ public class GZTIDCardRecognizeActivity extends SdkActivity implements ResultLis
 
 
     // 将拍摄结果交给控制器处理
-    private void reportResult(ControllerError result) {
-        GZTIDCardRecognizeController controller = (GZTIDCardRecognizeController) ControllerManager.getController("gztIdcard");
+    private void reportResult(Result2 result) {
+        GZTIDCardRecognizeController controller = (GZTIDCardRecognizeController) ServiceLocator.getController("gztIdcard");
         if(controller != null) {
             result.activity = GZTIDCardRecognizeActivity.this;
             controller.onResult(result);
@@ -54,7 +54,7 @@ public class GZTIDCardRecognizeActivity extends SdkActivity implements ResultLis
     }
 
     private String getCaptureType() {
-        GZTIDCardRecognizeController controller = (GZTIDCardRecognizeController) ControllerManager.getController("gztIdcard");
+        GZTIDCardRecognizeController controller = (GZTIDCardRecognizeController) ServiceLocator.getController("gztIdcard");
         return controller != null ? controller.mode : null;
     }
 
@@ -71,7 +71,7 @@ public class GZTIDCardRecognizeActivity extends SdkActivity implements ResultLis
         // Without a side there is nothing to capture, so the controller gets an error and the
         // camera is never started.
         if (TextUtils.isEmpty(idcardType)) {
-            reportResult(new ControllerError("-107", "\u53c2\u6570\u975e\u6cd5"));
+            reportResult(new Result2("-107", "\u53c2\u6570\u975e\u6cd5"));
             return;
         }
 
@@ -121,12 +121,12 @@ public class GZTIDCardRecognizeActivity extends SdkActivity implements ResultLis
     @Override
     public void onSDKUsingFail(String errorInfo, String errorCode) {
         if (TextUtils.equals(idcardType, "FRONT")) {
-            reportResult(new ControllerError(errorCode,errorInfo));
+            reportResult(new Result2(errorCode,errorInfo));
         } else if (TextUtils.equals(idcardType, "BACK")) {
             if (!TextUtils.equals(getCaptureType(), "back")) {
                 finish();
             } else {
-                reportResult(new ControllerError(errorCode,errorInfo));
+                reportResult(new Result2(errorCode,errorInfo));
             }
         }
     }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.netease.epay.sdk.base.ui.SdkActivity;
 import com.netease.epay.sdk.face.controller.GZTIDCardRecognizeController;
 
-import controllers.ControllerManager;
+import app.controller.ServiceLocator;
 
 import util.ActivityLauncher;
 
@@ -33,7 +33,7 @@ public class GZTIDCardRecognizeBeginActivity extends SdkActivity {
         // "default" and "front" both start with the front side. With no controller or another
         // mode, idcardType stays null, and the capture screen then reports the parameter error.
         String idcardType = null;
-        GZTIDCardRecognizeController controller = (GZTIDCardRecognizeController) ControllerManager.getController("gztIdcard");
+        GZTIDCardRecognizeController controller = (GZTIDCardRecognizeController) ServiceLocator.getController("gztIdcard");
         if (controller != null) {
             switch (controller.mode) {
                 case "default":

@@ -19,15 +19,15 @@ import com.netease.epay.sdk.base.view.ActivityTitleBar;
 import com.netease.epay.sdk.face.controller.GZTIDCardRecognizeController;
 import com.netease.epay.sdk.face.view.IDCardCaptureView;
 
-import controllers.ControllerManager;
+import app.controller.ServiceLocator;
 
-import results.ControllerError;
+import app.controller.request.Result2;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import common.EpayResources;
-import common.NetCallback;
+import com.netease.epay.sdk.base.network.HttpCallback2;
 
 import model.IdCardBackResult;
 import model.IdCardFrontResult;
@@ -37,11 +37,11 @@ import network.HttpUriRequestCore;
 
 import org.json.JSONObject;
 
-import params.CommonParamsBuilder;
+import app.model.CommonParams;
 
 import util.ActivityLauncher;
 import util.EncodeUtils;
-import util.JsonUtils;
+import com.netease.epay.sdk.base.util.JsonUtils;
 import util.ThreadPool;
 import util.UiThreadHelper;
 
@@ -63,7 +63,7 @@ public class GZTIDCardRecognizeResultActivity extends SdkActivity implements Vie
     public IDCardCaptureView captureView;
 
     private String getCaptureType() {
-        GZTIDCardRecognizeController controller = (GZTIDCardRecognizeController) ControllerManager.getController("gztIdcard");
+        GZTIDCardRecognizeController controller = (GZTIDCardRecognizeController) ServiceLocator.getController("gztIdcard");
         return controller != null ? controller.mode : null;
     }
 
@@ -91,11 +91,11 @@ public class GZTIDCardRecognizeResultActivity extends SdkActivity implements Vie
                         bundle.putString("idcard_type", "BACK");
                         ActivityLauncher.start((GZTIDCardRecognizeResultActivity.this), GZTIDCardRecognizeActivity.class, bundle);
                     } else {
-                        reportResult(new ControllerError("000000", "\u8bc6\u522b\u6210\u529f"));
+                        reportResult(new Result2("000000", "\u8bc6\u522b\u6210\u529f"));
                     }
                     break;
                 case "BACK":
-                    reportResult(new ControllerError("000000", "\u8bc6\u522b\u6210\u529f"));
+                    reportResult(new Result2("000000", "\u8bc6\u522b\u6210\u529f"));
                     break;
                 default:
                     break;
@@ -113,7 +113,7 @@ public class GZTIDCardRecognizeResultActivity extends SdkActivity implements Vie
 
         // Same rule as the capture screen: with no side there is no image to show or upload.
         if (TextUtils.isEmpty(idcardType)) {
-            reportResult(new ControllerError("-107", "\u53c2\u6570\u975e\u6cd5"));
+            reportResult(new Result2("-107", "\u53c2\u6570\u975e\u6cd5"));
             return;
         }
         setContentView(EpayResources.layout.epaysdk_actv_idcard_result);
@@ -179,14 +179,14 @@ public class GZTIDCardRecognizeResultActivity extends SdkActivity implements Vie
 
                 @Override
                 public JSONObject getRequestParams() {
-                    JSONObject object = new CommonParamsBuilder().build();
+                    JSONObject object = new CommonParams().build();
                     // Read when the request builds its parameters, from the cache filled before
                     // this screen was opened.
                     byte[] image = imageCache.get(idcardType);
                     JsonUtils.put(object, "backImg", EncodeUtils.encode(image));
                     return object;
                 }
-            }, false, GZTIDCardRecognizeResultActivity.this, new NetCallback() {
+            }, false, GZTIDCardRecognizeResultActivity.this, new HttpCallback2<Object>() {
 
                 public void onResponse(FragmentActivity activity, IdCardBackResult response) {
                     fillAuthorityFields(response);
@@ -210,12 +210,12 @@ public class GZTIDCardRecognizeResultActivity extends SdkActivity implements Vie
 
                 @Override
                 public JSONObject getRequestParams() {
-                    JSONObject object = new CommonParamsBuilder().build();
+                    JSONObject object = new CommonParams().build();
                     byte[] image = imageCache.get(idcardType);
                     JsonUtils.put(object, "frontImg", EncodeUtils.encode(image));
                     return object;
                 }
-            }, false, GZTIDCardRecognizeResultActivity.this, new NetCallback() {
+            }, false, GZTIDCardRecognizeResultActivity.this, new HttpCallback2<Object>() {
 
                 public void onResponse(FragmentActivity activity, IdCardFrontResult response) {
                     fillPersonFields(response);
@@ -314,8 +314,8 @@ public class GZTIDCardRecognizeResultActivity extends SdkActivity implements Vie
     /**
      * Does nothing when no controller is registered under "gztIdcard".
      */
-    private void reportResult(ControllerError errorResponse) {
-        GZTIDCardRecognizeController controller = (GZTIDCardRecognizeController) ControllerManager.getController("gztIdcard");
+    private void reportResult(Result2 errorResponse) {
+        GZTIDCardRecognizeController controller = (GZTIDCardRecognizeController) ServiceLocator.getController("gztIdcard");
         if(controller != null) {
             errorResponse.activity = GZTIDCardRecognizeResultActivity.this;
             controller.onResult(errorResponse);

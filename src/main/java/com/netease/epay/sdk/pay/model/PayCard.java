@@ -14,7 +14,7 @@ import res.R.Strings;
 
 import holder.DtoHolder;
 
-import util.JsonUtils;
+import com.netease.epay.sdk.base.util.JsonUtils;
 
 public class PayCard extends Card implements CardDisplay, DtoHolder {
 

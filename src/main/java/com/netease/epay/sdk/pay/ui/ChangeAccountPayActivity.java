@@ -14,7 +14,7 @@ import com.netease.epay.sdk.base.hybrid.Hybrid;
 import com.netease.epay.sdk.base.network.HttpClient;
 import com.netease.epay.sdk.base.ui.SdkActivity;
 import com.netease.epay.sdk.base.ui.WebViewFragment;
-import com.netease.epay.sdk.base.util.ErrorCode;
+import com.netease.epay.sdk.base.error.ErrorConstant;
 import com.netease.epay.sdk.pay.PayController;
 
 import java.util.List;
@@ -22,17 +22,17 @@ import java.util.List;
 import org.json.JSONObject;
 
 import callback.ExitHelper;
-import callback.ResponseCallback;
-import controller.ControllerManager;
-import error.ControllerError;
+import com.netease.epay.sdk.base.network.HttpCallback2;
+import app.controller.ServiceLocator;
+import app.controller.request.Result2;
 import model.ChangeAccountOrderDetail;
 import model.ConfirmBindResult;
-import params.CommonParamsBuilder;
+import app.model.CommonParams;
 import paycore.ChangeAccountHolder;
 import paycore.PayHybrid;
 import paycore.R;
 import response.ErrorResult;
-import utils.JsonUtils;
+import com.netease.epay.sdk.base.util.JsonUtils;
 
 public class ChangeAccountPayActivity extends SdkActivity {
     // 注册 loginValidate 的 hybrid 处理类
@@ -58,7 +58,7 @@ public class ChangeAccountPayActivity extends SdkActivity {
     }
 
     private void loadOrderDetail(boolean isFirstLoad) {
-        ResponseCallback checkLoadCallback = new ResponseCallback() {
+        HttpCallback2 checkLoadCallback = new HttpCallback2() {
 
             @Override
             public void success(FragmentActivity activity, Object data) {
@@ -70,7 +70,7 @@ public class ChangeAccountPayActivity extends SdkActivity {
                 // This error code is handled by opening PayingActivity and closing this screen.
                 // Returning true marks the failure as handled.
                 if (TextUtils.equals(errorResult.errorCode, "024081")) {
-                    PayingActivity.launch(ChangeAccountPayActivity.this);
+                    PayingActivity.start(ChangeAccountPayActivity.this);
                     ChangeAccountPayActivity.this.finish();
                     return true;
                 }
@@ -93,9 +93,9 @@ public class ChangeAccountPayActivity extends SdkActivity {
                     // commit() would throw at that point.
                     transaction.add(new ChangeAccountOrderFragment(), "order").commitAllowingStateLoss();
                 } else {
-                    PayController controller = (PayController) ControllerManager.getController("pay");
+                    PayController controller = (PayController) ServiceLocator.getController("pay");
                     if (controller != null) {
-                        controller.dealResult(new ControllerError(ErrorCode.CUSTOM_CODE.SERVER_ERROR));
+                        controller.deal(new Result2(ErrorConstant.CUSTOM_CODE.SERVER_ERROR));
 
                         ChangeAccountPayActivity.this.finish();
                     }
@@ -103,11 +103,11 @@ public class ChangeAccountPayActivity extends SdkActivity {
             }
         };
         // Only the first load passes true. Reloads pass false.
-        HttpClient.startRequest("get_switch_account_order_detail.htm", new CommonParamsBuilder().build(), isFirstLoad, this, checkLoadCallback);
+        HttpClient.startRequest("get_switch_account_order_detail.htm", new CommonParams().build(), isFirstLoad, this, checkLoadCallback);
     }
 
     private void confirmBindPayAccount(Fragment fragment) {
-        ResponseCallback validCallback = new ResponseCallback() {
+        HttpCallback2 validCallback = new HttpCallback2() {
 
             @Override
             public void success(FragmentActivity activity, Object data) {
@@ -126,12 +126,12 @@ public class ChangeAccountPayActivity extends SdkActivity {
             }
 
             public void handleBindResult(FragmentActivity activity, ConfirmBindResult result) {
-                PayingActivity.launch(ChangeAccountPayActivity.this);
+                PayingActivity.start(ChangeAccountPayActivity.this);
                 ChangeAccountPayActivity.this.finish();
             }
         };
 
-        JSONObject json = new CommonParamsBuilder().build();
+        JSONObject json = new CommonParams().build();
         // Requires that loadOrderDetail has already set orderDetail and selectedAccount.
         JsonUtils.put(json, "orderId", ChangeAccountHolder.orderDetail.orderDto.orderId);
         JsonUtils.put(json, "payAccountId", ChangeAccountHolder.selectedAccount.payAccountId);
@@ -156,7 +156,7 @@ public class ChangeAccountPayActivity extends SdkActivity {
     }
 
     public void abortPay() {
-        ExitHelper.exit(ErrorCode.CUSTOM_CODE.USER_ABORT.getCode(), ErrorCode.CUSTOM_CODE.USER_ABORT.getMsg());
+        ExitHelper.exit(ErrorConstant.CUSTOM_CODE.USER_ABORT.getCode(), ErrorConstant.CUSTOM_CODE.USER_ABORT.getMsg());
     }
 
     public void switchPayAccount(Fragment fragment, ChangeAccountOrderDetail.PayAccount item) {
@@ -212,9 +212,9 @@ public class ChangeAccountPayActivity extends SdkActivity {
                 && ChangeAccountHolder.orderDetail.payAccounts.size() > 0) {
             ChangeAccountHolder.selectedAccount = ChangeAccountHolder.orderDetail.payAccounts.get(0);
         } else if (ChangeAccountHolder.orderDetail.payAccounts.size() < 1) {
-            PayController controller = (PayController) ControllerManager.getController("pay");
+            PayController controller = (PayController) ServiceLocator.getController("pay");
             if (controller != null) {
-                controller.dealResult(new ControllerError(ErrorCode.CUSTOM_CODE.SDK_ERROR));
+                controller.deal(new Result2(ErrorConstant.CUSTOM_CODE.SDK_ERROR));
             }
         }
     }

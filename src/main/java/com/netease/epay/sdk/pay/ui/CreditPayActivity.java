@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.netease.epay.sdk.base.ui.SdkActivity;
 
 import paycore.R;
-import utils.JsonUtils;
+import com.netease.epay.sdk.base.util.JsonUtils;
 
 public class CreditPayActivity extends SdkActivity {
     public static void launch(Context context) {

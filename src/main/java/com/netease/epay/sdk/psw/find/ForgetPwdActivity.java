@@ -40,8 +40,8 @@ public class ForgetPwdActivity extends FragmentLayoutActivity {
     private boolean identityVerified = false;
 
     @Override
-    public void onCreateSdkActivity(Bundle savedInstanceState) {
-        super.onCreateSdkActivity(savedInstanceState);
+    public void onCreateActivity(Bundle savedInstanceState) {
+        super.onCreateActivity(savedInstanceState);
         // The content fragment is chosen only after this query answers, which is why no first
         // fragment is used.
         ReceiverChain.fromRequest(new QueryValidMethodsRequest(ValidMethods.class))

@@ -113,7 +113,7 @@ public class IdentityVerifyFragment extends FullSdkFragment {
     }
 
     private void submitVerify() {
-        JSONObject item = new CommonParams().addBaseInfo().build();
+        JSONObject item = new CommonParams().withDefaults().build();
         JSONObject innerJson = new JSONObject();
         String trueName = trueNameInput.getText().toString();
         // Spaces are stripped before encryption, so display grouping never reaches the server.

@@ -89,7 +89,7 @@ public class ModifyPwdActivity extends SdkActivity {
             // Partial input sends nothing. Each time the grid becomes full, one validation request
             // is posted.
             if (isFull) {
-                JSONObject jsonObject = new CommonParams().withDefaults().toJson();
+                JSONObject jsonObject = new CommonParams().withDefaults().build();
                 // Only the encrypted form of the digits goes into the request body.
                 JsonUtils.putValue(jsonObject, "password", HexUtils.encrypt(psw, ServiceLocator.getEncryptKey()));
                 HttpClient.sendPost("validate_pwd.htm", jsonObject, false, ModifyPwdActivity.this, resultCallback);

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import app.cashier.CashierFragment;
 import app.cashier.PayMethodLoader;
-import controller.ControllerCallback;
+import app.controller.BaseController2;
 import app.controller.ControllerResult;
 import app.controller.PayRequestFactory;
 import app.controller.ServiceLocator;
@@ -146,7 +146,7 @@ public class UniversalPayActivity extends FragmentLayoutActivity {
                         // 存在directUrl 使用H5收银台处理
                         if (data.h5Info != null && !TextUtils.isEmpty(data.h5Info.directUrl)) {
                             JSONObject params = PayRequestFactory.buildPayParams(null, homeDataTag, null, false);
-                            ServiceLocator.startController("pay", UniversalPayActivity.this, params, new ControllerCallback() {
+                            ServiceLocator.startController("pay", UniversalPayActivity.this, params, new BaseController2() {
                                 @Override
                                 public void onResult(ControllerResult result) {
                                     // This activity closes before the pay controller's result is

@@ -42,7 +42,7 @@ public class FollowUserSpan extends ClickableSpan {
 
         // uid 0 and logged-out users are ignored. The follow runs off the main thread.
         if (uid != 0 && UserConfig.isTcpLogin()) {
-            RxUtils.singleOnBackground(this::followIfNeeded).B5();
+            RxUtils.singleOnBackground(this::followIfNeeded).subscribe();
         }
     }
 

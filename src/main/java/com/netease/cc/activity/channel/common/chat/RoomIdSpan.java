@@ -53,7 +53,7 @@ public class RoomIdSpan extends ClickableSpan {
 
         // Without a TCP login the tap is silently ignored.
         if (UserConfig.isTcpLogin()) {
-            RxUtils.singleOnBackground(RoomIdSpan::reportRoomId).B5();
+            RxUtils.singleOnBackground(RoomIdSpan::reportRoomId).subscribe();
         }
     }
 

@@ -28,7 +28,7 @@ import app.ui.common.DensityUtil;
 import app.ui.common.ImageUrlBuilder;
 import app.ui.common.StringUtils;
 import app.util6.ResHelper;
-import functional.g;
+import io.reactivex.functions.Consumer;
 import gift.drawable.DiyGiftDrawable;
 import pl.droidsonroids.gif.GifDrawable;
 import span2.TextDrawableSpan;
@@ -529,7 +529,7 @@ public class UrlImageSpannable extends SpannableString {
 
     private void loadBitmap(@NonNull final ChatSpan chatSpan, Bitmap bitmap, final boolean horizontal) {
         // Download and decode run on the IO thread. The result is delivered on the main thread.
-        BaseImgUtils.downloadImageFile(chatSpan.url).y3(pair -> UrlImageSpannable.this.decodeDownloaded(chatSpan, bitmap, horizontal, (Pair) pair)).q0(RxTransformers.getIoMainTransformer()).C5(new g<Object>() {
+        BaseImgUtils.downloadImageFile(chatSpan.url).y3(pair -> UrlImageSpannable.this.decodeDownloaded(chatSpan, bitmap, horizontal, (Pair) pair)).q0(RxTransformers.getIoMainTransformer()).C5(new Consumer<Object>() {
             @Override
             public void accept(Object obj) {
                 if (obj instanceof GifDrawable) {

@@ -150,7 +150,7 @@ public class MineDialogFragment extends BaseDialogFragment implements View.OnCli
         if (userLevelRequest != null) {
             userLevelRequest.cancel();
         }
-        userLevelRequest = ApiRequests.fetchUserInfo(UserDataManager.getCurrentUid(), new JsonResponseCallback() {
+        userLevelRequest = ApiRequests.fetchUserInfo(UserDataManager.getUid(), new JsonResponseCallback() {
             @Override
             public void onError(Exception error, int statusCode) {
                 Logger.error("TAG_ACTIVE_SYSTEM", "fetchUserLevelMix error " + error.toString(), true);

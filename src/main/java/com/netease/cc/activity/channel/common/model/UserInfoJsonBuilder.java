@@ -28,7 +28,7 @@ public class UserInfoJsonBuilder {
      * JSONException.
      */
     public static JSONObject buildUserInfoJson() throws JSONException {
-        String badgeJson = UserConfigAccessor.getBadgeInfo();
+        String badgeJson = UserConfigAccessor.getUserBadgeInfo();
         if (StringUtils.isEmpty(badgeJson)) {
             return new JSONObject();
         }
@@ -44,7 +44,7 @@ public class UserInfoJsonBuilder {
      */
     public static JSONObject getUserBadgeInfoSimplified() throws JSONException {
         String safeJson = "";
-        String badgeJson = UserConfigAccessor.getBadgeInfo();
+        String badgeJson = UserConfigAccessor.getUserBadgeInfo();
         if (StringUtils.isNotEmpty(badgeJson)) {
             JSONObject badgeObject = StringUtils.parseJsonObject(badgeJson);
             if (badgeObject != null) {

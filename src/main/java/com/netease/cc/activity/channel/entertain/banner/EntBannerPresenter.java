@@ -80,7 +80,7 @@ public class EntBannerPresenter extends ViewRoomController {
             }
             // While notification messages are shielded, only banners whose uid is the current user
             // get through.
-            if (!RoomShieldDataManager.isNotiMsgEnabled() || model.uid == UserDataManager.getCurrentUid()) {
+            if (!RoomShieldDataManager.isNotiMsgEnabled() || model.uid == UserDataManager.getUid()) {
                 controller.setData(model);
             }
         }
@@ -89,7 +89,7 @@ public class EntBannerPresenter extends ViewRoomController {
             if (controller == null) {
                 controller = new BannerPresenter(bannerContainer);
             }
-            if (!RoomShieldDataManager.isNotiMsgEnabled() || obj.uid == UserDataManager.getCurrentUid()) {
+            if (!RoomShieldDataManager.isNotiMsgEnabled() || obj.uid == UserDataManager.getUid()) {
                 controller.setData(obj);
             }
         }

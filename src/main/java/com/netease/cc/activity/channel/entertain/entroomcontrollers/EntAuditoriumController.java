@@ -37,7 +37,7 @@ import com.netease.cc.widget.CatchLayoutCrashLLLayoutManager;
 
 import app.room.di.ViewRoomController;
 
-import common.AppContext;
+import app.ui.common.AppContext;
 import app.ui.common.DensityUtil;
 import app.ui.common.StringUtils;
 

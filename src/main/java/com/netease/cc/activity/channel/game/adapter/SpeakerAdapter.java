@@ -236,7 +236,7 @@ public class SpeakerAdapter extends BaseAdapter {
         if (showFollowButton) {
             // Your own row gets no follow button, but only while logged in over TCP.
             if (UserConfig.isTcpLogin() &&
-                UserDataManager.getUid2().equals(item.uid)) {
+                UserDataManager.getUidStr().equals(item.uid)) {
                 holder.setVisible(R.id.btn_follow, false);
             } else {
                 final int id_btn_follow = R.id.btn_follow;

@@ -83,7 +83,7 @@ public class UserListManager extends UserListBridge implements ServiceRegistry.S
                 //个人信息更新的时候，如果游客站在第一位,更新游客的数据
                 UserListItemModel myInfo = getSelfItem();
                 if (userList != null && myInfo != null && !userList.isEmpty()) {
-                    if (String.valueOf(userList.get(0).uid).equals(UserDataManager.getUid2())) {
+                    if (String.valueOf(userList.get(0).uid).equals(UserDataManager.getUidStr())) {
                         updateUserAt(myInfo, false);
                     }
                 }
@@ -204,7 +204,7 @@ public class UserListManager extends UserListBridge implements ServiceRegistry.S
         }
 
         try {
-            myInfo.uid = Integer.valueOf(UserDataManager.getUid2());
+            myInfo.uid = Integer.valueOf(UserDataManager.getUidStr());
             myInfo.eid = UserDataManager.getToken();
             myInfo.ccid = UserDataManager.getStoredUid();
             myInfo.nickname = UserDataManager.getNickname();

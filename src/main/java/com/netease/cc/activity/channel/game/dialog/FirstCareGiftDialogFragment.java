@@ -116,7 +116,7 @@ public class FirstCareGiftDialogFragment extends BaseDialogFragment {
             if (accountManager != null) {
                 accountManager.showRoomLoginFragment(getActivity(), null);
             }
-        } else if (speaker != null && !speaker.uid.equals(UserDataManager.getUid2())) { // 开播了并且主播不是自己
+        } else if (speaker != null && !speaker.uid.equals(UserDataManager.getUidStr())) { // 开播了并且主播不是自己
             SecurityService securityService = ServiceRegistry.getService(SecurityService.class);
             // If the check fails, no gift is sent and nothing else changes here.
             if (securityService != null && securityService.checkSecurityVerified(41016)) {

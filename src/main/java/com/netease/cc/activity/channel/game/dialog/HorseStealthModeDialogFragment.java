@@ -33,7 +33,7 @@ import app.ui.common.StringUtils;
 import app.ui.common.SystemUiUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import dialog.DialogFragmentUtil;
 
@@ -131,8 +131,8 @@ public class HorseStealthModeDialogFragment extends BaseRxDialogFragment impleme
 
         // This runs on the event bus background thread, so the views are only touched inside the
         // consumer wired to the Android main-thread scheduler.
-        h.k3(stealthModeInfo)
-                .Z3(AndroidSchedulers.mainThread())
+        Observable.just(stealthModeInfo)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NoErrorConsumer<StealthModeInfo>() {
                     @Override
                     public void onNext(StealthModeInfo stealthModeInfo) {

@@ -23,7 +23,7 @@ import disposable.DisposableBag;
 
 import functional.ThrowingConsumer;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -133,11 +133,11 @@ public class FaceAssociateController extends ViewRoomController {
      * bag is cleared.
      */
     private void scheduleAutoHide() {
-        compositeDisposable.add(h.N6(durationSeconds, TimeUnit.SECONDS)
-                .H5(Schedulers.d())
-                .Z3(AndroidSchedulers.c())
-                .q0(bindToEnd2())
-                .C5((ThrowingConsumer<Long>) aLong -> setBubbleVisible(false)));
+        compositeDisposable.add(Observable.timer(durationSeconds, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToEnd2())
+                .subscribe((ThrowingConsumer<Long>) aLong -> setBubbleVisible(false)));
     }
 
     private void sendFaceRequest() {

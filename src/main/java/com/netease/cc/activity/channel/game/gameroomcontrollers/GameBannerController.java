@@ -110,7 +110,7 @@ public class GameBannerController extends ViewRoomController {
 
         // While the shield is on, only the current user's own gifts pass.
         if (RoomShieldDataManager.isShieldEnabled()
-                && giftData.fromid != UserDataManager.getCurrentUid()) {
+                && giftData.fromid != UserDataManager.getUid()) {
             return;
         }
 

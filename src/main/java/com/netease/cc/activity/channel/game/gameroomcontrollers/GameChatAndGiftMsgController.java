@@ -244,9 +244,9 @@ public class GameChatAndGiftMsgController extends ViewRoomController {
     private void delayAddShareMsg(int delaySeconds) {
         // One timer value is mapped to a share-message source. The source emits nothing when
         // sharing is disabled or no message is built.
-        io.reactivex.h.k3(Integer.valueOf(0)).v1(delaySeconds, TimeUnit.SECONDS).j2(integer -> {
+        io.reactivex.Observable.just(Integer.valueOf(0)).delay(delaySeconds, TimeUnit.SECONDS).flatMap(integer -> {
             return createShareMsgObservable(integer);
-        }).q0(RxTransformers.getIoMainTransformer()).q0(bindToEnd2()).subscribe(new NoErrorConsumer<ChannelMessageModel>() {
+        }).compose(RxTransformers.getIoMainTransformer()).compose(bindToEnd2()).subscribe(new NoErrorConsumer<ChannelMessageModel>() {
             @Override
             public void onNext(ChannelMessageModel message) {
                 Logger.debug("delayToAddShareMsg", "subscribe " + message);
@@ -502,7 +502,7 @@ public class GameChatAndGiftMsgController extends ViewRoomController {
 
     // 创建分享消息对象
     private static EmitterSource createShareMsgObservable(Integer integer) throws Exception {
-        return io.reactivex.h.p1(emitter -> {
+        return io.reactivex.Observable.create(emitter -> {
             fetchRoomShareMsg(emitter);
         });
     }
@@ -741,7 +741,7 @@ public class GameChatAndGiftMsgController extends ViewRoomController {
             // Broadcast copies of the current user's own chat are skipped, because the send reply
             // (515 cid 7) shows them via handleChatMsg with isPass false. Linkage messages are
             // never skipped by this rule.
-            if (isPass && !isLinkage && StringUtils.isNotEmpty(uid) && uid.equals(UserDataManager.getUid2())) {
+            if (isPass && !isLinkage && StringUtils.isNotEmpty(uid) && uid.equals(UserDataManager.getUidStr())) {
                 return;
             }
 
@@ -1084,8 +1084,8 @@ public class GameChatAndGiftMsgController extends ViewRoomController {
         }
         // Unlike addMsgToView, this ignores the display gate. It is used to feed history and the
         // share message while the gate is closed.
-        io.reactivex.h.k3(message).q0(bindToEnd2())
-                .H5(CcRxHelper.getQueueScheduler(CcQueue.QUEUE_ROOM)).q0(RxTransformers.getIoMainTransformer())
+        io.reactivex.Observable.just(message).compose(bindToEnd2())
+                .subscribeOn(CcRxHelper.getQueueScheduler(CcQueue.QUEUE_ROOM)).compose(RxTransformers.getIoMainTransformer())
                 .subscribe(new NoErrorConsumer<ChannelMessageModel>() {
                     @Override
                     public void onNext(ChannelMessageModel x) {
@@ -1121,12 +1121,12 @@ public class GameChatAndGiftMsgController extends ViewRoomController {
         int roomId = ChannelDataController.getInstance().getRoomId();
         int channelId = ChannelDataController.getInstance().getChannelId();
         ReportUtil.reportSendResult(AppContext2.getApplication(), result, msg, ReportUtil.REPORT_TYPE_CHAT, roomId,
-                channelId, UserDataManager.getUid2());
+                channelId, UserDataManager.getUidStr());
     }
 
     // 发送批量消息
     private void sendBatchMsgs(List<ChannelMessageModel> msgs, ChannelMessageModel.ChannelMessageCallback messageCallback, float giftPettyPrice) {
-        String myUid = UserDataManager.getUid2();
+        String myUid = UserDataManager.getUidStr();
         // Null or empty input posts nothing. Folded output is posted as event 21.
         if (msgs != null && msgs.size() > 0) {
             List<ChannelMessageModel> chatAndGiftMsgList = ChannelMessageUtils.foldGiftMsgs(msgs, messageCallback, (float) giftPettyPrice, myUid);
@@ -1289,7 +1289,7 @@ public class GameChatAndGiftMsgController extends ViewRoomController {
             return;
         }
 
-        String myUid = UserDataManager.getUid2();
+        String myUid = UserDataManager.getUidStr();
         long curTime = System.currentTimeMillis();
         long nextTime = AnchorFollowMsgGuideConfig.getMsgNextShowTime(myUid, mainSpeaker.uid);
         // Shown only when logged in over TCP and past the stored next-show time for this user and
@@ -1297,9 +1297,9 @@ public class GameChatAndGiftMsgController extends ViewRoomController {
         if (UserConfig.isTcpLogin() && curTime > nextTime) {
             // The guide is built after a 2000 ms timer. Nothing is shown if the anchor is already
             // followed or no guide texts are configured.
-            io.reactivex.h.N6(2000L, TimeUnit.MILLISECONDS).y3((Long t) -> {
+            io.reactivex.Observable.timer(2000L, TimeUnit.MILLISECONDS).map((Long t) -> {
                 return buildFollowGuideMsg(mainSpeaker, t);
-            }).q0(RxTransformers.getIoMainTransformer()).q0(this.bindToEnd2()).subscribe(new NoErrorConsumer<Pair<Boolean,
+            }).compose(RxTransformers.getIoMainTransformer()).compose(this.bindToEnd2()).subscribe(new NoErrorConsumer<Pair<Boolean,
                     ChannelMessageModel>>() {
                 @Override
                 public void onNext(Pair<Boolean, ChannelMessageModel> x) {
@@ -1379,8 +1379,8 @@ public class GameChatAndGiftMsgController extends ViewRoomController {
         if (CollectionUtils.isNullOrEmpty(cacheMsgs)) {
             return;
         }
-        io.reactivex.h.k3(cacheMsgs).q0(bindToEnd2())
-                .H5(CcRxHelper.getQueueScheduler(CcQueue.QUEUE_ROOM)).q0(RxTransformers.getIoMainTransformer())
+        io.reactivex.Observable.just(cacheMsgs).compose(bindToEnd2())
+                .subscribeOn(CcRxHelper.getQueueScheduler(CcQueue.QUEUE_ROOM)).compose(RxTransformers.getIoMainTransformer())
                 .subscribe(new NoErrorConsumer<List<ChannelMessageModel>>() {
                     @Override
                     public void onNext(List<ChannelMessageModel> msgs) {
@@ -1431,8 +1431,8 @@ public class GameChatAndGiftMsgController extends ViewRoomController {
         }
         // Messages pass through the QUEUE_ROOM scheduler and then to the main thread, so they
         // reach the view model in queue order. The subscription ends with bindToEnd2.
-        io.reactivex.h.k3(message).q0(bindToEnd2())
-                .H5(CcRxHelper.getQueueScheduler(CcQueue.QUEUE_ROOM)).q0(RxTransformers.getIoMainTransformer())
+        io.reactivex.Observable.just(message).compose(bindToEnd2())
+                .subscribeOn(CcRxHelper.getQueueScheduler(CcQueue.QUEUE_ROOM)).compose(RxTransformers.getIoMainTransformer())
                 .subscribe(new NoErrorConsumer<ChannelMessageModel>() {
                     @Override
                     public void onNext(ChannelMessageModel x) {
@@ -1788,7 +1788,7 @@ public class GameChatAndGiftMsgController extends ViewRoomController {
 
                             // With the enter-message shield on, only the current user's own
                             // entrance is shown.
-                            if (RoomShieldDataManager.isEnterMsgEnabled() && StringUtils.toInt(enterMsgModel.messageId) != UserDataManager.getCurrentUid()) {
+                            if (RoomShieldDataManager.isEnterMsgEnabled() && StringUtils.toInt(enterMsgModel.messageId) != UserDataManager.getUid()) {
                                 continue;
                             }
 

@@ -123,7 +123,7 @@ public class GameHighlightController extends ViewRoomController {
     private void subscribeGiftEvents() {
         // Both the single and the batch gift streams end in handleReceiverGift, parsed as
         // ReceiverGiftInfo and tied to bindToEnd2.
-        io.reactivex.h.F3(GiftTcpManager.observeGift(), GiftTcpManager.observeGiftBatch())
+        io.reactivex.Observable.merge(GiftTcpManager.observeGift(), GiftTcpManager.observeGiftBatch())
                 .q0(bindToEnd2())
                 .y3(RxJsonUtils.parseAs(ReceiverGiftInfo.class))
                 .subscribe(new NoErrorConsumer<ReceiverGiftInfo>() {

@@ -36,7 +36,7 @@ import com.netease.cc.utils.JsonModel;
 import com.netease.cc.widget.MultiControlBtn;
 
 import telmevia.SolneNiaView;
-import common.AppContext;
+import app.ui.common.AppContext;
 import app.ui.common.DensityUtil;
 import app.ui.common.StringUtils;
 import app.component.ServiceRegistry;

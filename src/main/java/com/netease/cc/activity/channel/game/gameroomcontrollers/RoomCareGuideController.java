@@ -216,7 +216,7 @@ public class RoomCareGuideController extends ViewRoomController implements Secon
                 handler.removeMessages(CHECK_WHAT);
                 return;
             }
-            if (speakerInfo.uid.equals(UserDataManager.getUid2())) {
+            if (speakerInfo.uid.equals(UserDataManager.getUidStr())) {
                 return;
             }
             // For a logged-in viewer a WATCH_DUA check ends here, so only SEND_GIFT checks can
@@ -597,7 +597,7 @@ public class RoomCareGuideController extends ViewRoomController implements Secon
             if (speakerModel == null) {
                 return result;
             }
-            if (anchorUid.equals(UserDataManager.getUid2())) {
+            if (anchorUid.equals(UserDataManager.getUidStr())) {
                 return result;
             }
             if (FollowConfig.hasFollow(anchorUid)) {

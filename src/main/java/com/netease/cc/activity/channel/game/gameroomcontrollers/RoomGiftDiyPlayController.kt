@@ -72,7 +72,7 @@ class RoomGiftDiyPlayController @Inject constructor(
         // onNext gets the filled points.
         val points = ArrayList<ArrayList<CCDiyPoint>>()
         RxUtils.singleOnIo { loadBitmapAndPoints(url, this, shape, points) }
-            .q0(bindToEnd2())
+            .compose(bindToEnd2())
             .subscribe(object : NoErrorConsumer<Bitmap>() {
                 override fun onNext(value: Bitmap) {
                     addToQueue(DiyPlayItem(value, points))
@@ -155,10 +155,10 @@ class RoomGiftDiyPlayController @Inject constructor(
             showPaths(first.bitmap, first.points)
             // Each item stays on screen 4000 ms, then playNext runs on the main thread. The chain
             // ends, and the container hides, once the queue is empty.
-            hideDisposable = io.reactivex.h.N6(4000L, TimeUnit.MILLISECONDS)
-                .q0(RxTransformers.getIoMainTransformer())
-                .q0(bindToEnd2())
-                .C5 { playNext() }
+            hideDisposable = io.reactivex.Observable.timer(4000L, TimeUnit.MILLISECONDS)
+                .compose(RxTransformers.getIoMainTransformer())
+                .compose(bindToEnd2())
+                .subscribe { playNext() }
         }
     }
 

@@ -1,6 +1,6 @@
 package com.netease.cc.activity.channel.game.im;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import android.os.Bundle;
 import android.view.View;

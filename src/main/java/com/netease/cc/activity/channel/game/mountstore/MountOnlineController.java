@@ -26,7 +26,7 @@ import app.ui.common.AppContext2;
 import functional.ThrowingFunction;
 import functional.ThrowingPredicate;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.net.URL;
 
@@ -185,7 +185,7 @@ public class MountOnlineController extends ViewRoomController {
     public void onEvent(SID41590GameEntranceEffectEvent event) {
         h
                 .k3(event)
-                .Z3(io.reactivex.schedulers.Schedulers.d())
+                .Z3(io.reactivex.schedulers.Schedulers.io())
                 .q0(bindToEnd2())
                 .f2(new ThrowingPredicate<SID41590GameEntranceEffectEvent>() {
                     @Override
@@ -212,7 +212,7 @@ public class MountOnlineController extends ViewRoomController {
                         return mountAnimatorInfoBean;
                     }
                 })
-                .Z3(io.reactivex.android.schedulers.AndroidSchedulers.c())
+                .Z3(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new NoErrorConsumer<MountAnimatorInfoBean>() {
                     @Override
                     public void onNext(MountAnimatorInfoBean animatorInfo) {

@@ -10,7 +10,7 @@ import com.netease.cc.bitmap.ImageUtil;
 import com.netease.cc.rx2.RxUtils;
 import com.netease.cc.util.files.FileUploadLauncher;
 
-import functional.g;
+import io.reactivex.functions.Consumer;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -191,7 +191,7 @@ public class ChatFileUploader {
         final ChatFileUploader uploader = this;
         // The result consumer does nothing; the message is sent inside onUploaded.
         RxUtils.subscribeSingle(() -> uploader.onUploaded(entry,imgUrl)
-                , new g<FaceDownloadEntry>() {
+                , new Consumer<FaceDownloadEntry>() {
             @Override
             public void accept(FaceDownloadEntry FaceDownloadEntry) throws Exception {
 

@@ -15,7 +15,7 @@ import com.netease.cc.common.okhttp.requests.RequestCall;
 import com.netease.cc.constants.ApiConstants;
 
 import app.config5.ApiUrls;
-import app.dialog.DialogHelper;
+import dialog.DialogHelper;
 import app.thread.ThreadUtil;
 import room.gametype.GameCategoryUtil;
 import user.session.UserDataManager;

@@ -41,15 +41,15 @@ public class RoomUserEntSlideGuideHelper {
     }
 
     public static void recordShowCount() {
-        int savedState = ChannelConfig.getRoomSlideEntUserRecState(UserDataManager.getUid2(),STATE_NONE);
+        int savedState = ChannelConfig.getRoomSlideEntUserRecState(UserDataManager.getUidStr(),STATE_NONE);
         // Counts only while ELIGIBLE. The third count sets DISMISSED, after which scheduleGuide
         // stops posting.
         if (savedState == STATE_ELIGIBLE) {
-            int count = ChannelConfig.getRoomSlideEntUserRecCount(UserDataManager.getUid2(), 0);
+            int count = ChannelConfig.getRoomSlideEntUserRecCount(UserDataManager.getUidStr(), 0);
             count++;
-            ChannelConfig.setRoomSlideEntUserRecCount(UserDataManager.getUid2(), count);
+            ChannelConfig.setRoomSlideEntUserRecCount(UserDataManager.getUidStr(), count);
             if (count >= 3) {
-                ChannelConfig.setRoomSlideEntUserRecState(UserDataManager.getUid2(),STATE_DISMISSED);
+                ChannelConfig.setRoomSlideEntUserRecState(UserDataManager.getUidStr(),STATE_DISMISSED);
             }
         }
     }
@@ -68,7 +68,7 @@ public class RoomUserEntSlideGuideHelper {
         }
         listener.onGuideDismissed(false);
         // Recorded at show time, so checkGuide's weekly gate counts from here.
-        ChannelConfig.setRoomSlideEntUserRectime(UserDataManager.getUid2(),System.currentTimeMillis());
+        ChannelConfig.setRoomSlideEntUserRectime(UserDataManager.getUidStr(),System.currentTimeMillis());
         ThreadUtil.postDelayed(() -> notifyTimeout(), 3 * 1000l);
     }
 
@@ -77,13 +77,13 @@ public class RoomUserEntSlideGuideHelper {
             return;
         }
         // 超过一周才弹
-        long lastTime = ChannelConfig.getRoomSlideEntUserRectime(UserDataManager.getUid2(), 0l);
+        long lastTime = ChannelConfig.getRoomSlideEntUserRectime(UserDataManager.getUidStr(), 0l);
         // A user never shown the guide has 0 here and passes the gate.
         if (System.currentTimeMillis() - lastTime < ONE_WEEK_MS) {
             return;
         }
 
-        int savedState = ChannelConfig.getRoomSlideEntUserRecState(UserDataManager.getUid2(), STATE_NONE);
+        int savedState = ChannelConfig.getRoomSlideEntUserRecState(UserDataManager.getUidStr(), STATE_NONE);
         // NONE asks the server. Any other state goes to scheduleGuide, which proceeds only for
         // ELIGIBLE.
         if(savedState == STATE_NONE) {
@@ -98,7 +98,7 @@ public class RoomUserEntSlideGuideHelper {
             return;
         }
         if (listener == null || destroyed
-                || ChannelConfig.getRoomSlideEntUserRecState(UserDataManager.getUid2(), STATE_NONE) != STATE_ELIGIBLE) {
+                || ChannelConfig.getRoomSlideEntUserRecState(UserDataManager.getUidStr(), STATE_NONE) != STATE_ELIGIBLE) {
             return;
         }
 
@@ -143,7 +143,7 @@ public class RoomUserEntSlideGuideHelper {
                     // A missing user_type defaults to 0 and counts as eligible. Above 2, nothing
                     // is saved, so a later check asks the server again.
                     if (userType <= 2) {
-                        ChannelConfig.setRoomSlideEntUserRecState(UserDataManager.getUid2(), STATE_ELIGIBLE);
+                        ChannelConfig.setRoomSlideEntUserRecState(UserDataManager.getUidStr(), STATE_ELIGIBLE);
                         scheduleGuide();
                     }
                 } catch (Exception e) {

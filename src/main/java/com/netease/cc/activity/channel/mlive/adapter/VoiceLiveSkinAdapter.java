@@ -214,8 +214,8 @@ public class VoiceLiveSkinAdapter extends RecyclerView.Adapter<RecyclerView.View
         @SuppressLint("CheckResult")
         private void loadGifImage(final String url) {
             GifUtil.observeGif(url)
-                    .q0(lifecycleProvider.bindToEnd2())
-                    .q0(RxTransformers.getIoMainTransformer())
+                    .compose(lifecycleProvider.bindToEnd2())
+                    .compose(RxTransformers.getIoMainTransformer())
                     .subscribe(new NoErrorConsumer<Pair<String, GifDrawable>>() {
                         @Override
                         public void onNext(Pair<String, GifDrawable> pair) {

@@ -565,7 +565,7 @@ public class SpeakerMgrFragment extends BaseFragment implements RoomEventListene
         }
 
         // Decides both the confirmation text and which request onRemoveConfirm sends.
-        boolean isSelf = sm.uid.equals(UserDataManager.getUid2());
+        boolean isSelf = sm.uid.equals(UserDataManager.getUidStr());
 
         String confirmMsg;
         if (isSelf) {

@@ -36,7 +36,7 @@ import com.netease.cc.roomdata.ChannelDataController;
 
 import app.ui.common.AppContext2;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import reactive.ValueEmitter;
+import io.reactivex.ObservableEmitter;
 
 import beldalin.BeldaLinManager;
 
@@ -120,9 +120,9 @@ public class VoiceLiveSkinDialogFragment extends BaseRxDialogFragment implements
         serverTimestamp = json.optLong("svr_cur_ts", System.currentTimeMillis() / 1000);
 
         addDisposable(
-                h.p1(emitter -> parseSkinList(json,emitter))
-                .q0(RxTransformers.getIoMainTransformer())
-                .C5(skins -> appendSkins(skins)));
+                Observable.create(emitter -> parseSkinList(json,emitter))
+                .compose(RxTransformers.getIoMainTransformer())
+                .subscribe(skins -> appendSkins(skins)));
     }
 
 
@@ -130,7 +130,7 @@ public class VoiceLiveSkinDialogFragment extends BaseRxDialogFragment implements
      * A missing or empty "bgs" array emits an empty list instead of failing, so only the
      * placeholder shows.
      */
-    private static void parseSkinList(JSONObject json,ValueEmitter e) throws Exception {
+    private static void parseSkinList(JSONObject json,ObservableEmitter e) throws Exception {
         JSONArray array = json.optJSONArray("bgs");
         List<VoiceLiveSkinModel> voiceLiveSkinModels = new ArrayList<>();
         if (array == null || array.length() <= 0) {
@@ -166,9 +166,9 @@ public class VoiceLiveSkinDialogFragment extends BaseRxDialogFragment implements
         // Clearing loading first lets the next requestSkinList call go through.
         loading = false;
         addDisposable(
-                h.k3("")
-                .q0(RxTransformers.getIoMainTransformer())
-                .C5(s -> onSkinsLoaded(success, s)));
+                Observable.just("")
+                .compose(RxTransformers.getIoMainTransformer())
+                .subscribe(s -> onSkinsLoaded(success, s)));
     }
 
     /**

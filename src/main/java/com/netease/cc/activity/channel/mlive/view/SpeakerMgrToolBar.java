@@ -24,7 +24,7 @@ import app.state2.CounterState;
 
 import app.tcp.request.SpeakerMgrTcp;
 
-import common.AppContext;
+import app.ui.common.AppContext;
 
 import app.util6.ResHelper;
 

@@ -18,7 +18,7 @@ import com.netease.cc.services.global.GlobalService;
 import com.netease.cc.user.model.OpenUserCardModel;
 import com.netease.cc.util.room.IRoomInteraction;
 
-import common.AppContext;
+import app.ui.common.AppContext;
 import app.ui.common.DebouncedOnClickListener;
 import app.ui.common.StringUtils;
 

@@ -129,7 +129,7 @@ public class SolneNiaDecorationInfoController implements LifecycleObserver {
     private void bindUserInfo(SolneNiaDecorationModel model) {
         // The user info and countdown show only when currentMode equals the current uid. Otherwise
         // the whole layout is hidden.
-        if (currentMode != UserDataManager.getCurrentUid()) {
+        if (currentMode != UserDataManager.getUid()) {
             UiTools.setViewVisibility(decorationLayout, View.GONE);
         } else {
             refreshCountdown();

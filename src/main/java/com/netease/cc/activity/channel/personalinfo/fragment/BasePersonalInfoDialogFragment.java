@@ -116,7 +116,7 @@ import app.util6.ResHelper;
 import worker.ThreadUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -271,8 +271,8 @@ public abstract class BasePersonalInfoDialogFragment extends BaseRxDialogFragmen
         loadingView = rootView.findViewById(R.id.user_info_loading);
         loadingView.startAnimation();
         // 10 秒后仍在加载则显示加载失败
-        h.N6(10L, TimeUnit.SECONDS).Z3(AndroidSchedulers.mainThread())
-                .q0(bindToEnd2())
+        Observable.timer(10L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToEnd2())
                 .subscribe(new NoErrorConsumer<Long>() {
                     @Override
                     public void onNext(Long num) {
@@ -461,7 +461,7 @@ public abstract class BasePersonalInfoDialogFragment extends BaseRxDialogFragmen
         boolean isOnWantWheat = false;
 
         int userUid = this.userUid;
-        int mySelfUid = UserDataManager.getCurrentUid();
+        int mySelfUid = UserDataManager.getUid();
         if (userUid != mySelfUid) {
             SolneNiaView solneNia = ServiceRegistry.getService(SolneNiaView.class);
             if (solneNia != null) {
@@ -896,7 +896,7 @@ public abstract class BasePersonalInfoDialogFragment extends BaseRxDialogFragmen
             if (this.banToPostButton == null) {
                 return;
             }
-            int myselfUid = UserDataManager.getCurrentUid();
+            int myselfUid = UserDataManager.getUid();
             if (shouldShowBanView(myselfUid)) {
                 banToPostButton.setVisibility(isSelf ? View.GONE : View.VISIBLE);
                 if (ChannelDataController.getInstance().getAudienceManager().isChatBanned(userUid)) {
@@ -992,7 +992,7 @@ public abstract class BasePersonalInfoDialogFragment extends BaseRxDialogFragmen
      * This is true only in a mliving room whose anchorUid is the current user.
      */
     public boolean isViewingSelf() {
-        int myselfId = UserDataManager.getCurrentUid();
+        int myselfId = UserDataManager.getUid();
         return isMLiving && myselfId == anchorUid;
     }
 
@@ -1219,7 +1219,7 @@ public abstract class BasePersonalInfoDialogFragment extends BaseRxDialogFragmen
      */
     private void initState() {
         if (UserConfig.isTcpLogin()) {
-            isSelf = UserDataManager.getCurrentUid() == userUid;
+            isSelf = UserDataManager.getUid() == userUid;
             isFriend = FriendUtil.isFriendByUid(userUid);
             isBlack = FriendUtil.isBlackByUid(userUid);
             followed = FollowConfig.hasFollow(userUid);

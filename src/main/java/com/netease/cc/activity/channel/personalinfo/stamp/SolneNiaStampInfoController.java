@@ -22,7 +22,7 @@ import com.netease.cc.common.ui.UiTools;
 import com.netease.cc.imgloader.utils.ImgLoadUtils;
 import com.netease.cc.roomdata.ChannelDataController;
 
-import app.AppContext;
+import app.ui.common.AppContext;
 import app.ui.common.StringUtils;
 
 import java.util.Locale;
@@ -161,7 +161,7 @@ public class SolneNiaStampInfoController implements LifecycleObserver {
     private void bindOwnStamp(SolneNiaStampModel stampModel) {
         // The countdown and the user-info icon appear only on the current user's own card in
         // special mode; otherwise the whole block is hidden.
-        if (userId == UserDataManager.getCurrentUid() && ChannelDataController.getInstance().isSpecialMode()) {
+        if (userId == UserDataManager.getUid() && ChannelDataController.getInstance().isSpecialMode()) {
             updateCountdown();
 
             ImgLoadUtils.displayWithDefaultPlaceholder(stampModel.url, userInfoIcon);

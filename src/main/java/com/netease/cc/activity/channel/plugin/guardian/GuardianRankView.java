@@ -319,7 +319,7 @@ public class GuardianRankView implements ThemeChangeListener {
         userImage.setOnClickListener(new DebouncedOnClickListener() {
             @Override
             public void onViewClick(View v) {
-                int targetUid = StringUtils.parseIntOrZero(UserDataManager.getUid2());
+                int targetUid = StringUtils.parseIntOrZero(UserDataManager.getUidStr());
                 String localUid = ChannelDataController.getInstance().getSessionManager().getSessionUid();
                 OpenUserCardModel model = new OpenUserCardModel(targetUid, StringUtils.parseIntOrZero(localUid), true, false, 1);
                 UIHelper.showUserCardDialog(activity, model);

@@ -6,7 +6,7 @@ import com.netease.cc.common.log.Logger;
 import com.netease.cc.common.utils.ReportUtil;
 import com.netease.cc.services.room.model.IControllerMgrHost;
 
-import provider.a_2;
+import provider.Provider;
 
 import java.util.Map;
 
@@ -29,7 +29,7 @@ public class RoomComponent {
      * yields the manager.
      */
     @Inject
-    public Map<IControllerMgrHost.HostType, a_2<RoomControllerManager>> controllerManagers;
+    public Map<IControllerMgrHost.HostType, Provider<RoomControllerManager>> controllerManagers;
 
     public RoomComponent(ManagerHolder holder) {
         currentHostType = null;

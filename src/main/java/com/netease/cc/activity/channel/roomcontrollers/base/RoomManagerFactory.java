@@ -45,7 +45,7 @@ public abstract class RoomManagerFactory implements ControllerMgrProvider {
         // Without TagService this factory is never registered, so none of its controllers are ever
         // created.
         if (service != null) {
-            service.registerControllerMgrProvider(this);
+            service.recordTag(this);
             Logger.debug(TAG, "SimpleRoomManagerFactoryCreatorService " + this);
         } else {
             Logger.warn(TAG, "注册用的 RoomService 不存在");

@@ -188,7 +188,7 @@ public class RoomEntranceEffectController extends ViewRoomController implements 
                 return;
             }
             // 屏蔽入场消息时仅展示自己的入场横幅
-            if (RoomShieldDataManager.isEnterMsgEnabled() && bean.uid != UserDataManager.getCurrentUid()) {
+            if (RoomShieldDataManager.isEnterMsgEnabled() && bean.uid != UserDataManager.getUid()) {
                 return;
             }
             if (bannerLoader != null) {

@@ -219,7 +219,7 @@ public class RoomAdminController extends ViewRoomController {
         if (!CollectionUtils.isNullOrEmpty(mgrUids)) {
             for (Integer uid : mgrUids) {
                 roomAdmins.add(new ChannelRoomUser(uid));
-                if (uid == UserDataManager.getCurrentUid()) {
+                if (uid == UserDataManager.getUid()) {
                     RoomState.getInstance().setInRoom(true);
                 }
             }
@@ -233,8 +233,8 @@ public class RoomAdminController extends ViewRoomController {
      * uid the handler returns.
      */
     private void subscribeTopMicChange(SID514Event event) {
-        io.reactivex.h.k3(event).f2(EventObject::isSuccessful).y3(this::handleTopMicChange)
-                .q0(RxTransformers.getIoMainTransformer()).q0(bindToEnd2())
+        io.reactivex.Observable.just(event).filter(EventObject::isSuccessful).map(this::handleTopMicChange)
+                .compose(RxTransformers.getIoMainTransformer()).compose(bindToEnd2())
                 .subscribe(new NoErrorConsumer<Integer>() {
                     @Override
                     public void onNext(@NotNull Integer oldTopMicUid) {
@@ -274,19 +274,19 @@ public class RoomAdminController extends ViewRoomController {
             for (ChannelRoomUser admin : newRoomAdmins) {
                 if (add) {
                     roomAdmins.add(admin);
-                    if (admin.uid == UserDataManager.getCurrentUid()) {
+                    if (admin.uid == UserDataManager.getUid()) {
                         RoomState.getInstance().setInRoom(true);
                     }
                 } else {
                     roomAdmins.remove(admin);
-                    if (admin.uid == UserDataManager.getCurrentUid()) {
+                    if (admin.uid == UserDataManager.getUid()) {
                         RoomState.getInstance().setInRoom(false);
                     }
                 }
                 usersByUid.put(admin.uid, admin);
             }
             // selfIsAdmin is set only on an add, never on a removal.
-            if (add && newRoomAdmins.contains(new ChannelRoomUser(UserDataManager.getCurrentUid()))) {
+            if (add && newRoomAdmins.contains(new ChannelRoomUser(UserDataManager.getUid()))) {
                 selfIsAdmin = true;
             }
         }
@@ -297,8 +297,8 @@ public class RoomAdminController extends ViewRoomController {
     }
 
     private void subscribeAdminChange(SID514Event event) {
-        io.reactivex.h.k3(event).f2(EventObject::isSuccessful).y3(this::handleAdminChange)
-                .q0(RxTransformers.getIoMainTransformer()).q0(bindToEnd2())
+        io.reactivex.Observable.just(event).filter(EventObject::isSuccessful).map(this::handleAdminChange)
+                .compose(RxTransformers.getIoMainTransformer()).compose(bindToEnd2())
                 .subscribe(new NoErrorConsumer<AdminChange>() {
                     @Override
                     public void onNext(@NotNull final AdminChange change) {
@@ -338,7 +338,7 @@ public class RoomAdminController extends ViewRoomController {
         }
         if (user != null) {
             roomAdmins.add(new ChannelRoomUser(user.uid));
-            if (user.uid == UserDataManager.getCurrentUid()) {
+            if (user.uid == UserDataManager.getUid()) {
                 RoomState.getInstance().setInRoom(true);
             }
             usersByUid.put(user.uid, user);
@@ -348,8 +348,8 @@ public class RoomAdminController extends ViewRoomController {
     }
 
     private void subscribeAdminEnter(SID514Event event) {
-        io.reactivex.h.k3(event).f2(EventObject::isSuccessful).y3(this::handleAdminEnter)
-                .q0(RxTransformers.getIoMainTransformer()).q0(bindToEnd2())
+        io.reactivex.Observable.just(event).filter(EventObject::isSuccessful).map(this::handleAdminEnter)
+                .compose(RxTransformers.getIoMainTransformer()).compose(bindToEnd2())
                 .subscribe(new NoErrorConsumer<ChannelRoomUser>() {
                     @Override
                     public void onNext(@NotNull ChannelRoomUser entered) {
@@ -382,7 +382,7 @@ public class RoomAdminController extends ViewRoomController {
         if (!CollectionUtils.isNullOrEmpty(admins)) {
             for (Integer uid : admins) {
                 roomAdmins.add(new ChannelRoomUser(uid));
-                if (uid == UserDataManager.getCurrentUid()) {
+                if (uid == UserDataManager.getUid()) {
                     RoomState.getInstance().setInRoom(true);
                 }
             }
@@ -396,8 +396,8 @@ public class RoomAdminController extends ViewRoomController {
      * NoErrorConsumer and are never passed to showError.
      */
     private void subscribeAdminsInit(SID514Event event) {
-        io.reactivex.h.k3(event).f2(EventObject::isSuccessful).y3(this::handleAdminsInit)
-                .q0(RxTransformers.getIoMainTransformer()).q0(bindToEnd2())
+        io.reactivex.Observable.just(event).filter(EventObject::isSuccessful).map(this::handleAdminsInit)
+                .compose(RxTransformers.getIoMainTransformer()).compose(bindToEnd2())
                 .subscribe(new NoErrorConsumer<Boolean>() {
                     @Override
                     public void onNext(@NotNull Boolean isRoomAdmin) {

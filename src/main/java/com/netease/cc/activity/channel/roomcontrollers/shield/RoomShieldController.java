@@ -156,9 +156,9 @@ public class RoomShieldController extends ViewRoomController {
                 || event.type == 137) {
             if (!wordsLoaded && CollectionUtils.isNullOrEmpty(shieldWords)) {
                 HttpApi.getNoticeObservable()
-                        .j2(RxJsonUtils.codeResponseMapper())
-                        .q0(RxTransformers.getIoMainTransformer())
-                        .q0(bindToEnd2())
+                        .flatMap(RxJsonUtils.codeResponseMapper())
+                        .compose(RxTransformers.getIoMainTransformer())
+                        .compose(bindToEnd2())
                         .subscribe(new NoErrorConsumer<JSONObject>() {
                             @Override
                             public void onNext(JSONObject jsonObject) {

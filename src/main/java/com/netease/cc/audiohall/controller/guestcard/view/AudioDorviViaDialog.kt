@@ -34,10 +34,10 @@ import com.netease.cc.util.ImageLoaderUtil
 import com.netease.cc.widget.svgaimageview.CCSVGAImageView
 import com.netease.cc.widget.taglayout.CCTagLayout
 import app.component.ServiceRegistry
-import dialogutil.DialogHelper
-import disposable.Disposable
+import dialog.DialogHelper
+import io.reactivex.disposables.Disposable
 import executor.BackgroundExecutor
-import io.reactivex.h
+import io.reactivex.Observable as h
 import org.greenrobot.eventbus.EventBusRegisterUtil
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -258,11 +258,11 @@ class AudioDorviViaDialog : BaseDialogFragment() {
         val duration = second.toLong()
         // Each value is mapped to duration minus it, but the subscriber ignores that value and
         // reads the remaining time from the player in updateDurationText.
-        countDownDisposable = h.c3(0, 1, TimeUnit.SECONDS)
-            .Y5(duration + 1)
-            .y3 { aLong: Long -> duration - aLong }
-            .q0(RxTransformers.getIoMainTransformer())
-            .C5 { updateDurationText() }
+        countDownDisposable = h.interval(0, 1, TimeUnit.SECONDS)
+            .take(duration + 1)
+            .map { aLong: Long -> duration - aLong }
+            .compose(RxTransformers.getIoMainTransformer())
+            .subscribe { updateDurationText() }
     }
 
     private fun startPlay() {

@@ -404,9 +404,9 @@ public class FaceShopActivity extends BaseActivity implements NestedScrollView.O
         });
 
         faceShopList = (PullToRefreshScrollView) findViewById(R.id.face_shop_list);
-        faceShopList.setOnRefreshListener(new PullToRefreshBase.l<NestedScrollView>() {
+        faceShopList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<NestedScrollView>() {
             @Override
-            public void h0(PullToRefreshBase<NestedScrollView> refreshView) {
+            public void onRefresh(PullToRefreshBase<NestedScrollView> refreshView) {
                 fetchIndexData();
             }
         });
@@ -449,7 +449,7 @@ public class FaceShopActivity extends BaseActivity implements NestedScrollView.O
             @Override
             public void run() {
                 if (faceShopList != null) {
-                    faceShopList.k();
+                    faceShopList.onRefreshComplete();
                 }
             }
         }, 1000);

@@ -26,7 +26,7 @@ import com.netease.cc.rx2.transformer.RxTransformers;
 
 import imageload.BitmapCallback;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -190,10 +190,10 @@ public class BubbleGenerator implements BubbleGeneratorApi {
             @Override
             public void onLoadComplete(String imageUri, View view, Bitmap loadedImage) {
                 super.onLoadComplete(imageUri, view, loadedImage);
-                h.k3(loadedImage)
-                        .y3(bitmap -> compose(url, loadedImage, bitmap))
-                        .q0(RxTransformers.getIoMainTransformer())
-                        .q0(lifeEndOwner.bindToEnd2())
+                Observable.just(loadedImage)
+                        .map(bitmap -> compose(url, loadedImage, bitmap))
+                        .compose(RxTransformers.getIoMainTransformer())
+                        .compose(lifeEndOwner.bindToEnd2())
                         .subscribe(new NoErrorConsumer<Bitmap>() {
                             @Override
                             public void onNext(@NonNull Bitmap bitmap) {
@@ -249,9 +249,9 @@ public class BubbleGenerator implements BubbleGeneratorApi {
 
         // lifeEndOwner must be set before the first uncached url, because bindToEnd2 is called on
         // it.
-        BaseImgUtils.downloadObservable(url).y3(pair -> loadFileBitmap(url, pair))
-                .q0(RxTransformers.getIoMainTransformer())
-                .q0(lifeEndOwner.bindToEnd2())
+        BaseImgUtils.downloadObservable(url).map(pair -> loadFileBitmap(url, pair))
+                .compose(RxTransformers.getIoMainTransformer())
+                .compose(lifeEndOwner.bindToEnd2())
                 .subscribe(new NoErrorConsumer<Pair<String, Bitmap>>() {
                     @Override
                     public void onNext(@NonNull Pair<String, Bitmap> entry) {

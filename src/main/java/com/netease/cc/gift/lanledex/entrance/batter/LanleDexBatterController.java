@@ -53,7 +53,7 @@ import com.netease.cc.rx2.RxUtils;
 import com.netease.cc.rx2.transformer.RxTransformers;
 import com.netease.cc.widget.svgaimageview.CCSVGAImageView;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -537,7 +537,7 @@ public class LanleDexBatterController extends RxRoomController implements Refres
         // once.
         RxUtils.disposeAll(this.batterTimerDisposable);
         // Each tick goes through onBatterTick. The handle is kept so a finger lift can dispose it.
-        this.batterTimerDisposable = h.c3(0L, 200L, TimeUnit.MILLISECONDS).q0(RxTransformers.getIoMainTransformer()).q0(bindToEnd2()).C5(l -> this.onBatterTick(l));
+        this.batterTimerDisposable = Observable.interval(0L, 200L, TimeUnit.MILLISECONDS).compose(RxTransformers.getIoMainTransformer()).compose(bindToEnd2()).subscribe(l -> this.onBatterTick(l));
         // Returning false leaves the long press unconsumed, so the platform may still deliver
         // onClick on release.
         return false;

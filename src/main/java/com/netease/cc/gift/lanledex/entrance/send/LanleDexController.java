@@ -174,7 +174,7 @@ public class LanleDexController extends RxRoomController implements Refreshable 
         observeSelectedGift();
 
         // Runs the security check off the main thread when the controller is created.
-        RxUtils.singleOnBackground(() -> runSecurityCheck()).B5();
+        RxUtils.singleOnBackground(() -> runSecurityCheck()).subscribe();
     }
 
     @Override

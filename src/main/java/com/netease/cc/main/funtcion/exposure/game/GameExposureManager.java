@@ -165,7 +165,7 @@ public class GameExposureManager implements ActivityLifecycleHandler {
      * @param exposedItems 曝光事件列表
      */
     private void dispatchExposures(List<ItemExposureInfo> exposedItems) {
-        RxUtils.singleOnBackground(() -> runStrategies(exposedItems)).B5();
+        RxUtils.singleOnBackground(() -> runStrategies(exposedItems)).subscribe();
     }
 
     private void initStrategyOffset(ExposureRequest strategy) {

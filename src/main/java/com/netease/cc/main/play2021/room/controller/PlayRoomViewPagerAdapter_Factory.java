@@ -12,7 +12,7 @@ import provider.Provider;
 
 import pager.BaseFragmentPagerAdapter_MembersInjector;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds the pager adapter from a Fragment, then injects the inherited helper and the page creator

@@ -68,7 +68,7 @@ public class PlayRoomViewPagerViController extends ViController<FragmentPlayRoom
         long ts = System.currentTimeMillis() / 1000;
         HttpClient2.builder()
                 .url(ApiUrls.apiUrl(ApiConstants.USER_VISIT_ROOM_PATH))
-                .param("uid", UserDataManager.getCurrentUid())
+                .param("uid", UserDataManager.getUid())
                 .param("ts", ts)
                 .build()
                 .enqueue(new JsonResponseCallback() {

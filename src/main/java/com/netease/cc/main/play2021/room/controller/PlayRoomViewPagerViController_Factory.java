@@ -8,7 +8,7 @@ import com.netease.cc.main.play2021.room.model.PlayRoomViewModel;
 
 import provider.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds the controller by passing the fragment to its constructor, then setting the adapter and

@@ -83,7 +83,7 @@ public class PlayRoomViewModel extends BaseViewModel implements LifecycleObserve
      */
     public void requestFollowRooms() {
         String apiUrl = ApiUrls.apiUrl("/v1/roomfollow/user/followdetails");
-        favoriteRequest.requestMineFavorites(apiUrl, UserDataManager.getCurrentUid(), "cc_voice", lastSerial, new JwtJsonObjectCallBack() {
+        favoriteRequest.requestMineFavorites(apiUrl, UserDataManager.getUid(), "cc_voice", lastSerial, new JwtJsonObjectCallBack() {
             @Override
             public void onFailure(Exception e ,int i, JSONObject jsonObject) {
                 Logger.error(tag,e);
@@ -134,7 +134,7 @@ public class PlayRoomViewModel extends BaseViewModel implements LifecycleObserve
      */
     public void requestRecentRooms(){
         GetRequestBuilder request = HttpClient2.get().url(ApiUrls.apiUrl("/v1/gameaudiohallquery/recent_visited"))
-                .addParam("uid", UserDataManager.getCurrentUid())
+                .addParam("uid", UserDataManager.getUid())
                 .addQueryParam("support_party", "true");
         long playRoomClearHistoryTs = MainComponentKVConfig.getPlayRoomClearHistoryTs();
         // ts is added only when the stored clear-history timestamp is positive.

@@ -98,7 +98,7 @@ fun GameAudioSearchLordanorBinding.bindSearchUserItem(
         // The chat only opens for a TCP-logged-in user, and ACTION_CHAT is reported only in that
         // case.
         if (UserInfoHelper.isTcpLogin()) {
-            ServiceRegistry.get(IxtaRiaService2::class.java)?.showSkillOrder(
+            ServiceRegistry.getService(IxtaRiaService2::class.java)?.showSkillOrder(
                 AppContext2.getTopActivity(), item.uid,
                 item.nickname, item.portraitUrl, item.portraitType
             )

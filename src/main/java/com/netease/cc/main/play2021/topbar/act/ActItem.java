@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.google.gson.annotations.SerializedName;
 import com.netease.cc.main.play2021.topbar.TopFuncItem;
-import com.netease.cc.utils.StringUtils;
+import app.ui.common.StringUtils;
 
 import diffable.DiffableItem;
 

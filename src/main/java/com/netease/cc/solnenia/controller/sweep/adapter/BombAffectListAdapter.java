@@ -20,7 +20,7 @@ import appres.AppResIds;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.StringUtils;
+import app.ui.common.StringUtils;
 
 import resutil.ResStrings;
 

@@ -27,7 +27,7 @@ import lockgift.HttpUriRequestCore
 import lockgift.LockGiftManager
 import sweep.AudioHallSweepView
 import toast.ToastUtils
-import app.AppContext
+import app.ui.common.AppContext
 import dialog.DialogUtils
 import util.CollectionUtils
 import util.ResStrings

@@ -21,7 +21,7 @@ import appres.AppResIds;
 import minesweep.MineSweepBoxRes;
 
 import util.DimenUtils;
-import util.StringUtils;
+import app.ui.common.StringUtils;
 
 import resutil.ResStrings;
 

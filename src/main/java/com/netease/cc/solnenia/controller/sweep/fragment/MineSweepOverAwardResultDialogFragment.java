@@ -28,9 +28,9 @@ import ih.SeatBoxBinder;
 import java.util.List;
 
 import r70.DimenUtils;
-import r70.StringUtils;
+import app.ui.common.StringUtils;
 
-import rl.ViewUtils;
+import com.netease.cc.util.ViewUtils;
 
 import ss.ImageLoader;
 

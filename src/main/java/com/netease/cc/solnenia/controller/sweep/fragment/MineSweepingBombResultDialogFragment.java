@@ -28,7 +28,7 @@ import java.util.List;
 
 import r70.DimenUtils;
 
-import rl.ViewUtils;
+import com.netease.cc.util.ViewUtils;
 
 import v50.SweepRoomInfoProvider;
 

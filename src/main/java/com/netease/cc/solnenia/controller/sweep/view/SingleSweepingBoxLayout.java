@@ -15,7 +15,7 @@ import app.R;
 
 import sweep.BoxBackgroundResolver;
 
-import view.ViewUtils;
+import com.netease.cc.util.ViewUtils;
 
 import util.ResStrings;
 

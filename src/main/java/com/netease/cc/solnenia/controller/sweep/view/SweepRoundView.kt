@@ -16,7 +16,7 @@ import handler.HandlerUtils
 import logging.LogUtils2
 import resources.AppResIds
 import strings.ResStrings
-import ui.ViewUtils
+import com.netease.cc.util.ViewUtils
 
 class SweepRoundView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0

@@ -49,7 +49,7 @@ import app.util6.ResHelper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -321,12 +321,12 @@ public class SolneNiaDatingLinkController {
         }
         // Showing the toast is moved to the main thread, because this is reached from the
         // background event handler.
-        h.k3(toast)
-                .Z3(AndroidSchedulers.mainThread())
+        Observable.just(toast)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NoErrorConsumer<String>() {
                     @Override
                     public void onNext(@NotNull String toast) {
-                        ToastUtil.showToast(AppContext2.getApplicationContext(), toast, 0);
+                        ToastUtil.showToast(AppContext2.getContext(), toast, 0);
                     }
                 });
     }
@@ -574,8 +574,8 @@ public class SolneNiaDatingLinkController {
             // A reply with no success data either shows the interrupt dialog, with event.result
             // passed as its rid, or, when result is 999, only shows the reason as a plain toast.
             if (event.result != 999) {
-                h.k3(event.reason)
-                        .Z3(AndroidSchedulers.mainThread())
+                Observable.just(event.reason)
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new NoErrorConsumer<String>() {
                             @Override
                             public void onNext(@NonNull String reason) {
@@ -583,8 +583,8 @@ public class SolneNiaDatingLinkController {
                             }
                         });
             } else {
-                h.k3(event.reason)
-                        .Z3(AndroidSchedulers.mainThread())
+                Observable.just(event.reason)
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new NoErrorConsumer<String>() {
                             @Override
                             public void onNext(@NonNull String reason) {
@@ -597,8 +597,8 @@ public class SolneNiaDatingLinkController {
         switch (event.cid) {
             case 1:
             case 32770:
-                h.k3(data)
-                        .Z3(AndroidSchedulers.mainThread())
+                Observable.just(data)
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new NoErrorConsumer<JSONObject>() {
                             @Override
                             public void onNext(@NotNull JSONObject obj) {
@@ -607,8 +607,8 @@ public class SolneNiaDatingLinkController {
                         });
                 break;
             case 6:
-                h.k3(data)
-                        .Z3(AndroidSchedulers.mainThread())
+                Observable.just(data)
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new NoErrorConsumer<JSONObject>() {
                             @Override
                             public void onNext(@NotNull JSONObject obj) {
@@ -626,8 +626,8 @@ public class SolneNiaDatingLinkController {
                 // A null parse result skips the update. The publish seats keep their previous
                 // data.
                 if (data_list != null) {
-                    h.k3(data_list)
-                            .Z3(AndroidSchedulers.mainThread())
+                    Observable.just(data_list)
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new NoErrorConsumer<List<HeartPublicPairModel>>() {
                                 @Override
                                 public void onNext(@NotNull List<HeartPublicPairModel> list) {
@@ -638,8 +638,8 @@ public class SolneNiaDatingLinkController {
                 break;
             case 3:
             case 32771:
-                h.k3(data)
-                        .Z3(AndroidSchedulers.mainThread())
+                Observable.just(data)
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new NoErrorConsumer<JSONObject>() {
                             @Override
                             public void onNext(@NotNull JSONObject obj) {
@@ -669,8 +669,8 @@ public class SolneNiaDatingLinkController {
                     // follows the switch.
                     return;
                 }
-                h.k3(pair)
-                        .Z3(AndroidSchedulers.mainThread())
+                Observable.just(pair)
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new NoErrorConsumer<WeddingPairModel>() {
                             @Override
                             public void onNext(@NotNull WeddingPairModel model) {
@@ -683,8 +683,8 @@ public class SolneNiaDatingLinkController {
                         });
                 break;
             case 32772:
-                h.k3(data)
-                        .Z3(AndroidSchedulers.mainThread())
+                Observable.just(data)
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new NoErrorConsumer<JSONObject>() {
                             @Override
                             public void onNext(@NotNull JSONObject obj) {
@@ -705,8 +705,8 @@ public class SolneNiaDatingLinkController {
                 final SolneNiaDatingMvpInfo mvpInfo = JsonModel.parseObject(data, SolneNiaDatingMvpInfo.class);
                 // A failed parse is skipped silently, and the previous MVP info stays.
                 if (mvpInfo != null) {
-                    h.k3(mvpInfo)
-                            .Z3(AndroidSchedulers.mainThread())
+                    Observable.just(mvpInfo)
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new NoErrorConsumer<SolneNiaDatingMvpInfo>() {
                                 @Override
                                 public void onNext(@NotNull SolneNiaDatingMvpInfo info) {
@@ -723,8 +723,8 @@ public class SolneNiaDatingLinkController {
                 handleBannerData(data);
                 break;
             case 32774:
-                h.k3(data)
-                        .Z3(AndroidSchedulers.mainThread())
+                Observable.just(data)
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new NoErrorConsumer<JSONObject>() {
                             @Override
                             public void onNext(@NotNull JSONObject object) {
@@ -859,7 +859,7 @@ public class SolneNiaDatingLinkController {
         // ignored.
         if (event.sid == 42365) {
             Logger.warnFormat(TAG, "TCP超时: %s", event);
-            ToastUtil.showToastRes(AppContext2.getApplicationContext(), R.string.text_btn_audio_hall_network_error, 0);
+            ToastUtil.showToastRes(AppContext2.getContext(), R.string.text_btn_audio_hall_network_error, 0);
         }
     }
 

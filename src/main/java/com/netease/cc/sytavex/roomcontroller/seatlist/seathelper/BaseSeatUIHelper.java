@@ -85,7 +85,7 @@ public abstract class BaseSeatUIHelper extends SeatHelper {
                     return;
                 }
 
-                Activity activity = AppContext2.getCurrentActivity();
+                Activity activity = AppContext2.getTopActivity();
                 // Acts only when uid parses to a positive number. The current activity must be a
                 // FragmentActivity because both the login fragment and the panel need one.
                 if (StringUtils.parseInt(seatModel.uid) > 0 && activity instanceof FragmentActivity) {
@@ -115,7 +115,7 @@ public abstract class BaseSeatUIHelper extends SeatHelper {
         userIcon.setOnLongClickListener(v -> {
             OpenUserCardModel userCardModel = new OpenUserCardModel(StringUtils.parseInt(seatModel.uid));
             GlobalService globalService = ServiceRegistry.getService(GlobalService.class);
-            Activity activity = AppContext2.getCurrentActivity();
+            Activity activity = AppContext2.getTopActivity();
             if (globalService != null && activity instanceof FragmentActivity) {
                 globalService.showUserCard((FragmentActivity) activity, userCardModel);
             }

@@ -12,7 +12,7 @@ import com.netease.cc.sytavex.roomcontroller.model.SytaVexUserSeatModel;
 import functional.ThrowingConsumer;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.h;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
@@ -70,10 +70,10 @@ public class SpeakTimeSeatUIHelper extends SeatHelper {
         cancelTimer();
         refresh();
 
-        timerDisposable = h.e3(1L, TimeUnit.SECONDS)
-                .H5(Schedulers.d())
-                .Z3(AndroidSchedulers.mainThread())
-                .C5(new ThrowingConsumer<Long>() {
+        timerDisposable = Observable.interval(1L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ThrowingConsumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         // refresh stops the timer once the count reaches 0.

@@ -14,7 +14,7 @@ import com.netease.cc.sytavex.roomcontroller.seatmic.SytaVexSeatMicHelper
 import com.netease.cc.sytavex.roomcontroller.util.SytaVexSeatListTcpHelper
 import com.netease.cc.sytavex.roomcontroller.viewer.dialog.SytaVexInviteMicDialog
 import sytavex.databinding.DialogLayoutSytaVexMicOperateBinding
-import dialogutil.DialogHelper
+import dialog.DialogHelper
 import profilestats.ProfileReporter
 import app.util6.ResHelper
 import roominteraction.RoomInteractionHolder

@@ -97,9 +97,9 @@ class SytaVexInviteMicDialog : BaseRxDialogFragment() {
         fragment?.let {
             ViewModelProviders.of(it).get(GameAudioInviteViewModel::class.java).let { model ->
                 model.inviteSubject
-                        .Z3(AndroidSchedulers.mainThread())
-                        .q0(bindToEnd2())
-                        .C5 { invitedModel ->
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .compose(bindToEnd2())
+                        .subscribe { invitedModel ->
                             inviteViewModel?.markInvited(invitedModel.uid)
                         }
                 ViewModelProviders.of(it).get(SytaVexViewModel::class.java).let { it2 ->

@@ -11,7 +11,7 @@ import com.netease.epay.sdk.base.hybrid.common.BaseMsg;
 import com.netease.epay.sdk.base.hybrid.common.FinanceHandler;
 import com.netease.epay.sdk.base.hybrid.common.FinanceRep;
 import com.netease.epay.sdk.base.hybrid.msg.SetClipboardMsg;
-import com.netease.epay.sdk.base.util.BackgroundExecutor;
+import executor.BackgroundExecutor;
 
 import org.json.JSONObject;
 
@@ -41,7 +41,7 @@ public class ScreenshotHandler extends FinanceHandler<BaseMsg> {
         if (screenshotPath != null) {
             // Decoding runs on the background executor; the task posts the reply back to the main
             // thread.
-            BackgroundExecutor.getInstance().execute(new ScreenshotTask(this, rep, channel));
+            BackgroundExecutor.execute(new ScreenshotTask(this, rep, channel));
         } else {
             channel.setRep(rep);
         }

@@ -14,7 +14,7 @@ import com.netease.epay.brick.tormefen.PPHelper;
 import com.netease.epay.sdk.base.hybrid.common.BaseMsg;
 import com.netease.epay.sdk.base.hybrid.common.FinanceHandler;
 import com.netease.epay.sdk.base.hybrid.common.FinanceRep;
-import com.netease.epay.sdk.base.util.BackgroundExecutor;
+import executor.BackgroundExecutor;
 import com.netease.epay.sdk.base.util.Logger;
 import com.netease.epay.sdk.datac.soldier.SoldierEvent;
 import com.netease.epay.sdk.datac.soldier.SoldierManager;
@@ -77,7 +77,7 @@ public class TakeIdPhotoHandler extends FinanceHandler<BaseMsg> {
         // A null path means no photo was returned, so the reply is code 7 with an empty message,
         // sent on the current thread.
         if (photoPath != null) {
-            BackgroundExecutor.getInstance().execute(new Runnable() {
+            BackgroundExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
                     try {

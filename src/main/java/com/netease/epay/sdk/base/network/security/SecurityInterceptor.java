@@ -10,15 +10,15 @@ import androidx.core.util.Pair;
 
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
-import com.netease.epay.okhttp3.Interceptor;
-import com.netease.epay.okhttp3.Request;
-import com.netease.epay.okhttp3.Response;
-import com.netease.epay.okhttp3.ResponseBody;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import com.netease.epay.sdk.base.core.SdkConfig;
 import com.netease.epay.sdk.security.channel.SecurityChannel;
 
 import app.util4.ErrorReporter;
-import utils.JsonUtils;
+import com.netease.epay.sdk.base.util.JsonUtils;
 import app.util4.PreferenceUtils;
 import epay.net.EpayRequest;
 
@@ -80,8 +80,8 @@ public class SecurityInterceptor implements Interceptor {
 
         // Only requests whose i() value is an EpayRequest can be encrypted; all others pass
         // through unchanged.
-        if (request.i() instanceof EpayRequest) {
-            EpayRequest telsaTo = (EpayRequest) request.i();
+        if (request.tag() instanceof EpayRequest) {
+            EpayRequest telsaTo = (EpayRequest) request.tag();
 
             if (shouldEncrypt(telsaTo)) {
                 return encryptedProceed(request, telsaTo, chain);
@@ -112,7 +112,7 @@ public class SecurityInterceptor implements Interceptor {
             }
 
             Response response = chain.proceed(encryptPair.first);
-            ResponseBody body = response.a();
+            ResponseBody body = response.body();
             if (body == null) {
                 failedPaths.add(path);
                 return response;
@@ -120,19 +120,19 @@ public class SecurityInterceptor implements Interceptor {
 
             // Reading the body as a string consumes it, so the response is rebuilt with a new body
             // before it is returned.
-            String bodyStr = body.u();
+            String bodyStr = body.string();
             String unzipBody = bodyStr;
-            if (SECURITY_HEADER_VALUE.equals(response.m(SECURITY_HEADER))) {
+            if (SECURITY_HEADER_VALUE.equals(response.header(SECURITY_HEADER))) {
                 SecurityResponse securityResponse = JsonUtils.fromJson2(bodyStr, SecurityResponse.class);
                 if (securityResponse == null) {
                     // 安全通道接口返回空数据，不符合预期
-                    ErrorReporter.reportCode("EP0137_P");
+                    ErrorReporter.reportBusinessError("EP0137_P");
                     failedPaths.add(path);
                     throw new SecurityChannelException("FC0011", "sce empty response");
                 }
                 if (!securityResponse.verify(sessionId, nonce)) {
                     // 安全通道接口返回了，但是验签失败
-                    ErrorReporter.reportCode("EP0138_P");
+                    ErrorReporter.reportBusinessError("EP0138_P");
                     failedPaths.add(path);
                     throw new SecurityChannelException("FC0011", String.format("sce verify failed(%s)", securityResponse.getCode()));
                 }
@@ -156,9 +156,9 @@ public class SecurityInterceptor implements Interceptor {
     }
 
     private Response rebuildResponse(Response response, ResponseBody body, String unzipBody) {
-        return response.z()
-                .body(ResponseBody.create(body.k(), unzipBody))
-                .c();
+        return response.newBuilder()
+                .body(ResponseBody.create(body.contentType(), unzipBody))
+                .build();
     }
 
     /**

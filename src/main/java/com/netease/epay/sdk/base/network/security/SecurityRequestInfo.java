@@ -5,11 +5,11 @@ import android.text.TextUtils;
 import androidx.core.util.Pair;
 
 import com.google.gson.JsonObject;
-import com.netease.epay.okhttp3.FormBody;
-import com.netease.epay.okhttp3.Request;
-import com.netease.epay.okhttp3.RequestBody;
-import com.netease.epay.okio.Buffer;
-import com.netease.epay.okio.GzipSink;
+import okhttp3.FormBody;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okio.Buffer;
+import okio.GzipSink;
 import com.netease.epay.sdk.security.channel.SecurityChannel;
 
 import epay.net.EpayCodec;
@@ -36,7 +36,7 @@ public class SecurityRequestInfo {
         Buffer out = new Buffer();
         GzipSink gzip = new GzipSink(out);
         // Uses the highest Deflater compression level.
-        gzip.a().setLevel(Deflater.BEST_COMPRESSION);
+        gzip.deflater().setLevel(Deflater.BEST_COMPRESSION);
         gzip.write(new Buffer().write(data), data.length);
         gzip.close();
         byte[] result = out.readByteArray();
@@ -47,7 +47,7 @@ public class SecurityRequestInfo {
 
     public static Pair<Request, String> encryptRequest(Request request, String sessionId, String nonce, long timestamp, byte[] aesKey) {
         try {
-            RequestBody body = request.a();
+            RequestBody body = request.body();
             // Returns null when there is no body or no form parameters, and the caller then sends
             // the plain request.
             if (body == null) {
@@ -88,26 +88,26 @@ public class SecurityRequestInfo {
             sri.setSignature(SecurityInterceptor.encodeBase64(sign));
             sri.setNonce(nonce);
 
-            Request.Builder builder = request.h();
-            builder.h(SecurityInterceptor.SECURITY_HEADER, SecurityInterceptor.SECURITY_HEADER_VALUE);
+            Request.Builder builder = request.newBuilder();
+            builder.header(SecurityInterceptor.SECURITY_HEADER, SecurityInterceptor.SECURITY_HEADER_VALUE);
 
             // Field names are d for data, t for timestamp, n for nonce, k for key and s for
             // signature. sid is added only for a non-empty sessionId.
             FormBody.Builder formBuilder = new FormBody.Builder()
-                    .a("d", sri.getData())
-                    .a("t", Long.toString(sri.timestamp))
-                    .a("n", sri.getNonce())
-                    .a("k", sri.getEncryptedKey())
-                    .a("s", sri.getSignature());
+                    .add("d", sri.getData())
+                    .add("t", Long.toString(sri.timestamp))
+                    .add("n", sri.getNonce())
+                    .add("k", sri.getEncryptedKey())
+                    .add("s", sri.getSignature());
             if (!TextUtils.isEmpty(sessionId)) {
-                formBuilder.a("sid", sessionId);
+                formBuilder.add("sid", sessionId);
             }
-            FormBody body1 = formBuilder.c();
+            FormBody body1 = formBuilder.build();
 
             // Content-Length is taken from body1, because the original body is replaced.
-            builder.h(SecurityInterceptor.CONTENT_LENGTH_HEADER, Long.toString(body1.a()));
+            builder.header(SecurityInterceptor.CONTENT_LENGTH_HEADER, Long.toString(body1.contentLength()));
             // The second value is the toString summary, which leaves out the encrypted key.
-            return new Pair<>(builder.method(request.g(), body1).b(), sri.toString());
+            return new Pair<>(builder.method(request.method(), body1).build(), sri.toString());
         } catch (IOException e) {
             // The IOException leaves unchecked, so the SecurityException catch in encryptedProceed
             // does not see it.

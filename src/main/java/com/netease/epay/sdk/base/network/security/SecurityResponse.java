@@ -4,12 +4,12 @@ import android.text.TextUtils;
 
 import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
-import com.netease.epay.okio.Buffer;
-import com.netease.epay.okio.GzipSource;
-import com.netease.epay.okio.Okio;
+import okio.Buffer;
+import okio.GzipSource;
+import okio.Okio;
 import com.netease.epay.sdk.security.channel.SecurityChannel;
 
-import utils.JsonUtils;
+import com.netease.epay.sdk.base.util.JsonUtils;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;

@@ -128,7 +128,7 @@ public class GridPasswordView extends LinearLayout implements GridPasswordInput 
     private GradientDrawable createBoxDrawable() {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(boxColor);
-        drawable.setCornerRadius(UiUtil.dp2px(getContext(), 5));
+        drawable.setCornerRadius(UiUtil.dpToPx(getContext(), 5));
         return drawable;
     }
 
@@ -200,7 +200,7 @@ public class GridPasswordView extends LinearLayout implements GridPasswordInput 
             }
             // The default is 9dp here. The field's initial 9 is used only when there are no
             // attributes.
-            this.dividerWidth = ((int) typedArray.getDimension(ResourceIds.StyleableIds.GridPasswordView_dividerWidth, UiUtil.dp2px(getContext(), 9)));
+            this.dividerWidth = ((int) typedArray.getDimension(ResourceIds.StyleableIds.GridPasswordView_dividerWidth, UiUtil.dpToPx(getContext(), 9)));
             this.dividerColor = typedArray.getColor(ResourceIds.StyleableIds.GridPasswordView_dividerColor, DEFAULT_TEXT_COLOR);
             this.boxColor = typedArray.getColor(ResourceIds.StyleableIds.GridPasswordView_boxColor, DEFAULT_BOX_COLOR);
             this.passwordLength = typedArray.getInt(ResourceIds.StyleableIds.GridPasswordView_passwordLength, DEFAULT_LENGTH);

@@ -207,7 +207,7 @@ public class KeyboardPopup {
                 hostView.getLocationOnScreen(location);
 
                 //密码键盘的实际高度
-                int keyboardHeight = screenWidth > screenHeight ? UiUtil.dp2px(hostView.getContext(), 190) : UiUtil.dp2px(hostView.getContext(), 240);
+                int keyboardHeight = screenWidth > screenHeight ? UiUtil.dpToPx(hostView.getContext(), 190) : UiUtil.dpToPx(hostView.getContext(), 240);
 
                 //还是根据可用的高度来算，不要实际的高度
                 int heightAfterShowKeyboard = usableHeight;
@@ -242,7 +242,7 @@ public class KeyboardPopup {
      */
     public void createPopup(int customLayoutRes) {
         // Each call builds a new keyboard view and popup and replaces the previous popup.
-        topMargin = UiUtil.dp2px(context, 40);
+        topMargin = UiUtil.dpToPx(context, 40);
         hostView.setLongClickable(false);
         measureScreen(context);
         NumKeyboardLayout popupLayout = new NumKeyboardLayout(context, showPlaceholderKey) {

@@ -112,7 +112,7 @@ public class CardPayActivity extends FragmentLayoutActivity implements RedirectH
                             // With no pay controller the password is not stored, but the flow
                             // still continues.
                             if (payController != null){
-                                payController.setPayPwd(paramsJO.getString("psw"));
+                                payController.mibeMex = paramsJO.getString("psw");
                             }
                             continueFlow(CardPayActivity.this);
                         } catch (JSONException e) {
@@ -192,7 +192,7 @@ public class CardPayActivity extends FragmentLayoutActivity implements RedirectH
         PayController payController = (PayController) ServiceLocator.getController("pay");
         String payPwd = null;
         if (payController != null) {
-            payPwd = payController.getPayPwd();
+            payPwd = payController.getMibeMex();
             payController.mibeMex = psw;
         }
 
@@ -201,7 +201,7 @@ public class CardPayActivity extends FragmentLayoutActivity implements RedirectH
         if (!TextUtils.isEmpty(payPwd)){
             JSONObject reqJO = new CommonParams().build();
             JsonUtils.put(reqJO,"shortPayPwd",payPwd);
-            JsonUtils.put(reqJO,"mibeMexEncodeFactor", JsonUtils.toEncodeFactor(ServiceLocator.find("realname_popo")));
+            JsonUtils.put(reqJO,"mibeMexEncodeFactor", JsonUtils.getEncodeFactor(ServiceLocator.find("realname_popo")));
 
             HttpClient.sendPost("set_short_pay_pwd.htm", reqJO,false,this,new SetShortPasswordHandler(this) {
                 @Override
@@ -297,7 +297,7 @@ public class CardPayActivity extends FragmentLayoutActivity implements RedirectH
 
     public void queryGateSignBankList() {
         HttpClient.sendPost("query_gate_sign_bank_list.htm",
-                new CommonParams().addBaseParams().build(), false, this, new WalletRequest<BankListInfo>() {
+                new CommonParams().withDefaults().build(), false, this, new WalletRequest<BankListInfo>() {
                     @Override
                     public void success(FragmentActivity fragmentActivity, BankListInfo bankListInfo) {
                         PayController payController = (PayController) ServiceLocator.getController("pay");

@@ -95,7 +95,7 @@ public class DailyTaskViewHolder extends MinePlayViewHolder {
                 // is skipped when there is no uid.
                 if (model.isNew) {
                     MinePlayManager.getInstance().markModelRead(model.id);
-                    String uid = UserDataManager.getUid2();
+                    String uid = UserDataManager.getUidStr();
                     if (StringUtils.isNotEmpty(uid)) {
                         ApiRequests.notifyGameModuleClick(uid, model.id, "RoomMineController");
                     }

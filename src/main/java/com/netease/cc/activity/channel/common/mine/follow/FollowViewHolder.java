@@ -123,7 +123,7 @@ public class FollowViewHolder extends MinePlayViewHolder {
 
                 if (model.isNew) {
                     MinePlayManager.getInstance().markModelRead(model.id);
-                    String uid = UserDataManager.getUid2();
+                    String uid = UserDataManager.getUidStr();
                     if (StringUtils.isNotEmpty(uid)) {
                         ApiRequests.notifyGameModuleClick(uid, model.id, "RoomMineController");
                     }

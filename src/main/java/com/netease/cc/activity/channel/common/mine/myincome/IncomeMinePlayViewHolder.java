@@ -60,7 +60,7 @@ public class IncomeMinePlayViewHolder extends MinePlayViewHolder {
                 // is skipped when no uid is available.
                 if (model.isNew) {
                     MinePlayManager.getInstance().markModelRead(model.id);
-                    String uid = UserDataManager.getUid2();
+                    String uid = UserDataManager.getUidStr();
                     if (StringUtils.isNotEmpty(uid)) {
                         ApiRequests.notifyGameModuleClick(uid, model.id, "RoomMineController");
                     }

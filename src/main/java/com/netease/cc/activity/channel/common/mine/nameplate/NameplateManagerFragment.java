@@ -28,13 +28,13 @@ import app.telmevia.TaillampsPriorityComparator;
 
 import app.ui.common.AppContext2;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import functional.ThrowingConsumer;
 import functional.ThrowingFunction;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.util.Collections;
 import java.util.List;
@@ -176,13 +176,13 @@ public class NameplateManagerFragment extends BaseLoadingFragment {
     }
 
     private void loadFromServer() {
-        request = HttpApi.getRoomDetail(UserDataManager.getCurrentUid(), new JsonResponseCallback() {
+        request = HttpApi.getRoomDetail(UserDataManager.getUid(), new JsonResponseCallback() {
             @Override
             public void onResponse(JSONObject json, int id) {
                 // Only code 0 updates the UI; any other code leaves the list and empty view as
                 // they were.
                 if (json.optInt("code", -1) == 0) {
-                    NameplateManagerFragment.addSubscription(NameplateManagerFragment.this, parseTaillampsFromFragment(NameplateManagerFragment.this, json).C5(new ThrowingConsumer<List<TaillampsModel>>() {
+                    NameplateManagerFragment.addSubscription(NameplateManagerFragment.this, parseTaillampsFromFragment(NameplateManagerFragment.this, json).subscribe(new ThrowingConsumer<List<TaillampsModel>>() {
                         @Override
                         public void accept(List<TaillampsModel> taillampsModels) throws Exception {
                             if (taillampsModels != null && taillampsModels.size() > 0) {
@@ -214,13 +214,13 @@ public class NameplateManagerFragment extends BaseLoadingFragment {
     /**
      * Wraps parsing in a stream so the result reaches the consumer subscribed in loadFromServer.
      */
-    private h<List<TaillampsModel>> parseTaillampList(JSONObject json) {
-        return h.k3(json).y3(new ThrowingFunction<JSONObject, List<TaillampsModel>>() {
+    private Observable<List<TaillampsModel>> parseTaillampList(JSONObject json) {
+        return Observable.just(json).map(new ThrowingFunction<JSONObject, List<TaillampsModel>>() {
             @Override
             public List<TaillampsModel> apply(JSONObject jsonObject) throws Exception {
                 return TaillampsModel.parseTailLamps(jsonObject);
             }
-        }).q0(RxTransformers.<List<TaillampsModel>>getIoMainTransformer());
+        }).compose(RxTransformers.<List<TaillampsModel>>getIoMainTransformer());
     }
 
     private void loadFromTcp() {
@@ -303,7 +303,7 @@ public class NameplateManagerFragment extends BaseLoadingFragment {
                 onTaillampListEvent(event);
                 break;
             case 3:
-                h.k3(event).Z3(AndroidSchedulers.mainThread()).subscribe(new NoErrorConsumer<SID41889Event>() {
+                Observable.just(event).observeOn(AndroidSchedulers.mainThread()).subscribe(new NoErrorConsumer<SID41889Event>() {
                     @Override
                     public void onNext(SID41889Event event) {
                         NameplateManagerFragment.handleAdornEvent(NameplateManagerFragment.this, event);
@@ -346,7 +346,7 @@ public class NameplateManagerFragment extends BaseLoadingFragment {
         if (object == null) {
             return;
         }
-        h.k3(TaillampsModel.parseTailLampsEx(object)).Z3(AndroidSchedulers.mainThread()).subscribe(new NoErrorConsumer<List<TaillampsModel>>() {
+        Observable.just(TaillampsModel.parseTailLampsEx(object)).observeOn(AndroidSchedulers.mainThread()).subscribe(new NoErrorConsumer<List<TaillampsModel>>() {
             @Override
             public void onNext(List<TaillampsModel> model) {
                 // An empty list shows the empty view, and the refresh is finished only when items
@@ -477,7 +477,7 @@ public class NameplateManagerFragment extends BaseLoadingFragment {
         refresh.stopRefreshing();
     }
 
-    public static h<List<TaillampsModel>> parseTaillampsFromFragment(NameplateManagerFragment baseFragment, JSONObject jsonObject) {
+    public static Observable<List<TaillampsModel>> parseTaillampsFromFragment(NameplateManagerFragment baseFragment, JSONObject jsonObject) {
         return baseFragment.parseTaillampList(jsonObject);
     }
 

@@ -74,7 +74,7 @@ public class PointMallViewHolder extends MinePlayViewHolder {
                 // exists.
                 if (model.isNew) {
                     MinePlayManager.getInstance().markModelRead(model.id);
-                    String uid = UserDataManager.getUid2();
+                    String uid = UserDataManager.getUidStr();
                     if (StringUtils.isNotEmpty(uid)) {
                         ApiRequests.notifyGameModuleClick(uid, model.id, "RoomMineController");
                     }

@@ -84,7 +84,7 @@ public class SubscribeViewHolder extends MinePlayViewHolder {
                     // user id exists.
                     if (model.isNew) {
                         MinePlayManager.getInstance().markModelRead(model.id);
-                        String uid = UserDataManager.getUid2();
+                        String uid = UserDataManager.getUidStr();
                         if (StringUtils.isNotEmpty(uid)) {
                             ApiRequests.notifyGameModuleClick(uid, model.id, "RoomMineController");
                         }

@@ -56,7 +56,7 @@ public class MinePlayViewHolder extends BaseMinePlayViewHolder {
                 // Posted on every click, before the read marking and whether or not a uid is
                 // available.
                 EventBus.getDefault().post(new MineEvent(0, model));
-                String uid = UserDataManager.getUid2();
+                String uid = UserDataManager.getUidStr();
                 if (model.isNew) {
                     // The item is marked read locally even with an empty uid. The server is only
                     // notified when a uid exists.

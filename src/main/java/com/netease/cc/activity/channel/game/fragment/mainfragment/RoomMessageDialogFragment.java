@@ -638,7 +638,7 @@ public class RoomMessageDialogFragment extends BaseRxDialogFragment
             smileyView = new View(getActivity());
         }
         smileyView.measure(measureSpec, measureSpec);
-        String uid = UserDataManager.getUid2();
+        String uid = UserDataManager.getUidStr();
         // The wealth level is fetched only for a numeric uid. A non-numeric or empty uid skips it.
         if (StringUtils.isNumber(uid)) {
             int uidValue = StringUtils.toInt(uid);
@@ -958,7 +958,7 @@ public class RoomMessageDialogFragment extends BaseRxDialogFragment
                 inputMode = MODE_HOT_WORD;
                 // The first hot-word open marks hot words as used for this uid, which hides the
                 // red point from then on.
-                AppConfig.setSolneNiaHotWordUsed(UserDataManager.getUid2(), true);
+                AppConfig.setSolneNiaHotWordUsed(UserDataManager.getUidStr(), true);
                 refreshHotWordVisibility();
                 EventBus.getDefault().post(new StateHolder(2));
             } else {
@@ -1219,7 +1219,7 @@ public class RoomMessageDialogFragment extends BaseRxDialogFragment
     }
 
     private void initDanmuRecommend() {
-        if (!DanmakuConfig.getDanmuRecommendSwitch(UserDataManager.getUid2()) || !DanmuRecommendController.shouldShowRecommend()) {
+        if (!DanmakuConfig.getDanmuRecommendSwitch(UserDataManager.getUidStr()) || !DanmuRecommendController.shouldShowRecommend()) {
             return;
         }
 

@@ -39,7 +39,7 @@ import com.netease.cc.common.tcp.helper.TcpHelper
 import com.netease.cc.common.tcp.helper.TcpResponseHandler
 import com.netease.cc.roomdata.ChannelDataController
 import com.netease.cc.util.SoftKeyboardWatcher
-import helper.DialogHelper
+import dialog.DialogHelper
 import org.greenrobot.eventbus.EventBusRegisterUtil
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -74,7 +74,7 @@ class SytaVexInputDialogFragment : BaseDialogFragment() {
      */
     private fun fetchQuickReplyData() {
         val channelId = ChannelDataController.getInstance().channelId
-        val uid = UserDataManager.getCurrentUid()
+        val uid = UserDataManager.getUid()
         val request = JsonData.obtain()
         try {
             request.mJsonData.put("cid", channelId)

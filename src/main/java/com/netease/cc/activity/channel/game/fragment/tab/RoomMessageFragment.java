@@ -145,7 +145,7 @@ public class RoomMessageFragment extends BaseMessageFragment {
     @Override
     public void showInputDialog(GameRoomFragment gameRoomFragment, int position, NickModel nickModel) {
         Callable<Pair> callable = () -> captureStoreEntrance(gameRoomFragment);
-        db0.g<Pair> onSubscribe = pair -> onEntranceCaptured(gameRoomFragment, pair);
+        io.reactivex.functions.Consumer<Pair> onSubscribe = pair -> onEntranceCaptured(gameRoomFragment, pair);
         DialogInterface.OnDismissListener onDismiss = dialog -> onInputDialogDismiss(gameRoomFragment, dialog);
         // The capture runs off the main thread. Its disposable is kept with the fragment's other
         // disposables.

@@ -63,7 +63,7 @@ import tools.NobleUtil;
 import uikit.EmptyViewFactory;
 import app.common.RoomManager;
 
-import utils.AppContext;
+import app.ui.common.AppContext;
 import utils.DisplayUtil;
 import utils.StringUtil;
 
@@ -325,7 +325,7 @@ public class SevenDayContributionFragment extends BaseRxFragment implements Them
         nameText.setText(AccountInfo.getNickname());
         ImageLoaderUtil.loadAvatar(AppContext.get(), avatarImage, ApiConstants.AVATAR_BASE_URL, AccountInfo.getAvatarUrl(), AccountInfo.getAvatarType());
 
-        int namedTitleId = UserConfigAccessor.getNobleLevel();
+        int namedTitleId = UserConfigAccessor.getVLevel();
         if (NobleUtil.isNoble(namedTitleId)) {
             nobleBorderImage.setImageResource(NobleUtil.getBorderRes(namedTitleId));
             nobleBorderImage.setVisibility(View.VISIBLE);

@@ -1,6 +1,6 @@
 package com.netease.cc.activity.channel.game.gameroomcontrollers.fools;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import android.os.Bundle;
 import android.view.View;
@@ -29,7 +29,7 @@ import app.room.di.ViewRoomController;
 import app.ui.common.DensityUtil;
 
 import io.reactivex.annotations.NonNull;
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -317,9 +317,9 @@ public class FoolsCapRoomController extends ViewRoomController {
         if (capState.isShown() && isInRoom()) {
             if (!capState.isFinished()) {
                 // 收到弹框请求后延迟2s显示弹框
-                h.N6(2, TimeUnit.SECONDS)
-                        .q0(RxTransformers.getComputationTransformer())
-                        .q0(bindToEnd2())
+                Observable.timer(2, TimeUnit.SECONDS)
+                        .compose(RxTransformers.getComputationTransformer())
+                        .compose(bindToEnd2())
                         .subscribe(new NoErrorConsumer<Long>() {
                             @Override
                             public void onNext(@NonNull Long aLong) {
@@ -330,9 +330,9 @@ public class FoolsCapRoomController extends ViewRoomController {
             }
             // 已经显示过不再显示
         } else if (capState.isPaused()) {
-            h.N6(2, TimeUnit.SECONDS)
-                    .q0(RxTransformers.getComputationTransformer())
-                    .q0(bindToEnd2())
+            Observable.timer(2, TimeUnit.SECONDS)
+                    .compose(RxTransformers.getComputationTransformer())
+                    .compose(bindToEnd2())
                     .subscribe(new NoErrorConsumer<Long>() {
                         @Override
                         public void onNext(@NonNull Long aLong) {
@@ -364,12 +364,12 @@ public class FoolsCapRoomController extends ViewRoomController {
             return;
         }
         RxUtils.disposeAll(timerDisposable);
-        timerDisposable = h.c3(0, 1, TimeUnit.SECONDS)
-                .Y5(COUNTDOWN_SECONDS + 1)
-                .y3(FoolsCapRoomController::toCountdownValue)
-                .q0(RxTransformers.getComputationTransformer())
-                .q0(bindToEnd2())
-                .C5(e -> onCountdownTick(tvTimer, e));
+        timerDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
+                .take(COUNTDOWN_SECONDS + 1)
+                .map(FoolsCapRoomController::toCountdownValue)
+                .compose(RxTransformers.getComputationTransformer())
+                .compose(bindToEnd2())
+                .subscribe(e -> onCountdownTick(tvTimer, e));
     }
 
     /**

@@ -17,7 +17,7 @@ import com.netease.cc.util.ResourceLoader;
 import com.netease.cc.util.ViewUtils;
 import com.netease.cc.widget.svgaimageview.CCSVGAImageView;
 
-import helper.AppContext;
+import app.ui.common.AppContext;
 import app.ui.common.StringUtils;
 
 import animation.AnimationListenerAdapter;

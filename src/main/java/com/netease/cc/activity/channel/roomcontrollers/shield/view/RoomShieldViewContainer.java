@@ -103,7 +103,7 @@ public class RoomShieldViewContainer {
                 break;
             case ITEM_DANMU_RECOMMEND:
                 title.setText(R.string.text_game_shield_danmu_recommend);
-                toggleButton.setChecked(DanmakuConfig.getDanmuRecommendSwitch(UserDataManager.getUid2()));
+                toggleButton.setChecked(DanmakuConfig.getDanmuRecommendSwitch(UserDataManager.getUidStr()));
                 toggleButton.setOnCheckedChangeListener((buttonView, isChecked) -> onDanmuRecommendChecked(title,buttonView,isChecked));
                 // Visibility is decided once, at bind time. The toggle is bound even when the row
                 // is hidden.
@@ -179,7 +179,7 @@ public class RoomShieldViewContainer {
      * switched on and 0 when off; status is 2 in landscape and 1 in portrait.
      */
     private static void onDanmuRecommendChecked(TextView title,CompoundButton buttonView, boolean isChecked){
-        DanmakuConfig.setDanmuRecommendSwitch(UserDataManager.getUid2(),isChecked);
+        DanmakuConfig.setDanmuRecommendSwitch(UserDataManager.getUidStr(),isChecked);
         ClickStatCollector.reportClickWithName(title.getText().toString(),isChecked);
         ClickEventJsonBuilder jsonBuilder= ClickEventJsonBuilder.newBuilder()
                 .setEventIdAndCommon("clk_new_1_18_16")

@@ -28,7 +28,7 @@ import com.netease.cc.widget.pulltorefresh.PullToRefreshGridView;
 
 import app.room.ui.ActivityLifecycleHandler;
 
-import common.AppContext;
+import app.ui.common.AppContext;
 import app.ui.common.DebouncedOnClickListener;
 import app.ui.common.DensityUtil;
 
@@ -247,7 +247,7 @@ public class AllOfficialAlbumActivity extends BaseActivity{
             @Override
             public void run() {
                 if (albumGridView != null) {
-                    albumGridView.k();
+                    albumGridView.onRefreshComplete();
                 }
             }
         }, 1000);

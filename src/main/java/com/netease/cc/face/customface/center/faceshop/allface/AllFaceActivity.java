@@ -31,7 +31,7 @@ import com.netease.cc.widget.pulltorefresh.PullToRefreshGridView;
 
 import app.room.ui.ActivityLifecycleHandler;
 
-import ui.AppContext;
+import app.ui.common.AppContext;
 import app.ui.common.DebouncedOnClickListener;
 import app.ui.common.DensityUtil;
 

@@ -12,7 +12,7 @@ import com.netease.cc.face.R;
 import com.netease.cc.imgloader.utils.BaseImgUtils;
 import com.netease.cc.widget.CircleRectangleImageView;
 
-import ui.AppContext;
+import app.ui.common.AppContext;
 import app.ui.common.DebouncedOnClickListener;
 import app.ui.common.DensityUtil;
 

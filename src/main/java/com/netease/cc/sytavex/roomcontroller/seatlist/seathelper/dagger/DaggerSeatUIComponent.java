@@ -9,7 +9,7 @@ import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
 import dagger.internal.Preconditions;
 
-import provider.a_2;
+import provider.Provider;
 
 import com.netease.cc.sytavex.roomcontroller.selrilio.seatuihelper.SeatAnimHelper;
 import com.netease.cc.sytavex.roomcontroller.seatlist.seathelper.SpeakTimeSeatUIHelper;
@@ -43,31 +43,31 @@ import speakicon.SytaVexSpeakIconController_Factory;
  * SeatHelperManager.
  */
 public final class DaggerSeatUIComponent implements SeatUIComponent {
-  private a_2<SpeakTimeSeatUIHelper> speakTimeHelperProvider;
+  private Provider<SpeakTimeSeatUIHelper> speakTimeHelperProvider;
 
-  private a_2<EmptySeatHelper> emptyHelperProvider;
+  private Provider<EmptySeatHelper> emptyHelperProvider;
 
-  private a_2<ReceptionSeatHelper> receptionHelperProvider;
+  private Provider<ReceptionSeatHelper> receptionHelperProvider;
 
-  private a_2<GradeSeatHelper> gradeHelperProvider;
+  private Provider<GradeSeatHelper> gradeHelperProvider;
 
-  private a_2<SeatAnimHelper> seatAnimHelperProvider;
+  private Provider<SeatAnimHelper> seatAnimHelperProvider;
 
-  private a_2<SytaVexSpeakIconController> speakIconProvider;
+  private Provider<SytaVexSpeakIconController> speakIconProvider;
 
-  private a_2<ViewGroup> groupProvider;
+  private Provider<ViewGroup> groupProvider;
 
-  private a_2<SeatHelperRegistry> registryProvider;
+  private Provider<SeatHelperRegistry> registryProvider;
 
-  private a_2<View> viewProvider;
+  private Provider<View> viewProvider;
 
-  private a_2<Integer> seatTypeProvider;
+  private Provider<Integer> seatTypeProvider;
 
-  private a_2<HeaderSeatHelper> headerHelperProvider;
+  private Provider<HeaderSeatHelper> headerHelperProvider;
 
-  private a_2<EmptySeatHelperSource> emptySeatSourceProvider;
+  private Provider<EmptySeatHelperSource> emptySeatSourceProvider;
 
-  private a_2<GradeSeatHelperSource> gradeSourceProvider;
+  private Provider<GradeSeatHelperSource> gradeSourceProvider;
 
   private DaggerSeatUIComponent(ViewGroup groupParam, View viewParam, Integer seatTypeParam) {
 

@@ -22,7 +22,6 @@ import com.netease.cc.util.ToastUtil;
 import com.netease.cc.util.ccscheme.CcSchemeHelper;
 import com.netease.cc.utils.DeviceInfo;
 import login.tcp2.Router;
-import pincodescheme.PinCodeCallback;
 import threads.ThreadUtil;
 import scheme2.AuthUrl;
 import user.session.UserDataManager;

@@ -15,7 +15,7 @@ import com.netease.cc.roomdata.cydelia.theme.CydeLia;
 import com.netease.cc.rx2.NoErrorConsumer;
 import com.netease.cc.rx2.transformer.RxTransformers;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,9 +67,9 @@ public class SevenDayRankAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     public void loadRanks(@NonNull final CybeMexModel model, LifecycleProvider lifecycleProvider) {
         if (CollectionUtils.isNotEmpty(model.rankList)) {
-            h.p1(emitter -> emitDisplayList(model, emitter))
-                    .q0(RxTransformers.getComputationTransformer())
-                    .q0(lifecycleProvider.bindToEnd2())
+            Observable.create(emitter -> emitDisplayList(model, emitter))
+                    .compose(RxTransformers.getComputationTransformer())
+                    .compose(lifecycleProvider.bindToEnd2())
                     .subscribe(new NoErrorConsumer<List<CybeMexItemModel>>() {
                         @Override
                         public void onNext(List<CybeMexItemModel> list) {

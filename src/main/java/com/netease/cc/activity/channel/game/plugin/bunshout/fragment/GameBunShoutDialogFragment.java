@@ -44,7 +44,7 @@ import dialog.DialogHelper;
 
 import emitter.ValueEmitter;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import org.greenrobot.eventbus.EventBusRegisterUtil;
 import org.greenrobot.eventbus.Subscribe;
@@ -530,9 +530,9 @@ public class GameBunShoutDialogFragment extends BaseDialogFragment implements Th
         RoomPanelController roomPanelController =
                 ServiceRegistry.getService(RoomPanelController.class);
         if (roomPanelController != null) {
-            giftDisposable = h.p1(e -> selectGiftByStock(roomPanelController, e))
-                    .q0(RxTransformers.getComputationTransformer())
-                    .C5(id -> sendGameGift(roomPanelController, id));
+            giftDisposable = Observable.create(e -> selectGiftByStock(roomPanelController, e))
+                    .compose(RxTransformers.getComputationTransformer())
+                    .subscribe(id -> sendGameGift(roomPanelController, id));
         }
     }
 

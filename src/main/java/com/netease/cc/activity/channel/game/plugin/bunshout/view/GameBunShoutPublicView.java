@@ -1,6 +1,6 @@
 package com.netease.cc.activity.channel.game.plugin.bunshout.view;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;

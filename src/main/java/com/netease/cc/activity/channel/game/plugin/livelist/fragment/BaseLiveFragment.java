@@ -329,7 +329,7 @@ public class BaseLiveFragment extends BaseFragment implements PullToRefreshBase.
      * Returns 0 when no uid is stored.
      */
     public int getSavedUid() {
-        String myUid = UserDataManager.getUid2();
+        String myUid = UserDataManager.getUidStr();
         if (StringUtils.isEmpty(myUid)) {
             return 0;
         }

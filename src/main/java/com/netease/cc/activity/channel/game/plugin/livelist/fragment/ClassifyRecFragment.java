@@ -183,7 +183,7 @@ public class ClassifyRecFragment extends BaseLiveFragment {
             public void onLoadMore() {
                 // Scroll-triggered loading stops once noMoreData is set or the view is unbound.
                 if (!noMoreData && mLiveRecyclerList != null) {
-                    mLiveRecyclerList.i();
+                    mLiveRecyclerList.startLoadMore();
                 }
             }
         });

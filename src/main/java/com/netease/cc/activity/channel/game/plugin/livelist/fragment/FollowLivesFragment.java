@@ -24,7 +24,7 @@ import com.netease.cc.widget.pulltorefresh.PullToRefreshRecyclerView;
 import app.collection.CollectionFilter;
 import app.component.ServiceRegistry;
 import app.services.AccountManager;
-import app.thread.BackgroundExecutor;
+import executor.BackgroundExecutor;
 import app.ui.common.AppContext2;
 import app.ui.common.DebouncedOnClickListener;
 import app.ui.common.DensityUtil;
@@ -105,7 +105,7 @@ public class FollowLivesFragment extends BaseLiveFragment {
         }
         // Without a uid no request is made, and the result is reported at once with an empty
         // message.
-        String uid = UserDataManager.getUid2();
+        String uid = UserDataManager.getUidStr();
         if (StringUtils.isNotEmpty(uid)) {
             liveListCall = ApiRequests.fetchUserList(uid, currentPageIndex, 20, new LiveListCallback(this, currentPageIndex));
         } else {

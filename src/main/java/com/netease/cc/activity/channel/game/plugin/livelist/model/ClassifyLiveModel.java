@@ -25,7 +25,7 @@ public class ClassifyLiveModel extends LiveItemModel {
         if (mDatas != null && mDatas.size() != 0) {
             for (ClassifyLiveModel data : mDatas) {
                 if (room_id == data.room_id && channel_id == data.channel_id) {
-                    if (AppContext2.getCurrentActivity() instanceof ChannelActivity) {
+                    if (AppContext2.getTopActivity() instanceof ChannelActivity) {
                         data.isNeedHighlight = true;
                         continue;
                     }

@@ -205,7 +205,7 @@ public class GameClassifyInfoManager {
                         // Cached raw before parsing. Parsing runs on the IO thread, and the field
                         // is replaced only after parsing succeeds.
                         AppConfig.setGameTypeConfig(data.toString());
-                        RxUtils.singleOnIo(() -> parseGameClassifyList(data)).C5(this::setGameClassifyList);
+                        RxUtils.singleOnIo(() -> parseGameClassifyList(data)).subscribe(this::setGameClassifyList);
                     }
                 }
             }

@@ -28,7 +28,7 @@ public class RoomNewsBannerModel extends JsonModel {
      */
     public static RoomNewsBannerModel getUnReadedArticleID(List<RoomNewsBannerModel> roomNewsModels) {
         if (roomNewsModels != null && roomNewsModels.size() != 0) {
-            String newsData = AppConfig.getRoomNewsData(UserDataManager.getUid2());
+            String newsData = AppConfig.getRoomNewsData(UserDataManager.getUidStr());
             long currentTime = System.currentTimeMillis() / 1000;
             JSONObject readedArticleData = new JSONObject();
             try {
@@ -59,7 +59,7 @@ public class RoomNewsBannerModel extends JsonModel {
         if (StringUtils.isEmpty(articleID)) {
             return;
         }
-        String userUid = UserDataManager.getUid2();
+        String userUid = UserDataManager.getUidStr();
         String newsData = AppConfig.getRoomNewsData(userUid);
         long currentTime = System.currentTimeMillis() / 1000;
         JSONObject readedArticleData = new JSONObject();

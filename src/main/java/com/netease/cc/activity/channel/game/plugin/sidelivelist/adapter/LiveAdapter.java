@@ -213,7 +213,7 @@ public class LiveAdapter extends RecyclerView.Adapter {
             // Offline rooms get a cover blurred at radius 25, and null bitmaps are filtered out
             // before reaching the view.
             ImageLoaderUtil.observeDefaultBlur(AppContext2.getApplication(), url, 25,
-                    ImageLoaderUtil.randomCornerCoverResId()).f2(RxJsonUtils.notNullFilter())
+                    ImageLoaderUtil.randomCornerCoverResId()).filter(RxJsonUtils.notNullFilter())
                     .subscribe(new NoErrorConsumer<Bitmap>() {
                         @Override
                         public void onNext(Bitmap bitmap) {

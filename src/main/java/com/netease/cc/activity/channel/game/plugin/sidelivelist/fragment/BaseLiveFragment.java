@@ -172,7 +172,7 @@ public class BaseLiveFragment extends BaseFragment
      * Returns 0 when no uid is stored, so 0 means not logged in.
      */
     public int getLoginUid() {
-        String uid = UserDataManager.getUid2();
+        String uid = UserDataManager.getUidStr();
 
         if (StringUtils.isEmpty(uid)) {
             return 0;

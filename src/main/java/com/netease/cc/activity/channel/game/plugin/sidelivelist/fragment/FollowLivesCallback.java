@@ -5,7 +5,7 @@ import com.netease.cc.common.okhttp.callbacks.JsonResponseCallback;
 
 import org.json.JSONObject;
 
-import executors.BackgroundExecutor;
+import executor.BackgroundExecutor;
 
 /**
  * Holds the page that was requested, so errors and responses refer to it and not to the fragment's

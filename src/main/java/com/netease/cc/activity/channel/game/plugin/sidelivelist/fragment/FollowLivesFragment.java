@@ -18,7 +18,7 @@ import com.netease.cc.widget.pulltorefresh.PullToRefreshBase;
 import com.netease.cc.widget.pulltorefresh.PullToRefreshRecyclerView;
 import com.netease.cc.widget.recyclerview.NestedRecyclerView;
 
-import helpers.AppContext;
+import app.ui.common.AppContext;
 import app.ui.common.DebouncedOnClickListener;
 import app.ui.common.DensityUtil;
 import app.ui.common.StringUtils;

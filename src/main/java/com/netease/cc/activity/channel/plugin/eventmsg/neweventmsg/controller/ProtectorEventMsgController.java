@@ -33,8 +33,8 @@ import app.ui.common.DensityUtil;
 import app.ui.common.StringUtils;
 import app.util6.ResHelper;
 
-import disposable.CompositeDisposable;
-import disposable.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import app.log3.TrackingIds;
 import app.log4.Logger2;

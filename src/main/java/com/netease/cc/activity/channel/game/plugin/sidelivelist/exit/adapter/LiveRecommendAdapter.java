@@ -27,7 +27,7 @@ import com.netease.cc.util.UIHelper;
 import com.netease.cc.widget.CircleImageView;
 import com.netease.cc.widget.svgaimageview.LifecycleSVGAImageView;
 
-import common.AppContext;
+import app.ui.common.AppContext;
 import app.ui.common.StringUtils;
 
 import app.common.ScoreIcons;
@@ -228,7 +228,7 @@ public class LiveRecommendAdapter extends RecyclerView.Adapter {
             // A not-living cover is blurred with radius 25 over a random corner placeholder;
             // notNullFilter drops null bitmaps before onNext.
             ImageLoaderUtil.observeDefaultBlur(AppContext.getApplication(),coverUrl,25, ImageLoaderUtil.randomCornerCoverResId())
-                    .f2(RxJsonUtils.notNullFilter())
+                    .filter(RxJsonUtils.notNullFilter())
                     .subscribe(new NoErrorConsumer<Bitmap>() {
                         @Override
                         public void onNext(final Bitmap bitmap) {

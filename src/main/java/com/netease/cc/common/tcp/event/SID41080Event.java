@@ -1,0 +1,13 @@
+package com.netease.cc.common.tcp.event;
+
+import com.netease.cc.common.tcp.JsonData;
+
+/**
+ * Registered under key 41080 by TcpEventMap_COMPONENTGIFT; all arguments pass to EventObject.
+ */
+public class SID41080Event extends EventObject {
+
+    public SID41080Event(int sid, int cid, JsonData jsonData) {
+        super(sid, cid, jsonData);
+    }
+}

@@ -1,0 +1,13 @@
+package com.netease.cc.common.tcp.event;
+
+import com.netease.cc.common.tcp.JsonData;
+
+/**
+ * Registered under key 41493 by TcpEventMap_LIBRARYCHANNEL; all arguments pass to EventObject.
+ */
+public class SID41493Event extends EventObject {
+
+    public SID41493Event(int sid, int cid, JsonData jsonData) {
+        super(sid, cid, jsonData);
+    }
+}

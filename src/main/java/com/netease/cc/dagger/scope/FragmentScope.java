@@ -1,0 +1,7 @@
+package com.netease.cc.dagger.scope;
+
+import javax.inject.Scope;
+
+@Scope
+public @interface FragmentScope {
+}

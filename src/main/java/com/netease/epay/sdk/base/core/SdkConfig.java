@@ -1,0 +1,44 @@
+package com.netease.epay.sdk.base.core;
+
+import android.text.TextUtils;
+
+import epay.config.EpayConfig;
+
+/**
+ * Where the SDK's API lives: the build's host, or the base URL the merchant app sets instead
+ * (sdkUrlOverride, e.g. a test server on this machine).
+ */
+public class SdkConfig {
+
+    /** Base URL set by the merchant app; empty for the build's host. */
+    public static String sdkUrlOverride;
+    /** The merchant allows the degraded (H5) flows. */
+    public static boolean degradeFlag;
+    /** Folder for downloaded images. */
+    public static String cacheDirPath;
+
+    private SdkConfig() {
+    }
+
+    public static boolean isCustomUrl() {
+        return !TextUtils.isEmpty(sdkUrlOverride);
+    }
+
+    public static String getBaseUrl() {
+        if (!isCustomUrl()) {
+            return EpayConfig.API_BASE_URL;
+        }
+        return sdkUrlOverride.endsWith("/") ? sdkUrlOverride : sdkUrlOverride + "/";
+    }
+
+    /** A path such as "pay.htm" under the base URL; a full URL is kept. */
+    public static String resolveUrl(String path) {
+        if (path == null) {
+            return getBaseUrl();
+        }
+        if (path.startsWith("http://") || path.startsWith("https://")) {
+            return path;
+        }
+        return getBaseUrl() + (path.startsWith("/") ? path.substring(1) : path);
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the IBM MQTT client library (com.ibm.mqtt, no Maven artifact): the types that
+ * MqttClientApi names. Nothing in the app opens an MQTT connection.
+ */
+package com.ibm.mqtt;
+
+public class MqttPersistenceException extends MqttException {
+
+    public MqttPersistenceException() {
+    }
+
+    public MqttPersistenceException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Oliveapp face liveness SDK (camera and native detector, not rebuilt). No camera
+ * frame reaches the detector on this machine, so a started detection ends when its timeout runs
+ * out, as the SDK reports a timeout.
+ */
+package com.oliveapp.face.livenessdetectorsdk.livenessdetector.datatype;
+
+/** The frames kept by a detection, packed for verification. */
+public class LivenessDetectionFrames {
+    public byte[] verificationData;
+
+    public LivenessDetectionFrames(byte[] verificationData) {
+        this.verificationData = verificationData;
+    }
+}

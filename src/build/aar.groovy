@@ -55,7 +55,7 @@ handler.extension = 'aar'
 project.artifacts.findAll { it.type == 'aar' && it.file?.name?.endsWith('.aar') }.each { a ->
     def dir = new File(root, "${a.groupId}.${a.artifactId}")
     def done = new File(dir, '.unpacked')
-    if (!done.exists()) {
+    if (!done.exists() || done.text != a.file.path) {
         dir.deleteDir()
         unzip(a.file, dir)
         def res = new File(dir, 'res')

@@ -12,7 +12,9 @@ def appPackage = 'com.netease.cc'
 
 def aarRoot = new File(target, 'aar')
 def aarDirs = aarRoot.isDirectory() ? aarRoot.listFiles().findAll { it.isDirectory() }.sort() : []
-def cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-M', manifest.path,
+// The manifest names the application id (com.netease.ccliveaudio, the process name the code expects);
+// R keeps the code's own package.
+def cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--custom-package', appPackage, '-M', manifest.path,
            '-S', new File(base, 'src/main/res').path]
 aarDirs.each { d -> if (new File(d, 'res').isDirectory()) cmd += ['-S', new File(d, 'res').path] }
 rDir.deleteDir()

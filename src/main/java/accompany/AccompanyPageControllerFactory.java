@@ -2,21 +2,21 @@ package accompany;
 
 import accompany3.AccompanyPageAdapter;
 
-import wa0.a_2;
+import factory.Factory;
 
 /**
  * Factory class that creates a {@link AccompanyPageController} instance.
  *
  * <p>Calling {@link #get()} multiple times on this instance will return multiple instances.</p>
  */
-public final class AccompanyPageControllerFactory implements a_2<AccompanyPageController> {
-  private final ic0.a_2<AccompanyPageAdapter> provider;
+public final class AccompanyPageControllerFactory implements Factory<AccompanyPageController> {
+  private final provider.Provider<AccompanyPageAdapter> provider;
 
-  public AccompanyPageControllerFactory(ic0.a_2<AccompanyPageAdapter> provider) {
+  public AccompanyPageControllerFactory(provider.Provider<AccompanyPageAdapter> provider) {
     this.provider = provider;
   }
 
-  public static AccompanyPageControllerFactory create(ic0.a_2<AccompanyPageAdapter> provider) {
+  public static AccompanyPageControllerFactory create(provider.Provider<AccompanyPageAdapter> provider) {
     return new AccompanyPageControllerFactory(provider);
   }
 

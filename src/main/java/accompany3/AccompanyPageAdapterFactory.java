@@ -1,11 +1,11 @@
 package accompany3;
 
-import wa0.a_2;
+import factory.Factory;
 
 /**
  * Every get() builds a new adapter. Only the factory object itself is shared through INSTANCE.
  */
-public final class AccompanyPageAdapterFactory implements a_2<AccompanyPageAdapter> {
+public final class AccompanyPageAdapterFactory implements Factory<AccompanyPageAdapter> {
 
     private static final AccompanyPageAdapterFactory INSTANCE = new AccompanyPageAdapterFactory();
 

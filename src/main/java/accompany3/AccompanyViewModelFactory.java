@@ -2,12 +2,12 @@ package accompany3;
 
 import com.netease.cc.main.accompany.core.AccompanyViewModel;
 
-import wa0.a_2;
+import factory.Factory;
 
 /**
  * Every get() returns a new view model. Only the factory object itself is shared through INSTANCE.
  */
-public final class AccompanyViewModelFactory implements a_2<AccompanyViewModel> {
+public final class AccompanyViewModelFactory implements Factory<AccompanyViewModel> {
 
     private static final AccompanyViewModelFactory INSTANCE = new AccompanyViewModelFactory();
 

@@ -16,30 +16,30 @@ import hallsbar.AccompanyHallsBarAdapter;
  * repositoryProvider supplies the tabs delegate, pageDataSourceProvider the halls bar adapter,
  * giftDataSourceProvider the filter bar delegate and presenterProvider the empty delegate.
  */
-public final class ListViControllerFactory implements wa0.a_2<ListViController> {
+public final class ListViControllerFactory implements factory.Factory<ListViController> {
 
-	private final ic0.a_2<AccompanyTrainingActivity> activityProvider;
+	private final provider.Provider<AccompanyTrainingActivity> activityProvider;
 
-	private final ic0.a_2<D2ViewModelProvider<AccompanyTrainingActivity, AccompanyViewModel>> viewModelProviderProvider;
+	private final provider.Provider<D2ViewModelProvider<AccompanyTrainingActivity, AccompanyViewModel>> viewModelProviderProvider;
 
-	private final ic0.a_2<AccompanyPageAdapter> adapterProvider;
+	private final provider.Provider<AccompanyPageAdapter> adapterProvider;
 
-	private final ic0.a_2<AccompanyTabsDelegate> repositoryProvider;
+	private final provider.Provider<AccompanyTabsDelegate> repositoryProvider;
 
-	private final ic0.a_2<AccompanyHallsBarAdapter> pageDataSourceProvider;
+	private final provider.Provider<AccompanyHallsBarAdapter> pageDataSourceProvider;
 
-	private final ic0.a_2<AccompanyFilterBarDelegate> giftDataSourceProvider;
+	private final provider.Provider<AccompanyFilterBarDelegate> giftDataSourceProvider;
 
-	private final ic0.a_2<AccompanyPlayerVHAdapter> vhAdapterProvider;
+	private final provider.Provider<AccompanyPlayerVHAdapter> vhAdapterProvider;
 
-	private final ic0.a_2<AccompanyEmptyDelegate> presenterProvider;
+	private final provider.Provider<AccompanyEmptyDelegate> presenterProvider;
 
-	public ListViControllerFactory(ic0.a_2<AccompanyTrainingActivity> activityProvider,
-			ic0.a_2<D2ViewModelProvider<AccompanyTrainingActivity, AccompanyViewModel>> viewModelProviderProvider,
-			ic0.a_2<AccompanyPageAdapter> adapterProvider, ic0.a_2<AccompanyTabsDelegate> repositoryProvider,
-			ic0.a_2<AccompanyHallsBarAdapter> pageDataSourceProvider,
-			ic0.a_2<AccompanyFilterBarDelegate> giftDataSourceProvider,
-			ic0.a_2<AccompanyPlayerVHAdapter> vhAdapterProvider, ic0.a_2<AccompanyEmptyDelegate> presenterProvider) {
+	public ListViControllerFactory(provider.Provider<AccompanyTrainingActivity> activityProvider,
+			provider.Provider<D2ViewModelProvider<AccompanyTrainingActivity, AccompanyViewModel>> viewModelProviderProvider,
+			provider.Provider<AccompanyPageAdapter> adapterProvider, provider.Provider<AccompanyTabsDelegate> repositoryProvider,
+			provider.Provider<AccompanyHallsBarAdapter> pageDataSourceProvider,
+			provider.Provider<AccompanyFilterBarDelegate> giftDataSourceProvider,
+			provider.Provider<AccompanyPlayerVHAdapter> vhAdapterProvider, provider.Provider<AccompanyEmptyDelegate> presenterProvider) {
 	  this.activityProvider = activityProvider;
 	  this.viewModelProviderProvider = viewModelProviderProvider;
 	  this.adapterProvider = adapterProvider;
@@ -50,7 +50,7 @@ public final class ListViControllerFactory implements wa0.a_2<ListViController> 
 	  this.presenterProvider = presenterProvider;
 	}
 
-	public static ListViControllerFactory create(ic0.a_2<AccompanyTrainingActivity> activityProvider, ic0.a_2<D2ViewModelProvider<AccompanyTrainingActivity, AccompanyViewModel>> viewModelProviderProvider, ic0.a_2<AccompanyPageAdapter> adapterProvider, ic0.a_2<AccompanyTabsDelegate> repositoryProvider, ic0.a_2<AccompanyHallsBarAdapter> pageDataSourceProvider, ic0.a_2<AccompanyFilterBarDelegate> giftDataSourceProvider, ic0.a_2<AccompanyPlayerVHAdapter> vhAdapterProvider, ic0.a_2<AccompanyEmptyDelegate> presenterProvider) {
+	public static ListViControllerFactory create(provider.Provider<AccompanyTrainingActivity> activityProvider, provider.Provider<D2ViewModelProvider<AccompanyTrainingActivity, AccompanyViewModel>> viewModelProviderProvider, provider.Provider<AccompanyPageAdapter> adapterProvider, provider.Provider<AccompanyTabsDelegate> repositoryProvider, provider.Provider<AccompanyHallsBarAdapter> pageDataSourceProvider, provider.Provider<AccompanyFilterBarDelegate> giftDataSourceProvider, provider.Provider<AccompanyPlayerVHAdapter> vhAdapterProvider, provider.Provider<AccompanyEmptyDelegate> presenterProvider) {
 	  return new ListViControllerFactory(activityProvider, viewModelProviderProvider, adapterProvider, repositoryProvider, pageDataSourceProvider, giftDataSourceProvider, vhAdapterProvider, presenterProvider);
 	}
 

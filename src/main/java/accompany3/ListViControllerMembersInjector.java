@@ -18,27 +18,27 @@ import hallsbar.AccompanyHallsBarAdapter;
  */
 public final class ListViControllerMembersInjector implements MembersInjector<ListViController> {
 
-	private final ic0.a_2<D2ViewModelProvider<AccompanyTrainingActivity, AccompanyViewModel>>
+	private final provider.Provider<D2ViewModelProvider<AccompanyTrainingActivity, AccompanyViewModel>>
 			viewModelProviderProvider;
 
-	private final ic0.a_2<AccompanyPageAdapter> adapterProvider;
+	private final provider.Provider<AccompanyPageAdapter> adapterProvider;
 
-	private final ic0.a_2<AccompanyTabsDelegate> repositoryProvider;
+	private final provider.Provider<AccompanyTabsDelegate> repositoryProvider;
 
-	private final ic0.a_2<AccompanyHallsBarAdapter> pageDataSourceProvider;
+	private final provider.Provider<AccompanyHallsBarAdapter> pageDataSourceProvider;
 
-	private final ic0.a_2<AccompanyFilterBarDelegate> giftDataSourceProvider;
+	private final provider.Provider<AccompanyFilterBarDelegate> giftDataSourceProvider;
 
-	private final ic0.a_2<AccompanyPlayerVHAdapter> vhAdapterProvider;
+	private final provider.Provider<AccompanyPlayerVHAdapter> vhAdapterProvider;
 
-	private final ic0.a_2<AccompanyEmptyDelegate> presenterProvider;
+	private final provider.Provider<AccompanyEmptyDelegate> presenterProvider;
 
 	public ListViControllerMembersInjector(
-			ic0.a_2<D2ViewModelProvider<AccompanyTrainingActivity, AccompanyViewModel>> viewModelProviderProvider,
-			ic0.a_2<AccompanyPageAdapter> adapterProvider, ic0.a_2<AccompanyTabsDelegate> repositoryProvider,
-			ic0.a_2<AccompanyHallsBarAdapter> pageDataSourceProvider,
-			ic0.a_2<AccompanyFilterBarDelegate> giftDataSourceProvider,
-			ic0.a_2<AccompanyPlayerVHAdapter> vhAdapterProvider, ic0.a_2<AccompanyEmptyDelegate> presenterProvider) {
+			provider.Provider<D2ViewModelProvider<AccompanyTrainingActivity, AccompanyViewModel>> viewModelProviderProvider,
+			provider.Provider<AccompanyPageAdapter> adapterProvider, provider.Provider<AccompanyTabsDelegate> repositoryProvider,
+			provider.Provider<AccompanyHallsBarAdapter> pageDataSourceProvider,
+			provider.Provider<AccompanyFilterBarDelegate> giftDataSourceProvider,
+			provider.Provider<AccompanyPlayerVHAdapter> vhAdapterProvider, provider.Provider<AccompanyEmptyDelegate> presenterProvider) {
 	  this.viewModelProviderProvider = viewModelProviderProvider;
 	  this.adapterProvider = adapterProvider;
 	  this.repositoryProvider = repositoryProvider;
@@ -48,7 +48,7 @@ public final class ListViControllerMembersInjector implements MembersInjector<Li
 	  this.presenterProvider = presenterProvider;
 	}
 
-	public static MembersInjector<ListViController> create(ic0.a_2<D2ViewModelProvider<AccompanyTrainingActivity, AccompanyViewModel>> viewModelProviderProvider, ic0.a_2<AccompanyPageAdapter> adapterProvider, ic0.a_2<AccompanyTabsDelegate> repositoryProvider, ic0.a_2<AccompanyHallsBarAdapter> pageDataSourceProvider, ic0.a_2<AccompanyFilterBarDelegate> giftDataSourceProvider, ic0.a_2<AccompanyPlayerVHAdapter> vhAdapterProvider, ic0.a_2<AccompanyEmptyDelegate> presenterProvider) {
+	public static MembersInjector<ListViController> create(provider.Provider<D2ViewModelProvider<AccompanyTrainingActivity, AccompanyViewModel>> viewModelProviderProvider, provider.Provider<AccompanyPageAdapter> adapterProvider, provider.Provider<AccompanyTabsDelegate> repositoryProvider, provider.Provider<AccompanyHallsBarAdapter> pageDataSourceProvider, provider.Provider<AccompanyFilterBarDelegate> giftDataSourceProvider, provider.Provider<AccompanyPlayerVHAdapter> vhAdapterProvider, provider.Provider<AccompanyEmptyDelegate> presenterProvider) {
 	  return new ListViControllerMembersInjector(viewModelProviderProvider, adapterProvider, repositoryProvider, pageDataSourceProvider, giftDataSourceProvider, vhAdapterProvider, presenterProvider);
 	}
 

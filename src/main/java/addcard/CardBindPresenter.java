@@ -41,7 +41,7 @@ public class CardBindPresenter extends CardPresenter {
         final JSONObject request = AddOrVerifyCardController.getInstance().getRequestParams();
         JsonUtil.put(request, "bankId", bankId);
 
-        HttpClient.startRequest("judge_bank_allow_Upgrade.htm", request, false, activity, new WalletRequest<SignUpgradeInfo>() {
+        HttpClient.sendPost("judge_bank_allow_Upgrade.htm", request, false, activity, new WalletRequest<SignUpgradeInfo>() {
             @Override
             public void success(FragmentActivity activity, final SignUpgradeInfo info) {
                 if (info.isAllowUpgrade) {

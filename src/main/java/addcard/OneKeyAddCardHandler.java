@@ -26,12 +26,12 @@ import app.util4.ToastUtils;
 public class OneKeyAddCardHandler extends FinanceHandler<OneKeyAddCardResult> {
 
     @Override
-    public OneKeyAddCardResult a(JSONObject msg) {
+    public OneKeyAddCardResult parseMsg(JSONObject msg) {
         return new OneKeyAddCardResult(msg);
     }
 
     @Override
-    public void e(WebView webView, Context context, OneKeyAddCardResult result, final FinanceHandler2 callback) {
+    public void handle(WebView webView, Context context, OneKeyAddCardResult result, final FinanceHandler2 callback) {
         FragmentActivity activity = null;
         // Without a FragmentActivity context nothing is broadcast, toasted or dealt; only the
         // callback reply below is sent.
@@ -39,17 +39,17 @@ public class OneKeyAddCardHandler extends FinanceHandler<OneKeyAddCardResult> {
             activity = (FragmentActivity) webView.getContext();
         }
         if (result != null && activity != null) {
-            if (!TextUtils.isEmpty(result.f)) {
+            if (!TextUtils.isEmpty(result.quickPayId)) {
                 // Sent only when a quickPayId came back.
                 Intent intent = new Intent("com.netease.epay.sdk.add.card.suc");
-                intent.putExtra("quickPayId", result.f);
+                intent.putExtra("quickPayId", result.quickPayId);
                 LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
             }
 
             String toastMsg = null;
             // A toast appears only for a failed result with a non-empty message.
-            if (!result.a()) {
-                toastMsg = result.d;
+            if (!result.isSuccess()) {
+                toastMsg = result.errorDesc;
             }
 
             if (!TextUtils.isEmpty(toastMsg)) {
@@ -59,14 +59,14 @@ public class OneKeyAddCardHandler extends FinanceHandler<OneKeyAddCardResult> {
             final AddOrVerifyCardController controller = (AddOrVerifyCardController) ServiceLocator.getController("card");
             if (controller != null) {
                 // On success with a short pay password, upload it before finishing.
-                if (result.a() && !TextUtils.isEmpty(controller.getMibeMex())) {
+                if (result.isSuccess() && !TextUtils.isEmpty(controller.getMibeMex())) {
                     JSONObject jsonObject = AddOrVerifyCardController.getInstance().getRequestParams();
                     JsonUtils.put(jsonObject, "shortPayPwd", controller.getMibeMex());
                     JsonUtils.put(jsonObject, "mibeMexEncodeFactor", JsonUtils.getEncodeFactor(ServiceLocator.getData("card")));
                     // A final copy so the anonymous callback can capture the activity, which is
                     // reassigned above.
                     final FragmentActivity j = activity;
-                    HttpClient.t("set_short_pay_pwd.htm", jsonObject, false, activity, new a_2(activity) {
+                    HttpClient.sendPost("set_short_pay_pwd.htm", jsonObject, false, activity, new a_2(activity) {
                         @Override
                         public void a(boolean isSuccess) {
                             notifyAddCardResult(OneKeyAddCardHandler.this, controller, result, isSuccess, j);
@@ -78,9 +78,9 @@ public class OneKeyAddCardHandler extends FinanceHandler<OneKeyAddCardResult> {
             }
         }
 
-        // Always replies with d(0, null), even for a null result, and before any password upload
+        // Always replies with createReply(0, null), even for a null result, and before any password upload
         // finishes.
-        callback.setRep(d(0, null));
+        callback.setRep(createReply(0, null));
     }
 
     public static void notifyAddCardResult(OneKeyAddCardHandler _this, AddOrVerifyCardController controller, OneKeyAddCardResult result, boolean isSuccess, FragmentActivity activity) {
@@ -94,13 +94,13 @@ public class OneKeyAddCardHandler extends FinanceHandler<OneKeyAddCardResult> {
         activity.finish();
 
         BankCardInfo info = new BankCardInfo();
-        info.bankName = result.f;
+        info.bankName = result.quickPayId;
         // Selected only when the password upload succeeded; it is false when no upload was made.
         info.selected = isPwdSuccess;
 
-        String operationResp = result.c;
+        String operationResp = result.retCode;
         // The failure message is passed on only for an unsuccessful result.
-        String detailMsg = result.a() ? null : result.d;
+        String detailMsg = result.isSuccess() ? null : result.errorDesc;
         Result2 phaseResult = new Result2(operationResp, detailMsg);
         phaseResult.extra = info;
         controller.deal(phaseResult);

@@ -46,7 +46,7 @@ public class ShortPayPwdSetter {
             JSONObject jsonObject = AddOrVerifyCardController.getInstance().getRequestParams();
             JsonUtils.put(jsonObject, "shortPayPwd", mibeMex);
             JsonUtils.put(jsonObject, "mibeMexEncodeFactor", JsonUtils.getEncodeFactor(ServiceLocator.getData("card")));
-            HttpClient.t("set_short_pay_pwd.htm", jsonObject, false, activity, new a_2(activity) {
+            HttpClient.sendPost("set_short_pay_pwd.htm", jsonObject, false, activity, new a_2(activity) {
                 @Override
                 public void a(boolean isSuccess) {
                     notifyPwdResult(ShortPayPwdSetter.this, activity, response, isSuccess);

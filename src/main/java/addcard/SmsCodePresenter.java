@@ -96,7 +96,7 @@ public class SmsCodePresenter extends AbstractAddCardPresenter {
         JsonUtils.put(param, "phoneType", phoneType);
         JsonUtils.put(param, "prefillQuickPayId", prefillQuickPayId);
 
-        HttpClient.t("send_sign_authcode.htm", param, false, activity, new WalletRequest<QuickPayChargeInfo>() {
+        HttpClient.sendPost("send_sign_authcode.htm", param, false, activity, new WalletRequest<QuickPayChargeInfo>() {
             @Override
             public void success(FragmentActivity activity, QuickPayChargeInfo responseData) {
                 // An empty quickPayId in the reply keeps the earlier one, which the sign request
@@ -146,7 +146,7 @@ public class SmsCodePresenter extends AbstractAddCardPresenter {
         }
         JsonUtils.put(request, "attach", smsAttach);
 
-        HttpClient.t("sign.htm", request, false, activity, new WalletRequest<CardWrapper>() {
+        HttpClient.sendPost("sign.htm", request, false, activity, new WalletRequest<CardWrapper>() {
             @Override
             public void success(FragmentActivity activity, CardWrapper responseData) {
 
@@ -172,7 +172,7 @@ public class SmsCodePresenter extends AbstractAddCardPresenter {
                 // Only "017052" gets the two-button dialog with the server message and a resend
                 // label; other codes use default handling.
                 if ("017052".equals(response.operationResp)) {
-                    TwoButtonMessageFragment.G1(new TwoButtonMessageFragment.b_2() {
+                    TwoButtonMessageFragment.newInstance(new TwoButtonMessageFragment.SimpleCallback() {
                         @Override
                         public String c() {
                             return response.detailMsg;

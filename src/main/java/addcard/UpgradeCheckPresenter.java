@@ -61,7 +61,7 @@ public class UpgradeCheckPresenter extends CardBankDetailPresenter {
         final JSONObject request = createBaseJson();
         JsonUtil.put(request, "bankId", selectedCard.bankId);
 
-        HttpClient.startRequest("judge_bank_allow_Upgrade.htm", request, false, activity, new WalletRequest<SignUpgradeInfo>() {
+        HttpClient.sendPost("judge_bank_allow_Upgrade.htm", request, false, activity, new WalletRequest<SignUpgradeInfo>() {
             @Override
             public void success(FragmentActivity activity, final SignUpgradeInfo info) {
                 if (info.isAllowUpgrade) {

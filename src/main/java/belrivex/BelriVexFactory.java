@@ -6,13 +6,13 @@ import com.netease.cc.roomplay.gangcallup.RoomBelriVexController;
 
 import app.roomcontroller.ControllerRegistry;
 
-public final class BelriVexFactory implements wa0.a_2<RoomBelriVexController> {
-  private final ic0.a_2<ControllerRegistry> apiProvider;
+public final class BelriVexFactory implements factory.Factory<RoomBelriVexController> {
+  private final provider.Provider<ControllerRegistry> apiProvider;
 
-  private final ic0.a_2<CyreLorController> settingsProvider;
+  private final provider.Provider<CyreLorController> settingsProvider;
 
-  public BelriVexFactory(ic0.a_2<ControllerRegistry> apiProvider,
-      ic0.a_2<CyreLorController> settingsProvider) {
+  public BelriVexFactory(provider.Provider<ControllerRegistry> apiProvider,
+      provider.Provider<CyreLorController> settingsProvider) {
     this.apiProvider = apiProvider;
     this.settingsProvider = settingsProvider;
   }
@@ -28,8 +28,8 @@ public final class BelriVexFactory implements wa0.a_2<RoomBelriVexController> {
     return instance;
   }
 
-  public static BelriVexFactory create(ic0.a_2<ControllerRegistry> apiProvider,
-      ic0.a_2<CyreLorController> settingsProvider) {
+  public static BelriVexFactory create(provider.Provider<ControllerRegistry> apiProvider,
+      provider.Provider<CyreLorController> settingsProvider) {
     return new BelriVexFactory(apiProvider, settingsProvider);
   }
 

@@ -11,9 +11,9 @@ import dagger.MembersInjector;
  * for the same step.
  */
 public final class BelriVexMembersInjector implements MembersInjector<RoomBelriVexController> {
-  private final ic0.a_2<CyreLorController> settingsProvider;
+  private final provider.Provider<CyreLorController> settingsProvider;
 
-  public BelriVexMembersInjector(ic0.a_2<CyreLorController> settingsProvider) {
+  public BelriVexMembersInjector(provider.Provider<CyreLorController> settingsProvider) {
     this.settingsProvider = settingsProvider;
   }
 
@@ -23,7 +23,7 @@ public final class BelriVexMembersInjector implements MembersInjector<RoomBelriV
   }
 
   public static MembersInjector<RoomBelriVexController> create(
-      ic0.a_2<CyreLorController> settingsProvider) {
+      provider.Provider<CyreLorController> settingsProvider) {
     return new BelriVexMembersInjector(settingsProvider);
   }
 

@@ -240,7 +240,7 @@ class TeamExposureController @Inject constructor(container: ControllerRegistry) 
                     exposureTitleLayout?.layoutParams = this
                 }
             }
-            exposureTextView?.text = ResHelper.getString(R.string.text_hall_exposuring)
+            exposureTextView?.text = ResHelper.getString4(R.string.text_hall_exposuring)
             cancelTextView?.run {
                 visibility = View.VISIBLE
                 setOnClickListener { v: View? -> onHeaderRefreshClick(v) }
@@ -254,7 +254,7 @@ class TeamExposureController @Inject constructor(container: ControllerRegistry) 
                 }
             }
             cancelTextView?.run { visibility = View.GONE }
-            exposureTextView?.run { text = ResHelper.getString(R.string.text_hall_exposure) }
+            exposureTextView?.run { text = ResHelper.getString4(R.string.text_hall_exposure) }
         }
     }
 

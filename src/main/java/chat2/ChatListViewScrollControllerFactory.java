@@ -3,21 +3,21 @@ package chat2;
 import com.netease.cc.message.chat.fragment.SingleChatFragment;
 import com.netease.cc.message.chat.fragmentplugin.ChatListViewScrollController;
 
-import wa0.a_2;
+import factory.Factory;
 
 /**
  * Builds a new scroll controller on every get(). The fragment comes from a SingleChatFragment
  * provider, and both FriendChatModule and StrangerChatModule can bind that type.
  */
-public final class ChatListViewScrollControllerFactory implements a_2<ChatListViewScrollController> {
+public final class ChatListViewScrollControllerFactory implements Factory<ChatListViewScrollController> {
 
-	private final ic0.a_2<SingleChatFragment> fragmentProvider;
+	private final provider.Provider<SingleChatFragment> fragmentProvider;
 
-	public ChatListViewScrollControllerFactory(ic0.a_2<SingleChatFragment> fragmentProvider) {
+	public ChatListViewScrollControllerFactory(provider.Provider<SingleChatFragment> fragmentProvider) {
 	  this.fragmentProvider = fragmentProvider;
 	}
 
-	public static ChatListViewScrollControllerFactory create(ic0.a_2<SingleChatFragment> fragmentProvider) {
+	public static ChatListViewScrollControllerFactory create(provider.Provider<SingleChatFragment> fragmentProvider) {
 	  return new ChatListViewScrollControllerFactory(fragmentProvider);
 	}
 

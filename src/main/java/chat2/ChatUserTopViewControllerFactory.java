@@ -3,21 +3,21 @@ package chat2;
 import com.netease.cc.message.chat.fragment.SingleChatFragment;
 import com.netease.cc.message.chat.fragmentplugin.ChatUserTopViewController;
 
-import wa0.a_2;
+import factory.Factory;
 
 /**
  * Builds a new top view controller on every get(). The fragment comes from a SingleChatFragment
  * provider, and both FriendChatModule and StrangerChatModule can bind that type.
  */
-public final class ChatUserTopViewControllerFactory implements a_2<ChatUserTopViewController> {
+public final class ChatUserTopViewControllerFactory implements Factory<ChatUserTopViewController> {
 
-	private final ic0.a_2<SingleChatFragment> fragmentProvider;
+	private final provider.Provider<SingleChatFragment> fragmentProvider;
 
-	public ChatUserTopViewControllerFactory(ic0.a_2<SingleChatFragment> fragmentProvider) {
+	public ChatUserTopViewControllerFactory(provider.Provider<SingleChatFragment> fragmentProvider) {
 	  this.fragmentProvider = fragmentProvider;
 	}
 
-	public static ChatUserTopViewControllerFactory create(ic0.a_2<SingleChatFragment> fragmentProvider) {
+	public static ChatUserTopViewControllerFactory create(provider.Provider<SingleChatFragment> fragmentProvider) {
 	  return new ChatUserTopViewControllerFactory(fragmentProvider);
 	}
 

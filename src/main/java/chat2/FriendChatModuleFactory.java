@@ -4,17 +4,17 @@ import com.netease.cc.message.chat.fragment.FriendChatFragment;
 import com.netease.cc.message.chat.fragment.SingleChatFragment;
 
 import dagger.internal.Preconditions;
-import wa0.a_2;
+import factory.Factory;
 
-public final class FriendChatModuleFactory implements a_2<SingleChatFragment> {
+public final class FriendChatModuleFactory implements Factory<SingleChatFragment> {
 
-	private final ic0.a_2<FriendChatFragment> fragmentProvider;
+	private final provider.Provider<FriendChatFragment> fragmentProvider;
 
-	public FriendChatModuleFactory(ic0.a_2<FriendChatFragment> fragmentProvider) {
+	public FriendChatModuleFactory(provider.Provider<FriendChatFragment> fragmentProvider) {
 	  this.fragmentProvider = fragmentProvider;
 	}
 
-	public static FriendChatModuleFactory create(ic0.a_2<FriendChatFragment> fragmentProvider) {
+	public static FriendChatModuleFactory create(provider.Provider<FriendChatFragment> fragmentProvider) {
 	  return new FriendChatModuleFactory(fragmentProvider);
 	}
 

@@ -4,17 +4,17 @@ import com.netease.cc.message.chat.fragment.SingleChatFragment;
 import com.netease.cc.message.chat.fragment.StrangerChatFragment;
 
 import dagger.internal.Preconditions;
-import wa0.a_2;
+import factory.Factory;
 
-public final class StrangerChatModuleFactory implements a_2<SingleChatFragment> {
+public final class StrangerChatModuleFactory implements Factory<SingleChatFragment> {
 
-	private final ic0.a_2<StrangerChatFragment> fragmentProvider;
+	private final provider.Provider<StrangerChatFragment> fragmentProvider;
 
-	public StrangerChatModuleFactory(ic0.a_2<StrangerChatFragment> fragmentProvider) {
+	public StrangerChatModuleFactory(provider.Provider<StrangerChatFragment> fragmentProvider) {
 	  this.fragmentProvider = fragmentProvider;
 	}
 
-	public static StrangerChatModuleFactory create(ic0.a_2<StrangerChatFragment> fragmentProvider) {
+	public static StrangerChatModuleFactory create(provider.Provider<StrangerChatFragment> fragmentProvider) {
 	  return new StrangerChatModuleFactory(fragmentProvider);
 	}
 

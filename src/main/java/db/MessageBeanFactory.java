@@ -44,7 +44,7 @@ public class MessageBeanFactory {
         bean.chatMsgId = bean.uuid = UUID.randomUUID().toString();
         bean.time = DateUtils2.getNowDateTime();
         bean.uid = UserDataManager.getUidStr();
-        bean.nickname = UserDataManager.getNickname();
+        bean.nickname = UserDataManager.getNickName();
         bean.ptype = UserDataManager.getPType();
         bean.purl = UserDataManager.getPUrl();
         bean.sendState = 10001;
@@ -103,7 +103,7 @@ public class MessageBeanFactory {
 
         ChatAdapterBean bean = new ChatAdapterBean();
         bean.uid = UserDataManager.getUidStr();
-        bean.nickname = UserDataManager.getNickname();
+        bean.nickname = UserDataManager.getNickName();
         bean.desc = chatContent;
         MessageContent messageContent =
                 ChatTextParser.parseMessage(chatContent.replaceAll("\r\n", " "), 0);

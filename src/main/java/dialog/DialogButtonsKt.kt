@@ -14,10 +14,10 @@ fun ButtonAction.attachListener(l: ButtonActionListener?) {
 private fun ButtonAction.applyListener(listener: ButtonActionListener?) {
     // The wrapper always returns false from onButtonClick. Passing a null listener clears any
     // click listener set earlier.
-    if (listener != null) this.setClickListener(object : ButtonClickListener {
+    this.clickListener = if (listener != null) object : ButtonClickListener {
         override fun onButtonClick(dialog: ActionDialog, buttonAction: ButtonAction): Boolean {
             listener.onButtonAction(dialog, buttonAction)
             return false
         }
-    }) else this.setClickListener(null as ButtonClickListener?)
+    } else null
 }

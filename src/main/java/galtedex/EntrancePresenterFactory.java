@@ -11,22 +11,22 @@ import selradex.redpoint.GamePlayRedPointControl;
 
 import app.roomcontroller.ControllerRegistry;
 
-public final class EntrancePresenterFactory implements wa0.a_2<EntrancePresenter> {
-  private final ic0.a_2<GalteDexController> entranceProvider;
+public final class EntrancePresenterFactory implements factory.Factory<EntrancePresenter> {
+  private final provider.Provider<GalteDexController> entranceProvider;
 
-  private final ic0.a_2<GalteDexController2> entranceHelperProvider;
+  private final provider.Provider<GalteDexController2> entranceHelperProvider;
 
-  private final ic0.a_2<GamePlayRedPointControl> configProvider;
+  private final provider.Provider<GamePlayRedPointControl> configProvider;
 
-  private final ic0.a_2<MoreEntranceController> roomProvider;
+  private final provider.Provider<MoreEntranceController> roomProvider;
 
-  private final ic0.a_2<ControllerRegistry> appProvider;
+  private final provider.Provider<ControllerRegistry> appProvider;
 
-  public EntrancePresenterFactory(ic0.a_2<GalteDexController> entranceProvider,
-      ic0.a_2<GalteDexController2> entranceHelperProvider,
-      ic0.a_2<GamePlayRedPointControl> configProvider,
-      ic0.a_2<MoreEntranceController> roomProvider,
-      ic0.a_2<ControllerRegistry> appProvider) {
+  public EntrancePresenterFactory(provider.Provider<GalteDexController> entranceProvider,
+      provider.Provider<GalteDexController2> entranceHelperProvider,
+      provider.Provider<GamePlayRedPointControl> configProvider,
+      provider.Provider<MoreEntranceController> roomProvider,
+      provider.Provider<ControllerRegistry> appProvider) {
     this.entranceProvider = entranceProvider;
     this.entranceHelperProvider = entranceHelperProvider;
     this.configProvider = configProvider;
@@ -53,11 +53,11 @@ public final class EntrancePresenterFactory implements wa0.a_2<EntrancePresenter
   /**
    * Only stores the providers. Nothing is requested from them until get().
    */
-  public static EntrancePresenterFactory create(ic0.a_2<GalteDexController> entranceProvider,
-      ic0.a_2<GalteDexController2> entranceHelperProvider,
-      ic0.a_2<GamePlayRedPointControl> configProvider,
-      ic0.a_2<MoreEntranceController> roomProvider,
-      ic0.a_2<ControllerRegistry> appProvider) {
+  public static EntrancePresenterFactory create(provider.Provider<GalteDexController> entranceProvider,
+      provider.Provider<GalteDexController2> entranceHelperProvider,
+      provider.Provider<GamePlayRedPointControl> configProvider,
+      provider.Provider<MoreEntranceController> roomProvider,
+      provider.Provider<ControllerRegistry> appProvider) {
     return new EntrancePresenterFactory(entranceProvider, entranceHelperProvider, configProvider, roomProvider, appProvider);
   }
 

@@ -18,21 +18,21 @@ import app.roomcontroller.ControllerRegistry;
  * mapping the factory uses.
  */
 public final class EntrancePresenterMembersInjector implements MembersInjector<EntrancePresenter> {
-  private final ic0.a_2<GalteDexController> entranceProvider;
+  private final provider.Provider<GalteDexController> entranceProvider;
 
-  private final ic0.a_2<GalteDexController2> entranceHelperProvider;
+  private final provider.Provider<GalteDexController2> entranceHelperProvider;
 
-  private final ic0.a_2<GamePlayRedPointControl> configProvider;
+  private final provider.Provider<GamePlayRedPointControl> configProvider;
 
-  private final ic0.a_2<MoreEntranceController> roomProvider;
+  private final provider.Provider<MoreEntranceController> roomProvider;
 
-  private final ic0.a_2<ControllerRegistry> appProvider;
+  private final provider.Provider<ControllerRegistry> appProvider;
 
-  public EntrancePresenterMembersInjector(ic0.a_2<GalteDexController> entranceProvider,
-      ic0.a_2<GalteDexController2> entranceHelperProvider,
-      ic0.a_2<GamePlayRedPointControl> configProvider,
-      ic0.a_2<MoreEntranceController> roomProvider,
-      ic0.a_2<ControllerRegistry> appProvider) {
+  public EntrancePresenterMembersInjector(provider.Provider<GalteDexController> entranceProvider,
+      provider.Provider<GalteDexController2> entranceHelperProvider,
+      provider.Provider<GamePlayRedPointControl> configProvider,
+      provider.Provider<MoreEntranceController> roomProvider,
+      provider.Provider<ControllerRegistry> appProvider) {
     this.entranceProvider = entranceProvider;
     this.entranceHelperProvider = entranceHelperProvider;
     this.configProvider = configProvider;
@@ -53,11 +53,11 @@ public final class EntrancePresenterMembersInjector implements MembersInjector<E
   }
 
   public static MembersInjector<EntrancePresenter> create(
-      ic0.a_2<GalteDexController> entranceProvider,
-      ic0.a_2<GalteDexController2> entranceHelperProvider,
-      ic0.a_2<GamePlayRedPointControl> configProvider,
-      ic0.a_2<MoreEntranceController> roomProvider,
-      ic0.a_2<ControllerRegistry> appProvider) {
+      provider.Provider<GalteDexController> entranceProvider,
+      provider.Provider<GalteDexController2> entranceHelperProvider,
+      provider.Provider<GamePlayRedPointControl> configProvider,
+      provider.Provider<MoreEntranceController> roomProvider,
+      provider.Provider<ControllerRegistry> appProvider) {
     return new EntrancePresenterMembersInjector(entranceProvider, entranceHelperProvider, configProvider, roomProvider, appProvider);
   }
 }

@@ -4,7 +4,7 @@ package galtedex;
  * The factory has no dependencies, so one shared instance serves every caller, yet each get()
  * returns a new view holder.
  */
-public final class PlayEntryViewHolderFactory implements wa0.a_2<PlayEntryViewHolder> {
+public final class PlayEntryViewHolderFactory implements factory.Factory<PlayEntryViewHolder> {
   private static final PlayEntryViewHolderFactory INSTANCE = new PlayEntryViewHolderFactory();
 
   @Override

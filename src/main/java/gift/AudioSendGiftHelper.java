@@ -120,7 +120,7 @@ public final class AudioSendGiftHelper {
                     .toIds(galList)
                     .toNicks(toNickList)
                     .fromId(StringUtils.toInt(UserDataManager.getUidStr()))
-                    .fromNick(UserDataManager.getNickname())
+                    .fromNick(UserDataManager.getNickName())
                     .gameType(ChannelDataController.getGameId())
                     .anchorUid(SolneNiaDataManager.INSTANCE.getMasterInfo().uid)
                     .addCommonParams()

@@ -1,6 +1,6 @@
 package ixvitor;
 
-public final class SytaVexControllerHostFactory implements wa0.a_2<SytaVexControllerHost> {
+public final class SytaVexControllerHostFactory implements factory.Factory<SytaVexControllerHost> {
 	/**
 	 * Holds no state, so one shared instance serves all callers, yet get() still returns a new
 	 * host on each call.

@@ -9,14 +9,14 @@ import javax.inject.Inject;
 @FragmentScope
 public class SytaVexEntryPoint implements RoomControllerEntry {
     @Inject
-    public sa0.a_2<SytaVexRoomPresenter> presenterProvider;
+    public dagger.Lazy<SytaVexRoomPresenter> presenterProvider;
 
     /**
      * The argument is not stored. The field is set only later by member injection, so it is still
      * null while this constructor runs.
      */
     @Inject
-    public SytaVexEntryPoint(sa0.a_2<SytaVexRoomPresenter> presenterProvider) {
+    public SytaVexEntryPoint(dagger.Lazy<SytaVexRoomPresenter> presenterProvider) {
         if (ChannelDataController.getInstance().isModeEleven()) {
             // 条件满足时立即创建 presenter
             presenterProvider.get();

@@ -1,20 +1,20 @@
 package ixvitor;
 
-public final class SytaVexEntryPointFactory implements wa0.a_2<SytaVexEntryPoint> {
-	private final ic0.a_2<SytaVexRoomPresenter> presenterProvider;
+public final class SytaVexEntryPointFactory implements factory.Factory<SytaVexEntryPoint> {
+	private final provider.Provider<SytaVexRoomPresenter> presenterProvider;
 
-	public SytaVexEntryPointFactory(ic0.a_2<SytaVexRoomPresenter> presenterProvider) {
+	public SytaVexEntryPointFactory(provider.Provider<SytaVexRoomPresenter> presenterProvider) {
 		this.presenterProvider = presenterProvider;
 	}
 
-	public static SytaVexEntryPointFactory create(ic0.a_2<SytaVexRoomPresenter> presenterProvider) {
+	public static SytaVexEntryPointFactory create(provider.Provider<SytaVexRoomPresenter> presenterProvider) {
 		return new SytaVexEntryPointFactory(presenterProvider);
 	}
 
 	/**
 	 * Skips member injection, so presenterProvider on the result stays null.
 	 */
-	public static SytaVexEntryPoint createSytaVexEntryPoint(sa0.a_2<SytaVexRoomPresenter> presenterProvider) {
+	public static SytaVexEntryPoint createSytaVexEntryPoint(dagger.Lazy<SytaVexRoomPresenter> presenterProvider) {
 		return new SytaVexEntryPoint(presenterProvider);
 	}
 

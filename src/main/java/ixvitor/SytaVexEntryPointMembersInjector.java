@@ -3,13 +3,13 @@ package ixvitor;
 import dagger.MembersInjector;
 
 public final class SytaVexEntryPointMembersInjector implements MembersInjector<SytaVexEntryPoint> {
-	private final ic0.a_2<SytaVexRoomPresenter> presenterProvider;
+	private final provider.Provider<SytaVexRoomPresenter> presenterProvider;
 
-	public SytaVexEntryPointMembersInjector(ic0.a_2<SytaVexRoomPresenter> presenterProvider) {
+	public SytaVexEntryPointMembersInjector(provider.Provider<SytaVexRoomPresenter> presenterProvider) {
 		this.presenterProvider = presenterProvider;
 	}
 
-	public static MembersInjector<SytaVexEntryPoint> create(ic0.a_2<SytaVexRoomPresenter> presenterProvider) {
+	public static MembersInjector<SytaVexEntryPoint> create(provider.Provider<SytaVexRoomPresenter> presenterProvider) {
 		return new SytaVexEntryPointMembersInjector(presenterProvider);
 	}
 
@@ -23,7 +23,7 @@ public final class SytaVexEntryPointMembersInjector implements MembersInjector<S
 	/**
 	 * Stores the given provider as is, replacing any earlier one.
 	 */
-	public static void injectPresenterProvider(SytaVexEntryPoint instance, sa0.a_2<SytaVexRoomPresenter> presenterProvider) {
+	public static void injectPresenterProvider(SytaVexEntryPoint instance, dagger.Lazy<SytaVexRoomPresenter> presenterProvider) {
 		instance.presenterProvider = presenterProvider;
 	}
 }

@@ -12,23 +12,23 @@ import dagger.MembersInjector;
  * other two go through the TemplateMembersInjector setters.
  */
 public final class SytaVexMembersInjector implements MembersInjector<SytaVexComponent> {
-	private final ic0.a_2<ServiceHost> roomInfoProvider;
-	private final ic0.a_2<AndroidInjectorRegistry> configProvider;
-	private final ic0.a_2<SytaVexControllerHost> serviceProvider;
+	private final provider.Provider<ServiceHost> roomInfoProvider;
+	private final provider.Provider<AndroidInjectorRegistry> configProvider;
+	private final provider.Provider<SytaVexControllerHost> serviceProvider;
 
 	public SytaVexMembersInjector(
-		ic0.a_2<ServiceHost> roomInfoProvider,
-		ic0.a_2<AndroidInjectorRegistry> configProvider,
-		ic0.a_2<SytaVexControllerHost> serviceProvider) {
+		provider.Provider<ServiceHost> roomInfoProvider,
+		provider.Provider<AndroidInjectorRegistry> configProvider,
+		provider.Provider<SytaVexControllerHost> serviceProvider) {
 		this.roomInfoProvider = roomInfoProvider;
 		this.configProvider = configProvider;
 		this.serviceProvider = serviceProvider;
 	}
 
 	public static MembersInjector<SytaVexComponent> create(
-		ic0.a_2<ServiceHost> roomInfoProvider,
-		ic0.a_2<AndroidInjectorRegistry> configProvider,
-		ic0.a_2<SytaVexControllerHost> serviceProvider) {
+		provider.Provider<ServiceHost> roomInfoProvider,
+		provider.Provider<AndroidInjectorRegistry> configProvider,
+		provider.Provider<SytaVexControllerHost> serviceProvider) {
 		return new SytaVexMembersInjector(roomInfoProvider, configProvider, serviceProvider);
 	}
 

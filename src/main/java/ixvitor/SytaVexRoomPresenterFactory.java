@@ -23,45 +23,45 @@ import sytavex.fragment.SytaVexBottomFragment;
  * to the presenter means adding a provider here, in the constructor, in create and in get(), and
  * likewise in SytaVexRoomPresenterMembersInjector.
  */
-public final class SytaVexRoomPresenterFactory implements wa0.a_2<SytaVexRoomPresenter> {
-	private final ic0.a_2<SytaVexController> roomController;
-	private final ic0.a_2<SytaVexSeatListFragment> channelController;
-	private final ic0.a_2<SytaVexManagerController> managerController;
-	private final ic0.a_2<SytaVexSeatListDispatchController> seatListDispatchController;
-	private final ic0.a_2<SytaVexRoomSeatListSpeakController> seatListSpeakController;
-	private final ic0.a_2<SytaVexReceptionMicListController> receptionMicListController;
-	private final ic0.a_2<SytaVexSeatMicController> seatMicController;
-	private final ic0.a_2<SytaVexViewerListController> viewerListController;
-	private final ic0.a_2<SytaVexTopBarController> eventDispatcher;
-	private final ic0.a_2<GameAudioExitController> messageHandler;
-	private final ic0.a_2<GameAudioAnnouncementController> seatStateProvider;
-	private final ic0.a_2<BossDemandController> userInfoProvider;
-	private final ic0.a_2<SytaVexBottomFragment> micStateHandler;
-	private final ic0.a_2<SytaVexFavoriteController> roomStateListener;
-	private final ic0.a_2<TeamExposureController> viewerStateHolder;
-	private final ic0.a_2<SytaVexSelriLioController> selriLioController;
+public final class SytaVexRoomPresenterFactory implements factory.Factory<SytaVexRoomPresenter> {
+	private final provider.Provider<SytaVexController> roomController;
+	private final provider.Provider<SytaVexSeatListFragment> channelController;
+	private final provider.Provider<SytaVexManagerController> managerController;
+	private final provider.Provider<SytaVexSeatListDispatchController> seatListDispatchController;
+	private final provider.Provider<SytaVexRoomSeatListSpeakController> seatListSpeakController;
+	private final provider.Provider<SytaVexReceptionMicListController> receptionMicListController;
+	private final provider.Provider<SytaVexSeatMicController> seatMicController;
+	private final provider.Provider<SytaVexViewerListController> viewerListController;
+	private final provider.Provider<SytaVexTopBarController> eventDispatcher;
+	private final provider.Provider<GameAudioExitController> messageHandler;
+	private final provider.Provider<GameAudioAnnouncementController> seatStateProvider;
+	private final provider.Provider<BossDemandController> userInfoProvider;
+	private final provider.Provider<SytaVexBottomFragment> micStateHandler;
+	private final provider.Provider<SytaVexFavoriteController> roomStateListener;
+	private final provider.Provider<TeamExposureController> viewerStateHolder;
+	private final provider.Provider<SytaVexSelriLioController> selriLioController;
 
 	/**
 	 * Each slot has a distinct type argument. Passing arguments in the wrong order fails to
 	 * compile instead of wiring the wrong controller.
 	 */
 	public SytaVexRoomPresenterFactory(
-		ic0.a_2<SytaVexController> roomController,
-		ic0.a_2<SytaVexSeatListFragment> channelController,
-		ic0.a_2<SytaVexManagerController> managerController,
-		ic0.a_2<SytaVexSeatListDispatchController> seatListDispatchController,
-		ic0.a_2<SytaVexRoomSeatListSpeakController> seatListSpeakController,
-		ic0.a_2<SytaVexReceptionMicListController> receptionMicListController,
-		ic0.a_2<SytaVexSeatMicController> seatMicController,
-		ic0.a_2<SytaVexViewerListController> viewerListController,
-		ic0.a_2<SytaVexTopBarController> eventDispatcher,
-		ic0.a_2<GameAudioExitController> messageHandler,
-		ic0.a_2<GameAudioAnnouncementController> seatStateProvider,
-		ic0.a_2<BossDemandController> userInfoProvider,
-		ic0.a_2<SytaVexBottomFragment> micStateHandler,
-		ic0.a_2<SytaVexFavoriteController> roomStateListener,
-		ic0.a_2<TeamExposureController> viewerStateHolder,
-		ic0.a_2<SytaVexSelriLioController> selriLioController) {
+		provider.Provider<SytaVexController> roomController,
+		provider.Provider<SytaVexSeatListFragment> channelController,
+		provider.Provider<SytaVexManagerController> managerController,
+		provider.Provider<SytaVexSeatListDispatchController> seatListDispatchController,
+		provider.Provider<SytaVexRoomSeatListSpeakController> seatListSpeakController,
+		provider.Provider<SytaVexReceptionMicListController> receptionMicListController,
+		provider.Provider<SytaVexSeatMicController> seatMicController,
+		provider.Provider<SytaVexViewerListController> viewerListController,
+		provider.Provider<SytaVexTopBarController> eventDispatcher,
+		provider.Provider<GameAudioExitController> messageHandler,
+		provider.Provider<GameAudioAnnouncementController> seatStateProvider,
+		provider.Provider<BossDemandController> userInfoProvider,
+		provider.Provider<SytaVexBottomFragment> micStateHandler,
+		provider.Provider<SytaVexFavoriteController> roomStateListener,
+		provider.Provider<TeamExposureController> viewerStateHolder,
+		provider.Provider<SytaVexSelriLioController> selriLioController) {
 		this.roomController = roomController;
 		this.channelController = channelController;
 		this.managerController = managerController;
@@ -84,22 +84,22 @@ public final class SytaVexRoomPresenterFactory implements wa0.a_2<SytaVexRoomPre
 	 * Same result as the constructor; arguments keep the same order.
 	 */
 	public static SytaVexRoomPresenterFactory create(
-		ic0.a_2<SytaVexController> roomController,
-		ic0.a_2<SytaVexSeatListFragment> channelController,
-		ic0.a_2<SytaVexManagerController> managerController,
-		ic0.a_2<SytaVexSeatListDispatchController> seatListDispatchController,
-		ic0.a_2<SytaVexRoomSeatListSpeakController> seatListSpeakController,
-		ic0.a_2<SytaVexReceptionMicListController> receptionMicListController,
-		ic0.a_2<SytaVexSeatMicController> seatMicController,
-		ic0.a_2<SytaVexViewerListController> viewerListController,
-		ic0.a_2<SytaVexTopBarController> eventDispatcher,
-		ic0.a_2<GameAudioExitController> messageHandler,
-		ic0.a_2<GameAudioAnnouncementController> seatStateProvider,
-		ic0.a_2<BossDemandController> userInfoProvider,
-		ic0.a_2<SytaVexBottomFragment> micStateHandler,
-		ic0.a_2<SytaVexFavoriteController> roomStateListener,
-		ic0.a_2<TeamExposureController> viewerStateHolder,
-		ic0.a_2<SytaVexSelriLioController> selriLioController) {
+		provider.Provider<SytaVexController> roomController,
+		provider.Provider<SytaVexSeatListFragment> channelController,
+		provider.Provider<SytaVexManagerController> managerController,
+		provider.Provider<SytaVexSeatListDispatchController> seatListDispatchController,
+		provider.Provider<SytaVexRoomSeatListSpeakController> seatListSpeakController,
+		provider.Provider<SytaVexReceptionMicListController> receptionMicListController,
+		provider.Provider<SytaVexSeatMicController> seatMicController,
+		provider.Provider<SytaVexViewerListController> viewerListController,
+		provider.Provider<SytaVexTopBarController> eventDispatcher,
+		provider.Provider<GameAudioExitController> messageHandler,
+		provider.Provider<GameAudioAnnouncementController> seatStateProvider,
+		provider.Provider<BossDemandController> userInfoProvider,
+		provider.Provider<SytaVexBottomFragment> micStateHandler,
+		provider.Provider<SytaVexFavoriteController> roomStateListener,
+		provider.Provider<TeamExposureController> viewerStateHolder,
+		provider.Provider<SytaVexSelriLioController> selriLioController) {
 		return new SytaVexRoomPresenterFactory(
 			roomController,
 			channelController,

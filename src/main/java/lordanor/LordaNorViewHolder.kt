@@ -62,7 +62,7 @@ class LordaNorViewHolder(parent: ViewGroup, layoutId: Int) : BindingViewHolder<I
                         // Density is set before wrapping; setBounds then fixes the icon at
                         // intToPx(12) square either way.
                         loadedImage.density = 320
-                        val bitmapDrawable = BitmapDrawable(ResHelper.resources2(), loadedImage)
+                        val bitmapDrawable = BitmapDrawable(ResHelper.getResources2(), loadedImage)
                         bitmapDrawable.setBounds(0, 0, intToPx(12),  intToPx(12))
                         binding.tvName.setCompoundDrawables(bitmapDrawable, null, null, null)
                         binding.tvName.compoundDrawablePadding = intToPx(2)
@@ -74,15 +74,15 @@ class LordaNorViewHolder(parent: ViewGroup, layoutId: Int) : BindingViewHolder<I
             // third pair.
             when (o.gender) {
                 1 -> {
-                    binding.tvName.background = ResHelper.drawable4(R.drawable.shape_gender_male_6)
+                    binding.tvName.background = ResHelper.getDrawable4(R.drawable.shape_gender_male_6)
                     binding.svgaEffect.assetsName = "user_male.svga"
                 }
                 0 -> {
-                    binding.tvName.background = ResHelper.drawable4(R.drawable.shape_gender_female_6)
+                    binding.tvName.background = ResHelper.getDrawable4(R.drawable.shape_gender_female_6)
                     binding.svgaEffect.assetsName = "user_female.svga"
                 }
                 else -> {
-                    binding.tvName.background = ResHelper.drawable4(R.drawable.shape_gender_secrete)
+                    binding.tvName.background = ResHelper.getDrawable4(R.drawable.shape_gender_secrete)
                     binding.svgaEffect.assetsName = "user_secrete.svga"
                 }
             }
@@ -95,7 +95,7 @@ class LordaNorViewHolder(parent: ViewGroup, layoutId: Int) : BindingViewHolder<I
             if (o.online == 1) {
                 // Text is cleared so only the online drawable shows.
                 binding.tvName.text = ""
-                binding.tvName.background = ResHelper.drawable4(R.drawable.icon_online)
+                binding.tvName.background = ResHelper.getDrawable4(R.drawable.icon_online)
                 binding.tvName.visibility = View.VISIBLE
             } else {
                 binding.tvName.visibility = View.GONE

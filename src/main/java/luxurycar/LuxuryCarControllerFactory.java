@@ -7,15 +7,15 @@ import com.netease.cc.gift.luxurycar.common.LuxuryCarAvatarController;
 /**
  * Each get() builds a new controller from whatever registry the provider returns at that moment.
  */
-public final class LuxuryCarControllerFactory implements wa0.a_2<LuxuryCarAvatarController> {
-  private final ic0.a_2<ControllerRegistry> provider;
+public final class LuxuryCarControllerFactory implements factory.Factory<LuxuryCarAvatarController> {
+  private final provider.Provider<ControllerRegistry> provider;
 
-  public LuxuryCarControllerFactory(ic0.a_2<ControllerRegistry> provider) {
+  public LuxuryCarControllerFactory(provider.Provider<ControllerRegistry> provider) {
     this.provider = provider;
   }
 
   public static LuxuryCarControllerFactory create(
-      ic0.a_2<ControllerRegistry> provider) {
+      provider.Provider<ControllerRegistry> provider) {
     return new LuxuryCarControllerFactory(provider);
   }
 

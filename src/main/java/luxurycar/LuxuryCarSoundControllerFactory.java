@@ -5,15 +5,15 @@ import app.roomcontroller.ControllerRegistry;
 /**
  * Each get() builds a new controller from whatever registry the provider returns at that moment.
  */
-public final class LuxuryCarSoundControllerFactory implements wa0.a_2<LuxuryCarSoundController> {
-  private final ic0.a_2<ControllerRegistry> provider;
+public final class LuxuryCarSoundControllerFactory implements factory.Factory<LuxuryCarSoundController> {
+  private final provider.Provider<ControllerRegistry> provider;
 
-  public LuxuryCarSoundControllerFactory(ic0.a_2<ControllerRegistry> provider) {
+  public LuxuryCarSoundControllerFactory(provider.Provider<ControllerRegistry> provider) {
     this.provider = provider;
   }
 
   public static LuxuryCarSoundControllerFactory create(
-      ic0.a_2<ControllerRegistry> provider) {
+      provider.Provider<ControllerRegistry> provider) {
     return new LuxuryCarSoundControllerFactory(provider);
   }
 

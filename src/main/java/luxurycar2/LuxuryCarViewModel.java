@@ -16,7 +16,7 @@ import com.netease.cc.utils.JsonModel;
 
 import java.util.List;
 
-import thread.ThreadUtil;
+import executor.ThreadUtil;
 
 import org.greenrobot.eventbus.EventBusRegisterUtil;
 import org.greenrobot.eventbus.Subscribe;

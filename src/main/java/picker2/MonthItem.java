@@ -25,15 +25,15 @@ public class MonthItem implements TextSource {
     public String getText() {
 
         if (kind == 0) {
-            return ResHelper.getString(ComponentGiftIds.GiftStringIds.kind_zero_text);
+            return ResHelper.getString4(ComponentGiftIds.GiftStringIds.kind_zero_text);
         }
 
         if (leap) {
-            return ResHelper.getString(ComponentGiftIds.GiftStringIds.leap_month_text);
+            return ResHelper.getString4(ComponentGiftIds.GiftStringIds.leap_month_text);
         } else {
             // Out-of-range months give "". Month 3 reads index 2.
             if (month >= 1 && month <= 12) {
-                return ResHelper.getStringArray(ComponentGiftIds.GiftArrayIds.month_names)[month - 1];
+                return ResHelper.getStringArray2(ComponentGiftIds.GiftArrayIds.month_names)[month - 1];
             }
             return "";
         }

@@ -3,20 +3,20 @@ package play2;
 import com.netease.cc.main.play2021.TabPlayFragment;
 import com.netease.cc.main.play2021.header.HeaderViController;
 
-import wa0.a_2;
+import factory.Factory;
 
 /**
  * Each get() builds a new HeaderViController from the provider's current fragment. Nothing is
  * cached here.
  */
-public final class HeaderViControllerFactory implements a_2<HeaderViController> {
-    private final ic0.a_2<TabPlayFragment> fragmentProvider;
+public final class HeaderViControllerFactory implements Factory<HeaderViController> {
+    private final provider.Provider<TabPlayFragment> fragmentProvider;
 
-    public HeaderViControllerFactory(ic0.a_2<TabPlayFragment> fragmentProvider) {
+    public HeaderViControllerFactory(provider.Provider<TabPlayFragment> fragmentProvider) {
         this.fragmentProvider = fragmentProvider;
     }
 
-    public static HeaderViControllerFactory create(ic0.a_2<TabPlayFragment> fragmentProvider) {
+    public static HeaderViControllerFactory create(provider.Provider<TabPlayFragment> fragmentProvider) {
         return new HeaderViControllerFactory(fragmentProvider);
     }
 

@@ -1,21 +1,21 @@
 package playbar;
 
 import app.play.PlayLiveAdapter;
-import wa0.a_2;
+import factory.Factory;
 
 /**
  * Each get() builds a new TopBarAdapter from the current PlayLiveAdapter. This factory caches
  * nothing, so any per-fragment sharing has to come from whatever wraps it.
  */
-public final class TopBarAdapterFactory implements a_2<TopBarAdapter> {
+public final class TopBarAdapterFactory implements Factory<TopBarAdapter> {
 
-    private final ic0.a_2<PlayLiveAdapter> dataProvider;
+    private final provider.Provider<PlayLiveAdapter> dataProvider;
 
-    public TopBarAdapterFactory(ic0.a_2<PlayLiveAdapter> dataProvider) {
+    public TopBarAdapterFactory(provider.Provider<PlayLiveAdapter> dataProvider) {
         this.dataProvider = dataProvider;
     }
 
-    public static TopBarAdapterFactory create(ic0.a_2<PlayLiveAdapter> dataProvider) {
+    public static TopBarAdapterFactory create(provider.Provider<PlayLiveAdapter> dataProvider) {
         return new TopBarAdapterFactory(dataProvider);
     }
 

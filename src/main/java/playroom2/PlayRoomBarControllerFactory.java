@@ -7,15 +7,15 @@ import com.netease.cc.main.play2021.room.controller.PlayRoomBarViController;
  * Builds PlayRoomBarViController from a PlayRoomFragment; the controller needs no members
  * injected.
  */
-public final class PlayRoomBarControllerFactory implements wa0.a_2<PlayRoomBarViController> {
+public final class PlayRoomBarControllerFactory implements factory.Factory<PlayRoomBarViController> {
 
-	private final ic0.a_2<PlayRoomFragment> fragmentProvider;
+	private final provider.Provider<PlayRoomFragment> fragmentProvider;
 
-	public PlayRoomBarControllerFactory(ic0.a_2<PlayRoomFragment> fragmentProvider) {
+	public PlayRoomBarControllerFactory(provider.Provider<PlayRoomFragment> fragmentProvider) {
 		this.fragmentProvider = fragmentProvider;
 	}
 
-	public static PlayRoomBarControllerFactory create(ic0.a_2<PlayRoomFragment> fragmentProvider) {
+	public static PlayRoomBarControllerFactory create(provider.Provider<PlayRoomFragment> fragmentProvider) {
 		return new PlayRoomBarControllerFactory(fragmentProvider);
 	}
 

@@ -9,22 +9,22 @@ import com.netease.cc.main.play2021.room.model.PlayRoomViewModel;
 /**
  * Builds PlayRoomCreatedViController and fills its view model provider before handing it out.
  */
-public final class PlayRoomCreatedControllerFactory implements wa0.a_2<PlayRoomCreatedViController> {
+public final class PlayRoomCreatedControllerFactory implements factory.Factory<PlayRoomCreatedViController> {
 
-	private final ic0.a_2<PlayRoomFragment> fragmentProvider;
+	private final provider.Provider<PlayRoomFragment> fragmentProvider;
 
-	private final ic0.a_2<D2ViewModelProvider<PlayRoomFragment, PlayRoomViewModel>> viewModelProvider;
+	private final provider.Provider<D2ViewModelProvider<PlayRoomFragment, PlayRoomViewModel>> viewModelProvider;
 
 	public PlayRoomCreatedControllerFactory(
-		ic0.a_2<PlayRoomFragment> fragmentProvider,
-		ic0.a_2<D2ViewModelProvider<PlayRoomFragment, PlayRoomViewModel>> viewModelProvider) {
+		provider.Provider<PlayRoomFragment> fragmentProvider,
+		provider.Provider<D2ViewModelProvider<PlayRoomFragment, PlayRoomViewModel>> viewModelProvider) {
 		this.fragmentProvider = fragmentProvider;
 		this.viewModelProvider = viewModelProvider;
 	}
 
 	public static PlayRoomCreatedControllerFactory create(
-		ic0.a_2<PlayRoomFragment> fragmentProvider,
-		ic0.a_2<D2ViewModelProvider<PlayRoomFragment, PlayRoomViewModel>> viewModelProvider) {
+		provider.Provider<PlayRoomFragment> fragmentProvider,
+		provider.Provider<D2ViewModelProvider<PlayRoomFragment, PlayRoomViewModel>> viewModelProvider) {
 		return new PlayRoomCreatedControllerFactory(fragmentProvider, viewModelProvider);
 	}
 

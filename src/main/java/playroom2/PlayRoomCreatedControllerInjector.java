@@ -13,15 +13,15 @@ import dagger.MembersInjector;
  */
 public final class PlayRoomCreatedControllerInjector implements MembersInjector<PlayRoomCreatedViController> {
 
-	private final ic0.a_2<D2ViewModelProvider<PlayRoomFragment, PlayRoomViewModel>> viewModelProvider;
+	private final provider.Provider<D2ViewModelProvider<PlayRoomFragment, PlayRoomViewModel>> viewModelProvider;
 
 	public PlayRoomCreatedControllerInjector(
-		ic0.a_2<D2ViewModelProvider<PlayRoomFragment, PlayRoomViewModel>> viewModelProvider) {
+		provider.Provider<D2ViewModelProvider<PlayRoomFragment, PlayRoomViewModel>> viewModelProvider) {
 		this.viewModelProvider = viewModelProvider;
 	}
 
 	public static MembersInjector<PlayRoomCreatedViController> create(
-		ic0.a_2<D2ViewModelProvider<PlayRoomFragment, PlayRoomViewModel>> viewModelProvider) {
+		provider.Provider<D2ViewModelProvider<PlayRoomFragment, PlayRoomViewModel>> viewModelProvider) {
 		return new PlayRoomCreatedControllerInjector(viewModelProvider);
 	}
 

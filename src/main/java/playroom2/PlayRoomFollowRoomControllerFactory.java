@@ -12,22 +12,22 @@ import com.netease.cc.main.play2021.room.model.PlayRoomViewModel;
  * typed on PlayRoomFragment, not on that room list fragment.
  */
 public final class PlayRoomFollowRoomControllerFactory
-	implements wa0.a_2<PlayRoomFollowRoomViController> {
+	implements factory.Factory<PlayRoomFollowRoomViController> {
 
-	private final ic0.a_2<PlayRoomRoomListFragment> roomListFragmentProvider;
+	private final provider.Provider<PlayRoomRoomListFragment> roomListFragmentProvider;
 
-	private final ic0.a_2<D2ViewModelProvider<PlayRoomFragment, PlayRoomViewModel>> viewModelProvider;
+	private final provider.Provider<D2ViewModelProvider<PlayRoomFragment, PlayRoomViewModel>> viewModelProvider;
 
 	public PlayRoomFollowRoomControllerFactory(
-		ic0.a_2<PlayRoomRoomListFragment> roomListFragmentProvider,
-		ic0.a_2<D2ViewModelProvider<PlayRoomFragment, PlayRoomViewModel>> viewModelProvider) {
+		provider.Provider<PlayRoomRoomListFragment> roomListFragmentProvider,
+		provider.Provider<D2ViewModelProvider<PlayRoomFragment, PlayRoomViewModel>> viewModelProvider) {
 		this.roomListFragmentProvider = roomListFragmentProvider;
 		this.viewModelProvider = viewModelProvider;
 	}
 
 	public static PlayRoomFollowRoomControllerFactory create(
-		ic0.a_2<PlayRoomRoomListFragment> roomListFragmentProvider,
-		ic0.a_2<D2ViewModelProvider<PlayRoomFragment, PlayRoomViewModel>> viewModelProvider) {
+		provider.Provider<PlayRoomRoomListFragment> roomListFragmentProvider,
+		provider.Provider<D2ViewModelProvider<PlayRoomFragment, PlayRoomViewModel>> viewModelProvider) {
 		return new PlayRoomFollowRoomControllerFactory(roomListFragmentProvider, viewModelProvider);
 	}
 

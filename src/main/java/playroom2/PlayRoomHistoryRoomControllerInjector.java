@@ -14,15 +14,15 @@ import dagger.MembersInjector;
 public final class PlayRoomHistoryRoomControllerInjector
 	implements MembersInjector<PlayRoomHistoryRoomViController> {
 
-	private final ic0.a_2<D2ViewModelProvider<PlayRoomFragment, PlayRoomViewModel>> viewModelProvider;
+	private final provider.Provider<D2ViewModelProvider<PlayRoomFragment, PlayRoomViewModel>> viewModelProvider;
 
 	public PlayRoomHistoryRoomControllerInjector(
-		ic0.a_2<D2ViewModelProvider<PlayRoomFragment, PlayRoomViewModel>> viewModelProvider) {
+		provider.Provider<D2ViewModelProvider<PlayRoomFragment, PlayRoomViewModel>> viewModelProvider) {
 		this.viewModelProvider = viewModelProvider;
 	}
 
 	public static MembersInjector<PlayRoomHistoryRoomViController> create(
-		ic0.a_2<D2ViewModelProvider<PlayRoomFragment, PlayRoomViewModel>> viewModelProvider) {
+		provider.Provider<D2ViewModelProvider<PlayRoomFragment, PlayRoomViewModel>> viewModelProvider) {
 		return new PlayRoomHistoryRoomControllerInjector(viewModelProvider);
 	}
 

@@ -5,15 +5,15 @@ import pager.FragmentHost;
 /**
  * Builds PlayRoomRoomListPageCreator from a FragmentHost.
  */
-public final class PlayRoomRoomListPageCreatorFactory implements wa0.a_2<PlayRoomRoomListPageCreator> {
+public final class PlayRoomRoomListPageCreatorFactory implements factory.Factory<PlayRoomRoomListPageCreator> {
 
-	private final ic0.a_2<FragmentHost> pageFactory;
+	private final provider.Provider<FragmentHost> pageFactory;
 
-	public PlayRoomRoomListPageCreatorFactory(ic0.a_2<FragmentHost> pageFactory) {
+	public PlayRoomRoomListPageCreatorFactory(provider.Provider<FragmentHost> pageFactory) {
 		this.pageFactory = pageFactory;
 	}
 
-	public static PlayRoomRoomListPageCreatorFactory create(ic0.a_2<FragmentHost> pageFactory) {
+	public static PlayRoomRoomListPageCreatorFactory create(provider.Provider<FragmentHost> pageFactory) {
 		return new PlayRoomRoomListPageCreatorFactory(pageFactory);
 	}
 

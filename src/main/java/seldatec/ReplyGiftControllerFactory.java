@@ -6,10 +6,10 @@ import app.roomcontroller.ControllerRegistry;
  * Each get() builds a new ReplyGiftController, taking the registry from the wrapped provider at
  * that moment.
  */
-public final class ReplyGiftControllerFactory implements wa0.a_2<ReplyGiftController> {
-    private final ic0.a_2<ControllerRegistry> viewModelProvider;
+public final class ReplyGiftControllerFactory implements factory.Factory<ReplyGiftController> {
+    private final provider.Provider<ControllerRegistry> viewModelProvider;
 
-    public ReplyGiftControllerFactory(ic0.a_2<ControllerRegistry> viewModel) {
+    public ReplyGiftControllerFactory(provider.Provider<ControllerRegistry> viewModel) {
         this.viewModelProvider = viewModel;
     }
 
@@ -18,7 +18,7 @@ public final class ReplyGiftControllerFactory implements wa0.a_2<ReplyGiftContro
         return newInstance(this.viewModelProvider.get());
     }
 
-    public static ReplyGiftControllerFactory create(ic0.a_2<ControllerRegistry> viewModel) {
+    public static ReplyGiftControllerFactory create(provider.Provider<ControllerRegistry> viewModel) {
         return new ReplyGiftControllerFactory(viewModel);
     }
 

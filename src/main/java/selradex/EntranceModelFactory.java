@@ -6,10 +6,10 @@ import com.netease.cc.selradex.starshowmanor.entrance.StarShowManorEntranceHolde
 /**
  * Creates a StarShowManorEntranceHolder and sets its controller from the provider.
  */
-public final class EntranceModelFactory implements wa0.a_2<StarShowManorEntranceHolder> {
-  private final ic0.a_2<ManorRoseController> starShowProvider;
+public final class EntranceModelFactory implements factory.Factory<StarShowManorEntranceHolder> {
+  private final provider.Provider<ManorRoseController> starShowProvider;
 
-  public EntranceModelFactory(ic0.a_2<ManorRoseController> starShowProvider) {
+  public EntranceModelFactory(provider.Provider<ManorRoseController> starShowProvider) {
     this.starShowProvider = starShowProvider;
   }
 
@@ -20,7 +20,7 @@ public final class EntranceModelFactory implements wa0.a_2<StarShowManorEntrance
     return instance;
   }
 
-  public static EntranceModelFactory create(ic0.a_2<ManorRoseController> starShowProvider) {
+  public static EntranceModelFactory create(provider.Provider<ManorRoseController> starShowProvider) {
     return new EntranceModelFactory(starShowProvider);
   }
 

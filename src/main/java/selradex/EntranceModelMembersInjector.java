@@ -6,14 +6,14 @@ import com.netease.cc.selradex.starshowmanor.entrance.StarShowManorEntranceHolde
 import dagger.MembersInjector;
 
 public final class EntranceModelMembersInjector implements MembersInjector<StarShowManorEntranceHolder> {
-  private final ic0.a_2<ManorRoseController> starShowProvider;
+  private final provider.Provider<ManorRoseController> starShowProvider;
 
-  public EntranceModelMembersInjector(ic0.a_2<ManorRoseController> starShowProvider) {
+  public EntranceModelMembersInjector(provider.Provider<ManorRoseController> starShowProvider) {
     this.starShowProvider = starShowProvider;
   }
 
   public static MembersInjector<StarShowManorEntranceHolder> create(
-      ic0.a_2<ManorRoseController> starShowProvider) {
+      provider.Provider<ManorRoseController> starShowProvider) {
     return new EntranceModelMembersInjector(starShowProvider);
   }
 

@@ -12,22 +12,22 @@ import selradex.redpoint.GamePlayRedPointControl;
 /**
  * Builds a StarShowManorEntrance and fills its injected members from the five providers.
  */
-public final class StarShowManorEntranceFactory implements wa0.a_2<StarShowManorEntrance> {
-  private final ic0.a_2<GalteDexController> entranceProvider;
+public final class StarShowManorEntranceFactory implements factory.Factory<StarShowManorEntrance> {
+  private final provider.Provider<GalteDexController> entranceProvider;
 
-  private final ic0.a_2<GalteDexController2> galteDexProvider;
+  private final provider.Provider<GalteDexController2> galteDexProvider;
 
-  private final ic0.a_2<GamePlayRedPointControl> modelProvider;
+  private final provider.Provider<GamePlayRedPointControl> modelProvider;
 
-  private final ic0.a_2<MoreEntranceController> speakerProvider;
+  private final provider.Provider<MoreEntranceController> speakerProvider;
 
-  private final ic0.a_2<ControllerRegistry> eventProvider;
+  private final provider.Provider<ControllerRegistry> eventProvider;
 
-  public StarShowManorEntranceFactory(ic0.a_2<GalteDexController> entranceProvider,
-      ic0.a_2<GalteDexController2> galteDexProvider,
-      ic0.a_2<GamePlayRedPointControl> modelProvider,
-      ic0.a_2<MoreEntranceController> speakerProvider,
-      ic0.a_2<ControllerRegistry> eventProvider) {
+  public StarShowManorEntranceFactory(provider.Provider<GalteDexController> entranceProvider,
+      provider.Provider<GalteDexController2> galteDexProvider,
+      provider.Provider<GamePlayRedPointControl> modelProvider,
+      provider.Provider<MoreEntranceController> speakerProvider,
+      provider.Provider<ControllerRegistry> eventProvider) {
     this.entranceProvider = entranceProvider;
     this.galteDexProvider = galteDexProvider;
     this.modelProvider = modelProvider;
@@ -55,11 +55,11 @@ public final class StarShowManorEntranceFactory implements wa0.a_2<StarShowManor
   }
 
   public static StarShowManorEntranceFactory create(
-      ic0.a_2<GalteDexController> entranceProvider,
-      ic0.a_2<GalteDexController2> galteDexProvider,
-      ic0.a_2<GamePlayRedPointControl> modelProvider,
-      ic0.a_2<MoreEntranceController> speakerProvider,
-      ic0.a_2<ControllerRegistry> eventProvider) {
+      provider.Provider<GalteDexController> entranceProvider,
+      provider.Provider<GalteDexController2> galteDexProvider,
+      provider.Provider<GamePlayRedPointControl> modelProvider,
+      provider.Provider<MoreEntranceController> speakerProvider,
+      provider.Provider<ControllerRegistry> eventProvider) {
     return new StarShowManorEntranceFactory(entranceProvider, galteDexProvider, modelProvider, speakerProvider, eventProvider);
   }
 

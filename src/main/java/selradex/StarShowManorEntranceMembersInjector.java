@@ -15,21 +15,21 @@ import dagger.MembersInjector;
  * Injects the same members as StarShowManorEntranceFactory.get into an instance created elsewhere.
  */
 public final class StarShowManorEntranceMembersInjector implements MembersInjector<StarShowManorEntrance> {
-  private final ic0.a_2<GalteDexController> entranceProvider;
+  private final provider.Provider<GalteDexController> entranceProvider;
 
-  private final ic0.a_2<GalteDexController2> galteDexProvider;
+  private final provider.Provider<GalteDexController2> galteDexProvider;
 
-  private final ic0.a_2<GamePlayRedPointControl> modelProvider;
+  private final provider.Provider<GamePlayRedPointControl> modelProvider;
 
-  private final ic0.a_2<MoreEntranceController> speakerProvider;
+  private final provider.Provider<MoreEntranceController> speakerProvider;
 
-  private final ic0.a_2<ControllerRegistry> eventProvider;
+  private final provider.Provider<ControllerRegistry> eventProvider;
 
-  public StarShowManorEntranceMembersInjector(ic0.a_2<GalteDexController> entranceProvider,
-      ic0.a_2<GalteDexController2> galteDexProvider,
-      ic0.a_2<GamePlayRedPointControl> modelProvider,
-      ic0.a_2<MoreEntranceController> speakerProvider,
-      ic0.a_2<ControllerRegistry> eventProvider) {
+  public StarShowManorEntranceMembersInjector(provider.Provider<GalteDexController> entranceProvider,
+      provider.Provider<GalteDexController2> galteDexProvider,
+      provider.Provider<GamePlayRedPointControl> modelProvider,
+      provider.Provider<MoreEntranceController> speakerProvider,
+      provider.Provider<ControllerRegistry> eventProvider) {
     this.entranceProvider = entranceProvider;
     this.galteDexProvider = galteDexProvider;
     this.modelProvider = modelProvider;
@@ -41,11 +41,11 @@ public final class StarShowManorEntranceMembersInjector implements MembersInject
    * Returns the injector as its interface type.
    */
   public static MembersInjector<StarShowManorEntrance> create(
-      ic0.a_2<GalteDexController> entranceProvider,
-      ic0.a_2<GalteDexController2> galteDexProvider,
-      ic0.a_2<GamePlayRedPointControl> modelProvider,
-      ic0.a_2<MoreEntranceController> speakerProvider,
-      ic0.a_2<ControllerRegistry> eventProvider) {
+      provider.Provider<GalteDexController> entranceProvider,
+      provider.Provider<GalteDexController2> galteDexProvider,
+      provider.Provider<GamePlayRedPointControl> modelProvider,
+      provider.Provider<MoreEntranceController> speakerProvider,
+      provider.Provider<ControllerRegistry> eventProvider) {
     return new StarShowManorEntranceMembersInjector(entranceProvider, galteDexProvider, modelProvider, speakerProvider, eventProvider);
   }
 

@@ -190,7 +190,7 @@ public class SendMsgSubscriber extends NoErrorConsumer<Pair<Boolean, JSONObject>
                 break;
             case 16:
                 ToastUtil.showToastRes(AppContext2.getApplication(), R.string.toast_keyword_filtert, Toast.LENGTH_SHORT);
-                return ResHelper.getString(R.string.toast_keyword_filtert);
+                return ResHelper.getString4(R.string.toast_keyword_filtert);
                 
             case 18:
                 ToastUtil.showToast(AppContext2.getApplication(), msg, Toast.LENGTH_SHORT);

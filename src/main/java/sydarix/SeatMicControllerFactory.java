@@ -5,19 +5,19 @@ import com.netease.cc.sytavex.roomcontroller.seatmic.SytaVexSeatMicController;
 
 import app.roomcontroller.ControllerRegistry;
 
-import wa0.a_2;
+import factory.Factory;
 
 /**
  * Builds the controller in two steps: construct it with the registry, then set the seat list
  * dispatcher on the new instance.
  */
-public final class SeatMicControllerFactory implements a_2<SytaVexSeatMicController> {
-    private final ic0.a_2<ControllerRegistry> serviceProvider;
+public final class SeatMicControllerFactory implements Factory<SytaVexSeatMicController> {
+    private final provider.Provider<ControllerRegistry> serviceProvider;
 
-    private final ic0.a_2<SytaVexSeatListDispatchController> seatListProvider;
+    private final provider.Provider<SytaVexSeatListDispatchController> seatListProvider;
 
-    public SeatMicControllerFactory(ic0.a_2<ControllerRegistry> serviceProvider,
-                                    ic0.a_2<SytaVexSeatListDispatchController> seatListProvider) {
+    public SeatMicControllerFactory(provider.Provider<ControllerRegistry> serviceProvider,
+                                    provider.Provider<SytaVexSeatListDispatchController> seatListProvider) {
         this.serviceProvider = serviceProvider;
         this.seatListProvider = seatListProvider;
     }
@@ -32,8 +32,8 @@ public final class SeatMicControllerFactory implements a_2<SytaVexSeatMicControl
     }
 
     public static SeatMicControllerFactory create(
-            ic0.a_2<ControllerRegistry> serviceProvider,
-            ic0.a_2<SytaVexSeatListDispatchController> seatListProvider) {
+            provider.Provider<ControllerRegistry> serviceProvider,
+            provider.Provider<SytaVexSeatListDispatchController> seatListProvider) {
         return new SeatMicControllerFactory(serviceProvider, seatListProvider);
     }
 

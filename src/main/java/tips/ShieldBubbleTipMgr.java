@@ -30,8 +30,8 @@ public class ShieldBubbleTipMgr {
     private boolean needCheckShowTip = true;
 
     private ChannelMessageModel buildShieldBubble() {
-        String tipStr = ResHelper.getString(ComponentGiftIds.GiftStringIds.text_shield_bubble_tip);
-        String btnStr = ResHelper.getString(ComponentGiftIds.GiftStringIds.text_shield_bubble_btn);
+        String tipStr = ResHelper.getString4(ComponentGiftIds.GiftStringIds.text_shield_bubble_tip);
+        String btnStr = ResHelper.getString4(ComponentGiftIds.GiftStringIds.text_shield_bubble_btn);
         ChannelMessageModel msgModel = new ChannelMessageModel();
         msgModel.type = 19;
         msgModel.msgContent = tipStr;

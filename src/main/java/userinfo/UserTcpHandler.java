@@ -195,12 +195,12 @@ public class UserTcpHandler {
             String nickname = data.optString("nick");
             String sign = data.optString("signature");
 
-            UserDataManager.setGender(gender);
-            UserDataManager.setNickname(nickname);
-            UserDataManager.setPType(pType);
-            UserDataManager.setPUrl(pUrl);
-            UserDataManager.setCuteId(cuteId);
-            UserDataManager.setSign(sign);
+            UserDataManager.saveGender(gender);
+            UserDataManager.saveNickName(nickname);
+            UserDataManager.savePType(pType);
+            UserDataManager.savePUrl(pUrl);
+            UserDataManager.saveCuteId(cuteId);
+            UserDataManager.saveSign(sign);
             // A profile refresh clears the checking model. Only a later cid 45 reply with nonzero
             // status sets it again.
             UserConfig.setUserCheckingModel(null);
@@ -270,7 +270,7 @@ public class UserTcpHandler {
 
             // Both checks must hold: the uid is the current user and the cuteid equals the stored
             // uid.
-            if (UserDataManager.isCurrentUser(uid) && UserDataManager.getStoredUid().equals(cuteid)) {
+            if (UserDataManager.isCurrentUser(uid) && UserDataManager.getCuteIdString().equals(cuteid)) {
                 // A missing "recycletime" defaults to -2, which passes the range check. For
                 // example, a stored value of 100 and a reply without the field stores -2 and posts
                 // the event. Values below -2 are ignored.
@@ -278,8 +278,8 @@ public class UserTcpHandler {
                 // The event is posted only when the value actually changes, so repeated identical
                 // replies stay silent.
                 if (recycledTime >= -2 &&
-                        UserDataManager.getCuteIdRecycleTime() != recycledTime) {
-                    UserDataManager.setCuteIdRecycleTime(recycledTime);
+                        UserDataManager.getBeautifulIdRecycleTime() != recycledTime) {
+                    UserDataManager.saveBeautifulIdRecycleTime(recycledTime);
                     EventBus.getDefault().post(new RecycleTimeChangedEvent());
                 }
             }

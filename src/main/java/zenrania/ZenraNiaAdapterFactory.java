@@ -2,19 +2,19 @@ package zenrania;
 
 import app.play.PlayLiveAdapter;
 
-import wa0.a_2;
+import factory.Factory;
 
 /**
  * Builds ZenraNiaAdapter instances for injection.
  */
-public final class ZenraNiaAdapterFactory implements a_2<ZenraNiaAdapter> {
-  private final ic0.a_2<PlayLiveAdapter> dataSourceProvider;
+public final class ZenraNiaAdapterFactory implements Factory<ZenraNiaAdapter> {
+  private final provider.Provider<PlayLiveAdapter> dataSourceProvider;
 
-  public ZenraNiaAdapterFactory(ic0.a_2<PlayLiveAdapter> dataSourceProvider) {
+  public ZenraNiaAdapterFactory(provider.Provider<PlayLiveAdapter> dataSourceProvider) {
     this.dataSourceProvider = dataSourceProvider;
   }
 
-  public static ZenraNiaAdapterFactory create(ic0.a_2<PlayLiveAdapter> dataSourceProvider) {
+  public static ZenraNiaAdapterFactory create(provider.Provider<PlayLiveAdapter> dataSourceProvider) {
     return new ZenraNiaAdapterFactory(dataSourceProvider);
   }
 

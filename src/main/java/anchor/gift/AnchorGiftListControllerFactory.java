@@ -5,15 +5,15 @@ import app.roomcontroller.ControllerRegistry;
 /**
  * Each get() builds a new controller from whatever registry the provider returns at that moment.
  */
-public final class AnchorGiftListControllerFactory implements wa0.a_2<AnchorGiftListController> {
-  private final ic0.a_2<ControllerRegistry> provider;
+public final class AnchorGiftListControllerFactory implements factory.Factory<AnchorGiftListController> {
+  private final provider.Provider<ControllerRegistry> provider;
 
-  public AnchorGiftListControllerFactory(ic0.a_2<ControllerRegistry> provider) {
+  public AnchorGiftListControllerFactory(provider.Provider<ControllerRegistry> provider) {
     this.provider = provider;
   }
 
   public static AnchorGiftListControllerFactory create(
-      ic0.a_2<ControllerRegistry> provider) {
+      provider.Provider<ControllerRegistry> provider) {
     return new AnchorGiftListControllerFactory(provider);
   }
 

@@ -3,17 +3,17 @@ package app.accompany;
 import accompany3.AccompanyPageAdapter;
 
 /**
- * Builds a new AccompanyTabsDelegate around an adapter taken from the injected ic0.a_2 source.
+ * Builds a new AccompanyTabsDelegate around an adapter taken from the injected provider.Provider source.
  */
-public final class ProviderFactory implements wa0.a_2<AccompanyTabsDelegate> {
+public final class ProviderFactory implements factory.Factory<AccompanyTabsDelegate> {
 
-	private final ic0.a_2<AccompanyPageAdapter> create;
+	private final provider.Provider<AccompanyPageAdapter> create;
 
-	public ProviderFactory(ic0.a_2<AccompanyPageAdapter> adapterProvider) {
+	public ProviderFactory(provider.Provider<AccompanyPageAdapter> adapterProvider) {
 		this.create = adapterProvider;
 	}
 
-	public static ProviderFactory create(ic0.a_2<AccompanyPageAdapter> adapterProvider) {
+	public static ProviderFactory create(provider.Provider<AccompanyPageAdapter> adapterProvider) {
 		return new ProviderFactory(adapterProvider);
 	}
 

@@ -16,12 +16,12 @@ public class AccountInfoHelper {
         Account account = new Account();
         account.setId(id);
         account.setUid(uid);
-        account.setCuteId(UserDataManager.getStoredUid());
+        account.setCuteId(UserDataManager.getCuteIdString());
 
         account.setAccount(UserDataManager.getServerAccount());
         account.setMd5(UserConfigAccessor.getPassword());
         account.setServerAccount(UserDataManager.getSessionKey());
-        account.setNickname(UserDataManager.getNickname());
+        account.setNickname(UserDataManager.getNickName());
         account.setPType(UserDataManager.getPType());
         account.setPUrl(UserDataManager.getPUrl());
         account.setCanLogin(true);

@@ -2,20 +2,20 @@ package app.banner2;
 
 import app.roomcontroller.ControllerRegistry;
 
-import wa0.a_2;
+import factory.Factory;
 
 /**
  * Nothing is cached here: every get() builds a new BannerGiftController from whatever registry the
  * provider returns at that moment.
  */
-public final class PresenterFactory implements a_2<BannerGiftController> {
-    private final ic0.a_2<ControllerRegistry> provider;
+public final class PresenterFactory implements Factory<BannerGiftController> {
+    private final provider.Provider<ControllerRegistry> provider;
 
-    public PresenterFactory(ic0.a_2<ControllerRegistry> provider) {
+    public PresenterFactory(provider.Provider<ControllerRegistry> provider) {
         this.provider = provider;
     }
 
-    public static PresenterFactory create(ic0.a_2<ControllerRegistry> provider) {
+    public static PresenterFactory create(provider.Provider<ControllerRegistry> provider) {
         return new PresenterFactory(provider);
     }
 

@@ -188,7 +188,7 @@ class BlessDanmuController @Inject constructor(coontainer: ControllerRegistry) :
     }
 
     fun getBannerWidth(): Float {
-        return ResHelper.getDimension(R.dimen.width_bless_banner)
+        return ResHelper.getDimension2(R.dimen.width_bless_banner)
     }
 
     override fun onViewCreated(view: View) {

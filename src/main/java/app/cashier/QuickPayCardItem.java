@@ -53,7 +53,7 @@ public class QuickPayCardItem extends AbstractPayMethod {
         // Only an available card sends its token and order. The order is Gson-serialized, or null
         // when absent.
         if (isAvailable()) {
-            String pmOrderJson = order != null ? GsonUtils.getGson().toJson(order) : null;
+            String pmOrderJson = order != null ? JsonUtils.getGson().toJson(order) : null;
             return PayRequestFactory.buildRequest(cardToken, requestJson, pmOrderJson, true);
         }
         return super.buildRequestJson();

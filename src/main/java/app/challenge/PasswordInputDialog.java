@@ -19,7 +19,7 @@ import app.controller.BaseController2;
 import app.controller.PayRequestFactory;
 import app.controller.ServiceLocator;
 import app.controller.request.Result2;
-import app.ui.MatchParentFragment;
+import ui.MatchParentFragment;
 import app.util4.HexUtils;
 import app.widget.OnPasswordChangedListener;
 

@@ -51,6 +51,7 @@ public class ChatAdapterBean implements Comparable<ChatAdapterBean> {
     public FileUploadTask fileUploadTask;
 
     public String title;
+    public String description;
     public String jsonInfo = "";
     public int type = 1;
     public int newChat = 1;

@@ -20,7 +20,7 @@ import java.util.Set;
 
 import app.util6.ResHelper;
 
-import app.thread.ThreadUtil;
+import executor.ThreadUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.EventBusRegisterUtil;

@@ -143,7 +143,7 @@ public class ChatMessageSplitter {
         selfBean.setUid(UserDataManager.getUidStr());
         selfBean.setPortrait_type(UserDataManager.getPType());
         selfBean.setPortrait_url(UserDataManager.getPUrl());
-        selfBean.setNick(UserDataManager.getNickname());
+        selfBean.setNick(UserDataManager.getNickName());
     }
 
     /**

@@ -25,7 +25,7 @@ class ChatTipViewHolder(
         var tipMsg = ""
         when (messageType) {
             1 -> tipMsg =
-                ResHelper.getStr(R.string.tip_single_chat_not_support)
+                ResHelper.getString4(R.string.tip_single_chat_not_support)
             14 -> {
                 val tipItem: ChatMessage? = adapter.getItem(position)
                 val tip: String = tipItem?.sendContent ?: ""

@@ -114,7 +114,7 @@ public class AtNickManager implements SpanWatcher {
 
     private void applySpan(SpannableString spannableString, NickModel nickModel, int start) {
         String text = formatAtWithSpace(nickModel.nick);
-        NickModelSpan nickModelSpan = new NickModelSpan(ResHelper.getColor(R.color.color_4eb5ff));
+        NickModelSpan nickModelSpan = new NickModelSpan(ResHelper.getColor2(R.color.color_4eb5ff));
         nickModelSpan.nick = nickModel.nick;
         nickModelSpan.uid = nickModel.uid;
         nickModelSpan.type = nickModel.type;
@@ -182,7 +182,7 @@ public class AtNickManager implements SpanWatcher {
         if (limitEnabled && now - lastSentMillis < limitMillis) {
             long escape = (limitMillis + lastSentMillis - now) / 1000;
             int s = (int) Math.abs(escape);
-            ToastUtil.showToast(AppContext.getApplication(), ResHelper.getString(R.string.text_at_msg_limit_toast, s), Toast.LENGTH_SHORT);
+            ToastUtil.showToast(AppContext.getApplication(), ResHelper.getString4(R.string.text_at_msg_limit_toast, s), Toast.LENGTH_SHORT);
             return false;
         } else {
             // Only messages with mentions start a new wait window.

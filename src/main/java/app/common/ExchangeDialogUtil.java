@@ -24,7 +24,7 @@ public class ExchangeDialogUtil {
     private static void rechargeAndDismiss(Activity activity, NiftyDialogBuilder dialog, View v) {
         // The orientation is taken from the caller's activity, so the payment screen opens in that
         // same orientation.
-        int orientation = DeviceInfo.getScreenOrientation(activity);
+        int orientation = DeviceInfo.getRequestedOrientation(activity);
         dialog.dismiss();
         PaymentLauncher.launchWithOrientation(activity, orientation);
     }
@@ -34,7 +34,7 @@ public class ExchangeDialogUtil {
     }
 
     private static void rechargeAndDismissFromList(Activity activity, NiftyDialogBuilder dialog, View v) {
-        int orientation = DeviceInfo.getScreenOrientation(activity);
+        int orientation = DeviceInfo.getRequestedOrientation(activity);
         dialog.dismiss();
         PaymentLauncher.launchWithOrientation(activity, orientation);
     }

@@ -4,15 +4,15 @@ import app.roomcontroller.ControllerRegistry;
 
 import com.netease.cc.gift.controller.SendGiftController;
 
-import wa0.a_2;
+import factory.Factory;
 
 /**
  * Produces the plain SendGiftController, a new instance for each get() call.
  */
-public final class BaseGiftControllerFactory implements a_2<SendGiftController> {
-  private final ic0.a_2<ControllerRegistry> provider;
+public final class BaseGiftControllerFactory implements Factory<SendGiftController> {
+  private final provider.Provider<ControllerRegistry> provider;
 
-  public BaseGiftControllerFactory(ic0.a_2<ControllerRegistry> provider) {
+  public BaseGiftControllerFactory(provider.Provider<ControllerRegistry> provider) {
     this.provider = provider;
   }
 
@@ -21,7 +21,7 @@ public final class BaseGiftControllerFactory implements a_2<SendGiftController> 
     return newInstance(provider.get());
   }
 
-  public static BaseGiftControllerFactory create(ic0.a_2<ControllerRegistry> provider) {
+  public static BaseGiftControllerFactory create(provider.Provider<ControllerRegistry> provider) {
     return new BaseGiftControllerFactory(provider);
   }
 

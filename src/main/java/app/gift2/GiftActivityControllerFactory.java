@@ -2,16 +2,16 @@ package app.gift2;
 
 import app.roomcontroller.ControllerRegistry;
 
-import wa0.a_2;
+import factory.Factory;
 
 /**
  * get() builds a new controller on every call from the provider's ControllerRegistry. Nothing is
  * cached here.
  */
-public final class GiftActivityControllerFactory implements a_2<GiftActivityController> {
-  private final ic0.a_2<ControllerRegistry> context2Provider;
+public final class GiftActivityControllerFactory implements Factory<GiftActivityController> {
+  private final provider.Provider<ControllerRegistry> context2Provider;
 
-  public GiftActivityControllerFactory(ic0.a_2<ControllerRegistry> context2Provider) {
+  public GiftActivityControllerFactory(provider.Provider<ControllerRegistry> context2Provider) {
     this.context2Provider = context2Provider;
   }
 
@@ -21,7 +21,7 @@ public final class GiftActivityControllerFactory implements a_2<GiftActivityCont
   }
 
   public static GiftActivityControllerFactory create(
-      ic0.a_2<ControllerRegistry> context2Provider) {
+      provider.Provider<ControllerRegistry> context2Provider) {
     return new GiftActivityControllerFactory(context2Provider);
   }
 

@@ -4,15 +4,15 @@ import app.roomcontroller.ControllerRegistry;
 
 import com.netease.cc.gift.controller.GiftExpireController;
 
-import wa0.a_2;
+import factory.Factory;
 
 /**
  * Despite its name, this builds GiftExpireController, a new one for each get() call.
  */
-public final class GiftControllerFactory implements a_2<GiftExpireController> {
-  private final ic0.a_2<ControllerRegistry> context2Provider;
+public final class GiftControllerFactory implements Factory<GiftExpireController> {
+  private final provider.Provider<ControllerRegistry> context2Provider;
 
-  public GiftControllerFactory(ic0.a_2<ControllerRegistry> context2Provider) {
+  public GiftControllerFactory(provider.Provider<ControllerRegistry> context2Provider) {
     this.context2Provider = context2Provider;
   }
 
@@ -21,7 +21,7 @@ public final class GiftControllerFactory implements a_2<GiftExpireController> {
     return newInstance(context2Provider.get());
   }
 
-  public static GiftControllerFactory create(ic0.a_2<ControllerRegistry> context2Provider) {
+  public static GiftControllerFactory create(provider.Provider<ControllerRegistry> context2Provider) {
     return new GiftControllerFactory(context2Provider);
   }
 

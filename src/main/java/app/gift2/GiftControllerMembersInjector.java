@@ -13,19 +13,19 @@ import dagger.MembersInjector;
  * fields.
  */
 public final class GiftControllerMembersInjector implements MembersInjector<GiftController> {
-  private final ic0.a_2<AnchorGiftListController> helperProvider;
+  private final provider.Provider<AnchorGiftListController> helperProvider;
 
-  private final ic0.a_2<GiftExpireController> controllerProvider;
+  private final provider.Provider<GiftExpireController> controllerProvider;
 
-  public GiftControllerMembersInjector(ic0.a_2<AnchorGiftListController> helperProvider,
-      ic0.a_2<GiftExpireController> controllerProvider) {
+  public GiftControllerMembersInjector(provider.Provider<AnchorGiftListController> helperProvider,
+      provider.Provider<GiftExpireController> controllerProvider) {
     this.helperProvider = helperProvider;
     this.controllerProvider = controllerProvider;
   }
 
   public static MembersInjector<GiftController> create(
-      ic0.a_2<AnchorGiftListController> helperProvider,
-      ic0.a_2<GiftExpireController> controllerProvider) {
+      provider.Provider<AnchorGiftListController> helperProvider,
+      provider.Provider<GiftExpireController> controllerProvider) {
     return new GiftControllerMembersInjector(helperProvider, controllerProvider);
   }
 

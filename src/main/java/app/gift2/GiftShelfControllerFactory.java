@@ -2,16 +2,16 @@ package app.gift2;
 
 import app.roomcontroller.ControllerRegistry;
 
-import wa0.a_2;
+import factory.Factory;
 
 /**
  * get() builds a new controller on every call from the provider's ControllerRegistry. Nothing is
  * cached here.
  */
-public final class GiftShelfControllerFactory implements a_2<GiftShelfController> {
-  private final ic0.a_2<ControllerRegistry> context2Provider;
+public final class GiftShelfControllerFactory implements Factory<GiftShelfController> {
+  private final provider.Provider<ControllerRegistry> context2Provider;
 
-  public GiftShelfControllerFactory(ic0.a_2<ControllerRegistry> context2Provider) {
+  public GiftShelfControllerFactory(provider.Provider<ControllerRegistry> context2Provider) {
     this.context2Provider = context2Provider;
   }
 
@@ -21,7 +21,7 @@ public final class GiftShelfControllerFactory implements a_2<GiftShelfController
   }
 
   public static GiftShelfControllerFactory create(
-      ic0.a_2<ControllerRegistry> context2Provider) {
+      provider.Provider<ControllerRegistry> context2Provider) {
     return new GiftShelfControllerFactory(context2Provider);
   }
 

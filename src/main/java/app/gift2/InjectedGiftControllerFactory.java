@@ -6,23 +6,23 @@ import anchor.gift.AnchorGiftListController;
 import com.netease.cc.gift.controller.GiftController;
 import com.netease.cc.gift.controller.GiftExpireController;
 
-import wa0.a_2;
+import factory.Factory;
 
 /**
  * Builds GiftController and then fills its helper and controller fields. The constructor runs
  * before injection, so it cannot see those fields. Each provider is queried once per built
  * instance.
  */
-public final class InjectedGiftControllerFactory implements a_2<GiftController> {
-  private final ic0.a_2<ControllerRegistry> contextProvider;
+public final class InjectedGiftControllerFactory implements Factory<GiftController> {
+  private final provider.Provider<ControllerRegistry> contextProvider;
 
-  private final ic0.a_2<AnchorGiftListController> helperProvider;
+  private final provider.Provider<AnchorGiftListController> helperProvider;
 
-  private final ic0.a_2<GiftExpireController> controllerProvider;
+  private final provider.Provider<GiftExpireController> controllerProvider;
 
-  public InjectedGiftControllerFactory(ic0.a_2<ControllerRegistry> contextProvider,
-      ic0.a_2<AnchorGiftListController> helperProvider,
-      ic0.a_2<GiftExpireController> controllerProvider) {
+  public InjectedGiftControllerFactory(provider.Provider<ControllerRegistry> contextProvider,
+      provider.Provider<AnchorGiftListController> helperProvider,
+      provider.Provider<GiftExpireController> controllerProvider) {
     this.contextProvider = contextProvider;
     this.helperProvider = helperProvider;
     this.controllerProvider = controllerProvider;
@@ -36,9 +36,9 @@ public final class InjectedGiftControllerFactory implements a_2<GiftController> 
     return instance;
   }
 
-  public static InjectedGiftControllerFactory create(ic0.a_2<ControllerRegistry> contextProvider,
-      ic0.a_2<AnchorGiftListController> helperProvider,
-      ic0.a_2<GiftExpireController> controllerProvider) {
+  public static InjectedGiftControllerFactory create(provider.Provider<ControllerRegistry> contextProvider,
+      provider.Provider<AnchorGiftListController> helperProvider,
+      provider.Provider<GiftExpireController> controllerProvider) {
     return new InjectedGiftControllerFactory(contextProvider, helperProvider, controllerProvider);
   }
 

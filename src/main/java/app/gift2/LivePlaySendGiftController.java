@@ -20,7 +20,7 @@ import com.netease.cc.util.ToastUtil;
 
 import javax.inject.Inject;
 
-import threading.ThreadUtil;
+import executor.ThreadUtil;
 
 /**
  * Adds one behaviour to SendGiftController: result 1013 opens a full-size web dialog, from both
@@ -50,7 +50,7 @@ public class LivePlaySendGiftController extends SendGiftController {
     }
 
     private void showToastOnMain(@StringRes final int strId) {
-        ThreadUtil.runOnMainThread(() -> showToastRes(strId));
+        ThreadUtil.runOnUiThread(() -> showToastRes(strId));
     }
 
     @Override

@@ -2,16 +2,16 @@ package app.gift2;
 
 import app.roomcontroller.ControllerRegistry;
 
-import wa0.a_2;
+import factory.Factory;
 
 /**
  * get() builds a new controller on every call from the provider's ControllerRegistry. No instance
  * is reused.
  */
-public final class LivePlaySendGiftControllerFactory implements a_2<LivePlaySendGiftController> {
-  private final ic0.a_2<ControllerRegistry> context2Provider;
+public final class LivePlaySendGiftControllerFactory implements Factory<LivePlaySendGiftController> {
+  private final provider.Provider<ControllerRegistry> context2Provider;
 
-  public LivePlaySendGiftControllerFactory(ic0.a_2<ControllerRegistry> context2Provider) {
+  public LivePlaySendGiftControllerFactory(provider.Provider<ControllerRegistry> context2Provider) {
     this.context2Provider = context2Provider;
   }
 
@@ -21,7 +21,7 @@ public final class LivePlaySendGiftControllerFactory implements a_2<LivePlaySend
   }
 
   public static LivePlaySendGiftControllerFactory create(
-      ic0.a_2<ControllerRegistry> context2Provider) {
+      provider.Provider<ControllerRegistry> context2Provider) {
     return new LivePlaySendGiftControllerFactory(context2Provider);
   }
 

@@ -384,7 +384,7 @@ public class SendGiftController extends RxRoomController {
             if (speakerModel == null) {
                 showToastRes(R.string.text_not_selected_speaker);
                 return false;
-            } else if (speakerModel.uid.equals(UserDataManager.getUidString())) {
+            } else if (speakerModel.uid.equals(UserDataManager.getUidStr())) {
                 // 不能给自己送礼物
                 showToastRes(R.string.text_can_not_send_gift_to_self);
                 return false;
@@ -487,8 +487,8 @@ public class SendGiftController extends RxRoomController {
                 .num(count)
                 .toId(toId)
                 .toNick(toNick)
-                .fromId(StringUtils.toInt(UserDataManager.getUidString()))
-                .fromNick(UserDataManager.getNickname())
+                .fromId(StringUtils.toInt(UserDataManager.getUidStr()))
+                .fromNick(UserDataManager.getNickName())
                 .attachId(heroId)
                 .gameType(gameType)
                 .setPlayback(true);

@@ -38,7 +38,7 @@ public class BitmapUtils {
                 degree = 90;
             }
         } catch (Exception e) {
-            ErrorReporter.reportException(e, "EP0128");
+            ErrorReporter.report(e, "EP0128");
         }
         return degree;
     }
@@ -58,7 +58,7 @@ public class BitmapUtils {
             // recycling is skipped when the two are equal.
             changedBitmap = Bitmap.createBitmap(resource, 0, 0, resource.getWidth(), resource.getHeight(), matrix, true);
         } catch (OutOfMemoryError e) {
-            ErrorReporter.reportError(e, null);
+            ErrorReporter.report(e, null);
         }
         if (null == changedBitmap) {
             changedBitmap = resource;
@@ -233,7 +233,7 @@ public class BitmapUtils {
             try {
                 new File(basePath).delete();
             } catch (Exception e) {
-                ErrorReporter.reportException(e, "EP0129");
+                ErrorReporter.report(e, "EP0129");
             }
             path = basePath;
         }
@@ -242,7 +242,7 @@ public class BitmapUtils {
             output = new FileOutputStream(path);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
         } catch (Exception e) {
-            ErrorReporter.reportException(e, "EP0130");
+            ErrorReporter.report(e, "EP0130");
             path = null;
         } finally {
             DirectoryUtils.closeQuietly(output);

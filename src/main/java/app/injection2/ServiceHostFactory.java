@@ -8,14 +8,14 @@ import app.build2.AccompanyBaseListener;
  * get builds a new ServiceHost from the provider's current map on every call; nothing is cached
  * here.
  */
-public final class ServiceHostFactory implements wa0.a_2<ServiceHost> {
-    private final ic0.a_2<Map<Class, AccompanyBaseListener>> mapProvider;
+public final class ServiceHostFactory implements factory.Factory<ServiceHost> {
+    private final provider.Provider<Map<Class, AccompanyBaseListener>> mapProvider;
 
-    public ServiceHostFactory(ic0.a_2<Map<Class, AccompanyBaseListener>> provider) {
+    public ServiceHostFactory(provider.Provider<Map<Class, AccompanyBaseListener>> provider) {
         this.mapProvider = provider;
     }
 
-    public static ServiceHostFactory create(ic0.a_2<Map<Class, AccompanyBaseListener>> provider) {
+    public static ServiceHostFactory create(provider.Provider<Map<Class, AccompanyBaseListener>> provider) {
         return new ServiceHostFactory(provider);
     }
 

@@ -10,15 +10,15 @@ import dagger.MembersInjector;
  * providers given at construction.
  */
 public final class TemplateMembersInjector<V extends Attachable> implements MembersInjector<D2ComponentTemplate<V>> {
-    private final ic0.a_2<ServiceHost> serviceHostProvider;
-    private final ic0.a_2<AndroidInjectorRegistry> dispatchingHolderProvider;
+    private final provider.Provider<ServiceHost> serviceHostProvider;
+    private final provider.Provider<AndroidInjectorRegistry> dispatchingHolderProvider;
 
-    public TemplateMembersInjector(ic0.a_2<ServiceHost> serviceHostProvider, ic0.a_2<AndroidInjectorRegistry> provider) {
+    public TemplateMembersInjector(provider.Provider<ServiceHost> serviceHostProvider, provider.Provider<AndroidInjectorRegistry> provider) {
         this.serviceHostProvider = serviceHostProvider;
         this.dispatchingHolderProvider = provider;
     }
 
-    public static <V extends Attachable> MembersInjector<D2ComponentTemplate<V>> create(ic0.a_2<ServiceHost> provider, ic0.a_2<AndroidInjectorRegistry> provider2) {
+    public static <V extends Attachable> MembersInjector<D2ComponentTemplate<V>> create(provider.Provider<ServiceHost> provider, provider.Provider<AndroidInjectorRegistry> provider2) {
         return new TemplateMembersInjector<>(provider, provider2);
     }
 

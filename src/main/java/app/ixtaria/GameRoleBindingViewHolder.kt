@@ -36,7 +36,7 @@ class GameRoleBindingViewHolder(parent: ViewGroup, layoutId: Int, private var sh
             o.backgroundInfo?.mobile?.let { bgResUrl ->
                 ImageLoaderUtil.loadCoverImage(bgResUrl, null, object : EmptyImageListener() {
                     override fun onLoadComplete(imageUri: String?, view: View?, loadedImage: Bitmap?) {
-                        binding.rootLayout.background = BitmapDrawable(ResHelper.resources2(), loadedImage)
+                        binding.rootLayout.background = BitmapDrawable(ResHelper.getResources2(), loadedImage)
                     }
                 })
             }

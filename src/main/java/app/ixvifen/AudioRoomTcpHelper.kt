@@ -15,7 +15,7 @@ object AudioRoomTcpHelper {
      * them as they are.
      */
     private fun buildParams(requestInfo: AudioHeartPlayRequest): Map<Any, Any> {
-        return TcpRxHelper.newParams(
+        return TcpRxHelper.mapOf(
             "optype", requestInfo.optType,
             "gametype", requestInfo.gameType,
             "is_login", requestInfo.isLogin

@@ -24,7 +24,7 @@ object CrossPkTcpHelper {
         if (TextUtils.isEmpty(flag)) return
         // Command 6 on the same 42585 id used for invitations and PK broadcasts. The reply is only
         // logged, and nothing reaches the caller.
-        TcpRxHelper.requestWithParams(42585, 6, TcpRxHelper.newParams("flag", flag))
+        TcpRxHelper.requestWithParams(42585, 6, TcpRxHelper.mapOf("flag", flag))
             .subscribeOn(Schedulers.io())
             .subscribe(PkBoxRewardObserver())
     }
@@ -42,7 +42,7 @@ object CrossPkTcpHelper {
      * The keys are the wire field names. Values are passed as the request holds them.
      */
     private fun buildParams(info: AudioCrossPkInvitationRequest): Map<Any, Any> {
-        return TcpRxHelper.newParams(
+        return TcpRxHelper.mapOf(
             "operate", info.operate,
             "invite_cid", info.invite_cid,
             "invite_id", info.invite_id,
@@ -77,7 +77,7 @@ object CrossPkTcpHelper {
             .doOnNext { o: JSONObject -> logPkInfo(o) }
             .flatMap(RxJsonUtils.resultDataOrError())
             .map(RxJsonUtils.modelMapper(AudioCrossPkInfo::class.java))
-            .q0(owner.bindToEnd2())
+            .compose(owner.bindToEnd2())
     }
 
     private fun logPkInfo(o: JSONObject) {
@@ -93,7 +93,7 @@ object CrossPkTcpHelper {
             .doOnNext { o: JSONObject -> logInvitation(o) }
             .flatMap(RxJsonUtils.resultDataOrError())
             .map(RxJsonUtils.modelMapper(AudioCrossPkInvitation::class.java))
-            .q0(owner.bindToEnd2())
+            .compose(owner.bindToEnd2())
     }
 
     private fun logInvitation(o: JSONObject) {

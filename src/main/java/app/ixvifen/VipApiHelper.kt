@@ -17,7 +17,7 @@ object VipApiHelper {
         TcpRxHelper.requestWithParams(
             63,
             1,
-            TcpRxHelper.newParams("game_type", ChannelDataController.getGameType(), "cid", cid, "is_free", isFree)
+            TcpRxHelper.mapOf("game_type", ChannelDataController.getGameType(), "cid", cid, "is_free", isFree)
         )
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
@@ -31,7 +31,7 @@ object VipApiHelper {
         TcpRxHelper.requestWithParams(
             63,
             2,
-            TcpRxHelper.newParams("cid", cid, "guest_uid", guestUid, "viproom_ticket", viproomTicket)
+            TcpRxHelper.mapOf("cid", cid, "guest_uid", guestUid, "viproom_ticket", viproomTicket)
         )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -42,7 +42,7 @@ object VipApiHelper {
         TcpRxHelper.requestWithParams(
             63,
             3,
-            TcpRxHelper.newParams("cid", channelId, "viproom_id", viproomId)
+            TcpRxHelper.mapOf("cid", channelId, "viproom_id", viproomId)
         )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -57,7 +57,7 @@ object VipApiHelper {
         TcpRxHelper.requestWithParams(
             63,
             4,
-            TcpRxHelper.newParams("cid", channelId, "viproom_id", viproomId)
+            TcpRxHelper.mapOf("cid", channelId, "viproom_id", viproomId)
         )
             .subscribeOn(Schedulers.io())
             .subscribe(ApiObserverHolder("$tag getVipRoomInfo").observer)
@@ -66,7 +66,7 @@ object VipApiHelper {
     fun checkTargetUser(targetUid: Int) {
         // A zero or negative uid sends no request.
         if (targetUid <= 0) return
-        TcpRxHelper.requestWithParams(63, 5, TcpRxHelper.newParams("cid", targetUid))
+        TcpRxHelper.requestWithParams(63, 5, TcpRxHelper.mapOf("cid", targetUid))
             .subscribeOn(Schedulers.io())
             .subscribe(ApiObserverHolder("$tag checkTargetUser").observer)
     }

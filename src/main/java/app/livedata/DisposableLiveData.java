@@ -15,13 +15,13 @@ public class DisposableLiveData<T>
     /**
      * 用来保存Disposable对象
      */
-    private tb0.d_2 disposable;
+    private io.reactivex.disposables.Disposable disposable;
 
     public DisposableLiveData() {
         super();
     }
 
-    public DisposableLiveData(tb0.d_2 disposable) {
+    public DisposableLiveData(io.reactivex.disposables.Disposable disposable) {
         super();
         this.disposable = disposable;
     }
@@ -52,7 +52,7 @@ public class DisposableLiveData<T>
         this.setValue(new LiveResult<>(value));
     }
 
-    public void setDisposable(tb0.d_2 disposable) {
+    public void setDisposable(io.reactivex.disposables.Disposable disposable) {
         this.disposable = disposable;
     }
 
@@ -69,7 +69,7 @@ public class DisposableLiveData<T>
         // This runs whenever no observer is active, including when the owner stops, not only on
         // destruction. The reference is kept, so later inactivations call dispose on the same
         // object again.
-        tb0.d_2 disposable = this.disposable;
+        io.reactivex.disposables.Disposable disposable = this.disposable;
         if (disposable != null) {
             disposable.dispose();
         }

@@ -10,7 +10,7 @@ public class ValueLiveData<T> extends DisposableLiveData<T> {
         super();
     }
 
-    public ValueLiveData(tb0.d_2 disposable) {
+    public ValueLiveData(io.reactivex.disposables.Disposable disposable) {
         super(disposable);
     }
 

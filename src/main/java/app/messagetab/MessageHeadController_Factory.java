@@ -3,20 +3,20 @@ package app.messagetab;
 import com.netease.cc.main.messagetab.MessageHeadController;
 import com.netease.cc.main.messagetab.TabMessageFragment;
 
-import wa0.a_2;
+import factory.Factory;
 
 /**
  * @Description 创建: MessageHeadController. 入参: TabMessageFragment
  */
-public final class MessageHeadController_Factory implements a_2<MessageHeadController> {
+public final class MessageHeadController_Factory implements Factory<MessageHeadController> {
 
-    private final ic0.a_2<TabMessageFragment> fragmentProvider;
+    private final provider.Provider<TabMessageFragment> fragmentProvider;
 
-    public MessageHeadController_Factory(ic0.a_2<TabMessageFragment> fragmentProvider) {
+    public MessageHeadController_Factory(provider.Provider<TabMessageFragment> fragmentProvider) {
         this.fragmentProvider = fragmentProvider;
     }
 
-    public static MessageHeadController_Factory create(ic0.a_2<TabMessageFragment> fragmentProvider) {
+    public static MessageHeadController_Factory create(provider.Provider<TabMessageFragment> fragmentProvider) {
         return new MessageHeadController_Factory(fragmentProvider);
     }
 

@@ -7,13 +7,13 @@ import dagger.MembersInjector;
 
 public final class TabMessageFragment_MembersInjector implements MembersInjector<TabMessageFragment> {
 
-    private final ic0.a_2<MessageHeadController> headControllerProvider;
+    private final provider.Provider<MessageHeadController> headControllerProvider;
 
-    public TabMessageFragment_MembersInjector(ic0.a_2<MessageHeadController> provider) {
+    public TabMessageFragment_MembersInjector(provider.Provider<MessageHeadController> provider) {
         this.headControllerProvider = provider;
     }
 
-    public static MembersInjector<TabMessageFragment> create(ic0.a_2<MessageHeadController> headControllerProvider) {
+    public static MembersInjector<TabMessageFragment> create(provider.Provider<MessageHeadController> headControllerProvider) {
         return new TabMessageFragment_MembersInjector(headControllerProvider);
     }
 

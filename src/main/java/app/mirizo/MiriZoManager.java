@@ -146,8 +146,8 @@ public class MiriZoManager {
         }
         GiftModel model = new GiftModel();
         model.packetType = 2;
-        model.NAME = this.packetList.getGiftName(ResHelper.getString(ComponentGiftIds.GiftStringIds.point_packet_gift_name));
-        model.tagName = this.packetList.getGiftTag(ResHelper.getString(ComponentGiftIds.GiftStringIds.point_packet_gift_tag));
+        model.NAME = this.packetList.getGiftName(ResHelper.getString4(ComponentGiftIds.GiftStringIds.point_packet_gift_name));
+        model.tagName = this.packetList.getGiftTag(ResHelper.getString4(ComponentGiftIds.GiftStringIds.point_packet_gift_tag));
         model.PIC_URL = this.packetList.getGiftUrl();
         return model;
     }

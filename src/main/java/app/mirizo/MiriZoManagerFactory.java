@@ -1,11 +1,11 @@
 package app.mirizo;
 
-import wa0.a_2;
+import factory.Factory;
 
 /**
  * The factory keeps no manager; every get() creates a new MiriZoManager.
  */
-public final class MiriZoManagerFactory implements a_2<MiriZoManager> {
+public final class MiriZoManagerFactory implements Factory<MiriZoManager> {
     private static final MiriZoManagerFactory INSTANCE = new MiriZoManagerFactory();
 
     public static MiriZoManagerFactory getInstance() {

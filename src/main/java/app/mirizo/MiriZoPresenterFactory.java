@@ -2,22 +2,22 @@ package app.mirizo;
 
 import app.roomcontroller.ControllerRegistry;
 
-import wa0.a_2;
+import factory.Factory;
 
 /**
  * The presenter is built first and the manager injected afterwards; manager2 is null between these
  * two steps.
  */
-public final class MiriZoPresenterFactory implements a_2<MiriZoPresenter> {
-    private final ic0.a_2<ControllerRegistry> contextProvider;
-    private final ic0.a_2<MiriZoManager> managerProvider;
+public final class MiriZoPresenterFactory implements Factory<MiriZoPresenter> {
+    private final provider.Provider<ControllerRegistry> contextProvider;
+    private final provider.Provider<MiriZoManager> managerProvider;
 
-    public MiriZoPresenterFactory(ic0.a_2<ControllerRegistry> provider, ic0.a_2<MiriZoManager> provider2) {
+    public MiriZoPresenterFactory(provider.Provider<ControllerRegistry> provider, provider.Provider<MiriZoManager> provider2) {
         this.contextProvider = provider;
         this.managerProvider = provider2;
     }
 
-    public static MiriZoPresenterFactory create(ic0.a_2<ControllerRegistry> provider, ic0.a_2<MiriZoManager> provider2) {
+    public static MiriZoPresenterFactory create(provider.Provider<ControllerRegistry> provider, provider.Provider<MiriZoManager> provider2) {
         return new MiriZoPresenterFactory(provider, provider2);
     }
 

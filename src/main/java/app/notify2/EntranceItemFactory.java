@@ -8,26 +8,26 @@ import selradex.redpoint.GamePlayRedPointControl;
  * Passes ControllerRegistry through the constructor, then sets galteDexCore and
  * gamePlayRedPointController through the static setters of EntranceItemMembersInjector.
  */
-public final class EntranceItemFactory implements wa0.a_2<OutsideChatFragment> {
-  private final ic0.a_2<ControllerRegistry> modelProvider;
+public final class EntranceItemFactory implements factory.Factory<OutsideChatFragment> {
+  private final provider.Provider<ControllerRegistry> modelProvider;
 
-  private final ic0.a_2<GalteDexController> entranceProvider;
+  private final provider.Provider<GalteDexController> entranceProvider;
 
-  private final ic0.a_2<GamePlayRedPointControl> configProvider;
+  private final provider.Provider<GamePlayRedPointControl> configProvider;
 
   public EntranceItemFactory(
-      ic0.a_2<ControllerRegistry> modelProvider,
-      ic0.a_2<GalteDexController> entranceProvider,
-      ic0.a_2<GamePlayRedPointControl> configProvider) {
+      provider.Provider<ControllerRegistry> modelProvider,
+      provider.Provider<GalteDexController> entranceProvider,
+      provider.Provider<GamePlayRedPointControl> configProvider) {
     this.modelProvider = modelProvider;
     this.entranceProvider = entranceProvider;
     this.configProvider = configProvider;
   }
 
   public static EntranceItemFactory create(
-      ic0.a_2<ControllerRegistry> modelProvider,
-      ic0.a_2<GalteDexController> entranceProvider,
-      ic0.a_2<GamePlayRedPointControl> configProvider) {
+      provider.Provider<ControllerRegistry> modelProvider,
+      provider.Provider<GalteDexController> entranceProvider,
+      provider.Provider<GamePlayRedPointControl> configProvider) {
     return new EntranceItemFactory(modelProvider, entranceProvider, configProvider);
   }
 

@@ -10,20 +10,20 @@ import selradex.redpoint.GamePlayRedPointControl;
  */
 public final class EntranceItemMembersInjector
     implements MembersInjector<OutsideChatFragment> {
-  private final ic0.a_2<GalteDexController> entranceProvider;
+  private final provider.Provider<GalteDexController> entranceProvider;
 
-  private final ic0.a_2<GamePlayRedPointControl> configProvider;
+  private final provider.Provider<GamePlayRedPointControl> configProvider;
 
   public EntranceItemMembersInjector(
-      ic0.a_2<GalteDexController> entranceProvider,
-      ic0.a_2<GamePlayRedPointControl> configProvider) {
+      provider.Provider<GalteDexController> entranceProvider,
+      provider.Provider<GamePlayRedPointControl> configProvider) {
     this.entranceProvider = entranceProvider;
     this.configProvider = configProvider;
   }
 
   public static MembersInjector<OutsideChatFragment> create(
-          ic0.a_2<GalteDexController> entranceProvider,
-          ic0.a_2<GamePlayRedPointControl> configProvider) {
+          provider.Provider<GalteDexController> entranceProvider,
+          provider.Provider<GamePlayRedPointControl> configProvider) {
     return new EntranceItemMembersInjector(entranceProvider, configProvider);
   }
 

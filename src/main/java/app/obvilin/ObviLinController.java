@@ -142,7 +142,7 @@ public class ObviLinController extends RxRoomController implements View.OnClickL
      * 显示反馈失败的提示信息
      */
     private void showFeedbackFailToast() {
-        showToast(buildToastText(ResHelper.getString(R.string.feed_back_commit_fail_tip)));
+        showToast(buildToastText(ResHelper.getString4(R.string.feed_back_commit_fail_tip)));
     }
 
     /**
@@ -175,7 +175,7 @@ public class ObviLinController extends RxRoomController implements View.OnClickL
      */
     private void showNoBonusToast() {
         Logger.info(TAG, "no bonus to show toast");
-        showToast(buildToastText(ResHelper.getString(R.string.box_txt_rocket_box_tips_no_bonus)));
+        showToast(buildToastText(ResHelper.getString4(R.string.box_txt_rocket_box_tips_no_bonus)));
     }
 
     /**
@@ -283,14 +283,14 @@ public class ObviLinController extends RxRoomController implements View.OnClickL
         // Result reads 恭喜您，抢到了, then the nick in red, then 派送的<num><goods> in white; num 3 gives
         // 派送的3 followed by the goods name. The whole text is sized 14 dip.
         SpannableString text = new SpannableString(shortHash(nick));
-        text.setSpan(new ForegroundColorSpan(ResHelper.getColor(R.color.color_f3532b)), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        text.setSpan(new ForegroundColorSpan(ResHelper.getColor2(R.color.color_f3532b)), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         SpannableStringBuilder builder = new SpannableStringBuilder("恭喜您，抢到了");
-        builder.setSpan(new ForegroundColorSpan(ResHelper.getColor(R.color.white)), 0, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(new ForegroundColorSpan(ResHelper.getColor2(R.color.white)), 0, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.append(text);
 
         text = new SpannableString(StringUtils.format("派送的%d%s", num, goods));
-        text.setSpan(new ForegroundColorSpan(ResHelper.getColor(R.color.white)), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        text.setSpan(new ForegroundColorSpan(ResHelper.getColor2(R.color.white)), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.append(text);
 
         builder.setSpan(new AbsoluteSizeSpan(14, true), 0, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -304,7 +304,7 @@ public class ObviLinController extends RxRoomController implements View.OnClickL
      */
     private CharSequence buildToastText(@NonNull String text) {
         SpannableString spannableString = new SpannableString(text);
-        spannableString.setSpan(new ForegroundColorSpan(ResHelper.getColor(R.color.white)), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(ResHelper.getColor2(R.color.white)), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new AbsoluteSizeSpan(14, true), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
@@ -416,7 +416,7 @@ public class ObviLinController extends RxRoomController implements View.OnClickL
      */
     private void removeBoxById(String id) {
         // The finished toast shows even when the id is empty or no box matches.
-        showToast(buildToastText(ResHelper.getString(R.string.box_txt_rocket_box_tips_finished)));
+        showToast(buildToastText(ResHelper.getString4(R.string.box_txt_rocket_box_tips_finished)));
 
         if (StringUtils.isNotEmpty(id)) {
             boolean result = boxes.remove(new ObviLin(id));

@@ -2,27 +2,27 @@ package app.obvilin;
 
 import cyrelor.CyreLorController;
 
-import wa0.a_2;
+import factory.Factory;
 
 import app.roomcontroller.ControllerRegistry;
 
 /**
  * Each get builds a new controller from the registry, then injects service.
  */
-public final class ObviLinControllerFactory implements a_2<ObviLinController> {
-  private final ic0.a_2<ControllerRegistry> controllerProvider;
+public final class ObviLinControllerFactory implements Factory<ObviLinController> {
+  private final provider.Provider<ControllerRegistry> controllerProvider;
 
-  private final ic0.a_2<CyreLorController> serviceProvider;
+  private final provider.Provider<CyreLorController> serviceProvider;
 
-  public ObviLinControllerFactory(ic0.a_2<ControllerRegistry> controllerProvider,
-      ic0.a_2<CyreLorController> serviceProvider) {
+  public ObviLinControllerFactory(provider.Provider<ControllerRegistry> controllerProvider,
+      provider.Provider<CyreLorController> serviceProvider) {
     this.controllerProvider = controllerProvider;
     this.serviceProvider = serviceProvider;
   }
 
   public static ObviLinControllerFactory create(
-      ic0.a_2<ControllerRegistry> controllerProvider,
-      ic0.a_2<CyreLorController> serviceProvider) {
+      provider.Provider<ControllerRegistry> controllerProvider,
+      provider.Provider<CyreLorController> serviceProvider) {
     return new ObviLinControllerFactory(controllerProvider, serviceProvider);
   }
 

@@ -5,15 +5,15 @@ import dagger.MembersInjector;
 import cyrelor.CyreLorController;
 
 public final class ObviLinControllerMembersInjector implements MembersInjector<ObviLinController> {
-  private final ic0.a_2<CyreLorController> serviceProvider;
+  private final provider.Provider<CyreLorController> serviceProvider;
 
   public ObviLinControllerMembersInjector(
-      ic0.a_2<CyreLorController> serviceProvider) {
+      provider.Provider<CyreLorController> serviceProvider) {
     this.serviceProvider = serviceProvider;
   }
 
   public static MembersInjector<ObviLinController> create(
-      ic0.a_2<CyreLorController> serviceProvider) {
+      provider.Provider<CyreLorController> serviceProvider) {
     return new ObviLinControllerMembersInjector(serviceProvider);
   }
 

@@ -61,7 +61,7 @@ public class AccountSwitcher {
     }
 
     public void loadAccountCache(final FragmentActivity fragmentActivity) {
-        HttpClient.w("can_change_account.htm", new CommonParams().build(), false, fragmentActivity, new WalletRequest<AccountSwitchState>() {
+        HttpClient.sendPostWithLoading("can_change_account.htm", new CommonParams().build(), false, fragmentActivity, new WalletRequest<AccountSwitchState>() {
             @Override
             public void success(FragmentActivity fragmentActivity, AccountSwitchState verifyInfo2) {
                 boolean hasHistoryAccounts = false;

@@ -171,7 +171,7 @@ public class BindCardFragment extends FullSdkFragment implements View.OnClickLis
 
         JSONObject param = new CommonParams().build();
         com.netease.epay.sdk.base.util.JsonUtils.put(param, "position", "0");
-        HttpClient.w("get_market_position.htm", param, false, getActivity(), new WalletRequest<TitleDesc>() {
+        HttpClient.sendPostWithLoading("get_market_position.htm", param, false, getActivity(), new WalletRequest<TitleDesc>() {
             @Override
             public void success(FragmentActivity fragmentActivity, TitleDesc o) {
                 showBanner(o.title, o.desc);

@@ -84,7 +84,7 @@ public class BindCardSmsFragment extends AddCardSmsState {
             // button. Every other code takes the default handling.
             if ("017052".equals(response.operationResp)) {
                 com.netease.epay.sdk.datac.DataTrackUtil.trackErrorDesc("triggerSuggestAction", response.operationResp, response.detailMsg);
-                TwoButtonMessageFragment.G1(new TwoButtonMessageFragment.b_2() {
+                TwoButtonMessageFragment.newInstance(new TwoButtonMessageFragment.SimpleCallback() {
                     @Override
                     public String c() {
                         return response.detailMsg;
@@ -220,7 +220,7 @@ public class BindCardSmsFragment extends AddCardSmsState {
             presenter.getActivity().finish();
         }
 
-        PayingActivity.a(activity);
+        PayingActivity.start(activity);
         // Only these two package names also mark the SDK state as initialized here.
         if ("preAuth".equals(EpayConfig.packageName) || "oneClickAddCardPay".equals(EpayConfig.packageName)) {
             SdkState.initialized = true;
@@ -232,7 +232,7 @@ public class BindCardSmsFragment extends AddCardSmsState {
         presenter.logEvent("codeInput", "getCodeButton", "click");
         try {
             // A malformed resendSmsJson is reported and the user is sent back; no request is made.
-            HttpClient.t("send_sign_authcode.htm", new JSONObject(resendSmsJson), false, activity, sendCodeCallback);
+            HttpClient.sendPost("send_sign_authcode.htm", new JSONObject(resendSmsJson), false, activity, sendCodeCallback);
         } catch (JSONException e) {
             ErrorReporter.report(e, "EP1932_P");
             presenter.goBack(null);
@@ -249,6 +249,6 @@ public class BindCardSmsFragment extends AddCardSmsState {
         com.netease.epay.sdk.base.util.JsonUtils.put(sign, "authCode", code);
         com.netease.epay.sdk.base.util.JsonUtils.put(sign, "quickPayId", quickPayId);
         com.netease.epay.sdk.base.util.JsonUtils.put(sign, "attach", smsAttach);
-        HttpClient.t("sign.htm", sign, false, activity, signCallback);
+        HttpClient.sendPost("sign.htm", sign, false, activity, signCallback);
     }
 }

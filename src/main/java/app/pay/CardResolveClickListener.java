@@ -54,7 +54,7 @@ class CardResolveClickListener implements View.OnClickListener {
 
                             // This call is made after finish() on the same activity, using it as
                             // the context.
-                            PayingActivity.a(activity);
+                            PayingActivity.start(activity);
                         }
 
                     }

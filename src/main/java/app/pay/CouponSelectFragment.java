@@ -15,7 +15,7 @@ import com.netease.epay.sdk.base.view.FragmentTitleBar;
 import com.netease.epay.sdk.pay.R;
 import com.netease.epay.sdk.pay.ui.PayingActivity;
 import epay.base.PayState;
-import app.ui.FullScreenFragment;
+import ui.FullScreenFragment;
 
 /**
  * Full-screen coupon picker. The list header row stands for "no coupon". The isMark flags on

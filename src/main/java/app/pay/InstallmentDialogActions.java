@@ -19,7 +19,7 @@ import java.util.HashMap;
  * Dialog actions for the installment error. The message is errorMsg and the button labels come
  * from string resources.
  */
-class InstallmentDialogActions extends TwoButtonMessageFragment.b_2 {
+class InstallmentDialogActions extends TwoButtonMessageFragment.SimpleCallback {
 
     final InstallmentErrorHandler errorHandler;
     final FragmentActivity activity;

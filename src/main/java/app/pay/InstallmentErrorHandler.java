@@ -19,7 +19,7 @@ public class InstallmentErrorHandler {
 
     public String errorCode;
     public String errorMsg;
-    public TwoButtonMessageFragment.b_2 dialogAction;
+    public TwoButtonMessageFragment.SimpleCallback dialogAction;
 
     /**
      * A null response leaves both fields null, so handleInstallmentError returns false.
@@ -48,7 +48,7 @@ public class InstallmentErrorHandler {
                 controller.deal(new Result2(errorCode, errorMsg, activity));
             } else {
                 dialogAction = new InstallmentDialogActions(this, activity);
-                com.netease.epay.sdk.base.util.JsonUtils.showFragment(TwoButtonMessageFragment.G1(dialogAction), activity);
+                com.netease.epay.sdk.base.util.JsonUtils.showFragment(TwoButtonMessageFragment.newInstance(dialogAction), activity);
             }
             return true;
         } else {

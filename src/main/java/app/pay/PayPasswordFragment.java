@@ -76,7 +76,7 @@ public class PayPasswordFragment extends PayFragment implements SmsInputCallback
                         @Override
                         public void onResult(ControllerResult result) {
                             if (result.success) {
-                                PayingActivity.a(getActivity());
+                                PayingActivity.start(getActivity());
                             }
                         }
 

@@ -243,7 +243,7 @@ public class PaymentMethodFragment extends SdkFragment implements AdapterView.On
 
         JSONObject body = new CommonParams().build();
         JsonUtils.put(body, "position", "1");
-        HttpClient.startRequest("get_market_position.htm", body, false, activity,
+        HttpClient.sendPost("get_market_position.htm", body, false, activity,
                 new WalletRequest<TitleDesc>() {
                     @Override
                     public boolean parseFailureBySelf(EpayResponse r) {
@@ -404,7 +404,7 @@ public class PaymentMethodFragment extends SdkFragment implements AdapterView.On
             JsonUtils.put(params, "payType", EpayConfig.packageName);
         }
 
-        HttpClient.startRequest("get_pay_amount.htm", params, false, getActivity(),
+        HttpClient.sendPost("get_pay_amount.htm", params, false, getActivity(),
                 new WalletRequest<PayAmountResult>() {
                     @Override
                     public void success(FragmentActivity activity, PayAmountResult responseData) {

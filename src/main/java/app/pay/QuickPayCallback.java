@@ -36,7 +36,7 @@ class QuickPayCallback extends BaseController2 {
             }
             // The dialog's activity is finished before PayingActivity is started from it.
             dialogActions.activity.finish();
-            PayingActivity.a(dialogActions.activity);
+            PayingActivity.start(dialogActions.activity);
         } else {
             // A failed card request ends the flow with the original installment error.
             dialogActions.dealWithError();

@@ -7,13 +7,13 @@ import com.netease.cc.pay.pageinfo.BannerVController;
 /**
  * Builds a new BannerVController on every get() call.
  */
-public final class BannerVControllerFactory implements wa0.a_2<BannerVController> {
-    private final ic0.a_2<PaymentActivity> activityProvider;
+public final class BannerVControllerFactory implements factory.Factory<BannerVController> {
+    private final provider.Provider<PaymentActivity> activityProvider;
 
-    private final ic0.a_2<CommondityPayVController> controllerProvider;
+    private final provider.Provider<CommondityPayVController> controllerProvider;
 
-    public BannerVControllerFactory(ic0.a_2<PaymentActivity> activityProvider,
-                                    ic0.a_2<CommondityPayVController> controllerProvider) {
+    public BannerVControllerFactory(provider.Provider<PaymentActivity> activityProvider,
+                                    provider.Provider<CommondityPayVController> controllerProvider) {
         this.activityProvider = activityProvider;
         this.controllerProvider = controllerProvider;
     }
@@ -25,8 +25,8 @@ public final class BannerVControllerFactory implements wa0.a_2<BannerVController
         return new BannerVController(activityProvider.get(), controllerProvider.get());
     }
 
-    public static BannerVControllerFactory create(ic0.a_2<PaymentActivity> activityProvider,
-                                                  ic0.a_2<CommondityPayVController> controllerProvider) {
+    public static BannerVControllerFactory create(provider.Provider<PaymentActivity> activityProvider,
+                                                  provider.Provider<CommondityPayVController> controllerProvider) {
         return new BannerVControllerFactory(activityProvider, controllerProvider);
     }
 

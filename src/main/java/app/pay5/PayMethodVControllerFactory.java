@@ -6,10 +6,10 @@ import com.netease.cc.pay.pageinfo.PayMethodVController;
 /**
  * Builds a new PayMethodVController on every get(), fetching the activity from act at call time.
  */
-public final class PayMethodVControllerFactory implements wa0.a_2<PayMethodVController> {
-    private final ic0.a_2<PaymentActivity> act;
+public final class PayMethodVControllerFactory implements factory.Factory<PayMethodVController> {
+    private final provider.Provider<PaymentActivity> act;
 
-    public PayMethodVControllerFactory(ic0.a_2<PaymentActivity> act) {
+    public PayMethodVControllerFactory(provider.Provider<PaymentActivity> act) {
         this.act = act;
     }
 
@@ -18,7 +18,7 @@ public final class PayMethodVControllerFactory implements wa0.a_2<PayMethodVCont
         return new PayMethodVController(act.get());
     }
 
-    public static PayMethodVControllerFactory create(ic0.a_2<PaymentActivity> act) {
+    public static PayMethodVControllerFactory create(provider.Provider<PaymentActivity> act) {
         return new PayMethodVControllerFactory(act);
     }
 

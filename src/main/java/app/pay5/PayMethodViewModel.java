@@ -52,7 +52,7 @@ public class PayMethodViewModel extends AndroidViewModel {
     /**
      * Holds only the most recent loadPageInfo subscription, so onCleared disposes only that one.
      */
-    private ab0.b_2 disposable;
+    private io.reactivex.disposables.Disposable disposable;
 
     public PayMethodViewModel(@NonNull Application application) {
         super(application);

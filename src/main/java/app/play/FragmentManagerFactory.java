@@ -6,16 +6,16 @@ import com.netease.cc.main.play2021.TabPlayFragment;
 
 import dagger.internal.Preconditions;
 
-import wa0.a_2;
+import factory.Factory;
 
-public final class FragmentManagerFactory implements a_2<FragmentManager> {
-  private final ic0.a_2<TabPlayFragment> provider;
+public final class FragmentManagerFactory implements Factory<FragmentManager> {
+  private final provider.Provider<TabPlayFragment> provider;
 
-  public FragmentManagerFactory(ic0.a_2<TabPlayFragment> provider) {
+  public FragmentManagerFactory(provider.Provider<TabPlayFragment> provider) {
     this.provider = provider;
   }
 
-  public static FragmentManagerFactory create(ic0.a_2<TabPlayFragment> provider) {
+  public static FragmentManagerFactory create(provider.Provider<TabPlayFragment> provider) {
     return new FragmentManagerFactory(provider);
   }
 

@@ -2,13 +2,13 @@ package app.play;
 
 import com.netease.cc.main.play2021.core.PlayViewModel;
 
-import wa0.a_2;
+import factory.Factory;
 
 /**
  * Holds no state, so one shared instance is enough; get() still builds a new PlayViewModel every
  * call.
  */
-public final class PlayViewModelFactory implements a_2<PlayViewModel> {
+public final class PlayViewModelFactory implements Factory<PlayViewModel> {
   private static final PlayViewModelFactory INSTANCE = new PlayViewModelFactory();
 
   public static PlayViewModelFactory getInstance() {

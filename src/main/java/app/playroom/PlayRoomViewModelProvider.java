@@ -2,12 +2,12 @@ package app.playroom;
 
 import com.netease.cc.main.play2021.room.model.PlayRoomViewModel;
 
-import wa0.a_2;
+import factory.Factory;
 
 /**
  * Singleton provider that caches nothing: every get() builds a new PlayRoomViewModel.
  */
-public final class PlayRoomViewModelProvider implements a_2<PlayRoomViewModel> {
+public final class PlayRoomViewModelProvider implements Factory<PlayRoomViewModel> {
     private static final PlayRoomViewModelProvider INSTANCE = new PlayRoomViewModelProvider();
 
     public static PlayRoomViewModelProvider getInstance() {

@@ -3,8 +3,8 @@ package app.room2;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import ab0.a_2;
-import ab0.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import app.cydelia.ThemeChangeListener;
 
@@ -34,7 +34,7 @@ abstract public class RoomBackgroundManager implements ThemeChangeListener {
   /**
    * The container is created on the first add only.
    */
-  public void addDisposable(b_2 subscribe) {
+  public void addDisposable(Disposable subscribe) {
     if(disposable == null)
       disposable = new a_2();
     disposable.c(subscribe);

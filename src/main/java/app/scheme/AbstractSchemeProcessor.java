@@ -14,7 +14,7 @@ import com.netease.cc.util.ccscheme.CcSchemeHelper;
 import java.util.Map;
 
 import schemes.SchemeData;
-import threads.ThreadUtil;
+import executor.ThreadUtil;
 
 public abstract class AbstractSchemeProcessor {
 
@@ -40,7 +40,7 @@ public abstract class AbstractSchemeProcessor {
     }
 
     public void postDelayed(Runnable task, long delay) {
-        ThreadUtil.postDelayed(task,delay);
+        ThreadUtil.runOnUiThreadDelayed(task,delay);
     }
 
     public void reportInvalidScheme(String scheme) {

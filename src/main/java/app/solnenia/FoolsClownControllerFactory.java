@@ -4,7 +4,7 @@ import com.netease.cc.solnenia.controller.SolneNiaLiveViewController;
 import com.netease.cc.solnenia.controller.disco.SolneNiaDiscoController;
 import com.netease.cc.solnenia.controller.foolsclown.SolneNiaFoolsClownController;
 
-import wa0.a_2;
+import factory.Factory;
 
 import app.roomcontroller.ControllerRegistry;
 
@@ -12,28 +12,28 @@ import app.roomcontroller.ControllerRegistry;
  * Each get() builds a new controller, then fills its two member fields from the providers.
  */
 @SuppressWarnings("all")
-public final class FoolsClownControllerFactory implements a_2<SolneNiaFoolsClownController> {
+public final class FoolsClownControllerFactory implements Factory<SolneNiaFoolsClownController> {
     /**
      * Each provider is queried on every get(), so the provider's own scoping decides whether
      * instances are shared.
      */
-    private final ic0.a_2<ControllerRegistry> dependencyProvider;
+    private final provider.Provider<ControllerRegistry> dependencyProvider;
 
-    private final ic0.a_2<SolneNiaDiscoController> discoControllerProvider;
+    private final provider.Provider<SolneNiaDiscoController> discoControllerProvider;
 
-    private final ic0.a_2<SolneNiaLiveViewController> solneNiaProvider;
+    private final provider.Provider<SolneNiaLiveViewController> solneNiaProvider;
 
-    public FoolsClownControllerFactory(ic0.a_2<ControllerRegistry> dep,
-                                       ic0.a_2<SolneNiaDiscoController> discoControllerProvider,
-                                       ic0.a_2<SolneNiaLiveViewController> solneNiaProvider) {
+    public FoolsClownControllerFactory(provider.Provider<ControllerRegistry> dep,
+                                       provider.Provider<SolneNiaDiscoController> discoControllerProvider,
+                                       provider.Provider<SolneNiaLiveViewController> solneNiaProvider) {
         this.dependencyProvider = dep;
         this.discoControllerProvider = discoControllerProvider;
         this.solneNiaProvider = solneNiaProvider;
     }
 
-    public static FoolsClownControllerFactory create(ic0.a_2<ControllerRegistry> dep,
-                                                     ic0.a_2<SolneNiaDiscoController> discoControllerProvider,
-                                                     ic0.a_2<SolneNiaLiveViewController> solneNiaProvider) {
+    public static FoolsClownControllerFactory create(provider.Provider<ControllerRegistry> dep,
+                                                     provider.Provider<SolneNiaDiscoController> discoControllerProvider,
+                                                     provider.Provider<SolneNiaLiveViewController> solneNiaProvider) {
         return new FoolsClownControllerFactory(dep, discoControllerProvider, solneNiaProvider);
     }
 

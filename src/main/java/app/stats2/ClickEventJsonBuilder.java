@@ -172,7 +172,7 @@ public class ClickEventJsonBuilder {
     }
 
     public ClickEventJsonBuilder addAccountUid() {
-        return put(LogParamKeys.ACCOUNT_UID, UserDataManager.getUidOr(-2));
+        return put(LogParamKeys.ACCOUNT_UID, UserDataManager.getUid(-2));
     }
 
     public ClickEventJsonBuilder addAccountUrs() {

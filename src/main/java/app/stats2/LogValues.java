@@ -2,7 +2,8 @@ package app.stats2;
 
 import app.ui.common.DateUtils2;
 
-import com.netease.cc.common.config.AccountConfig;
+import com.netease.cc.common.config.UserConfigAccessor;
+import com.netease.cc.common.config.UserConfig;
 
 import app.util6.AdIdHelper;
 
@@ -18,16 +19,16 @@ public class LogValues {
     }
 
     public static String getAccountUrs() {
-        String urs = AccountConfig.getUrs();
+        String urs = UserConfigAccessor.getUserName();
         return AdIdHelper.resolveAdId(urs);
     }
 
     public static String getAccountCcid() {
-        return AccountConfig.getCcidOr("");
+        return UserConfigAccessor.getCcid("");
     }
 
     public static String getSessionId() {
-        return AccountConfig.getSessionIdOr("-2");
+        return UserConfig.getLoginSessionId("-2");
     }
 
 }

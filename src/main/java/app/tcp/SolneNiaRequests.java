@@ -495,8 +495,8 @@ public class SolneNiaRequests {
         JsonData jsonData = JsonData.obtain();
         try {
             jsonData.mJsonData.put("cid", ChannelDataController.getInstance().getChannelId());
-            if (StringUtils.isNotEmpty(UserDataManager.getUidString())) {
-                jsonData.mJsonData.put("uid", UserDataManager.getUidString());
+            if (StringUtils.isNotEmpty(UserDataManager.getUidStr())) {
+                jsonData.mJsonData.put("uid", UserDataManager.getUidStr());
             }
             TCPClient.getInstance(AppContext2.getApplication()).send(
                     59,

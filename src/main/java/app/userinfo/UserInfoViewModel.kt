@@ -1,6 +1,6 @@
 package app.userinfo
 
-import ab0.b_2
+import io.reactivex.disposables.Disposable
 import androidx.lifecycle.MutableLiveData
 import app.config5.ApiUrls
 import app.model3.UserDetailHolder
@@ -329,7 +329,7 @@ class UserInfoViewModel : BaseViewModel() {
                 // 当前详情为自己的信息
                 userDetailInfo?.pUrl = UserDataManager.getPUrl()
                 userDetailInfo?.pType = UserDataManager.getPType()
-                userDetailInfo?.nickname = UserDataManager.getNickname()
+                userDetailInfo?.nickname = UserDataManager.getNickName()
                 userDetailInfo?.gender = UserDataManager.getGender()
                 userDetailInfo?.sign = UserDataManager.getSign()
                 userInfoLiveData.postValue(userDetailInfo)

@@ -47,7 +47,7 @@ public class ErrorReporter {
         logException(null, opCode);
         SoldierManager.report(new ExtraDataPoint.Builder().put(keyExceptionType, "BUSINESS")
                 .put(keyControllerChain, ServiceLocator.getControllerChain())
-                .put(keyName, opCode).eventId(tag).build());
+                .put(keyName, opCode).setAction(tag).build());
     }
 
     private static void reportExceptionDetail(Throwable t, String opCode) {
@@ -58,6 +58,6 @@ public class ErrorReporter {
         SoldierManager.report(new ExtraDataPoint.Builder().put(keyExceptionType, "EXCEPTION")
                 .put(keyControllerChain, ServiceLocator.getControllerChain())
                 .put(keyExceptionName, t.getClass().getSimpleName())
-                .put(keyName, opCode).put(keyStackTrace, stackTrace).eventId(tag).build());
+                .put(keyName, opCode).put(keyStackTrace, stackTrace).setAction(tag).build());
     }
 }

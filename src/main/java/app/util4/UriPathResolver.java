@@ -24,7 +24,7 @@ public class UriPathResolver {
             }
             return null;
         } catch (Exception e) {
-            ErrorReporter.reportWithCode(e, "EP01D4");
+            ErrorReporter.report(e, "EP01D4");
             return null;
         } finally {
             if (cursor != null) {

@@ -18,7 +18,7 @@ import com.netease.cc.util.ViewUtils;
 
 import login.tcp2.Router;
 
-import oi.ThreadUtil;
+import executor.ThreadUtil;
 
 public class SimpleMemoryMonitor {
 

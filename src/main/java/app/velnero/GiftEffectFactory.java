@@ -9,13 +9,13 @@ import app.roomcontroller.ControllerRegistry;
  * Builds a new AudioMp4GiftController on every get(), reading both providers at call time rather
  * than at construction.
  */
-public final class GiftEffectFactory implements wa0.a_2<AudioMp4GiftController> {
-  private final ic0.a_2<ControllerRegistry> roomDataProvider;
+public final class GiftEffectFactory implements factory.Factory<AudioMp4GiftController> {
+  private final provider.Provider<ControllerRegistry> roomDataProvider;
 
-  private final ic0.a_2<GameSvgaQueueManager> effectsProvider;
+  private final provider.Provider<GameSvgaQueueManager> effectsProvider;
 
-  public GiftEffectFactory(ic0.a_2<ControllerRegistry> roomDataProvider,
-      ic0.a_2<GameSvgaQueueManager> effectsProvider) {
+  public GiftEffectFactory(provider.Provider<ControllerRegistry> roomDataProvider,
+      provider.Provider<GameSvgaQueueManager> effectsProvider) {
     this.roomDataProvider = roomDataProvider;
     this.effectsProvider = effectsProvider;
   }
@@ -25,8 +25,8 @@ public final class GiftEffectFactory implements wa0.a_2<AudioMp4GiftController> 
     return newInstance(roomDataProvider.get(), effectsProvider.get());
   }
 
-  public static GiftEffectFactory create(ic0.a_2<ControllerRegistry> roomDataProvider,
-      ic0.a_2<GameSvgaQueueManager> effectsProvider) {
+  public static GiftEffectFactory create(provider.Provider<ControllerRegistry> roomDataProvider,
+      provider.Provider<GameSvgaQueueManager> effectsProvider) {
     return new GiftEffectFactory(roomDataProvider, effectsProvider);
   }
 

@@ -9,13 +9,13 @@ import app.roomcontroller.ControllerRegistry;
  * Builds a new AudioImageGiftController on every get(), reading both providers at call time rather
  * than at construction.
  */
-public final class VelneRoFactory implements wa0.a_2<AudioImageGiftController> {
-  private final ic0.a_2<ControllerRegistry> roomDataProvider;
+public final class VelneRoFactory implements factory.Factory<AudioImageGiftController> {
+  private final provider.Provider<ControllerRegistry> roomDataProvider;
 
-  private final ic0.a_2<GameSvgaQueueManager> effectsProvider;
+  private final provider.Provider<GameSvgaQueueManager> effectsProvider;
 
-  public VelneRoFactory(ic0.a_2<ControllerRegistry> roomDataProvider,
-      ic0.a_2<GameSvgaQueueManager> effectsProvider) {
+  public VelneRoFactory(provider.Provider<ControllerRegistry> roomDataProvider,
+      provider.Provider<GameSvgaQueueManager> effectsProvider) {
     this.roomDataProvider = roomDataProvider;
     this.effectsProvider = effectsProvider;
   }
@@ -25,8 +25,8 @@ public final class VelneRoFactory implements wa0.a_2<AudioImageGiftController> {
     return newInstance(roomDataProvider.get(), effectsProvider.get());
   }
 
-  public static VelneRoFactory create(ic0.a_2<ControllerRegistry> roomDataProvider,
-      ic0.a_2<GameSvgaQueueManager> effectsProvider) {
+  public static VelneRoFactory create(provider.Provider<ControllerRegistry> roomDataProvider,
+      provider.Provider<GameSvgaQueueManager> effectsProvider) {
     return new VelneRoFactory(roomDataProvider, effectsProvider);
   }
 

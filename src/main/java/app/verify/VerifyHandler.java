@@ -58,7 +58,7 @@ public class VerifyHandler extends FinanceHandler<VerifyMessage> {
         // Bad input replies with code 3 and returns before the stored callback is replaced. A
         // message is bad when it is null, lacks verifyMode or uuid, or the WebView has no context.
         if (msg == null || !msg.isValid() || webView.getContext() == null) {
-            ErrorReporter.reportError("EP1817_P");
+            ErrorReporter.report("EP1817_P");
             callback.setRep(createReply(3, null));
             return;
         }
@@ -111,7 +111,7 @@ public class VerifyHandler extends FinanceHandler<VerifyMessage> {
             // message tells the two apart.
             default:
                 //尚未支持的验证模式
-                ErrorReporter.reportError("EP1818_P");
+                ErrorReporter.report("EP1818_P");
                 FinanceRep rep = createReply(7, null);
                 rep.retDesc = "暂不支持该方式验证";
                 callback.setRep(rep);

@@ -109,7 +109,7 @@ public class UserListAdapter extends RecyclerView.Adapter {
         if (holder instanceof ViewersFooterHolder) {
             // The footer text is formatted with firstPageCount, for example 100 outside debug
             // mode.
-            ViewersFooterHolder.getText((ViewersFooterHolder) holder).setText(ResHelper.getString(R.string.txt_game_room_viewers_first_page, firstPageCount));
+            ViewersFooterHolder.getText((ViewersFooterHolder) holder).setText(ResHelper.getString4(R.string.txt_game_room_viewers_first_page, firstPageCount));
         }
     }
 

@@ -137,7 +137,7 @@ public class RoleDanmakuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 RoleBarrageConfigSummary.RoleDanmakuConfigInfo roleDanmakuConfigInfo = roleDanmakuConfigs.get(i % roleDanmakuConfigs.size());
                 // Type 0 is drawn as the "无" entry, with a local icon instead of a remote avatar.
                 if (roleDanmakuConfigInfo.type == 0) {
-                    avatarImage.setImageDrawable(ResHelper.getDrawable(R.drawable.icon_white));
+                    avatarImage.setImageDrawable(ResHelper.getDrawable4(R.drawable.icon_white));
                     nameText.setText("无");
                 } else {
                     com.netease.cc.imgloader.utils.ImgLoadUtils.displayWithDefaultPlaceholder(roleDanmakuConfigInfo.picUrl, avatarImage);

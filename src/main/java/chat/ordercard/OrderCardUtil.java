@@ -35,7 +35,7 @@ public class OrderCardUtil {
         int margin = 0;
         if (OrderCardUtil.isCompactMode(mode)) {
             screenWidth = ViewUtils.getScreenWidth(AppContext2.getContext()) - DensityUtil.dpIntToPx(28);
-            margin = ResHelper.getDimensionPixelOffset(R.dimen.accompany_order_card_at_room_margin) * 3;
+            margin = ResHelper.getDimensionPixelOffset2(R.dimen.accompany_order_card_at_room_margin) * 3;
         } else {
             screenWidth = ViewUtils.getScreenWidth(AppContext2.getContext());
             margin = DensityUtil.dpIntToPx(20);

@@ -165,19 +165,19 @@ public abstract class OrderCardViewHolder extends RecyclerView.ViewHolder implem
             gameTitle.setText(skill.getName());
             //设置消费金额
             bindPrice(orderInfo);
-            priceUnit.setText(ResHelper.getString(R.string.txt_total_unit_tips, skill.getType()));
+            priceUnit.setText(ResHelper.getString4(R.string.txt_total_unit_tips, skill.getType()));
             // 设置价格信息
             if (StringUtils.isBlank(skill.getType())) {
                 // Blank type and unit are written back into the model, so later binds of the same
                 // object see the defaults.
-                skill.setType(ResHelper.getString(R.string.txt_cquan));
+                skill.setType(ResHelper.getString4(R.string.txt_cquan));
             }
             if (StringUtils.isBlank(skill.getUnit())) {
-                skill.setUnit(ResHelper.getString(R.string.txt_order_unit));
+                skill.setUnit(ResHelper.getString4(R.string.txt_order_unit));
             }
             // The format arguments are the formatted prize, type and unit joined into one string,
             // and the count as text.
-            String priceInfo = ResHelper.getString(
+            String priceInfo = ResHelper.getString4(
                     R.string.txt_chat_order_price,
                     StringUtils.formatPrize(skill.getPrize()),
                     skill.getType() + skill.getUnit(),
@@ -339,19 +339,19 @@ public abstract class OrderCardViewHolder extends RecyclerView.ViewHolder implem
         complainLayout.setVisibility(View.GONE);
         setBottomLayoutVisible(true);
         processIcon1.setImageResource(R.drawable.chat_order_process_point_icon_on);
-        processText1.setTextColor(ResHelper.getColor(R.color.color_0069ff));
-        lineLeft.setBackgroundColor(ResHelper.getColor(R.color.color_0069ff));
+        processText1.setTextColor(ResHelper.getColor2(R.color.color_0069ff));
+        lineLeft.setBackgroundColor(ResHelper.getColor2(R.color.color_0069ff));
 
         processIcon2.setImageResource(R.drawable.chat_order_process_point_icon_on);
-        processText2.setTextColor(ResHelper.getColor(R.color.color_0069ff));
-        lineRight.setBackgroundColor(ResHelper.getColor(R.color.color_0069ff));
+        processText2.setTextColor(ResHelper.getColor2(R.color.color_0069ff));
+        lineRight.setBackgroundColor(ResHelper.getColor2(R.color.color_0069ff));
 
         processIcon3.setImageResource(R.drawable.chat_order_process_point_icon_on);
-        processText3.setTextColor(ResHelper.getColor(R.color.color_0069ff));
-        lineMid.setBackgroundColor(ResHelper.getColor(R.color.color_0069ff));
+        processText3.setTextColor(ResHelper.getColor2(R.color.color_0069ff));
+        lineMid.setBackgroundColor(ResHelper.getColor2(R.color.color_0069ff));
 
         processIcon4.setImageResource(R.drawable.chat_order_process_point_icon_on);
-        processText4.setTextColor(ResHelper.getColor(R.color.color_0069ff));
+        processText4.setTextColor(ResHelper.getColor2(R.color.color_0069ff));
     }
 
     /**
@@ -378,19 +378,19 @@ public abstract class OrderCardViewHolder extends RecyclerView.ViewHolder implem
         complainLayout.setVisibility(View.GONE);
         setBottomLayoutVisible(true);
         processIcon1.setImageResource(R.drawable.chat_order_process_point_icon_on);
-        processText1.setTextColor(ResHelper.getColor(R.color.color_0069ff));
-        lineLeft.setBackgroundColor(ResHelper.getColor(R.color.color_0069ff));
+        processText1.setTextColor(ResHelper.getColor2(R.color.color_0069ff));
+        lineLeft.setBackgroundColor(ResHelper.getColor2(R.color.color_0069ff));
 
         processIcon2.setImageResource(R.drawable.chat_order_process_point_icon_on);
-        processText2.setTextColor(ResHelper.getColor(R.color.color_0069ff));
-        lineMid.setBackgroundColor(ResHelper.getColor(R.color.color_0069ff));
+        processText2.setTextColor(ResHelper.getColor2(R.color.color_0069ff));
+        lineMid.setBackgroundColor(ResHelper.getColor2(R.color.color_0069ff));
 
         processIcon3.setImageResource(R.drawable.chat_order_process_point_icon_on);
-        processText3.setTextColor(ResHelper.getColor(R.color.color_0069ff));
-        lineRight.setBackgroundColor(ResHelper.getColor(R.color.color_0069ff));
+        processText3.setTextColor(ResHelper.getColor2(R.color.color_0069ff));
+        lineRight.setBackgroundColor(ResHelper.getColor2(R.color.color_0069ff));
 
         processIcon4.setImageResource(R.drawable.chat_order_process_point_icon_off);
-        processText4.setTextColor(ResHelper.getColor(R.color.color_cccccc));
+        processText4.setTextColor(ResHelper.getColor2(R.color.color_cccccc));
 
         complainLayout.setVisibility(View.GONE);
     }
@@ -404,19 +404,19 @@ public abstract class OrderCardViewHolder extends RecyclerView.ViewHolder implem
         complainLayout.setVisibility(View.GONE);
         setBottomLayoutVisible(true);
         processIcon1.setImageResource(R.drawable.chat_order_process_point_icon_on);
-        processText1.setTextColor(ResHelper.getColor(R.color.color_0069ff));
-        lineLeft.setBackgroundColor(ResHelper.getColor(R.color.color_0069ff));
+        processText1.setTextColor(ResHelper.getColor2(R.color.color_0069ff));
+        lineLeft.setBackgroundColor(ResHelper.getColor2(R.color.color_0069ff));
 
         processIcon2.setImageResource(R.drawable.chat_order_process_point_icon_on);
-        processText2.setTextColor(ResHelper.getColor(R.color.color_0069ff));
-        lineMid.setBackgroundColor(ResHelper.getColor(R.color.color_0069ff));
+        processText2.setTextColor(ResHelper.getColor2(R.color.color_0069ff));
+        lineMid.setBackgroundColor(ResHelper.getColor2(R.color.color_0069ff));
 
         processIcon3.setImageResource(R.drawable.chat_order_process_point_icon_off);
-        processText3.setTextColor(ResHelper.getColor(R.color.color_cccccc));
-        lineRight.setBackgroundColor(ResHelper.getColor(R.color.color_cccccc));
+        processText3.setTextColor(ResHelper.getColor2(R.color.color_cccccc));
+        lineRight.setBackgroundColor(ResHelper.getColor2(R.color.color_cccccc));
 
         processIcon4.setImageResource(R.drawable.chat_order_process_point_icon_off);
-        processText4.setTextColor(ResHelper.getColor(R.color.color_cccccc));
+        processText4.setTextColor(ResHelper.getColor2(R.color.color_cccccc));
 
         complainLayout.setVisibility(View.GONE);
     }
@@ -445,19 +445,19 @@ public abstract class OrderCardViewHolder extends RecyclerView.ViewHolder implem
         complainLayout.setVisibility(View.GONE);
         setBottomLayoutVisible(true);
         processIcon1.setImageResource(R.drawable.chat_order_process_point_icon_on);
-        processText1.setTextColor(ResHelper.getColor(R.color.color_0069ff));
-        lineLeft.setBackgroundColor(ResHelper.getColor(R.color.color_0069ff));
+        processText1.setTextColor(ResHelper.getColor2(R.color.color_0069ff));
+        lineLeft.setBackgroundColor(ResHelper.getColor2(R.color.color_0069ff));
 
         processIcon2.setImageResource(R.drawable.chat_order_process_point_icon_off);
-        processText2.setTextColor(ResHelper.getColor(R.color.color_cccccc));
-        lineMid.setBackgroundColor(ResHelper.getColor(R.color.color_cccccc));
+        processText2.setTextColor(ResHelper.getColor2(R.color.color_cccccc));
+        lineMid.setBackgroundColor(ResHelper.getColor2(R.color.color_cccccc));
 
         processIcon3.setImageResource(R.drawable.chat_order_process_point_icon_off);
-        processText3.setTextColor(ResHelper.getColor(R.color.color_cccccc));
-        lineRight.setBackgroundColor(ResHelper.getColor(R.color.color_cccccc));
+        processText3.setTextColor(ResHelper.getColor2(R.color.color_cccccc));
+        lineRight.setBackgroundColor(ResHelper.getColor2(R.color.color_cccccc));
 
         processIcon4.setImageResource(R.drawable.chat_order_process_point_icon_off);
-        processText4.setTextColor(ResHelper.getColor(R.color.color_cccccc));
+        processText4.setTextColor(ResHelper.getColor2(R.color.color_cccccc));
     }
 
 
@@ -516,8 +516,8 @@ public abstract class OrderCardViewHolder extends RecyclerView.ViewHolder implem
                 UiTools.setViewVisibility(complainIcon, View.VISIBLE);
                 UiTools.setViewVisibility(complainStatusIcon, View.GONE);
                 ViewGroup.LayoutParams params = rootLayout.getLayoutParams();
-                params.height = ResHelper.getDimensionPixelOffset(R.dimen.accompany_order_card_folded_height);
-                params.width = ResHelper.getDimensionPixelOffset(R.dimen.accompany_order_card_folded_width);
+                params.height = ResHelper.getDimensionPixelOffset2(R.dimen.accompany_order_card_folded_height);
+                params.width = ResHelper.getDimensionPixelOffset2(R.dimen.accompany_order_card_folded_width);
                 rootLayout.setLayoutParams(params);
                 // In folded mode the first node starts right of the folded icon instead of at the
                 // parent start, with a 20dp top margin. startToStart is cleared so it does not
@@ -540,7 +540,7 @@ public abstract class OrderCardViewHolder extends RecyclerView.ViewHolder implem
                 UiTools.setViewVisibility(complainIcon, View.GONE);
                 UiTools.setViewVisibility(complainStatusIcon, View.VISIBLE);
                 ViewGroup.LayoutParams params = rootLayout.getLayoutParams();
-                params.height = ResHelper.getDimensionPixelOffset(R.dimen.accompany_order_card_height);
+                params.height = ResHelper.getDimensionPixelOffset2(R.dimen.accompany_order_card_height);
                 params.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 rootLayout.setLayoutParams(params);
                 ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) processIcon1.getLayoutParams();

@@ -70,7 +70,7 @@ public class UserOrderCardViewHolder extends OrderCardViewHolder {
         ActionDialog dialog =
                 builder
                         .setMessageText(
-                                ResHelper.getString(R.string.txt_accompany_confirm_revoke_order))
+                                ResHelper.getString4(R.string.txt_accompany_confirm_revoke_order))
                         .setPositiveTextRes(
                                 R.string.text_confirm)
                         .setPositiveColor(0xFF0069FF)
@@ -132,7 +132,7 @@ public class UserOrderCardViewHolder extends OrderCardViewHolder {
             feedbackButton.setText(R.string.txt_give_star);
         }
         feedbackButton.setBackgroundResource(R.drawable.select_cc_blue_round_stroke_bg);
-        feedbackButton.setTextColor(ResHelper.getColor(R.color.color_0069ff));
+        feedbackButton.setTextColor(ResHelper.getColor2(R.color.color_0069ff));
         feedbackButton.setOnClickListener(this::onGiveStarClicked);
     }
 
@@ -178,12 +178,12 @@ public class UserOrderCardViewHolder extends OrderCardViewHolder {
             feedbackButton.setText(R.string.txt_give_star);
         }
         feedbackButton.setBackgroundResource(R.drawable.select_cc_blue_round_stroke_bg);
-        feedbackButton.setTextColor(ResHelper.getColor(R.color.color_0069ff));
+        feedbackButton.setTextColor(ResHelper.getColor2(R.color.color_0069ff));
         feedbackButton.setOnClickListener(this::onStarButtonClicked);
         optionButton.setVisibility(View.VISIBLE);
         optionButton.setText(R.string.txt_one_more_order);
         optionButton.setBackgroundResource(R.drawable.select_cc_blue_round_solid_bg);
-        optionButton.setTextColor(ResHelper.getColor(R.color.white));
+        optionButton.setTextColor(ResHelper.getColor2(R.color.white));
         optionButton.setOnClickListener(this::onReorderClicked);
     }
 
@@ -197,7 +197,7 @@ public class UserOrderCardViewHolder extends OrderCardViewHolder {
         optionButton.setVisibility(View.GONE);
         feedbackButton.setText(R.string.txt_you_has_complained);
         feedbackButton.setBackgroundResource(R.drawable.bg_faq);
-        feedbackButton.setTextColor(ResHelper.getColor(R.color.color_cccccc));
+        feedbackButton.setTextColor(ResHelper.getColor2(R.color.color_cccccc));
         feedbackButton.setOnClickListener(null);
     }
 
@@ -211,15 +211,15 @@ public class UserOrderCardViewHolder extends OrderCardViewHolder {
         feedbackButton.setVisibility(View.VISIBLE);
         optionButton.setVisibility(View.VISIBLE);
         feedbackButton.setBackgroundResource(R.drawable.select_cc_blue_round_stroke_bg);
-        feedbackButton.setTextColor(ResHelper.getColor(R.color.color_0069ff));
+        feedbackButton.setTextColor(ResHelper.getColor2(R.color.color_0069ff));
         feedbackButton.setText(R.string.txt_faq);
         if (orderInfo.getCountdownSec() < 0) {
             orderInfo.setCountdownSec(0);
         }
         String limitCountdown = TimeUtils.formatDuration(orderInfo.getCountdownSec());
-        optionButton.setText(ResHelper.getString(R.string.txt_time_and_confirm_complete, limitCountdown));
+        optionButton.setText(ResHelper.getString4(R.string.txt_time_and_confirm_complete, limitCountdown));
         optionButton.setBackgroundResource(R.drawable.select_cc_blue_round_solid_bg);
-        optionButton.setTextColor(ResHelper.getColor(R.color.white));
+        optionButton.setTextColor(ResHelper.getColor2(R.color.white));
         optionButton.setOnClickListener(this::onConfirmClicked);
         feedbackButton.setOnClickListener(this::onFeedbackClicked);
     }
@@ -233,7 +233,7 @@ public class UserOrderCardViewHolder extends OrderCardViewHolder {
         feedbackButton.setVisibility(View.VISIBLE);
         optionButton.setVisibility(View.GONE);
         feedbackButton.setBackgroundResource(R.drawable.select_cc_blue_round_stroke_bg);
-        feedbackButton.setTextColor(ResHelper.getColor(R.color.color_0069ff));
+        feedbackButton.setTextColor(ResHelper.getColor2(R.color.color_0069ff));
         feedbackButton.setText(R.string.txt_faq);
         optionButton.setOnClickListener(null);
         feedbackButton.setOnClickListener(this::onFaqClicked);
@@ -257,15 +257,15 @@ public class UserOrderCardViewHolder extends OrderCardViewHolder {
         feedbackButton.setVisibility(View.VISIBLE);
         optionButton.setVisibility(View.VISIBLE);
         feedbackButton.setBackgroundResource(R.drawable.select_cc_blue_round_stroke_bg);
-        feedbackButton.setTextColor(ResHelper.getColor(R.color.color_0069ff));
+        feedbackButton.setTextColor(ResHelper.getColor2(R.color.color_0069ff));
         feedbackButton.setText(R.string.txt_revoke_order);
         if (orderInfo.getCountdownSec() < 0) {
             orderInfo.setCountdownSec(0);
         }
         String limitCountdown = TimeUtils.formatClock(orderInfo.getCountdownSec());
-        optionButton.setText(ResHelper.getString(R.string.txt_time_and_waiting_take_order, limitCountdown));
+        optionButton.setText(ResHelper.getString4(R.string.txt_time_and_waiting_take_order, limitCountdown));
         optionButton.setBackgroundResource(R.drawable.bg_faq);
-        optionButton.setTextColor(ResHelper.getColor(R.color.color_cccccc));
+        optionButton.setTextColor(ResHelper.getColor2(R.color.color_cccccc));
         optionButton.setOnClickListener(null);
         feedbackButton.setOnClickListener(this::onRevokeClicked);
     }

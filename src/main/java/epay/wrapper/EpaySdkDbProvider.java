@@ -10,7 +10,7 @@ import java.util.List;
 
 public class EpaySdkDbProvider implements PluginGroup {
     @Override
-    public List<PluginContainer> getContainers() {
+    public List<PluginContainer> getItems() {
         // Returns a new list on each call, holding only the DiamondConfigEntry table.
         List<PluginContainer> containers = new ArrayList<>();
         containers.add(new TableInfo(DiamondConfigEntry.class));

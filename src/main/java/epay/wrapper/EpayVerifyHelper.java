@@ -1,5 +1,9 @@
 package epay.wrapper;
 
+import org.json.JSONObject;
+
+import com.netease.epay.sdk.base.util.JsonUtils;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -23,6 +27,13 @@ public class EpayVerifyHelper {
 
     public static void verifyFace(Context ctx, String scene, String bid, BaseController2 controller) {
         ServiceLocator.send("face", ctx, PayRequestFactory.createFaceRequest("verify", scene, bid), controller);
+    }
+
+    /** Face check for paying the given order. */
+    public static void verifyFaceWithOrder(Context ctx, String orderId, BaseController2 controller) {
+        JSONObject params = PayRequestFactory.createFaceRequest("verify", null, null);
+        JsonUtils.put(params, "orderId", orderId);
+        ServiceLocator.send("face", ctx, params, controller);
     }
 
     /**

@@ -6,14 +6,14 @@ import com.netease.cc.gift.redpacket.RoomRedPacketController;
 /**
  * Each get() builds a new controller from the provider. Nothing is cached.
  */
-public final class GiftRedPacketFactory implements wa0.a_2<RoomRedPacketController> {
-  private final ic0.a_2<ControllerRegistry> provider;
+public final class GiftRedPacketFactory implements factory.Factory<RoomRedPacketController> {
+  private final provider.Provider<ControllerRegistry> provider;
 
-  public GiftRedPacketFactory(ic0.a_2<ControllerRegistry> provider) {
+  public GiftRedPacketFactory(provider.Provider<ControllerRegistry> provider) {
     this.provider = provider;
   }
 
-  public static GiftRedPacketFactory create(ic0.a_2<ControllerRegistry> provider) {
+  public static GiftRedPacketFactory create(provider.Provider<ControllerRegistry> provider) {
     return new GiftRedPacketFactory(provider);
   }
 

@@ -7,14 +7,14 @@ import com.netease.cc.gift.redpacket.RoomRedPacketNoticeController;
  * get() builds a new notice controller on every call, pulling a fresh registry from the provider
  * each time.
  */
-public final class RedPacketControllerFactory implements wa0.a_2<RoomRedPacketNoticeController> {
-  private final ic0.a_2<ControllerRegistry> provider;
+public final class RedPacketControllerFactory implements factory.Factory<RoomRedPacketNoticeController> {
+  private final provider.Provider<ControllerRegistry> provider;
 
-  public RedPacketControllerFactory(ic0.a_2<ControllerRegistry> provider) {
+  public RedPacketControllerFactory(provider.Provider<ControllerRegistry> provider) {
     this.provider = provider;
   }
 
-  public static RedPacketControllerFactory create(ic0.a_2<ControllerRegistry> provider) {
+  public static RedPacketControllerFactory create(provider.Provider<ControllerRegistry> provider) {
     return new RedPacketControllerFactory(provider);
   }
 

@@ -9,7 +9,7 @@ import com.netease.cc.gift.consumesetting.UserSendGiftLimitData;
 import com.netease.cc.tcpclient.GiftTcpManager;
 import com.netease.cc.utils.JsonModel;
 
-import app.thread.ThreadUtil;
+import executor.ThreadUtil;
 
 import org.greenrobot.eventbus.EventBusRegisterUtil;
 import org.greenrobot.eventbus.Subscribe;

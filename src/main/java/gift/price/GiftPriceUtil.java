@@ -69,25 +69,25 @@ public class GiftPriceUtil {
 
         String content = "";
         if (model.cn > 0) {
-            content = ResHelper.getString(R.string.text_package_gift_num2, model.cn);
+            content = ResHelper.getString4(R.string.text_package_gift_num2, model.cn);
         } else {
             // A price of 0 is shown as free; it is checked only after the package count.
             int gift_num = model.PRICE;
             if (gift_num == 0) {
-                content = ResHelper.getString(R.string.text_gift_free);
+                content = ResHelper.getString4(R.string.text_gift_free);
             } else {
                 if (model.paidonly == 0) {
                     // Silver prices are shown ten times PRICE; for example, PRICE 5 shows 50.
-                    content = ResHelper.getString(R.string.text_gift_price_silver_no_blank, gift_num * 10); // 这里乘以10
+                    content = ResHelper.getString4(R.string.text_gift_price_silver_no_blank, gift_num * 10); // 这里乘以10
                 } else {
                     // Diamond pricing by type takes precedence over price_unit.
                     if (model.type == 3) {
-                        content = ResHelper.getString(R.string.text_gift_price_diamond_no_blank, gift_num);
+                        content = ResHelper.getString4(R.string.text_gift_price_diamond_no_blank, gift_num);
                     } else {
                         if (model.price_unit == 2) {
-                            content = ResHelper.getString(R.string.text_gift_price_gold_no_blank, gift_num);
+                            content = ResHelper.getString4(R.string.text_gift_price_gold_no_blank, gift_num);
                         } else {
-                            content = ResHelper.getString(R.string.text_gift_price_no_blank, gift_num);
+                            content = ResHelper.getString4(R.string.text_gift_price_no_blank, gift_num);
                         }
                     }
                 }

@@ -3,11 +3,11 @@ package inject.members;
 import app.audio.UserPvController;
 import app.audio.AudioCommonLoadWebPageController;
 
-public final class InjectFactory implements wa0.a_2<InjectTarget> {
-  private final ic0.a_2<UserPvController> serviceProvider;
-  private final ic0.a_2<AudioCommonLoadWebPageController> secondaryProvider;
+public final class InjectFactory implements factory.Factory<InjectTarget> {
+  private final provider.Provider<UserPvController> serviceProvider;
+  private final provider.Provider<AudioCommonLoadWebPageController> secondaryProvider;
 
-  public InjectFactory(ic0.a_2<UserPvController> serviceProvider, ic0.a_2<AudioCommonLoadWebPageController> secondaryProvider) {
+  public InjectFactory(provider.Provider<UserPvController> serviceProvider, provider.Provider<AudioCommonLoadWebPageController> secondaryProvider) {
     this.serviceProvider = serviceProvider;
     this.secondaryProvider = secondaryProvider;
   }
@@ -20,7 +20,7 @@ public final class InjectFactory implements wa0.a_2<InjectTarget> {
     return instance;
   }
 
-  public static InjectFactory create(ic0.a_2<UserPvController> serviceProvider, ic0.a_2<AudioCommonLoadWebPageController> secondaryProvider) {
+  public static InjectFactory create(provider.Provider<UserPvController> serviceProvider, provider.Provider<AudioCommonLoadWebPageController> secondaryProvider) {
     return new InjectFactory(serviceProvider, secondaryProvider);
   }
 

@@ -5,10 +5,10 @@ import app.audio.AudioCommonLoadWebPageController;
 
 public final class InjectTargetMembersInjector implements dagger.MembersInjector<InjectTarget> {
 
-  private final ic0.a_2<UserPvController> serviceProvider;
-  private final ic0.a_2<AudioCommonLoadWebPageController> secondaryProvider;
+  private final provider.Provider<UserPvController> serviceProvider;
+  private final provider.Provider<AudioCommonLoadWebPageController> secondaryProvider;
 
-  public InjectTargetMembersInjector(ic0.a_2<UserPvController> serviceProvider, ic0.a_2<AudioCommonLoadWebPageController> secondaryProvider) {
+  public InjectTargetMembersInjector(provider.Provider<UserPvController> serviceProvider, provider.Provider<AudioCommonLoadWebPageController> secondaryProvider) {
     this.serviceProvider = serviceProvider;
     this.secondaryProvider = secondaryProvider;
   }
@@ -19,7 +19,7 @@ public final class InjectTargetMembersInjector implements dagger.MembersInjector
     injectSecondary(instance, secondaryProvider.get());
   }
 
-  public static dagger.MembersInjector<InjectTarget> create(ic0.a_2<UserPvController> serviceProvider, ic0.a_2<AudioCommonLoadWebPageController> secondaryProvider) {
+  public static dagger.MembersInjector<InjectTarget> create(provider.Provider<UserPvController> serviceProvider, provider.Provider<AudioCommonLoadWebPageController> secondaryProvider) {
     return new InjectTargetMembersInjector(serviceProvider, secondaryProvider);
   }
 

@@ -25,9 +25,9 @@ import service.AccountManager;
 import app.services.IxtaRiaService;
 import app.services.ShareService;
 import user.session.UserDataManager;
-import thread.ThreadUtil;
+import executor.ThreadUtil;
 
-import com.netease.cc.common.config.AccountConfig;
+
 import com.netease.cc.common.config.UserConfig;
 import com.netease.cc.common.dbutils.AccountDbUtil;
 import com.netease.cc.common.log.Logger;
@@ -246,8 +246,8 @@ public class LoginTcpManager {
 
     public void autoLogin(boolean isAutoLogined, boolean isRememberPassWord) {
         if (UserConfig.shouldLogin()) {
-            String account = AccountConfig.getAccount();
-            String pwd = AccountConfig.getPassword();
+            String account = UserConfig.getUserName();
+            String pwd = UserConfig.getPassword();
             int loginType = UserConfig.getLoginType();
             // A stored type of 0 or below is treated as unset and derived from the account name.
             if (loginType <= 0) {
@@ -255,7 +255,7 @@ public class LoginTcpManager {
             }
             String username_help = UserConfig.getLoginPhoneNumber();
             String loginSource = UserConfig.getLoginPhoneNumMd5();
-            String token = AccountConfig.getToken();
+            String token = UserConfig.getUrsToken();
             UrsLoginManager.getInstance().setLoginParams(loginType, account, pwd, username_help)
                     .setLoginSource(loginSource)
                     .setToken(token)

@@ -110,7 +110,7 @@ public class Router {
         } else if (AppConfig.getIsUserAgreeAgreementInAppStart()) {
             createForClassName(AppContext.getTopActivity(), "bannerweb").putString("linkurl", ApiConstants.aboutPageUrl).start();
         } else {
-            createForClassName(AppContext.getTopActivity(), "SystemBrowserActivity").putString("title", ResHelper.getString(R.string.about_page_title)).putString("url", ApiConstants.aboutPageUrl).start();
+            createForClassName(AppContext.getTopActivity(), "SystemBrowserActivity").putString("title", ResHelper.getString4(R.string.about_page_title)).putString("url", ApiConstants.aboutPageUrl).start();
         }
     }
 
@@ -240,9 +240,9 @@ public class Router {
             ToastUtil.show(AppContext.getApplication(), R.string.tip_network_error, 0);
         } else if (AppConfig.getIsUserAgreeAgreementInAppStart()) {
             // Both branches build the URL with siteUrl, not feUrl.
-            createForClassName(AppContext.getTopActivity(), "UserAgreementActivity").putString("title", ResHelper.getString(R.string.user_agreement_title)).putString("url", ApiUrls.siteUrl(ApiConstants.userAgreementUrl)).start();
+            createForClassName(AppContext.getTopActivity(), "UserAgreementActivity").putString("title", ResHelper.getString4(R.string.user_agreement_title)).putString("url", ApiUrls.siteUrl(ApiConstants.userAgreementUrl)).start();
         } else {
-            createForClassName(AppContext.getTopActivity(), "SystemBrowserActivity").putString("title", ResHelper.getString(R.string.user_agreement_title)).putString("url", ApiUrls.siteUrl(ApiConstants.userAgreementUrl)).start();
+            createForClassName(AppContext.getTopActivity(), "SystemBrowserActivity").putString("title", ResHelper.getString4(R.string.user_agreement_title)).putString("url", ApiUrls.siteUrl(ApiConstants.userAgreementUrl)).start();
         }
     }
 

@@ -3,20 +3,20 @@ package messagecenter.factory;
 import com.netease.cc.message.enter.addressbook.AddressBookFansFragment;
 import com.netease.cc.message.enter.controller.AddressBookFansController;
 
-import wa0.a_2;
+import factory.Factory;
 
 /**
  * Builds AddressBookFansController instances from fragmentProvider.
  */
-public final class AddressBookFansControllerFactory implements a_2<AddressBookFansController> {
-  private final ic0.a_2<AddressBookFansFragment> fragmentProvider;
+public final class AddressBookFansControllerFactory implements Factory<AddressBookFansController> {
+  private final provider.Provider<AddressBookFansFragment> fragmentProvider;
 
-  public AddressBookFansControllerFactory(ic0.a_2<AddressBookFansFragment> fragmentProvider) {
+  public AddressBookFansControllerFactory(provider.Provider<AddressBookFansFragment> fragmentProvider) {
     this.fragmentProvider = fragmentProvider;
   }
 
   public static AddressBookFansControllerFactory create(
-      ic0.a_2<AddressBookFansFragment> fragmentProvider) {
+      provider.Provider<AddressBookFansFragment> fragmentProvider) {
     return new AddressBookFansControllerFactory(fragmentProvider);
   }
 

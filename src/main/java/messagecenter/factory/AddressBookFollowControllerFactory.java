@@ -3,20 +3,20 @@ package messagecenter.factory;
 import com.netease.cc.message.enter.addressbook.AddressBookFollowFragment;
 import com.netease.cc.message.enter.controller.AddressBookFollowController;
 
-import wa0.a_2;
+import factory.Factory;
 
 /**
  * Builds AddressBookFollowController instances from fragmentProvider.
  */
-public final class AddressBookFollowControllerFactory implements a_2<AddressBookFollowController> {
-  private final ic0.a_2<AddressBookFollowFragment> fragmentProvider;
+public final class AddressBookFollowControllerFactory implements Factory<AddressBookFollowController> {
+  private final provider.Provider<AddressBookFollowFragment> fragmentProvider;
 
-  public AddressBookFollowControllerFactory(ic0.a_2<AddressBookFollowFragment> fragmentProvider) {
+  public AddressBookFollowControllerFactory(provider.Provider<AddressBookFollowFragment> fragmentProvider) {
     this.fragmentProvider = fragmentProvider;
   }
 
   public static AddressBookFollowControllerFactory create(
-      ic0.a_2<AddressBookFollowFragment> fragmentProvider) {
+      provider.Provider<AddressBookFollowFragment> fragmentProvider) {
     return new AddressBookFollowControllerFactory(fragmentProvider);
   }
 

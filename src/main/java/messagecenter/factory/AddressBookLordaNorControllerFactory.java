@@ -3,21 +3,21 @@ package messagecenter.factory;
 import com.netease.cc.message.enter.addressbook.AddressBookLordanorFragment;
 import com.netease.cc.message.enter.controller.AddressBookLordaNorController;
 
-import wa0.a_2;
+import factory.Factory;
 
 /**
  * Builds AddressBookLordaNorController instances from fragmentProvider.
  */
-public final class AddressBookLordaNorControllerFactory implements a_2<AddressBookLordaNorController> {
-  private final ic0.a_2<AddressBookLordanorFragment> fragmentProvider;
+public final class AddressBookLordaNorControllerFactory implements Factory<AddressBookLordaNorController> {
+  private final provider.Provider<AddressBookLordanorFragment> fragmentProvider;
 
   public AddressBookLordaNorControllerFactory(
-      ic0.a_2<AddressBookLordanorFragment> fragmentProvider) {
+      provider.Provider<AddressBookLordanorFragment> fragmentProvider) {
     this.fragmentProvider = fragmentProvider;
   }
 
   public static AddressBookLordaNorControllerFactory create(
-      ic0.a_2<AddressBookLordanorFragment> fragmentProvider) {
+      provider.Provider<AddressBookLordanorFragment> fragmentProvider) {
     return new AddressBookLordaNorControllerFactory(fragmentProvider);
   }
 

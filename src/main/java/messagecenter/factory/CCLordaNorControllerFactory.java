@@ -3,20 +3,20 @@ package messagecenter.factory;
 import com.netease.cc.message.enter.addressbook.CCLordaNorFragment;
 import com.netease.cc.message.enter.controller.CCLordaNorController;
 
-import wa0.a_2;
+import factory.Factory;
 
 /**
  * Builds CCLordaNorController instances from fragmentProvider.
  */
-public final class CCLordaNorControllerFactory implements a_2<CCLordaNorController> {
-  private final ic0.a_2<CCLordaNorFragment> fragmentProvider;
+public final class CCLordaNorControllerFactory implements Factory<CCLordaNorController> {
+  private final provider.Provider<CCLordaNorFragment> fragmentProvider;
 
-  public CCLordaNorControllerFactory(ic0.a_2<CCLordaNorFragment> fragmentProvider) {
+  public CCLordaNorControllerFactory(provider.Provider<CCLordaNorFragment> fragmentProvider) {
     this.fragmentProvider = fragmentProvider;
   }
 
   public static CCLordaNorControllerFactory create(
-      ic0.a_2<CCLordaNorFragment> fragmentProvider) {
+      provider.Provider<CCLordaNorFragment> fragmentProvider) {
     return new CCLordaNorControllerFactory(fragmentProvider);
   }
 

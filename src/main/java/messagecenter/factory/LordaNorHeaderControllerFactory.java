@@ -3,22 +3,22 @@ package messagecenter.factory;
 import com.netease.cc.message.enter.addressbook.AddressBookLordanorFragment;
 import com.netease.cc.message.enter.controller.LordaNorHeaderController;
 
-import wa0.a_2;
+import factory.Factory;
 
 /**
  * Builds LordaNorHeaderController instances from the same fragment type as the lordanor
  * controller.
  */
-public final class LordaNorHeaderControllerFactory implements a_2<LordaNorHeaderController> {
-  private final ic0.a_2<AddressBookLordanorFragment> fragmentProvider;
+public final class LordaNorHeaderControllerFactory implements Factory<LordaNorHeaderController> {
+  private final provider.Provider<AddressBookLordanorFragment> fragmentProvider;
 
   public LordaNorHeaderControllerFactory(
-      ic0.a_2<AddressBookLordanorFragment> fragmentProvider) {
+      provider.Provider<AddressBookLordanorFragment> fragmentProvider) {
     this.fragmentProvider = fragmentProvider;
   }
 
   public static LordaNorHeaderControllerFactory create(
-      ic0.a_2<AddressBookLordanorFragment> fragmentProvider) {
+      provider.Provider<AddressBookLordanorFragment> fragmentProvider) {
     return new LordaNorHeaderControllerFactory(fragmentProvider);
   }
 

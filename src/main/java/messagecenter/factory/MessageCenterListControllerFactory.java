@@ -6,27 +6,27 @@ import com.netease.cc.message.enter.fragment.MessageCenterFragment;
 
 import dagger.internal.DoubleCheck;
 
-import wa0.a_2;
+import factory.Factory;
 
 /**
  * Builds the list controller, then sets its stateController field; the constructor alone leaves
  * that field unset.
  */
-public final class MessageCenterListControllerFactory implements a_2<MessageCenterListController> {
-  private final ic0.a_2<MessageCenterFragment> fragmentProvider;
+public final class MessageCenterListControllerFactory implements Factory<MessageCenterListController> {
+  private final provider.Provider<MessageCenterFragment> fragmentProvider;
 
-  private final ic0.a_2<MessageCenterStateController> stateControllerProvider;
+  private final provider.Provider<MessageCenterStateController> stateControllerProvider;
 
   public MessageCenterListControllerFactory(
-      ic0.a_2<MessageCenterFragment> fragmentProvider,
-      ic0.a_2<MessageCenterStateController> stateControllerProvider) {
+      provider.Provider<MessageCenterFragment> fragmentProvider,
+      provider.Provider<MessageCenterStateController> stateControllerProvider) {
     this.fragmentProvider = fragmentProvider;
     this.stateControllerProvider = stateControllerProvider;
   }
 
   public static MessageCenterListControllerFactory create(
-      ic0.a_2<MessageCenterFragment> fragmentProvider,
-      ic0.a_2<MessageCenterStateController> stateControllerProvider) {
+      provider.Provider<MessageCenterFragment> fragmentProvider,
+      provider.Provider<MessageCenterStateController> stateControllerProvider) {
     return new MessageCenterListControllerFactory(fragmentProvider, stateControllerProvider);
   }
 

@@ -10,15 +10,15 @@ import dagger.internal.DoubleCheck;
  * Sets only the stateController field of an already built MessageCenterListController.
  */
 public final class MessageCenterListControllerMembersInjector implements MembersInjector<MessageCenterListController> {
-  private final ic0.a_2<MessageCenterStateController> stateControllerProvider;
+  private final provider.Provider<MessageCenterStateController> stateControllerProvider;
 
   public MessageCenterListControllerMembersInjector(
-      ic0.a_2<MessageCenterStateController> stateControllerProvider) {
+      provider.Provider<MessageCenterStateController> stateControllerProvider) {
     this.stateControllerProvider = stateControllerProvider;
   }
 
   public static MembersInjector<MessageCenterListController> create(
-      ic0.a_2<MessageCenterStateController> stateControllerProvider) {
+      provider.Provider<MessageCenterStateController> stateControllerProvider) {
     return new MessageCenterListControllerMembersInjector(stateControllerProvider);
   }
 
@@ -28,9 +28,9 @@ public final class MessageCenterListControllerMembersInjector implements Members
   }
 
   public static void injectStateController(MessageCenterListController instance,
-      sa0.a_2<MessageCenterStateController> stateController) {
+      dagger.Lazy<MessageCenterStateController> stateController) {
 
-    // Overwrites any earlier value. The field receives the sa0.a_2 value as given, not a
+    // Overwrites any earlier value. The field receives the dagger.Lazy value as given, not a
     // MessageCenterStateController.
     instance.stateController = stateController;
   }

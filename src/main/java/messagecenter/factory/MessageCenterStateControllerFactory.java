@@ -4,27 +4,27 @@ import com.netease.cc.message.enter.controller.MessageCenterListController;
 import com.netease.cc.message.enter.controller.MessageCenterStateController;
 import com.netease.cc.message.enter.fragment.MessageCenterFragment;
 
-import wa0.a_2;
+import factory.Factory;
 
 /**
  * Builds the state controller and its list controller. Unlike the list side,
  * listControllerProvider.get() is called right away.
  */
-public final class MessageCenterStateControllerFactory implements a_2<MessageCenterStateController> {
-  private final ic0.a_2<MessageCenterFragment> fragmentProvider;
+public final class MessageCenterStateControllerFactory implements Factory<MessageCenterStateController> {
+  private final provider.Provider<MessageCenterFragment> fragmentProvider;
 
-  private final ic0.a_2<MessageCenterListController> listControllerProvider;
+  private final provider.Provider<MessageCenterListController> listControllerProvider;
 
   public MessageCenterStateControllerFactory(
-      ic0.a_2<MessageCenterFragment> fragmentProvider,
-      ic0.a_2<MessageCenterListController> listControllerProvider) {
+      provider.Provider<MessageCenterFragment> fragmentProvider,
+      provider.Provider<MessageCenterListController> listControllerProvider) {
     this.fragmentProvider = fragmentProvider;
     this.listControllerProvider = listControllerProvider;
   }
 
   public static MessageCenterStateControllerFactory create(
-      ic0.a_2<MessageCenterFragment> fragmentProvider,
-      ic0.a_2<MessageCenterListController> listControllerProvider) {
+      provider.Provider<MessageCenterFragment> fragmentProvider,
+      provider.Provider<MessageCenterListController> listControllerProvider) {
     return new MessageCenterStateControllerFactory(fragmentProvider, listControllerProvider);
   }
 

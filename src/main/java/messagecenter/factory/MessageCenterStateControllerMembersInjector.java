@@ -9,15 +9,15 @@ import dagger.MembersInjector;
  * Sets messageCenterListController on an already built MessageCenterStateController.
  */
 public final class MessageCenterStateControllerMembersInjector implements MembersInjector<MessageCenterStateController> {
-  private final ic0.a_2<MessageCenterListController> listControllerProvider;
+  private final provider.Provider<MessageCenterListController> listControllerProvider;
 
   public MessageCenterStateControllerMembersInjector(
-      ic0.a_2<MessageCenterListController> listControllerProvider) {
+      provider.Provider<MessageCenterListController> listControllerProvider) {
     this.listControllerProvider = listControllerProvider;
   }
 
   public static MembersInjector<MessageCenterStateController> create(
-      ic0.a_2<MessageCenterListController> listControllerProvider) {
+      provider.Provider<MessageCenterListController> listControllerProvider) {
     return new MessageCenterStateControllerMembersInjector(listControllerProvider);
   }
 

@@ -2,20 +2,20 @@ package obtanix.factory;
 
 import com.netease.cc.selradex.obtanix.ObtaNixBannerController;
 import app.roomcontroller.ControllerRegistry;
-import wa0.a_2;
+import factory.Factory;
 
 /**
  * Unlike the entrance factories, this one passes its only dependency through the constructor and
  * sets no fields afterwards.
  */
-public final class ObtaNixFactory implements a_2<ObtaNixBannerController> {
-    private final ic0.a_2<ControllerRegistry> controllerRegistryProvider;
+public final class ObtaNixFactory implements Factory<ObtaNixBannerController> {
+    private final provider.Provider<ControllerRegistry> controllerRegistryProvider;
 
-    public ObtaNixFactory(ic0.a_2<ControllerRegistry> controllerRegistryProvider) {
+    public ObtaNixFactory(provider.Provider<ControllerRegistry> controllerRegistryProvider) {
         this.controllerRegistryProvider = controllerRegistryProvider;
     }
 
-    public static ObtaNixFactory create(ic0.a_2<ControllerRegistry> controllerRegistryProvider) {
+    public static ObtaNixFactory create(provider.Provider<ControllerRegistry> controllerRegistryProvider) {
         return new ObtaNixFactory(controllerRegistryProvider);
     }
 

@@ -16,7 +16,7 @@ import app.hybrid.FinanceHandler2;
 public class PayFinishHandler extends FinanceHandler<PayResultBaseMsg> {
 
     @Override
-    public PayResultBaseMsg a(JSONObject jsonObject) {
+    public PayResultBaseMsg parseMsg(JSONObject jsonObject) {
         return new PayResultBaseMsg(jsonObject);
     }
 
@@ -24,7 +24,7 @@ public class PayFinishHandler extends FinanceHandler<PayResultBaseMsg> {
      * Finishes the hosting activity first, then sets a reply on the handler if one is given.
      */
     @Override
-    public void e(WebView webView, Context context, PayResultBaseMsg msg, FinanceHandler2 handler) {
+    public void handle(WebView webView, Context context, PayResultBaseMsg msg, FinanceHandler2 handler) {
         // The context must be a FragmentActivity. A null context passes the cast and is skipped.
         Activity activity = (FragmentActivity) context;
         if (activity != null) {
@@ -32,7 +32,7 @@ public class PayFinishHandler extends FinanceHandler<PayResultBaseMsg> {
         }
         // No reply is set when no handler is passed.
         if (handler != null) {
-            handler.setRep(d(0, null));
+            handler.setRep(createReply(0, null));
         }
     }
 }

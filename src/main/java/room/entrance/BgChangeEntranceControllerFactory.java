@@ -11,23 +11,23 @@ import selradex.redpoint.GamePlayRedPointControl;
  * Builds a new BgChangeEntranceController on every get() and fills its base-class fields from the
  * five providers.
  */
-public final class BgChangeEntranceControllerFactory implements wa0.a_2<BgChangeEntranceController> {
-  private final ic0.a_2<GalteDexController> entranceProvider;
+public final class BgChangeEntranceControllerFactory implements factory.Factory<BgChangeEntranceController> {
+  private final provider.Provider<GalteDexController> entranceProvider;
 
-  private final ic0.a_2<GalteDexController2> galteDexHelperProvider;
+  private final provider.Provider<GalteDexController2> galteDexHelperProvider;
 
-  private final ic0.a_2<GamePlayRedPointControl> roomConfigProvider;
+  private final provider.Provider<GamePlayRedPointControl> roomConfigProvider;
 
-  private final ic0.a_2<MoreEntranceController> pageProvider;
+  private final provider.Provider<MoreEntranceController> pageProvider;
 
-  private final ic0.a_2<ControllerRegistry> eventProvider;
+  private final provider.Provider<ControllerRegistry> eventProvider;
 
   public BgChangeEntranceControllerFactory(
-      ic0.a_2<GalteDexController> entranceProvider,
-      ic0.a_2<GalteDexController2> galteDexHelperProvider,
-      ic0.a_2<GamePlayRedPointControl> roomConfigProvider,
-      ic0.a_2<MoreEntranceController> pageProvider,
-      ic0.a_2<ControllerRegistry> eventProvider) {
+      provider.Provider<GalteDexController> entranceProvider,
+      provider.Provider<GalteDexController2> galteDexHelperProvider,
+      provider.Provider<GamePlayRedPointControl> roomConfigProvider,
+      provider.Provider<MoreEntranceController> pageProvider,
+      provider.Provider<ControllerRegistry> eventProvider) {
     this.entranceProvider = entranceProvider;
     this.galteDexHelperProvider = galteDexHelperProvider;
     this.roomConfigProvider = roomConfigProvider;
@@ -36,11 +36,11 @@ public final class BgChangeEntranceControllerFactory implements wa0.a_2<BgChange
   }
 
   public static BgChangeEntranceControllerFactory create(
-          ic0.a_2<GalteDexController> entranceProvider,
-          ic0.a_2<GalteDexController2> galteDexHelperProvider,
-          ic0.a_2<GamePlayRedPointControl> roomConfigProvider,
-          ic0.a_2<MoreEntranceController> pageProvider,
-          ic0.a_2<ControllerRegistry> eventProvider) {
+          provider.Provider<GalteDexController> entranceProvider,
+          provider.Provider<GalteDexController2> galteDexHelperProvider,
+          provider.Provider<GamePlayRedPointControl> roomConfigProvider,
+          provider.Provider<MoreEntranceController> pageProvider,
+          provider.Provider<ControllerRegistry> eventProvider) {
     return new BgChangeEntranceControllerFactory(entranceProvider, galteDexHelperProvider, roomConfigProvider, pageProvider, eventProvider);
   }
 

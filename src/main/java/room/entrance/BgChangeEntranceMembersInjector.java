@@ -13,22 +13,22 @@ import selradex.redpoint.GamePlayRedPointControl;
  * instance that already exists. Keep the two in step when a field is added.
  */
 public final class BgChangeEntranceMembersInjector implements MembersInjector<BgChangeEntranceController> {
-  private final ic0.a_2<GalteDexController> entranceProvider;
+  private final provider.Provider<GalteDexController> entranceProvider;
 
-  private final ic0.a_2<GalteDexController2> galteDexHelperProvider;
+  private final provider.Provider<GalteDexController2> galteDexHelperProvider;
 
-  private final ic0.a_2<GamePlayRedPointControl> roomConfigProvider;
+  private final provider.Provider<GamePlayRedPointControl> roomConfigProvider;
 
-  private final ic0.a_2<MoreEntranceController> pageProvider;
+  private final provider.Provider<MoreEntranceController> pageProvider;
 
-  private final ic0.a_2<ControllerRegistry> eventProvider;
+  private final provider.Provider<ControllerRegistry> eventProvider;
 
   public BgChangeEntranceMembersInjector(
-      ic0.a_2<GalteDexController> entranceProvider,
-      ic0.a_2<GalteDexController2> galteDexHelperProvider,
-      ic0.a_2<GamePlayRedPointControl> roomConfigProvider,
-      ic0.a_2<MoreEntranceController> pageProvider,
-      ic0.a_2<ControllerRegistry> eventProvider) {
+      provider.Provider<GalteDexController> entranceProvider,
+      provider.Provider<GalteDexController2> galteDexHelperProvider,
+      provider.Provider<GamePlayRedPointControl> roomConfigProvider,
+      provider.Provider<MoreEntranceController> pageProvider,
+      provider.Provider<ControllerRegistry> eventProvider) {
     this.entranceProvider = entranceProvider;
     this.galteDexHelperProvider = galteDexHelperProvider;
     this.roomConfigProvider = roomConfigProvider;
@@ -37,11 +37,11 @@ public final class BgChangeEntranceMembersInjector implements MembersInjector<Bg
   }
 
   public static MembersInjector<BgChangeEntranceController> create(
-          ic0.a_2<GalteDexController> entranceProvider,
-          ic0.a_2<GalteDexController2> galteDexHelperProvider,
-          ic0.a_2<GamePlayRedPointControl> roomConfigProvider,
-          ic0.a_2<MoreEntranceController> pageProvider,
-          ic0.a_2<ControllerRegistry> eventProvider) {
+          provider.Provider<GalteDexController> entranceProvider,
+          provider.Provider<GalteDexController2> galteDexHelperProvider,
+          provider.Provider<GamePlayRedPointControl> roomConfigProvider,
+          provider.Provider<MoreEntranceController> pageProvider,
+          provider.Provider<ControllerRegistry> eventProvider) {
     return new BgChangeEntranceMembersInjector(entranceProvider, galteDexHelperProvider, roomConfigProvider, pageProvider, eventProvider);
   }
 

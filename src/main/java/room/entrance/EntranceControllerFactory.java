@@ -4,7 +4,7 @@ package room.entrance;
  * Holds no state, so one shared instance serves every caller. Each get() still returns a new
  * controller.
  */
-public final class EntranceControllerFactory implements wa0.a_2<EntranceController> {
+public final class EntranceControllerFactory implements factory.Factory<EntranceController> {
   private static final EntranceControllerFactory INSTANCE = new EntranceControllerFactory();
 
   public static EntranceControllerFactory getInstance() {

@@ -5,22 +5,22 @@ import app.roomcontroller.ControllerRegistry;
 import com.netease.cc.roomplay.galtedex.GalteDexController;
 import com.netease.cc.roomplay.galtedex.GalteDexController2;
 
-import wa0.a_2;
+import factory.Factory;
 
 /**
  * Builds the controller through its constructor, then sets its two injected fields. Every get()
  * call makes a new instance and calls each provider again.
  */
-public final class MoreEntranceController_Factory implements a_2<MoreEntranceController> {
-  private final ic0.a_2<ControllerRegistry> depsProvider;
+public final class MoreEntranceController_Factory implements Factory<MoreEntranceController> {
+  private final provider.Provider<ControllerRegistry> depsProvider;
 
-  private final ic0.a_2<GalteDexController> entranceDataProvider;
+  private final provider.Provider<GalteDexController> entranceDataProvider;
 
-  private final ic0.a_2<GalteDexController2> redPointManagerProvider;
+  private final provider.Provider<GalteDexController2> redPointManagerProvider;
 
-  public MoreEntranceController_Factory(ic0.a_2<ControllerRegistry> depsProvider,
-      ic0.a_2<GalteDexController> entranceDataProvider,
-      ic0.a_2<GalteDexController2> redPointManagerProvider) {
+  public MoreEntranceController_Factory(provider.Provider<ControllerRegistry> depsProvider,
+      provider.Provider<GalteDexController> entranceDataProvider,
+      provider.Provider<GalteDexController2> redPointManagerProvider) {
     this.depsProvider = depsProvider;
     this.entranceDataProvider = entranceDataProvider;
     this.redPointManagerProvider = redPointManagerProvider;
@@ -39,9 +39,9 @@ public final class MoreEntranceController_Factory implements a_2<MoreEntranceCon
   /**
    * Static factory that does the same as the constructor.
    */
-  public static MoreEntranceController_Factory create(ic0.a_2<ControllerRegistry> depsProvider,
-      ic0.a_2<GalteDexController> entranceDataProvider,
-      ic0.a_2<GalteDexController2> redPointManagerProvider) {
+  public static MoreEntranceController_Factory create(provider.Provider<ControllerRegistry> depsProvider,
+      provider.Provider<GalteDexController> entranceDataProvider,
+      provider.Provider<GalteDexController2> redPointManagerProvider) {
     return new MoreEntranceController_Factory(depsProvider, entranceDataProvider, redPointManagerProvider);
   }
 

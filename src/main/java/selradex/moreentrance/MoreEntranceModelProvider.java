@@ -2,13 +2,13 @@ package selradex.moreentrance;
 
 import com.netease.cc.roomplay.galtedex.moreentrance.MoreEntranceViewHolder;
 
-import wa0.a_2;
+import factory.Factory;
 
 /**
  * One shared provider instance. Both get() and createMoreEntranceModel() return a new
  * MoreEntranceViewHolder on every call.
  */
-public final class MoreEntranceModelProvider implements a_2<MoreEntranceViewHolder> {
+public final class MoreEntranceModelProvider implements Factory<MoreEntranceViewHolder> {
   private static final MoreEntranceModelProvider INSTANCE = new MoreEntranceModelProvider();
 
   public static MoreEntranceModelProvider getInstance() {

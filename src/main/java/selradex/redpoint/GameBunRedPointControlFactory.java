@@ -2,25 +2,25 @@ package selradex.redpoint;
 
 import app.roomcontroller.ControllerRegistry;
 
-import wa0.a_2;
+import factory.Factory;
 
 /**
  * Builds a GameBunRedPointControl and sets control immediately. Every get call returns a new
  * instance.
  */
-public final class GameBunRedPointControlFactory implements a_2<GameBunRedPointControl> {
+public final class GameBunRedPointControlFactory implements Factory<GameBunRedPointControl> {
 
-    private final ic0.a_2<ControllerRegistry> contextProvider;
+    private final provider.Provider<ControllerRegistry> contextProvider;
 
-    private final ic0.a_2<GamePlayRedPointControl> controlProvider;
+    private final provider.Provider<GamePlayRedPointControl> controlProvider;
 
-    public GameBunRedPointControlFactory(ic0.a_2<ControllerRegistry> contextProvider, ic0.a_2<GamePlayRedPointControl> controlProvider) {
+    public GameBunRedPointControlFactory(provider.Provider<ControllerRegistry> contextProvider, provider.Provider<GamePlayRedPointControl> controlProvider) {
         this.contextProvider = contextProvider;
         this.controlProvider = controlProvider;
     }
 
 
-    public static GameBunRedPointControlFactory create(ic0.a_2<ControllerRegistry> contextProvider, ic0.a_2<GamePlayRedPointControl> controlProvider) {
+    public static GameBunRedPointControlFactory create(provider.Provider<ControllerRegistry> contextProvider, provider.Provider<GamePlayRedPointControl> controlProvider) {
         return new GameBunRedPointControlFactory(contextProvider, controlProvider);
     }
 

@@ -7,14 +7,14 @@ import dagger.MembersInjector;
  * injectControl.
  */
 public final class GameBunRedPointControlMembersInjector implements MembersInjector<GameBunRedPointControl> {
-    private final ic0.a_2<GamePlayRedPointControl> controlProvider;
+    private final provider.Provider<GamePlayRedPointControl> controlProvider;
 
-    public GameBunRedPointControlMembersInjector(ic0.a_2<GamePlayRedPointControl> controlProvider) {
+    public GameBunRedPointControlMembersInjector(provider.Provider<GamePlayRedPointControl> controlProvider) {
         this.controlProvider = controlProvider;
     }
 
 
-    public static MembersInjector<GameBunRedPointControl> create(ic0.a_2<GamePlayRedPointControl> controlProvider) {
+    public static MembersInjector<GameBunRedPointControl> create(provider.Provider<GamePlayRedPointControl> controlProvider) {
         return new GameBunRedPointControlMembersInjector(controlProvider);
     }
 

@@ -8,27 +8,27 @@ import selradex.inject.GalteDexItemController;
 
 import selradex.moreentrance.MoreEntranceController;
 
-import wa0.a_2;
+import factory.Factory;
 
 /**
  * Builds a GamePlayRedPointControl with all injected fields set. Every get call returns a new
  * instance.
  */
-public final class GamePlayRedPointControlFactory implements a_2<GamePlayRedPointControl> {
+public final class GamePlayRedPointControlFactory implements Factory<GamePlayRedPointControl> {
 
-    private final ic0.a_2<ControllerRegistry> contextProvider;
+    private final provider.Provider<ControllerRegistry> contextProvider;
 
-    private final ic0.a_2<GalteDexItemController> consumerProvider;
+    private final provider.Provider<GalteDexItemController> consumerProvider;
 
-    private final ic0.a_2<OutsideChatFragment> dataProviderProvider;
+    private final provider.Provider<OutsideChatFragment> dataProviderProvider;
 
-    private final ic0.a_2<MoreEntranceController> viewProviderProvider;
+    private final provider.Provider<MoreEntranceController> viewProviderProvider;
 
     public GamePlayRedPointControlFactory(
-            ic0.a_2<ControllerRegistry> contextProvider,
-            ic0.a_2<GalteDexItemController> consumerProvider,
-            ic0.a_2<OutsideChatFragment> dataProviderProvider,
-            ic0.a_2<MoreEntranceController> viewProviderProvider) {
+            provider.Provider<ControllerRegistry> contextProvider,
+            provider.Provider<GalteDexItemController> consumerProvider,
+            provider.Provider<OutsideChatFragment> dataProviderProvider,
+            provider.Provider<MoreEntranceController> viewProviderProvider) {
         this.contextProvider = contextProvider;
         this.consumerProvider = consumerProvider;
         this.dataProviderProvider = dataProviderProvider;
@@ -37,10 +37,10 @@ public final class GamePlayRedPointControlFactory implements a_2<GamePlayRedPoin
 
 
     public static GamePlayRedPointControlFactory create(
-            ic0.a_2<ControllerRegistry> contextProvider,
-            ic0.a_2<GalteDexItemController> consumerProvider,
-            ic0.a_2<OutsideChatFragment> dataProviderProvider,
-            ic0.a_2<MoreEntranceController> viewProviderProvider) {
+            provider.Provider<ControllerRegistry> contextProvider,
+            provider.Provider<GalteDexItemController> consumerProvider,
+            provider.Provider<OutsideChatFragment> dataProviderProvider,
+            provider.Provider<MoreEntranceController> viewProviderProvider) {
 
         return new GamePlayRedPointControlFactory(contextProvider, consumerProvider, dataProviderProvider, viewProviderProvider);
     }

@@ -15,16 +15,16 @@ import inject.InjectProvider;
  * is not touched.
  */
 public final class GamePlayRedPointControlMembersInjector implements MembersInjector<GamePlayRedPointControl> {
-    private final ic0.a_2<GalteDexItemController> consumerProvider;
+    private final provider.Provider<GalteDexItemController> consumerProvider;
 
-    private final ic0.a_2<OutsideChatFragment> dataProvider;
+    private final provider.Provider<OutsideChatFragment> dataProvider;
 
-    private final ic0.a_2<MoreEntranceController> viewProvider;
+    private final provider.Provider<MoreEntranceController> viewProvider;
 
     public GamePlayRedPointControlMembersInjector(
-            ic0.a_2<GalteDexItemController> consumerProvider,
-            ic0.a_2<OutsideChatFragment> dataProvider,
-            ic0.a_2<MoreEntranceController> viewProvider) {
+            provider.Provider<GalteDexItemController> consumerProvider,
+            provider.Provider<OutsideChatFragment> dataProvider,
+            provider.Provider<MoreEntranceController> viewProvider) {
         this.consumerProvider = consumerProvider;
         this.dataProvider = dataProvider;
         this.viewProvider = viewProvider;
@@ -32,9 +32,9 @@ public final class GamePlayRedPointControlMembersInjector implements MembersInje
 
 
     public static MembersInjector<GamePlayRedPointControl> create(
-            ic0.a_2<GalteDexItemController> consumerProvider,
-            ic0.a_2<OutsideChatFragment> dataProvider,
-            ic0.a_2<MoreEntranceController> viewProvider) {
+            provider.Provider<GalteDexItemController> consumerProvider,
+            provider.Provider<OutsideChatFragment> dataProvider,
+            provider.Provider<MoreEntranceController> viewProvider) {
         return new GamePlayRedPointControlMembersInjector(consumerProvider, dataProvider, viewProvider);
     }
 

@@ -120,13 +120,13 @@ public class SolneNiaPkController extends BaseSolneNiaPKController {
 
         // The same offset is the blue team's right margin and the red team's left margin, so the
         // two panels are spaced evenly on both sides of the split.
-        int pkMargin = ResHelper.getDimensionPixelOffset(R.dimen.voice_live_team_margin);
+        int pkMargin = ResHelper.getDimensionPixelOffset2(R.dimen.voice_live_team_margin);
         {
             // 蓝队
             ConstraintLayout.LayoutParams blueeLParams = (ConstraintLayout.LayoutParams) teamBlueView.getLayoutParams();
             blueeLParams.rightMargin = pkMargin;
             teamBlueView.setLayoutParams(blueeLParams);
-            teamBlueView.setBackground(ResHelper.getDrawable(R.drawable.shape_voice_live_pk_team_blue));
+            teamBlueView.setBackground(ResHelper.getDrawable4(R.drawable.shape_voice_live_pk_team_blue));
         }
 
         {
@@ -134,7 +134,7 @@ public class SolneNiaPkController extends BaseSolneNiaPKController {
             ConstraintLayout.LayoutParams redLParams = (ConstraintLayout.LayoutParams) teamRedView.getLayoutParams();
             redLParams.leftMargin = pkMargin;
             teamRedView.setLayoutParams(redLParams);
-            teamRedView.setBackground(ResHelper.getDrawable(R.drawable.shape_voice_live_pk_team_red));
+            teamRedView.setBackground(ResHelper.getDrawable4(R.drawable.shape_voice_live_pk_team_red));
         }
 
         // Hat hints are closed while the PK style is applied.
@@ -155,13 +155,13 @@ public class SolneNiaPkController extends BaseSolneNiaPKController {
             ViewGroup.MarginLayoutParams blueLParams = (ViewGroup.MarginLayoutParams) teamBlueView.getLayoutParams();
             blueLParams.rightMargin = 0;
             teamBlueView.setLayoutParams(blueLParams);
-            teamBlueView.setBackground(ResHelper.getDrawable(R.drawable.shape_voice_live_pk_off));
+            teamBlueView.setBackground(ResHelper.getDrawable4(R.drawable.shape_voice_live_pk_off));
 
             //红队
             ViewGroup.MarginLayoutParams redLayoutParams = (ViewGroup.MarginLayoutParams) teamRedView.getLayoutParams();
             redLayoutParams.leftMargin = 0;
             teamRedView.setLayoutParams(redLayoutParams);
-            teamRedView.setBackground(ResHelper.getDrawable(R.drawable.shape_voice_live_pk_off));
+            teamRedView.setBackground(ResHelper.getDrawable4(R.drawable.shape_voice_live_pk_off));
         }
 
     }

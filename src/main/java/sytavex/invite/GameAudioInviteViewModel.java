@@ -244,9 +244,9 @@ public class GameAudioInviteViewModel extends ViewModel {
             if (result == 0) {
                 toastSubject.onNext(ResHelper.getFormattedString(R.string.text_kick_out_success));
             } else if (result == 0x101) {
-                toastSubject.onNext(StringUtils.isNotEmpty(event.reason) ? event.reason : ResHelper.getString(R.string.text_kick_out_fail));
+                toastSubject.onNext(StringUtils.isNotEmpty(event.reason) ? event.reason : ResHelper.getString4(R.string.text_kick_out_fail));
             } else {
-                toastSubject.onNext(ResHelper.getString(R.string.text_kick_out_fail));
+                toastSubject.onNext(ResHelper.getString4(R.string.text_kick_out_fail));
             }
         }
     }

@@ -333,7 +333,7 @@ public class UserDataManager {
     public static Drawable getLoginTypeIcon(int loginType) {
         Drawable drawable = null;
         if(loginType == 4000) {
-            drawable = ResHelper.getDrawable(R.drawable.icon_web_login);
+            drawable = ResHelper.getDrawable4(R.drawable.icon_web_login);
         }
         return drawable;
     }

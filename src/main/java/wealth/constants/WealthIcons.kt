@@ -42,7 +42,7 @@ object WealthIcons {
     fun getWealthIconDrawable(level: Int): Drawable? {
         val resId = getWealthIconResId(level)
         return if (resId > 0) {
-            ResHelper.getDrawable(resId)
+            ResHelper.getDrawable4(resId)
         } else {
             null
         }
@@ -64,7 +64,7 @@ object WealthIcons {
     fun getWealthNumDrawable(level: Int): Drawable? {
         val resId = getWealthNumResId(level)
         return if (resId > 0) {
-            ResHelper.getDrawable(resId)
+            ResHelper.getDrawable4(resId)
         } else {
             null
         }

@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.room.exit.RoomExitManager;
 import login.tcp2.Router;
-import app.thread.ThreadUtil;
+import executor.ThreadUtil;
 
 import com.netease.cc.common.log.Logger;
 import com.netease.cc.constants.IntentPath;
@@ -32,7 +32,7 @@ public class MainTabNavigator {
             Logger.info("SelectMainTabEvent", "leave room with showHomeTab");
             // Room closing runs one second later. Navigation below proceeds immediately without
             // waiting for it.
-            ThreadUtil.postDelayed(MainTabNavigator::resetRoomState, 1000);
+            ThreadUtil.runOnUiThreadDelayed(MainTabNavigator::resetRoomState, 1000);
         }
 
         String tab;

@@ -2,24 +2,24 @@ package app.boss.demand;
 
 import app.roomcontroller.ControllerRegistry;
 
-import wa0.a_2;
+import factory.Factory;
 
 /**
  * 管理 {@link BossDemandController} 的实例化，
  * 负责将依赖的 {@link ControllerRegistry} 注入到 Controller 中。
  */
-public final class PresenterFactory implements a_2<BossDemandController> {
+public final class PresenterFactory implements Factory<BossDemandController> {
     /**
      * Read again on every get(), so each controller gets whatever the provider yields at that
      * moment.
      */
-    private final ic0.a_2<ControllerRegistry> sourceProvider;
+    private final provider.Provider<ControllerRegistry> sourceProvider;
 
-    public PresenterFactory(ic0.a_2<ControllerRegistry> sourceProvider) {
+    public PresenterFactory(provider.Provider<ControllerRegistry> sourceProvider) {
         this.sourceProvider = sourceProvider;
     }
 
-    public static PresenterFactory create(ic0.a_2<ControllerRegistry> sourceProvider) {
+    public static PresenterFactory create(provider.Provider<ControllerRegistry> sourceProvider) {
         return new PresenterFactory(sourceProvider);
     }
 

@@ -5,10 +5,10 @@ import app.roomcontroller.ControllerRegistry;
 /**
  * Each get() call builds a new ChatInputController; this factory keeps no instance between calls.
  */
-public final class ContextPresenterFactory implements wa0.a_2<ChatInputController> {
-  private final ic0.a_2<ControllerRegistry> contextProvider;
+public final class ContextPresenterFactory implements factory.Factory<ChatInputController> {
+  private final provider.Provider<ControllerRegistry> contextProvider;
 
-  public ContextPresenterFactory(ic0.a_2<ControllerRegistry> contextProvider) {
+  public ContextPresenterFactory(provider.Provider<ControllerRegistry> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -17,7 +17,7 @@ public final class ContextPresenterFactory implements wa0.a_2<ChatInputControlle
     return new ChatInputController(contextProvider.get());
   }
 
-  public static ContextPresenterFactory create(ic0.a_2<ControllerRegistry> contextProvider) {
+  public static ContextPresenterFactory create(provider.Provider<ControllerRegistry> contextProvider) {
     return new ContextPresenterFactory(contextProvider);
   }
 

@@ -6,13 +6,13 @@ import com.netease.cc.activity.channel.game.gameroomcontrollers.GameChatAndGiftM
 
 import room.message.di.ChooseRoomMsgController;
 
-public final class GameRoomControllerFactory implements wa0.a_2<GameChatAndGiftMsgController> {
-  private final ic0.a_2<ControllerRegistry> contextProvider;
+public final class GameRoomControllerFactory implements factory.Factory<GameChatAndGiftMsgController> {
+  private final provider.Provider<ControllerRegistry> contextProvider;
 
-  private final ic0.a_2<ChooseRoomMsgController> dataProvider;
+  private final provider.Provider<ChooseRoomMsgController> dataProvider;
 
-  public GameRoomControllerFactory(ic0.a_2<ControllerRegistry> contextProvider,
-      ic0.a_2<ChooseRoomMsgController> dataProvider) {
+  public GameRoomControllerFactory(provider.Provider<ControllerRegistry> contextProvider,
+      provider.Provider<ChooseRoomMsgController> dataProvider) {
     this.contextProvider = contextProvider;
     this.dataProvider = dataProvider;
   }
@@ -26,8 +26,8 @@ public final class GameRoomControllerFactory implements wa0.a_2<GameChatAndGiftM
     return instance;
   }
 
-  public static GameRoomControllerFactory create(ic0.a_2<ControllerRegistry> contextProvider,
-      ic0.a_2<ChooseRoomMsgController> dataProvider) {
+  public static GameRoomControllerFactory create(provider.Provider<ControllerRegistry> contextProvider,
+      provider.Provider<ChooseRoomMsgController> dataProvider) {
     return new GameRoomControllerFactory(contextProvider, dataProvider);
   }
 

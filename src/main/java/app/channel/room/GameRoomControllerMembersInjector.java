@@ -11,9 +11,9 @@ import room.message.di.ChooseRoomMsgController;
  * right after construction.
  */
 public final class GameRoomControllerMembersInjector implements MembersInjector<GameChatAndGiftMsgController> {
-  private final ic0.a_2<ChooseRoomMsgController> dataProvider;
+  private final provider.Provider<ChooseRoomMsgController> dataProvider;
 
-  public GameRoomControllerMembersInjector(ic0.a_2<ChooseRoomMsgController> dataProvider) {
+  public GameRoomControllerMembersInjector(provider.Provider<ChooseRoomMsgController> dataProvider) {
     this.dataProvider = dataProvider;
   }
 
@@ -23,7 +23,7 @@ public final class GameRoomControllerMembersInjector implements MembersInjector<
   }
 
   public static MembersInjector<GameChatAndGiftMsgController> create(
-      ic0.a_2<ChooseRoomMsgController> dataProvider) {
+      provider.Provider<ChooseRoomMsgController> dataProvider) {
     return new GameRoomControllerMembersInjector(dataProvider);
   }
 

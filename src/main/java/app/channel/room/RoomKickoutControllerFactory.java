@@ -2,10 +2,10 @@ package app.channel.room;
 
 import app.roomcontroller.ControllerRegistry;
 
-public final class RoomKickoutControllerFactory implements wa0.a_2<RoomKickoutController> {
-  private final ic0.a_2<ControllerRegistry> contextProvider;
+public final class RoomKickoutControllerFactory implements factory.Factory<RoomKickoutController> {
+  private final provider.Provider<ControllerRegistry> contextProvider;
 
-  public RoomKickoutControllerFactory(ic0.a_2<ControllerRegistry> contextProvider) {
+  public RoomKickoutControllerFactory(provider.Provider<ControllerRegistry> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -14,7 +14,7 @@ public final class RoomKickoutControllerFactory implements wa0.a_2<RoomKickoutCo
     return new RoomKickoutController(contextProvider.get());
   }
 
-  public static RoomKickoutControllerFactory create(ic0.a_2<ControllerRegistry> contextProvider) {
+  public static RoomKickoutControllerFactory create(provider.Provider<ControllerRegistry> contextProvider) {
     return new RoomKickoutControllerFactory(contextProvider);
   }
 

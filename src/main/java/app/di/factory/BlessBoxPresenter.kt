@@ -96,7 +96,7 @@ class BlessBoxPresenter @Inject constructor(controllerRegistry: ControllerRegist
                 .map { countdownTime - it }
                 .compose(RxTransformers.getIoMainTransformer())
                 .compose(bindToEnd2())
-                .C5 { remain ->
+                .subscribe { remain ->
                     if (remain <= 0) {
                         countDownView?.setProcess(0f)
                         removeCountDownView()

@@ -3,7 +3,7 @@ package app.effects.giftdiy;
 import com.netease.cc.effects.GameSvgaQueueManager;
 import com.netease.cc.effects.giftdiy.DiyGiftEffectController;
 
-import wa0.a_2;
+import factory.Factory;
 
 import app.roomcontroller.ControllerRegistry;
 
@@ -12,16 +12,16 @@ import app.roomcontroller.ControllerRegistry;
  *
  * <p>Calling {@link #get()} multiple times on this instance will return multiple instances.</p>
  */
-public final class GiftDiyFactory implements a_2<DiyGiftEffectController> {
-  private final ic0.a_2<ControllerRegistry> effectsProvider;
-  private final ic0.a_2<GameSvgaQueueManager> managerProvider;
+public final class GiftDiyFactory implements Factory<DiyGiftEffectController> {
+  private final provider.Provider<ControllerRegistry> effectsProvider;
+  private final provider.Provider<GameSvgaQueueManager> managerProvider;
 
-  public GiftDiyFactory(ic0.a_2<ControllerRegistry> effectsProvider, ic0.a_2<GameSvgaQueueManager> managerProvider) {
+  public GiftDiyFactory(provider.Provider<ControllerRegistry> effectsProvider, provider.Provider<GameSvgaQueueManager> managerProvider) {
     this.effectsProvider = effectsProvider;
     this.managerProvider = managerProvider;
   }
 
-  public static GiftDiyFactory create(ic0.a_2<ControllerRegistry> effectsProvider, ic0.a_2<GameSvgaQueueManager> managerProvider) {
+  public static GiftDiyFactory create(provider.Provider<ControllerRegistry> effectsProvider, provider.Provider<GameSvgaQueueManager> managerProvider) {
     return new GiftDiyFactory(effectsProvider, managerProvider);
   }
 

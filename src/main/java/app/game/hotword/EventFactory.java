@@ -2,14 +2,14 @@ package app.game.hotword;
 
 import app.roomcontroller.ControllerRegistry;
 
-public final class EventFactory implements wa0.a_2<GameHotWordController> {
-    private final ic0.a_2<ControllerRegistry> provider;
+public final class EventFactory implements factory.Factory<GameHotWordController> {
+    private final provider.Provider<ControllerRegistry> provider;
 
-    public EventFactory(ic0.a_2<ControllerRegistry> provider) {
+    public EventFactory(provider.Provider<ControllerRegistry> provider) {
         this.provider = provider;
     }
 
-    public static EventFactory create(ic0.a_2<ControllerRegistry> provider) {
+    public static EventFactory create(provider.Provider<ControllerRegistry> provider) {
         return new EventFactory(provider);
     }
 

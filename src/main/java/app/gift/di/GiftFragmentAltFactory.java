@@ -31,89 +31,89 @@ import app.luxurycar.LuxuryCarController;
  * Each get creates a fresh GiftFragmentAlt and calls get once on every one of the 27 fields.
  * Whether those calls hand back shared or new objects is decided by what was passed in.
  */
-public final class GiftFragmentAltFactory implements wa0.a_2<GiftFragmentAlt> {
+public final class GiftFragmentAltFactory implements factory.Factory<GiftFragmentAlt> {
   /**
    * The first five fields feed members of GiftInjectTarget. The rest feed GiftFragmentAlt's own
    * fields.
    */
-  private final ic0.a_2<GiftController> controllerProvider;
+  private final provider.Provider<GiftController> controllerProvider;
 
-  private final ic0.a_2<GiftExpireController> controllerProvider2;
+  private final provider.Provider<GiftExpireController> controllerProvider2;
 
-  private final ic0.a_2<LuxuryCarController> luxuryCarControllerProvider;
+  private final provider.Provider<LuxuryCarController> luxuryCarControllerProvider;
 
-  private final ic0.a_2<LuxuryCarAvatarController> luxuryCarProvider;
+  private final provider.Provider<LuxuryCarAvatarController> luxuryCarProvider;
 
-  private final ic0.a_2<LuxuryCarSoundController> luxuryCarSoundProvider;
+  private final provider.Provider<LuxuryCarSoundController> luxuryCarSoundProvider;
 
-  private final ic0.a_2<GiftClickLinkController> jumpGiftProvider;
+  private final provider.Provider<GiftClickLinkController> jumpGiftProvider;
 
-  private final ic0.a_2<RoomFenvaVoController> otherProvider;
+  private final provider.Provider<RoomFenvaVoController> otherProvider;
 
-  private final ic0.a_2<GiftEffectPresenter> giftEffectProvider;
+  private final provider.Provider<GiftEffectPresenter> giftEffectProvider;
 
-  private final ic0.a_2<SaleStateController> saleStateProvider;
+  private final provider.Provider<SaleStateController> saleStateProvider;
 
-  private final ic0.a_2<DiamondJifenPresenter> diamondJifenProvider;
+  private final provider.Provider<DiamondJifenPresenter> diamondJifenProvider;
 
-  private final ic0.a_2<RoomRedPacketController> redPacketProvider;
+  private final provider.Provider<RoomRedPacketController> redPacketProvider;
 
-  private final ic0.a_2<FireworksGiftController> fireworksProvider;
+  private final provider.Provider<FireworksGiftController> fireworksProvider;
 
-  private final ic0.a_2<NormalGiftEffectController> normalGiftEffectProvider;
+  private final provider.Provider<NormalGiftEffectController> normalGiftEffectProvider;
 
-  private final ic0.a_2<GiftBannerController> bannerProvider;
+  private final provider.Provider<GiftBannerController> bannerProvider;
 
-  private final ic0.a_2<com.netease.cc.gift.controller.SendGiftController> controllerProvider3;
+  private final provider.Provider<com.netease.cc.gift.controller.SendGiftController> controllerProvider3;
 
-  private final ic0.a_2<GiftActivityController> giftActivityProvider;
+  private final provider.Provider<GiftActivityController> giftActivityProvider;
 
-  private final ic0.a_2<NewGiftController> newGiftProvider;
+  private final provider.Provider<NewGiftController> newGiftProvider;
 
-  private final ic0.a_2<GiftExtraController> extraProvider;
+  private final provider.Provider<GiftExtraController> extraProvider;
 
-  private final ic0.a_2<MiriZoPresenter> miriZoProvider;
+  private final provider.Provider<MiriZoPresenter> miriZoProvider;
 
-  private final ic0.a_2<GoSeaGiftController> goseaProvider;
+  private final provider.Provider<GoSeaGiftController> goseaProvider;
 
-  private final ic0.a_2<GiftShelfController> giftShelfProvider;
+  private final provider.Provider<GiftShelfController> giftShelfProvider;
 
-  private final ic0.a_2<LanleDexEntranceController> quickSendProvider;
+  private final provider.Provider<LanleDexEntranceController> quickSendProvider;
 
-  private final ic0.a_2<LanleDexBatterController> quickSendBatterProvider;
+  private final provider.Provider<LanleDexBatterController> quickSendBatterProvider;
 
-  private final ic0.a_2<LanleDexController> quickSendSendProvider;
+  private final provider.Provider<LanleDexController> quickSendSendProvider;
 
-  private final ic0.a_2<GiftEffectWinMgrController> effectOptProvider;
+  private final provider.Provider<GiftEffectWinMgrController> effectOptProvider;
 
-  private final ic0.a_2<ReplyGiftController> replyGiftProvider;
+  private final provider.Provider<ReplyGiftController> replyGiftProvider;
 
-  private final ic0.a_2<GiftBubbleController> giftBubbleProvider;
+  private final provider.Provider<GiftBubbleController> giftBubbleProvider;
 
   /**
    * Each parameter has a different type argument, so passing two of them in swapped order fails to
    * compile rather than wiring the wrong object.
    */
-  public GiftFragmentAltFactory(ic0.a_2<GiftController> controllerProvider,
-      ic0.a_2<GiftExpireController> controllerProvider2, ic0.a_2<LuxuryCarController> luxuryCarControllerProvider,
-      ic0.a_2<LuxuryCarAvatarController> luxuryCarProvider,
-      ic0.a_2<LuxuryCarSoundController> luxuryCarSoundProvider,
-      ic0.a_2<GiftClickLinkController> jumpGiftProvider,
-      ic0.a_2<RoomFenvaVoController> otherProvider, ic0.a_2<GiftEffectPresenter> giftEffectProvider,
-      ic0.a_2<SaleStateController> saleStateProvider, ic0.a_2<DiamondJifenPresenter> diamondJifenProvider,
-      ic0.a_2<RoomRedPacketController> redPacketProvider,
-      ic0.a_2<FireworksGiftController> fireworksProvider,
-      ic0.a_2<NormalGiftEffectController> normalGiftEffectProvider, ic0.a_2<GiftBannerController> bannerProvider,
-      ic0.a_2<com.netease.cc.gift.controller.SendGiftController> controllerProvider3,
-      ic0.a_2<GiftActivityController> giftActivityProvider, ic0.a_2<NewGiftController> newGiftProvider,
-      ic0.a_2<GiftExtraController> extraProvider, ic0.a_2<MiriZoPresenter> miriZoProvider,
-      ic0.a_2<GoSeaGiftController> goseaProvider, ic0.a_2<GiftShelfController> giftShelfProvider,
-      ic0.a_2<LanleDexEntranceController> quickSendProvider,
-      ic0.a_2<LanleDexBatterController> quickSendBatterProvider,
-      ic0.a_2<LanleDexController> quickSendSendProvider,
-      ic0.a_2<GiftEffectWinMgrController> effectOptProvider,
-      ic0.a_2<ReplyGiftController> replyGiftProvider,
-      ic0.a_2<GiftBubbleController> giftBubbleProvider) {
+  public GiftFragmentAltFactory(provider.Provider<GiftController> controllerProvider,
+      provider.Provider<GiftExpireController> controllerProvider2, provider.Provider<LuxuryCarController> luxuryCarControllerProvider,
+      provider.Provider<LuxuryCarAvatarController> luxuryCarProvider,
+      provider.Provider<LuxuryCarSoundController> luxuryCarSoundProvider,
+      provider.Provider<GiftClickLinkController> jumpGiftProvider,
+      provider.Provider<RoomFenvaVoController> otherProvider, provider.Provider<GiftEffectPresenter> giftEffectProvider,
+      provider.Provider<SaleStateController> saleStateProvider, provider.Provider<DiamondJifenPresenter> diamondJifenProvider,
+      provider.Provider<RoomRedPacketController> redPacketProvider,
+      provider.Provider<FireworksGiftController> fireworksProvider,
+      provider.Provider<NormalGiftEffectController> normalGiftEffectProvider, provider.Provider<GiftBannerController> bannerProvider,
+      provider.Provider<com.netease.cc.gift.controller.SendGiftController> controllerProvider3,
+      provider.Provider<GiftActivityController> giftActivityProvider, provider.Provider<NewGiftController> newGiftProvider,
+      provider.Provider<GiftExtraController> extraProvider, provider.Provider<MiriZoPresenter> miriZoProvider,
+      provider.Provider<GoSeaGiftController> goseaProvider, provider.Provider<GiftShelfController> giftShelfProvider,
+      provider.Provider<LanleDexEntranceController> quickSendProvider,
+      provider.Provider<LanleDexBatterController> quickSendBatterProvider,
+      provider.Provider<LanleDexController> quickSendSendProvider,
+      provider.Provider<GiftEffectWinMgrController> effectOptProvider,
+      provider.Provider<ReplyGiftController> replyGiftProvider,
+      provider.Provider<GiftBubbleController> giftBubbleProvider) {
     this.controllerProvider = controllerProvider;
     this.controllerProvider2 = controllerProvider2;
     this.luxuryCarControllerProvider = luxuryCarControllerProvider;
@@ -194,26 +194,26 @@ public final class GiftFragmentAltFactory implements wa0.a_2<GiftFragmentAlt> {
   /**
    * This only wraps the constructor, and it takes its arguments in the same order.
    */
-  public static GiftFragmentAltFactory of(ic0.a_2<GiftController> controllerProvider,
-      ic0.a_2<GiftExpireController> controllerProvider2, ic0.a_2<LuxuryCarController> luxuryCarControllerProvider,
-      ic0.a_2<LuxuryCarAvatarController> luxuryCarProvider,
-      ic0.a_2<LuxuryCarSoundController> luxuryCarSoundProvider,
-      ic0.a_2<GiftClickLinkController> jumpGiftProvider,
-      ic0.a_2<RoomFenvaVoController> otherProvider, ic0.a_2<GiftEffectPresenter> giftEffectProvider,
-      ic0.a_2<SaleStateController> saleStateProvider, ic0.a_2<DiamondJifenPresenter> diamondJifenProvider,
-      ic0.a_2<RoomRedPacketController> redPacketProvider,
-      ic0.a_2<FireworksGiftController> fireworksProvider,
-      ic0.a_2<NormalGiftEffectController> normalGiftEffectProvider, ic0.a_2<GiftBannerController> bannerProvider,
-      ic0.a_2<com.netease.cc.gift.controller.SendGiftController> controllerProvider3,
-      ic0.a_2<GiftActivityController> giftActivityProvider, ic0.a_2<NewGiftController> newGiftProvider,
-      ic0.a_2<GiftExtraController> extraProvider, ic0.a_2<MiriZoPresenter> miriZoProvider,
-      ic0.a_2<GoSeaGiftController> goseaProvider, ic0.a_2<GiftShelfController> giftShelfProvider,
-      ic0.a_2<LanleDexEntranceController> quickSendProvider,
-      ic0.a_2<LanleDexBatterController> quickSendBatterProvider,
-      ic0.a_2<LanleDexController> quickSendSendProvider,
-      ic0.a_2<GiftEffectWinMgrController> effectOptProvider,
-      ic0.a_2<ReplyGiftController> replyGiftProvider,
-      ic0.a_2<GiftBubbleController> giftBubbleProvider) {
+  public static GiftFragmentAltFactory of(provider.Provider<GiftController> controllerProvider,
+      provider.Provider<GiftExpireController> controllerProvider2, provider.Provider<LuxuryCarController> luxuryCarControllerProvider,
+      provider.Provider<LuxuryCarAvatarController> luxuryCarProvider,
+      provider.Provider<LuxuryCarSoundController> luxuryCarSoundProvider,
+      provider.Provider<GiftClickLinkController> jumpGiftProvider,
+      provider.Provider<RoomFenvaVoController> otherProvider, provider.Provider<GiftEffectPresenter> giftEffectProvider,
+      provider.Provider<SaleStateController> saleStateProvider, provider.Provider<DiamondJifenPresenter> diamondJifenProvider,
+      provider.Provider<RoomRedPacketController> redPacketProvider,
+      provider.Provider<FireworksGiftController> fireworksProvider,
+      provider.Provider<NormalGiftEffectController> normalGiftEffectProvider, provider.Provider<GiftBannerController> bannerProvider,
+      provider.Provider<com.netease.cc.gift.controller.SendGiftController> controllerProvider3,
+      provider.Provider<GiftActivityController> giftActivityProvider, provider.Provider<NewGiftController> newGiftProvider,
+      provider.Provider<GiftExtraController> extraProvider, provider.Provider<MiriZoPresenter> miriZoProvider,
+      provider.Provider<GoSeaGiftController> goseaProvider, provider.Provider<GiftShelfController> giftShelfProvider,
+      provider.Provider<LanleDexEntranceController> quickSendProvider,
+      provider.Provider<LanleDexBatterController> quickSendBatterProvider,
+      provider.Provider<LanleDexController> quickSendSendProvider,
+      provider.Provider<GiftEffectWinMgrController> effectOptProvider,
+      provider.Provider<ReplyGiftController> replyGiftProvider,
+      provider.Provider<GiftBubbleController> giftBubbleProvider) {
     return new GiftFragmentAltFactory(controllerProvider, controllerProvider2, luxuryCarControllerProvider, luxuryCarProvider, luxuryCarSoundProvider, jumpGiftProvider, otherProvider, giftEffectProvider, saleStateProvider, diamondJifenProvider, redPacketProvider, fireworksProvider, normalGiftEffectProvider, bannerProvider, controllerProvider3, giftActivityProvider, newGiftProvider, extraProvider, miriZoProvider, goseaProvider, giftShelfProvider, quickSendProvider, quickSendBatterProvider, quickSendSendProvider, effectOptProvider, replyGiftProvider, giftBubbleProvider);
   }
 

@@ -2,7 +2,7 @@ package app.gift.gosea;
 
 import com.netease.cc.gift.gosea.GoSeaGiftController;
 
-import wa0.a_2;
+import factory.Factory;
 
 import app.roomcontroller.ControllerRegistry;
 
@@ -11,14 +11,14 @@ import app.roomcontroller.ControllerRegistry;
  *
  * <p>Calling {@link #get()} multiple times on this instance will return multiple instances.</p>
  */
-public final class GoseaFactory implements a_2<GoSeaGiftController> {
-  private final ic0.a_2<ControllerRegistry> provider;
+public final class GoseaFactory implements Factory<GoSeaGiftController> {
+  private final provider.Provider<ControllerRegistry> provider;
 
-  public GoseaFactory(ic0.a_2<ControllerRegistry> provider) {
+  public GoseaFactory(provider.Provider<ControllerRegistry> provider) {
     this.provider = provider;
   }
 
-  public static GoseaFactory create(ic0.a_2<ControllerRegistry> provider) {
+  public static GoseaFactory create(provider.Provider<ControllerRegistry> provider) {
     return new GoseaFactory(provider);
   }
 

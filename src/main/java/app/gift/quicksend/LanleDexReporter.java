@@ -202,7 +202,7 @@ public class LanleDexReporter {
         // Only type 0 maps to the first tab name. Every other value maps to the shared other-tab
         // name.
         int gid = (selectedPageType == 0) ? GiftStringIds.FIRST_TAB_NAME : GiftStringIds.OTHER_TAB_NAME;
-        return ResHelper.getString(gid);
+        return ResHelper.getString4(gid);
     }
 
 }

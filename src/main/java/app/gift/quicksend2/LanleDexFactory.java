@@ -2,7 +2,7 @@ package app.gift.quicksend2;
 
 import com.netease.cc.gift.lanledex.entrance.send.LanleDexController;
 
-import wa0.a_2;
+import factory.Factory;
 
 import app.roomcontroller.ControllerRegistry;
 
@@ -11,14 +11,14 @@ import app.roomcontroller.ControllerRegistry;
  *
  * <p>Calling {@link #get()} multiple times on this instance will return multiple instances.</p>
  */
-public final class LanleDexFactory implements a_2<LanleDexController> {
-  private final ic0.a_2<ControllerRegistry> provider;
+public final class LanleDexFactory implements Factory<LanleDexController> {
+  private final provider.Provider<ControllerRegistry> provider;
 
-  public LanleDexFactory(ic0.a_2<ControllerRegistry> provider) {
+  public LanleDexFactory(provider.Provider<ControllerRegistry> provider) {
     this.provider = provider;
   }
 
-  public static LanleDexFactory create(ic0.a_2<ControllerRegistry> provider) {
+  public static LanleDexFactory create(provider.Provider<ControllerRegistry> provider) {
     return new LanleDexFactory(provider);
   }
 

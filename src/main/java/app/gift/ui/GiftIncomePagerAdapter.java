@@ -46,9 +46,9 @@ public class GiftIncomePagerAdapter extends FragmentStatePagerAdapter {
     public CharSequence getPageTitle(int position) {
         switch (position) {
             case TAB_ACTIVITY:
-                return ResHelper.getString(GiftStringIds.ACTIVITY_INCOME_TITLE);
+                return ResHelper.getString4(GiftStringIds.ACTIVITY_INCOME_TITLE);
             case TAB_GIFT:
-                return ResHelper.getString(GiftStringIds.GIFT_INCOME_TITLE);
+                return ResHelper.getString4(GiftStringIds.GIFT_INCOME_TITLE);
 
         }
         // Positions other than the two tabs get an empty title rather than null.

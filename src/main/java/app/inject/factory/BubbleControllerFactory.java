@@ -1,21 +1,21 @@
 package app.inject.factory;
 
 import app.roomcontroller.ControllerRegistry;
-import wa0.a_2;
+import factory.Factory;
 
 /**
  * get() resolves the registry on every call and returns a new controller each time.
  */
-public final class BubbleControllerFactory implements a_2<RoomBubbleController> {
-    private final ic0.a_2<ControllerRegistry> providerField;
+public final class BubbleControllerFactory implements Factory<RoomBubbleController> {
+    private final provider.Provider<ControllerRegistry> providerField;
 
 
-    public BubbleControllerFactory(ic0.a_2<ControllerRegistry> provider) {
+    public BubbleControllerFactory(provider.Provider<ControllerRegistry> provider) {
         super();
         this.providerField = provider;
     }
 
-    public static BubbleControllerFactory of(ic0.a_2<ControllerRegistry> provider) {
+    public static BubbleControllerFactory of(provider.Provider<ControllerRegistry> provider) {
         return new BubbleControllerFactory(provider);
     }
 

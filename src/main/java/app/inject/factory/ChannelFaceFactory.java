@@ -2,16 +2,16 @@ package app.inject.factory;
 
 import com.netease.cc.activity.channel.game.face.FaceAssociateController;
 import app.roomcontroller.ControllerRegistry;
-import wa0.a_2;
+import factory.Factory;
 
-public final class ChannelFaceFactory implements a_2<FaceAssociateController> {
-    private final ic0.a_2<ControllerRegistry> providerField;
+public final class ChannelFaceFactory implements Factory<FaceAssociateController> {
+    private final provider.Provider<ControllerRegistry> providerField;
 
-    public ChannelFaceFactory(ic0.a_2<ControllerRegistry> provider) {
+    public ChannelFaceFactory(provider.Provider<ControllerRegistry> provider) {
         this.providerField = provider;
     }
 
-    public static ChannelFaceFactory of(ic0.a_2<ControllerRegistry> provider) {
+    public static ChannelFaceFactory of(provider.Provider<ControllerRegistry> provider) {
         return new ChannelFaceFactory(provider);
     }
 

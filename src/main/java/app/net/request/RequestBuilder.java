@@ -140,6 +140,10 @@ public abstract class RequestBuilder<T extends RequestBuilder> {
         return params(params);
     }
 
+    public T addParams(String key, Object value) {
+        return addParam(key, value);
+    }
+
     public abstract RequestCall build();
 
 

@@ -2,21 +2,21 @@ package app.play.hall;
 
 import app.play.PlayLiveAdapter;
 
-import wa0.a_2;
+import factory.Factory;
 
 /**
  * Factory class that creates a {@link HallDelegate} instance.
  *
  * <p>Calling {@link #get()} multiple times on this instance will return multiple instances.</p>
  */
-public final class HallDelegateFactory implements a_2<HallDelegate> {
-  private final ic0.a_2<PlayLiveAdapter> provider;
+public final class HallDelegateFactory implements Factory<HallDelegate> {
+  private final provider.Provider<PlayLiveAdapter> provider;
 
-  public HallDelegateFactory(ic0.a_2<PlayLiveAdapter> provider) {
+  public HallDelegateFactory(provider.Provider<PlayLiveAdapter> provider) {
     this.provider = provider;
   }
 
-  public static HallDelegateFactory create(ic0.a_2<PlayLiveAdapter> provider) {
+  public static HallDelegateFactory create(provider.Provider<PlayLiveAdapter> provider) {
     return new HallDelegateFactory(provider);
   }
 

@@ -2,21 +2,21 @@ package app.play.hall;
 
 import app.play.PlayLiveAdapter;
 
-import wa0.a_2;
+import factory.Factory;
 
 /**
  * Factory class that creates a {@link HallEmptyDelegate} instance.
  *
  * <p>Calling {@link #get()} multiple times on this instance will return multiple instances.</p>
  */
-public final class HallEmptyDelegateFactory implements a_2<HallEmptyDelegate> {
-  private final ic0.a_2<PlayLiveAdapter> provider;
+public final class HallEmptyDelegateFactory implements Factory<HallEmptyDelegate> {
+  private final provider.Provider<PlayLiveAdapter> provider;
 
-  public HallEmptyDelegateFactory(ic0.a_2<PlayLiveAdapter> provider) {
+  public HallEmptyDelegateFactory(provider.Provider<PlayLiveAdapter> provider) {
     this.provider = provider;
   }
 
-  public static HallEmptyDelegateFactory create(ic0.a_2<PlayLiveAdapter> provider) {
+  public static HallEmptyDelegateFactory create(provider.Provider<PlayLiveAdapter> provider) {
     return new HallEmptyDelegateFactory(provider);
   }
 

@@ -2,21 +2,21 @@ package app.play.hall;
 
 import app.play.PlayLiveAdapter;
 
-import wa0.a_2;
+import factory.Factory;
 
 /**
  * Factory class that creates a {@link PartyHallDelegate} instance.
  *
  * <p>Calling {@link #get()} multiple times on this instance will return multiple instances.</p>
  */
-public final class PartyHallDelegateFactory implements a_2<PartyHallDelegate> {
-  private final ic0.a_2<PlayLiveAdapter> provider;
+public final class PartyHallDelegateFactory implements Factory<PartyHallDelegate> {
+  private final provider.Provider<PlayLiveAdapter> provider;
 
-  public PartyHallDelegateFactory(ic0.a_2<PlayLiveAdapter> provider) {
+  public PartyHallDelegateFactory(provider.Provider<PlayLiveAdapter> provider) {
     this.provider = provider;
   }
 
-  public static PartyHallDelegateFactory create(ic0.a_2<PlayLiveAdapter> provider) {
+  public static PartyHallDelegateFactory create(provider.Provider<PlayLiveAdapter> provider) {
     return new PartyHallDelegateFactory(provider);
   }
 

@@ -5,7 +5,7 @@ package app.room.di;
  * new DefaultRoomController on every call.
  */
 public final class DefaultRoomControllerFactory implements
-    wa0.a_2<DefaultRoomController> {
+    factory.Factory<DefaultRoomController> {
   private static final DefaultRoomControllerFactory INSTANCE = new DefaultRoomControllerFactory();
 
   @Override

@@ -38,22 +38,22 @@ public class RoomControllerManager extends com.netease.cc.roomcontrollermgr.base
      * are never asked for an instance there.
      */
     @Inject
-    public sa0.a_2<RoomControllerRegistry> commonController;
+    public dagger.Lazy<RoomControllerRegistry> commonController;
 
     @Inject
-    public sa0.a_2<DefaultRoomController> gameController;
+    public dagger.Lazy<DefaultRoomController> gameController;
 
     @Inject
-    public sa0.a_2<InjectTarget> solneNiaController;
+    public dagger.Lazy<InjectTarget> solneNiaController;
 
     @Inject
-    public sa0.a_2<GameFragmentControllers> sytaVexController;
+    public dagger.Lazy<GameFragmentControllers> sytaVexController;
 
     @Inject
-    public sa0.a_2<ChannelFragmentControllers> teamMicController;
+    public dagger.Lazy<ChannelFragmentControllers> teamMicController;
 
     @Inject
-    public sa0.a_2<SytaVexInfoController> sytaVexInfoController;
+    public dagger.Lazy<SytaVexInfoController> sytaVexInfoController;
 
     /**
      * Only setRoomMode writes this field. initControllers takes its own mode argument and does not

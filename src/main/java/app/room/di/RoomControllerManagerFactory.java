@@ -13,35 +13,35 @@ import app.roomcontroller.ControllerRegistry;
  * order as RoomControllerManagerMembersInjector.injectMembers, so both paths leave the instance in
  * the same state.
  */
-public final class RoomControllerManagerFactory implements wa0.a_2<RoomControllerManager> {
-  private final ic0.a_2<IControllerMgrHost> hostProvider;
+public final class RoomControllerManagerFactory implements factory.Factory<RoomControllerManager> {
+  private final provider.Provider<IControllerMgrHost> hostProvider;
 
   /**
    * Supplies the ControllerRegistry handed to ControllerInjector.injectRegistry, not to the
    * constructor.
    */
-  private final ic0.a_2<ControllerRegistry> contextProvider;
+  private final provider.Provider<ControllerRegistry> contextProvider;
 
-  private final ic0.a_2<RoomControllerRegistry> controllerProvider;
+  private final provider.Provider<RoomControllerRegistry> controllerProvider;
 
-  private final ic0.a_2<DefaultRoomController> defaultControllerProvider;
+  private final provider.Provider<DefaultRoomController> defaultControllerProvider;
 
-  private final ic0.a_2<InjectTarget> solneNiaControllerProvider;
+  private final provider.Provider<InjectTarget> solneNiaControllerProvider;
 
-  private final ic0.a_2<GameFragmentControllers> sytaVexControllerProvider;
+  private final provider.Provider<GameFragmentControllers> sytaVexControllerProvider;
 
-  private final ic0.a_2<ChannelFragmentControllers> teamMicControllerProvider;
+  private final provider.Provider<ChannelFragmentControllers> teamMicControllerProvider;
 
-  private final ic0.a_2<SytaVexInfoController> sytaVexInfoControllerProvider;
+  private final provider.Provider<SytaVexInfoController> sytaVexInfoControllerProvider;
 
-  public RoomControllerManagerFactory(ic0.a_2<IControllerMgrHost> hostProvider,
-      ic0.a_2<ControllerRegistry> contextProvider,
-      ic0.a_2<RoomControllerRegistry> controllerProvider,
-      ic0.a_2<DefaultRoomController> defaultControllerProvider,
-      ic0.a_2<InjectTarget> solneNiaControllerProvider,
-      ic0.a_2<GameFragmentControllers> sytaVexControllerProvider,
-      ic0.a_2<ChannelFragmentControllers> teamMicControllerProvider,
-      ic0.a_2<SytaVexInfoController> sytaVexInfoControllerProvider) {
+  public RoomControllerManagerFactory(provider.Provider<IControllerMgrHost> hostProvider,
+      provider.Provider<ControllerRegistry> contextProvider,
+      provider.Provider<RoomControllerRegistry> controllerProvider,
+      provider.Provider<DefaultRoomController> defaultControllerProvider,
+      provider.Provider<InjectTarget> solneNiaControllerProvider,
+      provider.Provider<GameFragmentControllers> sytaVexControllerProvider,
+      provider.Provider<ChannelFragmentControllers> teamMicControllerProvider,
+      provider.Provider<SytaVexInfoController> sytaVexInfoControllerProvider) {
     this.hostProvider = hostProvider;
     this.contextProvider = contextProvider;
     this.controllerProvider = controllerProvider;
@@ -56,13 +56,13 @@ public final class RoomControllerManagerFactory implements wa0.a_2<RoomControlle
    * Arguments go to the constructor in the same order.
    */
   public static RoomControllerManagerFactory create(
-      ic0.a_2<IControllerMgrHost> hostProvider, ic0.a_2<ControllerRegistry> contextProvider,
-      ic0.a_2<RoomControllerRegistry> controllerProvider,
-      ic0.a_2<DefaultRoomController> defaultControllerProvider,
-      ic0.a_2<InjectTarget> solneNiaControllerProvider,
-      ic0.a_2<GameFragmentControllers> sytaVexControllerProvider,
-      ic0.a_2<ChannelFragmentControllers> teamMicControllerProvider,
-      ic0.a_2<SytaVexInfoController> sytaVexInfoControllerProvider) {
+      provider.Provider<IControllerMgrHost> hostProvider, provider.Provider<ControllerRegistry> contextProvider,
+      provider.Provider<RoomControllerRegistry> controllerProvider,
+      provider.Provider<DefaultRoomController> defaultControllerProvider,
+      provider.Provider<InjectTarget> solneNiaControllerProvider,
+      provider.Provider<GameFragmentControllers> sytaVexControllerProvider,
+      provider.Provider<ChannelFragmentControllers> teamMicControllerProvider,
+      provider.Provider<SytaVexInfoController> sytaVexInfoControllerProvider) {
     return new RoomControllerManagerFactory(hostProvider, contextProvider, controllerProvider,
         defaultControllerProvider, solneNiaControllerProvider, sytaVexControllerProvider, teamMicControllerProvider, sytaVexInfoControllerProvider);
   }

@@ -16,27 +16,27 @@ public final class RoomControllerManagerMembersInjector implements MembersInject
   /**
    * Resolved directly with get() in injectMembers, unlike the controller providers.
    */
-  private final ic0.a_2<ControllerRegistry> contextProvider;
+  private final provider.Provider<ControllerRegistry> contextProvider;
 
-  private final ic0.a_2<RoomControllerRegistry> controllerProvider;
+  private final provider.Provider<RoomControllerRegistry> controllerProvider;
 
-  private final ic0.a_2<DefaultRoomController> defaultControllerProvider;
+  private final provider.Provider<DefaultRoomController> defaultControllerProvider;
 
-  private final ic0.a_2<InjectTarget> solneNiaControllerProvider;
+  private final provider.Provider<InjectTarget> solneNiaControllerProvider;
 
-  private final ic0.a_2<GameFragmentControllers> sytaVexControllerProvider;
+  private final provider.Provider<GameFragmentControllers> sytaVexControllerProvider;
 
-  private final ic0.a_2<ChannelFragmentControllers> teamMicControllerProvider;
+  private final provider.Provider<ChannelFragmentControllers> teamMicControllerProvider;
 
-  private final ic0.a_2<SytaVexInfoController> sytaVexInfoControllerProvider;
+  private final provider.Provider<SytaVexInfoController> sytaVexInfoControllerProvider;
 
   public RoomControllerManagerMembersInjector(
-      ic0.a_2<ControllerRegistry> contextProvider,
-      ic0.a_2<RoomControllerRegistry> controllerProvider,
-      ic0.a_2<DefaultRoomController> defaultControllerProvider,
-      ic0.a_2<InjectTarget> solneNiaControllerProvider,
-      ic0.a_2<GameFragmentControllers> sytaVexControllerProvider,
-      ic0.a_2<ChannelFragmentControllers> teamMicControllerProvider, ic0.a_2<SytaVexInfoController> sytaVexInfoControllerProvider) {
+      provider.Provider<ControllerRegistry> contextProvider,
+      provider.Provider<RoomControllerRegistry> controllerProvider,
+      provider.Provider<DefaultRoomController> defaultControllerProvider,
+      provider.Provider<InjectTarget> solneNiaControllerProvider,
+      provider.Provider<GameFragmentControllers> sytaVexControllerProvider,
+      provider.Provider<ChannelFragmentControllers> teamMicControllerProvider, provider.Provider<SytaVexInfoController> sytaVexInfoControllerProvider) {
     this.contextProvider = contextProvider;
     this.controllerProvider = controllerProvider;
     this.defaultControllerProvider = defaultControllerProvider;
@@ -47,12 +47,12 @@ public final class RoomControllerManagerMembersInjector implements MembersInject
   }
 
   public static MembersInjector<RoomControllerManager> create(
-      ic0.a_2<ControllerRegistry> contextProvider,
-      ic0.a_2<RoomControllerRegistry> controllerProvider,
-      ic0.a_2<DefaultRoomController> defaultControllerProvider,
-      ic0.a_2<InjectTarget> solneNiaControllerProvider,
-      ic0.a_2<GameFragmentControllers> sytaVexControllerProvider,
-      ic0.a_2<ChannelFragmentControllers> teamMicControllerProvider, ic0.a_2<SytaVexInfoController> sytaVexInfoControllerProvider) {
+      provider.Provider<ControllerRegistry> contextProvider,
+      provider.Provider<RoomControllerRegistry> controllerProvider,
+      provider.Provider<DefaultRoomController> defaultControllerProvider,
+      provider.Provider<InjectTarget> solneNiaControllerProvider,
+      provider.Provider<GameFragmentControllers> sytaVexControllerProvider,
+      provider.Provider<ChannelFragmentControllers> teamMicControllerProvider, provider.Provider<SytaVexInfoController> sytaVexInfoControllerProvider) {
     return new RoomControllerManagerMembersInjector(contextProvider, controllerProvider,
         defaultControllerProvider, solneNiaControllerProvider, sytaVexControllerProvider, teamMicControllerProvider, sytaVexInfoControllerProvider);
   }
@@ -62,32 +62,32 @@ public final class RoomControllerManagerMembersInjector implements MembersInject
    * assign the fields the same way. Each one overwrites any earlier value.
    */
   public static void injectSolneNiaController(RoomControllerManager instance,
-      sa0.a_2<InjectTarget> solneNiaController) {
+      dagger.Lazy<InjectTarget> solneNiaController) {
     instance.solneNiaController = solneNiaController;
   }
 
   public static void injectCommonController(RoomControllerManager instance,
-      sa0.a_2<RoomControllerRegistry> commonController) {
+      dagger.Lazy<RoomControllerRegistry> commonController) {
     instance.commonController = commonController;
   }
 
   public static void injectGameController(RoomControllerManager instance,
-      sa0.a_2<DefaultRoomController> gameController) {
+      dagger.Lazy<DefaultRoomController> gameController) {
     instance.gameController = gameController;
   }
 
   public static void injectTeamMicController(RoomControllerManager instance,
-      sa0.a_2<ChannelFragmentControllers> teamMicController) {
+      dagger.Lazy<ChannelFragmentControllers> teamMicController) {
     instance.teamMicController = teamMicController;
   }
 
   public static void injectSytaVexController(RoomControllerManager instance,
-      sa0.a_2<GameFragmentControllers> sytaVexController) {
+      dagger.Lazy<GameFragmentControllers> sytaVexController) {
     instance.sytaVexController = sytaVexController;
   }
 
   public static void injectSytaVexInfoController(RoomControllerManager instance,
-      sa0.a_2<SytaVexInfoController> sytaVexInfoController) {
+      dagger.Lazy<SytaVexInfoController> sytaVexInfoController) {
     instance.sytaVexInfoController = sytaVexInfoController;
   }
 

@@ -20,7 +20,7 @@ public abstract class RxRoomController extends RoomController implements Lifecyc
      * subject.
      */
     private BooleanStateHolder lifecycleSubject = BooleanStateHolder.create(false);
-    private ab0.a_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
 
     public RxRoomController(ControllerRegistry registry) {
         super(registry);
@@ -33,27 +33,27 @@ public abstract class RxRoomController extends RoomController implements Lifecyc
         // The container is set to null, so a later addDisposable starts a new one.
         if (disposables != null) {
             disposables.dispose();
-            disposables.e();
+            disposables.dispose();
             disposables = null;
         }
         // Set only after the disposables are released.
         lifecycleSubject.setValue(true);
     }
 
-    public void addDisposable(ab0.b_2 disposable) {
+    public void addDisposable(io.reactivex.disposables.Disposable disposable) {
         if (disposables == null) {
-            disposables = new ab0.a_2();
+            disposables = new io.reactivex.disposables.CompositeDisposable();
         }
-        disposables.c(disposable);
+        disposables.add(disposable);
     }
 
-    public void removeDisposable(ab0.b_2 disposable) {
+    public void removeDisposable(io.reactivex.disposables.Disposable disposable) {
         // Null or already-disposed arguments are ignored. Removal from the container happens only
         // after dispose.
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
             if (disposables != null) {
-                disposables.b(disposable);
+                disposables.delete(disposable);
             }
         }
     }

@@ -15,7 +15,7 @@ import app.roomcontroller.ControllerRegistry;
  */
 public abstract class ViewRoomController extends RoomControllerBase implements LifecycleBinder {
 
-    private ab0.a_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     private boolean viewAttached = false;
     private BooleanStateHolder lifecycleSubject = BooleanStateHolder.create(false);
 
@@ -23,21 +23,21 @@ public abstract class ViewRoomController extends RoomControllerBase implements L
         super(registry);
     }
 
-    public void addDisposable(ab0.b_2 disposable) {
+    public void addDisposable(io.reactivex.disposables.Disposable disposable) {
         if (disposables == null) {
-            disposables = new ab0.a_2();
+            disposables = new io.reactivex.disposables.CompositeDisposable();
         }
-        disposables.c(disposable);
+        disposables.add(disposable);
     }
 
-    public void removeDisposable(ab0.b_2 disposable) {
+    public void removeDisposable(io.reactivex.disposables.Disposable disposable) {
         // With no container this returns without disposing the argument, unlike RxRoomController.
         if (disposables == null) {
             return;
         }
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
-            disposables.b(disposable);
+            disposables.delete(disposable);
         }
     }
 
@@ -66,7 +66,7 @@ public abstract class ViewRoomController extends RoomControllerBase implements L
         viewAttached = false;
         // The container is set to null, so the next addDisposable creates a new one.
         if (disposables != null) {
-            disposables.e();
+            disposables.dispose();
             disposables = null;
         }
         // Emitted after the container is released.

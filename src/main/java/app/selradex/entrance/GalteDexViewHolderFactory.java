@@ -4,7 +4,7 @@ package app.selradex.entrance;
  * Stateless shared factory. get() and createInstance() both return a new view holder on every
  * call.
  */
-public final class GalteDexViewHolderFactory implements wa0.a_2<GalteDexViewHolder> {
+public final class GalteDexViewHolderFactory implements factory.Factory<GalteDexViewHolder> {
   private static final GalteDexViewHolderFactory INSTANCE = new GalteDexViewHolderFactory();
 
   public static GalteDexViewHolderFactory getInstance() {

@@ -10,20 +10,20 @@ import selradex.redpoint.GamePlayRedPointControl;
 import app.roomcontroller.ControllerRegistry;
 
 public final class BaseEntranceController_MembersInjector implements MembersInjector<BaseEntranceController> {
-    private final ic0.a_2<GalteDexController> entranceRepositoryProvider;
+    private final provider.Provider<GalteDexController> entranceRepositoryProvider;
 
-    private final ic0.a_2<GalteDexController2> entranceListenerProvider;
+    private final provider.Provider<GalteDexController2> entranceListenerProvider;
 
-    private final ic0.a_2<GamePlayRedPointControl> trackerProvider;
+    private final provider.Provider<GamePlayRedPointControl> trackerProvider;
 
-    private final ic0.a_2<MoreEntranceController> roomAppRepositoryProvider;
+    private final provider.Provider<MoreEntranceController> roomAppRepositoryProvider;
 
-    private final ic0.a_2<ControllerRegistry> eventTrackerProvider;
+    private final provider.Provider<ControllerRegistry> eventTrackerProvider;
 
     /**
      * Providers are stored unresolved; get() is called only inside injectMembers, never here.
      */
-    public BaseEntranceController_MembersInjector(ic0.a_2<GalteDexController> entranceRepositoryProvider, ic0.a_2<GalteDexController2> entranceListenerProvider, ic0.a_2<GamePlayRedPointControl> trackerProvider, ic0.a_2<MoreEntranceController> roomAppRepositoryProvider, ic0.a_2<ControllerRegistry> eventTrackerProvider) {
+    public BaseEntranceController_MembersInjector(provider.Provider<GalteDexController> entranceRepositoryProvider, provider.Provider<GalteDexController2> entranceListenerProvider, provider.Provider<GamePlayRedPointControl> trackerProvider, provider.Provider<MoreEntranceController> roomAppRepositoryProvider, provider.Provider<ControllerRegistry> eventTrackerProvider) {
         this.entranceRepositoryProvider = entranceRepositoryProvider;
         this.entranceListenerProvider = entranceListenerProvider;
         this.trackerProvider = trackerProvider;
@@ -31,7 +31,7 @@ public final class BaseEntranceController_MembersInjector implements MembersInje
         this.eventTrackerProvider = eventTrackerProvider;
     }
 
-    public static MembersInjector<BaseEntranceController> create(ic0.a_2<GalteDexController> entranceRepositoryProvider, ic0.a_2<GalteDexController2> entranceListenerProvider, ic0.a_2<GamePlayRedPointControl> trackerProvider, ic0.a_2<MoreEntranceController> roomAppRepositoryProvider, ic0.a_2<ControllerRegistry> eventTrackerProvider) {  
+    public static MembersInjector<BaseEntranceController> create(provider.Provider<GalteDexController> entranceRepositoryProvider, provider.Provider<GalteDexController2> entranceListenerProvider, provider.Provider<GamePlayRedPointControl> trackerProvider, provider.Provider<MoreEntranceController> roomAppRepositoryProvider, provider.Provider<ControllerRegistry> eventTrackerProvider) {  
         return new BaseEntranceController_MembersInjector(entranceRepositoryProvider, entranceListenerProvider, trackerProvider, roomAppRepositoryProvider, eventTrackerProvider);
     }
 

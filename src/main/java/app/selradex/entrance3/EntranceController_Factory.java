@@ -7,21 +7,21 @@ import selradex.moreentrance.MoreEntranceController;
 import selradex.redpoint.GamePlayRedPointControl;
 import app.roomcontroller.ControllerRegistry;
 
-public final class EntranceController_Factory implements wa0.a_2<EntranceController> {
-    private final ic0.a_2<GalteDexController> entranceRepositoryProvider;
+public final class EntranceController_Factory implements factory.Factory<EntranceController> {
+    private final provider.Provider<GalteDexController> entranceRepositoryProvider;
 
-    private final ic0.a_2<GalteDexController2> entranceListenerProvider;
+    private final provider.Provider<GalteDexController2> entranceListenerProvider;
 
-    private final ic0.a_2<GamePlayRedPointControl> trackerProvider;
+    private final provider.Provider<GamePlayRedPointControl> trackerProvider;
 
-    private final ic0.a_2<MoreEntranceController> roomAppRepositoryProvider;
+    private final provider.Provider<MoreEntranceController> roomAppRepositoryProvider;
 
-    private final ic0.a_2<ControllerRegistry> eventTrackerProvider;
+    private final provider.Provider<ControllerRegistry> eventTrackerProvider;
 
     /**
      * Providers are kept unresolved; they are queried only when get() is called.
      */
-    public EntranceController_Factory(ic0.a_2<GalteDexController> entranceRepositoryProvider, ic0.a_2<GalteDexController2> entranceListenerProvider, ic0.a_2<GamePlayRedPointControl> trackerProvider, ic0.a_2<MoreEntranceController> roomAppRepositoryProvider, ic0.a_2<ControllerRegistry> eventTrackerProvider) {
+    public EntranceController_Factory(provider.Provider<GalteDexController> entranceRepositoryProvider, provider.Provider<GalteDexController2> entranceListenerProvider, provider.Provider<GamePlayRedPointControl> trackerProvider, provider.Provider<MoreEntranceController> roomAppRepositoryProvider, provider.Provider<ControllerRegistry> eventTrackerProvider) {
         this.entranceRepositoryProvider = entranceRepositoryProvider;
         this.entranceListenerProvider = entranceListenerProvider;
         this.trackerProvider = trackerProvider;
@@ -29,7 +29,7 @@ public final class EntranceController_Factory implements wa0.a_2<EntranceControl
         this.eventTrackerProvider = eventTrackerProvider;
     }
 
-    public static EntranceController_Factory create(ic0.a_2<GalteDexController> entranceRepositoryProvider, ic0.a_2<GalteDexController2> entranceListenerProvider, ic0.a_2<GamePlayRedPointControl> trackerProvider, ic0.a_2<MoreEntranceController> roomAppRepositoryProvider, ic0.a_2<ControllerRegistry> eventTrackerProvider) {  
+    public static EntranceController_Factory create(provider.Provider<GalteDexController> entranceRepositoryProvider, provider.Provider<GalteDexController2> entranceListenerProvider, provider.Provider<GamePlayRedPointControl> trackerProvider, provider.Provider<MoreEntranceController> roomAppRepositoryProvider, provider.Provider<ControllerRegistry> eventTrackerProvider) {  
         return new EntranceController_Factory(entranceRepositoryProvider, entranceListenerProvider, trackerProvider, roomAppRepositoryProvider, eventTrackerProvider);
     }
 

@@ -14,20 +14,20 @@ import app.roomcontroller.ControllerRegistry;
  * only the inherited ones are set.
  */
 public final class EntranceController_MembersInjector implements MembersInjector<EntranceController> {
-    private final ic0.a_2<GalteDexController> entranceRepositoryProvider;
+    private final provider.Provider<GalteDexController> entranceRepositoryProvider;
 
-    private final ic0.a_2<GalteDexController2> entranceListenerProvider;
+    private final provider.Provider<GalteDexController2> entranceListenerProvider;
 
-    private final ic0.a_2<GamePlayRedPointControl> trackerProvider;
+    private final provider.Provider<GamePlayRedPointControl> trackerProvider;
 
-    private final ic0.a_2<MoreEntranceController> roomAppRepositoryProvider;
+    private final provider.Provider<MoreEntranceController> roomAppRepositoryProvider;
 
-    private final ic0.a_2<ControllerRegistry> eventTrackerProvider;
+    private final provider.Provider<ControllerRegistry> eventTrackerProvider;
 
     /**
      * Providers are kept unresolved and queried again on every injectMembers call.
      */
-    public EntranceController_MembersInjector(ic0.a_2<GalteDexController> entranceRepositoryProvider, ic0.a_2<GalteDexController2> entranceListenerProvider, ic0.a_2<GamePlayRedPointControl> trackerProvider, ic0.a_2<MoreEntranceController> roomAppRepositoryProvider, ic0.a_2<ControllerRegistry> eventTrackerProvider) {
+    public EntranceController_MembersInjector(provider.Provider<GalteDexController> entranceRepositoryProvider, provider.Provider<GalteDexController2> entranceListenerProvider, provider.Provider<GamePlayRedPointControl> trackerProvider, provider.Provider<MoreEntranceController> roomAppRepositoryProvider, provider.Provider<ControllerRegistry> eventTrackerProvider) {
         this.entranceRepositoryProvider = entranceRepositoryProvider;
         this.entranceListenerProvider = entranceListenerProvider;
         this.trackerProvider = trackerProvider;
@@ -35,7 +35,7 @@ public final class EntranceController_MembersInjector implements MembersInjector
         this.eventTrackerProvider = eventTrackerProvider;
     }
 
-    public static MembersInjector<EntranceController> create(ic0.a_2<GalteDexController> entranceRepositoryProvider, ic0.a_2<GalteDexController2> entranceListenerProvider, ic0.a_2<GamePlayRedPointControl> trackerProvider, ic0.a_2<MoreEntranceController> roomAppRepositoryProvider, ic0.a_2<ControllerRegistry> eventTrackerProvider) {  
+    public static MembersInjector<EntranceController> create(provider.Provider<GalteDexController> entranceRepositoryProvider, provider.Provider<GalteDexController2> entranceListenerProvider, provider.Provider<GamePlayRedPointControl> trackerProvider, provider.Provider<MoreEntranceController> roomAppRepositoryProvider, provider.Provider<ControllerRegistry> eventTrackerProvider) {  
         return new EntranceController_MembersInjector(entranceRepositoryProvider, entranceListenerProvider, trackerProvider, roomAppRepositoryProvider, eventTrackerProvider);
     }
 

@@ -15,24 +15,24 @@ import selradex.moreentrance.MoreEntranceController;
  * get() builds a SuperDollsEntranceController with all fields filled. createInstance() returns one
  * with nothing injected.
  */
-public final class SuperDollsFactory implements wa0.a_2<SuperDollsEntranceController> {
-  private final ic0.a_2<GalteDexController> entranceHelperProvider;
+public final class SuperDollsFactory implements factory.Factory<SuperDollsEntranceController> {
+  private final provider.Provider<GalteDexController> entranceHelperProvider;
 
-  private final ic0.a_2<GalteDexController2> entranceProvider;
+  private final provider.Provider<GalteDexController2> entranceProvider;
 
-  private final ic0.a_2<GamePlayRedPointControl> roomProvider;
+  private final provider.Provider<GamePlayRedPointControl> roomProvider;
 
-  private final ic0.a_2<MoreEntranceController> wxProvider;
+  private final provider.Provider<MoreEntranceController> wxProvider;
 
-  private final ic0.a_2<ControllerRegistry> ivProvider;
+  private final provider.Provider<ControllerRegistry> ivProvider;
 
   /**
    * The providers are stored, not resolved, so every get() asks each provider again.
    */
-  public SuperDollsFactory(ic0.a_2<GalteDexController> entranceHelperProvider,
-      ic0.a_2<GalteDexController2> entranceProvider,
-      ic0.a_2<GamePlayRedPointControl> roomProvider, ic0.a_2<MoreEntranceController> wxProvider,
-      ic0.a_2<ControllerRegistry> ivProvider) {
+  public SuperDollsFactory(provider.Provider<GalteDexController> entranceHelperProvider,
+      provider.Provider<GalteDexController2> entranceProvider,
+      provider.Provider<GamePlayRedPointControl> roomProvider, provider.Provider<MoreEntranceController> wxProvider,
+      provider.Provider<ControllerRegistry> ivProvider) {
     this.entranceHelperProvider = entranceHelperProvider;
     this.entranceProvider = entranceProvider;
     this.roomProvider = roomProvider;
@@ -40,10 +40,10 @@ public final class SuperDollsFactory implements wa0.a_2<SuperDollsEntranceContro
     this.ivProvider = ivProvider;
   }
 
-  public static SuperDollsFactory create(ic0.a_2<GalteDexController> entranceHelperProvider,
-      ic0.a_2<GalteDexController2> entranceProvider,
-      ic0.a_2<GamePlayRedPointControl> roomProvider, ic0.a_2<MoreEntranceController> wxProvider,
-      ic0.a_2<ControllerRegistry> ivProvider) {
+  public static SuperDollsFactory create(provider.Provider<GalteDexController> entranceHelperProvider,
+      provider.Provider<GalteDexController2> entranceProvider,
+      provider.Provider<GamePlayRedPointControl> roomProvider, provider.Provider<MoreEntranceController> wxProvider,
+      provider.Provider<ControllerRegistry> ivProvider) {
     return new SuperDollsFactory(entranceHelperProvider, entranceProvider, roomProvider, wxProvider, ivProvider);
   }
 

@@ -6,7 +6,7 @@ import com.netease.cc.selradex.superdolls.SuperDollsEntranceViewHolder;
  * Stateless singleton factory. Each get() or createInstance() returns a fresh
  * SuperDollsEntranceViewHolder with nothing injected.
  */
-public final class SuperDollsHelperFactory implements wa0.a_2<SuperDollsEntranceViewHolder> {
+public final class SuperDollsHelperFactory implements factory.Factory<SuperDollsEntranceViewHolder> {
   private static final SuperDollsHelperFactory INSTANCE = new SuperDollsHelperFactory();
 
   public static SuperDollsHelperFactory getInstance() {

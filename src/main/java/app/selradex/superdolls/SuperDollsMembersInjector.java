@@ -18,20 +18,20 @@ import dagger.MembersInjector;
  * and order as SuperDollsFactory.get(), so a change here must be matched there.
  */
 public final class SuperDollsMembersInjector implements MembersInjector<SuperDollsEntranceController> {
-  private final ic0.a_2<GalteDexController> entranceHelperProvider;
+  private final provider.Provider<GalteDexController> entranceHelperProvider;
 
-  private final ic0.a_2<GalteDexController2> entranceProvider;
+  private final provider.Provider<GalteDexController2> entranceProvider;
 
-  private final ic0.a_2<GamePlayRedPointControl> roomProvider;
+  private final provider.Provider<GamePlayRedPointControl> roomProvider;
 
-  private final ic0.a_2<MoreEntranceController> wxProvider;
+  private final provider.Provider<MoreEntranceController> wxProvider;
 
-  private final ic0.a_2<ControllerRegistry> ivProvider;
+  private final provider.Provider<ControllerRegistry> ivProvider;
 
-  public SuperDollsMembersInjector(ic0.a_2<GalteDexController> entranceHelperProvider,
-      ic0.a_2<GalteDexController2> entranceProvider,
-      ic0.a_2<GamePlayRedPointControl> roomProvider, ic0.a_2<MoreEntranceController> wxProvider,
-      ic0.a_2<ControllerRegistry> ivProvider) {
+  public SuperDollsMembersInjector(provider.Provider<GalteDexController> entranceHelperProvider,
+      provider.Provider<GalteDexController2> entranceProvider,
+      provider.Provider<GamePlayRedPointControl> roomProvider, provider.Provider<MoreEntranceController> wxProvider,
+      provider.Provider<ControllerRegistry> ivProvider) {
     this.entranceHelperProvider = entranceHelperProvider;
     this.entranceProvider = entranceProvider;
     this.roomProvider = roomProvider;
@@ -40,10 +40,10 @@ public final class SuperDollsMembersInjector implements MembersInjector<SuperDol
   }
 
   public static MembersInjector<SuperDollsEntranceController> create(
-      ic0.a_2<GalteDexController> entranceHelperProvider,
-      ic0.a_2<GalteDexController2> entranceProvider,
-      ic0.a_2<GamePlayRedPointControl> roomProvider, ic0.a_2<MoreEntranceController> wxProvider,
-      ic0.a_2<ControllerRegistry> ivProvider) {
+      provider.Provider<GalteDexController> entranceHelperProvider,
+      provider.Provider<GalteDexController2> entranceProvider,
+      provider.Provider<GamePlayRedPointControl> roomProvider, provider.Provider<MoreEntranceController> wxProvider,
+      provider.Provider<ControllerRegistry> ivProvider) {
     return new SuperDollsMembersInjector(entranceHelperProvider, entranceProvider, roomProvider, wxProvider, ivProvider);
   }
 

@@ -1,12 +1,12 @@
 package app.selradex.webentrance;
 
-import wa0.a_2;
+import factory.Factory;
 
 /**
  * Provider that returns a new holder on every get(). The single INSTANCE is shareable because the
  * factory keeps no state.
  */
-public final class AppEntranceViewHolderFactory implements a_2<AppEntranceViewHolder> {
+public final class AppEntranceViewHolderFactory implements Factory<AppEntranceViewHolder> {
 
     private static final AppEntranceViewHolderFactory INSTANCE = new AppEntranceViewHolderFactory();
 

@@ -7,25 +7,25 @@ import app.roomcontroller.ControllerRegistry;
 import app.selradex.entrance3.BaseEntranceController_MembersInjector;
 import selradex.moreentrance.MoreEntranceController;
 import selradex.redpoint.GamePlayRedPointControl;
-import wa0.a_2;
+import factory.Factory;
 
 /**
  * Produces SytaVexDenoiseEntranceController and fills its five base-class fields. Provider names
  * do not match the fields: entranceProvider→entranceRepository, gameProvider→entranceListener,
  * dataProvider→tracker, redPointProvider→roomAppRepository, featureProvider→eventTracker.
  */
-public final class ExtraEntranceControllerFactory implements a_2<SytaVexDenoiseEntranceController> {
-    private final ic0.a_2<GalteDexController> entranceProvider;
+public final class ExtraEntranceControllerFactory implements Factory<SytaVexDenoiseEntranceController> {
+    private final provider.Provider<GalteDexController> entranceProvider;
 
-    private final ic0.a_2<GalteDexController2> gameProvider;
+    private final provider.Provider<GalteDexController2> gameProvider;
 
-    private final ic0.a_2<GamePlayRedPointControl> dataProvider;
+    private final provider.Provider<GamePlayRedPointControl> dataProvider;
 
-    private final ic0.a_2<MoreEntranceController> redPointProvider;
+    private final provider.Provider<MoreEntranceController> redPointProvider;
 
-    private final ic0.a_2<ControllerRegistry> featureProvider;
+    private final provider.Provider<ControllerRegistry> featureProvider;
 
-    public ExtraEntranceControllerFactory(ic0.a_2<GalteDexController> entranceProvider, ic0.a_2<GalteDexController2> gameProvider, ic0.a_2<GamePlayRedPointControl> dataProvider, ic0.a_2<MoreEntranceController> redPointProvider, ic0.a_2<ControllerRegistry> featureProvider) {
+    public ExtraEntranceControllerFactory(provider.Provider<GalteDexController> entranceProvider, provider.Provider<GalteDexController2> gameProvider, provider.Provider<GamePlayRedPointControl> dataProvider, provider.Provider<MoreEntranceController> redPointProvider, provider.Provider<ControllerRegistry> featureProvider) {
         this.entranceProvider = entranceProvider;
         this.gameProvider = gameProvider;
         this.dataProvider = dataProvider;
@@ -53,7 +53,7 @@ public final class ExtraEntranceControllerFactory implements a_2<SytaVexDenoiseE
         return instance;
     }
 
-    public static ExtraEntranceControllerFactory create(ic0.a_2<GalteDexController> entranceProvider, ic0.a_2<GalteDexController2> gameProvider, ic0.a_2<GamePlayRedPointControl> dataProvider, ic0.a_2<MoreEntranceController> redPointProvider, ic0.a_2<ControllerRegistry> featureProvider) {
+    public static ExtraEntranceControllerFactory create(provider.Provider<GalteDexController> entranceProvider, provider.Provider<GalteDexController2> gameProvider, provider.Provider<GamePlayRedPointControl> dataProvider, provider.Provider<MoreEntranceController> redPointProvider, provider.Provider<ControllerRegistry> featureProvider) {
         return new ExtraEntranceControllerFactory(entranceProvider, gameProvider, dataProvider, redPointProvider, featureProvider);
     }
 

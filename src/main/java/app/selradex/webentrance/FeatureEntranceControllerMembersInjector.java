@@ -16,17 +16,17 @@ import selradex.redpoint.GamePlayRedPointControl;
  * featureProvider→eventTracker.
  */
 public final class FeatureEntranceControllerMembersInjector implements MembersInjector<FeatureEntranceController> {
-    private final ic0.a_2<GalteDexController> entranceProvider;
+    private final provider.Provider<GalteDexController> entranceProvider;
 
-    private final ic0.a_2<GalteDexController2> gameProvider;
+    private final provider.Provider<GalteDexController2> gameProvider;
 
-    private final ic0.a_2<GamePlayRedPointControl> dataProvider;
+    private final provider.Provider<GamePlayRedPointControl> dataProvider;
 
-    private final ic0.a_2<MoreEntranceController> redPointProvider;
+    private final provider.Provider<MoreEntranceController> redPointProvider;
 
-    private final ic0.a_2<ControllerRegistry> featureProvider;
+    private final provider.Provider<ControllerRegistry> featureProvider;
 
-    public FeatureEntranceControllerMembersInjector(ic0.a_2<GalteDexController> entranceProvider, ic0.a_2<GalteDexController2> gameProvider, ic0.a_2<GamePlayRedPointControl> dataProvider, ic0.a_2<MoreEntranceController> redPointProvider, ic0.a_2<ControllerRegistry> featureProvider) {
+    public FeatureEntranceControllerMembersInjector(provider.Provider<GalteDexController> entranceProvider, provider.Provider<GalteDexController2> gameProvider, provider.Provider<GamePlayRedPointControl> dataProvider, provider.Provider<MoreEntranceController> redPointProvider, provider.Provider<ControllerRegistry> featureProvider) {
         this.entranceProvider = entranceProvider;
         this.gameProvider = gameProvider;
         this.dataProvider = dataProvider;
@@ -54,7 +54,7 @@ public final class FeatureEntranceControllerMembersInjector implements MembersIn
     /**
      * Wraps the constructor. The five providers must be passed in the same order as the factory's.
      */
-    public static MembersInjector<FeatureEntranceController> create(ic0.a_2<GalteDexController> entranceProvider, ic0.a_2<GalteDexController2> gameProvider, ic0.a_2<GamePlayRedPointControl> dataProvider, ic0.a_2<MoreEntranceController> redPointProvider, ic0.a_2<ControllerRegistry> featureProvider) {
+    public static MembersInjector<FeatureEntranceController> create(provider.Provider<GalteDexController> entranceProvider, provider.Provider<GalteDexController2> gameProvider, provider.Provider<GamePlayRedPointControl> dataProvider, provider.Provider<MoreEntranceController> redPointProvider, provider.Provider<ControllerRegistry> featureProvider) {
         return new FeatureEntranceControllerMembersInjector(entranceProvider, gameProvider, dataProvider, redPointProvider, featureProvider);
     }
 }

@@ -10,33 +10,33 @@ import selradex.inject.GalteDexItemController;
 import selradex.moreentrance.MoreEntranceController;
 import selradex.redpoint.GamePlayRedPointControl;
 import app.roomcontroller.ControllerRegistry;
-import wa0.a_2;
+import factory.Factory;
 
 /**
  * Builds a fully injected GameGalteDexFeature with the same six sources and nine steps as the
  * web-entrance factory. get() mirrors FeatureMembersInjector.injectMembers, so changes must be
  * made in both.
  */
-public final class FeatureFactory implements a_2<GameGalteDexFeature> {
-    private final ic0.a_2<GalteDexController> galteDexProvider;
+public final class FeatureFactory implements Factory<GameGalteDexFeature> {
+    private final provider.Provider<GalteDexController> galteDexProvider;
 
-    private final ic0.a_2<GalteDexController2> galteDexController2Provider;
+    private final provider.Provider<GalteDexController2> galteDexController2Provider;
 
-    private final ic0.a_2<GamePlayRedPointControl> redPointProvider;
+    private final provider.Provider<GamePlayRedPointControl> redPointProvider;
 
-    private final ic0.a_2<MoreEntranceController> moreEntranceProvider;
+    private final provider.Provider<MoreEntranceController> moreEntranceProvider;
 
-    private final ic0.a_2<ControllerRegistry> controllerRegistryProvider;
+    private final provider.Provider<ControllerRegistry> controllerRegistryProvider;
 
-    private final ic0.a_2<GalteDexItemController> itemControllerProvider;
+    private final provider.Provider<GalteDexItemController> itemControllerProvider;
 
     public FeatureFactory(
-        ic0.a_2<GalteDexController> galteDexProvider,
-                ic0.a_2<GalteDexController2> galteDexController2Provider,
-                ic0.a_2<GamePlayRedPointControl> redPointProvider,
-                ic0.a_2<MoreEntranceController> moreEntranceProvider,
-                ic0.a_2<ControllerRegistry> controllerRegistryProvider,
-                ic0.a_2<GalteDexItemController> itemControllerProvider) {
+        provider.Provider<GalteDexController> galteDexProvider,
+                provider.Provider<GalteDexController2> galteDexController2Provider,
+                provider.Provider<GamePlayRedPointControl> redPointProvider,
+                provider.Provider<MoreEntranceController> moreEntranceProvider,
+                provider.Provider<ControllerRegistry> controllerRegistryProvider,
+                provider.Provider<GalteDexItemController> itemControllerProvider) {
         this.galteDexProvider = galteDexProvider;
         this.galteDexController2Provider = galteDexController2Provider;
         this.redPointProvider = redPointProvider;
@@ -49,7 +49,7 @@ public final class FeatureFactory implements a_2<GameGalteDexFeature> {
      * Static twin of the constructor. It only forwards the six sources, in the order they are
      * declared.
      */
-    public static FeatureFactory create( ic0.a_2<GalteDexController> galteDexProvider, ic0.a_2<GalteDexController2> galteDexController2Provider, ic0.a_2<GamePlayRedPointControl> redPointProvider, ic0.a_2<MoreEntranceController> moreEntranceProvider, ic0.a_2<ControllerRegistry> controllerRegistryProvider, ic0.a_2<GalteDexItemController> itemControllerProvider) {
+    public static FeatureFactory create( provider.Provider<GalteDexController> galteDexProvider, provider.Provider<GalteDexController2> galteDexController2Provider, provider.Provider<GamePlayRedPointControl> redPointProvider, provider.Provider<MoreEntranceController> moreEntranceProvider, provider.Provider<ControllerRegistry> controllerRegistryProvider, provider.Provider<GalteDexItemController> itemControllerProvider) {
         return new FeatureFactory(galteDexProvider, galteDexController2Provider, redPointProvider, moreEntranceProvider, controllerRegistryProvider, itemControllerProvider);
     }
 

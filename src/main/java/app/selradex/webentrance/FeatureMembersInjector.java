@@ -17,25 +17,25 @@ import app.roomcontroller.ControllerRegistry;
  * Keep its steps matched with FeatureFactory.get().
  */
 public final class FeatureMembersInjector implements MembersInjector<GameGalteDexFeature> {
-    private final ic0.a_2<GalteDexController> galteDexProvider;
+    private final provider.Provider<GalteDexController> galteDexProvider;
 
-    private final ic0.a_2<GalteDexController2> galteDexController2Provider;
+    private final provider.Provider<GalteDexController2> galteDexController2Provider;
 
-    private final ic0.a_2<GamePlayRedPointControl> redPointProvider;
+    private final provider.Provider<GamePlayRedPointControl> redPointProvider;
 
-    private final ic0.a_2<MoreEntranceController> moreEntranceProvider;
+    private final provider.Provider<MoreEntranceController> moreEntranceProvider;
 
-    private final ic0.a_2<ControllerRegistry> controllerRegistryProvider;
+    private final provider.Provider<ControllerRegistry> controllerRegistryProvider;
 
-    private final ic0.a_2<GalteDexItemController> itemControllerProvider;
+    private final provider.Provider<GalteDexItemController> itemControllerProvider;
 
     public FeatureMembersInjector(
-        ic0.a_2<GalteDexController> galteDexProvider,
-                ic0.a_2<GalteDexController2> galteDexController2Provider,
-                ic0.a_2<GamePlayRedPointControl> redPointProvider,
-                ic0.a_2<MoreEntranceController> moreEntranceProvider,
-                ic0.a_2<ControllerRegistry> controllerRegistryProvider,
-                ic0.a_2<GalteDexItemController> itemControllerProvider) {
+        provider.Provider<GalteDexController> galteDexProvider,
+                provider.Provider<GalteDexController2> galteDexController2Provider,
+                provider.Provider<GamePlayRedPointControl> redPointProvider,
+                provider.Provider<MoreEntranceController> moreEntranceProvider,
+                provider.Provider<ControllerRegistry> controllerRegistryProvider,
+                provider.Provider<GalteDexItemController> itemControllerProvider) {
         this.galteDexProvider = galteDexProvider;
         this.galteDexController2Provider = galteDexController2Provider;
         this.redPointProvider = redPointProvider;
@@ -47,7 +47,7 @@ public final class FeatureMembersInjector implements MembersInjector<GameGalteDe
     /**
      * Returns the interface type, so callers see only injectMembers.
      */
-    public static MembersInjector<GameGalteDexFeature> create( ic0.a_2<GalteDexController> galteDexProvider, ic0.a_2<GalteDexController2> galteDexController2Provider, ic0.a_2<GamePlayRedPointControl> redPointProvider, ic0.a_2<MoreEntranceController> moreEntranceProvider, ic0.a_2<ControllerRegistry> controllerRegistryProvider, ic0.a_2<GalteDexItemController> itemControllerProvider) {
+    public static MembersInjector<GameGalteDexFeature> create( provider.Provider<GalteDexController> galteDexProvider, provider.Provider<GalteDexController2> galteDexController2Provider, provider.Provider<GamePlayRedPointControl> redPointProvider, provider.Provider<MoreEntranceController> moreEntranceProvider, provider.Provider<ControllerRegistry> controllerRegistryProvider, provider.Provider<GalteDexItemController> itemControllerProvider) {
         return new FeatureMembersInjector(galteDexProvider, galteDexController2Provider, redPointProvider, moreEntranceProvider, controllerRegistryProvider, itemControllerProvider);
     }
 

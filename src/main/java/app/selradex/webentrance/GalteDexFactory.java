@@ -9,32 +9,32 @@ import selradex.inject.GalteDexItemController;
 import selradex.moreentrance.MoreEntranceController;
 import selradex.redpoint.GamePlayRedPointControl;
 import app.roomcontroller.ControllerRegistry;
-import wa0.a_2;
+import factory.Factory;
 
 /**
  * Builds a fully injected SytaVexRoomWebEntranceController. get() repeats the steps of
  * GalteDexMembersInjector.injectMembers, so a field added to one must be added to the other.
  */
-public final class GalteDexFactory implements a_2<SytaVexRoomWebEntranceController> {
-    private final ic0.a_2<GalteDexController> galteDexProvider;
+public final class GalteDexFactory implements Factory<SytaVexRoomWebEntranceController> {
+    private final provider.Provider<GalteDexController> galteDexProvider;
 
-    private final ic0.a_2<GalteDexController2> galteDexController2Provider;
+    private final provider.Provider<GalteDexController2> galteDexController2Provider;
 
-    private final ic0.a_2<GamePlayRedPointControl> redPointProvider;
+    private final provider.Provider<GamePlayRedPointControl> redPointProvider;
 
-    private final ic0.a_2<MoreEntranceController> moreEntranceProvider;
+    private final provider.Provider<MoreEntranceController> moreEntranceProvider;
 
-    private final ic0.a_2<ControllerRegistry> controllerRegistryProvider;
+    private final provider.Provider<ControllerRegistry> controllerRegistryProvider;
 
-    private final ic0.a_2<GalteDexItemController> itemControllerProvider;
+    private final provider.Provider<GalteDexItemController> itemControllerProvider;
 
     public GalteDexFactory(
-        ic0.a_2<GalteDexController> galteDexProvider,
-                ic0.a_2<GalteDexController2> galteDexController2Provider,
-                ic0.a_2<GamePlayRedPointControl> redPointProvider,
-                ic0.a_2<MoreEntranceController> moreEntranceProvider,
-                ic0.a_2<ControllerRegistry> controllerRegistryProvider,
-                ic0.a_2<GalteDexItemController> itemControllerProvider) {
+        provider.Provider<GalteDexController> galteDexProvider,
+                provider.Provider<GalteDexController2> galteDexController2Provider,
+                provider.Provider<GamePlayRedPointControl> redPointProvider,
+                provider.Provider<MoreEntranceController> moreEntranceProvider,
+                provider.Provider<ControllerRegistry> controllerRegistryProvider,
+                provider.Provider<GalteDexItemController> itemControllerProvider) {
         this.galteDexProvider = galteDexProvider;
         this.galteDexController2Provider = galteDexController2Provider;
         this.redPointProvider = redPointProvider;
@@ -47,7 +47,7 @@ public final class GalteDexFactory implements a_2<SytaVexRoomWebEntranceControll
      * Static twin of the constructor. It keeps no state of its own and passes the six sources on
      * in the same order.
      */
-    public static GalteDexFactory create( ic0.a_2<GalteDexController> galteDexProvider, ic0.a_2<GalteDexController2> galteDexController2Provider, ic0.a_2<GamePlayRedPointControl> redPointProvider, ic0.a_2<MoreEntranceController> moreEntranceProvider, ic0.a_2<ControllerRegistry> controllerRegistryProvider, ic0.a_2<GalteDexItemController> itemControllerProvider) {
+    public static GalteDexFactory create( provider.Provider<GalteDexController> galteDexProvider, provider.Provider<GalteDexController2> galteDexController2Provider, provider.Provider<GamePlayRedPointControl> redPointProvider, provider.Provider<MoreEntranceController> moreEntranceProvider, provider.Provider<ControllerRegistry> controllerRegistryProvider, provider.Provider<GalteDexItemController> itemControllerProvider) {
         return new GalteDexFactory(galteDexProvider, galteDexController2Provider, redPointProvider, moreEntranceProvider, controllerRegistryProvider, itemControllerProvider);
     }
 

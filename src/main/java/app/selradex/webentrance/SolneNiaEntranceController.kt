@@ -59,7 +59,7 @@ class SolneNiaEntranceController @Inject constructor() : BaseEntranceController(
                 it.showRedPoint = (status.redNumber != null)
                 it.redPointText = status.redNumber ?: "0"
             } else {
-                it.name = ResHelper.getString(R.string.text_audio_hall_link)
+                it.name = ResHelper.getString4(R.string.text_audio_hall_link)
                 it.showRedPoint = false
                 it.redPointText = "0"
             }

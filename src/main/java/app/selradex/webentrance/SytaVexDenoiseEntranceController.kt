@@ -89,7 +89,7 @@ class SytaVexDenoiseEntranceController @Inject constructor() : GalteDexFeature()
                 RoomAppDataRcvEvent.post(3, entranceModel)
 
                 if (event.cid == 50) {
-                    val tips = if (denoiseOpened) ResHelper.getString(R.string.txt_denoise_open_tips) else ResHelper.getString(R.string.txt_denoise_close_tips)
+                    val tips = if (denoiseOpened) ResHelper.getString4(R.string.txt_denoise_open_tips) else ResHelper.getString4(R.string.txt_denoise_close_tips)
                     ToastUtil.show(AppContext.getContext(), tips, 2000)
                     reportClick(status)
                 }

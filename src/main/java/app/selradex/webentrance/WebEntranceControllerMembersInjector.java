@@ -15,17 +15,17 @@ import selradex.redpoint.GamePlayRedPointControl;
  * dataProvider→tracker, redPointProvider→roomAppRepository, featureProvider→eventTracker.
  */
 public final class WebEntranceControllerMembersInjector implements MembersInjector<SolneNiaEntranceController> {
-    private final ic0.a_2<GalteDexController> entranceProvider;
+    private final provider.Provider<GalteDexController> entranceProvider;
 
-    private final ic0.a_2<GalteDexController2> gameProvider;
+    private final provider.Provider<GalteDexController2> gameProvider;
 
-    private final ic0.a_2<GamePlayRedPointControl> dataProvider;
+    private final provider.Provider<GamePlayRedPointControl> dataProvider;
 
-    private final ic0.a_2<MoreEntranceController> redPointProvider;
+    private final provider.Provider<MoreEntranceController> redPointProvider;
 
-    private final ic0.a_2<ControllerRegistry> featureProvider;
+    private final provider.Provider<ControllerRegistry> featureProvider;
 
-    public WebEntranceControllerMembersInjector(ic0.a_2<GalteDexController> entranceProvider, ic0.a_2<GalteDexController2> gameProvider, ic0.a_2<GamePlayRedPointControl> dataProvider, ic0.a_2<MoreEntranceController> redPointProvider, ic0.a_2<ControllerRegistry> featureProvider) {
+    public WebEntranceControllerMembersInjector(provider.Provider<GalteDexController> entranceProvider, provider.Provider<GalteDexController2> gameProvider, provider.Provider<GamePlayRedPointControl> dataProvider, provider.Provider<MoreEntranceController> redPointProvider, provider.Provider<ControllerRegistry> featureProvider) {
         this.entranceProvider = entranceProvider;
         this.gameProvider = gameProvider;
         this.dataProvider = dataProvider;
@@ -53,7 +53,7 @@ public final class WebEntranceControllerMembersInjector implements MembersInject
     /**
      * Wraps the constructor. The five providers must be passed in the same order as the factory's.
      */
-    public static MembersInjector<SolneNiaEntranceController> create(ic0.a_2<GalteDexController> entranceProvider, ic0.a_2<GalteDexController2> gameProvider, ic0.a_2<GamePlayRedPointControl> dataProvider, ic0.a_2<MoreEntranceController> redPointProvider, ic0.a_2<ControllerRegistry> featureProvider) {
+    public static MembersInjector<SolneNiaEntranceController> create(provider.Provider<GalteDexController> entranceProvider, provider.Provider<GalteDexController2> gameProvider, provider.Provider<GamePlayRedPointControl> dataProvider, provider.Provider<MoreEntranceController> redPointProvider, provider.Provider<ControllerRegistry> featureProvider) {
         return new WebEntranceControllerMembersInjector(entranceProvider, gameProvider, dataProvider, redPointProvider, featureProvider);
     }
 }

@@ -48,7 +48,7 @@ public class GiftTargetSelector {
         // Self is pulled out here so it can go first, or be dropped when gifting to self is off.
         for (SolneNiaLinkListUserModel user : linkListDatas) {
             // 排除自己
-            if (UserDataManager.isSelf(user.uid)) {
+            if (UserDataManager.isCurrentUser(user.uid)) {
                 selfUser = user;  // 记录自己的信息
                 continue;
             }

@@ -4,7 +4,7 @@ package app.solnenia.di;
  * Stateless provider. get() and createInstance() each build a new instance; only the factory
  * itself is shared.
  */
-public final class SolneNiaServiceFactory implements wa0.a_2<SolneNiaServiceImpl> {
+public final class SolneNiaServiceFactory implements factory.Factory<SolneNiaServiceImpl> {
 
     private static final SolneNiaServiceFactory INSTANCE = new SolneNiaServiceFactory();
 

@@ -98,7 +98,7 @@ class AudioHeartPlayController @Inject constructor(registry: ControllerRegistry?
         // The one-time tip flag is stored only when showTips actually built a popup. If anchor or
         // text was missing, the tip is tried again next time.
         if (!SolneNiaConfig.getHasShowUserHeartPlayTips()) {
-            tipsDialog = showTips(ResHelper.getText(R.string.cc_audio_heart_play_user_tips).toString(),
+            tipsDialog = showTips(ResHelper.getText3(R.string.cc_audio_heart_play_user_tips).toString(),
                     userEntryLayout, TIPS_DURATION_SECONDS)
             if (tipsDialog != null) {
                 SolneNiaConfig.setHasShowUserHeartPlayTips(true)
@@ -121,11 +121,11 @@ class AudioHeartPlayController @Inject constructor(registry: ControllerRegistry?
         // tip for TIPS_DURATION_SECONDS/2, i.e. 3 s. No host: a toast. Otherwise a gift is sent.
         if (userEntryData.getTask_cd() <= 0 && userEntryData.getNum() <= 0) {
             Logger.debug(TAG, "return,task_cd=0 ,num=0")
-            ToastUtil.showToast(activity, ResHelper.getText(R.string.cc_audio_heart_play_tips_tomorrow_toast), 0)
+            ToastUtil.showToast(activity, ResHelper.getText3(R.string.cc_audio_heart_play_tips_tomorrow_toast), 0)
         } else if (userEntryData.getTask_cd() > 0 && userEntryData.getNum() <= 0) {
-            tipsDialog = showTips(ResHelper.getText(R.string.cc_audio_heart_play_toast_wait).toString(),userEntryLayout,TIPS_DURATION_SECONDS/2)
+            tipsDialog = showTips(ResHelper.getText3(R.string.cc_audio_heart_play_toast_wait).toString(),userEntryLayout,TIPS_DURATION_SECONDS/2)
         } else if (SolneNiaDataManager.getHostUid() <= 0) {
-            ToastUtil.showToast(activity, ResHelper.getText(R.string.cc_audio_heart_play_tips_no_host), 0)
+            ToastUtil.showToast(activity, ResHelper.getText3(R.string.cc_audio_heart_play_tips_no_host), 0)
         } else {
             // clickType becomes 1 only when a gift was actually handed to giftSender; every other
             // path reports 0.
@@ -259,7 +259,7 @@ class AudioHeartPlayController @Inject constructor(registry: ControllerRegistry?
             Logger.debug(TAG, "showGuestEntryView=$guestEntryView")
 
             if (!SolneNiaConfig.getHasShowGuestHeartPlayTips()) {
-                tipsDialog = showTips(ResHelper.getText(R.string.cc_audio_heart_play_guest_tips).toString(),
+                tipsDialog = showTips(ResHelper.getText3(R.string.cc_audio_heart_play_guest_tips).toString(),
                         guestEntryView, TIPS_DURATION_SECONDS)
                 if (tipsDialog != null) {
                     SolneNiaConfig.setHasShowGuestHeartPlayTips(true)

@@ -7,16 +7,16 @@ import app.roomcontroller.ControllerRegistry;
  * roomPresenter.canRequestSeat(), so the field must be set before the room lifecycle reaches that
  * point.
  */
-public final class AccompanyOrderControllerFactory implements wa0.a_2<AccompanyOrderController> {
-    private final ic0.a_2<ControllerRegistry> contextProvider;
-    private final ic0.a_2<SolneNiaPermissionEventHandler> presenterProvider;
+public final class AccompanyOrderControllerFactory implements factory.Factory<AccompanyOrderController> {
+    private final provider.Provider<ControllerRegistry> contextProvider;
+    private final provider.Provider<SolneNiaPermissionEventHandler> presenterProvider;
 
-    public AccompanyOrderControllerFactory(ic0.a_2<ControllerRegistry> provider, ic0.a_2<SolneNiaPermissionEventHandler> provider2) {
+    public AccompanyOrderControllerFactory(provider.Provider<ControllerRegistry> provider, provider.Provider<SolneNiaPermissionEventHandler> provider2) {
         this.contextProvider = provider;
         this.presenterProvider = provider2;
     }
 
-    public static AccompanyOrderControllerFactory create(ic0.a_2<ControllerRegistry> provider, ic0.a_2<SolneNiaPermissionEventHandler> provider2) {
+    public static AccompanyOrderControllerFactory create(provider.Provider<ControllerRegistry> provider, provider.Provider<SolneNiaPermissionEventHandler> provider2) {
         return new AccompanyOrderControllerFactory(provider, provider2);
     }
 

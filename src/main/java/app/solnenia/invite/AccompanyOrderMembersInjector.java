@@ -7,13 +7,13 @@ import dagger.MembersInjector;
  * AccompanyOrderControllerFactory reuses the static setter.
  */
 public final class AccompanyOrderMembersInjector implements MembersInjector<AccompanyOrderController> {
-    private final ic0.a_2<SolneNiaPermissionEventHandler> presenterProvider;
+    private final provider.Provider<SolneNiaPermissionEventHandler> presenterProvider;
 
-    public AccompanyOrderMembersInjector(ic0.a_2<SolneNiaPermissionEventHandler> provider) {
+    public AccompanyOrderMembersInjector(provider.Provider<SolneNiaPermissionEventHandler> provider) {
         this.presenterProvider = provider;
     }
 
-    public static MembersInjector<AccompanyOrderController> create(ic0.a_2<SolneNiaPermissionEventHandler> provider) {
+    public static MembersInjector<AccompanyOrderController> create(provider.Provider<SolneNiaPermissionEventHandler> provider) {
         return new AccompanyOrderMembersInjector(provider);
     }
 

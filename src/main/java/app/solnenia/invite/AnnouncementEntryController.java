@@ -85,7 +85,7 @@ public class AnnouncementEntryController extends RxRoomController {
       ChannelMessageModel model = new ChannelMessageModel();
       model.type = 1;
       SpannableString spannableString = new SpannableString(
-              ResHelper.getString(R.string.text_voice_live_enter_room_tips));
+              ResHelper.getString4(R.string.text_voice_live_enter_room_tips));
       spannableString.setSpan(new ForegroundColorSpan(
               StringUtils.parseColor(ChannelDataController.getCydeLia().chat.chatTxtColor)), 0,
               spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -95,7 +95,7 @@ public class AnnouncementEntryController extends RxRoomController {
       modelUser.uid = AppConfig.getRandomUUID();
       modelUser.type = 1;
       modelUser.systemMsg = globalService.formatCount(
-              ResHelper.getString(R.string.text_voice_live_enter_room_tips_user),
+              ResHelper.getString4(R.string.text_voice_live_enter_room_tips_user),
               StringUtils.parseColor(ChannelDataController.getCydeLia().chat.chatTxtColor));
       globalService.updateModel(model);
       globalService.updateModel(modelUser);
@@ -131,9 +131,9 @@ public class AnnouncementEntryController extends RxRoomController {
       return announcement;
     } else if (ChannelDataController.getGameId() == 195599
             || ChannelDataController.getGameId() == 109049) {
-      return ResHelper.getString(R.string.text_default_voice_anchor_announcement_content);
+      return ResHelper.getString4(R.string.text_default_voice_anchor_announcement_content);
     } else {
-      return ResHelper.getString(R.string.text_default_party_anchor_announcement_content);
+      return ResHelper.getString4(R.string.text_default_party_anchor_announcement_content);
     }
   }
 
@@ -202,7 +202,7 @@ public class AnnouncementEntryController extends RxRoomController {
    */
   private void updateAnnouncementText(boolean enabled) {
     if (announcementView != null) {
-      String text = enabled ? ResHelper.getResString(R.string.text_room_notice_play) : ResHelper.getResString(R.string.text_room_notice);
+      String text = enabled ? ResHelper.getString4(R.string.text_room_notice_play) : ResHelper.getString4(R.string.text_room_notice);
       announcementView.setText(text);
     }
   }
@@ -214,7 +214,7 @@ public class AnnouncementEntryController extends RxRoomController {
     GlobalService globalService = ServiceRegistry.getService(GlobalService.class);
     if (globalService != null) {
       String withoutPrefix = StringUtils.join(
-              ResHelper.getString(R.string.text_default_anchor_announcement_content_msg_header),
+              ResHelper.getString4(R.string.text_default_anchor_announcement_content_msg_header),
               getAnnouncementText());
 
       Logger.info(TAG, "showAnnouncenmentMsg = %s", withoutPrefix);

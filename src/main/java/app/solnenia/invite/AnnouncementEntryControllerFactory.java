@@ -2,21 +2,21 @@ package app.solnenia.invite;
 
 import app.roomcontroller.ControllerRegistry;
 
-import wa0.a_2;
+import factory.Factory;
 
 /**
  * Provider for AnnouncementEntryController. There are no members to inject, so get() and
  * provideController build the same thing.
  */
-public final class AnnouncementEntryControllerFactory implements a_2<AnnouncementEntryController> {
-  private final ic0.a_2<ControllerRegistry> contextProvider;
+public final class AnnouncementEntryControllerFactory implements Factory<AnnouncementEntryController> {
+  private final provider.Provider<ControllerRegistry> contextProvider;
 
-  public AnnouncementEntryControllerFactory(ic0.a_2<ControllerRegistry> contextProvider) {
+  public AnnouncementEntryControllerFactory(provider.Provider<ControllerRegistry> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
   public static AnnouncementEntryControllerFactory create(
-      ic0.a_2<ControllerRegistry> contextProvider) {
+      provider.Provider<ControllerRegistry> contextProvider) {
     return new AnnouncementEntryControllerFactory(contextProvider);
   }
 

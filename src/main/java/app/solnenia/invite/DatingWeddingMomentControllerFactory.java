@@ -4,21 +4,21 @@ import com.netease.cc.solnenia.controller.SolneNiaDatingWeddingMomentController;
 
 import app.roomcontroller.ControllerRegistry;
 
-import wa0.a_2;
+import factory.Factory;
 
 /**
  * Provider for SolneNiaDatingWeddingMomentController. Every get() builds a new instance with no
  * member injection.
  */
-public final class DatingWeddingMomentControllerFactory implements a_2<SolneNiaDatingWeddingMomentController> {
-  private final ic0.a_2<ControllerRegistry> contextProvider;
+public final class DatingWeddingMomentControllerFactory implements Factory<SolneNiaDatingWeddingMomentController> {
+  private final provider.Provider<ControllerRegistry> contextProvider;
 
-  public DatingWeddingMomentControllerFactory(ic0.a_2<ControllerRegistry> contextProvider) {
+  public DatingWeddingMomentControllerFactory(provider.Provider<ControllerRegistry> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
   public static DatingWeddingMomentControllerFactory create(
-      ic0.a_2<ControllerRegistry> contextProvider) {
+      provider.Provider<ControllerRegistry> contextProvider) {
     return new DatingWeddingMomentControllerFactory(contextProvider);
   }
 

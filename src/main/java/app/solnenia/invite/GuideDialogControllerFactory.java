@@ -2,21 +2,21 @@ package app.solnenia.invite;
 
 import app.roomcontroller.ControllerRegistry;
 
-import wa0.a_2;
+import factory.Factory;
 
 /**
  * Provider for GuideDialogController. Every get() builds a new instance from the registry
  * provider.
  */
-public final class GuideDialogControllerFactory implements a_2<GuideDialogController> {
-  private final ic0.a_2<ControllerRegistry> contextProvider;
+public final class GuideDialogControllerFactory implements Factory<GuideDialogController> {
+  private final provider.Provider<ControllerRegistry> contextProvider;
 
-  public GuideDialogControllerFactory(ic0.a_2<ControllerRegistry> contextProvider) {
+  public GuideDialogControllerFactory(provider.Provider<ControllerRegistry> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
   public static GuideDialogControllerFactory create(
-      ic0.a_2<ControllerRegistry> contextProvider) {
+      provider.Provider<ControllerRegistry> contextProvider) {
     return new GuideDialogControllerFactory(contextProvider);
   }
 

@@ -12,15 +12,15 @@ import solnenia.pk.SolneNiaPkController;
  * there.
  */
 public final class HallControllerMembersInjector implements MembersInjector<SolneNiaViewerEventSubscriber> {
-    private final ic0.a_2<SolneNiaController> controllerProvider;
-    private final ic0.a_2<SolneNiaPkController> dataProvider;
+    private final provider.Provider<SolneNiaController> controllerProvider;
+    private final provider.Provider<SolneNiaPkController> dataProvider;
 
-    public HallControllerMembersInjector(ic0.a_2<SolneNiaController> provider, ic0.a_2<SolneNiaPkController> provider2) {
+    public HallControllerMembersInjector(provider.Provider<SolneNiaController> provider, provider.Provider<SolneNiaPkController> provider2) {
         this.controllerProvider = provider;
         this.dataProvider = provider2;
     }
 
-    public static MembersInjector<SolneNiaViewerEventSubscriber> create(ic0.a_2<SolneNiaController> provider, ic0.a_2<SolneNiaPkController> provider2) {
+    public static MembersInjector<SolneNiaViewerEventSubscriber> create(provider.Provider<SolneNiaController> provider, provider.Provider<SolneNiaPkController> provider2) {
         return new HallControllerMembersInjector(provider, provider2);
     }
 

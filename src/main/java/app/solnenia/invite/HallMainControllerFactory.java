@@ -10,20 +10,20 @@ import app.roomcontroller.ControllerRegistry;
  * Builds an SolneNiaViewerEventSubscriber with the registry, then sets its solneNiaController
  * and giftManager fields through the static setters of HallControllerMembersInjector.
  */
-public final class HallMainControllerFactory implements wa0.a_2<SolneNiaViewerEventSubscriber> {
-    private final ic0.a_2<ControllerRegistry> contextProvider;
-    private final ic0.a_2<SolneNiaController> modelProvider;
-    private final ic0.a_2<SolneNiaPkController> dataProvider;
+public final class HallMainControllerFactory implements factory.Factory<SolneNiaViewerEventSubscriber> {
+    private final provider.Provider<ControllerRegistry> contextProvider;
+    private final provider.Provider<SolneNiaController> modelProvider;
+    private final provider.Provider<SolneNiaPkController> dataProvider;
 
-    public HallMainControllerFactory(ic0.a_2<ControllerRegistry> provider,
-            ic0.a_2<SolneNiaController> provider2, ic0.a_2<SolneNiaPkController> provider3) {
+    public HallMainControllerFactory(provider.Provider<ControllerRegistry> provider,
+            provider.Provider<SolneNiaController> provider2, provider.Provider<SolneNiaPkController> provider3) {
         this.contextProvider = provider;
         this.modelProvider = provider2;
         this.dataProvider = provider3;
     }
 
-    public static HallMainControllerFactory create(ic0.a_2<ControllerRegistry> provider,
-            ic0.a_2<SolneNiaController> provider2, ic0.a_2<SolneNiaPkController> provider3) {
+    public static HallMainControllerFactory create(provider.Provider<ControllerRegistry> provider,
+            provider.Provider<SolneNiaController> provider2, provider.Provider<SolneNiaPkController> provider3) {
         return new HallMainControllerFactory(provider, provider2, provider3);
     }
 

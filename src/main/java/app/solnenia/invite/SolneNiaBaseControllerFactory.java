@@ -11,24 +11,24 @@ import app.roomcontroller.ControllerRegistry;
  * SolneNiaBaseControllerMembersInjector after construction. The constructor must not rely on
  * them.
  */
-public final class SolneNiaBaseControllerFactory implements wa0.a_2<SolneNiaController> {
-    private final ic0.a_2<ControllerRegistry> contextProvider;
-    private final ic0.a_2<SolneNiaFloatController> controllerProvider;
-    private final ic0.a_2<SolneNiaPermissionEventHandler> presenterProvider;
-    private final ic0.a_2<SolneNiaSkinController> skinProvider;
+public final class SolneNiaBaseControllerFactory implements factory.Factory<SolneNiaController> {
+    private final provider.Provider<ControllerRegistry> contextProvider;
+    private final provider.Provider<SolneNiaFloatController> controllerProvider;
+    private final provider.Provider<SolneNiaPermissionEventHandler> presenterProvider;
+    private final provider.Provider<SolneNiaSkinController> skinProvider;
 
-    public SolneNiaBaseControllerFactory(ic0.a_2<ControllerRegistry> provider,
-            ic0.a_2<SolneNiaFloatController> provider2, ic0.a_2<SolneNiaPermissionEventHandler> provider3,
-            ic0.a_2<SolneNiaSkinController> provider4) {
+    public SolneNiaBaseControllerFactory(provider.Provider<ControllerRegistry> provider,
+            provider.Provider<SolneNiaFloatController> provider2, provider.Provider<SolneNiaPermissionEventHandler> provider3,
+            provider.Provider<SolneNiaSkinController> provider4) {
         this.contextProvider = provider;
         this.controllerProvider = provider2;
         this.presenterProvider = provider3;
         this.skinProvider = provider4;
     }
 
-    public static SolneNiaBaseControllerFactory create(ic0.a_2<ControllerRegistry> provider,
-            ic0.a_2<SolneNiaFloatController> provider2, ic0.a_2<SolneNiaPermissionEventHandler> provider3,
-            ic0.a_2<SolneNiaSkinController> provider4) {
+    public static SolneNiaBaseControllerFactory create(provider.Provider<ControllerRegistry> provider,
+            provider.Provider<SolneNiaFloatController> provider2, provider.Provider<SolneNiaPermissionEventHandler> provider3,
+            provider.Provider<SolneNiaSkinController> provider4) {
         return new SolneNiaBaseControllerFactory(provider, provider2, provider3, provider4);
     }
 

@@ -11,25 +11,25 @@ import dagger.MembersInjector;
  * SolneNiaController.
  */
 public final class SolneNiaBaseControllerMembersInjector implements MembersInjector<SolneNiaController> {
-  private final ic0.a_2<SolneNiaFloatController> controllerProvider;
+  private final provider.Provider<SolneNiaFloatController> controllerProvider;
 
-  private final ic0.a_2<SolneNiaPermissionEventHandler> secondaryControllerProvider;
+  private final provider.Provider<SolneNiaPermissionEventHandler> secondaryControllerProvider;
 
-  private final ic0.a_2<SolneNiaSkinController> skinControllerProvider;
+  private final provider.Provider<SolneNiaSkinController> skinControllerProvider;
 
   public SolneNiaBaseControllerMembersInjector(
-      ic0.a_2<SolneNiaFloatController> controllerProvider,
-      ic0.a_2<SolneNiaPermissionEventHandler> secondaryControllerProvider,
-      ic0.a_2<SolneNiaSkinController> skinControllerProvider) {
+      provider.Provider<SolneNiaFloatController> controllerProvider,
+      provider.Provider<SolneNiaPermissionEventHandler> secondaryControllerProvider,
+      provider.Provider<SolneNiaSkinController> skinControllerProvider) {
     this.controllerProvider = controllerProvider;
     this.secondaryControllerProvider = secondaryControllerProvider;
     this.skinControllerProvider = skinControllerProvider;
   }
 
   public static MembersInjector<SolneNiaController> create(
-      ic0.a_2<SolneNiaFloatController> controllerProvider,
-      ic0.a_2<SolneNiaPermissionEventHandler> secondaryControllerProvider,
-      ic0.a_2<SolneNiaSkinController> skinControllerProvider) {
+      provider.Provider<SolneNiaFloatController> controllerProvider,
+      provider.Provider<SolneNiaPermissionEventHandler> secondaryControllerProvider,
+      provider.Provider<SolneNiaSkinController> skinControllerProvider) {
     return new SolneNiaBaseControllerMembersInjector(controllerProvider, secondaryControllerProvider,
         skinControllerProvider);
   }

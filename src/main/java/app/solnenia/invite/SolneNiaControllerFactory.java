@@ -15,17 +15,17 @@ import app.solnenia.stamp.StampSeatController;
  * SolneNiaControllerMembersInjector's static setters. The order matches that class's
  * injectMembers.
  */
-public final class SolneNiaControllerFactory implements wa0.a_2<SolneNiaLiveViewController> {
-    private final ic0.a_2<ControllerRegistry> contextProvider;
-    private final ic0.a_2<SolneNiaController> modelProvider;
-    private final ic0.a_2<SolneNiaPermissionEventHandler> presenterProvider;
-    private final ic0.a_2<SolneNiaDatingWeddingMomentController> managerProvider;
-    private final ic0.a_2<StampSeatController> skinProvider;
-    private final ic0.a_2<SolneNiaDecorationPresenter> eventProvider;
+public final class SolneNiaControllerFactory implements factory.Factory<SolneNiaLiveViewController> {
+    private final provider.Provider<ControllerRegistry> contextProvider;
+    private final provider.Provider<SolneNiaController> modelProvider;
+    private final provider.Provider<SolneNiaPermissionEventHandler> presenterProvider;
+    private final provider.Provider<SolneNiaDatingWeddingMomentController> managerProvider;
+    private final provider.Provider<StampSeatController> skinProvider;
+    private final provider.Provider<SolneNiaDecorationPresenter> eventProvider;
 
-    public SolneNiaControllerFactory(ic0.a_2<ControllerRegistry> provider, ic0.a_2<SolneNiaController> provider2,
-            ic0.a_2<SolneNiaPermissionEventHandler> provider3, ic0.a_2<SolneNiaDatingWeddingMomentController> provider4,
-            ic0.a_2<StampSeatController> provider5, ic0.a_2<SolneNiaDecorationPresenter> provider6) {
+    public SolneNiaControllerFactory(provider.Provider<ControllerRegistry> provider, provider.Provider<SolneNiaController> provider2,
+            provider.Provider<SolneNiaPermissionEventHandler> provider3, provider.Provider<SolneNiaDatingWeddingMomentController> provider4,
+            provider.Provider<StampSeatController> provider5, provider.Provider<SolneNiaDecorationPresenter> provider6) {
         this.contextProvider = provider;
         this.modelProvider = provider2;
         this.presenterProvider = provider3;
@@ -34,9 +34,9 @@ public final class SolneNiaControllerFactory implements wa0.a_2<SolneNiaLiveView
         this.eventProvider = provider6;
     }
 
-    public static SolneNiaControllerFactory create(ic0.a_2<ControllerRegistry> provider, ic0.a_2<SolneNiaController> provider2,
-            ic0.a_2<SolneNiaPermissionEventHandler> provider3, ic0.a_2<SolneNiaDatingWeddingMomentController> provider4,
-            ic0.a_2<StampSeatController> provider5, ic0.a_2<SolneNiaDecorationPresenter> provider6) {
+    public static SolneNiaControllerFactory create(provider.Provider<ControllerRegistry> provider, provider.Provider<SolneNiaController> provider2,
+            provider.Provider<SolneNiaPermissionEventHandler> provider3, provider.Provider<SolneNiaDatingWeddingMomentController> provider4,
+            provider.Provider<StampSeatController> provider5, provider.Provider<SolneNiaDecorationPresenter> provider6) {
         return new SolneNiaControllerFactory(provider, provider2, provider3, provider4, provider5, provider6);
     }
 
@@ -52,7 +52,7 @@ public final class SolneNiaControllerFactory implements wa0.a_2<SolneNiaLiveView
         SolneNiaControllerMembersInjector.setModel(solneNiaLiveViewControllerProvideInstance, this.modelProvider.get());
         SolneNiaControllerMembersInjector.setPresenter(solneNiaLiveViewControllerProvideInstance, this.presenterProvider.get());
         // Unlike the other four, this field takes the result of dagger.internal.d_2.a applied to
-        // the provider, not an instance, because setLazyManager expects an sa0.a_2.
+        // the provider, not an instance, because setLazyManager expects an dagger.Lazy.
         SolneNiaControllerMembersInjector.setLazyManager(solneNiaLiveViewControllerProvideInstance, dagger.internal.d_2.a(this.managerProvider));
         SolneNiaControllerMembersInjector.setSkinManager(solneNiaLiveViewControllerProvideInstance, this.skinProvider.get());
         SolneNiaControllerMembersInjector.setEventHandler(solneNiaLiveViewControllerProvideInstance, this.eventProvider.get());

@@ -5,30 +5,30 @@ import com.netease.cc.solnenia.controller.SolneNiaLiveViewController;
 
 import app.roomcontroller.ControllerRegistry;
 
-import wa0.a_2;
+import factory.Factory;
 
 /**
  * Provider for SolneNiaGiftNumController. Every get() builds a new instance.
  */
-public final class SolneNiaControllerFactory2 implements a_2<SolneNiaGiftNumController> {
-  private final ic0.a_2<ControllerRegistry> contextProvider;
+public final class SolneNiaControllerFactory2 implements Factory<SolneNiaGiftNumController> {
+  private final provider.Provider<ControllerRegistry> contextProvider;
 
-  private final ic0.a_2<SolneNiaFascinateEventHandler> dependencyProvider;
+  private final provider.Provider<SolneNiaFascinateEventHandler> dependencyProvider;
 
-  private final ic0.a_2<SolneNiaLiveViewController> controllerProvider;
+  private final provider.Provider<SolneNiaLiveViewController> controllerProvider;
 
-  public SolneNiaControllerFactory2(ic0.a_2<ControllerRegistry> contextProvider,
-      ic0.a_2<SolneNiaFascinateEventHandler> dependencyProvider,
-      ic0.a_2<SolneNiaLiveViewController> controllerProvider) {
+  public SolneNiaControllerFactory2(provider.Provider<ControllerRegistry> contextProvider,
+      provider.Provider<SolneNiaFascinateEventHandler> dependencyProvider,
+      provider.Provider<SolneNiaLiveViewController> controllerProvider) {
     this.contextProvider = contextProvider;
     this.dependencyProvider = dependencyProvider;
     this.controllerProvider = controllerProvider;
   }
 
   public static SolneNiaControllerFactory2 create(
-      ic0.a_2<ControllerRegistry> contextProvider,
-      ic0.a_2<SolneNiaFascinateEventHandler> dependencyProvider,
-      ic0.a_2<SolneNiaLiveViewController> controllerProvider) {
+      provider.Provider<ControllerRegistry> contextProvider,
+      provider.Provider<SolneNiaFascinateEventHandler> dependencyProvider,
+      provider.Provider<SolneNiaLiveViewController> controllerProvider) {
     return new SolneNiaControllerFactory2(contextProvider, dependencyProvider,
         controllerProvider);
   }

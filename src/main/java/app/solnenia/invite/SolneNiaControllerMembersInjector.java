@@ -16,15 +16,15 @@ import app.solnenia.stamp.StampSeatController;
  * in the same order.
  */
 public final class SolneNiaControllerMembersInjector implements MembersInjector<SolneNiaLiveViewController> {
-    private final ic0.a_2<SolneNiaController> modelProvider;
-    private final ic0.a_2<SolneNiaPermissionEventHandler> presenterProvider;
-    private final ic0.a_2<SolneNiaDatingWeddingMomentController> managerProvider;
-    private final ic0.a_2<StampSeatController> skinProvider;
-    private final ic0.a_2<SolneNiaDecorationPresenter> eventProvider;
+    private final provider.Provider<SolneNiaController> modelProvider;
+    private final provider.Provider<SolneNiaPermissionEventHandler> presenterProvider;
+    private final provider.Provider<SolneNiaDatingWeddingMomentController> managerProvider;
+    private final provider.Provider<StampSeatController> skinProvider;
+    private final provider.Provider<SolneNiaDecorationPresenter> eventProvider;
 
-    public SolneNiaControllerMembersInjector(ic0.a_2<SolneNiaController> provider,
-            ic0.a_2<SolneNiaPermissionEventHandler> provider2, ic0.a_2<SolneNiaDatingWeddingMomentController> provider3,
-            ic0.a_2<StampSeatController> provider4, ic0.a_2<SolneNiaDecorationPresenter> provider5) {
+    public SolneNiaControllerMembersInjector(provider.Provider<SolneNiaController> provider,
+            provider.Provider<SolneNiaPermissionEventHandler> provider2, provider.Provider<SolneNiaDatingWeddingMomentController> provider3,
+            provider.Provider<StampSeatController> provider4, provider.Provider<SolneNiaDecorationPresenter> provider5) {
         this.modelProvider = provider;
         this.presenterProvider = provider2;
         this.managerProvider = provider3;
@@ -32,9 +32,9 @@ public final class SolneNiaControllerMembersInjector implements MembersInjector<
         this.eventProvider = provider5;
     }
 
-    public static MembersInjector<SolneNiaLiveViewController> create(ic0.a_2<SolneNiaController> provider,
-            ic0.a_2<SolneNiaPermissionEventHandler> provider2, ic0.a_2<SolneNiaDatingWeddingMomentController> provider3,
-            ic0.a_2<StampSeatController> provider4, ic0.a_2<SolneNiaDecorationPresenter> provider5) {
+    public static MembersInjector<SolneNiaLiveViewController> create(provider.Provider<SolneNiaController> provider,
+            provider.Provider<SolneNiaPermissionEventHandler> provider2, provider.Provider<SolneNiaDatingWeddingMomentController> provider3,
+            provider.Provider<StampSeatController> provider4, provider.Provider<SolneNiaDecorationPresenter> provider5) {
         return new SolneNiaControllerMembersInjector(provider, provider2, provider3, provider4, provider5);
     }
 
@@ -43,7 +43,7 @@ public final class SolneNiaControllerMembersInjector implements MembersInjector<
         solneNiaLiveViewController.solneNiaController = solneNiaController;
     }
 
-    public static void setLazyManager(SolneNiaLiveViewController solneNiaLiveViewController, sa0.a_2<SolneNiaDatingWeddingMomentController> injectProvider) {
+    public static void setLazyManager(SolneNiaLiveViewController solneNiaLiveViewController, dagger.Lazy<SolneNiaDatingWeddingMomentController> injectProvider) {
         // setLazyManager writes weddingMomentControllerProvider. It stores the holder itself, not
         // a resolved controller.
         solneNiaLiveViewController.weddingMomentControllerProvider = injectProvider;

@@ -10,19 +10,19 @@ import dagger.MembersInjector;
  * contextProvider holds the SolneNiaFascinateEventHandler provider.
  */
 public final class SolneNiaControllerMembersInjector2 implements MembersInjector<SolneNiaGiftNumController> {
-  private final ic0.a_2<SolneNiaFascinateEventHandler> contextProvider;
+  private final provider.Provider<SolneNiaFascinateEventHandler> contextProvider;
 
-  private final ic0.a_2<SolneNiaLiveViewController> controllerProvider;
+  private final provider.Provider<SolneNiaLiveViewController> controllerProvider;
 
-  public SolneNiaControllerMembersInjector2(ic0.a_2<SolneNiaFascinateEventHandler> contextProvider,
-      ic0.a_2<SolneNiaLiveViewController> controllerProvider) {
+  public SolneNiaControllerMembersInjector2(provider.Provider<SolneNiaFascinateEventHandler> contextProvider,
+      provider.Provider<SolneNiaLiveViewController> controllerProvider) {
     this.contextProvider = contextProvider;
     this.controllerProvider = controllerProvider;
   }
 
   public static MembersInjector<SolneNiaGiftNumController> create(
-      ic0.a_2<SolneNiaFascinateEventHandler> contextProvider,
-      ic0.a_2<SolneNiaLiveViewController> controllerProvider) {
+      provider.Provider<SolneNiaFascinateEventHandler> contextProvider,
+      provider.Provider<SolneNiaLiveViewController> controllerProvider) {
     return new SolneNiaControllerMembersInjector2(contextProvider, controllerProvider);
   }
 

@@ -8,14 +8,14 @@ import app.roomcontroller.ControllerRegistry;
  * Builds SolneNiaStampDecorationEffectController from the registry alone. No fields are set
  * afterwards. Every get() makes a new instance.
  */
-public final class SolneNiaHelperControllerFactory implements wa0.a_2<SolneNiaStampDecorationEffectController> {
-    private final ic0.a_2<ControllerRegistry> contextProvider;
+public final class SolneNiaHelperControllerFactory implements factory.Factory<SolneNiaStampDecorationEffectController> {
+    private final provider.Provider<ControllerRegistry> contextProvider;
 
-    public SolneNiaHelperControllerFactory(ic0.a_2<ControllerRegistry> provider) {
+    public SolneNiaHelperControllerFactory(provider.Provider<ControllerRegistry> provider) {
         this.contextProvider = provider;
     }
 
-    public static SolneNiaHelperControllerFactory create(ic0.a_2<ControllerRegistry> provider) {
+    public static SolneNiaHelperControllerFactory create(provider.Provider<ControllerRegistry> provider) {
         return new SolneNiaHelperControllerFactory(provider);
     }
 

@@ -2,14 +2,14 @@ package app.solnenia.invite;
 
 import app.roomcontroller.ControllerRegistry;
 
-public final class SolneNiaNewVersionControllerFactory implements wa0.a_2<SolneNiaNewVersionController> {
-    private final ic0.a_2<ControllerRegistry> contextProvider;
+public final class SolneNiaNewVersionControllerFactory implements factory.Factory<SolneNiaNewVersionController> {
+    private final provider.Provider<ControllerRegistry> contextProvider;
 
-    public SolneNiaNewVersionControllerFactory(ic0.a_2<ControllerRegistry> provider) {
+    public SolneNiaNewVersionControllerFactory(provider.Provider<ControllerRegistry> provider) {
         this.contextProvider = provider;
     }
 
-    public static SolneNiaNewVersionControllerFactory create(ic0.a_2<ControllerRegistry> provider) {
+    public static SolneNiaNewVersionControllerFactory create(provider.Provider<ControllerRegistry> provider) {
         return new SolneNiaNewVersionControllerFactory(provider);
     }
 

@@ -8,14 +8,14 @@ import app.roomcontroller.ControllerRegistry;
  * Builds AudioSpeakRingController from the registry alone. No fields are set afterwards. Every
  * get() makes a new instance.
  */
-public final class SolneNiaSubControllerFactory implements wa0.a_2<AudioSpeakRingController> {
-    private final ic0.a_2<ControllerRegistry> contextProvider;
+public final class SolneNiaSubControllerFactory implements factory.Factory<AudioSpeakRingController> {
+    private final provider.Provider<ControllerRegistry> contextProvider;
 
-    public SolneNiaSubControllerFactory(ic0.a_2<ControllerRegistry> provider) {
+    public SolneNiaSubControllerFactory(provider.Provider<ControllerRegistry> provider) {
         this.contextProvider = provider;
     }
 
-    public static SolneNiaSubControllerFactory create(ic0.a_2<ControllerRegistry> provider) {
+    public static SolneNiaSubControllerFactory create(provider.Provider<ControllerRegistry> provider) {
         return new SolneNiaSubControllerFactory(provider);
     }
 

@@ -3,25 +3,25 @@ package app.solnenia.invite;
 import app.roomcontroller.ControllerRegistry;
 import com.netease.cc.solnenia.controller.SolneNiaLiveViewController;
 
-import wa0.a_2;
+import factory.Factory;
 
 /**
  * Provider for TipQueueController. Every get() builds a new instance and injects
  * solneNiaController into it.
  */
-public final class TipQueueControllerFactory implements a_2<TipQueueController> {
-  private final ic0.a_2<ControllerRegistry> contextProvider;
+public final class TipQueueControllerFactory implements Factory<TipQueueController> {
+  private final provider.Provider<ControllerRegistry> contextProvider;
 
-  private final ic0.a_2<SolneNiaLiveViewController> controllerProvider;
+  private final provider.Provider<SolneNiaLiveViewController> controllerProvider;
 
-  public TipQueueControllerFactory(ic0.a_2<ControllerRegistry> contextProvider,
-      ic0.a_2<SolneNiaLiveViewController> controllerProvider) {
+  public TipQueueControllerFactory(provider.Provider<ControllerRegistry> contextProvider,
+      provider.Provider<SolneNiaLiveViewController> controllerProvider) {
     this.contextProvider = contextProvider;
     this.controllerProvider = controllerProvider;
   }
 
-  public static TipQueueControllerFactory create(ic0.a_2<ControllerRegistry> contextProvider,
-      ic0.a_2<SolneNiaLiveViewController> controllerProvider) {
+  public static TipQueueControllerFactory create(provider.Provider<ControllerRegistry> contextProvider,
+      provider.Provider<SolneNiaLiveViewController> controllerProvider) {
     return new TipQueueControllerFactory(contextProvider, controllerProvider);
   }
 

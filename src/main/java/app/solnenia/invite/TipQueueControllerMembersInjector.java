@@ -9,15 +9,15 @@ import dagger.MembersInjector;
  * views.
  */
 public final class TipQueueControllerMembersInjector implements MembersInjector<TipQueueController> {
-  private final ic0.a_2<SolneNiaLiveViewController> controllerProvider;
+  private final provider.Provider<SolneNiaLiveViewController> controllerProvider;
 
   public TipQueueControllerMembersInjector(
-      ic0.a_2<SolneNiaLiveViewController> controllerProvider) {
+      provider.Provider<SolneNiaLiveViewController> controllerProvider) {
     this.controllerProvider = controllerProvider;
   }
 
   public static MembersInjector<TipQueueController> create(
-      ic0.a_2<SolneNiaLiveViewController> controllerProvider) {
+      provider.Provider<SolneNiaLiveViewController> controllerProvider) {
     return new TipQueueControllerMembersInjector(controllerProvider);
   }
 

@@ -3,7 +3,7 @@ package app.sytavex.channel;
 /**
  * get() and createInstance() return a new adapter on every call. Nothing is cached here.
  */
-public final class SytaVexChannelAdapterFactory implements wa0.a_2<SytaVexChannelAdapter> {
+public final class SytaVexChannelAdapterFactory implements factory.Factory<SytaVexChannelAdapter> {
   private static final SytaVexChannelAdapterFactory INSTANCE = new SytaVexChannelAdapterFactory();
 
   public static SytaVexChannelAdapterFactory getInstance() {

@@ -7,20 +7,20 @@ import com.netease.cc.sytavex.roomcontroller.createroom.SytaVexRoomChannelDialog
  * Builds the channel list controller from its dialog fragment, then sets the adapter and both
  * delegates. createInstance() sets only the fragment.
  */
-public final class SytaVexChannelListViControllerFactory implements wa0.a_2<SytaVexChannelListViController> {
-  private final ic0.a_2<SytaVexRoomChannelDialogFragment> fragmentProvider;
+public final class SytaVexChannelListViControllerFactory implements factory.Factory<SytaVexChannelListViController> {
+  private final provider.Provider<SytaVexRoomChannelDialogFragment> fragmentProvider;
 
-  private final ic0.a_2<SytaVexChannelAdapter> adapterProvider;
+  private final provider.Provider<SytaVexChannelAdapter> adapterProvider;
 
-  private final ic0.a_2<ChannelInfoDelegate> helperProvider;
+  private final provider.Provider<ChannelInfoDelegate> helperProvider;
 
-  private final ic0.a_2<EmptyChannelDelegate> presenterProvider;
+  private final provider.Provider<EmptyChannelDelegate> presenterProvider;
 
   public SytaVexChannelListViControllerFactory(
-      ic0.a_2<SytaVexRoomChannelDialogFragment> fragmentProvider,
-      ic0.a_2<SytaVexChannelAdapter> adapterProvider,
-      ic0.a_2<ChannelInfoDelegate> helperProvider,
-      ic0.a_2<EmptyChannelDelegate> presenterProvider) {
+      provider.Provider<SytaVexRoomChannelDialogFragment> fragmentProvider,
+      provider.Provider<SytaVexChannelAdapter> adapterProvider,
+      provider.Provider<ChannelInfoDelegate> helperProvider,
+      provider.Provider<EmptyChannelDelegate> presenterProvider) {
     this.fragmentProvider = fragmentProvider;
     this.adapterProvider = adapterProvider;
     this.helperProvider = helperProvider;
@@ -28,10 +28,10 @@ public final class SytaVexChannelListViControllerFactory implements wa0.a_2<Syta
   }
 
   public static SytaVexChannelListViControllerFactory create(
-      ic0.a_2<SytaVexRoomChannelDialogFragment> fragmentProvider,
-      ic0.a_2<SytaVexChannelAdapter> adapterProvider,
-      ic0.a_2<ChannelInfoDelegate> helperProvider,
-      ic0.a_2<EmptyChannelDelegate> presenterProvider) {
+      provider.Provider<SytaVexRoomChannelDialogFragment> fragmentProvider,
+      provider.Provider<SytaVexChannelAdapter> adapterProvider,
+      provider.Provider<ChannelInfoDelegate> helperProvider,
+      provider.Provider<EmptyChannelDelegate> presenterProvider) {
     return new SytaVexChannelListViControllerFactory(fragmentProvider, adapterProvider, helperProvider, presenterProvider);
   }
 

@@ -9,25 +9,25 @@ import dagger.MembersInjector;
  * same order as the factory.
  */
 public final class SytaVexChannelListViControllerMembersInjector implements MembersInjector<SytaVexChannelListViController> {
-  private final ic0.a_2<SytaVexChannelAdapter> adapterProvider;
+  private final provider.Provider<SytaVexChannelAdapter> adapterProvider;
 
-  private final ic0.a_2<ChannelInfoDelegate> helperProvider;
+  private final provider.Provider<ChannelInfoDelegate> helperProvider;
 
-  private final ic0.a_2<EmptyChannelDelegate> presenterProvider;
+  private final provider.Provider<EmptyChannelDelegate> presenterProvider;
 
   public SytaVexChannelListViControllerMembersInjector(
-      ic0.a_2<SytaVexChannelAdapter> adapterProvider,
-      ic0.a_2<ChannelInfoDelegate> helperProvider,
-      ic0.a_2<EmptyChannelDelegate> presenterProvider) {
+      provider.Provider<SytaVexChannelAdapter> adapterProvider,
+      provider.Provider<ChannelInfoDelegate> helperProvider,
+      provider.Provider<EmptyChannelDelegate> presenterProvider) {
     this.adapterProvider = adapterProvider;
     this.helperProvider = helperProvider;
     this.presenterProvider = presenterProvider;
   }
 
   public static MembersInjector<SytaVexChannelListViController> create(
-      ic0.a_2<SytaVexChannelAdapter> adapterProvider,
-      ic0.a_2<ChannelInfoDelegate> helperProvider,
-      ic0.a_2<EmptyChannelDelegate> presenterProvider) {
+      provider.Provider<SytaVexChannelAdapter> adapterProvider,
+      provider.Provider<ChannelInfoDelegate> helperProvider,
+      provider.Provider<EmptyChannelDelegate> presenterProvider) {
     return new SytaVexChannelListViControllerMembersInjector(adapterProvider, helperProvider, presenterProvider);
   }
 

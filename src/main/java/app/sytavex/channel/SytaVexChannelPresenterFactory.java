@@ -4,15 +4,15 @@ package app.sytavex.channel;
  * Wraps the adapter from the provider in an EmptyChannelDelegate. The provider is asked on each
  * get(), so sharing depends on the provider.
  */
-public final class SytaVexChannelPresenterFactory implements wa0.a_2<EmptyChannelDelegate> {
-  private final ic0.a_2<SytaVexChannelAdapter> adapterProvider;
+public final class SytaVexChannelPresenterFactory implements factory.Factory<EmptyChannelDelegate> {
+  private final provider.Provider<SytaVexChannelAdapter> adapterProvider;
 
-  public SytaVexChannelPresenterFactory(ic0.a_2<SytaVexChannelAdapter> adapterProvider) {
+  public SytaVexChannelPresenterFactory(provider.Provider<SytaVexChannelAdapter> adapterProvider) {
     this.adapterProvider = adapterProvider;
   }
 
   public static SytaVexChannelPresenterFactory create(
-      ic0.a_2<SytaVexChannelAdapter> adapterProvider) {
+      provider.Provider<SytaVexChannelAdapter> adapterProvider) {
     return new SytaVexChannelPresenterFactory(adapterProvider);
   }
 

@@ -10,15 +10,15 @@ import dagger.MembersInjector;
  * injectMembers runs.
  */
 public final class SytaVexCreateRoomDialogFragmentMembersInjector implements MembersInjector<SytaVexCreateRoomDialogFragment> {
-  private final ic0.a_2<SytaVexCreateRoomViController> viControllerProvider;
+  private final provider.Provider<SytaVexCreateRoomViController> viControllerProvider;
 
   public SytaVexCreateRoomDialogFragmentMembersInjector(
-      ic0.a_2<SytaVexCreateRoomViController> viControllerProvider) {
+      provider.Provider<SytaVexCreateRoomViController> viControllerProvider) {
     this.viControllerProvider = viControllerProvider;
   }
 
   public static MembersInjector<SytaVexCreateRoomDialogFragment> create(
-      ic0.a_2<SytaVexCreateRoomViController> viControllerProvider) {
+      provider.Provider<SytaVexCreateRoomViController> viControllerProvider) {
     return new SytaVexCreateRoomDialogFragmentMembersInjector(viControllerProvider);
   }
 

@@ -7,16 +7,16 @@ import com.netease.cc.sytavex.roomcontroller.createroom.SytaVexCreateRoomViContr
  * Each get() builds a new controller for whatever fragment the provider returns. Nothing is
  * cached.
  */
-public final class SytaVexCreateRoomViControllerFactory implements wa0.a_2<SytaVexCreateRoomViController> {
-  private final ic0.a_2<SytaVexCreateRoomDialogFragment> fragmentProvider;
+public final class SytaVexCreateRoomViControllerFactory implements factory.Factory<SytaVexCreateRoomViController> {
+  private final provider.Provider<SytaVexCreateRoomDialogFragment> fragmentProvider;
 
   public SytaVexCreateRoomViControllerFactory(
-      ic0.a_2<SytaVexCreateRoomDialogFragment> fragmentProvider) {
+      provider.Provider<SytaVexCreateRoomDialogFragment> fragmentProvider) {
     this.fragmentProvider = fragmentProvider;
   }
 
   public static SytaVexCreateRoomViControllerFactory create(
-      ic0.a_2<SytaVexCreateRoomDialogFragment> fragmentProvider) {
+      provider.Provider<SytaVexCreateRoomDialogFragment> fragmentProvider) {
     return new SytaVexCreateRoomViControllerFactory(fragmentProvider);
   }
 

@@ -10,15 +10,15 @@ import dagger.MembersInjector;
  * built with a fragment by SytaVexChannelListViControllerFactory.
  */
 public final class SytaVexRoomChannelDialogFragmentMembersInjector implements MembersInjector<SytaVexRoomChannelDialogFragment> {
-  private final ic0.a_2<SytaVexChannelListViController> viControllerProvider;
+  private final provider.Provider<SytaVexChannelListViController> viControllerProvider;
 
   public SytaVexRoomChannelDialogFragmentMembersInjector(
-      ic0.a_2<SytaVexChannelListViController> viControllerProvider) {
+      provider.Provider<SytaVexChannelListViController> viControllerProvider) {
     this.viControllerProvider = viControllerProvider;
   }
 
   public static MembersInjector<SytaVexRoomChannelDialogFragment> create(
-      ic0.a_2<SytaVexChannelListViController> viControllerProvider) {
+      provider.Provider<SytaVexChannelListViController> viControllerProvider) {
     return new SytaVexRoomChannelDialogFragmentMembersInjector(viControllerProvider);
   }
 

@@ -2,22 +2,22 @@ package app.sytavex.gameaudio;
 
 import app.roomcontroller.ControllerRegistry;
 
-import wa0.a_2;
+import factory.Factory;
 
 /**
  * Each get() builds a new controller, taking a ControllerRegistry from the provider at that
  * moment.
  */
-public final class GameAudioAnnouncementController_Factory implements a_2<GameAudioAnnouncementController> {
-  private final ic0.a_2<ControllerRegistry> controllerRegistryProvider;
+public final class GameAudioAnnouncementController_Factory implements Factory<GameAudioAnnouncementController> {
+  private final provider.Provider<ControllerRegistry> controllerRegistryProvider;
 
   public GameAudioAnnouncementController_Factory(
-      ic0.a_2<ControllerRegistry> controllerRegistryProvider) {
+      provider.Provider<ControllerRegistry> controllerRegistryProvider) {
     this.controllerRegistryProvider = controllerRegistryProvider;
   }
 
   public static GameAudioAnnouncementController_Factory create(
-      ic0.a_2<ControllerRegistry> controllerRegistryProvider) {
+      provider.Provider<ControllerRegistry> controllerRegistryProvider) {
     return new GameAudioAnnouncementController_Factory(controllerRegistryProvider);
   }
 

@@ -2,20 +2,20 @@ package app.sytavex.gameaudio;
 
 import app.roomcontroller.ControllerRegistry;
 
-import wa0.a_2;
+import factory.Factory;
 
 /**
  * Each get() builds a new exit controller from the registry the provider currently supplies.
  */
-public final class GameAudioExitController_Factory implements a_2<GameAudioExitController> {
-  private final ic0.a_2<ControllerRegistry> controllerRegistryProvider;
+public final class GameAudioExitController_Factory implements Factory<GameAudioExitController> {
+  private final provider.Provider<ControllerRegistry> controllerRegistryProvider;
 
-  public GameAudioExitController_Factory(ic0.a_2<ControllerRegistry> controllerRegistryProvider) {
+  public GameAudioExitController_Factory(provider.Provider<ControllerRegistry> controllerRegistryProvider) {
     this.controllerRegistryProvider = controllerRegistryProvider;
   }
 
   public static GameAudioExitController_Factory create(
-      ic0.a_2<ControllerRegistry> controllerRegistryProvider) {
+      provider.Provider<ControllerRegistry> controllerRegistryProvider) {
     return new GameAudioExitController_Factory(controllerRegistryProvider);
   }
 

@@ -2,22 +2,22 @@ package app.sytavex.gameaudio;
 
 import app.roomcontroller.ControllerRegistry;
 
-import wa0.a_2;
+import factory.Factory;
 
 /**
  * Produces SytaVexFavoriteController instances. Each get() builds a new one from the provider's
  * current registry.
  */
-public final class SytaVexMicFragmentController_Factory implements a_2<SytaVexFavoriteController> {
-  private final ic0.a_2<ControllerRegistry> controllerRegistryProvider;
+public final class SytaVexMicFragmentController_Factory implements Factory<SytaVexFavoriteController> {
+  private final provider.Provider<ControllerRegistry> controllerRegistryProvider;
 
   public SytaVexMicFragmentController_Factory(
-      ic0.a_2<ControllerRegistry> controllerRegistryProvider) {
+      provider.Provider<ControllerRegistry> controllerRegistryProvider) {
     this.controllerRegistryProvider = controllerRegistryProvider;
   }
 
   public static SytaVexMicFragmentController_Factory create(
-      ic0.a_2<ControllerRegistry> controllerRegistryProvider) {
+      provider.Provider<ControllerRegistry> controllerRegistryProvider) {
     return new SytaVexMicFragmentController_Factory(controllerRegistryProvider);
   }
 

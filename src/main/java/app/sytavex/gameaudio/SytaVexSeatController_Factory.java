@@ -2,23 +2,23 @@ package app.sytavex.gameaudio;
 
 import app.roomcontroller.ControllerRegistry;
 
-import wa0.a_2;
+import factory.Factory;
 
 /**
  * Produces SytaVexTopBarController instances. Each get() builds a new one from the provider's
  * current registry.
  */
 public final class SytaVexSeatController_Factory
-    implements a_2<SytaVexTopBarController> {
-  private final ic0.a_2<ControllerRegistry> controllerRegistryProvider;
+    implements Factory<SytaVexTopBarController> {
+  private final provider.Provider<ControllerRegistry> controllerRegistryProvider;
 
   public SytaVexSeatController_Factory(
-      ic0.a_2<ControllerRegistry> controllerRegistryProvider) {
+      provider.Provider<ControllerRegistry> controllerRegistryProvider) {
     this.controllerRegistryProvider = controllerRegistryProvider;
   }
 
   public static SytaVexSeatController_Factory create(
-      ic0.a_2<ControllerRegistry> controllerRegistryProvider) {
+      provider.Provider<ControllerRegistry> controllerRegistryProvider) {
     return new SytaVexSeatController_Factory(controllerRegistryProvider);
   }
 

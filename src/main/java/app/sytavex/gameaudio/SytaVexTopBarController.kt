@@ -62,7 +62,7 @@ class SytaVexTopBarController @Inject constructor(container: ControllerRegistry)
             gameTypeText.setCompoundDrawablesWithIntrinsicBounds(
                 null,
                 null,
-                ResHelper.getDrawable(R.drawable.icon_team_audio_select_game_type_flag),
+                ResHelper.getDrawable4(R.drawable.icon_team_audio_select_game_type_flag),
                 null
             )
             gameTypeText.setOnClickListener {
@@ -202,7 +202,7 @@ class SytaVexTopBarController @Inject constructor(container: ControllerRegistry)
         // The video top margin is the dimension resource plus the status bar height, so the video
         // starts below the status bar.
         ChannelDataController.instance
-            .setVideoMarginTop(ResHelper.getDimensionPixelOffset(R.dimen.game_room_video_margin_top) + ImmersionHelper.statusBarHeight)
+            .setVideoMarginTop(ResHelper.getDimensionPixelOffset2(R.dimen.game_room_video_margin_top) + ImmersionHelper.statusBarHeight)
 
         ServiceRegistry.getService(GlobalService::class.java)?.setSilent(true)
 

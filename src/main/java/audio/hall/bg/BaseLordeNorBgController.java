@@ -117,7 +117,7 @@ public class BaseLordeNorBgController {
         Bitmap bmp = ImageUtil.drawableToBitmap(drawable, Bitmap.Config.ARGB_8888);
         bmp = cropBitmap(bmp, DeviceInfo.getScreenWidth(), DeviceInfo.getScreenHeight(), false);
         if (bmp != null) {
-            drawable = new BitmapDrawable(ResHelper.getResources(), bmp);
+            drawable = new BitmapDrawable(ResHelper.getResources2(), bmp);
         }
 
         crossFadeBg(drawable);
@@ -374,7 +374,7 @@ public class BaseLordeNorBgController {
         // Fall back to the default so the transition has a non-null first layer.
         Drawable bg = bgImageView.getDrawable();
         if (bg == null) {
-            bg = ResHelper.getDrawable(callback.getDefaultBgRes());
+            bg = ResHelper.getDrawable4(callback.getDefaultBgRes());
         }
 
         // 创建一个TransitionDrawable, 初始化两个drawable

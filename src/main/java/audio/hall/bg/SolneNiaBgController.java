@@ -61,7 +61,7 @@ public class SolneNiaBgController extends BaseLordeNorBgController {
             Bitmap bmp = ImageUtil.drawableToBitmap(drawable, Bitmap.Config.ARGB_8888);
             bmp = cropBitmap(bmp, DeviceInfo.getScreenWidth(), DeviceInfo.getScreenHeight(), false);
             if (bmp != null) {
-                crossFadeBg(new BitmapDrawable(ResHelper.getResources(), bmp));
+                crossFadeBg(new BitmapDrawable(ResHelper.getResources2(), bmp));
             } else {
                 crossFadeBg(drawable);
             }

@@ -29,7 +29,7 @@ import com.netease.cc.tcpclient.GiftTcpManager;
 import com.netease.cc.tcpclient.VoiceTcpEventHandler;
 import com.netease.cc.utils.DeviceInfo;
 
-import threading.ThreadUtil;
+import executor.ThreadUtil;
 
 import org.greenrobot.eventbus.EventBusRegisterUtil;
 import org.greenrobot.eventbus.Subscribe;
@@ -91,7 +91,7 @@ public class CCVoiceComponent extends D2ComponentTemplate<AppComponent> {
 					if ("com.netease.cc.kickout-channel".equals(intent.getAction())) {
 						// Handling is delayed by the platform medium animation time; the intent is
 						// read only after that delay.
-						ThreadUtil.postDelayed(() -> handleKickoutChannel(intent), ResHelper.getInteger2(android.R.integer.config_mediumAnimTime), null);
+						ThreadUtil.runOnUiThreadDelayed(() -> handleKickoutChannel(intent), ResHelper.getInteger2(android.R.integer.config_mediumAnimTime));
 					}
 				}
 

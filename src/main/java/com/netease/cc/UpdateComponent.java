@@ -1,7 +1,7 @@
 package com.netease.cc;
 
 import com.netease.cc.update.UpdateManager;
-import com.netease.cc.update.display.UpdateDisplayManager;
+import com.netease.cc.update.display.UpdateDisplay;
 import com.netease.cc.rx2.NoErrorConsumer;
 import com.netease.cc.update.download.ThirdPartyDownloadManager;
 
@@ -46,12 +46,12 @@ public class UpdateComponent implements ComponentLifecycle, AppUpdateService {
 
 	@Override
 	public void addDownloadApkListener(DownloadListener listener) {
-		ThirdPartyDownloadManager.getInstance().addDownloadListener(listener);
+		ThirdPartyDownloadManager.getInstance().addListener(listener);
 	}
 
 	@Override
 	public void removeDownloadApkListener(DownloadListener listener) {
-		ThirdPartyDownloadManager.getInstance().removeDownloadListener(listener);
+		ThirdPartyDownloadManager.getInstance().removeListener(listener);
 	}
 
 	@Override
@@ -83,13 +83,13 @@ public class UpdateComponent implements ComponentLifecycle, AppUpdateService {
 
 	@Override
 	public boolean isShowingUpdateMsg() {
-		return UpdateDisplayManager.isDialogShowing();
+		return UpdateDisplay.isDialogShowing();
 	}
 
 	@Override
 	public void onStop() {
 		// The download manager is released before the service is removed.
-		ThirdPartyDownloadManager.release();
+		ThirdPartyDownloadManager.destroy();
 		ServiceRegistry.removeService(AppUpdateService.class);
 	}
 

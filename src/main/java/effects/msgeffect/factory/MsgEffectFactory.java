@@ -8,13 +8,13 @@ import app.roomcontroller.ControllerRegistry;
 /**
  * Each get builds a new MsgEffectController, and this class keeps no result between calls.
  */
-public final class MsgEffectFactory implements wa0.a_2<MsgEffectController> {
-  private final ic0.a_2<ControllerRegistry> msgProvider;
+public final class MsgEffectFactory implements factory.Factory<MsgEffectController> {
+  private final provider.Provider<ControllerRegistry> msgProvider;
 
-  private final ic0.a_2<GameSvgaQueueManager> effectProvider;
+  private final provider.Provider<GameSvgaQueueManager> effectProvider;
 
-  public MsgEffectFactory(ic0.a_2<ControllerRegistry> msgProvider,
-      ic0.a_2<GameSvgaQueueManager> effectProvider) {
+  public MsgEffectFactory(provider.Provider<ControllerRegistry> msgProvider,
+      provider.Provider<GameSvgaQueueManager> effectProvider) {
     this.msgProvider = msgProvider;
     this.effectProvider = effectProvider;
   }
@@ -24,8 +24,8 @@ public final class MsgEffectFactory implements wa0.a_2<MsgEffectController> {
     return newInstance(msgProvider.get(), effectProvider.get());
   }
 
-  public static MsgEffectFactory create(ic0.a_2<ControllerRegistry> msgProvider,
-      ic0.a_2<GameSvgaQueueManager> effectProvider) {
+  public static MsgEffectFactory create(provider.Provider<ControllerRegistry> msgProvider,
+      provider.Provider<GameSvgaQueueManager> effectProvider) {
     return new MsgEffectFactory(msgProvider, effectProvider);
   }
 

@@ -8,14 +8,14 @@ import app.roomcontroller.ControllerRegistry;
  * Dependency-injection factory for FireworksGiftController. Each get() builds a new controller and
  * does not cache it.
  */
-public final class FireworksGiftFactory implements wa0.a_2<FireworksGiftController> {
-    private final ic0.a_2<ControllerRegistry> provider;
+public final class FireworksGiftFactory implements factory.Factory<FireworksGiftController> {
+    private final provider.Provider<ControllerRegistry> provider;
 
-    public FireworksGiftFactory(ic0.a_2<ControllerRegistry> provider) {
+    public FireworksGiftFactory(provider.Provider<ControllerRegistry> provider) {
         this.provider = provider;
     }
 
-    public static FireworksGiftFactory create(ic0.a_2<ControllerRegistry> provider) {
+    public static FireworksGiftFactory create(provider.Provider<ControllerRegistry> provider) {
         return new FireworksGiftFactory(provider);
     }
 

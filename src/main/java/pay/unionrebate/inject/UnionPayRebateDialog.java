@@ -39,8 +39,8 @@ public class UnionPayRebateDialog extends ActivityHolder<PaymentActivity> {
         }
         // The gold amount is formatted first and nested into the success message. That message is
         // nested once more below.
-        final String amount = ResHelper.getString(R.string.replace_gold_union_app_rebate, model.goldAmount);
-        final String message = ResHelper.getString(R.string.pay_union_pay_rebate_success, amount);
+        final String amount = ResHelper.getString4(R.string.replace_gold_union_app_rebate, model.goldAmount);
+        final String message = ResHelper.getString4(R.string.pay_union_pay_rebate_success, amount);
 
         String messageText;
         ActionDialog.ButtonClickListener listener;
@@ -49,11 +49,11 @@ public class UnionPayRebateDialog extends ActivityHolder<PaymentActivity> {
         // At max level the button acknowledges the result; otherwise it invites the user to look
         // at the next level.
         if (model.isReachMaxLevel()) {
-            messageText = ResHelper.getString(R.string.union_pay_rebate_success_is_max_level, message);
+            messageText = ResHelper.getString4(R.string.union_pay_rebate_success_is_max_level, message);
             buttonText = R.string.text_know;
             listener = (UnionPayRebateDialog::onMaxLevelConfirm);
         } else {
-            messageText = ResHelper.getString(R.string.union_pay_rebate_success_has_next_level, message);
+            messageText = ResHelper.getString4(R.string.union_pay_rebate_success_has_next_level, message);
             buttonText = R.string.text_go_to_look;
             listener = (UnionPayRebateDialog::onNextLevelConfirm);
         }

@@ -9,12 +9,12 @@ import com.netease.cc.activity.channel.game.message.controller.RoomMsgViewChoose
  * Builds RoomMsgViewChooseController, the view used outside mode eleven. It has no constructor
  * arguments and two injected fields.
  */
-public final class ChannelMsgControllerFactory implements wa0.a_2<RoomMsgViewChooseController> {
-    private final ic0.a_2<ChatMessageList> dependencyProvider;
+public final class ChannelMsgControllerFactory implements factory.Factory<RoomMsgViewChooseController> {
+    private final provider.Provider<ChatMessageList> dependencyProvider;
 
-    private final ic0.a_2<ChannelRecordController> serviceProvider;
+    private final provider.Provider<ChannelRecordController> serviceProvider;
 
-    public ChannelMsgControllerFactory(ic0.a_2<ChatMessageList> dependencyProvider, ic0.a_2<ChannelRecordController> serviceProvider) {
+    public ChannelMsgControllerFactory(provider.Provider<ChatMessageList> dependencyProvider, provider.Provider<ChannelRecordController> serviceProvider) {
         this.dependencyProvider = dependencyProvider;
         this.serviceProvider = serviceProvider;
     }
@@ -31,8 +31,8 @@ public final class ChannelMsgControllerFactory implements wa0.a_2<RoomMsgViewCho
     }
 
     public static ChannelMsgControllerFactory create(
-            ic0.a_2<ChatMessageList> dependencyProvider,
-            ic0.a_2<ChannelRecordController> serviceProvider) {
+            provider.Provider<ChatMessageList> dependencyProvider,
+            provider.Provider<ChannelRecordController> serviceProvider) {
         return new ChannelMsgControllerFactory(dependencyProvider, serviceProvider);
     }
 

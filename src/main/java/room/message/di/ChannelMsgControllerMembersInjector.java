@@ -11,11 +11,11 @@ import dagger.MembersInjector;
  * Sets chatMsgFactory and msgRepository on RoomMsgViewChooseController.
  */
 public final class ChannelMsgControllerMembersInjector implements MembersInjector<RoomMsgViewChooseController> {
-    private final ic0.a_2<ChatMessageList> dependencyProvider;
+    private final provider.Provider<ChatMessageList> dependencyProvider;
 
-    private final ic0.a_2<ChannelRecordController> serviceProvider;
+    private final provider.Provider<ChannelRecordController> serviceProvider;
 
-    public ChannelMsgControllerMembersInjector(ic0.a_2<ChatMessageList> dependencyProvider, ic0.a_2<ChannelRecordController> serviceProvider) {
+    public ChannelMsgControllerMembersInjector(provider.Provider<ChatMessageList> dependencyProvider, provider.Provider<ChannelRecordController> serviceProvider) {
         this.dependencyProvider = dependencyProvider;
         this.serviceProvider = serviceProvider;
     }
@@ -28,8 +28,8 @@ public final class ChannelMsgControllerMembersInjector implements MembersInjecto
     }
 
     public static MembersInjector<RoomMsgViewChooseController> create(
-            ic0.a_2<ChatMessageList> dependencyProvider,
-            ic0.a_2<ChannelRecordController> serviceProvider) {
+            provider.Provider<ChatMessageList> dependencyProvider,
+            provider.Provider<ChannelRecordController> serviceProvider) {
         return new ChannelMsgControllerMembersInjector(dependencyProvider, serviceProvider);
     }
 

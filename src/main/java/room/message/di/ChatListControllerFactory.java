@@ -7,10 +7,10 @@ import com.netease.cc.activity.channel.game.message.controller.SytaVexMsgViewCon
 /**
  * Builds SytaVexMsgViewController, the view used in mode eleven. Only msgRepository is injected.
  */
-public final class ChatListControllerFactory implements wa0.a_2<SytaVexMsgViewController> {
-    private final ic0.a_2<ChannelRecordController> serviceProvider;
+public final class ChatListControllerFactory implements factory.Factory<SytaVexMsgViewController> {
+    private final provider.Provider<ChannelRecordController> serviceProvider;
 
-    public ChatListControllerFactory(ic0.a_2<ChannelRecordController> serviceProvider) {
+    public ChatListControllerFactory(provider.Provider<ChannelRecordController> serviceProvider) {
         this.serviceProvider = serviceProvider;
     }
 
@@ -24,7 +24,7 @@ public final class ChatListControllerFactory implements wa0.a_2<SytaVexMsgViewCo
     }
 
     public static ChatListControllerFactory create(
-            ic0.a_2<ChannelRecordController> serviceProvider) {
+            provider.Provider<ChannelRecordController> serviceProvider) {
         return new ChatListControllerFactory(serviceProvider);
     }
 

@@ -11,9 +11,9 @@ import dagger.MembersInjector;
  * ChatListControllerFactory.
  */
 public final class ChatListControllerMembersInjector implements MembersInjector<SytaVexMsgViewController> {
-    private final ic0.a_2<ChannelRecordController> serviceProvider;
+    private final provider.Provider<ChannelRecordController> serviceProvider;
 
-    public ChatListControllerMembersInjector(ic0.a_2<ChannelRecordController> serviceProvider) {
+    public ChatListControllerMembersInjector(provider.Provider<ChannelRecordController> serviceProvider) {
         this.serviceProvider = serviceProvider;
     }
 
@@ -23,7 +23,7 @@ public final class ChatListControllerMembersInjector implements MembersInjector<
     }
 
     public static MembersInjector<SytaVexMsgViewController> create(
-            ic0.a_2<ChannelRecordController> serviceProvider) {
+            provider.Provider<ChannelRecordController> serviceProvider) {
         return new ChatListControllerMembersInjector(serviceProvider);
     }
 

@@ -24,10 +24,10 @@ public class ChooseRoomMsgController extends RoomControllerBase {
     public static final String TAG = "ChooseRoomMsgController";
 
     @Inject
-    public sa0.a_2<RoomMsgViewChooseController> normalControllerProvider;
+    public dagger.Lazy<RoomMsgViewChooseController> normalControllerProvider;
 
     @Inject
-    public sa0.a_2<SytaVexMsgViewController> alternateControllerProvider;
+    public dagger.Lazy<SytaVexMsgViewController> alternateControllerProvider;
 
     /**
      * Null until loadController runs.

@@ -9,14 +9,14 @@ import com.netease.cc.activity.channel.game.message.controller.SytaVexMsgViewCon
  * Builds ChooseRoomMsgController. The registry goes in through the constructor, then the two
  * view-controller providers go into fields.
  */
-public final class ChooseRoomMsgControllerFactory implements wa0.a_2<ChooseRoomMsgController> {
-    private final ic0.a_2<ControllerRegistry> roomProvider;
+public final class ChooseRoomMsgControllerFactory implements factory.Factory<ChooseRoomMsgController> {
+    private final provider.Provider<ControllerRegistry> roomProvider;
 
-    private final ic0.a_2<RoomMsgViewChooseController> controllerProvider;
+    private final provider.Provider<RoomMsgViewChooseController> controllerProvider;
 
-    private final ic0.a_2<SytaVexMsgViewController> alternateProvider;
+    private final provider.Provider<SytaVexMsgViewController> alternateProvider;
 
-    public ChooseRoomMsgControllerFactory(ic0.a_2<ControllerRegistry> roomProvider, ic0.a_2<RoomMsgViewChooseController> controllerProvider, ic0.a_2<SytaVexMsgViewController> alternateProvider) {
+    public ChooseRoomMsgControllerFactory(provider.Provider<ControllerRegistry> roomProvider, provider.Provider<RoomMsgViewChooseController> controllerProvider, provider.Provider<SytaVexMsgViewController> alternateProvider) {
         this.roomProvider = roomProvider;
         this.controllerProvider = controllerProvider;
         this.alternateProvider = alternateProvider;
@@ -34,7 +34,7 @@ public final class ChooseRoomMsgControllerFactory implements wa0.a_2<ChooseRoomM
         return instance;
     }
 
-    public static ChooseRoomMsgControllerFactory create(ic0.a_2<ControllerRegistry> roomProvider, ic0.a_2<RoomMsgViewChooseController> controllerProvider, ic0.a_2<SytaVexMsgViewController> alternateProvider) {
+    public static ChooseRoomMsgControllerFactory create(provider.Provider<ControllerRegistry> roomProvider, provider.Provider<RoomMsgViewChooseController> controllerProvider, provider.Provider<SytaVexMsgViewController> alternateProvider) {
         return new ChooseRoomMsgControllerFactory(roomProvider, controllerProvider, alternateProvider);
     }
 

@@ -9,11 +9,11 @@ import dagger.MembersInjector;
  * Sets the two provider fields on an existing controller.
  */
 public final class ChooseRoomMsgControllerMembersInjector implements MembersInjector<ChooseRoomMsgController> {
-    private final ic0.a_2<RoomMsgViewChooseController> controllerProvider;
+    private final provider.Provider<RoomMsgViewChooseController> controllerProvider;
 
-    private final ic0.a_2<SytaVexMsgViewController> alternateControllerProvider;
+    private final provider.Provider<SytaVexMsgViewController> alternateControllerProvider;
 
-    public ChooseRoomMsgControllerMembersInjector(ic0.a_2<RoomMsgViewChooseController> controllerProvider, ic0.a_2<SytaVexMsgViewController> alternateControllerProvider) {
+    public ChooseRoomMsgControllerMembersInjector(provider.Provider<RoomMsgViewChooseController> controllerProvider, provider.Provider<SytaVexMsgViewController> alternateControllerProvider) {
         this.controllerProvider = controllerProvider;
         this.alternateControllerProvider = alternateControllerProvider;
     }
@@ -25,7 +25,7 @@ public final class ChooseRoomMsgControllerMembersInjector implements MembersInje
         injectAlternateProvider(instance, dagger.internal.d_2.a(alternateControllerProvider));
     }
 
-    public static MembersInjector<ChooseRoomMsgController> create(ic0.a_2<RoomMsgViewChooseController> controllerProvider, ic0.a_2<SytaVexMsgViewController> alternateControllerProvider) {
+    public static MembersInjector<ChooseRoomMsgController> create(provider.Provider<RoomMsgViewChooseController> controllerProvider, provider.Provider<SytaVexMsgViewController> alternateControllerProvider) {
         return new ChooseRoomMsgControllerMembersInjector(controllerProvider, alternateControllerProvider);
     }
 
@@ -33,7 +33,7 @@ public final class ChooseRoomMsgControllerMembersInjector implements MembersInje
      * Static, so ChooseRoomMsgControllerFactory.get can call it without an injector instance.
      */
     public static void injectControllerProvider(ChooseRoomMsgController instance,
-            sa0.a_2<RoomMsgViewChooseController> controllerProvider) {
+            dagger.Lazy<RoomMsgViewChooseController> controllerProvider) {
         instance.normalControllerProvider = controllerProvider;
     }
 
@@ -41,7 +41,7 @@ public final class ChooseRoomMsgControllerMembersInjector implements MembersInje
      * Fills the field that loadController reads in mode eleven.
      */
     public static void injectAlternateProvider(ChooseRoomMsgController instance,
-            sa0.a_2<SytaVexMsgViewController> alternateProvider) {
+            dagger.Lazy<SytaVexMsgViewController> alternateProvider) {
         instance.alternateControllerProvider = alternateProvider;
     }
 }

@@ -8,12 +8,12 @@ import com.netease.cc.activity.channel.game.message.controller.ChatScrollButtons
  * Builds ChatScrollButtonsFragment with the registry, then sets its presenterProvider from the
  * ChooseRoomMsgController provider.
  */
-public final class GameMsgControllerFactory implements wa0.a_2<ChatScrollButtonsFragment> {
-    private final ic0.a_2<ControllerRegistry> roomProvider;
+public final class GameMsgControllerFactory implements factory.Factory<ChatScrollButtonsFragment> {
+    private final provider.Provider<ControllerRegistry> roomProvider;
 
-    private final ic0.a_2<ChooseRoomMsgController> controllerProvider;
+    private final provider.Provider<ChooseRoomMsgController> controllerProvider;
 
-    public GameMsgControllerFactory(ic0.a_2<ControllerRegistry> roomProvider, ic0.a_2<ChooseRoomMsgController> controllerProvider) {
+    public GameMsgControllerFactory(provider.Provider<ControllerRegistry> roomProvider, provider.Provider<ChooseRoomMsgController> controllerProvider) {
         this.roomProvider = roomProvider;
         this.controllerProvider = controllerProvider;
     }
@@ -27,7 +27,7 @@ public final class GameMsgControllerFactory implements wa0.a_2<ChatScrollButtons
         return instance;
     }
 
-    public static GameMsgControllerFactory create(ic0.a_2<ControllerRegistry> roomProvider, ic0.a_2<ChooseRoomMsgController> controllerProvider) {
+    public static GameMsgControllerFactory create(provider.Provider<ControllerRegistry> roomProvider, provider.Provider<ChooseRoomMsgController> controllerProvider) {
         return new GameMsgControllerFactory(roomProvider, controllerProvider);
     }
 

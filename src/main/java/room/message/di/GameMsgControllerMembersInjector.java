@@ -9,9 +9,9 @@ import dagger.MembersInjector;
  * GameMsgControllerFactory.
  */
 public final class GameMsgControllerMembersInjector implements MembersInjector<ChatScrollButtonsFragment> {
-    private final ic0.a_2<ChooseRoomMsgController> controllerProvider;
+    private final provider.Provider<ChooseRoomMsgController> controllerProvider;
 
-    public GameMsgControllerMembersInjector(ic0.a_2<ChooseRoomMsgController> controllerProvider) {
+    public GameMsgControllerMembersInjector(provider.Provider<ChooseRoomMsgController> controllerProvider) {
         this.controllerProvider = controllerProvider;
     }
 
@@ -20,7 +20,7 @@ public final class GameMsgControllerMembersInjector implements MembersInjector<C
         injectController(instance, dagger.internal.d_2.a(controllerProvider));
     }
 
-    public static MembersInjector<ChatScrollButtonsFragment> create(ic0.a_2<ChooseRoomMsgController> controllerProvider) {
+    public static MembersInjector<ChatScrollButtonsFragment> create(provider.Provider<ChooseRoomMsgController> controllerProvider) {
         return new GameMsgControllerMembersInjector(controllerProvider);
     }
 
@@ -28,7 +28,7 @@ public final class GameMsgControllerMembersInjector implements MembersInjector<C
      * The fragment calls this field presenterProvider. It receives the ChooseRoomMsgController
      * provider.
      */
-    public static void injectController(ChatScrollButtonsFragment instance, sa0.a_2<ChooseRoomMsgController> controller) {
+    public static void injectController(ChatScrollButtonsFragment instance, dagger.Lazy<ChooseRoomMsgController> controller) {
         instance.presenterProvider = controller;
     }
 }

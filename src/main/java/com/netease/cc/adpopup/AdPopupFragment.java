@@ -204,7 +204,7 @@ public class AdPopupFragment extends BaseFragment {
                 @Override
                 public void onLoaded() {
                     svgaClickView.setVisibility(View.VISIBLE);
-                    svgaMainLayout.setBackgroundColor(ResHelper.getColor(R.color.color_80000000));
+                    svgaMainLayout.setBackgroundColor(ResHelper.getColor2(R.color.color_80000000));
                 }
             });
         } else {

@@ -122,7 +122,7 @@ public class AuthComponent implements ComponentLifecycle, RealNameAuthService {
 
     @Override
     public void jumpToAuthActivity(Runnable runnable) {
-        String title = ResHelper.getString(R.string.text_account_must_be_netease);
+        String title = ResHelper.getString4(R.string.text_account_must_be_netease);
         // Both overloads pass 101 as the auth source. This one uses the stock title string.
         RealNameAuthLauncher.checkAuthAndRun(runnable, title, 101);
     }

@@ -45,7 +45,7 @@ import login.tcp2.Router;
 
 import listener.BooleanResultListener;
 
-import thread.ThreadUtil;
+import executor.ThreadUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.jetbrains.annotations.NotNull;
@@ -189,7 +189,7 @@ public class RealNameAuthManager {
                             Logger2.log("RealNameInfo", "realnameinfo null", true);
                             return false;
                         }
-                        EltaTraStats.reportTypeTwo(ResHelper.getString(R.string.txt_a_a_real_name_positive));
+                        EltaTraStats.reportTypeTwo(ResHelper.getString4(R.string.txt_a_a_real_name_positive));
                         // The callback is forwarded so the Zhima path can hold it. The auth source
                         // is fixed at 101.
                         RealNameAuthLauncher.launchAuthByType(activity, realNameInfo, callback, 101);
@@ -199,7 +199,7 @@ public class RealNameAuthManager {
                 .setNegativeClickListener(new ActionDialog.ButtonClickListener() {
                     @Override
                     public boolean onButtonClick(@NotNull ActionDialog dialog, @NotNull ActionDialog.ButtonAction action) {
-                        EltaTraStats.reportTypeTwo(ResHelper.getString(R.string.txt_a_a_real_name_negtive));
+                        EltaTraStats.reportTypeTwo(ResHelper.getString4(R.string.txt_a_a_real_name_negtive));
                         return false;
                     }
                 }).build();
@@ -220,7 +220,7 @@ public class RealNameAuthManager {
                     @Override
                     public boolean onButtonClick(ActionDialog dialog, ActionDialog.ButtonAction action) {
                         Router.openLogin();
-                        EltaTraStats.reportType(ResHelper.getString(R.string
+                        EltaTraStats.reportType(ResHelper.getString4(R.string
                                 .txt_a_a_switch_account_positive));
                         return false;
                     }
@@ -228,7 +228,7 @@ public class RealNameAuthManager {
                 .setNegativeClickListener(new ActionDialog.ButtonClickListener() {
                     @Override
                     public boolean onButtonClick(@NotNull ActionDialog dialog, @NotNull ActionDialog.ButtonAction action) {
-                        EltaTraStats.reportType(ResHelper.getString(R.string.text_cancel));
+                        EltaTraStats.reportType(ResHelper.getString4(R.string.text_cancel));
                         return false;
                     }
                 }).build();
@@ -247,16 +247,16 @@ public class RealNameAuthManager {
         final ZhimaJwtNetImp jwtNetImp = new ZhimaJwtNetImp();
 
         UiTools.showStyledTitleDialog(dialogBuilder, webView,
-                ResHelper.getString(R.string.text_dont_agree_sign_agreement),
+                ResHelper.getString4(R.string.text_dont_agree_sign_agreement),
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         webView.destroy();
                         dialogBuilder.dismiss();
-                        EltaTraStats.reportTypeCurrent(ResHelper.getString(R.string.text_dont_agree_sign_agreement));
+                        EltaTraStats.reportTypeCurrent(ResHelper.getString4(R.string.text_dont_agree_sign_agreement));
                     }
                 },//取消
-                ResHelper.getString(R.string.text_agree_sign_agreement),
+                ResHelper.getString4(R.string.text_agree_sign_agreement),
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -377,9 +377,9 @@ public class RealNameAuthManager {
                     // activity.
                     final NiftyDialogBuilder dialogBuilder = new NiftyDialogBuilder(AppContext2.getTopActivity());
                     dialogBuilder.setTitle("您的账号已实名认证")
-                            .setMessage(ResHelper.getString(R.string.text_dialog_msg_real_name_not_conflict,
+                            .setMessage(ResHelper.getString4(R.string.text_dialog_msg_real_name_not_conflict,
                                     model.shieldedName(), model.shieldedNum()))
-                            .setNegativeText(ResHelper.getString(R.string.btn_real_name_not_conflict_continue))
+                            .setNegativeText(ResHelper.getString4(R.string.btn_real_name_not_conflict_continue))
                             .setNegativeClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -388,7 +388,7 @@ public class RealNameAuthManager {
                                 }
                             })
                             .setNegativeTextColorDefault()
-                            .setPositiveText(ResHelper.getString(R.string.text_cancel))
+                            .setPositiveText(ResHelper.getString4(R.string.text_cancel))
                             .setPositiveClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -399,7 +399,7 @@ public class RealNameAuthManager {
                 } else {
                     final NiftyDialogBuilder dialogBuilder = new NiftyDialogBuilder(AppContext2.getTopActivity());
                     dialogBuilder.setTitle(null)
-                            .setMessage(ResHelper.getString(R.string.text_dialog_msg_real_name_conflict))
+                            .setMessage(ResHelper.getString4(R.string.text_dialog_msg_real_name_conflict))
                             .setNegativeText("联系CC客服")
                             .setNegativeClickListener(new View.OnClickListener() {
                                 @Override
@@ -410,7 +410,7 @@ public class RealNameAuthManager {
                                 }
                             })
                             .setNegativeTextColorDefault()
-                            .setPositiveText(ResHelper.getString(R.string.text_i_know))
+                            .setPositiveText(ResHelper.getString4(R.string.text_i_know))
                             .setPositiveClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {

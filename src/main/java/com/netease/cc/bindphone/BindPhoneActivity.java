@@ -42,7 +42,7 @@ public class BindPhoneActivity extends BaseRxActivity implements ChangeBindPhone
     private PopupConfig phoneBindInfo;
 
     private void initViews() {
-        initTitle(ResHelper.getString(R.string.bind_phone_title));
+        initTitle(ResHelper.getString4(R.string.bind_phone_title));
         checkBindPhone(UserConfig.getBindPhone());
 
         Intent intent = getIntent();
@@ -152,6 +152,6 @@ public class BindPhoneActivity extends BaseRxActivity implements ChangeBindPhone
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LoginOutEvent event) {
         finish();
-        ToastUtil.showToast(AppContext2.getApplication(), ResHelper.getString(R.string.tip_account_login_other_mobile), Toast.LENGTH_SHORT);
+        ToastUtil.showToast(AppContext2.getApplication(), ResHelper.getString4(R.string.tip_account_login_other_mobile), Toast.LENGTH_SHORT);
     }
 }

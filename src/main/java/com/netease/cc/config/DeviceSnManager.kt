@@ -8,8 +8,8 @@ import com.netease.cc.utils.DeviceInfo
 import com.netease.cc.utils.GaidUtils
 import app.ui.common.AppContext2
 import app.ui.common.StringUtils
-import event.ConfigUpdateEvent
-import log.Logger
+import ixtaria.adapter.SpecialKVChangeEvent
+import com.netease.cc.common.log.Logger
 import oaid.OaidHelper
 import org.greenrobot.eventbus.EventBus
 import app.state3.RoomState
@@ -99,7 +99,7 @@ object DeviceSnManager {
         if (compoundUU != PushConfig.getDeviceRandomUUID()) {
             Logger.e(TAG, "update sn")
             PushConfig.setDeviceRandomUUID(compoundUU)
-            EventBus.getDefault().post(ConfigUpdateEvent("DEVICE_SN"))
+            EventBus.getDefault().post(SpecialKVChangeEvent("DEVICE_SN"))
 
             //埋点 算法激活情况
             ReportUtil.submitReport(AppContext2.getApplication(), "activate_rebuild_sn",

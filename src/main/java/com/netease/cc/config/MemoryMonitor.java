@@ -32,7 +32,7 @@ public class MemoryMonitor {
      * Static, so the every-fourth count spans all callers, including direct logMemoryUsage calls.
      */
     private static int logCounter;
-    private ab0.b_2 logTimer;
+    private io.reactivex.disposables.Disposable logTimer;
     private Application application;
     private int logIntervalSeconds = 15;
 

@@ -24,7 +24,7 @@ import app.util6.ResourceHelper;
 import app.room.di.RxRoomController;
 import app.roomcontroller.ControllerRegistry;
 import room.controller.RoomPanelController;
-import threading.ThreadUtil;
+import executor.ThreadUtil;
 import user.session.UserDataManager;
 
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -280,7 +280,7 @@ public abstract class BaseGiftEffectController extends RxRoomController {
      * onRegister runs on.
      */
     public void scheduleShieldObserver() {
-        ThreadUtil.runOnMainThread(this::observeShieldState);
+        ThreadUtil.runOnUiThread(this::observeShieldState);
     }
 
     @Override

@@ -84,15 +84,15 @@ class CookCompeteGiftController implements GiftEffectController {
         String fromNick = StringUtils.ellipsize(payload.fromNick, 7);
         String toAnchorNick = StringUtils.ellipsize(payload.toAnchorNick, 7);
 
-        String info = ResHelper.getString(R.string.text_cook_compete_effect_info, fromNick, toAnchorNick);
+        String info = ResHelper.getString4(R.string.text_cook_compete_effect_info, fromNick, toAnchorNick);
         // Highlights both nick names inside the text
         SpannableStringBuilder spannableBuilder = new SpannableStringBuilder(info);
         // Each span covers the first occurrence of its nick in the formatted string. When both
         // nicks are the same text, both spans land on the same range.
         int index = info.indexOf(fromNick);
-        spannableBuilder.setSpan(new ForegroundColorSpan(ResHelper.getColor(R.color.color_ff7f2d)), index, fromNick.length() + index, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableBuilder.setSpan(new ForegroundColorSpan(ResHelper.getColor2(R.color.color_ff7f2d)), index, fromNick.length() + index, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         index = info.indexOf(toAnchorNick);
-        spannableBuilder.setSpan(new ForegroundColorSpan(ResHelper.getColor(R.color.color_ff7f2d)), index, toAnchorNick.length() + index, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableBuilder.setSpan(new ForegroundColorSpan(ResHelper.getColor2(R.color.color_ff7f2d)), index, toAnchorNick.length() + index, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         cookCompeteDetail.setText(spannableBuilder);
 
         float screenScaleRatio = host.getScreenScaleRatio();

@@ -40,7 +40,7 @@ import javax.inject.Inject;
 
 import mz.SvgaCallback;
 
-import oi.ThreadUtil;
+import executor.ThreadUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

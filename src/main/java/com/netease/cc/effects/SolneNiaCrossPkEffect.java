@@ -107,7 +107,7 @@ public class SolneNiaCrossPkEffect extends RxRoomController {
                     int[] location = new int[2];
                     teamBlueView.getLocationInWindow(location);
                     // 与蓝队视图垂直居中对齐
-                    return location[1] + teamBlueView.getHeight() / 2 - ResHelper.getDimen(R.dimen.audio_hall_cross_pk_effect_height) / 2;
+                    return location[1] + teamBlueView.getHeight() / 2 - ResHelper.getDimensionPixelSize2(R.dimen.audio_hall_cross_pk_effect_height) / 2;
                 }
             }
         }
@@ -129,7 +129,7 @@ public class SolneNiaCrossPkEffect extends RxRoomController {
                 if (container instanceof ConstraintLayout) {
                     // A width of 0 with start and end tied to the parent makes the view span the
                     // container.
-                    ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(0, ResHelper.getDimen(R.dimen.audio_hall_cross_pk_effect_height));
+                    ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(0, ResHelper.getDimensionPixelSize2(R.dimen.audio_hall_cross_pk_effect_height));
                     layoutParams.topToTop = ConstraintSet.PARENT_ID;
                     layoutParams.startToStart = ConstraintSet.PARENT_ID;
                     layoutParams.endToEnd = ConstraintSet.PARENT_ID;
@@ -137,7 +137,7 @@ public class SolneNiaCrossPkEffect extends RxRoomController {
                     container.addView(countdownView, layoutParams);
                 } else {
                     // -1 is MATCH_PARENT.
-                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, ResHelper.getDimen(R.dimen.audio_hall_cross_pk_effect_height));
+                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, ResHelper.getDimensionPixelSize2(R.dimen.audio_hall_cross_pk_effect_height));
                     layoutParams.topMargin = computeTopMargin();
                     container.addView(countdownView, layoutParams);
                 }

@@ -24,7 +24,7 @@ import com.netease.cc.rx2.transformer.RxTransformers;
 import com.netease.cc.util.ViewUtils;
 import com.netease.cc.utils.anim.AnimUtils;
 
-import ab0.b_2;
+import io.reactivex.disposables.Disposable;
 
 import io.reactivex.Observable;
 
@@ -47,9 +47,9 @@ class ValentineDayGiftBox3DController implements GiftEffectController {
   private GiftEffect host;
 
 
-  private b_2 showTimer;
-  private b_2 typingTimer;
-  private b_2 hideTimer;
+  private Disposable showTimer;
+  private Disposable typingTimer;
+  private Disposable hideTimer;
 
   private boolean layerShown = false;
 

@@ -80,12 +80,12 @@ public class VoiceLiveFloatWindowSmallView extends Base2021VoiceAudioFloatWindow
             resumeRotate();
             errorText.setVisibility(GONE);
         } else if (isLiveRunning && !isNetworkConnected) {  //网络异常
-            errorText.setText(ResHelper.getString(R.string.text_voice_float_window_network_error));
+            errorText.setText(ResHelper.getString4(R.string.text_voice_float_window_network_error));
             errorText.setVisibility(VISIBLE);
             pauseRotate();
         } else if (!isLiveRunning && isNetworkConnected) {  //直播结束
             pauseRotate();
-            errorText.setText(ResHelper.getString(R.string.text_voice_float_window_live_stop_error));
+            errorText.setText(ResHelper.getString4(R.string.text_voice_float_window_live_stop_error));
             errorText.setVisibility(VISIBLE);
         }
     }

@@ -16,7 +16,7 @@ import app.ui.common.AppContext2;
 import app.ui.common.DensityUtil;
 import app.ui.common.StringUtils;
 import app.util6.ResHelper;
-import nettask.RequestTask;
+import task.RequestTask;
 import picker.AlbumIntentBuilder;
 import user.session.UserDataManager;
 

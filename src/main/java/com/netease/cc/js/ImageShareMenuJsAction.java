@@ -131,7 +131,7 @@ public class ImageShareMenuJsAction {
                     @Override
                     public boolean onMenuAction(AlbumPhotoOptionDialogFragment fragment, AlbumPhotoOptionDialogFragment.MenuItem item, Photo photo) {
                         int menuType = item.type;
-                        if (2 == menuType && PermissionUtil.requestStoragePermission(activity, activity.hashCode(), ResHelper.getString(R.string.txt_storgae_for_save_photo), true)) {
+                        if (2 == menuType && PermissionUtil.requestStoragePermission(activity, activity.hashCode(), ResHelper.getString4(R.string.txt_storgae_for_save_photo), true)) {
                             showProgressDialog();
                             Observable observable = createImageObservable();
                             if (observable != null) {

@@ -1144,8 +1144,8 @@ public class WebHelper implements Serializable, DownloadListener, Callback2<Netw
         try {
             if (UserConfig.isTcpLogin()) {
                 jsonData.put("uid", UserDataManager.getUidStr());
-                jsonData.put("ccid", UserDataManager.getStoredUid());
-                jsonData.put("nickname", UserDataManager.getNickname());
+                jsonData.put("ccid", UserDataManager.getCuteIdString());
+                jsonData.put("nickname", UserDataManager.getNickName());
                 jsonData.put("ptype", UserDataManager.getPType());
                 jsonData.put("purl", UserDataManager.getPUrl());
                 jsonData.put("urs", UserDataManager.getSessionKey());

@@ -36,7 +36,7 @@ import login.tcp2.Router;
 import services.AccountManager;
 import app.state3.RoomState;
 import login.tcp.LoginTcpManager;
-import thread.ThreadUtil;
+import executor.ThreadUtil;
 
 /**
  * Exposes the login module as the AccountManager service between onCreate and onStop. Dialog
@@ -203,7 +203,7 @@ public class LoginComponent implements ComponentLifecycle, AccountManager {
     @Override
     public void showBeLogoutActivity(final int code) {
         // Starts the logout dialog 500 ms later, not at once.
-        ThreadUtil.runDelayed(() -> {
+        ThreadUtil.runOnUiThreadDelayed(() -> {
             Intent intent = new Intent();
             intent.setClass(AppContext2.getContext(), BeLogoutDialogActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -268,7 +268,7 @@ public class LoginComponent implements ComponentLifecycle, AccountManager {
 
         // Starts 400 ms later. Re-entry is offered only when the kick did not come from the
         // client.
-        ThreadUtil.runDelayed(() -> {
+        ThreadUtil.runOnUiThreadDelayed(() -> {
             Intent intent = new Intent();
             intent.setClass(context, KickOutChannelDialogActivity.class);
             intent.putExtra("can_re_enter", !isByClient);

@@ -46,7 +46,7 @@ import app.gif.TaskInfo;
 import app.rx.scheduler.CcRxHelper;
 import app.share.ShareCallback;
 import app.stream.FlowSource;
-import app.thread.ThreadUtil;
+import executor.ThreadUtil;
 import app.ui.common.AppContext2;
 import app.ui.common.DateUtils2;
 import app.ui.common.StringUtils;
@@ -771,7 +771,7 @@ public class FriendTcp {
 
         final ChatAdapterBean sendMsg = new ChatAdapterBean();
         sendMsg.uid = uid;
-        sendMsg.nickname = UserDataManager.getNickname();
+        sendMsg.nickname = UserDataManager.getNickName();
         sendMsg.sendContent = msg;
         // CRLF pairs become spaces for the parsed message and the list summary. sendContent keeps
         // the raw text.

@@ -25,7 +25,7 @@ public class MessageTransponder implements Runnable {
     private static final int MAX_BATCH_SIZE = 28;
 
     private int count;
-    private ab0.b_2 timer;
+    private io.reactivex.disposables.Disposable timer;
     private final Map<String, JSONObject> pendingMessages = new ArrayMap<>(30); // uid----> msg
 
     private static final MessageTransponder INSTANCE = new MessageTransponder();

@@ -143,11 +143,11 @@ public class UserDetailInfo {
      */
     public String getGender() {
         if (gender == FEMALE) {
-            return ResHelper.getString(R.string.text_personal_gender_female);
+            return ResHelper.getString4(R.string.text_personal_gender_female);
         } else if (gender == MALE) {
-            return ResHelper.getString(R.string.text_personal_gender_male);
+            return ResHelper.getString4(R.string.text_personal_gender_male);
         } else {
-            return ResHelper.getString(R.string.text_personal_gender_secret);
+            return ResHelper.getString4(R.string.text_personal_gender_secret);
         }
     }
 
@@ -178,7 +178,7 @@ public class UserDetailInfo {
      */
     public String getSignature(boolean isSelf) {
         if (StringUtils.isEmpty(sign)) {
-            return ResHelper.getString(isSelf ? R.string.txt_default_i_has_no_signature : R.string.txt_default_user_signature);
+            return ResHelper.getString4(isSelf ? R.string.txt_default_i_has_no_signature : R.string.txt_default_user_signature);
         } else {
             return sign;
         }
@@ -215,7 +215,7 @@ public class UserDetailInfo {
         // The parts are joined with two spaces. location is read only when isLocationSet is true,
         // so it may be null otherwise.
         if (!isGenderSet() && !isLocationSet() && !isBirthdaySet()) {
-            return new SpannableString(ResHelper.getString(R.string.txt_default_user_info));
+            return new SpannableString(ResHelper.getString4(R.string.txt_default_user_info));
         } else if (isGenderSet() && !isLocationSet() && !isBirthdaySet()) {
             return getGender();
         } else {

@@ -96,11 +96,11 @@ public final class DaggerPayComponent implements PayInjectorComponent {
     return new PayComponentBuilder().build();
   }
 
-  private ic0.a_2<PaymentActivityModule.PaymentActivitySubcomponent.PaymentActivitySubcomponentBuilder> paymentActivitySubcomponentFactoryProvider;
+  private provider.Provider<PaymentActivityModule.PaymentActivitySubcomponent.PaymentActivitySubcomponentBuilder> paymentActivitySubcomponentFactoryProvider;
 
-  private ic0.a_2<MKeyVerifyFraModule.MKeyVerifyFraSubcomponent.MKeyVerifyFraSubcomponentBuilder> createMKeyVerifyFragmentSubcomponentBuilderProvider;
+  private provider.Provider<MKeyVerifyFraModule.MKeyVerifyFraSubcomponent.MKeyVerifyFraSubcomponentBuilder> createMKeyVerifyFragmentSubcomponentBuilderProvider;
 
-  private ic0.a_2<PhoneVerifyFraModule.PhoneVerifyFraSubcomponent.PhoneVerifyFraSubcomponentBuilder> createPhoneVerifyFragmentSubcomponentBuilderProvider;
+  private provider.Provider<PhoneVerifyFraModule.PhoneVerifyFraSubcomponent.PhoneVerifyFraSubcomponentBuilder> createPhoneVerifyFragmentSubcomponentBuilderProvider;
 
   private DaggerPayComponent() {
 
@@ -110,19 +110,19 @@ public final class DaggerPayComponent implements PayInjectorComponent {
   @SuppressWarnings("unchecked")
   private void initializeFactories() {
     // Each get() returns a new factory. The factories keep no state, so this is harmless.
-    this.paymentActivitySubcomponentFactoryProvider = new ic0.a_2<PaymentActivityModule.PaymentActivitySubcomponent.PaymentActivitySubcomponentBuilder>() {
+    this.paymentActivitySubcomponentFactoryProvider = new provider.Provider<PaymentActivityModule.PaymentActivitySubcomponent.PaymentActivitySubcomponentBuilder>() {
       @Override
       public PaymentActivityModule.PaymentActivitySubcomponent.PaymentActivitySubcomponentBuilder get() {
         return new PaymentActivitySubcomponentFactory();
       }
     };
-    this.createMKeyVerifyFragmentSubcomponentBuilderProvider = new ic0.a_2<MKeyVerifyFraModule.MKeyVerifyFraSubcomponent.MKeyVerifyFraSubcomponentBuilder>() {
+    this.createMKeyVerifyFragmentSubcomponentBuilderProvider = new provider.Provider<MKeyVerifyFraModule.MKeyVerifyFraSubcomponent.MKeyVerifyFraSubcomponentBuilder>() {
       @Override
       public MKeyVerifyFraModule.MKeyVerifyFraSubcomponent.MKeyVerifyFraSubcomponentBuilder get() {
         return new MKeyVerifyFraSubcomponentFactory();
       }
     };
-    this.createPhoneVerifyFragmentSubcomponentBuilderProvider = new ic0.a_2<PhoneVerifyFraModule.PhoneVerifyFraSubcomponent.PhoneVerifyFraSubcomponentBuilder>() {
+    this.createPhoneVerifyFragmentSubcomponentBuilderProvider = new provider.Provider<PhoneVerifyFraModule.PhoneVerifyFraSubcomponent.PhoneVerifyFraSubcomponentBuilder>() {
       @Override
       public PhoneVerifyFraModule.PhoneVerifyFraSubcomponent.PhoneVerifyFraSubcomponentBuilder get() {
         return new PhoneVerifyFraSubcomponentFactory();
@@ -135,11 +135,11 @@ public final class DaggerPayComponent implements PayInjectorComponent {
    * The raw casts are needed because each provider is typed by its own builder, not by
    * AndroidInjector.Factory. Keys must be the classes the registry is asked to inject.
    */
-  private Map<Class<?>, ic0.a_2<AndroidInjector.Factory<?>>> createSubcomponentBuilderMap() {
-    return MapBuilder.<Class<?>, ic0.a_2<AndroidInjector.Factory<?>>>newMapBuilder(3)
-        .put(com.netease.cc.pay.PaymentActivity.class, (ic0.a_2) paymentActivitySubcomponentFactoryProvider)
-        .put(com.netease.cc.pay.core.point.MKeyVerifyFra.class, (ic0.a_2) createMKeyVerifyFragmentSubcomponentBuilderProvider)
-        .put(com.netease.cc.pay.core.point.PhoneVerifyFra.class, (ic0.a_2) createPhoneVerifyFragmentSubcomponentBuilderProvider)
+  private Map<Class<?>, provider.Provider<AndroidInjector.Factory<?>>> createSubcomponentBuilderMap() {
+    return MapBuilder.<Class<?>, provider.Provider<AndroidInjector.Factory<?>>>newMapBuilder(3)
+        .put(com.netease.cc.pay.PaymentActivity.class, (provider.Provider) paymentActivitySubcomponentFactoryProvider)
+        .put(com.netease.cc.pay.core.point.MKeyVerifyFra.class, (provider.Provider) createMKeyVerifyFragmentSubcomponentBuilderProvider)
+        .put(com.netease.cc.pay.core.point.PhoneVerifyFra.class, (provider.Provider) createPhoneVerifyFragmentSubcomponentBuilderProvider)
         .build();
   }
 
@@ -228,27 +228,27 @@ public final class DaggerPayComponent implements PayInjectorComponent {
   }
 
   public final class PaymentActivitySubcomponentImpl implements PaymentActivityModule.PaymentActivitySubcomponent {
-    private ic0.a_2<PaymentActivity> seedInstanceProvider;
+    private provider.Provider<PaymentActivity> seedInstanceProvider;
 
-    private ic0.a_2<UserInfoVController> userInfoVControllerProvider;
+    private provider.Provider<UserInfoVController> userInfoVControllerProvider;
 
-    private ic0.a_2<BottomTipsVController> bottomTipsVControllerProvider;
+    private provider.Provider<BottomTipsVController> bottomTipsVControllerProvider;
 
-    private ic0.a_2<PayTopBarVController> payTopBarVControllerProvider;
+    private provider.Provider<PayTopBarVController> payTopBarVControllerProvider;
 
-    private ic0.a_2<GoodItemVController> goodItemVControllerProvider;
+    private provider.Provider<GoodItemVController> goodItemVControllerProvider;
 
-    private ic0.a_2<PayMethodVController> payMethodVControllerProvider;
+    private provider.Provider<PayMethodVController> payMethodVControllerProvider;
 
-    private ic0.a_2<CommondityPayVController> commondityPayVControllerProvider;
+    private provider.Provider<CommondityPayVController> commondityPayVControllerProvider;
 
-    private ic0.a_2<PayButtonVController> payButtonVControllerProvider;
+    private provider.Provider<PayButtonVController> payButtonVControllerProvider;
 
-    private ic0.a_2<UnionDownloadViController> unionDownloadViControllerProvider;
+    private provider.Provider<UnionDownloadViController> unionDownloadViControllerProvider;
 
-    private ic0.a_2<UnionActTipViController> unionActTipViControllerProvider;
+    private provider.Provider<UnionActTipViController> unionActTipViControllerProvider;
 
-    private ic0.a_2<UnionViController> unionViControllerProvider;
+    private provider.Provider<UnionViController> unionViControllerProvider;
 
     private PaymentActivitySubcomponentImpl(PaymentActivity seedInstanceParam) {
 

@@ -185,16 +185,16 @@ public class PayButtonVController extends ActivityHolder<PaymentActivity> implem
         // The free-amount line appears only when baseAmount is above zero. Otherwise an empty
         // string fills its slot in the message.
         if (freeAmount > 0) {
-            baseTips = ResHelper.getString(com.netease.cc.businessutil.R.string.text_pay_succeed_free_tips, freeAmount);
+            baseTips = ResHelper.getString4(com.netease.cc.businessutil.R.string.text_pay_succeed_free_tips, freeAmount);
         } else {
             baseTips = "";
         }
 
-        String message = ResHelper.getString(R.string.text_pay_succeed_tips, payAmounts.total(), baseTips);
+        String message = ResHelper.getString4(R.string.text_pay_succeed_tips, payAmounts.total(), baseTips);
         Dialog dialog = new CcAlertDialog.AlertDialogBuilder(activity)
                 .setMessageText(message)
-                .setPositiveText(ResHelper.getString(com.netease.cc.businessutil.R.string.btn_text_understand))
-                .setPositiveColor(ResHelper.getColor(R.color.color_666))
+                .setPositiveText(ResHelper.getString4(com.netease.cc.businessutil.R.string.btn_text_understand))
+                .setPositiveColor(ResHelper.getColor2(R.color.color_666))
                 .setPositiveClickListener(new DebouncedDialogButtonListener() {
                     @Override
                     public void onDebouncedClick(ActionDialog dialog, ActionDialog.ButtonAction action) {
@@ -243,7 +243,7 @@ public class PayButtonVController extends ActivityHolder<PaymentActivity> implem
             public void onSuccess(CcPayParams ccPayParams, PayResult payResult) {
                 // Success is always logged with 1000, whatever payResult.code holds.
                 PayLogger.logUiEnd(1000, payResult.msg);
-                ToastUtil.show(AppContext.getApplication(), ResHelper.getString(com.netease.cc.businessutil.R.string.toast_pay_succeed), Toast.LENGTH_LONG);
+                ToastUtil.show(AppContext.getApplication(), ResHelper.getString4(com.netease.cc.businessutil.R.string.toast_pay_succeed), Toast.LENGTH_LONG);
                 postResultAndDismiss(payResult);
                 // The success path sets no activity result here.
                 PayButtonVController.this.saveLastUsedPayId(ccPayParams);
@@ -284,7 +284,7 @@ public class PayButtonVController extends ActivityHolder<PaymentActivity> implem
             // An empty or null message falls back to the default fail text.
             if (TextUtils.isEmpty(msg)) {
                 PayLogChannels.logger.i("错误信息为空，使用默认信息");
-                msg = ResHelper.getString(R.string.toast_pay_fail);
+                msg = ResHelper.getString4(R.string.toast_pay_fail);
             }
             ToastUtil.show(AppContext.getApplication(), msg, Toast.LENGTH_LONG);
         }

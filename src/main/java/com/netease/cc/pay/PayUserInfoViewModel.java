@@ -97,7 +97,7 @@ public class PayUserInfoViewModel extends ViewModel {
      * Returns the nickname, not a numeric id. Null means the user info is not loaded yet.
      */
     public static String getCurrentUserId() {
-        return UserDataManager.getNickname();
+        return UserDataManager.getNickName();
     }
 
     public LiveData<UserInfoVM> fetchUserInfo() {

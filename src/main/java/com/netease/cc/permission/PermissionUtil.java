@@ -50,7 +50,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-import threading.ThreadUtil;
+import executor.ThreadUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -552,7 +552,7 @@ public class PermissionUtil {
         if (ThreadUtil.isMainThread()) {
             showPermissionDialogNow(context, reason, reqHashCode, clickListener, cancelListener);
         } else {
-            ThreadUtil.postToMainThread(() -> showPermissionDialogDeferred(
+            ThreadUtil.post(() -> showPermissionDialogDeferred(
                     context, reason,
                     reqHashCode, clickListener, cancelListener));
         }
@@ -569,7 +569,7 @@ public class PermissionUtil {
                 .setTitleText(null)
                 .setMessageText(reason)
                 .setNegativeTextRes(R.string.text_cancel)
-                .setPositiveText(ResHelper.getString(com.netease.cc.basiclib.common.R.string.btn_grant_permission))
+                .setPositiveText(ResHelper.getString4(com.netease.cc.basiclib.common.R.string.btn_grant_permission))
                 .highlightPositive()
                 .setPositiveListener(
                         (dialog, action) -> onDialogConfirm(clickListener, dialog, action))
@@ -584,13 +584,13 @@ public class PermissionUtil {
 
     private static void showOpenPermissionDialog(@NonNull Activity activity, int permissionCode,
             @Nullable Intent finalIntent) {
-        String[] permissionArray = ResHelper.getStringArray(R.array.array_permission);
+        String[] permissionArray = ResHelper.getStringArray2(R.array.array_permission);
         // permissionCode is used directly as an index into array_permission, so it must be within
         // that array's bounds.
         String permissionName = permissionArray != null ? permissionArray[permissionCode] : "";
         new AlertDialog2.AlertDialogBuilder(activity)
-                .setTitleText(ResHelper.getString(R.string.text_open_permission))
-                .setMessageText(ResHelper.getString(R.string.tips_6_0_not_requisite_permission_no_rationale, permissionName))
+                .setTitleText(ResHelper.getString4(R.string.text_open_permission))
+                .setMessageText(ResHelper.getString4(R.string.tips_6_0_not_requisite_permission_no_rationale, permissionName))
                 .setNegativeTextRes(R.string.btn_permission_cancel)
                 .setPositiveTextRes(R.string.btn_to_open_permission).highlightPositive()
                 .setCancelable(false)

@@ -133,8 +133,8 @@ public class ChannelTcpSender {
                     return parseList(data);
                 })
                 .flatMapIterable(RxJsonUtils.jsonObjectListMapper())
-                .f2(RxJsonUtils.notNullFilter())
-                .H5(io.reactivex.schedulers.Schedulers.io());
+                .filter(RxJsonUtils.notNullFilter())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
 
     }
 

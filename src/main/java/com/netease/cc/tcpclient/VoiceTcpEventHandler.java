@@ -50,7 +50,7 @@ import user.session.UserDataManager;
 import java.util.ArrayList;
 
 import executor.BackgroundExecutor;
-import thread.ThreadUtil;
+import executor.ThreadUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.EventBusRegisterUtil;
@@ -235,7 +235,7 @@ public class VoiceTcpEventHandler {
      */
     public void scheduleRoomSync() {
         // Gives 3000 ms before checking the room and fetching the voice node again.
-        ThreadUtil.runDelayed(() -> syncRoomState(), 3000L);
+        ThreadUtil.runOnUiThreadDelayed(() -> syncRoomState(), 3000L);
     }
 
 
@@ -313,7 +313,7 @@ public class VoiceTcpEventHandler {
                             // 处理被封理由
                             String banReason = event.mData.mJsonData.optString("reason");
                             if (!StringUtils.isNotEmpty(banReason)) {
-                                banReason = ResHelper.getString(R.string.server_code_result_code_1537);
+                                banReason = ResHelper.getString4(R.string.server_code_result_code_1537);
                             }
                             loginOutExtras.putString("ban_reason", banReason);
                         }

@@ -1,6 +1,6 @@
 package com.netease.cc.update;
 
-import callbacks.BooleanResultListener;
+import listener.BooleanResultListener;
 
 import executor.BackgroundExecutor;
 

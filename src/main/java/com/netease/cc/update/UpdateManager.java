@@ -27,7 +27,7 @@ import updatedisplay.DisplayCallback;
 import updatedownload.DownloadCallback;
 
 import executor.BackgroundExecutor;
-import threading.ThreadUtil;
+import executor.ThreadUtil;
 
 import java.io.File;
 import java.util.Date;

@@ -18,7 +18,7 @@ import javax.annotation.Nonnull;
 import org.json.JSONObject;
 
 import user.session.UserDataManager;
-import base.UrlUtil;
+import app.config5.ApiUrls;
 import app.ui.common.AppContext;
 
 /**
@@ -34,7 +34,7 @@ public class ApiRequests extends HttpRequestUtil {
     public static RequestCall fetchUserInfo(int uid, @Nonnull JsonResponseCallback callback) {
         // The callback is marked @Nonnull because it is handed straight to execute.
         RequestCall request = HttpClient2.get()
-                .url(UrlUtil.apiUrl(ApiConstants.URL_USER_INFO))
+                .url(ApiUrls.apiUrl(ApiConstants.URL_USER_INFO))
                 .addIntParam("uid", uid)
                 .build();
         request.execute(callback);
@@ -48,7 +48,7 @@ public class ApiRequests extends HttpRequestUtil {
         // Page and size are sent as strings and the room id as an int param. Source is fixed to
         // "roomtab", as in the other tab lists.
         RequestCall request = HttpClient2.get()
-                .url(UrlUtil.apiUrl(ApiConstants.URL_ROOM_LIST))
+                .url(ApiUrls.apiUrl(ApiConstants.URL_ROOM_LIST))
                 .addParam("page", String.valueOf(page))
                 .addParam("size", String.valueOf(size))
                 .addIntParam("room_id", cid)
@@ -65,7 +65,7 @@ public class ApiRequests extends HttpRequestUtil {
     public static RequestCall fetchAnchorList(int gametype, int anchorCcid, int page, int size, JsonResponseCallback callback) {
         // Version 2 is sent on every call. fetchUserList sends the same fixed value.
         RequestCall request = HttpClient2.get()
-                .url(UrlUtil.apiUrl(ApiConstants.URL_ANCHOR_LIST))
+                .url(ApiUrls.apiUrl(ApiConstants.URL_ANCHOR_LIST))
                 .addParam("page", String.valueOf(page))
                 .addParam("anchor_ccid", String.valueOf(anchorCcid))
                 .addParam("size", String.valueOf(size))
@@ -85,7 +85,7 @@ public class ApiRequests extends HttpRequestUtil {
         // ccids is sent unchanged under "uid", so the caller must already have put it in the form
         // the server expects.
         RequestCall request = HttpClient2.get()
-                .url(UrlUtil.apiUrl(ApiConstants.URL_USER_LIST))
+                .url(ApiUrls.apiUrl(ApiConstants.URL_USER_LIST))
                 .addParam("uid", ccids)
                 .addIntParam("page", page)
                 .addIntParam("size", size)
@@ -104,7 +104,7 @@ public class ApiRequests extends HttpRequestUtil {
         // endpoints, so keep them in step when adding a parameter. Here "version" is the app
         // version string from DeviceInfo, not a fixed number.
         RequestCall request = HttpClient2.get()
-                .url(UrlUtil.apiUrl(ApiConstants.URL_LIVE_ROOM_INFO))
+                .url(ApiUrls.apiUrl(ApiConstants.URL_LIVE_ROOM_INFO))
                 .addParam("uid", uid)
                 .addParam("anchor_uid", anchorUid)
                 .addIntParam("room_type", roomType)
@@ -123,7 +123,7 @@ public class ApiRequests extends HttpRequestUtil {
      */
     public static RequestCall fetchRoomStatus(String uid, String anchorUid, int roomType, int roomId, int ccId, int gametype, JsonResponseCallback callback) {
         RequestCall request = HttpClient2.get()
-                .url(UrlUtil.apiUrl(ApiConstants.URL_ROOM_STATUS))
+                .url(ApiUrls.apiUrl(ApiConstants.URL_ROOM_STATUS))
                 .addParam("uid", uid)
                 .addParam("anchor_uid", anchorUid)
                 .addIntParam("room_type", roomType)
@@ -144,7 +144,7 @@ public class ApiRequests extends HttpRequestUtil {
     public static RequestCall fetchRoomTabConfig(int gametype, int anchorCcid, JsonResponseCallback callback) {
         // Sends the device udid and serial number, with version 3.
         RequestCall request = HttpClient2.get()
-                .url(UrlUtil.apiUrl(ApiConstants.URL_ROOM_TAB_CONFIG))
+                .url(ApiUrls.apiUrl(ApiConstants.URL_ROOM_TAB_CONFIG))
                 .addParam("uid", String.valueOf(gametype))
                 .addParam("anchor_ccid", String.valueOf(anchorCcid))
                 .addParam("udid", DeviceInfo.getUdid(AppContext.getContext()))
@@ -165,10 +165,10 @@ public class ApiRequests extends HttpRequestUtil {
         // This call is fire-and-forget. It uses appApiUrl rather than apiUrl, and when
         // UserDataManager has no uid it reports 0.
         HttpClient2.get()
-                .url(UrlUtil.appApiUrl(ApiConstants.URL_ENTER_ROOM_REPORT))
+                .url(ApiUrls.appApiUrl(ApiConstants.URL_ENTER_ROOM_REPORT))
                 .addIntParam("topcid", cid)
                 .addIntParam("subcid", channelid)
-                .addIntParam("uid", UserDataManager.getUidOr(0))
+                .addIntParam("uid", UserDataManager.getUid(0))
                 .addIntParam("roomtype", roomType)
                 .addIntParam("gametype", gametype)
                 .build()
@@ -181,7 +181,7 @@ public class ApiRequests extends HttpRequestUtil {
      */
     public static RequestCall fetchGuildInfo(int gametype, int anchor_uid, int type, JsonResponseCallback callback) {
         RequestCall request = HttpClient2.get()
-                .url(UrlUtil.apiUrl(ApiConstants.URL_GUILD_INFO))
+                .url(ApiUrls.apiUrl(ApiConstants.URL_GUILD_INFO))
                 .addIntParam("ccid", gametype)
                 .addIntParam("guild", anchor_uid)
                 .addIntParam("gametype", type)
@@ -197,7 +197,7 @@ public class ApiRequests extends HttpRequestUtil {
     public static RequestCall fetchChannelInfo(int videoid, JsonResponseCallback callback) {
         // videoid is sent under the name "cid".
         RequestCall request = HttpClient2.get()
-                .url(UrlUtil.apiUrl(ApiConstants.URL_CHANNEL_INFO))
+                .url(ApiUrls.apiUrl(ApiConstants.URL_CHANNEL_INFO))
                 .addParam("cid", String.valueOf(videoid))
                 .build();
         request.execute(callback);
@@ -210,7 +210,7 @@ public class ApiRequests extends HttpRequestUtil {
     public static RequestCall notifyGameMineClick(String uid, String tag) {
         // Nothing is done with the response. The tag argument is used only to label the error log.
         RequestCall request = HttpClient2.get()
-                .url(UrlUtil.apiUrl(ApiConstants.URL_GAME_MINE_CLICK_ENTRANCE))
+                .url(ApiUrls.apiUrl(ApiConstants.URL_GAME_MINE_CLICK_ENTRANCE))
                 .addParam("uid", uid)
                 .build();
         // An empty onResponse is enough here; only failures matter.
@@ -233,7 +233,7 @@ public class ApiRequests extends HttpRequestUtil {
     public static RequestCall notifyGameModuleClick(String uid, String moduleId, String tag) {
         // Same pattern as notifyGameMineClick, plus the module id.
         RequestCall request = HttpClient2.get()
-                .url(UrlUtil.apiUrl(ApiConstants.URL_GAME_MINE_CLICK_MODULE))
+                .url(ApiUrls.apiUrl(ApiConstants.URL_GAME_MINE_CLICK_MODULE))
                 .addParam("uid", uid)
                 .addParam("module_id", moduleId)
                 .build();
@@ -257,7 +257,7 @@ public class ApiRequests extends HttpRequestUtil {
     public static RequestCall submitOtpVerification(String uid, String token, String code, boolean isForcedLogin, String cookie, JsonResponseCallback callback) {
         // This is a form POST to the iUrl host, unlike the GET calls above. The session travels
         // only in the Cookie header.
-        String url = UrlUtil.iUrl(ApiConstants.URL_OTP_VERIFY);
+        String url = ApiUrls.iUrl(ApiConstants.URL_OTP_VERIFY);
 
         // Capacity 5 covers the at most four entries put below.
         Map<String, String> params = new HashMap<>(5);
@@ -281,7 +281,7 @@ public class ApiRequests extends HttpRequestUtil {
      */
     public static RequestCall fetchByCookie(String cookie, OkHttpResponseCallback callback) {
         RequestCall call = HttpClient2.get()
-                .url(UrlUtil.iUrl(ApiConstants.URL_FETCH_BY_COOKIE))
+                .url(ApiUrls.iUrl(ApiConstants.URL_FETCH_BY_COOKIE))
                 .addHeader("Cookie", cookie)
                 .build();
         call.execute(callback);

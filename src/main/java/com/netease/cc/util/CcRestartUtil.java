@@ -15,7 +15,7 @@ import app.config5.ImageResIds;
 
 import org.jetbrains.annotations.Nullable;
 
-import threads.ThreadUtil;
+import executor.ThreadUtil;
 
 /**
  * 延迟启动
@@ -41,7 +41,7 @@ public class CcRestartUtil {
             if (launchIntent == null) {
                 return;
             }
-            ThreadUtil.postDelayed(() -> startRestartActivity(context, launchIntent, packageName), 1000);
+            ThreadUtil.runOnUiThreadDelayed(() -> startRestartActivity(context, launchIntent, packageName), 1000);
         }
 
         @Nullable

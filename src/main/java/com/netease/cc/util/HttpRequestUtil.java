@@ -15,7 +15,7 @@ import java.util.Map;
 public class HttpRequestUtil {
 
     public static String encodeText(String text) {
-        return UserDataManager.getUidOr(text);
+        return UserDataManager.getUidStr(text);
     }
 
     public static boolean isNetworkReady() {
@@ -58,7 +58,7 @@ public class HttpRequestUtil {
         }
     }
 
-    public static ab0.b_2 executeRxRequest(final RequestCall call) {
+    public static io.reactivex.disposables.Disposable executeRxRequest(final RequestCall call) {
         return RxUtils.fromCallable(() -> executeSilently(call)).B5();
     }
 

@@ -326,7 +326,7 @@ public class ImageLoaderUtil extends ImgLoadUtils {
 
     public static void setFlagImage(ImageView target, int pfid, String flagUrl, int defaultIcon) {
         if (StringUtils.isNotEmpty(flagUrl)) {
-            BaseImgUtils.loadIntoView(target, flagUrl, defaultIcon);
+            BaseImgUtils.loadWithError(target, flagUrl, defaultIcon);
             return;
         }
         // A non-empty flagUrl returns early, so this lookup runs only for bundled flags. A pfid of
@@ -479,7 +479,7 @@ public class ImageLoaderUtil extends ImgLoadUtils {
             }
             if (target != null) {
                 int iconId = isUserIcon ? R.drawable.default_icon : R.drawable.transparent;
-                BaseImgUtils.displayWithPlaceholders(imgUrl, target, iconId, iconId, 0, listener);
+                BaseImgUtils.loadResized(imgUrl, target, iconId, iconId, 0, listener);
             }
         }
     }

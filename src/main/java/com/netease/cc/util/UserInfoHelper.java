@@ -67,7 +67,7 @@ public class UserInfoHelper {
         try {
             jsonData.mJsonData.put("follow_uid", uid);
             jsonData.mJsonData.put("follow", isFollow);
-            jsonData.mJsonData.put("nickname", UserDataManager.getNickname());
+            jsonData.mJsonData.put("nickname", UserDataManager.getNickName());
             // A null or empty position is sent as "".
             jsonData.mJsonData.put("position", StringUtils.isNotEmpty(position) ? position : "");
             jsonData.mJsonData.put("source", "audioapp");

@@ -32,7 +32,7 @@ import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 
-import com.netease.cc.common.config.AccountConfig;
+import com.netease.cc.common.config.UserConfigAccessor;
 import com.netease.cc.common.config.AppConfig;
 import com.netease.cc.common.config.OnlineAppConfig;
 import com.netease.cc.common.log.Logger;
@@ -1284,7 +1284,7 @@ public class DeviceInfo {
     }
 
     public static String getUserAgent(Context context) {
-        return buildUserAgent(context, AppConfig.getDeviceSN(), AccountConfig.getUserUid());
+        return buildUserAgent(context, AppConfig.getDeviceSN(), UserConfigAccessor.getUid());
     }
 
     public static boolean isOnePlusDevice() {

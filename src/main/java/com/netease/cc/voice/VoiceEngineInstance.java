@@ -41,7 +41,7 @@ import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import threading.ThreadUtil;
+import executor.ThreadUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
@@ -607,7 +607,7 @@ public class VoiceEngineInstance {
                             Random random = new Random();
                             int i1 = random.nextInt(10);
 
-                            ThreadUtil.postDelayed(new Runnable() {
+                            ThreadUtil.runOnUiThreadDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     handleMidsChange(dataObj);

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import com.netease.cc.businessutil.R
 import com.netease.cc.util.ViewUtils
 import com.netease.cc.widget.svgaimageview.CCSVGAImageView
-import log.Logger
+import com.netease.cc.common.log.Logger
 import svga.SvgaCallback
 import viewutil.ViewVisibilityUtils
 import wealth.constants.WealthIcons

@@ -50,11 +50,11 @@ public class VerifyCodeView extends RelativeLayout {
         containerLayout = (LinearLayout) findViewById(BasicUiIds.ViewIds.codeContainer);
         // Each mutate() gives its own drawable state. Recoloring focusedDivider then leaves the
         // unfocused one and other users of this drawable unchanged.
-        unfocusedDivider = (GradientDrawable) ResHelper.getDrawable(BasicUiIds.DrawableIds.verifyCodeDivider).mutate();
-        focusedDivider = (GradientDrawable) ResHelper.getDrawable(BasicUiIds.DrawableIds.verifyCodeDivider).mutate();
+        unfocusedDivider = (GradientDrawable) ResHelper.getDrawable4(BasicUiIds.DrawableIds.verifyCodeDivider).mutate();
+        focusedDivider = (GradientDrawable) ResHelper.getDrawable4(BasicUiIds.DrawableIds.verifyCodeDivider).mutate();
         focusedDivider.setColor(context.getResources().getColor(BasicUiIds.ColorIds.verifyCodeDividerFocused));
         // Until the first focus change, the divider is a separate copy that was not mutated.
-        containerLayout.setDividerDrawable(ResHelper.getDrawable(BasicUiIds.DrawableIds.verifyCodeDivider));
+        containerLayout.setDividerDrawable(ResHelper.getDrawable4(BasicUiIds.DrawableIds.verifyCodeDivider));
         containerLayout.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
         editText = (EditText) findViewById(BasicUiIds.ViewIds.codeEditText);
         editText.setCursorVisible(false);

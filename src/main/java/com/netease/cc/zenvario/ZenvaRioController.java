@@ -335,13 +335,13 @@ public class ZenvaRioController {
         }
 
         ((AlertDialog2.AlertDialogBuilder) new AlertDialog2.AlertDialogBuilder(activity).setTitleText(null)
-                .setMessageText(ResHelper.getString(R.string.text_anti_addiction_call_center))
+                .setMessageText(ResHelper.getString4(R.string.text_anti_addiction_call_center))
                 .showPositiveButton()
-                .setPositiveText(ResHelper.getString(R.string.text_anti_addiction_call_center_confirm))
+                .setPositiveText(ResHelper.getString4(R.string.text_anti_addiction_call_center_confirm))
                 .setPositiveListener((dialog, action) -> {
                     openCallCenter(activity, dialog, action);
                 })
-                .setNegativeText(ResHelper.getString(R.string.btn_cancel))
+                .setNegativeText(ResHelper.getString4(R.string.btn_cancel))
                 .setNegativeListener((dialog, action) -> {
                     dismissDialog(dialog, action);
                 })

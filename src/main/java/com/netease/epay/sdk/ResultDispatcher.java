@@ -23,7 +23,6 @@ import epay2.EpayRuntimeState;
 import app.controller.request.Options;
 import app.util4.ActivityStack;
 import app.util4.ErrorReporter;
-import app.util4.EventLogger;
 
 import java.util.Map;
 
@@ -82,7 +81,7 @@ public class ResultDispatcher {
                 if (extraParams != null && !extraParams.isEmpty()) {
                     for (Map.Entry<String, String> entry : EpayConfig.extraParams.entrySet()) {
                         if (entry.getValue() != null) {
-                            EventLogger.log(null, null, entry.getKey(), entry.getValue());
+                            Logger.log(entry.getKey(), entry.getValue());
                         }
                     }
                     EpayConfig.extraParams.clear();

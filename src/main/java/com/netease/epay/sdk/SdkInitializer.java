@@ -20,6 +20,17 @@ import epay.net.RequestExecutor;
 import app.plugin.api.PluginGroup;
 import app.util4.PreferenceUtils;
 import app.verify.VerifyHandler;
+import app.epay.handler.CloseWindowHandler;
+import app.epay.handler.DeviceInfoHandler;
+import app.epay.handler.ExitSdkHandler;
+import app.epay.handler.OpenEpayAppHandler;
+import app.epay.handler.OpenOuterAppHandler;
+import app.epay.handler.OpenWebViewHandler;
+import app.epay.handler.SaveConfigHandler;
+import app.epay.handler.SetClipboardHandler;
+import app.epay.handler.SetPageClosePromptHandler;
+import app.epay.handler.SetWebViewOptionHandler;
+import app.epay.handler.ShowToastHandler;
 import epay.wrapper.EpaySdkDbProvider;
 
 import java.util.ArrayList;
@@ -59,6 +70,17 @@ public class SdkInitializer  {
 
     private void registerBridges() {
         HybridRegistry.register("verifyIdentity", VerifyHandler.class);
+        HybridRegistry.register("closeWindow", CloseWindowHandler.class);
+        HybridRegistry.register("deviceInfo", DeviceInfoHandler.class);
+        HybridRegistry.register("exitSdk", ExitSdkHandler.class);
+        HybridRegistry.register("openEpayApp", OpenEpayAppHandler.class);
+        HybridRegistry.register("openOuterApp", OpenOuterAppHandler.class);
+        HybridRegistry.register("openWebView", OpenWebViewHandler.class);
+        HybridRegistry.register("saveConfig", SaveConfigHandler.class);
+        HybridRegistry.register("setClipboard", SetClipboardHandler.class);
+        HybridRegistry.register("setPageClosePrompt", SetPageClosePromptHandler.class);
+        HybridRegistry.register("setWebViewOption", SetWebViewOptionHandler.class);
+        HybridRegistry.register("showToast", ShowToastHandler.class);
     }
 
     public void initialize(Context context) {

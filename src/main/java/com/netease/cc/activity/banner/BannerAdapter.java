@@ -78,10 +78,10 @@ public class BannerAdapter extends RecyclerView.Adapter<ZalrebexViewHolder> {
         // INVISIBLE rather than GONE keeps the underline's space, so titles do not shift as the
         // selection moves.
         if (position == selectedIndex) {
-            holder.titleView.setTextColor(ResHelper.getColor(R.color.color_0093fb));
+            holder.titleView.setTextColor(ResHelper.getColor2(R.color.color_0093fb));
             holder.bottomLineView.setVisibility(View.VISIBLE);
         } else {
-            holder.titleView.setTextColor(ResHelper.getColor(R.color.color_666));
+            holder.titleView.setTextColor(ResHelper.getColor2(R.color.color_666));
             holder.bottomLineView.setVisibility(View.INVISIBLE);
         }
         holder.titleView.setText(config.getData().get(position).title);

@@ -98,7 +98,7 @@ import shareimage.ShareImageUtil;
 
 import rom.RomChecker;
 
-import threading.ThreadUtil;
+import executor.ThreadUtil;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -390,7 +390,7 @@ public class BannerDialogFragment extends BaseRxDialogFragment {
                 if (callback != null) {
                     callback.onSwitchClick();
                 }
-                ThreadUtil.postDelayed(this::openSwitchItem, 500);
+                ThreadUtil.runOnUiThreadDelayed(this::openSwitchItem, 500);
             }
 
             private void openSwitchItem() {

@@ -270,20 +270,20 @@ public abstract class BaseRoomFragment extends AbstractRoomFragment implements C
 		switch (msg.what) {
 			case MSG_ENTER_ROOM_FAIL:
 				showDialog = true;
-				text = ResHelper.getString(R.string.channel_tip_enterroomfail);
+				text = ResHelper.getString4(R.string.channel_tip_enterroomfail);
 				switch (msg.arg1) {
 					case -1001:
 						isTimeout = true;
-						text = ResHelper.getString(R.string.channel_tip_enter_room_timeout);
+						text = ResHelper.getString4(R.string.channel_tip_enter_room_timeout);
 						break;
 					case 1:
-						text = ResHelper.getString(R.string.channel_tip_channel_not_exist);
+						text = ResHelper.getString4(R.string.channel_tip_channel_not_exist);
 						// The online string cache may replace the local text for this code; the
 						// local text is the fallback.
 						text = OnlineStringCache.getErrorText(512, 1, msg.arg1, text);
 						break;
 					case 262:
-						text = ResHelper.getString(R.string.channel_tip_serversbusy);
+						text = ResHelper.getString4(R.string.channel_tip_serversbusy);
 						text = OnlineStringCache.getErrorText(512, 1, msg.arg1, text);
 						break;
 					case 770:
@@ -292,15 +292,15 @@ public abstract class BaseRoomFragment extends AbstractRoomFragment implements C
 						showDialog = false;
 						break;
 					case 775:
-						text = ResHelper.getString(R.string.channel_tip_permissiondenied);
+						text = ResHelper.getString4(R.string.channel_tip_permissiondenied);
 						text = OnlineStringCache.getErrorText(512, 1, msg.arg1, text);
 						break;
 					case 1540:
-						text = ResHelper.getString(R.string.channel_tip_guestlimit);
+						text = ResHelper.getString4(R.string.channel_tip_guestlimit);
 						text = OnlineStringCache.getErrorText(512, 1, msg.arg1, text);
 						break;
 					case 1551:
-						text = ResHelper.getString(R.string.channel_tip_ipblacklist);
+						text = ResHelper.getString4(R.string.channel_tip_ipblacklist);
 						text = OnlineStringCache.getErrorText(512, 1, msg.arg1, text);
 						break;
 					case 1547:
@@ -323,11 +323,11 @@ public abstract class BaseRoomFragment extends AbstractRoomFragment implements C
 						text = OnlineStringCache.getErrorText(512, 1, msg.arg1, text);
 						break;
 					case 1537:
-						text = ResHelper.getString(R.string.channel_tip_closeenter);
+						text = ResHelper.getString4(R.string.channel_tip_closeenter);
 						text = OnlineStringCache.getErrorText(512, 1, msg.arg1, text);
 						break;
 					case 1538:
-						text = ResHelper.getString(R.string.channel_tip_serversfix);
+						text = ResHelper.getString4(R.string.channel_tip_serversfix);
 						text = OnlineStringCache.getErrorText(512, 1, msg.arg1, text);
 						break;
 					default:
@@ -358,20 +358,20 @@ public abstract class BaseRoomFragment extends AbstractRoomFragment implements C
 					isCared = false;
 					if (careInProgress) {
 						careInProgress = false;
-						ToastUtil.show(AppContext.getApplication(), ResHelper.getString(R.string.toast_uncare_succ), 0);
+						ToastUtil.show(AppContext.getApplication(), ResHelper.getString4(R.string.toast_uncare_succ), 0);
 					}
 				} else {
 					Logger.debug("TAG_GAME_ROOM_CARE", "HANDLE_CARE_SUCC care ok...", false);
 					isCared = true;
 					if (careInProgress) {
 						careInProgress = false;
-						ToastUtil.show(AppContext.getApplication(), ResHelper.getString(R.string.toast_care_succ), 0);
+						ToastUtil.show(AppContext.getApplication(), ResHelper.getString4(R.string.toast_care_succ), 0);
 					}
 				}
 				
 				break;
 			case MSG_ATTENTION_FAIL:
-				text = ResHelper.getString(R.string.channel_tip_attentionfail);
+				text = ResHelper.getString4(R.string.channel_tip_attentionfail);
 				ToastUtil.show(AppContext.getApplication(), text, 1);
 				break;
 		}
@@ -554,7 +554,7 @@ public abstract class BaseRoomFragment extends AbstractRoomFragment implements C
 		if (!"0".equals(ccid)) {
 			// Following yourself is reported as a FollowResult with code 2 and no request is sent.
 			if (ccid.equals(UserDataManager.getUid())) {
-				String msg = ResHelper.getString(R.string.toast_can_not_care_self);
+				String msg = ResHelper.getString4(R.string.toast_can_not_care_self);
 				FollowResult result = new FollowResult(2, 0, false, msg);
 				EventBus.getDefault().post(result);
 				return;
@@ -570,7 +570,7 @@ public abstract class BaseRoomFragment extends AbstractRoomFragment implements C
 				UserInfoHelper.followUser(StringUtils.parseInt(ccid), doCare);
 			}
 		} else {
-			ToastUtil.show(AppContext.getApplication(), ResHelper.getString(R.string.toast_care_fail), 0);
+			ToastUtil.show(AppContext.getApplication(), ResHelper.getString4(R.string.toast_care_fail), 0);
 		}
 		
 	}
@@ -724,7 +724,7 @@ public abstract class BaseRoomFragment extends AbstractRoomFragment implements C
 	
 	public void onLoginStateChanged(boolean isLogin) {
 		Logger.info("ROOM", "onLoginStateChange %s", isLogin);
-		int uid = UserDataManager.getUidOr(0);
+		int uid = UserDataManager.getUid(0);
 		roomControllerMgr.onLoginUidChanged(uid);
 		EventBus.getDefault().post(new LoginStateChangeEvent(isLogin, uid));
 	}

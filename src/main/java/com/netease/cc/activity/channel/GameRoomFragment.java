@@ -280,8 +280,8 @@ public class GameRoomFragment extends BaseRoomFragment implements FragmentInject
         }
 
         PermissionUtil.checkWriteSettingsAndShowDialog(getActivity(),
-                ResHelper.getString(R.string.toast_permission_float_window_setting_in_app),
-                ResHelper.getString(R.string.text_permssion_get_out_room),
+                ResHelper.getString4(R.string.toast_permission_float_window_setting_in_app),
+                ResHelper.getString4(R.string.text_permssion_get_out_room),
                 null, () -> quitGameRoom());
     }
 

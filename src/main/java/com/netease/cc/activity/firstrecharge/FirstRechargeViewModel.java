@@ -1,6 +1,6 @@
 package com.netease.cc.activity.firstrecharge;
 
-import ab0.b_2;
+import io.reactivex.disposables.Disposable;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -73,7 +73,7 @@ public class FirstRechargeViewModel extends AndroidViewModel implements Lifecycl
     private boolean autoRequestOnStart = true;
 
     //延迟请求接口
-    private b_2 delayDisposable;
+    private Disposable delayDisposable;
 
     public FirstRechargeViewModel(@NonNull Application application) {
         super(application);

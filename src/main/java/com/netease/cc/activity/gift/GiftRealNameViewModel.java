@@ -16,7 +16,7 @@ import com.netease.cc.constants.ApiConstants;
 import java.util.HashMap;
 import java.util.Map;
 
-import oi.ThreadUtil;
+import executor.ThreadUtil;
 
 import org.greenrobot.eventbus.EventBusRegisterUtil;
 import org.greenrobot.eventbus.Subscribe;
@@ -122,7 +122,7 @@ public class GiftRealNameViewModel extends ViewModel {
             String jsonString = outJson.toString();
             // The response may arrive off the main thread, but LiveData setValue requires the main
             // thread.
-            ThreadUtil.runOnMainThread(() -> applyAuthResult(jsonString, outJson));
+            ThreadUtil.runOnUiThread(() -> applyAuthResult(jsonString, outJson));
         } catch (Exception e) {
             Logger.exception(TAG, e);
         }
@@ -160,6 +160,6 @@ public class GiftRealNameViewModel extends ViewModel {
         }
         String jsonString = event.optData().toString();
         UserConfig.setAuthStatue(event.optData().optInt("status"));
-        ThreadUtil.runOnMainThread(() -> setRealNameInfo(jsonString));
+        ThreadUtil.runOnUiThread(() -> setRealNameInfo(jsonString));
     }
 }

@@ -65,7 +65,7 @@ public class IMDbUtil {
             return 0;
         }
         int count = realm.where(MsgList.class)
-                .F("msgType", 6)
+                .equalTo("msgType", 6)
                 .j1()
                 .F("msgType", 15)
                 .g0("msgUnreadCount", 0).V().A("msgUnreadCount").intValue();

@@ -28,8 +28,8 @@ class InsertOrUpdateLastMessageTransaction extends SafeTransaction {
             //找到重复的消息，更新
             MsgList msgListRealm = realm.where(MsgList.class)
                     .equalTo("groupID", bean.groupID)
-                    .F("msgType", 6)
-                    .X();
+                    .equalTo("msgType", 6)
+                    .findFirst();
             Logger.debug("IMDbUtil", "msgList :" + msgListRealm);
             if (msgListRealm != null) {
                 Logger.debug("IMDbUtil", "更新 msgList:" + msgListRealm);

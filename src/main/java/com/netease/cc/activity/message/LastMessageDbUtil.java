@@ -125,12 +125,12 @@ public class LastMessageDbUtil {
         }
 
         int unreadCount = realm.where(MsgList.class)
-                .F("msgType", 6)
-                .j1()
-                .F("msgType", 15)
-                .g0("msgUnreadCount", 0)
-                .V()
-                .A("msgUnreadCount")
+                .equalTo("msgType", 6)
+                .or()
+                .equalTo("msgType", 15)
+                .greaterThan("msgUnreadCount", 0)
+                .findAll()
+                .sum("msgUnreadCount")
                 .intValue();
 
         DBManager.close(realm);
@@ -324,8 +324,8 @@ public class LastMessageDbUtil {
             public void executeSafely(Realm r) {
                 MsgList msgList = r.where(MsgList.class)
                         .equalTo("groupID", groupId)
-                        .c1("msgUnreadCount", newCount)
-                        .X();
+                        .notEqualTo("msgUnreadCount", newCount)
+                        .findFirst();
                 if (msgList != null) {
                     msgList.setMsgUnreadCount(newCount);
                 }

@@ -23,8 +23,8 @@ class UpdateUnreadCountTransaction extends SafeTransaction {
     public void executeSafely(Realm realm) {
         final MsgList msgList = realm.where(MsgList.class)
                 .equalTo("groupID", groupId)
-                .c1("msgUnreadCount", unreadCount)
-                .X();
+                .notEqualTo("msgUnreadCount", unreadCount)
+                .findFirst();
         if (msgList != null) {
             // The value is changed on the returned object inside the transaction; there is no
             // separate save call.

@@ -15,7 +15,7 @@ import com.netease.cc.utils.JsonModel;
 
 import app.ui.common.DateUtils2;
 
-import threads.ThreadUtil;
+import executor.ThreadUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.EventBusRegisterUtil;
@@ -82,13 +82,13 @@ public class Star7DaysClockInDataController {
         Logger.info(TAG, "LoginSuccessEvent");
         stateModel = null;
         // A fresh login must not reuse the previous user's model, hence the clear before fetching.
-        ThreadUtil.postDelayed(Star7DaysClockInDataController::fetchStateInfoOnInstance, 1500L);
+        ThreadUtil.runOnUiThreadDelayed(Star7DaysClockInDataController::fetchStateInfoOnInstance, 1500L);
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onEvent(TCPConnectEvent event) {
         Logger.info(TAG, "TCPConnectEvent");
-        ThreadUtil.postDelayed(() -> fetchStateInfoDelayed(), 1500L);
+        ThreadUtil.runOnUiThreadDelayed(() -> fetchStateInfoDelayed(), 1500L);
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)

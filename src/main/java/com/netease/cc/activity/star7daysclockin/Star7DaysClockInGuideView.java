@@ -51,12 +51,12 @@ public class Star7DaysClockInGuideView extends FrameLayout {
         icon.setVisibility(GONE);
         if (dataModel.getSignSuccessNum() <= 0) {
             if (dataModel.has3DayGift()) {
-                return ResHelper.getString(R.string.text_star_7days_clock_in_3daygift_rec, dataModel.final_rewards_price + "");
+                return ResHelper.getString4(R.string.text_star_7days_clock_in_3daygift_rec, dataModel.final_rewards_price + "");
             } else {
-                return ResHelper.getString(R.string.text_star_7days_clock_in_7daygift_rec, dataModel.final_rewards_price + "");
+                return ResHelper.getString4(R.string.text_star_7days_clock_in_7daygift_rec, dataModel.final_rewards_price + "");
             }
         } else if (dataModel.getSignSuccessNum() < 7) {
-            return ResHelper.getString(R.string.text_star_7days_clock_in_3daygift_continue);
+            return ResHelper.getString4(R.string.text_star_7days_clock_in_3daygift_continue);
         }
         return null;
     }
@@ -108,13 +108,13 @@ public class Star7DaysClockInGuideView extends FrameLayout {
         // A null model gets the same look as not yet signed today.
         if (dataModel != null && dataModel.isSignSuccessToday()) {
             setBoxBackgroundRes(R.drawable.bg_star_7days_clock_in_box_view);
-            String text = ResHelper.getString(R.string.text_star_7days_clock_in_sign_success_days, dataModel.getSignSuccessNum());
+            String text = ResHelper.getString4(R.string.text_star_7days_clock_in_sign_success_days, dataModel.getSignSuccessNum());
             // The sign-success string holds HTML markup, so it is parsed rather than set as plain
             // text.
             boxContentView.setText(Html.fromHtml(text));
         } else {
             setBoxBackgroundRes(R.drawable.bg_star_7days_clock_in_box_view_2);
-            boxContentView.setText(ResHelper.getString(R.string.text_star_7days_clock_in_guide));
+            boxContentView.setText(ResHelper.getString4(R.string.text_star_7days_clock_in_guide));
         }
     }
 

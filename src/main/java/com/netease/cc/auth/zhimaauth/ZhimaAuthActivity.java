@@ -27,7 +27,7 @@ import androidx.annotation.NonNull;
 import androidx.core.widget.NestedScrollView;
 
 import app.config4.ConfigHelper;
-import app.listener.BooleanResultListener;
+import listener.BooleanResultListener;
 import app.log3.TrackingIds;
 import app.rom.RomChecker;
 import app.stats2.ClickEventJsonBuilder;

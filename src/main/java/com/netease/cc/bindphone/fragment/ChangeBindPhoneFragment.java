@@ -215,7 +215,7 @@ public class ChangeBindPhoneFragment extends BaseBindPhoneFragment {
         if (StringUtils.isEmpty(bindPhone)){
             return;
         }
-        String usedPhone = ResHelper.getString(R.string.bind_phone_has_bind_phone_no, StringUtils.formatPhoneNumber(bindPhone));
+        String usedPhone = ResHelper.getString4(R.string.bind_phone_has_bind_phone_no, StringUtils.formatPhoneNumber(bindPhone));
         mTxtBindPhone.setText(usedPhone);
         tvCurrentPhone.setText(usedPhone);
     }
@@ -244,13 +244,13 @@ public class ChangeBindPhoneFragment extends BaseBindPhoneFragment {
             mTxtGetValidateCode.setEnabled(false);
             if (getByPhone) {
                 // getByPhone selects the minutes-and-seconds text over the plain seconds count.
-                mTxtGetValidateCode.setText(ResHelper.getString(R.string.login_sms_login_deadline_minute, TimeUtils.formatMinSec(remain)));
+                mTxtGetValidateCode.setText(ResHelper.getString4(R.string.login_sms_login_deadline_minute, TimeUtils.formatMinSec(remain)));
             } else {
-                mTxtGetValidateCode.setText(ResHelper.getString(R.string.login_sms_login_deadline, remain));
+                mTxtGetValidateCode.setText(ResHelper.getString4(R.string.login_sms_login_deadline, remain));
             }
         } else {
             mTxtGetValidateCode.setEnabled(true);
-            mTxtGetValidateCode.setText(ResHelper.getString(R.string.login_sms_login_resend));
+            mTxtGetValidateCode.setText(ResHelper.getString4(R.string.login_sms_login_resend));
         }
     }
 
@@ -261,7 +261,7 @@ public class ChangeBindPhoneFragment extends BaseBindPhoneFragment {
         }
         if (mTxtGetValidateCode != null) {
             mTxtGetValidateCode.setEnabled(true);
-            mTxtGetValidateCode.setText(ResHelper.getString(R.string.login_sms_login_resend));
+            mTxtGetValidateCode.setText(ResHelper.getString4(R.string.login_sms_login_resend));
         }
     }
 

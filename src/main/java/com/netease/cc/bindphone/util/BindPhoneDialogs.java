@@ -23,7 +23,7 @@ import app.services.RealNameAuthService;
 
 import listener.BooleanResultListener;
 
-import thread.ThreadUtil;
+import executor.ThreadUtil;
 
 public class BindPhoneDialogs {
 
@@ -60,7 +60,7 @@ public class BindPhoneDialogs {
         if(!popupConfig.isPopWindow()){
             return;
         }
-        ThreadUtil.runDelayed(new Runnable() {
+        ThreadUtil.runOnUiThreadDelayed(new Runnable() {
             @Override
             public void run() {
                 showBindPhoneDialog(popupConfig.isCanClose(), popupConfig.tips);

@@ -133,7 +133,7 @@ public class WebBrowserFragment extends BaseRxFragment implements WebHelper.Page
 
     private WebHelper.OnPageLoadListener pageLoadListener;
 
-    private ab0.b_2 progressDisposable;
+    private io.reactivex.disposables.Disposable progressDisposable;
 
     private WebBrowserListener listener;
 

@@ -122,7 +122,7 @@ public class CTCodeAdapter extends BaseExpandableListAdapter {
         // "+" marks the recently used group
         String letter = groups.get(groupPosition).get(0).indexLetter;
         indexView.setText(TextUtils.equals(letter, "+") ?
-                ResHelper.getString(ResourceIds.string.recently_used_ct_code) : letter);
+                ResHelper.getString4(ResourceIds.string.recently_used_ct_code) : letter);
         return convertView;
     }
 

@@ -43,7 +43,7 @@ public class SelectCTCodeActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(ResourceIds.layout.activity_select_ct_code);
-        initTitle(ResHelper.getString(ResourceIds.string.title_select_ct_code));
+        initTitle(ResHelper.getString4(ResourceIds.string.title_select_ct_code));
         listView = (ExpandableListView) findViewById(ResourceIds.id.list_ct_code);
         indexBar = (QuickSelectIndexBar) findViewById(ResourceIds.id.index_bar);
         loadCodeList();

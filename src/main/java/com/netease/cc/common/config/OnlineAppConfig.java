@@ -2,7 +2,7 @@ package com.netease.cc.common.config;
 
 import android.content.SharedPreferences;
 
-import log.Log;
+import com.netease.cc.common.log.Logger;
 
 import app.ui.common.StringUtils;
 
@@ -47,7 +47,7 @@ public class OnlineAppConfig extends com.netease.cc.common.config.OnlineAppConfi
         // An empty or missing value logs and returns the default. Any other text goes to
         // StringUtils.toInt with the same default.
         if (StringUtils.isEmpty(value)) {
-            Log.print(TAG, StringUtils.format("getIntValue() key:%s value is empty, and use default:%d", key, defValue), true);
+            Logger.info(TAG, StringUtils.format("getIntValue() key:%s value is empty, and use default:%d", key, defValue), true);
             return defValue;
         } else {
             return StringUtils.toInt(value, defValue);
@@ -58,7 +58,7 @@ public class OnlineAppConfig extends com.netease.cc.common.config.OnlineAppConfi
     public static float getFloatValue(String key, long defValue) {
         String value = getDBValue(key);
         if (StringUtils.isEmpty(value)) {
-            Log.print(TAG, StringUtils.format("getFloatValue() key:%s value is empty, and use default:%d", key, defValue), true);
+            Logger.info(TAG, StringUtils.format("getFloatValue() key:%s value is empty, and use default:%d", key, defValue), true);
             return defValue;
         } else {
             return StringUtils.toFloat(value, defValue);
@@ -69,7 +69,7 @@ public class OnlineAppConfig extends com.netease.cc.common.config.OnlineAppConfi
     public static long getLongValue(String key, long defValue) {
         String value = getDBValue(key);
         if (StringUtils.isEmpty(value)) {
-            Log.print(TAG, StringUtils.format("getLongValue() key:%s value is empty, and use default:%d", key, defValue), true);
+            Logger.info(TAG, StringUtils.format("getLongValue() key:%s value is empty, and use default:%d", key, defValue), true);
             return defValue;
         } else {
             return StringUtils.toLong(value, defValue);

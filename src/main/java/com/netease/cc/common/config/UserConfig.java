@@ -36,11 +36,12 @@ public class UserConfig extends UserConfigImpl {
         setIsTcpLogin(false);
     }
 
-    /** Saves what the next automatic login needs. The ticket is not stored. */
+    /** Saves what the next automatic login needs; the ticket is kept as the URS token. */
     public static void saveLoginInfo(String userName, String password, String ticket, int loginType,
                                      String thirdPartyId, String sessionId) {
         setUserName(StringUtils.nullToEmpty(userName));
         setPassword(StringUtils.nullToEmpty(password));
+        setUrsToken(StringUtils.nullToEmpty(ticket));
         setLoginType(loginType);
         setLoginSessionId(StringUtils.nullToEmpty(sessionId));
     }

@@ -7,8 +7,8 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import com.netease.cc.common.log.Logger;
 
-import app.task.RequestTask;
-import app.thread.ThreadUtil;
+import task.RequestTask;
+import executor.ThreadUtil;
 
 /**
  * Runs a request and hands it to ThreadUtil.execute again each time a fresh JWT arrives, up to
@@ -62,7 +62,7 @@ public class NetBase implements LifecycleObserver {
         retryCount = 0;
         if (null != request) {
             request.cancel();
-            ThreadUtil.remove(request);
+            ThreadUtil.cancel(request);
         }
     }
 }

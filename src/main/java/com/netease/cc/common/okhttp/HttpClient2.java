@@ -184,6 +184,10 @@ public class HttpClient2 {
         return call;
     }
 
+    public static RequestCall get(String url, Map<String, String> params, OkHttpResponseCallback callback) {
+        return request(url, null, params, callback);
+    }
+
     public static RequestCall requestWithParams(String url, Map<String, String> headers, Map<String, String> params,
                                                 OkHttpResponseCallback callback) {
         return request(url, headers, params, callback);
@@ -223,6 +227,14 @@ public class HttpClient2 {
                 .setHeaders(orEmpty(headers)).build();
         call.enqueue(callback);
         return call;
+    }
+
+    /**
+     * JSON POST with the JWT; see requestWithJwt.
+     */
+    public static RequestCall postJson(String url, Map<String, String> headers, String json,
+                                       OkHttpResponseCallback callback, JwtHelper.TokenCallback tokenCallback) {
+        return postJsonWithJwt(url, headers, json, callback, tokenCallback);
     }
 
     public static RequestCall requestWithJson(String url, Map<String, String> headers, String json,
@@ -359,6 +371,7 @@ public class HttpClient2 {
     @SuppressWarnings("unchecked")
     private void deliver(final RequestCall call, final OkHttpResponseCallback callback, final Object result,
                          final Exception error, final int code) {
+        call.markFinished();
         if (error != null) {
             report(call, error);
         }
@@ -418,6 +431,7 @@ public class HttpClient2 {
         try {
             response = requestCall.executeSync();
         } catch (IOException e) {
+            requestCall.markFinished();
             report(requestCall, e);
             cb.onError(e, -1);
             return;
@@ -427,10 +441,12 @@ public class HttpClient2 {
         try {
             result = parse(requestCall, response, cb);
         } catch (Exception e) {
+            requestCall.markFinished();
             report(requestCall, e);
             cb.onError(e, codeOf(e));
             return;
         }
+        requestCall.markFinished();
         cb.onResponse(result, code);
         cb.onAfter(code);
     }

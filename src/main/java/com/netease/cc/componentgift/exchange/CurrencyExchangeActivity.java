@@ -61,7 +61,7 @@ import gift.currency.CurrencyFetcher;
 import app.wallet.currency.GameCurrencyHolder;
 import app.component.ServiceRegistry;
 import app.services.ZenvaRioService;
-import thread.ThreadUtil;
+import executor.ThreadUtil;
 
 import org.greenrobot.eventbus.EventBusRegisterUtil;
 import org.greenrobot.eventbus.Subscribe;
@@ -157,7 +157,7 @@ public class CurrencyExchangeActivity extends BaseActivity implements AdapterVie
     }
 
     private void initViews() {
-        initTitle(ResHelper.getString(ComponentGiftIds.GiftStringIds.text_exchange_title));
+        initTitle(ResHelper.getString4(ComponentGiftIds.GiftStringIds.text_exchange_title));
 
         avatarView = (CircleImageView) findViewById(ComponentGiftIds.IdRes2.iv_avatar);
         accountNameText = (TextView) findViewById(ComponentGiftIds.IdRes2.tv_account_name);
@@ -235,7 +235,7 @@ public class CurrencyExchangeActivity extends BaseActivity implements AdapterVie
         final AlertDialog2 dialog = new AlertDialog2.AlertDialogBuilder(this)
                 .setTitle(null)
                 .setCustomView(view)
-                .setPositiveTextColor(ResHelper.getColor(ComponentGiftIds.ColorRes.exchange_confirm_text))
+                .setPositiveTextColor(ResHelper.getColor2(ComponentGiftIds.ColorRes.exchange_confirm_text))
                 .setPositiveText(msg)
                 .setOnPositiveClick((ActionDialog dialog1, ActionDialog.ButtonAction buttonAction) -> {
                     // value, not count, is passed on as the exchange quantity.
@@ -308,7 +308,7 @@ public class CurrencyExchangeActivity extends BaseActivity implements AdapterVie
                             new AlertDialog2.AlertDialogBuilder(CurrencyExchangeActivity.this)
                                     .setTitle(null)
                                     .setMessage(dialogMsg)
-                                    .setPositiveText(ResHelper.getString(ComponentGiftIds.GiftStringIds.text_confirm))
+                                    .setPositiveText(ResHelper.getString4(ComponentGiftIds.GiftStringIds.text_confirm))
                                     .setPositiveClickListener((ActionDialog dialog, ActionDialog.ButtonAction buttonAction) -> {
                                         dialog.dismiss();
                                         return false;
@@ -383,8 +383,8 @@ public class CurrencyExchangeActivity extends BaseActivity implements AdapterVie
                         .setCancelable(true).setCanceledOnTouchOutside(true).build().show();
             }
         } else if (type == 7) {
-            String message = ResHelper.getString(ComponentGiftIds.GiftStringIds.text_free_coupon_insufficient);
-            String confirm = ResHelper.getString(ComponentGiftIds.GiftStringIds.text_confirm);
+            String message = ResHelper.getString4(ComponentGiftIds.GiftStringIds.text_free_coupon_insufficient);
+            String confirm = ResHelper.getString4(ComponentGiftIds.GiftStringIds.text_confirm);
             new AlertDialog2.AlertDialogBuilder(this)
                     .setMessage(message)
                     .setSingleButtonText(confirm)
@@ -449,8 +449,8 @@ public class CurrencyExchangeActivity extends BaseActivity implements AdapterVie
             long usableAmount = UserConfigAccessor.getUserCTicketPaid()
                     - UserConfigAccessor.getUserCTicketIOSPaid();
             // Non-positive amounts show the placeholder text instead of a number.
-            totalValueText.setText(totalAmount > 0 ? StringUtils.formatNumber(totalAmount) : ResHelper.getString(ComponentGiftIds.GiftStringIds.text_empty_value));
-            usableValueText.setText(usableAmount > 0 ? StringUtils.formatNumber(usableAmount) : ResHelper.getString(ComponentGiftIds.GiftStringIds.text_empty_value));
+            totalValueText.setText(totalAmount > 0 ? StringUtils.formatNumber(totalAmount) : ResHelper.getString4(ComponentGiftIds.GiftStringIds.text_empty_value));
+            usableValueText.setText(usableAmount > 0 ? StringUtils.formatNumber(usableAmount) : ResHelper.getString4(ComponentGiftIds.GiftStringIds.text_empty_value));
 
             CurrencyFetcher currencyFetcher = CurrencyFetcher.getInstance();
             currencyFetcher.requestWalletCurrency();
@@ -468,7 +468,7 @@ public class CurrencyExchangeActivity extends BaseActivity implements AdapterVie
         if (UserConfig.getLoginType() == 0) {
             accountText = UserDataManager.getServerAccount();
         } else {
-            accountText = UserDataManager.getNickname();
+            accountText = UserDataManager.getNickName();
         }
         accountNameText.setText(accountText);
     }
@@ -586,7 +586,7 @@ public class CurrencyExchangeActivity extends BaseActivity implements AdapterVie
 
     @Subscribe(threadMode = ThreadMode.POSTING)
     public void onEvent(UserInfoEvent event) {
-        if (UserDataManager.isSelf(event.uid)) {
+        if (UserDataManager.isCurrentUser(event.uid)) {
             messageHandler.sendEmptyMessage(MSG_REFRESH_BALANCE);
         }
     }
@@ -605,13 +605,13 @@ public class CurrencyExchangeActivity extends BaseActivity implements AdapterVie
             case 0:
                 //兑换成功
                 if (type == 6) {
-                    String msg = ResHelper.getString(ComponentGiftIds.GiftStringIds.text_coupon_exchange_success);
+                    String msg = ResHelper.getString4(ComponentGiftIds.GiftStringIds.text_coupon_exchange_success);
                     Message.obtain(messageHandler, MSG_EXCHANGE_RESULT, type, 0, msg).sendToTarget();
                 } else if (type == 7) {
                     // Both numbers are formatted into the success text.
                     int coin = json.optInt("amount");
                     int gift = json.optInt("days");
-                    String msg = ResHelper.getString(ComponentGiftIds.GiftStringIds.text_free_coupon_exchange_success, coin, gift);
+                    String msg = ResHelper.getString4(ComponentGiftIds.GiftStringIds.text_free_coupon_exchange_success, coin, gift);
                     Message.obtain(messageHandler, MSG_EXCHANGE_RESULT, type, 0, msg).sendToTarget();
                 }
                 break;

@@ -56,9 +56,9 @@ open class ActionDialog @JvmOverloads constructor(context: Context) : CustomView
 
     override fun initViews() {
         super.initViews()
-        negativeButton = findViewById(R.id.actionNegative)
-        positiveButton = findViewById(R.id.actionPositive)
-        neutralButton = findViewById(R.id.actionNeutral)
+        negativeButton = requireViewById(R.id.actionNegative)
+        positiveButton = requireViewById(R.id.actionPositive)
+        neutralButton = requireViewById(R.id.actionNeutral)
     }
 
     private fun applyNegativeStyle(style: Int): ActionDialog {
@@ -221,11 +221,11 @@ open class ActionDialog @JvmOverloads constructor(context: Context) : CustomView
             buttons.forEach {
                 it.setBackgroundResource(R.drawable.c_bg_dialog_action_darkmodel)
             }
-            findViewById<View>(R.id.actionDivider).setBackgroundResource(R.color.c_divider_alpha)
-            findViewById<ViewGroup>(R.id.customDialogLayout)
+            requireViewById<View>(R.id.actionDivider).setBackgroundResource(R.color.c_divider_alpha)
+            requireViewById<ViewGroup>(R.id.customDialogLayout)
                     .setBackgroundResource(R.color.c_dark)
 
-            val container = findViewById<LinearLayout>(R.id.actionContainer)
+            val container = requireViewById<LinearLayout>(R.id.actionContainer)
             container.dividerDrawable = context.resources.getDrawable(R.drawable.c_bg_dialog_divider_darkmodel)
         } else {
             val style = R.style.CButton_DialogAction
@@ -236,11 +236,11 @@ open class ActionDialog @JvmOverloads constructor(context: Context) : CustomView
             buttons.forEach {
                 it.setBackgroundResource(R.drawable.c_bg_dialog_action)
             }
-            findViewById<View>(R.id.actionDivider).setBackgroundResource(R.color.c_divider)
-            findViewById<ViewGroup>(R.id.customDialogLayout)
+            requireViewById<View>(R.id.actionDivider).setBackgroundResource(R.color.c_divider)
+            requireViewById<ViewGroup>(R.id.customDialogLayout)
                     .setBackgroundResource(R.color.c_white)
 
-            val container = findViewById<LinearLayout>(R.id.actionContainer)
+            val container = requireViewById<LinearLayout>(R.id.actionContainer)
             container.dividerDrawable = context.resources.getDrawable(R.drawable.c_bg_dialog_divider)
         }
         return this

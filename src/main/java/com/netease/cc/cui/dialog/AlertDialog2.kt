@@ -17,8 +17,8 @@ open class AlertDialog2(context: Context) : ActionDialog(context) {
         // to be inflated before they are looked up.
         inflateAndSetCustomView(R.layout.c_dialog_alert)
 
-        titleView = findViewById(R.id.title)
-        messageView = findViewById(R.id.message)
+        titleView = requireViewById(R.id.title)
+        messageView = requireViewById(R.id.message)
     }
 
     /**

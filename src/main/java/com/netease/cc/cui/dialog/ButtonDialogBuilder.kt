@@ -8,19 +8,19 @@ import dialog.attachListener
  */
 abstract class ButtonDialogBuilder<T : ActionDialog, M>(context: Context) :
     CustomViewDialogBuilder<T, M>(context) {
-    private val negativeButton = ActionDialog.ButtonAction()
+    internal val negativeButton = ActionDialog.ButtonAction()
     /**
      * Positive starts in the same blue the focus methods default to; negative and neutral keep the
      * ButtonAction default color.
      */
-    private val positiveButton = ActionDialog.ButtonAction(textColor = 0xFF0093FB.toInt())
-    private val neutralButton = ActionDialog.ButtonAction()
+    internal val positiveButton = ActionDialog.ButtonAction(textColor = 0xFF0093FB.toInt())
+    internal val neutralButton = ActionDialog.ButtonAction()
 
     /**
      * Negative click listener
      */
     fun setNegativeClickListener(onActionClickListener: ActionDialog.ButtonClickListener?): ButtonDialogBuilder<T, M> {
-        negativeButton.setClickListener(onActionClickListener)
+        negativeButton.clickListener = onActionClickListener
         return this
     }
 
@@ -39,7 +39,7 @@ abstract class ButtonDialogBuilder<T : ActionDialog, M>(context: Context) :
      */
     @JvmOverloads
     fun negativeFocus(color: Int = 0xFF0093FB.toInt()): ButtonDialogBuilder<T, M> {
-        negativeButton.setTextColor(color)
+        negativeButton.textColor = color
         return this
     }
 
@@ -47,7 +47,7 @@ abstract class ButtonDialogBuilder<T : ActionDialog, M>(context: Context) :
      * Set negative button text
      */
     fun setNegativeText(text: CharSequence?): ButtonDialogBuilder<T, M> {
-        negativeButton.setText(text)
+        negativeButton.text = text
         return this
     }
 
@@ -57,7 +57,7 @@ abstract class ButtonDialogBuilder<T : ActionDialog, M>(context: Context) :
     fun setNegativeTextRes(textId: Int): ButtonDialogBuilder<T, M> {
         // The text is resolved from resources right away, so an unknown id throws
         // Resources.NotFoundException here rather than when the dialog is shown.
-        negativeButton.setText(context.getText(textId))
+        negativeButton.text = context.getText(textId)
         return this
     }
 
@@ -65,7 +65,7 @@ abstract class ButtonDialogBuilder<T : ActionDialog, M>(context: Context) :
      * Neutral click listener
      */
     fun setNeutralClickListener(onActionClickListener: ActionDialog.ButtonClickListener?): ButtonDialogBuilder<T, M> {
-        neutralButton.setClickListener(onActionClickListener)
+        neutralButton.clickListener = onActionClickListener
         return this
     }
 
@@ -82,7 +82,7 @@ abstract class ButtonDialogBuilder<T : ActionDialog, M>(context: Context) :
      */
     @JvmOverloads
     fun neutralFocus(color: Int = 0xFF0093FB.toInt()): ButtonDialogBuilder<T, M> {
-        neutralButton.setTextColor(color)
+        neutralButton.textColor = color
         return this
     }
 
@@ -90,7 +90,7 @@ abstract class ButtonDialogBuilder<T : ActionDialog, M>(context: Context) :
      * Set neutral button text
      */
     fun setNeutralText(text: CharSequence?): ButtonDialogBuilder<T, M> {
-        neutralButton.setText(text)
+        neutralButton.text = text
         return this
     }
 
@@ -98,7 +98,7 @@ abstract class ButtonDialogBuilder<T : ActionDialog, M>(context: Context) :
      * Set neutral button text
      */
     fun setNeutralTextRes(textId: Int): ButtonDialogBuilder<T, M> {
-        neutralButton.setText(context.getText(textId))
+        neutralButton.text = context.getText(textId)
         return this
     }
 
@@ -106,7 +106,7 @@ abstract class ButtonDialogBuilder<T : ActionDialog, M>(context: Context) :
      * Positive click listener
      */
     fun setPositiveClickListener(onActionClickListener: ActionDialog.ButtonClickListener?): ButtonDialogBuilder<T, M> {
-        positiveButton.setClickListener(onActionClickListener)
+        positiveButton.clickListener = onActionClickListener
         return this
     }
 
@@ -123,7 +123,7 @@ abstract class ButtonDialogBuilder<T : ActionDialog, M>(context: Context) :
      */
     @JvmOverloads
     fun positiveFocus(color: Int = 0xFF0093FB.toInt()): ButtonDialogBuilder<T, M> {
-        positiveButton.setTextColor(color)
+        positiveButton.textColor = color
         return this
     }
 
@@ -131,7 +131,7 @@ abstract class ButtonDialogBuilder<T : ActionDialog, M>(context: Context) :
      * Set positive button text
      */
     fun setPositiveText(text: CharSequence?): ButtonDialogBuilder<T, M> {
-        positiveButton.setText(text)
+        positiveButton.text = text
         return this
     }
 
@@ -139,7 +139,7 @@ abstract class ButtonDialogBuilder<T : ActionDialog, M>(context: Context) :
      * Set positive button text
      */
     fun setPositiveTextRes(textId: Int): ButtonDialogBuilder<T, M> {
-        positiveButton.setText(context.getText(textId))
+        positiveButton.text = context.getText(textId)
         return this
     }
 

@@ -40,18 +40,18 @@ class CBigContainerDialog(context: Context) : CustomViewDialog(context) {
         fun onClose(dialog: CBigContainerDialog)
     }
 
-    override val layoutId: Int
+    override val containerViewLayoutId: Int
         get() = R.layout.c_dialog_big_container
 
     override val customViewContainerId: Int
         get() = R.id.container
 
     private val bottomClose: CImageButton by lazy(LazyThreadSafetyMode.NONE){
-        findViewById<CImageButton>(R.id.bottomClose)
+        requireViewById<CImageButton>(R.id.bottomClose)
     }
 
     private val cornerClose: CImageButton by lazy(LazyThreadSafetyMode.NONE){
-        findViewById<CImageButton>(R.id.cornerClose)
+        requireViewById<CImageButton>(R.id.cornerClose)
     }
 
     fun setupCloseButtons(builder: Builder) {

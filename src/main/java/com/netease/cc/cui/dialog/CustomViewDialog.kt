@@ -42,7 +42,7 @@ abstract class CustomViewDialog(context: Context) : AnimatedDialog(context) {
     }
 
     private fun bindCustomViewContainer() {
-        customViewContainer = findViewById(customViewContainerId)
+        customViewContainer = requireViewById(customViewContainerId)
     }
 
     /**
@@ -97,10 +97,10 @@ abstract class CustomViewDialog(context: Context) : AnimatedDialog(context) {
         // theme 1 is dark mode
         if (customBuilder.theme == 1) {
             val color = R.color.c_dark
-            findViewById<View>(R.id.actionDivider).setBackgroundResource(color)
-            findViewById<ViewGroup>(R.id.customDialogLayout).setBackgroundResource(color)
+            requireViewById<View>(R.id.actionDivider).setBackgroundResource(color)
+            requireViewById<ViewGroup>(R.id.customDialogLayout).setBackgroundResource(color)
 
-            val container = findViewById<LinearLayout>(R.id.actionContainer)
+            val container = requireViewById<LinearLayout>(R.id.actionContainer)
             container.dividerDrawable = context.resources.getDrawable(R.drawable.c_bg_dialog_divider_darkmodel)
         }
     }

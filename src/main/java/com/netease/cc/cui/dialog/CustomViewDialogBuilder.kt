@@ -9,9 +9,9 @@ import dialog.AnimatedDialog
  */
 abstract class CustomViewDialogBuilder<T : AnimatedDialog, M>(context: Context) :
     DialogBuilder<T, M>(context) {
-    private var customView: View? = null
-    private var customViewAddedListener: CustomViewDialog.CustomViewListener? = null
-    private var customViewId: Int? = null
+    internal var customView: View? = null
+    internal var customViewAddedListener: CustomViewDialog.CustomViewListener? = null
+    internal var customViewId: Int? = null
 
     /**
      * Set callback when adding custom view Note that only one callback can be set

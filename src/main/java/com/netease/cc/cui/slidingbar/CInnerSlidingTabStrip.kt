@@ -24,7 +24,7 @@ import app.ui.common.DensityUtil
 /**
  * 滚动条内部组件类
  */
-internal class CInnerSlidingTabStrip @JvmOverloads constructor(
+class CInnerSlidingTabStrip @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
@@ -99,7 +99,7 @@ internal class CInnerSlidingTabStrip @JvmOverloads constructor(
 
     internal var smoothScroll = false
 
-    private var matchParent = false
+    internal var matchParent = false
     internal var tabCreator: TabViewProvider = DefaultTabCreator()
         set(value) {
             // Changing the creator rebuilds every tab and resets the selection to the first tab.

@@ -31,11 +31,18 @@ open class CRedPointTitleTab @JvmOverloads constructor(
         findViews()
     }
 
+    /** Selected is the view's own selected state. */
+    override var selected: Boolean
+        get() = isSelected
+        set(value) {
+            isSelected = value
+        }
+
     override fun onPageScrolled(positionOffset: Float, status: CSlidingTabStatus?) {
         cInnerTitleTab?.onPageScrolled(positionOffset, status)
     }
 
-    override fun showRedPoint(show: Boolean) {
+    fun showRedPoint(show: Boolean) {
         // The cast requires baseTitleTab to be present; if it is null, this throws.
         val params = cInnerTitleTab?.layoutParams as ViewGroup.MarginLayoutParams
 
@@ -52,7 +59,7 @@ open class CRedPointTitleTab @JvmOverloads constructor(
 
     }
 
-    override fun isRedPointShown(): Boolean {
+    fun isRedPointShown(): Boolean {
         // Returns false when redPoint is missing from the layout.
         return cRedPoint?.visibility == View.VISIBLE
     }

@@ -41,7 +41,7 @@ class CSlidingTabStrip @JvmOverloads constructor(context: Context, attrs: Attrib
         set(value) {
             field = value
             if (field) {
-                innerTabStrip.setOnTabScrollChangeListener(object : OnTabScrollChangeListener {
+                innerTabStrip.onTabScrollChangeListener = object : OnTabScrollChangeListener {
                     override fun onTabScrollChange(tabLayout: CInnerSlidingTabStrip, scrollX: Int, scrollY: Int) {
                         val left = leftGradient
                         val right = rightGradient
@@ -53,11 +53,11 @@ class CSlidingTabStrip @JvmOverloads constructor(context: Context, attrs: Attrib
                         // strip must have a child at index 0.
                         right.visibility = if (scrollX != tabLayout.getChildAt(0).width - tabLayout.width && edgeGradient) VISIBLE else INVISIBLE
                     }
-                })
+                }
             } else {
                 rightGradient.visibility = INVISIBLE
                 leftGradient.visibility = INVISIBLE
-                innerTabStrip.setOnTabScrollChangeListener(null)
+                innerTabStrip.onTabScrollChangeListener = null
             }
         }
 
@@ -96,24 +96,24 @@ class CSlidingTabStrip @JvmOverloads constructor(context: Context, attrs: Attrib
      */
     init {
         inflate(context, R.layout.c_sliding_tab_strip, this)
-        innerTabStrip = findViewById(R.id.baseSlidingTabStrip)
-        leftGradient = findViewById(R.id.slidingTabStripLeftGradient)
-        rightGradient = findViewById(R.id.slidingTabStripRightGradient)
-        moreButton = findViewById(R.id.slidingTabStripMore)
+        innerTabStrip = requireViewById(R.id.baseSlidingTabStrip)
+        leftGradient = requireViewById(R.id.slidingTabStripLeftGradient)
+        rightGradient = requireViewById(R.id.slidingTabStripRightGradient)
+        moreButton = requireViewById(R.id.slidingTabStripMore)
         val ta = context.obtainStyledAttributes(attrs, R.styleable.CSlidingTabStrip)
         try {
             edgeGradient = ta.getBoolean(R.styleable.CSlidingTabStrip_c_slidingTabStrip_edgeGradient, true)
             showMore = ta.getBoolean(R.styleable.CSlidingTabStrip_c_slidingTabStrip_showMore, false)
-            innerTabStrip.setTabAlignment(ta.getInt(R.styleable.CSlidingTabStrip_c_slidingTabStrip_tabAlignment, 0))
-            innerTabStrip.setShowIndicator(ta.getBoolean(R.styleable.CSlidingTabStrip_c_slidingTabStrip_showIndicator, true))
+            innerTabStrip.tabAlignment = ta.getInt(R.styleable.CSlidingTabStrip_c_slidingTabStrip_tabAlignment, 0)
+            innerTabStrip.showIndicator = ta.getBoolean(R.styleable.CSlidingTabStrip_c_slidingTabStrip_showIndicator, true)
             // A missing or unlisted name keeps the inner strip's current creator. This differs
             // from setStyle, which falls back to DefaultTabCreator and also accepts
             // "CSecondTitleTabCreator".
             when (ta.getString(R.styleable.CSlidingTabStrip_c_slidingTabStrip_tabCreator)) {
-                "CTitleTabCreator" -> innerTabStrip.setTabCreator(DefaultTabCreator())
-                "CRedPointTitleTabCreator" -> innerTabStrip.setTabCreator(CRedPointTitleTabCreator())
-                "CRimTitleTabCreator" -> innerTabStrip.setTabCreator(TabViewFactory())
-                "CTagTitleTabCreator" -> innerTabStrip.setTabCreator(CTagTitleTabCreator())
+                "CTitleTabCreator" -> innerTabStrip.tabCreator = DefaultTabCreator()
+                "CRedPointTitleTabCreator" -> innerTabStrip.tabCreator = CRedPointTitleTabCreator()
+                "CRimTitleTabCreator" -> innerTabStrip.tabCreator = TabViewFactory()
+                "CTagTitleTabCreator" -> innerTabStrip.tabCreator = CTagTitleTabCreator()
             }
             // Both sides default to 36dp. The per-side attributes override the shared width.
             val gradientWidth = ta.getDimensionPixelSize(R.styleable.CSlidingTabStrip_c_slidingTabStrip_gradientWidth, DensityUtil.dpIntToPx(36))
@@ -130,8 +130,8 @@ class CSlidingTabStrip @JvmOverloads constructor(context: Context, attrs: Attrib
                     ta.getColor(R.styleable.CSlidingTabStrip_c_slidingTabStrip_gradientLeftRightColor, colorLight),
                     ta.getColor(R.styleable.CSlidingTabStrip_c_slidingTabStrip_gradientRightLeftColor, colorLight),
                     ta.getColor(R.styleable.CSlidingTabStrip_c_slidingTabStrip_gradientRightRightColor, colorDark))
-            innerTabStrip.setMatchParent(ta.getBoolean(R.styleable.CSlidingTabStrip_c_slidingTabStrip_fixed_height, false))
-            innerTabStrip.setSmoothScroll(ta.getBoolean(R.styleable.CSlidingTabStrip_c_slidingTabStrip_smoothScroll, false))
+            innerTabStrip.matchParent = ta.getBoolean(R.styleable.CSlidingTabStrip_c_slidingTabStrip_fixed_height, false)
+            innerTabStrip.smoothScroll = ta.getBoolean(R.styleable.CSlidingTabStrip_c_slidingTabStrip_smoothScroll, false)
             innerTabStrip.tabFirstPaddingLeft = ta.getDimensionPixelSize(R.styleable.CSlidingTabStrip_c_slidingTabStrip_tabFirstPaddingLeft, innerTabStrip.tabFirstPaddingLeft)
             // The combined left/right padding is applied first, so the single-side attributes read
             // next override it. Each attribute falls back to the current value when absent.
@@ -156,8 +156,8 @@ class CSlidingTabStrip @JvmOverloads constructor(context: Context, attrs: Attrib
         try {
             edgeGradient = ta.getBoolean(R.styleable.CSlidingTabStrip_c_slidingTabStrip_edgeGradient, true)
             showMore = ta.getBoolean(R.styleable.CSlidingTabStrip_c_slidingTabStrip_showMore, false)
-            innerTabStrip.setTabAlignment(ta.getInt(R.styleable.CSlidingTabStrip_c_slidingTabStrip_tabAlignment, 0))
-            innerTabStrip.setShowIndicator(ta.getBoolean(R.styleable.CSlidingTabStrip_c_slidingTabStrip_showIndicator, true))
+            innerTabStrip.tabAlignment = ta.getInt(R.styleable.CSlidingTabStrip_c_slidingTabStrip_tabAlignment, 0)
+            innerTabStrip.showIndicator = ta.getBoolean(R.styleable.CSlidingTabStrip_c_slidingTabStrip_showIndicator, true)
             val creator = when (ta.getString(R.styleable.CSlidingTabStrip_c_slidingTabStrip_tabCreator)) {
                 "CTitleTabCreator" -> DefaultTabCreator()
                 "CRedPointTitleTabCreator" -> CRedPointTitleTabCreator()
@@ -166,8 +166,8 @@ class CSlidingTabStrip @JvmOverloads constructor(context: Context, attrs: Attrib
                 "CTagTitleTabCreator" -> CTagTitleTabCreator()
                 else -> DefaultTabCreator()
             }
-            innerTabStrip.setTabCreator(creator)
-            innerTabStrip.setSmoothScroll(ta.getBoolean(R.styleable.CSlidingTabStrip_c_slidingTabStrip_smoothScroll, false))
+            innerTabStrip.tabCreator = creator
+            innerTabStrip.smoothScroll = ta.getBoolean(R.styleable.CSlidingTabStrip_c_slidingTabStrip_smoothScroll, false)
             innerTabStrip.tabFirstPaddingLeft = ta.getDimensionPixelSize(R.styleable.CSlidingTabStrip_c_slidingTabStrip_tabFirstPaddingLeft, innerTabStrip.tabFirstPaddingLeft)
             innerTabStrip.tabPaddingLeft = ta.getDimensionPixelSize(R.styleable.CSlidingTabStrip_c_slidingTabStrip_tabPaddingLeftRight, innerTabStrip.tabPaddingLeft)
             innerTabStrip.tabPaddingRight = ta.getDimensionPixelSize(R.styleable.CSlidingTabStrip_c_slidingTabStrip_tabPaddingLeftRight, innerTabStrip.tabPaddingRight)
@@ -185,11 +185,11 @@ class CSlidingTabStrip @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     fun setViewPager(pager: ViewPager?) {
-        innerTabStrip.setViewPager(pager)
+        innerTabStrip.viewPager = pager
     }
 
     fun setViewPager2(pager: ViewPager2?) {
-        innerTabStrip.setViewPager2(pager)
+        innerTabStrip.viewPager2 = pager
     }
 
     fun getTabItem(position: Int): Any? {
@@ -206,7 +206,7 @@ class CSlidingTabStrip @JvmOverloads constructor(context: Context, attrs: Attrib
 
     fun isTabChecked(position: Int): Boolean {
         // Returns false when no view exists at that position or the view is not Selectable.
-        return (innerTabStrip.getTabView(position) as? Selectable)?.isSelected() ?: false
+        return (innerTabStrip.getTabView(position) as? Selectable)?.selected ?: false
     }
 
     fun selectTab(position: Int) {
@@ -252,11 +252,11 @@ class CSlidingTabStrip @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     fun setOnTabClickListener(l: OnTabClickListener?) {
-        innerTabStrip.setOnTabClickListener(l)
+        innerTabStrip.onTabClickListener = l
     }
 
     fun setShowIndicator(showIndicator: Boolean) {
-        innerTabStrip.setShowIndicator(showIndicator)
+        innerTabStrip.showIndicator = showIndicator
         invalidate()
     }
 
@@ -270,19 +270,19 @@ class CSlidingTabStrip @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     fun setSmoothScroll(boolean: Boolean) {
-        innerTabStrip.setSmoothScroll(boolean)
+        innerTabStrip.smoothScroll = boolean
     }
 
     fun setTabCreator(viewCreator: TabViewProvider) {
-        innerTabStrip.setTabCreator(viewCreator)
+        innerTabStrip.tabCreator = viewCreator
     }
 
     fun setTabDataAdapter(tabDataAdapter: TabListAdapter?) {
-        innerTabStrip.setTabDataAdapter(tabDataAdapter)
+        innerTabStrip.tabDataAdapter = tabDataAdapter
     }
 
     fun setTabAlignment(tabAlignment: Int) {
-        innerTabStrip.setTabAlignment(tabAlignment)
+        innerTabStrip.tabAlignment = tabAlignment
         updateTabsLayout()
     }
 
@@ -292,7 +292,7 @@ class CSlidingTabStrip @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     fun setTabIndicatorDrawer(tabIndicatorDrawer: IndicatorRenderer) {
-        innerTabStrip.setTabIndicatorDrawer(tabIndicatorDrawer)
+        innerTabStrip.tabIndicatorDrawer = tabIndicatorDrawer
     }
 
     fun setTabPaddingBottom(tabPaddingBottom: Int) {
@@ -322,7 +322,7 @@ class CSlidingTabStrip @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     fun setTabRedPoint(position: Int, showRedPoint: Boolean) {
-        (innerTabStrip.getTabView(position) as? Selectable)?.setSelected(showRedPoint)
+        (innerTabStrip.getTabView(position) as? Selectable)?.selected = showRedPoint
     }
 
     fun setTabScrollOffset(tabScrollOffset: Int) {
@@ -342,16 +342,16 @@ class CSlidingTabStrip @JvmOverloads constructor(context: Context, attrs: Attrib
      * Rebuilds with true. setCurrentPositionSilently passes false instead, before selecting.
      */
     fun updateTabsLayout() {
-        innerTabStrip.rebuildTabs(true)
+        innerTabStrip.notifyDataSetChanged(true)
     }
 
     fun setCurrentPositionSilently(pos: Int) {
         // Rebuilds first, so the selection is made against the rebuilt tabs.
-        innerTabStrip.rebuildTabs(false)
+        innerTabStrip.notifyDataSetChanged(false)
         innerTabStrip.selectTab(pos)
     }
 
-    fun getCurrentPosition(): Int = innerTabStrip.getCurrentPosition()
+    fun getCurrentPosition(): Int = innerTabStrip.currentPosition
 
     interface OnTabClickListener {
         fun onTabClick(v: View, position: Int, title: String, tabItem: Any?)

@@ -13,21 +13,20 @@ import tabs2.ImageTagHolder
 class CTagTitleTab(context: Context) : CRedPointTitleTab(context), ImageTagHolder {
     private var tagView: ImageView? = null
 
-    override fun initViews() {
-        super.initViews()
+    override fun findViews() {
+        super.findViews()
         tagView = findViewById<ImageView>(R.id.tabTag)
     }
 
-    override fun adjustPadding() {
+    override fun applyTextPadding() {
         // The title gets 4dp of top padding. The red point gets 3dp, so it sits 1dp above the
         // title.
-        cInnerTitleTab?.setPadding(0, dp((4).toFloat()), 0, 0)
-        cRedPoint?.setPadding(0, dp(4F) - dp(1F), 0, 0)
+        cInnerTitleTab?.setPadding(0, dpToPx((4).toFloat()), 0, 0)
+        cRedPoint?.setPadding(0, dpToPx(4F) - dpToPx(1F), 0, 0)
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.c_tag_title_tab
-    }
+    override val layoutId: Int
+        get() = R.layout.c_tag_title_tab
 
     private fun setTvHotVisible(visible: Boolean) {
         // The title view's layout params must be FrameLayout.LayoutParams.
@@ -35,7 +34,7 @@ class CTagTitleTab(context: Context) : CRedPointTitleTab(context), ImageTagHolde
         if (visible) {
             tagView?.visibility = View.VISIBLE
             // Reserves 15dp to the right of the title for the tag icon.
-            layoutParams.rightMargin = dp(15F)
+            layoutParams.rightMargin = dpToPx(15F)
         } else {
             tagView?.visibility = View.GONE
             layoutParams.rightMargin = 0

@@ -58,7 +58,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import threadutil.ThreadUtil;
+import executor.ThreadUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.jetbrains.annotations.NotNull;
@@ -215,7 +215,7 @@ public class Game3DGiftMgr implements GiftEffect {
                         // Decode at the resource's native pixel size, without density scaling.
                         options.inScaled = false;
                         try {
-                            Bitmap result = BitmapFactory.decodeResource(ResHelper.getResources(), resId,
+                            Bitmap result = BitmapFactory.decodeResource(ResHelper.getResources2(), resId,
                                     options);
                             imageCallback.invoke(result);
                         } catch (Exception e) {

@@ -188,7 +188,7 @@ public class DiyGiftEffectController extends BaseGiftEffectController {
     private static Bitmap loadGiftIcon(String url) throws Exception {
         Bitmap bitmap = BaseImgUtils.loadBitmap(url);
         if (bitmap == null) {
-            bitmap = BitmapFactory.decodeResource(ResHelper.getResources(), R.drawable.img_gift_default);
+            bitmap = BitmapFactory.decodeResource(ResHelper.getResources2(), R.drawable.img_gift_default);
         }
         return bitmap;
     }

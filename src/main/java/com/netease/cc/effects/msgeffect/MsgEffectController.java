@@ -38,7 +38,7 @@ import app.roomcontroller.ControllerRegistry;
 
 import effects.msgeffect.factory.EffectClickReporter;
 
-import thread.ThreadUtil;
+import executor.ThreadUtil;
 
 import effect.EffectCallback;
 import effect.GiftEffect;

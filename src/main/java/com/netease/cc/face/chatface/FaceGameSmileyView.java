@@ -317,7 +317,7 @@ public class FaceGameSmileyView extends LinearLayout implements ThemeChangeListe
                 addListener.onClick(v);
 
                 //上报表情创建按钮点击
-                reportAlbumShow(ResHelper.getString(R.string.text_add_face), -2, 2);
+                reportAlbumShow(ResHelper.getString4(R.string.text_add_face), -2, 2);
             }
         });
         faceAdapter = new FacePagerAdapter(dialogFragment.getChildFragmentManager(), albums);

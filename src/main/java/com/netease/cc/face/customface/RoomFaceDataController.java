@@ -33,7 +33,7 @@ import beldalin.RoomEvent;
 
 import faceshop.FaceShopApi;
 
-import log.Logger;
+import com.netease.cc.common.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -170,7 +170,7 @@ public class RoomFaceDataController  {
      */
     public List<FaceAlbumModel> getFaceAlbums() {
         List<FaceAlbumModel> faceAlbums = new ArrayList<>();
-        faceAlbums.add(new FaceAlbumModel(ResHelper.getString(R.string.text_default_face), R.drawable.ic_face_default_emotion, 1));
+        faceAlbums.add(new FaceAlbumModel(ResHelper.getString4(R.string.text_default_face), R.drawable.ic_face_default_emotion, 1));
         if (ChannelDataController.getInstance().isModeEleven()) {
             return faceAlbums;
         }
@@ -191,7 +191,7 @@ public class RoomFaceDataController  {
             anchorAlbum.coverUrl = anchorSpeaker.pUrl;
             anchorAlbum.id = anchorSpeaker.uid;
             anchorAlbum.albumType = 6;
-            anchorAlbum.title = ResHelper.getString(R.string.text_anchor_face);
+            anchorAlbum.title = ResHelper.getString4(R.string.text_anchor_face);
             if (isEnoughSpace) {
                 faceAlbums.add(4, anchorAlbum);
             } else {
@@ -208,7 +208,7 @@ public class RoomFaceDataController  {
         //主播身份时才显示连麦表情
         SolneNiaView solneNiaView = ServiceRegistry.getService(SolneNiaView.class);
         if (solneNiaView != null && solneNiaView.isMaster()) {
-            FaceAlbumModel seatFaceAlbum = new FaceAlbumModel(ResHelper.getString(R.string.text_face_voice_seat), R.drawable.seat_face_package_icon, 10);
+            FaceAlbumModel seatFaceAlbum = new FaceAlbumModel(ResHelper.getString4(R.string.text_face_voice_seat), R.drawable.seat_face_package_icon, 10);
             if (isEnoughSpace) {
                 faceAlbums.add(4, seatFaceAlbum);
             } else {
@@ -283,16 +283,16 @@ public class RoomFaceDataController  {
             info.albumType = 0;
         } else if (sortModel.source_type == 1) {
             if ("tab_favorite".equals(sortModel.pack_id)) {
-                info = new FaceAlbumModel(ResHelper.getString(R.string.text_my_collection),
+                info = new FaceAlbumModel(ResHelper.getString4(R.string.text_my_collection),
                         R.drawable.ic_face_collection, 4);
             } else if ("tab_privilege".equals(sortModel.pack_id)) {
-                info = new FaceAlbumModel(ResHelper.getString(R.string.text_game_noble_face),
+                info = new FaceAlbumModel(ResHelper.getString4(R.string.text_game_noble_face),
                         R.drawable.ic_face_noble_emotion, 9);
             } else if ("tab_game".equals(sortModel.pack_id)) {
-                info = new FaceAlbumModel(ResHelper.getString(R.string.text_game_face),
+                info = new FaceAlbumModel(ResHelper.getString4(R.string.text_game_face),
                         R.drawable.ic_face_game_emotion, 2);
             } else if ("tab_emoji".equals(sortModel.pack_id)) {
-                info = new FaceAlbumModel(ResHelper.getString(R.string.text_word_face),
+                info = new FaceAlbumModel(ResHelper.getString4(R.string.text_word_face),
                         R.drawable.ic_face_word_emotion, 3);
 
             }
@@ -397,14 +397,14 @@ public class RoomFaceDataController  {
                 // values are ignored.
                 int error = (int)event.data;
                 if(error==-1){
-                    ToastUtil.show(AppContext.getApplication(), ResHelper.getString(R.string.text_face_album_not_exist),0);
+                    ToastUtil.show(AppContext.getApplication(), ResHelper.getString4(R.string.text_face_album_not_exist),0);
                 }else if(error==-2){
-                    ToastUtil.show(AppContext.getApplication(), ResHelper.getString(R.string.text_face_album_add_full),0);
+                    ToastUtil.show(AppContext.getApplication(), ResHelper.getString4(R.string.text_face_album_add_full),0);
                 }
 
                 break;
             case 7:
-                ToastUtil.show(AppContext.getApplication(), ResHelper.getString(R.string.text_faceshop_network_error),0);
+                ToastUtil.show(AppContext.getApplication(), ResHelper.getString4(R.string.text_faceshop_network_error),0);
                 break;
             default:
                 break;

@@ -18,7 +18,7 @@ import common.AppContext2;
 import app.ui.common.StringUtils;
 import rank.GiftRankInfo;
 
-import ab0.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -47,7 +47,7 @@ public class DetailInfoPopWinManager {
     private GiftPropDetailPopWin propInfoPopWin = null;
     private GiftDetailPopWindow giftDetailPopWin = null;
     private PackageDetailInfoPopWin giftPreviewPopWin = null;
-    private b_2 loadDisposable;
+    private Disposable loadDisposable;
     /**
      * Set before the null checks in the show methods, so it may name a gift whose popup never
      * opened.

@@ -55,7 +55,7 @@ import app.cydelia.ThemeChangeListener;
 import app.services.GamePluginService;
 import app.stats2.ClickEventJsonBuilder;
 import app.stats2.ReportInfo;
-import thread.ThreadUtil;
+import executor.ThreadUtil;
 import core.AppContext2;
 import app.ui.common.DebouncedOnClickListener;
 import core.DensityUtil;

@@ -39,7 +39,7 @@ class GiftDiyPanelView @JvmOverloads constructor(
         private fun loadScaledBitmap(picUrl: String, panelView: GiftDiyPanelView): Bitmap {
             // If the gift picture fails to load, the bundled default brush image is used instead.
             val sourceBitmap = BaseImgUtils.loadBitmapSync(picUrl)
-                ?: BitmapFactory.decodeResource(ResHelper.getResources(), R.drawable.ic_diy_gift_default)
+                ?: BitmapFactory.decodeResource(ResHelper.getResources2(), R.drawable.ic_diy_gift_default)
             val srcWidth = sourceBitmap.width
             val srcHeight = sourceBitmap.height
             // Scale so the longer side equals brushSize. For example, a 200x100 source with

@@ -59,7 +59,7 @@ public class LuxuryCarResBuilder {
     private final CarParamInfo paramInfo;           // 座驾属性数据
 
     @Nullable
-    private ab0.b_2 disposable;                     // 纹理加载任务
+    private io.reactivex.disposables.Disposable disposable;                     // 纹理加载任务
     @Nullable
     private DownloadPlayer audioPlayer;             // 音频播放器
 

@@ -40,7 +40,7 @@ public class GiftShelfBusinessViewModel extends ViewModel {
         // Cancel first so only the latest gametype request can deliver a result.
         cancelRequest();
         // If there is no uid, the request sends "0".
-        String url = StringUtils.format("%s?gametype=%d&user_uid=%s", ApiUrls.apiHttpsUrl(BUSINESS_LIST_PATH), gameType, UserDataManager.getUidOr("0"));
+        String url = StringUtils.format("%s?gametype=%d&user_uid=%s", ApiUrls.apiHttpsUrl(BUSINESS_LIST_PATH), gameType, UserDataManager.getUidStr("0"));
         request = HttpClient2.get()
                 .url(url)
                 .build();

@@ -24,8 +24,8 @@ public class NewGiftFetcher {
     public static Observable<List<NewGiftModel>> fetchNewGiftTips() {
         return HttpClient2.getInstance().url(ApiUrls.mshareUrl(ApiConstants.giftOnlineTimePath))
                 .build()
-                .asJson()
-                .y3(new ThrowingFunction<JSONObject, List<NewGiftModel>>() {
+                .toObservable()
+                .map(new ThrowingFunction<JSONObject, List<NewGiftModel>>() {
 
                     @Override
                     public List<NewGiftModel> apply(JSONObject json) throws Exception {

@@ -39,7 +39,7 @@ import javax.inject.Inject;
 
 import rom.RomChecker;
 
-import thread.ThreadUtil;
+import executor.ThreadUtil;
 
 import org.greenrobot.eventbus.EventBusRegisterUtil;
 import org.greenrobot.eventbus.Subscribe;

@@ -103,12 +103,12 @@ public class GiftActivityEffectView extends ConstraintLayout {
     private void setupTypeThreeText() {
         // An empty name sets no text, leaving the layout's default.
         if (StringUtils.isNotEmpty(userName)) {
-            String content = ResHelper.getString(R.string.text_gift_activity_effect_three, userName, giftCount);
+            String content = ResHelper.getString4(R.string.text_gift_activity_effect_three, userName, giftCount);
             SpannableStringBuilder spannable = new SpannableStringBuilder(content);
             // Highlights the first occurrence of the name, even if it appears earlier in the
             // template text.
             int nameStart = content.indexOf(userName);
-            spannable.setSpan(new ForegroundColorSpan(ResHelper.getColor(R.color.gift_activity_name_color)), nameStart, nameStart + userName.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            spannable.setSpan(new ForegroundColorSpan(ResHelper.getColor2(R.color.gift_activity_name_color)), nameStart, nameStart + userName.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
             contentText.setText(spannable);
         }
@@ -116,12 +116,12 @@ public class GiftActivityEffectView extends ConstraintLayout {
 
     private void setupTypeTwoText() {
         if (userName != null) {
-            String content = ResHelper.getString(R.string.text_gift_activity_effect_two, userName, giftCount);
+            String content = ResHelper.getString4(R.string.text_gift_activity_effect_two, userName, giftCount);
             SpannableStringBuilder spannable = new SpannableStringBuilder(content);
 
             // Colors characters 0 to 3 whatever the name; the formatted text must be at least four
             // characters long or setSpan throws.
-            spannable.setSpan(new ForegroundColorSpan(ResHelper.getColor(R.color.gift_activity_name_color)), 0, 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            spannable.setSpan(new ForegroundColorSpan(ResHelper.getColor2(R.color.gift_activity_name_color)), 0, 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
             contentText.setText(spannable);
         }
@@ -129,13 +129,13 @@ public class GiftActivityEffectView extends ConstraintLayout {
 
     private void setupTypeOneText() {
         if (userName != null) {
-            String content = ResHelper.getString(R.string.text_gift_activity_effect_one, userName, giftCount);
+            String content = ResHelper.getString4(R.string.text_gift_activity_effect_one, userName, giftCount);
             SpannableStringBuilder spannable = new SpannableStringBuilder(content);
 
-            spannable.setSpan(new ForegroundColorSpan(ResHelper.getColor(R.color.gift_activity_type_one_color)), 0, 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            spannable.setSpan(new ForegroundColorSpan(ResHelper.getColor2(R.color.gift_activity_type_one_color)), 0, 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             // Assumes the template places the name at offset 10; the span covers the name's length
             // from there.
-            spannable.setSpan(new ForegroundColorSpan(ResHelper.getColor(R.color.gift_activity_type_one_color)), 10,
+            spannable.setSpan(new ForegroundColorSpan(ResHelper.getColor2(R.color.gift_activity_type_one_color)), 10,
                     10 + userName.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
             contentText.setText(spannable);

@@ -586,10 +586,10 @@ public class GiftShelfContentFragmentNew extends BaseRxFragment implements GiftP
     private void adjustLayoutHeights() {
         if (landscape) {
             ViewGroup.LayoutParams container = giftShelfContainer.getLayoutParams();
-            container.height = ResHelper.getDimensionPixelOffset(R.dimen.gift_shelf_container_height_landscape);
+            container.height = ResHelper.getDimensionPixelOffset2(R.dimen.gift_shelf_container_height_landscape);
 
             ViewGroup.LayoutParams flipper = viewFlipper.getLayoutParams();
-            flipper.height = ResHelper.getDimensionPixelOffset(R.dimen.gift_view_flipper_height_landscape);
+            flipper.height = ResHelper.getDimensionPixelOffset2(R.dimen.gift_view_flipper_height_landscape);
 
             giftShelfContainer.setLayoutParams(container);
             viewFlipper.setLayoutParams(flipper);
@@ -668,7 +668,7 @@ public class GiftShelfContentFragmentNew extends BaseRxFragment implements GiftP
                     // Unknown tab types give -1 as the text id.
                     textId = -1;
                 }
-                title.setText(ResHelper.getText(textId));
+                title.setText(ResHelper.getText3(textId));
                 title.setVisibility(View.VISIBLE);
                 title.setOnClickListener(null);
                 content.setVisibility(View.GONE);
@@ -1052,7 +1052,7 @@ public class GiftShelfContentFragmentNew extends BaseRxFragment implements GiftP
             }
         }
         if (packageGiveUp) {
-            ToastUtil.show(AppContext.getApplication(), ResHelper.getString(R.string.text_package_gift_not_found), Toast.LENGTH_SHORT);
+            ToastUtil.show(AppContext.getApplication(), ResHelper.getString4(R.string.text_package_gift_not_found), Toast.LENGTH_SHORT);
             packageNum = 1;
             selectedPackage = null;
             if (bottomBarDelegate != null) {

@@ -79,7 +79,7 @@ public class SkillListAdapter extends RecyclerView.Adapter<SkillListAdapter.Skil
 
         ImgLoadUtils.displayWithDefaultPlaceholder(skill.icon, holder.imgSkillIcon);
         holder.tvSkillName.setText(skill.name);
-        holder.tvTakeOrderNum.setText(ResHelper.getString(R.string.text_accompany_anchor_order_num, skill.payCount));
+        holder.tvTakeOrderNum.setText(ResHelper.getString4(R.string.text_accompany_anchor_order_num, skill.payCount));
 
         String prize = StringUtils.formatNumber(skill.prize);
         // The last 4 characters are enlarged: "12345" enlarges "2345", and "1234" enlarges all of

@@ -283,7 +283,7 @@ public class AccompanyConfirmOrderDialogFragment extends BaseLoadingDialogFragme
         }
 
         // Every failure path reaches this toast: no data, non-zero code, or an unparsable model.
-        ToastUtil.show(getActivity(), ResHelper.getString(R.string.txt_a_a_network_error), 0);
+        ToastUtil.show(getActivity(), ResHelper.getString4(R.string.txt_a_a_network_error), 0);
     }
 
     private void bindAnchorInfo(IxtaRiaAnchorSkillInfo.AnchorInfo anchor) {
@@ -297,7 +297,7 @@ public class AccompanyConfirmOrderDialogFragment extends BaseLoadingDialogFragme
             imgAccompanyGender.setBackgroundResource(anchor.gender == 0 ? R.drawable.icon_gender_female
                     : R.drawable.icon_gender_male);
             ImgLoadUtils.displayWithDefaultPlaceholder(anchor.icon, imgAccompanyAvatar);
-            tvTakeOrderTotal.setText(ResHelper.getString(R.string.text_accompany_anchor_order_num, anchor.orderCnt));
+            tvTakeOrderTotal.setText(ResHelper.getString4(R.string.text_accompany_anchor_order_num, anchor.orderCnt));
         }
     }
 
@@ -658,7 +658,7 @@ public class AccompanyConfirmOrderDialogFragment extends BaseLoadingDialogFragme
         ConstraintLayout.LayoutParams orderEffectParams = (ConstraintLayout.LayoutParams) tvTOderPriceTotal.getLayoutParams();
 
         if (b) {
-            layoutParams.height = ResHelper.getDimensionPixelOffset(R.dimen.accompany_confirm_order_bottom_discounts);
+            layoutParams.height = ResHelper.getDimensionPixelOffset2(R.dimen.accompany_confirm_order_bottom_discounts);
             // 取消与 parent 底部的约束
             orderEffectParams.bottomToBottom = -1;
             // 约束在 tvDiscounts 上方
@@ -676,7 +676,7 @@ public class AccompanyConfirmOrderDialogFragment extends BaseLoadingDialogFragme
                 // first unit. With prize 1000 and realCquan 100, it shows 900.
                 int discounts = price - realCQuan;
 
-                String str = ResHelper.getString(R.string.txt_accompany_c_quan_discounts, StringUtils.formatCoin(discounts));
+                String str = ResHelper.getString4(R.string.txt_accompany_c_quan_discounts, StringUtils.formatCoin(discounts));
                 SpannableStringBuilder ssb = new SpannableStringBuilder(str);
                 // The dark colour covers the text from index 3 up to the first "C券". The formatted
                 // resource text must contain "C券" at or after index 3 for this range to be valid.
@@ -693,7 +693,7 @@ public class AccompanyConfirmOrderDialogFragment extends BaseLoadingDialogFragme
             showDiscountCountdownTip();
 
         } else {
-            layoutParams.height = ResHelper.getDimensionPixelOffset(R.dimen.accompany_confirm_order_bottom);
+            layoutParams.height = ResHelper.getDimensionPixelOffset2(R.dimen.accompany_confirm_order_bottom);
             // 约束到 parent 底部
             orderEffectParams.bottomToBottom = 0;
             // 取消与 tvDiscounts 的约束
@@ -793,7 +793,7 @@ public class AccompanyConfirmOrderDialogFragment extends BaseLoadingDialogFragme
                 }
 
 
-                final String text = ResHelper.getString(R.string.text_accompany_order_dialog_discounts_tip, skill.name, countdown);
+                final String text = ResHelper.getString4(R.string.text_accompany_order_dialog_discounts_tip, skill.name, countdown);
                 // The tip is shown through the handler, so onDestroyView can cancel it if it is
                 // still pending.
                 handler.post(() -> showTip(text));
@@ -992,7 +992,7 @@ public class AccompanyConfirmOrderDialogFragment extends BaseLoadingDialogFragme
             }
 
             // 约xx元
-            tvOrderPriceUnit.setText(ResHelper.getString(R.string.txt_accompany_c_quan_yuan, priceTotal / 1000.0f));
+            tvOrderPriceUnit.setText(ResHelper.getString4(R.string.txt_accompany_c_quan_yuan, priceTotal / 1000.0f));
 
         }
     }

@@ -427,7 +427,7 @@ public class GiftTcpBuilder {
         try {
             params.put("clientVersion", DeviceInfo.getVersionName(AppContext2.getApplication()));
             params.put("fromid", Integer.valueOf(UserDataManager.getUid("0")));
-            params.put("fromnick", UserDataManager.getNickname());
+            params.put("fromnick", UserDataManager.getNickName());
             params.put("iself_nobel_level", UserConfigAccessor.getVLevel());
             params.put("iself_guard_level", UserConfigAccessor.getGuardLevel());
             params.put("wealth", String.valueOf(UserConfigAccessor.getWealthLevel()));

@@ -285,8 +285,8 @@ public class FriendDbHelper {
 
                 FriendList friendListModel = realm.where(FriendList.class)
                         .equalTo("uid", uid)
-                        .F("chatSettingFlag", 0)
-                        .X();
+                        .equalTo("chatSettingFlag", 0)
+                        .findFirst();
 
 
                 return friendListModel != null ? friendListModel.getPortraitUrl() : null;

@@ -280,7 +280,7 @@ public class FriendUtil {
             @Override
             public String querySafely(@NonNull @NotNull Realm realm) {
                 FriendList friend = realm.where(FriendList.class).equalTo("uid", uid)
-                        .F("chatSettingFlag", 0).X();
+                        .equalTo("chatSettingFlag", 0).findFirst();
                 if (friend != null) {
                     return friend.getPortraitUrl();
                 }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
-import ab0.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import app.common.CalendarUtil;
 import app.config5.ApiUrls;
@@ -288,12 +288,12 @@ public class ProgramReservationManager {
                 return HttpClient2.newRequest()
                         .url(ApiUrls.mactivitySecureUrl(ApiConstants.showBookListPath))
                         .addIntParam("show_version", 2)
-                        .addParam("uid", UserDataManager.getUidOr("0"))
+                        .addParam("uid", UserDataManager.getUidStr("0"))
                         .addParam("source", source)
                         .addIntParam("page", page)
                         .addIntParam("size", 120)
                         .build()
-                        .observe()
+                        .toObservable()
                         .y3(RxJsonUtils.modelMapper(OnlineProgramReservationModel.class))
                         .W1(new Consumer<OnlineProgramReservationModel>() {
                             @Override

@@ -107,7 +107,7 @@ public class LiveGameShowVH extends RecyclerHolder {
                 if (mReservationSetList.getVisibility() == View.GONE) {            //展开套餐预约子项目
                     mReservationSetList.setVisibility(View.VISIBLE);
                     mReservationSetSize.setText("收起");
-                    mReservationSetArrow.setImageDrawable(ResHelper.getDrawable(R.drawable.icon_black_arrow_up));
+                    mReservationSetArrow.setImageDrawable(ResHelper.getDrawable4(R.drawable.icon_black_arrow_up));
                     // Trackers receive a 1-based position, so pageIndex 0 is reported as 1.
                     SubscribeTracker.trackSetExpand(LiveGameShowVH.this.pageName, liveProgramReservation.liveProgramName,
                             liveProgramReservation.gameType, liveProgramReservation.anchorUid,
@@ -116,7 +116,7 @@ public class LiveGameShowVH extends RecyclerHolder {
                 }
                 mReservationSetList.setVisibility(View.GONE);
                 mReservationSetSize.setText(ResHelper.getFormattedString(R.string.text_reserve_num, reservationCount));
-                mReservationSetArrow.setImageDrawable(ResHelper.getDrawable(R.drawable.arrow_down_black_32));
+                mReservationSetArrow.setImageDrawable(ResHelper.getDrawable4(R.drawable.arrow_down_black_32));
                 SubscribeTracker.trackSetCollapse(LiveGameShowVH.this.pageName, liveProgramReservation.liveProgramName,
                         liveProgramReservation.gameType, liveProgramReservation.anchorUid,
                         LiveGameShowVH.this.pageIndex + 1);
@@ -276,29 +276,29 @@ public class LiveGameShowVH extends RecyclerHolder {
                 if (reservation.isAllSubscribed()) {            //全部都已预约
                     tvState.setText(R.string.text_had_reserve);
                     tvState.setBackgroundResource(R.drawable.selector_bg_glive_program_item_subscribed);
-                    tvState.setTextColor(ResHelper.getColor(R.color.color_d9d9d9));
+                    tvState.setTextColor(ResHelper.getColor2(R.color.color_d9d9d9));
                     // The subscribed look follows the row's highlight state; the other states
                     // leave the selection unchanged.
                     tvState.setSelected(mRlReserve.isSelected());
                 } else {
                     tvState.setText("一键订阅");
                     tvState.setBackgroundResource(R.drawable.selector_bg_glive_program_unsubscribe);
-                    tvState.setTextColor(ResHelper.getColor(R.color.color_ffffff));
+                    tvState.setTextColor(ResHelper.getColor2(R.color.color_ffffff));
                 }
             } else if (liveProgramReservation.isOutOfDate() || liveProgramReservation.isLiving()) {
                 tvState.setText(R.string.text_glive_program_running);
-                tvState.setTextColor(ResHelper.getColor(R.color.color_0093fb));
+                tvState.setTextColor(ResHelper.getColor2(R.color.color_0093fb));
                 tvState.setBackgroundResource(R.drawable.selector_bg_glive_program_item_living);
             } else {
                 if (liveProgramReservation.hasSubscribed()) {   //预约过
                     tvState.setText(R.string.text_had_reserve);
                     tvState.setBackgroundResource(R.drawable.selector_bg_glive_program_item_subscribed);
-                    tvState.setTextColor(ResHelper.getColor(R.color.color_d9d9d9));
+                    tvState.setTextColor(ResHelper.getColor2(R.color.color_d9d9d9));
                     tvState.setSelected(mRlReserve.isSelected());
                 } else {
                     tvState.setText(R.string.text_reserve);
                     tvState.setBackgroundResource(R.drawable.selector_bg_glive_program_unsubscribe);
-                    tvState.setTextColor(ResHelper.getColor(R.color.color_ffffff));
+                    tvState.setTextColor(ResHelper.getColor2(R.color.color_ffffff));
                 }
             }
         } else {
@@ -308,7 +308,7 @@ public class LiveGameShowVH extends RecyclerHolder {
             if (!isHide) {
                 tvState.setText(liveProgramReservation.btnText);
                 tvState.setBackgroundResource(R.drawable.selector_bg_glive_program_unsubscribe);
-                tvState.setTextColor(ResHelper.getColor(R.color.color_ffffff));
+                tvState.setTextColor(ResHelper.getColor2(R.color.color_ffffff));
             }
         }
         // Runs on every state refresh, rebuilding the nested list from the bound reservation.

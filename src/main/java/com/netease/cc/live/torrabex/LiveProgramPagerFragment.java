@@ -325,7 +325,7 @@ public class LiveProgramPagerFragment extends BaseRxFragment implements ProgramR
 
         // Starts with the empty view hidden and the list shown; showEmptyState and
         // showReservations switch between them.
-        mEmptyView.setBackgroundColor(ResHelper.getColor(R.color.color_eeeeee));
+        mEmptyView.setBackgroundColor(ResHelper.getColor2(R.color.color_eeeeee));
         TextView txtEmpty = (TextView) mEmptyView.findViewById(R.id.live_state_text);
         txtEmpty.setText(ResHelper.getFormattedString(R.string.live_list_no_program));
         mEmptyView.setVisibility(View.GONE);

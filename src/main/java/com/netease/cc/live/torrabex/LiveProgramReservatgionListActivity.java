@@ -83,7 +83,7 @@ public class LiveProgramReservatgionListActivity extends BaseRxActivity {
         mReservTabs.setTextSizeInSP(16);
         mReservTabs.setTabChoseTextSizeInSP(16);
         mReservTabs.setTabChoseTextBold(true);
-        mReservTabs.setIndicatorColor(ResHelper.getColor(R.color.color_0093fb));
+        mReservTabs.setIndicatorColor(ResHelper.getColor2(R.color.color_0093fb));
         mReservTabs.setIndicatorHeight(DensityUtil.dpToPx(AppContext.getApplication(), 4.0F));
         mReservTabs.setIndicatorWidth(DensityUtil.dpToPx(AppContext.getApplication(), 20.0F));
         mReservTabs.setTabPaddingLeftRight(DensityUtil.dpToPx(AppContext.getApplication(), 11.0F));

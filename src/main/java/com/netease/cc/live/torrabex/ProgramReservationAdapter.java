@@ -50,10 +50,10 @@ public class ProgramReservationAdapter extends BaseAdapter {
             }
             if (reservation.hasSubscribed()) {
                 itemBinding.reserveSubscribeText.setText(ResHelper.getFormattedString(R.string.text_had_reserve));
-                itemBinding.reserveSubscribeText.setTextColor(ResHelper.getColor(R.color.color_999999));
+                itemBinding.reserveSubscribeText.setTextColor(ResHelper.getColor2(R.color.color_999999));
             } else {
                 itemBinding.reserveSubscribeText.setText(ResHelper.getFormattedString(R.string.text_reserve));
-                itemBinding.reserveSubscribeText.setTextColor(ResHelper.getColor(R.color.color_0093fb));
+                itemBinding.reserveSubscribeText.setTextColor(ResHelper.getColor2(R.color.color_0093fb));
             }
             itemBinding.reserveSubscribeText.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -241,8 +241,8 @@ public class TorraBexPresenter implements ProgramReservationContract.ProgramPres
             @Override
             public void subscribe(ObservableEmitter<List<GliveProgramFilterModel>> flowableEmitter) throws Exception {
                 List<GliveProgramFilterModel> arrayList = new ArrayList<>();
-                GliveProgramFilterModel gliveProgramFilterModel = new GliveProgramFilterModel(0, "", ResHelper.getString(R.string.text_program_filter_all), 0);
-                GliveProgramFilterModel gliveProgramFilterModel2 = new GliveProgramFilterModel(1, "", ResHelper.getString(R.string.text_program_filter_subscribed), 0);
+                GliveProgramFilterModel gliveProgramFilterModel = new GliveProgramFilterModel(0, "", ResHelper.getString4(R.string.text_program_filter_all), 0);
+                GliveProgramFilterModel gliveProgramFilterModel2 = new GliveProgramFilterModel(1, "", ResHelper.getString4(R.string.text_program_filter_subscribed), 0);
                 arrayList.add(gliveProgramFilterModel);
                 arrayList.add(gliveProgramFilterModel2);
                 if (allReservation != null) {

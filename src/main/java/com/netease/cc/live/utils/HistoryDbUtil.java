@@ -74,8 +74,8 @@ public class HistoryDbUtil {
             @Override
             public void executeSafely(Realm realm) {
                 RealmQuery<History> query = realm.where(History.class)
-                        .J0("anchorTimeLine", anchorTime)
-                        .I("visitorUid", visitorUid);
+                        .lessThan("anchorTimeLine", anchorTime)
+                        .equalTo("visitorUid", visitorUid);
                 new HistoryDao().deleteWithWhere(query);
             }
         }.execute(commonRealm);

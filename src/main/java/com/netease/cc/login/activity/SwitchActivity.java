@@ -252,13 +252,13 @@ public class SwitchActivity extends BaseActivity implements AccountListAdapter.O
         pageTitle.setVisibility(View.GONE);
         statusText = (TextView) findViewById(R.id.text_title_status);
 
-        statusText.setTextColor(ResHelper.getColor(R.color.color_title_status));
+        statusText.setTextColor(ResHelper.getColor2(R.color.color_title_status));
         statusText.setText(R.string.edit_account);
         statusText.setVisibility(View.VISIBLE);
         statusText.setOnClickListener(this);
         if (LoginTypeUtil.isQrLogin(loginFromType)) {
             statusText.setVisibility(View.GONE);
-            initTitle(ResHelper.getString(R.string.qr_login_title));
+            initTitle(ResHelper.getString4(R.string.qr_login_title));
             qrFrom = getIntent().getIntExtra("qr_from", -1);
             // Polling for the QR key runs only for 104. Type 107 logs in with the QRUrl extra
             // instead, see qrLogin.
@@ -266,7 +266,7 @@ public class SwitchActivity extends BaseActivity implements AccountListAdapter.O
                 startQrKeyPolling();
             }
         } else {
-            initTitle(ResHelper.getString(R.string.switch_account_title));
+            initTitle(ResHelper.getString4(R.string.switch_account_title));
         }
 
         loadAccounts();
@@ -366,7 +366,7 @@ public class SwitchActivity extends BaseActivity implements AccountListAdapter.O
 
         loginMode = MODE_ACCOUNT_LOGIN;
         // The wait dialog runs for 45 * 1000 = 45000 ms.
-        showWaitingDialogWithDelay(ResHelper.getString(R.string.switching_account_waiting), 45 * 1000);
+        showWaitingDialogWithDelay(ResHelper.getString4(R.string.switching_account_waiting), 45 * 1000);
         // LoginInfo is filled before login() because failure handling in onAccessTokenUnable reads
         // the login type and account back from it.
         LoginInfo.getInstance().setLoginPage("mob_choose_acc_page_existing");
@@ -438,11 +438,11 @@ public class SwitchActivity extends BaseActivity implements AccountListAdapter.O
         errorDialog.cancelable(true)
                 .canceledOnTouchOutside(true)
                 .title(null)
-                .content(ResHelper.getString(messageId))
+                .content(ResHelper.getString4(messageId))
                 .applyDefaultStyle()
-                .leftText(ResHelper.getString(com.netease.cc.basiclib.common.R.string.cancel))
+                .leftText(ResHelper.getString4(com.netease.cc.basiclib.common.R.string.cancel))
                 .onLeftClick(view -> dismissDialogOnClick(errorDialog, view))
-                .rightText(ResHelper.getString(R.string.go_login))
+                .rightText(ResHelper.getString4(R.string.go_login))
                 .onRightClick(view -> openLoginAndDismiss(errorDialog, view))
                 .show();
     }
@@ -539,7 +539,7 @@ public class SwitchActivity extends BaseActivity implements AccountListAdapter.O
             String currentStatus = statusText.getText().toString();
             // The edit state is read back from the label text. enterEditMode and exitEditMode must
             // keep setting these exact strings.
-            if (ResHelper.getString(R.string.edit_account).equals(currentStatus)) {
+            if (ResHelper.getString4(R.string.edit_account).equals(currentStatus)) {
                 enterEditMode();
             } else {
                 exitEditMode();
@@ -634,15 +634,15 @@ public class SwitchActivity extends BaseActivity implements AccountListAdapter.O
                         UserDataManager.getUid())) {
                     final CommonDialog dialog = new CommonDialog(this);
                     UiTools.showDialogWithButtons(dialog, null,
-                                                  ResHelper.getString(R.string.qr_login_current_account_confirm),
-                                                  ResHelper.getString(R.string.login_logout_cancel),
+                                                  ResHelper.getString4(R.string.qr_login_current_account_confirm),
+                                                  ResHelper.getString4(R.string.login_logout_cancel),
                                                   new View.OnClickListener() {
                                                       @Override
                                                       public void onClick(View v) {
                                                           dialog.dismiss();
                                                       }
                                                   },
-                                                  ResHelper.getString(R.string.confirm),
+                                                  ResHelper.getString4(R.string.confirm),
                                                   new View.OnClickListener() {
                                                       @Override
                                                       public void onClick(View v) {
@@ -684,7 +684,7 @@ public class SwitchActivity extends BaseActivity implements AccountListAdapter.O
                     }
                 } else {
                     ToastUtil.showText(AppContext.getApplication(),
-                            ResHelper.getString(R.string.network_unavailable), Toast.LENGTH_SHORT);
+                            ResHelper.getString4(R.string.network_unavailable), Toast.LENGTH_SHORT);
                 }
             }
         }
@@ -749,20 +749,20 @@ public class SwitchActivity extends BaseActivity implements AccountListAdapter.O
                     resultDialog.cancelable(true)
                             .canceledOnTouchOutside(true)
                             .title(null)
-                            .content(ResHelper.getString(R.string.qr_login_failed))
-                            .leftText(ResHelper.getString(com.netease.cc.basiclib.common.R.string.cancel))
+                            .content(ResHelper.getString4(R.string.qr_login_failed))
+                            .leftText(ResHelper.getString4(com.netease.cc.basiclib.common.R.string.cancel))
                             .onLeftClick(view -> onCloseResultDialog(view))
-                            .rightText(ResHelper.getString(com.netease.cc.basiclib.ui.R.string.re_login))
+                            .rightText(ResHelper.getString4(com.netease.cc.basiclib.ui.R.string.re_login))
                             .onRightClick(view -> onReLoginClick(view))
                             .show();
                 }
                 return;
             } else if (result == -201) {
-                title = ResHelper.getString(R.string.qr_login_expired);
+                title = ResHelper.getString4(R.string.qr_login_expired);
             } else if (result == 1) {
-                title = ResHelper.getString(R.string.qr_login_timeout);
+                title = ResHelper.getString4(R.string.qr_login_timeout);
             } else {
-                title = ResHelper.getString(R.string.qr_login_error_format, LoginTypeUtil.getQrFromName(qrFrom));
+                title = ResHelper.getString4(R.string.qr_login_error_format, LoginTypeUtil.getQrFromName(qrFrom));
             }
             UiTools.showTitleCloseDialog(resultDialog, title, view -> onQrResultClose(view));
         }
@@ -773,7 +773,7 @@ public class SwitchActivity extends BaseActivity implements AccountListAdapter.O
         // new selection.
         accountAdapter.selectedServerAccount = accountInfo.serverAccount; //当前被选中的账号serverAccount
         accountAdapter.notifyItemRangeChanged(0, accountList.size());
-        showWaitingDialogWithText(ResHelper.getString(R.string.qr_login_waiting_format, LoginTypeUtil.getQrFromName(qrFrom)));
+        showWaitingDialogWithText(ResHelper.getString4(R.string.qr_login_waiting_format, LoginTypeUtil.getQrFromName(qrFrom)));
         if (loginFromType == 107) {
             LoginTypeUtil.qrLogin(this,
                     getIntent().getStringExtra("QRUrl"),
@@ -830,7 +830,7 @@ public class SwitchActivity extends BaseActivity implements AccountListAdapter.O
         }
 
         accountAdapter.notifyItemRangeChanged(0, accountList.size());
-        ToastUtil.showText(AppContext.getApplication(), ResHelper.getString(R.string.login_success), Toast.LENGTH_SHORT);
+        ToastUtil.showText(AppContext.getApplication(), ResHelper.getString4(R.string.login_success), Toast.LENGTH_SHORT);
         // This is sent only after the list has been reordered, so the handler sees the new order.
         handler.sendEmptyMessage(MSG_LOGIN_SUCCESS);
     }
@@ -866,12 +866,12 @@ public class SwitchActivity extends BaseActivity implements AccountListAdapter.O
                         || loginCode == 770) {
                     showErrorDialog(R.string.account_frozen_tip);
                 } else {
-                    message = ResHelper.getString(R.string.login_failed);
+                    message = ResHelper.getString4(R.string.login_failed);
                 }
                 // On a QR page this replaces any message set above, including the empty one for
                 // 4097 and for the frozen-account dialog, so a toast always shows.
                 if (LoginTypeUtil.isQrLogin(loginFromType)) {
-                    message = ResHelper.getString(R.string.qr_login_failed);
+                    message = ResHelper.getString4(R.string.qr_login_failed);
                 }
                 if (StringUtil.isNotEmpty(message)) {
                     ToastUtil.showText(AppContext.getApplication(), message, Toast.LENGTH_SHORT);

@@ -40,7 +40,7 @@ import login.LoginErrorHandler;
 
 import login.tcp.LoginTcpManager;
 
-import thread.ThreadUtil;
+import executor.ThreadUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;

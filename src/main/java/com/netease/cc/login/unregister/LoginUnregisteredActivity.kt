@@ -13,7 +13,7 @@ import com.netease.cc.util.ToastUtil
 import com.netease.cc.widget.CustomLoginInputView
 import app.login.LoginUnregisteredDialog
 import textutil.StringUtil
-import threadutil.ThreadUtil
+import executor.ThreadUtil
 
 /**
  * 取消注册账号界面

@@ -100,7 +100,7 @@ class ChangeNicknameDialogFragment : BaseBindingDialogFragment<ChangeNicknameBin
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val nickname = UserDataManager.getNickname()
+        val nickname = UserDataManager.getNickName()
         val currentNickTitle = ResHelper.getString4(R.string.text_current_nickname, nickname)
         val gameNickTitle = ResHelper.getString4(R.string.text_set_nick_to_game_name, gameName, gameNick)
 

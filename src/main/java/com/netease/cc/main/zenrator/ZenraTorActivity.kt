@@ -90,7 +90,7 @@ class ZenraTorActivity : ViHostActivity<ZenraTorActivityBinding>() {
                     binding.lordanorFrame, ChangeBounds()
                 )
                 binding.lordanorFrame.layoutParams = (binding.lordanorFrame.layoutParams as ConstraintLayout.LayoutParams).apply {
-                    width = ResHelper.getDimen(R.dimen.find_teammate_button_expand_width)
+                    width = ResHelper.getDimensionPixelSize2(R.dimen.find_teammate_button_expand_width)
                     startToStart = ConstraintLayout.LayoutParams.PARENT_ID
                 }
                 binding.lordanorFrame.setBackgroundResource(R.drawable.img_public_teammate_card)
@@ -116,7 +116,7 @@ class ZenraTorActivity : ViHostActivity<ZenraTorActivityBinding>() {
                     binding.lordanorFrame, bounds
                 )
                 binding.lordanorFrame.layoutParams = (binding.lordanorFrame.layoutParams as ConstraintLayout.LayoutParams).apply {
-                    width = ResHelper.getDimen(R.dimen.find_teammate_button_not_expand_width)
+                    width = ResHelper.getDimensionPixelSize2(R.dimen.find_teammate_button_not_expand_width)
                     startToStart = ConstraintLayout.LayoutParams.UNSET
                 }
             }

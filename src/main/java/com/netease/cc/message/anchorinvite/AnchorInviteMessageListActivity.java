@@ -118,12 +118,12 @@ public class AnchorInviteMessageListActivity extends BaseRxActivity {
     }
 
     private void initViews() {
-        initTitle(ResHelper.getString(R.string.text_anchor_invite));
+        initTitle(ResHelper.getString4(R.string.text_anchor_invite));
         listView = (ListView) findViewById(R.id.list_anchorinvite);
         // The status layout wraps the list and starts in the loading state until the first reply
         // or timeout arrives.
         statusView = new LiveStateLayout(listView);
-        statusView.setBackgroundColor(ResHelper.getColor(R.color.color_f6f7f7));
+        statusView.setBackgroundColor(ResHelper.getColor2(R.color.color_f6f7f7));
         statusView.showLoading();
         statusView.setEmptyIconRes(R.drawable.img_cc_default_rest_230);
         statusView.setEmptyTextRes(R.string.text_no_anchor_live);

@@ -215,7 +215,7 @@ class LordaNorViewModel @Inject constructor() : BaseViewModel(), LifecycleObserv
     private fun emitUserStates(
         friendData: ArrayList<FriendBean>
     ): h<ArrayList<UserState>> {
-        return h.p1<ArrayList<UserState>> { emitter ->
+        return h.create<ArrayList<UserState>> { emitter ->
             h.just(friendData)
                 .filter { data -> data.isNotEmpty() }
                 .map { beans ->

@@ -26,7 +26,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Observable as h
 import io.reactivex.schedulers.Schedulers
-import thread.ThreadUtil
+import executor.ThreadUtil
 import org.greenrobot.eventbus.EventBusRegisterUtil
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -173,13 +173,13 @@ class MatchPushUtil {
             Logger.info(TAG, "本次启动已请求过推送")
             return
         }
-        val time = MessageConfig.getLastRequestedTime(UserDataManager.getUidOr("0"))
+        val time = MessageConfig.getLastRequestedTime(UserDataManager.getUidStr("0"))
 
         if (!DateUtils2.isSameDay(time, System.currentTimeMillis())) {
             // The last request was on another day, so today's count starts again from 0.
-            MessageConfig.setRequestedPushTimes(UserDataManager.getUidOr("0"), 0)
+            MessageConfig.setRequestedPushTimes(UserDataManager.getUidStr("0"), 0)
         } else {
-            if (MessageConfig.getRequestedPushTimes(UserDataManager.getUidOr("0")) >= 3) {
+            if (MessageConfig.getRequestedPushTimes(UserDataManager.getUidStr("0")) >= 3) {
                 Logger.info(TAG, "今日请求推送次数已超过3次")
                 return
             }
@@ -227,7 +227,7 @@ class MatchPushUtil {
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .C5 {
+                .subscribe {
                     pushScheduled = true
                     // 等待5秒后请求推送
                     if (it >= 5L) {
@@ -238,7 +238,7 @@ class MatchPushUtil {
                         TCPClient.getInstance().send(60, 709, JsonData.obtain(), true, false)
 
                         pushRequested = true
-                        val uid = UserDataManager.getUidOr("0")
+                        val uid = UserDataManager.getUidStr("0")
                         // These feed the daily cap and same-day check in tryRequestPush.
                         MessageConfig.setRequestedPushTimes(uid,
                                 MessageConfig.getRequestedPushTimes(uid) + 1)

@@ -41,7 +41,7 @@ import app.config5.LoginResultCodes;
 import login.tcp2.Router;
 import app.ui.common.AppContext2;
 import app.util6.ResHelper;
-import thread.ThreadUtil;
+import executor.ThreadUtil;
 import app.log3.TrackingIds;
 import app.stats2.ClickEventJsonBuilder;
 import ui.pager2.TabPagerAdapter;
@@ -211,7 +211,7 @@ public class CCShareActivity extends BaseRxActivity implements OnItemClickListen
                 }
                 shareInProgress = true;
 
-                ThreadUtil.postDelayed(new Runnable() {
+                ThreadUtil.runOnUiThreadDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (target.type == 0 && target.friend != null) {

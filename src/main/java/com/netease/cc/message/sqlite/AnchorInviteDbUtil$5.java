@@ -19,7 +19,7 @@ class AnchorInviteDbUtil$5 extends SafeTransaction {
              */
             @Override
             public void executeSafely(Realm realm) {
-                RealmQuery<AnchorInvite> rlmQuery1 = realm.where(AnchorInvite.class).J0("sendTime", time);
+                RealmQuery<AnchorInvite> rlmQuery1 = realm.where(AnchorInvite.class).lessThan("sendTime", time);
                 AnchorInviteDao dao = new AnchorInviteDao();
                 dao.deleteWithWhere(rlmQuery1);
             }

@@ -166,7 +166,7 @@ public class AnchorInviteDbUtil_Impl {
         new SafeTransaction() {
             @Override
             public void executeSafely(Realm realm) {
-                RealmQuery<AnchorInvite> rlmQuery1 = realm.where(AnchorInvite.class).J0("sendTime", timestamp);
+                RealmQuery<AnchorInvite> rlmQuery1 = realm.where(AnchorInvite.class).lessThan("sendTime", timestamp);
                 AnchorInviteDao dao = new AnchorInviteDao();
                 dao.deleteWithWhere(rlmQuery1);
             }

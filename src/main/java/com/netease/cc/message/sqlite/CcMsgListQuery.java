@@ -33,7 +33,7 @@ class CcMsgListQuery extends SafeQuery<List<OrderInfo>> {
     public List<OrderInfo> querySafely(@NonNull Realm realm) {
         List<CCMsg> list;
         RealmResults<CCMsg> results = realm.where(CCMsg.class)
-                .I0("msgSendTime", lastMessageTime)
+                .lessThan("msgSendTime", lastMessageTime)
                 .sort("msgSendTime", Sort.DESCENDING).findAll();
         if (results == null || results.size() <= 0) {
             return null;

@@ -36,8 +36,8 @@ class FriendMsgDbUtil$26 extends SafeQuery<List<TaskInfo>> {
         RealmResults<FriendMsg> tasks = realm
                 .where(FriendMsg.class)
                 .equalTo("itemUuid", this.val$itemUuid)
-                .n1("time", Sort.DESCENDING, "id", Sort.DESCENDING)
-                .V();
+                .sort("time", Sort.DESCENDING, "id", Sort.DESCENDING)
+                .findAll();
         List<TaskInfo> beans = null;
         if (tasks != null && tasks.size() > this.val$offset) {
             int toIndex = Math.min(tasks.size(), this.val$offset + this.val$limit);

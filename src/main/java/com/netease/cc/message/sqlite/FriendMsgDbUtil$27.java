@@ -23,9 +23,9 @@ class FriendMsgDbUtil$27 extends SafeTransaction {
         realm
                 .where(FriendMsg.class)
                 .equalTo("uid", this.val$uid)
-                .j1()
-                .I("rid", this.val$uid)
-                .V()
-                .g();
+                .or()
+                .equalTo("rid", this.val$uid)
+                .findAll()
+                .deleteAllFromRealm();
     }
 }

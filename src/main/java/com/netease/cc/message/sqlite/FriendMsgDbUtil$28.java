@@ -29,10 +29,10 @@ class FriendMsgDbUtil$28 extends SafeQuery<TaskInfo> {
         FriendMsg friendMsg = realm
                     .where(FriendMsg.class)
                     .equalTo("uid", this.val$uid)
-                    .j1()
-                    .I("rid", this.val$uid)
-                    .m1("time", Sort.DESCENDING)
-                    .X();
+                    .or()
+                    .equalTo("rid", this.val$uid)
+                    .sort("time", Sort.DESCENDING)
+                    .findFirst();
         if (friendMsg != null) {
             return FriendMsgDbUtil.friendMsg2Bean(friendMsg);
         }

@@ -37,11 +37,11 @@ class FriendMsgDbUtil$29 extends SafeQuery<List<TaskInfo>> {
     public List<TaskInfo> querySafely(@NonNull Realm realm) {
         RealmResults<FriendMsg> tasks = realm
                 .where(FriendMsg.class)
-                .F("msgType", 18)
-                .I("rid", this.val$uid)
-                .B("isStrangerMsg", this.val$isStranger)
-                .n1("time", Sort.DESCENDING, "id", Sort.DESCENDING)
-                .V();
+                .equalTo("msgType", 18)
+                .equalTo("rid", this.val$uid)
+                .equalTo("isStrangerMsg", this.val$isStranger)
+                .sort("time", Sort.DESCENDING, "id", Sort.DESCENDING)
+                .findAll();
         List<TaskInfo> beans = null;
         if (tasks != null && tasks.size() > this.val$offset) {
             int toIndex = Math.min(tasks.size(), this.val$offset + this.val$limit);

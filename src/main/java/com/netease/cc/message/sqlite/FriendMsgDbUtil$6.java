@@ -26,7 +26,7 @@ class FriendMsgDbUtil$6 extends SafeQuery<RealmResults<FriendMsg>> {
         return realm
                 .where(FriendMsg.class)
                 .equalTo("uid", this.val$uid)
-                .F("msgResultCode", 33)
-                .V();
+                .equalTo("msgResultCode", 33)
+                .findAll();
     }
 }

@@ -23,7 +23,7 @@ class FriendMsgDbUtil$8 extends SafeTransaction {
         FriendMsg entity = realm
                 .where(FriendMsg.class)
                 .equalTo("msgUuid", this.val$msg_uuid)
-                .c1("msgState", this.val$send_state).X();
+                .notEqualTo("msgState", this.val$send_state).findFirst();
         if (entity != null) {
             entity.setMsgState(this.val$send_state);
         }

@@ -278,24 +278,24 @@ public class FriendMsgDbUtil {
                 RealmResults<FriendMsg> entities;
                 if (timestamp > 0) {
                     entities = realmInTx.where(FriendMsg.class)
-                            .e()
-                            .I("uid", uid)
-                            .j1()
-                            .I("rid", uid)
-                            .x().J0("time", timestamp)
-                            .m1("time", Sort.DESCENDING)
-                            .S0(limit)
-                            .V();
+                            .beginGroup()
+                            .equalTo("uid", uid)
+                            .or()
+                            .equalTo("rid", uid)
+                            .endGroup().lessThan("time", timestamp)
+                            .sort("time", Sort.DESCENDING)
+                            .limit(limit)
+                            .findAll();
                 } else {
                     entities = realmInTx.where(FriendMsg.class)
-                            .e()
-                            .I("uid", uid)
-                            .j1()
-                            .I("rid", uid)
-                            .x()
-                            .m1("time", Sort.DESCENDING)
-                            .S0(limit)
-                            .V();
+                            .beginGroup()
+                            .equalTo("uid", uid)
+                            .or()
+                            .equalTo("rid", uid)
+                            .endGroup()
+                            .sort("time", Sort.DESCENDING)
+                            .limit(limit)
+                            .findAll();
                 }
                 // Null is returned here for no rows. nullToEmptyList turns it into an empty list
                 // after the query.
@@ -434,8 +434,8 @@ public class FriendMsgDbUtil {
             public void executeSafely(Realm realmInTx) {
                 FriendList friendList = realmInTx.where(FriendList.class)
                         .equalTo("uid", uid)
-                        .c1("joinState", 1)
-                        .X();
+                        .notEqualTo("joinState", 1)
+                        .findFirst();
 
                 if (friendList != null) {
                     friendList.setJoinState(1);

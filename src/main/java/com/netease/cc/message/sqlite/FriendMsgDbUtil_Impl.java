@@ -238,7 +238,7 @@ public class FriendMsgDbUtil_Impl {
                 // Ordering by id after time keeps the order stable for messages that share a
                 // timestamp, so pages do not shift between calls.
                 RealmResults<FriendMsg> messages = realm.where(FriendMsg.class).equalTo("itemUuid", itemUuid)
-                        .n1("time", Sort.DESCENDING, "id", Sort.DESCENDING).V();
+                        .sort("time", Sort.DESCENDING, "id", Sort.DESCENDING).findAll();
 
                 List<TaskInfo> taskInfoList = null;
 
@@ -285,13 +285,13 @@ public class FriendMsgDbUtil_Impl {
                 // A firstTime of 0 or less takes the second branch, which has no firstTime
                 // condition.
                 if (firstTime > 0) {
-                    msgs = realm.where(FriendMsg.class).e().I("uid", uid).j1()
-                            .I("rid", uid).x().J0("time", firstTime)
-                            .m1("time", Sort.DESCENDING).S0(size).V();
+                    msgs = realm.where(FriendMsg.class).beginGroup().equalTo("uid", uid).or()
+                            .equalTo("rid", uid).endGroup().lessThan("time", firstTime)
+                            .sort("time", Sort.DESCENDING).limit(size).findAll();
                 } else {
-                    msgs = realm.where(FriendMsg.class).e().I("uid", uid).j1()
-                            .I("rid", uid).x()
-                            .m1("time", Sort.DESCENDING).S0(size).V();
+                    msgs = realm.where(FriendMsg.class).beginGroup().equalTo("uid", uid).or()
+                            .equalTo("rid", uid).endGroup()
+                            .sort("time", Sort.DESCENDING).limit(size).findAll();
                 }
 
                 // No rows yields null here, which is later turned into an empty list.
@@ -326,9 +326,9 @@ public class FriendMsgDbUtil_Impl {
                 // The query names msgType with 18, rid with uid and isStrangerMsg with isStranger.
                 // Paging below works as in getFriendMessage.
                 RealmResults<FriendMsg> messages = realm.where(FriendMsg.class)
-                        .F("msgType", 18)
-                        .I("rid", uid).B("isStrangerMsg", isStranger)
-                        .n1("time", Sort.DESCENDING, "id", Sort.DESCENDING).V();
+                        .equalTo("msgType", 18)
+                        .equalTo("rid", uid).equalTo("isStrangerMsg", isStranger)
+                        .sort("time", Sort.DESCENDING, "id", Sort.DESCENDING).findAll();
 
                 List<TaskInfo> taskInfoList = null;
 
@@ -815,8 +815,8 @@ public class FriendMsgDbUtil_Impl {
             public TaskInfo querySafely(@NonNull Realm realm) {
                 TaskInfo info = null;
 
-                FriendMsg friendMsg = realm.where(FriendMsg.class).equalTo("uid", uid).j1().I("rid", uid)
-                        .m1("time", Sort.DESCENDING).X();
+                FriendMsg friendMsg = realm.where(FriendMsg.class).equalTo("uid", uid).or().equalTo("rid", uid)
+                        .sort("time", Sort.DESCENDING).findFirst();
 
                 if (friendMsg != null) {
                     info = friendMsg2Bean(friendMsg);
@@ -1105,7 +1105,7 @@ public class FriendMsgDbUtil_Impl {
         new SafeTransaction() {
             @Override
             public void executeSafely(Realm realm) {
-                FriendMsg friendMsg = realm.where(FriendMsg.class).equalTo("msgUuid", msgUuid).c1("msgState", result).X();
+                FriendMsg friendMsg = realm.where(FriendMsg.class).equalTo("msgUuid", msgUuid).notEqualTo("msgState", result).findFirst();
                 if (friendMsg != null) {
                     friendMsg.setMsgState(result);
                 }
@@ -1307,7 +1307,7 @@ public class FriendMsgDbUtil_Impl {
 
             @Override
             public RealmResults<FriendMsg> querySafely(@NonNull Realm realm) {
-                return realm.where(FriendMsg.class).equalTo("uid", uid).F("msgResultCode", 33).V();
+                return realm.where(FriendMsg.class).equalTo("uid", uid).equalTo("msgResultCode", 33).findAll();
             }
         }.execute(realm);
 
@@ -1415,7 +1415,7 @@ public class FriendMsgDbUtil_Impl {
 
                 // Per friendBean2Entity, joinState 1 means not a first chat. A uid with no row is
                 // ignored.
-                FriendList item = realm.where(FriendList.class).equalTo("uid", uid).c1("joinState", 1).X();
+                FriendList item = realm.where(FriendList.class).equalTo("uid", uid).notEqualTo("joinState", 1).findFirst();
                 if (item != null) {
                     item.setJoinState(1);
                 }
@@ -1527,7 +1527,7 @@ public class FriendMsgDbUtil_Impl {
             @Override
             public void executeSafely(@NonNull Realm realm) {
                 RealmResults<FriendMsg> friendsMessageItems = realm.where(FriendMsg.class)
-                        .equalTo("uid", uid).j1().I("rid", uid).V();
+                        .equalTo("uid", uid).or().equalTo("rid", uid).findAll();
 
                 friendsMessageItems.deleteAllFromRealm();
             }

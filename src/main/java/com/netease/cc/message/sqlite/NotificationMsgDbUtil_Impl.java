@@ -86,7 +86,7 @@ public class NotificationMsgDbUtil_Impl {
                         .findAll();
                 // The row is turned into a plain bean here, inside the query, because managed
                 // Realm objects cannot be read after the realm is closed below.
-                MsgNotification msgNotification = allNotifications.N(null);
+                MsgNotification msgNotification = allNotifications.first(null);
                 return msgNotification2Bean(msgNotification);
             }
         }.execute(realm);

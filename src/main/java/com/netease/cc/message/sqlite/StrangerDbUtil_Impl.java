@@ -261,8 +261,8 @@ public class StrangerDbUtil_Impl {
             return 0;
         }
         RealmResults<StrangerList> results = realm.where(StrangerList.class)
-                .g0("unreadCount", 0)
-                .V();
+                .greaterThan("unreadCount", 0)
+                .findAll();
         int count = results.sum("unreadCount").intValue();
         DBManager.close(realm);
         return count;

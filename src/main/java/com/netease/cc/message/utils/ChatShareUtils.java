@@ -225,7 +225,7 @@ public class ChatShareUtils {
                 Logger.i(ShareLogTag.SHARE, "", Boolean.FALSE);
                 String title = StringUtils.truncateText(shareModel.getTitle() != null ? shareModel.getTitle() : "", 15);
                 msgTitle = title;
-                msgDesc = ResHelper.getString4(R.string.text_share_record_video, StringUtils.truncateText(UserDataManager.getNickname(), 8));
+                msgDesc = ResHelper.getString4(R.string.text_share_record_video, StringUtils.truncateText(UserDataManager.getNickName(), 8));
                 ShareVideoBean shareVideoBean = ShareVideoBean.createVideoShare(msgTitle, msgDesc, shareModel.getImgUrl(), shareModel.getShareUrl(), shareModel.recordId);
                 msgContent = String.format("csharevideo(%s)", new Gson().toJson(shareVideoBean));
 

@@ -34,9 +34,9 @@ public class PayErrorMessages {
         }
         int res = CODE_MESSAGES.get(code);
         if (res > 0) {
-            return ResHelper.getString(res);
+            return ResHelper.getString4(res);
         } else {
-            return ResHelper.getString(R.string.pay_unknow_error_template, code);
+            return ResHelper.getString4(R.string.pay_unknow_error_template, code);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.netease.cc.pay.pageinfo;
 
-import ab0.b_2;
+import io.reactivex.disposables.Disposable;
 
 import com.netease.cc.pay.PayViewModel;
 import com.netease.cc.pay.core.CcPayParams;
@@ -14,7 +14,7 @@ import recharge.RechargeViewModel;
 public abstract class PayBasePresenter {
 
     public PayViewModel payManager;
-    private b_2 timerSubscription;
+    private Disposable timerSubscription;
     public final RechargeViewModel repository;
 
     public PayBasePresenter(PayViewModel payManager,RechargeViewModel repository) {

@@ -206,12 +206,12 @@ public class CommonRebateVController extends ActivityHolder<PaymentActivity>
         } else {
             mSelectCouponLayout.setVisibility(View.VISIBLE);
             mTvSelectCoupon.setText(couponSelectContent);
-            mTvSelectCoupon.setTextColor(ResHelper.getColor(R.color.color_999999));
+            mTvSelectCoupon.setTextColor(ResHelper.getColor2(R.color.color_999999));
 
             // Type 0 coupons are shown in the highlight colour. All other cases keep the grey
             // colour set above.
             if (selectedCoupon != null && selectedCoupon.type == 0) {
-                mTvSelectCoupon.setTextColor(ResHelper.getColor(R.color.color_ed4858));
+                mTvSelectCoupon.setTextColor(ResHelper.getColor2(R.color.color_ed4858));
             }
         }
 
@@ -378,7 +378,7 @@ public class CommonRebateVController extends ActivityHolder<PaymentActivity>
         }
         NiftyDialogBuilder dialog = new NiftyDialogBuilder(activity);
         dialog.setMessageSpanned(Html.fromHtml(rebateInfo.mobile_quan_use_detail.desc))
-                .setPositiveText(ResHelper.getString(R.string.btn_cancel))
+                .setPositiveText(ResHelper.getString4(R.string.btn_cancel))
                 .setMessageScrollable(true)
                 .setPositiveClickListener(new View.OnClickListener() {
                     @Override
@@ -436,7 +436,7 @@ public class CommonRebateVController extends ActivityHolder<PaymentActivity>
         } else {
             mSelectCouponLayout.setVisibility(View.VISIBLE);
             mTvSelectCoupon.setText(couponContent);
-            mTvSelectCoupon.setTextColor(ResHelper.getColor(R.color.color_999999));
+            mTvSelectCoupon.setTextColor(ResHelper.getColor2(R.color.color_999999));
         }
         if (selectedCoupon == null) {
             return;
@@ -444,7 +444,7 @@ public class CommonRebateVController extends ActivityHolder<PaymentActivity>
         if (selectedCoupon.type == 0) {
             // Converts the coupon value to the thousandths scale, so 5 becomes 5000.
             goodsViewModel.setCouponAmount(selectedCoupon.coupon_val * 1000);
-            mTvSelectCoupon.setTextColor(ResHelper.getColor(R.color.color_ed4858));
+            mTvSelectCoupon.setTextColor(ResHelper.getColor2(R.color.color_ed4858));
             requestRebate();
         } else if (selectedCoupon.type == 1) {
             requestRebate();

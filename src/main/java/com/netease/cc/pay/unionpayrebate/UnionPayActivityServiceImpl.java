@@ -37,12 +37,12 @@ public class UnionPayActivityServiceImpl implements UnionPayActivityService {
     @Override
     public String getActivityTipLabel() {
         // Text from online config wins, and the bundled string is used when the key is absent.
-        return OnlineAppConfig.getDBValue("label_union_pay_activity_tip", ResHelper.getString(R.string.label_union_pay_activity_tip));
+        return OnlineAppConfig.getDBValue("label_union_pay_activity_tip", ResHelper.getString4(R.string.label_union_pay_activity_tip));
     }
 
     @Override
     public String getRechargeRightTip() {
-        return OnlineAppConfig.getDBValue("tip_union_pay_activity_recharge_right", ResHelper.getString(R.string.tip_union_pay_activity_recharge_right));
+        return OnlineAppConfig.getDBValue("tip_union_pay_activity_recharge_right", ResHelper.getString4(R.string.tip_union_pay_activity_recharge_right));
     }
 
     @Override
@@ -52,6 +52,6 @@ public class UnionPayActivityServiceImpl implements UnionPayActivityService {
 
     @Override
     public String getTabTip() {
-        return OnlineAppConfig.getDBValue("tip_union_pay_activity_tab", ResHelper.getString(R.string.tip_union_pay_activity_tab));
+        return OnlineAppConfig.getDBValue("tip_union_pay_activity_tab", ResHelper.getString4(R.string.tip_union_pay_activity_tab));
     }
 }

@@ -59,7 +59,7 @@ public class UnionRebateRepository {
                 .addParam("sn", AppConfig.getDeviceSN())
                 .url(ApiUrls.gameApiUrl("/gameysf/get_mrechargeway"))
                 .build()
-                .asObservable(ResponseConverter.STRING_CONVERTER)
+                .toStream(ResponseConverter.STRING_CONVERTER)
                 .q0(RxTransformers.getIoMainTransformer())
                 .y3(val -> parsePageInfo(val));
     }

@@ -20,7 +20,7 @@ import event.ResultEvent;
 import event.StateEvent;
 import event.UpdateEvent;
 
-import threading.ThreadUtil;
+import executor.ThreadUtil;
 
 import java.util.List;
 

@@ -46,7 +46,7 @@ public class RoomAppModel implements Serializable, Cloneable {
      * Must stay above name, because field initializers run in textual order and name takes this
      * value as its default.
      */
-    private String nameComingSoon = ResHelper.getString(R.string.text_room_app_coming_soon);
+    private String nameComingSoon = ResHelper.getString4(R.string.text_room_app_coming_soon);
 
     public String icon = "";
     public String lightIcon;
@@ -226,7 +226,7 @@ public class RoomAppModel implements Serializable, Cloneable {
                     break;
                 default:
                     if (modelList.link.startsWith("cc:")
-                            || modelList.link.startsWith(ResHelper.getString(R.string.cc_scheme))) {
+                            || modelList.link.startsWith(ResHelper.getString4(R.string.cc_scheme))) {
                         linkType = 23;
                     } else {
                         linkType = -1;

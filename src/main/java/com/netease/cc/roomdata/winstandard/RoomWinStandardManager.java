@@ -34,7 +34,7 @@ public class RoomWinStandardManager {
     private void reportRoomPopup() {
         // A logged-in user is reported by session token; otherwise getUidOr is given "0" as its
         // fallback.
-        String uid = UserDataManager.getInstance().isLoggedIn() ? UserDataManager.getInstance().getSessionToken() : UserDataManager.getUidOr("0");
+        String uid = UserDataManager.getInstance().isLoggedIn() ? UserDataManager.getInstance().getSessionToken() : UserDataManager.getUidStr("0");
         RequestCall call = HttpClient2.getInstance().get(ApiUrls.apiUrl("/v1/mroompopup/count_popup")).addParam("uid", uid).addParam("sn", AppConfig.getDeviceSN()).addLongParam("client_start_id", clientStartId).addParam("client_type", "android").build();
         Logger.info(TAG, "reportRoomPopup:%s", call.getUrl());
         // Fire-and-forget: both outcomes are only logged, there is no retry, and a failure leaves

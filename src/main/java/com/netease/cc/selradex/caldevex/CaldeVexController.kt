@@ -158,7 +158,7 @@ class CaldeVexController @Inject constructor(
                 }
                 .map(RxJsonUtils.modelMapper(CaldeVexInfo::class.java))
                 .delay(1500, TimeUnit.MILLISECONDS)
-                .q0(RxTransformers.ioMainTransformer())
+                .compose(RxTransformers.ioMainTransformer())
                 .q0(bindToEnd2())
                 .subscribe(object : NoErrorConsumer<CaldeVexInfo>() {
                     override fun onNext(info: CaldeVexInfo) {

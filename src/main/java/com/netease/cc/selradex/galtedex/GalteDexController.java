@@ -331,7 +331,7 @@ public class GalteDexController extends RxRoomController {
         params.put("channelid", String.valueOf(ChannelDataController.getInstance().getChannelId()));
         params.put("request_from", String.valueOf(requestFrom));    //来源
         params.put("req_type", String.valueOf(0));
-        params.put("user_uid", String.valueOf(UserDataManager.getUidOr(0)));
+        params.put("user_uid", String.valueOf(UserDataManager.getUid(0)));
         params.put("gametype", String.valueOf(ChannelDataController.getGameId()));
         Logger.info("TAG_GAME_ROOM_PLAY_TAB", "requestRoomAppInfo begin " + this);
             this.roomAppRequest = HttpRequestUtil.createPostRequest(ApiUrls.apiHttpsUrl(ApiConstants.aggregateDiscoverListPath),

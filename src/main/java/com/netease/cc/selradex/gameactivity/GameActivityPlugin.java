@@ -143,7 +143,7 @@ public class GameActivityPlugin extends RxRoomController {
                 .url(ApiUrls.apiUrl("/v1/mobileact/game_plugin_list"))
                 .param("room_id", String.valueOf(ChannelDataController.getInstance().getRoomId()))
                 .param("channel_id", String.valueOf(ChannelDataController.getInstance().getChannelId()))
-                .numberParam("user_uid", UserDataManager.getUidOr(0))
+                .numberParam("user_uid", UserDataManager.getUid(0))
                 .numberParam("isanchor", 0)
                 .numberParam("gametype", Math.max(ChannelDataController.getGameId(), 0))
                 .param("version", DeviceInfo.getVersionNameClean(AppContext2.getApplication()))
@@ -645,11 +645,11 @@ public class GameActivityPlugin extends RxRoomController {
                 .url(ApiUrls.apiUrl(ApiConstants.actConfigPath))
                 .param("roomid", String.valueOf(ChannelDataController.getInstance().getRoomId()))
                 .param("channelid", String.valueOf(ChannelDataController.getInstance().getChannelId()))
-                .numberParam("user_uid", UserDataManager.getUidOr(0))
+                .numberParam("user_uid", UserDataManager.getUid(0))
                 .build()
                 .execute()
-                .y3(RxJsonUtils.modelMapper(ActConfigJsonModel.class))
-                .q0(RxTransformers.getIoMainTransformer())
+                .map(RxJsonUtils.modelMapper(ActConfigJsonModel.class))
+                .compose(RxTransformers.getIoMainTransformer())
                 .q0(this.bindToEnd2())
                 .subscribe(new NoErrorConsumer<ActConfigJsonModel>() {
                     @Override

@@ -180,7 +180,7 @@ public class GameMatchPluginController extends RxRoomController {
                 .url(ApiUrls.apiUrl(ApiConstants.bannerGetPath))
                 .addParam("room_id", String.valueOf(roomId))
                 .addParam("channel_id", String.valueOf(channelId))
-                .addIntParam("user_uid", UserDataManager.getUidOr(0))
+                .addIntParam("user_uid", UserDataManager.getUid(0))
                 .addParam("anchor_uid", ChannelDataController.getInstance().getSessionManager().getAnchorUid())
                 .addIntParam("isanchor", 0)
                 .build()
@@ -328,7 +328,7 @@ public class GameMatchPluginController extends RxRoomController {
         matchImage.setVisibility(View.VISIBLE);
         ImgLoadUtils.displayWithDefaultPlaceholder(config.pic_url, matchImage);
         // The image variant uses a fixed top offset from resources instead of a web height.
-        showPlugin(ResHelper.getDimensionPixelOffset(R.dimen.game_activity_plugin_margin_top_match_image));
+        showPlugin(ResHelper.getDimensionPixelOffset2(R.dimen.game_activity_plugin_margin_top_match_image));
         matchImage.setOnClickListener(GameMatchPluginController.this::onMatchImageClicked);
     }
 

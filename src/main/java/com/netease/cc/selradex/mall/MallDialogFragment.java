@@ -198,7 +198,7 @@ public class MallDialogFragment extends BaseDialogFragment implements PullToRefr
         // 游戏背包
         RequestCall requestCall = HttpClient2.getInstance()
                 .url(ApiUrls.gameComboUrl(ApiConstants.giftBagVersionPath))
-                .addParam("uid", UserDataManager.getUidOr(""))
+                .addParam("uid", UserDataManager.getUidStr(""))
                 .addParam("page", String.valueOf(page))
                 .addParam("size", String.valueOf(size))
                 .addParam("mobile", "1")

@@ -288,7 +288,7 @@ public class MallPurchaseDialogFragment extends BaseDialogFragment {
     private void requestPurchase() {
         if (UserConfig.isTcpLogin()) {
             int joinToken = StringUtil.parseIntSafe(ChannelDataController.getInstance().getSessionManager().getJoinToken());
-            int myUid = UserDataManager.getUidOr(0);
+            int myUid = UserDataManager.getUid(0);
             int bagNum = bagNumPicker.getNum();
             // The tip is shown before sending and is cleared by success, failure or timeout.
             showPurchasingTip();

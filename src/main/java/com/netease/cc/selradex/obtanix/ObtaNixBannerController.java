@@ -376,9 +376,9 @@ public class ObtaNixBannerController extends RxRoomController {
     private void showLoginDialog() {
         new AlertDialog2.AlertDialogBuilder(getActivity())
                 .setTitleText(null)
-                .setMessageText(ResHelper.getString(R.string.text_room_ad_login_guide))
+                .setMessageText(ResHelper.getString4(R.string.text_room_ad_login_guide))
                 .setPositiveFocus()
-                .setPositiveText(ResHelper.getString(R.string.text_room_ad_login))
+                .setPositiveText(ResHelper.getString4(R.string.text_room_ad_login))
                 .setPositiveDismissListener(new ActionDialog.ButtonActionListener() {
                     @Override
                     public void onButtonAction(@NotNull ActionDialog actionDialog, @NotNull ActionDialog.ButtonAction buttonAction) {
@@ -390,7 +390,7 @@ public class ObtaNixBannerController extends RxRoomController {
                         }
                     }
                 })
-                .setNegativeText(ResHelper.getString(R.string.text_room_ad_ignore_login))
+                .setNegativeText(ResHelper.getString4(R.string.text_room_ad_ignore_login))
                 .setNegativeDismissListener(new ActionDialog.ButtonActionListener() {
                     @Override
                     public void onButtonAction(@NotNull ActionDialog actionDialog, @NotNull ActionDialog.ButtonAction buttonAction) {
@@ -409,9 +409,9 @@ public class ObtaNixBannerController extends RxRoomController {
         // Only a real, material reward gets two buttons: the positive one opens pageUrl and the
         // negative one dismisses. Otherwise the negative text is empty and the positive button
         // just dismisses.
-        String cancelText = !model.isNoReward() && model.isMaterialObject() ? ResHelper.getString(R.string.text_known) : "";
-        String positiveText = !model.isNoReward() && model.isMaterialObject() ? ResHelper.getString(R.string.text_room_ad_reward_address)
-                : ResHelper.getString(R.string.text_known);
+        String cancelText = !model.isNoReward() && model.isMaterialObject() ? ResHelper.getString4(R.string.text_known) : "";
+        String positiveText = !model.isNoReward() && model.isMaterialObject() ? ResHelper.getString4(R.string.text_room_ad_reward_address)
+                : ResHelper.getString4(R.string.text_known);
         new AlertDialog2.AlertDialogBuilder(getActivity())
                 .setTitleText(null)
                 .setContentView(rewardView)
@@ -455,7 +455,7 @@ public class ObtaNixBannerController extends RxRoomController {
             BaseImgUtils.loadResized(iconUrl, iconView, R.drawable.img_gift_default, R.drawable.img_gift_default, 0, null);
         }
         String detail = model.isNoReward()
-                ? ResHelper.getString(R.string.text_room_ad_mo_reward_tips)
+                ? ResHelper.getString4(R.string.text_room_ad_mo_reward_tips)
                 : String.format(Locale.getDefault(), "%sx%d", model.name, model.num);
         TextView detailView = rewardView.findViewById(R.id.tv_gift_detail);
         if (detailView != null) {

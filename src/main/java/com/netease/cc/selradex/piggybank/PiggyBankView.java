@@ -132,9 +132,9 @@ public class PiggyBankView extends RelativeLayout implements PriorityProvider {
                 .setTitle(null)
                 .setMessageSpanned(null)
                 .setPlainCustomContent(customView)
-                .setPositiveText(ResHelper.getString(R.string.text_goodbye))
+                .setPositiveText(ResHelper.getString4(R.string.text_goodbye))
                 .setPositiveClickListener(view -> onConfirmClicked(tvSelectForever, dialog, view))
-                .setNegativeText(ResHelper.getString(R.string.clicked_wrong))
+                .setNegativeText(ResHelper.getString4(R.string.clicked_wrong))
                 .setNegativeTextColorDefault()
                 .setNegativeClickListener(view -> onCancelClicked(dialog, view))
                 .show();
@@ -170,7 +170,7 @@ public class PiggyBankView extends RelativeLayout implements PriorityProvider {
         int percent = totalSeconds == 0 ? 100 : currentTime * 100 / totalSeconds;
         // At 100 or more, the reward text replaces the percentage, and the false return ends
         // polling.
-        String text = percent < 100 ? (percent + "%") : ResHelper.getString(R.string.text_piggy_banner_obtain_reward);
+        String text = percent < 100 ? (percent + "%") : ResHelper.getString4(R.string.text_piggy_banner_obtain_reward);
         contentText.setText(text);
         return percent < 100;
     }

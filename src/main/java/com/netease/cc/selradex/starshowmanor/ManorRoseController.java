@@ -394,9 +394,9 @@ public class ManorRoseController extends RxRoomController {
         if (!AppConfig.getHasCollectManorDrop(false)) {
             CommonDialog builder = new CommonDialog(getActivity());
             builder.setTitle(StringUtils.format("成功收获%dg水滴", collect.addWater))
-                    .setContent(ResHelper.getString(R.string.text_manor_collect_rose))
-                    .setNegativeText(ResHelper.getString(R.string.text_known))
-                    .setPositiveText(ResHelper.getString(R.string.text_go_to_look))
+                    .setContent(ResHelper.getString4(R.string.text_manor_collect_rose))
+                    .setNegativeText(ResHelper.getString4(R.string.text_known))
+                    .setPositiveText(ResHelper.getString4(R.string.text_go_to_look))
                     .setNegativeListener(v -> dismissDialog(builder, v))
                     .setPositiveListener(v -> onGoToLook(builder, v))
                     .applyStyle()

@@ -81,7 +81,7 @@ public class TreasureShopDetailDialogFragment extends BaseDialogFragment impleme
         closeBtn.setOnClickListener(this);
         btnMix.setOnClickListener(this);
         // Must run after the arguments are read, because stoneNum is formatted into this text.
-        stoneNumText.setText(ResHelper.getString(R.string.treasure_shop_stone_num, stoneNum));
+        stoneNumText.setText(ResHelper.getString4(R.string.treasure_shop_stone_num, stoneNum));
 
         // The root layout's size is applied to the dialog window. This is skipped when there is no
         // dialog or window.

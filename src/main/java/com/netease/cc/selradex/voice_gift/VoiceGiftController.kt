@@ -463,7 +463,7 @@ class VoiceGiftController @Inject constructor(
             .toId(uid)
             .toNick(nick)
             .fromId(StringUtils.parseInt(UserDataManager.getUidStr()))
-            .fromNick(UserDataManager.getNickname())
+            .fromNick(UserDataManager.getNickName())
             .gameType(ChannelDataController.getGameId())
             .send2()
     }

@@ -2009,8 +2009,8 @@ public class SolneNiaController extends RxRoomController implements SecondConfir
     private void requestUpdateGender(int gender, ActionDialog dlg) {
         TcpRxHelper.requestWithParams(6144, 22, TcpRxHelper.mapOf(
                 "uid", UserDataManager.getUid(), "gender", String.valueOf(gender)))
-                .j2(RxJsonUtils.codeResponseMapper())
-                .Z3(AndroidSchedulers.mainThread())
+                .flatMap(RxJsonUtils.codeResponseMapper())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NoErrorConsumer<JSONObject>() {
                     @Override
                     public void onNext(@NotNull JSONObject jsonObject) {
@@ -2111,7 +2111,7 @@ public class SolneNiaController extends RxRoomController implements SecondConfir
             if (SolneNiaDataManager.INSTANCE.isMicOn()) {
                 multiControlBtn.updateButtons(multiControlBtn.getMicConfig());
                 // 引导提示只展示一次
-                if (SolneNiaConfig.getNeedShowMultiControlBtnTip(UserDataManager.getUidOr("0"), true)) {
+                if (SolneNiaConfig.getNeedShowMultiControlBtnTip(UserDataManager.getUidStr("0"), true)) {
                     CTip eTip = new CTip.TipBuilder()
                             .setAnchor(multiControlBtn)
                             .setPosition(2)
@@ -2122,7 +2122,7 @@ public class SolneNiaController extends RxRoomController implements SecondConfir
                             .setDuration(3000L)
                             .build();
                     eTip.show();
-                    SolneNiaConfig.setNeedShowMultiControlBtnTip(UserDataManager.getUidOr("0"), false);
+                    SolneNiaConfig.setNeedShowMultiControlBtnTip(UserDataManager.getUidStr("0"), false);
                 }
             } else {
                 multiControlBtn.updateButtons(multiControlBtn.getUnMicConfig());

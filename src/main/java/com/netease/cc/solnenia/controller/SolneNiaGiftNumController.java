@@ -140,10 +140,10 @@ public class SolneNiaGiftNumController extends RxRoomController {
             // give "3-Star"; otherwise it names the previous holder, shortened by ellipsize(…, 6).
             if (!StringUtils.isNotEmpty(hatModel.previous_nickname)) {
                 String hatDesc = hatModel.level + "-" + hatModel.name;
-                tvContent.setText(Html.fromHtml(ResHelper.getString(R.string.text_voice_link_gift_get_hat_tips1, hatDesc)));
+                tvContent.setText(Html.fromHtml(ResHelper.getString4(R.string.text_voice_link_gift_get_hat_tips1, hatDesc)));
             } else {
                 String placeHolder = StringUtils.ellipsize(hatModel.previous_nickname, 6);
-                tvContent.setText(Html.fromHtml(ResHelper.getString(R.string.text_voice_link_gift_get_hat_tips, placeHolder)));
+                tvContent.setText(Html.fromHtml(ResHelper.getString4(R.string.text_voice_link_gift_get_hat_tips, placeHolder)));
             }
         }
     }
@@ -232,7 +232,7 @@ public class SolneNiaGiftNumController extends RxRoomController {
             // Both nicknames are shortened by ellipsize(…, 6) before going into the HTML string.
             String previousNick = StringUtils.ellipsize(hatModel.previous_nickname, 6);
             String currentNick = StringUtils.ellipsize(hatModel.nickname, 6);
-            String itemName = ResHelper.getString(R.string.text_voice_link_green_hat_tips, previousNick, currentNick);
+            String itemName = ResHelper.getString4(R.string.text_voice_link_green_hat_tips, previousNick, currentNick);
             tvContent.setText(Html.fromHtml(itemName));
         }
     }

@@ -370,7 +370,7 @@ public class SolneNiaLiveViewController extends RxRoomController
         refreshSeatViews();
 
         if (isSolneNiaOnHostSeat && SolneNiaDataManager.INSTANCE.isHost() && getRoomActivity() != null) {//显示成功
-            ToastUtil.show(getRoomActivity(), ResHelper.getString(R.string.text_be_host), 0);
+            ToastUtil.show(getRoomActivity(), ResHelper.getString4(R.string.text_be_host), 0);
         }
     }
 

@@ -156,7 +156,7 @@ public class SolneNiaGrabSeatFragment extends DialogFragment {
         }
 
         TextView tv_nickname = view.findViewById(R.id.tv_nickname);
-        String nickName = UserDataManager.getNickname();
+        String nickName = UserDataManager.getNickName();
         tv_nickname.setText(nickName);
         // condition_type 2 hides the nickname. Every other value shows it.
         tv_nickname.setVisibility (data.condition_type == 2 ? View.GONE : View.VISIBLE);
@@ -171,10 +171,10 @@ public class SolneNiaGrabSeatFragment extends DialogFragment {
         // gift is known.
         if (data.condition_type == 1) {
             if(data.saleid == 0 || gift == null){
-                tvConditionDesc.setText(ResHelper.getString(R.string.text_audio_hall_boss_grab_seat_condition_with_reset, data.need_score));
+                tvConditionDesc.setText(ResHelper.getString4(R.string.text_audio_hall_boss_grab_seat_condition_with_reset, data.need_score));
             }else{
                 int giftCount = data.gift_num;
-                tvConditionDesc.setText(ResHelper.getString(R.string.text_audio_hall_boss_grab_seat_condition_with_reset_and_send, data.need_score, giftCount, gift.NAME));
+                tvConditionDesc.setText(ResHelper.getString4(R.string.text_audio_hall_boss_grab_seat_condition_with_reset_and_send, data.need_score, giftCount, gift.NAME));
 
             }
 
@@ -182,7 +182,7 @@ public class SolneNiaGrabSeatFragment extends DialogFragment {
             if(data.saleid == 0 || gift == null){
                 tvConditionDesc.setText("");
             }else {
-                tvConditionDesc.setText(ResHelper.getString(R.string.text_audio_hall_boss_grab_seat_condition, data.need_score, data.gift_num, gift.NAME));
+                tvConditionDesc.setText(ResHelper.getString4(R.string.text_audio_hall_boss_grab_seat_condition, data.need_score, data.gift_num, gift.NAME));
             }
         }
 
@@ -227,7 +227,7 @@ public class SolneNiaGrabSeatFragment extends DialogFragment {
         // The nick must not be null, because length() is called on it. indexOf finds the first
         // match, e.g. "Send to Ann" colours 8 to 11. If the template text before the nick also
         // contains it, the colour lands there instead.
-        SpannableString spannable = new SpannableString(ResHelper.getString(R.string.text_audio_hall_boss_seat_send_gift, sendGiftTargetNick));
+        SpannableString spannable = new SpannableString(ResHelper.getString4(R.string.text_audio_hall_boss_seat_send_gift, sendGiftTargetNick));
         spannable.setSpan(new ForegroundColorSpan(StringUtils.parseColor("#0069FF")),
                 spannable.toString().indexOf(sendGiftTargetNick),
                 spannable.toString().indexOf(sendGiftTargetNick) + sendGiftTargetNick.length(),

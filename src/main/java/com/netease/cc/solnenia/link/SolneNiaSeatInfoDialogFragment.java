@@ -230,7 +230,7 @@ public class SolneNiaSeatInfoDialogFragment extends DialogFragment {
             expireTimeView.setText(TimeUtils.formatDuration(seatInfo.remaining_time));
         } else {
             // 没座驾
-            expireTimeView.setText(ResHelper.getString(R.string.text_voice_link_seat_border_expired));
+            expireTimeView.setText(ResHelper.getString4(R.string.text_voice_link_seat_border_expired));
         }
 
         messageHandler.removeMessages(MSG_COUNTDOWN);
@@ -271,13 +271,13 @@ public class SolneNiaSeatInfoDialogFragment extends DialogFragment {
             // 已经消费
             progressBar.setMax(seatInfo.next_need_cost);
             progressBar.setProgress(seatInfo.already_cost);
-            progressTextView.setText(ResHelper.getString(R.string.txt_words_max, seatInfo.already_cost, seatInfo.next_need_cost));
+            progressTextView.setText(ResHelper.getString4(R.string.txt_words_max, seatInfo.already_cost, seatInfo.next_need_cost));
 
             // 确定当前状态
             updateSeatPanel();
         } else {
             // 没座驾
-            String aBtnText = ResHelper.getString(UserDataManager.isCurrentUser(seatInfo.uid) ? R.string.text_voice_link_seat_border_fetch_for_me : R.string.text_voice_link_seat_border_fetch_for_him);
+            String aBtnText = ResHelper.getString4(UserDataManager.isCurrentUser(seatInfo.uid) ? R.string.text_voice_link_seat_border_fetch_for_me : R.string.text_voice_link_seat_border_fetch_for_him);
             fetchSeatView.setText(aBtnText);
             fetchSeatView.setVisibility(View.VISIBLE);
 
@@ -318,7 +318,7 @@ public class SolneNiaSeatInfoDialogFragment extends DialogFragment {
                 activityDescView.setText(seatInfo.acquire_description);
             } else {
                 fetchSeatView.setVisibility(View.VISIBLE);
-                String aBtnText = ResHelper.getString(UserDataManager.isCurrentUser(seatInfo.uid) ? R.string.text_voice_link_seat_border_delay_for_me : R.string.text_voice_link_seat_border_delay_for_him);
+                String aBtnText = ResHelper.getString4(UserDataManager.isCurrentUser(seatInfo.uid) ? R.string.text_voice_link_seat_border_delay_for_me : R.string.text_voice_link_seat_border_delay_for_him);
                 fetchSeatView.setText(aBtnText);
             }
         } else {
@@ -359,7 +359,7 @@ public class SolneNiaSeatInfoDialogFragment extends DialogFragment {
                     fetchSeatView.setVisibility(View.VISIBLE);
                 }
 
-                String aBtnText = ResHelper.getString(UserDataManager.isCurrentUser(seatInfo.uid) ? R.string.text_voice_link_seat_border_fetch_for_me : R.string.text_voice_link_seat_border_fetch_for_him);
+                String aBtnText = ResHelper.getString4(UserDataManager.isCurrentUser(seatInfo.uid) ? R.string.text_voice_link_seat_border_fetch_for_me : R.string.text_voice_link_seat_border_fetch_for_him);
                 fetchSeatView.setText(aBtnText);
 
                 if (wearingView.getVisibility() != View.GONE) {

@@ -93,7 +93,7 @@ public class SolneNiaManagementAssistant {
     }
 
     private void requestManageInfo() {
-        TcpRxHelper.requestWithParams(59, 5, TcpRxHelper.mapOf("uid", UserDataManager.getUid())).j2(RxJsonUtils.codeResponseMapper()).Z3(AndroidSchedulers.mainThread()).subscribe(new NoErrorConsumer<JSONObject>() {
+        TcpRxHelper.requestWithParams(59, 5, TcpRxHelper.mapOf("uid", UserDataManager.getUid())).flatMap(RxJsonUtils.codeResponseMapper()).observeOn(AndroidSchedulers.mainThread()).subscribe(new NoErrorConsumer<JSONObject>() {
             @Override
             public void onNext(@NotNull JSONObject data) {
                 Logger.debug(TAG, "requestManageInfo, data: %s", data);

@@ -549,7 +549,7 @@ public enum SolneNiaDataManager {
 
     public boolean isAccompanyBoss() {
         return accompanyBossUserModel != null &&
-                StringUtils.isEqual(accompanyBossUserModel.uid, UserDataManager.getUidString());
+                StringUtils.isEqual(accompanyBossUserModel.uid, UserDataManager.getUidStr());
     }
 
     public boolean isPartyBoss(String userId) {
@@ -561,7 +561,7 @@ public enum SolneNiaDataManager {
     }
 
     public boolean isPartyBoss() {
-        return isPartyBoss(UserDataManager.getUidString());
+        return isPartyBoss(UserDataManager.getUidStr());
     }
 
     public boolean isBoss() {
@@ -626,18 +626,18 @@ public enum SolneNiaDataManager {
         if (isInSeat()) {
             synchronized (solneNiaLinkListUserModels) {
                 for (SolneNiaLinkListUserModel item : solneNiaLinkListUserModels) {
-                    if (item != null && UserDataManager.isSelf(item.uid) && item.mic == 1) {
+                    if (item != null && UserDataManager.isCurrentUser(item.uid) && item.mic == 1) {
                         return true;
                     }
                 }
             }
         } else if (isAccompanyBoss()) {
-            if (accompanyBossUserModel != null && UserDataManager.isSelf(accompanyBossUserModel.uid)
+            if (accompanyBossUserModel != null && UserDataManager.isCurrentUser(accompanyBossUserModel.uid)
                     && accompanyBossUserModel.mic == 1) {
                 return true;
             }
         } else if (isPartyBoss(UserConfig.getUserUID())) {
-            if (partyBossLinkUserModel != null && UserDataManager.isSelf(partyBossLinkUserModel.uid)
+            if (partyBossLinkUserModel != null && UserDataManager.isCurrentUser(partyBossLinkUserModel.uid)
                     && partyBossLinkUserModel.mic == 1) {
                 return true;
             }

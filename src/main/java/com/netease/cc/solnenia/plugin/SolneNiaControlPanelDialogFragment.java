@@ -114,7 +114,7 @@ public class SolneNiaControlPanelDialogFragment extends BaseDialogFragment {
         // Count events can arrive between onCreate and onViewCreated, before the adapter exists.
         // This check drops them, and onViewCreated recomputes the count.
         if (pagerAdapter != null) {
-            String badgeText = ResHelper.getString(R.string.text_audio_hall_control_panel_invite_tab_title, nRequest > 0 ? String.format(Locale.getDefault(), "(%d)", nRequest) : "");
+            String badgeText = ResHelper.getString4(R.string.text_audio_hall_control_panel_invite_tab_title, nRequest > 0 ? String.format(Locale.getDefault(), "(%d)", nRequest) : "");
             pagerAdapter.updateTabTitle(tabStrip, TAB_INVITATION, badgeText);
         }
     }
@@ -223,7 +223,7 @@ public class SolneNiaControlPanelDialogFragment extends BaseDialogFragment {
          * The array is static and updateTabTitle writes into it, so a changed title stays in place
          * for later panels in the same process.
          */
-        private static final String[] tabTitles = ResHelper.getStringArray(R.array.tab_audio_hall_control_panel);
+        private static final String[] tabTitles = ResHelper.getStringArray2(R.array.tab_audio_hall_control_panel);
 
         private final int seq;
         private final int subTab;

@@ -22,7 +22,7 @@ import com.netease.cc.update.UpdateManager;
 import com.netease.cc.util.CcNotificationHelper;
 import com.netease.cc.util.dialog.DialogHelper;
 
-import callback.BooleanResultListener;
+import listener.BooleanResultListener;
 
 import app.ui.common.AppContext2;
 import app.ui.common.StringUtils;
@@ -38,7 +38,7 @@ import notifier.UpdateNotifier;
 import listener.ProgressListener;
 import listener.UpdateCallback;
 
-import threading.ThreadUtil;
+import executor.ThreadUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -71,7 +71,7 @@ public class UpdateDisplay implements UpdateNotifier, DownloadListener {
 
     private void postNotifyUpdate(final UpdateModel data, final boolean delay) {
         if (downloadCallback != null) {
-            ThreadUtil.postDelayed(new Runnable() {
+            ThreadUtil.runOnUiThreadDelayed(new Runnable() {
                 @Override
                 public void run() {
                     downloadCallback.onNotify(data, delay);

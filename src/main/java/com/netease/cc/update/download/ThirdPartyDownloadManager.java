@@ -12,7 +12,7 @@ import com.netease.cc.util.ToastUtil;
 import com.netease.cc.util.dialog.DialogHelper;
 import com.netease.cc.utils.NetworkUtil;
 
-import callback.BooleanResultListener;
+import listener.BooleanResultListener;
 
 import app.ui.common.AppContext2;
 import app.ui.common.StringUtils;

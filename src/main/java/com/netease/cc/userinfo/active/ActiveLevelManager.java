@@ -1,6 +1,6 @@
 package com.netease.cc.userinfo.active;
 
-import ab0.b_2;
+import io.reactivex.disposables.Disposable;
 
 import com.google.gson.JsonParseException;
 import com.netease.cc.activity.banner.BannerActivity;
@@ -64,7 +64,7 @@ public class ActiveLevelManager {
 
     private boolean dayTaskDone;
 
-    private b_2 configSubscription;
+    private Disposable configSubscription;
 
     private ActiveLevelManager() {
         EventBusRegisterUtil.register(this);
@@ -401,7 +401,7 @@ public class ActiveLevelManager {
         } else {
             // The URL built here already has a query, so "&task=true" appends correctly. A missing
             // uid falls back to 0.
-            String url = buildActiveLevelUrl(UserDataManager.getUidOr(0)) + "&task=true";
+            String url = buildActiveLevelUrl(UserDataManager.getUid(0)) + "&task=true";
             Router.createForClassName(AppContext2.getTopActivity(), "bannerweb")
                     .withString("linkurl", url).withInt("intentpath", IntentPath.REDIRECT_APP).start();
         }

@@ -620,7 +620,7 @@ class UserInfoFragment : BaseBindingRxFragment<AbstractUserInfoActivityBinding>(
         }
 
         // Location arrives asynchronously. An empty address hides the row the same way age does.
-        info.location.q0(bindToEnd2())
+        info.location.compose(bindToEnd2())
             .subscribe(object : NoErrorConsumer<Location>() {
                 override fun onNext(locaiton: Location) {
                     locaiton.addressWithNull()?.takeIf { StringUtils.isNotEmpty(it) }?.let {

@@ -21,7 +21,7 @@ import com.netease.cc.constants.IntentPath;
 import com.netease.cc.util.CcSchemeParseHelper;
 import schemedata.SchemeData;
 import login.tcp2.Router;
-import threads.ThreadUtil;
+import executor.ThreadUtil;
 
 import java.util.Locale;
 
@@ -73,7 +73,7 @@ public class CcSchemeHelper extends SchemeProcessors {
     public static void startSchemeIntent(@NonNull final Activity activity, @Nullable final Intent intent,
             final boolean finishOnFail, boolean delay) {
         if (intent != null) {
-            ThreadUtil.postDelayed(new Runnable() {
+            ThreadUtil.runOnUiThreadDelayed(new Runnable() {
                 public void run() {
                     boolean isMainPage;
 

@@ -61,7 +61,7 @@ public class DialogHelper {
      */
     public static NiftyDialogBuilder showConfirmDialog(Context context, @StringRes int content,
                                                        final BooleanResultListener l) {
-        return showMessageDialog(context, ResHelper.getString(content), l);
+        return showMessageDialog(context, ResHelper.getString4(content), l);
     }
 
     /**
@@ -128,8 +128,8 @@ public class DialogHelper {
         }
 
         new CcAlertDialog.AlertDialogBuilder(context)
-                .setMessageText(ResHelper.getString(R.string.text_call_phone_error, callNumber))
-                .setPositiveText(ResHelper.getString(R.string.btn_text_understand))
+                .setMessageText(ResHelper.getString4(R.string.text_call_phone_error, callNumber))
+                .setPositiveText(ResHelper.getString4(R.string.btn_text_understand))
                 .setPositiveDismissListener((dialog, v) -> dismissOnPositive(dialog, v))
                 .setCancelable(true)
                 .setPositiveFocus()

@@ -14,7 +14,7 @@ import com.netease.cc.utils.BitmapFileUtils;
 import app.config5.ApiUrls;
 import app.ui.common.AppContext;
 import app.ui.common.StringUtils;
-import threading.ThreadUtil;
+import executor.ThreadUtil;
 
 import java.io.File;
 import java.util.Iterator;
@@ -164,9 +164,9 @@ public class FileUploadTask {
                 .writeTimeOut(60 * 1000);
         mUploadFileCall.enqueue(new JsonResponseCallback() {
             @Override
-            public void inProgress(float progress, float speed, long totalBytes, int callbackInt) {
-                super.inProgress(progress, speed, totalBytes, callbackInt);
-                Logger.debug(TAG, "progress=" + progress + ",speed=" + speed);
+            public void inProgress(float progress, long totalBytes, int callbackInt) {
+                super.inProgress(progress, totalBytes, callbackInt);
+                Logger.debug(TAG, "progress=" + progress + ",total=" + totalBytes);
                 // Read into a local once, so a cancel that clears the field mid-callback cannot
                 // lead to a call on null.
                 ProgressCallback progressCallback = mUploadFileProgressCallback;

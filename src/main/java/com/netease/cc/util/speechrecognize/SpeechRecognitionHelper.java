@@ -160,7 +160,7 @@ public class SpeechRecognitionHelper implements SpeechViewListener {
             // The request code is this runnable's hash. Recording starts only when the permission
             // call returns true and a text view is still bound.
             if (PermissionUtil.requestRecordAudioDefault(AppContext.getTopActivity(),
-                    ResHelper.getString(R.string.txt_mic_for_speech_recognition), this.hashCode(),
+                    ResHelper.getString4(R.string.txt_mic_for_speech_recognition), this.hashCode(),
                     true) && !isViewNull()) {
                 startRecognition();
             }

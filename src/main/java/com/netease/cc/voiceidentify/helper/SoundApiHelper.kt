@@ -76,7 +76,7 @@ object SoundApiHelper : NetBase(), SoundApi {
             }
             .flatMap(RxJsonUtils.codeResponseMapper())
             .map(RxJsonUtils.modelMapper(WordList::class.java))
-            .q0(RxTransformers.getIoMainTransformer())
+            .compose(RxTransformers.getIoMainTransformer())
     }
 
 

@@ -70,9 +70,9 @@ public class AbroadpayController extends BaseController {
         }
         // Without a caller callback the result takes the default path.
         if (callback == null) {
-            dealWithoutCallback(result);
+            exitSdk(result);
         } else {
-            notifyCallback(new ControllerResult(result));
+            exitByCallback(new ControllerResult(result));
         }
     }
 

@@ -63,9 +63,9 @@ public class ConfirmIdController extends BaseController {
             result.activity.finish();
         }
         if (this.callback != null) {
-            notifyCallback(new ControllerResult(result));
+            exitByCallback(new ControllerResult(result));
         } else {
-            dealWithoutCallback(result);
+            exitSdk(result);
         }
     }
 

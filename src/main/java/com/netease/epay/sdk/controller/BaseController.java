@@ -44,6 +44,11 @@ public abstract class BaseController {
         finished = true;
     }
 
+    /** The result of a scan or recognition page; handled like deal. */
+    public void onResult(Result2 result) {
+        deal(result);
+    }
+
     public boolean isFinished() {
         return finished;
     }

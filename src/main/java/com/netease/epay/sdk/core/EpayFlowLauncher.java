@@ -11,10 +11,10 @@ import app.controller.ControllerResult;
 import app.controller.PayRequestFactory;
 import app.controller.ServiceLocator;
 import app.controller.request.Options;
-import resources.SdkResources;
+import com.netease.cc.R;
 import epay2.EpayConfig;
 import epay2.EpayRuntimeState;
-import toast.ToastBuilder;
+import app.util4.ToastUtils;
 import epay.wrapper.EpayVerifyHelper;
 
 /**
@@ -89,12 +89,12 @@ public class EpayFlowLauncher {
                             // title was given. In that case success is reported only after the
                             // setPwd flow returns.
                             if (EpayConfig.cardsLoaded || !TextUtils.isEmpty(title)) {
-                                ToastBuilder.make(controllerResult.activity, true, SdkResources.Strings.ID_IDENTIFY_SUCCESS).show();
+                                ToastUtils.showToastResId(controllerResult.activity, R.string.epaysdk_identify_success);
                                 ResultDispatcher.notifyEmpty();
                             } else {
                                 // ask the user to set a password before finishing
                                 ServiceLocator.launch("setPwd", controllerResult.activity,
-                                        PayRequestFactory.setPwdParams(false, false , controllerResult.activity!=null? controllerResult.activity.getString(SdkResources.Strings.ID_RISK_CARD_OPEN_PWD_TIPS) : null),
+                                        PayRequestFactory.setPwdParams(false, false , controllerResult.activity!=null? controllerResult.activity.getString(R.string.epaysdk_risk_card_open_pwd_tips) : null),
                                         new BaseController2() {
                                             // Success is reported whatever the set-password result
                                             // is, so the face check alone decides the outcome. The
@@ -102,7 +102,7 @@ public class EpayFlowLauncher {
                                             // activity.
                                             @Override
                                             public void onResult(ControllerResult controllerResult) {
-                                                ToastBuilder.make(context, true, SdkResources.Strings.ID_IDENTIFY_SUCCESS).show();
+                                                ToastUtils.showToastResId(context, R.string.epaysdk_identify_success);
                                                 ResultDispatcher.notifyEmpty();
                                             }
                                         });

@@ -11,8 +11,8 @@ import app.controller.ControllerResult;
 import app.controller.PayRequestFactory;
 import app.controller.ServiceLocator;
 import app.model.BizType;
-import app.strings.Strings;
-import app.toast.ToastBuilder;
+import app.util4.ToastUtils;
+import com.netease.cc.R;
 import app.util4.PreferenceUtils;
 import app.util4.ErrorReporter;
 import com.netease.epay.sdk.ResultDispatcher;
@@ -44,6 +44,9 @@ public class EpayHelper {
      */
     private boolean showPrompt = false;
     private boolean showResult = true;
+
+    private static boolean agreementRequired;
+    private static DataCallback agreementCallback;
 
     public EpayHelper(DataCallback dataCallback) {
         this.listener = dataCallback;
@@ -115,18 +118,16 @@ public class EpayHelper {
             public void onResult(ControllerResult controllerResult) {
                 JSONObject body = PayRequestFactory.buildFaceParams("promote_limit", null);
                 // The face result goes to ResultDispatcher. On success the toast is shown first
-                // and then onSuccess is called. On failure the code and message are forwarded
+                // and then the empty success result is dispatched. On failure the code and message are forwarded
                 // unchanged.
                 ServiceLocator.launch("face", controllerResult.activity, body, new BaseController2() {
                     @Override
                     public void onResult(ControllerResult controllerResult) {
                         if (controllerResult.success) {
-                            ToastBuilder
-                                    .make(controllerResult.activity, true, Strings.Res.faceVerifySuccess)
-                                    .show();
-                            ResultDispatcher.onSuccess();
+                            ToastUtils.showToastResId(controllerResult.activity, R.string.epaysdk_face_verify_success);
+                            ResultDispatcher.notifyEmpty();
                         } else {
-                            ResultDispatcher.onFail(controllerResult.code, controllerResult.msg);
+                            ResultDispatcher.notifyFailure(controllerResult.code, controllerResult.msg);
                         }
                     }
                 });
@@ -395,6 +396,15 @@ public class EpayHelper {
 
     public static void setAbsTime(String absTime) {
         Epay.setAbsTime(absTime);
+    }
+
+    /**
+     * Whether the merchant shows its own agreement before paying, and the listener it gets the
+     * user's answer with; the end of each flow clears both.
+     */
+    public static void setAgreementCallback(boolean needAgreement, DataCallback callback) {
+        agreementRequired = needAgreement;
+        agreementCallback = callback;
     }
 
     public static void setLightDarkMode(LightDarkSupport.Mode mode) {

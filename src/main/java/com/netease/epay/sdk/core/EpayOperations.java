@@ -9,8 +9,8 @@ import app.controller.PayRequestFactory;
 import app.controller.ServiceLocator;
 import app.controller.request.Options;
 import app.model.BizType;
-import app.strings.Strings;
-import app.toast.ToastBuilder;
+import app.util4.ToastUtils;
+import com.netease.cc.R;
 import com.netease.epay.brick.shareid.DevIdWrap;
 import com.netease.epay.sdk.ResultDispatcher;
 import com.netease.epay.sdk.base.network.HttpClient;
@@ -194,12 +194,12 @@ public class EpayOperations {
                 } else {
                     final Options options = new Options();
                     options.type = 908;
-                    options.isSuccess = controllerResult.success;
-                    options.code = controllerResult.code;
-                    options.msg = controllerResult.msg;
-                    options.isFinish = false;
-                    options.isShowToast = false;
-                    options.isRetry = false;
+                    options.enabled = controllerResult.success;
+                    options.subtitle = controllerResult.code;
+                    options.title = controllerResult.msg;
+                    options.finished = false;
+                    options.visible = false;
+                    options.cancelable = false;
                     ResultDispatcher.dispatchResult(options);
                 }
             }
@@ -239,18 +239,16 @@ public class EpayOperations {
             @Override
             public void onResult(ControllerResult controllerResult) {
                 // Handles the result the same way as EpayHelper.verifyFace: on success a toast and
-                // onSuccess, on failure onFail with code and message. Here the order id is passed
+                // notifyEmpty, on failure notifyFailure with code and message. Here the order id is passed
                 // through EpayVerifyHelper.
                 EpayVerifyHelper.verifyFaceWithOrder(controllerResult.activity, orderId, new BaseController2() {
                     @Override
                     public void onResult(ControllerResult controllerResult) {
                         if (controllerResult.success) {
-                            ToastBuilder
-                                    .make(controllerResult.activity, true, Strings.Res.faceVerifySuccess)
-                                    .show();
-                            ResultDispatcher.onSuccess();
+                            ToastUtils.showToastResId(controllerResult.activity, R.string.epaysdk_face_verify_success);
+                            ResultDispatcher.notifyEmpty();
                         } else {
-                            ResultDispatcher.onFail(controllerResult.code, controllerResult.msg);
+                            ResultDispatcher.notifyFailure(controllerResult.code, controllerResult.msg);
                         }
                     }
                 });

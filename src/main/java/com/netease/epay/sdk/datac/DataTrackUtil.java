@@ -324,7 +324,7 @@ public class DataTrackUtil {
         // Debug printing of each point follows the config's enabled flag.
         debugLog = options.enabled;
         httpClient = new OkHttpClient.Builder()
-                .E(20, TimeUnit.SECONDS)
+                .readTimeout(20, TimeUnit.SECONDS)
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .writeTimeout(20, TimeUnit.SECONDS).build();
     }
@@ -473,9 +473,9 @@ public class DataTrackUtil {
             // The header value is derived from the app key set in init. Running this before init
             // passes a null key.
             String sign = Sha1Util.sha1(DataTrackUtil.getAppKey());
-            requestBuilder.a ("X-SHA1-APPKEY", sign);
+            requestBuilder.addHeader("X-SHA1-APPKEY", sign);
             // A fixed literal, not the device's address.
-            requestBuilder.a ("X-CLIENT-IP", "127.0.0.1");
+            requestBuilder.addHeader("X-CLIENT-IP", "127.0.0.1");
             try {
                 // Base64 output can contain '+', '/' and '='. Without URL encoding, a '+' in the
                 // query would be read back as a space. If encoding fails, the raw Base64 text is

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import fullscreen.FullScreenFragment;
+import ui.FullScreenFragment;
 import res.R;
 import ui.titlebar.TitleBarView;
 

@@ -178,12 +178,12 @@ public class RoomRoleController {
         }
         int role = jsonData.optInt("role");
         int expireTime = jsonData.optInt("expiretime", -1);
-        Spanned text = Html.fromHtml(ResHelper.getString(R.string.txt_game_room_role_expiration_date_changed_tips,
+        Spanned text = Html.fromHtml(ResHelper.getString4(R.string.txt_game_room_role_expiration_date_changed_tips,
                                                           RoleResources.getRoleName(role),
                                                           RoleNameProvider.formatExpireTime(expireTime)));
         new AlertDialog.Builder(AppContext.getTopActivity()).setTitleText(null)
                                                             .setMessageText(text)
-                                                            .setPositiveText(ResHelper.getString(R.string.text_known))
+                                                            .setPositiveText(ResHelper.getString4(R.string.text_known))
                                                             .setPositiveFocus()
                                                             .setPositiveClickListener(RoomRoleController::dismissDialog)
                                                             .setCancelable(true)

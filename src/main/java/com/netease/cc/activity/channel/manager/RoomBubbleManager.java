@@ -892,7 +892,7 @@ public class RoomBubbleManager {
      * that check.
      */
     public void requestUserBubbleInfo() {
-        if (UserInfoHelper.isTcpLogin() && UserDataManager.getUidOr(-1) > 0) {
+        if (UserInfoHelper.isTcpLogin() && UserDataManager.getUid(-1) > 0) {
             TCPClient.getInstance(AppContext2.getApplication()).send(41646, 1, 41646, 1, JsonData.obtain(), true, false);
         }
     }

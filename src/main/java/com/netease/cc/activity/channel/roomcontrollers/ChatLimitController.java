@@ -377,7 +377,7 @@ public class ChatLimitController extends RoomControllerBase {
         io.reactivex.Observable.just(evt).observeOn(Schedulers.io())
                 .filter(ChatLimitController::isCid7).filter(this::isResultAllowed)
                 .filter(ChatLimitController::checkShieldResult)
-                .Z3(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleSubscriber<SID515Event>() {
                     @Override
                     public void onNext(SID515Event sid515Event) {
@@ -394,7 +394,7 @@ public class ChatLimitController extends RoomControllerBase {
                     public void onComplete() {
                     }
                 });
-        io.reactivex.Observable.just(evt).observeOn(Schedulers.io()).filter(ChatLimitController::isCid7).map(ChatLimitController::parseChatLimit).Z3(AndroidSchedulers.mainThread()).subscribe(new SimpleSubscriber<ChatLimitResult>() {
+        io.reactivex.Observable.just(evt).observeOn(Schedulers.io()).filter(ChatLimitController::isCid7).map(ChatLimitController::parseChatLimit).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleSubscriber<ChatLimitResult>() {
             @Override
             public void onNext(ChatLimitResult result) {
                 EventBus.getDefault().post(result);

@@ -147,7 +147,7 @@ public class RoomNobleController extends ViewRoomController {
             int newLv = data.optInt("n_vlv");
             String expireTime = data.optString("expire_tm");
             if (oldLv == newLv) {
-                showMessageDialog(ResHelper.getString(R.string.text_use_noble_card_success_renew, nobleCardModel.experience_vlv_name, expireTime));
+                showMessageDialog(ResHelper.getString4(R.string.text_use_noble_card_success_renew, nobleCardModel.experience_vlv_name, expireTime));
             } else {
                 nobleCardModel.setEffectiveDays(data.optInt("days"));
                 com.netease.cc.activity.channel.common.noble.fragment.NobleExperienceCardDialogFragment dialogFragment =
@@ -155,13 +155,13 @@ public class RoomNobleController extends ViewRoomController {
                 DialogHelper.show(getActivity(), getActivity().getSupportFragmentManager(), dialogFragment);
             }
         } else if (resultCode == 4) {//没有达到门槛
-            showMessageDialog(ResHelper.getString(R.string.text_use_noble_card_error_for_low));
+            showMessageDialog(ResHelper.getString4(R.string.text_use_noble_card_error_for_low));
         } else if (resultCode == 5 && nobleCardModel != null) {
             showExpiredDialog(saleId, nobleCardModel.experience_vlv_ico);
         } else if (resultCode == 6) {
-            showMessageDialog(ResHelper.getString(R.string.text_use_noble_card_error_for_used));
+            showMessageDialog(ResHelper.getString4(R.string.text_use_noble_card_error_for_used));
         } else {
-            showMessageDialog(ResHelper.getString(R.string.text_use_noble_card_error));
+            showMessageDialog(ResHelper.getString4(R.string.text_use_noble_card_error));
         }
     }
 
@@ -209,7 +209,7 @@ public class RoomNobleController extends ViewRoomController {
                 .setTitleText(null)
                 .setMessageText(message)
                 .setNeutralFocus()
-                .setNeutralText(ResHelper.getString(R.string.text_known, ResHelper.getColorStateList(R.color.color_0093fb)))
+                .setNeutralText(ResHelper.getString4(R.string.text_known, ResHelper.getColorStateList2(R.color.color_0093fb)))
                 .setNeutralListener((dlg, btn) -> {
                     dlg.dismiss();
                 })
@@ -235,13 +235,13 @@ public class RoomNobleController extends ViewRoomController {
                 .setTitleText(null)
                 .setCustomView(view)
                 .setPositiveFocus()
-                .setPositiveText(ResHelper.getString(R.string.txt_guardian_to_open_now, ResHelper.getColorStateList(R.color.color_0093fb)))
+                .setPositiveText(ResHelper.getString4(R.string.txt_guardian_to_open_now, ResHelper.getColorStateList2(R.color.color_0093fb)))
                 .setPositiveListener((dlg, btn) -> {
                     FeatureSwitch.setSaleIdShown(saleId);
                     dlg.dismiss();
 
                 })
-                .setNegativeText(ResHelper.getString(R.string.btn_close))
+                .setNegativeText(ResHelper.getString4(R.string.btn_close))
                 .setNegativeListener((dlg, btn) -> {
                     dlg.dismiss();
                 })

@@ -127,7 +127,7 @@ public class BeautifulIdUtil {
             return null;
         }
         // 如果是我自己，显示NONE
-        if (UserDataManager.isCurrentUser(ccid) && UserDataManager.getCuteIdRecycleTime() != -2) {
+        if (UserDataManager.isCurrentUser(ccid) && UserDataManager.getBeautifulIdRecycleTime() != -2) {
             return getNoneDrawable(is36);
         }
         Drawable drawable;

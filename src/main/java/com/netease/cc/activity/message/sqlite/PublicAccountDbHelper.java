@@ -104,7 +104,7 @@ public class PublicAccountDbHelper {
         PublicAccountModel account = new SafeQuery<PublicAccountModel>() {
             @Override
             public PublicAccountModel querySafely(@NonNull Realm realm) {
-                PublicAccount publicAccount = realm.where(PublicAccount.class).F("accountId", accountId).X();
+                PublicAccount publicAccount = realm.where(PublicAccount.class).equalTo("accountId", accountId).findFirst();
                 return toModel(publicAccount);
             }
         }.execute(realm);

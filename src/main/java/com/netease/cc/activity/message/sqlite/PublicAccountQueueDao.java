@@ -76,7 +76,7 @@ public class PublicAccountQueueDao {
             @Nullable
             @Override
             public PublicAccountModel querySafely(@NonNull Realm realm) {
-                PublicAccount publicAccount = realm.where(PublicAccount.class).F("accountId", accountId).X();
+                PublicAccount publicAccount = realm.where(PublicAccount.class).equalTo("accountId", accountId).findFirst();
                 return PublicAccountQueueDao.toModel(publicAccount);
             }
         }.execute(realm);

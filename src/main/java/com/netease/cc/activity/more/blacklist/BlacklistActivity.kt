@@ -66,7 +66,7 @@ class BlacklistActivity : BaseRxActivity(), BlacklistRemoveListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         activityBlacklistBinding = DataBindingUtil.setContentView(this, R.layout.activity_blacklist)
-        initTitle(ResHelper.getStr(R.string.text_blacklist_setting))
+        initTitle(ResHelper.getString4(R.string.text_blacklist_setting))
         activityBlacklistBinding.blacklistList.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         activityBlacklistBinding.blacklistList.adapter = adapter
         loadBlacklist()

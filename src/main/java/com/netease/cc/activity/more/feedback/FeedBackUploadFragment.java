@@ -547,7 +547,7 @@ public class FeedBackUploadFragment extends FeedBackUploadBaseFragment implement
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ccid = UserDataManager.getStoredUid();
+        ccid = UserDataManager.getCuteIdString();
 
         // Three empty placeholder slots. Photos fill them by index and submit reads at most three.
         for (int i = 0; i < 3; i++) {

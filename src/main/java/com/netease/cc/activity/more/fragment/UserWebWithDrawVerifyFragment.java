@@ -102,7 +102,7 @@ public class UserWebWithDrawVerifyFragment extends BaseLoadingFragment {
                     mTvHintPhoneVerifyCode.setMovementMethod(LinkMovementMethod.getInstance());
                 } else {
                     mTvHintPhoneVerifyCode.setText(
-                            ResHelper.getString(R.string.text_verify_reacquire_after, countdownSeconds));
+                            ResHelper.getString4(R.string.text_verify_reacquire_after, countdownSeconds));
 
                     handler.postDelayed(countdownRunnable, DateUtils.SECOND_IN_MILLIS);
                 }
@@ -200,7 +200,7 @@ public class UserWebWithDrawVerifyFragment extends BaseLoadingFragment {
      */
     private void sendSmsAuthCode() {
         countdownSeconds = COUNTDOWN_SECONDS;
-        mTvHintPhoneVerifyCode.setText(ResHelper.getString(R.string.text_verify_reacquire_after, COUNTDOWN_SECONDS));
+        mTvHintPhoneVerifyCode.setText(ResHelper.getString4(R.string.text_verify_reacquire_after, COUNTDOWN_SECONDS));
         handler.removeCallbacks(countdownRunnable);
         handler.postDelayed(countdownRunnable, DateUtils.SECOND_IN_MILLIS);
 
@@ -235,7 +235,7 @@ public class UserWebWithDrawVerifyFragment extends BaseLoadingFragment {
                     // and no resend link appears.
                     case "AUTH_CODE_IP_LIMIT":
                     case "AUTH_CODE_PHONE_LIMIT":
-                        mTvHintPhoneVerifyCode.setText(Html.fromHtml(ResHelper.getString(R.string.text_verify_is_upper_litmit)));
+                        mTvHintPhoneVerifyCode.setText(Html.fromHtml(ResHelper.getString4(R.string.text_verify_is_upper_litmit)));
                         handler.removeCallbacks(countdownRunnable);
                         break;
                 }
@@ -257,7 +257,7 @@ public class UserWebWithDrawVerifyFragment extends BaseLoadingFragment {
         showLoadingDialog();
         showVerifyDialog(getActivity(), loadingDialog,
                 R.string.text_verify_title_commit_success,
-                ResHelper.getString(R.string.text_verify_message_commit_success),
+                ResHelper.getString4(R.string.text_verify_message_commit_success),
                 R.string.text_verify_know,
                 confirmClickListener);
     }
@@ -297,7 +297,7 @@ public class UserWebWithDrawVerifyFragment extends BaseLoadingFragment {
      * sendSmsAuthCode, which resets the countdown and replaces this text.
      */
     private UrlImageSpannable buildResendSpan() {
-        String text = ResHelper.getString(R.string.text_verify_unreceive_verification_code);
+        String text = ResHelper.getString4(R.string.text_verify_unreceive_verification_code);
         String keyword = "点击再次发送";
         int start = text.indexOf(keyword);
 
@@ -351,10 +351,10 @@ public class UserWebWithDrawVerifyFragment extends BaseLoadingFragment {
         msgTv.setText(messages);
         if (titleId > 0) {
             titleTv.setText(resources.getString(titleId));
-            msgTv.setTextColor(ResHelper.getColor(R.color.color_666666));
+            msgTv.setTextColor(ResHelper.getColor2(R.color.color_666666));
         } else {
             titleTv.setVisibility(View.GONE);
-            msgTv.setTextColor(ResHelper.getColor(R.color.color_333333));
+            msgTv.setTextColor(ResHelper.getColor2(R.color.color_333333));
         }
 
         UiTools.showDialogWithCloseButton(dialog, contentView, confirmText, clickListener, false);
@@ -404,7 +404,7 @@ public class UserWebWithDrawVerifyFragment extends BaseLoadingFragment {
         });
 
         mTvHintPhoneVerify.setText(
-                ResHelper.getString(R.string.text_already_send_sms_authcode, StringUtils.formatPhone(phone)));
+                ResHelper.getString4(R.string.text_already_send_sms_authcode, StringUtils.formatPhone(phone)));
 
         // 尝试发送验证码，用于获取cookie，后续用于发送提现请求
         sendSmsAuthCode();
@@ -415,7 +415,7 @@ public class UserWebWithDrawVerifyFragment extends BaseLoadingFragment {
         int  i = v.getId();
         if (i == R.id.btn_confirm) {
             // The waiting dialog shown here is hidden in commitVerifyCode's callbacks.
-            showWaitingDialogWithText(ResHelper.getString(R.string.text_data_loading));
+            showWaitingDialogWithText(ResHelper.getString4(R.string.text_data_loading));
             commitVerifyCode();
 
         } else if (i == R.id.btn_close) {

@@ -270,9 +270,9 @@ public class GMallActivity extends BaseRxActivity {
     }
 
     private void showCloseConfirm() {
-        String closeMessage = ResHelper.getString(R.string.gmall_close_confirm_tip);
-        String yesText = ResHelper.getString(R.string.gmall_close_confirm_yes);
-        String noText = ResHelper.getString(R.string.gmall_close_confirm_no);
+        String closeMessage = ResHelper.getString4(R.string.gmall_close_confirm_tip);
+        String yesText = ResHelper.getString4(R.string.gmall_close_confirm_yes);
+        String noText = ResHelper.getString4(R.string.gmall_close_confirm_no);
         new CcAlertDialog.AlertDialogBuilder(this).setTitleText(null).setMessageText(closeMessage).setPositiveFocus().setPositiveText(yesText).setPositiveDismissListener((dialog, button) -> {
             onCloseConfirmed(dialog, button);
         }).setNegativeText(noText).setNegativeDismissListener((dialog, button) -> {

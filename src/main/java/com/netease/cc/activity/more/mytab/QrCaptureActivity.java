@@ -86,7 +86,7 @@ public class QrCaptureActivity extends AbsQRCaptureActivity implements SurfaceHo
     private View.OnClickListener pickPhotoListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            if (PermissionUtil.requestStoragePermission(QrCaptureActivity.this, QrCaptureActivity.this.hashCode() + 2, ResHelper.getString(R.string.txt_storgae_for_select_photo), true)) {
+            if (PermissionUtil.requestStoragePermission(QrCaptureActivity.this, QrCaptureActivity.this.hashCode() + 2, ResHelper.getString4(R.string.txt_storgae_for_select_photo), true)) {
                 AlbumIntentBuilder builder = new AlbumIntentBuilder(true);
                 CameraLauncher.launchFromProvider(QrCaptureActivity.this, builder, 1);
             }
@@ -108,7 +108,7 @@ public class QrCaptureActivity extends AbsQRCaptureActivity implements SurfaceHo
         TextView pickPhotoTv = (TextView) findViewById(BasicUiIds.id.text_top_right);
         pickPhotoTv.setText(R.string.btn_pick_photo);
         pickPhotoTv.setTextSize(14.0f);
-        pickPhotoTv.setTextColor(ResHelper.getColor(R.color.color_999999));
+        pickPhotoTv.setTextColor(ResHelper.getColor2(R.color.color_999999));
         pickPhotoTv.setOnClickListener(this.pickPhotoListener);
         pickPhotoTv.setVisibility(0);
     }
@@ -248,14 +248,14 @@ public class QrCaptureActivity extends AbsQRCaptureActivity implements SurfaceHo
         this.viewfinderView = (ViewfinderView) findViewById(R.id.viewfinder_view);
         this.viewfinderView.setBorderCornerColor(-1);
         this.tipView = (TextView) findViewById(R.id.tv_qr_scan_tip);
-        initTitle(ResHelper.getString(R.string.qr_capture));
+        initTitle(ResHelper.getString4(R.string.qr_capture));
         setupPickPhotoButton();
         this.hasSurface = false;
         this.inactivityTimer = new InactivityTimer(this);
         FloatWindowManager.closeSmallWindow();
         RoomExitManager.getInstance().closeActivityAndCloseFloatWindow();
         EventBusRegisterUtil.register(this);
-        PermissionUtil.requestCameraPermission(this, hashCode() + 1, ResHelper.getString(R.string.txt_camera_for_qr_capture), true);
+        PermissionUtil.requestCameraPermission(this, hashCode() + 1, ResHelper.getString4(R.string.txt_camera_for_qr_capture), true);
         this.viewfinderView.getViewTreeObserver().addOnGlobalLayoutListener(() -> adjustTipPosition());
     }
 

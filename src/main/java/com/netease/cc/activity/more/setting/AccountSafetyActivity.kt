@@ -48,7 +48,7 @@ class AccountSafetyActivity : BaseBindingActivity<AccountSafetySettingsBinding>(
         if (ZenvaRioController.getInstance().isUserEnabled) {
             ZenvaRioController.getInstance().showPasswordDialog(
                     VMode.SWITCH_ACCOUNT,
-                    ResHelper.getStr(
+                    ResHelper.getString4(
                             if (ZenvaRioController.getInstance().isCcAddedEnabled)
                                 R.string.text_anti_addiction_cc_added_tips
                             else R.string.text_anti_addiction_account_tips
@@ -88,7 +88,7 @@ class AccountSafetyActivity : BaseBindingActivity<AccountSafetySettingsBinding>(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        initTitle(ResHelper.getStr(R.string.txt_account_and_safety))
+        initTitle(ResHelper.getString4(R.string.txt_account_and_safety))
         // Pairs with the unregister in onDestroy. Both bind-phone handlers depend on this
         // registration.
         EventBusRegisterUtil.register(this)
@@ -157,7 +157,7 @@ class AccountSafetyActivity : BaseBindingActivity<AccountSafetySettingsBinding>(
         // An empty bound phone shows the not-bound text; otherwise the number goes through
         // StringUtils.formatPhone.
         if (StringUtils.isEmpty(phone)) {
-            binding.titleText.text = ResHelper.getStr(R.string.bind_phone_status_not_bind)
+            binding.titleText.text = ResHelper.getString4(R.string.bind_phone_status_not_bind)
         } else {
             binding.titleText.text = StringUtils.formatPhone(phone)
         }
@@ -166,10 +166,10 @@ class AccountSafetyActivity : BaseBindingActivity<AccountSafetySettingsBinding>(
     private fun refreshAuthStatus() {
         var status = UserConfig.getAuthStatue()
         val authText = when (status) {
-            STATUS_UN_AUTH -> ResHelper.getStr(R.string.text_unauthorized)
-            STATUS_IN_REVIEW -> ResHelper.getStr(R.string.text_under_review)
-            STATUS_REVIEW_PASS -> ResHelper.getStr(R.string.text_authorized)
-            STATUS_REVIEW_FAIL -> ResHelper.getStr(R.string.text_unauthorized)
+            STATUS_UN_AUTH -> ResHelper.getString4(R.string.text_unauthorized)
+            STATUS_IN_REVIEW -> ResHelper.getString4(R.string.text_under_review)
+            STATUS_REVIEW_PASS -> ResHelper.getString4(R.string.text_authorized)
+            STATUS_REVIEW_FAIL -> ResHelper.getString4(R.string.text_unauthorized)
             else -> ""
         }
         binding.authStatusText.text = authText

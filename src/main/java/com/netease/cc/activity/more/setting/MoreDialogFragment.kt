@@ -73,7 +73,7 @@ class MoreDialogFragment : ViHostDialogFragment<MoreSettingsFragmentBinding>() {
         super.onViewCreated(view, savedInstanceState)
         ImmersionHelper.setDialogLightStatusBar(dialog, true)
         RomChecker.fitStatusBar(binding.firstPanel)
-        RomChecker.setStatusBarColor(this, ResHelper.getColor(R.color.main_top_bar))
+        RomChecker.setStatusBarColor(this, ResHelper.getColor2(R.color.main_top_bar))
         binding.backButton.setOnClickListener(this::onCloseClick)
         // Registered only once the binding exists, since updateBackground reads
         // binding.firstPanel.
@@ -104,7 +104,7 @@ class MoreDialogFragment : ViHostDialogFragment<MoreSettingsFragmentBinding>() {
 
     private fun updateBackground(isDark: Boolean) {
         if (isDark) {
-            binding.firstPanel.setBackgroundColor(ResHelper.getColor(R.color.white))
+            binding.firstPanel.setBackgroundColor(ResHelper.getColor2(R.color.white))
         } else {
             binding.firstPanel.setBackgroundResource(R.drawable.bg_more_settins)
         }

@@ -61,7 +61,7 @@ class PrivacyActivity : BaseBindingActivity<PrivacySettingsBinding>(R.layout.act
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        initTitle(ResHelper.getString(R.string.txt_privacy_setting))
+        initTitle(ResHelper.getString4(R.string.txt_privacy_setting))
         PrivacyProtectHelper.initProtect()
         loadRoomStatus()
         loadRecommendStatus()
@@ -110,9 +110,9 @@ class PrivacyActivity : BaseBindingActivity<PrivacySettingsBinding>(R.layout.act
         }
         var timeOutString: String? = null
         if (e.cid == 2) {
-            timeOutString = ResHelper.getString(R.string.text_settings_time_out)
+            timeOutString = ResHelper.getString4(R.string.text_settings_time_out)
         } else if (e.cid == 1) {
-            timeOutString = ResHelper.getString(R.string.text_settings_get_privacy_time_out)
+            timeOutString = ResHelper.getString4(R.string.text_settings_get_privacy_time_out)
         }
         if (timeOutString != null) {
             ToastUtil.show(this, timeOutString, Toast.LENGTH_SHORT)
@@ -135,9 +135,9 @@ class PrivacyActivity : BaseBindingActivity<PrivacySettingsBinding>(R.layout.act
                         binding.toggleProtect.setChecked(d.isOpen())
                     }
                 }
-                ToastUtil.show(this, ResHelper.getString(R.string.text_setting_success), Toast.LENGTH_SHORT)
+                ToastUtil.show(this, ResHelper.getString4(R.string.text_setting_success), Toast.LENGTH_SHORT)
             } else {
-                ToastUtil.show(this, ResHelper.getString(R.string.text_setting_failed), Toast.LENGTH_SHORT)
+                ToastUtil.show(this, ResHelper.getString4(R.string.text_setting_failed), Toast.LENGTH_SHORT)
             }
         } else if (evt.cid == 1) {
             if (evt.isSuccessful) {

@@ -65,7 +65,7 @@ public class GiftWallView extends RelativeLayout {
     public void bind(GiftWallSummaryModel summary, OnClickListener clickListener) {
         if (summary.available) {
             this.setVisibility(VISIBLE);
-            numText.setText(ResHelper.getString(R.string.txt_active_gift, summary.cnt));
+            numText.setText(ResHelper.getString4(R.string.txt_active_gift, summary.cnt));
             // Must come before setIcons, because the group applies alpha only while binding.
             // Inactive walls are dimmed to 0.3.
             imageGroup.setAlpha(summary.isActive() ? 1.0f : 0.3f);

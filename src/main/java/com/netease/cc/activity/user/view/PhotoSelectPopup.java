@@ -31,7 +31,7 @@ import app.util6.ResHelper;
 
 import java.io.File;
 
-import thread.ThreadUtil;
+import executor.ThreadUtil;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -84,7 +84,7 @@ public class PhotoSelectPopup {
      */
     public void pickPhoto(@NotNull Context context, int requestCode) {
         if (PermissionUtil.requestStoragePermission(activity, requestCode
-                , ResHelper.getString(R.string.txt_storgae_for_select_photo),
+                , ResHelper.getString4(R.string.txt_storgae_for_select_photo),
                 true)) {
             AlbumIntentBuilder builder = new AlbumIntentBuilder(true);
             // Zero or negative maxSize falls back to MAX_PHOTO_SIZE.
@@ -108,7 +108,7 @@ public class PhotoSelectPopup {
             public void onViewClick(final View v) {
                 // The popup is dismissed first, and the chosen action runs 100 ms later.
                 popupWindow.dismiss();
-                ThreadUtil.postDelayed(new Runnable() {
+                ThreadUtil.runOnUiThreadDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (v.getId() == R.id.btn_take_photo) {

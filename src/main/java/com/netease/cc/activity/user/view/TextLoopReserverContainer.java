@@ -70,7 +70,7 @@ public class TextLoopReserverContainer {
     }
 
     private void setRightIcon(TextView textView, int resourceId) {
-        Drawable drawable = ResHelper.getDrawable(resourceId);
+        Drawable drawable = ResHelper.getDrawable4(resourceId);
         if (drawable != null) {
             drawable.setBounds(0, 0, DensityUtil.dpIntToPx(16), DensityUtil.dpIntToPx(16));
             textView.setCompoundDrawables(null, null, drawable, null);

@@ -130,10 +130,10 @@ class HeartPlayEntryLayout constructor(
         // Order matters: the second check overrides this text when there is no cooldown and no
         // hearts left.
         if (num >= 0) {
-            tvHeartTips.text = ResHelper.getString(R.string.cc_audio_heart_play_tips_add_hot)
+            tvHeartTips.text = ResHelper.getString4(R.string.cc_audio_heart_play_tips_add_hot)
         }
         if (taskCd <= 0 && num <= 0) {
-            tvHeartTips.text = ResHelper.getString(R.string.cc_audio_heart_play_tips_tomorrow_get)
+            tvHeartTips.text = ResHelper.getString4(R.string.cc_audio_heart_play_tips_tomorrow_get)
         }
     }
 
@@ -218,7 +218,7 @@ class HeartPlayEntryLayout constructor(
             // Logged-out users see no count badge and the receive prompt instead of cooldown
             // progress.
             setNumText(0)
-            tvHeartTips.text = ResHelper.getString(R.string.cc_audio_heart_play_tips_receive)
+            tvHeartTips.text = ResHelper.getString4(R.string.cc_audio_heart_play_tips_receive)
         }
         setIcon(heartPlayUserEntryData.icon)
     }

@@ -1,6 +1,6 @@
 package com.netease.cc.audiohall.controller.viproom
 
-import ab0.b_2
+import io.reactivex.disposables.Disposable
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.os.Handler

@@ -142,7 +142,7 @@ class AudioVipGuestListDialog : BaseDialogFragment() {
             val guests = guestList!!.guests
             // A null guest list counts as 0 guests.
             val size = guests?.size ?: 0
-            tvGuestNum.text = ResHelper.getString(R.string.cc_audio_vip_guest_num, size)
+            tvGuestNum.text = ResHelper.getString4(R.string.cc_audio_vip_guest_num, size)
             // Cleared and refilled in place, because the adapter holds this same list object and
             // reads it directly.
             fragments.clear()

@@ -93,7 +93,7 @@ class AudioVipRoomController @Inject constructor(f: ControllerRegistry?) : RxRoo
         if (!TextUtils.isEmpty(msg) && activity != null) {
             val context = activity!!
             val dialog = CuiAlertDialog.AlertDialogBuilder(context).setMessageText(msg)
-                .setPositiveText(ResHelper.getString(R.string.btn_text_understand))
+                .setPositiveText(ResHelper.getString4(R.string.btn_text_understand))
                 .setPositiveDismissListener(DismissOnClickListener())
                 .setCancelable(true)
                 .withDefaults().build()
@@ -241,7 +241,7 @@ class AudioVipRoomController @Inject constructor(f: ControllerRegistry?) : RxRoo
         if (result == 0 || result == 1792) {
             ToastUtil.showToast(
                 activity,
-                ResHelper.getText(com.netease.cc.audiohall.R.string.cc_audio_vip_guest_response_tips),
+                ResHelper.getText3(com.netease.cc.audiohall.R.string.cc_audio_vip_guest_response_tips),
                 Toast.LENGTH_SHORT
             )
         }

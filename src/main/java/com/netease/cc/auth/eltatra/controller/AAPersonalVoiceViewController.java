@@ -83,11 +83,11 @@ public class AAPersonalVoiceViewController extends BaseAAViewController {
         } else {
             viewModel.play();
         }
-        EltaTraStats.reportPageContent(ResHelper.getString(R.string.txt_person_info), "\u64ad\u653e\u5f55\u97f3");
+        EltaTraStats.reportPageContent(ResHelper.getString4(R.string.txt_person_info), "\u64ad\u653e\u5f55\u97f3");
     }
 
     private void onReRecordClick(View view) {
-        EltaTraStats.reportPageContent(ResHelper.getString(R.string.txt_person_info), "\u91cd\u65b0\u5f55\u97f3");
+        EltaTraStats.reportPageContent(ResHelper.getString4(R.string.txt_person_info), "\u91cd\u65b0\u5f55\u97f3");
         resetRecord();
     }
 
@@ -133,7 +133,7 @@ public class AAPersonalVoiceViewController extends BaseAAViewController {
 
         voiceLayout.setVisibility(View.GONE);
         doneLayout.setVisibility(View.VISIBLE);
-        durationText.setText(ResHelper.getString(R.string.txt_voice_second,duration));
+        durationText.setText(ResHelper.getString4(R.string.txt_voice_second,duration));
         playImage.setImageResource(R.drawable.icon_accompany_auth_play);
         playAnimView.stopAnimation();
     }
@@ -188,7 +188,7 @@ public class AAPersonalVoiceViewController extends BaseAAViewController {
 
     private void updateSecond(int second) {
         secondText.setVisibility(View.VISIBLE);
-        secondText.setText(ResHelper.getString(R.string.txt_voice_second_sum, second));
+        secondText.setText(ResHelper.getString4(R.string.txt_voice_second_sum, second));
     }
 
     private void onResetState(boolean isReset) {
@@ -231,7 +231,7 @@ public class AAPersonalVoiceViewController extends BaseAAViewController {
         // the finished layout. The toast appears only while the fragment reports itself visible.
         if (duration < 5) {
             if (fragment.getUserVisibleHint()) {
-                ToastUtil.showToast(fragment.getContext(), ResHelper.getString(R.string.txt_more_than_5), Toast.LENGTH_SHORT);
+                ToastUtil.showToast(fragment.getContext(), ResHelper.getString4(R.string.txt_more_than_5), Toast.LENGTH_SHORT);
             }
 
             if (viewModel != null) {
@@ -292,12 +292,12 @@ public class AAPersonalVoiceViewController extends BaseAAViewController {
 
     private void onVoiceImageClick(View view) {
         toggleRecord();
-        EltaTraStats.reportPageContent(ResHelper.getString(R.string.txt_person_info), "\u70b9\u51fb\u5f55\u97f3");
+        EltaTraStats.reportPageContent(ResHelper.getString4(R.string.txt_person_info), "\u70b9\u51fb\u5f55\u97f3");
     }
 
     private void onRecordTextClick(View view) {
         toggleRecord();
-        EltaTraStats.reportPageContent(ResHelper.getString(R.string.txt_person_info), "\u70b9\u51fb\u5f55\u97f3");
+        EltaTraStats.reportPageContent(ResHelper.getString4(R.string.txt_person_info), "\u70b9\u51fb\u5f55\u97f3");
     }
 
     @Override

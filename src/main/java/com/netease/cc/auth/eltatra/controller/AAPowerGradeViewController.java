@@ -96,7 +96,7 @@ public class AAPowerGradeViewController extends BaseAAViewController implements 
         if (authViewModel != null) {
             authViewModel.setGradeModel(gradeAdapter.getItem(selectedIndex));
         }
-        EltaTraStats.reportPageContent(ResHelper.getString(R.string.txt_power_info), gradeName);
+        EltaTraStats.reportPageContent(ResHelper.getString4(R.string.txt_power_info), gradeName);
         // Picking a grade hides the notice that showNotAllow may have shown.
         notAllowText.setVisibility(View.GONE);
     }

@@ -194,7 +194,7 @@ public class AAPowerPictureViewController extends BaseAAViewController {
             @Override
             public void onViewClick(View v) {
                 openAlbum();
-                EltaTraStats.reportPageContent(ResHelper.getString(R.string.txt_power_info), "\u4e0a\u4f20\u7167\u7247");
+                EltaTraStats.reportPageContent(ResHelper.getString4(R.string.txt_power_info), "\u4e0a\u4f20\u7167\u7247");
             }
         });
 
@@ -202,7 +202,7 @@ public class AAPowerPictureViewController extends BaseAAViewController {
             @Override
             public void onViewClick(View v) {
                 showExampleDialog();
-                EltaTraStats.reportPageContent(ResHelper.getString(R.string.txt_power_info), "\u67e5\u770b\u5b9e\u4f8b");
+                EltaTraStats.reportPageContent(ResHelper.getString4(R.string.txt_power_info), "\u67e5\u770b\u5b9e\u4f8b");
             }
         });
 
@@ -210,7 +210,7 @@ public class AAPowerPictureViewController extends BaseAAViewController {
             @Override
             public void onViewClick(View v) {
                 openAlbum();
-                EltaTraStats.reportPageContent(ResHelper.getString(R.string.txt_power_info), "\u91cd\u65b0\u4e0a\u4f20");
+                EltaTraStats.reportPageContent(ResHelper.getString4(R.string.txt_power_info), "\u91cd\u65b0\u4e0a\u4f20");
             }
         });
     }
@@ -239,7 +239,7 @@ public class AAPowerPictureViewController extends BaseAAViewController {
         if (fragment == null || fragment.getActivity() == null) return;
         // This object's hashCode serves as the permission request id. Without permission the album
         // is not opened and only a log line is written.
-        if (PermissionUtil.requestStoragePermission(fragment.getActivity(), hashCode(), ResHelper.getString(R.string.txt_storgae_for_select_photo), true)) {
+        if (PermissionUtil.requestStoragePermission(fragment.getActivity(), hashCode(), ResHelper.getString4(R.string.txt_storgae_for_select_photo), true)) {
             AlbumIntentBuilder intent = new AlbumIntentBuilder(true);
             CameraLauncher.launchFromFragment(fragment, intent, 1);
         } else {

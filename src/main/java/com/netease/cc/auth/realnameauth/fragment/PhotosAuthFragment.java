@@ -63,7 +63,7 @@ import user.session.UserDataManager;
 import login.tcp2.Router;
 import nordetro.AuthStatistics;
 import realname.RealNameInfoUploader;
-import callback.BooleanResultListener;
+import listener.BooleanResultListener;
 import urs.UrsCallbackDispatcher;
 import step.AuthStepView;
 
@@ -720,7 +720,7 @@ public class PhotosAuthFragment extends BaseLoadingFragment implements GridPosit
         super.onStop();
         // The draft is saved only for a logged-in uid. onStop runs before onDestroyView, so the
         // bound views are still present here.
-        if (UserDataManager.getUidOr(0) > 0) {
+        if (UserDataManager.getUid(0) > 0) {
             RealNameAuthManager.saveLastInputAuth(buildRealNameInfo());
         }
     }

@@ -31,9 +31,9 @@ public class ReviewFragment extends BaseWithdrawAuthFragment {
     }
 
     private void showAuthInfo(WithdrawAuthInfo authInfo) {
-        nameView.setText(ResHelper.getString(R.string.text_applicant, authInfo.idCardName));
-        idCardView.setText(ResHelper.getString(R.string.text_idcard, authInfo.idCardNum));
-        applyTimeView.setText(ResHelper.getString(R.string.text_apply_time, authInfo.updateTime));
+        nameView.setText(ResHelper.getString4(R.string.text_applicant, authInfo.idCardName));
+        idCardView.setText(ResHelper.getString4(R.string.text_idcard, authInfo.idCardNum));
+        applyTimeView.setText(ResHelper.getString4(R.string.text_apply_time, authInfo.updateTime));
     }
 
     @Nullable

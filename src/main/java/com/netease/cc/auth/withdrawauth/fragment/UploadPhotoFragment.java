@@ -166,7 +166,7 @@ public class UploadPhotoFragment extends BaseWithdrawAuthFragment implements Aut
         // tagged with hashCode(), and onEvent opens the album.
         if (PermissionUtil.requestStoragePermission(getActivity(),
                 hashCode(),
-                ResHelper.getString(R.string.txt_storgae_for_select_photo),
+                ResHelper.getString4(R.string.txt_storgae_for_select_photo),
                 true)) {
             CameraLauncher.launchFromFragment(UploadPhotoFragment.this, new AlbumIntentBuilder(true), 1);
         }
@@ -221,7 +221,7 @@ public class UploadPhotoFragment extends BaseWithdrawAuthFragment implements Aut
         if (v.getId() == R.id.btn_next_step) {
             // A preview alone does not count. Both sides must have finished uploading.
             if (StringUtils.isEmpty(backView.getUploadSuccessPhotoUrl()) || StringUtils.isEmpty(frontView.getUploadSuccessPhotoUrl())) {
-                ToastUtil.showToast(AppContext.getContext(), ResHelper.getString(R.string.tips_withdraw_auth_photo_count_not_suit), 0);
+                ToastUtil.showToast(AppContext.getContext(), ResHelper.getString4(R.string.tips_withdraw_auth_photo_count_not_suit), 0);
                 return;
             }
 

@@ -120,7 +120,7 @@ public class UploadVideoFragment extends BaseWithdrawAuthFragment implements Aut
         // once the result arrives.
         if (!PermissionUtil.requestCameraPermission(getActivity(),
                 hashCode() + REQUEST_CAPTURE_VIDEO,
-                ResHelper.getString(R.string.txt_camera_for_video_auth),
+                ResHelper.getString4(R.string.txt_camera_for_video_auth),
                 true)) {
             return;
         }
@@ -278,7 +278,7 @@ public class UploadVideoFragment extends BaseWithdrawAuthFragment implements Aut
     private void pickVideo() {
         if (!PermissionUtil.requestStoragePermission(getActivity(),
                 hashCode() + REQUEST_PICK_VIDEO,
-                ResHelper.getString(R.string.txt_storgae_for_select_video),
+                ResHelper.getString4(R.string.txt_storgae_for_select_video),
                 true)) {
             return;
         }
@@ -350,7 +350,7 @@ public class UploadVideoFragment extends BaseWithdrawAuthFragment implements Aut
         // with its own request code.
         if (PermissionUtil.requestStoragePermission(getActivity(),
                 hashCode(),
-                ResHelper.getString(R.string.txt_storgae_for_select_photo),
+                ResHelper.getString4(R.string.txt_storgae_for_select_photo),
                 true)) {
             pickVideo();
         }
@@ -470,7 +470,7 @@ public class UploadVideoFragment extends BaseWithdrawAuthFragment implements Aut
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 
-        SpannableStringBuilder sb = new SpannableStringBuilder(ResHelper.getString(R.string.text_declare_allow_agreement));
+        SpannableStringBuilder sb = new SpannableStringBuilder(ResHelper.getString4(R.string.text_declare_allow_agreement));
         sb.setSpan(new VideoAuthFragment.NoUnderlineClickableSpan() {
             @Override
             public void onClick(@NotNull View widget) {

@@ -39,7 +39,7 @@ class AnchorCooperationPrivacyDialogFragment :
     }
 
     private fun initPrivacyText() {
-        val confirmMsg = ResHelper.getString(R.string.zhima_auth_confirm_privacy)
+        val confirmMsg = ResHelper.getString4(R.string.zhima_auth_confirm_privacy)
         // the text holds two 《…》 titles, the first and the last one become links
         val leftStart = confirmMsg.indexOf('《')
         val leftEnd = confirmMsg.indexOf('》')
@@ -47,7 +47,7 @@ class AnchorCooperationPrivacyDialogFragment :
         // gives -1 and setSpan throws.
         val rightStart = confirmMsg.lastIndexOf('《')
         val rightEnd = confirmMsg.lastIndexOf('》')
-        val spannableString = SpannableString(ResHelper.getString(R.string.zhima_auth_confirm_privacy))
+        val spannableString = SpannableString(ResHelper.getString4(R.string.zhima_auth_confirm_privacy))
         // The span end is exclusive, so +1 keeps the closing 》; for "同意《A》和《B》" the first link
         // covers 2 until 5.
         setClickableSpan(spannableString, leftStart, leftEnd + 1, Runnable { openUserAgreement() })
@@ -71,7 +71,7 @@ class AnchorCooperationPrivacyDialogFragment :
      * A null string turns both calls into no-ops.
      */
     private fun setClickableSpan(spannableString: SpannableString?, start: Int, end: Int, runnable: Runnable) {
-        spannableString?.setSpan(ForegroundColorSpan(ResHelper.getColor(R.color.color_0069ff)), start, end,
+        spannableString?.setSpan(ForegroundColorSpan(ResHelper.getColor2(R.color.color_0069ff)), start, end,
             Spannable.SPAN_INCLUSIVE_INCLUSIVE)
         spannableString?.setSpan(RunnableClickSpan(runnable), start, end, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
     }

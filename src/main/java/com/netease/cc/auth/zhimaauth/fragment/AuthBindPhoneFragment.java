@@ -296,7 +296,7 @@ public class AuthBindPhoneFragment extends BaseRxFragment {
                 })
         );
 
-        ClickEventJsonBuilder.newBuilder().setEventIdAndCommon("clk_new_5_4_57").put("main_info", ReportInfo.create().put("tab_name", "下一步").put("name", ResHelper.getString(R.string.zhima_auth_step_phone)).getParams()).addLogFrom(TrackingIds.join("N3069", "387237")).send();
+        ClickEventJsonBuilder.newBuilder().setEventIdAndCommon("clk_new_5_4_57").put("main_info", ReportInfo.create().put("tab_name", "下一步").put("name", ResHelper.getString4(R.string.zhima_auth_step_phone)).getParams()).addLogFrom(TrackingIds.join("N3069", "387237")).send();
     }
 
     private void handleBindPhoneResult(BindPhoneInfo info) {
@@ -321,7 +321,7 @@ public class AuthBindPhoneFragment extends BaseRxFragment {
     private void resetValidateCodeButton() {
         removeDisposable(countDownDisposable);
         mTvGetValidateCode.setEnabled(true);
-        mTvGetValidateCode.setText(ResHelper.getString(R.string.login_sms_login_resend));
+        mTvGetValidateCode.setText(ResHelper.getString4(R.string.login_sms_login_resend));
     }
 
     private void openSmsApp(String number, String body) {
@@ -353,9 +353,9 @@ public class AuthBindPhoneFragment extends BaseRxFragment {
         if (num > 0) {
             mTvGetValidateCode.setEnabled(false);
             if (isMinuteCountdown) {
-                mTvGetValidateCode.setText(ResHelper.getString(R.string.login_sms_login_deadline_minute, TimeUtils.formatMinSec(num)));
+                mTvGetValidateCode.setText(ResHelper.getString4(R.string.login_sms_login_deadline_minute, TimeUtils.formatMinSec(num)));
             } else {
-                mTvGetValidateCode.setText(ResHelper.getString(R.string.login_sms_login_deadline, num));
+                mTvGetValidateCode.setText(ResHelper.getString4(R.string.login_sms_login_deadline, num));
             }
         } else {
             resetValidateCodeButton();
@@ -427,34 +427,34 @@ public class AuthBindPhoneFragment extends BaseRxFragment {
     public void showBindPhoneError(int code) {
         if (code == 1 || code == 2) {
             ToastUtil.show(AppContext2.getApplication(), R.string.bind_phone_error_1, Toast.LENGTH_SHORT);
-            AuthStatistics.reportErrorMessage(ResHelper.getString(R.string.bind_phone_error_1));
+            AuthStatistics.reportErrorMessage(ResHelper.getString4(R.string.bind_phone_error_1));
         } else if (code == 3) {
             ToastUtil.show(AppContext2.getApplication(), R.string.bind_phone_error_3, Toast.LENGTH_SHORT);
-            AuthStatistics.reportErrorMessage(ResHelper.getString(R.string.bind_phone_error_3));
+            AuthStatistics.reportErrorMessage(ResHelper.getString4(R.string.bind_phone_error_3));
         } else if (code == 4) {
             ToastUtil.show(AppContext2.getApplication(), R.string.bind_phone_error_4, Toast.LENGTH_SHORT);
-            AuthStatistics.reportErrorMessage(ResHelper.getString(R.string.bind_phone_error_4));
+            AuthStatistics.reportErrorMessage(ResHelper.getString4(R.string.bind_phone_error_4));
         } else if (code == 5) {
             ToastUtil.show(AppContext2.getApplication(), R.string.bind_phone_error_5, Toast.LENGTH_SHORT);
-            AuthStatistics.reportErrorMessage(ResHelper.getString(R.string.bind_phone_error_5));
+            AuthStatistics.reportErrorMessage(ResHelper.getString4(R.string.bind_phone_error_5));
         } else if (code == 6) {
             ToastUtil.show(AppContext2.getApplication(), R.string.bind_phone_error_6, Toast.LENGTH_SHORT);
-            AuthStatistics.reportErrorMessage(ResHelper.getString(R.string.bind_phone_error_6));
+            AuthStatistics.reportErrorMessage(ResHelper.getString4(R.string.bind_phone_error_6));
         } else if (code == 7 || code == 8) {
             ToastUtil.show(AppContext2.getApplication(), R.string.bind_phone_error_server_error, Toast.LENGTH_SHORT);
-            AuthStatistics.reportErrorMessage(ResHelper.getString(R.string.bind_phone_error_server_error));
+            AuthStatistics.reportErrorMessage(ResHelper.getString4(R.string.bind_phone_error_server_error));
 
         } else if (code == NETWORK_ERROR_CODE) {
             ToastUtil.show(AppContext2.getApplication(), R.string.get_verify_code_net_work_error, Toast.LENGTH_SHORT);
-            AuthStatistics.reportErrorMessage(ResHelper.getString(R.string.get_verify_code_net_work_error));
+            AuthStatistics.reportErrorMessage(ResHelper.getString4(R.string.get_verify_code_net_work_error));
 
         } else if (code == SERVER_ERROR_CODE) {
             ToastUtil.show(AppContext2.getApplication(), R.string.bind_phone_error_server_error, Toast.LENGTH_SHORT);
-            AuthStatistics.reportErrorMessage(ResHelper.getString(R.string.bind_phone_error_server_error));
+            AuthStatistics.reportErrorMessage(ResHelper.getString4(R.string.bind_phone_error_server_error));
 
         } else {
             ToastUtil.show(AppContext2.getApplication(), R.string.bind_phone_error_server_error, Toast.LENGTH_SHORT);
-            AuthStatistics.reportErrorMessage(ResHelper.getString(R.string.bind_phone_error_server_error));
+            AuthStatistics.reportErrorMessage(ResHelper.getString4(R.string.bind_phone_error_server_error));
         }
     }
 

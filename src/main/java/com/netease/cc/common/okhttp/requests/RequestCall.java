@@ -2,6 +2,7 @@ package com.netease.cc.common.okhttp.requests;
 
 import com.netease.cc.common.okhttp.HttpClient2;
 import com.netease.cc.common.okhttp.callbacks.OkHttpResponseCallback;
+import com.netease.cc.common.okhttp.utils.ResponseConverter;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -27,6 +28,7 @@ public class RequestCall {
     private Call call;
     private long timeoutMillis;
     private volatile boolean canceled;
+    private boolean finished;
 
     public RequestCall(OkHttpRequest request) {
         this.okHttpRequest = request;
@@ -38,6 +40,29 @@ public class RequestCall {
     public RequestCall timeout(long millis) {
         this.timeoutMillis = millis;
         return this;
+    }
+
+    public RequestCall connTimeOut(long millis) {
+        return timeout(millis);
+    }
+
+    public RequestCall readTimeOut(long millis) {
+        return timeout(millis);
+    }
+
+    public RequestCall writeTimeOut(long millis) {
+        return timeout(millis);
+    }
+
+    /**
+     * True while a started call has neither finished nor been canceled.
+     */
+    public synchronized boolean isRunning() {
+        return call != null && call.isExecuted() && !call.isCanceled() && !finished;
+    }
+
+    public synchronized void markFinished() {
+        finished = true;
     }
 
     public synchronized Request getRequest() {
@@ -76,6 +101,7 @@ public class RequestCall {
                     .build();
         }
         call = client.newCall(getRequest());
+        finished = false;
         return call;
     }
 
@@ -119,12 +145,27 @@ public class RequestCall {
                     throw new IOException("request failed with code " + response.code());
                 }
                 return new JSONObject(response.body().string());
+            } finally {
+                markFinished();
             }
         });
     }
 
-    public Observable<JSONObject> toJsonObservable() {
-        return toObservable();
+    /**
+     * Emits the response as the converter turns it into a value; a status other than 2xx is an
+     * error.
+     */
+    public <T> Observable<T> toStream(ResponseConverter<T> converter) {
+        return Observable.fromCallable(() -> {
+            try (Response response = executeSync()) {
+                if (!response.isSuccessful()) {
+                    throw new IOException("request failed with code " + response.code());
+                }
+                return converter.convert(response);
+            } finally {
+                markFinished();
+            }
+        });
     }
 
     /**

@@ -2,7 +2,7 @@ package com.netease.cc.common.okhttp.utils;
 
 import android.content.Context;
 
-import com.netease.cc.common.config.AccountConfig;
+import com.netease.cc.common.config.UserConfigAccessor;
 import com.netease.cc.utils.DeviceInfo;
 
 import app.ui.common.StringUtils;
@@ -59,7 +59,7 @@ public class HeaderInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request originRequest = chain.request();
         Request.Builder requestBuilder = originRequest.newBuilder();
-        String uid = AccountConfig.getUid();
+        String uid = UserConfigAccessor.getUid();
         // An empty account uid marks the request anonymous and sends the anonymous uid instead.
         boolean anonymous = StringUtils.isEmpty(uid);
         String deviceSN = AppConfig.getDeviceSN();

@@ -181,9 +181,9 @@ class PhoneVerificationView extends LinearLayout implements View.OnClickListener
             if (verifyType == 5 || verifyType == 6) {
                 String newPhone = phoneInput != null ? phoneInput.getText().toString() : null;
                 if (StringUtils.isEmpty(newPhone)) {
-                    showTip(ResHelper.getString(R.string.guess_text_phone_security_verify_phone_hint));
+                    showTip(ResHelper.getString4(R.string.guess_text_phone_security_verify_phone_hint));
                 } else if (newPhone.length() < 11) {
-                    showTip(ResHelper.getString(R.string.guess_text_phone_security_verify_phone_not_format_hint));
+                    showTip(ResHelper.getString4(R.string.guess_text_phone_security_verify_phone_not_format_hint));
                 } else {
                     callback.onVerifyRequest(code, verifyType, verifyStep, newPhone, token);
                 }
@@ -191,7 +191,7 @@ class PhoneVerificationView extends LinearLayout implements View.OnClickListener
                 callback.onVerifyRequest(code, verifyType, verifyStep, null, null);
             }
         } else {
-            showTip(ResHelper.getString(R.string.guess_text_phone_security_verify_hint));
+            showTip(ResHelper.getString4(R.string.guess_text_phone_security_verify_hint));
 
         }
     }
@@ -228,7 +228,7 @@ class PhoneVerificationView extends LinearLayout implements View.OnClickListener
                 handler.postDelayed(this, 1000);
                 if (sendCodeButton != null) {
                     sendCodeButton.setEnabled(false);
-                    sendCodeButton.setText(ResHelper.getString(R.string.login_sms_login_deadline,
+                    sendCodeButton.setText(ResHelper.getString4(R.string.login_sms_login_deadline,
                             delay / 1000));
                 }
             } else {
@@ -278,10 +278,10 @@ class PhoneVerificationView extends LinearLayout implements View.OnClickListener
                 // Type 4 shows the cc mobile label; formatPhone picks the matching number for the
                 // same type.
                 if (verifyType == 4) {
-                    phoneNumText.setText(ResHelper.getString(R.string.guess_text_cc_phone_num,
+                    phoneNumText.setText(ResHelper.getString4(R.string.guess_text_cc_phone_num,
                             formatPhone(securityInfo, verifyType)));
                 } else {
-                    phoneNumText.setText(ResHelper.getString(R.string.guess_text_phone_num,
+                    phoneNumText.setText(ResHelper.getString4(R.string.guess_text_phone_num,
                             formatPhone(securityInfo, verifyType)));
                 }
             }
@@ -327,9 +327,9 @@ class PhoneVerificationView extends LinearLayout implements View.OnClickListener
                 if (phoneInput != null) {
                     String newPhone = phoneInput.getText().toString();
                     if (StringUtils.isEmpty(newPhone)) {
-                        showTip(ResHelper.getString(R.string.guess_text_phone_security_verify_phone_hint));
+                        showTip(ResHelper.getString4(R.string.guess_text_phone_security_verify_phone_hint));
                     } else if (newPhone.length() < 11) {
-                        showTip(ResHelper.getString(R.string.guess_text_phone_security_verify_phone_not_format_hint));
+                        showTip(ResHelper.getString4(R.string.guess_text_phone_security_verify_phone_not_format_hint));
                     } else {
                         callback.onErrorReport(verifyType, newPhone);
                     }

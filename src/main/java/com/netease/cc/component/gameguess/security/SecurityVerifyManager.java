@@ -171,10 +171,10 @@ public class SecurityVerifyManager {
      * retry mode.
      */
     private void setRetryButtonText() {
-        String retry = ResHelper.getString(R.string.guess_btn_security_retry);
+        String retry = ResHelper.getString4(R.string.guess_btn_security_retry);
         SpannableString ss = new SpannableString(retry);
         ss.setSpan(
-                new ForegroundColorSpan(ResHelper.getColor(R.color.color_31a7e5)), 0, retry.length(),
+                new ForegroundColorSpan(ResHelper.getColor2(R.color.color_31a7e5)), 0, retry.length(),
                 Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         dialog.setNegativeText(ss);
     }
@@ -209,7 +209,7 @@ public class SecurityVerifyManager {
                     setRetryButtonText();
                 } else {
                     securityInfo.isRetrying = false;
-                    tipView.setText(ResHelper.getString(R.string.guess_text_security_verify_freeze_tip));
+                    tipView.setText(ResHelper.getString4(R.string.guess_text_security_verify_freeze_tip));
                     errorTipView.setVisibility(View.GONE);
                     mMbInputLayout.setVisibility(View.GONE);
                     setCloseButtonText();
@@ -246,7 +246,7 @@ public class SecurityVerifyManager {
                     setRetryButtonText();
                 } else {
                     phoneSecurityInfo.isRetrying = false;
-                    tipView.setText(ResHelper.getString(R.string.guess_text_security_verify_freeze_tip));
+                    tipView.setText(ResHelper.getString4(R.string.guess_text_security_verify_freeze_tip));
                     errorTipView.setVisibility(View.GONE);
                     mMbInputLayout.setVisibility(View.GONE);
                     setCloseButtonText();
@@ -264,12 +264,12 @@ public class SecurityVerifyManager {
      */
     private void showRetryCountdown(int retrySecond) {
         String second = String.valueOf(retrySecond);
-        String retry = ResHelper.getString(R.string.guess_text_security_verify_retry_tip, second
+        String retry = ResHelper.getString4(R.string.guess_text_security_verify_retry_tip, second
         );
 
         SpannableString ss = new SpannableString(retry);
         int index = retry.indexOf(second);
-        ss.setSpan(new ForegroundColorSpan(ResHelper.getColor(R.color.color_ea5151)), index,
+        ss.setSpan(new ForegroundColorSpan(ResHelper.getColor2(R.color.color_ea5151)), index,
                 index + second.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         tipView.setText(ss);
     }
@@ -296,9 +296,9 @@ public class SecurityVerifyManager {
         dismissDialog();
 
         dialog = new NiftyDialogBuilder(activity);
-        UiTools.showOneButtonDialog(dialog, "更换成功", ResHelper.getString(
+        UiTools.showOneButtonDialog(dialog, "更换成功", ResHelper.getString4(
                 R.string.guess_text_security_phone_change_success_tip,
-                mobile), ResHelper.getString(R.string.text_confirm), new View.OnClickListener() {
+                mobile), ResHelper.getString4(R.string.text_confirm), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismissDialog();
@@ -327,7 +327,7 @@ public class SecurityVerifyManager {
 
         dialog = new NiftyDialogBuilder(activity);
 
-        UiTools.showNiftyDialogWithButtons(dialog, "验证成功", ResHelper.getString(
+        UiTools.showNiftyDialogWithButtons(dialog, "验证成功", ResHelper.getString4(
                 R.string.guess_text_security_phone_change_advice),
                 "暂不", new View.OnClickListener() {
                     @Override
@@ -586,7 +586,7 @@ public class SecurityVerifyManager {
         // Kept so submitVerify() can put the verify text back after a retry.
         final CharSequence button = buildVerifyButtonText();
 
-        String cancel = ResHelper.getString(R.string.guess_btn_cancel);
+        String cancel = ResHelper.getString4(R.string.guess_btn_cancel);
         final int finalType = type;
         final int finalTipResId = tipResId;
         UiTools.showDialogWithThreeButtons(dialog, content, cancel, new View.OnClickListener() {
@@ -635,15 +635,15 @@ public class SecurityVerifyManager {
         dismissDialog();
 
         dialog = new NiftyDialogBuilder(activity);
-        UiTools.showNiftyDialogWithButtons(dialog, "验证成功", ResHelper.getString(
+        UiTools.showNiftyDialogWithButtons(dialog, "验证成功", ResHelper.getString4(
                 R.string.guess_text_security_phone_change_confirm_tip, mobile),
-                ResHelper.getString(R.string.text_cancel), new View.OnClickListener() {
+                ResHelper.getString4(R.string.text_cancel), new View.OnClickListener() {
 
                     @Override
                     public void onClick(View view) {
                         dismissDialog();
                     }
-                }, ResHelper.getString(R.string.text_confirm), new View.OnClickListener() {
+                }, ResHelper.getString4(R.string.text_confirm), new View.OnClickListener() {
 
                     @Override
                     public void onClick(View view) {
@@ -654,10 +654,10 @@ public class SecurityVerifyManager {
     }
 
     private CharSequence buildVerifyButtonText() {
-        String confirm = ResHelper.getString(R.string.guess_btn_security_verify);
+        String confirm = ResHelper.getString4(R.string.guess_btn_security_verify);
         SpannableString ss = new SpannableString(confirm);
         ss.setSpan(
-                new ForegroundColorSpan(ResHelper.getColor(R.color.color_31a7e5)), 0, confirm.length(),
+                new ForegroundColorSpan(ResHelper.getColor2(R.color.color_31a7e5)), 0, confirm.length(),
                 Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         return ss;
     }
@@ -696,7 +696,7 @@ public class SecurityVerifyManager {
                         .getString(R.string.guess_btn_security_verify_success),
                 ResHelper
                         .getString(R.string.guess_text_security_phone_change_confirm_tip, phoneSecurityInfo.mobile),
-                ResHelper.getString(R.string.guess_text_phone_security_verify_bind_other),
+                ResHelper.getString4(R.string.guess_text_phone_security_verify_bind_other),
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -707,7 +707,7 @@ public class SecurityVerifyManager {
                         dismissDialog();
                     }
                 },
-                ResHelper.getString(R.string.guess_text_phone_security_verify_change_now),
+                ResHelper.getString4(R.string.guess_text_phone_security_verify_change_now),
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -868,10 +868,10 @@ public class SecurityVerifyManager {
     }
 
     private void setCloseButtonText() {
-        String close = ResHelper.getString(R.string.guess_btn_security_close);
+        String close = ResHelper.getString4(R.string.guess_btn_security_close);
         SpannableString ss = new SpannableString(close);
         ss.setSpan(
-                new ForegroundColorSpan(ResHelper.getColor(R.color.color_31a7e5)), 0,
+                new ForegroundColorSpan(ResHelper.getColor2(R.color.color_31a7e5)), 0,
                 close.length(),
                 Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         dialog.setPositiveText(ss);
@@ -1074,8 +1074,8 @@ public class SecurityVerifyManager {
         dismissDialog();
 
         dialog = new NiftyDialogBuilder(activity);
-        UiTools.showDialogWithAction(dialog, "验证成功", ResHelper.getString(
-                R.string.guess_text_security_phone_change_tips), ResHelper.getString(R.string.guess_text_security_phone_change_button), new View.OnClickListener() {
+        UiTools.showDialogWithAction(dialog, "验证成功", ResHelper.getString4(
+                R.string.guess_text_security_phone_change_tips), ResHelper.getString4(R.string.guess_text_security_phone_change_button), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (securityPresenter != null) {

@@ -41,6 +41,6 @@ public class BaseWalletActivity extends BaseRxActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LoginOutEvent event){
         Router.createMain(this).open();
-        ToastUtil.showToast(AppContext.getApplication(), ResHelper.getString(R.string.tip_login_out), Toast.LENGTH_SHORT);
+        ToastUtil.showToast(AppContext.getApplication(), ResHelper.getString4(R.string.tip_login_out), Toast.LENGTH_SHORT);
     }
 }

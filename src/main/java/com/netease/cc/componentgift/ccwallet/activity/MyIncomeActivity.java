@@ -94,8 +94,8 @@ public class MyIncomeActivity extends BaseWalletActivity {
     }
 
     private void initViews() {
-        initTitle(ResHelper.getString(R.string.title_my_income));
-        setRightText(ResHelper.getString(R.string.my_income_title_right), this::onTipClick);
+        initTitle(ResHelper.getString4(R.string.title_my_income));
+        setRightText(ResHelper.getString4(R.string.my_income_title_right), this::onTipClick);
         anchorView = findViewById(R.id.tv_popup_anchor);
 
         boolean isEnableGiftTab = ConfigHelper.isSanrenWithdrawEnabled();

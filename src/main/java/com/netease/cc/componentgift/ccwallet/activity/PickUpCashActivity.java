@@ -180,7 +180,7 @@ public class PickUpCashActivity extends BaseWalletActivity implements View.OnCli
         }
 
         isRequesting = true;
-        showLoadingDialogWithText(ResHelper.getString(R.string.tip_binding));
+        showLoadingDialogWithText(ResHelper.getString4(R.string.tip_binding));
 
         if (withdrawTask == null) {
             withdrawTask = new AlipayAuthManager(this);
@@ -215,7 +215,7 @@ public class PickUpCashActivity extends BaseWalletActivity implements View.OnCli
                 public void run() {
                     updateBindState(true);
                     dismissDialog();
-                    ToastUtil.showToast(AppContext.getApplication(), ResHelper.getString(R.string.tip_bind_success), Toast.LENGTH_SHORT);
+                    ToastUtil.showToast(AppContext.getApplication(), ResHelper.getString4(R.string.tip_bind_success), Toast.LENGTH_SHORT);
                     isRequesting = false;
                     callDismissLoading(PickUpCashActivity.this);
                 }
@@ -246,7 +246,7 @@ public class PickUpCashActivity extends BaseWalletActivity implements View.OnCli
     }
 
     private void initViews() {
-        initTitle(ResHelper.getString(R.string.title_pick_up_cash));
+        initTitle(ResHelper.getString4(R.string.title_pick_up_cash));
         submitButton = (Button) findViewById(R.id.btn_pickup);
         balanceText = (TextView) findViewById(R.id.tv_balance_num);
         bindStatusText = (TextView) findViewById(R.id.tv_withdraw_hint);       
@@ -301,10 +301,10 @@ public class PickUpCashActivity extends BaseWalletActivity implements View.OnCli
             UiTools.showNiftyDialogWithButtons(
                     dialogBuilder,
                     null,
-                    ResHelper.getString(msgResId, formatAmount(amount)),
-                    ResHelper.getString(R.string.btn_cancel),
+                    ResHelper.getString4(msgResId, formatAmount(amount)),
+                    ResHelper.getString4(R.string.btn_cancel),
                     (v) -> dismissDialogOnClick(dialogBuilder, v),
-                    ResHelper.getString(R.string.btn_confirm),
+                    ResHelper.getString4(R.string.btn_confirm),
                     this::onConfirmClick,
                     true);
         }
@@ -336,10 +336,10 @@ public class PickUpCashActivity extends BaseWalletActivity implements View.OnCli
             UiTools.showNiftyDialogWithButtons(
                     loadingDialog,
                     null,
-                    ResHelper.getString(R.string.withdraw_auth_dialog_message),
-                    ResHelper.getString(R.string.withdraw_auth_dialog_cancel),
+                    ResHelper.getString4(R.string.withdraw_auth_dialog_message),
+                    ResHelper.getString4(R.string.withdraw_auth_dialog_cancel),
                     this::onCancelClick,
-                    ResHelper.getString(R.string.withdraw_auth_dialog_confirm),
+                    ResHelper.getString4(R.string.withdraw_auth_dialog_confirm),
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -365,7 +365,7 @@ public class PickUpCashActivity extends BaseWalletActivity implements View.OnCli
         // Amounts at or below 1 are rejected: a balance of 100 (1.00) fails, and 101 (1.01)
         // passes.
         if (withdrawableAmount <= 1) {
-            ToastUtil.showToast(AppContext.getApplication(), ResHelper.getString(R.string.tip_withdraw_amount_too_low), Toast.LENGTH_SHORT);
+            ToastUtil.showToast(AppContext.getApplication(), ResHelper.getString4(R.string.tip_withdraw_amount_too_low), Toast.LENGTH_SHORT);
             return false;
         } else {
             return true;
@@ -390,7 +390,7 @@ public class PickUpCashActivity extends BaseWalletActivity implements View.OnCli
     }
 
     private void submitWithdraw(float amount) {
-        showLoadingDialogWithText(ResHelper.getString(R.string.tip_withdrawing));
+        showLoadingDialogWithText(ResHelper.getString4(R.string.tip_withdrawing));
         // Back to hundredths with rounding, e.g. 12.34 gives 1234 and 50000 gives 5000000.
         WalletTcpHandler.withdraw(Math.round(amount * 100.0F));
     }
@@ -404,14 +404,14 @@ public class PickUpCashActivity extends BaseWalletActivity implements View.OnCli
         this.isBoundAccount = isBind;
         Spanned bindHint;
         if (isBind) {
-            Spanned withdrawTips = Html.fromHtml(ResHelper.getString(R.string.withdraw_bound_hint));
+            Spanned withdrawTips = Html.fromHtml(ResHelper.getString4(R.string.withdraw_bound_hint));
             bindHint = StringUtils.isNotEmpty(GiftWalletUtil.getWalletPhone())
-                    ? Html.fromHtml(ResHelper.getString(R.string.withdraw_bound_hint_with_account, GiftWalletUtil.getWalletPhone()))
+                    ? Html.fromHtml(ResHelper.getString4(R.string.withdraw_bound_hint_with_account, GiftWalletUtil.getWalletPhone()))
                     : withdrawTips;
             bindStatusText.setText(bindHint);
             bindStatusText.setOnClickListener(null);
         } else {
-            bindHint = Html.fromHtml(ResHelper.getString(R.string.withdraw_unbound_hint));         
+            bindHint = Html.fromHtml(ResHelper.getString4(R.string.withdraw_unbound_hint));         
             bindStatusText.setText(bindHint);
             bindStatusText.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -435,10 +435,10 @@ public class PickUpCashActivity extends BaseWalletActivity implements View.OnCli
                 zhimaAuthorized = true;
                 
                 if (!GiftWalletUtil.isWalletBound()) {
-                    ToastUtil.showToast(AppContext.getApplication(), ResHelper.getString(R.string.tip_auth_success_need_bind), Toast.LENGTH_SHORT);
+                    ToastUtil.showToast(AppContext.getApplication(), ResHelper.getString4(R.string.tip_auth_success_need_bind), Toast.LENGTH_SHORT);
                     mainHandler.postDelayed(() -> requestWithdraw(), 2000);
                 } else {
-                    ToastUtil.showToast(AppContext.getApplication(), ResHelper.getString(R.string.tip_bind_success), Toast.LENGTH_SHORT);
+                    ToastUtil.showToast(AppContext.getApplication(), ResHelper.getString4(R.string.tip_bind_success), Toast.LENGTH_SHORT);
                 }
             }
         } else if (requestCode == REQUEST_CODE_BONUS_WITHDRAW) {

@@ -43,7 +43,7 @@ public class WalletBillListActivity extends BaseWalletActivity{
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wallet_bill_list);
-        initTitle(ResHelper.getString(R.string.title_wallet_bill));
+        initTitle(ResHelper.getString4(R.string.title_wallet_bill));
 
         // The flag is read once at creation. Later changes do not switch the layout.
         if (MyIncomeActivity.sIsOpenSanRenWithdraw) {
@@ -66,7 +66,7 @@ public class WalletBillListActivity extends BaseWalletActivity{
 
     private void showTabs() {
         // The withdraw record entry appears only in tabbed mode.
-        setRightText(ResHelper.getString(R.string.withdraw_record), this::onRecordClick);
+        setRightText(ResHelper.getString4(R.string.withdraw_record), this::onRecordClick);
 
         // Defaults to the first tab. ViewPager clamps an out-of-range index to the valid range.
         int showTab = getIntent().getIntExtra(EXTRA_TAB, 0);

@@ -34,7 +34,7 @@ public class WalletBonusWithdrawActivity extends BaseWalletActivity implements W
         FragmentTransaction transaction = fragManager.beginTransaction();
 
         addOrShowFragment(fragManager, transaction, WalletBindAlipayFragment.class);
-        tipText.setText(ResHelper.getString(R.string.wallet_bonus_withdraw_tip));
+        tipText.setText(ResHelper.getString4(R.string.wallet_bonus_withdraw_tip));
         transaction.commitAllowingStateLoss();
     }
 

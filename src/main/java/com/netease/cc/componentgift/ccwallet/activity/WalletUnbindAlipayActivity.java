@@ -55,7 +55,7 @@ public class WalletUnbindAlipayActivity extends BaseWalletActivity {
      * which dismisses it.
      */
     private void showUnbindPromptAndReset() {
-        showLoadingDialogWithText(ResHelper.getString(R.string.wallet_unbinding_alipay));
+        showLoadingDialogWithText(ResHelper.getString4(R.string.wallet_unbinding_alipay));
         WalletTcpHandler.fetchAlipayStatus();
 
     }
@@ -99,7 +99,7 @@ public class WalletUnbindAlipayActivity extends BaseWalletActivity {
         ViewStub viewStub = (ViewStub) findViewById(R.id.wallet_layout_unbind);
         View contentView = viewStub.inflate();
         bindViews(contentView);
-        initTitle(ResHelper.getString(R.string.wallet_unbind_alipay_title));
+        initTitle(ResHelper.getString4(R.string.wallet_unbind_alipay_title));
     }
 
     private void updateAccountInfo() {

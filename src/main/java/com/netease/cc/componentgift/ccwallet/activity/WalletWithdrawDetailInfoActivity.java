@@ -62,11 +62,11 @@ public class WalletWithdrawDetailInfoActivity extends BaseWalletActivity {
         // Only the identify case changes the tip text and shows the identify hint. Otherwise the
         // layout's defaults stay.
         if (!isIdentify) {
-            initTitle(ResHelper.getString(R.string.wallet_withdraw_detail_title));
+            initTitle(ResHelper.getString4(R.string.wallet_withdraw_detail_title));
         } else {
-            initTitle(ResHelper.getString(R.string.wallet_withdraw_identify_tip));
+            initTitle(ResHelper.getString4(R.string.wallet_withdraw_identify_tip));
             TextView textView = (TextView) findViewById(R.id.text_tip);
-            textView.setText(ResHelper.getText(R.string.wallet_withdraw_identify_tip));
+            textView.setText(ResHelper.getText3(R.string.wallet_withdraw_identify_tip));
             TextView identifyTip = (TextView) findViewById(R.id.wallet_identify_tip);
             identifyTip.setVisibility(View.VISIBLE);
         }

@@ -199,7 +199,7 @@ public class WithdrawRecordActivity extends BaseWalletActivity implements RollSe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wallet_withdraw_record);
-        initTitle(ResHelper.getString(R.string.wallet_withdraw_record_title));
+        initTitle(ResHelper.getString4(R.string.wallet_withdraw_record_title));
         refreshView = findViewById(R.id.wallet_withdraw_record_refresh_list);
         RecyclerView recyclerView = refreshView.getRefreshableView();
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));

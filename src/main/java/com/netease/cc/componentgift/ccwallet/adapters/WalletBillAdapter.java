@@ -72,7 +72,7 @@ public class WalletBillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // 0 is View.VISIBLE; 8 below is View.GONE.
                 this.headerLayout.setVisibility(0);
                 int updateTimeMonth = walletBillModel.getUpdateTimeMonth();
-                String[] stringArray = ResHelper.getStringArray(R.array.wallet_bill_months);
+                String[] stringArray = ResHelper.getStringArray2(R.array.wallet_bill_months);
                 // The month is a zero-based index into the month names. An index outside the array
                 // leaves the month text as it was.
                 if (stringArray != null && updateTimeMonth >= 0 && updateTimeMonth < stringArray.length) {
@@ -119,7 +119,7 @@ public class WalletBillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         private void bindBalance(WalletBillModel walletBillModel) {
             int i11 = walletBillModel.order_type;
             if (i11 == 1 || i11 == 2 || i11 == 7 || i11 == 6 || i11 == 8) {
-                this.balanceText.setText(ResHelper.getString(R.string.text_wallet_bill_balance, GiftWalletUtil.formatRmb(walletBillModel.balance_withtax)));
+                this.balanceText.setText(ResHelper.getString4(R.string.text_wallet_bill_balance, GiftWalletUtil.formatRmb(walletBillModel.balance_withtax)));
             } else {
                 this.balanceText.setText("");
             }
@@ -162,19 +162,19 @@ public class WalletBillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 String format2 = StringUtils.isEmpty(walletBillModel.source) ? "" : String.format("—%s", walletBillModel.source);
                 int i11 = walletBillModel.order_type;
                 if (i11 == 1) {
-                    format = String.format("%s%s", ResHelper.getString(R.string.text_wallet_bill_order_type_1), format2);
+                    format = String.format("%s%s", ResHelper.getString4(R.string.text_wallet_bill_order_type_1), format2);
                 } else if (i11 == 2) {
-                    format = String.format("%s%s", ResHelper.getString(R.string.text_wallet_bill_order_type_2), format2);
+                    format = String.format("%s%s", ResHelper.getString4(R.string.text_wallet_bill_order_type_2), format2);
                 } else if (i11 == 3) {
-                    format = String.format("%s%s", ResHelper.getString(R.string.text_wallet_bill_order_type_3), format2);
+                    format = String.format("%s%s", ResHelper.getString4(R.string.text_wallet_bill_order_type_3), format2);
                 } else if (i11 == 6) {
-                    format = String.format("%s%s", ResHelper.getString(R.string.text_wallet_bill_order_type_6), format2);
+                    format = String.format("%s%s", ResHelper.getString4(R.string.text_wallet_bill_order_type_6), format2);
                 } else if (i11 == 7) {
-                    format = String.format("%s%s", ResHelper.getString(R.string.text_wallet_bill_order_type_7), format2);
+                    format = String.format("%s%s", ResHelper.getString4(R.string.text_wallet_bill_order_type_7), format2);
                 } else if (i11 != 8) {
                     format = "";
                 } else {
-                    format = String.format("%s%s", ResHelper.getString(R.string.text_wallet_bill_order_type_8), format2);
+                    format = String.format("%s%s", ResHelper.getString4(R.string.text_wallet_bill_order_type_8), format2);
                 }
                 textView.setText(format);
             }
@@ -188,7 +188,7 @@ public class WalletBillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (walletBillModel.mIsShowHeader) {
                 this.headerLayout.setVisibility(0);
                 int updateTimeMonth = walletBillModel.getUpdateTimeMonth();
-                String[] stringArray = ResHelper.getStringArray(R.array.wallet_bill_months);
+                String[] stringArray = ResHelper.getStringArray2(R.array.wallet_bill_months);
                 if (stringArray != null && updateTimeMonth >= 0 && updateTimeMonth < stringArray.length) {
                     this.monthText.setText(stringArray[updateTimeMonth]);
                 }

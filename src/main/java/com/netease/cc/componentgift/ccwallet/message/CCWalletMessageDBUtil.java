@@ -158,7 +158,7 @@ public class CCWalletMessageDBUtil {
             @Override
             public Number querySafely(@NonNull Realm realm) {
                 return realm.where(CCWalletMsg.class)
-                        .F("hasRead", 0).p();
+                        .equalTo("hasRead", 0).count();
             }
         }.execute(realm);
 
@@ -233,7 +233,7 @@ public class CCWalletMessageDBUtil {
             @Override
             public Number querySafely(@NonNull Realm realm) {
                 return realm.where(CCWalletMsg.class)
-                        .F("hasRead", 0).p();
+                        .equalTo("hasRead", 0).count();
             }
         }.execute(realm);
 
@@ -241,7 +241,7 @@ public class CCWalletMessageDBUtil {
             new SafeTransaction() {
                 @Override
                 public void executeSafely(Realm realm) {
-                    RealmQuery query = realm.where(CCWalletMsg.class).F("hasRead", 0);
+                    RealmQuery query = realm.where(CCWalletMsg.class).equalTo("hasRead", 0);
                     DbParamMap param = new DbParamMap().putParam("hasRead", 1);
 
                     new CCWalletMsgDao().updateWithWhere(realm, param, query);

@@ -37,7 +37,7 @@ import app.log4.Logger2;
 import app.component.ServiceRegistry;
 import app.services.AccountManager;
 
-import ab0.b_2;
+import io.reactivex.disposables.Disposable;
 
 import io.reactivex.functions.Consumer;
 
@@ -48,7 +48,7 @@ import dialog.BaseDialog;
 
 import faceshop.FaceAlbumManager;
 
-import threading.ThreadUtil;
+import executor.ThreadUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -75,7 +75,7 @@ public class FacePopWindow extends BaseDialog implements View.OnClickListener {
     private Button moreButton;
     private CustomFaceModel face;
     private EmptyFaceOperateListener listener;
-    private b_2 disposable;//第二次get gif
+    private Disposable disposable;//第二次get gif
 
     public FacePopWindow(Context context, CustomFaceModel face) {
         super(context);

@@ -12,7 +12,7 @@ import androidx.annotation.StringRes;
 import com.netease.cc.activity.channel.common.view.BaseNewGuideView;
 import com.netease.cc.common.log.Logger;
 
-import threadutil.ThreadUtil;
+import executor.ThreadUtil;
 
 /**
  * Base for gift guide overlays: a dashed highlight border and a confirm button that dismisses the

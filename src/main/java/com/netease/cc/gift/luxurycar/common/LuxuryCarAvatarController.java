@@ -227,7 +227,7 @@ public class LuxuryCarAvatarController extends RxRoomController {
         // so it can be laid out and captured. binding is set only here, so loadAvatar does nothing
         // before registration.
         View rootView = LayoutInflater.from(getActivity()).inflate(R.layout.ccgroomsdk__view_luxury_car_avatar, null);
-        int size = ResHelper.getDimensionPixelSize(R.dimen.ccgroomsdk__luxury_car_avatar_size);
+        int size = ResHelper.getDimensionPixelSize2(R.dimen.ccgroomsdk__luxury_car_avatar_size);
         FrameLayout decorView = (FrameLayout) getActivity().getWindow().getDecorView();
         decorView.addView(rootView, new ViewGroup.LayoutParams(size, size));
         binding = LuxuryCarAvatarBinding.bind(rootView);

@@ -56,7 +56,7 @@ public class LuxuryCarAvatarManager {
         // headId 0: the car shows no avatar, use the hidden placeholder texture
         if (carParamInfo.headId == 0) {
             Logger.info(LOG_TAG, "displayAvatar HEAD_ID_NONE");
-            Bitmap bitmap = ResHelper.getBitmap(R.drawable.ccgroomsdk__luxury_car_headpic_hide);
+            Bitmap bitmap = ResHelper.getBitmap2(R.drawable.ccgroomsdk__luxury_car_headpic_hide);
             if (bitmap != null) {
                 modelView.getModelController().setMaterialImage(materialImage, new CTexture(bitmap), null);
             }

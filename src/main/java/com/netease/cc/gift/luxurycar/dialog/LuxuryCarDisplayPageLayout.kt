@@ -231,7 +231,7 @@ class LuxuryCarDisplayPageLayout(
 
         }
         val title = Html.fromHtml(
-            ResHelper.getString2(R.string.luxury_car_title_format, model.level.toString() + "·", model.name)
+            ResHelper.getString4(R.string.luxury_car_title_format, model.level.toString() + "·", model.name)
         )
         displayLayoutBinding.titleText.setText(title)
         hotListLayoutBinding.titleText.setText(title)

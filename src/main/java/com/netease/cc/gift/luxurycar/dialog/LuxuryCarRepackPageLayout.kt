@@ -152,7 +152,7 @@ class LuxuryCarRepackPageLayout(private val fragment:LuxuryCarDialogFragment,pri
                         // save stops here, and the loading panel stays up.
                         val info = repackCallback?.currentParamInfo?.copy()?:return
                         Logger.info(RepackPageTag.tag,"save info:%s",info)
-                        TcpRxHelper.requestWithParams(42550,4, TcpRxHelper.buildParams(
+                        TcpRxHelper.requestWithParams(42550,4, TcpRxHelper.mapOf(
                                 "saleid", saleId,
                                 "color", info.color,
                                 "pic_id", info.picId,
@@ -518,7 +518,7 @@ class LuxuryCarRepackPageLayout(private val fragment:LuxuryCarDialogFragment,pri
         }else{
             Logger.info(RepackPageTag.tag,"not contains $saleId's repackData yet, requesting...")
             //没有的话去请求资源
-            requestDisposable = TcpRxHelper.requestWithParams(42550,3, TcpRxHelper.buildParams("saleid", saleId))
+            requestDisposable = TcpRxHelper.requestWithParams(42550,3, TcpRxHelper.mapOf("saleid", saleId))
                 .`j2`(RxJsonUtils.codeResponseMapper())
                 .`y3`(RxJsonUtils.modelMapper(LuxuryCarRepackData::class.java))
                 .`q0`(fragment.bindToEnd2())

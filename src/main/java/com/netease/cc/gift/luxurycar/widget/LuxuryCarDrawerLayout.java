@@ -14,7 +14,7 @@ import cc.netease.com.componentgift.R;
 
 import javax.annotation.Nullable;
 
-import thread.ThreadUtil;
+import executor.ThreadUtil;
 
 /**
  * @Desc 一个抽屉布局，但是他只有y方向可以拖动
@@ -167,7 +167,7 @@ public class LuxuryCarDrawerLayout extends RelativeLayout {
 
     public void openDrawerDeferred() {
         // Posting lets callers on any thread open the drawer.
-        ThreadUtil.postOnUiThread(() -> openDrawer());
+        ThreadUtil.post(() -> openDrawer());
     }
 
     public void initPositions() {

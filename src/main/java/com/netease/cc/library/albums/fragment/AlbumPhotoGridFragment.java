@@ -206,7 +206,7 @@ public class AlbumPhotoGridFragment extends AlbumBaseFragment implements View.On
                         .setDoneButtonText(doneButtonText)
                         .setPhotos(getSelectedPhotos())
                         .setSelectedPhotos(getSelectedPhotos())
-                        .setOrientation(DeviceInfo.getScreenOrientation(getActivity()))
+                        .setOrientation(DeviceInfo.getRequestedOrientation(getActivity()))
                         .setFromAllPhoto(this.fromAllPhoto)
                         .createAlbumListIntent(getActivity()));
             }

@@ -115,7 +115,7 @@ public class AlbumPhotoOptionDialogFragment extends BaseDialogFragment implement
         Dialog dialog = new DialogHelper
                 .Builder()
                 .setActivity(getActivity())
-                .setStyle(DialogHelper.DIALOG_STYLE)
+                .setStyle(DialogHelper.BOTTOM_THEME)
                 .create();
         dialog.setCanceledOnTouchOutside(true);
 

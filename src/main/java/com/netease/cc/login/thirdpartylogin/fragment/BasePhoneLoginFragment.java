@@ -354,7 +354,7 @@ public abstract class BasePhoneLoginFragment extends BaseLoadingFragment
             // Shown inline and tagged so that tapping it can open the appeal page.
             if (errorCode == ERROR_CODE_602 && errorTipContainer != null && errorTextView != null) {
                 errorTipContainer.setVisibility(View.VISIBLE);
-                errorTextView.setText(Html.fromHtml(ResHelper.getString(LoginResources.LoginStrings.error_tip_602)));
+                errorTextView.setText(Html.fromHtml(ResHelper.getString4(LoginResources.LoginStrings.error_tip_602)));
                 errorTextView.setTag(errorCode);
                 return;
             }
@@ -362,7 +362,7 @@ public abstract class BasePhoneLoginFragment extends BaseLoadingFragment
             // the numeric code appended.
             String msg = UrsErrorCode.getMsg(errorCode, ServerCode.getMessage(errorCode));
             if (StringUtils.isEmpty(msg)) {
-                msg = ResHelper.getString(LoginResources.LoginStrings.error_login_failed) + "  错误码(" + errorCode + ")";
+                msg = ResHelper.getString4(LoginResources.LoginStrings.error_login_failed) + "  错误码(" + errorCode + ")";
             }
             showToastMessage(msg);
         }
@@ -421,13 +421,13 @@ public abstract class BasePhoneLoginFragment extends BaseLoadingFragment
     }
 
     public void initCountryCode() {
-        String countryName = ResHelper.getString(LoginResources.LoginStrings.default_country_name);
+        String countryName = ResHelper.getString4(LoginResources.LoginStrings.default_country_name);
         // If the default config does not parse, countryCode keeps its current value. An empty num
         // falls back to "86".
         CTCodeModel ctCodeModel = JsonModel.parseObject(AppConfig.getDefaultCTCode(), CTCodeModel.class);
         if (ctCodeModel != null) {
             countryCode = TextUtils.isEmpty(ctCodeModel.num) ? "86" : ctCodeModel.num;
-            countryName = TextUtils.isEmpty(ctCodeModel.cnm) ? ResHelper.getString(LoginResources.LoginStrings.default_country_name) : ctCodeModel.cnm;
+            countryName = TextUtils.isEmpty(ctCodeModel.cnm) ? ResHelper.getString4(LoginResources.LoginStrings.default_country_name) : ctCodeModel.cnm;
         }
 
         updateCountryCode(countryCode, countryName);
@@ -462,19 +462,19 @@ public abstract class BasePhoneLoginFragment extends BaseLoadingFragment
         if (errorTipContainer != null) {
             errorTipContainer.setVisibility(View.VISIBLE);
             if (errorCode == 413) {
-                errorTextView.setText(ResHelper.getString(LoginResources.LoginStrings.error_tip_413));
+                errorTextView.setText(ResHelper.getString4(LoginResources.LoginStrings.error_tip_413));
             } else if (errorCode == ERROR_CODE_1003) {
-                errorTextView.setText(ResHelper.getString(LoginResources.LoginStrings.error_tip_1003));
+                errorTextView.setText(ResHelper.getString4(LoginResources.LoginStrings.error_tip_1003));
             } else if (errorCode == 4131) {
-                errorTextView.setText(ResHelper.getString(LoginResources.LoginStrings.error_tip_4131));
+                errorTextView.setText(ResHelper.getString4(LoginResources.LoginStrings.error_tip_4131));
             } else if (errorCode == 420) {
-                errorTextView.setText(ResHelper.getString(LoginResources.LoginStrings.error_tip_420));
+                errorTextView.setText(ResHelper.getString4(LoginResources.LoginStrings.error_tip_420));
             } else if (errorCode == ERROR_CODE_609) {
-                errorTextView.setText(Html.fromHtml(ResHelper.getString(LoginResources.LoginStrings.error_tip_609)));
+                errorTextView.setText(Html.fromHtml(ResHelper.getString4(LoginResources.LoginStrings.error_tip_609)));
             } else if (errorCode == ERROR_CODE_602) {
-                errorTextView.setText(Html.fromHtml(ResHelper.getString(LoginResources.LoginStrings.error_tip_602)));
+                errorTextView.setText(Html.fromHtml(ResHelper.getString4(LoginResources.LoginStrings.error_tip_602)));
             } else if (errorCode == 422) {
-                errorTextView.setText(ResHelper.getString(LoginResources.LoginStrings.error_tip_422));
+                errorTextView.setText(ResHelper.getString4(LoginResources.LoginStrings.error_tip_422));
             }
             errorTextView.setTag(errorCode);
         }

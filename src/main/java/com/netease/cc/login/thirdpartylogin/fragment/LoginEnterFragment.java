@@ -278,9 +278,9 @@ public class LoginEnterFragment extends BaseLoadingFragment implements View.OnCl
             public View createTab(@NonNull Context context, int index, @NonNull CharSequence label) {
                 CTitleTab tab = new CTitleTab(context);
                 tab.setText(label);
-                tab.setTextNormalColor(ResHelper.getColor(LoginResources.LoginColors.tab_text_normal));
+                tab.setTextNormalColor(ResHelper.getColor2(LoginResources.LoginColors.tab_text_normal));
                 tab.setTextNormalSizeInSP(12);
-                tab.setTextChooseColor(ResHelper.getColor(LoginResources.LoginColors.tab_text_selected));
+                tab.setTextChooseColor(ResHelper.getColor2(LoginResources.LoginColors.tab_text_selected));
                 tab.setTextChooseSizeInSP(16);
                 tab.setTextChooseBold(true);
                 return tab;
@@ -297,7 +297,7 @@ public class LoginEnterFragment extends BaseLoadingFragment implements View.OnCl
     }
 
     private void showLoading() {
-        showDialogWithText(ResHelper.getString(LoginResources.LoginStrings.login_loading));
+        showDialogWithText(ResHelper.getString4(LoginResources.LoginStrings.login_loading));
     }
 
     private void loginWithType(int loginType, int enterType) {
@@ -470,7 +470,7 @@ public class LoginEnterFragment extends BaseLoadingFragment implements View.OnCl
                 msg = ServerCode.getMessage(loginCode);
             }
             if (StringUtils.isEmpty(msg)) {
-                msg = ResHelper.getString(LoginResources.LoginStrings.login_failed_with_code, "错误码(" + loginCode + ")");
+                msg = ResHelper.getString4(LoginResources.LoginStrings.login_failed_with_code, "错误码(" + loginCode + ")");
             }
             showToastMessage(msg);
         }

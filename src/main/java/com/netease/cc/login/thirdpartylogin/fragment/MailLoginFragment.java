@@ -288,7 +288,7 @@ public class MailLoginFragment extends BaseBindingLoadFragment<LoginInputListBin
             String accountPwd = Md5Util.getStringMd5(password);
             String accountCode = "";
             // The dialog is dismissed by the LoginSuccessEvent or LoginFailEvent handler.
-            showCancelableWaitingDialog(ResHelper.getString(R.string.login_button_sign_in_waiting));
+            showCancelableWaitingDialog(ResHelper.getString4(R.string.login_button_sign_in_waiting));
             LoginInfo.getInstance().setNonce("mob_login_page_netease");
             UrsLoginManager.getInstance().configure(0, accountName, accountPwd, accountCode)
                     .setNeedCaptcha(true)
@@ -432,7 +432,7 @@ public class MailLoginFragment extends BaseBindingLoadFragment<LoginInputListBin
 
             // Fallback text carries the numeric code when neither source gave a message.
             if (StringUtils.isEmpty(msg)) {
-                msg = ResHelper.getString(R.string.ccgroomsdk_login_failed_code, "\u9519\u8bef\u7801(" + loginCode + ")");
+                msg = ResHelper.getString4(R.string.ccgroomsdk_login_failed_code, "\u9519\u8bef\u7801(" + loginCode + ")");
             }
 
             ToastUtil.showTextToast(getActivity(), msg, Toast.LENGTH_SHORT);

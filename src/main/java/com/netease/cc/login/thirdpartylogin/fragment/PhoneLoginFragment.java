@@ -334,7 +334,7 @@ public class PhoneLoginFragment extends BaseLoadingFragment {
 
 
             if (StringUtils.isEmpty(msg)) {
-                msg = ResHelper.getString(R.string.ccgroomsdk_login_failed_code, "\u9519\u8bef\u7801(" + loginCode + ")");
+                msg = ResHelper.getString4(R.string.ccgroomsdk_login_failed_code, "\u9519\u8bef\u7801(" + loginCode + ")");
             }
 
             // Uses the application context rather than the activity.

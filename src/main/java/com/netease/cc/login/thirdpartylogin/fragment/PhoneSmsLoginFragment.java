@@ -494,10 +494,10 @@ public class PhoneSmsLoginFragment
         // "send" label.
         if (seconds > 0) {
             sendCodeButton.setEnabled(false);
-            sendCodeButton.setText(ResHelper.getString(LoginResources.LoginStrings.send_code_countdown, seconds));
+            sendCodeButton.setText(ResHelper.getString4(LoginResources.LoginStrings.send_code_countdown, seconds));
         } else {
             sendCodeButton.setEnabled(true);
-            sendCodeButton.setText(ResHelper.getString(LoginResources.LoginStrings.resend_code));
+            sendCodeButton.setText(ResHelper.getString4(LoginResources.LoginStrings.resend_code));
         }
     }
 
@@ -510,7 +510,7 @@ public class PhoneSmsLoginFragment
         }
         if (sendCodeButton != null) {
             sendCodeButton.setEnabled(true);
-            sendCodeButton.setText(ResHelper.getString(LoginResources.LoginStrings.send_code));
+            sendCodeButton.setText(ResHelper.getString4(LoginResources.LoginStrings.send_code));
         }
     }
 
@@ -521,14 +521,14 @@ public class PhoneSmsLoginFragment
         // The message resource is HTML-formatted with the unlock code and the target number. The
         // positive button opens an SMS to that number with the unlock code as its body.
         CharSequence messageText = Html.fromHtml(
-                ResHelper.getString(LoginResources.LoginStrings.sms_unlock_message, unlockCode, number));
+                ResHelper.getString4(LoginResources.LoginStrings.sms_unlock_message, unlockCode, number));
         new AlertDialog2.AlertDialogBuilder(getActivity())
                 .setTitleText(null)
                 .setMessageText(messageText)
                 .alignMessageLeft()
-                .setPositiveText(ResHelper.getString(LoginResources.LoginStrings.sms_unlock_send))
+                .setPositiveText(ResHelper.getString4(LoginResources.LoginStrings.sms_unlock_send))
                 .setPositiveDismissListener((dialog, action) -> openSmsAppAndDismiss(number, unlockCode, dialog, action))
-                .setNegativeText(ResHelper.getString(LoginResources.LoginStrings.sms_unlock_cancel))
+                .setNegativeText(ResHelper.getString4(LoginResources.LoginStrings.sms_unlock_cancel))
                 .setNegativeDismissListener((dialog, action) -> dismissDialog(dialog, action))
                 .setCancelable(true)
                 .setCanceledOnTouchOutside(true)

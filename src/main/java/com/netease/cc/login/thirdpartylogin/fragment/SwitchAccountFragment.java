@@ -284,7 +284,7 @@ public class SwitchAccountFragment
         } else {
             ToastUtil.showToastText(
                     AppContext.getApplication(),
-                    ResHelper.getString(LoginResources.LoginStrings.login_failed),
+                    ResHelper.getString4(LoginResources.LoginStrings.login_failed),
                     Toast.LENGTH_SHORT
             );
         }
@@ -304,7 +304,7 @@ public class SwitchAccountFragment
         new AlertDialog2.AlertDialogBuilder(getActivity())
                 .setCancelable(true)
                 .setCanceledOnTouchOutside(true)
-                .setMessageText(ResHelper.getString(textRes))
+                .setMessageText(ResHelper.getString4(textRes))
                 .setPositiveTextRes(LoginResources.LoginStrings.switch_login_method)
                 .setPositiveDismissListener((dialog, action) -> switchToLoginAndDismiss(dialog, action))
                 .setNegativeTextRes(LoginResources.LoginStrings.cancel)

@@ -22,12 +22,12 @@ class AccompanyPageFilterBarVH (
             // With a filter selected, the title switches to the reset text and the highlighted
             // colour and icon.
             if (item.hasSelectedFilter) {
-                binding.filterTitle.text = ResHelper.getString(R.string.text_accompany_page_filter_reset)
-                binding.filterTitle.setTextColor(ResHelper.getColor(R.color.color_0069ff))
+                binding.filterTitle.text = ResHelper.getString4(R.string.text_accompany_page_filter_reset)
+                binding.filterTitle.setTextColor(ResHelper.getColor2(R.color.color_0069ff))
                 binding.filterIcon.setBackgroundResource(R.drawable.icon_accompany_page_filter_selected)
             } else {
-                binding.filterTitle.text = ResHelper.getString(R.string.text_accompany_page_filter_title)
-                binding.filterTitle.setTextColor(ResHelper.getColor(R.color.color_222222))
+                binding.filterTitle.text = ResHelper.getString4(R.string.text_accompany_page_filter_title)
+                binding.filterTitle.setTextColor(ResHelper.getColor2(R.color.color_222222))
                 binding.filterIcon.setBackgroundResource(R.drawable.icon_accompany_page_filter_normal)
             }
         }

@@ -103,8 +103,8 @@ public class PlayViewModel extends BaseViewModel implements LifecycleObserver {
                 .get(ApiUrls.buildUrl(ApiConstants.URL_PARTY_HALLS)))
                 .params(params)
                 .build()
-                .asObservable()
-                .q0(RxTransformers.getIoMainTransformer())
+                .toObservable()
+                .compose(RxTransformers.getIoMainTransformer())
                 .subscribe(new NoErrorConsumer<JSONObject>() {
                     @Override
                     public void onNext(@NotNull JSONObject response) {

@@ -10,8 +10,8 @@ import app.util6.ResHelper
  * twice.
  */
 private val ixtaRiaCardItemHeight = lazy {
-    ((DeviceInfo.getScreenWidth() - ResHelper.dimenPx(R.dimen.play_page_card_margin_hor) * 2) * 0.27).toInt()
-            .coerceAtMost(ResHelper.dimenPx(R.dimen.play_hall_card_cover_max_width)) + ResHelper.dimenPx(R.dimen.play_hall_card_cover_margin_ver) * 2
+    ((DeviceInfo.getScreenWidth() - ResHelper.getDimensionPixelSize2(R.dimen.play_page_card_margin_hor) * 2) * 0.27).toInt()
+            .coerceAtMost(ResHelper.getDimensionPixelSize2(R.dimen.play_hall_card_cover_max_width)) + ResHelper.getDimensionPixelSize2(R.dimen.play_hall_card_cover_margin_ver) * 2
 }
 val PLAY_HALL_CARD_ITME_HEIGHT: Int get() = ixtaRiaCardItemHeight.value
 
@@ -19,7 +19,7 @@ val PLAY_HALL_CARD_ITME_HEIGHT: Int get() = ixtaRiaCardItemHeight.value
  * This uses the same rule for search cards, with a 0.2 ratio and their own dimens.
  */
 private val ixtaRiaCardSearchHallItemHeight = lazy {
-    ((DeviceInfo.getScreenWidth() - ResHelper.dimenPx(R.dimen.play_page_search_card_margin_hor) * 2) * 0.2).toInt()
-            .coerceAtMost(ResHelper.dimenPx(R.dimen.play_hall_search_card_cover_max_width)) + ResHelper.dimenPx(R.dimen.play_hall_search_card_cover_margin_ver) * 2
+    ((DeviceInfo.getScreenWidth() - ResHelper.getDimensionPixelSize2(R.dimen.play_page_search_card_margin_hor) * 2) * 0.2).toInt()
+            .coerceAtMost(ResHelper.getDimensionPixelSize2(R.dimen.play_hall_search_card_cover_max_width)) + ResHelper.getDimensionPixelSize2(R.dimen.play_hall_search_card_cover_margin_ver) * 2
 }
 val PLAY_HALL_CARD_SEARCH_ITEM_HEIGHT: Int get() = ixtaRiaCardSearchHallItemHeight.value

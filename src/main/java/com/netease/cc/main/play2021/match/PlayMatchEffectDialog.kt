@@ -186,7 +186,7 @@ class PlayMatchEffectDialog : BaseMatchDialog<MatchEffectFragmentBinding>(R.layo
                 // the end.
                 span.setSpan(
                         ForegroundColorSpan(
-                                ResHelper.getColor(
+                                ResHelper.getColor2(
                                         R.color.color_151515
                                 )
                         ), s.length, span.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE

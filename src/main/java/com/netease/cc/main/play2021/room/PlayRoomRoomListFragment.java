@@ -68,7 +68,7 @@ public class PlayRoomRoomListFragment extends ViHostFragment<FragmentPlayRoomRec
         String pgaer = arguments.getString(keyPager);
         // Compared with a localized string resource; any other value, null included, picks the
         // history controller.
-        myFavoriteTab = TextUtils.equals(pgaer, ResHelper.getString(R.string.text_paly_room_my_favorite));
+        myFavoriteTab = TextUtils.equals(pgaer, ResHelper.getString4(R.string.text_paly_room_my_favorite));
         if (myFavoriteTab) {
             // The result is discarded; the call creates this tab's controller before
             // super.onCreateView builds the view.

@@ -79,7 +79,7 @@ class DemandTagViewModel : ViewModel() {
         (HttpClient2.getInstance().get(ApiUrls.apiUrl(ApiConstants.lorlenoIndexPath)) as GetRequestBuilder)
                 .params(HashMap())
                 .build()
-                .toJsonObservable()
+                .toObservable()
                 .compose(RxTransformers.getIoMainTransformer())
                 .subscribe(object : NoErrorConsumer<JSONObject>() {
                     override fun onNext(jResponse: JSONObject) {

@@ -105,10 +105,10 @@ public class ChatImageBrowserPagerFragment extends BaseRxFragment implements Vie
         // portrait, narrower than the screen and taller than 1920, so CENTER_CROP fills the width.
         // A 1000x800 bitmap gets FIT_CENTER.
         float bitmapRate = ((float) bitmap.getWidth()) / ((float) bitmap.getHeight());
-        float screenRate = ((float) ResHelper.getDisplayMetrics().widthPixels) / ((float) ResHelper.getDisplayMetrics().heightPixels);
+        float screenRate = ((float) ResHelper.getDisplayMetrics2().widthPixels) / ((float) ResHelper.getDisplayMetrics2().heightPixels);
         this.touchImageView.setImageBitmap(bitmap);
 
-        if (bitmapRate < screenRate && bitmap.getWidth() < bitmap.getHeight() && bitmap.getHeight() > ResHelper.getDisplayMetrics().heightPixels) {
+        if (bitmapRate < screenRate && bitmap.getWidth() < bitmap.getHeight() && bitmap.getHeight() > ResHelper.getDisplayMetrics2().heightPixels) {
             this.touchImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         } else {
             this.touchImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);

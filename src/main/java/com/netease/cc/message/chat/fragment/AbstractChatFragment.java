@@ -529,7 +529,7 @@ public abstract class AbstractChatFragment extends BaseRxInjectedFragment {
         selfUid = UserDataManager.getUidStr();
         selfLevel = UserDataManager.getPType();
         selfName = UserDataManager.getPUrl();
-        selfAvatar = UserDataManager.getNickname();
+        selfAvatar = UserDataManager.getNickName();
 
         voiceRecorderEngine = new VoiceRecorderEngine(AppContext2.getApplication());// 语音录制引擎
 

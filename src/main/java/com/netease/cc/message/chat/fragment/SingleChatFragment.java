@@ -659,7 +659,7 @@ public abstract class SingleChatFragment extends AbstractChatFragment {
             FriendMsgDbUtil.saveCurSendMessage(chatHistroy, 1, getChatItemId());
             sendFriendMessage(itemUuid, chatUser.getNote(), chatUser.getNick(), chatUser.getUid(), chatHistroy.time,
                               UserDataManager
-                                      .getUid2(), "",
+                                      .getUidStr(), "",
                               6,
                               0,
                               10006);
@@ -680,7 +680,7 @@ public abstract class SingleChatFragment extends AbstractChatFragment {
         String dateTime = DateUtils2.getCurrentDateTime();
         sendFriendMessage(itemUuid, chatUser.getNote(), chatUser.getNick(), chatUser.getUid(), dateTime,
                           UserDataManager
-                                  .getUid2(), chatMsgId,
+                                  .getUidStr(), chatMsgId,
                           6, 0,
                           chatAdapterBean.sourceType);
         // 上传消息到服务器

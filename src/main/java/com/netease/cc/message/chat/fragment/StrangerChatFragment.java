@@ -52,9 +52,9 @@ public class StrangerChatFragment extends SingleChatFragment {
         }
         new AlertDialog2.AlertDialogBuilder(getActivity())
                 .setTitleText(null)
-                .setMessageText(ResHelper.getString(R.string.text_single_chat_stranger_camera_warning))
+                .setMessageText(ResHelper.getString4(R.string.text_single_chat_stranger_camera_warning))
                 .setPositiveFocus()
-                .setPositiveText(ResHelper.getString(R.string.text_i_know))
+                .setPositiveText(ResHelper.getString4(R.string.text_i_know))
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(false)
                 .build()
@@ -67,9 +67,9 @@ public class StrangerChatFragment extends SingleChatFragment {
         }
         new AlertDialog2.AlertDialogBuilder(getActivity())
                 .setTitleText(null)
-                .setMessageText(ResHelper.getString(R.string.text_single_chat_stranger_voice_chat_warning))
+                .setMessageText(ResHelper.getString4(R.string.text_single_chat_stranger_voice_chat_warning))
                 .setPositiveFocus()
-                .setPositiveText(ResHelper.getString(R.string.text_i_know))
+                .setPositiveText(ResHelper.getString4(R.string.text_i_know))
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(false)
                 .build()

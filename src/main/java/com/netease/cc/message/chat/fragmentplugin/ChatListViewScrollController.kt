@@ -61,7 +61,7 @@ class ChatListViewScrollController @Inject constructor(private val chatFragment:
                 // The first argument is true only when the chat is a FriendChatFragment.
                 MessageTransponder.getInstance().addMessage(chatFragment is FriendChatFragment, chatMsg)
                 return@y3 bean.uuid
-            }.toList().a1({ filterList ->
+            }.toList().concatMapMaybe({ filterList ->
                 Logger.debug(
                     "requestSendState",
                     "save recv msg read num=" + filterList.size

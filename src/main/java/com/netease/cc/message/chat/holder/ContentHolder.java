@@ -44,7 +44,7 @@ public class ContentHolder extends BaseChatViewHolder {
         imageView.setAdjustViewBounds(true);// 设置高度自适应，
         // The same dimension caps width and height and is the load size. Images are therefore
         // never larger than it in either direction.
-        int size = ResHelper.getDimensionPixelOffset(R.dimen.chat_image_w_h);
+        int size = ResHelper.getDimensionPixelOffset2(R.dimen.chat_image_w_h);
         imageView.setMaxHeight(size);
         imageView.setMaxWidth(size);
         imageView.setPadding(1,1,1,1);
@@ -63,16 +63,16 @@ public class ContentHolder extends BaseChatViewHolder {
 
     private void addTextView(String text){
         ChatView textView = new ChatView(adapter.context);
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, ResHelper.getDimension(R.dimen.chat_text_size));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, ResHelper.getDimension2(R.dimen.chat_text_size));
         // Email addresses and web URLs become links, handled by adapter.linkClickListener.
         textView.setAutoLinkMask(Linkify.EMAIL_ADDRESSES | Linkify.WEB_URLS);
         textView.setLinkClickListener(adapter.linkClickListener);
 
         // Type 5 text uses color_0069ff; all other types use color_333330.
         if(type == 5){
-            textView.setTextColor(ResHelper.getColor(R.color.color_0069ff));
+            textView.setTextColor(ResHelper.getColor2(R.color.color_0069ff));
         }else{
-            textView.setTextColor(ResHelper.getColor(R.color.color_333330));
+            textView.setTextColor(ResHelper.getColor2(R.color.color_333330));
         }
 
         textView.setHtmlText(text, "");

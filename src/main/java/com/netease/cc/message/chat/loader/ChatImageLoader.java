@@ -214,7 +214,7 @@ public class ChatImageLoader {
         };
         // Normalized the same way as the path in display.
         String path = StringUtils.normalizePath(chatBean.chatImgCacheInfo.filePath);
-        BaseImgUtils.loadIntoTarget(path, listener, chatBean.chatImgCacheInfo.width, chatBean.chatImgCacheInfo.height);
+        BaseImgUtils.loadWithTarget(path, listener, chatBean.chatImgCacheInfo.width, chatBean.chatImgCacheInfo.height);
     }
 
     /**

@@ -61,7 +61,7 @@ class ChatImageTypeSubscriber extends NoErrorConsumer<String> {
             height = 500;
         }
         ChatImageLoadListener listener = new ChatImageLoadListener(this, width, height);
-        BaseImgUtils.loadIntoTarget(url, listener, width, height);
+        BaseImgUtils.loadWithTarget(url, listener, width, height);
     }
 
 }

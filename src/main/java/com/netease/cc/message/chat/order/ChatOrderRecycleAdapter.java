@@ -29,7 +29,7 @@ import app.ui.common.StringUtils;
 
 import ui.order.OrderCallback;
 
-import threading.ThreadUtil;
+import executor.ThreadUtil;
 
 import java.util.ArrayList;
 import java.util.List;

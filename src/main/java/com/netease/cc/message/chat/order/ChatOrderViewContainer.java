@@ -199,7 +199,7 @@ public class ChatOrderViewContainer implements OrderCallback {
         if (OrderCardUtil.isCompactMode(displayMode)) {
             foldIcon.setOnClickListener(new OrderImageClickListener(this, foldIcon));
             UiTools.setViewVisibility(foldContainer, View.VISIBLE);
-            int marginStart = ResHelper.getDimensionPixelOffset(R.dimen.accompany_order_card_at_room_margin);
+            int marginStart = ResHelper.getDimensionPixelOffset2(R.dimen.accompany_order_card_at_room_margin);
             ViewUtils.setMarginStart(orderRecyclerView, marginStart);
         }
 

@@ -12,8 +12,8 @@ import app.chat.ChatAdapterBean;
 import app.chat8.ChatMessage;
 import app.ui.common.StringUtils;
 
-import ab0.a_2;
-import ab0.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -34,7 +34,7 @@ public class ChatFileUploader {
     //已上传文件的 URL 缓存, 键为本地路径
     private Map<String, String> uploadedUrls;
     private a_2 requestManager = new a_2();
-    @NonNull private final Map<String, b_2> pendingTasks = new HashMap<>();
+    @NonNull private final Map<String, Disposable> pendingTasks = new HashMap<>();
     private AbstractChatAdapter messageAdapter;
 
     public ChatFileUploader(@NonNull AbstractChatAdapter adapter) {
@@ -89,7 +89,7 @@ public class ChatFileUploader {
         final String uuid = bean.uuid;
         cancelPendingTask(uuid);
 
-        b_2 task = RxUtils.subscribeWithError(() -> compressImage(bean),
+        Disposable task = RxUtils.subscribeWithError(() -> compressImage(bean),
                 (ChatAdapterBean b) -> onCompressed(type, bean, uuid, b),
                 e -> logCompressError(e));
         pendingTasks.put(uuid, task);
@@ -98,7 +98,7 @@ public class ChatFileUploader {
 
 
     private void cancelPendingTask(String uuid) {
-        b_2 task = pendingTasks.get(uuid);
+        Disposable task = pendingTasks.get(uuid);
         if( task != null ) {
             requestManager.b(task);
             pendingTasks.remove(uuid);

@@ -86,7 +86,7 @@ object SingleChatUtil {
             .setOffsetY((-6).intToPx())
             .setContent(null)
             .setLayoutId(R.layout.tips_single_chat_action)
-            .setCallback { tip, groupView -> groupView.findViewById<TextView>(R.id.tips_single_chat).text = ResHelper.getString(R.string.txt_resend) }
+            .setCallback { tip, groupView -> groupView.findViewById<TextView>(R.id.tips_single_chat).text = ResHelper.getString4(R.string.txt_resend) }
             .setOnTipClickListener(object : CBaseTip.TipClickListener() {
                 override fun onTipClick(tip: CBaseTip<*>, view: View) {
                     resendListener.onResend()
@@ -110,7 +110,7 @@ object SingleChatUtil {
             .setOffsetX(0)
             .setContent(null)
             .setLayoutId(R.layout.tips_single_chat_action)
-            .setCallback { tip, groupView -> groupView.findViewById<TextView>(R.id.tips_single_chat).text = ResHelper.getString(R.string.txt_resend) }
+            .setCallback { tip, groupView -> groupView.findViewById<TextView>(R.id.tips_single_chat).text = ResHelper.getString4(R.string.txt_resend) }
             .setOnTipClickListener(object : CBaseTip.TipClickListener() {
                 override fun onTipClick(tip: CBaseTip<*>, view: View) {
                     // The item is looked up again by tag when the tip is clicked, and the icon

@@ -80,8 +80,8 @@ class CCLordaNorFragment : ViHostDialogFragment<FragmentCcLordanorBinding>() {
         EventBusRegisterUtil.register(this)
         ImmersionHelper.setDialogLightStatusBar(dialog, true)
         RomChecker.applyStatusBarPadding(binding.contentLayout)
-        RomChecker.setStatusBarColor(this, ResHelper.getColor(R.color.main_top_bar))
-        binding.commonTop.title.text = ResHelper.getString(R.string.txt_cc_lordanor)
+        RomChecker.setStatusBarColor(this, ResHelper.getColor2(R.color.main_top_bar))
+        binding.commonTop.title.text = ResHelper.getString4(R.string.txt_cc_lordanor)
         binding.commonTop.backView.setOnClickListener {
             dismissOnClick(it)
         }

@@ -190,7 +190,7 @@ class MessageCenterStateController @Inject constructor(host: MessageCenterFragme
             .filter {
                 it.isNotEmpty()
             }
-            .q0<ArrayList<Int>>(bindToEnd2<ArrayList<Int>>())
+            .compose<ArrayList<Int>>(bindToEnd2<ArrayList<Int>>())
             .D5({
                 val json = JsonData.obtain()
                 try {

@@ -15,7 +15,7 @@ import app.ui.common.StringUtils;
 
 import app.util6.ResHelper;
 
-import app.thread.ThreadUtil;
+import executor.ThreadUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.EventBusRegisterUtil;
@@ -79,7 +79,7 @@ public class NewAnchorPushController {
             delay = 5 * 1000;
         }
 
-        ThreadUtil.runDelayed(new Runnable() {
+        ThreadUtil.runOnUiThreadDelayed(new Runnable() {
             @Override
             public void run() {
                 EventBus.getDefault().post(new CcEvent(61, model));

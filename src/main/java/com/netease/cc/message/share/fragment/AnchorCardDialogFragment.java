@@ -95,7 +95,7 @@ public class AnchorCardDialogFragment extends BaseDialogFragment {
             // tagged with this fragment's hashCode.
             if(item.channel == ShareTools.Channel.SAVE_LOCAL) {//保存到本地
                     if(PermissionUtil.requestStoragePermission(getActivity(),
-                            AnchorCardDialogFragment.this.hashCode(), ResHelper.getString(R.string.txt_storgae_for_save_photo), true)) {
+                            AnchorCardDialogFragment.this.hashCode(), ResHelper.getString4(R.string.txt_storgae_for_save_photo), true)) {
                         saveCardToAlbum();
                         dismissAllowingStateLoss();
                     }

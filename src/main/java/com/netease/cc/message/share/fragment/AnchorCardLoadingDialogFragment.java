@@ -169,7 +169,7 @@ public class AnchorCardLoadingDialogFragment extends BaseRxDialogFragment {
 
     private SpeakerModel createSelfSpeaker() {
         SpeakerModel model = new SpeakerModel();
-        model.nick = UserDataManager.getNickname();
+        model.nick = UserDataManager.getNickName();
         model.ccId = UserDataManager.getCcId() + "";
         model.sign = UserDataManager.getSign();
         model.pUrl = UserDataManager.getPortraitUrl();

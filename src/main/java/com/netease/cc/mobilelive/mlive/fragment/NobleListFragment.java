@@ -201,7 +201,7 @@ public class NobleListFragment extends BaseRxFragment implements PullToRefreshBa
         }
         tip = (CTip) ((CTip.TipBuilder) ((CTip.TipBuilder) ((CTip.TipBuilder) new CTip.TipBuilder()
                 .attachTo(this)
-                .content(ResHelper.getString(R.string.text_stealth_from_noble))
+                .content(ResHelper.getString4(R.string.text_stealth_from_noble))
                 .anchor(view)
                 .dismissOnTouchOutside(true)
                 .showArrow(true)

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import app.config5.ApiUrls;
-import com.netease.cc.common.config.AccountConfig;
+import com.netease.cc.common.config.UserConfigAccessor;
 import com.netease.cc.common.log.LogUtil;
 import com.netease.cc.common.okhttp.HttpClient2;
 import com.netease.cc.common.okhttp.utils.ResponseConverter;
@@ -47,10 +47,10 @@ public class VerifyCodeViewModel extends BaseViewModel {
     public void requestVerifyCode(String phone) {
         LogUtil.info(TAG, "开始请求 Tab 数据");
         HttpClient2.getInstance().request(ApiUrls.appApiUrl("/v1/recharge/get_yzm"))
-                .param("uid", AccountConfig.getUid())
+                .param("uid", UserConfigAccessor.getUid())
                 .param("mobile", phone)
                 .build()
-                .asObservable(ResponseConverter.ModelConverter.of(VerityCodeJModel.class))
+                .toStream(ResponseConverter.ModelConverter.of(VerityCodeJModel.class))
                 .q0(RxTransformers.getIoMainTransformer())
                 .q0(bindToEnd2())
                 .subscribe(new NoErrorConsumer<VerityCodeJModel>() {

@@ -91,19 +91,19 @@ public class CouponAdapter extends BaseAdapter {
                 TextView goldBackView = (TextView) holder.getView(R.id.tv_gold_back);
                 goldBackView.setTypeface(tf);
 
-                holder.setTextString(R.id.tv_coupon_val, ResHelper.getString(R.string.text_recharge_rebate_coupon_use_limit1, coupon.coupon_val));
+                holder.setTextString(R.id.tv_coupon_val, ResHelper.getString4(R.string.text_recharge_rebate_coupon_use_limit1, coupon.coupon_val));
                 // Values without "%" show an expired message when the expiry is empty. Values with
                 // "%" always use the percent format, even with an empty expiry.
                 if (!coupon.gold_back.contains("%")) {
                     String couponTime = coupon.getCouponExpireTime();
                     if (StringUtils.isNotEmpty(couponTime)) {
-                        Spanned spanned = Html.fromHtml(ResHelper.getString(R.string.text_recharge_rebate_coupon_expire_time1, couponTime));
+                        Spanned spanned = Html.fromHtml(ResHelper.getString4(R.string.text_recharge_rebate_coupon_expire_time1, couponTime));
                         holder.setText(R.id.tv_expire_time, spanned);
                     } else {
                         holder.setTextResource(R.id.tv_expire_time, R.string.text_recharge_rebate_coupon_expired1);
                     }
                 } else {
-                    Spanned spanned = Html.fromHtml(ResHelper.getString(R.string.text_recharge_rebate_percent_coupon_expire_time1, coupon.getCouponExpireTime()));
+                    Spanned spanned = Html.fromHtml(ResHelper.getString4(R.string.text_recharge_rebate_percent_coupon_expire_time1, coupon.getCouponExpireTime()));
                     holder.setText(R.id.tv_expire_time, spanned);
                 }
             }

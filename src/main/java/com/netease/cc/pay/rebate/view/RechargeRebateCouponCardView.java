@@ -110,7 +110,7 @@ public class RechargeRebateCouponCardView extends RelativeLayout {
             }
 
             if (selectedCoupon == null) {
-                setRebateTips(ResHelper.getString(R.string.text_recharge_rebate_coupon_use_tips1));
+                setRebateTips(ResHelper.getString4(R.string.text_recharge_rebate_coupon_use_tips1));
                 return;
             }
 
@@ -118,12 +118,12 @@ public class RechargeRebateCouponCardView extends RelativeLayout {
             if (selectedCoupon.type == 1
                     || selectedCoupon.type == 2
                     || rebateInfo.amount < 10) {
-                setRebateTips(ResHelper.getString(R.string.text_recharge_rebate_coupon_use_tips1));
+                setRebateTips(ResHelper.getString4(R.string.text_recharge_rebate_coupon_use_tips1));
                 return;
             }
         } else {
             if (rebateInfo.amount < 10) {
-                setRebateTips(ResHelper.getString(R.string.text_recharge_rebate_not_enough_input_tips1));
+                setRebateTips(ResHelper.getString4(R.string.text_recharge_rebate_not_enough_input_tips1));
                 return;
             }
         }

@@ -258,7 +258,7 @@ public class UnionViController extends ActivityHolder<PaymentActivity> implement
     private void onInstallDialogConfirmed(long orderId, ActionDialog dialog, ActionDialog.ButtonAction action) {
         UnionStats.reportInstallDownload(orderId);
         UnionStats.reportDownloadTipsShow(orderId);
-        downloadProvider.get().showDownloadDialog(ResHelper.getString(R.string.pay_d12_download_tips),
+        downloadProvider.get().showDownloadDialog(ResHelper.getString4(R.string.pay_d12_download_tips),
                 this::onDownloadPromptDismissed);
     }
 

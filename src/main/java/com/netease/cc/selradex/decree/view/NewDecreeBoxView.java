@@ -240,7 +240,7 @@ public class NewDecreeBoxView extends RelativeLayout implements View.OnClickList
             return;
         countdownText.setVisibility(VISIBLE);
         if (gotoCount.duration[0] == 0) {
-            CharSequence text = Html.fromHtml(ResHelper.getString(R.string.text_new_decree_bonus_waiting));
+            CharSequence text = Html.fromHtml(ResHelper.getString4(R.string.text_new_decree_bonus_waiting));
             // Text and alpha change only when the text differs, not on every tick.
             if (countdownText.getText() == null || !countdownText.getText().toString().equals(text.toString())) {
                 countdownText.setText(text);
@@ -250,11 +250,11 @@ public class NewDecreeBoxView extends RelativeLayout implements View.OnClickList
         } else {
             if (gotoCount.signed) {
                 // Set every tick because the seconds change.
-                countdownText.setText(Html.fromHtml(ResHelper.getString(R.string.text_new_decree_countdown, gotoCount.duration[0])));
+                countdownText.setText(Html.fromHtml(ResHelper.getString4(R.string.text_new_decree_countdown, gotoCount.duration[0])));
                 float alpha = DeviceInfo.isLandscapeOrientation(AppContext.getApplication()) ? 0.5f : 1f;
                 setAlpha(alpha);
             } else {
-                CharSequence text = Html.fromHtml(ResHelper.getString(R.string.text_new_get_decree_bonus_2));
+                CharSequence text = Html.fromHtml(ResHelper.getString4(R.string.text_new_get_decree_bonus_2));
                 if (countdownText.getText() == null || !countdownText.getText().toString().equals(text.toString())) {
                     countdownText.setText(text);
                     setAlpha(1f);

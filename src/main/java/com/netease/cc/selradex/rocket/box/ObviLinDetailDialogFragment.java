@@ -120,7 +120,7 @@ public class ObviLinDetailDialogFragment extends BaseDialogFragment implements V
                     // min 5 s also shows as "02:05".
                     SimpleDateFormat dateFormat = DateUtils.createGmt8Format("mm:ss");
                     countdownText.setText(
-                            ResHelper.getString(R.string.box_txt_rocket_box_tips_countdown, new Object[]{dateFormat.format(new Date(deltaMs)),
+                            ResHelper.getString4(R.string.box_txt_rocket_box_tips_countdown, new Object[]{dateFormat.format(new Date(deltaMs)),
                                     box.bonusName != null ? box.bonusName : ""}));
                 }
                 
@@ -152,8 +152,8 @@ public class ObviLinDetailDialogFragment extends BaseDialogFragment implements V
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        int width = ResHelper.getDimensionPixelOffset(R.dimen.rocket_box_detail_dialog_width);
-        int height = ResHelper.getDimensionPixelOffset(R.dimen.rocket_box_detail_dialog_height);
+        int width = ResHelper.getDimensionPixelOffset2(R.dimen.rocket_box_detail_dialog_width);
+        int height = ResHelper.getDimensionPixelOffset2(R.dimen.rocket_box_detail_dialog_height);
 
         return new DialogHelper.Builder()
                 .setActivity(getActivity())

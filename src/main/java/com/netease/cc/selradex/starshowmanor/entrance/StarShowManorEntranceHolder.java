@@ -104,23 +104,23 @@ public class StarShowManorEntranceHolder extends BaseEntranceItemProvider<BaseEn
             // Unknown ids fall back to the level-0 icon. Only this branch clears the countdown
             // text.
             default:
-                levelIcon.setImageDrawable(ResHelper.getDrawable(R.drawable.icon_manor_level_0));
+                levelIcon.setImageDrawable(ResHelper.getDrawable4(R.drawable.icon_manor_level_0));
                 countdownText.setText("");
                 break;
             case 1:
-                levelIcon.setImageDrawable(ResHelper.getDrawable(R.drawable.icon_manor_level_1));
+                levelIcon.setImageDrawable(ResHelper.getDrawable4(R.drawable.icon_manor_level_1));
                 break;
             case 2:
-                levelIcon.setImageDrawable(ResHelper.getDrawable(R.drawable.icon_manor_level_2));
+                levelIcon.setImageDrawable(ResHelper.getDrawable4(R.drawable.icon_manor_level_2));
                 break;
             case 3:
-                levelIcon.setImageDrawable(ResHelper.getDrawable(R.drawable.icon_manor_level_3));
+                levelIcon.setImageDrawable(ResHelper.getDrawable4(R.drawable.icon_manor_level_3));
                 break;
             case 4:
-                levelIcon.setImageDrawable(ResHelper.getDrawable(R.drawable.icon_manor_level_4));
+                levelIcon.setImageDrawable(ResHelper.getDrawable4(R.drawable.icon_manor_level_4));
                 break;
             case 5:
-                levelIcon.setImageDrawable(ResHelper.getDrawable(R.drawable.icon_manor_level_5));
+                levelIcon.setImageDrawable(ResHelper.getDrawable4(R.drawable.icon_manor_level_5));
                 break;
 
         }

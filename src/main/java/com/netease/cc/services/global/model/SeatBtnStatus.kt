@@ -7,7 +7,7 @@ import org.greenrobot.eventbus.EventBus
 
 class SeatBtnStatus {
 
-    var btnText: String? by Delegates.observable(ResHelper.getString(R.string.text_audio_hall_link), onChange = { p, oldValue, newValue ->
+    var btnText: String? by Delegates.observable(ResHelper.getString4(R.string.text_audio_hall_link), onChange = { p, oldValue, newValue ->
         postEvent(oldValue, newValue)
     })
 

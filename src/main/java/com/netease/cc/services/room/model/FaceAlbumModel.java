@@ -105,15 +105,15 @@ public class FaceAlbumModel extends JsonModel {
             return logName;
         }
         if (album.albumType == FaceAlbumModel.TYPE_FACE_ALBUM_COLLECTION) {
-            logName = ResHelper.getString(R.string.text_my_collection);
+            logName = ResHelper.getString4(R.string.text_my_collection);
         } else if (album.albumType == FaceAlbumModel.TYPE_FACE_ALBUM_NOBLE) {
-            logName = ResHelper.getString(R.string.text_game_noble_face);
+            logName = ResHelper.getString4(R.string.text_game_noble_face);
         } else if (album.albumType == FaceAlbumModel.TYPE_FACE_ALBUM_GAME) {
-            logName = ResHelper.getString(R.string.text_game_face);
+            logName = ResHelper.getString4(R.string.text_game_face);
         } else if (album.albumType == FaceAlbumModel.TYPE_FACE_ALBUM_WORD) {
-            logName = ResHelper.getString(R.string.text_word_face);
+            logName = ResHelper.getString4(R.string.text_word_face);
         } else if (album.albumType == FaceAlbumModel.TYPE_FACE_ALBUM_SMILEY) {
-            logName = ResHelper.getString(R.string.text_default_face);
+            logName = ResHelper.getString4(R.string.text_default_face);
         } else {
             // Voice-seat and R-box-seat albums also land here, so they are logged by title even
             // though their covers are local.

@@ -1,6 +1,6 @@
 package com.netease.cc.solnenia.controller.acrosspk
 
-import ab0.b_2
+import io.reactivex.disposables.Disposable
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.view.Gravity

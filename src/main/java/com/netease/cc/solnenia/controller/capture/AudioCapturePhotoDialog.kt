@@ -85,7 +85,7 @@ class AudioCapturePhotoDialog : BaseDialogFragment() {
         } else {
             dividerLine?.visibility = View.VISIBLE
             moreCaptureView?.visibility = View.VISIBLE
-            moreCaptureView?.text = ResHelper.getString(R.string.high_light_ulbum_enter_txt)
+            moreCaptureView?.text = ResHelper.getString4(R.string.high_light_ulbum_enter_txt)
             moreCaptureView?.setOnClickListener { onEnterAlbumClick(it) }
         }
     }

@@ -181,7 +181,7 @@ class DiscoSettingFloatWindow {
             settingDialog = (ActionDialog) new ActionDialog.ActionDialogBuilder(((View) parentView).getContext())
                     .setLayout(R.layout.layout_dialog_disco_setting)
                     .setViewBinder(this::bindSwitches)
-                    .setConfirmText(ResHelper.getString(R.string.confirm))
+                    .setConfirmText(ResHelper.getString4(R.string.confirm))
                     .build();
             settingDialog.show();
         }
@@ -223,7 +223,7 @@ class DiscoSettingFloatWindow {
      */
     private void showCrowdFundingTip() {
         CTip crowFundingTip = new CTip.CTipBuilder()
-                .setText(ResHelper.getString(R.string.tip_disco_crowd_funding_tips))
+                .setText(ResHelper.getString4(R.string.tip_disco_crowd_funding_tips))
                 .setDuration(10 * 1000)
                 .setAutoDismiss(true)
                 .setAnchor(floatTextView)
@@ -253,7 +253,7 @@ class DiscoSettingFloatWindow {
                 }
 
                 CTip levelUpProgressTip = new CTip.CTipBuilder()
-                        .setText(ResHelper.getString(R.string.tip_disco_level_upgrade, (total - current) * 1000))
+                        .setText(ResHelper.getString4(R.string.tip_disco_level_upgrade, (total - current) * 1000))
                         .setDuration(10 * 1000)
                         .setAutoDismiss(true)
                         .setAnchor(expTextView)
@@ -369,7 +369,7 @@ class DiscoSettingFloatWindow {
                             giftImageView.setVisibility(View.VISIBLE);
                             CTip tip = new CTip.CTipBuilder()
                                     .setAnchor(giftFlipper)
-                                    .setText(ResHelper.getString(R.string.tip_disco_will_end,
+                                    .setText(ResHelper.getString4(R.string.tip_disco_will_end,
                                             floatTextView.getText(), hostName))
                                     .setDirection(1)
                                     .setAlignment(1)
@@ -503,8 +503,8 @@ class DiscoSettingFloatWindow {
      * The window must already be inflated, because both text views are used without a null check.
      */
     public void updateExp(int expMax, int exp) {
-        needExpTextView.setText(ResHelper.getString(R.string.text_disco_exp_k, expMax));
-        expTextView.setText(ResHelper.getString(R.string.text_disco_exp_k, exp));
+        needExpTextView.setText(ResHelper.getString4(R.string.text_disco_exp_k, expMax));
+        expTextView.setText(ResHelper.getString4(R.string.text_disco_exp_k, exp));
 
         if (circleCountdownView != null) {
             circleCountdownView.setMaxProgress(expMax);
@@ -682,13 +682,13 @@ class DiscoSettingFloatWindow {
         float percent = (float) current / max;
         String tipStr;
         if (percent >= 0.9F && lastProgress < 0.9F) {
-            tipStr = ResHelper.getString(R.string.tip_disco_about_start);
+            tipStr = ResHelper.getString4(R.string.tip_disco_about_start);
         } else if (percent >= 0.8F && lastProgress < 0.8F) {
-            tipStr = ResHelper.getString(R.string.tip_disco_light_ready);
+            tipStr = ResHelper.getString4(R.string.tip_disco_light_ready);
         } else if (percent >= 0.5F && lastProgress < 0.5F) {
-            tipStr = ResHelper.getString(R.string.tip_disco_music_ready);
+            tipStr = ResHelper.getString4(R.string.tip_disco_music_ready);
         } else if (percent >= 0.25F && lastProgress < 0.25F) {
-            tipStr = ResHelper.getString(R.string.tip_disco_stage_ready);
+            tipStr = ResHelper.getString4(R.string.tip_disco_stage_ready);
         } else {
             tipStr = "";
         }
@@ -721,13 +721,13 @@ class DiscoSettingFloatWindow {
      */
     public void showFloatWindowSettingTip() {
         if (DateUtil.isSameDay(SolneNiaConfig
-                .getNeedShowFloatWindowSettingTip(UserDataManager.getUidOr("0")), System.currentTimeMillis())) {
+                .getNeedShowFloatWindowSettingTip(UserDataManager.getUidStr("0")), System.currentTimeMillis())) {
             return;
         }
 
         if (floatTextView != null) {
             CTip floatSettingTip = new CTip.CTipBuilder()
-                    .setText(ResHelper.getString(R.string.tip_disco_setting))
+                    .setText(ResHelper.getString4(R.string.tip_disco_setting))
                     .setDuration(5 * 1000)
                     .setAutoDismiss(true)
                     .setAnchor(settingButton)
@@ -737,7 +737,7 @@ class DiscoSettingFloatWindow {
 
             showTip(floatSettingTip);
 
-            SolneNiaConfig.setNeedShowFloatWindowSettingTip(UserDataManager.getUidOr("0"),
+            SolneNiaConfig.setNeedShowFloatWindowSettingTip(UserDataManager.getUidStr("0"),
                     System.currentTimeMillis());
         }
     }

@@ -184,7 +184,7 @@ public class SolneNiaDiscoController extends RxRoomController implements Lifecyc
     private boolean showCarouselTipIfNeeded() {
         if (!resumed) {
             return false;
-        } else if (DateUtils2.isSameDay(SolneNiaConfig.getShowCarouseTipsDate(UserDataManager.getUidOr("0")), System.currentTimeMillis())) {
+        } else if (DateUtils2.isSameDay(SolneNiaConfig.getShowCarouseTipsDate(UserDataManager.getUidStr("0")), System.currentTimeMillis())) {
             return false;
         } else {
             boolean isDiscoAudioOpen = SolneNiaConfig.getIsDiscoAudioOpen();
@@ -202,7 +202,7 @@ public class SolneNiaDiscoController extends RxRoomController implements Lifecyc
             dialog.show();
 
             // The date is stored when the dialog is shown, not when it is confirmed.
-            SolneNiaConfig.setShowCarouseTipsDate(UserDataManager.getUidOr("0"), System.currentTimeMillis());
+            SolneNiaConfig.setShowCarouseTipsDate(UserDataManager.getUidStr("0"), System.currentTimeMillis());
 
             return true;
         }

@@ -135,7 +135,7 @@ public class SolneNiaDatingNewbieGuideView extends BaseNewGuideView {
                 drawMask(canvas);
                 drawButton(canvas, "下一步", Gravity.CENTER_HORIZONTAL, Gravity.BOTTOM, 0, dpToPx(80));
 
-                Bitmap bitmap1 = ResHelper.getBitmap(R.drawable.audio_hall_dating_newbie_guide_1);
+                Bitmap bitmap1 = ResHelper.getBitmap2(R.drawable.audio_hall_dating_newbie_guide_1);
                 if (bitmap1 != null) {
                     // The width is the screen's smaller side minus 75 dp, and the height keeps the
                     // bitmap's aspect. Example: a width of 1005 px with a 900x300 bitmap gives
@@ -149,7 +149,7 @@ public class SolneNiaDatingNewbieGuideView extends BaseNewGuideView {
                 drawMaskWithHole(canvas, dpToPx(-9), dpToPx(-4), dpToPx(8), dpToPx(3));
                 drawButton(canvas, "下一步", Gravity.CENTER_HORIZONTAL, Gravity.BOTTOM, 0, dpToPx(80));
 
-                Bitmap bitmap2 = ResHelper.getBitmap(R.drawable.audio_hall_dating_newbie_guide_2);
+                Bitmap bitmap2 = ResHelper.getBitmap2(R.drawable.audio_hall_dating_newbie_guide_2);
                 if (bitmap2 != null) {
                     RectF rectF = getAnchorViewRectF();
                     // This reduces to (left + right) / 2, the anchor's horizontal center. Example:
@@ -189,7 +189,7 @@ public class SolneNiaDatingNewbieGuideView extends BaseNewGuideView {
                         rect.top -= offset;
                         rect.bottom -= offset;
 
-                        Bitmap bitmap3_1 = ResHelper.getBitmap(R.drawable.audio_hall_dating_newbie_guide_3_2);
+                        Bitmap bitmap3_1 = ResHelper.getBitmap2(R.drawable.audio_hall_dating_newbie_guide_3_2);
                         if (bitmap3_1 != null) {
                             // The pointer's height fills the gap from the seat's bottom edge down
                             // to the 188 dp band at the bottom. It is anchored at the seat's
@@ -201,7 +201,7 @@ public class SolneNiaDatingNewbieGuideView extends BaseNewGuideView {
                         }
                     }
                 }
-                Bitmap bitmap3 = ResHelper.getBitmap(R.drawable.audio_hall_dating_newbie_guide_3_1);
+                Bitmap bitmap3 = ResHelper.getBitmap2(R.drawable.audio_hall_dating_newbie_guide_3_1);
                 if (bitmap3 != null) {
                     float x = dpToPx(20);
                     drawBitmapAligned(canvas, bitmap3, dpToPx(229),
@@ -212,7 +212,7 @@ public class SolneNiaDatingNewbieGuideView extends BaseNewGuideView {
                 drawMaskWithHole(canvas, dpToPx(-7), dpToPx(-7), dpToPx(7), dpToPx(7));
                 drawButton(canvas, "我知道了", Gravity.CENTER_HORIZONTAL, Gravity.BOTTOM, 0, dpToPx(80));
 
-                Bitmap bitmap4 = ResHelper.getBitmap(R.drawable.audio_hall_dating_newbie_guide_4);
+                Bitmap bitmap4 = ResHelper.getBitmap2(R.drawable.audio_hall_dating_newbie_guide_4);
                 if (bitmap4 != null) {
                     RectF rectF = getAnchorViewRectF();
                     // The tip is placed at the anchor's right edge, level with its top.

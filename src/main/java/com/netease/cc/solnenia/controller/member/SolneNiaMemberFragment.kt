@@ -170,7 +170,7 @@ class SolneNiaMemberFragment : BaseBindingFragment<FragmentHallMemberListBinding
                 )
             )
             // Check-in count is capped in the text: 150 shows "99+", 99 shows 99.
-            binding.layoutBottom.checkInText.text = ResHelper.formatString(
+            binding.layoutBottom.checkInText.text = ResHelper.getFormattedString(
                 R.string.text_audio_hall_member_list_check_in,
                 if (selfMemberInfo.checkInNum > 99) "99+"
                 else selfMemberInfo.checkInNum

@@ -31,8 +31,8 @@ data class AudioVipToGuestInvitation(
      */
     fun getGenderRes(): Drawable?{
         return when(gender){
-            0 -> ResHelper.getDrawable( R.drawable.icon_user_gender_femal )
-            1 -> ResHelper.getDrawable( R.drawable.icon_user_gender_male )
+            0 -> ResHelper.getDrawable4( R.drawable.icon_user_gender_femal )
+            1 -> ResHelper.getDrawable4( R.drawable.icon_user_gender_male )
             else -> null
         }
     }

@@ -55,9 +55,9 @@ public class SolneNiaLinkGiftAdapter extends RecyclerView.Adapter<SolneNiaLinkGi
         holder.bindAvatar(model.purl, model.ptype);
         if (model.isSelectedSendGift()) {
             //选中送礼生效
-            holder.highlightView.setBackground(ResHelper.getDrawable(R.drawable.img_voice_live_send_gift_selected));
+            holder.highlightView.setBackground(ResHelper.getDrawable4(R.drawable.img_voice_live_send_gift_selected));
         } else {
-            holder.highlightView.setBackground(ResHelper.getDrawable(R.drawable.transparent));
+            holder.highlightView.setBackground(ResHelper.getDrawable4(R.drawable.transparent));
         }
 
         SolneNiaDataManager hallDataManager = SolneNiaDataManager.INSTANCE;
@@ -111,9 +111,9 @@ public class SolneNiaLinkGiftAdapter extends RecyclerView.Adapter<SolneNiaLinkGi
             if (model.isSelectedSendGift()) {
                 // Ordinary seats show their seq number in a text tag whose background reflects the
                 // selection.
-                holder.userTagView.setBackground(ResHelper.getDrawable(R.drawable.voice_link_user_tag_img1));
+                holder.userTagView.setBackground(ResHelper.getDrawable4(R.drawable.voice_link_user_tag_img1));
             } else {
-                holder.userTagView.setBackground(ResHelper.getDrawable(R.drawable.bg_80p_000000_circle_rectangle_14));
+                holder.userTagView.setBackground(ResHelper.getDrawable4(R.drawable.bg_80p_000000_circle_rectangle_14));
             }
             holder.userTagView.setText(String.valueOf(model.seq));
             holder.userTagView.setVisibility(View.VISIBLE);

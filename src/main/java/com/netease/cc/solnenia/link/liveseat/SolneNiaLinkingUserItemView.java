@@ -225,13 +225,13 @@ public class SolneNiaLinkingUserItemView extends BaseSolneNiaSeatView {
             userNameView.setOnClickListener(null);
             if (isPresident) { // 房主空座位展示
                 if (SolneNiaDataManager.INSTANCE.isZalreBexMode()) {
-                    userNameView.setText(ResHelper.getString(R.string.text_audio_hall_seat_empty_enable));
+                    userNameView.setText(ResHelper.getString4(R.string.text_audio_hall_seat_empty_enable));
                 } else {
                     userNameView.setText(
-                            ResHelper.getString(R.string.text_voice_link_host_seat_empty));
+                            ResHelper.getString4(R.string.text_voice_link_host_seat_empty));
                 }
             } else {
-                userNameView.setText(ResHelper.getString(R.string.text_audio_hall_seat_empty_enable));
+                userNameView.setText(ResHelper.getString4(R.string.text_audio_hall_seat_empty_enable));
             }
         }
     }
@@ -263,9 +263,9 @@ public class SolneNiaLinkingUserItemView extends BaseSolneNiaSeatView {
         // The red tag is used only while a PK is active and only for positions 3, 4, 7 and 8.
         // Every other case gets blue.
         if (controller != null && controller.isPkActive() && isRedTagStatus(position)) {
-            userTagView.setBackground(ResHelper.getDrawable(R.drawable.voice_link_user_tag_red_icon));
+            userTagView.setBackground(ResHelper.getDrawable4(R.drawable.voice_link_user_tag_red_icon));
         } else {
-            userTagView.setBackground(ResHelper.getDrawable(R.drawable.voice_link_user_tag_blue_icon));
+            userTagView.setBackground(ResHelper.getDrawable4(R.drawable.voice_link_user_tag_blue_icon));
         }
     }
 
@@ -386,14 +386,14 @@ public class SolneNiaLinkingUserItemView extends BaseSolneNiaSeatView {
                         } else {
                             if (getContext() != null) {
                                 ToastUtil.showToastText(getContext(),
-                                        ResHelper.getString(R.string.text_accompany_order_skill_not_open, model.skill),
+                                        ResHelper.getString4(R.string.text_accompany_order_skill_not_open, model.skill),
                                         Toast.LENGTH_SHORT);
                             }
                         }
                     } else {
                         if (getContext() != null) {
                             ToastUtil.showToastText(getContext(),
-                                    ResHelper.getString(R.string.text_accompany_order_skill_not_auth, model.skill),
+                                    ResHelper.getString4(R.string.text_accompany_order_skill_not_auth, model.skill),
                                     Toast.LENGTH_SHORT);
                         }
                     }

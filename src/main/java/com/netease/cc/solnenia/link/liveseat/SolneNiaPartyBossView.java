@@ -341,7 +341,7 @@ public class SolneNiaPartyBossView extends ConstraintLayout implements SeatBadge
                 @Override
                 public void onLoadComplete(String url, View view, Bitmap bitmap) {
                     super.onLoadComplete(url, view, bitmap);
-                    grabSeatText.setText(ResHelper.getString(R.string.text_audio_hall_boss_grab_seat));
+                    grabSeatText.setText(ResHelper.getString4(R.string.text_audio_hall_boss_grab_seat));
                     // Here the whole seat view is clickable as well as the grab text, and both
                     // send the same gated request.
                     setOnClickListener(new DebouncedOnClickListener() {
@@ -375,7 +375,7 @@ public class SolneNiaPartyBossView extends ConstraintLayout implements SeatBadge
                     });
                     avatarHolder.get().setVisibility(GONE);
                     borderSvga.setImageBitmap(bitmap);
-                    nameText.setText(ResHelper.getString(R.string.text_voice_link_boss_seat_empty));
+                    nameText.setText(ResHelper.getString4(R.string.text_voice_link_boss_seat_empty));
                     borderSvga.setVisibility(VISIBLE);
                     grabSeatText.setVisibility(VISIBLE);
                     nameText.setVisibility(VISIBLE);
@@ -390,7 +390,7 @@ public class SolneNiaPartyBossView extends ConstraintLayout implements SeatBadge
             // The current user gets a leave button instead, and leaving is not gated by
             // sitBossSeatInterface.
             if (partyBossSeatInfo.uid == UserDataManager.getUid()) {
-                grabSeatText.setText(ResHelper.getString(R.string.text_audio_hall_boss_leave_seat));
+                grabSeatText.setText(ResHelper.getString4(R.string.text_audio_hall_boss_leave_seat));
                 grabSeatText.setOnClickListener(new DebouncedOnClickListener() {
                     @Override
                     public void onViewClick(View v) {
@@ -403,7 +403,7 @@ public class SolneNiaPartyBossView extends ConstraintLayout implements SeatBadge
                     }
                 });
             } else {
-                grabSeatText.setText(ResHelper.getString(R.string.text_audio_hall_boss_grab_seat));
+                grabSeatText.setText(ResHelper.getString4(R.string.text_audio_hall_boss_grab_seat));
                 grabSeatText.setOnClickListener(new DebouncedOnClickListener() {
                     @Override
                     public void onViewClick(View v) {

@@ -18,7 +18,7 @@ import app.ui.common.StringUtils;
 import app.util6.ResHelper;
 import app.common.TimeUtils;
 
-import ab0.b_2;
+import io.reactivex.disposables.Disposable;
 
 import io.reactivex.Observable;
 
@@ -32,7 +32,7 @@ public class AccompanyBossDemandLayout extends ConstraintLayout {
     private TextView priceView;
     private TextView remarkView;
 
-    private b_2 countdownSubscription;
+    private Disposable countdownSubscription;
 
     public AccompanyBossDemandLayout(@NonNull Context context) {
         super(context);

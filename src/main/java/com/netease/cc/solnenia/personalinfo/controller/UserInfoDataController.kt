@@ -21,7 +21,7 @@ import com.netease.cc.rx2.RxUtils
 import com.netease.cc.util.ViewUtils
 import com.netease.cc.utils.JsonModel
 import solnenia.databinding2.DialogFragmentAudioPersonalInfoBinding
-import thread.ThreadUtil
+import executor.ThreadUtil
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import javax.inject.Inject
@@ -128,7 +128,7 @@ class UserInfoDataController @Inject constructor(host: AudioPersonalInfoDialogFr
                     } else {
                         ""
                     }
-                    ThreadUtil.runOnMainThread(Runnable {
+                    ThreadUtil.runOnUiThread(Runnable {
                         applyIpBelongOnMain(this, showText)
                     })
                 }

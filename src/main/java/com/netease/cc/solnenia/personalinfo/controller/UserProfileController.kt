@@ -145,7 +145,7 @@ class UserProfileController @Inject constructor(
             else -> ""
         }
         if (role.isNotEmpty()) {
-            binding.guardText.text = ResHelper.formatString(R.string.text_user_role, role)
+            binding.guardText.text = ResHelper.getFormattedString(R.string.text_user_role, role)
             binding.guardText.visibility = View.VISIBLE
         } else {
             binding.guardText.visibility = View.GONE
@@ -261,7 +261,7 @@ class UserProfileController @Inject constructor(
 
             // The hint toast is shown once; the persisted flag suppresses it afterwards.
             if (!SolneNiaConfig.getIsPhotoClickableTips()) {
-                ToastUtil.show(host.activity, ResHelper.getString(R.string.text_photo_clickable), Toast.LENGTH_SHORT)
+                ToastUtil.show(host.activity, ResHelper.getString4(R.string.text_photo_clickable), Toast.LENGTH_SHORT)
                 SolneNiaConfig.setIsPhotoClickableTips(true)
             }
         }
@@ -434,14 +434,14 @@ class UserProfileController @Inject constructor(
      */
     private fun SpannableStringBuilder.applyColorSpans(start: Int, end: Int): SpannableStringBuilder {
         setSpan(
-            ForegroundColorSpan(ResHelper.getColor(R.color.color_666666)),
+            ForegroundColorSpan(ResHelper.getColor2(R.color.color_666666)),
             start,
             start + 2,
             Spanned.SPAN_INCLUSIVE_EXCLUSIVE
         )
 
         setSpan(
-            ForegroundColorSpan(ResHelper.getColor(R.color.color_222222)),
+            ForegroundColorSpan(ResHelper.getColor2(R.color.color_222222)),
             start + 3,
             end,
             Spanned.SPAN_INCLUSIVE_EXCLUSIVE
@@ -478,7 +478,7 @@ class UserProfileController @Inject constructor(
                         .map { aLong -> (expire - 1 - aLong) }
                         .compose(RxTransformers.getIoMainTransformer())
                         .compose(bindToEnd2())
-                        .C5 { aLong ->
+                        .subscribe { aLong ->
                             customView.findViewById<TextView>(R.id.icon_frame_expire_time).text =
                                 formatExpireTime(aLong.toInt())
                         }

@@ -84,7 +84,7 @@ class UserTagController @Inject constructor(host: AudioPersonalInfoDialogFragmen
                     && StringUtils.isNotEmpty(tagInfo.page_url)
                 ) {
 
-                    val text = ResHelper.getStr(R.string.text_add_tag)
+                    val text = ResHelper.getString4(R.string.text_add_tag)
                     createTagView(Integer.MAX_VALUE, text).also { view ->
                         view.setOnClickListener {
 

@@ -1,6 +1,6 @@
 package com.netease.cc.solnenia.plugin.audience
 
-import ab0.b_2
+import io.reactivex.disposables.Disposable
 import audience.AudienceView
 import com.netease.cc.activity.channel.roomcontrollers.RoomUserFilterController
 import com.netease.cc.common.log.Logger

@@ -51,7 +51,7 @@ public class SolneNiaBindPhoneDialogFragment extends BaseDialogFragment implemen
             // The window is pinned to the bottom edge, full width (-1 is MATCH_PARENT), with a
             // fixed height taken from a dimension resource.
             window.getAttributes().gravity = Gravity.BOTTOM;
-            window.setLayout(-1, ResHelper.getDimensionPixelSize(R.dimen.height_audio_hall_bind_phone_dialog));
+            window.setLayout(-1, ResHelper.getDimensionPixelSize2(R.dimen.height_audio_hall_bind_phone_dialog));
         }
         return d;
     }

@@ -469,7 +469,7 @@ public class SolneNiaInvitationFragment extends BaseRxFragment implements View.O
                         int topHost = data.optInt("uid");
                         // The server's toast is shown only when the returned uid is not the
                         // current user.
-                        if (!UserDataManager.isSelf(topHost)) {
+                        if (!UserDataManager.isCurrentUser(topHost)) {
                             String msg = data.optString("toast_message");
                             if (StringUtils.isNotEmpty(msg)) {
                                 ToastUtil.showText(AppContext2.getContext(), msg, 0);
@@ -664,7 +664,7 @@ public class SolneNiaInvitationFragment extends BaseRxFragment implements View.O
                 acceptButton.setOnClickListener(operClick);
                 declineButton.setOnClickListener(operClick);
                 // The current user's own entry is drawn in a separate colour.
-                nameText.setTextColor(UserDataManager.isSelf(item.uid) ? 0xFF0069FF : 0xFF333333);
+                nameText.setTextColor(UserDataManager.isCurrentUser(item.uid) ? 0xFF0069FF : 0xFF333333);
                 updateActionState();
             }
         }

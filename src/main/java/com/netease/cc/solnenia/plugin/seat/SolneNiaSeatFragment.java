@@ -194,7 +194,7 @@ public class SolneNiaSeatFragment extends BaseFragment implements SolneNiaLinkCa
         // display.
         SolneNiaLinkListUserModel hostInfo = SolneNiaLinkListUserModel.parseHostInfo(SolneNiaDataManager.INSTANCE.getHostInfo());
         if ("0".equals(hostInfo.uid)) {
-            hostInfo.nick = ResHelper.getString(R.string.text_audio_hall_empty_host);
+            hostInfo.nick = ResHelper.getString4(R.string.text_audio_hall_empty_host);
         }
         return hostInfo;
     }
@@ -260,13 +260,13 @@ public class SolneNiaSeatFragment extends BaseFragment implements SolneNiaLinkCa
         }
         String hostName = SolneNiaDataManager.INSTANCE.getHostNameInMode();
         new AlertDialog2.AlertDialogBuilder(getActivity())
-                .setTitleText(force ? ResHelper.getString(R.string.text_audio_hall_force_un_host_tips_title, hostName)
-                        : ResHelper.getString(R.string.text_audio_hall_un_host_tips_title))
-                .setMessageText(ResHelper.getString(force ? R.string.text_audio_hall_force_un_host_tip_content
+                .setTitleText(force ? ResHelper.getString4(R.string.text_audio_hall_force_un_host_tips_title, hostName)
+                        : ResHelper.getString4(R.string.text_audio_hall_un_host_tips_title))
+                .setMessageText(ResHelper.getString4(force ? R.string.text_audio_hall_force_un_host_tip_content
                         : R.string.text_audio_hall_un_host_tips_content, hostName))
-                .setPositiveText(ResHelper.getString(force ? R.string.text_audio_hall_force_un_host_tip_conform
+                .setPositiveText(ResHelper.getString4(force ? R.string.text_audio_hall_force_un_host_tip_conform
                         : R.string.text_confirm))
-                .setNegativeText(ResHelper.getString(force ? R.string.clicked_wrong
+                .setNegativeText(ResHelper.getString4(force ? R.string.clicked_wrong
                         : R.string.text_cancel))
                 .setCanceledOnTouchOutside2(false)
                 .setCancelable3(true)
@@ -315,10 +315,10 @@ public class SolneNiaSeatFragment extends BaseFragment implements SolneNiaLinkCa
             return;
         }
         new AlertDialog2.AlertDialogBuilder(getActivity())
-                .setTitleText(ResHelper.getString(R.string.text_audio_hall_hang_up_tips_title_m))
-                .setMessageText(ResHelper.getString(R.string.text_audio_hall_hang_up_tips_content_m))
-                .setPositiveText(ResHelper.getString(R.string.text_confirm))
-                .setNegativeText(ResHelper.getString(R.string.text_cancel))
+                .setTitleText(ResHelper.getString4(R.string.text_audio_hall_hang_up_tips_title_m))
+                .setMessageText(ResHelper.getString4(R.string.text_audio_hall_hang_up_tips_content_m))
+                .setPositiveText(ResHelper.getString4(R.string.text_confirm))
+                .setNegativeText(ResHelper.getString4(R.string.text_cancel))
                 .setCanceledOnTouchOutside2(false)
                 .setCancelable3(true)
                 .setPositiveClickListener((dialog, button) -> hangUpUser(model, dialog, button))
@@ -487,7 +487,7 @@ public class SolneNiaSeatFragment extends BaseFragment implements SolneNiaLinkCa
                     if (hostDuration > 0 && hostDuration < 60 * 1000) {
                         nickView.setVisibility(View.GONE);
                         countdownView.setVisibility(View.VISIBLE);
-                        countdownView.setText(ResHelper.getString(R.string.text_audio_hall_un_host_cd_tips,
+                        countdownView.setText(ResHelper.getString4(R.string.text_audio_hall_un_host_cd_tips,
                                 60 - hostDuration / 1000));
                         // Reschedules itself only while inside the 60-second window.
                         countdownView.postDelayed(this, 1000);

@@ -283,7 +283,7 @@ class UserNormalInfoController @Inject constructor(host: SytaVexUserInfoDialogFr
         // The location stream ends with the view lifecycle. AddressObserver hides the city text
         // for a null or empty address.
         userCardInfo.getLocation()
-            .q0<Location?>(bindToEnd2<Location?>())
+            .compose<Location?>(bindToEnd2<Location?>())
             .subscribe(AddressObserver(mBaseUserInfoHeaderBinding))
 
         // 年龄

@@ -30,8 +30,8 @@ sealed class SytaVexOperate(
 
     class CloseMicOpera
         : SytaVexOperate(
-            SytaVexOperateUIModel(R.drawable.icon_team_audio_close_seat_mic, ResHelper.getString(R.string.team_audio_mic_close)),
-            SytaVexOperateUIModel(R.drawable.icon_team_audio_open_seat_mic, ResHelper.getString(R.string.team_audio_mic_open)),
+            SytaVexOperateUIModel(R.drawable.icon_team_audio_close_seat_mic, ResHelper.getString4(R.string.team_audio_mic_close)),
+            SytaVexOperateUIModel(R.drawable.icon_team_audio_open_seat_mic, ResHelper.getString4(R.string.team_audio_mic_open)),
             action = { operate, userModel ->
                 if (operate.toggled) {
                     // The toggled state matches secondaryModel, the open-mic icon and label, so a
@@ -50,7 +50,7 @@ sealed class SytaVexOperate(
      */
     class DownMicOpera
         : SytaVexOperate(
-            SytaVexOperateUIModel(R.drawable.icon_team_audio_down_seat_mic, ResHelper.getString(R.string.team_audio_mic_down)),
+            SytaVexOperateUIModel(R.drawable.icon_team_audio_down_seat_mic, ResHelper.getString4(R.string.team_audio_mic_down)),
             action = { operate, userModel ->
                 // 下麦
                 SytaVexSeatListTcpHelper.requestCloseMic()
@@ -63,7 +63,7 @@ sealed class SytaVexOperate(
      */
     class CancelWaitMic
         : SytaVexOperate(
-            SytaVexOperateUIModel(R.drawable.icon_team_audio_cancel_wait_mic, ResHelper.getString(R.string.team_audio_mic_cancel_wait)),
+            SytaVexOperateUIModel(R.drawable.icon_team_audio_cancel_wait_mic, ResHelper.getString4(R.string.team_audio_mic_cancel_wait)),
             action = { operate, userModel ->
                 // 取消排麦
                 SytaVexSeatListTcpHelper.requestCloseMic()
@@ -71,7 +71,7 @@ sealed class SytaVexOperate(
 
     class ForceDownMicOpera
         : SytaVexOperate(
-            SytaVexOperateUIModel(R.drawable.icon_team_audio_force_down_mic, ResHelper.getString(R.string.team_audio_mic_force_down)),
+            SytaVexOperateUIModel(R.drawable.icon_team_audio_force_down_mic, ResHelper.getString4(R.string.team_audio_mic_force_down)),
             action = { operate, userModel ->
                 // 踢下麦
                 SytaVexSeatListTcpHelper.forceLeaveSeat(userModel.uid)
@@ -83,7 +83,7 @@ sealed class SytaVexOperate(
      */
     class ForceCancelWaitMic
         : SytaVexOperate(
-            SytaVexOperateUIModel(R.drawable.icon_team_audio_cancel_wait_mic, ResHelper.getString(R.string.team_audio_mic_cancel_wait)),
+            SytaVexOperateUIModel(R.drawable.icon_team_audio_cancel_wait_mic, ResHelper.getString4(R.string.team_audio_mic_cancel_wait)),
             action = { operate, userModel ->
                 // 踢下麦
                 SytaVexSeatListTcpHelper.forceLeaveSeat(userModel.uid)
@@ -91,7 +91,7 @@ sealed class SytaVexOperate(
 
     class HugMicOpera
         : SytaVexOperate(
-            SytaVexOperateUIModel(R.drawable.icon_team_audio_hug_seat_mic, ResHelper.getString(R.string.team_audio_mic_hug)),
+            SytaVexOperateUIModel(R.drawable.icon_team_audio_hug_seat_mic, ResHelper.getString4(R.string.team_audio_mic_hug)),
             action = { operate, userModel ->
                 // 抱上麦
                 SytaVexSeatListTcpHelper.inviteUserOpenMic(userModel.uid)
@@ -104,14 +104,14 @@ sealed class SytaVexOperate(
      */
     class AddWaitMicOpera
         : SytaVexOperate(
-            SytaVexOperateUIModel(R.drawable.icon_team_audio_hug_seat_mic, ResHelper.getString(R.string.team_audio_add_wait_mic)),
+            SytaVexOperateUIModel(R.drawable.icon_team_audio_hug_seat_mic, ResHelper.getString4(R.string.team_audio_add_wait_mic)),
             action = { operate, userModel ->
                 SytaVexSeatListTcpHelper.forceHugOnSeat(userModel.uid)
             })
 
     class ManagerOpera
         : SytaVexOperate(
-            SytaVexOperateUIModel(R.drawable.icon_team_audio_member_manage, ResHelper.getString(R.string.text_member_manager)),
+            SytaVexOperateUIModel(R.drawable.icon_team_audio_member_manage, ResHelper.getString4(R.string.text_member_manager)),
             action = { operate, userModel ->
                 ServiceRegistry.getService(GlobalService::class.java)?.let {
                     // Uri.encode percent-encodes nickname and purl, so an & or = inside them
@@ -132,15 +132,15 @@ sealed class SytaVexOperate(
 
     class ChannelControllerOpera
         : SytaVexOperate(
-            SytaVexOperateUIModel(R.drawable.icon_team_audio_change_channel, ResHelper.getString(R.string.text_channel_controller)),
+            SytaVexOperateUIModel(R.drawable.icon_team_audio_change_channel, ResHelper.getString4(R.string.text_channel_controller)),
             action = { operate, userModel ->
                 ChangeChannelDialogFragment.showDialog(userModel)
             })
 
     class ForbidSpeakOpera
         : SytaVexOperate(
-            SytaVexOperateUIModel(R.drawable.icon_team_audio_forbid_speak, ResHelper.getString(R.string.text_forbid_speak)),
-            SytaVexOperateUIModel(R.drawable.icon_team_audio_cancel_forbid_speak, ResHelper.getString(R.string.text_forbid_speaking)),
+            SytaVexOperateUIModel(R.drawable.icon_team_audio_forbid_speak, ResHelper.getString4(R.string.text_forbid_speak)),
+            SytaVexOperateUIModel(R.drawable.icon_team_audio_cancel_forbid_speak, ResHelper.getString4(R.string.text_forbid_speaking)),
             action = { operate, userModel ->
                 if (!operate.toggled) {
                     // 禁言
@@ -153,14 +153,14 @@ sealed class SytaVexOperate(
 
     class TiRoomOpera
         : SytaVexOperate(
-            SytaVexOperateUIModel(R.drawable.icon_team_audio_ti_room, ResHelper.getString(R.string.text_ti_room)),
+            SytaVexOperateUIModel(R.drawable.icon_team_audio_ti_room, ResHelper.getString4(R.string.text_ti_room)),
             action = { operate, userModel ->
                 TiRoomDialogFragment.showDialog(userModel)
             })
 
     class AddTimeOpera
         : SytaVexOperate(
-            SytaVexOperateUIModel(R.drawable.icon_team_audio_talk_more, ResHelper.getString(R.string.text_add_time)),
+            SytaVexOperateUIModel(R.drawable.icon_team_audio_talk_more, ResHelper.getString4(R.string.text_add_time)),
             action = { operate, userModel ->
                 // 加时
                 SytaVexSeatListTcpHelper.addTime(userModel.uid)

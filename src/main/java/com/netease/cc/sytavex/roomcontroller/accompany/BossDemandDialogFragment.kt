@@ -46,9 +46,9 @@ class BossDemandDialogFragment : BaseBindingDialogFragment<DialogAccompanyBossDe
 
         // Only 1 and 2 map to a gender. Any other code shows the unlimited text.
         val gender: String = when (demand.gender) {
-            1 -> ResHelper.getString(R.string.txt_gender_man)
-            2 -> ResHelper.getString(R.string.txt_gender_woman)
-            else -> ResHelper.getString(R.string.txt_gender_unlimited)
+            1 -> ResHelper.getString4(R.string.txt_gender_man)
+            2 -> ResHelper.getString4(R.string.txt_gender_woman)
+            else -> ResHelper.getString4(R.string.txt_gender_unlimited)
         }
         binding.tvGender.text = gender
 
@@ -60,9 +60,9 @@ class BossDemandDialogFragment : BaseBindingDialogFragment<DialogAccompanyBossDe
             val priceMin = prices[0]
             val priceMax = prices[1]
             priceStr = if (priceMin == -1 || priceMax == -1) {
-                ResHelper.getString(R.string.txt_gender_unlimited)
+                ResHelper.getString4(R.string.txt_gender_unlimited)
             } else {
-                ResHelper.getString(R.string.txt_accompany_play_order_c_ticket_scope, StringUtils.formatNumber(priceMin), StringUtils.formatNumber(priceMax))
+                ResHelper.getString4(R.string.txt_accompany_play_order_c_ticket_scope, StringUtils.formatNumber(priceMin), StringUtils.formatNumber(priceMax))
             }
         }
         binding.tvPrice.text = priceStr

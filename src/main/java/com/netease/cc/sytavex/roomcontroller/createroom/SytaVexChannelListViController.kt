@@ -177,7 +177,7 @@ class SytaVexChannelListViController @Inject constructor(host: SytaVexRoomChanne
     private fun requestAllChannels(room: Int, pageIndex: Int, count: Int): h<JSONObject> {
         // Records the requested page so loading more continues from it. A refresh resets it to 1.
         page = pageIndex
-        return TcpRxHelper.requestWithParams(6144, 38, TcpRxHelper.buildParams("roomid", room, "page", pageIndex, "page_size", count))
+        return TcpRxHelper.requestWithParams(6144, 38, TcpRxHelper.mapOf("roomid", room, "page", pageIndex, "page_size", count))
             .flatMap(RxJsonUtils.keyResponseMapper("code"))
     }
 

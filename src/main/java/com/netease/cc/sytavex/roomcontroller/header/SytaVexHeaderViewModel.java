@@ -32,7 +32,7 @@ import io.reactivex.Observable;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import thread.ThreadUtil;
+import executor.ThreadUtil;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -55,7 +55,7 @@ public class SytaVexHeaderViewModel extends BaseViewModel {
     }
 
     private void showToast(final String message) {
-        ThreadUtil.runOnMainThread(new Runnable() {
+        ThreadUtil.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 ToastUtil.show(AppContext2.getContext(), message, 0);

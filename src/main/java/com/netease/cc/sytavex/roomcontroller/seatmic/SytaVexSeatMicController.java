@@ -128,7 +128,7 @@ public class SytaVexSeatMicController extends BaseSytaVexRoomSeatListController 
         viewModel = ViewModelProviders.of(getFragment3())
                 .get(GameAudioInviteViewModel.class);
         // The handlers show toasts and dialogs, so events are moved to the main thread.
-        viewModel.toastSubject.Z3(AndroidSchedulers.mainThread())
+        viewModel.toastSubject.observeOn(AndroidSchedulers.mainThread())
                 .q0(bindToEnd2())
                 .subscribe(new NoErrorConsumer<String>() {
                     @Override
@@ -136,7 +136,7 @@ public class SytaVexSeatMicController extends BaseSytaVexRoomSeatListController 
                         showToast(s);
                     }
                 });
-        viewModel.receiveInviteSubject.Z3(AndroidSchedulers.mainThread())
+        viewModel.receiveInviteSubject.observeOn(AndroidSchedulers.mainThread())
                 .q0(bindToEnd2())
                 .subscribe(new NoErrorConsumer<SytaVexReceiveInviteModel>() {
                     @Override

@@ -50,7 +50,7 @@ import app.roomcontroller.ControllerRegistry;
 
 import sendgift.GiftSendInfo;
 
-import thread.ThreadUtil;
+import executor.ThreadUtil;
 
 import sytavex.viewmodel.SytaVexGiftSnapshotViewModel;
 

@@ -98,7 +98,7 @@ public class SytaVexShareChannelViController extends ViController<ShareRoomDialo
                 //房间封面 + 直播间号
                 url = String.format(url, roomInfo.cover, ChannelDataController.getInstance().getRoomId());
 
-                String channelTitle = ResHelper.getString(R.string.text_share_channel_game_audio, UserConfig.getUserNickName(), ChannelDataController.getInstance().getRoomId());
+                String channelTitle = ResHelper.getString4(R.string.text_share_channel_game_audio, UserConfig.getUserNickName(), ChannelDataController.getInstance().getRoomId());
                 ShareUtil.shareToChannel(host.getActivity(),
                         UserConfig.getUserNickName(),
                         ChannelDataController.getInstance().getChannelId(),

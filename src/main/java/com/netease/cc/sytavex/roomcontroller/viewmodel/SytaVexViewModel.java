@@ -39,7 +39,7 @@ import io.reactivex.subjects.PublishSubject;
 import java.util.ArrayList;
 import java.util.List;
 
-import thread.ThreadUtil;
+import executor.ThreadUtil;
 
 import org.greenrobot.eventbus.EventBusRegisterUtil;
 import org.greenrobot.eventbus.Subscribe;
@@ -315,7 +315,7 @@ public class SytaVexViewModel extends ViewModel {
    * shows nothing.
    */
   private void showToast(final String msg) {
-    ThreadUtil.runOnMainThread(new Runnable() {
+    ThreadUtil.runOnUiThread(new Runnable() {
       @Override
       public void run() {
         if (StringUtils.isEmpty(msg)) {

@@ -329,7 +329,7 @@ public class EditPersonalInfoFragment extends EditPersonalBaseFragment implement
     }
 
     private boolean isCurrentUser(String uid) {
-        int currentUid = UserDataManager.getUidOr(0);
+        int currentUid = UserDataManager.getUid(0);
         return StringUtils.toInt(uid) == currentUid;
     }
 
@@ -442,9 +442,9 @@ public class EditPersonalInfoFragment extends EditPersonalBaseFragment implement
                 // more than 10 characters.
                 EditPersonalInfoFragment.this.nickLengthTV.setText(StringUtils.format("%d/10", s.length()));
                 if (s.length() <= 10) {
-                    EditPersonalInfoFragment.this.nickLengthTV.setTextColor(ResHelper.getColor(R.color.color_nickname_length_normal));
+                    EditPersonalInfoFragment.this.nickLengthTV.setTextColor(ResHelper.getColor2(R.color.color_nickname_length_normal));
                 } else {
-                    EditPersonalInfoFragment.this.nickLengthTV.setTextColor(ResHelper.getColor(R.color.color_nickname_length_over));
+                    EditPersonalInfoFragment.this.nickLengthTV.setTextColor(ResHelper.getColor2(R.color.color_nickname_length_over));
                 }
 
                 // the limit never drops below the text already entered
@@ -665,7 +665,7 @@ public class EditPersonalInfoFragment extends EditPersonalBaseFragment implement
                 this.coverUploadManager.cancel();
             }
 
-            this.showLoading(ResHelper.getString(R.string.txt_uploading_cover));
+            this.showLoading(ResHelper.getString4(R.string.txt_uploading_cover));
             this.coverUploadManager = new CoverUploadQueue();
             this.coverUploadManager.enqueue(list, this.coverUploadCallback);
         }
@@ -690,7 +690,7 @@ public class EditPersonalInfoFragment extends EditPersonalBaseFragment implement
     }
 
     private void updateCoverTitle(int coverCount) {
-        this.mTvCoverTitle.setText(Html.fromHtml(ResHelper.getString(R.string.txt_cover_count, coverCount, MAX_COVER_COUNT)));
+        this.mTvCoverTitle.setText(Html.fromHtml(ResHelper.getString4(R.string.txt_cover_count, coverCount, MAX_COVER_COUNT)));
     }
 
     /**
@@ -729,7 +729,7 @@ public class EditPersonalInfoFragment extends EditPersonalBaseFragment implement
                 this.nickET.setText(this.originNickname);
             }
 
-            this.birthdayTV.setText(StringUtils.isEmpty(this.birthday) ? ResHelper.getString(R.string.txt_not_set) : this.birthday);
+            this.birthdayTV.setText(StringUtils.isEmpty(this.birthday) ? ResHelper.getString4(R.string.txt_not_set) : this.birthday);
             this.applyAddress(this.addressInfo);
             this.updateGender(detail.gender);
             this.handleUploadResult(this.mAvatarUrl, this.mUserType);
@@ -752,13 +752,13 @@ public class EditPersonalInfoFragment extends EditPersonalBaseFragment implement
     }
 
     private void showCheckingDialog() {
-        (new AlertDialog2.AlertDialogBuilder(this.getActivity())).setTitleText(null).setMessageText(ResHelper.getString(R.string.txt_avatar_checking_tips)).showMessageView().setPositiveText(ResHelper.getString(R.string.txt_confirm)).setPositiveClickListener(new DebouncedDialogButtonListener() {
+        (new AlertDialog2.AlertDialogBuilder(this.getActivity())).setTitleText(null).setMessageText(ResHelper.getString4(R.string.txt_avatar_checking_tips)).showMessageView().setPositiveText(ResHelper.getString4(R.string.txt_confirm)).setPositiveClickListener(new DebouncedDialogButtonListener() {
             @Override
             public void onDebouncedClick(ActionDialog dialog, ActionDialog.ButtonAction action) {
                 dialog.dismiss();
                 openAvatarCrop();
             }
-        }).setNegativeText(ResHelper.getString(R.string.txt_cancel)).setNegativeClickListener(new DebouncedDialogButtonListener() {
+        }).setNegativeText(ResHelper.getString4(R.string.txt_cancel)).setNegativeClickListener(new DebouncedDialogButtonListener() {
             @Override
             public void onDebouncedClick(ActionDialog dialog, ActionDialog.ButtonAction action) {
                 dialog.dismiss();
@@ -846,7 +846,7 @@ public class EditPersonalInfoFragment extends EditPersonalBaseFragment implement
             @Override
             public void onNext(ArrayList<Photo> photoList) {
                 if (StringUtils.isEmpty(sign)) {
-                    ResHelper.getString(R.string.txt_empty_sign);
+                    ResHelper.getString4(R.string.txt_empty_sign);
                 }
             }
         });
@@ -911,7 +911,7 @@ public class EditPersonalInfoFragment extends EditPersonalBaseFragment implement
     }
 
     private void saveNickname() {
-        UserDataManager.setNickname(this.nickET.getText().toString());
+        UserDataManager.saveNickName(this.nickET.getText().toString());
         EventBus.getDefault().post(new MineEvent(4));
     }
 

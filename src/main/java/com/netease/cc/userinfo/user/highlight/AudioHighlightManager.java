@@ -208,7 +208,7 @@ public class AudioHighlightManager {
 
     public Observable<Pair<Boolean,Integer>> observeFetchState(){
         return stateSubject
-                .Z3(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public interface AudioRefreshListener {

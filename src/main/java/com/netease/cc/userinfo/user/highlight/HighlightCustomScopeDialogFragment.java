@@ -72,7 +72,7 @@ public class HighlightCustomScopeDialogFragment extends BaseRxDialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         return new DialogHelper.Builder()
                 .setActivity(getActivity())
-                .setHeight(ResHelper.getDimensionPixelSize(R.dimen.highlight_dialog_height))
+                .setHeight(ResHelper.getDimensionPixelSize2(R.dimen.highlight_dialog_height))
                 .setStyle(R.style.FromBottomDialog)
                 .create();
     }
@@ -125,7 +125,7 @@ public class HighlightCustomScopeDialogFragment extends BaseRxDialogFragment {
         if (tvStartDate != null && tvStartDate.isSelected()) {
             // The text is parsed back with "yyyy/MM/dd", so this string resource must produce that
             // same pattern or startDate will not match the label.
-            String timeText = ResHelper.getString(R.string.str_time_formatter_date_slash, year, twoDigitFormat.format(month), twoDigitFormat.format(day));
+            String timeText = ResHelper.getString4(R.string.str_time_formatter_date_slash, year, twoDigitFormat.format(month), twoDigitFormat.format(day));
             tvStartDate.setText(timeText);
             startDate = DateUtils2.parseMillis(timeText, "yyyy/MM/dd");
         }

@@ -156,11 +156,11 @@ public class HighlightManager {
     }
 
     public Observable<Pair<Boolean,HighlightPhotoSetting>> observeSetting(){
-        return settingSubject.Z3(AndroidSchedulers.mainThread());
+        return settingSubject.observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<Pair<Boolean,Integer>> observeCount(){
-        return countSubject.Z3(AndroidSchedulers.mainThread());
+        return countSubject.observeOn(AndroidSchedulers.mainThread());
     }
 
     public void addRefreshListener(HighlightRefreshListener listener) {

@@ -176,7 +176,7 @@ public class HighlightPreviewFragment extends BaseRxDialogFragment {
                         // matched by this fragment's hashCode.
                         if (channel == ShareTools.Channel.SAVE_LOCAL) {
                             if (PermissionUtil.requestStoragePermission(activityOf(HighlightPreviewFragment.this), HighlightPreviewFragment.this.hashCode(),
-                                    ResHelper.getString(R.string.str_storage_permission_use_func_tip_save_image), true)) {
+                                    ResHelper.getString4(R.string.str_storage_permission_use_func_tip_save_image), true)) {
                                 saveToAlbum(HighlightPreviewFragment.this);
                             }
                             return;
@@ -263,13 +263,13 @@ public class HighlightPreviewFragment extends BaseRxDialogFragment {
                                                 ixtaRiaService.openIxtaRia(getActivity(), target, model, new ShareResultListener() {
                                                     @Override
                                                     public void onShareCancel() {
-                                                        ToastUtil.showToast(AppContext.getApplication(), ResHelper.getString(R.string.text_share_cancel), 0);
+                                                        ToastUtil.showToast(AppContext.getApplication(), ResHelper.getString4(R.string.text_share_cancel), 0);
                                                         dismissShareDialog(HighlightPreviewFragment.this);
                                                     }
 
                                                     @Override
                                                     public void onShareSuccess(ShareTarget shareTarget, ShareItemModel model, String s) {
-                                                        ToastUtil.showToast(AppContext.getApplication(), ResHelper.getString(R.string.text_share_successed), 0);
+                                                        ToastUtil.showToast(AppContext.getApplication(), ResHelper.getString4(R.string.text_share_successed), 0);
                                                         dismissShareDialog(HighlightPreviewFragment.this);
                                                     }
                                                 });
@@ -466,7 +466,7 @@ public class HighlightPreviewFragment extends BaseRxDialogFragment {
         if (previewType == 1) {
             highlightDetailView = view.findViewById(R.id.highlight_photo_detail);
             highlightDetailView.setVisibility(View.VISIBLE);
-            highlightDetailView.setBackgroundColor(ResHelper.getColor(R.color.color_ffffff));
+            highlightDetailView.setBackgroundColor(ResHelper.getColor2(R.color.color_ffffff));
             highlightDetailView.setPadding(padding, padding, padding, padding);
             highlightDetailView.setPhotoWidth(cardWidth);
             // Video plays only while the fragment is visible to the user.
@@ -479,7 +479,7 @@ public class HighlightPreviewFragment extends BaseRxDialogFragment {
 
             audioDetailView = view.findViewById(R.id.audio_detail);
             audioDetailView.setVisibility(View.VISIBLE);
-            audioDetailView.setBackgroundColor(ResHelper.getColor(R.color.color_ffffff));
+            audioDetailView.setBackgroundColor(ResHelper.getColor2(R.color.color_ffffff));
             audioDetailView.setPadding(padding, padding, padding, padding);
             audioDetailView.setPhotoWidth(cardWidth);
             audioCapturePhotoInfo = (AudioCapturePhotoInfo) args.getSerializable(EXTRA_CAPTURE);

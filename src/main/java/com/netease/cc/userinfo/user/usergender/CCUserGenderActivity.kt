@@ -91,7 +91,7 @@ class CCUserGenderActivity : BaseRxActivity() {
                 // seven-character name. LengthFilter(10) means the first number never goes above
                 // 10.
                 val nameLen = binding.etSearch.text.toString().length
-                binding.tvLabel6.text = ResHelper.getString(R.string.text_nickname_length, nameLen, 10)
+                binding.tvLabel6.text = ResHelper.getString4(R.string.text_nickname_length, nameLen, 10)
             }
 
         })
@@ -99,14 +99,14 @@ class CCUserGenderActivity : BaseRxActivity() {
         // first 10 characters when shown.
         val filter = arrayOf(InputFilter.LengthFilter(10))
         binding.etSearch.filters = filter
-        val nickname = UserDataManager.getNickname()
+        val nickname = UserDataManager.getNickName()
         if (StringUtils.isNotEmpty(nickname)) {
             binding.etSearch.setText(nickname)
         }
     }
 
     private fun setupConfirmButton() {
-        binding.tvLabel1.background = ResHelper.getDrawable(R.drawable.bg_gender_confirm_enabled)
+        binding.tvLabel1.background = ResHelper.getDrawable4(R.drawable.bg_gender_confirm_enabled)
         binding.tvLabel1.isClickable = true
         binding.tvLabel1.setOnClickListener(clickListener)
     }
@@ -125,7 +125,7 @@ class CCUserGenderActivity : BaseRxActivity() {
         } else if (v == binding.tvLabel1) {
             // The nickname is sent only if it differs from the stored one. An empty string makes
             // submitUserInfo leave the field out.
-            val nickname = if (binding.etSearch.text.toString() != UserDataManager.getNickname())
+            val nickname = if (binding.etSearch.text.toString() != UserDataManager.getNickName())
                 binding.etSearch.text.toString()
             else ""
                 val inviteCode = binding.etInput.text.toString()

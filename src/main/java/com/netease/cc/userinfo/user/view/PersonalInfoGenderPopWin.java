@@ -94,8 +94,8 @@ public class PersonalInfoGenderPopWin extends PopupWindow implements PickerView.
         List<TextSource> genderItems = new ArrayList<>();
         // List position equals value: index 0 holds 0 and index 1 holds 1, so setSelected below
         // can use the gender directly.
-        genderItems.add(new GenderItem(0, ResHelper.getString(R.string.txt_my_female)));
-        genderItems.add(new GenderItem(1, ResHelper.getString(R.string.txt_my_male)));
+        genderItems.add(new GenderItem(0, ResHelper.getString4(R.string.txt_my_female)));
+        genderItems.add(new GenderItem(1, ResHelper.getString4(R.string.txt_my_male)));
         mGenderPicker.setData(genderItems);
         // Any gender other than 1, unknown values included, preselects index 0, while this.gender
         // keeps the passed value until onPicked runs.

@@ -38,7 +38,7 @@ public class ProgressDialog extends FullScreenDialogFragment {
         // Built in code with no layout file: a full-screen root in the overlay colour with a
         // ProgressBar centred in it.
         FrameLayout root = new FrameLayout(getActivity());
-        root.setBackgroundColor(ResHelper.getColor(CommonResources.Colors.OVERLAY_BACKGROUND));
+        root.setBackgroundColor(ResHelper.getColor2(CommonResources.Colors.OVERLAY_BACKGROUND));
         root.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         ProgressBar progressBar = new ProgressBar(getActivity());

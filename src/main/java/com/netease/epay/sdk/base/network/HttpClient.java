@@ -315,7 +315,7 @@ public class HttpClient {
                         getNetworkHook().install(builder, new MessageCallback() {
                             @Override
                             public void onMessage(String message) {
-                                SoldierEvent.Builder eventBuilder = new CommonDataPoint();
+                                SoldierEvent.EventBuilder eventBuilder = new CommonDataPoint();
                                 eventBuilder.setAction("sdkOkhttpNpm").setErrorDes(message);
                                 SoldierManager.report(eventBuilder.build());
                             }

@@ -167,7 +167,7 @@ public class ConfigQuery {
             e.printStackTrace();
         }
 
-        HttpClient.startRequest("query_config.data", reqObj, false,
+        HttpClient.sendPostWithLoading("query_config.data", reqObj, false,
                 context instanceof FragmentActivity ? (FragmentActivity) context : null, new ConfigQueryCallback() {
                     @Override
                     public void success(FragmentActivity context, ConfigQueryResponse response) {

@@ -22,8 +22,8 @@ import com.netease.epay.sdk.base.theme.LightDarkSupport;
 import com.netease.epay.sdk.base.util.JsonUtils;
 import com.netease.epay.sdk.base.util.Logger;
 
-import dialogs.FullScreenFragment;
-import dialogs.MatchParentFragment;
+import ui.FullScreenFragment;
+import ui.MatchParentFragment;
 
 import app.util4.MainThreadCallbacks;
 
@@ -113,7 +113,7 @@ public class SdkFragment extends DialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        MainThreadCallbacks.removeCallbacks(this);
+        MainThreadCallbacks.cancelCallbacks(this);
     }
 
     @Override

@@ -102,10 +102,10 @@ public class JsonUtils {
     }
 
     /** Null for malformed input or input that is not an array. */
-    public static <T> List<T> parseArray(String json, Class<T> clazz) {
+    public static <T> ArrayList<T> parseArray(String json, Class<T> clazz) {
         try {
             JsonArray array = new JsonParser().parse(json).getAsJsonArray();
-            List<T> list = new ArrayList<>();
+            ArrayList<T> list = new ArrayList<>();
             for (JsonElement element : array) {
                 list.add(getGson().fromJson(element, clazz));
             }

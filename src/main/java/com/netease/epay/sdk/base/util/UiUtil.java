@@ -36,8 +36,9 @@ public class UiUtil {
     private UiUtil() {
     }
 
-    public static View findView(View parent, int id) {
-        return parent == null ? null : parent.findViewById(id);
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T findView(View parent, int id) {
+        return parent == null ? null : (T) parent.findViewById(id);
     }
 
     public static int dpToPx(Context context, float dp) {

@@ -20,7 +20,7 @@ import app.controller.ControllerResult;
 import app.controller.PayRequestFactory;
 import app.controller.ServiceLocator;
 import app.util4.ErrorReporter;
-import util.GsonProvider;
+import com.netease.epay.sdk.base.util.JsonUtils;
 
 import epay.net.EpayResponse;
 import epay.net.ResponseHandler;
@@ -79,7 +79,7 @@ public class CardBankDetailPresenter {
             supportBanksJson = args.getString("addcard_support_banks");
             certNo = args.getString("addcard_realname_certNo");
             trueName = args.getString("addcard_realname_trueName");
-            bankInfo = GsonProvider.getGson().fromJson(supportBanksJson, BankInfo.class);
+            bankInfo = JsonUtils.getGson().fromJson(supportBanksJson, BankInfo.class);
             // setBankList ignores null, so only the help icon step below needs its own null check.
             fragment.setBankList(bankInfo);
 

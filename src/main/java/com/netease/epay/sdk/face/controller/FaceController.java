@@ -22,7 +22,7 @@ import com.netease.epay.sdk.base.util.JsonUtils;
 import com.netease.epay.sdk.controller.BaseController;
 import com.netease.epay.sdk.face.ui.FaceTransparentActivity;
 
-import toast.ToastBuilder;
+import app.util4.ToastUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -69,7 +69,7 @@ public class FaceController extends BaseController {
     @Override
     public void deal(Result2 result2) {
         if (result2.success && !"verify".equals(bizType)) {
-            ToastBuilder.make(result2.activity, true, "").show();
+            ToastUtils.showToastMessage(result2.activity, "");
         }
 
         if (null == callback) {

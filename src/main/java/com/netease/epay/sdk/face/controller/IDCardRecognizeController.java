@@ -73,7 +73,7 @@ public class IDCardRecognizeController extends BaseController {
         }
         // Params are rebuilt on every call, so a retry sends the current idCardInfo and face
         // controller state.
-        HttpClient.startRequest("upload_and_valid_idCard_info.htm",
+        HttpClient.sendPost("upload_and_valid_idCard_info.htm",
                 param, false, activity,
                 new UploadCallback(this, activity));
     }

@@ -322,7 +322,7 @@ public class BankCardResultActivity extends SdkActivity {
                 .withDefaults()
                 .build();
         JsonUtils.put(params, "cardNo", cardNo);
-        HttpClient.startRequest("query_card_info.htm",
+        HttpClient.sendPost("query_card_info.htm",
                 params,
                 false,
                 this,

@@ -94,7 +94,7 @@ public class FaceTransparentActivity extends SdkActivity {
         };
 
         // The loading indicator is shown only outside silent mode.
-        HttpClient.startRequest("faceDetect_main_config.data", jsonObject, false, this, walletRequest, !AppUtils.isSilentMode(this));
+        HttpClient.sendPostWithLoading("faceDetect_main_config.data", jsonObject, false, this, walletRequest, !AppUtils.isSilentMode(this));
     }
 
     private void startCardVerify() {

@@ -33,7 +33,7 @@ import model.IdCardBackResult;
 import model.IdCardFrontResult;
 
 import network.ErrorResult;
-import network.HttpUriRequestCore;
+import epay.net.JsonSource;
 
 import org.json.JSONObject;
 
@@ -175,10 +175,10 @@ public class GZTIDCardRecognizeResultActivity extends SdkActivity implements Vie
      */
     private void uploadImage() {
         if (TextUtils.equals("BACK", idcardType)) {// 背面识别
-            HttpClient.j("id_card_ocr_back.data", new HttpUriRequestCore() {
+            HttpClient.sendEntity("id_card_ocr_back.data", new JsonSource() {
 
                 @Override
-                public JSONObject getRequestParams() {
+                public JSONObject toJson() {
                     JSONObject object = new CommonParams().build();
                     // Read when the request builds its parameters, from the cache filled before
                     // this screen was opened.
@@ -206,10 +206,10 @@ public class GZTIDCardRecognizeResultActivity extends SdkActivity implements Vie
             });
 
         } else if (TextUtils.equals("FRONT", idcardType)) {// 正面识别
-            HttpClient.j("id_card_ocr_front.data", new HttpUriRequestCore() {
+            HttpClient.sendEntity("id_card_ocr_front.data", new JsonSource() {
 
                 @Override
-                public JSONObject getRequestParams() {
+                public JSONObject toJson() {
                     JSONObject object = new CommonParams().build();
                     byte[] image = imageCache.get(idcardType);
                     JsonUtils.put(object, "frontImg", EncodeUtils.encode(image));

@@ -103,7 +103,7 @@ public class ChangeAccountPayActivity extends SdkActivity {
             }
         };
         // Only the first load passes true. Reloads pass false.
-        HttpClient.startRequest("get_switch_account_order_detail.htm", new CommonParams().build(), isFirstLoad, this, checkLoadCallback);
+        HttpClient.sendPost("get_switch_account_order_detail.htm", new CommonParams().build(), isFirstLoad, this, checkLoadCallback);
     }
 
     private void confirmBindPayAccount(Fragment fragment) {
@@ -135,7 +135,7 @@ public class ChangeAccountPayActivity extends SdkActivity {
         // Requires that loadOrderDetail has already set orderDetail and selectedAccount.
         JsonUtils.put(json, "orderId", ChangeAccountHolder.orderDetail.orderDto.orderId);
         JsonUtils.put(json, "payAccountId", ChangeAccountHolder.selectedAccount.payAccountId);
-        HttpClient.startRequest("confirm_bind_order_pay_account.htm", json, false, this, validCallback);
+        HttpClient.sendPost("confirm_bind_order_pay_account.htm", json, false, this, validCallback);
     }
 
     /*******************  供页面跳转函数************************/

@@ -57,7 +57,7 @@ public class FollowClickSpan extends ClickableSpan {
         try {
             jsonData.mJsonData.put("follow_uid", followUid);
             jsonData.mJsonData.put("follow", 1);
-            jsonData.mJsonData.put("nickname", UserDataManager.getNickname());
+            jsonData.mJsonData.put("nickname", UserDataManager.getNickName());
             jsonData.mJsonData.put("source", "audioapp");
 
             // The follow request payload is built from the four fields above.

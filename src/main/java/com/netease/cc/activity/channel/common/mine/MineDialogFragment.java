@@ -277,7 +277,7 @@ public class MineDialogFragment extends BaseDialogFragment implements View.OnCli
             nobleBorderView.setVisibility(View.GONE);
         }
 
-        final String nick = UserDataManager.getNickname();
+        final String nick = UserDataManager.getNickName();
         // Names longer than 10 characters are shortened.
         userNameView.setText(StringUtils.ellipsize(nick, 10));
 
@@ -286,7 +286,7 @@ public class MineDialogFragment extends BaseDialogFragment implements View.OnCli
             public void onViewClick(View v) {
                 // Opens only when logged in over TCP. The uid falls back to 0.
                 if (UserConfig.isTcpLogin()) {
-                    Router.openUserInfo(UserDataManager.getUidOr(0), -2);
+                    Router.openUserInfo(UserDataManager.getUid(0), -2);
                 }
             }
         });
@@ -346,15 +346,15 @@ public class MineDialogFragment extends BaseDialogFragment implements View.OnCli
             if (navigator != null) {
                 // The jump URL must already carry a query string, because the tab is appended with
                 // '&'.
-                openWebUrl(navigator.getUserLevelJumpUrl(UserDataManager.getUidOr(0)) + "&tab=wealth");
+                openWebUrl(navigator.getUserLevelJumpUrl(UserDataManager.getUid(0)) + "&tab=wealth");
             }
         } else if (id == R.id.img_active_level) {
             if (navigator != null) {
-                openWebUrl(navigator.getUserLevelJumpUrl(UserDataManager.getUidOr(0)) + "&tab=act");
+                openWebUrl(navigator.getUserLevelJumpUrl(UserDataManager.getUid(0)) + "&tab=act");
             }
         } else if (id == R.id.img_anchor_level) {
             if (navigator != null) {
-                openWebUrl(navigator.getUserLevelJumpUrl(UserDataManager.getUidOr(0)) + "&tab=anchor");
+                openWebUrl(navigator.getUserLevelJumpUrl(UserDataManager.getUid(0)) + "&tab=anchor");
             }
         }
     }
@@ -445,7 +445,7 @@ public class MineDialogFragment extends BaseDialogFragment implements View.OnCli
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (DeviceInfo.isLandscapeOrientation(getActivity())) {
-            view.setBackgroundColor(ResHelper.getColor(R.color.white));
+            view.setBackgroundColor(ResHelper.getColor2(R.color.white));
         }
         userIconView = (CircleImageView) view.findViewById(R.id.iv_user_icon);
         nobleBorderView = (ImageView) view.findViewById(R.id.iv_mine_noble_border);

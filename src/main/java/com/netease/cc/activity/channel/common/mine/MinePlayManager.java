@@ -134,7 +134,7 @@ public class MinePlayManager {
     }
 
     public void requestGamePlayData() {
-        String uid = UserDataManager.getUidString();
+        String uid = UserDataManager.getUidStr();
         // Nothing is sent without a uid. A newer request cancels the pending one. Page parameters
         // stay 0 until setPageParams is called.
         if (StringUtils.isNotEmpty(uid)) {

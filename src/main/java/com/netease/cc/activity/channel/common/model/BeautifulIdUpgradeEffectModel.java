@@ -17,7 +17,7 @@ public class BeautifulIdUpgradeEffectModel extends JsonModel {
     public String getTips() {
         // tpl below 2 uses the "号码" wording and any other tpl uses "靓号". For example, tpl 3 fills
         // in the number and the level "SSS".
-        return ResHelper.getString(R.string.text_beautiful_id_effect_tips, tpl < 2 ? "号码" : "靓号", cuteid, getSLevel());
+        return ResHelper.getString4(R.string.text_beautiful_id_effect_tips, tpl < 2 ? "号码" : "靓号", cuteid, getSLevel());
     }
 
     /**

@@ -830,7 +830,7 @@ public class GiftModel implements Serializable, Cloneable {
             gi.PIC_URL = UserDataManager.getPUrl();
         }
 
-        gi.NAME = UserDataManager.getNickname();
+        gi.NAME = UserDataManager.getNickName();
     }
 
     /**

@@ -7,7 +7,7 @@ import app.banner.BannerPresenter;
 import giftnotify.GiftNotifyManager;
 import app.room.di.ViewRoomController;
 import app.roomcontroller.ControllerRegistry;
-import thread.ThreadUtil;
+import executor.ThreadUtil;
 
 import com.netease.cc.activity.channel.common.model.EventMsgObj;
 import com.netease.cc.activity.channel.entertain.banner.ui.EntCommonBannerContainer;

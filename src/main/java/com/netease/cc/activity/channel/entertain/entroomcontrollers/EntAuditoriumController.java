@@ -180,7 +180,7 @@ public class EntAuditoriumController extends ViewRoomController implements UserL
                 // A missing audio hall service or an active recording aborts with a toast. This
                 // return also skips the click report below.
                 if (solneNiaService == null || solneNiaService.isRecording()) {
-                    ToastUtil.show(getActivity(), ResHelper.getString(R.string.text_audio_hall_open_protector_web_failed), 1);
+                    ToastUtil.show(getActivity(), ResHelper.getString4(R.string.text_audio_hall_open_protector_web_failed), 1);
                     return;
                 }
                 // In special mode the dialog gets "0" instead of the anchor uid.
@@ -438,7 +438,7 @@ public class EntAuditoriumController extends ViewRoomController implements UserL
                     boolean intercept = position != state.getItemCount();
                     boolean isIntercept = !isGarveVelLayout() || !isAuditoriumEnabled() || position != 0;
                     if (intercept && isIntercept) {
-                        outRect.right = ResHelper.getDimensionPixelOffset(
+                        outRect.right = ResHelper.getDimensionPixelOffset2(
                                 R.dimen.list_item_ent_room_auditorium_margin);
                     }
                     else {
@@ -567,7 +567,7 @@ public class EntAuditoriumController extends ViewRoomController implements UserL
                         .setPosition(1)
                         .setAlignment(1)
                         .setLifecycle(getFragment() != null ? getFragment().getLifecycle() : null)
-                        .setText(ResHelper.getString(R.string.text_audio_hall_favorite_protector_tip))
+                        .setText(ResHelper.getString4(R.string.text_audio_hall_favorite_protector_tip))
                         .setDuration(5000L)
                         .setOffset(DensityUtil.dpIntToPx(-3))
                         .setOnTextClickListener((tip, view) -> tip.dismiss())

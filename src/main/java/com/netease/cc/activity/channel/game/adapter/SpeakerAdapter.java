@@ -97,7 +97,7 @@ public class SpeakerAdapter extends BaseAdapter {
 
         if (item.isStealth) {
             UiTools.loadImageByRes((ImageView) holder.getView(R.id.img_speaker_avator), R.drawable.icon_stealth);
-            holder.setTextString(R.id.tv_speaker_name, ResHelper.getString(R.string.text_stealth));
+            holder.setTextString(R.id.tv_speaker_name, ResHelper.getString4(R.string.text_stealth));
             // The stealth mark shows only on the current user's own row.
             holder.getView(R.id.iv_stealth_mark).setVisibility(UserDataManager.isCurrentUser(item.uid) ? View.VISIBLE : View.GONE);
             holder.getView(R.id.iv_stealth_mark).setOnClickListener(stealthMarkClickListener);

@@ -1,6 +1,6 @@
 package com.netease.cc.activity.channel.game.combo;
 
-import ab0.b_2;
+import io.reactivex.disposables.Disposable;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -65,7 +65,7 @@ public class GameComboBannerManager extends ComboContainer<GameComboBannerManage
     private TextView effectText;
     private TextView sendInRoomText;
     private TextView giftNumText;
-    private b_2 effectSubscription;
+    private Disposable effectSubscription;
     private CircleImageView avatarView;
     private ViewGroup svgaContainer;
     private TextView comboCountText;

@@ -206,8 +206,8 @@ public class UserListManager extends UserListBridge implements ServiceRegistry.S
         try {
             myInfo.uid = Integer.valueOf(UserDataManager.getUidStr());
             myInfo.eid = UserDataManager.getToken();
-            myInfo.ccid = UserDataManager.getStoredUid();
-            myInfo.nickname = UserDataManager.getNickname();
+            myInfo.ccid = UserDataManager.getCuteIdString();
+            myInfo.nickname = UserDataManager.getNickName();
             myInfo.ptype = UserDataManager.getPType();
             myInfo.purl = UserDataManager.getPUrl();
             myInfo.gender = UserDataManager.getGender();

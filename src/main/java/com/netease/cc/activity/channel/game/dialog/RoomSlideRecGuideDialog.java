@@ -24,7 +24,7 @@ import app.ui.common.DensityUtil;
 
 import rom.RomChecker;
 
-import thread.ThreadUtil;
+import executor.ThreadUtil;
 
 /**
  * Slide guide overlay that animates a finger and closes itself after 5 s or on any tap.
@@ -112,7 +112,7 @@ public class RoomSlideRecGuideDialog extends BaseRxDialogFragment {
         });
         // Auto-dismiss after 5000 ms. The state-loss variant is used because the timer may fire
         // after instance state is saved.
-        ThreadUtil.postDelayed(this::dismissAllowingStateLoss, 5 * 1000);
+        ThreadUtil.runOnUiThreadDelayed(this::dismissAllowingStateLoss, 5 * 1000);
         // Posted so the animation starts after onViewCreated returns, not during it.
         ThreadUtil.post(this::startFingerAnimation);
     }

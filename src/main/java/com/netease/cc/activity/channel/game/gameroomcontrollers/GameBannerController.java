@@ -9,7 +9,7 @@ import app.room.di.ViewRoomController;
 import app.roomcontroller.ControllerRegistry;
 import roomevent.ClickAction;
 import rom.RomChecker;
-import thread.ThreadUtil;
+import executor.ThreadUtil;
 import svga.SvgaConfigParser;
 import comboqueue.ComboQueue;
 import bannerinfo.GameComboInfo;

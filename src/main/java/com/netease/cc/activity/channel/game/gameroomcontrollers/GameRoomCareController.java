@@ -220,7 +220,7 @@ public class GameRoomCareController extends ViewRoomController implements View.O
         }
         if (UserConfig.isTcpLogin()) {
             // The current user is the anchor of this room
-            if (UserDataManager.getUidOr(0) == anchorUid) {
+            if (UserDataManager.getUid(0) == anchorUid) {
                 if (!ChannelDataController.getInstance().isSpecialMode()) {
                     UiTools.setViewVisibility(followButton, View.GONE);
                 } else {

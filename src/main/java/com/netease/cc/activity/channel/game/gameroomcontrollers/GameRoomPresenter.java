@@ -187,10 +187,10 @@ public class GameRoomPresenter extends BaseFanUpdateController implements ThemeC
         if (num > 99999) {
             if (num % FANS_UNIT == 0) {
                 final int temp = num / FANS_UNIT;
-                fansNumShow = ResHelper.getString(R.string.txt_anchor_fans_num_unit_game, temp);
+                fansNumShow = ResHelper.getString4(R.string.txt_anchor_fans_num_unit_game, temp);
             } else {
                 BigDecimal decimal = new BigDecimal(num).divide(new BigDecimal(FANS_UNIT), 1, RoundingMode.HALF_DOWN);
-                fansNumShow = ResHelper.getString(R.string.txt_anchor_fans_num_unit_game, decimal);
+                fansNumShow = ResHelper.getString4(R.string.txt_anchor_fans_num_unit_game, decimal);
             }
         } else {
             fansNumShow = String.valueOf(num);

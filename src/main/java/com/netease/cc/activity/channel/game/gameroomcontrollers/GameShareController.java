@@ -102,15 +102,15 @@ public class GameShareController extends RoomControllerBase {
      * config, or the button would be built with a null listener.
      */
     public MultiControlBtn.ButtonConfig shareBtnConfig = new MultiControlBtn.ButtonConfig(
-            ResHelper.getDrawable(R.drawable.ic_solnenia_btn_share_nobg),
-            ResHelper.getDrawable(R.drawable.ic_solnenia_switcher_share),
-            ResHelper.getDrawable(R.drawable.ic_solnenia_btn_share),
+            ResHelper.getDrawable4(R.drawable.ic_solnenia_btn_share_nobg),
+            ResHelper.getDrawable4(R.drawable.ic_solnenia_switcher_share),
+            ResHelper.getDrawable4(R.drawable.ic_solnenia_btn_share),
             clickListener);
 
     public MultiControlBtn.ButtonConfig callBtnConfig = new MultiControlBtn.ButtonConfig(
-            ResHelper.getDrawable(R.drawable.ic_solnenia_btn_call_nobg),
-            ResHelper.getDrawable(R.drawable.ic_solnenia_switcher_call),
-            ResHelper.getDrawable(R.drawable.ic_solnenia_btn_call),
+            ResHelper.getDrawable4(R.drawable.ic_solnenia_btn_call_nobg),
+            ResHelper.getDrawable4(R.drawable.ic_solnenia_switcher_call),
+            ResHelper.getDrawable4(R.drawable.ic_solnenia_btn_call),
             v ->  onCallClick(v));
 
     @Inject
@@ -171,7 +171,7 @@ public class GameShareController extends RoomControllerBase {
         if (ChannelDataController.getInstance().isSpecialMode()) {
             // In special mode, sharing is refused while seat count is non-zero.
             if (roomService != null && roomService.getSeatCount() != 0) {
-                ToastUtil.showToast(AppContext.getApplication(), ResHelper.getString(R.string.text_audio_hall_share_abnormal_status), Toast.LENGTH_SHORT);
+                ToastUtil.showToast(AppContext.getApplication(), ResHelper.getString4(R.string.text_audio_hall_share_abnormal_status), Toast.LENGTH_SHORT);
                 return;
             }
         }
@@ -269,7 +269,7 @@ public class GameShareController extends RoomControllerBase {
 
         }  else
         {
-            ToastUtil.showToast(AppContext.getApplication(), ResHelper.getString(R.string.toast_more_no_live), Toast.LENGTH_SHORT);
+            ToastUtil.showToast(AppContext.getApplication(), ResHelper.getString4(R.string.toast_more_no_live), Toast.LENGTH_SHORT);
         }
     }
 
@@ -298,7 +298,7 @@ public class GameShareController extends RoomControllerBase {
 
             (shareTip = new CTip.TipBuilder().anchor(controlBtn).lifecycle(lifeCycle)
                     .direction(2)
-                    .setText(ResHelper.getString(R.string.text_pop_live_share))
+                    .setText(ResHelper.getString4(R.string.text_pop_live_share))
                     .xOffset(DensityUtil.dpIntToPx(5))
                     .yOffset(-DensityUtil.dpIntToPx(5))
                     .duration(3000L).build()).show();

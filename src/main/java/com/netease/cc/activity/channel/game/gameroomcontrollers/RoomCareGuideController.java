@@ -187,7 +187,7 @@ public class RoomCareGuideController extends ViewRoomController implements Secon
         // Missing or unparsable stored data falls back to an empty record keyed to the current
         // user id.
         if (guideInfo == null || guideInfo.guideModelList == null) {
-            guideInfo = new AlvaDexGuideInfo( UserDataManager.getUidOr( 0 ) );
+            guideInfo = new AlvaDexGuideInfo( UserDataManager.getUid(0) );
         }
         Logger.i( TAG, "initAlvaDexGuideInfo end" );
     }
@@ -291,7 +291,7 @@ public class RoomCareGuideController extends ViewRoomController implements Secon
     private boolean isGuideExpired(String uid) {
         // A missing record, an empty list, or a record saved for another user all count as
         // expired, which allows the guide.
-        if (guideInfo == null || CollectionUtils.isNullOrEmpty(guideInfo.guideModelList) || guideInfo.uid != UserDataManager.getUidOr(0)) {
+        if (guideInfo == null || CollectionUtils.isNullOrEmpty(guideInfo.guideModelList) || guideInfo.uid != UserDataManager.getUid(0)) {
             return true;
         }
 

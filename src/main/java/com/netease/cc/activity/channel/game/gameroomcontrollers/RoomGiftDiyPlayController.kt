@@ -50,7 +50,7 @@ class RoomGiftDiyPlayController @Inject constructor(
     private var picSize: Int = 0
 
     private var isPlaying: Boolean = false
-    private var hideDisposable: ab0.b_2? = null
+    private var hideDisposable: io.reactivex.disposables.Disposable? = null
 
     private var handPaintEnabled: Boolean = true
     private val queue: CopyOnWriteArrayList<DiyPlayItem> = CopyOnWriteArrayList<DiyPlayItem>()

@@ -24,7 +24,7 @@ import app.gift5.GiftLimitManager;
 
 import app.roomcontroller.ControllerRegistry;
 
-import threading.ThreadUtil;
+import executor.ThreadUtil;
 
 import functional.ThrowingFunction;
 import functional.ThrowingPredicate;

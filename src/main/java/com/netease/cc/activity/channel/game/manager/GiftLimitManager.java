@@ -20,7 +20,7 @@ import app.ui.common.StringUtils;
 
 import resource.ResourceUtil;
 
-import threading.ThreadUtil;
+import executor.ThreadUtil;
 
 import java.util.HashMap;
 import java.util.Iterator;

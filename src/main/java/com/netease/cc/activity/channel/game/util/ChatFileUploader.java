@@ -28,9 +28,9 @@ public class ChatFileUploader {
     /**
      * At most one pending compression per fileName.
      */
-    private final Map<String, ab0.b_2> pendingTasks = new HashMap<>();
+    private final Map<String, io.reactivex.disposables.Disposable> pendingTasks = new HashMap<>();
 
-    private ab0.a_2 requestQueue;
+    private io.reactivex.disposables.CompositeDisposable requestQueue;
     private final PhotoSendController sender;
 
     /**
@@ -41,7 +41,7 @@ public class ChatFileUploader {
 
     public ChatFileUploader(@NonNull PhotoSendController sender) {
         this.sender = sender;
-        requestQueue = new ab0.a_2();
+        requestQueue = new io.reactivex.disposables.CompositeDisposable();
     }
 
     private String getCachedUrl(String filePath) {
@@ -57,20 +57,20 @@ public class ChatFileUploader {
      */
     public void clear() {
         if (requestQueue != null) {
-            requestQueue.e();
+            requestQueue.dispose();
         }
         if (uploadedUrls != null) {
             uploadedUrls.clear();
         }
         if (pendingTasks.size() > 0) {
             // Disposes every pending compression before forgetting it.
-            for (ab0.b_2 disposable : pendingTasks.values()) {
+            for (io.reactivex.disposables.Disposable disposable : pendingTasks.values()) {
                 RxUtils.disposeAll(disposable);
             }
             pendingTasks.clear();
         }
         if (requestQueue != null) {
-            requestQueue.e();
+            requestQueue.dispose();
         }
     }
 
@@ -97,22 +97,22 @@ public class ChatFileUploader {
 
         final String fileName = entry.fileName;
         // 执行图片压缩
-        ab0.b_2 preTask = pendingTasks.get(fileName);
+        io.reactivex.disposables.Disposable preTask = pendingTasks.get(fileName);
         // A repeat request for the same fileName cancels the earlier compression, so only the
         // latest reaches onCompressed.
         if (preTask != null) {
             RxUtils.disposeAll(preTask);
             pendingTasks.remove(fileName);
-            requestQueue.b(preTask);
+            requestQueue.delete(preTask);
         }
         final ChatFileUploader uploader = this;
 
-        ab0.b_2 compress = RxUtils.subscribeSingle(
+        io.reactivex.disposables.Disposable compress = RxUtils.subscribeSingle(
                 () -> compressImage(entry),
                 FaceDownloadEntry -> uploader.onCompressed(entry,fileName, FaceDownloadEntry));
 
         pendingTasks.put(fileName, compress);
-        requestQueue.c(compress);
+        requestQueue.add(compress);
     }
 
     /**
@@ -143,11 +143,11 @@ public class ChatFileUploader {
             uploadImage(imgUrl, entry);
         }
         // The task is released on both branches, whether uploaded or served from cache.
-        ab0.b_2 PendingTask = pendingTasks.get(fileName);
+        io.reactivex.disposables.Disposable PendingTask = pendingTasks.get(fileName);
         // 从任务集删除并释放该任务
         RxUtils.disposeAll(PendingTask);
         pendingTasks.remove(fileName);
-        requestQueue.b(PendingTask);
+        requestQueue.delete(PendingTask);
     }
 
     /**

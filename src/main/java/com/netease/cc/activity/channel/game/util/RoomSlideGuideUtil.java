@@ -155,7 +155,7 @@ public class RoomSlideGuideUtil {
         }
         request = HttpClient2.get()
                 .url(ApiUrls.resolve(ApiConstants.ROOM_SLIDE_GUIDE_STATE))
-                .addParam("uid", UserDataManager.getUidOr(0))
+                .addParam("uid", UserDataManager.getUid(0))
                 .build();
         request.execute(new JsonResponseCallback() {
             @Override

@@ -11,7 +11,7 @@ import com.netease.cc.common.okhttp.requests.RequestCall;
 import com.netease.cc.constants.ApiConstants;
 
 import app.config5.ApiUrls;
-import app.thread.ThreadUtil;
+import executor.ThreadUtil;
 import user.session.UserDataManager;
 
 import org.json.JSONObject;
@@ -69,7 +69,7 @@ public class RoomUserEntSlideGuideHelper {
         listener.onGuideDismissed(false);
         // Recorded at show time, so checkGuide's weekly gate counts from here.
         ChannelConfig.setRoomSlideEntUserRectime(UserDataManager.getUidStr(),System.currentTimeMillis());
-        ThreadUtil.postDelayed(() -> notifyTimeout(), 3 * 1000l);
+        ThreadUtil.runOnUiThreadDelayed(() -> notifyTimeout(), 3 * 1000l);
     }
 
     public void checkGuide() {
@@ -103,7 +103,7 @@ public class RoomUserEntSlideGuideHelper {
         }
 
         // The post is not cancelled by destroy, so showGuide checks destroyed again.
-        ThreadUtil.postDelayed(() -> showGuide(), 2 * 1000l);
+        ThreadUtil.runOnUiThreadDelayed(() -> showGuide(), 2 * 1000l);
     }
 
     public void destroy() {
@@ -127,7 +127,7 @@ public class RoomUserEntSlideGuideHelper {
         }
         request = HttpClient2.get()
                 .url(ApiUrls.resolve(ApiConstants.ENT_SLIDE_USER_TYPE))
-                .addParam("account_uid", UserDataManager.getUidOr(0))
+                .addParam("account_uid", UserDataManager.getUid(0))
                 .build();
         request.execute(new JsonResponseCallback() {
             @Override

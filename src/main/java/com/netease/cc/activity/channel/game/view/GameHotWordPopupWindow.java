@@ -91,7 +91,7 @@ public class GameHotWordPopupWindow extends PopupWindow {
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         hotWordList.setLayoutManager(layoutManager);
         adapter.setOnItemClickListener(listener);
-        hotWordList.addItemDecoration(new DividerItemDecoration.Builder(context).setWidthDp(1.0F).setColor(ResHelper.getColor(R.color.color_19ffffff)).setOrientation(RecyclerView.VERTICAL).build());
+        hotWordList.addItemDecoration(new DividerItemDecoration.Builder(context).setWidthDp(1.0F).setColor(ResHelper.getColor2(R.color.color_19ffffff)).setOrientation(RecyclerView.VERTICAL).build());
 
         errorLayout.setOnClickListener(new DebouncedOnClickListener() {
             @Override
@@ -186,8 +186,8 @@ public class GameHotWordPopupWindow extends PopupWindow {
             return;
         }
         updateHotWords(hotWordList); // 更新热词列表
-        int width = (int) ResHelper.getDimension(R.dimen.game_room_hot_word_pop_width);
-        int height = (int) ResHelper.getDimension(R.dimen.game_room_hot_word_pop_height);
+        int width = (int) ResHelper.getDimension2(R.dimen.game_room_hot_word_pop_width);
+        int height = (int) ResHelper.getDimension2(R.dimen.game_room_hot_word_pop_height);
         setWidth(width);
         setHeight(height);
 

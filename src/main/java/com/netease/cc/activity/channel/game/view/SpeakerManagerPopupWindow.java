@@ -152,7 +152,7 @@ public class SpeakerManagerPopupWindow extends PopupWindow implements View.OnCli
             dismissFragment = (DialogFragment) fragment.getParentFragment();
         }
         if (actionListener != null) {
-            int itemHeight = ResHelper.getDimensionPixelOffset(R.dimen.pop_win_menu_item_height);
+            int itemHeight = ResHelper.getDimensionPixelOffset2(R.dimen.pop_win_menu_item_height);
             int bottomHeight = DensityUtil.dpToPx(AppContext.getApplication(), 20.0F);
             int dividerCount = 2;
             // 10dp plus 0.5dp for each item beyond two. Example at density 2 with 5 items: 20px +

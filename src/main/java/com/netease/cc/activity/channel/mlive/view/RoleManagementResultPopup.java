@@ -34,7 +34,7 @@ public class RoleManagementResultPopup extends PopupWindow {
         okButton.setOnClickListener(okClickListener);
 
         setContentView(menuView);
-        setBackgroundDrawable(new ColorDrawable( ResHelper.getColor(R.color.color_B4000000)));
+        setBackgroundDrawable(new ColorDrawable( ResHelper.getColor2(R.color.color_B4000000)));
 
         // Outside touches and focus are off, so the OK button is the user's way to close it.
         this.setOutsideTouchable(false);

@@ -74,7 +74,7 @@ public class SpeakerMgrToolBar extends RelativeLayout implements View.OnClickLis
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == MSG_UPDATE_TIMER) {
-                micControlTimerText.setText(ResHelper.getString(R.string.txt_game_speaker_mic_timer, remainingSeconds));
+                micControlTimerText.setText(ResHelper.getString4(R.string.txt_game_speaker_mic_timer, remainingSeconds));
             }
         }
     };

@@ -113,7 +113,7 @@ import app.stats2.ClickEventJsonBuilder;
 import app.stats2.ReportInfo;
 import app.util6.CollectionUtils;
 import app.util6.ResHelper;
-import worker.ThreadUtil;
+import executor.ThreadUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Observable;

@@ -166,7 +166,7 @@ public class GamePersonalInfoDialogFragment extends BasePersonalInfoDialogFragme
         String nickName = gameInfoJson.optString("name", "");
         if (bindGameInfoView != null) {
             bindGameInfoView.setVisibility(View.VISIBLE);
-            bindGameInfoView.setText(ResHelper.getString(R.string.txt_user_card_bind_game_info, game, server, nickName, level));
+            bindGameInfoView.setText(ResHelper.getString4(R.string.txt_user_card_bind_game_info, game, server, nickName, level));
         }
     }
 
@@ -180,7 +180,7 @@ public class GamePersonalInfoDialogFragment extends BasePersonalInfoDialogFragme
             UiTools.setViewVisibility(honorAchievementLayout, View.VISIBLE);
             ImgLoadUtils.displayWithDefaultPlaceholder(honorAchievementInfo.icon, honorIconView);
 
-            honorAchievementView.setText(ResHelper.getString(R.string.text_honor_achievement_name, honorAchievementInfo.gameName, honorAchievementInfo.mHonorAchievementName));
+            honorAchievementView.setText(ResHelper.getString4(R.string.text_honor_achievement_name, honorAchievementInfo.gameName, honorAchievementInfo.mHonorAchievementName));
             honorAchievementLayout.setOnClickListener(v -> onHonorAchievementClick(v));
         }
     }
@@ -313,7 +313,7 @@ public class GamePersonalInfoDialogFragment extends BasePersonalInfoDialogFragme
 
             if (roleNameView != null) {
                 roleNameView.setText(Html.fromHtml(
-                        ResHelper.getString(R.string.txt_game_room_role_name_with_expiration, RoleResources.getRoleName(infoModel.role), garden)));
+                        ResHelper.getString4(R.string.txt_game_room_role_name_with_expiration, RoleResources.getRoleName(infoModel.role), garden)));
             }
         }
     }
@@ -355,7 +355,7 @@ public class GamePersonalInfoDialogFragment extends BasePersonalInfoDialogFragme
     @Override
     public void onUserInfoUpdated(UserCardInfoModel model) {
         super.onUserInfoUpdated(model);
-        ccidTitleView.setText(ResHelper.getString(R.string.text_user_card_ccid));
+        ccidTitleView.setText(ResHelper.getString4(R.string.text_user_card_ccid));
         ccidView.setText(String.valueOf(model.cuteid));
         Drawable drawable = BeautifulIdUtil.getBeautifulIdDrawable(String.valueOf(model.uid), model.beautifulIdGrade, false, true);
         if (drawable != null && (model.vip_lv > 0 || (model.wealth_info != null && model.wealth_info.lv >= 20))) {
@@ -386,7 +386,7 @@ public class GamePersonalInfoDialogFragment extends BasePersonalInfoDialogFragme
     public void updatePlateCount(int plateCount) {
         if (ConfigHelper.isPlateGatherEnabled() && !isSelf && plateCount > 0 && !hasAccompanySkills()) {
             plateBookView.setVisibility(View.VISIBLE);
-            plateBookView.setText(Html.fromHtml(ResHelper.getString(R.string.txt_plate_name, "" + plateCount)));
+            plateBookView.setText(Html.fromHtml(ResHelper.getString4(R.string.txt_plate_name, "" + plateCount)));
         } else {
             plateBookView.setVisibility(View.GONE);
         }
@@ -431,10 +431,10 @@ public class GamePersonalInfoDialogFragment extends BasePersonalInfoDialogFragme
             if (StringUtils.isNotEmpty(model.guildLevelIcon) && StringUtils.isNotEmpty(model.guildName)) {
                 ImgLoadUtils.displayWithDefaultPlaceholder(model.guildLevelIcon, signGuildIcon);
                 signGuildIcon.setVisibility(View.VISIBLE);
-                signRoomIdView.setText(ResHelper.getString(R.string.text_user_card_sign_guild, StringUtils.truncate(model.guildName, 6)));
+                signRoomIdView.setText(ResHelper.getString4(R.string.text_user_card_sign_guild, StringUtils.truncate(model.guildName, 6)));
             } else {
                 signGuildIcon.setVisibility(View.GONE);
-                signRoomIdView.setText(ResHelper.getString(R.string.text_user_card_sign_roomid, model.signGuild));
+                signRoomIdView.setText(ResHelper.getString4(R.string.text_user_card_sign_roomid, model.signGuild));
             }
 
             if (model.announcement != null && StringUtils.isNotEmpty(model.announcement.content)) {
@@ -524,9 +524,9 @@ public class GamePersonalInfoDialogFragment extends BasePersonalInfoDialogFragme
         if (fansNum > 9999) {//大于1w时
             BigDecimal bd = BigDecimal.valueOf(fansNum / 10000);
             bd = bd.setScale(1, RoundingMode.HALF_UP);
-            return ResHelper.getString(R.string.text_user_card_fans_num_w, bd);
+            return ResHelper.getString4(R.string.text_user_card_fans_num_w, bd);
         } else {
-            return ResHelper.getString(R.string.text_user_card_fans_num, (int) fansNum);
+            return ResHelper.getString4(R.string.text_user_card_fans_num, (int) fansNum);
         }
     }
 
@@ -535,8 +535,8 @@ public class GamePersonalInfoDialogFragment extends BasePersonalInfoDialogFragme
             giftWallView.setIconBackgroundRes(R.drawable.bg_circle_gray_border);
             giftWallView.setIconMargin(DensityUtil.dpToPx(-7));
             giftWallView.setVisibility(View.VISIBLE);
-            giftWallView.setTitleText(ResHelper.getString(R.string.txt_gift_wall), Color.parseColor(""));
-            giftWallView.setCountText(ResHelper.getString(R.string.txt_active_gift, model.cnt), Color.parseColor(""));
+            giftWallView.setTitleText(ResHelper.getString4(R.string.txt_gift_wall), Color.parseColor(""));
+            giftWallView.setCountText(ResHelper.getString4(R.string.txt_active_gift, model.cnt), Color.parseColor(""));
             giftWallView.bindModel(model, GamePersonalInfoDialogFragment::onGiftWallClick);
         } else {
             giftWallView.setVisibility(View.GONE);

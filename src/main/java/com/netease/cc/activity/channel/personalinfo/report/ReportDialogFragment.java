@@ -160,7 +160,7 @@ public class ReportDialogFragment extends BaseDialogFragment implements View.OnC
      * setSpan gets a negative start. A 12-character hint is coloured over 10..12.
      */
     private SpannableString buildHintText() {
-        String hintText = ResHelper.getString(R.string.text_report_description_hint);
+        String hintText = ResHelper.getString4(R.string.text_report_description_hint);
         SpannableString spannableString = new SpannableString(hintText);
         spannableString.setSpan(new ForegroundColorSpan(0xFFFF4340), hintText.length() - 2, hintText.length(), 0);
         return spannableString;
@@ -278,7 +278,7 @@ public class ReportDialogFragment extends BaseDialogFragment implements View.OnC
         if (StringUtils.isNotEmpty(reportModel.reportedUserName)) {
             reportUserName.setText(reportModel.reportedUserName);
         }
-        reportUserID.setText(ResHelper.getString(R.string.text_anchor_audio_cuteid, reportModel.reportedUserCCID));
+        reportUserID.setText(ResHelper.getString4(R.string.text_anchor_audio_cuteid, reportModel.reportedUserCCID));
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);

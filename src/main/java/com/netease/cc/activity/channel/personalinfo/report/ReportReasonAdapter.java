@@ -33,7 +33,7 @@ public class ReportReasonAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public static final int TYPE_LONG = 0x3;
 
     // 举报原因文案
-    private static final String[] REASON_TEXTS = ResHelper.getStringArray(R.array.report_type);
+    private static final String[] REASON_TEXTS = ResHelper.getStringArray2(R.array.report_type);
 
     // 选中项索引，包括单选和多选
     private LinkedHashSet<Integer> selectedPositions = new LinkedHashSet<>();
@@ -72,10 +72,10 @@ public class ReportReasonAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // Selected
         if (selectedPositions.contains(position)) {
             vh.itemLayout.setBackgroundResource(R.drawable.bg_report_reason_selected);
-            vh.reasonText.setTextColor(ResHelper.getColor(R.color.color_0093fb));
+            vh.reasonText.setTextColor(ResHelper.getColor2(R.color.color_0093fb));
         } else {
             vh.itemLayout.setBackgroundResource(R.drawable.bg_report_description);
-            vh.reasonText.setTextColor(ResHelper.getColor(unselectedColor));
+            vh.reasonText.setTextColor(ResHelper.getColor2(unselectedColor));
         }
 
         // The listener is set again on every bind because holders are recycled. The position is

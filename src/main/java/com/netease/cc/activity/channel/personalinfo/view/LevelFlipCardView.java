@@ -279,7 +279,7 @@ public class LevelFlipCardView extends FrameLayout {
             backBg.setBackground(colorDrawable);
 
             offset.setText(String.valueOf(levelInfo.upgradeOffset));
-            level.setText(ResHelper.getString(R.string.text_level, levelInfo.level));
+            level.setText(ResHelper.getString4(R.string.text_level, levelInfo.level));
 
             long current = levelInfo.currentValue;
             long upgrage = levelInfo.upgradeOffset;

@@ -227,7 +227,7 @@ public class GuardianRankView implements ThemeChangeListener {
         public void onReceive(Context context, Intent intent) {
             if (intent != null && StringUtils.isNotEmpty(intent.getAction())) {
                 if ("com.netease.cc.userinfo".equals(intent.getAction())) {
-                    getUserName(GuardianRankView.this).setText(UserDataManager.getNickname());
+                    getUserName(GuardianRankView.this).setText(UserDataManager.getNickName());
                     ImageLoaderUtil.loadAvatarBySize(AppContext2.getApplication(), getUserImage(GuardianRankView.this),
                             UserDataManager.getPUrl(), UserDataManager.getPType());
                 }
@@ -291,7 +291,7 @@ public class GuardianRankView implements ThemeChangeListener {
                 noOpenProtectText.setVisibility(View.GONE);
 
                 ImageLoaderUtil.loadAvatarBySize(AppContext2.getApplication(), userImage, info.selfData.headUrl, 0);
-                userName.setText(StringUtils.ellipsize(UserDataManager.getNickname(), 6));
+                userName.setText(StringUtils.ellipsize(UserDataManager.getNickName(), 6));
 
                 dayText.setText(ResHelper.getString4(R.string.txt_guardian_remain_time, info.selfData.day));
 

@@ -27,7 +27,7 @@ import beldalin.BeldaLinManager;
 
 import javax.inject.Inject;
 
-import threading.ThreadUtil;
+import executor.ThreadUtil;
 
 import org.greenrobot.eventbus.EventBusRegisterUtil;
 import org.greenrobot.eventbus.Subscribe;

@@ -254,7 +254,7 @@ public class RoleBarrageManager {
      * is unavailable.
      */
     public void requestUserBarrage() {
-        if (!UserInfoHelper.isTcpLogin() || UserDataManager.getUidOr(-1) <= 0) {
+        if (!UserInfoHelper.isTcpLogin() || UserDataManager.getUid(-1) <= 0) {
             return;
         }
         Logger.debug(TAG, "sid =41870 cid = 2 fetchUserRoleDanmuku", Boolean.FALSE);

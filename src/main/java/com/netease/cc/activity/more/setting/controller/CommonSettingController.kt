@@ -123,7 +123,7 @@ class CommonSettingController @Inject constructor(host: MoreDialogFragment)
         val apiUrl = ApiUrls.appApiUrl(ApiConstants.url_not_transplantable_query)
         // When no uid is known, 0 is sent.
         HttpClient2.get().url(apiUrl)
-            .addParams("uid", UserDataManager.getUidOr(0))
+            .addParams("uid", UserDataManager.getUid(0))
             .build().execute(callback)
     }
 
@@ -131,19 +131,19 @@ class CommonSettingController @Inject constructor(host: MoreDialogFragment)
         // Clearing first lets this run repeatedly without duplicates. The adapter holds this same
         // list instance, so a notify is enough to show the change.
         items.clear()
-        items.add(TextItem(TYPE_RECHARGE, ResHelper.getStr(R.string.txt_more_settings_recharge), R.drawable.icon_more_settings_recharge,
-            ResHelper.getStr(R.string.txt_more_settings_c_quan, StringUtils.formatNumber(UserConfigAccessor.getCTicketTotal())), false))
+        items.add(TextItem(TYPE_RECHARGE, ResHelper.getString4(R.string.txt_more_settings_recharge), R.drawable.icon_more_settings_recharge,
+            ResHelper.getString4(R.string.txt_more_settings_c_quan, StringUtils.formatNumber(UserConfigAccessor.getCTicketTotal())), false))
 
-        items.add(TextItem(TYPE_REWARD, ResHelper.getStr(R.string.txt_more_settings_reward), R.drawable.icon_more_setting_reward, "", false))
+        items.add(TextItem(TYPE_REWARD, ResHelper.getString4(R.string.txt_more_settings_reward), R.drawable.icon_more_setting_reward, "", false))
         if (realNameVerified) {
-            items.add(TextItem(TYPE_VIDEO, ResHelper.getStr(R.string.txt_more_settings_video), R.drawable.icon_more_setting_video, "", false))
+            items.add(TextItem(TYPE_VIDEO, ResHelper.getString4(R.string.txt_more_settings_video), R.drawable.icon_more_setting_video, "", false))
         }
-        items.add(TextItem(TYPE_PRIVACY, ResHelper.getStr(R.string.txt_privacy_setting),
+        items.add(TextItem(TYPE_PRIVACY, ResHelper.getString4(R.string.txt_privacy_setting),
             R.drawable.icon_more_settings_privacy, "", false))
-        items.add(TextItem(TYPE_ACCOUNT, ResHelper.getStr(R.string.txt_account_and_safety),
+        items.add(TextItem(TYPE_ACCOUNT, ResHelper.getString4(R.string.txt_account_and_safety),
             R.drawable.icon_more_settings_safety,
             StringUtils.formatPhoneNumWithEllipsis(UserConfig.getBindPhone()), false))
-        items.add(TextItem(TYPE_SETTING, ResHelper.getStr(R.string.title_setting),
+        items.add(TextItem(TYPE_SETTING, ResHelper.getString4(R.string.title_setting),
             R.drawable.icon_more_settings_setting, "", false))
 
 
@@ -167,12 +167,12 @@ class CommonSettingController @Inject constructor(host: MoreDialogFragment)
             }
         }
 
-        items.add(TextItem(TYPE_ABOUT, ResHelper.getStr(R.string.text_about),
+        items.add(TextItem(TYPE_ABOUT, ResHelper.getString4(R.string.text_about),
             R.drawable.icon_more_settings_about, "", false))
-        items.add(TextItem(TYPE_REPORT, ResHelper.getStr(R.string.text_feedback_setting),
+        items.add(TextItem(TYPE_REPORT, ResHelper.getString4(R.string.text_feedback_setting),
             R.drawable.icon_more_settings_report, "", false))
         if (ConfigHelper.isVersionUpdateEnabled()) {
-            items.add(TextItem(TYPE_UPDATE, ResHelper.getStr(R.string.text_check_update),
+            items.add(TextItem(TYPE_UPDATE, ResHelper.getString4(R.string.text_check_update),
                 R.drawable.icon_more_settings_update, "", false))
         }
     }
@@ -183,7 +183,7 @@ class CommonSettingController @Inject constructor(host: MoreDialogFragment)
     private fun updateRechargeItem() {
         items.forEach { item ->
             if (item.id == TYPE_RECHARGE) {
-                (item as TextItem).detail = ResHelper.getStr(R.string.txt_more_settings_c_quan,
+                (item as TextItem).detail = ResHelper.getString4(R.string.txt_more_settings_c_quan,
                     StringUtils.formatNumber(UserConfigAccessor.getCTicketTotal()))
                 binding.firstList.adapter?.notifyDataSetChanged()
                 return

@@ -38,7 +38,7 @@ class RoleSettingController @Inject constructor(host: MoreDialogFragment)
      * The second list holds the single QR code header.
      */
     private fun buildItems() {
-        items.add(HeaderItem(TYPE_QR_CODE, ResHelper.getStr(R.string.qr_capture),
+        items.add(HeaderItem(TYPE_QR_CODE, ResHelper.getString4(R.string.qr_capture),
             R.drawable.icon_more_settings_qr_code))
     }
 

@@ -342,7 +342,7 @@ class AudioDorviViaDialog : BaseDialogFragment() {
             // shown.
             val remainPercent = 1 - player.currentPosition.toFloat() / player.duration
             val remain = (totalDuration * remainPercent).roundToInt()
-            tvVoiceDuration.text = ResHelper.getString(
+            tvVoiceDuration.text = ResHelper.getString4(
                 R.string.cc_audio_guest_voice_duration_text,
                 remain
             )
@@ -392,7 +392,7 @@ class AudioDorviViaDialog : BaseDialogFragment() {
         if (totalDuration < 0) {
             totalDuration = 0
         }
-        handler.post { tvVoiceDuration.text = ResHelper.getString(R.string.cc_audio_guest_voice_duration_text, totalDuration) }
+        handler.post { tvVoiceDuration.text = ResHelper.getString4(R.string.cc_audio_guest_voice_duration_text, totalDuration) }
         logData?.duration = totalDuration
         return totalDuration
     }
@@ -424,7 +424,7 @@ class AudioDorviViaDialog : BaseDialogFragment() {
         if (voiceTips) {
             wrapAudioGuestVoiceTips.visibility = View.GONE
             tvVoiceDuration.text =
-                ResHelper.getString(R.string.cc_audio_guest_voice_duration_text, totalDuration)
+                ResHelper.getString4(R.string.cc_audio_guest_voice_duration_text, totalDuration)
             return
         }
         wrapAudioGuestVoiceTips.visibility = View.VISIBLE
@@ -462,7 +462,7 @@ class AudioDorviViaDialog : BaseDialogFragment() {
         AudioDorviViaLog.reportIntroCardAlt(logData)
         cancelHideCallbacks()
         if (isPlaying) {
-            val tip = ResHelper.getString(R.string.cc_audio_guest_card_clicked_text1)
+            val tip = ResHelper.getString4(R.string.cc_audio_guest_card_clicked_text1)
             listener?.onChatClick(guestUid, tip)
             chatClicked = true
             return
@@ -471,14 +471,14 @@ class AudioDorviViaDialog : BaseDialogFragment() {
         // 已暂停或已播完: 通知后关闭嘉宾卡
         if (playStatus == 12 || playStatus == 13) {
             chatClicked = false
-            val tip = ResHelper.getString(R.string.cc_audio_guest_card_clicked_text1)
+            val tip = ResHelper.getString4(R.string.cc_audio_guest_card_clicked_text1)
             listener?.onChatClick(guestUid, tip)
             dismissWithDelay()
             return
         }
         chatClicked = true
         // 尚未播放: 开始播放语音
-        val tip = ResHelper.getString(R.string.cc_audio_guest_card_clicked_text2)
+        val tip = ResHelper.getString4(R.string.cc_audio_guest_card_clicked_text2)
         listener?.onChatClick(guestUid, tip)
         handlePlayClick()
     }
@@ -554,7 +554,7 @@ class AudioDorviViaDialog : BaseDialogFragment() {
         extraString = uiInfo.guestBtnText
         val btnText = if (TextUtils.isEmpty(extraString)) "撩一撩" else extraString
         tvGuestChatBtn.text = btnText
-        tvTips.text = ResHelper.getString(R.string.cc_audio_guest_voice_tips, tipTitle)
+        tvTips.text = ResHelper.getString4(R.string.cc_audio_guest_voice_tips, tipTitle)
     }
 
     private fun updatePlayMode() {
@@ -614,14 +614,14 @@ class AudioDorviViaDialog : BaseDialogFragment() {
                     if (i % 2 == 0) {
                         ccTagLayout.setTagColor(
                             i,
-                            ResHelper.getColor(R.color.color_DB59FF),
-                            ResHelper.getColor(R.color.color_19DB59FF)
+                            ResHelper.getColor2(R.color.color_DB59FF),
+                            ResHelper.getColor2(R.color.color_19DB59FF)
                         )
                     } else {
                         ccTagLayout.setTagColor(
                             i,
-                            ResHelper.getColor(R.color.color_FF7562),
-                            ResHelper.getColor(R.color.color_19FF7562)
+                            ResHelper.getColor2(R.color.color_FF7562),
+                            ResHelper.getColor2(R.color.color_19FF7562)
                         )
                     }
                 }

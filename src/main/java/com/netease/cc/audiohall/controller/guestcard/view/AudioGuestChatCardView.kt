@@ -80,7 +80,7 @@ class AudioGuestChatCardView @JvmOverloads constructor(
         tvAudioGuestChatContent = rootView.findViewById(R.id.tv_audio_guest_chat_content)
         tvAudioGuestChatReply = rootView.findViewById(R.id.tv_audio_guest_chat_reply)
 
-        cardBottomMargin = ResHelper.getDimensionPixelSize(R.dimen.audio_guest_chat_card_bottom_margin)
+        cardBottomMargin = ResHelper.getDimensionPixelSize2(R.dimen.audio_guest_chat_card_bottom_margin)
     }
 
     fun show(eventCallback: AudioHallSeatStateEvent?) {

@@ -292,7 +292,7 @@ public class FaceShopActivity extends BaseActivity implements NestedScrollView.O
     private void initNewSection() {
         newFaceText = (TextView) findViewById(R.id.tv_new_face);
         newAlbumText = (TextView) findViewById(R.id.tv_new_album);
-        SpannableString ss = new SpannableString(ResHelper.getString(R.string.text_face_shop_new_face_recommend));
+        SpannableString ss = new SpannableString(ResHelper.getString4(R.string.text_face_shop_new_face_recommend));
         // Bolds the first three characters of the string. A string shorter than three characters
         // makes setSpan throw.
         ss.setSpan(new StyleSpan(Typeface.BOLD), 0, 3, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
@@ -306,7 +306,7 @@ public class FaceShopActivity extends BaseActivity implements NestedScrollView.O
                 BusinessUtil.reportClickEvent("clk_mob_game_2_48");
             }
         });
-        SpannableString ss1 = new SpannableString(ResHelper.getString(R.string.text_face_shop_new_album_recommend));
+        SpannableString ss1 = new SpannableString(ResHelper.getString4(R.string.text_face_shop_new_album_recommend));
         ss1.setSpan(new StyleSpan(Typeface.BOLD), 0, 3, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         newAlbumText.setText(ss1);
         newAlbumText.setOnClickListener(new DebouncedOnClickListener() {
@@ -352,9 +352,9 @@ public class FaceShopActivity extends BaseActivity implements NestedScrollView.O
         leftText = (TextView) findViewById(R.id.tv_face_shop_left_text);
         rightText = (TextView) findViewById(R.id.tv_face_shop_right_text);
         ((ImageView) findViewById(R.id.iv_face_shop_top_back)).setVisibility(View.GONE);
-        titleText4.setText(ResHelper.getString(R.string.text_face_shop));
-        leftText.setText(ResHelper.getString(R.string.btn_close));
-        rightText.setText(ResHelper.getString(R.string.text_my_face));
+        titleText4.setText(ResHelper.getString4(R.string.text_face_shop));
+        leftText.setText(ResHelper.getString4(R.string.btn_close));
+        rightText.setText(ResHelper.getString4(R.string.text_my_face));
         leftText.setOnClickListener(new DebouncedOnClickListener() {
             @Override
             public void onViewClick(View v) {

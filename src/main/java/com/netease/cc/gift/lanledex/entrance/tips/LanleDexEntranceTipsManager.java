@@ -154,7 +154,7 @@ public class LanleDexEntranceTipsManager {
 
     @NonNull
     private CTip createTip(@NonNull View anchorView, Fragment fragment, @StringRes int strId) {
-        String content = ResHelper.getString(strId);
+        String content = ResHelper.getString4(strId);
         Logger.infoFormat(TAG, "showTip:%s", content);
         CTip tip = new CTip.TipBuilder()
             .setAnchorView(anchorView)

@@ -144,7 +144,7 @@ public class LanleDexSettingDialogFragment extends BaseRxDialogFragment implemen
             } else if (section == 1) {
                 textRes = R.string.package_list_empty;
             }
-            hint.setText(ResHelper.getText(textRes));
+            hint.setText(ResHelper.getText3(textRes));
             hint.setVisibility(View.VISIBLE);
             hint.setOnClickListener(null);
             contentView.setVisibility(View.GONE);

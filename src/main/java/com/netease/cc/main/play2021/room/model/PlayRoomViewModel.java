@@ -141,7 +141,7 @@ public class PlayRoomViewModel extends BaseViewModel implements LifecycleObserve
         if(playRoomClearHistoryTs>0){
             request.addParam("ts",playRoomClearHistoryTs);
         }
-        request.build().toJsonObservable()
+        request.build().toObservable()
                 .compose(bindToEnd2())
                 .compose(RxTransformers.getIoMainTransformer())
                 .subscribe(new NoErrorConsumer<JSONObject>() {

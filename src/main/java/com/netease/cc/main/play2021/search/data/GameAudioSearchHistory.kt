@@ -74,7 +74,7 @@ object GameAudioSearchHistory {
     private class QueryWordsTask : SafeQuery<List<String>>() {
         override fun querySafely(realm: Realm): List<String>? {
             val words = mutableListOf<String>()
-            val entities = realm.n1(GameAudioSearchEntry::class.java).V()
+            val entities = realm.where(GameAudioSearchEntry::class.java).findAll()
             for (entry in entities) {
                 entry?.text?.let {
                     words.add(it)
@@ -86,7 +86,7 @@ object GameAudioSearchHistory {
 
     private class QueryRecentWordsTask : SafeQuery<List<String>>() {
         override fun querySafely(realm: Realm): List<String>? {
-            val entities = realm.n1(GameAudioSearchEntry::class.java).V()
+            val entities = realm.where(GameAudioSearchEntry::class.java).findAll()
             return if (entities == null || entities.size == 0) {
                 null
             } else if (entities.size > MAX_ENTRIES) {
@@ -108,9 +108,9 @@ object GameAudioSearchHistory {
 
     private class ClearEntriesTask : SafeTransaction() {
         override fun executeSafely(realm: Realm) {
-            realm.n1(GameAudioSearchEntry::class.java)
-                .V()
-                .g()
+            realm.where(GameAudioSearchEntry::class.java)
+                .findAll()
+                .deleteAllFromRealm()
         }
     }
 
@@ -121,7 +121,7 @@ object GameAudioSearchHistory {
         SafeTransaction() {
 
         override fun executeSafely(realm: Realm) {
-            realm.M0(GameAudioSearchEntry::class.java)
+            realm.delete(GameAudioSearchEntry::class.java)
 
             GameAudioSearchEntryDao()
                 .insertOrUpdateEntities(

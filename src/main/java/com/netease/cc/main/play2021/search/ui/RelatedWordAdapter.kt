@@ -30,7 +30,7 @@ internal class RelatedWordAdapter(val listener: SearchClickListener?) : BaseList
         val start = word.indexOf(keyword)
         if (start != -1) {
             ss.setSpan(
-                ForegroundColorSpan(ResHelper.getColor(R.color.color_ed4858)),
+                ForegroundColorSpan(ResHelper.getColor2(R.color.color_ed4858)),
                 start, start + keyword.length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )

@@ -84,9 +84,9 @@ constructor(
                 // circle and the rest get the 999999 one.
                 tvRank.text = (position + 1).toString()
                 if (position < 3) {
-                    tvRank.background = ResHelper.getDrawable(R.drawable.shape_circle_ffaf00)
+                    tvRank.background = ResHelper.getDrawable4(R.drawable.shape_circle_ffaf00)
                 } else {
-                    tvRank.background = ResHelper.getDrawable(R.drawable.shape_circle_999999)
+                    tvRank.background = ResHelper.getDrawable4(R.drawable.shape_circle_999999)
                 }
                 viewHolder.view
                     .setOnClickListener {

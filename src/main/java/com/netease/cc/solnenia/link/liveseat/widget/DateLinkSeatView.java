@@ -432,7 +432,7 @@ public class DateLinkSeatView extends BaseSolneNiaSeatView {
             }
         } else {
             if (userModel != null && StringUtils.isNotEmpty(userModel.nick)) {
-                userNameView.setTextColor(ResHelper.getColor(R.color.color_ffffff));
+                userNameView.setTextColor(ResHelper.getColor2(R.color.color_ffffff));
                 String originNick = userModel.nick;
                 // The self prefix is added before truncating, so it counts toward
                 // getNickMaxLength.
@@ -443,11 +443,11 @@ public class DateLinkSeatView extends BaseSolneNiaSeatView {
                 userNameView.setText(nick);
             } else {
                 if (isLocked) {
-                    userNameView.setText(ResHelper.getString(R.string.text_audio_hall_seat_empty));
-                    userNameView.setTextColor(ResHelper.getColor(R.color.color_80p_FFFFFF));
+                    userNameView.setText(ResHelper.getString4(R.string.text_audio_hall_seat_empty));
+                    userNameView.setTextColor(ResHelper.getColor2(R.color.color_80p_FFFFFF));
                 } else {
-                    userNameView.setText(ResHelper.getString(R.string.text_audio_hall_seat_empty_enable));
-                    userNameView.setTextColor(ResHelper.getColor(R.color.color_ffef5e));
+                    userNameView.setText(ResHelper.getString4(R.string.text_audio_hall_seat_empty_enable));
+                    userNameView.setTextColor(ResHelper.getColor2(R.color.color_ffef5e));
                 }
             }
         }
@@ -476,12 +476,12 @@ public class DateLinkSeatView extends BaseSolneNiaSeatView {
         super.refreshPosition();
         if (userModel != null) {
             if (userModel.gender == 0) {
-                userTagView.setBackground(ResHelper.getDrawable(R.drawable.icon_date_link_seat_tag_girl));
+                userTagView.setBackground(ResHelper.getDrawable4(R.drawable.icon_date_link_seat_tag_girl));
             } else {
-                userTagView.setBackground(ResHelper.getDrawable(R.drawable.icon_date_link_seat_tag_boy));
+                userTagView.setBackground(ResHelper.getDrawable4(R.drawable.icon_date_link_seat_tag_boy));
             }
         } else {
-            userTagView.setBackground(ResHelper.getDrawable(R.drawable.icon_date_link_seat_tag_empty));
+            userTagView.setBackground(ResHelper.getDrawable4(R.drawable.icon_date_link_seat_tag_empty));
         }
     }
 

@@ -220,7 +220,7 @@ public abstract class BaseSeatUIHelper extends SeatHelper {
         if (SytaVexDataManager.INSTANCE.isManager()) {
             SytaVexSeatMicHelper.requestMic(seatType);
         } else if (SytaVexDataManager.INSTANCE.isEmptySeatLock(seatType)) {
-            ToastUtil.showToast(AppContext2.getContext(), ResHelper.getString(R.string.team_audio_empty_seat_lock), Toast.LENGTH_SHORT);
+            ToastUtil.showToast(AppContext2.getContext(), ResHelper.getString4(R.string.team_audio_empty_seat_lock), Toast.LENGTH_SHORT);
         } else {
             SytaVexSeatMicHelper.requestMic(seatType);
         }

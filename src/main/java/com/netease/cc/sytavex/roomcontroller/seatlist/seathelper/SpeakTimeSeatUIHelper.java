@@ -39,7 +39,7 @@ public class SpeakTimeSeatUIHelper extends SeatHelper {
     /**
      * Kept so the countdown can be stopped. Each startTimer replaces it.
      */
-    private ab0.b_2 timerDisposable;
+    private io.reactivex.disposables.Disposable timerDisposable;
 
     @Inject
     public SpeakTimeSeatUIHelper(ViewGroup container, SeatHelperRegistry registry, View root, int seatType) {

@@ -53,12 +53,12 @@ class SytaVexMicWaitFragment : BaseRxFragment() {
                     // requestWaitMic returns false, it is restored and a toast is shown. Otherwise
                     // muteStateSubject below settles the final look.
                     viewBinding.waitMicBtn.let {
-                        it.text = ResHelper.getString(R.string.team_audio_mic_waiting)
+                        it.text = ResHelper.getString4(R.string.team_audio_mic_waiting)
                         disableWaitButton(it)
                         if (!SytaVexSeatMicHelper.requestWaitMic()) {
-                            it.text = ResHelper.getString(R.string.team_audio_mic_wait)
+                            it.text = ResHelper.getString4(R.string.team_audio_mic_wait)
                             enableWaitButton(it)
-                            ToastUtil.show(it.context, ResHelper.getString(R.string.team_audio_mic_error), 0)
+                            ToastUtil.show(it.context, ResHelper.getString4(R.string.team_audio_mic_error), 0)
                         }
                     }
                 }
@@ -100,12 +100,12 @@ class SytaVexMicWaitFragment : BaseRxFragment() {
                             // override whatever it just set. On failure the button returns to the
                             // plain wait state.
                             if (success) {
-                                viewBinding.waitMicBtn.text = ResHelper.getString(R.string.team_audio_mic_cancel_wait)
+                                viewBinding.waitMicBtn.text = ResHelper.getString4(R.string.team_audio_mic_cancel_wait)
                                 applyCancelStyle(viewBinding.waitMicBtn)
                             } else {
-                                viewBinding.waitMicBtn.text = ResHelper.getString(R.string.team_audio_mic_wait)
+                                viewBinding.waitMicBtn.text = ResHelper.getString4(R.string.team_audio_mic_wait)
                                 enableWaitButton(viewBinding.waitMicBtn)
-                                ToastUtil.show(it.context, ResHelper.getString(R.string.team_audio_network_error), 0)
+                                ToastUtil.show(it.context, ResHelper.getString4(R.string.team_audio_network_error), 0)
                             }
                         }
             }
@@ -135,19 +135,19 @@ class SytaVexMicWaitFragment : BaseRxFragment() {
             if (SytaVexDataManager.isManager) {
                 it.visibility = View.GONE
             } else if (SytaVexDataManager.isOnFirstWaitMic) {
-                it.text = ResHelper.getString(R.string.team_audio_mic_talking)
+                it.text = ResHelper.getString4(R.string.team_audio_mic_talking)
                 disableWaitButton(it)
                 it.visibility = View.VISIBLE
             } else if (SytaVexDataManager.isForbidOnMic) {
-                it.text = ResHelper.getString(R.string.team_audio_mic_forbid_wait)
+                it.text = ResHelper.getString4(R.string.team_audio_mic_forbid_wait)
                 disableWaitButton(it)
                 it.visibility = View.VISIBLE
             } else if (SytaVexDataManager.isWaitMic) {
-                it.text = ResHelper.getString(R.string.team_audio_mic_cancel_wait)
+                it.text = ResHelper.getString4(R.string.team_audio_mic_cancel_wait)
                 applyCancelStyle(it)
                 it.visibility = View.VISIBLE
             } else {
-                it.text = ResHelper.getString(R.string.team_audio_mic_wait)
+                it.text = ResHelper.getString4(R.string.team_audio_mic_wait)
                 enableWaitButton(it)
                 it.visibility = View.VISIBLE
             }

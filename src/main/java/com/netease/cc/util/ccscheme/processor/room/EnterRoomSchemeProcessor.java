@@ -17,7 +17,7 @@ import app.config4.ConfigHelper;
 import login.tcp2.Router;
 import app.scheme.AbstractSchemeProcessor;
 import schemedata.SchemeData;
-import threading.ThreadUtil;
+import executor.ThreadUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
@@ -68,7 +68,7 @@ public class EnterRoomSchemeProcessor extends AbstractSchemeProcessor {
         // 根据配置决定是否延迟进房
         boolean protocolJoinDelay = !ConfigHelper.isProtocolJoinRoomNoDelay();
         // The delay is 300 ms unless the config turns it off.
-        ThreadUtil.postDelayed(new Runnable() {
+        ThreadUtil.runOnUiThreadDelayed(new Runnable() {
             @Override
             public void run() {
                 EnterRoomBuilder enterRoomBuilder = new EnterRoomBuilder(activity).setIntent(intent);

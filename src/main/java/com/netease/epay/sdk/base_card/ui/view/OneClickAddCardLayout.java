@@ -16,7 +16,7 @@ import com.netease.epay.sdk.base_card.ui.CardBankListFragment;
 
 import pay.bank.BankInfo;
 import epay.config.ResourceIds;
-import utils.GsonUtils;
+import com.netease.epay.sdk.base.util.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +68,7 @@ public class OneClickAddCardLayout extends RelativeLayout {
                 // Opens only when hosted in a FragmentLayoutActivity. The whole list, not just the
                 // visible part, is passed on as JSON.
                 if (context instanceof FragmentLayoutActivity) {
-                    String cardsStr = GsonUtils.getGson().toJson(cards);
+                    String cardsStr = JsonUtils.getGson().toJson(cards);
                     if (TextUtils.isEmpty(cardsStr)) {
                         return;
                     }

@@ -79,7 +79,7 @@ public class DailyTaskViewHolder extends MinePlayViewHolder {
         BaseImgUtils.loadWithError(iconTask, model.icon, R.drawable.icon_game_room_app_default);
         // Replaces the parsed link on every bind with the current user's level page plus
         // "&task=true"; uid 0 is used when none is known.
-        model.link = userInfoNavigator.getUserLevelJumpUrl(UserDataManager.getUidOr(0)) + "&task=true";
+        model.link = userInfoNavigator.getUserLevelJumpUrl(UserDataManager.getUid(0)) + "&task=true";
         if (StringUtils.isNotEmpty(model.name)) {
             playName.setText(model.name);
         } else {

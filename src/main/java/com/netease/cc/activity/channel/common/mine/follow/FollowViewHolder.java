@@ -69,7 +69,7 @@ public class FollowViewHolder extends MinePlayViewHolder {
             RelativeLayout layoutIcon = itemView.findViewById(R.id.layout_follow_anchor_icon);
 
             if (model.followEntranceInfo != null) {
-                tvTips.setText(ResHelper.getString(R.string.text_game_mine_follow_tips, model.followEntranceInfo.count));
+                tvTips.setText(ResHelper.getString4(R.string.text_game_mine_follow_tips, model.followEntranceInfo.count));
                 List<String> items = model.followEntranceInfo.items;
                 if (items != null) {
                     int total = items.size();

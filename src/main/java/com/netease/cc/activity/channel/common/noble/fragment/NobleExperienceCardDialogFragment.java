@@ -115,17 +115,17 @@ public class NobleExperienceCardDialogFragment extends BaseDialogFragment {
             tvObtainTips.setVisibility(View.GONE);
             tvUseConfirm.setVisibility(View.GONE);
             viewSep.setVisibility(View.GONE);
-            layoutNobleIcon.setBackground(ResHelper.getDrawable(R.drawable.noble_icon_blingbling));
-            tvNobleTips.setText(ResHelper.getString(R.string.text_use_noble_card_tips, cardConfig.experience_vlv_name,
+            layoutNobleIcon.setBackground(ResHelper.getDrawable4(R.drawable.noble_icon_blingbling));
+            tvNobleTips.setText(ResHelper.getString4(R.string.text_use_noble_card_tips, cardConfig.experience_vlv_name,
                     cardConfig.effectiveDays));
-            tvCheckPrivilege.setText(ResHelper.getString(R.string.text_check_privilege2));
+            tvCheckPrivilege.setText(ResHelper.getString4(R.string.text_check_privilege2));
         } else {
             tvObtainTips.setVisibility(View.VISIBLE);
             tvUseConfirm.setVisibility(View.VISIBLE);
             viewSep.setVisibility(View.VISIBLE);
-            layoutNobleIcon.setBackground(ResHelper.getDrawable(R.color.transparent));
-            tvNobleTips.setText(ResHelper.getString(R.string.text_obtain_noble_card_tips, cardConfig.prop_name));
-            tvCheckPrivilege.setText(ResHelper.getString(R.string.text_check_privilege));
+            layoutNobleIcon.setBackground(ResHelper.getDrawable4(R.color.transparent));
+            tvNobleTips.setText(ResHelper.getString4(R.string.text_obtain_noble_card_tips, cardConfig.prop_name));
+            tvCheckPrivilege.setText(ResHelper.getString4(R.string.text_check_privilege));
         }
     }
 

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 
 import app.banner.GiftBannerTracker;
 import app.component.ServiceRegistry;
-import thread.ThreadUtil;
+import executor.ThreadUtil;
 import common.AppContextHolder;
 import app.ui.common.StringUtils;
 import anim.AnimationEndAdapter;
@@ -255,7 +255,7 @@ public class BigGiftBannerView {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                ThreadUtil.postDelayed(() -> animateSlideOut(), 4000);
+                ThreadUtil.runOnUiThreadDelayed(() -> animateSlideOut(), 4000);
             }
         });
         slideIn.start();

@@ -200,7 +200,7 @@ public class EntCommonBannerContainer {
             } else if (this.rankTop > 0) {
                 topMargin = rankTop - DensityUtil.dpIntToPx(17);
             } else {
-                topMargin = ResHelper.getDimensionPixelOffset(R.dimen.room_top_common_banner_default_mar_top);
+                topMargin = ResHelper.getDimensionPixelOffset2(R.dimen.room_top_common_banner_default_mar_top);
             }
             // Requests layout only when the margin actually changes, since this runs from global
             // layout callbacks.

@@ -8,7 +8,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.RelativeLayout;
 
 import common.AppContextHolder;
-import thread.ThreadUtil;
+import executor.ThreadUtil;
 import app.ui.common.DensityUtil;
 import anim.AnimationEndAdapter;
 import app.util6.ResHelper;
@@ -38,7 +38,7 @@ public class EventBannerContainer {
      * Text scroll speed of 30 dp per second, in pixels.
      */
     private static final int pixelsPerSecond = DensityUtil.dpIntToPx(30);
-    private static final int defaultPaddingLeft = ResHelper.getDimensionPixelOffset(R.dimen.room_top_banner_event_padding_left);
+    private static final int defaultPaddingLeft = ResHelper.getDimensionPixelOffset2(R.dimen.room_top_banner_event_padding_left);
 
 
     private boolean hasShadow = false;
@@ -136,7 +136,7 @@ public class EventBannerContainer {
             delay = animateMsgScroll(msgAnimWidth);
         }
         // The banner hides after at least 3000 ms, or after the scroll time if that is longer.
-        ThreadUtil.postDelayed(() -> hideBanner(), Math.max(3000, delay));
+        ThreadUtil.runOnUiThreadDelayed(() -> hideBanner(), Math.max(3000, delay));
     }
 
     /**
@@ -187,7 +187,7 @@ public class EventBannerContainer {
                 super.onAnimationEnd(animation);
                 // Waits 1000 ms after slide-in before scrolling and timing the hide. The sequence
                 // is 350 ms, then 1000 ms, then max(3000, scroll).
-                ThreadUtil.postDelayed(() -> scheduleAutoHide(), 1000);
+                ThreadUtil.runOnUiThreadDelayed(() -> scheduleAutoHide(), 1000);
             }
         });
         slideIn.start();

@@ -1,7 +1,7 @@
 package com.netease.cc.activity.channel.game.banner.view;
 
-import ab0.a_2;
-import ab0.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
@@ -73,7 +73,7 @@ public class MsgDanmuBannerView extends BannerAdapter<MsgDanmuBannerInfo> {
         this.iconView = (ImageView) this.rootView.findViewById(R.id.img_banner_icon);
     }
 
-    private void attachSubscription(b_2 subCancel) {
+    private void attachSubscription(Disposable subCancel) {
         if (this.marqueeHelper == null) {
             this.marqueeHelper = new a_2();
         }

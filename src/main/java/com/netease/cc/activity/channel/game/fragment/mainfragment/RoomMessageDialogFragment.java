@@ -412,7 +412,7 @@ public class RoomMessageDialogFragment extends BaseRxDialogFragment
             actionDialog.dismiss();
             UserInfoNavigator navigator = ServiceRegistry.getService(UserInfoNavigator.class);
             if (navigator != null) {
-                navigator.launchWealthLevelActivity(getActivity(), UserDataManager.getUidOr("0"));
+                navigator.launchWealthLevelActivity(getActivity(), UserDataManager.getUidStr("0"));
             }
         }
 
@@ -1169,7 +1169,7 @@ public class RoomMessageDialogFragment extends BaseRxDialogFragment
         if (hotWords == null || hotWords.size() <= 0) {
             UiTools.setViewVisibility(hotWordRedPoint, View.GONE);
         } else {
-            boolean used = AppConfig.getSolneNiaHotWordUsed(UserDataManager.getUidOr("0"));
+            boolean used = AppConfig.getSolneNiaHotWordUsed(UserDataManager.getUidStr("0"));
             if (!used) {
                 UiTools.setViewVisibility(hotWordRedPoint, View.VISIBLE);
             } else {

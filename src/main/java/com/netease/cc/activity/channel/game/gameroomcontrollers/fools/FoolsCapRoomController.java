@@ -46,7 +46,7 @@ import fools.di.FlagHolder;
 
 import app.roomcontroller.ControllerRegistry;
 
-import threading.ThreadUtil;
+import executor.ThreadUtil;
 
 import report.event.EventReporter;
 
@@ -269,7 +269,7 @@ public class FoolsCapRoomController extends ViewRoomController {
     }
 
     private void sendGetCapMessage() {
-        String capTip = ResHelper.getString(R.string.text_get_fools_cap);
+        String capTip = ResHelper.getString4(R.string.text_get_fools_cap);
         ChannelTcpSender.getInstance().sendChatText(capTip);
     }
 

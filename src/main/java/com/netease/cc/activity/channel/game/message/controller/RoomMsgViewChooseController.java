@@ -125,7 +125,7 @@ public class RoomMsgViewChooseController implements ThemeChangeListener, ChooseR
         }
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) msgContentView.getLayoutParams();
         if (isShowShopAd) {
-            int marginR = ResHelper.getDimensionPixelOffset(R.dimen.msg_2020_right_margin);
+            int marginR = ResHelper.getDimensionPixelOffset2(R.dimen.msg_2020_right_margin);
             layoutParams.setMarginEnd(marginR);
         } else {
             layoutParams.setMarginEnd(0);

@@ -167,7 +167,7 @@ public class RoomCommonEntranceBanner extends FrameLayout {
 
             Bitmap bg = resourceData.getBitmap(info.background);
             if (bg != null) {
-                contentLayout.setBackground(new BitmapDrawable(ResHelper.getResources(), bg));
+                contentLayout.setBackground(new BitmapDrawable(ResHelper.getResources2(), bg));
             } else {
                 contentLayout.setBackgroundResource(R.drawable.transparent);
             }

@@ -101,7 +101,7 @@ public class CustomFaceAdapter extends BaseAdapter{
         public FaceViewHolder(View convertView) {
             root = (RelativeLayout)convertView.findViewById(R.id.layout_face_root);
             faceImage = (CircleRectangleImageView)convertView.findViewById(R.id.iv_faceshop_face);
-            faceImage.setDrawableRadius(ResHelper.getDimensionPixelOffset(R.dimen.face_shop_face_radius));
+            faceImage.setDrawableRadius(ResHelper.getDimensionPixelOffset2(R.dimen.face_shop_face_radius));
             faceImage.setFitInside();
             convertView.setOnClickListener(clickListener);
         }

@@ -100,14 +100,14 @@ public class FaceAlbumAdapter extends BaseAdapter{
         // Both branches set text, background, colour and clickability. A recycled row may come
         // from an album in the other state, so every property must be reset.
         if(CustomFaceManager.getInstance().containsCustomFaceAlbum(albumModel.id)){
-            holder.downloadButton.setText(ResHelper.getString(R.string.text_face_album_have_downloaded));
+            holder.downloadButton.setText(ResHelper.getString4(R.string.text_face_album_have_downloaded));
             holder.downloadButton.setBackgroundResource(R.drawable.bg_face_shop_have_downloaded_btn);
-            holder.downloadButton.setTextColor(ResHelper.getColor(R.color.color_30p_0069ff));
+            holder.downloadButton.setTextColor(ResHelper.getColor2(R.color.color_30p_0069ff));
             holder.downloadButton.setClickable(false);
         } else {
-            holder.downloadButton.setText(ResHelper.getString(R.string.text_face_album_download));
+            holder.downloadButton.setText(ResHelper.getString4(R.string.text_face_album_download));
             holder.downloadButton.setBackgroundResource(R.drawable.selector_face_shop_download_bg);
-            holder.downloadButton.setTextColor(ResHelper.getColorStateList(R.color.selector_l2_text_0069ff_fff));
+            holder.downloadButton.setTextColor(ResHelper.getColorStateList2(R.color.selector_l2_text_0069ff_fff));
             holder.downloadButton.setClickable(true);
         }
         return convertView;
@@ -141,7 +141,7 @@ public class FaceAlbumAdapter extends BaseAdapter{
             name = (TextView)convertView.findViewById(R.id.tv_face_album_name);
             description = (TextView)convertView.findViewById(R.id.tv_face_albun_desc);
             downloadButton = (Button)convertView.findViewById(R.id.btn_face_album_download);
-            cover.setDrawableRadius(ResHelper.getDimensionPixelOffset(R.dimen.face_shop_face_radius));
+            cover.setDrawableRadius(ResHelper.getDimensionPixelOffset2(R.dimen.face_shop_face_radius));
             convertView.setOnClickListener(albumClickListener);
             downloadButton.setOnClickListener(downloadClickListener);
         }

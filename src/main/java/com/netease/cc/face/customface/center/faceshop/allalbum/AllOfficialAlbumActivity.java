@@ -318,7 +318,7 @@ public class AllOfficialAlbumActivity extends BaseActivity{
         this.emptyNewButton = (Button) noDataView.findViewById(R.id.btn_new);
         this.searchLayout = findViewById(R.id.layout_search);
         this.titleView = (TextView) findViewById(R.id.tv_face_shop_top_title);
-        titleView.setText(ResHelper.getString(R.string.text_face_shop_all_official_album));
+        titleView.setText(ResHelper.getString4(R.string.text_face_shop_all_official_album));
         this.backImage = (ImageView) findViewById(R.id.iv_face_shop_top_back);
         this.loadingLayout = (RelativeLayout) findViewById(R.id.layout_face_shop_loading);
         this.networkErrorLayout = (RelativeLayout) findViewById(R.id.layout_face_shop_network_error);

@@ -279,7 +279,7 @@ public class AllFaceActivity extends BaseActivity {
         emptyNewButton = emptyView.findViewById(R.id.btn_new);
 
         titleView = findViewById(R.id.tv_face_shop_top_title);
-        titleView.setText(ResHelper.getString(R.string.text_face_shop_all_face));
+        titleView.setText(ResHelper.getString4(R.string.text_face_shop_all_face));
         backButton = findViewById(R.id.iv_face_shop_top_back);
         networkErrorLayout = findViewById(R.id.layout_face_shop_network_error);
         retryButton = findViewById(R.id.btn_face_shop_retry);
@@ -564,16 +564,16 @@ public class AllFaceActivity extends BaseActivity {
             }
         }
         // The string is formatted with the count, then parsed as HTML before display.
-        tvSelectNum.setText(Html.fromHtml(ResHelper.getString(R.string.text_face_selected, selectNum)));
+        tvSelectNum.setText(Html.fromHtml(ResHelper.getString4(R.string.text_face_selected, selectNum)));
         // 添加按钮
         if (selectNum > 0) {
             btnAdd.setEnabled(true);
             btnAdd.setBackgroundResource(R.drawable.selector_face_shop_download_bg);
-            btnAdd.setTextColor(ResHelper.getColorStateList(R.color.selector_l2_text_0069ff_fff));
+            btnAdd.setTextColor(ResHelper.getColorStateList2(R.color.selector_l2_text_0069ff_fff));
         } else {
             btnAdd.setEnabled(false);
             btnAdd.setBackgroundResource(R.drawable.bg_face_shop_have_downloaded_btn);
-            btnAdd.setTextColor(ResHelper.getColor(R.color.color_30p_0069ff));
+            btnAdd.setTextColor(ResHelper.getColor2(R.color.color_30p_0069ff));
         }
     }
 }

@@ -105,7 +105,7 @@ public class AllFaceAdapter extends BaseAdapter {
             itemLayout = (RelativeLayout) view.findViewById(R.id.layout_face_root);
             selectIcon = (ImageView) view.findViewById(R.id.iv_select);
             faceImage = (CircleRectangleImageView) view.findViewById(R.id.iv_faceshop_face);
-            faceImage.setDrawableRadius(ResHelper.getDimensionPixelOffset(R.dimen.face_shop_face_radius));
+            faceImage.setDrawableRadius(ResHelper.getDimensionPixelOffset2(R.dimen.face_shop_face_radius));
             view.setOnClickListener(clickListener);
         }
 
@@ -143,9 +143,9 @@ public class AllFaceAdapter extends BaseAdapter {
 
         private void updateSelectIcon(boolean selected) {
             if (selected) {
-                selectIcon.setImageDrawable(ResHelper.getDrawable(R.drawable.icon_all_face_selected));
+                selectIcon.setImageDrawable(ResHelper.getDrawable4(R.drawable.icon_all_face_selected));
             } else {
-                selectIcon.setImageDrawable(ResHelper.getDrawable(R.drawable.icon_all_face_unselect));
+                selectIcon.setImageDrawable(ResHelper.getDrawable4(R.drawable.icon_all_face_unselect));
             }
         }
 

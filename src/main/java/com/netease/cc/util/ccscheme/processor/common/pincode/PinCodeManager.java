@@ -22,7 +22,7 @@ import com.netease.cc.util.ToastUtil;
 import com.netease.cc.util.ccscheme.CcSchemeHelper;
 import com.netease.cc.utils.DeviceInfo;
 import login.tcp2.Router;
-import threads.ThreadUtil;
+import executor.ThreadUtil;
 import scheme2.AuthUrl;
 import user.session.UserDataManager;
 
@@ -230,9 +230,9 @@ public class PinCodeManager {
 
             // When neither login is ready, the lookup waits 2000 before it starts.
             if (!UserDataManager.getInstance().isLoggedIn() && !UserConfig.isTcpLogin()) {
-                ThreadUtil.postDelayed(
+                ThreadUtil.runOnUiThreadDelayed(
                         () -> requestCountersignInfoDelayed(originCode, activity),
-                        2000, null);
+                        2000);
             } else {
                 requestCountersignInfo(originCode, activity);
             }

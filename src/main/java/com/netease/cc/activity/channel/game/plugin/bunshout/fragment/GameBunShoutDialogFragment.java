@@ -592,7 +592,7 @@ public class GameBunShoutDialogFragment extends BaseDialogFragment implements Th
             faceSender = new BunShoutPopupWindow(getActivity());
         }
         // Falls back to a default name when the user has no nickname.
-        String nickName = StringUtils.hasContent(UserDataManager.getNickname()) ? UserDataManager.getNickname() : ResourcesUtils.getString(R.string.text_bun_shout_default_name);
+        String nickName = StringUtils.hasContent(UserDataManager.getNickName()) ? UserDataManager.getNickName() : ResourcesUtils.getString(R.string.text_bun_shout_default_name);
         String content = ResourcesUtils.getString(R.string.text_bun_shout_default_content);
         String face = playInfo.getResourceModel(selectedPos).mobile_face;
         faceSender.showMessage(nickName, content, face);

@@ -236,7 +236,7 @@ public class GameClassifyInfoManager {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PhoneNetworkStateEvent event) {
         if (gameClassifyInfoList != null) return;
-        if (request != null && request.isExecuting()) return;
+        if (request != null && request.isRunning()) return;
         switch (event.state) {
             case 0:
             case 1:

@@ -44,7 +44,7 @@ public class LiveRecordFragment extends BaseLiveFragment {
                     @Override
                     public void onError(Exception e, int i) {
                         Logger.error("BaseLiveFragment", "getGameRecordLiveList error: " + i, e);
-                        onLoadFailed(page, ResHelper.getString(R.string.tips_search_live_failed));
+                        onLoadFailed(page, ResHelper.getString4(R.string.tips_search_live_failed));
                     }
 
                     @Override
@@ -55,7 +55,7 @@ public class LiveRecordFragment extends BaseLiveFragment {
                                 || jsonObject.optJSONObject("data") == null) {
 
                             Logger.error("BaseLiveFragment", "getGameRecordLiveList error: " + (jsonObject == null ? "null" : jsonObject.toString()));
-                            onLoadFailed(page, ResHelper.getString(R.string.tips_search_live_failed));
+                            onLoadFailed(page, ResHelper.getString4(R.string.tips_search_live_failed));
                             return;
                         }
                         JSONObject data = jsonObject.optJSONObject("data");

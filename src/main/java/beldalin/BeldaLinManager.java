@@ -7,6 +7,7 @@ import app.ui.common.StringUtils;
 import com.netease.cc.common.config.UserConfig;
 import com.netease.cc.common.log.Logger;
 import com.netease.cc.common.tcp.event.EnterRoomEvent;
+import com.netease.cc.common.tcp.event.base.GameRoomEvent;
 import com.netease.cc.common.tcp.event.LeaveRoomEvent;
 import com.netease.cc.common.tcp.event.SID513Event;
 import com.netease.cc.common.tcp.event.SID517Event;
@@ -30,7 +31,7 @@ import org.json.JSONObject;
 
 /**
  * Holds the mic queue of the current room and channel, updated from server events; listeners learn
- * of changes through RoomEvent codes 1 to 7 on the default EventBus.
+ * of changes through GameRoomEvent codes 1 to 7 on the default EventBus.
  */
 public class BeldaLinManager {
     private static final String TAG = "BeldaLinDataManager";
@@ -97,15 +98,15 @@ public class BeldaLinManager {
         Logger.info(TAG,"get mic queue, mic top old uid " + oldTopUid + ", new uid " + newTopUid + ", roomid " + rid + " cid " + scid, true);
 
         // Posted on every accepted reply, even if the list is unchanged.
-        EventBus.getDefault().post(new RoomEvent(1));
+        EventBus.getDefault().post(new GameRoomEvent(1));
 
         if (!oldTopUid.equals(newTopUid) || !loaded) {
-            EventBus.getDefault().post(new RoomEvent(2));
+            EventBus.getDefault().post(new GameRoomEvent(2));
         }
 
         if (!loaded) {
             loaded = true;
-            EventBus.getDefault().post(new RoomEvent(3));
+            EventBus.getDefault().post(new GameRoomEvent(3));
         }
 
         // Block and pause events fire only when the flag flips; a missing key reads as 0, so
@@ -113,13 +114,13 @@ public class BeldaLinManager {
         boolean blocked = jsonObject.optInt("is_block") == 1;
         if(this.blocked != blocked) {
             this.blocked = blocked;
-            EventBus.getDefault().post(new RoomEvent(5));
+            EventBus.getDefault().post(new GameRoomEvent(5));
         }
 
         boolean paused = jsonObject.optInt("is_paused") == 1;
         if(this.paused != paused) {
             this.paused = paused;
-            EventBus.getDefault().post(new RoomEvent(4));
+            EventBus.getDefault().post(new GameRoomEvent(4));
         }
     }
 
@@ -254,7 +255,7 @@ public class BeldaLinManager {
                     }
 
                     // 模式改变
-                    EventBus.getDefault().post(new RoomEvent(7));
+                    EventBus.getDefault().post(new GameRoomEvent(7));
                 }
                 break;
             case 0x11:// 麦序
@@ -282,7 +283,7 @@ public class BeldaLinManager {
                             speakers.clear();
                         }
 
-                        EventBus.getDefault().post(new RoomEvent(7));
+                        EventBus.getDefault().post(new GameRoomEvent(7));
                     }
                 }
                 break;
@@ -301,7 +302,7 @@ public class BeldaLinManager {
                     this.enabled = configJSON.optInt("4104", 1) == 1;
 
                     //麦序配置更新
-                    EventBus.getDefault().post(new RoomEvent(6));
+                    EventBus.getDefault().post(new GameRoomEvent(6));
                 }
                 break;
         }
@@ -315,7 +316,7 @@ public class BeldaLinManager {
             switch (e.cid){
                 case 0x11:
                     Logger.error(TAG,"get mic queue timeout", true);
-                    EventBus.getDefault().post(new RoomEvent(2));
+                    EventBus.getDefault().post(new GameRoomEvent(2));
                     break;
             }
 
@@ -350,7 +351,7 @@ public class BeldaLinManager {
             model.hasCared = true;
         }
 
-        EventBus.getDefault().post(new RoomEvent(1));
+        EventBus.getDefault().post(new GameRoomEvent(1));
 
     }
 }

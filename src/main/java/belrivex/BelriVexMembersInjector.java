@@ -28,9 +28,9 @@ public final class BelriVexMembersInjector implements MembersInjector<RoomBelriV
   }
 
   /**
-   * Overwrites any earlier value. The settings field must stay non-private for this assignment.
+   * Overwrites any earlier value. The callUpService field must stay non-private for this assignment.
    */
   public static void injectSettings(RoomBelriVexController instance, CyreLorController settings) {
-    instance.settings = settings;
+    instance.callUpService = settings;
   }
 }

@@ -9,13 +9,13 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import cc.netease.com.commonresources.CommonResourceIds;
+import cc.netease.com.commonresources.R;
 
 import com.netease.cc.widget.LifecycleGifImageView;
 import com.netease.cc.widget.RoundRectFrameLayout;
 
 /**
- * Binding for the layout_gif_frame layout. Both views are final and set once in the constructor,
+ * Binding for the layout_gif_cover layout. Both views are final and set once in the constructor,
  * and are never null afterwards.
  */
 public abstract class GifFrameBinding extends ViewDataBinding {
@@ -35,7 +35,7 @@ public abstract class GifFrameBinding extends ViewDataBinding {
 
   /**
    * Binds a view that was already inflated, using the default binding component. root is expected
-   * to be the root of layout_gif_frame.
+   * to be the root of layout_gif_cover.
    */
   public static GifFrameBinding bind(@NonNull View root) {
     return bindView(root, DataBindingUtil.getDefaultComponent());
@@ -44,7 +44,7 @@ public abstract class GifFrameBinding extends ViewDataBinding {
   @Deprecated
   public static GifFrameBinding bindView(@NonNull View root, @Nullable Object component) {
     return (GifFrameBinding) ViewDataBinding.bind(component, root,
-        CommonResourceIds.CommonLayoutIds.layout_gif_frame);
+        R.layout.layout_gif_cover);
   }
 
   @NonNull
@@ -67,7 +67,7 @@ public abstract class GifFrameBinding extends ViewDataBinding {
   public static GifFrameBinding inflateInternal(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
     return (GifFrameBinding) ViewDataBinding.inflateInternal(inflater,
-        CommonResourceIds.CommonLayoutIds.layout_gif_frame, parent, attachToParent, component);
+        R.layout.layout_gif_cover, parent, attachToParent, component);
   }
 
   /**
@@ -79,6 +79,6 @@ public abstract class GifFrameBinding extends ViewDataBinding {
   public static GifFrameBinding inflateDefault(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     return (GifFrameBinding) ViewDataBinding.inflateInternal(inflater,
-        CommonResourceIds.CommonLayoutIds.layout_gif_frame, null, false, component);
+        R.layout.layout_gif_cover, null, false, component);
   }
 }

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import cc.netease.com.commonresources.CommonResourceIds;
+import cc.netease.com.commonresources.R;
 
 import com.netease.cc.widget.LifecycleGifImageView;
 import com.netease.cc.widget.RoundRectFrameLayout;
@@ -27,7 +27,7 @@ public class GifFrameBindingImpl extends GifFrameBinding  {
     sIncludes = null;
     // Only gif_image is looked up by id, into slot 1. Slot 0 is the layout root.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(CommonResourceIds.CommonViewIds.gif_image, 1);
+    sViewsWithIds.put(R.id.gif_image, 1);
   }
 
   /**

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import org.jetbrains.annotations.Nullable;
 
-import zc0.h;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class DataPair {
 
@@ -25,7 +25,7 @@ public final class DataPair {
      * Bit 1 of i2 replaces dataItem with null and bit 2 replaces dataItem2 with null. The last
      * argument is not read.
      */
-    public DataPair(DataItem dataItem, DataItem dataItem2, int i2, h defaultConstructorMarker) {
+    public DataPair(DataItem dataItem, DataItem dataItem2, int i2, DefaultConstructorMarker defaultConstructorMarker) {
         this((i2 & 1) != 0 ? null : dataItem, (i2 & 2) != 0 ? null : dataItem2);
     }
 

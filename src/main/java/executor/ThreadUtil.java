@@ -33,6 +33,13 @@ public class ThreadUtil {
     }
 
     /**
+     * Drops main-thread work posted by post, postDelayed or runOnUiThreadDelayed that has not run yet.
+     */
+    public static void removeCallbacks(Runnable runnable) {
+        DELAY_HANDLER.removeCallbacks(runnable);
+    }
+
+    /**
      * Runs the work in the background once the delay has passed.
      */
     public static void executeDelayed(Runnable runnable, long delayMillis) {

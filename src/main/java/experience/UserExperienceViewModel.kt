@@ -17,8 +17,8 @@ class UserExperienceViewModel : BaseViewModel(){
 
     fun loadExperiences(uidList: List<Int>) {
         TcpRxHelper.requestWithParams(60, 606, TcpRxHelper.mapOf("uids", uidList))
-                .compose(RxTransformers.ioMainTransformer())
-                .q0(bindToEnd2())
+                .compose(RxTransformers.getIoMainTransformer<JSONObject>())
+                .compose(bindToEnd2())
                 .subscribe(object : NoErrorConsumer<JSONObject>() {
                     override fun onNext(jsonObject: JSONObject) {
                         // A response without data or users leaves the current list untouched.

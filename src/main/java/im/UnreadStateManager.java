@@ -43,4 +43,13 @@ public class UnreadStateManager {
     public static void requestRefresh() {
         BackgroundExecutor.execute(UnreadStateManager::runRefreshOnUiThread);
     }
+
+    /**
+     * On logout the account's messages are gone: the count drops to 0 and the tab is told on the
+     * main thread.
+     */
+    public void reset() {
+        unReadCount = 0;
+        MAIN_HANDLER.post(() -> EventBus.getDefault().post(new RefreshImMessageEvent()));
+    }
 }

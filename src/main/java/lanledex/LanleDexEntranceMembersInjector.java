@@ -9,7 +9,7 @@ import dagger.internal.DoubleCheck;
 
 import provider.Provider;
 
-import inject.InjectProvider;
+import dagger.Lazy;
 
 /**
  * Sets the send and batter controller fields on an already built entrance controller, the same
@@ -44,12 +44,12 @@ public final class LanleDexEntranceMembersInjector implements MembersInjector<La
    * This is plain field assignment, and the provider is stored as given.
    */
   public static void injectSend(LanleDexEntranceController instance,
-      InjectProvider<LanleDexController> send) {
+      Lazy<LanleDexController> send) {
     instance.sendController = send;
   }
 
   public static void injectBatterController(LanleDexEntranceController instance,
-      InjectProvider<LanleDexBatterController> batterController) {
+      Lazy<LanleDexBatterController> batterController) {
     instance.batterController = batterController;
   }
 }

@@ -5,7 +5,7 @@ import com.netease.cc.effects.Game3DGiftController;
 
 import javax.inject.Inject;
 
-import inject.InjectProvider;
+import dagger.Lazy;
 
 import app.roomcontroller.ConfigGatedTask;
 
@@ -16,7 +16,7 @@ import app.roomcontroller.ConfigGatedTask;
 public class Mp4EffectSwitch extends ConfigGatedTask<Game3DGiftController> {
 
   @Inject
-  public Mp4EffectSwitch(InjectProvider<Game3DGiftController> delegateProvider) {
+  public Mp4EffectSwitch(Lazy<Game3DGiftController> delegateProvider) {
     super(delegateProvider);
   }
 

@@ -4,7 +4,7 @@ import com.netease.cc.effects.Game3DGiftController;
 
 import dagger.internal.DoubleCheck;
 
-import inject.InjectProvider;
+import dagger.Lazy;
 
 import provider.Provider;
 
@@ -28,7 +28,7 @@ public final class Mp4EffectSwitchFactory implements Factory<Mp4EffectSwitch> {
   /**
    * The switch receives a provider, so the controller is not built here.
    */
-  public static Mp4EffectSwitch provideInstance(InjectProvider<Game3DGiftController> mInjectProvider) {
+  public static Mp4EffectSwitch provideInstance(Lazy<Game3DGiftController> mInjectProvider) {
     return new Mp4EffectSwitch(mInjectProvider);
   }
 

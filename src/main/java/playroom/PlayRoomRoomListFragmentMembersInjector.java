@@ -5,11 +5,11 @@ import com.netease.cc.main.play2021.room.controller.PlayRoomFollowRoomViControll
 import com.netease.cc.main.play2021.room.controller.PlayRoomHistoryRoomViController;
 
 import dagger.MembersInjector;
-import inject.InjectProvider;
+import dagger.Lazy;
 import provider.Provider;
 
 /**
- * Fills the fragment's two InjectProvider fields, one for history rooms and one for followed
+ * Fills the fragment's two Lazy fields, one for history rooms and one for followed
  * rooms, from the matching providers.
  */
 public final class PlayRoomRoomListFragmentMembersInjector implements MembersInjector<PlayRoomRoomListFragment> {
@@ -32,7 +32,7 @@ public final class PlayRoomRoomListFragmentMembersInjector implements MembersInj
 
   @Override
   public void injectMembers(PlayRoomRoomListFragment instance) {
-    // Each Provider is turned into the InjectProvider type its field needs before assignment.
+    // Each Provider is turned into the Lazy type its field needs before assignment.
     // History is set before follow.
     injectHistoryRoomProvider(instance, dagger.internal.d_2.a(historyRoomProvider));
     injectFollowRoomProvider(instance, dagger.internal.d_2.a(followRoomProvider));
@@ -42,12 +42,12 @@ public final class PlayRoomRoomListFragmentMembersInjector implements MembersInj
    * Static, so one field can be set without an injector instance.
    */
   public static void injectHistoryRoomProvider(PlayRoomRoomListFragment instance,
-      InjectProvider<PlayRoomHistoryRoomViController> historyRoomProvider) {
+      Lazy<PlayRoomHistoryRoomViController> historyRoomProvider) {
     instance.historyRoomProvider = historyRoomProvider;
   }
 
   public static void injectFollowRoomProvider(PlayRoomRoomListFragment instance,
-      InjectProvider<PlayRoomFollowRoomViController> followRoomProvider) {
+      Lazy<PlayRoomFollowRoomViController> followRoomProvider) {
     instance.followRoomProvider = followRoomProvider;
   }
 }

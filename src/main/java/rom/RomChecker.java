@@ -2,7 +2,12 @@ package rom;
 
 import android.app.Activity;
 import android.os.Build;
+import android.view.DisplayCutout;
+import android.view.View;
 import android.view.Window;
+import android.view.WindowInsets;
+
+import app.ui.common.AppContext2;
 
 import com.netease.cc.common.log.Logger;
 
@@ -42,5 +47,49 @@ public class RomChecker {
             return;
         }
         activity.getWindow().getDecorView().post(action);
+    }
+    /**
+     * Height of the display cutout of the activity's window, taken from the side it stands on;
+     * 0 without an activity, a cutout, or before Android P.
+     */
+    public static int getInset(Activity activity) {
+        if (activity == null || activity.getWindow() == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
+            return 0;
+        }
+        WindowInsets insets = activity.getWindow().getDecorView().getRootWindowInsets();
+        DisplayCutout cutout = insets == null ? null : insets.getDisplayCutout();
+        if (cutout == null) {
+            return 0;
+        }
+        return Math.max(Math.max(cutout.getSafeInsetTop(), cutout.getSafeInsetBottom()),
+                Math.max(cutout.getSafeInsetLeft(), cutout.getSafeInsetRight()));
+    }
+
+    /**
+     * Keeps the content view clear of the activity's cutout by padding it on the cutout's side.
+     */
+    public static View findView(Activity activity, View rootView) {
+        if (rootView == null || activity == null || activity.getWindow() == null
+                || Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
+            return rootView;
+        }
+        WindowInsets insets = activity.getWindow().getDecorView().getRootWindowInsets();
+        DisplayCutout cutout = insets == null ? null : insets.getDisplayCutout();
+        if (cutout != null) {
+            rootView.setPadding(cutout.getSafeInsetLeft(), cutout.getSafeInsetTop(),
+                    cutout.getSafeInsetRight(), cutout.getSafeInsetBottom());
+        }
+        return rootView;
+    }
+
+    public static boolean hasNotch() {
+        return getNotchHeight() > 0;
+    }
+
+    /**
+     * Cutout height of the top activity; 0 when none shows.
+     */
+    public static int getNotchHeight() {
+        return getInset(AppContext2.getTopActivity());
     }
 }

@@ -15,7 +15,7 @@ import app.ui.common.AppContext2;
 import app.ui.common.StringUtils;
 import app.component.ServiceRegistry;
 import app.scheme.AbstractSchemeProcessor;
-import schemedata.SchemeData;
+import scheme.SchemeData;
 import login.tcp2.Router;
 
 public class MainTabSchemeProcessor extends AbstractSchemeProcessor {
@@ -34,8 +34,8 @@ public class MainTabSchemeProcessor extends AbstractSchemeProcessor {
             dispatchScheme(activity, intent, bStackTop, false);
             return;
         }
-        Intent ttIntent = Router.createMain(activity).putExtra("main_tab", data.mainTab)
-                .putExtra("main_tab_url", webUrl).build();
+        Intent ttIntent = Router.createMain(activity).putString("main_tab", data.mainTab)
+                .putString("main_tab_url", webUrl).buildIntent();
         // If the incoming intent names a component, FILL_IN_COMPONENT lets it replace the one from
         // Router. Its unset fields and extras are merged in, and the main_tab keys win.
         ttIntent.fillIn(intent, Intent.FILL_IN_COMPONENT);

@@ -25,7 +25,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.build2.AccompanyBaseListener;
-import listener2.ResultCallback;
+import lottie.ResultCallback;
 
 /**
  * Contract for the audio hall screen, on top of AccompanyBaseListener. Callers only see this

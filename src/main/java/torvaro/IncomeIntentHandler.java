@@ -12,7 +12,7 @@ import com.netease.cc.common.config.GiftConfig;
 import com.netease.cc.common.config.UserConfig;
 import com.netease.cc.constants.IntentPath;
 
-import schemedata.SchemeData;
+import scheme.SchemeData;
 
 import login.tcp2.Router;
 
@@ -35,8 +35,8 @@ public class IncomeIntentHandler extends AbstractSchemeProcessor {
         // The intent path is passed twice under the key "intentpath": once inside CommonParams and
         // once as a serializable extra.
         Router.createForClassName(from, "income")
-                .withParams(new CommonParams().putExtra("intentpath", intentPath))
+                .addInterceptor(new CommonParams().putExtra("intentpath", intentPath))
                 .putSerializable("intentpath", intentPath)
-                .finishCurrent(finishFrom).start();
+                .setRestrictToTarget(finishFrom).start();
     }
 }

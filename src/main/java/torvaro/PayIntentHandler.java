@@ -10,7 +10,7 @@ import app.scheme.AbstractSchemeProcessor;
 import com.netease.cc.constants.IntentPath;
 import com.netease.cc.pay.PaymentLauncher;
 
-import schemedata.SchemeData;
+import scheme.SchemeData;
 
 public class PayIntentHandler extends AbstractSchemeProcessor {
 
@@ -19,6 +19,6 @@ public class PayIntentHandler extends AbstractSchemeProcessor {
         // The scheme data and intent path are ignored. Only finishFrom reaches the payment
         // launcher.
         PaymentLauncher.createRequest(from)
-                .finishCurrent(finishFrom).start();
+                .setRestrictToTarget(finishFrom).start();
     }
 }

@@ -14,9 +14,10 @@ import com.netease.cc.constants.IntentPath;
 import com.netease.cc.util.ToastUtil;
 import com.netease.cc.util.UserInfoHelper;
 
-import schemedata.SchemeData;
+import scheme.SchemeData;
 
 import login.tcp2.Router;
+import login.tcp2.RouterRequest;
 
 import user.session.UserDataManager;
 
@@ -47,7 +48,7 @@ public class ZhimaAuthIntentHandler extends AbstractSchemeProcessor {
                 }
             }
         } else {
-            Router router = Router.createForClassName(from, "zhimaauth")
+            RouterRequest router = Router.createForClassName(from, "zhimaauth")
                     .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             // FILL_IN_COMPONENT lets the router's target replace the scheme intent's component,
             // and fillIn merges the router's flags, so dispatch opens zhimaauth.

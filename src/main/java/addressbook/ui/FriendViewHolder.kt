@@ -22,7 +22,7 @@ class FriendViewHolder(parent: ViewGroup, layoutRes: Int, var style: Int
                 itemData.getPortrait_type()
             )
 
-            UserStateViews.bindShortText(binding.addressBookNickname, itemData.getNick())
+            UserStateViews.bindShortText(binding.nickname, itemData.getNick())
             // The uid arrives as a string and is parsed here; style comes from the adapter that
             // created this holder.
             UserStateViews.bindClick(
@@ -36,12 +36,12 @@ class FriendViewHolder(parent: ViewGroup, layoutRes: Int, var style: Int
                 // Otherwise the previous friend's frame and animation would stay visible on this
                 // row.
                 state?.let {
-                    UserStateViews.bindUserStateSvga(binding.addressBookAvatarSvga, it.getGender(),it.atRoom())
-                    UserStateViews.bindGenderFrame(binding.addressBookAvatarFrame, it.getGender())
+                    UserStateViews.bindUserStateSvga(binding.avatarSvga, it.gender,it.atRoom())
+                    UserStateViews.bindGenderFrame(binding.avatarFrame, it.gender)
                 }
             }else{
-                binding.addressBookAvatarSvga.visibility=View.GONE
-                binding.addressBookAvatarFrame.visibility=View.GONE
+                binding.avatarSvga.visibility=View.GONE
+                binding.avatarFrame.visibility=View.GONE
             }
 
         }

@@ -24,9 +24,9 @@ class TitlePagerAdapter(fm: FragmentManager, val titles: List<String>) :
      */
     override fun getItem(position: Int): Fragment {
         return when (position) {
-            0 -> AddressBookLordanorFragment.factory.newInstance()
-            1 -> AddressBookFollowFragment.factory.newInstance()
-            2 -> AddressBookFansFragment.factory.newInstance()
+            0 -> AddressBookLordanorFragment.create()
+            1 -> AddressBookFollowFragment.create()
+            2 -> AddressBookFansFragment.create()
             else -> throw NullPointerException()
         }
     }

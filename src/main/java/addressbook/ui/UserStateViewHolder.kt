@@ -17,12 +17,12 @@ class UserStateViewHolder(parent: ViewGroup, layoutRes: Int, var style: Int) :
             // Portrait type is fixed at 2 here, while FriendViewHolder passes the bean's own type.
             ImageLoaderUtil.loadCurrentUserAvatar(binding.avatar, itemData.getPurl(), 2)
 
-            UserStateViews.bindShortText(binding.addressBookNickname, itemData.getNickname())
+            UserStateViews.bindShortText(binding.nickname, itemData.getNickname())
 
-            UserStateViews.bindGenderFrame(binding.addressBookAvatarFrame, itemData.getGender())
+            UserStateViews.bindGenderFrame(binding.avatarFrame, itemData.getGender())
 
             UserStateViews.bindUserStateSvga(
-                binding.addressBookAvatarSvga,
+                binding.avatarSvga,
                 itemData.getGender(),
                 itemData.atRoom()
             )

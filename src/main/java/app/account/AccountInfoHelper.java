@@ -18,9 +18,9 @@ public class AccountInfoHelper {
         account.setUid(uid);
         account.setCuteId(UserDataManager.getCuteIdString());
 
-        account.setAccount(UserDataManager.getServerAccount());
+        account.setAccount(UserDataManager.getUserAccount());
         account.setMd5(UserConfigAccessor.getPassword());
-        account.setServerAccount(UserDataManager.getSessionKey());
+        account.setServerAccount(UserConfigAccessor.getUrsToken());
         account.setNickname(UserDataManager.getNickName());
         account.setPType(UserDataManager.getPType());
         account.setPUrl(UserDataManager.getPUrl());

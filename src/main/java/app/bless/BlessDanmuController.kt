@@ -11,7 +11,7 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.ImageView
 import android.widget.TextView
 import app.databinding.ViewBlessMsgDanmuBannerBinding
-import app.handler.MainHandler
+import handler.MainHandler
 import app.room.di.ViewRoomController
 import app.roomcontroller.ControllerRegistry
 import app.ui.common.AppContext2

@@ -1,24 +1,24 @@
 package app.config4;
 
 import com.netease.cc.config.AppContext;
-import com.netease.cc.dagger.AppInjector;
+import com.netease.cc.dagger.AppInitializer;
 
 import dagger.MembersInjector;
-import provider.InstanceProvider;
+import provider.Provider;
 
 /**
  * Dagger members injector that fills AppContext.appInjector. The provider is queried on each
  * injectMembers call.
  */
 public final class AppContextMembersInjector implements MembersInjector<AppContext> {
-    private final InstanceProvider<AppInjector> appInjectorProvider;
+    private final Provider<AppInitializer> appInjectorProvider;
 
-    public AppContextMembersInjector(InstanceProvider<AppInjector> appInjectorProvider) {
+    public AppContextMembersInjector(Provider<AppInitializer> appInjectorProvider) {
         this.appInjectorProvider = appInjectorProvider;
     }
 
     public static MembersInjector<AppContext> create(
-            InstanceProvider<AppInjector> appInjectorProvider) {
+            Provider<AppInitializer> appInjectorProvider) {
         return new AppContextMembersInjector(appInjectorProvider);
     }
 
@@ -26,7 +26,7 @@ public final class AppContextMembersInjector implements MembersInjector<AppConte
      * Static so the field can be set without an injector instance. It assigns whatever is passed,
      * including null.
      */
-    public static void injectAppInjector(AppContext instance, AppInjector appInjector) {
+    public static void injectAppInjector(AppContext instance, AppInitializer appInjector) {
         instance.appInjector = appInjector;
     }
 

@@ -188,6 +188,11 @@ public class ApiUrls
 		return !needsBaseUrl(path) ? path : (ApiConstants.debugMode ? "http://dev.service.example" : "https://service.example") + path;
 	}
 
+	public static String webUrl(String path)
+	{
+		return !needsBaseUrl(path) ? path : (ApiConstants.debugMode ? "http://web.dev.service.example" : "https://web.service.example") + path;
+	}
+
 	public static String siteHttpsUrl(String path)
 	{
 		return !needsBaseUrl(path) ? path : (ApiConstants.debugMode ? "https://dev.service.example" : "https://service.example") + path;

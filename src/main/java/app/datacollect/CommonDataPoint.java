@@ -8,7 +8,6 @@ import app.util4.ActivityStack;
 import app.util4.EncryptUtils;
 import app.util4.HexUtils;
 
-import com.netease.epay.sdk.base.core.BaseConstants;
 import com.netease.epay.sdk.base.model.CustomerDataBus;
 import com.netease.epay.sdk.datac.soldier.SoldierEvent;
 
@@ -32,7 +31,7 @@ public class CommonDataPoint extends SoldierEvent.EventBuilder {
     sdkChannel = (EpayRuntimeState.scenes != null ? EpayRuntimeState.scenes.channel : "");
     hostAppVer = (EpayConfig.appVersion);
     hostAppId = EpayConfig.appId;
-    deviceModel = (BaseConstants.deviceModelName);
+    deviceModel = (android.os.Build.MANUFACTURER);
     // Same version literal as DefaultDataPoint's setSdkVer.
     extraTag = "android7.9.5";
     // Network type is read from the top activity at construction time.

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.netease.cc.face.chatface.BaseFacePagerFragment;
 import com.netease.cc.face.chatface.FaceTypePagerFragment;
-import com.netease.cc.face.customface.CustomFaceManager;
+import com.netease.cc.face.customface.RoomFaceDataController;
 import com.netease.cc.services.global.model.Emoji;
 
 import java.util.ArrayList;
@@ -28,9 +28,9 @@ public class FaceTypePagerAdapter extends FragmentStatePagerAdapter {
         // A fresh list, so removing hidden faces never touches the manager's own lists.
         final ArrayList<Emoji> items = new ArrayList<>();
         if (position == 0) {
-            items.addAll(CustomFaceManager.getInstance().getSysFaces());
+            items.addAll(RoomFaceDataController.getInstance().getSysFaces());
         } else if (position == 1) {
-            items.addAll(CustomFaceManager.getInstance().getXiyouFaces());
+            items.addAll(RoomFaceDataController.getInstance().getXiyouFaces());
         }
         Iterator<Emoji> iterator = items.iterator();
         while (iterator.hasNext()) {

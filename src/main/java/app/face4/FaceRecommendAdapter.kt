@@ -30,7 +30,7 @@ class FaceRecommendAdapter(itemClickListener: OnFaceClickListener) :
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val ivFace: ImageView = holder.itemView.findViewById(R.id.iv_face)
+        val ivFace: ImageView = holder.itemView.findViewById<ImageView>(R.id.iv_face)!!
         val faceModel: CustomFaceModel? = getFaceAt(position)
         // A position past the end of the list gets no image and no click listener.
         if (faceModel != null) {

@@ -1,3 +1,5 @@
+@file:JvmName("FaceRecommendHolderKt")
+
 package app.face4
 
 import android.view.ViewGroup

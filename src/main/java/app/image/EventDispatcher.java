@@ -3,10 +3,9 @@ package app.image;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.netease.epay.okhttp3.r_2;
-
-import netrecord.ApiRecord;
-import netrecord.ApiRecordListener;
+import npm.NpmInfo;
+import npm.NpmObserver;
+import okhttp3.OkHttpClient;
 import screenshot.image.DispatchThread;
 
 /**
@@ -14,7 +13,7 @@ import screenshot.image.DispatchThread;
  */
 public class EventDispatcher {
 
-    private List<ApiRecordListener> listeners;
+    private List<NpmObserver> listeners;
     private RecordListener handler;
 
     /**
@@ -22,7 +21,7 @@ public class EventDispatcher {
      * Listeners are called while the lock is held, so a slow onRecord holds up add, remove and
      * other dispatches.
      */
-    public void dispatch(final ApiRecord record) {
+    public void dispatch(final NpmInfo record) {
         if (record == null) {
             return;
         }
@@ -32,9 +31,9 @@ public class EventDispatcher {
             if (listeners == null) {
                 return;
             }
-            for (final ApiRecordListener listener : listeners) {
+            for (final NpmObserver listener : listeners) {
                 if (matchesUrl(listener, record.url)) {
-                    listener.onRecord(record);
+                    listener.onNpmInfo(record);
                 }
             }
         }
@@ -43,8 +42,8 @@ public class EventDispatcher {
     /**
      * 根据匹配规则，判断URL是否符合规则接收数据
      */
-    private boolean matchesUrl(final ApiRecordListener listener, final String url) {
-        List<String> urls = listener.urlArray();
+    private boolean matchesUrl(final NpmObserver listener, final String url) {
+        List<String> urls = listener.getUrlFilters();
         if (url == null || urls == null) {
             return false;
         }
@@ -60,7 +59,7 @@ public class EventDispatcher {
     }
 
 
-    public void addListener(ApiRecordListener listener) {
+    public void addListener(NpmObserver listener) {
         if (listener == null) {
             return;
         }
@@ -80,9 +79,9 @@ public class EventDispatcher {
      * The handler is set only here, so isRunning is false and stop does nothing until install
      * runs.
      */
-    public void install(r_2.b_2 builder, MessageCallback callback) {
+    public void install(OkHttpClient.Builder builder, MessageCallback callback) {
         handler = new DispatchThread(this, callback);
-        builder.m(new NetEventListener(handler));
+        builder.eventListener(new NetEventListener(handler));
     }
 
     public boolean isRunning() {
@@ -95,7 +94,7 @@ public class EventDispatcher {
         }
     }
 
-    public void removeListener(ApiRecordListener listener) {
+    public void removeListener(NpmObserver listener) {
         synchronized (EventDispatcher.class) {
             if (listeners == null) {
                 return;

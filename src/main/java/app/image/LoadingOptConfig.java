@@ -84,7 +84,7 @@ public class LoadingOptConfig implements ConfigParser {
      * 0.
      */
     public long getDelayFor(Context context, String urlStr) {
-        if (isUrlWhitelisted(urlStr) && isNetworkTypeMatch(context) && HttpClient.isDelayEnabled()) {
+        if (isUrlWhitelisted(urlStr) && isNetworkTypeMatch(context) && HttpClient.isCookieJarValid()) {
             return getDelay();
         }
         return 0;

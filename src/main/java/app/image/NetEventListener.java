@@ -1,15 +1,15 @@
 package app.image;
 
-import com.netease.epay.okhttp3.Call;
-import com.netease.epay.okhttp3.EventListener;
-import com.netease.epay.okhttp3.Protocol;
-import com.netease.epay.okhttp3.t_2;
-import com.netease.epay.okhttp3.v_2;
 import com.netease.epay.sdk.base.util.Logger;
 
-import connection.ConnectionHandle;
-import connection.SecureHandshake;
 import npm.NpmInfo;
+import okhttp3.Call;
+import okhttp3.Connection;
+import okhttp3.EventListener;
+import okhttp3.Handshake;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Builds one NpmInfo record per call, held in pendingCalls by the call's hashCode from c until a
+ * Builds one NpmInfo record per call, held in pendingCalls by the call's hashCode from callStart until callEnd
  * or callFailed removes it. Only a removed record is passed to the listener.
  */
 public class NetEventListener extends EventListener {
@@ -37,7 +37,7 @@ public class NetEventListener extends EventListener {
      * logged, as happens when the listener was disabled at start.
      */
     @Override
-    public void a(Call call) {
+    public void callEnd(Call call) {
         NpmInfo callInfo = pendingCalls.remove(call.hashCode());
         if (callInfo != null) {
             callInfo.callEndTime = System.currentTimeMillis();
@@ -74,7 +74,7 @@ public class NetEventListener extends EventListener {
      * handler stamps anything for this call.
      */
     @Override
-    public void c(Call call) {
+    public void callStart(Call call) {
         if(!listener.isEnabled()){
             return;
         }
@@ -82,12 +82,12 @@ public class NetEventListener extends EventListener {
             return;
         }
         NpmInfo callInfo = new NpmInfo();
-        // Without a request or its j() value, url keeps NpmInfo's default, and CallInfoCache keys
+        // Without a request or its url(), url keeps NpmInfo's default, and CallInfoCache keys
         // the sample by that value.
-        if(call.request() == null || call.request().j() == null){
+        if(call.request() == null || call.request().url() == null){
             // empty statement
         } else {
-            callInfo.url = call.request().j().toString();
+            callInfo.url = call.request().url().toString();
         }
         callInfo.callStartTime = System.currentTimeMillis();
         // A later start with an equal hashCode replaces this pending record.
@@ -136,7 +136,7 @@ public class NetEventListener extends EventListener {
     }
 
     /**
-     * This and the remaining handlers use get, not remove, so the record stays pending until a or
+     * This and the remaining handlers use get, not remove, so the record stays pending until callEnd or
      * callFailed.
      */
     @Override
@@ -148,7 +148,7 @@ public class NetEventListener extends EventListener {
     }
 
     @Override
-    public void g(Call call, ConnectionHandle connection) {
+    public void connectionAcquired(Call call, Connection connection) {
         NpmInfo callInfo = pendingCalls.get(call.hashCode());
         if (callInfo != null) {
             callInfo.connectionAcquiredTime = System.currentTimeMillis();
@@ -156,7 +156,7 @@ public class NetEventListener extends EventListener {
     }
 
     @Override
-    public void h(Call call, ConnectionHandle connection) {
+    public void connectionReleased(Call call, Connection connection) {
         NpmInfo callInfo = pendingCalls.get(call.hashCode());
         if (callInfo != null) {
             callInfo.connectionReleasedTime = System.currentTimeMillis();
@@ -194,7 +194,7 @@ public class NetEventListener extends EventListener {
      * byteCount becomes requestBodySize, the numerator of upwardSpeed in CallInfoCache.
      */
     @Override
-    public void l(Call call, long byteCount) {
+    public void requestBodyEnd(Call call, long byteCount) {
         NpmInfo callInfo = pendingCalls.get(call.hashCode());
         if (callInfo != null) {
             callInfo.requestBodyEndTime = System.currentTimeMillis();
@@ -203,7 +203,7 @@ public class NetEventListener extends EventListener {
     }
 
     @Override
-    public void m(Call call) {
+    public void requestBodyStart(Call call) {
         NpmInfo callInfo = pendingCalls.get(call.hashCode());
         if (callInfo != null) {
             callInfo.requestBodyStartTime = System.currentTimeMillis();
@@ -211,24 +211,24 @@ public class NetEventListener extends EventListener {
     }
 
     /**
-     * Header size is read through d().a() only when both are non-null; otherwise
+     * Header size is read through headers().byteCount() only when both are non-null; otherwise
      * requestHeadersSize keeps its default.
      */
     @Override
-    public void n(Call call, t_2 request) {
+    public void requestHeadersEnd(Call call, Request request) {
         NpmInfo callInfo = pendingCalls.get(call.hashCode());
         if (callInfo != null) {
             callInfo.requestHeadersEndTime = System.currentTimeMillis();
-            if(request == null || request.d() == null){
+            if(request == null || request.headers() == null){
                 // empty statement
             } else {
-                callInfo.requestHeadersSize = request.d().a();
+                callInfo.requestHeadersSize = request.headers().byteCount();
             }
         }
     }
 
     @Override
-    public void o(Call call) {
+    public void requestHeadersStart(Call call) {
         NpmInfo callInfo = pendingCalls.get(call.hashCode());
         if (callInfo != null) {
             callInfo.requestHeadersStartTime = System.currentTimeMillis();
@@ -240,7 +240,7 @@ public class NetEventListener extends EventListener {
      * CallInfoCache.
      */
     @Override
-    public void p(Call call, long byteCount) {
+    public void responseBodyEnd(Call call, long byteCount) {
         NpmInfo callInfo = pendingCalls.get(call.hashCode());
         if (callInfo != null) {
             callInfo.responseBodyEndTime = System.currentTimeMillis();
@@ -249,7 +249,7 @@ public class NetEventListener extends EventListener {
     }
 
     @Override
-    public void q(Call call) {
+    public void responseBodyStart(Call call) {
         NpmInfo callInfo = pendingCalls.get(call.hashCode());
         if (callInfo != null) {
             callInfo.responseBodyStartTime = System.currentTimeMillis();
@@ -257,24 +257,24 @@ public class NetEventListener extends EventListener {
     }
 
     /**
-     * Header size is read through s().a() only when both are non-null; otherwise
+     * Header size is read through headers().byteCount() only when both are non-null; otherwise
      * responseHeadersSize keeps its default.
      */
     @Override
-    public void r(Call call, v_2 response) {
+    public void responseHeadersEnd(Call call, Response response) {
         NpmInfo callInfo = pendingCalls.get(call.hashCode());
         if (callInfo != null) {
             callInfo.responseHeadersEndTime = System.currentTimeMillis();
-            if(response == null || response.s() == null){
+            if(response == null || response.headers() == null){
                 // empty statement
             } else {
-                callInfo.responseHeadersSize = response.s().a();
+                callInfo.responseHeadersSize = response.headers().byteCount();
             }
         }
     }
 
     @Override
-    public void s(Call call) {
+    public void responseHeadersStart(Call call) {
         NpmInfo callInfo = pendingCalls.get(call.hashCode());
         if (callInfo != null) {
             callInfo.responseHeadersStartTime =  System.currentTimeMillis();
@@ -282,7 +282,7 @@ public class NetEventListener extends EventListener {
     }
 
     @Override
-    public void t(Call call, SecureHandshake handshake) {
+    public void secureConnectEnd(Call call, Handshake handshake) {
         NpmInfo callInfo = pendingCalls.get(call.hashCode());
         if (callInfo != null) {
             callInfo.secureConnectEndTime = System.currentTimeMillis();
@@ -290,7 +290,7 @@ public class NetEventListener extends EventListener {
     }
 
     @Override
-    public void u(Call call) {
+    public void secureConnectStart(Call call) {
         NpmInfo callInfo = pendingCalls.get(call.hashCode());
         if (callInfo != null) {
             callInfo.secureConnectStartTime = System.currentTimeMillis();

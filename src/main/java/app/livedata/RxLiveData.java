@@ -6,7 +6,7 @@ package app.livedata;
  * @param <T> 数据
  */
 
-public class RxLiveData<T> extends io.reactivex.disposables.Disposable<T> {
+public class RxLiveData<T> extends io.reactivex.observers.DisposableObserver<T> {
 
     public ValueLiveData<T> liveData;
 

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import app.component.ServiceRegistry;
 import app.event.LoginStateEvent;
-import app.gray.GrayConfigManager;
+import grayswitch.GraySwitchManager;
 import app.login3.LoginInfo;
 import app.services.AccountManager;
 import app.services.ZenvaRioService;
@@ -142,7 +142,7 @@ public class LoginResultHandler {
         // Runs after saveLoginSession in handleNormalLogin, so the ids saved there are already
         // stored.
         int myuid = UserDataManager.getUid();
-        UserDataManager.getInstance().requestUserInfo(myuid);
+        UserDataManager.getInstance().requestUserDetail(myuid);
 
         RealNameAuthService realNameAuthService = ServiceRegistry.getService(RealNameAuthService.class);
         if (realNameAuthService != null) {
@@ -197,7 +197,7 @@ public class LoginResultHandler {
         refreshRelatedModules();
 
         // Gray config is fetched with USER_LOGIN timing once per successful login.
-        GrayConfigManager.getInstance().fetch(GrayFetchTiming.USER_LOGIN);
+        GraySwitchManager.getInstance().fetchByTiming(GrayFetchTiming.USER_LOGIN);
     }
 
     /**
@@ -276,7 +276,7 @@ public class LoginResultHandler {
 
             // Field "4" holds the input account; org.json optString gives "" when it is missing.
             String inputAccount = event.mData.mJsonData.optString("4");
-            UserDataManager.saveUserInfoOnLogin(event.mData, LoginInfo.getInstance().getUserName(), inputAccount, "", sessionId);
+            UserDataManager.saveUserInfoForLogin(event.mData, LoginInfo.getInstance().getUserName(), inputAccount, "", sessionId);
 
             //登录成功后 解除对应账号登录限制
             if (StringUtils.isNotEmpty(inputAccount)) {
@@ -351,9 +351,9 @@ public class LoginResultHandler {
         String inputAccount = event.mData.mJsonData.optString("4");
 
         UserDataManager.getInstance().setLoggedIn(false);
-        UserDataManager.setAccount(inputAccount);
+        UserDataManager.saveUserAccount(inputAccount);
 
-        UserDataManager.saveUserIds(mUid, mSid, mCCID);
+        UserDataManager.saveUserUID(mUid, mSid, mCCID);
         //push绑定
         NGPushManager.getInstance().bindUid(mUid);
         String ssid = event.mData.mJsonData.optString("23");

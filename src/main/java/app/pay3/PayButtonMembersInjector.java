@@ -6,7 +6,7 @@ import com.netease.cc.pay.commoditypay.CommondityPayVController;
 import dagger.MembersInjector;
 import dagger.internal.DoubleCheck;
 import provider.Provider;
-import inject.InjectProvider;
+import dagger.Lazy;
 
 public final class PayButtonMembersInjector implements MembersInjector<PayButtonVController> {
     private final Provider<CommondityPayVController> commodityPayProvider;
@@ -19,7 +19,7 @@ public final class PayButtonMembersInjector implements MembersInjector<PayButton
     public void injectMembers(PayButtonVController instance) {
         // Each injection gets its own lazy wrapper, which resolves the commodity controller once
         // on first use, independently of other injected instances.
-        injectCommodityPay(instance, DoubleCheck.lazy(commodityPayProvider));
+        injectCommodityPay(instance, DoubleCheck.lazy(commodityPayProvider::get));
     }
 
     public static MembersInjector<PayButtonVController> create(
@@ -31,7 +31,7 @@ public final class PayButtonMembersInjector implements MembersInjector<PayButton
      * Stores the wrapper only; the provider is not called here.
      */
     public static void injectCommodityPay(PayButtonVController instance,
-                                          InjectProvider<CommondityPayVController> commodityPayProvider) {
+                                          Lazy<CommondityPayVController> commodityPayProvider) {
         instance.commodityPayProvider = commodityPayProvider;
     }
 }

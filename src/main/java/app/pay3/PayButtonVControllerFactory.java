@@ -26,7 +26,7 @@ public final class PayButtonVControllerFactory implements Factory<PayButtonVCont
         PayButtonVController instance = providePayButtonController(activityProvider.get());
         // DoubleCheck.lazy defers creating the commodity controller until first request and then
         // reuses that one; each get() makes a fresh wrapper.
-        PayButtonMembersInjector.injectCommodityPay(instance, DoubleCheck.lazy(commodityPayProvider));
+        PayButtonMembersInjector.injectCommodityPay(instance, DoubleCheck.lazy(commodityPayProvider::get));
         return instance;
     }
 

@@ -8,27 +8,26 @@ import app.pay3.TimeConverter;
 import app.ui.common.StringUtils;
 import app.util6.ResHelper;
 
-import com.netease.cc.pay.PayManager;
 import com.netease.cc.pay.R;
 import com.netease.cc.pay.core.CcPayParams;
 import com.netease.cc.pay.pageinfo.PayBasePresenter;
 
-public class PayMethodStatusController extends PayBasePresenter implements Observer<PayManager.PayInfo> {
+public class PayMethodStatusController extends PayBasePresenter implements Observer<com.netease.cc.pay.PayViewModel.PayInfo> {
 
-    public PayMethodStatusController(PayManager payHandler, PayViewModel payFormViewModel) {
+    public PayMethodStatusController(com.netease.cc.pay.PayViewModel payHandler, PayViewModel payFormViewModel) {
         super(payHandler, payFormViewModel);
     }
 
     @Override
     public CcPayParams createPayMethod() {
-        PayManager.PayInfo info = payManager.getPayInfoLiveData().getValue();
+        com.netease.cc.pay.PayViewModel.PayInfo info = payManager.getPayInfoLiveData().getValue();
         // Returns null while no pay info has been posted yet.
         if (info == null) {
             return null;
         }
         return CcPayParams.newBuilder()
                 .setTicketNumber(info.amount)
-                .setPosition(repository.getPosition())
+                .setPosition(repository.getPayPosition())
                 .setPayMethod(info.paymentMethod.method)
                 .build();
     }
@@ -48,7 +47,7 @@ public class PayMethodStatusController extends PayBasePresenter implements Obser
     }
 
     @Override
-    public void onChanged(@Nullable PayManager.PayInfo payinfo) {
+    public void onChanged(@Nullable com.netease.cc.pay.PayViewModel.PayInfo payinfo) {
         if (payinfo == null) {
             return;
         }

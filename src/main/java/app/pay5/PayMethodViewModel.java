@@ -14,7 +14,6 @@ import app.mvvm.DelegatingObservableList;
 import app.pay3.PayViewModel;
 
 import com.netease.cc.common.log.Logger;
-import com.netease.cc.pay.PayManager;
 import com.netease.cc.pay.PayRepository;
 import com.netease.cc.pay.core.CcPayMethod;
 import com.netease.cc.pay.method.epay.EPayMethodViewModel;
@@ -33,7 +32,7 @@ public class PayMethodViewModel extends AndroidViewModel {
 
     private static final String TAG = "PayMethodVModel";
 
-    private PayManager payHandler;
+    private com.netease.cc.pay.PayViewModel payHandler;
 
     private GamePointViewModel gamePointHelper;
 
@@ -101,7 +100,7 @@ public class PayMethodViewModel extends AndroidViewModel {
     /**
      * Must run before selectMethod. Otherwise no presenter is found and selecting only logs.
      */
-    public void init(PayManager payHandler, GamePointViewModel gamePointHelper, EPayMethodViewModel epayViewModel, PayViewModel payFormViewModel) {
+    public void init(com.netease.cc.pay.PayViewModel payHandler, GamePointViewModel gamePointHelper, EPayMethodViewModel epayViewModel, PayViewModel payFormViewModel) {
         this.payHandler = payHandler;
         this.gamePointHelper = gamePointHelper;
         payMethodParams.put(CcPayMethod.HUA_BEI, new PayMethodStatusController(payHandler, payFormViewModel));

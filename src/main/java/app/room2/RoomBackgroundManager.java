@@ -13,7 +13,7 @@ import com.netease.cc.rx2.RxUtils;
 
 import functional.ThrowingConsumer;
 
-import gg.MainHandler;
+import handler.MainHandler;
 
 /**
  * 载入房间内背景图

@@ -2,12 +2,12 @@ package app.roomcontroller;
 
 import com.netease.cc.common.config.OnlineAppConfig;
 
-import injection.InjectProvider;
+import dagger.Lazy;
 
 public abstract class ConfigGatedTask<T> extends RoomBase {
 
     // Resolves the injected dependency only when the online config switch is on.
-    public ConfigGatedTask(InjectProvider<T> provider) {
+    public ConfigGatedTask(Lazy<T> provider) {
         // This runs inside the base constructor, before subclass fields are assigned, so overrides
         // of isEnabled(), configKey() and defaultEnabled() must not read instance state.
         if (isEnabled()) {

@@ -112,7 +112,7 @@ public class RoomDataTcp {
             }
 
             // These extra_data keys are always sent, whether or not client_info was added.
-            extra_data.mJsonData.put("unisdk_device_id", DeviceInfo.getDeviceId(AppContext.getApplication()));
+            extra_data.mJsonData.put("unisdk_device_id", DeviceInfo.getUnisdkDeviceId(AppContext.getApplication()));
             extra_data.mJsonData.put("recom_token", ChannelDataController.getInstance().getRoomToken());
             extra_data.mJsonData.put("room_sessid",ChannelDataController.getInstance().getRequestId());
             extra_data.mJsonData.put("hall_version",1);

@@ -11,7 +11,7 @@ import com.netease.cc.constants.IntentPath;
 
 import app.config5.ApiUrls;
 import app.scheme.AbstractSchemeProcessor;
-import app.schememodel.SchemeData;
+import scheme.SchemeData;
 import login.tcp2.Router;
 
 public class BannerWebRoute extends AbstractSchemeProcessor {

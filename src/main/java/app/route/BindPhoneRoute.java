@@ -9,7 +9,7 @@ import com.netease.cc.common.config.UserConfig;
 import com.netease.cc.constants.IntentPath;
 
 import app.scheme.AbstractSchemeProcessor;
-import app.schememodel.SchemeData;
+import scheme.SchemeData;
 import login.tcp2.Router;
 
 public class BindPhoneRoute extends AbstractSchemeProcessor {

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.netease.cc.constants.IntentPath;
 
 import app.scheme.AbstractSchemeProcessor;
-import app.schememodel.SchemeData;
+import scheme.SchemeData;
 import login.tcp2.Router;
 
 public class CustomServiceRoute extends AbstractSchemeProcessor {

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.netease.cc.constants.IntentPath;
 
 import app.scheme.AbstractSchemeProcessor;
-import app.schememodel.SchemeData;
+import scheme.SchemeData;
 
 /**
  * Handles a scheme by doing nothing; no activity is started or finished.

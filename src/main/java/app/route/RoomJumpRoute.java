@@ -10,7 +10,7 @@ import com.netease.cc.services.global.GlobalService;
 
 import app.component.ServiceRegistry;
 import app.scheme.AbstractSchemeProcessor;
-import app.schememodel.SchemeData;
+import scheme.SchemeData;
 import app.ui.common.StringUtils;
 import login.tcp2.Router;
 

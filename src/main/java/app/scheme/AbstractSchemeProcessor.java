@@ -13,7 +13,7 @@ import com.netease.cc.util.ccscheme.CcSchemeHelper;
 
 import java.util.Map;
 
-import schemes.SchemeData;
+import scheme.SchemeData;
 import executor.ThreadUtil;
 
 public abstract class AbstractSchemeProcessor {

@@ -9,7 +9,7 @@ import com.netease.cc.constants.IntentPath;
 import com.netease.cc.util.ToastUtil;
 
 import login.tcp2.Router;
-import schemes.SchemeData;
+import scheme.SchemeData;
 
 public class ActivitySchemeProcessor extends AbstractSchemeProcessor {
 

@@ -9,7 +9,7 @@ import com.netease.cc.constants.IntentPath;
 
 import app.ui.common.StringUtils;
 import login.tcp2.Router;
-import schemes.SchemeData;
+import scheme.SchemeData;
 
 public class WebSchemeProcessor extends AbstractSchemeProcessor {
 

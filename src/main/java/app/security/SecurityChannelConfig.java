@@ -9,7 +9,7 @@ import app.util4.PreferenceUtils;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.netease.epay.okhttp3.p_2;
+import okhttp3.Interceptor;
 import com.netease.epay.sdk.base.network.security.SecurityInterceptor;
 import com.netease.epay.sdk.base.qconfig.ConfigManager;
 import com.netease.epay.sdk.base.util.JsonUtils;
@@ -22,7 +22,7 @@ public class SecurityChannelConfig {
   private static JsonObject loadSecurityConfig(Application application) {
     boolean isSupported = JsonUtils.isSupported(application);
     if (isSupported) {
-      String agreement = PreferenceUtils.getString(application, "epaysdk_security_channel", "");
+      String agreement = PreferenceUtils.getString3(application, "epaysdk_security_channel", "");
       if (!TextUtils.isEmpty(agreement)) {
         // A stored value with this prefix is reported as EP0136_P and stops loading, so no
         // interceptor is built.
@@ -66,7 +66,7 @@ public class SecurityChannelConfig {
   }
 
   //根据Application 获取到拦截器
-  public static p_2 createInterceptor(Application application) {
+  public static Interceptor createInterceptor(Application application) {
     JsonObject configObj = loadSecurityConfig(application);
     if (configObj == null) {
       return null;

@@ -19,7 +19,7 @@ import org.jetbrains.annotations.Nullable;
 import app.build2.AccompanyBaseListener;
 import app.chat.ShareTarget;
 import app.ixradex.LifecycleProvider;
-import listener2.ResultCallback;
+import lottie.ResultCallback;
 
 /**
  * Extends AccompanyBaseListener. Many methods take several String IDs side by side, and the

@@ -3,7 +3,7 @@ package app.state;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import zc0.h;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class StateHolder {
 
@@ -49,14 +49,14 @@ public final class StateHolder {
     }
 
     // $FF: synthetic method
-    public StateHolder(int state, Object data, int mask, h constructorMarker) {
+    public StateHolder(int state, Object data, int mask, DefaultConstructorMarker constructorMarker) {
         // Bit 1 of mask replaces state with 0 and bit 2 replaces data with null; mask 3 gives code
         // 0 and data null, mask 2 keeps state and drops data.
         this(((mask & 1) != 0 ? 0 : state), (mask & 2) != 0 ? null : data);
     }
 
     // $FF: synthetic method
-    public StateHolder(int state, int mask, h constructorMarker) {
+    public StateHolder(int state, int mask, DefaultConstructorMarker constructorMarker) {
         this((mask & 1) != 0 ? 0 : state);
     }
 
@@ -68,7 +68,7 @@ public final class StateHolder {
 
     public static final class Companion {
         // $FF: synthetic method
-        public Companion(h constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
 

@@ -46,7 +46,7 @@ public final class UnionViControllerFactory implements Factory<UnionViController
         // The download controller is wrapped by DoubleCheck.lazy, so it is created on first use
         // and then reused by this instance. The pay button and act tip controllers are created
         // immediately.
-        UnionViControllerMembersInjector.injectDownload(instance, DoubleCheck.lazy(downloadProvider));
+        UnionViControllerMembersInjector.injectDownload(instance, DoubleCheck.lazy(downloadProvider::get));
         UnionViControllerMembersInjector.injectPayButton(instance, payButtonProvider.get());
         UnionViControllerMembersInjector.injectActTip(instance, actTipProvider.get());
         return instance;

@@ -10,7 +10,7 @@ import dagger.internal.DoubleCheck;
 
 import provider.Provider;
 
-import lazy.InjectProvider;
+import dagger.Lazy;
 
 /**
  * Only sets fields on an existing UnionViController; construction is left to the caller.
@@ -46,7 +46,7 @@ public final class UnionViControllerMembersInjector implements MembersInjector<U
      * The field holds a lazy handle rather than a controller, so nothing is built until the handle
      * is used.
      */
-    public static void injectDownload(UnionViController instance, InjectProvider<UnionDownloadViController> downloadProvider) {
+    public static void injectDownload(UnionViController instance, Lazy<UnionDownloadViController> downloadProvider) {
         instance.downloadProvider = downloadProvider;
     }
 
@@ -54,7 +54,7 @@ public final class UnionViControllerMembersInjector implements MembersInjector<U
     public void injectMembers(UnionViController instance) {
         // A new lazy wrapper is made per call, so each injected instance caches its own download
         // controller.
-        injectDownload(instance, DoubleCheck.lazy(downloadProvider));
+        injectDownload(instance, DoubleCheck.lazy(downloadProvider::get));
         injectPayButton(instance, payButtonProvider.get());
         injectActTip(instance, actTipProvider.get());
     }

@@ -31,6 +31,7 @@ import com.netease.cc.userinfo.user.model.RoomStateModel
 import com.netease.cc.utils.JsonModel
 import io.reactivex.Observable as h
 import io.realm.Realm
+import io.realm.RealmChangeListener
 import io.realm.RealmResults
 import org.greenrobot.eventbus.EventBusRegisterUtil
 import org.greenrobot.eventbus.Subscribe
@@ -55,31 +56,31 @@ class UserInfoViewModel : BaseViewModel() {
     // State 数据区（LiveData，供 View 层观察）
     // ──────────────────────────────────────────
 
-    private val userInfoLiveData = MutableLiveData<UserDetailInfo?>()
+    val userInfoLiveData = MutableLiveData<UserDetailInfo?>()
 
     /** 粉丝数 */
-    private val followerCount = MutableLiveData<Int>()
+    val followerCount = MutableLiveData<Int>()
 
     /** 关注数 */
-    private val followingCount = MutableLiveData<Int>()
+    val followingCount = MutableLiveData<Int>()
 
     /** 好友数 */
-    private val friendCount = MutableLiveData<Int>()
+    val friendCount = MutableLiveData<Int>()
 
     /** 头像 URL */
-    private val headUrl = MutableLiveData<String>()
+    val headUrl = MutableLiveData<String>()
 
     /** 游戏大厅信息 */
     private val ixtaRiaInfo = MutableLiveData<UserIxtaRiaInfoModel?>()
 
     /** 用户房间状态 */
-    private val roomState = MutableLiveData<RoomStateModel?>()
+    val roomState = MutableLiveData<RoomStateModel?>()
 
     /** 用户经验状态 */
-    private val userState = MutableLiveData<UserState?>()
+    val userState = MutableLiveData<UserState?>()
 
     /** IP 属地信息 LiveData，pair 为 (请求的uid, ip属地文本) */
-    private val ipLocation = MutableLiveData<Pair<Int, String>>()
+    val ipLocation = MutableLiveData<Pair<Int, String>>()
 
     // ──────────────────────────────────────────
     // 方法 & 运行时依赖区
@@ -89,7 +90,7 @@ class UserInfoViewModel : BaseViewModel() {
     var uid: Int = 0
 
     /** 最近一次收到的用户详情信息 */
-    private var userDetailInfo: UserDetailInfo? = null
+    var userDetailInfo: UserDetailInfo? = null
 
     /** Realm 数据库实例，用于监听好友列表变化 */
     private var mRealm: Realm? = null
@@ -98,7 +99,7 @@ class UserInfoViewModel : BaseViewModel() {
     private var mRealmResultsFriendList: RealmResults<FriendList>? = null
 
     /** 延迟 100ms 刷新关注数的 Disposable */
-    private var followDisposable: b_2? = null
+    private var followDisposable: Disposable? = null
 
     /** 上次调用 refreshRoomState 的时间戳，用于 10 秒防抖 */
     private var lastRefreshTime: Long = 0L
@@ -129,7 +130,7 @@ class UserInfoViewModel : BaseViewModel() {
         ixtaRiaLoaded = false
         // ixtaRiaLoaded was reset above, so it becomes true again only on a 41927/cid=11 reply or
         // timeout.
-        UserDataManager.getInstance().requestUserInfo(uid)
+        UserDataManager.getInstance().requestUserDetail(uid)
 
         // 请求用户游戏大厅信息
         UserInfoTcpRequests.fetchUserIxtaRiaInfo(uid)
@@ -167,10 +168,10 @@ class UserInfoViewModel : BaseViewModel() {
         mRealm = DBManager.getInstance().accountRealm ?: return
         // 构建 FriendList 查询并注册变更监听
         val query = mRealm?.where(FriendList::class.java)
-        mRealmResultsFriendList = query?.W()
-        mRealmResultsFriendList?.q {
+        mRealmResultsFriendList = query?.findAll()
+        mRealmResultsFriendList?.addChangeListener(RealmChangeListener<RealmResults<FriendList>> {
             onFriendListMapper(it)
-        }
+        })
     }
 
     /**
@@ -225,7 +226,7 @@ class UserInfoViewModel : BaseViewModel() {
      */
     private fun closeRealm() {
         mRealmResultsFriendList?.let {
-            addressbook.T()
+            it.removeAllChangeListeners()
             mRealmResultsFriendList = null
         }
         // The results reference is cleared before the Realm that produced it is closed.
@@ -352,7 +353,7 @@ class UserInfoViewModel : BaseViewModel() {
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     fun onEvent(event: SID6144Event) {
         if (event.cid == 22 && event.isSuccessful) {
-            UserDataManager.getInstance().requestUserInfo(uid)
+            UserDataManager.getInstance().requestUserDetail(uid)
         }
     }
 
@@ -371,7 +372,7 @@ class UserInfoViewModel : BaseViewModel() {
                 if (data.optInt("uid") != uid) return
                 var headUrlValue = data.optString("head_url", "")
                 if (StringUtils.isEmpty(headUrlValue)) {
-                    headUrlValue = listener?.anchorName ?: ""
+                    headUrlValue = listener?.userName ?: ""
                 }
                 // Only values starting with "http" are posted, which includes https. If neither
                 // this value nor the cached detail's pUrl qualifies, nothing is posted and the

@@ -226,7 +226,7 @@ public class UserListAdapter extends RecyclerView.Adapter {
             //手游房间用户登录终端信息
             if (userGameItem.loginClientType == 4000) {
                 // Only client type 4000 shows a terminal icon; every other type hides it.
-                ViewerHolder.getLoginTerminalIcon(viewerHolder).setImageDrawable(UserDataManager.getLoginIcon(userGameItem.loginClientType));
+                ViewerHolder.getLoginTerminalIcon(viewerHolder).setImageDrawable(UserDataManager.getLoginTypeIcon(userGameItem.loginClientType));
                 ViewerHolder.getLoginTerminalIcon(viewerHolder).setVisibility(View.VISIBLE);
             } else {
                 ViewerHolder.getLoginTerminalIcon(viewerHolder).setVisibility(View.GONE);

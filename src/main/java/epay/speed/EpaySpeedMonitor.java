@@ -250,8 +250,8 @@ public class EpaySpeedMonitor {
             return;
         }
         ExtraDataPoint.Builder builder = new ExtraDataPoint.Builder();
-        builder.setEventName(EVENT_NAME)
-                .setContent(buildReport(builder));
+        builder.setAction(EVENT_NAME)
+                .setErrorDes(buildReport(builder));
         SoldierManager.report(builder.build());
     }
 

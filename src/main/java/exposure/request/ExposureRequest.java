@@ -2,7 +2,7 @@ package exposure.request;
 
 import app.exposure.ItemExposureInfo;
 
-import context.ExposureContext;
+import exposure.context.ExposureContext;
 
 import java.util.List;
 

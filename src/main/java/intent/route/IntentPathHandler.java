@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.netease.cc.constants.IntentPath;
 
 import app.scheme.AbstractSchemeProcessor;
-import app.scheme.data.SchemeData;
+import scheme.SchemeData;
 import app.services.GamePluginService;
 import app.component.ServiceRegistry;
 

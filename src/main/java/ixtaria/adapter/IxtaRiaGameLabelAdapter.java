@@ -22,7 +22,7 @@ public class IxtaRiaGameLabelAdapter extends RecyclerView.Adapter<IxtaRiaGameInf
             return;
         }
         IxtaRiaGameInfoLabelVH holder = (IxtaRiaGameInfoLabelVH) viewHolder;
-        holder.bind(label);
+        holder.setLabel(label);
     }
 
     private final List<String> labels = new ArrayList<>();

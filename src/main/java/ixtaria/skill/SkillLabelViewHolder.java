@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.netease.cc.main.R;
 import com.netease.cc.ixtaria.IxtaRiaAnchorSkillInfo;
 import com.netease.cc.util.ViewUtils;
-import com.netease.cc.widget.recyclerview.AutoLineFeedLayoutManager;
+import com.netease.cc.widget.recyclerview.FlowLayoutManager;
 
 import java.util.List;
 
@@ -37,9 +37,8 @@ public class SkillLabelViewHolder extends RecyclerView.ViewHolder {
                 // ids once the adapter has registered observers.
                 this.labelAdapter.setHasStableIds(true);
                 ViewUtils.prepareRecyclerView(labelsView);
-                AutoLineFeedLayoutManager layoutManager = new AutoLineFeedLayoutManager();
+                FlowLayoutManager layoutManager = new FlowLayoutManager();
                 layoutManager.setAutoMeasureEnabled(true);
-                layoutManager.setLineFeedEnabled(true);
                 labelsView.setAdapter(this.labelAdapter);
                 labelsView.setLayoutManager(layoutManager);
             }

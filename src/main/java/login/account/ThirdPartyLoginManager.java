@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
-import app.auth.ThirdAuthorizeResultEvent;
+import auth.ThirdAuthorizeResultEvent;
 import app.login3.LoginInfo;
 import app.log4.Logger2;
 import app.ui.common.AppContext2;

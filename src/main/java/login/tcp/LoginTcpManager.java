@@ -7,27 +7,26 @@ import android.os.Bundle;
 
 import app.account.ThirdPartyLoginHelper;
 import app.util6.LoginConfig;
-import cc.netease.com.login.LoginStrings;
+import app.util6.ResHelper;
 import cc.netease.com.login.R;
 import app.ui.common.AppContext2;
 import app.ui.common.StringUtils;
 import app.component.ServiceRegistry;
 import app.login.LoginUnregisteredDialog;
-import gray.GrayConfigManager;
-import loginaction.AccountLogoutHelper;
-import loginaction.ThirdLoginErrorHandler;
-import loginevent.LoginStateEvent;
+import grayswitch.GraySwitchManager;
+import app.event.LoginStateEvent;
 import app.login2.LoginResultHandler;
 import app.login3.LoginInfo;
 import app.room.exit.RoomExitManager;
 import app.state3.RoomState;
-import service.AccountManager;
+import app.services.AccountManager;
 import app.services.IxtaRiaService;
 import app.services.ShareService;
 import user.session.UserDataManager;
 import executor.ThreadUtil;
 
 
+import com.netease.cc.common.config.AppConfig;
 import com.netease.cc.common.config.UserConfig;
 import com.netease.cc.common.dbutils.AccountDbUtil;
 import com.netease.cc.common.log.Logger;
@@ -222,7 +221,7 @@ public class LoginTcpManager {
 
     private void addLoginMode(JSONObject jsonObject) throws JSONException {
         if (jsonObject != null) {
-            String result = LoginInfo.getInstance().getLoginMode();
+            String result = LoginInfo.getInstance().getNonce();
             // An empty or null login mode is sent as "mobcc".
             if (!StringUtils.isNotEmpty(result)) {
                 result = "mobcc";
@@ -256,7 +255,7 @@ public class LoginTcpManager {
             String username_help = UserConfig.getLoginPhoneNumber();
             String loginSource = UserConfig.getLoginPhoneNumMd5();
             String token = UserConfig.getUrsToken();
-            UrsLoginManager.getInstance().setLoginParams(loginType, account, pwd, username_help)
+            UrsLoginManager.getInstance().configure(loginType, account, pwd, username_help)
                     .setLoginSource(loginSource)
                     .setToken(token)
                     .setChannel("mob_auto_login")
@@ -266,7 +265,7 @@ public class LoginTcpManager {
                     .loginDefault();
             // The attempt counter is reset after each auto login is started, so timeout reports
             // count from this round.
-            LoginInfo.getInstance().resetLoginAttempts();
+            LoginInfo.getInstance().setLoginAttempts(0);
         }
     }
 
@@ -396,7 +395,7 @@ public class LoginTcpManager {
             if (ixtaRiaService != null) {
                 ixtaRiaService.startPlayback();
             }
-            GrayConfigManager.getInstance().fetch(GrayFetchTiming.ANONYMOUS_USER_LOGIN);
+            GraySwitchManager.getInstance().fetchByTiming(GrayFetchTiming.ANONYMOUS_USER_LOGIN);
         }
     }
 
@@ -419,7 +418,7 @@ public class LoginTcpManager {
             if (tcpTimeoutEvent.cid == 1) {//第三方安全登录时cid为1
                 UserConfig.clearUserInfo(false, true);
                 EventBus.getDefault().post(new LoginStateEvent(3));
-                ReportUtil.reportLoginResult("", -1, "timeout", LoginInfo.getInstance().getLoginType(), "41496-1");
+                ReportUtil.reportLoginFailed("", -1, "timeout", LoginInfo.getInstance().getLoginType(), "41496-1");
             }
         } else if (sid == 2) {
             Logger.info("LoginInfo_TIMEOUT", "onLoginTimeout, cid:" + tcpTimeoutEvent.cid);
@@ -431,7 +430,7 @@ public class LoginTcpManager {
             // is no AccountManager.
             switch (tcpTimeoutEvent.cid) {
                 case 1:
-                    ReportUtil.reportLoginResult(LoginInfo.getInstance().getUserName(), -1, "tcp timeout with normal", LoginInfo.getInstance().getLoginType(), "2-1");
+                    ReportUtil.reportLoginFailed(LoginInfo.getInstance().getUserName(), -1, "tcp timeout with normal", LoginInfo.getInstance().getLoginType(), "2-1");
 
                     if (accountManager != null) {
                         isRetrySuccess = accountManager.retryLogin();
@@ -442,7 +441,7 @@ public class LoginTcpManager {
                     }
                     break;
                 case 3:
-                    ReportUtil.reportLoginResult(LoginInfo.getInstance().getUserName(), -1, "tcp timeout with token", LoginInfo.getInstance().getLoginType(), "2-3");
+                    ReportUtil.reportLoginFailed(LoginInfo.getInstance().getUserName(), -1, "tcp timeout with token", LoginInfo.getInstance().getLoginType(), "2-3");
                     EventBus.getDefault().post(new LoginStateEvent(5));
 
                     if (accountManager != null) {
@@ -495,14 +494,14 @@ public class LoginTcpManager {
                 EventBus.getDefault().post(new LoginStateEvent(1));
             } else {
                 Logger.error("TcpClient", "SID41496Event" + event.mData.mJsonData.toString(), true);
-                ReportUtil.reportLoginResult("", event.result, event.reason, LoginInfo.getInstance().getLoginType(), "41496-1");
+                ReportUtil.reportLoginFailed("", event.result, event.reason, LoginInfo.getInstance().getLoginType(), "41496-1");
                 // The result codes are checked independently. After the code-specific handling,
                 // every failure also posts a login state and may clear user info.
                 if (event.result == 103) {
-                    ThirdLoginErrorHandler.handleUrsIdInvalidate();
+                    login.account.ThirdPartyLoginManager.handleUrsIdInvalidate();
                 }
                 if (event.result == 101) {
-                    ThirdLoginErrorHandler.handleTokenExpired(LoginInfo.getInstance().getLoginType());
+                    login.account.ThirdPartyLoginManager.handleTokenExpired(LoginInfo.getInstance().getLoginType());
                 }
                 if (event.result == 8002) {
 
@@ -643,7 +642,7 @@ public class LoginTcpManager {
         Logger.info(TAG, "closeAccount:%s", urs);
 
         // Logout runs before the local account record is removed.
-        AccountLogoutHelper.logoutIfTcpLoggedIn();
+        login.account.AccountManager.logoutIfTcpLoggedIn();
         AccountDbUtil.deleteByKeyOrUid(-1, urs);
     }
 
@@ -668,7 +667,7 @@ public class LoginTcpManager {
                     String loginFailTip = event.getString("ban_reason");
                     // An empty or whitespace-only reason falls back to the stock banned text.
                     if (StringUtils.isEmpty(loginFailTip) || !StringUtils.isNotBlank(loginFailTip)) {
-                        loginFailTip = LoginStrings.getString(R.string.text_account_banned);
+                        loginFailTip = ResHelper.getString4(R.string.text_account_banned);
                     }
                     String id = event.getString("urs");
                     if (accountManager != null) {
@@ -694,7 +693,7 @@ public class LoginTcpManager {
         if (loginCode == 1537) {
             String loginFailTip = ServerCode.getMessage(loginCode, event.getString("loginFailTip"));
             if (StringUtils.isEmpty(loginFailTip) || !StringUtils.isNotBlank(loginFailTip)) {
-                loginFailTip = LoginStrings.getString(R.string.text_account_banned);
+                loginFailTip = ResHelper.getString4(R.string.text_account_banned);
             }
             String id = LoginInfo.getInstance().getUserName();
             if (accountManager != null) {

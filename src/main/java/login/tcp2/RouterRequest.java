@@ -205,6 +205,11 @@ public class RouterRequest {
         }
     }
 
+    /** Callers that navigate mean start: the same launch. */
+    public void navigate() {
+        start();
+    }
+
     public RouterRequest(Context context) {
         this(context, new Intent());
     }

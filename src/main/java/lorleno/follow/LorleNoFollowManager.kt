@@ -29,11 +29,11 @@ object LorleNoFollowManager {
 
     @JvmStatic
     fun fetchRecommendList(): h<ArrayList<FollowRecommend>> =
-        TcpRxHelper.send(
+        TcpRxHelper.requestWithFlag(
             60,
             610,
             true,
-            HashMap<String, Any>().apply {
+            HashMap<Any, Any>().apply {
                 // Only the first page of up to 30 entries is requested. No later pages are
                 // fetched.
                 put("page", 1)

@@ -12,7 +12,7 @@ public class GameCategoryUtil {
     public static boolean isCurrentAudioGame() {
         int gameType = ChannelDataController.getGameId();
         if (gameType < 0) {
-            gameType = ChannelDataController.getInstance().getRoomStateMachine().getGameTypeId();
+            gameType = ChannelDataController.getInstance().getRoomStateMachine().getRecentLiveGameType();
         }
         return isAudioGameType(gameType);
     }
@@ -44,7 +44,7 @@ public class GameCategoryUtil {
     public static boolean isCurrentFunLive() {
         int gameType = ChannelDataController.getGameId();
         if (gameType < 0) {
-            gameType = ChannelDataController.getInstance().getRoomStateMachine().getGameTypeId();
+            gameType = ChannelDataController.getInstance().getRoomStateMachine().getRecentLiveGameType();
         }
         return gameType > 0 && GameTypeListConfig.getConfig(String.valueOf(gameType)).isFunLive();
     }

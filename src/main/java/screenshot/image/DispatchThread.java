@@ -4,7 +4,7 @@ import app.image.EventDispatcher;
 import app.image.MessageCallback;
 import app.image.RecordListener;
 
-import event.AudioHallCommonEvent;
+import npm.NpmInfo;
 
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -40,7 +40,7 @@ public class DispatchThread extends HandlerThread implements RecordListener {
     }
 
     @Override
-    public void onRecord(AudioHallCommonEvent event) {
+    public void onRecord(NpmInfo event) {
         // Events recorded before the first flush() are dropped, because the handler does not exist
         // yet.
         if (handler != null) {
@@ -63,7 +63,7 @@ public class DispatchThread extends HandlerThread implements RecordListener {
             @Override
             public void handleMessage(Message msg) {
                 // obj is always the event placed by onRecord().
-                AudioHallCommonEvent event = (AudioHallCommonEvent) msg.obj;
+                NpmInfo event = (NpmInfo) msg.obj;
                 if (getSink(DispatchThread.this) != null) {
                     getSink(DispatchThread.this).onMessage(event.getMessage());
                 }

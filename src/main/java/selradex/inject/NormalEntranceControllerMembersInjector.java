@@ -1,7 +1,7 @@
 package selradex.inject;
 
 import com.netease.cc.roomplay.galtedex.GalteDexController;
-import injection.InjectProvider;
+import dagger.Lazy;
 import selradex.redpoint.GamePlayRedPointControl;
 
 import dagger.MembersInjector;
@@ -32,7 +32,7 @@ public final class NormalEntranceControllerMembersInjector implements
   }
 
   public static void injectEntrance(GalteDexController instance,
-      InjectProvider<GamePlayRedPointControl> entrance) {
+      Lazy<GamePlayRedPointControl> entrance) {
     // Nothing is built here; the red point control is created on first access through this field.
     instance.dataProvider = entrance;
   }

@@ -38,7 +38,7 @@ import selradex.inject.GalteDexItemController;
 
 import selradex.moreentrance.MoreEntranceController;
 
-import inject.InjectProvider;
+import dagger.Lazy;
 
 import user.session.UserDataManager;
 
@@ -97,9 +97,9 @@ public class GamePlayRedPointControl extends RxRoomController {
     @Inject
     public GalteDexItemController redPointConsumer;
     @Inject
-    public InjectProvider<OutsideChatFragment> dataProvider;
+    public Lazy<OutsideChatFragment> dataProvider;
     @Inject
-    public InjectProvider<MoreEntranceController> viewProvider;
+    public Lazy<MoreEntranceController> viewProvider;
 
     @Inject
     public GamePlayRedPointControl(ControllerRegistry registry) {

@@ -8,7 +8,7 @@ import selradex.inject.GalteDexItemController;
 
 import selradex.moreentrance.MoreEntranceController;
 
-import inject.InjectProvider;
+import dagger.Lazy;
 
 /**
  * Fills the three injected fields of an existing GamePlayRedPointControl. The constructor argument
@@ -43,7 +43,7 @@ public final class GamePlayRedPointControlMembersInjector implements MembersInje
      * These static setters are also used by the factory, so both paths assign the same fields the
      * same way.
      */
-    public static void injectDataProvider(GamePlayRedPointControl instance, InjectProvider<OutsideChatFragment> dataProvider) {
+    public static void injectDataProvider(GamePlayRedPointControl instance, Lazy<OutsideChatFragment> dataProvider) {
         instance.dataProvider = dataProvider;
     }
 
@@ -51,7 +51,7 @@ public final class GamePlayRedPointControlMembersInjector implements MembersInje
         instance.redPointConsumer = consumer;
     }
 
-    public static void injectViewProvider(GamePlayRedPointControl instance, InjectProvider<MoreEntranceController> viewProvider) {
+    public static void injectViewProvider(GamePlayRedPointControl instance, Lazy<MoreEntranceController> viewProvider) {
         instance.viewProvider = viewProvider;
     }
 

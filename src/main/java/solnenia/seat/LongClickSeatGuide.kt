@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import app.component.ServiceRegistry
 import app.notify.TipConfig
 import app.stats2.ClickEventJsonBuilder
-import app.svga.SvgaCallback
+import svga.SvgaCallback
 import app.ui.common.AppContext2
 import app.ui.common.DensityUtil
 import com.netease.cc.activity.solnenia.SolneNiaLinkListUserModel
@@ -27,7 +27,7 @@ import com.netease.cc.svgaplayer.SVGAVideoEntity
 import com.netease.cc.user.model.OpenUserCardModel
 import com.netease.cc.widget.svgaimageview.CCSVGAImageView
 import org.greenrobot.eventbus.EventBus
-import svga.cache.SVGAStore
+import svga.cache.SvgaStore
 
 /**
  * Adds long-press handling to four views of one seat. It also plays a guide animation that shows a
@@ -149,14 +149,14 @@ class LongClickSeatGuide(seatView: View, seatIndex: Int) {
         // Belongs to this call only, so a looping animation shows the tip at most once per
         // loadSvga call.
         var loaded = false
-        SVGAStore.getCache()
-            .load(URL_GUIDE_SVGA)
+        SvgaStore.getCache()
+            .loadFromUrl(URL_GUIDE_SVGA)
             .subscribe(object : NoErrorConsumer<SVGAVideoEntity>() {
                 override fun onNext(svgaVideoEntity: SVGAVideoEntity) {
                     guideView.setImageDrawable(SVGADrawable(svgaVideoEntity))
                     guideView.setCallback(object : SvgaCallback() {
-                        override fun onFrameChanged(frameIndex: Int, percentage: Double) {
-                            super.onFrameChanged(frameIndex, percentage)
+                        override fun onStep(frameIndex: Int, percentage: Double) {
+                            super.onStep(frameIndex, percentage)
                             // Show the tip once, when the guide animation reaches frame 50
                             if (frameIndex == 50 && !loaded && user != null) {
                                 tip = showTips.invoke(seq)

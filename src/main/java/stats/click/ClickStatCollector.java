@@ -36,9 +36,9 @@ public class ClickStatCollector extends ClickReporter {
     // Reporting failures are only logged, never thrown.
     try {
       INSTANCE.eventBuilderFor(clickId)
-          .setLocation("移动端直播间", "视频区", "点击")
-          .addParam("name", activityName)
-          .report();
+          .addEventClassify("移动端直播间", "视频区", "点击")
+          .addField("name", activityName)
+          .send();
     } catch (Exception e) {
       Logger.warn("ClickCollector", e);
     }
@@ -50,8 +50,8 @@ public class ClickStatCollector extends ClickReporter {
       String clickId = DeviceInfo.isLandscapeOrientation2(AppContext2.getApplication()) ? CLICK_ID_7 :
           CLICK_ID_8;
       INSTANCE.eventBuilderFor(clickId)
-          .setLocation("移动端直播间", "视频区", "点击")
-          .report();
+          .addEventClassify("移动端直播间", "视频区", "点击")
+          .send();
     } catch (Exception e) {
       Logger.warn("ClickCollector", e);
     }

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.AppBarLayout;
 
 /**
- * Exposes the views of user_info_activity, including three nested bindings for included layouts.
+ * Exposes the views of fragment_user_info, including three nested bindings for included layouts.
  */
 public abstract class AbstractUserInfoActivityBinding extends ViewDataBinding {
 
@@ -92,9 +92,9 @@ public abstract class AbstractUserInfoActivityBinding extends ViewDataBinding {
 
     @Deprecated
     public static AbstractUserInfoActivityBinding bind(@NonNull View root, @Nullable Object bindingComponent) {
-        // Root must be the root view of user_info_activity. The cast relies on that layout's
+        // Root must be the root view of fragment_user_info. The cast relies on that layout's
         // binding extending this class.
-        return (AbstractUserInfoActivityBinding)bind(bindingComponent, root, cc.netease.com.userinfo.R.layout.user_info_activity);
+        return (AbstractUserInfoActivityBinding)bind(bindingComponent, root, cc.netease.com.userinfo.R.layout.fragment_user_info);
     }
 
     @NonNull
@@ -105,7 +105,7 @@ public abstract class AbstractUserInfoActivityBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static AbstractUserInfoActivityBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        return (AbstractUserInfoActivityBinding)inflateInternal(inflater, cc.netease.com.userinfo.R.layout.user_info_activity, root, attachToRoot, bindingComponent);
+        return (AbstractUserInfoActivityBinding)inflateInternal(inflater, cc.netease.com.userinfo.R.layout.fragment_user_info, root, attachToRoot, bindingComponent);
     }
 
     @Deprecated
@@ -113,7 +113,7 @@ public abstract class AbstractUserInfoActivityBinding extends ViewDataBinding {
     public static AbstractUserInfoActivityBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
         // The null parent and false mean the view is never attached here.
         return (AbstractUserInfoActivityBinding)inflateInternal(inflater
-            , cc.netease.com.userinfo.R.layout.user_info_activity, null, false, bindingComponent);
+            , cc.netease.com.userinfo.R.layout.fragment_user_info, null, false, bindingComponent);
     }
 
 }

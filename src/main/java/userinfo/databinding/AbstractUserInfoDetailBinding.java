@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import com.netease.cc.widget.CircleImageView;
 
 /**
- * Holds the non-null views of user_info_detail for callers that bind that layout.
+ * Holds the non-null views of dialog_kol_verify_info for callers that bind that layout.
  */
 public abstract class AbstractUserInfoDetailBinding extends ViewDataBinding {
 
@@ -75,9 +75,9 @@ public abstract class AbstractUserInfoDetailBinding extends ViewDataBinding {
 
     @Deprecated
     public static AbstractUserInfoDetailBinding bind(@NonNull View root, @Nullable Object bindingComponent) {
-        // Root must be the root view of user_info_detail. The cast assumes the binding made for
+        // Root must be the root view of dialog_kol_verify_info. The cast assumes the binding made for
         // that layout extends this class.
-        return (AbstractUserInfoDetailBinding)bind(bindingComponent, root, cc.netease.com.userinfo.R.layout.user_info_detail);
+        return (AbstractUserInfoDetailBinding)bind(bindingComponent, root, cc.netease.com.userinfo.R.layout.dialog_kol_verify_info);
     }
 
     @NonNull
@@ -88,7 +88,7 @@ public abstract class AbstractUserInfoDetailBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static AbstractUserInfoDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        return (AbstractUserInfoDetailBinding)inflateInternal(inflater, cc.netease.com.userinfo.R.layout.user_info_detail, root, attachToRoot, bindingComponent);
+        return (AbstractUserInfoDetailBinding)inflateInternal(inflater, cc.netease.com.userinfo.R.layout.dialog_kol_verify_info, root, attachToRoot, bindingComponent);
     }
 
     @Deprecated
@@ -96,7 +96,7 @@ public abstract class AbstractUserInfoDetailBinding extends ViewDataBinding {
     public static AbstractUserInfoDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
         // Passing a null parent and false means the view is never attached here.
         return (AbstractUserInfoDetailBinding)inflateInternal(inflater
-            , cc.netease.com.userinfo.R.layout.user_info_detail, null, false, bindingComponent);
+            , cc.netease.com.userinfo.R.layout.dialog_kol_verify_info, null, false, bindingComponent);
     }
 
 }

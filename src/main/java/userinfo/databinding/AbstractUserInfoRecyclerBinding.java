@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import com.netease.cc.widget.recyclerview.NoScrollRecyclerView;
 
 /**
- * Exposes the list and title views of user_info_recycler.
+ * Exposes the list and title views of item_game_role_detail_list.
  */
 public abstract class AbstractUserInfoRecyclerBinding extends ViewDataBinding {
 
@@ -44,9 +44,9 @@ public abstract class AbstractUserInfoRecyclerBinding extends ViewDataBinding {
 
     @Deprecated
     public static AbstractUserInfoRecyclerBinding bind(@NonNull View root, @Nullable Object bindingComponent) {
-        // Root must be the root view of user_info_recycler. The cast assumes that layout's binding
+        // Root must be the root view of item_game_role_detail_list. The cast assumes that layout's binding
         // extends this class.
-        return (AbstractUserInfoRecyclerBinding)bind(bindingComponent, root, cc.netease.com.userinfo.R.layout.user_info_recycler);
+        return (AbstractUserInfoRecyclerBinding)bind(bindingComponent, root, cc.netease.com.userinfo.R.layout.item_game_role_detail_list);
     }
 
     @NonNull
@@ -57,7 +57,7 @@ public abstract class AbstractUserInfoRecyclerBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static AbstractUserInfoRecyclerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        return (AbstractUserInfoRecyclerBinding)inflateInternal(inflater, cc.netease.com.userinfo.R.layout.user_info_recycler, root, attachToRoot, bindingComponent);
+        return (AbstractUserInfoRecyclerBinding)inflateInternal(inflater, cc.netease.com.userinfo.R.layout.item_game_role_detail_list, root, attachToRoot, bindingComponent);
     }
 
     @Deprecated
@@ -65,7 +65,7 @@ public abstract class AbstractUserInfoRecyclerBinding extends ViewDataBinding {
     public static AbstractUserInfoRecyclerBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
         // The null parent and false mean the view is never attached here.
         return (AbstractUserInfoRecyclerBinding)inflateInternal(inflater
-            , cc.netease.com.userinfo.R.layout.user_info_recycler, null, false, bindingComponent);
+            , cc.netease.com.userinfo.R.layout.item_game_role_detail_list, null, false, bindingComponent);
     }
 
 }

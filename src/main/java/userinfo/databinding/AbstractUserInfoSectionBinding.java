@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import com.netease.cc.widget.recyclerview.NoScrollRecyclerView;
 
 /**
- * Exposes the views of user_info_section. Here the root ConstraintLayout is public, and an
+ * Exposes the views of item_game_role_list. Here the root ConstraintLayout is public, and an
  * included layout is held as a nested binding.
  */
 public abstract class AbstractUserInfoSectionBinding extends ViewDataBinding {
@@ -73,9 +73,9 @@ public abstract class AbstractUserInfoSectionBinding extends ViewDataBinding {
 
     @Deprecated
     public static AbstractUserInfoSectionBinding bind(@NonNull View root, @Nullable Object bindingComponent) {
-        // Root must be the root view of user_info_section. The cast assumes that layout's binding
+        // Root must be the root view of item_game_role_list. The cast assumes that layout's binding
         // extends this class.
-        return (AbstractUserInfoSectionBinding)bind(bindingComponent, root, cc.netease.com.userinfo.R.layout.user_info_section);
+        return (AbstractUserInfoSectionBinding)bind(bindingComponent, root, cc.netease.com.userinfo.R.layout.item_game_role_list);
     }
 
     @NonNull
@@ -86,7 +86,7 @@ public abstract class AbstractUserInfoSectionBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static AbstractUserInfoSectionBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        return (AbstractUserInfoSectionBinding)inflateInternal(inflater, cc.netease.com.userinfo.R.layout.user_info_section, root, attachToRoot, bindingComponent);
+        return (AbstractUserInfoSectionBinding)inflateInternal(inflater, cc.netease.com.userinfo.R.layout.item_game_role_list, root, attachToRoot, bindingComponent);
     }
 
     @Deprecated
@@ -94,7 +94,7 @@ public abstract class AbstractUserInfoSectionBinding extends ViewDataBinding {
     public static AbstractUserInfoSectionBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
         // The null parent and false mean the view is never attached here.
         return (AbstractUserInfoSectionBinding)inflateInternal(inflater
-            , cc.netease.com.userinfo.R.layout.user_info_section, null, false, bindingComponent);
+            , cc.netease.com.userinfo.R.layout.item_game_role_list, null, false, bindingComponent);
     }
 
 }

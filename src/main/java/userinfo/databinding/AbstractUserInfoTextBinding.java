@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Exposes the single TextView of user_info_text.
+ * Exposes the single TextView of item_game_role_detail_list_label.
  */
 public abstract class AbstractUserInfoTextBinding extends ViewDataBinding {
 
@@ -38,9 +38,9 @@ public abstract class AbstractUserInfoTextBinding extends ViewDataBinding {
 
     @Deprecated
     public static AbstractUserInfoTextBinding bind(@NonNull View root, @Nullable Object bindingComponent) {
-        // Root must be the root view of user_info_text. The cast assumes that layout's binding
+        // Root must be the root view of item_game_role_detail_list_label. The cast assumes that layout's binding
         // extends this class.
-        return (AbstractUserInfoTextBinding)bind(bindingComponent, root, cc.netease.com.userinfo.R.layout.user_info_text);
+        return (AbstractUserInfoTextBinding)bind(bindingComponent, root, cc.netease.com.userinfo.R.layout.item_game_role_detail_list_label);
     }
 
     @NonNull
@@ -51,7 +51,7 @@ public abstract class AbstractUserInfoTextBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static AbstractUserInfoTextBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        return (AbstractUserInfoTextBinding)inflateInternal(inflater, cc.netease.com.userinfo.R.layout.user_info_text, root, attachToRoot, bindingComponent);
+        return (AbstractUserInfoTextBinding)inflateInternal(inflater, cc.netease.com.userinfo.R.layout.item_game_role_detail_list_label, root, attachToRoot, bindingComponent);
     }
 
     @Deprecated
@@ -59,7 +59,7 @@ public abstract class AbstractUserInfoTextBinding extends ViewDataBinding {
     public static AbstractUserInfoTextBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
         // The null parent and false mean the view is never attached here.
         return (AbstractUserInfoTextBinding)inflateInternal(inflater
-            , cc.netease.com.userinfo.R.layout.user_info_text, null, false, bindingComponent);
+            , cc.netease.com.userinfo.R.layout.item_game_role_detail_list_label, null, false, bindingComponent);
     }
 
 }

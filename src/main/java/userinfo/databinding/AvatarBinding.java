@@ -15,7 +15,7 @@ import com.netease.cc.widget.CircleRectangleImageView;
 import cc.netease.com.userinfo.R;
 
 /**
- * Typed holder for the views of R.layout.item_avatar. Both fields are filled by the generated
+ * Typed holder for the views of R.layout.item_select_game_list. Both fields are filled by the generated
  * subclass from mapped views.
  */
 public abstract class AvatarBinding extends ViewDataBinding {
@@ -50,20 +50,20 @@ public abstract class AvatarBinding extends ViewDataBinding {
   }
 
   /**
-   * Every inflate overload ends here or in the overload below, always with R.layout.item_avatar.
+   * Every inflate overload ends here or in the overload below, always with R.layout.item_select_game_list.
    */
   @Deprecated
   @NonNull
   public static AvatarBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<AvatarBinding>inflateInternal(inflater, R.layout.item_avatar, root, attachToRoot, component);
+    return ViewDataBinding.<AvatarBinding>inflateInternal(inflater, R.layout.item_select_game_list, root, attachToRoot, component);
   }
 
   @NonNull
   @Deprecated
   public static AvatarBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<AvatarBinding>inflateInternal(inflater, R.layout.item_avatar, null, false, component);
+    return ViewDataBinding.<AvatarBinding>inflateInternal(inflater, R.layout.item_select_game_list, null, false, component);
   }
 
   public static AvatarBinding bind(@NonNull View view) {
@@ -71,11 +71,11 @@ public abstract class AvatarBinding extends ViewDataBinding {
   }
 
   /**
-   * The view must come from R.layout.item_avatar, because the cast is the only check on the result
+   * The view must come from R.layout.item_select_game_list, because the cast is the only check on the result
    * type.
    */
   @Deprecated
   public static AvatarBinding bind(@NonNull View view, @Nullable Object component) {
-    return (AvatarBinding)bind(component, view, R.layout.item_avatar);
+    return (AvatarBinding)bind(component, view, R.layout.item_select_game_list);
   }
 }

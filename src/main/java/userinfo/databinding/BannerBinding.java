@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import cc.netease.com.userinfo.R;
 
 /**
- * Typed holder for R.layout.item_banner. The container field is the layout's root RelativeLayout,
+ * Typed holder for R.layout.layout_simple_top. The container field is the layout's root RelativeLayout,
  * and icon and avatar are both ImageViews told apart only by slot.
  */
 public abstract class BannerBinding extends ViewDataBinding {
@@ -58,20 +58,20 @@ public abstract class BannerBinding extends ViewDataBinding {
   }
 
   /**
-   * Every inflate overload ends here or in the overload below, always with R.layout.item_banner.
+   * Every inflate overload ends here or in the overload below, always with R.layout.layout_simple_top.
    */
   @Deprecated
   @NonNull
   public static BannerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<BannerBinding>inflateInternal(inflater, R.layout.item_banner, root, attachToRoot, component);
+    return ViewDataBinding.<BannerBinding>inflateInternal(inflater, R.layout.layout_simple_top, root, attachToRoot, component);
   }
 
   @NonNull
   @Deprecated
   public static BannerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<BannerBinding>inflateInternal(inflater, R.layout.item_banner, null, false, component);
+    return ViewDataBinding.<BannerBinding>inflateInternal(inflater, R.layout.layout_simple_top, null, false, component);
   }
 
   public static BannerBinding bind(@NonNull View view) {
@@ -79,11 +79,11 @@ public abstract class BannerBinding extends ViewDataBinding {
   }
 
   /**
-   * The view must come from R.layout.item_banner, because the cast is the only check on the result
+   * The view must come from R.layout.layout_simple_top, because the cast is the only check on the result
    * type.
    */
   @Deprecated
   public static BannerBinding bind(@NonNull View view, @Nullable Object component) {
-    return (BannerBinding)bind(component, view, R.layout.item_banner);
+    return (BannerBinding)bind(component, view, R.layout.layout_simple_top);
   }
 }

@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import cc.netease.com.userinfo.R;
 
 /**
- * Typed holder for R.layout.item_card. The field root holds slot 0, the layout's top
+ * Typed holder for R.layout.item_user_info_game_role_list_empty. The field root holds slot 0, the layout's top
  * ConstraintLayout, and is typed unlike getRoot().
  */
 public abstract class CardBinding extends ViewDataBinding {
@@ -52,20 +52,20 @@ public abstract class CardBinding extends ViewDataBinding {
   }
 
   /**
-   * Every inflate overload ends here or in the overload below, always with R.layout.item_card.
+   * Every inflate overload ends here or in the overload below, always with R.layout.item_user_info_game_role_list_empty.
    */
   @Deprecated
   @NonNull
   public static CardBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<CardBinding>inflateInternal(inflater, R.layout.item_card, root, attachToRoot, component);
+    return ViewDataBinding.<CardBinding>inflateInternal(inflater, R.layout.item_user_info_game_role_list_empty, root, attachToRoot, component);
   }
 
   @NonNull
   @Deprecated
   public static CardBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<CardBinding>inflateInternal(inflater, R.layout.item_card, null, false, component);
+    return ViewDataBinding.<CardBinding>inflateInternal(inflater, R.layout.item_user_info_game_role_list_empty, null, false, component);
   }
 
   /**
@@ -76,11 +76,11 @@ public abstract class CardBinding extends ViewDataBinding {
   }
 
   /**
-   * The view must come from R.layout.item_card, because the cast is the only check on the result
+   * The view must come from R.layout.item_user_info_game_role_list_empty, because the cast is the only check on the result
    * type.
    */
   @Deprecated
   public static CardBinding bind(@NonNull View view, @Nullable Object component) {
-    return (CardBinding)bind(component, view, R.layout.item_card);
+    return (CardBinding)bind(component, view, R.layout.item_user_info_game_role_list_empty);
   }
 }

@@ -14,10 +14,10 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.netease.cc.widget.recyclerview.NoScrollRecyclerView;
 
-import binding.BR;
+import userinfo.BR;
 import cc.netease.com.userinfo.R;
 
-public class CareerDetailBinding extends BalanceResolver {
+public class CareerDetailBinding extends AbstractUserInfoSectionBinding {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts includedLayouts;
 
@@ -63,8 +63,8 @@ public class CareerDetailBinding extends BalanceResolver {
         , (TextView) bindings[2]
         );
     // Registering the child lets its changes reach onFieldChange through field id 0.
-    setContainedBinding(this.gameCareer);
-    this.careerRoot.setTag(null);
+    setContainedBinding(this.headerLayout);
+    this.rootLayout.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -73,11 +73,11 @@ public class CareerDetailBinding extends BalanceResolver {
   public void invalidateAll() {
     synchronized(this) {
         // Bit 0x2 means a full rebind. Bit 0x1 is set only when the child reports a change to
-        // BR.fields.
+        // BR._all.
         dirtyFlags = 0x2L;
     }
     // The child keeps its own flags, so it must be invalidated separately.
-    gameCareer.invalidateAll();
+    headerLayout.invalidateAll();
     requestRebind();
   }
 
@@ -89,7 +89,7 @@ public class CareerDetailBinding extends BalanceResolver {
         }
     }
     // Pending work in the child counts as pending here, because executeBindings is what runs it.
-    if (gameCareer.hasPendingBindings()) {
+    if (headerLayout.hasPendingBindings()) {
         return true;
     }
     return false;
@@ -104,7 +104,7 @@ public class CareerDetailBinding extends BalanceResolver {
   @Override
   public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
     super.setLifecycleOwner(lifecycleOwner);
-    gameCareer.setLifecycleOwner(lifecycleOwner);
+    headerLayout.setLifecycleOwner(lifecycleOwner);
   }
 
   @Override
@@ -116,10 +116,10 @@ public class CareerDetailBinding extends BalanceResolver {
     return false;
   }
   /**
-   * Only BR.fields marks this binding dirty. Any other field id is ignored and returns false.
+   * Only BR._all marks this binding dirty. Any other field id is ignored and returns false.
    */
   private boolean onCareerFieldChanged(GameCareerBinding Career, int fieldId) {
-    if (fieldId == BR.fields) {
+    if (fieldId == BR._all) {
         synchronized(this) {
           dirtyFlags |= 0x1L;
         }
@@ -135,6 +135,6 @@ public class CareerDetailBinding extends BalanceResolver {
       // binding dirty again.
       this.dirtyFlags = 0;
     }
-    ViewDataBinding.executeBindingsOn(gameCareer);
+    ViewDataBinding.executeBindingsOn(headerLayout);
   }
 }

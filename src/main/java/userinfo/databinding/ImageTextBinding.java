@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import cc.netease.com.userinfo.R;
 
 /**
- * Typed holder for R.layout.item_image_text. It has two ImageView fields, icon and avatar, and
+ * Typed holder for R.layout.item_user_info_setting_menu. It has two ImageView fields, icon and avatar, and
  * they are told apart only by which slot fills them.
  */
 public abstract class ImageTextBinding extends ViewDataBinding {
@@ -54,20 +54,20 @@ public abstract class ImageTextBinding extends ViewDataBinding {
 
   /**
    * Every inflate overload ends here or in the overload below, always with
-   * R.layout.item_image_text.
+   * R.layout.item_user_info_setting_menu.
    */
   @Deprecated
   @NonNull
   public static ImageTextBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<ImageTextBinding>inflateInternal(inflater, R.layout.item_image_text, root, attachToRoot, component);
+    return ViewDataBinding.<ImageTextBinding>inflateInternal(inflater, R.layout.item_user_info_setting_menu, root, attachToRoot, component);
   }
 
   @NonNull
   @Deprecated
   public static ImageTextBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<ImageTextBinding>inflateInternal(inflater, R.layout.item_image_text, null, false, component);
+    return ViewDataBinding.<ImageTextBinding>inflateInternal(inflater, R.layout.item_user_info_setting_menu, null, false, component);
   }
 
   public static ImageTextBinding bind(@NonNull View view) {
@@ -75,11 +75,11 @@ public abstract class ImageTextBinding extends ViewDataBinding {
   }
 
   /**
-   * The view must come from R.layout.item_image_text, because the cast is the only check on the
+   * The view must come from R.layout.item_user_info_setting_menu, because the cast is the only check on the
    * result type.
    */
   @Deprecated
   public static ImageTextBinding bind(@NonNull View view, @Nullable Object component) {
-    return (ImageTextBinding)bind(component, view, R.layout.item_image_text);
+    return (ImageTextBinding)bind(component, view, R.layout.item_user_info_setting_menu);
   }
 }

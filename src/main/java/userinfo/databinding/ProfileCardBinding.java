@@ -17,7 +17,7 @@ import com.netease.cc.widget.CircleImageView;
 import com.netease.cc.widget.svgaimageview.CCSVGAImageView;
 
 /**
- * Abstract binding for profile_card that exposes its 25 views. ProfileCardBindingImpl supplies
+ * Abstract binding for layout_user_info_top that exposes its 25 views. ProfileCardBindingImpl supplies
  * them from the inflated hierarchy, with clBottom as the root.
  */
 public abstract class ProfileCardBinding extends ViewDataBinding {
@@ -154,7 +154,7 @@ public abstract class ProfileCardBinding extends ViewDataBinding {
   }
 
   /**
-   * The view must be a root inflated from profile_card. Otherwise there is no binding for this
+   * The view must be a root inflated from layout_user_info_top. Otherwise there is no binding for this
    * layout to return.
    */
   public static ProfileCardBinding bind(@NonNull View view) {
@@ -169,7 +169,7 @@ public abstract class ProfileCardBinding extends ViewDataBinding {
   @NonNull
   public static ProfileCardBinding inflateWithComponent(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
-    return ViewDataBinding.<ProfileCardBinding>inflateInternal(inflater, cc.netease.com.userinfo.R.layout.profile_card, parent, attachToParent, component);
+    return ViewDataBinding.<ProfileCardBinding>inflateInternal(inflater, cc.netease.com.userinfo.R.layout.layout_user_info_top, parent, attachToParent, component);
   }
 
   @Deprecated
@@ -177,12 +177,12 @@ public abstract class ProfileCardBinding extends ViewDataBinding {
   public static ProfileCardBinding inflateDefault(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // With a null parent, the root's XML layout params are not resolved against any container.
-    return ViewDataBinding.<ProfileCardBinding>inflateInternal(inflater, cc.netease.com.userinfo.R.layout.profile_card, null, false, component);
+    return ViewDataBinding.<ProfileCardBinding>inflateInternal(inflater, cc.netease.com.userinfo.R.layout.layout_user_info_top, null, false, component);
   }
 
   @Deprecated
   public static ProfileCardBinding bindWithComponent(@NonNull View view,
       @Nullable Object component) {
-    return (ProfileCardBinding)bind(component, view, cc.netease.com.userinfo.R.layout.profile_card);
+    return (ProfileCardBinding)bind(component, view, cc.netease.com.userinfo.R.layout.layout_user_info_top);
   }
 }

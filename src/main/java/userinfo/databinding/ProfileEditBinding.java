@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import com.netease.cc.widget.CircleImageView;
 
 /**
- * Abstract binding for profile_edit that exposes its 12 views. ProfileEditBindingImpl fills them,
+ * Abstract binding for activity_user_gender that exposes its 12 views. ProfileEditBindingImpl fills them,
  * with rlRoot as the root.
  */
 public abstract class ProfileEditBinding extends ViewDataBinding {
@@ -98,7 +98,7 @@ public abstract class ProfileEditBinding extends ViewDataBinding {
   }
 
   /**
-   * The view must be a root inflated from profile_edit.
+   * The view must be a root inflated from activity_user_gender.
    */
   public static ProfileEditBinding bind(@NonNull View view) {
     return bindWithComponent(view, DataBindingUtil.getDefaultComponent());
@@ -111,7 +111,7 @@ public abstract class ProfileEditBinding extends ViewDataBinding {
   @NonNull
   public static ProfileEditBinding inflateWithComponent(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
-    return ViewDataBinding.<ProfileEditBinding>inflateInternal(inflater, cc.netease.com.userinfo.R.layout.profile_edit, parent, attachToParent, component);
+    return ViewDataBinding.<ProfileEditBinding>inflateInternal(inflater, cc.netease.com.userinfo.R.layout.activity_user_gender, parent, attachToParent, component);
   }
 
   @Deprecated
@@ -119,12 +119,12 @@ public abstract class ProfileEditBinding extends ViewDataBinding {
   public static ProfileEditBinding inflateDefault(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // With a null parent, the root's XML layout params are not resolved against any container.
-    return ViewDataBinding.<ProfileEditBinding>inflateInternal(inflater, cc.netease.com.userinfo.R.layout.profile_edit, null, false, component);
+    return ViewDataBinding.<ProfileEditBinding>inflateInternal(inflater, cc.netease.com.userinfo.R.layout.activity_user_gender, null, false, component);
   }
 
   @Deprecated
   public static ProfileEditBinding bindWithComponent(@NonNull View view,
       @Nullable Object component) {
-    return (ProfileEditBinding)bind(component, view, cc.netease.com.userinfo.R.layout.profile_edit);
+    return (ProfileEditBinding)bind(component, view, cc.netease.com.userinfo.R.layout.activity_user_gender);
   }
 }

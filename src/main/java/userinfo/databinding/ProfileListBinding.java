@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Abstract binding for profile_list that exposes three views. Another class supplies them from the
+ * Abstract binding for dialog_game_role_bind_select that exposes three views. Another class supplies them from the
  * inflated hierarchy.
  */
 public abstract class ProfileListBinding extends ViewDataBinding {
@@ -57,7 +57,7 @@ public abstract class ProfileListBinding extends ViewDataBinding {
   }
 
   /**
-   * The view must be a root inflated from profile_list.
+   * The view must be a root inflated from dialog_game_role_bind_select.
    */
   public static ProfileListBinding bind(@NonNull View view) {
     return bindWithComponent(view, DataBindingUtil.getDefaultComponent());
@@ -70,19 +70,19 @@ public abstract class ProfileListBinding extends ViewDataBinding {
   @NonNull
   public static ProfileListBinding inflateWithComponent(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
-    return ViewDataBinding.<ProfileListBinding>inflateInternal(inflater, cc.netease.com.userinfo.R.layout.profile_list, parent, attachToParent, component);
+    return ViewDataBinding.<ProfileListBinding>inflateInternal(inflater, cc.netease.com.userinfo.R.layout.dialog_game_role_bind_select, parent, attachToParent, component);
   }
 
   @Deprecated
   @NonNull
   public static ProfileListBinding inflateDefault(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<ProfileListBinding>inflateInternal(inflater, cc.netease.com.userinfo.R.layout.profile_list, null, false, component);
+    return ViewDataBinding.<ProfileListBinding>inflateInternal(inflater, cc.netease.com.userinfo.R.layout.dialog_game_role_bind_select, null, false, component);
   }
 
   @Deprecated
   public static ProfileListBinding bindWithComponent(@NonNull View view,
       @Nullable Object component) {
-    return (ProfileListBinding)bind(component, view, cc.netease.com.userinfo.R.layout.profile_list);
+    return (ProfileListBinding)bind(component, view, cc.netease.com.userinfo.R.layout.dialog_game_role_bind_select);
   }
 }

@@ -19,7 +19,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
 /**
- * Binds user_info_activity and forwards invalidation, pending checks, execution and lifecycle
+ * Binds fragment_user_info and forwards invalidation, pending checks, execution and lifecycle
  * owner to the three included bindings.
  */
 public class UserInfoActivityBinding extends AbstractUserInfoActivityBinding  {

@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import com.netease.cc.widget.CircleImageView;
 
 /**
- * Binds user_info_detail. It has no variables, so executeBindings only clears the dirty flags.
+ * Binds dialog_kol_verify_info. It has no variables, so executeBindings only clears the dirty flags.
  */
 public class UserInfoDetailBinding extends AbstractUserInfoDetailBinding  {
 

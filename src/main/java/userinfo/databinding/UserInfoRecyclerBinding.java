@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import com.netease.cc.widget.recyclerview.NoScrollRecyclerView;
 
 /**
- * Binds user_info_recycler. It has no variables, so a rebind only clears flags.
+ * Binds item_game_role_detail_list. It has no variables, so a rebind only clears flags.
  */
 public class UserInfoRecyclerBinding extends AbstractUserInfoRecyclerBinding  {
 

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binds user_info_text, whose only view is its root TextView.
+ * Binds item_game_role_detail_list_label, whose only view is its root TextView.
  */
 public class UserInfoTextBinding extends AbstractUserInfoTextBinding  {
 

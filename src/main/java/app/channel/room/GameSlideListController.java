@@ -32,7 +32,7 @@ import dialog.DialogHelper;
 import room.gametype.GameCategoryUtil;
 import app.gesture.GestureDetectorWrapper;
 import app.state2.SolneNiaEvent;
-import beldalin.RoomEvent;
+import com.netease.cc.common.tcp.event.base.GameRoomEvent;
 import plugin.PanelCallback;
 import plugin.PanelGestureListener;
 import plugin.PluginPolicy;
@@ -144,7 +144,7 @@ public class GameSlideListController extends RoomControllerBase implements Panel
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(RoomEvent event){
+    public void onEvent(GameRoomEvent event){
         // Only type 2 events refresh the label, using the last cached room type.
         if (event.type == 2) {
             updateLiveRecView(roomType);

@@ -8,7 +8,7 @@ import dagger.internal.d_2;
 
 import provider.Provider;
 
-import inject.InjectProvider;
+import dagger.Lazy;
 
 public final class LanleDexBatterControllerMembersInjector implements MembersInjector<LanleDexBatterController> {
   private final Provider<LanleDexEntranceController> entranceProvider;
@@ -28,7 +28,7 @@ public final class LanleDexBatterControllerMembersInjector implements MembersInj
    * The field must be visible from this package.
    */
   public static void injectEntrance(LanleDexBatterController instance,
-      InjectProvider<LanleDexEntranceController> entrance) {
+      Lazy<LanleDexEntranceController> entrance) {
     instance.configProvider = entrance;
   }
 

@@ -68,7 +68,7 @@ import dagger.internal.DoubleCheck;
 import factory.Factory;
 import gamedata.GameDataStore;
 import giftpanel.RoomGiftPanelController;
-import inject.InjectProvider;
+import dagger.Lazy;
 import provider.Provider;
 import room.message.di.ChooseRoomMsgController;
 
@@ -240,11 +240,11 @@ public final class RoomControllerFactory implements Factory<RoomControllerRegist
     }
 
     /**
-     * Builds a registry from an InjectProvider alone. Unlike get(), no RoomControllerInjector
+     * Builds a registry from an Lazy alone. Unlike get(), no RoomControllerInjector
      * setter runs here, so the registry holds only what its constructor receives. Every injected
      * member stays as the constructor leaves it.
      */
-    public static RoomControllerRegistry createFromSession(InjectProvider<GameSlideListController> injectProvider) {
+    public static RoomControllerRegistry createFromSession(Lazy<GameSlideListController> injectProvider) {
         return new RoomControllerRegistry(injectProvider);
     }
 

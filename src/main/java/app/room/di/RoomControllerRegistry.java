@@ -71,7 +71,7 @@ import com.netease.cc.activity.channel.roomcontrollers.roomadmin.RoomAdminContro
 import com.netease.cc.activity.channel.roomcontrollers.shield.RoomShieldController;
 import com.netease.cc.dagger.scope.FragmentScope;
 
-import inject.InjectProvider;
+import dagger.Lazy;
 
 import javax.inject.Inject;
 
@@ -238,7 +238,7 @@ public class RoomControllerRegistry implements ControllerHost {
    * binding, not on this field.
    */
   @Inject
-  public InjectProvider<GameSlideListController> sessionProvider;
+  public Lazy<GameSlideListController> sessionProvider;
 
   @Inject
   public GameFaceController gameFaceController;
@@ -294,7 +294,7 @@ public class RoomControllerRegistry implements ControllerHost {
    * the act of resolving it has an effect.
    */
   @Inject
-  public RoomControllerRegistry(InjectProvider<GameSlideListController> injector) {
+  public RoomControllerRegistry(Lazy<GameSlideListController> injector) {
     // Resolves the slide list controller as soon as the registry is built.
     injector.get();
   }

@@ -4,7 +4,7 @@ import com.netease.cc.dagger.scope.FragmentScope;
 import com.netease.cc.roomdata.ChannelDataController;
 
 import app.roomcontroller.RoomControllerHook;
-import inject.InjectProvider;
+import dagger.Lazy;
 
 import javax.inject.Inject;
 
@@ -15,10 +15,10 @@ import javax.inject.Inject;
 public class SolneNiaBootstrap implements RoomControllerHook {
 
     @Inject
-    public InjectProvider<SolneNiaInjectTarget> controllerProvider;
+    public Lazy<SolneNiaInjectTarget> controllerProvider;
 
     @Inject
-    public SolneNiaBootstrap(InjectProvider<SolneNiaInjectTarget> controllerProvider) {
+    public SolneNiaBootstrap(Lazy<SolneNiaInjectTarget> controllerProvider) {
         // The target is resolved eagerly only in special mode. Otherwise the constructor argument
         // is dropped, and later access goes through the injected field.
         boolean isSpecialMode = ChannelDataController.getInstance().isSpecialMode();

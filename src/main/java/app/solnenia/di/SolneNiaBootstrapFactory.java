@@ -2,7 +2,7 @@ package app.solnenia.di;
 
 import dagger.internal.DoubleCheck;
 import factory.Factory;
-import inject.InjectProvider;
+import dagger.Lazy;
 import provider.Provider;
 
 /**
@@ -21,7 +21,7 @@ public final class SolneNiaBootstrapFactory implements Factory<SolneNiaBootstrap
         return new SolneNiaBootstrapFactory(controllerProvider);
     }
 
-    public static SolneNiaBootstrap createInstance(InjectProvider<SolneNiaInjectTarget> controllerProvider) {
+    public static SolneNiaBootstrap createInstance(Lazy<SolneNiaInjectTarget> controllerProvider) {
         return new SolneNiaBootstrap(controllerProvider);
     }
 

@@ -2,7 +2,7 @@ package app.solnenia.di;
 
 import dagger.MembersInjector;
 import dagger.internal.DoubleCheck;
-import inject.InjectProvider;
+import dagger.Lazy;
 import provider.Provider;
 
 /**
@@ -30,7 +30,7 @@ public final class SolneNiaBootstrapMembersInjector implements MembersInjector<S
      * Plain assignment. It is also called directly by SolneNiaBootstrapFactory after
      * construction.
      */
-    public static void injectControllerProvider(SolneNiaBootstrap instance, InjectProvider<SolneNiaInjectTarget> controllerProvider) {
+    public static void injectControllerProvider(SolneNiaBootstrap instance, Lazy<SolneNiaInjectTarget> controllerProvider) {
         instance.controllerProvider = controllerProvider;
     }
 }

@@ -32,7 +32,7 @@ import javax.inject.Inject;
 
 import member.AudioHallMemberController;
 
-import inject.InjectProvider;
+import dagger.Lazy;
 
 import app.solnenia.invite.AccompanyOrderController;
 import app.solnenia.invite.AnnouncementEntryController;
@@ -115,7 +115,7 @@ public class SolneNiaInjectTarget extends RoomBase {
      * constructor already forced it.
      */
     @Inject
-    public InjectProvider<VoiceFaceController> voiceFaceProvider;
+    public Lazy<VoiceFaceController> voiceFaceProvider;
 
     @Inject
     public SolneNiaDiscoController discoController;
@@ -131,7 +131,7 @@ public class SolneNiaInjectTarget extends RoomBase {
      * something calls get().
      */
     @Inject
-    public InjectProvider<AudioHallMemberController> memberControllerProvider;
+    public Lazy<AudioHallMemberController> memberControllerProvider;
 
     @Inject
     public SolneNiaSeatViewRectDispatchController seatRectController;
@@ -158,7 +158,7 @@ public class SolneNiaInjectTarget extends RoomBase {
     public GuideDialogController guideDialogController;
 
     @Inject
-    public SolneNiaInjectTarget(InjectProvider<AudioHallMemberController> memberControllerProvider, InjectProvider<VoiceFaceController> voiceFaceProvider) {
+    public SolneNiaInjectTarget(Lazy<AudioHallMemberController> memberControllerProvider, Lazy<VoiceFaceController> voiceFaceProvider) {
         // Resolve both lazily injected controllers up front unless the room is in special mode two
         if (!ChannelDataController.getInstance().isSpecialModeTwo()) {
             // The returned controllers are discarded; these calls exist only to force creation.

@@ -32,7 +32,7 @@ import member.AudioHallMemberController;
 
 import provider.Provider;
 
-import inject.InjectProvider;
+import dagger.Lazy;
 
 import app.solnenia.invite.AccompanyOrderController;
 import app.solnenia.invite.AnnouncementEntryController;
@@ -280,8 +280,8 @@ public final class SolneNiaInjectTarget_Factory implements Factory<SolneNiaInjec
   }
 
   public static SolneNiaInjectTarget createInstance(
-      InjectProvider<AudioHallMemberController> memberControllerProvider,
-      InjectProvider<VoiceFaceController> voiceFaceProvider) {
+      Lazy<AudioHallMemberController> memberControllerProvider,
+      Lazy<VoiceFaceController> voiceFaceProvider) {
     return new SolneNiaInjectTarget(memberControllerProvider, voiceFaceProvider);
   }
 }

@@ -36,7 +36,7 @@ import solnenia.SolneNiaDecorationPresenter;
 import solnenia.pk.SolneNiaPkController;
 import dagger.MembersInjector;
 import dagger.internal.DoubleCheck;
-import inject.InjectProvider;
+import dagger.Lazy;
 import provider.Provider;
 
 /**
@@ -409,7 +409,7 @@ public final class SolneNiaMembersInjector implements dagger.MembersInjector<Sol
      * Stores a handle, not a controller. Readers of voiceFaceProvider must resolve it on each use.
      */
     public static void injectVoiceFace(SolneNiaInjectTarget instance,
-            InjectProvider<VoiceFaceController> voiceFaceController) {
+            Lazy<VoiceFaceController> voiceFaceController) {
         instance.voiceFaceProvider = voiceFaceController;
     }
 
@@ -429,7 +429,7 @@ public final class SolneNiaMembersInjector implements dagger.MembersInjector<Sol
     }
 
     public static void injectMemberController(SolneNiaInjectTarget instance,
-            InjectProvider<SolneNiaMemberController> memberController) {
+            Lazy<SolneNiaMemberController> memberController) {
         instance.voiceFaceController = memberController;
     }
 

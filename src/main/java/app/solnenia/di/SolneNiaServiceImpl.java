@@ -42,7 +42,7 @@ import app.ui.common.StringUtils;
 
 import telmevia.SolneNiaView;
 
-import listener2.ResultCallback;
+import lottie.ResultCallback;
 
 import dialog.DialogHelper;
 

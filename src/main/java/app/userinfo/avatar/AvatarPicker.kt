@@ -148,7 +148,7 @@ class AvatarPicker(private val host: CCUserGenderActivity) {
 
     private fun uploadAvatarUrls(thumb: String, origin: String) {
         val uid = UserDataManager.getUid()
-        UserDataManager.getInstance().updateUserPortrait(uid, thumb, origin)
+        UserDataManager.getInstance().updatePortrait(uid, thumb, origin)
     }
 
     private fun startCropImage() {

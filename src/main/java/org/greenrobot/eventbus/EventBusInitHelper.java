@@ -5,16 +5,16 @@ import com.netease.cc.common.log.Logger;
 import org.greenrobot.eventbus.meta.SubscriberInfoIndex;
 
 /**
- * Builds the default bus with the subscriber indexes generated for each module
- * (com.netease.cc.eventbus.apt.MODULE_EventBusIndex). A module without an index is skipped, and
- * its subscribers are then found by reflection.
+ * Builds the default bus with the subscriber indexes generated for each module of the app
+ * (com.netease.cc.eventbus.apt.MODULE_EventBusIndex; the modules EventAutoRegHelper names). A
+ * module without an index is skipped, and its subscribers are then found by reflection.
  */
 public class EventBusInitHelper {
 
     private static final String TAG = "EventBusInitHelper";
 
     private static final String[] MODULES = {
-            "BASICLIBCOMMON", "BASICLIBUIUTIL", "CCSTART", "CCVOICE", "COMPONENTAUDIOHALL",
+            "BASICLIBCOMMON", "BASICLIBUIUTIL", "CCSTART", "COMPONENTAUDIOHALL",
             "COMPONENTCCVOICE", "COMPONENTEFFECTS", "COMPONENTFACE", "COMPONENTGAMEGUESS",
             "COMPONENTLOGIN", "COMPONENTMAIN", "COMPONENTMESSAGE", "COMPONENTPAY",
             "COMPONENTTEAMAUDIO", "COMPONENTUPDATE", "COMPONENTUSERINFO", "LIBRARYBUSINESSUTIL",

@@ -58,7 +58,7 @@ public final class UnionRebateViewControllerFactory implements Factory<UnionReba
         new UnionRebateViController(activityProvider.get(), payButtonProvider.get());
     // DoubleCheck.lazy defers creating the download controller until first use. Later calls reuse
     // that same instance.
-    UnionRebateViewControllerMembersInjector.injectDownload(instance, DoubleCheck.lazy(downloadProvider));
+    UnionRebateViewControllerMembersInjector.injectDownload(instance, DoubleCheck.lazy(downloadProvider::get));
     // The act-tip controller is created here, unlike the lazily created download controller.
     UnionRebateViewControllerMembersInjector.injectActTip(instance, actTipProvider.get());
     return instance;

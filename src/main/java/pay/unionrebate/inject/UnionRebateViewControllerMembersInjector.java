@@ -6,7 +6,7 @@ import com.netease.cc.pay.unionpayrebate.union62.UnionActTipViController;
 
 import dagger.MembersInjector;
 import dagger.internal.DoubleCheck;
-import injection.InjectProvider;
+import dagger.Lazy;
 import provider.Provider;
 
 /**
@@ -35,7 +35,7 @@ public final class UnionRebateViewControllerMembersInjector implements MembersIn
   public void injectMembers(UnionRebateViController instance) {
     // Each call makes a new lazy wrapper, so every injected controller gets its own download
     // controller, created on first access.
-    injectDownload(instance, DoubleCheck.lazy(downloadProvider));
+    injectDownload(instance, DoubleCheck.lazy(downloadProvider::get));
     injectActTip(instance, actTipProvider.get());
   }
 
@@ -43,7 +43,7 @@ public final class UnionRebateViewControllerMembersInjector implements MembersIn
    * Field injection for Lazy-decorated dependencies.
    */
   public static void injectDownload(UnionRebateViController instance,
-      InjectProvider<UnionDownloadViController> download) {
+      Lazy<UnionDownloadViController> download) {
     // Only the wrapper is stored; no download controller is created here.
     instance.downloadController = download;
   }

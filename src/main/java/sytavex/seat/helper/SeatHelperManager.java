@@ -12,7 +12,7 @@ import com.netease.cc.sytavex.roomcontroller.seatlist.seathelper.dagger.DaggerSe
 
 import javax.inject.Inject;
 
-import inject.InjectProvider;
+import dagger.Lazy;
 
 import seatparts.EmptySeatHelperSource;
 import seatparts.GradeSeatHelperSource;
@@ -32,11 +32,11 @@ public class SeatHelperManager {
     private String currentUid;
 
     @Inject
-    public InjectProvider<HeaderSeatHelper> headerHelperProvider;
+    public Lazy<HeaderSeatHelper> headerHelperProvider;
     @Inject
-    public InjectProvider<EmptySeatHelperSource> emptyHelperProvider;
+    public Lazy<EmptySeatHelperSource> emptyHelperProvider;
     @Inject
-    public InjectProvider<GradeSeatHelperSource> gradeHelperProvider;
+    public Lazy<GradeSeatHelperSource> gradeHelperProvider;
 
     public SeatHelperManager(
             ViewGroup group,

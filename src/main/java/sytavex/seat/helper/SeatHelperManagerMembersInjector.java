@@ -4,7 +4,7 @@ import dagger.MembersInjector;
 
 import provider.Provider;
 
-import inject.InjectProvider;
+import dagger.Lazy;
 
 import seatparts.EmptySeatHelperSource;
 import seatparts.GradeSeatHelperSource;
@@ -43,7 +43,7 @@ public final class SeatHelperManagerMembersInjector implements MembersInjector<S
 
   @Override
   public void injectMembers(SeatHelperManager instance) {
-    // Helper providers pass through d_2.a before storing, because the fields are InjectProvider
+    // Helper providers pass through d_2.a before storing, because the fields are Lazy
     // rather than Provider.
     injectHeaderHelperProvider(instance, dagger.internal.d_2.a(headerHelperProvider));
     injectEmptyHelperProvider(instance, dagger.internal.d_2.a(emptyHelperProvider));
@@ -57,17 +57,17 @@ public final class SeatHelperManagerMembersInjector implements MembersInjector<S
    * Static setters, so fields can be injected without an injector instance.
    */
   public static void injectHeaderHelperProvider(SeatHelperManager instance,
-      InjectProvider<HeaderSeatHelper> headerHelperProvider) {
+      Lazy<HeaderSeatHelper> headerHelperProvider) {
     instance.headerHelperProvider = headerHelperProvider;
   }
 
   public static void injectEmptyHelperProvider(SeatHelperManager instance,
-      InjectProvider<EmptySeatHelperSource> emptyHelperProvider) {
+      Lazy<EmptySeatHelperSource> emptyHelperProvider) {
     instance.emptyHelperProvider = emptyHelperProvider;
   }
 
   public static void injectGradeHelperProvider(SeatHelperManager instance,
-      InjectProvider<GradeSeatHelperSource> gradeHelperProvider) {
+      Lazy<GradeSeatHelperSource> gradeHelperProvider) {
     instance.gradeHelperProvider = gradeHelperProvider;
   }
 

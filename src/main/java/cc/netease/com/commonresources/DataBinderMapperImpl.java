@@ -19,7 +19,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final SparseIntArray layoutIdsByTag = new SparseIntArray(1);
 
     static {
-        layoutIdsByTag.put(CommonResourceIds.CommonLayoutIds.layout_gif_cover, 1);
+        layoutIdsByTag.put(R.layout.layout_gif_cover, 1);
     }
 
     @Override // androidx.databinding.DataBinderMapper
@@ -89,7 +89,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
 
         static {
-            layoutIdsByName.put("layout/layout_gif_cover_0", CommonResourceIds.CommonLayoutIds.layout_gif_cover);
+            layoutIdsByName.put("layout/layout_gif_cover_0", R.layout.layout_gif_cover);
         }
     }
 

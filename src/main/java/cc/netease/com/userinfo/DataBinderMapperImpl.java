@@ -14,14 +14,14 @@ import userinfo.databinding.CardBindingImpl;
 import userinfo.databinding.CareerDetailBinding;
 import userinfo.databinding.GameCareerBindingImpl;
 import userinfo.databinding.ImageTextBindingImpl;
-import userinfo.databinding.LayoutUserInfoOperateBinding;
+import userinfo.databinding.UserInfoOperateBinding;
 import userinfo.databinding.ProfileEditBindingImpl;
 import userinfo.databinding.UserInfoActivityBinding;
 import userinfo.databinding.UserInfoDetailBinding;
 import userinfo.databinding.UserInfoListBinding;
 import userinfo.databinding.UserInfoRecyclerBinding;
 import userinfo.databinding.UserInfoTextBinding;
-import userinfobinding.UserInfoTopBindingImpl;
+import userinfo.databinding.ProfileCardBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -71,20 +71,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseIntArray layoutIdLookup = new SparseIntArray(14);
 
   static {
-    layoutIdLookup.put(UserInfoResources.UserInfoLayouts.activity_user_gender, layoutIdActivityUserGender);
-    layoutIdLookup.put(UserInfoResources.UserInfoLayouts.dialog_game_role_bind_select, layoutIdDialogGameRoleBindSelect);
-    layoutIdLookup.put(UserInfoResources.UserInfoLayouts.dialog_kol_verify_info, layoutIdDialogKolVerifyInfo);
-    layoutIdLookup.put(UserInfoResources.UserInfoLayouts.fragment_user_info, layoutIdFragmentUserInfo);
-    layoutIdLookup.put(UserInfoResources.UserInfoLayouts.item_game_role_detail_list, layoutIdItemGameRoleDetailList);
-    layoutIdLookup.put(UserInfoResources.UserInfoLayouts.item_game_role_detail_list_label, layoutIdItemGameRoleDetailListLabel);
-    layoutIdLookup.put(UserInfoResources.UserInfoLayouts.item_game_role_list, layoutIdItemGameRoleList);
-    layoutIdLookup.put(UserInfoResources.UserInfoLayouts.item_select_game_list, layoutIdItemSelectGameList);
-    layoutIdLookup.put(UserInfoResources.UserInfoLayouts.item_user_info_game_role_list_empty, layoutIdItemUserInfoGameRoleListEmpty);
-    layoutIdLookup.put(UserInfoResources.UserInfoLayouts.item_user_info_setting_menu, layoutIdItemUserInfoSettingMenu);
-    layoutIdLookup.put(UserInfoResources.UserInfoLayouts.layout_naraka_game_career, layoutIdLayoutNarakaGameCareer);
-    layoutIdLookup.put(UserInfoResources.UserInfoLayouts.layout_simple_top, layoutIdLayoutSimpleTop);
-    layoutIdLookup.put(UserInfoResources.UserInfoLayouts.layout_user_info_operate, layoutIdLayoutUserInfoOperate);
-    layoutIdLookup.put(UserInfoResources.UserInfoLayouts.layout_user_info_top, layoutIdLayoutUserInfoTop);
+    layoutIdLookup.put(R.layout.activity_user_gender, layoutIdActivityUserGender);
+    layoutIdLookup.put(R.layout.dialog_game_role_bind_select, layoutIdDialogGameRoleBindSelect);
+    layoutIdLookup.put(R.layout.dialog_kol_verify_info, layoutIdDialogKolVerifyInfo);
+    layoutIdLookup.put(R.layout.fragment_user_info, layoutIdFragmentUserInfo);
+    layoutIdLookup.put(R.layout.item_game_role_detail_list, layoutIdItemGameRoleDetailList);
+    layoutIdLookup.put(R.layout.item_game_role_detail_list_label, layoutIdItemGameRoleDetailListLabel);
+    layoutIdLookup.put(R.layout.item_game_role_list, layoutIdItemGameRoleList);
+    layoutIdLookup.put(R.layout.item_select_game_list, layoutIdItemSelectGameList);
+    layoutIdLookup.put(R.layout.item_user_info_game_role_list_empty, layoutIdItemUserInfoGameRoleListEmpty);
+    layoutIdLookup.put(R.layout.item_user_info_setting_menu, layoutIdItemUserInfoSettingMenu);
+    layoutIdLookup.put(R.layout.layout_naraka_game_career, layoutIdLayoutNarakaGameCareer);
+    layoutIdLookup.put(R.layout.layout_simple_top, layoutIdLayoutSimpleTop);
+    layoutIdLookup.put(R.layout.layout_user_info_operate, layoutIdLayoutUserInfoOperate);
+    layoutIdLookup.put(R.layout.layout_user_info_top, layoutIdLayoutUserInfoTop);
   }
 
   @Override
@@ -203,13 +203,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  layoutIdLayoutUserInfoOperate: {
           if("layout/layout_user_info_operate_0".equals(tag)) {
-            return new LayoutUserInfoOperateBinding(component, view);
+            return new UserInfoOperateBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_user_info_operate is invalid. Received: " + tag);
         }
         case  layoutIdLayoutUserInfoTop: {
           if("layout/layout_user_info_top_0".equals(tag)) {
-            return new UserInfoTopBindingImpl(component, view);
+            return new ProfileCardBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_user_info_top is invalid. Received: " + tag);
         }
@@ -265,20 +265,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(14);
 
     static {
-      sKeys.put("layout/activity_user_gender_0", UserInfoResources.UserInfoLayouts.activity_user_gender);
-      sKeys.put("layout/dialog_game_role_bind_select_0", UserInfoResources.UserInfoLayouts.dialog_game_role_bind_select);
-      sKeys.put("layout/dialog_kol_verify_info_0", UserInfoResources.UserInfoLayouts.dialog_kol_verify_info);
-      sKeys.put("layout/fragment_user_info_0", UserInfoResources.UserInfoLayouts.fragment_user_info);
-      sKeys.put("layout/item_game_role_detail_list_0", UserInfoResources.UserInfoLayouts.item_game_role_detail_list);
-      sKeys.put("layout/item_game_role_detail_list_label_0", UserInfoResources.UserInfoLayouts.item_game_role_detail_list_label);
-      sKeys.put("layout/item_game_role_list_0", UserInfoResources.UserInfoLayouts.item_game_role_list);
-      sKeys.put("layout/item_select_game_list_0", UserInfoResources.UserInfoLayouts.item_select_game_list);
-      sKeys.put("layout/item_user_info_game_role_list_empty_0", UserInfoResources.UserInfoLayouts.item_user_info_game_role_list_empty);
-      sKeys.put("layout/item_user_info_setting_menu_0", UserInfoResources.UserInfoLayouts.item_user_info_setting_menu);
-      sKeys.put("layout/layout_naraka_game_career_0", UserInfoResources.UserInfoLayouts.layout_naraka_game_career);
-      sKeys.put("layout/layout_simple_top_0", UserInfoResources.UserInfoLayouts.layout_simple_top);
-      sKeys.put("layout/layout_user_info_operate_0", UserInfoResources.UserInfoLayouts.layout_user_info_operate);
-      sKeys.put("layout/layout_user_info_top_0", UserInfoResources.UserInfoLayouts.layout_user_info_top);
+      sKeys.put("layout/activity_user_gender_0", R.layout.activity_user_gender);
+      sKeys.put("layout/dialog_game_role_bind_select_0", R.layout.dialog_game_role_bind_select);
+      sKeys.put("layout/dialog_kol_verify_info_0", R.layout.dialog_kol_verify_info);
+      sKeys.put("layout/fragment_user_info_0", R.layout.fragment_user_info);
+      sKeys.put("layout/item_game_role_detail_list_0", R.layout.item_game_role_detail_list);
+      sKeys.put("layout/item_game_role_detail_list_label_0", R.layout.item_game_role_detail_list_label);
+      sKeys.put("layout/item_game_role_list_0", R.layout.item_game_role_list);
+      sKeys.put("layout/item_select_game_list_0", R.layout.item_select_game_list);
+      sKeys.put("layout/item_user_info_game_role_list_empty_0", R.layout.item_user_info_game_role_list_empty);
+      sKeys.put("layout/item_user_info_setting_menu_0", R.layout.item_user_info_setting_menu);
+      sKeys.put("layout/layout_naraka_game_career_0", R.layout.layout_naraka_game_career);
+      sKeys.put("layout/layout_simple_top_0", R.layout.layout_simple_top);
+      sKeys.put("layout/layout_user_info_operate_0", R.layout.layout_user_info_operate);
+      sKeys.put("layout/layout_user_info_top_0", R.layout.layout_user_info_top);
     }
 
     private InnerLayoutIdLookup() {}

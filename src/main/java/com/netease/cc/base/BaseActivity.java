@@ -33,7 +33,7 @@ import ui.immersion.ImmersionHelper;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
-import app.buildinfo.ResourceIds;
+import com.netease.cc.R;
 import auth.ThirdAuthorizeResultEvent;
 
 public class BaseActivity extends FragmentActivity {
@@ -156,7 +156,7 @@ public class BaseActivity extends FragmentActivity {
      */
     public final void setRightText(String text, View.OnClickListener listener) {
         if (StringUtils.isNotEmpty(text)) {
-            TextView rightTextView = findViewById(ResourceIds.id.title_right_text);
+            TextView rightTextView = findViewById(R.id.title_right_text);
             rightTextView.setText(text);
             rightTextView.setVisibility(View.VISIBLE);
             if (listener != null) {
@@ -170,8 +170,8 @@ public class BaseActivity extends FragmentActivity {
      * NullPointerException.
      */
     public final void initTitle(String title) {
-        titleText = findViewById(ResourceIds.id.title_text);
-        backButton = findViewById(ResourceIds.id.title_back);
+        titleText = findViewById(R.id.title_text);
+        backButton = findViewById(R.id.title_back);
         titleText.setText(title);
         backButton.setOnClickListener(backClickListener);
     }
@@ -181,11 +181,11 @@ public class BaseActivity extends FragmentActivity {
      * field is not assigned here.
      */
     public final void initTitleWithRightIcon(String title, int rightResId, View.OnClickListener listener) {
-        TextView titleView = findViewById(ResourceIds.id.title_text);
-        backButton = findViewById(ResourceIds.id.title_back);
+        TextView titleView = findViewById(R.id.title_text);
+        backButton = findViewById(R.id.title_back);
         titleView.setText(title);
         backButton.setOnClickListener(backClickListener);
-        rightButton = findViewById(ResourceIds.id.title_right_icon);
+        rightButton = findViewById(R.id.title_right_icon);
         if (rightResId != -1) {
             rightButton.setBackgroundResource(rightResId);
             rightButton.setVisibility(View.VISIBLE);
@@ -228,7 +228,7 @@ public class BaseActivity extends FragmentActivity {
         }
 
         super.onCreate(savedInstanceState);
-        ImmersionHelper.setStatusBarColor(this, ContextCompat.getColor(this, ResourceIds.color.status_bar), true);
+        ImmersionHelper.setActivityStatusBarColor(this, ContextCompat.getColor(this, R.color.status_bar), true);
         LeakWatcher.watch(this);
     }
 
@@ -236,7 +236,7 @@ public class BaseActivity extends FragmentActivity {
     public void onDestroy() {
         super.onDestroy();
         dismissWaitingDialog();
-        LeakFixHelper.release(this);
+        LeakFixHelper.fixLeaks(this);
     }
 
     @Override

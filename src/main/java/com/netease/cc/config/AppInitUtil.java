@@ -209,7 +209,7 @@ public class AppInitUtil {
     private static void initSyncTasks() {
         Logger.debug("APP_START", "AppInitUtil 同步任务 start");
         DeviceInfo.setPermissionChecker(PermissionUtil::isReadPhoneStateGranted);
-        HttpClient2.setOkHttpConfigurer(PicassoImageLoader.getOkHttpConfigurer());
+        HttpClient2.setOkHttpConfigurer(PicassoImageLoader.getImageCacheConfigurator());
         GaidUtils.init(AppContext2.getApplication());
         createCacheDirectory();
         OnlineStringCache.getInstance().setContext(AppContext2.getApplication());

@@ -38,7 +38,7 @@ import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
-import mz.SvgaCallback;
+import svga.SvgaCallback;
 
 import executor.ThreadUtil;
 
@@ -65,7 +65,7 @@ public class GameSVGAGiftEffect extends RxRoomController {
     private GameSvgaQueueManager queueManager;
 
     private boolean isLandscape = false;
-    private final SvgaRxLoader svgaLoader = SvgaImageUtil.loader(AppContext.getApplication());
+    private final SvgaRxLoader svgaLoader = SvgaImageUtil.createLoader(AppContext.getApplication());
 
     /**
      * The payload is cast to SVGAEffect without a check. enqueueEffect builds these signals and
@@ -113,8 +113,8 @@ public class GameSVGAGiftEffect extends RxRoomController {
             startGiftQueueIfIdle();
             return;
         }
-        svgaLoader.load(svgaUrl).Z3(AndroidSchedulers.mainThread())
-                .q0(bindToEnd2())
+        svgaLoader.loadFromUrl(svgaUrl).observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToEnd2())
                 .subscribe(new NoErrorConsumer<SVGAVideoEntity>() {
                     @Override
                     public void onNext(SVGAVideoEntity videoItem) {

@@ -19,7 +19,7 @@ import com.netease.cc.common.okhttp.requests.RequestCall;
 import java.io.File;
 import java.io.IOException;
 
-import listener2.ResultCallback;
+import lottie.ResultCallback;
 
 public class GiftSoundEffectManager {
 

@@ -17,7 +17,7 @@ import app.component.ComponentLifecycle;
 import app.component.ServiceRegistry;
 import app.face3.FaceConfigRepository;
 import app.face4.FaceRecommendHolderKt;
-import app.facealbum.FaceAlbumManager;
+import com.netease.cc.face.customface.manager.FaceAlbumManager;
 import app.room.ui.ItemUpdateListener;
 import app.services.FaceService;
 import app.ui.common.AppContext2;
@@ -25,7 +25,7 @@ import app.ui.common.AppContext2;
 import com.netease.cc.face.chatface.FacePanelHelper;
 import com.netease.cc.face.chatface.FaceGameSmileyView;
 import com.netease.cc.face.chatface.FaceTypePagerFragment;
-import com.netease.cc.face.customface.CustomFaceManager;
+import com.netease.cc.face.customface.RoomFaceDataController;
 import com.netease.cc.face.customface.center.faceshop.FaceShopActivity;
 import com.netease.cc.face.customface.center.faceshop.albumdetail.FaceAlbumDetailActivity;
 import com.netease.cc.face.customface.edit.CustomEditActivity;
@@ -41,7 +41,7 @@ import com.netease.cc.services.room.model.CustomFaceModel;
  */
 public class FaceComponent implements ComponentLifecycle, FaceService {
 
-    private CustomFaceManager mController;
+    private RoomFaceDataController mController;
 
     @Override
     public View createFaceGameSmileyView(Activity activity, DialogFragment viewFragment,
@@ -113,7 +113,7 @@ public class FaceComponent implements ComponentLifecycle, FaceService {
     public boolean isShowFaceRecommendView() {
         // Without a recommend manager this reports false instead of failing.
         if (FaceRecommendHolderKt.getRecommendManager() != null) {
-            return FaceRecommendHolderKt.getRecommendManager().isShowRecommendView();
+            return FaceRecommendHolderKt.getRecommendManager().isRecommendVisible();
         }
         return false;
     }
@@ -127,7 +127,7 @@ public class FaceComponent implements ComponentLifecycle, FaceService {
     public void onCreate() {
         // The manager is initialised before the service is registered, so anyone resolving
         // FaceService from the registry gets a ready manager.
-        mController = new CustomFaceManager();
+        mController = new RoomFaceDataController();
         mController.initialize();
         ServiceRegistry.addService(FaceService.class, this);
     }
@@ -146,7 +146,7 @@ public class FaceComponent implements ComponentLifecycle, FaceService {
     @Override
     public void onTextChange(String textStr) {
         if (FaceRecommendHolderKt.getRecommendManager() != null) {
-            FaceRecommendHolderKt.getRecommendManager().onTextChange(textStr);
+            FaceRecommendHolderKt.getRecommendManager().postSearch(textStr);
         }
     }
 

@@ -32,7 +32,7 @@ import app.component.ServiceRegistry;
 import floatwindow.FloatWindowUtil;
 import liveroom.LiveRoomStateEvent;
 import app.log4.Logger2;
-import beldalin.RoomEvent;
+import com.netease.cc.common.tcp.event.base.GameRoomEvent;
 import app.room.exit.RoomExitManager;
 import app.state3.RoomState;
 
@@ -449,7 +449,7 @@ public abstract class BaseFloatWindowSmallView extends LinearLayout {
     public abstract void onSpeakerRefresh();
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(RoomEvent roomEvent) {
+    public void onEvent(GameRoomEvent roomEvent) {
         switch (roomEvent.type) {
             case 2:
                 onSpeakerRefresh();

@@ -55,7 +55,7 @@ import com.netease.cc.services.global.GlobalService;
 import com.netease.cc.tcpclient.ChannelTcpSender;
 import com.netease.cc.js.webview.WebViewUtils;
 
-import listener2.ResultCallback;
+import lottie.ResultCallback;
 
 import room.controller.RoomPanelController;
 import room.ui.RoomUiCallback;

@@ -194,7 +194,7 @@ import storage.PathConfig;
 import team.TeamAutoPublishHelper;
 
 import executor.BackgroundExecutor;
-import thread.ThreadUtil;
+import executor.ThreadUtil;
 
 import app.common.AesUtil;
 import app.common.CalendarUtil;
@@ -1148,7 +1148,7 @@ public class WebHelper implements Serializable, DownloadListener, Callback2<Netw
                 jsonData.put("nickname", UserDataManager.getNickName());
                 jsonData.put("ptype", UserDataManager.getPType());
                 jsonData.put("purl", UserDataManager.getPUrl());
-                jsonData.put("urs", UserDataManager.getSessionKey());
+                jsonData.put("urs", UserConfigAccessor.getUrsToken());
                 jsonData.put("cticket", UserConfigAccessor.getCTicketTotal());
                 jsonData.put("cticket_free", UserConfigAccessor.getCTicketFree());
                 jsonData.put("cticket_paid", UserConfigAccessor.getUserCTicketPaid());
@@ -1780,7 +1780,7 @@ public class WebHelper implements Serializable, DownloadListener, Callback2<Netw
                 //不打开webView
                 if (notOpenWebPage != 1) {
                     if (StringUtils.isNotEmpty(content) && context != null) {
-                        Router.build(context, "bannerweb")
+                        Router.createForClassName(context, "bannerweb")
                                 .putString("linkurl", content)
                                 .putSerializable("intentpath", IntentPath.REDIRECT_APP)
                                 .navigate();
@@ -1846,7 +1846,7 @@ public class WebHelper implements Serializable, DownloadListener, Callback2<Netw
             return;
         }
 
-        Router.build(context, "exchange")
+        Router.createForClassName(context, "exchange")
                 .putInt("source", 2)
                 .navigate();
         callback.onResponse(getResult(RESULT_OK, "ok", null));
@@ -1870,7 +1870,7 @@ public class WebHelper implements Serializable, DownloadListener, Callback2<Netw
                 int isSecond = json.optInt("isSecond", 0);
                 String sub_type = json.optString("sub_type").trim();
 
-                Router.build(context, "FeedBackUploadActivity")
+                Router.createForClassName(context, "FeedBackUploadActivity")
                         .putString("type", type)
                         .putString("report_id", reportIdentity)
                         .putInt("isSecond", isSecond)
@@ -1922,7 +1922,7 @@ public class WebHelper implements Serializable, DownloadListener, Callback2<Netw
 
     @JsMethod
     public void openHelpAndFeedBackView(String para, WebViewJavascriptBridge.ResponseCallback callback) {
-        Router.build(AppContext2.getTopFragmentActivity(), "customservice")
+        Router.createForClassName(AppContext2.getTopFragmentActivity(), "customservice")
                 .navigate();
     }
 
@@ -1932,7 +1932,7 @@ public class WebHelper implements Serializable, DownloadListener, Callback2<Netw
             try {
                 JSONObject obj = new JSONObject(data);
                 String url = obj.optString("url");
-                Router.build(context, "bannerweb")
+                Router.createForClassName(context, "bannerweb")
                         .putString("linkurl", url)
                         .putSerializable("intentpath", IntentPath.REDIRECT_APP)
                         .navigate();
@@ -1953,7 +1953,7 @@ public class WebHelper implements Serializable, DownloadListener, Callback2<Netw
                 String picurl = obj.optString("picurl");
                 String title = obj.optString("title");
 
-                RouterRequest router = Router.build(context, "bannerweb")
+                RouterRequest router = Router.createForClassName(context, "bannerweb")
                         .putString("linkurl", url)
                         .putSerializable("intentpath", IntentPath.REDIRECT_APP)
                         .putInt("share_enabled", shareEnable)
@@ -2092,7 +2092,7 @@ public class WebHelper implements Serializable, DownloadListener, Callback2<Netw
 
     @JsMethod
     public void openSearching(String para, WebViewJavascriptBridge.ResponseCallback callback) {
-        Router.build(context, "GameAudioSearchActivity").navigate();
+        Router.createForClassName(context, "GameAudioSearchActivity").navigate();
     }
 
     @JsMethod
@@ -2663,7 +2663,7 @@ public class WebHelper implements Serializable, DownloadListener, Callback2<Netw
         if (StringUtils.isEmpty(phone)) {
             Activity activity = AppContext2.getTopActivity();
             if (activity != null) {
-                Router.build(activity, "BindPhoneActivity").navigate();
+                Router.createForClassName(activity, "BindPhoneActivity").navigate();
                 if (callback != null) {
                     callback.onResponse(getResult(RESULT_OK, "ok", null));
                 }
@@ -3488,7 +3488,7 @@ public class WebHelper implements Serializable, DownloadListener, Callback2<Netw
                 int gametype = jsonObject.optInt("gameType");
                 String skillName = jsonObject.optString("skillName");
                 Logger.info(TAG, "openZalrebexCertify gametype = %s, skillName = %s", gametype, skillName);
-                Router.build(AppContext2.getApplication(), "EltaTraActivity")
+                Router.createForClassName(AppContext2.getApplication(), "EltaTraActivity")
                         .putInt("game_type", gametype)
                         .putString("skillName", skillName)
                         .navigate();

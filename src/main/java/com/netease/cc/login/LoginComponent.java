@@ -10,7 +10,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 
 import app.account.ThirdPartyLoginHelper;
-import accountstate.AccountStateManager;
 import app.room.ui.SuccessCallback;
 import com.netease.cc.common.config.UserConfig;
 import com.netease.cc.common.dbutils.AccountDbUtil;
@@ -29,11 +28,11 @@ import app.ui.common.AppContext2;
 import app.component.ComponentLifecycle;
 import app.component.ServiceRegistry;
 import app.login.LoginUnregisteredDialog;
-import handlers.MainHandler;
+import handler.MainHandler;
 import app.login3.LoginCallback;
 import app.login3.LoginInfo;
 import login.tcp2.Router;
-import services.AccountManager;
+import app.services.AccountManager;
 import app.state3.RoomState;
 import login.tcp.LoginTcpManager;
 import executor.ThreadUtil;
@@ -63,13 +62,13 @@ public class LoginComponent implements ComponentLifecycle, AccountManager {
 
     @Override
     public boolean isThirdPartyLogin(int loginType) {
-        return AccountStateManager.isThirdPartyLoginType(loginType);
+        return login.account.AccountManager.isThirdPartyLoginType(loginType);
     }
 
     @Override
     public boolean isThirdPartyLoginUser() {
         // Same check as isThirdPartyLogin, applied to the login type currently held by LoginInfo.
-        return AccountStateManager.isThirdPartyLoginType(
+        return login.account.AccountManager.isThirdPartyLoginType(
             LoginInfo.getInstance().getLoginType());
     }
 
@@ -91,7 +90,7 @@ public class LoginComponent implements ComponentLifecycle, AccountManager {
 
     @Override
     public void logout() {
-        AccountStateManager.logoutIfTcpLoggedIn();
+        login.account.AccountManager.logoutIfTcpLoggedIn();
     }
 
     @Override
@@ -100,7 +99,7 @@ public class LoginComponent implements ComponentLifecycle, AccountManager {
         // session is ended while its record still exists.
         RxUtils.singleOnBackground(() -> {
             Logger.info(TAG, "closeAccount:%s", key);
-            AccountStateManager.logoutIfTcpLoggedIn();
+            login.account.AccountManager.logoutIfTcpLoggedIn();
             // The uid argument is fixed at -1L; the key is the only value the caller supplies.
             AccountDbUtil.deleteByKeyOrUid(-1L, key);
 
@@ -177,7 +176,7 @@ public class LoginComponent implements ComponentLifecycle, AccountManager {
 
     @Override
     public void makeAccountDisable(String sid, boolean isDisable) {
-        AccountStateManager.disableAccount(sid, isDisable);
+        login.account.AccountManager.disableAccount(sid, isDisable);
     }
 
     @Override

@@ -367,14 +367,14 @@ public class FriendTcp {
             // with the same item id and an unread count of 0.
             MsgListDbUtil.deleteMessageByMsgUid(fuid, 6);
             StrangerBean strangerBean = new StrangerBean();
-            strangerBean.setItemUuid(msgListBean.itemId);
-            strangerBean.setNick(msgListBean.note);
+            strangerBean.setItemUuid(msgListBean.messageId);
+            strangerBean.setNick(msgListBean.messageTitle);
             strangerBean.setPortrait_url(userBean != null ? userBean.getPortrait_url() : "");
             strangerBean.setPortrait_type(userBean != null ? userBean.getPortrait_type() : 0);
             strangerBean.setUid(fuid);
             strangerBean.setUnreadCount(0);
-            strangerBean.setTime(msgListBean.time);
-            strangerBean.setContent(msgListBean.content);
+            strangerBean.setTime(msgListBean.messageTime);
+            strangerBean.setContent(msgListBean.messageContent);
             StrangerDbUtil.insertOrUpdateStrangerList(strangerBean);
         }
 
@@ -388,8 +388,8 @@ public class FriendTcp {
             return;
         }
         final int msg_type = data.optInt("msg_type");
-        // Messages of type 5 are ignored here.
-        if (msg_type == 5) {
+        // Messages of type 5 are ignored here; type 4 (stranger) is stored by StrangerMsgManager.
+        if (msg_type == 5 || msg_type == 4) {
             return;
         }
         final ChatMsg chatMsg = JsonModel.parseObject(data.toString(), ChatMsg.class);
@@ -495,40 +495,40 @@ public class FriendTcp {
                                  final String receiveId) {
         final MsgListBean bean = new MsgListBean();
         //消息唯一标识
-        bean.itemId = id;
+        bean.messageId = id;
         //消息备注
-        bean.note = comment;
+        bean.messageTalker = comment;
         //消息标题
-        bean.title = title;
+        bean.messageTitle = title;
         //消息日期
-        bean.time = datetime;
-        bean.senderUid = uid;
+        bean.messageTime = datetime;
+        bean.messageTalkerUid = uid;
         //消息内容
-        bean.content = ChatTextParser.toPlainSummary(msg, false);
+        bean.messageContent = ChatTextParser.toPlainSummary(msg, false);
         //消息类型
-        bean.msgType = 6;
+        bean.messageType = 6;
         //未读
         bean.unreadCount = 0;
-        bean.stateFlag = 0;
-        bean.sendState = sendState;
-        bean.receiveId = receiveId;
+        bean.draft = 0;
+        bean.messageStatus = sendState;
+        bean.groupID = receiveId;
 
         final MsgListBean last = IMDbUtil.getLastMessageByUid(receiveId);
 
         if (last != null) {
-            // bean.stateFlag is always 0 at this point, so this fires whenever the stored entry
+            // bean.draft is always 0 at this point, so this fires whenever the stored entry
             // has flag 1. The stored note, title and content are then kept instead of the new
             // ones. The unread count is always carried over from the stored entry.
-            if (last.stateFlag == 1 && bean.stateFlag != 1) {
-                bean.stateFlag = 1;
-                bean.note = last.note;
-                bean.title = last.title;
-                bean.content = last.content;
+            if (last.draft == 1 && bean.draft != 1) {
+                bean.draft = 1;
+                bean.messageTalker = last.messageTalker;
+                bean.messageTitle = last.messageTitle;
+                bean.messageContent = last.messageContent;
             }
             bean.unreadCount = last.unreadCount;
         }
 
-        IMDbUtil.insertOrUpdateLastMessageByUidOrMsgId(bean, bean.receiveId);
+        IMDbUtil.insertOrUpdateLastMessageByUidOrMsgId(bean, bean.groupID);
         EventBus.getDefault().post(bean);
     }
 

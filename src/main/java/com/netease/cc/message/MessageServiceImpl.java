@@ -53,7 +53,7 @@ import com.netease.cc.share.ShareItemModel;
 import com.netease.cc.util.room.IRoomInteraction;
 import com.netease.cc.utils.DeviceInfo;
 
-import listener2.ResultCallback;
+import lottie.ResultCallback;
 
 import app.chat4.ChatBundleBuilder;
 
@@ -261,18 +261,17 @@ public class MessageServiceImpl implements IxtaRiaService2 {
             }
         }
         MsgListBean bean2 = new MsgListBean();
-        bean2.msgId = msgid;
-        bean2.nick = nick;
-        // Sender and owner are both the logged-in user, because this is an outgoing message.
-        bean2.senderUid = UserDataManager.getUidStr();
-        bean2.time = date;
-        bean2.ownerUid = UserDataManager.getUidStr();
-        bean2.content = content;
-        bean2.itemType = 6;
-        bean2.readState = 0;
-        bean2.status = 0;
-        bean2.msgState = 10006;
-        bean2.uid = ruid;
+        bean2.messageId = msgid;
+        bean2.messageTitle = nick;
+        // The sender is the logged-in user, because this is an outgoing message.
+        bean2.messageTalkerUid = UserDataManager.getUidStr();
+        bean2.messageTime = date;
+        bean2.messageContent = content;
+        bean2.messageType = 6;
+        bean2.unreadCount = 0;
+        bean2.draft = 0;
+        bean2.messageStatus = 10006;
+        bean2.groupID = ruid;
         // ruid is passed as the lookup key, so this entry stands for the conversation with the
         // receiver.
         IMDbUtil.insertOrUpdateLastMessageByUidOrMsgId(bean2, ruid);
@@ -418,7 +417,7 @@ public class MessageServiceImpl implements IxtaRiaService2 {
     @Override
     @Nullable
     public DialogFragment createDialogFragment(boolean isOfficeAnchor, String callSource) {
-        return AddressBookFragment.newInstance(isOfficeAnchor, callSource);
+        return AddressBookFragment.create(isOfficeAnchor, callSource);
     }
 
     @Override

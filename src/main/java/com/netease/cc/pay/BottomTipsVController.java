@@ -62,10 +62,10 @@ public class BottomTipsVController extends ActivityHolder<PaymentActivity> imple
             @Override
             public void onClick(View v) {
                 Router.createForClassName(activity, "customservice")
-                        .withString("url", ApiUrls.feUrl(ApiConstants.PAY_FEEDBACK_URL))
-                        .withString("title", ResHelper.getString4(R.string.pay_text_recharge))
-                        .withInt("topColorType", 0)
-                        .open();
+                        .putString("url", ApiUrls.feUrl(ApiConstants.PAY_FEEDBACK_URL))
+                        .putString("title", ResHelper.getString4(R.string.pay_text_recharge))
+                        .putInt("topColorType", 0)
+                        .start();
                BusinessUtil.reportClickEvent("clk_mob_34_7");
                UnionStats.reportClick17();
             }

@@ -22,6 +22,7 @@ import com.netease.cc.pay.unionpayrebate.union62.UnionRebateService;
 import com.netease.cc.pay.unionpayrebate.union62.UnionViController;
 
 import app.pay3.BottomTipsVControllerFactory;
+import app.component.ComponentLifecycle;
 import app.pay3.PayInjectorComponent;
 import app.pay3.PayServiceImpl;
 import app.pay3.PayTopBarVControllerFactory;
@@ -43,7 +44,7 @@ import app.pay5.PayMethodVControllerFactory;
 import app.build2.AccompanyBaseListener;
 import app.ui.accompany.AccompanyDialogCallback;
 
-import feature.PayFeatureService;
+import payfeature.PayFeatureService;
 
 import pay.GoodItemVControllerFactory;
 
@@ -216,6 +217,22 @@ public final class DaggerPayComponent implements PayInjectorComponent {
     injectPayComponentMembers(payComponent);
   }
 
+  /**
+   * D2ComponentTemplate.onCreate attaches the PayComponent it belongs to.
+   */
+  @Override
+  public void attach(ComponentLifecycle component) {
+    injectPayComponent((PayComponent) component);
+  }
+
+  /**
+   * DoubleCheck works on javax.inject providers; the factories here take provider.Provider.
+   */
+  private static <T> provider.Provider<T> doubleCheck(provider.Provider<T> delegate) {
+    javax.inject.Provider<T> checked = DoubleCheck.provider(delegate::get);
+    return checked::get;
+  }
+
   public final class PaymentActivitySubcomponentFactory implements PaymentActivityModule.PaymentActivitySubcomponent.PaymentActivitySubcomponentBuilder {
 
     private PaymentActivitySubcomponentFactory() {}
@@ -257,19 +274,19 @@ public final class DaggerPayComponent implements PayInjectorComponent {
 
     @SuppressWarnings("unchecked")
     private void initialize(final PaymentActivity seedInstanceParam) {
-      this.seedInstanceProvider = InstanceFactory.create(seedInstanceParam);
+      this.seedInstanceProvider = InstanceFactory.create(seedInstanceParam)::get;
       // DoubleCheck keeps one instance per subcomponent, so the activity, pay button and union
       // share the same controller objects.
-      this.userInfoVControllerProvider = DoubleCheck.provider(UserInfoVControllerFactory.create(seedInstanceProvider));
-      this.bottomTipsVControllerProvider = DoubleCheck.provider(BottomTipsVControllerFactory.create(seedInstanceProvider));
-      this.payTopBarVControllerProvider = DoubleCheck.provider(PayTopBarVControllerFactory.create(seedInstanceProvider));
-      this.goodItemVControllerProvider = DoubleCheck.provider(GoodItemVControllerFactory.create(seedInstanceProvider));
-      this.payMethodVControllerProvider = DoubleCheck.provider(PayMethodVControllerFactory.create(seedInstanceProvider));
-      this.commondityPayVControllerProvider = DoubleCheck.provider(PaymentControllerFactory.create(seedInstanceProvider));
-      this.payButtonVControllerProvider = DoubleCheck.provider(PayButtonVControllerFactory.create(seedInstanceProvider, commondityPayVControllerProvider));
-      this.unionDownloadViControllerProvider = DoubleCheck.provider(UnionDownloadViewControllerFactory.create(seedInstanceProvider));
-      this.unionActTipViControllerProvider = DoubleCheck.provider(UnionActTipViControllerFactory.create(seedInstanceProvider));
-      this.unionViControllerProvider = DoubleCheck.provider(UnionViControllerFactory.create(seedInstanceProvider, unionDownloadViControllerProvider, payButtonVControllerProvider, unionActTipViControllerProvider));
+      this.userInfoVControllerProvider = doubleCheck(UserInfoVControllerFactory.create(seedInstanceProvider));
+      this.bottomTipsVControllerProvider = doubleCheck(BottomTipsVControllerFactory.create(seedInstanceProvider));
+      this.payTopBarVControllerProvider = doubleCheck(PayTopBarVControllerFactory.create(seedInstanceProvider));
+      this.goodItemVControllerProvider = doubleCheck(GoodItemVControllerFactory.create(seedInstanceProvider));
+      this.payMethodVControllerProvider = doubleCheck(PayMethodVControllerFactory.create(seedInstanceProvider));
+      this.commondityPayVControllerProvider = doubleCheck(PaymentControllerFactory.create(seedInstanceProvider));
+      this.payButtonVControllerProvider = doubleCheck(PayButtonVControllerFactory.create(seedInstanceProvider, commondityPayVControllerProvider));
+      this.unionDownloadViControllerProvider = doubleCheck(UnionDownloadViewControllerFactory.create(seedInstanceProvider));
+      this.unionActTipViControllerProvider = doubleCheck(UnionActTipViControllerFactory.create(seedInstanceProvider));
+      this.unionViControllerProvider = doubleCheck(UnionViControllerFactory.create(seedInstanceProvider, unionDownloadViControllerProvider, payButtonVControllerProvider, unionActTipViControllerProvider));
     }
 
     @Override

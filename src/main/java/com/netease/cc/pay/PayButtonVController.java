@@ -48,7 +48,7 @@ import com.netease.cc.utils.DeviceInfo;
 
 import functional.ThrowingFunction;
 
-import provider.InjectProvider;
+import dagger.Lazy;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +80,7 @@ public class PayButtonVController extends ActivityHolder<PaymentActivity> implem
      */
     private List<ThrowingFunction<CcPayParams, CcPayParams>> transformPairs = new ArrayList<>();
     @Inject
-    public InjectProvider<CommondityPayVController> commodityPayProvider;
+    public Lazy<CommondityPayVController> commodityPayProvider;
     private TextConverter textConverter;
 
     public interface ClickFilter {
@@ -227,7 +227,7 @@ public class PayButtonVController extends ActivityHolder<PaymentActivity> implem
     }
 
     private void startPay(final CcPayParams ccPayParams) {
-        ccPayParams.createPayProcessor(activity).startPay(new PayCallback() {
+        ccPayParams.createPayProcessor(activity).pay(new PayCallback() {
             @Override
             public void onFailure(CcPayParams ccPayParams, PayResult payResult) {
                 Logger.infoFormat("PAY_UI", "ccParams %s ,payResult %s", ccPayParams, payResult);
@@ -275,7 +275,7 @@ public class PayButtonVController extends ActivityHolder<PaymentActivity> implem
         int code = payResult.code;
         // Both cancel codes are silent, and 10000 shows a dialog instead of a toast.
         if (code == PayResult.ResultCode.CODE_CANCEL_A || code == PayResult.ResultCode.CODE_CANCEL_B) {
-            PayLogChannels.logger.i("取消操作，没有 toast ");
+            PayLogChannels.UI_LOGGER.i("取消操作，没有 toast ");
         } else if (code == 10000) {
             // 帐号存在安全隐患
             showAccountSecurityDialog();
@@ -283,7 +283,7 @@ public class PayButtonVController extends ActivityHolder<PaymentActivity> implem
             String msg = payResult.msg;
             // An empty or null message falls back to the default fail text.
             if (TextUtils.isEmpty(msg)) {
-                PayLogChannels.logger.i("错误信息为空，使用默认信息");
+                PayLogChannels.UI_LOGGER.i("错误信息为空，使用默认信息");
                 msg = ResHelper.getString4(R.string.toast_pay_fail);
             }
             ToastUtil.show(AppContext.getApplication(), msg, Toast.LENGTH_LONG);

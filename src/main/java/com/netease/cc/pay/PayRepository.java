@@ -15,14 +15,13 @@ import com.netease.cc.utils.JsonModel;
 import cache.CacheRequest;
 import cache.PageCacheRequest;
 import app.config5.ApiUrls;
-import handle.TaskHandle;
 import app.livedata.ValueLiveData;
-import observer.TaskObserver;
-import stream.StreamSource;
 import app.ui.common.AppContext2;
 import user.session.UserDataManager;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -53,7 +52,7 @@ public class PayRepository {
     /**
      * The live data argument is not used, and the request carries no parameters.
      */
-    private static StreamSource<JSONObject> requestGoodItems(ValueLiveData<List<GoodItemVm>> itemVmLiveData) throws Exception {
+    private static Observable<JSONObject> requestGoodItems(ValueLiveData<List<GoodItemVm>> itemVmLiveData) throws Exception {
         return TcpRxHelper.requestWithParams(0xa021, 1113, Collections.emptyMap());
     }
 
@@ -90,7 +89,7 @@ public class PayRepository {
     /**
      * The live data argument is not used. uid and device SN go out as plain request parameters.
      */
-    private static StreamSource<String> requestPageInfo(String payParam, int uid,
+    private static Observable<String> requestPageInfo(String payParam, int uid,
                                                         ValueLiveData<PayPageInfoJModel> newValueLiveData)
             throws Exception {
         return HttpClient2.newRequest()
@@ -122,8 +121,8 @@ public class PayRepository {
      * Returns the observer so the caller keeps a handle on the running request. onComplete does
      * nothing, so the live data only ever gets successes and errors.
      */
-    public static TaskObserver<List<GoodItemVm>> getGoodItems(ValueLiveData<List<GoodItemVm>> liveData) {
-        TaskObserver<List<GoodItemVm>> observer = new TaskObserver<List<GoodItemVm>>() {
+    public static DisposableObserver<List<GoodItemVm>> getGoodItems(ValueLiveData<List<GoodItemVm>> liveData) {
+        DisposableObserver<List<GoodItemVm>> observer = new DisposableObserver<List<GoodItemVm>>() {
             @Override
             public void onNext(List<GoodItemVm> response) {
                 Logger.info(LOG_TAG, "获取商品信息成功 ");
@@ -150,7 +149,7 @@ public class PayRepository {
                 .doOnNext(itemVmLiveData -> loadGoodItemsFromCache(cache, itemVmLiveData))
                 .flatMap(PayRepository::requestGoodItems)
                 .map(PayRepository::parseGoodItems)
-                .W1(cache::putValue)
+                .doOnNext(cache::putValue)
                 .subscribe(observer);
         return observer;
     }
@@ -159,7 +158,7 @@ public class PayRepository {
      * uid is read once here, so a later account switch changes neither this call's request nor its
      * cache key.
      */
-    public static TaskHandle getPageInfo(ValueLiveData<PayPageInfoJModel> liveData, String payParam) {
+    public static Disposable getPageInfo(ValueLiveData<PayPageInfoJModel> liveData, String payParam) {
         final int uid = UserDataManager.getUid();
 
         // Keyed per uid so that one account never gets another account's cached page info.
@@ -171,9 +170,9 @@ public class PayRepository {
                 .flatMap(valueLiveData -> requestPageInfo(payParam, uid, valueLiveData))
                 .compose(RxTransformers.getIoMainTransformer())
                 .map(PayRepository::parsePageInfo)
-                .W1(cache::saveCache);
+                .doOnNext(cache::saveCache);
 
-        TaskObserver<PayPageInfoJModel> taskObserver = new TaskObserver<PayPageInfoJModel>() {
+        DisposableObserver<PayPageInfoJModel> taskObserver = new DisposableObserver<PayPageInfoJModel>() {
             @Override
             public void onNext(PayPageInfoJModel pageInfoJModel) {
                 Logger.info(LOG_TAG, "请求页面信息成功");

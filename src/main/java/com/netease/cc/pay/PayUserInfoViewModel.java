@@ -111,7 +111,7 @@ public class PayUserInfoViewModel extends ViewModel {
             Logger.info(LOG_TAG, "");
             userInfo.postValue(buildUserInfo(UserDataManager.getUserDetailInfo()));
         } else {
-            UserDataManager.getInstance().requestUserInfo(uid);
+            UserDataManager.getInstance().requestUserDetail(uid);
         }
 
         return userInfo;

@@ -14,7 +14,7 @@ import com.netease.cc.pay.pageinfo.PayMethodVController;
 import com.netease.cc.pay.unionpayrebate.union62.UnionViController;
 
 import app.pay3.PayDataTracker;
-import payment.PayPageViewModel;
+import app.pay3.PayViewModel;
 import app.ui.common.StringUtils;
 import login.tcp2.Router;
 import user.session.UserDataManager;
@@ -42,7 +42,7 @@ public class PaymentActivity extends BaseActivity {
     @Inject
     public UnionViController unionViController;
 
-    private PayPageViewModel payPageViewModel;
+    private PayViewModel payPageViewModel;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -50,7 +50,7 @@ public class PaymentActivity extends BaseActivity {
         // Counted before the login check, so redirected visits are tracked too.
         PayDataTracker.clickDefaultEntry();
 
-        payPageViewModel = ViewModelProviders.of(this).get(PayPageViewModel.class);
+        payPageViewModel = ViewModelProviders.of(this).get(PayViewModel.class);
         // Parsed before the login check because startLoginActivity reads payFormType.
         payPageViewModel.parseIntent(getIntent());
         // When not logged in, the method returns before injection and setContentView, so no
@@ -68,14 +68,14 @@ public class PaymentActivity extends BaseActivity {
 
     private void startLoginActivity() {
         Router.createLogin(this)
-                .putExtra("loginFromType", 101)
-                .putExtra("payFormType", payPageViewModel.getPayFormType())
-                .setOption(true)
-                .navigate();
+                .putInt("loginFromType", 101)
+                .putInt("payFormType", payPageViewModel.getPayFormType())
+                .setRestrictToTarget(true)
+                .start();
     }
 
     private boolean needsLogin() {
         // Login needs both a TCP login and a non-empty uid.
-        return !UserConfig.isTcpLogin() || StringUtils.isEmpty(UserDataManager.getUid());
+        return !UserConfig.isTcpLogin() || StringUtils.isEmpty(UserDataManager.getUidStr());
     }
 }

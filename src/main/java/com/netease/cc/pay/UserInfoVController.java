@@ -185,6 +185,6 @@ public class UserInfoVController extends ActivityHolder<PaymentActivity> impleme
         // The target is named by class string with no compile-time link, so renaming that activity
         // breaks this silently.
         Router.createForClassName(view.getContext(), "com.netease.cc.pay.history.PayHistoryActivity")
-                .navigate();
+                .start();
     }
 }

@@ -30,12 +30,12 @@ public class UserInfoVController_ViewBinding implements Unbinder {
     View view;
     // findRequired* throws if the id is missing from source or the view has another type. The
     // quoted text names the field in that error.
-    target.userAvatar = Utils.findRequiredViewAsType(source, R.id.userAvatar, "field 'userAvatar'", ImageView.class);
-    target.userName = Utils.findRequiredViewAsType(source, R.id.userName, "field 'userName'", TextView.class);
-    target.userTicketDisplay = Utils.findRequiredViewAsType(source, R.id.userTicketDisplay, "field 'userTicketDisplay'", TextView.class);
-    target.freeTicketGroup = Utils.findRequiredViewAsType(source, R.id.freeTicketGroup, "field 'freeTicketGroup'", Group.class);
-    target.freeTicketDisplay = Utils.findRequiredViewAsType(source, R.id.freeTicketDisplay, "field 'freeTicketDisplay'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.freeTicketTip, "field 'freeTicketTip' and method 'showFreeCcTicketTip'");
+    target.userAvatar = Utils.findRequiredViewAsType(source, R.id.iv_pay_avatar, "field 'userAvatar'", ImageView.class);
+    target.userName = Utils.findRequiredViewAsType(source, R.id.tv_pay_user_name, "field 'userName'", TextView.class);
+    target.userTicketDisplay = Utils.findRequiredViewAsType(source, R.id.tv_pay_user_ticket, "field 'userTicketDisplay'", TextView.class);
+    target.freeTicketGroup = Utils.findRequiredViewAsType(source, R.id.layout_pay_user_free_ticket_number, "field 'freeTicketGroup'", Group.class);
+    target.freeTicketDisplay = Utils.findRequiredViewAsType(source, R.id.tv_pay_user_free_ticket_number, "field 'freeTicketDisplay'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_pay_tip, "field 'freeTicketTip' and method 'showFreeCcTicketTip'");
     target.freeTicketTip = view;
     freeTicketTipView = view;
     // The debouncing listener drops clicks that arrive before its posted re-enable runs, so a
@@ -46,10 +46,10 @@ public class UserInfoVController_ViewBinding implements Unbinder {
         target.showFreeCcTicketTip(v);
       }
     });
-    // The field tvPayHistory is bound to the view with id toPayPage. Keep this pairing when
+    // The field tvPayHistory is bound to the view with id tv_pay_history. Keep this pairing when
     // renaming either side.
-    view = Utils.findRequiredView(source, R.id.toPayPage, "field 'tvPayHistory' and method 'clickTvPayHistory'");
-    target.tvPayHistory = Utils.castView(view, R.id.toPayPage, "field 'tvPayHistory'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_pay_history, "field 'tvPayHistory' and method 'clickTvPayHistory'");
+    target.tvPayHistory = Utils.castView(view, R.id.tv_pay_history, "field 'tvPayHistory'", TextView.class);
     // Kept separately so unbind() can still reach the views after the target fields are nulled.
     tvPayHistoryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -230,6 +230,11 @@ public class ChannelDataController {
         }
     }
 
+    /** True when the current room's mode is mode. */
+    public static boolean isRoomMode(int mode) {
+        return getInstance().roomMode == mode;
+    }
+
     public boolean isSpecialMode() {
         return PlayTypeChecks.isTypeSevenEightOrTen(this.roomMode);
     }

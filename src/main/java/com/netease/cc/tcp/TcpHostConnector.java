@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import com.netease.cc.appstart.GDPRHelper;
 import com.netease.cc.common.config.AppConfig;
 import com.netease.cc.common.config.LbsConfig;
+import com.netease.cc.common.config.UserConfigAccessor;
 import com.netease.cc.common.log.Logger;
 import com.netease.cc.common.okhttp.HttpClient2;
 import com.netease.cc.common.okhttp.callbacks.StringCallback;
@@ -185,7 +186,7 @@ public class TcpHostConnector implements TCPClient.TcpHostAddressHandler {
     private static Map<String, String> buildLbsParams(Context context) {
         Map<String, String> params = new HashMap<>();
         params.put("sn", AppConfig.getDeviceSN());
-        params.put("urs", UserDataManager.getSessionKey());
+        params.put("urs", UserConfigAccessor.getUrsToken());
         params.put("uid", UserDataManager.getUidStr());
         params.put("isp", String.valueOf(DeviceInfo.getOperatorType(context)));
         //请求参数加上时区信息

@@ -237,7 +237,7 @@ public class GiftTcpManager {
      * Both "toids" and "tonicks" must be present as arrays. If either is missing,
      * dispatchComboGift is never reached for this message.
      */
-    private static StreamSource buildComboGiftObservable(boolean isComboGiftSingleSend, JSONObject jsondata) throws Exception {
+    private static ObservableSource<JSONObject> buildComboGiftObservable(boolean isComboGiftSingleSend, JSONObject jsondata) throws Exception {
         // optJSONArray gives null for a missing or non-array value. That is what the null check
         // below relies on.
         JSONArray toIds = jsondata.optJSONArray("toids");

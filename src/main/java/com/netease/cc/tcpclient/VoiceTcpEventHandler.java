@@ -9,6 +9,7 @@ import android.telephony.TelephonyManager;
 import com.netease.cc.businessutil.R;
 import com.netease.cc.common.config.AppConfig;
 import com.netease.cc.common.config.UserConfig;
+import com.netease.cc.common.config.UserConfigAccessor;
 import com.netease.cc.common.dbutils.AccountDbUtil;
 import com.netease.cc.common.log.Logger;
 import com.netease.cc.common.tcp.JsonData;
@@ -288,7 +289,7 @@ public class VoiceTcpEventHandler {
                 // LoginOutEvent is posted.
                 Bundle loginOutExtras = new Bundle();
                 loginOutExtras.putBoolean("param_kick", true);
-                loginOutExtras.putString("urs", UserDataManager.getSessionKey());
+                loginOutExtras.putString("urs", UserConfigAccessor.getUrsToken());
 
                 UserConfig.clearUserInfo(true, true);
                 Logger.logInfo("CCVoiceEngin", "fetchChannelVoiceTicket from CID_6144_20_BE_LOGOUT");

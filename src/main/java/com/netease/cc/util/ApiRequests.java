@@ -112,7 +112,7 @@ public class ApiRequests extends HttpRequestUtil {
                 .addIntParam("channelid", ccId)
                 .addIntParam("gametype", gametype)
                 .addParam("os", "android")
-                .addParam("version", DeviceInfo.getAppVersion(AppContext.getContext()))
+                .addParam("version", DeviceInfo.getVersionName(AppContext.getContext()))
                 .build();
         request.execute(callback);
         return request;
@@ -131,7 +131,7 @@ public class ApiRequests extends HttpRequestUtil {
                 .addIntParam("channelid", ccId)
                 .addIntParam("gametype", gametype)
                 .addParam("os", "android")
-                .addParam("version", DeviceInfo.getAppVersion(AppContext.getContext()))
+                .addParam("version", DeviceInfo.getVersionName(AppContext.getContext()))
                 .build();
         request.execute(callback);
         return request;
@@ -147,7 +147,7 @@ public class ApiRequests extends HttpRequestUtil {
                 .url(ApiUrls.apiUrl(ApiConstants.URL_ROOM_TAB_CONFIG))
                 .addParam("uid", String.valueOf(gametype))
                 .addParam("anchor_ccid", String.valueOf(anchorCcid))
-                .addParam("udid", DeviceInfo.getUdid(AppContext.getContext()))
+                .addParam("udid", DeviceInfo.getUnisdkDeviceId(AppContext.getContext()))
                 .addParam("source", "roomtab")
                 .addIntParam("version", 3)
                 .addParam("sn", AppConfig.getDeviceSN())

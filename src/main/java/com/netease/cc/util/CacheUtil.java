@@ -2,7 +2,7 @@ package com.netease.cc.util;
 
 import androidx.annotation.Nullable;
 
-import async.AsyncWork;
+import io.reactivex.Completable;
 import app.ui.common.StringUtils;
 import com.netease.cc.common.log.Logger;
 import com.netease.cc.kv.KVUtils;
@@ -62,7 +62,7 @@ public class CacheUtil {
      */
     public static void saveInBackground(final String k, final String v) {
         // Fire and forget; nothing waits for the write or observes its outcome.
-        AsyncWork.fromAction(() -> save(k, v)).subscribeOn(Schedulers.io()).subscribe();
+        Completable.fromAction(() -> save(k, v)).subscribeOn(Schedulers.io()).subscribe();
     }
 
     public static void saveJSON(String k, JSONObject object) {

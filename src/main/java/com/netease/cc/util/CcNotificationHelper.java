@@ -278,14 +278,14 @@ public class CcNotificationHelper {
 
         final Intent intent = new Intent("com.netease.cc.notification.intent");
         intent.putExtra("from_notification", 103);
-        // Reads contact.contactType without a check, so contact must be non-null.
-        intent.putExtra("contactType", contact.contactType);
+        // Reads contact.notifyType without a check, so contact must be non-null.
+        intent.putExtra("contactType", contact.notifyType);
         intent.setPackage(context.getPackageName());
 
         Bitmap tempBitmap = null;
 
         // Types not listed here fall through with a null bitmap and still post below.
-        switch (contact.contactType) {
+        switch (contact.notifyType) {
             case CONTACT_NOTICE:
                 tempBitmap = BitmapFactory.decodeResource(context.getResources(),
                         ImageResIds.contactNoticeIcon);
@@ -294,7 +294,7 @@ public class CcNotificationHelper {
             case FRIEND_SINGLE_CHAT:
             case KEFU_CHAT:
                 ImageLoaderUtil.observeIconBitmap(context, ApiConstants.cgiSignatureValue,
-                        contact.iconUrl, contact.defaultIconResId, ImageResIds.chatNotificationIcon).subscribe(
+                        contact.purl, contact.ptype, ImageResIds.chatNotificationIcon).subscribe(
 
                                 new NoErrorConsumer<Bitmap>() {
                                     @Override
@@ -303,7 +303,7 @@ public class CcNotificationHelper {
                                         // These extras are added only on the chat path, just
                                         // before the PendingIntent captures the intent.
                                         intent.putExtra("contactId", contactId);
-                                        intent.putExtra("nickname", contact.nickname);
+                                        intent.putExtra("nickname", contact.title);
 
                                         PendingIntent pendingIntent = PendingIntent.getBroadcast(context,
                                                 notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -311,7 +311,7 @@ public class CcNotificationHelper {
                                         boolean ignoreDnd = true;
 
                                         Notification notification = NotificationUtil.buildNotificationWithTitle(context,
-                                                "cc_msg_alert", contact.nickname, contact.content, pendingIntent,
+                                                "cc_msg_alert", contact.title, contact.content, pendingIntent,
                                                 bitmap, priority, ignoreDnd);
                                         notification.flags |= Notification.FLAG_AUTO_CANCEL;
                                         NotificationUtil.getNotificationManager(context).notify(notificationId, notification);
@@ -334,7 +334,7 @@ public class CcNotificationHelper {
         boolean ignoreDnd = true;
 
         Notification notification = NotificationUtil.buildNotificationWithTitle(context,
-                "cc_msg_alert", contact.nickname, contact.content, pendingIntent,
+                "cc_msg_alert", contact.title, contact.content, pendingIntent,
                 tempBitmap, priority, ignoreDnd);
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
         NotificationUtil.getNotificationManager(context).notify(notificationId, notification);

@@ -247,9 +247,9 @@ public class CcSchemeParseHelper {
         switch (linkType) {
             case 1: {
 
-                Router.build(activity, "bannerweb")
-                        .withString("linkurl", link)
-                        .withSerializable("intentpath", IntentPath.REDIRECT_APP)
+                Router.createForClassName(activity, "bannerweb")
+                        .putString("linkurl", link)
+                        .putSerializable("intentpath", IntentPath.REDIRECT_APP)
                         .navigate();
                 break;
             }

@@ -18,18 +18,18 @@ import java.util.Map;
 public class GameRoleBindingJwtImp extends NetBase {
 
     /**
-     * All three getters return the same jwtListener field; only their names differ.
+     * All three getters return the same tokenCallback field; only their names differ.
      */
-    public static JwtHelper.JwtListener getBindingHelperV2(GameRoleBindingJwtImp imp) {
-        return imp.jwtListener;
+    public static JwtHelper.TokenCallback getBindingHelperV2(GameRoleBindingJwtImp imp) {
+        return imp.tokenCallback;
     }
 
-    public static JwtHelper.JwtListener getBindingHelper(GameRoleBindingJwtImp imp) {
-        return imp.jwtListener;
+    public static JwtHelper.TokenCallback getBindingHelper(GameRoleBindingJwtImp imp) {
+        return imp.tokenCallback;
     }
 
-    public static JwtHelper.JwtListener getBindingHelperWithTag(GameRoleBindingJwtImp imp) {
-        return imp.jwtListener;
+    public static JwtHelper.TokenCallback getBindingHelperWithTag(GameRoleBindingJwtImp imp) {
+        return imp.tokenCallback;
     }
 
     /**

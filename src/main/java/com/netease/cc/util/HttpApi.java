@@ -66,7 +66,7 @@ public class HttpApi extends HttpRequestUtil {
     }
 
     public static io.reactivex.Observable<JSONObject> getAppInfoObservable() {
-        String uid = UserDataManager.getUid();
+        String uid = String.valueOf(UserDataManager.getUid());
         // A blank or null uid is sent as "0", so the uid parameter is never empty.
         if (StringUtils.isBlank(uid))
             uid = "0";
@@ -249,7 +249,7 @@ public class HttpApi extends HttpRequestUtil {
                 .addQueryParam("channel", AppChannelUtil.getCcAppChannel(AppContext2.getApplication()))
                 .addQueryParam("version", DeviceInfo.getVersionName(AppContext2.getApplication()))
                 .addParam("bit64", CpuAbiUtils.is64Bit(AppContext2.getApplication()) ? 1 : 0)
-                .addQueryParam("uid", UserDataManager.getUid())
+                .addQueryParam("uid", String.valueOf(UserDataManager.getUid()))
                 .build();
         requestCall.enqueue(callback);
         return requestCall;

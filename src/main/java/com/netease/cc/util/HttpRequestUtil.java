@@ -4,13 +4,15 @@ import com.netease.cc.common.okhttp.HttpClient2;
 import com.netease.cc.common.okhttp.callbacks.JsonResponseCallback;
 import com.netease.cc.common.okhttp.callbacks.StringCallback;
 import com.netease.cc.common.okhttp.requests.RequestCall;
-import com.netease.cc.rx2.RxUtils;
 import com.netease.cc.utils.DeviceInfo;
+import com.netease.cc.utils.NetworkUtil;
 import app.ui.common.AppContext2;
 import user.session.UserDataManager;
-import threading.ThreadUtil;
 
 import java.util.Map;
+
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 public class HttpRequestUtil {
 
@@ -19,7 +21,7 @@ public class HttpRequestUtil {
     }
 
     public static boolean isNetworkReady() {
-        return ThreadUtil.isReady();
+        return NetworkUtil.isNetworkAvailable(AppContext2.getApplication());
     }
 
     /**
@@ -59,7 +61,7 @@ public class HttpRequestUtil {
     }
 
     public static io.reactivex.disposables.Disposable executeRxRequest(final RequestCall call) {
-        return RxUtils.fromCallable(() -> executeSilently(call)).B5();
+        return Observable.fromCallable(() -> executeSilently(call)).subscribeOn(Schedulers.io()).subscribe();
     }
 
     /**
@@ -71,7 +73,7 @@ public class HttpRequestUtil {
     }
 
     public static RequestCall createGetRequest(String url, JsonResponseCallback responseCallback) {
-        return HttpClient2.get(url, responseCallback);
+        return HttpClient2.get(url, null, responseCallback);
     }
 
     public static RequestCall createPostRequest(String url, Map<String, String> params, StringCallback responseCallback) {

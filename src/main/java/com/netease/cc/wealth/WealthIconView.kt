@@ -75,7 +75,7 @@ class WealthIconView @JvmOverloads constructor(
                 wealthSvgaIv.setSvgaUrl(iconUrl)
                 wealthSvgaIv.setLoops(-1)
                 wealthSvgaIv.scaleType = ImageView.ScaleType.FIT_XY
-                wealthSvgaIv.setCallback(object : SvgaCallback {
+                wealthSvgaIv.setCallback(object : SvgaCallback() {
                     override fun onStart() {
                         // The number image is set only once the animation has started.
                         wealthNumIv.setImageResource(WealthIcons.getWealthNumResId(level))

@@ -58,14 +58,14 @@ public class SvgaPlayer {
         try {
             // A malformed or null url throws here and takes the same path as a parse failure.
             URL svgaUrl = new URL(url);
-            parser.F(svgaUrl, new SVGAParser.c_2() {
+            parser.decodeFromURL(svgaUrl, new SVGAParser.ParseCompletion() {
                 @Override
-                public void a(@NotNull SVGAVideoEntity svgaVideoEntity) {
+                public void onComplete(@NotNull SVGAVideoEntity svgaVideoEntity) {
                     Logger.info(TAG, "svga parer completed");
                     // The finish callback is attached before the drawable is set.
                     imageView.setCallback(finishCallback);
                     imageView.setImageDrawable(new SVGADrawable(svgaVideoEntity));
-                    imageView.z();
+                    imageView.startAnimation();
                     callback.onSuccess(svgaVideoEntity);
                     // onFinish fires right after onSuccess, once loading completes, not when
                     // playback ends.
@@ -182,16 +182,10 @@ public class SvgaPlayer {
     }
 
     /**
-     * Subclasses override onFinished. The final override always runs super first, and onFinished
-     * is also called directly when loading fails.
+     * Subclasses override onFinished. onFinished is also called directly when loading fails.
      */
     public static class FinishCallback extends SvgaCallback {
         @Override
-        public final void c() {
-            super.c();
-            onFinished();
-        }
-
         public void onFinished() {
 
         }

@@ -26,10 +26,7 @@ import app.epay.handler.ExitSdkHandler;
 import app.epay.handler.OpenEpayAppHandler;
 import app.epay.handler.OpenOuterAppHandler;
 import app.epay.handler.OpenWebViewHandler;
-import app.epay.handler.SaveConfigHandler;
 import app.epay.handler.SetClipboardHandler;
-import app.epay.handler.SetPageClosePromptHandler;
-import app.epay.handler.SetWebViewOptionHandler;
 import app.epay.handler.ShowToastHandler;
 import epay.wrapper.EpaySdkDbProvider;
 
@@ -76,10 +73,7 @@ public class SdkInitializer  {
         HybridRegistry.register("openEpayApp", OpenEpayAppHandler.class);
         HybridRegistry.register("openOuterApp", OpenOuterAppHandler.class);
         HybridRegistry.register("openWebView", OpenWebViewHandler.class);
-        HybridRegistry.register("saveConfig", SaveConfigHandler.class);
         HybridRegistry.register("setClipboard", SetClipboardHandler.class);
-        HybridRegistry.register("setPageClosePrompt", SetPageClosePromptHandler.class);
-        HybridRegistry.register("setWebViewOption", SetWebViewOptionHandler.class);
         HybridRegistry.register("showToast", ShowToastHandler.class);
     }
 

@@ -87,7 +87,7 @@ import event.FlaggedEvent;
 import event.MessageEvent;
 import event.ValueEvent;
 
-import beldalin.RoomEvent;
+import com.netease.cc.common.tcp.event.base.GameRoomEvent;
 
 import status.ChannelStatusEvent;
 
@@ -792,7 +792,7 @@ public abstract class BaseRoomFragment extends AbstractRoomFragment implements C
 	}
 	
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onEvent(RoomEvent roomEvent) {
+	public void onEvent(GameRoomEvent roomEvent) {
 		// Types 1 and 7 destroy the room controllers, 2 stops the mic queue and 3 handles the
 		// first mic top. Other types are ignored.
 		int type = roomEvent.type;

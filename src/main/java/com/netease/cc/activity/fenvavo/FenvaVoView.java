@@ -630,15 +630,15 @@ public class FenvaVoView {
             target.setVisibility(View.GONE);
             return;
         }
-        SvgaImageUtil.with(AppContext2.getApplication())
-                .loadSvga(svgaUrl)
-                .Z3(AndroidSchedulers.mainThread())
+        SvgaImageUtil.createLoader(AppContext2.getApplication())
+                .loadFromUrl(svgaUrl)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NoErrorConsumer<SVGAVideoEntity>() {
                     @Override
                     public void onNext(@NonNull SVGAVideoEntity svgaVideoEntity) {
                         target.setVisibility(View.VISIBLE);
                         target.setImageDrawable(new SVGADrawable(svgaVideoEntity));
-                        target.play();
+                        target.startAnimation();
                     }
 
                     @Override

@@ -145,6 +145,14 @@ public final class BasicUiIds {
     }
 
     public static final class StyleableIds {
+        public static final int[] svgaImageView = R.styleable.CCSVGAImageView;
+        public static final int svgaImageViewAssetsName = R.styleable.CCSVGAImageView_svgaAssetsName;
+        public static final int svgaImageViewLoops = R.styleable.CCSVGAImageView_svgaLoops;
+        public static final int[] roundView = R.styleable.CCSVGAImageRoundView;
+        public static final int roundViewLeftTop = R.styleable.CCSVGAImageRoundView_svgaRadiusLeftTop;
+        public static final int roundViewRightTop = R.styleable.CCSVGAImageRoundView_svgaRadiusRightTop;
+        public static final int roundViewLeftBottom = R.styleable.CCSVGAImageRoundView_svgaRadiusLeftBottom;
+        public static final int roundViewRightBottom = R.styleable.CCSVGAImageRoundView_svgaRadiusRightBottom;
         public static final int[] AnimationImageView = R.styleable.AnimationImageView;
         public static final int AnimationImageView_animationEnabled = R.styleable.AnimationImageView_animationEnabled;
         public static final int[] CCSlidingTabLayout = R.styleable.CCSlidingTabLayout;

@@ -75,7 +75,7 @@ import shareimage.ShareImageUtil;
 
 import login.tcp2.Router;
 
-import beldalin.RoomEvent;
+import com.netease.cc.common.tcp.event.base.GameRoomEvent;
 
 import scheme2.EmptySchemeAuthListener;
 
@@ -690,7 +690,7 @@ public class WebBrowserFragment extends BaseRxFragment implements WebHelper.Page
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(RoomEvent event) {
+    public void onEvent(GameRoomEvent event) {
         if (event.type == 3) {
             reloadPage();
         }

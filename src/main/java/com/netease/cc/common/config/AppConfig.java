@@ -3,7 +3,7 @@ package com.netease.cc.common.config;
 import android.content.SharedPreferences;
 
 import app.common.TimeUtils;
-import util.DateUtils;
+import app.ui.common.DateUtils2;
 import app.ui.common.StringUtils;
 
 import java.util.Date;
@@ -550,7 +550,7 @@ public class AppConfig extends AppConfigImpl {
      * It goes through getOpenAppDate, so the same current-time fallback applies to it.
      */
     private static boolean isSameDate() {
-        return DateUtils.isSameDay(new Date(System.currentTimeMillis()), new Date(getOpenAppDate()));
+        return DateUtils2.isSameDay(new Date(System.currentTimeMillis()), new Date(getOpenAppDate()));
     }
 
     public static long getPostAppLaunchInfoDate() {

@@ -1,6 +1,6 @@
 package com.netease.cc.common.config;
 
-import util.DateUtils;
+import app.ui.common.DateUtils2;
 import app.ui.common.StringUtils;
 
 /**
@@ -89,7 +89,7 @@ public class GiftConfig extends com.netease.cc.common.config.GiftConfigImpl {
             return true;
         }
 
-        String currentDate = DateUtils.formatCurrent("yyyy-MM-dd");
+        String currentDate = DateUtils2.formatCurrent("yyyy-MM-dd");
 
         // Both values are zero-padded yyyy-MM-dd strings, so string order matches calendar order.
         // This stops holding if either side is stored in another format.
@@ -107,7 +107,7 @@ public class GiftConfig extends com.netease.cc.common.config.GiftConfigImpl {
         // The stored cycle end must be in the same yyyy-MM-dd form as currentDate, because the
         // comparison below is on strings.
         String carePlayingCountPeriodTime = com.netease.cc.common.config.GiftConfigImpl.getCarePlayingCountCycleTime();
-        String currentDate = DateUtils.formatCurrent("yyyy-MM-dd");
+        String currentDate = DateUtils2.formatCurrent("yyyy-MM-dd");
         // The cycle rolls over on its end date itself, not the day after.
         if (currentDate.compareTo(carePlayingCountPeriodTime) >= 0) {
             // Copies the finished cycle's count before the reset below. Swapping the two steps
@@ -131,7 +131,7 @@ public class GiftConfig extends com.netease.cc.common.config.GiftConfigImpl {
 
         // Only the date is kept, so the cycle ends at the start of that day. For example, a cycle
         // started at 18:00 ends 54 hours later, not 72.
-        com.netease.cc.common.config.GiftConfigImpl.setCarePlayingCountCycleTime(DateUtils.formatDate(cycleDate));
+        com.netease.cc.common.config.GiftConfigImpl.setCarePlayingCountCycleTime(DateUtils2.formatDate(cycleDate));
     }
 
     /**
@@ -156,7 +156,7 @@ public class GiftConfig extends com.netease.cc.common.config.GiftConfigImpl {
         if (StringUtils.isEmpty(deadline)) {
             long period = 259200000L;  //3天
             long currentTime = System.currentTimeMillis();           //得到当前时间的毫秒值
-            com.netease.cc.common.config.GiftConfigImpl.setCarePlayingInstallDeadline(DateUtils.formatDate(currentTime + period));
+            com.netease.cc.common.config.GiftConfigImpl.setCarePlayingInstallDeadline(DateUtils2.formatDate(currentTime + period));
         }
     }
 
@@ -165,7 +165,7 @@ public class GiftConfig extends com.netease.cc.common.config.GiftConfigImpl {
      */
     public static boolean isCarePlayingInstallOutOfDate() {
         String deadline = com.netease.cc.common.config.GiftConfigImpl.getCarePlayingInstallDeadline();
-        String currentDate = DateUtils.formatCurrent("yyyy-MM-dd");
+        String currentDate = DateUtils2.formatCurrent("yyyy-MM-dd");
 
         if (currentDate.compareTo(deadline) >= 0) {
             return true;
@@ -270,7 +270,7 @@ public class GiftConfig extends com.netease.cc.common.config.GiftConfigImpl {
      */
     public static void setSelectedGameGiftID(int selectedGameGiftID) {
         com.netease.cc.common.config.GiftConfigImpl.setSelectedGameGiftID(selectedGameGiftID);
-        com.netease.cc.common.config.GiftConfigImpl.setGameSelectedGiftResetDate(DateUtils.formatCurrent("yyyy-MM-dd"));
+        com.netease.cc.common.config.GiftConfigImpl.setGameSelectedGiftResetDate(DateUtils2.formatCurrent("yyyy-MM-dd"));
     }
 
     public static void setSelectedGamePackageID(int selectedGamePackageID) {

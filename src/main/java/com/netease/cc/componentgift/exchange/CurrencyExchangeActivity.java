@@ -432,13 +432,13 @@ public class CurrencyExchangeActivity extends BaseActivity implements AdapterVie
                 return;
             }
             int useridInInt = StringUtils.toInt(uid2);
-            String serverAccount = UserDataManager.getServerAccount();
+            String serverAccount = UserDataManager.getUserAccount();
 
             //已有账户名时直接显示，否则请求用户信息
             if (StringUtils.isNotEmpty(serverAccount)) {
                 showAccountName();
             } else {
-                UserDataManager.getInstance().requestUserInfo(useridInInt);
+                UserDataManager.getInstance().requestUserDetail(useridInInt);
             }
             //加载用户头像
             ImageLoaderUtil.loadTypedAvatar(this, avatarView, ApiConstants.cgiSignatureValue,
@@ -466,7 +466,7 @@ public class CurrencyExchangeActivity extends BaseActivity implements AdapterVie
         String accountText;
         // Login type 0 shows the server account, and any other type shows the nickname.
         if (UserConfig.getLoginType() == 0) {
-            accountText = UserDataManager.getServerAccount();
+            accountText = UserDataManager.getUserAccount();
         } else {
             accountText = UserDataManager.getNickName();
         }

@@ -77,7 +77,7 @@ class CWaitingDialog internal constructor(context: Context, private val builder:
     @Suppress("PrivatePropertyName")
     private var _themeResId: Int = R.style.CFadeInOut
 
-    override val themeResId: Int
+    override val animationStyle: Int
         get() = _themeResId
 
     /* 用于lifecycle销毁时，屏蔽后续可能尚未执行的show操作 */

@@ -18,7 +18,7 @@ import com.netease.cc.effects.GameSvgaQueueManager;
 import com.netease.cc.effects.GiftSoundEffectManager;
 
 import app.velnero.VelneRoViewModel;
-import listener2.ResultCallback;
+import lottie.ResultCallback;
 import app.ui.common.StringUtils;
 
 import javax.inject.Inject;

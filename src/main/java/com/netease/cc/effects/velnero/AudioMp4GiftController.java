@@ -21,7 +21,7 @@ import com.netease.cc.effects.GiftSoundEffectManager;
 
 import app.velnero.VelneRoTextOverlay;
 import app.velnero.VelneRoViewModel;
-import listener2.ResultCallback;
+import lottie.ResultCallback;
 import app.ui.common.AppContext2;
 import app.ui.common.StringUtils;
 

@@ -60,7 +60,7 @@ import com.netease.cc.activity.channel.personalinfo.fragment.BasePersonalInfoDia
 import com.netease.cc.activity.channel.personalinfo.fragment.GamePersonalInfoDialogFragment;
 import com.netease.cc.activity.channel.personalinfo.model.PersonalInfoModel;
 import com.netease.cc.activity.channel.personalinfo.report.ReportDialogFragment;
-import com.netease.cc.activity.channel.room.RoomEvent;
+import com.netease.cc.common.tcp.event.base.GameRoomEvent;
 import com.netease.cc.activity.channel.roomcontrollers.NewLuckyGiftController;
 import com.netease.cc.activity.channel.roomcontrollers.RoomAudioController;
 import com.netease.cc.activity.channel.roomcontrollers.RoomBarrageController;
@@ -144,7 +144,6 @@ import com.netease.cc.common.tcp.event.SID6166Event;
 import com.netease.cc.common.tcp.event.ScreenStateEvent;
 import com.netease.cc.common.tcp.event.TCPConnectEvent;
 import com.netease.cc.common.tcp.event.TCPTimeoutEvent;
-import com.netease.cc.common.tcp.event.base.GameRoomEvent;
 import com.netease.cc.common.tcp.event.base.RoomHorizontalEvent;
 import com.netease.cc.common.tcp.event.base.SoftKeyBoardStateEvent;
 import com.netease.cc.common.tcp.event.login.LoginFailEvent;
@@ -826,7 +825,7 @@ public class CCVOICE_EventBusIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onEvent", SID6166Event.class, ThreadMode.BACKGROUND),
             new SubscriberMethodInfo("onEvent", SID6144Event.class, ThreadMode.BACKGROUND),
             new SubscriberMethodInfo("onEvent", SID40962Event.class, ThreadMode.BACKGROUND),
-            new SubscriberMethodInfo("onEvent", RoomEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", GameRoomEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", LoginStateChangeEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", SID514Event.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", RoomNoticeEvent.class, ThreadMode.MAIN),

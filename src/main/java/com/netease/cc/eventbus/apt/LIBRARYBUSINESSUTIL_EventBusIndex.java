@@ -76,7 +76,6 @@ import event.ViewPayloadEvent;
 
 import hallgift.SolneNiaGiftEvent;
 
-import beldalin.RoomEvent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -117,7 +116,7 @@ public class LIBRARYBUSINESSUTIL_EventBusIndex implements SubscriberInfoIndex {
 
         putIndex(new SimpleSubscriberInfo(WebBrowserFragment.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEvent", SID2Event.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", RoomEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", GameRoomEvent.class, ThreadMode.MAIN),
         }));
 
         // Handlers of one object run on different threads here. LoginOutEvent arrives on the main
@@ -254,7 +253,7 @@ public class LIBRARYBUSINESSUTIL_EventBusIndex implements SubscriberInfoIndex {
         // subclass and then continue up to this one.
         putIndex(new SimpleSubscriberInfo(BaseFloatWindowSmallView.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEvent", PhoneNetworkStateEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", RoomEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", GameRoomEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", AudioFocusChangedEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", SID6144Event.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", LoginOutEvent.class, ThreadMode.MAIN),
@@ -288,7 +287,7 @@ public class LIBRARYBUSINESSUTIL_EventBusIndex implements SubscriberInfoIndex {
         putIndex(new SimpleSubscriberInfo(WebHelper.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEvent", ActEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", ShareCallBack.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", RoomEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", GameRoomEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", JsInputCallback.class, ThreadMode.BACKGROUND),
             new SubscriberMethodInfo("onEvent", ToggleState.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", web.WebEvent.class, ThreadMode.MAIN),

@@ -50,7 +50,7 @@ import app.log3.TrackingIds;
 
 import emotion.EmotionEvent;
 
-import com.netease.cc.face.customface.CustomFaceManager;
+import com.netease.cc.face.customface.RoomFaceDataController;
 import com.netease.cc.roomdata.ChannelDataController;
 import com.netease.cc.util.ViewUtils;
 
@@ -183,11 +183,11 @@ public class FaceGameSmileyView extends LinearLayout implements ThemeChangeListe
     }
 
     /**
-     * If CustomFaceManager is unavailable, the current list is kept. Both adapters receive the
+     * If RoomFaceDataController is unavailable, the current list is kept. Both adapters receive the
      * same list instance.
      */
     private void refreshAlbums() {
-        CustomFaceManager manager = CustomFaceManager.getInstance();
+        RoomFaceDataController manager = RoomFaceDataController.getInstance();
         if (manager != null) {
             albums = manager.getFaceAlbums();
         }
@@ -226,7 +226,7 @@ public class FaceGameSmileyView extends LinearLayout implements ThemeChangeListe
         }
         // Storing the selection lets the constructor of the next panel preselect it through
         // getSelectedAlbum.
-        CustomFaceManager manager = CustomFaceManager.getInstance();
+        RoomFaceDataController manager = RoomFaceDataController.getInstance();
         if (manager != null) {
             manager.setSelectedAlbum(albums.get(index));
         }
@@ -246,7 +246,7 @@ public class FaceGameSmileyView extends LinearLayout implements ThemeChangeListe
         // Only onDetachedFromWindow unregisters this view from the bus.
         EventBusRegisterUtil.register(this);
         //默认选择上次使用的表情包
-        CustomFaceManager manager = CustomFaceManager.getInstance();
+        RoomFaceDataController manager = RoomFaceDataController.getInstance();
         if (manager != null) {
             setPreSelectedAlbum(manager.getSelectedAlbum());
         }
@@ -384,7 +384,7 @@ public class FaceGameSmileyView extends LinearLayout implements ThemeChangeListe
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onEvent(EmotionEvent event) {
-        CustomFaceManager manager = CustomFaceManager.getInstance();
+        RoomFaceDataController manager = RoomFaceDataController.getInstance();
         if (event == null || manager == null) {
             return;
         }
@@ -430,7 +430,7 @@ public class FaceGameSmileyView extends LinearLayout implements ThemeChangeListe
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onEvent(IntHolder evt) {
-        CustomFaceManager manager = CustomFaceManager.getInstance();
+        RoomFaceDataController manager = RoomFaceDataController.getInstance();
         // Only a value of 1 triggers the reload, which is posted to the main thread.
         if (evt != null && manager != null && evt.value == 1) {
             handler.post(this::refreshAfterUpdate);

@@ -1,13 +1,13 @@
 package com.netease.cc.face.customface;
 
-import components.ComponentManager;
-import components.LifecycleComponent;
+import app.component.ComponentLifecycle;
+import app.component.ServiceRegistry;
 import gameface.GameFaceService;
 
 /**
  * Publishes a GameFaceController as GameFaceService for the lifetime of this component.
  */
-public class GameFaceComponent implements LifecycleComponent {
+public class GameFaceComponent implements ComponentLifecycle {
 
     private GameFaceController mController;
 
@@ -17,13 +17,13 @@ public class GameFaceComponent implements LifecycleComponent {
         // uninitialized one.
         mController = new GameFaceController();
         mController.init();
-        ComponentManager.register(GameFaceService.class, mController);
+        ServiceRegistry.addService(GameFaceService.class, mController);
     }
 
     @Override
     public void onStop() {
         // Unregister first so no caller can reach the controller after release.
-        ComponentManager.unregister(GameFaceService.class);
+        ServiceRegistry.removeService(GameFaceService.class);
         if (mController != null) {
             mController.release();
         }

@@ -29,7 +29,7 @@ import telmevia.SolneNiaView;
 
 import emotion.EmotionEvent;
 
-import beldalin.RoomEvent;
+import com.netease.cc.common.tcp.event.base.GameRoomEvent;
 
 import faceshop.FaceShopApi;
 
@@ -121,7 +121,7 @@ public class RoomFaceDataController  {
     }
 
     /**
-     * anchorSpeaker works as a once-guard. Further calls return early until a RoomEvent of type 1
+     * anchorSpeaker works as a once-guard. Further calls return early until a GameRoomEvent of type 1
      * resets it. A null speaker stays null and is retried on the next call. A speaker with an
      * empty uid is kept and blocks refetching.
      */
@@ -328,7 +328,7 @@ public class RoomFaceDataController  {
      * anchorSpeaker lets the next requestAnchorFaces fetch again.
      */
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onEvent(RoomEvent event) {
+    public void onEvent(GameRoomEvent event) {
         switch (event.type) {
             case 1:
                 anchorSpeaker = null;

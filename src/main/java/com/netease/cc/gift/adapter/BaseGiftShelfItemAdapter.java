@@ -90,7 +90,7 @@ public abstract class BaseGiftShelfItemAdapter<V extends BaseGiftShelfItemAdapte
     @NonNull
     public final ArrayList<GiftModel> gifts = new ArrayList<>();
     @NonNull
-    public final SvgaRxLoader svgaLoader = SvgaImageUtil.createRxLoader(AppContext2.getApplication());
+    public final SvgaRxLoader svgaLoader = SvgaImageUtil.createLoader(AppContext2.getApplication());
     @NonNull
     public final SelectGiftEffectAnimator<V> selectEffectHelper;
 
@@ -149,9 +149,9 @@ public abstract class BaseGiftShelfItemAdapter<V extends BaseGiftShelfItemAdapte
         }
 
         // 加载SVGA
-        svgaLoader.load(svgaUrl)
-                .Z3(AndroidSchedulers.mainThread())
-                .q0(getLifecycle().bindToEnd2()).subscribe(new NoErrorConsumer<SVGAVideoEntity>() {
+        svgaLoader.loadFromUrl(svgaUrl)
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(getLifecycle().bindToEnd2()).subscribe(new NoErrorConsumer<SVGAVideoEntity>() {
             @Override
             public void onNext(@NonNull SVGAVideoEntity videoEntity) {
                 // The load is asynchronous, so the item may have been deselected by the time it

@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.gift.di.GiftShelfEvent;
 
-import thread.ThreadUtil;
+import executor.ThreadUtil;
 
 /**
  * Hosts one ViewPager page per GiftTabModel category. It keeps selectedInfo in step with the tabs

@@ -23,7 +23,6 @@ import com.netease.cc.common.tcp.helper.TcpResponseHandler
 import com.netease.cc.common.ui.UiTools
 import com.netease.cc.gift.controller.GiftShelfController
 import giftbinding.GiftDiyPanelBinding
-import beldalin.RoomEvent
 import com.netease.cc.mp.sdk.diygift.DiyGiftHelper
 import com.netease.cc.roomdata.ChannelDataController
 import com.netease.cc.roomdata.cydelia.theme.CydeLia
@@ -241,7 +240,7 @@ class GiftDiyPanelFragment : BaseRxFragment(), ThemeChangeListener {
      * 刷新礼物面板
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onBeldaLinEvent(event: RoomEvent) {
+    fun onBeldaLinEvent(event: GameRoomEvent) {
         // Mic queue events refresh the panel only while the mic queue is open.
         if (ChannelDataController.getInstance().sessionManager.isBeldaLinOpen()) {
             refreshGiftController()

@@ -118,7 +118,7 @@ public class GiftShelfItemAdapter extends RecyclerView.Adapter<GiftShelfItemAdap
     private final SvgaRxLoader svgaLoader;
 
     public GiftShelfItemAdapter(RecyclerView recyclerView, int tabType, int categoryTab, String name) {
-        svgaLoader = SvgaImageUtil.createRxLoader(AppContext2.getApplication());
+        svgaLoader = SvgaImageUtil.createLoader(AppContext2.getApplication());
         this.recyclerView = recyclerView;
         this.tabType = tabType;
         this.categoryTab = categoryTab;
@@ -175,7 +175,7 @@ public class GiftShelfItemAdapter extends RecyclerView.Adapter<GiftShelfItemAdap
             loadGifImage(holder, gifUrl);
         } else {
             // Views are touched in the callbacks, so the main thread scheduler is passed to Z3.
-            svgaLoader.load(sgvaUrl).Z3(AndroidSchedulers.mainThread())
+            svgaLoader.loadFromUrl(sgvaUrl).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new NoErrorConsumer<SVGAVideoEntity>() {
                         @Override
                         public void onNext(@NonNull SVGAVideoEntity videoItem) {
@@ -185,7 +185,7 @@ public class GiftShelfItemAdapter extends RecyclerView.Adapter<GiftShelfItemAdap
                             if (holder.itemContainer.isSelected()) {
                                 holder.svgaView.setVisibility(View.VISIBLE);
                                 holder.svgaView.setImageDrawable(new SVGADrawable(videoItem));
-                                holder.svgaView.z();
+                                holder.svgaView.startAnimation();
                                 holder.giftImage.setVisibility(View.INVISIBLE);
                                 holder.gifView.setVisibility(View.INVISIBLE);
                                 itemHelper.onShowFooter(holder, true);
@@ -288,7 +288,7 @@ public class GiftShelfItemAdapter extends RecyclerView.Adapter<GiftShelfItemAdap
             loadSvgaOrFallback(holder, svgaUrl, gifUrl);
         } else {
             holder.svgaView.setVisibility(View.GONE);
-            holder.svgaView.G(true);
+            holder.svgaView.stopAnimation(true);
             holder.gifView.setVisibility(View.GONE);
             itemHelper.onRestoreDefault(holder);
         }

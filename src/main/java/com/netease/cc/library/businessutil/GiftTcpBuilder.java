@@ -434,8 +434,8 @@ public class GiftTcpBuilder {
             params.put("lampid", String.valueOf(UserConfigAccessor.getNameplate()));
             params.put("taillamp_id", UserConfigAccessor.getTaillamp());
             params.put("gametype", ChannelDataController.getInstance().getRoomInfo().getGameType());
-            params.put("pretty_id_lv", String.valueOf(UserDataManager.getPrettyIdLevel()));
-            params.put("ccid", String.valueOf(UserDataManager.getCcid()));
+            params.put("pretty_id_lv", String.valueOf(UserDataManager.getBeautifulIdGrade()));
+            params.put("ccid", String.valueOf(UserDataManager.getCuteId()));
             params.put("badge", UserInfoJsonBuilder.buildBadgeJson());
 
             // fillBadgeInfo edits the badge object already stored in params, so badge must be put

@@ -294,8 +294,8 @@ public class ProgramReservationManager {
                         .addIntParam("size", 120)
                         .build()
                         .toObservable()
-                        .y3(RxJsonUtils.modelMapper(OnlineProgramReservationModel.class))
-                        .W1(new Consumer<OnlineProgramReservationModel>() {
+                        .map(RxJsonUtils.modelMapper(OnlineProgramReservationModel.class))
+                        .doOnNext(new Consumer<OnlineProgramReservationModel>() {
                             @Override
                             public void accept(OnlineProgramReservationModel model) throws Exception {
                                 // Shows without a subscribeId are dropped because state updates,
@@ -311,7 +311,7 @@ public class ProgramReservationManager {
                                     }
                                 }
                             }
-                        }).q0(RxTransformers.getIoMainTransformer());
+                        }).compose(RxTransformers.getIoMainTransformer());
             }
         });
     }

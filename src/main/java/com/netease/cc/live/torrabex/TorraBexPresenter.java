@@ -145,7 +145,7 @@ public class TorraBexPresenter implements ProgramReservationContract.ProgramPres
         }
         Activity activity = AppHelper.getCurrentActivity();
         if (activity != null) {
-            CcSchemeParseHelper.openWithSource(activity, value.isLiving(), value.livingUrl, value.targetUrl, str);
+            CcSchemeParseHelper.openGameSchemeWithModule(activity, value.isLiving(), value.livingUrl, value.targetUrl, str);
         }
     }
 
@@ -160,7 +160,7 @@ public class TorraBexPresenter implements ProgramReservationContract.ProgramPres
             } else if (reservation.isLiving()) {
                 Activity activity = AppHelper.getCurrentActivity();
                 if (activity != null) {
-                    CcSchemeParseHelper.open(activity, true, reservation.livingUrl, reservation.targetUrl);
+                    CcSchemeParseHelper.openGameScheme(activity, true, reservation.livingUrl, reservation.targetUrl);
                 }
             } else if (reservation.hasSubscribed()) {
                 BusinessUtil.trackClickEvent(AppHelper.getContext(), "clk_mob_game_1_72");

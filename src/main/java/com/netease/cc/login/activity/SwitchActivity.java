@@ -374,7 +374,7 @@ public class SwitchActivity extends BaseActivity implements AccountListAdapter.O
                 .setAccountInfo(accountInfo.logintype, accountInfo.account, accountInfo.md5, accountInfo.loginPhoneNumber, loginSceneId)
                 .setPhoneNumMd5(accountInfo.loginPhoneNumMd5);
         UrsLoginManager.getInstance()
-                .withAccount(accountInfo.logintype, accountInfo.account, accountInfo.md5, accountInfo.loginPhoneNumber)
+                .configure(accountInfo.logintype, accountInfo.account, accountInfo.md5, accountInfo.loginPhoneNumber)
                 .withUrsToken(accountInfo.ursToken)
                 .withPhoneNumMd5(accountInfo.loginPhoneNumMd5)
                 .withSceneId(loginSceneId)

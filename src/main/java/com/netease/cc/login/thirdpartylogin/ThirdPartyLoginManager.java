@@ -36,7 +36,6 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import login.LoginErrorHandler;
 
 import login.tcp.LoginTcpManager;
 
@@ -106,11 +105,11 @@ public class ThirdPartyLoginManager {
                             // Results 103 and 101 go to their own handlers and return early. They
                             // skip the LoginFailEvent and the clearing of user info.
                             if (result == 103) {
-                                LoginErrorHandler.handleUrsIdInvalidate();
+                                login.account.ThirdPartyLoginManager.handleUrsIdInvalidate();
                                 return;
                             }
                             if (result == 101) {
-                                LoginErrorHandler.handleTokenExpired(loginType);
+                                login.account.ThirdPartyLoginManager.handleTokenExpired(loginType);
                                 return;
                             }
                             Bundle bundle = new Bundle();

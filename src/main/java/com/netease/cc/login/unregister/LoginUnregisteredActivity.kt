@@ -12,7 +12,7 @@ import com.netease.cc.rx.BaseRxActivity
 import com.netease.cc.util.ToastUtil
 import com.netease.cc.widget.CustomLoginInputView
 import app.login.LoginUnregisteredDialog
-import textutil.StringUtil
+import app.ui.common.StringUtils
 import executor.ThreadUtil
 
 /**
@@ -40,13 +40,13 @@ class LoginUnregisteredActivity: BaseRxActivity(), CustomLoginInputView.OnInputT
      * 发起取消注册
      */
     private fun confirmUnregister() {
-        if (StringUtil.isEmpty(validateCode)) {
+        if (StringUtils.isEmpty(validateCode)) {
             ToastUtil.showToast(this@LoginUnregisteredActivity, R.string.tip_validate_code_empty, Toast.LENGTH_SHORT)
             return
         }
         // The phone number must have at least 11 characters; a 10-character entry is rejected with
         // a toast and nothing is sent.
-        if (StringUtil.isEmpty(phoneNo) || !(phoneNo.length >= 11)) {
+        if (StringUtils.isEmpty(phoneNo) || !(phoneNo.length >= 11)) {
             ToastUtil.showToast(this@LoginUnregisteredActivity, R.string.tip_phone_num_invalid, Toast.LENGTH_SHORT)
             return
         }
@@ -67,7 +67,7 @@ class LoginUnregisteredActivity: BaseRxActivity(), CustomLoginInputView.OnInputT
     }
 
     private fun requestValidateCode() {
-        if (StringUtil.isEmpty(phoneNo) || !(phoneNo.length >= 11)) {
+        if (StringUtils.isEmpty(phoneNo) || !(phoneNo.length >= 11)) {
             ToastUtil.showToast(this@LoginUnregisteredActivity, R.string.tip_phone_num_invalid, Toast.LENGTH_SHORT)
             return
         }
@@ -103,11 +103,11 @@ class LoginUnregisteredActivity: BaseRxActivity(), CustomLoginInputView.OnInputT
                             val msg = response.optString("msg")
                             // View changes are wrapped in runOnMainThread so they run on the main
                             // thread.
-                            ThreadUtil.runOnMainThread {
+                            ThreadUtil.runOnUiThread {
                                 ToastUtil.showToastText(this@LoginUnregisteredActivity, msg, Toast.LENGTH_SHORT)
                                 // This is the same rule as onInputTextChange: re-enable only while
                                 // a phone number is entered.
-                                getCodeButton.isEnabled = StringUtil.isNotEmpty(phoneNo)
+                                getCodeButton.isEnabled = StringUtils.isNotEmpty(phoneNo)
                             }
                         }
                     }
@@ -119,7 +119,7 @@ class LoginUnregisteredActivity: BaseRxActivity(), CustomLoginInputView.OnInputT
                         } else {
                             Logger.w(TAG,"confirmAndValidate fail! $response")
                             val msg = response.optString("msg")
-                            ThreadUtil.runOnMainThread {
+                            ThreadUtil.runOnUiThread {
                                 ToastUtil.showToastText(this@LoginUnregisteredActivity, msg, Toast.LENGTH_SHORT)
                                 confirmButton.isEnabled = true
                             }
@@ -135,14 +135,14 @@ class LoginUnregisteredActivity: BaseRxActivity(), CustomLoginInputView.OnInputT
                 when (sid) {
                     303 -> {
                         Logger.w(TAG,"getValidateCode time out!")
-                        ThreadUtil.runOnMainThread {
+                        ThreadUtil.runOnUiThread {
                             ToastUtil.showToast(this@LoginUnregisteredActivity, R.string.tip_request_timeout, Toast.LENGTH_SHORT)
-                            getCodeButton.isEnabled = StringUtil.isNotEmpty(phoneNo)
+                            getCodeButton.isEnabled = StringUtils.isNotEmpty(phoneNo)
                         }
                     }
                     305 -> {
                         Logger.w(TAG,"confirmAndValidate time out!")
-                        ThreadUtil.runOnMainThread {
+                        ThreadUtil.runOnUiThread {
                             ToastUtil.showToast(this@LoginUnregisteredActivity, R.string.tip_request_timeout, Toast.LENGTH_SHORT)
                             confirmButton.isEnabled = true
                         }
@@ -158,10 +158,10 @@ class LoginUnregisteredActivity: BaseRxActivity(), CustomLoginInputView.OnInputT
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_login_unregistered)
         initTitle("取消注册账号申请")
-        phoneInput = findViewById(R.id.input_phone_num)
-        validateCodeInput = findViewById(R.id.input_validate_code)
-        confirmButton =  findViewById(R.id.txt_confirm)
-        getCodeButton = findViewById(R.id.txt_get_validate_code)
+        phoneInput = findViewById<CustomLoginInputView>(R.id.input_phone_num)!!
+        validateCodeInput = findViewById<CustomLoginInputView>(R.id.input_validate_code)!!
+        confirmButton =  findViewById<TextView>(R.id.txt_confirm)!!
+        getCodeButton = findViewById<TextView>(R.id.txt_get_validate_code)!!
         phoneInput.setCustomInputContentChangeListener(this)
         validateCodeInput.setCustomInputContentChangeListener(this)
         getCodeButton.setOnClickListener { requestValidateCode() }
@@ -182,11 +182,11 @@ class LoginUnregisteredActivity: BaseRxActivity(), CustomLoginInputView.OnInputT
         // Both inputs share this listener, so every change rereads both fields and recomputes both
         // buttons.
         phoneNo = phoneInput.getText()
-        getCodeButton.isEnabled = StringUtil.isNotEmpty(phoneNo)
+        getCodeButton.isEnabled = StringUtils.isNotEmpty(phoneNo)
         validateCode = validateCodeInput.getText()
         // Confirm needs a non-empty phone number and a code of at least 4 characters; a
         // 3-character code leaves it disabled.
-        confirmButton.isEnabled = StringUtil.isNotEmpty(phoneNo) && StringUtil.isNotEmpty(validateCode) && validateCode.length >= 4
+        confirmButton.isEnabled = StringUtils.isNotEmpty(phoneNo) && StringUtils.isNotEmpty(validateCode) && validateCode.length >= 4
     }
 
     companion object {

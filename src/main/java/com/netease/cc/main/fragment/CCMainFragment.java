@@ -779,9 +779,9 @@ public class CCMainFragment extends BaseCCMainFragment {
             }
         }
         // The QQ share listener receives any result and is cleared after one use.
-        if (ShareTools.getInstance().getUiListener() != null) {
-            Tencent.onActivityResultData(requestCode, resultCode, data, ShareTools.getInstance().getUiListener());
-            ShareTools.getInstance().clearUiListener();
+        if (ShareTools.getInstance().getQqListener() != null) {
+            Tencent.onActivityResultData(requestCode, resultCode, data, ShareTools.getInstance().getQqListener());
+            ShareTools.getInstance().clearQqListener();
         }
     }
 

@@ -6,7 +6,7 @@ import app.component.ServiceRegistry
 import app.services.IxtaRiaService2
 import app.stats2.ClickEventJsonBuilder
 import com.netease.cc.arch.ViController
-import dialog.DialogFragmentUtil
+import dialog.DialogHelper
 import javax.inject.Inject
 
 class MessageHeadController @Inject constructor(host: TabMessageFragment) : ViController<FragmentMessagePageBinding, TabMessageFragment>(host) {
@@ -21,7 +21,7 @@ class MessageHeadController @Inject constructor(host: TabMessageFragment) : ViCo
      */
     private fun onHeadClick(v: View) {
         ServiceRegistry.getService(IxtaRiaService2::class.java)?.also {
-            DialogFragmentUtil.show(host.activity, it.createDialogFragment(false, "main"))
+            DialogHelper.show(host.activity, it.createDialogFragment(false, "main"))
         }
         ClickEventJsonBuilder.newBuilder()
                 .setEventId("clk_new_10_2_26")

@@ -57,7 +57,7 @@ class ChangeNicknameDialogFragment : BaseBindingDialogFragment<ChangeNicknameBin
     private fun confirmNickname() {
         // Keeping the name saves gameNick as the nickname of the current uid, then closes the
         // dialog.
-        UserDataManager.getInstance().updateNickname(UserDataManager.getUid(), gameNick)
+        UserDataManager.getInstance().updateNickName(UserDataManager.getUid(), gameNick)
         dismissAllowingStateLoss()
     }
 

@@ -167,7 +167,7 @@ class ZenraTorDialogFragment : ViHostDialogFragment<FragmentZenraTorBinding>() {
         // unchanged and sending no request.
         pageOffset = if (isRefresh) 0 else pageOffset + PAGE_SIZE
         val params = HashMap<String, String>()
-        params["uid"] = UserDataManager.getUserUIDStr()
+        params["uid"] = UserDataManager.getUidStr()
         params["start"] = pageOffset.toString()
         params["size"] = PAGE_SIZE.toString()
         (HttpUtil.builder().url(UrlHelper.getApiUrl(ApiPaths.FIND_PLAYMATES)) as ParamsRequestBuilder)

@@ -21,10 +21,11 @@ import com.netease.cc.util.ViewUtils
 import com.netease.cc.utils.JsonModel
 import com.netease.cc.widget.refreshlayout.CCRecyclerViewRefreshLayout
 import io.reactivex.Observable as h
+import io.realm.Case
 import io.realm.Realm
 import io.realm.RealmResults
 import javax.inject.Inject
-import app.realm2.Callback2
+import io.realm.RealmChangeListener
 import org.json.JSONArray
 
 /**
@@ -72,15 +73,15 @@ class LordaNorViewModel @Inject constructor() : BaseViewModel(), LifecycleObserv
         this.ignoreSourceCase = ignoreSourceCase
         this.emptyView = emptyView
         refreshLayout?.apply {
-            val refreshView = refreshView
+            val refreshView = getRefreshView()
             if (refreshView != null && refreshView.adapter == null) {
                 ViewUtils.prepareRecyclerView(refreshView)
                 refreshView.adapter = FriendAdapter(0)
             }
         }
-        refreshLayout?.j0(false)
+        refreshLayout?.setEnableRefresh(false)
         // loading more appends the next page
-        refreshLayout?.T {
+        refreshLayout?.setOnLoadMoreListener {
             refreshList(false)
         }
 
@@ -96,18 +97,18 @@ class LordaNorViewModel @Inject constructor() : BaseViewModel(), LifecycleObserv
         this@LordaNorViewModel.accountRealm = accountRealm
         // The two branches differ only in how the source field is matched against "audioapp".
         friendListResults = if (ignoreSourceCase)
-            accountRealm.n1(FriendList::class.java)
-                ?.f1("source", "audioapp")?.W()
+            accountRealm.where(FriendList::class.java)
+                ?.equalTo("source", "audioapp", Case.INSENSITIVE)?.findAllAsync()
         else
-            accountRealm.n1(FriendList::class.java)
-                ?.I("source", "audioapp")?.W()
+            accountRealm.where(FriendList::class.java)
+                ?.equalTo("source", "audioapp")?.findAllAsync()
         // The callback runs on every change to the results, and each run reloads from page 1.
-        friendListResults?.q(Callback2 { results ->
+        friendListResults?.addChangeListener(RealmChangeListener { results ->
             if (!results.isValid) {
-                return@Callback2
+                return@RealmChangeListener
             }
 
-            refreshLayout?.S()
+            refreshLayout?.finishLoadMore()
             // Only more than 20 rows means a second page exists. Exactly 20 rows ends loading.
             if (!results.isEmpty() && results.size > 20) {
                 updateLoadState(false)
@@ -156,7 +157,7 @@ class LordaNorViewModel @Inject constructor() : BaseViewModel(), LifecycleObserv
         if (pageData.isEmpty()) {
             updateLoadState(true)
         }
-        val adapter = refreshLayout?.refreshView?.adapter as? FriendAdapter
+        val adapter = refreshLayout?.getRefreshView()?.adapter as? FriendAdapter
         adapter?.apply {
             if (init) {
                 setData(
@@ -178,22 +179,22 @@ class LordaNorViewModel @Inject constructor() : BaseViewModel(), LifecycleObserv
     }
 
     private fun updateLoadState(loadOver: Boolean) {
-        refreshLayout?.O(!loadOver)
-        refreshLayout?.a(loadOver)
+        refreshLayout?.setEnableLoadMore(!loadOver)
+        refreshLayout?.setNoMoreData(loadOver)
     }
 
     // 刷新用户状态
     private fun loadUserStates(data: ArrayList<FriendBean>) {
         emitUserStates(data)
             .compose(bindToEnd2())
-            .compose(RxTransformers.rxSchedulers())
+            .compose(RxTransformers.getIoMainTransformer<ArrayList<UserState>>())
             .subscribe(object : NoErrorConsumer<ArrayList<UserState>>() {
                 override fun onNext(states: ArrayList<UserState>) {
                     states.forEach {
                         // Uids with no cached bean, such as after a reset, are ignored.
                         friendBeans[it.uid.toString()]?.userState = it
                     }
-                    val refreshView = refreshLayout?.refreshView as? RecyclerView
+                    val refreshView = refreshLayout?.getRefreshView() as? RecyclerView
                     val adapter = refreshView?.adapter as? FriendAdapter
                     adapter?.notifyDataSetChanged()
                 }
@@ -204,7 +205,7 @@ class LordaNorViewModel @Inject constructor() : BaseViewModel(), LifecycleObserv
      * Results are released before the Realm that backs them is closed.
      */
     private fun releaseRealm() {
-        friendListResults?.T()
+        friendListResults?.removeAllChangeListeners()
         friendListResults = null
         accountRealm?.let {
             DBManager.close(it)
@@ -228,7 +229,7 @@ class LordaNorViewModel @Inject constructor() : BaseViewModel(), LifecycleObserv
                 .compose(bindToEnd2())
                 .subscribe(object : NoErrorConsumer<ArrayList<Int>>() {
                     override fun onNext(uids: ArrayList<Int>) {
-                        val map = HashMap<String, Any>()
+                        val map = HashMap<Any, Any>()
                         // Uids are sent as a JSON array under "uids". Uids that don't parse become
                         // whatever toSafeInt returns.
                         map["uids"] = JSONArray(uids)

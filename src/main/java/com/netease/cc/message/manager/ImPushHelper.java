@@ -24,7 +24,7 @@ import im.StrangerMsgManager;
 
 import user.session.UserDataManager;
 
-import notify.ContactInfo;
+import contact.ContactInfo;
 
 import functional.ThrowingPredicate;
 

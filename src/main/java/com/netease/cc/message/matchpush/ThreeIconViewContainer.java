@@ -25,9 +25,9 @@ public class ThreeIconViewContainer {
      * set on the parent, not on the icon.
      */
     public ThreeIconViewContainer (ViewGroup iconViewContainer) {
-        this.iconViews.add(iconViewContainer.findViewById(R.ViewIds.icon_list_icon_1));
-        this.iconViews.add(iconViewContainer.findViewById(R.ViewIds.icon_list_icon_2));
-        this.iconViews.add(iconViewContainer.findViewById(R.ViewIds.icon_list_icon_3));
+        this.iconViews.add(iconViewContainer.findViewById(R.id.icon_list_icon_1));
+        this.iconViews.add(iconViewContainer.findViewById(R.id.icon_list_icon_2));
+        this.iconViews.add(iconViewContainer.findViewById(R.id.icon_list_icon_3));
         for (ImageView icon : iconViews) {
             iconParents.add((View) icon.getParent());
         }

@@ -55,7 +55,7 @@ public class CCMsgPushView extends RelativeLayout  implements View.OnTouchListen
     @Override
     public void onClick(View v) {
 
-        if (v.getId() == R.ViewIds.layout_msg_push) {
+        if (v.getId() == R.id.layout_msg_push) {
             handlePushClick();
 
             // Hiding also blocks further clicks, since slideOut detaches both listeners.
@@ -68,7 +68,7 @@ public class CCMsgPushView extends RelativeLayout  implements View.OnTouchListen
     @Override
     public boolean onTouch(View v, MotionEvent event) {
 
-        if (v.getId() == R.ViewIds.layout_msg_push) {
+        if (v.getId() == R.id.layout_msg_push) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     touchDownY = event.getY();
@@ -107,10 +107,10 @@ public class CCMsgPushView extends RelativeLayout  implements View.OnTouchListen
     private void initViews() {
         LayoutInflater inflater = LayoutInflater.from(getContext());
         inflater.inflate(R.layout.layout_msg_push_view, this);
-        layout = findViewById(R.ViewIds.layout_msg_push);
-        contentText = (TextView) findViewById(R.ViewIds.tv_push_text);
-        picture = (ImageView) findViewById(R.ViewIds.iv_push_img);
-        titleText = (TextView) findViewById(R.ViewIds.push_title_tv);
+        layout = findViewById(R.id.layout_msg_push);
+        contentText = (TextView) findViewById(R.id.tv_push_text);
+        picture = (ImageView) findViewById(R.id.iv_push_img);
+        titleText = (TextView) findViewById(R.id.push_title_tv);
 
         layout.setOnTouchListener(this);
         layout.setOnClickListener(this);

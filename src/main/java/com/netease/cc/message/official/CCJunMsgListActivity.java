@@ -160,7 +160,7 @@ public class CCJunMsgListActivity extends BaseRxActivity implements LoadMoreList
             }
 
         });
-        backButton = (ImageView) this.findViewById(R.ViewIds.btn_topback);
+        backButton = (ImageView) this.findViewById(R.id.btn_topback);
     }
 
     public void broadCastRefreshCCTeamMsg() {
@@ -175,7 +175,7 @@ public class CCJunMsgListActivity extends BaseRxActivity implements LoadMoreList
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.ViewIds.btn_topother) {
+        if (v.getId() == R.id.btn_topother) {
             new AlertDialog2.AlertDialogBuilder(CCJunMsgListActivity.this)
                     .setMessage(ResHelper.getString4(R.string.confirm_clear_message))
                     .setOnPositiveClickListener((dialog, action) -> {
@@ -194,7 +194,7 @@ public class CCJunMsgListActivity extends BaseRxActivity implements LoadMoreList
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_message_detail);
-        listView = (AutoLoadMoreListView) this.findViewById(R.ViewIds.list_message);
+        listView = (AutoLoadMoreListView) this.findViewById(R.id.list_message);
         this.initTitle(ResHelper.getString4(R.string.message_from_cc));
         initViews();
         EventBusRegisterUtil.register(this);

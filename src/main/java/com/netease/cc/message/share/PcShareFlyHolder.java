@@ -145,10 +145,10 @@ public class PcShareFlyHolder implements ShareItemBinder {
                     if (String.valueOf(ChannelDataController.getInstance().getRoomId()).equals(roomId) && String.valueOf(ChannelDataController.getInstance().getChannelId()).equals(channelId)) {
                         ((Activity) adapter.context).finish();
                     } else {
-                        CcSchemeParseHelper.handleScheme((Activity) adapter.context, jumpUrl);
+                        CcSchemeParseHelper.openScheme((Activity) adapter.context, jumpUrl);
                     }
                 } else {
-                    CcSchemeParseHelper.handleScheme((Activity) adapter.context, jumpUrl);
+                    CcSchemeParseHelper.openScheme((Activity) adapter.context, jumpUrl);
                 }
             }
         });

@@ -25,6 +25,6 @@ class FriendMsgDbUtil$11 extends SafeQuery<FriendList> {
     public FriendList querySafely(@NonNull Realm realm) {
         return realm
                 .where(FriendList.class)
-                .I("uid", this.val$friend.getUid()).X();
+                .equalTo("uid", this.val$friend.getUid()).findFirst();
     }
 }

@@ -23,7 +23,7 @@ class FriendMsgDbUtil$12 extends SafeTransaction {
     public void executeSafely(Realm realm) {
         RealmQuery<FriendList> query = realm
                 .where(FriendList.class)
-                .I("uid", this.val$friend.getUid());
+                .equalTo("uid", this.val$friend.getUid());
         new FriendListDao().updateWithWhere(realm, FriendMsgDbUtil.friendBean2Entity(this.val$friend), query);
     }
 }

@@ -23,7 +23,7 @@ class FriendMsgDbUtil$17 extends SafeQuery<Long> {
     public Long querySafely(@NonNull Realm realm) {
         return realm
                 .where(FriendList.class)
-                .I("uid", this.val$friend.getUid())
-                .p();
+                .equalTo("uid", this.val$friend.getUid())
+                .count();
     }
 }

@@ -444,22 +444,20 @@ public class FriendMsgDbUtil_Impl {
      * 陌生人变成好友之后，生成一条好友到陌生人的消息列表记录
      */
     public static MsgListBean newLastGroupMessage(StrangerBean strangerBean) {
-        // itemType 6 is the type getFriendMsg looks up through MsgListDbUtil.getMessageFirst, so
-        // later messages join this conversation. The new entry starts with 0 unread, topState 0
-        // and position -1.
+        // messageType 6 is the type getFriendMsg looks up through MsgListDbUtil.getMessageFirst, so
+        // later messages join this conversation. The new entry starts with 0 unread and no draft.
         MsgListBean msgListBean = new MsgListBean();
-        msgListBean.itemUuid = strangerBean.getItemUuid();
-        msgListBean.nick = strangerBean.getNick();
-        msgListBean.title = strangerBean.getNick();
-        msgListBean.uid = strangerBean.getUid();
-        msgListBean.time = strangerBean.getTime();
+        msgListBean.messageId = strangerBean.getItemUuid();
+        msgListBean.messageTalker = strangerBean.getNick();
+        msgListBean.messageTitle = strangerBean.getNick();
+        msgListBean.groupID = strangerBean.getUid();
+        msgListBean.messageTime = strangerBean.getTime();
         // content is the plain summary of the stranger's last content, not the raw message.
-        msgListBean.content = ChatTextParser.toPlainSummary(strangerBean.getContent(), false);
-        msgListBean.msgTalkerUid = strangerBean.getMsgTalkerUid();
-        msgListBean.itemType = 6;
+        msgListBean.messageContent = ChatTextParser.toPlainSummary(strangerBean.getContent(), false);
+        msgListBean.messageTalkerUid = strangerBean.getMsgTalkerUid();
+        msgListBean.messageType = 6;
         msgListBean.unreadCount = 0;
-        msgListBean.topState = 0;
-        msgListBean.position = -1;
+        msgListBean.draft = 0;
         return msgListBean;
     }
 
@@ -843,7 +841,7 @@ public class FriendMsgDbUtil_Impl {
         String itemUuid = "";
 
         if (msgListBean != null) {
-            itemUuid = msgListBean.itemUuid;
+            itemUuid = msgListBean.messageId;
         } else {
             StrangerBean strangerBean = StrangerDbUtil.getStrangerByUid(msg.uid);
 

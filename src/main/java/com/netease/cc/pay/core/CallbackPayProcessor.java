@@ -9,7 +9,7 @@ import com.netease.cc.rx2.TCPTimeoutException;
 import com.netease.nepaggregate.sdk.open.NEPAggregatePayCallback;
 import com.netease.nepaggregate.sdk.open.NEPAggregatePayResult;
 
-import observer.NTObserver;
+import io.reactivex.observers.DisposableObserver;
 import app.pay3.PayLogger;
 
 public abstract class CallbackPayProcessor extends BasePayProcessor {
@@ -77,7 +77,7 @@ public abstract class CallbackPayProcessor extends BasePayProcessor {
     public void requestAndPay() {
         requestPayInfo()
                 .doOnNext(payInfo -> prepareAndPay(payInfo))
-                .subscribe(new NTObserver<CcPayInfoJModel>() {
+                .subscribe(new DisposableObserver<CcPayInfoJModel>() {
                     @Override
                     public void onNext(CcPayInfoJModel payInfo) {
                         Logger.infoFormat("PAY_CORE", "", payInfo.bildId);

@@ -18,7 +18,7 @@ import com.netease.nis.captcha.CaptchaConfiguration;
 
 import app.ui.common.AppContext;
 import app.pay3.PayLogger;
-import urscallback.UrsCallbackDefaults;
+import urs.UrsCallbackDefaults;
 import app.util6.LoginConfig;
 import app.util6.UrsErrorFormatter;
 
@@ -43,7 +43,7 @@ public class EpayPayProcessor extends CallbackPayProcessor {
         @Override
         public void onSuccess(URSAPI ursapi, Object data, Object sender) {
             Logger.info("PAY_CORE", "");
-            saveLoginInfo(LoginConfig.getId(), LoginConfig.getToken(), LoginConfig.getKey());
+            saveLoginInfo(LoginConfig.getId2(), LoginConfig.getToken2(), LoginConfig.getKey2());
             requestAndPay();
             PayLogger.logLogin(1000, "");
         }
@@ -72,13 +72,13 @@ public class EpayPayProcessor extends CallbackPayProcessor {
             }
             case 5: {
                 Logger.info("PAY_CORE", "手机号 直接请求");
-                saveLoginInfo(LoginConfig.getId(), UserConfigAccessor.getPassword(), LoginConfig.getKey());
+                saveLoginInfo(LoginConfig.getId2(), UserConfigAccessor.getPassword(), LoginConfig.getKey2());
                 requestAndPay();
                 break;
             }
             default: {
                 Logger.info("PAY_CORE", "第三方登录 直接请求");
-                saveLoginInfo(LoginConfig.getId(), UserConfigAccessor.getPassword(), LoginConfig.getKey());
+                saveLoginInfo(LoginConfig.getId2(), UserConfigAccessor.getPassword(), LoginConfig.getKey2());
                 requestAndPay();
                 break;
             }

@@ -125,8 +125,8 @@ public class FirstChargeVController extends ActivityHolder<PaymentActivity> impl
 
         if (Boolean.TRUE.equals(isNeedDisplay)) {
             pageInfoViewModel.addBanner(bannerInfo);
-            // 6000 ms countdown, the same duration the guide dialog passes on.
-            goodsViewModel.startCountdown(6000L);
+            // Preselects the 6000-ticket item, the same default ticket the guide dialog passes on.
+            goodsViewModel.selectDefaultTicket(6000L);
         }
     }
 

@@ -38,7 +38,6 @@ import app.pay5.PayItemDecoration;
 import app.livedata.ActivityHolder;
 import app.livedata.ResultObserver;
 import app.mvvm.ValueObserver;
-import paycore.ConfigViewModel;
 import app.pay3.PayLogger;
 import pay.TickerInputConverter;
 import app.util6.ResHelper;
@@ -61,7 +60,7 @@ public class GoodItemVController extends ActivityHolder<PaymentActivity> impleme
 
     private final GoodsViewModel goodsViewModel;
 
-    private final ConfigViewModel configViewModel;
+    private final app.pay3.PayViewModel configViewModel;
 
     @BindView(R.id.goodItems)
     public RecyclerView goodItemsRecyclerView;
@@ -76,7 +75,7 @@ public class GoodItemVController extends ActivityHolder<PaymentActivity> impleme
         activity.getLifecycle().addObserver(this);
         payViewModel = ViewModelProviders.of(activity).get(PayViewModel.class);
         goodsViewModel = ViewModelProviders.of(activity).get(GoodsViewModel.class);
-        configViewModel = ViewModelProviders.of(activity).get(ConfigViewModel.class);
+        configViewModel = ViewModelProviders.of(activity).get(app.pay3.PayViewModel.class);
         // Starts with the keyboard marked hidden, so the first keyboard-state emission leaves the
         // custom cell non-editable.
         goodsViewModel.setKeyboardVisible(false);
@@ -534,7 +533,7 @@ public class GoodItemVController extends ActivityHolder<PaymentActivity> impleme
                         }
                     });
         }
-        KeyboardVisibilityEvent.f(activity, goodsViewModel::setKeyboardVisible);
+        KeyboardVisibilityEvent.setEventListener(activity, goodsViewModel::setKeyboardVisible);
 
         // The keyboard state feeds both this controller and each editable cell.
         goodsViewModel.getKeyboardShownLiveData().observe(activity, this::onKeyboardHidden);

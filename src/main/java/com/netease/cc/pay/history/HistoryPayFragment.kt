@@ -13,8 +13,8 @@ import app.ui.common.DateUtils2
 import app.ui.common.DensityUtil
 import app.pay.databinding.FragmentHistoryPayBinding
 import java.util.Calendar
-import model.DateSelection
-import model.DateSelectionViewModel
+import datefilter.DateSelection
+import datefilter.DateSelectionViewModel
 import payhistory.PayPagerAdapter
 import pay.history.search.SearchDatePickerPopup
 
@@ -110,7 +110,7 @@ class HistoryPayFragment : Fragment(R.layout.fragment_history_pay) {
             it.setViewPager2(binding?.historyPager)
         }
 
-        binding?.dateSelect?.setSelectClickListener(object : DateSelectLayout.DateSelectListener {
+        binding?.dateSelect?.selectClickListener = object : DateSelectLayout.DateSelectListener {
             override fun onDetailClick() {
                 openDatePicker()
             }
@@ -125,7 +125,7 @@ class HistoryPayFragment : Fragment(R.layout.fragment_history_pay) {
                 }
             }
 
-        })
+        }
     }
 
     private fun initViewModel() {
@@ -220,8 +220,8 @@ class HistoryPayFragment : Fragment(R.layout.fragment_history_pay) {
         }
 
         datePopWin = SelectDatePopWin(anchor, isStartDate).apply {
-            setClickListener(popWinListener)
-            setDialog(popWinDismissListener)
+            clickListener = popWinListener
+            popupHost = popWinDismissListener
             observeLifecycle(this@HistoryPayFragment.lifecycle)
             show7()
         }

@@ -15,7 +15,7 @@ import com.netease.cc.rx.BaseRxFragment
 import com.netease.cc.util.SoftKeyboardWatcher
 import com.netease.cc.util.ToastUtil
 import app.pay.databinding.FragmentVerifyBinding
-import ui.ViewVisibilityUtils
+import viewutil.ViewVisibilityUtils
 
 class VerifyFragment : BaseRxFragment() {
 

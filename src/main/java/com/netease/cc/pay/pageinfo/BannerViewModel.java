@@ -50,8 +50,8 @@ public class BannerViewModel extends ViewModel {
 
     public void addBanner(BannerVm banner) {
         this.pendingBanners.add(banner);
-        // Each change is followed by notifyChanged so the merged LiveData updates.
-        pendingBanners.notifyChanged();
+        // Each change is followed by publishItems so the merged LiveData updates.
+        pendingBanners.publishItems();
     }
 
     public LiveData<List<BannerVm>> getBanners() {
@@ -60,7 +60,7 @@ public class BannerViewModel extends ViewModel {
 
     public void removeBanner(BannerVm banner) {
         this.pendingBanners.remove(banner);
-        this.pendingBanners.notifyChanged();
+        this.pendingBanners.publishItems();
     }
 
     /**
@@ -71,7 +71,7 @@ public class BannerViewModel extends ViewModel {
         if (bannerVms != null && !bannerVms.isEmpty()) {
             this.banners.clear();
             this.banners.appendAll(bannerVms);
-            this.banners.notifyChanged();
+            this.banners.publishItems();
         }
     }
 

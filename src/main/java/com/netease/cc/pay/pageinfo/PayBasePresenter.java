@@ -5,7 +5,6 @@ import io.reactivex.disposables.Disposable;
 import com.netease.cc.pay.PayViewModel;
 import com.netease.cc.pay.core.CcPayParams;
 
-import recharge.RechargeViewModel;
 
 /**
  * Base class for presenters that push fresh pay params to PayViewModel on each refresh tick.
@@ -15,9 +14,9 @@ public abstract class PayBasePresenter {
 
     public PayViewModel payManager;
     private Disposable timerSubscription;
-    public final RechargeViewModel repository;
+    public final app.pay3.PayViewModel repository;
 
-    public PayBasePresenter(PayViewModel payManager,RechargeViewModel repository) {
+    public PayBasePresenter(PayViewModel payManager,app.pay3.PayViewModel repository) {
         this.payManager = payManager;
         this.repository   = repository;
     }

@@ -43,7 +43,6 @@ import app.pay5.PayMethodFilter;
 import app.pay5.PayMethodItem;
 import app.pay5.PayMethodViewModel;
 import app.pay3.PayLogger;
-import recharge.RechargeViewModel;
 import app.ui.common.DensityUtil;
 import app.ui.common.StringUtils;
 
@@ -71,7 +70,7 @@ public class PayMethodVController extends ActivityHolder<PaymentActivity> implem
     private ArrayMap<CcPayMethod,PayMethodHandler> payHandlers = new ArrayMap<>();
 
     public PayMethodViewModel payMethodViewModel;
-    public RechargeViewModel     rechargeViewModel;
+    public app.pay3.PayViewModel     rechargeViewModel;
 
     @BindView(R.id.payMethodItem)
     public RecyclerView payMethodRView;
@@ -103,7 +102,7 @@ public class PayMethodVController extends ActivityHolder<PaymentActivity> implem
 
         activity.getLifecycle().addObserver(this);
         this.payMethodViewModel = ViewModelProviders.of(activity).get(PayMethodViewModel.class);
-        this.rechargeViewModel = ViewModelProviders.of(activity).get(RechargeViewModel.class);
+        this.rechargeViewModel = ViewModelProviders.of(activity).get(app.pay3.PayViewModel.class);
         activity.getLifecycle().addObserver(this);
 
         bannerViewModel = ViewModelProviders.of(activity).get(BannerViewModel.class);
@@ -116,7 +115,7 @@ public class PayMethodVController extends ActivityHolder<PaymentActivity> implem
                 ViewModelProviders.of(activity).get(PayViewModel.class),
                 ViewModelProviders.of(activity).get(GamePointViewModel.class),
                 ViewModelProviders.of(activity).get(EPayMethodViewModel.class),
-                ViewModelProviders.of(activity).get(RechargeViewModel.class)
+                ViewModelProviders.of(activity).get(app.pay3.PayViewModel.class)
         );
 
         // One listener is shared by both detail fragments. Once a fragment reports ready, the page

@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-import api.ApiUrl;
+import app.config5.ApiUrls;
 import event.RechargeEvent;
 import app.log4.Logger2;
 import user.session.UserDataManager;
@@ -144,7 +144,7 @@ public class RechargeRebateManager {
      * The caller owns the returned call and must cancel it itself. release() does not cancel it.
      */
     public RequestCall requestRebateInfo(JsonResponseCallback callback) {
-        RequestCall requestCall = HttpClient2.get().url(ApiUrl.resolve(ApiConstants.RECHARGE_REBATE_INFO))
+        RequestCall requestCall = HttpClient2.get().url(ApiUrls.appApiUrl(ApiConstants.RECHARGE_REBATE_INFO))
                 .build();
         requestCall.execute(callback);
         return requestCall;
@@ -255,7 +255,7 @@ public class RechargeRebateManager {
 
     public void requestSwitchInfo() {
         // Each call overwrites switchCall, so release() can cancel only the latest request.
-        switchCall = HttpClient2.get().url(ApiUrl.resolve(ApiConstants.RECHARGE_REBATE_SWITCH_INFO))
+        switchCall = HttpClient2.get().url(ApiUrls.appApiUrl(ApiConstants.RECHARGE_REBATE_SWITCH_INFO))
                 .addParams("uid", UserDataManager.getUid(0))
                 .build();
         switchCall.execute(new JsonResponseCallback() {

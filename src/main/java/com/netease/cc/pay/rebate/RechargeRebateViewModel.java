@@ -58,7 +58,7 @@ public class RechargeRebateViewModel extends ViewModel {
     public void bindGoods(GoodsViewModel goodsModel) {
         this.goodsModel = goodsModel;
         // Goods selection is added as a third source, so picking goods also recomputes the flag.
-        submitEnabled.addSource(goodsModel.getSelectedGoods(), sourceObserver);
+        submitEnabled.addSource(goodsModel.getSelectedItemLiveData(), sourceObserver);
     }
 
     public void setRebateInfo(RechargeRebateInfoModel rebateInfo) {

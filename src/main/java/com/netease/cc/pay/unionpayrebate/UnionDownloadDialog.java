@@ -46,7 +46,7 @@ public class UnionDownloadDialog extends ActionDialog {
     public void initViews() {
         super.initViews();
         // The content layout must be set before the views below are looked up.
-        setContentLayout(R.layout.dialog_download_union_pay);
+        inflateAndSetCustomView(R.layout.dialog_download_union_pay);
         progressBar = (UnionDownloadProgressBar) findViewById(R.id.downloadProgress);
         progressText = (TextView) findViewById(R.id.textProgress);
         titleText = (TextView) findViewById(R.id.title);
@@ -63,7 +63,7 @@ public class UnionDownloadDialog extends ActionDialog {
         @NotNull
         @Override
         public UnionDownloadDialog create() {
-            UnionDownloadDialog dialog = new UnionDownloadDialog(getContext2());
+            UnionDownloadDialog dialog = new UnionDownloadDialog(getContext());
             dialog.apply(this);
             return dialog;
         }

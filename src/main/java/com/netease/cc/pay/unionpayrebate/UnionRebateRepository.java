@@ -60,8 +60,8 @@ public class UnionRebateRepository {
                 .url(ApiUrls.gameApiUrl("/gameysf/get_mrechargeway"))
                 .build()
                 .toStream(ResponseConverter.STRING_CONVERTER)
-                .q0(RxTransformers.getIoMainTransformer())
-                .y3(val -> parsePageInfo(val));
+                .compose(RxTransformers.getIoMainTransformer())
+                .map(val -> parsePageInfo(val));
     }
 
     /**

@@ -221,7 +221,7 @@ public class UnionRebateViewModel extends ViewModel {
 
     private void applyRechargeWays(List list) throws Exception {
         itemSource.setItems(list);
-        itemSource.notifyChanged();
+        itemSource.postItems();
     }
 
     /**

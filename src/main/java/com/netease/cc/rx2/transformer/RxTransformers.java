@@ -33,7 +33,7 @@ public class RxTransformers {
         // A new transformer per call, capturing modelClass.
         return new ObservableTransformer<JSONObject, T>() {
             @Override
-            public ObservableSource<T> d(Observable<JSONObject> upstream) {
+            public ObservableSource<T> apply(Observable<JSONObject> upstream) {
                 return upstream
                         .flatMap(RxJsonUtils.codeResponseMapper())
                         .map(RxJsonUtils.modelMapper(modelClass))
@@ -52,7 +52,7 @@ public class RxTransformers {
         // codeResponseMapper.
         return new ObservableTransformer<JSONObject, T>() {
             @Override
-            public ObservableSource<T> d(Observable<JSONObject> upstream) {
+            public ObservableSource<T> apply(Observable<JSONObject> upstream) {
                 return upstream.flatMap(RxJsonUtils.dataOrEmptyMapper())
                         .map(RxJsonUtils.modelMapper(modelClass))
                         .compose(getIoMainTransformer());
@@ -83,7 +83,7 @@ public class RxTransformers {
     public static <T extends Serializable> ObservableTransformer<JSONObject, T> jsonToModelIgnoringErrors(final Class<T> modelClazz, final boolean errSkip) {
         return new ObservableTransformer<JSONObject, T>() {
             @Override
-            public ObservableSource<T> d(Observable<JSONObject> upstream) {
+            public ObservableSource<T> apply(Observable<JSONObject> upstream) {
                 return upstream.flatMap(new Function<JSONObject, ObservableSource<JSONObject>>() {
                     @Override
                     public ObservableSource<JSONObject> apply(JSONObject jsonObject) throws Exception {

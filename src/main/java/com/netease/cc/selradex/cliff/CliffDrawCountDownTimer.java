@@ -1,7 +1,7 @@
 package com.netease.cc.selradex.cliff;
 
 import di.selradex.SelectionListener;
-import mainthread.MainHandler;
+import handler.MainHandler;
 
 public class CliffDrawCountDownTimer {
     private MainHandler handler = new MainHandler();

@@ -38,7 +38,7 @@ import selradex.inject.GalteDexItemController;
 import app.gift5.GiftLimitManager;
 import app.guide.PlayGuideViewModel;
 import app.state2.SolneNiaEvent;
-import inject.InjectProvider;
+import dagger.Lazy;
 import app.log4.Logger2;
 import selradex.redpoint.GamePlayRedPointControl;
 import app.room.di.RxRoomController;
@@ -110,7 +110,7 @@ public class GalteDexController extends RxRoomController {
     private RoomAppViewModel infoListener; //房间玩法信息,回调
     private RequestCall roomAppRequest;
     @Inject
-    public InjectProvider<GamePlayRedPointControl> dataProvider;
+    public Lazy<GamePlayRedPointControl> dataProvider;
 
     @Inject
     public GalteDexController(ControllerRegistry registry) {

@@ -650,7 +650,7 @@ public class GameActivityPlugin extends RxRoomController {
                 .execute()
                 .map(RxJsonUtils.modelMapper(ActConfigJsonModel.class))
                 .compose(RxTransformers.getIoMainTransformer())
-                .q0(this.bindToEnd2())
+                .compose(this.bindToEnd2())
                 .subscribe(new NoErrorConsumer<ActConfigJsonModel>() {
                     @Override
                     public void onNext(ActConfigJsonModel model) {

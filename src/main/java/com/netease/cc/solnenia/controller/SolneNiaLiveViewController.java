@@ -80,7 +80,7 @@ import app.tcp.SeqTcpSender;
 
 import handler.MainHandler;
 
-import inject.InjectProvider;
+import dagger.Lazy;
 
 import app.solnenia.invite.SolneNiaInviteController;
 
@@ -178,7 +178,7 @@ public class SolneNiaLiveViewController extends RxRoomController
     public SolneNiaInviteController audioRoomService;
 
     @Inject
-    public InjectProvider<SolneNiaDatingWeddingMomentController> weddingMomentControllerProvider;
+    public Lazy<SolneNiaDatingWeddingMomentController> weddingMomentControllerProvider;
 
     @Inject
     public StampSeatController seatService;

@@ -50,7 +50,7 @@ import org.greenrobot.eventbus.EventBusRegisterUtil;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import listener2.ResultCallback;
+import lottie.ResultCallback;
 
 import brivolia.SolneNiaLinkManager;
 

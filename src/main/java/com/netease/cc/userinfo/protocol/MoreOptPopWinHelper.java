@@ -177,7 +177,7 @@ public class MoreOptPopWinHelper {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(BlacklistEvent blacklistEvent) {
-        SingleChatUserBean singleChatUserBean = blacklistEvent.user;
+        SingleChatUserBean singleChatUserBean = blacklistEvent.friend;
         if (singleChatUserBean == null || this.userId != StringUtils.toInt(singleChatUserBean.getUid())) {
             return;
         }

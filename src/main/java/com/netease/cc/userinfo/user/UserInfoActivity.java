@@ -24,7 +24,7 @@ public class UserInfoActivity extends BaseRxActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
-        setContentView(R.layout.V);
+        setContentView(R.layout.activity_user_info);
         Intent intent = getIntent();
         // Plain extras default to uid -1 and source -2. A jump_act_json extra, when present,
         // replaces both with its own defaults (uid 0, source -1).
@@ -47,7 +47,7 @@ public class UserInfoActivity extends BaseRxActivity {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         UserInfoFragment userInfoFragment = UserInfoFragment.Companion.newInstance(uid, isShowMineTab, source);
         // The fragment is tagged with its class name so it can be looked up by that tag.
-        ft.replace(R.id.G3, userInfoFragment, UserInfoFragment.class.getName());
+        ft.replace(R.id.layout_user_info_container, userInfoFragment, UserInfoFragment.class.getName());
         ft.commit();
     }
 }

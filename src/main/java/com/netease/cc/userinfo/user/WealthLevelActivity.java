@@ -16,7 +16,7 @@ import user.session.UserDataManager;
 public class WealthLevelActivity extends BaseBrowserActivity {
 
     public static void launch(Context context, String uid) {
-        String title = context.getString(R.string.ej);
+        String title = context.getString(R.string.title_wealth_level);
         Intent intent = new Intent(context, WealthLevelActivity.class);
         // Starting an activity from a non-activity context needs FLAG_ACTIVITY_NEW_TASK.
         if (!(context instanceof Activity)) {

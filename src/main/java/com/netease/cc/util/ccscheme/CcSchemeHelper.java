@@ -19,7 +19,7 @@ import com.netease.cc.common.config.AppConfig;
 import com.netease.cc.common.log.Logger;
 import com.netease.cc.constants.IntentPath;
 import com.netease.cc.util.CcSchemeParseHelper;
-import schemedata.SchemeData;
+import scheme.SchemeData;
 import login.tcp2.Router;
 import executor.ThreadUtil;
 
@@ -108,7 +108,7 @@ public class CcSchemeHelper extends SchemeProcessors {
     public static void startIntentWithFallback(@NonNull final Activity activity, @NonNull final Intent intent,
             final boolean finishOnFail) {
         startSchemeIntent(activity, Router.createMainWithIntent(activity, intent)
-                .build(), finishOnFail, false);
+                .buildIntent(), finishOnFail, false);
     }
 
     /**

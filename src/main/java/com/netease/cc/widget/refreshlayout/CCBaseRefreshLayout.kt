@@ -47,9 +47,9 @@ open class CCBaseRefreshLayout @JvmOverloads constructor(context: Context, attrs
         get() = refreshHeader as? CCBaseRefreshLayoutHeader
 
     /**
-     * Null when u7 is null. CCGenericRefreshLayout overrides this with a typed, final version.
+     * Null when mRefreshContent is null. CCGenericRefreshLayout overrides this with a typed, final version.
      */
-    open fun getRefreshView() = u7?.view
+    open fun getRefreshView() = mRefreshContent?.view
 
     /**
      * Does nothing when layoutParams is null or not MarginLayoutParams. It never calls

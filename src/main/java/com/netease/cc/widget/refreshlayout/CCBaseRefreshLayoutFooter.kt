@@ -2,7 +2,7 @@ package com.netease.cc.widget.refreshlayout
 
 import android.content.Context
 import android.util.AttributeSet
-import api.RefreshFooter
+import com.scwang.smart.refresh.layout.api.RefreshFooter
 
 /**
  * Footers must extend this so initComponents can give them their owning layout.

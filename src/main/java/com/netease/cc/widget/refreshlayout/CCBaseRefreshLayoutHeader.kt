@@ -2,7 +2,7 @@ package com.netease.cc.widget.refreshlayout
 
 import android.content.Context
 import android.util.AttributeSet
-import api.RefreshHeader
+import com.scwang.smart.refresh.layout.api.RefreshHeader
 
 /**
  * Headers must extend this so initComponents can give them their owning layout.

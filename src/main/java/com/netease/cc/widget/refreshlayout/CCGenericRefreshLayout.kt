@@ -34,7 +34,7 @@ abstract class CCGenericRefreshLayout<V : View> @JvmOverloads constructor(contex
      * V is erased, so this cast only checks against View. A wrong type fails later, at the caller.
      */
     @Suppress("UNCHECKED_CAST")
-    final override fun getRefreshView(): V? = u7?.view as? V
+    final override fun getRefreshView(): V? = mRefreshContent?.view as? V
 
     /**
      * super runs first, so the exists flags are computed after its work.
@@ -51,17 +51,17 @@ abstract class CCGenericRefreshLayout<V : View> @JvmOverloads constructor(contex
      */
     private fun initComponents(context: Context, attrs: AttributeSet?) {
         // 初始化 Header
-        val header = createHeader(context, attrs, s7 != null)
-        header?.let { k0(it) }
+        val header = createHeader(context, attrs, mRefreshHeader != null)
+        header?.let { setRefreshHeader(it) }
         // 初始化 scrollable view
-        val scrollable = createRefreshView(context, attrs, u7 != null)
+        val scrollable = createRefreshView(context, attrs, mRefreshContent != null)
         scrollable?.let { h(it) }
         // 初始化 Footer
-        val footer = createFooter(context, attrs, t7 != null)
-        footer?.let { s0(it) }
+        val footer = createFooter(context, attrs, mRefreshFooter != null)
+        footer?.let { setRefreshFooter(it) }
 
         // 给 Header Footer 初始化 mRefreshLayout 字段
-        (s7?.view as? CCBaseRefreshLayoutHeader)?.setRefreshLayout(this)
-        (t7?.view as? CCBaseRefreshLayoutFooter)?.setRefreshLayout(this)
+        (mRefreshHeader?.view as? CCBaseRefreshLayoutHeader)?.setRefreshLayout(this)
+        (mRefreshFooter?.view as? CCBaseRefreshLayoutFooter)?.setRefreshLayout(this)
     }
 }

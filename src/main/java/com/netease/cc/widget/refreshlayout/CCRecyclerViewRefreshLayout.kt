@@ -27,8 +27,8 @@ open class CCRecyclerViewRefreshLayout @JvmOverloads constructor(context: Contex
      */
     override fun createRefreshView(context: Context, attrs: AttributeSet?, exists: Boolean): RecyclerView? {
         return if (exists) {
-            // The non-null access holds because exists is passed as u7 != null.
-            if (u7.view !is RecyclerView) throw IllegalStateException("CCRecyclerViewRefreshLayout's refresh view should be RecyclerView or its son class.")
+            // The non-null access holds because exists is passed as mRefreshContent != null.
+            if (mRefreshContent.view !is RecyclerView) throw IllegalStateException("CCRecyclerViewRefreshLayout's refresh view should be RecyclerView or its son class.")
             null
         } else {
             // The new RecyclerView gets this layout's own XML attributes.

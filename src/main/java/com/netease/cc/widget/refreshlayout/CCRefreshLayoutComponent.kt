@@ -2,7 +2,7 @@ package com.netease.cc.widget.refreshlayout
 
 import android.content.Context
 import android.util.AttributeSet
-import api.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.netease.cc.common.log.Logger
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.scwang.smart.refresh.layout.simple.SimpleComponent

@@ -5,11 +5,11 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import androidx.databinding.DataBindingUtil
-import api.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.netease.cc.basiclib.ui.BasicUiIds
 import com.netease.cc.common.log.Logger
 import com.scwang.smart.refresh.layout.constant.RefreshState
-import constant.SpinnerStyle
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle
 import app.binding2.SvgaLayoutBinding
 
 /*

@@ -5,13 +5,13 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import androidx.databinding.DataBindingUtil
-import api.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import ui.callback.OffsetListener
 import com.netease.cc.basiclib.ui.BasicUiIds
 import com.scwang.smart.refresh.layout.constant.RefreshState
-import constant.SpinnerStyle
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle
 import app.binding2.DualSvgaLayoutBinding
-import listener.OnStateChangedListener
+import com.scwang.smart.refresh.layout.listener.OnStateChangedListener
 import kotlin.math.min
 
 /**

@@ -113,9 +113,9 @@ public class CCSVGAImageView extends SVGAImageView {
      * 检查偏移量 然后尝试跳帧
      */
     private void checkAndStepToFrame(SVGAVideoEntity entity, int index) {
-        // The index must be below entity.m(). Otherwise nothing moves and only a warning is
+        // The index must be below entity.getFrames(). Otherwise nothing moves and only a warning is
         // logged.
-        if (entity != null && index < entity.m()) {
+        if (entity != null && index < entity.getFrames()) {
             stepToFrame(index, false);
         } else {
             Logger.warn(TAG, "checkAndStepToFrame, invalid index = %d", index);
@@ -192,7 +192,7 @@ public class CCSVGAImageView extends SVGAImageView {
                 return;
             }
             final String callbackKey = sourcePath;
-            obs.Z3(AndroidSchedulers.mainThread())
+            obs.observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new NoErrorConsumer<SVGAVideoEntity>() {
 
                         @Override
@@ -283,7 +283,7 @@ public class CCSVGAImageView extends SVGAImageView {
     public void startAnimation() {
         isAnimating = true;
         if (hasSvgaDrawable()) {
-            z();
+            super.startAnimation();
         } else if (hasSource()) {
             // The result is applied only if stopAnimation has not run since this call. A load
             // error stops the animation.
@@ -292,14 +292,14 @@ public class CCSVGAImageView extends SVGAImageView {
                 public void onComplete(@NotNull SVGAVideoEntity svgaVideoEntity) {
                     if (isAnimating) {
                         // 调整 SVGAImageView 大小
-                        adjustLayoutSize(svgaVideoEntity.s().b(),
-                                svgaVideoEntity.s().a());
+                        adjustLayoutSize(svgaVideoEntity.getVideoSize().getWidth(),
+                                svgaVideoEntity.getVideoSize().getHeight());
 
                         needReset = false;
                         // 设置 SVGVideoEntity 到 ImageView
                         setSvgaDrawable(svgaVideoEntity);
                         // 开始播放
-                        z();
+                        CCSVGAImageView.super.startAnimation();
                         Logger.debug(TAG, "startAnimation : " + hashCode() + "  --  " + svgaVideoEntity);
                     }
                 }
@@ -317,7 +317,7 @@ public class CCSVGAImageView extends SVGAImageView {
         Logger.debug(TAG, "stepToFrame, index = %d", index);
         Drawable drawable = getDrawable();
         if (hasSvgaDrawable()) {
-            checkAndStepToFrame(((SVGADrawable) drawable).g(), index);
+            checkAndStepToFrame(((SVGADrawable) drawable).getVideoItem(), index);
         } else if (hasSource()) {
             loadSvga(new SVGAParser.ParseCompletion() {
                 @Override
@@ -339,8 +339,8 @@ public class CCSVGAImageView extends SVGAImageView {
         try {
             Drawable drawable = getDrawable();
             if (hasSvgaDrawable()) {
-                SVGAVideoEntity videoItem = ((SVGADrawable) drawable).g();
-                checkAndStepToFrame(videoItem, videoItem.m() - 1);
+                SVGAVideoEntity videoItem = ((SVGADrawable) drawable).getVideoItem();
+                checkAndStepToFrame(videoItem, videoItem.getFrames() - 1);
             } else if (hasSource()) {
                 loadSvga(new SVGAParser.ParseCompletion() {
                     @Override
@@ -349,7 +349,7 @@ public class CCSVGAImageView extends SVGAImageView {
                             if (svgaVideoEntity != null) {
                                 needReset = false;
                                 setSvgaDrawable(svgaVideoEntity);
-                                checkAndStepToFrame(svgaVideoEntity, svgaVideoEntity.m() - 1);
+                                checkAndStepToFrame(svgaVideoEntity, svgaVideoEntity.getFrames() - 1);
 
                                 if (parseCompletion != null) {
                                     parseCompletion.onComplete(svgaVideoEntity);
@@ -386,8 +386,8 @@ public class CCSVGAImageView extends SVGAImageView {
         // result once it completes.
         isAnimating = false;
         Logger.debug(TAG, "stopSVGAAnimation " + hashCode());
-        if (q()) {
-            F();
+        if (isAnimating()) {
+            super.stopAnimation();
         }
     }
 

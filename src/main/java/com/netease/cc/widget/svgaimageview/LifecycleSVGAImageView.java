@@ -35,8 +35,8 @@ public class LifecycleSVGAImageView extends CCSVGAImageView implements Lifecycle
     public void onPause() {
         if (getVisibility() == VISIBLE) {
             Logger.debug(TAG, "onPause %s", this);
-            // Also stops when q() is true, even with no source set.
-            if (StringUtils.isNotEmpty(getSvgaUrl()) || StringUtils.isNotEmpty(getAssetsName()) || q()) {
+            // Also stops when isAnimating() is true, even with no source set.
+            if (StringUtils.isNotEmpty(getSvgaUrl()) || StringUtils.isNotEmpty(getAssetsName()) || isAnimating()) {
                 stopAnimation();
             }
         }

@@ -84,6 +84,12 @@ public final class ResourceIds {
         public static final int PAY_CHOOSER = R.drawable.epaysdk_icon_pay_chooser;
     }
 
+    /** Texts of the pay amount. */
+    public static final class Strings {
+        public static final int discountAmountText = R.string.epaysdk_discount_amount_text;
+        public static final int randomDiscountText = R.string.epaysdk_random_discount_text;
+    }
+
     /** Texts of a bound card. */
     public static final class CardTexts {
         public static final int RESIGN_NOTICE = R.string.epaysdk_card_resign_notice;

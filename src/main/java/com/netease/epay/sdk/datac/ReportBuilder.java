@@ -9,7 +9,7 @@ import com.netease.epay.sdk.datac.soldier.SoldierUploader;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import report.ReportUtils;
+import datautil.SoldierUtils;
 
 /**
  * @deprecated 旧的打点记录及上传接口, wrapper类
@@ -79,7 +79,7 @@ public class ReportBuilder {
                 e.printStackTrace();
             }
         }
-        return ReportUtils.wrapPayload(jo);
+        return SoldierUtils.wrapPayload(jo);
     }
 
     public void put(String key, Object value){
@@ -180,7 +180,7 @@ public class ReportBuilder {
         if (userName != null) {
             put("userName", userName);
         } else {
-            put("userName", ReportUtils.getDefaultUserName());
+            put("userName", SoldierUtils.getDefaultUserName());
         }
     }
 }

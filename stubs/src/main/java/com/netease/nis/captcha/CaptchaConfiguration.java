@@ -1,5 +1,5 @@
 /*
- * Stand-in for the NetEase captcha SDK's configuration, a sign-in service that is not rebuilt.
+ * Stand-in for the captcha SDK's configuration, a sign-in service that is not rebuilt.
  * The URS login SDK takes a Builder from the app and fills it itself.
  */
 package com.netease.nis.captcha;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the NetEase one-tap (carrier) login SDK, a sign-in service that is not rebuilt.
+ * Stand-in for the one-tap (carrier) login SDK, a sign-in service that is not rebuilt.
  * This machine has no SIM and no carrier network, so a token request always ends in
  * onGetTokenError.
  */

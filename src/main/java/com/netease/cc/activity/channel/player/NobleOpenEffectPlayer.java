@@ -51,7 +51,7 @@ public class NobleOpenEffectPlayer {
     private AnimatorSet showAnimator;
     private AnimatorSet hideAnimator;
 
-    private final SVGAParser svgaParser = SvgaImageUtil.obtainParser(AppContext2.getApplication());
+    private final SVGAParser svgaParser = SvgaImageUtil.createParser(AppContext2.getApplication());
 
     public interface FinishCallback {
 

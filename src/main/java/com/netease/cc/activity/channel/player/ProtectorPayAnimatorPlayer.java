@@ -197,15 +197,15 @@ public class ProtectorPayAnimatorPlayer {
         String svgaUrl = svgaUrls[levelIndex];
         final SVGAParser parser = SvgaImageUtil.createParser(AppContext2.getApplication());
         SvgaImageUtil.loadFromUrl(parser, svgaUrl,
-                new SVGAParser.c_2() {
+                new SVGAParser.ParseCompletion() {
 
                     @Override
-                    public void a(SVGAVideoEntity videoItem) {
+                    public void onComplete(SVGAVideoEntity videoItem) {
                         Logger.info(TAG, "parse complete");
                         svgaPlayer.setImageDrawable(new SVGADrawable(videoItem));
                         //动态调整svga容器大小
-                        int svgaWidthDp = (int) (videoItem.s().b() / 2);
-                        int svgaHeightDp = (int) (videoItem.s().a() / 2);
+                        int svgaWidthDp = (int) (videoItem.getVideoSize().getWidth() / 2);
+                        int svgaHeightDp = (int) (videoItem.getVideoSize().getHeight() / 2);
 
                         // Both values above are halved and then treated as dp. For example, 750
                         // and 1334 become 375 and 667 dp before conversion to px, and the int cast
@@ -219,8 +219,8 @@ public class ProtectorPayAnimatorPlayer {
                         svgaPlayer.setLoops(1);
                         svgaPlayer.setCallback(new SvgaCallback() {
                             @Override
-                            public void a(int i, double v) {
-                                super.a(i, v);
+                            public void onStep(int i, double v) {
+                                super.onStep(i, v);
                                 // When the first argument is 27 and the level is 6, the protect
                                 // view hidden in configAnimatorView becomes visible.
                                 if(i == 27&&model.getPrivilegeLv()== 6){
@@ -229,7 +229,7 @@ public class ProtectorPayAnimatorPlayer {
                             }
 
                             @Override
-                            public void c() {
+                            public void onFinished() {
                                 // container is null after onLandscapeChanged. In that case the
                                 // fade-out is skipped and the play ends at once, so the queue
                                 // moves on.
@@ -265,7 +265,7 @@ public class ProtectorPayAnimatorPlayer {
                         animator.addListener(new AnimatorListenerAdapter() {
                             @Override
                             public void onAnimationStart(Animator animation) {
-                                svgaPlayer.z();
+                                svgaPlayer.startAnimation();
                             }
                         });
                         // Alpha drops to 0 before VISIBLE, so the container never flashes at full

@@ -19,7 +19,7 @@ class SvgaEndCallback extends SvgaCallback {
      * the fade ends or is cancelled.
      */
     @Override
-    public void c() {
+    public void onFinished() {
         loadCallback.player.setHideAnimator(new AnimatorSet());
         loadCallback.player.getHideAnimator()
                 .playSequentially(ObjectAnimator.ofFloat(loadCallback.player.getContainer(), "alpha", 1f, 0f).setDuration(300),

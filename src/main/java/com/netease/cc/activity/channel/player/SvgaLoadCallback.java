@@ -16,7 +16,7 @@ import org.jetbrains.annotations.NotNull;
  * Holds the player and model for the start and end callbacks. Those callbacks reach both through
  * these public fields.
  */
-class SvgaLoadCallback implements SVGAParser.c_2 {
+class SvgaLoadCallback implements SVGAParser.ParseCompletion {
 
     public final NobleOpenEffectPlayer player;
 
@@ -28,7 +28,7 @@ class SvgaLoadCallback implements SVGAParser.c_2 {
     }
 
     @Override
-    public void a(@NotNull SVGAVideoEntity videoItem) {
+    public void onComplete(@NotNull SVGAVideoEntity videoItem) {
         player.getSvgaPlayer().setImageDrawable(new SVGADrawable(videoItem));
         player.getSvgaPlayer().setLoops(1);
         player.getSvgaPlayer().setCallback(new SvgaEndCallback(SvgaLoadCallback.this));

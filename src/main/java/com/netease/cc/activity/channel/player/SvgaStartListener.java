@@ -17,6 +17,6 @@ class SvgaStartListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationStart(Animator animation) {
         loadCallback.player.bindText(loadCallback.model);
-        loadCallback.player.getSvgaPlayer().z();
+        loadCallback.player.getSvgaPlayer().startAnimation();
     }
 }

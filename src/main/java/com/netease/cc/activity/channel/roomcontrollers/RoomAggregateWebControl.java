@@ -15,7 +15,7 @@ import com.netease.cc.utils.DeviceInfo;
 import com.netease.cc.utils.JsonModel;
 
 import app.config5.ApiUrls;
-import beldalin.RoomEvent;
+import com.netease.cc.common.tcp.event.base.GameRoomEvent;
 import app.room.di.RoomControllerBase;
 import app.roomcontroller.ControllerRegistry;
 import app.util6.CollectionUtils;
@@ -142,7 +142,7 @@ public class RoomAggregateWebControl extends RoomControllerBase {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(RoomEvent event) {
+    public void onEvent(GameRoomEvent event) {
         if (event.type == 2) {
             // Refreshes once immediately, then again after a random delay. With no cache the delay
             // is 200 + 0..99×10, i.e. 200–1190 ms; with a cache it is 500 + 0..99×20, i.e.

@@ -460,7 +460,7 @@ public class LiveViewHolderHelper {
             svgaImageView.setVisibility(View.GONE);
             // The animation is stopped when the view is hidden, so a reused view does not keep
             // playing.
-            svgaImageView.stopSvga();
+            svgaImageView.stopAnimation();
             return applyGameLeftIcon(labelTv, subscript);
         }
     }
@@ -484,7 +484,7 @@ public class LiveViewHolderHelper {
         svgaImageView.setLayoutParams(params);     //svga 类型的直接加载
         svgaImageView.setSvgaUrl(subscript.svga);
         svgaImageView.setLoops(-1);
-        svgaImageView.startSvga();
+        svgaImageView.startAnimation();
         return true;
     }
 
@@ -517,7 +517,7 @@ public class LiveViewHolderHelper {
             return playGameLeftSvga( svgaImageView, subscript);
         } else {
             svgaImageView.setVisibility(View.GONE);
-            svgaImageView.stopSvga();
+            svgaImageView.stopAnimation();
             return bindGameLeftIconOnly(labelTv,subscript);
         }
     }

@@ -14,9 +14,9 @@ import uires.CcResourceIds;
 
 import com.netease.cc.activity.channel.common.model.TaillampsModel;
 import com.netease.cc.widget.TagGroup;
-import com.opensource.svgaplayer.SVGAImageView;
-import com.opensource.svgaplayer.SVGAParser;
-import com.opensource.svgaplayer.SVGAVideoEntity;
+import com.netease.cc.svgaplayer.SVGAImageView;
+import com.netease.cc.svgaplayer.SVGAParser;
+import com.netease.cc.svgaplayer.SVGAVideoEntity;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -27,7 +27,7 @@ import org.jetbrains.annotations.NotNull;
 
 import qe0.h;
 
-import svga.SvgaLoader;
+import svga.cache.SvgaStore;
 
 import app.ui.common.AppContext;
 import util.DimenUtils;
@@ -95,11 +95,11 @@ public class UserAchievementView extends TagGroup {
         // An unparsable URL goes to the same errorListener as a load error, so callers handle one
         // failure path.
         try {
-            SvgaLoader.getParser().E(new URL(url), new SVGAParser.c_2() {
+            SvgaStore.getInstance().decodeFromURL(new URL(url), new SVGAParser.ParseCompletion() {
                 @Override
-                public void a(@NotNull SVGAVideoEntity videoItem) {
-                    double videoWidth = videoItem.s().b();
-                    double videoHeight = videoItem.s().a();
+                public void onComplete(@NotNull SVGAVideoEntity videoItem) {
+                    double videoWidth = videoItem.getVideoSize().getWidth();
+                    double videoHeight = videoItem.getVideoSize().getHeight();
                     // Example: height 90 and padding 21 give h 48; with videoWidth 200 and
                     // videoHeight 100, w is 96.
                     int h = height - padding * 2;
@@ -111,7 +111,7 @@ public class UserAchievementView extends TagGroup {
                     // the vertical padding set in addBadge still fits.
                     UserAchievementView.resizeView(UserAchievementView.this, svgaImageView, w, height);
                     svgaImageView.setImageDrawable(drawable);
-                    svgaImageView.z();
+                    svgaImageView.startAnimation();
                 }
 
                 @Override

@@ -20,7 +20,7 @@ import io.reactivex.disposables.Disposable
 import heartentry.HeartPlayEntryCallback
 import java.util.concurrent.TimeUnit
 import app.util6.ResHelper
-import viewutils.ViewVisibilityUtils
+import viewutil.ViewVisibilityUtils
 
 /**
  * 红心玩法进度按钮

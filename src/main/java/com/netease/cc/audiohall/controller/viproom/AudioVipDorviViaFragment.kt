@@ -27,7 +27,7 @@ import com.netease.cc.widget.taglayout.CCTagLayout
 import io.reactivex.Observable as h
 import java.util.concurrent.TimeUnit
 import kotlin.math.roundToInt
-import l30.ViewVisibilityUtils
+import viewutil.ViewVisibilityUtils
 import app.util6.ResHelper
 import oe.AudioVipDorviViaListener
 import oi.BackgroundExecutor

@@ -10,7 +10,7 @@ import com.netease.cc.audiohall.R
 import com.netease.cc.base.BaseDialogFragment
 import com.netease.cc.common.ui.DialogHelper
 import app.ui.DisplayUtils
-import l30.ViewVisibilityUtils
+import viewutil.ViewVisibilityUtils
 import mi.DialogUtils
 import oe.AudioGuestChatCallback
 

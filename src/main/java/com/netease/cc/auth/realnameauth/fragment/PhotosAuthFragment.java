@@ -64,7 +64,7 @@ import login.tcp2.Router;
 import nordetro.AuthStatistics;
 import realname.RealNameInfoUploader;
 import listener.BooleanResultListener;
-import urs.UrsCallbackDispatcher;
+import urs.UrsCallbackDefaults;
 import step.AuthStepView;
 
 import java.io.File;
@@ -250,12 +250,12 @@ public class PhotosAuthFragment extends BaseLoadingFragment implements GridPosit
     public void onError(URSAPI ursapi, int i, int i1, int i2, String s, Object o, Object o1) {
         // The seven-argument error and four-argument success variants are only forwarded. The
         // fragment handles the six- and three-argument ones itself.
-        UrsCallbackDispatcher.dispatchError(this, ursapi, i, i1, i2, s, o, o1);
+        UrsCallbackDefaults.onError(this, ursapi, i, i1, i2, s, o, o1);
     }
 
     @Override
     public void onSuccess(URSAPI ursapi, int i, Object o, Object o1) {
-        UrsCallbackDispatcher.dispatchSuccess(this, ursapi, i, o, o1);
+        UrsCallbackDefaults.onSuccess(this, ursapi, i, o, o1);
     }
 
     @Override

@@ -455,7 +455,7 @@ public class PickUpCashActivity extends BaseWalletActivity implements View.OnCli
         if (viewId == R.id.btn_pickup) {                        
             onSubmitClick();
         } else if (viewId == R.id.tv_pickup_protocol) {         
-            BaseBrowserActivity.lanuch(this, "", ApiUrls.getUrl(ApiConstants.PICK_UP_PROTOCOL_URL), true);
+            BaseBrowserActivity.lanuch(this, "", ApiUrls.h5Url(ApiConstants.PICK_UP_PROTOCOL_URL), true);
         }
     }
 

@@ -13,7 +13,7 @@ import com.netease.cc.face.chatface.custom.CustomTabPagerFragment;
 import com.netease.cc.face.chatface.urlface.UrlFaceAlbumTabPagerFragment;
 import com.netease.cc.face.chatface.word.WordFaceTabPagerFragment;
 import com.netease.cc.face.config.CustomFaceConfig;
-import com.netease.cc.face.customface.CustomFaceManager;
+import com.netease.cc.face.customface.RoomFaceDataController;
 import com.netease.cc.library.chat.FaceImageSpanBuilder;
 import com.netease.cc.services.global.model.Emoji;
 import com.netease.cc.services.room.model.CustomFaceModel;
@@ -68,7 +68,7 @@ public class FacePagerAdapter extends FaceTypePagerAdapter {
             // the page has the editor entry. handleCustomFaceClick recognises it by faceUrl.
             CustomFaceModel editFaceModel = new CustomFaceModel("edit_custom_value");
             customFaces.add(editFaceModel);
-            List<CustomFaceModel> models = CustomFaceManager.getInstance().getCustomFaces();
+            List<CustomFaceModel> models = RoomFaceDataController.getInstance().getCustomFaces();
             if (models != null && models.size() > 0) {
                 customFaces.addAll(models);
             }
@@ -78,21 +78,21 @@ public class FacePagerAdapter extends FaceTypePagerAdapter {
         }  else if (albumType == 6) {
             // Selections from type 6 go to customFaceCallback with false as the third argument,
             // types 0 and 7 with true.
-            List<CustomFaceModel> models = CustomFaceManager.getInstance().getCachedCustomFaces();
+            List<CustomFaceModel> models = RoomFaceDataController.getInstance().getCachedCustomFaces();
             BaseFacePagerFragment fragment = CustomTabPagerFragment.newInstance(album, models);
             fragment.setCustomFaceListener(model -> FacePagerAdapter.this.selectCustomFace(model));
             return fragment;
         } else if (albumType == 0) {
-            List<CustomFaceModel> models = CustomFaceManager.getInstance().getCustomFacesByAlbum(album.id);
+            List<CustomFaceModel> models = RoomFaceDataController.getInstance().getCustomFacesByAlbum(album.id);
             List<CustomFaceModel> customModels = new ArrayList<>();
             if (models != null) {
-                customModels.addAll(CustomFaceManager.getInstance().getCustomFacesByAlbum(album.id));
+                customModels.addAll(RoomFaceDataController.getInstance().getCustomFacesByAlbum(album.id));
             }
             BaseFacePagerFragment fragment = CustomTabPagerFragment.newInstance(album, customModels);
             fragment.setCustomFaceListener(model -> FacePagerAdapter.this.selectCustomFaceAndClose(model));
             return fragment;
         } else if (albumType == 7) {
-            List<UrlFaceModel> models = CustomFaceManager.getInstance().getBusinessUrlFaces(album.id, album.extInfos);
+            List<UrlFaceModel> models = RoomFaceDataController.getInstance().getBusinessUrlFaces(album.id, album.extInfos);
             BaseFacePagerFragment fragment = UrlFaceAlbumTabPagerFragment.newInstance(album, models);
             fragment.setUrlFaceListener(model -> FacePagerAdapter.this.selectUrlFace(model));
             return fragment;
@@ -105,11 +105,11 @@ public class FacePagerAdapter extends FaceTypePagerAdapter {
         } else if (albumType == 1) {
             // Types 1, 2, 9 and 10 fall through to a plain grid page; any other type gets an empty
             // grid.
-            emojis.addAll(CustomFaceManager.getInstance().getSysFaces());
+            emojis.addAll(RoomFaceDataController.getInstance().getSysFaces());
         } else if (albumType == 2) {
-            emojis.addAll(CustomFaceManager.getInstance().getXiyouFaces());
+            emojis.addAll(RoomFaceDataController.getInstance().getXiyouFaces());
         } else if (albumType == 9) {
-            emojis.addAll(CustomFaceManager.getInstance().getVipFaces());
+            emojis.addAll(RoomFaceDataController.getInstance().getVipFaces());
         } else if (albumType == 10) {
             addEmojis(emojis);
         }

@@ -6,14 +6,14 @@ import android.widget.AdapterView;
 
 import com.netease.cc.face.R;
 import com.netease.cc.face.chatface.BaseFacePagerFragment;
-import com.netease.cc.face.customface.CustomFaceManager;
+import com.netease.cc.face.customface.RoomFaceDataController;
 import com.netease.cc.services.room.model.CustomFaceModel;
 import com.netease.cc.services.room.model.FaceAlbumModel;
 import com.netease.cc.util.ToastUtil;
 
 import app.ui.common.AppContext2;
 
-import event.EmotionEvent;
+import emotion.EmotionEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,7 +111,7 @@ public class CustomTabPagerFragment extends BaseFacePagerFragment {
             }
             faceList.clear();
             faceList.add(new CustomFaceModel("edit_custom_value"));
-            List<CustomFaceModel> customFaceModelList = CustomFaceManager.getInstance().getCustomFaceList();
+            List<CustomFaceModel> customFaceModelList = RoomFaceDataController.getInstance().getCustomFaces();
             if (customFaceModelList != null && customFaceModelList.size() > 0) {
                 faceList.addAll(customFaceModelList);
             }

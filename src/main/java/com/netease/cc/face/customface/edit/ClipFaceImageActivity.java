@@ -43,7 +43,7 @@ import app.crop.CropImageBuilder;
 import app.ui.common.AppContext2;
 import app.util6.ResHelper;
 import ui.immersion.ImmersionHelper;
-import facealbum.FaceAlbumManager;
+import com.netease.cc.face.customface.manager.FaceAlbumManager;
 
 /**
  * Crops the image at the input path to the output path, both read from CropImageBuilder extras,

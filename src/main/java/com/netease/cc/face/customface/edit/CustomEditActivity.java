@@ -27,13 +27,13 @@ import com.netease.cc.base.BaseActivity;
 import com.netease.cc.common.log.Logger;
 import com.netease.cc.common.tcp.event.ExitChannelEvent;
 import com.netease.cc.common.tcp.event.login.LoginOutEvent;
-import event.EmotionEvent;
+import emotion.EmotionEvent;
 import com.netease.cc.face.R;
 import com.netease.cc.face.chatface.FacePreviewPopWin;
-import com.netease.cc.face.customface.CustomFaceManager;
-import album.FaceAlbumManager;
+import com.netease.cc.face.customface.RoomFaceDataController;
+import com.netease.cc.face.customface.manager.FaceAlbumManager;
 import faceedit.CustomFaceEditAdapter;
-import faceedit.CustomFaceItem;
+import facemodel.SelectableFace;
 import com.netease.cc.library.albums.model.Photo;
 import com.netease.cc.library.businessutil.BusinessUtil;
 import com.netease.cc.permission.PermissionUtil;
@@ -79,7 +79,7 @@ public class CustomEditActivity extends BaseActivity {
     private RelativeLayout bottomLayout;
     private CustomFaceEditAdapter adapter;
     private ScrollView scrollView;
-    private List<CustomFaceItem> faceList = new ArrayList<>();
+    private List<SelectableFace> faceList = new ArrayList<>();
     /**
      * 0 = normal, 1 = arrange. Every change must also go to adapter.setMode so the cells match.
      */
@@ -88,7 +88,7 @@ public class CustomEditActivity extends BaseActivity {
      * Holds the same item objects as faceList, in tap order. The order matters to the move-ahead
      * step.
      */
-    private List<CustomFaceItem> selectedFaces = new ArrayList<>();
+    private List<SelectableFace> selectedFaces = new ArrayList<>();
     public File tempPhotoFile = null;
     public ActivityLifecycleHandler faceHelper;
     private int source = 1;
@@ -184,7 +184,7 @@ public class CustomEditActivity extends BaseActivity {
                 mode = 1;
                 adapter.setMode(mode);
 
-                for (CustomFaceItem item : faceList) {
+                for (SelectableFace item : faceList) {
                     item.setSelected(false);
                 }
                 bottomLayout.setVisibility(View.VISIBLE);
@@ -233,7 +233,7 @@ public class CustomEditActivity extends BaseActivity {
                     return;
                 }
 
-                CustomFaceItem item = faceList.get(position);
+                SelectableFace item = faceList.get(position);
                 if (item.isSelected()) {
                     item.setSelected(false);
                     selectedFaces.remove(item);
@@ -274,7 +274,7 @@ public class CustomEditActivity extends BaseActivity {
             if (mode == 1 && selectedFaces.size() > 0) {
                 List<String> urlList = new ArrayList<>();
                 // collect the urls of the faces that will be moved ahead
-                for (CustomFaceItem item : selectedFaces) {
+                for (SelectableFace item : selectedFaces) {
                     urlList.add(item.faceModel.faceUrl);
                 }
 
@@ -310,10 +310,10 @@ public class CustomEditActivity extends BaseActivity {
      */
     public void deleteCustomFace() {
         if (mode == 1 && selectedFaces.size() > 0) {
-            Iterator<CustomFaceItem> iter = faceList.iterator();
+            Iterator<SelectableFace> iter = faceList.iterator();
             List<String> urlList = new ArrayList<>();
             while (iter.hasNext()) {
-                CustomFaceItem item = iter.next();
+                SelectableFace item = iter.next();
                 if (item.isSelected()) {
                     urlList.add(item.faceModel.faceUrl);
                     iter.remove();
@@ -338,14 +338,14 @@ public class CustomEditActivity extends BaseActivity {
     }
 
     private void loadFaces() {
-        List<CustomFaceModel> faces = CustomFaceManager.getInstance().getCustomFaces();
+        List<CustomFaceModel> faces = RoomFaceDataController.getInstance().getCustomFaces();
         // A null result keeps the current list. An empty result clears it.
         if (faces == null) {
             return;
         }
         faceList.clear();
         for (int i = 0; i < faces.size(); i++) {
-            CustomFaceItem item = new CustomFaceItem(faces.get(i));
+            SelectableFace item = new SelectableFace(faces.get(i));
             faceList.add(item);
         }
         updateTitle();

@@ -12,7 +12,7 @@ import app.ui.common.DensityUtil;
 import app.ui.common.StringUtils;
 import com.netease.cc.face.chatface.FacePreviewPopWin;
 import faceedit.CustomFaceEditAdapter;
-import faceedit.CustomFaceItem;
+import facemodel.SelectableFace;
 import com.netease.cc.services.room.model.CustomFaceModel;
 
 import java.util.HashMap;
@@ -130,7 +130,7 @@ public class CustomEditGridView extends GridView implements View.OnTouchListener
                 Rect r = new Rect();
                 v.getGlobalVisibleRect(r);
                 if (i < adapter.getCount()) {
-                    CustomFaceItem item = adapter.getItem(i);
+                    SelectableFace item = adapter.getItem(i);
                     if (item != null) {
                         CustomFaceModel model = item.faceModel;
                         if (model != null) {
@@ -147,7 +147,7 @@ public class CustomEditGridView extends GridView implements View.OnTouchListener
         Rect r = new Rect();
         view.getGlobalVisibleRect(r);
 
-        CustomFaceItem item = adapter.getItem(position);
+        SelectableFace item = adapter.getItem(position);
         if (item != null) {
             CustomFaceModel model = item.faceModel;
             if (model != null) {

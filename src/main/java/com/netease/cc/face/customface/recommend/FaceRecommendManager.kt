@@ -15,9 +15,9 @@ import com.netease.cc.face.customface.IFaceJwtHttpRequest
 import com.netease.cc.services.room.model.CustomFaceModel
 import com.netease.cc.utils.JsonModel
 import app.face4.FaceRecommendAdapter
-import facerecommend.TYPE_FIRST
-import facerecommend.TYPE_SECOND
-import facerecommend.recommendManager
+import app.face4.TYPE_FIRST
+import app.face4.TYPE_SECOND
+import app.face4.recommendManager
 import app.room.ui.ItemUpdateListener
 import org.json.JSONObject
 
@@ -25,7 +25,7 @@ class FaceRecommendManager(containerView: ViewGroup, clickListener: ItemUpdateLi
 
     private val faceJwtRequest = IFaceJwtHttpRequest()
 
-    var recommendView: FaceRecommendView
+    lateinit var recommendView: FaceRecommendView
 
     val itemListener: FaceRecommendAdapter.OnFaceClickListener = ClickListenerAdapter(clickListener)
 
@@ -34,7 +34,7 @@ class FaceRecommendManager(containerView: ViewGroup, clickListener: ItemUpdateLi
      */
     private val handler: Handler = Handler(Looper.getMainLooper()) { msg ->
         if (msg.what == TYPE_FIRST) {
-            recommendView.a()
+            recommendView.hide()
         } else if (msg.what == TYPE_SECOND) {
             val searchWord = msg.obj as String
             search(searchWord)
@@ -76,13 +76,13 @@ class FaceRecommendManager(containerView: ViewGroup, clickListener: ItemUpdateLi
         Logger.debug("FaceRecommendManager", "onTextChange:${searchWord}")
         // Empty words and words longer than 4 characters skip the request.
         if (searchWord.isEmpty() || searchWord.length > 4) {
-            recommendView.a()
+            recommendView.hide()
             return
         }
 
         faceJwtRequest.searchFaceWord(searchWord, object : JwtJsonObjectCallBack() {
             override fun onFailure(throwable: Exception, statusCode: Int, errorString: JSONObject?) {
-                recommendView.a()
+                recommendView.hide()
             }
 
             override fun onJsonSuccess(jsonObject: JSONObject?, statusCode: Int) {
@@ -93,7 +93,7 @@ class FaceRecommendManager(containerView: ViewGroup, clickListener: ItemUpdateLi
                 for(model in data){
                     model.searchWord = searchWord
                 }
-                recommendView.d(data, handler)
+                recommendView.showFaces(data, handler)
             }
         })
     }
@@ -109,7 +109,7 @@ class FaceRecommendManager(containerView: ViewGroup, clickListener: ItemUpdateLi
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy() {
-        recommendView.b()
+        recommendView.release()
         // A null token removes every pending message, so no delayed search or TYPE_FIRST runs
         // after destroy.
         handler.removeCallbacksAndMessages(null)

@@ -46,7 +46,7 @@ import java.io.IOException;
 
 import dialog.BaseDialog;
 
-import faceshop.FaceAlbumManager;
+import com.netease.cc.face.customface.manager.FaceAlbumManager;
 
 import executor.ThreadUtil;
 

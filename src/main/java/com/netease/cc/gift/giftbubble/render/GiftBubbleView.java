@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 
 import app.bubble.BubbleView;
 import app.bubble.PhysicsWorld;
-import app.handler.MainHandler;
+import handler.MainHandler;
 import app.image4.BitmapRequest;
 import app.image4.ProgressListener;
 import app.sensor.ParallaxLifecycle;

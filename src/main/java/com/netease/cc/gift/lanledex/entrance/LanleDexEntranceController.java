@@ -44,7 +44,7 @@ import lanledex.LanleDexEntranceViewModel;
 
 import lanledex.LanleDexSwitch;
 
-import inject.InjectProvider;
+import dagger.Lazy;
 
 import javax.inject.Inject;
 
@@ -69,9 +69,9 @@ public class LanleDexEntranceController extends RxRoomController {
      */
     public SelectedGiftDataMgr selectedGiftDataMgr;
     @Inject
-    public InjectProvider<LanleDexController> sendController;
+    public Lazy<LanleDexController> sendController;
     @Inject
-    public InjectProvider<LanleDexBatterController> batterController;
+    public Lazy<LanleDexBatterController> batterController;
 
     @Inject
     public LanleDexEntranceController(ControllerRegistry registry) {

@@ -251,9 +251,9 @@ public class LuxuryCarGiftShelfItemAdapter extends BaseGiftShelfItemAdapter<Luxu
             return;
         }
         holder.effectContainer.setVisibility(View.VISIBLE);
-        getSvgaLoader().load(selectEffectUrl)
-                .Z3(AndroidSchedulers.mainThread())
-                .q0(getLifecycle().bindToEnd2())
+        getSvgaLoader().loadFromUrl(selectEffectUrl)
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(getLifecycle().bindToEnd2())
                 .subscribe(new NoErrorConsumer<SVGAVideoEntity>() {
                     @Override
                     public void onNext(@NonNull SVGAVideoEntity entity) {
@@ -261,7 +261,7 @@ public class LuxuryCarGiftShelfItemAdapter extends BaseGiftShelfItemAdapter<Luxu
                         if (holder.selectLayout.isSelected()) {
                             holder.effectView.setVisibility(View.VISIBLE);
                             holder.effectView.setImageDrawable(new SVGADrawable(entity));
-                            holder.effectView.z();
+                            holder.effectView.startAnimation();
                         } else {
                             hideSelectEffect(holder);
                         }

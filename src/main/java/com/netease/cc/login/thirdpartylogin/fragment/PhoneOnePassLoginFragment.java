@@ -50,7 +50,7 @@ public class PhoneOnePassLoginFragment extends BasePhoneLoginFragment implements
         // the first step starts.
         LoginInfo.getInstance().setNonce("mobcc");
         showCheckingPhone();
-        ReportUtil.reportLoginType(true, 5);
+        ReportUtil.reportLoginBegin(true, 5);
 
         // Two steps: get a ticket, then exchange it via doTicketLogin, then doPhoneLogin. Any
         // failure falls back to password login.

@@ -51,7 +51,7 @@ public class PhonePasswordLoginFragment extends BasePhoneLoginFragment implement
         AppConfig.setLoginAgreementChecked(true);
 
         errorTextView.setText("");
-        errorTipsView.setVisibility(View.GONE);
+        errorTipContainer.setVisibility(View.GONE);
         // Saved before the empty check, because the check reads the shared
         // PhoneLoginFragment.lastPhoneNumber rather than the input view.
         savePhoneNumber();
@@ -79,7 +79,7 @@ public class PhonePasswordLoginFragment extends BasePhoneLoginFragment implement
         // The account type is MOBILE, and the number is sent with its country code prefix.
         LoginOptions options = new LoginOptions(LoginOptions.AccountType.MOBILE);
         //上报登录类型
-        ReportUtil.reportLoginType(true, 5);
+        ReportUtil.reportLoginBegin(true, 5);
         // No SDK progress view is passed. The waiting dialog shown above stands in for it.
         URSdk.customize("your-urs-product-id", this)
                 .setProgress(null)

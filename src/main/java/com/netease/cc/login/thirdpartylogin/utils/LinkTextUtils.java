@@ -19,7 +19,7 @@ import cc.netease.com.login.LoginResources.LoginStrings;
 
 import app.util6.ResHelper;
 
-import listeners.BlacklistRemoveListener;
+import span.BaseClickableSpan;
 
 import login.tcp2.Router;
 
@@ -76,7 +76,7 @@ public class LinkTextUtils {
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(color);
         span.setSpan(colorSpan, start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         // 创建 点击事件的Span
-        ClickableSpan clickableSpan = new BlacklistRemoveListener() {
+        ClickableSpan clickableSpan = new BaseClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
                 // A null onClick still gives a colored span that does nothing when tapped.

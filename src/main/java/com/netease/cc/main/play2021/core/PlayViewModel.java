@@ -100,7 +100,7 @@ public class PlayViewModel extends BaseViewModel implements LifecycleObserver {
         params.put("uid", UserDataManager.getUidStr());
 
         ((GetRequestBuilder) HttpClient2.getInstance()
-                .get(ApiUrls.buildUrl(ApiConstants.URL_PARTY_HALLS)))
+                .get(ApiUrls.apiUrl(ApiConstants.URL_PARTY_HALLS)))
                 .params(params)
                 .build()
                 .toObservable()

@@ -11,7 +11,7 @@ import app.log3.TrackingIds;
 import exposure.request.ExposureRequest;
 import exposure.request.ExposureStrategy;
 
-import exposurecontext.ExposureContext;
+import exposure.context.ExposureContext;
 
 public class LordaNorExposureTracker implements ExposureRequest {
     @Override

@@ -21,7 +21,7 @@ import com.netease.cc.main.play2021.room.controller.PlayRoomHistoryRoomViControl
 
 import javax.inject.Inject;
 
-import provider.InjectProvider;
+import dagger.Lazy;
 
 public class PlayRoomRoomListFragment extends ViHostFragment<FragmentPlayRoomRecentVisitBinding> {
 
@@ -55,9 +55,9 @@ public class PlayRoomRoomListFragment extends ViHostFragment<FragmentPlayRoomRec
     }
 
     @Inject
-    public InjectProvider<PlayRoomHistoryRoomViController> historyRoomProvider;
+    public Lazy<PlayRoomHistoryRoomViController> historyRoomProvider;
     @Inject
-    public InjectProvider<PlayRoomFollowRoomViController> followRoomProvider;
+    public Lazy<PlayRoomFollowRoomViController> followRoomProvider;
 
     @Nullable
     @Override

@@ -59,6 +59,7 @@ import com.netease.cc.message.chat.order.ChatOrderViewContainer;
 import com.netease.cc.message.chat.order.ChatSkillListContainer;
 import com.netease.cc.message.sqlite.FriendMsgDbUtil;
 import com.netease.cc.message.sqlite.MsgListDbUtil;
+import im.StrangerMsgManager;
 import com.netease.cc.ixtaria.IxtaRiaAnchorSkillInfo;
 import com.netease.cc.rx2.RxUtils;
 import com.netease.cc.services.global.GlobalService;
@@ -522,6 +523,7 @@ public abstract class SingleChatFragment extends AbstractChatFragment {
         if (arguments != null) {
             itemUuid = arguments.getString("item_uuid");
             uid = arguments.getString("uid");
+            StrangerMsgManager.getInstance().setCurrentUid(uid);
             uidNumber = StringUtils.parseInt(uid, -1);
             chatFromCode = arguments.getString("chat_from", "");
             chatUser = (SingleChatUserBean) arguments.getSerializable("param_friend");
@@ -571,6 +573,7 @@ public abstract class SingleChatFragment extends AbstractChatFragment {
         }
         super.onDestroyView();
         MsgListDbUtil.onExitChatSession(uid);
+        StrangerMsgManager.getInstance().setCurrentUid(null);
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)

@@ -37,10 +37,10 @@ public class ChatRequestPresenter extends LifecycleHolder implements Callback2<F
 
     @Override
     public void onFailure(FriendTcp.NoteRequest noteRequest) {
-        // Threads are switched through RxTransformers.ioMain(), and the subscription is bound to
+        // Threads are switched through RxTransformers.getIoMainTransformer(), and the subscription is bound to
         // the holder's lifecycle so the callback does not fire after it ends.
-        FriendTcp.updateNote(noteRequest).q0(RxTransformers.ioMain())
-                .q0(lifecycle.bindToEnd2()).subscribe(new NoErrorConsumer<JSONObject>() {
+        FriendTcp.updateNote(noteRequest).compose(RxTransformers.getIoMainTransformer())
+                .compose(lifecycle.bindToEnd2()).subscribe(new NoErrorConsumer<JSONObject>() {
             @Override
             public void onNext(JSONObject jsonObject) {
                 if (callback != null){

@@ -47,7 +47,7 @@ import app.tcp.request.AccompanyTcp;
 import ui.order.OrderCallback;
 import ui.order.OrderImageClickListener;
 
-import mainthread.MainHandler;
+import handler.MainHandler;
 
 import java.util.List;
 
@@ -189,11 +189,11 @@ public class ChatOrderViewContainer implements OrderCallback {
     }
 
     private void initViews(View itemView) {
-        rootView = itemView.findViewById(R.ViewIds.chat_order_layout);
-        orderRecyclerView = rootView.findViewById(R.ViewIds.order_recyclerView);
-        pageIndicator = rootView.findViewById(R.ViewIds.indicator_order);
-        ImageView foldIcon = rootView.findViewById(R.ViewIds.iv_room_fold_button);
-        View foldContainer = rootView.findViewById(R.ViewIds.room_fold_button_container);
+        rootView = itemView.findViewById(R.id.chat_order_layout);
+        orderRecyclerView = rootView.findViewById(R.id.order_recyclerView);
+        pageIndicator = rootView.findViewById(R.id.indicator_order);
+        ImageView foldIcon = rootView.findViewById(R.id.iv_room_fold_button);
+        View foldContainer = rootView.findViewById(R.id.room_fold_button_container);
         UiTools.setViewVisibility(rootView, View.GONE);
 
         if (OrderCardUtil.isCompactMode(displayMode)) {
@@ -278,7 +278,7 @@ public class ChatOrderViewContainer implements OrderCallback {
         String failUrl = UrlUtil.buildUrl(orderListModel.getGotoFaq(), "order_id", orderId);
         Router.createForClassName(activity, "bannerweb")
                 .putString("linkurl", failUrl)
-                .putExtra("intentpath", IntentPath.REDIRECT_APP)
+                .putSerializable("intentpath", IntentPath.REDIRECT_APP)
                 .start();
     }
 
@@ -302,7 +302,7 @@ public class ChatOrderViewContainer implements OrderCallback {
         String successUrl = UrlUtil.buildUrl(orderListModel.getGotoGiveStar(), "order_id", orderId);
         Router.createForClassName(activity, "bannerweb")
                 .putString("linkurl", successUrl)
-                .putExtra("intentpath", IntentPath.REDIRECT_APP)
+                .putSerializable("intentpath", IntentPath.REDIRECT_APP)
                 .start();
     }
 

@@ -41,11 +41,11 @@ public class ChatSkillListAdapter extends RecyclerView.Adapter<ChatSkillListAdap
 
         public SkillViewHolder(@NonNull View itemView) {
             super(itemView);
-            iconView = itemView.findViewById(R.ViewIds.img_skill_icon);
-            nameView = itemView.findViewById(R.ViewIds.tv_skill_name);
-            firstPriceView = itemView.findViewById(R.ViewIds.first_price_tv);
-            priceView = itemView.findViewById(R.ViewIds.cquan_view);
-            orderButton = itemView.findViewById(R.ViewIds.btn_order);
+            iconView = itemView.findViewById(R.id.img_skill_icon);
+            nameView = itemView.findViewById(R.id.tv_skill_name);
+            firstPriceView = itemView.findViewById(R.id.first_price_tv);
+            priceView = itemView.findViewById(R.id.cquan_view);
+            orderButton = itemView.findViewById(R.id.btn_order);
 
             priceView.setPriceTypeface(null);
         }

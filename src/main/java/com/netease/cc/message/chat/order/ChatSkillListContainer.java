@@ -42,7 +42,7 @@ import app.event.StateEvent;
 
 import app.tcp.request.AccompanyTcp;
 
-import handlers.MainHandler;
+import handler.MainHandler;
 
 /**
  * Shows the anchor's skill strip in a chat fragment. It is fed by SID41927Event cid 11 and hidden
@@ -204,7 +204,7 @@ public class ChatSkillListContainer implements LifecycleObserver {
         }
 
         // A new adapter is built on every refresh, so the list passed in is the one shown.
-        SkillListAdapter2 ixtaRiaSkillListAdapter = new SkillListAdapter2(skillList, this::openSkillOrder);
+        ChatSkillListAdapter ixtaRiaSkillListAdapter = new ChatSkillListAdapter(skillList, this::openSkillOrder);
 
         skillRecycler.setAdapter(ixtaRiaSkillListAdapter);
 

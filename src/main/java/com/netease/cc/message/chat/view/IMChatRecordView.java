@@ -59,11 +59,11 @@ public class IMChatRecordView extends LinearLayout implements VoiceRecorderEngin
 
   private void initViews(Context context) {
     LayoutInflater.from(context).inflate(R.layout.layout_chat_record, this);
-    recordButton = (ImageView) findViewById(R.ViewIds.btn_record);
-    backgroundView = (ImageView) findViewById(R.ViewIds.bg_chat_record);
+    recordButton = (ImageView) findViewById(R.id.btn_record);
+    backgroundView = (ImageView) findViewById(R.id.bg_chat_record);
     recordButton.setOnTouchListener(touchListener);
     userId = UserDataManager.getUidStr();
-    sessionId = UserDataManager.getToken();
+    sessionId = UserDataManager.getUserEid();
     cancelMaxHeight = ResHelper.getDimension2(R.dimen.record_touch_cancel_max_height);
     cancelMinHeight = ResHelper.getDimension2(R.dimen.record_touch_cancel_min_height);
   }

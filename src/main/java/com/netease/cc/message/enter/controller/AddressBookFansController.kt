@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.recyclerview.widget.RecyclerView
 import addressbook.ui.UserStateAdapter
-import ja0.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.message.binding.FragmentAddressBookFansBinding
 import app.ui.common.AppContext
 import com.netease.cc.arch.ViController
@@ -42,23 +42,23 @@ class AddressBookFansController @Inject constructor(fragment: AddressBookFansFra
     private var lastTime: Int = 0
     private var lastUid: Int = 0
     private fun initRefreshView(binding: FragmentAddressBookFansBinding) {
-        val recyclerView: RecyclerView? = binding.refreshLayout.refreshView
+        val recyclerView: RecyclerView? = binding.refreshLayout.getRefreshView()
         if (recyclerView != null && recyclerView.adapter == null) {
             ViewUtils.initRecyclerView(recyclerView)
             recyclerView.adapter = UserStateAdapter(2)
         }
-        binding.refreshLayout.j0(false)
-        binding.refreshLayout.T {
+        binding.refreshLayout.setEnableRefresh(false)
+        binding.refreshLayout.setOnLoadMoreListener {
             onRefreshRequested(it)
         }
     }
 
-    private fun onRefreshRequested(layout: f_2) {
+    private fun onRefreshRequested(layout: RefreshLayout) {
         requestFans()
     }
 
     private fun onFansLoaded(users: List<UserState>?) {
-        binding.refreshLayout.S()
+        binding.refreshLayout.finishLoadMore()
         // A null or empty reply ends paging and leaves the cursor where it was.
         if (users == null || users.isEmpty()) {
             setLoadingState(true)
@@ -74,7 +74,7 @@ class AddressBookFansController @Inject constructor(fragment: AddressBookFansFra
             } else {
                 setLoadingState(false)
             }
-            val adapter = binding.refreshLayout.refreshView?.adapter as? UserStateAdapter
+            val adapter = binding.refreshLayout.getRefreshView()?.adapter as? UserStateAdapter
             adapter?.let { a ->
                 a.addItems(users)
                 binding.isRefreshing = a.itemCount == 0
@@ -100,9 +100,9 @@ class AddressBookFansController @Inject constructor(fragment: AddressBookFansFra
     }
 
     private fun setLoadingState(finish: Boolean) {
-        binding.refreshLayout.O(!finish)
-        binding.refreshLayout.a(finish)
-        val adapter = binding.refreshLayout.refreshView?.adapter as? UserStateAdapter
+        binding.refreshLayout.setEnableLoadMore(!finish)
+        binding.refreshLayout.setNoMoreData(finish)
+        val adapter = binding.refreshLayout.getRefreshView()?.adapter as? UserStateAdapter
         binding.isRefreshing = adapter != null && adapter.itemCount == 0
     }
 

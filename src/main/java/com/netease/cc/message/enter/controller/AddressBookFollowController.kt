@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.recyclerview.widget.RecyclerView
 import addressbook.ui.UserStateAdapter
-import ja0.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.message.binding.FragmentAddressBookFollowBinding
 import app.ui.common.AppContext
 import com.netease.cc.arch.ViController
@@ -45,23 +45,23 @@ class AddressBookFollowController @Inject constructor(fragment: AddressBookFollo
     private var lastTime: Int = 0
     private var lastUid: Int = 0
     private fun initRefreshView(binding: FragmentAddressBookFollowBinding) {
-        val recyclerView: RecyclerView? = binding.refreshLayout.refreshView
+        val recyclerView: RecyclerView? = binding.refreshLayout.getRefreshView()
         if (recyclerView != null && recyclerView.adapter == null) {
             ViewUtils.initRecyclerView(recyclerView)
             recyclerView.adapter = UserStateAdapter(1)
         }
-        binding.refreshLayout.j0(false)
-        binding.refreshLayout.T {
+        binding.refreshLayout.setEnableRefresh(false)
+        binding.refreshLayout.setOnLoadMoreListener {
             onRefreshRequested(it)
         }
     }
 
-    private fun onRefreshRequested(layout: f_2) {
+    private fun onRefreshRequested(layout: RefreshLayout) {
         requestFollows()
     }
 
     private fun onFollowLoaded(users: List<UserState>?) {
-        binding.refreshLayout.S()
+        binding.refreshLayout.finishLoadMore()
         // A null or empty reply ends paging and leaves the cursor where it was.
         if (users == null || users.isEmpty()) {
             setLoadingState(true)
@@ -77,7 +77,7 @@ class AddressBookFollowController @Inject constructor(fragment: AddressBookFollo
             } else {
                 setLoadingState(false)
             }
-            val adapter = binding.refreshLayout.refreshView?.adapter as? UserStateAdapter
+            val adapter = binding.refreshLayout.getRefreshView()?.adapter as? UserStateAdapter
             adapter?.let { a ->
                 a.addItems(users)
                 binding.isRefreshing = a.itemCount == 0
@@ -103,8 +103,8 @@ class AddressBookFollowController @Inject constructor(fragment: AddressBookFollo
     }
 
     private fun setLoadingState(finish: Boolean) {
-        binding.refreshLayout.O(!finish)
-        val adapter = binding.refreshLayout.refreshView?.adapter as? UserStateAdapter
+        binding.refreshLayout.setEnableLoadMore(!finish)
+        val adapter = binding.refreshLayout.getRefreshView()?.adapter as? UserStateAdapter
         binding.isRefreshing = adapter != null && adapter.itemCount == 0
     }
 
@@ -146,7 +146,7 @@ class AddressBookFollowController @Inject constructor(fragment: AddressBookFollo
             lastTime = 0
             lastUid = 0
             requestFollows()
-            val adapter = binding.refreshLayout.refreshView?.adapter as? UserStateAdapter
+            val adapter = binding.refreshLayout.getRefreshView()?.adapter as? UserStateAdapter
             adapter?.setItems(ArrayList<UserState>(), true)
         }
     }

@@ -8,7 +8,9 @@ import com.netease.cc.database.account.FriendList
 import com.netease.cc.message.enter.addressbook.AddressBookLordanorFragment
 import converter.PlaymateConverter
 import app.message.binding.FragmentAddressBookLordanorBinding
+import io.realm.Case
 import io.realm.Realm
+import io.realm.RealmChangeListener
 import javax.inject.Inject
 
 class LordaNorHeaderController @Inject constructor(host: AddressBookLordanorFragment) : ViController<FragmentAddressBookLordanorBinding, AddressBookLordanorFragment>(host) {
@@ -25,11 +27,11 @@ class LordaNorHeaderController @Inject constructor(host: AddressBookLordanorFrag
     }
 
     private fun observeFriendList() {
-        friendList = realm?.n1(FriendList::class.java)?.f1("source", "audioapp")?.Y()
+        friendList = realm?.where(FriendList::class.java)?.equalTo("source", "audioapp", Case.INSENSITIVE)?.findFirstAsync()
         // Each change to the stored entry rebuilds binding.lordanor.
-        friendList?.addChangeListener { element ->
+        friendList?.addChangeListener(RealmChangeListener<FriendList> { element ->
             binding.lordanor = PlaymateConverter.convert(element)
-        }
+        })
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)

@@ -21,9 +21,10 @@ import com.netease.cc.message.sqlite.MsgListDbUtil
 import com.netease.cc.message.sqlite.StrangerDbUtil
 import com.netease.cc.rx2.RxUtils
 import io.reactivex.disposables.Disposable
-import inject.InjectProvider
+import dagger.Lazy
 import io.reactivex.Observable as h
 import io.realm.Realm
+import io.realm.RealmChangeListener
 import io.realm.RealmResults
 import app.message.binding.FragmentMessageCenterBinding
 import im.message.MsgCenterListBean
@@ -39,7 +40,7 @@ import javax.inject.Inject
 class MessageCenterListController @Inject constructor(host: MessageCenterFragment) : ViController<FragmentMessageCenterBinding, MessageCenterFragment>(host) {
 
     @Inject
-    lateinit var stateController: InjectProvider<MessageCenterStateController>
+    lateinit var stateController: Lazy<MessageCenterStateController>
 
     private var realm: Realm? = null
 
@@ -104,14 +105,14 @@ class MessageCenterListController @Inject constructor(host: MessageCenterFragmen
 
     private fun queryMsgList(accountRealm: Realm) {
         msgListResults = accountRealm.where(MsgList::class.java)
-            ?.F("msgType", 6)
-            ?.j1()
-            ?.F("msgType", 15)
-            ?.W()
+            ?.equalTo("msgType", 6 as Int)
+            ?.or()
+            ?.equalTo("msgType", 15 as Int)
+            ?.findAllAsync()
 
         // Each run replaces msgListBeans completely. An invalid or empty result leaves it empty,
         // but a rebuild is still scheduled so removed rows leave the screen.
-        msgListResults?.q({
+        msgListResults?.addChangeListener(RealmChangeListener {
             msgListBeans.clear()
             if (it.isValid && it.isNotEmpty()) {
                 val realmObjects1 = ArrayList<MsgCenterListBean>(it.size)
@@ -131,9 +132,9 @@ class MessageCenterListController @Inject constructor(host: MessageCenterFragmen
 
     private fun queryStrangers(accountRealm: Realm) {
         strangerResults = accountRealm.where(StrangerList::class.java)
-            ?.W()
+            ?.findAllAsync()
 
-        strangerResults?.q({
+        strangerResults?.addChangeListener(RealmChangeListener {
             strangerBeans.clear()
             if (it.isValid && it.isNotEmpty()) {
                 val realmObjects1 = ArrayList<MsgCenterListBean>(it.size)
@@ -156,11 +157,11 @@ class MessageCenterListController @Inject constructor(host: MessageCenterFragmen
      */
     private fun releaseResults() {
         if (msgListResults != null) {
-            msgListResults?.T()
+            msgListResults?.removeAllChangeListeners()
             msgListResults = null
         }
         if (strangerResults != null) {
-            strangerResults?.T()
+            strangerResults?.removeAllChangeListeners()
             strangerResults = null
         }
         realm?.run {
@@ -190,7 +191,7 @@ class MessageCenterListController @Inject constructor(host: MessageCenterFragmen
         // recorded yet (-1). The 500 ms delay lets the ListView lay out the new rows before their
         // positions are read.
         if (!itemCountEqual || stateController.get().firstVisible == -1) {
-            RxUtils.runDelayedBoundMain(this, {
+            RxUtils.runDelayedOnMainBound(this, {
                 stateController.get().refreshVisibleUids()
             }, 500)
         }
@@ -204,7 +205,7 @@ class MessageCenterListController @Inject constructor(host: MessageCenterFragmen
         RxUtils.disposeAll(refreshDisposable)
         refreshDisposable = h.timer(200L, TimeUnit.MILLISECONDS)
             .map {
-                return@y3 buildDisplayList()
+                return@map buildDisplayList()
             }
             .compose(bindToEnd2<ArrayList<MsgCenterListBean>>())
             .subscribe({
@@ -270,7 +271,7 @@ class MessageCenterListController @Inject constructor(host: MessageCenterFragmen
                 StringUtils.isEqual(it.groupID, "$userId")
             }?.run {
 
-                userState?.setChat_source_desc(sourceDesc)
+                userState?.chat_source_desc = sourceDesc
 
                 adapter.notifyDataSetChanged()
             }

@@ -168,7 +168,7 @@ class MessageCenterStateController @Inject constructor(host: MessageCenterFragme
         refreshDisposable = h.just(data)
             .map { msgCenterData ->
 
-                return@y3 ArrayList<Int>(lastVisibleItem - firstVisibleItem + 1).apply {
+                return@map ArrayList<Int>(lastVisibleItem - firstVisibleItem + 1).apply {
                     for (i in firstVisibleItem..lastVisibleItem) {
 
                         if (i >= 0 && i < msgCenterData.size) {
@@ -191,7 +191,7 @@ class MessageCenterStateController @Inject constructor(host: MessageCenterFragme
                 it.isNotEmpty()
             }
             .compose<ArrayList<Int>>(bindToEnd2<ArrayList<Int>>())
-            .D5({
+            .subscribe({
                 val json = JsonData.obtain()
                 try {
                     json.mJsonData.put("uids", JSONArray(it));

@@ -23,6 +23,7 @@ import app.viewmodel.LifecycleViewModel
 import im.message.MsgCenterListBean
 import io.reactivex.Observable as h
 import io.realm.Realm
+import io.realm.RealmChangeListener
 import io.realm.RealmResults
 import io.reactivex.disposables.Disposable
 import app.ixradex.LifecycleProvider
@@ -102,21 +103,21 @@ class MessageListViewModel : LifecycleViewModel() {
 
     private fun subscribeMsgListQuery(realm: Realm) {
         // messages whose msgType is 6 or 15
-        msgListResults = realm.n1(MsgList::class.java)
-            ?.F("msgType", 6)
-            ?.j1()
-            ?.F("msgType", 15)
-            ?.W()
-        msgListResults?.q { results ->
+        msgListResults = realm.where(MsgList::class.java)
+            ?.equalTo("msgType", 6 as Int)
+            ?.or()
+            ?.equalTo("msgType", 15 as Int)
+            ?.findAllAsync()
+        msgListResults?.addChangeListener(RealmChangeListener { results ->
             onMsgListUpdated(results)
-        }
+        })
     }
 
     private fun subscribeStrangerQuery(realm: Realm) {
-        strangerResults = realm.n1(StrangerList::class.java)?.W()
-        strangerResults?.q { results ->
+        strangerResults = realm.where(StrangerList::class.java)?.findAllAsync()
+        strangerResults?.addChangeListener(RealmChangeListener { results ->
             onStrangerListUpdated(results)
-        }
+        })
     }
 
     private fun onMsgListUpdated(results: RealmResults<MsgList>) {
@@ -127,7 +128,7 @@ class MessageListViewModel : LifecycleViewModel() {
             val tmpList = ArrayList<MsgCenterListBean>(results.size)
             for (value in results) {
                 value?.let {
-                    tmpList.add(MsgCenterListBean.create(IMDbUtil.msgListToBean(it)))
+                    tmpList.add(MsgCenterListBean.fromMsgListBean(IMDbUtil.msgListToBean(it)))
                 }
             }
             msgCenterList.addAll(tmpList)
@@ -158,9 +159,9 @@ class MessageListViewModel : LifecycleViewModel() {
     private fun closeRealmQueries() {
         // Results are released before the Realm they came from is closed, and every field is
         // nulled so repeated calls do nothing.
-        msgListResults?.T()
+        msgListResults?.removeAllChangeListeners()
         msgListResults = null
-        strangerResults?.T()
+        strangerResults?.removeAllChangeListeners()
         strangerResults = null
 
         realm?.let {
@@ -223,7 +224,7 @@ class MessageListViewModel : LifecycleViewModel() {
                             continue
                         }
                         for (other in strangerList) {
-                            if (StringUtils.isEqual(other.gtid, bean.gtid)) {
+                            if (StringUtils.isEqual(other.groupID, bean.groupID)) {
                                 continue@next
                             }
                         }

@@ -170,10 +170,10 @@ public class AnchorCardLoadingDialogFragment extends BaseRxDialogFragment {
     private SpeakerModel createSelfSpeaker() {
         SpeakerModel model = new SpeakerModel();
         model.nick = UserDataManager.getNickName();
-        model.ccId = UserDataManager.getCcId() + "";
+        model.ccId = UserDataManager.getCuteId() + "";
         model.sign = UserDataManager.getSign();
-        model.pUrl = UserDataManager.getPortraitUrl();
-        model.pType = UserDataManager.getPortraitType();
+        model.pUrl = UserDataManager.getPUrl();
+        model.pType = UserDataManager.getPType();
         model.uid = UserDataManager.getUid() + "";
         return model;
     }

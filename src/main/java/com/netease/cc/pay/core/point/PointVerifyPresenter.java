@@ -21,7 +21,7 @@ import pay.order.PayParams;
 import app.pay3.PayLogChannels;
 import app.pay3.PayLogger;
 import login.tcp2.Router;
-import rxbase.SimpleObserver;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Runs a point purchase. It sends the buy request, then uses the response code to open the
@@ -159,7 +159,7 @@ public class PointVerifyPresenter extends BasePayProcessor implements CcPointVer
 
     public static void openMimaWebPage(Activity act) {
         Router.createForClassName(act, "bannerweb")
-                .withString("linkurl", "https://password.example").open();
+                .putString("linkurl", "https://password.example").start();
     }
 
 
@@ -172,7 +172,7 @@ public class PointVerifyPresenter extends BasePayProcessor implements CcPointVer
         // Saved so a 10002 reply can be returned to the dialog with the request that caused it.
         this.pendingRequest = params;
         helper.requestBuyPoint(params)
-                .subscribe(new SimpleObserver<CcBuyPointJModel>() {
+                .subscribe(new DisposableObserver<CcBuyPointJModel>() {
 
                     @Override
                     public void onNext(CcBuyPointJModel model) {

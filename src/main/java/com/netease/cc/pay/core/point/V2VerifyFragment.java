@@ -29,7 +29,7 @@ public abstract class V2VerifyFragment<V extends ViewDataBinding> extends ViHost
 
     private ItemVerifyActionV2Binding actionBinding;
 
-    public abstract String getTipText();
+    public abstract String getTitle();
 
 
     public abstract int getVerifyType();

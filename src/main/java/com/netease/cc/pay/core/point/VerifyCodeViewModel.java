@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.config5.ApiUrls;
 import com.netease.cc.common.config.UserConfigAccessor;
-import com.netease.cc.common.log.LogUtil;
+import com.netease.cc.common.log.Logger;
 import com.netease.cc.common.okhttp.HttpClient2;
 import com.netease.cc.common.okhttp.utils.ResponseConverter;
 import com.netease.cc.rx2.NoErrorConsumer;
@@ -45,14 +45,14 @@ public class VerifyCodeViewModel extends BaseViewModel {
      * code, or an error, posts a message and clears the countdown.
      */
     public void requestVerifyCode(String phone) {
-        LogUtil.info(TAG, "开始请求 Tab 数据");
+        Logger.info(TAG, "开始请求 Tab 数据");
         HttpClient2.getInstance().request(ApiUrls.appApiUrl("/v1/recharge/get_yzm"))
                 .param("uid", UserConfigAccessor.getUid())
                 .param("mobile", phone)
                 .build()
                 .toStream(ResponseConverter.ModelConverter.of(VerityCodeJModel.class))
-                .q0(RxTransformers.getIoMainTransformer())
-                .q0(bindToEnd2())
+                .compose(RxTransformers.getIoMainTransformer())
+                .compose(bindToEnd2())
                 .subscribe(new NoErrorConsumer<VerityCodeJModel>() {
                     @Override
                     public void onNext(@NonNull VerityCodeJModel data) {

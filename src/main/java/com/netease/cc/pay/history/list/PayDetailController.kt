@@ -57,8 +57,8 @@ class PayDetailController(private val payListFragment: PayListFragment) {
 
     private fun fetchPayHistory(page: Int, pageSize: Int) {
         requestPage = page
-        val beginTime = selectedDate?.beginTime
-        val endTime = selectedDate?.endTime
+        val beginTime = selectedDate?.startDate
+        val endTime = selectedDate?.endDate
         val isRechargeType = !payListFragment.isPayPage()
         // Drops any in-flight request, so a late page cannot land after a date change or a fresh
         // first-page load.
@@ -72,7 +72,7 @@ class PayDetailController(private val payListFragment: PayListFragment) {
             }
             ?.map { rspJson ->
                 Logger.info(logTag, "rspJson=${rspJson}")
-                JsonModel.parseType(rspJson.toString(), PayDetailInfo::class.java)
+                JsonModel.parseType<PayDetailInfo>(rspJson.toString(), PayDetailInfo::class.java)
             }
             ?.subscribe({
                 Logger.debug(logTag, "fetchPayHistory[isRechargeType=$isRechargeType] payDetailInfo: $it")

@@ -13,7 +13,7 @@ import com.netease.cc.common.log.Logger
 import com.netease.cc.pay.R
 import views.dpToPx
 import views.setVisible
-import model.DateSelection
+import datefilter.DateSelection
 
 /**
  *

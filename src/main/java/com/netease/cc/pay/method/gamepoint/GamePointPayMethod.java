@@ -3,7 +3,6 @@ package com.netease.cc.pay.method.gamepoint;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 
-import paycommon.PayRepository;
 import app.pay3.TimeConverter;
 import app.util6.ResHelper;
 
@@ -19,7 +18,7 @@ public class GamePointPayMethod extends PayBasePresenter implements Observer {
      */
     private final GamePointViewModel gamePointViewModel;
 
-    public GamePointPayMethod(PayViewModel payManager, GamePointViewModel gamePointViewModel, PayRepository repository) {
+    public GamePointPayMethod(PayViewModel payManager, GamePointViewModel gamePointViewModel, app.pay3.PayViewModel repository) {
         super(payManager, repository);
         this.gamePointViewModel = gamePointViewModel;
     }
@@ -28,9 +27,9 @@ public class GamePointPayMethod extends PayBasePresenter implements Observer {
     public CcPayParams createPayMethod() {
         PayViewModel.PayInfo payInfo = payManager.getPayInfoLiveData().getValue();
         return CcPayParams.newBuilder()
-                .setAmount(payInfo.amount)
+                .setTicketNumber(payInfo.amount)
                 .setPosition(repository.getPayPosition())
-                .setQuickPayId(payInfo.paymentMethod.quickPayId)
+                .setPayMethod(payInfo.paymentMethod.method)
                 .setPointLeft(gamePointViewModel.getPoints().getValue().point)
                 .build();
     }

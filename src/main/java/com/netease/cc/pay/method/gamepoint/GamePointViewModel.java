@@ -84,8 +84,8 @@ public class GamePointViewModel extends ViewModel {
     public DisposableLiveData<PointInfo> requestPoints() {
         ValueLiveData<PointInfo> fresh = new ValueLiveData<>();
         // Any value from the previous request is carried into the new one before sending.
-        if (gamePointVmResponseLData.getValue() != null && gamePointVmResponseLData.getValue().disposable != null) {
-            fresh.postSuccess(gamePointVmResponseLData.getValue().disposable);
+        if (gamePointVmResponseLData.getValue() != null && gamePointVmResponseLData.getValue().value != null) {
+            fresh.postSuccess(gamePointVmResponseLData.getValue().value);
         }
         gamePointVmResponseLData = fresh;
         try {

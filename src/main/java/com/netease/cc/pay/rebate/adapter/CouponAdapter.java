@@ -98,13 +98,13 @@ public class CouponAdapter extends BaseAdapter {
                     String couponTime = coupon.getCouponExpireTime();
                     if (StringUtils.isNotEmpty(couponTime)) {
                         Spanned spanned = Html.fromHtml(ResHelper.getString4(R.string.text_recharge_rebate_coupon_expire_time1, couponTime));
-                        holder.setText(R.id.tv_expire_time, spanned);
+                        holder.setText4(R.id.tv_expire_time, spanned);
                     } else {
                         holder.setTextResource(R.id.tv_expire_time, R.string.text_recharge_rebate_coupon_expired1);
                     }
                 } else {
                     Spanned spanned = Html.fromHtml(ResHelper.getString4(R.string.text_recharge_rebate_percent_coupon_expire_time1, coupon.getCouponExpireTime()));
-                    holder.setText(R.id.tv_expire_time, spanned);
+                    holder.setText4(R.id.tv_expire_time, spanned);
                 }
             }
 

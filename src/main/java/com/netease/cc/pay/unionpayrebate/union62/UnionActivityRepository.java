@@ -56,7 +56,7 @@ class UnionActivityRepository {
     }
 
     public static Observable<UnionPayResultVModel> fetchPayResult() {
-        return TcpRxHelper.broadcastObservable(41857, 2).y3
+        return TcpRxHelper.broadcastObservable(41857, 2).map
                 (UnionActivityRepository::parseUnionPayResult);
     }
 

@@ -31,9 +31,8 @@ import com.netease.cc.pay.unionpayrebate.UnionRebateRepository;
 import com.netease.cc.rx2.NoErrorConsumer;
 
 import app.livedata.ActivityHolder;
-import inject.InjectProvider;
+import dagger.Lazy;
 import app.mvvm.CallbackObserver;
-import paycommon.PaySourceViewModel;
 import app.pay3.TimeConverter;
 import app.pay5.PayMethodItem;
 import app.pay5.PayMethodViewModel;
@@ -51,7 +50,7 @@ public class UnionViController extends ActivityHolder<PaymentActivity> implement
     public PayButtonVController payButtonController;
 
     @Inject
-    public InjectProvider<UnionDownloadViController> downloadProvider;
+    public Lazy<UnionDownloadViController> downloadProvider;
 
     @Inject
     public UnionActTipViController actTipController;
@@ -283,9 +282,9 @@ public class UnionViController extends ActivityHolder<PaymentActivity> implement
      * 锁定支付流程
      */
     private void lockPayFlow() {
-        boolean isEnter = ViewModelProviders.of(activity).get(PaySourceViewModel.class).getPaySource() == 100;
+        boolean isEnter = ViewModelProviders.of(activity).get(app.pay3.PayViewModel.class).getPayFormSource() == 100;
         // Reports 1 when the pay source is 100 and 2 otherwise.
-        UnionStats.reportEnter(isEnter ? 1:2);
+        UnionStats.reportClick2(isEnter ? 1:2);
         paymentViewModel.getSessionLiveData().observe(activity, payStatusObserver);
         paymentViewModel.reload();
         // Failing to get the tip lock is only logged, and the flow continues.

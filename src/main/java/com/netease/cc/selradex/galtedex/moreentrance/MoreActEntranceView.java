@@ -163,13 +163,13 @@ public class MoreActEntranceView extends FrameLayout {
         clearAnimation();
         //设置svga动画
         svgaView.setCallback(new SvgaCallback() {
-            // onStepProgress fires every frame, so this flag keeps the swap and restore scheduling
+            // onStep fires every frame, so this flag keeps the swap and restore scheduling
             // to once per play.
             boolean half = false;
 
             @Override
-            public void onStepProgress(int frame, double percentage) {
-                super.onStepProgress(frame, percentage);
+            public void onStep(int frame, double percentage) {
+                super.onStep(frame, percentage);
                 Logger.info("testasd", "onStep %s  %s", frame, percentage);
                 if (!half && percentage >= 0.5) {
                     // 0.5阶段更新图标
@@ -194,7 +194,7 @@ public class MoreActEntranceView extends FrameLayout {
             }
 
             @Override
-            public void onPlayFinished() {
+            public void onFinished() {
                 svgaView.setVisibility(GONE);
             }
         });

@@ -298,28 +298,28 @@ public abstract class BaseSolneNiaPKController extends RxRoomController implemen
         blueResultSvga.setCallback(new SvgaCallback() {
             @Override
             public void onFinished() {
-                blueResultSvga.G(false);
+                blueResultSvga.stopAnimation(false);
             }
         });
-        blueResultSvga.V();
+        blueResultSvga.startAnimation();
         UiTools.setViewVisibility(blueResultSvga, View.VISIBLE);
         redResultSvga.setCallback(new SvgaCallback() {
             @Override
             public void onFinished() {
-                redResultSvga.G(false);
+                redResultSvga.stopAnimation(false);
 
             }
         });
-        redResultSvga.V();
+        redResultSvga.startAnimation();
         UiTools.setViewVisibility(redResultSvga, View.VISIBLE);
     }
 
     private void stopResultSvga() {
         if (UiTools.isVisibility(blueResultSvga, View.VISIBLE)) {
-            blueResultSvga.Z();
+            blueResultSvga.stopAnimation();
         }
         if (UiTools.isVisibility(redResultSvga, View.VISIBLE)) {
-            redResultSvga.Z();
+            redResultSvga.stopAnimation();
         }
     }
 
@@ -327,25 +327,25 @@ public abstract class BaseSolneNiaPKController extends RxRoomController implemen
      * 开始动画
      */
     private void playStartAnim() {
-        if (startAnimSvga == null || startAnimSvga.q()) {
+        if (startAnimSvga == null || startAnimSvga.isAnimating()) {
             return;
         }
         startAnimSvga.setCallback(new SvgaCallback() {
             @Override
             public void onFinished() {
-                startAnimSvga.Z();
+                startAnimSvga.stopAnimation();
                 UiTools.setViewVisibility(startAnimSvga, View.GONE);
             }
 
         });
         startAnimSvga.setSvgaUrl(voiceLinkPKInfo.getPKStartUrl());
-        startAnimSvga.V();
+        startAnimSvga.startAnimation();
         UiTools.setViewVisibility(startAnimSvga, View.VISIBLE);
     }
 
     private void stopStartAnim() {
         if (UiTools.isVisibility(startAnimSvga, View.VISIBLE)) {
-            startAnimSvga.Z();
+            startAnimSvga.stopAnimation();
             UiTools.setViewVisibility(startAnimSvga, View.GONE);
         }
     }
@@ -369,7 +369,7 @@ public abstract class BaseSolneNiaPKController extends RxRoomController implemen
                 progressSvga.setAssetsName("room_pk_fire_anim_svga.svga");
                 ViewUtils.setSize(progressSvga, DensityUtil.dpToPxScreen(32.5f), DensityUtil.dpIntToPx(30));
             }
-            progressSvga.V();
+            progressSvga.startAnimation();
             progressSvga.setVisibility(View.VISIBLE);
             // Positioning waits for a posted run because the measured width of the resized view is
             // only known after layout.
@@ -396,7 +396,7 @@ public abstract class BaseSolneNiaPKController extends RxRoomController implemen
 
     private void stopProgressSvga() {
         if (progressSvga != null) {
-            progressSvga.Z();
+            progressSvga.stopAnimation();
             progressSvga.setVisibility(View.GONE);
         }
     }

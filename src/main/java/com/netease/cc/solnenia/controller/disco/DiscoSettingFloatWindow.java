@@ -35,7 +35,7 @@ import app.ui.common.DensityUtil;
 import app.ui.common.StringUtils;
 import app.util6.CollectionUtils;
 import app.util6.ResHelper;
-import thread.MainHandler;
+import handler.MainHandler;
 import room.controller.RoomPanelController;
 import user.session.UserDataManager;
 

@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.EventBusRegisterUtil;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import listener2.ResultCallback;
+import lottie.ResultCallback;
 
 import app.roomcontroller.ControllerRegistry;
 

@@ -22,7 +22,7 @@ import app.util6.ResHelper;
 
 import java.util.Map;
 
-import listener2.ResultCallback;
+import lottie.ResultCallback;
 
 public class SolneNiaDatingNewbieGuideView extends BaseNewGuideView {
 

@@ -25,7 +25,7 @@ import app.util6.ResHelper
 import app.roomcontroller.ControllerRegistry
 import solnenia.seat.DatingStateChangedEvent
 import app.solnenia.invite.TipQueueController
-import threading.MainHandler
+import handler.MainHandler
 
 /**
  * Asks the server whether the long-click seat guide is due and, if so, plays the guide

@@ -47,7 +47,7 @@ import com.netease.cc.util.ViewUtils;
 import com.netease.cc.widget.CircleImageView;
 import com.netease.cc.widget.SvgaPlayer;
 import com.netease.cc.widget.svgaimageview.CCSVGAImageView;
-import com.netease.cc.widget.svgaimageview.SvgaParserHelper;
+import com.netease.cc.widget.svgaimageview.SvgaImageUtil;
 
 import app.ui.common.AppContext2;
 import app.ui.common.DensityUtil;
@@ -405,7 +405,7 @@ public abstract class BaseSolneNiaSeatView extends RelativeLayout implements Sea
      */
     public void refreshBadge() {
         if ((userModel != null) && StringUtils.isNotEmpty(userModel.badgeEffectUrl)) {
-            playBadgeSvga(SvgaParserHelper.getParser(getContext()), userModel.badgeEffectUrl,
+            playBadgeSvga(SvgaImageUtil.createParser(getContext()), userModel.badgeEffectUrl,
                     userModel.badgeDeadlineTimestamp);
         } else {
             hideBadgeSvga();

@@ -130,9 +130,9 @@ public class SolneNiaAccompanyBossView extends ConstraintLayout implements Chang
         speakIcon.setVisibility(VISIBLE);
         if (StringUtils.isNotEmpty(speakRingUrl)) {
             speakIcon.setSvgaUrl(speakRingUrl);
-            speakIcon.setParseCompletion(new SVGAParser.c_2() {
+            speakIcon.setParseCompletion(new SVGAParser.ParseCompletion() {
                 @Override
-                public void a(@NotNull SVGAVideoEntity svgaVideoEntity) {
+                public void onComplete(@NotNull SVGAVideoEntity svgaVideoEntity) {
                     Logger.debug("AccompanyBossView", "load seat speak ring");
                 }
 

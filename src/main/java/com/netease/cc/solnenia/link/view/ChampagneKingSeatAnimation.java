@@ -122,7 +122,7 @@ public class ChampagneKingSeatAnimation extends BaseGiftAnimation {
         EventBusRegisterUtil.register(this);
         try {
             // A failure on the effect URL is only logged. The group still waits for the event.
-            svgaParser.F(new URL(data.getEffectSvga2()), null);
+            svgaParser.decodeFromURL(new URL(data.getEffectSvga2()), null);
         } catch (Exception e){
             Logger.warn(GiftAnimationPlayer.TAG, e.getMessage());
         }

@@ -181,9 +181,9 @@ public class CheersGiftAnimation extends BaseGiftAnimation {
         }
 
         try {
-            parser.F(new URL(url), new SVGAParser.c_2() {
+            parser.decodeFromURL(new URL(url), new SVGAParser.ParseCompletion() {
                 @Override
-                public void a(@NotNull SVGAVideoEntity svgaVideoEntity) {
+                public void onComplete(@NotNull SVGAVideoEntity svgaVideoEntity) {
                     Logger.debug(TAG, "svga parer completed");
                 }
 

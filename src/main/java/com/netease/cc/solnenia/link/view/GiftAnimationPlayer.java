@@ -133,7 +133,7 @@ public class GiftAnimationPlayer {
         this.centerPlayer = container.findViewById(R.id.centerPlayer);
         this.modeLayout = modeLayout;
         // The entity cache is installed on the parser before any animation can use it.
-        svgaParser.S(new SvgaEntityCache(4000));
+        svgaParser.setEntityCache(new SvgaEntityCache(4000));
         placeholderView = new SolneNiaLinkingUserItemView(context);
         placeholderView.setVisibility(View.GONE);
     }

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.netease.cc.activity.solnenia.SolneNiaLinkListUserModel;
 import com.netease.cc.svgaplayer.SVGAImageView;
-import com.netease.cc.svgaplayer.b_2;
+import com.netease.cc.svgaplayer.SVGADrawable;
 
 import app.ui.common.StringUtils;
 
@@ -29,7 +29,7 @@ public class SeatSvgaView extends SVGAImageView {
      */
     public int currentUid;
 
-    public List<b_2> pendingEntities = new ArrayList<>();
+    public List<SVGADrawable> pendingEntities = new ArrayList<>();
 
     public SeatSvgaView(Context context) {
         this(context, null);
@@ -44,7 +44,7 @@ public class SeatSvgaView extends SVGAImageView {
         // Each finished playback tries the next queued entity.
         setCallback(new SvgaCallback() {
             @Override
-            public void onFinish() {
+            public void onFinished() {
                 flushPending(SeatSvgaView.this);
             }
         });
@@ -57,15 +57,15 @@ public class SeatSvgaView extends SVGAImageView {
     private void playNextPending() {
         // Entities play oldest first, and each is removed from the list only when it is about to
         // be shown.
-        if (q() || CollectionUtils.isNullOrEmpty(pendingEntities)) {
+        if (isAnimating() || CollectionUtils.isNullOrEmpty(pendingEntities)) {
             return;
         }
         setImageDrawable(pendingEntities.remove(0));
         setLoops(1);
-        z();
+        startAnimation();
     }
 
-    public void enqueueEntity(int uid, b_2 entity) {
+    public void enqueueEntity(int uid, SVGADrawable entity) {
         // Drops null entities and any for another uid, so a late result for a previous seat user
         // is ignored.
         if (entity == null || currentUid != uid) {
@@ -91,7 +91,7 @@ public class SeatSvgaView extends SVGAImageView {
         if ((userModel == null || StringUtils.parseUid(userModel.uid) == 0) || currentUid != StringUtils
                 .parseUid(userModel.uid)) {
             pendingEntities.clear();
-            F();
+            stopAnimation();
         }
         currentUid = userModel == null ? 0 : StringUtils.parseUid(userModel.uid);
     }

@@ -129,7 +129,7 @@ public class SytaVexSeatMicController extends BaseSytaVexRoomSeatListController 
                 .get(GameAudioInviteViewModel.class);
         // The handlers show toasts and dialogs, so events are moved to the main thread.
         viewModel.toastSubject.observeOn(AndroidSchedulers.mainThread())
-                .q0(bindToEnd2())
+                .compose(bindToEnd2())
                 .subscribe(new NoErrorConsumer<String>() {
                     @Override
                     public void onNext(@NotNull String s) {
@@ -137,7 +137,7 @@ public class SytaVexSeatMicController extends BaseSytaVexRoomSeatListController 
                     }
                 });
         viewModel.receiveInviteSubject.observeOn(AndroidSchedulers.mainThread())
-                .q0(bindToEnd2())
+                .compose(bindToEnd2())
                 .subscribe(new NoErrorConsumer<SytaVexReceiveInviteModel>() {
                     @Override
                     public void onNext(@NotNull SytaVexReceiveInviteModel sytaVexReceiveInviteModel) {

@@ -132,7 +132,7 @@ public class GiftAnimationPlayer {
         this.container = container;
         this.centerPlayer = container.findViewById(R.id.centerPlayer);
         this.items.addAll(items);
-        svgaParser.S(new SvgaEntityCache(4000));
+        svgaParser.setEntityCache(new SvgaEntityCache(4000));
         fakeSendGiftView = new SytaVexFakeSendGiftView(context);
         fakeSendGiftView.setVisibility(View.GONE);
     }

@@ -91,8 +91,8 @@ public class SytaVexSpeakIconController extends SeatHelper {
         if (svgaImageView == null) {
             return;
         }
-        if (svgaImageView.q()) {
-            svgaImageView.Y();
+        if (svgaImageView.isAnimating()) {
+            svgaImageView.stopAndClear();
         }
         svgaImageView.setVisibility(View.GONE);
     }
@@ -102,8 +102,8 @@ public class SytaVexSpeakIconController extends SeatHelper {
             return;
         }
         svgaImageView.setVisibility(View.VISIBLE);
-        // When q() returns true the view is only made visible and its current url is kept.
-        if (svgaImageView.q()) {
+        // When isAnimating() returns true the view is only made visible and its current url is kept.
+        if (svgaImageView.isAnimating()) {
             return;
         }
         svgaImageView.setVisibility(View.VISIBLE);
@@ -116,6 +116,6 @@ public class SytaVexSpeakIconController extends SeatHelper {
             svgaImageView.setSvgaUrl("http://svga.example/file/speak-c.svga");
         }
         svgaImageView.setParseCompletion(null);
-        svgaImageView.V();
+        svgaImageView.startAnimation();
     }
 }

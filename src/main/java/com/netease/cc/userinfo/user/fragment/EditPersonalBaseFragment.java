@@ -215,7 +215,7 @@ public class EditPersonalBaseFragment extends BaseRxFragment {
         if(StringUtils.isEmpty(mUploadedUrl)){
             return;
         }
-        UserDataManager.onWebLoginSuccess(mUploadedUrl);
+        UserDataManager.saveCustomPortrait(mUploadedUrl);
         // arg1 carries mUserType and obj carries the URL. handleUploadResult receives them on the
         // main thread.
         mHandler.sendMessage(mHandler.obtainMessage(MSG_UPLOAD_RESULT, mUserType, 0, mUploadedUrl));
@@ -230,7 +230,7 @@ public class EditPersonalBaseFragment extends BaseRxFragment {
 
     public void updateUserAvatar(final String avatarUrl, String smallAvatar) {
         final int uid = UserDataManager.getUid();
-        UserDataManager.getInstance().updateUserPortrait(uid, avatarUrl, smallAvatar);
+        UserDataManager.getInstance().updatePortrait(uid, avatarUrl, smallAvatar);
     }
 
     public void showLoading(String message) {

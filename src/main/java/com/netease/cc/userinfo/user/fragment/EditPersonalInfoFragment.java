@@ -171,7 +171,7 @@ public class EditPersonalInfoFragment extends EditPersonalBaseFragment implement
         // The picker is built once, with the province and city current at that moment. Later
         // changes reach it only through its own selection.
         if (this.addressPicker == null) {
-            this.addressPicker = new CityPickerPopWin(getActivity(), this.province, this.city, this.addressInfo.getProvinces(), this);
+            this.addressPicker = new CityPickerPopWin(getActivity(), this.province, this.city, this.addressInfo.getProvinceGroups(), this);
         }
         this.addressPicker.showWithAnimation(getActivity());
     }
@@ -321,7 +321,7 @@ public class EditPersonalInfoFragment extends EditPersonalBaseFragment implement
     )
     public void onEvent(UserDetailHolder entry) {
         // Detail events for other users are ignored.
-        if (!isCurrentUser(entry.uid)) {
+        if (!isCurrentUser(entry.nickname)) {
             return;
         }
         this.mAvatarUrl = UserDataManager.getPUrl();
@@ -609,7 +609,7 @@ public class EditPersonalInfoFragment extends EditPersonalBaseFragment implement
     private void requestCoverList() {
         int currentId = UserDataManager.getUid();
         // Replies arrive as a UserDetailHolder event and an SID6166Event with cid 5.
-        UserDataManager.getInstance().requestUserInfo(currentId);
+        UserDataManager.getInstance().requestUserDetail(currentId);
         UserInfoTcpRequests.fetchUserCover(currentId);
     }
 
@@ -894,7 +894,7 @@ public class EditPersonalInfoFragment extends EditPersonalBaseFragment implement
 
     private void loadAddressInfo() {
         // Until this delivers, addressInfo stays null and the address row ignores taps.
-        RxUtils.singleBound(AddressInfo::loadAddress, this).subscribe(new NoErrorConsumer<AddressInfo>() {
+        RxUtils.singleBound(AddressInfo::loadFromAsset, this).subscribe(new NoErrorConsumer<AddressInfo>() {
             @Override
             public void onNext(AddressInfo detail) {
                 applyAddress(detail);
@@ -937,7 +937,7 @@ public class EditPersonalInfoFragment extends EditPersonalBaseFragment implement
             // originSign is set to the new value before the request, because tryFinishSave later
             // sends originSign as the signature.
             this.originSign = newSign;
-            UserDataManager.getInstance().updateUserProfile(userId, this.gender, newNick, this.originSign, "", this.birthday, this.province, this.city);
+            UserDataManager.getInstance().updateUserInfo(userId, this.gender, newNick, this.originSign, "", this.birthday, this.province, this.city);
         } else {
             (new AlertDialog2.AlertDialogBuilder(this.getActivity())).setTitleText(null).setMessageText(AppContext2.getContext().getString(R.string.txt_nickname_empty)).showMessageView().setPositiveText(AppContext2.getContext().getString(R.string.txt_ok)).setPositiveClickListener(new DebouncedDialogButtonListener() {
                 @Override

@@ -14,11 +14,10 @@ import com.netease.cc.common.tcp.helper.TcpResponseHandler
 import com.netease.cc.common.ui.DialogHelper
 import com.netease.cc.imgloader.utils.ImgLoadUtils
 import userinfo.databinding.AbstractUserInfoDetailBinding
-import dialogs.DialogUtils
 import org.json.JSONException
 import app.ui.common.AppContext2
 
-class KolVerifyInfoDialog : BaseBindingDialogFragment<AbstractUserInfoDetailBinding>(R.layout.abstract_user_info_detail) {
+class KolVerifyInfoDialog : BaseBindingDialogFragment<AbstractUserInfoDetailBinding>(R.layout.dialog_kol_verify_info) {
 
     companion object {
         const val TAG = "KolVerifyInfoDialog"
@@ -29,7 +28,7 @@ class KolVerifyInfoDialog : BaseBindingDialogFragment<AbstractUserInfoDetailBind
             bundle.putInt("uid", uid)
             // The top activity must be null or a FragmentActivity, or the cast throws before the
             // dialog is built.
-            DialogUtils.showDialog(
+            dialog.DialogHelper.showDialog(
                 AppContext2.getTopActivity() as FragmentActivity?,
                 KolVerifyInfoDialog().apply {
                     arguments = bundle

@@ -1,7 +1,7 @@
 package com.netease.cc.userinfo.user.fragment
 
 import userinfo.gamelist.GameListAdapter
-import adapter.OnGameTypeSelectedListener
+import userinfo.gamelist.GameClickListener
 import android.app.Dialog
 import android.graphics.Rect
 import android.os.Bundle
@@ -31,7 +31,7 @@ import webbrowser.WebBrowserUtil
 import java.util.HashMap
 import java.util.Locale
 
-class SelectGameDialogFragment : BaseBindingDialogFragment<ProfileListBinding>(R.layout.profile_list), OnGameTypeSelectedListener {
+class SelectGameDialogFragment : BaseBindingDialogFragment<ProfileListBinding>(R.layout.dialog_game_role_bind_select), GameClickListener {
 
     class GameItemDecoration : RecyclerView.ItemDecoration() {
         override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
@@ -81,7 +81,7 @@ class SelectGameDialogFragment : BaseBindingDialogFragment<ProfileListBinding>(R
         return result
     }
 
-    override fun onGameTypeSelected(gameType: String) {
+    override fun onGameClick(gameType: String) {
         openGameWebPage(StringUtils.parseInt(gameType))
     }
 
@@ -98,7 +98,7 @@ class SelectGameDialogFragment : BaseBindingDialogFragment<ProfileListBinding>(R
             .q0(RxTransformers.getIoMainTransformer())
             .subscribe(object : NoErrorConsumer<List<GameListItem>>() {
                 override fun onNext(gameList: List<GameListItem>) {
-                    (binding.rvList.adapter as GameListAdapter).setData(gameList, true)
+                    (binding.rvList.adapter as GameListAdapter).setItems(gameList, true)
                 }
             })
     }

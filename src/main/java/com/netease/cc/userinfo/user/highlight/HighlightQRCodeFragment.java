@@ -224,7 +224,7 @@ public class HighlightQRCodeFragment extends BaseRxDialogFragment {
     private static void generateQrCode(int anchorCCid, ObservableEmitter<Bitmap> emitter) throws Exception {
         // Pixels per dp. The QR code is 110dp square, e.g. 330px at a factor of 3, with no margin.
         int density = DensityUtil.dip2px(AppContext2.getContext(), 1f);
-        QrCodeOptions.Builder builder = QrCodeGenerator.newBuilder().content(ApiUrls.getUrl("/" + anchorCCid));
+        QrCodeOptions.Builder builder = QrCodeGenerator.newBuilder().content(ApiUrls.siteUrl("/" + anchorCCid));
         int qrCodeSize = 110 * density;
         emitter.onNext(QrCodeGenerator.generate(builder.width(qrCodeSize).height(qrCodeSize).margin(0).build()));
     }

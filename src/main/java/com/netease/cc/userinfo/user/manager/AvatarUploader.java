@@ -38,7 +38,7 @@ public class AvatarUploader {
             }
 
             @Override
-            public void onSuccess2(String url) {
+            public void onSuccess(String url) {
                 firstUrl = url;
                 notifyIfBothReady();
             }
@@ -56,7 +56,7 @@ public class AvatarUploader {
             }
 
             @Override
-            public void onSuccess2(String url) {
+            public void onSuccess(String url) {
                 secondUrl = url;
                 notifyIfBothReady();
             }

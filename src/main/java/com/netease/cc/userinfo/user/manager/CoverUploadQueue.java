@@ -121,7 +121,7 @@ public class CoverUploadQueue {
             }
 
             @Override
-            public void onSuccess2(String urlServer) {
+            public void onSuccess(String urlServer) {
                 if (currentCover != null && !cancelled) {
                     currentCover.mUploadSuccessUrl = urlServer;
                     currentCover.mUploadStatus = UserCoverModel.UPLOAD_STATUS_SUCCESS;

@@ -3,7 +3,7 @@ package com.netease.cc.userinfo.user.model;
 import com.google.gson.annotations.SerializedName;
 import com.netease.cc.utils.JsonModel;
 
-import zc0.h;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class RoomStateModel extends JsonModel {
 
@@ -64,7 +64,7 @@ public final class RoomStateModel extends JsonModel {
     }
 
     // Bits of mask select the default value for the matching argument
-    public RoomStateModel(int roomType, int inRoom, int channelId, int roomId, int mask, h marker) {
+    public RoomStateModel(int roomType, int inRoom, int channelId, int roomId, int mask, DefaultConstructorMarker marker) {
         // Example: mask 5 (bits 1 and 4) sets roomType and channelId to -1 and keeps inRoom and
         // roomId as passed.
         this((mask & 1) != 0 ? -1 : roomType, (mask & 2) != 0 ? 0 : inRoom, (mask & 4) != 0 ? -1 : channelId, (mask & 8) != 0 ? -1 : roomId);
@@ -73,6 +73,6 @@ public final class RoomStateModel extends JsonModel {
     public RoomStateModel() {
         // Mask 15 defaults all four: roomType -1, inRoom 0 (not in a room), channelId -1, roomId
         // -1.
-        this(0, 0, 0, 0, 15, (h) null);
+        this(0, 0, 0, 0, 15, (DefaultConstructorMarker) null);
     }
 }

@@ -181,7 +181,7 @@ class CCUserGenderActivity : BaseRxActivity() {
                         finish()
                     }
                     2 -> {
-                        showAvatar(presenter.getThumbUrl())
+                        showAvatar(presenter.thumbUrl)
                         ToastUtil.showToast(AppContext2.getApplication(), event.reason, 0)
                     }
                     else -> {

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import animation.effect.AnimationListenerAdapter;
-import area.CityItem;
+import region.CityModel;
 import text.TextSource;
 
 /**
@@ -116,7 +116,7 @@ public class CityPickerPopWin extends PopupWindow implements View.OnClickListene
         // If no city matches, cityCode and cityName keep their previous values and -1 goes to
         // setSelected.
         for (int i = 0, count = pg.getCityCount(); i < count; i++) {
-            CityItem city = pg.getCity(i);
+            CityModel city = pg.getCity(i);
             cities.add(city);
             if (city.code.equals(cityCode)) {
                 // Writes the field; the parameter of the same name is only the lookup key.
@@ -174,7 +174,7 @@ public class CityPickerPopWin extends PopupWindow implements View.OnClickListene
                 setupCityPicker(pg, pg.getCity(0).code);
                 break;
             case REQUEST_CODE_CITY:
-                CityItem city = (CityItem) item;
+                CityModel city = (CityModel) item;
                 cityCode = city.code;
                 cityName = city.name;
                 break;

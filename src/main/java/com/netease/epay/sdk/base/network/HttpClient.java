@@ -45,7 +45,7 @@ import epay.net.ResponseHandler;
 import epay.speed.EpaySpeedMonitor;
 import epay2.EpayConfig;
 
-import netevent.EventListener;
+import npm.NpmObserver;
 import netsupport.SslSocketFactory;
 
 import java.io.IOException;
@@ -385,13 +385,13 @@ public class HttpClient {
     /**
      * Before the first client build networkHook is null, so this does nothing.
      */
-    public static void registerListener(EventListener listener) {
+    public static void registerListener(NpmObserver listener) {
         if (null != networkHook) {
             networkHook.addListener(listener);
         }
     }
 
-    public static void unregisterListener(EventListener listener) {
+    public static void unregisterListener(NpmObserver listener) {
         if (null != networkHook) {
             networkHook.removeListener(listener);
         }

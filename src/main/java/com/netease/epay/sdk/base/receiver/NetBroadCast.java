@@ -74,7 +74,7 @@ public class NetBroadCast extends BroadcastReceiver {
                         // Registers the handler before looking it up, so the lookup follows this
                         // registration.
                         ServiceRegistry.getInstance().register(VoidCallback.class, MobsecHandler.getInstance(context));
-                        ServiceRegistry.getInstance().getService(VoidCallback.class).onCallback();
+                        ServiceRegistry.getInstance().getService(VoidCallback.class).onStart();
                     }
                 });
             }

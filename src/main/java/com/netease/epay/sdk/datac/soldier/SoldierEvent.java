@@ -2,7 +2,7 @@ package com.netease.epay.sdk.datac.soldier;
 
 import android.os.Build;
 
-import datacollect.DigestUtil;
+import app.util4.HexUtils;
 import datautil.SoldierUtils;
 
 import java.util.HashMap;
@@ -190,7 +190,7 @@ public class SoldierEvent {
 
         public EventBuilder setUserHash(String userHash) {
             if (null != userHash && userHash.length() > 0) {
-                this.userHash = DigestUtil.digest(userHash);
+                this.userHash = HexUtils.digest(userHash);
             }
             return this;
         }

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the NetEase aggregate pay SDK (WeChat, Alipay, UnionPay and Epay cashiers; a
+ * Stand-in for the aggregate pay SDK (WeChat, Alipay, UnionPay and Epay cashiers; a
  * billing service that is not rebuilt). Every payment answers unpaid (ERROR_FAIL); only a test may
  * set another answer through answerForTest.
  */

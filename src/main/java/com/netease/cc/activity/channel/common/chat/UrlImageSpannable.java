@@ -279,7 +279,7 @@ public class UrlImageSpannable extends SpannableString {
 
     public DrawableWrapper2 createSvgDrawable(@NonNull ChatSpan chatSpan, boolean horizontal, @NonNull SVGAVideoEntity sVGAVideoEntity) {
         SVGADrawable drawable = new SVGADrawable(sVGAVideoEntity);
-        drawable.setBounds(computeRect(chatSpan, horizontal, (int) sVGAVideoEntity.s().b(), (int) sVGAVideoEntity.s().a()));
+        drawable.setBounds(computeRect(chatSpan, horizontal, (int) sVGAVideoEntity.getVideoSize().getWidth(), (int) sVGAVideoEntity.getVideoSize().getHeight()));
         DrawableWrapper2 drawableWrapper = new DrawableWrapper2(drawable);
         // Cached by URL so loadSvg can reuse the drawable for the same animation.
         ChatImageCache.getInstance().putImage(chatSpan.url, drawableWrapper);
@@ -550,7 +550,7 @@ public class UrlImageSpannable extends SpannableString {
     private void loadSvg(@NonNull final ChatSpan chatSpan, final boolean horizontal) {
         try {
             URL url = new URL(chatSpan.url);
-            SvgaStore.getInstance().F(url, new SVGAParser.ParseCompletion() {
+            SvgaStore.getInstance().decodeFromURL(url, new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(@NonNull SVGAVideoEntity videoItem) {
                     DrawableWrapper2 drawableWrapper = getCachedDrawable(chatSpan);

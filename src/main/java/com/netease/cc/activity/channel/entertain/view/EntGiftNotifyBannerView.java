@@ -234,7 +234,7 @@ public class EntGiftNotifyBannerView extends RelativeLayout {
                     // this banner is still current.
                     currentSnNo = model.sn_no;
                     URL svgaUrl = new URL(model.banner_mobile.banner_bg_light_url_v2);
-                    svgaParser.parse(svgaUrl, new SVGAParser.ParseCallback() {
+                    svgaParser.decodeFromURL(svgaUrl, new SVGAParser.ParseCompletion() {
                         @Override
                         public void onComplete(SVGAVideoEntity videoItem) {
                             Logger.debug("EntGiftNotifyBannerController", "onSVGAParse complete", true);
@@ -261,7 +261,7 @@ public class EntGiftNotifyBannerView extends RelativeLayout {
     private void loadReplaceSvga() {
         try {
             URL svgaUrl = new URL("http://files.example/file/6099f1d08b742732b9ac412eVs94b7vu03");
-            svgaParser.parse(svgaUrl, new SVGAParser.ParseCallback() {
+            svgaParser.decodeFromURL(svgaUrl, new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(SVGAVideoEntity videoItem) {
                     Logger.debug("EntGiftNotifyBannerController", "onSVGAParse complete", true);

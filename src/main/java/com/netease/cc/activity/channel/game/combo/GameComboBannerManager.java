@@ -85,7 +85,7 @@ public class GameComboBannerManager extends ComboContainer<GameComboBannerManage
             Logger.verboseFormat(GameComboBannerManager.LOG_TAG, "prepare effect:%s", id);
             // The result is delivered on the main thread. Load failures are logged and reported
             // through onStart instead of onResult.
-            GameComboBannerManager.this.effectSubscription = GameComboBannerManager.this.svgaLoader.load(id).Z3(AndroidSchedulers.mainThread()).I5(new NoErrorConsumer<SVGAVideoEntity>() {
+            GameComboBannerManager.this.effectSubscription = GameComboBannerManager.this.svgaLoader.loadFromUrl(id).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new NoErrorConsumer<SVGAVideoEntity>() {
                 @Override
                 public void onNext(SVGAVideoEntity data) {
                     callback.onResult(input, new SVGADrawable(data));
@@ -218,7 +218,7 @@ public class GameComboBannerManager extends ComboContainer<GameComboBannerManage
                 Logger.debug(GameComboBannerManager.LOG_TAG, "enterAnimationEnd");
             }
         });
-        imgEffect.z();
+        imgEffect.startAnimation();
         this.currentAnimator.start();
         this.handler.postDelayed(this::onFirstComboFinished, FIRST_COMBO_HOLD_MS);
         this.showTime = data.config.getShowTime();
@@ -302,7 +302,7 @@ public class GameComboBannerManager extends ComboContainer<GameComboBannerManage
         Logger.infoFormat(LOG_TAG, "AnimateRoot isShow:%s, visible:%s", Boolean.valueOf(this.animateRoot.isShown()), Boolean.valueOf(this.animateRoot.getVisibility() == 0));
         this.animateRoot.setVisibility(0);
         if (this.svgaContainer.getChildCount() > 0) {
-            ((SVGAImageView) this.svgaContainer.getChildAt(0)).z();
+            ((SVGAImageView) this.svgaContainer.getChildAt(0)).startAnimation();
         }
     }
 

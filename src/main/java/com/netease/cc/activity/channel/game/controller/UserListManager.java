@@ -205,7 +205,7 @@ public class UserListManager extends UserListBridge implements ServiceRegistry.S
 
         try {
             myInfo.uid = Integer.valueOf(UserDataManager.getUidStr());
-            myInfo.eid = UserDataManager.getToken();
+            myInfo.eid = UserDataManager.getUserEid();
             myInfo.ccid = UserDataManager.getCuteIdString();
             myInfo.nickname = UserDataManager.getNickName();
             myInfo.ptype = UserDataManager.getPType();

@@ -110,7 +110,7 @@ public class CaptureTaskManager implements CaptureCountDownView.CountdownCallbac
         this.captureStub = captureStub;
         this.svgView = svgView;
         this.context = svgView.getContext();
-        svgaLoader = SvgaImageUtil.getLoader(AppContext2.getApplication());
+        svgaLoader = SvgaImageUtil.createLoader(AppContext2.getApplication());
         svgView.setVisibility(View.GONE);
         applyOrientation(svgView, DeviceInfo.isPortraitOrientation2(svgView.getContext()));
     }
@@ -205,14 +205,14 @@ public class CaptureTaskManager implements CaptureCountDownView.CountdownCallbac
 
     /** 前置片头动画以及录屏动画 */
     private void playVideoCapture() {
-        svgaLoader.loadUrl("http://files.example/file/highlight_intro")
-                  .Z3(AndroidSchedulers.mainThread())
+        svgaLoader.loadFromUrl("http://files.example/file/highlight_intro")
+                  .observeOn(AndroidSchedulers.mainThread())
                   .subscribe(new NoErrorConsumer<SVGAVideoEntity>() {
                       @Override
                       public void onNext(@NonNull SVGAVideoEntity svgaVideoEntity) {
                           svgView.setImageDrawable(new SVGADrawable(svgaVideoEntity));
                           if (soundEnabled) {
-                              svgView.z(); // 音效开启时才播放动画
+                              svgView.startAnimation(); // 音效开启时才播放动画
                           }
                       }
                   });
@@ -296,7 +296,7 @@ public class CaptureTaskManager implements CaptureCountDownView.CountdownCallbac
         // their order.
         if (getCountDownView().isCounting()
             || getRecordCountDownView().isRecording()
-            || svgView.q()
+            || svgView.isAnimating()
             || !taskQueue.isEmpty()) {
             taskQueue.add(info);
         } else {
@@ -315,7 +315,7 @@ public class CaptureTaskManager implements CaptureCountDownView.CountdownCallbac
         }
 
         if (svgView != null) {
-            svgView.F();
+            svgView.stopAnimation();
         }
 
         // currentTask is left as is.

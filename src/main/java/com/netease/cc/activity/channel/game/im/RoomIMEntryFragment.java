@@ -24,7 +24,7 @@ import app.services.IxtaRiaService2;
 
 import im.message.MsgCenterListBean;
 
-import listener2.ResultCallback;
+import lottie.ResultCallback;
 
 import dialog.DialogHelper;
 

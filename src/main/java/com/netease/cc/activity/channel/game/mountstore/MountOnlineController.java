@@ -34,7 +34,7 @@ import javax.inject.Inject;
 
 import dialog.DialogHelper;
 
-import svgacallback.SvgaCallback;
+import svga.SvgaCallback;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -110,10 +110,10 @@ public class MountOnlineController extends ViewRoomController {
         try {
             // A null or malformed URL throws here and is logged by the catch below, so no dialog
             // appears.
-            svgaParser.F(new URL(url),
-                    new SVGAParser.c_2() {
+            svgaParser.decodeFromURL(new URL(url),
+                    new SVGAParser.ParseCompletion() {
                         @Override
-                        public void a(SVGAVideoEntity svgaVideoEntity) {
+                        public void onComplete(SVGAVideoEntity svgaVideoEntity) {
                             // The entity passed here becomes the dialog content and selects its
                             // animation branch.
                             showDialog(svgaVideoEntity, animatorInfo);

@@ -181,7 +181,7 @@ public final class MountOnlineEffectDialog extends BaseDialogFragment {
                 svgaPlayer.setVisibility(View.VISIBLE);
                 svgaPlayer.setImageDrawable(new SVGADrawable(((SVGAVideoEntity) dataProvider.getContent())));
                 svgaPlayer.setCallback(dataProvider.getCallback());
-                svgaPlayer.z();
+                svgaPlayer.startAnimation();
             } else {
                 Logger2.log(TAG, "错误的数据");
                 dismiss();
@@ -194,7 +194,7 @@ public final class MountOnlineEffectDialog extends BaseDialogFragment {
                 // for animated content.
                 if (getSvgaPlayer(MountOnlineEffectDialog.this).getVisibility() ==
                         View.VISIBLE) {
-                    getSvgaPlayer(MountOnlineEffectDialog.this).F();
+                    getSvgaPlayer(MountOnlineEffectDialog.this).stopAnimation();
                 }
                 dismissAllowingStateLoss();
             }

@@ -16,7 +16,7 @@ import com.netease.cc.constants.ApiConstants;
 
 import app.config5.ApiUrls;
 import dialog.DialogHelper;
-import app.thread.ThreadUtil;
+import executor.ThreadUtil;
 import room.gametype.GameCategoryUtil;
 import user.session.UserDataManager;
 
@@ -154,7 +154,7 @@ public class RoomSlideGuideUtil {
             return;
         }
         request = HttpClient2.get()
-                .url(ApiUrls.resolve(ApiConstants.ROOM_SLIDE_GUIDE_STATE))
+                .url(ApiUrls.apiUrl(ApiConstants.ROOM_SLIDE_GUIDE_STATE))
                 .addParam("uid", UserDataManager.getUid(0))
                 .build();
         request.execute(new JsonResponseCallback() {

@@ -126,7 +126,7 @@ public class RoomUserEntSlideGuideHelper {
             return;
         }
         request = HttpClient2.get()
-                .url(ApiUrls.resolve(ApiConstants.ENT_SLIDE_USER_TYPE))
+                .url(ApiUrls.apiUrl(ApiConstants.ENT_SLIDE_USER_TYPE))
                 .addParam("account_uid", UserDataManager.getUid(0))
                 .build();
         request.execute(new JsonResponseCallback() {

@@ -25,7 +25,7 @@ import com.netease.cc.roomdata.ChannelDataController;
 import com.netease.cc.widget.CatchLayoutCrashLLLayoutManager;
 
 import app.game.hotword.HotWordStats;
-import app.handler.MainHandler;
+import handler.MainHandler;
 import app.ui.common.AppContext;
 import app.ui.common.DebouncedOnClickListener;
 import app.ui.common.DensityUtil;

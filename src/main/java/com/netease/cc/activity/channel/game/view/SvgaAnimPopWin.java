@@ -18,7 +18,7 @@ import svga.cache.SvgaStore;
 
 import java.net.URL;
 
-import svgaview.SvgaCallback;
+import svga.SvgaCallback;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -80,14 +80,14 @@ public class SvgaAnimPopWin extends CCSimplePopupWindow {
             // starting the load.
             try {
                 URL url = new URL("http://static.example/file/6098dc645e60277308026911bxMlpcJI03");
-                svgaRxClient.loadFromUrl(url, new SVGAParser.c_2() {
+                svgaRxClient.loadFromUrl(url, new SVGAParser.ParseCompletion() {
                     @Override
-                    public void a(@NotNull SVGAVideoEntity videoItem) {
+                    public void onComplete(@NotNull SVGAVideoEntity videoItem) {
                         if (videoItem != null) {
                             // Source dimensions are halved and treated as dp: 600 becomes 300 dp,
                             // which is 900 px at density 3.
-                            svgaWidth = DensityUtil.dpIntToPx((int) (videoItem.s().b() / 2.0));//svga原始尺寸除以2的近似值
-                            svgaHeight = DensityUtil.dpIntToPx((int) (videoItem.s().a() / 2.0));
+                            svgaWidth = DensityUtil.dpIntToPx((int) (videoItem.getVideoSize().getWidth() / 2.0));//svga原始尺寸除以2的近似值
+                            svgaHeight = DensityUtil.dpIntToPx((int) (videoItem.getVideoSize().getHeight() / 2.0));
                             ViewGroup.LayoutParams layoutParams = svgaImageView.getLayoutParams();
                             layoutParams.height = svgaHeight;
                             layoutParams.width = svgaWidth;

@@ -244,9 +244,9 @@ public class VoiceLiveSkinAdapter extends RecyclerView.Adapter<RecyclerView.View
                 return;
             }
 
-            svgaLoader.load(url)
-                    .q0(lifecycleProvider.bindToEnd2())
-                    .q0(RxTransformers.getIoMainTransformer())
+            svgaLoader.loadFromUrl(url)
+                    .compose(lifecycleProvider.bindToEnd2())
+                    .compose(RxTransformers.getIoMainTransformer())
                     .subscribe(new NoErrorConsumer<SVGAVideoEntity>() {
                         @Override
                         public void onNext(SVGAVideoEntity item) {

@@ -56,7 +56,7 @@ import app.state3.OnlineStringCache;
 import app.state2.CounterState;
 import app.services.AccountManager;
 import app.tcp.request.SpeakerMgrTcp;
-import beldalin.RoomEvent;
+import com.netease.cc.common.tcp.event.base.GameRoomEvent;
 import user.session.UserDataManager;
 
 import java.util.List;
@@ -616,7 +616,7 @@ public class SpeakerMgrFragment extends BaseFragment implements RoomEventListene
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(RoomEvent event) {
+    public void onEvent(GameRoomEvent event) {
         // Types 1 and 7 reload the list from the session and re-evaluate the empty view.
         switch (event.type) {
             case 1:

@@ -29,7 +29,7 @@ import app.ui.common.AppContext;
 import app.util6.ResHelper;
 
 import beldalin.BeldaLinManager;
-import beldalin.RoomEvent;
+import com.netease.cc.common.tcp.event.base.GameRoomEvent;
 
 import room.ui.RoomEventListener;
 
@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Toolbar for the mic queue. Controls only fill in when the queue mode is 3; pause and block also
- * need a role of 300 or more. Views follow RoomEvent, CounterState and TCPTimeoutEvent posts on
+ * need a role of 300 or more. Views follow GameRoomEvent, CounterState and TCPTimeoutEvent posts on
  * the event bus.
  */
 public class SpeakerMgrToolBar extends RelativeLayout implements View.OnClickListener {
@@ -363,7 +363,7 @@ public class SpeakerMgrToolBar extends RelativeLayout implements View.OnClickLis
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(RoomEvent event) {
+    public void onEvent(GameRoomEvent event) {
         switch (event.type) {
             case 1:
             case 7:

@@ -61,7 +61,7 @@ import app.cydelia.CydeLiaHelper;
 
 import channel.message.ProtectorStateEvent;
 
-import beldalin.RoomEvent;
+import com.netease.cc.common.tcp.event.base.GameRoomEvent;
 
 import cydelia.ThemeEvent;
 
@@ -558,7 +558,7 @@ public class GuardianRankView implements ThemeChangeListener {
     }
 
     public void release() {
-        // Drops any reload still pending from a type 2 RoomEvent, so it cannot run after release.
+        // Drops any reload still pending from a type 2 GameRoomEvent, so it cannot run after release.
         handler.removeCallbacksAndMessages(null);
         LocalBroadcastManager.getInstance(activity).unregisterReceiver(userInfoReceiver);
         EventBusRegisterUtil.unregister(this);
@@ -598,7 +598,7 @@ public class GuardianRankView implements ThemeChangeListener {
 
     // reset the bar and reload the list after a random delay of up to 2 seconds
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(RoomEvent event) {
+    public void onEvent(GameRoomEvent event) {
         if (event.type == 2) {
             updateProtectorBar(null);
             showEmptyOrBar(false);

@@ -225,7 +225,7 @@ class CommonSettingController @Inject constructor(host: MoreDialogFragment)
             }
             TYPE_RECHARGE -> {
                 if (UserConfig.isTcpLogin()) {
-                    PaymentLauncher.create(AppContext2.getTopFragmentActivity())
+                    PaymentLauncher.createRequest(AppContext2.getTopFragmentActivity())
                         .putInt("payFormSource", 100) //更多设置充值
                         .start()
                 } else {

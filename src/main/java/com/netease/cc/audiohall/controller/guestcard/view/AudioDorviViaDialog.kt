@@ -168,7 +168,7 @@ class AudioDorviViaDialog : BaseDialogFragment() {
      * pending hides, dismisses and posted text updates.
      */
     private fun releaseResources() {
-        AudioFocusManager.getInstance().abandonAudioFocus(TAG)
+        AudioFocusManager.getInstance().abandonAudioFocusFor(TAG)
         setAudioFocus(false)
         audioPlayer?.release()
         audioPlayer = null
@@ -487,7 +487,7 @@ class AudioDorviViaDialog : BaseDialogFragment() {
         // Resets the mode to 1 or 2 from isAutoPlay; resumePlay then overrides it to 3, so the
         // mode logged afterwards reflects this click.
         updatePlayMode()
-        val focusResult = AudioFocusManager.getInstance().requestAudioFocus(TAG)
+        val focusResult = AudioFocusManager.getInstance().requestAudioFocusFor(TAG)
         Logger.debug(
             TAG,
             "play handlePlayClick mPlayStatus=" + playStatus + ",onRequestAudioFocus " + focusResult

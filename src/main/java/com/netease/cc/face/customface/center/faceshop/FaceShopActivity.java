@@ -55,9 +55,9 @@ import app.log4.Logger2;
 import app.stats2.ClickEventJsonBuilder;
 import app.stats2.ReportInfo;
 
-import event.EmotionEvent;
+import emotion.EmotionEvent;
 
-import faceapi.FaceAlbumManager;
+import com.netease.cc.face.customface.manager.FaceAlbumManager;
 import faceapi.FaceShopApi;
 
 import java.util.ArrayList;

@@ -15,7 +15,7 @@ import com.netease.cc.common.tcp.event.login.LoginOutEvent;
 import com.netease.cc.cui.dialog.ActionDialog;
 import com.netease.cc.cui.dialog.AlertDialog2;
 import com.netease.cc.face.R;
-import com.netease.cc.face.customface.CustomFaceManager;
+import com.netease.cc.face.customface.RoomFaceDataController;
 import com.netease.cc.face.customface.center.model.FaceAlbumSortModel;
 import com.netease.cc.face.customface.edit.CustomEditActivity;
 import com.netease.cc.library.businessutil.BusinessUtil;
@@ -38,7 +38,7 @@ import app.util6.ResHelper;
 
 import emotion.EmotionEvent;
 
-import facealbum.FaceAlbumManager;
+import com.netease.cc.face.customface.manager.FaceAlbumManager;
 
 import org.greenrobot.eventbus.EventBusRegisterUtil;
 import org.greenrobot.eventbus.Subscribe;
@@ -76,7 +76,7 @@ public class MyFaceActivity extends BaseActivity {
             if (CollectionUtils.isListEmpty(albumList) || !sortMode) {
                 return;
             }
-            CustomFaceManager manager = CustomFaceManager.getInstance();
+            RoomFaceDataController manager = RoomFaceDataController.getInstance();
             if (manager == null) {
                 return;
             }
@@ -217,7 +217,7 @@ public class MyFaceActivity extends BaseActivity {
 
         titleView.setText(ResHelper.getString4(R.string.text_my_face));
 
-        List<CustomFaceModel> faces = CustomFaceManager.getInstance().getCustomFaces();
+        List<CustomFaceModel> faces = RoomFaceDataController.getInstance().getCustomFaces();
         // A null face list is shown as a count of 0.
         int faceCount = (faces == null) ? 0 : faces.size();
         collectionCountView.setText(ResHelper.getString4(R.string.text_my_face_collection, faceCount));
@@ -225,10 +225,10 @@ public class MyFaceActivity extends BaseActivity {
 
     /**
      * Applies the current mode to the button text, the header and the list. Entering sort mode
-     * reloads albumList from CustomFaceManager, which discards any earlier unsaved order.
+     * reloads albumList from RoomFaceDataController, which discards any earlier unsaved order.
      */
     private void refreshAlbums() {
-        CustomFaceManager manager = CustomFaceManager.getInstance();
+        RoomFaceDataController manager = RoomFaceDataController.getInstance();
         if (manager == null) {
             return;
         }
@@ -238,9 +238,9 @@ public class MyFaceActivity extends BaseActivity {
             albumTitleView.setText(ResHelper.getText3(R.string.text_face_album_in_sort_broad));
 
             // If the manager returns no albums, albumList keeps its previous contents.
-            if (CustomFaceManager.getInstance().getCustomFaceAlbums() != null) {
+            if (RoomFaceDataController.getInstance().getCustomFaceAlbums() != null) {
                 albumList.clear();
-                albumList.addAll(CustomFaceManager.getInstance().getCustomFaceAlbums());
+                albumList.addAll(RoomFaceDataController.getInstance().getCustomFaceAlbums());
             }
 
             if (adapter != null) {

@@ -64,7 +64,7 @@ import svga.SvgaCallback;
 import lanledex.Refreshable;
 import lanledex.LanleDexEntranceViewModel;
 
-import inject.InjectProvider;
+import dagger.Lazy;
 
 @SuppressLint({"NonConstantResourceId"})
 @FragmentScope
@@ -101,7 +101,7 @@ public class LanleDexBatterController extends RxRoomController implements Refres
     @Nullable
     private LanleDexEntranceViewModel flagViewModel;
     @Inject
-    public InjectProvider<LanleDexEntranceController> configProvider;
+    public Lazy<LanleDexEntranceController> configProvider;
     private DisposableHandle batterTimerDisposable;
     // Set only when the show path finds both animations and a view model. Hide and visibility
     // changes read it to decide whether to act.

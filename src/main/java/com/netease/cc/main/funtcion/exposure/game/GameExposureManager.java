@@ -23,8 +23,8 @@ import exposure.request.ExposureStrategy;
 import app.exposure.IntPair;
 import app.exposure.ItemExposureInfo;
 
-import core.ExposureCallback;
-import core.ExposureContext;
+import exposure.context.ExposureCallback;
+import exposure.context.ExposureContext;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -199,7 +199,7 @@ public class GameExposureManager implements ActivityLifecycleHandler {
                 }
                 ExposureStrategy strategyInstance = strategy.getStrategy();
                 if (strategyInstance != null) {
-                    strategyInstance.request(strategy, param);
+                    strategyInstance.doRequest(strategy, param);
                 }
             }
         } catch (Throwable e) {

@@ -17,7 +17,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-import svga.SvgaPlayCallback;
+import svga.SvgaCallback;
 
 import util.CollectionUtils;
 
@@ -56,9 +56,9 @@ public class LayoutStartingArea extends ConstraintLayout {
         boxViews.add(findViewById(R.id.img_box_7));
         boxViews.add(findViewById(R.id.img_box_8));
 
-        svgaView.setCallback(new SvgaPlayCallback() {
+        svgaView.setCallback(new SvgaCallback() {
             @Override
-            public void onComplete() {
+            public void onFinished() {
                 // When the animation completes, the area is marked inactive and
                 // StartingAreaHideEvent is posted for listeners.
                 svgaView.setVisibility(GONE);

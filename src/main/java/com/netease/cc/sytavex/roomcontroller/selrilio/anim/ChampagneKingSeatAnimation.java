@@ -100,7 +100,7 @@ public class ChampagneKingSeatAnimation extends GiftAnimation {
         // Children do not start here; they wait for the matching event below.
         EventBusRegisterUtil.register(this);
         try {
-            svgaParser.F(new URL(data.getSvgaUrl()), null);
+            svgaParser.decodeFromURL(new URL(data.getSvgaUrl()), null);
         } catch (Exception e) {
             Logger.warn(TAG, e.getMessage());
         }

@@ -197,14 +197,14 @@ public class CheersGiftAnimation extends GiftAnimation {
             return;
         }
         try {
-            parser.F(new URL(svgaPath), new SVGAParser.c_2() {
+            parser.decodeFromURL(new URL(svgaPath), new SVGAParser.ParseCompletion() {
                 @Override
                 public void onError(Exception e) {
                     Logger.warn(TAG, e);
                 }
 
                 @Override
-                public void a(@NotNull SVGAVideoEntity videoItem) {
+                public void onComplete(@NotNull SVGAVideoEntity videoItem) {
                     Logger.debug(TAG, "svga parer completed");
                 }
             });

@@ -312,7 +312,7 @@ public class BadgeSeatUiHelper extends SeatHelper implements BadgeCallback {
         applyBadgeInfo();
         if (seatModel != null && StringUtils.isNotEmpty(seatModel.badgeEffectUrl)) {
             ensureBadgeView();
-            playSvga(SvgaImageUtil.getParser(seatView.getContext()),
+            playSvga(SvgaImageUtil.createParser(seatView.getContext()),
                     seatModel.badgeEffectUrl, seatModel.badgeDeadlineTimestamp);
         } else {
             removeBadge((CCSVGAImageView) seatView.findViewById(R.id.audio_hall_seat_badge_view));

@@ -10,7 +10,7 @@ import androidx.annotation.ColorInt;
 import com.netease.cc.widget.GradientTextView;
 import com.netease.cc.widget.slidingtabstrip.GradientRedPointTextView;
 
-import userinforesources.UserInfoResourceIds;
+import cc.netease.com.userinfo.R;
 
 /**
  * Tab with a sub-title whose colour and size follow the selected state; there is one value each
@@ -28,7 +28,7 @@ public class UserInfoTab extends GradientRedPointTextView {
 
     @Override
     public int getLayoutId() {
-        return UserInfoResourceIds.LayoutIds.view_user_info_tab_with_sub_title;
+        return R.layout.view_user_info_tab_with_sub_title;
     }
 
     @Override
@@ -110,6 +110,6 @@ public class UserInfoTab extends GradientRedPointTextView {
     @Override
     public void initViews() {
         super.initViews();
-        subTitleView = findViewById(UserInfoResourceIds.ViewIds.gradient_text_view_sub);
+        subTitleView = findViewById(R.id.gradient_text_view_sub);
     }
 }

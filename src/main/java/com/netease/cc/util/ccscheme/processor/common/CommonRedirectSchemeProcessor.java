@@ -14,7 +14,7 @@ import com.netease.cc.rx2.TcpRxHelper;
 import com.netease.cc.rx2.transformer.RxTransformers;
 import com.netease.cc.util.CcSchemeParseHelper;
 import com.netease.cc.util.ccscheme.CcSchemeHelper;
-import schemedata.SchemeData;
+import scheme.SchemeData;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -16,7 +16,7 @@ import app.component.ServiceRegistry;
 import app.config4.ConfigHelper;
 import login.tcp2.Router;
 import app.scheme.AbstractSchemeProcessor;
-import schemedata.SchemeData;
+import scheme.SchemeData;
 import executor.ThreadUtil;
 
 import org.greenrobot.eventbus.EventBus;

@@ -18,7 +18,7 @@ import logging.LogHelper;
 import ixtaria.IxtaRiaService;
 import login.tcp2.Router;
 import app.scheme.AbstractSchemeProcessor;
-import schemedata.SchemeData;
+import scheme.SchemeData;
 
 import org.json.JSONObject;
 

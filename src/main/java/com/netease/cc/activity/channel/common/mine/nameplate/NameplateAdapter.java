@@ -74,7 +74,7 @@ public class NameplateAdapter extends BaseAdapter {
         if (style == 0) {
             if (StringUtils.isNotEmpty(model.svgaMiconUrl) && icon instanceof SVGAImageView) {
                 SvgaPlayer.newBuilder((SVGAImageView) icon)
-                          .setCache(SvgaStore.getCache())
+                          .setParser(SvgaStore.getInstance())
                           .setUrl(model.svgaMiconUrl)
                           .setCallback(new SvgaPlayer.EmptyPlayerCallback() {
                               @Override
@@ -82,8 +82,8 @@ public class NameplateAdapter extends BaseAdapter {
                                   super.onSuccess(videoItem);
                                   // Width is fixed at 78dp and height keeps the ratio h/w, so a
                                   // ratio of 0.5 makes the height half the 78dp width.
-                                  double w = videoItem.s().b();
-                                  double h = videoItem.s().a();
+                                  double w = videoItem.getVideoSize().getWidth();
+                                  double h = videoItem.getVideoSize().getHeight();
                                   int width = DensityUtil.dpIntToPx(78);
                                   int height = (int) (width * (h / w));
                                   applyIconSize(icon, width, height);

@@ -53,7 +53,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-import handlers.MainHandler;
+import handler.MainHandler;
 
 import events.PeachBlossomEvent;
 

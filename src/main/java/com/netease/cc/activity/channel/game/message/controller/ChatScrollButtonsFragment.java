@@ -25,7 +25,7 @@ import resource.ResourceUtil;
 
 import room.message.di.ChooseRoomMsgController;
 
-import inject.InjectProvider;
+import dagger.Lazy;
 
 import javax.inject.Inject;
 
@@ -68,7 +68,7 @@ public class ChatScrollButtonsFragment extends RoomControllerBase {
         }
     };
     @Inject
-    public InjectProvider<ChooseRoomMsgController> presenterProvider;
+    public Lazy<ChooseRoomMsgController> presenterProvider;
     /**
      * what 0 calls hideView. what 1 scrolls to the first @ message, but only if it is still in the
      * list.

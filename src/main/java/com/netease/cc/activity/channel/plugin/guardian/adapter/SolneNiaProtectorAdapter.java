@@ -24,7 +24,7 @@ import app.cydelia.CydeLiaHelper;
 import app.cydelia.ThemeChangeListener;
 import app.ui.common.StringUtils;
 import app.util6.ResHelper;
-import listener2.ResultCallback;
+import lottie.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.List;

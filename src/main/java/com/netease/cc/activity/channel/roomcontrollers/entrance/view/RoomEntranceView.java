@@ -222,7 +222,7 @@ public class RoomEntranceView {
                 svgaView.setSvgaDrawable(svga);
                 svgaView.setLoops(1);
                 svgaView.setClearsAfterStop(true);
-                svgaView.play();
+                svgaView.startAnimation();
                 svgaView.setVisibility(View.VISIBLE);
                 return true;
             }

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.netease.cc.face.R;
-import com.netease.cc.face.customface.CustomFaceManager;
+import com.netease.cc.face.customface.RoomFaceDataController;
 import com.netease.cc.imgloader.utils.BaseImgUtils;
 import com.netease.cc.services.room.model.FaceAlbumModel;
 import com.netease.cc.widget.CircleRectangleImageView;
@@ -99,7 +99,7 @@ public class FaceAlbumAdapter extends BaseAdapter{
         holder.description.setText(Html.fromHtml(desc));
         // Both branches set text, background, colour and clickability. A recycled row may come
         // from an album in the other state, so every property must be reset.
-        if(CustomFaceManager.getInstance().containsCustomFaceAlbum(albumModel.id)){
+        if(RoomFaceDataController.getInstance().containsCustomFaceAlbum(albumModel.id)){
             holder.downloadButton.setText(ResHelper.getString4(R.string.text_face_album_have_downloaded));
             holder.downloadButton.setBackgroundResource(R.drawable.bg_face_shop_have_downloaded_btn);
             holder.downloadButton.setTextColor(ResHelper.getColor2(R.color.color_30p_0069ff));

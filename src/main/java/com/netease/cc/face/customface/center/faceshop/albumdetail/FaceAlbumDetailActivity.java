@@ -19,7 +19,7 @@ import com.netease.cc.common.okhttp.requests.RequestCall;
 import com.netease.cc.common.tcp.event.ExitChannelEvent;
 import com.netease.cc.common.tcp.event.login.LoginOutEvent;
 import com.netease.cc.face.R;
-import com.netease.cc.face.customface.CustomFaceManager;
+import com.netease.cc.face.customface.RoomFaceDataController;
 import com.netease.cc.face.customface.center.faceshop.adapter.CustomFaceAdapter;
 import com.netease.cc.face.customface.view.EmptyFaceOperateListener;
 import com.netease.cc.face.customface.view.FacePopWindow;
@@ -45,7 +45,7 @@ import events.FaceAlbumEvent;
 import java.util.ArrayList;
 import java.util.List;
 
-import facealbum.FaceAlbumManager;
+import com.netease.cc.face.customface.manager.FaceAlbumManager;
 import facealbum.FaceShopApi;
 
 import org.greenrobot.eventbus.EventBusRegisterUtil;
@@ -407,7 +407,7 @@ public class FaceAlbumDetailActivity extends BaseActivity {
      * present locally, both become non-clickable.
      */
     private void updateDownloadButtons() {
-        if (CustomFaceManager.getInstance().containsCustomFaceAlbum(albumModel.id)) {
+        if (RoomFaceDataController.getInstance().containsCustomFaceAlbum(albumModel.id)) {
             headerDownloadButton.setText(ResHelper.getString4(R.string.text_face_album_have_downloaded));
             headerDownloadButton.setBackgroundResource(R.drawable.bg_face_shop_have_downloaded_btn);
             headerDownloadButton.setTextColor(ResHelper.getColor2(R.color.color_30p_0069ff));

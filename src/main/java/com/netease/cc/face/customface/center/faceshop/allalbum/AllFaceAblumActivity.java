@@ -34,7 +34,7 @@ import app.ui.common.DensityUtil;
 import app.util6.CollectionUtils;
 import app.util6.ResHelper;
 
-import faceapi.FaceAlbumManager;
+import com.netease.cc.face.customface.manager.FaceAlbumManager;
 import faceapi.FaceShopApi;
 
 import java.util.ArrayList;

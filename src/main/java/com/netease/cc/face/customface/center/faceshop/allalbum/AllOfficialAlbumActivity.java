@@ -51,7 +51,7 @@ import logging.Logger;
 import app.util6.CollectionUtils;
 import app.util6.ResHelper;
 
-import faceshop.FaceAlbumManager;
+import com.netease.cc.face.customface.manager.FaceAlbumManager;
 import faceshop.FaceShopApi;
 
 import emotion.EmotionEvent;
@@ -429,7 +429,7 @@ public class AllOfficialAlbumActivity extends BaseActivity{
         }
         // Delivered on a background thread, so the adapter refresh is handed to mHandle instead of
         // being done here.
-        if (event.signal == 2 || event.signal == 3) {
+        if (event.type == 2 || event.type == 3) {
             Message.obtain(mHandle, msgRefresh).sendToTarget();
         }
     }

@@ -22,7 +22,7 @@ import com.netease.cc.common.tcp.event.ExitChannelEvent;
 import com.netease.cc.common.tcp.event.SID69Event;
 import com.netease.cc.common.tcp.event.login.LoginOutEvent;
 import com.netease.cc.face.R;
-import com.netease.cc.face.customface.CustomFaceManager;
+import com.netease.cc.face.customface.RoomFaceDataController;
 import com.netease.cc.services.room.model.CustomFaceModel;
 import com.netease.cc.util.ToastUtil;
 import com.netease.cc.utils.JsonModel;
@@ -55,12 +55,12 @@ import app.stats2.ReportInfo;
 
 import logging.Logger;
 
-import faceshop.FaceAlbumManager;
+import com.netease.cc.face.customface.manager.FaceAlbumManager;
 import faceshop.FaceShopApi;
 
 import facemodel.SelectableFace;
 
-import events.EmotionEvent;
+import emotion.EmotionEvent;
 
 /**
  * DESC : 全部特码页
@@ -489,9 +489,9 @@ public class AllFaceActivity extends BaseActivity {
         Iterator<SelectableFace> iterator = faceModelList.iterator();
         while (iterator.hasNext()) {
             SelectableFace model = iterator.next();
-            // Faces whose URL CustomFaceManager already holds are dropped. iterator.remove avoids
+            // Faces whose URL RoomFaceDataController already holds are dropped. iterator.remove avoids
             // ConcurrentModificationException during the loop.
-            if (CustomFaceManager.getInstance().containsCustomFace(model.faceModel.faceUrl)) {
+            if (RoomFaceDataController.getInstance().containsCustomFace(model.faceModel.faceUrl)) {
                 iterator.remove();
             }
         }

@@ -38,9 +38,9 @@ import app.ui.common.DensityUtil;
 import app.util6.CollectionUtils;
 import app.util6.SimpleTextWatcher;
 
-import event.EmotionEvent;
+import emotion.EmotionEvent;
 
-import manager.FaceAlbumManager;
+import com.netease.cc.face.customface.manager.FaceAlbumManager;
 
 import java.util.ArrayList;
 import java.util.List;

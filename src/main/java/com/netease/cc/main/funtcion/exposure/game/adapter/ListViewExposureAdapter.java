@@ -4,8 +4,8 @@ import android.widget.AbsListView;
 
 import com.netease.cc.common.log.Logger;
 
-import core.ExposureCallback;
-import core.ExposureContext;
+import exposure.context.ExposureCallback;
+import exposure.context.ExposureContext;
 
 import java.util.ArrayList;
 import java.util.List;

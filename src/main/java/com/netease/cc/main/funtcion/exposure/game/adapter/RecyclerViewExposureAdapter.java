@@ -15,8 +15,8 @@ import app.common.RecyclerLayoutUtil;
 import app.room.ui.ItemSource;
 import app.util6.ResHelper;
 
-import core.ExposureAdapter;
-import core.ExposureCallback;
+import exposure.context.ExposureAdapter;
+import exposure.context.ExposureCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -181,7 +181,7 @@ public class RecyclerViewExposureAdapter extends ExposureAdapter {
         int count = 0;
         try {
             if (ItemSource.class.isAssignableFrom(recyclerView.getAdapter().getClass())) {
-                count = ((ItemSource) recyclerView.getAdapter()).getCount2();
+                count = ((ItemSource) recyclerView.getAdapter()).getCount();
             }
         } catch (Exception e) {
         }
@@ -192,7 +192,7 @@ public class RecyclerViewExposureAdapter extends ExposureAdapter {
     public Object getItem(int position) {
         try {
             if (ItemSource.class.isAssignableFrom(recyclerView.getAdapter().getClass())) {
-                return ((ItemSource) recyclerView.getAdapter()).getItem2(position);
+                return ((ItemSource) recyclerView.getAdapter()).getItem(position);
             }
         } catch (Exception e) {
             Logger.error(TAG, "getItem", e, true);
@@ -211,7 +211,7 @@ public class RecyclerViewExposureAdapter extends ExposureAdapter {
             } catch (Exception e) {
                 Logger.info(TAG, "unregisterAdapterDataObserver fail", false);
             }
-            refreshVisible(recyclerView);
+            collectVisibleItems(recyclerView);
             // 延迟再扫描一次可见item
             handler.postDelayed(scanRunnable, 500);
         }

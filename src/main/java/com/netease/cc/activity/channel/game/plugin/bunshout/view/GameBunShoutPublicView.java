@@ -64,7 +64,7 @@ public class GameBunShoutPublicView extends RelativeLayout {
         fadeInAnimator.setDuration(300);
         fadeOutAnimator.setDuration(300);
         setVisibility(View.GONE);
-        // When the fade-out ends, the SVGA is stopped if svgaView.q() holds, the view is set to
+        // When the fade-out ends, the SVGA is stopped if svgaView.isAnimating() holds, the view is set to
         // GONE, and a MessageEvent(4) is posted on the default EventBus.
         fadeOutAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -76,8 +76,8 @@ public class GameBunShoutPublicView extends RelativeLayout {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                if (svgaView != null && svgaView.q()) {
-                    svgaView.F();
+                if (svgaView != null && svgaView.isAnimating()) {
+                    svgaView.stopAnimation();
                 }
                 GameBunShoutPublicView.this.setVisibility(View.GONE);
                 EventBus.getDefault().post(new MessageEvent(4));
@@ -110,13 +110,13 @@ public class GameBunShoutPublicView extends RelativeLayout {
         // The catch covers exceptions thrown while starting the load. Errors during loading reach
         // the error consumer instead.
         try {
-            disposable = svgaLoader.load(svgaUrl)
+            disposable = svgaLoader.loadFromUrl(svgaUrl)
                     .subscribe(new ThrowingConsumer<SVGAVideoEntity>() {
                         @Override
                         public void accept(SVGAVideoEntity svgaVideoEntity) throws Exception {
                             svgaView.setImageDrawable(new SVGADrawable(svgaVideoEntity));
                             svgaView.setLoops(-1);
-                            svgaView.z();
+                            svgaView.startAnimation();
                         }
                     }, new ThrowingConsumer<Throwable>() {
                         @Override
@@ -134,8 +134,8 @@ public class GameBunShoutPublicView extends RelativeLayout {
     }
 
     public void stopSvga() {
-        if (svgaView != null && svgaView.q()) {
-            svgaView.F();
+        if (svgaView != null && svgaView.isAnimating()) {
+            svgaView.stopAnimation();
         }
     }
 

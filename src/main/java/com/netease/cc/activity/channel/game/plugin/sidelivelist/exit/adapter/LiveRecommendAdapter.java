@@ -78,7 +78,7 @@ public class LiveRecommendAdapter extends RecyclerView.Adapter {
          */
         public void release(){
             if(leftItemLabelSvga != null) {
-                leftItemLabelSvga.recycle(leftItemLabelSvga.getContext());
+                leftItemLabelSvga.stopAndClear();
             }
         }
     }

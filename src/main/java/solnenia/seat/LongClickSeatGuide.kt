@@ -198,7 +198,7 @@ class LongClickSeatGuide(seatView: View, seatIndex: Int) {
     fun dismissTip() {
         tip?.tipRef
             ?.let {
-                val baseTip: CBaseTip? = it.get()
+                val baseTip: CBaseTip<*>? = it.get()
                 if (baseTip != null) {
                     if (baseTip.isShowing) {
                         baseTip.dismiss()

@@ -389,7 +389,7 @@ public class ImageZoomActivity extends BaseRxActivity implements View.OnTouchLis
 
                     @Override
                     public void onLoaded(GifDrawable gifDrawable, File gifFile, String url) {
-                        imageLoadListener.onLoadComplete(imageUrl, gifView, gifDrawable.g());
+                        imageLoadListener.onLoadComplete(imageUrl, gifView, gifDrawable.getCurrentFrame());
                     }
                 }, new GifUtil.ProgressListener() {
                     @Override

@@ -24,8 +24,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.netease.cc.cui.R
-import density.DensityUtil
-import thread.ThreadUtil
+import ui.display.assertMainThread
+import ui.display.dpToPx
 
 /**
  * 气泡tip提示
@@ -185,7 +185,7 @@ abstract class CBaseTip<B : CBaseTip.TipBuilder<B, *>>(val context: Context?, op
     }
 
     fun create(): CBaseTip<B> {
-        ThreadUtil.assertMainThread()
+        assertMainThread()
         // Without a context no popup exists. The setup below is skipped, and the tip can never
         // show.
         popupWindow = if (context != null) PopupWindow(context) else null
@@ -248,16 +248,16 @@ abstract class CBaseTip<B : CBaseTip.TipBuilder<B, *>>(val context: Context?, op
     open fun createContentView(): View {
         val contentView = LayoutInflater.from(context).inflate(R.layout.c_tip_base, null)
         contentView.setLayoutParams(FrameLayout.LayoutParams(contentView.width, contentView.height))
-        val close = contentView.findViewById<ImageView>(R.id.close)
+        val close = contentView.findViewById<ImageView>(R.id.close)!!
         close.setOnClickListener { v: View -> builder.onCloseClickListener.onClick(this@CBaseTip, v) }
         close.visibility = if (builder.isShowCloseButton) View.VISIBLE else View.GONE
-        val background = contentView.findViewById<View>(R.id.contentBackground)
+        val background = contentView.findViewById<View>(R.id.contentBackground)!!
         // contentBackground(null) sets hasNoContentBackground, so an explicit null clears the
         // layout's background. Never calling it keeps the layout's default.
         if (builder.hasNoContentBackground || builder.contentBackground != null) {
             background.background = builder.contentBackground
         }
-        val container = contentView.findViewById<FrameLayout>(R.id.tipContent)
+        val container = contentView.findViewById<FrameLayout>(R.id.tipContent)!!
         fillContent(container)
         return contentView
     }
@@ -643,7 +643,7 @@ abstract class CBaseTip<B : CBaseTip.TipBuilder<B, *>>(val context: Context?, op
          */
         fun height(height: Float): B {
             // dp is converted to pixels when it is stored, so height always holds pixels.
-            this.height = DensityUtil.dpToPx(height)
+            this.height = dpToPx(height)
             return this as B
         }
 

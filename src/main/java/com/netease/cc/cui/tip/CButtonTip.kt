@@ -13,12 +13,12 @@ import com.netease.cc.cui.R
  */
 class CButtonTip(context: Context?, builder: ButtonTipBuilder)
     : CBaseTip<CButtonTip.ButtonTipBuilder>(context, builder) {
-    override fun inflateContent(contentFrameLayout: FrameLayout) {
+    override fun fillContent(contentFrameLayout: FrameLayout) {
         val buttonTip = LayoutInflater.from(context).inflate(
                 R.layout.c_tip_button,
                 contentFrameLayout,
                 true
-        ).findViewById<TextView>(R.id.tipButton)
+        ).findViewById<TextView>(R.id.tipButton)!!
         val text: String? = builder.text
         // Null, empty and whitespace-only text all count as blank. The button then turns INVISIBLE
         // rather than GONE, so it still takes its space in the tip.
@@ -45,7 +45,7 @@ class CButtonTip(context: Context?, builder: ButtonTipBuilder)
         var text: String? = ""
             private set
 
-        override fun create(context: Context?): CButtonTip {
+        override fun createTip(context: Context?): CButtonTip {
             return CButtonTip(context, this)
         }
 

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 
 class CCustomTip(context: Context?, builder: CustomTipBuilder)
     : CBaseTip<CCustomTip.CustomTipBuilder>(context, builder) {
-    override fun inflateContent(contentFrameLayout: FrameLayout) {
+    override fun fillContent(contentFrameLayout: FrameLayout) {
         val layoutId = builder.layoutId
         // With no layout id set nothing is inflated and the content frame stays empty.
         if (layoutId != null) {
@@ -34,7 +34,7 @@ class CCustomTip(context: Context?, builder: CustomTipBuilder)
             return this
         }
 
-        override fun create(context: Context?): CCustomTip {
+        override fun createTip(context: Context?): CCustomTip {
             return CCustomTip(context, this)
         }
 

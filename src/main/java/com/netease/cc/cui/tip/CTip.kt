@@ -16,12 +16,12 @@ class CTip(context: Context?, builder: CTipBuilder)
      * Steps run in order: right padding, size limits, text, then link. Both padding cuts can apply
      * to the same tip.
      */
-    override fun inflateContent(contentFrameLayout: FrameLayout) {
+    override fun fillContent(contentFrameLayout: FrameLayout) {
         val layout = LayoutInflater.from(context).inflate(
                 R.layout.c_tip,
                 contentFrameLayout,
                 true
-        ).findViewById<LinearLayout>(R.id.layoutCTip)
+        ).findViewById<LinearLayout>(R.id.layoutCTip)!!
         // Right padding drops to 60% and truncates, e.g. 25px becomes 15px.
         if (builder.isPaddingRightReduced) {
             layout.setPadding(
@@ -31,23 +31,23 @@ class CTip(context: Context?, builder: CTipBuilder)
                     layout.paddingBottom
             )
         }
-        val tipText = layout.findViewById<TextView>(R.id.tipText)
+        val tipText = layout.findViewById<TextView>(R.id.tipText)!!
         tipText.isVerticalScrollBarEnabled = builder.isVerticalScrollBarEnabled
         tipText.isHorizontalScrollBarEnabled = builder.isHorizontalScrollBarEnabled
         if (builder.movementMethod != null) {
             tipText.movementMethod = builder.movementMethod
         }
         // height and width are upper bounds only; the text still wraps to its content below them.
-        if (builder.height != null) {
-            tipText.maxHeight = builder.height!!
+        if (builder.maxHeight != null) {
+            tipText.maxHeight = builder.maxHeight!!
         }
         // Values of zero or less leave the size alone. TextView.setHeight sets both min and max,
         // so a fixed size overrides the max set just above.
         if (builder.fixedHeight > 0) {
             tipText.height = builder.fixedHeight
         }
-        if (builder.width != null) {
-            tipText.maxWidth = builder.width!!
+        if (builder.maxWidth != null) {
+            tipText.maxWidth = builder.maxWidth!!
         }
         if (builder.fixedWidth > 0) {
             tipText.width = builder.fixedWidth
@@ -68,7 +68,7 @@ class CTip(context: Context?, builder: CTipBuilder)
             val linkTextIsBlank = builder.linkText.isNullOrBlank()
             tipText.visibility = if (linkTextIsBlank) View.INVISIBLE else View.GONE
         }
-        val tipLinkText = layout.findViewById<TextView>(R.id.tipLinkText)
+        val tipLinkText = layout.findViewById<TextView>(R.id.tipLinkText)!!
         val linkTextIsBlank = builder.linkText.isNullOrBlank()
         if (!linkTextIsBlank) {
             tipLinkText.text = builder.linkText
@@ -102,9 +102,18 @@ class CTip(context: Context?, builder: CTipBuilder)
             private set
         var onLinkClickListener: CBaseTip.TipClickListener? = null
             private set
-        var height: Int? = null
+        /**
+         * Upper bounds of the text; TipBuilder's own width and height size the popup.
+         */
+        var maxHeight: Int? = null
             private set
-        var width: Int? = null
+        var maxWidth: Int? = null
+            private set
+        var fixedHeight = 0
+            private set
+        var fixedWidth = 0
+            private set
+        var isPaddingRightReduced = false
             private set
         var movementMethod: MovementMethod? = null
             private set
@@ -121,7 +130,7 @@ class CTip(context: Context?, builder: CTipBuilder)
             return this
         }
 
-        override fun create(context: Context?): CTip {
+        override fun createTip(context: Context?): CTip {
             return CTip(context, this)
         }
 
@@ -131,7 +140,7 @@ class CTip(context: Context?, builder: CTipBuilder)
         }
 
         fun setHeight(height: Int): CTipBuilder {
-            this.height = height
+            this.maxHeight = height
             return this
         }
 
@@ -144,7 +153,7 @@ class CTip(context: Context?, builder: CTipBuilder)
         }
 
         fun setWidth(width: Int): CTipBuilder {
-            this.width = width
+            this.maxWidth = width
             return this
         }
 

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import cc.netease.com.userinfo.R;
 
-import com.netease.cc.common.ui.SmoothImageView;
+import com.netease.cc.widget.SmoothImageView;
 import com.netease.cc.rx.BaseRxActivity;
 import com.netease.cc.userinfo.user.fragment.UserCoverFragment;
 import com.netease.cc.widget.DoubleDeckRoundedPageIndicator;

@@ -19,7 +19,7 @@ import com.netease.cc.businessutil.R;
 import com.netease.cc.common.log.Logger;
 import com.netease.cc.common.okhttp.HttpClient2;
 import com.netease.cc.common.okhttp.callbacks.ErrorResponseCallback;
-import com.netease.cc.common.ui.SmoothImageView;
+import com.netease.cc.widget.SmoothImageView;
 import com.netease.cc.config.kvconfig.AlbumHdPicConfig;
 import com.netease.cc.imgloader.options.DisplayOptions;
 import com.netease.cc.imgloader.utils.ImgLoadUtils;

@@ -30,7 +30,7 @@ import app.ui.common.StringUtils;
 
 import com.netease.cc.businessutil.R;
 import com.netease.cc.common.log.CLog;
-import com.netease.cc.common.ui.SmoothImageView;
+import com.netease.cc.widget.SmoothImageView;
 import com.netease.cc.library.albums.adapter.PhotoBrowserAdapter;
 import com.netease.cc.library.albums.model.Photo;
 import com.netease.cc.library.albums.util.QrCodeRecognizer;

@@ -16,7 +16,7 @@ import cc.netease.com.userinfo.R;
 
 import app.imageload.ImageLoadListener;
 
-import com.netease.cc.common.ui.SmoothImageView;
+import com.netease.cc.widget.SmoothImageView;
 import com.netease.cc.imgloader.utils.BaseImgUtils;
 import com.netease.cc.imgloader.utils.ImgLoadUtils;
 import com.netease.cc.rx.BaseRxFragment;

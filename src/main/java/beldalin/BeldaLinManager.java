@@ -145,6 +145,16 @@ public class BeldaLinManager {
         }
     }
 
+    /** The speaker at the top of the queue, the anchor now on the mic; null when none. */
+    public SpeakerModel getCurrentSpeaker() {
+        return getTopSpeaker();
+    }
+
+    /** The uid of the anchor now on the mic, "0" when none. */
+    public String getAnchorUid() {
+        return getTopUid();
+    }
+
     /**
      * Returns "0" when the queue is empty or the top entry has no uid, so two empty queues compare
      * equal.
@@ -190,6 +200,13 @@ public class BeldaLinManager {
 
     public boolean isEmpty() {
         return this.speakers.size() == 0;
+    }
+
+    /**
+     * True when the logged-in user is at the top of the queue, that is, speaking now.
+     */
+    public boolean isSpeaking() {
+        return UserConfig.isTcpLogin() && getTopUid().equals(UserDataManager.getUidStr());
     }
 
     public boolean isCurrentUserOnMic() {

@@ -207,7 +207,7 @@ public class SolneNiaLinkManager implements SolneNiaListener {
                 .setCancelableFlag(false)
                 .setCanceledOnTouchOutsideFlag(false)
                 .setCustomContent(kickOutView)
-                .setTitle(null)
+                .withTitle(null)
                 .setPositiveTextWithColor(ResHelper.getString4(R.string.text_cancel), ResHelper.getColor2(R.color.color_666666))
                 .setPositiveClickListener((view) -> SolneNiaLinkManager.dismissKickDialog(dialogBuilder, view))
                 .setNegativeText(ResHelper.getString4(R.string.text_confirm))

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.recycler2.BindingViewHolder
-import app.ui.intToPx
+import ui.intToPx
 import com.netease.cc.activity.user.GameInfo
 import com.netease.cc.widget.recyclerview.FlowLayoutManager
 import userinfo.databinding.AbstractUserInfoRecyclerBinding

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.imageload.EmptyImageListener
 import app.recycler2.BindingViewHolder
 import app.ui.common.StringUtils
-import app.ui.intToPx
+import ui.intToPx
 import app.util6.ResHelper
 import cc.DataPair
 import cc.netease.com.userinfo.R

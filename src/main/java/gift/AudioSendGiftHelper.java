@@ -12,7 +12,7 @@ import com.netease.cc.rx2.RxUtils;
 import com.netease.cc.util.ToastUtil;
 import com.netease.cc.utils.NetworkUtil;
 import user.session.UserDataManager;
-import zc0.h;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.Map;
 
@@ -151,12 +151,12 @@ public final class AudioSendGiftHelper {
     }
 
     /**
-     * Has no members. The constructor that takes h ignores its argument.
+     * Has no members. The constructor that takes a DefaultConstructorMarker ignores its argument.
      */
     public static final class Companion {
         private Companion() {}
 
-        public Companion(h marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -21,9 +21,9 @@ public final class SytaVexEntryPointFactory implements factory.Factory<SytaVexEn
 	@Override
 	public SytaVexEntryPoint get() {
 		// The constructor and the field each receive presenterProvider passed separately through
-		// d_2.a. The constructor may call get() before the field is assigned.
-		SytaVexEntryPoint instance = new SytaVexEntryPoint(dagger.internal.d_2.a(presenterProvider));
-		SytaVexEntryPointMembersInjector.injectPresenterProvider(instance, dagger.internal.d_2.a(presenterProvider));
+		// DoubleCheck.lazy. The constructor may call get() before the field is assigned.
+		SytaVexEntryPoint instance = new SytaVexEntryPoint(dagger.internal.DoubleCheck.lazy(presenterProvider));
+		SytaVexEntryPointMembersInjector.injectPresenterProvider(instance, dagger.internal.DoubleCheck.lazy(presenterProvider));
 		return instance;
 	}
 }

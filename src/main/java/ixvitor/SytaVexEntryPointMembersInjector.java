@@ -17,7 +17,7 @@ public final class SytaVexEntryPointMembersInjector implements MembersInjector<S
 	public void injectMembers(SytaVexEntryPoint instance) {
 		// Sets only the field. It does not repeat the constructor's mode check, so no presenter is
 		// requested here.
-		injectPresenterProvider(instance, dagger.internal.d_2.a(presenterProvider));
+		injectPresenterProvider(instance, dagger.internal.DoubleCheck.lazy(presenterProvider));
 	}
 
 	/**

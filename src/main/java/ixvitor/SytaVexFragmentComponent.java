@@ -9,6 +9,6 @@ import dagger.Component;
  * FragmentScope matches SytaVexEntryPoint, so scoped bindings are shared per component instance.
  */
 @FragmentScope
-@Component(modules = {SytaVexControllerModule.class, dagger.android.b_2.class})
+@Component(modules = {SytaVexControllerModule.class, dagger.android.AndroidInjectionModule.class})
 public abstract class SytaVexFragmentComponent extends RoomEventHandler {
 }

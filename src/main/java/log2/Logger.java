@@ -35,6 +35,10 @@ public class Logger {
         return Log.e(this.tag, str, th);
     }
 
+    public int debug(String str) {
+        return Log.d(this.tag, str);
+    }
+
     public int info(String str) {
         return Log.i(this.tag, str);
     }

@@ -10,7 +10,7 @@ import app.log3.TrackingIds
 import app.recycler2.BindingViewHolder
 import app.stats2.ClickEventJsonBuilder
 import app.stats2.ReportInfo
-import app.ui.intToPx
+import ui.intToPx
 import app.ui.common.StringUtils
 import app.util6.ResHelper
 import com.netease.cc.imgloader.utils.ImgLoadUtils

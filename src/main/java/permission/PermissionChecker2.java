@@ -32,7 +32,7 @@ public class PermissionChecker2 {
     }
 
     public static boolean hasTarget(PermissionRequestBuilder builder) {
-        return builder.getTarget() != null;
+        return builder.getContext() != null;
     }
 
 }

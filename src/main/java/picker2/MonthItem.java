@@ -1,7 +1,7 @@
 package picker2;
 
 import app.util6.ResHelper;
-import cc.netease.com.componentgift.ComponentGiftIds;
+import cc.netease.com.componentgift.R;
 import text.TextSource;
 
 /**
@@ -25,15 +25,15 @@ public class MonthItem implements TextSource {
     public String getText() {
 
         if (kind == 0) {
-            return ResHelper.getString4(ComponentGiftIds.GiftStringIds.kind_zero_text);
+            return ResHelper.getString4(R.string.kind_zero_text);
         }
 
         if (leap) {
-            return ResHelper.getString4(ComponentGiftIds.GiftStringIds.leap_month_text);
+            return ResHelper.getString4(R.string.leap_month_text);
         } else {
             // Out-of-range months give "". Month 3 reads index 2.
             if (month >= 1 && month <= 12) {
-                return ResHelper.getStringArray2(ComponentGiftIds.GiftArrayIds.month_names)[month - 1];
+                return ResHelper.getStringArray2(R.array.month_names)[month - 1];
             }
             return "";
         }

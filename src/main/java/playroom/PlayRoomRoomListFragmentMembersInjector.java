@@ -34,8 +34,8 @@ public final class PlayRoomRoomListFragmentMembersInjector implements MembersInj
   public void injectMembers(PlayRoomRoomListFragment instance) {
     // Each Provider is turned into the Lazy type its field needs before assignment.
     // History is set before follow.
-    injectHistoryRoomProvider(instance, dagger.internal.d_2.a(historyRoomProvider));
-    injectFollowRoomProvider(instance, dagger.internal.d_2.a(followRoomProvider));
+    injectHistoryRoomProvider(instance, dagger.internal.DoubleCheck.lazy(historyRoomProvider));
+    injectFollowRoomProvider(instance, dagger.internal.DoubleCheck.lazy(followRoomProvider));
   }
 
   /**

@@ -9,6 +9,10 @@ import android.view.WindowInsets;
 
 import app.ui.common.AppContext2;
 
+import statusbar.StatusBarUtil;
+
+import app.util6.RomUtil;
+
 import com.netease.cc.common.log.Logger;
 
 /**
@@ -23,6 +27,10 @@ public class RomChecker {
     public static void check() {
         romName = Build.MANUFACTURER + " " + Build.DISPLAY;
         Logger.info(TAG, "rom: " + romName);
+    }
+
+    public static int getStatusBarHeight() {
+        return StatusBarUtil.getStatusBarHeight(AppContext2.getApplication());
     }
 
     /**
@@ -91,5 +99,12 @@ public class RomChecker {
      */
     public static int getNotchHeight() {
         return getInset(AppContext2.getTopActivity());
+    }
+
+    /**
+     * ROMs that offer a light status bar before Android 6.
+     */
+    public static boolean isSupportedRom() {
+        return RomUtil.isMiui() || RomUtil.isFlyme();
     }
 }

@@ -73,7 +73,7 @@ public class SolneNiaDecorationPresenter extends RxRoomController {
         // Cleared before the controller lookup, so even a missing live view controller blocks
         // further refreshes from tryObserveDecorations.
         readyFlags[2] = false;
-        SolneNiaLiveViewController solneNiaLiveViewController = RoomController.getInstance2(SolneNiaLiveViewController.class);
+        SolneNiaLiveViewController solneNiaLiveViewController = RoomController.getController(SolneNiaLiveViewController.class);
         if (solneNiaLiveViewController == null) {
             return;
         }
@@ -131,7 +131,7 @@ public class SolneNiaDecorationPresenter extends RxRoomController {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SolneNiaEvent event) {
-        if (event.a == 4) {
+        if (event.type == 4) {
             readyFlags[1] = true;
             tryObserveDecorations();
         }

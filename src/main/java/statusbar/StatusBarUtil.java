@@ -1,6 +1,8 @@
 package statusbar;
 
 import android.annotation.SuppressLint;
+
+import app.util6.RomUtil;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -338,7 +340,7 @@ public class StatusBarUtil {
      */
     @SuppressLint("PrivateApi")
     private static void setMiuiStatusBarDarkMode(Window window, boolean darkmode) {
-        if (!DeviceInfo.isMiui()) {
+        if (!RomUtil.isMiui()) {
             return;
         }
         // Any lookup or invoke failure is logged and swallowed, and the finally block logs whether

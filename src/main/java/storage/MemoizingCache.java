@@ -1,6 +1,6 @@
 package storage;
 
-import app.function.a_2;
+import kotlin.jvm.functions.Function0;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -9,5 +9,5 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface MemoizingCache<K, V> {
     @NotNull
-    V getOrCompute(K key, @NotNull a_2<? extends V> compute);
+    V getOrCompute(K key, @NotNull Function0<? extends V> compute);
 }

@@ -1,10 +1,10 @@
 package storage;
 
-import app.function.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * A lazy value that can report whether it has been computed.
  */
-public interface NullableLazy<T> extends a_2<T> {
+public interface NullableLazy<T> extends Function0<T> {
     boolean isInitialized();
 }

@@ -1,8 +1,8 @@
 package storage;
 
-import app.function.l;
+import kotlin.jvm.functions.Function1;
 
 /**
- * Adds nothing to l; it is a separate return type for createCacheFunction.
+ * Adds nothing to Function1; it is a separate return type for createCacheFunction.
  */
-public interface SimpleFunction<P, R> extends l<P, R> {}
+public interface SimpleFunction<P, R> extends Function1<P, R> {}

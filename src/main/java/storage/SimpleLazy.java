@@ -1,8 +1,8 @@
 package storage;
 
-import app.function.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * A lazy value without an initialization query, unlike NullableLazy.
  */
-public interface SimpleLazy<T> extends a_2<T> {}
+public interface SimpleLazy<T> extends Function0<T> {}

@@ -4,5 +4,5 @@ interface Selectable {
     /**
      * Read-write flag for items that can be marked selected.
      */
-    var selected: Boolean
+    var checked: Boolean
 }

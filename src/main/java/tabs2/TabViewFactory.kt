@@ -14,7 +14,7 @@ class TabViewFactory : TabViewProvider {
     override fun createTabView(context: Context, position: Int, title: CharSequence): View {
         // A null root means layout params declared on the layout's root are not applied here.
         val tabView = LayoutInflater.from(context).inflate(R.layout.c_sub_title_tab, null, false)
-        tabView.findViewById<TextView>(R.id.text_view).apply {
+        tabView.findViewById<TextView>(R.id.text_view)!!.apply {
             text = title
         }
         return tabView

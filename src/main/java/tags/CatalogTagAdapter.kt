@@ -1,13 +1,13 @@
 package tags
 
 import android.view.ViewGroup
-import recycler.BindingListAdapter
+import ui.adapter.BaseListAdapter
 import app.recycler2.BindingViewHolder
 import com.netease.cc.sytavex.R
 import com.netease.cc.sytavex.roomcontroller.exposure.model.CatalogTag
 import catalog.CatalogViewModel
 
-class CatalogTagAdapter(var catalogViewModel: CatalogViewModel) : BindingListAdapter<CatalogTag>() {
+class CatalogTagAdapter(var catalogViewModel: CatalogViewModel) : BaseListAdapter<CatalogTag>() {
 
   override fun onBindViewHolder(viewHolder: BindingViewHolder<*>, position: Int) {
     val size = super.getItemCount()

@@ -31,7 +31,7 @@ class CatalogTagViewHolder(parent: ViewGroup, layoutId: Int, var catalogViewMode
             }
             binding.listTags.addItemDecoration(TagSpacingDecoration())
             val subTagAdapter = SubTagAdapter(catalogViewModel, item)
-            subTagAdapter.setList(item.subTags)
+            subTagAdapter.setDataList(item.subTags)
             binding.listTags.adapter = subTagAdapter
         }
     }

@@ -1,7 +1,7 @@
 package tags
 
 import android.view.ViewGroup
-import recycler.BindingListAdapter
+import ui.adapter.BaseListAdapter
 import app.recycler2.BindingViewHolder
 import com.netease.cc.sytavex.R
 import com.netease.cc.sytavex.roomcontroller.exposure.dialog.CatalogTagHolder
@@ -9,7 +9,7 @@ import com.netease.cc.sytavex.roomcontroller.exposure.model.CatalogTag
 import catalog.CatalogViewModel
 
 class SubTagAdapter(private var catalogViewModel: CatalogViewModel, var catalogTag: CatalogTag) :
-    BindingListAdapter<String>() {
+    BaseListAdapter<String>() {
     override fun onBindViewHolder(viewHolder: BindingViewHolder<*>, position: Int) {
         viewHolder.setItem(getItem(position))
     }

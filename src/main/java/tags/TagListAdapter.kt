@@ -1,14 +1,14 @@
 package tags
 
 import android.view.ViewGroup
-import recycler.BindingListAdapter
+import ui.adapter.BaseListAdapter
 import app.recycler2.BindingViewHolder
 import com.netease.cc.sytavex.R
 
 /**
  * Every row uses the same holder and layout, so viewType is never checked.
  */
-class TagListAdapter : BindingListAdapter<String>() {
+class TagListAdapter : BaseListAdapter<String>() {
     override fun onBindViewHolder(viewHolder: BindingViewHolder<*>, position: Int) {
         viewHolder.setItem(getItem(position))
     }

@@ -9,7 +9,7 @@ import app.ui.common.DensityUtil;
 import app.util6.ResHelper;
 import channel.message.ChannelMessageModel;
 
-import cc.netease.com.componentgift.ComponentGiftIds;
+import cc.netease.com.componentgift.R;
 import com.netease.cc.common.log.Logger;
 import com.netease.cc.gift.giftbubble.config.GiftBubbleConfig;
 import com.netease.cc.roomdata.ChannelDataController;
@@ -30,8 +30,8 @@ public class ShieldBubbleTipMgr {
     private boolean needCheckShowTip = true;
 
     private ChannelMessageModel buildShieldBubble() {
-        String tipStr = ResHelper.getString4(ComponentGiftIds.GiftStringIds.text_shield_bubble_tip);
-        String btnStr = ResHelper.getString4(ComponentGiftIds.GiftStringIds.text_shield_bubble_btn);
+        String tipStr = ResHelper.getString4(R.string.text_shield_bubble_tip);
+        String btnStr = ResHelper.getString4(R.string.text_shield_bubble_btn);
         ChannelMessageModel msgModel = new ChannelMessageModel();
         msgModel.type = 19;
         msgModel.msgContent = tipStr;

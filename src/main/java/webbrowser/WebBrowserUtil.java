@@ -249,7 +249,7 @@ public class WebBrowserUtil {
         newInstance.setOnDismissListener2(listener);
         newInstance.setExtraParams(extraParams);
         newInstance.setFitKeyboard(fitKeyboard);
-        DialogHelper.showWithTag(fragmentActivity, fragmentActivity.getSupportFragmentManager(), cancelable, newInstance, tag);
+        DialogHelper.showDialogFragment(fragmentActivity, fragmentActivity.getSupportFragmentManager(), cancelable, newInstance, tag);
         return newInstance;
     }
 
@@ -311,7 +311,7 @@ public class WebBrowserUtil {
         newInstance.setExtraParams(extraParams);
         newInstance.setFitKeyboard(fitKeyboard);
         newInstance.setHidden(true);
-        DialogHelper.showWithTag(fragmentActivity, supportFragmentManager, cancelable, newInstance, tag);
+        DialogHelper.showDialogFragment(fragmentActivity, supportFragmentManager, cancelable, newInstance, tag);
         return newInstance;
     }
 

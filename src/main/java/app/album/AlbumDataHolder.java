@@ -5,7 +5,7 @@ import android.os.Build;
 import com.netease.cc.library.albums.model.Album;
 import com.netease.cc.library.albums.model.Photo;
 
-import app.device.RomChecker;
+import rom.RomChecker;
 import app.ui.common.AppContext2;
 import app.ui.common.DensityUtil;
 import app.util6.ResHelper;

@@ -3,12 +3,11 @@ package app.album;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import app.qrcode.PixelLuminanceSource;
-
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
-import com.google.zxing.common.d_2;
-import com.google.zxing.common.f_2;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.GlobalHistogramBinarizer;
+import com.google.zxing.common.HybridBinarizer;
 import com.netease.cc.common.log.Logger;
 import com.netease.cc.common.utils.ReportUtil;
 import com.netease.cc.library.albums.model.Photo;
@@ -56,15 +55,15 @@ public class QRCodeRecognizer {
   }
 
   private static String decodeBitmap(Bitmap bmp) {
-    PixelLuminanceSource source = null;
+    RGBLuminanceSource source = null;
     try {
       int width = bmp.getWidth();
       int height = bmp.getHeight();
       int[] data = new int[width * height];
       bmp.getPixels(data, 0, width, 0, 0, width, height);
-      source = new PixelLuminanceSource(width, height, data);
+      source = new RGBLuminanceSource(width, height, data);
       MultiFormatReader qrCodeReader = new MultiFormatReader();
-      BinaryBitmap bmp1 = new BinaryBitmap(new f_2(source));
+      BinaryBitmap bmp1 = new BinaryBitmap(new HybridBinarizer(source));
       String content = qrCodeReader.decode(bmp1, QrCodeRecognizer.decodeHints).getText();
       Logger.infoFormat(TAG, "syncDecodeQRCodeByZxing suc %s", content);
       return content;
@@ -72,7 +71,7 @@ public class QRCodeRecognizer {
       // retry the same pixels with the other binarizer
       if (source != null) {
         try {
-          return new MultiFormatReader().decode(new BinaryBitmap(new d_2(source)), QrCodeRecognizer.decodeHints).getText();
+          return new MultiFormatReader().decode(new BinaryBitmap(new GlobalHistogramBinarizer(source)), QrCodeRecognizer.decodeHints).getText();
         } catch (Throwable ignored) {
           return null;
         }

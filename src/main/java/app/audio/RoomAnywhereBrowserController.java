@@ -237,9 +237,9 @@ public class RoomAnywhereBrowserController extends RoomControllerBase implements
 
         // Without an activity nothing is opened, but the link on the bundle has already been
         // rewritten.
-        if (getActivity4() != null) {
+        if (getHostActivity() != null) {
             browserFragment = GameWebBrowserFragment.newInstance(bundle);
-            browserFragment.setWindow(getActivity4().getWindow());
+            browserFragment.setWindow(getHostActivity().getWindow());
             // Makes this controller the fragment's BrowserHost, the interface through which
             // closeBrowser, moveAndResize and obtainParameter are implemented here.
             browserFragment.setBrowserHost(this);
@@ -467,7 +467,7 @@ public class RoomAnywhereBrowserController extends RoomControllerBase implements
     **/
     public ViewGroup getDecorViewGroup() {
         ViewGroup viewGroup = null;
-        Activity activity = getActivity4();
+        Activity activity = getHostActivity();
         if (activity != null) {
             Window window = activity.getWindow();
             if (window != null) {

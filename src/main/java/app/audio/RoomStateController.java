@@ -15,7 +15,7 @@ import javax.inject.Inject;
 public class RoomStateController extends RoomControllerBase {
 
     /**
-     * Assigned in onViewCreated. onStart, onStop, onDetach2 and onTrimMemory2 all dereference it,
+     * Assigned in onViewCreated. onStart, onStop, onDetached and onTrimMemory all dereference it,
      * so they rely on the view having been created first.
      */
     private SevenDayRankViewModel fragmentHelper;
@@ -53,8 +53,8 @@ public class RoomStateController extends RoomControllerBase {
 
 
     @Override
-    public void onDetach2() {
-        super.onDetach2();
+    public void onDetached() {
+        super.onDetached();
 
         if (!ChannelDataController.getInstance().isSpecialMode()) {
             fragmentHelper.fetchSelfCybeMex();
@@ -75,8 +75,8 @@ public class RoomStateController extends RoomControllerBase {
 
 
     @Override
-    public void onTrimMemory2(int level) {
-        super.onTrimMemory2(level);
+    public void onTrimMemory(int level) {
+        super.onTrimMemory(level);
         // Unlike the other callbacks, this fetch runs regardless of special mode and memory level.
         fragmentHelper.fetchSelfCybeMex();
     }

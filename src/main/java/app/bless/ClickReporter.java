@@ -1,13 +1,11 @@
 package app.bless;
 
-import app.report.BaseClickReporter;
-
 import org.jetbrains.annotations.NotNull;
 
 /**
  * Reports clicks for one fixed page id and category.
  */
-public final class ClickReporter extends BaseClickReporter {
+public final class ClickReporter extends app.stats2.ClickReporter {
 
     @NotNull
     public static final ClickReporter INSTANCE = new ClickReporter();
@@ -38,10 +36,10 @@ public final class ClickReporter extends BaseClickReporter {
     }
 
     public final void trackClickTen() {
-        eventBuilderFor(clickEventTen).report();
+        eventBuilderFor(clickEventTen).send();
     }
 
     public final void trackClickNine() {
-        eventBuilderFor(clickEventNine).report();
+        eventBuilderFor(clickEventNine).send();
     }
 }

@@ -13,12 +13,12 @@ import app.image4.BitmapRequest;
 import app.mirizo.config.MiriZoConstants;
 import org.jbox2d.common.Vec2;
 import org.jbox2d.dynamics.BodyType;
-import org.jbox2d.dynamics.d_2;
+import org.jbox2d.dynamics.World;
 
 import com.netease.cc.common.log.Logger;
-import physics.BodyDefinition;
-import physics.FixtureDefinition;
-import physics.PhysicsBody;
+import org.jbox2d.dynamics.BodyDef;
+import org.jbox2d.dynamics.FixtureDef;
+import org.jbox2d.dynamics.Body;
 
 public class PhysicsWorld {
 
@@ -27,7 +27,7 @@ public class PhysicsWorld {
     /**
      * 真实的物理引擎
      */
-    private d_2 world;
+    private World world;
 
     private final Random random = new Random();
 
@@ -37,7 +37,7 @@ public class PhysicsWorld {
     private final float pixelsPerMeter;
 
     private int worldWidth, worldHeight;
-    private final List<PhysicsBody> bodies = new ArrayList<>();
+    private final List<Body> bodies = new ArrayList<>();
 
     /**
      * The argument is used only as fixture density. Pixel-to-meter conversion stays fixed at 20.
@@ -60,17 +60,17 @@ public class PhysicsWorld {
         return angle / 3.14f * 180;
     }
 
-    private org.jbox2d.collision.shapes.d_2 newCircleShape(float radius) {
-        org.jbox2d.collision.shapes.d_2 circle = new org.jbox2d.collision.shapes.a_2();
-        circle.b = radius;
+    private org.jbox2d.collision.shapes.Shape newCircleShape(float radius) {
+        org.jbox2d.collision.shapes.Shape circle = new org.jbox2d.collision.shapes.CircleShape();
+        circle.m_radius = radius;
         return circle;
     }
 
-    private FixtureDefinition createBubbleFixture(int widthInPixels) {
+    private FixtureDef createBubbleFixture(int widthInPixels) {
         // The radius is half the pixel width: a 40 px bitmap gives 1 m.
-        org.jbox2d.collision.shapes.d_2 shape = newCircleShape(pixelsToMeters(widthInPixels / 2f));
+        org.jbox2d.collision.shapes.Shape shape = newCircleShape(pixelsToMeters(widthInPixels / 2f));
 
-        FixtureDefinition fixture = new FixtureDefinition();
+        FixtureDef fixture = new FixtureDef();
         fixture.shape = shape;
         fixture.density = pixelsPerMeter;
         fixture.friction = 0.8f;
@@ -95,19 +95,19 @@ public class PhysicsWorld {
             if (world != null) {
                 // The old walls are handed over before rebuildBorders() clears the list. Reversing
                 // the order would leave them unreachable.
-                for (PhysicsBody body : bodies) {
-                    world.e(body);
+                for (Body body : bodies) {
+                    world.destroyBody(body);
                 }
                 rebuildBorders();
                 List<BitmapRequest> changed = new LinkedList<>();
                 for (BitmapRequest request : requests) {
                     // Each position is capped at the new size minus ICON_SIZE.
                     BitmapRequest changedRequest = recreateBubble(request,
-                            Math.min(metersToPixels(request.request.getPosition().y), width - MiriZoConstants.ICON_SIZE),
-                            Math.min(metersToPixels(request.request.getPosition().x), height - MiriZoConstants.ICON_SIZE));
+                            Math.min(metersToPixels(request.request.getPosition().x), width - MiriZoConstants.ICON_SIZE),
+                            Math.min(metersToPixels(request.request.getPosition().y), height - MiriZoConstants.ICON_SIZE));
                     changed.add(changedRequest);
                     //原来的物体已经通过copyOf复用了其内的bitmap对象，可以在这里删除了
-                    world.e(request.request);
+                    world.destroyBody(request.request);
                 }
                 // The caller's list is replaced in place, so it holds the new requests in the same
                 // order.
@@ -144,7 +144,8 @@ public class PhysicsWorld {
         // Calling this again does nothing. Walls use the last size from setWorldSize, or 0×0 if it
         // was never set.
         if (world == null) {
-            world = new d_2(new Vec2(0, 5), true);
+            world = new World(new Vec2(0, 5));
+            world.setAllowSleep(true);
             rebuildBorders();
         }
     }
@@ -153,9 +154,9 @@ public class PhysicsWorld {
         if (world != null) {
             // On an exception the failure is logged and world stays non-null.
             try {
-                PhysicsBody p = world.l();
-                world.e(p);
-                world.b();
+                Body p = world.getBodyList();
+                world.destroyBody(p);
+                world.clearForces();
                 world = null;
             } catch (Exception e) {
                 Logger.warn(TAG, "destroyWorld exception!", e);
@@ -168,7 +169,7 @@ public class PhysicsWorld {
         // thrown.
         if (world != null) {
             try {
-                world.O(1.0f / 60, 5, 20);
+                world.step(1.0f / 60, 5, 20);
             } catch (Exception e) {
                 Logger.warn(TAG, "startWorld exception!", e);
             }
@@ -189,14 +190,14 @@ public class PhysicsWorld {
      * 添加垂直墙
      */
     private void addVerticalWalls() {
-        final BodyDefinition bodyDef = new BodyDefinition();
+        final BodyDef bodyDef = new BodyDef();
         bodyDef.type = BodyType.STATIC;
 
-        final org.jbox2d.collision.shapes.c_2 box = new org.jbox2d.collision.shapes.c_2();
+        final org.jbox2d.collision.shapes.PolygonShape box = new org.jbox2d.collision.shapes.PolygonShape();
 
-        box.q(1, pixelsToMeters(worldHeight));
+        box.setAsBox(1, pixelsToMeters(worldHeight));
 
-        final FixtureDefinition boxFixtureDef = new FixtureDefinition();
+        final FixtureDef boxFixtureDef = new FixtureDef();
         boxFixtureDef.shape = box;
         boxFixtureDef.density = pixelsPerMeter;
         boxFixtureDef.friction = 0.8f;
@@ -205,25 +206,25 @@ public class PhysicsWorld {
 
         // Left vertical wall
         bodyDef.position.set(-1, 0.0f);
-        PhysicsBody leftWall = world.c(bodyDef);
+        Body leftWall = world.createBody(bodyDef);
         leftWall.createFixture(boxFixtureDef);
         bodies.add(leftWall);
 
         // Right vertical wall
         bodyDef.position.set(pixelsToMeters(worldWidth) + 1, 0.0f);
-        PhysicsBody rightWall = world.c(bodyDef);
+        Body rightWall = world.createBody(bodyDef);
         rightWall.createFixture(boxFixtureDef);
         bodies.add(rightWall);
     }
 
     private void addHorizontalWalls() {
-        final BodyDefinition bodyDef = new BodyDefinition();
+        final BodyDef bodyDef = new BodyDef();
         bodyDef.type = BodyType.STATIC;
 
-        final org.jbox2d.collision.shapes.c_2 box = new org.jbox2d.collision.shapes.c_2();
-        box.q(pixelsToMeters(worldWidth), 1);
+        final org.jbox2d.collision.shapes.PolygonShape box = new org.jbox2d.collision.shapes.PolygonShape();
+        box.setAsBox(pixelsToMeters(worldWidth), 1);
 
-        final FixtureDefinition boxFixtureDef = new FixtureDefinition();
+        final FixtureDef boxFixtureDef = new FixtureDef();
         boxFixtureDef.shape = box;
         boxFixtureDef.density = pixelsPerMeter;
         boxFixtureDef.friction = 0.8f;
@@ -231,13 +232,13 @@ public class PhysicsWorld {
 
         // Top horizontal wall
         bodyDef.position.set(0, -1);
-        PhysicsBody topWall = world.c(bodyDef);
+        Body topWall = world.createBody(bodyDef);
         topWall.createFixture(boxFixtureDef);
         bodies.add(topWall);
 
         // Bottom horizontal wall
         bodyDef.position.set(0, pixelsToMeters(worldHeight) + 1);
-        PhysicsBody bottomWall = world.c(bodyDef);
+        Body bottomWall = world.createBody(bodyDef);
         bottomWall.createFixture(boxFixtureDef);
         bodies.add(bottomWall);
     }
@@ -248,7 +249,7 @@ public class PhysicsWorld {
     public BitmapRequest recreateBubble(@NonNull BitmapRequest oldRequest, float offsetX, float offsetY) {
         // Must be called while world exists. The bitmap, alpha and velocity are carried over from
         // oldRequest.
-        final BodyDefinition def = new BodyDefinition();
+        final BodyDef def = new BodyDef();
         def.type = BodyType.DYNAMIC;
         // The offsets are top-left pixels and are shifted to the centre. For example, 100 + 40/2 =
         // 120 px, or 6 m.
@@ -268,7 +269,7 @@ public class PhysicsWorld {
      * width and height are used as the top-left pixel offset of the bubble.
      */
     public BitmapRequest createBubble(@NonNull Bitmap bitmap, int width, int height, int alpha) {
-        final BodyDefinition def = new BodyDefinition();
+        final BodyDef def = new BodyDef();
         def.type = BodyType.DYNAMIC;
         def.position.set(
                 pixelsToMeters(width + bitmap.getWidth() / 2f),

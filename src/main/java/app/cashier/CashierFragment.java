@@ -26,7 +26,7 @@ import com.netease.epay.sdk.universalpay.UniversalPayController;
 
 import com.netease.epay.sdk.base.util.JsonUtils;
 import app.util4.ToastUtils;
-import display.StatusBarUtils;
+import statusbar.StatusBarUtil;
 import app.controller.ControllerResult;
 import app.epay.pay.PayLimitProvider;
 import epay.config.ResourceIds;
@@ -173,7 +173,7 @@ public class CashierFragment extends FullSdkFragment implements PayItemView.PayI
     @Override
     public void H1() {
         int statusBarColor = LightDarkSupport.getColor(getContext(), "epaysdk_nav_bg", R.color.epaysdk_nav_bg);
-        StatusBarUtils.setStatusBarColor(getActivity(), statusBarColor);
+        StatusBarUtil.setWindowStatusBarColorOnly(getActivity().getWindow(), statusBarColor);
     }
 
     /** 视图创建 */

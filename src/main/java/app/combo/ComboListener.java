@@ -2,7 +2,7 @@ package app.combo;
 
 import com.netease.cc.activity.channel.combo.ComboContainer;
 
-import app.comboitem.ComboItem;
+import model.ComboItem;
 
 /**
  * Notified with the combo container; CM and C are bound to each other as container and item types.

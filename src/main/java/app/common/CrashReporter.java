@@ -29,7 +29,7 @@ public class CrashReporter {
      * thread.
      */
     public void reportException(Throwable throwable) {
-        DBManager.getInstance().getRealmUncaughtExceptionHandlerMgr().handleException(Thread.currentThread(), throwable,
+        DBManager.getInstance().getRealmUncaughtExceptionHandlerMgr().onUncaught(Thread.currentThread(), throwable,
                 true);
     }
 

@@ -29,7 +29,7 @@ public final class DownloadCallback implements DynamicResourceManager.DownloadCa
         String tag = PlayerLogTag.getTag();
         Logger.debug(tag, sb.toString());
 
-        String soundDir = ResourceHelper.SOUND_DIR;
+        String soundDir = ResourceHelper.soundDir;
         String filePath = DynamicResourceManager.joinLastSegment(url, soundDir);
         StringBuilder sb2 = new StringBuilder();
         sb2.append("downloadThenPlay onComplete, url=");
@@ -41,7 +41,7 @@ public final class DownloadCallback implements DynamicResourceManager.DownloadCa
         if (TextUtils.isEmpty(filePath)) {
             PlayerCallback playerCallback = DownloadPlayer.getPlayer(player);
             if (playerCallback != null) {
-                playerCallback.onError(14);
+                playerCallback.onStateChanged(14);
             }
             return;
         }
@@ -64,7 +64,7 @@ public final class DownloadCallback implements DynamicResourceManager.DownloadCa
         Logger.debug(tag, sb.toString());
         PlayerCallback listener = DownloadPlayer.getPlayer(player);
         if (listener != null) {
-            listener.onError(14);
+            listener.onStateChanged(14);
         }
     }
 

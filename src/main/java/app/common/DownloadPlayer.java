@@ -44,11 +44,11 @@ public final class DownloadPlayer {
         if (TextUtils.isEmpty(url)) {
             PlayerCallback playerCallback = listener;
             if (playerCallback != null) {
-                playerCallback.onError(14);
+                playerCallback.onStateChanged(14);
             }
             return;
         }
-        DynamicResourceManager.getInstance(AppContext2.getApplication()).downloadTo(url, ResourceHelper.SOUND_DIR, new DownloadCallback(sync,this), sync);
+        DynamicResourceManager.getInstance(AppContext2.getApplication()).downloadTo(url, ResourceHelper.soundDir, new DownloadCallback(sync,this), sync);
     }
 
     public final void play(@Nullable String url) {

@@ -7,7 +7,7 @@ import android.content.Intent;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import com.netease.cc.widget.cropimage.ClipFaceImageActivity;
+import com.netease.cc.face.customface.edit.ClipFaceImageActivity;
 import com.netease.cc.widget.cropimage.ClipImageActivity;
 
 /**

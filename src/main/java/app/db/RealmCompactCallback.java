@@ -45,7 +45,7 @@ public class RealmCompactCallback implements CompactOnLaunchCallback {
     @Override
     public boolean shouldCompact(long totalSize, long usedSize) {
         // 记录文件大小和实际存储字节
-        DbCheckManager.getInstance().recordCompactInfo(totalSize, usedSize, fileName);
+        DbCheckManager.getInstance().shouldCompact2(totalSize, usedSize, fileName);
         return isWorthCompacting(totalSize, usedSize);
     }
 

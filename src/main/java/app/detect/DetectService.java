@@ -39,9 +39,9 @@ public class DetectService {
 
         try {
             // 先作为服务端开启socket服务, 不成功再作为客户端连接
-            if (!detector.startServer()) {
+            if (!detector.start2()) {
                 client = new DetectSocketClient();
-                if (client.connect()) {
+                if (client.connect2()) {
                     Logger.info("CCDetectService", "client connect");
                     client.requestDetect();
                 } else {

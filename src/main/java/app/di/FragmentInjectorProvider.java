@@ -11,6 +11,6 @@ public interface FragmentInjectorProvider {
     /**
      * Bound to androidx Fragment, not the platform android.app.Fragment.
      */
-    dagger.android.c_2<Fragment> supportFragmentInjector();
+    dagger.android.AndroidInjector<Fragment> supportFragmentInjector();
 
 }

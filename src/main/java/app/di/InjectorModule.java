@@ -2,7 +2,7 @@ package app.di;
 
 @dagger.Module(
         includes = {
-                dagger.android.b_2.class
+                dagger.android.AndroidInjectionModule.class
         }
 )
 public abstract class InjectorModule {

@@ -20,7 +20,7 @@ import com.netease.cc.utils.Md5Util;
 
 import app.ui.common.AppContext2;
 import app.ui.common.StringUtils;
-import appcommon.TextCodec;
+import app.util4.Base64Codec;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -258,8 +258,8 @@ public class InstallLogController {
         String path = getInstallLogPath();
         String loginfo = readFileContent(path);
         if (StringUtils.isNotEmpty(loginfo)) {
-            // The file holds TextCodec-encoded text, which saveInstallationLog writes.
-            loginfo = new String(TextCodec.decode(loginfo));
+            // The file holds Base64-encoded text, which saveInstallationLog writes.
+            loginfo = new String(Base64Codec.decode(loginfo));
             Logger.info(TAG, "getInstallationLog loginfo:" + loginfo, true);
         }
         return loginfo;
@@ -380,7 +380,7 @@ public class InstallLogController {
     private static void saveInstallationLog(String loginfo) {
         Logger.info(TAG, "saveInstallationLog loginfo:" + (loginfo != null ? loginfo : "null"), true);
         if (StringUtils.isNotEmpty(loginfo)) {
-            loginfo = TextCodec.encode(loginfo);
+            loginfo = Base64Codec.encode(loginfo.getBytes());
             String path = getInstallLogPath();
             // Once the current version reaches ten installs, every later save rewrites the marker
             // file with "(over)".

@@ -1,7 +1,7 @@
 package app.dorvivia;
 
 import com.netease.cc.solnenia.controller.SolneNiaLiveViewController;
-import com.netease.cc.solnenia.controller.dorvivia.AudioDorviViaController;
+import com.netease.cc.audiohall.controller.guestcard.AudioDorviViaController;
 
 import dagger.MembersInjector;
 

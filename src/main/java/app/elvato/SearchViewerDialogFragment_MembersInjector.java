@@ -5,20 +5,20 @@ import com.netease.cc.activity.channel.roomcontrollers.roomadmin.RoomAdminContro
 
 import dagger.MembersInjector;
 
-import provider.ValueProvider;
+import provider.Provider;
 
 /**
  * Sets roomAdminManager on the fragment. That field lives in another package, so it must be public
  * for this assignment to compile.
  */
 public final class SearchViewerDialogFragment_MembersInjector implements MembersInjector<SearchViewerDialogFragment> {
-  private final ValueProvider<RoomAdminController> roomAdminProvider;
+  private final Provider<RoomAdminController> roomAdminProvider;
 
-  public SearchViewerDialogFragment_MembersInjector(ValueProvider<RoomAdminController> roomAdminProvider) {
+  public SearchViewerDialogFragment_MembersInjector(Provider<RoomAdminController> roomAdminProvider) {
     this.roomAdminProvider = roomAdminProvider;
   }
 
-  public static MembersInjector<SearchViewerDialogFragment> create(ValueProvider<RoomAdminController> roomAdminProvider) {
+  public static MembersInjector<SearchViewerDialogFragment> create(Provider<RoomAdminController> roomAdminProvider) {
 
     return new SearchViewerDialogFragment_MembersInjector(roomAdminProvider);
   }

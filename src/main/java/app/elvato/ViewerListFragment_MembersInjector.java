@@ -5,20 +5,20 @@ import com.netease.cc.activity.channel.roomcontrollers.roomadmin.RoomAdminContro
 
 import dagger.MembersInjector;
 
-import provider.ValueProvider;
+import provider.Provider;
 
 /**
  * Sets roomAdminManager on the fragment. That field lives in another package, so it must be public
  * for this assignment to compile.
  */
 public final class ViewerListFragment_MembersInjector implements MembersInjector<ViewerListFragment> {
-  private final ValueProvider<RoomAdminController> roomAdminProvider;
+  private final Provider<RoomAdminController> roomAdminProvider;
 
-  public ViewerListFragment_MembersInjector(ValueProvider<RoomAdminController> roomAdminProvider) {
+  public ViewerListFragment_MembersInjector(Provider<RoomAdminController> roomAdminProvider) {
     this.roomAdminProvider = roomAdminProvider;
   }
 
-  public static MembersInjector<ViewerListFragment> create(ValueProvider<RoomAdminController> roomAdminProvider) {
+  public static MembersInjector<ViewerListFragment> create(Provider<RoomAdminController> roomAdminProvider) {
 
     return new ViewerListFragment_MembersInjector(roomAdminProvider);
   }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.netease.cc.activity.channel.common.model.EventMsgObj;
-import com.netease.cc.util.html.HtmlUtils;
+import app.common.HtmlUtil;
 
 import app.ui.common.StringUtils;
 
@@ -73,7 +73,7 @@ public class EventMsgTextBinder implements View.OnClickListener {
     }
 
     public void loadHtmlText(String text, boolean isPassAt) {
-        Spanned spanned = HtmlUtils.fromHtml(text, 0);
+        Spanned spanned = HtmlUtil.fromHtml(text);
 
         // Spans can only be swapped on the mutable builder. Any other Spanned is shown with its
         // URLSpans unchanged.

@@ -5,7 +5,8 @@ import com.netease.cc.activity.fenvavo.model.RoomComboQueueModel;
 import com.netease.cc.activity.fenvavo.model.RoomFenvaVoInfo;
 import com.netease.cc.common.log.Logger;
 
-import app.combolistener.OnComboInTimeListener;
+import callback.FenvaVoListener;
+
 import app.util6.CollectionUtils;
 import user.session.UserDataManager;
 
@@ -20,7 +21,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * 连击相关的队列管理器
  * 等级规则：等级低不能插队等级高
  */
-public class FenvaVoQueueManager implements OnComboInTimeListener {
+public class FenvaVoQueueManager implements FenvaVoListener {
 
     private static final String TAG = "RoomFenvaVo";
 
@@ -42,9 +43,9 @@ public class FenvaVoQueueManager implements OnComboInTimeListener {
      * taken first, then a waiting one.
      */
     @Override
-    public void onStayCutInTime(FenvaVoView itemView) {
+    public void onComboTimeout(FenvaVoView itemView) {
 
-        Logger.info(TAG, "onStayCutInTime:%s", itemView);
+        Logger.info(TAG, "onComboTimeout:%s", itemView);
 
         //优先取自己的连击中不低于当前等级的
         RoomComboQueueModel model = null;
@@ -110,7 +111,7 @@ public class FenvaVoQueueManager implements OnComboInTimeListener {
      * pending.
      */
     @Override
-    public void onCutInAvailable(FenvaVoView itemView) {
+    public void onComboShown(FenvaVoView itemView) {
 
         //自己的连击挤占非自己的界面，原连击放回等待队列
         if (pendingQueues.isEmpty() || itemView.isSenderSelf()) {
@@ -135,9 +136,9 @@ public class FenvaVoQueueManager implements OnComboInTimeListener {
      * level.
      */
     @Override
-    public void onComboFinish(FenvaVoView itemView) {
+    public void onComboExited(FenvaVoView itemView) {
 
-        Logger.info(TAG, "onComboFinish:%s", itemView);
+        Logger.info(TAG, "onComboExited:%s", itemView);
 
         RoomComboQueueModel model = null;
         if (!pendingQueues.isEmpty()) {
@@ -423,7 +424,7 @@ public class FenvaVoQueueManager implements OnComboInTimeListener {
     public void resumeAll() {
         if (CollectionUtils.isNotEmpty(comboViews)) {
             for (FenvaVoView comboView : comboViews) {
-                comboView.resume();
+                comboView.refreshScreenWidth();
             }
         }
     }

@@ -1,10 +1,10 @@
 package app.function;
 
-import core.Invocable;
+import kotlin.Function;
 
 /**
  * Callback that takes no arguments and returns R.
  */
-public interface Invocable0<R> extends Invocable<R> {
+public interface Invocable0<R> extends Function<R> {
     R invoke();
 }

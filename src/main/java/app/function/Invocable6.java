@@ -1,10 +1,10 @@
 package app.function;
 
-import core.Invocable;
+import kotlin.Function;
 
 /**
  * Callback that takes six arguments, p1 to p6, and returns R.
  */
-public interface Invocable6<P1, P2, P3, P4, P5, P6, R> extends Invocable<R> {
+public interface Invocable6<P1, P2, P3, P4, P5, P6, R> extends Function<R> {
     R invoke(P1 p1, P2 p2, P3 p3, P4 p4, P5 p5, P6 p6);
 }

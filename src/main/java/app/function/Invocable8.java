@@ -1,10 +1,10 @@
 package app.function;
 
-import core.Invocable;
+import kotlin.Function;
 
 /**
  * Callback that takes eight arguments, p1 to p8, and returns R.
  */
-public interface Invocable8<P1, P2, P3, P4, P5, P6, P7, P8, R> extends Invocable<R> {
+public interface Invocable8<P1, P2, P3, P4, P5, P6, P7, P8, R> extends Function<R> {
     R invoke(P1 p1, P2 p2, P3 p3, P4 p4, P5 p5, P6 p6, P7 p7, P8 p8);
 }

@@ -1,7 +1,7 @@
 package app.function;
 
-import arity.ArityAware;
-import core.Invocable;
+import kotlin.jvm.internal.FunctionBase;
+import kotlin.Function;
 import kotlin.SinceKotlin;
 
 import org.jetbrains.annotations.NotNull;
@@ -10,7 +10,7 @@ import org.jetbrains.annotations.NotNull;
  * Arguments arrive as one array. getArity reports how many arguments this callback expects.
  */
 @SinceKotlin(version = "1.3")
-public interface VarargInvocable<R> extends Invocable<R>, ArityAware<R> {
+public interface VarargInvocable<R> extends Function<R>, FunctionBase<R> {
     R invokeVararg(@NotNull Object ... values);
     @Override
     int getArity();

@@ -1,5 +1,6 @@
 package app.futures;
 
+import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.annotations.GwtIncompatible;
 import com.google.common.util.concurrent.ForwardingExecutorService;
 import com.google.common.util.concurrent.ListeningExecutorService;

@@ -2,6 +2,7 @@ package app.futures;
 
 import com.google.common.annotations.GwtIncompatible;
 import com.google.common.util.concurrent.ExecutionList;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;

@@ -1,5 +1,6 @@
 package app.futures;
 
+import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.annotations.Beta;
 import com.google.common.annotations.GwtCompatible;
 

@@ -2,7 +2,7 @@ package app.geometry2
 
 import android.content.Context
 import androidx.lifecycle.LifecycleOwner
-import com.netease.cc.alphaplayer.model.AlphaVideoViewType
+import com.netease.cc.alphavideoplayer.model.FenlaNexViewType
 
 /**
  * viewType defaults to GL_SURFACE_VIEW, and lifecycleOwner may be null.
@@ -11,5 +11,5 @@ class AlphaPlayerConfig(
     var context: Context,
     var lifecycleOwner: LifecycleOwner?,
 ) {
-    var viewType: AlphaVideoViewType = AlphaVideoViewType.GL_SURFACE_VIEW
+    var viewType: FenlaNexViewType = FenlaNexViewType.GL_SURFACE_VIEW
 }

@@ -14,7 +14,7 @@ import app.tcp2.SessionReporter;
 import app.ui.common.DensityUtil;
 import app.ui.common.StringUtils;
 
-import cc.netease.com.componentgift.ComponentGiftIds;
+import cc.netease.com.componentgift.R;
 
 import com.netease.cc.activity.channel.game.combo.model.GiftInfo;
 import com.netease.cc.common.tcp.event.SID41909Event;
@@ -128,7 +128,7 @@ public class GiftActivityController extends RxRoomController {
         // Looked up only once. A ViewStub is inflated here and its inflated layout is kept in
         // place of the stub.
         if (iControllerMgrHost != null && hostLayout == null) {
-            View view = iControllerMgrHost.getContainerView().findViewById(ComponentGiftIds.IdRes2.giftActivityHost);
+            View view = iControllerMgrHost.getContainerView().findViewById(R.id.giftActivityHost);
             if (view instanceof RelativeLayout) {
                 hostLayout = (RelativeLayout) view;
             } else if (view instanceof ViewStub) {
@@ -179,7 +179,7 @@ public class GiftActivityController extends RxRoomController {
         if (landscape) {
             // landscape is true，只加载一次
             if (overlayLayout == null && containerView != null) {
-                View findView = containerView.findViewById(ComponentGiftIds.IdRes2.giftActivityOverlay);
+                View findView = containerView.findViewById(R.id.giftActivityOverlay);
                 if (findView instanceof RelativeLayout) {
                     overlayLayout = (RelativeLayout) findView;
                 } else if (findView instanceof ViewStub) {

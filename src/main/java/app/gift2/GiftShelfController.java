@@ -110,15 +110,14 @@ public class GiftShelfController extends RoomController {
         if (giftShelfTip == null) {
             // Built once, anchored to the first view passed, with the text current at that moment.
             // Later promptText updates are not applied to this tip.
-            giftShelfTip = ((CTip.Builder) new CTip.Builder()
-                    .setAnchor(view)
-                    .setGravity(0)
-                    .setArrowPosition(0)
-                    .setOffsetDp(DensityUtil.dpIntToPx(10))
-                    .setOnTipClickListener(this::onTipClick))
-                    .setOutsideTouchable(true)
-                    .setShadow(true)
-                    .setFocusable(true)
+            giftShelfTip = ((CTip.CTipBuilder) new CTip.CTipBuilder()
+                    .anchorView(view)
+                    .alignEdge(0)
+                    .position(0)
+                    .yOffset(DensityUtil.dpIntToPx(10))
+                    .onContentViewClickListener(this::onTipClick))
+                    .outsideTouchable(true)
+                    .focusable(true)
                     .setText(promptText)
                     .build();
         }

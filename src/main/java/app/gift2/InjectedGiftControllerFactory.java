@@ -3,17 +3,17 @@ package app.gift2;
 import app.roomcontroller.ControllerRegistry;
 import anchor.gift.AnchorGiftListController;
 
-import com.netease.cc.gift.controller.GiftController;
+import com.netease.cc.gift.controller.GiftShelfController;
 import com.netease.cc.gift.controller.GiftExpireController;
 
 import factory.Factory;
 
 /**
- * Builds GiftController and then fills its helper and controller fields. The constructor runs
+ * Builds GiftShelfController and then fills its helper and controller fields. The constructor runs
  * before injection, so it cannot see those fields. Each provider is queried once per built
  * instance.
  */
-public final class InjectedGiftControllerFactory implements Factory<GiftController> {
+public final class InjectedGiftControllerFactory implements Factory<GiftShelfController> {
   private final provider.Provider<ControllerRegistry> contextProvider;
 
   private final provider.Provider<AnchorGiftListController> helperProvider;
@@ -29,8 +29,8 @@ public final class InjectedGiftControllerFactory implements Factory<GiftControll
   }
 
   @Override
-  public GiftController get() {
-    GiftController instance = newInstance(contextProvider.get());
+  public GiftShelfController get() {
+    GiftShelfController instance = newInstance(contextProvider.get());
     GiftControllerMembersInjector.injectHelper(instance, helperProvider.get());
     GiftControllerMembersInjector.injectController(instance, controllerProvider.get());
     return instance;
@@ -42,7 +42,7 @@ public final class InjectedGiftControllerFactory implements Factory<GiftControll
     return new InjectedGiftControllerFactory(contextProvider, helperProvider, controllerProvider);
   }
 
-  public static GiftController newInstance(ControllerRegistry context) {
-    return new GiftController(context);
+  public static GiftShelfController newInstance(ControllerRegistry context) {
+    return new GiftShelfController(context);
   }
 }

@@ -22,10 +22,7 @@ import com.netease.cc.services.global.model.WebBrowserBundle;
 
 import app.component.ServiceRegistry;
 import app.util6.ResHelper;
-import cc.netease.com.componentgift.ComponentGiftIds.ColorRes;
-import cc.netease.com.componentgift.ComponentGiftIds.DrawableRes;
-import cc.netease.com.componentgift.ComponentGiftIds.GiftStringIds;
-import cc.netease.com.componentgift.ComponentGiftIds.IdRes;
+import cc.netease.com.componentgift.R;
 import gift.viewmodel.GiftActivityViewModel;
 
 import javax.inject.Inject;
@@ -67,16 +64,16 @@ public class DoubleGiftTip extends GiftTipController {
     private void updateDoubleView(GiftActivityDoubleModel doubleModel) {
         if (doubleModel == null) return;
         if (doubleModel.doubleFlag == 1) {
-            imageView.setBackgroundResource(DrawableRes.icon_double_gift_on);
-            String originStr = ResHelper.getString4(GiftStringIds.text_double_gift_tip_double);
+            imageView.setBackgroundResource(R.drawable.icon_double_gift_on);
+            String originStr = ResHelper.getString4(R.string.text_double_gift_tip_double);
             SpannableStringBuilder sp = new SpannableStringBuilder(originStr);
             // The highlight starts at fixed offset 24 and runs to the end, so the string must be
             // at least 24 characters long.
-            sp.setSpan(new ForegroundColorSpan(ResHelper.getColor2(ColorRes.color_double_gift_tip_highlight)), 24, originStr.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            sp.setSpan(new ForegroundColorSpan(ResHelper.getColor2(R.color.color_double_gift_tip_highlight)), 24, originStr.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             textView.setText(sp);
         } else {
-            imageView.setBackgroundResource(DrawableRes.icon_double_gift_off);
-            textView.setText(GiftStringIds.text_double_gift_tip);
+            imageView.setBackgroundResource(R.drawable.icon_double_gift_off);
+            textView.setText(R.string.text_double_gift_tip);
         }
     }
 
@@ -107,7 +104,7 @@ public class DoubleGiftTip extends GiftTipController {
 
     @Override
     public int getLayoutId() {
-        return IdRes.vs_double_gift_tip;
+        return R.id.vs_double_gift_tip;
     }
 
     @Override
@@ -116,9 +113,9 @@ public class DoubleGiftTip extends GiftTipController {
         // updateDoubleView at once with its latest value.
         if (tipView == null) {
             tipView = (ConstraintLayout) stub.inflate();
-            imageView = tipView.findViewById(IdRes.img_tip_icon);
-            textView = tipView.findViewById(IdRes.tv_tip_content);
-            tipView.findViewById(IdRes.btn_tip_go).setOnClickListener(this::openRedirect);
+            imageView = tipView.findViewById(R.id.img_tip_icon);
+            textView = tipView.findViewById(R.id.tv_tip_content);
+            tipView.findViewById(R.id.btn_tip_go).setOnClickListener(this::openRedirect);
             // Registered only on first inflation; viewModel must already be set by init.
             viewModel.getDoubleActivityData().observe(targetFragment, this::updateDoubleView);
         }

@@ -24,10 +24,7 @@ import com.netease.cc.services.global.model.WebBrowserBundle;
 import app.component.ServiceRegistry;
 import app.ui.common.StringUtils;
 import app.util6.ResHelper;
-import cc.netease.com.componentgift.ComponentGiftIds.ColorRes;
-import cc.netease.com.componentgift.ComponentGiftIds.DrawableRes;
-import cc.netease.com.componentgift.ComponentGiftIds.GiftStringIds;
-import cc.netease.com.componentgift.ComponentGiftIds.IdRes;
+import cc.netease.com.componentgift.R;
 import gift.viewmodel.GiftActivityViewModel;
 
 import javax.inject.Inject;
@@ -87,7 +84,7 @@ public class GiftActivityTip extends GiftTipController {
 
     @Override
     public int getLayoutId() {
-        return IdRes.vs_gift_activity_tip;
+        return R.id.vs_gift_activity_tip;
     }
 
 
@@ -98,24 +95,24 @@ public class GiftActivityTip extends GiftTipController {
         if (tipView == null) {
             tipView = (ConstraintLayout) stub.inflate();
 
-            tipView.findViewById(IdRes.btn_tip_go).setOnClickListener(this::openRedirect);
-            TextView textView = tipView.findViewById(IdRes.tv_tip_content);
-            textView.setBackground(ResHelper.getDrawable4(DrawableRes.bg_gift_activity_tip_text));
+            tipView.findViewById(R.id.btn_tip_go).setOnClickListener(this::openRedirect);
+            TextView textView = tipView.findViewById(R.id.tv_tip_content);
+            textView.setBackground(ResHelper.getDrawable4(R.drawable.bg_gift_activity_tip_text));
             textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             if (doubleFlag == 1) {
-                String originStr = ResHelper.getString4(GiftStringIds.text_gift_activity_tip_double);
+                String originStr = ResHelper.getString4(R.string.text_gift_activity_tip_double);
                 SpannableStringBuilder sp = new SpannableStringBuilder(originStr);
                 // The string must contain "2": the highlight runs from its first "2" to the end,
                 // and a missing "2" gives a start of -1, which setSpan rejects.
-                sp.setSpan(new ForegroundColorSpan(ResHelper.getColor2(ColorRes.color_gift_activity_tip_highlight)), originStr.indexOf("2"), originStr.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                sp.setSpan(new ForegroundColorSpan(ResHelper.getColor2(R.color.color_gift_activity_tip_highlight)), originStr.indexOf("2"), originStr.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 textView.setText(sp);
             } else {
-                textView.setText(GiftStringIds.text_gift_activity_tip);
+                textView.setText(R.string.text_gift_activity_tip);
             }
-            ImageView imageView = tipView.findViewById(IdRes.img_tip_icon);
-            imageView.setBackgroundResource(DrawableRes.icon_gift_activity_tip);
-            ImageButton closeButton = ((ImageButton) tipView.findViewById(IdRes.btn_tip_go));
-            closeButton.setBackgroundResource(DrawableRes.btn_gift_activity_tip_go);
+            ImageView imageView = tipView.findViewById(R.id.img_tip_icon);
+            imageView.setBackgroundResource(R.drawable.icon_gift_activity_tip);
+            ImageButton closeButton = ((ImageButton) tipView.findViewById(R.id.btn_tip_go));
+            closeButton.setBackgroundResource(R.drawable.btn_gift_activity_tip_go);
         }
     }
 

@@ -13,8 +13,7 @@ import com.netease.cc.services.global.GlobalService;
 import app.common.HtmlUtil;
 import app.component.ServiceRegistry;
 import app.util6.ResHelper;
-import cc.netease.com.componentgift.ComponentGiftIds.GiftStringIds;
-import cc.netease.com.componentgift.ComponentGiftIds.IdRes;
+import cc.netease.com.componentgift.R;
 
 import javax.inject.Inject;
 
@@ -66,7 +65,7 @@ public class LuckyHouseTip extends GiftTipController {
 
     @Override
     public int getLayoutId() {
-        return IdRes.vs_lucky_house_tip;
+        return R.id.vs_lucky_house_tip;
     }
 
     @Override
@@ -74,9 +73,9 @@ public class LuckyHouseTip extends GiftTipController {
         // refresh runs here so the text matches the stage set before inflation.
         if (tipView == null) {
             tipView = (ConstraintLayout) stub.inflate();
-            textView = tipView.findViewById(IdRes.tv_tip_content);
-            tipView.findViewById(IdRes.btn_tip_go).setOnClickListener(LuckyHouseTip::openLuckyHouse);
-            button = tipView.findViewById(IdRes.btn_tip_help);
+            textView = tipView.findViewById(R.id.tv_tip_content);
+            tipView.findViewById(R.id.btn_tip_go).setOnClickListener(LuckyHouseTip::openLuckyHouse);
+            button = tipView.findViewById(R.id.btn_tip_help);
             button.setOnClickListener(this::onButtonClick);
             refresh();
         }
@@ -91,17 +90,17 @@ public class LuckyHouseTip extends GiftTipController {
             // tip_5, and 9999 or more tip_6. For example, stage 200 gives tip_3, and a negative
             // stage gives tip_1.
             if (stage < 66) {
-                spanned = HtmlUtil.fromHtml(ResHelper.getString4(GiftStringIds.text_lucky_house_tip_1));
+                spanned = HtmlUtil.fromHtml(ResHelper.getString4(R.string.text_lucky_house_tip_1));
             } else if (stage < 188) {
-                spanned = HtmlUtil.fromHtml(ResHelper.getString4(GiftStringIds.text_lucky_house_tip_2));
+                spanned = HtmlUtil.fromHtml(ResHelper.getString4(R.string.text_lucky_house_tip_2));
             } else if (stage < 520) {
-                spanned = HtmlUtil.fromHtml(ResHelper.getString4(GiftStringIds.text_lucky_house_tip_3));
+                spanned = HtmlUtil.fromHtml(ResHelper.getString4(R.string.text_lucky_house_tip_3));
             } else if (stage < 1314) {
-                spanned = HtmlUtil.fromHtml(ResHelper.getString4(GiftStringIds.text_lucky_house_tip_4));
+                spanned = HtmlUtil.fromHtml(ResHelper.getString4(R.string.text_lucky_house_tip_4));
             } else if (stage < 9999) {
-                spanned = HtmlUtil.fromHtml(ResHelper.getString4(GiftStringIds.text_lucky_house_tip_5));
+                spanned = HtmlUtil.fromHtml(ResHelper.getString4(R.string.text_lucky_house_tip_5));
             } else {
-                spanned = HtmlUtil.fromHtml(ResHelper.getString4(GiftStringIds.text_lucky_house_tip_6));
+                spanned = HtmlUtil.fromHtml(ResHelper.getString4(R.string.text_lucky_house_tip_6));
             }
             textView.setText(spanned);
         }

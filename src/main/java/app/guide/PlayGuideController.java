@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.MainThread;
 
 import com.netease.cc.dagger.scope.FragmentScope;
-import com.netease.cc.selradex.SelraDexManager;
+import com.netease.cc.roomplay.SelraDexManager;
 import com.netease.cc.selradex.galtedex.GalteDexController;
 import com.netease.cc.selradex.galtedex.GalteDexController2;
 import com.netease.cc.selradex.playguide.view.GamePlayGuidePopWin;
@@ -89,7 +89,7 @@ public class PlayGuideController extends RxRoomController {
                 // Guides show only in a room host and only for a tag the presenter knows. An index
                 // of -1 means there is no entrance.
                 if (getHost().getHostType() != IControllerMgrHost.HostType.HOST_TYPE_ROOM) return;
-                int position = playEntryPresenter.getEntranceIndex(event.tag);
+                int position = playEntryPresenter.indexOfPlayId(event.tag);
                 if (position == -1) return;
                 showGuidePopWin(event);
                 break;

@@ -4,10 +4,10 @@ import android.graphics.Bitmap;
 
 import androidx.annotation.NonNull;
 
-import org.jbox2d.dynamics.d_2;
+import org.jbox2d.dynamics.World;
 
-import app.physics.BodyDefinition;
-import app.physics.PhysicsBody;
+import org.jbox2d.dynamics.BodyDef;
+import org.jbox2d.dynamics.Body;
 
 /**
  * Pairs a bitmap with the physics body made for it in the world. release() takes that body out of
@@ -18,22 +18,22 @@ public class BitmapRequest {
     public int alpha = 255;   // 透明度
     private long createdAt; // 创建时间
     @NonNull
-    public PhysicsBody request; // 模拟的物理实体
+    public Body request; // 模拟的物理实体
 
     public int width;
     public int height;
     public Bitmap bitmap;
 
-    private BitmapRequest(@NonNull PhysicsBody addFocus) {
+    private BitmapRequest(@NonNull Body addFocus) {
         createdAt = System.currentTimeMillis();
         this.request = addFocus;
     }
 
     @NonNull
-    public static BitmapRequest copyOf(@NonNull BitmapRequest src, @NonNull BodyDefinition bodyDef, d_2 world) {
+    public static BitmapRequest copyOf(@NonNull BitmapRequest src, @NonNull BodyDef bodyDef, World world) {
         // The copy gets a new body built from bodyDef. createdAt is carried over, so freshness
         // still counts from the source's creation. The bitmap reference is shared, not duplicated.
-        BitmapRequest dst = new BitmapRequest(world.c(bodyDef));
+        BitmapRequest dst = new BitmapRequest(world.createBody(bodyDef));
         dst.createdAt = src.createdAt;
         dst.finished = src.finished;
         dst.alpha = src.alpha;
@@ -45,8 +45,8 @@ public class BitmapRequest {
         return dst;
     }
 
-    public static BitmapRequest create(BodyDefinition bodyDef, d_2 world) {
-        return new BitmapRequest(world.c(bodyDef));
+    public static BitmapRequest create(BodyDef bodyDef, World world) {
+        return new BitmapRequest(world.createBody(bodyDef));
     }
 
     public BitmapRequest setAlpha(int alpha) {
@@ -65,10 +65,10 @@ public class BitmapRequest {
      * 释放资源
      */
     public void release() {
-        d_2 world = request.getWorld();
+        World world = request.getWorld();
         // A body no longer attached to any world is left alone.
         if (world != null) {
-            world.e(request);
+            world.destroyBody(request);
         }
     }
 

@@ -1,7 +1,7 @@
 package app.inject;
 
 import com.netease.cc.dagger.ServiceKey;
-import com.netease.cc.selradex.SelraDexManager;
+import com.netease.cc.roomplay.SelraDexManager;
 
 import app.build2.AccompanyBaseListener;
 

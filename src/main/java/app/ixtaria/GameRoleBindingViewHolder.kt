@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.event.GameRoleEvent
 import app.imageload.EmptyImageListener
 import app.recycler2.BindingViewHolder
-import app.ui.intToPx
+import ui.intToPx
 import app.ui.common.DensityUtil
 import app.ui.common.StringUtils
 import app.util6.ResHelper

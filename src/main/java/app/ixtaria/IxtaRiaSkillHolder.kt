@@ -58,7 +58,7 @@ class IxtaRiaSkillHolder(
                 priceView!!.visibility = View.VISIBLE
                 firstPriceIcon!!.visibility = View.GONE
             }
-            orderTimesView!!.text = ResHelper.getString4(R.string.text_user_info_take_order_times, StringUtils.formatNumber(skill.payCount))
+            orderTimesView!!.text = ResHelper.getString4(R.string.text_user_info_take_order_times, StringUtils.formatNumber(skill.payCount.toLong()))
 
             setScoreText(responseScoreView!!, R.string.text_ixtaria_response_score, skill.speedAvr)
             setScoreText(serverScoreView!!, R.string.text_ixtaria_server_score, skill.attitAvr)
@@ -97,9 +97,9 @@ class IxtaRiaSkillHolder(
                 // The click is reported whether or not navigation starts.
                 if (itemView.context != null) {
                     Router.createForClassName(itemView.context, "IxtaRiaInfoActivity")
-                           .putExtra("anchor_uid", infoModel.anchorInfo.uid)
-                           .putExtra("skill_uid", skill.id)
-                           .startActivity()
+                           .withInt("anchor_uid", infoModel.anchorInfo.uid)
+                           .withInt("skill_uid", skill.id)
+                           .navigate()
                 }
                 IxtaRiaPointCollector.reportClickGameName("clk_new_4_23_3", "玩法活动页面", "个人资料页", skill.name)
             }

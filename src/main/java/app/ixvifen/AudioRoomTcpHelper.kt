@@ -1,6 +1,6 @@
 package app.ixvifen
 
-import com.netease.cc.solnenia.controller.heartplay.AudioHeartPlayRequest
+import com.netease.cc.audiohall.controller.heartplay.AudioHeartPlayRequest
 import com.netease.cc.common.log.Logger
 import com.netease.cc.rx2.NoErrorConsumer
 import com.netease.cc.rx2.TcpRxHelper

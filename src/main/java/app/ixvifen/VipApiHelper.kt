@@ -17,7 +17,7 @@ object VipApiHelper {
         TcpRxHelper.requestWithParams(
             63,
             1,
-            TcpRxHelper.mapOf("game_type", ChannelDataController.getGameType(), "cid", cid, "is_free", isFree)
+            TcpRxHelper.mapOf("game_type", ChannelDataController.getGameId(), "cid", cid, "is_free", isFree)
         )
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())

@@ -3,9 +3,9 @@ package app.keyboard
 import android.app.Activity
 import android.os.Build
 import android.view.View
+import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import java.lang.ref.WeakReference
-import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
 
 /**
  * 使用 WeakReference 保存引用
@@ -23,7 +23,7 @@ internal class LayoutListenerHandle constructor(activity: Activity,
         // If the activity or the listener has already been collected, there is nothing left to
         // remove.
         if (activity != null && listener != null) {
-            val root: View = KeyboardVisibilityEvent.a.a(activity)
+            val root: View = activity.findViewById<ViewGroup>(android.R.id.content)?.getChildAt(0) ?: return
             // removeOnGlobalLayoutListener only exists from API 16; older versions need the
             // deprecated name.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {

@@ -36,18 +36,18 @@ public class MessageListAdapter extends AbstractItemAdapter {
     }
 
     private void bindBanner(ViewHolder2 holder, OrderInfo item) {
-        View bannerLayout = holder.getView(R.ViewIds.banner_text_info_layout);
+        View bannerLayout = holder.getView(R.id.banner_text_info_layout);
 
         if (item.level == 1) {
             bannerLayout.setVisibility(View.VISIBLE);
 
-            TextView tvTag = (TextView) holder.getView(R.ViewIds.tv_banner_tag);
+            TextView tvTag = (TextView) holder.getView(R.id.tv_banner_tag);
             tvTag.setText(item.avatar);
 
-            int titleId = R.ViewIds.tv_banner_title;
+            int titleId = R.id.tv_banner_title;
             holder.setTextString(titleId, item.icon);
 
-            int descId = R.ViewIds.tv_banner_vice_title;
+            int descId = R.id.tv_banner_vice_title;
             holder.setTextString(descId, item.label);
 
             try {
@@ -110,13 +110,13 @@ public class MessageListAdapter extends AbstractItemAdapter {
         OrderInfo item = getItem(position);
 
 
-        int titleId = R.ViewIds.title_textVew;
+        int titleId = R.id.title_textVew;
         holder.setTextString(titleId, item.remark);
 
-        int dateId = R.ViewIds.datetime_textVew;
+        int dateId = R.id.datetime_textVew;
         holder.setTextString(dateId, item.name);
 
-        int picId = R.ViewIds.pic_imageView;
+        int picId = R.id.pic_imageView;
         ImageView imageView = (ImageView) holder.getView(picId);
         adjustPicHeight(imageView);
 
@@ -129,7 +129,7 @@ public class MessageListAdapter extends AbstractItemAdapter {
         }
 
 
-        int contentId = R.ViewIds.content_textView;
+        int contentId = R.id.content_textView;
         holder.setTextString(contentId, item.url);
 
         bindBanner(holder, item);

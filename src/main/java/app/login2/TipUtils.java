@@ -17,9 +17,9 @@ public class TipUtils {
         if (anchor == null) {
             return null;
         }
-        CTip tip = new CTip.Builder().setLifecycleOwner(lifecycleOwner).setAnchorView(anchor)
-                .setGravity(0).setStyle(0).setText(ResHelper.getString4(LoginResources.LoginStrings.loginTipText))
-                .setOutsideCancelable(false).build();
+        CTip tip = new CTip.CTipBuilder().lifecycle(lifecycleOwner).anchorView(anchor)
+                .position(0).setText(ResHelper.getString4(LoginResources.LoginStrings.loginTipText))
+                .outsideTouchable(false).build();
         return tip;
     }
 }

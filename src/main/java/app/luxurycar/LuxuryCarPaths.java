@@ -19,7 +19,7 @@ public final class LuxuryCarPaths {
     public static final String resourceUtilName = "LuxuryCarResourceUtil";
     // 资源根目录
     @NotNull
-    private static final String rootPath = ResourceHelper.RESOURCE_DIR + "/" + DeviceInfo.getVersionName(AppContext.getApplication());
+    private static final String rootPath = ResourceHelper.resourceDir + "/" + DeviceInfo.getVersionName(AppContext.getApplication());
     @NotNull
     private static final String resDirName = "luxurycar_res";
     @NotNull

@@ -10,7 +10,7 @@ import app.ui.common.StringUtils;
 import app.util6.CollectionUtils;
 import app.util6.ResHelper;
 
-import cc.netease.com.componentgift.ComponentGiftIds;
+import cc.netease.com.componentgift.R;
 
 import com.netease.cc.activity.channel.common.model.GiftModel;
 import com.netease.cc.activity.channel.roomcontrollers.base.RoomController;
@@ -73,7 +73,7 @@ public class MiriZoManager {
      */
     @Nullable
     public static MiriZoManager getInstance() {
-        MiriZoPresenter presenter = RoomController.getInstance2(MiriZoPresenter.class);
+        MiriZoPresenter presenter = RoomController.getController(MiriZoPresenter.class);
         if (presenter != null) {
             return presenter.getManager();
         }
@@ -146,8 +146,8 @@ public class MiriZoManager {
         }
         GiftModel model = new GiftModel();
         model.packetType = 2;
-        model.NAME = this.packetList.getGiftName(ResHelper.getString4(ComponentGiftIds.GiftStringIds.point_packet_gift_name));
-        model.tagName = this.packetList.getGiftTag(ResHelper.getString4(ComponentGiftIds.GiftStringIds.point_packet_gift_tag));
+        model.NAME = this.packetList.getGiftName(ResHelper.getString4(R.string.point_packet_gift_name));
+        model.tagName = this.packetList.getGiftTag(ResHelper.getString4(R.string.point_packet_gift_tag));
         model.PIC_URL = this.packetList.getGiftUrl();
         return model;
     }

@@ -5,6 +5,8 @@ import android.util.Printer;
 
 import com.netease.epay.brick.monitor.BlockMonitor;
 
+import java.lang.reflect.Field;
+
 public class MainLooperPrinter implements Printer {
 
     private static final String DISPATCHING_PREFIX = ">>>>> Dispatching";
@@ -19,7 +21,7 @@ public class MainLooperPrinter implements Printer {
 
     public void install (){
         // Reads the main looper's current mLogging printer so it can be chained behind this one.
-        Object _localPrinter = BlacklistRemoveListener.getFieldValue(Looper.getMainLooper(),"mLogging");
+        Object _localPrinter = getFieldValue(Looper.getMainLooper(),"mLogging");
         Printer localPrinter = (Printer) _localPrinter;
         // Already installed; without this check originalPrinter would become this instance and
         // println would call itself forever.
@@ -30,7 +32,7 @@ public class MainLooperPrinter implements Printer {
     }
 
     public void uninstall() {
-        Object _localPrinter = BlacklistRemoveListener.getFieldValue(Looper.getMainLooper(),"mLogging");
+        Object _localPrinter = getFieldValue(Looper.getMainLooper(),"mLogging");
         Printer localPrinter = (Printer) _localPrinter;
         // Another printer has replaced this one since install, so it is left in place.
         if(!equals(localPrinter)) return;
@@ -53,5 +55,18 @@ public class MainLooperPrinter implements Printer {
         // Forward every line to the printer that was installed before.
         if (originalPrinter != null)
         originalPrinter.println(s);
+    }
+
+    /**
+     * Reads a declared field of the target's class; null when it cannot be read.
+     */
+    private static Object getFieldValue(Object target, String name) {
+        try {
+            Field field = target.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(target);
+        } catch (Exception e) {
+            return null;
+        }
     }
 }

@@ -11,7 +11,7 @@ import app.util6.CollectionUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.gift.GiftSendInfo;
+import gift.GiftSendInfo;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

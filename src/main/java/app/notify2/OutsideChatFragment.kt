@@ -19,7 +19,7 @@ import com.netease.cc.cui.tip.CTip
 import com.netease.cc.dagger.scope.FragmentScope
 import com.netease.cc.roomdata.channel.RoomAppModel
 import com.netease.cc.roomplay.R
-import com.netease.cc.roomplay.galtedex.GalteDexController
+import com.netease.cc.selradex.galtedex.GalteDexController
 import com.netease.cc.roomplay.redpoint.model.GamePlayRedPointModel
 import com.netease.cc.widget.OutsideChatView
 import event.CurrentHolder
@@ -67,11 +67,11 @@ class OutsideChatFragment @Inject constructor(registry: ControllerRegistry?) : R
      * Anchored to the chat view and bound to the fragment lifecycle; not cancelable, and tapping
      * the text opens the chat like the entry does.
      */
-    private fun buildTip(s:String):CTip.TipBuilder {
-        return CTip.TipBuilder().setText(s).setAnchorView(chatView)
-            .setOffset(0)
-            .setLifecycle(getFragment()?.lifecycle)
-            .setCancelable(false)
+    private fun buildTip(s:String):CTip.CTipBuilder {
+        return CTip.CTipBuilder().setText(s).anchorView(chatView)
+            .yOffset(0)
+            .lifecycle(getFragment()?.lifecycle)
+            .outsideTouchable(false)
             .setOnTextClickListener(object : CBaseTip.TipClickListener{
                 override fun onClick(tip: CBaseTip<*>, view: View) {
                     onTipClicked(this@OutsideChatFragment)

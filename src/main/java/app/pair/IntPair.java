@@ -1,6 +1,6 @@
 package app.pair;
 
-import zc0.h;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class IntPair {
 
@@ -31,7 +31,7 @@ public final class IntPair {
 			int first,
 			int second,
 			int mask,
-			h marker)
+			DefaultConstructorMarker marker)
 	{
 		// Only bit 0 of mask matters and marker is never read. For example, mask 2 keeps first,
 		// and mask 3 gives (-1, second).

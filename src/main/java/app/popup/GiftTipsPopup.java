@@ -22,7 +22,7 @@ import app.ui.common.AppContext2;
 import app.ui.common.DensityUtil;
 import app.util6.ResHelper;
 
-import cc.netease.com.componentgift.ComponentGiftIds;
+import cc.netease.com.componentgift.R;
 
 import com.netease.cc.common.config.UserConfig;
 import com.netease.cc.common.config.UserConfigAccessor;
@@ -78,8 +78,8 @@ public class GiftTipsPopup extends PopupWindow implements ThemeChangeListener {
             case TYPE_DIAMOND:
                 long diamondCount = UserConfig.getUserDiamondNum();
                 long giftDiamondCount = UserConfig.getUserGiftDiamond();
-                diamondCountView.setText(buildCountText(ComponentGiftIds.GiftStringIds.giftTipsDiamondCount, diamondCount));
-                giftCountView.setText(buildCountText(ComponentGiftIds.GiftStringIds.giftTipsGiftDiamondCount, giftDiamondCount));
+                diamondCountView.setText(buildCountText(R.string.giftTipsDiamondCount, diamondCount));
+                giftCountView.setText(buildCountText(R.string.giftTipsGiftDiamondCount, giftDiamondCount));
                 hintView.setVisibility(View.GONE);
                 leftView.setVisibility(View.VISIBLE);
                 rightView.setVisibility(View.GONE);
@@ -89,8 +89,8 @@ public class GiftTipsPopup extends PopupWindow implements ThemeChangeListener {
             case TYPE_GIFT_DIAMOND:
                 long silverCoin = UserConfigAccessor.getSilverCoin();
                 long giftSilver = UserConfigAccessor.getGiftSilver();
-                diamondCountView.setText(buildCountText(ComponentGiftIds.GiftStringIds.giftTipsSilverCount, silverCoin));
-                giftCountView.setText(buildCountText(ComponentGiftIds.GiftStringIds.giftTipsGiftSilverCount, giftSilver));
+                diamondCountView.setText(buildCountText(R.string.giftTipsSilverCount, silverCoin));
+                giftCountView.setText(buildCountText(R.string.giftTipsGiftSilverCount, giftSilver));
                 hintView.setVisibility(View.GONE);
                 leftView.setVisibility(View.GONE);
                 rightView.setVisibility(View.VISIBLE);
@@ -99,10 +99,10 @@ public class GiftTipsPopup extends PopupWindow implements ThemeChangeListener {
             case TYPE_TREASURE:
                 long userCTicketPaid = UserConfigAccessor.getUserCTicketPaid();
                 long cTicketFree = UserConfigAccessor.getCTicketFree();
-                diamondCountView.setText(buildCountText(ComponentGiftIds.GiftStringIds.giftTipsPaidTicketCount, userCTicketPaid));
-                giftCountView.setText(buildCountText(ComponentGiftIds.GiftStringIds.giftTipsFreeTicketCount, cTicketFree));
+                diamondCountView.setText(buildCountText(R.string.giftTipsPaidTicketCount, userCTicketPaid));
+                giftCountView.setText(buildCountText(R.string.giftTipsFreeTicketCount, cTicketFree));
                 hintView.setVisibility(View.VISIBLE);
-                hintView.setText(ComponentGiftIds.GiftStringIds.giftTipsTicketHint);
+                hintView.setText(R.string.giftTipsTicketHint);
 
                 leftView.setVisibility(View.VISIBLE);
                 rightView.setVisibility(View.GONE);
@@ -123,19 +123,19 @@ public class GiftTipsPopup extends PopupWindow implements ThemeChangeListener {
         String countStr = String.valueOf(count);
 
         SpannableString ret = new SpannableString(text);
-        ret.setSpan(new ForegroundColorSpan(ResHelper.getColor2(ComponentGiftIds.ColorRes.giftTipsCountHighlight)), text.length() - countStr.length(), text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ret.setSpan(new ForegroundColorSpan(ResHelper.getColor2(R.color.giftTipsCountHighlight)), text.length() - countStr.length(), text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return ret;
     }
 
     private void initView(Context context, int type) {
-        View contentView = LayoutInflater.from(context).inflate(ComponentGiftIds.LayoutRes2.popupGiftTips, null);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.popup_gift_tips, null);
 
-        diamondCountView = contentView.findViewById(ComponentGiftIds.IdRes2.tvTipsFirstCount);
-        giftCountView = contentView.findViewById(ComponentGiftIds.IdRes2.tvTipsSecondCount);
-        hintView = contentView.findViewById(ComponentGiftIds.IdRes2.tvTipsHint);
-        contentContainer = contentView.findViewById(ComponentGiftIds.IdRes2.layoutTipsContent);
-        bgIconLeft = contentView.findViewById(ComponentGiftIds.IdRes2.ivTipsArrowTop);
-        bgIconRight = contentView.findViewById(ComponentGiftIds.IdRes2.ivTipsArrowBottom);
+        diamondCountView = contentView.findViewById(R.id.tvTipsFirstCount);
+        giftCountView = contentView.findViewById(R.id.tvTipsSecondCount);
+        hintView = contentView.findViewById(R.id.tvTipsHint);
+        contentContainer = contentView.findViewById(R.id.layoutTipsContent);
+        bgIconLeft = contentView.findViewById(R.id.ivTipsArrowTop);
+        bgIconRight = contentView.findViewById(R.id.ivTipsArrowBottom);
         updateContent(diamondCountView, giftCountView, hintView, bgIconLeft, bgIconRight, type);
 
         setContentView(contentView);

@@ -12,7 +12,7 @@ import android.widget.PopupWindow;
 
 import app.ui.common.DensityUtil;
 
-import cc.netease.com.componentgift.ComponentGiftIds;
+import cc.netease.com.componentgift.R;
 
 public class ImageTipPopup extends PopupWindow {
 
@@ -28,8 +28,8 @@ public class ImageTipPopup extends PopupWindow {
     }
 
     private void initView() {
-        View contentView = LayoutInflater.from(context).inflate(ComponentGiftIds.LayoutRes2.popupImageTip, null);
-        tipImage = contentView.findViewById(ComponentGiftIds.IdRes2.ivImageTip);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.popup_image_tip, null);
+        tipImage = contentView.findViewById(R.id.ivImageTip);
         setContentView(contentView);
         // This fixed width is what showAboveAnchor subtracts. With WRAP_CONTENT, getWidth would
         // return a negative constant and the x position would be wrong.

@@ -1,6 +1,6 @@
 package app.property;
 
-import hd0.l;
+import kotlin.reflect.KProperty;
 
 import kotlin.SinceKotlin;
 
@@ -22,5 +22,5 @@ public interface PropertyResolver<T, D> {
     /**
      * Returns the delegate to use for the given property on thisRef.
      */
-    D resolve(T thisRef, @NotNull l<?> property);
+    D resolve(T thisRef, @NotNull KProperty<?> property);
 }

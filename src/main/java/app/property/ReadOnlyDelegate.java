@@ -1,6 +1,6 @@
 package app.property;
 
-import hd0.l;
+import kotlin.reflect.KProperty;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -23,6 +23,6 @@ public interface ReadOnlyDelegate<T, V> {
      * @param property the metadata for the property.
      * @return the property value.
      */
-    V getValue(T thisRef, @NotNull l<?> property);
+    V getValue(T thisRef, @NotNull KProperty<?> property);
 
 }

@@ -1,6 +1,6 @@
 package app.property;
 
-import hd0.l;
+import kotlin.reflect.KProperty;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -24,7 +24,7 @@ public interface ReadWriteDelegate<T, V> extends ReadOnlyDelegate<T, V> {
      * @return the property value.
      */
     @Override
-    V getValue(T thisRef, @NotNull l<?> property);
+    V getValue(T thisRef, @NotNull KProperty<?> property);
 
     /**
      * Sets the value of the property for the given object.
@@ -33,6 +33,6 @@ public interface ReadWriteDelegate<T, V> extends ReadOnlyDelegate<T, V> {
      * @param property the metadata for the property.
      * @param value the value to set.
      */
-    void setValue(T thisRef, @NotNull l<?> property, V value);
+    void setValue(T thisRef, @NotNull KProperty<?> property, V value);
     
 }

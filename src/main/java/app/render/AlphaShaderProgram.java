@@ -9,7 +9,7 @@ import renvator.util.GlDebugLogger;
 
 import org.jetbrains.annotations.NotNull;
 
-import zc0.h;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Compiles the alpha-video shader pair and caches its attribute and uniform locations. Construct
@@ -64,7 +64,7 @@ public final class AlphaShaderProgram {
     @NotNull
     private final float[] stMatrix;
     @NotNull
-    public static final Companion COMPANION = new Companion((h) null);
+    public static final Companion COMPANION = new Companion((DefaultConstructorMarker) null);
     
     private int positionHandle;
     private int alphaTexCoordHandle;
@@ -198,7 +198,7 @@ public final class AlphaShaderProgram {
         private Companion() {
         }
         
-        public Companion(h $constructor_marker) {
+        public Companion(DefaultConstructorMarker $constructor_marker) {
             this();
         }
     }

@@ -11,13 +11,13 @@ import androidx.fragment.app.FragmentManager;
 import com.netease.cc.roomcontrollermgr.base.RoomControllerManager;
 import com.netease.cc.services.room.model.IControllerMgrHost;
 
-import app.room.di.RoomControllerBase2;
+import app.room.di.RegisteredController;
 
 /**
  * Base for room controllers. Every host lookup goes through manager, so these getters return null
  * until setManager() has run.
  */
-public abstract class ControllerBase<M extends RoomControllerManager> extends RoomControllerBase2 {
+public abstract class ControllerBase<M extends RoomControllerManager> extends RegisteredController {
 
     /**
      * Null until setManager() is called. Each helper below checks it and then either returns null

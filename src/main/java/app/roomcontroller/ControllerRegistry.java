@@ -9,7 +9,7 @@ import androidx.collection.SimpleArrayMap;
 
 import com.netease.cc.dagger.scope.FragmentScope;
 
-import app.room.di.RoomControllerBase2;
+import app.room.di.RegisteredController;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -25,16 +25,16 @@ import javax.inject.Inject;
  * Iteration always follows registration order.
  */
 @FragmentScope
-public class ControllerRegistry implements Iterable<RoomControllerBase2> {
+public class ControllerRegistry implements Iterable<RegisteredController> {
 
     /**
      * The starting size of both collections, not a limit. More than 200 entries still fit.
      */
     private int capacity = 200;
 
-    private SimpleArrayMap<String, RoomControllerBase2> byName;
+    private SimpleArrayMap<String, RegisteredController> byName;
 
-    private List<RoomControllerBase2> ordered;
+    private List<RegisteredController> ordered;
 
     @Inject
     public ControllerRegistry() {
@@ -47,9 +47,9 @@ public class ControllerRegistry implements Iterable<RoomControllerBase2> {
      * has already mapped the name to the new controller, while ordered still holds only the first
      * one.
      */
-    public void register(RoomControllerBase2 controller) {
+    public void register(RegisteredController controller) {
         String name = controller.getControllerClassName();
-        RoomControllerBase2 exist = byName.put(name, controller);
+        RegisteredController exist = byName.put(name, controller);
         if (exist != null) {
             throw new IllegalArgumentException("key重复 " + name);
         }
@@ -57,13 +57,13 @@ public class ControllerRegistry implements Iterable<RoomControllerBase2> {
     }
 
     @Nullable
-    public <T extends RoomControllerBase2> T findByClass(Class<T> clazz) {
+    public <T extends RegisteredController> T findByClass(Class<T> clazz) {
         String name = clazz.getName();
         return (T) byName.get(name);
     }
 
     @Nullable
-    public <T extends RoomControllerBase2> T findByName(String name) {
+    public <T extends RegisteredController> T findByName(String name) {
         return (T) byName.get(name);
     }
 
@@ -73,7 +73,7 @@ public class ControllerRegistry implements Iterable<RoomControllerBase2> {
      */
     public <T> List<T> findAllOfType(Class<T> clazz) {
         List<T> result = new ArrayList<>();
-        for (RoomControllerBase2 item : ordered) {
+        for (RegisteredController item : ordered) {
             if (clazz.isInstance(item)) {
                 result.add((T) item);
             }
@@ -83,19 +83,19 @@ public class ControllerRegistry implements Iterable<RoomControllerBase2> {
 
     @RequiresApi(api = Build.VERSION_CODES.N)
     @Override
-    public void forEach(Consumer<? super RoomControllerBase2> action) {
+    public void forEach(Consumer<? super RegisteredController> action) {
         ordered.forEach(action);
     }
 
     @NonNull
     @Override
-    public Iterator<RoomControllerBase2> iterator() {
+    public Iterator<RegisteredController> iterator() {
         return ordered.iterator();
     }
 
     @RequiresApi(api = Build.VERSION_CODES.N)
     @Override
-    public Spliterator<RoomControllerBase2> spliterator() {
+    public Spliterator<RegisteredController> spliterator() {
         return ordered.spliterator();
     }
 }

@@ -19,7 +19,7 @@ public class CustomServiceRoute extends AbstractSchemeProcessor {
         // always set.
         Router.createForClassName(activity, "customservice")
                 .withFinish(isNew)
-                .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 .navigate();
     }
 }

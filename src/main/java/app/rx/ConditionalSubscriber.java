@@ -1,6 +1,6 @@
 package app.rx;
 
-import app.pet.di.FlowableSubscriber;
+import io.reactivex.FlowableSubscriber;
 
 public interface ConditionalSubscriber<T> extends FlowableSubscriber<T> {
     /**

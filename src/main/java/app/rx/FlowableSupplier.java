@@ -1,6 +1,6 @@
 package app.rx;
 
-import app.pet.di.Flowable;
+import io.reactivex.Flowable;
 
 /**
  * This is a functional interface, so a lambda returning the Flowable can implement it.

@@ -1,6 +1,6 @@
 package app.rx;
 
-import app.pet.di.ParallelFlowable;
+import io.reactivex.parallel.ParallelFlowable;
 
 /**
  * Functional interface that supplies a parallel source with element type T.

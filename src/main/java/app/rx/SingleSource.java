@@ -1,6 +1,6 @@
 package app.rx;
 
-import app.pet.di.Single;
+import io.reactivex.Single;
 
 /**
  * Functional interface; the Single's element type matches T.

@@ -1,6 +1,6 @@
 package app.rx;
 
-import app.pet.di.CompletableSource;
+import io.reactivex.CompletableSource;
 
 /**
  * Not generic: the returned source carries no element type.

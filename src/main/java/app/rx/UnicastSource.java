@@ -1,6 +1,6 @@
 package app.rx;
 
-import app.pet.di.ObservableSource;
+import io.reactivex.ObservableSource;
 
 /**
  * Functional interface; the returned source keeps element type T.

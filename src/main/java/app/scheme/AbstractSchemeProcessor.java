@@ -46,6 +46,6 @@ public abstract class AbstractSchemeProcessor {
     public void reportInvalidScheme(String scheme) {
         Map<String,Object> params = new ArrayMap<>(1);
         params.put("url", scheme);
-        ReportUtil.reportEvent("invalid_cc_scheme", params);
+        ReportUtil.reportMapEvent("invalid_cc_scheme", params);
     }
 }

@@ -24,6 +24,6 @@ public class WebSchemeProcessor extends AbstractSchemeProcessor {
     public void processScheme(@NonNull Activity act, @NonNull Intent intent, @NonNull IntentPath it, boolean fromEncodeUrl, @NonNull SchemeData sd) {
         String url = sd.url;
         String linkUrl = extractWebUrl(url);
-        Router.createForClassName(act, "bannerweb").withString("linkurl", linkUrl).setFromEncodeUrl(fromEncodeUrl).open();
+        Router.createForClassName(act, "bannerweb").withString("linkurl", linkUrl).withFinish(fromEncodeUrl).navigate();
     }
 }

@@ -11,7 +11,7 @@ import com.netease.android.extension.ext.ExtUtils;
 import com.netease.android.extension.modular.Module;
 import com.netease.android.extension.modular.ModuleChain;
 import com.netease.android.extension.modular.SDKLaunchMode;
-import com.netease.android.extension.eltezo.controller.ServiceController;
+import com.netease.android.extension.servicekeeper.controller.ServiceController;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -23,7 +23,7 @@ import java.util.concurrent.locks.ReentrantLock;
 
 import sdk.launch.LaunchListeners;
 import util.log.ExtensionLogger;
-import app.util3.CollectionUtils;
+import app.util6.CollectionUtils;
 
 public abstract class AbstractSdk<Config> implements SdkLifecycle {
 

@@ -27,7 +27,7 @@ public class SensorParallax implements SensorEventListener, ParallaxLifecycle {
 
     public SensorParallax(@NonNull BubbleView bubbleView) {
         callback = bubbleView;
-        landscape = DeviceInfo.isLandscapeOrientation(bubbleView.getContext());
+        landscape = DeviceInfo.isLandscapeOrientation2(bubbleView.getContext());
     }
 
     @Override

@@ -3,11 +3,12 @@ package app.service2;
 import factory.Factory;
 import provider.Provider;
 import app.roomcontroller.ControllerRegistry;
+import app.audio.RoomStateController;
 
 /**
- * Supplies Service instances from a ControllerRegistry provider.
+ * Supplies RoomStateController instances from a ControllerRegistry provider.
  */
-public final class ServiceFactory implements Factory<Service> {
+public final class ServiceFactory implements Factory<RoomStateController> {
     private final Provider<ControllerRegistry> factoryProvider;
 
     public ServiceFactory(Provider<ControllerRegistry> factoryProvider) {
@@ -21,13 +22,13 @@ public final class ServiceFactory implements Factory<Service> {
     /**
      * Builds directly from a registry, without going through a provider.
      */
-    public static Service newInstance(ControllerRegistry factory) {
-        return new Service(factory);
+    public static RoomStateController newInstance(ControllerRegistry factory) {
+        return new RoomStateController(factory);
     }
 
     @Override
-    public Service get() {
-        // Each call makes a new Service with the registry the provider returns at that moment.
-        return new Service(factoryProvider.get());
+    public RoomStateController get() {
+        // Each call makes a new RoomStateController with the registry the provider returns at that moment.
+        return new RoomStateController(factoryProvider.get());
     }
 }

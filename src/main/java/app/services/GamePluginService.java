@@ -9,7 +9,6 @@ import android.widget.ImageView;
 
 import androidx.annotation.MainThread;
 
-import com.netease.cc.services.global.model.GamePluginConfigModel;
 
 import app.build2.AccompanyBaseListener;
 import video.VideoControllerIntent;
@@ -78,9 +77,14 @@ public interface GamePluginService extends AccompanyBaseListener {
     void onPluginClick(VideoControllerIntent videoControllerIntent);
 
     /**
-     * updatePlugin。
+     * Adds the given box view to the room's box park; a view that is no box is ignored.
      */
-    void updatePlugin(GamePluginConfigModel pluginConfig);
+    void updatePlugin(Object plugin);
+
+    /**
+     * Moves the box of the given priority to the head of the box park.
+     */
+    void attachPlugin(Object target);
 
     /**
      * isLoading。

@@ -55,9 +55,9 @@ public interface IxtaRiaService2 extends AccompanyBaseListener {
      */
     ChatImgCacheInfo getChatImgCache(String imagePath, String localPath);
 
-    disposable.Disposable createSkillOrderFlow(Activity activity, FragmentManager fragmentManager, LifecycleProvider lifecycleProvider, Bundle bundle);
+    io.reactivex.disposables.Disposable createSkillOrderFlow(Activity activity, FragmentManager fragmentManager, LifecycleProvider lifecycleProvider, Bundle bundle);
 
-    disposable.Disposable requestSkillOrder(String talentId, int gameId, Activity activity, LifecycleProvider lifecycleProvider);
+    io.reactivex.disposables.Disposable requestSkillOrder(String talentId, int gameId, Activity activity, LifecycleProvider lifecycleProvider);
 
     void setSkillChoose(Context context, Object first, Object second, Object third);
 
@@ -100,7 +100,7 @@ public interface IxtaRiaService2 extends AccompanyBaseListener {
 
     void showSkillInfo(Activity activity, String fromTag, IxtaRiaAnchorSkillInfo skillInfo);
 
-    void showSkillOrder(Activity activity, String talentId, String toStar, String streamId, int source, String unlockSkill, boolean showTitle);
+    void showSkillOrder(Activity activity, int uid, String nick, String icon, int pt);
 
     /**
      * voiceOnly is a boolean here but an int in showSkillPicker.

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import animation.effect.EffectAnimation;
 import app.build2.AccompanyBaseListener;
-import app.player.StreamInfoListener;
+import svgaview.SvgaContainer;
 
 public interface LivePlayerService extends AccompanyBaseListener {
     /**
@@ -61,7 +61,7 @@ public interface LivePlayerService extends AccompanyBaseListener {
 
     EffectAnimation createOverlayView(Context context, int layoutId, Object view);
 
-    void loadStreamInfo(String streamUrl, StreamInfoListener listener);
+    void loadStreamInfo(String streamUrl, SvgaContainer listener);
 
     void onPlayerError(Object errorInfo);
 

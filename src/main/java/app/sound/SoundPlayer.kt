@@ -5,7 +5,7 @@ import android.media.AudioManager
 import android.media.MediaPlayer
 import app.ui.common.AppContext2
 import audio.AudioPlayer
-import audio.PlayerCallback
+import playback.PlayerCallback
 import com.netease.cc.common.log.Logger
 
 /**

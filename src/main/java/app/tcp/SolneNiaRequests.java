@@ -191,8 +191,8 @@ public class SolneNiaRequests {
             if (!isCancel && seq >= 0) {
                 jsonData.mJsonData.put("seq", seq);
             }
-            if (!isCancel && ChannelDataController.getInstance().getDispatchUid() > 0) {
-                jsonData.mJsonData.put("dispatch_uid", ChannelDataController.getInstance().getDispatchUid());
+            if (!isCancel && ChannelDataController.getInstance().getSeatIndex() > 0) {
+                jsonData.mJsonData.put("dispatch_uid", ChannelDataController.getInstance().getSeatIndex());
             }
         } catch (JSONException e) {
             Logger.error("SolneNiaTcp", String.format("requestAudioLink, isCancel: %s", isCancel), e);

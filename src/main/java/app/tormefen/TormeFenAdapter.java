@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 
 import app.util.AndroidUtil;
 
-import com.netease.epay.brick.tormefen.PPImageView;
+import com.netease.epay.brick.picpick.PPImageView;
 import com.netease.epay.brick.tormefen.b_2;
 
 import java.util.List;

@@ -15,7 +15,7 @@ import com.netease.cc.R;
 import com.netease.cc.activity.channel.roomcontrollers.rolebarrage.RoleBarrageManager;
 import com.netease.cc.activity.channel.roomcontrollers.rolebarrage.model.RoleBarrageConfigSummary;
 import com.netease.cc.activity.channel.roomcontrollers.rolebarrage.model.UserRoleBarrageInfo;
-import com.netease.cc.cui.dialog.AlertDialog;
+import com.netease.cc.cui.dialog.AlertDialog2;
 import com.netease.cc.roomdata.ChannelDataController;
 import com.netease.cc.roomdata.cydelia.theme.CydeLia;
 import com.netease.cc.services.global.model.WebBrowserBundle;
@@ -188,11 +188,11 @@ public class RoleDanmakuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 // A locked role with no reasonDesc does nothing on click.
                 if (StringUtils.isNotEmpty(configInfo.reasonDesc)) {
-                    AlertDialog alertDialog = new AlertDialog.AlertDialogBuilder(AppContext.getTopActivity())
+                    AlertDialog2 alertDialog = new AlertDialog2.AlertDialogBuilder(AppContext.getTopActivity())
                             .setTitleText(null)
                             .setMessageText(configInfo.reasonDesc)
                             .setPositiveText(configInfo.skipDesc)
-                            .setPositiveFocus()
+                            .positiveFocus()
                             .setPositiveClickListener((dialog, action) -> {
                                 // The positive action opens skipUrl over the current top activity.
                                 WebBrowserBundle bundle = new WebBrowserBundle().setLink(configInfo.skipUrl);

@@ -2,17 +2,17 @@ package game.diamond;
 
 import app.roomcontroller.ControllerRegistry;
 
-import provider.InstanceProvider;
+import provider.Provider;
 
-import factory.ObjectFactory;
+import factory.Factory;
 
 /**
  * Each get() builds a new presenter from whatever registry the provider returns at that call.
  */
-public final class DiamondJifenPresenterFactory implements ObjectFactory<DiamondJifenPresenter> {
-  private final InstanceProvider<ControllerRegistry> provider;
+public final class DiamondJifenPresenterFactory implements Factory<DiamondJifenPresenter> {
+  private final Provider<ControllerRegistry> provider;
 
-  public DiamondJifenPresenterFactory(InstanceProvider<ControllerRegistry> provider) {
+  public DiamondJifenPresenterFactory(Provider<ControllerRegistry> provider) {
     this.provider = provider;
   }
 
@@ -21,7 +21,7 @@ public final class DiamondJifenPresenterFactory implements ObjectFactory<Diamond
     return new DiamondJifenPresenter(provider.get());
   }
 
-  public static DiamondJifenPresenterFactory create(InstanceProvider<ControllerRegistry> provider) {
+  public static DiamondJifenPresenterFactory create(Provider<ControllerRegistry> provider) {
     return new DiamondJifenPresenterFactory(provider);
   }
 

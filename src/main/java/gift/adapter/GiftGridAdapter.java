@@ -9,7 +9,7 @@ import app.pay2.JsonPairParser;
 
 import app.ui.common.ViewHolder2;
 
-import cc.netease.com.componentgift.ComponentGiftIds;
+import cc.netease.com.componentgift.R;
 
 import java.util.List;
 
@@ -79,20 +79,20 @@ public class GiftGridAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         JsonPairParser gift = gifts.get(position);
 
-        ViewHolder2 holder = ViewHolder2.create(context, convertView, parent, ComponentGiftIds.LayoutRes2.item_gift_grid);
+        ViewHolder2 holder = ViewHolder2.create(context, convertView, parent, R.layout.item_gift_grid);
         String giftNameShow = formatCount(gift.extra);
         String giftCountShow = "";
         if (type == TYPE_COUPON) {
             giftNameShow = giftNameShow + "C券";
             giftCountShow = gift.parsedValue + "";
-            holder.setViewBackgroundResource(ComponentGiftIds.IdRes2.layout_item_bg, ComponentGiftIds.DrawableRes2.bg_coupon_item);
+            holder.setViewBackgroundResource(R.id.layout_item_bg, R.drawable.bg_coupon_item);
         } else if (type == TYPE_FREE_COUPON) {
             giftNameShow = giftNameShow + "免费C券";
             giftCountShow = formatCount(gift.parsedValue);
-            holder.setViewBackgroundResource(ComponentGiftIds.IdRes2.layout_item_bg, ComponentGiftIds.DrawableRes2.bg_free_coupon_item);
+            holder.setViewBackgroundResource(R.id.layout_item_bg, R.drawable.bg_free_coupon_item);
         }
-        holder.setTextString(ComponentGiftIds.IdRes2.tv_gift_name, giftNameShow);
-        holder.setTextString(ComponentGiftIds.IdRes2.tv_gift_count, giftCountShow);
+        holder.setTextString(R.id.tv_gift_name, giftNameShow);
+        holder.setTextString(R.id.tv_gift_count, giftCountShow);
         return holder.getRootView();
     }
 

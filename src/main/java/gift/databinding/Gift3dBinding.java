@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import com.netease.cc.mp.sdk.support3d.C3dTextureView;
 import com.netease.cc.widget.SimpleLoadingView;
 
-import cc.netease.com.componentgift.ComponentGiftIds;
+import cc.netease.com.componentgift.R;
 
 /**
  * Abstract binding for the gift_3d layout. The nine view fields are filled once, in constructor
@@ -92,13 +92,13 @@ public abstract class Gift3dBinding extends ViewDataBinding {
     public static Gift3dBinding inflateViewWithComponent(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
         // The cast relies on gift_3d being the layout generated for this binding type. Another
         // layout id breaks it.
-        return (Gift3dBinding)ViewDataBinding.inflateInternal(inflater, ComponentGiftIds.LayoutRes2.gift_3d, root, attachToRoot, bindingComponent);
+        return (Gift3dBinding)ViewDataBinding.inflateInternal(inflater, R.layout.gift_3d, root, attachToRoot, bindingComponent);
     }
     @Deprecated
     @NonNull
     public static Gift3dBinding inflateViewDetached(@NonNull LayoutInflater inflater,
         @Nullable Object bindingComponent) {
-        return (Gift3dBinding)ViewDataBinding.inflateInternal(inflater, ComponentGiftIds.LayoutRes2.gift_3d, null, false, bindingComponent);
+        return (Gift3dBinding)ViewDataBinding.inflateInternal(inflater, R.layout.gift_3d, null, false, bindingComponent);
     }
   
     // bind view
@@ -111,6 +111,6 @@ public abstract class Gift3dBinding extends ViewDataBinding {
     public static Gift3dBinding bindViewWithComponent(@NonNull View view,
         @Nullable Object bindingComponent) {
         // Reuses a binding already attached to the view, or creates one from its tagged children.
-        return (Gift3dBinding) ViewDataBinding.bind(bindingComponent, view, ComponentGiftIds.LayoutRes2.gift_3d);
+        return (Gift3dBinding) ViewDataBinding.bind(bindingComponent, view, R.layout.gift_3d);
     }
 }

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.netease.cc.mp.sdk.support3d.C3dTextureView;
 import com.netease.cc.widget.SimpleLoadingView;
 
-import cc.netease.com.componentgift.ComponentGiftIds;
+import cc.netease.com.componentgift.R;
 
 public class Gift3dBindingImpl extends Gift3dBinding {
 
@@ -26,15 +26,15 @@ public class Gift3dBindingImpl extends Gift3dBinding {
         // Maps each view id to its slot in the bindings array. Slot 0 is the root, so ids start at
         // 1.
         sViewsWithIds = new SparseIntArray();
-            sViewsWithIds.put(ComponentGiftIds.IdRes2.gift3d_texture_view, 1);
-            sViewsWithIds.put(ComponentGiftIds.IdRes2.gift3d_mask_view, 2);
-            sViewsWithIds.put(ComponentGiftIds.IdRes2.gift3d_frame_container, 3);
-            sViewsWithIds.put(ComponentGiftIds.IdRes2.gift3d_loading_view, 4);
-            sViewsWithIds.put(ComponentGiftIds.IdRes2.gift3d_tv_hint, 5);
-            sViewsWithIds.put(ComponentGiftIds.IdRes2.gift3d_iv_effect, 6);
-            sViewsWithIds.put(ComponentGiftIds.IdRes2.gift3d_tv_desc, 7);
-            sViewsWithIds.put(ComponentGiftIds.IdRes2.gift3d_iv_cover, 8);
-            sViewsWithIds.put(ComponentGiftIds.IdRes2.gift3d_tv_name, 9);
+            sViewsWithIds.put(R.id.gift3d_texture_view, 1);
+            sViewsWithIds.put(R.id.gift3d_mask_view, 2);
+            sViewsWithIds.put(R.id.gift3d_frame_container, 3);
+            sViewsWithIds.put(R.id.gift3d_loading_view, 4);
+            sViewsWithIds.put(R.id.gift3d_tv_hint, 5);
+            sViewsWithIds.put(R.id.gift3d_iv_effect, 6);
+            sViewsWithIds.put(R.id.gift3d_tv_desc, 7);
+            sViewsWithIds.put(R.id.gift3d_iv_cover, 8);
+            sViewsWithIds.put(R.id.gift3d_tv_name, 9);
     }
 
     // views

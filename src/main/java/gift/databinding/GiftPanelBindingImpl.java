@@ -13,7 +13,7 @@ import com.netease.cc.cui.slidingbar.CSlidingTabStrip;
 import com.netease.cc.widget.NoScrollViewPager;
 import com.netease.cc.widget.SimpleLoadingView;
 
-import cc.netease.com.componentgift.ComponentGiftIds;
+import cc.netease.com.componentgift.R;
 
 public class GiftPanelBindingImpl extends GiftPanelBinding {
 
@@ -27,21 +27,21 @@ public class GiftPanelBindingImpl extends GiftPanelBinding {
         sViewsWithIds = new SparseIntArray();
             // Maps each view id to its slot in the bindings array. Slot 0 is the root, so ids run
             // from 1 to 15.
-            sViewsWithIds.put(ComponentGiftIds.IdRes2.panel_iv_icon, 1);
-            sViewsWithIds.put(ComponentGiftIds.IdRes2.panel_layout_container, 2);
-            sViewsWithIds.put(ComponentGiftIds.IdRes2.panel_tv_subtitle, 3);
-            sViewsWithIds.put(ComponentGiftIds.IdRes2.panel_tv_title, 4);
-            sViewsWithIds.put(ComponentGiftIds.IdRes2.panel_left_panel, 5);
-            sViewsWithIds.put(ComponentGiftIds.IdRes2.panel_tv_count, 6);
-            sViewsWithIds.put(ComponentGiftIds.IdRes2.panel_content_layout, 7);
-            sViewsWithIds.put(ComponentGiftIds.IdRes2.panel_tab_strip, 8);
-            sViewsWithIds.put(ComponentGiftIds.IdRes2.panel_divider, 9);
-            sViewsWithIds.put(ComponentGiftIds.IdRes2.panel_view_pager, 10);
-            sViewsWithIds.put(ComponentGiftIds.IdRes2.panel_right_panel, 11);
-            sViewsWithIds.put(ComponentGiftIds.IdRes2.panel_loading_view, 12);
-            sViewsWithIds.put(ComponentGiftIds.IdRes2.panel_iv_arrow, 13);
-            sViewsWithIds.put(ComponentGiftIds.IdRes2.panel_iv_badge, 14);
-            sViewsWithIds.put(ComponentGiftIds.IdRes2.panel_tv_price, 15);
+            sViewsWithIds.put(R.id.panel_iv_icon, 1);
+            sViewsWithIds.put(R.id.panel_layout_container, 2);
+            sViewsWithIds.put(R.id.panel_tv_subtitle, 3);
+            sViewsWithIds.put(R.id.panel_tv_title, 4);
+            sViewsWithIds.put(R.id.panel_left_panel, 5);
+            sViewsWithIds.put(R.id.panel_tv_count, 6);
+            sViewsWithIds.put(R.id.panel_content_layout, 7);
+            sViewsWithIds.put(R.id.panel_tab_strip, 8);
+            sViewsWithIds.put(R.id.panel_divider, 9);
+            sViewsWithIds.put(R.id.panel_view_pager, 10);
+            sViewsWithIds.put(R.id.panel_right_panel, 11);
+            sViewsWithIds.put(R.id.panel_loading_view, 12);
+            sViewsWithIds.put(R.id.panel_iv_arrow, 13);
+            sViewsWithIds.put(R.id.panel_iv_badge, 14);
+            sViewsWithIds.put(R.id.panel_tv_price, 15);
     }
 
     // views

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import com.netease.cc.gift.widget.DisableRecyclerView;
 import com.netease.cc.gift.widget.ListCirclePageIndicator;
 
-import cc.netease.com.componentgift.ComponentGiftIds;
+import cc.netease.com.componentgift.R;
 
 /**
  * Abstract binding for the indicator layout: the page indicator, the gift list and the empty-state
@@ -64,13 +64,13 @@ public abstract class IndicatorBinding extends ViewDataBinding {
     @NonNull
     public static IndicatorBinding inflateViewWithComponent(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
         // The cast is valid only while indicator is the layout generated for this binding type.
-        return (IndicatorBinding)ViewDataBinding.inflateInternal(inflater, ComponentGiftIds.LayoutRes2.indicator, root, attachToRoot, bindingComponent);
+        return (IndicatorBinding)ViewDataBinding.inflateInternal(inflater, R.layout.indicator, root, attachToRoot, bindingComponent);
     }
     @Deprecated
     @NonNull
     public static IndicatorBinding inflateViewDetached(@NonNull LayoutInflater inflater,
         @Nullable Object bindingComponent) {
-        return (IndicatorBinding)ViewDataBinding.inflateInternal(inflater, ComponentGiftIds.LayoutRes2.indicator, null, false, bindingComponent);
+        return (IndicatorBinding)ViewDataBinding.inflateInternal(inflater, R.layout.indicator, null, false, bindingComponent);
     }
   
     // bind view
@@ -83,6 +83,6 @@ public abstract class IndicatorBinding extends ViewDataBinding {
     public static IndicatorBinding bindViewWithComponent(@NonNull View view,
         @Nullable Object bindingComponent) {
         // Gives back the binding already on the view, or creates one from its tagged children.
-        return (IndicatorBinding) ViewDataBinding.bind(bindingComponent, view, ComponentGiftIds.LayoutRes2.indicator);
+        return (IndicatorBinding) ViewDataBinding.bind(bindingComponent, view, R.layout.indicator);
     }
 }

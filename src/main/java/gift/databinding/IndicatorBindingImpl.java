@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import cc.netease.com.componentgift.ComponentGiftIds;
+import cc.netease.com.componentgift.R;
 
 public class IndicatorBindingImpl extends IndicatorBinding {
 
@@ -22,9 +22,9 @@ public class IndicatorBindingImpl extends IndicatorBinding {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
             // Slot 0 is the root, so the three id'd views take slots 1 to 3.
-            sViewsWithIds.put(ComponentGiftIds.IdRes2.indicator_gift_recycler_view, 1);
-            sViewsWithIds.put(ComponentGiftIds.IdRes2.indicator_page_indicator, 2);
-            sViewsWithIds.put(ComponentGiftIds.IdRes2.indicator_tv_empty, 3);
+            sViewsWithIds.put(R.id.indicator_gift_recycler_view, 1);
+            sViewsWithIds.put(R.id.indicator_page_indicator, 2);
+            sViewsWithIds.put(R.id.indicator_tv_empty, 3);
     }
 
     // views

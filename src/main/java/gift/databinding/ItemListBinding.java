@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cc.netease.com.componentgift.ComponentGiftIds;
+import cc.netease.com.componentgift.R;
 
 /**
  * Abstract binding for the item_list layout, which exposes a single RecyclerView. The subclass
@@ -53,13 +53,13 @@ public abstract class ItemListBinding extends ViewDataBinding {
     @NonNull
     public static ItemListBinding inflateViewWithComponent(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
         // The cast holds only while item_list is the layout generated for this binding type.
-        return (ItemListBinding)ViewDataBinding.inflateInternal(inflater, ComponentGiftIds.LayoutRes2.item_list, root, attachToRoot, bindingComponent);
+        return (ItemListBinding)ViewDataBinding.inflateInternal(inflater, R.layout.item_list, root, attachToRoot, bindingComponent);
     }
     @Deprecated
     @NonNull
     public static ItemListBinding inflateViewDetached(@NonNull LayoutInflater inflater,
         @Nullable Object bindingComponent) {
-        return (ItemListBinding)ViewDataBinding.inflateInternal(inflater, ComponentGiftIds.LayoutRes2.item_list, null, false, bindingComponent);
+        return (ItemListBinding)ViewDataBinding.inflateInternal(inflater, R.layout.item_list, null, false, bindingComponent);
     }
   
     // bind view
@@ -72,6 +72,6 @@ public abstract class ItemListBinding extends ViewDataBinding {
     public static ItemListBinding bindViewWithComponent(@NonNull View view,
         @Nullable Object bindingComponent) {
         // Returns an existing binding on the view, or creates one from its tagged children.
-        return (ItemListBinding) ViewDataBinding.bind(bindingComponent, view, ComponentGiftIds.LayoutRes2.item_list);
+        return (ItemListBinding) ViewDataBinding.bind(bindingComponent, view, R.layout.item_list);
     }
 }

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cc.netease.com.componentgift.ComponentGiftIds;
+import cc.netease.com.componentgift.R;
 
 public class ItemListBindingImpl extends ItemListBinding {
 
@@ -23,7 +23,7 @@ public class ItemListBindingImpl extends ItemListBinding {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
             // Slot 0 is reserved for the root, so the one id'd view takes slot 1.
-            sViewsWithIds.put(ComponentGiftIds.IdRes2.item_list_recycler_view, 1);
+            sViewsWithIds.put(R.id.item_list_recycler_view, 1);
     }
 
     // views

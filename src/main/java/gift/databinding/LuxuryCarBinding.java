@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import cc.netease.com.componentgift.ComponentGiftIds;
+import cc.netease.com.componentgift.R;
 
 /**
  * Typed view holder for luxury_car_layout. The three included layouts are exposed as their own
@@ -68,14 +68,14 @@ public abstract class LuxuryCarBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // With a non-null root and attachToRoot false, the root still takes its layout params from
     // that parent but is not added to it.
-    return ViewDataBinding.<LuxuryCarBinding>inflateInternal(inflater, ComponentGiftIds.LayoutRes2.luxury_car_layout, root, attachToRoot, component);
+    return ViewDataBinding.<LuxuryCarBinding>inflateInternal(inflater, R.layout.luxury_car_layout, root, attachToRoot, component);
   }
 
   @NonNull
   @Deprecated
   public static LuxuryCarBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<LuxuryCarBinding>inflateInternal(inflater, ComponentGiftIds.LayoutRes2.luxury_car_layout, null, false, component);
+    return ViewDataBinding.<LuxuryCarBinding>inflateInternal(inflater, R.layout.luxury_car_layout, null, false, component);
   }
 
   public static LuxuryCarBinding bind(@NonNull View view) {
@@ -85,6 +85,6 @@ public abstract class LuxuryCarBinding extends ViewDataBinding {
   @Deprecated
   public static LuxuryCarBinding bind(@NonNull View view, @Nullable Object component) {
     // The cast holds only for a view inflated from luxury_car_layout.
-    return (LuxuryCarBinding)bind(component, view, ComponentGiftIds.LayoutRes2.luxury_car_layout);
+    return (LuxuryCarBinding)bind(component, view, R.layout.luxury_car_layout);
   }
 }

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
-import cc.netease.com.componentgift.ComponentGiftIds;
+import cc.netease.com.componentgift.R;
 import config2.BR;
 
 /**
@@ -33,7 +33,7 @@ public class LuxuryCarBindingImpl extends LuxuryCarBinding {
     sIncludes.setIncludes(1, 
         new String[] {"luxury_car_c3dtexture_layout", "luxury_car_display_page_layout", "luxury_car_repack_page_layout"},
         new int[] {2, 3, 4},
-        new int[] {ComponentGiftIds.LayoutRes2.luxury_car_c3dtexture_layout, ComponentGiftIds.LayoutRes2.luxury_car_display_page_layout, ComponentGiftIds.LayoutRes2.luxury_car_repack_page_layout});
+        new int[] {R.layout.luxury_car_c3dtexture_layout, R.layout.luxury_car_display_page_layout, R.layout.luxury_car_repack_page_layout});
     // No view is looked up by plain id. Every slot is reached through a tag or an include.
     sViewsWithIds = null;
   }

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import cc.netease.com.componentgift.ComponentGiftIds;
+import cc.netease.com.componentgift.R;
 
 /**
  * Typed view holder for luxury_car_display_page_layout. displayPageView and hotListPageView are
@@ -94,14 +94,14 @@ public abstract class LuxuryCarDisplayPageLayoutBinding extends ViewDataBinding 
   public static LuxuryCarDisplayPageLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The deprecated overloads take an explicit component. The others pass the default.
-    return ViewDataBinding.<LuxuryCarDisplayPageLayoutBinding>inflateInternal(inflater, ComponentGiftIds.LayoutRes2.luxury_car_display_page_layout, root, attachToRoot, component);
+    return ViewDataBinding.<LuxuryCarDisplayPageLayoutBinding>inflateInternal(inflater, R.layout.luxury_car_display_page_layout, root, attachToRoot, component);
   }
 
   @NonNull
   @Deprecated
   public static LuxuryCarDisplayPageLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<LuxuryCarDisplayPageLayoutBinding>inflateInternal(inflater, ComponentGiftIds.LayoutRes2.luxury_car_display_page_layout, null, false, component);
+    return ViewDataBinding.<LuxuryCarDisplayPageLayoutBinding>inflateInternal(inflater, R.layout.luxury_car_display_page_layout, null, false, component);
   }
 
   public static LuxuryCarDisplayPageLayoutBinding bind(@NonNull View view) {
@@ -112,6 +112,6 @@ public abstract class LuxuryCarDisplayPageLayoutBinding extends ViewDataBinding 
   public static LuxuryCarDisplayPageLayoutBinding bind(@NonNull View view,
       @Nullable Object component) {
     // The cast holds only for a view inflated from luxury_car_display_page_layout.
-    return (LuxuryCarDisplayPageLayoutBinding)bind(component, view, ComponentGiftIds.LayoutRes2.luxury_car_display_page_layout);
+    return (LuxuryCarDisplayPageLayoutBinding)bind(component, view, R.layout.luxury_car_display_page_layout);
   }
 }

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
-import cc.netease.com.componentgift.ComponentGiftIds;
+import cc.netease.com.componentgift.R;
 import config2.BR;
 
 /**
@@ -32,19 +32,19 @@ public class LuxuryCarDisplayPageLayoutBindingImpl extends LuxuryCarDisplayPageL
     sIncludes.setIncludes(0, 
         new String[] {"luxury_car_display_page_view", "luxury_car_hot_list_page_view"},
         new int[] {1, 2},
-        new int[] {ComponentGiftIds.LayoutRes2.luxury_car_display_page_view, ComponentGiftIds.LayoutRes2.luxury_car_hot_list_page_view});
+        new int[] {R.layout.luxury_car_display_page_view, R.layout.luxury_car_hot_list_page_view});
     // Each id maps to a slot. The constructor casts by slot, so any slot change here must be
     // mirrored there.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(ComponentGiftIds.IdRes2.display_layout_divider_top, 3);
-    sViewsWithIds.put(ComponentGiftIds.IdRes2.display_layout_bottom_layout, 4);
-    sViewsWithIds.put(ComponentGiftIds.IdRes2.display_layout_price_text, 5);
-    sViewsWithIds.put(ComponentGiftIds.IdRes2.display_layout_tab_layout, 6);
-    sViewsWithIds.put(ComponentGiftIds.IdRes2.display_layout_tip_text, 7);
-    sViewsWithIds.put(ComponentGiftIds.IdRes2.display_layout_root_layout, 8);
-    sViewsWithIds.put(ComponentGiftIds.IdRes2.display_layout_divider_bottom, 9);
-    sViewsWithIds.put(ComponentGiftIds.IdRes2.display_layout_scroll_view, 10);
-    sViewsWithIds.put(ComponentGiftIds.IdRes2.display_layout_rule_text, 11);
+    sViewsWithIds.put(R.id.display_layout_divider_top, 3);
+    sViewsWithIds.put(R.id.display_layout_bottom_layout, 4);
+    sViewsWithIds.put(R.id.display_layout_price_text, 5);
+    sViewsWithIds.put(R.id.display_layout_tab_layout, 6);
+    sViewsWithIds.put(R.id.display_layout_tip_text, 7);
+    sViewsWithIds.put(R.id.display_layout_root_layout, 8);
+    sViewsWithIds.put(R.id.display_layout_divider_bottom, 9);
+    sViewsWithIds.put(R.id.display_layout_scroll_view, 10);
+    sViewsWithIds.put(R.id.display_layout_rule_text, 11);
   }
 
   /**

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.netease.cc.gift.luxurycar.widget.LuxuryCarUnlockBtn;
 import com.netease.cc.widget.CTextView;
 
-import cc.netease.com.componentgift.ComponentGiftIds;
+import cc.netease.com.componentgift.R;
 
 /**
  * Typed view holder for luxury_car_display_page_view. It holds plain views, three CTextView fields
@@ -124,14 +124,14 @@ public abstract class LuxuryCarDisplayPageViewBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // With a non-null root and attachToRoot false, the root still takes its layout params from
     // that parent but is not added to it.
-    return ViewDataBinding.<LuxuryCarDisplayPageViewBinding>inflateInternal(inflater, ComponentGiftIds.LayoutRes2.luxury_car_display_page_view, root, attachToRoot, component);
+    return ViewDataBinding.<LuxuryCarDisplayPageViewBinding>inflateInternal(inflater, R.layout.luxury_car_display_page_view, root, attachToRoot, component);
   }
 
   @NonNull
   @Deprecated
   public static LuxuryCarDisplayPageViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<LuxuryCarDisplayPageViewBinding>inflateInternal(inflater, ComponentGiftIds.LayoutRes2.luxury_car_display_page_view, null, false, component);
+    return ViewDataBinding.<LuxuryCarDisplayPageViewBinding>inflateInternal(inflater, R.layout.luxury_car_display_page_view, null, false, component);
   }
 
   public static LuxuryCarDisplayPageViewBinding bind(@NonNull View view) {
@@ -142,6 +142,6 @@ public abstract class LuxuryCarDisplayPageViewBinding extends ViewDataBinding {
   public static LuxuryCarDisplayPageViewBinding bind(@NonNull View view,
       @Nullable Object component) {
     // The cast holds only for a view inflated from luxury_car_display_page_view.
-    return (LuxuryCarDisplayPageViewBinding)bind(component, view, ComponentGiftIds.LayoutRes2.luxury_car_display_page_view);
+    return (LuxuryCarDisplayPageViewBinding)bind(component, view, R.layout.luxury_car_display_page_view);
   }
 }

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import cc.netease.com.componentgift.ComponentGiftIds;
+import cc.netease.com.componentgift.R;
 
 /**
  * This layout has no variables, expressions or includes, so the binding only locates views.
@@ -26,24 +26,24 @@ public class LuxuryCarDisplayPageViewBindingImpl extends LuxuryCarDisplayPageVie
     // Slots 1 to 18 come from these ids, and slot 0 is the root. The constructor casts by slot, so
     // any renumbering must be matched there.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(ComponentGiftIds.IdRes2.display_view_top_divider, 1);
-    sViewsWithIds.put(ComponentGiftIds.IdRes2.display_view_action_layout, 2);
-    sViewsWithIds.put(ComponentGiftIds.IdRes2.display_view_bottom_divider, 3);
-    sViewsWithIds.put(ComponentGiftIds.IdRes2.display_view_title_text, 4);
-    sViewsWithIds.put(ComponentGiftIds.IdRes2.display_view_price_text, 5);
-    sViewsWithIds.put(ComponentGiftIds.IdRes2.display_view_recycler_view, 6);
-    sViewsWithIds.put(ComponentGiftIds.IdRes2.display_view_lock_text, 7);
-    sViewsWithIds.put(ComponentGiftIds.IdRes2.display_view_cover_layout, 8);
-    sViewsWithIds.put(ComponentGiftIds.IdRes2.display_view_count_text, 9);
-    sViewsWithIds.put(ComponentGiftIds.IdRes2.display_view_badge_layout, 10);
-    sViewsWithIds.put(ComponentGiftIds.IdRes2.display_view_icon_image, 11);
-    sViewsWithIds.put(ComponentGiftIds.IdRes2.display_view_spacer, 12);
-    sViewsWithIds.put(ComponentGiftIds.IdRes2.display_view_time_text, 13);
-    sViewsWithIds.put(ComponentGiftIds.IdRes2.display_view_info_layout, 14);
-    sViewsWithIds.put(ComponentGiftIds.IdRes2.display_view_name_text, 15);
-    sViewsWithIds.put(ComponentGiftIds.IdRes2.display_view_lock_layout, 16);
-    sViewsWithIds.put(ComponentGiftIds.IdRes2.display_view_unlock_button, 17);
-    sViewsWithIds.put(ComponentGiftIds.IdRes2.display_view_notice_text, 18);
+    sViewsWithIds.put(R.id.display_view_top_divider, 1);
+    sViewsWithIds.put(R.id.display_view_action_layout, 2);
+    sViewsWithIds.put(R.id.display_view_bottom_divider, 3);
+    sViewsWithIds.put(R.id.display_view_title_text, 4);
+    sViewsWithIds.put(R.id.display_view_price_text, 5);
+    sViewsWithIds.put(R.id.display_view_recycler_view, 6);
+    sViewsWithIds.put(R.id.display_view_lock_text, 7);
+    sViewsWithIds.put(R.id.display_view_cover_layout, 8);
+    sViewsWithIds.put(R.id.display_view_count_text, 9);
+    sViewsWithIds.put(R.id.display_view_badge_layout, 10);
+    sViewsWithIds.put(R.id.display_view_icon_image, 11);
+    sViewsWithIds.put(R.id.display_view_spacer, 12);
+    sViewsWithIds.put(R.id.display_view_time_text, 13);
+    sViewsWithIds.put(R.id.display_view_info_layout, 14);
+    sViewsWithIds.put(R.id.display_view_name_text, 15);
+    sViewsWithIds.put(R.id.display_view_lock_layout, 16);
+    sViewsWithIds.put(R.id.display_view_unlock_button, 17);
+    sViewsWithIds.put(R.id.display_view_notice_text, 18);
   }
 
   @NonNull

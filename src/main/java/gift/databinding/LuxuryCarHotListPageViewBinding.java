@@ -18,7 +18,7 @@ import com.netease.cc.gift.luxurycar.widget.LuxuryCarDrawerLayout;
 import com.netease.cc.widget.CTextView;
 import com.netease.cc.widget.CircleImageView;
 
-import cc.netease.com.componentgift.ComponentGiftIds;
+import cc.netease.com.componentgift.R;
 
 /**
  * Typed view holder for luxury_car_hot_list_page_view, including a LuxuryCarDrawerLayout and a
@@ -113,7 +113,7 @@ public abstract class LuxuryCarHotListPageViewBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // A non-null root with attachToRoot false still gives the inflated root its layout params.
     // With true, the root is also added as a child.
-    return ViewDataBinding.<LuxuryCarHotListPageViewBinding>inflateInternal(inflater, ComponentGiftIds.LayoutRes2.luxury_car_hot_list_page_view, root, attachToRoot, component);
+    return ViewDataBinding.<LuxuryCarHotListPageViewBinding>inflateInternal(inflater, R.layout.luxury_car_hot_list_page_view, root, attachToRoot, component);
   }
 
   @NonNull
@@ -121,7 +121,7 @@ public abstract class LuxuryCarHotListPageViewBinding extends ViewDataBinding {
   public static LuxuryCarHotListPageViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // The overloads that take an explicit component are deprecated. Prefer the ones without it.
-    return ViewDataBinding.<LuxuryCarHotListPageViewBinding>inflateInternal(inflater, ComponentGiftIds.LayoutRes2.luxury_car_hot_list_page_view, null, false, component);
+    return ViewDataBinding.<LuxuryCarHotListPageViewBinding>inflateInternal(inflater, R.layout.luxury_car_hot_list_page_view, null, false, component);
   }
 
   public static LuxuryCarHotListPageViewBinding bind(@NonNull View view) {
@@ -132,6 +132,6 @@ public abstract class LuxuryCarHotListPageViewBinding extends ViewDataBinding {
   public static LuxuryCarHotListPageViewBinding bind(@NonNull View view,
       @Nullable Object component) {
     // The cast holds only for a view inflated from luxury_car_hot_list_page_view.
-    return (LuxuryCarHotListPageViewBinding)bind(component, view, ComponentGiftIds.LayoutRes2.luxury_car_hot_list_page_view);
+    return (LuxuryCarHotListPageViewBinding)bind(component, view, R.layout.luxury_car_hot_list_page_view);
   }
 }

@@ -86,7 +86,7 @@ public class LuxuryCarNotLockController {
      * 未获取到数据，return defValue <- 使用上次数据
      */
     private boolean isNotUnlocked(int saleId, boolean defValue) {
-        LuxuryCarController roomController = RoomController.getInstance2(LuxuryCarController.class);
+        LuxuryCarController roomController = RoomController.getController(LuxuryCarController.class);
         //未获取到数据，无法正确判断，使用上次数据
         if (roomController == null) {
             Logger.warnFormat(TAG, "isNotUnlock:%s use def:%s!", saleId, defValue);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
 
-import cc.netease.com.componentgift.ComponentGiftIds;
+import cc.netease.com.componentgift.R;
 
 import com.netease.cc.common.config.UserConfigAccessor;
 import com.netease.cc.gift.consumesetting.ConsumeSettingDialogFragment;
@@ -78,14 +78,14 @@ public class GiftBalancePopup extends PopupWindow implements View.OnClickListene
         sentText.setText(StringUtils.formatNumber(diamondNum + giftDiamond));
         receivedText.setText(StringUtils.formatNumber(goldCoin + giftGold));
         countText.setText(StringUtils.formatNumber(silverCoin + giftSilver));
-        subtitleText.setText(ResHelper.getString4(ComponentGiftIds.GiftStringIds.balance_subtitle));
-        titleText.setText(ResHelper.getString4(ComponentGiftIds.GiftStringIds.balance_title));
-        iconView.setImageResource(ComponentGiftIds.DrawableRes2.balance_icon);
+        subtitleText.setText(ResHelper.getString4(R.string.balance_subtitle));
+        titleText.setText(ResHelper.getString4(R.string.balance_title));
+        iconView.setImageResource(R.drawable.balance_icon);
         balanceText.setText(StringUtils.formatNumber(ticketTotal));
         // The balance entry gets an arrow and click handling only when free tickets exist.
         // Otherwise the type 3 detail cannot be opened.
         if (UserConfigAccessor.getCTicketFree() > 0) {
-            balanceText.setCompoundDrawablesWithIntrinsicBounds(0, 0, ComponentGiftIds.DrawableRes2.detail_arrow, 0);
+            balanceText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.detail_arrow, 0);
             balanceText.setCompoundDrawablePadding(DensityUtil.dpToPx(AppContext2.getApplication(), 5.0f));
             balanceText.setOnClickListener(this);
         }
@@ -104,26 +104,26 @@ public class GiftBalancePopup extends PopupWindow implements View.OnClickListene
 
     @SuppressLint("InflateParams")
     public void initView() {
-        View contentView = LayoutInflater.from(context).inflate(ComponentGiftIds.LayoutRes2.gift_balance_popup, null);
-        this.balanceText = (TextView) contentView.findViewById(ComponentGiftIds.IdRes2.balance_text);
-        this.sentText = (TextView) contentView.findViewById(ComponentGiftIds.IdRes2.sent_text);
-        this.receivedText = (TextView) contentView.findViewById(ComponentGiftIds.IdRes2.received_text);
-        this.countText = (TextView) contentView.findViewById(ComponentGiftIds.IdRes2.count_text);
-        this.subtitleText = (TextView) contentView.findViewById(ComponentGiftIds.IdRes2.subtitle_text);
-        this.titleText = (TextView) contentView.findViewById(ComponentGiftIds.IdRes2.title_text);
-        this.iconView = (ImageView) contentView.findViewById(ComponentGiftIds.IdRes2.icon_view);
-        Button button = (Button) contentView.findViewById(ComponentGiftIds.IdRes2.confirm_button);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.gift_balance_popup, null);
+        this.balanceText = (TextView) contentView.findViewById(R.id.balance_text);
+        this.sentText = (TextView) contentView.findViewById(R.id.sent_text);
+        this.receivedText = (TextView) contentView.findViewById(R.id.received_text);
+        this.countText = (TextView) contentView.findViewById(R.id.count_text);
+        this.subtitleText = (TextView) contentView.findViewById(R.id.subtitle_text);
+        this.titleText = (TextView) contentView.findViewById(R.id.title_text);
+        this.iconView = (ImageView) contentView.findViewById(R.id.icon_view);
+        Button button = (Button) contentView.findViewById(R.id.confirm_button);
         this.confirmButton = button;
         button.setOnClickListener(this);
         // Same rule as the balance entry: an entry is tappable only when its gift part is above
         // zero.
         if (UserConfigAccessor.getGiftDiamond() > 0) {
-            sentText.setCompoundDrawablesWithIntrinsicBounds(0, 0, ComponentGiftIds.DrawableRes2.detail_arrow, 0);
+            sentText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.detail_arrow, 0);
             sentText.setCompoundDrawablePadding(DensityUtil.dpToPx(AppContext2.getApplication(), 5.0f));
             sentText.setOnClickListener(this);
         }
         if (UserConfigAccessor.getGiftSilver() > 0) {
-            countText.setCompoundDrawablesWithIntrinsicBounds(0, 0, ComponentGiftIds.DrawableRes2.detail_arrow, 0);
+            countText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.detail_arrow, 0);
             countText.setCompoundDrawablePadding(DensityUtil.dpToPx(AppContext2.getApplication(), 5.0f));
             countText.setOnClickListener(this);
         }
@@ -144,7 +144,7 @@ public class GiftBalancePopup extends PopupWindow implements View.OnClickListene
             consumeFlag = landscape;
             DisplayMetrics displayMetrics = ResHelper.getDisplayMetrics2();
             int width = displayMetrics.widthPixels;
-            int popupHeight = ResHelper.getDimensionPixelOffset2(ComponentGiftIds.DimenRes.balance_popup_height);
+            int popupHeight = ResHelper.getDimensionPixelOffset2(R.dimen.balance_popup_height);
             int[] location = new int[2];
             anchorView.getLocationOnScreen(location);
             // Places the popup above the anchor, overlapping it by 10dp. For an anchor at y 1800
@@ -176,17 +176,17 @@ public class GiftBalancePopup extends PopupWindow implements View.OnClickListene
     @Override
     public void onClick(View anchor) {
         int id = anchor.getId();
-        if (id == ComponentGiftIds.IdRes2.confirm_button) {
+        if (id == R.id.confirm_button) {
             ConsumeSettingDialogFragment fragment = ConsumeSettingDialogFragment.newInstance(consumeFlag);
             // context must be an Activity here; any other context throws ClassCastException.
             Activity activity = (Activity)context;
             DialogHelper.showDialog(activity, fragmentManager, fragment);
             dismiss();
-        } else if (id == ComponentGiftIds.IdRes2.sent_text) {
+        } else if (id == R.id.sent_text) {
             showDetail(1, anchor);
-        } else if (id == ComponentGiftIds.IdRes2.count_text) {
+        } else if (id == R.id.count_text) {
             showDetail(2, anchor);
-        } else if (id == ComponentGiftIds.IdRes2.balance_text) {
+        } else if (id == R.id.balance_text) {
             showDetail(3, anchor);
         }
     }

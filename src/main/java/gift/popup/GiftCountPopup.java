@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import cc.netease.com.componentgift.ComponentGiftIds;
+import cc.netease.com.componentgift.R;
 
 import com.netease.cc.common.config.UserConfigAccessor;
 import com.netease.cc.common.ui.UiTools;
@@ -43,28 +43,28 @@ public class GiftCountPopup extends PopupWindow {
         if (type == TYPE_FIRST) {
             long diamondNum = UserConfigAccessor.getDiamondNum();
             long giftDiamond = UserConfigAccessor.getGiftDiamond();
-            primary.setText(buildSpannable(ComponentGiftIds.GiftStringIds.diamond_num, diamondNum));
-            secondary.setText(buildSpannable(ComponentGiftIds.GiftStringIds.gift_diamond_num, giftDiamond));
+            primary.setText(buildSpannable(R.string.diamond_num, diamondNum));
+            secondary.setText(buildSpannable(R.string.gift_diamond_num, giftDiamond));
             tertiary.setVisibility(View.GONE);
-            UiTools.setViewBackground(root, ResHelper.getDrawable4(ComponentGiftIds.DrawableRes2.detail_popup_bg_down));
+            UiTools.setViewBackground(root, ResHelper.getDrawable4(R.drawable.detail_popup_bg_down));
             anchorAbove = true;
         } else if (type == TYPE_SECOND) {
             long silverCoin = UserConfigAccessor.getSilverCoin();
             long giftSilver = UserConfigAccessor.getGiftSilver();
-            primary.setText(buildSpannable(ComponentGiftIds.GiftStringIds.silver_coin_num, silverCoin));
-            secondary.setText(buildSpannable(ComponentGiftIds.GiftStringIds.gift_silver_num, giftSilver));
+            primary.setText(buildSpannable(R.string.silver_coin_num, silverCoin));
+            secondary.setText(buildSpannable(R.string.gift_silver_num, giftSilver));
             tertiary.setVisibility(View.GONE);
             // Type 2 is the only one shown above the anchor, so it uses the up background.
-            UiTools.setViewBackground(root, ResHelper.getDrawable4(ComponentGiftIds.DrawableRes2.detail_popup_bg_up));
+            UiTools.setViewBackground(root, ResHelper.getDrawable4(R.drawable.detail_popup_bg_up));
             anchorAbove = false;
         } else if (type == TYPE_THIRD) {
             long paidTicket = UserConfigAccessor.getUserCTicketPaid();
             long freeTicket = UserConfigAccessor.getCTicketFree();
-            primary.setText(buildSpannable(ComponentGiftIds.GiftStringIds.paid_ticket_num, paidTicket));
-            secondary.setText(buildSpannable(ComponentGiftIds.GiftStringIds.free_ticket_num, freeTicket));
+            primary.setText(buildSpannable(R.string.paid_ticket_num, paidTicket));
+            secondary.setText(buildSpannable(R.string.free_ticket_num, freeTicket));
             tertiary.setVisibility(View.VISIBLE);
-            tertiary.setText(ComponentGiftIds.GiftStringIds.ticket_tip);
-            UiTools.setViewBackground(root, ResHelper.getDrawable4(ComponentGiftIds.DrawableRes2.detail_popup_bg_down));
+            tertiary.setText(R.string.ticket_tip);
+            UiTools.setViewBackground(root, ResHelper.getDrawable4(R.drawable.detail_popup_bg_down));
             anchorAbove = true;
         }
     }
@@ -77,17 +77,17 @@ public class GiftCountPopup extends PopupWindow {
         SpannableString spannable = new SpannableString(text);
         // If the text is shorter than the digits, the start index goes negative and setSpan
         // throws.
-        spannable.setSpan(new ForegroundColorSpan(ResHelper.getColor2(ComponentGiftIds.ColorRes.balance_highlight)), text.length() - valueText.length(), text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new ForegroundColorSpan(ResHelper.getColor2(R.color.balance_highlight)), text.length() - valueText.length(), text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannable;
     }
 
     private void initContent(Context context, int type) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        View contentView = inflater.inflate(ComponentGiftIds.LayoutRes2.gift_count_popup, null);
+        View contentView = inflater.inflate(R.layout.gift_count_popup, null);
         bindType(contentView,
-                (TextView) contentView.findViewById(ComponentGiftIds.IdRes2.sent_text),
-                (TextView) contentView.findViewById(ComponentGiftIds.IdRes2.secondary_text),
-                (TextView) contentView.findViewById(ComponentGiftIds.IdRes2.tertiary_text),
+                (TextView) contentView.findViewById(R.id.sent_text),
+                (TextView) contentView.findViewById(R.id.secondary_text),
+                (TextView) contentView.findViewById(R.id.tertiary_text),
                 type);
         setContentView(contentView);
         // A non-null background lets outside touches dismiss the popup.

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ListView;
 
-import cc.netease.com.componentgift.ComponentGiftIds;
+import cc.netease.com.componentgift.R;
 
 import com.netease.cc.gift.old.adapter.OldGiftAdapter;
 import com.netease.cc.utils.DeviceInfo;
@@ -28,8 +28,8 @@ public class GiftListPopup extends BasePopup {
     @SuppressLint("InflateParams")
     public void initView() {
         LayoutInflater inflater = LayoutInflater.from(context);
-        View contentView = inflater.inflate(ComponentGiftIds.LayoutRes2.gift_list_popup, null);
-        listView = (ListView) contentView.findViewById(ComponentGiftIds.IdRes2.gift_list);
+        View contentView = inflater.inflate(R.layout.gift_list_popup, null);
+        listView = (ListView) contentView.findViewById(R.id.gift_list);
         adapter = new OldGiftAdapter(context);
         listView.setAdapter(adapter);
         setContentView(contentView);

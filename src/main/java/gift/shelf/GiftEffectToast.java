@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 
-import cc.netease.com.componentgift.ComponentGiftIds;
+import cc.netease.com.componentgift.R;
 
 import com.netease.cc.common.log.Logger;
 import com.netease.cc.imageloader.ImageLoader;
@@ -48,17 +48,17 @@ public class GiftEffectToast {
         LayoutInflater layoutInflater = LayoutInflater.from(parentView.getContext());
         // Inflating with the parent but without attaching gives params of the parent's type; they
         // are kept when the parent is none of the three below.
-        toastView = layoutInflater.inflate(ComponentGiftIds.LayoutRes2.layout_gift_effect_toast, this.parentView, false);
-        int width = ResHelper.getDimensionPixelOffset2(ComponentGiftIds.DimenRes.gift_effect_toast_width);
+        toastView = layoutInflater.inflate(R.layout.layout_gift_effect_toast, this.parentView, false);
+        int width = ResHelper.getDimensionPixelOffset2(R.dimen.gift_effect_toast_width);
         if (parentView instanceof FrameLayout) {
             toastView.setLayoutParams(new FrameLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT ));
             ((FrameLayout.LayoutParams)toastView.getLayoutParams()).gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
-            ((FrameLayout.LayoutParams)toastView.getLayoutParams()).bottomMargin = ResHelper.getDimensionPixelOffset2(ComponentGiftIds.DimenRes.gift_effect_toast_margin_bottom);
+            ((FrameLayout.LayoutParams)toastView.getLayoutParams()).bottomMargin = ResHelper.getDimensionPixelOffset2(R.dimen.gift_effect_toast_margin_bottom);
         } else if (parentView instanceof  RelativeLayout) {
             toastView.setLayoutParams(new RelativeLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
             ((RelativeLayout.LayoutParams)toastView.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             ((RelativeLayout.LayoutParams)toastView.getLayoutParams()).addRule(RelativeLayout.CENTER_HORIZONTAL);
-            ((RelativeLayout.LayoutParams)toastView.getLayoutParams()).bottomMargin = ResHelper.getDimensionPixelOffset2(ComponentGiftIds.DimenRes.gift_effect_toast_margin_bottom);
+            ((RelativeLayout.LayoutParams)toastView.getLayoutParams()).bottomMargin = ResHelper.getDimensionPixelOffset2(R.dimen.gift_effect_toast_margin_bottom);
         } else if (parentView instanceof ConstraintLayout) {
             // Only the bottom edge is constrained vertically, with start and end tied to the
             // parent for horizontal centering.
@@ -67,20 +67,20 @@ public class GiftEffectToast {
             ((ConstraintLayout.LayoutParams)toastView.getLayoutParams()).bottomToBottom = ConstraintSet.PARENT_ID;
             ((ConstraintLayout.LayoutParams)toastView.getLayoutParams()).startToStart = ConstraintSet.PARENT_ID;
             ((ConstraintLayout.LayoutParams)toastView.getLayoutParams()).endToEnd = ConstraintSet.PARENT_ID;
-            ((ConstraintLayout.LayoutParams)toastView.getLayoutParams()).bottomMargin = ResHelper.getDimensionPixelOffset2(ComponentGiftIds.DimenRes.gift_effect_toast_margin_bottom);
+            ((ConstraintLayout.LayoutParams)toastView.getLayoutParams()).bottomMargin = ResHelper.getDimensionPixelOffset2(R.dimen.gift_effect_toast_margin_bottom);
         }
         toastView.bringToFront();
-        this.textView = (TextView) toastView.findViewById(ComponentGiftIds.IdRes2.tv_gift_effect_toast);
-        this.rightIcon = (ImageView) toastView.findViewById(ComponentGiftIds.IdRes2.iv_gift_effect_toast_right);
-        this.leftIcon = (ImageView) toastView.findViewById(ComponentGiftIds.IdRes2.iv_gift_effect_toast_left);
+        this.textView = (TextView) toastView.findViewById(R.id.tv_gift_effect_toast);
+        this.rightIcon = (ImageView) toastView.findViewById(R.id.iv_gift_effect_toast_right);
+        this.leftIcon = (ImageView) toastView.findViewById(R.id.iv_gift_effect_toast_left);
 
         ObjectAnimator alpha = ObjectAnimator.ofFloat(toastView, "alpha", 1, 0)
                 .setDuration(durationMs);
         // The fade begins 250 ms after the rise starts; both run for durationMs.
         alpha.setStartDelay(250);
         ObjectAnimator moveUp = ObjectAnimator.ofFloat(toastView, "translationY",
-                ResHelper.getDimension2(ComponentGiftIds.DimenRes.gift_effect_toast_translation_y_start),
-                ResHelper.getDimension2(ComponentGiftIds.DimenRes.gift_effect_toast_translation_y_end))
+                ResHelper.getDimension2(R.dimen.gift_effect_toast_translation_y_start),
+                ResHelper.getDimension2(R.dimen.gift_effect_toast_translation_y_end))
                 .setDuration(durationMs);
         animatorSet = new AnimatorSet();
         animatorSet.playTogether(alpha, moveUp);

@@ -32,6 +32,7 @@ public class RouterRequest {
     private int requestCode = Integer.MIN_VALUE;
     private String targetClassName;
     private boolean skipLoginCheck;
+    private boolean finishSource;
 
     public RouterRequest(Context context, Intent intent) {
         this.context = context;
@@ -52,6 +53,10 @@ public class RouterRequest {
     private void finishIfNeeded() {
         Context current = this.context;
         if (current instanceof Activity) {
+            if (this.finishSource) {
+                ((Activity) current).finish();
+                return;
+            }
             if (this.restrictToTarget) {
                 Class<?> cls = Router.blockedActivityClass;
                 if (cls != null && !cls.isInstance(current)) {
@@ -203,6 +208,30 @@ public class RouterRequest {
             // signal.
             Logger.error(Router.TAG, "buildIntentFailed", throwable);
         }
+    }
+
+    public RouterRequest withString(String key, String value) {
+        return putString(key, value);
+    }
+
+    public RouterRequest withInt(String key, int value) {
+        return putInt(key, value);
+    }
+
+    public RouterRequest withBoolean(String key, boolean value) {
+        return putBoolean(key, value);
+    }
+
+    public RouterRequest withExtra(String key, Serializable value) {
+        return putSerializable(key, value);
+    }
+
+    /**
+     * Finishes the calling Activity once the target has been started.
+     */
+    public RouterRequest withFinish(boolean finish) {
+        this.finishSource = finish;
+        return this;
     }
 
     /** Callers that navigate mean start: the same launch. */

@@ -36,6 +36,10 @@ public class LordeNorDataManager {
     private int liveGameType = UNSET;
     private int recentLiveGameType = UNSET;
 
+    /** 主播的 CC 号和 uid，进房时由房间参数给出 */
+    private int anchorCcid = 0;
+    private int anchorUid = 0;
+
     /**
      * Registers on the event bus at construction, so both onEvent methods start receiving at once.
      */
@@ -57,6 +61,23 @@ public class LordeNorDataManager {
 
     public int getLiveGameType() {
         return liveGameType;
+    }
+
+    public int getAnchorCcid() {
+        return anchorCcid;
+    }
+
+    public void setAnchorCcid(int anchorCcid) {
+        this.anchorCcid = anchorCcid;
+    }
+
+    public int getAnchorUid() {
+        return anchorUid;
+    }
+
+    public LordeNorDataManager setAnchorUid(int anchorUid) {
+        this.anchorUid = anchorUid;
+        return this;
     }
 
     public int getRecentLiveGameType() {

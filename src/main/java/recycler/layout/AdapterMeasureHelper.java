@@ -9,7 +9,7 @@ import app.ui.common.DensityUtil;
 
 import app.util6.ResHelper;
 
-import cc.netease.com.componentgift.ComponentGiftIds;
+import cc.netease.com.componentgift.R;
 
 import com.netease.cc.common.log.Logger;
 import com.netease.cc.utils.DeviceInfo;
@@ -35,9 +35,9 @@ public class AdapterMeasureHelper {
     private static int computeLeftCardWidth() {
 
         // 右卡相关属性
-        int rightCardMaxWidth = ResHelper.getDimensionPixelOffset2(ComponentGiftIds.DimenRes.right_card_max_width);
-        int rightCardSpacing = ResHelper.getDimensionPixelOffset2(ComponentGiftIds.DimenRes.right_card_spacing);
-        int rightCardEndMargin = ResHelper.getDimensionPixelOffset2(ComponentGiftIds.DimenRes.right_card_end_margin) ;
+        int rightCardMaxWidth = ResHelper.getDimensionPixelOffset2(R.dimen.right_card_max_width);
+        int rightCardSpacing = ResHelper.getDimensionPixelOffset2(R.dimen.right_card_spacing);
+        int rightCardEndMargin = ResHelper.getDimensionPixelOffset2(R.dimen.right_card_end_margin) ;
         int rightCardWidth = rightCardMaxWidth - rightCardSpacing - rightCardEndMargin;
 
         // 根据右卡属性计算左卡宽度

@@ -17,11 +17,11 @@ import com.netease.cc.mp.sdk.support3d.C3dTextureView;
 import com.netease.cc.services.room.model.GiftClickModel;
 import com.netease.cc.services.room.model.IControllerMgrHost;
 
-import core.Controller;
+import app.build2.AccompanyBaseListener;
 
-import listener2.GiftListener;
+import listener.BooleanResultListener;
 
-public interface RoomPanelController extends Controller {
+public interface RoomPanelController extends AccompanyBaseListener {
     int MODE_NORMAL = 0;
     int MODE_GIFT = 1;
     int MODE_PLAY = 2;
@@ -55,7 +55,7 @@ public interface RoomPanelController extends Controller {
 
     void refreshPanel();
 
-    void bindListener(int mode, GiftListener giftListener);
+    void bindListener(int mode, BooleanResultListener giftListener);
 
     @MainThread boolean isPlaying();
 

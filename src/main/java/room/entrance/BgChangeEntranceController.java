@@ -76,7 +76,7 @@ public class BgChangeEntranceController extends FeatureEntranceController {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SolneNiaEvent solneNiaEvent) {
         // Only event types 1 and 2 refresh visibility. Other types leave it unchanged.
-        if (solneNiaEvent.eventType == 1 || solneNiaEvent.eventType == 2) {
+        if (solneNiaEvent.type == 1 || solneNiaEvent.type == 2) {
             refreshBgChange();
         }
     }

@@ -9,5 +9,5 @@ import dagger.Component;
  * Fragment-scoped, so scoped bindings live only as long as this fragment's component.
  */
 @FragmentScope
-@Component(modules = {ControllerManagerModule.class, dagger.android.b_2.class })
+@Component(modules = {ControllerManagerModule.class, dagger.android.AndroidInjectionModule.class })
 public abstract class SelradexFragmentComponent extends RoomEventHandler {}

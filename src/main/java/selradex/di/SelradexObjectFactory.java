@@ -1,6 +1,6 @@
 package selradex.di;
 
-import com.netease.cc.selradex.SelraDexManager;
+import com.netease.cc.roomplay.SelraDexManager;
 import factory.Factory;
 
 /**

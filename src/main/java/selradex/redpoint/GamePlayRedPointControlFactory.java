@@ -57,11 +57,11 @@ public final class GamePlayRedPointControlFactory implements Factory<GamePlayRed
     @Override
     public GamePlayRedPointControl get() {
         // The consumer is taken from its provider right away. The other two are passed through
-        // dagger.internal.d_2.a to fill the InjectProvider fields.
+        // DoubleCheck.lazy to fill the InjectProvider fields.
         GamePlayRedPointControl instance = newInstance(contextProvider.get());
         GamePlayRedPointControlMembersInjector.injectConsumer(instance, consumerProvider.get());
-        GamePlayRedPointControlMembersInjector.injectDataProvider(instance, dagger.internal.d_2.a(dataProviderProvider));
-        GamePlayRedPointControlMembersInjector.injectViewProvider(instance, dagger.internal.d_2.a(viewProviderProvider));
+        GamePlayRedPointControlMembersInjector.injectDataProvider(instance, dagger.internal.DoubleCheck.lazy(dataProviderProvider));
+        GamePlayRedPointControlMembersInjector.injectViewProvider(instance, dagger.internal.DoubleCheck.lazy(viewProviderProvider));
         return instance;
     }
 

@@ -59,7 +59,7 @@ public final class GamePlayRedPointControlMembersInjector implements MembersInje
     public void injectMembers(GamePlayRedPointControl instance) {
         // Uses the same order and wrapping as the factory's get.
         injectConsumer(instance, consumerProvider.get());
-        injectDataProvider(instance, dagger.internal.d_2.a(dataProvider));
-        injectViewProvider(instance, dagger.internal.d_2.a(viewProvider));
+        injectDataProvider(instance, dagger.internal.DoubleCheck.lazy(dataProvider));
+        injectViewProvider(instance, dagger.internal.DoubleCheck.lazy(viewProvider));
     }
 }

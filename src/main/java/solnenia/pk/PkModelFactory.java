@@ -1,14 +1,16 @@
 package solnenia.pk;
 
+import dsq.DsqEffectController;
+
 import app.roomcontroller.ControllerRegistry;
 import provider.Provider;
 
 import factory.Factory;
 
 /**
- * Each get() builds a new ToastUtil from the registry.
+ * Each get() builds a new DsqEffectController from the registry.
  */
-public final class PkModelFactory implements Factory<ToastUtil> {
+public final class PkModelFactory implements Factory<DsqEffectController> {
     private final Provider<ControllerRegistry> viewProvider;
 
     public PkModelFactory(Provider<ControllerRegistry> viewProvider) {
@@ -16,8 +18,8 @@ public final class PkModelFactory implements Factory<ToastUtil> {
     }
 
     @Override
-    public ToastUtil get() {
-        return new ToastUtil(viewProvider.get());
+    public DsqEffectController get() {
+        return new DsqEffectController(viewProvider.get());
     }
 
     public static PkModelFactory create(Provider<ControllerRegistry> viewProvider) {
@@ -27,7 +29,7 @@ public final class PkModelFactory implements Factory<ToastUtil> {
     /**
      * Builds one directly, without a provider.
      */
-    public static ToastUtil newInstance(ControllerRegistry registry) {
-        return new ToastUtil(registry);
+    public static DsqEffectController newInstance(ControllerRegistry registry) {
+        return new DsqEffectController(registry);
     }
 }

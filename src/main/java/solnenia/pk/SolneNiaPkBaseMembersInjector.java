@@ -1,5 +1,7 @@
 package solnenia.pk;
 
+import dsq.DsqEffectController;
+
 import com.netease.cc.solnenia.controller.audiohallpk.BaseSolneNiaPKController;
 
 import dagger.MembersInjector;
@@ -10,9 +12,9 @@ import provider.Provider;
  * Injects only the presenter field declared on BaseSolneNiaPKController.
  */
 public final class SolneNiaPkBaseMembersInjector implements MembersInjector<BaseSolneNiaPKController> {
-    private final Provider<ToastUtil> modelProvider;
+    private final Provider<DsqEffectController> modelProvider;
 
-    public SolneNiaPkBaseMembersInjector(Provider<ToastUtil> modelProvider) {
+    public SolneNiaPkBaseMembersInjector(Provider<DsqEffectController> modelProvider) {
         this.modelProvider = modelProvider;
     }
 
@@ -22,14 +24,14 @@ public final class SolneNiaPkBaseMembersInjector implements MembersInjector<Base
     }
 
     public static MembersInjector<BaseSolneNiaPKController> create(
-            Provider<ToastUtil> modelProvider) {
+            Provider<DsqEffectController> modelProvider) {
         return new SolneNiaPkBaseMembersInjector(modelProvider);
     }
 
     /**
      * Overwrites any presenter already set on the instance.
      */
-    public static void injectModel(BaseSolneNiaPKController instance, ToastUtil model) {
+    public static void injectModel(BaseSolneNiaPKController instance, DsqEffectController model) {
         instance.presenter = model;
     }
 }

@@ -150,7 +150,7 @@ public class SolneNiaPkController extends BaseSolneNiaPKController {
         if ((teamBlueView == null || teamRedView == null) && !findTeamViews()) {
             return;
         }
-        if (isPkActive()) {
+        if (isPkRunning()) {
             //蓝队
             ViewGroup.MarginLayoutParams blueLParams = (ViewGroup.MarginLayoutParams) teamBlueView.getLayoutParams();
             blueLParams.rightMargin = 0;

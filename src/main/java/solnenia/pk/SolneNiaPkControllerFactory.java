@@ -1,5 +1,7 @@
 package solnenia.pk;
 
+import dsq.DsqEffectController;
+
 import com.netease.cc.solnenia.controller.SolneNiaGiftNumController;
 
 import app.roomcontroller.ControllerRegistry;
@@ -14,12 +16,12 @@ import factory.Factory;
 public final class SolneNiaPkControllerFactory implements Factory<SolneNiaPkController> {
     private final Provider<ControllerRegistry> viewProvider;
 
-    private final Provider<ToastUtil> modelProvider;
+    private final Provider<DsqEffectController> modelProvider;
 
     private final Provider<SolneNiaGiftNumController> logicProvider;
 
     public SolneNiaPkControllerFactory(Provider<ControllerRegistry> viewProvider,
-            Provider<ToastUtil> modelProvider, Provider<SolneNiaGiftNumController> logicProvider) {
+            Provider<DsqEffectController> modelProvider, Provider<SolneNiaGiftNumController> logicProvider) {
         this.viewProvider = viewProvider;
         this.modelProvider = modelProvider;
         this.logicProvider = logicProvider;
@@ -35,7 +37,7 @@ public final class SolneNiaPkControllerFactory implements Factory<SolneNiaPkCont
     }
 
     public static SolneNiaPkControllerFactory create(Provider<ControllerRegistry> viewProvider,
-            Provider<ToastUtil> modelProvider, Provider<SolneNiaGiftNumController> logicProvider) {
+            Provider<DsqEffectController> modelProvider, Provider<SolneNiaGiftNumController> logicProvider) {
         return new SolneNiaPkControllerFactory(viewProvider, modelProvider, logicProvider);
     }
 

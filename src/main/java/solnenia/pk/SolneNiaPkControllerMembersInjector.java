@@ -1,5 +1,7 @@
 package solnenia.pk;
 
+import dsq.DsqEffectController;
+
 import com.netease.cc.solnenia.controller.SolneNiaGiftNumController;
 
 import dagger.MembersInjector;
@@ -10,11 +12,11 @@ import provider.Provider;
  * Fills injected fields on an existing controller, including the presenter it inherits.
  */
 public final class SolneNiaPkControllerMembersInjector implements MembersInjector<SolneNiaPkController> {
-    private final Provider<ToastUtil> modelProvider;
+    private final Provider<DsqEffectController> modelProvider;
 
     private final Provider<SolneNiaGiftNumController> logicProvider;
 
-    public SolneNiaPkControllerMembersInjector(Provider<ToastUtil> modelProvider,
+    public SolneNiaPkControllerMembersInjector(Provider<DsqEffectController> modelProvider,
             Provider<SolneNiaGiftNumController> logicProvider) {
         this.modelProvider = modelProvider;
         this.logicProvider = logicProvider;
@@ -27,7 +29,7 @@ public final class SolneNiaPkControllerMembersInjector implements MembersInjecto
         injectLogic(instance, logicProvider.get());
     }
 
-    public static MembersInjector<SolneNiaPkController> create(Provider<ToastUtil> modelProvider,
+    public static MembersInjector<SolneNiaPkController> create(Provider<DsqEffectController> modelProvider,
             Provider<SolneNiaGiftNumController> logicProvider) {
         return new SolneNiaPkControllerMembersInjector(modelProvider, logicProvider);
     }

@@ -99,7 +99,7 @@ class LongClickSeatGuide(seatView: View, seatIndex: Int) {
     private fun openUserCard() {
         val activity = AppContext2.getTopActivity()
         // With no master info, the card gets 0 as the master uid.
-        val masterUid = if (SolneNiaDataManager.getMasterInfo() == null) 0 else SolneNiaDataManager.getMasterInfo().uid
+        val masterUid = if (SolneNiaDataManager.INSTANCE.getMasterInfo() == null) 0 else SolneNiaDataManager.INSTANCE.getMasterInfo().uid
         // Copied to a local so the null check holds, because the property can be reassigned.
         val user = user
         if (user == null) {

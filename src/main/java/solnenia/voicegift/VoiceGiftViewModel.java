@@ -77,7 +77,7 @@ public class VoiceGiftViewModel extends ViewModel {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SolneNiaEvent event) {
         // A return inside a case exits the whole handler, not just the switch.
-        switch (event.cid) {
+        switch (event.type) {
             case 127: {
                 String sendGiftSnapshot = SolneNiaDataManager.INSTANCE.getSendGiftSnapshot();
                 if (StringUtils.isEmpty(sendGiftSnapshot)) {

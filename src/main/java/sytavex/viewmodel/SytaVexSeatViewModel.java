@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProviders;
 import com.netease.cc.sytavex.roomcontroller.model.SytaVexUserSeatModel;
 import com.netease.cc.util.room.IRoomInteraction;
 
-import roominteraction.RoomInteractionHolder;
+import interaction.RoomInteractionHolder;
 import app.ui.common.StringUtils;
 
 import java.util.ArrayList;

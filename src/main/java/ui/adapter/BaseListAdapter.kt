@@ -35,7 +35,7 @@ abstract class BaseListAdapter<T>(private var data: MutableList<T> = ArrayList()
     /**
      * Throws for an out-of-range position rather than returning null.
      */
-    fun getItem(position: Int): T? = data[position]
+    open fun getItem(position: Int): T? = data[position]
 
     fun getDataSize() = data.size
 

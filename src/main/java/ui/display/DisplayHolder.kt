@@ -1,3 +1,5 @@
+@file:JvmName("DisplayHolder")
+
 package ui.display
 
 import android.content.res.Resources

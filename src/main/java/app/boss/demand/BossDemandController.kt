@@ -28,7 +28,7 @@ class BossDemandController @Inject constructor(controllerRegistry: ControllerReg
      */
     override fun onRegister() {
         super.onRegister()
-        fragment?.let {
+        fragment3?.let {
             viewModel = ViewModelProviders
                 .of(it)
                 .get(BossDemandViewModel::class.java)
@@ -45,7 +45,7 @@ class BossDemandController @Inject constructor(controllerRegistry: ControllerReg
         super.onViewsChanged(view, views)
         bossDemandButton = view?.findViewById(R.id.btn_boss_demand)
         bossDemandButton?.setOnClickListener {
-            DialogHelper.showDialogFragment(activity, childFragmentManager, BossDemandDialogFragment())
+            DialogHelper.showDialogFragment(activity3, childFragmentManager, BossDemandDialogFragment())
         }
 
         // Each view change requests fresh data. It also applies the last known value at once, so
@@ -73,7 +73,7 @@ class BossDemandController @Inject constructor(controllerRegistry: ControllerReg
 
     companion object {
         fun getInstance(): BossDemandController {
-            return RoomController.getInstance(BossDemandController::class.java)
+            return RoomController.getController(BossDemandController::class.java)
         }
     }
 

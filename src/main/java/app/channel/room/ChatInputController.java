@@ -67,7 +67,7 @@ public class ChatInputController extends ViewRoomController {
     }
 
     public void showPopup(View anchorView, SpeechViewListener listener, View.OnClickListener clickListener) {
-        inputPopup = new VoiceChatAnimationPopup(getActivity4(), listener, clickListener);
+        inputPopup = new VoiceChatAnimationPopup(getHostActivity(), listener, clickListener);
         inputPopup.showAtView(anchorView);
     }
 

@@ -101,7 +101,7 @@ public class GameRoomBackgroundController extends ViewRoomController {
             backgroundPresenter.release();
         }
         if (RoomDisplayUtil.isBackgroundEnabled() && !(backgroundPresenter instanceof com.netease.cc.activity.channel.game.gameroomcontrollers.roombg.GameRoomBgPresenter)) {
-            Activity activity = getActivity4();
+            Activity activity = getHostActivity();
             if (activity != null) {
                 backgroundPresenter = new com.netease.cc.activity.channel.game.gameroomcontrollers.roombg.GameRoomBgPresenter(gameRoomFragment, activity.findViewById(R.id.view_room_bg));
                 return true;
@@ -114,7 +114,7 @@ public class GameRoomBackgroundController extends ViewRoomController {
     public void onHide() {
         super.onHide();
         SytaVexRoomStatus anotherRoomStatus = ServiceRegistry.getService(SytaVexRoomStatus.class);
-        Fragment fragment = getFragment2();
+        Fragment fragment = getHostFragment();
         if (anotherRoomStatus != null && fragment != null) {
             // The fragment is passed as owner of the observation; each state update refreshes the
             // background.

@@ -58,10 +58,10 @@ public class GameRoomDisplayController extends ViewRoomController {
      * view gets the channel's top margin; in landscape they take MATCH_PARENT.
      */
     private void refreshLayoutMargins() {
-        if (getActivity4() == null) {
+        if (getHostActivity() == null) {
             return;
         }
-        boolean isPortrait = DeviceInfo.isPortraitOrientation2(getActivity4());
+        boolean isPortrait = DeviceInfo.isPortraitOrientation2(getHostActivity());
         int videoViewHeight = isPortrait ? getModeHeight() : ViewGroup.LayoutParams.MATCH_PARENT;
         GameChannelViewController controller = getController(GameChannelViewController.class);
         if (isPortrait && controller != null) {
@@ -225,10 +225,10 @@ public class GameRoomDisplayController extends ViewRoomController {
     }
 
     private void scheduleMeasure() {
-        if (getFragment2() == null) {
+        if (getHostFragment() == null) {
             return;
         }
-        View rootView = getFragment2().getView();
+        View rootView = getHostFragment().getView();
         if (rootView == null) {
             return;
         }
@@ -242,18 +242,18 @@ public class GameRoomDisplayController extends ViewRoomController {
     }
 
     private void measureViewSize() {
-        if (getFragment2() == null) {
+        if (getHostFragment() == null) {
             return;
         }
         // A posted task can run after the fragment is destroyed, so it is skipped then.
-        if (getFragment2().getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
+        if (getHostFragment().getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
             return;
         }
-        View rootView = getFragment2().getView();
+        View rootView = getHostFragment().getView();
         if (rootView == null) {
             return;
         }
-        boolean isPortrait = DeviceInfo.isPortraitOrientation2(getActivity4());
+        boolean isPortrait = DeviceInfo.isPortraitOrientation2(getHostActivity());
         // Only portrait sizes are cached; a landscape pass leaves the cache unchanged.
         if (isPortrait) {
             int width = rootView.getWidth();

@@ -88,7 +88,7 @@ public class GameSlideListController extends RoomControllerBase implements Panel
         anchorPresenter = ServiceRegistry.getService(SolneNiaView.class);
         EventBusRegisterUtil.register(this);
         // Requires a non-null activity that is a ChannelActivity.
-        roomRootLayout = ((ChannelActivity)getActivity4()).mRoomRootLayout;
+        roomRootLayout = ((ChannelActivity)getHostActivity()).mRoomRootLayout;
         liveRecTextView = view.findViewById(R.id.tv_live_rec);
         liveRecTextView.setOnClickListener(clickListener);
         // Stays hidden until updateLiveRecView decides otherwise.
@@ -208,7 +208,7 @@ public class GameSlideListController extends RoomControllerBase implements Panel
     }
 
     private void showSlideDialog(int mode) {
-        if (getActivity4() == null) {
+        if (getHostActivity() == null) {
             return;
         }
         // The flag is set before the dialog is shown, so any call that arrives before dismissal
@@ -219,7 +219,7 @@ public class GameSlideListController extends RoomControllerBase implements Panel
         dialogShowing = true;
         slideDialog = SlideExitRoomDialogFragment.Companion.newInstance(mode);
         slideDialog.setOnDismissListener2(this::onSlideDialogDismiss);
-        DialogHelper.showDialogFragment(getActivity4(), getChildFragmentManager2(), slideDialog);
+        DialogHelper.showDialogFragment(getHostActivity(), getHostFragmentManager(), slideDialog);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -272,11 +272,11 @@ public class GameSlideListController extends RoomControllerBase implements Panel
     }
 
     public void showAnchorClassify() {
-        if (getActivity4() == null) {
+        if (getHostActivity() == null) {
             return;
         }
         // Opens on the first tab.
         AnchorClassifyDialogFragment dialog = AnchorClassifyDialogFragment.newInstance(AnchorClassifyDialogFragment.FIRST_TAB_INDEX, 0);
-        DialogHelper.showDialogFragment(getActivity4(), getChildFragmentManager2(), dialog);
+        DialogHelper.showDialogFragment(getHostActivity(), getHostFragmentManager(), dialog);
     }
 }

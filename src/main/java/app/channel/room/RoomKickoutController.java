@@ -83,7 +83,7 @@ public class RoomKickoutController extends ViewRoomController {
                 int channelId = data.optInt("to_cid");
                 Logger.info("TAG_ENTER_EXIT_ROOM", "被调度. roomId:" + roomId + ", channelId:" + channelId);
 
-                new EnterRoomBuilder(getActivity4())
+                new EnterRoomBuilder(getHostActivity())
                         .setRoomIds(roomId, channelId)
                         .setJoinType("mob-房间内调度")
                         .enter();

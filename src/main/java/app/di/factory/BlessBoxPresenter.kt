@@ -76,7 +76,7 @@ class BlessBoxPresenter @Inject constructor(controllerRegistry: ControllerRegist
         // The view is created lazily and reused across countdowns until removeCountDownView clears
         // it.
         if (countDownView == null) {
-            countDownView = BlessBoxCountDownView(activity)
+            countDownView = BlessBoxCountDownView(activity3)
         }
 
         countDownView?.let { view ->

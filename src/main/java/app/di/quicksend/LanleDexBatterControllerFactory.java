@@ -5,7 +5,7 @@ import com.netease.cc.gift.lanledex.entrance.LanleDexEntranceController;
 
 import app.roomcontroller.ControllerRegistry;
 
-import dagger.internal.d_2;
+import dagger.internal.DoubleCheck;
 
 import provider.Provider;
 
@@ -44,8 +44,8 @@ public final class LanleDexBatterControllerFactory
   public LanleDexBatterController get() {
     LanleDexBatterController instance = new LanleDexBatterController(coreProvider.get());
     // Injection runs after construction, so the constructor cannot rely on the entrance. The
-    // provider is passed through d_2.a before being stored.
-    LanleDexBatterControllerMembersInjector.injectEntrance(instance, d_2.a(entranceProvider));
+    // provider is passed through DoubleCheck.lazy before being stored.
+    LanleDexBatterControllerMembersInjector.injectEntrance(instance, DoubleCheck.lazy(entranceProvider));
     return instance;
   }
 }

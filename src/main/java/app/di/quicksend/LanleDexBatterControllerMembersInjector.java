@@ -4,7 +4,7 @@ import com.netease.cc.gift.lanledex.entrance.batter.LanleDexBatterController;
 import com.netease.cc.gift.lanledex.entrance.LanleDexEntranceController;
 
 import dagger.MembersInjector;
-import dagger.internal.d_2;
+import dagger.internal.DoubleCheck;
 
 import provider.Provider;
 
@@ -35,6 +35,6 @@ public final class LanleDexBatterControllerMembersInjector implements MembersInj
   @Override
   public void injectMembers(LanleDexBatterController instance) {
     // Repeated calls overwrite configProvider.
-    injectEntrance(instance, d_2.a(entranceProvider));
+    injectEntrance(instance, DoubleCheck.lazy(entranceProvider));
   }
 }

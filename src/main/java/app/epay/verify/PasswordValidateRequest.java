@@ -5,7 +5,7 @@ import mibemex.VerifyPwdBaseFragment;
 import mibemex.VerifyPwdPresenter;
 
 import app.controller.ServiceLocator;
-import app.model.PayParams;
+import app.model.CommonParams;
 
 import com.netease.epay.sdk.base.network.HttpClient;
 import com.netease.epay.sdk.base.util.JsonUtils;
@@ -20,12 +20,12 @@ public class PasswordValidateRequest extends VerifyPwdPresenter {
     }
 
     /**
-     * The body is built from PayParams defaults, the password item, the uuid when a verifyPwd
+     * The body is built from CommonParams with defaults, the password item, the uuid when a verifyPwd
      * controller is registered, and businessType only when the arguments contain it.
      */
     @Override
     public void sendValidation(String pwd) {
-        JSONObject body = new PayParams().appendDefaults().toJson();
+        JSONObject body = new CommonParams().withDefaults().build();
         JSONObject pwdValidItem = new JSONObject();
         JsonUtils.put(pwdValidItem, "validContent", pwd);
         // The JSON key for the password item depends on the fragment's type.

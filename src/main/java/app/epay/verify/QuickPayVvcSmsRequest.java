@@ -3,7 +3,7 @@ package app.epay.verify;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.model.PayParams;
+import app.model.CommonParams;
 
 import com.netease.epay.sdk.base.util.JsonUtils;
 import com.netease.epay.sdk.sms.VerifySmsFragment;
@@ -33,8 +33,8 @@ public class QuickPayVvcSmsRequest extends VvcSmsSender {
 
     @Override
     public JSONObject buildRequestBody() {
-        // Unlike the password requests, PayParams here is not given appendDefaults().
-        JSONObject body = new PayParams().toJson();
+        // Unlike the password requests, CommonParams here is built without withDefaults().
+        JSONObject body = new CommonParams().build();
         JsonUtils.put(body, "smsType", smsType);
         JsonUtils.put(body, "quickPayId", quickPayId);
         return body;

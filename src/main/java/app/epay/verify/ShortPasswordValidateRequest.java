@@ -4,7 +4,7 @@ import mibemex.VerifyPwdBaseFragment;
 import mibemex.VerifyPwdPresenter;
 
 import app.controller.ServiceLocator;
-import app.model.PayParams;
+import app.model.CommonParams;
 
 import com.netease.epay.sdk.base.network.HttpClient;
 import com.netease.epay.sdk.base.util.JsonUtils;
@@ -20,7 +20,7 @@ public class ShortPasswordValidateRequest extends VerifyPwdPresenter {
 
     @Override
     public void sendValidation(String pwd) {
-        JSONObject body = new PayParams().appendDefaults().toJson();
+        JSONObject body = new CommonParams().withDefaults().build();
         JSONObject mibeMexValidItem = new JSONObject();
         JsonUtils.put(mibeMexValidItem, "validContent", pwd);
         JsonUtils.put(body, "mibeMexValidItem", mibeMexValidItem);

@@ -17,7 +17,6 @@ import anchor.gift.AnchorGiftListController;
 import app.gift.controller.NormalGiftEffectController;
 import app.gift.roleeffect.GiftEffectPresenter;
 import app.gift2.GiftActivityController;
-import app.gift2.GiftBannerController;
 import app.gift2.GiftShelfController;
 import app.mirizo.MiriZoPresenter;
 import game.diamond.DiamondJifenPresenter;
@@ -70,7 +69,7 @@ public class GiftFragment extends GiftInjectTarget {
   public NormalGiftEffectController interactionController;
 
   @Inject
-  public GiftBannerController bannerController;
+  public app.gift2.SendGiftController bannerController;
 
   @Inject
   public com.netease.cc.gift.controller.SendGiftController giftPanelController3;
@@ -82,7 +81,7 @@ public class GiftFragment extends GiftInjectTarget {
   public NewGiftController newGiftController;
 
   @Inject
-  public GiftExtraController extraController;
+  public GiftThemeController extraController;
 
   @Inject
   public MiriZoPresenter rankController;

@@ -16,7 +16,6 @@ import app.gift.roleeffect.GiftEffectPresenter;
 import app.gift.controller.NormalGiftEffectController;
 import app.gift2.GiftActivityController;
 import app.gift2.GiftShelfController;
-import app.gift2.GiftBannerController;
 import app.mirizo.MiriZoPresenter;
 import game.diamond.DiamondJifenPresenter;
 import gift.othercontroller.SaleStateController;
@@ -63,7 +62,7 @@ public class GiftFragmentAlt extends GiftInjectTarget {
   public NormalGiftEffectController interactionController;
 
   @Inject
-  public GiftBannerController bannerController;
+  public app.gift2.SendGiftController bannerController;
 
   @Inject
   public com.netease.cc.gift.controller.SendGiftController giftPanelController2;
@@ -75,7 +74,7 @@ public class GiftFragmentAlt extends GiftInjectTarget {
   public NewGiftController newGiftController;
 
   @Inject
-  public GiftExtraController extraController;
+  public GiftThemeController extraController;
 
   @Inject
   public MiriZoPresenter rankController;

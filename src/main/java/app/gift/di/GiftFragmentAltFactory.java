@@ -1,6 +1,5 @@
 package app.gift.di;
 
-import com.netease.cc.gift.controller.GiftController;
 import com.netease.cc.gift.controller.GiftExpireController;
 import com.netease.cc.gift.fireworksgift.FireworksGiftController;
 import com.netease.cc.gift.giftbubble.GiftBubbleController;
@@ -17,7 +16,6 @@ import com.netease.cc.gift.redpacket.RoomRedPacketController;
 
 import app.gift.controller.NormalGiftEffectController;
 import app.gift.roleeffect.GiftEffectPresenter;
-import app.gift2.GiftBannerController;
 import app.gift2.GiftActivityController;
 import app.gift2.GiftShelfController;
 import app.mirizo.MiriZoPresenter;
@@ -36,7 +34,7 @@ public final class GiftFragmentAltFactory implements factory.Factory<GiftFragmen
    * The first five fields feed members of GiftInjectTarget. The rest feed GiftFragmentAlt's own
    * fields.
    */
-  private final provider.Provider<GiftController> controllerProvider;
+  private final provider.Provider<com.netease.cc.gift.controller.GiftShelfController> controllerProvider;
 
   private final provider.Provider<GiftExpireController> controllerProvider2;
 
@@ -62,7 +60,7 @@ public final class GiftFragmentAltFactory implements factory.Factory<GiftFragmen
 
   private final provider.Provider<NormalGiftEffectController> normalGiftEffectProvider;
 
-  private final provider.Provider<GiftBannerController> bannerProvider;
+  private final provider.Provider<app.gift2.SendGiftController> bannerProvider;
 
   private final provider.Provider<com.netease.cc.gift.controller.SendGiftController> controllerProvider3;
 
@@ -70,7 +68,7 @@ public final class GiftFragmentAltFactory implements factory.Factory<GiftFragmen
 
   private final provider.Provider<NewGiftController> newGiftProvider;
 
-  private final provider.Provider<GiftExtraController> extraProvider;
+  private final provider.Provider<GiftThemeController> extraProvider;
 
   private final provider.Provider<MiriZoPresenter> miriZoProvider;
 
@@ -94,7 +92,7 @@ public final class GiftFragmentAltFactory implements factory.Factory<GiftFragmen
    * Each parameter has a different type argument, so passing two of them in swapped order fails to
    * compile rather than wiring the wrong object.
    */
-  public GiftFragmentAltFactory(provider.Provider<GiftController> controllerProvider,
+  public GiftFragmentAltFactory(provider.Provider<com.netease.cc.gift.controller.GiftShelfController> controllerProvider,
       provider.Provider<GiftExpireController> controllerProvider2, provider.Provider<LuxuryCarController> luxuryCarControllerProvider,
       provider.Provider<LuxuryCarAvatarController> luxuryCarProvider,
       provider.Provider<LuxuryCarSoundController> luxuryCarSoundProvider,
@@ -103,10 +101,10 @@ public final class GiftFragmentAltFactory implements factory.Factory<GiftFragmen
       provider.Provider<SaleStateController> saleStateProvider, provider.Provider<DiamondJifenPresenter> diamondJifenProvider,
       provider.Provider<RoomRedPacketController> redPacketProvider,
       provider.Provider<FireworksGiftController> fireworksProvider,
-      provider.Provider<NormalGiftEffectController> normalGiftEffectProvider, provider.Provider<GiftBannerController> bannerProvider,
+      provider.Provider<NormalGiftEffectController> normalGiftEffectProvider, provider.Provider<app.gift2.SendGiftController> bannerProvider,
       provider.Provider<com.netease.cc.gift.controller.SendGiftController> controllerProvider3,
       provider.Provider<GiftActivityController> giftActivityProvider, provider.Provider<NewGiftController> newGiftProvider,
-      provider.Provider<GiftExtraController> extraProvider, provider.Provider<MiriZoPresenter> miriZoProvider,
+      provider.Provider<GiftThemeController> extraProvider, provider.Provider<MiriZoPresenter> miriZoProvider,
       provider.Provider<GoSeaGiftController> goseaProvider, provider.Provider<GiftShelfController> giftShelfProvider,
       provider.Provider<LanleDexEntranceController> quickSendProvider,
       provider.Provider<LanleDexBatterController> quickSendBatterProvider,
@@ -159,7 +157,7 @@ public final class GiftFragmentAltFactory implements factory.Factory<GiftFragmen
     // Pair these calls by type, not by name. setRoomController takes the GiftEffectPresenter,
     // setLuxuryCar takes the SaleStateController, setCounter takes the DiamondJifenPresenter,
     // setCombo takes the NormalGiftEffectController, and setController takes the
-    // GiftBannerController.
+    // app.gift2.SendGiftController.
     GiftControllerInjector.setJumpGift(instance, jumpGiftProvider.get());
     GiftControllerInjector.setOtherController(instance, otherProvider.get());
     GiftControllerInjector.setRoomController(instance, giftEffectProvider.get());
@@ -170,7 +168,7 @@ public final class GiftFragmentAltFactory implements factory.Factory<GiftFragmen
     GiftControllerInjector.setCombo(instance, normalGiftEffectProvider.get());
     GiftControllerInjector.setController(instance, bannerProvider.get());
     // setAssist takes the fully qualified SendGiftController and setPanel takes the
-    // GiftActivityController. setStrategy takes the GiftExtraController, setSender takes the
+    // GiftActivityController. setStrategy takes the GiftThemeController, setSender takes the
     // MiriZoPresenter, and setData takes the GiftShelfController.
     GiftControllerInjector.setAssist(instance, controllerProvider3.get());
     GiftControllerInjector.setPanel(instance, giftActivityProvider.get());
@@ -194,7 +192,7 @@ public final class GiftFragmentAltFactory implements factory.Factory<GiftFragmen
   /**
    * This only wraps the constructor, and it takes its arguments in the same order.
    */
-  public static GiftFragmentAltFactory of(provider.Provider<GiftController> controllerProvider,
+  public static GiftFragmentAltFactory of(provider.Provider<com.netease.cc.gift.controller.GiftShelfController> controllerProvider,
       provider.Provider<GiftExpireController> controllerProvider2, provider.Provider<LuxuryCarController> luxuryCarControllerProvider,
       provider.Provider<LuxuryCarAvatarController> luxuryCarProvider,
       provider.Provider<LuxuryCarSoundController> luxuryCarSoundProvider,
@@ -203,10 +201,10 @@ public final class GiftFragmentAltFactory implements factory.Factory<GiftFragmen
       provider.Provider<SaleStateController> saleStateProvider, provider.Provider<DiamondJifenPresenter> diamondJifenProvider,
       provider.Provider<RoomRedPacketController> redPacketProvider,
       provider.Provider<FireworksGiftController> fireworksProvider,
-      provider.Provider<NormalGiftEffectController> normalGiftEffectProvider, provider.Provider<GiftBannerController> bannerProvider,
+      provider.Provider<NormalGiftEffectController> normalGiftEffectProvider, provider.Provider<app.gift2.SendGiftController> bannerProvider,
       provider.Provider<com.netease.cc.gift.controller.SendGiftController> controllerProvider3,
       provider.Provider<GiftActivityController> giftActivityProvider, provider.Provider<NewGiftController> newGiftProvider,
-      provider.Provider<GiftExtraController> extraProvider, provider.Provider<MiriZoPresenter> miriZoProvider,
+      provider.Provider<GiftThemeController> extraProvider, provider.Provider<MiriZoPresenter> miriZoProvider,
       provider.Provider<GoSeaGiftController> goseaProvider, provider.Provider<GiftShelfController> giftShelfProvider,
       provider.Provider<LanleDexEntranceController> quickSendProvider,
       provider.Provider<LanleDexBatterController> quickSendBatterProvider,

@@ -1,6 +1,5 @@
 package app.gift.di;
 
-import com.netease.cc.gift.controller.GiftController;
 import com.netease.cc.gift.controller.GiftExpireController;
 import com.netease.cc.gift.fireworksgift.FireworksGiftController;
 import com.netease.cc.gift.giftbubble.GiftBubbleController;
@@ -18,7 +17,6 @@ import com.netease.cc.gift.redpacket.RoomRedPacketController;
 import anchor.gift.AnchorGiftListController;
 import app.gift.controller.NormalGiftEffectController;
 import app.gift.roleeffect.GiftEffectPresenter;
-import app.gift2.GiftBannerController;
 import app.gift2.GiftActivityController;
 import app.gift2.GiftShelfController;
 import app.mirizo.MiriZoPresenter;
@@ -37,7 +35,7 @@ public final class GiftFragmentFactory implements factory.Factory<GiftFragment> 
    * The first five fields feed members of GiftInjectTarget. The rest feed GiftFragment's own
    * fields.
    */
-  private final provider.Provider<GiftController> controllerProvider;
+  private final provider.Provider<com.netease.cc.gift.controller.GiftShelfController> controllerProvider;
 
   private final provider.Provider<GiftExpireController> controllerProvider2;
 
@@ -69,7 +67,7 @@ public final class GiftFragmentFactory implements factory.Factory<GiftFragment> 
 
   private final provider.Provider<NormalGiftEffectController> normalGiftEffectProvider;
 
-  private final provider.Provider<GiftBannerController> bannerProvider;
+  private final provider.Provider<app.gift2.SendGiftController> bannerProvider;
 
   private final provider.Provider<com.netease.cc.gift.controller.SendGiftController> controllerProvider3;
 
@@ -77,7 +75,7 @@ public final class GiftFragmentFactory implements factory.Factory<GiftFragment> 
 
   private final provider.Provider<NewGiftController> newGiftProvider;
 
-  private final provider.Provider<GiftExtraController> extraProvider;
+  private final provider.Provider<GiftThemeController> extraProvider;
 
   private final provider.Provider<MiriZoPresenter> miriZoProvider;
 
@@ -101,7 +99,7 @@ public final class GiftFragmentFactory implements factory.Factory<GiftFragment> 
    * Each parameter has a different type argument, so passing two of them in swapped order fails to
    * compile rather than wiring the wrong object.
    */
-  public GiftFragmentFactory(provider.Provider<GiftController> controllerProvider,
+  public GiftFragmentFactory(provider.Provider<com.netease.cc.gift.controller.GiftShelfController> controllerProvider,
       provider.Provider<GiftExpireController> controllerProvider2, provider.Provider<LuxuryCarController> luxuryCarControllerProvider,
       provider.Provider<LuxuryCarAvatarController> luxuryCarProvider,
       provider.Provider<LuxuryCarSoundController> luxuryCarSoundProvider, provider.Provider<AnchorGiftListController> anchorGiftListProvider,
@@ -110,10 +108,10 @@ public final class GiftFragmentFactory implements factory.Factory<GiftFragment> 
       provider.Provider<SaleStateController> saleStateProvider, provider.Provider<DiamondJifenPresenter> diamondJifenProvider,
       provider.Provider<RoomRedPacketController> redPacketProvider,
       provider.Provider<FireworksGiftController> fireworksProvider,
-      provider.Provider<NormalGiftEffectController> normalGiftEffectProvider, provider.Provider<GiftBannerController> bannerProvider,
+      provider.Provider<NormalGiftEffectController> normalGiftEffectProvider, provider.Provider<app.gift2.SendGiftController> bannerProvider,
       provider.Provider<com.netease.cc.gift.controller.SendGiftController> controllerProvider3,
       provider.Provider<GiftActivityController> giftActivityProvider, provider.Provider<NewGiftController> newGiftProvider,
-      provider.Provider<GiftExtraController> extraProvider, provider.Provider<MiriZoPresenter> miriZoProvider,
+      provider.Provider<GiftThemeController> extraProvider, provider.Provider<MiriZoPresenter> miriZoProvider,
       provider.Provider<GoSeaGiftController> goseaProvider, provider.Provider<GiftShelfController> giftShelfProvider,
       provider.Provider<LanleDexEntranceController> quickSendProvider,
       provider.Provider<LanleDexBatterController> quickSendBatterProvider,
@@ -166,12 +164,12 @@ public final class GiftFragmentFactory implements factory.Factory<GiftFragment> 
     GiftInjectTargetMembersInjector.injectInfoManager(instance, luxuryCarSoundProvider.get());
     // The AnchorGiftListController is set only in this factory. GiftFragmentAltFactory has no
     // matching call.
-    GiftPanelInjector.setAnchorGiftList(instance, anchorGiftListProvider.get());
+    GiftPanelInjector.setPanel(instance, anchorGiftListProvider.get());
     GiftPanelInjector.setJumpGift(instance, jumpGiftProvider.get());
     // Pair these calls by type, not by name. setRoomController takes the GiftEffectPresenter,
     // setLuxuryCar takes the SaleStateController, setCounter takes the DiamondJifenPresenter,
     // setCombo takes the NormalGiftEffectController, and setController takes the
-    // GiftBannerController.
+    // app.gift2.SendGiftController.
     GiftPanelInjector.setOtherController(instance, otherProvider.get());
     GiftPanelInjector.setRoomController(instance, giftEffectProvider.get());
     GiftPanelInjector.setLuxuryCar(instance, saleStateProvider.get());
@@ -181,7 +179,7 @@ public final class GiftFragmentFactory implements factory.Factory<GiftFragment> 
     GiftPanelInjector.setCombo(instance, normalGiftEffectProvider.get());
     GiftPanelInjector.setController(instance, bannerProvider.get());
     // setAssist takes the fully qualified SendGiftController, setStrategy takes the
-    // GiftExtraController, setSender takes the MiriZoPresenter, and setData takes the
+    // GiftThemeController, setSender takes the MiriZoPresenter, and setData takes the
     // GiftShelfController.
     GiftPanelInjector.setAssist(instance, controllerProvider3.get());
     // This setter is named setPanelData here, whereas GiftControllerInjector names it setPanel.
@@ -208,7 +206,7 @@ public final class GiftFragmentFactory implements factory.Factory<GiftFragment> 
    * This only wraps the constructor, and it takes its arguments in the same order, including the
    * anchor gift list in sixth place.
    */
-  public static GiftFragmentFactory of(provider.Provider<GiftController> controllerProvider,
+  public static GiftFragmentFactory of(provider.Provider<com.netease.cc.gift.controller.GiftShelfController> controllerProvider,
       provider.Provider<GiftExpireController> controllerProvider2, provider.Provider<LuxuryCarController> luxuryCarControllerProvider,
       provider.Provider<LuxuryCarAvatarController> luxuryCarProvider,
       provider.Provider<LuxuryCarSoundController> luxuryCarSoundProvider, provider.Provider<AnchorGiftListController> anchorGiftListProvider,
@@ -217,10 +215,10 @@ public final class GiftFragmentFactory implements factory.Factory<GiftFragment> 
       provider.Provider<SaleStateController> saleStateProvider, provider.Provider<DiamondJifenPresenter> diamondJifenProvider,
       provider.Provider<RoomRedPacketController> redPacketProvider,
       provider.Provider<FireworksGiftController> fireworksProvider,
-      provider.Provider<NormalGiftEffectController> normalGiftEffectProvider, provider.Provider<GiftBannerController> bannerProvider,
+      provider.Provider<NormalGiftEffectController> normalGiftEffectProvider, provider.Provider<app.gift2.SendGiftController> bannerProvider,
       provider.Provider<com.netease.cc.gift.controller.SendGiftController> controllerProvider3,
       provider.Provider<GiftActivityController> giftActivityProvider, provider.Provider<NewGiftController> newGiftProvider,
-      provider.Provider<GiftExtraController> extraProvider, provider.Provider<MiriZoPresenter> miriZoProvider,
+      provider.Provider<GiftThemeController> extraProvider, provider.Provider<MiriZoPresenter> miriZoProvider,
       provider.Provider<GoSeaGiftController> goseaProvider, provider.Provider<GiftShelfController> giftShelfProvider,
       provider.Provider<LanleDexEntranceController> quickSendProvider,
       provider.Provider<LanleDexBatterController> quickSendBatterProvider,

@@ -34,7 +34,7 @@ import com.netease.cc.roomdata.ChannelDataController;
 import com.netease.cc.services.room.model.GiftClickModel;
 import com.netease.cc.services.room.model.IControllerMgrHost;
 import seldatec.ReplyGiftController;
-import listener2.GiftListener;
+import listener.BooleanResultListener;
 import room.controller.RoomPanelController;
 
 import javax.inject.Inject;
@@ -124,7 +124,7 @@ public class GiftServiceImpl implements RoomPanelController {
     @Override
     public void sendGift(GiftClickModel giftClickModel, int simpleScene, String rid, GiftClickHandler handler) {
         // With no link controller registered, the click is dropped without notice.
-        GiftClickLinkController clickLinkController = RoomController.getInstance2(GiftClickLinkController.class);
+        GiftClickLinkController clickLinkController = RoomController.getController(GiftClickLinkController.class);
         if (clickLinkController != null) {
             clickLinkController.showWithJumps(giftClickModel, simpleScene, rid, handler);
         }
@@ -170,7 +170,7 @@ public class GiftServiceImpl implements RoomPanelController {
     }
 
     @Override
-    public void bindListener(int saleId, GiftListener listener) {
+    public void bindListener(int saleId, BooleanResultListener listener) {
         // When the guard fails, the listener is not passed on.
         if (saleId > 0 && mGiftController != null) {
             mGiftController.checkSaleIdAsync(saleId, listener);
@@ -179,7 +179,7 @@ public class GiftServiceImpl implements RoomPanelController {
 
     @Override
     public boolean isPlaying() {
-        GiftEffectWinMgrController effectMgr = RoomController.getInstance2(GiftEffectWinMgrController.class);
+        GiftEffectWinMgrController effectMgr = RoomController.getController(GiftEffectWinMgrController.class);
         // False when no effect controller is registered. Otherwise it is the result of
         // notifyEffectFinish().
         return effectMgr != null && effectMgr.notifyEffectFinish();
@@ -205,7 +205,7 @@ public class GiftServiceImpl implements RoomPanelController {
 
     @Override
     public void onResult(boolean hide, @Nullable Object fragmentName) {
-        ReplyGiftController replyCtrl = RoomController.getInstance2(ReplyGiftController.class);
+        ReplyGiftController replyCtrl = RoomController.getController(ReplyGiftController.class);
         if (replyCtrl != null) {
             replyCtrl.notifyIfNeed(hide, fragmentName);
         }
@@ -214,7 +214,7 @@ public class GiftServiceImpl implements RoomPanelController {
     @Nullable
     @Override
     public Object getItemAt(int index) {
-        LuxuryCarController luxuryCarController = RoomController.getInstance2(LuxuryCarController.class);
+        LuxuryCarController luxuryCarController = RoomController.getController(LuxuryCarController.class);
         if (luxuryCarController != null) {
             // Null when no luxury car controller is registered.
             return luxuryCarController.getLuxuryCarModel(index);
@@ -243,7 +243,7 @@ public class GiftServiceImpl implements RoomPanelController {
 
     @Override
     public String getTitle() {
-        SendGiftController ctrl = RoomController.getInstance2(SendGiftController.class);
+        SendGiftController ctrl = RoomController.getController(SendGiftController.class);
         if (ctrl != null) {
             GiftShelfFragment fragment = ctrl.getGiftShelfFragment();
             if (fragment != null) {

@@ -2,7 +2,7 @@ package app.gift.di;
 
 import com.netease.cc.componentgift.ccwallet.message.CCWalletMessageDBUtil;
 import com.netease.cc.componentgift.ccwallet.model.WalletBillModel;
-import cc.netease.com.componentgift.ComponentGiftIds;
+import cc.netease.com.componentgift.R;
 import app.services.ChannelHostService;
 import gift.wallet.GiftWalletUtil;
 import app.wallet.WalletTcpHandler;
@@ -52,19 +52,19 @@ public class WalletServiceImpl implements ChannelHostService {
         if (lastWalletMessage != null) {
             int unreadCount = CCWalletMessageDBUtil.getUnreadCount();
             MsgCenterListBean listBean = new MsgCenterListBean();
-            listBean.title = ResHelper.getString4(ComponentGiftIds.GiftStringIds.wallet_message_title);
+            listBean.title = ResHelper.getString4(R.string.wallet_message_title);
             listBean.viewType = 14;
             // order_type 1 and 3 take precedence. status 3 is only looked at when order_type is
             // neither of them.
             if (lastWalletMessage.order_type == 1) {
-                listBean.content = ResHelper.getString4(ComponentGiftIds.GiftStringIds.wallet_message_order_type_1);
+                listBean.content = ResHelper.getString4(R.string.wallet_message_order_type_1);
             } else if (lastWalletMessage.order_type== 3) {
-                listBean.content = ResHelper.getString4(ComponentGiftIds.GiftStringIds.wallet_message_order_type_3);
+                listBean.content = ResHelper.getString4(R.string.wallet_message_order_type_3);
             } else {
                 if (lastWalletMessage.status == 3) {
-                    listBean.content = ResHelper.getString4(ComponentGiftIds.GiftStringIds.wallet_message_status_3);
+                    listBean.content = ResHelper.getString4(R.string.wallet_message_status_3);
                 } else {
-                    listBean.content = ResHelper.getString4(ComponentGiftIds.GiftStringIds.wallet_message_default);
+                    listBean.content = ResHelper.getString4(R.string.wallet_message_default);
                 }
             }
             listBean.count = unreadCount;

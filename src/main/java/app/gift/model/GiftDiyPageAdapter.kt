@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.gift2.GiftUtils
-import cc.netease.com.componentgift.ComponentGiftIds
+import cc.netease.com.componentgift.R
 import com.netease.cc.gift.diy.GiftDiyPresetModel
 import com.netease.cc.gift.diy.GiftDiyPresetShape
 
@@ -25,7 +25,7 @@ class GiftDiyPageAdapter : RecyclerView.Adapter<GiftDiyPageAdapter.PageViewHolde
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PageViewHolder {
         return PageViewHolder(
             LayoutInflater.from(parent.getContext()).inflate(
-                ComponentGiftIds.LayoutRes2.preset_page_view, parent, false
+                R.layout.preset_page_view, parent, false
             )
         )
     }
@@ -65,7 +65,7 @@ class GiftDiyPageAdapter : RecyclerView.Adapter<GiftDiyPageAdapter.PageViewHolde
         val presetAdapter:  GiftDiyPresetAdapter
 
         init {
-            recyclerView = itemView.findViewById<RecyclerView>(ComponentGiftIds.IdRes2.recyclerView_page)
+            recyclerView = itemView.findViewById<RecyclerView>(R.id.recyclerView_page)
             presetAdapter = GiftDiyPresetAdapter()
             recyclerView.setLayoutManager(GiftUtils.createGridLayoutManager(activity))
             // Must come before setAdapter, since RecyclerView rejects changing stable ids once the

@@ -11,7 +11,7 @@ import app.cydelia.ThemeChangeListener
 import app.ui.common.AppContext2
 import app.ui.common.TextHelper
 import app.util6.ResHelper
-import cc.netease.com.componentgift.ComponentGiftIds
+import cc.netease.com.componentgift.R
 import com.netease.cc.common.ui.UiTools
 import com.netease.cc.gift.diy.GiftDiyEvent
 import com.netease.cc.gift.diy.GiftDiyPresetModel
@@ -41,7 +41,7 @@ class GiftDiyPresetAdapter : RecyclerView.Adapter<GiftDiyPresetAdapter.PresetVie
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PresetViewHolder {
         val view = LayoutInflater.from(parent.getContext())
-            .inflate(ComponentGiftIds.LayoutRes2.preset_item_view, parent, false)
+            .inflate(R.layout.preset_item_view, parent, false)
         return PresetViewHolder(view)
     }
 
@@ -72,7 +72,7 @@ class GiftDiyPresetAdapter : RecyclerView.Adapter<GiftDiyPresetAdapter.PresetVie
             holder.iconView.setTag(presetShape.icon)
             ImgLoadUtils.displayWithSizeAndCallback(
                 presetShape.icon, holder.iconView,
-                ComponentGiftIds.DrawableRes2.preset_icon_placeholder, ComponentGiftIds.DrawableRes2.preset_icon_placeholder,
+                R.drawable.preset_icon_placeholder, R.drawable.preset_icon_placeholder,
                 null
             )
         }
@@ -101,10 +101,10 @@ class GiftDiyPresetAdapter : RecyclerView.Adapter<GiftDiyPresetAdapter.PresetVie
         val extraIconView: ImageView
 
         init {
-            titleView = itemView.findViewById<TextView>(ComponentGiftIds.IdRes2.tv_preset_title)
-            iconView = itemView.findViewById<ImageView>(ComponentGiftIds.IdRes2.iv_preset_icon)
-            selectedView = itemView.findViewById<View>(ComponentGiftIds.IdRes2.view_preset_selected)
-            extraIconView = itemView.findViewById<ImageView>(ComponentGiftIds.IdRes2.iv_preset_extra_icon)
+            titleView = itemView.findViewById<TextView>(R.id.tv_preset_title)
+            iconView = itemView.findViewById<ImageView>(R.id.iv_preset_icon)
+            selectedView = itemView.findViewById<View>(R.id.view_preset_selected)
+            extraIconView = itemView.findViewById<ImageView>(R.id.iv_preset_extra_icon)
             // The extra icon is hidden for every preset item.
             UiTools.setViewVisibility(extraIconView, View.GONE)
             // Width comes from the top activity's screen. For example, a 1080 px screen with 24 px
@@ -113,9 +113,9 @@ class GiftDiyPresetAdapter : RecyclerView.Adapter<GiftDiyPresetAdapter.PresetVie
             // four items per row, minus the list padding on both sides
             val width: Int =
                 (DeviceInfo.getScreenWidth(topActivity) - ResHelper.getDimensionPixelOffset2(
-                    ComponentGiftIds.DimenRes.preset_list_padding
+                    R.dimen.preset_list_padding
                 ) * 2) / 4
-            val height = ResHelper.getDimensionPixelOffset2(ComponentGiftIds.DimenRes.preset_item_height)
+            val height = ResHelper.getDimensionPixelOffset2(R.dimen.preset_item_height)
             val params: ViewGroup.MarginLayoutParams =
                 ViewGroup.MarginLayoutParams(width, height)
             itemView.setLayoutParams(params)
@@ -134,7 +134,7 @@ class GiftDiyPresetAdapter : RecyclerView.Adapter<GiftDiyPresetAdapter.PresetVie
                 CydeLiaHelper.setTextAndHintColor(titleView, theme.common.mainTxtColor)
                 CydeLiaHelper.setBackgroundRes(
                     selectedView,
-                    if (theme.isDark()) ComponentGiftIds.DrawableRes2.preset_selected_bg_dark else ComponentGiftIds.DrawableRes2.preset_selected_bg_light
+                    if (theme.isDark()) R.drawable.preset_selected_bg_dark else R.drawable.preset_selected_bg_light
                 )
             }
         }

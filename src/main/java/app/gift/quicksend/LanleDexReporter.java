@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import app.gift.selection.SelectedGiftData;
 
-import cc.netease.com.componentgift.ComponentGiftIds.GiftStringIds;
+import cc.netease.com.componentgift.R;
 
 import com.netease.cc.activity.channel.common.model.GiftModel;
 import com.netease.cc.common.config.UserConfig;
@@ -201,7 +201,7 @@ public class LanleDexReporter {
     private static String getTabName(int selectedPageType) {
         // Only type 0 maps to the first tab name. Every other value maps to the shared other-tab
         // name.
-        int gid = (selectedPageType == 0) ? GiftStringIds.FIRST_TAB_NAME : GiftStringIds.OTHER_TAB_NAME;
+        int gid = (selectedPageType == 0) ? R.string.FIRST_TAB_NAME : R.string.OTHER_TAB_NAME;
         return ResHelper.getString4(gid);
     }
 

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import cc.netease.com.componentgift.ComponentGiftIds;
+import cc.netease.com.componentgift.R;
 
 import com.netease.cc.common.ui.UiTools;
 import com.netease.cc.gift.rolegifteffect.RoleGiftEffectManager;
@@ -70,7 +70,7 @@ public class GiftSpecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(ComponentGiftIds.LayoutRes2.item_gift_spec, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_gift_spec, viewGroup, false);
         return new SpecViewHolder(view);
     }
 
@@ -84,10 +84,10 @@ public class GiftSpecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public SpecViewHolder(View view) {
             super(view);
             itemView = view;
-            checkMark = view.findViewById(ComponentGiftIds.IdRes2.spec_check_mark);
-            icon = view.findViewById(ComponentGiftIds.IdRes2.spec_icon);
-            badge = view.findViewById(ComponentGiftIds.IdRes2.spec_selected_badge);
-            equippedIcon = view.findViewById(ComponentGiftIds.IdRes2.spec_equipped_icon);
+            checkMark = view.findViewById(R.id.spec_check_mark);
+            icon = view.findViewById(R.id.spec_icon);
+            badge = view.findViewById(R.id.spec_selected_badge);
+            equippedIcon = view.findViewById(R.id.spec_equipped_icon);
         }
 
         public void bind(int index){
@@ -102,10 +102,10 @@ public class GiftSpecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         // show spec = 0
                         if (spec.spec_id == selectedSpecId){
                             // selected
-                            UiTools.loadImageByRes(this.icon, ComponentGiftIds.DrawableRes2.ic_spec_default_selected);
+                            UiTools.loadImageByRes(this.icon, R.drawable.ic_spec_default_selected);
                         }else {
                             // unselected
-                            UiTools.loadImageByRes(this.icon, ComponentGiftIds.DrawableRes2.ic_spec_default_normal);
+                            UiTools.loadImageByRes(this.icon, R.drawable.ic_spec_default_normal);
                         }
                         this.badge.setVisibility(View.GONE);
                     }else {

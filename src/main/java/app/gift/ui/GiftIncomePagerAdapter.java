@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
-import cc.netease.com.componentgift.ComponentGiftIds.GiftStringIds;
+import cc.netease.com.componentgift.R;
 
 import com.netease.cc.componentgift.ccwallet.fragments.ActivityIncomeFragment;
 import com.netease.cc.componentgift.ccwallet.fragments.GiftIncomeFragment;
@@ -46,9 +46,9 @@ public class GiftIncomePagerAdapter extends FragmentStatePagerAdapter {
     public CharSequence getPageTitle(int position) {
         switch (position) {
             case TAB_ACTIVITY:
-                return ResHelper.getString4(GiftStringIds.ACTIVITY_INCOME_TITLE);
+                return ResHelper.getString4(R.string.ACTIVITY_INCOME_TITLE);
             case TAB_GIFT:
-                return ResHelper.getString4(GiftStringIds.GIFT_INCOME_TITLE);
+                return ResHelper.getString4(R.string.GIFT_INCOME_TITLE);
 
         }
         // Positions other than the two tabs get an empty title rather than null.

@@ -8,7 +8,7 @@ import android.os.LocaleList;
 
 import androidx.annotation.NonNull;
 
-import r0.g;
+import androidx.core.math.MathUtils;
 
 public class CompatPaint extends Paint {
 
@@ -31,13 +31,13 @@ public class CompatPaint extends Paint {
 
     @Override
     public void setAlpha(int a) {
-        // Below Android R, the result of g.d becomes the color's top byte and the RGB bits are
+        // Below Android R, the clamped alpha becomes the color's top byte and the RGB bits are
         // kept. For example, 0x80 on 0xFF336699 gives 0x80336699.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             int color = getColor();
-            setColor((g.d(a, 0, 255) << 24) | (color & 0x00FFFFFF));
+            setColor((MathUtils.clamp(a, 0, 255) << 24) | (color & 0x00FFFFFF));
         } else {
-            super.setAlpha(g.d(a, 0, 255));
+            super.setAlpha(MathUtils.clamp(a, 0, 255));
         }
     }
 

@@ -7,7 +7,7 @@ import com.netease.cc.rx2.RxUtils;
 import app.stats2.ClickReporter;
 import app.stats2.ReportInfo;
 
-import jc0.c0_2;
+import kotlin.Unit;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -71,8 +71,8 @@ public final class ImClickReporter extends ClickReporter {
                     .setExtraInfo(ReportInfo.create()
                             .put("open_source", origin))
                     .report();
-            // The lambda has to return a value; c0_2.a is returned and nothing here reads it.
-            return c0_2.a;
+            // The lambda has to return a value; Unit.INSTANCE is returned and nothing here reads it.
+            return Unit.INSTANCE;
         }).subscribe();
     }
 
@@ -97,7 +97,7 @@ public final class ImClickReporter extends ClickReporter {
                     .setExtraInfo(ReportInfo.create()
                             .put("open_source", origin))
                     .report();
-            return c0_2.a;
+            return Unit.INSTANCE;
         }).subscribe();
     }
 
@@ -152,7 +152,7 @@ public final class ImClickReporter extends ClickReporter {
                     .setExtraInfo(ReportInfo.create()
                             .put("open_source", origin))
                     .report();
-            return c0_2.a;
+            return Unit.INSTANCE;
         }).subscribe();
     }
 
@@ -200,7 +200,7 @@ public final class ImClickReporter extends ClickReporter {
                     .setExtraInfo(ReportInfo.create()
                             .put("open_source", origin))
                     .report();
-            return c0_2.a;
+            return Unit.INSTANCE;
         }).subscribe();
     }
 }

@@ -8,7 +8,7 @@ public interface MiriZoConstants {
      * Evaluated once, when the interface is first initialised; later density changes do not update
      * it.
      */
-    int width = DensityUtil.dpToPxApp(40.0f);
+    int ICON_SIZE = DensityUtil.dpToPxApp(40.0f);
 
     int PACKET_SHARP_ANGLE = 7;
     int STORE_GIFT_PACKET_LIST_TAKE_COUNT = 5;

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import app.channel.room.UserListBridge
-import app.interaction.RoomInteractionHolder
+import interaction.RoomInteractionHolder
 import com.netease.cc.activity.channel.mlive.fragment.SpeakerMgrFragment
 import com.netease.cc.activity.channel.mlive.fragment.ViewerListFragment
 import com.netease.cc.base.BaseFragment

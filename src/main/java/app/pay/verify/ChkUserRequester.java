@@ -124,7 +124,9 @@ public class ChkUserRequester {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpClient2.post("http://203.0.113.10:9093/wf-service/proxy/platform/chkUser.do", jsonObject, listener);
+        // 校验服务的地址是设置项 cc.chkuser.host，默认指向本机
+        HttpClient2.post("http://" + System.getProperty("cc.chkuser.host", "localhost:9093")
+                + "/wf-service/proxy/platform/chkUser.do", jsonObject, listener);
     }
 
     public String generateUuid() {

@@ -10,7 +10,7 @@ import app.pay2.PayGoodsItem;
 
 import app.util6.ResHelper;
 
-import cc.netease.com.componentgift.ComponentGiftIds;
+import cc.netease.com.componentgift.R;
 
 /**
  * 档位切换弹窗帮助类
@@ -98,9 +98,9 @@ public class PayFloorDialogHelper {
     private static void showFloorDialog(Context context, String originalMoneyName, int originalFloor, int currentPrice, String targetMoneyName,
                                         boolean isFloorUp, ConfirmCallback confirmCallback) {
         String message = isFloorUp ?
-                ResHelper.getString4(ComponentGiftIds.GiftStringIds.packUpMessage, originalMoneyName, originalFloor,
+                ResHelper.getString4(R.string.packUpMessage, originalMoneyName, originalFloor,
                         targetMoneyName)
-                : ResHelper.getString4(ComponentGiftIds.GiftStringIds.packDownMessage, originalMoneyName, originalFloor,
+                : ResHelper.getString4(R.string.packDownMessage, originalMoneyName, originalFloor,
                 targetMoneyName);
         // 弹窗弹出时上报
         PayClickReporter.reportFloorPayDefault(isFloorUp, originalMoneyName, originalFloor, currentPrice, targetMoneyName);
@@ -108,11 +108,11 @@ public class PayFloorDialogHelper {
         AlertDialog2.AlertDialogBuilder builder = (AlertDialog2.AlertDialogBuilder) new AlertDialog2.AlertDialogBuilder(context)
                 .setTitleText(null)
                 .setMessageText(message)
-                .setPositiveText(ResHelper.getString4(ComponentGiftIds.GiftStringIds.packPositiveText))
+                .setPositiveText(ResHelper.getString4(R.string.packPositiveText))
                 .setPositiveDismissListener((dialog, which) -> onConfirmClicked(isFloorUp, originalMoneyName, originalFloor, currentPrice, targetMoneyName,
                         confirmCallback, dialog, which))
                 .setPositiveFocus()
-                .setNegativeText(ResHelper.getString4(ComponentGiftIds.GiftStringIds.packNegativeText, 1))
+                .setNegativeText(ResHelper.getString4(R.string.packNegativeText, 1))
                 .setNegativeDismissListener((dialog, which) -> onCancelClicked(isFloorUp, originalMoneyName, originalFloor, currentPrice, targetMoneyName,
                         dialog, which))
                 .setCancelable3(true);

@@ -71,7 +71,7 @@ public final class PetFactory implements Factory<PetEntranceController> {
         // Reuses the settings provider that fed injectTracker, through a second get() call.
         WebEntranceMembersInjector.injectLogHelper(instance, settingsProvider.get());
         // Reuses the user provider that fed injectRoomAppRepository, through a second get() call.
-        WebEntranceMembersInjector.injectWxService(instance, userProvider.get());
+        WebEntranceMembersInjector.injectRoomEntranceManager(instance, userProvider.get());
         return instance;
     }
 }

@@ -63,10 +63,10 @@ public final class PetMembersInjector implements MembersInjector<PetEntranceCont
         // not share an instance.
         BaseEntranceController_MembersInjector.injectTracker(instance, settingsProvider.get());
         // Like the settings provider above, this provider is asked twice and may give
-        // injectWxService a different instance.
+        // injectRoomEntranceManager a different instance.
         BaseEntranceController_MembersInjector.injectRoomAppRepository(instance, userProvider.get());
         BaseEntranceController_MembersInjector.injectEventTracker(instance, roomProvider.get());
         WebEntranceMembersInjector.injectLogHelper(instance, settingsProvider.get());
-        WebEntranceMembersInjector.injectWxService(instance, userProvider.get());
+        WebEntranceMembersInjector.injectRoomEntranceManager(instance, userProvider.get());
     }
 }

@@ -10,10 +10,9 @@ import app.roomcontroller.ControllerRegistry;
 import app.ui.common.StringUtils;
 
 import com.netease.cc.common.log.Logger;
-import com.netease.cc.roomcontrollermgr.base.RoomControllerMgr;
 import com.netease.cc.roomdata.ChannelDataController;
 
-public abstract class RoomControllerBase extends ControllerBase<RoomControllerMgr> {
+public abstract class RoomControllerBase extends ControllerBase<RoomControllerManager> {
   public RoomControllerBase(ControllerRegistry host) {
     super(host);
   }

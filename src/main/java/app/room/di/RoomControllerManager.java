@@ -129,7 +129,7 @@ public class RoomControllerManager extends com.netease.cc.roomcontrollermgr.base
     public void onChangeQuavoNo(String resDir) {
         Logger.infoFormat(TAG, "onChangeQuavoNo resDir %s", resDir);
         for (RoomControllerBase controller : controllers) {
-            controller.onChangeQuavoNo(resDir);
+            controller.onRoomEvent(resDir);
         }
     }
 
@@ -181,14 +181,14 @@ public class RoomControllerManager extends com.netease.cc.roomcontrollermgr.base
 
     public void onRoomDestroy() {
         for (RoomControllerBase controller : controllers) {
-            controller.onRoomDestroy();
+            controller.onDetached();
         }
     }
 
     public void onRoomMsgViewCreated(View view, Bundle bundle) {
         Logger.infoFormat(TAG, "onRoomMsgViewCreated %s", view);
         for (RoomControllerBase controller : controllers) {
-            controller.onRoomMsgViewCreated(view, bundle);
+            controller.onViewCreated(view, bundle);
         }
         EventBus.getDefault().post(new ViewPayloadEvent(view, host));
     }

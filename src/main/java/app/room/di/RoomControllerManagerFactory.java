@@ -81,14 +81,14 @@ public final class RoomControllerManagerFactory implements factory.Factory<RoomC
     RoomControllerManager instance = new RoomControllerManager(hostProvider.get());
     // The registry is set before any controller holder, as in injectMembers.
     ControllerInjector.injectRegistry(instance, contextProvider.get());
-    // Providers are passed through d_2.a instead of being resolved with get(), so no controller
+    // Providers are passed through DoubleCheck.lazy instead of being resolved with get(), so no controller
     // instance is requested while the manager is built.
-    RoomControllerManagerMembersInjector.injectCommonController(instance, dagger.internal.d_2.a(controllerProvider));
-    RoomControllerManagerMembersInjector.injectGameController(instance, dagger.internal.d_2.a(defaultControllerProvider));
-    RoomControllerManagerMembersInjector.injectSolneNiaController(instance, dagger.internal.d_2.a(solneNiaControllerProvider));
-    RoomControllerManagerMembersInjector.injectSytaVexController(instance, dagger.internal.d_2.a(sytaVexControllerProvider));
-    RoomControllerManagerMembersInjector.injectTeamMicController(instance, dagger.internal.d_2.a(teamMicControllerProvider));
-    RoomControllerManagerMembersInjector.injectSytaVexInfoController(instance, dagger.internal.d_2.a(sytaVexInfoControllerProvider));
+    RoomControllerManagerMembersInjector.injectCommonController(instance, dagger.internal.DoubleCheck.lazy(controllerProvider));
+    RoomControllerManagerMembersInjector.injectGameController(instance, dagger.internal.DoubleCheck.lazy(defaultControllerProvider));
+    RoomControllerManagerMembersInjector.injectSolneNiaController(instance, dagger.internal.DoubleCheck.lazy(solneNiaControllerProvider));
+    RoomControllerManagerMembersInjector.injectSytaVexController(instance, dagger.internal.DoubleCheck.lazy(sytaVexControllerProvider));
+    RoomControllerManagerMembersInjector.injectTeamMicController(instance, dagger.internal.DoubleCheck.lazy(teamMicControllerProvider));
+    RoomControllerManagerMembersInjector.injectSytaVexInfoController(instance, dagger.internal.DoubleCheck.lazy(sytaVexInfoControllerProvider));
     return instance;
   }
 }

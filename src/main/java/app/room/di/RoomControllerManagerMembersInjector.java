@@ -99,11 +99,11 @@ public final class RoomControllerManagerMembersInjector implements MembersInject
     ControllerInjector.injectRegistry(instance, contextProvider.get());
     // Only holders are assigned here. Controllers are created later, when initControllers calls
     // get().
-    injectCommonController(instance, dagger.internal.d_2.a(controllerProvider));
-    injectGameController(instance, dagger.internal.d_2.a(defaultControllerProvider));
-    injectSolneNiaController(instance, dagger.internal.d_2.a(solneNiaControllerProvider));
-    injectSytaVexController(instance, dagger.internal.d_2.a(sytaVexControllerProvider));
-    injectTeamMicController(instance, dagger.internal.d_2.a(teamMicControllerProvider));
-    injectSytaVexInfoController(instance,dagger.internal.d_2.a(sytaVexInfoControllerProvider));
+    injectCommonController(instance, dagger.internal.DoubleCheck.lazy(controllerProvider));
+    injectGameController(instance, dagger.internal.DoubleCheck.lazy(defaultControllerProvider));
+    injectSolneNiaController(instance, dagger.internal.DoubleCheck.lazy(solneNiaControllerProvider));
+    injectSytaVexController(instance, dagger.internal.DoubleCheck.lazy(sytaVexControllerProvider));
+    injectTeamMicController(instance, dagger.internal.DoubleCheck.lazy(teamMicControllerProvider));
+    injectSytaVexInfoController(instance,dagger.internal.DoubleCheck.lazy(sytaVexInfoControllerProvider));
   }
 }

@@ -28,7 +28,7 @@ import app.roomcontroller.ControllerHost;
 import room.message.di.ChooseRoomMsgController;
 import com.netease.cc.activity.channel.roomcontrollers.RoomAggregateWebControl;
 
-import com.netease.cc.activity.channel.entertain.banner.EntBannerController;
+import com.netease.cc.activity.channel.entertain.banner.EntBannerPresenter;
 import com.netease.cc.activity.channel.entertain.entroomcontrollers.EntAuditoriumController;
 import com.netease.cc.activity.channel.entertain.entroomcontrollers.EntGiftNotifyBannerController;
 import com.netease.cc.activity.channel.game.face.GameFaceController;
@@ -61,7 +61,6 @@ import com.netease.cc.activity.channel.roomcontrollers.RoomNobleController;
 import com.netease.cc.activity.channel.roomcontrollers.RoomPasswordController;
 import com.netease.cc.activity.channel.roomcontrollers.RoomPollIndicatorController;
 import com.netease.cc.activity.channel.roomcontrollers.RoomReadyNotificationController;
-import com.netease.cc.activity.channel.roomcontrollers.RoomRedPacketController;
 import com.netease.cc.activity.channel.roomcontrollers.RoomReportController;
 import com.netease.cc.activity.channel.roomcontrollers.RoomTipPopupController;
 import com.netease.cc.activity.channel.roomcontrollers.RoomWishController;
@@ -95,7 +94,7 @@ public class RoomControllerRegistry implements ControllerHost {
   public EntGiftNotifyBannerController entGiftNotifyBannerController;
 
   @Inject
-  public EntBannerController entBannerController;
+  public EntBannerPresenter entBannerController;
 
   @Inject
   public RoomAggregateWebControl roomAggregateWebControl;
@@ -134,7 +133,7 @@ public class RoomControllerRegistry implements ControllerHost {
   public RoomMsgDanmuBannerController roomMsgDanmuBannerController;
 
   @Inject
-  public RoomRedPacketController roomRedPacketController;
+  public NobleCardInvitationController roomRedPacketController;
 
   @Inject
   public ContentMessageController contentMessageController;

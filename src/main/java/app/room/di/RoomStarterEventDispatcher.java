@@ -17,7 +17,7 @@ import java.util.List;
  * Sends fragment injection to the room's ControllerManagers and falls back to injection outside
  * the room when none of them accepts the fragment.
  */
-public class RoomStarterEventDispatcher implements dagger.android.c_2<Fragment> {
+public class RoomStarterEventDispatcher implements dagger.android.AndroidInjector<Fragment> {
 
     private static final String TAG = "RoomStarterEventDispatcher";
     /**
@@ -62,7 +62,7 @@ public class RoomStarterEventDispatcher implements dagger.android.c_2<Fragment> 
     }
 
     @Override
-    public void D(Fragment instance) {
+    public void inject(Fragment instance) {
         boolean injected = false;
         // Every manager whose check passes injects, not just the first one, so a fragment may be
         // injected more than once.

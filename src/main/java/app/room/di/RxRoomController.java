@@ -6,14 +6,14 @@ import com.netease.cc.activity.channel.roomcontrollers.base.RoomController;
 import com.netease.cc.rx2.RxUtils;
 import com.netease.cc.rx2.transformer.PausableTransformer;
 import app.ixradex.BooleanStateHolder;
-import lifecycle.LifecycleBinder;
+import app.ixradex.LifecycleProvider;
 import app.roomcontroller.ControllerRegistry;
 
 /**
  * Ties Rx work to the controller's registration: disposables are collected, and the subject emits
  * true on destroy.
  */
-public abstract class RxRoomController extends RoomController implements LifecycleBinder {
+public abstract class RxRoomController extends RoomController implements LifecycleProvider {
 
     /**
      * false means registered and true means destroyed. bindToEnd2 builds its transformer on this

@@ -7,13 +7,13 @@ import androidx.annotation.CallSuper;
 import com.netease.cc.rx2.RxUtils;
 import com.netease.cc.rx2.transformer.PausableTransformer;
 import app.ixradex.BooleanStateHolder;
-import lifecycle.LifecycleBinder;
+import app.ixradex.LifecycleProvider;
 import app.roomcontroller.ControllerRegistry;
 
 /**
  * Same pattern as RxRoomController, but the lifetime follows onViewCreated and onDetach.
  */
-public abstract class ViewRoomController extends RoomControllerBase implements LifecycleBinder {
+public abstract class ViewRoomController extends RoomControllerBase implements LifecycleProvider {
 
     private io.reactivex.disposables.CompositeDisposable disposables;
     private boolean viewAttached = false;

@@ -107,7 +107,7 @@ public class RoomExitManager {
         AbstractRoomFragment fragment = getFragment();
         if (fragment != null) {
             // 0: close the float window, 1: show the float window, 2: request the float window permission
-            int action = fragment.getFloatWindowMode();
+            int action = fragment.getGameRoomType();
             if (action == 0) {
                 closeActivityAndCloseFloatWindow();
             } else if (action == 1) {
@@ -141,10 +141,10 @@ public class RoomExitManager {
         if (fragment != null) {
             // Order is prepare, release, leave, close. The exit request and data clearing below
             // run even without a fragment.
-            fragment.prepareCloseActivity();
-            fragment.releaseRoomResources();
+            fragment.clearFloatWindowData();
+            fragment.clearFragmentData();
             fragment.leaveRoom();
-            fragment.closeActivity();
+            fragment.finishRoomActivity();
         }
         RoomDataTcp.exitRoom(ChannelDataController.getInstance().getRoomId());
         clearRoomData();
@@ -160,10 +160,10 @@ public class RoomExitManager {
         AbstractRoomFragment fragment = getFragment();
         boolean hasFloatWindow = isFloatWindowAllowed(fragment);
         if (fragment != null) {
-            fragment.prepareCloseActivity();
-            fragment.releaseRoomResourcesKeepFloat();
+            fragment.clearFloatWindowData();
+            fragment.keepFloatWindowData();
             fragment.leaveRoom();
-            fragment.closeActivity();
+            fragment.finishRoomActivity();
         }
         // No exit request is sent and room data is kept, so the room can continue in the float
         // window.
@@ -181,7 +181,7 @@ public class RoomExitManager {
             if (fromOutside && RoomState.getInstance().isLoading()) {
                 Logger.info("TAG_ENTER_EXIT_ROOM", "outside float win and reconnect");
             } else {
-                fragment.releaseRoomResources();
+                fragment.clearFragmentData();
             }
             fragment.leaveRoom();
             DialogHelper.removeDialogs(fragment.getFragmentManager(), fragment);

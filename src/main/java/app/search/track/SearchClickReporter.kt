@@ -27,10 +27,10 @@ object SearchClickReporter : ClickReporter() {
                 "search_content", searchContent,
                 "click_type", "1").addOtherInfoPairs(
                 "position", position.toString(),
-                "game_type", data.getGameType().toString(),
-                "room_id", data.getRoomid().toString(),
-                "channel_id", data.getChannelid().toString(),
-                "anchor_uid", data.getMasterUid().toString(),
+                "game_type", data.gameType.toString(),
+                "room_id", data.roomid.toString(),
+                "channel_id", data.channelid.toString(),
+                "anchor_uid", data.masterUid.toString(),
                 "to_uid", "-2"
             ).send()
     }
@@ -42,7 +42,7 @@ object SearchClickReporter : ClickReporter() {
         // living reports 2, and anyone else reports 0.
         val cardStatus = when {
             data.isLiving() -> 1
-            data.getLogin() == 1 -> 2
+            data.login == 1 -> 2
             else -> 0
         }
         // Unlike room clicks, search_content comes from the item's own keyword, and the
@@ -51,15 +51,15 @@ object SearchClickReporter : ClickReporter() {
             .addMainInfoPairs("tab_name", tabName,
                 "tag_name", "用户",
                 "card_status", cardStatus.toString(),
-                "search_content", data.getKeyWord(),
+                "search_content", data.keyWord,
                 "click_type", clickType.toString())
             .addOtherInfoPairs(
                 "position", position.toString(),
-                "game_type", "${data.getLiveInfo()?.getGameType() ?: "-2"}",
-                "room_id", "${data.getLiveInfo()?.getRoomId() ?: "-2"}" ,
-                "channel_id", "${data.getLiveInfo()?.getChannelId() ?: "-2"}",
-                "anchor_uid", "${data.getLiveInfo()?.getAnchorUid() ?: "-2"}",
-                "to_uid", data.getUid().toString()
+                "game_type", "${data.liveInfo?.gameType ?: "-2"}",
+                "room_id", "${data.liveInfo?.roomId ?: "-2"}" ,
+                "channel_id", "${data.liveInfo?.channelId ?: "-2"}",
+                "anchor_uid", "${data.liveInfo?.anchorUid ?: "-2"}",
+                "to_uid", data.uid.toString()
             ).send()
     }
 

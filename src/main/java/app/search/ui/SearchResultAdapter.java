@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.netease.cc.search.model.AnchorItem;
 import com.netease.cc.search.model.RoomDetailItem;
 
-import searchconfig.AnchorAdapterConfig;
+import anchor.AnchorAdapterConfig;
 
 /**
  * Base for search result lists; subclasses supply the header, footer, loading state and click

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.netease.cc.roomdata.cydelia.theme.CydeLia;
 import com.netease.cc.selradex.R;
-import com.netease.cc.selradex.SelraDexManager;
+import com.netease.cc.roomplay.SelraDexManager;
 import com.netease.cc.selradex.galtedex.GalteDexView;
 import com.netease.cc.selradex.galtedex.base.BaseEntranceModel;
 

@@ -11,7 +11,7 @@ import com.netease.cc.imgloader.utils.ImgLoadUtils;
 import com.netease.cc.roomdata.RoomDataManager;
 import com.netease.cc.roomdata.cydelia.theme.CydeLia;
 import com.netease.cc.selradex.R;
-import com.netease.cc.selradex.SelraDexManager;
+import com.netease.cc.roomplay.SelraDexManager;
 import com.netease.cc.selradex.features.FeatureEntranceModel;
 import com.netease.cc.selradex.galtedex.GalteDexView;
 import com.netease.cc.selradex.galtedex.base.BaseEntranceModel;

@@ -66,7 +66,7 @@ public class GiftTargetSelector {
             }
         }
         // 允许给自己送礼时，才将自己添加到列表开头
-        if (selfUser != null && ConfigHelper.canSendGiftToSelf()) {
+        if (selfUser != null && ConfigHelper.isAudioSendGiftToMeEnabled()) {
             userList.add(0, selfUser);
         }
         return userList;
@@ -183,7 +183,7 @@ public class GiftTargetSelector {
         SolneNiaLinkListUserModel linkedBossUser3 = null; // 房主
 
         for (SolneNiaLinkListUserModel user : userList) {
-            if (StringUtils.isEqual(UserDataManager.getUid(), user.uid)) {
+            if (UserDataManager.isCurrentUser(user.uid)) {
                 // 找到当前用户自己
                 linkedBossUser = user;
             }

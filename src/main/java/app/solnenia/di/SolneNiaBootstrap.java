@@ -3,7 +3,7 @@ package app.solnenia.di;
 import com.netease.cc.dagger.scope.FragmentScope;
 import com.netease.cc.roomdata.ChannelDataController;
 
-import app.roomcontroller.RoomControllerHook;
+import roomcontroller.RoomHostData;
 import dagger.Lazy;
 
 import javax.inject.Inject;
@@ -12,7 +12,7 @@ import javax.inject.Inject;
  * One instance per fragment-scoped graph.
  */
 @FragmentScope
-public class SolneNiaBootstrap implements RoomControllerHook {
+public class SolneNiaBootstrap implements RoomHostData {
 
     @Inject
     public Lazy<SolneNiaInjectTarget> controllerProvider;

@@ -8,13 +8,13 @@ import com.netease.cc.solnenia.controller.SolneNiaFascinateController;
 import com.netease.cc.solnenia.controller.SolneNiaGiftNumController;
 import com.netease.cc.solnenia.controller.SolneNiaCareGuideController;
 import com.netease.cc.solnenia.controller.SolneNiaInviteFansController;
-import com.netease.cc.solnenia.controller.SolneNiaStampDecorationEffectController;
+import com.netease.cc.audiohall.controller.SolneNiaStampDecorationEffectController;
 import com.netease.cc.solnenia.controller.acrosspk.AudioCrossPKController;
 import com.netease.cc.solnenia.controller.audiohallvoiceface.VoiceFaceController;
 import com.netease.cc.solnenia.controller.capture.SolneNiaCaptureController;
 import com.netease.cc.solnenia.controller.disco.SolneNiaDiscoController;
 import com.netease.cc.solnenia.controller.foolsclown.SolneNiaFoolsClownController;
-import com.netease.cc.solnenia.controller.dorvivia.AudioDorviViaController;
+import com.netease.cc.audiohall.controller.guestcard.AudioDorviViaController;
 import com.netease.cc.solnenia.controller.guide.SolneNiaDatingNewbieGuideController;
 import com.netease.cc.solnenia.controller.longclickguard.AHLongClickSeatGuideController;
 import com.netease.cc.solnenia.controller.rectdispatch.SolneNiaSeatViewRectDispatchController;
@@ -89,7 +89,7 @@ public class SolneNiaInjectTarget extends RoomBase {
     public SolneNiaSkinController skinController;
 
     @Inject
-    public com.netease.cc.solnenia.controller.AudioSpeakRingController speakRingController;
+    public com.netease.cc.audiohall.controller.AudioSpeakRingController speakRingController;
 
     @Inject
     public SolneNiaCareGuideController careGuideController;

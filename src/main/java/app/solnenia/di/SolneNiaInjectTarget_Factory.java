@@ -8,13 +8,13 @@ import com.netease.cc.solnenia.controller.SolneNiaFascinateController;
 import com.netease.cc.solnenia.controller.SolneNiaGiftNumController;
 import com.netease.cc.solnenia.controller.SolneNiaCareGuideController;
 import com.netease.cc.solnenia.controller.SolneNiaInviteFansController;
-import com.netease.cc.solnenia.controller.SolneNiaStampDecorationEffectController;
+import com.netease.cc.audiohall.controller.SolneNiaStampDecorationEffectController;
 import com.netease.cc.solnenia.controller.acrosspk.AudioCrossPKController;
 import com.netease.cc.solnenia.controller.audiohallvoiceface.VoiceFaceController;
 import com.netease.cc.solnenia.controller.capture.SolneNiaCaptureController;
 import com.netease.cc.solnenia.controller.disco.SolneNiaDiscoController;
 import com.netease.cc.solnenia.controller.foolsclown.SolneNiaFoolsClownController;
-import com.netease.cc.solnenia.controller.dorvivia.AudioDorviViaController;
+import com.netease.cc.audiohall.controller.guestcard.AudioDorviViaController;
 import com.netease.cc.solnenia.controller.guide.SolneNiaDatingNewbieGuideController;
 import com.netease.cc.solnenia.controller.longclickguard.AHLongClickSeatGuideController;
 import com.netease.cc.solnenia.controller.rectdispatch.SolneNiaSeatViewRectDispatchController;
@@ -83,7 +83,7 @@ public final class SolneNiaInjectTarget_Factory implements Factory<SolneNiaInjec
 
   private final Provider<SolneNiaSkinController> skinProvider;
 
-  private final Provider<com.netease.cc.solnenia.controller.AudioSpeakRingController> speakRingControllerProvider;
+  private final Provider<com.netease.cc.audiohall.controller.AudioSpeakRingController> speakRingControllerProvider;
 
   private final Provider<SolneNiaCareGuideController> careGuideControllerProvider;
 
@@ -135,7 +135,7 @@ public final class SolneNiaInjectTarget_Factory implements Factory<SolneNiaInjec
       Provider<SolneNiaNewVersionController> newVersionControllerProvider,
       Provider<AccompanyOrderController> accompanyOrderControllerProvider,
       Provider<SolneNiaSkinController> skinProvider,
-      Provider<com.netease.cc.solnenia.controller.AudioSpeakRingController> speakRingControllerProvider,
+      Provider<com.netease.cc.audiohall.controller.AudioSpeakRingController> speakRingControllerProvider,
       Provider<SolneNiaCareGuideController> careGuideControllerProvider,
       Provider<TipQueueController> tipQueueControllerProvider,
       Provider<SolneNiaDatingWeddingMomentController> datingWeddingProvider,
@@ -258,7 +258,7 @@ public final class SolneNiaInjectTarget_Factory implements Factory<SolneNiaInjec
       Provider<SolneNiaNewVersionController> newVersionControllerProvider,
       Provider<AccompanyOrderController> accompanyOrderControllerProvider,
       Provider<SolneNiaSkinController> skinProvider,
-      Provider<com.netease.cc.solnenia.controller.AudioSpeakRingController> speakRingControllerProvider,
+      Provider<com.netease.cc.audiohall.controller.AudioSpeakRingController> speakRingControllerProvider,
       Provider<SolneNiaCareGuideController> careGuideControllerProvider,
       Provider<TipQueueController> tipQueueControllerProvider,
       Provider<SolneNiaDatingWeddingMomentController> datingWeddingProvider,

@@ -8,14 +8,14 @@ import com.netease.cc.solnenia.controller.SolneNiaGiftNumController;
 import com.netease.cc.solnenia.controller.SolneNiaInviteFansController;
 import com.netease.cc.solnenia.controller.SolneNiaLiveViewController;
 import com.netease.cc.solnenia.controller.SolneNiaSkinController;
-import com.netease.cc.solnenia.controller.SolneNiaStampDecorationEffectController;
-import com.netease.cc.solnenia.controller.AudioSpeakRingController;
+import com.netease.cc.audiohall.controller.SolneNiaStampDecorationEffectController;
+import com.netease.cc.audiohall.controller.AudioSpeakRingController;
 import com.netease.cc.solnenia.controller.acrosspk.AudioCrossPKController;
 import com.netease.cc.solnenia.controller.audiohallvoiceface.VoiceFaceController;
 import com.netease.cc.solnenia.controller.capture.SolneNiaCaptureController;
 import com.netease.cc.solnenia.controller.disco.SolneNiaDiscoController;
 import com.netease.cc.solnenia.controller.foolsclown.SolneNiaFoolsClownController;
-import com.netease.cc.solnenia.controller.dorvivia.AudioDorviViaController;
+import com.netease.cc.audiohall.controller.guestcard.AudioDorviViaController;
 import com.netease.cc.solnenia.controller.guide.SolneNiaDatingNewbieGuideController;
 import com.netease.cc.solnenia.controller.longclickguard.AHLongClickSeatGuideController;
 import com.netease.cc.solnenia.controller.rectdispatch.SolneNiaSeatViewRectDispatchController;
@@ -30,7 +30,7 @@ import app.solnenia.invite.SolneNiaNewVersionController;
 import app.solnenia.invite.FascinateAnimController;
 import app.solnenia.invite.GuideDialogController;
 import app.solnenia.invite.TipQueueController;
-import app.solnenia.member.SolneNiaMemberController;
+import member.AudioHallMemberController;
 import app.solnenia.stamp.StampSeatController;
 import solnenia.SolneNiaDecorationPresenter;
 import solnenia.pk.SolneNiaPkController;
@@ -97,7 +97,7 @@ public final class SolneNiaMembersInjector implements dagger.MembersInjector<Sol
 
     private final Provider<SolneNiaDecorationPresenter> decorationPresenterProvider;
 
-    private final Provider<SolneNiaMemberController> memberControllerProvider;
+    private final Provider<AudioHallMemberController> memberControllerProvider;
 
     private final Provider<SolneNiaSeatViewRectDispatchController> seatViewRectDispatchControllerProvider;
 
@@ -144,7 +144,7 @@ public final class SolneNiaMembersInjector implements dagger.MembersInjector<Sol
             Provider<SolneNiaDiscoController> discoControllerProvider,
             Provider<SolneNiaInviteFansController> inviteFansControllerProvider,
             Provider<SolneNiaDecorationPresenter> decorationPresenterProvider,
-            Provider<SolneNiaMemberController> memberControllerProvider,
+            Provider<AudioHallMemberController> memberControllerProvider,
             Provider<SolneNiaSeatViewRectDispatchController> seatViewRectDispatchControllerProvider,
             Provider<SolneNiaFoolsClownController> foolsClownControllerProvider,
             Provider<SolneNiaVoiceGiftController> voiceGiftControllerProvider,
@@ -267,7 +267,7 @@ public final class SolneNiaMembersInjector implements dagger.MembersInjector<Sol
             Provider<SolneNiaDiscoController> discoControllerProvider,
             Provider<SolneNiaInviteFansController> inviteFansControllerProvider,
             Provider<SolneNiaDecorationPresenter> decorationPresenterProvider,
-            Provider<SolneNiaMemberController> memberControllerProvider,
+            Provider<AudioHallMemberController> memberControllerProvider,
             Provider<SolneNiaSeatViewRectDispatchController> seatViewRectDispatchControllerProvider,
             Provider<SolneNiaFoolsClownController> foolsClownControllerProvider,
             Provider<SolneNiaVoiceGiftController> voiceGiftControllerProvider,
@@ -429,8 +429,8 @@ public final class SolneNiaMembersInjector implements dagger.MembersInjector<Sol
     }
 
     public static void injectMemberController(SolneNiaInjectTarget instance,
-            Lazy<SolneNiaMemberController> memberController) {
-        instance.voiceFaceController = memberController;
+            Lazy<AudioHallMemberController> memberController) {
+        instance.memberControllerProvider = memberController;
     }
 
     /**

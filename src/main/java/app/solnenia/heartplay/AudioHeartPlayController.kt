@@ -21,8 +21,8 @@ import com.netease.cc.solnenia.R
 import com.netease.cc.solnenia.config.SolneNiaConfig
 import com.netease.cc.solnenia.controller.SolneNiaLiveViewController
 import com.netease.cc.solnenia.controller.heartplay.AudioHeartPlayLogData
-import com.netease.cc.solnenia.controller.heartplay.AudioHeartPlayRequest
-import com.netease.cc.solnenia.controller.heartplay.HeartPlayEntryLayout
+import com.netease.cc.audiohall.controller.heartplay.AudioHeartPlayRequest
+import com.netease.cc.audiohall.controller.heartplay.HeartPlayEntryLayout
 import com.netease.cc.solnenia.controller.heartplay.HeartPlayGuestData
 import com.netease.cc.solnenia.controller.heartplay.HeartPlayGuestEntryView
 import com.netease.cc.solnenia.controller.heartplay.HeartPlayUserEntryData
@@ -124,7 +124,7 @@ class AudioHeartPlayController @Inject constructor(registry: ControllerRegistry?
             ToastUtil.showToast(activity, ResHelper.getText3(R.string.cc_audio_heart_play_tips_tomorrow_toast), 0)
         } else if (userEntryData.getTask_cd() > 0 && userEntryData.getNum() <= 0) {
             tipsDialog = showTips(ResHelper.getText3(R.string.cc_audio_heart_play_toast_wait).toString(),userEntryLayout,TIPS_DURATION_SECONDS/2)
-        } else if (SolneNiaDataManager.getHostUid() <= 0) {
+        } else if (SolneNiaDataManager.INSTANCE.getHostUid() <= 0) {
             ToastUtil.showToast(activity, ResHelper.getText3(R.string.cc_audio_heart_play_tips_no_host), 0)
         } else {
             // clickType becomes 1 only when a gift was actually handed to giftSender; every other
@@ -336,7 +336,7 @@ class AudioHeartPlayController @Inject constructor(registry: ControllerRegistry?
                 Logger.info(TAG, "onClicked $data")
                 //点击参与游戏
                 val heartPlayLog = AudioHeartPlayLog.instance
-                val type = heartPlayLog.createHeartPlayLogData(SolneNiaDataManager.getMasterUid(),data?.getUser_type())
+                val type = heartPlayLog.createHeartPlayLogData(SolneNiaDataManager.INSTANCE.getMasterUid(),data?.getUser_type())
                 type.setClickType(0)
                 // When not logged in over TCP, the login page opens instead. The click is still
                 // reported below.
@@ -351,7 +351,7 @@ class AudioHeartPlayController @Inject constructor(registry: ControllerRegistry?
         })
 
         val heartPlayLog = AudioHeartPlayLog.instance
-        heartPlayLog.reportHeartPlay(heartPlayLog.createHeartPlayLogData(SolneNiaDataManager.getMasterUid(),userEntryData?.getUser_type()))
+        heartPlayLog.reportHeartPlay(heartPlayLog.createHeartPlayLogData(SolneNiaDataManager.INSTANCE.getMasterUid(),userEntryData?.getUser_type()))
     }
 
     override fun onRoomEntered() {
@@ -501,8 +501,8 @@ class AudioHeartPlayController @Inject constructor(registry: ControllerRegistry?
      * 送礼相关
      */
     private fun sendGiftToHost(saleId: Int): Boolean {
-        val nick = SolneNiaDataManager.getHostInfo()?.nick ?: ""
-        val toUid = SolneNiaDataManager.getHostUid()
+        val nick = SolneNiaDataManager.INSTANCE.getHostInfo()?.nick ?: ""
+        val toUid = SolneNiaDataManager.INSTANCE.getHostUid()
         // Both the host uid and the sale id must be positive; otherwise nothing is sent and the
         // click is not marked as a gift.
         return if (toUid > 0 && saleId > 0) {
@@ -526,7 +526,7 @@ class AudioHeartPlayController @Inject constructor(registry: ControllerRegistry?
 
         private val userEntryCache = mutableMapOf<Int, HeartPlayUserEntryData?>()
         fun getInstance(): AudioHeartPlayController {
-            return RoomController.getInstance2(AudioHeartPlayController::class.java)
+            return RoomController.getController(AudioHeartPlayController::class.java)
         }
     }
 

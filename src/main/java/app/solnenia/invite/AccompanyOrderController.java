@@ -51,7 +51,7 @@ public class AccompanyOrderController extends RxRoomController {
     private SolneNiaRoomLinkingUserLayout linkingLayout;
 
     @Inject
-    public SolneNiaPermissionEventHandler roomPresenter;
+    public SolneNiaInviteController roomPresenter;
     private MainHandler handler = new MainHandler();
     private boolean orderPending;
 
@@ -66,7 +66,7 @@ public class AccompanyOrderController extends RxRoomController {
      * before using that field.
      */
     private boolean ensureLinkingLayout() {
-        SolneNiaLiveViewController liveViewController = RoomController.getInstance2(SolneNiaLiveViewController.class);
+        SolneNiaLiveViewController liveViewController = RoomController.getController(SolneNiaLiveViewController.class);
         if (liveViewController != null) {
             BaseSolneNiaModeLayout modeLayout = liveViewController.getModeLayout();
             if (modeLayout instanceof SolneNiaRoomLinkingUserLayout) {
@@ -78,7 +78,7 @@ public class AccompanyOrderController extends RxRoomController {
     }
 
     public static AccompanyOrderController getInstance() {
-        return getInstance2(AccompanyOrderController.class);
+        return getController(AccompanyOrderController.class);
     }
 
     private static void updateSeatModels(List<SolneNiaLinkingUserItemView> seatViews, UserIxtaRiaInfoModel model) {
@@ -155,7 +155,7 @@ public class AccompanyOrderController extends RxRoomController {
         // Unregisters before the handler is released. Both pair with setup in onRegister and the
         // field initializer.
         EventBusRegisterUtil.unregister(this);
-        this.handler.release();
+        this.handler.disable();
     }
 
     @Override
@@ -180,7 +180,7 @@ public class AccompanyOrderController extends RxRoomController {
             // orderPending is cleared whether or not a seat could be requested, so at most one
             // attempt is made per registration.
             if (this.orderPending && UserConfig.isTcpLogin()) {
-                if (this.roomPresenter.canRequestSeat()) {
+                if (this.roomPresenter.checkMicPermission()) {
                     SolneNiaRequests.requestAudioLink(false, -1);
                     // The activity is checked before showing the toast.
                     if (getActivity3() != null) {

@@ -9,14 +9,14 @@ import app.roomcontroller.ControllerRegistry;
  */
 public final class AccompanyOrderControllerFactory implements factory.Factory<AccompanyOrderController> {
     private final provider.Provider<ControllerRegistry> contextProvider;
-    private final provider.Provider<SolneNiaPermissionEventHandler> presenterProvider;
+    private final provider.Provider<SolneNiaInviteController> presenterProvider;
 
-    public AccompanyOrderControllerFactory(provider.Provider<ControllerRegistry> provider, provider.Provider<SolneNiaPermissionEventHandler> provider2) {
+    public AccompanyOrderControllerFactory(provider.Provider<ControllerRegistry> provider, provider.Provider<SolneNiaInviteController> provider2) {
         this.contextProvider = provider;
         this.presenterProvider = provider2;
     }
 
-    public static AccompanyOrderControllerFactory create(provider.Provider<ControllerRegistry> provider, provider.Provider<SolneNiaPermissionEventHandler> provider2) {
+    public static AccompanyOrderControllerFactory create(provider.Provider<ControllerRegistry> provider, provider.Provider<SolneNiaInviteController> provider2) {
         return new AccompanyOrderControllerFactory(provider, provider2);
     }
 

@@ -7,17 +7,17 @@ import dagger.MembersInjector;
  * AccompanyOrderControllerFactory reuses the static setter.
  */
 public final class AccompanyOrderMembersInjector implements MembersInjector<AccompanyOrderController> {
-    private final provider.Provider<SolneNiaPermissionEventHandler> presenterProvider;
+    private final provider.Provider<SolneNiaInviteController> presenterProvider;
 
-    public AccompanyOrderMembersInjector(provider.Provider<SolneNiaPermissionEventHandler> provider) {
+    public AccompanyOrderMembersInjector(provider.Provider<SolneNiaInviteController> provider) {
         this.presenterProvider = provider;
     }
 
-    public static MembersInjector<AccompanyOrderController> create(provider.Provider<SolneNiaPermissionEventHandler> provider) {
+    public static MembersInjector<AccompanyOrderController> create(provider.Provider<SolneNiaInviteController> provider) {
         return new AccompanyOrderMembersInjector(provider);
     }
 
-    public static void setPresenter(AccompanyOrderController accompanyOrderController, SolneNiaPermissionEventHandler solneNiaPermissionEventHandler) {
+    public static void setPresenter(AccompanyOrderController accompanyOrderController, SolneNiaInviteController solneNiaPermissionEventHandler) {
         // The permission event handler is stored in roomPresenter, a public field used when the
         // room is left.
         accompanyOrderController.roomPresenter = solneNiaPermissionEventHandler;

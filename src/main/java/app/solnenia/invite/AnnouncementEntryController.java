@@ -104,16 +104,14 @@ public class AnnouncementEntryController extends RxRoomController {
   }
 
   private void showTip() {
-    tip = new CTip.TipBuilder().setHeight(DensityUtil.dpIntToPx(186))
-            .setMaxWidth(DensityUtil.dpIntToPx(300))
+    tip = new CTip.CTipBuilder().setHeight(DensityUtil.dpIntToPx(186))
+            .setWidth(DensityUtil.dpIntToPx(300))
             .setMovementMethod(new ScrollingMovementMethod())
             .setVerticalScrollBarEnabled(true)
-            .setMaxLines(1)
-            .setOffset(DensityUtil.dpIntToPx(3))
-            .attachTo(announcementView)
-            .setLifecycle(getFragment3() != null ? getFragment3().getLifecycle() : null)
-            .setDismissable(true)
-            .setType(1)
+            .yOffset(DensityUtil.dpIntToPx(3))
+            .anchorView(announcementView)
+            .lifecycle(getFragment3() != null ? getFragment3().getLifecycle() : null)
+            .outsideTouchable(true)
             .setText(getAnnouncementText())
             .build();
   }

@@ -27,7 +27,7 @@ public final class GuideDialogController extends RxRoomController implements Sec
   }
 
   @Override
-  public void show4() {
+  public void show() {
     final GlobalService globalService = ServiceRegistry.getService(GlobalService.class);
     if (globalService != null) {
       globalService.setFlag(-1);

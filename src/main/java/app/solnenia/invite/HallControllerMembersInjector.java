@@ -7,11 +7,11 @@ import dagger.MembersInjector;
 import solnenia.pk.SolneNiaPkController;
 
 /**
- * Sets two fields on an SolneNiaViewerEventSubscriber that already exists.
+ * Sets two fields on an SolneNiaGiftLeaderController that already exists.
  * HallMainControllerFactory calls the same static setters, so a field added here must also be set
  * there.
  */
-public final class HallControllerMembersInjector implements MembersInjector<SolneNiaViewerEventSubscriber> {
+public final class HallControllerMembersInjector implements MembersInjector<SolneNiaGiftLeaderController> {
     private final provider.Provider<SolneNiaController> controllerProvider;
     private final provider.Provider<SolneNiaPkController> dataProvider;
 
@@ -20,24 +20,24 @@ public final class HallControllerMembersInjector implements MembersInjector<Soln
         this.dataProvider = provider2;
     }
 
-    public static MembersInjector<SolneNiaViewerEventSubscriber> create(provider.Provider<SolneNiaController> provider, provider.Provider<SolneNiaPkController> provider2) {
+    public static MembersInjector<SolneNiaGiftLeaderController> create(provider.Provider<SolneNiaController> provider, provider.Provider<SolneNiaPkController> provider2) {
         return new HallControllerMembersInjector(provider, provider2);
     }
 
-    public static void setData(SolneNiaViewerEventSubscriber solneNiaViewerEventSubscriber, SolneNiaPkController solneNiaPkController) {
+    public static void setData(SolneNiaGiftLeaderController solneNiaGiftLeaderController, SolneNiaPkController solneNiaPkController) {
         // The PK controller is stored in the field named giftManager.
-        solneNiaViewerEventSubscriber.giftManager = solneNiaPkController;
+        solneNiaGiftLeaderController.giftManager = solneNiaPkController;
     }
 
-    public static void setModel(SolneNiaViewerEventSubscriber solneNiaViewerEventSubscriber, SolneNiaController solneNiaController) {
-        solneNiaViewerEventSubscriber.solneNiaController = solneNiaController;
+    public static void setModel(SolneNiaGiftLeaderController solneNiaGiftLeaderController, SolneNiaController solneNiaController) {
+        solneNiaGiftLeaderController.solneNiaController = solneNiaController;
     }
 
     @Override // dagger.MembersInjector
-    public void injectMembers(SolneNiaViewerEventSubscriber solneNiaViewerEventSubscriber) {
+    public void injectMembers(SolneNiaGiftLeaderController solneNiaGiftLeaderController) {
         // The model is set before the data. Both values come from fresh provider calls on every
         // injection.
-        setModel(solneNiaViewerEventSubscriber, this.controllerProvider.get());
-        setData(solneNiaViewerEventSubscriber, this.dataProvider.get());
+        setModel(solneNiaGiftLeaderController, this.controllerProvider.get());
+        setData(solneNiaGiftLeaderController, this.dataProvider.get());
     }
 }

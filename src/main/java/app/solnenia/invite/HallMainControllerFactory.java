@@ -7,10 +7,10 @@ import solnenia.pk.SolneNiaPkController;
 import app.roomcontroller.ControllerRegistry;
 
 /**
- * Builds an SolneNiaViewerEventSubscriber with the registry, then sets its solneNiaController
+ * Builds an SolneNiaGiftLeaderController with the registry, then sets its solneNiaController
  * and giftManager fields through the static setters of HallControllerMembersInjector.
  */
-public final class HallMainControllerFactory implements factory.Factory<SolneNiaViewerEventSubscriber> {
+public final class HallMainControllerFactory implements factory.Factory<SolneNiaGiftLeaderController> {
     private final provider.Provider<ControllerRegistry> contextProvider;
     private final provider.Provider<SolneNiaController> modelProvider;
     private final provider.Provider<SolneNiaPkController> dataProvider;
@@ -27,19 +27,19 @@ public final class HallMainControllerFactory implements factory.Factory<SolneNia
         return new HallMainControllerFactory(provider, provider2, provider3);
     }
 
-    public static SolneNiaViewerEventSubscriber provideInstance(ControllerRegistry controllerRegistry) {
-        return new SolneNiaViewerEventSubscriber(controllerRegistry);
+    public static SolneNiaGiftLeaderController provideInstance(ControllerRegistry controllerRegistry) {
+        return new SolneNiaGiftLeaderController(controllerRegistry);
     }
 
     @Override
-    public SolneNiaViewerEventSubscriber get() {
+    public SolneNiaGiftLeaderController get() {
         // Every get() constructs a new subscriber, and each of the three providers is asked again
         // on every call.
-        SolneNiaViewerEventSubscriber solneNiaViewerEventSubscriberProvideInstance = provideInstance(this.contextProvider.get());
+        SolneNiaGiftLeaderController solneNiaGiftLeaderControllerProvideInstance = provideInstance(this.contextProvider.get());
         // These fields are assigned only after the constructor returns, so the constructor must
         // not read them.
-        HallControllerMembersInjector.setModel(solneNiaViewerEventSubscriberProvideInstance, this.modelProvider.get());
-        HallControllerMembersInjector.setData(solneNiaViewerEventSubscriberProvideInstance, this.dataProvider.get());
-        return solneNiaViewerEventSubscriberProvideInstance;
+        HallControllerMembersInjector.setModel(solneNiaGiftLeaderControllerProvideInstance, this.modelProvider.get());
+        HallControllerMembersInjector.setData(solneNiaGiftLeaderControllerProvideInstance, this.dataProvider.get());
+        return solneNiaGiftLeaderControllerProvideInstance;
     }
 }

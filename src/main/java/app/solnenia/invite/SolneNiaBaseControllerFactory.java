@@ -14,11 +14,11 @@ import app.roomcontroller.ControllerRegistry;
 public final class SolneNiaBaseControllerFactory implements factory.Factory<SolneNiaController> {
     private final provider.Provider<ControllerRegistry> contextProvider;
     private final provider.Provider<SolneNiaFloatController> controllerProvider;
-    private final provider.Provider<SolneNiaPermissionEventHandler> presenterProvider;
+    private final provider.Provider<SolneNiaInviteController> presenterProvider;
     private final provider.Provider<SolneNiaSkinController> skinProvider;
 
     public SolneNiaBaseControllerFactory(provider.Provider<ControllerRegistry> provider,
-            provider.Provider<SolneNiaFloatController> provider2, provider.Provider<SolneNiaPermissionEventHandler> provider3,
+            provider.Provider<SolneNiaFloatController> provider2, provider.Provider<SolneNiaInviteController> provider3,
             provider.Provider<SolneNiaSkinController> provider4) {
         this.contextProvider = provider;
         this.controllerProvider = provider2;
@@ -27,7 +27,7 @@ public final class SolneNiaBaseControllerFactory implements factory.Factory<Soln
     }
 
     public static SolneNiaBaseControllerFactory create(provider.Provider<ControllerRegistry> provider,
-            provider.Provider<SolneNiaFloatController> provider2, provider.Provider<SolneNiaPermissionEventHandler> provider3,
+            provider.Provider<SolneNiaFloatController> provider2, provider.Provider<SolneNiaInviteController> provider3,
             provider.Provider<SolneNiaSkinController> provider4) {
         return new SolneNiaBaseControllerFactory(provider, provider2, provider3, provider4);
     }

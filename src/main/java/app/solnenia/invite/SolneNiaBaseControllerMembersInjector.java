@@ -13,13 +13,13 @@ import dagger.MembersInjector;
 public final class SolneNiaBaseControllerMembersInjector implements MembersInjector<SolneNiaController> {
   private final provider.Provider<SolneNiaFloatController> controllerProvider;
 
-  private final provider.Provider<SolneNiaPermissionEventHandler> secondaryControllerProvider;
+  private final provider.Provider<SolneNiaInviteController> secondaryControllerProvider;
 
   private final provider.Provider<SolneNiaSkinController> skinControllerProvider;
 
   public SolneNiaBaseControllerMembersInjector(
       provider.Provider<SolneNiaFloatController> controllerProvider,
-      provider.Provider<SolneNiaPermissionEventHandler> secondaryControllerProvider,
+      provider.Provider<SolneNiaInviteController> secondaryControllerProvider,
       provider.Provider<SolneNiaSkinController> skinControllerProvider) {
     this.controllerProvider = controllerProvider;
     this.secondaryControllerProvider = secondaryControllerProvider;
@@ -28,7 +28,7 @@ public final class SolneNiaBaseControllerMembersInjector implements MembersInjec
 
   public static MembersInjector<SolneNiaController> create(
       provider.Provider<SolneNiaFloatController> controllerProvider,
-      provider.Provider<SolneNiaPermissionEventHandler> secondaryControllerProvider,
+      provider.Provider<SolneNiaInviteController> secondaryControllerProvider,
       provider.Provider<SolneNiaSkinController> skinControllerProvider) {
     return new SolneNiaBaseControllerMembersInjector(controllerProvider, secondaryControllerProvider,
         skinControllerProvider);
@@ -43,7 +43,7 @@ public final class SolneNiaBaseControllerMembersInjector implements MembersInjec
   }
 
   public static void injectSecondaryController(SolneNiaController instance,
-      SolneNiaPermissionEventHandler roomManager) {
+      SolneNiaInviteController roomManager) {
     instance.roomManager = roomManager;
   }
 

@@ -18,13 +18,13 @@ import app.solnenia.stamp.StampSeatController;
 public final class SolneNiaControllerFactory implements factory.Factory<SolneNiaLiveViewController> {
     private final provider.Provider<ControllerRegistry> contextProvider;
     private final provider.Provider<SolneNiaController> modelProvider;
-    private final provider.Provider<SolneNiaPermissionEventHandler> presenterProvider;
+    private final provider.Provider<SolneNiaInviteController> presenterProvider;
     private final provider.Provider<SolneNiaDatingWeddingMomentController> managerProvider;
     private final provider.Provider<StampSeatController> skinProvider;
     private final provider.Provider<SolneNiaDecorationPresenter> eventProvider;
 
     public SolneNiaControllerFactory(provider.Provider<ControllerRegistry> provider, provider.Provider<SolneNiaController> provider2,
-            provider.Provider<SolneNiaPermissionEventHandler> provider3, provider.Provider<SolneNiaDatingWeddingMomentController> provider4,
+            provider.Provider<SolneNiaInviteController> provider3, provider.Provider<SolneNiaDatingWeddingMomentController> provider4,
             provider.Provider<StampSeatController> provider5, provider.Provider<SolneNiaDecorationPresenter> provider6) {
         this.contextProvider = provider;
         this.modelProvider = provider2;
@@ -35,7 +35,7 @@ public final class SolneNiaControllerFactory implements factory.Factory<SolneNia
     }
 
     public static SolneNiaControllerFactory create(provider.Provider<ControllerRegistry> provider, provider.Provider<SolneNiaController> provider2,
-            provider.Provider<SolneNiaPermissionEventHandler> provider3, provider.Provider<SolneNiaDatingWeddingMomentController> provider4,
+            provider.Provider<SolneNiaInviteController> provider3, provider.Provider<SolneNiaDatingWeddingMomentController> provider4,
             provider.Provider<StampSeatController> provider5, provider.Provider<SolneNiaDecorationPresenter> provider6) {
         return new SolneNiaControllerFactory(provider, provider2, provider3, provider4, provider5, provider6);
     }
@@ -51,9 +51,9 @@ public final class SolneNiaControllerFactory implements factory.Factory<SolneNia
         // Fields are assigned after construction, so the constructor must not read any of them.
         SolneNiaControllerMembersInjector.setModel(solneNiaLiveViewControllerProvideInstance, this.modelProvider.get());
         SolneNiaControllerMembersInjector.setPresenter(solneNiaLiveViewControllerProvideInstance, this.presenterProvider.get());
-        // Unlike the other four, this field takes the result of dagger.internal.d_2.a applied to
+        // Unlike the other four, this field takes the result of DoubleCheck.lazy applied to
         // the provider, not an instance, because setLazyManager expects an dagger.Lazy.
-        SolneNiaControllerMembersInjector.setLazyManager(solneNiaLiveViewControllerProvideInstance, dagger.internal.d_2.a(this.managerProvider));
+        SolneNiaControllerMembersInjector.setLazyManager(solneNiaLiveViewControllerProvideInstance, dagger.internal.DoubleCheck.lazy(this.managerProvider));
         SolneNiaControllerMembersInjector.setSkinManager(solneNiaLiveViewControllerProvideInstance, this.skinProvider.get());
         SolneNiaControllerMembersInjector.setEventHandler(solneNiaLiveViewControllerProvideInstance, this.eventProvider.get());
         return solneNiaLiveViewControllerProvideInstance;

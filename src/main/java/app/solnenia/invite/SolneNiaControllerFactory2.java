@@ -13,12 +13,12 @@ import factory.Factory;
 public final class SolneNiaControllerFactory2 implements Factory<SolneNiaGiftNumController> {
   private final provider.Provider<ControllerRegistry> contextProvider;
 
-  private final provider.Provider<SolneNiaFascinateEventHandler> dependencyProvider;
+  private final provider.Provider<FascinateAnimController> dependencyProvider;
 
   private final provider.Provider<SolneNiaLiveViewController> controllerProvider;
 
   public SolneNiaControllerFactory2(provider.Provider<ControllerRegistry> contextProvider,
-      provider.Provider<SolneNiaFascinateEventHandler> dependencyProvider,
+      provider.Provider<FascinateAnimController> dependencyProvider,
       provider.Provider<SolneNiaLiveViewController> controllerProvider) {
     this.contextProvider = contextProvider;
     this.dependencyProvider = dependencyProvider;
@@ -27,7 +27,7 @@ public final class SolneNiaControllerFactory2 implements Factory<SolneNiaGiftNum
 
   public static SolneNiaControllerFactory2 create(
       provider.Provider<ControllerRegistry> contextProvider,
-      provider.Provider<SolneNiaFascinateEventHandler> dependencyProvider,
+      provider.Provider<FascinateAnimController> dependencyProvider,
       provider.Provider<SolneNiaLiveViewController> controllerProvider) {
     return new SolneNiaControllerFactory2(contextProvider, dependencyProvider,
         controllerProvider);

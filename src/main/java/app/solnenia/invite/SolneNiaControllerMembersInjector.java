@@ -17,13 +17,13 @@ import app.solnenia.stamp.StampSeatController;
  */
 public final class SolneNiaControllerMembersInjector implements MembersInjector<SolneNiaLiveViewController> {
     private final provider.Provider<SolneNiaController> modelProvider;
-    private final provider.Provider<SolneNiaPermissionEventHandler> presenterProvider;
+    private final provider.Provider<SolneNiaInviteController> presenterProvider;
     private final provider.Provider<SolneNiaDatingWeddingMomentController> managerProvider;
     private final provider.Provider<StampSeatController> skinProvider;
     private final provider.Provider<SolneNiaDecorationPresenter> eventProvider;
 
     public SolneNiaControllerMembersInjector(provider.Provider<SolneNiaController> provider,
-            provider.Provider<SolneNiaPermissionEventHandler> provider2, provider.Provider<SolneNiaDatingWeddingMomentController> provider3,
+            provider.Provider<SolneNiaInviteController> provider2, provider.Provider<SolneNiaDatingWeddingMomentController> provider3,
             provider.Provider<StampSeatController> provider4, provider.Provider<SolneNiaDecorationPresenter> provider5) {
         this.modelProvider = provider;
         this.presenterProvider = provider2;
@@ -33,7 +33,7 @@ public final class SolneNiaControllerMembersInjector implements MembersInjector<
     }
 
     public static MembersInjector<SolneNiaLiveViewController> create(provider.Provider<SolneNiaController> provider,
-            provider.Provider<SolneNiaPermissionEventHandler> provider2, provider.Provider<SolneNiaDatingWeddingMomentController> provider3,
+            provider.Provider<SolneNiaInviteController> provider2, provider.Provider<SolneNiaDatingWeddingMomentController> provider3,
             provider.Provider<StampSeatController> provider4, provider.Provider<SolneNiaDecorationPresenter> provider5) {
         return new SolneNiaControllerMembersInjector(provider, provider2, provider3, provider4, provider5);
     }
@@ -49,7 +49,7 @@ public final class SolneNiaControllerMembersInjector implements MembersInjector<
         solneNiaLiveViewController.weddingMomentControllerProvider = injectProvider;
     }
 
-    public static void setPresenter(SolneNiaLiveViewController solneNiaLiveViewController, SolneNiaPermissionEventHandler solneNiaPermissionEventHandler) {
+    public static void setPresenter(SolneNiaLiveViewController solneNiaLiveViewController, SolneNiaInviteController solneNiaPermissionEventHandler) {
         // setPresenter stores the permission event handler in audioRoomService.
         solneNiaLiveViewController.audioRoomService = solneNiaPermissionEventHandler;
     }
@@ -69,8 +69,8 @@ public final class SolneNiaControllerMembersInjector implements MembersInjector<
         setModel(solneNiaLiveViewController, this.modelProvider.get());
         setPresenter(solneNiaLiveViewController, this.presenterProvider.get());
         // Like SolneNiaControllerFactory.get(), this passes the provider through
-        // dagger.internal.d_2.a instead of calling get().
-        setLazyManager(solneNiaLiveViewController, dagger.internal.d_2.a(this.managerProvider));
+        // DoubleCheck.lazy instead of calling get().
+        setLazyManager(solneNiaLiveViewController, dagger.internal.DoubleCheck.lazy(this.managerProvider));
         setSkinManager(solneNiaLiveViewController, this.skinProvider.get());
         setEventHandler(solneNiaLiveViewController, this.eventProvider.get());
     }

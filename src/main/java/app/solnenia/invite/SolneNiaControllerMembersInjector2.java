@@ -7,21 +7,21 @@ import dagger.MembersInjector;
 
 /**
  * Injects animQueue and solneNiaSeatController into SolneNiaGiftNumController. The field
- * contextProvider holds the SolneNiaFascinateEventHandler provider.
+ * contextProvider holds the FascinateAnimController provider.
  */
 public final class SolneNiaControllerMembersInjector2 implements MembersInjector<SolneNiaGiftNumController> {
-  private final provider.Provider<SolneNiaFascinateEventHandler> contextProvider;
+  private final provider.Provider<FascinateAnimController> contextProvider;
 
   private final provider.Provider<SolneNiaLiveViewController> controllerProvider;
 
-  public SolneNiaControllerMembersInjector2(provider.Provider<SolneNiaFascinateEventHandler> contextProvider,
+  public SolneNiaControllerMembersInjector2(provider.Provider<FascinateAnimController> contextProvider,
       provider.Provider<SolneNiaLiveViewController> controllerProvider) {
     this.contextProvider = contextProvider;
     this.controllerProvider = controllerProvider;
   }
 
   public static MembersInjector<SolneNiaGiftNumController> create(
-      provider.Provider<SolneNiaFascinateEventHandler> contextProvider,
+      provider.Provider<FascinateAnimController> contextProvider,
       provider.Provider<SolneNiaLiveViewController> controllerProvider) {
     return new SolneNiaControllerMembersInjector2(contextProvider, controllerProvider);
   }
@@ -32,7 +32,7 @@ public final class SolneNiaControllerMembersInjector2 implements MembersInjector
   }
 
   public static void injectDependency(SolneNiaGiftNumController instance,
-      SolneNiaFascinateEventHandler animQueue) {
+      FascinateAnimController animQueue) {
     instance.animQueue = animQueue;
   }
 

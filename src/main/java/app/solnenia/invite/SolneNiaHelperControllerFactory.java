@@ -1,6 +1,6 @@
 package app.solnenia.invite;
 
-import com.netease.cc.solnenia.controller.SolneNiaStampDecorationEffectController;
+import com.netease.cc.audiohall.controller.SolneNiaStampDecorationEffectController;
 
 import app.roomcontroller.ControllerRegistry;
 

@@ -70,7 +70,7 @@ public class SolneNiaInviteController extends RxRoomController {
     }
 
     public static SolneNiaInviteController getInstance() {
-        return RoomController.getInstance2(SolneNiaInviteController.class);
+        return RoomController.getController(SolneNiaInviteController.class);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class SolneNiaInviteController extends RxRoomController {
      */
     public boolean checkMicPermission() {
         if (StringUtils.isEmpty(UserConfig.getBindPhone())) {
-            SolneNiaBindPhoneDialogFragment.show(getActivity3(), getChildFragmentManager());
+            SolneNiaBindPhoneDialogFragment.showDialog(getActivity3(), getChildFragmentManager());
             return false;
         } else {
             return PermissionUtil.requestRecordAudioDefault(getActivity3(),
@@ -153,7 +153,7 @@ public class SolneNiaInviteController extends RxRoomController {
                     SolneNiaUserInvitedDialogFragment.class.getSimpleName());
             // Guards the cast; the tag lookup may return null or another fragment type.
             if (dialogFragment instanceof SolneNiaUserInvitedDialogFragment) {
-                ((SolneNiaUserInvitedDialogFragment) dialogFragment).updateInvitedModel(invitedModel);
+                ((SolneNiaUserInvitedDialogFragment) dialogFragment).updateModel(invitedModel);
             }
         } else {
             SolneNiaUserInvitedDialogFragment.show(getActivity3(), getChildFragmentManager(),
@@ -260,7 +260,7 @@ public class SolneNiaInviteController extends RxRoomController {
                         SolneNiaDataManager.INSTANCE.setReInviteOnSeat(seconds);
                         // Event type 7 carries the uid from the success data to other subscribers.
                         SolneNiaEvent solneNiaEvent = new SolneNiaEvent(7);
-                        solneNiaEvent.uid = uid;
+                        solneNiaEvent.value = uid;
                         EventBus.getDefault().post(solneNiaEvent);
                     }
                 }
@@ -289,7 +289,7 @@ public class SolneNiaInviteController extends RxRoomController {
         // answer 0 posts event type 6 whatever event.result is. The toast below needs result 0.
         if (answer == 0) {
             SolneNiaEvent solneNiaEvent = new SolneNiaEvent(6);
-            solneNiaEvent.uid = uid;
+            solneNiaEvent.value = uid;
             EventBus.getDefault().post(solneNiaEvent);
         }
         if (event.result == 0) {

@@ -1,6 +1,6 @@
 package app.solnenia.invite;
 
-import com.netease.cc.solnenia.controller.AudioSpeakRingController;
+import com.netease.cc.audiohall.controller.AudioSpeakRingController;
 
 import app.roomcontroller.ControllerRegistry;
 

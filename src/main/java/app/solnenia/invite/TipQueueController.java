@@ -14,7 +14,7 @@ import app.ui.common.AppContext2;
 import app.util6.CollectionUtils;
 import com.netease.cc.utils.DeviceInfo;
 
-import widget.ProxyState;
+import seat.ProxyState;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -94,7 +94,7 @@ public class TipQueueController extends RxRoomController {
     }
 
     if (target != null) {
-      if (target instanceof ProxyState && ((ProxyState) target).isLocked()) {
+      if (target instanceof ProxyState && ((ProxyState) target).isSeatLocked()) {
         // A locked seat leaves the tip unshown at the head. The next insertTip or enqueueTip
         // retries it.
         return;  //麦位被锁 不处理 不显示
@@ -105,15 +105,14 @@ public class TipQueueController extends RxRoomController {
       config.dismissable = true;
 
       TipConfig dbCurrent = config;
-      CTip tip = new CTip.TipBuilder().attachTo(target)
-              .setLifecycle(getFragment3() != null ? getFragment3().getLifecycle() : null)
+      CTip tip = new CTip.CTipBuilder().anchorView(target)
+              .lifecycle(getFragment3() != null ? getFragment3().getLifecycle() : null)
               .setText(dbCurrent.title)
-              .setGravity(dbCurrent.gravity)
-              .setOffset(dbCurrent.offset)
-              .setVisible(dbCurrent.visible)
-              .setDuration(dbCurrent.durationMs)
+              .position(dbCurrent.gravity)
+              .yOffset(dbCurrent.offset)
+              .delayDismiss(dbCurrent.durationMs)
               .setOnTextClickListener(((tip1, v) -> runShowCallback(config, tip1, v)))
-              .setOnDismissListener(tip1 -> onTipDismissed(dbCurrent, tip1))
+              .onDismissListener(tip1 -> onTipDismissed(dbCurrent, tip1))
               .build();
       config.tipRef = new WeakReference<>(tip);
       tip.show();

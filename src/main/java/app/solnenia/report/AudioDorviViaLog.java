@@ -20,14 +20,14 @@ public final class AudioDorviViaLog extends ClickReporter {
     private static final String requestBubbleTag = "用户侧互动请求气泡";
 
     public final void reportText(@Nullable String text) {
-        eventBuilderFor("").setPosition("玩法活动页面", "", "").setProperties(
+        eventBuilderFor("").addEventClassify("玩法活动页面", "", "").addMainInfo(
                 ReportInfo.create()
                         .put("text", text)
         ).send();
     }
 
     public final void reportTextWithAnchor(@Nullable String text, int anchorId) {
-        eventBuilderFor("").setPosition("玩法活动页面", "", "").setProperties(
+        eventBuilderFor("").addEventClassify("玩法活动页面", "", "").addMainInfo(
                 ReportInfo.create()
                         .put("anchor_id", anchorId)
                         .put("text", text)
@@ -35,7 +35,7 @@ public final class AudioDorviViaLog extends ClickReporter {
     }
 
     public final void reportRequestBubble(@Nullable String text, @Nullable AudioGuestLogData logData) {
-        eventBuilderFor("").setPosition("玩法活动页面", requestBubbleTag, "").setProperties(
+        eventBuilderFor("").addEventClassify("玩法活动页面", requestBubbleTag, "").addMainInfo(
                 ReportInfo.create()
                         .put("anchor_id", logData != null ? String.valueOf(logData.getAnchor_id()) : null)
                         .put("text", text)
@@ -47,7 +47,7 @@ public final class AudioDorviViaLog extends ClickReporter {
     }
 
     public final void reportRequestBubbleAlt(@Nullable String text, @Nullable AudioGuestLogData logData) {
-        eventBuilderFor("").setPosition("玩法活动页面", requestBubbleTag, "").setProperties(
+        eventBuilderFor("").addEventClassify("玩法活动页面", requestBubbleTag, "").addMainInfo(
                 ReportInfo.create()
                         .put("anchor_id", logData != null ? String.valueOf(logData.getAnchor_id()) : null)
                         .put("text", text)
@@ -59,7 +59,7 @@ public final class AudioDorviViaLog extends ClickReporter {
     }
 
     public final void reportIntroCard(@Nullable AudioGuestLogData logData) {
-        eventBuilderFor("").setPosition("", cardTitle, "").setProperties(
+        eventBuilderFor("").addEventClassify("", cardTitle, "").addMainInfo(
                 ReportInfo.create()
                         .put("anchor_id", logData != null ? String.valueOf(logData.getAnchor_id()) : null)
                         .put("duration", logData != null ? String.valueOf(logData.getDuration()) : null)
@@ -70,7 +70,7 @@ public final class AudioDorviViaLog extends ClickReporter {
     }
 
     public final void reportIntroCardAlt(@Nullable AudioGuestLogData logData) {
-        eventBuilderFor("").setPosition("", cardTitle, "").setProperties(
+        eventBuilderFor("").addEventClassify("", cardTitle, "").addMainInfo(
                 ReportInfo.create()
                         .put("anchor_id", logData != null ? String.valueOf(logData.getAnchor_id()) : null)
                         .put("duration", logData != null ? String.valueOf(logData.getDuration()) : null)
@@ -81,7 +81,7 @@ public final class AudioDorviViaLog extends ClickReporter {
     }
 
     public final void reportIntroCardWithType(int type, @Nullable AudioGuestLogData logData) {
-        eventBuilderFor("").setPosition("", cardTitle, "").setProperties(ReportInfo.create()
+        eventBuilderFor("").addEventClassify("", cardTitle, "").addMainInfo(ReportInfo.create()
                 .put("anchor_id", logData != null ? String.valueOf(logData.getAnchor_id()) : null)
                 .put("type", String.valueOf(type))
                 .put("duration", logData != null ? String.valueOf(logData.getDuration()) : null)
@@ -92,7 +92,7 @@ public final class AudioDorviViaLog extends ClickReporter {
     }
 
     public final void reportIntroCardWithShowTime(@Nullable AudioGuestLogData logData, int showTime) {
-        eventBuilderFor("").setPosition("", cardTitle, "").setProperties(ReportInfo.create()
+        eventBuilderFor("").addEventClassify("", cardTitle, "").addMainInfo(ReportInfo.create()
                 .put("anchor_id", logData != null ? String.valueOf(logData.getAnchor_id()) : null)
                 .put("duration", logData != null ? String.valueOf(logData.getDuration()) : null)
                 .put("day", logData != null ? String.valueOf(logData.getDay()) : null)
@@ -103,7 +103,7 @@ public final class AudioDorviViaLog extends ClickReporter {
     }
 
     public final void reportIntroBubbleTip(int anchorId) {
-        eventBuilderFor("").setPosition("玩法活动页面", cardPopupTitle, "").setProperties(ReportInfo.create()
+        eventBuilderFor("").addEventClassify("玩法活动页面", cardPopupTitle, "").addMainInfo(ReportInfo.create()
                 .put("anchor_id", String.valueOf(anchorId))).send();
     }
 

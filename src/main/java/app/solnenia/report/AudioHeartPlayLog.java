@@ -27,7 +27,7 @@ public final class AudioHeartPlayLog extends ClickReporter {
     }
 
     public final void reportHeartPlay(@Nullable AudioHeartPlayLogData audioHeartPlayLogData) {
-        eventBuilderFor("").setPosition("玩法活动页面", heartPlayTitle, "").setProperties(
+        eventBuilderFor("").addEventClassify("玩法活动页面", heartPlayTitle, "").addMainInfo(
                 ReportInfo.create()
                         .put("play_id",
                                 audioHeartPlayLogData != null ? audioHeartPlayLogData.getPlay_id() : null)
@@ -42,7 +42,7 @@ public final class AudioHeartPlayLog extends ClickReporter {
     }
 
     public final void reportHeartPlayClick(@Nullable AudioHeartPlayLogData audioHeartPlayLogData) {
-        eventBuilderFor("").setPosition("玩法活动页面", heartPlayTitle, "").setProperties(
+        eventBuilderFor("").addEventClassify("玩法活动页面", heartPlayTitle, "").addMainInfo(
                 ReportInfo.create()
                         .put("play_id",
                                 audioHeartPlayLogData != null ? audioHeartPlayLogData.getPlay_id() : null)

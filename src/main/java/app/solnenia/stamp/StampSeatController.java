@@ -46,11 +46,11 @@ public class StampSeatController extends RxRoomController {
         if (ChannelDataController.getInstance().isModeEight()) {
             return;
         }
-        SolneNiaLiveViewController liveViewController = RoomController.getInstance2(SolneNiaLiveViewController.class);
+        SolneNiaLiveViewController liveViewController = RoomController.getController(SolneNiaLiveViewController.class);
         if (liveViewController == null) {
             return;
         }
-        List<BaseSolneNiaSeatView> seatViews = liveViewController.getSeatViews();
+        List<? extends BaseSolneNiaSeatView> seatViews = liveViewController.getSeatViews();
 
         // If the seats are not laid out yet, the list stays in the LiveData so refreshStamps can
         // apply it later.
@@ -117,10 +117,10 @@ public class StampSeatController extends RxRoomController {
 
         // The view model is scoped to the fragment, so its last list outlives a single resume.
         // Observing with the fragment ties delivery to the fragment's lifecycle.
-        if (getFragment() != null) {
+        if (getFragment3() != null) {
             stampViewModel =
-                    ViewModelProviders.of(getFragment()).get(StampViewModel.class);
-            stampViewModel.getStamps().observe(getFragment(), this::updateSeatStamps);
+                    ViewModelProviders.of(getFragment3()).get(StampViewModel.class);
+            stampViewModel.getStamps().observe(getFragment3(), this::updateSeatStamps);
         }
 
         requestStamps();

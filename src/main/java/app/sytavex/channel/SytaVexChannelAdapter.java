@@ -7,7 +7,7 @@ import javax.inject.Inject;
 
 import org.jetbrains.annotations.NotNull;
 
-import zc0.h;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import com.netease.cc.arch.recyclerview.BindingAdapter2;
 
@@ -36,9 +36,9 @@ public final class SytaVexChannelAdapter extends BindingAdapter2<TARoomChannelDa
       }
 
       /**
-       * The h argument is ignored.
+       * The marker argument is ignored.
        */
-      public Companion(h marker) {
+      public Companion(DefaultConstructorMarker marker) {
           this();
       }
   }

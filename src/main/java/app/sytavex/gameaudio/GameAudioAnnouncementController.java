@@ -115,17 +115,16 @@ public class GameAudioAnnouncementController extends RxRoomController {
         if (announcementTip != null && announcementTip.isShowing()) {
             announcementTip.dismiss();
         } else {
-            announcementTip = (CTip) new CTip.TipBuilder()
-                    .setAnchorView(anchor)
+            announcementTip = (CTip) new CTip.CTipBuilder()
+                    .anchorView(anchor)
                     .setHeight(DensityUtil.dpIntToPx(256))
                     .setWidth(DensityUtil.dpIntToPx(286))
                     .setVerticalScrollBarEnabled(true)
                     .setMovementMethod(new ScrollingMovementMethod())
-                    .setArrowPosition(1)
-                    .setDirection(1).bindLifecycle(getFragment3() != null ? getFragment3().getLifecycle() : null)
+                    .position(1).lifecycle(getFragment3() != null ? getFragment3().getLifecycle() : null)
                     .setText(createAnnouncementMessage(announcement))
-                    .setOffsetY(DensityUtil.dpIntToPx(-3))
-                    .setDismissOnOutsideTouch(true)
+                    .yOffset(DensityUtil.dpIntToPx(-3))
+                    .outsideTouchable(true)
                     .build();
             // The tip is rebuilt on every open, so it always shows the latest stored announcement.
             announcementTip.show();

@@ -11,7 +11,7 @@ import com.netease.cc.services.global.GlobalService;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.component.ServiceLocator;
+import app.component.ServiceRegistry;
 import app.ui.common.AppContext2;
 
 public class GameBunShoutSender {
@@ -54,7 +54,7 @@ public class GameBunShoutSender {
         JsonData jsonData2 = JsonData.obtain();
         try {
             JsonData chatJson = JsonData.obtain();
-            GlobalService iService = ServiceLocator.getService(
+            GlobalService iService = ServiceRegistry.getService(
                     GlobalService.class
             );
             if (iService != null) {

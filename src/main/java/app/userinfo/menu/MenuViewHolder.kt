@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.recycler2.BindingViewHolder
 import app.ui.common.DensityUtil
-import app.ui.intToPx
+import ui.intToPx
 import app.util6.ResHelper
 import com.netease.cc.sytavex.R
 import com.netease.cc.userinfo.user.menu.MenuType

@@ -5,7 +5,7 @@ import com.netease.cc.main.R
 import ui.adapter.BaseListAdapter
 import app.recycler2.BindingViewHolder
 
-class FastWordAdapter(var items: List<String>, var onClickFastWordListener: StringCallback) : BaseListAdapter<String>(items) {
+class FastWordAdapter(var items: MutableList<String>, var onClickFastWordListener: StringCallback) : BaseListAdapter<String>(items) {
 
     override fun onBindViewHolder(viewHolder: BindingViewHolder<*>, position: Int) {
         // Indexes the items property, not the base adapter's list, so both must hold the same

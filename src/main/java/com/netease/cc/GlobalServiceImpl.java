@@ -178,10 +178,10 @@ public class GlobalServiceImpl implements GlobalService {
                 // An instance that is already registered is reused, so a repeated config only
                 // updates the interval and never registers a second recorder. getCurrentPageType
                 // reads the same registry entry.
-                if (ServiceRegistry.contains(AnchorWatchedTimeRecordController.class)) {
+                if (ServiceRegistry.hasService(AnchorWatchedTimeRecordController.class)) {
                     anchorWatchedTimeRecordController = ServiceRegistry.getService(AnchorWatchedTimeRecordController.class);
                 } else {
-                    anchorWatchedTimeRecordController = ServiceRegistry.register(AnchorWatchedTimeRecordController.class, new
+                    anchorWatchedTimeRecordController = ServiceRegistry.addService(AnchorWatchedTimeRecordController.class, new
                             AnchorWatchedTimeRecordController());
                 }
                 // The register result is checked for null, like the lookup result, before the

@@ -7,23 +7,23 @@ import anchor.gift.AnchorGiftListController;
 
 import app.roomcontroller.ControllerRegistry;
 
-import provider.InstanceProvider;
+import provider.Provider;
 
-import factory.ObjectFactory;
+import factory.Factory;
 
 /**
  * Each get() builds a new NewGiftController, then sets its members through NewGiftMembersInjector.
  */
-public final class NewGiftFactory implements ObjectFactory<NewGiftController> {
-  private final InstanceProvider<ControllerRegistry> contextProvider;
+public final class NewGiftFactory implements Factory<NewGiftController> {
+  private final Provider<ControllerRegistry> contextProvider;
 
-  private final InstanceProvider<AnchorGiftListController> dmProvider;
+  private final Provider<AnchorGiftListController> dmProvider;
 
-  private final InstanceProvider<GiftShelfController> controllerProvider;
+  private final Provider<GiftShelfController> controllerProvider;
 
-  public NewGiftFactory(InstanceProvider<ControllerRegistry> contextProvider,
-      InstanceProvider<AnchorGiftListController> dmProvider,
-      InstanceProvider<GiftShelfController> controllerProvider) {
+  public NewGiftFactory(Provider<ControllerRegistry> contextProvider,
+      Provider<AnchorGiftListController> dmProvider,
+      Provider<GiftShelfController> controllerProvider) {
     this.contextProvider = contextProvider;
     this.dmProvider = dmProvider;
     this.controllerProvider = controllerProvider;
@@ -39,9 +39,9 @@ public final class NewGiftFactory implements ObjectFactory<NewGiftController> {
     return instance;
   }
 
-  public static NewGiftFactory create(InstanceProvider<ControllerRegistry> contextProvider,
-      InstanceProvider<AnchorGiftListController> dmProvider,
-      InstanceProvider<GiftShelfController> controllerProvider) {
+  public static NewGiftFactory create(Provider<ControllerRegistry> contextProvider,
+      Provider<AnchorGiftListController> dmProvider,
+      Provider<GiftShelfController> controllerProvider) {
     return new NewGiftFactory(contextProvider, dmProvider, controllerProvider);
   }
 

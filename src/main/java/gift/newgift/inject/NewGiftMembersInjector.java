@@ -5,7 +5,7 @@ import com.netease.cc.gift.newgift.NewGiftController;
 
 import anchor.gift.AnchorGiftListController;
 
-import provider.InstanceProvider;
+import provider.Provider;
 
 import dagger.MembersInjector;
 
@@ -14,19 +14,19 @@ import dagger.MembersInjector;
  * static methods directly.
  */
 public final class NewGiftMembersInjector implements MembersInjector<NewGiftController> {
-  private final InstanceProvider<AnchorGiftListController> dmProvider;
+  private final Provider<AnchorGiftListController> dmProvider;
 
-  private final InstanceProvider<GiftShelfController> controllerProvider;
+  private final Provider<GiftShelfController> controllerProvider;
 
-  public NewGiftMembersInjector(InstanceProvider<AnchorGiftListController> dmProvider,
-      InstanceProvider<GiftShelfController> controllerProvider) {
+  public NewGiftMembersInjector(Provider<AnchorGiftListController> dmProvider,
+      Provider<GiftShelfController> controllerProvider) {
     this.dmProvider = dmProvider;
     this.controllerProvider = controllerProvider;
   }
 
   public static MembersInjector<NewGiftController> create(
-      InstanceProvider<AnchorGiftListController> dmProvider,
-      InstanceProvider<GiftShelfController> controllerProvider) {
+      Provider<AnchorGiftListController> dmProvider,
+      Provider<GiftShelfController> controllerProvider) {
     return new NewGiftMembersInjector(dmProvider, controllerProvider);
   }
 

@@ -29,8 +29,8 @@ public final class ChooseRoomMsgControllerFactory implements factory.Factory<Cho
 
         // The provider fields can only be set after construction. They stay public so the injector
         // can assign them.
-        ChooseRoomMsgControllerMembersInjector.injectControllerProvider(instance, dagger.internal.d_2.a(controllerProvider));
-        ChooseRoomMsgControllerMembersInjector.injectAlternateProvider(instance, dagger.internal.d_2.a(alternateProvider));
+        ChooseRoomMsgControllerMembersInjector.injectControllerProvider(instance, dagger.internal.DoubleCheck.lazy(controllerProvider));
+        ChooseRoomMsgControllerMembersInjector.injectAlternateProvider(instance, dagger.internal.DoubleCheck.lazy(alternateProvider));
         return instance;
     }
 

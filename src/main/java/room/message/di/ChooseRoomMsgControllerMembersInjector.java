@@ -21,8 +21,8 @@ public final class ChooseRoomMsgControllerMembersInjector implements MembersInje
     @Override
     public void injectMembers(ChooseRoomMsgController instance) {
         // Each call sets its own field, so the order does not matter.
-        injectControllerProvider(instance, dagger.internal.d_2.a(controllerProvider));
-        injectAlternateProvider(instance, dagger.internal.d_2.a(alternateControllerProvider));
+        injectControllerProvider(instance, dagger.internal.DoubleCheck.lazy(controllerProvider));
+        injectAlternateProvider(instance, dagger.internal.DoubleCheck.lazy(alternateControllerProvider));
     }
 
     public static MembersInjector<ChooseRoomMsgController> create(provider.Provider<RoomMsgViewChooseController> controllerProvider, provider.Provider<SytaVexMsgViewController> alternateControllerProvider) {

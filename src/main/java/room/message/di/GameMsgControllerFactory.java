@@ -23,7 +23,7 @@ public final class GameMsgControllerFactory implements factory.Factory<ChatScrol
         ChatScrollButtonsFragment instance = new ChatScrollButtonsFragment(roomProvider.get());
 
         // A provider is stored rather than a controller, so the controller is fetched when needed.
-        GameMsgControllerMembersInjector.injectController(instance, dagger.internal.d_2.a(controllerProvider));
+        GameMsgControllerMembersInjector.injectController(instance, dagger.internal.DoubleCheck.lazy(controllerProvider));
         return instance;
     }
 

@@ -17,7 +17,7 @@ public final class GameMsgControllerMembersInjector implements MembersInjector<C
 
     @Override
     public void injectMembers(ChatScrollButtonsFragment instance) {
-        injectController(instance, dagger.internal.d_2.a(controllerProvider));
+        injectController(instance, dagger.internal.DoubleCheck.lazy(controllerProvider));
     }
 
     public static MembersInjector<ChatScrollButtonsFragment> create(provider.Provider<ChooseRoomMsgController> controllerProvider) {

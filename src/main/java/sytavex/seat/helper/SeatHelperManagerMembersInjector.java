@@ -43,11 +43,11 @@ public final class SeatHelperManagerMembersInjector implements MembersInjector<S
 
   @Override
   public void injectMembers(SeatHelperManager instance) {
-    // Helper providers pass through d_2.a before storing, because the fields are Lazy
+    // Helper providers pass through DoubleCheck.lazy before storing, because the fields are Lazy
     // rather than Provider.
-    injectHeaderHelperProvider(instance, dagger.internal.d_2.a(headerHelperProvider));
-    injectEmptyHelperProvider(instance, dagger.internal.d_2.a(emptyHelperProvider));
-    injectGradeHelperProvider(instance, dagger.internal.d_2.a(gradeHelperProvider));
+    injectHeaderHelperProvider(instance, dagger.internal.DoubleCheck.lazy(headerHelperProvider));
+    injectEmptyHelperProvider(instance, dagger.internal.DoubleCheck.lazy(emptyHelperProvider));
+    injectGradeHelperProvider(instance, dagger.internal.DoubleCheck.lazy(gradeHelperProvider));
     // The registry is fetched once here. The helper providers are only stored and are called
     // later, in initHelpers. All four fields are set before initHelpers runs.
     injectHelperRegistry(instance, registryProvider.get());

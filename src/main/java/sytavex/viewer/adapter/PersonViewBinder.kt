@@ -6,7 +6,7 @@ import androidx.core.view.updateLayoutParams
 import app.chat.message2.ChannelMessageUtils
 import app.ui.common.DensityUtil
 import app.ui.common.StringUtils
-import app.ui.intToPx
+import ui.intToPx
 import app.util6.ResHelper
 import roles.RoleIconProvider
 import com.netease.cc.imageloader.ImageLoader

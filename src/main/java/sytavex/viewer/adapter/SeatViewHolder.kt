@@ -9,7 +9,7 @@ import com.netease.cc.services.global.GlobalService
 import com.netease.cc.sytavex.roomcontroller.model.SytaVexUserSeatModel
 import com.netease.cc.sytavex.roomcontroller.viewer.model.NormalPersonModel
 import com.netease.cc.user.model.OpenUserCardModel
-import roominteraction.RoomInteractionHolder
+import interaction.RoomInteractionHolder
 import sytavex.databinding.TabMicItemBinding
 import user.session.UserDataManager
 

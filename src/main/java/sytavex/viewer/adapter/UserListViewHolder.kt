@@ -10,7 +10,7 @@ import com.netease.cc.roomdata.userlist.UserListItemModel
 import com.netease.cc.services.global.GlobalService
 import com.netease.cc.sytavex.roomcontroller.viewer.model.NormalPersonModel
 import com.netease.cc.user.model.OpenUserCardModel
-import roominteraction.RoomInteractionHolder
+import interaction.RoomInteractionHolder
 import sytavex.databinding.SytaVexTabViewerItemBinding
 
 class UserListViewHolder(val viewBinding: SytaVexTabViewerItemBinding) : RecyclerView.ViewHolder(viewBinding.root) {

@@ -70,25 +70,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
         // Each value is the local code that the switch dispatches on. A code without a matching
         // case reaches default and returns null, even when the tag is correct.
-        layoutIdsByTag.put(ComponentGiftIds.LayoutRes2.fragment_luxury_car_display_model, 1);
-        layoutIdsByTag.put(ComponentGiftIds.LayoutRes2.gift_diy_brush_fragment, 2);
-        layoutIdsByTag.put(ComponentGiftIds.LayoutRes2.gift_diy_brush_page_layout, 3);
-        layoutIdsByTag.put(ComponentGiftIds.LayoutRes2.gift_diy_item_view, 4);
-        layoutIdsByTag.put(ComponentGiftIds.LayoutRes2.gift_diy_panel_fragment, 5);
-        layoutIdsByTag.put(ComponentGiftIds.LayoutRes2.gift_diy_preset_fragment, 6);
-        layoutIdsByTag.put(ComponentGiftIds.LayoutRes2.gift_diy_top_bar, 7);
-        layoutIdsByTag.put(ComponentGiftIds.LayoutRes2.layout_luxury_car_avatar_holder, 8);
-        layoutIdsByTag.put(ComponentGiftIds.LayoutRes2.luxury_car_c3dtexture_layout, 9);
-        layoutIdsByTag.put(ComponentGiftIds.LayoutRes2.luxury_car_dialog_fragment, 10);
-        layoutIdsByTag.put(ComponentGiftIds.LayoutRes2.luxury_car_display_page_layout, 11);
-        layoutIdsByTag.put(ComponentGiftIds.LayoutRes2.luxury_car_display_page_view, 12);
-        layoutIdsByTag.put(ComponentGiftIds.LayoutRes2.luxury_car_hot_list_page_view, 13);
-        layoutIdsByTag.put(ComponentGiftIds.LayoutRes2.luxury_car_repack_page_layout, 14);
-        layoutIdsByTag.put(ComponentGiftIds.LayoutRes2.repack_avatar_option_view, 15);
-        layoutIdsByTag.put(ComponentGiftIds.LayoutRes2.repack_color_option_view, 16);
-        layoutIdsByTag.put(ComponentGiftIds.LayoutRes2.repack_signature_option_view, 17);
-        layoutIdsByTag.put(ComponentGiftIds.LayoutRes2.repack_sound_option_view, 18);
-        layoutIdsByTag.put(ComponentGiftIds.LayoutRes2.repack_texture_option_view, 19);
+        layoutIdsByTag.put(R.layout.fragment_luxury_car_display_model, 1);
+        layoutIdsByTag.put(R.layout.gift_diy_brush_fragment, 2);
+        layoutIdsByTag.put(R.layout.gift_diy_brush_page_layout, 3);
+        layoutIdsByTag.put(R.layout.gift_diy_item_view, 4);
+        layoutIdsByTag.put(R.layout.gift_diy_panel_fragment, 5);
+        layoutIdsByTag.put(R.layout.gift_diy_preset_fragment, 6);
+        layoutIdsByTag.put(R.layout.gift_diy_top_bar, 7);
+        layoutIdsByTag.put(R.layout.layout_luxury_car_avatar_holder, 8);
+        layoutIdsByTag.put(R.layout.luxury_car_c3dtexture_layout, 9);
+        layoutIdsByTag.put(R.layout.luxury_car_dialog_fragment, 10);
+        layoutIdsByTag.put(R.layout.luxury_car_display_page_layout, 11);
+        layoutIdsByTag.put(R.layout.luxury_car_display_page_view, 12);
+        layoutIdsByTag.put(R.layout.luxury_car_hot_list_page_view, 13);
+        layoutIdsByTag.put(R.layout.luxury_car_repack_page_layout, 14);
+        layoutIdsByTag.put(R.layout.repack_avatar_option_view, 15);
+        layoutIdsByTag.put(R.layout.repack_color_option_view, 16);
+        layoutIdsByTag.put(R.layout.repack_signature_option_view, 17);
+        layoutIdsByTag.put(R.layout.repack_sound_option_view, 18);
+        layoutIdsByTag.put(R.layout.repack_texture_option_view, 19);
     }
 
     @Override // androidx.databinding.DataBinderMapper
@@ -275,25 +275,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
 
         static {
-            layoutIdsByName.put("layout/fragment_luxury_car_display_model_0", ComponentGiftIds.LayoutRes2.fragment_luxury_car_display_model);
-            layoutIdsByName.put("layout/gift_diy_brush_fragment_0", ComponentGiftIds.LayoutRes2.gift_diy_brush_fragment);
-            layoutIdsByName.put("layout/gift_diy_brush_page_layout_0", ComponentGiftIds.LayoutRes2.gift_diy_brush_page_layout);
-            layoutIdsByName.put("layout/gift_diy_item_view_0", ComponentGiftIds.LayoutRes2.gift_diy_item_view);
-            layoutIdsByName.put("layout/gift_diy_panel_fragment_0", ComponentGiftIds.LayoutRes2.gift_diy_panel_fragment);
-            layoutIdsByName.put("layout/gift_diy_preset_fragment_0", ComponentGiftIds.LayoutRes2.gift_diy_preset_fragment);
-            layoutIdsByName.put("layout/gift_diy_top_bar_0", ComponentGiftIds.LayoutRes2.gift_diy_top_bar);
-            layoutIdsByName.put("layout/layout_luxury_car_avatar_holder_0", ComponentGiftIds.LayoutRes2.layout_luxury_car_avatar_holder);
-            layoutIdsByName.put("layout/luxury_car_c3dtexture_layout_0", ComponentGiftIds.LayoutRes2.luxury_car_c3dtexture_layout);
-            layoutIdsByName.put("layout/luxury_car_dialog_fragment_0", ComponentGiftIds.LayoutRes2.luxury_car_dialog_fragment);
-            layoutIdsByName.put("layout/luxury_car_display_page_layout_0", ComponentGiftIds.LayoutRes2.luxury_car_display_page_layout);
-            layoutIdsByName.put("layout/luxury_car_display_page_view_0", ComponentGiftIds.LayoutRes2.luxury_car_display_page_view);
-            layoutIdsByName.put("layout/luxury_car_hot_list_page_view_0", ComponentGiftIds.LayoutRes2.luxury_car_hot_list_page_view);
-            layoutIdsByName.put("layout/luxury_car_repack_page_layout_0", ComponentGiftIds.LayoutRes2.luxury_car_repack_page_layout);
-            layoutIdsByName.put("layout/repack_avatar_option_view_0", ComponentGiftIds.LayoutRes2.repack_avatar_option_view);
-            layoutIdsByName.put("layout/repack_color_option_view_0", ComponentGiftIds.LayoutRes2.repack_color_option_view);
-            layoutIdsByName.put("layout/repack_signature_option_view_0", ComponentGiftIds.LayoutRes2.repack_signature_option_view);
-            layoutIdsByName.put("layout/repack_sound_option_view_0", ComponentGiftIds.LayoutRes2.repack_sound_option_view);
-            layoutIdsByName.put("layout/repack_texture_option_view_0", ComponentGiftIds.LayoutRes2.repack_texture_option_view);
+            layoutIdsByName.put("layout/fragment_luxury_car_display_model_0", R.layout.fragment_luxury_car_display_model);
+            layoutIdsByName.put("layout/gift_diy_brush_fragment_0", R.layout.gift_diy_brush_fragment);
+            layoutIdsByName.put("layout/gift_diy_brush_page_layout_0", R.layout.gift_diy_brush_page_layout);
+            layoutIdsByName.put("layout/gift_diy_item_view_0", R.layout.gift_diy_item_view);
+            layoutIdsByName.put("layout/gift_diy_panel_fragment_0", R.layout.gift_diy_panel_fragment);
+            layoutIdsByName.put("layout/gift_diy_preset_fragment_0", R.layout.gift_diy_preset_fragment);
+            layoutIdsByName.put("layout/gift_diy_top_bar_0", R.layout.gift_diy_top_bar);
+            layoutIdsByName.put("layout/layout_luxury_car_avatar_holder_0", R.layout.layout_luxury_car_avatar_holder);
+            layoutIdsByName.put("layout/luxury_car_c3dtexture_layout_0", R.layout.luxury_car_c3dtexture_layout);
+            layoutIdsByName.put("layout/luxury_car_dialog_fragment_0", R.layout.luxury_car_dialog_fragment);
+            layoutIdsByName.put("layout/luxury_car_display_page_layout_0", R.layout.luxury_car_display_page_layout);
+            layoutIdsByName.put("layout/luxury_car_display_page_view_0", R.layout.luxury_car_display_page_view);
+            layoutIdsByName.put("layout/luxury_car_hot_list_page_view_0", R.layout.luxury_car_hot_list_page_view);
+            layoutIdsByName.put("layout/luxury_car_repack_page_layout_0", R.layout.luxury_car_repack_page_layout);
+            layoutIdsByName.put("layout/repack_avatar_option_view_0", R.layout.repack_avatar_option_view);
+            layoutIdsByName.put("layout/repack_color_option_view_0", R.layout.repack_color_option_view);
+            layoutIdsByName.put("layout/repack_signature_option_view_0", R.layout.repack_signature_option_view);
+            layoutIdsByName.put("layout/repack_sound_option_view_0", R.layout.repack_sound_option_view);
+            layoutIdsByName.put("layout/repack_texture_option_view_0", R.layout.repack_texture_option_view);
         }
     }
 

@@ -41,7 +41,7 @@ import app.util6.ResHelper;
 
 import webview.LongPressWebViewClient;
 
-import report.BroadcastEventSubscriber;
+import broadcast.BroadcastEventSubscriber;
 
 import login.tcp2.Router;
 import login.tcp2.RouterRequest;

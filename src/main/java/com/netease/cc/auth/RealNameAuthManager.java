@@ -376,7 +376,7 @@ public class RealNameAuthManager {
                     // The top activity is looked up again here instead of reusing the local
                     // activity.
                     final NiftyDialogBuilder dialogBuilder = new NiftyDialogBuilder(AppContext2.getTopActivity());
-                    dialogBuilder.setTitle("您的账号已实名认证")
+                    dialogBuilder.withTitle("您的账号已实名认证")
                             .setMessage(ResHelper.getString4(R.string.text_dialog_msg_real_name_not_conflict,
                                     model.shieldedName(), model.shieldedNum()))
                             .setNegativeText(ResHelper.getString4(R.string.btn_real_name_not_conflict_continue))
@@ -398,7 +398,7 @@ public class RealNameAuthManager {
                             .show();
                 } else {
                     final NiftyDialogBuilder dialogBuilder = new NiftyDialogBuilder(AppContext2.getTopActivity());
-                    dialogBuilder.setTitle(null)
+                    dialogBuilder.withTitle(null)
                             .setMessage(ResHelper.getString4(R.string.text_dialog_msg_real_name_conflict))
                             .setNegativeText("联系CC客服")
                             .setNegativeClickListener(new View.OnClickListener() {

@@ -276,20 +276,20 @@ public class BaseActivity extends FragmentActivity {
      */
     public final void showLoadingDialog() {
         showDialog(createWaitingDialog("", 0)
-                .withCancelable(true)
-                .withCanceledOnTouchOutside(true));
+                .setCancelable(true)
+                .setCanceledOnTouchOutside(true));
     }
 
     public final void showLoadingDialogWithText(String text) {
         showDialog(createWaitingDialog(text, 0)
-                .withCancelable(true)
-                .withCanceledOnTouchOutside(true));
+                .setCancelable(true)
+                .setCanceledOnTouchOutside(true));
     }
 
     public final void showLoadingDialogWithDelay(String text, long delayInMills) {
         showDialog(createWaitingDialog(text, delayInMills)
-                .withCancelable(true)
-                .withCanceledOnTouchOutside(true));
+                .setCancelable(true)
+                .setCanceledOnTouchOutside(true));
     }
 
     public final void showWaitingDialog() {

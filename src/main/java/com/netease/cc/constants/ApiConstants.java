@@ -38,6 +38,8 @@ public class ApiConstants {
     public static final String MLBS_PATH = "/mlbs/tcp_address";
     public static final String errorReportPath = "/error/report";
     public static final String LOG_UPLOAD_INFO_PATH = "/log/upload_info";
+    /** Versioned online data sets (app config, gift configs, online strings): OnlineDataManager. */
+    public static final String ONLINE_DATA_PATH = "/v1/online_data";
     public static final String jwtPath = "/v1/jwt/token";
     public static final String loginCheckPath = "/v1/login/check";
     public static final String scanPath = "/qrcode/scan";
@@ -263,6 +265,7 @@ public class ApiConstants {
     public static void initServerConfig() {
         isDebugMode = debugMode;
         IS_DEBUG = debugMode;
+        EnvironmentUrls.applyEnvironment(debugMode);
     }
 
     /**

@@ -10,7 +10,7 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.buildinfo.ResourceIds;
+import com.netease.cc.R;
 
 import transition.listeners.PageIndicator;
 
@@ -75,23 +75,23 @@ public abstract class GameSpecialPageIndicator extends View implements PageIndic
         super(context, attrs, defStyleAttr);
 
         final TypedArray typedArray = context.getTheme().obtainStyledAttributes(
-                attrs, ResourceIds.styleable.GameSpecialPageIndicator, 0, 0);
+                attrs, R.styleable.GameSpecialPageIndicator, 0, 0);
 
         try {
             backgroundColor =
-                    typedArray.getColor(ResourceIds.styleable.GameSpecialPageIndicator_backgroundColor, NO_COLOR);
-            selectedColor = typedArray.getColor(ResourceIds.styleable.GameSpecialPageIndicator_selectedColor,
+                    typedArray.getColor(R.styleable.GameSpecialPageIndicator_backgroundColor, NO_COLOR);
+            selectedColor = typedArray.getColor(R.styleable.GameSpecialPageIndicator_selectedColor,
                     DEFAULT_SELECTED_COLOR);
             outlineColor =
-                    typedArray.getColor(ResourceIds.styleable.GameSpecialPageIndicator_outlineColor, TRANSPARENT);
-            unselectedColor = typedArray.getColor(ResourceIds.styleable.GameSpecialPageIndicator_unselectedColor,
+                    typedArray.getColor(R.styleable.GameSpecialPageIndicator_outlineColor, TRANSPARENT);
+            unselectedColor = typedArray.getColor(R.styleable.GameSpecialPageIndicator_unselectedColor,
                     DEFAULT_UNSELECTED_COLOR);
-            centered = typedArray.getBoolean(ResourceIds.styleable.GameSpecialPageIndicator_centered, true);
+            centered = typedArray.getBoolean(R.styleable.GameSpecialPageIndicator_centered, true);
             // These defaults are raw pixels, not dp, when the attribute is absent.
-            dotHeight = typedArray.getDimensionPixelSize(ResourceIds.styleable.GameSpecialPageIndicator_dotHeight, 14);
-            dotMargin = typedArray.getDimensionPixelSize(ResourceIds.styleable.GameSpecialPageIndicator_dotMargin, 10);
-            dotSpacing = typedArray.getDimensionPixelSize(ResourceIds.styleable.GameSpecialPageIndicator_dotSpacing, 10);
-            dotWidth = typedArray.getDimensionPixelSize(ResourceIds.styleable.GameSpecialPageIndicator_dotWidth, 10);
+            dotHeight = typedArray.getDimensionPixelSize(R.styleable.GameSpecialPageIndicator_dotHeight, 14);
+            dotMargin = typedArray.getDimensionPixelSize(R.styleable.GameSpecialPageIndicator_dotMargin, 10);
+            dotSpacing = typedArray.getDimensionPixelSize(R.styleable.GameSpecialPageIndicator_dotSpacing, 10);
+            dotWidth = typedArray.getDimensionPixelSize(R.styleable.GameSpecialPageIndicator_dotWidth, 10);
         } finally {
             // Recycled in finally so the TypedArray is returned even if a read throws.
             typedArray.recycle();
@@ -102,7 +102,7 @@ public abstract class GameSpecialPageIndicator extends View implements PageIndic
     }
 
     @Override
-    public void bindViewPager(ViewPager viewPager, int initialPosition) {
+    public void setViewPager(ViewPager viewPager, int initialPosition) {
         setViewPager(viewPager);
         // initialPosition goes to the pager directly, without the loop mapping of selectPage.
         if (this.viewPager != null) {

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import app.ui.common.DensityUtil;
 
-import ui.display.TypefaceLoader;
+import ui.display.TypefaceUtil;
 
 /**
  * 礼物效果 带边框的TextView
@@ -46,7 +46,7 @@ public class GiftEffEctNumTextView extends AppCompatTextView {
     public GiftEffEctNumTextView(Context context, AttributeSet attr, int defStyle) {
         super(context, attr, defStyle);
 
-        setTypeface(TypefaceLoader.getTypeface(getContext()), Typeface.BOLD);
+        setTypeface(TypefaceUtil.getTypeface(getContext()), Typeface.BOLD);
 
         // Built from the same attributes, so text size and padding match this view.
         overlayTextView = new TextView(context, attr, defStyle);
@@ -69,7 +69,7 @@ public class GiftEffEctNumTextView extends AppCompatTextView {
     }
 
     public void initStrokeText() {
-        overlayTextView.setTypeface(TypefaceLoader
+        overlayTextView.setTypeface(TypefaceUtil
                 .getTypeface(getContext()), Typeface.BOLD);
 
         TextPaint tp = overlayTextView.getPaint();

@@ -102,8 +102,8 @@ public final class DaggerEffectsComponent extends EffectsDaggerComponent {
    * Runs before any inject call, so both providers exist by the time injectComponent reads them.
    */
   private void initialize() {
-    this.effectsManagerProvider = dagger.internal.d_2.b(EffectsCoreFactory.getInstance());
-    this.managerProvider = dagger.internal.d_2.b(EffectsRoomControllerFactory.getInstance());
+    this.effectsManagerProvider = dagger.internal.DoubleCheck.provider(EffectsCoreFactory.getInstance())::get;
+    this.managerProvider = dagger.internal.DoubleCheck.provider(EffectsRoomControllerFactory.getInstance())::get;
   }
 
   private AndroidInjectorRegistry registerInjectors(AndroidInjectorRegistry registry) {

@@ -23,7 +23,7 @@ import app.roomcontroller.ControllerRegistry;
 import app.roomcontroller.ControllerRegistryFactory;
 import app.room.di.ControllerFactory;
 import app.room.di.ControllerMapInjector;
-import roomstate.RoomStateController;
+import app.audio.RoomStateController;
 import app.service2.ServiceFactory;
 import soundeffectdi.SoundEffectControllerFactory;
 
@@ -122,49 +122,49 @@ public final class DaggerRoomControllersComponent extends EffectsFragmentCompone
     // Both injector maps are empty.
     this.fragmentInjectorProvider = InjectorMapsFactory.create(g.d(), g.d());
     this.applicationProvider =
-        dagger.internal.d_2.b(ControllerRegistryFactory.getInstance());
+        dagger.internal.DoubleCheck.provider(ControllerRegistryFactory.getInstance())::get;
     // The queue provider depends only on the controller registry, so it must follow
     // applicationProvider.
     this.effectsQueueProvider =
-        dagger.internal.d_2.b(
-            SoundEffectServiceFactory.create(applicationProvider));
+        dagger.internal.DoubleCheck.provider(
+            SoundEffectServiceFactory.create(applicationProvider))::get;
     this.hostProvider = PresenterFactory.create(applicationProvider);
     // Needs the registry, the queue and the banner presenter, so all three are assigned above it.
     this.roomProvider =
-        dagger.internal.d_2.b(
+        dagger.internal.DoubleCheck.provider(
             EffectsModelFactory.create(
-                applicationProvider, effectsQueueProvider, hostProvider));
+                applicationProvider, effectsQueueProvider, hostProvider))::get;
     // Built from the 3D gift controller provider, so it must follow roomProvider.
     this.roomControllerProvider =
-        dagger.internal.d_2.b(Mp4EffectSwitchFactory.create(roomProvider));
+        dagger.internal.DoubleCheck.provider(Mp4EffectSwitchFactory.create(roomProvider))::get;
     this.gameProvider =
-        dagger.internal.d_2.b(
-            EffectsPlayerFactory.create(applicationProvider, effectsQueueProvider));
+        dagger.internal.DoubleCheck.provider(
+            EffectsPlayerFactory.create(applicationProvider, effectsQueueProvider))::get;
     this.effectsProvider =
-        dagger.internal.d_2.b(EffectsManagerFactory.create(applicationProvider));
+        dagger.internal.DoubleCheck.provider(EffectsManagerFactory.create(applicationProvider))::get;
     this.msgEffectProvider =
-        dagger.internal.d_2.b(
-            MsgEffectFactory.create(applicationProvider, effectsQueueProvider));
+        dagger.internal.DoubleCheck.provider(
+            MsgEffectFactory.create(applicationProvider, effectsQueueProvider))::get;
     this.soundEffectProvider =
-        dagger.internal.d_2.b(SoundEffectControllerFactory.create(applicationProvider, effectsQueueProvider));
+        dagger.internal.DoubleCheck.provider(SoundEffectControllerFactory.create(applicationProvider, effectsQueueProvider))::get;
     this.giftDiyProvider =
-        dagger.internal.d_2.b(GiftDiyFactory.create(applicationProvider, effectsQueueProvider));
+        dagger.internal.DoubleCheck.provider(GiftDiyFactory.create(applicationProvider, effectsQueueProvider))::get;
     this.velneRoProvider =
-        dagger.internal.d_2.b(
-            GiftEffectFactory.create(applicationProvider, effectsQueueProvider));
+        dagger.internal.DoubleCheck.provider(
+            GiftEffectFactory.create(applicationProvider, effectsQueueProvider))::get;
     this.velneRoPanelProvider =
-        dagger.internal.d_2.b(
-            VelneRoFactory.create(applicationProvider, effectsQueueProvider));
+        dagger.internal.DoubleCheck.provider(
+            VelneRoFactory.create(applicationProvider, effectsQueueProvider))::get;
     this.hostControllerProvider =
-        dagger.internal.d_2.b(
-            ProEffectsFactory.create(applicationProvider, effectsQueueProvider));
+        dagger.internal.DoubleCheck.provider(
+            ProEffectsFactory.create(applicationProvider, effectsQueueProvider))::get;
     this.roomStateProvider =
-        dagger.internal.d_2.b(ServiceFactory.create(applicationProvider));
+        dagger.internal.DoubleCheck.provider(ServiceFactory.create(applicationProvider))::get;
     // Eleven providers go in positionally, so this order must match
     // EffectsFragmentFactory.create's parameters. effectsQueueProvider is the one handed to every
     // gift controller factory above.
     this.controllerProvider =
-        dagger.internal.d_2.b(
+        dagger.internal.DoubleCheck.provider(
             EffectsFragmentFactory.create(
                 effectsQueueProvider,
                 roomControllerProvider,
@@ -176,16 +176,16 @@ public final class DaggerRoomControllersComponent extends EffectsFragmentCompone
                 velneRoProvider,
                 velneRoPanelProvider,
                 hostControllerProvider,
-                roomStateProvider));
+                roomStateProvider))::get;
     // Joins the fragment injector, the registry and the effects fragment into one controller
     // manager.
     this.roomHostProvider =
-        dagger.internal.d_2.b(
+        dagger.internal.DoubleCheck.provider(
             ControllerFactory.create(
-                fragmentInjectorProvider, applicationProvider, controllerProvider));
+                fragmentInjectorProvider, applicationProvider, controllerProvider))::get;
     // Both host-type managers wrap the same roomHostProvider and differ only in factory.
-    this.roomControllersProvider = dagger.internal.d_2.b(RoomControllerMgrFactory.create(roomHostProvider));
-    this.sytaVexControllersProvider = dagger.internal.d_2.b(SytaVexManagerFactory.create(roomHostProvider));
+    this.roomControllersProvider = dagger.internal.DoubleCheck.provider(RoomControllerMgrFactory.create(roomHostProvider))::get;
+    this.sytaVexControllersProvider = dagger.internal.DoubleCheck.provider(SytaVexManagerFactory.create(roomHostProvider))::get;
   }
 
   private RoomComponent injectBaseController(RoomComponent instance) {

@@ -53,7 +53,7 @@ import dagger.internal.Preconditions;
 import java.util.List;
 import java.util.Map;
 
-import javax.inject.Provider;
+import provider.Provider;
 
 @SuppressWarnings({"all","unchecked","WeakerAccess"})
 final class DaggerGiftComponent extends GiftAppComponent {
@@ -148,17 +148,17 @@ final class DaggerGiftComponent extends GiftAppComponent {
   private void initialize() {
     // DoubleCheck returns one instance per component. The shelf builder provider is not wrapped,
     // so each get() returns a new factory.
-    this.currencyExchangeNavigatorProvider = DoubleCheck.provider(CurrencyExchangeNavigatorFactory.getInstance());
-    this.walletServiceImplProvider = DoubleCheck.provider(DataModelFactory.getInstance());
-    this.giftServiceImplProvider = DoubleCheck.provider(GiftServiceImplFactory.getInstance());
-    this.accompanyBaseListenerProvider = DoubleCheck.provider(WalletBillNavigatorFactory.getInstance());
+    this.currencyExchangeNavigatorProvider = DoubleCheck.provider(CurrencyExchangeNavigatorFactory.getInstance())::get;
+    this.walletServiceImplProvider = DoubleCheck.provider(DataModelFactory.getInstance())::get;
+    this.giftServiceImplProvider = DoubleCheck.provider(GiftServiceImplFactory.getInstance())::get;
+    this.accompanyBaseListenerProvider = DoubleCheck.provider(WalletBillNavigatorFactory.getInstance())::get;
     this.giftShelfSubcomponentBuilderProvider = new Provider<GiftFragmentBindingModule.GiftShelfContentSubcomponent.GiftShelfContentSubcomponentBuilder>() {
       @Override
       public GiftFragmentBindingModule.GiftShelfContentSubcomponent.GiftShelfContentSubcomponentBuilder get() {
         return new GiftShelfContentSubcomponentFactory();
       }
     };
-    this.giftChannelControllerProvider = DoubleCheck.provider(GiftChannelControllerFactory.getInstance());
+    this.giftChannelControllerProvider = DoubleCheck.provider(GiftChannelControllerFactory.getInstance())::get;
   }
 
   @CanIgnoreReturnValue
@@ -216,7 +216,7 @@ final class DaggerGiftComponent extends GiftAppComponent {
     @SuppressWarnings("unchecked")
     private void initialize(GiftManagerListModule module, GiftShelfContentFragmentNew fragment) {
       // The tip list is built once per subcomponent from these five factories.
-      this.giftListProvider = DoubleCheck.provider(GiftManagerListFactory.create(module, LuckyHouseTipFactory.getInstance(), DoubleGiftTipFactory.getInstance(), PopWinManagerFactory.getInstance(), GiftActivityTipFactory.getInstance(), PopWinStateFactory.getInstance()));
+      this.giftListProvider = DoubleCheck.provider(GiftManagerListFactory.create(module, LuckyHouseTipFactory.create()::get, DoubleGiftTipFactory.create()::get, PopWinManagerFactory.create()::get, GiftActivityTipFactory.create()::get, PopWinStateFactory.create()::get))::get;
     }
 
     @CanIgnoreReturnValue

@@ -30,7 +30,6 @@ import app.gift.roleeffect.GiftEffectPresenter;
 import app.gift.roleeffect.GiftEffectPresenter_Factory;
 import app.luxurycar.LuxuryCarControllerFactory;
 import app.luxurycar.LuxuryCarController;
-import app.luxurycar.effects.LuxuryCarAvatarControllerFactory;
 import luxurycar.LuxuryCarSoundController;
 import luxurycar.LuxuryCarSoundControllerFactory;
 import app.gift.controller.NormalGiftEffectController;
@@ -47,9 +46,7 @@ import com.google.common.collect.ImmutableMap;
 import com.google.errorprone.annotations.CanIgnoreReturnValue;
 import com.netease.cc.activity.channel.roomcontrollers.base.RoomComponent;
 import com.netease.cc.activity.channel.roomcontrollers.base.RoomControllerManager;
-import com.netease.cc.gift.controller.BaseGiftController;
 import com.netease.cc.gift.controller.GiftExpireController;
-import com.netease.cc.gift.controller.InjectedGiftController;
 import com.netease.cc.gift.gifteffectopt.GiftEffectWinMgrController;
 import com.netease.cc.gift.giftbubble.GiftBubbleController;
 import com.netease.cc.gift.gosea.GoSeaGiftController;
@@ -67,9 +64,10 @@ import com.netease.cc.services.room.model.IControllerMgrHost;
 import dagger.internal.DelegateFactory;
 import dagger.internal.DoubleCheck;
 
+import java.util.Collections;
 import java.util.Map;
 
-import javax.inject.Provider;
+import provider.Provider;
 
 import lanledex.LanleDexEntranceFactory;
 import game.diamond.DiamondJifenPresenter;
@@ -99,7 +97,7 @@ public final class GiftControllerComponentImpl extends GiftComponent2 {
 
   private Provider<GiftExpireController> giftControllerProvider;
 
-  private Provider<InjectedGiftController> giftControllerExtProvider;
+  private Provider<com.netease.cc.gift.controller.GiftShelfController> giftControllerExtProvider;
 
   private Provider<LuxuryCarController> luxuryCarControllerProvider;
 
@@ -125,7 +123,7 @@ public final class GiftControllerComponentImpl extends GiftComponent2 {
 
   private Provider<SendGiftController> sendGiftControllerProvider;
 
-  private Provider<BaseGiftController> baseGiftControllerProvider;
+  private Provider<com.netease.cc.gift.controller.SendGiftController> baseGiftControllerProvider;
 
   private Provider<GiftActivityController> giftActivityControllerProvider;
 
@@ -140,6 +138,8 @@ public final class GiftControllerComponentImpl extends GiftComponent2 {
   private Provider<GiftShelfController> giftShelfControllerProvider;
 
   private Provider<LanleDexEntranceController> entranceProvider;
+
+  private DelegateFactory<LanleDexEntranceController> entranceDelegate;
 
   private Provider<LanleDexBatterController> quickSendBatterControllerProvider;
 
@@ -182,66 +182,67 @@ public final class GiftControllerComponentImpl extends GiftComponent2 {
   }
 
   private void initialize() {
-    this.fragmentInjectorProvider = InjectorMapsFactory.create(dagger.internal.g.d(), dagger.internal.g.d());
+    this.fragmentInjectorProvider = InjectorMapsFactory.create(Collections::emptyMap, Collections::emptyMap);
     // One registry per component is passed to every controller factory below.
-    this.controllerRegistryProvider = DoubleCheck.provider(ControllerRegistryFactory.getInstance());
+    this.controllerRegistryProvider = DoubleCheck.provider(ControllerRegistryFactory.getInstance())::get;
     // Order matters: each provider must be assigned before it is passed to a later factory,
     // otherwise that factory captures null. For example, giftControllerExtProvider needs the
     // anchor and gift controller providers from the two lines around it.
-    this.anchorGiftListControllerProvider = DoubleCheck.provider(AnchorGiftListControllerFactory.create(controllerRegistryProvider));
-    this.giftControllerProvider = DoubleCheck.provider(GiftControllerFactory.create(controllerRegistryProvider));
-    this.giftControllerExtProvider = DoubleCheck.provider(InjectedGiftControllerFactory.create(controllerRegistryProvider, anchorGiftListControllerProvider, giftControllerProvider));
-    this.luxuryCarControllerProvider = DoubleCheck.provider(LuxuryCarControllerFactory.create(controllerRegistryProvider));
-    this.luxuryCarProvider = DoubleCheck.provider(LuxuryCarAvatarControllerFactory.create(controllerRegistryProvider));
-    this.luxuryCarSoundControllerProvider = DoubleCheck.provider(LuxuryCarSoundControllerFactory.create(controllerRegistryProvider));
-    this.jumpGiftProvider = DoubleCheck.provider(GiftClickLinkControllerFactory.create(controllerRegistryProvider));
-    this.otherControllerProvider = DoubleCheck.provider(OtherControllerFactory.create(controllerRegistryProvider));
-    this.giftEffectPresenterProvider = DoubleCheck.provider(GiftEffectPresenter_Factory.create(controllerRegistryProvider));
-    this.saleStateControllerProvider = DoubleCheck.provider(SaleStateControllerFactory.create(controllerRegistryProvider));
-    this.diamondJifenPresenterProvider = DoubleCheck.provider(DiamondJifenPresenterFactory.create(controllerRegistryProvider));
-    this.redPacketProvider = DoubleCheck.provider(GiftRedPacketFactory.create(controllerRegistryProvider));
+    this.anchorGiftListControllerProvider = DoubleCheck.provider(AnchorGiftListControllerFactory.create(controllerRegistryProvider))::get;
+    this.giftControllerProvider = DoubleCheck.provider(GiftControllerFactory.create(controllerRegistryProvider))::get;
+    this.giftControllerExtProvider = DoubleCheck.provider(InjectedGiftControllerFactory.create(controllerRegistryProvider, anchorGiftListControllerProvider, giftControllerProvider))::get;
+    this.luxuryCarControllerProvider = DoubleCheck.provider(LuxuryCarControllerFactory.create(controllerRegistryProvider))::get;
+    this.luxuryCarProvider = DoubleCheck.provider(luxurycar.LuxuryCarControllerFactory.create(controllerRegistryProvider))::get;
+    this.luxuryCarSoundControllerProvider = DoubleCheck.provider(LuxuryCarSoundControllerFactory.create(controllerRegistryProvider))::get;
+    this.jumpGiftProvider = DoubleCheck.provider(GiftClickLinkControllerFactory.create(controllerRegistryProvider))::get;
+    this.otherControllerProvider = DoubleCheck.provider(OtherControllerFactory.create(controllerRegistryProvider))::get;
+    this.giftEffectPresenterProvider = DoubleCheck.provider(GiftEffectPresenter_Factory.create(controllerRegistryProvider))::get;
+    this.saleStateControllerProvider = DoubleCheck.provider(SaleStateControllerFactory.create(controllerRegistryProvider))::get;
+    this.diamondJifenPresenterProvider = DoubleCheck.provider(DiamondJifenPresenterFactory.create(controllerRegistryProvider))::get;
+    this.redPacketProvider = DoubleCheck.provider(GiftRedPacketFactory.create(controllerRegistryProvider))::get;
     // This provider and the ones at 780 and 783 are not memoized here, so whether instances are
     // shared depends on their factories alone.
     this.fireworksProvider = FireworksGiftFactory.create(controllerRegistryProvider);
     this.normalGiftEffectControllerProvider = NormalGiftEffectControllerFactory.create(controllerRegistryProvider);
-    this.sendGiftControllerProvider = DoubleCheck.provider(SendGiftControllerFactory.create(controllerRegistryProvider));
-    this.baseGiftControllerProvider = DoubleCheck.provider(BaseGiftControllerFactory.create(controllerRegistryProvider));
+    this.sendGiftControllerProvider = DoubleCheck.provider(SendGiftControllerFactory.create(controllerRegistryProvider))::get;
+    this.baseGiftControllerProvider = DoubleCheck.provider(BaseGiftControllerFactory.create(controllerRegistryProvider))::get;
     this.giftActivityControllerProvider = GiftActivityControllerFactory.create(controllerRegistryProvider);
-    this.newGiftProvider = DoubleCheck.provider(NewGiftFactory.create(controllerRegistryProvider, anchorGiftListControllerProvider, giftControllerExtProvider));
-    this.giftThemeControllerProvider = DoubleCheck.provider(GiftThemeControllerFactory.create(controllerRegistryProvider));
-    this.miriZoPresenterProvider = DoubleCheck.provider(MiriZoPresenterFactory.create(controllerRegistryProvider, MiriZoManagerFactory.getInstance()));
-    this.goseaProvider = DoubleCheck.provider(GoseaFactory.create(controllerRegistryProvider));
-    this.giftShelfControllerProvider = DoubleCheck.provider(GiftShelfControllerFactory.create(controllerRegistryProvider));
-    this.entranceProvider = new DelegateFactory<>();
-    this.quickSendBatterControllerProvider = DoubleCheck.provider(LanleDexBatterControllerFactory.create(controllerRegistryProvider, entranceProvider));
-    this.sendProvider = DoubleCheck.provider(LanleDexFactory.create(controllerRegistryProvider));
+    this.newGiftProvider = DoubleCheck.provider(NewGiftFactory.create(controllerRegistryProvider, anchorGiftListControllerProvider, giftControllerExtProvider))::get;
+    this.giftThemeControllerProvider = DoubleCheck.provider(GiftThemeControllerFactory.create(controllerRegistryProvider))::get;
+    this.miriZoPresenterProvider = DoubleCheck.provider(MiriZoPresenterFactory.create(controllerRegistryProvider, MiriZoManagerFactory.getInstance()))::get;
+    this.goseaProvider = DoubleCheck.provider(GoseaFactory.create(controllerRegistryProvider))::get;
+    this.giftShelfControllerProvider = DoubleCheck.provider(GiftShelfControllerFactory.create(controllerRegistryProvider))::get;
+    this.entranceDelegate = new DelegateFactory<>();
+    this.entranceProvider = entranceDelegate::get;
+    this.quickSendBatterControllerProvider = DoubleCheck.provider(LanleDexBatterControllerFactory.create(controllerRegistryProvider, entranceProvider))::get;
+    this.sendProvider = DoubleCheck.provider(LanleDexFactory.create(controllerRegistryProvider))::get;
     // Closes the cycle. DelegateFactory accepts a delegate only once, so a second call throws.
-    DelegateFactory.setDelegate(entranceProvider, DoubleCheck.provider(LanleDexEntranceFactory.create(controllerRegistryProvider, sendProvider, quickSendBatterControllerProvider)));
-    this.gifteffectOptProvider = DoubleCheck.provider(GiftEffectOptFactory.create(controllerRegistryProvider));
-    this.replyGiftControllerProvider = DoubleCheck.provider(ReplyGiftControllerFactory.create(controllerRegistryProvider));
-    this.giftBubbleProvider = DoubleCheck.provider(GiftBubbleFactory.create(controllerRegistryProvider));
+    DelegateFactory.setDelegate(entranceDelegate, DoubleCheck.provider(LanleDexEntranceFactory.create(controllerRegistryProvider, sendProvider, quickSendBatterControllerProvider)));
+    this.gifteffectOptProvider = DoubleCheck.provider(GiftEffectOptFactory.create(controllerRegistryProvider))::get;
+    this.replyGiftControllerProvider = DoubleCheck.provider(ReplyGiftControllerFactory.create(controllerRegistryProvider))::get;
+    this.giftBubbleProvider = DoubleCheck.provider(GiftBubbleFactory.create(controllerRegistryProvider))::get;
     // The room host receives every controller provider, including the anchor gift list controller.
-    this.giftFragmentProvider = DoubleCheck.provider(GiftFragmentFactory.of(giftControllerExtProvider, giftControllerProvider, luxuryCarControllerProvider, luxuryCarProvider, luxuryCarSoundControllerProvider, anchorGiftListControllerProvider, jumpGiftProvider, otherControllerProvider, giftEffectPresenterProvider, saleStateControllerProvider, diamondJifenPresenterProvider, redPacketProvider, fireworksProvider, normalGiftEffectControllerProvider, sendGiftControllerProvider, baseGiftControllerProvider, giftActivityControllerProvider, newGiftProvider, giftThemeControllerProvider, miriZoPresenterProvider, goseaProvider, giftShelfControllerProvider, entranceProvider, quickSendBatterControllerProvider, sendProvider, gifteffectOptProvider, replyGiftControllerProvider, giftBubbleProvider));
+    this.giftFragmentProvider = DoubleCheck.provider(GiftFragmentFactory.of(giftControllerExtProvider, giftControllerProvider, luxuryCarControllerProvider, luxuryCarProvider, luxuryCarSoundControllerProvider, anchorGiftListControllerProvider, jumpGiftProvider, otherControllerProvider, giftEffectPresenterProvider, saleStateControllerProvider, diamondJifenPresenterProvider, redPacketProvider, fireworksProvider, normalGiftEffectControllerProvider, sendGiftControllerProvider, baseGiftControllerProvider, giftActivityControllerProvider, newGiftProvider, giftThemeControllerProvider, miriZoPresenterProvider, goseaProvider, giftShelfControllerProvider, entranceProvider, quickSendBatterControllerProvider, sendProvider, gifteffectOptProvider, replyGiftControllerProvider, giftBubbleProvider))::get;
     // Because the controller providers are scoped to this component, the room and team managers
     // share the same controller instances.
-    this.roomControllerProvider = DoubleCheck.provider(ControllerFactory.create(fragmentInjectorProvider, controllerRegistryProvider, giftFragmentProvider));
+    this.roomControllerProvider = DoubleCheck.provider(ControllerFactory.create(fragmentInjectorProvider, controllerRegistryProvider, giftFragmentProvider))::get;
     this.roomControllerInjector = HostTypeRoomManagerFactory.create(roomControllerProvider );
     // The team audio host takes the same providers as the room host, except
     // anchorGiftListControllerProvider.
-    this.teamControllerProvider = DoubleCheck.provider(GiftFragmentAltFactory.of(giftControllerExtProvider, giftControllerProvider, luxuryCarControllerProvider, luxuryCarProvider, luxuryCarSoundControllerProvider, jumpGiftProvider, otherControllerProvider, giftEffectPresenterProvider, saleStateControllerProvider, diamondJifenPresenterProvider, redPacketProvider, fireworksProvider, normalGiftEffectControllerProvider, sendGiftControllerProvider, baseGiftControllerProvider, giftActivityControllerProvider, newGiftProvider, giftThemeControllerProvider, miriZoPresenterProvider, goseaProvider, giftShelfControllerProvider, entranceProvider, quickSendBatterControllerProvider, sendProvider, gifteffectOptProvider, replyGiftControllerProvider, giftBubbleProvider));
-    this.teamControllerBaseProvider = DoubleCheck.provider(ControllerFactory.create(fragmentInjectorProvider, controllerRegistryProvider, teamControllerProvider));
+    this.teamControllerProvider = DoubleCheck.provider(GiftFragmentAltFactory.of(giftControllerExtProvider, giftControllerProvider, luxuryCarControllerProvider, luxuryCarProvider, luxuryCarSoundControllerProvider, jumpGiftProvider, otherControllerProvider, giftEffectPresenterProvider, saleStateControllerProvider, diamondJifenPresenterProvider, redPacketProvider, fireworksProvider, normalGiftEffectControllerProvider, sendGiftControllerProvider, baseGiftControllerProvider, giftActivityControllerProvider, newGiftProvider, giftThemeControllerProvider, miriZoPresenterProvider, goseaProvider, giftShelfControllerProvider, entranceProvider, quickSendBatterControllerProvider, sendProvider, gifteffectOptProvider, replyGiftControllerProvider, giftBubbleProvider))::get;
+    this.teamControllerBaseProvider = DoubleCheck.provider(ControllerFactory.create(fragmentInjectorProvider, controllerRegistryProvider, teamControllerProvider))::get;
     this.teamControllerInjector = SytaVexManagerFactory.create(teamControllerBaseProvider);
   }
 
   @CanIgnoreReturnValue
   private RoomComponent injectControllers(RoomComponent instance) {
-    // attach installs the host-type map into the room component.
+    // onEvent installs the host-type map into the room component.
     ControllerMapInjector.injectControllers(instance, controllerMap());
     return instance;
   }
 
   @Override
-  public void attach(RoomComponent target) {
+  public void onEvent(RoomComponent target) {
     injectControllers(target);
   }
 

@@ -29,7 +29,7 @@ import telmevia.SolneNiaView;
 
 import base.ExchangeKey;
 import app.util6.PackageUtil;
-import base.ResourceUtil;
+import app.util6.ResHelper;
 import app.util6.UrsErrorFormatter;
 
 import webbrowser.WebBrowserUtil;
@@ -164,7 +164,7 @@ import pagereload.PageReloadEvent;
 
 import roomevent.RoomPublishEvent;
 
-import roominteraction.RoomInteractionHolder;
+import interaction.RoomInteractionHolder;
 
 import login.tcp2.Router;
 import login.tcp2.RouterRequest;
@@ -337,7 +337,7 @@ public class WebHelper implements Serializable, DownloadListener, Callback2<Netw
     @JsMethod
     public void addCalendarEvent(String para, final WebViewJavascriptBridge.ResponseCallback callback) {
         boolean hasPermission = PermissionUtil.requestCalendarPermission(context, hashCode(),
-                ResourceUtil.getString(R.string.txt_calendar_for_add_event), true);
+                ResHelper.getString4(R.string.txt_calendar_for_add_event), true);
         if (!hasPermission) {
             String errorMsg = String.format(Locale.getDefault(), "addCalendarEvent出现一些问题, data: %s, code: %d", para, -2);
             Logger.error(TAG, errorMsg);
@@ -413,7 +413,7 @@ public class WebHelper implements Serializable, DownloadListener, Callback2<Netw
                 NiftyDialogBuilder dialogBuilder = new NiftyDialogBuilder(context, DeviceInfo.hasStatusBar(context) ? R.style.dialog_tran : R.style.dialog_tran_no_statusBar);
                 dialogBuilder.setCancelableFlag(true)
                         .setCanceledOnTouchOutsideFlag(true)
-                        .setTitle(null)
+                        .withTitle(null)
                         .setMessage(text)
                         .setPositiveText(btn1)
                         .setPositiveClickListener(v -> {
@@ -775,7 +775,7 @@ public class WebHelper implements Serializable, DownloadListener, Callback2<Netw
                 @Override
                 public void onError(String message) {
                     callback.onResponse(getErrorResult(message));
-                    ToastUtil.showToastError(context, ResourceUtil.getText(R.string.tip_export_file_error), 0);
+                    ToastUtil.showToastError(context, ResHelper.getText3(R.string.tip_export_file_error), 0);
                     Logger.error(TAG, message);
                 }
             };
@@ -1078,11 +1078,11 @@ public class WebHelper implements Serializable, DownloadListener, Callback2<Netw
     public void getScreenSize(String data, WebViewJavascriptBridge.ResponseCallback callback) {
         try {
             JSONObject jsonData = new JSONObject();
-            jsonData.put("width", ResourceUtil.getScreenWidth());
-            jsonData.put("height", ResourceUtil.getScreenHeight());
-            jsonData.put("px_width", ResourceUtil.getScreenWidth());
-            jsonData.put("px_heigh", ResourceUtil.getScreenHeight());
-            jsonData.put("px_height", ResourceUtil.getScreenHeight());
+            jsonData.put("width", ResHelper.getScreenWidth());
+            jsonData.put("height", ResHelper.getScreenHeight());
+            jsonData.put("px_width", ResHelper.getScreenWidth());
+            jsonData.put("px_heigh", ResHelper.getScreenHeight());
+            jsonData.put("px_height", ResHelper.getScreenHeight());
             jsonData.put("scale", DensityUtil.dpIntToPx(1));
 
             callback.onResponse(getResult(RESULT_OK, "ok", jsonData));
@@ -1222,7 +1222,7 @@ public class WebHelper implements Serializable, DownloadListener, Callback2<Netw
         } else {
             String finalUrl = url;
             int finalHalfSize = halfSize;
-            realNameAuthService.jumpToAuthActivity(() -> goPageRequireAuth(finalUrl, finalHalfSize), ResourceUtil.getString(R.string.text_sign_must_be_netease));
+            realNameAuthService.jumpToAuthActivity(() -> goPageRequireAuth(finalUrl, finalHalfSize), ResHelper.getString4(R.string.text_sign_must_be_netease));
         }
     }
 
@@ -1514,7 +1514,7 @@ public class WebHelper implements Serializable, DownloadListener, Callback2<Netw
             String finalRedirectUrl = redirectUrl;
             String finalErrorUrl = errorUrl;
             UiTools.showTwoButtonDialog(mDialogBuilder, null, alertText,
-                    ResourceUtil.getString(R.string.btn_cancel),
+                    ResHelper.getString4(R.string.btn_cancel),
                     new OnSingleClickListener() {
                         @Override
                         public void onSingleClick(View v) {
@@ -1532,7 +1532,7 @@ public class WebHelper implements Serializable, DownloadListener, Callback2<Netw
                             }
                         }
                     },
-                    ResourceUtil.getString(R.string.btn_accept),
+                    ResHelper.getString4(R.string.btn_accept),
                     new OnSingleClickListener() {
                         @Override
                         public void onSingleClick(View v) {
@@ -1752,14 +1752,14 @@ public class WebHelper implements Serializable, DownloadListener, Callback2<Netw
                 if (StringUtils.isNotEmpty(tips) && context != null) {
                     NiftyDialogBuilder mDialogBuilder = new NiftyDialogBuilder(context, R.style.dialog_tran_no_statusBar);
                     UiTools.showTwoButtonDialog(mDialogBuilder, null, tips,
-                            ResourceUtil.getString(R.string.btn_cancel),
+                            ResHelper.getString4(R.string.btn_cancel),
                             new OnSingleClickListener() {
                                 @Override
                                 public void onSingleClick(View v) {
                                     mDialogBuilder.dismiss();
                                 }
                             },
-                            ResourceUtil.getString(R.string.btn_confirm),
+                            ResHelper.getString4(R.string.btn_confirm),
                             new OnSingleClickListener() {
                                 @Override
                                 public void onSingleClick(View v) {
@@ -1881,10 +1881,10 @@ public class WebHelper implements Serializable, DownloadListener, Callback2<Netw
             }
         } else {
             NiftyDialogBuilder m = new NiftyDialogBuilder(context);
-            UiTools.showTwoButtonDialog(m, null, ResourceUtil.getString(R.string.feedback_login_tips),
-                    ResourceUtil.getString(R.string.btn_cancel),
+            UiTools.showTwoButtonDialog(m, null, ResHelper.getString4(R.string.feedback_login_tips),
+                    ResHelper.getString4(R.string.btn_cancel),
                     v -> m.dismiss(),
-                    ResourceUtil.getString(R.string.login),
+                    ResHelper.getString4(R.string.login),
                     v -> {
                         Router.toLogin("mob_feedback_feedback");
                         m.dismiss();
@@ -2236,7 +2236,7 @@ public class WebHelper implements Serializable, DownloadListener, Callback2<Netw
             callback.onResponse(getErrorResult("pickAndUploadCover: id is null"));
             return;
         }
-        if (PermissionUtil.requestStoragePermission(context, hashCode(), ResourceUtil.getString(R.string.txt_storgae_for_select_photo), true)) {
+        if (PermissionUtil.requestStoragePermission(context, hashCode(), ResHelper.getString4(R.string.txt_storgae_for_select_photo), true)) {
             if (mCoverUploadController.startPickCover(id, uploadType)) {
                 callback.onResponse(createSuccessResult(new JSONObject()));
             } else {
@@ -2353,7 +2353,7 @@ public class WebHelper implements Serializable, DownloadListener, Callback2<Netw
     @JsMethod
     public void removeCalendarEvent(String para, final WebViewJavascriptBridge.ResponseCallback callback) {
         boolean hasPermission = PermissionUtil.requestCalendarPermission(context, hashCode(),
-                ResourceUtil.getString(R.string.txt_calendar_for_add_event), true);
+                ResHelper.getString4(R.string.txt_calendar_for_add_event), true);
         if (!hasPermission) {
             String errorMsg = String.format(Locale.getDefault(), "removeCalendarEvent出现一些问题, data: %s, code: %d", para, -2);
             Logger.error(TAG, errorMsg);
@@ -2927,10 +2927,10 @@ public class WebHelper implements Serializable, DownloadListener, Callback2<Netw
                 @Override
                 public void onNext(Boolean isOK) {
                     if (Boolean.TRUE.equals(isOK)) {
-                        ToastUtil.showToast(AppContext2.getApplication(), ResourceUtil.getString(R.string.text_subscribe_success_tips), 0);
+                        ToastUtil.showToast(AppContext2.getApplication(), ResHelper.getString4(R.string.text_subscribe_success_tips), 0);
                         callback.onResponse(getResult(RESULT_OK, "ok", null));
                     } else {
-                        ToastUtil.showToast(AppContext2.getApplication(), ResourceUtil.getString(R.string.text_subscribe_fail_tips), 0);
+                        ToastUtil.showToast(AppContext2.getApplication(), ResHelper.getString4(R.string.text_subscribe_fail_tips), 0);
                         callback.onResponse(getErrorResult(""));
                     }
                 }
@@ -2939,7 +2939,7 @@ public class WebHelper implements Serializable, DownloadListener, Callback2<Netw
                 public void onError(Throwable throwable) {
                     super.onError(throwable);
                     callback.onResponse(getErrorResult(""));
-                    ToastUtil.showToast(AppContext2.getApplication(), ResourceUtil.getString(R.string.text_subscribe_fail_tips), 0);
+                    ToastUtil.showToast(AppContext2.getApplication(), ResHelper.getString4(R.string.text_subscribe_fail_tips), 0);
                 }
             };
 
@@ -3212,7 +3212,7 @@ public class WebHelper implements Serializable, DownloadListener, Callback2<Netw
                         if (mProgressDialog == null) {
                             mProgressDialog = new NiftyProgressDialogBuilder(context);
                         }
-                        UiTools.showMessageDialog(mProgressDialog, ResourceUtil.getString(R.string.tip_loading), true);
+                        UiTools.showMessageDialog(mProgressDialog, ResHelper.getString4(R.string.tip_loading), true);
                     }
                 }
 
@@ -3270,7 +3270,7 @@ public class WebHelper implements Serializable, DownloadListener, Callback2<Netw
                                         if (channel == ShareTools.Channel.COPY_LINK) {
                                             ShareUtil.copyText(shareUrl);
                                             ToastUtil.showToast(AppContext2.getApplication(),
-                                                    ResourceUtil.getString(R.string.text_share_copy_link_success), 0);
+                                                    ResHelper.getString4(R.string.text_share_copy_link_success), 0);
                                         } else if (context != null) {
                                             ShareTools.getInstance().shareByType(context, channel, shareUrl, shareTitle, shareDesc, imagePath, mediaType);
                                         }
@@ -3302,12 +3302,12 @@ public class WebHelper implements Serializable, DownloadListener, Callback2<Netw
                                                         new ShareResultListener() {
                                                             @Override
                                                             public void onSuccess(ShareTarget target, ShareItemModel model, String text) {
-                                                                ToastUtil.showToast(AppContext2.getApplication(), ResourceUtil.getString(R.string.text_share_success), 0);
+                                                                ToastUtil.showToast(AppContext2.getApplication(), ResHelper.getString4(R.string.text_share_success), 0);
                                                             }
 
                                                             @Override
                                                             public void onCancel() {
-                                                                ToastUtil.showToast(AppContext2.getApplication(), ResourceUtil.getString(R.string.text_share_cancel), 0);
+                                                                ToastUtil.showToast(AppContext2.getApplication(), ResHelper.getString4(R.string.text_share_cancel), 0);
                                                             }
                                                         });
                                             }
@@ -3456,10 +3456,10 @@ public class WebHelper implements Serializable, DownloadListener, Callback2<Netw
                     callback.onSuccess("ok");
                 }
 
-                DialogHelper.showMessageDialog(context, ResourceUtil.getText(R.string.text_export_file), bool -> previewFile(response, bool))
+                DialogHelper.showMessageDialog(context, ResHelper.getText3(R.string.text_export_file), bool -> previewFile(response, bool))
                         .setNegativeTextColorDefault()
-                        .setNegativeText(ResourceUtil.getText(R.string.text_check))
-                        .setPositiveText(ResourceUtil.getText(R.string.btn_cancel))
+                        .setNegativeText(ResHelper.getText3(R.string.text_check))
+                        .setPositiveText(ResHelper.getText3(R.string.btn_cancel))
                         .show();
             }
 

@@ -66,21 +66,20 @@ import accompany.AccompanyEmptyDelegate;
 import accompany.AccompanyPlayerVHAdapterFactory;
 import accompany.AccompanyPresenterFactory;
 import accompany2.AccompanyTrainingActivityInjector;
-import accompany3.AccompanyListViControllerFactory;
 import accompany3.AccompanyPageAdapter;
 import accompany3.AccompanyPageAdapterFactory;
 import accompany3.AccompanyViewModelFactory;
 import app.accompany.AccompanyTabsDelegate;
 import app.accompany.ProviderFactory;
-import currency.GameCurrencyHolder;
-import yq.GameCurrencyHolderFactory;
+import hallsbar.AccompanyHallsBarAdapter;
+import hallsbar.AccompanyHallsBarAdapterFactory;
 import app.accompany2.AccompanyFilterBarDelegate;
-import filterbar.AccompanyFilterBarDelegateFactory;
+import app.accompany2.ServiceFactory;
 import zenrania.ZenraNiaAdapter;
 import zenrania.ZenraNiaAdapterFactory;
 import playbar.TopBarAdapter;
 import playbar.TopBarAdapterFactory;
-import play.ListViControllerFactory;
+import app.play.ListViControllerFactory;
 import app.play.PlayLiveAdapter;
 import app.play.PlayLiveAdapterFactory;
 import app.play.PlayRoomFragmentFactory;
@@ -101,9 +100,9 @@ import playroom.PlayRoomRoomListFragmentMembersInjector;
 import playroom2.PlayRoomFollowRoomControllerFactory;
 import playroom2.PlayRoomHistoryRoomControllerFactory;
 import playroom2.PlayRoomRoomListPageCreator;
-import pager.PagerAdapterMembersInjector;
-import pager.PagerDataSource;
-import pager.PagerDataSourceFactory;
+import pager.FragmentHost;
+import pager.FragmentHostFactory;
+import pager.BaseFragmentPagerAdapter_MembersInjector;
 import app.messagetab.TabMessageFragment_MembersInjector;
 
 @SuppressWarnings({
@@ -200,7 +199,7 @@ public final class DaggerCCMainPageComponent implements MainPageComponent {
     // Size hint 7 matches the seven puts. The raw (Provider) casts are needed because each field
     // has a narrower factory type than the map value; this is what the rawtypes and unchecked
     // suppressions are for. Guava rejects null values, so this must not run before initialize().
-    return ImmutableMap.<Class<?>, Provider<AndroidInjector.Factory<?>>>builderWithExpectedSize(7).put(TabPlayFragment.class, (Provider) tabPlaySubcomponentFactoryProvider).put(TabMessageFragment.class, (Provider) tabMessageSubcomponentFactoryProvider).put(PlayRoomActivity.class, (Provider) playRoomActivitySubcomponentFactoryProvider).put(CCMainFragment.class, (Provider) ccMainFragmentSubcomponentFactoryProvider).put(ZenraTorActivity.class, (Provider) zenraTorSubcomponentFactoryProvider).put(AccompanyTrainingActivity.class, (Provider) accompanyTrainingSubcomponentFactoryProvider).put(MoreDialogFragment.class, (Provider) moreDialogSubcomponentFactoryProvider).a();
+    return ImmutableMap.<Class<?>, Provider<AndroidInjector.Factory<?>>>builderWithExpectedSize(7).put(TabPlayFragment.class, (Provider) tabPlaySubcomponentFactoryProvider).put(TabMessageFragment.class, (Provider) tabMessageSubcomponentFactoryProvider).put(PlayRoomActivity.class, (Provider) playRoomActivitySubcomponentFactoryProvider).put(CCMainFragment.class, (Provider) ccMainFragmentSubcomponentFactoryProvider).put(ZenraTorActivity.class, (Provider) zenraTorSubcomponentFactoryProvider).put(AccompanyTrainingActivity.class, (Provider) accompanyTrainingSubcomponentFactoryProvider).put(MoreDialogFragment.class, (Provider) moreDialogSubcomponentFactoryProvider).build();
   }
 
   // A new ServiceHost wraps a new map on every call; nothing is cached across injections.
@@ -270,6 +269,24 @@ public final class DaggerCCMainPageComponent implements MainPageComponent {
     initialize();
   }
 
+  /**
+   * DoubleCheck and SingleCheck work on javax.inject providers; the factories here take
+   * provider.Provider.
+   */
+  private static <T> Provider<T> doubleCheck(Provider<T> delegate) {
+    javax.inject.Provider<T> checked = DoubleCheck.provider(delegate::get);
+    return checked::get;
+  }
+
+  private static <T> Provider<T> singleCheck(Provider<T> delegate) {
+    javax.inject.Provider<T> checked = SingleCheck.provider(delegate::get);
+    return checked::get;
+  }
+
+  private static <T> Provider<T> instance(T instance) {
+    return InstanceFactory.create(instance)::get;
+  }
+
   public static final class Builder {
     /**
      * The module is handed to Preconditions.b and then dropped. It is never stored, and build()
@@ -277,7 +294,7 @@ public final class DaggerCCMainPageComponent implements MainPageComponent {
      */
     @Deprecated
     public Builder appComponent(AppModule appModule) {
-      Preconditions.b(appModule);
+      Preconditions.checkNotNull(appModule);
       return this;
     }
 
@@ -297,7 +314,7 @@ public final class DaggerCCMainPageComponent implements MainPageComponent {
 
     @Override
     public TabPlayFragmentModule.TabPlayFragmentSubcomponent create(TabPlayFragment arg0) {
-      Preconditions.b(arg0);
+      Preconditions.checkNotNull(arg0);
       return new TabPlaySubcomponentImpl(arg0);
     }
   }
@@ -336,19 +353,19 @@ public final class DaggerCCMainPageComponent implements MainPageComponent {
      * a provider before its field is assigned captures null.
      */
     private void initialize(final TabPlayFragment arg0) {
-      this.headerViControllerProvider = DoubleCheck.b(HeaderViControllerFactory.create(this.tabPlayFragment = InstanceFactory.a(arg0)));
-      this.playViewModelProvider = DoubleCheck.b(PlayLiveAdapterFactory.getInstance());
+      this.headerViControllerProvider = doubleCheck(HeaderViControllerFactory.create(this.tabPlayFragment = instance(arg0)));
+      this.playViewModelProvider = doubleCheck(PlayLiveAdapterFactory.getInstance());
       // SingleCheck.provider keeps the first D2ViewModelProvider it builds and returns it on later
       // get() calls. It does not lock, so concurrent first calls may each build one.
-      this.viewModelProviderProvider = SingleCheck.provider(D2ViewModelProvider_Factory.create(tabPlayFragment, PlayViewModelFactory.getInstance()));
-      this.playRoomProvider = DoubleCheck.b(HallDelegateFactory.create(playViewModelProvider));
-      this.playFragmentProvider = DoubleCheck.b(PartyHallDelegateFactory.create(playViewModelProvider));
-      this.playListProvider = DoubleCheck.b(HallEmptyDelegateFactory.create(playViewModelProvider));
-      this.playRepositoryProvider = DoubleCheck.b(TopBarAdapterFactory.create(playViewModelProvider));
-      this.playCoreProvider = DoubleCheck.b(ZenraNiaAdapterFactory.create(playViewModelProvider));
+      this.viewModelProviderProvider = singleCheck(D2ViewModelProvider_Factory.create(tabPlayFragment, PlayViewModelFactory.getInstance()));
+      this.playRoomProvider = doubleCheck(HallDelegateFactory.create(playViewModelProvider));
+      this.playFragmentProvider = doubleCheck(PartyHallDelegateFactory.create(playViewModelProvider));
+      this.playListProvider = doubleCheck(HallEmptyDelegateFactory.create(playViewModelProvider));
+      this.playRepositoryProvider = doubleCheck(TopBarAdapterFactory.create(playViewModelProvider));
+      this.playCoreProvider = doubleCheck(ZenraNiaAdapterFactory.create(playViewModelProvider));
       // Takes eight providers, not instances, so the dependencies are resolved only when the
       // controller itself is first requested.
-      this.playListViControllerProvider = DoubleCheck.b(ListViControllerFactory.create(tabPlayFragment, playViewModelProvider, viewModelProviderProvider, playRoomProvider, playFragmentProvider, playListProvider, playRepositoryProvider, playCoreProvider));
+      this.playListViControllerProvider = doubleCheck(ListViControllerFactory.create(tabPlayFragment, playViewModelProvider, viewModelProviderProvider, playRoomProvider, playFragmentProvider, playListProvider, playRepositoryProvider, playCoreProvider));
     }
 
     @Override
@@ -377,7 +394,7 @@ public final class DaggerCCMainPageComponent implements MainPageComponent {
 
     @Override
     public TabMessageFragmentModule.TabMessageFragmentSubcomponent create(TabMessageFragment arg0) {
-      Preconditions.b(arg0);
+      Preconditions.checkNotNull(arg0);
       return new TabMessageSubcomponentImpl(arg0);
     }
   }
@@ -416,7 +433,7 @@ public final class DaggerCCMainPageComponent implements MainPageComponent {
 
     @Override
     public PlayRoomActivityModule.PlayRoomActivitySubcomponent create(PlayRoomActivity arg0) {
-      Preconditions.b(arg0);
+      Preconditions.checkNotNull(arg0);
       return new PlayRoomActivitySubcomponentImpl(arg0);
     }
   }
@@ -457,7 +474,7 @@ public final class DaggerCCMainPageComponent implements MainPageComponent {
      * any new put.
      */
     private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> fragmentInjectorMap() {
-      return ImmutableMap.<Class<?>, Provider<AndroidInjector.Factory<?>>>builderWithExpectedSize(8).put(TabPlayFragment.class, (Provider) DaggerCCMainPageComponent.this.tabPlaySubcomponentFactoryProvider).put(TabMessageFragment.class, (Provider) DaggerCCMainPageComponent.this.tabMessageSubcomponentFactoryProvider).put(PlayRoomActivity.class, (Provider) DaggerCCMainPageComponent.this.playRoomActivitySubcomponentFactoryProvider).put(CCMainFragment.class, (Provider) DaggerCCMainPageComponent.this.ccMainFragmentSubcomponentFactoryProvider).put(ZenraTorActivity.class, (Provider) DaggerCCMainPageComponent.this.zenraTorSubcomponentFactoryProvider).put(AccompanyTrainingActivity.class, (Provider) DaggerCCMainPageComponent.this.accompanyTrainingSubcomponentFactoryProvider).put(MoreDialogFragment.class, (Provider) DaggerCCMainPageComponent.this.moreDialogSubcomponentFactoryProvider).put(PlayRoomFragment.class, (Provider) roomFragmentFactoryProvider).a();
+      return ImmutableMap.<Class<?>, Provider<AndroidInjector.Factory<?>>>builderWithExpectedSize(8).put(TabPlayFragment.class, (Provider) DaggerCCMainPageComponent.this.tabPlaySubcomponentFactoryProvider).put(TabMessageFragment.class, (Provider) DaggerCCMainPageComponent.this.tabMessageSubcomponentFactoryProvider).put(PlayRoomActivity.class, (Provider) DaggerCCMainPageComponent.this.playRoomActivitySubcomponentFactoryProvider).put(CCMainFragment.class, (Provider) DaggerCCMainPageComponent.this.ccMainFragmentSubcomponentFactoryProvider).put(ZenraTorActivity.class, (Provider) DaggerCCMainPageComponent.this.zenraTorSubcomponentFactoryProvider).put(AccompanyTrainingActivity.class, (Provider) DaggerCCMainPageComponent.this.accompanyTrainingSubcomponentFactoryProvider).put(MoreDialogFragment.class, (Provider) DaggerCCMainPageComponent.this.moreDialogSubcomponentFactoryProvider).put(PlayRoomFragment.class, (Provider) roomFragmentFactoryProvider).build();
     }
 
     private InjectorMaps<Fragment> fragmentInjector() {
@@ -470,7 +487,7 @@ public final class DaggerCCMainPageComponent implements MainPageComponent {
 
       @Override
       public PlayRoomFragmentModule.PlayRoomFragmentSubcomponent create(PlayRoomFragment arg0) {
-        Preconditions.b(arg0);
+        Preconditions.checkNotNull(arg0);
         return new PlayRoomFragmentSubcomponentImpl(arg0);
       }
     }
@@ -482,7 +499,7 @@ public final class DaggerCCMainPageComponent implements MainPageComponent {
     public final class PlayRoomFragmentSubcomponentImpl implements PlayRoomFragmentModule.PlayRoomFragmentSubcomponent {
       private final PlayRoomFragment arg0;
 
-      private Provider<PagerDataSource> pageCreatorProvider;
+      private Provider<FragmentHost> pageCreatorProvider;
 
       private Provider<PlayRoomFragment> fragmentProvider;
 
@@ -501,7 +518,7 @@ public final class DaggerCCMainPageComponent implements MainPageComponent {
        * provider.
        */
       private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> fragmentInjectorMap() {
-        return ImmutableMap.<Class<?>, Provider<AndroidInjector.Factory<?>>>builderWithExpectedSize(9).put(TabPlayFragment.class, (Provider) DaggerCCMainPageComponent.this.tabPlaySubcomponentFactoryProvider).put(TabMessageFragment.class, (Provider) DaggerCCMainPageComponent.this.tabMessageSubcomponentFactoryProvider).put(PlayRoomActivity.class, (Provider) DaggerCCMainPageComponent.this.playRoomActivitySubcomponentFactoryProvider).put(CCMainFragment.class, (Provider) DaggerCCMainPageComponent.this.ccMainFragmentSubcomponentFactoryProvider).put(ZenraTorActivity.class, (Provider) DaggerCCMainPageComponent.this.zenraTorSubcomponentFactoryProvider).put(AccompanyTrainingActivity.class, (Provider) DaggerCCMainPageComponent.this.accompanyTrainingSubcomponentFactoryProvider).put(MoreDialogFragment.class, (Provider) DaggerCCMainPageComponent.this.moreDialogSubcomponentFactoryProvider).put(PlayRoomFragment.class, (Provider) PlayRoomActivitySubcomponentImpl.this.roomFragmentFactoryProvider).put(PlayRoomRoomListFragment.class, (Provider) roomListFragmentSubcomponentFactoryProvider).a();
+        return ImmutableMap.<Class<?>, Provider<AndroidInjector.Factory<?>>>builderWithExpectedSize(9).put(TabPlayFragment.class, (Provider) DaggerCCMainPageComponent.this.tabPlaySubcomponentFactoryProvider).put(TabMessageFragment.class, (Provider) DaggerCCMainPageComponent.this.tabMessageSubcomponentFactoryProvider).put(PlayRoomActivity.class, (Provider) DaggerCCMainPageComponent.this.playRoomActivitySubcomponentFactoryProvider).put(CCMainFragment.class, (Provider) DaggerCCMainPageComponent.this.ccMainFragmentSubcomponentFactoryProvider).put(ZenraTorActivity.class, (Provider) DaggerCCMainPageComponent.this.zenraTorSubcomponentFactoryProvider).put(AccompanyTrainingActivity.class, (Provider) DaggerCCMainPageComponent.this.accompanyTrainingSubcomponentFactoryProvider).put(MoreDialogFragment.class, (Provider) DaggerCCMainPageComponent.this.moreDialogSubcomponentFactoryProvider).put(PlayRoomFragment.class, (Provider) PlayRoomActivitySubcomponentImpl.this.roomFragmentFactoryProvider).put(PlayRoomRoomListFragment.class, (Provider) roomListFragmentSubcomponentFactoryProvider).build();
       }
 
       private InjectorMaps<Fragment> fragmentInjector() {
@@ -518,8 +535,8 @@ public final class DaggerCCMainPageComponent implements MainPageComponent {
        * call.
        */
       private void initialize(final PlayRoomFragment arg0) {
-        this.pageCreatorProvider = DoubleCheck.b(PagerDataSourceFactory.create());
-        this.viewModelProviderProvider = SingleCheck.provider(D2ViewModelProvider_Factory.create(this.fragmentProvider = InstanceFactory.a(arg0), PlayRoomViewModelProvider.getInstance()));
+        this.pageCreatorProvider = doubleCheck(FragmentHostFactory.create());
+        this.viewModelProviderProvider = singleCheck(D2ViewModelProvider_Factory.create(this.fragmentProvider = instance(arg0), PlayRoomViewModelProvider.getInstance()));
         this.roomListFragmentSubcomponentFactoryProvider = new Provider<PlayRoomRoomListModule.PlayRoomRoomListSubcomponent.PlayRoomRoomListSubcomponentFactory>() {
           @Override
           public PlayRoomRoomListModule.PlayRoomRoomListSubcomponent.PlayRoomRoomListSubcomponentFactory get() {
@@ -566,7 +583,7 @@ public final class DaggerCCMainPageComponent implements MainPageComponent {
       @CanIgnoreReturnValue
       private PlayRoomViewPagerViController.PlayRoomViewPagerAdapter injectViewPagerViewModel(
           PlayRoomViewPagerViController.PlayRoomViewPagerAdapter instance) {
-        PagerAdapterMembersInjector.injectDataSource(instance, pageCreatorProvider.get());
+        BaseFragmentPagerAdapter_MembersInjector.injectHelper(instance, pageCreatorProvider.get());
         PlayRoomViewPagerAdapter_MembersInjector.injectTitleProvider(instance, roomListViController());
         return instance;
       }
@@ -599,7 +616,7 @@ public final class DaggerCCMainPageComponent implements MainPageComponent {
 
         @Override
         public PlayRoomRoomListModule.PlayRoomRoomListSubcomponent create(PlayRoomRoomListFragment arg0) {
-          Preconditions.b(arg0);
+          Preconditions.checkNotNull(arg0);
           return new PlayRoomRoomListFragmentSubcomponentImpl(arg0);
         }
       }
@@ -624,7 +641,7 @@ public final class DaggerCCMainPageComponent implements MainPageComponent {
          * before the follow-room factory reads it.
          */
         private void initialize(final PlayRoomRoomListFragment arg0) {
-          this.historyRoomViControllerProvider = PlayRoomHistoryRoomControllerFactory.create(this.roomListFragmentProvider = InstanceFactory.a(arg0), PlayRoomFragmentSubcomponentImpl.this.viewModelProviderProvider);
+          this.historyRoomViControllerProvider = PlayRoomHistoryRoomControllerFactory.create(this.roomListFragmentProvider = instance(arg0), PlayRoomFragmentSubcomponentImpl.this.viewModelProviderProvider);
           this.followRoomViControllerProvider = PlayRoomFollowRoomControllerFactory.create(roomListFragmentProvider, PlayRoomFragmentSubcomponentImpl.this.viewModelProviderProvider);
         }
 
@@ -639,8 +656,8 @@ public final class DaggerCCMainPageComponent implements MainPageComponent {
          */
         @CanIgnoreReturnValue
         private PlayRoomRoomListFragment injectPlayRoomRoomListFragment(PlayRoomRoomListFragment instance) {
-          PlayRoomRoomListFragmentMembersInjector.injectHistoryRoomProvider(instance, DoubleCheck.a(historyRoomViControllerProvider));
-          PlayRoomRoomListFragmentMembersInjector.injectFollowRoomProvider(instance, DoubleCheck.a(followRoomViControllerProvider));
+          PlayRoomRoomListFragmentMembersInjector.injectHistoryRoomProvider(instance, DoubleCheck.lazy(historyRoomViControllerProvider));
+          PlayRoomRoomListFragmentMembersInjector.injectFollowRoomProvider(instance, DoubleCheck.lazy(followRoomViControllerProvider));
           return instance;
         }
       }
@@ -653,7 +670,7 @@ public final class DaggerCCMainPageComponent implements MainPageComponent {
 
     @Override
     public CCMainFragmentModule.CCMainFragmentSubcomponent create(CCMainFragment arg0) {
-      Preconditions.b(arg0);
+      Preconditions.checkNotNull(arg0);
       return new CCMainFragmentSubcomponentImpl(arg0);
     }
   }
@@ -675,7 +692,7 @@ public final class DaggerCCMainPageComponent implements MainPageComponent {
 
     @Override
     public ZenraTorActivityModule.ZenraTorActivitySubcomponent create(ZenraTorActivity arg0) {
-      Preconditions.b(arg0);
+      Preconditions.checkNotNull(arg0);
       return new ZenraTorSubcomponentImpl(arg0);
     }
   }
@@ -697,7 +714,7 @@ public final class DaggerCCMainPageComponent implements MainPageComponent {
 
     @Override
     public AccompanyTrainingActivityModule.AccompanyTrainingActivitySubcomponent create(AccompanyTrainingActivity arg0) {
-      Preconditions.b(arg0);
+      Preconditions.checkNotNull(arg0);
       return new AccompanyTrainingSubcomponentImpl(arg0);
     }
   }
@@ -713,7 +730,7 @@ public final class DaggerCCMainPageComponent implements MainPageComponent {
 
     private Provider<AccompanyTabsDelegate> accompanyPresenterProvider;
 
-    private Provider<GameCurrencyHolder> accompanyCoreProvider;
+    private Provider<AccompanyHallsBarAdapter> accompanyCoreProvider;
 
     private Provider<AccompanyFilterBarDelegate> accompanyListProvider;
 
@@ -733,16 +750,16 @@ public final class DaggerCCMainPageComponent implements MainPageComponent {
      * controller is built last from all of them.
      */
     private void initialize(final AccompanyTrainingActivity arg0) {
-      this.activity = InstanceFactory.a(arg0);
+      this.activity = instance(arg0);
       // SingleCheck keeps the first D2ViewModelProvider built, without locking.
-      this.viewModelProviderProvider = SingleCheck.provider(D2ViewModelProvider_Factory.create(activity, AccompanyViewModelFactory.getInstance()));
-      this.accompanyRepositoryProvider = DoubleCheck.b(AccompanyPageAdapterFactory.getInstance());
-      this.accompanyPresenterProvider = DoubleCheck.b(ProviderFactory.create(accompanyRepositoryProvider));
-      this.accompanyCoreProvider = DoubleCheck.b(GameCurrencyHolderFactory.create(accompanyRepositoryProvider));
-      this.accompanyListProvider = DoubleCheck.b(AccompanyFilterBarDelegateFactory.create(accompanyRepositoryProvider));
-      this.playerAdapterProvider = DoubleCheck.b(AccompanyPlayerVHAdapterFactory.create(accompanyRepositoryProvider));
-      this.accompanyControllerProvider = DoubleCheck.b(AccompanyPresenterFactory.create(accompanyRepositoryProvider));
-      this.listViControllerProvider = DoubleCheck.b(AccompanyListViControllerFactory.create(activity, viewModelProviderProvider, accompanyRepositoryProvider, accompanyPresenterProvider, accompanyCoreProvider, accompanyListProvider, playerAdapterProvider, accompanyControllerProvider));
+      this.viewModelProviderProvider = singleCheck(D2ViewModelProvider_Factory.create(activity, AccompanyViewModelFactory.getInstance()));
+      this.accompanyRepositoryProvider = doubleCheck(AccompanyPageAdapterFactory.getInstance());
+      this.accompanyPresenterProvider = doubleCheck(ProviderFactory.create(accompanyRepositoryProvider));
+      this.accompanyCoreProvider = doubleCheck(AccompanyHallsBarAdapterFactory.create(accompanyRepositoryProvider));
+      this.accompanyListProvider = doubleCheck(ServiceFactory.create(accompanyRepositoryProvider));
+      this.playerAdapterProvider = doubleCheck(AccompanyPlayerVHAdapterFactory.create(accompanyRepositoryProvider));
+      this.accompanyControllerProvider = doubleCheck(AccompanyPresenterFactory.create(accompanyRepositoryProvider));
+      this.listViControllerProvider = doubleCheck(accompany3.ListViControllerFactory.create(activity, viewModelProviderProvider, accompanyRepositoryProvider, accompanyPresenterProvider, accompanyCoreProvider, accompanyListProvider, playerAdapterProvider, accompanyControllerProvider));
     }
 
     @Override
@@ -764,7 +781,7 @@ public final class DaggerCCMainPageComponent implements MainPageComponent {
 
     @Override
     public MoreDialogFragmentSubcomponentModule.MoreDialogFragmentSubcomponent create(MoreDialogFragment arg0) {
-      Preconditions.b(arg0);
+      Preconditions.checkNotNull(arg0);
       return new MoreDialogSubcomponentImpl(arg0);
     }
   }
@@ -784,8 +801,8 @@ public final class DaggerCCMainPageComponent implements MainPageComponent {
     }
 
     private void initialize(final MoreDialogFragment arg0) {
-      this.fragmentProvider = InstanceFactory.a(arg0);
-      this.commonSettingControllerProvider = DoubleCheck.b(CommonSettingControllerFactory.create(fragmentProvider));
+      this.fragmentProvider = instance(arg0);
+      this.commonSettingControllerProvider = doubleCheck(CommonSettingControllerFactory.create(fragmentProvider));
     }
 
     @Override

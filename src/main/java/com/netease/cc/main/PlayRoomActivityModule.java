@@ -3,7 +3,7 @@ package com.netease.cc.main;
 import com.netease.cc.dagger.scope.ActivityScope;
 import com.netease.cc.main.play2021.room.PlayRoomActivity;
 
-import playroom.PlayRoomModule;
+import app.mainpage.di.PlayRoomModule;
 
 import dagger.Binds;
 import dagger.Module;

@@ -79,7 +79,7 @@ import login.tcp2.Router;
 
 import os.ChatMessage;
 
-import roominteraction.RoomInteractionHolder;
+import interaction.RoomInteractionHolder;
 
 import app.services.BindPhoneService;
 import app.services.IxtaRiaService2;

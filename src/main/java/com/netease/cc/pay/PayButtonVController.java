@@ -34,7 +34,7 @@ import app.util6.ResHelper;
 import com.netease.cc.common.log.Logger;
 import com.netease.cc.common.ui.NiftyProgressDialogBuilder;
 import com.netease.cc.cui.dialog.ActionDialog;
-import com.netease.cc.cui.dialog.CcAlertDialog;
+import com.netease.cc.cui.dialog.AlertDialog2;
 import com.netease.cc.dagger.scope.ActivityScope;
 import com.netease.cc.pay.commoditypay.CommondityPayVController;
 import com.netease.cc.pay.core.CcPayParams;
@@ -64,7 +64,7 @@ import javax.inject.Inject;
 public class PayButtonVController extends ActivityHolder<PaymentActivity> implements LifecycleObserver {
     @BindView(R2.id.startPay)
     public Button payButton;
-    private CcAlertDialog confirmDialog;
+    private AlertDialog2 confirmDialog;
     /**
      * Field initializers run after super(activity), so activity is already available here. The
      * dialog is cancelable, so the user can close it while a pay is still running.
@@ -191,10 +191,10 @@ public class PayButtonVController extends ActivityHolder<PaymentActivity> implem
         }
 
         String message = ResHelper.getString4(R.string.text_pay_succeed_tips, payAmounts.total(), baseTips);
-        Dialog dialog = new CcAlertDialog.AlertDialogBuilder(activity)
+        Dialog dialog = new AlertDialog2.AlertDialogBuilder(activity)
                 .setMessageText(message)
                 .setPositiveText(ResHelper.getString4(com.netease.cc.businessutil.R.string.btn_text_understand))
-                .setPositiveColor(ResHelper.getColor2(R.color.color_666))
+                .positiveFocus(ResHelper.getColor2(R.color.color_666))
                 .setPositiveClickListener(new DebouncedDialogButtonListener() {
                     @Override
                     public void onDebouncedClick(ActionDialog dialog, ActionDialog.ButtonAction action) {
@@ -348,7 +348,7 @@ public class PayButtonVController extends ActivityHolder<PaymentActivity> implem
     }
 
     public void showAccountSecurityDialog() {
-        new CcAlertDialog.AlertDialogBuilder(activity)
+        new AlertDialog2.AlertDialogBuilder(activity)
                 .setMessageText("您的帐号存在安全隐患，建议您尽快修复帐号或改用其他方式支付")
                 .setCancelable(false)
                 .setPositiveText("帐号修复")

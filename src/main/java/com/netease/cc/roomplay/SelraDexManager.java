@@ -39,7 +39,7 @@ import room.gametype.GameCategoryUtil;
 import app.guide.PlayGuideController;
 import app.util6.CollectionUtils;
 import selradex.moreentrance.MoreEntranceController;
-import plugin.PriorityProvider;
+import priority.PriorityProvider;
 import selradex.redpoint.GameBunRedPointControl;
 import selradex.redpoint.GamePlayRedPointControl;
 import app.services.GamePluginService;

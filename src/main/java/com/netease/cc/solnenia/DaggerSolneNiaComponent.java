@@ -95,7 +95,7 @@ public final class DaggerSolneNiaComponent extends SolneNiaAppComponent {
     TemplateMembersInjector.setServiceHost(instance, viewModelFactory());
     TemplateMembersInjector.setAndroidInjectorDispatchingHolder(instance, createInjectorBuilder());
     // A new room controller per attach, so attaching twice replaces the earlier instance.
-    SolneNiaComponent_MembersInjector.injectService(instance, new SolneNiaRoomController());
+    SolneNiaComponent_MembersInjector.setService(instance, new SolneNiaRoomController());
     return instance;
   }
 

@@ -178,6 +178,19 @@ public class GiftTcpManager {
         return instance;
     }
 
+    /**
+     * Drops this instance and its EventBus registration, so the next getInstance() starts from a
+     * fresh manager.
+     */
+    public void reset() {
+        EventBusRegisterUtil.unregister(this);
+        synchronized (GiftTcpManager.class) {
+            if (instance == this) {
+                instance = null;
+            }
+        }
+    }
+
     //region 响应
     /**
      * 获取礼物配置表

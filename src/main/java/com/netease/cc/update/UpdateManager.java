@@ -22,9 +22,7 @@ import com.netease.cc.utils.BitmapFileUtils;
 import com.netease.cc.utils.DeviceInfo;
 import com.netease.cc.utils.NetworkUtil;
 
-import updatedisplay.DisplayCallback;
-
-import updatedownload.DownloadCallback;
+import listener.UpdateCallback;
 
 import executor.BackgroundExecutor;
 import executor.ThreadUtil;
@@ -60,7 +58,7 @@ public class UpdateManager {
 
     private RequestCall checkUpdateCall;
 
-    private DisplayCallback displayCallback;
+    private UpdateDisplay displayCallback;
 
     private DownloadListener downloadListener;
 
@@ -108,7 +106,7 @@ public class UpdateManager {
             public void onError(Exception e, int statusCode) {
                 Logger.error(TAG, "Check Update Error,[" + statusCode + "]", e);
                 if (checkMode == CHECK_MODE_CLICK && displayCallback != null) {
-                    displayCallback.onCheckError();
+                    UpdateDisplay.showUpdateFailedDialog(AppContext2.getTopActivity());
                 }
                 setState(STATE_FINISHED);
             }
@@ -175,7 +173,7 @@ public class UpdateManager {
         createInstance(checkMode, isSilentUpdate);
         if (checkMode == CHECK_MODE_CLICK) {
             if (instance.displayCallback != null) {
-                instance.displayCallback.dismiss();
+                UpdateDisplay.dismissDialog(instance.displayCallback);
             }
             AppConfig.setUpdateSilentNotFinishedFlag(false);
         }
@@ -200,15 +198,15 @@ public class UpdateManager {
                 || instance.state == STATE_FINISHED;
     }
 
-    public class DownloadDisplayCallback implements DownloadCallback {
+    public class DownloadDisplayCallback implements UpdateCallback {
         @Override
-        public void onCancelled() {
+        public void onCancel() {
             setState(STATE_FINISHED);
             AppConfig.setUpdateSilentNotFinishedFlag(false);
         }
 
         @Override
-        public void onDismissed() {
+        public void onSuccess() {
             if (checkUpdateCall != null) {
                 checkUpdateCall.cancel();
             }
@@ -219,7 +217,7 @@ public class UpdateManager {
         }
 
         @Override
-        public void onStartDownload(final UpdateModel model, boolean isSilentUpdate) {
+        public void onNotify(final UpdateModel model, boolean isSilentUpdate) {
             Logger.info(TAG, "onStartDownload isSilent: " + isSilentUpdate);
             setState(STATE_DOWNLOADING);
             silentUpdate = isSilentUpdate;
@@ -321,7 +319,7 @@ public class UpdateManager {
 
     private void downloadIfWifi(final UpdateModel model) throws Exception {
         // 网络类型 1 为 wifi
-        if (NetworkUtil.getNetworkTypeCode(AppContext2.getApplication()) != 1) {
+        if (NetworkUtil.getNetworkType(AppContext2.getApplication()) != 1) {
             Logger.info(TAG, "checkToDownloadApk 当前连接的是非wifi网络" + "  mIsSilentUpdate: " + silentUpdate);
             if (!silentUpdate) {
                 ThreadUtil.execute(new DownloadApkTask(this, model));
@@ -454,12 +452,12 @@ public class UpdateManager {
                 return false;
             }
             if (displayCallback != null) {
-                return displayCallback.showUpdateDialog(createUpdateModelFromJson);
+                return displayCallback.onUpdateAvailable(createUpdateModelFromJson);
             }
         } else {
             // 静默下载
             if (downloadDisplayCallback != null) {
-                downloadDisplayCallback.onStartDownload(createUpdateModelFromJson, true);
+                downloadDisplayCallback.onNotify(createUpdateModelFromJson, true);
                 return true;
             }
         }

@@ -44,7 +44,7 @@ import dialog.DialogHelper;
 import app.component.ServiceRegistry;
 import app.util6.ResHelper;
 import app.common.EnterRoomHandler;
-import roomhost.RoomInteractionHolder;
+import interaction.RoomInteractionHolder;
 import login.tcp2.Router;
 import app.services.BindPhoneService;
 import app.services.NotificationTipsProvider;

@@ -241,12 +241,23 @@ public class BitmapFileUtils {
         }
     }
 
-    public static void cleanDirectory(File dir) {
+    /**
+     * Empties the folder (a missing one is left alone); throws when something in it could not be
+     * deleted.
+     */
+    public static void cleanDirectory(File dir) throws IOException {
+        if (dir == null || !dir.isDirectory()) {
+            return;
+        }
         deleteDirContents(dir);
+        String[] left = dir.list();
+        if (left != null && left.length > 0) {
+            throw new IOException("could not empty " + dir);
+        }
     }
 
-    public static void clearDirectory(File dir) {
-        deleteDirContents(dir);
+    public static void clearDirectory(File dir) throws IOException {
+        cleanDirectory(dir);
     }
 
     public static boolean renameFile(String from, String to) {

@@ -30,7 +30,7 @@ import com.netease.cc.services.global.GlobalService;
 import com.netease.cc.util.HttpRequestUtil;
 import com.netease.cc.utils.DeviceInfo;
 
-import events.AudioHallGiftEvent;
+import audioevent.AudioHallGiftEvent;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -182,13 +182,13 @@ public class DoubleDeckRoundedPageIndicator extends View implements PageIndicato
     }
 
     @Override
-    public void setLoop(boolean isLoop) {
+    public void setLoopEnabled(boolean isLoop) {
         this.loop = isLoop;
         invalidate();
     }
 
     @Override
-    public void setViewPagerAndItem(final ViewPager paramViewPager, int position) {
+    public void setViewPager(final ViewPager paramViewPager, int position) {
         setViewPager(paramViewPager);
         if (viewPager != null) {
             viewPager.setCurrentItem(position);

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import com.netease.cc.businessutil.R;
 
 import app.util6.ResHelper;
-import span.LinkClickSpan;
+import span.BaseClickableSpan;
 
 public class LinkSpanHelper {
 
@@ -32,7 +32,7 @@ public class LinkSpanHelper {
             // EXCLUSIVE_EXCLUSIVE keeps text inserted at either edge outside both spans. The range
             // must lie within the string.
             string.setSpan(span, startPoint, endPoint, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            string.setSpan(new LinkClickSpan() {
+            string.setSpan(new BaseClickableSpan() {
                 @Override
                 public void onClick(@NonNull View v) {
                     if (action != null) {

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.netease.cc.businessutil.R
 import com.netease.cc.cui.tip.CCustomTip
 import com.netease.cc.cui.tip.CCustomTip.CustomTipBuilder
-import display.DisplayUtils
+import app.ui.common.DensityUtil
 
 /**
  * 多功能控制按钮
@@ -73,14 +73,14 @@ class MultiControlBtn @JvmOverloads constructor(
             updateButtons(primaryConfig ?: callConfig)
         }
 
-    private val panelTip = CustomTipBuilder().setBackgroundColor(0).setPadding(0)
-        .setAnchor(this)
-        .setOffsetY(-DisplayUtils.dp2px(5))
+    private val panelTip = CustomTipBuilder().contentBackground(null)
+        .anchorView(this)
+        .yOffset(-DensityUtil.dpIntToPx(5))
         .setLayoutId(R.layout.layout_multi_control_panel)
         .setCallback { _, customView: View ->
-            this@MultiControlBtn.multiCtlBtn1 = customView.findViewById(R.id.btn_control_1)
-            this@MultiControlBtn.multiCtlBtn2 = customView.findViewById(R.id.btn_control_2)
-            this@MultiControlBtn.divider = customView.findViewById(R.id.btn_control_divider)
+            this@MultiControlBtn.multiCtlBtn1 = customView.findViewById<ImageView>(R.id.btn_control_1)!!
+            this@MultiControlBtn.multiCtlBtn2 = customView.findViewById<ImageView>(R.id.btn_control_2)!!
+            this@MultiControlBtn.divider = customView.findViewById<View>(R.id.btn_control_divider)!!
         }
         .build()
 

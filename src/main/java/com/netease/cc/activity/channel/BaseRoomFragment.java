@@ -37,7 +37,7 @@ import com.netease.cc.common.tcp.event.login.LoginOutEvent;
 import com.netease.cc.common.tcp.event.login.LoginSuccessEvent;
 import com.netease.cc.common.ui.TipDialog;
 import com.netease.cc.cui.dialog.ActionDialog;
-import com.netease.cc.cui.dialog.CuiAlertDialog;
+import com.netease.cc.cui.dialog.AlertDialog2;
 import com.netease.cc.dagger.CcInjection;
 import com.netease.cc.roomdata.ChannelDataController;
 import com.netease.cc.roomdata.enterroom.EnterRoomCallBackEvent;
@@ -51,7 +51,7 @@ import com.netease.cc.utils.DeviceInfo;
 import com.netease.cc.voice.VoiceEngineInstance;
 
 import app.room.di.RoomControllerBase;
-import room.RoomControllerManager;
+import app.room.di.RoomControllerManager;
 
 import app.room.exit.RoomExitManager;
 
@@ -177,11 +177,11 @@ public abstract class BaseRoomFragment extends AbstractRoomFragment implements C
 	 * activity and the float window.
 	 */
 	private void showMessageDialog(String msg) {
-		CuiAlertDialog.AlertDialogBuilder builder = (CuiAlertDialog.AlertDialogBuilder) new CuiAlertDialog.AlertDialogBuilder(getActivity())
+		AlertDialog2.AlertDialogBuilder builder = (AlertDialog2.AlertDialogBuilder) new AlertDialog2.AlertDialogBuilder(getActivity())
 				.setMessageText(msg)
 				.setPositiveTextRes(R.string.btn_confirm)
 				.setPositiveDismissListener((dialog, action) -> onConfirmDialogClick(dialog, action))
-				.setPositiveFocus()
+				.positiveFocus()
 				.setCancelable(false);
 
 		builder.setCanceledOnTouchOutside(false).build().show();
@@ -193,13 +193,13 @@ public abstract class BaseRoomFragment extends AbstractRoomFragment implements C
 	}
 
 	private void showJumpDialog(String msg, final String address) {
-		CuiAlertDialog.AlertDialogBuilder builder = (CuiAlertDialog.AlertDialogBuilder) new CuiAlertDialog.AlertDialogBuilder(getActivity())
+		AlertDialog2.AlertDialogBuilder builder = (AlertDialog2.AlertDialogBuilder) new AlertDialog2.AlertDialogBuilder(getActivity())
 				.setMessageText(msg)
 				.setPositiveTextRes(R.string.cahnnel_tips_jump)
 				.setPositiveClickListener((dialog, action) -> onJumpDialogConfirm(address, dialog, action))
 				.setNegativeTextRes(R.string.cahnnel_tips_leave_channel)
 				.setNegativeDismissListener((dialog, action) -> onLeaveDialogClick(dialog, action))
-				.setPositiveFocus()
+				.positiveFocus()
 				.setCancelable(false);
 
 		builder.build().show();
@@ -478,6 +478,14 @@ public abstract class BaseRoomFragment extends AbstractRoomFragment implements C
 		timestampHolder.setCounting(flag);
 	}
 	
+	/**
+	 * The voice engine stops counting the user as in the room; a successful enter sets it back.
+	 */
+	@Override
+	public void leaveRoom() {
+		VoiceEngineInstance.getInstance(AppContext.getApplication()).setIsAtRoom(false);
+	}
+
 	public int getUserCount() {
 		return userCount;
 	}
@@ -607,7 +615,7 @@ public abstract class BaseRoomFragment extends AbstractRoomFragment implements C
 		int cid = ChannelDataController.getInstance().getChannelId();
 		int sid = ChannelDataController.getInstance().getRoomId();
 		RoomRoleController.getInstance();
-		roomControllerMgr.setRoomIds(sid, cid);
+		roomControllerMgr.onSizeChanged(sid, cid);
 		// "anchorCCid" and "anchorUid" are separate keys; a missing ccid becomes 0 and a missing
 		// uid becomes -1.
 		int anchorUid = bundle.getInt("anchorCCid", 0);
@@ -725,7 +733,7 @@ public abstract class BaseRoomFragment extends AbstractRoomFragment implements C
 	public void onLoginStateChanged(boolean isLogin) {
 		Logger.info("ROOM", "onLoginStateChange %s", isLogin);
 		int uid = UserDataManager.getUid(0);
-		roomControllerMgr.onLoginUidChanged(uid);
+		roomControllerMgr.onIntEvent(uid);
 		EventBus.getDefault().post(new LoginStateChangeEvent(isLogin, uid));
 	}
 	

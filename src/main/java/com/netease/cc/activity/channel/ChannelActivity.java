@@ -239,10 +239,10 @@ public class ChannelActivity extends BaseRxActivity implements GameRoomProvider 
         // A reconnect keeps the existing room state and only refreshes the game type and anchor
         // below.
         if (!isReConnect) {
-            ChannelDataController.getInstance().getRoomStateMachine().reset();
+            ChannelDataController.getInstance().getRoomStateMachine().resetData2();
         }
 
-        ChannelDataController.getInstance().getRoomStateMachine().setGameType(initGameType).setAnchorUid(initAnchorUid);
+        ChannelDataController.getInstance().getRoomStateMachine().setLiveGameType(initGameType).setAnchorUid(initAnchorUid);
 
         ChannelDataController.getInstance().setRoomInfo(roomId, channelId, this.getJoinType(), this.getJoinWords(), this.mCoverUrl);
         // The token comes from the current intent, which onNewIntent replaces.

@@ -209,7 +209,7 @@ public class GameRoomFragment extends BaseRoomFragment implements FragmentInject
 
         ServiceRegistry.removeService(UserListManager.class);
 
-        roomControllerMgr.onClearFragmentData();
+        roomControllerMgr.release();
 
         EventBusRegisterUtil.unregister(this);
         // A null token removes every pending callback and message, including the joinTcpRoom post
@@ -258,7 +258,7 @@ public class GameRoomFragment extends BaseRoomFragment implements FragmentInject
         initialized = false;
         RoomState.getInstance().setLoading(true);
 
-        roomControllerMgr.onKeepFloatWindowData();
+        roomControllerMgr.keepFloatWindowData();
 
         SimpleEvent.send(this);
     }
@@ -308,7 +308,7 @@ public class GameRoomFragment extends BaseRoomFragment implements FragmentInject
 
     @Nullable
     public BaseMessageFragment getRoomMessageFragment() {
-        RoomNavController navController = (RoomNavController) roomControllerMgr.findController(RoomNavController.class.getName());
+        RoomNavController navController = (RoomNavController) roomControllerMgr.getController(RoomNavController.class.getName());
         if (navController == null) {
             Logger.warn("GameRoomFragment", "getRoomMessageFragment is null, because of navController is null!");
             return null;
@@ -454,7 +454,7 @@ public class GameRoomFragment extends BaseRoomFragment implements FragmentInject
         // fixOrientation reconciles it with the requested display mode.
         mode = newConfig.orientation;
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            mode = DeviceInfo.isPortraitOrientation(getContext()) ? Configuration.ORIENTATION_PORTRAIT : 0;
+            mode = DeviceInfo.isPortraitOrientation2(getContext()) ? Configuration.ORIENTATION_PORTRAIT : 0;
         }
         int request = getDisplayMode();
 
@@ -464,7 +464,7 @@ public class GameRoomFragment extends BaseRoomFragment implements FragmentInject
         mode = CompatUtils.fixOrientation(mode, request);
         boolean isLandscape = DeviceInfo.isLandscapeRotation(mode);
 
-        roomControllerMgr.onOrientationChanged(isLandscape);
+        roomControllerMgr.onDirectionChanged(isLandscape);
 
         if (getController(GameChannelViewController.class) != null) {
             getController(GameChannelViewController.class).addVideoLayoutListener();
@@ -478,7 +478,7 @@ public class GameRoomFragment extends BaseRoomFragment implements FragmentInject
         super.onCreate(savedInstanceState);
 
         // Relies on fragmentInjector already being injected here; if it is null, this line throws.
-        fragmentInjector.selectTab(roomControllerMgr.getRoomType());
+        fragmentInjector.selectTab(roomControllerMgr.getRoomMode());
 
         RoomLogger.log("onCreate");
     }
@@ -493,12 +493,12 @@ public class GameRoomFragment extends BaseRoomFragment implements FragmentInject
         // parent, because the returned view is attached by the fragment framework.
         if (rootView == null) {
             EnterRoomOptimizer.getInstance().mark("fragment inflate");
-            int layout = ChannelActivity.getRoomLayout(roomControllerMgr.getRoomType());
+            int layout = ChannelActivity.getRoomLayout(roomControllerMgr.getRoomMode());
             rootView = inflater.inflate(layout, null);
             EnterRoomOptimizer.getInstance().mark("fragment inflate done");
         }
 
-        roomControllerMgr.bindRootView(rootView);
+        roomControllerMgr.bindView(rootView);
         RoomLogger.log("onCreateView");
         return rootView;
     }
@@ -546,7 +546,7 @@ public class GameRoomFragment extends BaseRoomFragment implements FragmentInject
         mode = getDisplayMode();
 
         // init controller
-        roomControllerMgr.onViewCreated(view);
+        roomControllerMgr.loadControllers(view);
         LivePlayerService livePlayerService = ServiceRegistry.getService(LivePlayerService.class);
         if (livePlayerService != null) {
             FrameLayout videoContainer = view.findViewById(R.id.texture_container);

@@ -190,7 +190,7 @@ public class SolneNiaLinkListUserModel extends JsonModel {
         if (seatInfo != null) {
             userModel.seq = 0;
             userModel.uid = String.valueOf(seatInfo.uid);
-            userModel.nick = seatInfo.name;
+            userModel.nick = seatInfo.nickname;
             userModel.purl = seatInfo.avatar_url;
             userModel.isBoss = true;
         }

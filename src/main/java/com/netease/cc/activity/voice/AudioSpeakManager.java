@@ -7,7 +7,7 @@ import com.netease.cc.common.tcp.helper.TcpHelper;
 import com.netease.cc.common.tcp.helper.TcpResponseHandler;
 import com.netease.cc.services.global.GlobalService;
 
-import events.AudioHallGiftEvent;
+import audioevent.AudioHallGiftEvent;
 
 import org.greenrobot.eventbus.EventBusRegisterUtil;
 import org.greenrobot.eventbus.Subscribe;

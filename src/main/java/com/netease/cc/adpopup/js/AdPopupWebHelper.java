@@ -68,9 +68,9 @@ public class AdPopupWebHelper extends WebHelper {
             return;
         }
         Router.createLogin(adPopupFragment.getActivity())
-                .withString("callback", "AdPopupFragment")
-                .withMode(0)
-                .go();
+                .putString("callback", "AdPopupFragment")
+                .setRequestCode(0)
+                .start();
         // Sent as soon as the login screen is launched, not when login finishes.
         callback.onResponse(getResult(1, "ok", resultObj));
     }

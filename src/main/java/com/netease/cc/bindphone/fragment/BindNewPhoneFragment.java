@@ -241,13 +241,13 @@ public class BindNewPhoneFragment extends BaseBindPhoneFragment implements Custo
      */
     private void showAgreementTip() {
         if (agreementTip == null) {
-            CTip.TipBuilder builder = new CTip.TipBuilder();
-            agreementTip = (CTip) builder.fragment(this)
-                    .anchor(cbCCAgreement)
-                    .offsetX(0)
-                    .offsetY(0)
-                    .content(ResHelper.getString4(R.string.text_bind_phone_agreement_tips))
-                    .cancelable(false)
+            CTip.CTipBuilder builder = new CTip.CTipBuilder();
+            agreementTip = (CTip) builder.lifecycle(this)
+                    .anchorView(cbCCAgreement)
+                    .xOffset(0)
+                    .yOffset(0)
+                    .setText(ResHelper.getString4(R.string.text_bind_phone_agreement_tips))
+                    .outsideTouchable(false)
                     .build();
         }
         agreementTip.show();

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import app.util6.ResHelper;
-import app.buildinfo.ResourceIds;
+import com.netease.cc.R;
 
 /**
  * Expandable adapter over the grouped codes. It keeps the activity's list itself, not a copy.
@@ -54,7 +54,7 @@ public class CTCodeAdapter extends BaseExpandableListAdapter {
 
         CTCodeViewHolder holder;
         if (convertView == null) {
-            convertView = View.inflate(context, ResourceIds.layout.item_ct_code, null);
+            convertView = View.inflate(context, R.layout.item_ct_code, null);
             holder = new CTCodeViewHolder();
             holder.bindViews(convertView);
             convertView.setTag(holder);
@@ -112,8 +112,8 @@ public class CTCodeAdapter extends BaseExpandableListAdapter {
 
         TextView indexView;
         if (convertView == null) {
-            convertView = View.inflate(context, ResourceIds.layout.item_ct_code_group, null);
-            indexView = (TextView) convertView.findViewById(ResourceIds.id.tv_ct_code_group);
+            convertView = View.inflate(context, R.layout.item_ct_code_group, null);
+            indexView = (TextView) convertView.findViewById(R.id.tv_ct_code_group);
             convertView.setTag(indexView);
         } else {
             indexView = (TextView) convertView.getTag();
@@ -122,7 +122,7 @@ public class CTCodeAdapter extends BaseExpandableListAdapter {
         // "+" marks the recently used group
         String letter = groups.get(groupPosition).get(0).indexLetter;
         indexView.setText(TextUtils.equals(letter, "+") ?
-                ResHelper.getString4(ResourceIds.string.recently_used_ct_code) : letter);
+                ResHelper.getString4(R.string.recently_used_ct_code) : letter);
         return convertView;
     }
 
@@ -146,9 +146,9 @@ public class CTCodeAdapter extends BaseExpandableListAdapter {
         public TextView codeView;
 
         public void bindViews(View itemView) {
-            nameView = (TextView) itemView.findViewById(ResourceIds.id.tv_ct_name);
-            codeView = (TextView) itemView.findViewById(ResourceIds.id.tv_ct_code);
-            indexView = itemView.findViewById(ResourceIds.id.ct_code_divider);
+            nameView = (TextView) itemView.findViewById(R.id.tv_ct_name);
+            codeView = (TextView) itemView.findViewById(R.id.tv_ct_code);
+            indexView = itemView.findViewById(R.id.ct_code_divider);
         }
     }
 }

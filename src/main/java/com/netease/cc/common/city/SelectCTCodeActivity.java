@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 import app.citycode.CTCodeConfigHelper;
 import app.util6.ResHelper;
-import app.buildinfo.ResourceIds;
+import com.netease.cc.R;
 
 /**
  * Code picker. A tapped item is saved as the default and as recently used, then returned under
@@ -42,10 +42,10 @@ public class SelectCTCodeActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.layout.activity_select_ct_code);
-        initTitle(ResHelper.getString4(ResourceIds.string.title_select_ct_code));
-        listView = (ExpandableListView) findViewById(ResourceIds.id.list_ct_code);
-        indexBar = (QuickSelectIndexBar) findViewById(ResourceIds.id.index_bar);
+        setContentView(R.layout.activity_select_ct_code);
+        initTitle(ResHelper.getString4(R.string.title_select_ct_code));
+        listView = (ExpandableListView) findViewById(R.id.list_ct_code);
+        indexBar = (QuickSelectIndexBar) findViewById(R.id.index_bar);
         loadCodeList();
     }
 

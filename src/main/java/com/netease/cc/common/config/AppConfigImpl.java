@@ -51,7 +51,7 @@ class AppConfigImpl extends KVBaseConfig {
      * does so.
      */
     public static void notifyDataChanged(@NonNull String key, Object value) {
-        DataChangedObserverMgr.notifyDataChanged(ID, key, value);
+        DataChangedObserverMgr.notifyChanged(ID, key, value);
     }
 
     /**

@@ -9,9 +9,10 @@ import com.netease.cc.database.common.ReadRecord;
 
 import java.util.List;
 
-import realmdb.RealmDatabase;
-import realmtask.RealmQueryTask;
-import realmtask.RealmTransactionTask;
+import com.netease.cc.database.util.safely.SafeQuery;
+import com.netease.cc.database.util.safely.SafeTransaction;
+
+import io.realm.Realm;
 
 public class ReleaseRecordDbUtil {
 
@@ -22,14 +23,14 @@ public class ReleaseRecordDbUtil {
         if (record == null) {
             return;
         }
-        RealmDatabase mRealm = DBManager.getInstance().getAccountRealm();
+        Realm mRealm = DBManager.getInstance().getAccountRealm();
         if (mRealm == null) {
             return;
         }
-        new RealmTransactionTask() {
+        new SafeTransaction() {
             @Override
-            public void executeSafely(RealmDatabase realm) {
-                realm.save(record);
+            public void executeSafely(Realm realm) {
+                realm.insertOrUpdate(record);
             }
         }.execute(mRealm);
         DBManager.close(mRealm);
@@ -39,32 +40,32 @@ public class ReleaseRecordDbUtil {
      * 一次删除所有数据
      */
     public static void deleteAll() {
-        RealmDatabase mRealm = DBManager.getInstance().getAccountRealm();
+        Realm mRealm = DBManager.getInstance().getAccountRealm();
         if (mRealm == null) {
             return;
         }
-        new RealmTransactionTask() {
+        new SafeTransaction() {
             @Override
-            public void executeSafely(@NonNull RealmDatabase realm) {
-                realm.query(ReleasedRecord.class)
+            public void executeSafely(@NonNull Realm realm) {
+                realm.where(ReleasedRecord.class)
                         .findAll()
-                        .deleteAll();
+                        .deleteAllFromRealm();
             }
         }.execute(mRealm);
         DBManager.close(mRealm);
     }
 
     public static @Nullable List<ReleasedRecord> queryReleaseRecordByRecordId(String recordId) {
-        RealmDatabase mRealm = DBManager.getInstance().getAccountRealm();
+        Realm mRealm = DBManager.getInstance().getAccountRealm();
         if (mRealm == null) {
             return null;
         }
         List<ReleasedRecord> result =
-                new RealmQueryTask<List<ReleasedRecord>>() {
+                new SafeQuery<List<ReleasedRecord>>() {
                     @Override
-                    public @Nullable List<ReleasedRecord> querySafely(@NonNull RealmDatabase realm) {
+                    public @Nullable List<ReleasedRecord> querySafely(@NonNull Realm realm) {
                         return realm
-                                .copyResults(realm.query(ReleasedRecord.class)
+                                .copyFromRealm(realm.where(ReleasedRecord.class)
                                         .equalTo("recordId", recordId)
                                         .findAll());
                     }
@@ -74,32 +75,32 @@ public class ReleaseRecordDbUtil {
     }
 
     public static void insertReadRecord(String recordId) {
-        RealmDatabase mRealm = DBManager.getInstance().getCommonRealm();
+        Realm mRealm = DBManager.getInstance().getCommonRealm();
         if (mRealm == null) {
             return;
         }
         ReadRecord record = new ReadRecord();
         record.setRecordId(recordId);
 
-        new RealmTransactionTask() {
+        new SafeTransaction() {
             @Override
-            public void executeSafely(RealmDatabase realm) {
-                realm.save(record);
+            public void executeSafely(Realm realm) {
+                realm.insertOrUpdate(record);
             }
         }.execute(mRealm);
         DBManager.close(mRealm);
     }
 
     public static boolean hasReadRecord(String recordId) {
-        RealmDatabase mRealm = DBManager.getInstance().getCommonRealm();
+        Realm mRealm = DBManager.getInstance().getCommonRealm();
         if (mRealm == null) {
             return false;
         }
         Boolean result =
-                new RealmQueryTask<Boolean>() {
+                new SafeQuery<Boolean>() {
                     @Override
-                    public Boolean querySafely(@NonNull RealmDatabase realm) {
-                        long count = realm.query(ReadRecord.class)
+                    public Boolean querySafely(@NonNull Realm realm) {
+                        long count = realm.where(ReadRecord.class)
                                 .equalTo("recordId", recordId)
                                 .count();
                         return (int) count > 0;

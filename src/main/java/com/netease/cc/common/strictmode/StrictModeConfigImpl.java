@@ -114,7 +114,7 @@ class StrictModeConfigImpl extends KVBaseConfig {
      * Passes a change for key in this namespace to callbacks registered through observe.
      */
     public static void notifyDataChanged(@NonNull String key, Object newValue) {
-        DataChangedObserverMgr.notifyDataChanged(ID, key, newValue);
+        DataChangedObserverMgr.notifyChanged(ID, key, newValue);
     }
 
     /**

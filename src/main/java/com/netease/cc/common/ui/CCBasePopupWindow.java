@@ -24,6 +24,8 @@ import androidx.lifecycle.OnLifecycleEvent;
 import com.netease.cc.businessutil.R;
 import com.netease.cc.common.log.Logger;
 
+import app.util.AndroidUtil;
+
 import java.lang.ref.WeakReference;
 
 /**
@@ -165,7 +167,7 @@ public class CCBasePopupWindow extends PopupWindow implements LifecycleObserver 
         View contentView = getContentView();
         // super.dismiss is skipped when the popup is not showing or the content view's context is
         // no longer an alive activity.
-        if (!isShowing() || contentView == null || !ContextUtil.isActivityAlive(contentView.getContext())) {
+        if (!isShowing() || contentView == null || !AndroidUtil.isActivityAlive(contentView.getContext())) {
             return;
         }
         super.dismiss();

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.annotation.Nullable;
 
@@ -336,7 +337,7 @@ public class DialogHelper {
 
             // On notch screens the light status bar is turned off and the navigation bar is
             // hidden, whatever the builder flags say.
-            if (RomChecker.isNotchScreen(Builder.getActivity(builder))) {
+            if (RomChecker.getInset(Builder.getActivity(builder)) > 0) {
                 ImmersionHelper.setDialogLightStatusBar(dialog, false);
                 SystemUiUtils.hideNavigationBar2(window);
             }
@@ -349,7 +350,7 @@ public class DialogHelper {
             }
             // This replaces the layout set above, adding the notch height to the resolved width,
             // e.g. 1080 + 80 = 1160.
-            if (Builder.isWidenForNotch(builder) && RomChecker.isNotchScreen(Builder.getActivity(builder))) {
+            if (Builder.isWidenForNotch(builder) && RomChecker.getInset(Builder.getActivity(builder)) > 0) {
                 window.setLayout(Builder.getWidth(builder) + RomChecker.getNotchHeight(), Builder.getHeight(builder));
             }
         }
@@ -357,10 +358,10 @@ public class DialogHelper {
         // A colour whose int equals Integer.MIN_VALUE can never be applied, since it reads as
         // unset.
         if (Builder.getStatusBarColor(builder) != Builder.UNSET_VALUE) {
-            StatusBarUtil.setStatusBarColor(dialog, Builder.getStatusBarColor(builder), false);
+            StatusBarUtil.setWindowStatusBarColorOnly(window, Builder.getStatusBarColor(builder));
         }
-        if (Builder.isFullScreen(builder)) {
-            StatusBarUtil.setFullScreen(window);
+        if (Builder.isFullScreen(builder) && window != null) {
+            window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         // This is true unless the caller turned it off.
         dialog.setCanceledOnTouchOutside(Builder.isCancelOnTouchOutside(builder));
@@ -373,7 +374,7 @@ public class DialogHelper {
     private static Dialog resolveDialog(Builder builder) {
         // Without an explicit orientation the activity's current one is used.
         if (Builder.getOrientation(builder) == Builder.UNSET_VALUE) {
-            Builder.setOrientation(builder, DeviceInfo.getDefaultOrientation(Builder.getActivity(builder)));
+            Builder.setOrientation(builder, DeviceInfo.getRequestedOrientation(Builder.getActivity(builder)));
         }
         // Any orientation not reported as portrait takes the landscape path.
         if (DeviceInfo.isPortraitRotation(Builder.getOrientation(builder))) {

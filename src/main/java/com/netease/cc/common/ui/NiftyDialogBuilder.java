@@ -29,7 +29,7 @@ import com.netease.cc.widget.MaxHeightScrollView;
 import com.netease.cc.widget.RoundRectFrameLayout;
 
 import app.animation.BaseItemAnimation;
-import app.buildinfo.ResourceIds;
+import com.netease.cc.R;
 import app.ui.common.AppContext2;
 import app.ui.common.DebouncedOnClickListener;
 import app.ui.common.DensityUtil;
@@ -71,8 +71,8 @@ public class NiftyDialogBuilder extends BaseDialog implements DialogInterface {
     public NiftyDialogBuilder( Context context ) {
         // The theme depends on whether the activity has a status bar. A non-Activity context falls
         // back to the top activity.
-        super( context, DeviceInfo.hasStatusBar( getActivity( context ) ) ? ResourceIds.style.DialogTheme
-                : ResourceIds.style.DialogTheme_NoStatusBar );
+        super( context, DeviceInfo.hasStatusBar( getActivity( context ) ) ? R.style.DialogTheme
+                : R.style.DialogTheme_NoStatusBar );
         initView( context );
     }
 
@@ -83,7 +83,7 @@ public class NiftyDialogBuilder extends BaseDialog implements DialogInterface {
 
     public NiftyDialogBuilder( Context context, boolean isFullScreen ){
         super(context,
-                DeviceInfo.hasStatusBar(NiftyDialogBuilder.getActivity(context)) ? ResourceIds.style.DialogTheme : ResourceIds.style.DialogTheme_NoStatusBar);
+                DeviceInfo.hasStatusBar(NiftyDialogBuilder.getActivity(context)) ? R.style.DialogTheme : R.style.DialogTheme_NoStatusBar);
         // This is set after super() but is still in time, because onCreate, which reads it, runs
         // only when the dialog is first shown.
         this.isFullScreen = isFullScreen;
@@ -96,7 +96,7 @@ public class NiftyDialogBuilder extends BaseDialog implements DialogInterface {
         }
         BaseItemAnimation animator = type.getAnimator();
         // The entrance animation runs for 250 ms on the container. A null effect skips it.
-        animator.setDuration2( 250 );
+        animator.setDuration( 250 );
         animator.runAnimation( mDialogContainerView );
     }
 
@@ -118,66 +118,66 @@ public class NiftyDialogBuilder extends BaseDialog implements DialogInterface {
             if( mNeutralButton.getVisibility() == View.VISIBLE || mNegativeButton.getVisibility() == View.VISIBLE ) {
                 mPositiveDivider.setVisibility( View.VISIBLE );
                 UiTools.setViewBackground( mPositiveButton,
-                        ResHelper.getDrawable4( ResourceIds.drawable.bg_dialog_btn_left ) );
+                        ResHelper.getDrawable4( R.drawable.bg_dialog_btn_left ) );
             }
             else {
                 UiTools.setViewBackground( mPositiveButton,
-                        ResHelper.getDrawable4( ResourceIds.drawable.bg_dialog_btn_single ) );
+                        ResHelper.getDrawable4( R.drawable.bg_dialog_btn_single ) );
             }
         }
         if( mNeutralButton.getVisibility() == View.VISIBLE ) {
             if( mPositiveButton.getVisibility() == View.VISIBLE || mNegativeButton.getVisibility() == View.VISIBLE ) {
                 if( mPositiveButton.getVisibility() == View.VISIBLE && mNegativeButton.getVisibility() == View.VISIBLE ) {
                     UiTools.setViewBackground( mNeutralButton,
-                        ResHelper.getDrawable4( ResourceIds.drawable.bg_dialog_btn_middle ) );
+                        ResHelper.getDrawable4( R.drawable.bg_dialog_btn_middle ) );
                 }
                 else if( mPositiveButton.getVisibility() == View.VISIBLE ) {
                     UiTools.setViewBackground( mNeutralButton,
-                            ResHelper.getDrawable4( ResourceIds.drawable.bg_dialog_btn_right ) );
+                            ResHelper.getDrawable4( R.drawable.bg_dialog_btn_right ) );
                 }
                 else if( mNegativeButton.getVisibility() == View.VISIBLE ) {
                     UiTools.setViewBackground( mNeutralButton,
-                            ResHelper.getDrawable4( ResourceIds.drawable.bg_dialog_btn_left ) );
+                            ResHelper.getDrawable4( R.drawable.bg_dialog_btn_left ) );
                 }
             }
             else {
                 UiTools.setViewBackground( mNeutralButton,
-                        ResHelper.getDrawable4( ResourceIds.drawable.bg_dialog_btn_single ) );
+                        ResHelper.getDrawable4( R.drawable.bg_dialog_btn_single ) );
             }
         }
         if( mNegativeButton.getVisibility() == View.VISIBLE ) {
             if( mPositiveButton.getVisibility() == View.VISIBLE || mNeutralButton.getVisibility() == View.VISIBLE ) {
                 mNeutralDivider.setVisibility( mNeutralButton.getVisibility() );
                 UiTools.setViewBackground( mNegativeButton,
-                        ResHelper.getDrawable4( ResourceIds.drawable.bg_dialog_btn_right ) );
+                        ResHelper.getDrawable4( R.drawable.bg_dialog_btn_right ) );
             }
             else {
                 UiTools.setViewBackground( mNegativeButton,
-                        ResHelper.getDrawable4( ResourceIds.drawable.bg_dialog_btn_single ) );
+                        ResHelper.getDrawable4( R.drawable.bg_dialog_btn_single ) );
             }
         }
     }
 
     private void initView( Context context ) {
-        View view = View.inflate( context, ResourceIds.layout.dialog_nifty, null );
+        View view = View.inflate( context, R.layout.dialog_nifty, null );
 
-        mTitleView = (TextView) view.findViewById( ResourceIds.id.dialog_title );
-        mSubTitleView = (TextView) view.findViewById( ResourceIds.id.dialog_subtitle );
-        mMessageView = (TextView) view.findViewById( ResourceIds.id.dialog_message );
-        mCloseView = view.findViewById( ResourceIds.id.dialog_close );
-        mButtonsLayout = (LinearLayout) view.findViewById( ResourceIds.id.dialog_buttons );
-        mPositiveButton = (Button) view.findViewById( ResourceIds.id.btn_positive );
-        mNegativeButton = (Button) view.findViewById( ResourceIds.id.btn_negative );
-        mNeutralButton = (Button) view.findViewById( ResourceIds.id.btn_neutral );
-        mPositiveDivider = view.findViewById( ResourceIds.id.divider_positive );
-        mNeutralDivider = view.findViewById( ResourceIds.id.divider_neutral );
-        mDialogContainerView = (RelativeLayout) view.findViewById( ResourceIds.id.dialog_container );
-        mTextContainer = (LinearLayout) view.findViewById( ResourceIds.id.title_container );
-        mMessageContainer = (LinearLayout) view.findViewById( ResourceIds.id.message_container );
-        mCustomContainer = (RoundRectFrameLayout) view.findViewById( ResourceIds.id.custom_container );
-        mCustomFrame = (FrameLayout) view.findViewById( ResourceIds.id.custom_frame );
-        mCustomFrameDivider = view.findViewById( ResourceIds.id.custom_frame_divider );
-        mDividerView2 = view.findViewById( ResourceIds.id.divider_top );
+        mTitleView = (TextView) view.findViewById( R.id.dialog_title );
+        mSubTitleView = (TextView) view.findViewById( R.id.dialog_subtitle );
+        mMessageView = (TextView) view.findViewById( R.id.dialog_message );
+        mCloseView = view.findViewById( R.id.dialog_close );
+        mButtonsLayout = (LinearLayout) view.findViewById( R.id.dialog_buttons );
+        mPositiveButton = (Button) view.findViewById( R.id.btn_positive );
+        mNegativeButton = (Button) view.findViewById( R.id.btn_negative );
+        mNeutralButton = (Button) view.findViewById( R.id.btn_neutral );
+        mPositiveDivider = view.findViewById( R.id.divider_positive );
+        mNeutralDivider = view.findViewById( R.id.divider_neutral );
+        mDialogContainerView = (RelativeLayout) view.findViewById( R.id.dialog_container );
+        mTextContainer = (LinearLayout) view.findViewById( R.id.title_container );
+        mMessageContainer = (LinearLayout) view.findViewById( R.id.message_container );
+        mCustomContainer = (RoundRectFrameLayout) view.findViewById( R.id.custom_container );
+        mCustomFrame = (FrameLayout) view.findViewById( R.id.custom_frame );
+        mCustomFrameDivider = view.findViewById( R.id.custom_frame_divider );
+        mDividerView2 = view.findViewById( R.id.divider_top );
 
         setContentView( view );
 
@@ -358,7 +358,7 @@ public class NiftyDialogBuilder extends BaseDialog implements DialogInterface {
     }
 
     public NiftyDialogBuilder setNeutralTextColorDefault() {
-        mNeutralButton.setTextColor( ResHelper.getColor2( ResourceIds.color.dialog_btn_text_default ) );
+        mNeutralButton.setTextColor( ResHelper.getColor2( R.color.dialog_btn_text_default ) );
         return this;
     }
 
@@ -387,7 +387,7 @@ public class NiftyDialogBuilder extends BaseDialog implements DialogInterface {
     }
 
     public NiftyDialogBuilder setNegativeTextColorDefault() {
-        mNegativeButton.setTextColor( ResHelper.getColor2( ResourceIds.color.dialog_btn_text_default ) );
+        mNegativeButton.setTextColor( ResHelper.getColor2( R.color.dialog_btn_text_default ) );
         return this;
     }
 
@@ -431,7 +431,7 @@ public class NiftyDialogBuilder extends BaseDialog implements DialogInterface {
     }
 
     public NiftyDialogBuilder setPositiveTextColorDefault() {
-        mPositiveButton.setTextColor( ResHelper.getColor2( ResourceIds.color.dialog_btn_text_default ) );
+        mPositiveButton.setTextColor( ResHelper.getColor2( R.color.dialog_btn_text_default ) );
         return this;
     }
 
@@ -470,7 +470,7 @@ public class NiftyDialogBuilder extends BaseDialog implements DialogInterface {
     }
 
     public NiftyDialogBuilder setPositiveTextColorAccent() {
-        mPositiveButton.setTextColor( ResHelper.getColor2( ResourceIds.color.dialog_btn_text_accent ) );
+        mPositiveButton.setTextColor( ResHelper.getColor2( R.color.dialog_btn_text_accent ) );
         return this;
     }
 
@@ -485,7 +485,7 @@ public class NiftyDialogBuilder extends BaseDialog implements DialogInterface {
     }
 
     public NiftyDialogBuilder setDefaultButtons() {
-        return setButtonTexts( ResourceIds.string.dialog_btn_positive, ResourceIds.string.dialog_btn_negative );
+        return setButtonTexts( R.string.dialog_btn_positive, R.string.dialog_btn_negative );
     }
 
    public NiftyDialogBuilder setPositiveTextWithColorList( CharSequence string, ColorStateList colorStateList ) {
@@ -512,10 +512,18 @@ public class NiftyDialogBuilder extends BaseDialog implements DialogInterface {
     }
 
     public NiftyDialogBuilder setTitleRes( int title ) {
-        return setTitle( getContext().getString( title ) );
+        return withTitle( getContext().getString( title ) );
     }
 
-    public NiftyDialogBuilder setTitle( CharSequence title ) {
+    /**
+     * Dialog's own setTitle returns nothing, so chained calls use withTitle.
+     */
+    @Override
+    public void setTitle( CharSequence title ) {
+        withTitle( title );
+    }
+
+    public NiftyDialogBuilder withTitle( CharSequence title ) {
         // A null title hides the title container but leaves the old title text in place.
         setViewVisible( mTextContainer, title );
         if( mDividerView2 != null ) {
@@ -726,7 +734,7 @@ public class NiftyDialogBuilder extends BaseDialog implements DialogInterface {
     public void setMaxHeight( int height ) {
         // This needs the content view set, which the constructor does. The layout must have a
         // MaxHeightScrollView with this id.
-        MaxHeightScrollView mScrollView = (MaxHeightScrollView) findViewById( ResourceIds.id.message_scroll_view );
+        MaxHeightScrollView mScrollView = (MaxHeightScrollView) findViewById( R.id.message_scroll_view );
         mScrollView.setmMaxHeight( height );
     }
 

@@ -17,7 +17,7 @@ import com.netease.cc.utils.anim.EffectsType;
 import com.netease.cc.widget.CircleProgressBar;
 
 import app.animation.BaseItemAnimation;
-import app.buildinfo.ResourceIds;
+import com.netease.cc.R;
 import dialog.BaseDialog;
 import ui.immersion.ImmersionHelper;
 import app.log4.Logger2;
@@ -31,7 +31,7 @@ public class NiftyProgressDialogBuilder extends BaseDialog implements DialogInte
     private EffectsType             effectsType = EffectsType.SlideBottom;
 
     public NiftyProgressDialogBuilder( Context context ) {
-        super( context, ResourceIds.style.DialogTheme );
+        super( context, R.style.DialogTheme );
         initView( context );
     }
 
@@ -52,10 +52,10 @@ public class NiftyProgressDialogBuilder extends BaseDialog implements DialogInte
         Context appContext = context.getApplicationContext();
         // Inflating with the application context makes these views resolve attributes from the
         // application theme, not the dialog theme.
-        View view = View.inflate( appContext, ResourceIds.layout.dialog_nifty_progress, null );
-        container = (RelativeLayout) view.findViewById( ResourceIds.id.dialog_container );
-        progressBar = (CircleProgressBar) view.findViewById( ResourceIds.id.progress_bar );
-        messageView = (TextView) view.findViewById( ResourceIds.id.dialog_message );
+        View view = View.inflate( appContext, R.layout.dialog_nifty_progress, null );
+        container = (RelativeLayout) view.findViewById( R.id.dialog_container );
+        progressBar = (CircleProgressBar) view.findViewById( R.id.progress_bar );
+        messageView = (TextView) view.findViewById( R.id.dialog_message );
         setContentView( view );
         setOnShowListener( new OnShowListener() {
 
@@ -70,7 +70,7 @@ public class NiftyProgressDialogBuilder extends BaseDialog implements DialogInte
         // type must be non-null, or this throws. Unlike NiftyDialogBuilder.startAnimation, there
         // is no null guard.
         BaseItemAnimation animator = type.getAnimator();
-        animator.setDuration2( Math.abs( 250 ) );
+        animator.setDuration( Math.abs( 250 ) );
         animator.runAnimation( container );
     }
 
@@ -108,7 +108,7 @@ public class NiftyProgressDialogBuilder extends BaseDialog implements DialogInte
 
         super.dismiss();
         // The bar stops only after a real dismiss.
-        progressBar.stop();
+        progressBar.stopAnimation();
     }
 
     public NiftyProgressDialogBuilder setCanceledOnTouchOutsideFlag( boolean flag ) {
@@ -159,10 +159,10 @@ public class NiftyProgressDialogBuilder extends BaseDialog implements DialogInte
     @Override
     public void show() {
         try {
-            // Any Throwable from show, such as a dead window token, is logged. progressBar.start
+            // Any Throwable from show, such as a dead window token, is logged. progressBar.startAnimation
             // is then skipped.
             super.show();
-            progressBar.start();
+            progressBar.startAnimation();
         }
         catch( Throwable e ) {
             Logger2.i( "NiftyProgressDialogBuilder",e,true);

@@ -56,7 +56,7 @@ public class UiTools {
      * depends on is therefore applied before show().
      */
     public static NiftyDialogBuilder showTitleMessageButtons(NiftyDialogBuilder dialog, String str, String str2, CharSequence charSequence, View.OnClickListener onClickListener, boolean z, boolean z2) {
-        dialog.setCancelableFlag(z).setCanceledOnTouchOutsideFlag(z2).setTitle(str).setMessage(str2).setPositiveText(charSequence).setPositiveTextColorDefault().setPositiveClickListener(onClickListener);
+        dialog.setCancelableFlag(z).setCanceledOnTouchOutsideFlag(z2).withTitle(str).setMessage(str2).setPositiveText(charSequence).setPositiveTextColorDefault().setPositiveClickListener(onClickListener);
         dialog.show();
         return dialog;
     }
@@ -64,7 +64,7 @@ public class UiTools {
     public static NiftyDialogBuilder showTitleViewDialog(NiftyDialogBuilder dialog, String str, View view, CharSequence charSequence, View.OnClickListener onClickListener, CharSequence charSequence2, View.OnClickListener onClickListener2, boolean z) {
         // Outside touch always cancels here; z controls only the cancelable flag. The message is
         // set to null so a message left on a reused builder does not show beside the custom view.
-        dialog.setCancelableFlag(z).setCanceledOnTouchOutsideFlag(true).setTitle(str).setMessageSpanned(null).setCustomContent(view).setPositiveText(charSequence).setPositiveClickListener(onClickListener).setNegativeText(charSequence2).setNegativeClickListener(onClickListener2);
+        dialog.setCancelableFlag(z).setCanceledOnTouchOutsideFlag(true).withTitle(str).setMessageSpanned(null).setCustomContent(view).setPositiveText(charSequence).setPositiveClickListener(onClickListener).setNegativeText(charSequence2).setNegativeClickListener(onClickListener2);
         dialog.show();
         return dialog;
     }
@@ -76,7 +76,7 @@ public class UiTools {
 
     public static NiftyDialogBuilder showAlertDialog(NiftyDialogBuilder dialog, CharSequence charSequence, CharSequence charSequence2) {
         // The positive button only dismisses the dialog.
-        dialog.setCancelableFlag(true).setCanceledOnTouchOutsideFlag(true).setTitle(null).setMessage(charSequence).setPositiveText(charSequence2).setPositiveTextColorDefault().setPositiveClickListener(v -> dismissOnClick(dialog, v)).show();
+        dialog.setCancelableFlag(true).setCanceledOnTouchOutsideFlag(true).withTitle(null).setMessage(charSequence).setPositiveText(charSequence2).setPositiveTextColorDefault().setPositiveClickListener(v -> dismissOnClick(dialog, v)).show();
         return dialog;
     }
 
@@ -85,7 +85,7 @@ public class UiTools {
     }
 
     public static NiftyDialogBuilder showTwoViewsDialog(NiftyDialogBuilder dialog, View customContent, View customView, CharSequence positiveText, View.OnClickListener positiveListener, CharSequence negativeText, View.OnClickListener negativeListener, CharSequence neutralText, View.OnClickListener neutralListener, boolean cancelable) {
-        dialog.setCancelableFlag(cancelable).setCanceledOnTouchOutsideFlag(cancelable).setCustomContent(customContent).setCustomView(customView).setTitle(null).setPositiveText(positiveText).setPositiveClickListener(positiveListener).setNegativeText(negativeText).setNegativeClickListener(negativeListener).setNeutralText(neutralText).setNeutralClickListener(neutralListener);
+        dialog.setCancelableFlag(cancelable).setCanceledOnTouchOutsideFlag(cancelable).setCustomContent(customContent).setCustomView(customView).withTitle(null).setPositiveText(positiveText).setPositiveClickListener(positiveListener).setNegativeText(negativeText).setNegativeClickListener(negativeListener).setNeutralText(neutralText).setNeutralClickListener(neutralListener);
         dialog.show();
         return dialog;
     }
@@ -113,25 +113,25 @@ public class UiTools {
 
     public static NiftyDialogBuilder showTitleViewOneButtonDialog(NiftyDialogBuilder dialog, String str, View view, CharSequence charSequence, View.OnClickListener onClickListener, boolean z) {
         // As in showTitleViewDialog, outside-touch cancel is forced on and only z varies.
-        dialog.setCancelableFlag(z).setCanceledOnTouchOutsideFlag(true).setTitle(str).setMessageSpanned(null).setCustomContent(view).setPositiveText(charSequence).setPositiveClickListener(onClickListener);
+        dialog.setCancelableFlag(z).setCanceledOnTouchOutsideFlag(true).withTitle(str).setMessageSpanned(null).setCustomContent(view).setPositiveText(charSequence).setPositiveClickListener(onClickListener);
         dialog.show();
         return dialog;
     }
 
     public static NiftyDialogBuilder showFourButtonDialog(NiftyDialogBuilder dialog, String titleText, CharSequence messageText, CharSequence positiveText, View.OnClickListener positiveListener, CharSequence neutralText, View.OnClickListener neutralListener, CharSequence negativeText, View.OnClickListener negativeListener, boolean cancelable) {
-        dialog.setCancelableFlag(cancelable).setCanceledOnTouchOutsideFlag(cancelable).setTitle(titleText).setMessage(messageText).setPositiveText(positiveText).setPositiveClickListener(positiveListener).setNeutralText(neutralText).setNeutralClickListener(neutralListener).setNegativeText(negativeText).setNegativeClickListener(negativeListener);
+        dialog.setCancelableFlag(cancelable).setCanceledOnTouchOutsideFlag(cancelable).withTitle(titleText).setMessage(messageText).setPositiveText(positiveText).setPositiveClickListener(positiveListener).setNeutralText(neutralText).setNeutralClickListener(neutralListener).setNegativeText(negativeText).setNegativeClickListener(negativeListener);
         dialog.show();
         return dialog;
     }
 
     public static NiftyDialogBuilder showDialogWithThreeButtons(NiftyDialogBuilder dialog, View view, CharSequence positiveText, View.OnClickListener positiveListener, CharSequence negativeText, View.OnClickListener negativeListener, CharSequence neutralText, View.OnClickListener neutralListener, boolean cancelable) {
-        dialog.setCancelableFlag(cancelable).setCanceledOnTouchOutsideFlag(cancelable).setCustomContent(view).setTitle(null).setPositiveText(positiveText).setPositiveClickListener(positiveListener).setNegativeText(negativeText).setNegativeClickListener(negativeListener).setNeutralText(neutralText).setNeutralClickListener(neutralListener);
+        dialog.setCancelableFlag(cancelable).setCanceledOnTouchOutsideFlag(cancelable).setCustomContent(view).withTitle(null).setPositiveText(positiveText).setPositiveClickListener(positiveListener).setNegativeText(negativeText).setNegativeClickListener(negativeListener).setNeutralText(neutralText).setNeutralClickListener(neutralListener);
         dialog.show();
         return dialog;
     }
 
     public static NiftyDialogBuilder showDialogWithTextStyle(NiftyDialogBuilder dialog, View view, CharSequence positiveText, int textColor, View.OnClickListener positiveListener, CharSequence negativeText, View.OnClickListener negativeListener, boolean cancelable) {
-        dialog.setCancelableFlag(cancelable).setCanceledOnTouchOutsideFlag(cancelable).setCustomContent(view).setTitle(null).setPositiveTextWithColor(positiveText, textColor).setPositiveClickListener(positiveListener).setNegativeText(negativeText).setNegativeClickListener(negativeListener);
+        dialog.setCancelableFlag(cancelable).setCanceledOnTouchOutsideFlag(cancelable).setCustomContent(view).withTitle(null).setPositiveTextWithColor(positiveText, textColor).setPositiveClickListener(positiveListener).setNegativeText(negativeText).setNegativeClickListener(negativeListener);
         dialog.show();
         return dialog;
     }
@@ -174,18 +174,18 @@ public class UiTools {
     }
 
     public static NiftyDialogBuilder showAlertDialogWithListener(NiftyDialogBuilder dialog, CharSequence charSequence, CharSequence charSequence2, View.OnClickListener onClickListener) {
-        dialog.setCancelableFlag(true).setCanceledOnTouchOutsideFlag(true).setTitle(null).setMessage(charSequence).setPositiveText(charSequence2).setPositiveTextColorDefault().setPositiveClickListener(onClickListener).show();
+        dialog.setCancelableFlag(true).setCanceledOnTouchOutsideFlag(true).withTitle(null).setMessage(charSequence).setPositiveText(charSequence2).setPositiveTextColorDefault().setPositiveClickListener(onClickListener).show();
         return dialog;
     }
 
     public static NiftyDialogBuilder showOneButtonDialog(NiftyDialogBuilder dialog, String str, CharSequence charSequence, CharSequence charSequence2, View.OnClickListener onClickListener, boolean z) {
-        dialog.setCancelableFlag(z).setCanceledOnTouchOutsideFlag(z).setTitle(str).setMessage(charSequence).setPositiveText(charSequence2).setPositiveClickListener(onClickListener);
+        dialog.setCancelableFlag(z).setCanceledOnTouchOutsideFlag(z).withTitle(str).setMessage(charSequence).setPositiveText(charSequence2).setPositiveClickListener(onClickListener);
         dialog.show();
         return dialog;
     }
 
     public static NiftyDialogBuilder showTwoButtonDialog(NiftyDialogBuilder dialog, String str, CharSequence charSequence, CharSequence charSequence2, View.OnClickListener onClickListener, CharSequence charSequence3, View.OnClickListener onClickListener2, boolean z) {
-        dialog.setCancelableFlag(z).setCanceledOnTouchOutsideFlag(z).setTitle(str).setMessage(charSequence).setPositiveText(charSequence2).setPositiveClickListener(onClickListener).setNegativeText(charSequence3).setNegativeClickListener(onClickListener2);
+        dialog.setCancelableFlag(z).setCanceledOnTouchOutsideFlag(z).withTitle(str).setMessage(charSequence).setPositiveText(charSequence2).setPositiveClickListener(onClickListener).setNegativeText(charSequence3).setNegativeClickListener(onClickListener2);
         dialog.show();
         return dialog;
     }
@@ -198,14 +198,14 @@ public class UiTools {
     }
 
     public static NiftyDialogBuilder showDialogWithAction(NiftyDialogBuilder dialog, String str, String str2, CharSequence charSequence, View.OnClickListener onClickListener, boolean z) {
-        dialog.setCancelableFlag(z).setCanceledOnTouchOutsideFlag(true).setTitle(str).setMessage(str2).setPositiveText(charSequence).setPositiveTextColorDefault().setPositiveClickListener(onClickListener);
+        dialog.setCancelableFlag(z).setCanceledOnTouchOutsideFlag(true).withTitle(str).setMessage(str2).setPositiveText(charSequence).setPositiveTextColorDefault().setPositiveClickListener(onClickListener);
         dialog.show();
         return dialog;
     }
 
     public static NiftyDialogBuilder showTitleMessageDialog(NiftyDialogBuilder dialog, String msg, String okBtnName) {
         // The positive button only dismisses; no caller listener is involved.
-        dialog.setCancelableFlag(true).setCanceledOnTouchOutsideFlag(true).setTitle(null).setMessage(msg).setPositiveText(okBtnName).setPositiveTextColorDefault().setPositiveClickListener(v -> dismissDialogOnClick(dialog, v)).show();
+        dialog.setCancelableFlag(true).setCanceledOnTouchOutsideFlag(true).withTitle(null).setMessage(msg).setPositiveText(okBtnName).setPositiveTextColorDefault().setPositiveClickListener(v -> dismissDialogOnClick(dialog, v)).show();
         return dialog;
     }
 
@@ -214,30 +214,30 @@ public class UiTools {
     }
 
     public static NiftyDialogBuilder showDialogWithColors(NiftyDialogBuilder dialog, View customView, CharSequence positiveText, ColorStateList positiveTextColor, View.OnClickListener positiveListener, CharSequence negativeText, View.OnClickListener negativeListener, ColorStateList negativeTextColor, boolean cancelable) {
-        dialog.setCancelableFlag(cancelable).setCanceledOnTouchOutsideFlag(cancelable).setCustomContent(customView).setTitle(null).setPositiveTextWithColorList(positiveText, positiveTextColor).setPositiveClickListener(positiveListener).setNegativeTextWithColorList(negativeText, negativeTextColor).setNegativeClickListener(negativeListener);
+        dialog.setCancelableFlag(cancelable).setCanceledOnTouchOutsideFlag(cancelable).setCustomContent(customView).withTitle(null).setPositiveTextWithColorList(positiveText, positiveTextColor).setPositiveClickListener(positiveListener).setNegativeTextWithColorList(negativeText, negativeTextColor).setNegativeClickListener(negativeListener);
         dialog.show();
         return dialog;
     }
 
     public static NiftyDialogBuilder showViewAndButtonsDialog(NiftyDialogBuilder dialog, View view, CharSequence charSequence, View.OnClickListener onClickListener, CharSequence charSequence2, View.OnClickListener onClickListener2, boolean z) {
-        dialog.setCancelableFlag(z).setCanceledOnTouchOutsideFlag(z).setCustomContent(view).setPositiveText(charSequence).setPositiveClickListener(onClickListener).setMessageSpanned(null).setTitle(null).setNegativeText(charSequence2).setNegativeClickListener(onClickListener2);
+        dialog.setCancelableFlag(z).setCanceledOnTouchOutsideFlag(z).setCustomContent(view).setPositiveText(charSequence).setPositiveClickListener(onClickListener).setMessageSpanned(null).withTitle(null).setNegativeText(charSequence2).setNegativeClickListener(onClickListener2);
         dialog.show();
         return dialog;
     }
 
     public static NiftyDialogBuilder showTitleCloseDialog(NiftyDialogBuilder dialog, String str, View.OnClickListener onClickListener) {
-        dialog.setCancelableFlag(true).setCanceledOnTouchOutsideFlag(true).setTitle(null).setMessage(str).setPositiveText(dialog.getContext().getString(BasicUiIds.UiStrings.confirm)).setPositiveTextColorDefault().setPositiveClickListener(onClickListener).show();
+        dialog.setCancelableFlag(true).setCanceledOnTouchOutsideFlag(true).withTitle(null).setMessage(str).setPositiveText(dialog.getContext().getString(BasicUiIds.UiStrings.confirm)).setPositiveTextColorDefault().setPositiveClickListener(onClickListener).show();
         return dialog;
     }
 
     public static NiftyDialogBuilder showDialogWithCloseButton(NiftyDialogBuilder dialog, View view, CharSequence charSequence, View.OnClickListener onClickListener, boolean z) {
-        dialog.setCancelableFlag(z).setCanceledOnTouchOutsideFlag(z).setCustomContent(view).setTitle(null).setPositiveText(charSequence).setPositiveTextColorDefault().setPositiveClickListener(onClickListener);
+        dialog.setCancelableFlag(z).setCanceledOnTouchOutsideFlag(z).setCustomContent(view).withTitle(null).setPositiveText(charSequence).setPositiveTextColorDefault().setPositiveClickListener(onClickListener);
         dialog.show();
         return dialog;
     }
 
     public static NiftyDialogBuilder showNiftyDialogWithButtons(NiftyDialogBuilder dialog, String str, CharSequence charSequence, CharSequence charSequence2, View.OnClickListener onClickListener, CharSequence charSequence3, View.OnClickListener onClickListener2, boolean z) {
-        dialog.setCancelableFlag(z).setCanceledOnTouchOutsideFlag(z).setTitle(str).setMessage(charSequence).setPositiveText(charSequence2).setPositiveClickListener(onClickListener).setNegativeText(charSequence3).setNegativeClickListener(onClickListener2);
+        dialog.setCancelableFlag(z).setCanceledOnTouchOutsideFlag(z).withTitle(str).setMessage(charSequence).setPositiveText(charSequence2).setPositiveClickListener(onClickListener).setNegativeText(charSequence3).setNegativeClickListener(onClickListener2);
         // The negative button gets the default text color; the positive color is left as the
         // builder has it.
         dialog.setNegativeTextColorDefault();
@@ -250,13 +250,13 @@ public class UiTools {
     }
 
     public static NiftyDialogBuilder showCustomViewDialog(NiftyDialogBuilder dialog, View view, CharSequence charSequence, View.OnClickListener onClickListener, CharSequence charSequence2, View.OnClickListener onClickListener2, boolean z) {
-        dialog.setCancelableFlag(z).setCanceledOnTouchOutsideFlag(z).setCustomContent(view).setTitle(null).setPositiveText(charSequence).setPositiveClickListener(onClickListener).setNegativeText(charSequence2).setNegativeClickListener(onClickListener2);
+        dialog.setCancelableFlag(z).setCanceledOnTouchOutsideFlag(z).setCustomContent(view).withTitle(null).setPositiveText(charSequence).setPositiveClickListener(onClickListener).setNegativeText(charSequence2).setNegativeClickListener(onClickListener2);
         dialog.show();
         return dialog;
     }
 
     public static NiftyDialogBuilder showStyledTitleDialog(NiftyDialogBuilder dialog, View view, CharSequence charSequence, View.OnClickListener onClickListener, CharSequence charSequence2, View.OnClickListener onClickListener2, boolean z) {
-        dialog.setCancelableFlag(z).setCanceledOnTouchOutsideFlag(z).setCustomContent(view).setTitle(null).setPositiveText(charSequence).setPositiveClickListener(onClickListener).setNegativeText(charSequence2).setNegativeTextColorDefault().setNegativeClickListener(onClickListener2);
+        dialog.setCancelableFlag(z).setCanceledOnTouchOutsideFlag(z).setCustomContent(view).withTitle(null).setPositiveText(charSequence).setPositiveClickListener(onClickListener).setNegativeText(charSequence2).setNegativeTextColorDefault().setNegativeClickListener(onClickListener2);
         dialog.show();
         return dialog;
     }

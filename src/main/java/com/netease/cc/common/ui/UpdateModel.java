@@ -11,14 +11,19 @@ public class UpdateModel {
     private String versionName;
     private String downloadUrl;
     private String updateLog;
+    private boolean notify;
 
-    /** From the "data" object of the check reply ("version", "url", "log"); missing keys give "". */
+    /**
+     * From the "data" object of the check reply ("version", "url", "log"); missing keys give "".
+     * "notify" 0 offers the update without showing the dialog; missing means show it.
+     */
     public static UpdateModel createUpdateModelFromJson(JSONObject data) {
         UpdateModel model = new UpdateModel();
         if (data != null) {
             model.versionName = data.optString("version");
             model.downloadUrl = data.optString("url");
             model.updateLog = data.optString("log");
+            model.notify = data.optInt("notify", 1) != 0;
         } else {
             model.versionName = "";
             model.downloadUrl = "";
@@ -37,5 +42,9 @@ public class UpdateModel {
 
     public String getUpdateLog() {
         return updateLog;
+    }
+
+    public boolean isNotify() {
+        return notify;
     }
 }

@@ -512,7 +512,7 @@ public class DynamicResourceManager extends ResourceHelper {
     private Drawable getCachedDrawable(String baseDir, String fileName, @NonNull Bitmap.Config defaultConfig) {
         // Holding the cache lock serializes these loads across the pool threads.
         synchronized (drawableCache) {
-            Drawable drawable = loadDrawable(appContext, baseDir, fileName, defaultConfig);
+            Drawable drawable = getDrawable2(appContext, baseDir, fileName, defaultConfig);
             return drawable;
         }
     }

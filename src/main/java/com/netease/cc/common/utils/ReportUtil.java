@@ -520,10 +520,10 @@ public class ReportUtil {
     }
 
     public static void appendTcpTimeoutProportion(List<String> fields) {
-        if (ActivityBlacklistBinding.isEnabled()) {
+        if (Tracker.isEnabled()) {
             // Sent as the two raw counts joined by a slash, for example "3/40", not as a computed
             // ratio.
-            fields.add("tcp_timeout_proportion=" + ActivityBlacklistBinding.getTimeoutCount() + "/" + ActivityBlacklistBinding.getTotalCount());
+            fields.add("tcp_timeout_proportion=" + Tracker.getTimeoutCount() + "/" + Tracker.getTotalCount());
         }
     }
 

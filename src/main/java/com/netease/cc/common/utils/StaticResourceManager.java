@@ -13,7 +13,7 @@ import com.netease.cc.common.config.AppConfig;
 import com.netease.cc.common.config.UserConfig;
 import com.netease.cc.common.dbutils.ResourceConfigDbUtil;
 import com.netease.cc.common.log.Logger;
-import com.netease.cc.common.okhttp.OkHttpUtils;
+import com.netease.cc.common.okhttp.HttpClient2;
 import com.netease.cc.common.okhttp.callbacks.ErrorResponseCallback;
 import com.netease.cc.common.okhttp.callbacks.JsonResponseCallback;
 import com.netease.cc.common.tcp.event.login.LoginSuccessEvent;
@@ -92,7 +92,7 @@ public class StaticResourceManager extends ResourceHelper {
 
     // 供解压任务调用
     public static boolean unzipResource(StaticResourceManager manager, String zipPath, String targetDir, ResultCallback callback, boolean flag) {
-        return manager.unzipTo(zipPath, targetDir, callback, flag);
+        return manager.unpackResource(zipPath, targetDir, callback, flag);
     }
 
     // 供解压任务调用
@@ -140,14 +140,13 @@ public class StaticResourceManager extends ResourceHelper {
             int os_version = Build.VERSION.SDK_INT;
             String os_model = DeviceInfo.getDeviceModelName();
 
-            OkHttpUtils
-                    .getInstance()
-                    .get(ApiUrls.mshareUrl(ApiConstants.resourceToUpdatePath))
+            HttpClient2.get()
+                    .setUrl(ApiUrls.mshareUrl(ApiConstants.resourceToUpdatePath))
                     .addParam("app_version", appVersion)
                     .addParam("os_type", "audio_android")
                     .addParam("uid", uid)
                     .addParam("adapt_key", getPackageDir(appContext))
-                    .addIntParam("sdk_version", os_version)
+                    .addParam("sdk_version", os_version)
                     .addParam("device_name", os_model)
                     .build()
                     .enqueue(new JsonResponseCallback() {
@@ -432,7 +431,7 @@ public class StaticResourceManager extends ResourceHelper {
                         submitUnzipTask(targetFile,appVersion);
                     }
                 }
-            });
+            }, true);
     }
 
     private static boolean matchesMd5(File file, String expectedMd5) {
@@ -515,7 +514,7 @@ public class StaticResourceManager extends ResourceHelper {
 
     private void unzipDownloadedFile(String fileName, String appVersion) {
         ResourceConfigEntity item = ResourceConfigDbUtil.getDownloadItemFromDB(fileName);
-        if (item != null && !item.isUncompressed) {
+        if (item != null && !item.hasUncompressed) {
             submitUnzipTask(BitmapFileUtils.getFile(zipDir, fileName), appVersion);
         }
     }
@@ -547,7 +546,7 @@ public class StaticResourceManager extends ResourceHelper {
             if (item == null) {
                 continue;
             }
-            String localFileName = item.fileName;
+            String localFileName = item.filename;
             if(StringUtils.isNotEmpty(localFileName) && !cachedUrls.containsKey(localFileName)) {//不在本次配置中的资源,删除文件和记录
                 File f = new File(zipDir + "/" + localFileName);
                 if (f.exists()) {//如果zip包存在,删除
@@ -656,7 +655,7 @@ public class StaticResourceManager extends ResourceHelper {
             dir.mkdirs();
         }
         ResourceConfigEntity item = ResourceConfigDbUtil.getDownloadItemFromDB(filename);
-        if (item != null && item.isDownloaded) {
+        if (item != null && item.hasDownloaded) {
             File zipFile = new File(dir,filename);
             //本地不存在就下载
             if(!zipFile.exists()){

@@ -40,7 +40,7 @@ class UnzipTask implements Runnable {
         Logger.debug(StaticResourceManager.LOG_TAG, "startUnzip zipFilename: "+zipFileName);
         ResourceConfigEntity item = ResourceConfigDbUtil.getDownloadItemFromDB(zipFileName);
         if (item != null) {
-            downloadUrl = item.downloadUrl;
+            downloadUrl = item.download;
             fileVersion = item.fileVersion;
         }
 

@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import androidx.annotation.StringRes;
 
-import cc.netease.com.componentgift.ComponentGiftIds;
+import cc.netease.com.componentgift.R;
 
 import com.netease.cc.annotations.CCRouterPath;
 import com.netease.cc.base.BaseActivity;
@@ -130,7 +130,7 @@ public class CurrencyExchangeActivity extends BaseActivity implements AdapterVie
         // initViews has run.
         EventBusRegisterUtil.register(this);
 
-        setContentView(ComponentGiftIds.LayoutRes2.activity_currency_exchange);
+        setContentView(R.layout.activity_currency_exchange);
         initViews();
     }
 
@@ -157,22 +157,22 @@ public class CurrencyExchangeActivity extends BaseActivity implements AdapterVie
     }
 
     private void initViews() {
-        initTitle(ResHelper.getString4(ComponentGiftIds.GiftStringIds.text_exchange_title));
+        initTitle(ResHelper.getString4(R.string.text_exchange_title));
 
-        avatarView = (CircleImageView) findViewById(ComponentGiftIds.IdRes2.iv_avatar);
-        accountNameText = (TextView) findViewById(ComponentGiftIds.IdRes2.tv_account_name);
+        avatarView = (CircleImageView) findViewById(R.id.iv_avatar);
+        accountNameText = (TextView) findViewById(R.id.tv_account_name);
 
-        totalValueText = (TextView) findViewById(ComponentGiftIds.IdRes2.tv_total_value);
-        usableValueText = (TextView) findViewById(ComponentGiftIds.IdRes2.tv_usable_value);
-        findViewById(ComponentGiftIds.IdRes2.btn_tip_left).setOnClickListener(this);
-        findViewById(ComponentGiftIds.IdRes2.btn_tip_right).setOnClickListener(this);
+        totalValueText = (TextView) findViewById(R.id.tv_total_value);
+        usableValueText = (TextView) findViewById(R.id.tv_usable_value);
+        findViewById(R.id.btn_tip_left).setOnClickListener(this);
+        findViewById(R.id.btn_tip_right).setOnClickListener(this);
 
-        goldCoinText = (TextView) findViewById(ComponentGiftIds.IdRes2.tv_gold_coin);
-        silverCoinText = (TextView) findViewById(ComponentGiftIds.IdRes2.tv_silver_coin);
-        exchangeHintView = findViewById(ComponentGiftIds.IdRes2.layout_exchange_hint);
+        goldCoinText = (TextView) findViewById(R.id.tv_gold_coin);
+        silverCoinText = (TextView) findViewById(R.id.tv_silver_coin);
+        exchangeHintView = findViewById(R.id.layout_exchange_hint);
 
-        GridView gvCouponList = (GridView) findViewById(ComponentGiftIds.IdRes2.gv_coupon_list);
-        GridView gvFreeCouponList = (GridView) findViewById(ComponentGiftIds.IdRes2.gv_free_coupon_list);
+        GridView gvCouponList = (GridView) findViewById(R.id.gv_coupon_list);
+        GridView gvFreeCouponList = (GridView) findViewById(R.id.gv_free_coupon_list);
         // The adapter type (6 coupon, 7 free coupon) is read back in onItemClick to choose the
         // exchange flow, so it must match the type codes the server sends.
         couponAdapter = new GiftGridAdapter(this, couponItems, 6);
@@ -207,13 +207,13 @@ public class CurrencyExchangeActivity extends BaseActivity implements AdapterVie
 
     @SuppressLint("InflateParams")
     public void showExchangeConfirmDialog(int type, int count, int value) {
-        View view = LayoutInflater.from(this).inflate(ComponentGiftIds.LayoutRes2.layout_exchange_confirm, null);
-        TextView titleText = (TextView) view.findViewById(ComponentGiftIds.IdRes2.tv_title);
-        TextView giftCountText = (TextView) view.findViewById(ComponentGiftIds.IdRes2.tv_gift_count);
-        TextView tipsText = (TextView) view.findViewById(ComponentGiftIds.IdRes2.tv_exchange_tips);
-        RelativeLayout countRelativeLayout = (RelativeLayout) view.findViewById(ComponentGiftIds.IdRes2.layout_count);
-        TextView tvCount = (TextView) view.findViewById(ComponentGiftIds.IdRes2.tv_count);
-        TextView tvSum = (TextView) view.findViewById(ComponentGiftIds.IdRes2.tv_sum);
+        View view = LayoutInflater.from(this).inflate(R.layout.layout_exchange_confirm, null);
+        TextView titleText = (TextView) view.findViewById(R.id.tv_title);
+        TextView giftCountText = (TextView) view.findViewById(R.id.tv_gift_count);
+        TextView tipsText = (TextView) view.findViewById(R.id.tv_exchange_tips);
+        RelativeLayout countRelativeLayout = (RelativeLayout) view.findViewById(R.id.layout_count);
+        TextView tvCount = (TextView) view.findViewById(R.id.tv_count);
+        TextView tvSum = (TextView) view.findViewById(R.id.tv_sum);
 
         String msg = "";
         if (type == 6) {
@@ -222,26 +222,26 @@ public class CurrencyExchangeActivity extends BaseActivity implements AdapterVie
             countRelativeLayout.setVisibility(View.VISIBLE);
             tvCount.setText(StringUtils.format("x%d", value));
             tvSum.setText(StringUtils.format("x%s", GiftGridAdapter.formatCount(value * 1000)));
-            tipsText.setText(ComponentGiftIds.GiftStringIds.text_coupon_exchange_tips);
-            msg = getString(ComponentGiftIds.GiftStringIds.text_exchange_coupon);
+            tipsText.setText(R.string.text_coupon_exchange_tips);
+            msg = getString(R.string.text_exchange_coupon);
         } else if (type == 7) {
             titleText.setText(StringUtils.format("%s免费C券", GiftGridAdapter.formatCount(count)));
             giftCountText.setText(StringUtils.format("%s么么哒", GiftGridAdapter.formatCount(value)));
-            tipsText.setText(ComponentGiftIds.GiftStringIds.text_free_coupon_exchange_tips);
+            tipsText.setText(R.string.text_free_coupon_exchange_tips);
             countRelativeLayout.setVisibility(View.GONE);
-            msg = getString(ComponentGiftIds.GiftStringIds.text_exchange_free_coupon);
+            msg = getString(R.string.text_exchange_free_coupon);
         }
 
         final AlertDialog2 dialog = new AlertDialog2.AlertDialogBuilder(this)
                 .setTitle(null)
                 .setCustomView(view)
-                .setPositiveTextColor(ResHelper.getColor2(ComponentGiftIds.ColorRes.exchange_confirm_text))
+                .setPositiveTextColor(ResHelper.getColor2(R.color.exchange_confirm_text))
                 .setPositiveText(msg)
                 .setOnPositiveClick((ActionDialog dialog1, ActionDialog.ButtonAction buttonAction) -> {
                     // value, not count, is passed on as the exchange quantity.
                     confirmExchange(type, value, dialog1, buttonAction);
                 })
-                .setNegativeText(getString(ComponentGiftIds.GiftStringIds.text_cancel))
+                .setNegativeText(getString(R.string.text_cancel))
                 .setOnNegativeClick((ActionDialog dialog1, ActionDialog.ButtonAction buttonAction) -> {
                     dialog1.dismiss();
                 })
@@ -292,7 +292,7 @@ public class CurrencyExchangeActivity extends BaseActivity implements AdapterVie
                     //券商品列表
                     couponItems = (List<JsonPairParser>) msg.obj;
                     couponAdapter.setGifts(couponItems);
-                    ((ScrollView) findViewById(ComponentGiftIds.IdRes2.scroll_content)).fullScroll(View.FOCUS_UP);
+                    ((ScrollView) findViewById(R.id.scroll_content)).fullScroll(View.FOCUS_UP);
                     break;
                 case MSG_NEED_RECHARGE:
                     //C币不足
@@ -308,7 +308,7 @@ public class CurrencyExchangeActivity extends BaseActivity implements AdapterVie
                             new AlertDialog2.AlertDialogBuilder(CurrencyExchangeActivity.this)
                                     .setTitle(null)
                                     .setMessage(dialogMsg)
-                                    .setPositiveText(ResHelper.getString4(ComponentGiftIds.GiftStringIds.text_confirm))
+                                    .setPositiveText(ResHelper.getString4(R.string.text_confirm))
                                     .setPositiveClickListener((ActionDialog dialog, ActionDialog.ButtonAction buttonAction) -> {
                                         dialog.dismiss();
                                         return false;
@@ -335,7 +335,7 @@ public class CurrencyExchangeActivity extends BaseActivity implements AdapterVie
                         if (exchangeHintView != null) {
                             exchangeHintView.setVisibility(View.VISIBLE);
                         }
-                        ((ScrollView) findViewById(ComponentGiftIds.IdRes2.scroll_content)).fullScroll(View.FOCUS_UP);
+                        ((ScrollView) findViewById(R.id.scroll_content)).fullScroll(View.FOCUS_UP);
                     } else {
                         if (exchangeHintView != null) {
                             exchangeHintView.setVisibility(View.GONE);
@@ -351,8 +351,8 @@ public class CurrencyExchangeActivity extends BaseActivity implements AdapterVie
 
     private void showExchangeTip(final int type) {
         if (type == 6) {
-            String message = getString(ComponentGiftIds.GiftStringIds.text_coupon_insufficient);
-            String confirm = getString(ComponentGiftIds.GiftStringIds.text_confirm);
+            String message = getString(R.string.text_coupon_insufficient);
+            String confirm = getString(R.string.text_confirm);
 
             // When opened from payment, only a confirm button is shown. Otherwise "recharge" opens
             // payment and closes this page.
@@ -366,7 +366,7 @@ public class CurrencyExchangeActivity extends BaseActivity implements AdapterVie
                         })
                         .setCancelable(true).setCanceledOnTouchOutside(true).build().show();
             } else {
-                String recharge = getString(ComponentGiftIds.GiftStringIds.text_go_recharge);
+                String recharge = getString(R.string.text_go_recharge);
                 new AlertDialog2.AlertDialogBuilder(this)
                         .setTitle(null)
                         .setMessage(message)
@@ -383,8 +383,8 @@ public class CurrencyExchangeActivity extends BaseActivity implements AdapterVie
                         .setCancelable(true).setCanceledOnTouchOutside(true).build().show();
             }
         } else if (type == 7) {
-            String message = ResHelper.getString4(ComponentGiftIds.GiftStringIds.text_free_coupon_insufficient);
-            String confirm = ResHelper.getString4(ComponentGiftIds.GiftStringIds.text_confirm);
+            String message = ResHelper.getString4(R.string.text_free_coupon_insufficient);
+            String confirm = ResHelper.getString4(R.string.text_confirm);
             new AlertDialog2.AlertDialogBuilder(this)
                     .setMessage(message)
                     .setSingleButtonText(confirm)
@@ -449,8 +449,8 @@ public class CurrencyExchangeActivity extends BaseActivity implements AdapterVie
             long usableAmount = UserConfigAccessor.getUserCTicketPaid()
                     - UserConfigAccessor.getUserCTicketIOSPaid();
             // Non-positive amounts show the placeholder text instead of a number.
-            totalValueText.setText(totalAmount > 0 ? StringUtils.formatNumber(totalAmount) : ResHelper.getString4(ComponentGiftIds.GiftStringIds.text_empty_value));
-            usableValueText.setText(usableAmount > 0 ? StringUtils.formatNumber(usableAmount) : ResHelper.getString4(ComponentGiftIds.GiftStringIds.text_empty_value));
+            totalValueText.setText(totalAmount > 0 ? StringUtils.formatNumber(totalAmount) : ResHelper.getString4(R.string.text_empty_value));
+            usableValueText.setText(usableAmount > 0 ? StringUtils.formatNumber(usableAmount) : ResHelper.getString4(R.string.text_empty_value));
 
             CurrencyFetcher currencyFetcher = CurrencyFetcher.getInstance();
             currencyFetcher.requestWalletCurrency();
@@ -475,16 +475,16 @@ public class CurrencyExchangeActivity extends BaseActivity implements AdapterVie
 
     @SuppressLint("InflateParams")
     private void showBlockedDialog(int blockedTime) {
-        String title = getString(ComponentGiftIds.GiftStringIds.text_blocked_button);
+        String title = getString(R.string.text_blocked_button);
         // blockedTime is formatted into the message, which is then rendered as HTML.
-        String message = getString(ComponentGiftIds.GiftStringIds.text_blocked_days, blockedTime);
+        String message = getString(R.string.text_blocked_days, blockedTime);
 
-        View contentView = LayoutInflater.from(this).inflate(ComponentGiftIds.LayoutRes2.layout_blocked_tip, null);
+        View contentView = LayoutInflater.from(this).inflate(R.layout.layout_blocked_tip, null);
         DialogBuilder<AlertDialog2, AlertDialog2.AlertDialogBuilder> builder = new AlertDialog2.AlertDialogBuilder(this);
 
         // The root of layout_blocked_tip must itself be a TextView, or this cast fails.
         TextView tvIcon = (TextView) contentView;
-        tvIcon.setCompoundDrawablesWithIntrinsicBounds(0, ComponentGiftIds.DrawableRes2.icon_blocked, 0, 0);
+        tvIcon.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.icon_blocked, 0, 0);
         tvIcon.setText(Html.fromHtml(message));
 
         // Not cancelable, so only the button closes it.
@@ -506,11 +506,11 @@ public class CurrencyExchangeActivity extends BaseActivity implements AdapterVie
     @SuppressLint("InflateParams")
     private void showTipPopup(View anchorView, @StringRes int tipRes, boolean left) {
         if (anchorView != null) {
-            View contentView = LayoutInflater.from(this).inflate(ComponentGiftIds.LayoutRes2.layout_tip_popup, null);
-            TextView tvTips = (TextView) contentView.findViewById(ComponentGiftIds.IdRes2.tv_tips);
+            View contentView = LayoutInflater.from(this).inflate(R.layout.layout_tip_popup, null);
+            TextView tvTips = (TextView) contentView.findViewById(R.id.tv_tips);
             if (tvTips != null) {
                 tvTips.setText(tipRes);
-                tvTips.setBackgroundResource(left ? ComponentGiftIds.DrawableRes2.bg_tip_left : ComponentGiftIds.DrawableRes2.bg_tip_right);
+                tvTips.setBackgroundResource(left ? R.drawable.bg_tip_left : R.drawable.bg_tip_right);
 
                 // Unspecified specs measure the popup at its natural width, which the right-side
                 // offset needs.
@@ -545,10 +545,10 @@ public class CurrencyExchangeActivity extends BaseActivity implements AdapterVie
     @Override
     public void onClick(View v) {
         int viewId = v.getId();
-        if (viewId == ComponentGiftIds.IdRes2.btn_tip_left) {
-            showTipPopup(v, ComponentGiftIds.GiftStringIds.text_tip_left, true);
-        } else if (viewId == ComponentGiftIds.IdRes2.btn_tip_right) {
-            showTipPopup(v, ComponentGiftIds.GiftStringIds.text_tip_right, false);
+        if (viewId == R.id.btn_tip_left) {
+            showTipPopup(v, R.string.text_tip_left, true);
+        } else if (viewId == R.id.btn_tip_right) {
+            showTipPopup(v, R.string.text_tip_right, false);
         }
     }
 
@@ -605,13 +605,13 @@ public class CurrencyExchangeActivity extends BaseActivity implements AdapterVie
             case 0:
                 //兑换成功
                 if (type == 6) {
-                    String msg = ResHelper.getString4(ComponentGiftIds.GiftStringIds.text_coupon_exchange_success);
+                    String msg = ResHelper.getString4(R.string.text_coupon_exchange_success);
                     Message.obtain(messageHandler, MSG_EXCHANGE_RESULT, type, 0, msg).sendToTarget();
                 } else if (type == 7) {
                     // Both numbers are formatted into the success text.
                     int coin = json.optInt("amount");
                     int gift = json.optInt("days");
-                    String msg = ResHelper.getString4(ComponentGiftIds.GiftStringIds.text_free_coupon_exchange_success, coin, gift);
+                    String msg = ResHelper.getString4(R.string.text_free_coupon_exchange_success, coin, gift);
                     Message.obtain(messageHandler, MSG_EXCHANGE_RESULT, type, 0, msg).sendToTarget();
                 }
                 break;
@@ -653,9 +653,9 @@ public class CurrencyExchangeActivity extends BaseActivity implements AdapterVie
                 String errorMsg;
                 // Any type other than 6, including -1, gets the free coupon failure text.
                 if (type == 6) {
-                    errorMsg = getString(ComponentGiftIds.GiftStringIds.text_coupon_exchange_failed);
+                    errorMsg = getString(R.string.text_coupon_exchange_failed);
                 } else {
-                    errorMsg = getString(ComponentGiftIds.GiftStringIds.text_free_coupon_exchange_failed);
+                    errorMsg = getString(R.string.text_free_coupon_exchange_failed);
                 }
                 Message.obtain(messageHandler, MSG_TOAST_ERROR, errorMsg).sendToTarget();
                 break;

@@ -17,7 +17,7 @@ import app.config5.ApiUrls;
 import app.ui.common.AppContext2;
 import app.ui.common.NamedThreadFactory;
 import app.ui.common.StringUtils;
-import app.log4.Logger;
+import log2.Logger;
 import app.net.request.GetRequestBuilder;
 import app.log2.UploadConstants;
 
@@ -145,16 +145,17 @@ public class CrashLogUploader {
 
     public boolean isLogFileReady() throws IOException {
         // Returns false when there is no resolver, so the task logs a cancel instead of uploading.
-        return this.logWriter != null ? this.logWriter.prepareLogFile() : false;
+        return this.logWriter != null ? this.logWriter.compressLogs() : false;
     }
 
     public void closeLogFile() {
-        // The writer is closed before its files are deleted. A delete failure is only logged.
+        // The zip is removed before the other log files are deleted. A delete failure is only
+        // logged.
         if (this.logWriter != null) {
-            this.logWriter.close();
+            this.logWriter.deleteZipFile();
 
             try {
-                this.logWriter.deleteLogFiles();
+                this.logWriter.deleteOldLogs();
             } catch (IOException e) {
                 this.logger.warn(e.getMessage());
             }
@@ -188,7 +189,7 @@ public class CrashLogUploader {
                     }
 
                     @Override
-                    public void onSuccess2(final String fileUrl) {
+                    public void onSuccess(final String fileUrl) {
                         CrashLogUploader.this.logger.info("成功");
                         // Reporting is handed to RxUtils. isUploading is cleared once that call
                         // returns, not when the report completes.

@@ -42,6 +42,11 @@ abstract class DialogBuilder<T : AnimatedDialog, M>(val context: Context) {
         return this as M
     }
 
+    /** The names most Java callers use for setCancelable and setCanceledOnTouchOutside. */
+    fun setCancelable3(cancelable: Boolean): M = setCancelable(cancelable)
+
+    fun setCanceledOnTouchOutside2(cancelable: Boolean): M = setCanceledOnTouchOutside(cancelable)
+
     @Suppress("UNCHECKED_CAST")
     fun setOnCancelListener(cancelListener: DialogInterface.OnCancelListener): M {
         this.cancelListener = cancelListener

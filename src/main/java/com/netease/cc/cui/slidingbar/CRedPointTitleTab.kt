@@ -32,7 +32,7 @@ open class CRedPointTitleTab @JvmOverloads constructor(
     }
 
     /** Selected is the view's own selected state. */
-    override var selected: Boolean
+    override var checked: Boolean
         get() = isSelected
         set(value) {
             isSelected = value

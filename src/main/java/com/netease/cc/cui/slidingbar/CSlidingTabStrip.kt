@@ -206,7 +206,7 @@ class CSlidingTabStrip @JvmOverloads constructor(context: Context, attrs: Attrib
 
     fun isTabChecked(position: Int): Boolean {
         // Returns false when no view exists at that position or the view is not Selectable.
-        return (innerTabStrip.getTabView(position) as? Selectable)?.selected ?: false
+        return (innerTabStrip.getTabView(position) as? Selectable)?.checked ?: false
     }
 
     fun selectTab(position: Int) {
@@ -322,7 +322,7 @@ class CSlidingTabStrip @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     fun setTabRedPoint(position: Int, showRedPoint: Boolean) {
-        (innerTabStrip.getTabView(position) as? Selectable)?.selected = showRedPoint
+        (innerTabStrip.getTabView(position) as? Selectable)?.checked = showRedPoint
     }
 
     fun setTabScrollOffset(tabScrollOffset: Int) {

@@ -114,6 +114,11 @@ abstract class CBaseTip<B : CBaseTip.TipBuilder<B, *>>(val context: Context?, op
         }
     }
 
+    /**
+     * Shows the tip at its anchor, at once or on the anchor's next pre-draw.
+     */
+    fun show() = triggerPreDraw()
+
     fun currentBuilder() = builder
 
     open fun computePosition(anchorRect: Rect): Pair<Int, Int> {

@@ -18,7 +18,6 @@ import com.netease.cc.common.ui.DialogHelper;
 import com.netease.cc.effects.R;
 import com.netease.cc.rx.BaseRxDialogFragment;
 
-import dialog.DialogFragmentHelper;
 
 /**
  * Full-screen, transparent dialog that cannot be cancelled and shows the 3D gift layout.
@@ -29,7 +28,7 @@ class Gift3dDialogFragment extends BaseRxDialogFragment {
     }
 
     public static void show(FragmentActivity activity, FragmentManager fm) {
-        DialogFragmentHelper.show(activity, fm, new Gift3dDialogFragment());
+        dialog.DialogHelper.show(activity, fm, new Gift3dDialogFragment());
     }
 
     @NonNull

@@ -89,7 +89,7 @@ public class GiftSoundEffectMgr implements GiftEffect  {
     private final PlayerCallback playerListener = new PlayerCallback() {
 
         @Override
-        public void onPlayStatus(int state) {
+        public void onStateChanged(int state) {
             // 13: 播放完成, 14: 播放出错
             if (state == 13) {
                 Logger.info(TAG, "play finish");

@@ -113,7 +113,7 @@ import solnenia.SolneNiaDecorationPresenter;
 import app.model.flags.IntHolder;
 import app.follow.FollowResult;
 import lordenor.gametype.GameTypeEvent;
-import giftevent.AudioHallGiftEvent;
+import audioevent.AudioHallGiftEvent;
 import app.solnenia.invite.AnnouncementEntryController;
 import app.solnenia.invite.SolneNiaGiftLeaderController;
 import app.solnenia.invite.SolneNiaNewVersionController;

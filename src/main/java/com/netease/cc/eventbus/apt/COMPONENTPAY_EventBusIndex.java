@@ -32,7 +32,7 @@ public class COMPONENTPAY_EventBusIndex implements SubscriberInfoIndex {
 
         putIndex(new SimpleSubscriberInfo(com.netease.cc.pay.rebate.CommonRebateVController.class,
                 true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", recharge.RechargeEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", event.RechargeEvent.class, ThreadMode.MAIN),
         }));
 
         putIndex(new SimpleSubscriberInfo(com.netease.cc.pay.UserInfoVController.class,

@@ -230,7 +230,7 @@ public abstract class BaseGiftShelfItemAdapter<V extends BaseGiftShelfItemAdapte
     private void displayGiftGif(V holder, String gifUrl) {
         GifUtil.loadGif(holder.gifView, gifUrl, false, true, new GifUtil.LoadListener() {
             @Override
-            public void onError3(Exception e) {
+            public void onError(Exception e) {
                 Logger.exception("displayGiftGif error", e);
             }
 
@@ -289,7 +289,7 @@ public abstract class BaseGiftShelfItemAdapter<V extends BaseGiftShelfItemAdapte
                 }
                 holder.gifView.setVisibility(View.VISIBLE);
                 holder.pictureView.setVisibility(View.INVISIBLE);
-                selectEffectHelper.animateInFView(holder, true);
+                selectEffectHelper.animateInGifView(holder, true);
             }
         } catch (IOException e) {
             Logger.error(TAG, e.toString());
@@ -311,7 +311,7 @@ public abstract class BaseGiftShelfItemAdapter<V extends BaseGiftShelfItemAdapte
             holder.gifView.setImageDrawable(gifDrawable);
             holder.gifView.setVisibility(View.VISIBLE);
             holder.pictureView.setVisibility(View.INVISIBLE);
-            selectEffectHelper.animateInFView(holder, true);
+            selectEffectHelper.animateInGifView(holder, true);
         }
     }
 
@@ -347,7 +347,7 @@ public abstract class BaseGiftShelfItemAdapter<V extends BaseGiftShelfItemAdapte
             if (!picUrl.equals(holder.pictureView.getTag())) {
                 holder.pictureView.setTag(picUrl);
                 // onGiftImageLoaded runs on success and on error alike.
-                ImgLoadUtils.displayWithPlaceholder(picUrl, holder.pictureView,
+                ImgLoadUtils.displayWithSizeAndCallback(picUrl, holder.pictureView,
                         R.drawable.img_gift_default, R.drawable.img_gift_default,
                         new EmptyImageListener() {
 
@@ -623,7 +623,7 @@ public abstract class BaseGiftShelfItemAdapter<V extends BaseGiftShelfItemAdapte
      * Returns null for positions outside the list.
      */
     @Override
-    public Object getItem2(int pos) {
+    public Object getItem(int pos) {
         if (pos >= 0 && pos < getItemCount()) {
             return gifts.get(pos);
         }
@@ -637,7 +637,7 @@ public abstract class BaseGiftShelfItemAdapter<V extends BaseGiftShelfItemAdapte
      * Always 0, whatever the list size.
      */
     @Override
-    public int getCount2() {
+    public int getCount() {
         return 0;
     }
 

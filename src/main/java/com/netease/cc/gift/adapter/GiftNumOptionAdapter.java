@@ -19,7 +19,7 @@ import app.ui.common.StringUtils;
 import app.cydelia.CydeLiaHelper;
 import app.cydelia.ThemeChangeListener;
 import gift.viewmodel.GiftBadgeInfo;
-import cc.netease.com.componentgift.ComponentGiftIds;
+import cc.netease.com.componentgift.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -153,10 +153,10 @@ public class GiftNumOptionAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == VIEW_TYPE_CUSTOM) {
-            return new CustomOptionViewHolder(LayoutInflater.from(parent.getContext()).inflate(ComponentGiftIds.LayoutRes2.giftNumCustomItem,
+            return new CustomOptionViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.gift_num_custom_item,
                     parent, false));
         }
-        return new OptionViewHolder(LayoutInflater.from(parent.getContext()).inflate(ComponentGiftIds.LayoutRes2.giftNumOptionItem,
+        return new OptionViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.gift_num_option_item,
                 parent, false));
     }
 
@@ -183,12 +183,12 @@ public class GiftNumOptionAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public OptionViewHolder(View itemView) {
             super(itemView);
-            valueText = itemView.findViewById(ComponentGiftIds.IdRes2.numText);
-            hintText = itemView.findViewById(ComponentGiftIds.IdRes2.numDescText);
+            valueText = itemView.findViewById(R.id.numText);
+            hintText = itemView.findViewById(R.id.numDescText);
             // The hint is the wider of 66dp and 20dp plus the measured width of "9999" in the
             // value text's paint.
             ViewUtils.setWidth(hintText, (int) Math.max(DensityUtil.dpIntToPx(66), DensityUtil.dpIntToPx(20) + valueText.getPaint().measureText("9999")));
-            dividerView = itemView.findViewById(ComponentGiftIds.IdRes2.divider);
+            dividerView = itemView.findViewById(R.id.divider);
         }
 
         public void bindOption(GiftBadgeInfo option, int selectedValue, boolean isLast) {
@@ -226,8 +226,8 @@ public class GiftNumOptionAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public CustomOptionViewHolder(View itemView) {
             super(itemView);
-            valueText = itemView.findViewById(ComponentGiftIds.IdRes2.numText);
-            dividerView = itemView.findViewById(ComponentGiftIds.IdRes2.divider);
+            valueText = itemView.findViewById(R.id.numText);
+            dividerView = itemView.findViewById(R.id.divider);
         }
 
         @Override

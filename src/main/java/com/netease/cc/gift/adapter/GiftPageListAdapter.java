@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cc.netease.com.componentgift.ComponentGiftIds;
+import cc.netease.com.componentgift.R;
 
 import com.netease.cc.activity.channel.common.model.GiftModel;
 import com.netease.cc.gift.detailpopwin.model.DetailInfoPopWinEvent;
@@ -100,7 +100,7 @@ public class GiftPageListAdapter extends RecyclerView.Adapter<GiftPageListAdapte
 
     @LayoutRes
     private int getItemLayout() {
-        return ComponentGiftIds.LayoutRes2.gift_page_item;
+        return R.layout.gift_page_item;
     }
 
     public class GiftPageHolder extends RecyclerView.ViewHolder {
@@ -119,7 +119,7 @@ public class GiftPageListAdapter extends RecyclerView.Adapter<GiftPageListAdapte
             if (activity == null) {
                 return;
             }
-            this.recyclerView = itemView.findViewById(ComponentGiftIds.IdRes2.gift_page_recycler_view);
+            this.recyclerView = itemView.findViewById(R.id.gift_page_recycler_view);
             ViewUtils.setupRecyclerView(this.recyclerView);
             this.recyclerView.setLayoutManager(GiftUtils.createGridLayoutManager(activity));
             this.pageAdapter = new GiftShelfItemAdapter(this.recyclerView, tabType, tabIndex, pageTag, dataSource);
@@ -219,7 +219,7 @@ public class GiftPageListAdapter extends RecyclerView.Adapter<GiftPageListAdapte
             // flag false. Each attach then resets the page's gifts from giftPages, so data
             // replaced while detached is shown.
             if (holder.getAdapterPosition() != selectedInfo.selectedPage) {
-                holder.pageAdapter.applySelectedGift(findSelectedHolder(holder.recyclerView, selectedInfo), selectedInfo, false);
+                holder.pageAdapter.applySelectedInfo(findSelectedHolder(holder.recyclerView, selectedInfo), selectedInfo, false);
             }
             holder.pageAdapter.setGifts(giftPages.get(holder.getAdapterPosition()));
         }
@@ -265,6 +265,26 @@ public class GiftPageListAdapter extends RecyclerView.Adapter<GiftPageListAdapte
         this.selectedInfo = giftSelectedInfo;
         if (isPageChange) {
             this.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void selectGift(GiftModel gift) {
+        // The first place in the pages that holds a gift with the same sale id becomes the
+        // selection; a gift that is not listed changes nothing.
+        if (gift == null) {
+            return;
+        }
+        for (int page = 0; page < giftPages.size(); page++) {
+            ArrayList<GiftModel> gifts = giftPages.get(page);
+            for (int pos = 0; gifts != null && pos < gifts.size(); pos++) {
+                GiftModel item = gifts.get(pos);
+                if (item != null && item.SALE_ID == gift.SALE_ID) {
+                    onGiftSelected(new GiftSelectedInfo(tabType, tabIndex, page, pos, item));
+                    refreshVisiblePages();
+                    return;
+                }
+            }
         }
     }
 

@@ -54,7 +54,7 @@ public class GiftShelfBusinessAdapter extends RecyclerView.Adapter<RecyclerView.
                     if (globalService != null) {
                         globalService.openWebBrowserDirect(AppContext2.getTopActivity(), bundle);
                         // The status is 1 in portrait and 0 in landscape.
-                        GiftUtils.showWarning(GiftConstants.MOB_141,
+                        GiftUtils.showWarning(GiftConstants.MOB_GAME_CLICK_141,
                                 StringUtils.format("{\"id\":\"%s\",\"status\":%d}",
                                         info.id,
                                         (!DeviceInfo.isLandscapeOrientation2(iconView.getContext()) ? 1 : 0)

@@ -45,7 +45,7 @@ import gift.price.GiftPriceUtil;
 import report.event.EventReporter;
 import app.stats2.ClickEventJsonBuilder;
 import app.stats2.ReportInfo;
-import cc.netease.com.componentgift.ComponentGiftIds;
+import cc.netease.com.componentgift.R;
 
 import java.util.List;
 
@@ -62,7 +62,7 @@ public class GiftShelfItemAdapter extends BaseGiftShelfItemAdapter<GiftShelfItem
     private static final int PAYLOAD_REFRESH = 1;
 
     /**
-     * Pending hover-tip tasks are cancelled in onRelease.
+     * Pending hover-tip tasks are cancelled in release.
      */
     private final GiftHoverTipsController longPressController = new GiftHoverTipsController();
     /**
@@ -86,7 +86,7 @@ public class GiftShelfItemAdapter extends BaseGiftShelfItemAdapter<GiftShelfItem
             return;
         }
         if (gift.SALE_ID == 16826) {
-            GiftShelfController controller = RoomController.getInstance2(GiftShelfController.class);
+            GiftShelfController controller = RoomController.getController(GiftShelfController.class);
             if (controller != null) {
                 controller.trackRedPoint("clk_new_11_2_7");
             }
@@ -97,7 +97,7 @@ public class GiftShelfItemAdapter extends BaseGiftShelfItemAdapter<GiftShelfItem
 
     private void onItemClicked(final GiftModel gift, final GiftItemViewHolder holder,
                                final int position, final View v) {
-        selectGift(gift, holder, position);
+        onSelectedGift(gift, holder, position);
     }
 
     /**
@@ -139,7 +139,7 @@ public class GiftShelfItemAdapter extends BaseGiftShelfItemAdapter<GiftShelfItem
             // wins.
             gift.loadGiftTagPicture(holder.giftIcon);
             if (gift.isNobleGift()) {
-                UiTools.loadImageByRes(holder.giftIcon, ComponentGiftIds.DrawableRes2.nobleGiftTag);
+                UiTools.loadImageByRes(holder.giftIcon, R.drawable.noble_gift_tag);
                 holder.giftIcon.setVisibility(View.VISIBLE);
             }
         }
@@ -157,7 +157,7 @@ public class GiftShelfItemAdapter extends BaseGiftShelfItemAdapter<GiftShelfItem
         ReportInfo reportInfo = ReportInfo.create()
                 .put("item_id", gift.SALE_ID)
                 .put("item_name", gift.NAME);
-        ClickEventJsonBuilder.create()
+        ClickEventJsonBuilder.newBuilder()
                 .setEventIdAndCommon("clk_new_1_15_16")
                 .addEventClassify("移动端直播间", "礼物区", "点击")
                 .addMainInfo(reportInfo)
@@ -182,11 +182,11 @@ public class GiftShelfItemAdapter extends BaseGiftShelfItemAdapter<GiftShelfItem
 
     @LayoutRes
     public int getItemLayoutId() {
-        return ComponentGiftIds.LayoutRes2.giftShelfItem;
+        return R.layout.gift_shelf_item;
     }
 
     @Override
-    public void onRelease() {
+    public void release() {
         if (redPacketAnimation != null) {
             redPacketAnimation.cancel();
         }
@@ -209,13 +209,13 @@ public class GiftShelfItemAdapter extends BaseGiftShelfItemAdapter<GiftShelfItem
         if (isSelected) {
             holder.giftIcon.setVisibility(View.GONE);
             UiTools.setViewVisibility(holder.tagText, View.GONE);
-            selectEffectHelper.applySelectEffect(holder, false);
+            selectEffectHelper.onBind(holder, true);
             if (gift.isVoiceGift()) {
                 longPressController.bindHoverTips(holder, gift);
             }
         } else {
             bindGiftTag(holder, gift);
-            selectEffectHelper.clearSelectEffect(holder);
+            selectEffectHelper.onBind(holder, false);
         }
 
         if (RoomPacketEvent.isPacketType(gift.packetType)) {
@@ -236,7 +236,7 @@ public class GiftShelfItemAdapter extends BaseGiftShelfItemAdapter<GiftShelfItem
                     }
                 }
                 holder.subtitleView.setText(expireTimeStr);
-                holder.subtitleView.setTextColor(ResHelper.getColor2(ComponentGiftIds.ColorRes.expireTextColor));
+                holder.subtitleView.setTextColor(ResHelper.getColor2(R.color.expireTextColor));
 
                 if (gift.cn > 0) {
                     holder.countText.setText(StringUtils.formatCount(gift.cn));
@@ -256,7 +256,7 @@ public class GiftShelfItemAdapter extends BaseGiftShelfItemAdapter<GiftShelfItem
         // The mark is only updated on these tabs. On other tabs it keeps whatever the layout or a
         // recycled holder left.
         if (isTabOne() || tabType == 2) {
-            GiftExpireController giftExpireController = RoomController.getInstance2(GiftExpireController.class);
+            GiftExpireController giftExpireController = RoomController.getController(GiftExpireController.class);
             if (giftExpireController != null && giftExpireController.containsSaleId(gift.SALE_ID)) {
                 holder.recommendMark.setVisibility(View.VISIBLE);
             } else {
@@ -273,7 +273,7 @@ public class GiftShelfItemAdapter extends BaseGiftShelfItemAdapter<GiftShelfItem
             }
         }
 
-        GiftShelfController giftShelfController = RoomController.getInstance2(GiftShelfController.class);
+        GiftShelfController giftShelfController = RoomController.getController(GiftShelfController.class);
         if (gift.SALE_ID == 16826 && giftShelfController != null) {
             giftShelfController.showTip(holder.itemView);
         }
@@ -358,7 +358,7 @@ public class GiftShelfItemAdapter extends BaseGiftShelfItemAdapter<GiftShelfItem
     }
 
     @Override
-    public void onGiftSelected(@Nullable GiftItemViewHolder holder, @NonNull GiftSelectedInfo info, boolean isFastHit) {
+    public void bindSelectedItem(@Nullable GiftItemViewHolder holder, @NonNull GiftSelectedInfo info, boolean isFastHit) {
         GiftModel gift = info.giftModel;
         int position = info.selectedPos;
 
@@ -404,7 +404,7 @@ public class GiftShelfItemAdapter extends BaseGiftShelfItemAdapter<GiftShelfItem
                 vh.giftIcon.setVisibility(View.GONE);
                 UiTools.setViewVisibility(vh.tagText, View.GONE);
                 bindGiftView(vh, gift, true);
-                selectEffectHelper.applySelectEffect(vh, true);
+                selectEffectHelper.select(vh, true);
 
                 if (gift.isNobleGift()) {
                     trackNobleGiftClick(gift);
@@ -436,14 +436,13 @@ public class GiftShelfItemAdapter extends BaseGiftShelfItemAdapter<GiftShelfItem
         super.onSaleIdChanged(selectedSaleId);
         // This uses a different tracking id from the one sent on bind for the same sale id.
         if (selectedSaleId == 16826) {
-            GiftShelfController controller = RoomController.getInstance2(GiftShelfController.class);
+            GiftShelfController controller = RoomController.getController(GiftShelfController.class);
             if (controller != null) {
                 controller.trackRedPoint("clk_new_11_2_6");
             }
         }
     }
 
-    @Override
     public void onItemRefreshed(@Nullable GiftItemViewHolder holder, @Nullable GiftModel gift, int position) {
         bindGiftTag(holder, gift);
     }
@@ -466,27 +465,27 @@ public class GiftShelfItemAdapter extends BaseGiftShelfItemAdapter<GiftShelfItem
 
         public GiftItemViewHolder(@NonNull View view) {
             super(view);
-            giftIcon = view.findViewById(ComponentGiftIds.IdRes2.giftTagIcon);
-            tagText = view.findViewById(ComponentGiftIds.IdRes2.giftTagText);
-            recommendMark = view.findViewById(ComponentGiftIds.IdRes2.recommendMark);
-            newFlag = view.findViewById(ComponentGiftIds.IdRes2.newGiftFlag);
-            countText = view.findViewById(ComponentGiftIds.IdRes2.giftCountText);
-            descText = view.findViewById(ComponentGiftIds.IdRes2.giftDescText);
-            priceText = view.findViewById(ComponentGiftIds.IdRes2.giftPriceText);
-            bottomIconView = view.findViewById(ComponentGiftIds.IdRes2.giftBottomIcon);
+            giftIcon = view.findViewById(R.id.giftTagIcon);
+            tagText = view.findViewById(R.id.giftTagText);
+            recommendMark = view.findViewById(R.id.recommendMark);
+            newFlag = view.findViewById(R.id.newGiftFlag);
+            countText = view.findViewById(R.id.giftCountText);
+            descText = view.findViewById(R.id.giftDescText);
+            priceText = view.findViewById(R.id.giftPriceText);
+            bottomIconView = view.findViewById(R.id.giftBottomIcon);
 
             // 代码指定宽高，竖屏时每行4个item
             int itemWidth;
             // In landscape the width is a fixed dimension. In portrait it is four per row with
             // integer division: a 1080px screen with 24px margins gives (1080 - 48) / 4 = 258px.
             if (DeviceInfo.isLandscapeOrientation2(AppContext2.getTopActivity())) {
-                itemWidth = ResHelper.getDimensionPixelOffset2(ComponentGiftIds.DimenRes.giftItemLandscapeWidth);
+                itemWidth = ResHelper.getDimensionPixelOffset2(R.dimen.giftItemLandscapeWidth);
             } else {
                 int screenWidth = DeviceInfo.getScreenWidth(AppContext2.getTopActivity());
-                int marginTotal = ResHelper.getDimensionPixelOffset2(ComponentGiftIds.DimenRes.giftShelfMargin) * 2;
+                int marginTotal = ResHelper.getDimensionPixelOffset2(R.dimen.giftShelfMargin) * 2;
                 itemWidth = (screenWidth - marginTotal) / 4;
             }
-            int itemHeight = ResHelper.getDimensionPixelOffset2(ComponentGiftIds.DimenRes.giftItemHeight);
+            int itemHeight = ResHelper.getDimensionPixelOffset2(R.dimen.giftItemHeight);
             view.setLayoutParams(new ViewGroup.MarginLayoutParams(itemWidth, itemHeight));
 
             if (bottomView != null) {
@@ -503,7 +502,7 @@ public class GiftShelfItemAdapter extends BaseGiftShelfItemAdapter<GiftShelfItem
             if (cydeLia != null) {
                 // Only the fill changes, so the badge outline from the layout stays.
                 CydeLiaHelper.setFillColorKeepStroke(countText, cydeLia.bottom.giftNumBgColor);
-                CydeLiaHelper.setBackgroundRes(bottomView, cydeLia.isDark() ? ComponentGiftIds.DrawableRes2.giftBottomBgDark : ComponentGiftIds.DrawableRes2.giftBottomBgLight);
+                CydeLiaHelper.setBackgroundRes(bottomView, cydeLia.isDark() ? R.drawable.gift_bottom_bg_dark : R.drawable.gift_bottom_bg_light);
             }
         }
     }

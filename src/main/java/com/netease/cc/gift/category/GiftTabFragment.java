@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.ui.common.AppContext2;
 
-import cc.netease.com.componentgift.ComponentGiftIds;
+import cc.netease.com.componentgift.R;
 
 import app.util6.CollectionUtils;
 
@@ -195,7 +195,7 @@ public class GiftTabFragment extends BaseRxFragment implements GiftListView<Gift
 
         viewPager.setAdapter(pagerAdapter);
         viewPager.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        viewPager.setId(ComponentGiftIds.IdRes2.gift_tab_view_pager);
+        viewPager.setId(R.id.gift_tab_view_pager);
         viewPager.addOnPageChangeListener(new TabPageChangeListener());
     }
 

@@ -124,7 +124,7 @@ class GiftTabFragmentAdapter extends FragmentStatePagerAdapter implements GiftSe
         }
         Logger.info(TAG, "getItem position:%s, giftSelectedInfo:%s", position, selectedInfo);
         if (tab != null) {
-            fragment.setGifts(tab.getGifts());
+            fragment.replaceGiftList(tab.getGifts());
         }
         fragments.put(position, fragment);
         return fragment;

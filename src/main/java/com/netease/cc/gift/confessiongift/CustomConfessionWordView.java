@@ -35,7 +35,6 @@ import app.util6.SimpleTextWatcher;
 
 import app.component.ServiceRegistry;
 
-import cc.netease.com.componentgift.ComponentGiftIds;
 import cc.netease.com.componentgift.R;
 
 import user.session.UserDataManager;
@@ -103,7 +102,7 @@ public class CustomConfessionWordView extends LinearLayout implements ThemeChang
         mainTextColor = -1;
         // Inflate before binding, and bind before setupListeners, because that step already
         // touches editCustom and ivSelectIcon.
-        inflate( context, ComponentGiftIds.LayoutRes2.layout_custom_confession_word, this );
+        inflate( context, R.layout.layout_custom_confession_word, this );
         ButterKnife.bind( this );
         setGravity( Gravity.CENTER_VERTICAL );
         setupListeners();
@@ -138,7 +137,7 @@ public class CustomConfessionWordView extends LinearLayout implements ThemeChang
         } else {
             this.tvYearProtectPrivilege.setVisibility( VISIBLE );
             this.tvYearProtectPrivilege.setTextColor(
-                    ResHelper.getColor2( ComponentGiftIds.ColorRes.confession_privilege_tip ) );
+                    ResHelper.getColor2( R.color.confession_privilege_tip ) );
             this.btnOpenYearProtect.setVisibility( VISIBLE );
             this.editCustom.setVisibility( GONE );
             this.tvFontNumber.setVisibility( GONE );
@@ -195,7 +194,7 @@ public class CustomConfessionWordView extends LinearLayout implements ThemeChang
     private void updateFontNumber() {
         int length = this.editCustom.getText().length();
         int fontNumberColor = length < this.maxLength ? this.mainTextColor
-                : ResHelper.getColor2( ComponentGiftIds.ColorRes.confession_font_number_limit );
+                : ResHelper.getColor2( R.color.confession_font_number_limit );
         this.tvFontNumber.setText( StringUtils.format( "%d/15", Integer.valueOf( length ) ) );
         this.tvFontNumber.setTextColor( fontNumberColor );
     }
@@ -225,7 +224,7 @@ public class CustomConfessionWordView extends LinearLayout implements ThemeChang
             return false;
         }
         this.customSelected = true;
-        this.ivSelectIcon.setImageResource( ComponentGiftIds.DrawableRes2.icon_radio_selected );
+        this.ivSelectIcon.setImageResource( R.drawable.icon_radio_selected );
         this.mode = 3;
         applyModeVisibility();
         return true;
@@ -237,7 +236,7 @@ public class CustomConfessionWordView extends LinearLayout implements ThemeChang
      */
     public void refreshPrivilege() {
         this.customSelected = false;
-        this.ivSelectIcon.setImageResource( ComponentGiftIds.DrawableRes2.icon_radio_normal );
+        this.ivSelectIcon.setImageResource( R.drawable.icon_radio_normal );
         GlobalService service = ServiceRegistry.getService( GlobalService.class );
         if ( service != null && service.getPrivilegeLevel() == 2 ) {
             this.mode = 2;
@@ -258,7 +257,7 @@ public class CustomConfessionWordView extends LinearLayout implements ThemeChang
      */
     @OnClick({ 5725, 5987 })
     public void onClick( View view ) {
-        if ( view.getId() != ComponentGiftIds.IdRes2.btn_open_year_protect ) {
+        if ( view.getId() != R.id.btn_open_year_protect ) {
             return;
         }
         GlobalService service = ServiceRegistry.getService( GlobalService.class );

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import cc.netease.com.componentgift.ComponentGiftIds;
+import cc.netease.com.componentgift.R;
 
 /**
  * Copies views from the inflated layout into the target's fields and wires their clicks; unbind
@@ -34,13 +34,13 @@ public class CustomConfessionWordView_ViewBinding implements Unbinder {
     public CustomConfessionWordView_ViewBinding(CustomConfessionWordView target, View source) {
         this.target = target;
 
-        target.ivSelectIcon = Utils.findRequiredViewAsType(source, ComponentGiftIds.IdRes2.iv_select_icon, "field 'ivSelectIcon'", ImageView.class);
-        target.tvYearProtectPrivilege = Utils.findRequiredViewAsType(source, ComponentGiftIds.IdRes2.tv_year_protect_privilege, "field 'tvYearProtectPrivilege'", TextView.class);
+        target.ivSelectIcon = Utils.findRequiredViewAsType(source, R.id.iv_select_icon, "field 'ivSelectIcon'", ImageView.class);
+        target.tvYearProtectPrivilege = Utils.findRequiredViewAsType(source, R.id.tv_year_protect_privilege, "field 'tvYearProtectPrivilege'", TextView.class);
 
         // findRequiredView throws when the id is absent; the description string names the field
         // and method in that error.
-        View viewByOpenYearProtect = Utils.findRequiredView(source, ComponentGiftIds.IdRes2.btn_open_year_protect, "field 'btnOpenYearProtect' and method 'onClick'");
-        target.btnOpenYearProtect = Utils.castView(viewByOpenYearProtect, ComponentGiftIds.IdRes2.btn_open_year_protect, "field 'btnOpenYearProtect'", TextView.class);
+        View viewByOpenYearProtect = Utils.findRequiredView(source, R.id.btn_open_year_protect, "field 'btnOpenYearProtect' and method 'onClick'");
+        target.btnOpenYearProtect = Utils.castView(viewByOpenYearProtect, R.id.btn_open_year_protect, "field 'btnOpenYearProtect'", TextView.class);
         this.btnOpenYearProtectView = viewByOpenYearProtect;
         // The debouncing listener drops rapid repeated clicks before calling onClick.
         viewByOpenYearProtect.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,8 +50,8 @@ public class CustomConfessionWordView_ViewBinding implements Unbinder {
             }
         });
 
-        View viewByEditCustom = Utils.findRequiredView(source, ComponentGiftIds.IdRes2.edit_custom, "field 'editCustom' and method 'onClick'");
-        target.editCustom = Utils.castView(viewByEditCustom, ComponentGiftIds.IdRes2.edit_custom, "field 'editCustom'", EditText.class);
+        View viewByEditCustom = Utils.findRequiredView(source, R.id.edit_custom, "field 'editCustom' and method 'onClick'");
+        target.editCustom = Utils.castView(viewByEditCustom, R.id.edit_custom, "field 'editCustom'", EditText.class);
         this.editCustomView = viewByEditCustom;
         // Edit-field clicks also reach onClick, which ignores them.
         viewByEditCustom.setOnClickListener(new DebouncingOnClickListener() {
@@ -61,7 +61,7 @@ public class CustomConfessionWordView_ViewBinding implements Unbinder {
             }
         });
 
-        target.tvFontNumber = Utils.findRequiredViewAsType(source, ComponentGiftIds.IdRes2.tv_font_number, "field 'tvFontNumber'", TextView.class);
+        target.tvFontNumber = Utils.findRequiredViewAsType(source, R.id.tv_font_number, "field 'tvFontNumber'", TextView.class);
     }
 
     /**

@@ -31,9 +31,9 @@ import app.ui.common.DensityUtil;
 
 import app.util6.ResHelper;
 
-import app.rom.RomChecker;
+import rom.RomChecker;
 
-import cc.netease.com.componentgift.ComponentGiftIds;
+import cc.netease.com.componentgift.R;
 
 import gift.limit.GiftLimitManager;
 
@@ -120,7 +120,7 @@ public class ConsumeSettingDialogFragment extends BaseDialogFragment implements 
 
     private void initSettingsUi() {
         loadConsumeSettings();
-        int dimensionPixelOffset2 = ResHelper.getDimensionPixelOffset2(ComponentGiftIds.DimenRes.consume_setting_item_height);
+        int dimensionPixelOffset2 = ResHelper.getDimensionPixelOffset2(R.dimen.consume_setting_item_height);
         UiTools.setViewHeight(this.layoutOption1, dimensionPixelOffset2);
         UiTools.setViewHeight(this.layoutOption2, dimensionPixelOffset2);
         UiTools.setViewHeight(this.layoutOption3, dimensionPixelOffset2);
@@ -178,24 +178,24 @@ public class ConsumeSettingDialogFragment extends BaseDialogFragment implements 
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        this.rootView = layoutInflater.inflate(ComponentGiftIds.LayoutRes2.fragment_consume_setting, viewGroup, false);
-        this.layoutOption1 = (RelativeLayout) this.rootView.findViewById(ComponentGiftIds.IdRes2.layout_consume_option_1);
-        this.layoutOption2 = (RelativeLayout) this.rootView.findViewById(ComponentGiftIds.IdRes2.layout_consume_option_2);
-        this.layoutOption3 = (RelativeLayout) this.rootView.findViewById(ComponentGiftIds.IdRes2.layout_consume_option_3);
-        this.descContainer = (LinearLayout) this.rootView.findViewById(ComponentGiftIds.IdRes2.layout_gift_limit_desc);
-        this.descText = (TextView) this.rootView.findViewById(ComponentGiftIds.IdRes2.tv_gift_limit_desc);
-        View layoutPropsOption = this.rootView.findViewById(ComponentGiftIds.IdRes2.layout_props_option);
-        TextView titleView = (TextView) this.rootView.findViewById(ComponentGiftIds.IdRes2.tv_consume_setting_title);
+        this.rootView = layoutInflater.inflate(R.layout.fragment_consume_setting, viewGroup, false);
+        this.layoutOption1 = (RelativeLayout) this.rootView.findViewById(R.id.layout_consume_option_1);
+        this.layoutOption2 = (RelativeLayout) this.rootView.findViewById(R.id.layout_consume_option_2);
+        this.layoutOption3 = (RelativeLayout) this.rootView.findViewById(R.id.layout_consume_option_3);
+        this.descContainer = (LinearLayout) this.rootView.findViewById(R.id.layout_gift_limit_desc);
+        this.descText = (TextView) this.rootView.findViewById(R.id.tv_gift_limit_desc);
+        View layoutPropsOption = this.rootView.findViewById(R.id.layout_props_option);
+        TextView titleView = (TextView) this.rootView.findViewById(R.id.tv_consume_setting_title);
         // True when not in live-gift play. It sets the title and hides option 1 and the props row
         // when false.
         boolean portrait = !AppConfig.getCurrentPlayLiveGift();
-        titleView.setText(portrait ? ComponentGiftIds.GiftStringIds.consume_setting_title_default : ComponentGiftIds.GiftStringIds.consume_setting_title_live_gift);
+        titleView.setText(portrait ? R.string.consume_setting_title_default : R.string.consume_setting_title_live_gift);
         this.layoutOption1.setVisibility(portrait ? 0 : 8);
         layoutPropsOption.setVisibility(portrait ? 0 : 8);
-        this.toggleOption1 = (ToggleButton) this.rootView.findViewById(ComponentGiftIds.IdRes2.toggle_consume_option_1);
-        this.toggleOption2 = (ToggleButton) this.rootView.findViewById(ComponentGiftIds.IdRes2.toggle_consume_option_2);
-        this.toggleOption3 = (ToggleButton) this.rootView.findViewById(ComponentGiftIds.IdRes2.toggle_consume_option_3);
-        this.toggleAutoCTicket2Gold = (ToggleButton) this.rootView.findViewById(ComponentGiftIds.IdRes2.toggle_auto_c_ticket_to_gold);
+        this.toggleOption1 = (ToggleButton) this.rootView.findViewById(R.id.toggle_consume_option_1);
+        this.toggleOption2 = (ToggleButton) this.rootView.findViewById(R.id.toggle_consume_option_2);
+        this.toggleOption3 = (ToggleButton) this.rootView.findViewById(R.id.toggle_consume_option_3);
+        this.toggleAutoCTicket2Gold = (ToggleButton) this.rootView.findViewById(R.id.toggle_auto_c_ticket_to_gold);
         // The returned view may wrap rootView; the fields above still point into rootView.
         View wraped = RomChecker.applyRomAdaptation(getActivity(), this.rootView);
         return wraped;

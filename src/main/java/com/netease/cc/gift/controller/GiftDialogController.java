@@ -35,7 +35,6 @@ import app.ui.common.DebouncedOnClickListener;
 import app.ui.common.StringUtils;
 import app.component.ServiceRegistry;
 import giftparams.GiftParamsProvider;
-import res.ResourceHelper;
 import sytavex.SytaVexRoomStatus;
 
 import java.util.Collections;
@@ -43,6 +42,7 @@ import java.util.Collections;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.util6.ResHelper;
 
 public class GiftDialogController {
     // Prevents a second gold-not-enough dialog while one is open.
@@ -56,11 +56,11 @@ public class GiftDialogController {
     public static AlertDialog2 buildConsumeConfirmDialog(boolean isGameGift, Activity activity, String message,
             @NonNull JSONObject data, ActionDialog.ButtonClickListener negativeListener) {
         AlertDialog2.AlertDialogBuilder builder = new AlertDialog2.AlertDialogBuilder(activity);
-        ((AlertDialog2.AlertDialogBuilder) builder.setPositiveText(ResourceHelper.getString(R.string.dialog_cancel))
+        ((AlertDialog2.AlertDialogBuilder) builder.setPositiveText(ResHelper.getString4(R.string.dialog_cancel))
                 .setPositiveClickListener((dialog, action) -> {
                     dialog.dismiss();
                     return false;
-                }).setNegativeText(ResourceHelper.getString(R.string.btn_cancel)).setNegativeClickListener(negativeListener)
+                }).setNegativeText(ResHelper.getString4(R.string.btn_cancel)).setNegativeClickListener(negativeListener)
                 .setNegativeFocus().setNeutralFocus().setCancelable(true))
                 .setCanceledOnTouchOutside(true);
         JSONArray toids = data.optJSONArray("toids");
@@ -76,11 +76,11 @@ public class GiftDialogController {
         if (saleId > 0 && num > 0 && StringUtils.isEmpty(data.optString("giftname"))) {
             GiftModel gift = ChannelConfigDBUtil.getGameGiftData(saleId);
             if (gift != null) {
-                subMessage = ResourceHelper.getString(R.string.notice_gift_send, num, gift.NAME);
+                subMessage = ResHelper.getString4(R.string.notice_gift_send, num, gift.NAME);
             }
         }
         return (AlertDialog2) builder.setTitleText(message).setMessageText(subMessage)
-                .setNeutralText(ResourceHelper.getFormattedString(R.string.btn_gift_goto_send))
+                .setNeutralText(ResHelper.getString4(R.string.btn_gift_goto_send))
                 .setNeutralClickListener((dialog, action) -> {
                     dialog.dismiss();
                     // The resend is not done here directly; it runs only after the server answers
@@ -116,23 +116,23 @@ public class GiftDialogController {
             checkBox.setOnClickListener(view -> view.setSelected(!view.isSelected()));
             // The format takes four arguments, and fudai_price fills both the second and the
             // fourth.
-            notice.setText(Html.fromHtml(ResourceHelper.getString(R.string.notice_not_enough_game_gold,
+            notice.setText(Html.fromHtml(ResHelper.getString4(R.string.notice_not_enough_game_gold,
                     Long.valueOf(totalPrice), Integer.valueOf(fudaiPrice), Integer.valueOf(fudai),
                     Integer.valueOf(fudaiPrice))));
-            detail.setText(ResourceHelper.getString(R.string.notice_gift_info, Integer.valueOf(num), giftName));
+            detail.setText(ResHelper.getString4(R.string.notice_gift_info, Integer.valueOf(num), giftName));
             // The flag is set before showing and cleared only by the dismiss listener, so every
             // button path must dismiss the dialog.
             isDialogShowing = true;
             NiftyDialogBuilder dialog = new NiftyDialogBuilder(activity);
             dialog.setDismissOnLogout();
             dialog.setOnDismissListener(dialogInterface -> isDialogShowing = false);
-            UiTools.showStyledTitleDialog(dialog, contentView, ResourceHelper.getString(R.string.dialog_cancel),
+            UiTools.showStyledTitleDialog(dialog, contentView, ResHelper.getString4(R.string.dialog_cancel),
                     new DebouncedOnClickListener() {
                         @Override
                         public void onViewClick(View view) {
                             dialog.dismiss();
                         }
-                    }, ResourceHelper.getString(R.string.btn_recharge), new DebouncedOnClickListener() {
+                    }, ResHelper.getString4(R.string.btn_recharge), new DebouncedOnClickListener() {
                         @Override
                         public void onViewClick(View view) {
                             dialog.dismiss();
@@ -276,21 +276,21 @@ public class GiftDialogController {
         TextView notice = (TextView) contentView.findViewById(R.id.text_gold_not_enough);
         TextView detail = (TextView) contentView.findViewById(R.id.text_message);
         checkBox.setOnClickListener(view -> view.setSelected(!view.isSelected()));
-        notice.setText(Html.fromHtml(ResourceHelper.getString(R.string.notice_not_enough_game_gold,
+        notice.setText(Html.fromHtml(ResHelper.getString4(R.string.notice_not_enough_game_gold,
                 Long.valueOf(totalPrice), Integer.valueOf(fudaiPrice), Integer.valueOf(fudai),
                 Integer.valueOf(fudaiPrice))));
-        detail.setText(ResourceHelper.getString(R.string.notice_gift_info, Integer.valueOf(num), giftName));
+        detail.setText(ResHelper.getString4(R.string.notice_gift_info, Integer.valueOf(num), giftName));
         isDialogShowing = true;
         NiftyDialogBuilder dialog = new NiftyDialogBuilder(activity);
         dialog.setDismissOnLogout();
         dialog.setOnDismissListener(dialogInterface -> isDialogShowing = false);
-        UiTools.showStyledTitleDialog(dialog, contentView, ResourceHelper.getString(R.string.dialog_cancel),
+        UiTools.showStyledTitleDialog(dialog, contentView, ResHelper.getString4(R.string.dialog_cancel),
                 new DebouncedOnClickListener() {
                     @Override
                     public void onViewClick(View view) {
                         dialog.dismiss();
                     }
-                }, ResourceHelper.getString(R.string.btn_recharge), new DebouncedOnClickListener() {
+                }, ResHelper.getString4(R.string.btn_recharge), new DebouncedOnClickListener() {
                     @Override
                     public void onViewClick(View view) {
                         dialog.dismiss();
@@ -328,16 +328,16 @@ public class GiftDialogController {
         View checkBox = contentView.findViewById(R.id.btn_checkbox);
         checkBox.setOnClickListener(view -> view.setSelected(!view.isSelected()));
         ((TextView) contentView.findViewById(R.id.text_gold_not_enough))
-                .setText(ResourceHelper.getString(R.string.gift_cquan_auto_transfer_notice));
+                .setText(ResHelper.getString4(R.string.gift_cquan_auto_transfer_notice));
         NiftyDialogBuilder dialog = new NiftyDialogBuilder(activity);
         dialog.setDismissOnLogout();
-        UiTools.showStyledTitleDialog(dialog, contentView, ResourceHelper.getString(R.string.text_cancel),
+        UiTools.showStyledTitleDialog(dialog, contentView, ResHelper.getString4(R.string.text_cancel),
                 new DebouncedOnClickListener() {
                     @Override
                     public void onViewClick(View view) {
                         dialog.dismiss();
                     }
-                }, ResourceHelper.getString(R.string.btn_send), new DebouncedOnClickListener() {
+                }, ResHelper.getString4(R.string.btn_send), new DebouncedOnClickListener() {
                     @Override
                     public void onViewClick(View view) {
                         dialog.dismiss();

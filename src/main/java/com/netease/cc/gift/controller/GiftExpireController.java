@@ -20,7 +20,7 @@ import com.netease.cc.roomdata.gameroom.GameRamData;
 import com.netease.cc.tcpclient.GiftTcpManager;
 import com.netease.cc.utils.JsonModel;
 
-import giftevent.GiftOverdueEvent;
+import giftevent.GiftTipChangeEvent;
 
 import java.util.List;
 
@@ -90,7 +90,7 @@ public class GiftExpireController extends RxRoomController {
                 // The per-user flag records whether any expired package items remain after this
                 // removal.
                 GiftConfig.setPackageHasOverdue(UserConfig.getUserUID(), packageIds.size() > 0);
-                EventBus.getDefault().post(new GiftOverdueEvent(2));
+                EventBus.getDefault().post(new GiftTipChangeEvent(2));
                 return;
             }
         }
@@ -100,7 +100,7 @@ public class GiftExpireController extends RxRoomController {
                 propIds.remove(id);
                 GiftTcpManager.requestGiftSaleStatus(saleId);
                 GiftConfig.setPropHasOverdue(UserConfig.getUserUID(), propIds.size() > 0);
-                EventBus.getDefault().post(new GiftOverdueEvent(3));
+                EventBus.getDefault().post(new GiftTipChangeEvent(3));
                 return;
             }
         }

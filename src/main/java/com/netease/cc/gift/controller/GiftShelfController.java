@@ -21,10 +21,10 @@ import app.util6.CollectionUtils;
 import anchor.gift.AnchorGiftEvent;
 import anchor.gift.AnchorGiftListController;
 import channel.message.GiftTabViewModel;
-import listener2.GiftListener;
+import listener.BooleanResultListener;
 import room.controller.RoomPanelController;
 import lordenor.gametype.GameTypeEvent;
-import rxhelper.RxTransformers;
+import com.netease.cc.rx2.transformer.RxTransformers;
 
 import com.netease.cc.activity.channel.common.model.GiftModel;
 import com.netease.cc.activity.channel.common.model.GiftTabModel;
@@ -142,7 +142,7 @@ public class GiftShelfController extends RxRoomController {
 
     private List<GiftTabModel> buildGiftTabs(boolean requestTcp) {
         int channelId = ChannelDataController.getInstance().getTopChannelId();
-        int gameType = ChannelDataController.getInstance().getGameType();
+        int gameType = ChannelDataController.getInstance().getRoomStateMachine().getGameType();
         boolean isSSR = isLiveGiftEnabled();
         List<GiftTabModel> giftTabModels = ChannelConfigDBUtil.getGameGiftCategoryConfig(1,
                 channelId, gameType, GiftUtils.getRoomSource(getActivity3()), isSSR);
@@ -206,7 +206,7 @@ public class GiftShelfController extends RxRoomController {
     private boolean hasAnchorGift(int saleId, boolean allowSearchDb) {
         if (allowSearchDb) {
             int channelId = ChannelDataController.getInstance().getTopChannelId();
-            int gameType = ChannelDataController.getInstance().getGameType();
+            int gameType = ChannelDataController.getInstance().getRoomStateMachine().getGameType();
             int gameCode = ChannelDataController.getInstance().getRoomStateMachine().getGameCode();
             Object giftModel = null;
             // The database lookup runs only when both channelId and gameType are positive.
@@ -259,7 +259,7 @@ public class GiftShelfController extends RxRoomController {
         }
     }
 
-    public void checkSaleIdAsync(int saleId, GiftListener listener) {
+    public void checkSaleIdAsync(int saleId, BooleanResultListener listener) {
         // When tabs are not loaded yet, a one-shot observer answers on the next tab value and then
         // removes itself. If the fragment is gone, the listener is never called.
         if (giftTabViewModel == null || giftTabViewModel.getGiftTabs() == null || giftTabViewModel.getGiftTabs().getValue() == null) {
@@ -356,7 +356,7 @@ public class GiftShelfController extends RxRoomController {
             return;
         }
         loadingFlag.set(true);
-        RxUtils.singleBound(() -> buildTabsForRequest(), this).y3(RxTransformers::transform).subscribe(new NoErrorConsumer<Object>() {
+        RxUtils.singleBound(() -> buildTabsForRequest(), this).subscribe(new NoErrorConsumer<Object>() {
             @Override
             public void onNext(@NonNull Object o) {
                 if (getGiftTabViewModel() == null) {

@@ -29,7 +29,6 @@ import app.state3.OnlineStringCache;
 import app.log3.TrackingIds;
 import gift.price.GiftPriceUtil;
 import animation.effect.EffectAnimation;
-import dialogs.DialogFragmentHelper;
 
 import cc.netease.com.componentgift.R;
 
@@ -358,8 +357,8 @@ public class SendGiftController extends RxRoomController {
             consumeSettingDialog = null;
         }
         if (getFragment3() != null) {
-            consumeSettingDialog = ConsumeSettingDialogFragment.newInstance(DeviceInfo.isLandscape(getActivity3()));
-            DialogFragmentHelper.showDialogFragment(getActivity3(), getChildFragmentManager(), consumeSettingDialog);
+            consumeSettingDialog = ConsumeSettingDialogFragment.newInstance(DeviceInfo.isLandscapeOrientation2(getActivity3()));
+            dialog.DialogHelper.showDialogFragment(getActivity3(), getChildFragmentManager(), consumeSettingDialog);
         }
         return false;
     }

@@ -14,7 +14,7 @@ import com.netease.cc.rx2.RxUtils;
 
 import app.component.ServiceRegistry;
 import app.services.GamePluginService;
-import common.AppContext2;
+import app.ui.common.AppContext2;
 import app.ui.common.StringUtils;
 import rank.GiftRankInfo;
 
@@ -88,7 +88,7 @@ public class DetailInfoPopWinManager {
      * preview, each regardless of visibility. Returns true if one was closed.
      */
     public boolean dismissTopPopWin() {
-        if (propInfoPopWin != null && propInfoPopWin.isPopShowing()) {
+        if (propInfoPopWin != null && propInfoPopWin.hasShown()) {
             propInfoPopWin.dismiss();
             propInfoPopWin = null;
             return true;
@@ -105,7 +105,7 @@ public class DetailInfoPopWinManager {
     }
 
     public void dismissPropAndPreview() {
-        if (propInfoPopWin != null && propInfoPopWin.isPopShowing()) {
+        if (propInfoPopWin != null && propInfoPopWin.hasShown()) {
             propInfoPopWin.dismiss();
             propInfoPopWin = null;
         }
@@ -179,15 +179,15 @@ public class DetailInfoPopWinManager {
         giftDetailPopWin.setListener(new GiftDetailPopWindow.GiftDetailListener() {
 
             @Override
-            public void onGiftPicClick(GiftModel giftModel) {
+            public void onGiftClick(GiftModel giftModel) {
                 EventBus.getDefault().post(new DetailInfoPopWinEvent(1, giftModel));
             }
 
             @Override
-            public void onRankClick() {
+            public void onMoreClick() {
                 GamePluginService service = ServiceRegistry.getService(GamePluginService.class);
                 if (service != null) {
-                    service.openPlugin("riceroll");
+                    service.loadPluginUrl("riceroll");
                 }
                 EventBus.getDefault().post(new DetailInfoPopWinEvent(5));
             }
@@ -210,25 +210,25 @@ public class DetailInfoPopWinManager {
         giftPreviewPopWin.setListener(new PackageDetailInfoPopWin.PackageDetailListener() {
 
             @Override
-            public void onGiftPicClick(GiftModel giftModel) {
+            public void onOptionsClick(GiftModel giftModel) {
                 EventBus.getDefault().post(new DetailInfoPopWinEvent(1, giftModel));
             }
 
             @Override
-            public void onRiceRollClick() {
+            public void onLuckyStarClick() {
                 GamePluginService service = ServiceRegistry.getService(GamePluginService.class);
                 if (service != null) {
-                    service.openPlugin("riceroll");
+                    service.loadPluginUrl("riceroll");
                 }
             }
 
             @Override
-            public void onDetailClick(GiftModel giftModel) {
+            public void onHypertextClick(GiftModel giftModel) {
                 EventBus.getDefault().post(new DetailInfoPopWinEvent(2, Integer.valueOf(giftModel.SALE_ID)));
             }
 
             @Override
-            public void onMoreClick() {
+            public void onTipsClick() {
                 EventBus.getDefault().post(new DetailInfoPopWinEvent(3));
             }
         });
@@ -283,10 +283,10 @@ public class DetailInfoPopWinManager {
                                 GiftRankInfo info = new GiftRankInfo();
                                 info.type = infoJo.optInt("type");
                                 info.uid = infoJo.optInt("uid");
-                                info.ptype = infoJo.optInt("ptype");
-                                info.purl = infoJo.optString("purl");
-                                info.name = infoJo.optString("name");
-                                info.num = infoJo.optInt("num");
+                                info.avatarType = infoJo.optInt("ptype");
+                                info.avatarUrl = infoJo.optString("purl");
+                                info.nickname = infoJo.optString("name");
+                                info.score = infoJo.optInt("num");
                                 info.saleId = key;
                                 // Within one key, a later entry of the same type overwrites an
                                 // earlier one. Types outside 1 to 6 are dropped.
@@ -320,7 +320,7 @@ public class DetailInfoPopWinManager {
     public void showPropPopWin(GiftModel giftModel) {
         // The popup anchors to the panel container, so nothing shows before setGiftView or after
         // release.
-        if (giftView == null || giftView.getContainerView() == null) {
+        if (giftView == null || giftView.getRootView() == null) {
             return;
         }
 
@@ -333,7 +333,7 @@ public class DetailInfoPopWinManager {
             propInfoPopWin = null;
         }
         propInfoPopWin = new GiftPropDetailPopWin(AppContext2.getTopActivity());
-        propInfoPopWin.show(giftModel, giftView.getContainerView());
+        propInfoPopWin.show(giftModel, giftView.getRootView());
     }
 
     //通过sale_id在游戏配置的道具列表gamePropConfigList中找出gamePropModel

@@ -43,7 +43,7 @@ import com.netease.cc.util.ccscheme.CcSchemeHelper;
 import com.netease.cc.utils.DeviceInfo;
 import com.netease.cc.widget.CircleImageView;
 
-import cc.netease.com.componentgift.ComponentGiftIds;
+import cc.netease.com.componentgift.R;
 
 import app.common.GiftSkinHelper;
 import app.component.ServiceRegistry;
@@ -56,14 +56,14 @@ import app.services.GamePluginService;
 import app.stats2.ClickEventJsonBuilder;
 import app.stats2.ReportInfo;
 import executor.ThreadUtil;
-import core.AppContext2;
+import app.ui.common.AppContext2;
 import app.ui.common.DebouncedOnClickListener;
-import core.DensityUtil;
-import core.ImageUrlBuilder;
+import app.ui.common.DensityUtil;
+import app.ui.common.ImageUrlBuilder;
 import app.ui.common.StringUtils;
 import app.util6.ResHelper;
 import game.diamond.DiamondJifenPresenter;
-import rankinfo.GiftRankInfo;
+import rank.GiftRankInfo;
 import gift.othercontroller.SaleStateController;
 import gift.price.GiftPriceUtil;
 import webbrowser.WebBrowserUtil;
@@ -265,32 +265,32 @@ public class GiftDetailPopWindow extends PopupWindow implements ThemeChangeListe
     }
 
     private void bindViews() {
-        contentView = LayoutInflater.from(context).inflate(ComponentGiftIds.LayoutRes2.layout_gift_detail_pop_win, null);
-        popContainer = contentView.findViewById(ComponentGiftIds.IdRes2.layout_pop_container);
-        bgImage = contentView.findViewById(ComponentGiftIds.IdRes2.img_bg);
-        giftImage = contentView.findViewById(ComponentGiftIds.IdRes2.img_gift);
-        nameText = contentView.findViewById(ComponentGiftIds.IdRes2.tv_gift_name);
-        priceText = contentView.findViewById(ComponentGiftIds.IdRes2.tv_gift_price);
-        tipsText = contentView.findViewById(ComponentGiftIds.IdRes2.tv_gift_tips);
-        atmosphereText = contentView.findViewById(ComponentGiftIds.IdRes2.tv_atmosphere);
-        tagImage = contentView.findViewById(ComponentGiftIds.IdRes2.img_gift_tag);
-        dividerLine = contentView.findViewById(ComponentGiftIds.IdRes2.divider_option);
-        optionText = contentView.findViewById(ComponentGiftIds.IdRes2.tv_gift_option);
-        buyButton = contentView.findViewById(ComponentGiftIds.IdRes2.btn_buy);
-        nobleBadge = contentView.findViewById(ComponentGiftIds.IdRes2.img_noble_badge);
-        knightBadge = contentView.findViewById(ComponentGiftIds.IdRes2.img_knight_badge);
-        nobleLayout = contentView.findViewById(ComponentGiftIds.IdRes2.layout_game_entry);
-        xunbaoLayout = contentView.findViewById(ComponentGiftIds.IdRes2.layout_xunbao);
-        xunbaoText = contentView.findViewById(ComponentGiftIds.IdRes2.btn_xunbao);
-        countText = contentView.findViewById(ComponentGiftIds.IdRes2.tv_game_count);
-        gameButton = contentView.findViewById(ComponentGiftIds.IdRes2.btn_game);
-        saleLayout = contentView.findViewById(ComponentGiftIds.IdRes2.layout_sale);
-        saleText = contentView.findViewById(ComponentGiftIds.IdRes2.tv_sale);
-        skinLayout = contentView.findViewById(ComponentGiftIds.IdRes2.layout_skin);
-        skinText = contentView.findViewById(ComponentGiftIds.IdRes2.tv_skin);
-        linkLayout = contentView.findViewById(ComponentGiftIds.IdRes2.layout_link);
-        linkDescText = contentView.findViewById(ComponentGiftIds.IdRes2.tv_link_desc);
-        linkText = contentView.findViewById(ComponentGiftIds.IdRes2.tv_link);
+        contentView = LayoutInflater.from(context).inflate(R.layout.layout_gift_detail_pop_win, null);
+        popContainer = contentView.findViewById(R.id.layout_pop_container);
+        bgImage = contentView.findViewById(R.id.img_bg);
+        giftImage = contentView.findViewById(R.id.img_gift);
+        nameText = contentView.findViewById(R.id.tv_gift_name);
+        priceText = contentView.findViewById(R.id.tv_gift_price);
+        tipsText = contentView.findViewById(R.id.tv_gift_tips);
+        atmosphereText = contentView.findViewById(R.id.tv_atmosphere);
+        tagImage = contentView.findViewById(R.id.img_gift_tag);
+        dividerLine = contentView.findViewById(R.id.divider_option);
+        optionText = contentView.findViewById(R.id.tv_gift_option);
+        buyButton = contentView.findViewById(R.id.btn_buy);
+        nobleBadge = contentView.findViewById(R.id.img_noble_badge);
+        knightBadge = contentView.findViewById(R.id.img_knight_badge);
+        nobleLayout = contentView.findViewById(R.id.layout_game_entry);
+        xunbaoLayout = contentView.findViewById(R.id.layout_xunbao);
+        xunbaoText = contentView.findViewById(R.id.btn_xunbao);
+        countText = contentView.findViewById(R.id.tv_game_count);
+        gameButton = contentView.findViewById(R.id.btn_game);
+        saleLayout = contentView.findViewById(R.id.layout_sale);
+        saleText = contentView.findViewById(R.id.tv_sale);
+        skinLayout = contentView.findViewById(R.id.layout_skin);
+        skinText = contentView.findViewById(R.id.tv_skin);
+        linkLayout = contentView.findViewById(R.id.layout_link);
+        linkDescText = contentView.findViewById(R.id.tv_link_desc);
+        linkText = contentView.findViewById(R.id.tv_link);
         if (fromLive) {
             buyButton.setVisibility(View.GONE);
         }
@@ -352,76 +352,76 @@ public class GiftDetailPopWindow extends PopupWindow implements ThemeChangeListe
             return;
         }
 
-        nobleRow = contentView.findViewById(ComponentGiftIds.IdRes2.layout_noble_row);
-        nobleIcon = contentView.findViewById(ComponentGiftIds.IdRes2.img_noble_avatar);
-        nobleName = contentView.findViewById(ComponentGiftIds.IdRes2.tv_noble_name);
-        nobleValue = contentView.findViewById(ComponentGiftIds.IdRes2.tv_noble_value);
+        nobleRow = contentView.findViewById(R.id.layout_noble_row);
+        nobleIcon = contentView.findViewById(R.id.img_noble_avatar);
+        nobleName = contentView.findViewById(R.id.tv_noble_name);
+        nobleValue = contentView.findViewById(R.id.tv_noble_value);
 
-        knightRow = contentView.findViewById(ComponentGiftIds.IdRes2.layout_knight_row);
-        knightIcon = contentView.findViewById(ComponentGiftIds.IdRes2.img_knight_avatar);
-        knightName = contentView.findViewById(ComponentGiftIds.IdRes2.tv_knight_name);
-        knightValue = contentView.findViewById(ComponentGiftIds.IdRes2.tv_knight_value);
+        knightRow = contentView.findViewById(R.id.layout_knight_row);
+        knightIcon = contentView.findViewById(R.id.img_knight_avatar);
+        knightName = contentView.findViewById(R.id.tv_knight_name);
+        knightValue = contentView.findViewById(R.id.tv_knight_value);
 
         if (noble != null) {
             nobleRow.setVisibility(View.VISIBLE);
             nobleIcon.setBorderColor(Color.TRANSPARENT);
             ImageLoaderUtil.loadAvatarWithFallback(AppContext2.getApplication(), nobleIcon, noble.avatarUrl, noble.avatarType,
-                    ComponentGiftIds.DrawableRes2.default_avatar);
+                    R.drawable.default_avatar);
             nobleName.setText(noble.nickname);
-            nobleValue.setText(ResHelper.getString4(ComponentGiftIds.GiftStringIds.text_rank_score, String.valueOf(noble.score)));
-            nobleBadge.setImageResource(ComponentGiftIds.DrawableRes2.icon_noble_badge);
+            nobleValue.setText(ResHelper.getString4(R.string.text_rank_score, String.valueOf(noble.score)));
+            nobleBadge.setImageResource(R.drawable.icon_noble_badge);
         }
 
         if (knight != null) {
             knightRow.setVisibility(View.VISIBLE);
             knightIcon.setBorderColor(Color.TRANSPARENT);
             ImageLoaderUtil.loadAvatarWithFallback(AppContext2.getApplication(), knightIcon, knight.avatarUrl, knight.avatarType,
-                    ComponentGiftIds.DrawableRes2.default_avatar);
+                    R.drawable.default_avatar);
             knightName.setText(knight.nickname);
-            knightValue.setText(ResHelper.getString4(ComponentGiftIds.GiftStringIds.text_rank_score, String.valueOf(knight.score)));
-            knightBadge.setImageResource(ComponentGiftIds.DrawableRes2.icon_knight_badge);
+            knightValue.setText(ResHelper.getString4(R.string.text_rank_score, String.valueOf(knight.score)));
+            knightBadge.setImageResource(R.drawable.icon_knight_badge);
         }
 
         if (rankOne != null) {
             nobleRow.setVisibility(View.VISIBLE);
             nobleIcon.setBorderColor(Color.TRANSPARENT);
             ImageLoaderUtil.loadAvatarWithFallback(AppContext2.getApplication(), nobleIcon, rankOne.avatarUrl, rankOne.avatarType,
-                    ComponentGiftIds.DrawableRes2.default_avatar);
+                    R.drawable.default_avatar);
             nobleName.setText(rankOne.nickname);
-            nobleValue.setText(ResHelper.getString4(ComponentGiftIds.GiftStringIds.text_rank_score, String.valueOf(rankOne.score)));
-            nobleBadge.setImageResource(ComponentGiftIds.DrawableRes2.icon_rank_one_badge);
+            nobleValue.setText(ResHelper.getString4(R.string.text_rank_score, String.valueOf(rankOne.score)));
+            nobleBadge.setImageResource(R.drawable.icon_rank_one_badge);
         }
 
         if (rankTwo != null) {
             knightRow.setVisibility(View.VISIBLE);
             knightIcon.setBorderColor(Color.TRANSPARENT);
             ImageLoaderUtil.loadAvatarWithFallback(AppContext2.getApplication(), knightIcon, rankTwo.avatarUrl, rankTwo.avatarType,
-                    ComponentGiftIds.DrawableRes2.default_avatar);
+                    R.drawable.default_avatar);
             knightName.setText(rankTwo.nickname);
             // The second and fourth ranks use the text_rank_score_second format instead of
             // text_rank_score.
-            knightValue.setText(ResHelper.getString4(ComponentGiftIds.GiftStringIds.text_rank_score_second, String.valueOf(rankTwo.score)));
-            knightBadge.setImageResource(ComponentGiftIds.DrawableRes2.icon_rank_two_badge);
+            knightValue.setText(ResHelper.getString4(R.string.text_rank_score_second, String.valueOf(rankTwo.score)));
+            knightBadge.setImageResource(R.drawable.icon_rank_two_badge);
         }
 
         if (rankThree != null) {
             nobleRow.setVisibility(View.VISIBLE);
             nobleIcon.setBorderColor(Color.TRANSPARENT);
             ImageLoaderUtil.loadAvatarWithFallback(AppContext2.getApplication(), nobleIcon, rankThree.avatarUrl, rankThree.avatarType,
-                    ComponentGiftIds.DrawableRes2.default_avatar);
+                    R.drawable.default_avatar);
             nobleName.setText(rankThree.nickname);
-            nobleValue.setText(ResHelper.getString4(ComponentGiftIds.GiftStringIds.text_rank_score, String.valueOf(rankThree.score)));
-            nobleBadge.setImageResource(ComponentGiftIds.DrawableRes2.icon_rank_three_badge);
+            nobleValue.setText(ResHelper.getString4(R.string.text_rank_score, String.valueOf(rankThree.score)));
+            nobleBadge.setImageResource(R.drawable.icon_rank_three_badge);
         }
 
         if (rankFour != null) {
             knightRow.setVisibility(View.VISIBLE);
             knightIcon.setBorderColor(Color.TRANSPARENT);
             ImageLoaderUtil.loadAvatarWithFallback(AppContext2.getApplication(), knightIcon, rankFour.avatarUrl, rankFour.avatarType,
-                    ComponentGiftIds.DrawableRes2.default_avatar);
+                    R.drawable.default_avatar);
             knightName.setText(rankFour.nickname);
-            knightValue.setText(ResHelper.getString4(ComponentGiftIds.GiftStringIds.text_rank_score_second, String.valueOf(rankFour.score)));
-            knightBadge.setImageResource(ComponentGiftIds.DrawableRes2.icon_rank_two_badge);
+            knightValue.setText(ResHelper.getString4(R.string.text_rank_score_second, String.valueOf(rankFour.score)));
+            knightBadge.setImageResource(R.drawable.icon_rank_two_badge);
         }
     }
 
@@ -447,9 +447,9 @@ public class GiftDetailPopWindow extends PopupWindow implements ThemeChangeListe
         // jifenText is found only by bindRankInfo, so this does nothing unless the points row was
         // bound. Without the presenter the count shows 0.
         if (jifenText != null) {
-            DiamondJifenPresenter presenter = RoomController.getInstance2(DiamondJifenPresenter.class);
+            DiamondJifenPresenter presenter = RoomController.getController(DiamondJifenPresenter.class);
             int cdPoint = presenter == null ? 0 : presenter.getJifenNum();
-            jifenText.setText(ResHelper.getString4(ComponentGiftIds.GiftStringIds.text_jifen_count, cdPoint));
+            jifenText.setText(ResHelper.getString4(R.string.text_jifen_count, cdPoint));
         }
     }
 
@@ -489,13 +489,13 @@ public class GiftDetailPopWindow extends PopupWindow implements ThemeChangeListe
     private void applyAnimationStyle() {
         // arrowSide is 0 (ARROW_RIGHT) until computePopX sets it.
         if (arrowSide == ARROW_RIGHT) {
-            setAnimationStyle(ComponentGiftIds.StyleRes2.anim_pop_right);
+            setAnimationStyle(R.style.anim_pop_right);
         } else if (arrowSide == ARROW_CENTER) {
-            setAnimationStyle(ComponentGiftIds.StyleRes2.anim_pop_center);
+            setAnimationStyle(R.style.anim_pop_center);
         } else if (arrowSide == ARROW_LEFT) {
-            setAnimationStyle(ComponentGiftIds.StyleRes2.anim_pop_left);
+            setAnimationStyle(R.style.anim_pop_left);
         } else {
-            setAnimationStyle(ComponentGiftIds.StyleRes2.anim_pop_center);
+            setAnimationStyle(R.style.anim_pop_center);
         }
     }
 
@@ -590,7 +590,7 @@ public class GiftDetailPopWindow extends PopupWindow implements ThemeChangeListe
             UiTools.setViewVisibility(atmosphereText, View.GONE);
             if (gift.isNobleGift()) {
                 tagImage.setVisibility(View.VISIBLE);
-                UiTools.loadImageByRes(tagImage, ComponentGiftIds.DrawableRes2.icon_noble_tag);
+                UiTools.loadImageByRes(tagImage, R.drawable.icon_noble_tag);
             } else {
                 gift.loadGiftTagPicture(tagImage);
             }
@@ -615,7 +615,7 @@ public class GiftDetailPopWindow extends PopupWindow implements ThemeChangeListe
                 int sp2 = array.optInt(1);
                 int sp4 = array.optInt(2);
                 hasBonus = true;
-                tips.setText(ResHelper.getString4(ComponentGiftIds.GiftStringIds.text_bonus_tips, sp1, sp2, sp4));
+                tips.setText(ResHelper.getString4(R.string.text_bonus_tips, sp1, sp2, sp4));
             }
         } catch (JSONException e) {
             // Bad JSON is only logged; hasBonus stays false.
@@ -685,7 +685,7 @@ public class GiftDetailPopWindow extends PopupWindow implements ThemeChangeListe
         // Without GlobalService the entry stays hidden.
         if (service != null) {
             nobleLayout.setVisibility(View.VISIBLE);
-            countText.setText(ResHelper.getString4(ComponentGiftIds.GiftStringIds.text_game_count, service.getPageCount()));
+            countText.setText(ResHelper.getString4(R.string.text_game_count, service.getPageCount()));
             gameButton.setOnClickListener(v -> openGameEntry(service, v));
         }
     }
@@ -702,9 +702,9 @@ public class GiftDetailPopWindow extends PopupWindow implements ThemeChangeListe
             } else {
                 UiTools.setViewVisibility(skinLayout, View.VISIBLE);
                 if (GiftSkinHelper.getInstance().isGiftSkinOpen()) {
-                    skinText.setText(ResHelper.getString4(ComponentGiftIds.GiftStringIds.text_skin_opened));
+                    skinText.setText(ResHelper.getString4(R.string.text_skin_opened));
                 } else {
-                    skinText.setText(ResHelper.getString4(ComponentGiftIds.GiftStringIds.text_skin_closed));
+                    skinText.setText(ResHelper.getString4(R.string.text_skin_closed));
                 }
                 skinLayout.setOnClickListener(v -> openSkinWeb(info, v));
             }
@@ -717,9 +717,9 @@ public class GiftDetailPopWindow extends PopupWindow implements ThemeChangeListe
         }
         // ViewStub.inflate works once per stub, so this must run only once per window. bindViews
         // is the only caller.
-        ViewStub parking = contentView.findViewById(ComponentGiftIds.IdRes2.stub_luxury_car);
+        ViewStub parking = contentView.findViewById(R.id.stub_luxury_car);
         View rootView = parking.inflate();
-        View parkingText = rootView.findViewById(ComponentGiftIds.IdRes2.btn_luxury_car);
+        View parkingText = rootView.findViewById(R.id.btn_luxury_car);
         parkingText.setOnClickListener(v -> openLuxuryCar(GiftDetailPopWindow.this, v));
     }
 
@@ -728,9 +728,9 @@ public class GiftDetailPopWindow extends PopupWindow implements ThemeChangeListe
         // onNobleClick instead of onGiftClicked.
         if (gift.isNobleGift()) {
             if (FeatureSwitch.isOpened()) {
-                buyButton.setText(ResHelper.getString4(ComponentGiftIds.GiftStringIds.text_noble_opened));
+                buyButton.setText(ResHelper.getString4(R.string.text_noble_opened));
             } else {
-                buyButton.setText(ResHelper.getString4(ComponentGiftIds.GiftStringIds.text_noble_open));
+                buyButton.setText(ResHelper.getString4(R.string.text_noble_open));
             }
 
             buyButton.setVisibility(View.VISIBLE);
@@ -767,7 +767,7 @@ public class GiftDetailPopWindow extends PopupWindow implements ThemeChangeListe
                 saleLayout.setVisibility(View.GONE);
             } else {
                 saleLayout.setVisibility(View.VISIBLE);
-                saleText.setText(Html.fromHtml(ResHelper.getString4(ComponentGiftIds.GiftStringIds.text_sale_index, index)));
+                saleText.setText(Html.fromHtml(ResHelper.getString4(R.string.text_sale_index, index)));
             }
         }
         // Re-measures because the sale row changes the content height. It runs even when gift is
@@ -784,7 +784,7 @@ public class GiftDetailPopWindow extends PopupWindow implements ThemeChangeListe
             return;
         }
 
-        SaleStateController saleController = RoomController.getInstance2(SaleStateController.class);
+        SaleStateController saleController = RoomController.getController(SaleStateController.class);
         // Without the controller the layout keeps its inflated visibility and gets no click
         // listener.
         if (saleController == null) {
@@ -843,14 +843,14 @@ public class GiftDetailPopWindow extends PopupWindow implements ThemeChangeListe
     }
 
     private void collectDividers(View view) {
-        dividers.add(view.findViewById(ComponentGiftIds.IdRes2.divider_noble));
-        dividers.add(view.findViewById(ComponentGiftIds.IdRes2.divider_knight));
-        dividers.add(view.findViewById(ComponentGiftIds.IdRes2.divider_jifen));
-        dividers.add(view.findViewById(ComponentGiftIds.IdRes2.divider_sale));
-        dividers.add(view.findViewById(ComponentGiftIds.IdRes2.divider_game));
-        dividers.add(view.findViewById(ComponentGiftIds.IdRes2.divider_xunbao));
-        dividers.add(view.findViewById(ComponentGiftIds.IdRes2.divider_skin));
-        dividers.add(view.findViewById(ComponentGiftIds.IdRes2.divider_link));
+        dividers.add(view.findViewById(R.id.divider_noble));
+        dividers.add(view.findViewById(R.id.divider_knight));
+        dividers.add(view.findViewById(R.id.divider_jifen));
+        dividers.add(view.findViewById(R.id.divider_sale));
+        dividers.add(view.findViewById(R.id.divider_game));
+        dividers.add(view.findViewById(R.id.divider_xunbao));
+        dividers.add(view.findViewById(R.id.divider_skin));
+        dividers.add(view.findViewById(R.id.divider_link));
         // dividerLine is included so the option divider takes the theme colour with the rest. Call
         // this only after bindViews has found it.
         dividers.add(dividerLine);
@@ -863,16 +863,16 @@ public class GiftDetailPopWindow extends PopupWindow implements ThemeChangeListe
         }
 
         if (contentView != null) {
-            jifenLayout = contentView.findViewById(ComponentGiftIds.IdRes2.layout_jifen);
-            jifenText = contentView.findViewById(ComponentGiftIds.IdRes2.tv_jifen);
-            jifenAction = contentView.findViewById(ComponentGiftIds.IdRes2.btn_jifen);
+            jifenLayout = contentView.findViewById(R.id.layout_jifen);
+            jifenText = contentView.findViewById(R.id.tv_jifen);
+            jifenAction = contentView.findViewById(R.id.btn_jifen);
 
             jifenLayout.setVisibility(View.VISIBLE);
 
-            DiamondJifenPresenter presenter = RoomController.getInstance2(DiamondJifenPresenter.class);
+            DiamondJifenPresenter presenter = RoomController.getController(DiamondJifenPresenter.class);
             int cdPoint = presenter == null ? 0 : presenter.getJifenNum();
 
-            jifenText.setText(ResHelper.getString4(ComponentGiftIds.GiftStringIds.text_jifen_count, cdPoint));
+            jifenText.setText(ResHelper.getString4(R.string.text_jifen_count, cdPoint));
             jifenAction.setOnClickListener(new DebouncedOnClickListener() {
                 @Override
                 public void onViewClick(View v) {
@@ -930,7 +930,7 @@ public class GiftDetailPopWindow extends PopupWindow implements ThemeChangeListe
         if (StringUtils.isNotEmpty(gift.tagUrl)) {
             // The tag width comes from the anchor's tag drawable, falling back to TAG_ICON_WIDTH
             // (23dp) when none is loaded.
-            ImageView tagImageView = anchorView.findViewById(ComponentGiftIds.IdRes2.img_gift_tag);
+            ImageView tagImageView = anchorView.findViewById(R.id.img_gift_tag);
             if (tagImageView != null && tagImageView.getDrawable() != null) {
                 tagImageWidth = tagImageView.getDrawable().getIntrinsicWidth();
             }
@@ -1031,7 +1031,7 @@ public class GiftDetailPopWindow extends PopupWindow implements ThemeChangeListe
             return "";
         }
         if (fromLive) {
-            return ResHelper.getString4(ComponentGiftIds.GiftStringIds.text_option_live);
+            return ResHelper.getString4(R.string.text_option_live);
         } else {
             // Options and descriptions pair by index, and the first option whose description
             // contains the marker text is used. For example, options "1,99" with the marker in the
@@ -1045,7 +1045,7 @@ public class GiftDetailPopWindow extends PopupWindow implements ThemeChangeListe
                     if (i < optionsDes.length) {
                         String oneDes = optionsDes[i];
                         if (oneDes != null && oneDes.contains("横幅")) {
-                            return ResHelper.getString4(ComponentGiftIds.GiftStringIds.text_option_banner, options[i]);
+                            return ResHelper.getString4(R.string.text_option_banner, options[i]);
                         }
                     }
                 }
@@ -1103,15 +1103,15 @@ public class GiftDetailPopWindow extends PopupWindow implements ThemeChangeListe
         if (theme != null) {
             CydeLiaHelper.applyBackgroundColor(popContainer, theme.bottom.popWinBgColor);
             CydeLiaHelper.applyImageColor(bgImage, theme.bottom.popWinBgColor);
-            CydeLiaHelper.applyTextColor(nameText, theme.common.mainTxtColor);
-            CydeLiaHelper.applyTextColor(optionText, theme.common.mainTxtColor);
-            CydeLiaHelper.applyTextColor(countText, theme.common.mainTxtColor);
+            CydeLiaHelper.setTextAndHintColor(nameText, theme.common.mainTxtColor);
+            CydeLiaHelper.setTextAndHintColor(optionText, theme.common.mainTxtColor);
+            CydeLiaHelper.setTextAndHintColor(countText, theme.common.mainTxtColor);
 
-            CydeLiaHelper.applyTextColor(nobleName, theme.common.mainTxtColor);
-            CydeLiaHelper.applyTextColor(knightName, theme.common.mainTxtColor);
+            CydeLiaHelper.setTextAndHintColor(nobleName, theme.common.mainTxtColor);
+            CydeLiaHelper.setTextAndHintColor(knightName, theme.common.mainTxtColor);
 
-            CydeLiaHelper.applyTextColor(jifenText, theme.common.mainTxtColor);
-            CydeLiaHelper.applyTextColor(saleText, theme.common.mainTxtColor);
+            CydeLiaHelper.setTextAndHintColor(jifenText, theme.common.mainTxtColor);
+            CydeLiaHelper.setTextAndHintColor(saleText, theme.common.mainTxtColor);
 
             for (View v : dividers) {
                 CydeLiaHelper.applyDividerColor(v, theme.common.dividerLineColor);

@@ -35,8 +35,8 @@ import com.netease.cc.utils.DeviceInfo;
 
 import cc.netease.com.componentgift.R;
 
-import common.AppContext2;
-import common.DensityUtil;
+import app.ui.common.AppContext2;
+import app.ui.common.DensityUtil;
 import app.ui.common.StringUtils;
 
 import app.gift2.GiftShelfController;
@@ -215,7 +215,7 @@ public class GiftPropDetailPopWin extends PopupWindow implements ThemeChangeList
     private void trackSaleEvent() {
         // Only these two sale ids report a click; any other id reports nothing.
         if (this.saleId == 16826) {
-        	GiftShelfController giftShelfController = RoomController.getInstance2(GiftShelfController.class);
+        	GiftShelfController giftShelfController = RoomController.getController(GiftShelfController.class);
 			if (giftShelfController != null) {
 				giftShelfController.trackRedPoint("clk_new_11_2_5");
 			}

@@ -12,19 +12,19 @@ import com.netease.cc.common.ui.CCBasePopupWindow;
 import com.netease.cc.utils.DeviceInfo;
 
 import app.common.HtmlUtil;
-import common.AppContext2;
-import common.DensityUtil;
+import app.ui.common.AppContext2;
+import app.ui.common.DensityUtil;
 import app.util6.ResHelper;
 
-import cc.netease.com.componentgift.ComponentGiftIds;
+import cc.netease.com.componentgift.R;
 
 public class LuckyHouseTipsPopWin extends CCBasePopupWindow {
 
     public LuckyHouseTipsPopWin(View anchor) {
         View contentView =
-                LayoutInflater.from(anchor.getContext()).inflate(ComponentGiftIds.LayoutRes2.lucky_house_tips_pop_win, null);
-        TextView desc = contentView.findViewById(ComponentGiftIds.IdRes2.tv_tips);
-        desc.setText(HtmlUtil.fromHtml(ResHelper.getString4(ComponentGiftIds.GiftStringIds.lucky_house_tips)));
+                LayoutInflater.from(anchor.getContext()).inflate(R.layout.lucky_house_tips_pop_win, null);
+        TextView desc = contentView.findViewById(R.id.tv_tips);
+        desc.setText(HtmlUtil.fromHtml(ResHelper.getString4(R.string.lucky_house_tips)));
         new CCBasePopupWindow.Builder<>()
                 .setContentView(contentView)
                 .setAnchor(anchor)
@@ -52,7 +52,7 @@ public class LuckyHouseTipsPopWin extends CCBasePopupWindow {
             }
             // Placed 3dp below the anchor's bottom edge.
             int y = outLocation[1] + anchor.getHeight() + DensityUtil.dpToPxScreen(3.0F);
-            ImageView downArrow = (ImageView) getContentView().findViewById(ComponentGiftIds.IdRes2.iv_arrow);
+            ImageView downArrow = (ImageView) getContentView().findViewById(R.id.iv_arrow);
             ConstraintLayout.LayoutParams downArrowLp = (ConstraintLayout.LayoutParams) downArrow.getLayoutParams();
             int targetX = outLocation[0] + anchor.getWidth() / 2;
             // The arrow margin tracks the anchor's centre, not the popup's. With screen 1080 and

@@ -42,9 +42,9 @@ import com.netease.cc.utils.JsonModel;
 
 import cc.netease.com.componentgift.R;
 
-import base.AppContext2;
+import app.ui.common.AppContext2;
 import app.ui.common.DebouncedOnClickListener;
-import base.DensityUtil;
+import app.ui.common.DensityUtil;
 import app.ui.common.StringUtils;
 import app.cydelia.CydeLiaHelper;
 import app.cydelia.ThemeChangeListener;
@@ -203,7 +203,7 @@ public class PackageDetailInfoPopWin extends PopupWindow implements ThemeChangeL
         // Example: name 80dp, price 40dp and a 23dp default tag give 80 + 40 + 23 + 100 = 243dp.
         // That beats the 240dp default.
         int w = (int) nameText.getPaint().measureText(nameText.getText().toString()) + (int) priceText.getPaint()
-                .measureText(priceText.getText().toString())+tagWidth + atmosphereWidth + DensityUtil.dpToPxInt(100);
+                .measureText(priceText.getText().toString())+tagWidth + atmosphereWidth + DensityUtil.dpIntToPx(100);
         if (tipsText != null) {
             int originalWidth = DensityUtil.dpToPx(this.context, 150);
             int targetWidth = DensityUtil.dpToPx(this.context, 250);
@@ -436,7 +436,7 @@ public class PackageDetailInfoPopWin extends PopupWindow implements ThemeChangeL
             luckyStarCountText = contentView.findViewById(R.id.txt_lucky_star_bonus_num);
             luckyStarButton = contentView.findViewById(R.id.bt_obtain_lucky_star);
             luckyStarLayout.setVisibility(View.VISIBLE);
-            DiamondJifenPresenter jifenPresenter = RoomController.getInstance2(DiamondJifenPresenter.class);
+            DiamondJifenPresenter jifenPresenter = RoomController.getController(DiamondJifenPresenter.class);
             // Without a presenter the count shows 0.
             int jifenNum = (jifenPresenter == null) ? 0 : jifenPresenter.getJifenNum();
             luckyStarCountText.setText(ResHelper.getString4(R.string.txt_lucky_star_bonus_num, jifenNum));

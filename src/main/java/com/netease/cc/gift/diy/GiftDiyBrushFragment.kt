@@ -37,7 +37,7 @@ class GiftDiyBrushFragment : BaseRxFragment(), GiftTabPage {
     private val giftGroups: ArrayList<ArrayList<GiftModel>> = ArrayList()
 
     private fun observeGiftTabs() {
-        RoomController.getInstance2(GiftShelfController::class.java)?.giftTabViewModel
+        RoomController.getController(GiftShelfController::class.java)?.giftTabViewModel
             ?.giftTabs?.observe(viewLifecycleOwner, Observer {
                 // giftGroups is the same list the adapter was built with, so it is emptied and
                 // refilled in place on every emission instead of being replaced.

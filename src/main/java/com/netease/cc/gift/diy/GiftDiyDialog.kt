@@ -69,7 +69,7 @@ class GiftDiyDialog: BaseRxDialogFragment(), DialogInterface.OnKeyListener {
         // Acting only on ACTION_UP handles each press once; the key counts as consumed only when
         // the shelf controller exists.
         return if (keyCode == KeyEvent.KEYCODE_BACK && event != null && event.action == KeyEvent.ACTION_UP) {
-            RoomController.getInstance2(GiftShelfController::class.java)?.run {
+            RoomController.getController(GiftShelfController::class.java)?.run {
                 resumeGiftManager()
                 true
             } ?: false

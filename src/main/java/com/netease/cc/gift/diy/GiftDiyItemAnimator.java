@@ -16,7 +16,7 @@ import app.ui.common.StringUtils;
 import app.util6.ResHelper;
 import com.netease.cc.common.ui.UiTools;
 import com.netease.cc.gift.diy.GiftShelfItemAdapter.GiftViewHolder;
-import interpolator.CustomInterpolator;
+import anim.CustomInterpolator;
 
 /**
  * Moves and swaps the three icon views (static image, gif, svga) of a gift cell through idle,

@@ -8,7 +8,7 @@ import app.gift.model.GiftTracker
 import app.cydelia.CydeLiaHelper
 import app.cydelia.ThemeChangeListener
 import app.ui.common.DensityUtil
-import cc.netease.com.componentgift.ComponentGiftIds
+import cc.netease.com.componentgift.R
 import com.netease.cc.activity.channel.roomcontrollers.base.RoomController
 import com.netease.cc.cui.slidingbar.CSlidingTabStrip
 import com.netease.cc.cui.slidingbar.CTitleTab
@@ -61,20 +61,20 @@ class GiftDiyPanel(
         // The undo state wins over the theme: add and remove show the theme only when enabled. The
         // shelf icon below always follows the theme.
         if (!undoEnabled) {
-            binding.tabBar.btnAdd.setImageResource(ComponentGiftIds.drawable.ic_diy_add_disabled)
-            binding.tabBar.btnRemove.setImageResource(ComponentGiftIds.drawable.ic_diy_remove_disabled)
+            binding.tabBar.btnAdd.setImageResource(R.drawable.ic_diy_add_disabled)
+            binding.tabBar.btnRemove.setImageResource(R.drawable.ic_diy_remove_disabled)
         } else if (theme.isDark) {
-            binding.tabBar.btnAdd.setImageResource(ComponentGiftIds.drawable.ic_diy_add_dark)
-            binding.tabBar.btnRemove.setImageResource(ComponentGiftIds.drawable.ic_diy_remove_dark)
+            binding.tabBar.btnAdd.setImageResource(R.drawable.ic_diy_add_dark)
+            binding.tabBar.btnRemove.setImageResource(R.drawable.ic_diy_remove_dark)
         } else {
-            binding.tabBar.btnAdd.setImageResource(ComponentGiftIds.drawable.ic_diy_add_light)
-            binding.tabBar.btnRemove.setImageResource(ComponentGiftIds.drawable.ic_diy_remove_light)
+            binding.tabBar.btnAdd.setImageResource(R.drawable.ic_diy_add_light)
+            binding.tabBar.btnRemove.setImageResource(R.drawable.ic_diy_remove_light)
         }
 
         if (theme.isDark) {
-            binding.tabBar.btnShelf.setImageResource(ComponentGiftIds.drawable.ic_diy_shelf_dark)
+            binding.tabBar.btnShelf.setImageResource(R.drawable.ic_diy_shelf_dark)
         } else {
-            binding.tabBar.btnShelf.setImageResource(ComponentGiftIds.drawable.ic_diy_shelf_light)
+            binding.tabBar.btnShelf.setImageResource(R.drawable.ic_diy_shelf_light)
         }
     }
 

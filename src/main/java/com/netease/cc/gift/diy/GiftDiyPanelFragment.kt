@@ -32,7 +32,7 @@ import com.netease.cc.rx.BaseRxFragment
 import com.netease.cc.rx2.RxUtils
 import com.netease.cc.util.ToastUtil
 import com.netease.cc.utils.DeviceInfo
-import cc.netease.com.componentgift.ComponentGiftIds
+import cc.netease.com.componentgift.R
 import org.greenrobot.eventbus.EventBusRegisterUtil
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -141,7 +141,7 @@ class GiftDiyPanelFragment : BaseRxFragment(), ThemeChangeListener {
     }
 
     private fun refreshGiftController() {
-        RoomController.getInstance2(
+        RoomController.getController(
             GiftShelfController::class.java
         )?.let {
             it.resumeGiftManager()
@@ -200,7 +200,7 @@ class GiftDiyPanelFragment : BaseRxFragment(), ThemeChangeListener {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
         binding = DataBindingUtil.inflate(
-            inflater, ComponentGiftIds.LayoutRes2.gift_diy_panel_fragment, container, false
+            inflater, R.layout.gift_diy_panel_fragment, container, false
         )
         return binding.root
     }
@@ -293,10 +293,10 @@ class GiftDiyPanelFragment : BaseRxFragment(), ThemeChangeListener {
         theme?.let {
             val backgroundRes = when {
                 it.isDark -> {
-                    if (isLandscape) ComponentGiftIds.DrawableRes2.gift_diy_panel_bg_dark_landscape else ComponentGiftIds.DrawableRes2.gift_diy_panel_bg_dark
+                    if (isLandscape) R.drawable.gift_diy_panel_bg_dark_landscape else R.drawable.gift_diy_panel_bg_dark
                 }
                 else -> {
-                    if (isLandscape) ComponentGiftIds.DrawableRes2.gift_diy_panel_bg_light_landscape else ComponentGiftIds.DrawableRes2.gift_diy_panel_bg_light
+                    if (isLandscape) R.drawable.gift_diy_panel_bg_light_landscape else R.drawable.gift_diy_panel_bg_light
                 }
             }
 

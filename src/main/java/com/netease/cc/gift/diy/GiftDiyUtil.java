@@ -51,7 +51,7 @@ public class GiftDiyUtil {
             Logger.warn(TAG, "sendGift but not in diy room or giftModel is null!");
             return;
         }
-        SendGiftController controller = RoomController.getInstance2(SendGiftController.class);
+        SendGiftController controller = RoomController.getController(SendGiftController.class);
         if (controller == null) {
             Logger.warn(TAG, "sendGift but sendGiftController is null!");
             return;

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.common.AppContext2;
 import app.ui.common.StringUtils;
 
-import cc.netease.com.componentgift.ComponentGiftIds;
+import cc.netease.com.componentgift.R;
 
 import com.netease.cc.activity.channel.common.model.GiftExpireInfo;
 import com.netease.cc.activity.channel.common.model.GiftModel;
@@ -264,7 +264,7 @@ public class GiftShelfItemAdapter extends RecyclerView.Adapter<GiftShelfItemAdap
             ImgLoadUtils.displayWithSizeAndCallback(
                     picUrl,
                     holder.giftImage,
-                    ComponentGiftIds.DrawableRes2.gift_default, ComponentGiftIds.DrawableRes2.gift_default,
+                    R.drawable.gift_default, R.drawable.gift_default,
                     new EmptyImageListener() {
                         @Override
                         public void onLoadError(String imageUri, View view, Throwable failReason) {
@@ -452,7 +452,7 @@ public class GiftShelfItemAdapter extends RecyclerView.Adapter<GiftShelfItemAdap
         } else {
             model.loadGiftTagPicture(holder.tagImage);
             if (model.isNobleGift()) {
-                UiTools.loadImageByRes(holder.tagImage, ComponentGiftIds.DrawableRes2.icon_noble_tag);
+                UiTools.loadImageByRes(holder.tagImage, R.drawable.icon_noble_tag);
                 holder.tagImage.setVisibility(View.VISIBLE);
             }
         }
@@ -612,7 +612,7 @@ public class GiftShelfItemAdapter extends RecyclerView.Adapter<GiftShelfItemAdap
                     }
                 }
                 holder.tagNameText.setText(timeText);
-                holder.tagNameText.setTextColor(ResHelper.getColor2(ComponentGiftIds.ColorRes.gift_expire_text));
+                holder.tagNameText.setTextColor(ResHelper.getColor2(R.color.gift_expire_text));
                 int number = model.cn;
                 // A count of 0 or less hides the count view.
                 if (number > 0) {
@@ -676,7 +676,7 @@ public class GiftShelfItemAdapter extends RecyclerView.Adapter<GiftShelfItemAdap
     @Override
     @NonNull
     public GiftViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(ComponentGiftIds.LayoutRes2.item_gift_shelf, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_gift_shelf, parent, false);
         return new GiftViewHolder(view);
     }
 
@@ -763,32 +763,32 @@ public class GiftShelfItemAdapter extends RecyclerView.Adapter<GiftShelfItemAdap
 
         public GiftViewHolder(@NonNull View itemView) {
             super(itemView);
-            itemContainer = itemView.findViewById(ComponentGiftIds.IdRes2.item_container);
-            nameText = itemView.findViewById(ComponentGiftIds.IdRes2.name_text);
-            tagImage = itemView.findViewById(ComponentGiftIds.IdRes2.tag_image);
-            priceText = itemView.findViewById(ComponentGiftIds.IdRes2.price_text);
-            tagNameText = itemView.findViewById(ComponentGiftIds.IdRes2.tag_name_text);
-            giftImage = itemView.findViewById(ComponentGiftIds.IdRes2.gift_image);
-            gifView = itemView.findViewById(ComponentGiftIds.IdRes2.gif_view);
-            svgaView = itemView.findViewById(ComponentGiftIds.IdRes2.svga_view);
-            badgeView = itemView.findViewById(ComponentGiftIds.IdRes2.badge_view);
-            countText = itemView.findViewById(ComponentGiftIds.IdRes2.count_text);
-            labelText = itemView.findViewById(ComponentGiftIds.IdRes2.label_text);
-            extraText = itemView.findViewById(ComponentGiftIds.IdRes2.extra_text);
-            dividerView = itemView.findViewById(ComponentGiftIds.IdRes2.divider_view);
-            squareView = itemView.findViewById(ComponentGiftIds.IdRes2.square_view);
+            itemContainer = itemView.findViewById(R.id.item_container);
+            nameText = itemView.findViewById(R.id.name_text);
+            tagImage = itemView.findViewById(R.id.tag_image);
+            priceText = itemView.findViewById(R.id.price_text);
+            tagNameText = itemView.findViewById(R.id.tag_name_text);
+            giftImage = itemView.findViewById(R.id.gift_image);
+            gifView = itemView.findViewById(R.id.gif_view);
+            svgaView = itemView.findViewById(R.id.svga_view);
+            badgeView = itemView.findViewById(R.id.badge_view);
+            countText = itemView.findViewById(R.id.count_text);
+            labelText = itemView.findViewById(R.id.label_text);
+            extraText = itemView.findViewById(R.id.extra_text);
+            dividerView = itemView.findViewById(R.id.divider_view);
+            squareView = itemView.findViewById(R.id.square_view);
             int width;
             int hight;
             if (DeviceInfo.isLandscapeOrientation2(AppContext2.getTopActivity())) {
-                hight = ResHelper.getDimensionPixelOffset2(ComponentGiftIds.DimenRes.gift_item_height);
-                width = ResHelper.getDimensionPixelOffset2(ComponentGiftIds.DimenRes.gift_item_width_landscape);
+                hight = ResHelper.getDimensionPixelOffset2(R.dimen.gift_item_height);
+                width = ResHelper.getDimensionPixelOffset2(R.dimen.gift_item_width_landscape);
             } else {
                 // Portrait fits four columns into the screen width minus padding on both sides,
                 // with integer division. For example, a 1080 px screen with 24 px padding gives
                 // (1080 − 48) / 4 = 258 px.
                 width = (DeviceInfo.getScreenWidth(AppContext2.getTopActivity()) -
-                        ResHelper.getDimensionPixelOffset2(ComponentGiftIds.DimenRes.gift_shelf_padding) * 2) / 4;
-                hight = ResHelper.getDimensionPixelOffset2(ComponentGiftIds.DimenRes.gift_item_height);
+                        ResHelper.getDimensionPixelOffset2(R.dimen.gift_shelf_padding) * 2) / 4;
+                hight = ResHelper.getDimensionPixelOffset2(R.dimen.gift_item_height);
             }
 
             ViewGroup.LayoutParams params = new ViewGroup.MarginLayoutParams(width, hight);
@@ -814,7 +814,7 @@ public class GiftShelfItemAdapter extends RecyclerView.Adapter<GiftShelfItemAdap
                 CydeLiaHelper.setTextAndHintColor(tagNameText, itemContainer.isSelected() ? theme.bottom.secondaryAnnTxtColor : theme.bottom.secondaryTxtColor);
             }
             CydeLiaHelper.setFillColorKeepStroke(countText, theme.bottom.giftNumBgColor);
-            CydeLiaHelper.setBackgroundRes(squareView, theme.isDark() ? ComponentGiftIds.DrawableRes2.bg_gift_square_dark : ComponentGiftIds.DrawableRes2.bg_gift_square_light);
+            CydeLiaHelper.setBackgroundRes(squareView, theme.isDark() ? R.drawable.bg_gift_square_dark : R.drawable.bg_gift_square_light);
         }
     }
 

@@ -26,7 +26,7 @@ import com.netease.cc.animation.GameSvgaPlayQueue;
 import com.netease.cc.common.config.UserConfig;
 import com.netease.cc.common.log.Logger;
 
-import cc.netease.com.componentgift.ComponentGiftIds;
+import cc.netease.com.componentgift.R;
 
 import handler.MainHandler;
 
@@ -52,7 +52,7 @@ public class FireworksGiftTipsMgr {
      */
     private static final int MAX_VISIBLE_TIPS = 3;
     private static final int BOTTOM_MARGIN =
-            ResHelper.getDimensionPixelOffset2(ComponentGiftIds.dimen.fireworks_tips_bottom_margin);
+            ResHelper.getDimensionPixelOffset2(R.dimen.fireworks_tips_bottom_margin);
     private static final int TIP_HEIGHT = DensityUtil.dpToPx(AppContext2.getContext(), 20.0F);
 
     @NonNull private final TipHost host;
@@ -73,14 +73,14 @@ public class FireworksGiftTipsMgr {
         this.host = host;
         // The adapter wraps the same tips list instance. setItems is called after every change to
         // it.
-        adapter = new SimpleListAdapter<GiftInfo>(tips, ComponentGiftIds.layout.item_fireworks_gift_tip) {
+        adapter = new SimpleListAdapter<GiftInfo>(tips, R.layout.item_fireworks_gift_tip) {
             @Override
             public void bindView(ViewHolder2 vh, ViewGroup parent, int position) {
-                TextView tipText = (TextView) vh.getView(ComponentGiftIds.id.tv_fireworks_tip);
+                TextView tipText = (TextView) vh.getView(R.id.tv_fireworks_tip);
 
                 final GiftInfo gift = getItem(position);
 
-                tipText.setText(ResHelper.getString4(ComponentGiftIds.string.fireworks_gift_tip_text, gift.effectName));
+                tipText.setText(ResHelper.getString4(R.string.fireworks_gift_tip_text, gift.effectName));
             }
         };
 
@@ -196,8 +196,8 @@ public class FireworksGiftTipsMgr {
         // ignores touches.
         if (tipsView == null) {
             tipsView = (ViewGroup) LayoutInflater.from(host.getActivity())
-                    .inflate(ComponentGiftIds.layout.layout_fireworks_gift_tips, null);
-            tipsList = tipsView.findViewById(ComponentGiftIds.id.list_fireworks_tips);
+                    .inflate(R.layout.layout_fireworks_gift_tips, null);
+            tipsList = tipsView.findViewById(R.id.list_fireworks_tips);
             tipsList.setAdapter(adapter);
             tipsList.setEnabled(false);
             tipsList.setSmoothScrollbarEnabled(true);
@@ -206,7 +206,7 @@ public class FireworksGiftTipsMgr {
         // The view is attached only if it is not already in this container. removeAllTips detaches
         // it.
         if (container.indexOfChild(tipsView) == -1) {
-            int width = ResHelper.getDimensionPixelOffset2(ComponentGiftIds.dimen.fireworks_tips_width);
+            int width = ResHelper.getDimensionPixelOffset2(R.dimen.fireworks_tips_width);
 
             if (container instanceof RelativeLayout) {
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width,
@@ -240,7 +240,7 @@ public class FireworksGiftTipsMgr {
     public void destroy() {
         EventBusRegisterUtil.unregister(this);
         // This drops pending delayed END handling so that it cannot run after destroy.
-        tipHandler.removeAllCallbacks();
+        tipHandler.removeCallbacksAndMessages(null);
     }
 
     public void removeAllTips() {

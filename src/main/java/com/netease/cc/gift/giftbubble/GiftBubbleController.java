@@ -30,7 +30,7 @@ import com.netease.cc.rx2.RxJsonUtils;
 import com.netease.cc.tcpclient.GiftTcpManager;
 import com.netease.cc.utils.DeviceInfo;
 
-import cc.netease.com.componentgift.ComponentGiftIds;
+import cc.netease.com.componentgift.R;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Observable;
@@ -161,8 +161,8 @@ public class GiftBubbleController extends RxRoomController {
             // In portrait mode the top margin includes the status bar height, so bubbles start
             // below the status bar.
             int top = StatusBarUtil.getStatusBarHeight(AppContext2.getApplication());
-            lp.topMargin = ResHelper.getDimensionPixelOffset2(ComponentGiftIds.dimen.gift_bubble_margin_top) + top;
-            lp.bottomMargin = ResHelper.getDimensionPixelOffset2(ComponentGiftIds.dimen.gift_bubble_margin_bottom);
+            lp.topMargin = ResHelper.getDimensionPixelOffset2(R.dimen.gift_bubble_margin_top) + top;
+            lp.bottomMargin = ResHelper.getDimensionPixelOffset2(R.dimen.gift_bubble_margin_bottom);
         }
         bubbleLayout.setLayoutParams(lp);
         bubbleView.setLandscape(isLandScape);
@@ -177,7 +177,7 @@ public class GiftBubbleController extends RxRoomController {
         }
         // A ViewStub can be inflated only once. updateGiftBubble calls initBubble only while
         // bubbleView is null.
-        bubbleLayout = (ViewGroup) ((ViewStub) rootView.findViewById(ComponentGiftIds.id.stub_gift_bubble)).inflate();
+        bubbleLayout = (ViewGroup) ((ViewStub) rootView.findViewById(R.id.stub_gift_bubble)).inflate();
         addBubbleView();
         // This must run after addBubbleView, because updateLayoutMargin returns early while
         // bubbleView is null.

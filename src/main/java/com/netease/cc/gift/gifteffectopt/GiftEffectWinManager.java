@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import app.gift.di.GiftViewEvent;
 import app.ui.common.AppContext2;
 
-import cc.netease.com.componentgift.ComponentGiftIds;
+import cc.netease.com.componentgift.R;
 
 import com.netease.cc.common.log.Logger;
 import com.netease.cc.utils.DeviceInfo;
@@ -39,7 +39,7 @@ class GiftEffectWinManager {
         // must handle null.
         try {
             FrameLayout effectWindowView = (FrameLayout) LayoutInflater.from(AppContext2.getApplication())
-                    .inflate(ComponentGiftIds.LayoutRes2.gift_effect_window, null);
+                    .inflate(R.layout.gift_effect_window, null);
             WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
             // These flags pass touches and focus through to the windows below, so the overlay
             // never takes input. The transparent format lets only the drawn effect show.

@@ -60,7 +60,7 @@ public class GiftEffectWinMgrController extends RxRoomController {
      * Static entry point. Nothing happens when no controller instance is registered.
      */
     public static void notifyDialogState(String showTag, boolean isShow) {
-        GiftEffectWinMgrController controller = RoomController.getInstance2(GiftEffectWinMgrController.class);
+        GiftEffectWinMgrController controller = RoomController.getController(GiftEffectWinMgrController.class);
         if (controller == null) {
             return;
         }

@@ -22,7 +22,7 @@ import app.util6.SimpleTextWatcher;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import cc.netease.com.componentgift.ComponentGiftIds;
+import cc.netease.com.componentgift.R;
 
 import com.netease.cc.roomdata.cydelia.theme.CydeLia;
 import com.netease.cc.util.SoftKeyboardWatcher;
@@ -56,7 +56,7 @@ public class CustomInteractWordView extends LinearLayout implements ThemeChangeL
 
     public CustomInteractWordView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        inflate(context, ComponentGiftIds.LayoutRes2.custom_interact_word_view, this);
+        inflate(context, R.layout.custom_interact_word_view, this);
         ButterKnife.bind(this);
 
         setGravity(Gravity.CENTER_VERTICAL);
@@ -97,7 +97,7 @@ public class CustomInteractWordView extends LinearLayout implements ThemeChangeL
         if (curLength < maxLength) {
             numColor = textColor;
         } else {
-            numColor = ResHelper.getColor2(ComponentGiftIds.ColorRes.font_number_limit);
+            numColor = ResHelper.getColor2(R.color.font_number_limit);
         }
         // The denominator is the literal 4, which equals the default maxLength.
         tvFontNumber.setText(StringUtils.format("%d/4", curLength));
@@ -138,13 +138,13 @@ public class CustomInteractWordView extends LinearLayout implements ThemeChangeL
         this.checked = checked;
         if (checked) {
             postShowKeyboard();
-            ivSelectIcon.setImageResource(ComponentGiftIds.DrawableRes2.icon_selected);
+            ivSelectIcon.setImageResource(R.drawable.icon_selected);
             // The hover view is hidden while selected so taps reach the edit field. When visible,
             // a tap on it selects the row.
             hoverView.setVisibility(View.GONE);
         } else {
             postHideKeyboard();
-            ivSelectIcon.setImageResource(ComponentGiftIds.DrawableRes2.icon_unselected);
+            ivSelectIcon.setImageResource(R.drawable.icon_unselected);
             hoverView.setVisibility(View.VISIBLE);
         }
     }

@@ -11,7 +11,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import cc.netease.com.componentgift.ComponentGiftIds;
+import cc.netease.com.componentgift.R;
 
 /**
  * Binds the four views by id. The required lookups fail when a view is absent from the inflated
@@ -29,10 +29,10 @@ public class CustomInteractWordView_ViewBinding implements Unbinder {
   public CustomInteractWordView_ViewBinding(CustomInteractWordView target, View source) {
     this.target = target;
 
-    target.ivSelectIcon = Utils.findRequiredViewAsType(source, ComponentGiftIds.IdRes2.iv_select_icon, "field 'ivSelectIcon'", ImageView.class);
-    target.editCustom = Utils.findRequiredViewAsType(source, ComponentGiftIds.IdRes2.edit_custom, "field 'editCustom'", EditText.class);
-    target.tvFontNumber = Utils.findRequiredViewAsType(source, ComponentGiftIds.IdRes2.tv_font_number, "field 'tvFontNumber'", TextView.class);
-    target.hoverView = Utils.findRequiredView(source, ComponentGiftIds.IdRes2.hover_view, "field 'hoverView'");
+    target.ivSelectIcon = Utils.findRequiredViewAsType(source, R.id.iv_select_icon, "field 'ivSelectIcon'", ImageView.class);
+    target.editCustom = Utils.findRequiredViewAsType(source, R.id.edit_custom, "field 'editCustom'", EditText.class);
+    target.tvFontNumber = Utils.findRequiredViewAsType(source, R.id.tv_font_number, "field 'tvFontNumber'", TextView.class);
+    target.hoverView = Utils.findRequiredView(source, R.id.hover_view, "field 'hoverView'");
   }
 
   @Override

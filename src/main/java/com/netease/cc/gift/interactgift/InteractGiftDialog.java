@@ -30,7 +30,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import cc.netease.com.componentgift.ComponentGiftIds;
+import cc.netease.com.componentgift.R;
 
 import com.netease.cc.activity.channel.common.model.GiftModel;
 import com.netease.cc.base.BaseDialogFragment;
@@ -89,8 +89,8 @@ public class InteractGiftDialog extends BaseDialogFragment implements ThemeChang
         dialog.setArguments(args);
 
         FragmentTransaction ft = manager.beginTransaction();
-        ft.setCustomAnimations(ComponentGiftIds.AnimRes.enter_anim,
-                ComponentGiftIds.AnimRes.exit_anim);
+        ft.setCustomAnimations(R.anim.enter_anim,
+                R.anim.exit_anim);
         ft.replace(container, dialog, InteractGiftDialog.class.getSimpleName());
         ft.commitAllowingStateLoss();
     }
@@ -116,7 +116,7 @@ public class InteractGiftDialog extends BaseDialogFragment implements ThemeChang
     @Nullable
     @Override public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                                        @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(ComponentGiftIds.LayoutRes2.interact_gift_dialog, container, false);
+        View view = inflater.inflate(R.layout.interact_gift_dialog, container, false);
         unbinder = ButterKnife.bind(this, view);
         return view;
     }
@@ -230,7 +230,7 @@ public class InteractGiftDialog extends BaseDialogFragment implements ThemeChang
         final int id = view.getId();
         // Custom word views are reset before removal. A parent fragment whose child manager holds
         // this dialog is required.
-        if (id == ComponentGiftIds.IdRes2.btn_close) {
+        if (id == R.id.btn_close) {
             adapter.resetCustomViews(rvOptionList);
             DialogHelper.removeFragment(getParentFragment().getChildFragmentManager(), InteractGiftDialog.this);
         }

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import cc.netease.com.componentgift.ComponentGiftIds;
+import cc.netease.com.componentgift.R;
 
 /**
  * Binds the dialog's views and its click handler. unbind() undoes exactly what this constructor
@@ -27,14 +27,14 @@ public class InteractGiftDialog_ViewBinding implements Unbinder {
     public InteractGiftDialog_ViewBinding(InteractGiftDialog target, View source) {
         this.target = target;
 
-        target.ivGiftIcon = Utils.findRequiredViewAsType(source, ComponentGiftIds.IdRes2.iv_gift_icon, "field 'ivGiftIcon'", ImageView.class);
-        target.tvGiftName = Utils.findRequiredViewAsType(source, ComponentGiftIds.IdRes2.tv_gift_name, "field 'tvGiftName'", TextView.class);
-        target.tvGiftPrice = Utils.findRequiredViewAsType(source, ComponentGiftIds.IdRes2.tv_gift_price, "field 'tvGiftPrice'", TextView.class);
-        target.tvGiftDesc = Utils.findRequiredViewAsType(source, ComponentGiftIds.IdRes2.tv_gift_desc, "field 'tvGiftDesc'", TextView.class);
-        target.rvOptionList = Utils.findRequiredViewAsType(source, ComponentGiftIds.IdRes2.rv_option_list, "field 'rvOptionList'", RecyclerView.class);
-        target.containerLayout = Utils.findRequiredView(source, ComponentGiftIds.IdRes2.container_layout, "field 'containerLayout'");
+        target.ivGiftIcon = Utils.findRequiredViewAsType(source, R.id.iv_gift_icon, "field 'ivGiftIcon'", ImageView.class);
+        target.tvGiftName = Utils.findRequiredViewAsType(source, R.id.tv_gift_name, "field 'tvGiftName'", TextView.class);
+        target.tvGiftPrice = Utils.findRequiredViewAsType(source, R.id.tv_gift_price, "field 'tvGiftPrice'", TextView.class);
+        target.tvGiftDesc = Utils.findRequiredViewAsType(source, R.id.tv_gift_desc, "field 'tvGiftDesc'", TextView.class);
+        target.rvOptionList = Utils.findRequiredViewAsType(source, R.id.rv_option_list, "field 'rvOptionList'", RecyclerView.class);
+        target.containerLayout = Utils.findRequiredView(source, R.id.container_layout, "field 'containerLayout'");
         // Kept in a field only so unbind() can detach the listener later.
-        View view = Utils.findRequiredView(source, ComponentGiftIds.IdRes2.click_target, "method 'onClick'");
+        View view = Utils.findRequiredView(source, R.id.click_target, "method 'onClick'");
         clickableView = view;
         // DebouncingOnClickListener drops rapid repeat taps before they reach target.onClick.
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import cc.netease.com.componentgift.ComponentGiftIds;
+import cc.netease.com.componentgift.R;
 
 /**
  * Fills customInteractWordView from the layout. findRequiredViewAsType fails if the id is missing
@@ -21,7 +21,7 @@ public class InteractWordAdapter$CustomViewHolder_ViewBinding implements Unbinde
     public InteractWordAdapter$CustomViewHolder_ViewBinding(InteractWordAdapter.CustomViewHolder target, View source) {
         this.target = target;
 
-        target.customInteractWordView = Utils.findRequiredViewAsType(source, ComponentGiftIds.IdRes2.custom_interact_word_view, "field 'customInteractWordView'", CustomInteractWordView.class);
+        target.customInteractWordView = Utils.findRequiredViewAsType(source, R.id.custom_interact_word_view, "field 'customInteractWordView'", CustomInteractWordView.class);
     }
 
     @Override

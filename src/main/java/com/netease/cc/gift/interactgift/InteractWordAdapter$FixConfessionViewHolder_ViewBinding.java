@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import cc.netease.com.componentgift.ComponentGiftIds;
+import cc.netease.com.componentgift.R;
 
 /**
  * Binds the selection icon and word text of a fixed-word row. Both ids must exist in the inflated
@@ -23,8 +23,8 @@ public class InteractWordAdapter$FixConfessionViewHolder_ViewBinding implements 
     public InteractWordAdapter$FixConfessionViewHolder_ViewBinding(InteractWordAdapter.FixConfessionViewHolder target, View source) {
         this.target = target;
 
-        target.ivSelectIcon = Utils.findRequiredViewAsType(source, ComponentGiftIds.IdRes2.iv_select_icon, "field 'ivSelectIcon'", ImageView.class);
-        target.tvConfessionWord = Utils.findRequiredViewAsType(source, ComponentGiftIds.IdRes2.tv_confession_word, "field 'tvConfessionWord'", TextView.class);
+        target.ivSelectIcon = Utils.findRequiredViewAsType(source, R.id.iv_select_icon, "field 'ivSelectIcon'", ImageView.class);
+        target.tvConfessionWord = Utils.findRequiredViewAsType(source, R.id.tv_confession_word, "field 'tvConfessionWord'", TextView.class);
     }
 
     @Override

@@ -16,7 +16,7 @@ import app.ui.common.DebouncedOnClickListener;
 import app.cydelia.ThemeChangeListener;
 import app.cydelia.CydeLiaHelper;
 
-import cc.netease.com.componentgift.ComponentGiftIds;
+import cc.netease.com.componentgift.R;
 
 import com.netease.cc.common.log.Logger;
 import com.netease.cc.roomdata.cydelia.theme.CydeLia;
@@ -145,13 +145,13 @@ public class InteractWordAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (viewType == VIEW_TYPE_CUSTOM) {
             View view = LayoutInflater
                     .from(parent.getContext())
-                    .inflate(ComponentGiftIds.LayoutRes2.item_custom_interact_word, parent, false);
+                    .inflate(R.layout.item_custom_interact_word, parent, false);
             return new CustomViewHolder(view, itemClickListener);
         }
 
         View view = LayoutInflater
                 .from(parent.getContext())
-                .inflate(ComponentGiftIds.LayoutRes2.item_fix_confession_word, parent, false);
+                .inflate(R.layout.item_fix_confession_word, parent, false);
         return new FixConfessionViewHolder(view);
     }
 
@@ -208,7 +208,7 @@ public class InteractWordAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         @Override
         public void onThemeChanged(@Nullable CydeLia theme) {
             if (theme != null && customInteractWordView != null) {
-                customInteractWordView.applyTheme(theme);
+                customInteractWordView.onThemeChanged(theme);
             }
         }
     }
@@ -228,9 +228,9 @@ public class InteractWordAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public void bindSelection(boolean isSelected, String word) {
             if (isSelected) {
-                ivSelectIcon.setImageResource(ComponentGiftIds.DrawableRes2.ic_select_checked);
+                ivSelectIcon.setImageResource(R.drawable.ic_select_checked);
             } else {
-                ivSelectIcon.setImageResource(ComponentGiftIds.DrawableRes2.ic_select_unchecked);
+                ivSelectIcon.setImageResource(R.drawable.ic_select_unchecked);
             }
             // A null word leaves whatever text the recycled holder already showed.
             if (word != null) {

@@ -12,10 +12,10 @@ import app.log3.TrackingIds;
 import app.stats2.ClickEventJsonBuilder;
 import app.ui.common.AppContext2;
 import app.ui.common.StringUtils;
-import resources.ResourceUtil;
+import app.util6.ResHelper;
 import room.controller.RoomPanelController;
 
-import cc.netease.com.componentgift.ComponentGiftIds;
+import cc.netease.com.componentgift.R;
 
 import com.netease.cc.activity.channel.enterroom.EnterRoomBuilder;
 import com.netease.cc.common.log.Logger;
@@ -115,7 +115,7 @@ public class GiftClickLinkController extends RxRoomController {
     @Override
     public void onViewAttached(View view) {
         // The portrait anchor stays current until onVisibilityChanged switches it.
-        currentView = anchorView = view.findViewById(ComponentGiftIds.IdRes2.gift_click_anchor);
+        currentView = anchorView = view.findViewById(R.id.gift_click_anchor);
     }
 
     @Override
@@ -134,11 +134,11 @@ public class GiftClickLinkController extends RxRoomController {
      * before dismissing. The reported state is therefore the one before dismissal.
      */
     public void trackAndDismiss() {
-        ClickEventJsonBuilder.create()
+        ClickEventJsonBuilder.newBuilder()
                 .setEventId("clk_new_1_12_6")
                 .setPageInfo("移动端直播间", "礼物区", "点击")
                 .putPairs("type", giftPopup != null && giftPopup.isShowing() ? "1" : "0")
-                .put("status", DeviceInfo.isLandscape(AppContext2.getApplication()) ? "2" : "1")
+                .put("status", DeviceInfo.isLandscapeOrientation2(AppContext2.getApplication()) ? "2" : "1")
                 .setLogFrom(TrackingIds.join("N22117", "280027"))
                 .post();
         if (giftPopup != null && giftPopup.isShowing()) {
@@ -151,7 +151,7 @@ public class GiftClickLinkController extends RxRoomController {
      */
     public void showWithJumps(GiftClickModel model, int giftPosition, String linkerFrom, GiftClickHandler clickHandler) {
         int roomId = ChannelDataController.getInstance().getRoomId();
-        int subCid = ChannelDataController.getInstance().getSubCid();
+        int subCid = ChannelDataController.getInstance().getSubChannelId();
         if (model != null) {
             List<GiftClickModel.Jumps> jumps = new ArrayList<>();
             jumps.add(new GiftClickModel.Jumps(roomId, subCid));
@@ -200,11 +200,11 @@ public class GiftClickLinkController extends RxRoomController {
                 }
                 ((AlertDialog2.AlertDialogBuilder) new AlertDialog2.AlertDialogBuilder(activity)
                         .setTitleText(null)
-                        .setMessageText(ResourceUtil.getString(ComponentGiftIds.GiftStringIds.jump_room_confirm_message))
+                        .setMessageText(ResHelper.getString4(R.string.jump_room_confirm_message))
                         .setPositiveFocus()
-                        .setPositiveText(ResourceUtil.getString(ComponentGiftIds.GiftStringIds.dialog_confirm))
+                        .setPositiveText(ResHelper.getString4(R.string.dialog_confirm))
                         .setPositiveDismissListener((dialog, which) -> dismissAndEnterRoom(jumps, linkerFrom, dialog, which))
-                        .setNegativeText(ResourceUtil.getString(ComponentGiftIds.GiftStringIds.dialog_cancel))
+                        .setNegativeText(ResHelper.getString4(R.string.dialog_cancel))
                         .setNegativeDismissListener((dialog, which) -> dismissDialog(dialog, which))
                         .setCancelable3(false))
                         .setCanceledOnTouchOutside2(false)
@@ -268,7 +268,7 @@ public class GiftClickLinkController extends RxRoomController {
             if (hostView == null) {
                 IControllerMgrHost host = getHost();
                 if (host != null && host.getContainerView() != null) {
-                    hostView = host.getContainerView().findViewById(ComponentGiftIds.IdRes2.gift_click_host_anchor);
+                    hostView = host.getContainerView().findViewById(R.id.gift_click_host_anchor);
                 }
             }
             currentView = hostView;
@@ -314,8 +314,8 @@ public class GiftClickLinkController extends RxRoomController {
                     } else if (StringUtils.isNotEmpty(mLink)) {
                         // A type-1 link to the room and sub channel already joined shows a toast
                         // instead, and no click is reported.
-                        if (linkType == 1 && roomId == ChannelDataController.getInstance().getRoomId() && subCid == ChannelDataController.getInstance().getSubCid()) {
-                            ToastUtil.show(getActivity3(), getActivity3().getString(ComponentGiftIds.GiftStringIds.already_in_room_tip), 1);
+                        if (linkType == 1 && roomId == ChannelDataController.getInstance().getRoomId() && subCid == ChannelDataController.getInstance().getSubChannelId()) {
+                            ToastUtil.show(getActivity3(), getActivity3().getString(R.string.already_in_room_tip), 1);
                             return;
                         }
 

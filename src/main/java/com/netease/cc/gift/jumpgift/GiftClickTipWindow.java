@@ -28,7 +28,7 @@ import app.ui.common.DensityUtil;
 import app.ui.common.StringUtils;
 import app.util6.ResHelper;
 
-import cc.netease.com.componentgift.ComponentGiftIds;
+import cc.netease.com.componentgift.R;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -109,20 +109,20 @@ public class GiftClickTipWindow extends PopupWindow {
 
     private void initViews() {
 
-        rootView = LayoutInflater.from(context).inflate(ComponentGiftIds.LayoutRes2.layout_gift_click_tip, null);
+        rootView = LayoutInflater.from(context).inflate(R.layout.layout_gift_click_tip, null);
 
         /** 对控件进行关联、赋值 */
         //文案
-        descText = (TextView) rootView.findViewById(ComponentGiftIds.IdRes2.tv_tip_desc);
+        descText = (TextView) rootView.findViewById(R.id.tv_tip_desc);
 
         //关闭按钮
-        closeButton = (ImageView) rootView.findViewById(ComponentGiftIds.IdRes2.img_tip_close);
+        closeButton = (ImageView) rootView.findViewById(R.id.img_tip_close);
 
         //内容布局
-        contentLayout = (LinearLayout) rootView.findViewById(ComponentGiftIds.IdRes2.layout_tip_content);
+        contentLayout = (LinearLayout) rootView.findViewById(R.id.layout_tip_content);
 
         //箭头View
-        arrowView = (ImageView) rootView.findViewById(ComponentGiftIds.IdRes2.img_tip_arrow);
+        arrowView = (ImageView) rootView.findViewById(R.id.img_tip_arrow);
 
         closeButton.setVisibility(View.VISIBLE);
         closeButton.setOnClickListener(new View.OnClickListener() {
@@ -134,10 +134,10 @@ public class GiftClickTipWindow extends PopupWindow {
         });
 
         //图标
-        iconView = (ImageView) rootView.findViewById(ComponentGiftIds.IdRes2.img_tip_icon);
+        iconView = (ImageView) rootView.findViewById(R.id.img_tip_icon);
 
         //按钮
-        openButton = (Button) rootView.findViewById(ComponentGiftIds.IdRes2.btn_tip_action);
+        openButton = (Button) rootView.findViewById(R.id.btn_tip_action);
 
         // Outside touches do not close the tip. It closes only through the close button, the timer
         // or dismiss().
@@ -239,7 +239,7 @@ public class GiftClickTipWindow extends PopupWindow {
 
         CharSequence buttonText;
         if (StringUtils.isEmpty(model.button_open_gift_tab_text)) {
-            buttonText = ResHelper.getFormattedString(ComponentGiftIds.GiftStringIds.text_open_gift_tab);
+            buttonText = ResHelper.getFormattedString(R.string.text_open_gift_tab);
         } else {
             buttonText = model.button_open_gift_tab_text;
         }
@@ -247,7 +247,7 @@ public class GiftClickTipWindow extends PopupWindow {
         // If the current room is not matched, the button shows button_text or the default jump
         // text. If it is matched, it shows the open-gift-tab text chosen above.
         openButton.setText(!matchedCurrentRoom ? StringUtils.isEmpty(model.button_text) ? ResHelper.getText3(
-                ComponentGiftIds.GiftStringIds.text_tip_jump) : model.button_text : buttonText);
+                R.string.text_tip_jump) : model.button_text : buttonText);
 
         // Captured so a click uses the same jump that was picked when the tip was shown.
         final int finalIndex = index;

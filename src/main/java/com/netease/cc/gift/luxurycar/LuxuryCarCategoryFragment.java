@@ -17,7 +17,7 @@ import com.netease.cc.gift.model.GiftSelectedInfo;
 import com.netease.cc.gift.view.BaseGiftCategoryFragment;
 import com.netease.cc.gift.widget.ListCirclePageIndicator;
 
-import cc.netease.com.componentgift.ComponentGiftIds;
+import cc.netease.com.componentgift.R;
 
 import gift.luxurycar.LuxuryCarCallback;
 import gift.luxurycar.LuxuryCarInfoUpdater;
@@ -143,7 +143,7 @@ public class LuxuryCarCategoryFragment extends BaseGiftCategoryFragment implemen
 
     @Override
     public int getLayoutId() {
-        return ComponentGiftIds.LayoutRes2.fragment_luxury_car_category;
+        return R.layout.fragment_luxury_car_category;
     }
 
     @Override

@@ -22,7 +22,7 @@ public class LuxuryCarGiftHelper {
      * sends nothing.
      */
     private static void sendGift(final int giftId, final LuxuryCarModel luxuryCarModel) {
-        SendGiftController sendGiftController = RoomController.getInstance2(SendGiftController.class);
+        SendGiftController sendGiftController = RoomController.getController(SendGiftController.class);
         if (sendGiftController == null) {
             Logger.warn(TAG, "sendGift but sendGiftController is null!");
             return;

@@ -139,7 +139,7 @@ public class LuxuryCarResBuilder {
     }
 
     private boolean isAudioAllowed() {
-        LuxuryCarSoundController soundController = RoomController.getInstance2(LuxuryCarSoundController.class);
+        LuxuryCarSoundController soundController = RoomController.getController(LuxuryCarSoundController.class);
         // Returns true only when a sound controller exists and canPlaySound refuses this
         // sequenceNo. The result feeds setMuted, so with no controller the audio plays unmuted.
         return soundController != null && !soundController.canPlaySound(sequenceNo);

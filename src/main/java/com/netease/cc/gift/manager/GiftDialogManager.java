@@ -85,7 +85,7 @@ public class GiftDialogManager extends BaseGiftController {
      * thread.
      */
     private Integer sendGift(Integer defaultItem) {
-        GiftUtils.trackExposure(defaultItem, DeviceInfo.isLandscape(host.getActivity()), true);
+        GiftUtils.trackExposure(defaultItem, DeviceInfo.isLandscapeOrientation2(host.getActivity()), true);
         return 0;
     }
 
@@ -102,7 +102,7 @@ public class GiftDialogManager extends BaseGiftController {
         }
         // Landscape shows type 0 fullscreen right away. Portrait shows type 1 only after
         // GlobalService delivers a bitmap, and shows nothing if that service is absent.
-        if (DeviceInfo.isLandscape(host.getActivity())) {
+        if (DeviceInfo.isLandscapeOrientation2(host.getActivity())) {
             GiftActivityFragment fragment = GiftActivityFragment.newInstance(0, decorationId, giftName, url);
             fragment.setStyle(DialogFragment.STYLE_NO_TITLE, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
             DialogHelper.showDialog(host.getActivity(), host.getChildFragmentManager(), fragment);
@@ -161,7 +161,7 @@ public class GiftDialogManager extends BaseGiftController {
         Bundle finalArgs = args;
         // Forces portrait; the 200 ms delay below gives the rotation time before the dialog is
         // shown.
-        if (DeviceInfo.isLandscape(host.getActivity())) {
+        if (DeviceInfo.isLandscapeOrientation2(host.getActivity())) {
             DeviceInfo.setOrientationSafely(host.getActivity(), ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         Observable.timer(200, TimeUnit.MILLISECONDS)
@@ -214,7 +214,7 @@ public class GiftDialogManager extends BaseGiftController {
         // The shelf is looked up off the main thread. Example: defaultItem -1 with the decoration
         // on the shelf gives -1, normalised to 0. Without the shelf or the decoration it gives 1.
         if (decorationId > 0 && defaultItem < 0) {
-            Observable.create(emitter -> emitter.onNext(normalizeGiftType(resolveGiftNum(defaultItem, decorationId))))
+            Observable.<Integer>create(emitter -> emitter.onNext(normalizeGiftType(resolveGiftNum(defaultItem, decorationId))))
                     .compose(RxTransformers.getIoMainTransformer())
                     .compose(((LifecycleProvider) host.getFragment()).bindToEnd2())
                     .subscribe(new NoErrorConsumer<Integer>() {
@@ -242,7 +242,7 @@ public class GiftDialogManager extends BaseGiftController {
         // status is 0 in landscape and 1 in portrait.
         GiftUtils.trackClick("clk_new_1_15_11", "main_info",
                 ReportInfo.create()
-                        .put("status", DeviceInfo.isLandscape(host.getActivity()) ? 0 : 1).getParams(),
+                        .put("status", DeviceInfo.isLandscapeOrientation2(host.getActivity()) ? 0 : 1).getParams(),
                 "曝光");
     }
 }

@@ -20,7 +20,7 @@ import com.netease.cc.tcpclient.GiftTcpManager;
 import app.gift2.GiftUtils;
 import app.mirizo.MiriZoManager;
 import app.state2.SolneNiaEvent;
-import giftevent.GiftCategoryEvent;
+import giftevent.GiftTipChangeEvent;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -163,10 +163,10 @@ public class PackageOrPropCategoryViewModel extends ViewModel {
                     int giftType = object.optInt("giftType");
                     if (giftType == 1) {
                         GiftConfig.setGameHasNewPackage(flag);
-                        EventBus.getDefault().post(new GiftCategoryEvent(0, flag));
+                        EventBus.getDefault().post(new GiftTipChangeEvent(0, flag));
                     } else if (giftType == 2) {
                         GiftConfig.setGameHasNewProp(flag);
-                        EventBus.getDefault().post(new GiftCategoryEvent(1, flag));
+                        EventBus.getDefault().post(new GiftTipChangeEvent(1, flag));
                     }
                 }
                 break;
@@ -195,7 +195,7 @@ public class PackageOrPropCategoryViewModel extends ViewModel {
                 // The overdue flag is stored per user uid. Event category 2 is for packages and 3
                 // for props.
                 GiftConfig.setPackageHasOverdue(UserConfig.getUserUID(), tempPackageOverDueIds.size() > 0);
-                EventBus.getDefault().post(new GiftCategoryEvent(2));
+                EventBus.getDefault().post(new GiftTipChangeEvent(2));
 
                 JSONArray array = object.optJSONArray("saleid_list_2");
                 List<Integer> tempPropOverDueIds = new ArrayList<>();
@@ -209,7 +209,7 @@ public class PackageOrPropCategoryViewModel extends ViewModel {
                 propOverdueIds.addAll(tempPropOverDueIds);
 
                 GiftConfig.setPropHasOverdue(UserConfig.getUserUID(), tempPropOverDueIds.size() > 0);
-                EventBus.getDefault().post(new GiftCategoryEvent(3));
+                EventBus.getDefault().post(new GiftTipChangeEvent(3));
                 break;
 
             case 25:
@@ -223,10 +223,10 @@ public class PackageOrPropCategoryViewModel extends ViewModel {
                     int came = object.optInt("giftType");
                     if (came == 1) {
                         GiftConfig.setGameHasNewPackage(false);
-                        EventBus.getDefault().post(new GiftCategoryEvent(0, false));
+                        EventBus.getDefault().post(new GiftTipChangeEvent(0, false));
                     } else if (came == 2) {
                         GiftConfig.setGameHasNewProp(false);
-                        EventBus.getDefault().post(new GiftCategoryEvent(1, false));
+                        EventBus.getDefault().post(new GiftTipChangeEvent(1, false));
                     }
                 }
                 break;
@@ -249,7 +249,7 @@ public class PackageOrPropCategoryViewModel extends ViewModel {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(@NonNull SolneNiaEvent event) {
         // Only states 1 and 2 refresh the gold packet; the point gift is left unchanged.
-        if (event.state == 1 || event.state == 2) {
+        if (event.type == 1 || event.type == 2) {
             List<GiftModel> models = propGifts.getValue();
             applyGoldPacket(models);
             propGifts.postValue(models);

@@ -23,7 +23,7 @@ import com.netease.cc.dagger.scope.FragmentScope;
 import com.netease.cc.gift.controller.GiftShelfController;
 import com.netease.cc.rx2.RxUtils;
 
-import cc.netease.com.componentgift.ComponentGiftIds;
+import cc.netease.com.componentgift.R;
 
 import room.controller.VisibilityListener;
 
@@ -40,7 +40,7 @@ public class NewGiftController extends RxRoomController implements VisibilityLis
 
     public static final String TAG = "NewGiftController";
 
-    private CTip.TipBuilder tipBuilder;
+    private CTip.CTipBuilder tipBuilder;
     private CTip            tip;
     private ObjectAnimator  rotateAnimator;
     private boolean tipShown = false;
@@ -84,15 +84,14 @@ public class NewGiftController extends RxRoomController implements VisibilityLis
      * lifecycle are the ones present at that moment.
      */
     private void buildTip() {
-        tipBuilder = new CTip.TipBuilder()
+        tipBuilder = new CTip.CTipBuilder()
                 .anchorView(giftView)
-                .setLifecycle(getFragment() != null ? getFragment().getLifecycle() : null)
-                .setGravity(0)
-                .setArrowDirection(2)
-                .setOffset(DensityUtil.dpIntToPx(7))
-                .setDuration(5000)
-                .setBackground(ComponentGiftIds.TipStyleIds.new_gift_tip)
-                .setCancelable(false);
+                .lifecycle(getFragment3() != null ? getFragment3().getLifecycle() : null)
+                .alignEdge(0)
+                .position(2)
+                .yOffset(DensityUtil.dpIntToPx(7))
+                .delayDismiss(5000)
+                .outsideTouchable(false);
     }
 
     private void registerNewGiftListener() {
@@ -222,7 +221,7 @@ public class NewGiftController extends RxRoomController implements VisibilityLis
             return;
         }
         if (StringUtils.isEmpty(tips)) {
-            tips = ResHelper.getFormattedString(ComponentGiftIds.GiftStringIds.new_gift_default_tip);
+            tips = ResHelper.getFormattedString(R.string.new_gift_default_tip);
         }
 
         if (tipBuilder == null) {
@@ -242,9 +241,9 @@ public class NewGiftController extends RxRoomController implements VisibilityLis
     public void onViewAttached(View view) {
         // If the entrance view is absent, giftView and giftIcon both stay null, and rotation and
         // icon reset are skipped.
-        giftView = view.findViewById(ComponentGiftIds.IdRes2.gift_entrance);
+        giftView = view.findViewById(R.id.gift_entrance);
         if (giftView != null) {
-            giftIcon = giftView.findViewById(ComponentGiftIds.IdRes2.gift_icon);
+            giftIcon = giftView.findViewById(R.id.gift_icon);
         }
     }
 

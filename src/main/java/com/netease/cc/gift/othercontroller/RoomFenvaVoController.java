@@ -13,7 +13,7 @@ import app.ui.common.DensityUtil;
 import app.ui.common.StringUtils;
 import app.util6.ResHelper;
 
-import cc.netease.com.componentgift.ComponentGiftIds;
+import cc.netease.com.componentgift.R;
 
 import com.netease.cc.activity.channel.common.model.GiftModel;
 import com.netease.cc.activity.channel.shield.RoomShieldDataManager;
@@ -49,7 +49,7 @@ import org.json.JSONObject;
 
 import user.session.UserDataManager;
 
-import roomevent.ChannelStateEvent;
+import com.netease.cc.activity.channel.event.ChannelStateEvent;
 
 /**
  * 处理收发礼物冒泡
@@ -93,9 +93,9 @@ public class RoomFenvaVoController extends RxRoomController {
         if (host != null) {
             View rootView = host.getContainerView();
             // Two bubble layers, each registered as a separate combo view in comboManager.
-            addComboView((ViewGroup) rootView.findViewById(ComponentGiftIds.IdRes2.fenvaVoLayerFirst));
-            addComboView((ViewGroup) rootView.findViewById(ComponentGiftIds.IdRes2.fenvaVoLayerSecond));
-            comboContainer = (ViewGroup) rootView.findViewById(ComponentGiftIds.IdRes2.fenvaVoContainer);
+            addComboView((ViewGroup) rootView.findViewById(R.id.fenvaVoLayerFirst));
+            addComboView((ViewGroup) rootView.findViewById(R.id.fenvaVoLayerSecond));
+            comboContainer = (ViewGroup) rootView.findViewById(R.id.fenvaVoContainer);
             updateTranslation(comboContainer, DeviceInfo.isLandscapeOrientation2(getActivity3()), false);
         }
         EventBusRegisterUtil.register(this);
@@ -216,14 +216,14 @@ public class RoomFenvaVoController extends RxRoomController {
             if(fullScreen){
                 transX = left;
                 int screenHeight = DeviceInfo.getScreenHeight(getActivity3()) - DensityUtil.dpIntToPx(20) -
-                        ResHelper.getDimensionPixelOffset2(ComponentGiftIds.DimenRes.fenvaVoItemHeight) * 2;
-                transY = screenHeight - ResHelper.getDimensionPixelOffset2(ComponentGiftIds.DimenRes.fenvaVoFullscreenOffset);
+                        ResHelper.getDimensionPixelOffset2(R.dimen.fenvaVoItemHeight) * 2;
+                transY = screenHeight - ResHelper.getDimensionPixelOffset2(R.dimen.fenvaVoFullscreenOffset);
             }else{
                 transX = left;
                 // Example: a 1080px screen at density 3 minus 60dp (180px) gives 900; with 120px
                 // items, transY = 900 - 240 = 660.
                 int screenHeight = DeviceInfo.getScreenHeight(getActivity3()) - DensityUtil.dpIntToPx(60);
-                transY = screenHeight - ResHelper.getDimensionPixelOffset2(ComponentGiftIds.DimenRes.fenvaVoItemHeight) * 2;
+                transY = screenHeight - ResHelper.getDimensionPixelOffset2(R.dimen.fenvaVoItemHeight) * 2;
             }
         }
         displayView.setTranslationX(transX);

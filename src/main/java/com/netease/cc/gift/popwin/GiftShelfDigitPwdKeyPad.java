@@ -22,7 +22,7 @@ import java.util.List;
 
 import app.util6.ResHelper;
 
-import cc.netease.com.componentgift.ComponentGiftIds;
+import cc.netease.com.componentgift.R;
 
 import org.greenrobot.eventbus.EventBusRegisterUtil;
 import org.greenrobot.eventbus.Subscribe;
@@ -65,11 +65,11 @@ public class GiftShelfDigitPwdKeyPad extends RelativeLayout implements View.OnCl
 
     private void initViews() {
         LayoutInflater.from(getContext())
-                .inflate(ComponentGiftIds.LayoutRes2.layout_gift_shelf_digit_key_pad, this, true);
-        backgroundView = findViewById(ComponentGiftIds.IdRes2.key_pad_bg);
-        iconView = findViewById(ComponentGiftIds.IdRes2.img_indicator);
-        deleteButton = findViewById(ComponentGiftIds.IdRes2.btn_key_delete);
-        confirmButton = (View) findViewById(ComponentGiftIds.IdRes2.btn_key_confirm);
+                .inflate(R.layout.layout_gift_shelf_digit_key_pad, this, true);
+        backgroundView = findViewById(R.id.key_pad_bg);
+        iconView = findViewById(R.id.img_indicator);
+        deleteButton = findViewById(R.id.btn_key_delete);
+        confirmButton = (View) findViewById(R.id.btn_key_confirm);
         deleteButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
         initDigitKeys();
@@ -84,11 +84,11 @@ public class GiftShelfDigitPwdKeyPad extends RelativeLayout implements View.OnCl
 
     private void initDividers() {
         // These five ids must exist in the layout.
-        dividerViews.add(findViewById(ComponentGiftIds.IdRes2.divider_1));
-        dividerViews.add(findViewById(ComponentGiftIds.IdRes2.divider_2));
-        dividerViews.add(findViewById(ComponentGiftIds.IdRes2.divider_3));
-        dividerViews.add(findViewById(ComponentGiftIds.IdRes2.divider_4));
-        dividerViews.add(findViewById(ComponentGiftIds.IdRes2.divider_5));
+        dividerViews.add(findViewById(R.id.divider_1));
+        dividerViews.add(findViewById(R.id.divider_2));
+        dividerViews.add(findViewById(R.id.divider_3));
+        dividerViews.add(findViewById(R.id.divider_4));
+        dividerViews.add(findViewById(R.id.divider_5));
     }
 
     private void initDigitKeys() {
@@ -109,16 +109,16 @@ public class GiftShelfDigitPwdKeyPad extends RelativeLayout implements View.OnCl
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == ComponentGiftIds.IdRes2.btn_key_1
-                || id == ComponentGiftIds.IdRes2.btn_key_2
-                || id == ComponentGiftIds.IdRes2.btn_key_3
-                || id == ComponentGiftIds.IdRes2.btn_key_4
-                || id == ComponentGiftIds.IdRes2.btn_key_5
-                || id == ComponentGiftIds.IdRes2.btn_key_6
-                || id == ComponentGiftIds.IdRes2.btn_key_7
-                || id == ComponentGiftIds.IdRes2.btn_key_8
-                || id == ComponentGiftIds.IdRes2.btn_key_9
-                || id == ComponentGiftIds.IdRes2.btn_key_0) {
+        if (id == R.id.btn_key_1
+                || id == R.id.btn_key_2
+                || id == R.id.btn_key_3
+                || id == R.id.btn_key_4
+                || id == R.id.btn_key_5
+                || id == R.id.btn_key_6
+                || id == R.id.btn_key_7
+                || id == R.id.btn_key_8
+                || id == R.id.btn_key_9
+                || id == R.id.btn_key_0) {
             TextView tv = (TextView) view;
             // The digit is taken from the key's label, so each label must be its digit.
             String digit = tv.getText().toString();
@@ -138,11 +138,11 @@ public class GiftShelfDigitPwdKeyPad extends RelativeLayout implements View.OnCl
                 return;
             }
             digitNum = digitNum + digit;
-        } else if (id == ComponentGiftIds.IdRes2.btn_key_delete) { // 功能键
+        } else if (id == R.id.btn_key_delete) { // 功能键
             if (digitNum.length() > 0) {
                 digitNum = digitNum.substring(0, digitNum.length() - 1);
             }
-        } else if (id == ComponentGiftIds.IdRes2.btn_key_confirm) {
+        } else if (id == R.id.btn_key_confirm) {
             // Confirm passes digitNum raw, which may be empty, unlike the "0" substitution below.
             if (listener != null) {
                 listener.onConfirm(digitNum);

@@ -24,7 +24,7 @@ import app.cydelia.ThemeChangeListener;
 
 import cydelia.ThemeEvent;
 
-import cc.netease.com.componentgift.ComponentGiftIds;
+import cc.netease.com.componentgift.R;
 
 import org.greenrobot.eventbus.EventBusRegisterUtil;
 import org.greenrobot.eventbus.Subscribe;
@@ -43,13 +43,13 @@ public class GiftShelfNumPickerPopWin extends CCBasePopupWindow implements Theme
         super();
 
         new CCBasePopupWindow.Builder<>()
-                .setLayoutRes(ComponentGiftIds.LayoutRes2.layout_gift_shelf_num_picker)
+                .setLayoutRes(R.layout.layout_gift_shelf_num_picker)
                 .setAnchor(anchor)
                 .setWidth(DensityUtil.dpIntToPx(216))
                 .setFocusable(true)
                 .apply(this);
-        closeIcon = getContentView().findViewById(ComponentGiftIds.IdRes2.img_indicator);
-        recyclerView = getContentView().findViewById(ComponentGiftIds.IdRes2.rv_num_options);
+        closeIcon = getContentView().findViewById(R.id.img_indicator);
+        recyclerView = getContentView().findViewById(R.id.rv_num_options);
         recyclerView.setLayoutManager(new LinearLayoutManager(anchor.getContext(),
                 LinearLayoutManager.VERTICAL, false));
         recyclerView.setHasFixedSize(true);

@@ -25,7 +25,7 @@ import app.cydelia.ThemeChangeListener;
 import gift.limit.GiftLimitManager;
 import dialog.DialogHelper;
 
-import cc.netease.com.componentgift.ComponentGiftIds;
+import cc.netease.com.componentgift.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,10 +66,10 @@ public class GiftShelfWalletPopWin extends CCSimplePopupWindow implements View.O
     public GiftShelfWalletPopWin(boolean isRoomMode, FragmentManager fragmentManager, View anchor) {
         // The width uses the shorter screen side so it is the same in either orientation; a
         // 1080x2340 screen gives 1080.
-        new CCBasePopupWindow.Builder<>().setLayoutRes(ComponentGiftIds.LayoutRes2.gift_shelf_wallet_pop_win)
+        new CCBasePopupWindow.Builder<>().setLayoutRes(R.layout.gift_shelf_wallet_pop_win)
                 .setFocusable(true)
                 .setWidth(Math.min(ResHelper.getScreenWidth(), ResHelper.getScreenHeight()))
-                .setHeight((int) ResHelper.getDimension2(ComponentGiftIds.DimenRes.gift_shelf_wallet_pop_win_height))
+                .setHeight((int) ResHelper.getDimension2(R.dimen.gift_shelf_wallet_pop_win_height))
                 .setAnchor(anchor)
                 .apply(this);
 
@@ -95,9 +95,9 @@ public class GiftShelfWalletPopWin extends CCSimplePopupWindow implements View.O
      * Dividers are kept in a list so onThemeChanged can recolor all three in one loop.
      */
     private void collectDividers(View ct) {
-        dividerViews.add(ct.findViewById(ComponentGiftIds.IdRes2.wallet_divider_first));
-        dividerViews.add(ct.findViewById(ComponentGiftIds.IdRes2.wallet_divider_second));
-        dividerViews.add(ct.findViewById(ComponentGiftIds.IdRes2.wallet_divider_third));
+        dividerViews.add(ct.findViewById(R.id.wallet_divider_first));
+        dividerViews.add(ct.findViewById(R.id.wallet_divider_second));
+        dividerViews.add(ct.findViewById(R.id.wallet_divider_third));
     }
 
     /**
@@ -113,15 +113,15 @@ public class GiftShelfWalletPopWin extends CCSimplePopupWindow implements View.O
         firstAmountText.setText(StringUtils.formatNumber(userTotalGift1));
         secondAmountText.setText(StringUtils.formatNumber(userTotalGift2));
         thirdAmountText.setText(StringUtils.formatNumber(userTotalGift3));
-        labelOneText.setText(ResHelper.getString4(ComponentGiftIds.GiftStringIds.wallet_label_one_text));
-        labelTwoText.setText(ResHelper.getString4(ComponentGiftIds.GiftStringIds.wallet_label_two_text));
-        iconImage.setImageResource(ComponentGiftIds.DrawableRes2.icon_wallet);
+        labelOneText.setText(ResHelper.getString4(R.string.wallet_label_one_text));
+        labelTwoText.setText(ResHelper.getString4(R.string.wallet_label_two_text));
+        iconImage.setImageResource(R.drawable.icon_wallet);
         balanceText.setText(StringUtils.formatNumber(userTotalCTicket));
 
         // The arrow and click handler are added only when the free part is positive. Otherwise the
         // balance has no listener, and tapping it does nothing.
         if (UserConfigAccessor.getCTicketFree() > 0) {
-            balanceText.setCompoundDrawablesWithIntrinsicBounds(0, 0, ComponentGiftIds.DrawableRes2.icon_wallet_arrow, 0);
+            balanceText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_wallet_arrow, 0);
             balanceText.setCompoundDrawablePadding(DensityUtil.dpToPx(AppContext2.getApplication(), 5));
             balanceText.setOnClickListener(this);
         }
@@ -140,32 +140,32 @@ public class GiftShelfWalletPopWin extends CCSimplePopupWindow implements View.O
     @SuppressLint("InflateParams")
     public void initViews() {
         View ct = getContentView();
-        contentLayout = ct.findViewById(ComponentGiftIds.IdRes2.layout_wallet_content);
-        bgImage = ct.findViewById(ComponentGiftIds.IdRes2.img_wallet_bg);
+        contentLayout = ct.findViewById(R.id.layout_wallet_content);
+        bgImage = ct.findViewById(R.id.img_wallet_bg);
 
-        titleText = ct.findViewById(ComponentGiftIds.IdRes2.tv_wallet_title);
-        balanceText = ct.findViewById(ComponentGiftIds.IdRes2.tv_wallet_balance);
-        descText = ct.findViewById(ComponentGiftIds.IdRes2.tv_wallet_desc);
-        firstAmountText = ct.findViewById(ComponentGiftIds.IdRes2.tv_wallet_first_amount);
-        subTitleText = ct.findViewById(ComponentGiftIds.IdRes2.tv_wallet_sub_title);
-        secondAmountText = ct.findViewById(ComponentGiftIds.IdRes2.tv_wallet_second_amount);
-        thirdAmountText = ct.findViewById(ComponentGiftIds.IdRes2.tv_wallet_third_amount);
-        labelOneText = ct.findViewById(ComponentGiftIds.IdRes2.tv_wallet_label_one);
-        labelTwoText = ct.findViewById(ComponentGiftIds.IdRes2.tv_wallet_label_two);
-        iconImage = ct.findViewById(ComponentGiftIds.IdRes2.img_wallet_icon);
-        confirmButton = ct.findViewById(ComponentGiftIds.IdRes2.btn_wallet_confirm);
+        titleText = ct.findViewById(R.id.tv_wallet_title);
+        balanceText = ct.findViewById(R.id.tv_wallet_balance);
+        descText = ct.findViewById(R.id.tv_wallet_desc);
+        firstAmountText = ct.findViewById(R.id.tv_wallet_first_amount);
+        subTitleText = ct.findViewById(R.id.tv_wallet_sub_title);
+        secondAmountText = ct.findViewById(R.id.tv_wallet_second_amount);
+        thirdAmountText = ct.findViewById(R.id.tv_wallet_third_amount);
+        labelOneText = ct.findViewById(R.id.tv_wallet_label_one);
+        labelTwoText = ct.findViewById(R.id.tv_wallet_label_two);
+        iconImage = ct.findViewById(R.id.img_wallet_icon);
+        confirmButton = ct.findViewById(R.id.btn_wallet_confirm);
         confirmButton.setVisibility(View.VISIBLE);
         confirmButton.setOnClickListener(this);
 
         // The first and third amounts become tappable only when their gifted part is positive. The
         // second amount never gets a listener.
         if (UserConfigAccessor.getGiftDiamond() > 0) {
-            firstAmountText.setCompoundDrawablesWithIntrinsicBounds(0, 0, ComponentGiftIds.DrawableRes2.icon_wallet_arrow, 0);
+            firstAmountText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_wallet_arrow, 0);
             firstAmountText.setCompoundDrawablePadding(DensityUtil.dpToPx(AppContext2.getApplication(), 5));
             firstAmountText.setOnClickListener(this);
         }
         if (UserConfigAccessor.getGiftSilver() > 0) {
-            thirdAmountText.setCompoundDrawablesWithIntrinsicBounds(0, 0, ComponentGiftIds.DrawableRes2.icon_wallet_arrow, 0);
+            thirdAmountText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_wallet_arrow, 0);
             thirdAmountText.setCompoundDrawablePadding(DensityUtil.dpToPx(AppContext2.getApplication(), 5));
             thirdAmountText.setOnClickListener(this);
         }
@@ -180,7 +180,7 @@ public class GiftShelfWalletPopWin extends CCSimplePopupWindow implements View.O
 
     public void playIconAnimation() {
         // The offset is 28dp upward, converted with the screen density.
-        setBackgroundAnimation(ComponentGiftIds.IdRes2.img_wallet_bg, true, 0, -DensityUtil.dpToPxScreen(28));
+        showBelowViewWithOffset(R.id.img_wallet_bg, true, 0, -DensityUtil.dpToPxScreen(28));
     }
 
     @Override
@@ -195,7 +195,7 @@ public class GiftShelfWalletPopWin extends CCSimplePopupWindow implements View.O
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == ComponentGiftIds.IdRes2.btn_wallet_confirm) {
+        if (id == R.id.btn_wallet_confirm) {
             // Without an anchor, the confirm tap is ignored and the popup stays open.
             if (getAnchor()==null) {
                 return;
@@ -204,11 +204,11 @@ public class GiftShelfWalletPopWin extends CCSimplePopupWindow implements View.O
             DialogHelper.showDialogFragment(AppContext2.getTopActivity(), fragmentManager, fragment);
             // The settings dialog is shown first, then this popup is dismissed.
             dismiss();
-        } else if (id == ComponentGiftIds.IdRes2.tv_wallet_first_amount) {
+        } else if (id == R.id.tv_wallet_first_amount) {
             showOptionPopup(1, v);
-        } else if (id == ComponentGiftIds.IdRes2.tv_wallet_third_amount) {
+        } else if (id == R.id.tv_wallet_third_amount) {
             showOptionPopup(2, v);
-        } else if (id == ComponentGiftIds.IdRes2.tv_wallet_balance) {
+        } else if (id == R.id.tv_wallet_balance) {
             showOptionPopup(3, v);
         }
     }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentManager;
 
 import app.component.ServiceRegistry;
-import app.log4.Logger;
+import com.netease.cc.common.log.Logger;
 import app.ui.common.AppContext;
 import app.ui.common.DensityUtil;
 import app.ui.common.StringUtils;
@@ -17,7 +17,7 @@ import app.util6.ResHelper;
 
 import telmevia.SolneNiaView;
 
-import cc.netease.com.componentgift.ComponentGiftIds;
+import cc.netease.com.componentgift.R;
 
 import com.netease.cc.activity.channel.common.model.GiftModel;
 import com.netease.cc.common.tcp.JsonData;
@@ -292,8 +292,8 @@ public class RedPacketManager {
     public GiftModel toGiftModel() {
         GiftModel gift = new GiftModel();
         gift.packetType = 1;
-        gift.NAME = activityInfo != null && activityInfo.giftConfig != null && StringUtils.isNotEmpty(activityInfo.giftConfig.giftName) ? activityInfo.giftConfig.giftName : ResHelper.getFormattedString(ComponentGiftIds.GiftStringIds.red_packet_gift_name);
-        gift.tagName = activityInfo != null && activityInfo.giftConfig != null && StringUtils.isNotEmpty(activityInfo.giftConfig.giftTag) ? activityInfo.giftConfig.giftTag : ResHelper.getFormattedString(ComponentGiftIds.GiftStringIds.red_packet_gift_tag);
+        gift.NAME = activityInfo != null && activityInfo.giftConfig != null && StringUtils.isNotEmpty(activityInfo.giftConfig.giftName) ? activityInfo.giftConfig.giftName : ResHelper.getFormattedString(R.string.red_packet_gift_name);
+        gift.tagName = activityInfo != null && activityInfo.giftConfig != null && StringUtils.isNotEmpty(activityInfo.giftConfig.giftTag) ? activityInfo.giftConfig.giftTag : ResHelper.getFormattedString(R.string.red_packet_gift_tag);
         gift.PIC_URL = activityInfo != null && activityInfo.giftConfig != null ? activityInfo.giftConfig.giftIcon : null;
         return gift;
     }

@@ -72,7 +72,7 @@ public class RoomRedPacketController extends RoomRedPacketController2 {
             }
 
             @Override
-            public void onPacketEvent(SID41589Event event) {
+            public void onPacketUpdate(SID41589Event event) {
                 JSONObject data = event.optData();
                 if (data == null) return;
 
@@ -83,12 +83,12 @@ public class RoomRedPacketController extends RoomRedPacketController2 {
                 if (!RedPacketManager.isInOtherRoom(model)) return;
 
                 // Handling is posted through the controller rather than run in this callback.
-                RoomRedPacketController.this.post(() -> handleRedPacket(model));
+                RoomRedPacketController.this.postRunnable(() -> handleRedPacket(model));
             }
 
             @SuppressLint("CheckResult")
             @Override
-            public void onEventMsg(EventMsgHolder event) {
+            public void onMsgEvent(EventMsgHolder event) {
                 // parse off the main thread, then handle the packet on the main thread
                 io.reactivex.Observable.just(event)
                         .compose(bindToEnd2())

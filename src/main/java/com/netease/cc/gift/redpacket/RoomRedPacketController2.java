@@ -9,13 +9,13 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.audio.event.EventMsgHolder;
 import app.component.ServiceRegistry;
-import app.log4.Logger;
+import com.netease.cc.common.log.Logger;
 import app.room.di.RxRoomController;
 import app.roomcontroller.ControllerRegistry;
 import app.services.GamePluginService;
 import app.ui.common.AppContext;
 
-import cc.netease.com.componentgift.ComponentGiftIds;
+import cc.netease.com.componentgift.R;
 
 import com.netease.cc.common.tcp.JsonData;
 import com.netease.cc.common.tcp.TCPClient;
@@ -316,7 +316,7 @@ public abstract class RoomRedPacketController2 extends RxRoomController implemen
             int secondLineRes;
             String name;
             boolean isInOtherRoom = RedPacketManager.isInOtherRoom(packet);
-            secondLineRes = !isInOtherRoom ? ComponentGiftIds.GiftStringIds.red_packet_box_current_room : ComponentGiftIds.GiftStringIds.red_packet_box_other_room;
+            secondLineRes = !isInOtherRoom ? R.string.red_packet_box_current_room : R.string.red_packet_box_other_room;
             name = !isInOtherRoom ? packet.playerNick : packet.anchorNick;
 
             boxView.setName(name);

@@ -26,12 +26,12 @@ public class RoomRedPacketNoticeController extends RoomRedPacketController2 {
     public RedPacketEventCallback createEventCallback() {
         return new RedPacketEventCallback() {
             @Override
-            public void onEventMsg(EventMsgHolder event) {
+            public void onMsgEvent(EventMsgHolder event) {
                 ToastUtil.show(getActivity3(), R.string.c_gift__text_red_packet_expired, 0);
             }
 
             @Override
-            public void onPacketEvent(SID41589Event event) {
+            public void onPacketUpdate(SID41589Event event) {
             }
         };
     }

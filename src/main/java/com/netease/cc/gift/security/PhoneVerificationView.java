@@ -13,12 +13,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.netease.cc.common.config.UserConfig;
-import com.netease.cc.common.ui.ViewUtil;
-import com.netease.cc.common.utils.ResourceUtil;
+import app.util6.ResHelper;
 import com.netease.cc.services.global.model.SecurityInfo;
-import com.netease.cc.utils.StringUtil;
+import app.ui.common.StringUtils;
 
 import res.R;
+import com.netease.cc.common.ui.UiTools;
 
 /**
  * Form for phone and SMS security verification. Results go to callback, which must be set before
@@ -81,7 +81,7 @@ class PhoneVerificationView extends LinearLayout implements View.OnClickListener
                 handler.postDelayed(this, 1000);
                 if (sendCodeButton != null) {
                     sendCodeButton.setEnabled(false);
-                    sendCodeButton.setText(ResourceUtil.getString(R.string.login_sms_login_deadline, remainingMs / 1000));
+                    sendCodeButton.setText(ResHelper.getString4(R.string.login_sms_login_deadline, remainingMs / 1000));
                 }
             } else {
                 if (sendCodeButton != null) {
@@ -158,7 +158,7 @@ class PhoneVerificationView extends LinearLayout implements View.OnClickListener
         }
         // With 13812345678 this gives 138****5678. With exactly seven digits the tail is empty,
         // giving 138****.
-        if (StringUtil.isNotEmpty(phoneNum) && phoneNum.length() >= 7) {
+        if (StringUtils.isNotEmpty(phoneNum) && phoneNum.length() >= 7) {
             int[] rule = {3, 4, 4};
             return String.format("%s****%s", phoneNum.substring(0, rule[0]), phoneNum.substring(rule[0] + rule[1]));
         }
@@ -175,10 +175,10 @@ class PhoneVerificationView extends LinearLayout implements View.OnClickListener
             if (verifyType == 5) {
                 if (phoneInput != null) {
                     String phone = phoneInput.getText().toString();
-                    if (StringUtil.isEmpty(phone)) {
-                        showTip(ResourceUtil.getString(R.string.guess_text_phone_security_verify_phone_hint));
+                    if (StringUtils.isEmpty(phone)) {
+                        showTip(ResHelper.getString4(R.string.guess_text_phone_security_verify_phone_hint));
                     } else if (phone.length() < 11) {
-                        showTip(ResourceUtil.getString(R.string.guess_text_phone_security_verify_phone_not_format_hint));
+                        showTip(ResHelper.getString4(R.string.guess_text_phone_security_verify_phone_not_format_hint));
                     } else {
                         callback.onSendCode(verifyType, phone);
                     }
@@ -242,14 +242,14 @@ class PhoneVerificationView extends LinearLayout implements View.OnClickListener
     private void onSubmit() {
         String code = codeInput == null ? null : codeInput.getText().toString();
         // verify type 6 needs no sms code
-        if (StringUtil.isEmpty(code) && verifyType != 6) {
-            showTip(ResourceUtil.getString(R.string.guess_text_phone_security_verify_hint));
+        if (StringUtils.isEmpty(code) && verifyType != 6) {
+            showTip(ResHelper.getString4(R.string.guess_text_phone_security_verify_hint));
         } else if (verifyType == 5 || verifyType == 6) {
             String phone = phoneInput != null ? phoneInput.getText().toString() : null;
-            if (StringUtil.isEmpty(phone)) {
-                showTip(ResourceUtil.getString(R.string.guess_text_phone_security_verify_phone_hint));
+            if (StringUtils.isEmpty(phone)) {
+                showTip(ResHelper.getString4(R.string.guess_text_phone_security_verify_phone_hint));
             } else if (phone.length() < 11) {
-                showTip(ResourceUtil.getString(R.string.guess_text_phone_security_verify_phone_not_format_hint));
+                showTip(ResHelper.getString4(R.string.guess_text_phone_security_verify_phone_not_format_hint));
             } else {
                 callback.onSubmit(code, verifyType, verifyMode, phone, verifyToken);
             }
@@ -315,25 +315,25 @@ class PhoneVerificationView extends LinearLayout implements View.OnClickListener
                 }
             }
             titleView.setText(title);
-            ViewUtil.setViewVisibility(phoneTipLayout, VISIBLE);
-            ViewUtil.setViewVisibility(changePhoneLayout, GONE);
+            UiTools.setViewVisibility(phoneTipLayout, VISIBLE);
+            UiTools.setViewVisibility(changePhoneLayout, GONE);
 
             if (verifyPhoneNumView != null) {
                 // Passing 4 as the scene makes maskPhone show the cc number when one is bound.
                 if (verifyType == 4) {
-                    verifyPhoneNumView.setText(ResourceUtil.getString(R.string.guess_text_cc_phone_num, maskPhone(info, verifyType)));
+                    verifyPhoneNumView.setText(ResHelper.getString4(R.string.guess_text_cc_phone_num, maskPhone(info, verifyType)));
                 } else {
-                    verifyPhoneNumView.setText(ResourceUtil.getString(R.string.guess_text_phone_num, maskPhone(info, verifyType)));
+                    verifyPhoneNumView.setText(ResHelper.getString4(R.string.guess_text_phone_num, maskPhone(info, verifyType)));
                 }
             }
         } else if (verifyType == 6) {
             titleView.setText(R.string.guess_text_phone_change_normal_device_tips);
-            ViewUtil.setViewVisibility(phoneTipLayout, GONE);
-            ViewUtil.setViewVisibility(changePhoneLayout, VISIBLE);
+            UiTools.setViewVisibility(phoneTipLayout, GONE);
+            UiTools.setViewVisibility(changePhoneLayout, VISIBLE);
         } else {
             titleView.setText(R.string.guess_text_phone_change_security_verify_title);
-            ViewUtil.setViewVisibility(phoneTipLayout, GONE);
-            ViewUtil.setViewVisibility(changePhoneLayout, VISIBLE);
+            UiTools.setViewVisibility(phoneTipLayout, GONE);
+            UiTools.setViewVisibility(changePhoneLayout, VISIBLE);
 
         }
     }

@@ -39,7 +39,7 @@ import app.ui.common.DensityUtil;
 import app.util6.CollectionUtils;
 import handler.MainHandler;
 import gift.shelf.GiftListView;
-import adapter.GiftPageAdapter;
+import giftpage.GiftPageAdapter;
 import cydelia.ThemeEvent;
 
 import org.greenrobot.eventbus.EventBusRegisterUtil;
@@ -129,7 +129,7 @@ public abstract class BaseGiftCategoryFragment extends BaseRxFragment
         // Event delivery and queued posts stop before the fields are unbound, so no handler runs
         // against nulled views.
         EventBusRegisterUtil.unregister(this);
-        mainHandler.clearAll();
+        mainHandler.removeCallbacksAndMessages(null);
         // A second unbind throws IllegalStateException; it is logged instead of crashing the
         // teardown.
         try {
@@ -275,7 +275,7 @@ public abstract class BaseGiftCategoryFragment extends BaseRxFragment
             if (emptyStub != null && emptyText == null) {
                 emptyText = (TextView) emptyStub.inflate();
 
-                if (DeviceInfo.isLandscape(getActivity())) {
+                if (DeviceInfo.isLandscapeOrientation2(getActivity())) {
                     if (emptyText != null && emptyText.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
                         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) emptyText.getLayoutParams();
                         // Landscape moves the text from centered to bottom-centered, 5 dp above
@@ -283,7 +283,7 @@ public abstract class BaseGiftCategoryFragment extends BaseRxFragment
                         params.removeRule(RelativeLayout.CENTER_IN_PARENT);
                         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
                         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-                        params.bottomMargin = DensityUtil.dpToPxRound(5.0f);
+                        params.bottomMargin = DensityUtil.dpToPxApp(5.0f);
                         emptyText.setLayoutParams(params);
                     }
                 }
@@ -322,7 +322,7 @@ public abstract class BaseGiftCategoryFragment extends BaseRxFragment
         this.selectedInfo = selectedInfo;
         GiftPageAdapter pageAdapter = getGiftAdapter();
         if (pageAdapter != null) {
-            pageAdapter.setSelectedInfo(this.selectedInfo);
+            pageAdapter.onGiftSelected(this.selectedInfo);
         }
         saveArguments();
     }
@@ -346,9 +346,9 @@ public abstract class BaseGiftCategoryFragment extends BaseRxFragment
                 circlePageIndicator.setPageColor(theme.giftNew.pageIndicatorColor);
                 circlePageIndicator.setFillColor(theme.giftNew.fillIndicatorColor);
                 // Radius is a fixed 2.5 dp whatever the theme.
-                circlePageIndicator.setRadius(DensityUtil.dpToPx(2.5f));
+                circlePageIndicator.setRadius(DensityUtil.dpToPxApp(2.5f));
             }
-            CydeLiaHelper.applyTextColor(emptyText, theme.common.secondaryAnnTxtColor);
+            CydeLiaHelper.setTextAndHintColor(emptyText, theme.common.secondaryAnnTxtColor);
         }
     }
 }

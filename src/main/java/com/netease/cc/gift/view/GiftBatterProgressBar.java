@@ -14,7 +14,7 @@ public class GiftBatterProgressBar extends CircleProgressBar {
 
     public static final float FULL_ANGLE = 360f;
 
-    public static final int DEFAULT_STROKE_WIDTH = DensityUtil.dpToPx(3.5f);
+    public static final int DEFAULT_STROKE_WIDTH = DensityUtil.dpToPxApp(3.5f);
 
     public GiftBatterProgressBar(Context context) {
         super(context);

@@ -17,7 +17,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import cc.netease.com.componentgift.R;
 
-import font.TypefaceHelper;
+import ui.display.TypefaceUtil;
 
 import app.ui.common.DensityUtil;
 import app.ui.common.StringUtils;
@@ -30,7 +30,7 @@ public class GiftBatterTextView extends AppCompatTextView {
 
     private static final float ROTATION_ANGLE = -20f;
 
-    private static int STROKE_WIDTH = DensityUtil.dpToPxInt(1);
+    private static int STROKE_WIDTH = DensityUtil.dpIntToPx(1);
 
     private static int STROKE_COLOR = Color.parseColor("#3b030c");
 
@@ -54,7 +54,7 @@ public class GiftBatterTextView extends AppCompatTextView {
 
     public GiftBatterTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        setTypeface(TypefaceHelper.getTypeface(getContext()), Typeface.BOLD);
+        setTypeface(TypefaceUtil.getTypeface(getContext()), Typeface.BOLD);
         // Never attached to a window, so measure, layout, draw and layout params must all be
         // forwarded by hand.
         strokeTextView = new TextView(context, attrs, defStyleAttr);
@@ -81,7 +81,7 @@ public class GiftBatterTextView extends AppCompatTextView {
     }
 
     public void initStroke() {
-        strokeTextView.setTypeface(TypefaceHelper.getTypeface(getContext()), Typeface.BOLD);
+        strokeTextView.setTypeface(TypefaceUtil.getTypeface(getContext()), Typeface.BOLD);
 
         TextPaint tp1 = strokeTextView.getPaint();
         tp1.setStrokeWidth(STROKE_WIDTH);

@@ -527,13 +527,13 @@ public class GiftBottomBarDelegate extends GiftBaseDelegate implements
                         // called right after it. The tip is built lazily and reused.
                         if (!batterViewModel.getHasShownTips()) {
                             if (batterTip == null) {
-                                batterTip = new CTip.TipBuilder()
-                                        .setFragment(getFragment())
+                                batterTip = new CTip.CTipBuilder()
+                                        .lifecycle(getFragment())
                                         .setText("长按也可以触发连击哦")
-                                        .setCancelable(false)
-                                        .setAnchor(batterBtn)
-                                        .setOffsetY(-50)
-                                        .setDuration(2000)
+                                        .outsideTouchable(false)
+                                        .anchorView(batterBtn)
+                                        .yOffset(-50)
+                                        .delayDismiss(2000)
                                         .build();
                             }
                             batterTip.show();

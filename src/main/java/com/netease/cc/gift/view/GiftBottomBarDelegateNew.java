@@ -14,7 +14,7 @@ import com.netease.cc.roomdata.cydelia.theme.CydeLia;
 
 import app.cydelia.CydeLiaHelper;
 
-import cc.netease.com.componentgift.ComponentGiftIds;
+import cc.netease.com.componentgift.R;
 
 import gift.luxurycar.LuxuryCarNotLockController;
 
@@ -46,7 +46,7 @@ public class GiftBottomBarDelegateNew extends GiftBottomBarDelegate {
      * A null gift leaves the previous check running.
      */
     @Override
-    public void m1(@Nullable GiftModel curGift) {
+    public void showGiftDetail(@Nullable GiftModel curGift) {
         if (curGift != null) {
             unlockHelper.startCheck(curGift.SALE_ID);
         }
@@ -61,17 +61,17 @@ public class GiftBottomBarDelegateNew extends GiftBottomBarDelegate {
 
 
     @Override
-    public void w(@Nullable CydeLia theme) {
-        super.w(theme);
+    public void onThemeChanged(@Nullable CydeLia theme) {
+        super.onThemeChanged(theme);
 
         if (theme != null) {
-            CydeLiaHelper.setBackgroundRes(giftNumContainer, H());
-            CydeLiaHelper.setBackgroundRes(sendBtn, ComponentGiftIds.DrawableRes2.bg_send_btn);
+            CydeLiaHelper.setBackgroundRes(giftNumContainer, getNumContainerBackground());
+            CydeLiaHelper.setBackgroundRes(sendBtn, R.drawable.bg_send_btn);
             CydeLiaHelper.setImageTint(giftNumberArrow, 0xFF9D28D9);
             CydeLiaHelper.setTextAndHintColor(rechargeBtn, 0xFFCA57FF);
             CydeLiaHelper.setTextAndHintColor(walletBtn, 0xFFCA57FF);
             // Recharge and wallet share one background, chosen by whether the theme is dark.
-            int walletBtnBgRes = theme.isDark() ? ComponentGiftIds.DrawableRes2.bg_wallet_btn_dark : ComponentGiftIds.DrawableRes2.bg_wallet_btn_light;
+            int walletBtnBgRes = theme.isDark() ? R.drawable.bg_wallet_btn_dark : R.drawable.bg_wallet_btn_light;
             CydeLiaHelper.setBackgroundRes(rechargeBtn, walletBtnBgRes);
             CydeLiaHelper.setBackgroundRes(walletBtn, walletBtnBgRes);
         }

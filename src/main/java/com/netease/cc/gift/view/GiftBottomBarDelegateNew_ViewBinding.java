@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.internal.Utils;
 
-import cc.netease.com.componentgift.ComponentGiftIds;
+import cc.netease.com.componentgift.R;
 
 public class GiftBottomBarDelegateNew_ViewBinding extends GiftBottomBarDelegate_ViewBinding {
     /**
@@ -19,10 +19,10 @@ public class GiftBottomBarDelegateNew_ViewBinding extends GiftBottomBarDelegate_
     public GiftBottomBarDelegateNew_ViewBinding(GiftBottomBarDelegateNew target, View source) {
         super(target, source);
         this.target4 = target;
-        target.notUnlockBtn = Utils.findRequiredViewAsType(source, ComponentGiftIds.IdRes2.btn_not_unlock, "field 'notUnlockBtn'", TextView.class);
-        target.sendContainer = Utils.findRequiredView(source, ComponentGiftIds.IdRes2.send_container, "field 'sendContainer'");
+        target.notUnlockBtn = Utils.findRequiredViewAsType(source, R.id.btn_not_unlock, "field 'notUnlockBtn'", TextView.class);
+        target.sendContainer = Utils.findRequiredView(source, R.id.send_container, "field 'sendContainer'");
         // Same id as the base giftNumContainer, so both fields hold the same view.
-        target.numContainer = Utils.findRequiredView(source, ComponentGiftIds.IdRes2.gift_num_container, "field 'numContainer'");
+        target.numContainer = Utils.findRequiredView(source, R.id.gift_num_container, "field 'numContainer'");
     }
 
     @Override

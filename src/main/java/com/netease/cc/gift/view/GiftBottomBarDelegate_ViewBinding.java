@@ -17,7 +17,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import cc.netease.com.componentgift.ComponentGiftIds;
+import cc.netease.com.componentgift.R;
 
 import com.netease.cc.widget.svgaimageview.CCSVGAImageView;
 
@@ -37,8 +37,8 @@ public class GiftBottomBarDelegate_ViewBinding implements Unbinder {
     @UiThread
     public GiftBottomBarDelegate_ViewBinding(GiftBottomBarDelegate target2, View source) {
         this.target = target2;
-        View view = Utils.findRequiredView(source, ComponentGiftIds.IdRes2.gift_num_container, "field 'giftNumContainer' and method 'onClick'");
-        target2.giftNumContainer = Utils.castView(view, ComponentGiftIds.IdRes2.gift_num_container, "field 'giftNumContainer'", RelativeLayout.class);
+        View view = Utils.findRequiredView(source, R.id.gift_num_container, "field 'giftNumContainer' and method 'onClick'");
+        target2.giftNumContainer = Utils.castView(view, R.id.gift_num_container, "field 'giftNumContainer'", RelativeLayout.class);
         this.viewGiftNumContainer = view;
         // Butter Knife's debouncing listener drops a click that arrives before its posted
         // re-enable runs, and that state is shared across all such listeners, so rapid taps on
@@ -49,10 +49,10 @@ public class GiftBottomBarDelegate_ViewBinding implements Unbinder {
                 target2.onClick(v);
             }
         });
-        target2.giftNumberTextView = Utils.findRequiredViewAsType(source, ComponentGiftIds.IdRes2.tv_gift_number, "field 'giftNumberTextView'", TextView.class);
-        target2.giftNumberArrow = Utils.findRequiredViewAsType(source, ComponentGiftIds.IdRes2.iv_gift_number_arrow, "field 'giftNumberArrow'", ImageView.class);
-        View view17 = Utils.findRequiredView(source, ComponentGiftIds.IdRes2.btn_send, "field 'sendBtn' and method 'onClick'");
-        target2.sendBtn = Utils.castView(view17, ComponentGiftIds.IdRes2.btn_send, "field 'sendBtn'", Button.class);
+        target2.giftNumberTextView = Utils.findRequiredViewAsType(source, R.id.tv_gift_number, "field 'giftNumberTextView'", TextView.class);
+        target2.giftNumberArrow = Utils.findRequiredViewAsType(source, R.id.iv_gift_number_arrow, "field 'giftNumberArrow'", ImageView.class);
+        View view17 = Utils.findRequiredView(source, R.id.btn_send, "field 'sendBtn' and method 'onClick'");
+        target2.sendBtn = Utils.castView(view17, R.id.btn_send, "field 'sendBtn'", Button.class);
         this.viewSendBtn = view17;
         view17.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -60,8 +60,8 @@ public class GiftBottomBarDelegate_ViewBinding implements Unbinder {
                 target2.onClick(v);
             }
         });
-        View view16 = Utils.findRequiredView(source, ComponentGiftIds.IdRes2.btn_recharge, "field 'rechargeBtn' and method 'onClick'");
-        target2.rechargeBtn = Utils.castView(view16, ComponentGiftIds.IdRes2.btn_recharge, "field 'rechargeBtn'", TextView.class);
+        View view16 = Utils.findRequiredView(source, R.id.btn_recharge, "field 'rechargeBtn' and method 'onClick'");
+        target2.rechargeBtn = Utils.castView(view16, R.id.btn_recharge, "field 'rechargeBtn'", TextView.class);
         this.viewRechargeBtn = view16;
         view16.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -69,8 +69,8 @@ public class GiftBottomBarDelegate_ViewBinding implements Unbinder {
                 target2.onClick(v);
             }
         });
-        View view15 = Utils.findRequiredView(source, ComponentGiftIds.IdRes2.btn_wallet, "field 'walletBtn' and method 'onClick'");
-        target2.walletBtn = Utils.castView(view15, ComponentGiftIds.IdRes2.btn_wallet, "field 'walletBtn'", TextView.class);
+        View view15 = Utils.findRequiredView(source, R.id.btn_wallet, "field 'walletBtn' and method 'onClick'");
+        target2.walletBtn = Utils.castView(view15, R.id.btn_wallet, "field 'walletBtn'", TextView.class);
         this.viewWalletBtn = view15;
         view15.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -78,8 +78,8 @@ public class GiftBottomBarDelegate_ViewBinding implements Unbinder {
                 target2.onClick(v);
             }
         });
-        View view14 = Utils.findRequiredView(source, ComponentGiftIds.IdRes2.iv_first_recharge, "field 'firstRecharge' and method 'onClick'");
-        target2.firstRecharge = Utils.castView(view14, ComponentGiftIds.IdRes2.iv_first_recharge, "field 'firstRecharge'", ImageView.class);
+        View view14 = Utils.findRequiredView(source, R.id.iv_first_recharge, "field 'firstRecharge' and method 'onClick'");
+        target2.firstRecharge = Utils.castView(view14, R.id.iv_first_recharge, "field 'firstRecharge'", ImageView.class);
         this.viewFirstRecharge = view14;
         view14.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -87,13 +87,13 @@ public class GiftBottomBarDelegate_ViewBinding implements Unbinder {
                 target2.onClick(v);
             }
         });
-        target2.rechargeRedTipsView = Utils.findRequiredViewAsType(source, ComponentGiftIds.IdRes2.tv_recharge_red_tips, "field 'rechargeRedTipsView'", TextView.class);
-        target2.extendLine = Utils.findRequiredViewAsType(source, ComponentGiftIds.IdRes2.extend_line, "field 'extendLine'", RelativeLayout.class);
-        target2.giftBatterContainer = Utils.findRequiredViewAsType(source, ComponentGiftIds.IdRes2.gift_batter_container, "field 'giftBatterContainer'", ConstraintLayout.class);
+        target2.rechargeRedTipsView = Utils.findRequiredViewAsType(source, R.id.tv_recharge_red_tips, "field 'rechargeRedTipsView'", TextView.class);
+        target2.extendLine = Utils.findRequiredViewAsType(source, R.id.extend_line, "field 'extendLine'", RelativeLayout.class);
+        target2.giftBatterContainer = Utils.findRequiredViewAsType(source, R.id.gift_batter_container, "field 'giftBatterContainer'", ConstraintLayout.class);
         // The batter button takes click, long click and touch. If onTouch returns true the event
         // is consumed, and the view then fires neither click nor long click.
-        View view13 = Utils.findRequiredView(source, ComponentGiftIds.IdRes2.batter_btn, "field 'batterBtn', method 'onClick', method 'onLongClick', and method 'onTouch'");
-        target2.batterBtn = Utils.castView(view13, ComponentGiftIds.IdRes2.batter_btn, "field 'batterBtn'", FrameLayout.class);
+        View view13 = Utils.findRequiredView(source, R.id.batter_btn, "field 'batterBtn', method 'onClick', method 'onLongClick', and method 'onTouch'");
+        target2.batterBtn = Utils.castView(view13, R.id.batter_btn, "field 'batterBtn'", FrameLayout.class);
         this.viewBatterBtn = view13;
         view13.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -113,14 +113,14 @@ public class GiftBottomBarDelegate_ViewBinding implements Unbinder {
                 return target2.onTouch(v, event);
             }
         });
-        target2.ivBatterBtn = Utils.findRequiredViewAsType(source, ComponentGiftIds.IdRes2.iv_batter_btn, "field 'ivBatterBtn'", ImageView.class);
-        target2.svgaBatterBtn = Utils.findRequiredViewAsType(source, ComponentGiftIds.IdRes2.svga_batter_btn, "field 'svgaBatterBtn'", CCSVGAImageView.class);
-        target2.batterTimer = Utils.findRequiredViewAsType(source, ComponentGiftIds.IdRes2.batter_timer, "field 'batterTimer'", GiftBatterProgressBar.class);
-        target2.tvBatterNum = Utils.findRequiredViewAsType(source, ComponentGiftIds.IdRes2.tv_batter_num, "field 'tvBatterNum'", GiftBatterTextView.class);
-        target2.ivBatterTxt = Utils.findRequiredViewAsType(source, ComponentGiftIds.IdRes2.iv_batter_txt, "field 'ivBatterTxt'", ImageView.class);
-        target2.svgaBatterTxt = Utils.findRequiredViewAsType(source, ComponentGiftIds.IdRes2.svga_batter_txt, "field 'svgaBatterTxt'", CCSVGAImageView.class);
+        target2.ivBatterBtn = Utils.findRequiredViewAsType(source, R.id.iv_batter_btn, "field 'ivBatterBtn'", ImageView.class);
+        target2.svgaBatterBtn = Utils.findRequiredViewAsType(source, R.id.svga_batter_btn, "field 'svgaBatterBtn'", CCSVGAImageView.class);
+        target2.batterTimer = Utils.findRequiredViewAsType(source, R.id.batter_timer, "field 'batterTimer'", GiftBatterProgressBar.class);
+        target2.tvBatterNum = Utils.findRequiredViewAsType(source, R.id.tv_batter_num, "field 'tvBatterNum'", GiftBatterTextView.class);
+        target2.ivBatterTxt = Utils.findRequiredViewAsType(source, R.id.iv_batter_txt, "field 'ivBatterTxt'", ImageView.class);
+        target2.svgaBatterTxt = Utils.findRequiredViewAsType(source, R.id.svga_batter_txt, "field 'svgaBatterTxt'", CCSVGAImageView.class);
         // Bound as a plain View; no cast is needed.
-        target2.flToast = Utils.findRequiredView(source, ComponentGiftIds.IdRes2.fl_toast, "field 'flToast'");
+        target2.flToast = Utils.findRequiredView(source, R.id.fl_toast, "field 'flToast'");
     }
 
     /**

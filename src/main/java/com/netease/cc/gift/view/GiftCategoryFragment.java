@@ -230,7 +230,7 @@ public class GiftCategoryFragment extends BaseGiftCategoryFragment implements Gi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LockGiftChangedEvent event) {
         if (giftAdapter != null) {
-            giftAdapter.refreshLockState();
+            giftAdapter.refreshVisiblePages();
         }
     }
 

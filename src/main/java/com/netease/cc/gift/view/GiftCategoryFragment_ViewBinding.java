@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.netease.cc.gift.widget.DisableRecyclerView;
-import com.netease.cc.widget.ListCirclePageIndicator;
+import com.netease.cc.gift.widget.ListCirclePageIndicator;
 
 /**
  * Binds the three required views of the fragment; a view that is missing or of the wrong type
@@ -23,9 +23,9 @@ public class GiftCategoryFragment_ViewBinding implements Unbinder {
     public GiftCategoryFragment_ViewBinding(GiftCategoryFragment target, View source) {
         this.target = target;
 
-        target.recyclerViewGift = Utils.findRequiredViewAsType(source, giftres.R.id.recyclerView_gift, "field 'recyclerViewGift'", DisableRecyclerView.class);
-        target.circlePageIndicator = Utils.findRequiredViewAsType(source, giftres.R.id.indicator_gift, "field 'circlePageIndicator'", ListCirclePageIndicator.class);
-        target.emptyStub = Utils.findRequiredViewAsType(source, giftres.R.id.stub_gift_empty, "field 'emptyStub'", ViewStub.class);
+        target.recyclerViewGift = Utils.findRequiredViewAsType(source, cc.netease.com.componentgift.R.id.recyclerView_gift, "field 'recyclerViewGift'", DisableRecyclerView.class);
+        target.circlePageIndicator = Utils.findRequiredViewAsType(source, cc.netease.com.componentgift.R.id.indicator_gift, "field 'circlePageIndicator'", ListCirclePageIndicator.class);
+        target.emptyStub = Utils.findRequiredViewAsType(source, cc.netease.com.componentgift.R.id.stub_gift_empty, "field 'emptyStub'", ViewStub.class);
     }
 
     @Override

@@ -94,7 +94,7 @@ import rom.RomChecker;
 import app.stats2.ReportInfo;
 import sytavex.SytaVexRoomStatus;
 import app.ui.common.AppContext;
-import common.DateUtils;
+import app.ui.common.DateUtils2;
 import app.ui.common.StringUtils;
 import app.util6.CollectionUtils;
 import app.util6.ResHelper;
@@ -106,7 +106,7 @@ import telmevia.SolneNiaView;
 import user.session.UserDataManager;
 import webbrowser.WebBrowserUtil;
 import channel.message.GiftTabViewModel;
-import giftrefresh.GiftTabRefreshEvent;
+import giftevent.GiftTipChangeEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -851,7 +851,7 @@ public class GiftShelfContentFragmentNew extends BaseRxFragment implements GiftP
                     if (gift == null) {
                         continue;
                     }
-                    boolean isLandscape = DeviceInfo.isLandscape(getContext());
+                    boolean isLandscape = DeviceInfo.isLandscapeOrientation2(getContext());
                     selectedGift = gift;
                     updateDiyMask();
                     GiftUtils.trackGiftSelect(tabModel.category, gift, i, isLandscape, 2);
@@ -889,7 +889,7 @@ public class GiftShelfContentFragmentNew extends BaseRxFragment implements GiftP
                     updateDiyMask();
                     selectedNum = resolveNum(selectedGift, selectedNum);
                     if (scene == 3) {
-                        boolean isLandscape = DeviceInfo.isLandscape(getContext());
+                        boolean isLandscape = DeviceInfo.isLandscapeOrientation2(getContext());
                         GiftUtils.trackGiftSelect(tabModel.category, selectedGift, i, isLandscape, scene);
                     }
                     break;
@@ -969,7 +969,7 @@ public class GiftShelfContentFragmentNew extends BaseRxFragment implements GiftP
             // from the arguments.
             int pointId = GiftConfig.getGitTabInitId(0);
             if (pointId == 0) {
-                String currentDate = DateUtils.formatCurrent("yyyy-MM-dd");
+                String currentDate = DateUtils2.formatCurrent("yyyy-MM-dd");
                 String lastResetDate = GiftConfig.getGameSelectedGiftResetDate();
                 if (currentDate.equals(lastResetDate)) {
                     pointId = GiftConfig.getSelectedGameGiftID();
@@ -1188,7 +1188,7 @@ public class GiftShelfContentFragmentNew extends BaseRxFragment implements GiftP
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.layout_gift_shelf_new, container, false);
-        landscape = DeviceInfo.isLandscape(getActivity());
+        landscape = DeviceInfo.isLandscapeOrientation2(getActivity());
         return rootView;
     }
 
@@ -1479,7 +1479,7 @@ public class GiftShelfContentFragmentNew extends BaseRxFragment implements GiftP
             bottomBarDelegate.showCount(currentTab);
         }
         EventBus.getDefault().post(GiftShelfEvent.forTab(currentTab, true));
-        boolean isLandscape = DeviceInfo.isLandscape(getActivity());
+        boolean isLandscape = DeviceInfo.isLandscapeOrientation2(getActivity());
         GiftUtils.trackExposure(currentItemPos, isLandscape, false);
     }
 
@@ -1564,7 +1564,7 @@ public class GiftShelfContentFragmentNew extends BaseRxFragment implements GiftP
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(GiftTabRefreshEvent event) {
+    public void onEvent(GiftTipChangeEvent event) {
         if (event.type == 2) {
             refreshPackageTab();
         } else if (event.type == 3) {

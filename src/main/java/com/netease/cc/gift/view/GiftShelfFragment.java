@@ -154,7 +154,7 @@ public class GiftShelfFragment extends BaseRxDialogFragment implements GiftPanel
     @Override
     public void refresh() {
         if (contentFragment != null) {
-            contentFragment.refresh();
+            contentFragment.refreshTabs();
         }
     }
 

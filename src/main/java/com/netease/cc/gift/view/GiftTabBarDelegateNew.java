@@ -397,7 +397,7 @@ public class GiftTabBarDelegateNew extends GiftBaseDelegate implements Lifecycle
      * False when no GiftShelfController is registered.
      */
     private boolean isPropEntranceEnabled() {
-        GiftShelfController controller = RoomController.getInstance2(GiftShelfController.class);
+        GiftShelfController controller = RoomController.getController(GiftShelfController.class);
         return controller != null && controller.hasRedPoint();
     }
 

@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import cc.netease.com.componentgift.ComponentGiftIds;
+import cc.netease.com.componentgift.R;
 
 /**
  * Fills the holder's two view fields from source. unbind clears them and may run only once.
@@ -25,8 +25,8 @@ public class VoiceGiftWordAdapter$FixConfessionViewHolder_ViewBinding implements
 
     // findRequiredViewAsType throws if the id is missing or the view has another type. The quoted
     // field name appears in the message.
-    target.ivSelectIcon = Utils.findRequiredViewAsType(source, ComponentGiftIds.IdRes2.iv_select_icon, "field 'ivSelectIcon'", ImageView.class);
-    target.tvConfessionWord = Utils.findRequiredViewAsType(source, ComponentGiftIds.IdRes2.tv_confession_word, "field 'tvConfessionWord'", TextView.class);
+    target.ivSelectIcon = Utils.findRequiredViewAsType(source, R.id.iv_select_icon, "field 'ivSelectIcon'", ImageView.class);
+    target.tvConfessionWord = Utils.findRequiredViewAsType(source, R.id.tv_confession_word, "field 'tvConfessionWord'", TextView.class);
   }
 
   @Override

@@ -18,7 +18,7 @@ import app.cydelia.CydeLiaHelper;
 import app.cydelia.ThemeChangeListener;
 import app.ui.common.DebouncedOnClickListener;
 
-import cc.netease.com.componentgift.ComponentGiftIds;
+import cc.netease.com.componentgift.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,7 +103,7 @@ public class VoiceGiftWordAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-        return new FixConfessionViewHolder(layoutInflater.inflate(ComponentGiftIds.LayoutRes2.item_voice_gift_word, parent, false));
+        return new FixConfessionViewHolder(layoutInflater.inflate(R.layout.item_voice_gift_word, parent, false));
     }
 
     /**
@@ -131,10 +131,10 @@ public class VoiceGiftWordAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     public static class FixConfessionViewHolder extends RecyclerView.ViewHolder implements ThemeChangeListener {
-        @BindView(ComponentGiftIds.IdRes2.iv_select_icon)
+        @BindView(R.id.iv_select_icon)
         public ImageView ivSelectIcon;
 
-        @BindView(ComponentGiftIds.IdRes2.tv_confession_word)
+        @BindView(R.id.tv_confession_word)
         public TextView tvConfessionWord;
 
         public FixConfessionViewHolder(@NonNull View itemView) {
@@ -144,9 +144,9 @@ public class VoiceGiftWordAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public void bind(boolean isSelected, String word) {
             if (isSelected) {
-                ivSelectIcon.setImageResource(ComponentGiftIds.DrawableRes2.icon_voice_word_selected);
+                ivSelectIcon.setImageResource(R.drawable.icon_voice_word_selected);
             } else {
-                ivSelectIcon.setImageResource(ComponentGiftIds.DrawableRes2.icon_voice_word_unselected);
+                ivSelectIcon.setImageResource(R.drawable.icon_voice_word_unselected);
             }
             // A null word leaves the recycled row's previous text in place.
             if (word != null) {

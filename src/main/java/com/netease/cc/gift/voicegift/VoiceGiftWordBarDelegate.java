@@ -35,7 +35,7 @@ import app.cydelia.ThemeChangeListener;
 import app.ui.common.AppContext2;
 import app.ui.common.DensityUtil;
 
-import cc.netease.com.componentgift.ComponentGiftIds;
+import cc.netease.com.componentgift.R;
 
 import gift.price.GiftPriceUtil;
 
@@ -92,8 +92,8 @@ public class VoiceGiftWordBarDelegate extends GiftBaseDelegate implements VoiceG
         super(context);
         getLifecycle().addObserver(this);
         this.rootView = rootView;
-        showAnimation = AnimationUtils.loadAnimation(AppContext2.getApplication(), ComponentGiftIds.AnimRes.voice_word_bar_show);
-        hideAnimation = AnimationUtils.loadAnimation(AppContext2.getApplication(), ComponentGiftIds.AnimRes.voice_word_bar_hide);
+        showAnimation = AnimationUtils.loadAnimation(AppContext2.getApplication(), R.anim.voice_word_bar_show);
+        hideAnimation = AnimationUtils.loadAnimation(AppContext2.getApplication(), R.anim.voice_word_bar_hide);
         linearDecoration = new BottomSpacingDecoration();
         gridDecoration = new GridSpacingDecoration();
 
@@ -136,11 +136,11 @@ public class VoiceGiftWordBarDelegate extends GiftBaseDelegate implements VoiceG
     }
 
     private void findViews(View rootView) {
-        this.giftImage = rootView.findViewById(ComponentGiftIds.IdRes2.iv_gift_icon);
-        this.nameText = rootView.findViewById(ComponentGiftIds.IdRes2.tv_gift_name);
-        this.descriptionText = rootView.findViewById(ComponentGiftIds.IdRes2.tv_gift_price);
-        this.tipsText = rootView.findViewById(ComponentGiftIds.IdRes2.tv_gift_tips);
-        this.recyclerView = rootView.findViewById(ComponentGiftIds.IdRes2.rv_voice_words);
+        this.giftImage = rootView.findViewById(R.id.iv_gift_icon);
+        this.nameText = rootView.findViewById(R.id.tv_gift_name);
+        this.descriptionText = rootView.findViewById(R.id.tv_gift_price);
+        this.tipsText = rootView.findViewById(R.id.tv_gift_tips);
+        this.recyclerView = rootView.findViewById(R.id.rv_voice_words);
     }
 
     /**
@@ -226,7 +226,7 @@ public class VoiceGiftWordBarDelegate extends GiftBaseDelegate implements VoiceG
         if (rootView != null) {
             EventBusRegisterUtil.register(VoiceGiftWordBarDelegate.this);
             if (rootLayout == null) {
-                rootLayout = (ConstraintLayout) ((ViewStub) (rootView.findViewById(ComponentGiftIds.IdRes2.vs_voice_gift_word_bar))).inflate();
+                rootLayout = (ConstraintLayout) ((ViewStub) (rootView.findViewById(R.id.vs_voice_gift_word_bar))).inflate();
             }
             findViews(rootLayout);
             bindModel(curGiftModel);

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.netease.cc.basiclib.ui.BasicUiIds;
-import cc.netease.com.componentgift.ComponentGiftIds;
+import cc.netease.com.componentgift.R;
 
 /**
  * Dot indicator for a horizontal RecyclerView. The highlight dot follows the first visible item
@@ -57,31 +57,31 @@ public class ListCirclePageIndicator extends View {
         }
 
         Resources res = getResources();
-        final int defaultPageColor = res.getColor(ComponentGiftIds.ColorRes.indicatorPageColor);
-        final int defaultFillColor = res.getColor(ComponentGiftIds.ColorRes.indicatorFillColor);
-        final int defaultStrokeColor = res.getColor(ComponentGiftIds.ColorRes.indicatorStrokeColor);
-        final float defaultStrokeWidth = res.getDimension(ComponentGiftIds.DimenRes.indicatorStrokeWidth);
-        final float defaultRadius = res.getDimension(ComponentGiftIds.DimenRes.indicatorRadius);
-        final boolean defaultCentered = res.getBoolean(ComponentGiftIds.BoolRes.indicatorCentered);
+        final int defaultPageColor = res.getColor(R.color.default_circle_indicator_page_color);
+        final int defaultFillColor = res.getColor(R.color.default_circle_indicator_fill_color);
+        final int defaultStrokeColor = res.getColor(R.color.default_circle_indicator_stroke_color);
+        final float defaultStrokeWidth = res.getDimension(R.dimen.default_circle_indicator_stroke_width);
+        final float defaultRadius = res.getDimension(R.dimen.default_circle_indicator_radius);
+        final boolean defaultCentered = res.getBoolean(R.bool.default_circle_indicator_centered);
 
         // Load attributes
-        final TypedArray a = context.obtainStyledAttributes(attrs, ComponentGiftIds.Styleables.ListCirclePageIndicatorAttrs, defStyle, 0);
-        centered = a.getBoolean(ComponentGiftIds.Styleables.centered, defaultCentered);
+        final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CirclePageIndicator, defStyle, 0);
+        centered = a.getBoolean(R.styleable.CirclePageIndicator_centered, defaultCentered);
 
         pagePaint.setStyle(Paint.Style.FILL);
-        pagePaint.setColor(a.getColor(ComponentGiftIds.Styleables.pageColor, defaultPageColor));
+        pagePaint.setColor(a.getColor(R.styleable.CirclePageIndicator_pageColor, defaultPageColor));
 
         strokePaint.setStyle(Paint.Style.STROKE);
-        strokePaint.setColor(a.getColor(ComponentGiftIds.Styleables.strokeColor, defaultStrokeColor));
-        strokePaint.setStrokeWidth(a.getDimension(ComponentGiftIds.Styleables.strokeWidth, defaultStrokeWidth));
+        strokePaint.setColor(a.getColor(R.styleable.CirclePageIndicator_strokeColor, defaultStrokeColor));
+        strokePaint.setStrokeWidth(a.getDimension(R.styleable.CirclePageIndicator_strokeWidth, defaultStrokeWidth));
 
         fillPaint.setStyle(Paint.Style.FILL);
-        fillPaint.setColor(a.getColor(ComponentGiftIds.Styleables.fillColor, defaultFillColor));
-        radius = a.getDimension(ComponentGiftIds.Styleables.radius, defaultRadius);
+        fillPaint.setColor(a.getColor(R.styleable.CirclePageIndicator_fillColor, defaultFillColor));
+        radius = a.getDimension(R.styleable.CirclePageIndicator_radius, defaultRadius);
         // Spacing falls back to the default radius, not to a dimension of its own.
-        spacing = a.getDimension(ComponentGiftIds.Styleables.spacing, defaultRadius);
+        spacing = a.getDimension(R.styleable.CirclePageIndicator_spacing, defaultRadius);
 
-        Drawable background = a.getDrawable(ComponentGiftIds.Styleables.background);
+        Drawable background = a.getDrawable(R.styleable.CirclePageIndicator_android_background);
         if (background != null) {
             setBackgroundDrawable(background);
         }

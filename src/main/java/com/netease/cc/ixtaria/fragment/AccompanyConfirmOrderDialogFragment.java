@@ -811,16 +811,14 @@ public class AccompanyConfirmOrderDialogFragment extends BaseLoadingDialogFragme
             tip.dismiss();
         }
 
-        tip = new CTip.TipBuilder()
+        tip = new CTip.CTipBuilder()
                 .anchorView(tvTOderPriceTotal)
                 .lifecycle(getLifecycle())
-                .gravity(0)
-                .offsetY(-DensityUtil.dpIntToPx(5))
+                .position(0)
+                .yOffset(-DensityUtil.dpIntToPx(5))
                 .setText(text)
-                .autoDismiss(false)
-                .cancelable(false)
-                .duration(5000L)
-                .style(1)
+                .outsideTouchable(false)
+                .delayDismiss(5000L)
                 .build();
 
         tip.show();

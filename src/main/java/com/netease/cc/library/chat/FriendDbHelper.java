@@ -341,11 +341,11 @@ public class FriendDbHelper {
                 .compose(RxTransformers.getIoMainTransformer());
     }
 
-    private static Pair pairFriendAndBlack(int friendUid) throws Exception {
+    private static Pair<Boolean, Boolean> pairFriendAndBlack(int friendUid) throws Exception {
         return Pair.create(isFriend(friendUid), isBlackUid(friendUid));
     }
 
-    private static Pair pairFriendAndContain(int friendUid) throws Exception {
+    private static Pair<Boolean, Boolean> pairFriendAndContain(int friendUid) throws Exception {
         // Only the friend half rejects uids of 0 or below. The blacklist half still queries with
         // the string form, such as "0".
         return Pair.create(isFriend(friendUid), containBlack2(friendUid + ""));

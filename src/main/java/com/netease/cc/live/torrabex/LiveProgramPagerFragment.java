@@ -37,7 +37,7 @@ import app.common.CompatUtils;
 import app.util6.CollectionUtils;
 import app.util6.ResHelper;
 import app.log3.SubscribeTracker;
-import tabmodel.TabSelectable;
+import listener.TabSelectable;
 import selection.SelectableData;
 import tabs2.TabListAdapter;
 import tabs2.TabViewProvider;

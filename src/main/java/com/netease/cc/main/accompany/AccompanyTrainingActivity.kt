@@ -40,7 +40,7 @@ class AccompanyTrainingActivity : ViHostActivity<AccompanyTrainingActivityBindin
         // The provider must yield an AccompanyViewModel; any other type throws ClassCastException
         // at this cast.
         accompanyHallListExposureObserver =
-            AccompanyHallListExposureObserver(view, listViController.getAccompanyVModelProvider().get() as AccompanyViewModel)
+            AccompanyHallListExposureObserver(view, listViController.accompanyVModelProvider.get() as AccompanyViewModel)
         lifecycle.addObserver(accompanyHallListExposureObserver!!)
     }
 

@@ -26,7 +26,7 @@ import javax.inject.Inject;
 import databinding.FragmentTabAccompanyBinding;
 import router.ActivityRouter;
 import statistics.StatisticsBuilder;
-import statusbar.StatusBarUtils;
+import statusbar.StatusBarUtil;
 
 public class TabAccompanyFragment extends ViHostFragment<FragmentTabAccompanyBinding> implements HasSupportFragmentInjector {
 
@@ -75,7 +75,7 @@ public class TabAccompanyFragment extends ViHostFragment<FragmentTabAccompanyBin
     }
 
     private void setStatusBarDarkMode() {
-        StatusBarUtils.setDarkMode(getActivity(), true);
+        StatusBarUtil.setActivityStatusBarDark(getActivity(), true);
     }
 
     private void adjustHeaderHeight() {

@@ -18,7 +18,7 @@ import com.netease.cc.main.R
 import com.netease.cc.utils.DeviceInfo
 import app.ui.common.AppContext2
 import app.component.ServiceRegistry
-import delegate.AudioHallControlPanelEventHandler
+import delegate.PropertyDelegate
 import app.services.UserInfoNavigator
 import user.session.UserDataManager
 import ui.intToPx
@@ -33,10 +33,10 @@ class ChangeNicknameDialogFragment : BaseBindingDialogFragment<ChangeNicknameBin
      * gameNick and gameName are stored through these delegates, not as constructor parameters.
      * newInstance is the only place that sets them.
      */
-    private val gameNickDelegate = AudioHallControlPanelEventHandler<String>()
+    private val gameNickDelegate = PropertyDelegate<String>()
     private var gameNick by gameNickDelegate
 
-    private val gameNameDelegate = AudioHallControlPanelEventHandler<String>()
+    private val gameNameDelegate = PropertyDelegate<String>()
     private var gameName by gameNameDelegate
 
     companion object {

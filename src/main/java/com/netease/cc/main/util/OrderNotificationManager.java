@@ -22,7 +22,7 @@ import com.netease.cc.main.view.accompany.AccompanyOrderPushView;
 import com.netease.cc.utils.JsonModel;
 
 import app.ui.common.AppContext2;
-import common.FollowActionHandler;
+import com.netease.cc.clipboard.listener.ActivityLifecycleAdapter;
 import app.ui.common.StringUtils;
 
 import java.lang.ref.WeakReference;
@@ -115,7 +115,7 @@ public class OrderNotificationManager {
     private Runnable autoHideTask = () -> autoHidePushView();
 
     //Activity生命周期监听
-    private FollowActionHandler lifecycleCallbacks = new FollowActionHandler() {
+    private ActivityLifecycleAdapter lifecycleCallbacks = new ActivityLifecycleAdapter() {
 
         private FrameLayout findContentLayout(Activity activity) {
             if (activity == null) {
@@ -387,7 +387,7 @@ public class OrderNotificationManager {
                 }
             }
             Router.createForClassName(AppContext2.getContext(), "bannerweb")
-                    .putExtra("linkurl", url)
+                    .putString("linkurl", url)
                     .start();
         } else {
             Router.openLogin();

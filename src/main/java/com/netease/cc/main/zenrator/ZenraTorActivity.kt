@@ -32,9 +32,9 @@ import com.netease.cc.rx2.TcpRxHelper
 import com.netease.cc.rx2.transformer.RxTransformers
 import com.netease.cc.util.ToastUtil
 import com.netease.cc.utils.JsonModel
-import ja0.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import lorleno.follow.LorleNoFollowManager
-import ma0.h
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import dialog.DialogHelper
 import org.greenrobot.eventbus.EventBusRegisterUtil
 import org.greenrobot.eventbus.Subscribe
@@ -131,7 +131,7 @@ class ZenraTorActivity : ViHostActivity<ZenraTorActivityBinding>() {
 
         binding.lordanorImage.setOnClickListener { onBackClicked(this, it) }
 
-        binding.lordanorRefreshLayout.refreshView?.apply {
+        binding.lordanorRefreshLayout.getRefreshView()?.apply {
             setHasFixedSize(true)
             adapter = this@ZenraTorActivity.adapter
             layoutManager = LinearLayoutManager(this@ZenraTorActivity, LinearLayoutManager.VERTICAL, false)
@@ -139,13 +139,13 @@ class ZenraTorActivity : ViHostActivity<ZenraTorActivityBinding>() {
 
             // While dragging with any vertical movement the card collapses. When scrolling stops,
             // it expands only if the list is at the top. Both checks are skipped for an empty list
-            // or while K0() is true.
+            // or while a refresh is running.
             addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 private var scrollState = RecyclerView.SCROLL_STATE_IDLE
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     scrollState = newState
                     if (!CollectionUtils.isNullOrEmpty(this@ZenraTorActivity.adapter.items)) {
-                        if (!binding.lordanorRefreshLayout.K0()) {
+                        if (!binding.lordanorRefreshLayout.isRefreshing) {
                             if (scrollState == RecyclerView.SCROLL_STATE_IDLE) {
                                 if (recyclerView.canScrollVertically(-1)) {
                                     setButtonExpanded(false)
@@ -160,7 +160,7 @@ class ZenraTorActivity : ViHostActivity<ZenraTorActivityBinding>() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
                     if (!CollectionUtils.isNullOrEmpty(this@ZenraTorActivity.adapter.items)) {
-                        if (!binding.lordanorRefreshLayout.K0()) {
+                        if (!binding.lordanorRefreshLayout.isRefreshing) {
                             if (scrollState == RecyclerView.SCROLL_STATE_DRAGGING && dy != 0) {
                                 setButtonExpanded(false)
                             }
@@ -170,10 +170,10 @@ class ZenraTorActivity : ViHostActivity<ZenraTorActivityBinding>() {
             })
 
         }
-        binding.lordanorRefreshLayout.j0(true)
-        binding.lordanorRefreshLayout.O(true)
-        binding.lordanorRefreshLayout.s(object : h() {
-            override fun d0(refreshLayout: f_2) {
+        binding.lordanorRefreshLayout.setEnableLoadMore(true)
+        binding.lordanorRefreshLayout.setEnableAutoLoadMore(true)
+        binding.lordanorRefreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // Demand pages are requested while totalCount >= loadedCount; otherwise the next
                 // card page is requested.
                 if (totalCount >= loadedCount) {
@@ -186,19 +186,19 @@ class ZenraTorActivity : ViHostActivity<ZenraTorActivityBinding>() {
             // Clears the counters and rows before the two requests. Friend rows are inserted at
             // index 0, so they end up above the cards whichever response arrives first.
             // currentPage is reset by loadLordanorCards(true).
-            override fun n1(refreshLayout: f_2) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 page = 0
                 loadedCount = 0
                 adapter.setDataList(arrayListOf(), true)
                 loadFriendRecommend()
                 loadLordanorCards(true)
-                binding.lordanorRefreshLayout.j0(true)
-                binding.lordanorRefreshLayout.O(true)
+                binding.lordanorRefreshLayout.setEnableLoadMore(true)
+                binding.lordanorRefreshLayout.setEnableAutoLoadMore(true)
             }
         })
-        binding.lordanorRefreshLayout.i0()
+        binding.lordanorRefreshLayout.autoRefresh()
 
-        val observer = ZenraTorListExposureObserver(binding.lordanorRefreshLayout.refreshView)
+        val observer = ZenraTorListExposureObserver(binding.lordanorRefreshLayout.getRefreshView())
         lifecycle.addObserver(observer)
         exposureObserver = observer
 
@@ -209,7 +209,7 @@ class ZenraTorActivity : ViHostActivity<ZenraTorActivityBinding>() {
     fun onEvent(event: IntPair) {
         // first is an adapter position; negative means nothing to remove.
         if (event.getFirst() > -1) {
-            adapter.removeItem(event.getFirst())
+            adapter.removeAt(event.getFirst())
             // 3 equals VIEW_TYPE_FRIEND. Once no friend rows remain, row 0 is the friend title
             // that loadFriendRecommend inserted, so it is removed too.
             if (event.getSecond() == 3) {
@@ -221,7 +221,7 @@ class ZenraTorActivity : ViHostActivity<ZenraTorActivityBinding>() {
                 }
 
                 if (!found) {
-                    adapter.removeItem(0)
+                    adapter.removeAt(0)
                 }
             }
         }
@@ -229,10 +229,10 @@ class ZenraTorActivity : ViHostActivity<ZenraTorActivityBinding>() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: SID60Event) {
-        // A successful cid 701 reply repeats the i0() call made at startup.
+        // A successful cid 701 reply repeats the autoRefresh() call made at startup.
         if (event.cid == 701) {
             if (event.isSuccessful) {
-                binding.lordanorRefreshLayout.i0()
+                binding.lordanorRefreshLayout.autoRefresh()
             }
         }
     }
@@ -284,13 +284,13 @@ class ZenraTorActivity : ViHostActivity<ZenraTorActivityBinding>() {
                 }
                 adapter.insertDataList(friends, 0, true)
                 updateEmptyState()
-                binding.lordanorRefreshLayout.t()
+                binding.lordanorRefreshLayout.finishRefresh()
             }
         })
     }
 
     private fun loadDemandPage() {
-        val params = HashMap<String, Any>()
+        val params = HashMap<Any, Any>()
         params["page"] = ++page
         params["size"] = PAGE_SIZE
         TcpRxHelper.requestWithFlag(
@@ -303,17 +303,17 @@ class ZenraTorActivity : ViHostActivity<ZenraTorActivityBinding>() {
             override fun onNext(models: ArrayList<FindPlayerModel>) {
                 adapter.addDataList(models, true)
                 updateEmptyState()
-                binding.lordanorRefreshLayout.t()
-                // A page shorter than PAGE_SIZE calls O(false), reversing the O(true) set on
+                binding.lordanorRefreshLayout.finishRefresh()
+                // A page shorter than PAGE_SIZE calls setEnableAutoLoadMore(false), reversing the true set on
                 // refresh.
-                if (models.size < PAGE_SIZE) binding.lordanorRefreshLayout.O(false)
+                if (models.size < PAGE_SIZE) binding.lordanorRefreshLayout.setEnableAutoLoadMore(false)
             }
         })
     }
 
     private fun loadLordanorCards(reload: Boolean) {
         currentPage = if (reload) 1 else ++currentPage
-        val params = HashMap<String, Any>()
+        val params = HashMap<Any, Any>()
         params["page"] = currentPage
         params["size"] = PAGE_SIZE
         TcpRxHelper.requestWithFlag(
@@ -328,13 +328,13 @@ class ZenraTorActivity : ViHostActivity<ZenraTorActivityBinding>() {
                 if (reload) {
                     adapter.addDataList(models, true)
                     // Exposure is re-evaluated 200 ms after the first card page is added.
-                    RxUtils.runDelayedBoundMain(this@ZenraTorActivity, java.lang.Runnable { refreshExposure(this@ZenraTorActivity) }, 200)
+                    RxUtils.runDelayedOnMainBound(this@ZenraTorActivity, java.lang.Runnable { refreshExposure(this@ZenraTorActivity) }, 200)
                 } else {
-                    binding.lordanorRefreshLayout.S()
+                    binding.lordanorRefreshLayout.finishLoadMore()
                     adapter.addDataList(models, true)
                 }
                 updateEmptyState()
-                binding.lordanorRefreshLayout.t()
+                binding.lordanorRefreshLayout.finishRefresh()
             }
 
             private fun refreshExposure(ac: ZenraTorActivity) {
@@ -369,7 +369,7 @@ class ZenraTorActivity : ViHostActivity<ZenraTorActivityBinding>() {
                 jsonArray?.let { data ->
                     JsonModel.parseArray(data, DemandInfo::class.java)?.apply {
                         forEach {
-                            it.systemRec = true
+                            it.isSystemRec = true
                         }
                         forEach {
                             arrayList.add(FindPlayerModel(FindPlayerModel.VIEW_TYPE_DEMAND).apply {

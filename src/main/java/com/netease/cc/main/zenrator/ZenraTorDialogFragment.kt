@@ -14,7 +14,7 @@ import com.netease.cc.common.config.UserConfig
 import com.netease.cc.common.log.Logger
 import com.netease.cc.common.tcp.event.SID11Event
 import com.netease.cc.common.tcp.event.base.CcEvent
-import com.netease.cc.common.utils.ResourceUtil
+import app.util6.ResHelper
 import com.netease.cc.constants.ApiPaths
 import com.netease.cc.constants.UrlHelper
 import com.netease.cc.main.R
@@ -77,7 +77,7 @@ class ZenraTorDialogFragment : ViHostDialogFragment<FragmentZenraTorBinding>() {
                 height = ViewGroup.LayoutParams.MATCH_PARENT
                 width = ViewGroup.LayoutParams.MATCH_PARENT
             }
-            DialogWindowUtil.applyWindowColor(this, ResourceUtil.getColor(R.color.transparent), true)
+            DialogWindowUtil.applyWindowColor(this, ResHelper.getColor2(R.color.transparent), true)
         }
     }
 

@@ -12,7 +12,7 @@ import android.view.ViewTreeObserver;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 
-import app.listview.LoadMoreListener;
+import loadmore.OnLoadMoreListener;
 
 import com.netease.cc.activity.message.IMDbUtil;
 import com.netease.cc.annotations.CCRouterPath;
@@ -53,7 +53,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 @SuppressLint("HandlerLeak")
 @CCRouterPath("CCJunMsgListActivity")
-public class CCJunMsgListActivity extends BaseRxActivity implements LoadMoreListener, View.OnClickListener,
+public class CCJunMsgListActivity extends BaseRxActivity implements OnLoadMoreListener, View.OnClickListener,
         AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
 
     private static final int MSG_LOAD = 2001;

@@ -65,7 +65,7 @@ import org.json.JSONObject;
 
 import user.session.UserDataManager;
 
-import app.pet.di.Emitter;
+import io.reactivex.ObservableEmitter;
 
 public class ChatShareUtils {
 
@@ -116,7 +116,7 @@ public class ChatShareUtils {
 
         return Observable.create(new ObservableOnSubscribe<List<ShareTarget>>() {
             @Override
-            public void subscribe(Emitter<List<ShareTarget>> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<List<ShareTarget>> emitter) throws Exception {
                 List<ShareTarget> targets = new ArrayList<>();
 
                 Set<String> availableUids = new HashSet<>();

@@ -34,15 +34,15 @@ public class AudioLevelFlipCardView_ViewBinding implements Unbinder {
 
         // Each lookup throws if its id is missing from the layout. The AsType variants also check
         // the class, while flipFront and flipBack only need to be a View.
-        target.flipContainer = Utils.findRequiredViewAsType(source, R.ResIds.flip_container, "field 'flipContainer'", FrameLayout.class);
-        target.flipFront = Utils.findRequiredView(source, R.ResIds.flip_card_front, "field 'flipFront'");
-        target.flipBack = Utils.findRequiredView(source, R.ResIds.flip_card_back, "field 'flipBack'");
-        target.levelIcon = Utils.findRequiredViewAsType(source, R.ResIds.flip_level_icon, "field 'levelIcon'", ImageView.class);
-        target.frontTitle = Utils.findRequiredViewAsType(source, R.ResIds.tv_flip_card_front_title, "field 'frontTitle'", TextView.class);
-        target.level = Utils.findRequiredViewAsType(source, R.ResIds.tv_flip_card_level, "field 'level'", TextView.class);
-        target.backTitle = Utils.findRequiredViewAsType(source, R.ResIds.tv_flip_card_back_title, "field 'backTitle'", TextView.class);
-        target.offset = Utils.findRequiredViewAsType(source, R.ResIds.tv_flip_card_back_offset, "field 'offset'", TextView.class);
-        target.levelProgress = Utils.findRequiredViewAsType(source, R.ResIds.level_progress, "field 'levelProgress'", ProgressBar.class);
+        target.flipContainer = Utils.findRequiredViewAsType(source, R.id.flip_container, "field 'flipContainer'", FrameLayout.class);
+        target.flipFront = Utils.findRequiredView(source, R.id.flip_card_front, "field 'flipFront'");
+        target.flipBack = Utils.findRequiredView(source, R.id.flip_card_back, "field 'flipBack'");
+        target.levelIcon = Utils.findRequiredViewAsType(source, R.id.flip_level_icon, "field 'levelIcon'", ImageView.class);
+        target.frontTitle = Utils.findRequiredViewAsType(source, R.id.tv_flip_card_front_title, "field 'frontTitle'", TextView.class);
+        target.level = Utils.findRequiredViewAsType(source, R.id.tv_flip_card_level, "field 'level'", TextView.class);
+        target.backTitle = Utils.findRequiredViewAsType(source, R.id.tv_flip_card_back_title, "field 'backTitle'", TextView.class);
+        target.offset = Utils.findRequiredViewAsType(source, R.id.tv_flip_card_back_offset, "field 'offset'", TextView.class);
+        target.levelProgress = Utils.findRequiredViewAsType(source, R.id.level_progress, "field 'levelProgress'", ProgressBar.class);
     }
 
     @Override

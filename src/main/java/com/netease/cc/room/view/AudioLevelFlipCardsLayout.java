@@ -39,8 +39,8 @@ public class AudioLevelFlipCardsLayout extends LinearLayout {
         View view = LinearLayout.inflate(context, R.layout.layout_flip_cards_audio, this);
         // findViewById gives null if the layout lacks an id, and the setters below would then
         // fail.
-        wealthLevelCard = view.findViewById(R.ResIds.wealth_level_flip_card);
-        activeLevelCard = view.findViewById(R.ResIds.active_level_flip_card);
+        wealthLevelCard = view.findViewById(R.id.wealth_level_flip_card);
+        activeLevelCard = view.findViewById(R.id.active_level_flip_card);
     }
 
     /**

@@ -287,7 +287,7 @@ public class LevelFlipCardView extends FrameLayout {
      */
     public void setProcessValue(int value) {
         if (progressBar == null) {
-            progressBar = findViewById(R.ResIds.level_progress);
+            progressBar = findViewById(R.id.level_progress);
             if (progressBar != null) {
                 progressBar.setProgressDrawable(ResHelper.getDrawable4(R.drawable.bg_level_flip_card_progress));
             }

@@ -29,18 +29,18 @@ public class LevelFlipCardView_ViewBinding implements Unbinder {
     public LevelFlipCardView_ViewBinding(LevelFlipCardView target, View source) {
         this.target = target;
 
-        target.flipContainer = Utils.findRequiredViewAsType(source, R.ResIds.flip_container, "field 'flipContainer'", FrameLayout.class);
+        target.flipContainer = Utils.findRequiredViewAsType(source, R.id.flip_container, "field 'flipContainer'", FrameLayout.class);
         // The faces are checked as FrameLayout here, to match their field types.
-        target.flipFront = Utils.findRequiredViewAsType(source, R.ResIds.flip_card_front, "field 'flipFront'", FrameLayout.class);
-        target.flipBack = Utils.findRequiredViewAsType(source, R.ResIds.flip_card_back, "field 'flipBack'", FrameLayout.class);
-        target.levelIcon = Utils.findRequiredViewAsType(source, R.ResIds.flip_level_icon, "field 'levelIcon'", ImageView.class);
-        target.frontTitle = Utils.findRequiredViewAsType(source, R.ResIds.tv_flip_card_front_title, "field 'frontTitle'", TextView.class);
-        target.level = Utils.findRequiredViewAsType(source, R.ResIds.tv_flip_card_level, "field 'level'", TextView.class);
-        target.backTitle = Utils.findRequiredViewAsType(source, R.ResIds.tv_flip_card_back_title, "field 'backTitle'", TextView.class);
-        target.offset = Utils.findRequiredViewAsType(source, R.ResIds.tv_flip_card_back_offset, "field 'offset'", TextView.class);
+        target.flipFront = Utils.findRequiredViewAsType(source, R.id.flip_card_front, "field 'flipFront'", FrameLayout.class);
+        target.flipBack = Utils.findRequiredViewAsType(source, R.id.flip_card_back, "field 'flipBack'", FrameLayout.class);
+        target.levelIcon = Utils.findRequiredViewAsType(source, R.id.flip_level_icon, "field 'levelIcon'", ImageView.class);
+        target.frontTitle = Utils.findRequiredViewAsType(source, R.id.tv_flip_card_front_title, "field 'frontTitle'", TextView.class);
+        target.level = Utils.findRequiredViewAsType(source, R.id.tv_flip_card_level, "field 'level'", TextView.class);
+        target.backTitle = Utils.findRequiredViewAsType(source, R.id.tv_flip_card_back_title, "field 'backTitle'", TextView.class);
+        target.offset = Utils.findRequiredViewAsType(source, R.id.tv_flip_card_back_offset, "field 'offset'", TextView.class);
         // progressBar is not bound here; LevelFlipCardView finds it itself.
-        target.frontBg = Utils.findRequiredView(source, R.ResIds.front_bg, "field 'frontBg'");
-        target.backBg = Utils.findRequiredView(source, R.ResIds.back_bg, "field 'backBg'");
+        target.frontBg = Utils.findRequiredView(source, R.id.front_bg, "field 'frontBg'");
+        target.backBg = Utils.findRequiredView(source, R.id.back_bg, "field 'backBg'");
     }
 
     @Override

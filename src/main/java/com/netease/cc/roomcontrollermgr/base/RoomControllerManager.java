@@ -110,7 +110,7 @@ public abstract class RoomControllerManager<C extends ControllerBase> {
 
     public void onIntEvent(int i) {
         for (C controller : controllers) {
-            controller.onTrimMemory2(i);
+            controller.onTrimMemory(i);
         }
     }
 

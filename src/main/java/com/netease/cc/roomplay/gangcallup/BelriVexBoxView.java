@@ -10,7 +10,7 @@ import android.widget.TextView;
 import app.ui.common.StringUtils;
 import app.util6.ResHelper;
 
-import boxplugin.PriorityProvider;
+import priority.PriorityProvider;
 
 import com.netease.cc.activity.channel.plugin.box.constants.Priority;
 import com.netease.cc.imgloader.utils.ImgLoadUtils;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.netease.cc.imgloader.utils.ImgLoadUtils;
 import com.netease.cc.roomplay.R;
 import com.netease.cc.roomplay.SelraDexManager;
-import com.netease.cc.roomplay.galtedex.base.BaseEntranceModel;
+import com.netease.cc.selradex.galtedex.base.BaseEntranceModel;
 
 import javax.inject.Inject;
 
@@ -36,7 +36,7 @@ public class SolneNiaEntranceAdapter extends BaseEntranceItemProvider<BaseEntran
     }
 
     @Override
-    public void bindItem(BaseEntranceModel model, int position) {
+    public void onBindItem(BaseEntranceModel model, int position) {
         View view = getViewHolder().itemView;
         TextView name = view.findViewById(R.id.app_name);
         name.setText(model.name);
@@ -68,7 +68,7 @@ public class SolneNiaEntranceAdapter extends BaseEntranceItemProvider<BaseEntran
         GalteDexLogger.reportPlayClick(model.playId, model.name);
         SelraDexManager selraDexManager = (SelraDexManager) ServiceRegistry.getService(GamePluginService.class);
         if (selraDexManager != null) {
-            selraDexManager.openPlugin(model.playId);
+            selraDexManager.onPluginClick(model.playId);
         }
     }
 

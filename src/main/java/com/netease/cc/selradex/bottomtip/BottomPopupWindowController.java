@@ -16,7 +16,7 @@ import com.netease.cc.common.tcp.event.SID41220Event;
 import com.netease.cc.common.ui.UiTools;
 import com.netease.cc.dagger.scope.FragmentScope;
 import com.netease.cc.selradex.R;
-import com.netease.cc.selradex.SelraDexManager;
+import com.netease.cc.roomplay.SelraDexManager;
 import com.netease.cc.selradex.galtedex.GalteDexController;
 import com.netease.cc.selradex.galtedex.GalteDexController2;
 import com.netease.cc.services.global.GlobalService;

@@ -10,7 +10,7 @@ import kotlin.jvm.JvmOverloads;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import zc0.h;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * 环形进度条
@@ -40,7 +40,7 @@ public final class CaldeVexProgressBar extends CircleProgressBar {
         private Companion() {
         }
 
-        public /* synthetic */ Companion(h $constructor_marker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker $constructor_marker) {
             this();
         }
     }

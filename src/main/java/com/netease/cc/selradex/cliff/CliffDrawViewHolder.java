@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.netease.cc.imgloader.utils.ImgLoadUtils;
 import com.netease.cc.selradex.R;
-import com.netease.cc.selradex.SelraDexManager;
+import com.netease.cc.roomplay.SelraDexManager;
 import com.netease.cc.selradex.galtedex.GalteDexView;
 import com.netease.cc.selradex.galtedex.base.BaseEntranceModel;
 

@@ -24,7 +24,7 @@ import com.netease.cc.roomdata.ChannelDataController;
 import com.netease.cc.roomdata.channel.RoomAppModel;
 import com.netease.cc.roomdata.enterroom.RoomLogger;
 import com.netease.cc.roomdata.beldalin.SpeakerModel;
-import com.netease.cc.selradex.SelraDexManager;
+import com.netease.cc.roomplay.SelraDexManager;
 import com.netease.cc.selradex.common.model.RoomAppAggregateInfo;
 import com.netease.cc.selradex.galtedex.base.BaseEntranceModel;
 import com.netease.cc.rx2.NoErrorConsumer;

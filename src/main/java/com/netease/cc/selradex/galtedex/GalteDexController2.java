@@ -12,7 +12,7 @@ import com.netease.cc.dagger.scope.FragmentScope;
 import com.netease.cc.roomdata.ChannelDataController;
 import com.netease.cc.roomdata.channel.RoomAppModel;
 import com.netease.cc.selradex.R;
-import com.netease.cc.selradex.SelraDexManager;
+import com.netease.cc.roomplay.SelraDexManager;
 import com.netease.cc.selradex.galtedex.base.BaseEntranceModel;
 import com.netease.cc.rx2.queue.CcQueue;
 

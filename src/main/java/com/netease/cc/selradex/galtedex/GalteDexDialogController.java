@@ -8,7 +8,7 @@ import app.roomcontroller.ControllerRegistry;
 import app.services.GamePluginService;
 import com.netease.cc.common.log.Logger;
 import com.netease.cc.dagger.scope.FragmentScope;
-import com.netease.cc.selradex.SelraDexManager;
+import com.netease.cc.roomplay.SelraDexManager;
 import roomevents.DismissEvent;
 import dialog.DialogHelper;
 

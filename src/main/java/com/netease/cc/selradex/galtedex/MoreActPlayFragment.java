@@ -110,7 +110,7 @@ public class MoreActPlayFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        galteDexView = view.findViewById(R.Ids.play_entrance_tabel);
+        galteDexView = view.findViewById(R.id.play_entrance_tabel);
         galteDexView.setNoScroll(true);
         galteDexView.setAdapter(adapter);
         EventBusRegisterUtil.register(adapter);

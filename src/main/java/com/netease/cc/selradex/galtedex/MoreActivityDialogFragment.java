@@ -73,7 +73,7 @@ public class MoreActivityDialogFragment extends BaseDialogFragment implements Th
                 featureFragment.setActiveId(activeId);
             }
             // Does nothing until onViewCreated has found the container.
-            DialogHelper.showFragment(getChildFragmentManager(), R.Ids.fl_primitive,
+            DialogHelper.showFragment(getChildFragmentManager(), R.id.fl_primitive,
                     featureFragment);
         }
     }
@@ -86,7 +86,7 @@ public class MoreActivityDialogFragment extends BaseDialogFragment implements Th
             // Unlike the feature fragment, the play fragment gets the current activeId every time
             // it is shown.
             playFragment.setPlayId(activeId);
-            DialogHelper.showFragment(getChildFragmentManager(),R.Ids.fl_play,playFragment);
+            DialogHelper.showFragment(getChildFragmentManager(),R.id.fl_play,playFragment);
         }
     }
 
@@ -190,7 +190,7 @@ public class MoreActivityDialogFragment extends BaseDialogFragment implements Th
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        RoundRectFrameLayout rrfMoreAct = view.findViewById(R.Ids.rrf_more_act);
+        RoundRectFrameLayout rrfMoreAct = view.findViewById(R.id.rrf_more_act);
 
         // With no arguments, orientation stays at ORIENTATION_UNDEFINED, which is 0, so it takes
         // the first branch below.
@@ -207,12 +207,12 @@ public class MoreActivityDialogFragment extends BaseDialogFragment implements Th
             rrfMoreAct.setCornerRadius(cornerRadius, true, true, false, false);
         }
 
-        featureContainer = (FrameLayout) view.findViewById(R.Ids.fl_primitive);
-        playContainer = view.findViewById(R.Ids.fl_play);
-        transparentArea = view.findViewById(R.Ids.view_transparent_area);
+        featureContainer = (FrameLayout) view.findViewById(R.id.fl_primitive);
+        playContainer = view.findViewById(R.id.fl_play);
+        transparentArea = view.findViewById(R.id.view_transparent_area);
         transparentArea.setOnClickListener(this::onTransparentAreaClick);
-        divider = view.findViewById(R.Ids.line);
-        activityContainer = view.findViewById(R.Ids.layout_more_activity_container);
+        divider = view.findViewById(R.id.line);
+        activityContainer = view.findViewById(R.id.layout_more_activity_container);
 
 
         // The play fragment is attached before feature entries are observed. The cast requires the

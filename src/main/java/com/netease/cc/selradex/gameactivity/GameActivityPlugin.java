@@ -21,7 +21,7 @@ import com.netease.cc.dagger.scope.FragmentScope;
 import com.netease.cc.roomdata.ChannelDataController;
 import com.netease.cc.roomdata.gameroom.GameRamData;
 import com.netease.cc.selradex.R;
-import com.netease.cc.selradex.SelraDexManager;
+import com.netease.cc.roomplay.SelraDexManager;
 import com.netease.cc.selradex.gameactivity.view.GameActivityPlugRelativeLayout;
 import com.netease.cc.rx2.NoErrorConsumer;
 import com.netease.cc.rx2.RxJsonUtils;

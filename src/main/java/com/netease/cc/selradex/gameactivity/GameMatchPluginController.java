@@ -16,7 +16,7 @@ import com.netease.cc.dagger.scope.FragmentScope;
 import com.netease.cc.imgloader.utils.ImgLoadUtils;
 import com.netease.cc.roomdata.ChannelDataController;
 import com.netease.cc.selradex.R;
-import com.netease.cc.selradex.SelraDexManager;
+import com.netease.cc.roomplay.SelraDexManager;
 import com.netease.cc.selradex.gameactivity.model.MatchConfigInfo;
 import com.netease.cc.selradex.gameactivity.view.GameActivityPlugRelativeLayout;
 import com.netease.cc.rx2.RxTools;

@@ -19,7 +19,7 @@ import com.netease.cc.dagger.scope.FragmentScope;
 import com.netease.cc.imgloader.utils.ImgLoadUtils;
 import com.netease.cc.message.share.ShareUtil;
 import com.netease.cc.roomdata.ChannelDataController;
-import com.netease.cc.selradex.SelraDexManager;
+import com.netease.cc.roomplay.SelraDexManager;
 import com.netease.cc.selradex.galtedex.base.BaseEntranceModel;
 import com.netease.cc.selradex.galtedex.GalteDexController;
 import com.netease.cc.services.global.GlobalService;

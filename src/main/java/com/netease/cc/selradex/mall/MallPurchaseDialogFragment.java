@@ -39,7 +39,7 @@ import com.netease.cc.widget.NoScrollGridView;
 import app.ui.common.DebouncedOnClickListener;
 import util.StringUtil;
 
-import res.ResourcesUtils;
+import app.util6.ResHelper;
 
 import app.component.ServiceRegistry;
 
@@ -208,7 +208,7 @@ public class MallPurchaseDialogFragment extends BaseDialogFragment {
                 // 还有货，可购买
                 if (bagModel.num > 0) {
                     bagNumPicker.setMax(bagModel.getRemainNum());
-                    tipsOverlayView.showTipsDuration(ResourcesUtils.getString4(R.string.tip_purchase_failed_understock, purchaseCount), 800);
+                    tipsOverlayView.showTipsDuration(ResHelper.getString4(R.string.tip_purchase_failed_understock, purchaseCount), 800);
                     break;
                 }
                 // 已售罄，不可购买
@@ -236,7 +236,7 @@ public class MallPurchaseDialogFragment extends BaseDialogFragment {
             // generic failure string. The code is appended only in the log.
             default: {
                 String errorCodeDescribe = OnlineStringCache.getErrorText(41239, 5, code, MallErrorMessages.getMessage(code) == null
-                        ? ResourcesUtils.getString4(R.string.tip_purchase_failed) : MallErrorMessages.getMessage(code));
+                        ? ResHelper.getString4(R.string.tip_purchase_failed) : MallErrorMessages.getMessage(code));
                 Log.log(LOG_TAG, errorCodeDescribe + "(" + code + ")", false);
                 tipsOverlayView.showTipsDuration(errorCodeDescribe, 800);
                 break;
@@ -347,11 +347,11 @@ public class MallPurchaseDialogFragment extends BaseDialogFragment {
             availableBalance = 0;
         }
 
-        myMoneyLabel.setText(ResourcesUtils.getString4(R.string.txt_my_gold, bagModel.consumeName));
+        myMoneyLabel.setText(ResHelper.getString4(R.string.txt_my_gold, bagModel.consumeName));
         myMoneyIcon.setVisibility(StringUtil.isEmpty(bagModel.consumeIcon) ? View.GONE : View.VISIBLE);
         ImgLoadUtils.displayWithDefaultPlaceholder(bagModel.consumeIcon, myMoneyIcon);
         myMoneyText.setText(StringUtil.formatNumber(availableBalance));
-        totalPriceLabel.setText(ResourcesUtils.getString4(R.string.txt_total_price, bagModel.consumeName));
+        totalPriceLabel.setText(ResHelper.getString4(R.string.txt_total_price, bagModel.consumeName));
     }
 
     private void requestConsumeSale() {

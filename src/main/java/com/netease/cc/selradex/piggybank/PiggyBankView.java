@@ -129,7 +129,7 @@ public class PiggyBankView extends RelativeLayout implements PriorityProvider {
         dialog
                 .setCancelableFlag(true)
                 .setCanceledOnTouchOutsideFlag(true)
-                .setTitle(null)
+                .withTitle(null)
                 .setMessageSpanned(null)
                 .setPlainCustomContent(customView)
                 .setPositiveText(ResHelper.getString4(R.string.text_goodbye))

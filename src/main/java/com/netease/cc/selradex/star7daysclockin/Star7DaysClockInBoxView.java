@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import com.netease.cc.activity.channel.plugin.box.constants.Priority;
 import com.netease.cc.activity.star7daysclockin.Star7DaysClockInGuideView;
 
-import app.plugin.priority.PriorityProvider;
+import priority.PriorityProvider;
 
 public class Star7DaysClockInBoxView extends Star7DaysClockInGuideView implements PriorityProvider {
     public Star7DaysClockInBoxView(Context context) {

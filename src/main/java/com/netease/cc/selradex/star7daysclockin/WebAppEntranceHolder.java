@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.netease.cc.imgloader.utils.ImgLoadUtils;
 import com.netease.cc.selradex.R;
-import com.netease.cc.selradex.SelraDexManager;
+import com.netease.cc.roomplay.SelraDexManager;
 import com.netease.cc.selradex.galtedex.GalteDexView;
 import com.netease.cc.selradex.galtedex.base.BaseEntranceModel;
 import com.netease.cc.selradex.web.WebEntranceModel;

@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.EventBus;
 import app.stats2.ClickEventJsonBuilder;
 import app.stats2.ReportInfo;
 
-import app.plugin.priority.PriorityProvider;
+import priority.PriorityProvider;
 
 /**
  * 水滴
@@ -109,17 +109,17 @@ public class WaterDropView extends android.widget.RelativeLayout implements Prio
     private void showTip(View drop, int weight) {
         dismissTip();
         tip = new CCustomTip.CustomTipBuilder()
-                .setAnchorView(drop)
-                .setLifecycleOwner(getContext() instanceof LifecycleOwner ?
+                .anchorView(drop)
+                .lifecycle(getContext() instanceof LifecycleOwner ?
                         (LifecycleOwner) getContext() : null)
-                .setOffsetX(0)
-                .setOffsetY(0)
-                .setOutsideTouchable(false)
-                .setShowDuration(TIP_DURATION_MS)
+                .xOffset(0)
+                .yOffset(0)
+                .outsideTouchable(false)
+                .delayDismiss(TIP_DURATION_MS)
                 .setLayoutId(R.layout.layout_water_drop_tips)
-                .setAnimationStyle(R.style.box_park_tips_pop_anim)
-                .setBackgroundDrawable(ResHelper.getColorDrawable(R.color.transparent))
-                .setShowArrow(false)
+                .animationStyle(R.style.box_park_tips_pop_anim)
+                .contentBackground(ResHelper.getColorDrawable(R.color.transparent))
+                .showArrow(false)
                 .setListener((tip, view) -> bindTipText(weight, tip, view))
                 .build()
                 .show();

@@ -13,7 +13,7 @@ import com.netease.cc.common.ui.DialogHelper
 import com.netease.cc.roomdata.ChannelDataController
 import com.netease.cc.selradex.R
 import app.selradex.databinding.DialogSytaVexDenoiseSettingBinding
-import dialogs.DialogFragmentHelper
+import dialog.DialogHelper as DialogFragmentHelper
 import org.json.JSONException
 import app.ui.common.AppContext2
 import app.ui.common.DensityUtil

@@ -44,7 +44,7 @@ import org.jetbrains.annotations.NotNull;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import permission.PermissionCallback;
+import app.permission.PermissionCallback;
 
 /**
  * This is a single service contract. An implementation must provide every method here plus those

@@ -29,7 +29,7 @@ class SolneNiaConfigImpl extends KVBaseConfig {
     }
 
     public static void notifyDataChanged(@NonNull String key, Object value) {
-        DataChangedObserverMgr.notifyDataChanged(ID, key, value);
+        DataChangedObserverMgr.notifyChanged(ID, key, value);
     }
 
     /**

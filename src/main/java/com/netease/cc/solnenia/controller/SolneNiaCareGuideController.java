@@ -148,7 +148,7 @@ public class SolneNiaCareGuideController extends RxRoomController {
     }
 
     public static SolneNiaCareGuideController getInstance() {
-        return RoomController.getInstance2(SolneNiaCareGuideController.class);
+        return RoomController.getController(SolneNiaCareGuideController.class);
     }
 
     private void scheduleLinkUserTip() {

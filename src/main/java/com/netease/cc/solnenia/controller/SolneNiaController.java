@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.netease.cc.activity.solnenia.SolneNiaLinkListUserModel;
 import com.netease.cc.activity.solnenia.SolneNiaLiveInfo;
 import com.netease.cc.activity.solnenia.SolneNiaMasterInfo;
-import com.netease.cc.activity.channel.roomcontrollers.base.RoomControllerLookup;
+import com.netease.cc.activity.channel.roomcontrollers.base.RoomController;
 import com.netease.cc.activity.voice.AudioSpeakManager;
 import com.netease.cc.solnenia.R;
 import com.netease.cc.solnenia.config.SolneNiaConfig;
@@ -167,7 +167,7 @@ public class SolneNiaController extends RxRoomController implements SecondConfir
     }
 
     public static SolneNiaController getInstance() {
-        return RoomControllerLookup.getController(SolneNiaController.class);
+        return RoomController.getController(SolneNiaController.class);
     }
 
     private void onUnMicOnClick(View v) {
@@ -261,7 +261,7 @@ public class SolneNiaController extends RxRoomController implements SecondConfir
 
     /**
      * This runs on a background thread. Toasts and dialogs in the handlers below are moved to the
-     * main thread with Z3(mainThread()) or RxUtils.runOnMain. Data-manager updates and posted
+     * main thread with observeOn(mainThread()) or RxUtils.runOnMain. Data-manager updates and posted
      * SolneNiaEvents happen here on the background thread.
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
@@ -400,7 +400,7 @@ public class SolneNiaController extends RxRoomController implements SecondConfir
         // Case 2 reopens the mic when the current user holds a seat or the accompany-boss slot
         // with mic 1. startConnectMic is called here without first checking whether it is already
         // enabled.
-        switch (event.what) {
+        switch (event.type) {
             case 2:
                 SolneNiaLinkListUserModel linkListUserModel;
                 List<SolneNiaLinkListUserModel> userModelList =
@@ -431,7 +431,7 @@ public class SolneNiaController extends RxRoomController implements SecondConfir
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SolneNiaEvent event) {
-        switch (event.what) {
+        switch (event.type) {
             case 1: // 频道开档广播
             case 2: // 频道下档广播
             case 4:
@@ -448,7 +448,7 @@ public class SolneNiaController extends RxRoomController implements SecondConfir
                 refreshLinkButtonText();
                 refreshMultiControlButton();
                 // Only the open and close events (1, 2) also update the badge here.
-                if (event.what == 1 || event.what == 2) {
+                if (event.type == 1 || event.type == 2) {
                     updateBadgeForEvent(event);
                 }
                 break;
@@ -529,16 +529,15 @@ public class SolneNiaController extends RxRoomController implements SecondConfir
     }
 
     @Override
-    public void onRequestData() {
-        // The handler is installed before requestInit so the init response reaches
+    public void onRoomEntered() {
+        // The init request (sid 59 cid 10) carries its own handler, so the response reaches
         // onSolneNiaInit.
-        SolneNiaRequests.setInitHandler(new TcpResponseHandler() {
+        SolneNiaRequests.fetchSolneNiaInfo(new TcpResponseHandler() {
             @Override
             public void onResponse(String eventKey, int sid, int cid, JsonData data) {
                 handleInitResponse(SolneNiaController.this, data);
             }
         });
-        SolneNiaRequests.requestInit();
     }
 
     public static void handleInitResponse(SolneNiaController controller, JsonData data) {
@@ -563,7 +562,9 @@ public class SolneNiaController extends RxRoomController implements SecondConfir
                 SolneNiaDataManager.INSTANCE.setSolneNiaManagerList(info.managers);
                 SolneNiaDataManager.INSTANCE.setSolneNiaMode(info.mode);
                 SolneNiaDataManager.INSTANCE.setAccompanyMode(info.catalog);
-                SolneNiaRequests.requestInitExtras();
+                SolneNiaRequests.fetchVoiceLinkingList();
+                SolneNiaRequests.fetchSolneNiaDetail();
+                SolneNiaRequests.requestVoiceLinkState();
                 requestInvitationList();
                 // The accompany-boss list is fetched only in mode eight.
                 if (ChannelDataController.getInstance().isModeEight()) {
@@ -608,9 +609,9 @@ public class SolneNiaController extends RxRoomController implements SecondConfir
         // otherwise.
         if (isVisible) {
             ViewGroup bannerContainer = view.findViewById(R.id.layout_voice_link_banner_container);
-            bannerController.getLinkPanel().attach(bannerContainer);
+            bannerController.getLinkPanel().attachTo(bannerContainer);
         } else {
-            bannerController.getLinkPanel().detach();
+            bannerController.getLinkPanel().release();
         }
     }
 
@@ -638,7 +639,7 @@ public class SolneNiaController extends RxRoomController implements SecondConfir
      * waiting in a queue. With none of these roles nothing happens.
      */
     @Override
-    public void show4() {
+    public void show() {
         if (SolneNiaDataManager.INSTANCE.isHost()) {
             showExitHostDialog();
         } else if (SolneNiaDataManager.INSTANCE.isInSeat() ||
@@ -948,7 +949,7 @@ public class SolneNiaController extends RxRoomController implements SecondConfir
             return;
         }
 
-        RxUtils.runOnMain(this, () -> showClearAllMicToast());
+        RxUtils.runOnMainBound(this, () -> showClearAllMicToast());
         SolneNiaDataManager.INSTANCE.clearLinkInvitationUsers();
         SolneNiaDataManager.INSTANCE.setInvitationTotal(0);
         SolneNiaDataManager.INSTANCE.setInLinkInvitation(false);
@@ -972,7 +973,7 @@ public class SolneNiaController extends RxRoomController implements SecondConfir
     }
 
     private void onShowReasonToast(SID59Event event) {
-        RxUtils.runOnMain(this, () -> showEventReasonToast(event));
+        RxUtils.runOnMainBound(this, () -> showEventReasonToast(event));
     }
 
     /**
@@ -1212,7 +1213,7 @@ public class SolneNiaController extends RxRoomController implements SecondConfir
                 // A removal (103) only refreshes a badge that is already showing. That way a
                 // removal never re-shows a badge hidden when the control panel opened. Other
                 // events show the badge whenever the count is positive.
-                if (event.what == 103) {
+                if (event.type == 103) {
                     if (linkRequestNumView.getVisibility() == View.VISIBLE) {
                         showLinkRequestBadge(totalBadgeCount);
                     }
@@ -1222,7 +1223,7 @@ public class SolneNiaController extends RxRoomController implements SecondConfir
             } else {
                 hideLinkBadge();
             }
-        } else if (event.what == 2) {
+        } else if (event.type == 2) {
             if (UserDataManager.isCurrentUser(event.value)) {
                 hideLinkBadge();
             }
@@ -1450,7 +1451,7 @@ public class SolneNiaController extends RxRoomController implements SecondConfir
         }
 
         io.reactivex.Observable.just(ResHelper.getString4(R.string.text_audio_hall_link_req_reject))
-                .Z3(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NoErrorConsumer<String>() {
                     @Override
                     public void onNext(@NotNull String txt) {
@@ -1481,7 +1482,7 @@ public class SolneNiaController extends RxRoomController implements SecondConfir
         }
 
         io.reactivex.Observable.just(ResHelper.getString4(R.string.text_audio_hall_link_req_reject))
-                .Z3(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NoErrorConsumer<String>() {
                     @Override
                     public void onNext(@NotNull String txt) {
@@ -1788,7 +1789,7 @@ public class SolneNiaController extends RxRoomController implements SecondConfir
         }
 
         io.reactivex.Observable.just(ResHelper.getString4(R.string.text_audio_hall_link_req_accept))
-                .Z3(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NoErrorConsumer<String>() {
                     @Override
                     public void onNext(@NotNull String txt) {
@@ -1838,10 +1839,7 @@ public class SolneNiaController extends RxRoomController implements SecondConfir
         if (hostInfo == null) {
             return;
         }
-        if (hostInfo.hostInfo == null) {
-            return;
-        }
-        hostInfo.hostInfo.mic = mic;
+        hostInfo.mic = mic;
 
         SolneNiaDataManager.INSTANCE.setSolneNiaHostInfo(hostInfo);
         SolneNiaEvent request = new SolneNiaEvent(105);
@@ -2112,14 +2110,14 @@ public class SolneNiaController extends RxRoomController implements SecondConfir
                 multiControlBtn.updateButtons(multiControlBtn.getMicConfig());
                 // 引导提示只展示一次
                 if (SolneNiaConfig.getNeedShowMultiControlBtnTip(UserDataManager.getUidStr("0"), true)) {
-                    CTip eTip = new CTip.TipBuilder()
-                            .setAnchor(multiControlBtn)
-                            .setPosition(2)
-                            .setOffsetX(0)
-                            .setOffsetY(-DensityUtil.dpIntToPx(5))
+                    CTip eTip = new CTip.CTipBuilder()
+                            .anchorView(multiControlBtn)
+                            .position(2)
+                            .xOffset(0)
+                            .yOffset(-DensityUtil.dpIntToPx(5))
                             .setText(ResHelper.getFormattedString(R.string.tip_multi_control_btn))
-                            .setOutsideDismiss(false)
-                            .setDuration(3000L)
+                            .outsideTouchable(false)
+                            .delayDismiss(3000L)
                             .build();
                     eTip.show();
                     SolneNiaConfig.setNeedShowMultiControlBtnTip(UserDataManager.getUidStr("0"), false);

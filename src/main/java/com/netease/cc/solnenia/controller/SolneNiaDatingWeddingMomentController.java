@@ -34,7 +34,7 @@ import com.netease.cc.solnenia.link.liveseat.model.WeddingPairModel;
 import com.netease.cc.solnenia.link.liveseat.widget.DateLinkWeddingCandyView;
 import com.netease.cc.solnenia.manager.SolneNiaDataManager;
 import com.netease.cc.bitmap.ImageUtil;
-import com.netease.cc.common.log.CLog;
+import com.netease.cc.common.log.Logger;
 import com.netease.cc.common.tcp.event.SID42365SolneNiaDateLinkEvent;
 import com.netease.cc.common.ui.UiTools;
 import com.netease.cc.constants.ApiConstants;
@@ -79,7 +79,7 @@ import user.session.UserDataManager;
 
 import webbrowser.WebBrowserUtil;
 
-import room.RoomInteractionHolder;
+import interaction.RoomInteractionHolder;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
@@ -161,13 +161,13 @@ public class SolneNiaDatingWeddingMomentController extends RxRoomController {
         FileUploadLauncher.startUpload(path, "circle", new FileUploadLauncher.UploadCallback() {
             @Override
             public void onSuccess2(String url) {
-                CLog.i(TAG, "uploadPhoto, onUploadSuccess: %s", url);
+                Logger.i(TAG, "uploadPhoto, onUploadSuccess: %s", url);
                 requestSaveWeddingMoment(url);
             }
 
             @Override
             public void onFailed(int code) {
-                CLog.e(TAG, String.format(Locale.getDefault(), "uploadPhoto, onUploadFail: %d", code));
+                Logger.e(TAG, String.format(Locale.getDefault(), "uploadPhoto, onUploadFail: %d", code));
             }
         });
     }
@@ -201,14 +201,14 @@ public class SolneNiaDatingWeddingMomentController extends RxRoomController {
      */
     private void downloadResources(final int retryTime) {
         if (retryTime <= 0) {
-            CLog.e(TAG, "downloadResources, no retry time");
+            Logger.e(TAG, "downloadResources, no retry time");
             return;
         }
 
         // Null means no entry still has a null bitmap. Compose only if every weak reference still
         // holds a bitmap; otherwise the chain stops after logging.
         final ImageResource res = findPendingResource();
-        CLog.i(TAG, String.format(Locale.getDefault(), "downloadResources, res: %s, retryTime: %d", res, retryTime));
+        Logger.i(TAG, String.format(Locale.getDefault(), "downloadResources, res: %s, retryTime: %d", res, retryTime));
         if (res == null) {
             if (hasAllResourcesLoaded()) {
                 // 所有资源均已下载完成，进行拼图
@@ -218,7 +218,7 @@ public class SolneNiaDatingWeddingMomentController extends RxRoomController {
                         resources.get(2).bitmap.get(),
                         resources.get(3).bitmap.get());
             } else {
-                CLog.e(TAG, "downloadResources, res error");
+                Logger.e(TAG, "downloadResources, res error");
             }
             return;
         }
@@ -273,13 +273,13 @@ public class SolneNiaDatingWeddingMomentController extends RxRoomController {
     private void hideEffectInfo() {
         IControllerMgrHost host = getHost();
         if (host == null) {
-            CLog.w(TAG, "hideEffectInfo, host == null");
+            Logger.w(TAG, "hideEffectInfo, host == null");
             return;
         }
 
         ViewGroup rootLayout = host.getContainerView();
         if (rootLayout == null) {
-            CLog.w(TAG, "hideEffectInfo, rootLayout == null");
+            Logger.w(TAG, "hideEffectInfo, rootLayout == null");
             return;
         }
 
@@ -470,7 +470,7 @@ public class SolneNiaDatingWeddingMomentController extends RxRoomController {
                 .subscribe(new NoErrorConsumer<Bitmap>() {
                     @Override
                     public void onError(Throwable e) {
-                        CLog.e(TAG, "mixResources", e);
+                        Logger.e(TAG, "mixResources", e);
                     }
 
                     @Override
@@ -478,7 +478,7 @@ public class SolneNiaDatingWeddingMomentController extends RxRoomController {
                         File imgSDCard = new File(AppConfig2.cacheDir + "/images");
                         if (!imgSDCard.exists()) {
                             if (imgSDCard.mkdirs()) {
-                                CLog.i(TAG, "mixResources, imageDir created");
+                                Logger.i(TAG, "mixResources, imageDir created");
                             }
                         }
                         String bitmapPath = new File(imgSDCard.getAbsolutePath(), WEDDING_MOMENT_FILE_NAME).getAbsolutePath();
@@ -607,21 +607,21 @@ public class SolneNiaDatingWeddingMomentController extends RxRoomController {
             return;
         }
         if (model == null) {
-            CLog.w(TAG, "mixWeddingMoment, model == null");
+            Logger.w(TAG, "mixWeddingMoment, model == null");
             return;
         }
         if (StringUtils.isEmpty(model.template_url)) {
-            CLog.w(TAG, "mixWeddingMoment, model.template_url == null");
+            Logger.w(TAG, "mixWeddingMoment, model.template_url == null");
             return;
         }
 
         if (model.coupleInfo == null) {
-            CLog.w(TAG, "mixWeddingMoment, model.coupleInfo == null");
+            Logger.w(TAG, "mixWeddingMoment, model.coupleInfo == null");
             return;
         }
 
         if (model.coupleInfo.size() != 2) {
-            CLog.w(TAG, "mixWeddingMoment, model.coupleInfo size error");
+            Logger.w(TAG, "mixWeddingMoment, model.coupleInfo size error");
             return;
         }
 
@@ -674,14 +674,14 @@ public class SolneNiaDatingWeddingMomentController extends RxRoomController {
      */
     public void showWeddingBannerEffect(WeddingBannerModel model) {
         if (model == null || StringUtils.isEmpty(model.effect_url)) {
-            CLog.w(TAG, "showWeddingEffect, model.effect_url == null");
+            Logger.w(TAG, "showWeddingEffect, model.effect_url == null");
             return;
         }
 
         // At least two entries are required and extras are ignored, unlike showWeddingEffect,
         // which needs exactly two.
         if (model.cp_info == null || model.cp_info.size() < 2) {
-            CLog.w(TAG, "showWeddingEffect, model.coupleInfo size error");
+            Logger.w(TAG, "showWeddingEffect, model.coupleInfo size error");
             return;
         }
 
@@ -724,23 +724,23 @@ public class SolneNiaDatingWeddingMomentController extends RxRoomController {
      */
     public void showWeddingEffect(WeddingPairModel model) {
         if (model == null) {
-            CLog.w(TAG, "showWeddingEffect, model == null");
+            Logger.w(TAG, "showWeddingEffect, model == null");
             return;
         }
 
         if (StringUtils.isEmpty(model.effect_url)) {
-            CLog.w(TAG, "showWeddingEffect, model.effect_url == null");
+            Logger.w(TAG, "showWeddingEffect, model.effect_url == null");
             return;
         }
 
         if (model.coupleInfo == null) {
-            CLog.w(TAG, "showWeddingEffect, model.coupleInfo == null");
+            Logger.w(TAG, "showWeddingEffect, model.coupleInfo == null");
             return;
         }
 
         // Exactly two entries: index 0 is left, index 1 is right.
         if (model.coupleInfo.size() != 2) {
-            CLog.w(TAG, "showWeddingEffect, model.coupleInfo size error");
+            Logger.w(TAG, "showWeddingEffect, model.coupleInfo size error");
             return;
         }
 
@@ -760,15 +760,15 @@ public class SolneNiaDatingWeddingMomentController extends RxRoomController {
     }
 
     private void onRecvPublicChatWeddingMoment(SID42365SolneNiaDateLinkEvent event) {
-        CLog.i(TAG, String.format("onRecvPublicChatWeddingMoment, %s", event));
+        Logger.i(TAG, String.format("onRecvPublicChatWeddingMoment, %s", event));
         JSONObject data = event.optSuccData();
         if (data == null) {
-            CLog.w(TAG, "onRecvPublicChatWeddingMoment, data == null");
+            Logger.w(TAG, "onRecvPublicChatWeddingMoment, data == null");
             return;
         }
         PublicChatPairModel model = JsonModel.parseObject(data, PublicChatPairModel.class);
         if (model == null) {
-            CLog.w(TAG, "onRecvPublicChatWeddingMoment, model parse error");
+            Logger.w(TAG, "onRecvPublicChatWeddingMoment, model parse error");
             return;
         }
         fillCoupleInfo(model);
@@ -780,12 +780,12 @@ public class SolneNiaDatingWeddingMomentController extends RxRoomController {
                     @Override
                     public void onNext(@NotNull PublicChatPairModel model) {
                         if (model.coupleInfo == null) {
-                            CLog.w(TAG, "onRecvPublicChatWeddingMoment, model.coupleInfo == null");
+                            Logger.w(TAG, "onRecvPublicChatWeddingMoment, model.coupleInfo == null");
                             return;
                         }
 
                         if (model.coupleInfo.size() != 2) {
-                            CLog.w(TAG, "onRecvPublicChatWeddingMoment, model.coupleInfo size error");
+                            Logger.w(TAG, "onRecvPublicChatWeddingMoment, model.coupleInfo size error");
                             return;
                         }
 
@@ -823,12 +823,12 @@ public class SolneNiaDatingWeddingMomentController extends RxRoomController {
                 .subscribe(new NoErrorConsumer<JSONObject>() {
                     @Override
                     public void onNext(@NotNull JSONObject data) {
-                        CLog.d(TAG, "requestSaveWeddingMoment, data: %s", data);
+                        Logger.d(TAG, "requestSaveWeddingMoment, data: %s", data);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        CLog.e(TAG, "requestSaveWeddingMoment", e);
+                        Logger.e(TAG, "requestSaveWeddingMoment", e);
                         // A server-supplied reason is shown when present; every other failure
                         // shows the generic network error text.
                         if (e instanceof ResultErrorException) {
@@ -875,7 +875,7 @@ public class SolneNiaDatingWeddingMomentController extends RxRoomController {
     public void onEvent(Game3DEffectEvent event) {
         GiftInfo giftInfo = event.giftInfo;
         if (giftInfo == null) {
-            CLog.w(TAG, "Game3DEffectEvent, event.giftInfo == null");
+            Logger.w(TAG, "Game3DEffectEvent, event.giftInfo == null");
             return;
         }
 
@@ -905,7 +905,7 @@ public class SolneNiaDatingWeddingMomentController extends RxRoomController {
     @SuppressLint("InflateParams")
     private void showEffectInfo(GiftInfo giftInfo) {
         if (giftInfo == null) {
-            CLog.w(TAG, "showEffectInfo, giftInfo == null");
+            Logger.w(TAG, "showEffectInfo, giftInfo == null");
             return;
         }
 
@@ -918,13 +918,13 @@ public class SolneNiaDatingWeddingMomentController extends RxRoomController {
 
         IControllerMgrHost host = getHost();
         if (host == null) {
-            CLog.w(TAG, "showEffectInfo, host == null");
+            Logger.w(TAG, "showEffectInfo, host == null");
             return;
         }
 
         ViewGroup rootLayout = host.getContainerView();
         if (rootLayout == null) {
-            CLog.w(TAG, "showEffectInfo, rootLayout == null");
+            Logger.w(TAG, "showEffectInfo, rootLayout == null");
             return;
         }
 
@@ -979,7 +979,7 @@ public class SolneNiaDatingWeddingMomentController extends RxRoomController {
                                    String fromNick, String toAnchorNick, String effectName,String weddingHat) {
         LivePlayerService service = ServiceRegistry.getService(LivePlayerService.class);
         if (service == null) {
-            CLog.w(TAG, "showWeddingEffect but service is null!");
+            Logger.w(TAG, "showWeddingEffect but service is null!");
             return;
         }
 

@@ -176,7 +176,7 @@ public class SolneNiaFascinateController extends RxRoomController {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        dismissHandler.release();
+        dismissHandler.disable();
     }
 
     public void showTop1Dialog(FascinateTop1Model top1Model, View targetView) {

@@ -305,20 +305,20 @@ public class SolneNiaGiftNumController extends RxRoomController {
             }
 
             CCustomTip.CustomTipBuilder hatTipBuilder = new CCustomTip.CustomTipBuilder();
-            hatTipBuilder.anchor(finalTipView);
-            hatTipBuilder.offset(20);
+            hatTipBuilder.anchorView(finalTipView);
+            hatTipBuilder.yOffset(20);
             hatTipBuilder.position(1);
-            hatTipBuilder.alignment(1);
+            hatTipBuilder.alignEdge(1);
             // With no fragment the tip gets a null lifecycle.
             Lifecycle lifecycle = null;
-            if (getFragment() != null) {
-                lifecycle = getFragment().getLifecycle();
+            if (getFragment3() != null) {
+                lifecycle = getFragment3().getLifecycle();
             }
             hatTipBuilder.lifecycle(lifecycle);
-            hatTipBuilder.cancelable(false);
-            hatTipBuilder.duration(2000L);
-            hatTipBuilder.layout(R.layout.layout_voice_live_gift_hat_tips_popwin);
-            hatTipBuilder.viewBinder((tipObj, rootView) -> bindGiftHatView(hatModel, tipObj, rootView));
+            hatTipBuilder.outsideTouchable(false);
+            hatTipBuilder.delayDismiss(2000L);
+            hatTipBuilder.setLayoutId(R.layout.layout_voice_live_gift_hat_tips_popwin);
+            hatTipBuilder.setListener((tipObj, rootView) -> bindGiftHatView(hatModel, tipObj, rootView));
             hatTip = hatTipBuilder.build();
             hatTip.show();
         }
@@ -397,19 +397,19 @@ public class SolneNiaGiftNumController extends RxRoomController {
             }
 
             CCustomTip.CustomTipBuilder hatTipBuilder = new CCustomTip.CustomTipBuilder();
-            hatTipBuilder.anchor(finalTipView);
-            hatTipBuilder.offset(20);
+            hatTipBuilder.anchorView(finalTipView);
+            hatTipBuilder.yOffset(20);
             hatTipBuilder.position(1);
-            hatTipBuilder.alignment(1);
+            hatTipBuilder.alignEdge(1);
             Lifecycle lifecycle = null;
-            if (getFragment() != null) {
-                lifecycle = getFragment().getLifecycle();
+            if (getFragment3() != null) {
+                lifecycle = getFragment3().getLifecycle();
             }
             hatTipBuilder.lifecycle(lifecycle);
-            hatTipBuilder.cancelable(false);
-            hatTipBuilder.duration(2000L);
-            hatTipBuilder.layout(R.layout.layout_voice_live_gift_hat_tips_popwin);
-            hatTipBuilder.viewBinder((tipObj, rootView) -> bindGreenHatView(hatModel, tipObj, rootView));
+            hatTipBuilder.outsideTouchable(false);
+            hatTipBuilder.delayDismiss(2000L);
+            hatTipBuilder.setLayoutId(R.layout.layout_voice_live_gift_hat_tips_popwin);
+            hatTipBuilder.setListener((tipObj, rootView) -> bindGreenHatView(hatModel, tipObj, rootView));
             hatTip = hatTipBuilder.build();
             hatTip.show();
         }

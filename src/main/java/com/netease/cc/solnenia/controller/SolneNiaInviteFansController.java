@@ -84,7 +84,7 @@ public class SolneNiaInviteFansController extends RxRoomController {
                 if (inviteModel.room_num == 0 && inviteModel.anchor_num == 0) {
                     EventBus.getDefault().post(new InviteFansEvent(1));
                 } else {
-                    DialogHelper.show(getActivity(), SolneNiaInviteFansFragment.newInstance(inviteModel));
+                    DialogHelper.show(getActivity3(), SolneNiaInviteFansFragment.newInstance(inviteModel));
                 }
             }
         });
@@ -160,7 +160,7 @@ public class SolneNiaInviteFansController extends RxRoomController {
                 public void run() {
                     int result = event.result;
                     if (result == 0) {
-                        ToastUtil.show(getActivity(), "召唤成功", 1);
+                        ToastUtil.show(getActivity3(), "召唤成功", 1);
                     } else if (result == 3) {
                         JSONObject data = event.optData();
                         if (data == null) {
@@ -192,10 +192,10 @@ public class SolneNiaInviteFansController extends RxRoomController {
                         } else {
                             cdMinutes = Math.abs(cdMinutes);
                         }
-                        ToastUtil.show(getActivity(), cdMinutes + "分钟后可发送召唤", 1);
+                        ToastUtil.show(getActivity3(), cdMinutes + "分钟后可发送召唤", 1);
                     } else {
                         if (!StringUtils.isEmpty(event.reason)) {
-                            ToastUtil.show(getActivity(), event.reason, 1);
+                            ToastUtil.show(getActivity3(), event.reason, 1);
                         }
                     }
                 }

@@ -36,7 +36,7 @@ import com.netease.cc.solnenia.link.view.SimpleGiftAnimation;
 import com.netease.cc.solnenia.manager.SolneNiaDataManager;
 import com.netease.cc.solnenia.model.SolneNiaSeatInfoModel;
 import com.netease.cc.cui.dialog.ActionDialog;
-import com.netease.cc.cui.dialog.AlertDialog;
+import com.netease.cc.cui.dialog.AlertDialog2;
 import com.netease.cc.common.config.UserConfig;
 import com.netease.cc.common.log.Logger;
 import com.netease.cc.common.tcp.event.SID41016Event;
@@ -71,7 +71,7 @@ import app.model.flags.IntHolder;
 import giftanimation.GiftAnimationClearEvent;
 import app.notify.GiftSendRequest;
 
-import giftsend.GiftSendInfo;
+import gift.GiftSendInfo;
 
 import app.state2.SolneNiaEvent;
 
@@ -97,13 +97,13 @@ import app.services.LivePlayerService;
 
 import seatclick.AudioHallLiveSeatClickListener;
 
-import seattarget.SeatTargetView;
+import seat.SeatBadgeView;
 
 import seattips.AudioSeatTipsEvent;
 
 import app.solnenia.stamp.StampSeatController;
 
-import threads.ThreadUtil;
+import executor.ThreadUtil;
 
 import usercard.UserCardService;
 
@@ -199,11 +199,11 @@ public class SolneNiaLiveViewController extends RxRoomController
     private Runnable layoutAttachRunnable = new Runnable() {
         @Override
         public void run() {
-            if (controllerManager != null) {
+            if (manager != null) {
                 if (lifecycleOwner != null) {
                     lifecycleOwner.setState(Lifecycle.State.STARTED);
                 }
-                controllerManager.dispatchViewCreated(layoutContainer, modeLayout);
+                manager.dispatchViewCreated(layoutContainer, modeLayout);
             }
         }
     };
@@ -234,11 +234,11 @@ public class SolneNiaLiveViewController extends RxRoomController
 
     private void showPartyBossGrabSeat(PartyBossConditionInfo partyBossSeatInfo) {
         SolneNiaGrabSeatFragment solneNiaGrabSeatFragment = SolneNiaGrabSeatFragment.newInstance(partyBossSeatInfo);
-        DialogHelper.showDialogFragment(getRoomActivity(), getChildFragmentManager(), solneNiaGrabSeatFragment);
+        DialogHelper.showDialogFragment(getActivity3(), getChildFragmentManager(), solneNiaGrabSeatFragment);
     }
 
     private void showToast(String toast) {
-        ToastUtil.show(getRoomActivity(), toast, 1);
+        ToastUtil.show(getActivity3(), toast, 1);
     }
 
     /**
@@ -272,10 +272,10 @@ public class SolneNiaLiveViewController extends RxRoomController
      * current uid.
      */
     private void showSwitchSeatDialog() {
-        if (getRoomActivity() == null || getRoomActivity().isDestroyed() || getRoomActivity().isFinishing()) {
+        if (getActivity3() == null || getActivity3().isDestroyed() || getActivity3().isFinishing()) {
             return;
         }
-        AlertDialog dialog = (AlertDialog) new AlertDialog.AlertDialogBuilder(getRoomActivity())
+        AlertDialog2 dialog = (AlertDialog2) new AlertDialog2.AlertDialogBuilder(getActivity3())
                 .setTitleText(ResHelper.getFormattedString(R.string.text_switch_seat_when_host_title))
                 .setMessageText(ResHelper.getFormattedString(R.string.text_switch_seat_when_host_msg,
                         SolneNiaDataManager.INSTANCE.getHostNameInMode()))
@@ -345,7 +345,7 @@ public class SolneNiaLiveViewController extends RxRoomController
 
     private RoomBottomPopup showBubbleView(String msg, View seatView, int offsetY, int duration) {
         if (seatView != null) {
-            RoomBottomPopup seatPopupWindow = new RoomBottomPopup.Builder(getRoomActivity())
+            RoomBottomPopup seatPopupWindow = new RoomBottomPopup.Builder(getActivity3())
                     .setText(msg)
                     .setOffsetY(offsetY)
                     .setDuration(duration)
@@ -369,8 +369,8 @@ public class SolneNiaLiveViewController extends RxRoomController
         }
         refreshSeatViews();
 
-        if (isSolneNiaOnHostSeat && SolneNiaDataManager.INSTANCE.isHost() && getRoomActivity() != null) {//显示成功
-            ToastUtil.show(getRoomActivity(), ResHelper.getString4(R.string.text_be_host), 0);
+        if (isSolneNiaOnHostSeat && SolneNiaDataManager.INSTANCE.isHost() && getActivity3() != null) {//显示成功
+            ToastUtil.show(getActivity3(), ResHelper.getString4(R.string.text_be_host), 0);
         }
     }
 
@@ -415,13 +415,13 @@ public class SolneNiaLiveViewController extends RxRoomController
 
         switch (mode) {
             case 1: {//电台模式
-                modeLayout = new SolneNiaRadioRoomLinkingUserLayout(getRoomActivity());
+                modeLayout = new SolneNiaRadioRoomLinkingUserLayout(getActivity3());
                 modeLayout.setId(R.id.layout_audio_hall_radio_plugin_container);
                 EventBus.getDefault().post(new RoomHorizontalEvent(3));
                 break;
             }
             case 5: {
-                SolneNiaDatingLinkingUserLayout datingUserLayout = new SolneNiaDatingLinkingUserLayout(getRoomActivity());
+                SolneNiaDatingLinkingUserLayout datingUserLayout = new SolneNiaDatingLinkingUserLayout(getActivity3());
                 if (weddingMomentControllerProvider != null) {
                     datingUserLayout.setMomentViews(weddingMomentControllerProvider.get().getMomentView()
                             , weddingMomentControllerProvider.get().getMomentInfo());
@@ -432,7 +432,7 @@ public class SolneNiaLiveViewController extends RxRoomController
                 break;
             }
             default: {
-                SolneNiaRoomLinkingUserLayout solneNiaRoomLinkingUserLayout = new SolneNiaRoomLinkingUserLayout(getRoomActivity());
+                SolneNiaRoomLinkingUserLayout solneNiaRoomLinkingUserLayout = new SolneNiaRoomLinkingUserLayout(getActivity3());
                 solneNiaRoomLinkingUserLayout.refreshPartyBossView();
                 modeLayout = solneNiaRoomLinkingUserLayout;
                 modeLayout.setId(R.id.layout_audio_hall_live_plugin_container);
@@ -480,7 +480,7 @@ public class SolneNiaLiveViewController extends RxRoomController
      * created.
      */
     private void setupAnimatorContainer() {
-        Activity activity = getRoomActivity();
+        Activity activity = getActivity3();
         FrameLayout framePlugin = null;
         ViewStub stubAnimatorContainer = rootView.findViewById(R.id.voice_link_animator_container_stub);
         if (stubAnimatorContainer != null) {
@@ -497,7 +497,7 @@ public class SolneNiaLiveViewController extends RxRoomController
         // The tag check keeps exactly one fake send-gift view in the container across rebuilds.
         // Its size is 100 x 100 px, centred at the bottom and lifted by 280 dp.
         if (framePlugin.findViewWithTag(FAKE_SEND_GIFT_VIEW_TAG) == null) {
-            ImageView fakeSendGiftView = new SolneNiaFakeSendGiftView(getRoomActivity());
+            ImageView fakeSendGiftView = new SolneNiaFakeSendGiftView(getActivity3());
             fakeSendGiftView.setTag(FAKE_SEND_GIFT_VIEW_TAG);
             FrameLayout.LayoutParams lparams = new FrameLayout.LayoutParams(100, 100);
             lparams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
@@ -591,7 +591,7 @@ public class SolneNiaLiveViewController extends RxRoomController
         }
         clearLayout();
         EventBusRegisterUtil.unregister(this);
-        uiHandler.release();
+        uiHandler.disable();
     }
 
     public void clearSeatAnimator() {
@@ -689,7 +689,7 @@ public class SolneNiaLiveViewController extends RxRoomController
     /**
      * Party mode adds the party boss view to the seat views as one more gift target.
      */
-    public List<SeatTargetView> getGiftTargetViews() {
+    public List<SeatBadgeView> getGiftTargetViews() {
         List list = new ArrayList<>(getSeatViews());
         if (SolneNiaDataManager.INSTANCE.isPartyMode() && getBossView() instanceof SolneNiaPartyBossView) {
             list.add((SolneNiaPartyBossView) getBossView());
@@ -833,7 +833,7 @@ public class SolneNiaLiveViewController extends RxRoomController
                     AccountManager accountManager =
                             ServiceRegistry.getService(AccountManager.class);
                     if (accountManager != null) {
-                        accountManager.showRoomLoginFragment(getRoomActivity(), "");
+                        accountManager.showRoomLoginFragment(getActivity3(), "");
                     }
                 } else {
                     solneNiaController.showControlPanel(false, position);
@@ -946,7 +946,7 @@ public class SolneNiaLiveViewController extends RxRoomController
                     return;
                 }
 
-                ThreadUtil.runOnBackground(() -> {
+                ThreadUtil.execute(() -> {
                     playGiftAnimation(request);
                 });
                 break;
@@ -965,7 +965,7 @@ public class SolneNiaLiveViewController extends RxRoomController
                 if (request.randomEffect == null) {
                     return;
                 }
-                ThreadUtil.runOnBackground(
+                ThreadUtil.execute(
                         () -> showGiftEffectAnimation(request)
                 );
                 break;

@@ -160,8 +160,8 @@ public class SolneNiaSkinController extends RxRoomController implements QuavoNoP
         if (mRoomBgView != null) {
             mRoomBgView.setImageResource(R.drawable.bg_voice_live_room);
         }
-        if (getActivity() != null) {
-            View rootView = getActivity().findViewById(R.id.layout_room_root);
+        if (getActivity3() != null) {
+            View rootView = getActivity3().findViewById(R.id.layout_room_root);
             rootView.setBackground(null);
         }
     }
@@ -176,7 +176,7 @@ public class SolneNiaSkinController extends RxRoomController implements QuavoNoP
     // 显示背景换肤预览
     private void showWallpaperPopup(View view, String wallPaperDir) {
         if (view != null) {
-            mWallpaperPopup = new SkinPopup(getActivity(), wallPaperDir);
+            mWallpaperPopup = new SkinPopup(getActivity3(), wallPaperDir);
             mWallpaperPopup.showAt(view);
         }
     }
@@ -206,9 +206,9 @@ public class SolneNiaSkinController extends RxRoomController implements QuavoNoP
             if (!data.optString("info").equals("OK")) {
                 String reason = data.optString("reason");
                 if (StringUtils.isNotEmpty(reason)) {
-                    ToastUtil.showToast(getActivity(), reason, 0);
+                    ToastUtil.showToast(getActivity3(), reason, 0);
                 } else {
-                    ToastUtil.showToastRes(getActivity(), R.string.text_change_wallpaper_failure, 0);
+                    ToastUtil.showToastRes(getActivity3(), R.string.text_change_wallpaper_failure, 0);
                 }
             }
         } else {
@@ -253,7 +253,7 @@ public class SolneNiaSkinController extends RxRoomController implements QuavoNoP
 
 
         if (mEmojbButton != null) {
-            DynamicResourceManager.getInstance(getActivity())
+            DynamicResourceManager.getInstance(getActivity3())
                     .loadImageDefault(mEmojbButton, imgDirVal, "bottom_button_seat_face.png", drawable -> {
                         setEmojiButtonDrawable(drawable);
                     });
@@ -281,20 +281,20 @@ public class SolneNiaSkinController extends RxRoomController implements QuavoNoP
 
         // Both images load into the same button; the callbacks only store them, and
         // refreshButtonLabel shows the one that matches the seat state.
-        if (mMicBuuton != null && getActivity() != null) {
-            DynamicResourceManager.getInstance(getActivity())
+        if (mMicBuuton != null && getActivity3() != null) {
+            DynamicResourceManager.getInstance(getActivity3())
                     .loadImageDefault(mMicBuuton, imgDirVal, "bottom_button_link.png", drawable -> {
                         setLinkDrawable(drawable);
                     });
 
-            DynamicResourceManager.getInstance(getActivity())
+            DynamicResourceManager.getInstance(getActivity3())
                     .loadImageDefault(mMicBuuton, imgDirVal, "bottom_button_seat.png", drawable -> {
                         setSeatDrawable(drawable);
                     });
         }
 
-        if (mChatTextView != null && getActivity() != null) {
-            DynamicResourceManager.getInstance(getActivity())
+        if (mChatTextView != null && getActivity3() != null) {
+            DynamicResourceManager.getInstance(getActivity3())
                     .loadImageDefault(mChatTextView, imgDirVal, "bottom_button_room_chat.png", drawable -> {
                         setChatButtonDrawable(drawable);
                     });
@@ -334,8 +334,8 @@ public class SolneNiaSkinController extends RxRoomController implements QuavoNoP
         } else {
             if (service != null) {
                 View view = service.getPluginView();
-                if (view != null && getActivity() != null) {
-                    DynamicResourceManager.getInstance(getActivity())
+                if (view != null && getActivity3() != null) {
+                    DynamicResourceManager.getInstance(getActivity3())
                             .loadImageDefault(view, resDir, "bottom_button_activity.png", drawable -> {
                                 setActivityDrawable(service, drawable);
                             });
@@ -345,7 +345,7 @@ public class SolneNiaSkinController extends RxRoomController implements QuavoNoP
     }
 
     public static SolneNiaSkinController getInstance() {
-        return RoomController.getInstance2(SolneNiaSkinController.class);
+        return RoomController.getController(SolneNiaSkinController.class);
     }
 
     /**
@@ -498,7 +498,7 @@ public class SolneNiaSkinController extends RxRoomController implements QuavoNoP
     public void onDestroy() {
         super.onDestroy();
         EventBusRegisterUtil.unregister(this);
-        getActivity().getLifecycle().removeObserver(this);
+        getActivity3().getLifecycle().removeObserver(this);
         if (mUiHandler != null) {
             mUiHandler.removeAllMessages();
         }
@@ -626,11 +626,11 @@ public class SolneNiaSkinController extends RxRoomController implements QuavoNoP
         if (getRootView() == null) {
             return;
         }
-        mRoomBgView = getActivity().findViewById(R.id.view_room_bg);
+        mRoomBgView = getActivity3().findViewById(R.id.view_room_bg);
 
         mWallpaperHelper = new QuavoNoParser(this);
         EventBusRegisterUtil.register(this);
-        getActivity().getLifecycle().addObserver(this);
+        getActivity3().getLifecycle().addObserver(this);
         // Posted so the background reset runs after the current main-thread work.
         mUiHandler.post(() -> {
             // 在代码中设置room root layout 的背景图
@@ -730,7 +730,7 @@ public class SolneNiaSkinController extends RxRoomController implements QuavoNoP
      * settings apply without rebuilding the controller.
      */
     public SolneNiaBgController createVideoController() {
-        return new SolneNiaBgController(getActivity(), new BaseLordeNorBgController.BgConfig() {
+        return new SolneNiaBgController(getActivity3(), new BaseLordeNorBgController.BgConfig() {
             private int getDatingBgRes() {
                 return SolneNiaDataManager.INSTANCE.isDatingMode() ? R.drawable.bg_audio_hall_date_link_mode : R.drawable.bg_voice_live_room;
             }

@@ -26,7 +26,6 @@ import com.netease.cc.widget.CircleImageView;
 
 import app.ui.common.StringUtils;
 
-import dialog.DialogFragmentHelper;
 
 import app.solnenia.invite.SolneNiaInviteController;
 
@@ -100,7 +99,7 @@ public class SolneNiaUserInvitedDialogFragment extends BaseDialogFragment {
         Bundle args = new Bundle();
         args.putSerializable(ARG_MODEL, model);
         fragment.setArguments(args);
-        DialogFragmentHelper.show(activity, fragmentManager, fragment);
+        dialog.DialogHelper.show(activity, fragmentManager, fragment);
     }
 
     /**
@@ -124,7 +123,7 @@ public class SolneNiaUserInvitedDialogFragment extends BaseDialogFragment {
     public void dismissDialog() {
         // dismissAllowingStateLoss does not throw after onSaveInstanceState. The active check
         // skips a fragment that is no longer active.
-        if (DialogFragmentHelper.isFragmentActive(this)) {
+        if (dialog.DialogHelper.isFragmentActive(this)) {
             dismissAllowingStateLoss();
         }
     }

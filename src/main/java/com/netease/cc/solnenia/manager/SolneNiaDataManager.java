@@ -650,7 +650,7 @@ public enum SolneNiaDataManager {
      * This is always false outside audio hall rooms and when a host is on seat.
      */
     public boolean noUserInSeat() {
-        if (!ChannelDataController.getInstance().isSolneNiaRoom()) {
+        if (!ChannelDataController.getInstance().isSpecialMode()) {
             return false;
         }
         if (getHostUid() != 0) {

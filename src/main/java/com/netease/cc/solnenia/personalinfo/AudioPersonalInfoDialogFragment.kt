@@ -61,14 +61,12 @@ class AudioPersonalInfoDialogFragment : ViHostDialogFragment<DialogFragmentAudio
     // True when the card belongs to the logged-in user
     var self: Boolean = false
 
-    override val layoutId: Int
-        get() = R.layout.dialog_fragment_audio_personal_info
+    override fun getLayoutId(): Int = R.layout.dialog_fragment_audio_personal_info
 
     /**
      * UidProvider callers see -1 before attach.
      */
-    override val uid: Int
-        get() = userUid
+    override fun getUid(): Int = userUid
 
     companion object {
         private const val USER_UID_KEY = "user_uid"

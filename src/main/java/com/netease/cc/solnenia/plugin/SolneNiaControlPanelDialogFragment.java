@@ -26,7 +26,6 @@ import com.netease.cc.solnenia.plugin.viewer.SolneNiaViewerListFragment;
 import com.netease.cc.base.BaseDialogFragment;
 import com.netease.cc.common.config.UserConfig;
 import com.netease.cc.common.tcp.event.login.LoginOutEvent;
-import com.netease.cc.common.ui.CommonDialog;
 import com.netease.cc.cui.slidingbar.CSlidingTabStrip;
 import com.netease.cc.roomdata.ChannelDataController;
 
@@ -130,7 +129,7 @@ public class SolneNiaControlPanelDialogFragment extends BaseDialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        return new CommonDialog.Builder()
+        return new com.netease.cc.common.ui.DialogHelper.Builder()
                 .setActivity(getActivity())
                 .setCustomDialog()
                 .setStyle(R.style.TransparentBottomDialog)
@@ -154,7 +153,7 @@ public class SolneNiaControlPanelDialogFragment extends BaseDialogFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SolneNiaEvent event) {
         // Any other cmd is ignored.
-        switch (event.cmd) {
+        switch (event.type) {
             // invitation counts changed
             case 104:
             case 124:

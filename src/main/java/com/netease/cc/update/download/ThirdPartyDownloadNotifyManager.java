@@ -18,7 +18,7 @@ import app.util6.ResHelper;
 
 import listener.ProgressListener;
 
-import logging.LogUtil;
+import com.netease.cc.common.log.Logger;
 
 class ThirdPartyDownloadNotifyManager implements ProgressListener {
 
@@ -97,7 +97,7 @@ class ThirdPartyDownloadNotifyManager implements ProgressListener {
             showDownloadFailedDialog();
             NotificationUtil.cancelNotificationsByType(AppContext2.getApplication(), 1010);
         } catch (Exception e) {
-            LogUtil.error(TAG, e, true);
+            Logger.error(TAG, e);
         }
     }
 

@@ -13,7 +13,7 @@ import androidx.annotation.StringRes;
 import com.netease.cc.businessutil.R;
 import com.netease.cc.common.ui.NiftyDialogBuilder;
 import com.netease.cc.cui.dialog.ActionDialog;
-import com.netease.cc.cui.dialog.CcAlertDialog;
+import com.netease.cc.cui.dialog.AlertDialog2;
 
 import listener.BooleanResultListener;
 
@@ -106,11 +106,11 @@ public class DialogHelper {
             return;
         }
 
-        new CcAlertDialog.AlertDialogBuilder(context)
+        new AlertDialog2.AlertDialogBuilder(context)
                 .setMessageRes(R.string.channel_tip_accountfreeze)
                 .setPositiveTextRes(R.string.text_connect_gm)
                 .setPositiveDismissListener((dialog, v) -> onContactServiceClick(context, dialog, v))
-                .setPositiveFocus()
+                .positiveFocus()
                 .setNegativeTextRes(R.string.text_not_connect_gm)
                 .setNegativeDismissListener((dialog, v) -> dismissOnNegative(dialog, v))
                 .setCancelable(true)
@@ -127,12 +127,12 @@ public class DialogHelper {
             return;
         }
 
-        new CcAlertDialog.AlertDialogBuilder(context)
+        new AlertDialog2.AlertDialogBuilder(context)
                 .setMessageText(ResHelper.getString4(R.string.text_call_phone_error, callNumber))
                 .setPositiveText(ResHelper.getString4(R.string.btn_text_understand))
                 .setPositiveDismissListener((dialog, v) -> dismissOnPositive(dialog, v))
                 .setCancelable(true)
-                .setPositiveFocus()
+                .positiveFocus()
                 .build()
                 .show();
     }

@@ -116,9 +116,9 @@ public class HttpLogFileUploadUtil {
     }
 
     private static void deleteReportFile() {
-        File f = new File(AppConfig2.HTTP_LOG_DIR + File.separator + HttpReportManager.REPORT_FILE_NAME);
+        File f = new File(AppConfig2.HTTP_LOG_DIR + File.separator + HttpReportManager.reportFileName);
         if (f.exists()) {
-            Logger.info(TAG, "delete %s", HttpReportManager.REPORT_FILE_NAME);
+            Logger.info(TAG, "delete %s", HttpReportManager.reportFileName);
             f.delete();
         }
     }
@@ -168,7 +168,7 @@ public class HttpLogFileUploadUtil {
     private static void cleanup(String url) {
         BitmapFileUtils.deleteFile(LOG_ZIP_PATH);
         deleteReportFile();
-        HttpReportManager.clear();
+        HttpReportManager.markFlushReady();
 
         // 上报上传结果和上传的路径
         ReportUtil.reportHttpRecordUploadResult(0, url);
@@ -222,7 +222,7 @@ public class HttpLogFileUploadUtil {
                     }
 
                     @Override
-                    public void onSuccess2(String url) {
+                    public void onSuccess(String url) {
                         Logger.debug("urltag", url);
                         HttpLogFileUploadUtil.onUploadError(url);
                         setUploading(false);

@@ -61,7 +61,7 @@ class CornerClipLinearLayout @JvmOverloads constructor(
 
         typedArray.recycle()
 
-        HardwareLayerHelper.applyLayerWorkaround(this)
+        HardwareLayerHelper.enableHardwareLayer(this)
     }
 
     /**
@@ -80,7 +80,7 @@ class CornerClipLinearLayout @JvmOverloads constructor(
      * The path is rebuilt from the current size on every pass, so resizes and new radii apply
      * without extra bookkeeping.
      */
-    override fun dispatchDraw(canvas: Canvas?) {
+    override fun dispatchDraw(canvas: Canvas) {
         // Without a canvas, nothing is clipped.
         if (canvas == null) {
             super.dispatchDraw(canvas)
@@ -123,7 +123,7 @@ class CornerClipLinearLayout @JvmOverloads constructor(
      * draw covers the background and foreground. Children drawn through it are clipped again by
      * dispatchDraw with the same path.
      */
-    override fun draw(canvas: Canvas?) {
+    override fun draw(canvas: Canvas) {
         if (canvas == null) {
             super.draw(canvas)
             return

@@ -72,7 +72,7 @@ public class ClipImageActivity extends BaseRxActivity implements View.OnClickLis
   private void saveClippedImage() {
     if (outputPath != null) {
       progressDialog.show();
-      Observable.create(emitter -> saveBitmap(emitter))
+      Observable.<String>create(emitter -> saveBitmap(emitter))
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
           .compose(bindToEnd2())

@@ -49,12 +49,12 @@ class CircleGapProgressView @JvmOverloads constructor(context: Context, attrs: A
         try {
             strokeWidth = typeArray.getDimension(
                 R.styleable.CircleGapProgressView_strokeWidth,
-                DensityUtil.dpToPx(context, 3f)
+                DensityUtil.dpToPx(context, 3f).toFloat()
             )
             segmentCount = typeArray.getInt(R.styleable.CircleGapProgressView_segmentCount, 10)
             gapWidth = typeArray.getDimension(
                 R.styleable.CircleGapProgressView_gapWidth,
-                DensityUtil.dpToPx(context, 1f)
+                DensityUtil.dpToPx(context, 1f).toFloat()
             )
             backgroundColor = typeArray.getColor(R.styleable.CircleGapProgressView_backgroundColor, -0x1)
             progressColor = typeArray.getColor(R.styleable.CircleGapProgressView_progressColor, 0xFFFFFF)

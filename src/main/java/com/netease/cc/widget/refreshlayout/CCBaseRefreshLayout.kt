@@ -14,24 +14,24 @@ open class CCBaseRefreshLayout @JvmOverloads constructor(context: Context, attrs
     /**
      * 重置是否已经加载至最后一页
      */
-    fun resetNoMoreData() = apply { t().S() }
+    override fun resetNoMoreData() = apply { super.resetNoMoreData() }
 
     /**
      * 刷新是否未完成
      */
-    fun isRefreshPending() = U
+    fun isRefreshPending() = isRefreshing
 
     /**
-     * Reports busy when either e() or c() holds. Callers can use it to avoid starting a second
+     * Reports busy when loading or refreshing. Callers can use it to avoid starting a second
      * load.
      */
-    fun isLoadingOrRefreshing() = e() || c()
+    fun isLoadingOrRefreshing() = isLoading || isRefreshing
 
     /**
      * apply returns this layout, so calls can be chained.
      */
     fun setLoadMoreEnabled(enabled: Boolean) = apply {
-        j0(enabled).O(false)
+        setEnableLoadMore(enabled).setEnableAutoLoadMore(false)
     }
 
     /**

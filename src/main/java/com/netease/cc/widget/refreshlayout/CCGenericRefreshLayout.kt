@@ -55,7 +55,7 @@ abstract class CCGenericRefreshLayout<V : View> @JvmOverloads constructor(contex
         header?.let { setRefreshHeader(it) }
         // 初始化 scrollable view
         val scrollable = createRefreshView(context, attrs, mRefreshContent != null)
-        scrollable?.let { h(it) }
+        scrollable?.let { setRefreshContent(it) }
         // 初始化 Footer
         val footer = createFooter(context, attrs, mRefreshFooter != null)
         footer?.let { setRefreshFooter(it) }

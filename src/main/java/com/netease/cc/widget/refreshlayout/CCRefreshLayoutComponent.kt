@@ -13,7 +13,7 @@ abstract class CCRefreshLayoutComponent @JvmOverloads constructor(context: Conte
     /**
      * Taken from the runtime class, for example "CCRefreshLayoutFooter".
      */
-    val mTag = javaClass.simpleName
+    val mLogTag = javaClass.simpleName
 
     /**
      * Null until CCGenericRefreshLayout.initComponents sets it. It stays null under a plain
@@ -34,7 +34,7 @@ abstract class CCRefreshLayoutComponent @JvmOverloads constructor(context: Conte
 
     override fun onStateChanged(refreshLayout: RefreshLayout, oldState: RefreshState, newState: RefreshState) {
         super.onStateChanged(refreshLayout, oldState, newState)
-        Logger.info(mTag, "onStateChanged oldState:${oldState.name} newState:${newState.name}")
+        Logger.info(mLogTag, "onStateChanged oldState:${oldState.name} newState:${newState.name}")
         mState = newState
     }
 

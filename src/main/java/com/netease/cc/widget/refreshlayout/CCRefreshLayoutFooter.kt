@@ -34,13 +34,13 @@ class CCRefreshLayoutFooter @JvmOverloads constructor(context: Context, attrs: A
                 binding.svgaImage.stepToFrame(0)
                 binding.svgaImage.visibility = View.VISIBLE
                 binding.svgaImage.startAnimation()
-                Logger.info(mTag, "RefreshState.PullUpToLoad状态，显示并播放svga动画")
+                Logger.info(mLogTag, "RefreshState.PullUpToLoad状态，显示并播放svga动画")
             }
             RefreshState.None -> { //正常显示状态
                 // INVISIBLE keeps the animation's space, so the footer height does not change.
                 binding.svgaImage.visibility = View.INVISIBLE
                 binding.svgaImage.stopAnimation()
-                Logger.info(mTag, "RefreshState.None状态，隐藏并停止svga动画")
+                Logger.info(mLogTag, "RefreshState.None状态，隐藏并停止svga动画")
             }
             else -> {
             }

@@ -40,7 +40,7 @@ open class CCRefreshLayoutHeader @JvmOverloads constructor(context: Context, att
                 // For example, percent 1.0 shows the midpoint and 2.0 or more shows the last
                 // frame.
                 val scale = min(percent / 2, 1f)
-                binding.svgaFirst.stepToPercentage(scale, false)
+                binding.svgaFirst.stepToPercentage(scale.toDouble(), false)
             }
         }
     }

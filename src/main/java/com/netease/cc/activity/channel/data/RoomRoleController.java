@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.netease.cc.channel.R;
 import com.netease.cc.cui.dialog.ActionDialog;
-import com.netease.cc.cui.dialog.AlertDialog;
+import com.netease.cc.cui.dialog.AlertDialog2;
 import com.netease.cc.common.config.UserConfig;
 import com.netease.cc.common.log.Logger;
 import com.netease.cc.common.tcp.JsonData;
@@ -181,10 +181,10 @@ public class RoomRoleController {
         Spanned text = Html.fromHtml(ResHelper.getString4(R.string.txt_game_room_role_expiration_date_changed_tips,
                                                           RoleResources.getRoleName(role),
                                                           RoleNameProvider.formatExpireTime(expireTime)));
-        new AlertDialog.Builder(AppContext.getTopActivity()).setTitleText(null)
+        new AlertDialog2.AlertDialogBuilder(AppContext.getTopActivity()).setTitleText(null)
                                                             .setMessageText(text)
                                                             .setPositiveText(ResHelper.getString4(R.string.text_known))
-                                                            .setPositiveFocus()
+                                                            .positiveFocus()
                                                             .setPositiveClickListener(RoomRoleController::dismissDialog)
                                                             .setCancelable(true)
                                                             .setCanceledOnTouchOutside(true)

@@ -93,7 +93,7 @@ public class EffectQueueManager {
         if (effect == null) {
             return;
         }
-        effect.init2(new EffectListener() {
+        effect.init(new EffectListener() {
             @Override
             public void onEffectStart(final View view) {
                 Logger2.l("[marquee]","IEffectListener ChannelEffectUtil onEffectStart "+allowOverlap+view,true);

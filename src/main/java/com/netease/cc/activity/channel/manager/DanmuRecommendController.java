@@ -142,11 +142,11 @@ public class DanmuRecommendController {
                 .newRequest(ApiUrls.apiUrl(ApiConstants.autoHintPath))
                 .addNumericParam("uid", UserDataManager.getUid())
                 .addNumericParam("channel_id", ChannelDataController.getInstance().getChannelId())
-                .addParam("anchor_uid", ChannelDataController.getInstance().getSessionManager().getAnchorUid())
-                .addNumericParam("game_type", ChannelDataController.getInstance().getRoomStateMachine().getGameType())
+                .addParam("anchor_uid", ChannelDataController.getInstance().getSessionManager().getTopUid())
+                .addNumericParam("game_type", ChannelDataController.getInstance().getRoomStateMachine().getLiveGameType())
                 .addParam("content", content)
                 .build();
-        Logger.d(TAG, "requestDanmuRecommendContent：" + contentRequest.getRequest().getUrl());
+        Logger.d(TAG, "requestDanmuRecommendContent：" + contentRequest.getRequest().url());
         contentRequest.enqueue(new JsonResponseCallback() {
             @Override
             public void onResponse(JSONObject data, int id) {
@@ -229,7 +229,7 @@ public class DanmuRecommendController {
 
         // A negative uid or game type counts as not ready, and the strip is hidden instead of
         // queried.
-        if (StringUtils.isEmpty(content) || UserDataManager.getUid() < 0 || ChannelDataController.getInstance().getRoomStateMachine().getGameType() < 0) {
+        if (StringUtils.isEmpty(content) || UserDataManager.getUid() < 0 || ChannelDataController.getInstance().getRoomStateMachine().getLiveGameType() < 0) {
             container.setVisibility(View.GONE);
             return;
         }
@@ -273,7 +273,7 @@ public class DanmuRecommendController {
             // Read once into a local so the null check and the lookup use the same list.
             List<Integer> types = gameTypes;
             if (types != null) {
-                return types.contains(ChannelDataController.getInstance().getRoomStateMachine().getGameType());
+                return types.contains(ChannelDataController.getInstance().getRoomStateMachine().getLiveGameType());
             }
         }
         return false;
@@ -315,7 +315,7 @@ public class DanmuRecommendController {
                                 RoomUiCallback roomUiCallback = RoomManager.getInstance().getCurrentRoom();
                                 if (roomUiCallback instanceof RoomFragmentCallback) {
                                     RoomShieldController roomShieldController = (RoomShieldController)
-                                            ((RoomFragmentCallback) roomUiCallback).getRoomFragment().findController(RoomShieldController.class.getName());
+                                            ((RoomFragmentCallback) roomUiCallback).getRoomFragment().getControllerByName(RoomShieldController.class.getName());
                                     if (roomShieldController != null) {
                                         roomShieldController.showSettingDialog();
                                     }

@@ -31,7 +31,7 @@ import app.ui.common.AppContext2;
 import app.ui.common.DensityUtil;
 import app.ui.common.StringUtils;
 
-import io.reactivex.Flowable;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +57,7 @@ import app.component.ServiceRegistry;
 
 import telmevia.SolneNiaView;
 
-import org.reactivestreams.Publisher;
+import io.reactivex.ObservableSource;
 
 public class RoomBubbleManager {
 
@@ -586,7 +586,7 @@ public class RoomBubbleManager {
             // 第一次遍历所有彩色弹幕气泡，获取配戴的气泡数据
             ColorDanmakuModel colorDanmakuModel = ColorDanmakuManager.getInstance().getModel();
             if (colorDanmakuModel != null) {
-                if (CollectionUtils.hasElements(colorDanmakuModel.data)) {
+                if (CollectionUtils.isNotEmpty(colorDanmakuModel.data)) {
                     // If several entries are both activated and equipped, the last one in the list
                     // wins. Any match sets effect to 2.
                     for (ColorDanmakuModel.ColorDanmakuBean colorDanmakuBean : colorDanmakuModel.data) {
@@ -670,10 +670,10 @@ public class RoomBubbleManager {
     public synchronized boolean loadBubbleConfigSummary() {
         String config = SettingConfig.getValue("room_bubble_setting_v2");
         Logger.info(TAG,"initBubbleConfigSummary config:"+config);
-        Flowable.k3(config)
-                .f2(StringUtils::isNotEmpty)
-                .y3(JSONObject::new)
-                .j2(this::parseBubbleConfigResponse)
+        Observable.just(config)
+                .filter(StringUtils::isNotEmpty)
+                .map(JSONObject::new)
+                .flatMap(this::parseBubbleConfigResponse)
                 .subscribe(new NoErrorConsumer<BubbleConfigSummary>() {
                     @Override
                     public void onNext(@NotNull BubbleConfigSummary bscs) {
@@ -699,7 +699,7 @@ public class RoomBubbleManager {
      * A missing "code" reads as -1 and takes the error path with the whole response attached. Code
      * 0 with a body that parses to null still yields an empty summary rather than an error.
      */
-    private Publisher parseBubbleConfigResponse(JSONObject response) throws Exception {
+    private ObservableSource<BubbleConfigSummary> parseBubbleConfigResponse(JSONObject response) throws Exception {
         Logger.debug("TAG_CC_CHAT_BUBBLE_DANMAKU_SELECT", "fetchBubblesConf onResponse response=" + response.toString(), false);
         int errorCode = response.optInt("code", -1);
         if (errorCode == 0) {
@@ -707,12 +707,12 @@ public class RoomBubbleManager {
             // fillSettingConfigs ignores null, so it can run before the null check.
             fillSettingConfigs(bc);
             if (bc != null) {
-                return Flowable.k3(bc);
+                return Observable.just(bc);
             } else {
-                return Flowable.k3(new BubbleConfigSummary());
+                return Observable.just(new BubbleConfigSummary());
             }
         } else {
-            return Flowable.d2(new ResultErrorException(errorCode, response));
+            return Observable.error(new ResultErrorException(errorCode, response));
         }
     }
 

@@ -53,7 +53,7 @@ public class AnchorWatchedTimeRecordController implements ServiceRegistry.Servic
             long currentTimeMillis = System.currentTimeMillis();
             if (message.what == MSG_REFRESH_RECORD) {
                 addRecord(currentTimeMillis);
-                gameTypeOld = ChannelDataController.getInstance().getRoomStateMachine().getGameType();
+                gameTypeOld = ChannelDataController.getInstance().getRoomStateMachine().getLiveGameType();
                 TimestampHolder.getInstance().secondTimeMs = currentTimeMillis;
             }
             return false;
@@ -158,7 +158,7 @@ public class AnchorWatchedTimeRecordController implements ServiceRegistry.Servic
     }
 
     private void updateSpeaker(long currentTime) {
-        SpeakerModel currentSpk = ChannelDataController.getInstance().getSessionManager().getCurrentSpeaker();
+        SpeakerModel currentSpk = ChannelDataController.getInstance().getSessionManager().getTopSpeaker();
         if (currentSpk != null) {
             // An unchanged speaker keeps its start time. A new speaker, or no speaker at all,
             // restarts secondTimeMs at currentTime.
@@ -183,7 +183,7 @@ public class AnchorWatchedTimeRecordController implements ServiceRegistry.Servic
 
     public void onActivityStart(int reportTimeInterval) {
         startRecord(System.currentTimeMillis());
-        gameTypeOld = ChannelDataController.getInstance().getRoomStateMachine().getGameType();
+        gameTypeOld = ChannelDataController.getInstance().getRoomStateMachine().getLiveGameType();
         Logger.info(TAG, "activityStart reportTimeInterval = " + reportTimeInterval + "  isVideoPlaying = " + false);
     }
 
@@ -221,7 +221,7 @@ public class AnchorWatchedTimeRecordController implements ServiceRegistry.Servic
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(GameTypeEvent event) {
         Logger.info("TAG_GAME_TYPE_CHANGE", "AnchorWatchedTimeRecordController, RoomGameTypeChangeEvent");
-        int playingGameTypeNew = ChannelDataController.getInstance().getRoomStateMachine().getGameType();
+        int playingGameTypeNew = ChannelDataController.getInstance().getRoomStateMachine().getLiveGameType();
         // Only a real change of game type queues a refresh. The handler then stores the new type
         // in gameTypeOld.
         if (gameTypeOld != playingGameTypeNew) {

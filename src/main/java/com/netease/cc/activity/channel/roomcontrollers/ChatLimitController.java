@@ -30,7 +30,7 @@ import app.chat2.SidErrorMessages;
 import channel.message.ChannelMessageModel;
 import app.chat.message2.ChannelMessageUtils;
 import user.session.UserDataManager;
-import subscriber.SimpleSubscriber;
+import io.reactivex.observers.DisposableObserver;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -77,7 +77,7 @@ public class ChatLimitController extends RoomControllerBase {
                     Toast.LENGTH_SHORT);
             return false;
         }
-        if (!AtNickManager.getInstance().canSendChat()) {
+        if (!AtNickManager.getInstance().checkLimit()) {
             // Clears the flag so the next identical message is not held back by the repeat rule.
             limited = false;
             return false;
@@ -112,7 +112,7 @@ public class ChatLimitController extends RoomControllerBase {
                     Toast.LENGTH_SHORT);
             return false;
         }
-        if (!AtNickManager.getInstance().canSendChat()) {
+        if (!AtNickManager.getInstance().checkLimit()) {
             limited = false;
             return false;
         }
@@ -378,7 +378,7 @@ public class ChatLimitController extends RoomControllerBase {
                 .filter(ChatLimitController::isCid7).filter(this::isResultAllowed)
                 .filter(ChatLimitController::checkShieldResult)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new SimpleSubscriber<SID515Event>() {
+                .subscribe(new DisposableObserver<SID515Event>() {
                     @Override
                     public void onNext(SID515Event sid515Event) {
                         // 通知聊天发送确认
@@ -394,7 +394,7 @@ public class ChatLimitController extends RoomControllerBase {
                     public void onComplete() {
                     }
                 });
-        io.reactivex.Observable.just(evt).observeOn(Schedulers.io()).filter(ChatLimitController::isCid7).map(ChatLimitController::parseChatLimit).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleSubscriber<ChatLimitResult>() {
+        io.reactivex.Observable.just(evt).observeOn(Schedulers.io()).filter(ChatLimitController::isCid7).map(ChatLimitController::parseChatLimit).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableObserver<ChatLimitResult>() {
             @Override
             public void onNext(ChatLimitResult result) {
                 EventBus.getDefault().post(result);
@@ -421,7 +421,7 @@ public class ChatLimitController extends RoomControllerBase {
                     // key resets mode to normal.
                     JSONObject modeMap = event.mData.mJsonData.optJSONObject("modeMap");
                     if (modeMap != null) {
-                        String cidKey = String.valueOf(channelId);
+                        String cidKey = String.valueOf(ChannelDataController.getInstance().getChannelId());
                         if (modeMap.has(cidKey)) {
                             mode = modeMap.optInt(cidKey, MODE_NORMAL);
                         } else {
@@ -434,7 +434,7 @@ public class ChatLimitController extends RoomControllerBase {
                 if (event.result == 0) {
                     int cid = event.mData.mJsonData.optInt("cid");
                     // A push for cid 0 or for another channel resets mode to normal.
-                    if ((cid == 0) || (cid != channelId)) {
+                    if ((cid == 0) || (cid != ChannelDataController.getInstance().getChannelId())) {
                         mode = MODE_NORMAL;
                     } else {
                         mode = event.mData.mJsonData.optInt("mode", MODE_NORMAL);

@@ -13,7 +13,6 @@ import com.netease.cc.rx2.NoErrorConsumer;
 import com.netease.cc.rx2.transformer.RxTransformers;
 
 import app.ui.common.AppContext2;
-import app.ui.common.StringUtils;
 import app.room.di.RoomControllerBase;
 import app.roomcontroller.ControllerRegistry;
 import app.tcp.request.AnchorRoleTcp;
@@ -40,11 +39,11 @@ public class ColorDanmakuController extends RoomControllerBase {
     public void onStart() {
         super.onStart();
         if (RoomRoleController.getInstance().isRoleLoaded()) {
-            ColorDanmakuManager.getInstance().sendColorRequest(StringUtils.parseInt(ChannelDataController.getInstance().getSessionManager().getChannelId()), RoomRoleController.getInstance().getRole());
+            ColorDanmakuManager.getInstance().sendColorRequest(ChannelDataController.getInstance().getChannelId(), RoomRoleController.getInstance().getRole());
         } else {
             ColorDanmakuManager.getInstance();
         }
-        AnchorRoleTcp.getInstance().setPermanent(StringUtils.parseInt(ChannelDataController.getInstance().getSessionManager().getChannelId()));
+        AnchorRoleTcp.getInstance().setPermanent(ChannelDataController.getInstance().getChannelId());
         // 6 is passed with TimeUnit.SECONDS below, so the tip appears six seconds after start.
         sendRedDanmakuTip(6, AppContext2.getApplication().getString(R.string.text_game_red_danmaku_tip));
     }

@@ -146,7 +146,7 @@ public class FloatWindowController extends RoomControllerBase {
      * room and stops the service.
      */
     public void onRoomStopped() {
-        ChannelActivity channelActivity = (ChannelActivity)getActivity4();
+        ChannelActivity channelActivity = (ChannelActivity)getHostActivity();
         if (channelActivity == null) {
             return;
         }
@@ -169,7 +169,7 @@ public class FloatWindowController extends RoomControllerBase {
                 }
                 // 退出房间
                 else {
-                    AppContext2.getApplication().stopService(new Intent(getActivity4(), FloatWindowService.class));
+                    AppContext2.getApplication().stopService(new Intent(getHostActivity(), FloatWindowService.class));
                     Logger2.log(TAG, "room stop, exit room, float window not needed", true);
                 }
             }
@@ -209,7 +209,7 @@ public class FloatWindowController extends RoomControllerBase {
             return 0;
         }
 
-        if (getActivity4() == null) {
+        if (getHostActivity() == null) {
             return 0;
         }
 
@@ -224,7 +224,7 @@ public class FloatWindowController extends RoomControllerBase {
             }
         }
 
-        boolean hasPermission = hasFloatWindowPermission(getActivity4());
+        boolean hasPermission = hasFloatWindowPermission(getHostActivity());
 
         if (hasPermission) {
             return 1;
@@ -247,7 +247,7 @@ public class FloatWindowController extends RoomControllerBase {
 
                 // The out-of-app window starts only when the home screen is in front, not when
                 // another app covers this one.
-                if (getActivity4() != null && DeviceInfo.isHomeForeground(getActivity4())) {
+                if (getHostActivity() != null && DeviceInfo.isHomeForeground(getHostActivity())) {
                     startOutAppFloatWindowService();
                 }
             }
@@ -290,16 +290,16 @@ public class FloatWindowController extends RoomControllerBase {
      * showing. Ignoring turns the out-of-app setting off, so onDestroy's check stops prompting.
      */
     private void showOutAppPermissionDialog() {
-        if (getActivity4() == null) {
+        if (getHostActivity() == null) {
             return;
         }
-        if (!hasFloatWindowPermission(getActivity4())) {
+        if (!hasFloatWindowPermission(getHostActivity())) {
             if (permissionDialog != null && permissionDialog.isShowing()) {
                 return;
             }
 
             permissionDialog = PermissionUtil.showFloatWindowDialog(
-                    getActivity4(),
+                    getHostActivity(),
                     ResHelper.getString4(R.string.toast_permission_float_window_setting_out_app),
                     ResHelper.getString4(R.string.text_float_window_ignore),
                     null,
@@ -360,7 +360,7 @@ public class FloatWindowController extends RoomControllerBase {
             return;
         }
         // With no current speaker, or an empty nick, no notification is posted.
-        SpeakerModel s = ChannelDataController.getInstance().getSessionManager().getCurrentSpeaker();
+        SpeakerModel s = ChannelDataController.getInstance().getSessionManager().getTopSpeaker();
         if (s == null) {
             return;
         }
@@ -370,7 +370,7 @@ public class FloatWindowController extends RoomControllerBase {
                 int ccid =
                         (ChannelDataController.getInstance()).getRoomStateMachine().getAnchorCcid();
                 int uid = (ChannelDataController.getInstance()).getRoomStateMachine().getAnchorUid();
-                int cid = (ChannelDataController.getInstance()).getRoomStateMachine().getGameType();
+                int cid = (ChannelDataController.getInstance()).getRoomStateMachine().getLiveGameType();
                 String state = ResHelper.getString4(R.string.notify_room_background_playing);
                 String authorType = null;
                 CcNotificationHelper.showLiveAnchorNotification(AppContext2.getApplication(), state, s.nick,
@@ -385,9 +385,9 @@ public class FloatWindowController extends RoomControllerBase {
 
     private boolean isDiscoverLiveFeedRoom() {
         if (RoomState.getInstance().isFollowed() &&
-                getActivity4() != null &&
-                getActivity4().getIntent() != null) {
-            String jointype = getActivity4().getIntent().getStringExtra("jointype");
+                getHostActivity() != null &&
+                getHostActivity().getIntent() != null) {
+            String jointype = getHostActivity().getIntent().getStringExtra("jointype");
             // Prefix match, so any jointype beginning with "mob-discover-livefeed" counts. It is
             // only checked when the room is followed.
             if (StringUtils.isNotEmpty(jointype) && jointype.startsWith("mob-discover-livefeed")) {
@@ -434,10 +434,10 @@ public class FloatWindowController extends RoomControllerBase {
      * available, the param goes without them.
      */
     public void startFloatWindowService() {
-        Intent floatIntent = new Intent(getActivity4(), FloatWindowService.class);
+        Intent floatIntent = new Intent(getHostActivity(), FloatWindowService.class);
 
         FloatWinVideoParam param = new FloatWinVideoParam();
-        SpeakerModel s = ChannelDataController.getInstance().getSessionManager().getCurrentSpeaker();
+        SpeakerModel s = ChannelDataController.getInstance().getSessionManager().getTopSpeaker();
         if (s != null) {
             param.pType(s.pType).pUrl(s.pUrl).nickname(s.nick);
         } else {
@@ -450,7 +450,7 @@ public class FloatWindowController extends RoomControllerBase {
                 SytaVexRoomStatus sytaVexRoomStatus = ServiceRegistry.getService(SytaVexRoomStatus.class);
                 if (sytaVexRoomStatus != null) {
                     // The pair is read as first = nickname, second = avatar URL.
-                    Pair<String, String > pair = sytaVexRoomStatus.resolveAnchorInfo(getFragment2());
+                    Pair<String, String > pair = sytaVexRoomStatus.resolveAnchorInfo(getHostFragment());
                     param.pUrl(pair.second).nickname(pair.first);
                 }
             }
@@ -465,7 +465,7 @@ public class FloatWindowController extends RoomControllerBase {
                 .roomType(1)
                 .anchorCCId(ccid) //主播 ccid
                 .anchorUid(anchorUid)
-                .gameType(ChannelDataController.getInstance().getRoomStateMachine().getGameType())
+                .gameType(ChannelDataController.getInstance().getRoomStateMachine().getLiveGameType())
                 .isNeedShowTipAfterCreate(false)
                 .whRatio(0) //视频宽高比
                 .windowType(2)

@@ -88,8 +88,8 @@ public class GameEffectController extends RoomControllerBase {
     }
 
     @Override
-    public void onTrimMemory2(int level) {
-        super.onTrimMemory2(level);
+    public void onTrimMemory(int level) {
+        super.onTrimMemory(level);
         GameEffectPopWin.cancel();
     }
 
@@ -115,7 +115,7 @@ public class GameEffectController extends RoomControllerBase {
         if (host instanceof BaseRoomFragment) {
             if (!((BaseRoomFragment) host).initialized) {
                 // Resume runs 400 ms after destroy instead of immediately.
-                postDelayed2(new Runnable() {
+                postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         GameEffectPopWin.resume();
@@ -185,7 +185,7 @@ public class GameEffectController extends RoomControllerBase {
     }
 
     public static FragmentActivity hostActivity(GameEffectController gameEffectController) {
-        return gameEffectController.getActivity4();
+        return gameEffectController.getHostActivity();
     }
 
     public static View hostView(GameEffectController gameEffectController) {
@@ -193,6 +193,6 @@ public class GameEffectController extends RoomControllerBase {
     }
 
     public static FragmentActivity contextActivity(GameEffectController gameEffectController) {
-        return gameEffectController.getActivity4();
+        return gameEffectController.getHostActivity();
     }
 }

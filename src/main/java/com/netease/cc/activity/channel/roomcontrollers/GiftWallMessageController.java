@@ -85,11 +85,11 @@ public class GiftWallMessageController extends ViewRoomController {
 
     // Looks up another controller of this room by its class name
     public static RoomControllerBase findGameController(GiftWallMessageController controller, String name) {
-        return controller.getController(name);
+        return controller.getControllerByName(name);
     }
 
     public static RoomControllerBase findGameControllerCopy(GiftWallMessageController controller, String name) {
-        return controller.getController(name);
+        return controller.getControllerByName(name);
     }
 
     @Override
@@ -97,10 +97,10 @@ public class GiftWallMessageController extends ViewRoomController {
         super.onResume();
         // Needs an attached fragment with an activity, because the ViewModel and the view
         // lifecycle owner both come from it.
-        if (getFragment2() != null && getFragment2().getActivity() != null) {
+        if (getHostFragment() != null && getHostFragment().getActivity() != null) {
 
-            GiftWallViewModel giftWallViewModel = ViewModelProviders.of(getFragment2()).get(GiftWallViewModel.class);
-            giftWallViewModel.observeSummary(getFragment2().getViewLifecycleOwner(), giftWallObserver);
+            GiftWallViewModel giftWallViewModel = ViewModelProviders.of(getHostFragment()).get(GiftWallViewModel.class);
+            giftWallViewModel.observeSummary(getHostFragment().getViewLifecycleOwner(), giftWallObserver);
             // Runs on every resume, so the summary is fetched again each time the room comes back
             // to the foreground.
             giftWallViewModel.requestSummary(StringUtils.toInt(UserConfig.getUserUID()), 1);

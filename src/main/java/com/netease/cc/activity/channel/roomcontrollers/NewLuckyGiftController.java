@@ -63,7 +63,7 @@ public class NewLuckyGiftController extends RoomControllerBase {
     }
 
     private void handleGiftSuccess(SID42099Event event) {
-        showGiftSuccessDialog(getActivity4(), event.optSuccData());
+        showGiftSuccessDialog(getHostActivity(), event.optSuccData());
     }
 
     /**
@@ -122,7 +122,7 @@ public class NewLuckyGiftController extends RoomControllerBase {
 
         dialog.setCancelableFlag(true)
                 .setCanceledOnTouchOutsideFlag(true)
-                .setTitle(null)
+                .withTitle(null)
                 .setMessageSpanned(null)
                 .setCustomContent(view)
                 .showCloseButton()
@@ -168,8 +168,8 @@ public class NewLuckyGiftController extends RoomControllerBase {
     }
 
     @Override
-    public void onTrimMemory2(int i) {
-        super.onTrimMemory2(i);
+    public void onTrimMemory(int i) {
+        super.onTrimMemory(i);
         requestLuckyGiftInfo();
     }
 

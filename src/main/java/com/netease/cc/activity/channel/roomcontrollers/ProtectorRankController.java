@@ -103,7 +103,7 @@ public class ProtectorRankController extends ViewRoomController implements View.
      * The entry shows when the room has an anchor, or in special mode even without one.
      */
     private boolean shouldShowEntry() {
-        return !ChannelDataController.getInstance().getSessionManager().isNoAnchor()
+        return !ChannelDataController.getInstance().getSessionManager().isEmpty()
                 || ChannelDataController.getInstance().isSpecialMode();
     }
 
@@ -111,7 +111,7 @@ public class ProtectorRankController extends ViewRoomController implements View.
      * The dialog cannot be dismissed by back or an outside touch; only its two buttons close it.
      */
     private void showRenewDialog(String content) {
-        ((AlertDialog2.AlertDialogBuilder) new AlertDialog2.AlertDialogBuilder(getActivity4())
+        ((AlertDialog2.AlertDialogBuilder) new AlertDialog2.AlertDialogBuilder(getHostActivity())
                 .setTitleText(null)
                 .setMessageText(content)
                 .setPositiveText(ResHelper.getString4(R.string.text_goto_renew))
@@ -154,17 +154,17 @@ public class ProtectorRankController extends ViewRoomController implements View.
      */
     private void refreshProtectorState() {
         setEntryVisible(shouldShowEntry());
-        if (!this.infoFirstLoad && !ChannelDataController.getInstance().getSessionManager().isNoAnchor()) {
+        if (!this.infoFirstLoad && !ChannelDataController.getInstance().getSessionManager().isEmpty()) {
             this.infoFirstLoad = true;
             GlobalService globalService = ServiceRegistry.getService(GlobalService.class);
             if (globalService != null) {
-                globalService.setVolume(StringUtils.toInt(ChannelDataController.getInstance().getSessionManager().getAnchorUid()));
+                globalService.setVolume(StringUtils.toInt(ChannelDataController.getInstance().getSessionManager().getTopUid()));
             }
         }
         checkFirstEnterAnchorLive();
         // Despite its name, onPause here marks that the protector rank request has already been
         // sent.
-        if (!this.onPause && !ChannelDataController.getInstance().getSessionManager().isNoAnchor()) {
+        if (!this.onPause && !ChannelDataController.getInstance().getSessionManager().isEmpty()) {
             this.onPause = true;
             requestProtectorRank();
         }
@@ -177,8 +177,8 @@ public class ProtectorRankController extends ViewRoomController implements View.
     private void requestProtectorRank() {
         JsonData jsonData = JsonData.obtain();
         try {
-            jsonData.mJsonData.put("anchor_uid", StringUtils.toInt(ChannelDataController.getInstance().getSessionManager().getAnchorUid()));
-            TCPClient.getInstance(getActivity4()).send(40983, 172, 40983, 172, jsonData, true, false);
+            jsonData.mJsonData.put("anchor_uid", StringUtils.toInt(ChannelDataController.getInstance().getSessionManager().getTopUid()));
+            TCPClient.getInstance(getHostActivity()).send(40983, 172, 40983, 172, jsonData, true, false);
         } catch (JSONException e) {
             Logger2.warn(TAG, e.getMessage(), false);
         }
@@ -234,7 +234,7 @@ public class ProtectorRankController extends ViewRoomController implements View.
     private boolean onRenewConfirm(ActionDialog dialog, ActionDialog.ButtonAction actionButton) {
         GlobalService globalService = ServiceRegistry.getService(GlobalService.class);
         if (globalService != null) {
-            globalService.showDialogFragment(getActivity4(), getActivity4().getSupportFragmentManager(), ChannelDataController.getInstance().getSessionManager().getAnchorUid(), false);
+            globalService.showDialogFragment(getHostActivity(), getHostActivity().getSupportFragmentManager(), ChannelDataController.getInstance().getSessionManager().getTopUid(), false);
         }
         dialog.dismiss();
         return false;
@@ -250,9 +250,9 @@ public class ProtectorRankController extends ViewRoomController implements View.
      * date are keyed by the user/anchor uid pair.
      */
     private void checkFirstEnterAnchorLive() {
-        if (UserConfig.isTcpLogin() && !ChannelDataController.getInstance().getSessionManager().isNoAnchor()) {
+        if (UserConfig.isTcpLogin() && !ChannelDataController.getInstance().getSessionManager().isEmpty()) {
             String myUid = UserConfig.getUserUID();
-            String anchorUid = ChannelDataController.getInstance().getSessionManager().getAnchorUid();
+            String anchorUid = ChannelDataController.getInstance().getSessionManager().getTopUid();
             if (UserProtectorConfig.isUserFirstEnterAnchorLive(myUid, anchorUid)) {
                 AnchorStatusTcp.fetchAnchorStatus(StringUtils.toInt(anchorUid));
                 UserProtectorConfig.saveUserFirstEnterAnchorLiveDate(myUid, anchorUid);

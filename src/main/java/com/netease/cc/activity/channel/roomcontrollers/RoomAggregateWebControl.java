@@ -120,12 +120,12 @@ public class RoomAggregateWebControl extends RoomControllerBase {
             for (AggregateActivityModel activityModel : this.aggregateActivities) {
                 if (activityModel == null) {
                     break;
-                } else if (activityId.equals(activityModel.activityId) && !DeviceInfo.isActivityDestroyed(getActivity4())) {
+                } else if (activityId.equals(activityModel.activityId) && !DeviceInfo.isActivityDestroyed(getHostActivity())) {
                     ArrayList<AggregateActivityModel> aggregateActivityModels = filterLiveActivities();
                     // The page opens only when more than one live activity exists, and a fresh
                     // list is requested after opening.
                     if (aggregateActivityModels.size() > 1) {
-                        AggregateActivityPageFragment.showActivityPage(getActivity4(), getActivity4().getSupportFragmentManager(), aggregateActivityModels, activityModel);
+                        AggregateActivityPageFragment.showActivityPage(getHostActivity(), getHostActivity().getSupportFragmentManager(), aggregateActivityModels, activityModel);
                         requestAggregateList();
                         return true;
                     }
@@ -147,10 +147,10 @@ public class RoomAggregateWebControl extends RoomControllerBase {
             // Refreshes once immediately, then again after a random delay. With no cache the delay
             // is 200 + 0..99×10, i.e. 200–1190 ms; with a cache it is 500 + 0..99×20, i.e.
             // 500–2480 ms.
-            post5(this.refreshRunnable);
+            postIdle(this.refreshRunnable);
             int baseMultiple = this.aggregateActivities == null ? 0xA : 20;
             int delay = this.aggregateActivities == null ? 200 : 500;
-            postDelayed2(this.refreshRunnable, (long) (delay + (new Random().nextInt(100) * baseMultiple)));
+            postDelayed(this.refreshRunnable, (long) (delay + (new Random().nextInt(100) * baseMultiple)));
         }
     }
 

@@ -64,18 +64,18 @@ public class RoomInteractionController extends RoomControllerBase {
         }
 
         @Override
-        public void setTopBarEnabled(boolean isEnable) {
+        public void setLoading(boolean isEnable) {
 
         }
 
         @Override
-        public void sendNickMessage(NickModel nick) {
+        public void onNickSelected(NickModel nick) {
             // Quality is always 0 on this path.
             RoomInteractionController.this.sendNically(0, nick);
         }
 
         @Override
-        public void setViewMode(int mode) {
+        public void onPageSelected(int mode) {
             ChooseRoomMsgController chooseRoomMsgController = (ChooseRoomMsgController) getControllerByName(ChooseRoomMsgController.class.getName());
             if (chooseRoomMsgController != null) {
                 chooseRoomMsgController.setViewMode(mode);
@@ -90,7 +90,7 @@ public class RoomInteractionController extends RoomControllerBase {
         }
 
         @Override
-        public void refreshIfLandscape() {
+        public void onRefresh() {
             if (roomFragment != null) {
                 roomFragment.refreshIfLandscape();
             }
@@ -105,12 +105,12 @@ public class RoomInteractionController extends RoomControllerBase {
         }
 
         @Override
-        public int getUserCount() {
+        public int getCurrentMode() {
             return roomFragment.getUserCount();
         }
 
         @Override
-        public void onVoiceStateUpdate(boolean isVoice, int y) {
+        public void updateLayout(boolean isVoice, int y) {
             if (roomFragment != null) {
                 roomFragment.onVoiceStateUpdate(isVoice, y);
             }
@@ -119,7 +119,7 @@ public class RoomInteractionController extends RoomControllerBase {
         // Logged in: sends only when the layout is not landscape. Not logged in: opens the room
         // login fragment instead of sending.
         @Override
-        public void handleSendAction(final int action) {
+        public void onSeatClicked(final int action) {
             if (roomFragment != null) {
 
                 if (UserConfig.isTcpLogin()) {
@@ -141,7 +141,7 @@ public class RoomInteractionController extends RoomControllerBase {
         }
 
         @Override
-        public RoomControllerBase getControllerByName(String controllerName) {
+        public RoomControllerBase getController(String controllerName) {
             if (roomFragment != null) {
                 return roomFragment.getControllerByName(controllerName);
             }
@@ -149,7 +149,7 @@ public class RoomInteractionController extends RoomControllerBase {
         }
 
         @Override
-        public void onRoomDataUpdated(ChannelMessageModel absModel) {
+        public void onMessage(ChannelMessageModel absModel) {
             BaseRoomFragment fragment = getRoomFragment();
             if (fragment != null) {
                 fragment.onRoomDataUpdated(absModel);
@@ -158,7 +158,7 @@ public class RoomInteractionController extends RoomControllerBase {
         }
 
         @Override
-        public String getPendingAction() {
+        public String getRoomTitle() {
             if (roomFragment != null) {
                 return roomFragment.pendingAction;
             }
@@ -166,7 +166,7 @@ public class RoomInteractionController extends RoomControllerBase {
         }
 
         @Override
-        public View createView(View panel) {
+        public View attachView(View panel) {
             ChooseRoomMsgController msgController = (ChooseRoomMsgController) getControllerByName(ChooseRoomMsgController.class.getName());
             if (msgController != null) {
                 return msgController.createView(panel);
@@ -271,7 +271,7 @@ public class RoomInteractionController extends RoomControllerBase {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(NickWrapper event) {
-        interaction.sendNickMessage(event.getNick());
+        interaction.onNickSelected(event.getNick());
     }
 
 }

@@ -220,7 +220,7 @@ public class RoomMineController extends RoomControllerBase {
 
 
     @Override
-    public void onDetach2() {
+    public void onDetached() {
         // The requested flag makes this fire once per controller instance; later calls are
         // ignored.
         if (!requested) {
@@ -332,14 +332,14 @@ public class RoomMineController extends RoomControllerBase {
         if (!UserConfig.isTcpLogin()) {
             final AccountManager accountManager = ServiceRegistry.getService(AccountManager.class);
             if (accountManager != null) {
-                accountManager.showRoomLoginFragment(getActivity4(), "mob_room_bottom_plus_sign");
+                accountManager.showRoomLoginFragment(getHostActivity(), "mob_room_bottom_plus_sign");
             }
         } else {
             // Any earlier dialog is closed first, so at most one mine dialog is held at a time.
             dismissMineDialog();
             mineDialog = new MineDialogFragment();
             mineDialog.setOnDismissListener2(this::onMineDialogDismiss);
-            DialogHelper.showDialog(getActivity4(), getChildFragmentManager2(), mineDialog);
+            DialogHelper.showDialog(getHostActivity(), getHostFragmentManager(), mineDialog);
             MinePlayManager.getInstance()
                            .requestGamePlayData();
             MinePlayManager.getInstance()
@@ -530,11 +530,11 @@ public class RoomMineController extends RoomControllerBase {
             if (model.browserStyle == 0) {
                 BannerDialogFragment.newInstanceWithPic(model.link, model.sharePic,
                                             IntentPath.REDIRECT_APP, 0)
-                                    .show(getChildFragmentManager2(), BannerDialogFragment.class.getSimpleName());
+                                    .show(getHostFragmentManager(), BannerDialogFragment.class.getSimpleName());
             } else {
                 WebBrowserBundle webBrowserBundle =
                         buildBundleWithOrientation(model, layoutMode);
-                WebBrowserUtil.showDialog(getActivity4(), webBrowserBundle);
+                WebBrowserUtil.showDialog(getHostActivity(), webBrowserBundle);
             }
         }
     }

@@ -152,7 +152,7 @@ public class RoomNobleController extends ViewRoomController {
                 nobleCardModel.setEffectiveDays(data.optInt("days"));
                 com.netease.cc.activity.channel.common.noble.fragment.NobleExperienceCardDialogFragment dialogFragment =
                         com.netease.cc.activity.channel.common.noble.fragment.NobleExperienceCardDialogFragment.newInstance(nobleCardModel, true);
-                DialogHelper.show(getActivity(), getActivity().getSupportFragmentManager(), dialogFragment);
+                DialogHelper.show(getHostActivity(), getHostActivity().getSupportFragmentManager(), dialogFragment);
             }
         } else if (resultCode == 4) {//没有达到门槛
             showMessageDialog(ResHelper.getString4(R.string.text_use_noble_card_error_for_low));
@@ -194,7 +194,7 @@ public class RoomNobleController extends ViewRoomController {
             return;
         }
         if(cardBoxView == null){
-            cardBoxView = new com.netease.cc.activity.channel.common.noble.view.NobleCardBoxView(getActivity());
+            cardBoxView = new com.netease.cc.activity.channel.common.noble.view.NobleCardBoxView(getHostActivity());
         }
         cardBoxView.setNobleCardItem(NobleExperienceCardConfigModel.getItemBySaleId(saleId, experienceCards));
         cardBoxView.setOnClickListener(v -> onCardBoxClicked(v));
@@ -223,7 +223,7 @@ public class RoomNobleController extends ViewRoomController {
      * placeholder is gray too. Only the positive button records the saleId through FeatureSwitch.
      */
     private void showExpiredDialog(int saleId, String iconUrl) {
-        final View view = LayoutInflater.from(getActivity()).inflate(R.layout.layout_noble_card_expire_view, null);
+        final View view = LayoutInflater.from(getHostActivity()).inflate(R.layout.layout_noble_card_expire_view, null);
         ImageView ivNobleStatus = view.findViewById(R.id.iv_noble_icon);
         ColorMatrix colorMatrix = new ColorMatrix();
         colorMatrix.setSaturation(0);

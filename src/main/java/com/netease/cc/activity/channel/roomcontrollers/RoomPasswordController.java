@@ -138,7 +138,7 @@ public class RoomPasswordController extends ViewRoomController {
                         ResHelper.getString4(R.string.channel_tip_enterpassword_channel), Toast.LENGTH_SHORT);
                 return;
             }
-            ChannelDataController.getInstance().setChannelPassword(Md5Util.getStringMd5(channelPassword));
+            ChannelDataController.getInstance().setJoinToken(Md5Util.getStringMd5(channelPassword));
         }
         ChannelDataController.getInstance().requestEnterChannel();
         dialog.dismiss();
@@ -175,7 +175,7 @@ public class RoomPasswordController extends ViewRoomController {
             ll.addView(etChannelPassword);
         }
 
-        final NiftyDialogBuilder dialog = new NiftyDialogBuilder(getActivity4());
+        final NiftyDialogBuilder dialog = new NiftyDialogBuilder(getHostActivity());
         UiTools.showTitleViewDialog(
                 dialog, title, ll, ResHelper.getString4(R.string.btn_cancel),
                 new View.OnClickListener() {
@@ -200,7 +200,7 @@ public class RoomPasswordController extends ViewRoomController {
         if (ChannelDataController.getInstance().isModeEleven()) {
             RoomPasswordDialogFragment fragment = new RoomPasswordDialogFragment();
             DialogHelper.show(
-                    getActivity4(), fragment
+                    getHostActivity(), fragment
             );
         } else {
             showPasswordInputDialog();

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.ui.common.AppContext2;
 import app.room.di.ViewRoomController;
-import disposable.DisposableRef;
+import io.reactivex.disposables.Disposable;
 import app.roomcontroller.ControllerRegistry;
 import app.util6.MemoryReporter;
 import com.netease.cc.common.config.OnlineAppConfig;
@@ -24,7 +24,7 @@ import javax.inject.Inject;
  */
 public class RoomReportController extends ViewRoomController {
     private static final String TAG = "RoomReportController";
-    private DisposableRef reportSubscription;
+    private Disposable reportSubscription;
     /**
      * Starts at -1, so the first onViewCreated makes it 0. onReload sets it back to -1.
      */

@@ -99,7 +99,7 @@ public class RoomTipPopupController extends RoomControllerBase {
     }
 
     @Override
-    public void onTrimMemory2(int level) {
+    public void onTrimMemory(int level) {
         // Level 0 resets all display state and drops queued tips and pending messages, so nothing
         // shows until the next event.
         if (level == 0) {
@@ -196,7 +196,7 @@ public class RoomTipPopupController extends RoomControllerBase {
     }
 
     private void createTipView() {
-        tipView = LayoutInflater.from(getActivity4()).inflate(R.layout.layout_room_mine_pop_tips, null);
+        tipView = LayoutInflater.from(getHostActivity()).inflate(R.layout.layout_room_mine_pop_tips, null);
         tipText = tipView.findViewById(R.id.tv_tips_content);
         popArrow = tipView.findViewById(R.id.pop_arrow);
         RelativeLayout layoutMain = tipView.findViewById(R.id.layout_main);
@@ -216,7 +216,7 @@ public class RoomTipPopupController extends RoomControllerBase {
                 onTipCloseClick();
                 // Looks up the controller under ChatScrollButtonsFragment's class name. It may be
                 // null.
-                RoomMineController roomMineController = (RoomMineController) findControllerByName(ChatScrollButtonsFragment.class.getName());
+                RoomMineController roomMineController = (RoomMineController) getControllerByName(ChatScrollButtonsFragment.class.getName());
                 if (roomMineController != null) {
                     roomMineController.openMineDialog();
                 }

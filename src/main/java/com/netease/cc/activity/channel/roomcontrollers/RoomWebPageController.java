@@ -158,7 +158,7 @@ public class RoomWebPageController extends ViewRoomController {
     private void showFullscreenPage(String url, Long aLong) throws Exception {
         if (StringUtils.isNotEmpty(url)) {
             //实例化弹出对象
-            FullscreenActDialogFragment.showDialog(getChildFragmentManager2(), url);
+            FullscreenActDialogFragment.showDialog(getHostFragmentManager(), url);
             Logger.debug(TAG, "弹出通用全屏活动页面");
         }
     }
@@ -201,7 +201,7 @@ public class RoomWebPageController extends ViewRoomController {
     }
 
     private void showFullscreenPageWhenLoaded(String url) {
-        FullscreenActDialogFragment.showDialogWhenLoaded(getChildFragmentManager2(), url);
+        FullscreenActDialogFragment.showDialogWhenLoaded(getHostFragmentManager(), url);
         Logger.debug(TAG, "弹出通用全屏活动页面(加载完再展示)");
 
     }
@@ -320,7 +320,7 @@ public class RoomWebPageController extends ViewRoomController {
             }
         } else {
             //首次弹窗
-            if (openType == 1 && shouldShowWebPage(pageName) && getActivity4() != null) {
+            if (openType == 1 && shouldShowWebPage(pageName) && getHostActivity() != null) {
 
                 JSONObject parameter = new JSONObject();
                 try {
@@ -351,7 +351,7 @@ public class RoomWebPageController extends ViewRoomController {
                 .setHideCloseBtnOnLandscape(true)
                 .setLandscapeBgColor(bgColor)
                 .setPortraitBgColor(bgColor);
-        WebBrowserDialogFragment dialogFragment = WebBrowserUtil.showDialogFull(getActivity4(), bundle, parameter, true, "WebBrowserDialogFragment",
+        WebBrowserDialogFragment dialogFragment = WebBrowserUtil.showDialogFull(getHostActivity(), bundle, parameter, true, "WebBrowserDialogFragment",
                 dialog -> onDialogDismissed(pageName, dialog), false);
 
         // A queued dialog is not in dialogMap until it is actually created. Broadcasts that arrive

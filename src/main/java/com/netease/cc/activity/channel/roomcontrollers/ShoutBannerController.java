@@ -113,7 +113,7 @@ public class ShoutBannerController extends RoomControllerBase {
      * addLandscapeBanner returns early.
      */
     private void addBannerContainer() {
-        FragmentActivity activity = getActivity4();
+        FragmentActivity activity = getHostActivity();
         if (activity == null) {
             return;
         }
@@ -142,7 +142,7 @@ public class ShoutBannerController extends RoomControllerBase {
     }
 
     private void addLandscapeBanner() {
-        Activity activity = getActivity4();
+        Activity activity = getHostActivity();
         if (activity == null) {
             return;
         }
@@ -173,7 +173,7 @@ public class ShoutBannerController extends RoomControllerBase {
     }
 
     private void addPortraitBanner() {
-        FragmentActivity activity = getActivity4();
+        FragmentActivity activity = getHostActivity();
         if (activity == null) {
             return;
         }
@@ -194,7 +194,7 @@ public class ShoutBannerController extends RoomControllerBase {
     }
 
     private ViewGroup getDecorViewGroup() {
-        Activity activity = getActivity4();
+        Activity activity = getHostActivity();
         if (activity == null) {
             return null;
         }
@@ -258,7 +258,7 @@ public class ShoutBannerController extends RoomControllerBase {
      * Runs on the event bus background thread, so the queue change is posted to the main thread.
      */
     private void enqueueBanner(JSONObject data) {
-        if (getActivity4() == null) {
+        if (getHostActivity() == null) {
             return;
         }
         if (data == null) {
@@ -304,7 +304,7 @@ public class ShoutBannerController extends RoomControllerBase {
         if (data == null) {
             return;
         }
-        if (getActivity4() == null) {
+        if (getHostActivity() == null) {
             return;
         }
         JSONObject dataJsonObj = data.optJSONObject("data");
@@ -344,7 +344,7 @@ public class ShoutBannerController extends RoomControllerBase {
             addBannerContainer();
         }
         bannerScheduler = new RoomNewsBannerController(
-                getActivity4(), shoutBannerContainer,
+                getHostActivity(), shoutBannerContainer,
                 containerView, pendingMessages,
                 mainHandler
         );
@@ -479,7 +479,7 @@ public class ShoutBannerController extends RoomControllerBase {
         int skinId = bannerData.optInt("skin_id");
         BannerSkinConfigModel skinConfigModel = findSkinConfig(skinId);
         // Only the view for the current orientation gets the data; the other one is set GONE.
-        if (DeviceInfo.isLandscapeOrientation2(getActivity4())) {
+        if (DeviceInfo.isLandscapeOrientation2(getHostActivity())) {
             landscapeBanner.bindData(bannerData);
             landscapeBanner.setSkinConfigData(skinConfigModel);
             landscapeBanner.postponeAutoHide();

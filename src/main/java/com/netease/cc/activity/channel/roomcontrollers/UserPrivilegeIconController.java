@@ -67,7 +67,7 @@ public class UserPrivilegeIconController extends RoomControllerBase {
     }
 
     @Override
-    public void onDetach2() {
+    public void onDetached() {
         this.applyNameFilter();
     }
 
@@ -239,7 +239,7 @@ public class UserPrivilegeIconController extends RoomControllerBase {
     private void applyNameFilter() {
         // Has no effect unless field "15" was 1. An empty allowed list keeps the plate.
         if (this.nameFilterEnabled) {
-            String topChannelSid = ChannelDataController.getInstance().getSessionManager().getAnchorUid();
+            String topChannelSid = ChannelDataController.getInstance().getSessionManager().getTopUid();
             if (this.allowedNames != null && this.allowedNames.size() > 0 && !this.allowedNames.contains(topChannelSid)) {
                 UserConfig.setUserNameplate(0);
             } else {
@@ -253,7 +253,7 @@ public class UserPrivilegeIconController extends RoomControllerBase {
         // The blacklist wins: a channel on it gets 0 even when it is also whitelisted. A non-empty
         // whitelist keeps the plate only for listed channels, so whitelist [5,7] with channel 9
         // gives 0.
-        int topChannelId = ChannelDataController.getInstance().getRoomStateMachine().getChannelId();
+        int topChannelId = ChannelDataController.getInstance().getTopChannelId();
         if (this.blacklistIds != null && this.blacklistIds.size() > 0 && this.blacklistIds.contains(topChannelId)) {
             UserConfig.setUserNameplate(0);
         } else if (this.whitelistIds != null && this.whitelistIds.size() > 0 && !this.whitelistIds.contains(topChannelId)) {

@@ -238,7 +238,7 @@ public class BeautifulIdUtil {
         // Nothing is shown when either argument is null.
         if (fragmentActivity != null && fragmentManager != null) {
             NiftyDialogBuilder dialog = new NiftyDialogBuilder(fragmentActivity);
-            dialog.setTitle(ResHelper.getString4(R.string.pretty_id_locked_dialog_title))
+            dialog.withTitle(ResHelper.getString4(R.string.pretty_id_locked_dialog_title))
                     .setMessage(ResHelper.getString4(R.string.pretty_id_locked_dialog_tips))
                     .setPositiveClickListener(new View.OnClickListener() {
                         @Override

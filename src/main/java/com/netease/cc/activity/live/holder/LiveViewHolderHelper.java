@@ -40,7 +40,7 @@ import app.common.CompatUtils;
 
 import java.util.Map;
 
-import res.ResourcesLookupUtils;
+import app.util6.ResHelper;
 
 import app.imageload.EmptyImageListener;
 
@@ -64,25 +64,25 @@ public class LiveViewHolderHelper {
     public static final float SMALL_TEXT_SIZE = 11f;
     public static final float MIN_TEXT_SIZE = 1f;
 
-    public static final int GAME_MAIN_BANNER_HEIGHT = ResourcesLookupUtils.getDimensionPixelSize(R.dimen.game_main_banner_height);
-    public static final int GAME_MAIN_MARGIN_HORIZONTAL = ResourcesLookupUtils.getDimensionPixelSize(R.dimen.game_main_margin_left_and_right);
-    public static final int GAME_MAIN_ITEM_LIVE_MARGIN = ResourcesLookupUtils.getDimensionPixelSize(R.dimen.game_main_item_live_margin);
-    public static final int GAME_MAIN_ITEM_LIVE_VER_MARGIN = ResourcesLookupUtils.getDimensionPixelSize(R.dimen.game_main_item_live_ver_margin);
-    public static final int ENT_MORE_LIVE_MARGIN = ResourcesLookupUtils.getDimensionPixelSize(R.dimen.ent_more_live_margin);
+    public static final int GAME_MAIN_BANNER_HEIGHT = ResHelper.getDimensionPixelSize2(R.dimen.game_main_banner_height);
+    public static final int GAME_MAIN_MARGIN_HORIZONTAL = ResHelper.getDimensionPixelSize2(R.dimen.game_main_margin_left_and_right);
+    public static final int GAME_MAIN_ITEM_LIVE_MARGIN = ResHelper.getDimensionPixelSize2(R.dimen.game_main_item_live_margin);
+    public static final int GAME_MAIN_ITEM_LIVE_VER_MARGIN = ResHelper.getDimensionPixelSize2(R.dimen.game_main_item_live_ver_margin);
+    public static final int ENT_MORE_LIVE_MARGIN = ResHelper.getDimensionPixelSize2(R.dimen.ent_more_live_margin);
     public static final int LABEL_PADDING = DensityUtil.dpToPxApp(10);
-    public static final int ENTERTAIN_ITEM_LIVE_MARGIN = ResourcesLookupUtils.getDimensionPixelSize(R.dimen.entertain_main_item_live_margin);
-    public static final int ENTERTAIN_ITEM_LIVE_MARGIN_2019 = ResourcesLookupUtils.getDimensionPixelSize(R.dimen.entertain_main_item_live_margin_2019);
-    public static final int ENTERTAIN_TITLE_ITEM_MARGIN_BOTTOM_2019 = ResourcesLookupUtils.getDimensionPixelSize(R.dimen.entertain_main_title_item_margin_bottom_2019);
-    public static final int ENTERTAIN_MARGIN_HORIZONTAL = ResourcesLookupUtils.getDimensionPixelSize(R.dimen.entertain_main_margin_left_and_right);
-    public static final int ENTERTAIN_FIRST_ITEM_MARGIN_TOP = ResourcesLookupUtils.getDimensionPixelSize(R.dimen.entertain_main_first_item_margin_top);
-    public static final int ENTERTAIN_ITEM_ENT_STAR_MARGIN = ResourcesLookupUtils.getDimensionPixelSize(R.dimen.entertain_main_item_ent_star_margin);
-    public static final int PLAY_MARGIN_HORIZONTAL = ResourcesLookupUtils.getDimensionPixelSize(R.dimen.play_main_margin_left_and_right);
+    public static final int ENTERTAIN_ITEM_LIVE_MARGIN = ResHelper.getDimensionPixelSize2(R.dimen.entertain_main_item_live_margin);
+    public static final int ENTERTAIN_ITEM_LIVE_MARGIN_2019 = ResHelper.getDimensionPixelSize2(R.dimen.entertain_main_item_live_margin_2019);
+    public static final int ENTERTAIN_TITLE_ITEM_MARGIN_BOTTOM_2019 = ResHelper.getDimensionPixelSize2(R.dimen.entertain_main_title_item_margin_bottom_2019);
+    public static final int ENTERTAIN_MARGIN_HORIZONTAL = ResHelper.getDimensionPixelSize2(R.dimen.entertain_main_margin_left_and_right);
+    public static final int ENTERTAIN_FIRST_ITEM_MARGIN_TOP = ResHelper.getDimensionPixelSize2(R.dimen.entertain_main_first_item_margin_top);
+    public static final int ENTERTAIN_ITEM_ENT_STAR_MARGIN = ResHelper.getDimensionPixelSize2(R.dimen.entertain_main_item_ent_star_margin);
+    public static final int PLAY_MARGIN_HORIZONTAL = ResHelper.getDimensionPixelSize2(R.dimen.play_main_margin_left_and_right);
 
     /**
      * This uses the smaller screen side, so the value is the same in either orientation. Like the
      * other static sizes, it is read once when the class loads and is not updated afterwards.
      */
-    public static final int SCREEN_CONTENT_WIDTH = ResourcesLookupUtils.getScreenSmallerSide() - PLAY_MARGIN_HORIZONTAL * 2;
+    public static final int SCREEN_CONTENT_WIDTH = ResHelper.getScreenSmallerSide() - PLAY_MARGIN_HORIZONTAL * 2;
     /**
      * Integer arithmetic truncates here. A content width of 1035 gives 1035 * 16 / 69 = 240.
      */
@@ -115,10 +115,10 @@ public class LiveViewHolderHelper {
         // non-empty. Otherwise the text and colour are left as they were. The subscript must not
         // be null here.
         if (TextUtils.equals(subscript.name, "gamefinal") && StringUtils.isNotEmpty(title)) {
-            content = ResourcesLookupUtils.getString(R.string.text_survival);
+            content = ResHelper.getString4(R.string.text_survival);
             isMatchName = true;
         } else if (TextUtils.equals(subscript.name, "gamekill") && StringUtils.isNotEmpty(title)) {
-            content = ResourcesLookupUtils.getString(R.string.text_defeat);
+            content = ResHelper.getString4(R.string.text_defeat);
             isMatchName = true;
         }
 
@@ -187,7 +187,7 @@ public class LiveViewHolderHelper {
         }
         // Portrait uses the screen width and any other orientation uses the screen height.
         final int parentSize = com.netease.cc.utils.DeviceInfo.isPortraitOrientation2(AppContext2.getApplication()) ?
-                ResourcesLookupUtils.getScreenWidth() : ResourcesLookupUtils.getScreenHeight();
+                ResHelper.getScreenWidth() : ResHelper.getScreenHeight();
 
         final int extraSize = GAME_MAIN_MARGIN_HORIZONTAL * 2 + GAME_MAIN_ITEM_LIVE_MARGIN * 2;
         // Two covers share a row, so each gets half of the parent minus two outer margins and two
@@ -308,7 +308,7 @@ public class LiveViewHolderHelper {
     public static void resizeItemViewByRatio(View view, float ratio) {
         final int extraSize = ENTERTAIN_MARGIN_HORIZONTAL * 2 + ENTERTAIN_ITEM_LIVE_MARGIN_2019 * 2;
         final int parentSize = com.netease.cc.utils.DeviceInfo.isPortraitOrientation2(AppContext2.getApplication()) ?
-                ResourcesLookupUtils.getScreenWidth() : ResourcesLookupUtils.getScreenHeight();
+                ResHelper.getScreenWidth() : ResHelper.getScreenHeight();
         // This is the same half-row split as the game covers, but with the entertainment margins
         // and the caller's height ratio.
         int expectedWidth = Math.round((parentSize - extraSize) / (float)2);
@@ -319,7 +319,7 @@ public class LiveViewHolderHelper {
     public static void resizeToCoverSize(View view) {
         final int extraSize = GAME_MAIN_MARGIN_HORIZONTAL * 2 + GAME_MAIN_ITEM_LIVE_MARGIN * 2;
         final int parentSize = com.netease.cc.utils.DeviceInfo.isPortraitOrientation2(AppContext2.getApplication()) ?
-                ResourcesLookupUtils.getScreenWidth() : ResourcesLookupUtils.getScreenHeight();
+                ResHelper.getScreenWidth() : ResHelper.getScreenHeight();
         int expectedWidth = Math.round((parentSize - extraSize) / (float)2);
         int expectedHeight = Math.round(expectedWidth * COVER_ASPECT_RATIO);
         resizeItemView(view, expectedWidth, expectedHeight);
@@ -360,9 +360,9 @@ public class LiveViewHolderHelper {
 
     public static void setAnchorLabel(TextView labelTv, String personaLabel) {
         labelTv.setText(personaLabel);
-        labelTv.setCompoundDrawablesWithIntrinsicBounds(ResourcesLookupUtils.getDrawable(R.drawable.icon_blue_v), null, null, null);//蓝V图标
-        labelTv.setTextColor(ResourcesLookupUtils.getColor(R.color.color_0093fb));
-        labelTv.setBackground(ResourcesLookupUtils.getDrawable(R.drawable.bg_game_live_item_anchor_label_text));
+        labelTv.setCompoundDrawablesWithIntrinsicBounds(ResHelper.getDrawable4(R.drawable.icon_blue_v), null, null, null);//蓝V图标
+        labelTv.setTextColor(ResHelper.getColor2(R.color.color_0093fb));
+        labelTv.setBackground(ResHelper.getDrawable4(R.drawable.bg_game_live_item_anchor_label_text));
         labelTv.setPadding(LABEL_PADDING, 0, LABEL_PADDING, 0);
     }
 
@@ -416,9 +416,9 @@ public class LiveViewHolderHelper {
                         LiveViewHolderHelper.setTextOrHide(mLabel, subscript.meta);
                         if (StringUtils.isNotEmpty(subscript.fontColor)) {
                             mLabel.setTextColor(StringUtils.parseColor("#" + subscript.fontColor,
-                                    ResourcesLookupUtils.getColor(R.color.color_333333)));
+                                    ResHelper.getColor2(R.color.color_333333)));
                         } else {
-                            mLabel.setTextColor(ResourcesLookupUtils.getColor(R.color.color_333333));
+                            mLabel.setTextColor(ResHelper.getColor2(R.color.color_333333));
                         }
                         //修改标签内容
                         applyGameLeftSubscript(mLabel, subscript);
@@ -433,7 +433,7 @@ public class LiveViewHolderHelper {
         } else if (StringUtils.isNotEmpty(subscript.meta)) {
             setTextOrHide(mLabel, subscript.meta);
             mLabel.setBackgroundResource(R.drawable.bg_listitem_gamelive_label);
-            mLabel.setTextColor(ResourcesLookupUtils.getColor(R.color.white));
+            mLabel.setTextColor(ResHelper.getColor2(R.color.white));
             mLabel.setTextSize(SMALL_TEXT_SIZE);
             mLabel.setPadding(SUBSCRIPT_PADDING, SUBSCRIPT_PADDING_H, SUBSCRIPT_PADDING, SUBSCRIPT_PADDING_H);
         }
@@ -571,7 +571,7 @@ public class LiveViewHolderHelper {
             // This undoes the icon, colour, background and padding that setAnchorLabel may have
             // left on a reused view.
             labelTv.setCompoundDrawables(null, null, null, null);//清空蓝V图标
-            labelTv.setTextColor(ResourcesLookupUtils.getColor(R.color.color_999999));
+            labelTv.setTextColor(ResHelper.getColor2(R.color.color_999999));
             labelTv.setBackground(null);
             labelTv.setPadding(0, 0, 0, 0);
         }

@@ -17,7 +17,7 @@ import com.netease.cc.annotations.CCRouterPath;
 import com.netease.cc.common.log.Logger;
 import com.netease.cc.common.tcp.event.login.LoginOutEvent;
 import com.netease.cc.cui.dialog.ActionDialog;
-import com.netease.cc.cui.dialog.CcAlertDialog;
+import com.netease.cc.cui.dialog.AlertDialog2;
 import com.netease.cc.js.webview.JsWebChromeClient;
 import com.netease.cc.js.webview.WebViewUtils;
 import com.netease.cc.main.R;
@@ -273,7 +273,7 @@ public class GMallActivity extends BaseRxActivity {
         String closeMessage = ResHelper.getString4(R.string.gmall_close_confirm_tip);
         String yesText = ResHelper.getString4(R.string.gmall_close_confirm_yes);
         String noText = ResHelper.getString4(R.string.gmall_close_confirm_no);
-        new CcAlertDialog.AlertDialogBuilder(this).setTitleText(null).setMessageText(closeMessage).setPositiveFocus().setPositiveText(yesText).setPositiveDismissListener((dialog, button) -> {
+        new AlertDialog2.AlertDialogBuilder(this).setTitleText(null).setMessageText(closeMessage).positiveFocus().setPositiveText(yesText).setPositiveDismissListener((dialog, button) -> {
             onCloseConfirmed(dialog, button);
         }).setNegativeText(noText).setNegativeDismissListener((dialog, button) -> {
             dismissDialog(dialog, button);

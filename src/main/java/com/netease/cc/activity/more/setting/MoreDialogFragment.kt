@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.audio.event.PositionEvent
 import app.binding.MoreSettingsFragmentBinding
-import dimen.intToPx
+import ui.intToPx
 import app.util6.ResHelper
 import com.netease.cc.activity.more.setting.controller.CommonSettingController
 import com.netease.cc.activity.more.setting.controller.RoleSettingController

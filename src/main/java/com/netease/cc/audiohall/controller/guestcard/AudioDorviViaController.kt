@@ -63,7 +63,7 @@ class AudioDorviViaController @Inject constructor(
         private const val TAG = "dq-guest-card-AudioDorviViaController"
 
         val instance: AudioDorviViaController
-            get() = RoomController.getInstance2(AudioDorviViaController::class.java) as AudioDorviViaController
+            get() = RoomController.getController(AudioDorviViaController::class.java) as AudioDorviViaController
 
         /**
          * Time in milliseconds the private chat card stays on screen before hideChatCardTask

@@ -30,7 +30,7 @@ import app.config3.ScalePageTransformer
 import app.ui.DisplayUtils
 import app.ui.common.DebouncedOnClickListener
 import room.controller.RoomPanelController
-import mi.DialogUtils
+import dialog.DialogHelper as DialogUtils
 import app.util6.ResHelper
 import oe.DorviViaCallback
 import oe.DorviViaListener

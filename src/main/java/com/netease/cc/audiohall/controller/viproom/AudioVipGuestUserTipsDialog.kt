@@ -11,7 +11,7 @@ import com.netease.cc.base.BaseDialogFragment
 import com.netease.cc.common.ui.DialogHelper
 import app.ui.DisplayUtils
 import viewutil.ViewVisibilityUtils
-import mi.DialogUtils
+import dialog.DialogHelper as DialogUtils
 import oe.AudioGuestChatCallback
 
 /**

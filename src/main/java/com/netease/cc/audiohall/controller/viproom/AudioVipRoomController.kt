@@ -20,7 +20,7 @@ import com.netease.cc.common.tcp.event.SID63Event
 import com.netease.cc.common.tcp.event.login.LoginOutEvent
 import com.netease.cc.common.tcp.event.login.LoginSuccessEvent
 import com.netease.cc.cui.dialog.ActionDialog
-import com.netease.cc.cui.dialog.CuiAlertDialog
+import com.netease.cc.cui.dialog.AlertDialog2
 import com.netease.cc.dagger.scope.FragmentScope
 import com.netease.cc.roomdata.ChannelDataController
 import com.netease.cc.rx2.NoErrorConsumer
@@ -92,11 +92,11 @@ class AudioVipRoomController @Inject constructor(f: ControllerRegistry?) : RxRoo
     private fun showTipsDialog(msg: String?) {
         if (!TextUtils.isEmpty(msg) && activity != null) {
             val context = activity!!
-            val dialog = CuiAlertDialog.AlertDialogBuilder(context).setMessageText(msg)
+            val dialog = AlertDialog2.AlertDialogBuilder(context).setMessageText(msg)
                 .setPositiveText(ResHelper.getString4(R.string.btn_text_understand))
                 .setPositiveDismissListener(DismissOnClickListener())
                 .setCancelable(true)
-                .withDefaults().build()
+                .build()
             dialog.show()
         }
     }

@@ -34,9 +34,9 @@ public class AAPersonalInfoFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // Controllers are built only after the view exists, because each one takes a child view
         // found here.
-        View header = view.findViewById(R.ViewIds.accmpany_auth_personal_header_view);
-        View voice = view.findViewById(R.ViewIds.a_a_personal_voice__layout);
-        View skill = view.findViewById(R.ViewIds.a_a_personal_skill_layout);
+        View header = view.findViewById(R.id.accmpany_auth_personal_header_view);
+        View voice = view.findViewById(R.id.a_a_personal_voice__layout);
+        View skill = view.findViewById(R.id.a_a_personal_skill_layout);
 
         // The header gets 2 here, while the power page passes 1.
         headerController = new AAHeaderViewController(this, header, 2);

@@ -50,12 +50,12 @@ public class AAPowerFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        View header = view.findViewById(R.ViewIds.a_a_power_header_view);
+        View header = view.findViewById(R.id.a_a_power_header_view);
         // The header gets 1 here, while the personal-info page passes 2.
         headerController = new AAHeaderViewController(this, header, 1);
-        bottomController = new AAPowerBottomViewController(this, view.findViewById(R.ViewIds.a_a_power_next_tv));
-        gradeController = new AAPowerGradeViewController(this, view.findViewById(R.ViewIds.a_a_power_grade_view));
-        pictureController = new AAPowerPictureViewController(this, view.findViewById(R.ViewIds.a_a_power_picture_view));
+        bottomController = new AAPowerBottomViewController(this, view.findViewById(R.id.a_a_power_next_tv));
+        gradeController = new AAPowerGradeViewController(this, view.findViewById(R.id.a_a_power_grade_view));
+        pictureController = new AAPowerPictureViewController(this, view.findViewById(R.id.a_a_power_picture_view));
         // Reported on every view creation, so it fires again each time the view is recreated.
         EltaTraStats.reportPage(ResHelper.getString4(R.string.txt_power_info));
     }

@@ -29,7 +29,7 @@ public class EltaTraCompleteFragment extends BaseFragment {
         // Uses the activity-scoped view model shared with the other pages, so nextStep reaches
         // their observers. getActivity() must not be null here.
         EltaTraViewModel viewModel = ViewModelProviders.of(getActivity()).get(EltaTraViewModel.class);
-        view.findViewById(R.ViewIds.tv_i_know).setOnClickListener(v -> {
+        view.findViewById(R.id.tv_i_know).setOnClickListener(v -> {
             onKnowClicked(viewModel, v);
         });
         return view;

@@ -15,7 +15,6 @@ import app.config5.AppConfig2;
 import app.ui.common.NamedThreadFactory;
 import app.ui.common.StringUtils;
 
-import executor.SerialThreadPoolExecutor;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -54,12 +53,12 @@ public class HttpReportManager {
 
     private static final int POOL_SIZE = 15;
 
-    private static ExecutorService recordExecutor = new SerialThreadPoolExecutor(
+    private static ExecutorService recordExecutor = new ThreadPoolExecutor(
             1, 1, 0, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<>(), new NamedThreadFactory("httpRecord"),
             new ThreadPoolExecutor.AbortPolicy()
     );
 
-    private static ExecutorService reportExecutor = new SerialThreadPoolExecutor(
+    private static ExecutorService reportExecutor = new ThreadPoolExecutor(
             1, 1, 0, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<>(), new NamedThreadFactory("httpReport"),
             new ThreadPoolExecutor.AbortPolicy()
     );

@@ -24,7 +24,11 @@ class NativeSimpleTcp {
     var selector: Selector? = null
     var currentState = ConnectState.Disconnected
 
-    var directBuffer : ByteBuffer = ByteBuffer.allocateDirect(DIRECT_BUFFER_SIZE) // 直接buf
+    // 直接buf. Android backs a direct buffer with an array; a plain JVM host does not, and there
+    // the buffer is a heap one, so that directBufferArray still shares the bytes the socket reads.
+    var directBuffer : ByteBuffer = ByteBuffer.allocateDirect(DIRECT_BUFFER_SIZE).let {
+        if (it.hasArray()) it else ByteBuffer.allocate(DIRECT_BUFFER_SIZE)
+    }
     var directBufferArray : ByteArray = directBuffer.array()
     var directOffset : Int = directBuffer.arrayOffset()
     var tempBuffer = ByteArray(2 * 1024) // 局部临时读写buf

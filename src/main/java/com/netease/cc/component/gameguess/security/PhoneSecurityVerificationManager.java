@@ -133,8 +133,8 @@ public class PhoneSecurityVerificationManager {
                         if (activity != null && !activity.isDestroyed() && !activity.isFinishing()) {
                             Router.createForClassName(activity, "bannerweb")
                                     .putString("linkurl", linkUrl)
-                                    .putExtra("intentpath", IntentPath.REDIRECT_APP)
-                                    .open();
+                                    .putSerializable("intentpath", IntentPath.REDIRECT_APP)
+                                    .start();
                             dismissViews();
                         }
                     }
@@ -313,7 +313,7 @@ public class PhoneSecurityVerificationManager {
                         if (activity != null) {
                             Router.createForClassName(activity, "FeedBackUploadActivity")
                                     .putString("type", "帐号登录异常")
-                                    .open();
+                                    .start();
                         }
                         dismissViews();
                     }
@@ -438,8 +438,8 @@ public class PhoneSecurityVerificationManager {
                         if (activity != null && !activity.isDestroyed() && !activity.isFinishing()) {
                             Router.createForClassName(activity, "bannerweb")
                                     .putString("linkurl", rurl)
-                                    .putExtra("intentpath", IntentPath.REDIRECT_APP)
-                                    .open();
+                                    .putSerializable("intentpath", IntentPath.REDIRECT_APP)
+                                    .start();
                             dismissViews();
                         }
                     }

@@ -34,7 +34,7 @@ class PhoneVerificationView extends LinearLayout implements View.OnClickListener
     private SecurityInfo securityInfo;
     private int verifyType;
     private int verifyStep;
-    private SecurityVerifyDialog.PhoneVerificationListener callback;
+    private PhoneSecurityVerificationManager.PhoneVerificationListener callback;
     private String token;
     private View phoneTipLayout;
     private View changePhoneLayout;
@@ -240,7 +240,7 @@ class PhoneVerificationView extends LinearLayout implements View.OnClickListener
         }
     };
 
-    public void setCallback(SecurityVerifyDialog.PhoneVerificationListener callback) {
+    public void setCallback(PhoneSecurityVerificationManager.PhoneVerificationListener callback) {
         this.callback = callback;
     }
 

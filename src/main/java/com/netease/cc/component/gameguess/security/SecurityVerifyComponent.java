@@ -16,12 +16,12 @@ public class SecurityVerifyComponent implements ComponentLifecycle, SecurityServ
 
     @Override
     public void onCreate() {
-        ServiceRegistry.register(SecurityService.class, this);
+        ServiceRegistry.addService(SecurityService.class, this);
     }
 
     @Override
     public void onStop() {
-        ServiceRegistry.unregister(SecurityService.class);
+        ServiceRegistry.removeService(SecurityService.class);
         // Dropped without destroy(), so callbacks added to this manager are lost with it.
         mSecurityVerifyMgr = null;
     }
@@ -32,9 +32,9 @@ public class SecurityVerifyComponent implements ComponentLifecycle, SecurityServ
             mSecurityVerifyMgr = new SecurityVerifyManager();
         }
 
-        mSecurityVerifyMgr.addSecurityInfoCallback(callback);
+        mSecurityVerifyMgr.addListener(callback);
 
-        mSecurityVerifyMgr.checkSecurityInfo(UnsignedShortUtil.toUnsignedShort(3));
+        mSecurityVerifyMgr.sendRequestType(UnsignedShortUtil.toUnsignedShort(3));
     }
 
     @Override
@@ -43,10 +43,10 @@ public class SecurityVerifyComponent implements ComponentLifecycle, SecurityServ
             mSecurityVerifyMgr = new SecurityVerifyManager();
         }
 
-        mSecurityVerifyMgr.addSecurityInfoCallback(callback);
+        mSecurityVerifyMgr.addListener(callback);
 
         // 41016 is above 32767, the largest signed short.
-        mSecurityVerifyMgr.checkSecurityInfo(UnsignedShortUtil.toUnsignedShort(41016));
+        mSecurityVerifyMgr.sendRequestType(UnsignedShortUtil.toUnsignedShort(41016));
     }
 
     @Override
@@ -56,13 +56,13 @@ public class SecurityVerifyComponent implements ComponentLifecycle, SecurityServ
         }
 
         // No callback is added; results reach only callbacks already on the manager.
-        mSecurityVerifyMgr.checkSecurityInfo(UnsignedShortUtil.toUnsignedShort(41016));
+        mSecurityVerifyMgr.sendRequestType(UnsignedShortUtil.toUnsignedShort(41016));
     }
 
     @Override
     public boolean checkSecurityVerified(int scene) {
         if (mSecurityVerifyMgr != null) {
-            return mSecurityVerifyMgr.isSecurityVerified(UnsignedShortUtil.toUnsignedShort(scene));
+            return mSecurityVerifyMgr.checkSecurityVerify(UnsignedShortUtil.toUnsignedShort(scene));
         }
 
         // With no manager no scene counts as verified.
@@ -86,7 +86,7 @@ public class SecurityVerifyComponent implements ComponentLifecycle, SecurityServ
     @Override
     public void removeSecurityInfoCallback(SecurityInfoCallback callback) {
         if (mSecurityVerifyMgr != null) {
-            mSecurityVerifyMgr.removeSecurityInfoCallback(callback);
+            mSecurityVerifyMgr.removeListener(callback);
         }
     }
 
@@ -95,6 +95,6 @@ public class SecurityVerifyComponent implements ComponentLifecycle, SecurityServ
         if (mSecurityVerifyMgr == null) {
             mSecurityVerifyMgr = new SecurityVerifyManager();
         }
-        mSecurityVerifyMgr.verifyForExpiredMobile();
+        mSecurityVerifyMgr.requestSecurityRefresh();
     }
 }

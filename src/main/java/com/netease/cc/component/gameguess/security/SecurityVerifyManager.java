@@ -128,7 +128,7 @@ public class SecurityVerifyManager {
     };
 
     public SecurityVerifyManager() {
-        securityPresenter.setVerifyManager(this);
+        securityPresenter.setCallback(this);
         EventBusRegisterUtil.register(this);
     }
 
@@ -693,9 +693,9 @@ public class SecurityVerifyManager {
         dialog = new NiftyDialogBuilder(activity);
 
         UiTools.showNiftyDialogWithButtons(dialog, ResHelper
-                        .getString(R.string.guess_btn_security_verify_success),
+                        .getString4(R.string.guess_btn_security_verify_success),
                 ResHelper
-                        .getString(R.string.guess_text_security_phone_change_confirm_tip, phoneSecurityInfo.mobile),
+                        .getString4(R.string.guess_text_security_phone_change_confirm_tip, phoneSecurityInfo.mobile),
                 ResHelper.getString4(R.string.guess_text_phone_security_verify_bind_other),
                 new View.OnClickListener() {
                     @Override

@@ -40,7 +40,7 @@ public class BaseWalletActivity extends BaseRxActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LoginOutEvent event){
-        Router.createMain(this).open();
+        Router.createMain(this).start();
         ToastUtil.showToast(AppContext.getApplication(), ResHelper.getString4(R.string.tip_login_out), Toast.LENGTH_SHORT);
     }
 }

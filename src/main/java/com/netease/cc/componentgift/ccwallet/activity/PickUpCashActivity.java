@@ -34,7 +34,6 @@ import events.WithdrawSuccessEvent;
 
 import java.text.DecimalFormat;
 
-import logging.TraceLog;
 
 import app.model3.IndexedEntry;
 
@@ -203,7 +202,7 @@ public class PickUpCashActivity extends BaseWalletActivity implements View.OnCli
                     isRequesting = false;
                     dismissLoading(PickUpCashActivity.this);
                     ToastUtil.showToast(AppContext.getApplication(), msg, Toast.LENGTH_SHORT);
-                    TraceLog.logError("yks sendRequest onBindError", msg, false);
+                    Logger.logError("yks sendRequest onBindError", msg, false);
                 }
             });
         }
@@ -347,7 +346,7 @@ public class PickUpCashActivity extends BaseWalletActivity implements View.OnCli
                             // close the dialog only if an account is already bound. Authorized:
                             // start binding.
                             if (!isZhimaAuthorized(PickUpCashActivity.this)) {
-                                Router.createForClassName(PickUpCashActivity.this, "zhimaauth").putExtra("AUTH_SOURCE", 103).requestCode(getAuthRequestCode()).open();
+                                Router.createForClassName(PickUpCashActivity.this, "zhimaauth").putInt("AUTH_SOURCE", 103).setRequestCode(getAuthRequestCode()).start();
                                 if (isBoundAccountOf(PickUpCashActivity.this)) {
                                     callDismissDialog(PickUpCashActivity.this);
                                 }
@@ -392,7 +391,7 @@ public class PickUpCashActivity extends BaseWalletActivity implements View.OnCli
     private void submitWithdraw(float amount) {
         showLoadingDialogWithText(ResHelper.getString4(R.string.tip_withdrawing));
         // Back to hundredths with rounding, e.g. 12.34 gives 1234 and 50000 gives 5000000.
-        WalletTcpHandler.withdraw(Math.round(amount * 100.0F));
+        WalletTcpHandler.withdrawAlipay(Math.round(amount * 100.0F));
     }
 
     
@@ -480,8 +479,8 @@ public class PickUpCashActivity extends BaseWalletActivity implements View.OnCli
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public  void onEvent(IndexedEntry entry) {
-        // Only entries whose index equals IndexedEntry.nextId are handled; all others are ignored.
-        if(entry.index == IndexedEntry.nextId) {            
+        // Only entries whose index equals IndexedEntry.count are handled; all others are ignored.
+        if(entry.index == IndexedEntry.count) {            
             zhimaAuthorized = GiftWalletUtil.hasWalletPassword();          
             updateBindState(GiftWalletUtil.isWalletBound());
             stateView.showContent();            
@@ -513,7 +512,7 @@ public class PickUpCashActivity extends BaseWalletActivity implements View.OnCli
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SID41333Event event) {
         if (event.cid == 2014) {            
-            TraceLog.logInfo("alipay CID_CC_WALLET_WITHDRAW", String.format("sid = %s cid = %s data =%s ", event.sid, event.cid, String.valueOf(event.mData != null ? event.mData.mJsonData : null)), false);
+            Logger.logInfo("alipay CID_CC_WALLET_WITHDRAW", String.format("sid = %s cid = %s data =%s ", event.sid, event.cid, String.valueOf(event.mData != null ? event.mData.mJsonData : null)), false);
             // Success needs result 0 and a "data" object. fee adds tax. Anything else ends in the
             // failure toast.
             if (event.result == 0 && event.mData != null && event.mData.mJsonData != null) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewStub;
 import android.widget.Button;
@@ -11,9 +12,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import logging.ReportLogger;
-import utils.HandlerUtil;
-import utils.StringUtil;
+import app.log4.Logger2;
+import app.ui.common.StringUtils;
 import app.util6.ResHelper;
 import app.wallet.WalletTcpHandler;
 
@@ -68,7 +68,7 @@ public class WalletUnbindAlipayActivity extends BaseWalletActivity {
 
         // Finishes after 1000 ms so the success toast is seen first. The posted task is not
         // removed on destroy, hence the flag check.
-        Handler handler = HandlerUtil.getHandler();
+        Handler handler = new Handler(Looper.getMainLooper());
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -107,7 +107,7 @@ public class WalletUnbindAlipayActivity extends BaseWalletActivity {
         // The wallet token is used as the avatar image URL. An empty one keeps the layout's
         // default image.
         String imgUrl = GiftWalletUtil.getWalletToken();
-        if (StringUtil.isNotEmpty(imgUrl)) {
+        if (StringUtils.isNotEmpty(imgUrl)) {
             ImgLoadUtils.displayWithDefaultPlaceholder(imgUrl, avatarView);
         }
     }
@@ -158,7 +158,7 @@ public class WalletUnbindAlipayActivity extends BaseWalletActivity {
         }
         if (event.cid == 2006) {
             onUnbindFailure();
-            ReportLogger.report("WalletUnbindAlipayActivity TCPTimeoutEvent", String.format("sid = %s cid  %s", event.sid, event.cid), true);
+            Logger2.reportError("WalletUnbindAlipayActivity TCPTimeoutEvent", String.format("sid = %s cid  %s", event.sid, event.cid), true);
         }
     }
 

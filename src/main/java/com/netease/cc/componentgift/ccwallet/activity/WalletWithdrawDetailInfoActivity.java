@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import utils.StringUtil;
+import app.ui.common.StringUtils;
 import app.util6.ResHelper;
 
 import cc.netease.com.componentgift.R;
@@ -36,7 +36,7 @@ public class WalletWithdrawDetailInfoActivity extends BaseWalletActivity {
         accountText.setText(GiftWalletUtil.getWalletPhone());
         // The wallet token serves as the logo URL. An empty one leaves the layout's default image.
         String imgUrl = GiftWalletUtil.getWalletToken();
-        if (StringUtil.isNotEmpty(imgUrl)) {
+        if (StringUtils.isNotEmpty(imgUrl)) {
             ImgLoadUtils.displayWithDefaultPlaceholder(imgUrl, logoView);
         }
 

@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.ListDividerDecoration;
-import utils.DateUtil;
 import app.util6.ResHelper;
 
 import cc.netease.com.componentgift.R;
@@ -16,7 +15,7 @@ import com.netease.cc.activity.live.view.LiveStateLayout;
 import com.netease.cc.common.jwt.JwtJsonObjectCallBack;
 import com.netease.cc.common.log.Logger;
 import com.netease.cc.componentgift.ccwallet.adapters.WithdrawRecordAdapter;
-import com.netease.cc.componentgift.ccwallet.fragments.RollSelectMonthDialogFragment;
+import com.netease.cc.componentgift.ccwallet.fragments.WalletSelectMonthDialogFragment;
 import com.netease.cc.componentgift.ccwallet.model.WithdrawRecordItem;
 import com.netease.cc.componentgift.ccwallet.utils.WithdrawHttpUtil;
 import com.netease.cc.utils.JsonModel;
@@ -31,11 +30,12 @@ import dialog.DialogHelper;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.ui.common.DateUtils2;
 
 /**
  * 提现明细
  */
-public class WithdrawRecordActivity extends BaseWalletActivity implements RollSelectMonthDialogFragment.OnMonthSelectListener {
+public class WithdrawRecordActivity extends BaseWalletActivity {
 
     private static final int PAGE_SIZE = 20;
     /**
@@ -51,7 +51,7 @@ public class WithdrawRecordActivity extends BaseWalletActivity implements RollSe
 
     //==============================选中某月份================================
     //默认选中当前月份
-    private int month = DateUtil.getCurrentMonth();
+    private int month = DateUtils2.getCurrentMonth();
     private PullToRefreshRecyclerView refreshView;
     private LiveStateLayout stateView;
     private WithdrawRecordAdapter adapter;
@@ -63,12 +63,11 @@ public class WithdrawRecordActivity extends BaseWalletActivity implements RollSe
      * 点击选择月份
      */
     public void onSelectMonth() {
-        final RollSelectMonthDialogFragment dlg = RollSelectMonthDialogFragment.newInstance(month);
-        dlg.setOnMonthSelectListener(this);
+        final WalletSelectMonthDialogFragment dlg = new WalletSelectMonthDialogFragment.Builder().currentMonth(month).build();
+        dlg.setListener((kind, selectedMonth) -> onMonthSelected(selectedMonth));
         DialogHelper.showFragmentDialog(this, getSupportFragmentManager(), dlg);
     }
 
-    @Override
     public void onMonthSelected(int month) {
         if (null != adapter) {
             adapter.updateSelectMonth(month);
@@ -176,12 +175,12 @@ public class WithdrawRecordActivity extends BaseWalletActivity implements RollSe
      * last year and "-11".
      */
     public String getQueryMonth() {
-        int curYear = DateUtil.getCurrentYear();
-        int curMonth = DateUtil.getCurrentMonth();
+        int curYear = DateUtils2.getCurrentYear();
+        int curMonth = DateUtils2.getCurrentMonth();
         int selectMonth = month;
         //跨年
         if (selectMonth > curMonth) {
-            curYear = DateUtil.getCurrentYear() - 1;
+            curYear = DateUtils2.getCurrentYear() - 1;
         }
         StringBuilder sb = new StringBuilder();
         sb.append(curYear);

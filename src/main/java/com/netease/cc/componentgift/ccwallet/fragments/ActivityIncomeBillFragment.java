@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-import logging.Logger;
+import com.netease.cc.common.log.Logger;
 
 import picker2.ValueChangeListener;
 import wallet.WalletBillLoadedEvent;
@@ -92,7 +92,7 @@ public class ActivityIncomeBillFragment extends BaseRxFragment implements ValueC
             this.handler.post(() -> appendBills(expandBillList, parseArray));
         } catch (Exception e11) {
             onLoadFailed();
-            Logger.i("jdoe handleBillListResponse error", e11, true);
+            Logger.info("jdoe handleBillListResponse error", e11, true);
         }
     }
 

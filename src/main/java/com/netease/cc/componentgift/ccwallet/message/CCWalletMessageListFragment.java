@@ -16,7 +16,7 @@ import cc.netease.com.componentgift.R;
 import com.netease.cc.base.BaseFragment;
 import com.netease.cc.componentgift.ccwallet.model.WalletBillModel;
 
-import event.MessageReadEvent;
+import events.MessageReadEvent;
 
 import app.ui.common.StringUtils;
 import app.util6.ResHelper;

@@ -13,7 +13,7 @@ import cc.netease.com.componentgift.R;
 
 import com.netease.cc.base.BaseFragment;
 
-import event.MessageReadEvent;
+import events.MessageReadEvent;
 
 import app.util6.ResHelper;
 

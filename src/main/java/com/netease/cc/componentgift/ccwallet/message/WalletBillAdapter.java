@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.netease.cc.componentgift.ccwallet.activity.WalletBillListActivity;
 import com.netease.cc.componentgift.ccwallet.model.WalletBillModel;
 
-import cc.netease.com.componentgift.ComponentGiftIds;
-import resource.ResourceUtils;
+import cc.netease.com.componentgift.R;
 import gift.wallet.GiftWalletUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import app.util6.ResHelper;
 
 /**
  * Lists wallet bills. Each row's view type is its model's status, so status 2 renders as a bar row
@@ -77,12 +77,12 @@ public class WalletBillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType != VIEW_TYPE_BAR) {
-            View view = LayoutInflater.from(context).inflate(ComponentGiftIds.LayoutRes2.walletBillRecordItem, parent, false);
+            View view = LayoutInflater.from(context).inflate(R.layout.wallet_bill_record_item, parent, false);
             BillRecordViewHolder holder = new BillRecordViewHolder(view);
             return holder;
 
         } else {
-            View view = LayoutInflater.from(context).inflate(ComponentGiftIds.LayoutRes2.walletBillBarItem, parent, false);
+            View view = LayoutInflater.from(context).inflate(R.layout.wallet_bill_bar_item, parent, false);
             BillBarViewHolder holder = new BillBarViewHolder(view);
             return holder;
         }
@@ -116,9 +116,9 @@ public class WalletBillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public BillBarViewHolder(View view) {
             super(view);
-            dateText = (TextView) view.findViewById(ComponentGiftIds.IdRes2.billTime);
-            reasonText = (TextView) view.findViewById(ComponentGiftIds.IdRes2.billReason);
-            view.findViewById(ComponentGiftIds.IdRes2.billItemRoot).setOnClickListener(clickListener);
+            dateText = (TextView) view.findViewById(R.id.billTime);
+            reasonText = (TextView) view.findViewById(R.id.billReason);
+            view.findViewById(R.id.billItemRoot).setOnClickListener(clickListener);
         }
         /**
          * Nothing is opened when the view has no context.
@@ -152,11 +152,11 @@ public class WalletBillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public BillRecordViewHolder(View view) {
             super(view);
-            dateText = (TextView) view.findViewById(ComponentGiftIds.IdRes2.billTime);
-            amountText = (TextView) view.findViewById(ComponentGiftIds.IdRes2.billAmount);
-            typeText = (TextView) view.findViewById(ComponentGiftIds.IdRes2.billType);
-            sourceText = (TextView) view.findViewById(ComponentGiftIds.IdRes2.billSource);
-            view.findViewById(ComponentGiftIds.IdRes2.billItemRoot).setOnClickListener(billListClickListener);
+            dateText = (TextView) view.findViewById(R.id.billTime);
+            amountText = (TextView) view.findViewById(R.id.billAmount);
+            typeText = (TextView) view.findViewById(R.id.billType);
+            sourceText = (TextView) view.findViewById(R.id.billSource);
+            view.findViewById(R.id.billItemRoot).setOnClickListener(billListClickListener);
         }
 
         public static void bind(BillRecordViewHolder holder, WalletBillModel model) {
@@ -168,13 +168,13 @@ public class WalletBillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
          */
         private String getOrderTypeName(int orderType) {
             if (orderType == WalletBillModel.ORDER_TYPE_AWARD) {
-                return ResourceUtils.getStringByRes(ComponentGiftIds.GiftStringIds.orderTypeAward);
+                return ResHelper.getString4(R.string.orderTypeAward);
             } else if (orderType == WalletBillModel.ORDER_TYPE_WITHDRAW) {
-                return ResourceUtils.getStringByRes(ComponentGiftIds.GiftStringIds.orderTypeWithdraw);
+                return ResHelper.getString4(R.string.orderTypeWithdraw);
             } else if (orderType == WalletBillModel.ORDER_TYPE_FEE) {
-                return ResourceUtils.getStringByRes(ComponentGiftIds.GiftStringIds.orderTypeFee);
+                return ResHelper.getString4(R.string.orderTypeFee);
             } else if (orderType == WalletBillModel.ORDER_TYPE_MANUAL_SETTING) {
-                return ResourceUtils.getStringByRes(ComponentGiftIds.GiftStringIds.orderTypeManualSetting);
+                return ResHelper.getString4(R.string.orderTypeManualSetting);
             }
             return "";
         }
@@ -182,8 +182,8 @@ public class WalletBillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         private void bindRecord(WalletBillModel model) {
             if (model != null && model.isValidOrderType()) {
                 dateText.setText(model.update_time);
-                typeText.setText(ResourceUtils.getStringByRes(ComponentGiftIds.GiftStringIds.billTypeFormat, getOrderTypeName(model.order_type)));
-                sourceText.setText(ResourceUtils.getStringByRes(ComponentGiftIds.GiftStringIds.billSourceFormat, model.source));
+                typeText.setText(ResHelper.getString4(R.string.billTypeFormat, getOrderTypeName(model.order_type)));
+                sourceText.setText(ResHelper.getString4(R.string.billSourceFormat, model.source));
 
                 // Withdrawals and manual settings show count negated, awards show count as is, and
                 // fees show fee negated. For example, a withdrawal with count 500 is formatted

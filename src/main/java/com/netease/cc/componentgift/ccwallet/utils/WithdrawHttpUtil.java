@@ -19,7 +19,7 @@ import org.json.JSONException;
 
 /**
  * Wallet queries: three HTTP lookups sent through requestWithJwt, each using its own instance's
- * jwtConfig, plus one TCP withdrawal query.
+ * tokenCallback, plus one TCP withdrawal query.
  */
 public class WithdrawHttpUtil {
 
@@ -36,7 +36,7 @@ public class WithdrawHttpUtil {
                 @Override
                 public void run() {
                     execute(HttpClient2.requestWithJwt(ApiUrls.iUrl(ApiConstants.withdrawalOrdersTotalPath),
-                            new HashMap<String, String>(), params, callback, WithdrawTotalJwtNetBaseImpl.this.jwtConfig));
+                            new HashMap<String, String>(), params, callback, WithdrawTotalJwtNetBaseImpl.this.tokenCallback));
                 }
             }, callback);
         }
@@ -58,7 +58,7 @@ public class WithdrawHttpUtil {
                     params.put("page", String.valueOf(page));
                     params.put("size", String.valueOf(size));
                     execute(HttpClient2.requestWithJwt(url,
-                            new HashMap<String, String>(), params, callback, WithdrawDetailJwtNetBaseImpl.this.jwtConfig));
+                            new HashMap<String, String>(), params, callback, WithdrawDetailJwtNetBaseImpl.this.tokenCallback));
                 }
             }, callback);
         }
@@ -75,7 +75,7 @@ public class WithdrawHttpUtil {
                     params.put("start", String.valueOf(start));
                     params.put("size", String.valueOf(size));
                     execute(HttpClient2.requestWithJwt(url,
-                            new HashMap<String, String>(), params, callback, SanrenGiftIncomeJwtNetBaseImpl.this.jwtConfig));
+                            new HashMap<String, String>(), params, callback, SanrenGiftIncomeJwtNetBaseImpl.this.tokenCallback));
                 }
             }, callback);
         }

@@ -216,7 +216,7 @@ public class GiftBubbleView extends FrameLayout
         // Cleared first so that an invalidateRunnable already running stops reposting.
         running = false;
         bubbleCountListener = null;
-        handler.removeAll();
+        handler.removeCallbacksAndMessages(null);
         dismissAllBubbles();
         bubbleQueue.destroy();
         bubbleGenerator.destroy();

@@ -22,7 +22,7 @@ import com.netease.cc.gift.lanledex.selectedgift.SelectedGiftDataMgr;
 import com.netease.cc.gift.lanledex.setting.fragment.LanleDexSettingDialogFragment;
 import com.netease.cc.imgloader.utils.ImgLoadUtils;
 
-import cc.netease.com.componentgift.ComponentGiftIds;
+import cc.netease.com.componentgift.R;
 
 import app.room.di.RxRoomController;
 
@@ -80,7 +80,7 @@ public class LanleDexEntranceController extends RxRoomController {
 
     private void initView(@NonNull View view) {
         rootView = view;
-        iconView = view.findViewById(ComponentGiftIds.IdRes2.img_quick_send_gift);
+        iconView = view.findViewById(R.id.img_quick_send_gift);
         // The icon is sized to 28.5dp square through its layout params.
         iconView.getLayoutParams().width = DensityUtil.dpToPxScreen(28.5F);
         iconView.getLayoutParams().height = DensityUtil.dpToPxScreen(28.5F);
@@ -125,7 +125,7 @@ public class LanleDexEntranceController extends RxRoomController {
      */
     private void sendGiftToRoom(@NonNull SelectedGiftData selectedGiftData) {
         LanleDexController sendGiftController =
-                RoomController.getInstance2(LanleDexController.class);
+                RoomController.getController(LanleDexController.class);
         if (sendGiftController != null) {
             sendGiftController.setSelectedGift(selectedGiftData);
             sendGiftController.sendGift(false);
@@ -194,7 +194,7 @@ public class LanleDexEntranceController extends RxRoomController {
             case 1:
                 UiTools.setViewsVisible(false, iconView);
                 UiTools.setViewBackgroundRes(
-                        rootView, ComponentGiftIds.DrawableRes2.bg_quick_send_gift_set);
+                        rootView, R.drawable.bg_quick_send_gift_set);
                 UiTools.setViewsVisible(true, rootView);
                 LanleDexEntranceTipsManager.getInstance().showSettingTip(rootView, getFragment3());
                 LanleDexReporter.reportClickSettingButton();
@@ -204,14 +204,14 @@ public class LanleDexEntranceController extends RxRoomController {
                 // without it.
                 if (iconView != null && selectedGiftData != null) {
                     ImgLoadUtils.displayAsDrawable(selectedGiftData.gift.PIC_URL, iconView,
-                            ComponentGiftIds.DrawableRes2.icon_quick_send_gift_default);
+                            R.drawable.icon_quick_send_gift_default);
                     UiTools.setViewsVisible(true, iconView);
                     LanleDexEntranceTipsManager.getInstance().showSendTip(
                             rootView, getFragment3(), selectedGiftData.selected,
                             selectedGiftData.sendAsPackage);
                 }
                 UiTools.setViewBackgroundRes(
-                        rootView, ComponentGiftIds.DrawableRes2.bg_quick_send_gift_send);
+                        rootView, R.drawable.bg_quick_send_gift_send);
                 UiTools.setViewsVisible(true, rootView);
                 LanleDexReporter.reportClickSettingButton();
                 break;
@@ -268,8 +268,8 @@ public class LanleDexEntranceController extends RxRoomController {
             observeViewModel();
             selectedGiftDataMgr = new SelectedGiftDataMgr(getFragment3());
             Logger.infoFormat(TAG, "selectedGiftData:%s", selectedGiftDataMgr.getSelectedGift());
-            sendController.get().initController();
-            batterController.get().initController();
+            sendController.get().refresh();
+            batterController.get().refresh();
         }
     }
 

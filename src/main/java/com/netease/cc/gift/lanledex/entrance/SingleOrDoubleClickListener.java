@@ -70,7 +70,7 @@ abstract class SingleOrDoubleClickListener extends DebouncedOnClickListener {
 
     // 点击统一在onClick中处理
     @Override
-    public void onValidClick(View v) {
+    public void onViewClick(View v) {
     }
 
     // 响应单击事件 (做了延迟判断，以区分是否为double点击)

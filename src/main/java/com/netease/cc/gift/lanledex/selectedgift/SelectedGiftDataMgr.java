@@ -78,7 +78,7 @@ public class SelectedGiftDataMgr implements LifecycleObserver {
     private void checkCanGiftDisplayOnGiftShelf(@NonNull GiftModel mode) {
         // With no controller, no callback runs, so nothing is dispatched and selectedGift stays
         // null.
-        GiftShelfController shelfController = RoomController.getInstance2(GiftShelfController.class);
+        GiftShelfController shelfController = RoomController.getController(GiftShelfController.class);
         if (shelfController == null) {
             Logger.warnFormat(TAG, "checkCanGiftDisplayOnGiftShelf:%s controller is null!", mode.SALE_ID);
         } else {
@@ -97,7 +97,7 @@ public class SelectedGiftDataMgr implements LifecycleObserver {
         if (packageViewModel != null ) {
             return;
         }
-        GiftExpireController expireController = RoomController.getInstance2(GiftExpireController.class);
+        GiftExpireController expireController = RoomController.getController(GiftExpireController.class);
         if (expireController == null) {
                 Logger.warn(TAG, "initPackageViewModel but controller is null");
         } else {
@@ -181,7 +181,7 @@ public class SelectedGiftDataMgr implements LifecycleObserver {
      * @return void
      **/
     private void refreshPackageGifts() {
-        GiftExpireController controller = RoomController.getInstance2(GiftExpireController.class);
+        GiftExpireController controller = RoomController.getController(GiftExpireController.class);
         if (controller != null) {
             controller.refreshPackageList();
         }

@@ -97,7 +97,7 @@ public class LuxuryCarAvatarController extends RxRoomController {
 
     private void loadAvatarImage(ImageView avatarImageView, String pUrl, int pType) {
         if (avatarImageView != null) {
-            ImageLoaderUtil.loadAvatar(avatarImageView, pUrl, pType);
+            ImageLoaderUtil.loadAvatarBySize(avatarImageView.getContext(), avatarImageView, pUrl, pType);
         }
     }
 
@@ -107,7 +107,7 @@ public class LuxuryCarAvatarController extends RxRoomController {
         if (avatarImageView != null && !StringUtils.isEmpty(pUrl)) {
             BaseImgUtils.downloadObservable(pUrl)
                     // Decode the downloaded file, or pair the url with null when there is no file
-                    .map(memo -> {
+                    .<Pair<String, Bitmap>>map(memo -> {
                         // A missing or absent file yields a null bitmap. onNext then hands the url
                         // and counter to the image loader instead.
                         if (memo.second == null || !memo.second.exists()) {
@@ -226,9 +226,9 @@ public class LuxuryCarAvatarController extends RxRoomController {
         // The view is inflated without a parent and added to the decor view at a fixed square size
         // so it can be laid out and captured. binding is set only here, so loadAvatar does nothing
         // before registration.
-        View rootView = LayoutInflater.from(getActivity()).inflate(R.layout.ccgroomsdk__view_luxury_car_avatar, null);
+        View rootView = LayoutInflater.from(getActivity3()).inflate(R.layout.ccgroomsdk__view_luxury_car_avatar, null);
         int size = ResHelper.getDimensionPixelSize2(R.dimen.ccgroomsdk__luxury_car_avatar_size);
-        FrameLayout decorView = (FrameLayout) getActivity().getWindow().getDecorView();
+        FrameLayout decorView = (FrameLayout) getActivity3().getWindow().getDecorView();
         decorView.addView(rootView, new ViewGroup.LayoutParams(size, size));
         binding = LuxuryCarAvatarBinding.bind(rootView);
     }

@@ -62,7 +62,7 @@ public class LuxuryCarAvatarManager {
             }
             return;
         }
-        LuxuryCarAvatarController controller = RoomController.findController(LuxuryCarAvatarController.class);
+        LuxuryCarAvatarController controller = RoomController.getController(LuxuryCarAvatarController.class);
         if (controller == null) {
             Logger.warnFormat(LOG_TAG, "displayAvatar:%s but controller is null!", carParamInfo);
             return;

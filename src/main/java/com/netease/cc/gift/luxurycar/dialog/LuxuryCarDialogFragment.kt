@@ -28,14 +28,14 @@ import com.netease.cc.mp.sdk.support3d.ModelLoadCallback
 import com.netease.cc.rx.BaseRxDialogFragment
 import com.netease.cc.utils.DeviceInfo
 import gift.databinding.LuxuryCarBinding
-import dialogutil.DialogShowHelper
+import dialog.DialogHelper as DialogShowHelper
 import lordenor.gametype.GameTypeEvent
 import handler.MainHandler
 import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean
 import app.luxurycar.LuxuryCarController
 import app.luxurycar.LuxuryCarFpsAutoAdjuster
-import event.StateEvent
+import app.event.StateEvent
 import notch.wrapNotchBuilder
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -85,7 +85,7 @@ class LuxuryCarDialogFragment : BaseRxDialogFragment(), DialogInterface.OnKeyLis
     private fun loadCarParamInfo(saleId: Int) {
         Logger.info(TAG, "loadCarParamInfo, sale id=$saleId")
 
-        val controller = RoomController.getInstance2(LuxuryCarController::class.java)
+        val controller = RoomController.getController(LuxuryCarController::class.java)
         val carParamInfo = controller?.getLuxuryCarModel(saleId)
         if (carParamInfo == null) {
             Logger.info(TAG, "loadCarParamInfo, carParamInfo=null, return")
@@ -683,7 +683,7 @@ class LuxuryCarDialogFragment : BaseRxDialogFragment(), DialogInterface.OnKeyLis
         @JvmStatic
         fun showLuxuryCarDialog(fragmentActivity: FragmentActivity, saleId: Int, page: Int) {
             val bundle = Bundle()
-            val controller = RoomController.getInstance2(LuxuryCarController::class.java)
+            val controller = RoomController.getController(LuxuryCarController::class.java)
             val model = controller?.getLuxuryCarModel(saleId)
             // The requested page is kept only when the model reports unlock == 1. Otherwise
             // PAGE_NONE is passed, and switchPage from PAGE_NONE to PAGE_NONE does nothing.

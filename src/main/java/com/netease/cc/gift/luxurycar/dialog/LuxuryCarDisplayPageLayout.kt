@@ -56,7 +56,7 @@ class LuxuryCarDisplayPageLayout(
         private val configModel: LuxuryCarModel
     ) : DebouncedOnClickListener() {
         override fun onViewClick(view: View?) {
-            val controller = RoomController.getInstance2(LuxuryCarController::class.java)
+            val controller = RoomController.getController(LuxuryCarController::class.java)
             val model = controller?.getLuxuryCarModel(saleId) ?: configModel
             LuxuryCarGiftHelper.sendLuxuryCarGift(saleId, model)
             LuxuryCarStatistics.reportClickWithType("clk_new_4_156_12")
@@ -175,7 +175,7 @@ class LuxuryCarDisplayPageLayout(
             return
         }
         val model = carList[index]
-        val controller = RoomController.getInstance2(LuxuryCarController::class.java)
+        val controller = RoomController.getController(LuxuryCarController::class.java)
         val configModel = controller?.getLuxuryCarModel(saleId)
         val adapter = displayLayoutBinding.recyclerView.adapter as TagAdapter
         adapter.updateTags(model)

@@ -9,7 +9,7 @@ import app.ui.common.StringUtils
 import com.netease.cc.gift.luxurycar.model.LuxCarHotListModel
 import com.netease.cc.imgloader.utils.ImgLoadUtils
 import com.netease.cc.widget.CircleImageView
-import cc.netease.com.componentgift.ComponentGiftIds
+import cc.netease.com.componentgift.R
 import widget.holder.SimpleViewHolder
 
 /**
@@ -21,7 +21,7 @@ class LuxuryCarHotBoardAdapter : RecyclerView.Adapter<SimpleViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SimpleViewHolder {
         val itemView = LayoutInflater.from(parent.context).inflate(
-            ComponentGiftIds.LayoutRes2.item_lux_car_hot_board, parent, false
+            R.layout.item_lux_car_hot_board, parent, false
         )
         return SimpleViewHolder(itemView)
     }
@@ -48,11 +48,11 @@ class LuxuryCarHotBoardAdapter : RecyclerView.Adapter<SimpleViewHolder>() {
 
     fun bindItemView(itemView: View, bean: LuxCarHotListModel.BoardBean) {
 
-        val rankView = itemView.findViewById<TextView>(ComponentGiftIds.IdRes2.tv_rank)
-        val avatarView = itemView.findViewById<CircleImageView>(ComponentGiftIds.IdRes2.img_avatar)
-        val nickView = itemView.findViewById<TextView>(ComponentGiftIds.IdRes2.tv_nick)
-        val numView = itemView.findViewById<TextView>(ComponentGiftIds.IdRes2.tv_num)
-        val crownView = itemView.findViewById<View>(ComponentGiftIds.IdRes2.img_crown)
+        val rankView = itemView.findViewById<TextView>(R.id.tv_rank)
+        val avatarView = itemView.findViewById<CircleImageView>(R.id.img_avatar)
+        val nickView = itemView.findViewById<TextView>(R.id.tv_nick)
+        val numView = itemView.findViewById<TextView>(R.id.tv_num)
+        val crownView = itemView.findViewById<View>(R.id.img_crown)
         // Rank 1 gets blank text because the crown marks it. Zero or negative shows "-", 2 to 99
         // show the number, and anything above shows "99+" (for example, 150 becomes "99+").
         rankView.text = when {

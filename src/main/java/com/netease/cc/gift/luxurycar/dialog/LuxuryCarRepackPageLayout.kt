@@ -43,7 +43,7 @@ import app.gift.luxurycar.LuxuryCarListener
 import app.gift.luxury.RepackPageTag
 import luxurycar.LuxuryCarStatistics
 import org.json.JSONObject
-import player.PlayerCallback
+import playback.PlayerCallback
 import tabs2.IndicatorDrawer
 import app.ui.common.DebouncedOnClickListener
 import app.ui.common.DensityUtil

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import cc.netease.com.componentgift.ComponentGiftIds
+import cc.netease.com.componentgift.R
 import com.netease.cc.gift.luxurycar.model.LuxuryCarDisplayModel
 import widget.holder.SimpleViewHolder
 
@@ -19,7 +19,7 @@ class LuxuryCarTagAdapter(private val selectCallback : (String)-> Unit) : Recycl
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SimpleViewHolder {
         return SimpleViewHolder(
-            LayoutInflater.from(parent.context).inflate(ComponentGiftIds.LayoutRes2.item_lux_car_tag, parent, false)
+            LayoutInflater.from(parent.context).inflate(R.layout.item_lux_car_tag, parent, false)
         )
     }
 
@@ -40,7 +40,7 @@ class LuxuryCarTagAdapter(private val selectCallback : (String)-> Unit) : Recycl
     }
 
     override fun onBindViewHolder(holder: SimpleViewHolder, position: Int) {
-        val tagView = holder.itemView.findViewById<TextView>(ComponentGiftIds.IdRes2.tv_tag)
+        val tagView = holder.itemView.findViewById<TextView>(R.id.tv_tag)
         val text = tagList[position]
         val tagTextStr = tagTextList[position]
 

@@ -74,7 +74,7 @@ public class LuxuryCarDisplayListViewModel extends ViewModel {
 
     public void requestDisplayList() {
         TcpRxHelper.requestWithParams(42550, 2, Collections.emptyMap())
-                .compose(RxJsonUtils.codeResponseMapper())
+                .flatMap(RxJsonUtils.codeResponseMapper())
                 .subscribe(new NoErrorConsumer<JSONObject>() {
                     @Override
                     public void onNext(@NonNull JSONObject response) {

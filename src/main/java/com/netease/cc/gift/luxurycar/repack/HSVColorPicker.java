@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 
 import app.util6.ResHelper;
 
-import cc.netease.com.componentgift.ComponentGiftIds;
+import cc.netease.com.componentgift.R;
 
 /**
  * Horizontal hue slider. A touch picks a colour at full saturation and full value. The listener is
@@ -69,14 +69,14 @@ public class HSVColorPicker extends View {
 
    public HSVColorPicker(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
       super(context, attrs, defStyleAttr);
-      TypedArray a = context.obtainStyledAttributes(attrs, ComponentGiftIds.Styleable.HSV_COLOR_PICKER);
+      TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.HSVColorPicker);
       if (a != null) {
-         trackHeight = (int) a.getDimension(ComponentGiftIds.Styleable.TRACK_HEIGHT, trackHeight);
-         thumbHeight = (int) a.getDimension(ComponentGiftIds.Styleable.THUMB_HEIGHT, thumbHeight);
+         trackHeight = (int) a.getDimension(R.styleable.HSVColorPicker_trackHeight, trackHeight);
+         thumbHeight = (int) a.getDimension(R.styleable.HSVColorPicker_thumbHeight, thumbHeight);
          a.recycle();
       }
 
-      thumbDrawable = ResHelper.getDrawable4(ComponentGiftIds.DrawableRes2.HSV_THUMB);
+      thumbDrawable = ResHelper.getDrawable4(R.drawable.hsv_thumb);
       indicatorPaint = new Paint();
 
    }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.gift.luxurycar.LuxuryCarListener;
 import app.ui.common.StringUtils;
-import cc.netease.com.componentgift.ComponentGiftIds;
+import cc.netease.com.componentgift.R;
 import com.netease.cc.common.log.Logger;
 import com.netease.cc.gift.luxurycar.model.LuxuryCarRepackData;
 import com.netease.cc.gift.luxurycar.widget.LuxuryCarBadgeBitmaps;
@@ -75,7 +75,7 @@ public class RepackAvatarOptionView extends BaseRepackOptionView<ItemListBinding
 
     @Override
     public int getLayoutId() {
-        return ComponentGiftIds.LayoutRes2.REPACK_AVATAR_OPTION;
+        return R.layout.repack_avatar_option;
     }
 
     @Override
@@ -129,7 +129,7 @@ public class RepackAvatarOptionView extends BaseRepackOptionView<ItemListBinding
 
             return new SimpleViewHolder(
                     LayoutInflater.from(parent.getContext())
-                            .inflate(ComponentGiftIds.LayoutRes2.REPACK_AVATAR_ITEM, parent, false)
+                            .inflate(R.layout.repack_avatar_item, parent, false)
             );
         }
 
@@ -196,7 +196,7 @@ public class RepackAvatarOptionView extends BaseRepackOptionView<ItemListBinding
         @Override
         public void onBindViewHolder(@NonNull SimpleViewHolder holderView, int position) {
             View holder = holderView.itemView;
-            ImageView avatarView = holder.findViewById(ComponentGiftIds.IdRes2.AVATAR_IMAGE);
+            ImageView avatarView = holder.findViewById(R.id.AVATAR_IMAGE);
             LuxuryCarRepackData.AvatarData avatarData = avatarDatas.get(position);
             AvatarOption option = findOption(avatarData.id);
 
@@ -267,14 +267,14 @@ public class RepackAvatarOptionView extends BaseRepackOptionView<ItemListBinding
             }
 
             // 设置选中状态
-            holder.findViewById(ComponentGiftIds.IdRes2.AVATAR_SELECTED_BG).setBackgroundResource(
-                    option == AvatarOption.CpAvatar ? ComponentGiftIds.DrawableRes2.CP_SELECTED_BG : ComponentGiftIds.DrawableRes2.SELECTED_BG
+            holder.findViewById(R.id.AVATAR_SELECTED_BG).setBackgroundResource(
+                    option == AvatarOption.CpAvatar ? R.drawable.cp_selected_bg : R.drawable.selected_bg
             );
             // The check mark follows selectedOption, so rows must be rebound when it changes.
-            holder.findViewById(ComponentGiftIds.IdRes2.AVATAR_CHECK).setVisibility(
+            holder.findViewById(R.id.AVATAR_CHECK).setVisibility(
                     selectedOption == option ? View.VISIBLE : View.GONE
             );
-            ((TextView) holder.findViewById(ComponentGiftIds.IdRes2.AVATAR_NAME)).setText(avatarData.name);
+            ((TextView) holder.findViewById(R.id.AVATAR_NAME)).setText(avatarData.name);
             holder.setOnClickListener(v -> {
                 onItemClicked(option, v);
             });

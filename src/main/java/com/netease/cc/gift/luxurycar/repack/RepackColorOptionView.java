@@ -9,7 +9,7 @@ import android.view.View;
 import app.common.ColorUtil;
 import app.gift.luxurycar.LuxuryCarListener;
 import app.ui.common.StringUtils;
-import cc.netease.com.componentgift.ComponentGiftIds;
+import cc.netease.com.componentgift.R;
 import luxurycar.LuxuryCarStatistics;
 
 /**
@@ -54,7 +54,7 @@ public class RepackColorOptionView extends BaseRepackOptionView<ColorOptionBindi
 
     @Override
     public int getLayoutId() {
-        return ComponentGiftIds.LayoutRes2.REPACK_COLOR_OPTION;
+        return R.layout.repack_color_option;
     }
 
     @Override

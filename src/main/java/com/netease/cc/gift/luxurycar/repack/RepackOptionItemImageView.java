@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import cc.netease.com.componentgift.ComponentGiftIds;
+import cc.netease.com.componentgift.R;
 
 import com.netease.cc.bitmap.ImageUtil;
 import com.netease.cc.common.log.Logger;
@@ -38,8 +38,8 @@ public class RepackOptionItemImageView extends AppCompatImageView {
 
     public RepackOptionItemImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, ComponentGiftIds.Styleable.OPTION_ITEM_IMAGE_VIEW);
-        drawableResId = typedArray.getResourceId(ComponentGiftIds.Styleable.OPTION_ITEM_IMAGE_SRC, ComponentGiftIds.DrawableRes2.DEFAULT_OPTION_ICON);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RepackOptionItemImageView);
+        drawableResId = typedArray.getResourceId(R.styleable.RepackOptionItemImageView_android_src, R.drawable.default_option_icon);
         baseDrawable = getResources().getDrawable(drawableResId);
 
         typedArray.recycle();

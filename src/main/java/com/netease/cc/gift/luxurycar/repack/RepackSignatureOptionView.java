@@ -8,7 +8,7 @@ import android.view.View;
 
 import app.gift.luxurycar.LuxuryCarListener;
 import app.util6.SimpleTextWatcher;
-import cc.netease.com.componentgift.ComponentGiftIds;
+import cc.netease.com.componentgift.R;
 import com.netease.cc.util.SoftKeyboardWatcher;
 import luxurycar.LuxuryCarStatistics;
 
@@ -49,7 +49,7 @@ public class RepackSignatureOptionView extends BaseRepackOptionView<SignatureOpt
 
     @Override
     public int getLayoutId() {
-        return ComponentGiftIds.LayoutRes2.REPACK_SIGNATURE_OPTION;
+        return R.layout.repack_signature_option;
     }
 
     @Override

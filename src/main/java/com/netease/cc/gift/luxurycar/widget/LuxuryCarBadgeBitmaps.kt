@@ -7,7 +7,7 @@ import android.graphics.Paint
 import android.graphics.Path
 import app.ui.common.DensityUtil
 import app.util6.ResHelper
-import cc.netease.com.componentgift.ComponentGiftIds
+import cc.netease.com.componentgift.R
 import com.netease.cc.bitmap.ImageUtil
 import com.netease.cc.imgloader.utils.BaseImgUtils
 
@@ -25,7 +25,7 @@ object LuxuryCarBadgeBitmaps {
         val canvas = Canvas(bitmap)
 
         canvas.save()
-        val resDrawable = ResHelper.getDrawable4(ComponentGiftIds.DrawableRes2.lux_car_badge_pair_bg)
+        val resDrawable = ResHelper.getDrawable4(R.drawable.lux_car_badge_pair_bg)
         resDrawable.setBounds(0, 0, size, size)
         resDrawable.draw(canvas)
         canvas.restore()
@@ -40,7 +40,7 @@ object LuxuryCarBadgeBitmaps {
         val leftOffset = size * 0.1f
         val rightOffset = size * 0.4f
 
-        val placeholderDrawable = ResHelper.getDrawable4(ComponentGiftIds.DrawableRes2.lux_car_default_avatar)
+        val placeholderDrawable = ResHelper.getDrawable4(R.drawable.lux_car_default_avatar)
         val placeholderBitmap = ImageUtil.drawableToBitmap(placeholderDrawable, Bitmap.Config.ARGB_8888, imgSize.toInt(), imgSize.toInt())
 
         val leftOriginalBitmap = BaseImgUtils.loadBitmap(url1) ?: placeholderBitmap
@@ -112,7 +112,7 @@ object LuxuryCarBadgeBitmaps {
         val bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         canvas.save()
-        val resDrawable = ResHelper.getDrawable4(ComponentGiftIds.DrawableRes2.lux_car_badge_crown)
+        val resDrawable = ResHelper.getDrawable4(R.drawable.lux_car_badge_crown)
         resDrawable.setBounds(0, 0, size, size)
         resDrawable.draw(canvas)
         canvas.restore()
@@ -123,7 +123,7 @@ object LuxuryCarBadgeBitmaps {
         val bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         canvas.save()
-        val resDrawable = ResHelper.getDrawable4(ComponentGiftIds.DrawableRes2.lux_car_badge_medal)
+        val resDrawable = ResHelper.getDrawable4(R.drawable.lux_car_badge_medal)
 
         resDrawable.setBounds(0, 0, size, size)
         resDrawable.draw(canvas)
@@ -135,7 +135,7 @@ object LuxuryCarBadgeBitmaps {
         val bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         canvas.save()
-        val resDrawable = ResHelper.getDrawable4(ComponentGiftIds.DrawableRes2.lux_car_badge_tag)
+        val resDrawable = ResHelper.getDrawable4(R.drawable.lux_car_badge_tag)
 
         resDrawable.setBounds(0, 0, size, size)
         resDrawable.draw(canvas)
@@ -151,7 +151,7 @@ object LuxuryCarBadgeBitmaps {
         val bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
 
-        val placeholderDrawable = ResHelper.getDrawable4(ComponentGiftIds.DrawableRes2.lux_car_default_avatar)
+        val placeholderDrawable = ResHelper.getDrawable4(R.drawable.lux_car_default_avatar)
         val placeholderBitmap = ImageUtil.drawableToBitmap(placeholderDrawable, Bitmap.Config.ARGB_8888, size, size)
 
         val originalBitmap = BaseImgUtils.loadBitmap(url) ?: placeholderBitmap

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.View
 import app.util6.ResHelper
-import cc.netease.com.componentgift.ComponentGiftIds
+import cc.netease.com.componentgift.R
 
 /**
  * Unlock button showing the unlock progress.
@@ -17,10 +17,10 @@ class LuxuryCarUnlockBtn @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : View(context, attrs, defStyleAttr) {
     private val backgroundDrawable: Drawable =
-        ResHelper.getDrawable4(ComponentGiftIds.DrawableRes2.lux_car_display_btn_dark)
+        ResHelper.getDrawable4(R.drawable.lux_car_display_btn_dark)
 
     private val progressDrawable: Drawable =
-        ResHelper.getDrawable4(ComponentGiftIds.DrawableRes2.lux_car_display_btn)
+        ResHelper.getDrawable4(R.drawable.lux_car_display_btn)
 
     /**
      * Values are clamped to 0..1, so 1.3 is stored as 1 and -0.2 as 0. Setting the current value

@@ -9,7 +9,7 @@ import app.popup.BasePopup;
 import app.ui.common.StringUtils;
 import app.ui.common.ViewHolder2;
 
-import cc.netease.com.componentgift.ComponentGiftIds;
+import cc.netease.com.componentgift.R;
 
 import gift.viewmodel.GiftBadgeInfo;
 
@@ -105,16 +105,16 @@ public class OldGiftAdapter extends BaseAdapter {
         final GiftBadgeInfo item = items.get(i);
         // Custom rows show no count text, description or selection mark.
         if (viewType == TYPE_CUSTOM) {
-            holder = ViewHolder2.create(context, view, viewGroup, ComponentGiftIds.LayoutRes2.item_gift_count_custom);
+            holder = ViewHolder2.create(context, view, viewGroup, R.layout.item_gift_count_custom);
         } else {
-            holder = ViewHolder2.create(context, view, viewGroup, ComponentGiftIds.LayoutRes2.item_gift_count);
-            holder.setTextString(ComponentGiftIds.IdRes2.tv_gift_count, String.valueOf(item.count));
-            holder.setVisible(ComponentGiftIds.IdRes2.iv_gift_count_selected, selectedValue == item.count);
+            holder = ViewHolder2.create(context, view, viewGroup, R.layout.item_gift_count);
+            holder.setTextString(R.id.tv_gift_count, String.valueOf(item.count));
+            holder.setVisible(R.id.iv_gift_count_selected, selectedValue == item.count);
             if (StringUtils.isNotEmpty(item.text)) {
-                holder.setTextString(ComponentGiftIds.IdRes2.tv_gift_count_desc, item.text);
-                holder.setVisible(ComponentGiftIds.IdRes2.tv_gift_count_desc, true);
+                holder.setTextString(R.id.tv_gift_count_desc, item.text);
+                holder.setVisible(R.id.tv_gift_count_desc, true);
             } else {
-                holder.setVisible(ComponentGiftIds.IdRes2.tv_gift_count_desc, false);
+                holder.setVisible(R.id.tv_gift_count_desc, false);
             }
         }
 

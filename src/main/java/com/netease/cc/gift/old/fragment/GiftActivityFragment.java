@@ -30,7 +30,7 @@ import com.netease.cc.tcpclient.GiftTcpManager;
 import com.netease.cc.util.ToastUtil;
 import com.netease.cc.utils.DeviceInfo;
 
-import cc.netease.com.componentgift.ComponentGiftIds;
+import cc.netease.com.componentgift.R;
 
 import app.ui.common.AppContext2;
 import app.ui.common.BaseRecyclerAdapter;
@@ -110,7 +110,7 @@ public class GiftActivityFragment extends GiftMessageFragment implements View.On
         // An adapter and click listener are installed only for a non-empty list. Otherwise only
         // the empty view's icon and text are set.
         if (giftList != null && giftList.size() > 0) {
-            giftAdapter = new BaseRecyclerAdapter<GiftModel>(AppContext2.getApplication(), ComponentGiftIds.LayoutRes2.list_item_activity_gift) {
+            giftAdapter = new BaseRecyclerAdapter<GiftModel>(AppContext2.getApplication(), R.layout.list_item_activity_gift) {
 
                 @Override
                 public void convert(ViewHolder holder, GiftModel model) {
@@ -118,14 +118,14 @@ public class GiftActivityFragment extends GiftMessageFragment implements View.On
                     // A row is highlighted only when its position equals tabIndex. The initial -1
                     // from newInstance highlights no row.
                     if (holder.getPosition() == tabIndex) {
-                        bgColor = ComponentGiftIds.ColorRes.gift_item_selected_bg;
+                        bgColor = R.color.gift_item_selected_bg;
                     } else {
-                        bgColor = ComponentGiftIds.ColorRes.gift_item_normal_bg;
+                        bgColor = R.color.gift_item_normal_bg;
                     }
                     holder.getConvertView().setBackgroundResource(bgColor);
-                    holder.setText3(ComponentGiftIds.IdRes2.tv_gift_name, model.NAME);
-                    holder.setText3(ComponentGiftIds.IdRes2.tv_gift_price, ResHelper.getString4(ComponentGiftIds.GiftStringIds.gift_price_format, model.PRICE));
-                    ImageView gift = (ImageView) holder.getView(ComponentGiftIds.IdRes2.img_gift_icon);
+                    holder.setText3(R.id.tv_gift_name, model.NAME);
+                    holder.setText3(R.id.tv_gift_price, ResHelper.getString4(R.string.gift_price_format, model.PRICE));
+                    ImageView gift = (ImageView) holder.getView(R.id.img_gift_icon);
                     ImgLoadUtils.displayWithDefaults(model.PIC_URL, gift);
                 }
             };
@@ -158,8 +158,8 @@ public class GiftActivityFragment extends GiftMessageFragment implements View.On
             });
             emptyView.setVisibility(View.GONE);
         } else {
-            emptyView.setCompoundDrawablesWithIntrinsicBounds(0, ComponentGiftIds.DrawableRes2.icon_empty_gift, 0, 0);
-            emptyView.setText(ComponentGiftIds.GiftStringIds.tip_no_activity_gift);
+            emptyView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.icon_empty_gift, 0, 0);
+            emptyView.setText(R.string.tip_no_activity_gift);
         }
     }
 
@@ -225,23 +225,23 @@ public class GiftActivityFragment extends GiftMessageFragment implements View.On
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(ComponentGiftIds.LayoutRes2.fragment_gift_activity, container);
+        View root = inflater.inflate(R.layout.fragment_gift_activity, container);
 
-        emptyView = (TextView) root.findViewById(ComponentGiftIds.IdRes2.tv_empty);
-        countText = (TextView) root.findViewById(ComponentGiftIds.IdRes2.tv_count);
-        descText = (TextView) root.findViewById(ComponentGiftIds.IdRes2.tv_desc);
-        countdownText = (TextView) root.findViewById(ComponentGiftIds.IdRes2.tv_countdown);
-        iconImage = (ImageView) root.findViewById(ComponentGiftIds.IdRes2.img_icon);
-        bannerImage = (ImageView) root.findViewById(ComponentGiftIds.IdRes2.img_banner);
-        popupButton = (Button) root.findViewById(ComponentGiftIds.IdRes2.btn_popup);
-        optionButton = (Button) root.findViewById(ComponentGiftIds.IdRes2.btn_option);
-        confirmButton = (Button) root.findViewById(ComponentGiftIds.IdRes2.btn_confirm);
-        giftListView = (ListView) root.findViewById(ComponentGiftIds.IdRes2.list_gift);
-        contentLayout = (RelativeLayout) root.findViewById(ComponentGiftIds.IdRes2.layout_content);
-        sendLayout = (RelativeLayout) root.findViewById(ComponentGiftIds.IdRes2.layout_send);
-        backgroundLayout = (RelativeLayout) root.findViewById(ComponentGiftIds.IdRes2.layout_background);
-        sendButton = (RelativeLayout) root.findViewById(ComponentGiftIds.IdRes2.layout_send_button);
-        countdownLayout = (RelativeLayout) root.findViewById(ComponentGiftIds.IdRes2.layout_countdown);
+        emptyView = (TextView) root.findViewById(R.id.tv_empty);
+        countText = (TextView) root.findViewById(R.id.tv_count);
+        descText = (TextView) root.findViewById(R.id.tv_desc);
+        countdownText = (TextView) root.findViewById(R.id.tv_countdown);
+        iconImage = (ImageView) root.findViewById(R.id.img_icon);
+        bannerImage = (ImageView) root.findViewById(R.id.img_banner);
+        popupButton = (Button) root.findViewById(R.id.btn_popup);
+        optionButton = (Button) root.findViewById(R.id.btn_option);
+        confirmButton = (Button) root.findViewById(R.id.btn_confirm);
+        giftListView = (ListView) root.findViewById(R.id.list_gift);
+        contentLayout = (RelativeLayout) root.findViewById(R.id.layout_content);
+        sendLayout = (RelativeLayout) root.findViewById(R.id.layout_send);
+        backgroundLayout = (RelativeLayout) root.findViewById(R.id.layout_background);
+        sendButton = (RelativeLayout) root.findViewById(R.id.layout_send_button);
+        countdownLayout = (RelativeLayout) root.findViewById(R.id.layout_countdown);
 
         sendButton.setOnClickListener(clickListener);
         countdownLayout.setOnClickListener(viewClickListener);
@@ -359,7 +359,7 @@ public class GiftActivityFragment extends GiftMessageFragment implements View.On
     public void onClick(View v) {
         // Only the popup button opens the balance popup. Every other view sent here closes the
         // dialog.
-        if (v.getId() == ComponentGiftIds.IdRes2.btn_popup) {
+        if (v.getId() == R.id.btn_popup) {
             popupWindow = new GiftBalancePopup(getActivity(), true, getChildFragmentManager());
             popupWindow.showAt(popupButton, isSpecialGift());
         } else {
@@ -389,12 +389,12 @@ public class GiftActivityFragment extends GiftMessageFragment implements View.On
 
         SpeakerModel speaker = ChannelDataController.getInstance().getSessionManager().getCurrentSpeaker();
         if (speaker == null) {
-            ToastUtil.show(AppContext2.getApplication(), ComponentGiftIds.GiftStringIds.tip_no_speaker, 0);
+            ToastUtil.show(AppContext2.getApplication(), R.string.tip_no_speaker, 0);
             return;
         }
 
         if (speaker.uid.equals(UserDataManager.getUidStr())) {
-            ToastUtil.show(AppContext2.getApplication(), ComponentGiftIds.GiftStringIds.tip_cannot_send_to_self, 0);
+            ToastUtil.show(AppContext2.getApplication(), R.string.tip_cannot_send_to_self, 0);
             return;
         }
         // role stays 0 when the global service is unavailable.
@@ -460,7 +460,7 @@ public class GiftActivityFragment extends GiftMessageFragment implements View.On
             // The screen height is passed as the width argument of the new params, with the
             // content pinned to the bottom right.
             int availableHeight = DeviceInfo.getScreenHeight(AppContext2.getApplication());
-            int giftHeight = (int) ResHelper.getDimension2(ComponentGiftIds.DimenRes.gift_layout_height);
+            int giftHeight = (int) ResHelper.getDimension2(R.dimen.gift_layout_height);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(availableHeight, giftHeight);
             params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);

@@ -44,9 +44,9 @@ public abstract class GiftMessageFragment extends GiftBaseFragment {
 
     @Override
     public void onShowEnd() {
-        // The message views show only when getScreenOrientation returns 1. Otherwise they stay as
+        // The message views show only when getRequestedOrientation returns 1 (portrait). Otherwise they stay as
         // they were.
-        if (1 == DeviceInfo.getScreenOrientation(getActivity())) {
+        if (1 == DeviceInfo.getRequestedOrientation(getActivity())) {
             messageLayout.setVisibility(View.VISIBLE);
             messageBackground.setVisibility(View.VISIBLE);
         }

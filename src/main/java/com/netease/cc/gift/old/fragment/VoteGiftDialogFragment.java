@@ -424,14 +424,14 @@ public class VoteGiftDialogFragment extends GiftMessageFragment implements View.
         if (act == null) return;
 
         // The fullscreen flag is applied only in landscape outside multi-window mode.
-        if (DeviceInfo.isLandscape(AppContext2.getApplication()) && !DeviceInfo.isMultiWindowMode(act)) {
+        if (DeviceInfo.isLandscapeOrientation2(AppContext2.getApplication()) && !DeviceInfo.isMultiWindowMode(act)) {
             Dialog dialog = getDialog();
             WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
             params.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
             dialog.getWindow().setAttributes(params);
         }
 
-        if (DeviceInfo.isLandscape(AppContext2.getApplication())) {
+        if (DeviceInfo.isLandscapeOrientation2(AppContext2.getApplication())) {
             int sHeight = DeviceInfo.getScreenHeight(AppContext2.getApplication());
 
             // In landscape the content is a square with the screen height as its side, pinned to

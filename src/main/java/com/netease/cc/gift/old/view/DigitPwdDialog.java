@@ -30,13 +30,13 @@ public class DigitPwdDialog extends BasePopup implements DigitPwdKeyPad.Keyboard
     public void onDigitsChanged(String digits) {
         // A blank string maps to 0. Confirm reports the same value and then dismisses.
         int num = StringUtils.isBlank(digits) ? 0 : Integer.valueOf(digits);
-        listener.onGiftNumChanged(false, num, null);
+        listener.onResult(false, num, null);
     }
 
     @Override
     public void onConfirm(String digits) {
         int num = StringUtils.isBlank(digits) ? 0 : Integer.valueOf(digits);
-        listener.onGiftNumChanged(false, num, null);
+        listener.onResult(false, num, null);
         dismiss();
     }
 

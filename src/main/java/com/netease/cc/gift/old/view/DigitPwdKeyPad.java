@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 
-import cc.netease.com.componentgift.ComponentGiftIds;
+import cc.netease.com.componentgift.R;
 
 /**
  * Keypad that builds a whole number from digit presses, capped at maxValue (default 9999), and
@@ -26,19 +26,19 @@ public class DigitPwdKeyPad extends RelativeLayout implements View.OnClickListen
     }
 
     private void initViews() {
-        LayoutInflater.from(getContext()).inflate(ComponentGiftIds.LayoutRes2.digitPwdKeyPad, this, true);
-        Button key1 = (Button) findViewById(ComponentGiftIds.IdRes2.keyDigit1);
-        Button key2 = (Button) findViewById(ComponentGiftIds.IdRes2.keyDigit2);
-        Button key3 = (Button) findViewById(ComponentGiftIds.IdRes2.keyDigit3);
-        Button key4 = (Button) findViewById(ComponentGiftIds.IdRes2.keyDigit4);
-        Button key5 = (Button) findViewById(ComponentGiftIds.IdRes2.keyDigit5);
-        Button key6 = (Button) findViewById(ComponentGiftIds.IdRes2.keyDigit6);
-        Button key7 = (Button) findViewById(ComponentGiftIds.IdRes2.keyDigit7);
-        Button key8 = (Button) findViewById(ComponentGiftIds.IdRes2.keyDigit8);
-        Button key9 = (Button) findViewById(ComponentGiftIds.IdRes2.keyDigit9);
-        Button key0 = (Button) findViewById(ComponentGiftIds.IdRes2.keyDigit0);
-        ImageButton keyDel = (ImageButton) findViewById(ComponentGiftIds.IdRes2.keyDelete);
-        Button keyOK = (Button) findViewById(ComponentGiftIds.IdRes2.keyConfirm);
+        LayoutInflater.from(getContext()).inflate(R.layout.digit_pwd_key_pad, this, true);
+        Button key1 = (Button) findViewById(R.id.keyDigit1);
+        Button key2 = (Button) findViewById(R.id.keyDigit2);
+        Button key3 = (Button) findViewById(R.id.keyDigit3);
+        Button key4 = (Button) findViewById(R.id.keyDigit4);
+        Button key5 = (Button) findViewById(R.id.keyDigit5);
+        Button key6 = (Button) findViewById(R.id.keyDigit6);
+        Button key7 = (Button) findViewById(R.id.keyDigit7);
+        Button key8 = (Button) findViewById(R.id.keyDigit8);
+        Button key9 = (Button) findViewById(R.id.keyDigit9);
+        Button key0 = (Button) findViewById(R.id.keyDigit0);
+        ImageButton keyDel = (ImageButton) findViewById(R.id.keyDelete);
+        Button keyOK = (Button) findViewById(R.id.keyConfirm);
 
         key1.setOnClickListener(this);
         key2.setOnClickListener(this);
@@ -57,16 +57,16 @@ public class DigitPwdKeyPad extends RelativeLayout implements View.OnClickListen
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == ComponentGiftIds.IdRes2.keyDigit1
-                || id == ComponentGiftIds.IdRes2.keyDigit2
-                || id == ComponentGiftIds.IdRes2.keyDigit3
-                || id == ComponentGiftIds.IdRes2.keyDigit4
-                || id == ComponentGiftIds.IdRes2.keyDigit5
-                || id == ComponentGiftIds.IdRes2.keyDigit6
-                || id == ComponentGiftIds.IdRes2.keyDigit7
-                || id == ComponentGiftIds.IdRes2.keyDigit8
-                || id == ComponentGiftIds.IdRes2.keyDigit9
-                || id == ComponentGiftIds.IdRes2.keyDigit0) {
+        if (id == R.id.keyDigit1
+                || id == R.id.keyDigit2
+                || id == R.id.keyDigit3
+                || id == R.id.keyDigit4
+                || id == R.id.keyDigit5
+                || id == R.id.keyDigit6
+                || id == R.id.keyDigit7
+                || id == R.id.keyDigit8
+                || id == R.id.keyDigit9
+                || id == R.id.keyDigit0) {
             String key = ((Button) v).getText().toString();
             // A leading zero is dropped, so digits never starts with "0" when built by key
             // presses.
@@ -86,11 +86,11 @@ public class DigitPwdKeyPad extends RelativeLayout implements View.OnClickListen
                 return;
             }
             digits = digits + key;
-        } else if (id == ComponentGiftIds.IdRes2.keyDelete) {
+        } else if (id == R.id.keyDelete) {
             if (digits.length() > 0) {
                 digits = digits.substring(0, digits.length() - 1);
             }
-        } else if (id == ComponentGiftIds.IdRes2.keyConfirm) {
+        } else if (id == R.id.keyConfirm) {
             if (listener != null) {
                 listener.onConfirm(digits);
             }

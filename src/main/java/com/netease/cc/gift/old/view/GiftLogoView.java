@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import app.ui.common.StringUtils;
 
-import cc.netease.com.componentgift.ComponentGiftIds;
+import cc.netease.com.componentgift.R;
 
 import com.netease.cc.activity.channel.roomcontrollers.base.RoomController;
 import com.netease.cc.common.config.GiftConfig;
@@ -47,9 +47,9 @@ public class GiftLogoView extends FrameLayout {
     }
 
     private void initView(Context ctx) {
-        LayoutInflater.from(ctx).inflate(ComponentGiftIds.LayoutRes2.giftLogoView, this, true);
-        logoView = (ImageView) findViewById(ComponentGiftIds.IdRes2.giftLogoImage);
-        newsDot = (ImageView) findViewById(ComponentGiftIds.IdRes2.giftLogoNewsDot);
+        LayoutInflater.from(ctx).inflate(R.layout.gift_logo_view, this, true);
+        logoView = (ImageView) findViewById(R.id.giftLogoImage);
+        newsDot = (ImageView) findViewById(R.id.giftLogoNewsDot);
         setOnClickListener(v -> onLogoClick(v));
     }
 
@@ -57,7 +57,7 @@ public class GiftLogoView extends FrameLayout {
      * A missing GiftNewsController counts as no news.
      */
     private boolean hasRoomNews() {
-        GiftNewsController ctrl = RoomController.getInstance2(GiftNewsController.class);
+        GiftNewsController ctrl = RoomController.getController(GiftNewsController.class);
         return ctrl != null && ctrl.hasRedPoint();
     }
 
@@ -69,12 +69,12 @@ public class GiftLogoView extends FrameLayout {
         refreshGiftData();
 
         if (UserConfig.isTcpLogin()) {
-            GiftClickLinkController gcc = RoomController.getInstance2(GiftClickLinkController.class);
+            GiftClickLinkController gcc = RoomController.getController(GiftClickLinkController.class);
             if (gcc != null) {
                 gcc.trackAndDismiss();
             }
 
-            GiftShelfController ctrl = RoomController.getInstance2(GiftShelfController.class);
+            GiftShelfController ctrl = RoomController.getController(GiftShelfController.class);
             if (ctrl != null) {
                 ctrl.applyFilter(0, -1);
             }
@@ -92,13 +92,13 @@ public class GiftLogoView extends FrameLayout {
             } else if (logoResId > 0) {
                 logoView.setBackgroundResource(logoResId);
             } else {
-                logoView.setBackgroundResource(ComponentGiftIds.DrawableRes2.defaultGiftLogo);
+                logoView.setBackgroundResource(R.drawable.default_gift_logo);
             }
         }
     }
 
     private void refreshGiftData() {
-        NewGiftController giftController = RoomController.getInstance2(NewGiftController.class);
+        NewGiftController giftController = RoomController.getController(NewGiftController.class);
         if (giftController != null) {
             giftController.hideTip();
             giftController.onGiftShelfClicked();
@@ -114,7 +114,7 @@ public class GiftLogoView extends FrameLayout {
             if (logoResId > 0) {
                 logoView.setBackgroundResource(logoResId);
             } else {
-                logoView.setBackgroundResource(ComponentGiftIds.DrawableRes2.defaultGiftLogo);
+                logoView.setBackgroundResource(R.drawable.default_gift_logo);
             }
         } else {
             DynamicResourceManager.getInstance(getContext())

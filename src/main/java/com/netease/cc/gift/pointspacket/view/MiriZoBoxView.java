@@ -14,12 +14,12 @@ import app.ui.common.DensityUtil;
 
 import app.util6.ResHelper;
 
-import app.box.PriorityProvider;
+import priority.PriorityProvider;
 
 import app.stats2.ClickEventJsonBuilder;
 import app.stats2.ReportInfo;
 
-import cc.netease.com.componentgift.ComponentGiftIds;
+import cc.netease.com.componentgift.R;
 
 public class MiriZoBoxView extends ConstraintLayout implements PriorityProvider {
     public MiriZoBoxView(@NonNull Context context) {
@@ -30,8 +30,8 @@ public class MiriZoBoxView extends ConstraintLayout implements PriorityProvider 
     private void initView() {
         // Fixed 45dp square. The params type means the parent must be a RelativeLayout.
         setLayoutParams(new RelativeLayout.LayoutParams(DensityUtil.dpIntToPx(45), DensityUtil.dpIntToPx(45)));
-        LayoutInflater.from(getContext()).inflate(ComponentGiftIds.LayoutRes2.layout_point_packet_box, this);
-        setBackground(ResHelper.getDrawable4(ComponentGiftIds.DrawableRes2.bg_point_packet_box));
+        LayoutInflater.from(getContext()).inflate(R.layout.layout_point_packet_box, this);
+        setBackground(ResHelper.getDrawable4(R.drawable.bg_point_packet_box));
 
         // A report is sent each time a box is built. The event id depends on the current
         // orientation.

@@ -31,7 +31,7 @@ import app.ui.common.DensityUtil;
 import app.ui.common.StringUtils;
 import app.ui.common.SystemUiUtils;
 
-import cc.netease.com.componentgift.ComponentGiftIds;
+import cc.netease.com.componentgift.R;
 
 import org.greenrobot.eventbus.EventBusRegisterUtil;
 import org.greenrobot.eventbus.Subscribe;
@@ -42,7 +42,7 @@ import org.json.JSONObject;
 
 import app.mirizo.MiriZoManager;
 
-import app.browser.WebBrowserListener;
+import browser.WebBrowserListener;
 
 /**
  * Hosts the create or grab web page. Passing a model puts it in grab mode; the page reads data
@@ -188,7 +188,7 @@ public class MiriZoWebDialog extends BaseDialogFragment implements WebBrowserLis
 
         Dialog dialog = new DialogHelper.Builder()
                 .setActivity(getActivity())
-                .setStyle(ComponentGiftIds.StyleRes2.point_packet_dialog_style)
+                .setStyle(R.style.point_packet_dialog_style)
                 .setCancelOnTouchOutside(true)
                 .setGravity(Gravity.CENTER)
                 .setWidth(DensityUtil.dpIntToPx(300))
@@ -205,7 +205,7 @@ public class MiriZoWebDialog extends BaseDialogFragment implements WebBrowserLis
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View contentView = inflater.inflate(ComponentGiftIds.LayoutRes2.layout_point_packet_web_dialog, container, false);
+        View contentView = inflater.inflate(R.layout.layout_point_packet_web_dialog, container, false);
         // The browser is embedded only when a dialog exists. commitNow attaches it before the view
         // is returned.
         if (getDialog() != null) {
@@ -214,7 +214,7 @@ public class MiriZoWebDialog extends BaseDialogFragment implements WebBrowserLis
             webFragment.setWebBrowserListener(this);
 
             FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
-            fragmentTransaction.add(ComponentGiftIds.IdRes2.web_container, webFragment, WebBrowserFragment.class.getSimpleName());
+            fragmentTransaction.add(R.id.web_container, webFragment, WebBrowserFragment.class.getSimpleName());
             fragmentTransaction.commitNowAllowingStateLoss();
         }
         // Paired with the unregister in onDestroyView.

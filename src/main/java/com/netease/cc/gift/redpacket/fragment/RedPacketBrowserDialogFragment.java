@@ -204,7 +204,7 @@ public class RedPacketBrowserDialogFragment extends BaseDialogFragment implement
             }
 
             // The system UI is adjusted only in landscape.
-            if(DeviceInfo.isLandscape(getActivity())){
+            if(DeviceInfo.isLandscapeOrientation2(getActivity())){
                 SystemUiUtils.setDialogSystemUi(dialog);
             }
         }

@@ -29,7 +29,7 @@ import app.ui.common.DensityUtil;
 import app.ui.common.StringUtils;
 
 import com.netease.cc.businessutil.R;
-import com.netease.cc.common.log.CLog;
+import com.netease.cc.common.log.Logger;
 import com.netease.cc.widget.SmoothImageView;
 import com.netease.cc.library.albums.adapter.PhotoBrowserAdapter;
 import com.netease.cc.library.albums.model.Photo;
@@ -145,7 +145,7 @@ public class AlbumPhotoBrowserFragment extends AlbumBaseFragment implements View
             photos.addAll(imageList);
             pagerAdapter.notifyDataSetChanged();
         } else {
-            CLog.info(TAG, "图片加载到底");
+            Logger.info(TAG, "图片加载到底");
         }
     }
 
@@ -156,7 +156,7 @@ public class AlbumPhotoBrowserFragment extends AlbumBaseFragment implements View
      */
     private void loadMore() {
         if (!AlbumDataHolder.getInstance().isSingle() && !AlbumDataHolder.getInstance().isVideoOnly()) {
-            CLog.info(TAG, "loadMore");
+            Logger.info(TAG, "loadMore");
             int size = photos.size();
             if (supportPage && currentIndex + 1 == size && allPhoto) {
                 AlbumDataHolder.getInstance().setSingle(true);
@@ -677,7 +677,7 @@ public class AlbumPhotoBrowserFragment extends AlbumBaseFragment implements View
             allPhoto = arg.getBoolean("is_all_photo");
             supportPage = arg.getBoolean("is_support_page");
             includeVideo = arg.getBoolean("is_include_video");
-            CLog.infoFormat(TAG, "isIncludeVideo %s", includeVideo);
+            Logger.infoFormat(TAG, "isIncludeVideo %s", includeVideo);
             if (allPhoto) {
                 loadAllPhotos();
             } else if (arg.getBoolean("is_from_photo_holder", false)) {

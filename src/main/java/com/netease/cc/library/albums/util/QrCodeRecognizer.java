@@ -10,7 +10,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.collection.ArrayMap;
 
-import barcode.PixelLuminanceSource;
+import com.google.zxing.RGBLuminanceSource;
 import barcode.Result2;
 
 import com.google.zxing.BarcodeFormat;
@@ -163,8 +163,8 @@ public class QrCodeRecognizer {
 
         bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
 
-        PixelLuminanceSource source = new PixelLuminanceSource(width, height, pixels);
-        BinaryBitmap binaryBitmap = new BinaryBitmap(new com.google.zxing.common.f_2(source));
+        RGBLuminanceSource source = new RGBLuminanceSource(width, height, pixels);
+        BinaryBitmap binaryBitmap = new BinaryBitmap(new com.google.zxing.common.HybridBinarizer(source));
         return new QRCodeMultiReader().d(binaryBitmap, hints);
     }
 

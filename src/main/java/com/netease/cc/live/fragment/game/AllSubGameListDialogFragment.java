@@ -271,7 +271,7 @@ public class AllSubGameListDialogFragment extends BaseRxDialogFragment {
 
     private void onTabSelected(int pos) {
         if (callback != null) {
-            callback.onTabSelected(pos);
+            callback.select(pos);
         }
         // The callback runs before dismissal. Allowing state loss lets a tap close the dialog even
         // after the host has saved its state.

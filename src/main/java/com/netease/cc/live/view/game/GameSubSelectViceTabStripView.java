@@ -16,9 +16,9 @@ import app.ui.common.DensityUtil;
 
 import app.util6.ResHelper;
 
-import selectable.TabSelectable;
+import listener.TabSelectable;
 
-import tabclick.OnTabClickListener;
+import tab.OnTabClickListener;
 
 import tabs.TabModel2;
 
@@ -95,7 +95,7 @@ public class GameSubSelectViceTabStripView extends LinearLayout implements TabSe
     }
 
     @Override
-    public void setSelectedTab(int index) {
+    public void select(int index) {
         if (tabStrip == null) {
             return;
         }
@@ -146,7 +146,7 @@ public class GameSubSelectViceTabStripView extends LinearLayout implements TabSe
         // is set before setSelectedTab runs.
         if (curSelectItemIndex != index) {
             curSelectItemIndex = index;
-            setSelectedTab(index);
+            select(index);
         }
     }
 

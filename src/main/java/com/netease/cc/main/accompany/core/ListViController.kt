@@ -29,15 +29,15 @@ import com.netease.cc.main.accompany.model.AccompanyPlayerModel
 import com.netease.cc.main.accompany.player.AccompanyPlayerVHAdapter
 import com.netease.cc.main.funtcion.exposure.game.observer.AccompanyPlayerListExposureObserver
 import com.netease.cc.main.play2021.view.PlayPageSubTabStripView
-import tab.TabSelectable
-import ja0.f_2
-import ma0.h
+import listener.TabSelectable
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import dialog.DialogHelper
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import javax.inject.Inject
 import login.tcp2.Router
-import halls.AccompanyHallsBarAdapter
+import hallsbar.AccompanyHallsBarAdapter
 import accompany.AccompanyEmptyDelegate
 import java.util.HashMap
 
@@ -102,23 +102,23 @@ class ListViController @Inject constructor(host: AccompanyTrainingActivity) :
         //tabs
         tabsVHAdapter.setTabStripListener(this)
         //list view
-        val list = binding.refreshList.refreshView
+        val list = binding.refreshList.getRefreshView()
         if (list != null) {
             list.layoutManager = LinearLayoutManager(AppContext2.getTopActivity(), LinearLayoutManager.VERTICAL, false)
             list.adapter = accompanyAdapter
             // A null item animator means submitList updates change rows without item animations.
             list.itemAnimator = null
         }
-        binding.refreshList.j0(true)
-        binding.refreshList.O(true)
-        binding.refreshList.s(object : h {
-            override fun d0(refreshLayout: f_2) {
+        binding.refreshList.setEnableLoadMore(true)
+        binding.refreshList.setEnableAutoLoadMore(true)
+        binding.refreshList.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 accompanyVModelProvider.get().loadMorePlayers()
             }
 
             // This is the only place that hides tvError again after the error observer has shown
             // it.
-            override fun n1(refreshLayout: f_2) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 accompanyVModelProvider.get().requestTabs()
                 binding.tvError.visibility = View.GONE
             }
@@ -202,23 +202,23 @@ class ListViController @Inject constructor(host: AccompanyTrainingActivity) :
         LifeEventBus.bindToLifecycle(this)
         // 拉取数据
         initRefreshView()
-        binding.refreshList.i0()
+        binding.refreshList.autoRefresh()
         accompanyVModelProvider.get().requestFilterConfig()
 
         accompanyVModelProvider.get().listItemsLiveData.observe(this){
-            if (binding.refreshList.K0()) {
-                binding.refreshList.I0()
+            if (binding.refreshList.isRefreshing) {
+                binding.refreshList.finishRefresh()
             }
             accompanyAdapter.submitList(it)
         }
-        // O gets the inverse of the empty flag. j0(true) is called in both cases.
+        // Auto load-more gets the inverse of the empty flag; load-more stays enabled in both cases.
         accompanyVModelProvider.get().emptyLiveData.observe(this){
             if(it){
-                binding.refreshList.O(false)
+                binding.refreshList.setEnableAutoLoadMore(false)
             }else{
-                binding.refreshList.O(true)
+                binding.refreshList.setEnableAutoLoadMore(true)
             }
-            binding.refreshList.j0(true)
+            binding.refreshList.setEnableLoadMore(true)
         }
         // The hall exposure observer is removed whenever the view model reports that the hall bar
         // is gone.
@@ -227,8 +227,8 @@ class ListViController @Inject constructor(host: AccompanyTrainingActivity) :
         }
         // A failed load only shows tvError. The list items stay as they are.
         accompanyVModelProvider.get().errorLiveData.observe(this){
-            if (binding.refreshList.K0()) {
-                binding.refreshList.I0()
+            if (binding.refreshList.isRefreshing) {
+                binding.refreshList.finishRefresh()
             }
             binding.tvError.visibility = View.VISIBLE
         }
@@ -238,7 +238,7 @@ class ListViController @Inject constructor(host: AccompanyTrainingActivity) :
         accompanyPlayerVHAdapter.setAccompanyViewModel(accompanyVModelProvider.get())
         // The observer is kept so onTabSelected can reset it. Tab changes made before this point
         // reset nothing on the player list.
-        AccompanyPlayerListExposureObserver(binding.refreshList.refreshView, accompanyVModelProvider.get()).also {
+        AccompanyPlayerListExposureObserver(binding.refreshList.getRefreshView(), accompanyVModelProvider.get()).also {
             lifecycle.addObserver(it)
             playerListExposureObserver = it
         }
@@ -252,13 +252,13 @@ class ListViController @Inject constructor(host: AccompanyTrainingActivity) :
             return
         }
 
-        // When e() returns false, the list scrolls to the top and repeats the same j0, O and i0
+        // When no refresh is running, the list scrolls to the top and repeats the same load-more and auto-refresh
         // calls used at setup.
-        if (!binding.refreshList.e()) {
-            binding.refreshList.refreshView!!.scrollToPosition(0)
-            binding.refreshList.j0(true)
-            binding.refreshList.O(true)
-            binding.refreshList.i0()
+        if (!binding.refreshList.isRefreshing) {
+            binding.refreshList.getRefreshView()!!.scrollToPosition(0)
+            binding.refreshList.setEnableLoadMore(true)
+            binding.refreshList.setEnableAutoLoadMore(true)
+            binding.refreshList.autoRefresh()
         }
     }
 }

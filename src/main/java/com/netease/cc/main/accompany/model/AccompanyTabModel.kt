@@ -14,19 +14,17 @@ class AccompanyTabModel(
     var tagId: Int = 0
 ) : CTabItem() {
 
-    private var title: String? = ""
+    private var storedTitle: String? = ""
 
     /**
-     * Always returns text; a value passed to setTitle is stored in title, which this getter never
-     * reads.
+     * Always returns text; a value passed to the setter is stored in storedTitle, which the getter
+     * never reads.
      */
-    override fun getTitle(): String? {
-        return text
-    }
-
-    override fun setTitle(title: String?) {
-        this.title = title
-    }
+    override var title: String?
+        get() = text
+        set(value) {
+            storedTitle = value
+        }
 
     /**
      * Compares the same four fields that hashCode hashes, so tab lists compare equal when every

@@ -9,7 +9,7 @@ import app.binding.AccompanyPagePlayerBinding
 import app.recycler2.BindingViewHolder
 import app.ui.common.AppContext2
 import app.ui.common.StringUtils
-import app.ui.intToPx
+import ui.intToPx
 import app.ixtaria.stat.IxtaRiaStatReporter
 import app.state.StateHolder
 import app.util6.CollectionUtils

@@ -139,8 +139,8 @@ public class TopBarVH extends BindingViewHolder<ViewDataBinding> implements Life
         for (MatchUser matchUser : matchUsers) {
             imgs.add(matchUser.getPurl());
         }
-        binding2.carouselAvatars.setAvatarUrls(imgs, 3);
-        binding2.carouselAvatars.startCarousel();
+        binding2.carouselAvatars.setAvatars(imgs, 3);
+        binding2.carouselAvatars.start();
         binding2.carouselAvatars.setVisibility(View.VISIBLE);
     }
 

@@ -21,7 +21,7 @@ import app.play.PlayLiveAdapter;
 
 import app.util6.CollectionUtils;
 
-import tab.TabSelectable;
+import listener.TabSelectable;
 
 import java.util.List;
 
@@ -57,7 +57,7 @@ public class FloatBarController extends ViController<PlayPageBinding, TabPlayFra
         this.binding3 = binding;
         recyclerView = binding.refreshLayout.getRefreshView();
         // 默认隐藏悬浮条
-        binding.headerLayout.floatBar.setVisibility(View.GONE);
+        binding.headerLayout.tabStrip.setVisibility(View.GONE);
 
         // Each emission of live items rebinds the floating tabs holder to the first tabs row.
         listController.viewModelProvider.get().getLiveItems().observe(
@@ -95,7 +95,7 @@ public class FloatBarController extends ViController<PlayPageBinding, TabPlayFra
      */
     private static void moveFloatBar(PlayPageBinding binding, boolean isComplete, float percent, int offset, int kernelHeight, int refreshHeight) {
         //头部条状跟着内容一起移动
-        binding.headerLayout.floatBar.setTranslationY(offset);
+        binding.headerLayout.tabStrip.setTranslationY(offset);
     }
 
 
@@ -199,19 +199,19 @@ public class FloatBarController extends ViController<PlayPageBinding, TabPlayFra
         boolean showTabs = firstVisibleItemIndex >= adapter.findFirstLiveIndex()
                 && !binding3.refreshLayout.isRefreshing();
         if (showTabs) {
-            if (binding3.headerLayout.floatBar.getVisibility() != View.VISIBLE) {
+            if (binding3.headerLayout.tabStrip.getVisibility() != View.VISIBLE) {
                 // Drops any pending hideRunnable, which would make the bar visible, so it cannot
                 // undo this change.
-                binding3.headerLayout.floatBar.removeCallbacks(hideRunnable);
-                binding3.headerLayout.floatBar.setVisibility(View.VISIBLE);
+                binding3.headerLayout.tabStrip.removeCallbacks(hideRunnable);
+                binding3.headerLayout.tabStrip.setVisibility(View.VISIBLE);
             }
             bindTabStripScroll(true);
         } else {
-            if (binding3.headerLayout.floatBar.getVisibility() != View.GONE) {
+            if (binding3.headerLayout.tabStrip.getVisibility() != View.GONE) {
                 // The same cancellation applies here, so a pending run cannot re-show the bar
                 // after it is hidden.
-                binding3.headerLayout.floatBar.removeCallbacks(hideRunnable);
-                binding3.headerLayout.floatBar.setVisibility(View.GONE);
+                binding3.headerLayout.tabStrip.removeCallbacks(hideRunnable);
+                binding3.headerLayout.tabStrip.setVisibility(View.GONE);
             }
             bindTabStripScroll(false);
         }
@@ -238,8 +238,8 @@ public class FloatBarController extends ViController<PlayPageBinding, TabPlayFra
      */
     private void showFloatBar() {
         if (binding3 != null) {
-            if (binding3.headerLayout.floatBar.getVisibility() != View.VISIBLE) {
-                binding3.headerLayout.floatBar.setVisibility(View.VISIBLE);
+            if (binding3.headerLayout.tabStrip.getVisibility() != View.VISIBLE) {
+                binding3.headerLayout.tabStrip.setVisibility(View.VISIBLE);
             }
         }
     }

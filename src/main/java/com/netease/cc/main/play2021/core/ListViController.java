@@ -35,7 +35,7 @@ import com.netease.cc.main.play2021.view.PlayPageSubTabStripView;
 import com.netease.cc.model.DarkModeEvent;
 import com.netease.cc.utils.DeviceInfo;
 
-import nav.TabSelectable;
+import listener.TabSelectable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,8 @@ import javax.inject.Inject;
 
 import zenrania.ZenraNiaAdapter;
 
-import ma0.h;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -127,13 +128,14 @@ public class ListViController extends ViController<PlayPageBinding, TabPlayFragm
      */
     private void updateList(@NonNull PlayPageBinding pageBinding, @NonNull PlayViewModel viewModel,
             List<PlayLiveItem> items) {
-        if (pageBinding.refreshLayout.e()) {
-            pageBinding.refreshLayout.t();
+        if (pageBinding.refreshLayout.isRefreshing()) {
+            pageBinding.refreshLayout.finishRefresh();
         }
-        if (pageBinding.refreshLayout.c()) {
-            pageBinding.refreshLayout.S();
+        if (pageBinding.refreshLayout.isLoading()) {
+            pageBinding.refreshLayout.finishLoadMore();
         }
-        // The new list is submitted only after the layout's e()/t() and c()/S() checks have run.
+        // The new list is submitted only after the layout's refresh and load-more finish checks
+        // have run.
         adapter.submitList(items);
         if (viewModel.shouldScrollToTop) {
             // The flag is cleared before the post so a later list update cannot queue a second
@@ -147,14 +149,15 @@ public class ListViController extends ViController<PlayPageBinding, TabPlayFragm
      * 是否可拉取
      */
     private static void onRefreshStateChanged(@NonNull PlayPageBinding pageBinding, Boolean refresh) {
-        // This is an identity check against Boolean.TRUE, so null and false both pass true to O.
+        // This is an identity check against Boolean.TRUE, so null and false both pass true to
+        // setEnableAutoLoadMore.
         // mergeHalls posts true when no further hall rows came back.
         if (refresh == Boolean.TRUE) {
-            pageBinding.refreshLayout.O(false);
+            pageBinding.refreshLayout.setEnableAutoLoadMore(false);
         } else {
-            pageBinding.refreshLayout.O(true);
+            pageBinding.refreshLayout.setEnableAutoLoadMore(true);
         }
-        pageBinding.refreshLayout.j0(true);
+        pageBinding.refreshLayout.setEnableLoadMore(true);
     }
 
     /**
@@ -162,13 +165,13 @@ public class ListViController extends ViController<PlayPageBinding, TabPlayFragm
      */
     private static void onRetryStateChanged(@NonNull PlayPageBinding pageBinding, Boolean retry) {
         // Only a true error value acts here. Null or false leaves the layout as it is.
-        if (retry == Boolean.TRUE && pageBinding.refreshLayout.e()) {
-            pageBinding.refreshLayout.t();
+        if (retry == Boolean.TRUE && pageBinding.refreshLayout.isRefreshing()) {
+            pageBinding.refreshLayout.finishRefresh();
         }
     }
 
     @Override
-    public void onTabClicked(TabSelectable navDto, int titleTag) {
+    public void onExpandClick(TabSelectable navDto, int titleTag) {
 
     }
 
@@ -176,7 +179,7 @@ public class ListViController extends ViController<PlayPageBinding, TabPlayFragm
     public void onTabSelected(int i) {
         if (exposureObserver != null) {
             // Exposure is checked again on every sub-tab change.
-            exposureObserver.getHandler().checkExposure();
+            ((GameExposureManager) exposureObserver.getHandler()).reloadAdapter();
         }
     }
 
@@ -211,13 +214,13 @@ public class ListViController extends ViController<PlayPageBinding, TabPlayFragm
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(TabTapTapEvent event) {
-        // Only tab index 0 reacts, and the tap is ignored while refreshLayout.e() returns true.
+        // Only tab index 0 reacts, and the tap is ignored while refreshLayout.isRefreshing() returns true.
         if (event.tabIndex == 0) {
-            if (!binding.refreshLayout.e()) {
+            if (!binding.refreshLayout.isRefreshing()) {
                 binding.refreshLayout.getRefreshView().scrollToPosition(0);
-                binding.refreshLayout.j0( true);
-                binding.refreshLayout.O(true);
-                binding.refreshLayout.i0();
+                binding.refreshLayout.setEnableLoadMore(true);
+                binding.refreshLayout.setEnableAutoLoadMore(true);
+                binding.refreshLayout.autoRefresh();
             }
         }
     }
@@ -244,28 +247,28 @@ public class ListViController extends ViController<PlayPageBinding, TabPlayFragm
         rv.setAdapter(adapter);
         rv.addItemDecoration(new ItemSpacingDecoration());
 
-        pageBinding.refreshLayout.j0( true);
-        pageBinding.refreshLayout.O(true);
+        pageBinding.refreshLayout.setEnableLoadMore(true);
+        pageBinding.refreshLayout.setEnableAutoLoadMore(true);
         PlayViewModel viewModel = viewModelProvider.get();
-        pageBinding.refreshLayout.s(new h() {
+        pageBinding.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void d0(@NonNull @NotNull ja0.f_2 refreshLayout) {
-                // Without TCP login, this callback calls S() and requests no page.
+            public void onLoadMore(@NonNull @NotNull RefreshLayout refreshLayout) {
+                // Without TCP login, this callback calls finishLoadMore() and requests no page.
                 if (UserConfig.isTcpLogin()) {
                     viewModel.loadMore();
                 } else {
-                    pageBinding.refreshLayout.S();
+                    pageBinding.refreshLayout.finishLoadMore();
                 }
             }
 
             @Override
-            public void n1(@NonNull @NotNull ja0.f_2 refreshLayout) {
-                // Without TCP login, the layout gets t() and the room login screen opens instead
-                // of a reload.
+            public void onRefresh(@NonNull @NotNull RefreshLayout refreshLayout) {
+                // Without TCP login, the layout gets finishRefresh() and the room login screen opens
+                // instead of a reload.
                 if (UserConfig.isTcpLogin()) {
                     requestHalls();
                 } else {
-                    pageBinding.refreshLayout.t();
+                    pageBinding.refreshLayout.finishRefresh();
                     AccountManager accountManager =
                             ServiceRegistry.getService(AccountManager.class);
                     if (accountManager != null) {
@@ -292,7 +295,7 @@ public class ListViController extends ViController<PlayPageBinding, TabPlayFragm
         // The first load starts here only when logged in. Otherwise LoginSuccessEvent starts it
         // later.
         if (UserConfig.isTcpLogin()) {
-            pageBinding.refreshLayout.i0();
+            pageBinding.refreshLayout.autoRefresh();
         }
 
         eventRegistrar.setController(this);
@@ -313,7 +316,7 @@ public class ListViController extends ViController<PlayPageBinding, TabPlayFragm
     public void onEvent(LoginSuccessEvent event) {
         // Starts the list the same way onBindingCreated does at startup for a user who is already
         // logged in.
-        binding.refreshLayout.i0();
+        binding.refreshLayout.autoRefresh();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

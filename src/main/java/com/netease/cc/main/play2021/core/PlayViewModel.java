@@ -195,7 +195,7 @@ public class PlayViewModel extends BaseViewModel implements LifecycleObserver {
         if (!containsViewType(currentList, 2) && !containsViewType(currentList, 4)) {
             currentList.add(PlayLiveItem.createHallEmpty());
         }
-        liveItems.notifyChanged();
+        liveItems.publishItems();
 
         // Signals no more data when a load-more returns nothing, or when no type 2 row is left. A
         // refresh that yields only type 4 rows still posts true.
@@ -298,7 +298,7 @@ public class PlayViewModel extends BaseViewModel implements LifecycleObserver {
             items.add(0, topBarItem); // 顶部导航栏位于第0项
         }
 
-        liveItems.notifyChanged();
+        liveItems.publishItems();
     }
 
     public DelegatingObservableList<PlayLiveItem> getLiveItems() {
@@ -351,7 +351,7 @@ public class PlayViewModel extends BaseViewModel implements LifecycleObserver {
         // parseMatchUsers always find a non-null list.
         List<PlayLiveItem> items = new ArrayList<>();
         liveItems.setItems(items);
-        liveItems.notifyChanged();
+        liveItems.publishItems();
     }
 
     /**

@@ -30,7 +30,7 @@ public class HeaderViController extends ViController<PlayPageBinding, TabPlayFra
 
     private void openGameAudioSearch(View v) {
         trackClick("clk_new_6_5_12");
-        Router.createForClassName(v.getContext(), "GameAudioSearchActivity").open();
+        Router.createForClassName(v.getContext(), "GameAudioSearchActivity").start();
     }
 
     private void enterPlayRoom(View v) {
@@ -43,7 +43,7 @@ public class HeaderViController extends ViController<PlayPageBinding, TabPlayFra
                     .addLogFromPage("N22117", "406560")
                     .send();
             // Opens from the host fragment's activity rather than the clicked view's context.
-            Router.createForClassName(host.getActivity(), "PlayRoomActivity").open();
+            Router.createForClassName(host.getActivity(), "PlayRoomActivity").start();
         }
     }
 
@@ -63,11 +63,11 @@ public class HeaderViController extends ViController<PlayPageBinding, TabPlayFra
         super.onBindingCreated(binding);
         // These two events fire once per binding creation, before any click happens.
         trackClick("clk_new_6_5_13");
-        binding.emptyLayout.btnSearch.setOnClickListener(v -> openGameAudioSearch(v));
+        binding.emptyLayout.searchButton.setOnClickListener(v -> openGameAudioSearch(v));
         ClickEventJsonBuilder.newBuilder()
                 .setEventIdAndCommon("clk_new_5_7_4")
                 .addLogFromPage("N22117", "406560")
                 .send();
-        binding.emptyLayout.btnPlayRoom.setOnClickListener(v -> enterPlayRoom(v));
+        binding.emptyLayout.myRoomButton.setOnClickListener(v -> enterPlayRoom(v));
     }
 }

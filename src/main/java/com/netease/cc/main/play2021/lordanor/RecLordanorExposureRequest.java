@@ -36,7 +36,7 @@ public class RecLordanorExposureRequest extends ExposureRequestBase<RecLordanorE
     }
 
     @Override
-    public void reportExposure(ExposureRequest request, Object entity) {
+    public void doRequest(ExposureRequest request, Object entity) {
         // Any other request type or a non-List entity is ignored and nothing is sent.
         if(request instanceof LordaNorExposureTracker && entity instanceof List) {
             List<RecLordanorExposureItem> data = (List<RecLordanorExposureItem>) entity;

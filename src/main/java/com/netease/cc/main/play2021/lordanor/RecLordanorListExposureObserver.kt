@@ -41,7 +41,7 @@ internal class RecLordanorListExposureObserver(list: RecyclerView)
                 addStrategy(LordaNorExposureTracker())
                 attachRecyclerView(recyclerView)
                 // Set before enabling.
-                exposureCount = 1
+                setExposureCount(1)
                 setEnabled(true)
             }
         }

@@ -9,7 +9,7 @@ import com.netease.cc.common.ui.DialogHelper
 import com.netease.cc.main.R
 import app.binding.PlayMatchHostBinding
 import delegate.PropertyDelegate
-import ui.DensityUtil
+import ui.intToPx
 
 class PlayMatchHostFragment :
     BaseBindingDialogFragment<PlayMatchHostBinding>(R.layout.fragment_play_match_host) {
@@ -20,7 +20,7 @@ class PlayMatchHostFragment :
     private var showTag: Boolean by PropertyDelegate()
 
     /**
-     * A width of -1 is MATCH_PARENT. The height is 577 converted by DensityUtil.intToPx. The
+     * A width of -1 is MATCH_PARENT. The height is 577 converted by intToPx. The
      * dialog sits at the bottom and closes on an outside touch.
      */
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -29,7 +29,7 @@ class PlayMatchHostFragment :
         ).setWidth(
                 -1
         ).setHeight(
-                DensityUtil.intToPx(577)
+                intToPx(577)
         ).setStyle(
                 R.style.PlayMatchDialog
         ).setGravity(

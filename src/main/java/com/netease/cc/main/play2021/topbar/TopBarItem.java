@@ -1,7 +1,7 @@
 package com.netease.cc.main.play2021.topbar;
 
 import com.netease.cc.common.log.Logger;
-import com.netease.cc.common.utils.CollectionUtils;
+import app.util6.CollectionUtils;
 import com.netease.cc.main.play2021.core.PlayLiveItem;
 import com.netease.cc.main.play2021.topbar.act.ActItem;
 import com.netease.cc.main.play2021.topbar.friend.FriendItem;

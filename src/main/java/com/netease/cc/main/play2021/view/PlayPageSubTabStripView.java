@@ -12,7 +12,7 @@ import com.netease.cc.main.R;
 import com.netease.cc.util.ViewUtils;
 import com.netease.cc.widget.slidingtabstrip.CommonSlidingTabStrip;
 
-import tabbar.TabSelectable;
+import listener.TabSelectable;
 
 import app.ui.common.AppContext2;
 import app.ui.common.DensityUtil;

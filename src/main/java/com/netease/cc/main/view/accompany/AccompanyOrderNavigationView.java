@@ -18,14 +18,14 @@ import androidx.annotation.Nullable;
 import com.netease.cc.main.R;
 import com.netease.cc.utils.DeviceInfo;
 
-import event.AudioHallCommonEvent;
+import event.AccompanyOrderEvent;
 
 import app.ui.common.AppContext2;
 import app.ui.common.DensityUtil;
 
 import app.util6.ResHelper;
 
-import callbacks2.BoolCallback;
+import listener.BooleanResultListener;
 
 import rom.RomChecker;
 
@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.EventBus;
  * screen edge. A short press with little movement counts as a click. Orientation changes arrive
  * through onResult.
  */
-public class AccompanyOrderNavigationView extends LinearLayout implements BoolCallback {
+public class AccompanyOrderNavigationView extends LinearLayout implements BooleanResultListener {
 
     /**
      * 初始隐藏时的纵坐标偏移
@@ -154,7 +154,7 @@ public class AccompanyOrderNavigationView extends LinearLayout implements BoolCa
     }
 
     private void postClickEvent() {
-        EventBus.getDefault().post(new AudioHallCommonEvent(1));
+        EventBus.getDefault().post(new AccompanyOrderEvent(1));
     }
 
     private void handleMove(float x, float y) {
@@ -219,7 +219,7 @@ public class AccompanyOrderNavigationView extends LinearLayout implements BoolCa
         setTranslationX(Math.min(Math.max(0, getTranslationX() + dx), parent.getWidth() - getWidth()));
         float translationY = Math.min(Math.max(0, getTranslationY() + dy), parent.getHeight() - ResHelper.getDimensionPixelOffset2(R.dimen.bottom_height) - getHeight());
         // The top offset is applied last, so it wins when it conflicts with the bottom limit.
-        setTranslationY(translationY < RomChecker.getTopOffset() ? RomChecker.getTopOffset() : translationY);
+        setTranslationY(translationY < RomChecker.getStatusBarHeight() ? RomChecker.getStatusBarHeight() : translationY);
     }
 
     @Override

@@ -23,7 +23,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.netease.cc.main.R;
 import com.netease.cc.main.model.AccompanyOrderPushModel;
 
-import event.AudioHallCommonEvent;
+import event.AccompanyOrderEvent;
 
 import app.ui.common.AppContext2;
 import app.ui.common.DensityUtil;
@@ -33,11 +33,11 @@ import app.common.TimeUtils;
 
 import app.util6.ResHelper;
 
-import callbacks2.BoolCallback;
+import listener.BooleanResultListener;
 
 import rom.RomChecker;
 
-import anim.SimpleAnimatorListener;
+import android.animation.AnimatorListenerAdapter;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.EventBus;
  * Drop-down card for an incoming order. It can hold a second instance as a child to slide a newer
  * order in over the current one.
  */
-public class AccompanyOrderPushView extends ConstraintLayout implements BoolCallback {
+public class AccompanyOrderPushView extends ConstraintLayout implements BooleanResultListener {
     private static final long animationDuration = 500L;
 
     private static final String translationYProperty = "translationY";
@@ -155,23 +155,23 @@ public class AccompanyOrderPushView extends ConstraintLayout implements BoolCall
     }
 
     private static void onOrderCenterClick(View view) {
-        EventBus.getDefault().post(new AudioHallCommonEvent(3));
+        EventBus.getDefault().post(new AccompanyOrderEvent(3));
     }
 
     private void animateOut() {
         // The end position is fully above the screen, including the top offset that the card uses
         // as its top margin.
-        ObjectAnimator animator = ObjectAnimator.ofFloat(this, translationYProperty, getTranslationY(), -(getHeight() + RomChecker.getTopOffset()));
+        ObjectAnimator animator = ObjectAnimator.ofFloat(this, translationYProperty, getTranslationY(), -(getHeight() + RomChecker.getStatusBarHeight()));
         animator.setDuration(animationDuration);
-        animator.addListener(new SimpleAnimatorListener() {
+        animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationCancel(Animator animation) {
-                EventBus.getDefault().post(new AudioHallCommonEvent(2));
+                EventBus.getDefault().post(new AccompanyOrderEvent(2));
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                EventBus.getDefault().post(new AudioHallCommonEvent(2));
+                EventBus.getDefault().post(new AccompanyOrderEvent(2));
             }
         });
         animator.start();
@@ -219,7 +219,7 @@ public class AccompanyOrderPushView extends ConstraintLayout implements BoolCall
     private void postTakeOrderEvent() {
         // Posts only when both a top activity and a bound order exist.
         if (AppContext2.getTopActivity() != null && orderModel != null) {
-            EventBus.getDefault().post(new AudioHallCommonEvent(4, orderModel));
+            EventBus.getDefault().post(new AccompanyOrderEvent(4, orderModel));
         }
     }
 
@@ -251,7 +251,7 @@ public class AccompanyOrderPushView extends ConstraintLayout implements BoolCall
         } else {
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.gravity = Gravity.START | Gravity.TOP;
-            layoutParams.setMargins(horizontalMargin, RomChecker.getTopOffset(), horizontalMargin, 0);
+            layoutParams.setMargins(horizontalMargin, RomChecker.getStatusBarHeight(), horizontalMargin, 0);
             return layoutParams;
         }
     }
@@ -299,7 +299,7 @@ public class AccompanyOrderPushView extends ConstraintLayout implements BoolCall
         // off-screen.
         measure(0, 0);
         if (isPop) {
-            ObjectAnimator animator = ObjectAnimator.ofFloat(this, translationYProperty, -(getMeasuredHeight() + RomChecker.getTopOffset()), 0);
+            ObjectAnimator animator = ObjectAnimator.ofFloat(this, translationYProperty, -(getMeasuredHeight() + RomChecker.getStatusBarHeight()), 0);
             animator.setDuration(animationDuration);
             animator.start();
         } else {
@@ -340,7 +340,7 @@ public class AccompanyOrderPushView extends ConstraintLayout implements BoolCall
         // applied when the order moves to this card.
         secondaryPushView.bindOrder(model, 1);
         ObjectAnimator ofFloat = ObjectAnimator.ofFloat(secondaryPushView, translationYProperty, -secondaryPushView.getMeasuredHeight(), 0);
-        ofFloat.addListener(new SimpleAnimatorListener() {
+        ofFloat.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationCancel(Animator animation) {
                 // Cancel and end both move the order onto this card, so it is shown however the

@@ -209,14 +209,13 @@ public abstract class SingleChatFragment extends AbstractChatFragment {
 
         if (finalItem.viewType == 0 || finalItem.viewType == 1) {
             new CCustomTip.CustomTipBuilder()
-                    .setLifecycleOwner(getViewLifecycleOwner())
-                    .setAnchor(view)
-                    .setDismissOnTouchOutside(false)
-                    .setGravity(0)
-                    .setTitleView(null)
-                    .setYOffset(-DensityUtil.dpIntToPx(6))
+                    .lifecycle(getViewLifecycleOwner())
+                    .anchorView(view)
+                    .outsideTouchable(false)
+                    .position(0)
+                    .yOffset(-DensityUtil.dpIntToPx(6))
                     .setLayoutId(R.layout.tips_single_chat_action)
-                    .setOnActionClickListener((CBaseTip tip, View tv) -> copyMessageAndDismiss(finalItem, tip, tv))
+                    .onContentViewClickListener((CBaseTip tip, View tv) -> copyMessageAndDismiss(finalItem, tip, tv))
                     .build()
                     .show();
             return true;

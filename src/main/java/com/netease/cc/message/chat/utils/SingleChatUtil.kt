@@ -79,16 +79,14 @@ object SingleChatUtil {
     fun showResendTip(chatAdapter: AbstractChatAdapter, v: ImageView?, resendListener: ResendListener) {
         // Auto-dismiss is off, so the tip closes only through tip.dismiss() after a click.
         CCustomTip.CustomTipBuilder()
-            .setLifecycleOwner(chatAdapter.getLifecycleOwner())
-            .setAnchorView(v)
-            .setAutoDismiss(false)
-            .setOffsetX(0)
-            .setOffsetY((-6).intToPx())
-            .setContent(null)
+            .lifecycle(chatAdapter.getLifecycleOwner())
+            .anchorView(v)
+            .xOffset(0)
+            .yOffset((-6).intToPx())
             .setLayoutId(R.layout.tips_single_chat_action)
             .setCallback { tip, groupView -> groupView.findViewById<TextView>(R.id.tips_single_chat).text = ResHelper.getString4(R.string.txt_resend) }
-            .setOnTipClickListener(object : CBaseTip.TipClickListener() {
-                override fun onTipClick(tip: CBaseTip<*>, view: View) {
+            .onContentViewClickListener(object : CBaseTip.TipClickListener {
+                override fun onClick(tip: CBaseTip<*>, view: View) {
                     resendListener.onResend()
                     tip.dismiss()
                 }
@@ -104,15 +102,13 @@ object SingleChatUtil {
     @JvmStatic
     fun showResendTipRetry(chatAdapter: AbstractChatAdapter, v: ImageView?) {
         CCustomTip.CustomTipBuilder()
-            .setLifecycleOwner(chatAdapter.getLifecycleOwner())
-            .setAnchorView(v)
-            .setAutoDismiss(false)
-            .setOffsetX(0)
-            .setContent(null)
+            .lifecycle(chatAdapter.getLifecycleOwner())
+            .anchorView(v)
+            .xOffset(0)
             .setLayoutId(R.layout.tips_single_chat_action)
             .setCallback { tip, groupView -> groupView.findViewById<TextView>(R.id.tips_single_chat).text = ResHelper.getString4(R.string.txt_resend) }
-            .setOnTipClickListener(object : CBaseTip.TipClickListener() {
-                override fun onTipClick(tip: CBaseTip<*>, view: View) {
+            .onContentViewClickListener(object : CBaseTip.TipClickListener {
+                override fun onClick(tip: CBaseTip<*>, view: View) {
                     // The item is looked up again by tag when the tip is clicked, and the icon
                     // switches to sending before the resend.
                     val chatAdapterBean = getChatItem(chatAdapter, v)

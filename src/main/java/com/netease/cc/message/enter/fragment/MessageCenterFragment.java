@@ -210,11 +210,10 @@ public class MessageCenterFragment extends ViHostFragment<FragmentMessageCenterB
 
         // Only one delete tip is shown at a time; any earlier tip is dismissed first.
         dismissTip();
-        // setText returns a base builder type, so the cast restores access to setLayoutId.
-        tipView = ((CCustomTip.CustomTipBuilder) new CCustomTip.CustomTipBuilder().setHost(this).setAnchorView(view)
-                .setShowArrow(false).setOffset(0)
-                .setText(null)).setLayoutId(R.layout.tips_msg_delete)
-                .setOnViewClickListener((tip, contentView) -> deleteMessage(msgCenterListBean, tip, contentView))
+        tipView = new CCustomTip.CustomTipBuilder().lifecycle(this).anchorView(view)
+                .showArrow(false).yOffset(0)
+                .setLayoutId(R.layout.tips_msg_delete)
+                .onContentViewClickListener((tip, contentView) -> deleteMessage(msgCenterListBean, tip, contentView))
                 .build();
         tipView.show();
         return true;

@@ -6,7 +6,7 @@ import app.ui.common.StringUtils;
 
 import org.jetbrains.annotations.Nullable;
 
-import zc0.h;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Only the certified title can change after construction; every other field is fixed by the
@@ -105,7 +105,7 @@ public final class UserState extends JsonModel {
     }
 
     // Default-arguments constructor: each set bit in mask selects the default value for that parameter
-    public UserState(int uid, int time, String nickname, String purl, int cid, int rid, int gender, int roomtype, String official_certified_title, int mask, h defaultConstructorMarker) {
+    public UserState(int uid, int time, String nickname, String purl, int cid, int rid, int gender, int roomtype, String official_certified_title, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         // Bits 1, 2, 16, 32, 64 and 128 default uid, time, cid, rid, gender and roomtype. The
         // string parameters pass through whatever the mask says. Gender defaults to -1 and the
         // rest to 0. For example, mask 48 zeroes cid and rid, so atRoom() returns false.

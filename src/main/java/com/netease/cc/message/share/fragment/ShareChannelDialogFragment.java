@@ -57,7 +57,6 @@ import java.util.List;
 
 import rom.RomChecker;
 
-import dialog.DialogShowHelper;
 
 import org.greenrobot.eventbus.EventBusRegisterUtil;
 import org.greenrobot.eventbus.Subscribe;
@@ -317,7 +316,7 @@ public class ShareChannelDialogFragment extends BaseRxDialogFragment {
         // Makes onCreateView rebuild the channel list from the filter fields.
         this.needsFilter = true;
         if (!DeviceInfo.isActivityDestroyed(fragmentActivity)) {
-            DialogShowHelper.show(fragmentActivity, fragmentManager, this);
+            dialog.DialogHelper.show(fragmentActivity, fragmentManager, this);
         }
 
         // The time is recorded and returned even when the activity is destroyed and nothing was
@@ -344,7 +343,7 @@ public class ShareChannelDialogFragment extends BaseRxDialogFragment {
         this.showSendToFriend = showSendToFriend;
         this.filterOther = filterOther;
         if (!DeviceInfo.isActivityDestroyed(fragmentActivity)) {
-            DialogShowHelper.show(fragmentActivity, fragmentManager, this);
+            dialog.DialogHelper.show(fragmentActivity, fragmentManager, this);
         }
 
         lastShowTime = System.currentTimeMillis();
@@ -357,7 +356,7 @@ public class ShareChannelDialogFragment extends BaseRxDialogFragment {
         // are still removed from it in onCreateView.
         this.channels = channels;
         if (!DeviceInfo.isActivityDestroyed(fragmentActivity)) {
-            DialogShowHelper.showWithFlag(fragmentActivity, fragmentManager, filterFlag, this);
+            dialog.DialogHelper.showDialogFragment(fragmentActivity, fragmentManager, filterFlag, this);
         }
 
         lastShowTime = System.currentTimeMillis();

@@ -199,15 +199,15 @@ public class NobleListFragment extends BaseRxFragment implements PullToRefreshBa
         if (tip != null) {
             tip.dismiss();
         }
-        tip = (CTip) ((CTip.TipBuilder) ((CTip.TipBuilder) ((CTip.TipBuilder) new CTip.TipBuilder()
-                .attachTo(this)
-                .content(ResHelper.getString4(R.string.text_stealth_from_noble))
-                .anchor(view)
-                .dismissOnTouchOutside(true)
+        tip = (CTip) ((CTip.CTipBuilder) ((CTip.CTipBuilder) ((CTip.CTipBuilder) new CTip.CTipBuilder()
+                .lifecycle(this)
+                .setText(ResHelper.getString4(R.string.text_stealth_from_noble))
+                .anchorView(view)
+                .outsideTouchable(true)
                 .showArrow(true)
-                .duration(3000L))
-                .offsetX(-DensityUtil.dpIntToPx(30)))
-                .offsetY(-DensityUtil.dpIntToPx(4)))
+                .delayDismiss(3000L))
+                .xOffset(-DensityUtil.dpIntToPx(30)))
+                .yOffset(-DensityUtil.dpIntToPx(4)))
                 .build();
         tip.show();
     }

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
 import app.util6.ResHelper
-import screen.intToPx
+import ui.intToPx
 import com.netease.cc.common.ui.CCBasePopupWindow
 import com.netease.cc.common.ui.CCSimplePopupWindow
 import com.netease.cc.pay.R

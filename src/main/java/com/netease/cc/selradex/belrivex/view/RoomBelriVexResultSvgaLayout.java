@@ -16,13 +16,13 @@ import com.netease.cc.selradex.R;
 import com.netease.cc.utils.DeviceInfo;
 import com.netease.cc.widget.svgaimageview.CCSVGAImageView;
 
-import mz.SvgaEffectView;
+import svgaview.SvgaContainer;
 
 /**
  * Hosts the SVGA result effect for the gang call-up. The layout inflates into this view, so
  * getContainView returns the layout itself.
  */
-public class RoomBelriVexResultSvgaLayout extends BaseCustomFrameLayout implements SvgaEffectView {
+public class RoomBelriVexResultSvgaLayout extends BaseCustomFrameLayout implements SvgaContainer {
 
     private static final String EFFECT_TAG = "RoomBelriVexResultEffect";
     private static final String BLANK_IMAGE_KEY = "kongbai";

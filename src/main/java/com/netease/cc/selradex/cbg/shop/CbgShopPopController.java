@@ -20,7 +20,7 @@ import com.netease.cc.dagger.scope.FragmentScope;
 import com.netease.cc.imgloader.utils.ImgLoadUtils;
 import com.netease.cc.library.businessutil.BusinessUtil;
 import com.netease.cc.selradex.R;
-import com.netease.cc.selradex.SelraDexManager;
+import com.netease.cc.roomplay.SelraDexManager;
 import com.netease.cc.selradex.galtedex.GalteDexController;
 import com.netease.cc.selradex.galtedex.GalteDexController2;
 import com.netease.cc.services.global.GlobalService;
@@ -214,33 +214,33 @@ public class CbgShopPopController extends RxRoomController {
         }
 
         // 名称
-        TextView goodsName = contentView.findViewById(R.Ids.tv_goods_name);
+        TextView goodsName = contentView.findViewById(R.id.tv_goods_name);
         goodsName.setText(entity.equipName);
 
         // 等级
-        TextView goodsLevel = contentView.findViewById(R.Ids.tv_goods_level);
+        TextView goodsLevel = contentView.findViewById(R.id.tv_goods_level);
         goodsLevel.setText(ResHelper.getString4(R.string.text_cbg_shop_popwin_level, entity.equipLevel));
 
-        TextView goodsTips = contentView.findViewById(R.Ids.tv_goods_tips);
+        TextView goodsTips = contentView.findViewById(R.id.tv_goods_tips);
         goodsTips.setText(entity.descSumupShort);
 
         // 图标
-        ImageView goodsIcon = contentView.findViewById(R.Ids.iv_goods_icon);
+        ImageView goodsIcon = contentView.findViewById(R.id.iv_goods_icon);
         ImgLoadUtils.displayWithDefaultPlaceholder(entity.icon, goodsIcon);
 
         // The right arrow is used when pointing at a sub entrance alone, otherwise the
         // bottom-right arrow. The bottom-right arrow view is also the id passed to showBelowView.
         if (showSubEntrance && !showMoreEntrance) {
-            contentView.findViewById(R.Ids.view_arrow_bottom).setVisibility(View.GONE);
-            contentView.findViewById(R.Ids.view_arrow_bottom_right).setVisibility(View.GONE);
-            contentView.findViewById(R.Ids.view_arrow_right).setVisibility(View.VISIBLE);
+            contentView.findViewById(R.id.view_arrow_bottom).setVisibility(View.GONE);
+            contentView.findViewById(R.id.view_arrow_bottom_right).setVisibility(View.GONE);
+            contentView.findViewById(R.id.view_arrow_right).setVisibility(View.VISIBLE);
         } else {
-            contentView.findViewById(R.Ids.view_arrow_bottom).setVisibility(View.GONE);
-            contentView.findViewById(R.Ids.view_arrow_bottom_right).setVisibility(View.VISIBLE);
-            contentView.findViewById(R.Ids.view_arrow_right).setVisibility(View.GONE);
+            contentView.findViewById(R.id.view_arrow_bottom).setVisibility(View.GONE);
+            contentView.findViewById(R.id.view_arrow_bottom_right).setVisibility(View.VISIBLE);
+            contentView.findViewById(R.id.view_arrow_right).setVisibility(View.GONE);
         }
 
-        contentView.findViewById(R.Ids.view_close).setOnClickListener(new DebouncedOnClickListener() {
+        contentView.findViewById(R.id.view_close).setOnClickListener(new DebouncedOnClickListener() {
             @Override
             public void onViewClick(View v) {
                 dismissWindow();
@@ -258,7 +258,7 @@ public class CbgShopPopController extends RxRoomController {
         });
 
         if (entity.highlight != null) {
-            LinearLayout highlightContainer = contentView.findViewById(R.Ids.layout_highlight_container);
+            LinearLayout highlightContainer = contentView.findViewById(R.id.layout_highlight_container);
             highlightContainer.removeAllViews();
             int childCount = 0;
             for (List<Object> texts : entity.highlight) {
@@ -314,7 +314,7 @@ public class CbgShopPopController extends RxRoomController {
             if (getFragment3() != null) {
                 popupWindow.observeLifecycle(getFragment3().getLifecycle());
             }
-            popupWindow.showBelowView(R.Ids.view_arrow_bottom_right, true);
+            popupWindow.showBelowView(R.id.view_arrow_bottom_right, true);
             popupShowing = true;
             recordPopupShown();
         } else {

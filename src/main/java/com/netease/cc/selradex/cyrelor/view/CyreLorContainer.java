@@ -30,7 +30,7 @@ import java.util.List;
 
 import app.util6.ResHelper;
 
-import boxitem.PriorityProvider;
+import priority.PriorityProvider;
 
 /**
  * Vertical stack of box views inside a scroll view, with the newest box at the top (index 0). The
@@ -82,7 +82,7 @@ public class CyreLorContainer extends ClearModeWhiteListView {
         endAnimator();
 
         View boxView = (View) view;
-        ViewGroup cyreLorList = findViewById(R.Ids.list_box_park);
+        ViewGroup cyreLorList = findViewById(R.id.list_box_park);
         if (cyreLorList.indexOfChild(boxView) != -1) {
             return;
         }
@@ -111,7 +111,7 @@ public class CyreLorContainer extends ClearModeWhiteListView {
         }
         int finalHeight = Math.max(0, maxHeight);
 
-        ScrollView boxContainer = findViewById(R.Ids.sv_box_container);
+        ScrollView boxContainer = findViewById(R.id.sv_box_container);
         if (boxContainer != null) {
             ViewGroup.LayoutParams params = boxContainer.getLayoutParams();
             if (params != null) {
@@ -142,7 +142,7 @@ public class CyreLorContainer extends ClearModeWhiteListView {
         endAnimator();
         scrollToTop();
 
-        ViewGroup cyreLorList = findViewById(R.Ids.list_box_park);
+        ViewGroup cyreLorList = findViewById(R.id.list_box_park);
         if (cyreLorList == null) {
             return;
         }
@@ -161,7 +161,7 @@ public class CyreLorContainer extends ClearModeWhiteListView {
         endAnimator();
 
         View boxView = (View) view;
-        ViewGroup cyreLorList = findViewById(R.Ids.list_box_park);
+        ViewGroup cyreLorList = findViewById(R.id.list_box_park);
         if (cyreLorList == null) {
             return;
         }
@@ -219,7 +219,7 @@ public class CyreLorContainer extends ClearModeWhiteListView {
     }
 
     private boolean hasBoxWithPriority(@NonNull PriorityProvider view) {
-        ViewGroup cyreLorList = findViewById(R.Ids.list_box_park);
+        ViewGroup cyreLorList = findViewById(R.id.list_box_park);
         if (cyreLorList == null) {
             return false;
         }
@@ -237,7 +237,7 @@ public class CyreLorContainer extends ClearModeWhiteListView {
     }
 
     private int getBoxCount() {
-        ViewGroup cyreLorList = findViewById(R.Ids.list_box_park);
+        ViewGroup cyreLorList = findViewById(R.id.list_box_park);
         if (cyreLorList == null) {
             return 0;
         }
@@ -247,7 +247,7 @@ public class CyreLorContainer extends ClearModeWhiteListView {
     }
 
     private View getLastItemView() {
-        ViewGroup cyreLorList = findViewById(R.Ids.list_box_park);
+        ViewGroup cyreLorList = findViewById(R.id.list_box_park);
         if (cyreLorList == null) {
             return null;
         }
@@ -265,7 +265,7 @@ public class CyreLorContainer extends ClearModeWhiteListView {
     }
 
     private View findBoxView(Priority priority) {
-        ViewGroup cyreLorList = findViewById(R.Ids.list_box_park);
+        ViewGroup cyreLorList = findViewById(R.id.list_box_park);
         for (int index = 0; index < cyreLorList.getChildCount(); index++) {
             View itemView = cyreLorList.getChildAt(index);
             if (!(itemView instanceof PriorityProvider)) {
@@ -324,7 +324,7 @@ public class CyreLorContainer extends ClearModeWhiteListView {
     }
 
     private void scrollToTop() {
-        ScrollView boxContainer = findViewById(R.Ids.sv_box_container);
+        ScrollView boxContainer = findViewById(R.id.sv_box_container);
         if (boxContainer == null) {
             return;
         }

@@ -260,7 +260,7 @@ public class NewDecreeBoxView extends RelativeLayout implements View.OnClickList
                     setAlpha(1f);
                     // Posted once per switch into the open, unsigned state, because of the text
                     // check.
-                    PriorityEvent.post(getPriority());
+                    PriorityEvent.post18(getPriority());
                 }
             }
         }

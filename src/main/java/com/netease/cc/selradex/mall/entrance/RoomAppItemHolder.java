@@ -25,7 +25,7 @@ import app.services.AccountManager;
 import app.imageload.EmptyImageListener;
 import app.ui.common.AppContext2;
 import app.ui.common.DebouncedOnClickListener;
-import roominteraction.RoomInteractionHolder;
+import interaction.RoomInteractionHolder;
 import dialog.DialogHelper;
 import room.playlog.GalteDexLogger;
 

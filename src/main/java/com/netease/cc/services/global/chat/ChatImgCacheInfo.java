@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.netease.cc.bitmap.ImageUtil;
-import com.netease.cc.utils.FileUtil;
+import com.netease.cc.utils.BitmapFileUtils;
 
 import app.ui.common.StringUtils;
 
@@ -53,7 +53,7 @@ public class ChatImgCacheInfo implements Parcelable {
      * deleted. Only the preview size must be positive.
      */
     public boolean isValid() {
-        return StringUtils.isNotEmpty(this.filePath) && FileUtil.exists(this.filePath) && StringUtils.isNotEmpty(this.imgType) && this.width > 0 && this.height > 0;
+        return StringUtils.isNotEmpty(this.filePath) && BitmapFileUtils.exists(this.filePath) && StringUtils.isNotEmpty(this.imgType) && this.width > 0 && this.height > 0;
     }
 
     public void updateSize(int i, int i2) {

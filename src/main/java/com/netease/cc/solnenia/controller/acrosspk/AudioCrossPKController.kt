@@ -47,7 +47,7 @@ class AudioCrossPKController @Inject constructor(registry: ControllerRegistry?) 
     companion object {
         private const val TAG = "dq-pk-AudioCrossPKController"
         val instance3: AudioCrossPKController
-            get() = RoomController.getInstance2(
+            get() = RoomController.getController(
                 AudioCrossPKController::class.java
             ) as AudioCrossPKController
         /**
@@ -162,7 +162,7 @@ class AudioCrossPKController @Inject constructor(registry: ControllerRegistry?) 
             .map{ 3 - it }
             .compose(RxTransformers.getIoMainTransformer())
             .compose (bindToEnd2())
-            .C5{
+            .subscribe {
                 // Values 3, 2 and 1 each show their image. Any other value ends the countdown and
                 // starts the PK.
                 if (it == 3L) {

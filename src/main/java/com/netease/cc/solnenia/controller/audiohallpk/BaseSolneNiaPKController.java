@@ -36,7 +36,7 @@ import com.netease.cc.activity.pk.PK_CHEST_STATUS;
 import com.netease.cc.solnenia.R;
 import com.netease.cc.solnenia.controller.audiohallpk.view.VoicePKChestInfoPopWin;
 import com.netease.cc.solnenia.model.VoiceLinkChestInfo;
-import audiopk.AudioPkPresenter;
+import dsq.DsqEffectController;
 import com.netease.cc.cui.dialog.AlertDialog2;
 import com.netease.cc.common.config.UserConfig;
 import com.netease.cc.common.log.Logger;
@@ -88,7 +88,7 @@ public abstract class BaseSolneNiaPKController extends RxRoomController implemen
     public static final int PK_BAR_MARGIN = DensityUtil.dpIntToPx(6);
 
     @Inject
-    public AudioPkPresenter presenter;
+    public DsqEffectController presenter;
 
 
     public ViewGroup contentView, pkLayout;

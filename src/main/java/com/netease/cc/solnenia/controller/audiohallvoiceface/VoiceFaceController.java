@@ -36,7 +36,7 @@ import app.ui.common.DebouncedOnClickListener;
 import app.ui.common.StringUtils;
 import app.util6.ResHelper;
 
-import dialog.DialogFragmentHelper;
+import dialog.DialogHelper;
 
 import svga.SvgaCallback;
 
@@ -87,7 +87,7 @@ public class VoiceFaceController extends RxRoomController {
                 // Closes any open dialog first so only one instance is tracked in emojiDialog.
                 dismissEmojiDialog();
                 emojiDialog = VoiceEmojiDialogFragment.newInstance();
-                DialogFragmentHelper.show(getActivity3(), getChildFragmentManager(),
+                DialogHelper.show(getActivity3(), getChildFragmentManager(),
                         emojiDialog);
             }
         });
@@ -208,7 +208,7 @@ public class VoiceFaceController extends RxRoomController {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SolneNiaEvent event) {
-        switch (event.code) {
+        switch (event.type) {
             case 1:
             case 2:
             case 4:
@@ -321,7 +321,7 @@ public class VoiceFaceController extends RxRoomController {
 
     private void dismissEmojiDialog() {
         if (emojiDialog != null) {
-            DialogFragmentHelper.dismiss(emojiDialog);
+            DialogHelper.dismiss(emojiDialog);
             // Cleared so a later call does not dismiss the same fragment twice.
             emojiDialog = null;
         }

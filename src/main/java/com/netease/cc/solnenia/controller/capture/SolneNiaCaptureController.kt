@@ -87,7 +87,7 @@ class SolneNiaCaptureController @Inject constructor(registry: ControllerRegistry
         ChannelDataController.getInstance().roomStateMachine.gameType
 
     val masterUid: Int
-        get() = SolneNiaDataManager.getMasterUid()
+        get() = SolneNiaDataManager.INSTANCE.getMasterUid()
 
     val isGameType95599: Boolean
         get() = ChannelDataController.getInstance().roomStateMachine.gameType == 95599

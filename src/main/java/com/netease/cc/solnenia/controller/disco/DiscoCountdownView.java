@@ -133,7 +133,7 @@ public class DiscoCountdownView extends AppCompatImageView {
         if (bitmap != null && !bitmap.isRecycled()) {
             bitmap.recycle();
         }
-        handler.stop();
+        handler.disable();
     }
 
     public void loadBitmap() {
@@ -147,12 +147,12 @@ public class DiscoCountdownView extends AppCompatImageView {
 
     public void startCountdown() {
         // The first tick is posted straight away, not one second later.
-        handler.resume();
+        handler.enable();
         handler.post(tickRunnable);
     }
 
     public void stopCountdown() {
-        handler.stop();
+        handler.disable();
     }
 
     public void setCurrentTime(int currentTime) {

@@ -106,7 +106,7 @@ class DiscoSettingFloatWindow {
      */
     public DiscoSettingFloatWindow(RoomController roomController) {
         parentView = roomController.getRootView().getParent();
-        viewStub = (ViewStub) roomController.getActivity().findViewById(R.id.audio_hall_disco_setting_view_stub);
+        viewStub = (ViewStub) roomController.getActivity3().findViewById(R.id.audio_hall_disco_setting_view_stub);
         resetState(state);
     }
 
@@ -224,12 +224,10 @@ class DiscoSettingFloatWindow {
     private void showCrowdFundingTip() {
         CTip crowFundingTip = new CTip.CTipBuilder()
                 .setText(ResHelper.getString4(R.string.tip_disco_crowd_funding_tips))
-                .setDuration(10 * 1000)
-                .setAutoDismiss(true)
-                .setAnchor(floatTextView)
-                .setDirection(0)
-                .applyStyle()
-                .setVerticalOffset(DensityUtil.dpToPxScreen(2))
+                .delayDismiss(10 * 1000)
+                .anchorView(floatTextView)
+                .position(0)
+                .yOffset(DensityUtil.dpToPxScreen(2))
                 .build();
 
         showTip(crowFundingTip);
@@ -254,12 +252,10 @@ class DiscoSettingFloatWindow {
 
                 CTip levelUpProgressTip = new CTip.CTipBuilder()
                         .setText(ResHelper.getString4(R.string.tip_disco_level_upgrade, (total - current) * 1000))
-                        .setDuration(10 * 1000)
-                        .setAutoDismiss(true)
-                        .setAnchor(expTextView)
-                        .setDirection(1)
-                        .applyStyle()
-                        .setVerticalOffset(DensityUtil.dpToPxScreen(2))
+                        .delayDismiss(10 * 1000)
+                        .anchorView(expTextView)
+                        .position(1)
+                        .yOffset(DensityUtil.dpToPxScreen(2))
                         .build();
 
                 showTip(levelUpProgressTip);
@@ -368,16 +364,14 @@ class DiscoSettingFloatWindow {
                             giftFlipper.setVisibility(View.GONE);
                             giftImageView.setVisibility(View.VISIBLE);
                             CTip tip = new CTip.CTipBuilder()
-                                    .setAnchor(giftFlipper)
+                                    .anchorView(giftFlipper)
                                     .setText(ResHelper.getString4(R.string.tip_disco_will_end,
                                             floatTextView.getText(), hostName))
-                                    .setDirection(1)
-                                    .setAlignment(1)
-                                    .setHorizontalOffset(DensityUtil.dpIntToPx(4))
-                                    .setDuration(5 * 1000)
-                                    .setAutoDismiss(true)
-                                    .applyStyle()
-                                    .setOnTipClickListener((ctip, view) -> {
+                                    .position(1)
+                                    .alignEdge(1)
+                                    .xOffset(DensityUtil.dpIntToPx(4))
+                                    .delayDismiss(5 * 1000)
+                                    .onContentViewClickListener((ctip, view) -> {
                                         ctip.dismiss();
                                     })
                                     .build();
@@ -702,12 +696,10 @@ class DiscoSettingFloatWindow {
 
             CTip progressTip = new CTip.CTipBuilder()
                     .setText(tipStr)
-                    .setDuration(10 * 1000)
-                    .setAutoDismiss(true)
-                    .setAnchor(expTextView)
-                    .setDirection(1)
-                    .applyStyle()
-                    .setVerticalOffset(DensityUtil.dpToPxScreen(2))
+                    .delayDismiss(10 * 1000)
+                    .anchorView(expTextView)
+                    .position(1)
+                    .yOffset(DensityUtil.dpToPxScreen(2))
                     .build();
 
             showTip(progressTip);
@@ -728,11 +720,10 @@ class DiscoSettingFloatWindow {
         if (floatTextView != null) {
             CTip floatSettingTip = new CTip.CTipBuilder()
                     .setText(ResHelper.getString4(R.string.tip_disco_setting))
-                    .setDuration(5 * 1000)
-                    .setAutoDismiss(true)
-                    .setAnchor(settingButton)
-                    .setDirection(0)
-                    .applyStyle().setHorizontalOffset(DensityUtil.dpToPxScreen(-3.5F))
+                    .delayDismiss(5 * 1000)
+                    .anchorView(settingButton)
+                    .position(0)
+                    .xOffset(DensityUtil.dpToPxScreen(-3.5F))
                     .build();
 
             showTip(floatSettingTip);

@@ -143,7 +143,7 @@ public class SolneNiaDiscoController extends RxRoomController implements Lifecyc
         discoModel = model;
         // Only the first crowdfunding entry is queried.
         if (CollectionUtils.isNotEmpty(model.getInCrowdfunding())) {
-            DiscoTcpRequests.queryCrowdfunding(model.getInCrowdfunding().get(0));
+            DiscoTcpRequests.sendAtmosphere(model.getInCrowdfunding().get(0));
         }
         // An atmosphere id of -1 means the disco is off. All effects stop and the atmosphere ids
         // are dropped.
@@ -358,15 +358,15 @@ public class SolneNiaDiscoController extends RxRoomController implements Lifecyc
             SolneNiaDiscoModel model = JsonModel.parseObject(data, SolneNiaDiscoModel.class);
             if (model != null) {
                 addDisposable(Observable.just(model)
-                        .Z3(AndroidSchedulers.mainThread())
-                        .C5(this::onDiscoModelUpdate));
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::onDiscoModelUpdate));
             }
         } else if (event.cid == 2) {
             SolneNiaCrowdFundingModel model = JsonModel.parseObject(data, SolneNiaCrowdFundingModel.class);
             if (model != null) {
                 addDisposable(Observable.just(model)
-                        .Z3(AndroidSchedulers.mainThread())
-                        .C5(this::onCrowdfundingUpdate));
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::onCrowdfundingUpdate));
             }
         }
     }

@@ -10,14 +10,14 @@ import android.widget.ImageView;
 import com.netease.cc.activity.solnenia.SolneNiaLinkListUserModel;
 import com.netease.cc.solnenia.R;
 import com.netease.cc.solnenia.controller.foolsclown.model.FoolsClownInfosModel;
-import com.netease.cc.solnenia.controller.foolsclown.view.FoolsClownCountDownLayout;
+import com.netease.cc.audiohall.controller.foolsclown.view.FoolsClownCountDownLayout;
 import com.netease.cc.common.log.Logger;
 import com.netease.cc.common.ui.UiTools;
 import com.netease.cc.imageloader.ImageLoader;
 
 import app.ui.common.StringUtils;
 
-import widget.ModeViewPair;
+import holder.DualViewHolder;
 
 import callbacks3.ChangeListener;
 
@@ -33,10 +33,10 @@ public class FoolsClownSeatUiHelper implements ChangeListener {
 
     private FoolsClownInfosModel.FoolsClownInfoModel clownInfo;
 
-    public ModeViewPair<ImageView> iconPair;
+    public DualViewHolder<ImageView> iconPair;
     public ObjectAnimator normalIconAnimator, danceIconAnimator;
 
-    public ModeViewPair<FoolsClownCountDownLayout> countDownPair;
+    public DualViewHolder<FoolsClownCountDownLayout> countDownPair;
 
     private boolean hidden = false;
 
@@ -46,8 +46,8 @@ public class FoolsClownSeatUiHelper implements ChangeListener {
     }
 
     private void initViews(View rootView) {
-        iconPair = new ModeViewPair<>((ViewGroup) rootView, R.id.iv_fools_clown_icon, R.id.iv_fools_clown_icon_dance);
-        countDownPair = new ModeViewPair<>((ViewGroup) rootView, R.id.fools_clown_count_down_layout, R.id.fools_clown_count_down_layout_dance);
+        iconPair = new DualViewHolder<>((ViewGroup) rootView, R.id.iv_fools_clown_icon, R.id.iv_fools_clown_icon_dance);
+        countDownPair = new DualViewHolder<>((ViewGroup) rootView, R.id.fools_clown_count_down_layout, R.id.fools_clown_count_down_layout_dance);
     }
 
 
@@ -70,9 +70,9 @@ public class FoolsClownSeatUiHelper implements ChangeListener {
      */
     public void setOffsetY(float v) {
         if (iconPair != null)
-            iconPair.getNormal().setTranslationY(v);
+            iconPair.getFirst().setTranslationY(v);
         if (countDownPair != null)
-            countDownPair.getNormal().setTranslationY(v);
+            countDownPair.getFirst().setTranslationY(v);
     }
 
 
@@ -82,22 +82,22 @@ public class FoolsClownSeatUiHelper implements ChangeListener {
      */
     public void hide() {
         if (iconPair != null) {
-            iconPair.setDance(false);
+            iconPair.setAlternate(false);
             hideIcons();
         }
         if (countDownPair != null) {
-            countDownPair.setDance(false);
+            countDownPair.setAlternate(false);
             refreshCountDown();
         }
     }
 
     public void show() {
         if (iconPair != null) {
-            iconPair.setDance(true);
+            iconPair.setAlternate(true);
             hideIcons();
         }
         if (countDownPair != null) {
-            countDownPair.setDance(true);
+            countDownPair.setAlternate(true);
             refreshCountDown();
         }
     }
@@ -139,8 +139,8 @@ public class FoolsClownSeatUiHelper implements ChangeListener {
             stopCountDown();
             return;
         }
-        if (countDownPair != null && countDownPair.getActive() != null) {
-            countDownPair.getActive().bindInfo(clownInfo);
+        if (countDownPair != null && countDownPair.getCurrent() != null) {
+            countDownPair.getCurrent().bindInfo(clownInfo);
         }
     }
 
@@ -150,13 +150,13 @@ public class FoolsClownSeatUiHelper implements ChangeListener {
      * restarted. lastTime is in seconds: 3 becomes a 3000 ms delay before the fade.
      */
     public void showIcon(String sourceUrl, long lastTime) {
-        if (iconPair == null || iconPair.getActive() == null) return;
-        if (iconPair.getActive().getVisibility() == View.VISIBLE) {
+        if (iconPair == null || iconPair.getCurrent() == null) return;
+        if (iconPair.getCurrent().getVisibility() == View.VISIBLE) {
             Logger.info(TAG, "正在显示小丑出没字样 就不显示");
             return;
         }
-        ImageLoader.loadPath(sourceUrl).into(iconPair.getActive());
-        UiTools.setViewVisibility(iconPair.getActive(), View.VISIBLE);
+        ImageLoader.loadPath(sourceUrl).into(iconPair.getCurrent());
+        UiTools.setViewVisibility(iconPair.getCurrent(), View.VISIBLE);
         startIconAnimation(lastTime * 1000);
     }
 
@@ -165,16 +165,16 @@ public class FoolsClownSeatUiHelper implements ChangeListener {
      * and reused. cancel() comes first so that a new delay replaces any pending start.
      */
     public boolean startIconAnimation(long delay) {
-        if (iconPair == null || iconPair.getDance() == null || iconPair.getNormal() == null)
+        if (iconPair == null || iconPair.getSecond() == null || iconPair.getFirst() == null)
             return false;
         if (normalIconAnimator == null) {
-            normalIconAnimator = createFadeAnimator(iconPair.getNormal());
+            normalIconAnimator = createFadeAnimator(iconPair.getFirst());
         }
         if (danceIconAnimator == null) {
-            danceIconAnimator = createFadeAnimator(iconPair.getDance());
+            danceIconAnimator = createFadeAnimator(iconPair.getSecond());
         }
 
-        if (iconPair.isDance()) {
+        if (iconPair.isAlternate()) {
             normalIconAnimator.cancel();
             normalIconAnimator.setStartDelay(delay);
             normalIconAnimator.start();
@@ -188,8 +188,8 @@ public class FoolsClownSeatUiHelper implements ChangeListener {
 
     private void hideIcons() {
         if (iconPair != null) {
-            UiTools.setViewVisibility(iconPair.getNormal(), View.GONE);
-            UiTools.setViewVisibility(iconPair.getDance(), View.GONE);
+            UiTools.setViewVisibility(iconPair.getFirst(), View.GONE);
+            UiTools.setViewVisibility(iconPair.getSecond(), View.GONE);
         }
         if (normalIconAnimator != null && normalIconAnimator.isRunning()) {
             normalIconAnimator.cancel();
@@ -221,8 +221,8 @@ public class FoolsClownSeatUiHelper implements ChangeListener {
     }
 
     private void stopCountDown() {
-        if (countDownPair != null && countDownPair.getActive() != null) {
-            countDownPair.getActive().hideLayout();
+        if (countDownPair != null && countDownPair.getCurrent() != null) {
+            countDownPair.getCurrent().hideLayout();
         }
     }
 
@@ -243,8 +243,8 @@ public class FoolsClownSeatUiHelper implements ChangeListener {
         clownInfo.setDuration(clownInfo.getDuration() - 1);
         if (hidden) {
             stopCountDown();
-        } else if (countDownPair != null && countDownPair.getActive() != null) {
-            countDownPair.getActive().updateCountDown(clownInfo.getDuration());
+        } else if (countDownPair != null && countDownPair.getCurrent() != null) {
+            countDownPair.getCurrent().updateCountDown(clownInfo.getDuration());
         }
         return true;
     }

@@ -91,9 +91,9 @@ class SolneNiaFoolsClownController @Inject constructor(
             val foolsClownViewModel = ViewModelProviders.of(requireNotNull(activity))
                 .get(SolneNiaAccompanyEventHandler::class.java)
             foolsClownViewModel.vibrateObservable()
-                .Z3(AndroidSchedulers.mainThread())
-                .q0(bindToEnd2())
-                .C5 {
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToEnd2())
+                .subscribe {
                     handleVibrate(it)
                 }
             // onViewCreated reads this field, so its observers attach only if this ran first.
@@ -107,11 +107,11 @@ class SolneNiaFoolsClownController @Inject constructor(
         clownTimerDisposable?.let { RxUtils.disposeAll(it) }
         clownListShown = false
         // 小丑的显示
-        if (lifecycleOwner() != null && foolsClownViewModel != null) {
-            foolsClownViewModel?.clownInfosLiveData()?.observe(requireNotNull(lifecycleOwner())) {
+        if (lifecycleOwner != null && foolsClownViewModel != null) {
+            foolsClownViewModel?.clownInfosLiveData()?.observe(requireNotNull(lifecycleOwner)) {
                 handleClownInfos(it)
             }
-            foolsClownViewModel?.clownIconsLiveData()?.observe(requireNotNull(lifecycleOwner())) {
+            foolsClownViewModel?.clownIconsLiveData()?.observe(requireNotNull(lifecycleOwner)) {
                 handleClownIcons(it)
             }
         }

@@ -80,7 +80,7 @@ public class SolneNiaDatingNewbieGuideController extends RxRoomController {
         if (SolneNiaDatingNewbieGuideConfigImpl.getShowGuide()) {
             return;
         }
-        Activity activity = getActivity();
+        Activity activity = getActivity3();
         if (activity == null) {
             return;
         }

@@ -1,5 +1,6 @@
 package com.netease.cc.solnenia.controller.longclickguard
 
+import app.ui.common.AppContext2
 import com.netease.cc.solnenia.R
 import com.netease.cc.solnenia.controller.SolneNiaLiveViewController
 import com.netease.cc.solnenia.controller.BaseSolneNiaSeatListLifeController
@@ -57,7 +58,7 @@ class AHLongClickSeatGuideController @Inject constructor(container: ControllerRe
     private val guideTipInfo = TipConfig().apply {
         durationMs = -1
         visible = false
-        text = DeviceInfo.getVersionNameClean(context)
+        text = DeviceInfo.getVersionNameClean(AppContext2.getContext())
         title = ResHelper.getFormattedString(R.string.text_long_click_guide)
     }
 
@@ -68,19 +69,19 @@ class AHLongClickSeatGuideController @Inject constructor(container: ControllerRe
     override fun onDestroySeatListInMode() {
         super.onDestroySeatListInMode()
         dismissGuideTip()
-        handler.clearCallbacks()
+        handler.removeCallbacksAndMessages(null)
     }
 
-    override fun onRelease() {
-        super.onRelease()
-        handler.clearCallbacks()
+    override fun onDestroy() {
+        super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
         dismissGuideTip()
         EventBusRegisterUtil.unregister(this)
     }
 
     fun dismissGuideTip() {
         guideTipInfo?.tipRef?.get()?.let {
-            if (it.isShowing()) {
+            if (it.isShowing) {
                 it.dismiss()
             }
             guideTipInfo?.tipRef = null
@@ -127,8 +128,8 @@ class AHLongClickSeatGuideController @Inject constructor(container: ControllerRe
         TCPClient.getInstance().send(42847, 2, 42847, 2, JsonData.obtain(), true, true)
     }
 
-    override fun onStart() {
-        super.onStart()
+    override fun onRegister() {
+        super.onRegister()
         EventBusRegisterUtil.register(this)
     }
 
@@ -153,8 +154,8 @@ class AHLongClickSeatGuideController @Inject constructor(container: ControllerRe
         private const val TAG = "AHLongClickSeatGuideController"
     }
 
-    override fun onResume() {
-        super.onResume()
+    override fun onRoomResume() {
+        super.onRoomResume()
         // The status is asked for only while logged in over TCP and in isModeSeven; it is asked
         // again on every resume.
         if (UserConfig.isTcpLogin() && ChannelDataController.getInstance().isModeSeven) {
@@ -179,7 +180,7 @@ class AHLongClickSeatGuideController @Inject constructor(container: ControllerRe
     private fun showSeatGuide() {
         // Only the first entry of the link list gets the guide. If the list is empty, nothing is
         // shown and guideShown stays false.
-        SolneNiaDataManager.solneNiaLinkListUserModels.getOrNull(0)?.let {
+        SolneNiaDataManager.INSTANCE.solneNiaLinkListUserModels.getOrNull(0)?.let {
             val seatView = solneNiaLiveViewController.findSeatViewByUid(it.uid.toInt())
             seatView?.longClickSeatGuideUIHelper?.loadSvga {
                 // Here it is the loadSvga callback value. A value of zero or less becomes type 100

@@ -47,13 +47,13 @@ class SolneNiaMemberFragment : BaseBindingFragment<FragmentHallMemberListBinding
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: ValueEvent) {
-        adapter?.setManagerMode(SolneNiaDataManager.isManager || SolneNiaDataManager.isMaster)
+        adapter?.setManagerMode(SolneNiaDataManager.INSTANCE.isManager || SolneNiaDataManager.INSTANCE.isMaster)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val isManager = SolneNiaDataManager.isManager || SolneNiaDataManager.isMaster
+        val isManager = SolneNiaDataManager.INSTANCE.isManager || SolneNiaDataManager.INSTANCE.isMaster
 
         val recyclerView = binding.listMember.refreshableView
         adapter = AudioHallMicStateEvent(isManager, recyclerView)

@@ -42,7 +42,7 @@ class SolneNiaSeatViewRectDispatchController @Inject constructor(
     /**
      * 移除布局监听，并按最后一次测量的位置计算麦位矩形
      */
-    private val rectUpdateRunnable = Runnable {
+    private val rectUpdateRunnable: Runnable = Runnable {
         // Runs once per debounce window. Removing the listener first means later layout changes no
         // longer recompute the rects.
         seatListView?.let {
@@ -113,7 +113,7 @@ class SolneNiaSeatViewRectDispatchController @Inject constructor(
     /**
      * onGlobalLayout 可能多次触发，因此延迟 300 ms，只按最后一次的位置计算
      */
-    private val globalLayoutListener = object : ViewTreeObserver.OnGlobalLayoutListener {
+    private val globalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener = object : ViewTreeObserver.OnGlobalLayoutListener {
         override fun onGlobalLayout() {
             seatListView?.let {
                 // A pass with zero width has no real positions yet, so it is ignored.

@@ -23,7 +23,7 @@ import com.netease.cc.rx2.NoErrorConsumer
 import com.netease.cc.util.ImageLoaderUtil
 import com.netease.cc.util.ToastUtil
 import com.netease.cc.utils.JsonModel
-import dialogs.DialogUtils
+import dialog.DialogHelper as DialogUtils
 import display.DensityUtil
 import listener.VipUserInviteListener
 import org.json.JSONObject

@@ -344,7 +344,7 @@ public class SolneNiaVoiceGiftSeatUIHelper {
     /**
      * 两个礼物视图切换为大尺寸
      */
-    public void pauseAnimations() {
+    public void showDancing() {
         if (voiceGiftHolder == null) {
             return;
         }
@@ -359,7 +359,7 @@ public class SolneNiaVoiceGiftSeatUIHelper {
     /**
      * 两个礼物视图切换为小尺寸
      */
-    public void resumeAnimations() {
+    public void showStandard() {
         if (voiceGiftHolder == null) {
             return;
         }

@@ -60,7 +60,7 @@ public abstract class BaseSolneNiaModeLayout extends RelativeLayout {
 
     public abstract List<SeatSvgaView> getGiftSvgaViews();
 
-    public abstract void setOnSolneNiaLiveSeatClickListener(seatclick.OnLiveSeatClickListener listener);
+    public abstract void setOnSolneNiaLiveSeatClickListener(seatclick.AudioHallLiveSeatClickListener listener);
 
     public void bindSeats() {
         if (controller != null) {

@@ -29,7 +29,7 @@ import com.netease.cc.activity.solnenia.SolneNiaLinkListUserModel;
 import com.netease.cc.solnenia.R;
 import solnenia.pk.SolneNiaPkController;
 import com.netease.cc.solnenia.controller.foolsclown.FoolsClownSeatUiHelper;
-import com.netease.cc.solnenia.controller.foolsclown.view.FoolsClownCountDownLayout;
+import com.netease.cc.audiohall.controller.foolsclown.view.FoolsClownCountDownLayout;
 import com.netease.cc.solnenia.controller.voicegift.SolneNiaVoiceGiftSeatUIHelper;
 import com.netease.cc.solnenia.link.view.MilkBottleGiftAnimation;
 import com.netease.cc.solnenia.model.SolneNiaSeatInfoModel;
@@ -64,10 +64,10 @@ import org.jetbrains.annotations.NotNull;
 
 import anim.SimpleAnimatorListener;
 
-import seat.DanceViewPair;
+import holder.DualViewHolder;
 import seat.ProxyState;
 
-import badge.SeatBadgeView;
+import seat.SeatBadgeView;
 
 import callbacks3.ChangeListener;
 
@@ -99,14 +99,14 @@ public abstract class BaseSolneNiaSeatView extends RelativeLayout implements Sea
     public TextView userNameView; // 用户昵称
     public View giftNumBgView; // 礼物数量背景
     public TextView giftNumView; // 礼物数量文本
-    public DanceViewPair<CircleImageView> userIconHolder; // 用户头像容器
+    public DualViewHolder<CircleImageView> userIconHolder; // 用户头像容器
     public View emptySeatView; // 空位占位图
     public View highlightView; // 高亮动画
     public View muteStateView; // 静音状态
     public CCSVGAImageView seatRingSvga; // 麦位环装饰
     public View userIconAnchorView; // 用户图标锚点
     public View selectedAnimView; // 选中动画
-    public DanceViewPair<View> selectedViewHolder; // 选中视图容器
+    public DualViewHolder<View> selectedViewHolder; // 选中视图容器
     public CCSVGAImageView voiceSeatFace; // 语音麦位脸部装饰
     private SVGAImageView badgeSvgaView; // 徽章动画
     public ImageView giftHatIcon; // 送礼帽子图标
@@ -119,8 +119,8 @@ public abstract class BaseSolneNiaSeatView extends RelativeLayout implements Sea
     public AnimatorSet expandAnimSet; // 展开动画
     public AnimatorSet shrinkAnimSet; // 收缩动画
     public ValueAnimator bounceAnimator;
-    public DanceViewPair<ImageView> avatarImageHolder;
-    public DanceViewPair<FoolsClownCountDownLayout> countDownLayoutHolder;
+    public DualViewHolder<ImageView> avatarImageHolder;
+    public DualViewHolder<FoolsClownCountDownLayout> countDownLayoutHolder;
     public FoolsClownSeatUiHelper foolsClownSeatUIHelper;
     public LongClickSeatGuide longClickSeatGuideUIHelper;
     public String speakRingUrl = "";
@@ -135,8 +135,8 @@ public abstract class BaseSolneNiaSeatView extends RelativeLayout implements Sea
     public StampSeatUIHelper stampSeatUIHelper;
     public boolean ringSuppressed = false;
     /**
-     * Runs on the main looper. MSG_START_EXPAND ends the hold started by playExpandAnim and starts
-     * the shrink. MSG_HIDE_SELECTED ends the highlight window started by playPulseAnim.
+     * Runs on the main looper. MSG_START_EXPAND ends the hold started by playExpandDelayed and starts
+     * the shrink. MSG_HIDE_SELECTED ends the highlight window started by playPulseDelayed.
      */
     public Handler messageHandler = new Handler(Looper.getMainLooper(),
             new Handler.Callback() {
@@ -221,7 +221,7 @@ public abstract class BaseSolneNiaSeatView extends RelativeLayout implements Sea
         crossPkSvga = findViewById(R.id.svga_audio_cross_pk_seat);
 
         userIconHolder =
-                new DanceViewPair<CircleImageView>(this,
+                new DualViewHolder<CircleImageView>(this,
                         R.id.iv_user_icon, R.id.iv_user_icon_when_dancing);
         emptySeatView = findViewById(R.id.view_empty);
         highlightView = findViewById(R.id.iv_anim_highlight);
@@ -229,7 +229,7 @@ public abstract class BaseSolneNiaSeatView extends RelativeLayout implements Sea
         seatRingSvga = findViewById(R.id.iv_user_seat);
         userIconAnchorView = findViewById(R.id.userIconAnchor);
         selectedAnimView = findViewById(R.id.iv_anim_selected);
-        selectedViewHolder = new DanceViewPair<View>(this,
+        selectedViewHolder = new DualViewHolder<View>(this,
                 R.id.view_selected, R.id.view_selected_dance);
         voiceSeatFace = findViewById(R.id.voice_seat_face_iv);
         userIconCoverSpace = findViewById(R.id.space_user_icon_cover);
@@ -261,21 +261,21 @@ public abstract class BaseSolneNiaSeatView extends RelativeLayout implements Sea
             public void onAnimationEnd(Animator animation) {
                 // Also reached through cancel in stopDance. Every view moved in onBounceUpdate is
                 // put back to 0 here, and the two lists must stay in step.
-                userIconHolder.getPrimary().setTranslationY(0);
-                selectedViewHolder.getPrimary().setTranslationY(0);
+                userIconHolder.getFirst().setTranslationY(0);
+                selectedViewHolder.getFirst().setTranslationY(0);
                 speakIconSvga.setTranslationY(0);
 
                 FoolsClownSeatUiHelper foolsClownSeatUIHelper=
                         BaseSolneNiaSeatView.this.foolsClownSeatUIHelper;
 
                 if (foolsClownSeatUIHelper != null) {
-                    foolsClownSeatUIHelper.setTranslationY(0);
+                    foolsClownSeatUIHelper.setOffsetY(0);
                 }
 
                 final SolneNiaVoiceGiftSeatUIHelper tmpVoiceGiftSeatUIHelper = BaseSolneNiaSeatView.this
                         .voiceGiftSeatUIHelper;
                 if (tmpVoiceGiftSeatUIHelper != null) {
-                    tmpVoiceGiftSeatUIHelper.setTranslationY(0);
+                    tmpVoiceGiftSeatUIHelper.setTranslation(0);
                 }
             }
         });
@@ -322,8 +322,8 @@ public abstract class BaseSolneNiaSeatView extends RelativeLayout implements Sea
         UiTools.setViewVisibility(standardLayout, View.INVISIBLE);
         UiTools.setViewVisibility(danceLayout, View.VISIBLE);
 
-        userIconHolder.setDancing(true);
-        selectedViewHolder.setDancing(true);
+        userIconHolder.setAlternate(true);
+        selectedViewHolder.setAlternate(true);
 
         FoolsClownSeatUiHelper foolsClownSeatUIHelper = this.foolsClownSeatUIHelper;
         if (foolsClownSeatUIHelper != null) {
@@ -372,7 +372,7 @@ public abstract class BaseSolneNiaSeatView extends RelativeLayout implements Sea
     }
 
     @Override
-    public void playBadgeSvga(SVGAParser parser, String url, long deadlineMs) {
+    public void showBadgeSvga(SVGAParser parser, String url, long deadlineMs) {
         if (this.userModel == null) {
             return;
         }
@@ -405,7 +405,7 @@ public abstract class BaseSolneNiaSeatView extends RelativeLayout implements Sea
      */
     public void refreshBadge() {
         if ((userModel != null) && StringUtils.isNotEmpty(userModel.badgeEffectUrl)) {
-            playBadgeSvga(SvgaImageUtil.createParser(getContext()), userModel.badgeEffectUrl,
+            showBadgeSvga(SvgaImageUtil.createParser(getContext()), userModel.badgeEffectUrl,
                     userModel.badgeDeadlineTimestamp);
         } else {
             hideBadgeSvga();
@@ -456,6 +456,14 @@ public abstract class BaseSolneNiaSeatView extends RelativeLayout implements Sea
 
     private void onFascinateClick(View v) {
         showFascinateRank();
+    }
+
+    /**
+     * The seat counts as locked while a gift animation holds its badge, so no tip covers it.
+     */
+    @Override
+    public boolean isSeatLocked() {
+        return badgeLocked;
     }
 
     @Override
@@ -552,7 +560,7 @@ public abstract class BaseSolneNiaSeatView extends RelativeLayout implements Sea
     public Rect getUserIconRect() {
         Rect avatarRect = new Rect();
         if (userIconHolder != null) {
-            userIconHolder.getSecondary().getGlobalVisibleRect(avatarRect);
+            userIconHolder.getSecond().getGlobalVisibleRect(avatarRect);
         }
         return avatarRect;
     }
@@ -584,7 +592,7 @@ public abstract class BaseSolneNiaSeatView extends RelativeLayout implements Sea
     }
 
     @Override
-    public void playExpandAnim(int msecond) {
+    public void playExpandDelayed(int msecond) {
         // Skipped while the highlight is visible, meaning a pulse is playing or an expand has not
         // yet shrunk back. That avoids restarting the scale from 1 mid-animation.
         if (!expandAnimSet.isRunning() && highlightView.getVisibility() == View.GONE) {
@@ -654,7 +662,7 @@ public abstract class BaseSolneNiaSeatView extends RelativeLayout implements Sea
     }
 
     @Override
-    public void playPulseAnim(int msecond) {
+    public void playPulseDelayed(int msecond) {
         // A pulse starts only when no selection, expand or highlight is in progress. Otherwise
         // only the hide timer is renewed.
         if (!pulseAnimSet.isRunning() && selectedAnimView.getVisibility() == View.GONE &&
@@ -815,7 +823,7 @@ public abstract class BaseSolneNiaSeatView extends RelativeLayout implements Sea
 
     private void refreshVoiceGift() {
         if (this.voiceGiftSeatUIHelper != null) {
-            this.voiceGiftSeatUIHelper.update(this.userModel);
+            this.voiceGiftSeatUIHelper.setLinkUser(this.userModel);
         }
     }
 
@@ -850,34 +858,34 @@ public abstract class BaseSolneNiaSeatView extends RelativeLayout implements Sea
      * Only disables clicks on the avatar views and cover space. They stay visible.
      */
     public void hideIconViews() {
-        UiTools.setViewClickable(userIconHolder.getPrimary(), false);
-        UiTools.setViewClickable(userIconHolder.getSecondary(), false);
+        UiTools.setViewClickable(userIconHolder.getFirst(), false);
+        UiTools.setViewClickable(userIconHolder.getSecond(), false);
         UiTools.setViewClickable(userIconCoverSpace, false);
     }
 
     private void refreshDecoration() {
         if (this.decorationSeatUIHelper != null) {
-            this.decorationSeatUIHelper.update(userModel);
+            this.decorationSeatUIHelper.setLinkUser(userModel);
         }
     }
 
     private void refreshStamp() {
         if (this.stampSeatUIHelper != null) {
-            this.stampSeatUIHelper.update(userModel);
+            this.stampSeatUIHelper.setLinkUser(userModel);
         }
     }
 
     private void refreshFoolsClown() {
         if (this.foolsClownSeatUIHelper != null) {
-            this.foolsClownSeatUIHelper.update(userModel);
+            this.foolsClownSeatUIHelper.setUserModel(userModel);
         }
     }
 
     private void registerSeatHelpers() {
-        voiceGiftSeatUIHelper.register(this.stampSeatUIHelper);
-        voiceGiftSeatUIHelper.register(this.decorationSeatUIHelper);
-        voiceGiftSeatUIHelper.register(this);
-        voiceGiftSeatUIHelper.register(this.foolsClownSeatUIHelper);
+        voiceGiftSeatUIHelper.addChangeListener(this.stampSeatUIHelper);
+        voiceGiftSeatUIHelper.addChangeListener(this.decorationSeatUIHelper);
+        voiceGiftSeatUIHelper.addChangeListener(this);
+        voiceGiftSeatUIHelper.addChangeListener(this.foolsClownSeatUIHelper);
     }
 
     private void onGiftHatClick(View v) {
@@ -885,7 +893,7 @@ public abstract class BaseSolneNiaSeatView extends RelativeLayout implements Sea
                 AudioHallControllers.getPkController();
 
         // Gift hat taps are ignored while a PK is active.
-        if (pkController != null && pkController.isPkActive()) {
+        if (pkController != null && pkController.isPkRunning()) {
             return;
         }
 
@@ -936,17 +944,17 @@ public abstract class BaseSolneNiaSeatView extends RelativeLayout implements Sea
      */
     private void onBounceUpdate(ValueAnimator animation) {
         float value = (float) animation.getAnimatedValue();
-        userIconHolder.getPrimary().setTranslationY(value);
-        selectedViewHolder.getPrimary().setTranslationY(value);
+        userIconHolder.getFirst().setTranslationY(value);
+        selectedViewHolder.getFirst().setTranslationY(value);
         speakIconSvga.setTranslationY(value);
 
         FoolsClownSeatUiHelper foolsClownSeatUIHelper = this.foolsClownSeatUIHelper;
         if (foolsClownSeatUIHelper != null) {
-            foolsClownSeatUIHelper.setTranslationY(value);
+            foolsClownSeatUIHelper.setOffsetY(value);
         }
         SolneNiaVoiceGiftSeatUIHelper tmpVoiceGiftSeatUIHelper = this.voiceGiftSeatUIHelper;
         if (tmpVoiceGiftSeatUIHelper != null) {
-            tmpVoiceGiftSeatUIHelper.setTranslationY(value);
+            tmpVoiceGiftSeatUIHelper.setTranslation(value);
         }
     }
 
@@ -999,8 +1007,8 @@ public abstract class BaseSolneNiaSeatView extends RelativeLayout implements Sea
      * anywhere on the seat icon reaches it.
      */
     public void setOnUserIconClickListener(View.OnClickListener listener) {
-        UiTools.setViewOnClickListener(userIconHolder.getPrimary(), listener);
-        UiTools.setViewOnClickListener(userIconHolder.getSecondary(), listener);
+        UiTools.setViewOnClickListener(userIconHolder.getFirst(), listener);
+        UiTools.setViewOnClickListener(userIconHolder.getSecond(), listener);
         UiTools.setViewOnClickListener(userIconCoverSpace, listener);
         UiTools.setViewOnClickListener(
                 findViewById(R.id.guide_click_seat_view),
@@ -1112,8 +1120,8 @@ public abstract class BaseSolneNiaSeatView extends RelativeLayout implements Sea
      * Re-enables clicks on the avatar views and cover space. Visibility is untouched.
      */
     public void showIconViews() {
-        UiTools.setViewClickable(userIconHolder.getPrimary(), true);
-        UiTools.setViewClickable(userIconHolder.getSecondary(), true);
+        UiTools.setViewClickable(userIconHolder.getFirst(), true);
+        UiTools.setViewClickable(userIconHolder.getSecond(), true);
         UiTools.setViewClickable(userIconCoverSpace, true);
     }
 
@@ -1124,8 +1132,8 @@ public abstract class BaseSolneNiaSeatView extends RelativeLayout implements Sea
         UiTools.setViewVisibility(standardLayout, View.VISIBLE);
         UiTools.setViewVisibility(danceLayout, View.INVISIBLE);
 
-        userIconHolder.setDancing(false);
-        selectedViewHolder.setDancing(false);
+        userIconHolder.setAlternate(false);
+        selectedViewHolder.setAlternate(false);
 
         FoolsClownSeatUiHelper foolsClownSeatUIHelper = this.foolsClownSeatUIHelper;
         if (foolsClownSeatUIHelper != null) {

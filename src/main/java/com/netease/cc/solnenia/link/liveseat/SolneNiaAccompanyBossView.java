@@ -273,7 +273,7 @@ public class SolneNiaAccompanyBossView extends ConstraintLayout implements Chang
 
         // The helper exists only after inflation, so a setData call made earlier skips setUser.
         voiceGiftHelper = new SolneNiaVoiceGiftSeatUIHelper(this);
-        voiceGiftHelper.attach(this);
+        voiceGiftHelper.addChangeListener(this);
     }
 
     /**
@@ -281,7 +281,7 @@ public class SolneNiaAccompanyBossView extends ConstraintLayout implements Chang
      */
     public void setData(SolneNiaLinkListUserModel boss) {
         if (voiceGiftHelper != null) {
-            voiceGiftHelper.setUser(boss);
+            voiceGiftHelper.setLinkUser(boss);
         }
 
         accompanyBossModel = boss;

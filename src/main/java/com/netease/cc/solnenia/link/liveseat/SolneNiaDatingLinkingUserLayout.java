@@ -15,7 +15,7 @@ import com.netease.cc.solnenia.manager.SolneNiaDataManager;
 
 import java.util.List;
 
-import seat.SeatClickListener;
+import seatclick.AudioHallLiveSeatClickListener;
 
 /**
  * Dating-mode seat layout with a fixed SEAT_COUNT of 7. The seat views come from datingController,
@@ -115,7 +115,7 @@ public class SolneNiaDatingLinkingUserLayout extends BaseSolneNiaModeLayout {
      * A listener set before setupController is not stored and is lost.
      */
     @Override
-    public void setOnSolneNiaLiveSeatClickListener(SeatClickListener onSeatClickListener) {
+    public void setOnSolneNiaLiveSeatClickListener(AudioHallLiveSeatClickListener onSeatClickListener) {
         if (controller != null) {
             controller.setListener(onSeatClickListener);
         }

@@ -45,7 +45,7 @@ import app.component.ServiceRegistry;
 import app.services.AccountManager;
 import app.services.IxtaRiaService;
 
-import widget.ViewPair;
+import holder.DualViewHolder;
 
 /**
  * Seat view for one linked user. It can be flagged as the president seat and then shows the
@@ -262,7 +262,7 @@ public class SolneNiaLinkingUserItemView extends BaseSolneNiaSeatView {
         BaseSolneNiaPKController controller = SolneNiaPkController.getInstance();
         // The red tag is used only while a PK is active and only for positions 3, 4, 7 and 8.
         // Every other case gets blue.
-        if (controller != null && controller.isPkActive() && isRedTagStatus(position)) {
+        if (controller != null && controller.isPkRunning() && isRedTagStatus(position)) {
             userTagView.setBackground(ResHelper.getDrawable4(R.drawable.voice_link_user_tag_red_icon));
         } else {
             userTagView.setBackground(ResHelper.getDrawable4(R.drawable.voice_link_user_tag_blue_icon));
@@ -283,8 +283,8 @@ public class SolneNiaLinkingUserItemView extends BaseSolneNiaSeatView {
         presidentIcon = findViewById(R.id.iv_president);
         zalreBexPresidentIcon = findViewById(R.id.iv_pei_wan_president);
         fascinateNo1TagIcon = findViewById(R.id.iv_pei_wan_fascinate_no1_tag);
-        avatarImageHolder = new ViewPair<>(this, R.id.iv_fools_clown_icon, R.id.iv_fools_clown_icon_dance);
-        countDownLayoutHolder = new ViewPair<>(this, R.id.fools_clown_count_down_layout,
+        avatarImageHolder = new DualViewHolder<>(this, R.id.iv_fools_clown_icon, R.id.iv_fools_clown_icon_dance);
+        countDownLayoutHolder = new DualViewHolder<>(this, R.id.fools_clown_count_down_layout,
                 R.id.fools_clown_count_down_layout_dance);
         foolsClownSeatUIHelper = new FoolsClownSeatUiHelper(this);
     }

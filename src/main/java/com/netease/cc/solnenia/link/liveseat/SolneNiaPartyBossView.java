@@ -57,10 +57,10 @@ import org.jetbrains.annotations.NotNull;
 
 import animation.AnimationEndListener;
 
-import seat.SwitchViewHolder;
+import holder.DualViewHolder;
 import seat.ProxyState;
 
-import badge.SeatBadgeView;
+import seat.SeatBadgeView;
 
 /**
  * Party boss seat view. It switches between a standard and a dancing layout and shows either an
@@ -73,13 +73,13 @@ public class SolneNiaPartyBossView extends ConstraintLayout implements SeatBadge
     private static final String CLICK_ITEM_ID = "289411";
     //基底View
     private View standardSeatLayout;
-    private SwitchViewHolder<CircleImageView> avatarHolder;
+    private DualViewHolder<CircleImageView> avatarHolder;
     private SVGAImageView borderSvga;
     private TextView nameText;
     private CCSVGAImageView speakRingSvga;
     private View muteStateView;
     private TextView grabSeatText;
-    private SwitchViewHolder<View> selectedViewHolder;
+    private DualViewHolder<View> selectedViewHolder;
     private View userIconAnchorView;
     private String speakRingUrl = "";
     public CCSVGAImageView audioCrossPkSvga;
@@ -118,14 +118,14 @@ public class SolneNiaPartyBossView extends ConstraintLayout implements SeatBadge
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();
-        avatarHolder = new SwitchViewHolder<>(this, R.id.iv_accompany_boss_icon, R.id.iv_accompany_boss_icon_dance);
+        avatarHolder = new DualViewHolder<>(this, R.id.iv_accompany_boss_icon, R.id.iv_accompany_boss_icon_dance);
         borderSvga = findViewById(R.id.iv_accompany_boss_border);
         nameText = findViewById(R.id.tv_accompany_boss_name);
         speakRingSvga = findViewById(R.id.svga_speak_icon);
         audioCrossPkSvga = findViewById(R.id.svga_audio_cross_pk_seat);
         muteStateView = findViewById(R.id.iv_mute_state);
         grabSeatText = findViewById(R.id.tv_grab_seat);
-        selectedViewHolder = new SwitchViewHolder<>(this, R.id.view_selected, R.id.view_selected_dance);
+        selectedViewHolder = new DualViewHolder<>(this, R.id.view_selected, R.id.view_selected_dance);
         userIconAnchorView = findViewById(R.id.userIconAnchor);
 
         standardSeatLayout = findViewById(R.id.layout_audio_hall_seat_standard);
@@ -134,8 +134,8 @@ public class SolneNiaPartyBossView extends ConstraintLayout implements SeatBadge
         decorationSeatUIHelper = new DecorationSeatHelper(this);
         stampSeatUIHelper = new StampSeatUIHelper(this);
         voiceGiftSeatUIHelper = new SolneNiaVoiceGiftSeatUIHelper(this);
-        voiceGiftSeatUIHelper.registerHelper(decorationSeatUIHelper);
-        voiceGiftSeatUIHelper.registerHelper(stampSeatUIHelper);
+        voiceGiftSeatUIHelper.addChangeListener(decorationSeatUIHelper);
+        voiceGiftSeatUIHelper.addChangeListener(stampSeatUIHelper);
         setupTranslationAnimator();
     }
 
@@ -155,11 +155,11 @@ public class SolneNiaPartyBossView extends ConstraintLayout implements SeatBadge
         translationAnimator.addListener(new AnimationEndListener() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                avatarHolder.get().setTranslationY(0);
-                selectedViewHolder.get().setTranslationY(0);
+                avatarHolder.getCurrent().setTranslationY(0);
+                selectedViewHolder.getCurrent().setTranslationY(0);
                 speakRingSvga.setTranslationY(0);
                 if (voiceGiftSeatUIHelper != null) {
-                    voiceGiftSeatUIHelper.onTranslationUpdate(0);
+                    voiceGiftSeatUIHelper.setTranslation(0);
                 }
             }
         });
@@ -170,11 +170,11 @@ public class SolneNiaPartyBossView extends ConstraintLayout implements SeatBadge
 
     private void onTranslationUpdate(ValueAnimator valueAnimator) {
         float height = (float) valueAnimator.getAnimatedValue();
-        avatarHolder.get().setTranslationY(height);
-        selectedViewHolder.get().setTranslationY(height);
+        avatarHolder.getCurrent().setTranslationY(height);
+        selectedViewHolder.getCurrent().setTranslationY(height);
         speakRingSvga.setTranslationY(height);
         if (voiceGiftSeatUIHelper != null) {
-            voiceGiftSeatUIHelper.onTranslationUpdate(height);
+            voiceGiftSeatUIHelper.setTranslation(height);
         }
     }
 
@@ -183,12 +183,12 @@ public class SolneNiaPartyBossView extends ConstraintLayout implements SeatBadge
      * the shared model is removed in onDetachedFromWindow.
      */
     private void bindSendGiftState() {
-        selectedViewHolder.get().setVisibility(GONE);
+        selectedViewHolder.getCurrent().setVisibility(GONE);
         SolneNiaLinkListUserModel linkListUserModel = SolneNiaDataManager.INSTANCE.getPartyBossLinkUserModel();
         if (linkListUserModel == null) {
             return;
         }
-        selectedViewHolder.get().setVisibility(linkListUserModel.isSelectedSendGift() ? VISIBLE : GONE);
+        selectedViewHolder.getCurrent().setVisibility(linkListUserModel.isSelectedSendGift() ? VISIBLE : GONE);
         linkListUserModel.setOnSelectChangeListener(this::onSelectChanged);
     }
 
@@ -216,9 +216,9 @@ public class SolneNiaPartyBossView extends ConstraintLayout implements SeatBadge
     private void onSelectChanged(boolean isSelected) {
         // Selection is shown only while a link model still exists.
         if (isSelected && SolneNiaDataManager.INSTANCE.getPartyBossLinkUserModel() != null) {
-            selectedViewHolder.get().setVisibility(VISIBLE);
+            selectedViewHolder.getCurrent().setVisibility(VISIBLE);
         } else {
-            selectedViewHolder.get().setVisibility(GONE);
+            selectedViewHolder.getCurrent().setVisibility(GONE);
         }
     }
 
@@ -266,7 +266,7 @@ public class SolneNiaPartyBossView extends ConstraintLayout implements SeatBadge
      * 0.
      */
     @Override
-    public void startSeatAnimation() {
+    public void startDance() {
         if (translationAnimator != null) {
             translationAnimator.start();
         }
@@ -284,16 +284,16 @@ public class SolneNiaPartyBossView extends ConstraintLayout implements SeatBadge
     private void showDancingSeat() {
         UiTools.setViewVisibility(standardSeatLayout, 4);
         UiTools.setViewVisibility(dancingSeatLayout, 0);
-        avatarHolder.setVisible(true);
-        selectedViewHolder.setVisible(true);
+        avatarHolder.setAlternate(true);
+        selectedViewHolder.setAlternate(true);
         bindSeatInfo();
         if (voiceGiftSeatUIHelper != null) {
-            voiceGiftSeatUIHelper.onShowDancingSeat();
+            voiceGiftSeatUIHelper.showDancing();
         }
     }
 
     @Override
-    public void stopSeatAnimation() {
+    public void stopDance() {
         if (translationAnimator != null) {
             translationAnimator.cancel();
         }
@@ -307,11 +307,11 @@ public class SolneNiaPartyBossView extends ConstraintLayout implements SeatBadge
     private void showStandardSeat() {
         UiTools.setViewVisibility(standardSeatLayout, 0);
         UiTools.setViewVisibility(dancingSeatLayout, 4);
-        avatarHolder.setVisible(false);
-        selectedViewHolder.setVisible(false);
+        avatarHolder.setAlternate(false);
+        selectedViewHolder.setAlternate(false);
         bindSeatInfo();
         if (voiceGiftSeatUIHelper != null) {
-            voiceGiftSeatUIHelper.onShowStandardSeat();
+            voiceGiftSeatUIHelper.showStandard();
         }
     }
 
@@ -373,7 +373,7 @@ public class SolneNiaPartyBossView extends ConstraintLayout implements SeatBadge
                             }
                         }
                     });
-                    avatarHolder.get().setVisibility(GONE);
+                    avatarHolder.getCurrent().setVisibility(GONE);
                     borderSvga.setImageBitmap(bitmap);
                     nameText.setText(ResHelper.getString4(R.string.text_voice_link_boss_seat_empty));
                     borderSvga.setVisibility(VISIBLE);
@@ -425,13 +425,13 @@ public class SolneNiaPartyBossView extends ConstraintLayout implements SeatBadge
                 @Override
                 public void onLoadComplete(String url, View view, Bitmap bitmap) {
                     super.onLoadComplete(url, view, bitmap);
-                    avatarHolder.get().setImageBitmap(bitmap);
+                    avatarHolder.getCurrent().setImageBitmap(bitmap);
                 }
             });
-            avatarHolder.get().setVisibility(VISIBLE);
+            avatarHolder.getCurrent().setVisibility(VISIBLE);
             // The lambda keeps this seat info object, so a new occupant needs another bindSeatInfo
             // call to retarget the click.
-            avatarHolder.get().setOnClickListener(p -> onSeatAvatarClick(partyBossSeatInfo, p));
+            avatarHolder.getCurrent().setOnClickListener(p -> onSeatAvatarClick(partyBossSeatInfo, p));
             nameText.setVisibility(VISIBLE);
             // 加载升级svga
             List<Integer> seatEvent = partyBossSeatInfo.seat_event;
@@ -581,14 +581,14 @@ public class SolneNiaPartyBossView extends ConstraintLayout implements SeatBadge
     public Rect getUserIconRect() {
         Rect rect = new Rect();
         if (avatarHolder != null) {
-            avatarHolder.get().getGlobalVisibleRect(rect);
+            avatarHolder.getCurrent().getGlobalVisibleRect(rect);
         }
         return rect;
     }
 
     @Override
     public ImageView getIvUserIcon() {
-        return avatarHolder.get();
+        return avatarHolder.getCurrent();
     }
 
     /**
@@ -615,11 +615,21 @@ public class SolneNiaPartyBossView extends ConstraintLayout implements SeatBadge
     }
 
     @Override
+    public boolean isDancing() {
+        return translationAnimator != null && translationAnimator.isRunning();
+    }
+
+    /**
+     * The boss seat shows no ring, so there is nothing to suppress.
+     */
+    @Override
+    public void setRingSuppressed(boolean suppressRing) {
+    }
+
     public void onSeatOffsetChanged(int offset) {
 
     }
 
-    @Override
     public void onSeatStateChanged(int offset) {
 
     }
@@ -631,7 +641,7 @@ public class SolneNiaPartyBossView extends ConstraintLayout implements SeatBadge
      * MarginLayoutParams.
      */
     @Override
-    public void updateBadgeLayout() {
+    public void updateBadgeSize() {
         if (badgeSvgaView == null || badgeSvgaView.getParent() == null) {
             return;
         }
@@ -657,6 +667,17 @@ public class SolneNiaPartyBossView extends ConstraintLayout implements SeatBadge
         badgeSvgaView.setLayoutParams(layoutParams);
     }
 
+    /**
+     * Like the fake sender view, the boss seat has no pulse or expand highlight of its own.
+     */
+    @Override
+    public void playPulseDelayed(int delay) {
+    }
+
+    @Override
+    public void playExpandDelayed(int delay) {
+    }
+
     @Override
     public void setBadgeLock(boolean lock) {
         this.badgeLocked = lock;
@@ -671,7 +692,7 @@ public class SolneNiaPartyBossView extends ConstraintLayout implements SeatBadge
      * counts. When locked or without a view, the call does nothing.
      */
     @Override
-    public void showBadge(SVGAParser parser, String url, long endTime) {
+    public void showBadgeSvga(SVGAParser parser, String url, long endTime) {
         if (badgeSvgaView == null) {
             // 未设置badgeSvgaView时不显示
         } else if (badgeLocked) {
@@ -704,7 +725,7 @@ public class SolneNiaPartyBossView extends ConstraintLayout implements SeatBadge
     public void updateBadge(PartyBossSeatInfo bossSeatInfo) {
         if (bossSeatInfo != null && StringUtils.isNotEmpty(bossSeatInfo.badgeEffectUrl)) {
             SVGAParser svgaParser = SvgaImageUtil.createParser(getContext());
-            showBadge(svgaParser, bossSeatInfo.badgeEffectUrl, bossSeatInfo.badgeDeadlineTimestamp);
+            showBadgeSvga(svgaParser, bossSeatInfo.badgeEffectUrl, bossSeatInfo.badgeDeadlineTimestamp);
         } else {
             clearBadge();
         }

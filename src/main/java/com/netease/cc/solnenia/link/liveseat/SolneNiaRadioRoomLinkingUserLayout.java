@@ -11,7 +11,7 @@ import com.netease.cc.solnenia.link.liveseat.controller.SolneNiaSeatViewControll
 import com.netease.cc.solnenia.link.view.SeatSvgaView;
 import com.netease.cc.solnenia.manager.SolneNiaDataManager;
 
-import listener.SolneNiaLiveSeatClickListener;
+import seatclick.AudioHallLiveSeatClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,7 +92,7 @@ public class SolneNiaRadioRoomLinkingUserLayout extends BaseSolneNiaModeLayout {
     }
 
     @Override
-    public void setOnSolneNiaLiveSeatClickListener(SolneNiaLiveSeatClickListener listener) {
+    public void setOnSolneNiaLiveSeatClickListener(AudioHallLiveSeatClickListener listener) {
         if (controller != null) {
             controller.setListener(listener);
         }

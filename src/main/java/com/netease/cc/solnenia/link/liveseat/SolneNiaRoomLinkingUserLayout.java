@@ -288,7 +288,7 @@ public class SolneNiaRoomLinkingUserLayout extends BaseSolneNiaModeLayout {
      * 设置麦位点击事件
      */
     @Override
-    public void setOnSolneNiaLiveSeatClickListener(seatclick.OnLiveSeatClickListener listener) {
+    public void setOnSolneNiaLiveSeatClickListener(seatclick.AudioHallLiveSeatClickListener listener) {
         if (controller != null) {
             controller.setListener(listener);
         }

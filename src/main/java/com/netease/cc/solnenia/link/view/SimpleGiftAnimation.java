@@ -10,7 +10,6 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
-import gift.BaseGiftAnimation;
 
 import app.ui.common.DensityUtil;
 import app.ui.common.StringUtils;
@@ -116,13 +115,13 @@ public class SimpleGiftAnimation extends BaseGiftAnimation {
         // A hidden or missing target finishes at once. The big animation is still queued on both
         // paths.
         if (targetSeat != null && targetSeat.getSelfView().getVisibility() == View.VISIBLE) {
-            if (sourceSeat != null) {
-                sourceSeat.updateGiftState(View.VISIBLE);
-            }
-
             String url = data.getGiftIconUrl(false);
             int flyingDuration = setupGiftAnimation(url, (sourceSeat == null) ? targetSeat.getUserIconRect() : sourceSeat.getUserIconRect(), targetSeat.getUserIconRect());
-            targetSeat.playReceiveGift(flyingDuration);
+            // The sender pulses and the receiver expands for as long as the gift flies.
+            if (sourceSeat != null) {
+                sourceSeat.playPulseDelayed(flyingDuration);
+            }
+            targetSeat.playExpandDelayed(flyingDuration);
             if (StringUtils.isNotEmpty(data.getSvgaUrl())) {
                 loadSvga(data.getSvgaUrl(), data.svgaOrder);
             }

@@ -35,11 +35,11 @@ import com.netease.cc.activity.solnenia.love.LoveRankModel;
 import com.netease.cc.solnenia.R;
 import com.netease.cc.solnenia.link.adapter.SendGiftUserAdapter;
 import com.netease.cc.solnenia.manager.SolneNiaDataManager;
-import com.netease.cc.common.log.AppLog;
-import com.netease.cc.common.ui.UiHelper;
+import com.netease.cc.common.log.Logger;
+import com.netease.cc.common.ui.UiTools;
 import com.netease.cc.config.FollowConfig;
 import com.netease.cc.constants.ApiConstants;
-import com.netease.cc.imageloader.ImageLoaderHelper;
+import com.netease.cc.imageloader.ImageLoader;
 import com.netease.cc.rx2.RxUtils;
 import com.netease.cc.services.global.GlobalService;
 import com.netease.cc.services.global.model.WebBrowserBundle;
@@ -171,7 +171,7 @@ public class SolneNiaLinkingSendGiftLayout extends LinearLayout {
     private void refresh() {
         updateSelectAllIcon();
 
-        List<SolneNiaLinkListUserModel> list = sendGiftUserList.getUsersByFilter(0);
+        List<SolneNiaLinkListUserModel> list = sendGiftUserList.getFilteredUserList(0);
 
         adapter.setItems(list);
 
@@ -196,7 +196,7 @@ public class SolneNiaLinkingSendGiftLayout extends LinearLayout {
         if (list.isEmpty()) {
             setVisibility(View.GONE);
             ((View) getParent()).setVisibility(View.GONE);
-            AppLog.info("SolneNiaLinkingSendGiftLayout", "坐席无人隐藏列表");
+            Logger.info("SolneNiaLinkingSendGiftLayout", "坐席无人隐藏列表");
         } else {
             setVisibility(View.VISIBLE);
             ((View) getParent()).setVisibility(View.VISIBLE);
@@ -226,7 +226,7 @@ public class SolneNiaLinkingSendGiftLayout extends LinearLayout {
     }
 
     public List<SolneNiaLinkListUserModel> getUsers(int filter) {
-        return sendGiftUserList.getUsersByFilter(filter);
+        return sendGiftUserList.getFilteredUserList(filter);
     }
 
     /**
@@ -237,7 +237,7 @@ public class SolneNiaLinkingSendGiftLayout extends LinearLayout {
         SolneNiaLinkListUserModel user = SolneNiaDataManager.INSTANCE.getGiftTargetFromInfoCard();
         if (user != null) {
             targetTime = user.time;
-            AppLog.infoFormat("SolneNiaDataManager", "userFromInfoCardTs %s", targetTime);
+            Logger.infoFormat("SolneNiaDataManager", "userFromInfoCardTs %s", targetTime);
         }
 
         sendGiftUserList.refreshUserList();
@@ -251,7 +251,7 @@ public class SolneNiaLinkingSendGiftLayout extends LinearLayout {
         sendGiftUserList.clearSelection();
         SolneNiaDataManager dataManager = SolneNiaDataManager.INSTANCE;
         SolneNiaLinkListUserModel user = dataManager.getGiftTargetFromInfoCard();
-        AppLog.infoFormat("SolneNiaDataManager", "onDetachedFromWindow %s", targetTime);
+        Logger.infoFormat("SolneNiaDataManager", "onDetachedFromWindow %s", targetTime);
         // A target with a different time was set after this view recorded its own and is left in
         // place.
         if (user != null && this.targetTime == user.time) {
@@ -298,7 +298,7 @@ public class SolneNiaLinkingSendGiftLayout extends LinearLayout {
      */
     public void updateLoveRank(JSONObject loveRankMap) {
         if (!loveRankEnabled || loveRankMap == null) {
-            UiHelper.setViewVisibility(loveRankIconView, View.GONE);
+            UiTools.setViewVisibility(loveRankIconView, View.GONE);
             return;
         }
         List<SolneNiaLinkListUserModel> selected = getUsers(1);
@@ -310,18 +310,18 @@ public class SolneNiaLinkingSendGiftLayout extends LinearLayout {
             String data = loveRankMap.optString(user.uid);
             LoveRankModel rankModel = JsonModel.parseObject(data, LoveRankModel.class);
             if (rankModel == null) {
-                UiHelper.setViewVisibility(loveRankIconView, View.GONE);
+                UiTools.setViewVisibility(loveRankIconView, View.GONE);
                 return;
             }
             loveRankCache.put(StringUtils.toInt(user.uid), rankModel);
             if (StringUtils.isNotEmpty(rankModel.purl)) {
-                ImageLoaderHelper.loadPath(rankModel.purl).into(loveRankIconView);
-                UiHelper.setViewVisibility(loveRankIconView, View.VISIBLE);
+                ImageLoader.loadPath(rankModel.purl).into(loveRankIconView);
+                UiTools.setViewVisibility(loveRankIconView, View.VISIBLE);
             } else {
-                UiHelper.setViewVisibility(loveRankIconView, View.GONE);
+                UiTools.setViewVisibility(loveRankIconView, View.GONE);
             }
         } else {
-            UiHelper.setViewVisibility(loveRankIconView, View.GONE);
+            UiTools.setViewVisibility(loveRankIconView, View.GONE);
         }
     }
 
@@ -367,7 +367,7 @@ public class SolneNiaLinkingSendGiftLayout extends LinearLayout {
             rightButtonLayout.setVisibility(View.VISIBLE);
         }
         detailLayout.setVisibility(View.VISIBLE);
-        UiHelper.setViewVisibility(loveRankIconView, View.GONE);
+        UiTools.setViewVisibility(loveRankIconView, View.GONE);
         SolneNiaLinkListUserModel userFromInfoCard = dataManager.getGiftTargetFromInfoCard();
         boolean fromCard = userFromInfoCard != null && userFromInfoCard.uid.equals(user.uid);
         // Seat label priority: host, then master, then party boss, then the info-card target
@@ -404,14 +404,14 @@ public class SolneNiaLinkingSendGiftLayout extends LinearLayout {
         }
 
         if (loveRankEnabled) {
-            UiHelper.setViewVisibility(loveRankView, View.VISIBLE);
+            UiTools.setViewVisibility(loveRankView, View.VISIBLE);
         } else {
-            UiHelper.setViewVisibility(loveRankView, View.GONE);
+            UiTools.setViewVisibility(loveRankView, View.GONE);
         }
 
         // An info-card target never shows the rank label and never triggers a rank fetch.
         if (fromCard) {
-            UiHelper.setViewVisibility(loveRankView, View.GONE);
+            UiTools.setViewVisibility(loveRankView, View.GONE);
         } else {
             loadLoveRank(user);
         }
@@ -423,7 +423,7 @@ public class SolneNiaLinkingSendGiftLayout extends LinearLayout {
 
     private void loadLoveRank(SolneNiaLinkListUserModel user) {
         if (!loveRankEnabled) {
-            UiHelper.setViewVisibility(loveRankIconView, View.GONE);
+            UiTools.setViewVisibility(loveRankIconView, View.GONE);
             return;
         }
         if (user != null && StringUtils.toInt(user.uid) > 0) {
@@ -432,20 +432,20 @@ public class SolneNiaLinkingSendGiftLayout extends LinearLayout {
             LoveRankModel rankModel = loveRankCache.get(StringUtils.toInt(user.uid));
             if (rankModel != null) {
                 if (StringUtils.isNotEmpty(rankModel.purl)) {
-                    ImageLoaderHelper.loadPath(rankModel.purl).into(loveRankIconView);
-                    UiHelper.setViewVisibility(loveRankIconView, View.VISIBLE);
+                    ImageLoader.loadPath(rankModel.purl).into(loveRankIconView);
+                    UiTools.setViewVisibility(loveRankIconView, View.VISIBLE);
                 } else {
-                    UiHelper.setViewVisibility(loveRankIconView, View.GONE);
+                    UiTools.setViewVisibility(loveRankIconView, View.GONE);
                 }
             } else {
                 // 缓存中没有时请求该主播的排行数据
                 List<Integer> loveRankList = new ArrayList<>();
                 loveRankList.add(StringUtils.toInt(user.uid));
                 LoveRankViewModel.fetchRankForAnchors(loveRankList);
-                UiHelper.setViewVisibility(loveRankIconView, View.GONE);
+                UiTools.setViewVisibility(loveRankIconView, View.GONE);
             }
         } else {
-            UiHelper.setViewVisibility(loveRankIconView, View.GONE);
+            UiTools.setViewVisibility(loveRankIconView, View.GONE);
         }
     }
 
@@ -465,10 +465,10 @@ public class SolneNiaLinkingSendGiftLayout extends LinearLayout {
      * Other components receive the selected-user count through EventBus after every refresh.
      */
     private void postUserCountEvent() {
-        List<SolneNiaLinkListUserModel> list = sendGiftUserList.getUsersByFilter(1);
+        List<SolneNiaLinkListUserModel> list = sendGiftUserList.getFilteredUserList(1);
         if (list != null) {
             EventBus.getDefault().post(new SelectSenGiftUserChangeEvent(list.size()));
-            AppLog.debug("SolneNiaLinkingSendGiftLayout", "checkSendGiftUserUpdate:size = " + list.size());
+            Logger.debug("SolneNiaLinkingSendGiftLayout", "checkSendGiftUserUpdate:size = " + list.size());
         }
     }
 

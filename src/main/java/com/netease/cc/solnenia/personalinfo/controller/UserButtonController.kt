@@ -89,7 +89,7 @@ class UserButtonController @Inject constructor(
         updateBanText()
         // Following oneself is not offered.
         binding.followText.visibility =
-            if (host.isSelf) View.GONE else View.VISIBLE
+            if (host.self) View.GONE else View.VISIBLE
         binding.followText.setOnClickListener(this)
         binding.fansText.setOnClickListener(this)
     }
@@ -99,7 +99,7 @@ class UserButtonController @Inject constructor(
      * own card.
      */
     private fun updateButtonVisibility() {
-        if (host.isSelf) {
+        if (host.self) {
             binding.levelText.visibility = View.GONE
             binding.nameText.visibility = View.GONE
             binding.genderText.visibility = View.GONE
@@ -118,7 +118,7 @@ class UserButtonController @Inject constructor(
         binding.cityText.setOnClickListener(this)
         binding.avatarCircle.setOnClickListener(this)
 
-        if (!host.isSelf) {
+        if (!host.self) {
             // For others, genderText acts as the follow button, behind a login check. Its label
             // comes from updateFollowText.
             binding.genderText.setOnClickListener(object : DebouncedOnClickListener() {
@@ -133,10 +133,10 @@ class UserButtonController @Inject constructor(
     }
 
     private fun updateAtTaVisibility() {
-        val isOnWheat = SolneNiaDataManager.isAttended(host.userUid)
+        val isOnWheat = SolneNiaDataManager.INSTANCE.isAttended(host.userUid)
         val isSpecialMode = ChannelDataController.getInstance().isSpecialMode
         // Shown only on others' cards, when that user is on mic or the channel is in special mode.
-        val shouldShow = !host.isSelf && (isOnWheat || isSpecialMode)
+        val shouldShow = !host.self && (isOnWheat || isSpecialMode)
         binding.ageText.visibility = if (shouldShow) View.VISIBLE else View.GONE
     }
 
@@ -228,7 +228,7 @@ class UserButtonController @Inject constructor(
                     // Users on mic are always reported as live content (source 3). Otherwise the
                     // chat message type decides: 0 or 14 gives source 4, 2 gives 20 and 9 gives
                     // 21. Any other type leaves the source and content type unset.
-                    val isAttend = SolneNiaDataManager.isAttended(userInfoModel.uid)
+                    val isAttend = SolneNiaDataManager.INSTANCE.isAttended(userInfoModel.uid)
                     if (isAttend) {
                         report.reportSource(3)
                         report.contentType("直播内容")
@@ -269,8 +269,8 @@ class UserButtonController @Inject constructor(
         val controller = ServiceRegistry.getService(RoomPanelController::class.java) ?: return
         GiftTargetSelector().selectByUid(host.userUid)
 
-        SolneNiaDataManager.setPersonalInfoUid(host.userUid)
-        val isInMic = SolneNiaDataManager.isAttended(host.userUid)
+        SolneNiaDataManager.INSTANCE.setPersonalInfoUid(host.userUid)
+        val isInMic = SolneNiaDataManager.INSTANCE.isAttended(host.userUid)
         // Only users off mic get a synthetic target built from the card's data.
         if (!isInMic) {
             // The same model serves as both the info-card gift target and the selected gift receiver
@@ -281,8 +281,8 @@ class UserButtonController @Inject constructor(
                 time = System.currentTimeMillis()
                 isSelectedSendGift = true
             }
-            SolneNiaDataManager.setGiftTargetFromInfoCard(giftTarget)
-            SolneNiaDataManager.setSelectSendGiftUserModel(giftTarget)
+            SolneNiaDataManager.INSTANCE.setGiftTargetFromInfoCard(giftTarget)
+            SolneNiaDataManager.INSTANCE.setSelectSendGiftUserModel(giftTarget)
         }
         // The gift panel is dismissed before the card.
         controller.dismissPanel()
@@ -310,7 +310,7 @@ class UserButtonController @Inject constructor(
      * Never true for one's own card. The viewer must be a manager, the master, or on wheat.
      */
     private fun canPost(): Boolean {
-        return !host.isSelf && (SolneNiaDataManager.isManager() || SolneNiaDataManager.isMaster() ||
+        return !host.self && (SolneNiaDataManager.INSTANCE.isManager() || SolneNiaDataManager.INSTANCE.isMaster() ||
             ServiceRegistry.getService(SolneNiaView::class.java)?.isOnWheat == true)
     }
 
@@ -380,7 +380,7 @@ class UserButtonController @Inject constructor(
     private fun showMoreMenu() {
         // Non-managers get a tip with report and forbid. Managers and the master get the full
         // manager fragment.
-        if (!SolneNiaDataManager.isManager() && !SolneNiaDataManager.isMaster()) {
+        if (!SolneNiaDataManager.INSTANCE.isManager() && !SolneNiaDataManager.INSTANCE.isMaster()) {
             openManagerTips()
         } else {
             showUserManagerFragment()
@@ -395,12 +395,10 @@ class UserButtonController @Inject constructor(
                 it.dismiss()
             }
         }
-        managerTip = CCustomTip.Builder().create(binding.followText)
-            .setPosition(1)
-            .setAlignment(1)
-            .setTitle(null)
-            .setCancelable(false)
-            .setOutsideTouchable(true)
+        managerTip = CCustomTip.CustomTipBuilder().anchorView(binding.followText)
+            .position(1)
+            .alignEdge(1)
+            .outsideTouchable(true)
             .setLayoutId(R.layout.layout_audio_hall_user_more_tips)
             .setCallback { tip, content ->
                 content.findViewById<TextView>(R.id.audio_hall_user_card_report_tv)

@@ -4,7 +4,7 @@ import android.graphics.Typeface
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.common.StringUtils
-import dimen.intToPx
+import ui.intToPx
 import app.util6.CollectionUtils
 import app.util6.ResHelper
 import chat.share.model.MessageInfo
@@ -57,7 +57,7 @@ class UserHonorController @Inject constructor(host: AudioPersonalInfoDialogFragm
 
     private fun onVipLevelClicked(userInfoModel: AudioUserInfoModel, controller: UserHonorController, view: View? ) {
         FeatureSwitch.recordVipClick(userInfoModel.vip_lv)
-        StatTracker.reportClick("", controller.host.getUserUid())
+        StatTracker.reportClick("", controller.host.userUid)
         controller.host.dismissAllowingStateLoss()
     }
 
@@ -99,7 +99,7 @@ class UserHonorController @Inject constructor(host: AudioPersonalInfoDialogFragm
                 type = it.lv
                 text = it.lv_icon
                 endTime = it.upgrade_exp
-                titleResId = host.getUserUid()
+                titleResId = host.userUid
             }
             binding.flipCards.setWealthLevelInfo(wealthLevelInfo)
         }
@@ -111,7 +111,7 @@ class UserHonorController @Inject constructor(host: AudioPersonalInfoDialogFragm
                 type = it.level
                 text = it.icon
                 endTime = it.up_exp
-                titleResId = host.getUserUid()
+                titleResId = host.userUid
             }
             binding.flipCards.setActiveLevelInfo(activeLevelInfo)
         }
@@ -222,7 +222,7 @@ class UserHonorController @Inject constructor(host: AudioPersonalInfoDialogFragm
             link = charmInfo.page_url
             isHalfSize = (charmInfo.page_style == 2)
             WebBrowserUtil.showDialogCancelable(controller.host.activity, this)
-            StatTracker.reportClick("", controller.host.getUserUid())
+            StatTracker.reportClick("", controller.host.userUid)
             controller.host.dismissAllowingStateLoss()
         }
     }

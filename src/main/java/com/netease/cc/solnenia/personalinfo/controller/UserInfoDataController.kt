@@ -45,12 +45,12 @@ class UserInfoDataController @Inject constructor(host: AudioPersonalInfoDialogFr
     private fun requestUserInfo() {
         val data = JsonData.obtain()
         try {
-            data.mJsonData.put("uid", host.getUserUid())
+            data.mJsonData.put("uid", host.userUid)
             data.mJsonData.put("topcid", ChannelDataController.getInstance().getTopChannelId())
             data.mJsonData.put("subcid", ChannelDataController.getInstance().getChannelId())
             data.mJsonData.put(
                 "giftcollection_type",
-                if (SolneNiaDataManager.isAttended(host.getUserUid())) 2 else 1
+                if (SolneNiaDataManager.INSTANCE.isAttended(host.userUid)) 2 else 1
             )
             TcpHelper.getInstance().send(
                 "",
@@ -104,10 +104,10 @@ class UserInfoDataController @Inject constructor(host: AudioPersonalInfoDialogFr
 
     override fun onBindingCreated(binding: DialogFragmentAudioPersonalInfoBinding) {
         requestUserInfo()
-        UserInfoTcp.requestUserInfo(host.getUserUid())
+        UserInfoTcp.requestUserInfo(host.userUid)
         binding.giftEffectView.startLoading()
 
-        StatTracker.reportShow("", "uid", host.getUserUid().toString())
+        StatTracker.reportShow("", "uid", host.userUid.toString())
     }
 
     /**
@@ -166,7 +166,7 @@ class UserInfoDataController @Inject constructor(host: AudioPersonalInfoDialogFr
             controller.binding.giftEffectView.visibility = View.GONE
             ViewModelProviders.of(controller.host)
                 .get(AudioUserInfoViewModel::class.java).apply {
-                    controller.host.setUserInfoModel(userInfoModel)
+                    controller.host.userInfoModel = userInfoModel
                     controller.binding.userInfo = userInfoModel
                     userInfo.value = userInfoModel
                 }

@@ -35,7 +35,7 @@ import com.netease.cc.services.global.GlobalService
 import com.netease.cc.user.model.OpenUserCardModel
 import com.netease.cc.util.ToastUtil
 import app.component.ServiceRegistry
-import density.intToPx
+import ui.intToPx
 import app.model3.Counter
 import app.state2.SolneNiaEvent
 import io.reactivex.Observable as h
@@ -139,9 +139,9 @@ class UserProfileController @Inject constructor(
         // Checked in this order, so a master who is also a host or manager shows only "厅主". No
         // role hides guardText.
         val role = when {
-            SolneNiaDataManager.isMaster(host.getUserUid()) -> "厅主"
-            SolneNiaDataManager.isHost(host.getUserUid()) -> "主持"
-            SolneNiaDataManager.isManager(host.getUserUid()) -> "厅管理"
+            SolneNiaDataManager.INSTANCE.isMaster(host.userUid) -> "厅主"
+            SolneNiaDataManager.INSTANCE.isHost(host.userUid) -> "主持"
+            SolneNiaDataManager.INSTANCE.isManager(host.userUid) -> "厅管理"
             else -> ""
         }
         if (role.isNotEmpty()) {
@@ -163,7 +163,7 @@ class UserProfileController @Inject constructor(
                     medalCircle.setOnClickListener { _ ->
                         ServiceRegistry.getService(GlobalService::class.java)?.showUserCard(host.activity,
                             OpenUserCardModel.newDefaultUserCardModel(it.uid))
-                        Tracker.track("clk_new_12_1_9", host.getUserUid())
+                        Tracker.track("clk_new_12_1_9", host.userUid)
                         host.dismissAllowingStateLoss()
                     }
                     ImgLoadUtils.displayWithDefaultPlaceholder(it.head_url, medalCircle)
@@ -227,7 +227,7 @@ class UserProfileController @Inject constructor(
             binding.switcherView.setOnClickListener {
                 if (photoPosition < 0) return@setOnClickListener
                 stopAutoPlay()
-                Tracker.track("clk_new_12_1_4", host.getUserUid())
+                Tracker.track("clk_new_12_1_4", host.userUid)
                 ServiceRegistry.getService(UserInfoNavigator::class.java)?.showUserCoverDetail(host.activity, photos, photoPosition, it)
             }
 
@@ -339,7 +339,7 @@ class UserProfileController @Inject constructor(
 
     private fun loadPhoto(url: String, imageView: ImageView) {
         ImgLoadUtils.displayWithOptionalPlaceholder(url, imageView, R.drawable.bg_user_photo)
-        Tracker.track("clk_new_12_1_13", host.getUserUid())
+        Tracker.track("clk_new_12_1_13", host.userUid)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -455,14 +455,11 @@ class UserProfileController @Inject constructor(
         // Closes any earlier tip and its countdown before a new one is shown.
         dismissTips()
         val tip = CCustomTip.CustomTipBuilder()
-            .anchorTo(binding.noteText)
-            .setGravity(Gravity.CENTER_HORIZONTAL)
-            .setCancelable(false)
-            .setPadding(0)
-            .setOffsetY((-22).intToPx())
-            .setTouchListener(null)
-            .bindLifecycle(host.lifecycle)
-            .setDismissOnTouch(true)
+            .anchorView(binding.noteText)
+            .alignEdge(CBaseTip.ALIGN_CENTER)
+            .yOffset((-22).intToPx())
+            .lifecycle(host.lifecycle)
+            .outsideTouchable(true)
             .setLayoutId(R.layout.tips_avatar_frame_deatil)
             .setListener(object : CCustomTip.CustomViewAddedListener {
                 override fun onViewAdded(tip: CCustomTip, customView: View) {
@@ -485,7 +482,7 @@ class UserProfileController @Inject constructor(
                 }
 
             })
-            .setDismissListener(object : CBaseTip.TipDismissListener {
+            .onDismissListener(object : CBaseTip.TipDismissListener {
                 // Stops the countdown with the tip so it never writes into a removed view.
                 override fun onDismiss(tip: CBaseTip<*>) {
                     disposable?.let {

@@ -35,7 +35,7 @@ class UserTagController @Inject constructor(host: AudioPersonalInfoDialogFragmen
         LifeEventBus.bindToLifecycle(this)
     }
 
-    private fun createTagView(index: Int, text: String) = TextView(realHost.context).apply {
+    private fun createTagView(index: Int, text: String) = TextView(host.context).apply {
 
         background = ResHelper.getDrawable4(R.drawable.bg_user_info_tag)
         textSize = 12f
@@ -60,11 +60,11 @@ class UserTagController @Inject constructor(host: AudioPersonalInfoDialogFragmen
 
     }.also {
         // Each view is appended as soon as it is built, so call order is display order.
-        mBinding.tagsLeft.addView(it)
+        binding.tagsLeft.addView(it)
     }
 
     private fun renderTags(tagInfo: TagInfo?) {
-        mBinding.tagsLeft.run {
+        binding.tagsLeft.run {
 
             // Old views are removed only while the row is visible; a null tagInfo leaves the row
             // hidden.
@@ -80,7 +80,7 @@ class UserTagController @Inject constructor(host: AudioPersonalInfoDialogFragmen
 
                 // The add-tag entry appears only on one's own profile and only with a non-empty
                 // page_url.
-                if (realHost.isSelf
+                if (host.isSelf
                     && StringUtils.isNotEmpty(tagInfo.page_url)
                 ) {
 
@@ -94,7 +94,7 @@ class UserTagController @Inject constructor(host: AudioPersonalInfoDialogFragmen
                                 // opens it full-size.
                                 bundle.setHalfSize(tagInfo.page_style == 2)
                             }.also {
-                                WebBrowserUtil.showDialogCancelable(realHost.activity, it)
+                                WebBrowserUtil.showDialogCancelable(host.activity, it)
                             }
 
                             StatisticsReporter.instance.report("clk_new_12_1_11")
@@ -122,13 +122,13 @@ class UserTagController @Inject constructor(host: AudioPersonalInfoDialogFragmen
         if (event.cid == 11) {
 
             val jsonData = event.optSuccData() ?: return
-            if (jsonData.optInt("uid", -1) != realHost.userUid) return
+            if (jsonData.optInt("uid", -1) != host.userUid) return
 
             val userTags = JsonModel.parseArray(jsonData.optJSONArray("user_tags"), String::class.java) ?: return
 
             // The event arrives on a background thread, so view work is posted to the main thread.
             // If no tag info was bound, the new list is dropped and the row is only hidden.
-            RxUtils.runOnMainAfterBind(realHost) {
+            RxUtils.runOnMainAfterBind(host) {
                 tagInfo?.tags = ArrayList(userTags)
                 renderTags(tagInfo)
             }

@@ -40,7 +40,7 @@ class UserVoiceController @Inject constructor(host: AudioPersonalInfoDialogFragm
             StringUtils.isNotEmpty(it.voice_url)
         }?.let {
             voiceUrl = it.voice_url
-            mBinding.tagsRight.setOnClickListener(object : DebouncedOnClickListener() {
+            binding.tagsRight.setOnClickListener(object : DebouncedOnClickListener() {
                 override fun onViewClick(v: View?) {
                     togglePlayback()
                 }
@@ -88,7 +88,7 @@ class UserVoiceController @Inject constructor(host: AudioPersonalInfoDialogFragm
 
         reportPlayState(false)
 
-        mBinding.animationAvatar.setPlaying(false)
+        binding.animationAvatar.setPlaying(false)
 
         stopProgressTimer()
     }
@@ -98,7 +98,7 @@ class UserVoiceController @Inject constructor(host: AudioPersonalInfoDialogFragm
         mPlayer?.start()
 
         reportPlayState(true)
-        mBinding.animationAvatar.setPlaying(true)
+        binding.animationAvatar.setPlaying(true)
         startProgressTimer()
 
         StatisticsReporter.instance.report("clk_new_12_1_12")
@@ -116,16 +116,16 @@ class UserVoiceController @Inject constructor(host: AudioPersonalInfoDialogFragm
      * Player callbacks may arrive off the main thread, so label updates are posted there.
      */
     override fun onBufferingUpdate(mp: MediaPlayer?, i1: Int) {
-        RxUtils.runOnMainBound(realHost) {
+        RxUtils.runOnMainBound(host) {
             updateProgressText(mp)
         }
     }
 
     override fun onCompletion(mp: MediaPlayer?) {
-        RxUtils.runOnMainBound(realHost) {
-            mBinding.animationAvatar.setPlaying(false)
+        RxUtils.runOnMainBound(host) {
+            binding.animationAvatar.setPlaying(false)
             // After completion the label shows the full length again.
-            mBinding.levelTagText.text = "${voiceDuration}″"
+            binding.levelTagText.text = "${voiceDuration}″"
         }
     }
 
@@ -147,15 +147,15 @@ class UserVoiceController @Inject constructor(host: AudioPersonalInfoDialogFragm
     }
 
     override fun onPrepared(player: MediaPlayer?) {
-        RxUtils.runOnMainBound(realHost) {
+        RxUtils.runOnMainBound(host) {
             player?.run {
                 // Milliseconds are truncated to whole seconds, e.g. 12800 ms gives 12.
                 voiceDuration = this.duration / 1000
 
-                mBinding.levelTagText.text = "${voiceDuration}″"
+                binding.levelTagText.text = "${voiceDuration}″"
 
                 // The voice tag becomes visible only once the player is prepared.
-                mBinding.tagsRight.visibility = View.VISIBLE
+                binding.tagsRight.visibility = View.VISIBLE
             }
         }
     }
@@ -167,7 +167,7 @@ class UserVoiceController @Inject constructor(host: AudioPersonalInfoDialogFragm
             // (1 - 0.25) * 12 = 9.
             val percentage = (1 - currentPosition / duration.toFloat()) * voiceDuration
 
-            mBinding.levelTagText.text = "${percentage.roundToInt()}″"
+            binding.levelTagText.text = "${percentage.roundToInt()}″"
         }
     }
 
@@ -175,9 +175,9 @@ class UserVoiceController @Inject constructor(host: AudioPersonalInfoDialogFragm
         // This refreshes the remaining-time label while playing; pause and release dispose it.
         mDisposable = h.interval(0, 1, TimeUnit.SECONDS)
             .take(voiceDuration.toLong())
-            .compose(RxTransformers.ioMainTransformer())
-            .q0(realHost.bindToEnd2())
-            .C5 {
+            .compose(RxTransformers.getIoMainTransformer())
+            .compose(host.bindToEnd2())
+            .subscribe {
                 updateProgressText(mPlayer)
             }
     }

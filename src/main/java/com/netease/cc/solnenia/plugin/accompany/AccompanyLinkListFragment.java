@@ -93,7 +93,7 @@ public class AccompanyLinkListFragment extends BaseFragment {
     public void onEvent(SolneNiaEvent event) {
         // 104 and 124 carry the new player and boss counts in event.value, and 125 clears the
         // player count.
-        switch (event.eventType) {
+        switch (event.type) {
             case 104:
                 setPlayerTabTitle(event.value);
                 break;

@@ -42,8 +42,8 @@ public class WaitingOrderBossListFragment extends SolneNiaInvitationFragment {
             ToastUtil.showToast(AppContext2.getApplication(), event.value == 122 ?
                     R.string.text_audio_hall_request_cancel_link_success : R.string.text_audio_hall_request_link_success,
                     0);
-        } else if (StringUtils.isNotEmpty(event.message)) {
-            ToastUtil.showTextToast(AppContext2.getApplication(), event.message, 0);
+        } else if (StringUtils.isNotEmpty(event.reason)) {
+            ToastUtil.showTextToast(AppContext2.getApplication(), event.reason, 0);
         } else {
             ToastUtil.showToast(AppContext2.getApplication(), event.value == 122 ?
                     R.string.text_btn_audio_hall_network_error : R.string.text_audio_hall_request_link_failure, 0);
@@ -61,7 +61,7 @@ public class WaitingOrderBossListFragment extends SolneNiaInvitationFragment {
     public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
         SolneNiaController controller = SolneNiaController.getInstance();
         if (controller != null) {
-            controller.requestWaitingBossList();
+            controller.requestAccompanyBossList();
         }
     }
 
@@ -138,7 +138,7 @@ public class WaitingOrderBossListFragment extends SolneNiaInvitationFragment {
     public void onEvent(SolneNiaEvent event) {
         // The base handler runs first, and these cases only add boss-list behaviour on top.
         super.onEvent(event);
-        switch (event.eventType) {
+        switch (event.type) {
             case 120:
                 showLinkResultToast(event);
                 break;

@@ -35,7 +35,7 @@ public class SolneNiaBindPhoneDialogFragment extends BaseDialogFragment implemen
         } else if (v.getId() == R.id.btn_bind) {
             // Opens the phone-binding screen by class name and then closes this sheet, so the user
             // does not come back to it.
-            Router.createForClassName(getActivity(), "BindPhoneActivity").open();
+            Router.createForClassName(getActivity(), "BindPhoneActivity").start();
             dismissAllowingStateLoss();
         }
     }

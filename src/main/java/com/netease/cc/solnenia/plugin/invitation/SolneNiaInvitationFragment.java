@@ -38,7 +38,7 @@ import com.netease.cc.roomdata.ChannelDataController;
 import com.netease.cc.services.global.GlobalService;
 import com.netease.cc.user.model.OpenUserCardModel;
 import com.netease.cc.util.ToastUtil;
-import com.netease.cc.utils.anim.ListItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import com.netease.cc.widget.pulltorefresh.PullToRefreshBase;
 import com.netease.cc.widget.pulltorefresh.PullToRefreshRecyclerView;
 import app.util6.CollectionUtils;
@@ -56,7 +56,7 @@ import java.util.Locale;
 import javax.inject.Inject;
 
 import app.solnenia.invite.SolneNiaInviteController;
-import userlist.BaseUserListViewHolder;
+import holder.BaseUserListViewHolder;
 import user.session.UserDataManager;
 
 import org.greenrobot.eventbus.EventBusRegisterUtil;
@@ -172,7 +172,7 @@ public class SolneNiaInvitationFragment extends BaseRxFragment implements View.O
             case 102:
                 // extra == 1 turns off pull-up loading for the rest of this view's life; nothing
                 // here re-enables it.
-                if (evt.extra == 1) {
+                if (evt.value == 1) {
                     listView.setMode(PullToRefreshBase.Mode.DISABLED);
                 }
                 refreshList();
@@ -185,8 +185,8 @@ public class SolneNiaInvitationFragment extends BaseRxFragment implements View.O
             // Here extra is read as an adapter position. A row whose request is still spinning is
             // animated out; any other case reloads the whole list.
             case 103:
-                if (isItemLinking(evt.extra)) {
-                    onInvitationRemoved(evt.extra);
+                if (isItemLinking(evt.value)) {
+                    onInvitationRemoved(evt.value);
                 } else {
                     refreshList();
                 }
@@ -211,7 +211,7 @@ public class SolneNiaInvitationFragment extends BaseRxFragment implements View.O
         rv.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         adapter = new InvitationListAdapter(this);
         rv.setAdapter(adapter);
-        RecyclerView.ItemAnimator animator = new ListItemAnimator();
+        RecyclerView.ItemAnimator animator = new DefaultItemAnimator();
         // Rows appear instantly. Removal takes 600 ms, the same as POST_DELAY_MS, so the delayed
         // refresh in onInvitationRemoved runs after the row has finished animating out.
         animator.setAddDuration(0);
@@ -243,7 +243,7 @@ public class SolneNiaInvitationFragment extends BaseRxFragment implements View.O
             return;
         }
         // With no injected controller the request is sent without the pre-check.
-        if (roomLinkManager == null || roomLinkManager.checkCanApply()) {
+        if (roomLinkManager == null || roomLinkManager.checkMicPermission()) {
             applyForLink();
         }
     }
@@ -261,20 +261,20 @@ public class SolneNiaInvitationFragment extends BaseRxFragment implements View.O
         if (evt.success) {
             // A server-supplied message takes priority; extra == 103 picks the cancel-request
             // texts over the apply texts.
-            if (StringUtils.isNotEmpty(evt.successMessage)) {
-                ToastUtil.showText(AppContext2.getContext(), evt.successMessage, 0);
+            if (StringUtils.isNotEmpty(evt.extra)) {
+                ToastUtil.showText(AppContext2.getContext(), evt.extra, 0);
             } else {
-                int resId = evt.extra == 103
+                int resId = evt.value == 103
                         ? R.string.text_audio_hall_request_cancel_link_success
                         : R.string.text_audio_hall_request_link_success;
                 ToastUtil.showTextRes(AppContext2.getContext(), resId, 0);
             }
             return;
         }
-        if (StringUtils.isNotEmpty(evt.failMessage)) {
-            ToastUtil.showText(AppContext2.getContext(), evt.failMessage, 0);
+        if (StringUtils.isNotEmpty(evt.reason)) {
+            ToastUtil.showText(AppContext2.getContext(), evt.reason, 0);
         } else {
-            int resId = evt.extra == 103
+            int resId = evt.value == 103
                     ? R.string.text_btn_audio_hall_network_error
                     : R.string.text_audio_hall_request_link_failure;
             ToastUtil.showTextRes(AppContext2.getContext(), resId, 0);
@@ -450,9 +450,9 @@ public class SolneNiaInvitationFragment extends BaseRxFragment implements View.O
     public void showInvitation(SolneNiaInvitationModel item, boolean ok) {
         // The request sends the channel, the target uid, eid (null becomes "") and ack as 1 for
         // accept or 0 for decline.
-        TcpRxHelper.send(59,
+        TcpRxHelper.requestWithParams(59,
                         getRequestCode(),
-                        TcpRxHelper.buildJson(new Object[]{"cid",
+                        TcpRxHelper.mapOf(new Object[]{"cid",
                                         ChannelDataController.getInstance().getChannelId(),
                                         "uid",
                                         item.uid,
@@ -460,8 +460,8 @@ public class SolneNiaInvitationFragment extends BaseRxFragment implements View.O
                                         (null == item.eid ? "" : item.eid),
                                         "ack",
                                         ok ? 1 : 0}))
-                .j2(RxJsonUtils.resultTransformer())
-                .Z3(AndroidSchedulers.mainThread())
+                .flatMap(RxJsonUtils.resultDataOrError())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NoErrorConsumer<JSONObject>() {
                     @Override
                     public void onNext(@NotNull JSONObject data) {
@@ -664,7 +664,7 @@ public class SolneNiaInvitationFragment extends BaseRxFragment implements View.O
                 acceptButton.setOnClickListener(operClick);
                 declineButton.setOnClickListener(operClick);
                 // The current user's own entry is drawn in a separate colour.
-                nameText.setTextColor(UserDataManager.isCurrentUser(item.uid) ? 0xFF0069FF : 0xFF333333);
+                nickView.setTextColor(UserDataManager.isCurrentUser(item.uid) ? 0xFF0069FF : 0xFF333333);
                 updateActionState();
             }
         }

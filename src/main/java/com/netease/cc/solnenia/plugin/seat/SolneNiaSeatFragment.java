@@ -34,7 +34,7 @@ import com.netease.cc.rx2.TcpRxHelper;
 import com.netease.cc.services.global.GlobalService;
 import com.netease.cc.user.model.OpenUserCardModel;
 import com.netease.cc.util.ToastUtil;
-import com.netease.cc.utils.anim.SeatItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import user.session.UserDataManager;
 import app.solnenia.callback.SolneNiaLinkCallback;
@@ -119,7 +119,7 @@ public class SolneNiaSeatFragment extends BaseFragment implements SolneNiaLinkCa
         RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter = new SeatAdapter(this));
-        SeatItemAnimator itemAnimator = new SeatItemAnimator();
+        DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
         // Added rows appear at once; only removals are animated.
         itemAnimator.setAddDuration(0);
         // The remove duration must equal DELAY_MS: the deferred refresh in onEvent waits exactly
@@ -717,11 +717,11 @@ public class SolneNiaSeatFragment extends BaseFragment implements SolneNiaLinkCa
         if (!event.success) {
             return;
         }
-        if (StringUtils.isEmpty(event.uid)) {
+        if (StringUtils.isEmpty(event.extra)) {
             return;
         }
         if (adapter != null) {
-            adapter.removeUser(event.uid);
+            adapter.removeUser(event.extra);
         }
         // Defers any list refresh (event type 4) that arrives while the removal animates.
         delayed = true;

@@ -9,7 +9,7 @@ import com.netease.cc.solnenia.R;
 import com.netease.cc.solnenia.plugin.viewer.viewcontroller.SolneNiaViewerTabViewController;
 import com.netease.cc.base.BaseFragment;
 
-import dialogs.DialogFragmentUtil;
+import dialog.DialogHelper;
 
 /**
  * Hosts the viewer tab list. Tapping the search background opens the search dialog as a child
@@ -28,7 +28,7 @@ public class SolneNiaViewerListFragment extends BaseFragment {
     private void showSearchDialog() {
         // Each tap builds a new dialog instance and replaces the stored reference.
         searchDialog = SolneNiaSearchViewerDialogFragment.newInstance();
-        DialogFragmentUtil.show(getActivity(), getChildFragmentManager(), searchDialog);
+        DialogHelper.show(getActivity(), getChildFragmentManager(), searchDialog);
         // The flag is read in the dialog's onCreateDialog, so this setter has to take effect
         // before that runs.
         searchDialog.setStatusBarPadding(statusBarPadding);

@@ -3,7 +3,7 @@ package com.netease.cc.sytavex.personinfo.controller
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
-import app.room.RoomInteractionHolder
+import interaction.RoomInteractionHolder
 import app.sytavex.viewmodel.RoomChannelViewModel
 import com.netease.cc.arch.ViController
 import com.netease.cc.sytavex.personinfo.fragment.SytaVexUserInfoDialogFragment

@@ -11,7 +11,7 @@ import app.ixtaria.SkillMenuAdapter
 import app.ui.common.AppContext2
 import app.ui.common.DensityUtil
 import app.ui.common.StringUtils
-import app.ui.intToPx
+import ui.intToPx
 import app.util6.ResHelper
 import app.tcp.request.AccompanyTcp
 import com.google.android.material.appbar.AppBarLayout

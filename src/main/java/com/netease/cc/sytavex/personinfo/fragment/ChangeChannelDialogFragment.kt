@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONArray
 import app.util6.ResHelper
-import roominteraction.RoomInteractionHolder
+import interaction.RoomInteractionHolder
 import app.services.UserInfoNavigator
 import app.sytavex.viewmodel.RoomChannelViewModel
 

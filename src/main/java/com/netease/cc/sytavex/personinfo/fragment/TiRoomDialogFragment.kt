@@ -21,7 +21,7 @@ import sytavex.databinding.SytaVexTiRoomBinding
 import dialogs.DialogManager
 import org.json.JSONArray
 import org.json.JSONException
-import roominteraction.RoomInteractionHolder
+import interaction.RoomInteractionHolder
 
 /**
  * Confirmation sheet that kicks the shown user out of the current channel.

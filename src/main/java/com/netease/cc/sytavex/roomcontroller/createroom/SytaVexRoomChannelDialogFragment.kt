@@ -13,9 +13,9 @@ import com.netease.cc.sytavex.R
 import com.netease.cc.utils.DeviceInfo
 import sytavex.databinding.DialogSytaVexRoomChannelBinding
 import dialog.DialogHelper
-import dimension.intToPx
+import ui.intToPx
 import javax.inject.Inject
-import roominteraction.RoomInteractionHolder
+import interaction.RoomInteractionHolder
 
 /**
  * 选择房间频道

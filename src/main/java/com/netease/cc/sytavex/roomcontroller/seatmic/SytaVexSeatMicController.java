@@ -479,13 +479,13 @@ public class SytaVexSeatMicController extends BaseSytaVexRoomSeatListController 
         }
 
         micTip = (CTip) new CTip.CTipBuilder()
-                .setAnchorView(micTextView)
-                .setAlignment(0)
-                .setDirection(2)
-                .setOffsetX(DensityUtil.dpIntToPx(15))
-                .setDuration(3000L)
+                .anchorView(micTextView)
+                .alignEdge(0)
+                .position(2)
+                .xOffset(DensityUtil.dpIntToPx(15))
+                .delayDismiss(3000L)
                 .setText(content)
-                .setDismissOnClick(true)
+                .onContentViewClickListener((tip, view) -> tip.dismiss())
                 .build();
         micTip.show();
     }
@@ -514,12 +514,12 @@ public class SytaVexSeatMicController extends BaseSytaVexRoomSeatListController 
         // Each call replaces hintTip. It lasts 10 s and stays on outside touches, so the forbid
         // and wait clicks close it.
         hintTip = (CTip) new CTip.CTipBuilder()
-                .setAnchorView(micTextView)
-                .setDuration(10 * 1000L)
+                .anchorView(micTextView)
+                .delayDismiss(10 * 1000L)
                 .setText(ResHelper.getFormattedString(R.string.txt_team_audio_mic_tips))
-                .setAlignment(0)
-                .setOffsetY(DensityUtil.dpIntToPx(-4))
-                .setDismissOnTouchOutside(false)
+                .alignEdge(0)
+                .yOffset(DensityUtil.dpIntToPx(-4))
+                .outsideTouchable(false)
                 .build();
         hintTip.show();
     }

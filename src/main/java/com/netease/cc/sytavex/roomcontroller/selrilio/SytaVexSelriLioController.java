@@ -48,7 +48,7 @@ import org.json.JSONObject;
 
 import app.roomcontroller.ControllerRegistry;
 
-import sendgift.GiftSendInfo;
+import gift.GiftSendInfo;
 
 import executor.ThreadUtil;
 
@@ -85,11 +85,11 @@ public class SytaVexSelriLioController extends BaseSytaVexRoomSeatListController
      * Same lookup as findControllerInChannel.
      */
     public static SytaVexSelriLioController findController() {
-        return RoomController.getInstance2(SytaVexSelriLioController.class);
+        return RoomController.getController(SytaVexSelriLioController.class);
     }
 
     public static SytaVexSelriLioController findControllerInChannel() {
-        return RoomController.getInstance2(SytaVexSelriLioController.class);
+        return RoomController.getController(SytaVexSelriLioController.class);
     }
 
     /**

@@ -30,9 +30,9 @@ import app.util6.ResHelper;
 
 import event.MessageEvent;
 
-import room.RoomInteractionHolder;
+import interaction.RoomInteractionHolder;
 
-import hall.AudioHallGiftEvent;
+import audioevent.AudioHallGiftEvent;
 
 import io.reactivex.subjects.PublishSubject;
 

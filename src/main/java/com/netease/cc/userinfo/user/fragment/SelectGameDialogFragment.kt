@@ -22,7 +22,7 @@ import com.netease.cc.services.global.model.WebBrowserBundle
 import com.netease.cc.userinfo.user.model.GameListItem
 import userinfo.databinding.ProfileListBinding
 import dimen.doubleToPx
-import dimen.intToPx
+import ui.intToPx
 import org.json.JSONObject
 import app.net.request.GetRequestBuilder
 import app.ui.common.AppContext2

@@ -26,7 +26,7 @@ import app.log3.TrackingIds;
 import service.PlayHallService;
 import app.component.ServiceRegistry;
 import login.tcp2.Router;
-import dialog.DialogUtil;
+import dialog.DialogHelper;
 import io.reactivex.disposables.Disposable;
 import functional.ThrowingConsumer;
 
@@ -144,7 +144,7 @@ public class HighlightPreviewFragment extends BaseRxDialogFragment {
 
     private void dismissShareChannelDialog() {
         if (shareChannelDialog != null) {
-            DialogUtil.dismiss(shareChannelDialog);
+            DialogHelper.dismiss(shareChannelDialog);
             shareChannelDialog = null;
         }
     }

@@ -28,8 +28,7 @@ import com.netease.cc.rx.BaseRxDialogFragment;
 import com.netease.cc.rx2.NoErrorConsumer;
 import com.netease.cc.rx2.transformer.RxTransformers;
 
-import dialog.DialogUtil;
-import resource.ResourceUtil;
+import app.util6.ResHelper;
 import app.ui.common.DateUtils2;
 import app.ui.common.StringUtils;
 
@@ -187,9 +186,9 @@ public class HighlightTimeScopeDialogFragment extends BaseRxDialogFragment {
     }
 
     private void showCustomScopePicker() {
-        HighlightCustomScopeDialogFragment dialog = HighlightCustomScopeDialogFragment.newInstance(customStartTime);
-        dialog.setTargetFragment(this, REQUEST_CUSTOM_SCOPE);
-        DialogUtil.showDialog(getActivity(), getChildFragmentManager(), dialog);
+        HighlightCustomScopeDialogFragment scopeDialog = HighlightCustomScopeDialogFragment.newInstance(customStartTime);
+        scopeDialog.setTargetFragment(this, REQUEST_CUSTOM_SCOPE);
+        dialog.DialogHelper.showDialog(getActivity(), getChildFragmentManager(), scopeDialog);
     }
 
     private void showCustomScope(long epoch) {
@@ -199,7 +198,7 @@ public class HighlightTimeScopeDialogFragment extends BaseRxDialogFragment {
         imgScopeCustom.setVisibility(View.VISIBLE);
         tvCustomScope.setVisibility(View.VISIBLE);
         // The date shown is formatted in GMT+8, whatever the device time zone.
-        tvCustomScope.setText(ResourceUtil.getString(R.string.text_highlight_custom_scope, DateUtils2.createGmt8Format("yyyy.MM.dd").format(new Date(epoch))));
+        tvCustomScope.setText(ResHelper.getString4(R.string.text_highlight_custom_scope, DateUtils2.createGmt8Format("yyyy.MM.dd").format(new Date(epoch))));
     }
 
     @Override
@@ -255,7 +254,7 @@ public class HighlightTimeScopeDialogFragment extends BaseRxDialogFragment {
 
     @Override
     public @NonNull Dialog onCreateDialog(Bundle savedInstanceState) {
-        return new DialogHelper.Builder().setActivity(getActivity()).setHeight(ResourceUtil.getDimensionPixelSize(R.dimen.highlight_time_scope_dialog_height)).setStyle(R.style.highlight_dialog_style).create();
+        return new DialogHelper.Builder().setActivity(getActivity()).setHeight(ResHelper.getDimensionPixelSize2(R.dimen.highlight_time_scope_dialog_height)).setStyle(R.style.highlight_dialog_style).create();
     }
 
     @Nullable

@@ -50,7 +50,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import io.reactivex.ObservableEmitter;
 
 import app.util6.CollectionUtils;
-import util.ResourceUtil;
+import app.util6.ResHelper;
 
 /**
  * Shows the highlight photos of the uid passed in the intent. Hidden photos, the time-scope header
@@ -81,7 +81,7 @@ public class UserHighlightPhotoListActivity extends BaseRxActivity implements Hi
     }
 
     private void initViews() {
-        String titileName = ResourceUtil.getString(R.string.my_wonder_selectionn);
+        String titileName = ResHelper.getString4(R.string.my_wonder_selectionn);
         int moreIcon = R.drawable.ccgroomsdk_title_more;
         initTitleWithRightIcon(titileName, moreIcon, moreClickListener);
         final RelativeLayout.LayoutParams shareLp = (RelativeLayout.LayoutParams) rightButton.getLayoutParams();

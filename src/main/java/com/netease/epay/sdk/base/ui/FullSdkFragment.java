@@ -15,7 +15,7 @@ import epay.config.ResourceIds.ColorIds;
 import epay.config.ResourceIds.DrawableIds;
 import epay.config.ResourceIds.ViewIds;
 
-import statusbar.StatusBarUtils;
+import statusbar.StatusBarUtil;
 
 public class FullSdkFragment extends Fragment {
     public View rootView;
@@ -47,7 +47,7 @@ public class FullSdkFragment extends Fragment {
      */
     public void applyStatusBarColor() {
         int navColor = LightDarkSupport.getColor(getContext(), "epaysdk_nav_bg", ColorIds.navBackground);
-        StatusBarUtils.setStatusBarColor(getActivity(), navColor);
+        StatusBarUtil.setWindowStatusBarColorOnly(getActivity().getWindow(), navColor);
     }
 
     public void applyThemeMode(View view) {

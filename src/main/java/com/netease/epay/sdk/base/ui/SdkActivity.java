@@ -37,7 +37,7 @@ import epay2.EpayConfig;
 import epay2.EpayRuntimeState;
 import epay.speed.EpaySpeedMonitor;
 import screenshot.image.ScreenshotPopup;
-import statusbar.StatusBarUtils;
+import statusbar.StatusBarUtil;
 
 /**
  * Base activity for SDK screens. It locks portrait, registers itself in ActivityStack and closes
@@ -138,9 +138,9 @@ public abstract class SdkActivity extends FragmentActivity {
      */
     public void applyStatusBarColor() {
         if (isTransparentStatusBar()) {
-            StatusBarUtils.setStatusBarColor(this, Color.TRANSPARENT);
+            StatusBarUtil.setWindowStatusBarColorOnly(getWindow(), Color.TRANSPARENT);
         } else {
-            StatusBarUtils.setStatusBarColor(this, LightDarkSupport.getColor(this, "epaysdk_nav_bg", R.color.epaysdk_nav_bg));
+            StatusBarUtil.setWindowStatusBarColorOnly(getWindow(), LightDarkSupport.getColor(this, "epaysdk_nav_bg", R.color.epaysdk_nav_bg));
         }
     }
 

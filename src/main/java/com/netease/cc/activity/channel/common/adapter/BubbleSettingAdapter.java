@@ -384,7 +384,7 @@ public class BubbleSettingAdapter extends RecyclerView.Adapter<RecyclerView.View
                     if (activity != null && !activity.isFinishing() && activity instanceof FragmentActivity) {
                         UIHelper.openAnchorWebPage((FragmentActivity) activity,
                                 ((FragmentActivity) activity).getSupportFragmentManager(),
-                                ChannelDataController.getInstance().getSessionManager().getAnchorUid(),
+                                ChannelDataController.getInstance().getSessionManager().getTopUid(),
                                 false);
                     } else {
                         ToastUtil.showToast(AppContext2.getApplication(), ResHelper.getString4(R.string.text_fans_badges_no_anchor), Toast.LENGTH_SHORT);

@@ -151,7 +151,7 @@ public class ColorDanmakuAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             // color.
                             if (selectedBean.cbId != noColorBean.cbId) {
                                 ColorDanmakuManager.getInstance().sendUnsetRequest(
-                                        StringUtils.toInt(ChannelDataController.getInstance().getSessionManager().getAnchorUid()),
+                                        StringUtils.toInt(ChannelDataController.getInstance().getSessionManager().getTopUid()),
                                         selectedBean.cbId,
                                         RoomRoleController.getInstance().getRole());
                             }
@@ -171,7 +171,7 @@ public class ColorDanmakuAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                     bubbleInfo.select.type, colorBean.cbId);
                             noColorBean.equip = 0;
                             ColorDanmakuManager.getInstance().sendSetRequest(
-                                    StringUtils.toInt(ChannelDataController.getInstance().getSessionManager().getAnchorUid()),
+                                    StringUtils.toInt(ChannelDataController.getInstance().getSessionManager().getTopUid()),
                                     colorBean.cbId,
                                     RoomRoleController.getInstance().getRole());
                         }

@@ -202,7 +202,7 @@ public class EffectMsgQueue {
 
     public void showMsg(final Integer index, final EffectAnimation eventMsg) {
         if (index < 0 || eventMsg == null) return;
-        eventMsg.init2(new EffectListener() {
+        eventMsg.init(new EffectListener() {
             @Override
             public void onEffectStart(View view) {
                 idleIndexes.remove(index);

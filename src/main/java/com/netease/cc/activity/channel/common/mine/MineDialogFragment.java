@@ -444,7 +444,7 @@ public class MineDialogFragment extends BaseDialogFragment implements View.OnCli
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (DeviceInfo.isLandscapeOrientation(getActivity())) {
+        if (DeviceInfo.isLandscapeOrientation2(getActivity())) {
             view.setBackgroundColor(ResHelper.getColor2(R.color.white));
         }
         userIconView = (CircleImageView) view.findViewById(R.id.iv_user_icon);

@@ -78,7 +78,7 @@ public class UserInfoJsonBuilder {
                     simplifiedJson.put("badgeInfo", simplifiedInfo);
                     safeJson = simplifiedJson.toString();
                 } catch (JSONException e) {
-                    Logger.log("getUserBadgeInfoSimplified error", Boolean.FALSE);
+                    Logger.error("getUserBadgeInfoSimplified error", Boolean.FALSE);
                     safeJson = "";
                 }
             }

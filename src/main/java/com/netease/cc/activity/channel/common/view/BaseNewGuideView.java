@@ -29,7 +29,7 @@ import app.util6.ResHelper;
 import java.lang.ref.WeakReference;
 import java.util.Map;
 
-import display.ThreadUtil;
+import ui.immersion.ImmersionHelper;
 
 import app.log4.Logger2;
 
@@ -838,7 +838,7 @@ public abstract class BaseNewGuideView extends View implements View.OnTouchListe
 	}
 
 	public boolean isImmersive() {
-		return ThreadUtil.isImmersiveMode();
+		return ImmersionHelper.isImmersionSupported();
 	}
 
 	public boolean isVisible() {

@@ -42,7 +42,7 @@ import app.util6.ResHelper;
 import chat.list.RoleDanmakuAdapter;
 import channel.message.EventWrapper;
 import danmaku.ColorDanmakuManager;
-import roleevent.RoomSettingEvent;
+import roomsetting.RoomSettingEvent;
 import cydelia.ThemeEvent;
 
 import org.greenrobot.eventbus.EventBusRegisterUtil;

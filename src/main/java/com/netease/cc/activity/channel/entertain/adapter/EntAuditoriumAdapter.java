@@ -399,7 +399,7 @@ public class EntAuditoriumAdapter extends RecyclerView.Adapter<RecyclerView.View
             boolean hasProtector = ChannelDataController.getInstance().isSpecialMode() && null != info && null != info.pinfo && info.pinfo.getUid() != 0;
             // Details show only when the info belongs to the current anchor or the special-mode
             // check passes. An unparsable anchor uid becomes -1.
-            if (info != null && (info.anchor_uid == StringUtils.parseInt(ChannelDataController.getInstance().getSessionManager().getAnchorUid(), -1) || hasProtector)) {
+            if (info != null && (info.anchor_uid == StringUtils.parseInt(ChannelDataController.getInstance().getSessionManager().getTopUid(), -1) || hasProtector)) {
 
                 // A protector without a head URL falls through to the placeholder border below.
                 if (null != info.pinfo && StringUtils.isNotEmpty(info.pinfo.getHead_url())) {

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import app.banner.BannerPresenter;
-import giftnotify.GiftNotifyManager;
+import app.gift.banner.GiftBannerController;
 import app.room.di.ViewRoomController;
 import app.roomcontroller.ControllerRegistry;
 import executor.ThreadUtil;
@@ -48,14 +48,14 @@ public class EntBannerPresenter extends ViewRoomController {
         RelativeLayout parentLayout = view.findViewById(R.id.ent_room_common_top_banner_layout);
         bannerContainer = new EntCommonBannerContainer(parentLayout, this.getHost());
         bannerContainer.bindRankView(view);
-        this.giftBannerView = new GiftNotifyManager(giftNotifyListener,this.getHost());
+        this.giftBannerView = new GiftBannerController(giftNotifyListener,this.getHost());
     }
 
-    private GiftNotifyManager giftBannerView;
-    private GiftNotifyManager.GiftNotifyListener giftNotifyListener = new GiftNotifyManager.GiftNotifyListener() {
+    private GiftBannerController giftBannerView;
+    private GiftBannerController.BannerListener giftNotifyListener = new GiftBannerController.BannerListener() {
 
         @Override
-        public void onGiftBanner(final EntGiftNotifyBannerModel model) {
+        public void onBanner(final EntGiftNotifyBannerModel model) {
             // Gift banners pass only in special rooms or mode-eleven rooms. Event banners below
             // need a special room.
             if (GameCategoryUtil.isSpecialRoom() || ChannelDataController.getInstance().isModeEleven()) {
@@ -65,7 +65,7 @@ public class EntBannerPresenter extends ViewRoomController {
         }
 
         @Override
-        public void onEventBanner(final EventMsgObj obj) {
+        public void onEventMsg(final EventMsgObj obj) {
             if (!GameCategoryUtil.isSpecialRoom()) {
                 return;
             }
@@ -111,14 +111,14 @@ public class EntBannerPresenter extends ViewRoomController {
     }
 
     private void observeShieldState() {
-        RoomShieldDataManager.getInstance().notiMsg.observe(this.getLifecycleOwner(), this::onShieldChanged);
+        RoomShieldDataManager.getInstance().notiMsg.observe(this.getHostFragment(), this::onShieldChanged);
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
         if (giftBannerView!=null){
-            giftBannerView.release();
+            giftBannerView.unregister();
         }
         if (controller != null) {
             controller.clearQueue();

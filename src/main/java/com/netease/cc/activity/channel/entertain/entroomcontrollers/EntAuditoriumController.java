@@ -41,7 +41,7 @@ import app.ui.common.AppContext;
 import app.ui.common.DensityUtil;
 import app.ui.common.StringUtils;
 
-import userlist.UserListCallback;
+import app.userlist.UserListCallback;
 import app.userlist.UserListCallbackRegistry;
 
 import protector.ProtectorLevelConstants;
@@ -180,13 +180,13 @@ public class EntAuditoriumController extends ViewRoomController implements UserL
                 // A missing audio hall service or an active recording aborts with a toast. This
                 // return also skips the click report below.
                 if (solneNiaService == null || solneNiaService.isRecording()) {
-                    ToastUtil.show(getActivity(), ResHelper.getString4(R.string.text_audio_hall_open_protector_web_failed), 1);
+                    ToastUtil.show(getHostActivity(), ResHelper.getString4(R.string.text_audio_hall_open_protector_web_failed), 1);
                     return;
                 }
                 // In special mode the dialog gets "0" instead of the anchor uid.
                 String sudPid = ChannelDataController.getInstance().isSpecialMode() ? "0" : String.valueOf(resolveAnchorUid());
-                globalService.showDialogFragment(getActivity(),
-                        getChildFragmentManager(),
+                globalService.showDialogFragment(getHostActivity(),
+                        getHostFragmentManager(),
                         sudPid,
                         true);
             }
@@ -388,12 +388,12 @@ public class EntAuditoriumController extends ViewRoomController implements UserL
 
             @Override
             public void onUserClicked(int position) {
-                if (getActivity() != null) {
+                if (getHostActivity() != null) {
                     int uid = resolveAnchorUid();
                     OpenUserCardModel openUserCardModel = new OpenUserCardModel(position, uid, true, false, 1);
                     GlobalService globalService = ServiceRegistry.getService(GlobalService.class);
                     if (globalService != null) {
-                        globalService.showUserCard(getActivity(), openUserCardModel);
+                        globalService.showUserCard(getHostActivity(), openUserCardModel);
                     }
                 }
             }
@@ -563,13 +563,13 @@ public class EntAuditoriumController extends ViewRoomController implements UserL
                 // The shown flag is set before the tip appears, so it is offered at most once even
                 // if display fails.
                 UserProtectorConfig.setAlreadyShowFavoriteProtectorTip(true);
-                new CTip.Builder().setAnchor(itemView)
-                        .setPosition(1)
-                        .setAlignment(1)
-                        .setLifecycle(getFragment() != null ? getFragment().getLifecycle() : null)
+                new CTip.CTipBuilder().anchorView(itemView)
+                        .position(1)
+                        .alignEdge(1)
+                        .lifecycle(getHostFragment() != null ? getHostFragment().getLifecycle() : null)
                         .setText(ResHelper.getString4(R.string.text_audio_hall_favorite_protector_tip))
-                        .setDuration(5000L)
-                        .setOffset(DensityUtil.dpIntToPx(-3))
+                        .delayDismiss(5000L)
+                        .yOffset(DensityUtil.dpIntToPx(-3))
                         .setOnTextClickListener((tip, view) -> tip.dismiss())
                         .build()
                         .show();
@@ -601,12 +601,12 @@ public class EntAuditoriumController extends ViewRoomController implements UserL
             public void onSlotCleared(int index) {
                 // Opens the user card at the cleared slot's index and reports the click, but only
                 // while attached to an activity.
-                if (getActivity() != null) {
+                if (getHostActivity() != null) {
                     int uid = resolveAnchorUid();
                     OpenUserCardModel openUserCardModel = new OpenUserCardModel(index, uid, true, false, 1);
                     GlobalService globalService = ServiceRegistry.getService(GlobalService.class);
                     if (globalService != null) {
-                        globalService.showUserCard(getActivity(), openUserCardModel);
+                        globalService.showUserCard(getHostActivity(), openUserCardModel);
                     }
                     ClickEventJsonBuilder.newBuilder()
                             .setEventIdAndCommon("clk_new_1_1_5")

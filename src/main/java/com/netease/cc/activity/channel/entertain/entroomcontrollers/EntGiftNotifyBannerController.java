@@ -129,12 +129,12 @@ public class EntGiftNotifyBannerController extends ViewRoomController {
     }
 
     private void showBanner(EntGiftNotifyBannerModel model, boolean fromStart) {
-        if (getContext() == null || bannerContainer == null)
+        if (getHostActivity() == null || bannerContainer == null)
             return;
         if (model == null)
             return;
 
-        currentBannerView = new EntGiftNotifyBannerView(getContext(), bannerListener, false);
+        currentBannerView = new EntGiftNotifyBannerView(getHostActivity(), bannerListener, false);
         // The tag identifies this view in the container. A banner created in the same millisecond
         // as one still attached shares its tag and is not added below.
         currentBannerView.setTag(System.currentTimeMillis());
@@ -143,7 +143,7 @@ public class EntGiftNotifyBannerController extends ViewRoomController {
                 ViewGroup.LayoutParams.MATCH_PARENT);
         // The mini player, the chat panel or landscape adds 45dp to the top margin.
         // updateBannerLayout repeats this rule and must stay in step with it.
-        boolean showMiniTopbar = isMiniPlayerShown || isChatPanelShown || DeviceInfo.isLandscapeOrientation2(getContext());
+        boolean showMiniTopbar = isMiniPlayerShown || isChatPanelShown || DeviceInfo.isLandscapeOrientation2(getHostActivity());
         lp.topMargin = getTopMargin() + (showMiniTopbar ? DensityUtil.dpToPx(AppContext2.getApplication(), 45.0f) : 0);
         View peekTask = bannerContainer.findViewWithTag(currentBannerView.getTag());
         if (peekTask == null) {
@@ -182,7 +182,7 @@ public class EntGiftNotifyBannerController extends ViewRoomController {
             return;
 
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) currentBannerView.getLayoutParams();
-        boolean showMiniTopbar = isMiniPlayerShown || isChatPanelShown || DeviceInfo.isLandscapeOrientation2(getContext());
+        boolean showMiniTopbar = isMiniPlayerShown || isChatPanelShown || DeviceInfo.isLandscapeOrientation2(getHostActivity());
         lp.topMargin = getTopMargin() + (showMiniTopbar ? DensityUtil.dpToPx(AppContext2.getApplication(), 45.0f) : 0);
         currentBannerView.setLayoutParams(lp);
     }
@@ -253,7 +253,7 @@ public class EntGiftNotifyBannerController extends ViewRoomController {
         }
         // A null gametypes list lets the banner show in every game type.
         if(model.gametypes!=null){
-            int gametype = ChannelDataController.getInstance().getRoomStateMachine().getGameType();
+            int gametype = ChannelDataController.getInstance().getRoomStateMachine().getLiveGameType();
             if(!model.gametypes.contains(gametype)){
                 return;
             }

@@ -35,7 +35,7 @@ import app.ui.common.SystemUiUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Observable;
 
-import dialog.DialogFragmentUtil;
+import dialog.DialogHelper;
 
 import app.component.ServiceRegistry;
 
@@ -199,7 +199,7 @@ public class HorseStealthModeDialogFragment extends BaseRxDialogFragment impleme
         bundle.putSerializable(FROM_KEY, from);
         f.setArguments(bundle);
 
-        DialogFragmentUtil.showDialogFragment(fragmentActivity, fragmentActivity.getSupportFragmentManager(), f);
+        DialogHelper.showDialogFragment(fragmentActivity, fragmentActivity.getSupportFragmentManager(), f);
     }
 
     private void openHorseCenter() {
@@ -221,10 +221,10 @@ public class HorseStealthModeDialogFragment extends BaseRxDialogFragment impleme
     public void onClick(View v) {
         // The dialog is dismissed before the page opens.
         if (v.getId() == R.id.btn_confirm) {
-            DialogFragmentUtil.dismissFragment(this);
+            DialogHelper.dismissFragment(this);
             openHorseCenter();
         } else if (v.getId() == R.id.btn_close) {
-            DialogFragmentUtil.dismissFragment(this);
+            DialogHelper.dismissFragment(this);
         }
     }
 

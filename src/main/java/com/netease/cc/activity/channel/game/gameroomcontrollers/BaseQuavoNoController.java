@@ -85,13 +85,13 @@ public class BaseQuavoNoController extends RoomControllerBase implements
         controllerMgrHost = getHost();
         GlobalService globalService = ServiceRegistry.getService(GlobalService.class);
         if (globalService != null) {
-            controllerContainer = globalService.getRootContainer(getActivity4());
+            controllerContainer = globalService.getRootContainer(getHostActivity());
         }
         // Registered here and unregistered in onDetach, together with the lifecycle observer. The
         // two must stay paired.
         EventBusRegisterUtil.register(this);
-        if (getActivity4() != null) {
-            getActivity4().getLifecycle().addObserver(this);
+        if (getHostActivity() != null) {
+            getHostActivity().getLifecycle().addObserver(this);
         }
 
         // Created only once, so a repeated onRoomViewCreated keeps the existing background
@@ -135,8 +135,8 @@ public class BaseQuavoNoController extends RoomControllerBase implements
     public void onDetach() {
         super.onDetach();
         EventBusRegisterUtil.unregister(this);
-        if (getActivity4() != null) {
-            getActivity4().getLifecycle().removeObserver(this);
+        if (getHostActivity() != null) {
+            getHostActivity().getLifecycle().removeObserver(this);
         }
         // Handler work stops together with the event and lifecycle subscriptions.
         mainHandler.release();
@@ -226,7 +226,7 @@ public class BaseQuavoNoController extends RoomControllerBase implements
     }
 
     private void showSkinPopup(String previewImgUrl, View view) {
-        skinPopup = new SkinPopup(getActivity4(), previewImgUrl);
+        skinPopup = new SkinPopup(getHostActivity(), previewImgUrl);
         skinPopup.show(view);
     }
 

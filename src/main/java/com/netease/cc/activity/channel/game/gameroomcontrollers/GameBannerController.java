@@ -70,7 +70,7 @@ public class GameBannerController extends ViewRoomController {
 
     private void observeShieldState() {
         // The fragment is the lifecycle owner, so observation follows the fragment's lifecycle.
-        RoomShieldDataManager.getInstance().giftShield.observe(getFragment2(), shield -> onShieldChanged(shield));
+        RoomShieldDataManager.getInstance().giftShield.observe(getHostFragment(), shield -> onShieldChanged(shield));
     }
 
     private static int compareBanners(GameComboInfo f, GameComboInfo s) {

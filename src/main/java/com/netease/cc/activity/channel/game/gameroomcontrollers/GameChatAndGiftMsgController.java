@@ -511,17 +511,17 @@ public class GameChatAndGiftMsgController extends ViewRoomController {
     private void toggleRoomMessageFragment(boolean isVisible) {
         // True hides the message fragment and false shows it. commitAllowingStateLoss lets this
         // run after state is saved.
-        if (this.getChildFragmentManager2() == null) {
+        if (this.getHostFragmentManager() == null) {
             return;
         }
 
-        Fragment msgFragment = this.getChildFragmentManager2().findFragmentByTag(RoomMessageFragment.class
+        Fragment msgFragment = this.getHostFragmentManager().findFragmentByTag(RoomMessageFragment.class
                 .getSimpleName());
         if (msgFragment != null) {
             if (isVisible) {
-                this.getChildFragmentManager2().beginTransaction().hide(msgFragment).commitAllowingStateLoss();
+                this.getHostFragmentManager().beginTransaction().hide(msgFragment).commitAllowingStateLoss();
             } else {
-                this.getChildFragmentManager2().beginTransaction().show(msgFragment).commitAllowingStateLoss();
+                this.getHostFragmentManager().beginTransaction().show(msgFragment).commitAllowingStateLoss();
             }
         }
     }
@@ -1270,7 +1270,7 @@ public class GameChatAndGiftMsgController extends ViewRoomController {
         if (this.historyRequestCount == 2) {
             this.postIdle(this.historyInsertRunnable);
         } else {
-            this.postDelayed2(this.historyInsertRunnable, 2000L);
+            this.postDelayed(this.historyInsertRunnable, 2000L);
         }
 
     }
@@ -1589,7 +1589,7 @@ public class GameChatAndGiftMsgController extends ViewRoomController {
     public void onPageSelected(boolean isSelected) {
         super.onPageSelected(isSelected);
         // The toggle runs 500 ms after the page change.
-        this.postDelayed2(() -> {
+        this.postDelayed(() -> {
             this.toggleRoomMessageFragment(isSelected);
         }, 500L);
     }

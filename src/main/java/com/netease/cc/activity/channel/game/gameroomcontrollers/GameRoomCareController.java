@@ -252,10 +252,10 @@ public class GameRoomCareController extends ViewRoomController implements View.O
             uidList.add(ChannelDataController.getInstance().getChannelId());
             FollowTcpRequests.requestUnfollow(uidList);
         } else {
-            if (getActivity4() != null) {
+            if (getHostActivity() != null) {
                 AccountManager service = ServiceRegistry.getService(AccountManager.class);
                 if (service != null) {
-                    service.showRoomLoginFragment(getActivity4(), "mob_room_follow");
+                    service.showRoomLoginFragment(getHostActivity(), "mob_room_follow");
                 }
             }
         }
@@ -303,8 +303,8 @@ public class GameRoomCareController extends ViewRoomController implements View.O
         } else {
             UiTools.setViewVisibility(followButton, View.GONE);
         }
-        if (getActivity4() != null && getChildFragmentManager2() != null) {
-            UIHelper.showNotificationTipsDialog(getActivity4(), getChildFragmentManager2());
+        if (getHostActivity() != null && getHostFragmentManager() != null) {
+            UIHelper.showNotificationTipsDialog(getHostActivity(), getHostFragmentManager());
         }
     }
 
@@ -365,8 +365,8 @@ public class GameRoomCareController extends ViewRoomController implements View.O
      */
     private void refreshFollowVisibility() {
         UiTools.setViewVisibility(followButton, fragment.isCared ? View.GONE : View.VISIBLE);
-        if (fragment.isCared && getActivity4() != null && getChildFragmentManager2() != null) {
-            UIHelper.showNotificationTipsDialog(getActivity4(), getChildFragmentManager2());
+        if (fragment.isCared && getHostActivity() != null && getHostFragmentManager() != null) {
+            UIHelper.showNotificationTipsDialog(getHostActivity(), getHostFragmentManager());
         }
     }
 
@@ -440,8 +440,8 @@ public class GameRoomCareController extends ViewRoomController implements View.O
     }
 
     @Override
-    public void onTrimMemory2(int level) {
-        super.onTrimMemory2(level);
+    public void onTrimMemory(int level) {
+        super.onTrimMemory(level);
         refreshFollowStatus();
     }
 
@@ -469,8 +469,8 @@ public class GameRoomCareController extends ViewRoomController implements View.O
                 // The dialog appears only when the hall cannot link, a seat is open and an
                 // activity exists. Otherwise the click does nothing.
                 if (solneNiaView != null && !solneNiaView.canLink() && solneNiaView.isSeatOpen()
-                        && getActivity4() != null) {
-                    AlertDialog2.AlertDialogBuilder builder = new AlertDialog2.AlertDialogBuilder(getActivity4());
+                        && getHostActivity() != null) {
+                    AlertDialog2.AlertDialogBuilder builder = new AlertDialog2.AlertDialogBuilder(getHostActivity());
                     builder.setMessageText(ResHelper.getString4(R.string.text_audio_hall_if_cancel_care_room));
                     builder.hideTitle();
                     builder.setPositiveText(ResHelper.getFormattedString(R.string.btn_confirm));
@@ -547,8 +547,8 @@ public class GameRoomCareController extends ViewRoomController implements View.O
             }
         });
 
-        if (getFragment2() != null) {
-            animPopWin.observeLifecycle(getFragment2().getLifecycle());
+        if (getHostFragment() != null) {
+            animPopWin.observeLifecycle(getHostFragment().getLifecycle());
             animPopWin.bindController(this);
         }
     }
@@ -639,7 +639,7 @@ public class GameRoomCareController extends ViewRoomController implements View.O
             Message.obtain(handler, 11, evt).sendToTarget();
         } else {
             // consumeTip is given whether the fragment is currently resumed.
-            boolean isResumed = getFragment2() != null && getFragment2().isResumed();
+            boolean isResumed = getHostFragment() != null && getHostFragment().isResumed();
             String msg = evt.consumeTip(isResumed);
             Message.obtain(handler, 10, evt.suppressed ? "" : msg).sendToTarget();
         }

@@ -60,7 +60,7 @@ public class GameRoomNotchCompatController extends ViewRoomController implements
         channelTopLayout = rootView.findViewById(R.id.layout_channel_top);
         // If the room opens in landscape, the flags and the container stay untouched until
         // onPageSelected.
-        landscape = !DeviceInfo.isPortraitOrientation2(getActivity4());
+        landscape = !DeviceInfo.isPortraitOrientation2(getHostActivity());
         if (!landscape) {
             ImmersionHelper.setViewLightModeFlags(channelTopLayout, AppContext2.getApplication(), true, false);
             RomChecker.setVisible(mGameEffectContainer, true);
@@ -72,7 +72,7 @@ public class GameRoomNotchCompatController extends ViewRoomController implements
     public void onRoomFragmentResume() {
         super.onRoomFragmentResume();
         // Reapplied on resume. A dark chat theme gets a non-light status bar.
-        ImmersionHelper.setActivityLightStatusBar(getActivity4(), !ChannelDataController.getCydeLia().isChatDark());
+        ImmersionHelper.setActivityLightStatusBar(getHostActivity(), !ChannelDataController.getCydeLia().isChatDark());
         Logger.debug(TAG, "onRoomFragmentResume");
     }
 
@@ -91,7 +91,7 @@ public class GameRoomNotchCompatController extends ViewRoomController implements
     public void onThemeChanged(@Nullable CydeLia newTheme) {
         // Reads the current theme from ChannelDataController rather than newTheme, so a null
         // newTheme still works.
-        ImmersionHelper.setActivityLightStatusBar(getActivity4(), !ChannelDataController.getCydeLia().isChatDark());
+        ImmersionHelper.setActivityLightStatusBar(getHostActivity(), !ChannelDataController.getCydeLia().isChatDark());
     }
 
     @Override
@@ -102,9 +102,9 @@ public class GameRoomNotchCompatController extends ViewRoomController implements
         } else {
             // The status bar is hidden only when RomChecker says it should be.
             if (RomChecker.shouldHideStatusBar()) {
-                SystemUiUtils.hideStatusBarForActivity(getActivity4());
+                SystemUiUtils.hideStatusBarForActivity(getHostActivity());
             }
-            ImmersionHelper.setActivityLightStatusBar(getActivity4(), !ChannelDataController.getCydeLia().isChatDark());
+            ImmersionHelper.setActivityLightStatusBar(getHostActivity(), !ChannelDataController.getCydeLia().isChatDark());
             RomChecker.setVisible(mGameEffectContainer, true);
         }
         // Runs for both orientations and passes isLand through.

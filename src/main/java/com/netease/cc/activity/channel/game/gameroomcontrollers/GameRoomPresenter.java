@@ -204,7 +204,7 @@ public class GameRoomPresenter extends BaseFanUpdateController implements ThemeC
      * stays disabled until updateAnchor sees a real speaker.
      */
     private void showPreloadedInfo() {
-        GameRoomFragment fragment = (GameRoomFragment) getFragment2();
+        GameRoomFragment fragment = (GameRoomFragment) getHostFragment();
         if (fragment == null) {
             return;
         }
@@ -462,8 +462,8 @@ public class GameRoomPresenter extends BaseFanUpdateController implements ThemeC
         // Only non-empty text replaces the name, and it is not ellipsized, unlike the other name
         // updates.
         if (event.type == 8) {
-            if (StringUtils.isNotEmpty(event.text)) {
-                anchorNameView.setText(event.text);
+            if (StringUtils.isNotEmpty(event.extra)) {
+                anchorNameView.setText(event.extra);
             }
         }
     }

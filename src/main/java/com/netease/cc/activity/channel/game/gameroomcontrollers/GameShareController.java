@@ -296,12 +296,12 @@ public class GameShareController extends RoomControllerBase {
                 lifeCycle = fragment.getLifecycle();
             }
 
-            (shareTip = new CTip.TipBuilder().anchor(controlBtn).lifecycle(lifeCycle)
-                    .direction(2)
+            (shareTip = new CTip.CTipBuilder().anchorView(controlBtn).lifecycle(lifeCycle)
+                    .position(2)
                     .setText(ResHelper.getString4(R.string.text_pop_live_share))
                     .xOffset(DensityUtil.dpIntToPx(5))
                     .yOffset(-DensityUtil.dpIntToPx(5))
-                    .duration(3000L).build()).show();
+                    .delayDismiss(3000L).build()).show();
 
             AppConfig.setHasShowLiveSharePop(true);
         }

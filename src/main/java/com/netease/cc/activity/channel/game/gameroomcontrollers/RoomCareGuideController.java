@@ -275,11 +275,11 @@ public class RoomCareGuideController extends ViewRoomController implements Secon
                 // share dialog sits in the child or activity manager. When the host is not resumed
                 // this always returns false.
                 RoomPanelController roomPanelController = ServiceRegistry.getService( RoomPanelController.class );
-                if (roomPanelController != null && roomPanelController.showDialog(getChildFragmentManager2())) {
+                if (roomPanelController != null && roomPanelController.showDialog(getHostFragmentManager())) {
                     isShowing = true;
                 } else if (msgFragment != null && msgFragment.getFragmentManager() != null && msgFragment.getFragmentManager().findFragmentByTag(RoomMessageDialogFragment.class.getSimpleName()) != null) {
                     isShowing = true;
-                } else if (getChildFragmentManager2().findFragmentByTag(ShareChannelDialogFragment.class.getSimpleName()) != null || getActivity4().getSupportFragmentManager().findFragmentByTag(ShareChannelDialogFragment.class.getSimpleName()) != null) {
+                } else if (getHostFragmentManager().findFragmentByTag(ShareChannelDialogFragment.class.getSimpleName()) != null || getHostActivity().getSupportFragmentManager().findFragmentByTag(ShareChannelDialogFragment.class.getSimpleName()) != null) {
                     isShowing = true;
                 }
             }
@@ -334,8 +334,8 @@ public class RoomCareGuideController extends ViewRoomController implements Secon
         } );
 
         DialogHelper.showDialogFragment(
-                getActivity4(),
-                getChildFragmentManager2(),
+                getHostActivity(),
+                getHostFragmentManager(),
                 dialog
         );
 
@@ -348,7 +348,7 @@ public class RoomCareGuideController extends ViewRoomController implements Secon
     private void stopCareGuideAnim(){
         Logger.i(TAG,"stopCareGuideAnim ");
         // svgaAnimPopWin is dismissed and released only while the fragment exists.
-        if (svgaAnimPopWin != null && getFragment2() != null) {
+        if (svgaAnimPopWin != null && getHostFragment() != null) {
             if (svgaAnimPopWin.isShowing()) {
                 svgaAnimPopWin.dismiss();
             }
@@ -398,7 +398,7 @@ public class RoomCareGuideController extends ViewRoomController implements Secon
     @Override
     public void show4() {
         GameChatAndGiftMsgController chatController = (GameChatAndGiftMsgController) getControllerByName(GameChatAndGiftMsgController.class.getName());
-        final View quitGuideView = LayoutInflater.from(getActivity4()).inflate(R.layout.view_quit_room_follow_anchor_dialog, null);
+        final View quitGuideView = LayoutInflater.from(getHostActivity()).inflate(R.layout.view_quit_room_follow_anchor_dialog, null);
         TextView tvMessage = quitGuideView.findViewById(R.id.tv_dialog_message);
         int reasonType;
         // reasonType 1 means a gift was sent in this room and 2 means the watch-time text is
@@ -419,12 +419,12 @@ public class RoomCareGuideController extends ViewRoomController implements Secon
             BaseImgUtils.loadWithError(avatarView, speakerModel.pUrl, R.drawable.logo);
         }
         ImageView coverView = quitGuideView.findViewById(R.id.img_anchor_cover);
-        ChannelActivity channelActivity = (ChannelActivity) getActivity4();
+        ChannelActivity channelActivity = (ChannelActivity) getHostActivity();
         if (channelActivity != null) {
             ImageLoaderUtil.loadImageWithSize(buildCoverUrl(channelActivity.mCoverUrl), coverView, R.drawable.cc_bg_white_with_corner_10);
         }
 
-        NiftyDialogBuilder dialogBuilder = new NiftyDialogBuilder(getActivity4(), false);
+        NiftyDialogBuilder dialogBuilder = new NiftyDialogBuilder(getHostActivity(), false);
         ImageView imgClose = quitGuideView.findViewById(R.id.img_close);
         imgClose.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -444,7 +444,7 @@ public class RoomCareGuideController extends ViewRoomController implements Secon
         dialogBuilder.setCancelableFlag(false)
                 .setCanceledOnTouchOutsideFlag(true)
                 .setRoundedCustomContent(quitGuideView)
-                .setTitle(null)
+                .withTitle(null)
                 .setPositiveText(ResHelper.getString4(R.string.btn_leave_room))
                 .setPositiveClickListener(new View.OnClickListener() {
                     @Override
@@ -475,10 +475,10 @@ public class RoomCareGuideController extends ViewRoomController implements Secon
                                     UserInfoHelper.followUserWithPosition(StringUtils.toInt(anchorUid), 1, "mob-room-out");
                                 }
                             };
-                            if (getActivity4() != null) {
+                            if (getHostActivity() != null) {
                                 AccountManager accountManager = ServiceRegistry.getService(AccountManager.class);
                                 if (accountManager != null) {
-                                    accountManager.showRoomLoginFragment(getActivity4(), followCallback, "mob_quit_room_follow_guide");
+                                    accountManager.showRoomLoginFragment(getHostActivity(), followCallback, "mob_quit_room_follow_guide");
                                 }
                             }
                         }
@@ -509,7 +509,7 @@ public class RoomCareGuideController extends ViewRoomController implements Secon
     @Override
     public void onViewCreated(View view) {
         super.onViewCreated(view);
-        ChannelTcpSender.getInstance(getActivity4()).sendStatusRequest();
+        ChannelTcpSender.getInstance(getHostActivity()).sendStatusRequest();
         // dismiss() registers this controller with SecondConfirmHelper. onDetach undoes this
         // through refresh().
         dismiss();
@@ -528,8 +528,8 @@ public class RoomCareGuideController extends ViewRoomController implements Secon
     }
 
     @Override
-    public void onTrimMemory2(int level) {
-        super.onTrimMemory2(level);
+    public void onTrimMemory(int level) {
+        super.onTrimMemory(level);
         loadGuideInfo();
         scheduleCareCheck();
     }

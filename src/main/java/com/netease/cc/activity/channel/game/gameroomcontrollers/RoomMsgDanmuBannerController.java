@@ -167,7 +167,7 @@ public class RoomMsgDanmuBannerController extends ViewRoomController {
 
     private void observeRoomShield() {
         RoomShieldDataManager.getInstance().notiMsg
-                .observe(getFragment2(), isShield -> onShieldChanged(isShield));
+                .observe(getHostFragment(), isShield -> onShieldChanged(isShield));
     }
 
     /**

@@ -80,7 +80,7 @@ public class RoomIMEntryFragment extends ViewRoomController {
     }
 
     private void dismissIMDialog() {
-        DialogHelper.dismissByTag(getChildFragmentManager2(), RoomIMDialogFragment.class.getSimpleName());
+        DialogHelper.dismissByTag(getHostFragmentManager(), RoomIMDialogFragment.class.getSimpleName());
     }
 
     private int getFragmentHeight() {
@@ -102,15 +102,15 @@ public class RoomIMEntryFragment extends ViewRoomController {
     private void onBottomImClick(View view) {
         IxtaRiaService2 service2 = ServiceRegistry.getService(IxtaRiaService2.class);
         // The message list opens only in portrait.
-        if (service2 != null && DeviceInfo.isPortraitOrientation2(getActivity4())) {
-            service2.addFragment(getFragment2());
+        if (service2 != null && DeviceInfo.isPortraitOrientation2(getHostActivity())) {
+            service2.addFragment(getHostFragment());
         }
     }
 
     private void sendRoomEvent(ImMessageEvent messageEvent) {
         IxtaRiaService2 service2 = ServiceRegistry.getService(IxtaRiaService2.class);
         if (service2 != null) {
-            service2.showSkillPicker(getActivity4(), getChildFragmentManager2(), messageEvent.targetId, messageEvent.data, getFragmentHeight());
+            service2.showSkillPicker(getHostActivity(), getHostFragmentManager(), messageEvent.targetId, messageEvent.data, getFragmentHeight());
         }
     }
 
@@ -118,10 +118,10 @@ public class RoomIMEntryFragment extends ViewRoomController {
         // Disposing the last request first leaves only the newest user's request pending.
         RxUtils.disposeAll(inviteTask);
         IxtaRiaService2 service2 = ServiceRegistry.getService(IxtaRiaService2.class);
-        if (service2 != null && DeviceInfo.isPortraitOrientation2(getActivity4())) {
+        if (service2 != null && DeviceInfo.isPortraitOrientation2(getHostActivity())) {
             // The delayed path from onEvent lands here too. It only acts if the screen is portrait
             // by then, so a device still in landscape shows nothing.
-            inviteTask = service2.requestSkillOrder(chatMessage.uid, getFragmentHeight(), getActivity4(), this);
+            inviteTask = service2.requestSkillOrder(chatMessage.uid, getFragmentHeight(), getHostActivity(), this);
         }
     }
 
@@ -129,7 +129,7 @@ public class RoomIMEntryFragment extends ViewRoomController {
         // Any pending chat flow is replaced by the newest message.
         RxUtils.disposeAll(chatTask);
         IxtaRiaService2 service2 = ServiceRegistry.getService(IxtaRiaService2.class);
-        if (service2 != null && DeviceInfo.isPortraitOrientation2(getActivity4())) {
+        if (service2 != null && DeviceInfo.isPortraitOrientation2(getHostActivity())) {
             Bundle bundle = new Bundle();
             bundle.putString("uid", chatMessage.uid);
             bundle.putString("item_uuid", chatMessage.itemUuid);
@@ -142,7 +142,7 @@ public class RoomIMEntryFragment extends ViewRoomController {
             if (chatMessage.extra instanceof IxtaRiaAnchorSkillInfo) {
                 bundle.putSerializable("accompany_info", (IxtaRiaAnchorSkillInfo) chatMessage.extra);
             }
-            chatTask = service2.createSkillOrderFlow(getActivity4(), getChildFragmentManager2(), this, bundle);
+            chatTask = service2.createSkillOrderFlow(getHostActivity(), getHostFragmentManager(), this, bundle);
         }
     }
 
@@ -156,7 +156,7 @@ public class RoomIMEntryFragment extends ViewRoomController {
 
         IxtaRiaService2 service2 = ServiceRegistry.getService(IxtaRiaService2.class);
         if (service2 != null) {
-            service2.registerFragmentCallback(getFragment2(), new ResultCallback<Object>() {
+            service2.registerFragmentCallback(getHostFragment(), new ResultCallback<Object>() {
                 @Override
                 public void onResult(Object o) {
                     // The result must be an ArrayList of MsgCenterListBean, or this cast throws.
@@ -200,13 +200,13 @@ public class RoomIMEntryFragment extends ViewRoomController {
     public void showRoomIM() {
         // A user without a TCP login gets a login prompt instead of the IM dialog.
         if (UserConfig.isTcpLogin()) {
-            if (getActivity4() != null) {
-                RoomIMDialogFragment.show(getActivity4(), getChildFragmentManager2(), getFragmentHeight());
+            if (getHostActivity() != null) {
+                RoomIMDialogFragment.show(getHostActivity(), getHostFragmentManager(), getFragmentHeight());
             }
         } else {
             AccountManager service = ServiceRegistry.getService(AccountManager.class);
             if (service != null) {
-                service.showRoomLoginFragment(getActivity4(), "登录查看私信", "");
+                service.showRoomLoginFragment(getHostActivity(), "登录查看私信", "");
             }
         }
     }
@@ -237,26 +237,26 @@ public class RoomIMEntryFragment extends ViewRoomController {
         // landscape, a newer event replaces the pending delayed one.
         int type = chatMessage.chatType;
         if (type == ChatMessage.TYPE_IMAGE) {
-            if (!(getFragment2() instanceof BaseRoomFragment)) {
+            if (!(getHostFragment() instanceof BaseRoomFragment)) {
                 return;
             }
             RxUtils.disposeAll(delayedShowTask);
-            if (DeviceInfo.isLandscapeOrientation2(getActivity4())) {
+            if (DeviceInfo.isLandscapeOrientation2(getHostActivity())) {
                 delayedShowTask = postDelayed(() -> onUserEvent(chatMessage));
             } else {
                 showUserDialog(chatMessage);
             }
         } else if (type == ChatMessage.TYPE_VIDEO) {
             // The check keeps repeated events from stacking IM dialogs.
-            if (DialogHelper.findFragment(getChildFragmentManager2(), RoomIMDialogFragment.class) == null) {
+            if (DialogHelper.findFragment(getHostFragmentManager(), RoomIMDialogFragment.class) == null) {
                 showRoomIM();
             }
         } else if (type == ChatMessage.TYPE_SYSTEM) {
-            if (!(getFragment2() instanceof BaseRoomFragment)) {
+            if (!(getHostFragment() instanceof BaseRoomFragment)) {
                 return;
             }
             RxUtils.disposeAll(delayedOpenTask);
-            if (DeviceInfo.isLandscapeOrientation2(getActivity4())) {
+            if (DeviceInfo.isLandscapeOrientation2(getHostActivity())) {
                 delayedOpenTask = postDelayed(() -> onChatEvent(chatMessage));
             } else {
                 showChatDialog(chatMessage);
@@ -268,9 +268,9 @@ public class RoomIMEntryFragment extends ViewRoomController {
     public void onEvent(ImMessageEvent event) {
         // Unlike the other delayed paths, sendRoomEvent has no portrait check. The skill picker
         // therefore opens after the delay even if the screen is still landscape.
-        if (event.eventType == ImMessageEvent.TYPE_OPEN && getFragment2() instanceof BaseRoomFragment) {
+        if (event.eventType == ImMessageEvent.TYPE_OPEN && getHostFragment() instanceof BaseRoomFragment) {
             RxUtils.disposeAll(delayedRoomTask);
-            if (DeviceInfo.isLandscapeOrientation2(getActivity4())) {
+            if (DeviceInfo.isLandscapeOrientation2(getHostActivity())) {
                 delayedRoomTask = postDelayed(() -> onRoomEvent(event));
             } else {
                 sendRoomEvent(event);

@@ -18,7 +18,7 @@ import app.ui.common.DateUtils2;
 import app.ui.common.DebouncedOnClickListener;
 import app.ui.common.StringUtils;
 
-import resource.ResourceUtil;
+import app.util6.ResHelper;
 
 import executor.ThreadUtil;
 
@@ -183,7 +183,7 @@ public class GiftLimitManager {
      */
     private static void showOverLimitDialog(Context context, String giftName, int realLimitNum) {
         final NiftyDialogBuilder dialog = new NiftyDialogBuilder(context);
-        dialog.setTitle(null).setContentTitle(ResourceUtil.getString(R.string.tip_send_gift_over_limit_title)).setContentTitleColor(ResourceUtil.getColor(R.color.color_333333)).setMessageColor(ResourceUtil.getColor(R.color.color_666666)).setMessage(Html.fromHtml(ResourceUtil.getString(R.string.tip_send_gift_over_limit_msg, giftName, Integer.valueOf(realLimitNum)))).setConfirmText(ResourceUtil.getString(R.string.text_known)).useSingleButton().setConfirmListener(new DebouncedOnClickListener() {
+        dialog.withTitle(null).setContentTitle(ResHelper.getString4(R.string.tip_send_gift_over_limit_title)).setContentTitleColor(ResHelper.getColor2(R.color.color_333333)).setMessageColor(ResHelper.getColor2(R.color.color_666666)).setMessage(Html.fromHtml(ResHelper.getString4(R.string.tip_send_gift_over_limit_msg, giftName, Integer.valueOf(realLimitNum)))).setConfirmText(ResHelper.getString4(R.string.text_known)).useSingleButton().setConfirmListener(new DebouncedOnClickListener() {
             @Override
             public void onViewClick(View v) {
                 dialog.dismiss();

@@ -78,7 +78,7 @@ public class MountOnlineController extends ViewRoomController {
 
     private void showDialog(Object dataProviderContent, MountAnimatorInfoBean infoBean) {
         // Without a child fragment manager nothing is shown, and the loaded content is dropped.
-        if (getChildFragmentManager2() == null) {
+        if (getHostFragmentManager() == null) {
             return;
         }
         // 展示dialog
@@ -97,7 +97,7 @@ public class MountOnlineController extends ViewRoomController {
             }
         });
 
-        DialogHelper.show(getActivity4(), getChildFragmentManager2(), mountOnlineEffectDialog);
+        DialogHelper.show(getHostActivity(), getHostFragmentManager(), mountOnlineEffectDialog);
     }
 
     /**
@@ -141,11 +141,11 @@ public class MountOnlineController extends ViewRoomController {
      */
     private void loadStaticImage(final MountAnimatorInfoBean animatorInfo) {
         // No activity means no resources for the target size, so nothing is loaded.
-        if (getActivity4() == null) {
+        if (getHostActivity() == null) {
             return;
         }
 
-        Resources resources = getActivity4().getResources();
+        Resources resources = getHostActivity().getResources();
 
         // The load is sized from these dimens, not from the bean's width and height.
         int width = resources.getDimensionPixelSize(R.dimen.mount_image_width);

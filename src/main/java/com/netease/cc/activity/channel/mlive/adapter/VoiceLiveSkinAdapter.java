@@ -190,8 +190,8 @@ public class VoiceLiveSkinAdapter extends RecyclerView.Adapter<RecyclerView.View
         @SuppressLint("CheckResult")
         private void loadSkinImage(final String url) {
             ImageUtil.checkImageType(url)
-                    .q0(lifecycleProvider.bindToEnd2())
-                    .q0(RxTransformers.getIoMainTransformer())
+                    .compose(lifecycleProvider.bindToEnd2())
+                    .compose(RxTransformers.getIoMainTransformer())
                     .subscribe(new NoErrorConsumer<String>() {
                         @Override
                         public void onNext(String imgType) {

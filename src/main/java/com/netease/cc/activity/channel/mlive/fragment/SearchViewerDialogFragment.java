@@ -56,7 +56,7 @@ import com.netease.cc.user.model.OpenUserCardModel;
 import com.netease.cc.util.SoftKeyboardWatcher;
 import com.netease.cc.util.ToastUtil;
 
-import menu.MenuActionListener;
+import viewermenu.ViewerMenuListener;
 
 import room.ui.UserListListener;
 
@@ -208,15 +208,15 @@ public class SearchViewerDialogFragment extends BaseDialogFragment {
         if (tip != null) {
             tip.dismiss();
         }
-        tip = new CTip.Builder()
-                .setOwner(this)
+        tip = new CTip.CTipBuilder()
+                .lifecycle(this)
                 .setText(ResHelper.getString4(R.string.text_stealth_from_viewer))
-                .setAnchor(view)
-                .setShowArrow(true)
-                .setOutsideTouchable(true)
-                .setDuration(3000)
-                .setOffsetX(-DensityUtil.dpIntToPx(30))
-                .setOffsetY(-DensityUtil.dpIntToPx(4))
+                .anchorView(view)
+                .showArrow(true)
+                .outsideTouchable(true)
+                .delayDismiss(3000)
+                .xOffset(-DensityUtil.dpIntToPx(30))
+                .yOffset(-DensityUtil.dpIntToPx(4))
                 .build();
         tip.show();
     }
@@ -263,7 +263,7 @@ public class SearchViewerDialogFragment extends BaseDialogFragment {
                     Gravity.BOTTOM,
                     android.R.color.transparent,
                     1.0f);
-            view.setListener(new MenuActionListener() {
+            view.setListener(new ViewerMenuListener() {
                 @Override
                 public void onMenuItemClick(String item) {
                     if (callback != null) {

@@ -113,14 +113,13 @@ public class SpeakerMgrFragment extends BaseFragment implements RoomEventListene
         if (tip != null) {
             tip.dismiss();
         }
-        (tip = new CTip.TipBuilder().setHost(this)
+        (tip = new CTip.CTipBuilder().lifecycle(this)
                 .setText(ResHelper.getString4(R.string.text_stealth_from_mic_list))
-                .setAnchor(v)
-                .setCancelOnTouchOutside(true)
-                .setAutoDismiss(true)
-                .setDuration(3000L)
-                .setOffsetX(-DensityUtil.dpIntToPx(30))
-                .setOffsetY(-DensityUtil.dpIntToPx(4))
+                .anchorView(v)
+                .outsideTouchable(true)
+                .delayDismiss(3000L)
+                .xOffset(-DensityUtil.dpIntToPx(30))
+                .yOffset(-DensityUtil.dpIntToPx(4))
                 .build())
                 .show();
     }
@@ -143,7 +142,7 @@ public class SpeakerMgrFragment extends BaseFragment implements RoomEventListene
                     if (emptyView == null) {
                         break;
                     }
-                    if (ChannelDataController.getInstance().getSessionManager().isSpeakerListEmpty()) {
+                    if (ChannelDataController.getInstance().getSessionManager().isEmpty()) {
                         if (NetworkUtil.isAnyNetworkConnected(AppContext2.getApplication())) {
                             emptyView.showEmpty();
                         } else {
@@ -196,7 +195,7 @@ public class SpeakerMgrFragment extends BaseFragment implements RoomEventListene
         // Stays -1 when there is no current speaker or the uid does not parse.
         int id = -1;
 
-        SpeakerModel m = ChannelDataController.getInstance().getSessionManager().getCurrentSpeaker();
+        SpeakerModel m = ChannelDataController.getInstance().getSessionManager().getTopSpeaker();
         if (m != null) {
             id = StringUtils.toIntOrDefault(m.uid, -1);
         }
@@ -256,7 +255,7 @@ public class SpeakerMgrFragment extends BaseFragment implements RoomEventListene
         speakerListView.addFooterView(footerView);
 
         List<SpeakerModel> speakerList = ChannelDataController.getInstance()
-                .getSessionManager().getSpeakerList();
+                .getSessionManager().getSpeakers();
         speakerAdapter = new
                 SpeakerAdapter(isPortrait, speakerList, itemClickListener);
         speakerAdapter.setFollowListener(new SpeakerAdapter.SpeakerFollowListener() {
@@ -315,7 +314,7 @@ public class SpeakerMgrFragment extends BaseFragment implements RoomEventListene
         if (!speakerMgrToolBar.isAboveLevelThreshold(currentRole)) {
             onMicChanged(position);
         } else {
-            int evtId = ChannelDataController.getInstance().getSessionManager().getMyEvtId();
+            int evtId = ChannelDataController.getInstance().getSessionManager().getMyEventId();
             // An evtId of 0 never grants the right, even when both sides are 0.
             boolean hasManageRight = evtId == sm.evtId && evtId != 0;
 
@@ -420,7 +419,7 @@ public class SpeakerMgrFragment extends BaseFragment implements RoomEventListene
                     showMicErrorTip(event);
 
                     // 失败时恢复列表
-                    List<SpeakerModel> speakerModels = ChannelDataController.getInstance().getSessionManager().getSpeakerList();
+                    List<SpeakerModel> speakerModels = ChannelDataController.getInstance().getSessionManager().getSpeakers();
                     // Undoes the optimistic reorder made in onSeatChanged.
                     speakerAdapter.updateSpeakers(speakerModels);
                 }
@@ -633,7 +632,7 @@ public class SpeakerMgrFragment extends BaseFragment implements RoomEventListene
         // Closes the popup first, because its position and count refer to the old list.
         dismissSpeakerPopup();
 
-        List<SpeakerModel> speakerModels = ChannelDataController.getInstance().getSessionManager().getSpeakerList();
+        List<SpeakerModel> speakerModels = ChannelDataController.getInstance().getSessionManager().getSpeakers();
 
         if (speakerAdapter != null) {
             speakerAdapter.updateSpeakers(speakerModels);
@@ -671,7 +670,7 @@ public class SpeakerMgrFragment extends BaseFragment implements RoomEventListene
 
 
     private void updateSpeakingStatus() {
-        final List<SpeakerModel> list = ChannelDataController.getInstance().getSessionManager().getSpeakerList();
+        final List<SpeakerModel> list = ChannelDataController.getInstance().getSessionManager().getSpeakers();
         // Nothing to update and the engine is not queried when the list is empty.
         if (list.isEmpty()) {
             return;

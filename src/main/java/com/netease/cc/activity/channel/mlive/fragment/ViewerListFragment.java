@@ -44,7 +44,7 @@ import javax.inject.Inject;
 
 import app.util6.ResHelper;
 
-import dialog.DialogUtil;
+import dialog.DialogHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -56,7 +56,7 @@ import app.channel.room.UserListBridge;
 
 import room.ui.UserListListener;
 
-import menu.MenuListener;
+import viewermenu.ViewerMenuListener;
 
 import app.component.ServiceRegistry;
 
@@ -205,15 +205,14 @@ public class ViewerListFragment extends BaseFragment {
             tip.u();
         }
         // The tip sits 30dp left and 4dp above the anchor and lasts 3000 ms.
-        tip = new CTip.TipBuilder()
-                .setFragment(this)
+        tip = new CTip.CTipBuilder()
+                .lifecycle(this)
                 .setText(ResHelper.getString4(R.string.text_stealth_from_viewer))
-                .setAnchor(anchor)
-                .setCancelable(true)
-                .setOutsideTouchable(true)
-                .setDuration(3000)
-                .setOffsetX(-DensityUtil.dpIntToPx(30))
-                .setOffsetY(-DensityUtil.dpIntToPx(4))
+                .anchorView(anchor)
+                .outsideTouchable(true)
+                .delayDismiss(3000)
+                .xOffset(-DensityUtil.dpIntToPx(30))
+                .yOffset(-DensityUtil.dpIntToPx(4))
                 .build();
         tip.show();
     }
@@ -222,7 +221,7 @@ public class ViewerListFragment extends BaseFragment {
         // Each click creates a new dialog and replaces the field. Its callback goes through
         // onSearchMenuAction, which sets searching.
         searchDialog = new SearchViewerDialogFragment();
-        DialogUtil.showFragment(getActivity(), getChildFragmentManager(), searchDialog);
+        DialogHelper.showFragment(getActivity(), getChildFragmentManager(), searchDialog);
         searchDialog.setHasTopPadding(searchEnabled);
         searchDialog.callback = (item, action) -> onSearchMenuAction(item, action);
     }
@@ -282,7 +281,7 @@ public class ViewerListFragment extends BaseFragment {
 
         viewerListMenuView.setMenuItemList(menuItemList);
 
-        viewerListMenuView.setListener(new MenuListener() {
+        viewerListMenuView.setListener(new ViewerMenuListener() {
             @Override
             public void onMenuItemClick(String item) {
                 // A pick from this list menu clears searching, so results are reported on this

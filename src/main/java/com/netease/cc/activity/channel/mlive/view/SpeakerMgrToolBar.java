@@ -126,7 +126,7 @@ public class SpeakerMgrToolBar extends RelativeLayout implements View.OnClickLis
      */
     private void updateMicControlTimer() {
         BeldaLinManager mqm = ChannelDataController.getInstance().getSessionManager();
-        SpeakerModel speakerModel = mqm.getSpeaker();
+        SpeakerModel speakerModel = mqm.getTopSpeaker();
         boolean isPause = mqm.isPaused();
         boolean isShow = false;
         if (speakerModel != null) {
@@ -152,7 +152,7 @@ public class SpeakerMgrToolBar extends RelativeLayout implements View.OnClickLis
         BeldaLinManager mqm = ChannelDataController.getInstance().getSessionManager();
         boolean isSpeaking = mqm.isSpeaking();
         boolean isBlock = mqm.isBlocked();
-        boolean isContain = mqm.isInQueue();
+        boolean isContain = mqm.isCurrentUserOnMic();
 
         if (isSpeaking) {
             removeMicButton.setText(R.string.txt_game_speaker_mic_remove);
@@ -326,7 +326,7 @@ public class SpeakerMgrToolBar extends RelativeLayout implements View.OnClickLis
             // instead.
             if (UserConfig.isTcpLogin()) {
                 removeMicButton.setEnabled(false);
-                int eid = mqm.getEid();
+                int eid = mqm.getMyEventId();
                 int cid = ChannelDataController.getInstance().getChannelId();
                 // A non-zero eid sends removeMic, zero sends fetchMic. The label is set before any
                 // server reply.

@@ -26,7 +26,7 @@ import app.tcp.request.SpeakerMgrTcp;
 
 import app.component.ServiceRegistry;
 
-import roominteraction.RoomInteractionHolder;
+import interaction.RoomInteractionHolder;
 
 import viewermenu.ViewerMenuListener;
 
@@ -87,7 +87,7 @@ public class ViewerListMenuView extends LinearLayout {
                 // The listener hears every key, including ADD_MIC after a failed parse, and acts
                 // alone for role management and kick out.
                 if (menuListener != null) {
-                    menuListener.onMenuItemSelected(tag);
+                    menuListener.onMenuItemClick(tag);
                 }
             }
         }
@@ -107,7 +107,7 @@ public class ViewerListMenuView extends LinearLayout {
      */
     private int getSpeakerUid() {
         int uid = -1;
-        SpeakerModel speaker = ChannelDataController.getInstance().getSessionManager().getSpeaker();
+        SpeakerModel speaker = ChannelDataController.getInstance().getSessionManager().getTopSpeaker();
         if (speaker != null) {
             uid = StringUtils.parseInt(speaker.uid, -1);
         }

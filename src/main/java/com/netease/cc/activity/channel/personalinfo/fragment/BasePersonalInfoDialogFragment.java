@@ -107,7 +107,7 @@ import app.services.IxtaRiaService;
 import app.services.IxtaRiaService2;
 import app.services.UserInfoNavigator;
 import user.session.UserDataManager;
-import share.ShareStateEvent;
+import sharestate.ShareStateEvent;
 import app.state3.RoomState;
 import app.stats2.ClickEventJsonBuilder;
 import app.stats2.ReportInfo;
@@ -1112,7 +1112,7 @@ public abstract class BasePersonalInfoDialogFragment extends BaseRxDialogFragmen
         //是否是特权用户
         boolean isPrivilegeLevel = RoomBubbleManager.getInstance().privilegeLevel > 0;
         //麦上是否有人
-        String micTopUid = ChannelDataController.getInstance().getSessionManager().getMicTopUid();
+        String micTopUid = ChannelDataController.getInstance().getSessionManager().getTopUid();
         // 麦上无人 不显示
         if (isMicRemoved || TextUtils.equals(micTopUid, "0")) {
             isPrivilegeLevel = false;
@@ -1283,7 +1283,7 @@ public abstract class BasePersonalInfoDialogFragment extends BaseRxDialogFragmen
         reportChatMsg = arguments.getString(REPORT_CHAT_MSG_KEY);
         reportChatMsgType = arguments.getInt(REPORT_CHAT_MSG_TYPE_KEY);
 
-        SpeakerModel broadcaster = ChannelDataController.getInstance().getSessionManager().getSpeaker();
+        SpeakerModel broadcaster = ChannelDataController.getInstance().getSessionManager().getTopSpeaker();
         // With both a room and a channel, the source becomes 2 and its description carries the
         // speaker nick ellipsized to 8.
         if (ChannelDataController.getInstance().hasRoomAndChannel() && broadcaster != null) {
@@ -1301,7 +1301,7 @@ public abstract class BasePersonalInfoDialogFragment extends BaseRxDialogFragmen
         } else if (id == R.id.img_protector_avatar) {
             // Tapping the protector avatar acts only on the current top-mic user's card, and never
             // for uid 0.
-            if (userUid != 0 && userUid == StringUtils.parseInt(ChannelDataController.getInstance().getSessionManager().getMicTopUid())) {
+            if (userUid != 0 && userUid == StringUtils.parseInt(ChannelDataController.getInstance().getSessionManager().getTopUid())) {
                 GlobalService service = ServiceRegistry.getService(GlobalService.class);
                 if(service != null) {
                     service.setLevel(SolneNiaLongClickEvent.PROTECTOR_TAB, false);
@@ -1603,7 +1603,7 @@ public abstract class BasePersonalInfoDialogFragment extends BaseRxDialogFragmen
              * 麦上面头像有变化
              */
             case 49159:
-                Logger.verbose("isShowBanView", "Top Mic Change, is there a Top Mic?-->" + ChannelDataController.getInstance().getSessionManager().getMicTopUid());
+                Logger.verbose("isShowBanView", "Top Mic Change, is there a Top Mic?-->" + ChannelDataController.getInstance().getSessionManager().getTopUid());
                 updateBanButton();
                 break;
             case 49153:

@@ -442,7 +442,7 @@ public class GamePersonalInfoDialogFragment extends BasePersonalInfoDialogFragme
                 anchorNoticeView.setVisibility(ChannelDataController.getInstance().isModeEight() ? View.GONE : View.VISIBLE);
                 //当前游戏类型在列表中且有标题时带上标题
                 List<Integer> list = GameClassifyInfoManager.getInstance().getAudioGameTypes();
-                String content = list.contains(ChannelDataController.getInstance().getRoomStateMachine().getGameType()) && !StringUtils.isEmpty(model.announcement.title) ?
+                String content = list.contains(ChannelDataController.getInstance().getRoomStateMachine().getLiveGameType()) && !StringUtils.isEmpty(model.announcement.title) ?
                         model.announcement.title + "\n" + model.announcement.content : model.announcement.content;
                 String audioNaticeContent = content.replaceAll("\r\n", " ");
                 UrlImageSpannable spannable = new UrlImageSpannable(audioNaticeContent);

@@ -309,7 +309,7 @@ public class LevelFlipCardView extends FrameLayout {
             progressBar = findViewById(R.id.level_progress);
             if (progressBar != null) {
                 progressBar.setProgressDrawable(ResHelper
-                        .getDrawable(R.drawable.bg_level_flip_card_progress));
+                        .getDrawable4(R.drawable.bg_level_flip_card_progress));
             }
         }
         if (progressBar != null) {

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.AbsoluteLayout;
 import android.widget.RelativeLayout;
 
-import com.netease.cc.activity.channel.common.effect.SolneNiaCommonEvent;
+import com.netease.cc.activity.channel.common.effect.EffectMsgQueue;
 import com.netease.cc.activity.channel.common.model.EventMsgObj;
 import com.netease.cc.activity.channel.plugin.eventmsg.neweventmsg.NewEventMsgEffect;
 import com.netease.cc.channel.R;
@@ -53,7 +53,7 @@ public class EventMsgContainer extends RelativeLayout {
      */
     private Map<String, AbsoluteLayout> layoutsByKey = new HashMap<>();
     private PriorityBlockingQueue<EffectAnimation> pendingQueue = new PriorityBlockingQueue<>();
-    private Map<String, SolneNiaCommonEvent> effectsByKey = new HashMap<>();
+    private Map<String, EffectMsgQueue> effectsByKey = new HashMap<>();
     private EventMsgClickListener listener;
 
     /**
@@ -85,9 +85,9 @@ public class EventMsgContainer extends RelativeLayout {
      * @param portrait 是否竖屏
      * @return 动画效果类
      */
-    private SolneNiaCommonEvent getOrCreateEffect(boolean portrait) {
+    private EffectMsgQueue getOrCreateEffect(boolean portrait) {
         String key = buildKey(portrait);
-        SolneNiaCommonEvent effectOf = effectsByKey.get(key);
+        EffectMsgQueue effectOf = effectsByKey.get(key);
         if (effectOf == null) {
             List<ViewGroup> groups;
             if (portrait) {
@@ -98,7 +98,7 @@ public class EventMsgContainer extends RelativeLayout {
                 groups = createLayouts(key, LANDSCAPE_LANE_COUNT, paddingTop);
             }
 
-            effectOf = new SolneNiaCommonEvent(groups);
+            effectOf = new EffectMsgQueue(groups);
             effectsByKey.put(key, effectOf);
         }
         return effectOf;
@@ -192,10 +192,10 @@ public class EventMsgContainer extends RelativeLayout {
         // portrait is the orientation being left. Its effect's pending messages and this
         // container's queue move to the effect for !portrait.
         String key = buildKey(portrait);
-        final SolneNiaCommonEvent prevEffect = effectsByKey.get(key);
+        final EffectMsgQueue prevEffect = effectsByKey.get(key);
         // The new effect is obtained before the old one is reset, so pending messages can be moved
         // across.
-        final SolneNiaCommonEvent currEffect = getOrCreateEffect(!portrait);
+        final EffectMsgQueue currEffect = getOrCreateEffect(!portrait);
         if (prevEffect != null) {
             PriorityBlockingQueue prevPendingMsgs = prevEffect.getPendingMsgs();
             if (prevPendingMsgs != null && prevPendingMsgs.size() > 0) {

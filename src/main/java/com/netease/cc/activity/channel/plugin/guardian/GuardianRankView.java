@@ -169,7 +169,7 @@ public class GuardianRankView implements ThemeChangeListener {
                 if (v.getTag() != null) {
                     int uid = StringUtils.parseIntOrZero(v.getTag().toString());
                     if (uid > 0) {
-                        String targetUid = ChannelDataController.getInstance().getSessionManager().getSessionUid();
+                        String targetUid = ChannelDataController.getInstance().getSessionManager().getTopUid();
                         OpenUserCardModel model = new OpenUserCardModel(uid, StringUtils.parseIntOrZero(targetUid), true, false, 1);
                         UIHelper.showUserCardDialog(activity, model);
                     }
@@ -320,7 +320,7 @@ public class GuardianRankView implements ThemeChangeListener {
             @Override
             public void onViewClick(View v) {
                 int targetUid = StringUtils.parseIntOrZero(UserDataManager.getUidStr());
-                String localUid = ChannelDataController.getInstance().getSessionManager().getSessionUid();
+                String localUid = ChannelDataController.getInstance().getSessionManager().getTopUid();
                 OpenUserCardModel model = new OpenUserCardModel(targetUid, StringUtils.parseIntOrZero(localUid), true, false, 1);
                 UIHelper.showUserCardDialog(activity, model);
             }
@@ -438,7 +438,7 @@ public class GuardianRankView implements ThemeChangeListener {
      */
     private void onLoginClick(View v) {
         if (UserConfig.isTcpLogin()) {
-            showRoomDialog(fromSolneNia ? fromSource : ChannelDataController.getInstance().getSessionManager().getSessionUid());
+            showRoomDialog(fromSolneNia ? fromSource : ChannelDataController.getInstance().getSessionManager().getTopUid());
         } else {
             AccountManager accountManager = ServiceRegistry.getService(AccountManager.class);
             if (accountManager != null && activity != null) {
@@ -453,12 +453,12 @@ public class GuardianRankView implements ThemeChangeListener {
 
     private void onManageClick(View v) {
         UIHelper.openFirstWebPage(activity, activity.getSupportFragmentManager(), StringUtils.isEmpty(fromSource)
-                ? ChannelDataController.getInstance().getSessionManager().getSessionUid() : fromSource);
+                ? ChannelDataController.getInstance().getSessionManager().getTopUid() : fromSource);
     }
 
     private void onSpeedUpClick(View v) {
         if (UserConfig.isTcpLogin()) {
-            showRoomDialog(fromSolneNia ? fromSource : ChannelDataController.getInstance().getSessionManager().getSessionUid());
+            showRoomDialog(fromSolneNia ? fromSource : ChannelDataController.getInstance().getSessionManager().getTopUid());
         } else {
             AccountManager accountManager = ServiceRegistry.getService(AccountManager.class);
             if (accountManager != null && activity != null) {

@@ -48,7 +48,7 @@ public class ProtectorListFragment extends BaseRxFragment {
         }
 
         ProtectorRankController protectorRankController = (ProtectorRankController) currentRoom
-            .getControllerByName(ProtectorRankController.class.getName());
+            .getController(ProtectorRankController.class.getName());
         if (protectorRankController != null) {
             return protectorRankController.getGuardianPlugin();
         }

@@ -42,7 +42,7 @@ public class SolneNiaProtectorListFragment extends BaseRxFragment {
                 return null;
             }
             ProtectorRankController protectorRankController = (ProtectorRankController) currentRoom
-                .getControllerByName(ProtectorRankController.class.getName());
+                .getController(ProtectorRankController.class.getName());
             if (protectorRankController != null) {
                 return protectorRankController.getGuardianPlugin();
             }

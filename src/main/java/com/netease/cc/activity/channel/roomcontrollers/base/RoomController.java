@@ -18,7 +18,7 @@ import com.netease.cc.common.log.Logger;
 import com.netease.cc.roomdata.ChannelDataController;
 import com.netease.cc.services.room.model.IControllerMgrHost;
 
-import app.room.di.RoomControllerBase2;
+import app.room.di.RegisteredController;
 
 import java.util.List;
 import java.util.Map;
@@ -29,7 +29,7 @@ import app.roomcontroller.ControllerRegistry;
  * Base for room controllers. A controller is reachable through getController only between
  * onRegister and onDestroy, and posted work runs on the main thread.
  */
-public abstract class RoomController extends RoomControllerBase2 {
+public abstract class RoomController extends RegisteredController {
 
     /**
      * Keyed by concrete class name, so a second registered instance of the same class replaces the

@@ -100,7 +100,7 @@ public class RoomEntranceEffectController extends ViewRoomController implements 
     }
 
     private void observeShieldState() {
-        RoomShieldDataManager.getInstance().enterMsg.observe(getFragment(), this::onShieldStateChanged);
+        RoomShieldDataManager.getInstance().enterMsg.observe(getHostFragment(), this::onShieldStateChanged);
     }
 
     private void onEnabledChanged(Boolean host) {
@@ -134,7 +134,7 @@ public class RoomEntranceEffectController extends ViewRoomController implements 
      * controller.
      */
     public void registerLifecycleObserver() {
-        Fragment fragment = getFragment();
+        Fragment fragment = getHostFragment();
         if (fragment != null) {
             fragment.getLifecycle().addObserver(this);
         } else {

@@ -16,7 +16,7 @@ import com.netease.cc.util.HttpApi;
 import com.netease.cc.util.UserInfoHelper;
 import com.netease.cc.utils.JsonModel;
 
-import events.RoomSettingEvent;
+import roomsetting.RoomSettingEvent;
 
 import app.ui.common.StringUtils;
 
@@ -205,7 +205,7 @@ public class RoleBarrageManager {
     public void setRoleBarrageType(int type) {
         int tempType = roleType;
         roleType = type;
-        this.gameType = ChannelDataController.getInstance().getRoomStateMachine().getGameType();
+        this.gameType = ChannelDataController.getInstance().getRoomStateMachine().getLiveGameType();
         if (roleType != tempType) {
             EventBus.getDefault().post(RoomSettingEvent.create(1));
         }
@@ -224,7 +224,7 @@ public class RoleBarrageManager {
                     && userInfo.containsRoleBarrageType(roleType)) { //校验用户等级
                 if (configSummary != null) {
                     if (isInfoApplicable(configSummary.infoHashMap.get(roleType)
-                            , ChannelDataController.getInstance().getRoomStateMachine().getGameType()
+                            , ChannelDataController.getInstance().getRoomStateMachine().getLiveGameType()
                             , ChannelDataController.getInstance().getRoomId()
                             , ChannelDataController.getInstance().getChannelId())) {
                         JSONObject roleBarrageJSON = new JSONObject();

@@ -47,7 +47,7 @@ import app.component.ServiceRegistry;
 
 import app.chat.message2.ChannelMessageUtils;
 
-import roomevent.ShareStateEvent;
+import sharestate.ShareStateEvent;
 
 import user.session.UserDataManager;
 
@@ -195,7 +195,7 @@ public class RoomAdminController extends ViewRoomController {
     public void sendAdminNotice(String nickName) {
         GlobalService globalService = ServiceRegistry.getService(GlobalService.class);
         if (globalService != null) {
-            globalService.showInfoDialog(getActivity4(), nickName);
+            globalService.showInfoDialog(getHostActivity(), nickName);
         }
     }
 

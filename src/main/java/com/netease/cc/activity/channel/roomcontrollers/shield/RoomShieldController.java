@@ -86,12 +86,12 @@ public class RoomShieldController extends ViewRoomController {
     }
 
     private void observeShieldState() {
-        // With no view lifecycle owner, no observer is added and shield state changes are never
+        // With no host fragment, no observer is added and shield state changes are never
         // applied.
-        if (this.getViewLifecycleOwner() == null) {
+        if (this.getHostFragment() == null) {
             return;
         }
-        RoomShieldDataManager.getInstance().shieldState.observe(this.getViewLifecycleOwner(), this::applyShieldState);
+        RoomShieldDataManager.getInstance().msgEffectItemVisible.observe(this.getHostFragment(), this::applyShieldState);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class RoomShieldController extends ViewRoomController {
         EventBusRegisterUtil.unregister(this);
         // The data manager singleton is reset so the next room starts from fresh state.
         RoomShieldDataManager.resetInstance();
-        if (getActivity4() != null) {
+        if (getHostActivity() != null) {
             DialogHelper.dismissFragment(settingDialog);
         }
     }
@@ -209,6 +209,13 @@ public class RoomShieldController extends ViewRoomController {
         }
     }
 
+    /**
+     * Shields gift effects in this channel, as the "close gift flash" chat command asks.
+     */
+    public void closeGiftFlash() {
+        RoomShieldDataManager.setGiftShieldEnabled(true);
+    }
+
     public void showSettingDialog() {
         // A dialog that is still resumed is dismissed before a new one replaces it.
         if (settingDialog != null && settingDialog.isAdded() && settingDialog.isResumed()) {
@@ -216,6 +223,6 @@ public class RoomShieldController extends ViewRoomController {
             settingDialog = null;
         }
         settingDialog = new GameShieldSettingDialogFragment();
-        DialogHelper.showFragment(getActivity4(), getChildFragmentManager2(), settingDialog);
+        DialogHelper.showFragment(getHostActivity(), getHostFragmentManager(), settingDialog);
     }
 }

@@ -23,7 +23,6 @@ import com.netease.cc.common.ui.DialogHelper;
 import com.netease.cc.config.UIModeConfig;
 import com.netease.cc.main.R;
 
-import dialog.DialogUtils;
 
 import app.stats2.ClickEventJsonBuilder;
 
@@ -45,7 +44,7 @@ public class UIModeSettingFragment extends BaseDialogFragment {
      * Every call shows a new dialog and sends one click event.
      */
     public static void show(FragmentActivity activity) {
-        DialogUtils.showDialogFragment(activity, new UIModeSettingFragment());
+        dialog.DialogHelper.showDialogFragment(activity, new UIModeSettingFragment());
         ClickEventJsonBuilder.newBuilderForEvent("clk_new_5_4_6")
                 .addCommonInfo()
                 .addLogFromPage("N10029", "261646")

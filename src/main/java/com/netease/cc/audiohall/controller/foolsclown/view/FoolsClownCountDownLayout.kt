@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import databinding.LayoutFoolsClownCountDownBinding
 import app.ui.common.DateUtils2
 import com.netease.cc.audiohall.R
-import com.netease.cc.audiohall.controller.foolsclown.model.FoolsClownInfosModel
+import com.netease.cc.solnenia.controller.foolsclown.model.FoolsClownInfosModel
 import com.netease.cc.common.ui.UiTools
 import kotlin.math.abs
 

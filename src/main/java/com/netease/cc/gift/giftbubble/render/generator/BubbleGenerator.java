@@ -16,7 +16,7 @@ import app.mirizo.config.MiriZoConstants;
 import app.ui.common.DensityUtil;
 import app.ui.common.StringUtils;
 import app.util6.ResHelper;
-import cc.netease.com.componentgift.ComponentGiftIds;
+import cc.netease.com.componentgift.R;
 import com.netease.cc.bitmap.ImageUtil;
 import com.netease.cc.common.log.Logger;
 import com.netease.cc.imgloader.utils.BaseImgUtils;
@@ -153,7 +153,7 @@ public class BubbleGenerator implements BubbleGeneratorApi {
             return cachedBackground.get();
         }
 
-        Bitmap bitmap = ResHelper.getBitmap2(ComponentGiftIds.DrawableRes2.bubble_background);
+        Bitmap bitmap = ResHelper.getBitmap2(R.drawable.bubble_background);
         bitmap = ImageUtil.resizeBitmap(bitmap, MiriZoConstants.ICON_SIZE, MiriZoConstants.ICON_SIZE);
         cachedBackground = new WeakReference<>(bitmap);
         return bitmap;

@@ -1,6 +1,6 @@
 package com.netease.cc.gift.lanledex.entrance.batter;
 
-import rxhandle.DisposableHandle;
+import io.reactivex.disposables.Disposable;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -32,7 +32,7 @@ import app.roomcontroller.ControllerRegistry;
 import app.ui.common.DensityUtil;
 import app.gift.quicksend.LanleDexReporter;
 import app.gift.selection.SelectedGiftData;
-import anim.SimpleAnimationListener;
+import animation.effect.AnimationListenerAdapter;
 
 import cc.netease.com.componentgift.R;
 
@@ -102,7 +102,7 @@ public class LanleDexBatterController extends RxRoomController implements Refres
     private LanleDexEntranceViewModel flagViewModel;
     @Inject
     public Lazy<LanleDexEntranceController> configProvider;
-    private DisposableHandle batterTimerDisposable;
+    private Disposable batterTimerDisposable;
     // Set only when the show path finds both animations and a view model. Hide and visibility
     // changes read it to decide whether to act.
     private volatile boolean batterShowing = false;
@@ -189,7 +189,7 @@ public class LanleDexBatterController extends RxRoomController implements Refres
     private void sendBatterGift() {
         if (this.configProvider.get().hasSelectedGift()) {
             resetBatter();
-            LanleDexController controller = RoomController.getInstance2(LanleDexController.class);
+            LanleDexController controller = RoomController.getController(LanleDexController.class);
             if (controller != null) {
                 controller.sendGift(true);
             }
@@ -200,7 +200,7 @@ public class LanleDexBatterController extends RxRoomController implements Refres
                 this.svgaBatterBtn.startAnimation();
                 this.viewModel.startBatter();
             }
-            SendGiftController sendGiftController = RoomController.getInstance2(SendGiftController.class);
+            SendGiftController sendGiftController = RoomController.getController(SendGiftController.class);
             // Effects and the click report need a controller with combos allowed and a current
             // selection. Otherwise the send goes out without them.
             if (!(sendGiftController == null || sendGiftController.isComboGiftDisabled())) {
@@ -358,7 +358,7 @@ public class LanleDexBatterController extends RxRoomController implements Refres
         if (!this.batterShowing && this.viewModel != null) {
             Animation animation = this.showAnimation;
             if (!(animation == null || this.enterAnimation == null)) {
-                animation.setAnimationListener(new SimpleAnimationListener() {
+                animation.setAnimationListener(new AnimationListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animation animation) {
                         UiTools.setViewVisibility(LanleDexBatterController.this.batterView, 0);
@@ -366,7 +366,7 @@ public class LanleDexBatterController extends RxRoomController implements Refres
                         // records that it was shown.
                         if (!LanleDexBatterController.this.viewModel.getHasShownTips()) {
                             if (LanleDexBatterController.this.batterTip == null) {
-                                LanleDexBatterController.this.batterTip = (CTip) ((CTip.TipBuilder) new CTip.TipBuilder().withFragment(LanleDexBatterController.this.getFragment3()).setText("长按也可以触发连击哦").setCancelable(false).setAnchor(LanleDexBatterController.this.batterBtn).setOffsetY(-50).setDuration(2000L)).build();
+                                LanleDexBatterController.this.batterTip = (CTip) ((CTip.CTipBuilder) new CTip.CTipBuilder().lifecycle(LanleDexBatterController.this.getFragment3()).setText("长按也可以触发连击哦").outsideTouchable(false).anchorView(LanleDexBatterController.this.batterBtn).yOffset(-50).delayDismiss(2000L)).build();
                             }
                             LanleDexBatterController.this.batterTip.show();
                             LanleDexBatterController.this.viewModel.markTipsShown();
@@ -496,6 +496,14 @@ public class LanleDexBatterController extends RxRoomController implements Refres
         } else {
             showBatterView();
         }
+    }
+
+    /**
+     * Sets the batter up again, as on room resume, when quick send is switched on.
+     */
+    @Override
+    public void refresh() {
+        onRoomResume();
     }
 
     @Override

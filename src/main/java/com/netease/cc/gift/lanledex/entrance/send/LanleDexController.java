@@ -60,7 +60,7 @@ public class LanleDexController extends RxRoomController implements Refreshable 
         @Override
         public void onGiftNull() {
             // Does nothing when no LanleDexBatterController is registered.
-            LanleDexBatterController batterController = RoomController.findController(LanleDexBatterController.class);
+            LanleDexBatterController batterController = RoomController.getController(LanleDexBatterController.class);
             if (batterController != null) {
                 batterController.onBatterVisibilityChanged(false);
             }
@@ -70,7 +70,7 @@ public class LanleDexController extends RxRoomController implements Refreshable 
         public String getExtraInfo() {
             // Returns the host fragment's "key_additions" argument, or null when there is no
             // fragment or no arguments.
-            Fragment fragment = LanleDexController.this.getFragment();
+            Fragment fragment = LanleDexController.this.getFragment3();
             if (fragment != null && fragment.getArguments() != null) {
                 return fragment.getArguments().getString("key_additions");
             }
@@ -120,11 +120,11 @@ public class LanleDexController extends RxRoomController implements Refreshable 
     private void observeSelectedGift() {
         // Without an activity or fragment there is no ViewModel scope. The observer then stays
         // null, and onDestroy skips removal.
-        if (getActivity() == null) {
+        if (getActivity3() == null) {
             return;
         }
 
-        Fragment fragment = getFragment();
+        Fragment fragment = getFragment3();
         if (fragment == null) {
             return;
         }
@@ -170,10 +170,10 @@ public class LanleDexController extends RxRoomController implements Refreshable 
     }
 
     @Override
-    public void onCreate() {
+    public void refresh() {
         observeSelectedGift();
 
-        // Runs the security check off the main thread when the controller is created.
+        // Runs the security check off the main thread each time quick send is set up.
         RxUtils.singleOnBackground(() -> runSecurityCheck()).subscribe();
     }
 
@@ -194,7 +194,7 @@ public class LanleDexController extends RxRoomController implements Refreshable 
     }
 
     public void sendGift(boolean reclick) {
-        SendGiftController sendGiftController = RoomController.findController(SendGiftController.class);
+        SendGiftController sendGiftController = RoomController.getController(SendGiftController.class);
         if (sendGiftController == null) {
             Logger.warn(TAG, "onSendGift but sendGiftController is null!");
             return;

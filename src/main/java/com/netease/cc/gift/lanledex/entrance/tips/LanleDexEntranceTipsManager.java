@@ -1,5 +1,6 @@
 package com.netease.cc.gift.lanledex.entrance.tips;
 
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.util.ArrayMap;
 import android.view.View;
@@ -156,16 +157,16 @@ public class LanleDexEntranceTipsManager {
     private CTip createTip(@NonNull View anchorView, Fragment fragment, @StringRes int strId) {
         String content = ResHelper.getString4(strId);
         Logger.infoFormat(TAG, "showTip:%s", content);
-        CTip tip = new CTip.TipBuilder()
-            .setAnchorView(anchorView)
+        CTip tip = new CTip.CTipBuilder()
+            .anchorView(anchorView)
             .setText(content)
-            .setLifecycle(fragment != null ? fragment.getLifecycle() : null)
-            .setTipGravity(0)
-            .setPosition(2)
-            .setOffset(DensityUtil.dpIntToPx(7))
-            .setDuration(5000)
-            .setBackgroundColor(R.color.quick_send_gift_tip_bg)
-            .setCancelable(false)
+            .lifecycle(fragment != null ? fragment.getLifecycle() : null)
+            .alignEdge(0)
+            .position(2)
+            .yOffset(DensityUtil.dpIntToPx(7))
+            .delayDismiss(5000)
+            .contentBackground(new ColorDrawable(ResHelper.getColor2(R.color.quick_send_gift_tip_bg)))
+            .outsideTouchable(false)
             .build();
         tip.show();
         return tip;

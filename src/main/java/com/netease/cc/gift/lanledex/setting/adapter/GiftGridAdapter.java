@@ -87,7 +87,7 @@ class GiftGridAdapter extends RecyclerView.Adapter<GiftGridAdapter.GiftViewHolde
         // The grid is repainted before the event is posted.
         bindSelection(holder, selectedInfo);
         GiftSelectionEvent.of(selectedInfo)
-                .post4();
+                .post();
         GiftLogUtil.d(TAG, "onSelectedGift tab:%s, page:%s, position:%s, name:%s", this.tabType, this.selectedPage, pos, this.selectedInfo.giftModel.NAME);
 
     }

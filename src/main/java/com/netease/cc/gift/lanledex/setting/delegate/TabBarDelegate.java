@@ -52,7 +52,7 @@ public class TabBarDelegate implements IntCallback, LifecycleObserver {
         unbinder = ButterKnife.bind(this, rootView);
 
         this.host = host;
-        host.getLifecycle2().addObserver(this);
+        host.getHostLifecycle().addObserver(this);
     }
 
     @Override

@@ -186,8 +186,8 @@ public class LanleDexSettingDialogFragment extends BaseRxDialogFragment implemen
     private void restoreSelection() {
         SelectedGiftData selectedGiftData = SelectedGiftConfig.getSelectedGiftDataNoValidated();
         if (selectedGiftData != null) {
-            selectedTab = selectedGiftData.selectedTab;
-            selectedGift = selectedGiftData.giftModel;
+            selectedTab = selectedGiftData.giftType;
+            selectedGift = selectedGiftData.gift;
             selectedPage = SelectedGiftConfig.getPage(UserConfig.getUserUID(), 1);
             actType = "";
         }
@@ -196,13 +196,13 @@ public class LanleDexSettingDialogFragment extends BaseRxDialogFragment implemen
     private void onGiftListLoaded(List<GiftModel> gifts) {
         if (selectedGift == null && CollectionUtils.isNotEmpty(gifts)) {
             selectedGift = gifts.get(0);
-            GiftSelectionEvent.of(new GiftSelectedInfo(0, selectedGift).actType("2")).post4();
+            GiftSelectionEvent.of(new GiftSelectedInfo(0, selectedGift).actType("2")).post();
         }
         showGiftList(gifts);
     }
 
     private void onEmptySectionClick(int section, View contentView, TextView hint, View v) {
-        GiftExpireController expireController = RoomController.getInstance2(GiftExpireController.class);
+        GiftExpireController expireController = RoomController.getController(GiftExpireController.class);
         if (section == 1 && expireController != null) {
             expireController.refreshPackageList();
         }
@@ -222,12 +222,12 @@ public class LanleDexSettingDialogFragment extends BaseRxDialogFragment implemen
     }
 
     private void observeGiftState() {
-        GiftShelfController shelfController = RoomController.getInstance2(GiftShelfController.class);
+        GiftShelfController shelfController = RoomController.getController(GiftShelfController.class);
         if (shelfController != null) {
             shelfController.loadGifts(false);
         }
 
-        GiftExpireController expireController = RoomController.getInstance2(GiftExpireController.class);
+        GiftExpireController expireController = RoomController.getController(GiftExpireController.class);
         if (expireController != null) {
             expireController.refreshPackageList();
 
@@ -285,7 +285,7 @@ public class LanleDexSettingDialogFragment extends BaseRxDialogFragment implemen
     }
 
     @Override
-    public Lifecycle getLifecycle2() {
+    public Lifecycle getHostLifecycle() {
         return getLifecycle();
     }
 
@@ -321,7 +321,7 @@ public class LanleDexSettingDialogFragment extends BaseRxDialogFragment implemen
         if (view.getId() == R.id.cancel || view.getId() == R.id.confirm) {
             if (view.getId() == R.id.confirm) {
                 SelectedGiftConfig.save(selectedGift, selectedTab, selectedPage, sourceType, actType);
-                GiftSelectionEvent.ofWithFlag(new GiftSelectedInfo(selectedTab, selectedGift), true).post4();
+                GiftSelectionEvent.ofWithFlag(new GiftSelectedInfo(selectedTab, selectedGift), true).post();
                 LanleDexReporter.reportSettingDone(actType, openTime);
             }
             dismiss();

@@ -34,7 +34,7 @@ public class RoomRecentVisitAdapter extends RecyclerView.Adapter<RoomRecentVisit
     }
 
     @Override
-    public int getHeaderCount() {
+    public int getCount() {
         // With no header rows, exposure positions equal list indices.
         return 0;
     }
@@ -46,7 +46,7 @@ public class RoomRecentVisitAdapter extends RecyclerView.Adapter<RoomRecentVisit
     }
 
     @Override
-    public Object getExposureItem(int position) {
+    public Object getItem(int position) {
         Logger.info("批量曝光","getExposureItem " + position);
         // A position outside the list throws IndexOutOfBoundsException.
         return rooms.get(position);

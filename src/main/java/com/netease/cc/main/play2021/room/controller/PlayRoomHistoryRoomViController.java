@@ -27,7 +27,7 @@ import app.services.ExposureLifecycleProvider;
 import app.component.ServiceRegistry;
 import app.util6.ResHelper;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ import javax.inject.Inject;
 
 import listener2.ItemClickListener;
 
-import listener.RefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -85,9 +85,9 @@ public class PlayRoomHistoryRoomViController extends ViController<FragmentPlayRo
 
         // Pull-to-refresh is off and load more is on. onRefresh requests again only when logged in
         // over TCP. Otherwise it just stops the loading indicator.
-        binding.refreshList.setRefreshEnabled(false);
+        binding.refreshList.setEnableRefresh(false);
         binding.refreshList.setLoadMoreEnabled(true);
-        binding.refreshList.setRefreshLoadMoreListener(new RefreshLoadMoreListener() {
+        binding.refreshList.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull @NotNull RefreshLayout refreshLayout) {
             }
@@ -97,7 +97,7 @@ public class PlayRoomHistoryRoomViController extends ViController<FragmentPlayRo
                 if (UserConfig.isTcpLogin()) {
                     viewModel.requestRecentRooms();
                 } else {
-                    binding.refreshList.finishLoading();
+                    binding.refreshList.finishRefresh();
                 }
             }
         });
@@ -133,7 +133,7 @@ public class PlayRoomHistoryRoomViController extends ViController<FragmentPlayRo
      */
     private void onListRefreshed(List list) {
         if (binding.refreshList.isLoading()) {
-            binding.refreshList.finishLoading();
+            binding.refreshList.finishLoadMore();
         }
     }
 

@@ -6,7 +6,7 @@ import com.netease.cc.main.play2021.room.controller.PlayRoomViewPagerViControlle
 
 import playroom2.PlayRoomRoomListPageCreator;
 
-import pager.PagerHelper;
+import pager.FragmentHost;
 
 import provider.Provider;
 
@@ -21,12 +21,12 @@ import dagger.internal.Factory;
 public final class PlayRoomViewPagerAdapter_Factory implements Factory<PlayRoomViewPagerAdapter> {
   private final Provider<Fragment> fragmentProvider;
 
-  private final Provider<PagerHelper> helperProvider;
+  private final Provider<FragmentHost> helperProvider;
 
   private final Provider<PlayRoomRoomListPageCreator> titleProviderProvider;
 
   public PlayRoomViewPagerAdapter_Factory(Provider<Fragment> fragmentProvider,
-      Provider<PagerHelper> helperProvider,
+      Provider<FragmentHost> helperProvider,
       Provider<PlayRoomRoomListPageCreator> titleProviderProvider) {
     this.fragmentProvider = fragmentProvider;
     this.helperProvider = helperProvider;
@@ -44,7 +44,7 @@ public final class PlayRoomViewPagerAdapter_Factory implements Factory<PlayRoomV
   }
 
   public static PlayRoomViewPagerAdapter_Factory create(Provider<Fragment> fragmentProvider,
-      Provider<PagerHelper> helperProvider,
+      Provider<FragmentHost> helperProvider,
       Provider<PlayRoomRoomListPageCreator> titleProviderProvider) {
     return new PlayRoomViewPagerAdapter_Factory(fragmentProvider, helperProvider, titleProviderProvider);
   }

@@ -4,7 +4,7 @@ import com.netease.cc.main.play2021.room.controller.PlayRoomViewPagerViControlle
 
 import playroom2.PlayRoomRoomListPageCreator;
 
-import pager.PagerHelper;
+import pager.FragmentHost;
 
 import dagger.MembersInjector;
 
@@ -17,18 +17,18 @@ import pager.BaseFragmentPagerAdapter_MembersInjector;
  * titleProvider field.
  */
 public final class PlayRoomViewPagerAdapter_MembersInjector implements MembersInjector<PlayRoomViewPagerAdapter> {
-  private final Provider<PagerHelper> helperProvider;
+  private final Provider<FragmentHost> helperProvider;
 
   private final Provider<PlayRoomRoomListPageCreator> titleProviderProvider;
 
-  public PlayRoomViewPagerAdapter_MembersInjector(Provider<PagerHelper> helperProvider,
+  public PlayRoomViewPagerAdapter_MembersInjector(Provider<FragmentHost> helperProvider,
       Provider<PlayRoomRoomListPageCreator> titleProviderProvider) {
     this.helperProvider = helperProvider;
     this.titleProviderProvider = titleProviderProvider;
   }
 
   public static MembersInjector<PlayRoomViewPagerAdapter> create(
-      Provider<PagerHelper> helperProvider,
+      Provider<FragmentHost> helperProvider,
       Provider<PlayRoomRoomListPageCreator> titleProviderProvider) {
     return new PlayRoomViewPagerAdapter_MembersInjector(helperProvider, titleProviderProvider);
   }

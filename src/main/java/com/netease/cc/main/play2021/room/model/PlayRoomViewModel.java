@@ -208,7 +208,7 @@ public class PlayRoomViewModel extends BaseViewModel implements LifecycleObserve
                     formBody.put("lastserial", lastserial);
                     formBody.put("support_party","true");
                     okhttp3.Call call = HttpClient2.postJwtForm(url, new HashMap<String, String>(),
-                            formBody, callBack, jwtListener);
+                            formBody, callBack, tokenCallback);
                     bindCall(call);
                 }
             }, callBack);

@@ -182,3 +182,11 @@ object GameAudioSearchHttp {
                 }
     }
 }
+
+/**
+ * Orders hot words by priority, highest first.
+ */
+class HotWordComparator : Comparator<GameAudioSearchHotWordModel> {
+    override fun compare(o1: GameAudioSearchHotWordModel, o2: GameAudioSearchHotWordModel): Int =
+        o2.priority.compareTo(o1.priority)
+}

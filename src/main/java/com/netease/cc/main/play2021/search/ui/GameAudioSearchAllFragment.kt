@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
 import app.common.ListUtil
 import com.netease.cc.main.R
-import com.netease.cc.main.play2021.hall.ixtaRiaCardSearchHallItemHeight
+import com.netease.cc.main.play2021.hall.PLAY_HALL_CARD_SEARCH_ITEM_HEIGHT
 import com.netease.cc.main.play2021.search.data.GameAudioSearchHttp
 import com.netease.cc.main.play2021.search.model.SearchRoomResultItem
 import com.netease.cc.main.play2021.search.model.SearchUserResultItem
@@ -23,7 +23,7 @@ import app.binding.GameAudioSearchLordanorBinding
 import app.binding.GameAudioSearchRoomItemBinding
 import app.recycler2.BindingViewHolder
 import app.search.track.SearchClickReporter
-import app.ui.ResourceUtils
+import app.util6.ResHelper
 import ui.intToPx
 import ui.showToastRes
 
@@ -40,9 +40,9 @@ class GameAudioSearchAllFragment : GameAudioSearchBaseFragment<BindingLoadMoreAd
      * Both spans cover the whole message, so all of it is grey at 14px.
      */
     override val errorText: CharSequence = run {
-        val errorText = ResourceUtils.getString(R.string.msg_game_audio_search_all_error_1)
+        val errorText = ResHelper.getString4(R.string.msg_game_audio_search_all_error_1)
         SpannableString(errorText).apply {
-            setSpan(ForegroundColorSpan(ResourceUtils.getColor(R.color.color_999999)), 0, errorText.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+            setSpan(ForegroundColorSpan(ResHelper.getColor2(R.color.color_999999)), 0, errorText.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
             setSpan(
                 AbsoluteSizeSpan(intToPx(14)),
                 0,
@@ -76,8 +76,8 @@ class GameAudioSearchAllFragment : GameAudioSearchBaseFragment<BindingLoadMoreAd
 
         // Room rows start after the room header, so room i sits at position i + 1.
         override fun getItem2(position: Int): Any? = when (getItemViewType(position)) {
-            typeRoom -> ListUtil.safeGet(roomItems, position - 1)
-            typeUser -> ListUtil.safeGet(userItems, position - getRoomCount() - 1)
+            typeRoom -> ListUtil.getOrNull(roomItems, position - 1)
+            typeUser -> ListUtil.getOrNull(userItems, position - getRoomCount() - 1)
             else -> null
         }
 
@@ -96,16 +96,16 @@ class GameAudioSearchAllFragment : GameAudioSearchBaseFragment<BindingLoadMoreAd
                 typeDivider -> {
                     val binding = holder.binding as? GameAudioDividerBinding
                     binding?.run {
-                        moreText.text = ResourceUtils.getString(R.string.txt_game_audio_search_room)
+                        moreText.text = ResHelper.getString4(R.string.txt_game_audio_search_room)
                         labelText.setOnClickListener { onRoomMoreClick(it) }
                     }
                 }
                 typeRoom -> {
-                    val item = ListUtil.safeGet(roomItems, position - 1) ?: return
+                    val item = ListUtil.getOrNull(roomItems, position - 1) ?: return
                     val binding = holder.binding as? GameAudioSearchRoomItemBinding
                     binding?.run {
                         bindSearchRoomItem(
-                            this, item,
+                            item,
                             SearchClickReporter.buildTrackJson("全部", "房间", position, keyword)
                         ) {
                             SearchClickReporter.reportRoomClick(position, "全部", keyword, item)
@@ -115,7 +115,7 @@ class GameAudioSearchAllFragment : GameAudioSearchBaseFragment<BindingLoadMoreAd
                 typeLordanor -> {
                     val binding = holder.binding as? GameAudioDividerBinding
                     binding?.run {
-                        moreText.text = ResourceUtils.getString(R.string.txt_game_audio_search_lordanor)
+                        moreText.text = ResHelper.getString4(R.string.txt_game_audio_search_lordanor)
                         labelText.setOnClickListener { onLordanorMoreClick(it) }
 
                         // The extra gap is added only when a room section sits above this header.
@@ -125,18 +125,17 @@ class GameAudioSearchAllFragment : GameAudioSearchBaseFragment<BindingLoadMoreAd
                     }
                 }
                 else -> {
-                    val item = ListUtil.safeGet(userItems, position - getRoomCount() - 1) ?: return
+                    val item = ListUtil.getOrNull(userItems, position - getRoomCount() - 1) ?: return
                     // The reported index skips only the room header. Example: 3 rooms, position 5
                     // gives index 4.
                     val index = if (getItemViewType(0) == typeDivider) position - 1 else position
                     val binding = holder.binding as? GameAudioSearchLordanorBinding
                     binding?.run {
                         bindSearchUserItem(
-                            this, item, SearchClickReporter.buildTrackJson("全部", "用户", index, keyword),
-                            1, {
-                                SearchClickReporter.reportUserClick(index, "全部", keyword, it, item)
-                            }
-                        )
+                            item, SearchClickReporter.buildTrackJson("全部", "用户", index, keyword), 1
+                        ) {
+                            SearchClickReporter.reportUserClick(index, "全部", keyword, it, item)
+                        }
                     }
                 }
             }
@@ -149,14 +148,14 @@ class GameAudioSearchAllFragment : GameAudioSearchBaseFragment<BindingLoadMoreAd
                 R.layout.item_game_audio_search_room
             ).apply {
                 // Room rows get the fixed hall card height once, when the holder is created.
-                ViewUtils.setHeight((binding as GameAudioSearchRoomItemBinding).root, ixtaRiaCardSearchHallItemHeight)
+                ViewUtils.setHeight((binding as GameAudioSearchRoomItemBinding).root, PLAY_HALL_CARD_SEARCH_ITEM_HEIGHT)
             }
             else -> BindingViewHolder<ViewDataBinding>(parent, R.layout.item_game_audio_search_lordanor)
         }
     }
 
     override fun doSearch(loadMore: Boolean) = GameAudioSearchHttp.searchAll(keyword, {
-        val data = it
+        val data = it ?: return@searchAll
         // Both lists empty or null shows the empty state and leaves the old items in place.
         if (data.roomResult?.result.isNullOrEmpty() && data.userResult?.result.isNullOrEmpty()) {
             showEmpty()

@@ -25,7 +25,7 @@ import app.component.ServiceRegistry
 import app.binding.GameAudioSearchResultBinding
 import app.room.ui.LifecycleHolder
 import app.services.ExposureLifecycleProvider
-import app.ui.ResourceUtils
+import app.util6.ResHelper
 import ui.intToPx
 import ui.showToastRes
 
@@ -58,9 +58,9 @@ abstract class GameAudioSearchBaseFragment<T : BindingLoadMoreAdapter<*>> :
         } else {
             contentView = super.onCreateView(inflater, container, savedInstanceState)
             stateLayout = LiveStateLayout(binding.resultList).apply {
-                setBackgroundColor(ResourceUtils.getColor(R.color.color_ffffff))
+                setBackgroundColor(ResHelper.getColor2(R.color.color_ffffff))
                 setEmptyIconRes(R.drawable.ic_game_audio_search_error)
-                emptyView.findViewById<TextView>(R.id.live_state_text).run {
+                emptyView.findViewById<TextView>(R.id.live_state_text)?.run {
                     text = errorText
                     movementMethod = LinkMovementMethod.getInstance()
                 }
@@ -102,7 +102,7 @@ abstract class GameAudioSearchBaseFragment<T : BindingLoadMoreAdapter<*>> :
     fun setListTopMargin(setPadding: Boolean) {
         // The list margin only changes while the first page is shown.
         if (currentPage != 1) return
-        ViewUtils.setTopMargin(if (setPadding) 0 else intToPx(8), binding.resultList)
+        ViewUtils.setTopMargin(binding.resultList, if (setPadding) 0 else intToPx(8))
     }
 
     /**

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
 import app.binding.GameAudioSearchHomeBinding
-import app.ui.ResourceUtils
+import app.ui.getString2
 import com.netease.cc.base.BaseBindingFragment
 import com.netease.cc.cui.dialog.ActionDialog
 import com.netease.cc.cui.dialog.AlertDialog2
@@ -26,9 +26,9 @@ class GameAudioSearchHomeFragment: BaseBindingFragment<GameAudioSearchHomeBindin
     private fun showClearHistoryDialog() {
         activity?.let {
             AlertDialog2.AlertDialogBuilder(it)
-                    .setMessageText(ResourceUtils.getString2(R.string.search_delete_history_dialog_content))
-                    .setNegativeText(ResourceUtils.getString2(R.string.text_cancel))
-                    .setPositiveText(ResourceUtils.getString2(R.string.text_confirm))
+                    .setMessageText(getString2(R.string.search_delete_history_dialog_content))
+                    .setNegativeText(getString2(R.string.text_cancel))
+                    .setPositiveText(getString2(R.string.text_confirm))
                     .setPositiveClickListener(object : ActionDialog.ButtonClickListener{
                         // The store is cleared before refreshViews, because refreshViews reloads
                         // the list from it.

@@ -10,9 +10,9 @@ import android.view.ViewGroup
 import app.binding.GameAudioSearchLordanorBinding
 import app.recycler2.BindingViewHolder
 import app.search.track.SearchClickReporter
-import app.ui.ResourceUtils
-import util.intToPx
-import util.showToastRes
+import app.util6.ResHelper
+import ui.intToPx
+import ui.showToastRes
 import com.netease.cc.common.okhttp.requests.RequestCall
 import com.netease.cc.main.R
 import com.netease.cc.main.play2021.search.data.GameAudioSearchHttp
@@ -25,11 +25,11 @@ import com.netease.cc.main.play2021.search.widget.bindSearchUserItem
  */
 class GameAudioSearchLordanorFragment: GameAudioSearchBaseFragment<BindingLoadMoreAdapter<SearchUserResultItem>>() {
     override val errorText: CharSequence = run {
-        val s = ResourceUtils.getString2(R.string.msg_game_audio_search_lordanor_error)
+        val s = ResHelper.getString4(R.string.msg_game_audio_search_lordanor_error)
         SpannableString(s).apply {
             // Both spans cover the whole string. With SPAN_EXCLUSIVE_INCLUSIVE, text added at the
             // end takes the same colour and size.
-            setSpan(ForegroundColorSpan(ResourceUtils.getColor(R.color.color_999999)), 0, s.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+            setSpan(ForegroundColorSpan(ResHelper.getColor2(R.color.color_999999)), 0, s.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
             setSpan(AbsoluteSizeSpan(intToPx(14)), 0, s.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
         }
     }
@@ -39,6 +39,7 @@ class GameAudioSearchLordanorFragment: GameAudioSearchBaseFragment<BindingLoadMo
      */
     override fun doSearch(append: Boolean): RequestCall {
         return GameAudioSearchHttp.searchLordanor(keyword, currentPage, {
+            if (it == null) return@searchLordanor
             setListTopMargin(it.result.isEmpty())
             // Only an empty first page shows the empty state. An empty later page still advances
             // currentPage.
@@ -49,14 +50,14 @@ class GameAudioSearchLordanorFragment: GameAudioSearchBaseFragment<BindingLoadMo
                 // again with the same number.
                 currentPage += 1
                 if (append) {
-                    rvAdapter.addDataList(it.result, false)
+                    adapter.addDataList(it.result, false)
                 } else {
-                    rvAdapter.setDataList(it.result, false)
+                    adapter.setDataList(it.result, false)
                 }
 
                 // Paging stops once the loaded count reaches the server total. For example, with
                 // total 25, pages of 20 and 5 give dataSize 25 >= 25.
-                if (rvAdapter.dataSize >= it.total) {
+                if (adapter.getDataSize2() >= it.total) {
                     showContentWithoutMore()
                 }
                 reloadContent()
@@ -73,9 +74,9 @@ class GameAudioSearchLordanorFragment: GameAudioSearchBaseFragment<BindingLoadMo
         })
     }
 
-    override val rvAdapter = object : BindingLoadMoreAdapter<SearchUserResultItem>() {
-        override fun onBindDisplayViewHolder(holder: BindingViewHolder<*>, position: Int) {
-            getDataItem(position)?.let { data ->
+    override val adapter = object : BindingLoadMoreAdapter<SearchUserResultItem>() {
+        override fun bindDataViewHolder(holder: BindingViewHolder<*>, position: Int) {
+            getItem(position)?.let { data ->
                 (holder.binding as? GameAudioSearchLordanorBinding)?.let {
                     // position + 1 gives a 1-based rank for tracking.
                     val exInfo = SearchClickReporter.buildTrackJson("用户", "用户", position+1, keyword)

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.GameAudioSearchRelatedBinding
 import app.search.SearchClickListener
-import util.take
+import app.ui.take
 import com.netease.cc.base.BaseBindingFragment
 import com.netease.cc.main.R
 import com.netease.cc.main.play2021.search.model.GameAudioSearchRelatedModel
@@ -23,22 +23,22 @@ class GameAudioSearchRelatedFragment : BaseBindingFragment<GameAudioSearchRelate
         // Serializable, so the cast succeeds.
         val text = arguments?.getSerializable(KEY_SEARCH_TEXT) as? String
         text?.let {
-            candidateSearchAdapter.setKeyword(text)
+            candidateSearchAdapter.keyword = text
         }
         val data = arguments?.getSerializable(KEY_SEARCH_HINT_MODEL) as? GameAudioSearchRelatedModel
         data?.let {
             // A room match takes precedence. While the room card shows, matchLordanor visibility
             // is left as it was.
             if (data.matchRoomFlag) {
-                binding.matchRoom.root.visibility = View.VISIBLE
-                binding.matchRoom.bindSearchRoomItem(data.matchRoom, "mob-hall-dbgnl-ssjgy-1") {}
+                binding.lordanorItem.root.visibility = View.VISIBLE
+                binding.lordanorItem.bindSearchRoomItem(data.matchRoom, "mob-hall-dbgnl-ssjgy-1") {}
             } else {
-                binding.matchRoom.root.visibility = View.GONE
+                binding.lordanorItem.root.visibility = View.GONE
                 if (data.matchUserFlag){
-                    binding.matchLordanor.root.visibility = View.VISIBLE
-                    binding.matchLordanor.bindSearchUserItem(data.matchLordanor, "mob-hall-dbgnl-ssjgy-1", 0, null)
+                    binding.roomItem.root.visibility = View.VISIBLE
+                    binding.roomItem.bindSearchUserItem(data.matchLordanor, "mob-hall-dbgnl-ssjgy-1", 0, null)
                 }else{
-                    binding.matchLordanor.root.visibility = View.GONE
+                    binding.roomItem.root.visibility = View.GONE
                 }
             }
             // A null suggestList is passed on as null.

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
 import app.binding.FragmentGameAudioSearchResultBinding
-import util.intToPx
+import ui.intToPx
 import com.netease.cc.base.BaseBindingFragment
 import com.netease.cc.cui.slidingbar.CSlidingTabStatus
 import com.netease.cc.main.R
@@ -25,14 +25,14 @@ class GameAudioSearchResultFragment: BaseBindingFragment<FragmentGameAudioSearch
      * Index 2 matches GameAudioSearchLordanorFragment in getItem.
      */
     fun selectUserTab() {
-        binding.tabStrip.setCurrentTab(2)
+        binding.tabStrip.selectTab(2)
     }
 
     /**
      * Index 1 matches GameAudioSearchRoomFragment in getItem.
      */
     fun selectRoomTab() {
-        binding.tabStrip.setCurrentTab(1)
+        binding.tabStrip.selectTab(1)
     }
 
     /**
@@ -104,7 +104,7 @@ class GameAudioSearchResultFragment: BaseBindingFragment<FragmentGameAudioSearch
         override fun createTabView(context: Context, position: Int, title: CharSequence): View {
             // Inflated without a parent, so the layout's root params are not applied here.
             val itemView: View = LayoutInflater.from(context).inflate(R.layout.item_search_result_slidestrip, null, false)
-            val tabStrip: TextView = itemView.findViewById(R.id.tv_tab)
+            val tabStrip: TextView = itemView.findViewById<TextView>(R.id.tv_tab)!!
             tabStrip.text = title
             return itemView
         }

@@ -16,17 +16,17 @@ import com.netease.cc.main.play2021.search.widget.BindingLoadMoreAdapter
 import com.netease.cc.main.play2021.search.widget.bindSearchRoomItem
 import app.recycler2.BindingViewHolder
 import app.search.track.SearchClickReporter
-import app.ui.ResourceUtils
-import uiutil.intToPx
-import uiutil.showToastRes
+import app.util6.ResHelper
+import ui.intToPx
+import ui.showToastRes
 
 class GameAudioSearchRoomFragment : GameAudioSearchBaseFragment<BindingLoadMoreAdapter<SearchRoomResultItem>>() {
     /**
      * Both spans cover the whole hint, so the full text is drawn grey at 14. This is the text
      * getErrorText returns.
      */
-    private val emptyHint: CharSequence = SpannableString(ResourceUtils.getString(R.string.msg_game_audio_search_room_error_1)).apply {
-        setSpan(ForegroundColorSpan(ResourceUtils.getColor(R.color.color_999999)), 0, length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+    private val emptyHint: CharSequence = SpannableString(ResHelper.getString4(R.string.msg_game_audio_search_room_error_1)).apply {
+        setSpan(ForegroundColorSpan(ResHelper.getColor2(R.color.color_999999)), 0, length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
         setSpan(AbsoluteSizeSpan(intToPx(14)), 0, length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
     }
 
@@ -39,15 +39,9 @@ class GameAudioSearchRoomFragment : GameAudioSearchBaseFragment<BindingLoadMoreA
             // A null item leaves the holder unbound rather than failing.
             val item = getItem(position) ?: return
             (holder.binding as? GameAudioSearchRoomItemBinding)?.let {
-                bindSearchRoomItem(
-                    binding = it,
-                    item = item,
-                    trackData = SearchClickReporter.buildTrackJson(
-                        keyWordSource = "房间",
-                        itemType = "房间",
-                        itemIndex = position + 1,
-                        keyword = keyword
-                    )
+                it.bindSearchRoomItem(
+                    item,
+                    SearchClickReporter.buildTrackJson("房间", "房间", position + 1, keyword)
                 ) {
                     // Click reports use 1-based positions, matching the track data: the first row
                     // reports 1.
@@ -58,10 +52,11 @@ class GameAudioSearchRoomFragment : GameAudioSearchBaseFragment<BindingLoadMoreA
     }
 
     public override fun doSearch(append: Boolean): RequestCall {
-        return GameAudioSearchHttp.instance.searchRoom(
-            key = keyword,
-            pageNumber = currentPage,
-            success = { searchRoomResult ->
+        return GameAudioSearchHttp.searchRoom(
+            keyword,
+            currentPage,
+            { searchRoomResult ->
+                if (searchRoomResult == null) return@searchRoom
                 setListTopMargin(searchRoomResult.result.isEmpty())
                 if (currentPage == 1 && (searchRoomResult.total == 0 || searchRoomResult.result.isEmpty())) {
                     // Only an empty first page shows the empty state. An empty later page instead
@@ -75,8 +70,8 @@ class GameAudioSearchRoomFragment : GameAudioSearchBaseFragment<BindingLoadMoreA
                 if (searchRoomResult.result.isNotEmpty()) {
                     // currentPage has already advanced, so the next request asks for the following
                     // page. A non-append search replaces the list instead of adding to it.
-                    if (append) adapter.addDataList(searchRoomResult.result, resetPage = false)
-                    else adapter.setDataList(searchRoomResult.result, resetPage = false)
+                    if (append) adapter.addDataList(searchRoomResult.result)
+                    else adapter.setDataList(searchRoomResult.result)
                 } else {
                     adapter.setHasMoreData(false)
                 }
@@ -87,7 +82,7 @@ class GameAudioSearchRoomFragment : GameAudioSearchBaseFragment<BindingLoadMoreA
                 }
                 reloadContent()
             },
-            error = {
+            {
                 if (currentPage == 1) {
                     // A first-page failure has no rows to fall back on, so it shows the error
                     // view. A failure while paging only redisplays the current content.
@@ -100,9 +95,8 @@ class GameAudioSearchRoomFragment : GameAudioSearchBaseFragment<BindingLoadMoreA
         )
     }
 
-    override fun getErrorText(): CharSequence {
-        return emptyHint
-    }
+    override val errorText: CharSequence
+        get() = emptyHint
 
     override val adapter: BindingLoadMoreAdapter<SearchRoomResultItem>
         get() = roomAdapter

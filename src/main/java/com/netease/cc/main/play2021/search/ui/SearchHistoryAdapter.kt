@@ -10,7 +10,7 @@ import app.ui.common.StringUtils
 import app.ui.common.ViewHolder2
 import app.util6.ResHelper
 import app.search.SearchClickListener
-import uiutil.intToPx
+import ui.intToPx
 
 class SearchHistoryAdapter(private val context: Context?) : BaseAdapter() {
 
@@ -56,11 +56,11 @@ class SearchHistoryAdapter(private val context: Context?) : BaseAdapter() {
             (viewHolder.getView(R.id.tv_content) as TextView).maxWidth =
                 ResHelper.getScreenWidth() - intToPx(100)
             // Clicks reach a listener only when the context implements SearchClickListener.
-            viewHolder.getView(R.id.tv_content)
+            viewHolder.getView<View>(R.id.tv_content)
                 .setOnClickListener {
                     (context as? SearchClickListener)?.onHistoryTagClickListener(item)
                 }
         }
-        return viewHolder.view
+        return viewHolder.rootView
     }
 }

@@ -16,7 +16,7 @@ import app.room.ui.ItemSource
 /**
  * 绑定式 及 支持加载更多逻辑
  */
-abstract class BindingLoadMoreAdapter<T>(data: List<T> = mutableListOf()) : BaseListAdapter<T>(data), ItemSource {
+abstract class BindingLoadMoreAdapter<T>(data: MutableList<T> = mutableListOf()) : BaseListAdapter<T>(data), ItemSource {
     /**
      * getDataSize2 and getItem2 read this list. The load-more footer is never counted in it.
      */
@@ -107,12 +107,12 @@ abstract class BindingLoadMoreAdapter<T>(data: List<T> = mutableListOf()) : Base
         )
         // loadMoreView is told each time it enters or leaves the window.
         holder.binding.loadMoreView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener{
-            override fun onViewAttachedToWindow(v: View?) {
-                holder.binding.loadMoreView.onAttached()
+            override fun onViewAttachedToWindow(v: View) {
+                holder.binding.loadMoreView.startAnimation()
             }
 
-            override fun onViewDetachedFromWindow(v: View?) {
-                holder.binding.loadMoreView.onDetached()
+            override fun onViewDetachedFromWindow(v: View) {
+                holder.binding.loadMoreView.stopAnimation()
             }
         })
         return holder
@@ -130,7 +130,7 @@ abstract class BindingLoadMoreAdapter<T>(data: List<T> = mutableListOf()) : Base
         return 0
     }
 
-    override fun getCount2(): Int {
+    override fun getCount(): Int {
         return 0
     }
 
@@ -189,7 +189,13 @@ abstract class BindingLoadMoreAdapter<T>(data: List<T> = mutableListOf()) : Base
         })
     }
 
-    override fun getItem2(index: Int): Any? {
+    /**
+     * The item that exposure tracking reads for an adapter position; see getItem2.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun getItem(position: Int): T? = getItem2(position) as T?
+
+    open fun getItem2(index: Int): Any? {
         // Out-of-range indexes, including the footer's, give null.
         if (index >= items.size) {
             return null

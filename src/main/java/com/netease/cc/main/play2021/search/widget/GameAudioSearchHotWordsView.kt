@@ -30,7 +30,7 @@ constructor(
         orientation = VERTICAL
         val tagLayout = findViewById<TagLayout>(R.id.hot_search_tags)
         hotWordAdapter = HotWordAdapter(context)
-        tagLayout.setAdapter(hotWordAdapter)
+        tagLayout?.setAdapter(hotWordAdapter)
     }
 
     fun setHotWordList(words: List<GameAudioSearchHotWordModel>?) {
@@ -76,7 +76,7 @@ constructor(
             val item = getItem(position)
             item?.let {
                 val tvRank = viewHolder.getView(R.id.tv_rank) as TextView
-                viewHolder.getView(R.id.tv_hot_word)
+                viewHolder.getView<View>(R.id.tv_hot_word)
                     .apply {
                         (this as TextView).text = StringUtils.ellipsize(item.keyword, 10)
                     }
@@ -88,12 +88,12 @@ constructor(
                 } else {
                     tvRank.background = ResHelper.getDrawable4(R.drawable.shape_circle_999999)
                 }
-                viewHolder.view
+                viewHolder.rootView
                     .setOnClickListener {
                         (context as? SearchClickListener)?.onHotWordTagClickListener(item)
                     }
             }
-            return viewHolder.view
+            return viewHolder.rootView
         }
     }
 }

@@ -4,9 +4,8 @@ import app.binding.GameAudioSearchLordanorBinding
 import app.binding.GameAudioSearchRoomItemBinding
 import app.component.ServiceRegistry
 import app.services.IxtaRiaService2
-import app.ui.ResourceUtils
 import app.ui.common.AppContext2
-import app.ui.intToPx
+import ui.intToPx
 import app.util6.ResHelper
 import com.netease.cc.activity.channel.enterroom.EnterRoomBuilder
 import com.netease.cc.main.R
@@ -45,7 +44,7 @@ fun GameAudioSearchLordanorBinding.bindSearchUserItem(
     callback: ((actionId: Int) -> Unit)? = null
 ) {
     item ?: return
-    ImageLoaderUtil.loadPortrait(lordanorAvatar.context, this.lordanorAvatar, item.portraitUrl, item.portraitType)
+    ImageLoaderUtil.loadAvatarBySize(lordanorAvatar.context, this.lordanorAvatar, item.portraitUrl, item.portraitType)
     // Only gender 0 gets the female drawable; every other value gets the male one.
     this.avatarImage.setBackgroundResource(
         if (item.gender == 0) {
@@ -55,10 +54,10 @@ fun GameAudioSearchLordanorBinding.bindSearchUserItem(
         }
     )
     this.statusText.text = item.nickname
-    this.nameText.text = ResourceUtils.getString2(R.string.txt_game_audio_search_lordanor_id, "${item.cuteId}")
+    this.nameText.text = ResHelper.getString4(R.string.txt_game_audio_search_lordanor_id, "${item.cuteId}")
     val live = item.isLiving()
     val hasMic = item.login == 1
-    ViewVisibilityUtils.setVisible(this.onliveAvatarRound, live)
+    ViewVisibilityUtils.setVisible(this.genderImage, live)
     // A live user gets a 4dp offset, which is added to the row height and to the ring around the
     // avatar.
     val offsetDp = if (live) 4.intToPx() else 0
@@ -69,14 +68,14 @@ fun GameAudioSearchLordanorBinding.bindSearchUserItem(
     if (live) {
         // The ring is wider than the avatar by twice the offset and taller by one offset.
         ViewUtils.setViewSize(
-            onliveAvatarRound,
+            genderImage,
             ixtaRiaCardSearchUserAvatarSize + offsetDp * 2,
             ixtaRiaCardSearchUserAvatarSize + offsetDp
         )
     }
-    ViewVisibilityUtils.setVisible(this.userOnlineState, !live && hasMic)
-    ViewVisibilityUtils.setVisible(this.btnFollow, live)
-    ViewVisibilityUtils.setVisible(this.tvChat, !live)
+    ViewVisibilityUtils.setVisible(this.micImage, !live && hasMic)
+    ViewVisibilityUtils.setVisible(this.actionButton, live)
+    ViewVisibilityUtils.setVisible(this.levelText, !live)
     this.root.setOnClickListener {
         if (live) {
             // A live row whose liveInfo is null ignores the click, because enterLiveRoom
@@ -87,14 +86,14 @@ fun GameAudioSearchLordanorBinding.bindSearchUserItem(
             followUser(sourceType, callback, item.uid)
         }
     }
-    this.btnFollow.setOnClickListener {
+    this.actionButton.setOnClickListener {
         if (item.liveInfo == null) return@setOnClickListener
         item.enterLiveRoom(joinType, callback)
     }
     this.lordanorAvatar.setOnClickListener {
         followUser(sourceType, callback, item.uid)
     }
-    this.tvChat.setOnClickListener {
+    this.levelText.setOnClickListener {
         // The chat only opens for a TCP-logged-in user, and ACTION_CHAT is reported only in that
         // case.
         if (UserInfoHelper.isTcpLogin()) {
@@ -142,15 +141,15 @@ fun GameAudioSearchRoomItemBinding.bindSearchRoomItem(
     callback: (() -> Unit)? = null
 ) {
     item ?: return
-    ImageLoaderUtil.loadFlagImage(this.avatarImage, item.flag, item.flagurl, R.drawable.default_icon)
+    ImageLoaderUtil.setFlagImage(this.avatarImage, item.flag, item.flagurl, R.drawable.default_icon)
     this.countText.text = item.name
     this.nameText.text =
-        ResourceUtils.getString2(R.string.txt_game_audio_search_lordanor_id, "${item.roomid}")
-    ViewVisibilityUtils.setVisible(this.btnFollow, item.isActive())
+        ResHelper.getString4(R.string.txt_game_audio_search_lordanor_id, "${item.roomid}")
+    ViewVisibilityUtils.setVisible(this.actionButton, item.isActive)
     this.root.setOnClickListener {
         item.enterSearchRoom(joinType, callback)
     }
-    this.btnFollow.setOnClickListener {
+    this.actionButton.setOnClickListener {
         item.enterSearchRoom(joinType, callback)
     }
 }

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 import com.netease.cc.main.play2021.topbar.TopFuncItem;
 import app.ui.common.StringUtils;
 
-import diffable.DiffableItem;
+import app.recycler2.DiffItem;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -20,7 +20,7 @@ public class ActItem extends TopFuncItem {
      * a different item rather than an update.
      */
     @Override
-    public boolean areItemsTheSame(@NonNull @NotNull DiffableItem diffableItem) {
+    public boolean areItemsTheSame(@NonNull @NotNull DiffItem diffableItem) {
         if (diffableItem instanceof ActItem) {
             ActItem actItem = (ActItem) diffableItem;
             return StringUtils.equals(this.actId, actItem.actId)
@@ -35,7 +35,7 @@ public class ActItem extends TopFuncItem {
      * Same check as areItemsTheSame; priority is compared in neither.
      */
     @Override
-    public boolean areContentsTheSame(@NonNull @NotNull DiffableItem diffableItem) {
+    public boolean areContentsTheSame(@NonNull @NotNull DiffItem diffableItem) {
         if (diffableItem instanceof ActItem) {
             ActItem actItem = (ActItem) diffableItem;
             return StringUtils.equals(this.actId, actItem.actId)

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.google.gson.annotations.SerializedName;
 import com.netease.cc.main.play2021.topbar.TopFuncItem;
 
-import diffable.DiffableItem;
+import app.recycler2.DiffItem;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -30,7 +30,7 @@ public class FriendItem extends TopFuncItem {
     }
 
     @Override
-    public boolean areItemsTheSame(@NonNull @NotNull DiffableItem diffableItem) {
+    public boolean areItemsTheSame(@NonNull @NotNull DiffItem diffableItem) {
         if (diffableItem instanceof FriendItem) {
             return uid > 0 && uid == ((FriendItem) diffableItem).uid;
         }
@@ -42,7 +42,7 @@ public class FriendItem extends TopFuncItem {
      * trigger a rebind.
      */
     @Override
-    public boolean areContentsTheSame(@NonNull @NotNull DiffableItem diffableItem) {
+    public boolean areContentsTheSame(@NonNull @NotNull DiffItem diffableItem) {
         if (diffableItem instanceof FriendItem) {
             return uid > 0 && uid == ((FriendItem) diffableItem).uid;
         }

@@ -7,8 +7,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.netease.cc.common.ui.DialogUtils;
-import com.netease.cc.common.utils.CollectionUtils;
+import dialog.DialogHelper;
+import app.util6.CollectionUtils;
 import com.netease.cc.main.R;
 import com.netease.cc.main.zenrator.ZenraTorDialogFragment;
 import com.netease.cc.main.play2021.core.PlayViewModel;
@@ -42,7 +42,7 @@ public class LordanorViewHolder extends RecyclerView.ViewHolder implements Lifec
 
     private static void openZenraTorDialog(View view) {
         if (AppUtils.getTopActivity() instanceof FragmentActivity) {
-            DialogUtils.showDialog(((FragmentActivity) AppUtils.getTopActivity()),
+            DialogHelper.showDialog(((FragmentActivity) AppUtils.getTopActivity()),
                     new ZenraTorDialogFragment());
         }
 

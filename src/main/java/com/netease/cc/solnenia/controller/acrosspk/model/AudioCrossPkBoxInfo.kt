@@ -10,7 +10,7 @@ class AudioCrossPkBoxInfo: BaseVideoLinkChestInfo() {
     fun fromAudioCrossPkInfo(audioCrossPkInfo: AudioCrossPkInfo) {
         capacity = audioCrossPkInfo.box_need_score
         currentVote = audioCrossPkInfo.box_cur_score
-        val open = audioCrossPkInfo.isBoxOpen
+        val open = audioCrossPkInfo.isBoxOpen()
         val status = audioCrossPkInfo.stage
         // A closed box, or any stage besides 2 or 3, gives CLOSE.
         pkStatus = if (status == 3 && open) {

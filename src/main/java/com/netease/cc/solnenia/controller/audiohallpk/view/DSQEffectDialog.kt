@@ -68,7 +68,7 @@ class DSQEffectDialog : BaseRxDialogFragment() {
                     binding.svgaView.visibility = View.GONE
                     binding.iconView.visibility = View.VISIBLE
                     //1.5s后自动消失
-                    RxUtils.runDelayedBoundMain(
+                    RxUtils.runDelayedOnMainBound(
                         this@DSQEffectDialog,
                         Runnable { dismissAllowingStateLoss() },
                         1500L

@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 
 import com.netease.cc.widget.CircleImageView;
 
-import appres.AppResIds;
+import com.netease.cc.solnenia.R;
 
 /**
  * findRequiredViewAsType throws at bind time when the layout lacks an id or the view has another
@@ -26,11 +26,11 @@ public class BombAffectListAdapter$BombAffectViewHolder_ViewBinding implements U
       BombAffectListAdapter.BombAffectViewHolder target, View source) {
     this.target = target;
 
-    target.imgUserAvatar = Utils.findRequiredViewAsType(source, AppResIds.id.img_user_avatar, "field 'imgUserAvatar'", CircleImageView.class);
-    target.imgHat = Utils.findRequiredViewAsType(source, AppResIds.id.img_hat, "field 'imgHat'", ImageView.class);
-    target.tvUserName = Utils.findRequiredViewAsType(source, AppResIds.id.tv_user_name, "field 'tvUserName'", TextView.class);
-    target.tvReduceGiftExp = Utils.findRequiredViewAsType(source, AppResIds.id.tv_reduce_gift_exp, "field 'tvReduceGiftExp'", TextView.class);
-    target.tvSeq = Utils.findRequiredViewAsType(source, AppResIds.id.tv_seq, "field 'tvSeq'", TextView.class);
+    target.imgUserAvatar = Utils.findRequiredViewAsType(source, R.id.img_user_avatar, "field 'imgUserAvatar'", CircleImageView.class);
+    target.imgHat = Utils.findRequiredViewAsType(source, R.id.img_hat, "field 'imgHat'", ImageView.class);
+    target.tvUserName = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'tvUserName'", TextView.class);
+    target.tvReduceGiftExp = Utils.findRequiredViewAsType(source, R.id.tv_reduce_gift_exp, "field 'tvReduceGiftExp'", TextView.class);
+    target.tvSeq = Utils.findRequiredViewAsType(source, R.id.tv_seq, "field 'tvSeq'", TextView.class);
   }
 
   @Override

@@ -15,14 +15,14 @@ import butterknife.ButterKnife;
 import com.netease.cc.solnenia.controller.sweep.model.MineSweepingOpenResultModel;
 import com.netease.cc.widget.CircleImageView;
 
-import appres.AppResIds;
+import com.netease.cc.solnenia.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.ui.common.StringUtils;
 
-import resutil.ResStrings;
+import app.util6.ResHelper;
 
 import imageutil.AvatarLoader;
 
@@ -55,7 +55,7 @@ public class BombAffectListAdapter extends RecyclerView.Adapter<BombAffectListAd
         // Names are cut with StringUtils.truncate at a limit of 6 before display.
         holder.tvUserName.setText(StringUtils.truncate(bombAffectInfo.name, 6));
         //减少经验 bombAffectInfo.decr
-        holder.tvReduceGiftExp.setText(ResStrings.formatString(AppResIds.string.text_mine_sweep_bomb_dec_exp, bombAffectInfo.decr));
+        holder.tvReduceGiftExp.setText(ResHelper.getFormattedString(R.string.text_mine_sweep_bomb_dec_exp, bombAffectInfo.decr));
         // String.valueOf makes setText get text. A bare int would be read as a string resource id.
         holder.tvSeq.setText(String.valueOf(bombAffectInfo.seq));
         //帽子掉落时才展示
@@ -65,7 +65,7 @@ public class BombAffectListAdapter extends RecyclerView.Adapter<BombAffectListAd
     @NonNull
     @Override
     public BombAffectViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(AppResIds.layout.item_bomb_affect_user, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_bomb_affect_user, parent, false);
         return new BombAffectViewHolder(view);
     }
 
@@ -75,15 +75,15 @@ public class BombAffectListAdapter extends RecyclerView.Adapter<BombAffectListAd
      */
     public static class BombAffectViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView(AppResIds.id.img_user_avatar)
+        @BindView(R.id.img_user_avatar)
         public CircleImageView imgUserAvatar;
-        @BindView(AppResIds.id.img_hat)
+        @BindView(R.id.img_hat)
         public ImageView imgHat;//帽子
-        @BindView(AppResIds.id.tv_user_name)
+        @BindView(R.id.tv_user_name)
         public TextView tvUserName;//昵称
-        @BindView(AppResIds.id.tv_reduce_gift_exp)
+        @BindView(R.id.tv_reduce_gift_exp)
         public TextView tvReduceGiftExp;//减少的礼物贡献值
-        @BindView(AppResIds.id.tv_seq)
+        @BindView(R.id.tv_seq)
         public TextView tvSeq;
 
         public BombAffectViewHolder(@NonNull View itemView) {

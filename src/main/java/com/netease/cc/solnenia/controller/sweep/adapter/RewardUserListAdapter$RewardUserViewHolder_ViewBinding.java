@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 
 import com.netease.cc.widget.CircleImageView;
 
-import appres.AppResIds;
+import com.netease.cc.solnenia.R;
 
 /**
  * Throws at bind time when an id is missing or the view has another type.
@@ -25,9 +25,9 @@ public class RewardUserListAdapter$RewardUserViewHolder_ViewBinding implements U
       RewardUserListAdapter.RewardUserViewHolder target, View source) {
     this.target = target;
 
-    target.imgUserAvatar = Utils.findRequiredViewAsType(source, AppResIds.id.img_user_avatar, "field 'imgUserAvatar'", CircleImageView.class);
-    target.imgMvp = Utils.findRequiredViewAsType(source, AppResIds.id.img_mvp, "field 'imgMvp'", ImageView.class);
-    target.tvAwardNumber = Utils.findRequiredViewAsType(source, AppResIds.id.tv_award_number, "field 'tvAwardNumber'", TextView.class);
+    target.imgUserAvatar = Utils.findRequiredViewAsType(source, R.id.img_user_avatar, "field 'imgUserAvatar'", CircleImageView.class);
+    target.imgMvp = Utils.findRequiredViewAsType(source, R.id.img_mvp, "field 'imgMvp'", ImageView.class);
+    target.tvAwardNumber = Utils.findRequiredViewAsType(source, R.id.tv_award_number, "field 'tvAwardNumber'", TextView.class);
   }
 
   @Override

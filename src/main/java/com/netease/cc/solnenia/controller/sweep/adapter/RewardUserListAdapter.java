@@ -15,11 +15,11 @@ import butterknife.ButterKnife;
 import com.netease.cc.solnenia.controller.sweep.model.MineSweepingOpenResultModel;
 import com.netease.cc.widget.CircleImageView;
 
-import appres.AppResIds;
+import com.netease.cc.solnenia.R;
 
 import java.util.List;
 
-import resutil.ResStrings;
+import app.util6.ResHelper;
 
 import imageutil.AvatarLoader;
 
@@ -61,7 +61,7 @@ public class RewardUserListAdapter extends RecyclerView.Adapter<RewardUserListAd
             holder.tvAwardNumber.setVisibility(View.GONE);
         } else {
             //列表只展示4个，最后一个，展示具体数量
-            holder.tvAwardNumber.setText(ResStrings.formatString(AppResIds.string.text_mine_sweep_lucky_user_number, rewardUserInfos.size()));
+            holder.tvAwardNumber.setText(ResHelper.getFormattedString(R.string.text_mine_sweep_lucky_user_number, rewardUserInfos.size()));
             // Holders are recycled between avatar cells and the count cell, so both branches set
             // the visibility of every view.
             holder.imgMvp.setVisibility(View.GONE);
@@ -73,7 +73,7 @@ public class RewardUserListAdapter extends RecyclerView.Adapter<RewardUserListAd
     @NonNull
     @Override
     public RewardUserViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(AppResIds.layout.item_mine_sweeping_award_user, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_mine_sweeping_award_user, parent, false);
         return new RewardUserViewHolder(view);
     }
 
@@ -82,11 +82,11 @@ public class RewardUserListAdapter extends RecyclerView.Adapter<RewardUserListAd
      */
     public static class RewardUserViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView(AppResIds.id.img_user_avatar)
+        @BindView(R.id.img_user_avatar)
         public CircleImageView imgUserAvatar;
-        @BindView(AppResIds.id.img_mvp)
+        @BindView(R.id.img_mvp)
         public ImageView imgMvp;
-        @BindView(AppResIds.id.tv_award_number)
+        @BindView(R.id.tv_award_number)
         public TextView tvAwardNumber;
 
         public RewardUserViewHolder(@NonNull View itemView) {

@@ -1,7 +1,7 @@
 package com.netease.cc.solnenia.controller.sweep.controller
 
 import container.SslHostnameChecker
-import log.LogUtils2
+import com.netease.cc.common.log.Logger
 import android.view.View
 import android.view.ViewGroup
 import room.AudioHallRoomProvider
@@ -26,11 +26,11 @@ import res.R
 import lockgift.HttpUriRequestCore
 import lockgift.LockGiftManager
 import sweep.AudioHallSweepView
-import toast.ToastUtils
+import com.netease.cc.util.ToastUtil
 import app.ui.common.AppContext
-import dialog.DialogUtils
-import util.CollectionUtils
-import util.ResStrings
+import dialog.DialogHelper
+import app.util6.CollectionUtils
+import app.util6.ResHelper
 import user.SweepRoomInfoProvider
 import java.util.concurrent.ConcurrentLinkedQueue
 import javax.inject.Inject
@@ -79,7 +79,7 @@ class SolneNiaSweepActivityController @Inject constructor(container: SslHostname
     }
 
     private fun showResultDialogs() {
-        LogUtils2.info(TAG, "checkToShowDialog")
+        Logger.info(TAG, "checkToShowDialog")
 
         // "!= false" is true when the view is null or still animating. Dialogs are deferred in
         // both cases, and the next SweepTickEvent calls this again.
@@ -94,7 +94,7 @@ class SolneNiaSweepActivityController @Inject constructor(container: SslHostname
         if (!statusModel.isNeedShowDialog()) {
             return
         }
-        val isHost = SolneNiaDataManager.isHost()
+        val isHost = SolneNiaDataManager.INSTANCE.isHost()
         if (statusModel.isOpenEmpty()) {
             if (statusModel.isOverByOpenEmpty()) {
                 // One over-result dialog is shown per entry with isOpen == 1, so two such entries
@@ -102,11 +102,11 @@ class SolneNiaSweepActivityController @Inject constructor(container: SslHostname
                 if (CollectionUtils.isNotEmpty(statusModel.info.roundEmptyInfos)) {
                     for (emptyInfo in statusModel.info.roundEmptyInfos) {
                         if (emptyInfo.isOpen == 1) {
-                            LogUtils2.info(
+                            Logger.info(
                                 TAG,
                                 "game over show empty result dialog"
                             )
-                            DialogUtils.show(
+                            DialogHelper.showDialogFragment(
                                 activity,
                                 activity.supportFragmentManager,
                                 true,
@@ -122,11 +122,11 @@ class SolneNiaSweepActivityController @Inject constructor(container: SslHostname
                 // Mid-round dialogs are shown only to users listed in joinedUids. The end-of-game
                 // result dialogs are shown to everyone.
                 if (statusModel.joinedUids.contains(SweepRoomInfoProvider.currentUid())) {
-                    LogUtils2.info(
+                    Logger.info(
                         TAG,
                         "game continue show empty result dialog"
                     )
-                    DialogUtils.show(
+                    DialogHelper.showDialogFragment(
                         activity,
                         activity.supportFragmentManager,
                         true,
@@ -137,11 +137,11 @@ class SolneNiaSweepActivityController @Inject constructor(container: SslHostname
         }
 
         if (statusModel.isOverByOpenBomb()) {
-            LogUtils2.info(
+            Logger.info(
                 TAG,
                 "show bomb result dialog, isOver= ${statusModel.isOver}"
             )
-            DialogUtils.show(
+            DialogHelper.showDialogFragment(
                 activity,
                 activity.supportFragmentManager,
                 true,
@@ -154,7 +154,7 @@ class SolneNiaSweepActivityController @Inject constructor(container: SslHostname
 
         if (statusModel.isOpenReward()) {
             if (statusModel.isOver()) {
-                DialogUtils.showDefault(
+                DialogHelper.show(
                     getActivity(),
                     MineSweepOverAwardResultDialogFragment.newInstance(
                         statusModel.info, isHost, SweepRoomInfoProvider.fromUid(statusModel.fromid)
@@ -162,7 +162,7 @@ class SolneNiaSweepActivityController @Inject constructor(container: SslHostname
                 )
             } else {
                 if (statusModel.joinedUids.contains(SweepRoomInfoProvider.currentUid())) {
-                    DialogUtils.show(
+                    DialogHelper.showDialogFragment(
                         activity,
                         activity.supportFragmentManager,
                         true,
@@ -180,7 +180,7 @@ class SolneNiaSweepActivityController @Inject constructor(container: SslHostname
      * 游戏结束时，清空队列
      */
     private fun clearGameQueue() {
-        LogUtils2.info(
+        Logger.info(
             TAG,
             "game end, clean current game queue"
         )
@@ -200,13 +200,13 @@ class SolneNiaSweepActivityController @Inject constructor(container: SslHostname
     }
 
     private fun isSweepEnabled(): Boolean {
-        return AudioHallRoomProvider.instance().isInRoom() && SolneNiaDataManager.isPartyMode()
+        return AudioHallRoomProvider.instance().isInRoom() && SolneNiaDataManager.INSTANCE.isPartyMode()
     }
 
     private fun postLockGifts(ids: List<Int>) {
         val gifts = mutableListOf<HttpUriRequestCore>()
         ids.forEach {
-            gifts.add(HttpUriRequestCore(it, ResStrings.getText(R.string.text_mine_sweeping_lock_gift)))
+            gifts.add(HttpUriRequestCore(it, ResHelper.getText3(R.string.text_mine_sweeping_lock_gift)))
         }
         // Gifts are registered under TAG so that clearLockGifts removes exactly this set. The
         // event tells listeners the locked gifts changed.
@@ -231,7 +231,7 @@ class SolneNiaSweepActivityController @Inject constructor(container: SslHostname
         currentStatusModel?.let {
             over = it.isOver()
         }
-        LogUtils2.debug(
+        Logger.debug(
             TAG,
             "is current game over $over"
         )
@@ -242,7 +242,7 @@ class SolneNiaSweepActivityController @Inject constructor(container: SslHostname
         }
         if (statusQueue.size > 0) {
             currentStatusModel = statusQueue.poll()
-            LogUtils2.debug(
+            Logger.debug(
                 TAG,
                 "process next status model $currentStatusModel"
             )
@@ -255,7 +255,7 @@ class SolneNiaSweepActivityController @Inject constructor(container: SslHostname
                 processNextStatus()
             }
         } else {
-            LogUtils2.info(
+            Logger.info(
                 TAG,
                 "status model queue is empty"
             )
@@ -281,7 +281,7 @@ class SolneNiaSweepActivityController @Inject constructor(container: SslHostname
         sweepView?.let {
             it.setStatusModel(statusModel)
             if (statusModel.isStart()) {
-                LogUtils2.info(
+                Logger.info(
                     TAG,
                     "start game, show starting-anim"
                 )
@@ -291,7 +291,7 @@ class SolneNiaSweepActivityController @Inject constructor(container: SslHostname
                     statusInfo.initGifts, statusInfo.seatInfos
                 )
             } else if (statusModel.isOverByHost()) {
-                LogUtils2.info(
+                Logger.info(
                     TAG,
                     "stop game by host"
                 )
@@ -305,14 +305,14 @@ class SolneNiaSweepActivityController @Inject constructor(container: SslHostname
                 it.updateStatus(statusModel)
                 if (statusModel.isOpenEmpty()) {
                     // 更新空箱子
-                    LogUtils2.info(
+                    Logger.info(
                         TAG,
                         "open empty box"
                     )
                     updateEmptyBoxes(statusModel)
                 }
                 if (statusModel.isOpenBomb()) {
-                    LogUtils2.info(
+                    Logger.info(
                         TAG,
                         "open bomb box"
                     )
@@ -320,7 +320,7 @@ class SolneNiaSweepActivityController @Inject constructor(container: SslHostname
                 }
                 if (statusModel.isOpenReward()) {
                     // 处理礼物宝箱奖励
-                    LogUtils2.info(
+                    Logger.info(
                         TAG,
                         "open reward box"
                     )
@@ -380,7 +380,7 @@ class SolneNiaSweepActivityController @Inject constructor(container: SslHostname
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: SeatRectInitEvent) {
-        LogUtils2.debug(TAG, "SeatRectInitEvent")
+        Logger.debug(TAG, "SeatRectInitEvent")
         // The flag is set before the enabled check, so later statuses are processed at once even
         // if the sweep was disabled when this event arrived.
         seatRectInitialized = true
@@ -394,7 +394,7 @@ class SolneNiaSweepActivityController @Inject constructor(container: SslHostname
     }
 
     override fun onSeatViewReady(group: ViewGroup?, view: View?) {
-        LogUtils2.debug(
+        Logger.debug(
             TAG,
             "onGetSolneNiaSeatView"
         )
@@ -413,7 +413,7 @@ class SolneNiaSweepActivityController @Inject constructor(container: SslHostname
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: SID42203Event) {
-        LogUtils2.infoFormat(
+        Logger.infoFormat(
             TAG,
             "event = %s",
             event
@@ -430,20 +430,20 @@ class SolneNiaSweepActivityController @Inject constructor(container: SslHostname
                     val code = it.optInt("code", 1)
                     val reason = it.optString("reason", "")
                     if (code == 0) {
-                        ToastUtils.show(
+                        ToastUtil.show(
                             AppContext.get(),
-                            ResStrings.getString(R.string.text_sweep_start_success),
+                            ResHelper.getString4(R.string.text_sweep_start_success),
                             0
                         )
                     } else {
                         if (reason.isNullOrEmpty()) {
-                            ToastUtils.show(
+                            ToastUtil.show(
                                 AppContext.get(),
-                                ResStrings.getString(R.string.text_mine_network_error),
+                                ResHelper.getString4(R.string.text_mine_network_error),
                                 0
                             )
                         } else {
-                            ToastUtils.show(AppContext.get(), reason, 0)
+                            ToastUtil.show(AppContext.get(), reason, 0)
                         }
                     }
                 }
@@ -471,7 +471,7 @@ class SolneNiaSweepActivityController @Inject constructor(container: SslHostname
                                 if (statusModel.info.seatInfos.size > 0) {
                                     // 标记本轮开箱的麦位
                                     statusModel.info.seatInfos.forEach { seatInfo ->
-                                        if (SolneNiaDataManager.findUserInSeatAndHostBySeq(seatInfo.seq) != null) {
+                                        if (SolneNiaDataManager.INSTANCE.findUserInSeatAndHostBySeq(seatInfo.seq) != null) {
                                             // Only seats whose seq resolves to a seated user or
                                             // the host are marked. For example, status seq 3 marks
                                             // seat 3 true and the other matched seats false;
@@ -503,20 +503,20 @@ class SolneNiaSweepActivityController @Inject constructor(container: SslHostname
                         // The queue and view are reset only after the server confirms the stop
                         // with code 0.
                         stopGame(true)
-                        ToastUtils.show(
+                        ToastUtil.show(
                             AppContext.get(),
-                            ResStrings.getString(R.string.text_sweep_stop_success),
+                            ResHelper.getString4(R.string.text_sweep_stop_success),
                             0
                         )
                     } else {
                         if (reason.isNullOrEmpty()) {
-                            ToastUtils.show(
+                            ToastUtil.show(
                                 AppContext.get(),
-                                ResStrings.getString(R.string.text_mine_network_error),
+                                ResHelper.getString4(R.string.text_mine_network_error),
                                 0
                             )
                         } else {
-                            ToastUtils.show(AppContext.get(), reason, 0)
+                            ToastUtil.show(AppContext.get(), reason, 0)
                         }
                     }
                 }

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.netease.cc.rx.BaseRxDialogFragment;
 
-import appres.AppResIds;
+import com.netease.cc.solnenia.R;
 
 import dialog.CustomDialog;
 
@@ -35,7 +35,7 @@ public abstract class BaseMineSweepingResultDialogFragment extends BaseRxDialogF
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = new CustomDialog.Builder().context(getActivity())
-                .theme(AppResIds.style.MineSweepingResultDialog)
+                .theme(R.style.MineSweepingResultDialog)
                 .width(ViewGroup.LayoutParams.MATCH_PARENT)
                 .height(ViewGroup.LayoutParams.MATCH_PARENT)
                 .gravity(Gravity.BOTTOM)

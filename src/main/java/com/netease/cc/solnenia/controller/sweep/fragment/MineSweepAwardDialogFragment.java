@@ -16,14 +16,14 @@ import butterknife.OnClick;
 import com.netease.cc.solnenia.controller.sweep.adapter.RewardUserListAdapter;
 import com.netease.cc.solnenia.controller.sweep.model.MineSweepingOpenResultModel;
 
-import appres.AppResIds;
+import com.netease.cc.solnenia.R;
 
 import minesweep.MineSweepBoxRes;
 
 import util.DimenUtils;
 import app.ui.common.StringUtils;
 
-import resutil.ResStrings;
+import app.util6.ResHelper;
 
 import imageloader.ImageLoader;
 
@@ -32,21 +32,21 @@ import imageloader.ImageLoader;
  */
 public class MineSweepAwardDialogFragment extends BaseMineSweepingResultDialogFragment {
 
-    @BindView(AppResIds.id.img_award)
+    @BindView(R.id.img_award)
     public ImageView imgAward;//礼物图标
-    @BindView(AppResIds.id.tv_award_name)
+    @BindView(R.id.tv_award_name)
     public TextView tvAwardName;//礼物名称
-    @BindView(AppResIds.id.img_box_opened)
+    @BindView(R.id.img_box_opened)
     public ImageView imgBoxOpened;//礼物盒
-    @BindView(AppResIds.id.tv_box_level_location)
+    @BindView(R.id.tv_box_level_location)
     public TextView tvBoxLevelLocation;//礼物盒层级
-    @BindView(AppResIds.id.rv_users)
+    @BindView(R.id.rv_users)
     public RecyclerView rvUsers;//获奖用户列表
-    @BindView(AppResIds.id.btn_i_know)
+    @BindView(R.id.btn_i_know)
     public TextView btnKnow;
-    @BindView(AppResIds.id.tv_msg_1)
+    @BindView(R.id.tv_msg_1)
     public TextView msg1;
-    @BindView(AppResIds.id.tv_msg_2)
+    @BindView(R.id.tv_msg_2)
     public TextView msg2;
 
     /**
@@ -98,12 +98,12 @@ public class MineSweepAwardDialogFragment extends BaseMineSweepingResultDialogFr
 
     @Override
     public int getLayoutId() {
-        return AppResIds.layout.fragment_mine_sweep_award_result;
+        return R.layout.fragment_mine_sweep_award_result;
     }
 
-    @OnClick({AppResIds.id.btn_i_know})
+    @OnClick({R.id.btn_i_know})
     public void onClick(View view) {
-        if (view.getId() == AppResIds.id.btn_i_know) {
+        if (view.getId() == R.id.btn_i_know) {
             // dismissAllowingStateLoss avoids an IllegalStateException when the click arrives
             // after state was saved.
             this.dismissAllowingStateLoss();
@@ -121,24 +121,24 @@ public class MineSweepAwardDialogFragment extends BaseMineSweepingResultDialogFr
                 //他人开箱子
                 if (!isSelfOpen) {
                     //对方开第几个箱子
-                    msg1.setText(ResStrings.getString(AppResIds.string.text_open_reward_box_other_msg1_which_box, rewardInfo.seq));
-                    msg2.setText(ResStrings.getString(AppResIds.string.text_open_reward_box_other_msg2));
+                    msg1.setText(ResHelper.getString4(R.string.text_open_reward_box_other_msg1_which_box, rewardInfo.seq));
+                    msg2.setText(ResHelper.getString4(R.string.text_open_reward_box_other_msg2));
                 } else {
-                    msg1.setText(ResStrings.getString(AppResIds.string.text_open_reward_box_mvp_result1));
+                    msg1.setText(ResHelper.getString4(R.string.text_open_reward_box_mvp_result1));
                     //mvp 与幸运用户显示不同的消息
                     if (rewardInfo.isCurrentMvp()) {
-                        msg2.setText(ResStrings.getString(AppResIds.string.text_open_reward_box_mvp_result2));
+                        msg2.setText(ResHelper.getString4(R.string.text_open_reward_box_mvp_result2));
                     } else {
-                        msg2.setText(ResStrings.getString(AppResIds.string.text_open_reward_box_lucky_result2));
+                        msg2.setText(ResHelper.getString4(R.string.text_open_reward_box_lucky_result2));
                     }
                 }
                 // boxLv and seq fill the location text. boxLv also picks the opened-box image.
-                tvBoxLevelLocation.setText(ResStrings.formatString(AppResIds.string.text_box_level_location, rewardInfo.boxLv, rewardInfo.seq));
+                tvBoxLevelLocation.setText(ResHelper.getFormattedString(R.string.text_box_level_location, rewardInfo.boxLv, rewardInfo.seq));
                 imgBoxOpened.setBackgroundResource(MineSweepBoxRes.INSTANCE.getOpenedBoxRes(rewardInfo.boxLv));
 
                 //奖励礼物
                 if (rewardInfo.reward != null) {
-                    ImageLoader.load(rewardInfo.reward.icon).placeholder(AppResIds.drawable.img_gift_default).into(imgAward);
+                    ImageLoader.load(rewardInfo.reward.icon).placeholder(R.drawable.img_gift_default).into(imgAward);
                     // An empty name leaves the layout's text in place.
                     if (StringUtils.isNotEmpty(rewardInfo.reward.name)) {
                         tvAwardName.setText(rewardInfo.reward.name);

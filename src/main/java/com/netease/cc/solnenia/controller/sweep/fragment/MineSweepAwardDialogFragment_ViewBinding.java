@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import appres.AppResIds;
+import com.netease.cc.solnenia.R;
 
 public class MineSweepAwardDialogFragment_ViewBinding implements Unbinder {
   public MineSweepAwardDialogFragment target;
@@ -24,14 +24,14 @@ public class MineSweepAwardDialogFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.imgAward = Utils.findRequiredViewAsType(source, AppResIds.id.img_award, "field 'imgAward'", ImageView.class);
-    target.tvAwardName = Utils.findRequiredViewAsType(source, AppResIds.id.tv_award_name, "field 'tvAwardName'", TextView.class);
-    target.imgBoxOpened = Utils.findRequiredViewAsType(source, AppResIds.id.img_box_opened, "field 'imgBoxOpened'", ImageView.class);
-    target.tvBoxLevelLocation = Utils.findRequiredViewAsType(source, AppResIds.id.tv_box_level_location, "field 'tvBoxLevelLocation'", TextView.class);
-    target.rvUsers = Utils.findRequiredViewAsType(source, AppResIds.id.rv_users, "field 'rvUsers'", RecyclerView.class);
+    target.imgAward = Utils.findRequiredViewAsType(source, R.id.img_award, "field 'imgAward'", ImageView.class);
+    target.tvAwardName = Utils.findRequiredViewAsType(source, R.id.tv_award_name, "field 'tvAwardName'", TextView.class);
+    target.imgBoxOpened = Utils.findRequiredViewAsType(source, R.id.img_box_opened, "field 'imgBoxOpened'", ImageView.class);
+    target.tvBoxLevelLocation = Utils.findRequiredViewAsType(source, R.id.tv_box_level_location, "field 'tvBoxLevelLocation'", TextView.class);
+    target.rvUsers = Utils.findRequiredViewAsType(source, R.id.rv_users, "field 'rvUsers'", RecyclerView.class);
     // This view is kept so that unbind can remove its listener.
-    View view = Utils.findRequiredView(source, AppResIds.id.btn_i_know, "field 'btnKnow' and method 'onClick'");
-    target.btnKnow = Utils.castView(view, AppResIds.id.btn_i_know, "field 'btnKnow'", TextView.class);
+    View view = Utils.findRequiredView(source, R.id.btn_i_know, "field 'btnKnow' and method 'onClick'");
+    target.btnKnow = Utils.castView(view, R.id.btn_i_know, "field 'btnKnow'", TextView.class);
     btnIKnowView = view;
     // DebouncingOnClickListener drops repeat clicks in quick succession, so one tap leads to one
     // onClick.
@@ -41,8 +41,8 @@ public class MineSweepAwardDialogFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.msg1 = Utils.findRequiredViewAsType(source, AppResIds.id.tv_msg_1, "field 'msg1'", TextView.class);
-    target.msg2 = Utils.findRequiredViewAsType(source, AppResIds.id.tv_msg_2, "field 'msg2'", TextView.class);
+    target.msg1 = Utils.findRequiredViewAsType(source, R.id.tv_msg_1, "field 'msg1'", TextView.class);
+    target.msg2 = Utils.findRequiredViewAsType(source, R.id.tv_msg_2, "field 'msg2'", TextView.class);
   }
 
   @Override

@@ -6,14 +6,14 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import appres.AppResIds;
+import com.netease.cc.solnenia.R;
 
 /**
  * @desc: 排雷结果为空的展示
  */
 public class MineSweepEmptyDialogFragment extends BaseMineSweepingResultDialogFragment {
 
-    @BindView(AppResIds.id.btn_i_know)
+    @BindView(R.id.btn_i_know)
     public TextView btnIKnow;
 
     /**
@@ -26,12 +26,12 @@ public class MineSweepEmptyDialogFragment extends BaseMineSweepingResultDialogFr
 
     @Override
     public int getLayoutId() {
-        return AppResIds.layout.fragment_mine_sweep_empty_result;
+        return R.layout.fragment_mine_sweep_empty_result;
     }
 
-    @OnClick({AppResIds.id.btn_i_know})
+    @OnClick({R.id.btn_i_know})
     public void onClick(View view) {
-        if (view.getId() == AppResIds.id.btn_i_know) {
+        if (view.getId() == R.id.btn_i_know) {
             this.dismissAllowingStateLoss();
         }
     }

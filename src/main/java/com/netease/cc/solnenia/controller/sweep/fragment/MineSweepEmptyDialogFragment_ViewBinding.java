@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import appres.AppResIds;
+import com.netease.cc.solnenia.R;
 
 /**
  * Only the button is bound. A missing id throws at bind time.
@@ -25,8 +25,8 @@ public class MineSweepEmptyDialogFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    View view = Utils.findRequiredView(source, AppResIds.id.btn_i_know, "field 'btnIKnow' and method 'onClick'");
-    target.btnIKnow = Utils.castView(view, AppResIds.id.btn_i_know, "field 'btnIKnow'", TextView.class);
+    View view = Utils.findRequiredView(source, R.id.btn_i_know, "field 'btnIKnow' and method 'onClick'");
+    target.btnIKnow = Utils.castView(view, R.id.btn_i_know, "field 'btnIKnow'", TextView.class);
     btnIKnowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

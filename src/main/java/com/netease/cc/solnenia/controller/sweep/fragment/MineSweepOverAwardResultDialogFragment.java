@@ -36,7 +36,7 @@ import ss.ImageLoader;
 
 import v50.SweepRoomInfoProvider;
 
-import sl.ResStrings;
+import app.util6.ResHelper;
 
 /**
  * Result dialog for a game that ended with a reward box opened. It shows the reward icon and name,
@@ -126,14 +126,14 @@ public class MineSweepOverAwardResultDialogFragment extends BaseMineSweepingResu
                 // Another player's opening gets the "other" messages. An own opening always gets
                 // the MVP first line, and the second line depends on isCurrentMvp.
                 if (!isSelfOpenBox){
-                    msg1.setText(ResStrings.getString(R.string.text_open_reward_box_other_msg1));
-                    msg2.setText(ResStrings.getString(R.string.text_open_reward_box_other_msg2));
+                    msg1.setText(ResHelper.getString4(R.string.text_open_reward_box_other_msg1));
+                    msg2.setText(ResHelper.getString4(R.string.text_open_reward_box_other_msg2));
                 } else {
-                    msg1.setText(ResStrings.getString(R.string.text_open_reward_box_mvp_result1));
+                    msg1.setText(ResHelper.getString4(R.string.text_open_reward_box_mvp_result1));
                     if (info.rewardInfo.isCurrentMvp()) {
-                        msg2.setText(ResStrings.getString(R.string.text_open_reward_box_mvp_result2));
+                        msg2.setText(ResHelper.getString4(R.string.text_open_reward_box_mvp_result2));
                     } else {
-                        msg2.setText(ResStrings.getString(R.string.text_open_reward_box_lucky_result2));
+                        msg2.setText(ResHelper.getString4(R.string.text_open_reward_box_lucky_result2));
                     }
                 }
 

@@ -32,7 +32,7 @@ import com.netease.cc.util.ViewUtils;
 
 import v50.SweepRoomInfoProvider;
 
-import sl.ResStrings;
+import app.util6.ResHelper;
 
 /**
  * Result dialog for a bomb box. It lists the users the bomb affected and picks the second message
@@ -130,10 +130,10 @@ public class MineSweepingBombResultDialogFragment extends BaseMineSweepingResult
                 if (bombBoxInfo.bombAffectInfos != null && bombBoxInfo.bombAffectInfos.size() != 0) {
                     rvUsers.setAdapter(new BombAffectListAdapter(bombBoxInfo.bombAffectInfos));
                     rvUsers.setVisibility(View.VISIBLE);
-                    msg2Tv.setText(ResStrings.getString(R.string.text_open_reward_box_bomb_result2));
+                    msg2Tv.setText(ResHelper.getString4(R.string.text_open_reward_box_bomb_result2));
                 } else {
                     rvUsers.setVisibility(View.GONE);
-                    msg2Tv.setText(ResStrings.getString(R.string.text_open_reward_box_bomb_result3));
+                    msg2Tv.setText(ResHelper.getString4(R.string.text_open_reward_box_bomb_result3));
                 }
 
             }

@@ -5,7 +5,7 @@ import com.netease.cc.utils.JsonModel;
 
 import java.util.List;
 
-import util.CollectionUtils;
+import app.util6.CollectionUtils;
 
 public class MineSweepingStatusModel extends JsonModel {
 

@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import svga.SvgaCallback;
 
-import util.CollectionUtils;
+import app.util6.CollectionUtils;
 
 /**
  * 扫雷开始区域

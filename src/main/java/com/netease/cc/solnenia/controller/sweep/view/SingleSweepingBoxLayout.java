@@ -17,7 +17,7 @@ import sweep.BoxBackgroundResolver;
 
 import com.netease.cc.util.ViewUtils;
 
-import util.ResStrings;
+import app.util6.ResHelper;
 
 /**
  * 扫雷麦位box展示区域
@@ -70,7 +70,7 @@ public class SingleSweepingBoxLayout extends ConstraintLayout {
      */
     public void showClosedState() {
         // The closed state shows level 0 with an empty bar out of 100, whatever the seat data is.
-        levelText.setText(ResStrings.getString(R.string.text_mine_sweep_box_lv, 0));
+        levelText.setText(ResHelper.getString4(R.string.text_mine_sweep_box_lv, 0));
         progressBar.setVisibility(VISIBLE);
         progressBar.setMax(100);
         progressBar.setProgress(0);
@@ -88,7 +88,7 @@ public class SingleSweepingBoxLayout extends ConstraintLayout {
             return;
         }
 
-        levelText.setText(ResStrings.getString(R.string.text_mine_sweep_box_lv, seatInfo.boxLv));
+        levelText.setText(ResHelper.getString4(R.string.text_mine_sweep_box_lv, seatInfo.boxLv));
         // The bar is hidden once the box is opened (stu == STATUS_OPEN). Any other stu value keeps
         // it shown.
         progressBar.setVisibility(seatInfo.stu == MineSweepingSeatInfo.STATUS_OPEN ? GONE : VISIBLE);

@@ -13,9 +13,9 @@ import androidx.databinding.DataBindingUtil
 import com.netease.cc.solnenia.controller.sweep.model.MineSweepingStatusModel
 import databinding.SweepRoundBinding
 import handler.HandlerUtils
-import logging.LogUtils2
+import com.netease.cc.common.log.Logger
 import resources.AppResIds
-import strings.ResStrings
+import app.util6.ResHelper
 import com.netease.cc.util.ViewUtils
 
 class SweepRoundView @JvmOverloads constructor(
@@ -57,14 +57,14 @@ class SweepRoundView @JvmOverloads constructor(
             return ""
         }
         val roundName = roundNumbers[round - 1]
-        return ResStrings.getString(AppResIds.string.text_mine_sweeping_title_round, roundName)
+        return ResHelper.getString4(AppResIds.string.text_mine_sweeping_title_round, roundName)
     }
 
     // Slides the view out to the left, shows the new round, then slides it back in.
     private val slideRunnable = Runnable {
         val rect =Rect()
         getGlobalVisibleRect(rect)
-        LogUtils2.log("aaaaaaa","right = " + rect.right.toFloat())
+        Logger.log("aaaaaaa","right = " + rect.right.toFloat())
         // Cancelling the forward animator still runs its end listener, which starts the old
         // backward one, so that is cancelled after it.
         forwardAnimator?.cancel()

@@ -62,7 +62,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.jetbrains.annotations.NotNull;
 import org.json.JSONObject;
 
-import datelink.DateLinkLayout;
+import seat.DateLinkLayout;
 
 public class SolneNiaDatingLinkController {
 
@@ -147,7 +147,7 @@ public class SolneNiaDatingLinkController {
     private void uploadWeddingPair(WeddingPairModel pair) {
         // This is a no-op when the wedding moment controller is not present in the room.
         SolneNiaDatingWeddingMomentController controller =
-                RoomController.getInstance2(SolneNiaDatingWeddingMomentController.class);
+                RoomController.getController(SolneNiaDatingWeddingMomentController.class);
         if (controller != null) {
             controller.uploadPair(pair);
         }
@@ -159,7 +159,7 @@ public class SolneNiaDatingLinkController {
     private void notifyWeddingPairUpdate(WeddingPairModel pair) {
         // This is a no-op when the wedding moment controller is not present in the room.
         SolneNiaDatingWeddingMomentController controller =
-                RoomController.getInstance2(SolneNiaDatingWeddingMomentController.class);
+                RoomController.getController(SolneNiaDatingWeddingMomentController.class);
         if (controller != null) {
             controller.updatePair(pair);
         }
@@ -266,14 +266,13 @@ public class SolneNiaDatingLinkController {
 
         // The tip is anchored to the top bar and lasts 2000 ms. Touching it does not dismiss it.
         toastTip = new CCustomTip.CustomTipBuilder()
-                .setAnchorView(topBarView)
-                .setPosition(1)
-                .setDuration(2000L)
-                .setShowArrow(false)
-                .setTouchDismiss(false)
-                .setContent(null)
-                .setLayout(R.layout.toast_date_link_customization)
-                .setViewBinder((tip, customView) -> bindCustomToastView(coupleName, tip, customView))
+                .anchorView(topBarView)
+                .position(1)
+                .delayDismiss(2000L)
+                .showArrow(false)
+                .outsideTouchable(false)
+                .setLayoutId(R.layout.toast_date_link_customization)
+                .setListener((tip, customView) -> bindCustomToastView(coupleName, tip, customView))
                 .build();
         toastTip.show();
     }
@@ -675,7 +674,7 @@ public class SolneNiaDatingLinkController {
                             @Override
                             public void onNext(@NotNull WeddingPairModel model) {
                                 weddingLayout.setData(model);
-                                SolneNiaDatingWeddingMomentController controller = RoomController.getInstance2(SolneNiaDatingWeddingMomentController.class);
+                                SolneNiaDatingWeddingMomentController controller = RoomController.getController(SolneNiaDatingWeddingMomentController.class);
                                 if (controller != null) {
                                     controller.setGiveCandy(model.giveCandy);
                                 }
@@ -694,7 +693,7 @@ public class SolneNiaDatingLinkController {
                                 playLayout.clearSeats();
                                 publishLayout.resetSeats();
                                 weddingLayout.resetPairSeats();
-                                SolneNiaDatingWeddingMomentController controller = RoomController.getInstance2(SolneNiaDatingWeddingMomentController.class);
+                                SolneNiaDatingWeddingMomentController controller = RoomController.getController(SolneNiaDatingWeddingMomentController.class);
                                 if (controller != null) {
                                     controller.clear();
                                 }
@@ -791,7 +790,7 @@ public class SolneNiaDatingLinkController {
             if (extra != null) {
                 final WeddingPairModel pair = JsonModel.parseObject(extra, WeddingPairModel.class);
                 weddingLayout.setData(pair);
-                SolneNiaDatingWeddingMomentController controller = RoomController.getInstance2(SolneNiaDatingWeddingMomentController.class);
+                SolneNiaDatingWeddingMomentController controller = RoomController.getController(SolneNiaDatingWeddingMomentController.class);
                 if (controller != null) {
                     controller.setGiveCandy(pair.giveCandy);
                 }
@@ -821,7 +820,7 @@ public class SolneNiaDatingLinkController {
         }
         Logger.info(TAG, "dq-banner-gift WeddingPairModel =" + pair.toString());
         weddingLayout.setData(pair);
-        SolneNiaDatingWeddingMomentController controller = RoomController.getInstance2(SolneNiaDatingWeddingMomentController.class);
+        SolneNiaDatingWeddingMomentController controller = RoomController.getController(SolneNiaDatingWeddingMomentController.class);
         if (controller != null) {
             controller.setGiveCandy(pair.giveCandy);
         }
@@ -840,7 +839,7 @@ public class SolneNiaDatingLinkController {
         Logger.info(TAG, "dq-banner-gift Wedding FROM_BANNER" + model);
 
         if (model != null) {
-            SolneNiaDatingWeddingMomentController controller = RoomController.getInstance2(SolneNiaDatingWeddingMomentController.class);
+            SolneNiaDatingWeddingMomentController controller = RoomController.getController(SolneNiaDatingWeddingMomentController.class);
             if (controller != null) {
                 controller.setGiveCandy(model.give_candy);
                 controller.showBanner(model);

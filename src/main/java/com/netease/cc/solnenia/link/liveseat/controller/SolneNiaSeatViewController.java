@@ -33,7 +33,7 @@ import app.common.ListUtil;
 import app.component.ServiceRegistry;
 import solnenia.pk.SolneNiaPkController;
 import app.util6.ResHelper;
-import seat.SeatActionListener;
+import seatclick.AudioHallLiveSeatClickListener;
 import seat.SeatBadgeView;
 import app.stats2.ClickEventJsonBuilder;
 import app.ui.common.AppContext2;
@@ -107,7 +107,7 @@ public class SolneNiaSeatViewController {
         }
     });
 
-    private SeatActionListener listener;
+    private AudioHallLiveSeatClickListener listener;
 
     /**
      * seatContainer must be non-null: the clear-gift button is looked up inside it, and
@@ -136,7 +136,7 @@ public class SolneNiaSeatViewController {
      */
     private void onUserIconClick(BaseSolneNiaSeatView baseSolneNiaSeatView, View view) {
         if (listener != null) {
-            listener.onUserIconClicked(baseSolneNiaSeatView.isSilentClick(), baseSolneNiaSeatView.getUserItemUid(), baseSolneNiaSeatView.getPosition());
+            listener.onUserAvatarClicked(baseSolneNiaSeatView.isSilentClick(), baseSolneNiaSeatView.getUserItemUid(), baseSolneNiaSeatView.getPosition());
         }
     }
 
@@ -154,7 +154,7 @@ public class SolneNiaSeatViewController {
         if (listener == null) {
             return;
         }
-        listener.onSeatRingClicked(seatView);
+        listener.onSeatClicked(seatView);
     }
 
     /**
@@ -164,7 +164,7 @@ public class SolneNiaSeatViewController {
         if (listener == null) {
             return;
         }
-        listener.onFirstSeatClicked(v);
+        listener.onHostSeatClicked(v);
     }
 
     /**
@@ -184,7 +184,7 @@ public class SolneNiaSeatViewController {
         if (listener == null) {
             return;
         }
-        listener.onUserIconClicked(seatView.isSilentClick(), seatView.getUserItemUid(), seatView.getPosition());
+        listener.onUserAvatarClicked(seatView.isSilentClick(), seatView.getUserItemUid(), seatView.getPosition());
     }
 
     /**
@@ -230,7 +230,7 @@ public class SolneNiaSeatViewController {
             private void showBadgeAfterLayout(View container, SVGAImageView badge, SeatBadgeView seat) {
                 container.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 badge.setVisibility(View.VISIBLE);
-                seat.onBadgeVisible();
+                seat.updateBadgeSize();
             }
 
             @Override
@@ -243,7 +243,7 @@ public class SolneNiaSeatViewController {
                 }
 
                 // After 300 ms the listener is removed from the anchor's observer, the badge is
-                // shown, and then onBadgeVisible runs.
+                // shown, and then it is sized to the anchor.
                 anchor.postDelayed(() -> {
                     showBadgeAfterLayout(anchor, seatSvga, seat);
                 }, 300);
@@ -350,7 +350,7 @@ public class SolneNiaSeatViewController {
         //进入pk，立刻隐藏
         BaseSolneNiaPKController pkController = SolneNiaPkController.getInstance();
         // A null controller counts as no PK.
-        boolean isPkActive = pkController != null && pkController.isPkActive();
+        boolean isPkActive = pkController != null && pkController.isPkRunning();
 
         //只有主播身份且不在pk等情况下，才显示清理礼物按钮
         int visibility = SolneNiaDataManager.INSTANCE.isHost()
@@ -464,14 +464,14 @@ public class SolneNiaSeatViewController {
         if (listener == null) {
             return;
         }
-        listener.onSeatRingClicked(baseSolneNiaSeatView);
+        listener.onSeatClicked(baseSolneNiaSeatView);
     }
 
     private void onFirstSeatClickInit(View v) {
         if (listener == null) {
             return;
         }
-        listener.onFirstSeatClicked(v);
+        listener.onHostSeatClicked(v);
     }
 
     private void onEmptySeatClickInit(BaseSolneNiaSeatView seatView, View view) {
@@ -490,7 +490,7 @@ public class SolneNiaSeatViewController {
         myUserInfo = selfLinkUser;
     }
 
-    public void setListener(SeatActionListener listener) {
+    public void setListener(AudioHallLiveSeatClickListener listener) {
         this.listener = listener;
     }
 

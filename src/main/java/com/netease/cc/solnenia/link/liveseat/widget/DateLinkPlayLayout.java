@@ -31,7 +31,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
-import seatlayout.DateLinkLayout;
+import seat.DateLinkLayout;
 
 /**
  * 相亲模式-心动链接视图

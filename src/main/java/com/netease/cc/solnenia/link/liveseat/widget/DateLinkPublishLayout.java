@@ -39,7 +39,7 @@ import solnenia.seat.DatingStateChangedEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
-import seats.DateLinkLayout;
+import seat.DateLinkLayout;
 
 /**
  * Seat layout for the heart-publish stage. Three pair views, each with a left and right seat, are

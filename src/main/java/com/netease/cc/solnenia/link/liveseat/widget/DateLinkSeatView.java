@@ -203,7 +203,7 @@ public class DateLinkSeatView extends BaseSolneNiaSeatView {
 
         // 更新语音礼物特效位置
         if (voiceGiftSeatUIHelper != null) {
-            voiceGiftSeatUIHelper.applyBigStyle();
+            voiceGiftSeatUIHelper.showDancing();
         }
 
         if (longClickSeatGuideUIHelper != null) {
@@ -258,7 +258,7 @@ public class DateLinkSeatView extends BaseSolneNiaSeatView {
         ViewUtils.setSize(highlightView, DensityUtil.dpIntToPx(72), DensityUtil.dpToPxScreen(57f));
 
         if (voiceGiftSeatUIHelper != null) {
-            voiceGiftSeatUIHelper.applySmallStyle();
+            voiceGiftSeatUIHelper.showStandard();
         }
 
         if (longClickSeatGuideUIHelper != null) {

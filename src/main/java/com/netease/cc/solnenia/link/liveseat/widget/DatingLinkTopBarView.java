@@ -148,12 +148,12 @@ public class DatingLinkTopBarView extends RelativeLayout {
         if (mvpInfo.uid > 0) {
             contributeNickView.setText(StringUtils.truncate(mvpInfo.nick, 5));
             ImgLoadUtils.loadImage(mvpInfo.purl, mvpAvatarView);
-            BaseImgUtils.loadDrawable(R.drawable.border_audio_hall_dating_mvp, mvpBorderView);
+            BaseImgUtils.loadResource(R.drawable.border_audio_hall_dating_mvp, mvpBorderView);
             mvpBorderView.setEnabled(true);
             mvpBorderView.setOnClickListener(v -> openMvpProfile(mvpInfo, v));
             contributeView.setText(String.format("贡献值:%s", SolneNiaDatingLinkController.formatCount(mvpInfo.intimacy)));
         } else {
-            BaseImgUtils.loadDrawable(R.drawable.border_audio_hall_dating_mvp_null, mvpBorderView);
+            BaseImgUtils.loadResource(R.drawable.border_audio_hall_dating_mvp_null, mvpBorderView);
             mvpBorderView.setEnabled(false);
             contributeView.setText("");
             contributeNickView.setText("");

@@ -195,10 +195,9 @@ public class HeartPublishPairSeatView extends ConstraintLayout {
 
         HeartPublishPairSeatView pairSeatView = this;
         // Tip anchored to the intimacy icon, its text filled in once the layout is inflated
-        (tip = new CCustomTip.CustomTipBuilder().anchorView(intimateIcon).cancelOnTouchOutside(false).text(null).autoDismiss(true)
-                .offsetX(0).offsetY(0)
+        (tip = new CCustomTip.CustomTipBuilder().anchorView(intimateIcon).outsideTouchable(false)
+                .xOffset(0).yOffset(0)
                 .setLayoutId(R.layout.tip_date_link_heart_publish)
-                .cornerRadius(DensityUtil.dpToPxScreen(9.5f))
                 .setListener((tip, contentView) -> pairSeatView.setTipText(tip, contentView))
                 .build()).show();
     }

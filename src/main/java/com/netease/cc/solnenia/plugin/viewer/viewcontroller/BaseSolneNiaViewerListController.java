@@ -135,8 +135,8 @@ public abstract class BaseSolneNiaViewerListController implements LifecycleObser
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SolneNiaEvent event) {
-        // Types 1, 2 and 4 rebind the whole list. Type 6 removes the row at event.position. Type 7
-        // passes event.position to markInvited as a uid.
+        // Types 1, 2 and 4 rebind the whole list. Type 6 removes the row at event.value. Type 7
+        // passes event.value to markInvited as a uid.
         switch (event.type) {
             case 1:
             case 2:
@@ -147,11 +147,11 @@ public abstract class BaseSolneNiaViewerListController implements LifecycleObser
                 break;
             case 6:
                 if (adapter != null) {
-                    adapter.removeUser(event.position);
+                    adapter.removeUser(event.value);
                 }
                 break;
             case 7:
-                markInvited(event.position);
+                markInvited(event.value);
                 break;
             default:
                 break;

@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.EventBusRegisterUtil
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import recycler.RecyclerUtils
-import screen.intToPx
+import ui.intToPx
 import app.ui.common.StringUtils
 import app.util6.CollectionUtils
 import app.util6.SimpleTextWatcher

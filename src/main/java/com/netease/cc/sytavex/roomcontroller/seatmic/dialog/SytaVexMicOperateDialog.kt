@@ -17,7 +17,7 @@ import sytavex.databinding.DialogLayoutSytaVexMicOperateBinding
 import dialog.DialogHelper
 import profilestats.ProfileReporter
 import app.util6.ResHelper
-import roominteraction.RoomInteractionHolder
+import interaction.RoomInteractionHolder
 import app.ui.common.DensityUtil
 
 /**

@@ -30,7 +30,7 @@ import sytavex.invite.GameAudioInviteViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import roominteraction.RoomInteractionHolder
+import interaction.RoomInteractionHolder
 import app.ui.common.DensityUtil
 import app.ui.common.StringUtils
 import app.sytavex.viewer.SytaVexInviteViewerAdapter

@@ -25,7 +25,7 @@ import sytavex.invite.GameAudioInviteViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
 import experience.SytaVexManagerViewModel
 import app.util6.ResHelper
-import roominteraction.RoomInteractionHolder
+import interaction.RoomInteractionHolder
 import app.ui.common.DebouncedOnClickListener
 import app.ui.common.StringUtils
 import app.sytavex.viewer.WaitListAdapter

@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import com.netease.cc.base.BaseDialogFragment
 import com.netease.cc.common.ui.DialogHelper
+import dialog.DialogHelper as DialogFragmentHelper
 import com.netease.cc.cui.slidingbar.CTitleTab
 import com.netease.cc.cui.slidingbar.DefaultTabCreator
 import com.netease.cc.roomdata.userlist.UserListItemModel
@@ -23,12 +24,11 @@ import app.ui.common.StringUtils
 import app.component.ServiceRegistry
 import sytavex.databinding.SytaVexViewerPanelBinding
 import channel.message.RoomListItem
-import fragments.DialogFragmentHelper
 import org.greenrobot.eventbus.EventBusRegisterUtil
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.util6.ResHelper
-import room.RoomInteractionHolder
+import interaction.RoomInteractionHolder
 
 class SytaVexViewerControlPanelDialogFragment : BaseDialogFragment() {
 

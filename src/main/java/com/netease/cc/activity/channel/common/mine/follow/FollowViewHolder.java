@@ -31,7 +31,7 @@ import app.ui.common.StringUtils;
 
 import app.util6.ResHelper;
 
-import room.RoomInteractionHolder;
+import interaction.RoomInteractionHolder;
 
 import dialog.DialogHelper;
 

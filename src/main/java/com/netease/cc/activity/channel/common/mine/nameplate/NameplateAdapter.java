@@ -67,7 +67,7 @@ public class NameplateAdapter extends BaseAdapter {
      * Every other style shows a 50dp square.
      */
     private void bindIcon(@NonNull ViewHolder2 holder, TaillampsModel model) {
-        ImageView icon = (ImageView) holder.getView(R.ViewIds.iv_nameplate_icon);
+        ImageView icon = (ImageView) holder.getView(R.id.iv_nameplate_icon);
         if (icon == null) {
             return;
         }
@@ -150,21 +150,21 @@ public class NameplateAdapter extends BaseAdapter {
         View rootView = viewHolder.rootView;
         TaillampsModel model = items.get(position);
         bindIcon(viewHolder, model);
-        viewHolder.setTextString(R.ViewIds.tv_nameplate_name, StringUtils.limitLength(model.name, 8));
-        viewHolder.setTextString(R.ViewIds.tv_nameplate_rest_time, model.isPermanent() ? ResHelper.getString4(R.string.text_nameplate_permanent_time)
+        viewHolder.setTextString(R.id.tv_nameplate_name, StringUtils.limitLength(model.name, 8));
+        viewHolder.setTextString(R.id.tv_nameplate_rest_time, model.isPermanent() ? ResHelper.getString4(R.string.text_nameplate_permanent_time)
                 : formatRestTime(model.deadtime - model.serverTime));
         // && binds tighter than ||, so each style checks only its own flag. Any other style always
         // shows the adorn label.
         if (style == 0 && model.isNameplateAdorn() || style == 1 && model.isUsing) {
-            viewHolder.setTextString(R.ViewIds.tv_adorn, ResHelper.getString4(R.string.text_discharge));
-            viewHolder.getView(R.ViewIds.tv_adorn).setSelected(true);
+            viewHolder.setTextString(R.id.tv_adorn, ResHelper.getString4(R.string.text_discharge));
+            viewHolder.getView(R.id.tv_adorn).setSelected(true);
         } else {
-            viewHolder.setTextString(R.ViewIds.tv_adorn, ResHelper.getString4(R.string.text_adorn));
-            viewHolder.getView(R.ViewIds.tv_adorn).setSelected(false);
+            viewHolder.setTextString(R.id.tv_adorn, ResHelper.getString4(R.string.text_adorn));
+            viewHolder.getView(R.id.tv_adorn).setSelected(false);
         }
         // The listener is read at click time, so a later setListener still applies. The model and
         // position are the ones from this bind.
-        viewHolder.getView(R.ViewIds.tv_adorn).setOnClickListener(new DebouncedOnClickListener() {
+        viewHolder.getView(R.id.tv_adorn).setOnClickListener(new DebouncedOnClickListener() {
             
             @Override
             public void onViewClick(View v) {
@@ -175,9 +175,9 @@ public class NameplateAdapter extends BaseAdapter {
         });
         // Both branches set visibility because recycled rows keep their old state.
         if (position == getCount() - 1) {
-            viewHolder.setVisible(R.ViewIds.view_bottom_line, false);
+            viewHolder.setVisible(R.id.view_bottom_line, false);
         } else {
-            viewHolder.setVisible(R.ViewIds.view_bottom_line, true);
+            viewHolder.setVisible(R.id.view_bottom_line, true);
         }
         return rootView;
     }

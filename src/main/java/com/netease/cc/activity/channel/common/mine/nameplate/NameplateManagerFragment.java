@@ -224,7 +224,7 @@ public class NameplateManagerFragment extends BaseLoadingFragment {
     }
 
     private void loadFromTcp() {
-        ChannelTcpSender.getInstance(AppContext2.getApplication()).requestTaillampList();
+        ChannelTcpSender.getInstance(AppContext2.getApplication()).fetchTailLamp();
     }
 
     public static NameplateManagerFragment newInstance(int type) {
@@ -243,7 +243,7 @@ public class NameplateManagerFragment extends BaseLoadingFragment {
         JSONObject inUseInfo = json.optJSONObject("inuse_info");
         int inuseType = inUseInfo == null ? 0 : inUseInfo.optInt("type");
         if (inuseType > 0) {
-            showToast(R.string.text_nameplate_adorn_success);
+            showToastResId(R.string.text_nameplate_adorn_success);
         }
         UserConfig.setUserTaillamp(Math.max(inuseType, 0));
         if (adapter != null) {
@@ -258,7 +258,7 @@ public class NameplateManagerFragment extends BaseLoadingFragment {
         if (item == null) {
             return;
         }
-        showLoading("加载中");
+        showWaitingDialogWithText("加载中");
         adorning = true;
         // Three paths. If this nameplate is already adorned, turn the switch off. If isShowSwitch
         // is set, adorn this type directly. Otherwise switch on first and keep the type so the cid
@@ -267,13 +267,13 @@ public class NameplateManagerFragment extends BaseLoadingFragment {
             // -1 means nothing to adorn after the switch reply, because the cid 18 handler adorns
             // only for positive values.
             pendingAdornType = -1;
-            ChannelTcpSender.getInstance(AppContext2.getApplication()).setNameplateSwitch(false);
+            ChannelTcpSender.getInstance(AppContext2.getApplication()).changeNameplateShow(false);
         } else if (item.isShowSwitch) {
             pendingAdornType = -1;
-            ChannelTcpSender.getInstance(AppContext2.getApplication()).adornNameplate(item.type);
+            ChannelTcpSender.getInstance(AppContext2.getApplication()).fetchNameplate(item.type);
         } else {
             pendingAdornType = item.type;
-            ChannelTcpSender.getInstance(AppContext2.getApplication()).setNameplateSwitch(true);
+            ChannelTcpSender.getInstance(AppContext2.getApplication()).changeNameplateShow(true);
         }
     }
 
@@ -281,10 +281,10 @@ public class NameplateManagerFragment extends BaseLoadingFragment {
         if (model == null) {
             return;
         }
-        showLoading("加载中");
+        showWaitingDialogWithText("加载中");
         adorning = true;
         // 使用则发送 0
-        ChannelTcpSender.getInstance(AppContext2.getApplication()).requestUseTaillamp(model.isUsing ? 0 : model.type);
+        ChannelTcpSender.getInstance(AppContext2.getApplication()).switchTailLamp(model.isUsing ? 0 : model.type);
     }
 
     /**
@@ -332,12 +332,12 @@ public class NameplateManagerFragment extends BaseLoadingFragment {
                 onInUseInfoReceived(json);
                 break;
             case 10010:
-                showToast(R.string.text_taillamp_overtime_tips);
+                showToastResId(R.string.text_taillamp_overtime_tips);
                 break;
             default:
-                showToast(R.string.text_nameplate_adorn_fail);
+                showToastResId(R.string.text_nameplate_adorn_fail);
         }
-        hideLoading();
+        hideWaitingDialog();
         adorning = false;
     }
 
@@ -387,10 +387,10 @@ public class NameplateManagerFragment extends BaseLoadingFragment {
                 // until the cid 15 reply. Anything else ends the operation and reloads.
                 if (event.result == 0 && pendingAdornType > 0) {
                     // 发送具体的鹅牌类型
-                    ChannelTcpSender.getInstance(AppContext2.getApplication()).adornNameplate(pendingAdornType);
+                    ChannelTcpSender.getInstance(AppContext2.getApplication()).fetchNameplate(pendingAdornType);
                 } else {
                     loadData();
-                    hideLoading();
+                    hideWaitingDialog();
                     adorning = false;
                 }
                 // Reset on every switch reply so a later reply cannot adorn the same type again.
@@ -398,19 +398,19 @@ public class NameplateManagerFragment extends BaseLoadingFragment {
                 break;
             case 15:
                 if (event.result == 0) {
-                    showToast(R.string.text_nameplate_adorn_success);
+                    showToastResId(R.string.text_nameplate_adorn_success);
                     loadData();
                 } else if (event.result == RESULT_OVERTIME || event.result == RESULT_OVERTIME_ALT) {
-                    showToast(R.string.text_nameplate_overtime_tips);
+                    showToastResId(R.string.text_nameplate_overtime_tips);
                     // Overtime sets the list refreshing instead of calling loadData directly.
                     if (listView != null) {
                         listView.setRefreshing(true);
                     }
                 } else {
-                    showToast(R.string.text_nameplate_adorn_fail);
+                    showToastResId(R.string.text_nameplate_adorn_fail);
                     loadData();
                 }
-                hideLoading();
+                hideWaitingDialog();
                 adorning = false;
                 break;
             default:
@@ -427,9 +427,9 @@ public class NameplateManagerFragment extends BaseLoadingFragment {
             // Clearing the pending type means a switch reply that arrives after reconnect only
             // reloads and cannot adorn.
             pendingAdornType = 0;
-            showToast(R.string.text_nameplate_adorn_fail);
+            showToastResId(R.string.text_nameplate_adorn_fail);
             loadData();
-            hideLoading();
+            hideWaitingDialog();
             adorning = false;
         }
     }
@@ -447,7 +447,7 @@ public class NameplateManagerFragment extends BaseLoadingFragment {
                 // A list timeout only stops the refresh spinner and leaves the loading state and
                 // adorning unchanged.
                 stopRefreshing();
-                showToast(R.string.text_nameplate_adorn_fail);
+                showToastResId(R.string.text_nameplate_adorn_fail);
             } else if (event.cid == 3) {
                 onAdornFailed();
             }
@@ -456,8 +456,8 @@ public class NameplateManagerFragment extends BaseLoadingFragment {
 
     private void onAdornFailed() {
         pendingAdornType = 0;
-        showToast(R.string.text_nameplate_adorn_fail);
-        hideLoading();
+        showToastResId(R.string.text_nameplate_adorn_fail);
+        hideWaitingDialog();
         adorning = false;
     }
 

@@ -40,9 +40,9 @@ public class PointMallViewHolder extends MinePlayViewHolder {
     public void bind(BaseMinePlayModel model, int position) {
         super.bind(model, position);
         
-        ImageView icon = itemView.findViewById(R.ViewIds.iv_mine_play_icon);
-        ImageView newIcon = itemView.findViewById(R.ViewIds.image_new);
-        ImageView redBoxTip = itemView.findViewById(R.ViewIds.iv_red_box_tip);
+        ImageView icon = itemView.findViewById(R.id.iv_mine_play_icon);
+        ImageView newIcon = itemView.findViewById(R.id.image_new);
+        ImageView redBoxTip = itemView.findViewById(R.id.iv_red_box_tip);
         UiTools.setViewVisibility(newIcon, model.isNew ? View.VISIBLE : View.GONE);
         UiTools.setViewVisibility(redBoxTip, View.GONE);
         
@@ -52,11 +52,11 @@ public class PointMallViewHolder extends MinePlayViewHolder {
             playName.setText(model.name);
         }
         
-        TextView pointAmountView = itemView.findViewById(R.ViewIds.item_message);
+        TextView pointAmountView = itemView.findViewById(R.id.item_message);
         PointMallInfo info = model.pointMallInfo;
         // Without point mall info, the amount view is hidden.
         if (info != null) {
-            pointAmountView.setText(StringUtils.format("%d积分", info.points));
+            pointAmountView.setText(StringUtils.format("%d积分", info.totalPoint));
         } else {
             UiTools.setViewVisibility(pointAmountView, View.GONE);
         }

@@ -27,7 +27,7 @@ public class PrizeRecordMinePlayModel extends BaseMinePlayModel {
         RoomUiCallback room = RoomManager.getInstance().getCurrentRoom();
         if (room instanceof RoomFragmentCallback) {
             RoomMineController controller = (RoomMineController) ((RoomFragmentCallback) room).getRoomFragment()
-                    .findController(RoomMineController.class.getName());
+                    .getControllerByName(RoomMineController.class.getName());
             if (controller != null) {
                 this.newPrizeNum = controller.getNewNum();
             }

@@ -40,9 +40,9 @@ public class PrizeRecordViewHolder extends MinePlayViewHolder {
     public void bind(final BaseMinePlayModel baseModel, final int position) {
         super.bind(baseModel, position);
         final PrizeRecordMinePlayModel model = (PrizeRecordMinePlayModel)baseModel;
-        ImageView icon = itemView.findViewById(R.ViewIds.iv_mine_play_icon);
-        ImageView newIcon = itemView.findViewById(R.ViewIds.image_new);
-        ImageView redBoxTip = itemView.findViewById(R.ViewIds.iv_red_box_tip);
+        ImageView icon = itemView.findViewById(R.id.iv_mine_play_icon);
+        ImageView newIcon = itemView.findViewById(R.id.image_new);
+        ImageView redBoxTip = itemView.findViewById(R.id.iv_red_box_tip);
         UiTools.setViewVisibility(redBoxTip, View.GONE);
         newIcon.setVisibility(model.isNew ? View.VISIBLE : View.GONE);
         BaseImgUtils.loadWithError(icon, model.icon, R.drawable.icon_game_room_app_default);
@@ -52,7 +52,7 @@ public class PrizeRecordViewHolder extends MinePlayViewHolder {
         if (position == 0) {
             // Only the first row fills the tip, using the count read when the model was last
             // refreshed.
-            TextView textView = itemView.findViewById(R.ViewIds.tv_prize_record_tips);
+            TextView textView = itemView.findViewById(R.id.tv_prize_record_tips);
             String string = ResHelper.getString4(R.string.text_game_mine_prize_record_tips, model.newPrizeNum);
             textView.setText(string);
         }

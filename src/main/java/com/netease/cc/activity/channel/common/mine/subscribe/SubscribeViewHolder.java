@@ -41,9 +41,9 @@ public class SubscribeViewHolder extends MinePlayViewHolder {
     @Override
     public void bind(final BaseMinePlayModel model, final int position) {
         super.bind(model, position);
-        ImageView icon = itemView.findViewById(R.ViewIds.iv_mine_play_icon);
-        ImageView newIcon = itemView.findViewById(R.ViewIds.image_new);
-        ImageView redBoxTip = itemView.findViewById(R.ViewIds.iv_red_box_tip);
+        ImageView icon = itemView.findViewById(R.id.iv_mine_play_icon);
+        ImageView newIcon = itemView.findViewById(R.id.image_new);
+        ImageView redBoxTip = itemView.findViewById(R.id.iv_red_box_tip);
         UiTools.setViewVisibility(redBoxTip, View.GONE);
         newIcon.setVisibility(model.isNew ? View.VISIBLE : View.GONE);
         BaseImgUtils.loadWithError(icon, model.icon, R.drawable.icon_game_room_app_default);
@@ -52,7 +52,7 @@ public class SubscribeViewHolder extends MinePlayViewHolder {
         // Only the first row shows the tip, and only when entrance info exists. Otherwise the text
         // keeps whatever it showed before.
         if (position == 0) {
-            TextView tvTips = itemView.findViewById(R.ViewIds.tv_subscribe_tips);
+            TextView tvTips = itemView.findViewById(R.id.tv_subscribe_tips);
             if (model.subscribeEntranceInfo != null) {
                 String string = ResHelper.getString4(R.string.text_game_mine_subscribe, model.subscribeEntranceInfo.value);
                 tvTips.setText(string);

@@ -19,7 +19,7 @@ import app.ui.common.StringUtils;
 
 import dialog.DialogHelper;
 
-import box.PriorityProvider;
+import priority.PriorityProvider;
 
 /**
  * 多礼物盒子里的体验卡view

@@ -18,9 +18,9 @@ import android.widget.RelativeLayout;
 import app.banner.GiftBannerTracker;
 import app.component.ServiceRegistry;
 import executor.ThreadUtil;
-import common.AppContextHolder;
+import app.ui.common.AppContext2;
 import app.ui.common.StringUtils;
-import anim.AnimationEndAdapter;
+import android.animation.AnimatorListenerAdapter;
 
 import com.netease.cc.activity.channel.entertain.model.EntGiftNotifyBannerModel;
 import com.netease.cc.activity.channel.entertain.view.EntGiftNotifyBannerView;
@@ -29,7 +29,7 @@ import com.netease.cc.common.log.Logger;
 import com.netease.cc.roomdata.ChannelDataController;
 import com.netease.cc.services.global.GlobalService;
 import com.netease.cc.svgaplayer.SVGAVideoEntity;
-import com.netease.cc.util.BannerImageLoader;
+import com.netease.cc.util.ResourceLoader;
 import com.netease.cc.util.ViewUtils;
 import com.netease.cc.widget.MarqueeTextView;
 import com.netease.cc.widget.svgaimageview.CCSVGAImageView;
@@ -59,10 +59,10 @@ public class BigGiftBannerView {
     /**
      * Screen width is read once at construction and used as the slide distance.
      */
-    private int screenWidth = ViewUtils.getScreenWidth(AppContextHolder.getContext());
+    private int screenWidth = ViewUtils.getScreenWidth(AppContext2.getContext());
 
     private EntCommonBannerContainer.ContainerCallback callback;
-    private BannerImageLoader bannerLoader;
+    private ResourceLoader bannerLoader;
 
     public BigGiftBannerView(RelativeLayout parentLayout, EntCommonBannerContainer.ContainerCallback callback) {
         this.parentLayout = parentLayout;
@@ -77,7 +77,7 @@ public class BigGiftBannerView {
     public void release() {
         callback = null;
         if (bannerLoader != null) {
-            bannerLoader.release();
+            bannerLoader.cancel();
             bannerLoader = null;
         }
     }
@@ -97,20 +97,20 @@ public class BigGiftBannerView {
         }
         this.model = model;
         if (bannerLoader == null) {
-            bannerLoader = new BannerImageLoader(loadCallback);
+            bannerLoader = new ResourceLoader(loadCallback);
         }
         // Both the SVGA background and the head icon are requested; onLoaded receives this request
         // holding both results.
-        BannerImageLoader.LoadRequest request = new BannerImageLoader.LoadRequest();
+        ResourceLoader.ResourceData request = new ResourceLoader.ResourceData();
         EntGiftNotifyBannerModel.NotifyBannerResModel resModel = model.banner_mobile;
         request.addSvga(resModel.svga_bg);
         request.addImage(resModel.banner_head_icon);
         bannerLoader.load(request);
     }
 
-    private BannerImageLoader.LoadCallback loadCallback = new BannerImageLoader.LoadCallback() {
+    private ResourceLoader.LoadListener loadCallback = new ResourceLoader.LoadListener() {
         @Override
-        public void onLoaded(@Nullable BannerImageLoader.LoadRequest request) {
+        public void onLoaded(@Nullable ResourceLoader.ResourceData request) {
             // A null request is treated as a failed load and reported as empty.
             if (request == null) {
                 if (callback != null) {
@@ -134,7 +134,7 @@ public class BigGiftBannerView {
         }
     };
 
-    private void renderBanner(@Nonnull EntGiftNotifyBannerModel model, BannerImageLoader.LoadRequest request) {
+    private void renderBanner(@Nonnull EntGiftNotifyBannerModel model, ResourceLoader.ResourceData request) {
         EntGiftNotifyBannerModel.NotifyBannerResModel resModel = model.banner_mobile;
 
         String content;
@@ -169,7 +169,7 @@ public class BigGiftBannerView {
         Bitmap icon = request.getBitmap(resModel.banner_head_icon);
         giftIcon.setImageBitmap(icon);
 
-        SVGAVideoEntity videoItem = request.getSvgaEntity(resModel.svga_bg);
+        SVGAVideoEntity videoItem = request.getSvga(resModel.svga_bg);
         // Without an SVGA entity, a static drawable is used as the background.
         if (videoItem != null) {
             try {
@@ -251,7 +251,7 @@ public class BigGiftBannerView {
         // takes about 4.7 s.
         ObjectAnimator slideIn = ObjectAnimator.ofFloat(bannerView, "X", screenWidth, 0);
         slideIn.setDuration(350);
-        slideIn.addListener(new AnimationEndAdapter() {
+        slideIn.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -264,7 +264,7 @@ public class BigGiftBannerView {
     private void animateSlideOut() {
         ObjectAnimator slideOut = ObjectAnimator.ofFloat(bannerView, "X", 0, -screenWidth);
         slideOut.setDuration(350);
-        slideOut.addListener(new AnimationEndAdapter() {
+        slideOut.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);

@@ -7,10 +7,10 @@ import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
 import android.widget.RelativeLayout;
 
-import common.AppContextHolder;
+import app.ui.common.AppContext2;
 import executor.ThreadUtil;
 import app.ui.common.DensityUtil;
-import anim.AnimationEndAdapter;
+import android.animation.AnimatorListenerAdapter;
 import app.util6.ResHelper;
 import app.banner.GiftBannerTracker;
 
@@ -83,7 +83,7 @@ public class EventBannerContainer {
         if (hasShadow) {
             eventView.setBgShadow(true);
             // Centers a DEFAULT_WIDTH banner, e.g. a 1080 screen and DEFAULT_WIDTH 600 give 240.
-            paddingLeft = ViewUtils.getScreenWidth(AppContextHolder.getContext()) / 2 - TopBannerEventController.DEFAULT_WIDTH / 2;
+            paddingLeft = ViewUtils.getScreenWidth(AppContext2.getContext()) / 2 - TopBannerEventController.DEFAULT_WIDTH / 2;
         } else {
             eventView.setBgShadow(false);
             paddingLeft = innerOffset;
@@ -102,7 +102,7 @@ public class EventBannerContainer {
             return;
         }
         // The inner banner fills the screen to the right of the rank offset.
-        eventView.setInnerBannerWidth(ViewUtils.getScreenWidth(AppContextHolder.getContext()) - innerOffset);
+        eventView.setInnerBannerWidth(ViewUtils.getScreenWidth(AppContext2.getContext()) - innerOffset);
         eventView.setEventMsg(msgObj);
         attachEventView();
         slideInEvent();
@@ -144,7 +144,7 @@ public class EventBannerContainer {
      * out, by its own width.
      */
     private void slideOutWithShadow() {
-        ObjectAnimator slideOut = ObjectAnimator.ofFloat(eventView, "X", 0, -ViewUtils.getScreenWidth(AppContextHolder.getContext()));
+        ObjectAnimator slideOut = ObjectAnimator.ofFloat(eventView, "X", 0, -ViewUtils.getScreenWidth(AppContext2.getContext()));
         slideOut.setDuration(350);
         slideOut.addListener(animationListener);
         slideOut.start();
@@ -158,7 +158,7 @@ public class EventBannerContainer {
     }
 
 
-    private AnimationEndAdapter animationListener = new AnimationEndAdapter() {
+    private AnimatorListenerAdapter animationListener = new AnimatorListenerAdapter() {
         @Override
         public void onAnimationEnd(Animator animation) {
             super.onAnimationEnd(animation);
@@ -178,10 +178,10 @@ public class EventBannerContainer {
         eventView.setVisibility(View.VISIBLE);
         // Sets X off-screen before starting, so the view never appears at 0 before the first
         // frame.
-        eventView.setX(ViewUtils.getScreenWidth(AppContextHolder.getContext()));
-        ObjectAnimator slideIn = ObjectAnimator.ofFloat(eventView, "X", ViewUtils.getScreenWidth(AppContextHolder.getContext()), 0);
+        eventView.setX(ViewUtils.getScreenWidth(AppContext2.getContext()));
+        ObjectAnimator slideIn = ObjectAnimator.ofFloat(eventView, "X", ViewUtils.getScreenWidth(AppContext2.getContext()), 0);
         slideIn.setDuration(350);
-        slideIn.addListener(new AnimationEndAdapter() {
+        slideIn.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);

@@ -6,7 +6,7 @@ import com.netease.cc.roomdata.ChannelDataController;
 import java.io.Serializable;
 import java.util.List;
 
-import combomodel.ComboItem;
+import model.ComboItem;
 
 /**
  * Banner message mapped by Gson. Its lists restrict the rooms the banner may be shown in.

@@ -42,7 +42,7 @@ import com.netease.cc.widget.slidingtabstrip.GradientRedPointTextView;
 
 import solnenia.sevendayrank.SevenDayRankViewModel;
 
-import dialog.DialogUtil;
+import dialog.DialogHelper;
 
 import rank.ui.RankPagerAdapter;
 
@@ -298,17 +298,17 @@ public  class ContributeFragment extends BaseRxFragment implements ThemeChangeLi
         if (this.tipView != null) {
             this.tipView.dismiss();
         }
-        this.tipView = new CCustomTip.Builder()
-                .withDefaults().host(ContributeFragment.this)
-                .anchor(v)
-                .direction(1)
-                .dismissOnTouchOutside(true)
-                .offsetY(-DensityUtil.dpIntToPx(20))
+        this.tipView = new CCustomTip.CustomTipBuilder()
+                .lifecycle(ContributeFragment.this)
+                .anchorView(v)
+                .position(1)
+                .outsideTouchable(true)
+                .yOffset(-DensityUtil.dpIntToPx(20))
                 .showArrow(false)
-                .gravity(0)
-                .background(ResHelper.getColorDrawable(R.color.transparent))
-                .layoutRes(R.layout.layout_fascinate_rank_tips)
-                .viewBinder(ContributeFragment::bindFascinateTip)
+                .alignEdge(0)
+                .contentBackground(ResHelper.getColorDrawable(R.color.transparent))
+                .setLayoutId(R.layout.layout_fascinate_rank_tips)
+                .setListener(ContributeFragment::bindFascinateTip)
                 .build();
         this.tipView.show();
     }
@@ -324,7 +324,7 @@ public  class ContributeFragment extends BaseRxFragment implements ThemeChangeLi
         if(StringUtils.isEmpty(introduceText)){
             introduceText = ResHelper.getString4(R.string.text_contribution_rank_footer_value);
         }
-        DialogUtil.showDialog(getActivity(), getChildFragmentManager(), SevenDayRankTipsDialogFragment.newInstance(introduceText,v));
+        DialogHelper.showDialog(getActivity(), getChildFragmentManager(), SevenDayRankTipsDialogFragment.newInstance(introduceText,v));
     }
 
 

@@ -30,7 +30,7 @@ import com.netease.cc.activity.channel.game.message.controller.ChatScrollButtons
 import com.netease.cc.activity.channel.game.view.GameEffectPopWin;
 import com.netease.cc.activity.channel.roomcontrollers.RoomMineController;
 import com.netease.cc.common.config.UserConfig;
-import com.netease.cc.common.log.CLog;
+import com.netease.cc.common.log.Logger;
 import com.netease.cc.common.ui.UiTools;
 import com.netease.cc.roomdata.ChannelDataController;
 import com.netease.cc.roomdata.cydelia.theme.CydeLia;
@@ -316,7 +316,7 @@ public class RoomMessageFragment extends BaseMessageFragment {
         // On a later view creation, the views, listeners and theme from the first pass are kept as
         // they are.
         if (hasInitRoomMsg.get()) {
-            CLog.info("RoomMessageFragment", "hasInitRoomMsg:true");
+            Logger.info("RoomMessageFragment", "hasInitRoomMsg:true");
             return;
         }
 

@@ -208,15 +208,15 @@ public class SevenDayContributionFragment extends BaseRxFragment implements Them
         if (stealthTip != null) {
             stealthTip.dismiss();
         }
-        stealthTip = (CTip) new CTip.Builder()
-                .bindLifecycle(this)
+        stealthTip = (CTip) new CTip.CTipBuilder()
+                .lifecycle(this)
                 .setText(ResUtil.getString(R.string.text_stealth_from_contribution))
-                .setAnchor(view)
-                .setCancelOnTouchOutside(true)
-                .setArrowVisible(true)
-                .setDuration(3000L)
-                .setOffsetX(-DisplayUtil.dp2px(30))
-                .setOffsetY(-DisplayUtil.dp2px(4))
+                .anchorView(view)
+                .outsideTouchable(true)
+                .showArrow(true)
+                .delayDismiss(3000L)
+                .xOffset(-DisplayUtil.dp2px(30))
+                .yOffset(-DisplayUtil.dp2px(4))
                 .build();
         stealthTip.show();
     }

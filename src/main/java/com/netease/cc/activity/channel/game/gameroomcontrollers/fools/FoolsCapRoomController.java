@@ -94,17 +94,17 @@ public class FoolsCapRoomController extends ViewRoomController {
             // Built once and reused. The countdown starts from the view-created callback, not from
             // here.
             timerTip = new CustomTipBuilder()
-                    .setAnchorView(mineIconView)
-                    .setGravity(0)
-                    .setArrowDirection(1)
-                    .setOffsetX(-10)
-                    .setOffsetY(-15)
-                    .setBackground(null)
-                    .setLifecycle(getLifecycleOwner() != null ? getLifecycleOwner().getLifecycle() : null)
-                    .setCancelable(false)
-                    .setLayout(R.layout.layout_fools_cap_timer_popup)
-                    .setOnViewCreatedListener(FoolsCapRoomController.this::startTimerCountdown)
-                    .setFocusable(false)
+                    .anchorView(mineIconView)
+                    .alignEdge(0)
+                    .position(1)
+                    .xOffset(-10)
+                    .yOffset(-15)
+                    .contentBackground(null)
+                    .lifecycle(getLifecycleOwner() != null ? getLifecycleOwner().getLifecycle() : null)
+                    .outsideTouchable(false)
+                    .setLayoutId(R.layout.layout_fools_cap_timer_popup)
+                    .setListener(FoolsCapRoomController.this::startTimerCountdown)
+                    .focusable(false)
                     .build();
         }
         // The isShowing check keeps the show report from firing again while the tip is already up.
@@ -121,18 +121,18 @@ public class FoolsCapRoomController extends ViewRoomController {
         if (getCapTip == null) {
             // This tip has the send button and closes itself after its set duration.
             getCapTip = new CustomTipBuilder()
-                    .setAnchorView(mineIconView)
-                    .setGravity(0)
-                    .setArrowDirection(1)
-                    .setOffsetX(-10)
-                    .setOffsetY(-25)
-                    .setBackground(null)
-                    .setLifecycle(getLifecycleOwner() != null ? getLifecycleOwner().getLifecycle() : null)
-                    .setCancelable(false)
-                    .setDuration(10000)
-                    .setLayout(R.layout.layout_get_fools_cap_popup)
-                    .setOnViewCreatedListener(FoolsCapRoomController.this::bindSendButton)
-                    .setFocusable(false)
+                    .anchorView(mineIconView)
+                    .alignEdge(0)
+                    .position(1)
+                    .xOffset(-10)
+                    .yOffset(-25)
+                    .contentBackground(null)
+                    .lifecycle(getLifecycleOwner() != null ? getLifecycleOwner().getLifecycle() : null)
+                    .outsideTouchable(false)
+                    .delayDismiss(10000)
+                    .setLayoutId(R.layout.layout_get_fools_cap_popup)
+                    .setListener(FoolsCapRoomController.this::bindSendButton)
+                    .focusable(false)
                     .build();
         }
         if (!getCapTip.isShowing()) {
@@ -152,18 +152,18 @@ public class FoolsCapRoomController extends ViewRoomController {
         if (successTip == null) {
             // Reuses the timer popup layout, with success text bound instead of the countdown.
             successTip = new CustomTipBuilder()
-                    .setAnchorView(mineIconView)
-                    .setGravity(0)
-                    .setArrowDirection(1)
-                    .setOffsetX(-10)
-                    .setOffsetY(-40)
-                    .setBackground(null)
-                    .setLifecycle(getLifecycleOwner() != null ? getLifecycleOwner().getLifecycle() : null)
-                    .setDuration(3000)
-                    .setOutsideTouchable(false)
-                    .setLayout(R.layout.layout_fools_cap_timer_popup)
-                    .setOnViewCreatedListener(FoolsCapRoomController::bindSuccessText)
-                    .setFocusable(false)
+                    .anchorView(mineIconView)
+                    .alignEdge(0)
+                    .position(1)
+                    .xOffset(-10)
+                    .yOffset(-40)
+                    .contentBackground(null)
+                    .lifecycle(getLifecycleOwner() != null ? getLifecycleOwner().getLifecycle() : null)
+                    .delayDismiss(3000)
+                    .outsideTouchable(false)
+                    .setLayoutId(R.layout.layout_fools_cap_timer_popup)
+                    .setListener(FoolsCapRoomController::bindSuccessText)
+                    .focusable(false)
                     .build();
         }
         if (!successTip.isShowing()) {

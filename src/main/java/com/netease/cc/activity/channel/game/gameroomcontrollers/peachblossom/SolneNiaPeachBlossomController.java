@@ -243,17 +243,17 @@ public class SolneNiaPeachBlossomController extends ViewRoomController {
     }
 
     private void observeViewModel() {
-        if (getFragment2() == null) {
+        if (getHostFragment() == null) {
             return;
         }
-        ConfessionViewModel vm = ViewModelProviders.of(getFragment2())
+        ConfessionViewModel vm = ViewModelProviders.of(getHostFragment())
                 .get(ConfessionViewModel.class);
         vm.getEffectLiveData().observe(
-                getFragment2(), this::handleConfessionEffect);
+                getHostFragment(), this::handleConfessionEffect);
         vm.getBannerLiveData().observe(
-                getFragment2(), this::enqueueBanner);
+                getHostFragment(), this::enqueueBanner);
         vm.getTipLiveData().observe(
-                getFragment2(), this::setTipText);
+                getHostFragment(), this::setTipText);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -280,15 +280,14 @@ public class SolneNiaPeachBlossomController extends ViewRoomController {
         if (tip != null) {
             tip.dismiss();
         }
-        tip = (CTip) ((CTip.TipBuilder) ((CTip.TipBuilder) ((CTip.TipBuilder) new CTip.TipBuilder()
-                .setFragment(getFragment2())
+        tip = (CTip) ((CTip.CTipBuilder) ((CTip.CTipBuilder) ((CTip.CTipBuilder) new CTip.CTipBuilder()
+                .lifecycle(getHostFragment())
                 .setText(tipText)
-                .setGravity(2)
-                .setAnchor(tipAnchor)
-                .setOutsideTouchable(false)
-                .setAutoDismiss(true))
-                .setDuration(3000L))
-                .setOffset(DensityUtil.dpIntToPx(-5)))
+                .position(2)
+                .anchorView(tipAnchor)
+                .outsideTouchable(false))
+                .delayDismiss(3000L))
+                .yOffset(DensityUtil.dpIntToPx(-5)))
                 .build();
         tip.show();
     }
@@ -434,7 +433,7 @@ public class SolneNiaPeachBlossomController extends ViewRoomController {
 
     private void onBannerClicked(ConfessionBannerModel model, View view) {
         String extContent = "{\"info\":{},\"key\":\"all-room-spq-yyCPbdmyytq-1\"}";
-        CcSchemeParseHelper.openScheme(getActivity4(), String.format(
+        CcSchemeParseHelper.openScheme(getHostActivity(), String.format(
                 "cc://join-room/%d/%d?motive=%s", model.room_id, model.subcid, extContent));
         ClickTracker.reportClick1139();
     }

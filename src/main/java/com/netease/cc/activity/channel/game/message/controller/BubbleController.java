@@ -23,7 +23,7 @@ import app.ui.common.AppContext2;
 import app.ui.common.DensityUtil;
 import app.ui.common.StringUtils;
 
-import resource.ResourceUtil;
+import app.util6.ResHelper;
 
 import channel.message.ChannelMessageModel;
 
@@ -53,22 +53,22 @@ public class BubbleController {
                 ViewUtils.setViewWidth(this.bubbleView, -2);
                 return;
             }
-            ViewUtils.setViewWidth(this.bubbleView, (ResourceUtil.getScreenWidth() - DensityUtil.dpIntToPx(10)) - DensityUtil.dpIntToPx(20));
+            ViewUtils.setViewWidth(this.bubbleView, (ResHelper.getScreenWidth() - DensityUtil.dpIntToPx(10)) - DensityUtil.dpIntToPx(20));
         }
     }
 
     private Drawable buildBackground(BubbleConfigModel.BubbleConfig bubbleConfig, boolean isDark) {
         // mutate() gives this view its own drawable state, so setColor and setStroke do not change
         // other views using the same resource.
-        GradientDrawable shape = (GradientDrawable) ResourceUtil.getDrawable(R.drawable.bg_40p_000000_circle_rectangle_25px).mutate();
+        GradientDrawable shape = (GradientDrawable) ResHelper.getDrawable4(R.drawable.bg_40p_000000_circle_rectangle_25px).mutate();
         if (!(bubbleConfig == null || StringUtils.isEmpty(bubbleConfig.backgroundColor))) {
             // The dark theme uses backgroundColor and borderColor, and the light theme uses the
             // light* pair. A missing border colour falls back to that theme's background colour.
             // Only backgroundColor decides whether any colour is applied, in either theme. Colours
             // are stored without '#'.
             String borderColor = isDark ? StringUtils.isNotEmpty(bubbleConfig.borderColor) ? bubbleConfig.borderColor : bubbleConfig.backgroundColor : StringUtils.isNotEmpty(bubbleConfig.lightBorderColor) ? bubbleConfig.lightBorderColor : bubbleConfig.lightBackgroundColor;
-            shape.setColor(StringUtils.parseColor("#" + (isDark ? bubbleConfig.backgroundColor : bubbleConfig.lightBackgroundColor), ResourceUtil.getColor(R.color.color_20p_000000)));
-            shape.setStroke(bubbleConfig.borderWidth, StringUtils.parseColor("#" + borderColor, ResourceUtil.getColor(R.color.color_20p_000000)));
+            shape.setColor(StringUtils.parseColor("#" + (isDark ? bubbleConfig.backgroundColor : bubbleConfig.lightBackgroundColor), ResHelper.getColor2(R.color.color_20p_000000)));
+            shape.setStroke(bubbleConfig.borderWidth, StringUtils.parseColor("#" + borderColor, ResHelper.getColor2(R.color.color_20p_000000)));
         }
         return shape;
     }
@@ -80,7 +80,7 @@ public class BubbleController {
     }
 
     private Drawable buildDefaultBackground() {
-        return (GradientDrawable) ResourceUtil.getDrawable(R.drawable.bg_10p_ffffff_circle_rectangle_6dp).mutate();
+        return (GradientDrawable) ResHelper.getDrawable4(R.drawable.bg_10p_ffffff_circle_rectangle_6dp).mutate();
     }
 
     /**
@@ -159,7 +159,7 @@ public class BubbleController {
                 paddingBottom = BubbleConfigModel.BubbleConfig.DEFAULT_2020_PADDING_BOTTOM_WITH_FACE;
             }
             int paddingEnd = isAudioRoom ? DensityUtil.dpIntToPx(13) : contentInsets.right;
-            int paddingStart = isAudioRoom ? (int) ResourceUtil.getDimension(R.dimen.bubble_2020_default_padding_left_right_message) : contentInsets.left;
+            int paddingStart = isAudioRoom ? (int) ResHelper.getDimension2(R.dimen.bubble_2020_default_padding_left_right_message) : contentInsets.left;
             if (!ignoreContentInset) {
                 paddingTop += contentInsets.top;
                 paddingBottom += contentInsets.bottom;
@@ -219,7 +219,7 @@ public class BubbleController {
                     applyBubbleConfig(bubbleConfigModel);
                 }
             } else if (!isAudioRoom) {
-                this.bubbleView.setBackground(ResourceUtil.getDrawable(R.drawable.bg_40p_000000_circle_rectangle_25px));
+                this.bubbleView.setBackground(ResHelper.getDrawable4(R.drawable.bg_40p_000000_circle_rectangle_25px));
             }
         }
     }

@@ -21,7 +21,7 @@ import app.roomcontroller.ControllerRegistry;
 import app.ui.common.DebouncedOnClickListener;
 import app.ui.common.StringUtils;
 
-import resource.ResourceUtil;
+import app.util6.ResHelper;
 
 import room.message.di.ChooseRoomMsgController;
 
@@ -124,7 +124,7 @@ public class ChatScrollButtonsFragment extends RoomControllerBase {
         View view = this.inputLayout;
         if (view != null && view.getVisibility() == 0) {
             UiTools.setViewVisibility(this.atBottomButton, 0);
-            this.atBottomButton.setText(ResourceUtil.getString(R.string.txt_has_new_at_msg, StringUtils.intToString(position)));
+            this.atBottomButton.setText(ResHelper.getString4(R.string.txt_has_new_at_msg, StringUtils.intToString(position)));
         }
     }
 

@@ -297,15 +297,15 @@ public class GameBunShoutController extends ViewRoomController implements Lifecy
         if (pendingFaces.size() == 0) {
             return;
         }
-        if (getActivity4() == null || container == null) {
+        if (getHostActivity() == null || container == null) {
             return;
         }
-        if (DeviceInfo.isLandscapeOrientation2(getActivity4()) && !hidden) {
+        if (DeviceInfo.isLandscapeOrientation2(getHostActivity()) && !hidden) {
             pendingFaces.clear();
             return;
         }
         if (publicView == null) {
-            publicView = new GameBunShoutPublicView(getActivity4());
+            publicView = new GameBunShoutPublicView(getHostActivity());
         }
 
         // The tag keeps the single view from being added to the container twice.
@@ -324,7 +324,7 @@ public class GameBunShoutController extends ViewRoomController implements Lifecy
     }
 
     public void observeFragmentLifecycle() {
-        Fragment fragment = getFragment2();
+        Fragment fragment = getHostFragment();
         if (fragment != null) {
             fragment.getLifecycle().addObserver(this);
         } else {
@@ -341,10 +341,10 @@ public class GameBunShoutController extends ViewRoomController implements Lifecy
     }
 
     public void openPlayDialog() {
-        if (getActivity4() == null) {
+        if (getHostActivity() == null) {
             return;
         }
-        DialogHelper.showDialog(getActivity4(), getActivity4().getSupportFragmentManager(), GameBunShoutDialogFragment.newInstance(playInfo));
+        DialogHelper.showDialog(getHostActivity(), getHostActivity().getSupportFragmentManager(), GameBunShoutDialogFragment.newInstance(playInfo));
     }
 
     @SuppressWarnings("unused")

@@ -27,7 +27,7 @@ import app.chat2.RichTextHelper;
 
 import noble.FeatureSwitch;
 
-import animation.AnimationListenerAdapter;
+import android.animation.AnimatorListenerAdapter;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -80,11 +80,11 @@ public class RoomCommonEntranceBanner extends FrameLayout {
      * Fades in from alpha 0 to 1 over 1000. The end handler restores visible and full alpha before
      * calling listener, which must not be null.
      */
-    public void show(AnimationListenerAdapter listener) {
+    public void show(AnimatorListenerAdapter listener) {
         setVisibility(View.VISIBLE);
         setAlpha(0.0f);
         ObjectAnimator anim = ObjectAnimator.ofFloat(this, "Alpha", 0, 1);
-        anim.addListener(new AnimationListenerAdapter() {
+        anim.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 setVisibility(View.VISIBLE);
@@ -103,7 +103,7 @@ public class RoomCommonEntranceBanner extends FrameLayout {
         setVisibility(View.VISIBLE);
         setAlpha(1f);
         ObjectAnimator anim = ObjectAnimator.ofFloat(this, "Alpha", 1, 0f);
-        anim.addListener(new AnimationListenerAdapter() {
+        anim.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 setVisibility(View.GONE);

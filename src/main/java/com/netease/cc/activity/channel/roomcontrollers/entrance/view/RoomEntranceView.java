@@ -20,7 +20,7 @@ import com.netease.cc.widget.svgaimageview.CCSVGAImageView;
 import app.ui.common.AppContext;
 import app.ui.common.StringUtils;
 
-import animation.AnimationListenerAdapter;
+import android.animation.AnimatorListenerAdapter;
 
 import javax.annotation.Nullable;
 
@@ -85,7 +85,7 @@ public class RoomEntranceView {
             currentBanner = newBar;
             newBar.bindData(bean, resourceData, bannerIndex);
             old.hide();
-            newBar.show(new AnimationListenerAdapter() {
+            newBar.show(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     scheduleNext(BANNER_INTERVAL);
@@ -165,7 +165,7 @@ public class RoomEntranceView {
         // Slides from x 0 to minus the width over SLIDE_DURATION; onFinished fires only when the
         // animation ends.
         ObjectAnimator slideOutAnim = ObjectAnimator.ofFloat(bottomLayout, "X", 0, -bannerWidth);
-        slideOutAnim.addListener(new AnimationListenerAdapter() {
+        slideOutAnim.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 if (listener != null) {
@@ -193,7 +193,7 @@ public class RoomEntranceView {
         currentBanner.bindData(bean, resourceData, bannerIndex);
 
         ObjectAnimator slideIn = ObjectAnimator.ofFloat(bottomLayout, "X", bannerWidth, 0);
-        slideIn.addListener(new AnimationListenerAdapter() {
+        slideIn.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 if (playDriveSvga()) {

@@ -51,7 +51,7 @@ import app.log3.TrackingIds;
 import app.stats2.ClickEventJsonBuilder;
 import app.stats2.ReportInfo;
 
-import log.CLog;
+import com.netease.cc.common.log.Logger;
 
 import emotion.EmotionEvent;
 
@@ -291,7 +291,7 @@ public class AllFaceAblumActivity extends com.netease.cc.base.BaseActivity {
         httpRequest = FaceShopApi.fetchAllAlbums(sort, start, size, new JsonResponseCallback() {
             @Override
             public void onError(Exception error, int id) {
-                CLog.error(TAG, "fetchFaceShopAllAlbum error : " + error.getMessage(), false);
+                Logger.error(TAG, "fetchFaceShopAllAlbum error : " + error.getMessage(), false);
                 stopRefreshDelayed();
                 Message.obtain(mHandle, MSG_ERROR).sendToTarget();
             }

@@ -93,7 +93,7 @@ public class GiftDataMgr implements LifecycleObserver {
         GiftLogUtil.i(TAG, "addGiftCategoryWatcher");
         // Without the controller or its view model nothing is watched and the gift list stays
         // empty.
-        GiftShelfController controller = RoomController.getInstance2(GiftShelfController.class);
+        GiftShelfController controller = RoomController.getController(GiftShelfController.class);
         if (controller == null) {
             return;
         }
@@ -109,7 +109,7 @@ public class GiftDataMgr implements LifecycleObserver {
 
     private void watchPackageCategory() {
         GiftLogUtil.i(TAG, "addPackageCategoryWatcher");
-        GiftExpireController expireController = RoomController.getInstance2(GiftExpireController.class);
+        GiftExpireController expireController = RoomController.getController(GiftExpireController.class);
         if (expireController == null) {
             return;
         }
@@ -153,7 +153,7 @@ public class GiftDataMgr implements LifecycleObserver {
     }
 
     private static int compareByPrice(GiftModel g1, GiftModel g2) {
-        return Integer.compare(app.ui.scroll.PRICE, app.util.reflect.PRICE);
+        return Integer.compare(g2.PRICE, g1.PRICE);
     }
 
     /**

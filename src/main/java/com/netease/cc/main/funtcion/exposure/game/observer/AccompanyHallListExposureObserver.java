@@ -53,7 +53,7 @@ public class AccompanyHallListExposureObserver implements LifecycleObserver, Lif
 
     public void setExposureEnabled(boolean enabled){
         if (exposureManager != null) {
-            exposureManager.setExposureEnabled(enabled);
+            exposureManager.setEnabled(enabled);
         }
     }
 
@@ -75,7 +75,7 @@ public class AccompanyHallListExposureObserver implements LifecycleObserver, Lif
             exposureManager.addStrategy(new AccompanyHallExposureStrategy(viewModel));
             exposureManager.attachRecyclerView(recyclerView);
             exposureManager.setExposureCount(0);
-            exposureManager.setExposureEnabled(true);
+            exposureManager.setEnabled(true);
         }
     }
 

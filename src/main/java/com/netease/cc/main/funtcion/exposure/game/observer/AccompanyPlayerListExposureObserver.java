@@ -40,7 +40,7 @@ public class AccompanyPlayerListExposureObserver implements LifecycleObserver, L
 
     public void setExposureEnabled(boolean enabled){
         if (exposureManager != null) {
-            exposureManager.setExposureEnabled(enabled);
+            exposureManager.setEnabled(enabled);
         }
     }
 
@@ -61,7 +61,7 @@ public class AccompanyPlayerListExposureObserver implements LifecycleObserver, L
             exposureManager.addStrategy(new AccompanyPlayerExposureStrategy(viewModel));
             exposureManager.attachRecyclerView(recyclerView);
             exposureManager.setExposureCount(1);
-            exposureManager.setExposureEnabled(true);
+            exposureManager.setEnabled(true);
         }
     }
 

@@ -44,7 +44,7 @@ public class GameExposureLifecycleObserver implements LifecycleObserver, Lifecyc
             exposureManager.addStrategy(dataProvider);
             exposureManager.attachPullToRefreshView(recyclerView);
             exposureManager.setExposureCount(sourceType);
-            exposureManager.setExposureEnabled(true);
+            exposureManager.setEnabled(true);
         }
     }
 

@@ -46,7 +46,7 @@ public class HotWordExposureLifecycleObserver implements LifecycleHolder, Lifecy
             if (recyclerView != null) {
                 exposureManager.attachRecyclerView(recyclerView);
             }
-            exposureManager.setExposureEnabled(true);
+            exposureManager.setEnabled(true);
             // Set after enabling, unlike the other observers, which set the count first.
             exposureManager.setExposureCount(sourceType);
         }

@@ -39,7 +39,7 @@ public class IxtaRiaListExposureObserver implements LifecycleObserver, Lifecycle
 
     public void setExposureEnabled(boolean enabled){
         if (exposureManager != null) {
-            exposureManager.setExposureEnabled(enabled);
+            exposureManager.setEnabled(enabled);
         }
     }
 
@@ -60,7 +60,7 @@ public class IxtaRiaListExposureObserver implements LifecycleObserver, Lifecycle
             exposureManager.addStrategy(new IxtaRiaExposureStrategy(viewModel));
             exposureManager.attachRecyclerView(recyclerView);
             exposureManager.setExposureCount(1);
-            exposureManager.setExposureEnabled(true);
+            exposureManager.setEnabled(true);
         }
     }
 

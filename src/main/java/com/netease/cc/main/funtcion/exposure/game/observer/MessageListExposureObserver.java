@@ -40,13 +40,13 @@ public class MessageListExposureObserver implements LifecycleObserver, Lifecycle
      */
     public void clearExposure(){
         if (exposureManager != null) {
-            exposureManager.clearExposure();
+            exposureManager.reset();
         }
     }
 
     public void setExposureEnabled(boolean enabled){
         if (exposureManager != null) {
-            exposureManager.setExposureEnabled(enabled);
+            exposureManager.setEnabled(enabled);
         }
     }
 
@@ -70,7 +70,7 @@ public class MessageListExposureObserver implements LifecycleObserver, Lifecycle
             adapter.attachListView(listView);
             exposureManager.attachAdapter(adapter);
             exposureManager.setExposureCount(1);
-            exposureManager.setExposureEnabled(true);
+            exposureManager.setEnabled(true);
         }
     }
 

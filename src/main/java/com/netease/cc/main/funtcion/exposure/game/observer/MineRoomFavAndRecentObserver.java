@@ -37,7 +37,7 @@ public class MineRoomFavAndRecentObserver implements LifecycleObserver,
 
     public void setExposureEnabled(boolean enabled) {
         if (exposureManager != null) {
-            exposureManager.setExposureEnabled(enabled);
+            exposureManager.setEnabled(enabled);
         }
     }
 
@@ -59,7 +59,7 @@ public class MineRoomFavAndRecentObserver implements LifecycleObserver,
             exposureManager.addStrategy(new MineRoomStrategy(fromType));
             exposureManager.attachRecyclerView(recyclerView);
             exposureManager.setExposureCount(1);
-            exposureManager.setExposureEnabled(true);
+            exposureManager.setEnabled(true);
         }
     }
 

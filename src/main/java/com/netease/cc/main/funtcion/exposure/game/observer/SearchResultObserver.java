@@ -38,7 +38,7 @@ public class SearchResultObserver implements LifecycleObserver, LifecycleHolder 
 
     public void setExposureEnabled(boolean enabled) {
         if (exposureManager != null) {
-            exposureManager.setExposureEnabled(enabled);
+            exposureManager.setEnabled(enabled);
         }
     }
 
@@ -60,7 +60,7 @@ public class SearchResultObserver implements LifecycleObserver, LifecycleHolder 
             exposureManager.addStrategy(new SearchResultStrategy(keyword));
             exposureManager.attachRecyclerView(recyclerView);
             exposureManager.setExposureCount(1);
-            exposureManager.setExposureEnabled(true);
+            exposureManager.setEnabled(true);
         }
     }
 

@@ -46,7 +46,7 @@ public class SimpleExposureObserver implements LifecycleObserver, LifecycleHolde
 
     public void setExposureEnabled(boolean enabled){
         if (exposureManager != null) {
-            exposureManager.setExposureEnabled(enabled);
+            exposureManager.setEnabled(enabled);
         }
     }
 
@@ -67,7 +67,7 @@ public class SimpleExposureObserver implements LifecycleObserver, LifecycleHolde
             exposureManager.addStrategy(dataProvider);
             exposureManager.attachRecyclerView(recyclerView);
             exposureManager.setExposureCount(1);
-            exposureManager.setExposureEnabled(true);
+            exposureManager.setEnabled(true);
         }
     }
 

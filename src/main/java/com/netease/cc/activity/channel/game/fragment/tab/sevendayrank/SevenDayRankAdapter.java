@@ -26,7 +26,7 @@ import app.ixradex.LifecycleProvider;
 
 import app.cydelia.ThemeChangeListener;
 
-import app.pet.di.Emitter;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Adapter for the seven-day contribution rank list. Each item's viewType picks the row: 201 is the
@@ -55,7 +55,7 @@ public class SevenDayRankAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.cydeLia = theme;
     }
 
-    private static void emitDisplayList(CybeMexModel model, Emitter<List<CybeMexItemModel>> emitter)
+    private static void emitDisplayList(CybeMexModel model, ObservableEmitter<List<CybeMexItemModel>> emitter)
             throws Exception {
         emitter.onNext(CybeMexModel.generateDisplayList(model));
     }

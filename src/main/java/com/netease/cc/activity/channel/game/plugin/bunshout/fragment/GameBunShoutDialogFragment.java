@@ -53,7 +53,7 @@ import org.jetbrains.annotations.NotNull;
 
 import reactive.SubscriptionHandle;
 
-import resources.ResourcesUtils;
+import app.util6.ResHelper;
 
 import rom.RomChecker;
 
@@ -167,18 +167,18 @@ public class GameBunShoutDialogFragment extends BaseDialogFragment implements Th
         bunNumProgressBar.setMax(maxBunNum);
         bunNumProgressBar.setProgress(bunNum);
         tvBunNumProgress.setText(
-                ResourcesUtils.getString(R.string.txt_words_max, bunNum, maxBunNum));
+                ResHelper.getString4(R.string.txt_words_max, bunNum, maxBunNum));
 
         if (selectedLevel == 1) {
             // Puts the arrow's x at the centre of the level icon, e.g. left 40 and right 120 give
             // 80. Before layout, getLeft and getRight are both 0.
             ivBgArrow.setX(ivLevelPrimary.getLeft() + (ivLevelPrimary.getRight() - ivLevelPrimary.getLeft()) / 2);
             bunNumProgressBar
-                    .setProgressDrawable(ResourcesUtils.getDrawable(R.drawable.progress_game_shout_bun_num_level1));
+                    .setProgressDrawable(ResHelper.getDrawable4(R.drawable.progress_game_shout_bun_num_level1));
         } else if (selectedLevel == 2) {
             ivBgArrow.setX(ivLevelSenior.getLeft() + (ivLevelSenior.getRight() - ivLevelSenior.getLeft()) / 2);
             bunNumProgressBar
-                    .setProgressDrawable(ResourcesUtils.getDrawable(R.drawable.progress_game_shout_bun_num_level2));
+                    .setProgressDrawable(ResHelper.getDrawable4(R.drawable.progress_game_shout_bun_num_level2));
         }
 
         Object[] remainTimeArr = GameBunShoutPlayInfoModel.getShoutTime(playInfo.remain_time);
@@ -192,14 +192,14 @@ public class GameBunShoutDialogFragment extends BaseDialogFragment implements Th
             // yet renewed; every other case shows the upgrade tip naming level 2.
             if (selectedLevel == 1 && playInfo.renew != 1) {
                 String levelTips = playInfo.getLevelName(1);
-                tvBunNumTips.setText(Html.fromHtml(ResourcesUtils
-                        .getString(R.string.text_bun_shout_renew_progress_tips, remainTimeArr[0], remainTimeArr[1],
+                tvBunNumTips.setText(Html.fromHtml(ResHelper
+                        .getString4(R.string.text_bun_shout_renew_progress_tips, remainTimeArr[0], remainTimeArr[1],
                                 remainBunNum,
                                 levelTips)));
             } else {
                 String levelTips = playInfo.getLevelName(2);
                 tvBunNumTips.setText(Html.fromHtml(
-                        ResourcesUtils.getString(R.string.text_bun_shout_upgrade_progress_tips, remainTimeArr[0],
+                        ResHelper.getString4(R.string.text_bun_shout_upgrade_progress_tips, remainTimeArr[0],
                                 remainTimeArr[1], remainBunNum, levelTips)));
             }
         } else if (playInfo.level == 2) {
@@ -209,24 +209,24 @@ public class GameBunShoutDialogFragment extends BaseDialogFragment implements Th
             String levelTips = playInfo.getLevelName(2);
             if (selectedLevel == 2) {
                 if (playInfo.renew != 1) {
-                    tvBunNumTips.setText(Html.fromHtml(ResourcesUtils
-                            .getString(R.string.text_bun_shout_renew_progress_tips, remainTimeArr[0], remainTimeArr[1],
+                    tvBunNumTips.setText(Html.fromHtml(ResHelper
+                            .getString4(R.string.text_bun_shout_renew_progress_tips, remainTimeArr[0], remainTimeArr[1],
                                     remainBunNum,
                                     levelTips)));
                 } else {
                     tvBunNumTips.setText(
-                            ResourcesUtils.getString(R.string.text_bun_shout_renewed_progress_tips, levelTips));
+                            ResHelper.getString4(R.string.text_bun_shout_renewed_progress_tips, levelTips));
                 }
             } else {
                 tvBunNumTips.setText(
-                        ResourcesUtils.getString(R.string.text_bun_shout_upgraded_progress_tips, levelTips));
+                        ResHelper.getString4(R.string.text_bun_shout_upgraded_progress_tips, levelTips));
             }
         } else {
             // Any level other than 1 or 2 counts as not opened, so the open tip names the level
             // being viewed.
             String levelTips = playInfo.getLevelName(selectedLevel);
-            tvBunNumTips.setText(Html.fromHtml(ResourcesUtils
-                    .getString(R.string.text_bun_shout_open_progress_tips, remainTimeArr[0], remainTimeArr[1],
+            tvBunNumTips.setText(Html.fromHtml(ResHelper
+                    .getString4(R.string.text_bun_shout_open_progress_tips, remainTimeArr[0], remainTimeArr[1],
                             remainBunNum,
                             levelTips)));
         }
@@ -265,15 +265,15 @@ public class GameBunShoutDialogFragment extends BaseDialogFragment implements Th
         tvExpireTime.setVisibility(View.GONE);
         if (playInfo.level == 1) {
             if (selectedLevel == 1 && playInfo.renew != 1) {
-                tvShoutOpen.setText(ResourcesUtils.getString(R.string.text_bun_shout_renew));
+                tvShoutOpen.setText(ResHelper.getString4(R.string.text_bun_shout_renew));
             } else {
-                tvShoutOpen.setText(ResourcesUtils.getString(R.string.text_bun_shout_upgrade));
+                tvShoutOpen.setText(ResHelper.getString4(R.string.text_bun_shout_upgrade));
             }
 
             if (selectedLevel == 1) {
                 tvExpireTime.setVisibility(View.VISIBLE);
-                tvExpireTime.setText(ResourcesUtils
-                        .getString(R.string.text_bun_shout_expire_time, playInfo.getExpireTime()));
+                tvExpireTime.setText(ResHelper
+                        .getString4(R.string.text_bun_shout_expire_time, playInfo.getExpireTime()));
                 if (playInfo.renew == 1) {
                     tvRenewed.setVisibility(View.VISIBLE);
                 }
@@ -282,18 +282,18 @@ public class GameBunShoutDialogFragment extends BaseDialogFragment implements Th
             // At level 2, the button text depends only on the renew flag, whichever level is being
             // viewed.
             if (playInfo.renew == 1) {
-                tvShoutOpen.setText(ResourcesUtils.getString(R.string.text_bun_shout_renewed));
+                tvShoutOpen.setText(ResHelper.getString4(R.string.text_bun_shout_renewed));
             } else {
-                tvShoutOpen.setText(ResourcesUtils.getString(R.string.text_bun_shout_renew));
+                tvShoutOpen.setText(ResHelper.getString4(R.string.text_bun_shout_renew));
             }
 
             if (selectedLevel == 2) {
                 tvExpireTime.setVisibility(View.VISIBLE);
-                tvExpireTime.setText(ResourcesUtils
-                        .getString(R.string.text_bun_shout_expire_time, playInfo.getExpireTime()));
+                tvExpireTime.setText(ResHelper
+                        .getString4(R.string.text_bun_shout_expire_time, playInfo.getExpireTime()));
             }
         } else {
-            tvShoutOpen.setText(ResourcesUtils.getString(R.string.text_bun_shout_open));
+            tvShoutOpen.setText(ResHelper.getString4(R.string.text_bun_shout_open));
         }
     }
 
@@ -592,8 +592,8 @@ public class GameBunShoutDialogFragment extends BaseDialogFragment implements Th
             faceSender = new BunShoutPopupWindow(getActivity());
         }
         // Falls back to a default name when the user has no nickname.
-        String nickName = StringUtils.hasContent(UserDataManager.getNickName()) ? UserDataManager.getNickName() : ResourcesUtils.getString(R.string.text_bun_shout_default_name);
-        String content = ResourcesUtils.getString(R.string.text_bun_shout_default_content);
+        String nickName = StringUtils.hasContent(UserDataManager.getNickName()) ? UserDataManager.getNickName() : ResHelper.getString4(R.string.text_bun_shout_default_name);
+        String content = ResHelper.getString4(R.string.text_bun_shout_default_content);
         String face = playInfo.getResourceModel(selectedPos).mobile_face;
         faceSender.showMessage(nickName, content, face);
         faceSender.showAtAnchor(ivSelectedFace);

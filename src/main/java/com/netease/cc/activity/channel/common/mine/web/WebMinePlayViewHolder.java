@@ -16,15 +16,15 @@ import app.stats2.ClickEventJsonBuilder;
 import app.ui.common.AppContext2;
 import app.ui.common.DebouncedOnClickListener;
 import app.ui.common.StringUtils;
-import mineplay.BaseMinePlayViewHolder;
+import room.mine.play.MinePlayViewHolder;
 import app.log3.TrackingIds;
 import user.session.UserDataManager;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class MinePlayViewHolder extends BaseMinePlayViewHolder {
+public class WebMinePlayViewHolder extends MinePlayViewHolder {
 
-    public MinePlayViewHolder(View itemView) {
+    public WebMinePlayViewHolder(View itemView) {
         super(itemView);
     }
 

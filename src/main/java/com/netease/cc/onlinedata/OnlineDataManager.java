@@ -1,0 +1,165 @@
+package com.netease.cc.onlinedata;
+
+import android.content.Context;
+
+import com.netease.cc.common.config.OnlineAppConfig;
+import com.netease.cc.common.config.OnlineDataVersionConfig;
+import com.netease.cc.common.log.Logger;
+import com.netease.cc.common.okhttp.HttpClient2;
+import com.netease.cc.common.okhttp.callbacks.JsonResponseCallback;
+import com.netease.cc.config.ChannelGiftParser;
+import com.netease.cc.constants.ApiConstants;
+import com.netease.cc.kv.KVBaseConfig;
+
+import java.util.Iterator;
+
+import app.config5.ApiUrls;
+import app.message.jsbridge.TextHolder;
+import app.net.request.GetRequestBuilder;
+import app.state3.OnlineStringCache;
+import app.ui.common.AppContext2;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
+
+/**
+ * Keeps the data sets the server hands out by version up to date: the online app config, the game
+ * and entertainment gift configs and the online strings. One request sends the stored version of
+ * each set; the server answers with the sets that changed, each as {"version", "data"}. A set's
+ * version is stored only after it has been applied, so a failed set is asked for again.
+ */
+public class OnlineDataManager {
+
+    private static final String TAG = "OnlineDataManager";
+
+    public static final String APP_CONFIG = "app_config";
+    public static final String GAME_GIFT_CONFIG = "game_gift_config";
+    public static final String ENT_GIFT_CONFIG = "ent_gift_config";
+    public static final String ONLINE_STRING = "online_string";
+
+    private static final String[] NAMES = {APP_CONFIG, GAME_GIFT_CONFIG, ENT_GIFT_CONFIG, ONLINE_STRING};
+
+    private static volatile OnlineDataManager instance;
+
+    private boolean initialized = false;
+    private boolean requesting = false;
+
+    public static OnlineDataManager getInstance() {
+        if (instance == null) {
+            synchronized (OnlineDataManager.class) {
+                if (instance == null) {
+                    instance = new OnlineDataManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * First fetch of the process; later calls do nothing.
+     */
+    public synchronized void init() {
+        if (initialized) {
+            return;
+        }
+        initialized = true;
+        refreshData();
+    }
+
+    public void refresh() {
+        refreshData();
+    }
+
+    /**
+     * Asks for the sets whose stored version differs from the server's. A request still running
+     * makes this call return at once.
+     */
+    public void refreshData() {
+        synchronized (this) {
+            if (requesting) {
+                return;
+            }
+            requesting = true;
+        }
+        Context context = AppContext2.getApplication();
+        GetRequestBuilder builder = HttpClient2.get().setUrl(ApiUrls.apiUrl(ApiConstants.ONLINE_DATA_PATH));
+        for (String name : NAMES) {
+            builder.addQueryParam(name, OnlineDataVersionConfig.getOnlineDataVersion(context, name));
+        }
+        builder.build().enqueue(new JsonResponseCallback() {
+            @Override
+            public void onError(Exception e, int id) {
+                Logger.warn(TAG, "refresh online data failed: " + e);
+                finishRequest();
+            }
+
+            @Override
+            public void onResponse(JSONObject response, int id) {
+                try {
+                    applyResponse(response);
+                } finally {
+                    finishRequest();
+                }
+            }
+        });
+    }
+
+    private synchronized void finishRequest() {
+        requesting = false;
+    }
+
+    void applyResponse(JSONObject response) {
+        JSONObject sets = response == null ? null : response.optJSONObject("data");
+        if (sets == null) {
+            Logger.warn(TAG, "online data without data: " + response);
+            return;
+        }
+        Context context = AppContext2.getApplication();
+        for (String name : NAMES) {
+            JSONObject set = sets.optJSONObject(name);
+            if (set == null) {
+                continue;
+            }
+            String version = set.optString("version", "");
+            if (applySet(context, name, set, version)) {
+                OnlineDataVersionConfig.setOnlineDataVersion(context, name, version);
+            } else {
+                Logger.warn(TAG, "online data '" + name + "' not applied, version " + version);
+            }
+        }
+    }
+
+    private boolean applySet(Context context, String name, JSONObject set, String version) {
+        switch (name) {
+            case APP_CONFIG:
+                return applyAppConfig(set.optJSONObject("data"));
+            case GAME_GIFT_CONFIG:
+                JSONObject gameGifts = set.optJSONObject("data");
+                return gameGifts != null && ChannelGiftParser.applyGameGiftConfig(gameGifts, version);
+            case ENT_GIFT_CONFIG:
+                JSONObject entGifts = set.optJSONObject("data");
+                return entGifts != null && ChannelGiftParser.checkEntGiftVersion(entGifts, version);
+            case ONLINE_STRING:
+                return OnlineStringCache.getInstance().saveOnlineStrings(context, set);
+            default:
+                return false;
+        }
+    }
+
+    /**
+     * Every value is stored as text, as OnlineAppConfig's getters read them; then the readers of
+     * the app config (such as X5WebViewManager) are told it is ready.
+     */
+    private boolean applyAppConfig(JSONObject data) {
+        if (data == null) {
+            return false;
+        }
+        Iterator<String> keys = data.keys();
+        while (keys.hasNext()) {
+            String key = keys.next();
+            KVBaseConfig.setString(OnlineAppConfig.ID, key, data.optString(key));
+        }
+        EventBus.getDefault().post(new TextHolder(APP_CONFIG));
+        return true;
+    }
+}

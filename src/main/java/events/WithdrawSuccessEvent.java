@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * A withdrawal of the wallet balance was accepted.
+ */
+public class WithdrawSuccessEvent {
+}

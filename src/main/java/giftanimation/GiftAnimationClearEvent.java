@@ -1,0 +1,7 @@
+package giftanimation;
+
+/**
+ * Asks the hall to drop the seat gift animations that are queued or playing.
+ */
+public class GiftAnimationClearEvent {
+}

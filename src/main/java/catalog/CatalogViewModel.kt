@@ -62,7 +62,7 @@ class CatalogViewModel : ViewModel() {
                         // The current user's own broadcast is skipped; exposeInner already sets
                         // state from its response.
                         if (exposureData.optUid != currentUid) {
-                            val catalog = SytaVexDataManager.getCatalog()
+                            val catalog = SytaVexDataManager.INSTANCE.getCatalog()
                             // Only applied when the broadcast is for the catalog and channel
                             // currently held.
                             if (exposureData.catalog == catalog && exposureData.cid == ChannelDataController.getInstance().channelId) {
@@ -310,7 +310,7 @@ class CatalogViewModel : ViewModel() {
      */
     private fun buildRoomExposureTags(): HashMap<String, MutableList<String>> {
         val tagMap = HashMap<String, MutableList<String>>()
-        val exposureInfo = SytaVexDataManager.getRoomExposureInfo()
+        val exposureInfo = SytaVexDataManager.INSTANCE.getRoomExposureInfo()
         if (exposureInfo != null && exposureInfo.cid == ChannelDataController.getInstance().channelId) {
             for (tag in exposureInfo.exposureTags!!) {
                 if (tag.isUnlimited) {
@@ -431,7 +431,7 @@ class CatalogViewModel : ViewModel() {
 
                     // Set before publishTags, which reads detail.value.
                     viewModel.detail.value = detail
-                    SytaVexDataManager.getRoomExposureInfo()?.let { exposureInfo ->
+                    SytaVexDataManager.INSTANCE.getRoomExposureInfo()?.let { exposureInfo ->
                         if (catalogId == exposureInfo.catalog) {
                             Logger.info(TAG, "房间已在曝光中 ")
                             viewModel.tagSelections.value = viewModel.buildRoomExposureTags()

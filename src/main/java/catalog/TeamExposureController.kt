@@ -77,7 +77,7 @@ class TeamExposureController @Inject constructor(container: ControllerRegistry) 
         catalogViewModel = ViewModelProviders.of(fragment!!).get(CatalogViewModel::class.java)
         // A team-list change re-runs refreshObservers, so visibility and observers follow role
         // changes.
-        ViewModelProviders.of(fragment!!).get(SytaVexManagerViewModel::class.java).teamList.observe(fragment!!, Observer<List<*>> { onTeamListChanged(it) })
+        ViewModelProviders.of(fragment!!).get(SytaVexManagerViewModel::class.java).roles.observe(fragment!!, Observer<List<*>> { onTeamListChanged(it) })
     }
 
     @Override
@@ -134,7 +134,7 @@ class TeamExposureController @Inject constructor(container: ControllerRegistry) 
     private fun refreshObservers() {
         // Only a master or manager with a live fragment sees the entry, and mode 4 hides it just
         // as for other users.
-        if ((SytaVexDataManager.isMaster || SytaVexDataManager.isManager) && fragment != null && SytaVexDataManager.mode != 4) {
+        if ((SytaVexDataManager.INSTANCE.isMaster || SytaVexDataManager.INSTANCE.isManager) && fragment != null && SytaVexDataManager.INSTANCE.mode != 4) {
             hallExposureLayout?.visibility = View.VISIBLE
             // Remove before observe so that each call, one per team-list update, leaves exactly
             // one registration per LiveData and never re-adds an observer under another owner.
@@ -219,7 +219,7 @@ class TeamExposureController @Inject constructor(container: ControllerRegistry) 
         // started.
         var name: String = catalogViewModel.hintMessage.value ?: ""
         if (name.isEmpty()) {
-            name = SytaVexDataManager.sytaVexHeaderVM?.channelNameLiveData?.value as String? ?: ""
+            name = SytaVexDataManager.INSTANCE.sytaVexHeaderVM?.channelNameLiveData?.value as String? ?: ""
         }
         if (name.isEmpty()) {
             ToastUtil.show(activity, "房间名字不能为空", Toast.LENGTH_SHORT)

@@ -25,7 +25,7 @@ import com.netease.cc.common.ui.UiTools;
 import com.netease.cc.dagger.scope.FragmentScope;
 import com.netease.cc.roomplay.R;
 import com.netease.cc.roomplay.SelraDexManager;
-import com.netease.cc.roomplay.cyrelor.view.CyreLorContainer;
+import com.netease.cc.selradex.cyrelor.view.CyreLorContainer;
 import com.netease.cc.services.room.model.IControllerMgrHost;
 import com.netease.cc.utils.DeviceInfo;
 import priority.PriorityProvider;

@@ -2,7 +2,7 @@ package galtedex;
 
 import com.netease.cc.config.UIModeConfig;
 import com.netease.cc.roomdata.channel.RoomAppModel;
-import com.netease.cc.roomplay.galtedex.base.BaseEntranceModel;
+import com.netease.cc.selradex.galtedex.base.BaseEntranceModel;
 
 import app.selradex.entrance3.BaseEntranceController;
 import app.stats2.ClickEventJsonBuilder;
@@ -50,7 +50,7 @@ public class EntrancePresenter extends BaseEntranceController {
      * the theme was flipped.
      */
     @Override
-    public void onDestroy() {
+    public void trigger() {
         String clickEventKey;
         if (CydeLiaManager.isDarkThemeActive()) {
             UIModeConfig.setLightMode();

@@ -11,8 +11,8 @@ import com.netease.cc.imgloader.utils.ImgLoadUtils;
 import com.netease.cc.roomdata.cydelia.theme.CydeLia;
 import com.netease.cc.roomplay.R;
 import com.netease.cc.roomplay.SelraDexManager;
-import com.netease.cc.roomplay.galtedex.GalteDexView;
-import com.netease.cc.roomplay.galtedex.base.BaseEntranceModel;
+import com.netease.cc.selradex.galtedex.GalteDexView;
+import com.netease.cc.selradex.galtedex.base.BaseEntranceModel;
 
 import app.ui.common.DensityUtil;
 import app.ui.common.StringUtils;
@@ -56,7 +56,7 @@ public class PlayEntryViewHolder extends BaseEntranceItemProvider<BaseEntranceMo
     }
 
     @Override
-    public void bindData(BaseEntranceModel galteDex, int position) {
+    public void onBindItem(BaseEntranceModel galteDex, int position) {
         boolean darkMode = CydeLiaManager.isDarkThemeActive();
         // Must be set before bindModeStyle, which reads entranceModel.
         entranceModel = galteDex;

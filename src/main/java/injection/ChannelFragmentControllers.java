@@ -1,7 +1,7 @@
 package injection;
 
 import app.audio.ChannelRecordController;
-import app.roomcontroller.RoomControllerHolder;
+import roomcontroller.RoomHostData;
 
 import com.netease.cc.activity.channel.game.gameroomcontrollers.GameChatAndGiftMsgController;
 import com.netease.cc.activity.channel.game.message.controller.ChatScrollButtonsFragment;
@@ -17,7 +17,7 @@ import room.message.di.ChooseRoomMsgController;
  * One instance per fragment scope; every field stays null until injected.
  */
 @FragmentScope
-public class ChannelFragmentControllers implements RoomControllerHolder {
+public class ChannelFragmentControllers implements RoomHostData {
 
     @Inject
     public RoomInteractionController interactionController;

@@ -8,7 +8,7 @@ import app.channel.room.FaceRainController;
 import app.channel.room.GameRoomBackgroundController;
 import app.channel.room.GameRoomDisplayController;
 import app.channel.room.RoomKickoutController;
-import app.roomcontroller.RoomControllerHolder;
+import roomcontroller.RoomHostData;
 
 import com.netease.cc.activity.channel.game.gameroomcontrollers.GameRoomControl;
 import com.netease.cc.activity.channel.game.gameroomcontrollers.GameRoomNotchCompatController;
@@ -28,7 +28,7 @@ import javax.inject.Inject;
  * One instance per fragment scope; seventeen public fields, all null until injected.
  */
 @FragmentScope
-public class GameFragmentControllers implements RoomControllerHolder {
+public class GameFragmentControllers implements RoomHostData {
 
     @Inject
     public RoomInteractionController roomInteraction;

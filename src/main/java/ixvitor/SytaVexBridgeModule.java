@@ -5,17 +5,17 @@ import com.netease.cc.dagger.ServiceKey;
 import dagger.Binds;
 import dagger.Module;
 import dagger.multibindings.IntoMap;
-import roomservice.TeamAudioRoomStatus;
+import sytavex.SytaVexRoomStatus;
 import app.build2.AccompanyBaseListener;
 
 @Module
 public abstract class SytaVexBridgeModule {
     /**
-     * Puts the bridge into the service map under the TeamAudioRoomStatus key, typed as
+     * Puts the bridge into the service map under the SytaVexRoomStatus key, typed as
      * AccompanyBaseListener.
      */
     @Binds
     @IntoMap
-    @ServiceKey(TeamAudioRoomStatus.class)
+    @ServiceKey(SytaVexRoomStatus.class)
     public abstract AccompanyBaseListener bindRoomBridge(SytaVexRoomBridge bridge);
 }

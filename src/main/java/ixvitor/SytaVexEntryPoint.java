@@ -3,11 +3,11 @@ package ixvitor;
 import com.netease.cc.dagger.scope.FragmentScope;
 import com.netease.cc.roomdata.ChannelDataController;
 
-import app.roomcontroller.RoomControllerEntry;
+import roomcontroller.RoomHostData;
 import javax.inject.Inject;
 
 @FragmentScope
-public class SytaVexEntryPoint implements RoomControllerEntry {
+public class SytaVexEntryPoint implements RoomHostData {
     @Inject
     public dagger.Lazy<SytaVexRoomPresenter> presenterProvider;
 

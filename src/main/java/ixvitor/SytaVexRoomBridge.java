@@ -29,7 +29,7 @@ import catalog.CatalogViewModel;
 import dialog.DialogHelper;
 import app.sytavex.gameaudio.GameAudioExitController;
 import resource.DrawableLoader;
-import roomservice.TeamAudioRoomStatus;
+import sytavex.SytaVexRoomStatus;
 import app.ui.common.StringUtils;
 
 import java.util.List;
@@ -41,10 +41,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Bridges the TeamAudioRoomStatus service to the team-audio singletons and gift controllers. When
+ * Bridges the SytaVexRoomStatus service to the team-audio singletons and gift controllers. When
  * state is missing, calls return false, an empty string or null instead of throwing.
  */
-public class SytaVexRoomBridge implements TeamAudioRoomStatus {
+public class SytaVexRoomBridge implements SytaVexRoomStatus {
 
     @Inject
     public SytaVexRoomBridge(){}
@@ -60,7 +60,7 @@ public class SytaVexRoomBridge implements TeamAudioRoomStatus {
     }
 
     @Override
-    public boolean isMicOpenedByMe(AbstractRoomFragment roomFragment) {
+    public boolean canShowFloatWindow(AbstractRoomFragment roomFragment) {
         // The view model is scoped to this room fragment, so each fragment reads its own
         // micOpenedByMe flag. A null fragment reads as mic closed.
         if(roomFragment != null) {
@@ -120,12 +120,12 @@ public class SytaVexRoomBridge implements TeamAudioRoomStatus {
     }
 
     @Override
-    public void onMicSeatChanged(int seatSize) {
+    public void onChannelCleared(int channelId) {
 
     }
 
     @Override
-    public void clearFloatWindowState() {
+    public void resetState() {
         GameAudioExitController.clearFloatWindowState();
     }
 
@@ -233,7 +233,7 @@ public class SytaVexRoomBridge implements TeamAudioRoomStatus {
     }
 
     @Override
-    public Pair<String, String> getRoomInfoPair(Fragment fragment) {
+    public Pair<String, String> resolveAnchorInfo(Fragment fragment) {
         SytaVexRoomInfo info = SytaVexDataManager.INSTANCE.getRoomInfo(fragment);
         String purl = "", nick = "";
         // Both fields stay empty when the room info or its master is missing.
@@ -247,7 +247,7 @@ public class SytaVexRoomBridge implements TeamAudioRoomStatus {
     }
 
     @Override
-    public String getWallpaper() {
+    public String getRoomBgUrl() {
         return SytaVexDataManager.INSTANCE.getWallpaper();
     }
 }

@@ -3,21 +3,26 @@ package os;
 import android.content.Intent;
 
 /**
- * Mutable chat item; each constructor sets only type and the fields it takes, leaving the rest
- * null, zero or false.
+ * Event that asks the room to open a chat (or the user card or IM dialog), by chatType. Each
+ * constructor sets only chatType and the fields it takes, leaving the rest null, zero or false.
  */
 public class ChatMessage{
 
-    public byte type;
+    public byte chatType;
 
-    public Object payload;
+    public Object extra;
 
-    public String content;
+    public String uid;
 
     public int code;
 
-    public String tag;
-    public String label;
+    public String source;
+    public String groupName;
+
+    public String firstSendMsg;
+    public boolean openInputSoft;
+    public String topSource;
+    public boolean hasSkill;
 
     public int sourceId;
     public int targetId;
@@ -36,38 +41,38 @@ public class ChatMessage{
     public static byte TYPE_SYSTEM = 8;
 
     public String url;
-    public String extra;
+    public String itemUuid;
     public String title;
     public Intent intent;
 
     public ChatMessage(byte type) {
-        this.type = type;
+        this.chatType = type;
     }
 
-    public ChatMessage(byte type, String content) {
-        this.type = type;
-        this.content = content;
+    public ChatMessage(byte type, String uid) {
+        this.chatType = type;
+        this.uid = uid;
     }
 
     public ChatMessage(byte type, int code) {
-        this.type = type;
+        this.chatType = type;
         this.code = code;
     }
 
-    public ChatMessage(byte type, String content, String extra) {
-        this(type, content);
+    public ChatMessage(byte type, String uid, String itemUuid) {
+        this(type, uid);
+        this.itemUuid = itemUuid;
+    }
+
+    public ChatMessage(byte type, String uid, String itemUuid, Object extra) {
+        this(type, uid);
+        this.itemUuid = itemUuid;
         this.extra = extra;
     }
 
-    public ChatMessage(byte type, String content, String extra, Object payload) {
-        this(type, content);
-        this.extra = extra;
-        this.payload = payload;
-    }
-
-    public ChatMessage(byte type, String content, String extra, String tag, String label) {
-        this(type, content, extra);
-        this.tag = tag;
-        this.label = label;
+    public ChatMessage(byte type, String uid, String itemUuid, String source, String groupName) {
+        this(type, uid, itemUuid);
+        this.source = source;
+        this.groupName = groupName;
     }
 }

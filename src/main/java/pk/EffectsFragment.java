@@ -11,8 +11,8 @@ import com.netease.cc.effects.velnero.AudioMp4GiftController;
 import com.netease.cc.effects.velnero.AudioImageGiftController;
 import com.netease.cc.effects.soundeffect.GiftSoundEffectController;
 
-import settings.Settings;
-import roomcontroller.RoomControllerComponent;
+import app.audio.RoomStateController;
+import roomcontroller.RoomHostData;
 
 import javax.inject.Inject;
 
@@ -20,7 +20,7 @@ import javax.inject.Inject;
  * Fragment-scoped holder for the effect controllers of one room fragment.
  */
 @FragmentScope
-public class EffectsFragment implements RoomControllerComponent {
+public class EffectsFragment implements RoomHostData {
 
   @Inject
   public GameSvgaQueueManager soundEffect;
@@ -53,7 +53,7 @@ public class EffectsFragment implements RoomControllerComponent {
   public GameGLTF3DGiftController proEffects;
 
   @Inject
-  public Settings settings;
+  public RoomStateController settings;
 
   @Inject
   public EffectsFragment() {

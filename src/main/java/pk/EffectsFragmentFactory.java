@@ -14,7 +14,7 @@ import provider.Provider;
 
 import factory.Factory;
 
-import settings.Settings;
+import app.audio.RoomStateController;
 
 /**
  * Builds an EffectsFragment and fills its eleven injected fields from the providers held here.
@@ -41,7 +41,7 @@ public final class EffectsFragmentFactory implements Factory<EffectsFragment> {
 
   private final Provider<GameGLTF3DGiftController> proEffectsProvider;
 
-  private final Provider<Settings> settingsProvider;
+  private final Provider<RoomStateController> settingsProvider;
 
   /**
    * The argument order must match the field order in create and in EffectsFragmentMembersInjector.
@@ -59,7 +59,7 @@ public final class EffectsFragmentFactory implements Factory<EffectsFragment> {
       Provider<AudioMp4GiftController> velneRoProvider,
       Provider<AudioImageGiftController> velneRoConfigProvider,
       Provider<GameGLTF3DGiftController> proEffectsProvider,
-      Provider<Settings> settingsProvider) {
+      Provider<RoomStateController> settingsProvider) {
     this.soundEffectProvider = soundEffectProvider;
     this.mp4SwitchProvider = mp4SwitchProvider;
     this.effectsModelProvider = effectsModelProvider;
@@ -87,7 +87,7 @@ public final class EffectsFragmentFactory implements Factory<EffectsFragment> {
       Provider<AudioMp4GiftController> velneRoProvider,
       Provider<AudioImageGiftController> velneRoConfigProvider,
       Provider<GameGLTF3DGiftController> proEffectsProvider,
-      Provider<Settings> settingsProvider) {
+      Provider<RoomStateController> settingsProvider) {
     return new EffectsFragmentFactory(soundEffectProvider , mp4SwitchProvider , effectsModelProvider , effectsProvider , msgEffectProvider , soundEffectConfigProvider , giftDiyProvider , velneRoProvider , velneRoConfigProvider , proEffectsProvider , settingsProvider );
   }
 
@@ -115,7 +115,7 @@ public final class EffectsFragmentFactory implements Factory<EffectsFragment> {
     EffectsFragmentMembersInjector.setVelneRo(instance, velneRoProvider.get());
     EffectsFragmentMembersInjector.setVelneRoConfig(instance, velneRoConfigProvider.get());
     EffectsFragmentMembersInjector.setProEffects(instance, proEffectsProvider.get());
-    // Settings is assigned last, so the other effect fields are already set by the time it lands.
+    // RoomStateController is assigned last, so the other effect fields are already set by the time it lands.
     EffectsFragmentMembersInjector.setSettings(instance, settingsProvider.get());
     return instance;
   }

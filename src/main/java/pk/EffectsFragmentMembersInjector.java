@@ -10,7 +10,7 @@ import com.netease.cc.effects.velnero.AudioMp4GiftController;
 import com.netease.cc.effects.velnero.AudioImageGiftController;
 import com.netease.cc.effects.soundeffect.GiftSoundEffectController;
 
-import settings.Settings;
+import app.audio.RoomStateController;
 
 import dagger.MembersInjector;
 
@@ -41,7 +41,7 @@ public final class EffectsFragmentMembersInjector implements MembersInjector<Eff
 
   private final Provider<GameGLTF3DGiftController> proEffectsProvider;
 
-  private final Provider<Settings> settingsProvider;
+  private final Provider<RoomStateController> settingsProvider;
 
   /**
    * Providers are stored here and resolved only when injectMembers runs, not at construction.
@@ -57,7 +57,7 @@ public final class EffectsFragmentMembersInjector implements MembersInjector<Eff
       Provider<AudioMp4GiftController> velneRoProvider,
       Provider<AudioImageGiftController> velneRoConfigProvider,
       Provider<GameGLTF3DGiftController> proEffectsProvider,
-      Provider<Settings> settingsProvider) {
+      Provider<RoomStateController> settingsProvider) {
     this.soundEffectProvider = soundEffectProvider;
     this.mp4SwitchProvider = mp4SwitchProvider;
     this.effectsModelProvider = effectsModelProvider;
@@ -85,7 +85,7 @@ public final class EffectsFragmentMembersInjector implements MembersInjector<Eff
       Provider<AudioMp4GiftController> velneRoProvider,
       Provider<AudioImageGiftController> velneRoConfigProvider,
       Provider<GameGLTF3DGiftController> proEffectsProvider,
-      Provider<Settings> settingsProvider) {
+      Provider<RoomStateController> settingsProvider) {
     return new EffectsFragmentMembersInjector(soundEffectProvider , mp4SwitchProvider , effectsModelProvider , effectsProvider , msgEffectProvider , soundEffectConfigProvider , giftDiyProvider , velneRoProvider , velneRoConfigProvider , proEffectsProvider , settingsProvider );
   }
 
@@ -144,9 +144,9 @@ public final class EffectsFragmentMembersInjector implements MembersInjector<Eff
   }
 
   /**
-   * A null Settings is stored as-is. No setter in this class checks its argument.
+   * A null RoomStateController is stored as-is. No setter in this class checks its argument.
    */
-  public static void setSettings(EffectsFragment instance, Settings settings) {
+  public static void setSettings(EffectsFragment instance, RoomStateController settings) {
     instance.settings = settings;
   }
 
@@ -163,7 +163,7 @@ public final class EffectsFragmentMembersInjector implements MembersInjector<Eff
     setVelneRo(instance, velneRoProvider.get());
     setVelneRoConfig(instance, velneRoConfigProvider.get());
     setProEffects(instance, proEffectsProvider.get());
-    // Settings is applied last here as well.
+    // RoomStateController is applied last here as well.
     setSettings(instance, settingsProvider.get());
   }
 }

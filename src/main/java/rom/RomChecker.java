@@ -7,6 +7,9 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowInsets;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
 import app.ui.common.AppContext2;
 
 import statusbar.StatusBarUtil;
@@ -43,6 +46,26 @@ public class RomChecker {
         Window window = activity.getWindow();
         if (window != null) {
             window.setStatusBarColor(color);
+        }
+    }
+
+    /**
+     * A dialog fragment colours its own window; any other fragment colours its activity's.
+     */
+    public static void setStatusBarColor(Fragment fragment, int color) {
+        if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null) {
+            StatusBarUtil.setDialogFragmentStatusBarColor((DialogFragment) fragment, color);
+            return;
+        }
+        setStatusBarColor(fragment == null ? null : fragment.getActivity(), color);
+    }
+
+    /**
+     * Stretches the view under the status bar, its content kept below it.
+     */
+    public static void fitStatusBar(View view) {
+        if (view != null) {
+            StatusBarUtil.applyStatusBarHeightToView(view.getContext(), view);
         }
     }
 
@@ -106,5 +129,13 @@ public class RomChecker {
      */
     public static boolean isSupportedRom() {
         return RomUtil.isMiui() || RomUtil.isFlyme();
+    }
+
+    /**
+     * A maker's own system that RomUtil recognises, rather than a stock one.
+     */
+    public static boolean isCustomRom() {
+        return RomUtil.isMiui() || RomUtil.isFlyme() || RomUtil.isEmui() || RomUtil.isOppo()
+                || RomUtil.isVivo() || RomUtil.isSmartisan() || RomUtil.isQiku() || RomUtil.isZuk();
     }
 }

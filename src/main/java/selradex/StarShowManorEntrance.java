@@ -19,13 +19,13 @@ public class StarShowManorEntrance extends BaseWebEntranceController {
     public StarShowManorEntrance() {}
 
     /**
-     * super.createModel runs first; starShowModel must be set here before updateModel or
+     * super.createModel runs first; entranceModel must be set here before updateModel or
      * galteDex use it.
      */
     @Override
     public void createModel(RoomAppModel model) {
         super.createModel(model);
-        starShowModel = new StarShowManorModel(model);
+        entranceModel = new StarShowManorModel(model);
 
         ManorRoseController.requestActivity();
 
@@ -34,31 +34,31 @@ public class StarShowManorEntrance extends BaseWebEntranceController {
 
     @Override
     public void updateModel(RoomAppModel model) {
-        starShowModel.updateEntranceModel(model);
+        entranceModel.updateEntranceModel(model);
 
         galteDex();
     }
 
     private void galteDex() {
-        entranceRepository.scheduleBusinessVisibility(starShowModel.playId, true);
+        galteDexController.scheduleBusinessVisibility(entranceModel.playId, true);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RectSpec spec) {
         // The instanceof check also skips when no model exists yet. RectSpec carries stage in
         // left, level id in top, seconds left in right and drop number in bottom.
-        if (starShowModel instanceof StarShowManorModel) {
-            ((StarShowManorModel) starShowModel).stage = spec.left;
+        if (entranceModel instanceof StarShowManorModel) {
+            ((StarShowManorModel) entranceModel).stage = spec.left;
             // Stage 11 posts only the level; stage 12 also posts time and drops; other stages are
             // stored without posting.
-            if (((StarShowManorModel) starShowModel).stage == 11) {
-                ((StarShowManorModel) starShowModel).levelId = spec.top;
-                RoomAppDataRcvEvent.post(3, starShowModel);
-            } else if (((StarShowManorModel) starShowModel).stage == 12) {
-                ((StarShowManorModel) starShowModel).levelId = spec.top;
-                ((StarShowManorModel) starShowModel).leftSecond = spec.right;
-                ((StarShowManorModel) starShowModel).dropNumber = spec.bottom;
-                RoomAppDataRcvEvent.post(3, starShowModel);
+            if (((StarShowManorModel) entranceModel).stage == 11) {
+                ((StarShowManorModel) entranceModel).levelId = spec.top;
+                RoomAppDataRcvEvent.post(3, entranceModel);
+            } else if (((StarShowManorModel) entranceModel).stage == 12) {
+                ((StarShowManorModel) entranceModel).levelId = spec.top;
+                ((StarShowManorModel) entranceModel).leftSecond = spec.right;
+                ((StarShowManorModel) entranceModel).dropNumber = spec.bottom;
+                RoomAppDataRcvEvent.post(3, entranceModel);
             }
         }
 

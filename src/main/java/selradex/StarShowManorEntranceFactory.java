@@ -50,7 +50,7 @@ public final class StarShowManorEntranceFactory implements factory.Factory<StarS
     // Mapping and order must match StarShowManorEntranceMembersInjector, or instances differ by
     // how they were created.
     WebEntranceMembersInjector.injectLogHelper(instance, modelProvider.get());
-    WebEntranceMembersInjector.injectWxService(instance, speakerProvider.get());
+    WebEntranceMembersInjector.injectRoomEntranceManager(instance, speakerProvider.get());
     return instance;
   }
 

@@ -61,6 +61,6 @@ public final class StarShowManorEntranceMembersInjector implements MembersInject
     BaseEntranceController_MembersInjector.injectRoomAppRepository(instance, speakerProvider.get());
     BaseEntranceController_MembersInjector.injectEventTracker(instance, eventProvider.get());
     WebEntranceMembersInjector.injectLogHelper(instance, modelProvider.get());
-    WebEntranceMembersInjector.injectWxService(instance, speakerProvider.get());
+    WebEntranceMembersInjector.injectRoomEntranceManager(instance, speakerProvider.get());
   }
 }

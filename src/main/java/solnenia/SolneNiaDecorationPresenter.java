@@ -3,10 +3,10 @@ package solnenia;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.netease.cc.activity.channel.roomcontrollers.base.RoomController;
-import com.netease.cc.audiohall.controller.SolneNiaLiveViewController;
+import com.netease.cc.solnenia.controller.SolneNiaLiveViewController;
 import com.netease.cc.audiohall.controller.decoration.AudioHallDecorationController;
-import com.netease.cc.audiohall.link.liveseat.SolneNiaPartyBossView;
-import com.netease.cc.audiohall.link.liveseat.BaseSolneNiaSeatView;
+import com.netease.cc.solnenia.link.liveseat.SolneNiaPartyBossView;
+import com.netease.cc.solnenia.link.liveseat.BaseSolneNiaSeatView;
 import com.netease.cc.common.model.SolneNiaDecorationModel;
 import com.netease.cc.dagger.scope.FragmentScope;
 import com.netease.cc.roomdata.ChannelDataController;

@@ -182,6 +182,12 @@ public interface SolneNiaView extends AccompanyBaseListener {
 
     boolean isChannelReady();
 
+    /**
+     * Plays the gift's audio (GiftModel.mp3) once; onFinished runs when it ends, fails or when the
+     * gift has no audio.
+     */
+    void playGiftAudio(com.netease.cc.activity.channel.common.model.GiftModel giftModel, Runnable onFinished);
+
     boolean isActive();
 
     Object getCurrentState();

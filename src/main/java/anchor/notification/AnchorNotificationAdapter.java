@@ -10,7 +10,7 @@ import anchor.notification.holder.NotificationSettingHolder;
 
 import app.util6.CollectionUtils;
 
-import app.item.MenuItem;
+import item.SettingItem;
 
 import com.netease.cc.main.R;
 
@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class AnchorNotificationAdapter extends BaseAdapter {
 
-    private List<MenuItem> items   = new ArrayList<>();
+    private List<SettingItem> items   = new ArrayList<>();
     private Context        context;
 
     /**
@@ -35,7 +35,7 @@ public class AnchorNotificationAdapter extends BaseAdapter {
     /**
      * A null or empty list keeps the previous items, but the list is still refreshed.
      */
-    public void setItems(List<MenuItem> setItems) {
+    public void setItems(List<SettingItem> setItems) {
         if(!CollectionUtils.isListEmpty(setItems)) {
             items.clear();
             items.addAll(setItems);
@@ -71,7 +71,7 @@ public class AnchorNotificationAdapter extends BaseAdapter {
         } else {
             holder = (NotificationSettingHolder) convertView.getTag();
         }
-        MenuItem item = items.get(position);
+        SettingItem item = items.get(position);
         // Divider, gap and second-title visibility depend on the row position, so the item order
         // must match them.
         if(position == 3) {

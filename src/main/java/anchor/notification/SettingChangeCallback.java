@@ -2,16 +2,16 @@ package anchor.notification;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.item.SettingItem;
+import app.item.MenuItem;
 
 /**
- * The settingItem parameter is annotated NotNull, so callers must not pass null.
+ * The item parameter is annotated NotNull, so callers must not pass null.
  */
 public interface SettingChangeCallback {
 
     /**
-     * 某设置项状态改变
-     * @param settingItem 被改变的设置项
+     * 某设置项被点击
+     * @param item 被点击的设置项
      */
-    void onSettingChanged(@NotNull SettingItem settingItem);
+    void onItemClick(@NotNull MenuItem item);
 }

@@ -70,7 +70,7 @@ public abstract class EffectAnimation {
      * Forwards animation start and end to the listener along with the stored view. With a null
      * listener it does nothing.
      */
-    public static class EffectAnimationListener extends SimpleAnimationListener {
+    public static class EffectAnimationListener extends AnimationListenerAdapter {
         public EffectListener listener;
         public View view;
 

@@ -19,7 +19,7 @@ import javax.inject.Inject
 
 /**
  * Plays the banner gift effect for a room. It runs each time a GameTypeEvent arrives while the
- * controller is registered between onStart and onDestroy.
+ * controller is registered between onRegister and onDestroy.
  */
 class BannerGiftController @Inject constructor(registry: ControllerRegistry?) :
     RxRoomController(registry) {
@@ -53,13 +53,13 @@ class BannerGiftController @Inject constructor(registry: ControllerRegistry?) :
     }
 
     private fun handleBannerGiftPlay() {
-        val saleId = effectHelper.mBannerSaleId
+        val saleId = effectHelper.getMBannerSaleId()
         Logger.debug("dq-banner-gift", "handleBannerGiftPlay saleid=$saleId")
         if (saleId > 0) {
             // The sn id is sent in the report only for sale id 1004. Every other sale id reports
             // an empty sn id.
             val isBlindBox: Boolean = saleId == 1004
-            val snId: String = effectHelper.snId
+            val snId: String = effectHelper.getSnId() ?: ""
             val giftData = ChannelConfigDBUtil.getGameGiftData(saleId)
             // If there is no gift config, it returns before the handling flag is set, and the sale
             // id is left as it was.
@@ -93,7 +93,7 @@ class BannerGiftController @Inject constructor(registry: ControllerRegistry?) :
             )
 
             // The sale id is cleared only after the gift has been dispatched and reported.
-            effectHelper.mBannerSaleId = 0
+            effectHelper.setMBannerSaleId(0)
         } else {
             // With no positive sale id there is nothing to play, so the helper is asked to request
             // the effect again.
@@ -110,8 +110,8 @@ class BannerGiftController @Inject constructor(registry: ControllerRegistry?) :
         this.giftListener = listener
     }
 
-    override fun onStart() {
-        super.onStart()
+    override fun onRegister() {
+        super.onRegister()
         EventBusRegisterUtil.register(this)
     }
 

@@ -131,7 +131,6 @@ public class FaceAlbumAdapter extends BaseAdapter implements ThemeChangeListener
         this.itemClickListener = listener;
     }
 
-    @Override
     public Object getItem2(int i) {
         // Pairs the current album with the face at i; the album may be null if setAlbum was never
         // called.
@@ -148,7 +147,6 @@ public class FaceAlbumAdapter extends BaseAdapter implements ThemeChangeListener
         }
     }
 
-    @Override
     public int getCount2() {
         return 0;
     }

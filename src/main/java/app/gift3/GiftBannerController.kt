@@ -41,17 +41,17 @@ class GiftBannerController @Inject constructor() {
      * Must run before setGift or setBannerVisible, which read these lateinit fields.
      */
     fun bindViews(giftFragment: Fragment) {
-        bannerLayout = giftFragment.requireView().findViewById(R.id.layout_gift_banner)
-        bannerIcon = bannerLayout.findViewById(R.id.iv_gift_banner_icon)
-        bannerBg = bannerLayout.findViewById(R.id.iv_gift_banner_bg)
-        bannerText = bannerLayout.findViewById(R.id.tv_gift_banner_desc)
-        bannerBtn = bannerLayout.findViewById(R.id.btn_gift_banner)
+        bannerLayout = giftFragment.requireView().findViewById<View>(R.id.layout_gift_banner)!!
+        bannerIcon = bannerLayout.findViewById<ImageView>(R.id.iv_gift_banner_icon)!!
+        bannerBg = bannerLayout.findViewById<ImageView>(R.id.iv_gift_banner_bg)!!
+        bannerText = bannerLayout.findViewById<TextView>(R.id.tv_gift_banner_desc)!!
+        bannerBtn = bannerLayout.findViewById<TextView>(R.id.btn_gift_banner)!!
 
-        linkBannerContainer = giftFragment.requireView().findViewById(R.id.link_banner_container)
+        linkBannerContainer = giftFragment.requireView().findViewById<View>(R.id.link_banner_container)!!
 
         giftBannerViewModel =
             ViewModelProviders.of(giftFragment).get(GiftBannerViewModel::class.java)
-        giftBannerViewModel.giftBannerList.observe(giftFragment) {
+        giftBannerViewModel.bannerList.observe(giftFragment) {
             onGiftBannersChanged(it)
         }
         bannerLayout.setOnClickListener {
@@ -88,7 +88,7 @@ class GiftBannerController @Inject constructor() {
         if (giftModel == null) {
             return
         }
-        val list = giftBannerViewModel.giftBannerList.value
+        val list = giftBannerViewModel.bannerList.value
         if (list.isNullOrEmpty()) {
             return
         }
@@ -98,7 +98,7 @@ class GiftBannerController @Inject constructor() {
                 // The first banner whose giftId matches SALE_ID decides. An invalid match keeps it
                 // hidden without looking at later entries.
                 if (bannerModel.giftId == giftModel?.SALE_ID) {
-                    if (bannerModel.isInvalid()) {
+                    if (bannerModel.isInvalid) {
                         return
                     } else {
                         bindBanner(bannerModel)

@@ -8,7 +8,7 @@ import com.netease.cc.selradex.galtedex.GalteDexDialogController;
 
 import javax.inject.Inject;
 
-import app.roomcontroller.ControllerHolder;
+import roomcontroller.RoomHostData;
 import selradex.inject.GalteDexItemController;
 import selradex.moreentrance.MoreEntranceController;
 import selradex.redpoint.GamePlayRedPointControl;
@@ -18,7 +18,7 @@ import selradex.redpoint.GamePlayRedPointControl;
  * creates them all together.
  */
 @FragmentScope
-public class GalteDexHolder implements ControllerHolder {
+public class GalteDexHolder implements RoomHostData {
     @Inject
     public GalteDexController playEntryPresenter;
     @Inject

@@ -24,7 +24,7 @@ import javax.inject.Inject;
 import app.decree.DecreeBoxController;
 import app.guide.PlayGuideController;
 import app.notify2.OutsideChatFragment;
-import app.roomcontroller.PlayControllerHost;
+import roomcontroller.RoomHostData;
 import app.obvilin.ObviLinController;
 import app.di.factory.BlessBoxPresenter;
 import cyrelor.CyreLorController;
@@ -39,7 +39,7 @@ import selradex.redpoint.GameBunRedPointControl;
  * constructor has run. Until get() finishes, unset fields are null.
  */
 @FragmentScope
-public class SelraDexHost implements PlayControllerHost {
+public class SelraDexHost implements RoomHostData {
 
     /**
      * Declared first here, but SelraDexFactory resolves it second to last.

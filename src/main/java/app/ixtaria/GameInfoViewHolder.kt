@@ -8,15 +8,15 @@ import app.recycler2.BindingViewHolder
 import ui.intToPx
 import com.netease.cc.activity.user.GameInfo
 import com.netease.cc.widget.recyclerview.FlowLayoutManager
-import sytavex.databinding.SytaVexRoleDetailBinding
+import userinfo.databinding.AbstractUserInfoRecyclerBinding
 
-class GameInfoViewHolder(parent: ViewGroup, layoutId: Int) : BindingViewHolder<SytaVexRoleDetailBinding>(parent, layoutId) {
+class GameInfoViewHolder(parent: ViewGroup, layoutId: Int) : BindingViewHolder<AbstractUserInfoRecyclerBinding>(parent, layoutId) {
     override fun onItemBound(o: Any?) {
         super.onItemBound(o)
         if (o is GameInfo) {
-            binding.titleTv.text = o.name
+            binding.titleText.text = o.name
 
-            binding.listLabels.apply {
+            binding.listView.apply {
                 tag = o.name
                 // FlowLayoutManager wraps labels onto further rows.
                 layoutManager = FlowLayoutManager()
@@ -26,7 +26,7 @@ class GameInfoViewHolder(parent: ViewGroup, layoutId: Int) : BindingViewHolder<S
                 // over.
                 val adapter = GameRoleLabelAdapter()
                 // A null value leaves the list empty.
-                o.value?.let { adapter.setItems(it, true) }
+                o.value?.let { adapter.setDataList(it, true) }
                 setAdapter(adapter)
             }
         }

@@ -1,12 +1,12 @@
 package app.ixtaria
 
 import android.view.ViewGroup
-import app.recycler2.BindingAdapter
 import app.recycler2.BindingViewHolder
+import ui.adapter.BaseListAdapter
 import com.netease.cc.activity.user.GameRoleBindingModel
 import com.netease.cc.sytavex.R
 
-class GameRoleBindingAdapter(private var editable: Boolean) : BindingAdapter<GameRoleBindingModel>() {
+class GameRoleBindingAdapter(private var editable: Boolean) : BaseListAdapter<GameRoleBindingModel>() {
 
     fun isEditable(): Boolean {
         return editable

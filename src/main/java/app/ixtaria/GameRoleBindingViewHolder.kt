@@ -15,6 +15,7 @@ import app.ui.common.DensityUtil
 import app.ui.common.StringUtils
 import app.util6.ResHelper
 import cc.DataPair
+import com.netease.cc.activity.user.GameInfo
 import com.netease.cc.activity.user.GameRoleBindingModel
 import com.netease.cc.imgloader.utils.ImgLoadUtils
 import com.netease.cc.sytavex.R
@@ -49,7 +50,7 @@ class GameRoleBindingViewHolder(parent: ViewGroup, layoutId: Int, private var sh
             val roleName = roleNameLabel?.value?.get(0) ?: ""
             binding.tvRoleName.text = roleName
             // Removal changes the bound model's own list.
-            if (roleNameLabel != null) o.showList?.remove(roleNameLabel)
+            if (roleNameLabel != null) (o.showList as? MutableList<GameInfo>)?.remove(roleNameLabel)
 
             // Only gameType "9133" shows the level line.
             if (o.gameType == "9133") {
@@ -74,7 +75,7 @@ class GameRoleBindingViewHolder(parent: ViewGroup, layoutId: Int, private var sh
                     layoutManager = StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL)
                     addItemDecoration(GameRoleItemDecoration())
                     val adapter = GameRoleGameAdapter()
-                    o.showList?.let { adapter.setItems(it, true) }
+                    o.showList?.let { adapter.setDataList(it, true) }
                     setAdapter(adapter)
                 }
             }

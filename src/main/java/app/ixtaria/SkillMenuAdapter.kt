@@ -14,10 +14,8 @@ class SkillMenuAdapter(val infoModel: UserIxtaRiaInfoModel, val list: List<IxtaR
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): IxtaRiaSkillHolder {
         // The view is inflated with attachToRoot false so RecyclerView can add it itself.
-        return LayoutInflater.from(parent.context).inflate(R.layout.layout_user_play_hall_game_menu_item_view, parent, false).apply {
-            // This return exits onCreateViewHolder with the holder, not just the apply block.
-            return IxtaRiaSkillHolder(infoModel, this)
-        }
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.layout_user_play_hall_game_menu_item_view, parent, false)
+        return IxtaRiaSkillHolder(infoModel, view)
     }
 
     override fun getItemCount(): Int {

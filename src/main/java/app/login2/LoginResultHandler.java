@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import app.component.ServiceRegistry;
-import app.event.LoginStateEvent;
+import app.login.auth.ThirdAuthorizeLoginTcpEvent;
 import grayswitch.GraySwitchManager;
 import app.login3.LoginInfo;
 import app.services.AccountManager;
@@ -211,6 +211,14 @@ public class LoginResultHandler {
     }
 
     /**
+     * An anonymous TCP session is ready: no account is logged in, so only the modules that need no
+     * account are refreshed.
+     */
+    public static void onAnonymousLogin() {
+        refreshRelatedModules();
+    }
+
+    /**
      * 请求防沉迷配置
      */
     public static void requestZenvaRioConfig() {
@@ -240,9 +248,9 @@ public class LoginResultHandler {
         // Result 0 means success; any other value is a failure.
         boolean loginResult = (event.result == 0);
         Bundle bundle = new Bundle();
-        // For cid 3 only, a LoginStateEvent is posted first: 4 on success, 5 on failure.
+        // For cid 3 only, a ThirdAuthorizeLoginTcpEvent is posted first: 4 on success, 5 on failure.
         if (event.cid == 3) {
-            EventBus.getDefault().post(new LoginStateEvent(loginResult ? 4 : 5));
+            EventBus.getDefault().post(new ThirdAuthorizeLoginTcpEvent(loginResult ? 4 : 5));
         }
         if (loginResult) {
             // The session is saved before the JWT is cleared and user services start, so both work

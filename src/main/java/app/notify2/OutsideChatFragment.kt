@@ -70,7 +70,7 @@ class OutsideChatFragment @Inject constructor(registry: ControllerRegistry?) : R
     private fun buildTip(s:String):CTip.CTipBuilder {
         return CTip.CTipBuilder().setText(s).anchorView(chatView)
             .yOffset(0)
-            .lifecycle(getFragment()?.lifecycle)
+            .lifecycle(fragment3?.lifecycle)
             .outsideTouchable(false)
             .setOnTextClickListener(object : CBaseTip.TipClickListener{
                 override fun onClick(tip: CBaseTip<*>, view: View) {
@@ -127,7 +127,7 @@ class OutsideChatFragment @Inject constructor(registry: ControllerRegistry?) : R
             // Types 1 and 2 render the same way; any other type is ignored.
             if (payload?.type() == 1) {
                 view.showRedNumber(payload?.key())
-                view.redNumberPoint = StringUtils.formatRedNumber(event.count())
+                view.setRedNumberPoint(StringUtils.formatRedNumber(event.count()))
                 if (reset) {
                     // Tip only when the pending target matches the sender; posted so it shows
                     // after layout.
@@ -145,7 +145,7 @@ class OutsideChatFragment @Inject constructor(registry: ControllerRegistry?) : R
             }
 
             view.showRedNumber(payload?.key())
-            view.redNumberPoint = StringUtils.formatRedNumber(event.count())
+            view.setRedNumberPoint(StringUtils.formatRedNumber(event.count()))
             if (reset) {
                 if (tipEvent!=null&&tipEvent.targetId()!=null&&tipEvent.targetId()==payload?.fromUid()) {
                     view.post {
@@ -183,9 +183,9 @@ class OutsideChatFragment @Inject constructor(registry: ControllerRegistry?) : R
         }
         currentPlay = model
         if (gamePlayRedPointController.hasRedPoint(currentPlay?.playId)) {
-            chatView?.redMorePoint = gamePlayRedPointController.getRedNumText(currentPlay?.playId)
+            chatView?.setRedMorePoint(gamePlayRedPointController.getRedNumText(currentPlay?.playId))
         } else {
-            chatView?.redMorePoint = null
+            chatView?.setRedMorePoint(null)
         }
 
         // The listener is set only once; later updates keep the existing one.
@@ -249,7 +249,7 @@ class OutsideChatFragment @Inject constructor(registry: ControllerRegistry?) : R
         reportClick("clk_new_1_12_15",currentRoomEvent)
         dismissTip()
         val service = ServiceRegistry.getService(IxtaRiaService::class.java)
-        service?.addFragment(getFragment())
+        service?.addFragment(fragment3)
         gamePlayRedPointController.sendRedPointClicked("out_room_chat")
     }
 
@@ -293,7 +293,7 @@ class OutsideChatFragment @Inject constructor(registry: ControllerRegistry?) : R
         chatView = view?.findViewById(R.id.outside_chat_view)
         seatLayout = view?.findViewById(R.id.outside_layout_seat)
         EventBusRegisterUtil.register(this)
-        getFragment()?. let { fragment ->
+        fragment3?.let { fragment ->
             val viewModel = ViewModelProviders.of(fragment).get(PlayConfigDataVModel::class.java)
             // Each emission replaces the stored list before handling it.
             viewModel.outsideFeatureList.observe(fragment, Observer {
@@ -345,7 +345,7 @@ class OutsideChatFragment @Inject constructor(registry: ControllerRegistry?) : R
             redNum = model.redNum
         }
         fragment.chatView?.let {view->
-            view.redMorePoint = StringUtils.formatRedNumber(redNum)
+            view.setRedMorePoint(StringUtils.formatRedNumber(redNum))
         }
     }
 
@@ -376,7 +376,7 @@ class OutsideChatFragment @Inject constructor(registry: ControllerRegistry?) : R
                     // Any previous tip is dismissed first so only one shows; this one stays for
                     // 6000 ms.
                     fragment.tip = fragment.buildTip(tipEvent!!.message())
-                        .setDuration(6000L)
+                        .delayDismiss(6000L)
                         .build()
                     fragment.tip?.show()
                 }

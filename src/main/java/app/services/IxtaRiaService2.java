@@ -28,10 +28,9 @@ import lottie.ResultCallback;
 public interface IxtaRiaService2 extends AccompanyBaseListener {
 
     /**
-     * Here recommendTabIds is a String, but showTipDialog takes a parameter of the same name as an
-     * int.
+     * Opens a stranger chat with uid, creating its stranger row first if there is none.
      */
-    void openRoomDialog(Activity activity, int gameId, String recommendTabIds, String dialogText, int source);
+    void openRoomDialog(Activity activity, String uid, String nick, String icon, int type);
 
     /**
      * 展示提示对话框。
@@ -43,7 +42,7 @@ public interface IxtaRiaService2 extends AccompanyBaseListener {
      */
     void showAnchorList(List<ShareTarget> shareTargets, Object selectedListener, Object roomTextStyle);
 
-    boolean canShowIxtaRia(int channelId);
+    boolean canShowIxtaRia(Activity activity);
 
     /**
      * 设置 Tab 下标。
@@ -59,24 +58,24 @@ public interface IxtaRiaService2 extends AccompanyBaseListener {
 
     io.reactivex.disposables.Disposable requestSkillOrder(String talentId, int gameId, Activity activity, LifecycleProvider lifecycleProvider);
 
-    void setSkillChoose(Context context, Object first, Object second, Object third);
+    void openIxtaRia(Context context, Object anchorGuide, Object message, Object result);
 
     boolean isIxtaRiaOpen(Context context);
 
-    boolean isIxtaRiaAvailable(Context context);
+    boolean isIxtaRiaVisible(Context context);
 
     void registerFragmentCallback(Fragment fragment, ResultCallback<Object> callback);
 
-    void onSkillChanged(String talentId, String toStar);
+    void onSkillChanged(int uid);
 
     /**
-     * gameId is a String here, while the other methods take gameId as an int.
+     * Sends msg to uid as a follow message, unless via is "ccyy_im".
      */
-    void openSkillDetail(String gameId, String talentId, String toStar);
+    void reportSkillClick(String uid, String msg, String via);
 
     boolean isSkillSelected(int gameId);
 
-    boolean isGameSupported(int gameId);
+    boolean canEnterRoom(int uid);
 
     void clearSkillSelection();
 
@@ -92,9 +91,9 @@ public interface IxtaRiaService2 extends AccompanyBaseListener {
 
     Object getCurrentSkill();
 
-    void hideIxtaRia(Activity activity, String toStar, String talentId, String declareSubType, int refreshMode);
+    void hideIxtaRia();
 
-    void showConfirmDialog(Activity activity, int gameId, String talentId, String toStar, int source, String hitGridId);
+    void showConfirmDialog(Activity activity, int uid, String nick, String icon, int pt, String chatFromType);
 
     Fragment getIxtaRiaFragment();
 
@@ -107,17 +106,17 @@ public interface IxtaRiaService2 extends AccompanyBaseListener {
      */
     io.reactivex.Observable<List<ShareTarget>> loadAnchorList(int sessionId, boolean voiceOnly);
 
-    void setSource(int source);
+    void selectSkill(int uid);
 
-    void setGameId(int gameId);
+    boolean isSkillEnabled(int uid);
 
     void refreshIxtaRia();
 
     void resetIxtaRia();
 
-    void dismissIxtaRia();
+    void showOrderDialog(Activity activity, String uid, String nick, String icon, int pt, String topSource, boolean hasSkill);
 
-    void releaseIxtaRia();
+    void showSkillDialog(Activity activity, String uid, String nick, String icon, int pt, boolean isProfile, String fromType, String filter);
 
     Fragment getAnchorFragment(boolean visible);
 
@@ -127,11 +126,11 @@ public interface IxtaRiaService2 extends AccompanyBaseListener {
     List<FriendBean> getFriendList();
 
     /**
-     * Takes both talentId and skillTalentId as Strings, so pass each in its own position.
+     * Takes the chat message id and the uploaded image path, in that order.
      */
-    void sendInvite(Activity activity, String toStar, String talentId, String streamId, int source, boolean isFirstClickTime, String hitGridId, String skillTalentId);
+    void sendInvite(String key, String filePath);
 
-    boolean dismissDialogs(Activity activity);
+    void dismissDialogs();
 
     /**
      * 添加 Fragment。

@@ -46,6 +46,7 @@ public class RoomState {
     private int mode = 0;
     private int quality = 1;
     private FloatWinVideoParam floatWinParam = null;
+    private boolean homePreview = false;
 
 
     private boolean locked = false;
@@ -133,6 +134,11 @@ public class RoomState {
 
     public void setFollowed(boolean followed) {
         this.followed = followed;
+    }
+
+    /** Whether the floating window plays a preview started from the home page. */
+    public void setHomePreview(boolean homePreview) {
+        this.homePreview = homePreview;
     }
 
     public void setFloatWinParam(FloatWinVideoParam param) {

@@ -19,26 +19,26 @@ public class TalriToWebEntrance extends BaseWebEntranceController {
     }
 
     @Override
-    public void initEntrance(RoomAppModel model) {
+    public void createModel(RoomAppModel model) {
         // The base setup runs before entranceModel is replaced with the TalriTo model.
-        super.initEntrance(model);
+        super.createModel(model);
         // The model must exist before the next two lines read showRedPoint and playId from it.
         this.entranceModel = new TalriToEntranceModel(model);
-        this.entranceModel.showRedPoint = isShowRedPoint();
+        this.entranceModel.showRedPoint = isPlayShown();
         this.galteDexController.scheduleBusinessVisibility(this.entranceModel.playId, true);
 
         // The presenter is optional; when the registry holds none, nothing is started.
-        TalriToAccessPresenter talriToAccessPresenter = this.controllerRegistry.findByClass(TalriToAccessPresenter.class);
+        TalriToAccessPresenter talriToAccessPresenter = this.eventTracker.findByClass(TalriToAccessPresenter.class);
         if (null != talriToAccessPresenter) {
             talriToAccessPresenter.start();
         }
     }
 
     @Override
-    public void updateEntrance(RoomAppModel model) {
-        // Relies on entranceModel having been set by initEntrance; it is not re-created here.
+    public void updateModel(RoomAppModel model) {
+        // Relies on entranceModel having been set by createModel; it is not re-created here.
         this.entranceModel.updateEntranceModel(model);
-        this.entranceModel.showRedPoint = isShowRedPoint();
+        this.entranceModel.showRedPoint = isPlayShown();
     }
 
     /**

@@ -50,7 +50,7 @@ public final class TalriToWebEntranceFactory implements Factory<TalriToWebEntran
         // The red point and more-entrance providers are asked again here, once per injected
         // member.
         WebEntranceMembersInjector.injectLogHelper(instance, this.redPointProvider.get());
-        WebEntranceMembersInjector.injectWxService(instance, this.moreEntranceProvider.get());
+        WebEntranceMembersInjector.injectRoomEntranceManager(instance, this.moreEntranceProvider.get());
         return instance;
     }
 

@@ -48,7 +48,7 @@ public final class TalriToWebEntranceMembersInjector implements MembersInjector<
         // These web-entrance members reuse the red point and more-entrance providers already used
         // above.
         WebEntranceMembersInjector.injectLogHelper(instance, this.redPointProvider.get());
-        WebEntranceMembersInjector.injectWxService(instance, this.moreEntranceProvider.get());
+        WebEntranceMembersInjector.injectRoomEntranceManager(instance, this.moreEntranceProvider.get());
     }
 
     /**

@@ -1,6 +1,7 @@
 package app.ui;
 
 import app.ui.common.AppContext2;
+import app.util6.ResHelper;
 
 import com.netease.cc.util.ToastUtil;
 
@@ -11,7 +12,7 @@ public final class ToastKt {
      * The resource is resolved first, and an empty result shows nothing.
      */
     public static final void showToastRes(int $this$showToastRes, int duration) {
-        String string = ResourceUtils.getString2($this$showToastRes);
+        String string = ResHelper.getString4($this$showToastRes);
         showToast(string, duration);
     }
 

@@ -17,7 +17,7 @@ import com.netease.cc.effects.game3dgift.Game3DGiftMgr;
 import app.ui.common.DensityUtil;
 import app.ui.common.StringUtils;
 
-import effecthost.EffectCallback;
+import effect.EffectCallback;
 
 /**
  * Shows the gift effect view and an optional text tip, both centred at the bottom of the host
@@ -77,7 +77,7 @@ public class VelneRoTextOverlay extends Game3DGiftMgr {
       return;
     }
     ViewGroup parent = host.getContainer();
-    tipTextView = new TextView(host.getContext());
+    tipTextView = new TextView(host.getActivity());
     tipTextView.setText(giftInfo.getText());
 
     tipTextView.setMaxWidth(DensityUtil.dpIntToPx(328));
@@ -116,7 +116,7 @@ public class VelneRoTextOverlay extends Game3DGiftMgr {
   @Override
   public void stop() {
     ViewGroup parent = host.getContainer();
-    ViewGroup parent2 = host.getSecondaryContainer();
+    ViewGroup parent2 = host.getSavedContainer();
 
     if (parent!=null&&tipTextView!=null){
       parent.removeView(tipTextView);

@@ -73,7 +73,7 @@ public final class CliffFactory implements Factory<CliffDrawEntrancePresenter> {
     BaseEntranceController_MembersInjector.injectRoomAppRepository(instance, dataProvider.get());
     BaseEntranceController_MembersInjector.injectEventTracker(instance, liveProvider.get());
     WebEntranceMembersInjector.injectLogHelper(instance, roomProvider.get());
-    WebEntranceMembersInjector.injectWxService(instance, dataProvider.get());
+    WebEntranceMembersInjector.injectRoomEntranceManager(instance, dataProvider.get());
     return instance;
   }
 }

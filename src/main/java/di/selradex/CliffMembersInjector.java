@@ -64,6 +64,6 @@ public final class CliffMembersInjector implements MembersInjector<CliffDrawEntr
     BaseEntranceController_MembersInjector.injectRoomAppRepository(instance, dataProvider.get());
     BaseEntranceController_MembersInjector.injectEventTracker(instance, liveProvider.get());
     WebEntranceMembersInjector.injectLogHelper(instance, roomProvider.get());
-    WebEntranceMembersInjector.injectWxService(instance, dataProvider.get());
+    WebEntranceMembersInjector.injectRoomEntranceManager(instance, dataProvider.get());
   }
 }

@@ -6,7 +6,7 @@ import android.util.Base64;
 
 import app.util4.ErrorReporter;
 
-import com.netease.epay.sdk.base.util.c_2;
+import com.netease.epay.sdk.base.util.JsonUtils;
 
 import org.json.JSONObject;
 
@@ -62,7 +62,7 @@ public class BizUriParser implements UrlParams {
                 // "c=" splits to one part because String.split drops trailing empty strings.
                 String[] kv = pair.split(KEY_VALUE_SEPARATOR);
                 if (kv.length == 2) {
-                    c_2.w(jsonObject, kv[0], kv[1]);
+                    JsonUtils.put(jsonObject, kv[0], kv[1]);
                 }
             }
         }

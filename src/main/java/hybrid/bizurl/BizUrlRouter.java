@@ -3,7 +3,7 @@ package hybrid.bizurl;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.netease.epay.sdk.base.hybrid.outer.b_2;
+import com.netease.epay.sdk.base.hybrid.outer.OuterBridge;
 
 import org.json.JSONObject;
 
@@ -43,11 +43,11 @@ public class BizUrlRouter {
             return false;
         }
 
-        b_2 bridge = b_2.g();
-        // Dispatches only when bridge.c(biz) is true. Otherwise the URL is reported as not
-        // handled.
-        if (bridge.c(biz)) {
-            bridge.h(context, biz, paramJsonObject.toString());
+        OuterBridge bridge = OuterBridge.getInstance();
+        // Dispatches only when a handler is registered for biz. Otherwise the URL is reported as
+        // not handled.
+        if (bridge.hasHandler(biz)) {
+            bridge.dispatch(context, biz, paramJsonObject.toString());
             return true;
         }
 

@@ -14,7 +14,7 @@ import app.ui.common.StringUtils;
 import app.component.ServiceRegistry;
 import app.login.LoginUnregisteredDialog;
 import grayswitch.GraySwitchManager;
-import app.event.LoginStateEvent;
+import app.login.auth.ThirdAuthorizeLoginTcpEvent;
 import app.login2.LoginResultHandler;
 import app.login3.LoginInfo;
 import app.room.exit.RoomExitManager;
@@ -322,7 +322,7 @@ public class LoginTcpManager {
         Application application = AppContext2.getApplication();
         try {
             JsonData jsonData = JsonData.obtain();
-            jsonData.mJsonData.put("sid", ReportUtil.convertSid(41496));
+            jsonData.mJsonData.put("sid", 41496);
             jsonData.mJsonData.put("cid", 1);// 第三方授权登录
             JSONObject dataObj = new JSONObject();
             dataObj.put("platform", thirdPartyPlatform);// 第三方标识
@@ -333,7 +333,7 @@ public class LoginTcpManager {
             dataObj.put("expires_in", expiresIn);// 第三方平台access_token过期时间
             jsonData.mJsonData.put("data", dataObj);
             Logger.verbose("thirdlogin", String.format("fetchThirdAuthorizeLoginInfo platform = %s", thirdPartyPlatform));
-            ReportUtil.recordRequest(application, jsonData.mJsonData.toString());
+            ReportUtil.reportThirdpartyAuthLoginInfo(application, jsonData.mJsonData.toString());
             // The packet goes out as 6144/500 with sid 41496 and cid 1 repeated in the body. The
             // answer arrives as SID41496Event cid 1, and its timeout as sid 41496 cid 1.
             TCPClient.getInstance(application).send(6144, 500, 41496, 1, jsonData, true, false);
@@ -351,7 +351,7 @@ public class LoginTcpManager {
         Application application = AppContext2.getApplication();
         try {
             JsonData jsonData = JsonData.obtain();
-            jsonData.mJsonData.put("sid", ReportUtil.convertSid(41496));
+            jsonData.mJsonData.put("sid", 41496);
             jsonData.mJsonData.put("cid", 1);// 第三方授权登录
             JSONObject dataObj = new JSONObject();
             dataObj.put("platform", "weixin");// 第三方标识
@@ -360,7 +360,7 @@ public class LoginTcpManager {
             dataObj.put("weixin_code", code);
             jsonData.mJsonData.put("data", dataObj);
             Logger.verbose("thirdlogin", "fetchWeChatAuthorizeLoginInfo");
-            ReportUtil.recordRequest(application, jsonData.mJsonData.toString());
+            ReportUtil.reportThirdpartyAuthLoginInfo(application, jsonData.mJsonData.toString());
             TCPClient.getInstance(application).send(6144, 500, 41496, 1, jsonData, true, false);
         } catch (Exception e) {
             Logger.error("TcpClient", "fetchWeChatAuthorizeLoginInfo" + e.getMessage(), false);
@@ -417,7 +417,7 @@ public class LoginTcpManager {
             // state 3 as results 104 and 102 in onThirdPartLoginEvent.
             if (tcpTimeoutEvent.cid == 1) {//第三方安全登录时cid为1
                 UserConfig.clearUserInfo(false, true);
-                EventBus.getDefault().post(new LoginStateEvent(3));
+                EventBus.getDefault().post(new ThirdAuthorizeLoginTcpEvent(3));
                 ReportUtil.reportLoginFailed("", -1, "timeout", LoginInfo.getInstance().getLoginType(), "41496-1");
             }
         } else if (sid == 2) {
@@ -442,7 +442,7 @@ public class LoginTcpManager {
                     break;
                 case 3:
                     ReportUtil.reportLoginFailed(LoginInfo.getInstance().getUserName(), -1, "tcp timeout with token", LoginInfo.getInstance().getLoginType(), "2-3");
-                    EventBus.getDefault().post(new LoginStateEvent(5));
+                    EventBus.getDefault().post(new ThirdAuthorizeLoginTcpEvent(5));
 
                     if (accountManager != null) {
                         isRetrySuccess = accountManager.retryLogin();
@@ -474,7 +474,7 @@ public class LoginTcpManager {
                     bundle.putBoolean("isReconnectAutoLogin", ThirdPartyLoginManager.isReconnectAutoLogin());
                     EventBus.getDefault().post(LoginFailEvent.newInstance(bundle));
                     Logger.warn("LoginInfo", "from onThirdPartLoginEvent()");
-                    ReportUtil.reportLoginException(AppContext2.getApplication(),
+                    ReportUtil.reportCheckThirdLoginOauthFailed(AppContext2.getApplication(),
                             LoginInfo.getInstance().getLoginType(),
                             "解析回包 dataObj is null " + " sid：" + event.sid + " cid: " + event.cid);
                     return;
@@ -491,7 +491,7 @@ public class LoginTcpManager {
                         .setPreParams(ThirdAuthorizeManager.extra)
                         .build();
                 loginTask.login();
-                EventBus.getDefault().post(new LoginStateEvent(1));
+                EventBus.getDefault().post(new ThirdAuthorizeLoginTcpEvent(1));
             } else {
                 Logger.error("TcpClient", "SID41496Event" + event.mData.mJsonData.toString(), true);
                 ReportUtil.reportLoginFailed("", event.result, event.reason, LoginInfo.getInstance().getLoginType(), "41496-1");
@@ -520,9 +520,9 @@ public class LoginTcpManager {
                 // Results 104 and 102 post state 3, the same state a timeout of this request
                 // posts. Every other failure posts state 2.
                 if (event.result != 104 && event.result != 102) {
-                    EventBus.getDefault().post(new LoginStateEvent(2));
+                    EventBus.getDefault().post(new ThirdAuthorizeLoginTcpEvent(2));
                 } else {
-                    EventBus.getDefault().post(new LoginStateEvent(3));
+                    EventBus.getDefault().post(new ThirdAuthorizeLoginTcpEvent(3));
                 }
                 if (UserConfig.shouldLogin()) {
                     UserConfig.clearUserInfo(false, true);

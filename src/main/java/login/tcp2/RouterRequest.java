@@ -239,6 +239,11 @@ public class RouterRequest {
         start();
     }
 
+    /** Callers that open a route mean start as well. */
+    public void open() {
+        start();
+    }
+
     public RouterRequest(Context context) {
         this(context, new Intent());
     }

@@ -24,7 +24,7 @@ public class GalteDexLogger {
      */
     public static void reportPlayClick(String playId, String playname) {
         JsonInfoBuilder builder = new JsonInfoBuilder();
-        builder.put("gametype", ChannelDataController.getInstance().getRoomStateMachine().getGameType());
+        builder.put("gametype", ChannelDataController.getInstance().getRoomStateMachine().getLiveGameType());
         builder.put("anchor_uid", ChannelDataController.getInstance().getSessionManager().getAnchorUid());
         builder.put("playid", playId);
         builder.put("playname", playname);
@@ -36,7 +36,7 @@ public class GalteDexLogger {
         // array.
         if (visibleGalteDexModels != null) {
             JsonInfoBuilder builder = new JsonInfoBuilder();
-            builder.put("game_type", ChannelDataController.getInstance().getRoomStateMachine().getGameType());
+            builder.put("game_type", ChannelDataController.getInstance().getRoomStateMachine().getLiveGameType());
             builder.put("anchor_uid", ChannelDataController.getInstance().getSessionManager().getAnchorUid());
             // If building the items array fails, the error is only logged and the event is still
             // sent, possibly without items.
@@ -66,7 +66,7 @@ public class GalteDexLogger {
                     continue;
                 }
                 JsonInfoBuilder builder = new JsonInfoBuilder();
-                builder.put("gametype", ChannelDataController.getInstance().getRoomStateMachine().getGameType());
+                builder.put("gametype", ChannelDataController.getInstance().getRoomStateMachine().getLiveGameType());
                 builder.put("anchor_uid", ChannelDataController.getInstance().getSessionManager().getAnchorUid());
                 builder.put("playid", entranceModel.playId);
                 builder.put("playname", entranceModel.name);

@@ -13,10 +13,10 @@ public class SelradexService extends RoomManagerFactory {
     }
 
     /**
-     * Delegates to SelraDexComponentImpl.build() on every call. Nothing is cached in this service.
+     * Delegates to SelraDexComponentImpl.create() on every call. Nothing is cached in this service.
      */
     @Override
     public RoomEventHandler createComponentFactory() {
-        return SelraDexComponentImpl.build();
+        return SelraDexComponentImpl.create();
     }
 }

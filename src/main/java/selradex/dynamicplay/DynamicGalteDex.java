@@ -10,7 +10,7 @@ import com.netease.cc.common.tcp.event.RoomAppDataRcvEvent;
 import com.netease.cc.common.tcp.event.SID41383Event;
 import com.netease.cc.common.tcp.event.SID41502Event;
 import com.netease.cc.roomdata.channel.RoomAppModel;
-import com.netease.cc.selradex.talmetor.GameTalmeTorController;
+import com.netease.cc.roomplay.anchorwish.GameTalmeTorController;
 import com.netease.cc.selradex.web.BaseWebEntranceController;
 import com.netease.cc.selradex.web.WebEntranceModel;
 import selradex.inject.GalteDexItemController;
@@ -57,7 +57,7 @@ public class DynamicGalteDex extends BaseWebEntranceController {
         // A fresh model is built on every createModel call, so the red-point state is recomputed
         // rather than carried over.
         entranceModel = new WebEntranceModel(roomAppModel);
-        entranceModel.showRedPoint = shouldShowRedPoint();
+        entranceModel.showRedPoint = isPlayShown();
         refreshRedPoint();
         if (StringUtils.isNotEmpty(roomAppModel.playId)) {
             switch (roomAppModel.playId) {
@@ -90,7 +90,7 @@ public class DynamicGalteDex extends BaseWebEntranceController {
      */
     @Override
     public void onStatusChanged(boolean available, String redPointText) {
-        boolean newShowRedPoint = shouldShowRedPoint();
+        boolean newShowRedPoint = isPlayShown();
         boolean flag = true;
         boolean updateRedPointText = StringUtils.isNotEmpty(redPointText) && !redPointText.equals(entranceModel.redPointText);
         // The "more" entrance shows a red point if this entrance shows one or if the new-play
@@ -115,7 +115,7 @@ public class DynamicGalteDex extends BaseWebEntranceController {
     @Override
     public void updateModel(RoomAppModel roomAppModel) {
         entranceModel.updateEntranceModel(roomAppModel);
-        entranceModel.showRedPoint = shouldShowRedPoint();
+        entranceModel.showRedPoint = isPlayShown();
         refreshRedPoint();
         if (StringUtils.isNotEmpty(roomAppModel.playId)) {
             switch (roomAppModel.playId) {

@@ -26,12 +26,12 @@ public class GalteDexController extends BaseEntranceController {
     }
 
     /**
-     * Replaces any earlier model and marks its playId visible through the host.
+     * Replaces any earlier model and marks its playId visible through the GalteDexController.
      */
     @Override
     public void createModel(RoomAppModel roomAppModel) {
         entranceModel = new BaseEntranceModel(roomAppModel);
-        host.scheduleBusinessVisibility(entranceModel.playId,true);
+        galteDexController.scheduleBusinessVisibility(entranceModel.playId,true);
     }
 
     /**
@@ -39,15 +39,15 @@ public class GalteDexController extends BaseEntranceController {
      * login prompt. The prompt is skipped if no AccountManager is registered.
      */
     @Override
-    public void onDestroy() {
+    public void trigger() {
         onEntranceClick(entranceModel);
         if (UserConfig.isTcpLogin()) {
             MallDialogFragment mallDialogFragment = new MallDialogFragment();
-            DialogHelper.showDialogFragment(host.getActivity3(), host.getChildFragmentManager(), mallDialogFragment, MallDialogFragment.class.getSimpleName());
+            DialogHelper.showDialogFragment(galteDexController.getActivity3(), galteDexController.getChildFragmentManager(), mallDialogFragment, MallDialogFragment.class.getSimpleName());
         } else {
             AccountManager manager = ServiceRegistry.getService(AccountManager.class);
             if(manager != null) {
-                manager.showRoomLoginFragment(host.getActivity3(), "");
+                manager.showRoomLoginFragment(galteDexController.getActivity3(), "");
             }
         }
     }
@@ -59,6 +59,6 @@ public class GalteDexController extends BaseEntranceController {
     @Override
     public void updateModel(RoomAppModel roomAppModel) {
         entranceModel.updateEntranceModel(roomAppModel);
-        host.scheduleBusinessVisibility(entranceModel.playId,true);
+        galteDexController.scheduleBusinessVisibility(entranceModel.playId,true);
     }
 }

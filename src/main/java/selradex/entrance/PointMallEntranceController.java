@@ -16,8 +16,8 @@ public class PointMallEntranceController extends DynamicGalteDex {
      * so these two flags are the last ones set.
      */
     private void reportPointMallShown() {
-        host.scheduleBusinessVisibility("jifenshangchengv2", false);
-        host.scheduleBusinessVisibility("wodejifen", true);
+        galteDexController.scheduleBusinessVisibility("jifenshangchengv2", false);
+        galteDexController.scheduleBusinessVisibility("wodejifen", true);
     }
 
     @Override

@@ -64,7 +64,7 @@ public final class PointMallEntranceController_Factory implements Factory<PointM
         // mallProvider the wx service, and taskProvider the data store. Each reuse is a separate
         // get() call, so unscoped providers may give separate objects.
         WebEntranceMembersInjector.injectLogHelper(instance, pointProvider.get());
-        WebEntranceMembersInjector.injectWxService(instance, mallProvider.get());
+        WebEntranceMembersInjector.injectRoomEntranceManager(instance, mallProvider.get());
         DynamicGalteDexMembersInjector.injectGameAnswerManager(instance, webProvider.get());
         DynamicGalteDexMembersInjector.injectDataStore(instance, taskProvider.get());
         return instance;

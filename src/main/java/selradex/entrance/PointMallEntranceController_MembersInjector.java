@@ -60,7 +60,7 @@ public final class PointMallEntranceController_MembersInjector implements Member
         app.selradex.entrance3.BaseEntranceController_MembersInjector.injectRoomAppRepository(instance, mallProvider.get());
         app.selradex.entrance3.BaseEntranceController_MembersInjector.injectEventTracker(instance, taskProvider.get());
         WebEntranceMembersInjector.injectLogHelper(instance, pointProvider.get());
-        WebEntranceMembersInjector.injectWxService(instance, mallProvider.get());
+        WebEntranceMembersInjector.injectRoomEntranceManager(instance, mallProvider.get());
         DynamicGalteDexMembersInjector.injectGameAnswerManager(instance, webProvider.get());
         DynamicGalteDexMembersInjector.injectDataStore(instance, taskProvider.get());
     }

@@ -1,8 +1,8 @@
 package selradex.inject;
 
 import app.selradex.entrance3.BaseEntranceItemProvider;
-import com.netease.cc.roomplay.galtedex.GalteDexAdapter;
-import com.netease.cc.roomplay.galtedex.base.BaseEntranceModel;
+import com.netease.cc.selradex.galtedex.GalteDexAdapter;
+import com.netease.cc.selradex.galtedex.base.BaseEntranceModel;
 import factory.Factory;
 import provider.Provider;
 

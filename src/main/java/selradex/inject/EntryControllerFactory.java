@@ -1,7 +1,7 @@
 package selradex.inject;
 
-import com.netease.cc.roomplay.galtedex.GalteDexController;
-import com.netease.cc.roomplay.galtedex.GalteDexDialogController;
+import com.netease.cc.selradex.galtedex.GalteDexController;
+import com.netease.cc.selradex.galtedex.GalteDexDialogController;
 
 import app.roomcontroller.ControllerRegistry;
 import factory.Factory;

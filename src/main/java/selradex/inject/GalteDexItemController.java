@@ -97,9 +97,9 @@ public class GalteDexItemController extends RxRoomController {
 				entranceControllers.entrySet().iterator();
 		while (iter.hasNext()) {
 			Map.Entry<String, BaseEntranceController> entry = iter.next();
-			// Each controller is destroyed before the map is cleared, so none of them are dropped
-			// without onDestroy.
-			entry.getValue().onDestroy();
+			// Each controller is released before the map is cleared, so none of them are dropped
+			// without its release (onResume).
+			entry.getValue().onResume();
 		}
 		entranceControllers.clear();
 		Logger.info("TAG_GAME_ROOM_PLAY_TAB", "PlayItemController release entrance finish");

@@ -34,12 +34,17 @@ public final class GalteDexItemControllerMembersInjector implements
     return new GalteDexItemController(host);
   }
 
+  public static void injectEntranceFactories(GalteDexItemController instance,
+      Map<Integer, Provider<BaseEntranceController>> entranceFactories) {
+    instance.entranceFactories = entranceFactories;
+  }
+
   @Override
   public GalteDexItemController get() {
     GalteDexItemController instance = newInstance(provider.get());
     // The map is set after construction, so it is present by the time get() returns but not inside
     // the constructor.
-    EntranceFactoriesInjector.injectEntranceFactories(instance, entranceFactoriesProvider.get());
+    injectEntranceFactories(instance, entranceFactoriesProvider.get());
     return instance;
   }
 }

@@ -1,8 +1,8 @@
 package selradex.inject;
 
-import com.netease.cc.roomplay.galtedex.GalteDexAdapter;
-import com.netease.cc.roomplay.galtedex.GalteDexController;
-import com.netease.cc.roomplay.galtedex.GalteDexController2;
+import com.netease.cc.selradex.galtedex.GalteDexAdapter;
+import com.netease.cc.selradex.galtedex.GalteDexController;
+import com.netease.cc.selradex.galtedex.GalteDexController2;
 
 import dagger.MembersInjector;
 import provider.Provider;

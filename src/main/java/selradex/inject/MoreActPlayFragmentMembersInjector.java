@@ -1,7 +1,7 @@
 package selradex.inject;
 
-import com.netease.cc.roomplay.galtedex.MoreActPlayFragment;
-import com.netease.cc.roomplay.galtedex.GalteDexAdapter;
+import com.netease.cc.selradex.galtedex.MoreActPlayFragment;
+import com.netease.cc.selradex.galtedex.GalteDexAdapter;
 
 import dagger.MembersInjector;
 import provider.Provider;

@@ -1,6 +1,6 @@
 package selradex.inject;
 
-import com.netease.cc.roomplay.galtedex.GalteDexController;
+import com.netease.cc.selradex.galtedex.GalteDexController;
 import dagger.Lazy;
 import selradex.redpoint.GamePlayRedPointControl;
 

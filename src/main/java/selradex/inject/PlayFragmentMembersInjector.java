@@ -1,9 +1,9 @@
 package selradex.inject;
 
-import com.netease.cc.roomplay.bottomtip.BottomPopupWindowController;
-import com.netease.cc.roomplay.gameactivity.GameActivityPlugin;
-import com.netease.cc.roomplay.galtedex.GalteDexAdapter;
-import com.netease.cc.roomplay.galtedex.PlayFragment;
+import com.netease.cc.selradex.bottomtip.BottomPopupWindowController;
+import com.netease.cc.selradex.gameactivity.GameActivityPlugin;
+import com.netease.cc.selradex.galtedex.GalteDexAdapter;
+import com.netease.cc.selradex.galtedex.PlayFragment;
 
 import dagger.MembersInjector;
 import provider.Provider;

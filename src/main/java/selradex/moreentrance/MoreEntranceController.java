@@ -15,9 +15,9 @@ import app.ui.common.StringUtils;
 import com.netease.cc.common.config.AppConfig;
 import com.netease.cc.dagger.scope.FragmentScope;
 import com.netease.cc.roomplay.SelraDexManager;
-import com.netease.cc.roomplay.galtedex.GalteDexController;
-import com.netease.cc.roomplay.galtedex.GalteDexController2;
-import com.netease.cc.roomplay.galtedex.moreentrance.MoreEntranceModel;
+import com.netease.cc.selradex.galtedex.GalteDexController;
+import com.netease.cc.selradex.galtedex.GalteDexController2;
+import com.netease.cc.selradex.galtedex.moreentrance.MoreEntranceModel;
 import com.netease.cc.roomplay.redpoint.model.GamePlayRedPointModel;
 import com.netease.cc.services.global.GlobalService;
 

@@ -2,8 +2,8 @@ package selradex.moreentrance;
 
 import app.roomcontroller.ControllerRegistry;
 
-import com.netease.cc.roomplay.galtedex.GalteDexController;
-import com.netease.cc.roomplay.galtedex.GalteDexController2;
+import com.netease.cc.selradex.galtedex.GalteDexController;
+import com.netease.cc.selradex.galtedex.GalteDexController2;
 
 import factory.Factory;
 

@@ -1,7 +1,7 @@
 package selradex.moreentrance;
 
-import com.netease.cc.roomplay.galtedex.GalteDexController;
-import com.netease.cc.roomplay.galtedex.GalteDexController2;
+import com.netease.cc.selradex.galtedex.GalteDexController;
+import com.netease.cc.selradex.galtedex.GalteDexController2;
 
 import dagger.MembersInjector;
 

@@ -1,6 +1,6 @@
 package selradex.moreentrance;
 
-import com.netease.cc.roomplay.galtedex.moreentrance.MoreEntranceViewHolder;
+import com.netease.cc.selradex.galtedex.moreentrance.MoreEntranceViewHolder;
 
 import factory.Factory;
 

@@ -6,8 +6,8 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModel;
 
 import com.netease.cc.common.log.Logger;
-import com.netease.cc.roomplay.galtedex.base.BaseEntranceModel;
-import com.netease.cc.roomplay.galtedex.moreentrance.MoreEntranceModel;
+import com.netease.cc.selradex.galtedex.base.BaseEntranceModel;
+import com.netease.cc.selradex.galtedex.moreentrance.MoreEntranceModel;
 
 /**
  * Shared per activity. Holds the more-entrance model and a reference to the current controller.

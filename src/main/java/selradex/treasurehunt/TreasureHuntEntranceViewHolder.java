@@ -50,7 +50,7 @@ public class TreasureHuntEntranceViewHolder extends BaseEntranceItemProvider<Bas
     public TextView appNameText;
 
     @Override
-    public void bindData(BaseEntranceModel model, final int from) {
+    public void onBindItem(BaseEntranceModel model, final int from) {
         // Any other model is ignored, and the views keep whatever they last showed.
         if (!(model instanceof TreasureHuntEntranceModel)) {
             return;
@@ -127,7 +127,7 @@ public class TreasureHuntEntranceViewHolder extends BaseEntranceItemProvider<Bas
         SelraDexManager plugin = (SelraDexManager) ServiceRegistry.getService(GamePluginService.class);
         // If the plugin service is not registered, the click does nothing.
         if (plugin != null) {
-            plugin.handleEntranceClick(entranceModel.playId);
+            plugin.hasPlugin(entranceModel.playId);
         }
     }
 

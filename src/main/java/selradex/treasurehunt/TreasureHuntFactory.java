@@ -46,16 +46,16 @@ public final class TreasureHuntFactory implements Factory<TreasureHuntEntranceCo
     TreasureHuntEntranceController instance = newInstance();
     // These five fields belong to the base entrance controller. Each provider is asked once per
     // field.
-    BaseEntranceController_MembersInjector.injectGalteDexController(instance, galteDexControllerProvider.get());
-    BaseEntranceController_MembersInjector.injectGalteDexController2(instance, galteDexController2Provider.get());
-    BaseEntranceController_MembersInjector.injectRedPointControl(instance, redPointControlProvider.get());
-    BaseEntranceController_MembersInjector.injectMoreEntranceController(instance, moreEntranceControllerProvider.get());
-    BaseEntranceController_MembersInjector.injectControllerRegistry(instance, controllerRegistryProvider.get());
+    BaseEntranceController_MembersInjector.injectEntranceRepository(instance, galteDexControllerProvider.get());
+    BaseEntranceController_MembersInjector.injectEntranceListener(instance, galteDexController2Provider.get());
+    BaseEntranceController_MembersInjector.injectTracker(instance, redPointControlProvider.get());
+    BaseEntranceController_MembersInjector.injectRoomAppRepository(instance, moreEntranceControllerProvider.get());
+    BaseEntranceController_MembersInjector.injectEventTracker(instance, controllerRegistryProvider.get());
     // The red point and more-entrance controllers are injected a second time through the web
     // entrance injector. Each injection calls get() again, so the two fields may hold different
     // instances unless the provider returns the same one.
-    WebEntranceMembersInjector.injectRedPointControl(instance, redPointControlProvider.get());
-    WebEntranceMembersInjector.injectMoreEntranceController(instance, moreEntranceControllerProvider.get());
+    WebEntranceMembersInjector.injectLogHelper(instance, redPointControlProvider.get());
+    WebEntranceMembersInjector.injectRoomEntranceManager(instance, moreEntranceControllerProvider.get());
     return instance;
   }
 

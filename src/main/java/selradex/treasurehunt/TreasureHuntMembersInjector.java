@@ -51,15 +51,15 @@ public final class TreasureHuntMembersInjector implements MembersInjector<Treasu
   @Override
   public void injectMembers(TreasureHuntEntranceController instance) {
     // Fields of the base entrance controller, each set from a fresh provider get() call.
-    BaseEntranceController_MembersInjector.injectGalteDexController(instance, galteDexControllerProvider.get());
-    BaseEntranceController_MembersInjector.injectGalteDexController2(instance, galteDexController2Provider.get());
-    BaseEntranceController_MembersInjector.injectRedPointControl(instance, redPointControlProvider.get());
-    BaseEntranceController_MembersInjector.injectMoreEntranceController(instance, moreEntranceControllerProvider.get());
-    BaseEntranceController_MembersInjector.injectControllerRegistry(instance, controllerRegistryProvider.get());
+    BaseEntranceController_MembersInjector.injectEntranceRepository(instance, galteDexControllerProvider.get());
+    BaseEntranceController_MembersInjector.injectEntranceListener(instance, galteDexController2Provider.get());
+    BaseEntranceController_MembersInjector.injectTracker(instance, redPointControlProvider.get());
+    BaseEntranceController_MembersInjector.injectRoomAppRepository(instance, moreEntranceControllerProvider.get());
+    BaseEntranceController_MembersInjector.injectEventTracker(instance, controllerRegistryProvider.get());
     // The web entrance fields are set again here with separate get() calls. With an unscoped
     // provider, the red point and more-entrance controllers on the two levels can be different
     // objects.
-    WebEntranceMembersInjector.injectRedPointControl(instance, redPointControlProvider.get());
-    WebEntranceMembersInjector.injectMoreEntranceController(instance, moreEntranceControllerProvider.get());
+    WebEntranceMembersInjector.injectLogHelper(instance, redPointControlProvider.get());
+    WebEntranceMembersInjector.injectRoomEntranceManager(instance, moreEntranceControllerProvider.get());
   }
 }

@@ -40,10 +40,10 @@ class LongClickSeatGuide(seatView: View, seatIndex: Int) {
 
 
     private val guideView: CCSVGAImageView =
-        seatView.findViewById(R.id.guide_click_seat_view)
-    private val userIconCover: Space = seatView.findViewById(R.id.space_user_icon_cover)
-    private val danceIcon: View = seatView.findViewById(R.id.iv_user_icon_when_dancing)
-    private val userIcon = seatView.findViewById<View>(R.id.iv_user_icon)
+        seatView.findViewById<CCSVGAImageView>(R.id.guide_click_seat_view)!!
+    private val userIconCover: Space = seatView.findViewById<Space>(R.id.space_user_icon_cover)!!
+    private val danceIcon: View = seatView.findViewById<View>(R.id.iv_user_icon_when_dancing)!!
+    private val userIcon = seatView.findViewById<View>(R.id.iv_user_icon)!!
     /**
      * -1 stands for "no user"; the frame callback only reads this while a user is set.
      */

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -62,6 +63,9 @@ public abstract class ItemLayoutSytaVexBaseUserInfoBinding extends ViewDataBindi
   @NonNull
   public final TextView signatureText;
 
+  @NonNull
+  public final LinearLayout iconParentLayout;
+
   /**
    * Parameter order is the layout ids sorted by name (img_copy_id, img_gender, img_user_avatar,
    * iv_exp_level, tv_accompany_title, and on). That is why copyIdIcon comes before avatarImage.
@@ -72,7 +76,7 @@ public abstract class ItemLayoutSytaVexBaseUserInfoBinding extends ViewDataBindi
       CircleImageView avatarImage, ImageView expLevelIcon, TextView accompanyTitleText,
       TextView ageText, TextView cityText, TextView constellationText, TextView cuteIdText,
       TextView ipBelongText, TextView kolAuthenText, TextView nicknameText,
-      TextView signatureText) {
+      TextView signatureText, LinearLayout iconParentLayout) {
     super(_bindingComponent, _root, _localFieldCount);
     this.copyIdIcon = copyIdIcon;
     this.genderIcon = genderIcon;
@@ -87,6 +91,7 @@ public abstract class ItemLayoutSytaVexBaseUserInfoBinding extends ViewDataBindi
     this.kolAuthenText = kolAuthenText;
     this.nicknameText = nicknameText;
     this.signatureText = signatureText;
+    this.iconParentLayout = iconParentLayout;
   }
 
   public static ItemLayoutSytaVexBaseUserInfoBinding bind(@NonNull View view) {

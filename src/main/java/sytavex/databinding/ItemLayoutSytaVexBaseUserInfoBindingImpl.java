@@ -30,6 +30,7 @@ public class ItemLayoutSytaVexBaseUserInfoBindingImpl extends ItemLayoutSytaVexB
     sViewsWithIds.put(R.id.tv_kol_authen, 11);
     sViewsWithIds.put(R.id.tv_user_signature, 12);
     sViewsWithIds.put(R.id.tv_accompany_title, 13);
+    sViewsWithIds.put(R.id.icon_parent_layout, 14);
   }
   // all bits set until the first rebind
   private long mDirtyFlags = -1L;
@@ -40,7 +41,7 @@ public class ItemLayoutSytaVexBaseUserInfoBindingImpl extends ItemLayoutSytaVexB
   public ItemLayoutSytaVexBaseUserInfoBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
     // The count must exceed every index in sViewsWithIds. Adding an id means raising it and
     // extending the constructor below.
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
   }
   private ItemLayoutSytaVexBaseUserInfoBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Slots are read in the parent's parameter order. For example, copyIdIcon is slot 6
@@ -59,6 +60,7 @@ public class ItemLayoutSytaVexBaseUserInfoBindingImpl extends ItemLayoutSytaVexB
         , (android.widget.TextView) bindings[11]
         , (android.widget.TextView) bindings[2]
         , (android.widget.TextView) bindings[12]
+        , (android.widget.LinearLayout) bindings[14]
         );
     // The layout root must be a ConstraintLayout, or this cast throws.
     this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];

@@ -18,20 +18,20 @@ import com.netease.cc.sytavex.R;
  */
 public abstract class ItemLayoutSytaVexUserInfoFollowBinding extends ViewDataBinding {
   @NonNull
-  public final TextView nameText;
+  public final TextView sytaVexUserCardFollowTv;
 
   @NonNull
-  public final TextView followText;
+  public final TextView sytaVexUserCardImTv;
 
   /**
    * Both views are TextView, so passing them in the wrong order still compiles and silently swaps
    * the name and follow text.
    */
   public ItemLayoutSytaVexUserInfoFollowBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, TextView nameText, TextView followText) {
+      int _localFieldCount, TextView sytaVexUserCardFollowTv, TextView sytaVexUserCardImTv) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.nameText = nameText;
-    this.followText = followText;
+    this.sytaVexUserCardFollowTv = sytaVexUserCardFollowTv;
+    this.sytaVexUserCardImTv = sytaVexUserCardImTv;
   }
 
   @NonNull

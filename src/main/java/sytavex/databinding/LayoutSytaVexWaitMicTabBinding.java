@@ -24,18 +24,18 @@ public abstract class LayoutSytaVexWaitMicTabBinding extends ViewDataBinding {
   public final RecyclerView micList;
 
   @NonNull
-  public final TextView countText;
+  public final TextView waitMicBtn;
 
   /**
-   * titleText and countText are both TextView, so swapping them in a call compiles and binds each
+   * titleText and waitMicBtn are both TextView, so swapping them in a call compiles and binds each
    * field to the other view. micList's different type catches only moves involving it.
    */
   public LayoutSytaVexWaitMicTabBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, TextView titleText, RecyclerView micList, TextView countText) {
+      int _localFieldCount, TextView titleText, RecyclerView micList, TextView waitMicBtn) {
     super(_bindingComponent, _root, _localFieldCount);
     this.titleText = titleText;
     this.micList = micList;
-    this.countText = countText;
+    this.waitMicBtn = waitMicBtn;
   }
 
   @NonNull

@@ -13,20 +13,20 @@ import androidx.databinding.ViewDataBinding;
 import com.netease.cc.sytavex.R;
 
 /**
- * Base binding for the gift count layout; tvGiftCount is its only view and never null.
+ * Base binding for the gift count layout; sytaVexUserCardGiftTv is its only view and never null.
  */
 public abstract class LayoutUserInfoCardGiftBinding extends ViewDataBinding {
   @NonNull
-  public final TextView tvGiftCount;
+  public final TextView sytaVexUserCardGiftTv;
 
   /**
    * _localFieldCount sets how many observed fields a subclass tracks;
    * LayoutUserInfoCardGiftBindingImpl passes 0.
    */
   public LayoutUserInfoCardGiftBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, TextView tvGiftCount) {
+      int _localFieldCount, TextView sytaVexUserCardGiftTv) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.tvGiftCount = tvGiftCount;
+    this.sytaVexUserCardGiftTv = sytaVexUserCardGiftTv;
   }
 
   @NonNull

@@ -19,7 +19,7 @@ public final class OrderImageClickListener implements ViewClickHandler {
     @Override
     public final void onViewClick(View view) {
         // The fold action for the order's image runs here, not in onClick.
-        ChatOrderViewContainer.onFoldClick(order,imageView,view);
+        ChatOrderViewContainer.onFoldClicked(order,imageView,view);
     }
 
     @Override

@@ -25,6 +25,8 @@ import com.netease.cc.roomdata.R;
 import com.tencent.bugly.Bugly;
 import com.tencent.bugly.crashreport.CrashReport;
 
+import event.AccountUpdateEvent;
+
 import login.tcp2.Router;
 
 import java.util.Locale;
@@ -177,6 +179,7 @@ public class UserDataManager {
         if (flag) {
                         LocalBroadcastManager.getInstance(AppContext.getApplication())
                     .sendBroadcast(new Intent("com.netease.cc.userinfo"));
+            EventBus.getDefault().post(new AccountUpdateEvent(uid));
         }
     }
 

@@ -91,7 +91,7 @@ public class GiftBannerController {
             return;
         }
         if (entGiftNotifyBannerModel.gametypes != null &&
-                !entGiftNotifyBannerModel.gametypes.contains(ChannelDataController.getInstance().getRoomStateMachine().getGameType())) {
+                !entGiftNotifyBannerModel.gametypes.contains(ChannelDataController.getInstance().getRoomStateMachine().getLiveGameType())) {
             return;
         }
 
@@ -114,7 +114,7 @@ public class GiftBannerController {
         int roomId = ChannelDataController.getInstance().getRoomId();
         int subChannelID = ChannelDataController.getInstance().getChannelId();
 
-        int gameType = ChannelDataController.getInstance().getRoomStateMachine().getGameType();
+        int gameType = ChannelDataController.getInstance().getRoomStateMachine().getLiveGameType();
         boolean isNeedDothing =
                 eventMsgObj.needHandleEventMsg(subChannelID, roomId, gameType);
         if (!isNeedDothing) {

@@ -1,7 +1,7 @@
 package app.gift.di;
 
 import app.luxurycar.LuxuryCarController;
-import app.roomcontroller.ControllerHolder;
+import roomcontroller.RoomHostData;
 import com.netease.cc.gift.controller.GiftExpireController;
 import com.netease.cc.gift.controller.GiftShelfController;
 import com.netease.cc.gift.luxurycar.common.LuxuryCarAvatarController;
@@ -13,7 +13,7 @@ import javax.inject.Inject;
  * The fields are public and non-final so the members injector can set them. They stay null until
  * injection runs.
  */
-public abstract class GiftInjectTarget implements ControllerHolder {
+public abstract class GiftInjectTarget implements RoomHostData {
 
     @Inject
     public GiftShelfController giftController;

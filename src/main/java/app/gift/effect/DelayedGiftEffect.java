@@ -9,7 +9,7 @@ import com.netease.cc.effects.game3dgift.Game3DGiftMgr;
 import app.component.ServiceRegistry;
 import audioeffect.AudioEffectUtil;
 import telmevia.SolneNiaView;
-import effectapi.EffectCallback;
+import effect.EffectCallback;
 import app.util8.ReplyGiftHelper;
 
 public class DelayedGiftEffect extends Game3DGiftMgr {
@@ -34,7 +34,7 @@ public class DelayedGiftEffect extends Game3DGiftMgr {
     }
 
     private void restoreView() {
-        host.dispatchEffect(effectType, giftInfo);
+        host.onEffectStart(effectType, giftInfo);
         // Removing first keeps a single progressRunnable queued when restoreView runs again.
         handler.removeCallbacks(progressRunnable);
         if (giftInfo != null) {

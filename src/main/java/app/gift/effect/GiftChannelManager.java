@@ -18,9 +18,9 @@ import com.netease.cc.effects.game3dgift.Game3DGiftMgr;
 import com.netease.cc.utils.DeviceInfo;
 
 import app.util6.ResHelper;
-import effectapi.EffectCallback;
-import effectapi.EffectPlayer;
-import effectapi.GiftEffect;
+import effect.EffectCallback;
+import effect.EffectPlayer;
+import effect.GiftEffect;
 
 /**
  * 三通道礼物特效管理器.
@@ -57,7 +57,7 @@ public class GiftChannelManager implements EffectPlayer {
     }
 
     // 通道A: 底部居中
-    private GiftEffect.ViewAttacher listenerA;
+    private GiftEffect.Listener listenerA;
     private void addViewBottomCenter(View child, int width, int height) {
         // host.getContainer() is read on every attach, so each view goes to the current container.
         ViewGroup parent = host.getContainer();
@@ -86,7 +86,7 @@ public class GiftChannelManager implements EffectPlayer {
     }
 
     // 通道B: 底部靠左
-    private GiftEffect.ViewAttacher listenerB;
+    private GiftEffect.Listener listenerB;
     private void addViewBottomLeft(View child, int width, int height) {
         ViewGroup parent = host.getContainer();
         int offset = 0;
@@ -123,7 +123,7 @@ public class GiftChannelManager implements EffectPlayer {
 
 
     // 通道C: 底部靠右
-    private GiftEffect.ViewAttacher listenerC;
+    private GiftEffect.Listener listenerC;
     private void addViewBottomRight(View child, int width, int height) {
         ViewGroup parent = host.getContainer();
         int offset = 0;
@@ -164,7 +164,7 @@ public class GiftChannelManager implements EffectPlayer {
             listenerA = (child, width, height) -> GiftChannelManager.this.addViewBottomCenter(child, width, height);
             channelA = new Game3DGiftMgr(host);
             ((Game3DGiftMgr) channelA).setTagId(R.id.tag_game_3d_gift_effect_A);
-            channelA.setViewAttacher(listenerA);
+            channelA.setListener(listenerA);
         }
         if (channelA.isIdle()) {
             // proxy to A.
@@ -176,7 +176,7 @@ public class GiftChannelManager implements EffectPlayer {
             listenerB = (child, width, height) -> GiftChannelManager.this.addViewBottomLeft(child, width, height);
             channelB = new Game3DGiftMgr(host);
             ((Game3DGiftMgr) channelB).setTagId(R.id.tag_game_3d_gift_effect_B);
-            channelB.setViewAttacher(listenerB);
+            channelB.setListener(listenerB);
         }
         if (channelB.isIdle()) {
             Logger.info(TAG, "show3DGift[B]:%s", giftInfo.getMP4FilePath());
@@ -186,7 +186,7 @@ public class GiftChannelManager implements EffectPlayer {
             channelC = new Game3DGiftMgr(host);
             ((Game3DGiftMgr) channelC).setTagId(R.id.tag_game_3d_gift_effect_C);
             listenerC = (child, width, height) -> GiftChannelManager.this.addViewBottomRight(child, width, height);
-            channelC.setViewAttacher(listenerC);
+            channelC.setListener(listenerC);
         }
         if (channelC.isIdle()) {
             Logger.info(TAG, "show3DGift[C]:%s", giftInfo.getMP4FilePath());

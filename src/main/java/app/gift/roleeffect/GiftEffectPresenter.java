@@ -37,7 +37,7 @@ public class GiftEffectPresenter extends RxRoomController {
      */
     private void tryShowEffect(){
         RoleGiftEffectManager manager = RoleGiftEffectManager.getInstance();
-        int gameType = ChannelDataController.getInstance().getRoomStateMachine().getGameType();
+        int gameType = ChannelDataController.getInstance().getRoomStateMachine().getLiveGameType();
         if (manager.config != null && manager.config.containGameTpye(gameType) && !effectShown){
             // The flag is set before the request so that repeated type-2 messages do not request
             // again.

@@ -17,7 +17,7 @@ import org.jetbrains.annotations.NotNull;
 public final class ImClickReporter extends ClickReporter {
 
     /**
-     * These are the top two levels given to setLocation. Every event here starts with MODULE_IM,
+     * These are the top two levels given to addEventClassify. Every event here starts with MODULE_IM,
      * and top-area events add MODULE_IM_TOP.
      */
     @NotNull
@@ -49,8 +49,8 @@ public final class ImClickReporter extends ClickReporter {
      */
     public void reportMainPageExposure() {
         eventBuilderFor("clk_new_10_1_74")
-                .setLocation(MODULE_IM, "IM主界面", "其他曝光")
-                .report();
+                .addEventClassify(MODULE_IM, "IM主界面", "其他曝光")
+                .send();
     }
 
     /**
@@ -64,13 +64,13 @@ public final class ImClickReporter extends ClickReporter {
         // not directly in this method.
         RxUtils.singleOnBackground(() -> {
             ImClickReporter.this.eventBuilderFor("clk_new_10_2_20")
-                    .setLocation(MODULE_IM, MODULE_IM_TOP, "其他点击")
+                    .addEventClassify(MODULE_IM, MODULE_IM_TOP, "其他点击")
                     .setAnchorUid(anchorIdStr)
-                    .setItemInfo(ReportInfo.create()
+                    .addMainInfo(ReportInfo.create()
                             .put("anchor_uid", anchorIdStr))
-                    .setExtraInfo(ReportInfo.create()
+                    .addOtherInfo(ReportInfo.create()
                             .put("open_source", origin))
-                    .report();
+                    .send();
             // The lambda has to return a value; Unit.INSTANCE is returned and nothing here reads it.
             return Unit.INSTANCE;
         }).subscribe();
@@ -87,16 +87,16 @@ public final class ImClickReporter extends ClickReporter {
     public void reportResourceClickAsync(int anchorIdStr, int roomId, int sid, int origin) {
         RxUtils.singleOnBackground(() -> {
             ImClickReporter.this.eventBuilderFor("clk_new_10_2_21")
-                    .setLocation(MODULE_IM, MODULE_IM_TOP, "资源点击")
-                    .setRoom(roomId, sid)
+                    .addEventClassify(MODULE_IM, MODULE_IM_TOP, "资源点击")
+                    .addRoomInfo(roomId, sid)
                     .setAnchorUid(anchorIdStr)
-                    .setItemInfo(ReportInfo.create()
+                    .addMainInfo(ReportInfo.create()
                             .put("anchor_uid", anchorIdStr)
                             .put("relation_type", getRelationType(anchorIdStr))
                             .put("roomid", roomId))
-                    .setExtraInfo(ReportInfo.create()
+                    .addOtherInfo(ReportInfo.create()
                             .put("open_source", origin))
-                    .report();
+                    .send();
             return Unit.INSTANCE;
         }).subscribe();
     }
@@ -107,10 +107,10 @@ public final class ImClickReporter extends ClickReporter {
     public void reportTabExposure(int tab) {
         // Unlike the Async methods, this builds and reports the event directly within this call.
         eventBuilderFor("clk_new_10_2_25")
-                .setLocation(MODULE_IM, MODULE_IM_TOP, "其他曝光")
-                .setItemInfo(ReportInfo.create()
+                .addEventClassify(MODULE_IM, MODULE_IM_TOP, "其他曝光")
+                .addMainInfo(ReportInfo.create()
                         .put("tab", tab))
-                .report();
+                .send();
     }
 
     /**
@@ -118,8 +118,8 @@ public final class ImClickReporter extends ClickReporter {
      */
     public void reportTopPageClick() {
         eventBuilderFor("clk_new_10_2_23")
-                .setLocation(MODULE_IM, MODULE_IM_TOP, "其他点击")
-                .report();
+                .addEventClassify(MODULE_IM, MODULE_IM_TOP, "其他点击")
+                .send();
     }
 
     /**
@@ -129,10 +129,10 @@ public final class ImClickReporter extends ClickReporter {
      */
     public void reportSessionListClick(int anchorIdStr) {
         eventBuilderFor("clk_new_10_8_1")
-                .setLocation(MODULE_IM, "会话列表", "其他点击")
-                .setItemInfo(ReportInfo.create()
+                .addEventClassify(MODULE_IM, "会话列表", "其他点击")
+                .addMainInfo(ReportInfo.create()
                         .put("anchor_uid", anchorIdStr))
-                .report();
+                .send();
     }
 
     /**
@@ -144,14 +144,14 @@ public final class ImClickReporter extends ClickReporter {
     public void reportSessionWindowClickAsync(int anchorIdStr, int origin) {
         RxUtils.singleOnBackground(() -> {
             ImClickReporter.this.eventBuilderFor("clk_new_10_7_1")
-                    .setLocation(MODULE_IM, "会话窗口", "其他曝光")
+                    .addEventClassify(MODULE_IM, "会话窗口", "其他曝光")
                     .setAnchorUid(anchorIdStr)
-                    .setItemInfo(ReportInfo.create()
+                    .addMainInfo(ReportInfo.create()
                             .put("anchor_uid", anchorIdStr)
                             .put("relation_type", getRelationType(anchorIdStr)))
-                    .setExtraInfo(ReportInfo.create()
+                    .addOtherInfo(ReportInfo.create()
                             .put("open_source", origin))
-                    .report();
+                    .send();
             return Unit.INSTANCE;
         }).subscribe();
     }
@@ -192,14 +192,14 @@ public final class ImClickReporter extends ClickReporter {
     public void reportChatBoxClickAsync(int anchorIdStr, int origin) {
         RxUtils.singleOnBackground(() -> {
             ImClickReporter.this.eventBuilderFor("clk_new_10_6_1")
-                    .setLocation(MODULE_IM, "聊天框", "其他点击")
+                    .addEventClassify(MODULE_IM, "聊天框", "其他点击")
                     .setAnchorUid(anchorIdStr)
-                    .setItemInfo(ReportInfo.create()
+                    .addMainInfo(ReportInfo.create()
                             .put("anchor_uid", anchorIdStr)
                             .put("relation_type", getRelationType(anchorIdStr)))
-                    .setExtraInfo(ReportInfo.create()
+                    .addOtherInfo(ReportInfo.create()
                             .put("open_source", origin))
-                    .report();
+                    .send();
             return Unit.INSTANCE;
         }).subscribe();
     }

@@ -30,7 +30,7 @@ import app.log4.Logger2;
 import app.secret.UserSecretListener;
 import app.services.IxtaRiaService;
 import app.ui.common.AppContext2;
-import bindphone.BindPhoneManager;
+import phonebind.BindPhoneManager;
 import broadcast.BroadcastEventSubscriber;
 import lorleno.follow.LorleNoFollowManager;
 import dialog.DialogHelper;

@@ -3,7 +3,7 @@ package app.room.di;
 import androidx.fragment.app.Fragment;
 
 import app.injection.InjectorMaps;
-import app.roomcontroller.ControllerHost;
+import roomcontroller.RoomHostData;
 import app.roomcontroller.ControllerRegistry;
 
 import com.netease.cc.activity.channel.roomcontrollers.base.RoomControllerManager;
@@ -12,7 +12,7 @@ import factory.Factory;
 
 import provider.Provider;
 
-public final class ControllerFactory<T extends ControllerHost> implements Factory<RoomControllerManager<T>> {
+public final class ControllerFactory<T extends RoomHostData> implements Factory<RoomControllerManager<T>> {
   private final Provider<InjectorMaps<Fragment>> fragmentProvider;
 
   private final Provider<ControllerRegistry> hostProvider;
@@ -26,7 +26,7 @@ public final class ControllerFactory<T extends ControllerHost> implements Factor
     this.dataProvider = dataProvider;
   }
 
-  public static <T extends ControllerHost> ControllerFactory<T> create(
+  public static <T extends RoomHostData> ControllerFactory<T> create(
       Provider<InjectorMaps<Fragment>> fragmentProvider, Provider<ControllerRegistry> hostProvider,
       Provider<T> dataProvider) {
     return new ControllerFactory<T>(fragmentProvider, hostProvider, dataProvider);
@@ -36,7 +36,7 @@ public final class ControllerFactory<T extends ControllerHost> implements Factor
    * Returns a bare manager with no fragment map and no injectControllers call; it stays unset
    * until injected.
    */
-  public static <T extends ControllerHost> RoomControllerManager<T> newInstance() {
+  public static <T extends RoomHostData> RoomControllerManager<T> newInstance() {
     return new RoomControllerManager<T>();
   }
 

@@ -3,7 +3,7 @@ package app.room.di;
 import androidx.fragment.app.Fragment;
 
 import app.injection.InjectorMaps;
-import app.roomcontroller.ControllerHost;
+import roomcontroller.RoomHostData;
 import app.roomcontroller.ControllerRegistry;
 
 import com.netease.cc.activity.channel.roomcontrollers.base.RoomControllerManager;
@@ -16,7 +16,7 @@ import provider.Provider;
  * Injects into an existing manager; each injectMembers call pulls fresh values from all three
  * providers.
  */
-public final class ControllerMembersInjector<T extends ControllerHost> implements MembersInjector<RoomControllerManager<T>> {
+public final class ControllerMembersInjector<T extends RoomHostData> implements MembersInjector<RoomControllerManager<T>> {
   private final Provider<InjectorMaps<Fragment>> fragmentProvider;
 
   private final Provider<ControllerRegistry> hostProvider;
@@ -30,13 +30,13 @@ public final class ControllerMembersInjector<T extends ControllerHost> implement
     this.dataProvider = dataProvider;
   }
 
-  public static <T extends ControllerHost> MembersInjector<RoomControllerManager<T>> create(
+  public static <T extends RoomHostData> MembersInjector<RoomControllerManager<T>> create(
       Provider<InjectorMaps<Fragment>> fragmentProvider, Provider<ControllerRegistry> hostProvider,
       Provider<T> dataProvider) {
     return new ControllerMembersInjector<T>(fragmentProvider, hostProvider, dataProvider);
   }
 
-  public static <T extends ControllerHost> void injectFragment(
+  public static <T extends RoomHostData> void injectFragment(
       RoomControllerManager<T> instance, InjectorMaps<Fragment> fragmentProvider) {
     instance.fragmentProvider = fragmentProvider;
   }
@@ -45,7 +45,7 @@ public final class ControllerMembersInjector<T extends ControllerHost> implement
    * This is not a field write: it calls injectControllers on the instance, so whatever that method
    * does runs here.
    */
-  public static <T extends ControllerHost> void injectHostData(RoomControllerManager<T> instance,
+  public static <T extends RoomHostData> void injectHostData(RoomControllerManager<T> instance,
       ControllerRegistry host, T data) {
     instance.injectControllers(host, data);
   }

@@ -24,7 +24,7 @@ import app.fullhit.FullHitMessageController;
 import com.netease.cc.activity.channel.roomcontrollers.GiftWallMessageController;
 import app.giftwall.GiftWallNobleEntranceController;
 import app.onlineusers.OnlineUsersAvatarController;
-import app.roomcontroller.ControllerHost;
+import roomcontroller.RoomHostData;
 import room.message.di.ChooseRoomMsgController;
 import com.netease.cc.activity.channel.roomcontrollers.RoomAggregateWebControl;
 
@@ -75,7 +75,7 @@ import dagger.Lazy;
 import javax.inject.Inject;
 
 @FragmentScope
-public class RoomControllerRegistry implements ControllerHost {
+public class RoomControllerRegistry implements RoomHostData {
   /**
    * Fields must not be private, because Dagger's generated members injector assigns them directly;
    * a private field fails the build. Each new field also needs a binding for its type in the

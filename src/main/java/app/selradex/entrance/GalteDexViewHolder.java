@@ -53,7 +53,7 @@ public class GalteDexViewHolder extends BaseEntranceItemProvider<BaseEntranceMod
     }
 
     @Override
-    public void bind(BaseEntranceModel entranceModel, int position) {
+    public void onBindItem(BaseEntranceModel entranceModel, int position) {
         // Set first because loadIcon and onThemeChanged read this field, not the argument.
         this.model = entranceModel;
         boolean isDark = CydeLiaManager.isDarkThemeActive();

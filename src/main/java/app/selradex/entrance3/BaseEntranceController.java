@@ -22,7 +22,7 @@ import app.roomcontroller.ControllerRegistry;
  */
 public abstract class BaseEntranceController {
     @Inject
-    public GalteDexController entranceRepository;
+    public GalteDexController galteDexController;
     @Inject
     public GalteDexController2 entranceListener;
     @Inject
@@ -114,9 +114,15 @@ public abstract class BaseEntranceController {
 
     }
 
+    /**
+     * Releases the entrance: called when the play item controller drops its entrances.
+     */
     public void onResume() {
 
     }
 
-    public abstract void onDestroy();
+    /**
+     * Runs the entrance's action, as a click on it or a trigger from the play item controller.
+     */
+    public abstract void trigger();
 }

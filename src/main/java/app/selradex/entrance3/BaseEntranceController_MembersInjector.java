@@ -59,7 +59,7 @@ public final class BaseEntranceController_MembersInjector implements MembersInje
     }
 
     public static void injectEntranceRepository(BaseEntranceController instance, GalteDexController entranceRepository) {
-        instance.entranceRepository = entranceRepository;
+        instance.galteDexController = entranceRepository;
     }
 
     public static void injectEntranceListener(BaseEntranceController instance, GalteDexController2 entranceListener) {

@@ -38,6 +38,6 @@ public class EntranceController extends BaseEntranceController {
     }
 
     @Override
-    public void onDestroy() {
+    public void trigger() {
     }
 }

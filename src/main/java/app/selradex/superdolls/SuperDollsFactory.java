@@ -62,7 +62,7 @@ public final class SuperDollsFactory implements factory.Factory<SuperDollsEntran
     BaseEntranceController_MembersInjector.injectRoomAppRepository(instance, wxProvider.get());
     BaseEntranceController_MembersInjector.injectEventTracker(instance, ivProvider.get());
     WebEntranceMembersInjector.injectLogHelper(instance, roomProvider.get());
-    WebEntranceMembersInjector.injectWxService(instance, wxProvider.get());
+    WebEntranceMembersInjector.injectRoomEntranceManager(instance, wxProvider.get());
     return instance;
   }
 }

@@ -57,6 +57,6 @@ public final class SuperDollsMembersInjector implements MembersInjector<SuperDol
     // roomProvider and wxProvider are queried a second time here. With non-caching providers,
     // these fields differ from the tracker and room-app repository set above.
     WebEntranceMembersInjector.injectLogHelper(instance, roomProvider.get());
-    WebEntranceMembersInjector.injectWxService(instance, wxProvider.get());
+    WebEntranceMembersInjector.injectRoomEntranceManager(instance, wxProvider.get());
   }
 }

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.netease.cc.common.tcp.helper.FeatureHelper;
 import com.netease.cc.imgloader.utils.ImgLoadUtils;
-import com.netease.cc.roomdata.RoomDataManager;
+import com.netease.cc.roomdata.ChannelDataController;
 import com.netease.cc.roomdata.cydelia.theme.CydeLia;
 import com.netease.cc.selradex.R;
 import com.netease.cc.roomplay.SelraDexManager;
@@ -57,7 +57,7 @@ public class AppEntranceViewHolder extends BaseEntranceItemProvider<BaseEntrance
     }
 
     @Override
-    public void bind(BaseEntranceModel model, int position) {
+    public void onBindItem(BaseEntranceModel model, int position) {
         // Set before updateIcon runs, because updateIcon reads this field, not the parameter. The
         // local declared below shadows this field for the rest of bind.
         entranceModel = model;
@@ -67,7 +67,7 @@ public class AppEntranceViewHolder extends BaseEntranceItemProvider<BaseEntrance
         // Only app_name is null-checked. Every other lookup below assumes the view exists in the
         // inflated layout.
         if (appNameView != null) {
-            appNameView.setTextAppearance(AppContext2.getContext(), RoomDataManager.getInstance().isSytaVexRoom() ? R.style.SytaVexMorePlayItemNameText : R.style.MorePlayItemNameText);
+            appNameView.setTextAppearance(AppContext2.getContext(), ChannelDataController.getInstance().isModeEleven() ? R.style.SytaVexMorePlayItemNameText : R.style.MorePlayItemNameText);
             appNameView.setText(model.name);
         }
 

@@ -8,7 +8,7 @@ import com.netease.cc.roomdata.channel.RoomAppModel;
 import com.netease.cc.selradex.features.FeatureEntranceModel;
 import com.netease.cc.selradex.galtedex.base.BaseEntranceModel;
 import com.netease.cc.util.CcSchemeParseHelper;
-import com.netease.cc.utils.AppUtils;
+import com.netease.cc.utils.DeviceInfo;
 
 import app.selradex.entrance3.BaseEntranceController;
 import app.ui.common.AppContext2;
@@ -48,7 +48,7 @@ public class FeatureEntranceController extends BaseEntranceController {
         // Marks the entry active in roomAppRepository when either the red point or the new-play
         // image shows.
         refreshRedPoint();
-        entranceRepository.scheduleBusinessVisibility(updatedModel.playId, true);
+        galteDexController.scheduleBusinessVisibility(updatedModel.playId, true);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class FeatureEntranceController extends BaseEntranceController {
     }
 
     @Override
-    public void onDestroy() {
+    public void trigger() {
         boolean needUpdate = false;
         // Runs only while the stored click flag for this playId is false, which is also the
         // default when it is unset.
@@ -110,7 +110,7 @@ public class FeatureEntranceController extends BaseEntranceController {
     private void openAppIfAvailable() {
         Activity curActivity = AppContext2.getTopActivity();
         // Does nothing when there is no live top activity, no model, or an empty link.
-        if (!AppUtils.isActivityDestroyed(curActivity) && entranceModel != null && StringUtils.isNotEmpty(entranceModel.link)) {
+        if (!DeviceInfo.isActivityDestroyed(curActivity) && entranceModel != null && StringUtils.isNotEmpty(entranceModel.link)) {
             CcSchemeParseHelper.openScheme(curActivity, entranceModel.link);
         }
     }

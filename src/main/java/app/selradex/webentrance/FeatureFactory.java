@@ -74,7 +74,7 @@ public final class FeatureFactory implements Factory<GameGalteDexFeature> {
         // fields get the same object only if that source returns one instance each time. The same
         // holds for moreEntranceProvider and controllerRegistryProvider further down.
         WebEntranceMembersInjector.injectLogHelper(instance, redPointProvider.get());
-        WebEntranceMembersInjector.injectWxService(instance, moreEntranceProvider.get());
+        WebEntranceMembersInjector.injectRoomEntranceManager(instance, moreEntranceProvider.get());
         DynamicGalteDexMembersInjector.injectGameAnswerManager(instance, itemControllerProvider.get());
         DynamicGalteDexMembersInjector.injectDataStore(instance, controllerRegistryProvider.get());
         return instance;

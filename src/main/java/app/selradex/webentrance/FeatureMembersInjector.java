@@ -62,7 +62,7 @@ public final class FeatureMembersInjector implements MembersInjector<GameGalteDe
         // if redPointProvider returns one instance each call. The same applies to the later
         // repeated calls.
         WebEntranceMembersInjector.injectLogHelper(instance, redPointProvider.get());
-        WebEntranceMembersInjector.injectWxService(instance, moreEntranceProvider.get());
+        WebEntranceMembersInjector.injectRoomEntranceManager(instance, moreEntranceProvider.get());
         DynamicGalteDexMembersInjector.injectGameAnswerManager(instance, itemControllerProvider.get());
         DynamicGalteDexMembersInjector.injectDataStore(instance, controllerRegistryProvider.get());
     }

@@ -73,7 +73,7 @@ public final class GalteDexFactory implements Factory<SytaVexRoomWebEntranceCont
         // each time. The same applies to the repeated moreEntranceProvider and
         // controllerRegistryProvider calls below.
         WebEntranceMembersInjector.injectLogHelper(instance, redPointProvider.get());
-        WebEntranceMembersInjector.injectWxService(instance, moreEntranceProvider.get());
+        WebEntranceMembersInjector.injectRoomEntranceManager(instance, moreEntranceProvider.get());
         DynamicGalteDexMembersInjector.injectGameAnswerManager(instance, itemControllerProvider.get());
         DynamicGalteDexMembersInjector.injectDataStore(instance, controllerRegistryProvider.get());
         return instance;

@@ -61,7 +61,7 @@ public final class GalteDexMembersInjector implements MembersInjector<SytaVexRoo
         // source returns the same one on each call. The same goes for the repeated
         // moreEntranceProvider and controllerRegistryProvider calls.
         WebEntranceMembersInjector.injectLogHelper(instance, redPointProvider.get());
-        WebEntranceMembersInjector.injectWxService(instance, moreEntranceProvider.get());
+        WebEntranceMembersInjector.injectRoomEntranceManager(instance, moreEntranceProvider.get());
         DynamicGalteDexMembersInjector.injectGameAnswerManager(instance, itemControllerProvider.get());
         DynamicGalteDexMembersInjector.injectDataStore(instance, controllerRegistryProvider.get());
     }

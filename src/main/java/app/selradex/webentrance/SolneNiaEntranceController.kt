@@ -35,7 +35,7 @@ class SolneNiaEntranceController @Inject constructor() : BaseEntranceController(
      * Opens the entrance link only while the top activity is still alive and the model holds a
      * non-empty link. Before createModel runs there is no model, so nothing opens.
      */
-    override fun onDestroy() {
+    override fun trigger() {
         val activity = AppContext.getTopActivity()
         if (!DeviceInfo.isActivityDestroyed(activity) && StringUtils.isNotEmpty(entranceModel?.link)) {
             CcSchemeParseHelper.openScheme(activity, entranceModel?.link)
@@ -65,7 +65,7 @@ class SolneNiaEntranceController @Inject constructor() : BaseEntranceController(
             }
             it.isNewPlay = false
         }
-        entranceHost.setPlayVisible(appModel.playId, true)
+        galteDexController.scheduleBusinessVisibility(appModel.playId, true)
     }
 
     /**

@@ -48,9 +48,9 @@ class SytaVexDenoiseEntranceController @Inject constructor() : GalteDexFeature()
      * On the first tap while denoise is off, this defers to the base behaviour and clears the
      * first-time flag without sending anything. Every later tap toggles the state.
      */
-    override fun onDestroy() {
+    override fun trigger() {
         if (SytaVexPlayConfig.getIsFirstOpenDenoise() && !denoiseOpened) {
-            super.onDestroy()
+            super.trigger()
             SytaVexPlayConfig.setIsFirstOpenDenoise(false)
         } else {
             // Flipped before the server confirms. The cid 50 reply then overwrites it with the

@@ -1,10 +1,10 @@
 package app.selradex.webentrance;
 
-import com.netease.cc.common.log.L;
+import com.netease.cc.common.log.Logger;
 import com.netease.cc.common.tcp.JsonData;
 import com.netease.cc.common.tcp.event.RoomAppDataRcvEvent;
 import com.netease.cc.common.tcp.event.SID513Event;
-import com.netease.cc.roomdata.RoomDataManager;
+import com.netease.cc.roomdata.ChannelDataController;
 import com.netease.cc.roomdata.channel.RoomAppModel;
 import com.netease.cc.selradex.R;
 import com.netease.cc.selradex.features.GameGalteDexFeature;
@@ -36,7 +36,7 @@ public class SytaVexRoomWebEntranceController extends GameGalteDexFeature {
         SytaVexRoomStatus sytaVexRoomStatus = ServiceRegistry.getService(SytaVexRoomStatus.class);
         // Without the SytaVexRoomStatus service, resIcon keeps whatever super set.
         if (sytaVexRoomStatus != null) {
-            entranceModel.resIcon = sytaVexRoomStatus.isLocked() ? R.drawable.icon_team_audio_room_lock : R.drawable.icon_team_audio_room_unlock;
+            entranceModel.resIcon = sytaVexRoomStatus.needPassword() ? R.drawable.icon_team_audio_room_lock : R.drawable.icon_team_audio_room_unlock;
         }
         // Cleared so that no remote image replaces the lock drawable.
         entranceModel.urlIcon = "";
@@ -59,11 +59,11 @@ public class SytaVexRoomWebEntranceController extends GameGalteDexFeature {
         // Only cid 49164 is filtered to the current channel. The cid 2 branch applies any props it
         // receives.
         if (event.cid == 49164) {
-            L.info("SytaVexRoomWebEntranceController", "SID513Event:" + event.optData());
+            Logger.info("SytaVexRoomWebEntranceController", "SID513Event:" + event.optData());
             JSONObject jsonData = event.optSuccData();
             // A missing "cid" reads as 0, which matches only when getChannelId also returns 0.
             int optCid = jsonData.optInt("cid");
-            if (optCid != RoomDataManager.getInstance().getChannelId()) {
+            if (optCid != ChannelDataController.getInstance().getChannelId()) {
                 return;
             }
             JSONObject propsObj = jsonData.optJSONObject("props");

@@ -14,6 +14,8 @@ import com.netease.cc.activity.solnenia.AccompanySendOrderDemandModel;
 import com.netease.cc.activity.solnenia.SolneNiaLinkListUserModel;
 import com.netease.cc.activity.solnenia.SolneNiaMasterInfo;
 import com.netease.cc.activity.solnenia.SolneNiaMemberModel;
+import android.text.TextUtils;
+
 import com.netease.cc.activity.channel.common.model.GiftModel;
 import com.netease.cc.activity.channel.game.fragment.tab.FascinateRankFragment;
 import com.netease.cc.solnenia.controller.SolneNiaCareGuideController;
@@ -719,6 +721,23 @@ public class SolneNiaServiceImpl implements SolneNiaView {
     @Override
     public List<SolneNiaLinkListUserModel> getWaitingUsers() {
         return SolneNiaDataManager.INSTANCE.getHostAndLinkUserList();
+    }
+
+    @Override
+    public void playGiftAudio(GiftModel giftModel, Runnable onFinished) {
+        if (giftModel == null || TextUtils.isEmpty(giftModel.mp3)) {
+            onFinished.run();
+            return;
+        }
+        app.sound.SoundPlayer player = new app.sound.SoundPlayer();
+        // 13: finished, 14: error; either ends the audio.
+        player.setListener(state -> {
+            if (state == 13 || state == 14) {
+                player.release();
+                onFinished.run();
+            }
+        });
+        player.setSourceAsync(giftModel.mp3);
     }
 
     @Override

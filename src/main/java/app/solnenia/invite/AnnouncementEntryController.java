@@ -211,7 +211,7 @@ public class AnnouncementEntryController extends RxRoomController {
     }
     GlobalService globalService = ServiceRegistry.getService(GlobalService.class);
     if (globalService != null) {
-      String withoutPrefix = StringUtils.join(
+      String withoutPrefix = StringUtils.concat(
               ResHelper.getString4(R.string.text_default_anchor_announcement_content_msg_header),
               getAnnouncementText());
 

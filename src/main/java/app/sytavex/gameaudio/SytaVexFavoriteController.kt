@@ -62,7 +62,7 @@ class SytaVexFavoriteController @Inject constructor(container: ControllerRegistr
         favoriteIcon?.setImageResource(R.drawable.icon_team_audio_room_uncollect)
         // Assigned after the listener is set; this works because the listener reads headerVm only
         // when clicked.
-        headerVm = SytaVexDataManager.sytaVexHeaderVM
+        headerVm = SytaVexDataManager.INSTANCE.sytaVexHeaderVM
     }
 
     @MainThread

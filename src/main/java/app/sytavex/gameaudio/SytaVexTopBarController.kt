@@ -56,7 +56,7 @@ class SytaVexTopBarController @Inject constructor(container: ControllerRegistry)
         gameTypeText ?: return
         // The entry is editable only for the master or a manager, and only while in the top
         // channel; otherwise the arrow and click handler are removed.
-        val canEdit = SytaVexDataManager.isMaster || SytaVexDataManager.isManager
+        val canEdit = SytaVexDataManager.INSTANCE.isMaster || SytaVexDataManager.INSTANCE.isManager
         if (ChannelDataController.instance.channelId == ChannelDataController.instance.topChannelId && canEdit) {
             // 右边小箭头
             gameTypeText.setCompoundDrawablesWithIntrinsicBounds(
@@ -190,7 +190,7 @@ class SytaVexTopBarController @Inject constructor(container: ControllerRegistry)
         // headerVm is assigned only when a fragment exists; otherwise the room name, room info
         // request and RTT updates all do nothing.
         if (fragment != null) {
-            headerVm = SytaVexDataManager.sytaVexHeaderVM
+            headerVm = SytaVexDataManager.INSTANCE.sytaVexHeaderVM
             headerVm?.channelNameLiveData?.observe(fragment!!.viewLifecycleOwner, Observer { channelName ->
                 updateRoomName(
                     channelName
@@ -212,7 +212,7 @@ class SytaVexTopBarController @Inject constructor(container: ControllerRegistry)
     override fun onFinish() {
         super.onFinish()
         // 设置基础信息
-        SytaVexDataManager.roomInfo?.let { model ->
+        SytaVexDataManager.INSTANCE.roomInfo?.let { model ->
             // 房间ID
             gameAudioIdText?.text = "ID:" + ChannelDataController.instance.roomId
             gameTypeNameText?.let {
@@ -225,7 +225,7 @@ class SytaVexTopBarController @Inject constructor(container: ControllerRegistry)
 
         fragment?.let { owner ->
             //玩法信息
-            SytaVexDataManager.sytaVexViewModel?.let {
+            SytaVexDataManager.INSTANCE.sytaVexViewModel?.let {
                 // Observed with the fragment as owner, while the manager list uses the view
                 // lifecycle owner.
                 it.modeModel.observe(owner) { model ->
@@ -233,7 +233,7 @@ class SytaVexTopBarController @Inject constructor(container: ControllerRegistry)
                 }
             }
             //管理员列表
-            val managerVm = SytaVexDataManager.sytaVexManagerViewModel
+            val managerVm = SytaVexDataManager.INSTANCE.sytaVexManagerViewModel
             if (managerVm != null) {
                 // Any change to the manager list rebinds the game type entry, so the arrow and
                 // click follow role changes.
@@ -265,7 +265,7 @@ class SytaVexTopBarController @Inject constructor(container: ControllerRegistry)
     private fun updateGameTypeName(modeModel: SytaVexModeModel?) {
         // The emitted mode model is not read; the title is taken from roomInfo each time, and
         // nothing changes while roomInfo is null.
-        var model = SytaVexDataManager.roomInfo ?: return
+        var model = SytaVexDataManager.INSTANCE.roomInfo ?: return
         gameTypeNameText?.text = StringUtils.truncate(model.title, 10)
     }
 }

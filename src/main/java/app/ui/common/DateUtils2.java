@@ -145,6 +145,17 @@ public class DateUtils2 {
         return createGmt8Format(DATE_TIME_PATTERN).format(new Date(date));
     }
 
+    /**
+     * Reads a yyyy-MM-dd HH:mm:ss text as GMT+8 time in milliseconds; 0 when it does not parse.
+     */
+    public static long parseTime(String text) {
+        try {
+            return createGmt8Format(DATE_TIME_PATTERN).parse(text).getTime();
+        } catch (ParseException e) {
+            return 0;
+        }
+    }
+
     public static String formatChineseDateTime(long date) {
         return createGmt8Format("yyyy年MM月dd日 HH:mm").format(new Date(date));
     }

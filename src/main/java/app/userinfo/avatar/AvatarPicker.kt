@@ -8,7 +8,7 @@ import android.os.Looper
 import android.os.Message
 import app.config5.AppConfig2
 import app.crop.CropImageBuilder
-import app.executor.BackgroundExecutor
+import executor.BackgroundExecutor
 import app.ui.common.AppContext2
 import com.netease.cc.main.R
 import com.netease.cc.activity.user.view.PhotoSelectPopup

@@ -15,6 +15,6 @@ class MenuAdapter(val listener: MenuClickListener) : BaseRecyclerAdapter<MenuIte
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<*> {
         // Blank rows use this same layout, and the holder reshapes them.
-        return MenuViewHolder(parent, R.layout.item_user_info_menu, listener)
+        return MenuViewHolder(parent, R.layout.item_user_info_setting_menu, listener)
     }
 }

@@ -11,10 +11,10 @@ import ui.intToPx
 import app.util6.ResHelper
 import com.netease.cc.sytavex.R
 import com.netease.cc.userinfo.user.menu.MenuType
-import databinding.ItemUserInfoMenuBinding
+import userinfo.databinding.ImageTextBinding
 
 class MenuViewHolder(parent: ViewGroup, layoutId: Int, val listener: MenuClickListener)
-    : BindingViewHolder<ItemUserInfoMenuBinding>(parent, layoutId) {
+    : BindingViewHolder<ImageTextBinding>(parent, layoutId) {
     override fun onItemBound(item: Any?) {
         // Throws if the bound item is not a MenuItem.
         val menuItem = item as MenuItem

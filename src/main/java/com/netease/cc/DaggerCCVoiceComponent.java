@@ -378,7 +378,7 @@ public final class DaggerCCVoiceComponent extends AppComponent {
     }
 
     @Override
-    public void inject(CCVoiceComponent instance) {
+    public void attach(CCVoiceComponent instance) {
         injectComponent(instance);
     }
 

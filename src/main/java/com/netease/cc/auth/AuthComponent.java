@@ -20,7 +20,7 @@ import app.services.RealNameAuthService;
 
 import app.util6.ResHelper;
 
-import authmedia.AuthMediaWindowImpl;
+import popup.AuthMediaWindowImpl;
 
 import io.reactivex.Observable;
 

@@ -236,7 +236,7 @@ public abstract class BaseGiftEffectController extends RxRoomController {
             };
 
             DynamicResourceManager.getInstance(AppContext2.getApplication())
-                    .downloadFile(url, ResourceHelper.mp4Dir, callback, true);
+                    .downloadTo(url, ResourceHelper.mp4Dir, callback, true);
         }
     }
 
@@ -307,7 +307,7 @@ public abstract class BaseGiftEffectController extends RxRoomController {
     public void onDestroy() {
         super.onDestroy();
         if (handler4 != null) {
-            handler4.release();
+            handler4.disable();
         }
         clearGiftView();
         pendingGifts.clear();

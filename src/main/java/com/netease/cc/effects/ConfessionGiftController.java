@@ -59,7 +59,7 @@ class ConfessionGiftController implements GiftEffectController {
     }
 
     private void showConfessionGift(GiftInfo giftInfo) {
-        View viewRef = host.getEffectView();
+        View viewRef = host.getView();
         // Any missing field stops the method before anything is inflated. layerShown then stays
         // false, so a later removeLayer does nothing.
         if (viewRef == null
@@ -83,7 +83,7 @@ class ConfessionGiftController implements GiftEffectController {
         ImageView avatarView = (ImageView) layout.findViewById(R.id.iv_avatar);
 
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) avatarView.getLayoutParams();
-        float screenScaleRatio = host.getScreenScaleRatio();
+        float screenScaleRatio = host.getScale();
         // The int cast truncates. At ratio 1.3 the top margin is 260 px, the left margin
         // (int)592.8 = 592 px and the diameter 78 px.
         layoutParams.topMargin = ((int) (200.0f * screenScaleRatio));
@@ -130,24 +130,24 @@ class ConfessionGiftController implements GiftEffectController {
         // Set before the view is added, so a cancel from this point on looks for the layout.
         this.layerShown = true;
 
-        host.addEffectView(layout, viewRef.getWidth(), viewRef.getHeight());
+        host.addView(layout, viewRef.getWidth(), viewRef.getHeight());
 
         fadeTimer = io.reactivex.Observable.timer(700L, TimeUnit.MILLISECONDS)
-                .q0(RxTransformers.applySchedulers())
-                .q0(container.getLifecycleProvider().bindToEnd2())
-                .C5(o -> revealViews(avatarView, nickNameView, o));
+                .compose(RxTransformers.getIoMainTransformer())
+                .compose(container.getLifecycleProvider().bindToEnd2())
+                .subscribe(o -> revealViews(avatarView, nickNameView, o));
 
         // Types the text one character per tick
         typeTimer = io.reactivex.Observable.interval(1500L, 34L, TimeUnit.MILLISECONDS)
                 .take(tempGaobaiBuilder.length())
-                .q0(RxTransformers.applySchedulers())
-                .q0(container.getLifecycleProvider().bindToEnd2())
-                .C5(o -> typeText(giftWordView, tempGaobaiBuilder,  o));
+                .compose(RxTransformers.getIoMainTransformer())
+                .compose(container.getLifecycleProvider().bindToEnd2())
+                .subscribe(o -> typeText(giftWordView, tempGaobaiBuilder,  o));
 
         hideTimer = io.reactivex.Observable.timer(3700L, TimeUnit.MILLISECONDS)
-                .q0(RxTransformers.applySchedulers())
-                .q0(container.getLifecycleProvider().bindToEnd2())
-                .C5(this::onHideTick);
+                .compose(RxTransformers.getIoMainTransformer())
+                .compose(container.getLifecycleProvider().bindToEnd2())
+                .subscribe(this::onHideTick);
     }
 
     private Object getViewTag() {

@@ -66,7 +66,7 @@ class CookCompeteGiftController implements GiftEffectController {
     }
 
     private void showSenderInfo(GiftInfo payload) {
-        View viewRef = host.getEffectView();
+        View viewRef = host.getView();
         if (viewRef == null) {
             return;
         }
@@ -95,7 +95,7 @@ class CookCompeteGiftController implements GiftEffectController {
         spannableBuilder.setSpan(new ForegroundColorSpan(ResHelper.getColor2(R.color.color_ff7f2d)), index, toAnchorNick.length() + index, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         cookCompeteDetail.setText(spannableBuilder);
 
-        float screenScaleRatio = host.getScreenScaleRatio();
+        float screenScaleRatio = host.getScale();
         cookCompeteDetail.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaleRatio * 22.0f);
 
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) cookCompeteDetail.getLayoutParams();
@@ -108,18 +108,18 @@ class CookCompeteGiftController implements GiftEffectController {
         View maskView = layout.findViewById(R.id.view_cook_compete_mask);
 
         shown = true;
-        host.addEffectView(layout, viewRef.getWidth(), viewRef.getHeight());
+        host.addView(layout, viewRef.getWidth(), viewRef.getHeight());
 
         animTimer = io.reactivex.Observable.timer(2200L, TimeUnit.MILLISECONDS)
-                .q0(RxTransformers.applySchedulers())
-                .q0(container.getLifecycleProvider().bindToEnd2())
-                .C5(o -> animateIn(maskView, screenScaleRatio, cookCompeteDetail, o));
+                .compose(RxTransformers.getIoMainTransformer())
+                .compose(container.getLifecycleProvider().bindToEnd2())
+                .subscribe(o -> animateIn(maskView, screenScaleRatio, cookCompeteDetail, o));
 
         hideTimer = io.reactivex.Observable.timer(5000L, TimeUnit.MILLISECONDS)
-                .q0(RxTransformers.applySchedulers())
-                .f2(o -> isLayerShown(o))
-                .q0(container.getLifecycleProvider().bindToEnd2())
-                .C5(this::onHideTick);
+                .compose(RxTransformers.getIoMainTransformer())
+                .filter(o -> isLayerShown(o))
+                .compose(container.getLifecycleProvider().bindToEnd2())
+                .subscribe(this::onHideTick);
     }
 
     /**

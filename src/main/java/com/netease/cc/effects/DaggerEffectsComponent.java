@@ -128,7 +128,7 @@ public final class DaggerEffectsComponent extends EffectsDaggerComponent {
   }
 
   @Override
-  public void inject(EffectsComponent component) {
+  public void attach(EffectsComponent component) {
     injectComponent(component);
   }
 
@@ -138,7 +138,7 @@ public final class DaggerEffectsComponent extends EffectsDaggerComponent {
     /** @deprecated The module instance is not used by the component. */
     @Deprecated
     public DaggerEffectsComponentBuilder setModule(AppModule appModule) {
-      dagger.internal.i.b(appModule);
+      dagger.internal.Preconditions.checkNotNull(appModule);
       return this;
     }
 

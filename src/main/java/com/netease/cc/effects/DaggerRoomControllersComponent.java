@@ -27,8 +27,7 @@ import app.audio.RoomStateController;
 import app.service2.ServiceFactory;
 import soundeffectdi.SoundEffectControllerFactory;
 
-import dagger.internal.g;
-
+import java.util.Collections;
 import java.util.Map;
 
 import provider.Provider;
@@ -107,11 +106,11 @@ public final class DaggerRoomControllersComponent extends EffectsFragmentCompone
    */
   private Map<IControllerMgrHost.HostType, Provider<RoomControllerManager>>
       controllerMap() {
-    return dagger.internal.f_2
-        .<IControllerMgrHost.HostType, Provider<RoomControllerManager>>b(2)
-        .c(IControllerMgrHost.HostType.HOST_TYPE_ROOM, roomControllersProvider)
-        .c(IControllerMgrHost.HostType.HOST_TYPE_TEAM_AUDIO, sytaVexControllersProvider)
-        .a();
+    return dagger.internal.MapBuilder
+        .<IControllerMgrHost.HostType, Provider<RoomControllerManager>>newMapBuilder(2)
+        .put(IControllerMgrHost.HostType.HOST_TYPE_ROOM, roomControllersProvider)
+        .put(IControllerMgrHost.HostType.HOST_TYPE_TEAM_AUDIO, sytaVexControllersProvider)
+        .build();
   }
 
   /**
@@ -120,7 +119,7 @@ public final class DaggerRoomControllersComponent extends EffectsFragmentCompone
    */
   private void initialize() {
     // Both injector maps are empty.
-    this.fragmentInjectorProvider = InjectorMapsFactory.create(g.d(), g.d());
+    this.fragmentInjectorProvider = InjectorMapsFactory.create(Collections::emptyMap, Collections::emptyMap);
     this.applicationProvider =
         dagger.internal.DoubleCheck.provider(ControllerRegistryFactory.getInstance())::get;
     // The queue provider depends only on the controller registry, so it must follow

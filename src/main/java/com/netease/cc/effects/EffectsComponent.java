@@ -5,12 +5,12 @@ import com.netease.cc.dagger.component.D2ComponentTemplate;
 import javax.inject.Inject;
 
 import pk.EffectsDaggerComponent;
-import httpdns.EffectsService;
+import pk.EffectsRoomController;
 
 public class EffectsComponent extends D2ComponentTemplate<EffectsDaggerComponent> {
 
     @Inject
-    public EffectsService service;
+    public EffectsRoomController service;
 
     /**
      * Supplies the component to the template; service is filled by injection, not here.

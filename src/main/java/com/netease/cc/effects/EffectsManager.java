@@ -24,7 +24,7 @@ import svgaview.SvgaContainer;
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
-import livevideo.LiveVideoManager;
+import live.LiveVideoManager;
 
 /**
  * Routes LivePlayerService calls to controllers assigned through the setters. Any slot may still
@@ -214,9 +214,9 @@ public class EffectsManager implements LivePlayerService {
     }
 
     @Override
-    public void bindSvgaContainer(ViewGroup container) {
+    public void showPlayerOverlay(ViewGroup container) {
         if (svgaEffect != null) {
-            svgaEffect.setEffectContainer(container);
+            svgaEffect.setContainer(container);
         }
     }
 

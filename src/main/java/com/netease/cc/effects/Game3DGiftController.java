@@ -23,7 +23,7 @@ import com.netease.cc.rx2.NoErrorConsumer;
 import com.netease.cc.rx2.RxJsonUtils;
 import com.netease.cc.tcpclient.GiftTcpManager;
 
-import audio.AudioEffectUtil;
+import audioeffect.AudioEffectUtil;
 import app.banner2.BannerGiftController;
 import app.ui.common.StringUtils;
 import app.gift.filter.Game3DGiftInfoFilter;
@@ -155,10 +155,10 @@ public class Game3DGiftController extends BaseGiftEffectController {
                 // Align 2 needs the center channel free, and any other align needs the side
                 // channel free. Both also need effectHost and effect3DManager idle.
                 if (giftInfo.mp4Align == 2) {
-                    result = (effectHost.isIdle() && effectPlayer.isCenterIdle() &&
+                    result = (effectHost.isIdle() && effectPlayer.hasIdleChannel() &&
                             effect3DManager.isIdle());
                 } else {
-                    result = (effectHost.isIdle() && effectPlayer.isSideIdle() &&
+                    result = (effectHost.isIdle() && effectPlayer.isAllIdle() &&
                             effect3DManager.isIdle());
                 }
 
@@ -177,17 +177,17 @@ public class Game3DGiftController extends BaseGiftEffectController {
                 if (gift.mp4Align == 2) {
                     // A center gift starts only if the center channel is still free. Afterwards,
                     // when all three report idle, the next queued effect is requested right away.
-                    if (effectPlayer.isCenterIdle()) {
-                        effectPlayer.play(gift);
+                    if (effectPlayer.hasIdleChannel()) {
+                        effectPlayer.show(gift);
 
-                        if (effectHost.isIdle() && effectPlayer.isCenterIdle() && effect3DManager.isIdle()) {
+                        if (effectHost.isIdle() && effectPlayer.hasIdleChannel() && effect3DManager.isIdle()) {
                             runNextEffect();
                         }
                     }
 
                 } else {
                     if (effectHost.isIdle()
-                            && effectPlayer.isSideIdle()
+                            && effectPlayer.isAllIdle()
                             && effect3DManager.isIdle()) {
 
                         // Audio hall special gifts start with playWithAudio. Type 6 also plays the
@@ -200,7 +200,7 @@ public class Game3DGiftController extends BaseGiftEffectController {
                             if (solneNiaEffectType == 6) {
                                 effect3DManager.play(gift);
                             } else if (solneNiaEffectType == 7) {
-                                AudioEffectUtil.playEffect(2);
+                                AudioEffectUtil.notifyEffectStage(2);
                                 handler4.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
@@ -261,7 +261,7 @@ public class Game3DGiftController extends BaseGiftEffectController {
             }
 
             @Override
-            public ViewGroup getEffectContainer() {
+            public ViewGroup getContainer() {
                 return getActiveContainer();
             }
 
@@ -278,7 +278,7 @@ public class Game3DGiftController extends BaseGiftEffectController {
             }
 
             @Override
-            public void onGiftEffect(GameSvgaPlayQueue.EFFECT_TYPE signalType, @NonNull GiftInfo giftInfo) {
+            public void onEffectStart(GameSvgaPlayQueue.EFFECT_TYPE signalType, @NonNull GiftInfo giftInfo) {
                 // Other effects are paused before the special-gift controllers see the gift,
                 // whether or not one of them takes it.
                 pauseEffects();
@@ -382,7 +382,7 @@ public class Game3DGiftController extends BaseGiftEffectController {
         super.onDestroy();
         // Clears the static registration made in onRegister and drops the observer attached in
         // observeViewModel.
-        SolneNiaChannelEvent.setGame3DGiftController(null);
+        effectsManager.setRoomEffect(null);
         if (giftViewModel != null) {
             giftViewModel.getGiftInfo().removeObserver(giftObserver);
         }
@@ -397,7 +397,7 @@ public class Game3DGiftController extends BaseGiftEffectController {
     public boolean isGiftViewReady() {
         // Requires the center channel and both hosts to be idle. The side channel's state is
         // passed separately to playNext in runNextEffect.
-        boolean result = (effectPlayer != null && effectPlayer.isCenterIdle());
+        boolean result = (effectPlayer != null && effectPlayer.hasIdleChannel());
         result = result && (effectHost != null && effectHost.isIdle());
         result = result && (effect3DManager != null && effect3DManager.isIdle());
         return result;
@@ -408,7 +408,7 @@ public class Game3DGiftController extends BaseGiftEffectController {
         super.onRegister();
         // Replayed banner gifts go through onReceiveGiftInfo, so they pass the same filter as TCP
         // gifts.
-        SolneNiaChannelEvent.setGame3DGiftController(this);
+        effectsManager.setRoomEffect(this);
         subscribeGiftStream();
         observeViewModel();
         resetState();
@@ -418,7 +418,7 @@ public class Game3DGiftController extends BaseGiftEffectController {
     @Override
     public void runNextEffect() {
         if (playQueue != null && isGiftViewReady()) {
-            playQueue.playNext(effectPlayer.isSideIdle());
+            playQueue.startGiftQueue(effectPlayer.isAllIdle());
         }
     }
 
@@ -432,7 +432,7 @@ public class Game3DGiftController extends BaseGiftEffectController {
         }
 
         effectHost.stop();
-        effectPlayer.stop(null);
+        effectPlayer.stopEffect(null);
 
         if (effect3DManager != null) {
             effect3DManager.stop();

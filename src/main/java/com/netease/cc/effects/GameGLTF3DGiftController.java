@@ -26,8 +26,8 @@ import io.reactivex.Observable;
 import javax.inject.Inject;
 
 import app.ixradex.LifecycleProvider;
-import wk.GiftEffect;
-import wk.EffectCallback;
+import effect.GiftEffect;
+import effect.EffectCallback;
 import app.roomcontroller.ControllerRegistry;
 
 /**
@@ -45,9 +45,9 @@ public class GameGLTF3DGiftController extends BaseGiftEffectController {
         // nothing is shown and only the verbose line is logged.
         @Override
         public void onPlay(GameSvgaPlayQueue.Signal signal) {
-            if (signal.payload instanceof GiftInfo) {
-                GiftInfo giftInfo = (GiftInfo) signal.payload;
-                if (getGiftEffect(GameGLTF3DGiftController.this).isReady()) {
+            if (signal.object instanceof GiftInfo) {
+                GiftInfo giftInfo = (GiftInfo) signal.object;
+                if (getGiftEffect(GameGLTF3DGiftController.this).isIdle()) {
                     getGiftEffect(GameGLTF3DGiftController.this).play(giftInfo);
                     Logger.info(TAG12, "show3DGift[Main]:%s", giftInfo.saleId);
                 }
@@ -63,12 +63,12 @@ public class GameGLTF3DGiftController extends BaseGiftEffectController {
                     runningSignalType != GameSvgaPlayQueue.Signal.Type.GLTF_GIFT_EFFECT) {
                 Logger.info(TAG12, "check ignore runningSignalType:%s", runningSignalType);
                 return -1;
-            } else if (!(signal.payload instanceof GiftInfo)) {
+            } else if (!(signal.object instanceof GiftInfo)) {
                 Logger.infoMessage(TAG12, "check ignore signal.object isn't GiftInfo");
                 return -1;
             } else {
-                GiftInfo giftInfo = (GiftInfo) signal.payload;
-                boolean isOK = getGiftEffect(GameGLTF3DGiftController.this).isReady();
+                GiftInfo giftInfo = (GiftInfo) signal.object;
+                boolean isOK = getGiftEffect(GameGLTF3DGiftController.this).isIdle();
                 Logger.verbose(TAG12, "check:%s, isOK:%s", giftInfo.saleId, isOK);
                 return (short) (isOK ? 0 : 1);
             }
@@ -130,7 +130,7 @@ public class GameGLTF3DGiftController extends BaseGiftEffectController {
             }
 
             @Override
-            public void onEffectShow(GameSvgaPlayQueue.EFFECT_TYPE effectType, @NonNull GiftInfo giftInfo) {
+            public void onEffectStart(GameSvgaPlayQueue.EFFECT_TYPE effectType, @NonNull GiftInfo giftInfo) {
                 pauseEffects();
             }
         };
@@ -138,16 +138,16 @@ public class GameGLTF3DGiftController extends BaseGiftEffectController {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onRoomPause() {
+        super.onRoomPause();
         if (giftEffect != null) {
             giftEffect.onPause();
         }
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
+    public void onRoomResume() {
+        super.onRoomResume();
         if (giftEffect != null) {
             giftEffect.onResume();
         }
@@ -156,7 +156,7 @@ public class GameGLTF3DGiftController extends BaseGiftEffectController {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Pairs with setQueueEffect(this) in onCreate.
+        // Pairs with setQueueEffect(this) in onRegister.
         effectsManager.setQueueEffect(null);
     }
 
@@ -167,7 +167,7 @@ public class GameGLTF3DGiftController extends BaseGiftEffectController {
 
     @Override
     public boolean isGiftViewReady() {
-        return giftEffect != null && giftEffect.isReady();
+        return giftEffect != null && giftEffect.isIdle();
     }
 
     /**
@@ -190,8 +190,8 @@ public class GameGLTF3DGiftController extends BaseGiftEffectController {
     }
 
     @Override
-    public void onCreate() {
-        super.onCreate();
+    public void onRegister() {
+        super.onRegister();
         effectsManager.setQueueEffect(this);
         // Gift messages from the three GiftTcpManager observables are mapped to GiftInfo, handed
         // over with the main-thread scheduler, and tied to bindToEnd2.

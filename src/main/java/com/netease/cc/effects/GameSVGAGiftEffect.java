@@ -74,7 +74,7 @@ public class GameSVGAGiftEffect extends RxRoomController {
     private DefaultSignalCallback signalCallback = new DefaultSignalCallback() {
         @Override
         public void onPlay(GameSvgaPlayQueue.Signal signal) {
-            SVGAEffect effect = (SVGAEffect) signal.payload;
+            SVGAEffect effect = (SVGAEffect) signal.object;
             playSvgaEffect(GameSVGAGiftEffect.this, effect);
         }
     };
@@ -253,7 +253,7 @@ public class GameSVGAGiftEffect extends RxRoomController {
     }
 
     private void observeShield() {
-        RoomShieldDataManager.getInstance().gift5Shield.observe(getFragment3(), isShielded -> onShieldChanged(isShielded));
+        RoomShieldDataManager.getInstance().giftShield.observe(getFragment3(), isShielded -> onShieldChanged(isShielded));
     }
 
     private void clearEffectGroup(ViewGroup target) {
@@ -477,8 +477,8 @@ public class GameSVGAGiftEffect extends RxRoomController {
     }
 
     @Override
-    public void onCreate() {
-        super.onCreate();
+    public void onRegister() {
+        super.onRegister();
         giftHost.setSvgaEffect(this);
         // Registration with giftHost and shield observation happen even when SVGA is disabled by
         // config. Only the gift message subscription depends on it.

@@ -19,6 +19,7 @@ import com.netease.cc.activity.channel.game.combo.model.GiftInfo;
 import com.netease.cc.animation.GameSvgaPlayQueue;
 import com.netease.cc.common.log.Logger;
 import com.netease.cc.common.ui.UiTools;
+import com.netease.cc.util.ViewUtils;
 import com.netease.cc.common.utils.DynamicResourceManager;
 import com.netease.cc.dagger.scope.FragmentScope;
 import com.netease.cc.effects.game3dgift.Game3DGiftMgr;
@@ -31,9 +32,9 @@ import com.netease.cc.utils.DeviceInfo;
 
 import app.component.ServiceRegistry;
 import emitter.ValueEmitter;
-import gift.EffectCallback;
-import gift.GiftEffect;
-import lifecycle.LifecycleBinder;
+import effect.EffectCallback;
+import effect.GiftEffect;
+import app.ixradex.LifecycleProvider;
 import app.util6.ResHelper;
 import app.util6.ResourceHelper;
 import app.room.di.RxRoomController;
@@ -82,7 +83,7 @@ public class SolneNiaCrossPkEffect extends RxRoomController {
     private void hideCountdown() {
         // Resetting the flag lets a later showCountdown() run again.
         countingDown = false;
-        UiTools.setVisibility(countdownImage, View.GONE);
+        ViewUtils.setVisibility(countdownImage, View.GONE);
         playStartAnimation();
     }
 
@@ -170,7 +171,7 @@ public class SolneNiaCrossPkEffect extends RxRoomController {
     private void playStartAnimation() {
         // Playback is skipped without notice when the activity is gone or giftEffect is not ready.
         if (StringUtils.isNotEmpty(mp4Path)) {
-            if (getActivity3() != null && giftEffect != null && giftEffect.isReady()) {
+            if (getActivity3() != null && giftEffect != null && giftEffect.isIdle()) {
                 GiftInfo info = new GiftInfo(mp4Path, 0);
                 info.type = GameSvgaPlayQueue.Signal.Type.PK_COUNT_DOWN;
                 info.setMP4FilePath(mp4Path);
@@ -181,7 +182,7 @@ public class SolneNiaCrossPkEffect extends RxRoomController {
             // Prepares the file off the main thread. Once mp4Path is set, the recursive call takes
             // the play branch, and it recurses only when the file exists.
             Observable.create(SolneNiaCrossPkEffect::prepareStartVideo).
-                    q0(RxTransformers.getIoMainTransformer()).q0(bindToEnd2()).
+                    compose(RxTransformers.getIoMainTransformer()).compose(bindToEnd2()).
                     subscribe(new NoErrorConsumer<File>() {
                         @Override
                         public void onNext(@NotNull File file) {
@@ -205,7 +206,7 @@ public class SolneNiaCrossPkEffect extends RxRoomController {
         // Image 3 shows at once; the values mapped by reverseCountdown then pick images 2 and 1,
         // and any other value ends the countdown.
         UiTools.loadImageByRes(countdownImage, R.drawable.img_audio_cross_pk_countdown_3);
-        UiTools.setVisibility(countdownImage, View.VISIBLE);
+        ViewUtils.setVisibility(countdownImage, View.VISIBLE);
         Observable.interval(1, TimeUnit.SECONDS).take(3).compose(RxTransformers.getIoMainTransformer()).compose(bindToEnd2())
                 .map(SolneNiaCrossPkEffect::reverseCountdown)
                 .subscribe(new NoErrorConsumer<Long>() {
@@ -242,7 +243,7 @@ public class SolneNiaCrossPkEffect extends RxRoomController {
                     @Override
                     public void onDownloaded(String path) {
                         // Drops the result if the activity is finishing.
-                        if (DeviceInfo.isFinishing(getActivity3())) {
+                        if (DeviceInfo.isActivityDestroyed(getActivity3())) {
                             return;
                         }
                         String filePath = DynamicResourceManager.getDownloadedFilePath(path, ResourceHelper.mp4Dir);
@@ -271,7 +272,7 @@ public class SolneNiaCrossPkEffect extends RxRoomController {
         // created it; there is no fallback container.
         giftEffect = new Game3DGiftMgr(new EffectCallback() {
             @Override
-            public LifecycleBinder getLifecycleBinder() {
+            public LifecycleProvider getLifecycleProvider() {
                 return SolneNiaCrossPkEffect.this;
             }
 
@@ -287,17 +288,17 @@ public class SolneNiaCrossPkEffect extends RxRoomController {
 
             @Override
             @Nullable
-            public ViewGroup getFallbackContainer() {
+            public ViewGroup getSavedContainer() {
                 return null;
             }
 
             @Override
-            public ViewGroup getContentContainer() {
+            public ViewGroup getContainer() {
                 return countdownView;
             }
 
             @Override
-            public void onEffectEnd(@NonNull GiftEffect effect) {
+            public void notifyFree(@NonNull GiftEffect effect) {
                 Logger.info(TAG, "audio cross pk start anim end");
             }
 

@@ -67,7 +67,7 @@ class ValentineDayGiftBox3DController implements GiftEffectController {
    * text or container is missing.
    */
   private void showSenderInfo(GiftInfo giftInfo) {
-    View delegateMp4View = host.getDelegateView();
+    View delegateMp4View = host.getView();
     if (delegateMp4View == null) {
       return;
     }
@@ -80,7 +80,7 @@ class ValentineDayGiftBox3DController implements GiftEffectController {
       return;
     }
 
-    ViewGroup containerView = containerProvider.getContainerView();
+    ViewGroup containerView = containerProvider.getEffectContainer();
     if (containerView == null) {
       return;
     }
@@ -89,7 +89,7 @@ class ValentineDayGiftBox3DController implements GiftEffectController {
     // text is 30px.
     final float scale = host.getScale();
 
-    View layer = LayoutInflater.from(containerProvider.getContext())
+    View layer = LayoutInflater.from(containerProvider.getActivity())
         .inflate(R.layout.view_valentine_day_gift_sender_info, containerView, false);
     layer.setTag(getLayerTag());
 
@@ -177,24 +177,24 @@ class ValentineDayGiftBox3DController implements GiftEffectController {
     // Set before the layer is added; fadeOutLayer and clear only act while this is true.
     layerShown = true;
 
-    host.addLayer(layer, delegateMp4View.getWidth(), delegateMp4View.getHeight());
+    host.addView(layer, delegateMp4View.getWidth(), delegateMp4View.getHeight());
     showTimer = Observable.timer(500, TimeUnit.MILLISECONDS)
         .compose(RxTransformers.getIoMainTransformer())
-        .q0(containerProvider.getLifecycleProvider().bindToEnd2())
-        .C5(time -> fadeInViews(time));
+        .compose(containerProvider.getLifecycleProvider().bindToEnd2())
+        .subscribe(time -> fadeInViews(time));
 
     typingTimer = Observable.interval(1500, 100, TimeUnit.MILLISECONDS)
         .take(textBuilder.length())
         .compose(RxTransformers.getIoMainTransformer())
-        .q0(containerProvider.getLifecycleProvider().bindToEnd2())
-        .C5(index -> typeText(text, textBuilder, index));
+        .compose(containerProvider.getLifecycleProvider().bindToEnd2())
+        .subscribe(index -> typeText(text, textBuilder, index));
 
 
     // saleId 2903 passes 5500 here, every other id 4500.
     hideTimer = Observable.timer(giftInfo.saleId == 2903 ? 4500 + 1000 : 4500, TimeUnit.MILLISECONDS)
         .compose(RxTransformers.getIoMainTransformer())
-        .q0(containerProvider.getLifecycleProvider().bindToEnd2())
-        .C5(time -> onHideTimeout(time));
+        .compose(containerProvider.getLifecycleProvider().bindToEnd2())
+        .subscribe(time -> onHideTimeout(time));
 
   }
 
@@ -203,7 +203,7 @@ class ValentineDayGiftBox3DController implements GiftEffectController {
    * first removal.
    */
   private void removeLayer () {
-    ViewGroup delegateContainerView = containerProvider.getDelegateContainerView();
+    ViewGroup delegateContainerView = containerProvider.getOverlayContainer();
     if (delegateContainerView != null) {
       View view = delegateContainerView.findViewWithTag(getLayerTag());
       if (view != null) {
@@ -212,7 +212,7 @@ class ValentineDayGiftBox3DController implements GiftEffectController {
       }
     }
 
-    ViewGroup boxGiftContainerView = containerProvider.getBoxGiftContainerView();
+    ViewGroup boxGiftContainerView = containerProvider.getGiftContainer();
     if (boxGiftContainerView != null) {
       View view = boxGiftContainerView.findViewWithTag(getLayerTag());
       if (view != null) {
@@ -285,7 +285,7 @@ class ValentineDayGiftBox3DController implements GiftEffectController {
    * unchanged.
    */
   @Override
-  public void clear() {
+  public void cancel() {
     if (showTimer != null && !showTimer.isDisposed()) {
       showTimer.dispose();
     }
@@ -296,7 +296,7 @@ class ValentineDayGiftBox3DController implements GiftEffectController {
       hideTimer.dispose();
     }
 
-    ViewGroup delegateContainerView = containerProvider.getDelegateContainerView();
+    ViewGroup delegateContainerView = containerProvider.getOverlayContainer();
     if (delegateContainerView == null) {
       return;
     }
@@ -315,12 +315,12 @@ class ValentineDayGiftBox3DController implements GiftEffectController {
    * even when showSenderInfo adds nothing.
    */
   @Override
-  public boolean handleGift(@androidx.annotation.NonNull GiftInfo giftInfo) {
+  public boolean handle(@androidx.annotation.NonNull GiftInfo giftInfo) {
     switch (giftInfo.saleId) {
       case 2901:
       case 2902:
       case 2903:
-        clear();
+        cancel();
         Logger.infoFormat(TAG, "addConfessionLayer " + " saleId: %s " + " fromPUrl: %s " + " fromNick: %s " + "" + " additional.gaobai: %s", giftInfo.saleId, giftInfo.fromPUrl, giftInfo.fromNick, (giftInfo.additional != null ? giftInfo.additional.gaobai : ""));
         showSenderInfo(giftInfo);
         return true;

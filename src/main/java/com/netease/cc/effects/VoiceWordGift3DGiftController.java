@@ -16,15 +16,15 @@ import com.netease.cc.common.log.Logger;
 import com.netease.cc.rx2.transformer.RxTransformers;
 import com.netease.cc.utils.anim.AnimUtils;
 
-import disposable.DisposableHandle;
+import io.reactivex.disposables.Disposable;
 
 import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
-import gift.ContainerProvider;
-import gift.GiftEffect;
-import gift.GiftEffectController;
+import effect.ContainerProvider;
+import effect.GiftEffect;
+import effect.GiftEffectController;
 import app.ui.common.StringUtils;
 
 /**
@@ -42,9 +42,9 @@ class VoiceWordGift3DGiftController implements GiftEffectController {
 
     private boolean showing = false;
 
-    private DisposableHandle showTimer;
+    private Disposable showTimer;
 
-    private DisposableHandle hideTimer;
+    private Disposable hideTimer;
 
     //语音内容控件
     private TextView contentView;
@@ -60,7 +60,7 @@ class VoiceWordGift3DGiftController implements GiftEffectController {
      * tagged view is removed per call.
      */
     private void removeContentView() {
-        ViewGroup vgContainer = layerProvider.getDelegateContainer();
+        ViewGroup vgContainer = layerProvider.getOverlayContainer();
         View contentView = null;
         if (vgContainer != null) {
             contentView = vgContainer.findViewWithTag(getTagKey());
@@ -69,7 +69,7 @@ class VoiceWordGift3DGiftController implements GiftEffectController {
                 return;
             }
         }
-        vgContainer = layerProvider.getFallbackContainer();
+        vgContainer = layerProvider.getGiftContainer();
         if (vgContainer != null) {
             contentView = vgContainer.findViewWithTag(getTagKey());
             if (contentView != null) {
@@ -84,13 +84,13 @@ class VoiceWordGift3DGiftController implements GiftEffectController {
      * container; showing then stays false.
      */
     private void showContent(VoiceGift3DEffectModel giftInfo) {
-        View canvasView = viewProvider.getEffectView();
+        View canvasView = viewProvider.getView();
         if (canvasView == null || StringUtils.isEmpty(giftInfo.voiceText)) {
             return;
         }
-        ViewGroup container = layerProvider.getContentContainer();
+        ViewGroup container = layerProvider.getEffectContainer();
         if (container == null) return;
-        float xRatio = viewProvider.getScaleRatio();
+        float xRatio = viewProvider.getScale();
         // The container is passed only to get its layout params; the view is attached through
         // addContentView below.
         View layoutHolder = LayoutInflater.from(layerProvider.getActivity())
@@ -121,11 +121,11 @@ class VoiceWordGift3DGiftController implements GiftEffectController {
         contentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, 25 * xRatio);
         // Set before the view is added so fadeOutAndRemove() will act on it.
         showing = true;
-        viewProvider.addContentView(layoutHolder, canvasView.getWidth(), canvasView.getHeight());
+        viewProvider.addView(layoutHolder, canvasView.getWidth(), canvasView.getHeight());
         // Both handles are kept so clear() can dispose them before their callbacks touch a removed
         // view.
-        showTimer = Observable.timer(5000, TimeUnit.MILLISECONDS).compose(RxTransformers.getIoMainTransformer()).q0(layerProvider.getLifecycleBinder().bindToEnd2()).C5(this::showWithAnimation);
-        hideTimer = Observable.timer(8200, TimeUnit.MILLISECONDS).compose(RxTransformers.getIoMainTransformer()).q0(layerProvider.getLifecycleBinder().bindToEnd2()).C5(this::hideAfterDelay);
+        showTimer = Observable.timer(5000, TimeUnit.MILLISECONDS).compose(RxTransformers.getIoMainTransformer()).compose(layerProvider.getLifecycleProvider().bindToEnd2()).subscribe(this::showWithAnimation);
+        hideTimer = Observable.timer(8200, TimeUnit.MILLISECONDS).compose(RxTransformers.getIoMainTransformer()).compose(layerProvider.getLifecycleProvider().bindToEnd2()).subscribe(this::hideAfterDelay);
 
     }
 
@@ -176,7 +176,7 @@ class VoiceWordGift3DGiftController implements GiftEffectController {
      * 取消计时并移除view
      */
     @Override
-    public void clear() {
+    public void cancel() {
         // Pending handles are disposed first so neither callback runs after the view is gone.
         if (showTimer != null && !showTimer.isDisposed()) {
             showTimer.dispose();
@@ -186,7 +186,7 @@ class VoiceWordGift3DGiftController implements GiftEffectController {
         }
         // Only the delegate container is searched here; when it is null, the method returns with
         // showing unchanged.
-        ViewGroup vg = layerProvider.getDelegateContainer();
+        ViewGroup vg = layerProvider.getOverlayContainer();
         if (vg == null) return;
         if (showing) {
             showing = false;
@@ -202,7 +202,7 @@ class VoiceWordGift3DGiftController implements GiftEffectController {
      * 只展示升级版的天使礼物
      */
     @Override
-    public boolean play(@NonNull GiftInfo giftInfo) {
+    public boolean handle(@NonNull GiftInfo giftInfo) {
         // Returns false for a missing or non-upgrade model and leaves any current content in
         // place.
         if (giftInfo.voiceGift3DEffectModel == null || !giftInfo.voiceGift3DEffectModel.isUpgrade()) {
@@ -210,7 +210,7 @@ class VoiceWordGift3DGiftController implements GiftEffectController {
             return false;
         }
         // Removes the previous content and its handles before showing the new text.
-        clear();
+        cancel();
         VoiceGift3DEffectModel giftModel = giftInfo.voiceGift3DEffectModel;
         Logger.infoFormat(TAG, "addLayer  saleId: %s voiceText: %s ", giftModel.saleId, giftModel.voiceText);
         showContent(giftInfo.voiceGift3DEffectModel);

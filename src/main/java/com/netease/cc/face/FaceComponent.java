@@ -213,7 +213,7 @@ public class FaceComponent implements ComponentLifecycle, FaceService {
     public void startFaceShopActivity(Context context) {
         Intent intent = new Intent();
         // The speaker is read from the current session at the moment the shop is opened.
-        intent.putExtra("speaker", ChannelDataController.getInstance().getSessionManager().getSpeaker());
+        intent.putExtra("speaker", ChannelDataController.getInstance().getSessionManager().getCurrentSpeaker());
         intent.setClass(context, FaceShopActivity.class);
         context.startActivity(intent);
     }

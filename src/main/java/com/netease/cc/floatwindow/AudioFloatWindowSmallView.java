@@ -97,7 +97,7 @@ public class AudioFloatWindowSmallView extends BaseAudioFloatWindowSmallView imp
     @Override
     public void onSpeakerRefresh() {
         Logger.infoFormat(TAG, "onSpeakerRefresh", true);
-        Logger.infoFormat(TAG, "micTopEmpty1 = %s", ChannelDataController.getInstance().getSessionManager().isMicTopEmpty());
+        Logger.infoFormat(TAG, "micTopEmpty1 = %s", ChannelDataController.getInstance().getSessionManager().isEmpty());
         // setVisibility(VISIBLE) is called even when already visible, because it reloads the top
         // speaker's avatar.
         audioModeView.setVisibility(View.VISIBLE);

@@ -129,7 +129,7 @@ public class VoiceLiveFloatWindowSmallView extends Base2021VoiceAudioFloatWindow
 
     @Override
     public void onSpeakerRefresh() {
-        SpeakerModel speaker = ChannelDataController.getInstance().getSessionManager().getSpeaker();
+        SpeakerModel speaker = ChannelDataController.getInstance().getSessionManager().getCurrentSpeaker();
         if (null != speaker) {
             Logger2.log(TAG, "onSpeakerRefresh", true);
             // Keeps videoParam in step with the current speaker so later avatar loads use the new

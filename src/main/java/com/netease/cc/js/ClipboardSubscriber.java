@@ -4,9 +4,9 @@ import com.netease.cc.common.log.Logger;
 
 import org.json.JSONObject;
 
-import rxutil.SimpleSubscriber;
+import io.reactivex.observers.DisposableObserver;
 
-class ClipboardSubscriber extends SimpleSubscriber<JSONObject> {
+class ClipboardSubscriber extends DisposableObserver<JSONObject> {
     private final ClipboardCallback clipboardCallback;
 
     public ClipboardSubscriber(ClipboardCallback clipboardCallback) {

@@ -335,9 +335,9 @@ public class CoverUploadController extends NetBase implements FileUploadLauncher
 
     private int getActivityOrientation() {
         if (host instanceof Activity) {
-            return DeviceInfo.getActivityRotation((Activity) host);
+            return DeviceInfo.getRequestedOrientation((Activity) host);
         } else if (host instanceof Fragment) {
-            return DeviceInfo.getActivityRotation(((Fragment) host).getActivity());
+            return DeviceInfo.getRequestedOrientation(((Fragment) host).getActivity());
         } else {
             // -1 when no host is set. The same value goes to the picker and the cropper.
             return -1;
@@ -369,7 +369,7 @@ public class CoverUploadController extends NetBase implements FileUploadLauncher
             return;
         }
         showLoadingDialog();
-        // The upload outcome arrives through onFailed or onSuccess2 on this controller.
+        // The upload outcome arrives through onFailed or onSuccess on this controller.
         FileUploadLauncher.startUpload(tmpFile.getPath(), "mlive_cover", this);
     }
 
@@ -420,7 +420,7 @@ public class CoverUploadController extends NetBase implements FileUploadLauncher
     }
 
     @Override
-    public void onSuccess2(String s) {
+    public void onSuccess(String s) {
         if (StringUtils.isEmpty(s)) {
             onFailureCallback("uploadCover: onUploadSuccess but url is null");
             return;

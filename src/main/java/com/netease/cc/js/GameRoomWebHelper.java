@@ -41,7 +41,7 @@ public class GameRoomWebHelper extends RoomWebHelper {
 
     private int obtainGameType() {
         if (context instanceof ChannelActivity) {
-            return ChannelDataController.getInstance().getRoomStateMachine().getGameType();
+            return ChannelDataController.getInstance().getRoomStateMachine().getLiveGameType();
         }
         return -1;
     }

@@ -1911,7 +1911,7 @@ public class WebHelper implements Serializable, DownloadListener, Callback2<Netw
                 Activity activity = AppContext2.getTopActivity();
                 IxtaRiaService2 service = ServiceRegistry.getService(IxtaRiaService2.class);
                 if (service != null) {
-                    service.showOrderDialog(activity, uid, nick, purl, purlType, "from_order_center");
+                    service.showConfirmDialog(activity, uid, nick, purl, purlType, "from_order_center");
                 }
             }
         } catch (JSONException e) {

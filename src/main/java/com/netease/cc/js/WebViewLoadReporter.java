@@ -156,13 +156,13 @@ public class WebViewLoadReporter {
         if (!"".equals(value)) {
             reportStat("webview_loading_sys", value);
         }
-        KVUtils.remove("com.netease.cc.app.setting", KEY_STATISTICS);
+        KVUtils.remove2("com.netease.cc.app.setting", KEY_STATISTICS);
 
         value = KVUtils.getString("com.netease.cc.app.setting", KEY_STATISTICS_X5, "");
         if (!"".equals(value)) {
             reportStat("webview_loading_x5", value);
         }
-        KVUtils.remove("com.netease.cc.app.setting", KEY_STATISTICS_X5);
+        KVUtils.remove2("com.netease.cc.app.setting", KEY_STATISTICS_X5);
 
         int coreVersion = com.tencent.smtt.sdk.WebView.getTbsCoreVersion(AppContext2.getApplication());
         if (coreVersion > 0) {
@@ -180,7 +180,7 @@ public class WebViewLoadReporter {
         Logger.info(TAG, "save webview statics data, x5 %s, index %s, %s", record.isX5, loadCount, value);
 
         String key = record.isX5 ? KEY_STATISTICS_X5 : KEY_STATISTICS;
-        KVUtils.putString("com.netease.cc.app.setting", key,
+        KVUtils.setString("com.netease.cc.app.setting", key,
                 String.format("%s %s", KVUtils.getString("com.netease.cc.app.setting", key, ""), value));
     }
 

@@ -247,7 +247,7 @@ public final class DaggerMessageComponent
   }
   
   @Override
-  public void inject(MessageComponent dagger_messageComponent) {
+  public void attach(MessageComponent dagger_messageComponent) {
     injectMembers(dagger_messageComponent);
   }
   
@@ -280,10 +280,10 @@ public final class DaggerMessageComponent
     private void initialize(AddressBookFansFragment fragment) {
       // The fragment itself is provided, not a copy, and it was already checked for null by the
       // factory.
-      this.addressBookFansFragmentProvider = InstanceFactory.create(fragment);
+      this.addressBookFansFragmentProvider = InstanceFactory.create(fragment)::get;
       // The fragment provider has to be assigned first, because the controller factory captures it
       // here.
-      this.addressBookFansControllerProvider = DoubleCheck.provider(AddressBookFansControllerFactory.create(this.addressBookFansFragmentProvider));
+      this.addressBookFansControllerProvider = DoubleCheck.provider(AddressBookFansControllerFactory.create(this.addressBookFansFragmentProvider))::get;
     }
     
     @CanIgnoreReturnValue
@@ -318,8 +318,8 @@ public final class DaggerMessageComponent
     }
     
     private void initialize(AddressBookFollowFragment fragment) {
-      this.addressBookFollowFragmentProvider = InstanceFactory.create(fragment);
-      this.addressBookFollowControllerProvider = DoubleCheck.provider(AddressBookFollowControllerFactory.create(this.addressBookFollowFragmentProvider));
+      this.addressBookFollowFragmentProvider = InstanceFactory.create(fragment)::get;
+      this.addressBookFollowControllerProvider = DoubleCheck.provider(AddressBookFollowControllerFactory.create(this.addressBookFollowFragmentProvider))::get;
     }
     
     @CanIgnoreReturnValue
@@ -354,8 +354,8 @@ public final class DaggerMessageComponent
     }
     
     private void initialize(AddressBookLordanorFragment fragment) {
-      this.addressBookLordanorFragmentProvider = InstanceFactory.create(fragment);
-      this.addressBookLordaNorControllerProvider = DoubleCheck.provider(AddressBookLordaNorControllerFactory.create(this.addressBookLordanorFragmentProvider));
+      this.addressBookLordanorFragmentProvider = InstanceFactory.create(fragment)::get;
+      this.addressBookLordaNorControllerProvider = DoubleCheck.provider(AddressBookLordaNorControllerFactory.create(this.addressBookLordanorFragmentProvider))::get;
     }
     
     @CanIgnoreReturnValue
@@ -411,8 +411,8 @@ public final class DaggerMessageComponent
     }
     
     private void initialize(CCLordaNorFragment fragment) {
-      this.ccLordaNorFragmentProvider = InstanceFactory.create(fragment);
-      this.ccLordaNorControllerProvider = DoubleCheck.provider(CCLordaNorControllerFactory.create(this.ccLordaNorFragmentProvider));
+      this.ccLordaNorFragmentProvider = InstanceFactory.create(fragment)::get;
+      this.ccLordaNorControllerProvider = DoubleCheck.provider(CCLordaNorControllerFactory.create(this.ccLordaNorFragmentProvider))::get;
     }
     
     @CanIgnoreReturnValue
@@ -477,12 +477,12 @@ public final class DaggerMessageComponent
     }
     
     private void initialize(FriendChatFragment fragment) {
-      this.friendChatFragmentProvider = InstanceFactory.create(fragment);
+      this.friendChatFragmentProvider = InstanceFactory.create(fragment)::get;
       // This must be assigned before the two controller factories below, which capture it when
       // they are created. It is not cached here, unlike the controllers.
       this.singleChatFragmentProvider = FriendChatModuleFactory.create(this.friendChatFragmentProvider);
-      this.chatUserTopViewControllerProvider = DoubleCheck.provider(ChatUserTopViewControllerFactory.create(this.singleChatFragmentProvider));
-      this.chatListViewScrollControllerProvider = DoubleCheck.provider(ChatListViewScrollControllerFactory.create(this.singleChatFragmentProvider));
+      this.chatUserTopViewControllerProvider = DoubleCheck.provider(ChatUserTopViewControllerFactory.create(this.singleChatFragmentProvider))::get;
+      this.chatListViewScrollControllerProvider = DoubleCheck.provider(ChatListViewScrollControllerFactory.create(this.singleChatFragmentProvider))::get;
     }
     
     @CanIgnoreReturnValue
@@ -526,14 +526,14 @@ public final class DaggerMessageComponent
     }
     
     private void initialize(MessageCenterFragment fragment) {
-      this.messageCenterFragmentProvider = InstanceFactory.create(fragment);
+      this.messageCenterFragmentProvider = InstanceFactory.create(fragment)::get;
       // list and state controllers depend on each other, so the list controller is bound through a delegate first
       DelegateFactory<MessageCenterListController> listControllerDelegate = new DelegateFactory<>();
-      this.messageCenterListControllerProvider = (Provider<MessageCenterListController>)listControllerDelegate;
+      this.messageCenterListControllerProvider = listControllerDelegate::get;
       // The state controller receives the delegate before it has a target. Calling get() on a
       // DelegateFactory with no delegate set throws IllegalStateException, so nothing may request
       // the list controller until the next line runs.
-      this.messageCenterStateControllerProvider = DoubleCheck.provider(MessageCenterStateControllerFactory.create(this.messageCenterFragmentProvider, listControllerDelegate));
+      this.messageCenterStateControllerProvider = DoubleCheck.provider(MessageCenterStateControllerFactory.create(this.messageCenterFragmentProvider, listControllerDelegate::get))::get;
       // Closes the cycle. setDelegate may only be called once per DelegateFactory, and a second
       // call throws IllegalStateException.
       DelegateFactory.setDelegate(listControllerDelegate, DoubleCheck.provider(MessageCenterListControllerFactory.create(this.messageCenterFragmentProvider, this.messageCenterStateControllerProvider)));
@@ -582,10 +582,10 @@ public final class DaggerMessageComponent
     }
     
     private void initialize(StrangerChatFragment fragment) {
-      this.strangerChatFragmentProvider = InstanceFactory.create(fragment);
+      this.strangerChatFragmentProvider = InstanceFactory.create(fragment)::get;
       this.singleChatFragmentProvider = StrangerChatModuleFactory.create(this.strangerChatFragmentProvider);
-      this.chatUserTopViewControllerProvider = DoubleCheck.provider(ChatUserTopViewControllerFactory.create(this.singleChatFragmentProvider));
-      this.chatListViewScrollControllerProvider = DoubleCheck.provider(ChatListViewScrollControllerFactory.create(this.singleChatFragmentProvider));
+      this.chatUserTopViewControllerProvider = DoubleCheck.provider(ChatUserTopViewControllerFactory.create(this.singleChatFragmentProvider))::get;
+      this.chatListViewScrollControllerProvider = DoubleCheck.provider(ChatListViewScrollControllerFactory.create(this.singleChatFragmentProvider))::get;
     }
     
     @CanIgnoreReturnValue

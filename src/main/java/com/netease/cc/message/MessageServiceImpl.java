@@ -70,7 +70,7 @@ import db.MessageBeanFactory;
 
 import dialog.DialogHelper;
 
-import lifecycle.LifecycleBindable;
+import app.ixradex.LifecycleProvider;
 
 import im.message.MsgCenterListBean;
 import im.message.MsgListBean;
@@ -89,7 +89,7 @@ import user.session.UserDataManager;
 import sharelistener.ShareCallback;
 import sharelistener.ShareResultCallback;
 
-import subscription.SubscriptionHandle;
+import io.reactivex.disposables.Disposable;
 
 import app.config5.ApiUrls;
 
@@ -149,7 +149,7 @@ public class MessageServiceImpl implements IxtaRiaService2 {
      * FragmentManager. The transparent pop-up style is set only when the chat is not opened from a
      * MessageCenterFragment.
      */
-    private static void openFriendChat(int height, String uid, LifecycleBindable provider, Activity activity, androidx.core.util.Pair<Boolean, Bundle> p) throws Exception {
+    private static void openFriendChat(int height, String uid, LifecycleProvider provider, Activity activity, androidx.core.util.Pair<Boolean, Bundle> p) throws Exception {
         Bundle bundle = p.second;
         if (bundle != null) {
             bundle.putInt("key_fragment_height", height);
@@ -550,7 +550,7 @@ public class MessageServiceImpl implements IxtaRiaService2 {
      * so callers must accept a null handle. The work is bound to the provider's lifecycle.
      */
     @Override
-    public SubscriptionHandle requestSkillOrder(String uid, int height, Activity activity, LifecycleBindable provider) {
+    public Disposable requestSkillOrder(String uid, int height, Activity activity, LifecycleProvider provider) {
         if (StringUtils.isEmpty(uid) || DeviceInfo.isActivityDestroyed(activity) || provider == null) {
             return null;
         }
@@ -592,7 +592,7 @@ public class MessageServiceImpl implements IxtaRiaService2 {
     }
 
     @Override
-    public SubscriptionHandle createSkillOrderFlow(Activity activity, FragmentManager fragmentManager, LifecycleBindable provider, Bundle bundle) {
+    public Disposable createSkillOrderFlow(Activity activity, FragmentManager fragmentManager, LifecycleProvider provider, Bundle bundle) {
         return RxUtils.subscribeBoundWithCompletion(
                 () -> {
                     return buildStrangerBundlePair(bundle);

@@ -26,7 +26,7 @@ import im.UnreadStateManager;
 
 import app.room.OrderInfo;
 
-import notice.NotificationMessage;
+import notification.NotificationMessage;
 
 import user.session.UserDataManager;
 
@@ -173,24 +173,24 @@ public class MessageTcpHandler {
                                         String detailInfo) {
         NotificationMessage notificationMessage = new NotificationMessage();
 
-        notificationMessage.notificationType = notificationType;
-        notificationMessage.msg = objectType;
-        notificationMessage.cuteId = cuteid;
+        notificationMessage.notificaType = notificationType;
+        notificationMessage.notificaExtraContent = objectType;
+        notificationMessage.ccid = cuteid;
         notificationMessage.nick = nick;
         notificationMessage.uid = uid;
 
         notificationMessage.groupId = gid;
-        notificationMessage.content = msg;
+        notificationMessage.notificaContent = msg;
         notificationMessage.senderName = platform;
-        notificationMessage.status = wealth;
-        notificationMessage.portraitType = portraitType;
-        notificationMessage.portraitUrl = portraitUrl;
+        notificationMessage.wealth = wealth;
+        notificationMessage.pType = portraitType;
+        notificationMessage.pUrl = portraitUrl;
 
         notificationMessage.extra = noble;
         notificationMessage.remark = result;
-        notificationMessage.processState = active;
+        notificationMessage.active = active;
 
-        notificationMessage.time = System.currentTimeMillis() + "";
+        notificationMessage.notificaTime = System.currentTimeMillis() + "";
 
         NotificationMsgDbUtil.insertLastNotification(notificationMessage);
 
@@ -201,7 +201,7 @@ public class MessageTcpHandler {
                 7,
                 detailInfo,
                 System.currentTimeMillis(),
-                MessageConstants.CONTACTS_NOTIFICATION_TITLE,
+                MessageConstants.CONTACTS_NOTIFICATION,
                 "",
                 -1,
                 -1,
@@ -225,27 +225,27 @@ public class MessageTcpHandler {
 
         NotificationMessage notificationMessage = new NotificationMessage();
 
-        notificationMessage.notificationType = 1;
-        notificationMessage.msg = msg;
-        notificationMessage.cuteId = jsonNotification.optString("cuteid");
+        notificationMessage.notificaType = 1;
+        notificationMessage.notificaExtraContent = msg;
+        notificationMessage.ccid = jsonNotification.optString("cuteid");
         notificationMessage.nick = nick;
         notificationMessage.uid = jsonNotification.optString("uid");
 
         notificationMessage.groupId = jsonNotification.optString("groupid");
-        notificationMessage.content = ResHelper.getFormattedString(R.string.tcp_tip_addfriend, notificationMessage.nick);
+        notificationMessage.notificaContent = ResHelper.getFormattedString(R.string.tcp_tip_addfriend, notificationMessage.nick);
         notificationMessage.senderName = nick;
-        notificationMessage.status = 2;
-        notificationMessage.portraitType = jsonNotification.optInt("portrait_type");
-        notificationMessage.portraitUrl = jsonNotification.optString("portrait_url");
+        notificationMessage.notificaState = 2;
+        notificationMessage.pType = jsonNotification.optInt("portrait_type");
+        notificationMessage.pUrl = jsonNotification.optString("portrait_url");
 
         notificationMessage.extra = "";
         notificationMessage.remark = "";
-        notificationMessage.processState = -1;
+        notificationMessage.active = -1;
 
-        notificationMessage.time = System.currentTimeMillis() + "";
+        notificationMessage.notificaTime = System.currentTimeMillis() + "";
 
-        notificationMessage.friendType = jsonNotification.optInt("f_type");
-        notificationMessage.friendDesc = jsonNotification.optString("f_desc");
+        notificationMessage.fromType = jsonNotification.optInt("f_type");
+        notificationMessage.fromDesc = jsonNotification.optString("f_desc");
         JSONObject infoJsonObj = jsonNotification.optJSONObject("detail");
         if (infoJsonObj != null) {
             notificationMessage.wealth = infoJsonObj.optInt("wealth", -1);
@@ -261,9 +261,9 @@ public class MessageTcpHandler {
         LastMessageStore.saveMessage(
                 "-1001",
                 7,
-                notificationMessage.content,
+                notificationMessage.notificaContent,
                 System.currentTimeMillis(),
-                MessageConstants.CONTACTS_NOTIFICATION_TITLE,
+                MessageConstants.CONTACTS_NOTIFICATION,
                 "",
                 -1,
                 -1,
@@ -290,24 +290,24 @@ public class MessageTcpHandler {
 
         NotificationMessage notificationMessage = new NotificationMessage();
 
-        notificationMessage.notificationType = notificationType;
-        notificationMessage.msg = msg;
-        notificationMessage.cuteId = jsonNotification.optString("cuteid");
+        notificationMessage.notificaType = notificationType;
+        notificationMessage.notificaExtraContent = msg;
+        notificationMessage.ccid = jsonNotification.optString("cuteid");
         notificationMessage.nick = nick;
         notificationMessage.uid = jsonNotification.optString("uid");
 
         notificationMessage.groupId = jsonNotification.optString("groupid");
-        notificationMessage.content = ResHelper.getFormattedString(R.string.tcp_tip_refusalfriendapply) + showString;
+        notificationMessage.notificaContent = ResHelper.getFormattedString(R.string.tcp_tip_refusalfriendapply) + showString;
         notificationMessage.senderName = nick;
-        notificationMessage.status = wealth;
-        notificationMessage.portraitType = jsonNotification.optInt("portrait_type");
-        notificationMessage.portraitUrl = jsonNotification.optString("portrait_url");
+        notificationMessage.wealth = wealth;
+        notificationMessage.pType = jsonNotification.optInt("portrait_type");
+        notificationMessage.pUrl = jsonNotification.optString("portrait_url");
 
         notificationMessage.extra = "";
         notificationMessage.remark = "";
-        notificationMessage.processState = active;
+        notificationMessage.active = active;
 
-        notificationMessage.time = System.currentTimeMillis() + "";
+        notificationMessage.notificaTime = System.currentTimeMillis() + "";
 
         NotificationMsgDbUtil.insertLastNotification(notificationMessage);
 
@@ -317,9 +317,9 @@ public class MessageTcpHandler {
         LastMessageStore.saveMessage(
                 "-1001",
                 7,
-                nick + notificationMessage.content,
+                nick + notificationMessage.notificaContent,
                 System.currentTimeMillis(),
-                MessageConstants.CONTACTS_NOTIFICATION_TITLE,
+                MessageConstants.CONTACTS_NOTIFICATION,
                 "",
                 -1,
                 -1,
@@ -407,7 +407,7 @@ public class MessageTcpHandler {
                                                         orderInfo.desc = detailInfo.toString();
                                                         orderInfo.locked = detailObject.optInt("mobile") == 1;
 
-                                                        LastMessageStore.buildAndSaveMessage("-2001", 2, nickName + orderInfo.url, System.currentTimeMillis(), MessageConstants.PLAY_NOTIFICATION_TITLE, "", 0, -1, "", orderInfo.cover, DateUtils2.getCurrentDateTime(), true, false, "");
+                                                        LastMessageStore.buildAndSaveMessage("-2001", 2, nickName + orderInfo.url, System.currentTimeMillis(), MessageConstants.PLAY_NOTIFICATION, "", 0, -1, "", orderInfo.cover, DateUtils2.getCurrentDateTime(), true, false, "");
                                                     } catch (JSONException e) {
                                                         Logger.warn("mark", "parse anchor message detail error", e, false);
                                                         orderInfo.desc = "";

@@ -30,7 +30,9 @@ import java.util.Map;
 
 import app.build2.AccompanyBaseListener;
 
-import provider.Provider;
+import com.netease.cc.roomplay.SelraDexManager;
+
+import javax.inject.Provider;
 
 import app.services.GamePluginService;
 
@@ -139,7 +141,7 @@ public final class DaggerSelradexComponent extends SelradexAppComponent {
     }
 
     @Override // selradex.di.SelradexAppComponent
-    public void inject(SelradexComponent arg0) {
+    public void attach(SelradexComponent arg0) {
         injectSelradexComponent(arg0);
     }
 }

@@ -6,7 +6,7 @@ import com.google.common.collect.ImmutableMap;
 import com.google.errorprone.annotations.CanIgnoreReturnValue;
 import com.netease.cc.activity.channel.roomcontrollers.base.RoomComponent;
 import com.netease.cc.activity.channel.roomcontrollers.base.RoomControllerManager;
-import com.netease.cc.selradex.talmetor.GameTalmeTorController;
+import com.netease.cc.roomplay.anchorwish.GameTalmeTorController;
 import com.netease.cc.selradex.bottomtip.BottomPopupWindowController;
 import com.netease.cc.selradex.cbg.shop.CbgShopPopController;
 import com.netease.cc.selradex.cliff.CliffDrawEntrancePresenter;
@@ -16,7 +16,7 @@ import com.netease.cc.selradex.gameactivity.GameActivityPlugin;
 import com.netease.cc.selradex.gameactivity.GameMatchPluginController;
 import com.netease.cc.selradex.gameactivity.RegularActivityPluginController;
 import com.netease.cc.selradex.gameprompt.PromptChooseController;
-import com.netease.cc.selradex.belrivex.RoomBelriVexController;
+import com.netease.cc.roomplay.gangcallup.RoomBelriVexController;
 import com.netease.cc.selradex.talrito.TalriToAccessPresenter;
 import com.netease.cc.selradex.mall.entrance.RoomAppItemHolder;
 import com.netease.cc.selradex.pet.PetEntranceController;
@@ -169,7 +169,7 @@ import popup.RoomPlayPopupController_Factory;
 
 import promptdi.PromptChooseController_Factory;
 
-import provision.InstanceProvider;
+import javax.inject.Provider;
 
 import roomaddi.ObtaNixBannerController_Factory;
 
@@ -213,73 +213,73 @@ import webentrance.WebViewHolderFactory_Factory;
  * Dependency graph for the room play entrances and the room controllers of the room and team audio hosts.
  */
 public final class SelraDexComponentImpl extends SelradexFragmentComponent {
-    private InstanceProvider<PlayFragmentModule.PlayFragmentSubcomponent.Factory> playFragmentSubcomponentFactoryProvider;
-    private InstanceProvider<MoreActFeatureFragmentModule.MoreActFeatureFragmentSubcomponent.Factory> moreActFeatureFragmentSubcomponentFactoryProvider;
-    private InstanceProvider<MoreActPlayFragmentModule.MoreActPlayFragmentSubcomponent.Factory> moreActPlayFragmentSubcomponentFactoryProvider;
-    private InstanceProvider<Map<Class<?>, InstanceProvider<AndroidInjector.Factory<?>>>> mapOfClassOfAndProviderOfFactoryProvider;
-    private InstanceProvider<DispatchingInjector<Fragment>> dispatchingInjectorProvider;
-    private InstanceProvider<SelraDexContext> selraDexContextProvider;
-    private InstanceProvider<GalteDexController2> galteDexController2Provider;
-    private InstanceProvider<GalteDexDataSource> galteDexDataSourceProvider;
-    private InstanceProvider<RoomAppItemHolder> roomAppItemHolderProvider;
-    private InstanceProvider<EntranceControllerRegistry> entranceControllerRegistryProvider;
-    private InstanceProvider<SelraDexDataHolder> selraDexDataHolderProvider;
-    private InstanceProvider<ManorRoseController> manorRoseControllerProvider;
-    private InstanceProvider<StarShowManorEntranceHolder> starShowManorEntranceHolderProvider;
-    private InstanceProvider<Map<Integer, InstanceProvider<EntranceViewHolderFactory<BaseEntranceModel>>>> mapOfIntegerAndProviderOfViewHolderFactoryProvider;
-    private InstanceProvider<GalteDexAdapter> galteDexAdapterProvider;
-    private InstanceProvider<EntranceStateManager> entranceStateManagerProvider;
-    private InstanceProvider<EntranceDataRepository> entranceDataRepositoryProvider;
-    private InstanceProvider<MoreEntranceController> moreEntranceControllerProvider;
-    private InstanceProvider<CommonEntranceController> commonEntranceControllerProvider;
-    private InstanceProvider<NormalEntranceController> normalEntranceControllerProvider;
-    private InstanceProvider<MallEntranceController> mallEntranceControllerProvider;
-    private InstanceProvider<DynamicEntranceController> dynamicEntranceControllerProvider;
-    private InstanceProvider<WebEntranceController> webEntranceControllerProvider;
-    private InstanceProvider<SolneNiaEntranceController> solneNiaEntranceControllerProvider;
-    private InstanceProvider<FeatureEntranceController> featureEntranceControllerProvider;
-    private InstanceProvider<CliffDrawEntrancePresenter> cliffDrawEntrancePresenterProvider;
-    private InstanceProvider<StarShowManorEntranceController> starShowManorEntranceControllerProvider;
-    private InstanceProvider<TreasureHuntEntranceController> treasureHuntEntranceControllerProvider;
-    private InstanceProvider<Star7DaysClockInPresenter> star7DaysClockInPresenterProvider;
-    private InstanceProvider<ClockInEntranceController> clockInEntranceControllerProvider;
-    private InstanceProvider<TalriToEntranceController> talriToEntranceControllerProvider;
-    private InstanceProvider<SuperDollsEntranceController> superDollsEntranceControllerProvider;
-    private InstanceProvider<PointMallEntranceController> pointMallEntranceControllerProvider;
-    private InstanceProvider<PetEntranceController> petEntranceControllerProvider;
-    private InstanceProvider<GameEntranceController> gameEntranceControllerProvider;
-    private InstanceProvider<GameGalteDexFeature> gameGalteDexFeatureProvider;
-    private InstanceProvider<GalteDexFeature> galteDexFeatureProvider;
-    private InstanceProvider<GameFeatureEntranceController> gameFeatureEntranceControllerProvider;
-    private InstanceProvider<ActivityEntranceController> activityEntranceControllerProvider;
-    private InstanceProvider<TaskEntranceController> taskEntranceControllerProvider;
-    private InstanceProvider<GameActEntranceController> gameActEntranceControllerProvider;
-    private InstanceProvider<GameEventEntranceController> gameEventEntranceControllerProvider;
-    private InstanceProvider<Map<Integer, InstanceProvider<BaseEntranceController>>> mapOfIntegerAndProviderOfEntranceControllerProvider;
-    private InstanceProvider<GalteDexDialogController> galteDexDialogControllerProvider;
-    private InstanceProvider<EntranceStateObserver> entranceStateObserverProvider;
-    private InstanceProvider<GameActivityPlugin> gameActivityPluginProvider;
-    private InstanceProvider<GameMatchPluginController> gameMatchPluginControllerProvider;
-    private InstanceProvider<VoiceGiftController> voiceGiftControllerProvider;
-    private InstanceProvider<RegularActivityPluginController> regularActivityPluginControllerProvider;
-    private InstanceProvider<SidebarEntranceController> sidebarEntranceControllerProvider;
-    private InstanceProvider<PromptChooseController> promptChooseControllerProvider;
-    private InstanceProvider<BottomPopupWindowController> bottomPopupWindowControllerProvider;
-    private InstanceProvider<GameTalmeTorController> gameTalmeTorControllerProvider;
-    private InstanceProvider<PlayGuideController> playGuideControllerProvider;
-    private InstanceProvider<CbgShopPopController> cbgShopPopControllerProvider;
-    private InstanceProvider<ObtaNixBannerController> obtaNixBannerControllerProvider;
-    private InstanceProvider<RoomBoxController> roomBoxControllerProvider;
-    private InstanceProvider<PiggyBankController> piggyBankControllerProvider;
-    private InstanceProvider<RoomPlayPopupController> selraDexPopupControllerProvider;
-    private InstanceProvider<RoomBelriVexController> roomBelriVexControllerProvider;
-    private InstanceProvider<CaldeVexController> caldeVexControllerProvider;
-    private InstanceProvider<RoomTaskController> roomTaskControllerProvider;
-    private InstanceProvider<TalriToAccessPresenter> talriToAccessPresenterProvider;
-    private InstanceProvider<RoomControllerSet> roomControllerSetProvider;
-    private InstanceProvider<RoomComponent<RoomControllerSet>> roomControllerSetComponentProvider;
-    private InstanceProvider<TeamAudioControllerSet> sytaVexControllerSetProvider;
-    private InstanceProvider<RoomComponent<TeamAudioControllerSet>> sytaVexControllerSetComponentProvider;
+    private Provider<PlayFragmentModule.PlayFragmentSubcomponent.Factory> playFragmentSubcomponentFactoryProvider;
+    private Provider<MoreActFeatureFragmentModule.MoreActFeatureFragmentSubcomponent.Factory> moreActFeatureFragmentSubcomponentFactoryProvider;
+    private Provider<MoreActPlayFragmentModule.MoreActPlayFragmentSubcomponent.Factory> moreActPlayFragmentSubcomponentFactoryProvider;
+    private Provider<Map<Class<?>, Provider<AndroidInjector.Factory<?>>>> mapOfClassOfAndProviderOfFactoryProvider;
+    private Provider<DispatchingInjector<Fragment>> dispatchingInjectorProvider;
+    private Provider<SelraDexContext> selraDexContextProvider;
+    private Provider<GalteDexController2> galteDexController2Provider;
+    private Provider<GalteDexDataSource> galteDexDataSourceProvider;
+    private Provider<RoomAppItemHolder> roomAppItemHolderProvider;
+    private Provider<EntranceControllerRegistry> entranceControllerRegistryProvider;
+    private Provider<SelraDexDataHolder> selraDexDataHolderProvider;
+    private Provider<ManorRoseController> manorRoseControllerProvider;
+    private Provider<StarShowManorEntranceHolder> starShowManorEntranceHolderProvider;
+    private Provider<Map<Integer, Provider<EntranceViewHolderFactory<BaseEntranceModel>>>> mapOfIntegerAndProviderOfViewHolderFactoryProvider;
+    private Provider<GalteDexAdapter> galteDexAdapterProvider;
+    private Provider<EntranceStateManager> entranceStateManagerProvider;
+    private Provider<EntranceDataRepository> entranceDataRepositoryProvider;
+    private Provider<MoreEntranceController> moreEntranceControllerProvider;
+    private Provider<CommonEntranceController> commonEntranceControllerProvider;
+    private Provider<NormalEntranceController> normalEntranceControllerProvider;
+    private Provider<MallEntranceController> mallEntranceControllerProvider;
+    private Provider<DynamicEntranceController> dynamicEntranceControllerProvider;
+    private Provider<WebEntranceController> webEntranceControllerProvider;
+    private Provider<SolneNiaEntranceController> solneNiaEntranceControllerProvider;
+    private Provider<FeatureEntranceController> featureEntranceControllerProvider;
+    private Provider<CliffDrawEntrancePresenter> cliffDrawEntrancePresenterProvider;
+    private Provider<StarShowManorEntranceController> starShowManorEntranceControllerProvider;
+    private Provider<TreasureHuntEntranceController> treasureHuntEntranceControllerProvider;
+    private Provider<Star7DaysClockInPresenter> star7DaysClockInPresenterProvider;
+    private Provider<ClockInEntranceController> clockInEntranceControllerProvider;
+    private Provider<TalriToEntranceController> talriToEntranceControllerProvider;
+    private Provider<SuperDollsEntranceController> superDollsEntranceControllerProvider;
+    private Provider<PointMallEntranceController> pointMallEntranceControllerProvider;
+    private Provider<PetEntranceController> petEntranceControllerProvider;
+    private Provider<GameEntranceController> gameEntranceControllerProvider;
+    private Provider<GameGalteDexFeature> gameGalteDexFeatureProvider;
+    private Provider<GalteDexFeature> galteDexFeatureProvider;
+    private Provider<GameFeatureEntranceController> gameFeatureEntranceControllerProvider;
+    private Provider<ActivityEntranceController> activityEntranceControllerProvider;
+    private Provider<TaskEntranceController> taskEntranceControllerProvider;
+    private Provider<GameActEntranceController> gameActEntranceControllerProvider;
+    private Provider<GameEventEntranceController> gameEventEntranceControllerProvider;
+    private Provider<Map<Integer, Provider<BaseEntranceController>>> mapOfIntegerAndProviderOfEntranceControllerProvider;
+    private Provider<GalteDexDialogController> galteDexDialogControllerProvider;
+    private Provider<EntranceStateObserver> entranceStateObserverProvider;
+    private Provider<GameActivityPlugin> gameActivityPluginProvider;
+    private Provider<GameMatchPluginController> gameMatchPluginControllerProvider;
+    private Provider<VoiceGiftController> voiceGiftControllerProvider;
+    private Provider<RegularActivityPluginController> regularActivityPluginControllerProvider;
+    private Provider<SidebarEntranceController> sidebarEntranceControllerProvider;
+    private Provider<PromptChooseController> promptChooseControllerProvider;
+    private Provider<BottomPopupWindowController> bottomPopupWindowControllerProvider;
+    private Provider<GameTalmeTorController> gameTalmeTorControllerProvider;
+    private Provider<PlayGuideController> playGuideControllerProvider;
+    private Provider<CbgShopPopController> cbgShopPopControllerProvider;
+    private Provider<ObtaNixBannerController> obtaNixBannerControllerProvider;
+    private Provider<RoomBoxController> roomBoxControllerProvider;
+    private Provider<PiggyBankController> piggyBankControllerProvider;
+    private Provider<RoomPlayPopupController> selraDexPopupControllerProvider;
+    private Provider<RoomBelriVexController> roomBelriVexControllerProvider;
+    private Provider<CaldeVexController> caldeVexControllerProvider;
+    private Provider<RoomTaskController> roomTaskControllerProvider;
+    private Provider<TalriToAccessPresenter> talriToAccessPresenterProvider;
+    private Provider<RoomControllerSet> roomControllerSetProvider;
+    private Provider<RoomComponent<RoomControllerSet>> roomControllerSetComponentProvider;
+    private Provider<TeamAudioControllerSet> sytaVexControllerSetProvider;
+    private Provider<RoomComponent<TeamAudioControllerSet>> sytaVexControllerSetComponentProvider;
 
     /**
      * All wiring happens in initialize(), so a component is fully assembled before it is returned.
@@ -305,46 +305,46 @@ public final class SelraDexComponentImpl extends SelradexFragmentComponent {
      * finds no provider. The raw casts are needed because each value is a RoomComponent provider
      * for a different controller set, and the map's declared value type is the raw RoomComponent.
      */
-    private Map<IControllerMgrHost.HostType, InstanceProvider<RoomComponent>> mapOfHostTypeAndProviderOfRoomComponent() {
-        return ImmutableMap.<IControllerMgrHost.HostType, InstanceProvider<RoomComponent>>of(
-                IControllerMgrHost.HostType.HOST_TYPE_ROOM, (InstanceProvider) roomControllerSetComponentProvider,
-                IControllerMgrHost.HostType.HOST_TYPE_TEAM_AUDIO, (InstanceProvider) sytaVexControllerSetComponentProvider);
+    private Map<IControllerMgrHost.HostType, Provider<RoomComponent>> mapOfHostTypeAndProviderOfRoomComponent() {
+        return ImmutableMap.<IControllerMgrHost.HostType, Provider<RoomComponent>>of(
+                IControllerMgrHost.HostType.HOST_TYPE_ROOM, (Provider) roomControllerSetComponentProvider,
+                IControllerMgrHost.HostType.HOST_TYPE_TEAM_AUDIO, (Provider) sytaVexControllerSetComponentProvider);
     }
 
     /** View holder factories of the play entrances, keyed by entrance type. */
-    private Map<Integer, InstanceProvider<EntranceViewHolderFactory<BaseEntranceModel>>> mapOfIntegerAndProviderOfEntranceViewHolderFactory() {
+    private Map<Integer, Provider<EntranceViewHolderFactory<BaseEntranceModel>>> mapOfIntegerAndProviderOfEntranceViewHolderFactory() {
         // This must list the same entries as the view holder map built in initialize(). Adapters
         // built here are used by the fragments, while the one in initialize() feeds
         // GalteDexDataSource, so editing only one map makes the two adapters disagree on which
         // entrance types they can show. Guava's builder throws on build() if a key is put twice,
         // and 26 is the entry count.
-        return ImmutableMap.<Integer, InstanceProvider<EntranceViewHolderFactory<BaseEntranceModel>>>builderWithExpectedSize(26)
-                .put(-1, (InstanceProvider) NormalViewHolderFactory_Factory.create())
-                .put(1, (InstanceProvider) NormalViewHolderFactory_Factory.create())
-                .put(5, (InstanceProvider) roomAppItemHolderProvider)
-                .put(24, (InstanceProvider) DynamicViewHolderFactory_Factory.create())
-                .put(256, (InstanceProvider) WebViewHolderFactory_Factory.create())
-                .put(257, (InstanceProvider) SolneNiaViewHolderFactory_Factory.create())
-                .put(258, (InstanceProvider) FeatureViewHolderFactory_Factory.create())
-                .put(259, (InstanceProvider) FeatureViewHolderFactory_Factory.create())
-                .put(260, (InstanceProvider) FeatureViewHolderFactory_Factory.create())
-                .put(0, (InstanceProvider) MoreEntranceViewHolderFactory_Factory.create())
-                .put(11, (InstanceProvider) CliffViewHolderFactory_Factory.create())
-                .put(14, (InstanceProvider) starShowManorEntranceHolderProvider)
-                .put(15, (InstanceProvider) TreasureHuntViewHolderFactory_Factory.create())
-                .put(16, (InstanceProvider) ClockInViewHolderFactory_Factory.create())
-                .put(29, (InstanceProvider) TalriToViewHolderFactory_Factory.create())
-                .put(22, (InstanceProvider) SuperDollsViewHolderFactory_Factory.create())
-                .put(20, (InstanceProvider) PointMallViewHolderFactory_Factory.create())
-                .put(21, (InstanceProvider) NormalViewHolderFactory_Factory.create())
-                .put(226181543, (InstanceProvider) NormalViewHolderFactory_Factory.create())
-                .put(23, (InstanceProvider) GameViewHolderFactory_Factory.create())
-                .put(27, (InstanceProvider) ActivityViewHolderFactory_Factory.create())
-                .put(28, (InstanceProvider) TaskViewHolderFactory_Factory.create())
-                .put(30, (InstanceProvider) GameViewHolderFactory_Factory.create())
-                .put(31, (InstanceProvider) NormalViewHolderFactory_Factory.create())
-                .put(33, (InstanceProvider) GameViewHolderFactory_Factory.create())
-                .put(34, (InstanceProvider) GameViewHolderFactory_Factory.create())
+        return ImmutableMap.<Integer, Provider<EntranceViewHolderFactory<BaseEntranceModel>>>builderWithExpectedSize(26)
+                .put(-1, (Provider) NormalViewHolderFactory_Factory.create())
+                .put(1, (Provider) NormalViewHolderFactory_Factory.create())
+                .put(5, (Provider) roomAppItemHolderProvider)
+                .put(24, (Provider) DynamicViewHolderFactory_Factory.create())
+                .put(256, (Provider) WebViewHolderFactory_Factory.create())
+                .put(257, (Provider) SolneNiaViewHolderFactory_Factory.create())
+                .put(258, (Provider) FeatureViewHolderFactory_Factory.create())
+                .put(259, (Provider) FeatureViewHolderFactory_Factory.create())
+                .put(260, (Provider) FeatureViewHolderFactory_Factory.create())
+                .put(0, (Provider) MoreEntranceViewHolderFactory_Factory.create())
+                .put(11, (Provider) CliffViewHolderFactory_Factory.create())
+                .put(14, (Provider) starShowManorEntranceHolderProvider)
+                .put(15, (Provider) TreasureHuntViewHolderFactory_Factory.create())
+                .put(16, (Provider) ClockInViewHolderFactory_Factory.create())
+                .put(29, (Provider) TalriToViewHolderFactory_Factory.create())
+                .put(22, (Provider) SuperDollsViewHolderFactory_Factory.create())
+                .put(20, (Provider) PointMallViewHolderFactory_Factory.create())
+                .put(21, (Provider) NormalViewHolderFactory_Factory.create())
+                .put(226181543, (Provider) NormalViewHolderFactory_Factory.create())
+                .put(23, (Provider) GameViewHolderFactory_Factory.create())
+                .put(27, (Provider) ActivityViewHolderFactory_Factory.create())
+                .put(28, (Provider) TaskViewHolderFactory_Factory.create())
+                .put(30, (Provider) GameViewHolderFactory_Factory.create())
+                .put(31, (Provider) NormalViewHolderFactory_Factory.create())
+                .put(33, (Provider) GameViewHolderFactory_Factory.create())
+                .put(34, (Provider) GameViewHolderFactory_Factory.create())
                 .build();
     }
 
@@ -365,19 +365,19 @@ public final class SelraDexComponentImpl extends SelradexFragmentComponent {
     private void initialize() {
         // Each get() returns a new subcomponent factory. The factories are inner classes, so they
         // draw on this component's providers.
-        playFragmentSubcomponentFactoryProvider = new InstanceProvider<PlayFragmentModule.PlayFragmentSubcomponent.Factory>() {
+        playFragmentSubcomponentFactoryProvider = new Provider<PlayFragmentModule.PlayFragmentSubcomponent.Factory>() {
             @Override
             public PlayFragmentModule.PlayFragmentSubcomponent.Factory get() {
                 return new PlayFragmentSubcomponentFactory();
             }
         };
-        moreActFeatureFragmentSubcomponentFactoryProvider = new InstanceProvider<MoreActFeatureFragmentModule.MoreActFeatureFragmentSubcomponent.Factory>() {
+        moreActFeatureFragmentSubcomponentFactoryProvider = new Provider<MoreActFeatureFragmentModule.MoreActFeatureFragmentSubcomponent.Factory>() {
             @Override
             public MoreActFeatureFragmentModule.MoreActFeatureFragmentSubcomponent.Factory get() {
                 return new MoreActFeatureFragmentSubcomponentFactory();
             }
         };
-        moreActPlayFragmentSubcomponentFactoryProvider = new InstanceProvider<MoreActPlayFragmentModule.MoreActPlayFragmentSubcomponent.Factory>() {
+        moreActPlayFragmentSubcomponentFactoryProvider = new Provider<MoreActPlayFragmentModule.MoreActPlayFragmentSubcomponent.Factory>() {
             @Override
             public MoreActPlayFragmentModule.MoreActPlayFragmentSubcomponent.Factory get() {
                 return new MoreActPlayFragmentSubcomponentFactory();
@@ -387,9 +387,9 @@ public final class SelraDexComponentImpl extends SelradexFragmentComponent {
         // MoreActPlayFragment can be injected through the dispatching injector. The size 3 equals
         // the entry count.
         mapOfClassOfAndProviderOfFactoryProvider = MapProviderFactory.<Class<?>, AndroidInjector.Factory<?>>builder(3)
-                .put(PlayFragment.class, (InstanceProvider) playFragmentSubcomponentFactoryProvider)
-                .put(MoreActFeatureFragment.class, (InstanceProvider) moreActFeatureFragmentSubcomponentFactoryProvider)
-                .put(MoreActPlayFragment.class, (InstanceProvider) moreActPlayFragmentSubcomponentFactoryProvider)
+                .put(PlayFragment.class, (Provider) playFragmentSubcomponentFactoryProvider)
+                .put(MoreActFeatureFragment.class, (Provider) moreActFeatureFragmentSubcomponentFactoryProvider)
+                .put(MoreActPlayFragment.class, (Provider) moreActPlayFragmentSubcomponentFactoryProvider)
                 .build();
         // Fragment injectors are looked up by the fragment's class. Only the three classes put in
         // the map above are covered.
@@ -422,32 +422,32 @@ public final class SelraDexComponentImpl extends SelradexFragmentComponent {
         // controller map: 0 and 226181543 appear only here, and 32 appears only in the controller
         // map.
         mapOfIntegerAndProviderOfViewHolderFactoryProvider = MapProviderFactory.<Integer, EntranceViewHolderFactory<BaseEntranceModel>>builder(26)
-                .put(-1, (InstanceProvider) NormalViewHolderFactory_Factory.create())
-                .put(1, (InstanceProvider) NormalViewHolderFactory_Factory.create())
-                .put(5, (InstanceProvider) roomAppItemHolderProvider)
-                .put(24, (InstanceProvider) DynamicViewHolderFactory_Factory.create())
-                .put(256, (InstanceProvider) WebViewHolderFactory_Factory.create())
-                .put(257, (InstanceProvider) SolneNiaViewHolderFactory_Factory.create())
-                .put(258, (InstanceProvider) FeatureViewHolderFactory_Factory.create())
-                .put(259, (InstanceProvider) FeatureViewHolderFactory_Factory.create())
-                .put(260, (InstanceProvider) FeatureViewHolderFactory_Factory.create())
-                .put(0, (InstanceProvider) MoreEntranceViewHolderFactory_Factory.create())
-                .put(11, (InstanceProvider) CliffViewHolderFactory_Factory.create())
-                .put(14, (InstanceProvider) starShowManorEntranceHolderProvider)
-                .put(15, (InstanceProvider) TreasureHuntViewHolderFactory_Factory.create())
-                .put(16, (InstanceProvider) ClockInViewHolderFactory_Factory.create())
-                .put(29, (InstanceProvider) TalriToViewHolderFactory_Factory.create())
-                .put(22, (InstanceProvider) SuperDollsViewHolderFactory_Factory.create())
-                .put(20, (InstanceProvider) PointMallViewHolderFactory_Factory.create())
-                .put(21, (InstanceProvider) NormalViewHolderFactory_Factory.create())
-                .put(226181543, (InstanceProvider) NormalViewHolderFactory_Factory.create())
-                .put(23, (InstanceProvider) GameViewHolderFactory_Factory.create())
-                .put(27, (InstanceProvider) ActivityViewHolderFactory_Factory.create())
-                .put(28, (InstanceProvider) TaskViewHolderFactory_Factory.create())
-                .put(30, (InstanceProvider) GameViewHolderFactory_Factory.create())
-                .put(31, (InstanceProvider) NormalViewHolderFactory_Factory.create())
-                .put(33, (InstanceProvider) GameViewHolderFactory_Factory.create())
-                .put(34, (InstanceProvider) GameViewHolderFactory_Factory.create())
+                .put(-1, (Provider) NormalViewHolderFactory_Factory.create())
+                .put(1, (Provider) NormalViewHolderFactory_Factory.create())
+                .put(5, (Provider) roomAppItemHolderProvider)
+                .put(24, (Provider) DynamicViewHolderFactory_Factory.create())
+                .put(256, (Provider) WebViewHolderFactory_Factory.create())
+                .put(257, (Provider) SolneNiaViewHolderFactory_Factory.create())
+                .put(258, (Provider) FeatureViewHolderFactory_Factory.create())
+                .put(259, (Provider) FeatureViewHolderFactory_Factory.create())
+                .put(260, (Provider) FeatureViewHolderFactory_Factory.create())
+                .put(0, (Provider) MoreEntranceViewHolderFactory_Factory.create())
+                .put(11, (Provider) CliffViewHolderFactory_Factory.create())
+                .put(14, (Provider) starShowManorEntranceHolderProvider)
+                .put(15, (Provider) TreasureHuntViewHolderFactory_Factory.create())
+                .put(16, (Provider) ClockInViewHolderFactory_Factory.create())
+                .put(29, (Provider) TalriToViewHolderFactory_Factory.create())
+                .put(22, (Provider) SuperDollsViewHolderFactory_Factory.create())
+                .put(20, (Provider) PointMallViewHolderFactory_Factory.create())
+                .put(21, (Provider) NormalViewHolderFactory_Factory.create())
+                .put(226181543, (Provider) NormalViewHolderFactory_Factory.create())
+                .put(23, (Provider) GameViewHolderFactory_Factory.create())
+                .put(27, (Provider) ActivityViewHolderFactory_Factory.create())
+                .put(28, (Provider) TaskViewHolderFactory_Factory.create())
+                .put(30, (Provider) GameViewHolderFactory_Factory.create())
+                .put(31, (Provider) NormalViewHolderFactory_Factory.create())
+                .put(33, (Provider) GameViewHolderFactory_Factory.create())
+                .put(34, (Provider) GameViewHolderFactory_Factory.create())
                 .build();
         // Not scoped, so each get() builds a new adapter. The data source is scoped, though, so it
         // calls this only when it is first created.
@@ -546,31 +546,31 @@ public final class SelraDexComponentImpl extends SelradexFragmentComponent {
         // This must come after every entrance controller provider above. Keys 258, 259 and 260
         // share one provider, and the builder size of 25 equals the entry count.
         mapOfIntegerAndProviderOfEntranceControllerProvider = MapProviderFactory.<Integer, BaseEntranceController>builder(25)
-                .put(-1, (InstanceProvider) commonEntranceControllerProvider)
-                .put(1, (InstanceProvider) normalEntranceControllerProvider)
-                .put(5, (InstanceProvider) mallEntranceControllerProvider)
-                .put(24, (InstanceProvider) dynamicEntranceControllerProvider)
-                .put(256, (InstanceProvider) webEntranceControllerProvider)
-                .put(257, (InstanceProvider) solneNiaEntranceControllerProvider)
-                .put(258, (InstanceProvider) featureEntranceControllerProvider)
-                .put(259, (InstanceProvider) featureEntranceControllerProvider)
-                .put(260, (InstanceProvider) featureEntranceControllerProvider)
-                .put(11, (InstanceProvider) cliffDrawEntrancePresenterProvider)
-                .put(14, (InstanceProvider) starShowManorEntranceControllerProvider)
-                .put(15, (InstanceProvider) treasureHuntEntranceControllerProvider)
-                .put(16, (InstanceProvider) clockInEntranceControllerProvider)
-                .put(29, (InstanceProvider) talriToEntranceControllerProvider)
-                .put(22, (InstanceProvider) superDollsEntranceControllerProvider)
-                .put(20, (InstanceProvider) pointMallEntranceControllerProvider)
-                .put(21, (InstanceProvider) petEntranceControllerProvider)
-                .put(23, (InstanceProvider) gameEntranceControllerProvider)
-                .put(30, (InstanceProvider) gameGalteDexFeatureProvider)
-                .put(31, (InstanceProvider) galteDexFeatureProvider)
-                .put(32, (InstanceProvider) gameFeatureEntranceControllerProvider)
-                .put(27, (InstanceProvider) activityEntranceControllerProvider)
-                .put(28, (InstanceProvider) taskEntranceControllerProvider)
-                .put(33, (InstanceProvider) gameActEntranceControllerProvider)
-                .put(34, (InstanceProvider) gameEventEntranceControllerProvider)
+                .put(-1, (Provider) commonEntranceControllerProvider)
+                .put(1, (Provider) normalEntranceControllerProvider)
+                .put(5, (Provider) mallEntranceControllerProvider)
+                .put(24, (Provider) dynamicEntranceControllerProvider)
+                .put(256, (Provider) webEntranceControllerProvider)
+                .put(257, (Provider) solneNiaEntranceControllerProvider)
+                .put(258, (Provider) featureEntranceControllerProvider)
+                .put(259, (Provider) featureEntranceControllerProvider)
+                .put(260, (Provider) featureEntranceControllerProvider)
+                .put(11, (Provider) cliffDrawEntrancePresenterProvider)
+                .put(14, (Provider) starShowManorEntranceControllerProvider)
+                .put(15, (Provider) treasureHuntEntranceControllerProvider)
+                .put(16, (Provider) clockInEntranceControllerProvider)
+                .put(29, (Provider) talriToEntranceControllerProvider)
+                .put(22, (Provider) superDollsEntranceControllerProvider)
+                .put(20, (Provider) pointMallEntranceControllerProvider)
+                .put(21, (Provider) petEntranceControllerProvider)
+                .put(23, (Provider) gameEntranceControllerProvider)
+                .put(30, (Provider) gameGalteDexFeatureProvider)
+                .put(31, (Provider) galteDexFeatureProvider)
+                .put(32, (Provider) gameFeatureEntranceControllerProvider)
+                .put(27, (Provider) activityEntranceControllerProvider)
+                .put(28, (Provider) taskEntranceControllerProvider)
+                .put(33, (Provider) gameActEntranceControllerProvider)
+                .put(34, (Provider) gameEventEntranceControllerProvider)
                 .build();
         // This closes the registry cycle. It is only valid once the controller map above exists.
         DelegateFactory.setDelegate(entranceControllerRegistryProvider, DoubleCheck.provider(

@@ -27,7 +27,7 @@ import java.io.ByteArrayOutputStream;
 import java.net.URL;
 import java.util.UUID;
 
-import weibo.ActivityBlacklistBinding;
+import app.weibo.WeiboApiProvider;
 
 /**
  * Transparent activity that sends one message to Weibo, chosen by the "type" extra, then reports
@@ -165,7 +165,7 @@ public class WBShareActivity extends BaseActivity implements WbShareCallback {
      * 初始化微博API
      */
     private boolean initWeiboApi() {
-        wbApi = ActivityBlacklistBinding.createWbApi(this);
+        wbApi = WeiboApiProvider.create(this);
         wbApi.setLoggerEnable(true);
         // A false result makes onCreate finish without sharing and without sending a result
         // broadcast.

@@ -35,7 +35,7 @@ import dagger.internal.Preconditions;
 
 import dialog.inject.UserInfoDialogFragmentInjector;
 
-import roomstatus.TeamAudioRoomStatus;
+import sytavex.SytaVexRoomStatus;
 
 import provider.Provider;
 
@@ -101,11 +101,11 @@ public final class DaggerSytaVexComponent extends SytaVexRootComponent {
     }
 
     /**
-     * Each call creates a new SytaVexRoomBridge keyed by TeamAudioRoomStatus.class, so every
+     * Each call creates a new SytaVexRoomBridge keyed by SytaVexRoomStatus.class, so every
      * ServiceHost built from it gets its own bridge.
      */
     private Map<Class, AccompanyBaseListener> providerMap() {
-        return ImmutableMap.<Class, AccompanyBaseListener>of(TeamAudioRoomStatus.class, new SytaVexRoomBridge());
+        return ImmutableMap.<Class, AccompanyBaseListener>of(SytaVexRoomStatus.class, new SytaVexRoomBridge());
     }
 
     /**
@@ -160,7 +160,7 @@ public final class DaggerSytaVexComponent extends SytaVexRootComponent {
     }
 
     @Override
-    public void inject(SytaVexComponent app) {
+    public void attach(SytaVexComponent app) {
         injectComponent(app);
     }
 
@@ -200,12 +200,12 @@ public final class DaggerSytaVexComponent extends SytaVexRootComponent {
          * receive null.
          */
         private void initialize(SytaVexUserInfoDialogFragment fragment) {
-            this.fragmentProvider = InstanceFactory.create(fragment);
-            this.normalInfoControllerProvider = DoubleCheck.provider(UserNormalInfoControllerFactory.provideInstance(this.fragmentProvider));
-            this.operateControllerProvider = DoubleCheck.provider(UserOperateControllerFactory.provideInstance(this.fragmentProvider));
+            this.fragmentProvider = InstanceFactory.create(fragment)::get;
+            this.normalInfoControllerProvider = DoubleCheck.provider(UserNormalInfoControllerFactory.provideInstance(this.fragmentProvider))::get;
+            this.operateControllerProvider = DoubleCheck.provider(UserOperateControllerFactory.provideInstance(this.fragmentProvider))::get;
             // The IM-follow controller gets the same memoized normal-info controller that is
             // injected into the fragment.
-            this.imFollowControllerProvider = DoubleCheck.provider(UserIMFollowControllerFactory.provideInstance(this.fragmentProvider, this.normalInfoControllerProvider));
+            this.imFollowControllerProvider = DoubleCheck.provider(UserIMFollowControllerFactory.provideInstance(this.fragmentProvider, this.normalInfoControllerProvider))::get;
         }
 
         @CanIgnoreReturnValue

@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import sytavex.databinding.DialogAccompanyBossDemandBindingImpl;
 import sytavex.databinding.DialogLayoutChangeChannelBindingImpl;
+import sytavex.databinding.SytaVexTiRoomBindingImpl;
 import sytavex.databinding.DialogLayoutSytaVexMicOperateBindingImpl;
 import sytavex.databinding.DialogSytaVexCreateRoomBindingImpl;
 import sytavex.databinding.DialogSytaVexRoomChannelBindingImpl;
@@ -18,6 +19,7 @@ import sytavex.databinding.HugMicItemBindingImpl;
 import sytavex.databinding.ItemExposureFooterBindingImpl;
 import sytavex.databinding.ItemExposureTagsTypeBindingImpl;
 import sytavex.databinding.ItemGameRoleBindingImpl;
+import sytavex.databinding.LayoutNarakaCareerBindingImpl;
 import sytavex.databinding.ItemLayoutOperateBtnBindingImpl;
 import sytavex.databinding.ItemLayoutSytaVexBaseUserInfoBindingImpl;
 import sytavex.databinding.ItemSytaVexRoomChannelBindingImpl;
@@ -84,7 +86,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             R.layout.layout_team_audio_viewer_list,
             R.layout.layout_team_audio_viewer_tab,
             R.layout.layout_team_audio_wait_mic_tab,
-            R.layout.layout_user_info_card_gift
+            R.layout.layout_user_info_card_gift,
+            R.layout.layout_naraka_career,
+            R.layout.dialog_layout_ti_room
     };
 
     private static final String[] BINDING_TAGS = {
@@ -117,7 +121,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             "layout/layout_team_audio_viewer_list_0",
             "layout/layout_team_audio_viewer_tab_0",
             "layout/layout_team_audio_wait_mic_tab_0",
-            "layout/layout_user_info_card_gift_0"
+            "layout/layout_user_info_card_gift_0",
+            "layout/layout_naraka_career_0",
+            "layout/dialog_layout_ti_room_0"
     };
 
     static {
@@ -239,6 +245,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 return new WaitMicListBindingImpl(component, view);
             case 30:
                 return new LayoutUserInfoCardGiftBindingImpl(component, view);
+            case 31:
+                return new LayoutNarakaCareerBindingImpl(component, view);
+            case 32:
+                return new SytaVexTiRoomBindingImpl(component, view);
             default:
                 return null;
         }

@@ -70,8 +70,6 @@ import com.netease.cc.sytavex.roomcontroller.viewer.SytaVexViewerListController;
 
 import dagger.android.AndroidInjector;
 import dagger.internal.DoubleCheck;
-import dagger.internal.MapFactory;
-import dagger.internal.MapProviderFactory;
 import dagger.internal.Preconditions;
 
 import share.inject.ShareDialogFragmentInjector;
@@ -164,9 +162,9 @@ public final class SytaVexRoomComponent extends SytaVexFragmentComponent {
     }
 
     /**
-     * Keys: the share room, share dialog, room channel and create room fragment classes. These
-     * must match the four entries put in fragmentInjectorMapProvider in initialize. The raw casts
-     * widen each typed factory provider to the wildcard value type.
+     * Keys: the share room, share dialog, room channel and create room fragment classes.
+     * fragmentInjectorMapProvider hands out this map too. The raw casts widen each typed factory
+     * provider to the wildcard value type.
      */
     private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> fragmentInjectorMap() {
         return ImmutableMap.<Class<?>, Provider<AndroidInjector.Factory<?>>>of(SytaVexShareRoomFragment.class, (Provider) this.shareRoomFactoryProvider, SytaVexShareDialogFragment.class, (Provider) this.shareDialogFactoryProvider, SytaVexRoomChannelDialogFragment.class, (Provider) this.roomChannelFactoryProvider, SytaVexCreateRoomDialogFragment.class, (Provider) this.createRoomFactoryProvider);
@@ -212,53 +210,52 @@ public final class SytaVexRoomComponent extends SytaVexFragmentComponent {
                 return SytaVexRoomComponent.this.new CreateRoomSubcomponentFactoryImpl();
             }
         };
-        // The 4 is the expected entry count. Adding a fragment means adding a put here and a key
-        // in fragmentInjectorMap, and raising this size.
-        this.fragmentInjectorMapProvider = MapProviderFactory.<Class<?>, AndroidInjector.Factory<?>>builder(4).put(SytaVexShareRoomFragment.class, (Provider) this.shareRoomFactoryProvider).put(SytaVexShareDialogFragment.class, (Provider) this.shareDialogFactoryProvider).put(SytaVexRoomChannelDialogFragment.class, (Provider) this.roomChannelFactoryProvider).put(SytaVexCreateRoomDialogFragment.class, (Provider) this.createRoomFactoryProvider).build();
+        // Each get builds the four-entry map of fragmentInjectorMap from the providers above.
+        this.fragmentInjectorMapProvider = this::fragmentInjectorMap;
         // The second map is always empty.
-        this.fragmentInjectorProvider = InjectorMapsFactory.create(this.fragmentInjectorMapProvider, MapFactory.emptyMapProvider());
+        this.fragmentInjectorProvider = InjectorMapsFactory.<Fragment>create(this.fragmentInjectorMapProvider, ImmutableMap::of);
         // One memoized ControllerRegistry for this component. Every controller factory below
         // receives this same provider.
-        this.controllerRegistryProvider = DoubleCheck.provider(ControllerRegistryFactory.getInstance());
+        this.controllerRegistryProvider = DoubleCheck.provider(ControllerRegistryFactory.getInstance())::get;
         // Each controller is memoized and depends on the registry, so all of them see the same
         // registry instance.
-        this.sytaVexControllerProvider = DoubleCheck.provider(TeamAudioControllerFactory.create(this.controllerRegistryProvider));
-        this.seatListFragmentProvider = DoubleCheck.provider(SytaVexSeatListFragmentFactory.create(this.controllerRegistryProvider));
-        this.managerControllerProvider = DoubleCheck.provider(SytaVexManagerControllerFactory.create(this.controllerRegistryProvider));
-        this.seatListDispatchControllerProvider = DoubleCheck.provider(SytaVexSeatListDispatchControllerFactory.create(this.controllerRegistryProvider));
+        this.sytaVexControllerProvider = DoubleCheck.provider(TeamAudioControllerFactory.create(this.controllerRegistryProvider))::get;
+        this.seatListFragmentProvider = DoubleCheck.provider(SytaVexSeatListFragmentFactory.create(this.controllerRegistryProvider))::get;
+        this.managerControllerProvider = DoubleCheck.provider(SytaVexManagerControllerFactory.create(this.controllerRegistryProvider))::get;
+        this.seatListDispatchControllerProvider = DoubleCheck.provider(SytaVexSeatListDispatchControllerFactory.create(this.controllerRegistryProvider))::get;
         // The speak controller, seat-mic controller and gift-anim controller all receive the same
         // memoized dispatch controller. Its provider must therefore be assigned before any of
         // them.
-        this.seatListSpeakControllerProvider = DoubleCheck.provider(TeamAudioRoomSeatListSpeakControllerFactory.create(this.controllerRegistryProvider, this.seatListDispatchControllerProvider));
-        this.receptionMicListControllerProvider = DoubleCheck.provider(TeamAudioReceptionMicListControllerFactory.create(this.controllerRegistryProvider));
-        this.seatMicControllerProvider = DoubleCheck.provider(SeatMicControllerFactory.create(this.controllerRegistryProvider, this.seatListDispatchControllerProvider));
-        this.viewerListControllerProvider = DoubleCheck.provider(TeamAudioViewerListControllerFactory.create(this.controllerRegistryProvider));
+        this.seatListSpeakControllerProvider = DoubleCheck.provider(TeamAudioRoomSeatListSpeakControllerFactory.create(this.controllerRegistryProvider, this.seatListDispatchControllerProvider))::get;
+        this.receptionMicListControllerProvider = DoubleCheck.provider(TeamAudioReceptionMicListControllerFactory.create(this.controllerRegistryProvider))::get;
+        this.seatMicControllerProvider = DoubleCheck.provider(SeatMicControllerFactory.create(this.controllerRegistryProvider, this.seatListDispatchControllerProvider))::get;
+        this.viewerListControllerProvider = DoubleCheck.provider(TeamAudioViewerListControllerFactory.create(this.controllerRegistryProvider))::get;
         // topBarControllerProvider is filled by SytaVexSeatController_Factory, and
         // favoriteControllerProvider by SytaVexMicFragmentController_Factory. The field names do
         // not match the factories.
-        this.topBarControllerProvider = DoubleCheck.provider(SytaVexSeatController_Factory.create(this.controllerRegistryProvider));
-        this.gameAudioExitControllerProvider = DoubleCheck.provider(GameAudioExitController_Factory.create(this.controllerRegistryProvider));
-        this.announcementControllerProvider = DoubleCheck.provider(GameAudioAnnouncementController_Factory.create(this.controllerRegistryProvider));
-        this.bossDemandControllerProvider = DoubleCheck.provider(PresenterFactory.create(this.controllerRegistryProvider));
-        this.sytaVexBottomFragmentProvider = DoubleCheck.provider(TeamAudioBottomFragmentFactory.create(this.controllerRegistryProvider));
-        this.favoriteControllerProvider = DoubleCheck.provider(SytaVexMicFragmentController_Factory.create(this.controllerRegistryProvider));
-        this.exposureControllerProvider = DoubleCheck.provider(ServiceProviderFactory.create(this.controllerRegistryProvider));
-        this.selriLioControllerProvider = DoubleCheck.provider(SytaVexSelriLioControllerFactory.create(this.controllerRegistryProvider, this.seatListDispatchControllerProvider));
+        this.topBarControllerProvider = DoubleCheck.provider(SytaVexSeatController_Factory.create(this.controllerRegistryProvider))::get;
+        this.gameAudioExitControllerProvider = DoubleCheck.provider(GameAudioExitController_Factory.create(this.controllerRegistryProvider))::get;
+        this.announcementControllerProvider = DoubleCheck.provider(GameAudioAnnouncementController_Factory.create(this.controllerRegistryProvider))::get;
+        this.bossDemandControllerProvider = DoubleCheck.provider(PresenterFactory.create(this.controllerRegistryProvider))::get;
+        this.sytaVexBottomFragmentProvider = DoubleCheck.provider(TeamAudioBottomFragmentFactory.create(this.controllerRegistryProvider))::get;
+        this.favoriteControllerProvider = DoubleCheck.provider(SytaVexMicFragmentController_Factory.create(this.controllerRegistryProvider))::get;
+        this.exposureControllerProvider = DoubleCheck.provider(ServiceProviderFactory.create(this.controllerRegistryProvider))::get;
+        this.selriLioControllerProvider = DoubleCheck.provider(SytaVexSelriLioControllerFactory.create(this.controllerRegistryProvider, this.seatListDispatchControllerProvider))::get;
         // Not wrapped in DoubleCheck, so each get builds a new presenter from the sixteen memoized
         // controllers. Only the entry point on the next line keeps a single presenter.
         this.roomPresenterProvider = SytaVexRoomPresenterFactory.create(this.sytaVexControllerProvider, this.seatListFragmentProvider, this.managerControllerProvider, this.seatListDispatchControllerProvider, this.seatListSpeakControllerProvider, this.receptionMicListControllerProvider, this.seatMicControllerProvider, this.viewerListControllerProvider, this.topBarControllerProvider, this.gameAudioExitControllerProvider, this.announcementControllerProvider, this.bossDemandControllerProvider, this.sytaVexBottomFragmentProvider, this.favoriteControllerProvider, this.exposureControllerProvider, this.selriLioControllerProvider);
-        this.entryPointProvider = DoubleCheck.provider(SytaVexEntryPointFactory.create(this.roomPresenterProvider));
+        this.entryPointProvider = DoubleCheck.provider(SytaVexEntryPointFactory.create(this.roomPresenterProvider))::get;
         // Needs the fragment injector, registry and entry point providers, so it must come after
         // all three.
-        this.controllerManagerProvider = DoubleCheck.provider(ControllerFactory.create(this.fragmentInjectorProvider, this.controllerRegistryProvider, this.entryPointProvider));
+        this.controllerManagerProvider = DoubleCheck.provider(ControllerFactory.create(this.fragmentInjectorProvider, this.controllerRegistryProvider, this.entryPointProvider))::get;
         // The adapter is memoized. The helper, the presenter and every channel list controller
         // therefore share one adapter.
-        this.channelAdapterProvider = DoubleCheck.provider(SytaVexChannelAdapterFactory.getInstance());
-        this.channelInfoDelegateProvider = DoubleCheck.provider(SytaVexChannelHelperFactory.create(this.channelAdapterProvider));
+        this.channelAdapterProvider = DoubleCheck.provider(SytaVexChannelAdapterFactory.getInstance())::get;
+        this.channelInfoDelegateProvider = DoubleCheck.provider(SytaVexChannelHelperFactory.create(this.channelAdapterProvider))::get;
         // emptyChannelDelegateProvider is built by SytaVexChannelPresenterFactory, and
         // channelInfoDelegateProvider by SytaVexChannelHelperFactory. The field names do not
         // match the factories.
-        this.emptyChannelDelegateProvider = DoubleCheck.provider(SytaVexChannelPresenterFactory.create(this.channelAdapterProvider));
+        this.emptyChannelDelegateProvider = DoubleCheck.provider(SytaVexChannelPresenterFactory.create(this.channelAdapterProvider))::get;
     }
 
     /**
@@ -272,7 +269,7 @@ public final class SytaVexRoomComponent extends SytaVexFragmentComponent {
     }
 
     @Override
-    public void inject(RoomComponent app) {
+    public void onEvent(RoomComponent app) {
         injectRoomController(app);
     }
 

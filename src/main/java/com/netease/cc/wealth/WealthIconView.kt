@@ -26,9 +26,9 @@ class WealthIconView @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.view_wealth_icon, this, true)
     }
 
-    private val wealthIv: ImageView by lazy { findViewById(R.id.wealth_iv) }
-    private val wealthNumIv: ImageView by lazy { findViewById(R.id.wealth_num_iv) }
-    private val wealthSvgaIv: CCSVGAImageView by lazy { findViewById(R.id.wealth_svga_iv) }
+    private val wealthIv: ImageView by lazy { findViewById<ImageView>(R.id.wealth_iv)!! }
+    private val wealthNumIv: ImageView by lazy { findViewById<ImageView>(R.id.wealth_num_iv)!! }
+    private val wealthSvgaIv: CCSVGAImageView by lazy { findViewById<CCSVGAImageView>(R.id.wealth_svga_iv)!! }
 
     /**
      * 根据[iconDrawable], 调整大小.

@@ -28,15 +28,15 @@ public abstract class BaseChestInfoPopWin extends CCSimplePopupWindow {
 
         // @formatter:off
         new CCSimplePopupWindow.SimpleBuilder()
-                .setLayoutId(getLayoutResId())
-                .setAnchorView(anchorView)
-                .setBackground(new ColorDrawable(Color.TRANSPARENT))
+                .setLayoutRes(getLayoutResId())
+                .setAnchor(anchorView)
+                .setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT))
                 .setOutsideTouchable(true)
                 .setFocusable(false)
-                .setAnimationStyle(getAnimationStyle())
+                .setAnimStyle(getAnimationStyle())
                 .setWidth(ViewGroup.LayoutParams.WRAP_CONTENT)
-                .setDismissDelay(autoDismiss ? DateUtils.SECOND_IN_MILLIS * 5 : 0)
-                .applyTo(this);
+                .setDelay(autoDismiss ? DateUtils.SECOND_IN_MILLIS * 5 : 0)
+                .apply(this);
         // @formatter:on
 
         bindInfo(baseChestInfo);

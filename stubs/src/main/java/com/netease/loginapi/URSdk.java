@@ -89,6 +89,11 @@ public class URSdk {
         unreachable(URSAPI.EXCHANGE_TOKEN_BY_TICKET);
     }
 
+    /** Confirming a QR-code login URL with a token: the sign-in server cannot be reached. */
+    public void requestQRCodeLogin(String url, String token) {
+        unreachable(URSAPI.QR_AUTH_VERIFY);
+    }
+
     private void unreachable(URSAPI api) {
         Progress progress = builder.getProgress();
         if (progress != null) {

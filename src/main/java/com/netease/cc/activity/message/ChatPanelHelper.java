@@ -112,7 +112,7 @@ public class ChatPanelHelper {
         // A height counts as valid only above MIN_PANEL_HEIGHT, which is 200dp in px. A closed
         // keyboard measures 0, so the cached value is used instead.
         if (softInputHeight <= MIN_PANEL_HEIGHT) {
-            softInputHeight = SoftInputHeightConfig.getSoftInputHeight(DeviceInfo.getDeviceKey(activity));
+            softInputHeight = SoftInputHeightConfig.getSoftInputHeight(DeviceInfo.getRequestedOrientation(activity));
         }
         if (softInputHeight <= MIN_PANEL_HEIGHT) {
             softInputHeight = DEFAULT_PANEL_HEIGHT;
@@ -178,7 +178,7 @@ public class ChatPanelHelper {
         // MIN_PANEL_HEIGHT.
         if (softInputHeight > 0) {
             // 输入法高度存在，缓存值
-            SoftInputHeightConfig.setSoftInputHeight(DeviceInfo.getDeviceKey(activity), softInputHeight);
+            SoftInputHeightConfig.setSoftInputHeight(DeviceInfo.getRequestedOrientation(activity), softInputHeight);
         }
         return softInputHeight;
     }
@@ -356,7 +356,7 @@ public class ChatPanelHelper {
      */
     private int getSafeSoftInputHeight() {
         // 尝试从缓存中获取
-        int softInputHeight = SoftInputHeightConfig.getSoftInputHeight(DeviceInfo.getDeviceKey(activity));
+        int softInputHeight = SoftInputHeightConfig.getSoftInputHeight(DeviceInfo.getRequestedOrientation(activity));
         if (softInputHeight <= MIN_PANEL_HEIGHT) {
             // 无效值, 使用默认高度
             softInputHeight = DEFAULT_PANEL_HEIGHT;
@@ -595,7 +595,7 @@ public class ChatPanelHelper {
      */
     public int getSoftInputHeight() {
         // 缓存的键盘高度, 无效时使用默认高度
-        int softInputHeight = SoftInputHeightConfig.getSoftInputHeight(DeviceInfo.getDeviceKey(activity));
+        int softInputHeight = SoftInputHeightConfig.getSoftInputHeight(DeviceInfo.getRequestedOrientation(activity));
         return softInputHeight <= MIN_PANEL_HEIGHT ? DEFAULT_PANEL_HEIGHT : softInputHeight;
     }
 

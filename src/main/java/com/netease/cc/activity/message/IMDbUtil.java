@@ -66,9 +66,9 @@ public class IMDbUtil {
         }
         int count = realm.where(MsgList.class)
                 .equalTo("msgType", 6)
-                .j1()
-                .F("msgType", 15)
-                .g0("msgUnreadCount", 0).V().A("msgUnreadCount").intValue();
+                .or()
+                .equalTo("msgType", 15)
+                .greaterThan("msgUnreadCount", 0).findAll().sum("msgUnreadCount").intValue();
         DBManager.close(realm);
 
         return count;

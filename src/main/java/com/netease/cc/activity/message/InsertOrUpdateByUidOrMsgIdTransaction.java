@@ -31,7 +31,7 @@ class InsertOrUpdateByUidOrMsgIdTransaction extends SafeTransaction {
         Logger.debug("IMDbUtil", "insertOrUpdateLastMessageByUidOrMsgId msgList :" + msgBean);
         // A non-empty groupId takes precedence. A null or empty one falls back to msgBean.groupID.
         MsgList msgListRealm = realm.where(MsgList.class)
-                .equalTo("groupID", StringUtils.isNotEmpty(groupId) ? groupId : msgBean.groupID).X();
+                .equalTo("groupID", StringUtils.isNotEmpty(groupId) ? groupId : msgBean.groupID).findFirst();
         if (msgListRealm != null) {
             // The id is copied onto msgList before it is written, so the written object carries
             // the existing row's id.

@@ -35,20 +35,20 @@ public class LastMessageDbUtil {
         }
 
         MsgList msgList = new MsgList();
-        msgList.setMsgId(groupMessage.msgId);
-        msgList.setGroupID(groupMessage.groupId);
-        msgList.setMsgTitle(groupMessage.msgTitle);
-        msgList.setMsgContent(groupMessage.msgContent);
-        msgList.setMsgTalker(groupMessage.msgTalker);
-        if (groupMessage.msgTime != null) {
-            msgList.setMsgTime(DateUtils2.parseTime(groupMessage.msgTime));
+        msgList.setMsgId(groupMessage.messageId);
+        msgList.setGroupID(groupMessage.groupID);
+        msgList.setMsgTitle(groupMessage.messageTitle);
+        msgList.setMsgContent(groupMessage.messageContent);
+        msgList.setMsgTalker(groupMessage.messageTalker);
+        if (groupMessage.messageTime != null) {
+            msgList.setMsgTime(DateUtils2.parseTime(groupMessage.messageTime));
         }
-        msgList.setMsgUnreadCount(groupMessage.msgUnreadCount);
-        msgList.setMsgType(groupMessage.msgType);
-        msgList.setMsgTalkerUid(groupMessage.msgTalkerUid);
+        msgList.setMsgUnreadCount(groupMessage.unreadCount);
+        msgList.setMsgType(groupMessage.messageType);
+        msgList.setMsgTalkerUid(groupMessage.messageTalkerUid);
         msgList.setDraft(groupMessage.draft);
-        msgList.setMsgStatus(groupMessage.msgStatus);
-        msgList.setMsgExtraInfo(groupMessage.msgExtraInfo);
+        msgList.setMsgStatus(groupMessage.messageStatus);
+        msgList.setMsgExtraInfo(groupMessage.extraInfo);
         return msgList;
     }
 
@@ -176,11 +176,11 @@ public class LastMessageDbUtil {
             new SafeTransaction() {
                 @Override
                 public void executeSafely(Realm realm) {
-                    if (groupMessage.groupId != null) {
+                    if (groupMessage.groupID != null) {
                         MsgList groupMess = realm.where(MsgList.class)
-                                .I("groupID", groupMessage.groupId)
-                                .F("msgType", 6)
-                                .X();
+                                .equalTo("groupID", groupMessage.groupID)
+                                .equalTo("msgType", 6)
+                                .findFirst();
                         Logger.debug(logTag, "msgList :" + groupMess);
                         if (groupMess != null) {
                             Logger.debug(logTag, "更新 msgList:" + groupMess);
@@ -204,7 +204,7 @@ public class LastMessageDbUtil {
     }
 
     /**
-     * 根据{@code groupId}或{@code groupMessage.groupId}更新最后一条消息
+     * 根据{@code groupId}或{@code groupMessage.groupID}更新最后一条消息
      *
      * @param groupId      会话id
      */
@@ -227,7 +227,7 @@ public class LastMessageDbUtil {
                 public void executeSafely(Realm realm) {
                     Logger.debug(logTag, "insertOrUpdateLastMessageByUidOrMsgId msgList :" + groupMessage);
                     MsgList msg = realm.where(MsgList.class)
-                            .equalTo("groupID", (StringUtils.isNotEmpty(groupId)) ? groupId : groupMessage.groupId)
+                            .equalTo("groupID", (StringUtils.isNotEmpty(groupId)) ? groupId : groupMessage.groupID)
                             .findFirst();
                     if (msg != null) {
                         msgList.setId(msg.getId());
@@ -253,18 +253,18 @@ public class LastMessageDbUtil {
         }
 
         MsgListBean rs = new MsgListBean();
-        rs.msgId = msgList.getMsgId();
-        rs.groupId = msgList.getGroupID();
-        rs.msgTitle = msgList.getMsgTitle();
-        rs.msgContent = msgList.getMsgContent();
-        rs.msgTalker = msgList.getMsgTalker();
-        rs.msgTime = DateUtils2.formatTime(msgList.getMsgTime());
-        rs.msgUnreadCount = msgList.getMsgUnreadCount();
-        rs.msgType = msgList.getMsgType();
-        rs.msgTalkerUid = msgList.getMsgTalkerUid();
+        rs.messageId = msgList.getMsgId();
+        rs.groupID = msgList.getGroupID();
+        rs.messageTitle = msgList.getMsgTitle();
+        rs.messageContent = msgList.getMsgContent();
+        rs.messageTalker = msgList.getMsgTalker();
+        rs.messageTime = DateUtils2.formatDateTime(msgList.getMsgTime());
+        rs.unreadCount = msgList.getMsgUnreadCount();
+        rs.messageType = msgList.getMsgType();
+        rs.messageTalkerUid = msgList.getMsgTalkerUid();
         rs.draft = msgList.getDraft();
-        rs.msgStatus = msgList.getMsgStatus();
-        rs.msgExtraInfo = msgList.getMsgExtraInfo();
+        rs.messageStatus = msgList.getMsgStatus();
+        rs.extraInfo = msgList.getMsgExtraInfo();
 
         return rs;
     }

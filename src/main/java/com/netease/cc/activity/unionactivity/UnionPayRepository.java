@@ -12,7 +12,7 @@ import com.netease.cc.common.config.OnlineAppConfig;
 import com.netease.cc.common.log.Logger;
 import com.netease.cc.kv.KVUtils;
 
-import common.Base64Utils;
+import app.util4.Base64Codec;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -93,7 +93,7 @@ public class UnionPayRepository {
                         .create();
 
                 // The decoded bytes are turned into text with the platform default charset.
-                String json = new String(Base64Utils.decode(configBase64));
+                String json = new String(Base64Codec.decode(configBase64));
                 Logger.verbose(TAG, "config json is %s", json);
 
                 UnionPayConfigModel model = gson.fromJson(json, UnionPayConfigModel.class);

@@ -132,7 +132,7 @@ public class WithdrawAuthActivity extends BaseActivity {
         EventBusRegisterUtil.register(this);
 
         // Starts from the last saved input so earlier entries survive reopening the page.
-        withdrawAuthInfo = RealNameAuthManager.getLastInputAuth();
+        withdrawAuthInfo = RealNameAuthManager.getLastInputWithdrawAuth();
         if (withdrawAuthInfo == null) {
             withdrawAuthInfo = new WithdrawAuthInfo();
         }

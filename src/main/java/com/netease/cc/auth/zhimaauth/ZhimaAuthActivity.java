@@ -39,7 +39,7 @@ import app.ui.common.StringUtils;
 import app.util6.ResHelper;
 import auth.AuthView;
 import auth.MainThreadRunner;
-import auth.bindphone.BindPhoneManager;
+import phonebind.BindPhoneManager;
 import auth.upload.RealNameInfoUploader;
 import butterknife.BindView;
 import butterknife.ButterKnife;

@@ -44,7 +44,7 @@ import com.netease.cc.widget.LinkSpanHelper;
 
 import app.ui.common.AppContext2;
 import app.ui.common.StringUtils;
-import bindevent.BindPhoneSuccessEvent;
+import app.event.BindPhoneSuccessEvent;
 import phonebind.BindPhoneManager;
 import app.util6.ResHelper;
 import login.tcp2.Router;
@@ -436,11 +436,11 @@ public class BindNewPhoneFragment extends BaseBindPhoneFragment implements Custo
         SpannableString link = new SpannableString(text);
         // The offsets are character positions in the agreement string. Each range opens one page,
         // so changing the text requires updating these numbers.
-        LinkSpanHelper.addClickableSpan(link, 0, 6, Router::openUserAgreementPage);
-        LinkSpanHelper.addClickableSpan(link, 6, 12, Router::openThirdPartyAgreement);
-        LinkSpanHelper.addClickableSpan(link, 12, 26, Router::openPrivacyPolicy);
-        LinkSpanHelper.addClickableSpan(link, 26, 37, Router::openThirdPartyShareList);
-        LinkSpanHelper.addClickableSpan(link, 37, 61, Router::openChildPrivacy);
+        LinkSpanHelper.setDefaultLinkSpan(link, 0, 6, Router::openUserAgreementPage);
+        LinkSpanHelper.setDefaultLinkSpan(link, 6, 12, Router::openThirdPartyAgreement);
+        LinkSpanHelper.setDefaultLinkSpan(link, 12, 26, Router::openPrivacyPolicy);
+        LinkSpanHelper.setDefaultLinkSpan(link, 26, 37, Router::openThirdPartyShareList);
+        LinkSpanHelper.setDefaultLinkSpan(link, 37, 61, Router::openChildPrivacy);
 
         // LinkMovementMethod is needed for the spans to receive taps. A highlight color of 0 keeps
         // tapped links from being tinted.

@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.EventBusRegisterUtil;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.bindphone.BindPhoneManager;
+import phonebind.BindPhoneManager;
 
 import app.services.SecurityService;
 

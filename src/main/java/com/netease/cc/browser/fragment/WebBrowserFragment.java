@@ -458,7 +458,7 @@ public class WebBrowserFragment extends BaseRxFragment implements WebHelper.Page
                         public void onContentReady(ShareTarget param) {
 
                         }
-                    }, ShareChannelItem.getLinkShareItemsWithFlag(DeviceInfo.isLandscapeRotation(DeviceInfo.getRotation(getActivity()))));
+                    }, ShareChannelItem.getLinkShareItemsWithFlag(DeviceInfo.isLandscapeRotation(DeviceInfo.getRequestedOrientation(getActivity()))));
         }
     }
 

@@ -102,7 +102,7 @@ public class UiTools {
      * even when nothing appeared.
      */
     public static ButtonDialogBuilder<AlertDialog2, AlertDialog2.AlertDialogBuilder> showNiftyDialog(AlertDialog2.AlertDialogBuilder dialog, String titleText, String messageText, CharSequence positiveText, ActionDialog.ButtonClickListener positiveListener, CharSequence negativeText, ActionDialog.ButtonClickListener negativeListener, boolean z) {
-        dialog.setCancelable3(z).setCanceledOnTouchOutside2(z).setTitleText(titleText).setMessageText(messageText).setPositiveText(positiveText).setPositiveClickListener(positiveListener).setPositiveFocus().setNegativeText(negativeText).setNegativeClickListener(negativeListener);
+        dialog.setCancelable3(z).setCanceledOnTouchOutside2(z).setTitleText(titleText).setMessageText(messageText).setPositiveText(positiveText).setPositiveClickListener(positiveListener).positiveFocus().setNegativeText(negativeText).setNegativeClickListener(negativeListener);
         try {
             dialog.build().show();
         } catch (Exception e) {
@@ -193,7 +193,7 @@ public class UiTools {
     public static ButtonDialogBuilder<AlertDialog2, AlertDialog2.AlertDialogBuilder> showConfirmNiftyDialog(AlertDialog2.AlertDialogBuilder dialog, String str, String str2) {
         // Unlike showNiftyDialog, build().show() is not wrapped here, so a failure to show
         // propagates to the caller.
-        dialog.setCancelable3(true).setCanceledOnTouchOutside2(true).setTitleText(null).setMessageText(str).setPositiveText(str2).setPositiveFocus().setPositiveClickListener((actionDialog, buttonAction) -> dismissAndReturnFalse(actionDialog, buttonAction)).build().show();
+        dialog.setCancelable3(true).setCanceledOnTouchOutside2(true).setTitleText(null).setMessageText(str).setPositiveText(str2).positiveFocus().setPositiveClickListener((actionDialog, buttonAction) -> dismissAndReturnFalse(actionDialog, buttonAction)).build().show();
         return dialog;
     }
 

@@ -118,6 +118,13 @@ abstract class ButtonDialogBuilder<T : ActionDialog, M>(context: Context) :
         return this
     }
 
+    /** The names Java callers use for the default-colour focus methods. */
+    fun setPositiveFocus(): ButtonDialogBuilder<T, M> = positiveFocus()
+
+    fun setNegativeFocus(): ButtonDialogBuilder<T, M> = negativeFocus()
+
+    fun setNeutralFocus(): ButtonDialogBuilder<T, M> = neutralFocus()
+
     /**
      * Set positive color
      */

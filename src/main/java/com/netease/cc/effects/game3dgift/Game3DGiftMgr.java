@@ -63,13 +63,13 @@ import executor.ThreadUtil;
 import org.greenrobot.eventbus.EventBus;
 import org.jetbrains.annotations.NotNull;
 
-import livevideo.LiveVideoManager;
+import live.LiveVideoManager;
 
 import playerconfig.PlayerOptions;
 import playerconfig.VideoConfig;
 
-import gifteffect.EffectCallback;
-import gifteffect.GiftEffect;
+import effect.EffectCallback;
+import effect.GiftEffect;
 
 /**
  * 3D mp4特效生成器，生成player
@@ -164,12 +164,12 @@ public class Game3DGiftMgr implements GiftEffect {
         }
     }
 
-    private void finishEffect() {
+    public void onEffectComplete() {
         // This also cancels the progress loop and any pending start posts.
         handler.removeCallbacksAndMessages(null);
         // The bless red packet IDs are posted before stopping, since stopping clears giftInfo.
         if (giftInfo != null && giftInfo.isBlessRedBao()) {
-            IdListEvent.post(giftInfo.blessHotBaoId, giftInfo.getTriggerUids());
+            IdListEvent.post16(giftInfo.blessHotBaoId, giftInfo.getTriggerUids());
         }
         stopEffectSafely();
     }
@@ -202,8 +202,8 @@ public class Game3DGiftMgr implements GiftEffect {
                 // masks get the default cover, and everything else gets null.
                 if (!TextUtils.isEmpty(filePath) && mpFileName.contains("img")) {
                     DisplayOptions displayImageOptions = new DisplayOptions.Builder().
-                            setCacheOnDisk(true).
-                            setCacheInMemory(true).
+                            cacheOnDisk(true).
+                            cacheInMemory(true).
                             build();
                     Bitmap bitmap = BaseImgUtils.loadBitmapWithOptions(filePath, displayImageOptions);
                     imageCallback.invoke(bitmap);
@@ -330,7 +330,7 @@ public class Game3DGiftMgr implements GiftEffect {
     }
 
     private int computeTopMargin(int height) {
-        if (DeviceInfo.isLandscapeOrientation(host.getActivity())) {
+        if (DeviceInfo.isLandscapeOrientation2(host.getActivity())) {
             // Landscape always places the view at the very top.
             return 0;
         }
@@ -418,7 +418,7 @@ public class Game3DGiftMgr implements GiftEffect {
     }
 
     public void finishEffectOnMain() {
-        handler.post(() -> finishEffect());
+        handler.post(() -> onEffectComplete());
     }
 
     public void setEffectType(GameSvgaPlayQueue.EFFECT_TYPE type) {
@@ -435,7 +435,7 @@ public class Game3DGiftMgr implements GiftEffect {
         // copyGiftInfo survive, so duration and effectMargin are not carried into the END event.
         GiftInfo effectGiftInfo = copyGiftInfo(giftInfo);
         stop();
-        host.onEffectFinished(this);
+        host.notifyFree(this);
         // This is posted after stop() on purpose. stop() calls removeCallbacksAndMessages(null),
         // which would drop this post if it were queued earlier. The END event fires 150 ms after
         // the host is told the effect finished.
@@ -577,7 +577,7 @@ public class Game3DGiftMgr implements GiftEffect {
     public void stop() {
         long t1 = System.currentTimeMillis();
         ViewGroup container = host.getContainer();
-        ViewGroup secondaryView = host.getSecondaryContainer();
+        ViewGroup secondaryView = host.getSavedContainer();
         if (player != null) {
             // 清理view，释放资源
             if (container != null) {
@@ -644,7 +644,7 @@ public class Game3DGiftMgr implements GiftEffect {
                 return;
             }
             int shortSide = ResHelper.getMinScreenSize(host.getActivity());
-            if (DeviceInfo.isPortraitOrientation(host.getActivity())) {
+            if (DeviceInfo.isPortraitOrientation2(host.getActivity())) {
                 if (giftInfo.mp4Align == 2) {
                     // The frame width is half the file's width. Example: shortSide 1080, file
                     // width 1500 gives frame 750, so scale = 1080 / 750 = 1.44. With mp4Align 2 it

@@ -39,10 +39,10 @@ class Gift3dDialogFragment extends BaseRxDialogFragment {
                 .setWidth(-1)
                 .setHeight(WindowManager.LayoutParams.MATCH_PARENT)
                 .setGravity(Gravity.CENTER)
-                .setTheme(R.style.TransparentDialog)
-                .setStyleFlags(4)
-                .setCancelable(false)
-                .build();
+                .setStyle(R.style.TransparentDialog)
+                .setSystemUiVisibility(4)
+                .create();
+        dialog.setCancelable(false);
         Window win = dialog.getWindow();
         if (win != null) {
             // A non-focusable window leaves key input and the soft keyboard with the window behind

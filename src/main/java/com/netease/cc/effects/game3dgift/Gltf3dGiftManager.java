@@ -76,21 +76,21 @@ public class Gltf3dGiftManager implements GiftEffect {
         int width;
         int height;
 
-        C3dTextureView textureView = new C3dTextureView(host.getContext());
+        C3dTextureView textureView = new C3dTextureView(host.getActivity());
         // Portrait fills the screen width. For example, 1080 / 0.5622189 gives a height of 1920.
         // Landscape fits the smaller side: a 1080 height gives 1080 * 0.5622189, about 607 wide.
-        if (DeviceInfo.isPortraitOrientation2(host.getContext())) {
+        if (DeviceInfo.isPortraitOrientation2(host.getActivity())) {
             width = DeviceInfo.getScreenWidth();
-            height = (int) (width / getAspectRatio());
+            height = (int) (width / getScale());
         } else {
             height = ResHelper.getScreenSmallerSide();
-            width = (int) (height * getAspectRatio());
+            width = (int) (height * getScale());
         }
         Logger.debug(TAG, "add3DGiftView %sx%s", width, height);
         // Non-opaque so the room content stays visible around the model.
         textureView.setOpaque(false);
         // removeGiftView finds the view again by this tag.
-        textureView.setTag(getViewTag());
+        textureView.setTag(getTag());
         addEffectView(textureView, width, height);
         return textureView;
     }
@@ -100,17 +100,17 @@ public class Gltf3dGiftManager implements GiftEffect {
         if (rootLayout == null) {
             return;
         }
-        Object tag = getViewTag();
+        Object tag = getTag();
 
         // The fallback container is searched only when the main container holds no view with this
         // tag.
         View child = rootLayout.findViewWithTag(tag);
         if (child != null) {
             rootLayout.removeView(child);
-        } else if (host.getFallbackContainer() != null) {
-            child = host.getFallbackContainer().findViewWithTag(tag);
+        } else if (host.getSavedContainer() != null) {
+            child = host.getSavedContainer().findViewWithTag(tag);
             if (child != null) {
-                host.getFallbackContainer().removeView(child);
+                host.getSavedContainer().removeView(child);
             }
         }
 
@@ -125,11 +125,11 @@ public class Gltf3dGiftManager implements GiftEffect {
             controller.refreshPanel();
         }
         stop();
-        host.onEffectFinished(this);
+        host.notifyFree(this);
     }
 
     @Override
-    public void addEffectView(View view, int width, int height) {
+    public void addView(View view, int width, int height) {
         ViewGroup rootLayout = host.getContainer();
         // Callers must make sure the container is non-null; createGiftView checks it first. With
         // clipping off, the view may draw past its bounds.
@@ -170,7 +170,7 @@ public class Gltf3dGiftManager implements GiftEffect {
         running = textureView != null;
         Logger.verbose(TAG, "play3DGiftEffect:%s", giftInfo);
         if (running) {
-            host.onEffectStarted(GameSvgaPlayQueue.EFFECT_TYPE.EFFECT_TYPE_GIFT, this.giftInfo);
+            host.onEffectStart(GameSvgaPlayQueue.EFFECT_TYPE.EFFECT_TYPE_GIFT, this.giftInfo);
         }
         return running;
     }
@@ -192,12 +192,12 @@ public class Gltf3dGiftManager implements GiftEffect {
 
     // Falls back to the default view tag when no positive tag id was set
     @Override
-    public Object getViewTag() {
+    public Object getTag() {
         return tagId <= 0 ? R.id.tag_game_gltf_3d_gift_effect : tagId;
     }
 
     @Override
-    public TextureView getTextureView() {
+    public TextureView getView() {
         return textureView;
     }
 
@@ -206,7 +206,7 @@ public class Gltf3dGiftManager implements GiftEffect {
     }
 
     @Override
-    public float getAspectRatio() {
+    public float getScale() {
         // Width divided by height, used to size the view in both orientations.
         return 0.5622189F;
     }

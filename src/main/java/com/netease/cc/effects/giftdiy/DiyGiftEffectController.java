@@ -27,7 +27,7 @@ import com.netease.cc.utils.JsonModel;
 
 import app.gift5.GiftLimitManager;
 import app.roomcontroller.ControllerRegistry;
-import lifecycle.LifecycleHost;
+import app.ixradex.LifecycleProvider;
 import app.ui.common.StringUtils;
 import app.util6.ResHelper;
 import app.util8.ReplyGiftHelper;
@@ -52,12 +52,12 @@ public class DiyGiftEffectController extends BaseGiftEffectController {
         @Override
         public void onPlay(GameSvgaPlayQueue.Signal signal) {
             Logger.info(DIY_GIFT_TAG, "SignalCallback onYourTurn");
-            if (signal.data instanceof GiftInfo) {
-                GiftInfo giftInfo = (GiftInfo) signal.data;
+            if (signal.object instanceof GiftInfo) {
+                GiftInfo giftInfo = (GiftInfo) signal.object;
                 // Re-checks idle; a signal arriving while an effect plays is not started here.
                 if (effectMgr.isIdle()) {
                     Logger.infoFormat(DIY_GIFT_TAG, "GiftDiyEffectMgr play effect. saleId:%s", giftInfo.saleId);
-                    effectMgr.playEffect(giftInfo);
+                    effectMgr.play(giftInfo);
                 }
             }
         }
@@ -69,7 +69,7 @@ public class DiyGiftEffectController extends BaseGiftEffectController {
                 return -1;
             }
 
-            if (!(signal.data instanceof GiftInfo)) {
+            if (!(signal.object instanceof GiftInfo)) {
                 return -1;
             }
 
@@ -125,18 +125,18 @@ public class DiyGiftEffectController extends BaseGiftEffectController {
         // scheduled; when an effect starts, pauseEffects runs.
         EffectCallback callback = new EffectCallback() {
             @Override
-            public LifecycleHost getLifecycleHost() {
+            public LifecycleProvider getLifecycleProvider() {
                 return DiyGiftEffectController.this;
             }
 
             @Override
             public Activity getActivity() {
-                return DiyGiftEffectController.this.getHostActivity();
+                return DiyGiftEffectController.this.getActivity3();
             }
 
             @Override
             public Fragment getFragment() {
-                return DiyGiftEffectController.this.getHostFragment();
+                return DiyGiftEffectController.this.getFragment3();
             }
 
             @Override
@@ -156,7 +156,7 @@ public class DiyGiftEffectController extends BaseGiftEffectController {
             }
 
             @Override
-            public void notifyPlay(GameSvgaPlayQueue.EFFECT_TYPE effectType, @NonNull GiftInfo giftInfo) {
+            public void onEffectStart(GameSvgaPlayQueue.EFFECT_TYPE effectType, @NonNull GiftInfo giftInfo) {
                 pauseEffects();
             }
         };
@@ -168,7 +168,7 @@ public class DiyGiftEffectController extends BaseGiftEffectController {
         Logger.info(DIY_GIFT_TAG, "unloadController");
         super.onDestroy();
         // Undoes the registration made in onRegister.
-        effectHost.setDiyGiftController(null);
+        effectsManager.setGiftDiy(null);
     }
 
     @Override
@@ -245,7 +245,7 @@ public class DiyGiftEffectController extends BaseGiftEffectController {
                         public void onNext(@io.reactivex.annotations.NonNull final Bitmap bitmap) {
                             // The view draws this bitmap; the shape was checked non-null above.
                             head.giftDiyShape.iconBitmap = bitmap;
-                            offerToPlayQueue(head);
+                            enqueueGiftEffect(head);
                             onDownloadFinished();
                         }
                     });
@@ -273,7 +273,7 @@ public class DiyGiftEffectController extends BaseGiftEffectController {
     public void onRegister() {
         Logger.info(DIY_GIFT_TAG, "loadController");
         super.onRegister();
-        effectHost.setDiyGiftController(this);
+        effectsManager.setGiftDiy(this);
         GiftTcpManager.observeGiftList()
                 .doOnNext(json -> logReceivedGift(json))
                 .compose(bindToEnd2())
@@ -309,7 +309,7 @@ public class DiyGiftEffectController extends BaseGiftEffectController {
     public void clearGiftView() {
         Logger.info(DIY_GIFT_TAG, "stopGiftEffectOnMain");
         // The manager is stopped and its view removed before the base class clears the rest.
-        effectMgr.stopGiftEffectOnMain();
+        effectMgr.stop();
         super.clearGiftView();
     }
 

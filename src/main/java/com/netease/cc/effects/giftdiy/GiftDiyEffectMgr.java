@@ -32,7 +32,7 @@ public class GiftDiyEffectMgr implements GiftEffect {
     }
 
     @Override
-    public TextureView getTextureView() {
+    public TextureView getView() {
         return null;
     }
 
@@ -50,12 +50,12 @@ public class GiftDiyEffectMgr implements GiftEffect {
      */
     private void stopCurrentAndRunNext() {
         Logger.info(TAG, "stopCurrentEffectAndRunNext");
-        stopGiftEffectOnMain();
+        stop();
         host.notifyFree(this);
     }
 
     @Override
-    public void addViewIntoContainer(View view, final int width, final int height) {
+    public void addView(View view, final int width, final int height) {
         Logger.info(TAG, "addViewIntoContainer");
         ViewGroup container = this.host.getContainer();
         container.addView(view, new ViewGroup.LayoutParams(width, height));
@@ -69,8 +69,8 @@ public class GiftDiyEffectMgr implements GiftEffect {
         // The tag lets removeEffectView find the view later. The view fills the container, and
         // updateViewLayout sets the drawing area inside it.
         final GiftDiyEffectView view = new GiftDiyEffectView(host.getActivity(), effectCallback);
-        view.setTag(getViewTag());
-        addViewIntoContainer(view, host.getContainer().getWidth(), host.getContainer().getHeight());
+        view.setTag(getTag());
+        addView(view, host.getContainer().getWidth(), host.getContainer().getHeight());
         updateViewLayout(view);
         return view;
     }
@@ -109,11 +109,11 @@ public class GiftDiyEffectMgr implements GiftEffect {
             return;
         }
         // Searches the active container first, then the saved one.
-        View v = container.findViewWithTag(getViewTag());
+        View v = container.findViewWithTag(getTag());
         if (null != v) {
             container.removeView(v);
         } else if (host.getSavedContainer() != null) {
-            v = host.getSavedContainer().findViewWithTag(getViewTag());
+            v = host.getSavedContainer().findViewWithTag(getTag());
             if (v != null) {
                 host.getSavedContainer().removeView(v);
             }
@@ -126,7 +126,7 @@ public class GiftDiyEffectMgr implements GiftEffect {
     }
 
     @Override
-    public boolean playEffect(@NonNull GiftInfo message) {
+    public boolean play(@NonNull GiftInfo message) {
         Logger.info(TAG, "play3DGiftEffect");
         // playing ends up true only when a view was added. notifyPlay still runs when no container
         // exists, and false is returned.
@@ -139,12 +139,12 @@ public class GiftDiyEffectMgr implements GiftEffect {
         if (playing) {
             effectView.showShape(message.giftDiyShape);
         }
-        host.notifyPlay(GameSvgaPlayQueue.EFFECT_TYPE.EFFECT_TYPE_GIFT, giftInfo);
+        host.onEffectStart(GameSvgaPlayQueue.EFFECT_TYPE.EFFECT_TYPE_GIFT, giftInfo);
         return playing;
     }
 
     @Override
-    public void stopGiftEffectOnMain() {
+    public void stop() {
         Logger.info(TAG, "stopGiftEffectOnMain");
         if (effectView != null) {
             // Releasing first removes the pending 3-second finish, so onFinish cannot fire again
@@ -160,7 +160,7 @@ public class GiftDiyEffectMgr implements GiftEffect {
 
 
     @Override
-    public Object getViewTag() {
+    public Object getTag() {
         return R.id.tag_gift_diy_effect;
     }
 

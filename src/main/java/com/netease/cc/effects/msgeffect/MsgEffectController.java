@@ -84,13 +84,13 @@ public class MsgEffectController extends RxRoomController {
     private DefaultSignalCallback signalCallback = new DefaultSignalCallback() {
         @Override
         public void onPlay(GameSvgaPlayQueue.Signal signal) {
-            Object data = signal.data;
+            Object data = signal.object;
             if (data instanceof GiftInfo) {
                 GiftInfo gift = (GiftInfo) data;
                 // A signal is played only when the 3D controller is idle. Otherwise it is only
                 // logged here.
                 if (gift3DController.isIdle()) {
-                    gift3DController.play3DGiftEffect(gift);
+                    gift3DController.play(gift);
                     Logger.infoFormat(TAG, "show3DGift[Main]:%s", gift.getMP4FilePath());
                 }
                 Logger.verbose(TAG, "show3DGift:%s", gift.getMP4FilePath());
@@ -109,11 +109,11 @@ public class MsgEffectController extends RxRoomController {
     }
 
     private void observeShieldState() {
-        RoomShieldDataManager.getInstance().msgEffectNotiMsg.observe(getHostFragment(), this::onShieldState);
+        RoomShieldDataManager.getInstance().msgEffectNotiMsg.observe(getFragment3(), this::onShieldState);
     }
 
     private void observeShieldFlag() {
-        RoomShieldDataManager.getInstance().msgEffectItemVisible.observe(getHostFragment(), this::onShieldFlag);
+        RoomShieldDataManager.getInstance().msgEffectItemVisible.observe(getFragment3(), this::onShieldFlag);
     }
 
     private boolean hasRoomInQueue() {
@@ -166,12 +166,12 @@ public class MsgEffectController extends RxRoomController {
 
             @Override
             public Activity getActivity() {
-                return getHostActivity();
+                return getActivity3();
             }
 
             @Override
             public Fragment getFragment() {
-                return getHostFragment();
+                return getFragment3();
             }
 
             @Override
@@ -187,7 +187,7 @@ public class MsgEffectController extends RxRoomController {
             }
 
             @Override
-            public void notifyRealBeginEffect(GameSvgaPlayQueue.EFFECT_TYPE type, @NonNull GiftInfo info) {
+            public void onEffectStart(GameSvgaPlayQueue.EFFECT_TYPE type, @NonNull GiftInfo info) {
                 if (effectQueue != null) {
                     // The MSG_SIX queue is paused while an effect plays, so no other signal starts
                     // on top of it. runNextEffect and stopGiftEffect resume it.
@@ -201,7 +201,7 @@ public class MsgEffectController extends RxRoomController {
 
             @Override
             @Nullable
-            public ViewGroup getOverlayContainer() {
+            public ViewGroup getSavedContainer() {
                 return null;
             }
         };

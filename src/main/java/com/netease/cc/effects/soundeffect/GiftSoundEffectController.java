@@ -127,12 +127,12 @@ public class GiftSoundEffectController extends BaseGiftEffectController {
 
             @Override
             public Activity getActivity() {
-                return GiftSoundEffectController.this.getHostActivity();
+                return GiftSoundEffectController.this.getActivity3();
             }
 
             @Override
             public Fragment getFragment() {
-                return GiftSoundEffectController.this.getHostFragment();
+                return GiftSoundEffectController.this.getFragment3();
             }
 
             @Override
@@ -141,7 +141,7 @@ public class GiftSoundEffectController extends BaseGiftEffectController {
             }
 
             @Override
-            public ViewGroup getOverlayContainer() {
+            public ViewGroup getSavedContainer() {
                 // Overlay views go to the saved container, while normal views go to the active
                 // one.
                 return GiftSoundEffectController.this.savedContainer;
@@ -159,7 +159,7 @@ public class GiftSoundEffectController extends BaseGiftEffectController {
             }
 
             @Override
-            public void notifyRealBeginEffect(GameSvgaPlayQueue.EFFECT_TYPE type, GiftInfo info) {
+            public void onEffectStart(GameSvgaPlayQueue.EFFECT_TYPE type, GiftInfo info) {
                 // info is dereferenced here, so callers must pass a non-null gift.
                 Logger.infoFormat(TAG, "notifyRealBeginEffect, saleid:%s", info.saleId);
                 pauseEffects();
@@ -173,13 +173,13 @@ public class GiftSoundEffectController extends BaseGiftEffectController {
         @Override
         public void onPlay(GameSvgaPlayQueue.Signal signal) {
             Logger.info(TAG, "SignalCallback onYourTurn");
-            final Object signalData = signal.data;
+            final Object signalData = signal.object;
             if (signalData instanceof GiftInfo) {
                 GiftInfo giftInfo = (GiftInfo) signalData;
                 if (effectMgr.isIdle()) {
                     Logger.infoFormat(TAG,
                             "GiftSoundEffectMgr play effect. saleId:%s", giftInfo.saleId);
-                    effectMgr.play3DGiftEffect(giftInfo);
+                    effectMgr.play(giftInfo);
                 }
             }
         }
@@ -192,7 +192,7 @@ public class GiftSoundEffectController extends BaseGiftEffectController {
             if (curType != GameSvgaPlayQueue.Signal.Type.GIFT_SOUND_EFFECT) {
                 return -1;
             }
-            final Object data = signal.data;
+            final Object data = signal.object;
             if (!(data instanceof GiftInfo)) {
                 return -1;
             }

@@ -64,7 +64,7 @@ public class GiftSoundEffectMgr implements GiftEffect  {
 
 
     @Override
-    public boolean play3DGiftEffect(@NonNull GiftInfo giftInfo) {
+    public boolean play(@NonNull GiftInfo giftInfo) {
         Logger.info("GiftSoundEffectMgr","play3DGiftEffect");
         // Set before the URL check. On an empty URL it is reset, so isIdle is true again and false
         // is returned.
@@ -82,7 +82,7 @@ public class GiftSoundEffectMgr implements GiftEffect  {
         }
         player.setSourceAsync(url);
         // Begin is reported once the source is set, without waiting for a playback status.
-        callback.notifyRealBeginEffect(GameSvgaPlayQueue.EFFECT_TYPE.EFFECT_TYPE_GIFT,giftInfo);
+        callback.onEffectStart(GameSvgaPlayQueue.EFFECT_TYPE.EFFECT_TYPE_GIFT,giftInfo);
         return playing;
     }
 
@@ -105,7 +105,7 @@ public class GiftSoundEffectMgr implements GiftEffect  {
 
 
     @Override
-    public TextureView getTextureView() {
+    public TextureView getView() {
         return null;
     }
 
@@ -119,10 +119,6 @@ public class GiftSoundEffectMgr implements GiftEffect  {
 
     }
 
-    @Override
-    public void onStatusChanged(GiftEffect.Status status) {
-    }
-
     /**
      * Always notifies the callback, even when nothing was playing.
      */
@@ -133,17 +129,24 @@ public class GiftSoundEffectMgr implements GiftEffect  {
         callback.notifyFree(this);
     }
 
+    /**
+     * A sound effect has no view to place, so the listener is not kept.
+     */
+    @Override
+    public void setListener(GiftEffect.Listener listener) {
+    }
+
     @Override
     public Object getTag() {
         return R.id.tag_gift_sound_effect;
     }
 
     @Override
-    public void onSurfaceSizeChanged(View targetView, int width, int height) {
+    public void addView(View targetView, int width, int height) {
     }
 
     @Override
-    public float getVolume() {
+    public float getScale() {
         return 1;
     }
 

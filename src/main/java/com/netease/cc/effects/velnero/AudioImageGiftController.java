@@ -25,8 +25,8 @@ import javax.inject.Inject;
 
 import app.ixradex.LifecycleProvider;
 
-import app.gifteffect.EffectCallback;
-import app.gifteffect.GiftEffect;
+import effect.EffectCallback;
+import effect.GiftEffect;
 
 import app.roomcontroller.ControllerRegistry;
 
@@ -48,15 +48,15 @@ public class AudioImageGiftController extends BaseGiftEffectController {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        solneNiaChannelEvent.setImageGiftListener(null);
+        effectsManager.setVelneRoPanel(null);
     }
 
     private final DefaultSignalCallback signalCallback = new DefaultSignalCallback() {
         @Override
         public void onPlay(GameSvgaPlayQueue.Signal signal) {
             Logger.info(logTag, "SignalCallback onYourTurn");
-            if (signal.data instanceof GiftInfo) {
-                final GiftInfo gift = (GiftInfo) signal.data;
+            if (signal.object instanceof GiftInfo) {
+                final GiftInfo gift = (GiftInfo) signal.object;
                 if (gift.type == GameSvgaPlayQueue.Signal.Type.AUDIO_EFFECT_IMAGE) {
                     //目前因为本身添加了 类型检测，所以可以直接在这里读取gift的音效
                     getPlayerSafe(AudioImageGiftController.this).playSoundWithListener(gift.getSoundUrl(), new GiftSoundEffectManager.PlaybackListener() {
@@ -187,7 +187,7 @@ public class AudioImageGiftController extends BaseGiftEffectController {
     public void onRegister() {
         super.onRegister();
         // Set even without a fragment, and cleared again in onDestroy.
-        solneNiaChannelEvent.setImageGiftListener(this);
+        effectsManager.setVelneRoPanel(this);
         // Without a fragment no effect manager is created, so isGiftViewReady stays false.
         if (getFragment3() != null) {
             //初始化livedata监听（）
@@ -241,17 +241,17 @@ public class AudioImageGiftController extends BaseGiftEffectController {
             }
 
             @Override
-            public ViewGroup getMainContainer() {
+            public ViewGroup getContainer() {
                 return AudioImageGiftController.getMainContainer(AudioImageGiftController.this);
             }
 
             @Override
-            public ViewGroup getDelegateContainer() {
+            public ViewGroup getSavedContainer() {
                 return AudioImageGiftController.getDelegateContainer(AudioImageGiftController.this);
             }
 
             @Override
-            public void onFree(@NonNull GiftEffect manager) {
+            public void notifyFree(@NonNull GiftEffect manager) {
                 Logger.infoFormat(logTag, "notifyFree:%s", manager);
                 // Order matters: stop the view and sound, resume the gift queue, then run the next
                 // effect.

@@ -19,8 +19,8 @@ import com.netease.cc.imgloader.utils.ImgLoadUtils;
 
 import app.ui.common.DensityUtil;
 
-import app.gifteffect.EffectCallback;
-import app.gifteffect.GiftEffect;
+import effect.EffectCallback;
+import effect.GiftEffect;
 
 /**
  * Shows a gift's MP4 URL in an ImageView for gift.duration milliseconds, then stops and reports
@@ -99,7 +99,7 @@ public class AudioImageGiftEffectMgr implements GiftEffect {
 
     private ImageView createDiyView() {
         Logger.info(logTag, "addGiftDiyEffectView");
-        if (listener.getMainContainer() == null) {
+        if (listener.getContainer() == null) {
             return null;
         }
         ImageView imageView = new ImageView(listener.getActivity());
@@ -117,7 +117,7 @@ public class AudioImageGiftEffectMgr implements GiftEffect {
             @Override
             public void run() {
                 stop();
-                listener.onFree(AudioImageGiftEffectMgr.this);
+                listener.notifyFree(AudioImageGiftEffectMgr.this);
             }
         }, gift.duration);
     }
@@ -125,7 +125,7 @@ public class AudioImageGiftEffectMgr implements GiftEffect {
     @Override
     public void addView(View view, int width, int height) {
         Logger.info(logTag, "addViewIntoContainer");
-        ViewGroup group = listener.getMainContainer();
+        ViewGroup group = listener.getContainer();
         // Each known layout type gets bottom-center placement 90 dp above the bottom. Other
         // containers get the size only, with no positioning.
         if (group instanceof RelativeLayout) {
@@ -153,7 +153,7 @@ public class AudioImageGiftEffectMgr implements GiftEffect {
 
     private void removeDiyView() {
         Logger.info(logTag, "removeDelegateContainer3DView");
-        ViewGroup group = listener.getMainContainer();
+        ViewGroup group = listener.getContainer();
         if (group == null) {
             return;
         }
@@ -162,10 +162,10 @@ public class AudioImageGiftEffectMgr implements GiftEffect {
         View view = group.findViewWithTag(getTag());
         if (view != null) {
             group.removeView(view);
-        } else if (listener.getDelegateContainer() != null) {
-            View view1 = listener.getDelegateContainer().findViewWithTag(getTag());
+        } else if (listener.getSavedContainer() != null) {
+            View view1 = listener.getSavedContainer().findViewWithTag(getTag());
             if (view1 != null) {
-                listener.getDelegateContainer().removeView(view1);
+                listener.getSavedContainer().removeView(view1);
             }
         }
     }

@@ -31,8 +31,8 @@ import app.util6.ResourceHelper;
 
 import app.ixradex.LifecycleProvider;
 
-import app.gifteffect.EffectCallback;
-import app.gifteffect.GiftEffect;
+import effect.EffectCallback;
+import effect.GiftEffect;
 
 import app.roomcontroller.ControllerRegistry;
 
@@ -54,15 +54,15 @@ public class AudioMp4GiftController extends BaseGiftEffectController {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        solneNiaChannelEvent.setMp4GiftListener(null);
+        effectsManager.setVelneRo(null);
     }
 
     private final DefaultSignalCallback signalCallback = new DefaultSignalCallback() {
         @Override
         public void onPlay(GameSvgaPlayQueue.Signal signal) {
             Logger.info(logTag, "SignalCallback onYourTurn");
-            if (signal.data instanceof GiftInfo) {
-                GiftInfo gift = (GiftInfo) signal.data;
+            if (signal.object instanceof GiftInfo) {
+                GiftInfo gift = (GiftInfo) signal.object;
                 // Only AUDIO_EFFECT_MP4 gifts are handled. The overlay and the sound start
                 // together, without waiting for the sound to prepare.
                 if (gift.type == GameSvgaPlayQueue.Signal.Type.AUDIO_EFFECT_MP4) {
@@ -128,12 +128,12 @@ public class AudioMp4GiftController extends BaseGiftEffectController {
                     }
                 }
             });
-            DynamicResourceManager.getInstance(AppContext2.getApplication()).downloadTo(gift.getEffectMP4(), ResourceHelper.MP4_DIR, new DynamicResourceManager.DownloadCallback() {
+            DynamicResourceManager.getInstance(AppContext2.getApplication()).downloadTo(gift.getEffectMP4(), ResourceHelper.mp4Dir, new DynamicResourceManager.DownloadCallback() {
                 @Override
                 public void onDownloaded(String url) {
                     // The local path is built from the URL's last segment inside MP4_DIR. An empty
                     // path skips the gift.
-                    String filePath = DynamicResourceManager.joinLastSegment(url, ResourceHelper.MP4_DIR);
+                    String filePath = DynamicResourceManager.joinLastSegment(url, ResourceHelper.mp4Dir);
                     if (!TextUtils.isEmpty(filePath)) {
                         Logger.infoFormat(getLogTag(), "downloadFile onComplete, url = %s, path = %s", url, filePath);
                         gift.setMP4FilePath(filePath);
@@ -216,7 +216,7 @@ public class AudioMp4GiftController extends BaseGiftEffectController {
     public void onRegister() {
         super.onRegister();
         // Set even without a fragment, and cleared again in onDestroy.
-        solneNiaChannelEvent.setMp4GiftListener(this);
+        effectsManager.setVelneRo(this);
         // Without a fragment no overlay is created, so isGiftViewReady stays false.
         if (getFragment3() != null) {
             //初始化livedata监听（）
@@ -270,17 +270,17 @@ public class AudioMp4GiftController extends BaseGiftEffectController {
             }
 
             @Override
-            public ViewGroup getMainContainer() {
+            public ViewGroup getContainer() {
                 return AudioMp4GiftController.getMainContainer(AudioMp4GiftController.this);
             }
 
             @Override
-            public ViewGroup getDelegateContainer() {
+            public ViewGroup getSavedContainer() {
                 return AudioMp4GiftController.getDelegateContainer(AudioMp4GiftController.this);
             }
 
             @Override
-            public void onFree(@NonNull GiftEffect manager) {
+            public void notifyFree(@NonNull GiftEffect manager) {
                 Logger.infoFormat(logTag, "notifyFree:%s", manager);
                 // Unlike the image controller, clearGiftView is not called here. Only the gift
                 // queue is resumed and the next effect run.

@@ -15,10 +15,10 @@ public class CCSTART_EventBusIndex implements SubscriberInfoIndex {
     static {
         SUBSCRIBER_INDEX = new HashMap<Class<?>, SubscriberInfo>();
 
-        // This subscribes to DeviceInfo objects posted as events. BACKGROUND runs on the posting
-        // thread unless that thread is the main thread.
+        // This subscribes to SpecialKVChangeEvent (its DEVICE_SN key). BACKGROUND runs on the
+        // posting thread unless that thread is the main thread.
         putIndex(new SimpleSubscriberInfo(app.config4.DeviceSnChangeManager.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", device.DeviceInfo.class, ThreadMode.BACKGROUND),
+            new SubscriberMethodInfo("onEvent", ixtaria.adapter.SpecialKVChangeEvent.class, ThreadMode.BACKGROUND),
         }));
 
         // Both overloads share the name onEvent and are told apart only by parameter type.

@@ -68,12 +68,12 @@ public class COMPONENTLOGIN_EventBusIndex implements SubscriberInfoIndex {
                 true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.login.LoginSuccessEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.login.LoginFailEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", loginevent.LoginEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", event.AudioHallCommonEvent.class, ThreadMode.MAIN),
         }));
 
         putIndex(new SimpleSubscriberInfo(login.account.ThirdPartyLoginManager.class,
                 true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", accountevent.ThirdPartyLoginEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", auth.ThirdAuthorizeResultEvent.class, ThreadMode.MAIN),
         }));
 
         // This class receives TCPTimeoutEvent in background mode, while UrsLoginManager,
@@ -85,7 +85,7 @@ public class COMPONENTLOGIN_EventBusIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.login.LoginOutEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.login.LoginSuccessEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.login.LoginFailEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", login.event.UnusedMarker.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", event.AccountUpdateEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.SID6144Event.class, ThreadMode.BACKGROUND),
         }));
 
@@ -105,7 +105,7 @@ public class COMPONENTLOGIN_EventBusIndex implements SubscriberInfoIndex {
 
         putIndex(new SimpleSubscriberInfo(com.netease.cc.login.thirdpartylogin.manager.ThirdAuthorizeManager.class,
                 true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", authevent.AuthorizeEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", app.login.auth.ThirdAuthorizeLoginTcpEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", login.event.UnusedMarker.class, ThreadMode.MAIN),
         }));
 
@@ -119,7 +119,7 @@ public class COMPONENTLOGIN_EventBusIndex implements SubscriberInfoIndex {
         putIndex(new SimpleSubscriberInfo(com.netease.cc.login.thirdpartylogin.fragment.MailLoginFragment.class,
                 true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.login.LoginSuccessEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", loginevent.LoginEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", event.AudioHallCommonEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.login.LoginFailEvent.class, ThreadMode.MAIN),
         }));
 

@@ -4,9 +4,9 @@ import app.state.StateHolder;
 
 import antiaddictionevent.ZenvaRioEvent;
 
-import bindphone.BindPhoneManager;
+import phonebind.BindPhoneManager;
 
-import bindphoneevent.BindPhoneSuccessEvent;
+import app.event.BindPhoneSuccessEvent;
 
 import app.chat.BlacklistEvent;
 

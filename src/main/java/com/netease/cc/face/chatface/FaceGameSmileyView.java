@@ -145,14 +145,14 @@ public class FaceGameSmileyView extends LinearLayout implements ThemeChangeListe
             if (album.albumType == 4) {
                 ClickEventJsonBuilder.newBuilder()
                         .setEventIdAndCommon("clk_new_1_18_7")
-                        .addClientIpOrTags("移动端直播间", "聊天栏", "点击")
+                        .addEventClassify("移动端直播间", "聊天栏", "点击")
                         .addLogFrom(TrackingIds.join("N22117", "280027"))
                         .send();
 
             } else if (album.albumType == 6) {
                 ClickEventJsonBuilder.newBuilder()
                         .setEventIdAndCommon("clk_new_1_18_9")
-                        .addClientIpOrTags("移动端直播间", "聊天栏", "点击")
+                        .addEventClassify("移动端直播间", "聊天栏", "点击")
                         .addLogFrom(TrackingIds.join("N22117", "280027"))
                         .send();
             }
@@ -322,7 +322,7 @@ public class FaceGameSmileyView extends LinearLayout implements ThemeChangeListe
         });
         faceAdapter = new FacePagerAdapter(dialogFragment.getChildFragmentManager(), albums);
         faceAdapter.setCallbacks(addListener, callback);
-        faceAdapter.bindChatInput(editText, this.activity, dialogFragment.getChildFragmentManager());
+        faceAdapter.setEditCustomClickListener(editText, this.activity, dialogFragment.getChildFragmentManager());
         viewPager.setAdapter(faceAdapter);
         sendButton.setOnClickListener(new OnClickListener() {
             @Override

@@ -22,7 +22,7 @@ public class CustomFaceConfig extends CustomFaceConfigImpl {
      * parsed list.
      */
     public static List<Emoji> getRecentSystenFace() {
-        List<Emoji> faceList = JsonModel.parseArray(getRecentUseSysFaceData(UserDataManager.getUid()), Emoji.class);
+        List<Emoji> faceList = JsonModel.parseArray(getRecentUseSysFaceData(UserDataManager.getUidStr()), Emoji.class);
         if (!CollectionUtils.isListEmpty(faceList) && faceList.size() > 7) {
             faceList = faceList.subList(0, 7);
         }
@@ -35,7 +35,7 @@ public class CustomFaceConfig extends CustomFaceConfigImpl {
      * new.
      */
     public static void saveRecentSystenFace(Emoji emoji) {
-        List<Emoji> faceList = JsonModel.parseArray(getRecentUseSysFaceData(UserDataManager.getUid()), Emoji.class);
+        List<Emoji> faceList = JsonModel.parseArray(getRecentUseSysFaceData(UserDataManager.getUidStr()), Emoji.class);
         if (faceList != null) {
             for (Emoji face : faceList) {
                 if (face.showTag.equals(emoji.showTag)) {
@@ -52,7 +52,7 @@ public class CustomFaceConfig extends CustomFaceConfigImpl {
         if (faceList.size() > 7) {
             faceList = faceList.subList(0, 7);
         }
-        setRecentUseSysFaceData(UserDataManager.getUid(), new Gson().toJson(faceList));
+        setRecentUseSysFaceData(UserDataManager.getUidStr(), new Gson().toJson(faceList));
     }
 
     public static String getAlbumDetailFaceData(String arg) {

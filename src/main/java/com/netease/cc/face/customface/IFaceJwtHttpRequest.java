@@ -34,7 +34,7 @@ public class IFaceJwtHttpRequest extends NetBase {
                 // Parameters are built inside run, so the uid is read when the task runs, not when
                 // this method is called.
                 Map<String, String> param = new HashMap<>();
-                param.put("uid", UserDataManager.getUid());
+                param.put("uid", UserDataManager.getUidStr());
                 param.put("ftype", type);
                 addCall(HttpClient2.jwtRequest(ApiUrls.apiUrl(ApiConstants.favoriteHistoryPath), new HashMap<>(), param, backCall, getCustomFaceCallback(IFaceJwtHttpRequest.this)));
             }
@@ -48,7 +48,7 @@ public class IFaceJwtHttpRequest extends NetBase {
             public void run() {
 
                 Map<String, String> param = new HashMap<>();
-                param.put("uid", UserDataManager.getUid());
+                param.put("uid", UserDataManager.getUidStr());
                 // The version is sent as a decimal string: 12 becomes "12".
                 param.put("version", String.valueOf(version));
                 addCall(HttpClient2.jwtRequest(ApiUrls.apiUrl(ApiConstants.userEmotionPacksPath), new HashMap<>(), param, backCall, getFaceVersionCallback(IFaceJwtHttpRequest.this)));

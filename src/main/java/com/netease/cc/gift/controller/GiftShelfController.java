@@ -142,7 +142,7 @@ public class GiftShelfController extends RxRoomController {
 
     private List<GiftTabModel> buildGiftTabs(boolean requestTcp) {
         int channelId = ChannelDataController.getInstance().getTopChannelId();
-        int gameType = ChannelDataController.getInstance().getRoomStateMachine().getGameType();
+        int gameType = ChannelDataController.getInstance().getRoomStateMachine().getLiveGameType();
         boolean isSSR = isLiveGiftEnabled();
         List<GiftTabModel> giftTabModels = ChannelConfigDBUtil.getGameGiftCategoryConfig(1,
                 channelId, gameType, GiftUtils.getRoomSource(getActivity3()), isSSR);
@@ -206,7 +206,7 @@ public class GiftShelfController extends RxRoomController {
     private boolean hasAnchorGift(int saleId, boolean allowSearchDb) {
         if (allowSearchDb) {
             int channelId = ChannelDataController.getInstance().getTopChannelId();
-            int gameType = ChannelDataController.getInstance().getRoomStateMachine().getGameType();
+            int gameType = ChannelDataController.getInstance().getRoomStateMachine().getLiveGameType();
             int gameCode = ChannelDataController.getInstance().getRoomStateMachine().getGameCode();
             Object giftModel = null;
             // The database lookup runs only when both channelId and gameType are positive.

@@ -136,10 +136,10 @@ public class GiftClickLinkController extends RxRoomController {
     public void trackAndDismiss() {
         ClickEventJsonBuilder.newBuilder()
                 .setEventId("clk_new_1_12_6")
-                .setPageInfo("移动端直播间", "礼物区", "点击")
+                .addEventClassify("移动端直播间", "礼物区", "点击")
                 .putPairs("type", giftPopup != null && giftPopup.isShowing() ? "1" : "0")
                 .put("status", DeviceInfo.isLandscapeOrientation2(AppContext2.getApplication()) ? "2" : "1")
-                .setLogFrom(TrackingIds.join("N22117", "280027"))
+                .addLogFrom(TrackingIds.join("N22117", "280027"))
                 .post();
         if (giftPopup != null && giftPopup.isShowing()) {
             giftPopup.dismiss();

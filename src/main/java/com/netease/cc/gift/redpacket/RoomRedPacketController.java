@@ -44,7 +44,7 @@ public class RoomRedPacketController extends RoomRedPacketController2 {
                 RedPacketModel model = RedPacketModel.convert(pulledModel);
 
                 RedPacketReporter.reportPublicRedPacketClick(ChannelDataController.getInstance()
-                        .getRoomStateMachine().getGameType(), model.id, model.times);
+                        .getRoomStateMachine().getLiveGameType(), model.id, model.times);
 
                 showRedPacketPage(model, "public_chat");
             }
@@ -61,12 +61,12 @@ public class RoomRedPacketController extends RoomRedPacketController2 {
                 ChannelDataController controller = ChannelDataController.getInstance();
                 boolean inCurrentRoom = model.roomId == controller.getRoomId() &&
                                 model.channelId == controller.getChannelId();
-                RedPacketReporter.reportRedPacketShow(controller.getRoomStateMachine().getGameType(),
+                RedPacketReporter.reportRedPacketShow(controller.getRoomStateMachine().getLiveGameType(),
                         model.id,
                         model.times,
                         inCurrentRoom ? 1 : 0);
 
-                RedPacketReporter.reportPublicRedPacketShow(controller.getRoomStateMachine().getGameType(),
+                RedPacketReporter.reportPublicRedPacketShow(controller.getRoomStateMachine().getLiveGameType(),
                         model.id,
                         model.times);
             }

@@ -406,7 +406,7 @@ public abstract class RoomRedPacketController2 extends RxRoomController implemen
     }
 
     private static void logError(Throwable tr) throws Exception {
-        Logger.logThrowable(TAG, tr, true);
+        Logger.logThrowable(TAG, tr);
     }
 
     /**

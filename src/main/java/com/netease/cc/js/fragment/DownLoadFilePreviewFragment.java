@@ -83,7 +83,7 @@ public class DownLoadFilePreviewFragment extends BaseDialogFragment implements V
         // orientation.
         return new CustomDialog.Builder()
                 .setActivity(getActivity())
-                .setOrientation(DeviceInfo.getDeviceOrientation(getActivity()))
+                .setOrientation(DeviceInfo.getRequestedOrientation(getActivity()))
                 .setWidth(ViewGroup.LayoutParams.MATCH_PARENT)
                 .setHeight(ViewGroup.LayoutParams.MATCH_PARENT)
                 .setGravity(Gravity.BOTTOM)

@@ -461,7 +461,7 @@ public class JsWebChromeClient extends WebChromeClient {
     @Override
     public void onShowCustomView(View view, IX5WebChromeClient.CustomViewCallback customViewCallback) {
         if (customViewHandler != null) {
-            customViewHandler.onShowCustomView(view, customViewCallback);
+            customViewHandler.showCustomView(view, customViewCallback);
         }
         super.onShowCustomView(view, customViewCallback);
     }

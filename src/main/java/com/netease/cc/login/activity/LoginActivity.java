@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
 @CCRouterPath("loginactivity")
-public class LoginActivity extends BaseRxActivity implements View.OnClickListener {
+public class LoginActivity extends BaseRxActivity implements View.OnClickListener, LoginTypeUtil.QrLoginHost {
 
     public static final int REQUEST_CODE_PHONE_OR_MAIL_LOGIN = 101;
     public static final int RESULT_CODE_LOGIN_SUCCESS = 1001;

@@ -91,7 +91,7 @@ import java.util.List;
  * 账号切换界面
  */
 @CCRouterPath(value = "SwitchActivity")
-public class SwitchActivity extends BaseActivity implements AccountListAdapter.OnItemClickListener, View.OnClickListener, AccountListAdapter.OnItemDeleteListener {
+public class SwitchActivity extends BaseActivity implements AccountListAdapter.OnItemClickListener, View.OnClickListener, AccountListAdapter.OnItemDeleteListener, LoginTypeUtil.QrLoginHost {
 
     private static final String TAG = "SwitchActivity";
 

@@ -18,6 +18,12 @@ public class LoginTask {
     public String ursToken;
     public String loginPhoneNum;
     public String loginPhoneNumMd5;
+    /** Extra parameters of the third-party authorize login that started this task. */
+    public String preParams;
+    public boolean rememberPassword;
+    public boolean needCaptcha;
+    public String channel;
+    public String loginSource;
 
     private LoginTask() {
     }
@@ -42,6 +48,11 @@ public class LoginTask {
         private String ursId;
         private String loginPhoneNum;
         private String loginPhoneNumMd5;
+        private String preParams;
+        private boolean rememberPassword;
+        private boolean needCaptcha;
+        private String channel;
+        private String loginSource;
 
         /**
          * The four arguments are required. Every other value keeps the default declared above
@@ -78,6 +89,11 @@ public class LoginTask {
             loginTask.reportEnabled = reportEnabled;
             loginTask.loginPhoneNum = loginPhoneNum;
             loginTask.loginPhoneNumMd5 = loginPhoneNumMd5;
+            loginTask.preParams = preParams;
+            loginTask.rememberPassword = rememberPassword;
+            loginTask.needCaptcha = needCaptcha;
+            loginTask.channel = channel;
+            loginTask.loginSource = loginSource;
 
             return loginTask;
         }
@@ -122,6 +138,39 @@ public class LoginTask {
          */
         public Builder setReportEnabled() {
             this.reportEnabled = true;
+            return this;
+        }
+
+        /**
+         * Whether a reconnect of the TCP channel may log this task's account in again by itself.
+         */
+        public Builder allowAutoLoginFromTcpChannel(boolean allow) {
+            this.reconnectAutoLogin = allow;
+            return this;
+        }
+
+        public Builder setPreParams(String preParams) {
+            this.preParams = preParams;
+            return this;
+        }
+
+        public Builder setRememberPassword(boolean rememberPassword) {
+            this.rememberPassword = rememberPassword;
+            return this;
+        }
+
+        public Builder setNeedCaptcha(boolean needCaptcha) {
+            this.needCaptcha = needCaptcha;
+            return this;
+        }
+
+        public Builder setChannel(String channel) {
+            this.channel = channel;
+            return this;
+        }
+
+        public Builder setLoginSource(String loginSource) {
+            this.loginSource = loginSource;
             return this;
         }
 

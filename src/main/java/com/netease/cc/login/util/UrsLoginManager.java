@@ -135,11 +135,11 @@ public class UrsLoginManager implements URSAPICallback {
         Logger.info(LOG_TAG, "start login cc", true);
         LoginTask.newBuilder(loginType, account, password, extra)
                 .setUrsToken(token)
-                .setAutoLogin(autoLogin)
+                .setFirstLogin(autoLogin)
                 .setReconnectAutoLogin(autoLoginFlag)
                 .setRememberPassword(rememberPassword)
                 .setNeedCaptcha(needCaptcha)
-                .enableReport()
+                .setReportEnabled()
                 .setChannel(channel)
                 .setLoginSource(loginSource)
                 .build()

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import invite.ChatMessage;
+import app.chat.message.ChatMessage;
 import app.component.ServiceRegistry;
 
 import com.netease.cc.activity.channel.enterroom.EnterRoomBuilder;

@@ -8,8 +8,8 @@ import android.os.Message;
 import android.view.View;
 import android.widget.ListView;
 
-import invite.ChatMessage;
-import util.DateFormatUtil;
+import app.chat.message.ChatMessage;
+import app.ui.common.DateUtils2;
 import app.util6.ResHelper;
 
 import callbacks.LiveViewListener;
@@ -231,11 +231,11 @@ public class AnchorInviteMessageListActivity extends BaseRxActivity {
                     // sendTime is in seconds; the long literal keeps the multiplication from
                     // overflowing int.
                     long saveTime = chatMessage.sendTime * 1000L;
-                    String timeStr = DateFormatUtil.createGmt8Format("yyyy-MM-dd HH:mm:ss").format(new Date(saveTime));
+                    String timeStr = DateUtils2.createGmt8Format("yyyy-MM-dd HH:mm:ss").format(new Date(saveTime));
                     // Uses the same "-2001" conversation id whose unread count refreshUnreadCount
                     // resets.
                     LastMessageStore.saveMessage("-2001", 2, chatMessage.nickname + content, saveTime,
-                                                 MessageConstants.PLAY_NOTIFICATION_TITLE, "", 0, -1, "", "" + chatMessage.uid, timeStr,
+                                                 MessageConstants.PLAY_NOTIFICATION, "", 0, -1, "", "" + chatMessage.uid, timeStr,
                                                  false, "");
                 }
                 // Sent even when the list is empty so the handler can switch to the empty state.

@@ -131,7 +131,7 @@ class MatchPushUtil {
                             onDismiss = {
                                 onPushDismiss(this, it)
                             },
-                            onAttach = {
+                            onLoaded = {
                                 onPushAttach(this, it)
                             })
                 }

@@ -5,6 +5,7 @@ import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import app.component.ServiceRegistry
@@ -83,8 +84,8 @@ class MatchPushView(mContext: Context) :
         countDownDisposable = h.interval(0, 1_000L, TimeUnit.MILLISECONDS)
             .take(countDown + 1L)
             .map { it }
-            .compose(RxTransformers.ioMainTransformer())
-            .C5 { onCountDownTick(countDown, matchPushModel, it) }
+            .compose(RxTransformers.getIoMainTransformer())
+            .subscribe { onCountDownTick(countDown, matchPushModel, it) }
     }
 
     /**
@@ -97,7 +98,7 @@ class MatchPushView(mContext: Context) :
     ) {
 
         // 刷新时间显示
-        binding.countdownText.text = "${(countDown - tick).toString()}s"
+        binding.tvCountDown.text = "${(countDown - tick).toString()}s"
         // With countDown 5 the text reads 5s, 4s … 0s, and tick 5 ends it. A countDown of zero or
         // less ends on the first tick.
         if (tick >= countDown) { // 倒计时结束
@@ -188,7 +189,7 @@ class MatchPushView(mContext: Context) :
             // Without the service there is no navigation, but the click is still reported.
             val service: GlobalService? = ServiceRegistry.getService(GlobalService::class.java)
             service?.openSchemeUrl(
-                context, roomId, cid, MobTicketKeys.build(
+                context, roomId, cid, MobTicketKeys.buildKeyInfo(
                     "all-pop-CCyy_appnts-CCyy_appnts-1",
                     JSONObject().put("recommend_tag", tips)
                 )
@@ -211,34 +212,34 @@ class MatchPushView(mContext: Context) :
      */
     fun bind(matchPushModel: MatchPushModel?, onDismiss: Runnable?, onLoaded: Runnable?) {
         Logger.info(TAG, matchPushModel.toString())
-        listAdapter = ThreeIconViewContainer(binding.threeIconLayout)
+        listAdapter = ThreeIconViewContainer(binding.threeIconLayout as ViewGroup)
         binding.model = matchPushModel
         // With a null model no images, avatars or countdown are set up. The listeners and the
         // exposure report below still run, with null room_id and recommend_tag.
         matchPushModel?.apply {
-            ImgLoadUtils.displayWithDefaultPlaceholder(flagUrl, binding.avatarImage)
-            ImgLoadUtils.displayWithDefaultPlaceholder(gameTypePurl, binding.gameTypeIcon)
+            ImgLoadUtils.displayWithDefaultPlaceholder(flagUrl, binding.civAvatar)
+            ImgLoadUtils.displayWithDefaultPlaceholder(gameTypePurl, binding.ivGametype)
             listAdapter?.apply {
                 showAvatars(extractAvatarUrls(matchPushModel))
             }
             startCountDown(matchPushModel)
         }
-        binding.closeButton.setOnClickListener {
+        binding.ivCloseBtn.setOnClickListener {
             onCancelClick(matchPushModel, it)
         }
-        binding.enterRoomButton.setOnClickListener {
+        binding.btnEnterRoom.setOnClickListener {
             onJoinClick(matchPushModel, it)
         }
 
         // A new MsgTouchCtrl is made on every bind, so hide and show act on the latest one. Before
         // the first bind both are no-ops.
-        touchCtrl = MsgTouchCtrl(binding.rootLayout)
+        touchCtrl = MsgTouchCtrl(binding.matchPushRoot)
         // onDismiss is only handed to MsgTouchCtrl; this view never calls it directly.
         touchCtrl?.setHideAction(onDismiss)
 
         ImgLoadUtils.displayWithDefaultsAndCallback(
             matchPushModel?.bgUrl,
-            binding.containerBgImage, ImageLoadCallback(onLoaded, this)
+            binding.containerBg, ImageLoadCallback(onLoaded, this)
         )
 
         // 上报弹框曝光

@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.OvershootInterpolator;
 
-import animlistener.SimpleAnimatorListener;
+import android.animation.AnimatorListenerAdapter;
 
 import app.ui.common.DensityUtil;
 
@@ -140,7 +140,7 @@ public class MsgTouchCtrl implements Serializable {
         animationSet.playTogether(
                 ObjectAnimator.ofFloat(pushLayout, "TranslationY",
                         pushLayout.getTranslationY(), 0));
-        animationSet.addListener(new SimpleAnimatorListener() {
+        animationSet.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 isAniming = false;
@@ -224,7 +224,7 @@ public class MsgTouchCtrl implements Serializable {
         // keep its name.
         animationSet.playTogether(ObjectAnimator.ofFloat(this, "ContentY",
                 transY, targetY));
-        animationSet.addListener(new SimpleAnimatorListener() {
+        animationSet.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 isAniming = false;
@@ -252,7 +252,7 @@ public class MsgTouchCtrl implements Serializable {
             animationSet.setInterpolator(new OvershootInterpolator(0.85f));
             animationSet.playTogether(
                     ObjectAnimator.ofFloat(this, "ContentY", -pushLayout.getHeight(), 0));
-            animationSet.addListener(new SimpleAnimatorListener() {
+            animationSet.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     isAniming = false;

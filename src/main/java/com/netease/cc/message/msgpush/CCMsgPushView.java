@@ -128,7 +128,7 @@ public class CCMsgPushView extends RelativeLayout  implements View.OnTouchListen
         }
         if (pushModel.type == 1) {
             //跳转webview
-            Router.create(context, "bannerweb")
+            Router.createForClassName(context, "bannerweb")
                     .putString("linkurl", pushModel.linkurl)
                     .open();
 

@@ -45,7 +45,7 @@ public class NotificationMsgDbUtil_Impl {
         // The entity holds groupShowId as a long while the bean holds text, so an empty string
         // cannot be stored as is.
         if (StringUtils.isNotEmpty(notification.groupShowId)) {
-            msgNotification.setGroupShowId(StringUtils.toLong(notification.groupShowId));
+            msgNotification.setGroupShowId((int) StringUtils.toLong(notification.groupShowId));
         } else {
             msgNotification.setGroupShowId(0);
         }

@@ -51,7 +51,7 @@ class ChatPageViController(var host: SytaVexBottomChatFragment, var binding: Fra
                 msgs = list
                 notifyDataSetChanged()
                 // Selection jumps back to the first tab after every content change.
-                binding.tabStrip.setCurrentTab(0)
+                binding.tabStrip.selectTab(0)
             }
         }
     }
@@ -83,7 +83,7 @@ class ChatPageViController(var host: SytaVexBottomChatFragment, var binding: Fra
         }
 
         override fun getItem(position: Int): Fragment {
-            return SytaVexBottomChatSingleFragment.factory.newInstance(msgs[position], intToPx(430))
+            return SytaVexBottomChatSingleFragment.newInstance(msgs[position], intToPx(430))
         }
 
         override fun getPageTitle(position: Int): CharSequence? {

@@ -248,9 +248,9 @@ class ChatTabViController(var host: SytaVexBottomChatFragment, var binding: Frag
             // A null userState leaves the border and online icons as they were last set.
             val userState = list[i].userState
             if (null != userState) {
-                val civAvatar: CircleImageView = tab.findViewById(R.id.iv_avatar)
-                val leftView = tab.findViewById<ImageView>(R.id.civ_online_tag)
-                val rightView = tab.findViewById<ImageView>(R.id.civ_online_tag_right)
+                val civAvatar: CircleImageView = tab.findViewById<CircleImageView>(R.id.iv_avatar)!!
+                val leftView = tab.findViewById<ImageView>(R.id.civ_online_tag)!!
+                val rightView = tab.findViewById<ImageView>(R.id.civ_online_tag_right)!!
 
                 // Both icons are reset first so a rebind never keeps a stale badge.
                 leftView.visibility = View.GONE
@@ -259,10 +259,10 @@ class ChatTabViController(var host: SytaVexBottomChatFragment, var binding: Frag
                 // For gender 0 and 1, a certified online user shows status on the left and the
                 // medal on the right. An uncertified online user shows status on the right.
                 // Offline users get only the border.
-                if (userState.getGender() == 0) {
+                if (userState.gender == 0) {
                     civAvatar.borderColor = Color.parseColor("#EF718F")
                     if (userState.isOnline) {
-                        if (userState.isOfficialCertified) {
+                        if (userState.isOfficialCertified()) {
                             leftView.setImageResource(R.drawable.icon_team_audio_female_online)
                             leftView.visibility = View.VISIBLE
                             rightView.setImageResource(R.drawable.icon_verify_medal)
@@ -273,10 +273,10 @@ class ChatTabViController(var host: SytaVexBottomChatFragment, var binding: Frag
 
                         }
                     }
-                } else if (userState.getGender() == 1) {
+                } else if (userState.gender == 1) {
                     civAvatar.borderColor = Color.parseColor("#1C7CFF")
                     if (userState.isOnline) {
-                        if (userState.isOfficialCertified) {
+                        if (userState.isOfficialCertified()) {
                             leftView.setImageResource(R.drawable.icon_team_audio_male_online)
                             leftView.visibility = View.VISIBLE
                             rightView.setImageResource(R.drawable.icon_verify_medal)
@@ -290,7 +290,7 @@ class ChatTabViController(var host: SytaVexBottomChatFragment, var binding: Frag
                 } else {
                     // For any other gender, online status is ignored and only the medal can show.
                     civAvatar.borderColor = Color.parseColor("#ffffff")
-                    if (userState.isOfficialCertified) {
+                    if (userState.isOfficialCertified()) {
                         rightView.setImageResource(R.drawable.icon_verify_medal)
                         rightView.visibility = View.VISIBLE
                     }
@@ -302,13 +302,13 @@ class ChatTabViController(var host: SytaVexBottomChatFragment, var binding: Frag
             // At 0.5 or above the tab counts as selected and its dot is hidden. Only updateRedDots
             // shows it again.
             if (percent >= 0.5) {
-                (tab.findViewById(R.id.iv_selected_bg) as ImageView).setImageResource(R.drawable.bg_team_audio_bottom_chat_select)
+                (tab.findViewById<ImageView>(R.id.iv_selected_bg)!!).setImageResource(R.drawable.bg_team_audio_bottom_chat_select)
                 val redDot = tab.findViewById<CCRedDotView>(R.id.red_dot)
                 if (redDot != null) {
                     redDot.visibility = View.GONE
                 }
             } else {
-                val ivSelectedBg = tab.findViewById(R.id.iv_selected_bg) as ImageView
+                val ivSelectedBg = tab.findViewById<ImageView>(R.id.iv_selected_bg)!!
                 ivSelectedBg.setImageBitmap(null)
             }
         }

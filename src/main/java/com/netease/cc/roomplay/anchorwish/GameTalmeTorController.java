@@ -17,7 +17,7 @@ import com.netease.cc.roomplay.R;
 import com.netease.cc.roomplay.anchorwish.fragment.TalmeTorRewardDialogFragment;
 import com.netease.cc.roomplay.anchorwish.model.AnchorWishPopWinModel;
 import com.netease.cc.roomplay.anchorwish.model.AnchorWishRewardModel;
-import com.netease.cc.roomplay.galtedex.GalteDexController;
+import com.netease.cc.selradex.galtedex.GalteDexController;
 import com.netease.cc.rx2.RxUtils;
 import com.netease.cc.services.global.model.WebBrowserBundle;
 import com.netease.cc.utils.JsonModel;

@@ -39,7 +39,7 @@ import com.netease.cc.roomplay.R;
 import com.netease.cc.roomplay.gangcallup.model.GangCallUpRoomInfo;
 import com.netease.cc.roomplay.gangcallup.model.RoomGangCallUpInfo;
 import com.netease.cc.roomplay.gangcallup.model.RoomGangCallUpResultEffectInfo;
-import com.netease.cc.roomplay.gangcallup.view.RoomBelriVexResultSvgaLayout;
+import com.netease.cc.selradex.belrivex.view.RoomBelriVexResultSvgaLayout;
 import com.netease.cc.rx2.RxUtils;
 import com.netease.cc.services.global.GlobalService;
 import com.netease.cc.services.global.model.WebBrowserBundle;

@@ -252,7 +252,7 @@ public class BottomPopupWindowController extends RxRoomController {
         }
         View rootView = null;
         if (getHost() != null) {
-            rootView = getHost().getRootView();
+            rootView = getRootView();
         }
         View attachView = null;
         if (rootView != null)
@@ -307,7 +307,7 @@ public class BottomPopupWindowController extends RxRoomController {
         }
         View rootView = null;
         if (getHost() != null) {
-            rootView = getHost().getRootView();
+            rootView = getRootView();
         }
         View attachView = null;
         if (rootView != null) {

@@ -17,11 +17,11 @@ import priority.PriorityProvider
 class CaldeVexBoxView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : RelativeLayout(context, attrs, defStyleAttr), PriorityProvider {
+    private lateinit var binding: LayoutCaldeVexBoxViewBinding
+
     init {
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.layout_travel_play_box_view, this, true)
     }
-
-    private lateinit var binding: LayoutCaldeVexBoxViewBinding
 
     private var finished: Boolean = false
 

@@ -82,9 +82,9 @@ class CaldeVexController @Inject constructor(
             timerDisposable = h.interval(0, 100, it)
                 .take(finishTime + 1)
                 .map { finishTime - it }
-                .compose(RxTransformers.ioMainTransformer())
-                .q0(bindToEnd2())
-                .C5 {
+                .compose(RxTransformers.getIoMainTransformer())
+                .compose(bindToEnd2())
+                .subscribe {
                     // When finishTime is 0, the first value is already 0. The session finishes at
                     // once and the division below is never reached.
                     if (it <= 0) {
@@ -128,9 +128,9 @@ class CaldeVexController @Inject constructor(
     private fun stopBoxAudio() {
         boxView?.apply {
             if (DeviceInfo.isLandscapeOrientation2(getActivity3())) {
-                CaldeVexTracker.reportRewardClick(isFinished())
+                CaldeVexTracker.INSTANCE.reportRewardClick(isFinished())
             } else {
-                CaldeVexTracker.reportEntryClick(isFinished())
+                CaldeVexTracker.INSTANCE.reportEntryClick(isFinished())
             }
         }
     }
@@ -142,9 +142,9 @@ class CaldeVexController @Inject constructor(
     private fun startBoxAudio() {
         boxView?.apply {
             if (DeviceInfo.isLandscapeOrientation2(getActivity3())) {
-                CaldeVexTracker.reportRewardExposure(isFinished())
+                CaldeVexTracker.INSTANCE.reportRewardExposure(isFinished())
             } else {
-                CaldeVexTracker.reportEntryExposure(isFinished())
+                CaldeVexTracker.INSTANCE.reportEntryExposure(isFinished())
             }
         }
     }
@@ -158,8 +158,8 @@ class CaldeVexController @Inject constructor(
                 }
                 .map(RxJsonUtils.modelMapper(CaldeVexInfo::class.java))
                 .delay(1500, TimeUnit.MILLISECONDS)
-                .compose(RxTransformers.ioMainTransformer())
-                .q0(bindToEnd2())
+                .compose(RxTransformers.getIoMainTransformer())
+                .compose(bindToEnd2())
                 .subscribe(object : NoErrorConsumer<CaldeVexInfo>() {
                     override fun onNext(info: CaldeVexInfo) {
                         showBoxView(info)
@@ -182,7 +182,7 @@ class CaldeVexController @Inject constructor(
     private fun isCaldeVexJoinType(): Boolean {
         val joinType = ChannelDataController.getInstance().getJoinType()
         Logger.info(TAG, "joinType is :${joinType}")
-        return StringUtils.isNotEmpty(joinType) && joinType.u2(JOIN_TYPE_TRAVEL)
+        return StringUtils.isNotEmpty(joinType) && joinType == JOIN_TYPE_TRAVEL
     }
 
     private fun openCaldeVexPage(link: String) {
@@ -207,13 +207,13 @@ class CaldeVexController @Inject constructor(
         Logger.info(TAG, "sendTravelFinishInfo()")
         TcpRxHelper
                 .requestWithParams(
-                        42361, 11, mapOf<String, Int>("map_id" to info.map.id))
+                        42361, 11, mapOf<Any, Any>("map_id" to info.map.id))
                 .compose(bindToEnd2())
                 .subscribe()
     }
 
     /**
-     * Asks for travel info only when the join type is not empty and passes u2 against
+     * Asks for travel info only when the join type is not empty and equals
      * JOIN_TYPE_TRAVEL.
      */
     private fun checkCaldeVexPage() {
@@ -228,7 +228,7 @@ class CaldeVexController @Inject constructor(
     /**
      * The dialog is built once and reused. Checking isShowing keeps it from being shown twice.
      */
-    override fun show4() {
+    override fun show() {
         if (confirmDialog == null) {
             confirmDialog = AlertDialog2.AlertDialogBuilder(getActivity3())
                 .setMessageRes(R.string.text_travel_play_dialog_msg)

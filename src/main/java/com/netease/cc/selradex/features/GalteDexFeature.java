@@ -24,18 +24,18 @@ public class GalteDexFeature extends FeatureEntranceController {
         super.createModel(roomAppModel);
         SytaVexRoomStatus status = ServiceRegistry.getService(SytaVexRoomStatus.class);
         if (status != null) {
-            // Applies the current team-audio membership once at creation, then again on every
-            // status change. Without a registered SytaVexRoomStatus, the entrance visibility is
+            // Applies the current team-audio manager role once at creation, then again on every
+            // role change. Without a registered SytaVexRoomStatus, the entrance visibility is
             // never scheduled from here.
             galteDexController.scheduleBusinessVisibility(roomAppModel.playId,
-                    status.isUidInSytaVex(UserDataManager.getUid()));
+                    status.isManager(UserDataManager.getUid()));
             // The callback captures this room's playId and reads the current uid on each run, so
             // it follows a changed uid rather than the one at creation.
-            status.addStatusChangeCallback(new Runnable() {
+            status.observeRoleInfo(new Runnable() {
                 @Override
                 public void run() {
                     galteDexController.scheduleBusinessVisibility(roomAppModel.playId,
-                            status.isUidInSytaVex(UserDataManager.getUid()));
+                            status.isManager(UserDataManager.getUid()));
                 }
             });
         }

@@ -153,7 +153,7 @@ public class GalteDexAdapter extends BaseCommonAdapter<BaseEntranceModel> implem
 
     public OnEntranceClickListener statClickListener = (view, model) -> {
         // 快捷栏点击
-        String uid = ChannelDataController.getInstance().getSessionManager().getUid();
+        String uid = ChannelDataController.getInstance().getSessionManager().getAnchorUid();
         // A uid of exactly "0" is reported as "-2".
         if (StringUtils.isNumeric(uid) && "0".equals(uid)) {
             uid = "-2";
@@ -166,7 +166,7 @@ public class GalteDexAdapter extends BaseCommonAdapter<BaseEntranceModel> implem
                 .setRoom1FromRoomData()
                 .setRoom2Default()
                 .putInfoFromHolder(new JsonInfoBuilder()
-                        .put("gametype", ChannelDataController.getInstance().getRoomStateMachine().getGameType())
+                        .put("gametype", ChannelDataController.getInstance().getRoomStateMachine().getLiveGameType())
                         .put("anchor_uid", uid)
                         .put("playid", model.playId)
                         .put("playname", model.name))

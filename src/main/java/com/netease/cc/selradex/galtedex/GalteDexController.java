@@ -202,7 +202,7 @@ public class GalteDexController extends RxRoomController {
      */
     private boolean matchesAnchorCcIdConfig(RoomAppModel model) {
         String myCcId = "";
-        SpeakerModel speakerInfo = ChannelDataController.getInstance().getSessionManager().getSpeaker();
+        SpeakerModel speakerInfo = ChannelDataController.getInstance().getSessionManager().getCurrentSpeaker();
         if (speakerInfo != null) {
             myCcId = speakerInfo.ccId;
         }
@@ -394,8 +394,8 @@ public class GalteDexController extends RxRoomController {
             this.visibleEntrances.addAll(normalEntrances);
             Logger.info("TAG_GAME_ROOM_PLAY_TAB", "calculateVisibleEntrances emit data change");
             // postValue is used because this runs on the room play queue, not the main thread.
-            this.visibilityViewModel.getNormalEntrances().postValue(normalEntrances);
-            this.visibilityViewModel.getFeatureEntrances().postValue(featureEntrances);
+            this.visibilityViewModel.getNormalEntries().postValue(normalEntrances);
+            this.visibilityViewModel.getFeatureEntries().postValue(featureEntrances);
             // The excluded keys are rebuilt from scratch to match the playIds of the visible
             // normal entrances.
             GiftLimitManager.getInstance().excludedKeys.clear();
@@ -592,7 +592,7 @@ public class GalteDexController extends RxRoomController {
             case 2:
             case 3:
             case 4:
-                CcRxHelper.flowableOnQueue(CcQueue.QUEUE_ROOM_PLAY, () -> calculateOnSolneNiaChange(), this).B5();
+                CcRxHelper.flowableOnQueue(CcQueue.QUEUE_ROOM_PLAY, () -> calculateOnSolneNiaChange(), this).subscribe();
                 break;
         }
     }
@@ -617,11 +617,11 @@ public class GalteDexController extends RxRoomController {
 
     @Override
     public void onCloseRoom() {
-        CcRxHelper.flowableOnQueue(CcQueue.QUEUE_ROOM_PLAY, () -> calculateOnMicTopChange(), this).B5();
+        CcRxHelper.flowableOnQueue(CcQueue.QUEUE_ROOM_PLAY, () -> calculateOnMicTopChange(), this).subscribe();
     }
 
     public void scheduleBusinessVisibility(String businessId, boolean visible) {
-        CcRxHelper.flowableOnQueue(CcQueue.QUEUE_ROOM_PLAY, () -> applyBusinessVisibility(businessId, visible), this).B5();
+        CcRxHelper.flowableOnQueue(CcQueue.QUEUE_ROOM_PLAY, () -> applyBusinessVisibility(businessId, visible), this).subscribe();
     }
 
     /**

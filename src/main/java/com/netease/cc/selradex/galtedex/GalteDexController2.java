@@ -147,7 +147,7 @@ public class GalteDexController2 extends RxRoomController {
                 Math.min(entranceModelList.size(), entranceCount)));
 
         CcRxHelper.flowableOnQueue(CcQueue.QUEUE_ROOM_PLAY, this::emitSortedEntrances, this)
-                .B5();
+                .subscribe();
 
         if (galteDexViewModel != null) {
             // postValue can be called from any thread and is delivered to observers later on the
@@ -222,7 +222,7 @@ public class GalteDexController2 extends RxRoomController {
      */
     public View getMoreButtonView(boolean isPlayTypeEleven) {
         if (isPlayTypeEleven) {
-            return getHost().getRootView().findViewById(R.id.btn_play_more);
+            return getRootView().findViewById(R.id.btn_play_more);
         } else {
             return moreActEntranceView;
         }

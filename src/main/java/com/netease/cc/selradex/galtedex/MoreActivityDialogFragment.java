@@ -70,7 +70,7 @@ public class MoreActivityDialogFragment extends BaseDialogFragment implements Th
         if (featureContainer != null) {
             if (featureFragment == null) {
                 featureFragment = new MoreActFeatureFragment();
-                featureFragment.setActiveId(activeId);
+                featureFragment.setTargetPlayId(activeId);
             }
             // Does nothing until onViewCreated has found the container.
             DialogHelper.showFragment(getChildFragmentManager(), R.id.fl_primitive,

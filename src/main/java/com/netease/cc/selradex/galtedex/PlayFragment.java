@@ -233,7 +233,7 @@ public class PlayFragment extends BaseFragment implements ThemeChangeListener {
         handler.removeCallbacksAndMessages(null);
 
         if (browserClient != null) {
-            browserClient.destroy();
+            browserClient.release();
         }
 
         super.onDestroy();

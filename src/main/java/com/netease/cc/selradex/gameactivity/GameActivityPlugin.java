@@ -151,10 +151,10 @@ public class GameActivityPlugin extends RxRoomController {
                 .numberParam("anchor_uid", Math.max(ChannelDataController.getInstance().getRoomStateMachine().getAnchorUid(), 0))
                 .build()
                 .execute()
-                .v1(delay, TimeUnit.MILLISECONDS)
-                .q0(RxTransformers.getIoMainTransformer())
-                .q0(bindToEnd2())
-                .D5(js -> {
+                .delay(delay, TimeUnit.MILLISECONDS)
+                .compose(RxTransformers.getIoMainTransformer())
+                .compose(bindToEnd2())
+                .subscribe(js -> {
                     parseNewPluginFlag(js);
                 }, error -> {
                     onRequestError(error);

@@ -187,7 +187,7 @@ public class GameMatchPluginController extends RxRoomController {
                 .toObservable()
                 .j2(RxTools.toJsonData())
                 .y3(RxTools.toModel(MatchConfigInfo.class))
-                .q0(SchedulerTransformers.ioToMain());
+                .compose(SchedulerTransformers.ioToMain());
     }
 
     private void onConfigLoaded(MatchConfigInfo cfg) throws Exception {
@@ -267,7 +267,7 @@ public class GameMatchPluginController extends RxRoomController {
         // Any previous layout is released before it is replaced.
         releasePluginLayout();
 
-        pluginLayout = new GameActivityPlugRelativeLayout(getHostActivity(), GameActivityPlugRelativeLayout.MODE_OVERLAY);
+        pluginLayout = new GameActivityPlugRelativeLayout(getActivity3(), GameActivityPlugRelativeLayout.MODE_OVERLAY);
         pluginLayout.setSimpleWebHelperListener(webListener);
 
         // Whitelisting is posted through the new layout so it runs later on the main thread, not
@@ -276,7 +276,7 @@ public class GameMatchPluginController extends RxRoomController {
     }
 
     private void addPluginToGestureWhitelist() {
-        Activity activity = getHostActivity();
+        Activity activity = getActivity3();
         if (activity == null) {
             return;
         }
@@ -291,7 +291,7 @@ public class GameMatchPluginController extends RxRoomController {
     }
 
     private void scheduleWebLoad() {
-        if (getHostActivity() == null) {
+        if (getActivity3() == null) {
             return;
         }
 
@@ -312,7 +312,7 @@ public class GameMatchPluginController extends RxRoomController {
 
     private void loadPluginUrl(String url) {
         if (pluginLayout != null) {
-            pluginLayout.loadPlugin(url, getHostActivity(), false, true);
+            pluginLayout.loadPlugin(url, getActivity3(), false, true);
         }
     }
 

@@ -80,12 +80,12 @@ public class RegularActivityPluginController extends RxRoomController {
 
         @Override
         public void onProgress(int width, int height) {
-            if (pluginLayout != null && getHostActivity() != null) {
+            if (pluginLayout != null && getActivity3() != null) {
                 // Sizes arrive in half-dp units and are converted to pixels before use.
                 int toolbarHeightPx = DensityUtil.getHalfDpToPx(width);
                 int webHeightPx = DensityUtil.getHalfDpToPx(height);
                 pluginLayout.setContentSize(toolbarHeightPx, webHeightPx);
-                View viewRoot = getHostActivity().findViewById(R.id.layout_room_root);
+                View viewRoot = getActivity3().findViewById(R.id.layout_room_root);
                 if (viewRoot instanceof ViewToggleListener) {
                     ((ViewToggleListener) viewRoot).onViewToggled(pluginLayout, false);
                 }
@@ -136,7 +136,7 @@ public class RegularActivityPluginController extends RxRoomController {
 
     private void loadPage(String url) {
         if (pluginLayout != null) {
-            pluginLayout.loadPlugin(url, getHostActivity());
+            pluginLayout.loadPlugin(url, getActivity3());
         }
     }
 
@@ -207,7 +207,7 @@ public class RegularActivityPluginController extends RxRoomController {
 
         releasePlugin();
 
-        pluginLayout = new RegularActivityPlugRelativeLayout(getHostActivity());
+        pluginLayout = new RegularActivityPlugRelativeLayout(getActivity3());
 
         pluginLayout.setBackgroundResource(R.color.transparent);
 
@@ -227,7 +227,7 @@ public class RegularActivityPluginController extends RxRoomController {
         UiTools.setViewVisibility(pluginLayout, View.GONE);
 
         // 添加礼物入口View到布局
-        View entryView = VoiceGiftController.factory.createEntryView(getHostActivity());
+        View entryView = VoiceGiftController.factory.createEntryView(getActivity3());
         // The gift entry goes to index 0, ahead of the plugin.
         llContainer.addView(entryView, 0, layoutParams);
         voiceGiftController.attachEntryView(entryView);

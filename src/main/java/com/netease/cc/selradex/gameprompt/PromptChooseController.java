@@ -203,7 +203,7 @@ public class PromptChooseController extends RxRoomController {
         if (gameTypes == null || gameTypes.size() <= 0) {
             gameTypeMatched = true;
         } else {
-            int roomGameType = ChannelDataController.getInstance().getRoomStateMachine().getGameType();
+            int roomGameType = ChannelDataController.getInstance().getRoomStateMachine().getLiveGameType();
             if (gameTypes.contains(roomGameType)) {
                 gameTypeMatched = true;
             } else {

@@ -257,7 +257,7 @@ public class ObtaNixBannerController extends RxRoomController {
      * and the click listener, so a close records this ad's id.
      */
     private void createAdBox(RoomAdvertisementModel.Data data) {
-        FragmentActivity activity = getActivity();
+        FragmentActivity activity = getActivity3();
         if (activity == null) {
             return;
         }
@@ -317,7 +317,7 @@ public class ObtaNixBannerController extends RxRoomController {
 
     private void openAppLink(String link) {
         if (StringUtils.isNotEmpty(link)) {
-            Activity activity = getActivity();
+            Activity activity = getActivity3();
             if (activity == null) {
                 return;
             }
@@ -374,7 +374,7 @@ public class ObtaNixBannerController extends RxRoomController {
     }
 
     private void showLoginDialog() {
-        new AlertDialog2.AlertDialogBuilder(getActivity())
+        new AlertDialog2.AlertDialogBuilder(getActivity3())
                 .setTitleText(null)
                 .setMessageText(ResHelper.getString4(R.string.text_room_ad_login_guide))
                 .setPositiveFocus()
@@ -383,7 +383,7 @@ public class ObtaNixBannerController extends RxRoomController {
                     @Override
                     public void onButtonAction(@NotNull ActionDialog actionDialog, @NotNull ActionDialog.ButtonAction buttonAction) {
                         actionDialog.dismiss();
-                        FragmentActivity activity = getActivity();
+                        FragmentActivity activity = getActivity3();
                         AccountManager accountManager = ServiceRegistry.getService(AccountManager.class);
                         if (accountManager != null && activity != null) {
                             accountManager.showRoomLoginFragment(activity, "");
@@ -404,7 +404,7 @@ public class ObtaNixBannerController extends RxRoomController {
     }
 
     private void showRewardDialog(@NonNull ObtaNixRewardModel model) {
-        View rewardView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_room_ad_reward_result_dialog, null);
+        View rewardView = LayoutInflater.from(getActivity3()).inflate(R.layout.layout_room_ad_reward_result_dialog, null);
         fillRewardView(rewardView, model);
         // Only a real, material reward gets two buttons: the positive one opens pageUrl and the
         // negative one dismisses. Otherwise the negative text is empty and the positive button
@@ -412,7 +412,7 @@ public class ObtaNixBannerController extends RxRoomController {
         String cancelText = !model.isNoReward() && model.isMaterialObject() ? ResHelper.getString4(R.string.text_known) : "";
         String positiveText = !model.isNoReward() && model.isMaterialObject() ? ResHelper.getString4(R.string.text_room_ad_reward_address)
                 : ResHelper.getString4(R.string.text_known);
-        new AlertDialog2.AlertDialogBuilder(getActivity())
+        new AlertDialog2.AlertDialogBuilder(getActivity3())
                 .setTitleText(null)
                 .setContentView(rewardView)
                 .setPositiveFocus()
@@ -427,7 +427,7 @@ public class ObtaNixBannerController extends RxRoomController {
                                     .setIntentPath(IntentPath.REDIRECT_APP)
                                     .setHideCloseBtnOnLandscape(true)
                                     .setHalfSize(false);
-                            WebBrowserUtil.showDialog(getActivity(), bundle);
+                            WebBrowserUtil.showDialog(getActivity3(), bundle);
                         }
                     }
                 })
@@ -473,7 +473,7 @@ public class ObtaNixBannerController extends RxRoomController {
                 .setIntentPath(IntentPath.REDIRECT_APP)
                 .setHideCloseBtnOnLandscape(true)
                 .setHalfSize(data.openType == 2);
-        WebBrowserUtil.showDialog(getActivity(), bundle);
+        WebBrowserUtil.showDialog(getActivity3(), bundle);
     }
 
     private void recordAdClose(String id) {

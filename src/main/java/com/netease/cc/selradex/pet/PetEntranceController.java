@@ -20,7 +20,7 @@ public class PetEntranceController extends BaseWebEntranceController {
      */
     private CCPetJwtNetBaseImpl jwtNetBase;
     /**
-     * Only ever set true by the award response and cleared in onDestroy for "ccpet". A zero
+     * Only ever set true by the award response and cleared in trigger for "ccpet". A zero
      * "available" leaves it as it was.
      */
     private boolean hasNewTask = false;
@@ -118,11 +118,11 @@ public class PetEntranceController extends BaseWebEntranceController {
     }
 
     @Override
-    public void onDestroy() {
+    public void trigger() {
         if ("ccpet".equals(entranceModel.playId)) {
             hasNewTask = false;
         }
-        super.onDestroy();
+        super.trigger();
     }
 
     @Override

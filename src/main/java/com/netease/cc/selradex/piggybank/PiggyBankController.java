@@ -80,7 +80,7 @@ public class PiggyBankController extends RxRoomController {
             releaseView();
             return;
         }
-        final int gameType = ChannelDataController.getInstance().getRoomStateMachine().getGameType();
+        final int gameType = ChannelDataController.getInstance().getRoomStateMachine().getLiveGameType();
         ArrayList<Integer> availableGameTypes = boxInfo.available_game_type;
         // The box is shown only when the room's current game type is listed. A null list drops the
         // view as well.
@@ -109,7 +109,7 @@ public class PiggyBankController extends RxRoomController {
     }
 
     private void showPiggyBank() {
-        if (getActivity() == null) {
+        if (getActivity3() == null) {
             return;
         }
         if (boxInfo == null) {
@@ -118,7 +118,7 @@ public class PiggyBankController extends RxRoomController {
 
         // Reuses an existing view, so only its data and text are refreshed.
         if (piggyBankView == null) {
-            piggyBankView = new PiggyBankView(getActivity());
+            piggyBankView = new PiggyBankView(getActivity3());
         }
 
         piggyBankView.setData(boxInfo.pig_page_url, boxInfo.video_second);

@@ -61,7 +61,7 @@ public class Star7DaysClockInPresenter extends RxRoomController {
         @Override
         public void run() {
             if (null != boxView) {
-                boxView.showPopup();
+                boxView.showGuidePopup();
                 // 记录引导浮层弹出时间
                 Star7DaysClockInConfig.setRoomStar7DaysClockPopWin(UserConfig.getUserUID(), System.currentTimeMillis());
             }
@@ -172,7 +172,7 @@ public class Star7DaysClockInPresenter extends RxRoomController {
                 bundle.setLink(url)
                         .setHideCloseBtnOnLandscape(true)
                         .setHalfSize(true);
-                dialog = WebBrowserUtil.showDialogWithParamsAndListener(getActivity(),
+                dialog = WebBrowserUtil.showDialogWithParamsAndListener(getActivity3(),
                         bundle, null, this::onDialogDismissed);
             } catch (Exception e) {
                 Logger.warn(TAG, e);
@@ -199,10 +199,10 @@ public class Star7DaysClockInPresenter extends RxRoomController {
     @Override
     public void onRoomLeave() {
         super.onRoomLeave();
-        if (null == getActivity()) return;
+        if (null == getActivity3()) return;
         hideBox();
         resetCountdown();
-        this.landscape = DeviceInfo.isLandscapeRotation(getActivity().getRequestedOrientation());
+        this.landscape = DeviceInfo.isLandscapeRotation(getActivity3().getRequestedOrientation());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -56,7 +56,7 @@ public class WebAppEntranceHolder extends BaseEntranceItemProvider<BaseEntranceM
     }
     
     @Override
-    public void bindData(final BaseEntranceModel entranceModel, int position) {
+    public void onBindItem(final BaseEntranceModel entranceModel, int position) {
         final View itemView = getViewHolder().itemView;
         final WebEntranceModel model = (WebEntranceModel) entranceModel;
         final TextView appNameTxt = itemView.findViewById(R.id.app_name);

@@ -275,7 +275,7 @@ public class ManorRoseController extends RxRoomController {
         if (parent == null || dropViewManager == null) {
             return;
         }
-        dropView = new WaterDropView(getActivity(), parent, activityInfo.drop, callback2);
+        dropView = new WaterDropView(getActivity3(), parent, activityInfo.drop, callback2);
     }
 
     /**
@@ -370,7 +370,7 @@ public class ManorRoseController extends RxRoomController {
             }
             data.mJsonData.put("drop", activityInfo.drop);
             data.mJsonData.put("num", num);
-            TCPClient.getInstance(getActivity()).send(41859, 2, data, true, false);
+            TCPClient.getInstance(getActivity3()).send(41859, 2, data, true, false);
             // Counted only after the send. A JSONException leaves the counter unchanged, so the
             // same drops are sent next time.
             sentDropCount += num;
@@ -388,11 +388,11 @@ public class ManorRoseController extends RxRoomController {
             activityInfo.drop = collect.drop;
             dropView.setDropWeight(activityInfo.drop);
         }
-        dropView.collectDrops(galteDexHelper.getMoreButtonView(DeviceInfo.isLandscapeOrientation2(getActivity())), collect);
+        dropView.collectDrops(galteDexHelper.getMoreButtonView(DeviceInfo.isLandscapeOrientation2(getActivity3())), collect);
         sentDropCount -= collect.num;
         // The explanatory dialog is shown once. The stored flag keeps it from returning.
         if (!AppConfig.getHasCollectManorDrop(false)) {
-            CommonDialog builder = new CommonDialog(getActivity());
+            CommonDialog builder = new CommonDialog(getActivity3());
             builder.setTitle(StringUtils.format("成功收获%dg水滴", collect.addWater))
                     .setContent(ResHelper.getString4(R.string.text_manor_collect_rose))
                     .setNegativeText(ResHelper.getString4(R.string.text_known))

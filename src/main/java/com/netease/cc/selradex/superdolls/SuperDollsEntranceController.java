@@ -66,7 +66,8 @@ public class SuperDollsEntranceController extends BaseWebEntranceController {
 
         if (model == null) return;
 
-        entranceController.updateEntranceVisibility(entranceModel.playId, model.show_entrance);
+        model.show_entrance = data.optBoolean("show_entrance");
+        galteDexController.scheduleBusinessVisibility(entranceModel.playId, model.show_entrance);
         if (model.show_entrance) {
             model.stage = data.optInt("stage");
             model.remaining_sec = data.optInt("remaining_sec");

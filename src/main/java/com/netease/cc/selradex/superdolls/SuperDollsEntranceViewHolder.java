@@ -99,7 +99,7 @@ public class SuperDollsEntranceViewHolder extends BaseEntranceItemProvider<BaseE
     }
 
     @Override
-    public void bindData(BaseEntranceModel baseEntranceModel, final int position) {
+    public void onBindItem(BaseEntranceModel baseEntranceModel, final int position) {
         // These fields are reassigned on every bind and hold the views of the item bound most
         // recently.
         View view = getViewHolder().itemView;

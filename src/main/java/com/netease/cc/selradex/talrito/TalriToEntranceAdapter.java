@@ -43,7 +43,7 @@ public class TalriToEntranceAdapter extends BaseEntranceItemProvider<BaseEntranc
     }
 
     @Override
-    public void bindItem(BaseEntranceModel data, int position) {
+    public void onBindItem(BaseEntranceModel data, int position) {
         View view = getViewHolder().itemView;
         TextView tvName = view.findViewById(R.id.app_name);
 

@@ -516,7 +516,7 @@ class VoiceGiftController @Inject constructor(
         val vp = viewPager
         // Only this pager type reports drags; a drag counts as a touch.
         if (vp is VoiceGiftViewPager) {
-            vp.setMCallback(object : DragListener {
+            vp.mCallback = (object : DragListener {
                 override fun onDragChanged(isDragg: Boolean) {
                     updateLastTouchTime()
                 }

@@ -35,9 +35,9 @@ class VoiceGiftViewPager(context: Context, attrs: AttributeSet?) : ViewPager(con
         }
       }
       MotionEvent.ACTION_UP -> {
-        // onDrag(false) fires only for gestures that moved horizontally at some point.
+        // onDragChanged(false) fires only for gestures that moved horizontally at some point.
         if (dragging) {
-          mCallback?.onDrag(false)
+          mCallback?.onDragChanged(false)
         }
         dragging = false
       }

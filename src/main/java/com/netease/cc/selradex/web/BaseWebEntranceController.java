@@ -105,7 +105,7 @@ public abstract class BaseWebEntranceController extends BaseEntranceController {
             if ("luckylottery".equals(playId)) {
                 reportFrom = "mob_room_draw";
             }
-            account.showRoomLoginFragment(entranceRepository.getActivity(), reportFrom);
+            account.showRoomLoginFragment(galteDexController.getActivity3(), reportFrom);
         }
     }
 
@@ -160,7 +160,7 @@ public abstract class BaseWebEntranceController extends BaseEntranceController {
     }
 
     @Override
-    public void onDestroy() {
+    public void trigger() {
         // When login is needed, nothing else runs. Otherwise the red-point bookkeeping happens
         // first, and the entrance is shown later through the handler.
         if (!checkLoginRequired()) {
@@ -178,8 +178,8 @@ public abstract class BaseWebEntranceController extends BaseEntranceController {
         if (39 == event.type) {
             if (entranceModel != null && StringUtils.isNotEmpty(entranceModel.playId)
                     && entranceModel.playId.equals("gamecbg")) {
-                entranceRepository.scheduleBusinessVisibility(entranceModel.playId,
-                        entranceRepository.getCachedRoomType() == 3);
+                galteDexController.scheduleBusinessVisibility(entranceModel.playId,
+                        galteDexController.getCachedRoomType() == 3);
             }
         }
     }
@@ -191,7 +191,7 @@ public abstract class BaseWebEntranceController extends BaseEntranceController {
 
     private void showBrowserDialog(RoomAppModel appModel) {
         WebBrowserBundle bundle = buildBrowserBundle(appModel);
-        browserDialog = WebBrowserUtil.showDialogFull(entranceRepository.getActivity(),
+        browserDialog = WebBrowserUtil.showDialogFull(galteDexController.getActivity3(),
                 bundle, null, false,
                 "WebBrowserDialogFragment",
                 new DialogInterface.OnDismissListener() {
@@ -331,7 +331,7 @@ public abstract class BaseWebEntranceController extends BaseEntranceController {
             // This check reads roomAppModel.playId, unlike the gamecbg check above. A non-positive
             // game type is reported as "-2", so gameType 0 gives "game_type":"-2".
             if ("talmetor".equals(roomAppModel.playId)) {
-                int gameType = ChannelDataController.getInstance().getRoomStateMachine().getGameType();
+                int gameType = ChannelDataController.getInstance().getRoomStateMachine().getLiveGameType();
                 String expData = String.format("{\"anchor_uid\":\"%s\", \"game_type\":\"%s\"}",
                         ChannelDataController.getInstance().getSessionManager().getAnchorUid(), gameType > 0 ? gameType : "-2");
 

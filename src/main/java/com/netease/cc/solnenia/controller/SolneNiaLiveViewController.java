@@ -97,7 +97,7 @@ import app.services.LivePlayerService;
 
 import seatclick.AudioHallLiveSeatClickListener;
 
-import seat.SeatBadgeView;
+import seat.ProxyState;
 
 import seattips.AudioSeatTipsEvent;
 
@@ -687,9 +687,9 @@ public class SolneNiaLiveViewController extends RxRoomController
     }
 
     /**
-     * Party mode adds the party boss view to the seat views as one more gift target.
+     * Party mode adds the party boss view to the seat views as one more seat.
      */
-    public List<SeatBadgeView> getGiftTargetViews() {
+    public List<ProxyState> getSeatViewsWithBoss() {
         List list = new ArrayList<>(getSeatViews());
         if (SolneNiaDataManager.INSTANCE.isPartyMode() && getBossView() instanceof SolneNiaPartyBossView) {
             list.add((SolneNiaPartyBossView) getBossView());

@@ -176,7 +176,7 @@ public class SolneNiaLinkGiftController {
                 .actName("\u9762\u677f")
                 .actGiftLimitNotify(true)
                 .role(role)
-                .anchorUid(StringUtils.normalizeUid(ChannelDataController.getUserKey()))
+                .anchorUid(StringUtils.formatUid(ChannelDataController.getUserKey()))
                 .addCommonParams()
                 .guardLevel()
                 .bcFlag(1)

@@ -176,8 +176,8 @@ public class SolneNiaManagementAssistant {
         }
         Router.createForClassName(activity, "bannerweb")
                 .withString("linkurl", ApiConstants.solneNiaApplyUrl)
-                .withSerializable("intentpath", IntentPath.REDIRECT_APP)
-                .open();
+                .withExtra("intentpath", IntentPath.REDIRECT_APP)
+                .start();
     }
 
     public void showCoverManage(Map<String, String> params, boolean needCheckPermission) {
@@ -202,8 +202,8 @@ public class SolneNiaManagementAssistant {
 
         Router.createForClassName(activity, "AnchorHelperActivity")
                 .withString("linkurl", UrlUtil.appendParams(ApiConstants.solneNiaCoverUrl, params))
-                .withSerializable("intentpath", IntentPath.REDIRECT_APP)
-                .open();
+                .withExtra("intentpath", IntentPath.REDIRECT_APP)
+                .start();
     }
 
     public void startManagement() {

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
-import app.log4.Logger;
+import log2.Logger;
 import app.room.di.RxRoomController;
 import app.roomcontroller.ControllerRegistry;
 import app.cydelia.CydeLiaManager;
@@ -49,7 +49,7 @@ public class SytaVexController extends RxRoomController {
                     roomViewModel.roomInfo.removeObserver(roomInfoObserver);
                 }
             } catch (Exception e) {
-                logger.e(e.getMessage());
+                logger.error(e.getMessage());
             }
         }
     };

@@ -8,7 +8,7 @@ import android.os.IBinder;
 import androidx.annotation.Nullable;
 
 import app.util6.ResHelper;
-import logging.Logger;
+import log2.Logger;
 
 import com.netease.cc.push.NotificationUtil;
 import com.netease.cc.sytavex.R;

@@ -24,7 +24,7 @@ import com.netease.cc.userinfo.active.model.UserActiveLevelSystemConfig;
 import com.netease.cc.userinfo.active.model.UserDailyTaskInfo;
 import com.netease.cc.utils.JsonModel;
 
-import io.reactivex.functions.Consumer;
+import functional.ThrowingConsumer;
 
 import app.ui.common.AppContext2;
 import app.ui.common.DensityUtil;
@@ -34,7 +34,7 @@ import app.config5.ApiUrls;
 import app.event3.Token;
 import login.tcp2.Router;
 import user.session.UserDataManager;
-import device.RomChecker;
+import rom.RomChecker;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -82,7 +82,7 @@ public class ActiveLevelManager {
                 public UserActiveLevelSystemConfig call() throws Exception {
                     return JsonModel.parseObject(configJson, UserActiveLevelSystemConfig.class);
                 }
-            }, new Consumer<UserActiveLevelSystemConfig>() {
+            }, new ThrowingConsumer<UserActiveLevelSystemConfig>() {
                 @Override
                 public void accept(UserActiveLevelSystemConfig config) throws Exception {
                     // levelSystemConfig changes only here, in the result callback, so a failed
@@ -403,7 +403,7 @@ public class ActiveLevelManager {
             // uid falls back to 0.
             String url = buildActiveLevelUrl(UserDataManager.getUid(0)) + "&task=true";
             Router.createForClassName(AppContext2.getTopActivity(), "bannerweb")
-                    .withString("linkurl", url).withInt("intentpath", IntentPath.REDIRECT_APP).start();
+                    .withString("linkurl", url).withExtra("intentpath", IntentPath.REDIRECT_APP).start();
         }
 
     }
@@ -418,7 +418,7 @@ public class ActiveLevelManager {
         } else {
             String pointsMallUrl = ApiUrls.siteUrl(ApiConstants.pointsShopPath);
             Router.createForClassName(AppContext2.getTopActivity(), "bannerweb")
-                    .withString("linkurl", BannerActivity.appendNoTitleBar(pointsMallUrl)).withInt("intentpath", IntentPath.REDIRECT_APP).start();
+                    .withString("linkurl", BannerActivity.appendNoTitleBar(pointsMallUrl)).withExtra("intentpath", IntentPath.REDIRECT_APP).start();
         }
     }
 
@@ -428,7 +428,7 @@ public class ActiveLevelManager {
     public void jumpToLevelDetail(String tabIndex, int uid) {
         Logger.d(TAG, "jumpToLevelDetail tab= " + tabIndex, false);
         Router.createForClassName(AppContext2.getTopActivity(), "bannerweb")
-                .withString("linkurl", buildActiveLevelUrl(uid) + "&tab=" + tabIndex).withInt("intentpath", IntentPath.REDIRECT_APP).start();
+                .withString("linkurl", buildActiveLevelUrl(uid) + "&tab=" + tabIndex).withExtra("intentpath", IntentPath.REDIRECT_APP).start();
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)

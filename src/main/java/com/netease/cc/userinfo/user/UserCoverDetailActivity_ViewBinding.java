@@ -28,8 +28,8 @@ public class UserCoverDetailActivity_ViewBinding implements Unbinder {
     public UserCoverDetailActivity_ViewBinding(UserCoverDetailActivity target, View source) {
         this.target = target;
 
-        target.mVpCovers = Utils.findRequiredViewAsType(source, R.id.qo, "field 'mVpCovers'", TouchImageViewPager.class);
-        target.mCoverPageIndicator = Utils.findRequiredViewAsType(source, R.id.V3, "field 'mCoverPageIndicator'", DoubleDeckRoundedPageIndicator.class);
+        target.mVpCovers = Utils.findRequiredViewAsType(source, R.id.vp_covers, "field 'mVpCovers'", TouchImageViewPager.class);
+        target.mCoverPageIndicator = Utils.findRequiredViewAsType(source, R.id.cover_page_indicator, "field 'mCoverPageIndicator'", DoubleDeckRoundedPageIndicator.class);
     }
 
     @Override

@@ -82,7 +82,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import kotlin.math.abs
 
-class UserInfoFragment : BaseBindingRxFragment<AbstractUserInfoActivityBinding>(R.layout.o1), AppBarLayout.g, View.OnClickListener, IUserInfoProfileActionListener {
+class UserInfoFragment : BaseBindingRxFragment<AbstractUserInfoActivityBinding>(R.layout.o1), AppBarLayout.OnOffsetChangedListener, View.OnClickListener, IUserInfoProfileActionListener {
     private var targetUid = 0
     private var mineTab = false
     private var isSelf = false
@@ -267,7 +267,7 @@ class UserInfoFragment : BaseBindingRxFragment<AbstractUserInfoActivityBinding>(
         }
     }
 
-    override fun e(appBarLayout: AppBarLayout?, verticalOffset: Int) {
+    override fun onOffsetChanged(appBarLayout: AppBarLayout?, verticalOffset: Int) {
         val offset = abs(verticalOffset)
         // Fade progress of the title bar. It stays 0 until the scroll passes currentOffset, then
         // grows linearly over the distance left before the cover is hidden under the top bar. For
@@ -458,7 +458,7 @@ class UserInfoFragment : BaseBindingRxFragment<AbstractUserInfoActivityBinding>(
     }
 
     private fun initAppBar() {
-        binding!!.appBarLayout.e(this)
+        binding!!.appBarLayout.addOnOffsetChangedListener(this)
 
         updateTopLayout()
     }

@@ -96,7 +96,7 @@ public class ClipImageActivity extends BaseRxActivity implements View.OnClickLis
     // again.
     if (sampleSize <= 1) {
       // 未压缩，回退
-      return clipImageView.h();
+      return clipImageView.clip();
     }
     float[] matrixValues = clipImageView.getClipMatrixValues();
     float scale = matrixValues[Matrix.MSCALE_X];
@@ -142,7 +142,7 @@ public class ClipImageActivity extends BaseRxActivity implements View.OnClickLis
       clearPreview();
       return Bitmap.createBitmap(cropBitmap, 0, 0, cropBitmap.getWidth(), cropBitmap.getHeight(), matrix, false);
     } catch (Exception e) {
-      return clipImageView.h();
+      return clipImageView.clip();
     } finally {
       if (decoder != null && !decoder.isRecycled()) {
         decoder.recycle();

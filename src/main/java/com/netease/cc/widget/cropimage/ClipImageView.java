@@ -102,7 +102,7 @@ public class ClipImageView extends AppCompatImageView {
     }
 
     /** The image inside the clip border, as shown, at most setMaxOutputWidth wide. */
-    public Bitmap h() {
+    public Bitmap clip() {
         Drawable drawable = getDrawable();
         Rect border = getClipBorder();
         if (drawable == null || border.width() <= 0 || border.height() <= 0) {

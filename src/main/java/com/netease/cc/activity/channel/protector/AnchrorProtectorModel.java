@@ -66,6 +66,16 @@ public class AnchrorProtectorModel extends JsonModel {
 
     public int viewType;
 
+    public AnchrorProtectorModel() {
+    }
+
+    /**
+     * A row of the protector list that carries no user, only its view type.
+     */
+    public AnchrorProtectorModel(int viewType) {
+        this.viewType = viewType;
+    }
+
     public int getViewType() {
         return viewType;
     }

@@ -51,7 +51,7 @@ import app.services.SecondConfirmService;
 import telmevia.SolneNiaView;
 import sytavex.SytaVexRoomStatus;
 import audioevent.AudioHallGiftEvent;
-import liveevent.LiveRoomStateEvent;
+import liveroom.LiveRoomStateEvent;
 import floatwindow.FloatWindowUtil;
 import permission3.RomPermissionManager;
 import permission3.XiaomiRomInterpreter;

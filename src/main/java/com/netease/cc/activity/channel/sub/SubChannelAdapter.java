@@ -95,7 +95,7 @@ public class SubChannelAdapter extends SearchResultAdapter implements ItemSource
     }
 
     @Override
-    public int getCount2() {
+    public int getCount() {
         return 0;
     }
 
@@ -158,7 +158,7 @@ public class SubChannelAdapter extends SearchResultAdapter implements ItemSource
     }
 
     @Override
-    public Object getItem2(int position) {
+    public Object getItem(int position) {
         // With no list, null is returned instead of throwing.
         if (items == null) {
             return null;

@@ -199,7 +199,7 @@ public class BeautifulIdUtil {
         // activity.
         if (ChannelDataController.getInstance().hasRoomAndChannel()) {
             if (fragmentActivity != null && fragmentManager != null) {
-                int orientation = DeviceInfo.getRotation(fragmentActivity);
+                int orientation = DeviceInfo.getRequestedOrientation(fragmentActivity);
                 if (!DeviceInfo.isPortraitRotation(orientation)) {
                     DeviceInfo.setOrientationSafely(fragmentActivity, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 }

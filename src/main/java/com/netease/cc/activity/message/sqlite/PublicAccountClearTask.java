@@ -10,7 +10,7 @@ import io.realm.Realm;
 /**
  * Takes no input and runs the same statement that replaceAll issues before its inserts.
  */
-class PublicAccountClearTask extends SafeTransaction {
+public class PublicAccountClearTask extends SafeTransaction {
     public PublicAccountClearTask() {}
 
     @Override

@@ -134,7 +134,7 @@ public class PublicAccountDbHelper {
                     PublicAccount account = toAccount(model);
                     if (account != null) {
                         //update first
-                        RealmQuery query =  realm.where(PublicAccount.class).G("accountId", model.accountId);
+                        RealmQuery query =  realm.where(PublicAccount.class).equalTo("accountId", model.accountId);
                         // A count of zero means no row with this accountId exists yet.
                         if (new PublicAccountDao().updateWithWhere(realm, account, query)  == 0) {
                             realm.copyToRealm(account);

@@ -12,7 +12,7 @@ import io.realm.Realm;
 /**
  * Single lookup by a long accountId, run as a SafeQuery.
  */
-class PublicAccountQueryTask extends SafeQuery<PublicAccountModel> {
+public class PublicAccountQueryTask extends SafeQuery<PublicAccountModel> {
     private final long accountId;
 
     public PublicAccountQueryTask(long accountId) {

@@ -107,7 +107,7 @@ public class PublicAccountQueueDao {
                     PublicAccount account = toAccount(model);
                     if (account != null) {
                         // update first
-                        RealmQuery query = realm.where(PublicAccount.class).G("accountId", model.accountId);
+                        RealmQuery query = realm.where(PublicAccount.class).equalTo("accountId", model.accountId);
                         if (new PublicAccountDao().updateWithWhere(realm, account, query) == 0) {
                             // nothing updated, insert it
                             realm.copyToRealm(account);

@@ -14,7 +14,7 @@ import java.util.List;
  * save all {@link PublicAccountModel}s with replace directly.
  * 直接增删
  */
-class PublicAccountReplaceTask extends SafeTransaction {
+public class PublicAccountReplaceTask extends SafeTransaction {
     /**
      * Stored as given. It must be non-null by the time executeSafely runs, since the loop iterates
      * it directly.

@@ -44,7 +44,7 @@ public class AnchorHelperActivity extends BannerActivity {
     }
 
     /**
-     * Posts the URL as an SolneNiaCoverUploadEvent. Only a null URL is rejected.
+     * Posts the URL as a CoverUploadEvent. Only a null URL is rejected.
      */
     private void updateCover(String url) {
         if (url == null) {
@@ -52,7 +52,7 @@ public class AnchorHelperActivity extends BannerActivity {
             return;
         }
 
-        CoverUploadController.SolneNiaCoverUploadEvent.post(url);
+        CoverUploadController.CoverUploadEvent.post(url);
     }
 
     /**
@@ -70,6 +70,6 @@ public class AnchorHelperActivity extends BannerActivity {
             return;
         }
 
-        CoverUploadController.SolneNiaCoverUploadEvent.postWithType(url, coverId, status);
+        CoverUploadController.CoverUploadEvent.postWithType(url, coverId, status);
     }
 }

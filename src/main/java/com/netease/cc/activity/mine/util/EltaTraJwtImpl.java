@@ -15,7 +15,7 @@ import com.netease.cc.event.BannerActDestroyEvent;
 
 import app.ui.common.StringUtils;
 import app.config5.ApiUrls;
-import task.JwtTask;
+import task.RequestTask;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -36,24 +36,24 @@ public class EltaTraJwtImpl extends NetBase {
         EventBusRegisterUtil.register(this);
     }
 
-    public static JwtHelper.JwtProvider getCheckSkillJwt(EltaTraJwtImpl impl) {
-        return impl.jwtProvider;
+    public static JwtHelper.TokenCallback getCheckSkillJwt(EltaTraJwtImpl impl) {
+        return impl.tokenCallback;
     }
 
-    public static JwtHelper.JwtProvider getFetchSkillInfoJwt(EltaTraJwtImpl impl) {
-        return impl.jwtProvider;
+    public static JwtHelper.TokenCallback getFetchSkillInfoJwt(EltaTraJwtImpl impl) {
+        return impl.tokenCallback;
     }
 
-    public static JwtHelper.JwtProvider getSubmitAuthJwt(EltaTraJwtImpl impl) {
-        return impl.jwtProvider;
+    public static JwtHelper.TokenCallback getSubmitAuthJwt(EltaTraJwtImpl impl) {
+        return impl.tokenCallback;
     }
 
-    public static JwtHelper.JwtProvider getUpdateOrderJwt(EltaTraJwtImpl impl) {
-        return impl.jwtProvider;
+    public static JwtHelper.TokenCallback getUpdateOrderJwt(EltaTraJwtImpl impl) {
+        return impl.tokenCallback;
     }
 
-    public static JwtHelper.JwtProvider getAccompanyConfigJwt(EltaTraJwtImpl impl) {
-        return impl.jwtProvider;
+    public static JwtHelper.TokenCallback getAccompanyConfigJwt(EltaTraJwtImpl impl) {
+        return impl.tokenCallback;
     }
 
     @Override
@@ -96,10 +96,10 @@ public class EltaTraJwtImpl extends NetBase {
                 }
             }
         };
-        start(new JwtTask() {
+        start(new RequestTask() {
             @Override
             public void run() {
-                addRequest(HttpClient2.requestWithParams(ApiUrls.apiUrl(ApiConstants.CHECK_MORE_THAN_ONE_SKILL), new HashMap<String, String>(), new HashMap<String, String>(), jwtJsonObjectCallBack, getCheckSkillJwt(EltaTraJwtImpl.this)));
+                addRequest(HttpClient2.requestWithJwt(ApiUrls.apiUrl(ApiConstants.CHECK_MORE_THAN_ONE_SKILL), new HashMap<String, String>(), new HashMap<String, String>(), jwtJsonObjectCallBack, getCheckSkillJwt(EltaTraJwtImpl.this)));
             }
         }, jwtJsonObjectCallBack);
     }
@@ -107,10 +107,10 @@ public class EltaTraJwtImpl extends NetBase {
     public void fetchSkillInfo(final int gameType, final JwtJsonObjectCallBack jwtJsonObjectCallBack) {
         final Map<String, String> params = new HashMap<>();
         params.put(GAME_TYPE_KEY, String.valueOf(gameType));
-        start(new JwtTask() {
+        start(new RequestTask() {
             @Override
             public void run() {
-                addRequest(HttpClient2.requestWithParams(ApiUrls.apiUrl(ApiConstants.GET_SKILL_INFO), new HashMap<String, String>(), params, jwtJsonObjectCallBack, getFetchSkillInfoJwt(EltaTraJwtImpl.this)));
+                addRequest(HttpClient2.requestWithJwt(ApiUrls.apiUrl(ApiConstants.GET_SKILL_INFO), new HashMap<String, String>(), params, jwtJsonObjectCallBack, getFetchSkillInfoJwt(EltaTraJwtImpl.this)));
             }
         }, jwtJsonObjectCallBack);
     }
@@ -119,10 +119,10 @@ public class EltaTraJwtImpl extends NetBase {
      * 获取陪玩配置
      */
     public void fetchAccompanyConfig(final JwtJsonObjectCallBack jwtJsonObjectCallBack) {
-        start(new JwtTask() {
+        start(new RequestTask() {
             @Override
             public void run() {
-                addRequest(HttpClient2.requestWithParams(ApiUrls.apiUrl(ApiConstants.GET_ACCOMPANY_CONFIG), new HashMap<String, String>(), new HashMap<String, String>(), jwtJsonObjectCallBack, getAccompanyConfigJwt(EltaTraJwtImpl.this)));
+                addRequest(HttpClient2.requestWithJwt(ApiUrls.apiUrl(ApiConstants.GET_ACCOMPANY_CONFIG), new HashMap<String, String>(), new HashMap<String, String>(), jwtJsonObjectCallBack, getAccompanyConfigJwt(EltaTraJwtImpl.this)));
             }
         }, jwtJsonObjectCallBack);
     }
@@ -144,10 +144,10 @@ public class EltaTraJwtImpl extends NetBase {
         }
         Logger.infoFormat(TAG, "submitEltaTra json param = %s", json.toString());
 
-        start(new JwtTask() {
+        start(new RequestTask() {
             @Override
             public void run() {
-                addRequest(HttpClient2.requestWithJson(ApiUrls.apiUrl(ApiConstants.SUBMIT_ACCOMPANY_AUTH), new HashMap<String, String>(), json.toString(), jwtJsonObjectCallBack, getSubmitAuthJwt(EltaTraJwtImpl.this)));
+                addRequest(HttpClient2.postJson(ApiUrls.apiUrl(ApiConstants.SUBMIT_ACCOMPANY_AUTH), new HashMap<String, String>(), json.toString(), jwtJsonObjectCallBack, getSubmitAuthJwt(EltaTraJwtImpl.this)));
             }
         }, jwtJsonObjectCallBack);
     }
@@ -169,10 +169,10 @@ public class EltaTraJwtImpl extends NetBase {
         }
         Logger.infoFormat(TAG, "updateAcceptOrder json param = %s", json.toString());
 
-        start(new JwtTask() {
+        start(new RequestTask() {
             @Override
             public void run() {
-                addRequest(HttpClient2.requestWithJson(ApiUrls.apiUrl(ApiConstants.UPDATE_ACCEPT_ORDER), new HashMap<String, String>(), json.toString(), jwtJsonObjectCallBack, getUpdateOrderJwt(EltaTraJwtImpl.this)));
+                addRequest(HttpClient2.postJson(ApiUrls.apiUrl(ApiConstants.UPDATE_ACCEPT_ORDER), new HashMap<String, String>(), json.toString(), jwtJsonObjectCallBack, getUpdateOrderJwt(EltaTraJwtImpl.this)));
             }
         }, jwtJsonObjectCallBack);
     }

@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import databinding.ActivityBlacklistBinding
+import app.binding.ActivityBlacklistBinding
 import app.chat.BlacklistEvent
 import app.util6.ResHelper
 import com.netease.cc.activity.message.chat.model.BlackBean

@@ -86,7 +86,7 @@ public class FeedBackUploadActivity extends BaseRxActivity {
         // null, so the back checks below finish without the dialog.
         if(container != null && savedInstanceState == null) {
             uploadFragment = new FeedBackUploadFragment();
-            uploadFragment.setLaunchIntent(this.getIntent());
+            uploadFragment.applyIntentArgs(this.getIntent());
             getSupportFragmentManager().beginTransaction().replace(R.id.container, uploadFragment).commit();
         }
 
@@ -98,7 +98,7 @@ public class FeedBackUploadActivity extends BaseRxActivity {
             public void onViewClick(View v) {
                 // The exit dialog appears only when there are edits. Otherwise the activity closes
                 // at once.
-                if (uploadFragment != null && uploadFragment.hasEditedContent()) {
+                if (uploadFragment != null && uploadFragment.hasUnsavedInput()) {
                     showExitDialog();
                 } else {
                     finish();
@@ -124,7 +124,7 @@ public class FeedBackUploadActivity extends BaseRxActivity {
         // The back key is consumed only when the dialog is shown. Otherwise default handling
         // closes the activity.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (uploadFragment != null && uploadFragment.hasEditedContent()) {
+            if (uploadFragment != null && uploadFragment.hasUnsavedInput()) {
                 showExitDialog();
                 return true;
             }

@@ -46,8 +46,8 @@ import app.ui.common.LeakFixHelper;
 import app.ui.common.StringUtils;
 
 import picker.AlbumIntentBuilder;
-import jb.PhotoItem;
-import kb.FeedBackApi;
+import model.PhotoItem;
+import app.api.FeedBackApi;
 import app.util6.ResHelper;
 import app.util6.SimpleTextWatcher;
 import app.album.AlbumUIHelper;
@@ -261,8 +261,8 @@ public class FeedBackUploadFragment extends FeedBackUploadBaseFragment implement
             // Unselected or pathless slots are skipped.
             for (int i = 0; i < photoItems.size() && i < 3; i ++) {
                 PhotoItem photoItem = photoItems.get(i);
-                if (photoItem != null && photoItem.selected && StringUtils.isNotEmpty(photoItem.path)) {
-                    photoPaths.add(photoItem.path);
+                if (photoItem != null && photoItem.selected && StringUtils.isNotEmpty(photoItem.uploadUrl)) {
+                    photoPaths.add(photoItem.uploadUrl);
                 }
             }
 
@@ -317,14 +317,14 @@ public class FeedBackUploadFragment extends FeedBackUploadBaseFragment implement
         }
     };
 
-    public PhotoSelectPopup.PhotoFileCallback photoSelectCallback = new PhotoSelectPopup.PhotoFileCallback() {
+    public PhotoSelectPopup.PhotoSelectCallback photoSelectCallback = new PhotoSelectPopup.PhotoSelectCallback() {
         @Override
-        public void onPhotoFileCreated(File file) {
+        public void onPhotoPicked(File file) {
             photoFile = file;
         }
 
         @Override
-        public void onPhotoFileChanged(File file) {
+        public void onPhotoTaken(File file) {
             photoFile = file;
         }
     };
@@ -715,7 +715,7 @@ public class FeedBackUploadFragment extends FeedBackUploadBaseFragment implement
 
         // Fetches the type list to resolve the preset type's name, id and template; an error is
         // only logged.
-        typeCall = FeedBackApi.requestFeedBackTypes(new JsonResponseCallback() {
+        typeCall = FeedBackApi.getFeedBackTypes(new JsonResponseCallback() {
             @Override
             public void onError(Exception error, int platform) {
                 Logger.error("FeedBackUploadFragment", "getFeedBackType error : " + error.getMessage(), Boolean.FALSE);

@@ -19,7 +19,7 @@ import com.netease.cc.js.webview.WebViewUtils;
 import com.netease.cc.main.R;
 import com.netease.cc.rx.BaseRxActivity;
 import com.netease.cc.util.CcSchemeParseHelper;
-import com.netease.cc.util.ccscheme.CcSchemeUtils;
+import com.netease.cc.util.ccscheme.CcSchemeHelper;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 
@@ -62,7 +62,7 @@ public class NtGmActivity extends BaseRxActivity {
             if (!StringUtils.isNotEmpty(url)) {
                 return false;
             }
-            if (CcSchemeUtils.isCcScheme(url)) {
+            if (CcSchemeHelper.isCcScheme(url)) {
                 CcSchemeParseHelper.openScheme(NtGmActivity.this, url);
                 return true;
             }

@@ -81,7 +81,7 @@ public class PhotoUploader {
             "custom_personal_cover",
             new FileUploadLauncher.UploadCallback() {
               @Override
-              public void onSuccess2(String s) {
+              public void onSuccess(String s) {
                 if (currentPhoto != null && !cancelled) {
                   currentPhoto.uploadUrl = s;
                   notifyProgress();

@@ -289,7 +289,7 @@ public class GMallActivity extends BaseRxActivity {
         super.onActivityResult(requestCode, resultCode, data);
         GMallChromeClient gMallChromeClient = this.chromeClient;
         if (gMallChromeClient != null) {
-            gMallChromeClient.handleActivityResult(requestCode, resultCode, data);
+            gMallChromeClient.onActivityResult2(requestCode, resultCode, data);
         }
     }
 

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import androidx.core.util.Pair;
 
-import decode.ScanResult;
+import com.google.zxing.Result;
 
 import com.google.zxing.BarcodeFormat;
 import com.mining.app.zxing.camera.CameraManager;
@@ -190,7 +190,7 @@ public class QrCaptureActivity extends AbsQRCaptureActivity implements SurfaceHo
     }
 
     @Override
-    public void handleDecode(ScanResult result, Bitmap barcode) {
+    public void handleDecode(Result result, Bitmap barcode) {
         this.inactivityTimer.onActivity();
         playBeepAndVibrate();
         handleResult(result.getText());

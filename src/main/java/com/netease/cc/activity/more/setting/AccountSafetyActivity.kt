@@ -16,7 +16,7 @@ import com.netease.cc.constants.ApiConstants
 import com.netease.cc.constants.IntentPath
 import com.netease.cc.main.R
 import com.netease.cc.services.global.VMode
-import phone.BindPhoneSuccessEvent
+import app.event.BindPhoneSuccessEvent
 import login.tcp2.Router
 import org.greenrobot.eventbus.EventBusRegisterUtil
 import org.greenrobot.eventbus.Subscribe
@@ -65,7 +65,7 @@ class AccountSafetyActivity : BaseBindingActivity<AccountSafetySettingsBinding>(
         if (!UserConfig.isTcpLogin()) {
             Router.openLoginWithScene("")
         } else {
-            Router.createForClassName(this, "BindPhoneActivity").go()
+            Router.createForClassName(this, "BindPhoneActivity").start()
         }
     }
 
@@ -76,14 +76,14 @@ class AccountSafetyActivity : BaseBindingActivity<AccountSafetySettingsBinding>(
         Router.createForClassName(AppContext2.getContext(), "SwitchActivity")
                 .putInt("loginFromType", 103)
                 .putString("loginSceneId", sceneId)
-                .go()
+                .start()
     }
 
     private fun openSwitchPage(sceneId: String, pageName: String) {
         Router.createForClassName(AppContext2.getContext(), "SwitchActivity")
                 .putInt("loginFromType", 103)
                 .putString("loginSceneId", sceneId)
-                .go()
+                .start()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -146,7 +146,7 @@ class AccountSafetyActivity : BaseBindingActivity<AccountSafetySettingsBinding>(
             Router.createForClassName(AppContext2.getTopFragmentActivity(), "bannerweb")
                     .putString("linkurl", ApiConstants.ACCOUNT_LINK_URL)
                     .putBoolean("title_visibility", false)
-                    .putSerializable("intentpath", IntentPath.REDIRECT_APP).go()
+                    .putSerializable("intentpath", IntentPath.REDIRECT_APP).start()
         } else {
             Router.openLogin()
         }
@@ -172,7 +172,7 @@ class AccountSafetyActivity : BaseBindingActivity<AccountSafetySettingsBinding>(
             STATUS_REVIEW_FAIL -> ResHelper.getString4(R.string.text_unauthorized)
             else -> ""
         }
-        binding.authStatusText.text = authText
+        binding.subtitleText.text = authText
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

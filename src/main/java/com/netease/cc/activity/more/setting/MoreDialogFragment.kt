@@ -49,7 +49,7 @@ class MoreDialogFragment : ViHostDialogFragment<MoreSettingsFragmentBinding>() {
                 .setStyle(R.style.MoreSettingsDialogStyle)
                 .setGravity(Gravity.BOTTOM or Gravity.RIGHT)
                 .setCustomDialog()
-                .build()
+                .create()
         return dialog
 
     }

@@ -80,14 +80,14 @@ class PrivacyActivity : BaseBindingActivity<PrivacySettingsBinding>(R.layout.act
         binding.messageToggle.setOnCheckListener(this)
         binding.locationToggle.setOnCheckListener(this)
 
-        binding.toggleProtect.setOnClickListener {
+        binding.visibilityToggle.setOnClickListener {
             // The checked state is flipped by hand first, so the branch below acts on the new
             // value: on runs checkProtect, off runs resetProtect.
-            binding.toggleProtect.setChecked(!binding.toggleProtect.isChecked)
-            if (binding.toggleProtect.isChecked) {
+            binding.visibilityToggle.setChecked(!binding.visibilityToggle.isChecked)
+            if (binding.visibilityToggle.isChecked) {
                 PrivacyProtectHelper.checkProtect(this@PrivacyActivity, false)
             } else {
-                PrivacyProtectHelper.resetProtect(binding.toggleProtect);
+                PrivacyProtectHelper.resetProtect(binding.visibilityToggle);
             }
         }
         // The handlers below update binding views, so they subscribe on the main thread. This
@@ -132,7 +132,7 @@ class PrivacyActivity : BaseBindingActivity<PrivacySettingsBinding>(R.layout.act
                     JsonModel.parseArray(evt.mData.mJsonData.optJSONArray("data"), PrivacySettingItemData::class.java)
                 for (d: PrivacySettingItemData in data) {
                     if ("open_protect" == d.name) {
-                        binding.toggleProtect.setChecked(d.isOpen())
+                        binding.visibilityToggle.setChecked(d.isOpen())
                     }
                 }
                 ToastUtil.show(this, ResHelper.getString4(R.string.text_setting_success), Toast.LENGTH_SHORT)
@@ -148,7 +148,7 @@ class PrivacyActivity : BaseBindingActivity<PrivacySettingsBinding>(R.layout.act
                     if (privacyItems != null) {
                         for (data: PrivacySettingItemData in privacyItems) {
                             if ("open_protect" == data.name) {
-                                binding.toggleProtect.setChecked(data.isOpen())
+                                binding.visibilityToggle.setChecked(data.isOpen())
                             }
                         }
                     }
@@ -268,7 +268,7 @@ class PrivacyActivity : BaseBindingActivity<PrivacySettingsBinding>(R.layout.act
             TcpRxHelper.mapOf()
         )
             .map { jsonObject -> parseRecommendStatus(jsonObject) }
-            .compose(RxTransformers.ioMain())
+            .compose(RxTransformers.getIoMainTransformer<Int>())
             .subscribe(object : NoErrorConsumer<Int>() {
                 override fun onNext(status: Int) {
                     Logger.info(TAG, "个性化推荐开关服务端状态 $status")
@@ -313,7 +313,7 @@ class PrivacyActivity : BaseBindingActivity<PrivacySettingsBinding>(R.layout.act
             TcpRxHelper.mapOf()
         )
             .map { jsonObject -> parseRoomStatus(jsonObject) }
-            .compose(RxTransformers.ioMain())
+            .compose(RxTransformers.getIoMainTransformer<Int>())
             .subscribe(object : NoErrorConsumer<Int>() {
                 override fun onNext(status: Int) {
                     applyPrivacyStatus(status)

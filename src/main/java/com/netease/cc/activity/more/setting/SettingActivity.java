@@ -32,7 +32,7 @@ import java.util.List;
 
 import model.SettingItem;
 
-import reactive.CompletableTask;
+import io.reactivex.Completable;
 
 import org.greenrobot.eventbus.EventBusRegisterUtil;
 import org.greenrobot.eventbus.Subscribe;
@@ -164,7 +164,7 @@ public class SettingActivity extends BaseRxActivity implements SettingAdapter.On
         // Blanks the size while deletion runs. On completion it shows a fixed "0.00M" instead of
         // recomputing.
         updateCacheSizeItem("");
-        CompletableTask.fromAction(() -> clearCacheFilesTask())
+        Completable.fromAction(() -> clearCacheFilesTask())
                 .compose(RxTransformers.getIoMainTransformer())
                 .compose(bindToEnd2())
                 .subscribe(() -> resetCacheSizeText());
@@ -189,6 +189,13 @@ public class SettingActivity extends BaseRxActivity implements SettingAdapter.On
         settingList.setAdapter(adapter);
     }
 
+    /**
+     * The switch states are read again for the account now in use.
+     */
+    private void handleLogout() {
+        loadSwitchStates();
+    }
+
     private void loadSwitchStates() {
         floatWindowInAppEnabled = AppConfig.getOpenFloatWindowInAppSettingState();
         floatWindowOutAppEnabled = AppConfig.getOpenFloatWindowOutAppSettingState();
@@ -201,7 +208,7 @@ public class SettingActivity extends BaseRxActivity implements SettingAdapter.On
             for (SettingItem item : items) {
                 // Only the first item with this id is updated, then the whole list is redrawn.
                 if (item.id == ITEM_CLEAR_CACHE) {
-                    item.value = value;
+                    item.rightText = value;
                     break;
                 }
             }

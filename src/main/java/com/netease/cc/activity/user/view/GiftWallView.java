@@ -108,7 +108,7 @@ public class GiftWallView extends RelativeLayout {
 
             } else {
                 Router.createForClassName(AppContext.getTopActivity(), "bannerweb")
-                        .withParam("linkurl",summary.web_url)
+                        .withString("linkurl",summary.web_url)
                         .open();
             }
         }

@@ -21,7 +21,7 @@ import com.netease.cc.utils.BitmapFileUtils;
 import app.ui.common.DebouncedOnClickListener;
 import app.ui.common.StringUtils;
 
-import config.AppConfig;
+import app.config5.AppConfig2;
 
 import app.log3.CameraLauncher;
 
@@ -67,7 +67,7 @@ public class PhotoSelectPopup {
      * replaces photoFile, which triggerCamera reads, so it must run first.
      */
     private File createPhotoFile() {
-        String pathName = AppConfig.rootDir + File.separator + "avatar";
+        String pathName = AppConfig2.rootDir + File.separator + "avatar";
         String name = System.currentTimeMillis() + (StringUtils.isNotEmpty(fileName) ? fileName : DEFAULT_PHOTO_NAME);
         photoFile = new File(pathName + File.separator + name);
         if (photoFile.exists()) {

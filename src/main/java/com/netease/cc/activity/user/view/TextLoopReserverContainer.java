@@ -13,7 +13,7 @@ import com.netease.cc.common.log.Logger;
 import com.netease.cc.widget.AutoStopViewFlipper;
 
 import app.component.ServiceRegistry;
-import applog.DebugLogger;
+import app.log4.Logger2;
 import app.services.UserInfoNavigator;
 import app.ui.common.AppContext;
 import app.ui.common.DensityUtil;
@@ -45,13 +45,13 @@ public class TextLoopReserverContainer {
             @Override
             public void onViewAttachedToWindow(View v) {
                 updateFlipping();
-                DebugLogger.d(TAG, "mViewFlipper onViewAttachedToWindow" + TextLoopReserverContainer.this.hashCode(), false);
+                Logger2.log(TAG, "mViewFlipper onViewAttachedToWindow" + TextLoopReserverContainer.this.hashCode(), false);
             }
 
             @Override
             public void onViewDetachedFromWindow(View v) {
                 pauseFlipping();
-                DebugLogger.d(TAG, "mViewFlipper onViewDetachedFromWindow" + TextLoopReserverContainer.this.hashCode(), false);
+                Logger2.log(TAG, "mViewFlipper onViewDetachedFromWindow" + TextLoopReserverContainer.this.hashCode(), false);
             }
         });
         // Any visibility other than VISIBLE, meaning INVISIBLE or GONE, pauses flipping.

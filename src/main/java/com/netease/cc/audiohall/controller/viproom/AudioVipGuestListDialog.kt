@@ -27,7 +27,7 @@ import com.netease.cc.roomdata.ChannelDataController
 import com.netease.cc.rx2.NoErrorConsumer
 import com.netease.cc.util.ToastUtil
 import app.config3.ScalePageTransformer
-import app.ui.DisplayUtils
+import ui.intToPx
 import app.ui.common.DebouncedOnClickListener
 import room.controller.RoomPanelController
 import dialog.DialogHelper as DialogUtils
@@ -183,7 +183,7 @@ class AudioVipGuestListDialog : BaseDialogFragment() {
         mViewPager.setCurrentItem(0)
 
         // Side padding with clipToPadding off lets the neighbouring cards show at the edges.
-        val padding = DisplayUtils.intToPx(30)
+        val padding = intToPx(30)
         mViewPager.setPadding(padding, 0, padding, 0)
         mViewPager.clipToPadding = false
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import com.netease.cc.audiohall.R
 import com.netease.cc.base.BaseDialogFragment
 import com.netease.cc.common.ui.DialogHelper
-import app.ui.DisplayUtils
+import ui.intToPx
 import viewutil.ViewVisibilityUtils
 import dialog.DialogHelper as DialogUtils
 import oe.AudioGuestChatCallback
@@ -61,8 +61,8 @@ class AudioVipGuestUserTipsDialog : BaseDialogFragment() {
             Dialog(activity!!)
         } else DialogHelper.Builder()
             .setActivity(activity)
-            .setWidth(DisplayUtils.intToPx(310))
-            .setHeight(DisplayUtils.intToPx(155))
+            .setWidth(intToPx(310))
+            .setHeight(intToPx(155))
             .setStyle(DialogHelper.FALLBACK_THEME)
             .setGravity(Gravity.BOTTOM)
             .create()

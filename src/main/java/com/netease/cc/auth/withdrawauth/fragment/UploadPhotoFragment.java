@@ -20,7 +20,7 @@ import com.netease.cc.permission.PermissionUtil;
 import com.netease.cc.util.ToastUtil;
 import com.netease.cc.utils.BitmapFileUtils;
 
-import authmedia.AuthMediaPopWindowListener;
+import app.room.ui.GridPositionListener;
 
 import app.ui.common.AppContext;
 import app.ui.common.StringUtils;
@@ -42,7 +42,7 @@ import picker.AlbumIntentBuilder;
  * Step for the front and back ID card photos. "Next" is allowed only once both sides have an
  * upload-success URL.
  */
-public class UploadPhotoFragment extends BaseWithdrawAuthFragment implements AuthMediaPopWindowListener, View.OnClickListener {
+public class UploadPhotoFragment extends BaseWithdrawAuthFragment implements GridPositionListener, View.OnClickListener {
 
     private static final String TAG = "UploadPhotoFragment";
 
@@ -130,13 +130,13 @@ public class UploadPhotoFragment extends BaseWithdrawAuthFragment implements Aut
             return false;
         }
         if (photoFile.length() > MAX_PHOTO_SIZE) {
-            showToastMessage(R.string.rna_choose_photo_out_of_max_size_toast);
+            showToastMessage(ResHelper.getString4(R.string.rna_choose_photo_out_of_max_size_toast));
             return false;
         }
 
         String photoFormat = ImageUtil.getImageType(photoFile);
         if (!"png".equals(photoFormat) && !"jpg".equals(photoFormat)){
-            showToastMessage(R.string.rna_choose_photo_type_not_suitable_toast);
+            showToastMessage(ResHelper.getString4(R.string.rna_choose_photo_type_not_suitable_toast));
             return false;
         }
         return true;

@@ -38,7 +38,7 @@ import com.netease.cc.util.files.FileUploadLauncher;
 import com.netease.cc.util.files.FileUploadTask;
 import com.netease.cc.utils.MediaUtil;
 
-import authmedia.AuthMediaPopWindowListener;
+import app.room.ui.GridPositionListener;
 
 import app.ui.common.AppContext;
 import app.ui.common.IntentUtils;
@@ -65,7 +65,7 @@ import org.jetbrains.annotations.NotNull;
  * Final step: pick or record one video (mp4 or 3gp, at most 50 MiB), upload it, then commit the
  * whole auth info through the activity.
  */
-public class UploadVideoFragment extends BaseWithdrawAuthFragment implements AuthMediaPopWindowListener, View.OnClickListener {
+public class UploadVideoFragment extends BaseWithdrawAuthFragment implements GridPositionListener, View.OnClickListener {
 
     public static final String TAG = "UploadVideoFragment";
 

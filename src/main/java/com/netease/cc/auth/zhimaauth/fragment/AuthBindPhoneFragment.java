@@ -43,7 +43,7 @@ import disposable.RxDisposable;
 
 import nordetro.AuthStatistics;
 
-import event.BindPhoneSuccessEvent;
+import app.event.BindPhoneSuccessEvent;
 
 import functional.ThrowingConsumer;
 import functional.ThrowingFunction;

@@ -86,10 +86,10 @@ public class FaceGridAdapter extends BaseAdapter implements ThemeChangeListener,
             AbsListView.LayoutParams params;
             // album type 9: noble faces are shown larger and without padding
             if (albumType == 9) {
-                params = new AbsListView.LayoutParams(DensityUtil.dpToPx(58), DensityUtil.floatDpToPx(58.0F));
+                params = new AbsListView.LayoutParams(DensityUtil.dpIntToPx(58), DensityUtil.dpToPxApp(58.0F));
             } else {
-                params = new AbsListView.LayoutParams(DensityUtil.dpToPx(44), DensityUtil.floatDpToPx(44.0F));
-                int padding = DensityUtil.dpToPx(10);
+                params = new AbsListView.LayoutParams(DensityUtil.dpIntToPx(44), DensityUtil.dpToPxApp(44.0F));
+                int padding = DensityUtil.dpIntToPx(10);
                 image.setPadding(padding, padding, padding, padding);
             }
             image.setLayoutParams(params);
@@ -171,13 +171,11 @@ public class FaceGridAdapter extends BaseAdapter implements ThemeChangeListener,
         }
     }
 
-    @Override
     public Object getItemData(int pos) {
         // The album is null until setAlbum is called.
         return new Pair<>(album, getItem(pos));
     }
 
-    @Override
     public int getCount2() {
         return 0;
     }

@@ -109,7 +109,7 @@ public class FacePackTagAdapter extends RecyclerView.Adapter<FacePackTagAdapter.
     }
 
     @Override
-    public Object getItemData(int pos) {
+    public Object getItem(int pos) {
         // Positions at or past the end give null.
         if (albums != null && pos < getItemCount()) {
             return albums.get(pos);
@@ -118,7 +118,7 @@ public class FacePackTagAdapter extends RecyclerView.Adapter<FacePackTagAdapter.
     }
 
     @Override
-    public int getCount2() {
+    public int getCount() {
         return 0;
     }
 

@@ -59,11 +59,11 @@ public class FacePagerAdapter extends FaceTypePagerAdapter {
     public BaseFacePagerFragment getItem(int position) {
         // Each call builds a new fragment from the face data available right now.
         final FaceAlbumModel album = albums.get(position);
-        List<Emoji> emojis = new ArrayList<Emoji>();
+        ArrayList<Emoji> emojis = new ArrayList<Emoji>();
 
         int albumType = album.albumType;
         if (albumType == 4) {
-            List<CustomFaceModel> customFaces = new ArrayList<>();
+            ArrayList<CustomFaceModel> customFaces = new ArrayList<>();
             // Type 4 always starts with the "edit_custom_value" entry, so even with no saved faces
             // the page has the editor entry. handleCustomFaceClick recognises it by faceUrl.
             CustomFaceModel editFaceModel = new CustomFaceModel("edit_custom_value");
@@ -78,13 +78,13 @@ public class FacePagerAdapter extends FaceTypePagerAdapter {
         }  else if (albumType == 6) {
             // Selections from type 6 go to customFaceCallback with false as the third argument,
             // types 0 and 7 with true.
-            List<CustomFaceModel> models = RoomFaceDataController.getInstance().getCachedCustomFaces();
+            ArrayList<CustomFaceModel> models = RoomFaceDataController.getInstance().getCachedCustomFaces();
             BaseFacePagerFragment fragment = CustomTabPagerFragment.newInstance(album, models);
             fragment.setCustomFaceListener(model -> FacePagerAdapter.this.selectCustomFace(model));
             return fragment;
         } else if (albumType == 0) {
             List<CustomFaceModel> models = RoomFaceDataController.getInstance().getCustomFacesByAlbum(album.id);
-            List<CustomFaceModel> customModels = new ArrayList<>();
+            ArrayList<CustomFaceModel> customModels = new ArrayList<>();
             if (models != null) {
                 customModels.addAll(RoomFaceDataController.getInstance().getCustomFacesByAlbum(album.id));
             }
@@ -92,7 +92,7 @@ public class FacePagerAdapter extends FaceTypePagerAdapter {
             fragment.setCustomFaceListener(model -> FacePagerAdapter.this.selectCustomFaceAndClose(model));
             return fragment;
         } else if (albumType == 7) {
-            List<UrlFaceModel> models = RoomFaceDataController.getInstance().getBusinessUrlFaces(album.id, album.extInfos);
+            ArrayList<UrlFaceModel> models = RoomFaceDataController.getInstance().getBusinessUrlFaces(album.id, album.extInfos);
             BaseFacePagerFragment fragment = UrlFaceAlbumTabPagerFragment.newInstance(album, models);
             fragment.setUrlFaceListener(model -> FacePagerAdapter.this.selectUrlFace(model));
             return fragment;

@@ -62,7 +62,7 @@ public class CustomFaceAdapter extends BaseAdapter implements ThemeChangeListene
         CydeLiaBottom bottom = theme.bottom;
         int startBg = bottom.dividerBlockColor;
         int endBg = bottom.panelBgColor;
-        CydeLiaHelper.applyShapeBackground(itemImage, startBg, endBg, endBg, bottom.dividerColor, DensityUtil.dpToPxScreen(0.5f), DensityUtil.dpIntToPx(7));
+        CydeLiaHelper.setStateBackground(itemImage, startBg, endBg, endBg, bottom.dividerColor, DensityUtil.dpToPxScreen(0.5f), DensityUtil.dpIntToPx(7));
         CydeLiaHelper.setImageTint(itemImage, theme.bottom.secondaryAnnTxtColor);
     }
 
@@ -71,7 +71,7 @@ public class CustomFaceAdapter extends BaseAdapter implements ThemeChangeListene
             return;
         }
         int endBg = cydeLia.bottom.dividerBlockColor;
-        CydeLiaHelper.applyStateBackground(itemImage,0, endBg);
+        CydeLiaHelper.setPressedStateBackground(itemImage, 0, endBg);
     }
 
     @Override
@@ -182,12 +182,10 @@ public class CustomFaceAdapter extends BaseAdapter implements ThemeChangeListene
     /**
      * getCount2 always reports zero for this adapter.
      */
-    @Override
     public int getCount2() {
         return 0;
     }
 
-    @Override
     public Object getItem2(int i) {
         // The item is null past the end of the list, but the album is still paired with it.
         return new Pair<>(album, getItem(i));

@@ -75,7 +75,7 @@ public class CustomTabPagerFragment extends BaseFacePagerFragment {
                         faceUrl = "点击进入我收藏的表情页面";
                         tabId = -2;
                     }
-                    callSendFace(album, faceUrl,"-2",tabId);
+                    reportFaceClick(album, faceUrl, "-2", tabId);
                 }
 
             }
@@ -121,7 +121,7 @@ public class CustomTabPagerFragment extends BaseFacePagerFragment {
         } else if (event.type == 10) {
             // Enable the callback only while this page is the selected one
             if (selectionCallback != null) {
-                if (event.target == this) {
+                if (event.data == this) {
                     isActive = true;
                     selectionCallback.setEnabled(true);
                 } else {

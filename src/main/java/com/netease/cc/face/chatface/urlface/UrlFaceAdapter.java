@@ -148,12 +148,10 @@ public class UrlFaceAdapter extends BaseAdapter implements ItemSource {
     /**
      * Pairs the album with the item. The item is null for padding positions.
      */
-    @Override // app.room.ui.ItemSource
     public Object getItem2(int index) {
         return new Pair<>(this.album, getItem(index));
     }
 
-    @Override // app.room.ui.ItemSource
     public int getCount2() {
         return 0;
     }

@@ -48,14 +48,12 @@ public class WordFaceAdapter extends BaseAdapter implements ItemSource {
         return items.get(position);
     }
 
-    @Override
     public Object getItemData(final int position) {
         // Pairs the album with the cell text so an ItemSource consumer knows which album the text
         // belongs to.
         return new Pair(albumModel, getItem(position));
     }
 
-    @Override
     public int getDataType() {
         return 0;
     }

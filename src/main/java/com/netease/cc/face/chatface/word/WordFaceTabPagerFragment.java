@@ -73,7 +73,7 @@ public class WordFaceTabPagerFragment extends BaseFacePagerFragment {
                 if(pickerListener!=null && StringUtils.isNotEmpty((String) id2)) {
                     pickerListener.onFaceSelected(id2, 4);
                     // The logged position is 1-based, so position 0 is logged as 1.
-                    logItemClick(album,id2,"-2",position+1);
+                    reportFaceClick(album, id2, "-2", position + 1);
                 }
             }
         };

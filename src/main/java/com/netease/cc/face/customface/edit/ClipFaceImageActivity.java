@@ -13,7 +13,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.os.AsyncTaskCompat;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
@@ -25,8 +24,9 @@ import com.netease.cc.common.tcp.event.SID69Event;
 import com.netease.cc.common.tcp.event.TCPTimeoutEvent;
 import com.netease.cc.face.R;
 import com.netease.cc.util.ToastUtil;
+import com.netease.cc.widget.cropimage.ClipImageView;
 import com.netease.cc.util.files.FileUploadLauncher;
-import com.netease.cc.utils.IoUtil;
+import com.netease.cc.utils.IOUtils;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -62,7 +62,7 @@ public class ClipFaceImageActivity extends BaseActivity implements View.OnClickL
     private int originalHeight;
     private int rotation;
     private int maxOutputWidth = 0;
-    private ClipFaceImageView clipImageView;
+    private ClipImageView clipImageView;
     private String emojiName;
 
     private static final String TAG = ClipFaceImageActivity.class.getSimpleName();
@@ -97,7 +97,7 @@ public class ClipFaceImageActivity extends BaseActivity implements View.OnClickL
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_clip_face_image);
-        clipImageView = (ClipFaceImageView) findViewById(R.id.clip_image_view);
+        clipImageView = (ClipImageView) findViewById(R.id.clip_image_view);
         actionBarContainer = findViewById(R.id.container_actionbar);
 
         findViewById(R.id.btn_discard).setOnClickListener(this);
@@ -147,7 +147,7 @@ public class ClipFaceImageActivity extends BaseActivity implements View.OnClickL
         // With no output path there is nothing to write, so the screen just closes.
         if (imagePath != null) {
             showWaitingDialogWithText(getString(R.string.msg_clipping_image));
-            AsyncTaskCompat.executeParallel(new AsyncTask<Void, Void, Void>() {
+            new AsyncTask<Void, Void, Void>() {
                 @Override
                 public Void doInBackground(Void... params) {
                     FileOutputStream os = null;
@@ -171,7 +171,7 @@ public class ClipFaceImageActivity extends BaseActivity implements View.OnClickL
                         }
                     } finally {
                         // Runs on both paths, so the stream is closed even when cropping fails.
-                        IoUtil.closeQuietly(os);
+                        IOUtils.closeQuietly(os);
                     }
 
                     return null;
@@ -182,7 +182,7 @@ public class ClipFaceImageActivity extends BaseActivity implements View.OnClickL
                     dismissWaitingDialog();
                     uploadCustomFace();
                 }
-            });
+            }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
         } else {
             finish();
@@ -200,7 +200,7 @@ public class ClipFaceImageActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public void onSuccess2(String url) {
+            public void onSuccess(String url) {
                 // An empty URL is dropped, so emojiName keeps its old value for the click report.
                 if (TextUtils.isEmpty(url)) {
                     return;

@@ -21,7 +21,7 @@ import com.netease.cc.common.config.UserConfig;
 import com.netease.cc.common.tcp.event.SID69Event;
 import com.netease.cc.common.ui.UiTools;
 import com.netease.cc.face.R;
-import com.netease.cc.face.customface.CustomFaceStore;
+import com.netease.cc.face.customface.RoomFaceDataController;
 import com.netease.cc.imgloader.utils.BaseImgUtils;
 import com.netease.cc.imgloader.utils.ImgLoadUtils;
 import com.netease.cc.rx2.transformer.RxTransformers;
@@ -124,7 +124,7 @@ public class FacePopWindow extends BaseDialog implements View.OnClickListener {
             }
         });
         // A face the user already has shows the disabled-style exist button instead of add.
-        if (CustomFaceStore.getInstance().containsCustomFace(face.faceUrl)) {
+        if (RoomFaceDataController.getInstance().containsCustomFace(face.faceUrl)) {
             operateButton.setVisibility(View.GONE);
             existButton.setVisibility(View.VISIBLE);
             existButton.setText(ResHelper.getString4(R.string.text_face_exist));
@@ -133,7 +133,7 @@ public class FacePopWindow extends BaseDialog implements View.OnClickListener {
             existButton.setVisibility(View.GONE);
         }
         // "More" is offered only for a face from an album the user has not added.
-        if (StringUtils.isNotEmpty(face.packId) && !CustomFaceStore.getInstance().containsCustomFaceAlbum(face.packId)) {
+        if (StringUtils.isNotEmpty(face.packId) && !RoomFaceDataController.getInstance().containsCustomFaceAlbum(face.packId)) {
             moreButton.setVisibility(View.VISIBLE);
         } else {
             moreButton.setVisibility(View.GONE);
@@ -141,7 +141,7 @@ public class FacePopWindow extends BaseDialog implements View.OnClickListener {
     }
 
     private void showToast(String message) {
-        ToastUtil.show(AppContext2.getApplication(), message, Toast.LENGTH_SHORT, Gravity.CENTER, 0, 0);
+        ToastUtil.showCenterToast(AppContext2.getApplication(), message);
     }
 
     @Override

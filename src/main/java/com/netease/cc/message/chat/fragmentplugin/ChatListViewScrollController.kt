@@ -49,7 +49,7 @@ class ChatListViewScrollController @Inject constructor(private val chatFragment:
         try {
             // Send state 10007 marks a message as read
             filterDisposable = Observable.fromIterable(filterList).filter { bean ->
-                return@f2 (bean.viewType == 0 || bean.viewType == 2 || bean.viewType == 4 || bean.viewType == 6 || bean.viewType == 11 || bean.viewType == 19 || bean.viewType == 21 || bean.viewType == 8 || bean.viewType == 23) &&
+                return@filter (bean.viewType == 0 || bean.viewType == 2 || bean.viewType == 4 || bean.viewType == 6 || bean.viewType == 11 || bean.viewType == 19 || bean.viewType == 21 || bean.viewType == 8 || bean.viewType == 23) &&
                     bean.sendState != 10007
             }.map { bean ->
                 bean.sendState = 10007
@@ -60,8 +60,8 @@ class ChatListViewScrollController @Inject constructor(private val chatFragment:
                 chatMsg.uid = bean.uid
                 // The first argument is true only when the chat is a FriendChatFragment.
                 MessageTransponder.getInstance().addMessage(chatFragment is FriendChatFragment, chatMsg)
-                return@y3 bean.uuid
-            }.toList().concatMapMaybe({ filterList ->
+                return@map bean.uuid
+            }.toList().subscribe({ filterList ->
                 Logger.debug(
                     "requestSendState",
                     "save recv msg read num=" + filterList.size

@@ -140,7 +140,7 @@ class ChatUserTopViewController @Inject constructor(private val host: SingleChat
                                 val globalService = ServiceRegistry.getService(GlobalService::class.java)
                                 globalService?.startLiveRoom(
                                     host.activity, rid, cid, roomType,
-                                    "{\"info\":{\"relation_type\":\"" + ImClickReporter.getRelationType(userState.uid) +
+                                    "{\"info\":{\"relation_type\":\"" + ImClickReporter.INSTANCE.getRelationType(userState.uid) +
                                             "\",\"from_uid\":\"" + userState.uid + "\"},\"key\":\"mob-hall-IMdhy-IMdhy-1\"}"
                                 )
                             }
@@ -150,14 +150,14 @@ class ChatUserTopViewController @Inject constructor(private val host: SingleChat
                     val globalService = ServiceRegistry.getService(GlobalService::class.java)
                     globalService?.startLiveRoom(
                         host.activity, rid, cid, roomType,
-                        "{\"info\":{\"relation_type\":\"" + ImClickReporter.getRelationTypeFallback(userState.uid) +
+                        "{\"info\":{\"relation_type\":\"" + ImClickReporter.INSTANCE.getRelationTypeFallback(userState.uid) +
                                 "\",\"from_uid\":\"" + userState.uid + "\"},\"key\":\"mob-hall-IMdhy-IMdhy-1\"}"
                     )
                 }
 
                 // This runs after either branch, so a click is reported even when the confirm
                 // dialog is later cancelled.
-                ImClickReporter.reportResourceClickAsync(userState.uid, rid, cid, host.chatFromCode)
+                ImClickReporter.INSTANCE.reportResourceClickAsync(userState.uid, rid, cid, host.chatFromCode)
             }
             visibility = View.VISIBLE
         }
@@ -179,7 +179,7 @@ class ChatUserTopViewController @Inject constructor(private val host: SingleChat
             .flatMap(RxJsonUtils.codeResponseMapper())
             .map { t -> JsonModel.parseObject(t.optJSONObject("users")?.optJSONObject(host.uid), UserState::class.java) }
             .filter { host.chatFrom2 == it.uid }
-            .compose(RxTransformers.ioMainTransformer())
+            .compose(RxTransformers.getIoMainTransformer())
             .q0(host.bindToEnd2<UserState>())
             .subscribe(object : NoErrorConsumer<UserState>() {
                 override fun onNext(userState: UserState) {
@@ -213,7 +213,7 @@ class ChatUserTopViewController @Inject constructor(private val host: SingleChat
                 override fun onViewClick(view: View?) {
                     if (ensureLogin("IM")) {
                         UserInfoHelper.followUserWithPosition(host.chatFrom2, 1, "ccyy_im")
-                        ImClickReporter.reportTopClickAsync(host.chatFrom2, host.chatFromCode)
+                        ImClickReporter.INSTANCE.reportTopClickAsync(host.chatFrom2, host.chatFromCode)
                     }
                 }
             })

@@ -10,7 +10,8 @@ import android.widget.LinearLayout
 import addressbook.ui.TitlePagerAdapter
 import app.im.stat.ImClickReporter
 import app.message.binding.FragmentAddressBookBinding
-import app.util.rom.RomChecker
+import rom.RomChecker
+import app.ui.common.DensityUtil
 import app.util6.ResHelper
 import args.ArgumentDelegate
 import com.netease.cc.arch.ViHostDialogFragment
@@ -24,6 +25,7 @@ import kotlin.jvm.JvmStatic
 import org.greenrobot.eventbus.EventBusRegisterUtil
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import tabs2.IndicatorDrawer
 import ui.immersion.ImmersionHelper
 
 class AddressBookFragment : ViHostDialogFragment<FragmentAddressBookBinding>() {
@@ -63,7 +65,7 @@ class AddressBookFragment : ViHostDialogFragment<FragmentAddressBookBinding>() {
             .setStyle(R.style.ContactsDialogStyle)
             .setGravity(Gravity.CENTER)
             .setCustomDialog()
-        return builder.build()
+        return builder.create()
     }
 
     /**
@@ -79,7 +81,7 @@ class AddressBookFragment : ViHostDialogFragment<FragmentAddressBookBinding>() {
         super.onDismiss(dialog)
         // Main-page exposure is reported only when the book was opened with source "main".
         if (from == "main") {
-            ImClickReporter.reportMainPageExposure()
+            ImClickReporter.INSTANCE.reportMainPageExposure()
         }
     }
 
@@ -95,20 +97,19 @@ class AddressBookFragment : ViHostDialogFragment<FragmentAddressBookBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         ImmersionHelper.setDialogLightStatusBar(dialog, true)
-        RomChecker.applyRomPadding(binding.rootLayout)
-        RomChecker.setFragmentStatusColor(this, ResHelper.getColor2(R.color.main_top_bar))
-        binding.commonTop.titleText.text = ResHelper.getString4(R.string.text_address_book)
+        RomChecker.fitStatusBar(binding.rootLayout)
+        RomChecker.setStatusBarColor(this, ResHelper.getColor2(R.color.main_top_bar))
+        binding.commonTop.textSecond.text = ResHelper.getString4(R.string.text_address_book)
 
-        binding.commonTop.backButton.setOnClickListener {
+        binding.commonTop.imageFirst.setOnClickListener {
             onCloseClick(it)
         }
         val tabStrip = binding.tabStrip
-        val defaultTabCreator = DefaultTabCreator()
-        defaultTabCreator.setNormalTextColor(ResHelper.getColor2(R.color.color_0069ff))
-        defaultTabCreator.setSelectedTextColor(ResHelper.getColor2(R.color.color_222222))
-        defaultTabCreator.setNormalTextSize(12)
-        defaultTabCreator.setSelectedTextSize(12)
-        defaultTabCreator.setIndicatorDrawable(ResHelper.getDrawable4(R.drawable.shape_address_book_title))
+        val defaultTabCreator = DefaultTabCreator(
+            chooseTextSize = 12, chooseTextColor = ResHelper.getColor2(R.color.color_222222),
+            textSize = 12, textColor = ResHelper.getColor2(R.color.color_0069ff))
+        tabStrip.setTabIndicatorDrawer(
+            IndicatorDrawer(ResHelper.getColor2(R.color.color_0069ff), DensityUtil.dpIntToPx(16), DensityUtil.dpIntToPx(3)))
         tabStrip.setTabCreator(defaultTabCreator)
         val viewPager = binding.viewPager
         val fragmentManager = childFragmentManager
@@ -126,12 +127,12 @@ class AddressBookFragment : ViHostDialogFragment<FragmentAddressBookBinding>() {
     class TabClickListener : CSlidingTabStrip.OnTabClickListener {
         override fun onTabClick(tab: View, index: Int, title: String, data: Any?) {
             // The tab index is zero-based, and the report uses one-based positions.
-            ImClickReporter.reportTabExposure(index + 1)
+            ImClickReporter.INSTANCE.reportTabExposure(index + 1)
         }
     }
 
     private fun onCloseClick(view: View) {
         dismissAllowingStateLoss()
-        ImClickReporter.reportTopPageClick()
+        ImClickReporter.INSTANCE.reportTopPageClick()
     }
 }

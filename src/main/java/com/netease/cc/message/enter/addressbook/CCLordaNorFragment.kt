@@ -46,7 +46,7 @@ class CCLordaNorFragment : ViHostDialogFragment<FragmentCcLordanorBinding>() {
             .setWidth(DeviceInfo.getScreenWidth())
             .setStyle(R.style.ContactsDialogStyle)
             .setGravity(Gravity.CENTER)
-            .setCustomDialog().build()
+            .setCustomDialog().create()
     }
 
     /**
@@ -79,10 +79,10 @@ class CCLordaNorFragment : ViHostDialogFragment<FragmentCcLordanorBinding>() {
         super.onViewCreated(view, savedInstanceState)
         EventBusRegisterUtil.register(this)
         ImmersionHelper.setDialogLightStatusBar(dialog, true)
-        RomChecker.applyStatusBarPadding(binding.contentLayout)
+        RomChecker.fitStatusBar(binding.contentLayout)
         RomChecker.setStatusBarColor(this, ResHelper.getColor2(R.color.main_top_bar))
-        binding.commonTop.title.text = ResHelper.getString4(R.string.txt_cc_lordanor)
-        binding.commonTop.backView.setOnClickListener {
+        binding.commonTop.textSecond.text = ResHelper.getString4(R.string.txt_cc_lordanor)
+        binding.commonTop.imageFirst.setOnClickListener {
             dismissOnClick(it)
         }
     }

@@ -30,7 +30,7 @@ import org.json.JSONObject
  */
 @FragmentTabPageScope
 class AddressBookFansController @Inject constructor(fragment: AddressBookFansFragment) :
-    ViController<FragmentAddressBookFansBinding, AddressBookFansFragment>(host = fragment) {
+    ViController<FragmentAddressBookFansBinding, AddressBookFansFragment>(fragment) {
     /**
      * Sent with each request and checked against each reply. The follow list uses the same sid and
      * cid, so this keeps the two controllers from taking each other's pages.
@@ -77,7 +77,7 @@ class AddressBookFansController @Inject constructor(fragment: AddressBookFansFra
             val adapter = binding.refreshLayout.getRefreshView()?.adapter as? UserStateAdapter
             adapter?.let { a ->
                 a.addItems(users)
-                binding.isRefreshing = a.itemCount == 0
+                binding.refreshing = a.itemCount == 0
             }
         }
     }
@@ -103,7 +103,7 @@ class AddressBookFansController @Inject constructor(fragment: AddressBookFansFra
         binding.refreshLayout.setEnableLoadMore(!finish)
         binding.refreshLayout.setNoMoreData(finish)
         val adapter = binding.refreshLayout.getRefreshView()?.adapter as? UserStateAdapter
-        binding.isRefreshing = adapter != null && adapter.itemCount == 0
+        binding.refreshing = adapter != null && adapter.itemCount == 0
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)

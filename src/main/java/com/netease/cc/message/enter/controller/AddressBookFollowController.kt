@@ -33,7 +33,7 @@ import org.json.JSONObject
  */
 @FragmentTabPageScope
 class AddressBookFollowController @Inject constructor(fragment: AddressBookFollowFragment) :
-    ViController<FragmentAddressBookFollowBinding, AddressBookFollowFragment>(host = fragment) {
+    ViController<FragmentAddressBookFollowBinding, AddressBookFollowFragment>(fragment) {
     /**
      * Sent with each request and checked against each reply. Replies for "follower" arrive on the
      * same sid and cid and must be ignored here.
@@ -80,7 +80,7 @@ class AddressBookFollowController @Inject constructor(fragment: AddressBookFollo
             val adapter = binding.refreshLayout.getRefreshView()?.adapter as? UserStateAdapter
             adapter?.let { a ->
                 a.addItems(users)
-                binding.isRefreshing = a.itemCount == 0
+                binding.refreshing = a.itemCount == 0
             }
         }
     }
@@ -105,7 +105,7 @@ class AddressBookFollowController @Inject constructor(fragment: AddressBookFollo
     private fun setLoadingState(finish: Boolean) {
         binding.refreshLayout.setEnableLoadMore(!finish)
         val adapter = binding.refreshLayout.getRefreshView()?.adapter as? UserStateAdapter
-        binding.isRefreshing = adapter != null && adapter.itemCount == 0
+        binding.refreshing = adapter != null && adapter.itemCount == 0
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)

@@ -11,7 +11,7 @@ import javax.inject.Inject
 
 @FragmentTabPageScope
 class AddressBookLordaNorController @Inject constructor(fragment: AddressBookLordanorFragment) :
-    ViController<FragmentAddressBookLordanorBinding, AddressBookLordanorFragment>(host = fragment) {
+    ViController<FragmentAddressBookLordanorBinding, AddressBookLordanorFragment>(fragment) {
     /**
      * The LordaNorViewModel is scoped to host, so it outlives view recreation. Here bind gets
      * false, while CCLordaNorController passes true.
@@ -20,8 +20,8 @@ class AddressBookLordaNorController @Inject constructor(fragment: AddressBookLor
         super.onBindingCreated(binding)
         val model: LordaNorViewModel =
             ViewModelProviders.of(host).get(LordaNorViewModel::class.java)
-        val layout: CCRecyclerViewRefreshLayout = binding.audioLordanorRefreshLayout
-        val emptyView = binding.pageEmptyView
+        val layout: CCRecyclerViewRefreshLayout = binding.refreshLayout
+        val emptyView = binding.emptyView
         model.bind(layout, emptyView, false)
     }
 }

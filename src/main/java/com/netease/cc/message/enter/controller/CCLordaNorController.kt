@@ -11,14 +11,14 @@ import javax.inject.Inject
 
 @FragmentTabPageScope
 class CCLordaNorController @Inject constructor(fragment: CCLordaNorFragment) :
-    ViController<FragmentCcLordanorBinding, CCLordaNorFragment>(host = fragment) {
+    ViController<FragmentCcLordanorBinding, CCLordaNorFragment>(fragment) {
     override fun onBindingCreated(binding: FragmentCcLordanorBinding) {
         super.onBindingCreated(binding)
         // The LordaNorViewModel is scoped to host, so it outlives view recreation. Here bind gets
         // true, while AddressBookLordaNorController passes false.
         val model: LordaNorViewModel = ViewModelProviders.of(host).get(LordaNorViewModel::class.java)
-        val layout: CCRecyclerViewRefreshLayout = binding.ccLordanorRefreshLayout
-        val emptyView = binding.pageEmptyView
+        val layout: CCRecyclerViewRefreshLayout = binding.refreshLayout
+        val emptyView = binding.emptyView
         model.bind(layout, emptyView, true)
     }
 }

@@ -5,7 +5,7 @@ import app.message.binding.FragmentMessageMainBinding;
 import com.netease.cc.arch.ViHostFragment;
 import com.netease.cc.message.R;
 
-import internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -202,10 +202,10 @@ public class CbgShopPopController extends RxRoomController {
         }
 
         CCSimplePopupWindow popupWindow = new CCSimplePopupWindow.SimpleBuilder()
-                .setLayout(R.layout.popwin_cbg_shop_window)
+                .setLayoutRes(R.layout.popwin_cbg_shop_window)
                 .setAnchor(anchor)
                 .setOutsideTouchable(false)
-                .setShowDuration(entity.showTime * 1000L)
+                .setDelay(entity.showTime * 1000L)
                 .build();
 
         View contentView = popupWindow.getContentView();

@@ -244,14 +244,14 @@ public class NewDecreeBoxView extends RelativeLayout implements View.OnClickList
             // Text and alpha change only when the text differs, not on every tick.
             if (countdownText.getText() == null || !countdownText.getText().toString().equals(text.toString())) {
                 countdownText.setText(text);
-                float alpha = DeviceInfo.isLandscapeOrientation(AppContext.getApplication()) ? 0.5f : 1f;
+                float alpha = DeviceInfo.isLandscapeOrientation2(AppContext.getApplication()) ? 0.5f : 1f;
                 setAlpha(alpha);
             }
         } else {
             if (gotoCount.signed) {
                 // Set every tick because the seconds change.
                 countdownText.setText(Html.fromHtml(ResHelper.getString4(R.string.text_new_decree_countdown, gotoCount.duration[0])));
-                float alpha = DeviceInfo.isLandscapeOrientation(AppContext.getApplication()) ? 0.5f : 1f;
+                float alpha = DeviceInfo.isLandscapeOrientation2(AppContext.getApplication()) ? 0.5f : 1f;
                 setAlpha(alpha);
             } else {
                 CharSequence text = Html.fromHtml(ResHelper.getString4(R.string.text_new_get_decree_bonus_2));
@@ -411,7 +411,7 @@ public class NewDecreeBoxView extends RelativeLayout implements View.OnClickList
     @Override
     public void onClick(View v) {
         ClickEventJsonBuilder builder = ClickEventJsonBuilder.newBuilder()
-                .setEventIdAndCommon(DeviceInfo.isLandscapeOrientation(AppContext.getApplication()) ? "clk_new_1_9_4" : "clk_new_1_9_2")
+                .setEventIdAndCommon(DeviceInfo.isLandscapeOrientation2(AppContext.getApplication()) ? "clk_new_1_9_4" : "clk_new_1_9_2")
                 .addMainInfo(new ReportInfo().put("name", "圣旨"))
                 .addLogFromPage("N1213", "245105");
         builder.send();

@@ -36,7 +36,7 @@ import app.guide.PlayGuideViewModel;
 import app.component.ServiceRegistry;
 import app.services.GamePluginService;
 import telmevia.SolneNiaView;
-import anim.AnimationEndAdapter;
+import animation.effect.AnimationListenerAdapter;
 import svga.SvgaCallback;
 import room.gametype.GameCategoryUtil;
 import selradex.moreentrance.MoreEntranceViewModel;
@@ -217,7 +217,7 @@ public class MoreActEntranceView extends FrameLayout {
             return;
         }
         //如果动画正在展示则不需要执行图标更换逻辑
-        if (svgaView.isRunning()) {
+        if (svgaView.isAnimating()) {
             return;
         }
         if (StringUtils.isNotEmpty(model.showActiveIcon)) {
@@ -314,7 +314,7 @@ public class MoreActEntranceView extends FrameLayout {
         fadeOutSet.addAnimation(alpha);
         fadeOutSet.addAnimation(scaleAnimation);
         fadeOutSet.setInterpolator(new LinearInterpolator());
-        fadeOutSet.setAnimationListener(new AnimationEndAdapter() {
+        fadeOutSet.setAnimationListener(new AnimationListenerAdapter() {
             @Override
             public void onAnimationEnd(Animation animation) {
                 super.onAnimationEnd(animation);
@@ -329,7 +329,7 @@ public class MoreActEntranceView extends FrameLayout {
         fadeInSet.addAnimation(scaleAnimation1);
 
         fadeInSet.setInterpolator(new LinearInterpolator());
-        fadeInSet.setAnimationListener(new AnimationEndAdapter() {
+        fadeInSet.setAnimationListener(new AnimationListenerAdapter() {
             @Override
             public void onAnimationEnd(Animation animation) {
                 super.onAnimationEnd(animation);

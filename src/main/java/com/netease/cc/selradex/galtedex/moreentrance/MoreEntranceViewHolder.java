@@ -35,7 +35,7 @@ public class MoreEntranceViewHolder extends BaseEntranceItemProvider<BaseEntranc
     }
 
     @Override
-    public void bindData(final BaseEntranceModel iModel, int pos) {
+    public void onBindItem(final BaseEntranceModel iModel, int pos) {
         final View itemView = getViewHolder().itemView;
         final MoreEntranceModel model = (MoreEntranceModel) iModel;
         final ImageView redPoint = itemView.findViewById(R.id.sred_point);

@@ -43,7 +43,7 @@ public class RoomAppItemHolder extends BaseEntranceItemProvider<BaseEntranceMode
     public RoomAppItemHolder() {}
 
     @Override
-    public void bindData(final BaseEntranceModel model, final int viewType) {
+    public void onBindItem(final BaseEntranceModel model, final int viewType) {
         final View itemView = this.getViewHolder().itemView;
 
         final TextView appNameView = itemView.findViewById(R.id.app_name);

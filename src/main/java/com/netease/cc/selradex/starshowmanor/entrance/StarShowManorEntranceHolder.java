@@ -38,10 +38,10 @@ public class StarShowManorEntranceHolder extends BaseEntranceItemProvider<BaseEn
 
     @Override
     public int getLayoutResource(int viewType) {
-        // Checked before isMoreActType, so type 3 always gets the table layout.
+        // Checked before isMoreType, so type 3 always gets the table layout.
         if (viewType == 3) {
             return R.layout.layout_star_show_manor_table;
-        } else if (GalteDexView.isMoreActType(viewType)) {
+        } else if (GalteDexView.isMoreType(viewType)) {
             return R.layout.layout_star_show_manor_table_more_act;
         } else {
             return R.layout.layout_star_show_manor;
@@ -49,7 +49,7 @@ public class StarShowManorEntranceHolder extends BaseEntranceItemProvider<BaseEn
     }
 
     @Override
-    public void bindView(BaseEntranceModel entranceModel, int position) {
+    public void onBindItem(BaseEntranceModel entranceModel, int position) {
 
         View itemView = getViewHolder().itemView;
         // Looked up again on every bind, because the holder's item view can be rebound to new

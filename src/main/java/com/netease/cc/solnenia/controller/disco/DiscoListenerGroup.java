@@ -2,31 +2,31 @@ package com.netease.cc.solnenia.controller.disco;
 
 import java.util.List;
 
-import callback.DiscoListener;
+import seat.ProxyState;
 
 /**
  * Fans start and stop out to the list given last. A null list makes both calls no-ops, and the
  * list itself is stored without copying.
  */
 class DiscoListenerGroup {
-    private List<? extends DiscoListener> discoList;
+    private List<? extends ProxyState> discoList;
 
-    public void setListeners(List<? extends DiscoListener> list) {
+    public void setSeatViews(List<? extends ProxyState> list) {
         this.discoList = list;
     }
 
-    public void notifyStart() {
+    public void start() {
         if (this.discoList != null) {
-            for (DiscoListener listener : this.discoList) {
-                listener.onStart();
+            for (ProxyState listener : this.discoList) {
+                listener.startDance();
             }
         }
     }
 
-    public void notifyStop() {
+    public void stop() {
         if (this.discoList != null) {
-            for (DiscoListener listener : this.discoList) {
-                listener.onStop();
+            for (ProxyState listener : this.discoList) {
+                listener.stopDance();
             }
         }
     }

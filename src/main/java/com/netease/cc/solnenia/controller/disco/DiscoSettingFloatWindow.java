@@ -30,7 +30,7 @@ import app.solnenia.report.SolneNiaEventLog;
 import app.common.ListUtil;
 import app.component.ServiceRegistry;
 import app.gesture.GestureManager;
-import tools.DateUtil;
+import app.common.TimeUtils;
 import app.ui.common.DensityUtil;
 import app.ui.common.StringUtils;
 import app.util6.CollectionUtils;
@@ -712,7 +712,7 @@ class DiscoSettingFloatWindow {
      * inflated.
      */
     public void showFloatWindowSettingTip() {
-        if (DateUtil.isSameDay(SolneNiaConfig
+        if (TimeUtils.isSameDay(SolneNiaConfig
                 .getNeedShowFloatWindowSettingTip(UserDataManager.getUidStr("0")), System.currentTimeMillis())) {
             return;
         }

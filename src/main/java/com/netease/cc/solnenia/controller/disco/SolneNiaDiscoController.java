@@ -149,7 +149,7 @@ public class SolneNiaDiscoController extends RxRoomController implements Lifecyc
         // are dropped.
         if (model.getAtmosphereId() == -1) {
             showFloatWindowState(DiscoSettingFloatWindow.State.DISCO);
-            vibrator.stop();
+            vibrator.cancel();
             danceAnimator.stop();
             resetAtmosphere();
         } else {
@@ -249,7 +249,7 @@ public class SolneNiaDiscoController extends RxRoomController implements Lifecyc
         super.onDestroy();
         EventBusRegisterUtil.unregister(this);
         showFloatWindowState(DiscoSettingFloatWindow.State.NONE);
-        vibrator.stop();
+        vibrator.cancel();
         danceAnimator.stop();
         resetAtmosphere();
     }
@@ -270,7 +270,7 @@ public class SolneNiaDiscoController extends RxRoomController implements Lifecyc
      */
     public void clearDiscoState() {
         discoModel = null;
-        vibrator.stop();
+        vibrator.cancel();
         danceAnimator.stop();
         floatWindow.resetState(DiscoSettingFloatWindow.State.NONE);
     }
@@ -283,7 +283,7 @@ public class SolneNiaDiscoController extends RxRoomController implements Lifecyc
     public void onRegister() {
         super.onRegister();
         EventBusRegisterUtil.register(this);
-        vibrator = DiscoVibrator.create(AppContext2.getApplication());
+        vibrator = DiscoVibrator.getInstance(AppContext2.getApplication());
         addLifecycleObserver(this);
         floatWindow = new DiscoSettingFloatWindow(this);
         // Switch changes take effect at once. The skin controller receives only the disco flag,
@@ -302,9 +302,9 @@ public class SolneNiaDiscoController extends RxRoomController implements Lifecyc
             @Override
             public void onVibrateChanged(boolean isOpen, boolean isDiscoVibrate) {
                 if (isDiscoVibrate) {
-                    vibrator.start();
+                    vibrator.vibrate();
                 } else {
-                    vibrator.stop();
+                    vibrator.cancel();
                 }
             }
 
@@ -327,7 +327,7 @@ public class SolneNiaDiscoController extends RxRoomController implements Lifecyc
     public void onActivityStart() {
         if (isDiscoRunning()) {
             if (SolneNiaConfig.getIsDiscoVibrateOpen()) {
-                vibrator.start();
+                vibrator.vibrate();
             }
             if (SolneNiaConfig.getIsDiscoDanceOpen()) {
                 danceAnimator.start();
@@ -338,7 +338,7 @@ public class SolneNiaDiscoController extends RxRoomController implements Lifecyc
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     public void onActivityStop() {
         // Stops unconditionally, so nothing vibrates or animates while the activity is stopped.
-        vibrator.stop();
+        vibrator.cancel();
         danceAnimator.stop();
     }
 
@@ -376,7 +376,7 @@ public class SolneNiaDiscoController extends RxRoomController implements Lifecyc
         super.onRoomResume();
         // Set before the query so the reply to it can show the carousel tip.
         resumed = true;
-        DiscoTcpRequests.queryDiscoInfo();
+        DiscoTcpRequests.requestDiscoInfo();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

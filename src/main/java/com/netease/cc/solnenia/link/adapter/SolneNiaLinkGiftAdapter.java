@@ -67,8 +67,8 @@ public class SolneNiaLinkGiftAdapter extends RecyclerView.Adapter<SolneNiaLinkGi
         if (giftTarget != null && giftTarget.uid.equals(model.uid)) {
             holder.userTagView.setVisibility(View.GONE);
             holder.hostTagView.setVisibility(View.GONE);
-        } else if (hallDataManager.isHost(StringUtils.normalizeUid(model.uid))
-                || hallDataManager.isMaster(StringUtils.normalizeUid(model.uid))
+        } else if (hallDataManager.isHost(StringUtils.formatUid(model.uid))
+                || hallDataManager.isMaster(StringUtils.formatUid(model.uid))
                 || UserDataManager.isCurrentUser(model.uid)
                 || hallDataManager.isPartyBoss(model.uid)) {
             //动态设置媒体席的标签
@@ -79,10 +79,10 @@ public class SolneNiaLinkGiftAdapter extends RecyclerView.Adapter<SolneNiaLinkGi
                 if(UserDataManager.isCurrentUser(model.uid)){
                     //自己头像的情况
                     UiTools.loadImageByRes(holder.hostTagView,R.drawable.voice_link_me_tag_img);
-                }else if(hallDataManager.isHost(StringUtils.normalizeUid(model.uid))){
+                }else if(hallDataManager.isHost(StringUtils.formatUid(model.uid))){
                     //主持人的情况
                     UiTools.loadImageByRes(holder.hostTagView, R.drawable.voice_link_host_tag_img);
-                } else if (hallDataManager.isMaster(StringUtils.normalizeUid(model.uid))) {
+                } else if (hallDataManager.isMaster(StringUtils.formatUid(model.uid))) {
                     //播主的媒体席位
                     UiTools.loadImageByRes(holder.hostTagView, R.drawable.voice_link_anchor_tag_img);
                 }else if(hallDataManager.isPartyBoss(model.uid)){
@@ -93,10 +93,10 @@ public class SolneNiaLinkGiftAdapter extends RecyclerView.Adapter<SolneNiaLinkGi
                 if(UserDataManager.isCurrentUser(model.uid)){
                     //自己头像的情况
                     UiTools.loadImageByRes(holder.hostTagView,R.drawable.voice_link_me_tag_img_unselect);
-                }else if(hallDataManager.isHost(StringUtils.normalizeUid(model.uid))){
+                }else if(hallDataManager.isHost(StringUtils.formatUid(model.uid))){
                     //主持人的情况
                     UiTools.loadImageByRes(holder.hostTagView, R.drawable.voice_link_host_tag_img_unselect);
-                } else if (hallDataManager.isMaster(StringUtils.normalizeUid(model.uid))) {
+                } else if (hallDataManager.isMaster(StringUtils.formatUid(model.uid))) {
                     //播主的媒体席位
                     UiTools.loadImageByRes(holder.hostTagView, R.drawable.voice_link_anchor_tag_img_unselect);
                 }else if(hallDataManager.isPartyBoss(model.uid)){

@@ -107,7 +107,7 @@ public class SolneNiaDatingLinkingUserLayout extends BaseSolneNiaModeLayout {
 
     public void updateTopBarAndStage(String topBarData, String topBarTitle) {
         if (datingController != null) {
-            datingController.updateTopBarAndStage(topBarData, topBarTitle);
+            datingController.updateTitleInfo(topBarTitle, topBarData);
         }
     }
 

@@ -88,7 +88,7 @@ public class SolneNiaLinkingUserItemView extends BaseSolneNiaSeatView {
         this.giftCount = showGiftCount;
         this.giftImageUrl = imageUrl;
         this.userModel = userModel;
-        refreshSeat();
+        refreshAll();
     }
 
     /**
@@ -245,9 +245,9 @@ public class SolneNiaLinkingUserItemView extends BaseSolneNiaSeatView {
         hideBadgeSvga();
         fascinateNo1TagIcon.setVisibility(GONE);
         speakIconSvga.setVisibility(GONE);
-        userIconHolder.getView().setVisibility(GONE);
+        userIconHolder.getCurrent().setVisibility(GONE);
         emptySeatView.setVisibility(VISIBLE);
-        selectedViewHolder.getView().setVisibility(GONE);
+        selectedViewHolder.getCurrent().setVisibility(GONE);
         highlightView.setVisibility(GONE);
         selectedAnimView.setVisibility(GONE);
         muteStateView.setVisibility(GONE);
@@ -433,7 +433,7 @@ public class SolneNiaLinkingUserItemView extends BaseSolneNiaSeatView {
         ViewUtils.setViewSize(iconFrameLayout, (int) iconSize, (int) iconSize);
         ViewUtils.setViewSize(userIconLayout, (int) animSize, (int) animSize);
         ViewUtils.setViewSize(selectedAnimView, (int) seatDecorSize, (int) seatDecorSize);
-        ViewUtils.setViewSize(selectedViewHolder.getView(), (int) seatDecorSize, (int) seatDecorSize);
+        ViewUtils.setViewSize(selectedViewHolder.getCurrent(), (int) seatDecorSize, (int) seatDecorSize);
         // The highlight is wider than it is tall. A 49dp decor size gives 1.2653061 × 49 ≈ 62dp
         // wide by 49dp high.
         ViewUtils.setViewSize(highlightView, (int) (1.2653061F * seatDecorSize), (int) seatDecorSize);

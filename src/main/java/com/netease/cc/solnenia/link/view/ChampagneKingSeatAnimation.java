@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import brivolia.GiftEffectInfo;
 
-import event.AudioEffectUtil;
+import audioeffect.AudioEffectUtil;
 
 import seat.SeatBadgeView;
 

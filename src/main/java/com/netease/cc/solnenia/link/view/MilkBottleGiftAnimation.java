@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Keep;
 
-import animation.AbstractGiftAnimation;
 
 import com.netease.cc.solnenia.link.liveseat.SolneNiaLinkingUserItemView;
 import com.netease.cc.common.log.Logger;
@@ -30,7 +29,7 @@ import seat.SeatBadgeView;
  * @Desc: 奶瓶礼物动画(包括奶瓶，香槟，印章，愚人礼物)。
  */
 @Keep
-public class MilkBottleGiftAnimation extends AbstractGiftAnimation {
+public class MilkBottleGiftAnimation extends BaseGiftAnimation {
 
     private static final String TAG = "MilkBottleGiftAnimation";
 

@@ -105,7 +105,7 @@ class UserInfoDataController @Inject constructor(host: AudioPersonalInfoDialogFr
     override fun onBindingCreated(binding: DialogFragmentAudioPersonalInfoBinding) {
         requestUserInfo()
         UserInfoTcp.requestUserInfo(host.userUid)
-        binding.giftEffectView.startLoading()
+        binding.giftEffectView.startAnimation()
 
         StatTracker.reportShow("", "uid", host.userUid.toString())
     }

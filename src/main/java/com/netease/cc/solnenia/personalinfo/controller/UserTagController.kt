@@ -18,7 +18,7 @@ import com.netease.cc.utils.JsonModel
 import app.ui.common.StringUtils
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import statistics.StatisticsReporter
+import app.solnenia.report.SolneNiaEventLog
 import ui.intToPx
 import app.util6.ResHelper
 import webbrowser.WebBrowserUtil
@@ -80,7 +80,7 @@ class UserTagController @Inject constructor(host: AudioPersonalInfoDialogFragmen
 
                 // The add-tag entry appears only on one's own profile and only with a non-empty
                 // page_url.
-                if (host.isSelf
+                if (host.self
                     && StringUtils.isNotEmpty(tagInfo.page_url)
                 ) {
 
@@ -97,7 +97,7 @@ class UserTagController @Inject constructor(host: AudioPersonalInfoDialogFragmen
                                 WebBrowserUtil.showDialogCancelable(host.activity, it)
                             }
 
-                            StatisticsReporter.instance.report("clk_new_12_1_11")
+                            SolneNiaEventLog.instance.report("clk_new_12_1_11")
                         }
                     }
                 }

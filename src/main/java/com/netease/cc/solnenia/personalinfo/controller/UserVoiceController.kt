@@ -18,7 +18,7 @@ import app.ui.common.StringUtils
 import app.component.ServiceRegistry
 import io.reactivex.disposables.Disposable
 import io.reactivex.Observable as h
-import statistics.StatisticsReporter
+import app.solnenia.report.SolneNiaEventLog
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import kotlin.math.roundToInt
@@ -88,7 +88,7 @@ class UserVoiceController @Inject constructor(host: AudioPersonalInfoDialogFragm
 
         reportPlayState(false)
 
-        binding.animationAvatar.setPlaying(false)
+        binding.animationAvatar.setAnimationEnabled(false)
 
         stopProgressTimer()
     }
@@ -98,10 +98,10 @@ class UserVoiceController @Inject constructor(host: AudioPersonalInfoDialogFragm
         mPlayer?.start()
 
         reportPlayState(true)
-        binding.animationAvatar.setPlaying(true)
+        binding.animationAvatar.setAnimationEnabled(true)
         startProgressTimer()
 
-        StatisticsReporter.instance.report("clk_new_12_1_12")
+        SolneNiaEventLog.instance.report("clk_new_12_1_12")
     }
 
     private fun preparePlayer() {
@@ -123,7 +123,7 @@ class UserVoiceController @Inject constructor(host: AudioPersonalInfoDialogFragm
 
     override fun onCompletion(mp: MediaPlayer?) {
         RxUtils.runOnMainBound(host) {
-            binding.animationAvatar.setPlaying(false)
+            binding.animationAvatar.setAnimationEnabled(false)
             // After completion the label shows the full length again.
             binding.levelTagText.text = "${voiceDuration}″"
         }

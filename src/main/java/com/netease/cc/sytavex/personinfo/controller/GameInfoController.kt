@@ -73,14 +73,14 @@ class GameInfoController @Inject constructor(host: SytaVexUserInfoDialogFragment
                     val parentWidth = DeviceInfo.getScreenWidth() - DensityUtil.dpIntToPx(25)
                     // The signature is measured at the screen width minus 25dp with unbounded
                     // height, which gives its full wrapped height.
-                    headerBinding.signTv.measure(
+                    headerBinding.signatureText.measure(
                         View.MeasureSpec.makeMeasureSpec(
                             parentWidth,
                             View.MeasureSpec.EXACTLY
                         ),
                         View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
                     )
-                    height += headerBinding.signTv.measuredHeight + intToPx(16)
+                    height += headerBinding.signatureText.measuredHeight + intToPx(16)
                     // This adds to the current list height rather than replacing it.
                     updateHeight.height += height
                     userList.layoutParams = updateHeight
@@ -115,16 +115,16 @@ class GameInfoController @Inject constructor(host: SytaVexUserInfoDialogFragment
                 // This marks the signature as counted, so updateHeightWithSign becomes a no-op.
                 // Measuring also writes the text into the view.
                 signShow = true
-                binding.headerBinding.signTv.text = sig
+                binding.headerBinding.signatureText.text = sig
                 val parentWidth = DeviceInfo.getScreenWidth() - DensityUtil.dpIntToPx(25)
-                binding.headerBinding.signTv.measure(
+                binding.headerBinding.signatureText.measure(
                     View.MeasureSpec.makeMeasureSpec(
                         parentWidth,
                         View.MeasureSpec.EXACTLY
                     ),
                     View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
                 )
-                return binding.headerBinding.signTv.measuredHeight + intToPx(16)
+                return binding.headerBinding.signatureText.measuredHeight + intToPx(16)
             }
         }
         // A missing card, a null signature or an empty signature adds no height.
@@ -151,7 +151,7 @@ class GameInfoController @Inject constructor(host: SytaVexUserInfoDialogFragment
     private fun loadGameRoles() {
         val iid = interactionFragment?.let {
             // With no interaction fragment or catalog, this falls back to 0, and no query is made.
-            val catalog = ViewModelProviders.of(it).get(SytaVexViewModel::class.java).catalogLD.value ?: 0
+            val catalog = ViewModelProviders.of(it).get(SytaVexViewModel::class.java).catalog.value ?: 0
             GameTypeListConfig.getConfig(catalog.toString()).gameattr
         } ?: 0
         // Without a positive uid and a positive game attribute, setGameRoles and finishLoaded are

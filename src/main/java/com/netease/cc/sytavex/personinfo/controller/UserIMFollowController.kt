@@ -18,7 +18,6 @@ import app.ui.common.StringUtils
 import app.component.ServiceRegistry
 import sytavex.databinding.FragmentSytaVexUserInfoCardBinding
 import app.follow.FollowResult
-import gift.GiftTargetManager
 import sytavex.viewmodel.SytaVexGiftSelector
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -50,8 +49,8 @@ class UserIMFollowController @Inject constructor(host: SytaVexUserInfoDialogFrag
         refreshButtons()
     }
 
-    override fun onBindView(binding: FragmentSytaVexUserInfoCardBinding) {
-        super.onBindView(binding)
+    override fun onBindingCreated(binding: FragmentSytaVexUserInfoCardBinding) {
+        super.onBindingCreated(binding)
 
         // Without the interaction fragment no observers are registered, so buttons refresh only on
         // card info and follow results.
@@ -60,9 +59,9 @@ class UserIMFollowController @Inject constructor(host: SytaVexUserInfoDialogFrag
 
         // Buttons are redrawn on every seat update except in reception mode. Mic seat user updates
         // always redraw them.
-        viewModel.seats.observe(host, Observer { seats ->
+        viewModel.seatUsers.observe(host, Observer { seats ->
             // 接待模式下不刷新按钮
-            if (SytaVexDataManager.isReceptionMode()) return@Observer
+            if (SytaVexDataManager.INSTANCE.isReceptionMode()) return@Observer
             refreshButtons()
         })
 
@@ -203,10 +202,10 @@ class UserIMFollowController @Inject constructor(host: SytaVexUserInfoDialogFrag
         if (info.is_followed) {
             val globalService = ServiceRegistry.getService(GlobalService::class.java)
             globalService?.showFragmentAt(host.activity, host.userUid)
-            ProfileReporter.reportCardAction4(host.userUid)
+            ProfileReporter.INSTANCE.reportCardAction4(host.userUid)
         } else {
             UserInfoHelper.followUserWithPosition(host.userUid, 1, "ccyy_room_info")
-            ProfileReporter.reportCardClick(host.userUid)
+            ProfileReporter.INSTANCE.reportCardClick(host.userUid)
         }
     }
 
@@ -225,8 +224,8 @@ class UserIMFollowController @Inject constructor(host: SytaVexUserInfoDialogFrag
             if (checkLogin("mob_mini_card_bottom_button")) {
                 val roomPanelController =
                     ServiceRegistry.getService(RoomPanelController::class.java) ?: return@setOnClickListener
-                SytaVexGiftSelector().setSelectedUid(host.userUid)
-                GiftTargetManager.getInstance()?.setTargetUid(host.userUid)
+                SytaVexGiftSelector().selectSeatByUid(host.userUid)
+                SytaVexGiftSelector().selectSeatByUidAndSync(host.userUid)
                 // The gift target uid is set in both places before the panel and then the card are
                 // closed.
                 roomPanelController.dismissPanel()
@@ -245,7 +244,7 @@ class UserIMFollowController @Inject constructor(host: SytaVexUserInfoDialogFrag
             0,
             "from_user_info"
         )
-        ProfileReporter.reportCardAction0(host.userUid)
+        ProfileReporter.INSTANCE.reportCardAction0(host.userUid)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -73,8 +73,8 @@ class UserNormalInfoController @Inject constructor(host: SytaVexUserInfoDialogFr
         LifeEventBus.bindToLifecycle(this)
     }
 
-    override fun onBindView(binding: FragmentSytaVexUserInfoCardBinding) {
-        super.onBindView(binding)
+    override fun onBindingCreated(binding: FragmentSytaVexUserInfoCardBinding) {
+        super.onBindingCreated(binding)
         // 加载数据
         fetchBaseUserInfo(host.userUid)
         fetchUserState(host.userUid)
@@ -118,17 +118,17 @@ class UserNormalInfoController @Inject constructor(host: SytaVexUserInfoDialogFr
     @SuppressLint("CheckResult")
     private fun fetchUserState(userUid: Int) {
         TcpRxHelper.requestWithParams(60, 606, TcpRxHelper.mapOf("uids", listOf(userUid)))
-            .j2<JSONObject>(RxJsonUtils.codeResponseMapper())
-            .y3 {
+            .flatMap<JSONObject>(RxJsonUtils.codeResponseMapper())
+            .map {
                 val users = it.optJSONObject("users")
                 JsonModel.parseObject(users?.optJSONObject(userUid.toString()), UserState::class.java)
             }
-            .f2 {
+            .filter {
                 // Keeps only the state whose uid matches the requested one.
                 userUid == it.uid
             }
-            .q0<UserState>(RxTransformers.getIoMainTransformer())
-            .q0(host.bindToEnd2<UserState>())
+            .compose<UserState>(RxTransformers.getIoMainTransformer())
+            .compose(host.bindToEnd2<UserState>())
             .subscribe(object : NoErrorConsumer<UserState?>() {
                 override fun onNext(userState: UserState) {
                     // The view may already be destroyed when the response arrives, so the UI
@@ -140,7 +140,7 @@ class UserNormalInfoController @Inject constructor(host: SytaVexUserInfoDialogFr
                     )
 
                     // The KOL label is only ever made visible here, never hidden.
-                    if (userState.isOfficialCertified) {
+                    if (userState.isOfficialCertified()) {
                         headerBinding.kolAuthenText.visibility = View.VISIBLE
                         headerBinding.kolAuthenText.text = userState.official_certified_title
                     }
@@ -235,7 +235,7 @@ class UserNormalInfoController @Inject constructor(host: SytaVexUserInfoDialogFr
         markLoading()
 
         // 同步到宿主的 ViewModel
-        ViewModelProviders.of(host).get(RoomChannelViewModel::class.java).getUserCardInfo()
+        ViewModelProviders.of(host).get(RoomChannelViewModel::class.java).userCardInfo
             .setValue(userCardInfo)
 
         val mBaseUserInfoHeaderBinding = host.binding.headerBinding
@@ -328,8 +328,8 @@ class UserNormalInfoController @Inject constructor(host: SytaVexUserInfoDialogFr
                 AppContext2.getApplication(),
                 "UserInfoActivity"
             )
-                .putExtra("uid", userCardInfo.uid)
-                .putExtra("source", 1)
+                .putInt("uid", userCardInfo.uid)
+                .putInt("source", 1)
                 .navigate()
 
             // The card is dismissed only if it is still showing. State loss is allowed because
@@ -348,7 +348,7 @@ class UserNormalInfoController @Inject constructor(host: SytaVexUserInfoDialogFr
         } else {
             binding.headerBinding.signatureText.visibility = View.VISIBLE
             binding.headerBinding.signatureText.setText(userCardInfo.sign)
-            host.gameInfoController.updateLayout()
+            host.gameInfoController.updateHeightWithSign()
         }
     }
 

@@ -64,8 +64,8 @@ class UserOperateController @Inject constructor(host: SytaVexUserInfoDialogFragm
         binding.bodyBinding.root.visibility = View.VISIBLE
     }
 
-    override fun onBindView(byteBinding: FragmentSytaVexUserInfoCardBinding) {
-        super.onBindView(byteBinding)
+    override fun onBindingCreated(byteBinding: FragmentSytaVexUserInfoCardBinding) {
+        super.onBindingCreated(byteBinding)
 
         // Without the interaction fragment no observers are attached, and the list refreshes only
         // when new card info arrives.
@@ -86,7 +86,7 @@ class UserOperateController @Inject constructor(host: SytaVexUserInfoDialogFragm
                     onForbidMicChanged(it)
                 }
 
-            ViewModelProviders.of(it).get(SytaVexManagerViewModel::class.java).roleList.observe(host) {
+            ViewModelProviders.of(it).get(SytaVexManagerViewModel::class.java).roles.observe(host) {
                 onRoleListChanged(it)
             }
 
@@ -138,10 +138,10 @@ class UserOperateController @Inject constructor(host: SytaVexUserInfoDialogFragm
         ServiceRegistry.getService(GlobalService::class.java)?.let { globalService ->
             userCardInfo?.let {
                 // Only a manager ranked above the viewed user may operate on them
-                if (globalService.unreadCount > it.role && SytaVexDataManager.isManager()) {
+                if (globalService.unreadCount > it.role && SytaVexDataManager.INSTANCE.isManager()) {
                     // Both branches call showView() first, so the panel becomes visible before its
                     // contents are replaced.
-                    if (SytaVexDataManager.isOnSeat(it.uid) || SytaVexDataManager.isWaitMic(it.uid)) {
+                    if (SytaVexDataManager.INSTANCE.isOnSeat(it.uid) || SytaVexDataManager.INSTANCE.isWaitMic(it.uid)) {
                         showView()
                         addManagerOperates()
                     } else {
@@ -192,7 +192,7 @@ class UserOperateController @Inject constructor(host: SytaVexUserInfoDialogFragm
 
     private  fun refreshSeatOperates() {
         // The user's own card shows no common operations, only mic or wait-list actions.
-        if (SytaVexDataManager.isOnSeat() || SytaVexDataManager.isWaitMic()) {
+        if (SytaVexDataManager.INSTANCE.isOnSeat() || SytaVexDataManager.INSTANCE.isWaitMic()) {
             showView()
             addSeatOperates()
         } else {
@@ -217,7 +217,7 @@ class UserOperateController @Inject constructor(host: SytaVexUserInfoDialogFragm
         userCardInfo?.let {
             // Shown as toggled while the user is banned from speaking. With no card it keeps its
             // default state.
-            forbidSpeakOpera.setToggled(ChannelDataController.getInstance().audienceManager.isForbidSpeak(it.uid))
+            forbidSpeakOpera.toggled = ChannelDataController.getInstance().audienceManager.isBlocked(it.uid)
         }
         return forbidSpeakOpera
     }
@@ -227,15 +227,15 @@ class UserOperateController @Inject constructor(host: SytaVexUserInfoDialogFragm
         // Branch order matters. Mode 3 wins over the other checks, and only the first waiting user
         // gets AddTimeOpera. Anyone matched by none of these gets ForceCancelWaitMic.
         when {
-            SytaVexDataManager.getMode() == 3 -> {
+            SytaVexDataManager.INSTANCE.getMode() == 3 -> {
                 operates.add(createCloseMicOperate())
                 operates.add(SytaVexOperate.ForceDownMicOpera())
             }
-            userCardInfo?.let { SytaVexDataManager.isOnReceptionHost(it.uid) } == true -> {
+            userCardInfo?.let { SytaVexDataManager.INSTANCE.isOnReceptionHost(it.uid) } == true -> {
                 operates.add(createCloseMicOperate())
                 operates.add(SytaVexOperate.ForceDownMicOpera())
             }
-            userCardInfo?.let { SytaVexDataManager.isOnFirstWaitMic(it.uid) } ==true-> {
+            userCardInfo?.let { SytaVexDataManager.INSTANCE.isOnFirstWaitMic(it.uid) } ==true-> {
                 operates.add(createCloseMicOperate())
                 operates.add(SytaVexOperate.AddTimeOpera())
                 operates.add(SytaVexOperate.ForceDownMicOpera())
@@ -250,7 +250,7 @@ class UserOperateController @Inject constructor(host: SytaVexUserInfoDialogFragm
 
     private fun addWaitMicOperates() {
         val operates = ArrayList<SytaVexOperate>()
-        if (SytaVexDataManager.getMode() == 3) {
+        if (SytaVexDataManager.INSTANCE.getMode() == 3) {
             operates.add(SytaVexOperate.HugMicOpera())
         } else {
             operates.add(SytaVexOperate.AddWaitMicOpera())
@@ -260,12 +260,12 @@ class UserOperateController @Inject constructor(host: SytaVexUserInfoDialogFragm
     }
 
     private fun addSeatOperates() {
-        val mode = SytaVexDataManager.getMode()
+        val mode = SytaVexDataManager.INSTANCE.getMode()
         val operates = ArrayList<SytaVexOperate>()
         if (mode == 3) {
             operates.add(createCloseMicOperate())
             operates.add(SytaVexOperate.DownMicOpera())
-        } else if (SytaVexDataManager.isOnSeat()) {
+        } else if (SytaVexDataManager.INSTANCE.isOnSeat()) {
             operates.add(createCloseMicOperate())
             operates.add(SytaVexOperate.DownMicOpera())
         } else {
@@ -278,7 +278,7 @@ class UserOperateController @Inject constructor(host: SytaVexUserInfoDialogFragm
         val closeMicOpera = SytaVexOperate.CloseMicOpera()
         userCardInfo?.let {
             // Toggled means the user's mic is currently off.
-            closeMicOpera.setToggled(!SytaVexDataManager.isMicOn(it.uid))
+            closeMicOpera.toggled = !SytaVexDataManager.INSTANCE.isMicOn(it.uid)
         }
         return closeMicOpera
     }

@@ -25,7 +25,7 @@ import com.netease.cc.sytavex.roomcontroller.createroom.SytaVexRoomChannelDialog
 import com.netease.cc.user.model.UserCardInfoModel
 import com.netease.cc.util.ToastUtil
 import sytavex.databinding.DialogLayoutChangeChannelBinding
-import dialogs.DialogManager
+import dialog.DialogHelper as DialogManager
 import io.reactivex.android.schedulers.AndroidSchedulers
 import org.greenrobot.eventbus.EventBusRegisterUtil
 import org.greenrobot.eventbus.Subscribe
@@ -198,7 +198,7 @@ class ChangeChannelDialogFragment : BaseRxDialogFragment() {
     }
 
     private fun openChannelList() {
-        SytaVexRoomChannelDialogFragment.show(true)
+        SytaVexRoomChannelDialogFragment.showChannelList(true)
     }
 
     private fun onDismissClicked() {

@@ -84,7 +84,7 @@ class SytaVexUserInfoDialogFragment : ViHostDialogFragment<FragmentSytaVexUserIn
      */
     fun hideWaitingDialog(isDestroy: Boolean) {
         waitingDialog?.let { waitingDialog ->
-            if (isDestroy || userNormalInfoController.isDataLoaded && gameInfoController.isLoaded) {
+            if (isDestroy || userNormalInfoController.dataLoaded && gameInfoController.isLoaded()) {
                 // Cancels the pending 3000 ms fallback, so the card is not revealed a second time.
                 handler.removeCallbacksAndMessages(null)
                 UiTools.dismissWaitingDialog(waitingDialog)
@@ -108,7 +108,7 @@ class SytaVexUserInfoDialogFragment : ViHostDialogFragment<FragmentSytaVexUserIn
         arguments?.let {
             userUid = it.getInt(USER_UID_KEY)
             // Exposure is reported on every attach, including re-attach after recreation.
-            ProfileReporter.reportCardExposure(userUid)
+            ProfileReporter.INSTANCE.reportCardExposure(userUid)
         }
     }
 

@@ -18,7 +18,7 @@ import com.netease.cc.roomdata.ChannelDataController
 import com.netease.cc.sytavex.R
 import com.netease.cc.user.model.UserCardInfoModel
 import sytavex.databinding.SytaVexTiRoomBinding
-import dialogs.DialogManager
+import dialog.DialogHelper as DialogManager
 import org.json.JSONArray
 import org.json.JSONException
 import interaction.RoomInteractionHolder

@@ -40,7 +40,7 @@ sealed class SytaVexOperate(
                 } else {
                     SytaVexSeatListTcpHelper.changeMicState(UserDataManager.getUid(), userModel.uid, 0) // close mic
                     // Only closing is reported; the reopen branch sends no report.
-                    ProfileReporter.reportCloseMic(userModel.uid)
+                    ProfileReporter.INSTANCE.reportAnchorAction1(userModel.uid)
                 }
             }
     )
@@ -54,7 +54,7 @@ sealed class SytaVexOperate(
             action = { operate, userModel ->
                 // 下麦
                 SytaVexSeatListTcpHelper.requestCloseMic()
-                ProfileReporter.reportDownMic(userModel.uid)
+                ProfileReporter.INSTANCE.reportAnchorAction2(userModel.uid)
             })
 
     /**
@@ -95,7 +95,7 @@ sealed class SytaVexOperate(
             action = { operate, userModel ->
                 // 抱上麦
                 SytaVexSeatListTcpHelper.inviteUserOpenMic(userModel.uid)
-                ProfileReporter.reportHugMic(userModel.uid)
+                ProfileReporter.INSTANCE.reportAnchorAction0(userModel.uid)
             })
 
     /**
@@ -134,7 +134,7 @@ sealed class SytaVexOperate(
         : SytaVexOperate(
             SytaVexOperateUIModel(R.drawable.icon_team_audio_change_channel, ResHelper.getString4(R.string.text_channel_controller)),
             action = { operate, userModel ->
-                ChangeChannelDialogFragment.showDialog(userModel)
+                ChangeChannelDialogFragment.show(userModel)
             })
 
     class ForbidSpeakOpera
@@ -155,7 +155,7 @@ sealed class SytaVexOperate(
         : SytaVexOperate(
             SytaVexOperateUIModel(R.drawable.icon_team_audio_ti_room, ResHelper.getString4(R.string.text_ti_room)),
             action = { operate, userModel ->
-                TiRoomDialogFragment.showDialog(userModel)
+                TiRoomDialogFragment.show(userModel)
             })
 
     class AddTimeOpera

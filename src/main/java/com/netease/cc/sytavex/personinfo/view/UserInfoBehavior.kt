@@ -33,8 +33,8 @@ class UserInfoBehavior(val recyclerView: RecyclerView) : AppBarLayout.Behavior()
         return super.onLayoutChild(parent, abl, layoutDirection)
     }
 
-    override fun h(offset: Int): Boolean {
-        return super.h(
+    override fun setTopAndBottomOffset(offset: Int): Boolean {
+        return super.setTopAndBottomOffset(
             if (maxScrollOffset <= abs(offset)) {
                 -maxScrollOffset
             } else {

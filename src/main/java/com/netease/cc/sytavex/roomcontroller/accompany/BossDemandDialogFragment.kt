@@ -62,7 +62,7 @@ class BossDemandDialogFragment : BaseBindingDialogFragment<DialogAccompanyBossDe
             priceStr = if (priceMin == -1 || priceMax == -1) {
                 ResHelper.getString4(R.string.txt_gender_unlimited)
             } else {
-                ResHelper.getString4(R.string.txt_accompany_play_order_c_ticket_scope, StringUtils.formatNumber(priceMin), StringUtils.formatNumber(priceMax))
+                ResHelper.getString4(R.string.txt_accompany_play_order_c_ticket_scope, StringUtils.formatNumber(priceMin.toLong()), StringUtils.formatNumber(priceMax.toLong()))
             }
         }
         binding.tvPrice.text = priceStr
@@ -79,9 +79,9 @@ class BossDemandDialogFragment : BaseBindingDialogFragment<DialogAccompanyBossDe
                 val duration = current - demand.createTime
                 timerDisposable =
                     h.interval(1, 1, TimeUnit.SECONDS)
-                        .compose(RxTransformers.ioMainTransformer())
-                        .y3 { duration + it.toLong() }
-                        .C5 { updateCountdown(it) }
+                        .compose(RxTransformers.getIoMainTransformer<Long>())
+                        .map { duration + it.toLong() }
+                        .subscribe { updateCountdown(it) }
             } else {
                 // With no usable createTime the clock is cleared rather than left stale.
                 binding.tvTime.text = ""
@@ -119,7 +119,7 @@ class BossDemandDialogFragment : BaseBindingDialogFragment<DialogAccompanyBossDe
         super.onViewCreated(view, savedInstanceState)
         // The view model is scoped to the controller's fragment, so this dialog shows the same
         // demand. Without that fragment only the close button works.
-        val fragment: Fragment? = BossDemandController.instance.fragment
+        val fragment: Fragment? = BossDemandController.getInstance().fragment3
         if (fragment != null) {
             val viewModel = ViewModelProviders.of(fragment).get(BossDemandViewModel::class.java)
             viewModel.demandLiveData.observe(this) {
@@ -128,6 +128,6 @@ class BossDemandDialogFragment : BaseBindingDialogFragment<DialogAccompanyBossDe
             // Binds the current value at once. A repeated bind only restarts the timer.
             bindDemandModel(viewModel.demandLiveData.value)
         }
-        binding.ivClose.setOnClickListener { onCancelClick(it) }
+        binding.btnClose.setOnClickListener { onCancelClick(it) }
     }
 }

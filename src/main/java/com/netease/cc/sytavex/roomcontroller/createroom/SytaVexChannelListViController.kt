@@ -83,27 +83,27 @@ class SytaVexChannelListViController @Inject constructor(host: SytaVexRoomChanne
 
         // Adapter and listeners are set up once per RecyclerView. onDestroy clears the adapter so
         // a new view repeats this setup.
-        if (binding.refreshView.refreshView?.adapter == null) {
-            binding.refreshView.refreshView?.layoutManager = LinearLayoutManager(host.context)
-            binding.refreshView.refreshView?.adapter = channelAdapter
+        if (binding.refreshView.getRefreshView()?.adapter == null) {
+            binding.refreshView.getRefreshView()?.layoutManager = LinearLayoutManager(host.context)
+            binding.refreshView.getRefreshView()?.adapter = channelAdapter
 
-            binding.refreshView.W { requestChannels() }
-            binding.refreshView.T {
+            binding.refreshView.setOnRefreshListener { requestChannels() }
+            binding.refreshView.setOnLoadMoreListener {
                 // Loads the page after the last one requested, with the same page size of 100 as
                 // the first load.
                 requestAllChannels(roomId, page + 1, 100)
-                    .compose(RxTransformers.ioMainTransformer())
-                    .q0(bindToEnd2<JSONObject>())
+                    .compose(RxTransformers.getIoMainTransformer<JSONObject>())
+                    .compose(bindToEnd2<JSONObject>())
                     .subscribe(object : NoErrorConsumer<JSONObject>() {
                         override fun onNext(t: JSONObject) {
                             JsonModel.parseArray(t.optJSONArray("result"), TARoomChannelData::class.java).let {
-                                // An empty page leaves the list as it is, but I0 is still called.
+                                // An empty page leaves the list as it is, but the footer is still closed.
                                 if (it.isNotEmpty()) {
                                     channelList.addAll(it)
                                     channelAdapter.submitList(channelList)
                                 }
                             }
-                            binding.refreshView.I0()
+                            binding.refreshView.closeHeaderOrFooter()
                         }
                     })
             }
@@ -120,8 +120,8 @@ class SytaVexChannelListViController @Inject constructor(host: SytaVexRoomChanne
         ) { rootJSONObj, channelJSONObj ->
             mergeChannelResults(rootJSONObj, channelJSONObj)
         }
-            .compose(RxTransformers.ioMainTransformer())
-            .q0(bindToEnd2<List<TARoomChannelData>>())
+            .compose(RxTransformers.getIoMainTransformer<List<TARoomChannelData>>())
+            .compose(bindToEnd2<List<TARoomChannelData>>())
             .subscribe(object : NoErrorConsumer<List<TARoomChannelData>>() {
                 override fun onNext(t: List<TARoomChannelData>) {
                     // Reads channelList, which the merge filled. No rows at all shows the error
@@ -131,7 +131,7 @@ class SytaVexChannelListViController @Inject constructor(host: SytaVexRoomChanne
                         return
                     }
                     channelAdapter.submitList(channelList)
-                    binding.refreshView.I0()
+                    binding.refreshView.closeHeaderOrFooter()
                 }
 
                 override fun onError(e: Throwable) {
@@ -221,7 +221,7 @@ class SytaVexChannelListViController @Inject constructor(host: SytaVexRoomChanne
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy() {
         // Dropping the adapter makes the next binding set up the list and listeners again.
-        binding.refreshView.refreshView?.adapter = null
+        binding.refreshView.getRefreshView()?.adapter = null
     }
 
 }

@@ -7,7 +7,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import com.netease.cc.arch.ViHostDialogFragment
-import com.netease.cc.common.ui.CustomDialog
+import com.netease.cc.common.ui.DialogHelper as CustomDialog
 import com.netease.cc.roomdata.ChannelDataController
 import com.netease.cc.sytavex.R
 import com.netease.cc.utils.DeviceInfo
@@ -92,7 +92,7 @@ class SytaVexRoomChannelDialogFragment : ViHostDialogFragment<DialogSytaVexRoomC
             .setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN)
             .setGravity(Gravity.BOTTOM)
             .setCustomDialog()
-            .build()
+            .create()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import com.netease.cc.base.BaseDialogFragment
 import com.netease.cc.common.ui.DialogHelper
 import com.netease.cc.sytavex.R
-import display.DensityUtil
+import app.ui.common.DensityUtil
 
 class SytaVexExitDialogFragment : BaseDialogFragment() {
 
@@ -47,7 +47,7 @@ class SytaVexExitDialogFragment : BaseDialogFragment() {
                 .setOrientation(LinearLayout.VERTICAL)
                 .setActivity(activity)
                 .setGravity(Gravity.TOP)
-                .setHeight(DensityUtil.intToPx(220))
+                .setHeight(DensityUtil.dpIntToPx(220))
                 .setStyle(R.style.VerticalScreenDialogStyle2)
                 .setCustomDialog()
                 .create()
@@ -61,7 +61,7 @@ class SytaVexExitDialogFragment : BaseDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<View>(R.id.iv_show_float).setOnClickListener { onShowFloatClicked(it) }
-        view.findViewById<View>(R.id.iv_exit_room).setOnClickListener { onExitRoomClicked(it) }
+        view.findViewById<View>(R.id.iv_show_float)!!.setOnClickListener { onShowFloatClicked(it) }
+        view.findViewById<View>(R.id.iv_exit_room)!!.setOnClickListener { onExitRoomClicked(it) }
     }
 }

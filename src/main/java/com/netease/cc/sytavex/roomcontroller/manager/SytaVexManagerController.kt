@@ -32,14 +32,14 @@ class SytaVexManagerController @Inject constructor(container: ControllerRegistry
         val chatConfig = ChannelDataController.getCydeLia().chat
         val sb = ChatSpanBuilder.create(message, "", null, "formalCancelRoleText")
         // Both nicknames are cut with a limit of 6; the role name is shown in full.
-        return sb.addProcessor(PlainTextBuilder.create().text("管理员 ").textColor(chatConfig.normalTxtColor))
-                .addProcessor(PlainTextBuilder.create().text(StringUtils.truncate(operatorNick, 6)).textColor(chatConfig.nickTxtColor))
-                .addProcessor(PlainTextBuilder.create().text(" 撤除了 ").textColor(chatConfig.normalTxtColor))
-                .addProcessor(PlainTextBuilder.create().text(StringUtils.truncate(targetNick, 6)).textColor(chatConfig.nickTxtColor))
-                .addProcessor(PlainTextBuilder.create().text(" 的 ").textColor(chatConfig.normalTxtColor))
-                .addProcessor(PlainTextBuilder.create().text(roleName).textColor(chatConfig.nickTxtColor))
-                .addProcessor(PlainTextBuilder.create().text(" 身份").textColor(chatConfig.normalTxtColor))
-                .process().spanned
+        return sb.addProcessor(PlainTextBuilder.obtain().setText("管理员 ").setColor(chatConfig.normalTxtColor))
+                .addProcessor(PlainTextBuilder.obtain().setText(StringUtils.truncate(operatorNick, 6)).setColor(chatConfig.nickTxtColor))
+                .addProcessor(PlainTextBuilder.obtain().setText(" 撤除了 ").setColor(chatConfig.normalTxtColor))
+                .addProcessor(PlainTextBuilder.obtain().setText(StringUtils.truncate(targetNick, 6)).setColor(chatConfig.nickTxtColor))
+                .addProcessor(PlainTextBuilder.obtain().setText(" 的 ").setColor(chatConfig.normalTxtColor))
+                .addProcessor(PlainTextBuilder.obtain().setText(roleName).setColor(chatConfig.nickTxtColor))
+                .addProcessor(PlainTextBuilder.obtain().setText(" 身份").setColor(chatConfig.normalTxtColor))
+                .process().spannable
     }
 
 
@@ -50,13 +50,13 @@ class SytaVexManagerController @Inject constructor(container: ControllerRegistry
     private fun buildSetManagerText(message: ChannelMessageModel, operatorNick: String, targetNick: String, roleName: String): Spanned {
         val chatConfig = ChannelDataController.getCydeLia().chat
         val sb = ChatSpanBuilder.create(message, "", null, "formalSetRoleText")
-        return sb.addProcessor(PlainTextBuilder.create().text("管理员 ").textColor(chatConfig.normalTxtColor))
-                .addProcessor(PlainTextBuilder.create().text(StringUtils.truncate(operatorNick, 6)).textColor(chatConfig.nickTxtColor))
-                .addProcessor(PlainTextBuilder.create().text(" 已将 ").textColor(chatConfig.normalTxtColor))
-                .addProcessor(PlainTextBuilder.create().text(StringUtils.truncate(targetNick, 6)).textColor(chatConfig.nickTxtColor))
-                .addProcessor(PlainTextBuilder.create().text(" 的权限调整为 ").textColor(chatConfig.normalTxtColor))
-                .addProcessor(PlainTextBuilder.create().text(roleName).textColor(chatConfig.nickTxtColor))
-                .process().spanned
+        return sb.addProcessor(PlainTextBuilder.obtain().setText("管理员 ").setColor(chatConfig.normalTxtColor))
+                .addProcessor(PlainTextBuilder.obtain().setText(StringUtils.truncate(operatorNick, 6)).setColor(chatConfig.nickTxtColor))
+                .addProcessor(PlainTextBuilder.obtain().setText(" 已将 ").setColor(chatConfig.normalTxtColor))
+                .addProcessor(PlainTextBuilder.obtain().setText(StringUtils.truncate(targetNick, 6)).setColor(chatConfig.nickTxtColor))
+                .addProcessor(PlainTextBuilder.obtain().setText(" 的权限调整为 ").setColor(chatConfig.normalTxtColor))
+                .addProcessor(PlainTextBuilder.obtain().setText(roleName).setColor(chatConfig.nickTxtColor))
+                .process().spannable
     }
 
     private fun showChangeGameTypeToast(text: String) {
@@ -101,9 +101,9 @@ class SytaVexManagerController @Inject constructor(container: ControllerRegistry
 
             ViewModelProviders.of(fragment).get(SytaVexManagerViewModel::class.java).apply {
                 // bound to the view model's own lifecycle
-                roleMsgSubject.Z3(AndroidSchedulers.mainThread())
-                        .q0(bindToEnd2())
-                        .C5 {
+                roleMsgSubject.observeOn(AndroidSchedulers.mainThread())
+                        .compose(bindToEnd2())
+                        .subscribe {
                             sendManagerChangeMessage(it)
                         }
             }

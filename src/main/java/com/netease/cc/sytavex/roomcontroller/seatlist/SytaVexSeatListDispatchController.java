@@ -43,7 +43,7 @@ public class SytaVexSeatListDispatchController extends BaseSytaVexRoomSeatListCo
      */
     private void clearSeatItems() {
         for (SeatHelperManager aItem : seatItems) {
-            aItem.release();
+            aItem.releaseHelpers();
         }
         seatItems.clear();
     }
@@ -162,7 +162,7 @@ public class SytaVexSeatListDispatchController extends BaseSytaVexRoomSeatListCo
     public <T extends SeatHelper> List<T> getTaggedItems(String tag) {
         List<T> list = new ArrayList<>();
         for (SeatHelperManager aItem : seatItems) {
-            SeatHelper findItem = aItem.findItemByTag(tag);
+            SeatHelper findItem = aItem.findHelperOfType(tag);
             if (findItem != null) {
                 list.add((T) findItem);
             }

@@ -159,7 +159,7 @@ public class SytaVexSeatMicController extends BaseSytaVexRoomSeatListController 
         }
         SytaVexManagerViewModel managerViewModel = manager.getSytaVexManagerViewModel();
         if (managerViewModel != null) {
-            managerViewModel.managerList.observe(getFragment3(), list -> onManagerListChanged(list));
+            managerViewModel.roles.observe(getFragment3(), list -> onManagerListChanged(list));
         }
 
         // Shown on every onFinish call that has a fragment.
@@ -288,9 +288,9 @@ public class SytaVexSeatMicController extends BaseSytaVexRoomSeatListController 
             return;
         }
         if (SytaVexDataManager.INSTANCE.isMicOn()) {
-            SytaVexSeatListTcpHelper.switchMic(uid, uid, 0);
+            SytaVexSeatListTcpHelper.changeMicState(uid, uid, 0);
         } else {
-            SytaVexSeatListTcpHelper.switchMic(uid, uid, 1);
+            SytaVexSeatListTcpHelper.changeMicState(uid, uid, 1);
         }
     }
 
@@ -323,7 +323,7 @@ public class SytaVexSeatMicController extends BaseSytaVexRoomSeatListController 
             return;
         }
         for (BaseSeatUIHelper item : items) {
-            item.refreshLockState();
+            item.updateEmptySeatIcon();
         }
     }
 
@@ -337,7 +337,7 @@ public class SytaVexSeatMicController extends BaseSytaVexRoomSeatListController 
             return;
         }
         for (BaseSeatUIHelper item : items) {
-            item.refreshManagerState();
+            item.updateNickAndRole();
         }
     }
 

@@ -14,6 +14,8 @@ import com.netease.cc.permission.PermissionActivity;
 import com.netease.cc.permission.PermissionUtil;
 import com.netease.cc.roomdata.ChannelDataController;
 import com.netease.cc.sytavex.R;
+import com.netease.cc.sytavex.roomcontroller.data.SytaVexDataManager;
+import com.netease.cc.sytavex.roomcontroller.model.SytaVexUserSeatModel;
 import com.netease.cc.sytavex.roomcontroller.util.SytaVexSeatListTcpHelper;
 import com.netease.cc.util.ToastUtil;
 
@@ -22,6 +24,7 @@ import app.services.AccountManager;
 import app.ui.common.AppContext2;
 import app.ui.common.StringUtils;
 import app.util6.ResHelper;
+import user.session.UserDataManager;
 
 import org.json.JSONException;
 
@@ -141,4 +144,35 @@ public class SytaVexSeatMicHelper {
         });
     }
 
+    /**
+     * Takes the user on seat seq off the seat. An empty seat sends nothing.
+     */
+    public static void kickOffSeat(int seq) {
+        int uid = seatUid(seq);
+        if (uid > 0) {
+            SytaVexSeatListTcpHelper.forceLeaveSeat(uid);
+        }
+    }
+
+    /**
+     * Turns off the mic of the user on seat seq, as the current user. An empty seat sends nothing.
+     */
+    public static void closeSeatMic(int seq) {
+        int uid = seatUid(seq);
+        if (uid > 0) {
+            SytaVexSeatListTcpHelper.changeMicState(UserDataManager.getUid(), uid, 0);
+        }
+    }
+
+    /**
+     * uid of the user shown on seat seq, or 0 when the seat is empty.
+     */
+    private static int seatUid(int seq) {
+        for (SytaVexUserSeatModel model : SytaVexDataManager.INSTANCE.getOnUISeatList()) {
+            if (model != null && model.seq == seq) {
+                return StringUtils.toUid(model.uid);
+            }
+        }
+        return 0;
+    }
 }

@@ -22,7 +22,7 @@ import app.ui.common.DensityUtil;
 import app.injection.InjectorMaps;
 import app.di.FragmentInjectorProvider;
 import sytavex.databinding.ShareDialogBinding;
-import fragment.FragmentUtil;
+
 
 import dagger.android.AndroidInjector;
 
@@ -69,7 +69,7 @@ public class SytaVexShareDialogFragment extends BaseDialogFragment implements Fr
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The inflated dialog layout must contain scl_share_container to hold this child.
-        FragmentUtil.addFragment(getChildFragmentManager(), R.id.scl_share_container, new SytaVexShareRoomFragment());
+        fragment.DialogHelper.addFragment(getChildFragmentManager(), R.id.scl_share_container, new SytaVexShareRoomFragment());
     }
 
     @Override

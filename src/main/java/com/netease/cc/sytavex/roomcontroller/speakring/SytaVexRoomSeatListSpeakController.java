@@ -163,10 +163,10 @@ public class SytaVexRoomSeatListSpeakController extends BaseSytaVexRoomSeatListC
         //开始检测音量
         handler8.removeCallbacksAndMessages(null);
         // Without a fragment or lifecycle owner, polling stays stopped.
-        if (getFragment() == null || getLifecycleOwner() == null) {
+        if (getFragment3() == null || getLifecycleOwner() == null) {
             return;
         }
-        viewModel = ViewModelProviders.of(getFragment()).get(SytaVexViewModel.class);
+        viewModel = ViewModelProviders.of(getFragment3()).get(SytaVexViewModel.class);
         if (viewModel == null) {
             return;
         }

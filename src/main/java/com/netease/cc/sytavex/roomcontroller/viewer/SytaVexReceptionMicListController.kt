@@ -45,7 +45,7 @@ class SytaVexReceptionMicListController @Inject constructor(container: Controlle
     }
 
     private fun refreshSeatState() {
-        if (SytaVexDataManager.isReceptionMode()) {
+        if (SytaVexDataManager.INSTANCE.isReceptionMode()) {
             SytaVexSeatListTcpHelper.fetchSytaVexReceptionList(1)
         }
     }
@@ -54,7 +54,7 @@ class SytaVexReceptionMicListController @Inject constructor(container: Controlle
         super.onViewsChanged(root, fragmentRoots)
         // Views are bound only in reception mode. In other modes binding stays null and every
         // later update does nothing.
-        if (SytaVexDataManager.isReceptionMode() && root != null) {
+        if (SytaVexDataManager.INSTANCE.isReceptionMode() && root != null) {
             listLayout = root.findViewById(R.id.team_audio_viewer_list_layout)
 
             val lineView = root.findViewById<View>(R.id.line_view)
@@ -63,12 +63,12 @@ class SytaVexReceptionMicListController @Inject constructor(container: Controlle
                 setupRecycler()
                 binding?.root?.setOnClickListener(openPanelListener)
             }
-            if (fragment != null && lifecycleOwner != null) {
-                ViewModelProviders.of(fragment!!).get(SytaVexViewModel::class.java).seatUsers
+            if (fragment3 != null && lifecycleOwner != null) {
+                ViewModelProviders.of(fragment3!!).get(SytaVexViewModel::class.java).seatUsers
                     .observe(lifecycleOwner) {
                         // Checked on each emission because the mode can change after the observer
                         // is registered.
-                        if (!SytaVexDataManager.isReceptionMode()) {
+                        if (!SytaVexDataManager.INSTANCE.isReceptionMode()) {
                             return@observe
                         }
                         UiTools.setViewVisibility(lineView, if (it.size > 0) View.VISIBLE else View.GONE)
@@ -143,7 +143,7 @@ class SytaVexReceptionMicListController @Inject constructor(container: Controlle
      */
     class OpenPanelListener : DebouncedOnClickListener() {
         override fun onViewClick(v: View?) {
-            SytaVexViewerControlPanelDialogFragment.show(0)
+            SytaVexViewerControlPanelDialogFragment.openPanel(0)
         }
     }
 }

@@ -37,7 +37,7 @@ class SytaVexViewerListController @Inject constructor(container: ControllerRegis
      */
     private val openPanelListener: DebouncedOnClickListener = object : DebouncedOnClickListener() {
         override fun onViewClick(v: View?) {
-            SytaVexViewerControlPanelDialogFragment.showWithViewerCount(0, viewerCount)
+            SytaVexViewerControlPanelDialogFragment.openPanelWithCount(0, viewerCount)
         }
     }
 
@@ -69,7 +69,7 @@ class SytaVexViewerListController @Inject constructor(container: ControllerRegis
     override fun onViewsChanged(root: View?, fragmentRoots: MutableList<View>?) {
         super.onViewsChanged(root, fragmentRoots)
         // The viewer strip is bound and shown only in team mode. Otherwise binding stays null.
-        if (SytaVexDataManager.isTeamMode() && root != null) {
+        if (SytaVexDataManager.INSTANCE.isTeamMode() && root != null) {
             listLayout = root.findViewById(R.id.team_audio_viewer_list_layout)
             listLayout?.let {
                 binding = DataBindingUtil.bind(it)
@@ -92,7 +92,7 @@ class SytaVexViewerListController @Inject constructor(container: ControllerRegis
     }
 
     private fun setAudienceEnabled() {
-        if (!SytaVexDataManager.isTeamMode()) {
+        if (!SytaVexDataManager.INSTANCE.isTeamMode()) {
             return
         }
         val service = ServiceRegistry.getService(GlobalService::class.java)
@@ -160,7 +160,7 @@ class SytaVexViewerListController @Inject constructor(container: ControllerRegis
         // and above are ignored.
         when (event.kind) {
             1 -> {
-                if (!SytaVexDataManager.isTeamMode()) {
+                if (!SytaVexDataManager.INSTANCE.isTeamMode()) {
                     return
                 }
                 count = event.paramA

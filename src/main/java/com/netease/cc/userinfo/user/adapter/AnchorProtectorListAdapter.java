@@ -369,7 +369,7 @@ public class AnchorProtectorListAdapter extends RecyclerView.Adapter<RecyclerVie
                         if (isHostView) {
                             Router.openUserInfo(model.uid, -2);
                         } else {
-                            String uid = ChannelDataController.getInstance().getSessionManager().getUserKey();
+                            String uid = ChannelDataController.getInstance().getSessionManager().getAnchorUid();
                             OpenUserCardModel userCardModel = new OpenUserCardModel(model.uid, StringUtils.toIntValue(uid)
                                     , true, false, 1
                             );

@@ -68,7 +68,7 @@ public class ProtectorViewHolder extends RecyclerView.ViewHolder {
 
         // The game type is read at click time, not at bind time, so it reflects the room's current
         // state.
-        int gameType = ChannelDataController.getInstance().getRoomStateMachine().getGameType();
+        int gameType = ChannelDataController.getInstance().getRoomStateMachine().getLiveGameType();
 
 
         // entUrl is used only when the current game type is in entGametypes. A null list always

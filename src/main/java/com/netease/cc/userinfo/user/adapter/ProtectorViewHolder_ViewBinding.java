@@ -21,10 +21,10 @@ public class ProtectorViewHolder_ViewBinding implements Unbinder {
     // leaving a null field.
     this.target = target;
 
-    target.ivBarBg = Utils.findRequiredViewAsType(source, R.id.p9, "field 'ivBarBg'", ImageView.class);
-    target.tvBarContent = Utils.findRequiredViewAsType(source, R.id.nk, "field 'tvBarContent'", TextView.class);
-    target.ivPreOrderBg = Utils.findRequiredViewAsType(source, R.id.t2, "field 'ivPreOrderBg'", ImageView.class);
-    target.tvPreOrderContent = Utils.findRequiredViewAsType(source, R.id.u2, "field 'tvPreOrderContent'", TextView.class);
+    target.ivBarBg = Utils.findRequiredViewAsType(source, R.id.bar_bg, "field 'ivBarBg'", ImageView.class);
+    target.tvBarContent = Utils.findRequiredViewAsType(source, R.id.bar_content, "field 'tvBarContent'", TextView.class);
+    target.ivPreOrderBg = Utils.findRequiredViewAsType(source, R.id.pre_order_bg, "field 'ivPreOrderBg'", ImageView.class);
+    target.tvPreOrderContent = Utils.findRequiredViewAsType(source, R.id.pre_order_content, "field 'tvPreOrderContent'", TextView.class);
   }
 
   @Override

@@ -21,7 +21,7 @@ import com.netease.cc.rx2.transformer.RxTransformers
 import com.netease.cc.services.global.model.WebBrowserBundle
 import com.netease.cc.userinfo.user.model.GameListItem
 import userinfo.databinding.ProfileListBinding
-import dimen.doubleToPx
+import app.ui.DensityKt.doubleToPx
 import ui.intToPx
 import org.json.JSONObject
 import app.net.request.GetRequestBuilder
@@ -91,11 +91,11 @@ class SelectGameDialogFragment : BaseBindingDialogFragment<ProfileListBinding>(R
         (HttpClient2.getInstance().get(ApiConstants.GAME_LIST_URL) as GetRequestBuilder)
             .params(param)
             .build()
-            .asJsonObservable()
-            .y3 { dataObj ->
+            .toObservable()
+            .map { dataObj ->
                 parseGameList(dataObj)
             }
-            .q0(RxTransformers.getIoMainTransformer())
+            .compose(RxTransformers.getIoMainTransformer())
             .subscribe(object : NoErrorConsumer<List<GameListItem>>() {
                 override fun onNext(gameList: List<GameListItem>) {
                     (binding.rvList.adapter as GameListAdapter).setItems(gameList, true)

@@ -81,9 +81,9 @@ public class AudioHighlightManager {
     
     public static Observable<Integer> fetchPhotosType(int anchorId) {
         return UserHighlightRequests.requestPhotosType(anchorId)
-                .j2(RxJsonUtils.resultDataOrError())
-                .y3(AudioHighlightManager::parsePhotosType)
-                .q0(RxTransformers.getIoMainTransformer());
+                .flatMap(RxJsonUtils.resultDataOrError())
+                .map(AudioHighlightManager::parsePhotosType)
+                .compose(RxTransformers.getIoMainTransformer());
     }
     
     private static Integer parsePhotosType(JSONObject json) throws Exception {
@@ -93,9 +93,9 @@ public class AudioHighlightManager {
     // 获取聚合照片列表
     public static Observable<AudioHighlightPhotos> fetchHighlightPhotos(int anchorId, int page, int limit) {
         return UserHighlightRequests.requestAudioHighlightPhotos(anchorId, page, limit)
-                .j2(RxJsonUtils.resultDataOrError())
-                .y3(RxJsonUtils.modelMapper(AudioHighlightPhotos.class))
-                .q0(RxTransformers.getIoMainTransformer());
+                .flatMap(RxJsonUtils.resultDataOrError())
+                .map(RxJsonUtils.modelMapper(AudioHighlightPhotos.class))
+                .compose(RxTransformers.getIoMainTransformer());
     }
 
     public static AudioHighlightManager getInstance() {

@@ -244,7 +244,7 @@ public class AudioHighlightPhotoListActivity extends BaseRxActivity implements A
     @Override
     public void onRefreshData(List<AudioCapturePhotoInfo> photos, int totalCount) {
         Logger.info(TAG, "onRefreshData():totalCount = [%d], visible list = %d, ", totalCount, photos.size());
-        Observable.create(em -> {
+        Observable.<List<AudioCapturePhotoInfo>>create(em -> {
             markAudioAndEmit(photos, em);
         }).compose(bindToEnd2())
                 .compose(RxTransformers.getIoMainTransformer())

@@ -142,10 +142,10 @@ public class HighlightManager {
     
     public static Observable<HighlightTotalPhotos> fetchHighlightPhotos(int anchorUid, int page, int pageSize) {
         return UserHighlightRequests.requestHighlightPhotos(anchorUid, page, pageSize)
-                .j2(RxJsonUtils.resultDataOrError())
-                .y3(RxJsonUtils.modelMapper(HighlightTotalPhotos.class))
-                .y3(borderTypeTransformer())
-                .q0(RxTransformers.getIoMainTransformer());
+                .flatMap(RxJsonUtils.resultDataOrError())
+                .map(RxJsonUtils.modelMapper(HighlightTotalPhotos.class))
+                .map(borderTypeTransformer())
+                .compose(RxTransformers.getIoMainTransformer());
     }
 
     public static HighlightManager getInstance() {

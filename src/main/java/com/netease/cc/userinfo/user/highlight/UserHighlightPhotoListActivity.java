@@ -269,8 +269,8 @@ public class UserHighlightPhotoListActivity extends BaseRxActivity implements Hi
                               final int totalCount, final HighlightPhotoSetting timeSetting) {
         Logger.info(TAG, "onRefreshData():totalCount = [%d], visible list = %d, hide list = %d, timeType= %d", totalCount, visibleList.size(), hideList.size(), (timeSetting != null ? timeSetting.timeType : -1));
         // buildPhotoList rewrites albumType on the photo objects it receives, not on copies.
-        h.<List<CapturePhotoInfo>>p1(emitter -> buildPhotoList(visibleList, hideList, timeSetting, totalCount, emitter))
-                .q0(bindToEnd2()).q0(RxTransformers.getIoMainTransformer()).subscribe(new NoErrorConsumer<List<CapturePhotoInfo>>() {
+        Observable.<List<CapturePhotoInfo>>create(emitter -> buildPhotoList(visibleList, hideList, timeSetting, totalCount, emitter))
+                .compose(bindToEnd2()).compose(RxTransformers.getIoMainTransformer()).subscribe(new NoErrorConsumer<List<CapturePhotoInfo>>() {
             @Override
             public void onNext(List<CapturePhotoInfo> list) {
                 refreshView.onRefreshComplete();

@@ -210,11 +210,11 @@ public class EntAuditoriumAdapter extends RecyclerView.Adapter<RecyclerView.View
                         }
 
                         @Override
-                        public void onItemInserted(int position) {
+                        public void onCountChanged(int position) {
                             if (hasProtector) {
                                 position = position + 1;
                             }
-                            super.onItemInserted(position);
+                            super.onCountChanged(position);
                             notifyItemInserted(position);
                             // This is true only when an item lands on the first audience row
                             // (adapter position 0, or 1 with a protector). The listener receives

@@ -299,7 +299,7 @@ public class EntAuditoriumController extends ViewRoomController implements UserL
             if (userListBridge instanceof UserListCallbackRegistry) {
                 ((UserListCallbackRegistry) userListBridge).addCallback(this);
             }
-            protectorManager.removeListener(this);
+            protectorManager.removeCallback(this);
             return;
         }
         refreshLayout.setiRefresh(new StickyRefreshLayout.RefreshListener() {
@@ -330,7 +330,7 @@ public class EntAuditoriumController extends ViewRoomController implements UserL
             getProtectorLiveData().observe(getHost().getFragment(), protectorObserver);
         }
         recyclerView.setAdapter(entAdapter);
-        protectorManager.addListener(this);
+        protectorManager.addCallback(this);
     }
 
     private void removeViewers(List<String> ids) {
@@ -623,7 +623,7 @@ public class EntAuditoriumController extends ViewRoomController implements UserL
         if (protectorManager != null) {
             // Listeners are removed before release so a released manager cannot call back into
             // this controller.
-            protectorManager.removeListener(this);
+            protectorManager.removeCallback(this);
             protectorManager.release();
         }
         UserListBridge bridge = getAuditoriumService();

@@ -189,7 +189,7 @@ public class GarveVelUserListManager extends RoomUserListManager {
             return;
         if (isNotEmpty(listeners)) {
             for (UserListCallback userListCallback : listeners) {
-                userListCallback.onVoiceEidsChanged(eids, true);
+                userListCallback.onUserNamesChanged(eids, true);
             }
         }
     }

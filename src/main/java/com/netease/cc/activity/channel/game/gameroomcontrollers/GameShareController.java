@@ -236,7 +236,7 @@ public class GameShareController extends RoomControllerBase {
             } else {
                 IControllerMgrHost roomFragment = getHost();
                 // 获取游戏类型主播封面图
-                int gameType = ChannelDataController.getInstance().getRoomStateMachine().getGameType();
+                int gameType = ChannelDataController.getInstance().getRoomStateMachine().getLiveGameType();
 
                 // Only these game types use getRoomName; every other type uses getRoomNameF.
                 if (gameType == 65005

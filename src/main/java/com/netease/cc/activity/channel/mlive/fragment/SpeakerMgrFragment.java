@@ -311,7 +311,7 @@ public class SpeakerMgrFragment extends BaseFragment implements RoomEventListene
         int currentRole = RoomRoleController.getInstance().getRole();
         // Roles below the threshold only open the clicked speaker's user card. Higher roles get
         // the management popup.
-        if (!speakerMgrToolBar.isAboveLevelThreshold(currentRole)) {
+        if (!speakerMgrToolBar.canManageMic(currentRole)) {
             onMicChanged(position);
         } else {
             int evtId = ChannelDataController.getInstance().getSessionManager().getMyEventId();
@@ -643,7 +643,7 @@ public class SpeakerMgrFragment extends BaseFragment implements RoomEventListene
 
     private void updateDragState() {
         int currentRole = RoomRoleController.getInstance().getRole();
-        boolean isDrag = speakerMgrToolBar.isAboveLevelThreshold(currentRole);
+        boolean isDrag = speakerMgrToolBar.canManageMic(currentRole);
 
         dragSortController.setSortEnabled(isDrag);
         speakerListView.setDragEnabled(isDrag);

@@ -18,6 +18,7 @@ import butterknife.Unbinder;
 
 import com.netease.cc.activity.channel.mlive.adapter.VoiceLiveSkinAdapter;
 import com.netease.cc.activity.channel.mlive.model.VoiceLiveSkinModel;
+import app.ui.common.StringUtils;
 import com.netease.cc.channel.R;
 import com.netease.cc.channel.R2;
 import com.netease.cc.common.log.Logger;
@@ -120,7 +121,7 @@ public class VoiceLiveSkinDialogFragment extends BaseRxDialogFragment implements
         serverTimestamp = json.optLong("svr_cur_ts", System.currentTimeMillis() / 1000);
 
         addDisposable(
-                Observable.create(emitter -> parseSkinList(json,emitter))
+                Observable.<List<VoiceLiveSkinModel>>create(emitter -> parseSkinList(json,emitter))
                 .compose(RxTransformers.getIoMainTransformer())
                 .subscribe(skins -> appendSkins(skins)));
     }
@@ -265,7 +266,7 @@ public class VoiceLiveSkinDialogFragment extends BaseRxDialogFragment implements
             } else {
                 // The anchor uid comes from the current top uid, not from the anchor_uid argument.
                 BeldaLinManager obj = ChannelDataController.getInstance().getSessionManager();
-                int anchor = obj.getTopUid();
+                int anchor = StringUtils.toInt(obj.getTopUid());
                 data.mJsonData.put("anchor_uid", anchor);
                 TcpHelper.getInstance().send(LOG_TAG, 41120, 1, data, true, true, handler);
             }

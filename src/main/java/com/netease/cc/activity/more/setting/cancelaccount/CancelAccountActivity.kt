@@ -89,7 +89,7 @@ class CancelAccountActivity : BaseBrowserActivity(), WebHelper.PageDataListener 
         webHelper.setPageDataDeliverListener(this)
         webHelper.setWebHelperListener(finishListener)
         this.mWebHelper = webHelper
-        findViewById<View>(R.id.btn_topback).setOnClickListener(object : DebouncedOnClickListener() {
+        findViewById<View>(R.id.btn_topback)!!.setOnClickListener(object : DebouncedOnClickListener() {
             override fun onViewClick(view: View) {
                 finish()
             }

@@ -151,7 +151,7 @@ class CommonSettingController @Inject constructor(host: MoreDialogFragment)
         // added, and a missing config adds none.
         JsonTableConfig.getArrayValue("audio_recorder_privacy_setting_list", WebSettingEntranceModel::class.java)?.let { list ->
             list.forEach { model ->
-                if (model.isEnable) {
+                if (model.isEnable()) {
                     items.add(
                         LinkItem(
                             TYPE_BANNER,
@@ -230,14 +230,14 @@ class CommonSettingController @Inject constructor(host: MoreDialogFragment)
                         .start()
                 } else {
                     //没有登录去登录
-                    Router.toLogin(AppContext2.getTopFragmentActivity())
+                    Router.createLogin(AppContext2.getTopFragmentActivity())
                         .putInt("loginFromType", 101)
                         .putString("loginSceneId", "mob_mine_recharge").start()
                 }
             }
             TYPE_REWARD -> {
                 if (UserConfig.isTcpLogin()) {
-                    Router.toPage(AppContext2.getTopFragmentActivity(), "income").start()
+                    Router.createForClassName(AppContext2.getTopFragmentActivity(), "income").start()
                 } else {
                     Router.openLogin()
                 }
@@ -254,11 +254,11 @@ class CommonSettingController @Inject constructor(host: MoreDialogFragment)
                 Logger.debug("RoleSettingController", "click 双清单")
                 val item = item as? LinkItem
                 if (item != null) {
-                    if (item.isEnabled() && !UserConfig.isTcpLogin()) {
+                    if (item.enabled && !UserConfig.isTcpLogin()) {
                         // 如果需要登录
                         ServiceRegistry.getService(AccountManager::class.java)?.showRoomLoginFragment(host.activity, "")
                     } else {
-                        Router.toPage(AppContext2.getTopFragmentActivity(), "bannerweb")
+                        Router.createForClassName(AppContext2.getTopFragmentActivity(), "bannerweb")
                             .putString("linkurl", item.url)
                             .start()
                     }

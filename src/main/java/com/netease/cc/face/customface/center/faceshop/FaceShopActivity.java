@@ -58,7 +58,7 @@ import app.stats2.ReportInfo;
 import emotion.EmotionEvent;
 
 import com.netease.cc.face.customface.manager.FaceAlbumManager;
-import faceapi.FaceShopApi;
+import faceshop.FaceShopApi;
 
 import java.util.ArrayList;
 import java.util.List;

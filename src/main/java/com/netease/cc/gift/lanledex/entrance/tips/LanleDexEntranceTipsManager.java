@@ -72,7 +72,7 @@ public class LanleDexEntranceTipsManager {
     private void dismissAllTips() {
         // Released before dismissing, so a pending delayed show is not left to run against the
         // cleared map.
-        handler.release();
+        handler.removeCallbacksAndMessages(null);
         if (tips.size() > 0) {
             for (Map.Entry<Short, CTip> next : tips.entrySet()) {
                 if (next != null && next.getValue() != null) {

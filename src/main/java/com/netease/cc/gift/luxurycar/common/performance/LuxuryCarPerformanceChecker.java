@@ -17,7 +17,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import functions.Unit;
+import kotlin.Unit;
 
 /**
  *

@@ -24,7 +24,8 @@ import app.ui.common.StringUtils;
 
 import app.util6.ResHelper;
 
-import imageutil.AvatarLoader;
+import com.netease.cc.util.ImageLoaderUtil;
+import app.ui.common.AppContext2;
 
 /**
  * 踩爆影响的用户展示列表
@@ -51,7 +52,7 @@ public class BombAffectListAdapter extends RecyclerView.Adapter<BombAffectListAd
         // RecyclerView passes positions from 0 to getItemCount() - 1, so get stays in range while
         // the list is unchanged.
         MineSweepingOpenResultModel.BombAffectInfo bombAffectInfo = bombAffectInfos.get(position);
-        AvatarLoader.loadAvatar(bombAffectInfo.icon, holder.imgUserAvatar);
+        ImageLoaderUtil.loadAvatar(AppContext2.getApplication(), holder.imgUserAvatar, bombAffectInfo.icon);
         // Names are cut with StringUtils.truncate at a limit of 6 before display.
         holder.tvUserName.setText(StringUtils.truncate(bombAffectInfo.name, 6));
         //减少经验 bombAffectInfo.decr

@@ -21,7 +21,8 @@ import java.util.List;
 
 import app.util6.ResHelper;
 
-import imageutil.AvatarLoader;
+import com.netease.cc.util.ImageLoaderUtil;
+import app.ui.common.AppContext2;
 
 /**
  * 奖励用户展示列表
@@ -56,7 +57,7 @@ public class RewardUserListAdapter extends RecyclerView.Adapter<RewardUserListAd
         if (position < TOP_USER_COUNT) {
             MineSweepingOpenResultModel.RewardUserInfo rewardUserInfo = rewardUserInfos.get(position);
             holder.imgMvp.setVisibility(rewardUserInfo.isMvp() ? View.VISIBLE : View.GONE);
-            AvatarLoader.loadAvatar(rewardUserInfo.icon, holder.imgUserAvatar);
+            ImageLoaderUtil.loadAvatar(AppContext2.getApplication(), holder.imgUserAvatar, rewardUserInfo.icon);
             holder.imgUserAvatar.setVisibility(View.VISIBLE);
             holder.tvAwardNumber.setVisibility(View.GONE);
         } else {

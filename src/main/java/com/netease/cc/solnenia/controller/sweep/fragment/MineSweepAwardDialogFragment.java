@@ -20,7 +20,7 @@ import com.netease.cc.solnenia.R;
 
 import minesweep.MineSweepBoxRes;
 
-import util.DimenUtils;
+import app.ui.common.DensityUtil;
 import app.ui.common.StringUtils;
 
 import app.util6.ResHelper;
@@ -52,7 +52,7 @@ public class MineSweepAwardDialogFragment extends BaseMineSweepingResultDialogFr
     /**
      * Set once when the class loads, using the screen density at that time.
      */
-    public static final int itemSpacing = DimenUtils.dp2px(12);
+    public static final int itemSpacing = DensityUtil.dpIntToPx(12);
 
     public static int getItemSpacing() {
         return MineSweepAwardDialogFragment.itemSpacing;

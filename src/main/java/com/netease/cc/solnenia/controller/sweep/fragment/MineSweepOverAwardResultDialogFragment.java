@@ -27,7 +27,7 @@ import ih.SeatBoxBinder;
 
 import java.util.List;
 
-import r70.DimenUtils;
+import app.ui.common.DensityUtil;
 import app.ui.common.StringUtils;
 
 import com.netease.cc.util.ViewUtils;
@@ -78,7 +78,7 @@ public class MineSweepOverAwardResultDialogFragment extends BaseMineSweepingResu
      * Converted to pixels once, when the class loads. It is the left gap between reward users,
      * 12dp in pixels.
      */
-    public static final int ITEM_SPACING = DimenUtils.dpToPx(12);
+    public static final int ITEM_SPACING = DensityUtil.dpIntToPx(12);
     public static final int MAX_COLUMNS = 6;
 
     /**

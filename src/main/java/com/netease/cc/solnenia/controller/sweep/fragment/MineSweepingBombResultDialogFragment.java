@@ -26,7 +26,7 @@ import ih.SeatBoxBinder;
 
 import java.util.List;
 
-import r70.DimenUtils;
+import app.ui.common.DensityUtil;
 
 import com.netease.cc.util.ViewUtils;
 
@@ -61,7 +61,7 @@ public class MineSweepingBombResultDialogFragment extends BaseMineSweepingResult
     /**
      * 10dp converted to pixels at class load. SPAN_COUNT decides which items lose their left gap.
      */
-    public static final int ITEM_SPACING = DimenUtils.dpToPx(10);
+    public static final int ITEM_SPACING = DensityUtil.dpIntToPx(10);
     public static final int SPAN_COUNT = 3;
 
     public static MineSweepingBombResultDialogFragment newInstance(MineSweepingStatusModel.Info info, boolean isHost) {

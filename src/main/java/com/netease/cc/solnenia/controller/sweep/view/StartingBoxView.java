@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import app.R;
 
-import dimen.DimenUtils;
+import app.ui.common.DensityUtil;
 
 import image.ImageLoader;
 
@@ -24,7 +24,7 @@ public class StartingBoxView extends AppCompatImageView {
     /**
      * This is a distance in pixels, converted from 30dp once when the class loads.
      */
-    public static final int TRANSLATION_DISTANCE = DimenUtils.dpToPx(30);
+    public static final int TRANSLATION_DISTANCE = DensityUtil.dpIntToPx(30);
     public static final int ANIMATION_DURATION = 300;
     public static final int ANIMATION_DELAY = 1200;
     public static final int FADE_IN_DELAY = 500;

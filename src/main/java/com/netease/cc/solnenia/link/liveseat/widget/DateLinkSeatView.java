@@ -191,7 +191,7 @@ public class DateLinkSeatView extends BaseSolneNiaSeatView {
             decorationSeatUIHelper.enlargeDecoration();
         }
         // 用户头像
-        ViewUtils.setSize(userIconHolder.getIconView(), DensityUtil.dpIntToPx(55), DensityUtil.dpIntToPx(55));
+        ViewUtils.setSize(userIconHolder.getCurrent(), DensityUtil.dpIntToPx(55), DensityUtil.dpIntToPx(55));
         // SELECT
         ViewUtils.setSize(seatSelectLayout, DensityUtil.dpIntToPx(58), DensityUtil.dpIntToPx(58));
         ViewUtils.setSize(selectDanceLayout, DensityUtil.dpIntToPx(58), DensityUtil.dpIntToPx(58));
@@ -242,7 +242,7 @@ public class DateLinkSeatView extends BaseSolneNiaSeatView {
             decorationSeatUIHelper.shrinkDecoration();
         }
         // 用户头像
-        ViewUtils.setSize(userIconHolder.getIconView(), DensityUtil.dpIntToPx(45), DensityUtil.dpIntToPx(45));
+        ViewUtils.setSize(userIconHolder.getCurrent(), DensityUtil.dpIntToPx(45), DensityUtil.dpIntToPx(45));
         // SELECT
         ViewUtils.setSize(seatSelectLayout, DensityUtil.dpIntToPx(49), DensityUtil.dpIntToPx(49));
         ViewUtils.setSize(selectDanceLayout, DensityUtil.dpIntToPx(49), DensityUtil.dpIntToPx(49));
@@ -396,9 +396,9 @@ public class DateLinkSeatView extends BaseSolneNiaSeatView {
                 giftHatIcon.setVisibility(GONE);
                 giftHatSvga.setVisibility(VISIBLE);
                 giftHatSvga.setSvgaUrl(userModel.mGiftHatModel.hat_url_svga);
-                giftHatSvga.startSvga();
+                giftHatSvga.startAnimation();
             } else if (StringUtils.isNotEmpty(userModel.mGiftHatModel.hat_url_mobile)) {
-                giftHatSvga.stopSvga();
+                giftHatSvga.stopAnimation();
                 giftHatSvga.setVisibility(GONE);
                 giftHatIcon.setVisibility(VISIBLE);
                 // Resets any scale left on the icon so the static hat is drawn at full size.
@@ -408,7 +408,7 @@ public class DateLinkSeatView extends BaseSolneNiaSeatView {
             }
         } else {
             giftHatIcon.setVisibility(GONE);
-            giftHatSvga.stopSvga();
+            giftHatSvga.stopAnimation();
             giftHatSvga.setVisibility(GONE);
         }
 

@@ -171,8 +171,8 @@ public class HeartPublishPairSeatView extends ConstraintLayout {
     }
 
     public void stopSeatAnimations(){
-        rightSeat.stopLongClickGuide();
-        leftSeat.stopLongClickGuide();
+        rightSeat.hideLongClickGuide();
+        leftSeat.hideLongClickGuide();
     }
 
     public void dismissTip() {

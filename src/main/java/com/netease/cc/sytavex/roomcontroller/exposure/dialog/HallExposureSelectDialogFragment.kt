@@ -87,7 +87,7 @@ class HallExposureSelectDialogFragment : BaseBindingDialogFragment<FragmentHallE
     private fun initViews() {
         binding.viewBlank.setOnClickListener(::onCloseClick)
         binding.run {
-            val roomInfo = SytaVexDataManager.getRoomInfo()
+            val roomInfo = SytaVexDataManager.INSTANCE.getRoomInfo()
             ImgLoadUtils.displayWithDefaultPlaceholder(roomInfo?.flagurl, imgAnchorAvatar)
 
             headerViewModel?.let {
@@ -96,7 +96,7 @@ class HallExposureSelectDialogFragment : BaseBindingDialogFragment<FragmentHallE
                 etHallName.setText(title)
                 catalogViewModel.hintMessage.value = title
             }
-            val sex = SytaVexDataManager.getMasterInfo()?.gender
+            val sex = SytaVexDataManager.INSTANCE.getMasterInfo()?.gender
             // Only 0 and 1 set an icon; any other value or a null master leaves the image
             // unchanged.
             when (sex) {
@@ -314,7 +314,7 @@ class HallExposureSelectDialogFragment : BaseBindingDialogFragment<FragmentHallE
         // Throws unless this dialog is shown as a child fragment, because the CatalogViewModel is
         // looked up from the parent fragment and shared with it.
         catalogViewModel = ViewModelProviders.of(parentFragment!!).get(CatalogViewModel::class.java)
-        headerViewModel = SytaVexDataManager.getSytaVexHeaderVM()
+        headerViewModel = SytaVexDataManager.INSTANCE.getSytaVexHeaderVM()
         initCatalog()
         initViews()
     }

@@ -177,9 +177,9 @@ public abstract class BaseSeatUIHelper extends SeatHelper {
     }
 
     public void updateEmptySeatIcon() {
-        // The lock state is looked up by seatType. This icon is visible only while the seat is
+        // The lock state is looked up by seatNumber. This icon is visible only while the seat is
         // empty.
-        if (SytaVexDataManager.INSTANCE.isEmptySeatLock(seatType)) {
+        if (SytaVexDataManager.INSTANCE.isEmptySeatLock(seatNumber)) {
             emptySeatIcon.setImageDrawable(ResHelper.getDrawable4(R.drawable.ic_bg_team_game_lock_seat));
         } else {
             emptySeatIcon.setImageDrawable(ResHelper.getDrawable4(R.drawable.bg_team_audio_empty_seat));
@@ -218,11 +218,11 @@ public abstract class BaseSeatUIHelper extends SeatHelper {
         // Managers request the mic even on a locked seat. Other users get a toast on a locked seat
         // instead.
         if (SytaVexDataManager.INSTANCE.isManager()) {
-            SytaVexSeatMicHelper.requestMic(seatType);
-        } else if (SytaVexDataManager.INSTANCE.isEmptySeatLock(seatType)) {
+            SytaVexSeatMicHelper.requestOnSeatWithPermission(seatNumber);
+        } else if (SytaVexDataManager.INSTANCE.isEmptySeatLock(seatNumber)) {
             ToastUtil.showToast(AppContext2.getContext(), ResHelper.getString4(R.string.team_audio_empty_seat_lock), Toast.LENGTH_SHORT);
         } else {
-            SytaVexSeatMicHelper.requestMic(seatType);
+            SytaVexSeatMicHelper.requestOnSeatWithPermission(seatNumber);
         }
     }
 

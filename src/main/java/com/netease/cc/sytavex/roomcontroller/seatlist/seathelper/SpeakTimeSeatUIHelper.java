@@ -49,7 +49,7 @@ public class SpeakTimeSeatUIHelper extends SeatHelper {
 
     // seat 2 is the reception seat
     private boolean isReceptionSeat() {
-        return seatType == 2;
+        return seatNumber == 2;
     }
 
     /**

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import com.netease.cc.base.BaseDialogFragment
-import com.netease.cc.common.ui.CommonDialog
+import com.netease.cc.common.ui.DialogHelper as CommonDialog
 import com.netease.cc.sytavex.R
 import com.netease.cc.sytavex.roomcontroller.data.SytaVexDataManager
 import com.netease.cc.sytavex.roomcontroller.seatmic.SytaVexSeatMicHelper
@@ -104,7 +104,7 @@ class SytaVexMicOperateDialog : BaseDialogFragment() {
 
         // Runs after the arguments are read, so it checks the real seat. A locked empty seat
         // offers only close and unlock; any other seat offers kick, invite and lock.
-        if (SytaVexDataManager.isEmptySeatLock(seatNumber)) {
+        if (SytaVexDataManager.INSTANCE.isEmptySeatLock(seatNumber)) {
             viewBinding.micOnView.visibility = View.GONE
             viewBinding.micHugView.visibility = View.GONE
             viewBinding.micLockView.visibility = View.GONE
@@ -145,7 +145,7 @@ class SytaVexMicOperateDialog : BaseDialogFragment() {
             return
         }
         SytaVexInviteMicDialog.show()
-        ProfileReporter.reportRoomAction2()
+        ProfileReporter.INSTANCE.reportRoomAction2()
         dismissIfAttached()
     }
 
@@ -155,7 +155,7 @@ class SytaVexMicOperateDialog : BaseDialogFragment() {
         }
         // The same call serves both actions: 1 here locks, and onUnlockClick passes 0.
         SytaVexSeatListTcpHelper.lockSeat(1, seatNumber)
-        ProfileReporter.reportRoomAction1()
+        ProfileReporter.INSTANCE.reportRoomAction1()
         dismissIfAttached()
     }
 
@@ -164,7 +164,7 @@ class SytaVexMicOperateDialog : BaseDialogFragment() {
             return
         }
         SytaVexSeatMicHelper.kickOffSeat(seatNumber)
-        ProfileReporter.reportRoomAction0()
+        ProfileReporter.INSTANCE.reportRoomAction0()
         dismissIfAttached()
     }
 

@@ -10,7 +10,7 @@ import com.netease.cc.common.log.Logger;
 import com.netease.cc.svgaplayer.SVGAParser;
 import com.netease.cc.sytavex.roomcontroller.selrilio.GiftAnimationPlayer;
 
-import event.AudioEffectUtil;
+import audioeffect.AudioEffectUtil;
 
 import model.GiftData;
 
@@ -117,8 +117,8 @@ public class ChampagneKingSeatAnimation extends GiftAnimation {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AudioEffectUtil event) {
-        // Only events of type 2 start the seats; others are ignored.
-        if (event.getType() != 2) {
+        // Only events of state 2 start the seats; others are ignored.
+        if (event.getState() != 2) {
             return;
         }
         Logger.info(TAG, "开始播放香槟王坐席动画 " + this);

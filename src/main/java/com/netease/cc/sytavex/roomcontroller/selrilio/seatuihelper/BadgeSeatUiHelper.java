@@ -220,7 +220,7 @@ public class BadgeSeatUiHelper extends SeatHelper implements BadgeCallback {
         }
         // While locked, new effects are ignored, not queued.
         if (locked) {
-            Logger.debug(TAG, "badgeSvga 锁定中，不能设置 seq = %s", seatType);
+            Logger.debug(TAG, "badgeSvga 锁定中，不能设置 seq = %s", seatNumber);
             return;
         }
         SvgaPlayer.newBuilder(badgeView).setUrl(configUrl).setParser(svgaParser).build().play();

@@ -162,7 +162,7 @@ class SytaVexInviteMicDialog : BaseRxDialogFragment() {
 
     private fun refreshInvitableUsers() {
         ServiceRegistry.getService(GlobalService::class.java)?.let { global ->
-            inviteViewModel?.updateViewers(global.session, SytaVexDataManager.getSeatModelList())
+            inviteViewModel?.updateViewers(global.session, SytaVexDataManager.INSTANCE.getSeatModelList())
         }
     }
 

@@ -46,16 +46,16 @@ class SytaVexMicWaitFragment : BaseRxFragment() {
         // requests a slot. Seated and not waiting does nothing.
         viewBinding.waitMicBtn.setOnClickListener(object :DebouncedOnClickListener(){
             override fun onViewClick(v: View?) {
-                if (SytaVexDataManager.isWaitMic) {
+                if (SytaVexDataManager.INSTANCE.isWaitMic) {
                     SytaVexSeatListTcpHelper.requestCloseMic()
-                } else if (!SytaVexDataManager.isOnSeat) {
+                } else if (!SytaVexDataManager.INSTANCE.isOnSeat) {
                     // The button shows waiting and is disabled before the request is sent. If
-                    // requestWaitMic returns false, it is restored and a toast is shown. Otherwise
+                    // requestOnSeatDefault returns false, it is restored and a toast is shown. Otherwise
                     // muteStateSubject below settles the final look.
                     viewBinding.waitMicBtn.let {
                         it.text = ResHelper.getString4(R.string.team_audio_mic_waiting)
                         disableWaitButton(it)
-                        if (!SytaVexSeatMicHelper.requestWaitMic()) {
+                        if (!SytaVexSeatMicHelper.requestOnSeatDefault()) {
                             it.text = ResHelper.getString4(R.string.team_audio_mic_wait)
                             enableWaitButton(it)
                             ToastUtil.show(it.context, ResHelper.getString4(R.string.team_audio_mic_error), 0)
@@ -74,7 +74,7 @@ class SytaVexMicWaitFragment : BaseRxFragment() {
         // fragment, the button only gets the initial refresh above.
         getInteractionFragment()?.let {
             ViewModelProviders.of(it).get(SytaVexManagerViewModel::class.java).let { model->
-                model.managerList.observe(it, Observer {
+                model.roles.observe(it, Observer {
                     refreshWaitButton()
                     // A manager change only rebinds existing rows. The list itself comes from
                     // seatUsers.
@@ -92,9 +92,9 @@ class SytaVexMicWaitFragment : BaseRxFragment() {
                 })
             }
             ViewModelProviders.of(it).get(GameAudioInviteViewModel::class.java).let { model->
-                model.muteStateSubject.Z3(AndroidSchedulers.mainThread())
-                        .q0(bindToEnd2())
-                        .C5 { success->
+                model.muteStateSubject.observeOn(AndroidSchedulers.mainThread())
+                        .compose(bindToEnd2())
+                        .subscribe { success->
                             refreshWaitButton()
                             // refreshWaitButton runs first, so these text and style changes
                             // override whatever it just set. On failure the button returns to the
@@ -132,17 +132,17 @@ class SytaVexMicWaitFragment : BaseRxFragment() {
      */
     private fun refreshWaitButton() {
         viewBinding.waitMicBtn.let {
-            if (SytaVexDataManager.isManager) {
+            if (SytaVexDataManager.INSTANCE.isManager) {
                 it.visibility = View.GONE
-            } else if (SytaVexDataManager.isOnFirstWaitMic) {
+            } else if (SytaVexDataManager.INSTANCE.isOnFirstWaitMic) {
                 it.text = ResHelper.getString4(R.string.team_audio_mic_talking)
                 disableWaitButton(it)
                 it.visibility = View.VISIBLE
-            } else if (SytaVexDataManager.isForbidOnMic) {
+            } else if (SytaVexDataManager.INSTANCE.isForbidOnMic) {
                 it.text = ResHelper.getString4(R.string.team_audio_mic_forbid_wait)
                 disableWaitButton(it)
                 it.visibility = View.VISIBLE
-            } else if (SytaVexDataManager.isWaitMic) {
+            } else if (SytaVexDataManager.INSTANCE.isWaitMic) {
                 it.text = ResHelper.getString4(R.string.team_audio_mic_cancel_wait)
                 applyCancelStyle(it)
                 it.visibility = View.VISIBLE

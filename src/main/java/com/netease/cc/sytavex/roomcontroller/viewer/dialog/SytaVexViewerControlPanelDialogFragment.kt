@@ -76,7 +76,7 @@ class SytaVexViewerControlPanelDialogFragment : BaseDialogFragment() {
             .setCustomDialog()
             .setStyle(R.style.SytaVexRoomBottomDialog)
             .setHeight(DensityUtil.dpIntToPx(360))
-            .build()
+            .create()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -95,7 +95,7 @@ class SytaVexViewerControlPanelDialogFragment : BaseDialogFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(item: RoomListItem) {
         // Only session entries of type 1 count as viewers, and only in team mode.
-        if (item.kind == 1 && SytaVexDataManager.isTeamMode()) {
+        if (item.kind == 1 && SytaVexDataManager.INSTANCE.isTeamMode()) {
             val callback = { list: List<UserListItemModel> ->
                 val tmp = list.filter { it.type == 1 }
                 viewerNum = tmp.size
@@ -109,7 +109,7 @@ class SytaVexViewerControlPanelDialogFragment : BaseDialogFragment() {
     }
 
     private fun refreshViewerCount() {
-        if (!SytaVexDataManager.isTeamMode()) {
+        if (!SytaVexDataManager.INSTANCE.isTeamMode()) {
             return
         }
 
@@ -151,7 +151,7 @@ class SytaVexViewerControlPanelDialogFragment : BaseDialogFragment() {
 
     private fun buildTabTitles() {
         // Mode 4 shows separate tabs for the mic queue and the viewers
-        if (SytaVexDataManager.getMode() == 4) {
+        if (SytaVexDataManager.INSTANCE.getMode() == 4) {
             tabTitles.add(ResHelper.getFormattedString(R.string.team_audio_viewer_tab_wait_mic))
             tabTitles.add(ResHelper.getFormattedString(R.string.team_audio_viewer_tab_user))
         } else {

@@ -115,14 +115,14 @@ class SytaVexViewerFragment : BaseFragment() {
             val data = it.session as ArrayList<UserListItemModel>
             listAdapter?.submitUsers(data)
 
-            SytaVexDataManager.getBindRoleModes().also { list ->
+            SytaVexDataManager.INSTANCE.getBindRoleModes().also { list ->
                 val uids = applyBindRoles(list)
                 if (uids.isNotEmpty()) {
-                    viewModel?.loadBindRoles(uids, SytaVexDataManager.getGameType())
+                    viewModel?.loadBindRoles(uids, SytaVexDataManager.INSTANCE.getGameType())
                 }
             }
 
-            SytaVexDataManager.getExperienceData().also { list ->
+            SytaVexDataManager.INSTANCE.getExperienceData().also { list ->
                 val uids = applyExperience(list)
                 if (uids.isNotEmpty()) {
                     // Request experience data in pages of pageSize uids

@@ -103,7 +103,7 @@ public class EventBannerContainer {
         }
         // The inner banner fills the screen to the right of the rank offset.
         eventView.setInnerBannerWidth(ViewUtils.getScreenWidth(AppContext2.getContext()) - innerOffset);
-        eventView.setEventMsg(msgObj);
+        eventView.updateEventMsg(msgObj);
         attachEventView();
         slideInEvent();
         GiftBannerTracker.trackRuleExpose(msgObj.msg_name);

@@ -40,7 +40,7 @@ public class EntTopEventMsgView extends NewEventMsgView {
     @Override
     public int getDanMuWidth() {
         if (delegate instanceof TopBannerEventController) {
-            return ((TopBannerEventController) delegate).getDanMuWidth();
+            return ((TopBannerEventController) delegate).computeDanmuWidth();
         }
         return 0;
     }

@@ -86,7 +86,7 @@ public class MsgDanmuBannerInfo implements ComboItem, Serializable {
     public boolean checkBannerIegal(){
 
         // The current game type, room and channels are read at the moment of checking.
-        int gameType = ChannelDataController.getInstance().getRoomStateMachine().getGameType();
+        int gameType = ChannelDataController.getInstance().getRoomStateMachine().getLiveGameType();
         int roomId = ChannelDataController.getInstance().getRoomId();
         int subId = ChannelDataController.getInstance().getChannelId();
         int topId = ChannelDataController.getInstance().getTopChannelId();

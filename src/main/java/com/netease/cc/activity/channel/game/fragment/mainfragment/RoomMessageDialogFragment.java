@@ -656,7 +656,7 @@ public class RoomMessageDialogFragment extends BaseRxDialogFragment
         // and whose role is in the config. Otherwise the settings button falls back to the grey
         // style.
         if (role > 0 &&
-            ChannelDataController.getInstance().getRoomStateMachine().getGameType() == RoleBarrageManager.getInstance().gameType
+            ChannelDataController.getInstance().getRoomStateMachine().getLiveGameType() == RoleBarrageManager.getInstance().gameType
             && RoleBarrageManager.getInstance().containsRoleType(role)) {
             RoleBarrageConfigSummary.RoleDanmakuConfigInfo info = configSummary.infoHashMap.get(role);
             roleDanmukuNameText.setVisibility(View.VISIBLE);

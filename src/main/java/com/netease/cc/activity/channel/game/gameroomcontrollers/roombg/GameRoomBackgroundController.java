@@ -19,7 +19,7 @@ import app.room2.RoomBackgroundManager;
 
 import app.ui.common.StringUtils;
 
-import roomstatus.TeamAudioRoomStatus;
+import sytavex.SytaVexRoomStatus;
 
 /**
  * 游戏直播间背景的控制器
@@ -30,7 +30,7 @@ public class GameRoomBackgroundController extends RoomBackgroundManager {
      * Assigned only in recycle(); until then both display methods see no room info and use an
      * empty URL.
      */
-    public TeamAudioRoomStatus roomInfo;
+    public SytaVexRoomStatus roomInfo;
     
     public GameRoomBackgroundController(GameRoomFragment baseRoomFragment, View bgLayout) {
         super(baseRoomFragment , bgLayout);
@@ -62,7 +62,7 @@ public class GameRoomBackgroundController extends RoomBackgroundManager {
     
     @Override
     public void recycle() {
-        roomInfo = ServiceRegistry.getService(TeamAudioRoomStatus.class);
+        roomInfo = ServiceRegistry.getService(SytaVexRoomStatus.class);
     }
     
     @Override

@@ -77,7 +77,7 @@ public class AnchorClassifyDialogFragment extends BaseDialogFragment {
      */
     public static AnchorClassifyDialogFragment newInstance(int fromType, int selectedTab) {
         int ccid = ChannelDataController.getInstance().getRoomStateMachine().getAnchorCcid();
-        return create(ChannelDataController.getInstance().getRoomStateMachine().getGameType(), ccid, fromType, selectedTab);
+        return create(ChannelDataController.getInstance().getRoomStateMachine().getLiveGameType(), ccid, fromType, selectedTab);
     }
 
     /**

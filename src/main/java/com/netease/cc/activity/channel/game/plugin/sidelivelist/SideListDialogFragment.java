@@ -148,7 +148,7 @@ public class SideListDialogFragment extends BaseDialogFragment implements ThemeC
             int contentTop) {
 
         int anchorCcid = ChannelDataController.getInstance().getRoomStateMachine().getAnchorCcid();
-        int gameType = ChannelDataController.getInstance().getRoomStateMachine().getGameType();
+        int gameType = ChannelDataController.getInstance().getRoomStateMachine().getLiveGameType();
 
         return newInstanceWithArgs(gameType, anchorCcid, fromType, selectTab, collapseBtnCenterY, contentTop);
     }

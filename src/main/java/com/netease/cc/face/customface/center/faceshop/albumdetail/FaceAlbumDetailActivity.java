@@ -40,13 +40,13 @@ import app.ui.common.DebouncedOnClickListener;
 import app.ui.common.DensityUtil;
 import app.ui.common.StringUtils;
 
-import events.FaceAlbumEvent;
+import emotion.EmotionEvent;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import com.netease.cc.face.customface.manager.FaceAlbumManager;
-import facealbum.FaceShopApi;
+import faceshop.FaceShopApi;
 
 import org.greenrobot.eventbus.EventBusRegisterUtil;
 import org.greenrobot.eventbus.Subscribe;
@@ -212,7 +212,7 @@ public class FaceAlbumDetailActivity extends BaseActivity {
      * ignored.
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void onEvent(FaceAlbumEvent event) {
+    public void onEvent(EmotionEvent event) {
         if (event == null) {
             return;
         }

@@ -35,7 +35,7 @@ import app.util6.CollectionUtils;
 import app.util6.ResHelper;
 
 import com.netease.cc.face.customface.manager.FaceAlbumManager;
-import faceapi.FaceShopApi;
+import faceshop.FaceShopApi;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -222,7 +222,7 @@ public class AllFaceAblumActivity extends com.netease.cc.base.BaseActivity {
         albumGridView.setMode(PullToRefreshBase.Mode.BOTH);
 
         albumAdapter = new FaceAlbumAdapter(this, "");
-        albumAdapter.setOnAlbumClickListener(albumItemListener);
+        albumAdapter.setListener(albumItemListener);
         albumGridView.setAdapter(albumAdapter);
 
         headerHotButton.setSelected(true);
@@ -442,7 +442,7 @@ public class AllFaceAblumActivity extends com.netease.cc.base.BaseActivity {
         networkErrorLayout.setVisibility(View.GONE);
         albumGridView.setVisibility(View.VISIBLE);
         if (albumAdapter != null) {
-            albumAdapter.setAlbumList(albumModelList);
+            albumAdapter.setAlbums(albumModelList);
         }
     }
 

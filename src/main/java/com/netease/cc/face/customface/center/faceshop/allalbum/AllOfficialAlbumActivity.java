@@ -46,7 +46,7 @@ import app.log3.TrackingIds;
 import app.stats2.ClickEventJsonBuilder;
 import app.stats2.ReportInfo;
 
-import logging.Logger;
+import com.netease.cc.common.log.Logger;
 
 import app.util6.CollectionUtils;
 import app.util6.ResHelper;
@@ -186,12 +186,12 @@ public class AllOfficialAlbumActivity extends BaseActivity{
     private PullToRefreshBase.OnRefreshListener2 refreshListener = new PullToRefreshBase.OnRefreshListener2() {
 
         @Override
-        public void c0(PullToRefreshBase refreshView) {
+        public void onPullDownToRefresh(PullToRefreshBase refreshView) {
             requestAlbums(sortType, 0, pageSize);
         }
 
         @Override
-        public void F0(PullToRefreshBase refreshView) {
+        public void onPullUpToRefresh(PullToRefreshBase refreshView) {
             // Once everything is loaded no request is sent, and only the delayed call runs.
             if (loadedAll) {
                 stopRefreshDelayed();

@@ -53,7 +53,7 @@ import app.log3.TrackingIds;
 import app.stats2.ClickEventJsonBuilder;
 import app.stats2.ReportInfo;
 
-import logging.Logger;
+import com.netease.cc.common.log.Logger;
 
 import com.netease.cc.face.customface.manager.FaceAlbumManager;
 import faceshop.FaceShopApi;
@@ -514,7 +514,7 @@ public class AllFaceActivity extends BaseActivity {
                 .put("source", sourceType);
 
         ClickEventJsonBuilder.newBuilder().setEventIdAndCommon("clk_new_12_12_1")
-                .put("main_info", info.build())
+                .put("main_info", info.getParams())
                 .addOtherInfo(ext)
                 .addLogFrom(TrackingIds.join("N3069", "355113"))
                 .send();
@@ -552,8 +552,7 @@ public class AllFaceActivity extends BaseActivity {
     }
 
     private void showToast(String msg) {
-        ToastUtil.show(AppContext.getApplication(), msg,
-                Toast.LENGTH_SHORT, Gravity.CENTER, 0, 0);
+        ToastUtil.showCenterToast(AppContext.getApplication(), msg);
     }
 
     private void updateSelectionUi() {

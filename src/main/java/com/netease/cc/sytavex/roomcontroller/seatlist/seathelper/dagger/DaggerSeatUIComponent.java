@@ -83,26 +83,26 @@ public final class DaggerSeatUIComponent implements SeatUIComponent {
    * provider used before it is assigned is passed as null.
    */
   private void initProviders(ViewGroup groupParam, View viewParam, Integer seatTypeParam) {
-    this.groupProvider = InstanceFactory.a(groupParam);
+    this.groupProvider = InstanceFactory.create(groupParam);
     // One registry provider is handed to every helper factory below.
     this.registryProvider =
-        DoubleCheck.b(SeatHelperRegistryFactory.getInstance());
-    this.viewProvider = InstanceFactory.a(viewParam);
-    this.seatTypeProvider = InstanceFactory.a(seatTypeParam);
+        DoubleCheck.provider(SeatHelperRegistryFactory.getInstance());
+    this.viewProvider = InstanceFactory.create(viewParam);
+    this.seatTypeProvider = InstanceFactory.create(seatTypeParam);
     this.speakIconProvider =
-            DoubleCheck.b(SytaVexSpeakIconController_Factory.create(groupProvider, registryProvider, viewProvider, seatTypeProvider));
+            DoubleCheck.provider(SytaVexSpeakIconController_Factory.create(groupProvider, registryProvider, viewProvider, seatTypeProvider));
     this.gradeHelperProvider =
-        DoubleCheck.b(
+        DoubleCheck.provider(
             GradeSeatHelperFactory.create(
                 groupProvider, registryProvider, viewProvider, seatTypeProvider));
     this.seatAnimHelperProvider =
-        DoubleCheck.b(
+        DoubleCheck.provider(
             SeatAnimHelper_Factory.create(groupProvider, registryProvider, viewProvider, seatTypeProvider));
     // Needs the speak-icon, grade and seat-animation providers, so those three are assigned first.
     this.headerHelperProvider =
         HeaderSeatHelper_Factory.create(speakIconProvider, gradeHelperProvider, seatAnimHelperProvider);
     this.emptyHelperProvider =
-            DoubleCheck.b(
+            DoubleCheck.provider(
                     EmptySeatHelperFactory.create(
                             groupProvider, registryProvider, viewProvider, seatTypeProvider));
 
@@ -110,9 +110,9 @@ public final class DaggerSeatUIComponent implements SeatUIComponent {
     this.emptySeatSourceProvider =
             EmptySeatHelperSource_Factory.create(emptyHelperProvider);
     this.receptionHelperProvider =
-            DoubleCheck.b(ReceptionSeatHelperFactory.create(groupProvider, registryProvider, viewProvider, seatTypeProvider));
+            DoubleCheck.provider(ReceptionSeatHelperFactory.create(groupProvider, registryProvider, viewProvider, seatTypeProvider));
     this.speakTimeHelperProvider =
-            DoubleCheck.b(
+            DoubleCheck.provider(
                     SeatHelperFactory.create(
                             groupProvider, registryProvider, viewProvider, seatTypeProvider));
     // Built from the reception and speak-time helper providers, so it comes after both.
@@ -156,20 +156,20 @@ public final class DaggerSeatUIComponent implements SeatUIComponent {
 
     @Override
     public DaggerSeatUIComponentBuilder setGroup(ViewGroup group) {
-      this.group = Preconditions.b(group);
+      this.group = Preconditions.checkNotNull(group);
       return this;
     }
 
     @Override
     public DaggerSeatUIComponentBuilder setView(View view) {
-      this.view = Preconditions.b(view);
+      this.view = Preconditions.checkNotNull(view);
       return this;
     }
 
     @Override
     public DaggerSeatUIComponentBuilder setInteger(int seatType) {
       // The int is boxed to Integer for the requirement check in build.
-      this.seatType = Preconditions.b(seatType);
+      this.seatType = Preconditions.checkNotNull(seatType);
       return this;
     }
   }

@@ -109,7 +109,7 @@ public class ShoutBannerConfigView extends RelativeLayout implements View.OnClic
     }
 
     private String getRoomGameType() {
-        return String.valueOf(ChannelDataController.getInstance().getRoomStateMachine().getGameType());
+        return String.valueOf(ChannelDataController.getInstance().getRoomStateMachine().getLiveGameType());
     }
 
     public ShoutBannerConfigView(Context context, int orientation) {

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * One option of a room vote and the count it has so far.
+ * One option of a room vote, the user it stands for and the count it has so far.
  */
 public class VoteOptionItem implements Serializable {
 
@@ -16,4 +16,7 @@ public class VoteOptionItem implements Serializable {
     public String itemName;
 
     public long result;
+
+    /** The user that a gift for this option is sent to. */
+    public int uid;
 }

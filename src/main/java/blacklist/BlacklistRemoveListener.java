@@ -1,0 +1,9 @@
+package blacklist;
+
+/**
+ * Told which row of the blacklist the user asked to remove.
+ */
+public interface BlacklistRemoveListener {
+
+    void onRemove(int position);
+}

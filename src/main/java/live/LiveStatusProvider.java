@@ -1,0 +1,9 @@
+package live;
+
+/**
+ * A model that knows its anchor's live status.
+ */
+public interface LiveStatusProvider {
+
+    int getLiveStatus();
+}

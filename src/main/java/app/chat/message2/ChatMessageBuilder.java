@@ -26,7 +26,7 @@ import channel.message.ChannelMessageModel;
 
 import java.util.regex.Pattern;
 
-public class ChatMessageBuilder extends BaseChatMessageUtils {
+public class ChatMessageBuilder extends ChannelMessageUtils {
 
     private static final String TAG = "ChannelMessageUtils";
 
@@ -65,9 +65,9 @@ public class ChatMessageBuilder extends BaseChatMessageUtils {
         CydeLiaChat chat = ChannelDataController.getCydeLia().chat;
 
         return ChatSpanBuilder.create(msg, EMPTY, null, "ChannelMessageUtilsformatRoomAdminEnterText")
-                .addNamedProcessor("team_audio_exp_level", true)
-                .addNamedProcessor("team_audio_user_role", true)
-                .addNamedProcessor("team_audio_kol", true)
+                .addProcessorByNameWithFlag("team_audio_exp_level", true)
+                .addProcessorByNameWithFlag("team_audio_user_role", true)
+                .addProcessorByNameWithFlag("team_audio_kol", true)
                 .addProcessor(TextSpanDecorator.acquire()
                         .setTexts(msg.nickName + ":", msg.uid, EMPTY).setSuffix(chat.nickTxtColor))
                 .addProcessor(PlainTextBuilder.obtain().setText(ResHelper.getString4(R.string.text_2020_approach_room_welcome)).setColor(chat.normalTxtColor))
@@ -86,16 +86,16 @@ public class ChatMessageBuilder extends BaseChatMessageUtils {
 
         return ChatSpanBuilder.create(msg, msg.msgContent, msg.nickName + ": ", StringUtils.concat("%s_formatGameChat", "ChannelMessageUtils"))
                 .addProcessorByName("air_ticket")
-                .addNamedProcessor("team_audio_exp_level", true)
-                .addNamedProcessor("team_audio_user_role", true)
-                .addNamedProcessor("team_audio_kol", true)
+                .addProcessorByNameWithFlag("team_audio_exp_level", true)
+                .addProcessorByNameWithFlag("team_audio_user_role", true)
+                .addProcessorByNameWithFlag("team_audio_kol", true)
                 .addProcessor(TextSpanDecorator.acquire().setSuffix(getNickColor(msg)))
                 .addProcessor(PlainTextBuilder.obtain().setText(": ").setColor(ChannelDataController.getCydeLia().chat.nickTxtColor))
                 .addProcessorByName("face")
                 .addProcessorByName("image")
                 .addProcessorByName("image_small").addProcessorByName("content")
-                .addNamedProcessor("honor_num",true)
-                .addNamedProcessor("SUFFIX_ICON",true)
+                .addProcessorByNameWithFlag("honor_num",true)
+                .addProcessorByNameWithFlag("SUFFIX_ICON",true)
                 .process();
     }
 
@@ -110,10 +110,10 @@ public class ChatMessageBuilder extends BaseChatMessageUtils {
         boolean navEmpty = StringUtils.isEmpty(navColor);
         CydeLiaChat chat = ChannelDataController.getCydeLia().chat;
         ChatSpanBuilder builder = ChatSpanBuilder.create(msg, EMPTY, msg.nickName, "ChannelMessageUtils_getGameEnterRoomMessage");
-        builder.addNamedProcessor("team_audio_exp_level", true)
+        builder.addProcessorByNameWithFlag("team_audio_exp_level", true)
                 .addProcessor(PlainTextBuilder.obtain().setText(EMPTY).setColor(chat.normalTxtColor))
-                .addNamedProcessor("team_audio_user_role", true)
-                .addNamedProcessor("team_audio_kol", true)
+                .addProcessorByNameWithFlag("team_audio_user_role", true)
+                .addProcessorByNameWithFlag("team_audio_kol", true)
                 .addProcessor(TextSpanDecorator.acquire().setTexts(msg.nickName, null, EMPTY).setSuffix(chat.nickTxtColor))
                 .addProcessor(PlainTextBuilder.obtain().setText(" "))
                 .addProcessorIf(!navEmpty, PlainTextBuilder.obtain().setText(ResHelper.getString4(R.string.text_get_through)).setColor(chat.normalTxtColor))
@@ -129,13 +129,13 @@ public class ChatMessageBuilder extends BaseChatMessageUtils {
         msg.giftPic = item.giftPic;
 
         ChatSpanBuilder builder = ChatSpanBuilder.create(msg, "", null, String.format("%s_getCustomPostfixGiftMessage","ChannelMessageUtils"));
-        builder.addNamedProcessor("team_audio_user_role", true)
+        builder.addProcessorByNameWithFlag("team_audio_user_role", true)
                 .addProcessor(PlainTextBuilder.obtain().setText(prefix).setColor(ChannelDataController.getCydeLia().chat.normalTxtColor))
                 .addProcessor(TextSpanDecorator.acquire().setSuffix(ChannelDataController.getCydeLia().chat.nickTxtColor))
                 .addProcessor(PlainTextBuilder.obtain().setText(" "))
                 .addProcessor(PlainTextBuilder.obtain().setText(ResHelper.getString4(R.string.text_give)).setColor(ChannelDataController.getCydeLia().chat.giftTxtColor))
                 .addProcessor(PlainTextBuilder.obtain().setText(" "))
-                .addNamedProcessor("gift_img", true)
+                .addProcessorByNameWithFlag("gift_img", true)
                 .addProcessor(PlainTextBuilder.obtain().setText(" "));
 
         appendCustomPostfix(builder, item);
@@ -151,7 +151,7 @@ public class ChatMessageBuilder extends BaseChatMessageUtils {
         msg.msgContent = customFaceUrl;
 
         return ChatSpanBuilder.create(msg, customFaceUrl, null, "ChannelMessageUtils_getGameCustomFaceMessage")
-                .addNamedProcessor("team_audio_user_role", true)
+                .addProcessorByNameWithFlag("team_audio_user_role", true)
                 .addProcessor(TextSpanDecorator.acquire().setSuffix(ChannelDataController.getCydeLia().chat.nickTxtColor))
                 .addProcessor(PlainTextBuilder.obtain().setText(EMPTY))
                 .addProcessorByName("custom_face")
@@ -171,14 +171,14 @@ public class ChatMessageBuilder extends BaseChatMessageUtils {
         msg.giftPic = item.giftPic;
 
         return ChatSpanBuilder.create(msg, EMPTY, null, StringUtils.concat("%s_getGameGiftMessage","ChannelMessageUtils"))
-                .addNamedProcessor("team_audio_user_role", true)
+                .addProcessorByNameWithFlag("team_audio_user_role", true)
                 .addProcessor(PlainTextBuilder.obtain().setText(prefix).setColor(ChannelDataController.getCydeLia().chat.normalTxtColor))
                 .addProcessor(TextSpanDecorator.acquire().setSuffix(ChannelDataController.getCydeLia().chat.nickTxtColor))
                 .addProcessor(PlainTextBuilder.obtain().setText(" "))
                 .addProcessor(PlainTextBuilder.obtain().setText(ResHelper.getString4(R.string.text_use)).setColor(ChannelDataController.getCydeLia().chat.giftTxtColor))
                 .addProcessor(PlainTextBuilder.obtain().setText(item.customGiftDesc).setColor(ChannelDataController.getCydeLia().chat.giftTxtColor))
                 .addProcessor(PlainTextBuilder.obtain().setText(ResHelper.getString4(R.string.text_give)).setColor(ChannelDataController.getCydeLia().chat.giftTxtColor))
-                .addNamedProcessor("gift_img", true)
+                .addProcessorByNameWithFlag("gift_img", true)
                 .addProcessor(PlainTextBuilder.obtain().setText(item.customGiftPostFix).setColor(ChannelDataController.getCydeLia().chat.giftTxtColor))
                 .process().spannable;
     }
@@ -219,15 +219,15 @@ public class ChatMessageBuilder extends BaseChatMessageUtils {
 
         msg.isMliving = false;
         ChatSpanBuilder builder = ChatSpanBuilder.create(msg, "", null, String.format("%s_getGameGiftMessage","ChannelMessageUtils"));
-        builder.addNamedProcessor("team_audio_exp_level", true)
-                .addNamedProcessor("team_audio_user_role", true)
-                .addNamedProcessor("team_audio_kol", true)
+        builder.addProcessorByNameWithFlag("team_audio_exp_level", true)
+                .addProcessorByNameWithFlag("team_audio_user_role", true)
+                .addProcessorByNameWithFlag("team_audio_kol", true)
                 .addProcessor(PlainTextBuilder.obtain().setText(prefix).setColor(ChannelDataController.getCydeLia().chat.normalTxtColor))
                 .addProcessor(TextSpanDecorator.acquire().setSuffix(ChannelDataController.getCydeLia().chat.nickTxtColor))
                 .addProcessor(PlainTextBuilder.obtain().setText(" "));
 
         ChatSpanBuilder result;
-        if (msg.hasNickModels) {
+        if (msg.hasNickModels()) {
             String to = " " + ResHelper.getString4(R.string.text_give_3) + " ";
             String toNick = msg.toNick;
             int msgId = StringUtils.toInt(msg.messageId);
@@ -241,7 +241,7 @@ public class ChatMessageBuilder extends BaseChatMessageUtils {
             result = builder.addProcessor(PlainTextBuilder.obtain().setText(sentKeyword).setColor(ChannelDataController.getCydeLia().chat.giftTxtColor));
         }
         result.addProcessor(PlainTextBuilder.obtain().setText(StringUtils.concat("", giftNumberSpannableStr, giftName, " ")).setColor(ChannelDataController.getCydeLia().chat.giftTxtColor))
-                .addNamedProcessor("gift_img", true)
+                .addProcessorByNameWithFlag("gift_img", true)
                 .addProcessor(PlainTextBuilder.obtain().setText(multiplyCompatio).setColor(ChannelDataController.getCydeLia().chat.giftTxtColor));
         return result.process().spannable;
     }

@@ -86,8 +86,8 @@ import app.services.IxtaRiaService2;
 
 import user.session.UserDataManager;
 
-import sharelistener.ShareCallback;
-import sharelistener.ShareResultCallback;
+import share.ShareActionListener;
+import share.ShareResultCallback;
 
 import io.reactivex.disposables.Disposable;
 
@@ -284,7 +284,7 @@ public class MessageServiceImpl implements IxtaRiaService2 {
     @Override
     public void showAnchorList(List<ShareTarget> shareTargets, Object message, Object shareCallback) {
         try {
-            ChatShareUtils.sendShareToFriends(shareTargets, (ShareItemModel) message, (ShareCallback) shareCallback);
+            ChatShareUtils.sendShareToFriends(shareTargets, (ShareItemModel) message, (ShareResultCallback) shareCallback);
         } catch (Throwable t) {
             String errorMsg = t.toString();
             Logger.error(TAG, errorMsg);
@@ -368,7 +368,7 @@ public class MessageServiceImpl implements IxtaRiaService2 {
     @Override
     public void openIxtaRia(Context context, Object anchorGuide, Object message, Object result) {
         try {
-            ChatShareUtils.share(context, (ShareTarget) anchorGuide, (ShareItemModel) message, (ShareResultCallback) result);
+            ChatShareUtils.share(context, (ShareTarget) anchorGuide, (ShareItemModel) message, (ShareActionListener) result);
         } catch (Throwable t) {
             String errorMsg = t.toString();
             Logger.error(TAG, errorMsg);

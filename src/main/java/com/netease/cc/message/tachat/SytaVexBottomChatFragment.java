@@ -125,7 +125,7 @@ public class SytaVexBottomChatFragment extends BaseRoomChatFragment {
     public void onDestroyView() {
         super.onDestroyView();
         layoutContent.removeOnLayoutChangeListener(layoutChangeListener);
-        helper.release();
+        helper.disable();
 
     }
 

@@ -185,7 +185,7 @@ public class MessageCenterFragment extends ViHostFragment<FragmentMessageCenterB
         // The id without its PA prefix fills the format slot of the front-end URL template.
         String uidText = msgCenterListBean.messageId.replace("PA", "");
         String url = String.format(ApiUrls.feUrl(ApiConstants.runtimeUrlK2x), uidText);
-        OfficeChatWebBrowserDialogFragment.show6(getActivity(), getParentFragment().getChildFragmentManager(), url, msgCenterListBean.title, msgCenterListBean.messageId, -1);
+        OfficeChatWebBrowserDialogFragment.show(getActivity(), getParentFragment().getChildFragmentManager(), url, msgCenterListBean.title, msgCenterListBean.messageId, -1);
     }
 
     @Override

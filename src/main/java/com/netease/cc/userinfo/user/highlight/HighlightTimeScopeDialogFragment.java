@@ -36,7 +36,7 @@ import io.reactivex.Observable;
 
 import java.util.Date;
 
-import stream.Emitter;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Bottom-sheet style dialog for choosing which time range of highlights to show. The choice is
@@ -94,7 +94,7 @@ public class HighlightTimeScopeDialogFragment extends BaseRxDialogFragment {
     /**
      * 恢复上次保存的时间范围选择
      */
-    private static void loadSavedSetting(Emitter<Pair<Boolean, HighlightPhotoSetting>> emitter) throws Exception {
+    private static void loadSavedSetting(ObservableEmitter<Pair<Boolean, HighlightPhotoSetting>> emitter) throws Exception {
         // Restores only when the stored string splits into exactly two parts, for example
         // "4-1700000000". Any other shape emits nothing and just completes. A negative number adds
         // a part, so it is not restored either.
@@ -280,7 +280,7 @@ public class HighlightTimeScopeDialogFragment extends BaseRxDialogFragment {
             }
         });
         // 恢复上次选择结果
-        Observable.create(HighlightTimeScopeDialogFragment::loadSavedSetting).compose(RxTransformers.getComputationTransformer()).compose(bindToEnd2()).subscribe(new NoErrorConsumer<Pair<Boolean, HighlightPhotoSetting>>() {
+        Observable.<Pair<Boolean, HighlightPhotoSetting>>create(HighlightTimeScopeDialogFragment::loadSavedSetting).compose(RxTransformers.getComputationTransformer()).compose(bindToEnd2()).subscribe(new NoErrorConsumer<Pair<Boolean, HighlightPhotoSetting>>() {
 
             @Override
             public void onNext(Pair<Boolean, HighlightPhotoSetting> found) {

@@ -13,6 +13,8 @@ public class NickModelSpan extends ForegroundColorSpan {
     public int    lineIndex;
     public int    start;
     public int    end;
+    public int    type;
+    public int    ccid;
 
     public NickModelSpan(int i) {
         super(i);

@@ -1,10 +1,10 @@
 package com.netease.cc.main.play2021.topbar.friend
 
-import com.netease.cc.common.jwt.JwtCallback
-import com.netease.cc.common.jwt.JwtRequestTask
+import app.config5.ApiUrls
+import com.netease.cc.common.jwt.JwtJsonObjectCallBack
 import com.netease.cc.common.jwt.NetBase
-import com.netease.cc.constants.UrlHelper
-import http.HttpUtil
+import com.netease.cc.common.okhttp.HttpClient2
+import task.RequestTask
 
 class FriendPlayJwtImpl : NetBase() {
 
@@ -12,22 +12,22 @@ class FriendPlayJwtImpl : NetBase() {
         const val PAGE_SIZE = 50
     }
 
-    fun fetchFriendPlayLive(page: Int, callback: JwtCallback) {
+    fun fetchFriendPlayLive(page: Int, callback: JwtJsonObjectCallBack) {
         val params = HashMap<String, String>(2)
         // Pages by page number, not by item offset; each page holds up to 50 items.
         params["size"] = PAGE_SIZE.toString()
         params["page"] = page.toString()
-        // The request is built inside a JwtRequestTask that runWithJwt runs. The callback is also
-        // passed to runWithJwt itself.
-        runWithJwt(object : JwtRequestTask(){
+        // The request is built inside a RequestTask that start runs. The callback is also passed to
+        // start itself.
+        start(object : RequestTask() {
             override fun run() {
-                bindRequest(
-                    HttpUtil.requestWithJwt(
-                        UrlHelper.getApiUrl("/v1/mfriendwatchlive/play"), hashMapOf(),
-                        params, callback, helper
+                addCall(
+                    HttpClient2.jwtRequest(
+                        ApiUrls.apiUrl("/v1/mfriendwatchlive/play"), hashMapOf(),
+                        params, callback, tokenCallback
                     )
                 )
             }
-        }, callback )
+        }, callback)
     }
 }

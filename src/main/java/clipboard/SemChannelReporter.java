@@ -70,7 +70,7 @@ public class SemChannelReporter {
         Logger.infoFormat("SEMClipboardChecker", "reportSEMChannel getChannelName=%s  uuid = %s  packageChannelName =%s ", AppConfig.getChannelName(), uuid, packageChannelName);
         int sid = 1376;
         String event = "client_install";
-        NordeTroData.create2()
+        NordeTroData.create()
                 .putObject(LogHeaderBuilder.newInstance().init().sid(sid).clientIp(AppConfig.getClientIp()).deviceSn(AppConfig.getDeviceSN()).appVersion(DeviceInfo.getVersionName(context)))
                 .put("device_model", DeviceInfo.getModel())
                 .put("device_height", DeviceInfo.getScreenHeight())

@@ -77,6 +77,7 @@ public class ChatAdapterBean implements Comparable<ChatAdapterBean> {
     public ShareTicketInfo shareTicketInfo;
 
     public boolean checked = false; //标记是否选中
+    public boolean isSystemTip = false;
 
     /**
      * Orders ascending by time, then by chatMsgId when times tie. Both compare as strings, so "10"

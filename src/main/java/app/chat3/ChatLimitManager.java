@@ -106,16 +106,16 @@ public class ChatLimitManager {
                 String normalTxtColor = ChannelDataController.getCydeLia().chat.normalTxtColor;
 
                 spannableStringBuilder = new SpanUtils().append("管理员")
-                        .color(StringUtils.parseColor(normalTxtColor))
+                        .setForegroundColor(StringUtils.parseColor(normalTxtColor))
                         .append(srcNick)
-                        .color(StringUtils.parseColor(nickTxtColor))
+                        .setForegroundColor(StringUtils.parseColor(nickTxtColor))
                         .append("恢复了")
-                        .color(StringUtils.parseColor(normalTxtColor))
+                        .setForegroundColor(StringUtils.parseColor(normalTxtColor))
                         .append(dstNick)
-                        .color(StringUtils.parseColor(nickTxtColor))
+                        .setForegroundColor(StringUtils.parseColor(nickTxtColor))
                         .append((String.format(Locale.CHINA, "%s聊天", typeOfChat)))
-                        .color(StringUtils.parseColor(normalTxtColor))
-                        .build();
+                        .setForegroundColor(StringUtils.parseColor(normalTxtColor))
+                        .create();
             }
 
 
@@ -135,20 +135,20 @@ public class ChatLimitManager {
 
                     String prefix = isBySelf ? "您" : (dstNick + " ");
 
-                    spanUtils = new SpanUtils().append(prefix).color(StringUtils.parseColor(nickTxtColor))
+                    spanUtils = new SpanUtils().append(prefix).setForegroundColor(StringUtils.parseColor(nickTxtColor))
                             .append((String.format(Locale.CHINA, "因违规发言，被禁止使用%s聊天", typeOfChat)))
-                            .color(StringUtils.parseColor(normalTxtColor));
+                            .setForegroundColor(StringUtils.parseColor(normalTxtColor));
                 } else {
 
-                    spanUtils = new SpanUtils().append("管理员").color(StringUtils.parseColor(normalTxtColor))
+                    spanUtils = new SpanUtils().append("管理员").setForegroundColor(StringUtils.parseColor(normalTxtColor))
                             .append(srcNick)
-                            .color(StringUtils.parseColor(nickTxtColor))
+                            .setForegroundColor(StringUtils.parseColor(nickTxtColor))
                             .append("禁止")
-                            .color(StringUtils.parseColor(normalTxtColor))
+                            .setForegroundColor(StringUtils.parseColor(normalTxtColor))
                             .append(dstNick)
-                            .color(StringUtils.parseColor(nickTxtColor))
+                            .setForegroundColor(StringUtils.parseColor(nickTxtColor))
                             .append((String.format(Locale.CHINA, "使用%s聊天", typeOfChat)))
-                            .color(StringUtils.parseColor(normalTxtColor));
+                            .setForegroundColor(StringUtils.parseColor(normalTxtColor));
                 }
 
 
@@ -174,11 +174,11 @@ public class ChatLimitManager {
 
                 if ((prop > 0) && StringUtils.isNotEmpty(theTime)) {
 
-                    spanUtils.append(" ").append(theTime).color(StringUtils.parseColor(normalTxtColor));
+                    spanUtils.append(" ").append(theTime).setForegroundColor(StringUtils.parseColor(normalTxtColor));
 
                 }
 
-                spannableStringBuilder = spanUtils.build();
+                spannableStringBuilder = spanUtils.create();
 
             }
 

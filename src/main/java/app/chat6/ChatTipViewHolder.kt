@@ -2,7 +2,7 @@ package app.chat6
 
 import android.view.View
 import android.widget.TextView
-import bean.ChatMessage
+import app.chat.ChatAdapterBean
 import com.netease.cc.message.R
 import com.netease.cc.message.chat.adapter.AbstractChatAdapter
 import app.ui.common.StringUtils
@@ -19,7 +19,7 @@ class ChatTipViewHolder(
 
     val messageType: Int
 
-    override fun bindItem(position: Int) {
+    override fun bind(position: Int) {
         // Message types other than 1, 14 and 18 show an empty tip, which clears any text left on a
         // reused view.
         var tipMsg = ""
@@ -27,13 +27,13 @@ class ChatTipViewHolder(
             1 -> tipMsg =
                 ResHelper.getString4(R.string.tip_single_chat_not_support)
             14 -> {
-                val tipItem: ChatMessage? = adapter.getItem(position)
+                val tipItem: ChatAdapterBean? = adapter.getItem(position)
                 val tip: String = tipItem?.sendContent ?: ""
                 tipMsg = tip
             }
             18 -> {
-                val item: ChatMessage? = adapter.getItem(position)
-                val tip: String? = item?.message?.content
+                val item: ChatAdapterBean? = adapter.getItem(position)
+                val tip: String? = item?.message?.text
                 // Null or empty message content shows an empty tip.
                 tipMsg = if (StringUtils.isNotEmpty(tip)) tip ?: "" else ""
             }

@@ -72,10 +72,10 @@ public abstract class FriendChatAdapter extends AbstractChatAdapter {
     public void onItemStatusAction(ChatAdapterBean bean, String url) {
         if(bean != null){
             final String content =  "[img]" + url + "[/img]";
-            // parsedContent is rebuilt from the new content so the shown message matches what is
+            // emojiList is rebuilt from the new content so the shown message matches what is
             // sent.
-            bean.message.parsedContent = ChatTextParser.splitMessage(content, 0);
-            bean.message.content = content;
+            bean.message.emojiList = ChatTextParser.splitMessage(content, 0);
+            bean.message.text = content;
             bean.sendContent = content;
             bean.sendState = 10004;
             bean.filePath = url;

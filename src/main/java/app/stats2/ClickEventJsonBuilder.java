@@ -14,7 +14,7 @@ import app.component.ServiceRegistry;
 import app.log3.TrackingIds;
 import app.ui.common.AppContext2;
 import app.ui.common.StringUtils;
-import audioroom.SytaVexRoomStatus;
+import sytavex.SytaVexRoomStatus;
 import user.session.UserDataManager;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class ClickEventJsonBuilder {
     }
 
     private void initCommonInfo() {
-        logger = NordeTroData.create2();
+        logger = NordeTroData.create();
         addMainInfoPairs();
         addOtherInfoPairs();
         addItems(null); // 为了保证有items这个字段
@@ -196,7 +196,7 @@ public class ClickEventJsonBuilder {
             //音频房模式
             SytaVexRoomStatus teamRoomStatus = ServiceRegistry.getService(SytaVexRoomStatus.class);
             if (teamRoomStatus != null) {
-                uid = teamRoomStatus.getAnchorUid();
+                uid = teamRoomStatus.getMasterUid();
             }
         }
 

@@ -27,7 +27,7 @@ import room.ui.UserListListener;
 import app.services.UserInfoNavigator;
 import app.ui.common.AppContext2;
 import app.util6.ResHelper;
-import noble.FeatureSwitch;
+import feature.FeatureSwitch;
 import user.session.UserDataManager;
 
 import java.util.ArrayList;

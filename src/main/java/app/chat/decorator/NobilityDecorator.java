@@ -9,7 +9,7 @@ import app.chat.message2.ChannelMessageUtils;
 import channel.message.ChannelMessageModel;
 import chat.message.interpreter.BaseMessageInterpreter;
 import com.netease.cc.activity.channel.common.chat.UrlImageSpannable;
-import nobility.FeatureSwitch;
+import feature.FeatureSwitch;
 
 import java.util.Locale;
 

@@ -97,7 +97,7 @@ public class BaseChatViewHolder {
     }
 
     /**
-     * A same-day time gives "HH:mm", a time within a week gives the weekday plus time, anything
+     * A same-day time gives "HH:mm", a time in the current week gives the weekday plus time, anything
      * older returns the raw string; null or unparseable input gives "".
      */
     @SuppressWarnings("checkstyle:MagicNumber")
@@ -118,7 +118,7 @@ public class BaseChatViewHolder {
                 return new SimpleDateFormat("HH:mm", Locale.CHINA).format(chatTime);
             }
 
-            if (DateUtils2.isWithinWeek(chatTime.getTime())) {
+            if (DateUtils2.isSameWeek(chatTime.getTime())) {
                 return new SimpleDateFormat("EEEE HH:mm", Locale.CHINA).format(chatTime);
             }
 

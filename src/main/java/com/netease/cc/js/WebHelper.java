@@ -186,8 +186,8 @@ import app.services.WithdrawAuthService;
 
 import app.room.ui.ShareCallback;
 
-import sharing.ShareImageUtil;
-import sharing.ShareResultListener;
+import shareimage.ShareImageUtil;
+import share.ShareActionListener;
 
 import storage.PathConfig;
 
@@ -3202,7 +3202,7 @@ public class WebHelper implements Serializable, DownloadListener, Callback2<Netw
     }
 
     private void loadImageAndSharePage(String imgUrl, final String shareUrl, final String shareTitle, final String shareDesc, final String shareType, final String mediaType, final ArrayList<Integer> shareTypesList) {
-        final String imagePath = ShareImageUtil.getDefaultCover();
+        final String imagePath = ShareImageUtil.getDefaultSharePicPath();
         if (StringUtils.isNotEmpty(imgUrl) && imgUrl.startsWith("http")) {
             ImgLoadUtils.loadNoViewWithTarget(imgUrl, new EmptyImageListener() {
 
@@ -3225,7 +3225,7 @@ public class WebHelper implements Serializable, DownloadListener, Callback2<Netw
                 public void onLoadComplete(final String targetimgUrl, final View view, Bitmap loadedImage) {
                     String tagetImgPath = imagePath;
                     if (StringUtils.isNotEmpty(targetimgUrl)) {
-                        tagetImgPath = ShareImageUtil.resolveImagePath(AppContext2.getApplication(), targetimgUrl);
+                        tagetImgPath = ShareImageUtil.getLocalImagePath(AppContext2.getApplication(), targetimgUrl);
                     }
                     showSharePageDialogFragment(shareUrl, shareTitle, shareDesc, tagetImgPath, shareType, mediaType, shareTypesList);
 
@@ -3299,9 +3299,9 @@ public class WebHelper implements Serializable, DownloadListener, Callback2<Netw
                                         } else {
                                             if (ixtaRiaService != null) {
                                                 ixtaRiaService.openIxtaRia(context, target, model,
-                                                        new ShareResultListener() {
+                                                        new ShareActionListener() {
                                                             @Override
-                                                            public void onSuccess(ShareTarget target, ShareItemModel model, String text) {
+                                                            public void onConfirm(ShareTarget target, ShareItemModel model, String text) {
                                                                 ToastUtil.showToast(AppContext2.getApplication(), ResHelper.getString4(R.string.text_share_success), 0);
                                                             }
 

@@ -44,7 +44,7 @@ import app.friend.FriendBlackHandler;
 import app.friend.MessageStatusSync;
 import app.gif.TaskInfo;
 import app.rx.scheduler.CcRxHelper;
-import app.share.ShareCallback;
+import share.ShareCallback;
 import app.stream.FlowSource;
 import executor.ThreadUtil;
 import app.ui.common.AppContext2;

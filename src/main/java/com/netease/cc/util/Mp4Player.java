@@ -17,13 +17,13 @@ import com.netease.cc.utils.BitmapFileUtils;
 import java.io.File;
 
 import app.ui.common.AppContext2;
-import appcore.StringUtil;
+import app.ui.common.StringUtils;
 import app.util6.ResHelper;
 import app.util6.ResourceHelper;
 import app.alpha.player.FenlaNexListener;
-import scale.PlayerConfig;
-import scale.VideoConfig;
-import videoplayer.DefaultVideoPlayer;
+import playerconfig.PlayerOptions;
+import playerconfig.VideoConfig;
+import fenlanex.player.AlphaMediaPlayer;
 
 public class Mp4Player {
     private static final String TAG = "SimpleMp4Player";
@@ -79,7 +79,7 @@ public class Mp4Player {
 
     private void downloadAndPlay(String mp4Url) {
         // Strings that are not URLs are ignored, and nothing is downloaded or played.
-        if (StringUtil.isUrl(mp4Url)) {
+        if (StringUtils.isValidUrl(mp4Url)) {
             DynamicResourceManager.getInstance(AppContext2.getApplication()).downloadTo(mp4Url,
                     ResourceHelper.mp4Dir, new DynamicResourceManager.DownloadCallback() {
                         @Override
@@ -111,10 +111,10 @@ public class Mp4Player {
         }
 
         VideoConfig videoConfig = new VideoConfig()
-                .setDirectory(pathFile.getParentFile().getAbsolutePath())
-                .setVideoFile(pathFile.getName(), ScaleType.ScaleAspectFitCenter.ordinal())
+                .setBaseDir(pathFile.getParentFile().getAbsolutePath())
+                .setMainFile(pathFile.getName(), ScaleType.ScaleAspectFitCenter.ordinal())
                 .setAlphaFile(pathFile.getName(), ScaleType.ScaleAspectFitCenter.ordinal());
-        videoConfig.setLooping(false);
+        videoConfig.setLoop(false);
         return videoConfig;
     }
 
@@ -125,13 +125,13 @@ public class Mp4Player {
     private void ensurePlayer() {
         if (player == null) {
             if (host != null) {
-                PlayerConfig config = new PlayerConfig(host.getActivity(), host.getLifecycleOwner());
+                PlayerOptions config = new PlayerOptions(host.getActivity(), host.getLifecycleOwner());
                 config.setViewType(FenlaNexViewType.GL_TEXTURE_VIEW);
                 player = PlayerController.Companion.create(config,
-                        new DefaultVideoPlayer());
+                        new AlphaMediaPlayer());
 
                 if (listener != null) {
-                    player.setVideoListener(listener);
+                    player.setFenlaNexListener(listener);
                 }
             }
         } else {
@@ -146,7 +146,7 @@ public class Mp4Player {
             addGiftView(localPath);
             VideoConfig videoConfig = buildVideoConfig(localPath);
             if (videoConfig != null) {
-                player.playVideo(videoConfig);
+                player.setVideoConfig(videoConfig);
             }
         }
     }
@@ -163,7 +163,7 @@ public class Mp4Player {
 
         if (player != null) {
             if (container != null) {
-                player.removeFromContainer(container);
+                player.detachFrom(container);
                 container.setVisibility(View.INVISIBLE);
             }
             player.release();

@@ -20,7 +20,7 @@ import com.netease.cc.utils.JsonModel;
 
 import app.component.ServiceRegistry;
 import app.audio.event.MarkerHolder;
-import features.FeatureSwitch;
+import feature.FeatureSwitch;
 import app.log4.Logger2;
 import app.model3.TimedLabel;
 import login.tcp2.Router;

@@ -67,8 +67,8 @@ import app.ui.common.DensityUtil;
 
 import java.io.File;
 
-import sharing.ShareImageUtil;
-import sharing.ShareResultListener;
+import shareimage.ShareImageUtil;
+import share.ShareActionListener;
 
 import app.imageload.EmptyImageListener;
 
@@ -169,15 +169,15 @@ public class BannerActivity extends BaseRxActivity implements WebHelper.PageData
                         return;
                     }
                     if (ixtaRiaModule != null) {
-                        ixtaRiaModule.openIxtaRia(BannerActivity.this, shareInfo, shareItemModel, new ShareResultListener() {
+                        ixtaRiaModule.openIxtaRia(BannerActivity.this, shareInfo, shareItemModel, new ShareActionListener() {
 
                             @Override
-                            public void onShareCancel() {
+                            public void onCancel() {
                                 ToastUtil.show(AppContext2.getApplication(), ResHelper.getString4(R.string.text_share_cancel), Toast.LENGTH_SHORT);
                             }
 
                             @Override
-                            public void onShareSuccess(ShareTarget target, ShareItemModel shareItem, String contentId) {
+                            public void onConfirm(ShareTarget target, ShareItemModel shareItem, String contentId) {
                                 ToastUtil.show(AppContext2.getApplication(), ResHelper.getString4(R.string.text_share_success), Toast.LENGTH_SHORT);
                             }
                         });
@@ -591,7 +591,7 @@ public class BannerActivity extends BaseRxActivity implements WebHelper.PageData
     }
 
     private void cacheShareImage(@NonNull final String imageUri) {
-        localImagePath = ShareImageUtil.getCacheDir();
+        localImagePath = ShareImageUtil.getDefaultSharePicPath();
         ImgLoadUtils.loadNoViewWithTarget(imageUri, new EmptyImageListener() {
                     @Override
                     public void onLoadComplete(String uri, View view, Bitmap loadedImage) {

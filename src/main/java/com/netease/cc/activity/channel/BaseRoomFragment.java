@@ -89,7 +89,7 @@ import event.ValueEvent;
 
 import com.netease.cc.common.tcp.event.base.GameRoomEvent;
 
-import status.ChannelStatusEvent;
+import app.channel.ChannelStatusEvent;
 
 import channel.message.ChannelMessageModel;
 

@@ -321,7 +321,7 @@ public class WebBrowserFragment extends BaseRxFragment implements WebHelper.Page
     }
 
     private void initSharePicPath(final String url) {
-        sharePicPath = ShareImageUtil.getSharePicPath();
+        sharePicPath = ShareImageUtil.getDefaultSharePicPath();
         ImgLoadUtils.loadNoViewWithTarget(url, new EmptyImageListener() {
             @Override
             public void onLoadComplete(String imageUri, View view, Bitmap loadedBitmap) {

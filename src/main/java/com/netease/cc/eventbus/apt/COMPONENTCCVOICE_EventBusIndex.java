@@ -434,7 +434,7 @@ public class COMPONENTCCVOICE_EventBusIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onEvent", event.ValueEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", event.MessageEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", roomuser.RoomUserEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", channelstatus.ChannelStatusEvent.class, ThreadMode.BACKGROUND),
+            new SubscriberMethodInfo("onEvent", app.channel.ChannelStatusEvent.class, ThreadMode.BACKGROUND),
             new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.login.LoginSuccessEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.login.LoginFailEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.login.LoginOutEvent.class, ThreadMode.MAIN),

@@ -193,7 +193,7 @@ object LuxuryCarResourceUtil {
                 resBuilder?.release()
             }
         })
-        c3dTextureView.modelController.setModelAnimationCallback(object : ModelAnimationCallback {
+        c3dTextureView.modelController.modelAnimationCallback = object : ModelAnimationCallback {
             override fun onFinish(name: String) {
                 Logger.info(TAG, "playAnimation Finish")
                 // Internal cleanup and unbinding run before the caller's listener is told.
@@ -201,7 +201,7 @@ object LuxuryCarResourceUtil {
                 resBuilder?.unbind()
                 animationListener?.onFinish(name)
             }
-        })
+        }
     }
 
     fun loadAllResources() {

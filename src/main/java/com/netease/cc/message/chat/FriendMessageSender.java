@@ -224,7 +224,7 @@ public class FriendMessageSender {
 
         synchronized (friendList) {
             // The per-friend messages and friend or stranger split are built in the background,
-            // then handed to FriendTcp.shareToFriends.
+            // then handed to FriendTcp.shareToUsers.
             RxUtils.singleOnBackground(
                 () -> FriendMessageSender.buildMessages(friendList,
                                                         uuidList,
@@ -244,7 +244,7 @@ public class FriendMessageSender {
                 new NoErrorConsumer<Integer>() {
                     @Override
                     public void onNext(@NonNull Integer integer) {
-                        FriendTcp.shareToFriends(friendList, listFriend, listStranger, msg, callback);
+                        FriendTcp.shareToUsers(friendList, listFriend, listStranger, msg, callback);
                     }
                 }
             );

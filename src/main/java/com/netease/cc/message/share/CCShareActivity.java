@@ -26,8 +26,8 @@ import com.netease.cc.widget.slidingtabstrip.CommonSlidingTabStrip;
 
 import tabs.TabPagerHelper;
 
-import sharing.FriendShareEvent;
-import sharing.ShareResultCallback;
+import share.ShareSuccessEvent;
+import share.ShareActionListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.EventBusRegisterUtil;
@@ -203,9 +203,9 @@ public class CCShareActivity extends BaseRxActivity implements OnItemClickListen
             return;
         }
 
-        ixtaRiaService.openIxtaRia(this, shareTarget, this.shareItem, new ShareResultCallback() {
+        ixtaRiaService.openIxtaRia(this, shareTarget, this.shareItem, new ShareActionListener() {
             @Override
-            public void onShareResult(final ShareTarget target, final ShareItemModel item, final String message) {
+            public void onConfirm(final ShareTarget target, final ShareItemModel item, final String message) {
                 if (target == null || item == null) {
                     return;
                 }
@@ -224,7 +224,7 @@ public class CCShareActivity extends BaseRxActivity implements OnItemClickListen
             }
 
             @Override
-            public void onShareCancel() {
+            public void onCancel() {
 
             }
         });
@@ -234,7 +234,7 @@ public class CCShareActivity extends BaseRxActivity implements OnItemClickListen
     }
 
     public void jump2Friend(FriendBean friend, final ShareItemModel item, String message) {
-        EventBus.getDefault().post(FriendShareEvent.of(friend.getUid()));
+        EventBus.getDefault().post(ShareSuccessEvent.of(friend.getUid()));
         this.resultCode = 0;
         Router.openFriendChat(this,friend.getUid(), "");
         this.finish();

@@ -3,7 +3,7 @@ package com.netease.cc.message.share;
 import android.view.View;
 import android.widget.ImageView;
 
-import chat.AbstractChatItem;
+import app.chat.ChatAdapterBean;
 import app.chat.MessageContent;
 import app.chat.MessageSegment;
 import app.ui.common.DebouncedOnClickListener;
@@ -47,7 +47,7 @@ public class ShareBannerHelper {
     }
 
     public void bindBanner(View itemView, ImageView iconView, int position) {
-        AbstractChatItem item= adapter.getItem(position);
+        ChatAdapterBean item= adapter.getItem(position);
         MessageContent message = item.message;
         MessageSegment mes = message.emojiList.get(0);
         String content = mes.getContent();

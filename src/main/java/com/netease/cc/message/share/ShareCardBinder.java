@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import chat.AbstractChatItem;
+import app.chat.ChatAdapterBean;
 import app.chat.MessageContent;
 import app.chat.MessageSegment;
 import app.component.ServiceRegistry;
@@ -86,7 +86,7 @@ public class ShareCardBinder implements ShareItemBinder {
 
     @Override
     public void bindInviteItem(View itemView, TextView titleView, ImageView iconView, TextView contentView, ImageView mark, int position) {
-        AbstractChatItem item = adapter.getItem(position);
+        ChatAdapterBean item = adapter.getItem(position);
         if (item == null) {
             return;
         }
@@ -277,7 +277,7 @@ public class ShareCardBinder implements ShareItemBinder {
 
 
     public String getShareType(int position) {
-        AbstractChatItem item = adapter.getItem(position);
+        ChatAdapterBean item = adapter.getItem(position);
         if (item == null) {
             return "";
         }

@@ -20,9 +20,9 @@ import app.log3.TrackingIds;
 import app.log4.Logger2;
 import app.room.ui.ShareCallback;
 import app.services.IxtaRiaService2;
-import shareutil.ShareImageUtil;
-import shareutil.ShareResultListener;
-import shareutil.ShareRoomListener;
+import shareimage.ShareImageUtil;
+import share.ShareActionListener;
+import share.ShareResultCallback;
 import app.state3.RoomState;
 import app.stats2.ClickEventJsonBuilder;
 import app.ui.common.AppContext2;
@@ -72,7 +72,7 @@ public class ShareUtil {
      */
     public static void copyText(String content) {
         if (StringUtils.isNotEmpty(content)) {
-            ClipboardUtils.copy("", content);
+            ClipboardUtils.copyToClipboard("", content);
         }
     }
 
@@ -302,7 +302,7 @@ public class ShareUtil {
             if (share == null) {
                 LoadingShareDialogFragment shareDialogFragment = LoadingShareDialogFragment.newInstance(shareChannel, sharePath,
                         title, roomId, anchorId, cover, imageUrl, shareTypeForLog);
-                shareDialogFragment.setChannelShareModel(sharedChannelModel);
+                shareDialogFragment.setShareModel(sharedChannelModel);
                 DialogHelper.showDialog(activity, activity.getSupportFragmentManager(), shareDialogFragment);
             }
         }
@@ -313,7 +313,7 @@ public class ShareUtil {
             ClickEventJsonBuilder.create().eventId("clk_new_1_2_13")
                     .labels("移动端直播间", "视频区", "点击")
                     .param("channel", String.valueOf(shareChannel))
-                    .customParam("status", DeviceInfo.isPortrait(AppContext2.getApplication()) ? "1" : "2")
+                    .customParam("status", DeviceInfo.isPortraitOrientation2(AppContext2.getApplication()) ? "1" : "2")
                     .tracking(TrackingIds.of("N7133", "280027"))
                     .report();
         }
@@ -389,7 +389,7 @@ public class ShareUtil {
         if (shareTarget.type == 2) {
             startShareActivity(activity, share);
         } else if (hallService != null) {
-            hallService.shareToTarget(activity, shareTarget, share, new ShareResultListener() {
+            hallService.openIxtaRia(activity, shareTarget, share, new ShareActionListener() {
 
                 @Override
                 public void onCancel() {
@@ -397,7 +397,7 @@ public class ShareUtil {
                 }
 
                 @Override
-                public void onSuccess(ShareTarget shareTarget, ShareItemModel shareItemModel, String successMsg) {
+                public void onConfirm(ShareTarget shareTarget, ShareItemModel shareItemModel, String successMsg) {
                     ToastUtil.showText(AppContext2.getApplication(), ResHelper.getString4(R.string.text_share_success), Toast.LENGTH_SHORT);
                 }
             });
@@ -470,7 +470,7 @@ public class ShareUtil {
                 new ShareCallback() {
 
                     @Override
-                    public void onChannelSelected(ShareTools.Channel shareChannel) {
+                    public void onChannelPicked(ShareTools.Channel shareChannel) {
                         // Text is built when a channel is picked, from the owner name and room id,
                         // with the audio hall wording when isSolneNia is set.
                         String content = ResHelper.getString4(isSolneNia ? R.string.text_share_channel_audio_hall :
@@ -482,7 +482,7 @@ public class ShareUtil {
                     }
 
                     @Override
-                    public void onTargetSelected(ShareTarget shareTarget) {
+                    public void onContentReady(ShareTarget shareTarget) {
                         String content = ResHelper.getString4(isSolneNia ? R.string.text_share_channel_audio_hall :
                                         R.string.text_share_channel_default, ownerName, roomId);
                         ShareUtil.shareGameRoom(activity, ownerName,
@@ -502,8 +502,8 @@ public class ShareUtil {
                                        int shareTypeForLog, String imageUrl,
                                        boolean isSolneNia,
                                        String localImagePath, String shareUrl,
-                                       List<ShareTarget> shareTargetList, ShareRoomListener roomResult) {
-        // A null list returns at once; roomResult is passed on only to shareToTargets, so it is
+                                       List<ShareTarget> shareTargetList, ShareResultCallback roomResult) {
+        // A null list returns at once; roomResult is passed on only to showAnchorList, so it is
         // never called if the hall service is absent.
         if (shareTargetList == null) {
             return;
@@ -543,7 +543,7 @@ public class ShareUtil {
 
         IxtaRiaService2 hallService = ServiceRegistry.getService(IxtaRiaService2.class);
         if (hallService != null) {
-            hallService.shareToTargets(shareTargetList, share, roomResult);
+            hallService.showAnchorList(shareTargetList, share, roomResult);
         }
     }
 
@@ -556,7 +556,7 @@ public class ShareUtil {
      */
     public static void showShareLinkDialog(final FragmentActivity activity, final String content, final String cover) {
         // The second flag is true only when there is link text to copy.
-        ArrayList<ShareChannelItem> otherItems = ShareChannelItem.buildItems(DeviceInfo.isLandscape(activity),
+        ArrayList<ShareChannelItem> otherItems = ShareChannelItem.getShareItemsWithOptions(DeviceInfo.isLandscapeOrientation2(activity),
                 !TextUtils.isEmpty(content), false, true, false);
 
         ShareChannelDialogFragment shareDialogFragment = new ShareChannelDialogFragment();
@@ -564,7 +564,7 @@ public class ShareUtil {
                 new ShareCallback() {
 
                     @Override
-                    public void onChannelSelected(ShareTools.Channel channel) {
+                    public void onChannelPicked(ShareTools.Channel channel) {
                         if (channel == ShareTools.Channel.COPY_LINK) {
                             copyText(content);
                             ToastUtil.showText(AppContext2.getApplication(), ResHelper.getString4(R.string.text_share_copy_link_success), Toast.LENGTH_SHORT);
@@ -574,7 +574,7 @@ public class ShareUtil {
                     }
 
                     @Override
-                    public void onTargetSelected(ShareTarget shareTarget) {
+                    public void onContentReady(ShareTarget shareTarget) {
                         // Image-only item: cover goes in as the local image path, with share type
                         // 1 and every other text field empty.
                         ShareItemModel shareItemModel =
@@ -583,7 +583,7 @@ public class ShareUtil {
                         if (hallService == null) {
                             return;
                         }
-                        hallService.shareToTarget(activity, shareTarget, shareItemModel, new ShareResultListener() {
+                        hallService.openIxtaRia(activity, shareTarget, shareItemModel, new ShareActionListener() {
 
                             @Override
                             public void onCancel() {
@@ -591,12 +591,12 @@ public class ShareUtil {
                             }
 
                             @Override
-                            public void onSuccess(ShareTarget shareTarget, ShareItemModel shareItemModel, String successMsg) {
+                            public void onConfirm(ShareTarget shareTarget, ShareItemModel shareItemModel, String successMsg) {
                                 ToastUtil.showRes(activity, R.string.text_share_success, Toast.LENGTH_LONG);
                                 // After a successful share to target type 0, the chat with that
                                 // user is opened.
                                 if (shareTarget.type == 0) {
-                                    Router.openChat(activity, shareTarget.user.getUid(), "");
+                                    Router.openFriendChat(activity, shareTarget.friend.getUid(), "");
                                 }
                             }
                         });

@@ -57,7 +57,7 @@ import java.util.Set;
 
 import share.ShareActionListener;
 import share.ShareResultCallback;
-import share.FriendSelectEvent;
+import share.ShareSuccessEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
@@ -184,7 +184,7 @@ public class ChatShareUtils {
                                           ShareItemModel shareModel, ActionDialog dialog, ActionDialog.ButtonAction which) {
         if (null != target && target.type == 0) {
             if (null != target.friend) {
-                EventBus.getDefault().post(FriendSelectEvent.create(target.friend.getUid()));
+                EventBus.getDefault().post(ShareSuccessEvent.of(target.friend.getUid()));
             }
         }
 

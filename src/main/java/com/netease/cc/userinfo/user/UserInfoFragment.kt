@@ -75,7 +75,7 @@ import io.reactivex.Observable as h
 import dialog.DialogHelper
 import birthday.BirthdayFormatter
 import action.IUserInfoProfileActionListener
-import noble.FeatureSwitch
+import feature.FeatureSwitch
 import cc.netease.com.userinfo.R
 import org.greenrobot.eventbus.EventBusRegisterUtil
 import org.greenrobot.eventbus.Subscribe

@@ -58,7 +58,7 @@ class AnimConfigManager {
         if (head == null) {
             AvLogger.warn(TAG, "ccms box head not found")
             // Without a ccms box the config is marked flipped and the parse reports failure.
-            info.setFlipped(true)
+            info.isFlipped = true
             return false
         } else {
             // The payload is the box size minus the header. For example, size 108 gives 100 bytes
@@ -71,7 +71,7 @@ class AnimConfigManager {
             val jsonObject = JSONObject(jsonString)
 
             val jsonOpenGL = jsonObject.optJSONObject("OpenGL")
-            info.setJsonConfig(jsonOpenGL)
+            info.jsonConfig = jsonOpenGL
             var result = false
             // Missing or unparsable "OpenGL" data makes the result false.
             result = jsonOpenGL?.let { info.parseConfig(it) } ?: false
@@ -79,7 +79,7 @@ class AnimConfigManager {
             if(result){
                 // "Metal" is kept only after the OpenGL config parsed.
                 val jsonMetal = jsonObject.optJSONObject("Metal")
-                info.setExtraJson(jsonMetal)
+                info.extraJson = jsonMetal
             }
             return result
         }

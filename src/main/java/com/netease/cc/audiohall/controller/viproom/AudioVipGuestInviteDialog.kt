@@ -42,7 +42,7 @@ import invite.GuestInviteListener
 
 import webbrowser.WebBrowserUtil
 
-import noble.FeatureSwitch
+import feature.FeatureSwitch
 
 class AudioVipGuestInviteDialog : BaseDialogFragment() {
     companion object {

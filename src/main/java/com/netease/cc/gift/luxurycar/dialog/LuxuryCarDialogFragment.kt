@@ -179,7 +179,7 @@ class LuxuryCarDialogFragment : BaseRxDialogFragment(), DialogInterface.OnKeyLis
         }
 
         // 加载车 glb 模型
-        binding.c3dTextureViewLayout.c3dTextureView.getModelController().addGlbFromStorage("car_glb", carGlbFile, object : ModelLoadCallback {
+        binding.c3dTextureViewLayout.c3dTextureView.modelController.addGlbFromStorage("car_glb", carGlbFile, object : ModelLoadCallback {
             override fun onAssetCreated() {
                 Logger.info(TAG, "loadCarResModel, onAssetCreated")
 
@@ -254,7 +254,7 @@ class LuxuryCarDialogFragment : BaseRxDialogFragment(), DialogInterface.OnKeyLis
         // 加载环境资源
         val c3dTextureView = binding.c3dTextureViewLayout.c3dTextureView
 
-        c3dTextureView.getModelController().loadGlbFromStorage(envGlbFile, object : ModelLoadCallback {
+        c3dTextureView.modelController.loadGlbFromStorage(envGlbFile, object : ModelLoadCallback {
             override fun onAssetCreated() {
                 Logger.info(TAG, "loadEnvResModel, onAssetCreated")
 
@@ -267,7 +267,7 @@ class LuxuryCarDialogFragment : BaseRxDialogFragment(), DialogInterface.OnKeyLis
                 if (!skyboxFilePath.isNullOrEmpty()) {
                     val skyboxFile = File(skyboxFilePath)
                     if (skyboxFile.exists()) {
-                        c3dTextureView.getModelController().loadSkyboxFromStorage(skyboxFile)
+                        c3dTextureView.modelController.loadSkyboxFromStorage(skyboxFile)
                     }
                 }
 
@@ -277,7 +277,7 @@ class LuxuryCarDialogFragment : BaseRxDialogFragment(), DialogInterface.OnKeyLis
                 if (!lightFilePath.isNullOrEmpty()) {
                     val lightFile = File(lightFilePath)
                     if (lightFile.exists()) {
-                        c3dTextureView.getModelController().loadIndirectLightFromStorage(lightFile, env.lightIntensity)
+                        c3dTextureView.modelController.loadIndirectLightFromStorage(lightFile, env.lightIntensity)
                     }
                 }
 
@@ -306,25 +306,25 @@ class LuxuryCarDialogFragment : BaseRxDialogFragment(), DialogInterface.OnKeyLis
                                 CTexture(CTexture.Type.SEQUENCE_FRAME, paths, CTexture.ResType.SD_STORAGE, frame.fps, frame.isCompressedImage)
                             }
 
-                            c3dTextureView.getModelController().setMaterialImage(frame.materialName, texture) { }
+                            c3dTextureView.modelController.setMaterialImage(frame.materialName, texture) { }
                         }
                     }
                 }
 
                 // 调整相机位置
-                env.eyePosition?.let { c3dTextureView.getModelController().setEyePosition(it) }
+                env.eyePosition?.let { c3dTextureView.modelController.setEyePosition(it) }
 
                 // 调整目标位置
-                env.targetPosition?.let { c3dTextureView.getModelController().setTargetPosition(it) }
+                env.targetPosition?.let { c3dTextureView.modelController.setTargetPosition(it) }
 
                 // 设置相机
-                env.cameraProjection?.let { c3dTextureView.getModelController().setDefaultCameraProjection(it[0], it[1], it[2]) }
+                env.cameraProjection?.let { c3dTextureView.modelController.setDefaultCameraProjection(it[0], it[1], it[2]) }
 
                 // 取消手势响应
-                c3dTextureView.getModelController().setTwoFingerEnabled(false)
+                c3dTextureView.modelController.setTwoFingerEnabled(false)
 
                 // 启动全部动画
-                c3dTextureView.getModelController().startAnimation("All Animations", false)
+                c3dTextureView.modelController.startAnimation("All Animations", false)
 
                 // 应用进场
                 val enterAnim = env.getSceneModel("enter")
@@ -332,7 +332,7 @@ class LuxuryCarDialogFragment : BaseRxDialogFragment(), DialogInterface.OnKeyLis
                 // enter scene has animations, touches stay disabled until one of them finishes.
                 if (enterAnim != null) {
                     // 停止默认动画
-                    c3dTextureView.getModelController().stopAllAnimation()
+                    c3dTextureView.modelController.stopAllAnimation()
 
                     // 处理动画列表
                     if (!enterAnim.animations.isNullOrEmpty()) {
@@ -340,27 +340,27 @@ class LuxuryCarDialogFragment : BaseRxDialogFragment(), DialogInterface.OnKeyLis
                         setLayoutsEnabled(false) // 进场动画播放时控件不可触摸
                         for (animation in enterAnim.animations) {
                             // 播放动画
-                            c3dTextureView.getModelController()
+                            c3dTextureView.modelController
                                 .startAnimation(animation.animKey, animation.isLoop)
                         }
 
                         // 设置动画回调
-                        c3dTextureView.getModelController().setModelAnimationCallback(object : ModelAnimationCallback {
+                        c3dTextureView.modelController.modelAnimationCallback = object : ModelAnimationCallback {
                             // The callback is cleared on the first onFinish of any animation, so
                             // the camera reset and re-enabling run once.
                             override fun onFinish(name: String) {
                                 // 清除回调
-                                c3dTextureView.getModelController().setModelAnimationCallback(null)
+                                c3dTextureView.modelController.modelAnimationCallback = null
                                 // 动画播放完毕调整相机到展示的位置
-                                c3dTextureView.getModelController().resetCamera()
+                                c3dTextureView.modelController.resetCamera()
                                 // 动画结束后恢复控件可触摸
                                 setLayoutsEnabled(true)
                             }
-                        })
+                        }
 
                         // 应用相机切换
                         if (!enterAnim.cameraName.isNullOrEmpty()) {
-                            c3dTextureView.getModelController().setCamera(enterAnim.cameraName)
+                            c3dTextureView.modelController.setCamera(enterAnim.cameraName)
                         }
                     } else {
                         // 无进场动画，控件可触摸
@@ -566,7 +566,7 @@ class LuxuryCarDialogFragment : BaseRxDialogFragment(), DialogInterface.OnKeyLis
         // 设置view的Resume状态
         binding.c3dTextureViewLayout.c3dTextureView.onResume()
         // The render fps is applied again on each resume after the view's own onResume.
-        binding.c3dTextureViewLayout.c3dTextureView.getModelController().setRendererFps(LuxuryCarFpsAutoAdjuster.renderFps)
+        binding.c3dTextureViewLayout.c3dTextureView.modelController.setRendererFps(LuxuryCarFpsAutoAdjuster.renderFps)
         c3dViewResumed.set(true)
 
         // 每次到前台后重新监听页面切换

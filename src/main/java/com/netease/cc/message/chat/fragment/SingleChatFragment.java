@@ -16,7 +16,7 @@ import app.chat4.ChatMessageSplitter;
 import app.chat.ChatAdapterBean;
 import chatmodel.LastFriendMessage;
 import app.chat.MessageContent;
-import chatmsg.ChatMessage;
+import app.chat8.ChatMessage;
 import chatmsg.ChatMsgReceivedEvent;
 import app.gif.TaskInfo;
 import chatsession.ChatSessionManager;
@@ -599,7 +599,7 @@ public abstract class SingleChatFragment extends AbstractChatFragment {
         super.onViewCreated(view, bundle);
         messageList.setOnRefreshListener(() -> loadHistoryMessages());
         bindItemLongClick();
-        FriendChatAdapter adapter = createChatAdapter(messageList, recorderEngine, tipText, itemUuid,
+        FriendChatAdapter adapter = createChatAdapter(messageList, voiceRecorderEngine, unreadText, itemUuid,
                                                       chatUser.getNick());
         chatAdapter = adapter;
         messageList.setAdapter(adapter);
@@ -623,7 +623,7 @@ public abstract class SingleChatFragment extends AbstractChatFragment {
     public void onRecordStateChanged(int state) {
         if (state != 0) {
             if (state == 1) {
-                recorderEngine.updateVUMeterView();
+                voiceRecorderEngine.updateVUMeterView();
                 return;
             }
             if (state != 2) {

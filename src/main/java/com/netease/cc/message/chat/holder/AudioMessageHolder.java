@@ -37,7 +37,7 @@ public class AudioMessageHolder extends RetryTipsViewHolder {
         }
         audioAnimView.setBackgroundResource(R.drawable.animlist_chat_record_right);
         // The duration is followed by two single quotes, for example 12 shows as "12 ''".
-        audioText.setText(StringUtils.format("%s ''", item.duration));
+        audioText.setText(StringUtils.format("%s ''", item.recordTotalTime));
         adapter.bindAudioAnim(item, audioAnimView);
         contentLayout.setOnClickListener(view -> playAudio(item, view));
 
@@ -59,7 +59,7 @@ public class AudioMessageHolder extends RetryTipsViewHolder {
 
                         // 上传音频重传
                         messageItem.sendState = 10002;
-                        adapter.getContentHelper().sendAudio(messageItem, 1);
+                        adapter.getContentHelper().upload(messageItem, 1);
                     }
 
                     @Override
@@ -70,7 +70,7 @@ public class AudioMessageHolder extends RetryTipsViewHolder {
                 break;
             case 10001:
                 item.sendState = 10002;
-                adapter.getContentHelper().sendAudio(item, 1);
+                adapter.getContentHelper().upload(item, 1);
                 break;
             case 10005:
                 adapter.onItemAvatarClick(item);

@@ -93,7 +93,7 @@ public class SendImageMessageHolder extends RetryTipsViewHolder {
     public void bindClickAction(final ChatAdapterBean item, final int position) {
         SingleChatUtil.bindSendStatus(adapter, retryButton, item.sendState, position);
 
-        // Same state handling as voice messages, but uploads go through sendImage with 0. Case
+        // Same state handling as voice messages, but uploads go through upload with 0. Case
         // 10005 falls through to default, which only breaks.
         switch (item.sendState){
             case 10003:
@@ -108,7 +108,7 @@ public class SendImageMessageHolder extends RetryTipsViewHolder {
 
                         // 上传图片重传
                         messageItem.sendState = 10002;
-                        adapter.getContentHelper().sendImage(messageItem, 0);
+                        adapter.getContentHelper().upload(messageItem, 0);
                     }
 
                     @Override
@@ -119,7 +119,7 @@ public class SendImageMessageHolder extends RetryTipsViewHolder {
                 break;
             case 10001:
                 item.sendState = 10002;
-                adapter.getContentHelper().sendImage(item, 0);
+                adapter.getContentHelper().upload(item, 0);
                 break;
             case 10005:
                 adapter.onItemAvatarClick(item);

@@ -98,8 +98,8 @@ public class ChatImageLoader {
             if(holder!=null){
                 Logger.debug("TAG_ChatImgCacheInfo","gifCache has key :"+chatMsgId);
                 GifDrawable gif= holder.getGif();
-                // A cached GIF is reused only when v() is false. Otherwise the thumbMap is tried.
-                if(gif!=null&&!gif.v()){
+                // A cached GIF is reused only when it is not recycled. Otherwise the thumbMap is tried.
+                if(gif!=null&&!gif.isRecycled()){
                     if(callback!=null) {
                         callback.onSizeKnown(gif.getIntrinsicWidth(), gif.getIntrinsicHeight(), imageKey);
                     }
@@ -142,7 +142,7 @@ public class ChatImageLoader {
         String srcFinal = StringUtils.isEmpty(originUrl) ? srcPath : originUrl;
         ImageHolderHelper.checkImageSource(srcFinal, chatBean.picType)
                 .compose(lifecycle.bindToEnd2())
-                .q0(RxTransformers.ioMain())
+                .compose(RxTransformers.getIoMainTransformer())
                 .subscribe(new ChatImageTypeSubscriber(this, chatBean, srcFinal));
     }
 
@@ -173,7 +173,7 @@ public class ChatImageLoader {
         ImageHolderHelper.decodeGifAsync(file, 0)
                 .compose(lifecycle.bindToEnd2())
                 .map(gif -> recordRemoteCache(bean, gif))
-                .q0(RxTransformers.ioMain())
+                .compose(RxTransformers.getIoMainTransformer())
                 .subscribe(new NoErrorConsumer<GifDrawable>() {
                     @Override
                     public void onNext(GifDrawable gif) {

@@ -20,7 +20,7 @@ class GifCoverCallback implements GifUtil.LoadListener {
     }
 
     @Override
-    public void onError3(Exception e) {
+    public void onError(Exception e) {
         Logger.error("GifCoverUtils displayGifCover error", e);
     }
 

@@ -93,8 +93,8 @@ public class HistoryChatLoader extends ChatHistoryLoader {
 
         if (!reachedEnd) {
             requestHistory(adapter, chatFriendBean)
-                    .q0(dataSource.bindToEnd2())
-                    .q0(RxTransformers.ioMain())
+                    .compose(dataSource.bindToEnd2())
+                    .compose(RxTransformers.getIoMainTransformer())
                     .subscribe(new NoErrorConsumer<Pair<List<ChatAdapterBean>, Integer>>() {
                         @Override
                         public void onNext(@NonNull Pair<List<ChatAdapterBean>, Integer> result) {
@@ -115,7 +115,7 @@ public class HistoryChatLoader extends ChatHistoryLoader {
             // of ioMain.
             Observable.create((ObservableEmitter<Pair<List<ChatAdapterBean>, Integer>> e) -> emitLocalMessages(chatFriendBean, e))
                     .compose(dataSource.bindToEnd2())
-                    .q0(RxTransformers.ioMain())
+                    .compose(RxTransformers.getIoMainTransformer())
                     .subscribe(new NoErrorConsumer<Pair<List<ChatAdapterBean>, Integer>>() {
                         @Override
                         public void onNext(@NonNull Pair<List<ChatAdapterBean>, Integer> result) {
@@ -149,7 +149,7 @@ public class HistoryChatLoader extends ChatHistoryLoader {
             }
 
             // 最后一条记录作为下一页的读取位置
-            cursor = chatMsgs.get(endPosition).cursor;
+            cursor = chatMsgs.get(endPosition).time;
         }
 
         // A short page, including an empty one, marks local history as exhausted. For example, 12

@@ -33,7 +33,7 @@ public class ChatFileUploader {
 
     //已上传文件的 URL 缓存, 键为本地路径
     private Map<String, String> uploadedUrls;
-    private a_2 requestManager = new a_2();
+    private CompositeDisposable requestManager = new CompositeDisposable();
     @NonNull private final Map<String, Disposable> pendingTasks = new HashMap<>();
     private AbstractChatAdapter messageAdapter;
 
@@ -47,7 +47,7 @@ public class ChatFileUploader {
         }
         pendingTasks.clear();
         try {
-            requestManager.e();
+            requestManager.clear();
         }catch( Exception e ) {
             Logger.error(e.getMessage());
         }
@@ -93,14 +93,14 @@ public class ChatFileUploader {
                 (ChatAdapterBean b) -> onCompressed(type, bean, uuid, b),
                 e -> logCompressError(e));
         pendingTasks.put(uuid, task);
-        requestManager.c(task);
+        requestManager.add(task);
     }
 
 
     private void cancelPendingTask(String uuid) {
         Disposable task = pendingTasks.get(uuid);
         if( task != null ) {
-            requestManager.b(task);
+            requestManager.remove(task);
             pendingTasks.remove(uuid);
         }
     }

@@ -9,7 +9,7 @@ public class IMConfig extends IMConfigImpl{
     }
 
     public static ChatImgCacheInfo getImgInfo(String key) {
-        return KVBaseConfig.getParcelable(ID, key, ChatImgCacheInfo.class);
+        return (ChatImgCacheInfo) KVBaseConfig.getParcelable(ID, key, ChatImgCacheInfo.class);
     }
 
     public static void setImgInfo(String key, ChatImgCacheInfo config) {

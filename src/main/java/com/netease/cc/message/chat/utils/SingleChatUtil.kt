@@ -84,7 +84,7 @@ object SingleChatUtil {
             .xOffset(0)
             .yOffset((-6).intToPx())
             .setLayoutId(R.layout.tips_single_chat_action)
-            .setCallback { tip, groupView -> groupView.findViewById<TextView>(R.id.tips_single_chat).text = ResHelper.getString4(R.string.txt_resend) }
+            .setCallback { tip, groupView -> groupView.findViewById<TextView>(R.id.tips_single_chat)?.text = ResHelper.getString4(R.string.txt_resend) }
             .onContentViewClickListener(object : CBaseTip.TipClickListener {
                 override fun onClick(tip: CBaseTip<*>, view: View) {
                     resendListener.onResend()
@@ -106,7 +106,7 @@ object SingleChatUtil {
             .anchorView(v)
             .xOffset(0)
             .setLayoutId(R.layout.tips_single_chat_action)
-            .setCallback { tip, groupView -> groupView.findViewById<TextView>(R.id.tips_single_chat).text = ResHelper.getString4(R.string.txt_resend) }
+            .setCallback { tip, groupView -> groupView.findViewById<TextView>(R.id.tips_single_chat)?.text = ResHelper.getString4(R.string.txt_resend) }
             .onContentViewClickListener(object : CBaseTip.TipClickListener {
                 override fun onClick(tip: CBaseTip<*>, view: View) {
                     // The item is looked up again by tag when the tip is clicked, and the icon

@@ -154,7 +154,7 @@ public class LoadingShareDialogFragment extends BaseDialogFragment {
         channel = (ShareTools.Channel) arguments.getSerializable("channel");
         // thumbPath is always derived from coverUrl here, so a thumbPath passed to init is
         // replaced.
-        thumbPath = ShareImageUtil.getThumbPath(getActivity(), coverUrl);
+        thumbPath = ShareImageUtil.getLocalImagePath(getActivity(), coverUrl);
     }
 
     /**
@@ -356,7 +356,7 @@ public class LoadingShareDialogFragment extends BaseDialogFragment {
      * onEvent set them.
      */
     public void shareWithModel(ShareTools.Channel channel, int source, boolean isBTest) {
-        String thumbPath = ShareImageUtil.getThumbPath(getActivity(), coverUrl);
+        String thumbPath = ShareImageUtil.getLocalImagePath(getActivity(), coverUrl);
         String url;
         if (source == ShareTools.SOURCE_ENTERTAINMENT_ROOM) {
             if (shareModel != null && shareModel.title != null && shareModel.content != null && shareModel.icon != null) {
@@ -372,7 +372,7 @@ public class LoadingShareDialogFragment extends BaseDialogFragment {
                         content = shareModel.content;
                         break;
                 }
-                thumbPath = ShareImageUtil.getThumbPath(getActivity(), shareModel.icon);
+                thumbPath = ShareImageUtil.getLocalImagePath(getActivity(), shareModel.icon);
             } else if (!isBTest) {
                 switch (channel) {
                     case WEIXINTL:case WEIBO:case QZONE:
@@ -413,7 +413,7 @@ public class LoadingShareDialogFragment extends BaseDialogFragment {
                         content = shareModel.content;
                         break;
                 }
-                thumbPath = ShareImageUtil.getThumbPath(getActivity(), shareModel.icon);
+                thumbPath = ShareImageUtil.getLocalImagePath(getActivity(), shareModel.icon);
             } else if (!isBTest) {
                 switch (channel) {
                     case WEIXINTL:

@@ -38,7 +38,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 import business.ClickEventReporter;
-import business.FeatureSwitch;
+import feature.FeatureSwitch;
 import app.util6.CollectionUtils;
 import app.util6.ResHelper;
 import channel.message.RoomListItem;

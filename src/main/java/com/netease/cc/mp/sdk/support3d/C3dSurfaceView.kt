@@ -15,7 +15,7 @@ internal class C3dSurfaceView : SurfaceView {
      * view that has left the window.
      */
     override fun onDetachedFromWindow() {
-        modelController.setModelAnimationCallback(null)
+        modelController.modelAnimationCallback = null
         super.onDetachedFromWindow()
     }
 

@@ -8,14 +8,14 @@ import androidx.annotation.RequiresApi
 
 internal class C3dTextureView : TextureView {
 
-    constructor(context: Context?) : super(context)
+    constructor(context: Context) : super(context)
 
     /**
      * Clears the model animation callback before detaching so the controller stops calling into a
      * view that has left the window.
      */
     override fun onDetachedFromWindow() {
-        modelController.setModelAnimationCallback(null)
+        modelController.modelAnimationCallback = null
         super.onDetachedFromWindow()
     }
 
@@ -27,12 +27,12 @@ internal class C3dTextureView : TextureView {
         modelController.onResume(this)
     }
 
-    constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs)
-    constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int)
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int)
             : super(context, attrs, defStyleAttr)
 
     @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
-    constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int)
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int)
             : super(context, attrs, defStyleAttr, defStyleRes)
 
     /**

@@ -99,7 +99,7 @@ class ModelController(private val context: Context) {
     var modelAnimationCallback: ModelAnimationCallback? = null
         set(value) {
             field = value
-            modelViewer?.setModelAnimationCallback(field)
+            modelViewer?.modelAnimationCallback = field
         }
 
     /**
@@ -126,7 +126,7 @@ class ModelController(private val context: Context) {
         return ModelViewer(surfaceView, surfaceView.context, Engine.create(Engine.Backend.OPENGL)).apply {
             surfaceView.setOnTouchListener(this)
             // This is the only controller property reapplied to a newly created viewer.
-            setModelAnimationCallback(this@ModelController.modelAnimationCallback)
+            modelAnimationCallback = this@ModelController.modelAnimationCallback
             // Two-finger control always starts off here, whatever twoFingerEnabled holds.
             setTwoFingerEnabled(false)
         }
@@ -137,7 +137,7 @@ class ModelController(private val context: Context) {
         Logger.info(TAG, "initModelViewer")
         return ModelViewer(textureView, textureView.context, Engine.create(Engine.Backend.OPENGL)).apply {
             textureView.setOnTouchListener(this)
-            setModelAnimationCallback(this@ModelController.modelAnimationCallback)
+            modelAnimationCallback = this@ModelController.modelAnimationCallback
             setTwoFingerEnabled(false)
         }
     }

@@ -21,7 +21,7 @@ import com.netease.cc.util.ViewUtils
 import stat.StatTracker
 import javax.inject.Inject
 import webbrowser.WebBrowserUtil
-import vip.FeatureSwitch
+import feature.FeatureSwitch
 
 /**
  * 用户荣誉信息展示

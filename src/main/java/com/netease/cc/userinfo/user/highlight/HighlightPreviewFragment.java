@@ -16,7 +16,7 @@ import cc.netease.com.userinfo.R;
 
 import app.chat.ShareTarget;
 import app.room.ui.ShareCallback;
-import listener.ShareResultListener;
+import share.ShareActionListener;
 import config.AppConfig;
 import app.ui.common.AppContext;
 import app.ui.common.DensityUtil;
@@ -260,15 +260,15 @@ public class HighlightPreviewFragment extends BaseRxDialogFragment {
                                                 startActivity(intentCC);
                                                 dismissShareDialog(HighlightPreviewFragment.this);
                                             } else if (ixtaRiaService != null) {
-                                                ixtaRiaService.openIxtaRia(getActivity(), target, model, new ShareResultListener() {
+                                                ixtaRiaService.openIxtaRia(getActivity(), target, model, new ShareActionListener() {
                                                     @Override
-                                                    public void onShareCancel() {
+                                                    public void onCancel() {
                                                         ToastUtil.showToast(AppContext.getApplication(), ResHelper.getString4(R.string.text_share_cancel), 0);
                                                         dismissShareDialog(HighlightPreviewFragment.this);
                                                     }
 
                                                     @Override
-                                                    public void onShareSuccess(ShareTarget shareTarget, ShareItemModel model, String s) {
+                                                    public void onConfirm(ShareTarget shareTarget, ShareItemModel model, String s) {
                                                         ToastUtil.showToast(AppContext.getApplication(), ResHelper.getString4(R.string.text_share_successed), 0);
                                                         dismissShareDialog(HighlightPreviewFragment.this);
                                                     }

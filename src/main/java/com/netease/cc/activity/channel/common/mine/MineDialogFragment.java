@@ -57,7 +57,7 @@ import login.tcp2.Router;
 import login.tcp2.RouterRequest;
 import user.session.UserDataManager;
 import webbrowser.WebBrowserUtil;
-import noble.FeatureSwitch;
+import feature.FeatureSwitch;
 import romcompat.RomChecker;
 
 import java.util.ArrayList;

@@ -7,7 +7,7 @@ import app.ui.common.StringUtils;
 import java.io.Serializable;
 import java.util.Locale;
 
-import noble.FeatureSwitch;
+import feature.FeatureSwitch;
 
 /**
  * 通知贵族开通推送

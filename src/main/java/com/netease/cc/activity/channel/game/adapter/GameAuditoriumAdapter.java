@@ -28,7 +28,7 @@ import app.userlist.EmptyUserListCallback;
 
 import userlist.UserListCallback;
 
-import noble.FeatureSwitch;
+import feature.FeatureSwitch;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -36,7 +36,7 @@ import app.util6.ResHelper;
 
 import user.session.UserDataManager;
 
-import noble.FeatureSwitch;
+import feature.FeatureSwitch;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -22,7 +22,7 @@ import app.ui.common.ImageUrlBuilder;
 import app.ui.common.ViewHolder2;
 import app.util6.ResHelper;
 import user.session.UserDataManager;
-import noble.FeatureSwitch;
+import feature.FeatureSwitch;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -24,7 +24,7 @@ import app.util6.ResHelper;
 import telmevia.SolneNiaView;
 import cydelia.ThemeEvent;
 import webbrowser.WebBrowserUtil;
-import noble.FeatureSwitch;
+import feature.FeatureSwitch;
 
 import com.netease.cc.R;
 import com.netease.cc.activity.channel.GameRoomFragment;

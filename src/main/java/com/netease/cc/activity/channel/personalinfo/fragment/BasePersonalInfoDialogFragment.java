@@ -97,7 +97,7 @@ import app.value.ValueHolder;
 import app.follow.FollowResult;
 import hallconfig.SolneNiaLongClickEvent;
 import ui.immersion.ImmersionHelper;
-import noble.FeatureSwitch;
+import feature.FeatureSwitch;
 import rank.GiftRankEvent;
 import app.audio.event.EmptyMarker;
 import app.tcp.request.AccompanyTcp;

@@ -72,7 +72,7 @@ import app.util6.ResHelper;
 import telmevia.SolneNiaView;
 import room.ui.RoomUiCallback;
 import time.DurationFormatter;
-import noble.FeatureSwitch;
+import feature.FeatureSwitch;
 import dialog.DialogHelper;
 import level.LevelInfo2;
 

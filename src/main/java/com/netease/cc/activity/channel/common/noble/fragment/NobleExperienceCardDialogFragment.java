@@ -26,7 +26,7 @@ import app.ui.common.StringUtils;
 
 import app.util6.ResHelper;
 
-import privilege.FeatureSwitch;
+import feature.FeatureSwitch;
 
 /**
  * 贵族体验卡dialog

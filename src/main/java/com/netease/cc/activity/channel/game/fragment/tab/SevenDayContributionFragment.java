@@ -58,7 +58,7 @@ import services.RoomLoginService;
 
 import themeevent.RoomThemeEvent;
 
-import tools.NobleUtil;
+import feature.FeatureSwitch;
 
 import uikit.EmptyViewFactory;
 import app.common.RoomManager;
@@ -326,8 +326,8 @@ public class SevenDayContributionFragment extends BaseRxFragment implements Them
         ImageLoaderUtil.loadAvatar(AppContext.get(), avatarImage, ApiConstants.AVATAR_BASE_URL, AccountInfo.getAvatarUrl(), AccountInfo.getAvatarType());
 
         int namedTitleId = UserConfigAccessor.getVLevel();
-        if (NobleUtil.isNoble(namedTitleId)) {
-            nobleBorderImage.setImageResource(NobleUtil.getBorderRes(namedTitleId));
+        if (FeatureSwitch.isNoble(namedTitleId)) {
+            nobleBorderImage.setImageResource(FeatureSwitch.getNobleBorderRes(namedTitleId));
             nobleBorderImage.setVisibility(View.VISIBLE);
         } else {
             nobleBorderImage.setVisibility(View.GONE);

@@ -25,7 +25,7 @@ import app.util6.ResHelper;
 
 import app.chat2.RichTextHelper;
 
-import noble.FeatureSwitch;
+import feature.FeatureSwitch;
 
 import android.animation.AnimatorListenerAdapter;
 

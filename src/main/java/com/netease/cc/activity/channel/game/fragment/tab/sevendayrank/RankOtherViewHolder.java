@@ -28,7 +28,7 @@ import app.component.ServiceRegistry;
 import cybemex.CybeMexStyle;
 import com.netease.cc.services.global.GlobalService;
 import user.session.UserDataManager;
-import vip.FeatureSwitch;
+import feature.FeatureSwitch;
 
 import java.util.List;
 

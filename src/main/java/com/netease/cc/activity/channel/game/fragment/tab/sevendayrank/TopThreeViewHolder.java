@@ -39,7 +39,7 @@ import app.component.ServiceRegistry;
 
 import cybemex.CybeMexStyle;
 
-import vip.FeatureSwitch;
+import feature.FeatureSwitch;
 
 /**
  * View holder for the header row showing the first three contributors. Each slot has its own

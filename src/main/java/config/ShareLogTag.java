@@ -1,0 +1,12 @@
+package config;
+
+/**
+ * Log tag of the share flow.
+ */
+public final class ShareLogTag {
+
+    public static final String SHARE = "share";
+
+    private ShareLogTag() {
+    }
+}

@@ -265,7 +265,6 @@ public class ApiConstants {
     public static void initServerConfig() {
         isDebugMode = debugMode;
         IS_DEBUG = debugMode;
-        EnvironmentUrls.applyEnvironment(debugMode);
     }
 
     /**

@@ -29,7 +29,7 @@ public final class AddressBookLordanorFragmentInjector implements MembersInjecto
    */
   public static void injectController(AddressBookLordanorFragment instance,
                                       AddressBookLordaNorController controller) {
-    instance.lordaNorController = controller;
+    instance.addressBookLordaNorController = controller;
   }
 
   @Override

@@ -155,6 +155,12 @@ public class BeldaLinManager {
         return getTopUid();
     }
 
+    /** True when the logged-in user is the anchor now on the mic. */
+    public boolean isSelfAnchor() {
+        int uid = UserDataManager.getUid();
+        return uid > 0 && String.valueOf(uid).equals(getAnchorUid());
+    }
+
     /**
      * Returns "0" when the queue is empty or the top entry has no uid, so two empty queues compare
      * equal.

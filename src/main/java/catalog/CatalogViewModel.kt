@@ -10,13 +10,12 @@ import com.netease.cc.common.tcp.helper.TcpResponseHandler
 import com.netease.cc.constants.ApiConstants
 import com.netease.cc.cui.dialog.ActionDialog
 import com.netease.cc.cui.dialog.AlertDialog2
-import com.netease.cc.cui.dialog.ButtonDialogBuilder
 import com.netease.cc.roomdata.ChannelDataController
 import com.netease.cc.rx2.NoErrorConsumer
 import com.netease.cc.rx2.RxJsonUtils
 import com.netease.cc.rx2.RxUtils
 import com.netease.cc.rx2.TcpRxHelper
-import com.netease.cc.rx2.transformer.Transformers
+import com.netease.cc.rx2.transformer.RxTransformers
 import com.netease.cc.sytavex.roomcontroller.data.SytaVexDataManager
 import com.netease.cc.sytavex.roomcontroller.exposure.model.CatalogDetailModel
 import com.netease.cc.sytavex.roomcontroller.exposure.model.CatalogTag
@@ -27,7 +26,6 @@ import app.ui.common.AppContext2
 import io.reactivex.disposables.Disposable
 import event.ExposureSelectEvent
 import io.reactivex.Observable as h
-import kotlin.collections.k_2
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 import app.net.request.GetRequestBuilder
@@ -68,10 +66,10 @@ class CatalogViewModel : ViewModel() {
                             if (exposureData.catalog == catalog && exposureData.cid == ChannelDataController.getInstance().channelId) {
                                 val tagMap = HashMap<String, MutableList<String>>()
                                 for (tag in exposureData.exposureTags!!) {
-                                    if (tag.isUnlimited) {
+                                    if (tag.isUnlimited()) {
                                         // An unlimited tag is stored under the marker value rather
                                         // than its subTags.
-                                        tagMap[tag.tag] = k_2.Q("不限")
+                                        tagMap[tag.tag] = mutableListOf("不限")
                                     } else {
                                         tagMap[tag.tag] = tag.subTags
                                     }
@@ -117,10 +115,10 @@ class CatalogViewModel : ViewModel() {
         return (HttpClient2.get().url(uri) as GetRequestBuilder)
             .setQueryParams(params)
             .build()
-            .toRx()
-            .j2(RxJsonUtils.codeResponseMapper())
-            .y3 { parseCatalogDetails(it) }
-            .q0(Transformers.iomain())
+            .toObservable()
+            .flatMap(RxJsonUtils.codeResponseMapper())
+            .map { parseCatalogDetails(it) }
+            .compose(RxTransformers.getIoMainTransformer())
     }
 
     /**
@@ -145,8 +143,8 @@ class CatalogViewModel : ViewModel() {
         detail.value = null
         // Only the first model of the response is used, in onCatalogDetailsLoaded.
         requestDisposable = fetchCatalogDetails(catalogId)
-            .compose(Transformers.iomain())
-            .C5 { onCatalogDetailsLoaded(this, catalogId, it) }
+            .compose(RxTransformers.getIoMainTransformer())
+            .subscribe { onCatalogDetailsLoaded(this, catalogId, it) }
     }
 
     fun startHall(hallName: String) {
@@ -217,9 +215,9 @@ class CatalogViewModel : ViewModel() {
             for (tag in tagList) {
                 tagSelections.value!![tag.tag].let {
                     if (CollectionUtils.isNullOrEmpty(it)) {
-                        val dialog = ButtonDialogBuilder.of(AlertDialog2.AlertDialogBuilder(AppContext2.getTopActivity())
+                        val dialog = AlertDialog2.AlertDialogBuilder(AppContext2.getTopActivity())
                                 .setMessageText("请选择" + tag.tag)
-                                .setPositiveText("确定"))
+                                .setPositiveText("确定")
                             .setPositiveClickListener(DialogButtonCallback())
                             .build() as AlertDialog2
                         dialog.show()
@@ -313,8 +311,8 @@ class CatalogViewModel : ViewModel() {
         val exposureInfo = SytaVexDataManager.INSTANCE.getRoomExposureInfo()
         if (exposureInfo != null && exposureInfo.cid == ChannelDataController.getInstance().channelId) {
             for (tag in exposureInfo.exposureTags!!) {
-                if (tag.isUnlimited) {
-                    tagMap[tag.tag] = k_2.Q("不限")
+                if (tag.isUnlimited()) {
+                    tagMap[tag.tag] = mutableListOf("不限")
                 } else {
                     tagMap[tag.tag] = tag.subTags
                 }
@@ -323,7 +321,7 @@ class CatalogViewModel : ViewModel() {
         return tagMap
     }
 
-    private fun isExposedOrPending(): Boolean {
+    fun isExposedOrPending(): Boolean {
         return state.value != null &&
                 (state.value == STATE_EXPOSED || state.value == STATE_SUBMITTING)
     }
@@ -424,7 +422,7 @@ class CatalogViewModel : ViewModel() {
                             // default selection.
                             if (tag.hasUnlimited() && !tag.subTags.contains(SUB_TAG_UNLIMITED)) {
                                 tag.subTags.add(0, SUB_TAG_UNLIMITED)
-                                tagMap[tag.tag] = k_2.Q(SUB_TAG_UNLIMITED)
+                                tagMap[tag.tag] = mutableListOf(SUB_TAG_UNLIMITED)
                             }
                         }
                     }

@@ -23,7 +23,7 @@ import app.room.ui.SecondConfirmHelper
 import app.room.ui.SecondConfirmHost
 import app.room.di.RxRoomController
 import dialog.DialogHelper
-import display.DisplayHelper
+import app.ui.common.DensityUtil
 import io.reactivex.disposables.Disposable
 import app.room.exit.RoomExitManager
 import io.reactivex.Observable as h
@@ -55,7 +55,7 @@ class TeamExposureController @Inject constructor(container: ControllerRegistry) 
      */
     private val sytaVexStateObserver = Observer<Int> { onCatalogIdChanged(it!!) }
 
-    private val catalogStateObserver = Observer<Int> { onStateChanged(it!!) }
+    private val catalogStateObserver = Observer<Int> { onExposureStateChanged(it!!) }
 
     private val roomNameObserver = Observer<String> { onRoomNameChanged(it!!) }
 
@@ -73,11 +73,11 @@ class TeamExposureController @Inject constructor(container: ControllerRegistry) 
         cancelTextView = rootView.findViewById(R.id.tv_cancel)
         // Throws if the controller has no fragment. All three view models share the fragment's
         // scope.
-        sytaVexViewModel = ViewModelProviders.of(fragment!!).get(SytaVexViewModel::class.java)
-        catalogViewModel = ViewModelProviders.of(fragment!!).get(CatalogViewModel::class.java)
+        sytaVexViewModel = ViewModelProviders.of(fragment3!!).get(SytaVexViewModel::class.java)
+        catalogViewModel = ViewModelProviders.of(fragment3!!).get(CatalogViewModel::class.java)
         // A team-list change re-runs refreshObservers, so visibility and observers follow role
         // changes.
-        ViewModelProviders.of(fragment!!).get(SytaVexManagerViewModel::class.java).roles.observe(fragment!!, Observer<List<*>> { onTeamListChanged(it) })
+        ViewModelProviders.of(fragment3!!).get(SytaVexManagerViewModel::class.java).roles.observe(fragment3!!, Observer<List<*>> { onTeamListChanged(it) })
     }
 
     @Override
@@ -94,7 +94,7 @@ class TeamExposureController @Inject constructor(container: ControllerRegistry) 
     override fun isAttached(): Boolean {
         // True only while exposure is on or pending and the exposure uid is the current user's
         // uid.
-        return catalogViewModel.isExposedOrPending && CatalogViewModel.getExposureUid() == UserDataManager.getUid()
+        return catalogViewModel.isExposedOrPending() && CatalogViewModel.getLastOptUid() == UserDataManager.getUid()
     }
 
     @Override
@@ -134,16 +134,16 @@ class TeamExposureController @Inject constructor(container: ControllerRegistry) 
     private fun refreshObservers() {
         // Only a master or manager with a live fragment sees the entry, and mode 4 hides it just
         // as for other users.
-        if ((SytaVexDataManager.INSTANCE.isMaster || SytaVexDataManager.INSTANCE.isManager) && fragment != null && SytaVexDataManager.INSTANCE.mode != 4) {
+        if ((SytaVexDataManager.INSTANCE.isMaster || SytaVexDataManager.INSTANCE.isManager) && fragment3 != null && SytaVexDataManager.INSTANCE.mode != 4) {
             hallExposureLayout?.visibility = View.VISIBLE
             // Remove before observe so that each call, one per team-list update, leaves exactly
             // one registration per LiveData and never re-adds an observer under another owner.
             sytaVexViewModel.catalog.removeObserver(sytaVexStateObserver)
-            sytaVexViewModel.catalog.observe(fragment!!, sytaVexStateObserver)
+            sytaVexViewModel.catalog.observe(fragment3!!, sytaVexStateObserver)
             catalogViewModel.state.removeObserver(catalogStateObserver)
-            catalogViewModel.state.observe(fragment!!, catalogStateObserver)
+            catalogViewModel.state.observe(fragment3!!, catalogStateObserver)
             catalogViewModel.toastMessage.removeObserver(roomNameObserver)
-            catalogViewModel.toastMessage.observe(fragment!!, roomNameObserver)
+            catalogViewModel.toastMessage.observe(fragment3!!, roomNameObserver)
             // This runs on every pass through this branch, 1000 ms later and bound to this
             // controller. The flag in onDestelayedFirstEntry keeps the dialog to one showing.
             RxUtils.runDelayedOnMainBound(this, Runnable { onDelayedFirstEntry() }, 1000)
@@ -169,12 +169,12 @@ class TeamExposureController @Inject constructor(container: ControllerRegistry) 
     }
 
     private fun showToast(it: String) {
-        if (StringUtils.isNotEmpty(it) && getActivity() != null) {
-            ToastUtil.show(activity, it, Toast.LENGTH_SHORT)
+        if (StringUtils.isNotEmpty(it) && activity3 != null) {
+            ToastUtil.show(activity3, it, Toast.LENGTH_SHORT)
         }
     }
 
-    private fun onStateChanged(integer: Int) {
+    private fun onExposureStateChanged(integer: Int) {
         updateState(integer)
     }
 
@@ -194,8 +194,8 @@ class TeamExposureController @Inject constructor(container: ControllerRegistry) 
     }
 
     private fun showExposureSelectDialog() {
-        if (fragment != null) {
-            DialogHelper.show(activity, fragment!!.childFragmentManager, HallExposureSelectDialogFragment.newInstance(RoomController.getController(SytaVexViewerListController::class.java).viewerCount))
+        if (fragment3 != null) {
+            DialogHelper.show(activity3, fragment3!!.childFragmentManager, HallExposureSelectDialogFragment.newInstance(RoomController.getController(SytaVexViewerListController::class.java).viewerCount))
         }
     }
 
@@ -222,7 +222,7 @@ class TeamExposureController @Inject constructor(container: ControllerRegistry) 
             name = SytaVexDataManager.INSTANCE.sytaVexHeaderVM?.channelNameLiveData?.value as String? ?: ""
         }
         if (name.isEmpty()) {
-            ToastUtil.show(activity, "房间名字不能为空", Toast.LENGTH_SHORT)
+            ToastUtil.show(activity3, "房间名字不能为空", Toast.LENGTH_SHORT)
         } else {
             catalogViewModel.startHall(name)
         }
@@ -234,7 +234,7 @@ class TeamExposureController @Inject constructor(container: ControllerRegistry) 
             exposureTitleLayout?.run {
                 setBackgroundResource(R.drawable.bg_room_exposuring)
                 layoutParams.apply {
-                    width = DisplayHelper.intToPx(118)
+                    width = DensityUtil.dpIntToPx(118)
                     // Assigning the params back requests a new layout. Changing the width in place
                     // alone would not.
                     exposureTitleLayout?.layoutParams = this
@@ -249,7 +249,7 @@ class TeamExposureController @Inject constructor(container: ControllerRegistry) 
             exposureTitleLayout?.run {
                 setBackgroundResource(R.drawable.bg_room_exposure)
                 layoutParams.apply {
-                    width = DisplayHelper.intToPx(72)
+                    width = DensityUtil.dpIntToPx(72)
                     exposureTitleLayout?.layoutParams = this
                 }
             }
@@ -347,7 +347,7 @@ class TeamExposureController @Inject constructor(container: ControllerRegistry) 
         val dialog = SytaVexExitDialogFragment()
         dialog.setShowFloatListener { onHelpClick(it) }
         dialog.setExitRoomListener { onExitConfirmClick(it) }
-        DialogHelper.show(activity, getActivity().supportFragmentManager, dialog)
+        DialogHelper.show(activity3, activity3!!.supportFragmentManager, dialog)
     }
 
 

@@ -116,9 +116,9 @@ public class MessageBeanFactory {
 
         bean.receiveId = cid;
 
-        // More than one element gives 5, or 9 for exactly two elements whose first is an emoji.
+        // More than one element gives 5, or 9 for exactly two elements whose first is a call-out.
         if (messageContent.emojiList.size() > 1) {
-            if ((messageContent.emojiList.size() == 2) && messageContent.emojiList.get(0).isEmoji()) {
+            if ((messageContent.emojiList.size() == 2) && messageContent.emojiList.get(0).isShareUserLink()) {
 
 
                 bean.showType = 9;

@@ -10,17 +10,17 @@ import app.channel.room.GameRoomDisplayController;
 import app.channel.room.RoomKickoutController;
 import roomcontroller.RoomHostData;
 
-import com.netease.cc.activity.channel.game.gameroomcontrollers.GameRoomControl;
+import com.netease.cc.activity.channel.game.gameroomcontrollers.GameHighlightController;
 import com.netease.cc.activity.channel.game.gameroomcontrollers.GameRoomNotchCompatController;
 import com.netease.cc.activity.channel.game.im.RoomIMEntryFragment;
 import com.netease.cc.activity.channel.roomcontrollers.FloatWindowController;
 import com.netease.cc.activity.channel.roomcontrollers.RoomInteractionController;
 import com.netease.cc.activity.channel.roomcontrollers.RoomPasswordController;
 import com.netease.cc.activity.channel.roomcontrollers.RoomReadyNotificationController;
+import com.netease.cc.activity.channel.roomcontrollers.RoomUserFilterController;
 import com.netease.cc.activity.channel.roomcontrollers.RoomWebPageController;
 import com.netease.cc.dagger.scope.FragmentScope;
 
-import helper.RoomHelper;
 
 import javax.inject.Inject;
 
@@ -35,11 +35,11 @@ public class GameFragmentControllers implements RoomHostData {
     @Inject
     public RoomTypeController roomTypeController;
     @Inject
-    public RoomHelper helper;
+    public RoomUserFilterController helper;
     @Inject
     public GameRoomNotchCompatController notchCompatController;
     @Inject
-    public GameRoomControl roomControl;
+    public GameHighlightController roomControl;
     @Inject
     public RoomIMEntryFragment imEntry;
     @Inject

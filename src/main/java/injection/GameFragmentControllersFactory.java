@@ -9,17 +9,17 @@ import app.channel.room.GameRoomBackgroundController;
 import app.channel.room.GameRoomDisplayController;
 import app.channel.room.RoomKickoutController;
 
-import com.netease.cc.activity.channel.game.gameroomcontrollers.GameRoomControl;
+import com.netease.cc.activity.channel.game.gameroomcontrollers.GameHighlightController;
 import com.netease.cc.activity.channel.game.gameroomcontrollers.GameRoomNotchCompatController;
 import com.netease.cc.activity.channel.game.im.RoomIMEntryFragment;
 import com.netease.cc.activity.channel.roomcontrollers.FloatWindowController;
 import com.netease.cc.activity.channel.roomcontrollers.RoomInteractionController;
 import com.netease.cc.activity.channel.roomcontrollers.RoomPasswordController;
 import com.netease.cc.activity.channel.roomcontrollers.RoomReadyNotificationController;
+import com.netease.cc.activity.channel.roomcontrollers.RoomUserFilterController;
 import com.netease.cc.activity.channel.roomcontrollers.RoomWebPageController;
 
 import factory.Factory;
-import helper.RoomHelper;
 import provider.Provider;
 
 /**
@@ -35,11 +35,11 @@ public final class GameFragmentControllersFactory implements Factory<GameFragmen
 
     private final Provider<RoomTypeController> roomTypeControllerProvider;
 
-    private final Provider<RoomHelper> helperProvider;
+    private final Provider<RoomUserFilterController> helperProvider;
 
     private final Provider<GameRoomNotchCompatController> notchCompatControllerProvider;
 
-    private final Provider<GameRoomControl> roomControlProvider;
+    private final Provider<GameHighlightController> roomControlProvider;
 
     private final Provider<RoomIMEntryFragment> imEntryProvider;
 
@@ -69,7 +69,7 @@ public final class GameFragmentControllersFactory implements Factory<GameFragmen
      * Providers are stored unchecked; a null one only fails when get() calls it. Parameter order
      * must match create and the field order.
      */
-    public GameFragmentControllersFactory(Provider<RoomInteractionController> roomInteractionProvider, Provider<RoomTypeController> roomTypeControllerProvider, Provider<RoomHelper> helperProvider, Provider<GameRoomNotchCompatController> notchCompatControllerProvider, Provider<GameRoomControl> roomControlProvider, Provider<RoomIMEntryFragment> imEntryProvider, Provider<GameRoomDisplayController> displayControllerProvider, Provider<GameRoomBackgroundController> backgroundControllerProvider, Provider<RoomKickoutController> kickoutControllerProvider, Provider<RoomPasswordController> passwordControllerProvider, Provider<OpenWebController> openWebControllerProvider, Provider<RoomAnywhereBrowserController> anywhereBrowserControllerProvider, Provider<RoomWebPageController> webPageControllerProvider, Provider<FloatWindowController> floatWindowControllerProvider, Provider<PhotoSendController> photoSendControllerProvider, Provider<FaceRainController> faceRainControllerProvider, Provider<RoomReadyNotificationController> readyNotificationControllerProvider) {
+    public GameFragmentControllersFactory(Provider<RoomInteractionController> roomInteractionProvider, Provider<RoomTypeController> roomTypeControllerProvider, Provider<RoomUserFilterController> helperProvider, Provider<GameRoomNotchCompatController> notchCompatControllerProvider, Provider<GameHighlightController> roomControlProvider, Provider<RoomIMEntryFragment> imEntryProvider, Provider<GameRoomDisplayController> displayControllerProvider, Provider<GameRoomBackgroundController> backgroundControllerProvider, Provider<RoomKickoutController> kickoutControllerProvider, Provider<RoomPasswordController> passwordControllerProvider, Provider<OpenWebController> openWebControllerProvider, Provider<RoomAnywhereBrowserController> anywhereBrowserControllerProvider, Provider<RoomWebPageController> webPageControllerProvider, Provider<FloatWindowController> floatWindowControllerProvider, Provider<PhotoSendController> photoSendControllerProvider, Provider<FaceRainController> faceRainControllerProvider, Provider<RoomReadyNotificationController> readyNotificationControllerProvider) {
         this.roomInteractionProvider = roomInteractionProvider;
         this.roomTypeControllerProvider = roomTypeControllerProvider;
         this.helperProvider = helperProvider;
@@ -93,7 +93,7 @@ public final class GameFragmentControllersFactory implements Factory<GameFragmen
      * Same as the constructor, argument for argument; a reordered argument would hand a provider
      * to the wrong field's slot.
      */
-    public static GameFragmentControllersFactory create(Provider<RoomInteractionController> roomInteractionProvider, Provider<RoomTypeController> roomTypeControllerProvider, Provider<RoomHelper> helperProvider, Provider<GameRoomNotchCompatController> notchCompatControllerProvider, Provider<GameRoomControl> roomControlProvider, Provider<RoomIMEntryFragment> imEntryProvider, Provider<GameRoomDisplayController> displayControllerProvider, Provider<GameRoomBackgroundController> backgroundControllerProvider, Provider<RoomKickoutController> kickoutControllerProvider, Provider<RoomPasswordController> passwordControllerProvider, Provider<OpenWebController> openWebControllerProvider, Provider<RoomAnywhereBrowserController> anywhereBrowserControllerProvider, Provider<RoomWebPageController> webPageControllerProvider, Provider<FloatWindowController> floatWindowControllerProvider, Provider<PhotoSendController> photoSendControllerProvider, Provider<FaceRainController> faceRainControllerProvider, Provider<RoomReadyNotificationController> readyNotificationControllerProvider) {
+    public static GameFragmentControllersFactory create(Provider<RoomInteractionController> roomInteractionProvider, Provider<RoomTypeController> roomTypeControllerProvider, Provider<RoomUserFilterController> helperProvider, Provider<GameRoomNotchCompatController> notchCompatControllerProvider, Provider<GameHighlightController> roomControlProvider, Provider<RoomIMEntryFragment> imEntryProvider, Provider<GameRoomDisplayController> displayControllerProvider, Provider<GameRoomBackgroundController> backgroundControllerProvider, Provider<RoomKickoutController> kickoutControllerProvider, Provider<RoomPasswordController> passwordControllerProvider, Provider<OpenWebController> openWebControllerProvider, Provider<RoomAnywhereBrowserController> anywhereBrowserControllerProvider, Provider<RoomWebPageController> webPageControllerProvider, Provider<FloatWindowController> floatWindowControllerProvider, Provider<PhotoSendController> photoSendControllerProvider, Provider<FaceRainController> faceRainControllerProvider, Provider<RoomReadyNotificationController> readyNotificationControllerProvider) {
         return new GameFragmentControllersFactory(roomInteractionProvider, roomTypeControllerProvider, helperProvider, notchCompatControllerProvider, roomControlProvider, imEntryProvider, displayControllerProvider, backgroundControllerProvider, kickoutControllerProvider, passwordControllerProvider, openWebControllerProvider, anywhereBrowserControllerProvider, webPageControllerProvider, floatWindowControllerProvider, photoSendControllerProvider, faceRainControllerProvider, readyNotificationControllerProvider);
     }
 

@@ -113,6 +113,37 @@ public class RomChecker {
         return rootView;
     }
 
+    /**
+     * In landscape the cutout stands at the screen's side, so the view is padded by its width at
+     * the start; in portrait the view keeps its padding.
+     */
+    public static void applyLayoutOffset(boolean portrait, View view) {
+        if (view != null && !portrait) {
+            view.setPadding(getInsetWidth(), view.getPaddingTop(), view.getPaddingRight(), view.getPaddingBottom());
+        }
+    }
+
+    public static void adaptViewToOrientation(boolean portrait, View view) {
+        applyLayoutOffset(portrait, view);
+    }
+
+    /**
+     * Width the cutout takes from the screen when it stands at the side.
+     */
+    public static int getInsetWidth() {
+        return getNotchHeight();
+    }
+
+    /**
+     * In portrait the view goes under the status bar as fitStatusBar(view) does; landscape pages
+     * show no status bar.
+     */
+    public static void fitStatusBar(boolean portrait, View view) {
+        if (portrait) {
+            fitStatusBar(view);
+        }
+    }
+
     public static boolean hasNotch() {
         return getNotchHeight() > 0;
     }
@@ -122,6 +153,14 @@ public class RomChecker {
      */
     public static int getNotchHeight() {
         return getInset(AppContext2.getTopActivity());
+    }
+
+    /**
+     * Height to add to a measured soft keyboard: on a device with a cutout the window measures the
+     * keyboard from below the cutout, so the cutout height is missing from it.
+     */
+    public static int getExtraKeyboardOffset() {
+        return getNotchHeight();
     }
 
     /**
@@ -137,5 +176,22 @@ public class RomChecker {
     public static boolean isCustomRom() {
         return RomUtil.isMiui() || RomUtil.isFlyme() || RomUtil.isEmui() || RomUtil.isOppo()
                 || RomUtil.isVivo() || RomUtil.isSmartisan() || RomUtil.isQiku() || RomUtil.isZuk();
+    }
+
+    /**
+     * Shows or hides (GONE) the view; a null view is ignored.
+     */
+    public static void setVisible(View view, boolean visible) {
+        if (view != null) {
+            view.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /**
+     * True where the status bar icons cannot be made dark for a light room: before Android 6 on a
+     * ROM without its own light status bar.
+     */
+    public static boolean shouldHideStatusBar() {
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M && !isSupportedRom();
     }
 }

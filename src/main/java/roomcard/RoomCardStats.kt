@@ -7,14 +7,12 @@ import com.netease.cc.userinfo.user.model.RoomStateModel
 object RoomCardStats : ClickReporter() {
     const val EVENT_ID: String = ""
 
-    override val pageName: String
-        get() = ""
+    override fun getPageName(): String = ""
 
-    override val pageCategory: String
-        get() = ""
+    override fun getPageCategory(): String = ""
 
     fun reportCard(anchorUid: Int, source: Int, roomStateModel: RoomStateModel, action: Int) {
-        eventBuilderFor(EVENT_ID).setPageInfo("基础功能页面", "", "").addParams(
+        eventBuilderFor(EVENT_ID).addLogFromPage("基础功能页面", "").addMainInfo(
             ReportInfo.create()
                 .put("is_card", 0)
                 .put("anchor_uid", anchorUid)
@@ -25,25 +23,25 @@ object RoomCardStats : ClickReporter() {
                     if (roomStateModel.isInRoom) roomStateModel.getRoomId() else -2
                 )
                 .put("action", action)
-        ).report()
+        ).send()
     }
 
     fun reportCardNoAction(anchorUid: Int, source: Int, roomStateModel: RoomStateModel) {
-        eventBuilderFor(EVENT_ID).setPageInfo("基础功能页面", "", "").addParams(
+        eventBuilderFor(EVENT_ID).addLogFromPage("基础功能页面", "").addMainInfo(
             ReportInfo.create().put("is_card", 0).put("anchor_uid", anchorUid)
                 .put("source", normalizeSource(source))
                 .put("in_room", if (roomStateModel.isInRoom) 1 else 0).put(
                     "roomid",
                     if (roomStateModel.isInRoom) roomStateModel.getRoomId() else -2
                 )
-        ).report()
+        ).send()
     }
 
     fun reportCardSource(anchorUid: Int, roomId: Int, source: Int) {
-        eventBuilderFor(EVENT_ID).setPageInfo("基础功能页面", "", "").addParams(
+        eventBuilderFor(EVENT_ID).addLogFromPage("基础功能页面", "").addMainInfo(
             ReportInfo.create().put("is_card", 0).put("anchor_uid", anchorUid)
                 .put("source", normalizeSource(source)).put("roomid", roomId)
-        ).report()
+        ).send()
     }
 
     fun mapRoomType(roomType: Int): Int {

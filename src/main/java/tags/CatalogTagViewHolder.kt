@@ -20,7 +20,7 @@ class CatalogTagViewHolder(parent: ViewGroup, layoutId: Int, var catalogViewMode
             binding.tvTagsTypeName.text = String.format(
                 Locale.CHINA, "%s (%s)",
                 item.tag,
-                if (item.isMultiple) "多选" else "单选"
+                if (item.isMultiple()) "多选" else "单选"
             )
             // The layout manager and adapter are rebuilt on every bind, because a recycled holder
             // may show a different tag.

@@ -1,6 +1,6 @@
 package talmetor;
 
-import com.netease.cc.selradex.talmetor.GameTalmeTorController;
+import com.netease.cc.roomplay.anchorwish.GameTalmeTorController;
 import com.netease.cc.selradex.galtedex.GalteDexController;
 
 import app.roomcontroller.ControllerRegistry;

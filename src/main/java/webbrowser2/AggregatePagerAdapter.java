@@ -64,7 +64,7 @@ public class AggregatePagerAdapter extends FragmentPagerAdapter {
             // Room parameters are appended before the fragment is made from the bundle.
             WebBrowserDialogFragment.appendRoomParams(webBrowserBundle);
             // The fragment gets the adapter's window.
-            fragment = GameWebBrowserFragment.newInstance(webBrowserBundle).withWindow(mWindow);
+            fragment = GameWebBrowserFragment.newInstance(webBrowserBundle).setWindow(mWindow);
             fragmentCache.put(position, fragment);
         }
         return fragment;

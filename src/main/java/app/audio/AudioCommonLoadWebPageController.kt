@@ -92,7 +92,7 @@ class AudioCommonLoadWebPageController @Inject constructor(container: Controller
         ).observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     if (StringUtils.isNotEmpty(url)) {
-                        FullscreenActDialogFragment.showDialog(childFragmentManager, url)
+                        FullscreenActDialogFragment.showDialog(hostFragmentManager, url)
                         Logger.debug(LOG_TAG, "弹出通用全屏活动页面")
                     }
                 })
@@ -104,7 +104,7 @@ class AudioCommonLoadWebPageController @Inject constructor(container: Controller
             4097 -> {
                 // This gate applies to every browser style and is checked before the payload is
                 // read.
-                if (!ChannelDataController.instance.winStandardManager.canShow()) {
+                if (!ChannelDataController.getInstance().winStandardManager.canShow()) {
                     Logger.info(LOG_TAG, "Can't show room standard win!")
                     return
                 }
@@ -123,7 +123,7 @@ class AudioCommonLoadWebPageController @Inject constructor(container: Controller
                     BROWSER_STYLE_AUTO_OPEN -> {
                         // In landscape this style is ignored here. The 41357 path instead falls
                         // back to a dialog.
-                        if (DeviceInfo.isPortraitOrientation(AppContext2.getApplication())) {
+                        if (DeviceInfo.isPortraitOrientation2(AppContext2.getApplication())) {
                             showAutoOpenPage(data, true)
                         }
                     }
@@ -140,8 +140,8 @@ class AudioCommonLoadWebPageController @Inject constructor(container: Controller
 
     private fun showFullscreenPage(url: String) {
         if (StringUtils.isNotEmpty(url)) {
-            ChannelDataController.instance.winStandardManager.enqueue {
-                FullscreenActDialogFragment.addHiddenDialog(childFragmentManager, url)
+            ChannelDataController.getInstance().winStandardManager.showRoomStandardWin {
+                FullscreenActDialogFragment.addHiddenDialog(hostFragmentManager, url)
                 Logger.debug(LOG_TAG, "弹出通用全屏活动页面(加载完再展示)")
             }
         }
@@ -152,7 +152,7 @@ class AudioCommonLoadWebPageController @Inject constructor(container: Controller
             Logger.debug("onRecvOpenActivityData", event.toString())
             val browserStyle = this.optInt("browser_style", BROWSER_STYLE_DIALOG)
             // 横屏，或者弹窗类型为非自动打开将页面拉起到弹窗
-            if (!DeviceInfo.isPortraitOrientation(AppContext2.getApplication())
+            if (!DeviceInfo.isPortraitOrientation2(AppContext2.getApplication())
                     || browserStyle != BROWSER_STYLE_AUTO_OPEN) {
                 showOrUpdateDialog(this, browserStyle == BROWSER_STYLE_HALF,
                         browserStyle == BROWSER_STYLE_FULLSCREEN, false)
@@ -168,7 +168,7 @@ class AudioCommonLoadWebPageController @Inject constructor(container: Controller
         val url = data.optString("url")
         val bgColor = data.optString("bg_color")
         manager?.let { manager ->
-            (manager.findByName(RoomAnywhereBrowserController::class.java.name) as? RoomAnywhereBrowserController)?.let {
+            (getControllerByName(RoomAnywhereBrowserController::class.java.name) as? RoomAnywhereBrowserController)?.let {
                 // A non-auto-open entry is kept only when it belongs to the page already pending.
                 // Entries for any other page are dropped.
                 if (autoOpen == 0 && pageName != pendingPage?.first) {
@@ -180,7 +180,7 @@ class AudioCommonLoadWebPageController @Inject constructor(container: Controller
                     if (isOpenLink) {
                         // Events from 41253 go through the room window queue. The 41357 path opens
                         // directly.
-                        ChannelDataController.instance.winStandardManager.enqueue {
+                        ChannelDataController.getInstance().winStandardManager.showRoomStandardWin {
                             openWebBrowser(url, bgColor)
                         }
                     } else {
@@ -251,7 +251,7 @@ class AudioCommonLoadWebPageController @Inject constructor(container: Controller
         }
 
         // check today if has shown
-        if (!shouldShowPage(pageName) || activity == null) {
+        if (!shouldShowPage(pageName) || hostActivity == null) {
             return
         }
         val result = JSONObject()
@@ -265,7 +265,7 @@ class AudioCommonLoadWebPageController @Inject constructor(container: Controller
         }
 
         if (isOpenLink) {
-            ChannelDataController.instance.winStandardManager.enqueue {
+            ChannelDataController.getInstance().winStandardManager.showRoomStandardWin {
                 showWebBrowserDialog(halfSize, hide, url, pageName, bgColor, result)
             }
         } else {
@@ -291,10 +291,10 @@ class AudioCommonLoadWebPageController @Inject constructor(container: Controller
             dialogs.remove(pageName)
         }
         val dialog = if (hide) {
-            WebBrowserUtil.showDialogReplacingOld(activity, wbb, result,
+            WebBrowserUtil.showDialogReplacingOld(hostActivity, wbb, result,
                     true, "WebBrowserDialogFragment", onDismissListener, false)
         } else {
-            WebBrowserUtil.showDialogFull(activity, wbb, result, true, "WebBrowserDialogFragment", onDismissListener, false)
+            WebBrowserUtil.showDialogFull(hostActivity, wbb, result, true, "WebBrowserDialogFragment", onDismissListener, false)
         }
         dialog.isHidden = hide
         pageData[pageName] = result

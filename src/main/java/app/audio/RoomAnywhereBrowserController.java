@@ -34,7 +34,7 @@ import app.roomcontroller.ControllerRegistry;
 import app.ui.common.AppContext2;
 import app.ui.common.StringUtils;
 import app.util6.ResHelper;
-import browser.BrowserHost;
+import browser.WebBrowserListener;
 import channel.message.WebBrowserEvent;
 
 import javax.inject.Inject;
@@ -50,7 +50,7 @@ import org.json.JSONObject;
  *  同一时间只显示一个网页，打开新网页时会先移除之前的网页。
  */
 @FragmentScope
-public class RoomAnywhereBrowserController extends RoomControllerBase implements BrowserHost {
+public class RoomAnywhereBrowserController extends RoomControllerBase implements WebBrowserListener {
 
     private static final String TAG = "RoomAnywhereBrowserController";
 
@@ -60,7 +60,7 @@ public class RoomAnywhereBrowserController extends RoomControllerBase implements
     public WebBrowserFragment browserFragment;
     /**
      * Default container height from getWidthByAspectRatio. It is recomputed in onResume and used
-     * when moveAndResize gets a non-positive height.
+     * when onSize gets a non-positive height.
      */
     private int containerHeight = ScreenSizeUtils.getWidthByAspectRatio(AppContext2.getApplication());
     /**
@@ -211,7 +211,7 @@ public class RoomAnywhereBrowserController extends RoomControllerBase implements
         // Room parameters are appended only to a non-empty link; an empty link reaches the
         // fragment unchanged.
         if (StringUtils.isNotEmpty(bundle.getLink())) {
-            String userId = ChannelDataController.getInstance().getSessionManager().getUserId();
+            String userId = ChannelDataController.getInstance().getSessionManager().getAnchorUid();
             int roomId = ChannelDataController.getInstance().getRoomId();
             int channelId = ChannelDataController.getInstance().getChannelId();
             int topChannelId = ChannelDataController.getInstance().getTopChannelId();
@@ -240,9 +240,9 @@ public class RoomAnywhereBrowserController extends RoomControllerBase implements
         if (getHostActivity() != null) {
             browserFragment = GameWebBrowserFragment.newInstance(bundle);
             browserFragment.setWindow(getHostActivity().getWindow());
-            // Makes this controller the fragment's BrowserHost, the interface through which
-            // closeBrowser, moveAndResize and obtainParameter are implemented here.
-            browserFragment.setBrowserHost(this);
+            // Makes this controller the fragment's WebBrowserListener, the interface through which
+            // closeWindow, onSize and obtainParameter are implemented here.
+            browserFragment.setListener(this);
             showBrowser(browserFragment, color);
         }
 
@@ -431,7 +431,7 @@ public class RoomAnywhereBrowserController extends RoomControllerBase implements
                 RelativeLayout newContainerLayout = new RelativeLayout(containerLayout.getContext());
                 newContainerLayout.setId(browserContainerId);
                 newContainerLayout.setBackgroundColor(backgroundColor);
-                // Full width and a height of containerHeight; moveAndResize can change both later.
+                // Full width and a height of containerHeight; onSize can change both later.
                 containerLayout.addView(newContainerLayout, -1, containerHeight);
                 // Starts offset by the video top margin from ChannelDataController.
                 newContainerLayout.setTranslationY(ChannelDataController.getInstance().getVideoMarginTop());
@@ -457,7 +457,7 @@ public class RoomAnywhereBrowserController extends RoomControllerBase implements
     * Removes the browser fragment from the container layout view.
     **/
     @Override
-    public void closeBrowser() {
+    public void closeWindow() {
         removeBrowser();
     }
 
@@ -489,7 +489,7 @@ public class RoomAnywhereBrowserController extends RoomControllerBase implements
     public void onViewCreated(View root) {
         super.onViewCreated(root);
         EventBusRegisterUtil.register(this);
-        // Added at view creation so moveAndResize and showBrowser have a container to find.
+        // Added at view creation so onSize and showBrowser have a container to find.
         if (!hasContainerLayout()) {
             addContainerLayout();
         }
@@ -546,7 +546,7 @@ public class RoomAnywhereBrowserController extends RoomControllerBase implements
 
 
     /**
-     * This method returns null and is defined to implement the BrowserHost interface.
+     * This method returns null and is defined to implement the WebBrowserListener interface.
      *
      * @param jSONObject The JSON object containing data.
      * @return null.
@@ -558,12 +558,12 @@ public class RoomAnywhereBrowserController extends RoomControllerBase implements
 
 
     /**
-     * This method does not do anything and is defined to implement the BrowserHost interface.
+     * This method does not do anything and is defined to implement the WebBrowserListener interface.
      *
      * @param z A boolean value.
      */
     @Override
-    public void onStateChanged(boolean z) {
+    public void onVisible(boolean z) {
     }
 
 
@@ -592,9 +592,9 @@ public class RoomAnywhereBrowserController extends RoomControllerBase implements
      * @param height The height to resize the container view to.
      */
     @Override
-    public void moveAndResize(int translationX, int translationY, int width, int height) {
+    public void onSize(int width, int height, int translationX, int translationY) {
 
-        // For example, moveAndResize(0, 120, 0, 0) keeps x at 0, moves y to 120, and sizes the
+        // For example, onSize(0, 0, 0, 120) keeps x at 0, moves y to 120, and sizes the
         // container to the screen's smaller side by containerHeight.
         if (width <= 0) {
             width = ResHelper.getScreenSmallerSide();
@@ -659,7 +659,7 @@ public class RoomAnywhereBrowserController extends RoomControllerBase implements
 
 
     @Override
-    public void onMessage(String str) {
+    public void onTicket(String str) {
 
     }
 

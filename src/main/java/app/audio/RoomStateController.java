@@ -36,7 +36,7 @@ public class RoomStateController extends RoomControllerBase {
         }
 
         // Only refresh when the user id is not "0".
-        if (!"0".equals(ChannelDataController.getInstance().getSessionManager().getUserId())) {
+        if (!"0".equals(ChannelDataController.getInstance().getSessionManager().getAnchorUid())) {
             fragmentHelper.refresh();
         }
     }

@@ -79,9 +79,9 @@ class BlessDanmuController @Inject constructor(coontainer: ControllerRegistry) :
 
     private fun bindModel(model: BlessDanmuModel) {
         binding?.let { binding ->
-            bindPerson(model.user_left, binding.blessLeftIconIv, binding.leftNickTv, model.nickname_color)
+            bindPerson(model.user_left, binding.leftAvatar, binding.leftNameText, model.nickname_color)
 
-            bindPerson(model.user_right, binding.blessRightIconIv, binding.rightNickTv, model.nickname_color)
+            bindPerson(model.user_right, binding.rightAvatar, binding.rightNameText, model.nickname_color)
 
             val faceBgUrl = model.face_bg_url
             // A null URL leaves both badges as the previous banner left them. An empty one hides
@@ -103,12 +103,12 @@ class BlessDanmuController @Inject constructor(coontainer: ControllerRegistry) :
                 ImgLoadUtils.displayWithDefaultPlaceholder(it, binding.rightBadge)
             }
 
-            with(binding.blessMsgTv) {
+            with(binding.blessText) {
                 this.text = buildMessage(model.fromnick, model.desc_color, model.jump_link_color)
             }
 
             playAnimation(object : AnimatorListenerAdapter() {
-                override fun onAnimationEnd(animation: Animator?) {
+                override fun onAnimationEnd(animation: Animator) {
                     // The flag must be cleared before MSG_NEXT runs, or showNext would return
                     // early and the queue would stall. Removing pending messages first keeps only
                     // one MSG_NEXT in flight.
@@ -130,8 +130,8 @@ class BlessDanmuController @Inject constructor(coontainer: ControllerRegistry) :
         // A ViewStub has no parent once inflated, so this inflates at most once and later banners
         // reuse the binding.
         if (bannerViewStub.parent != null) {
-            if (fragment2 != null) {
-                binding = ViewBlessMsgDanmuBannerBinding.bindDefault(bannerViewStub.inflate())
+            if (hostFragment != null) {
+                binding = ViewBlessMsgDanmuBannerBinding.bind(bannerViewStub.inflate())
                 binding?.rightBadge?.setBackgroundColor(0x123456)
             }
         }
@@ -183,7 +183,7 @@ class BlessDanmuController @Inject constructor(coontainer: ControllerRegistry) :
             // From here until onAnimationEnd, new events only add to the queue.
             animating = true
 
-            ClickReporter.trackClickTen()
+            ClickReporter.INSTANCE.trackClickTen()
         }
     }
 
@@ -193,7 +193,7 @@ class BlessDanmuController @Inject constructor(coontainer: ControllerRegistry) :
 
     override fun onViewCreated(view: View) {
         super.onViewCreated(view)
-        bannerViewStub = view.findViewById(R.id.viewstub_bless_banner)
+        bannerViewStub = view.findViewById<ViewStub>(R.id.viewstub_bless_banner)!!
         EventBusRegisterUtil.register(this)
     }
 
@@ -207,7 +207,7 @@ class BlessDanmuController @Inject constructor(coontainer: ControllerRegistry) :
 
         animatorSet?.cancel()
 
-        handler.release()
+        handler.disable()
 
         binding?.unbind()
     }
@@ -236,8 +236,8 @@ class BlessDanmuController @Inject constructor(coontainer: ControllerRegistry) :
         }
 
         private fun onBannerClick(model: BlessDanmuModel, v: View) {
-            CcSchemeParseHelper.parseScheme(AppContext2.getContext(), JOIN_ROOM_SCHEME + model.roomid + "/" + model.cid + "?motive=$MOTIVE_JSON")
-            ClickReporter.trackClickNine()
+            CcSchemeParseHelper.openScheme(AppContext2.getTopActivity(), JOIN_ROOM_SCHEME + model.roomid + "/" + model.cid + "?motive=$MOTIVE_JSON")
+            ClickReporter.INSTANCE.trackClickNine()
         }
 
         private fun bindPerson(person: BlessDanmuModel.BlessPersonMode?, avatar: ImageView, nicknameTv: TextView, nicknameColor: String?) {

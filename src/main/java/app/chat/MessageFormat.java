@@ -2,6 +2,8 @@ package app.chat;
 
 import android.text.SpannableString;
 
+import blacklist.BlacklistRemoveListener;
+
 import java.util.ArrayList;
 import java.util.List;
 

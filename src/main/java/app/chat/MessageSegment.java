@@ -32,6 +32,14 @@ public class MessageSegment {
     }
 
     /**
+     * A call-out (type 5): splitMessage gives it as the first of two segments, the second holding
+     * the rest of the message.
+     */
+    public boolean isShareUserLink() {
+        return type == 5;
+    }
+
+    /**
      * The segment's text; an empty string when none was set.
      */
     public String getText() {

@@ -12,8 +12,6 @@ import android.widget.TextView;
 import com.netease.cc.activity.channel.game.banner.view.ForegroundUrlSpan;
 import com.netease.cc.util.URLImageGetter;
 
-import image.URLImageParser;
-
 import span2.TextDrawableSpan;
 
 import app.chat.message2.ChatTouchListener;
@@ -25,7 +23,7 @@ public class RichTextHelper {
      * chat touch listener on the view.
      */
     public static void setRichText(TextView tv, String matchHtmlStr) {
-        URLImageParser parser = new URLImageParser(tv, URLImageGetter.DEFAULT_SIZE);
+        URLImageGetter parser = new URLImageGetter(tv, URLImageGetter.DEFAULT_SIZE);
         Spanned span = Html.fromHtml(matchHtmlStr, parser, null);
         // Spans are rewritten only when the parsed result is a SpannableStringBuilder. Any other
         // Spanned is shown as Html produced it.

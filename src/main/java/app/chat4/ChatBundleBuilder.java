@@ -3,7 +3,7 @@ package app.chat4;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.chat.FriendMessage;
+import app.gif.TaskInfo;
 
 import app.ui.common.StringUtils;
 
@@ -45,11 +45,11 @@ public class ChatBundleBuilder {
 
             IMDbUtil.updateMessageUnreadCount(messageItem.groupID, 0);
 
-            final FriendMessage friendMessage = FriendMsgDbUtil.getLastFriendMessage(uid);
+            final TaskInfo friendMessage = FriendMsgDbUtil.getLastFriendMessage(uid);
             if (friendMessage != null) {
                 // Syncs using the last stored message id. With none, the sync is only logged.
                 FriendTcp.getInstance().syncBroadcastMsg(0, uid,
-                        friendMessage.msgId);
+                        friendMessage.msgUuid);
             } else {
                 Logger.log("syncBroadcastMsg", "FriendMsgDbUtil.getLastFriendMessage(itemUUID) = null");
             }

@@ -75,14 +75,14 @@ public class ChatMessageSplitter {
 
     private static void splitMultiPart(List<ChatAdapterBean> chatList, MessageContent message,
                                        TaskInfo item, SingleChatUserBean user, JSONArray pic_sizes) {
-        // Builds one row per segment. item.content is overwritten each time, so the caller's item
+        // Builds one row per segment. item.msg is overwritten each time, so the caller's item
         // keeps the last segment's content.
         for (int i = 0; i < message.emojiList.size(); i++) {
             final MessageSegment emojiItem = message.emojiList.get(i);
 
             // Image segments are wrapped in img tags so buildChatBean parses them as a single
             // image.
-            item.content = emojiItem.getType() == 1 ? String.format(
+            item.msg = emojiItem.getType() == 1 ? String.format(
                     "[img]%s[/img]", emojiItem.getContent()) : emojiItem.getContent();
             ChatAdapterBean chatBean = buildChatBean(item, user);
 
@@ -186,7 +186,7 @@ public class ChatMessageSplitter {
         chatBean.receiveId = item.subtitle;
         // filePath starts as the raw content. The image and voice cases overwrite it with the
         // segment content.
-        chatBean.filePath = chatBean.sendContent = item.content;
+        chatBean.filePath = chatBean.sendContent = item.msg;
         chatBean.msgCode = item.status;
         chatBean.msgReason = item.description;
 
@@ -198,13 +198,13 @@ public class ChatMessageSplitter {
                 json == null || chatBean.showType != 1 ? null : ShareTicketInfo.parseJSONObject(json.optJSONObject("shareInfo"));
         // Line breaks (\r\n) become spaces before parsing, matching splitChatMessage.
         final MessageContent message = ChatTextParser.parseMessage(
-                item.content.replaceAll("\r\n", " "), chatBean.showType);
+                item.msg.replaceAll("\r\n", " "), chatBean.showType);
         chatBean.message = message;
 
         chatBean.time = item.time;
-        chatBean.uuid = item.uuid;
+        chatBean.uuid = item.msgUuid;
 
-        chatBean.sendState = item.sendState;
+        chatBean.sendState = item.msgState;
         // Stored state 1 is shown as 10006.
         if (1 == chatBean.sendState) {
             chatBean.sendState = 10006;
@@ -343,7 +343,7 @@ public class ChatMessageSplitter {
     public static List<ChatAdapterBean> splitChatMessage(TaskInfo item, SingleChatUserBean user) {
         final List<ChatAdapterBean> chatList = new LinkedList<>();
 
-        final String showContent = item.content.replaceAll("\r\n", " ");
+        final String showContent = item.msg.replaceAll("\r\n", " ");
         final JSONObject json = StringUtils.toJsonObject(item.tag);
         JSONArray pic_sizes = null;
         if (json != null) {

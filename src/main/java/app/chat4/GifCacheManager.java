@@ -9,7 +9,7 @@ import app.gif.GifHolder;
 
 import java.io.File;
 
-import pl.droidsonroids.gif.c_2;
+import pl.droidsonroids.gif.GifDrawable;
 
 public class GifCacheManager {
     /**
@@ -50,7 +50,7 @@ public class GifCacheManager {
     }
 
     @MainThread
-    public void put(File file, String uid, c_2 gifDrawable) {
+    public void put(File file, String uid, GifDrawable gifDrawable) {
         GifHolder gifHolder = new GifHolder();
         gifHolder.name = uid;
         gifHolder.file = file;

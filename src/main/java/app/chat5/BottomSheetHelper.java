@@ -50,7 +50,7 @@ public class BottomSheetHelper {
         if (keyCode == 4 && event.getAction() == 1) {
             if (frameId > 0) {
                 Fragment fragment = fm.findFragmentById(frameId);
-                if (fragment instanceof SingleChatFragment && ((SingleChatFragment) fragment).removeExtraTopBarChild()) {
+                if (fragment instanceof SingleChatFragment && ((SingleChatFragment) fragment).removeExtraBottomView()) {
                     return true;
                 }
             }

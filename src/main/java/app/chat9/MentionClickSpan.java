@@ -56,7 +56,7 @@ public class MentionClickSpan extends ClickableSpan {
         int anchorUserUid = currentSpeakerUid();
 
         // anchorUserUid is -1 when nobody is speaking.
-        OpenUserCardModel openUserCardModel = new OpenUserCardModel(StringUtils.parseLong(userId), anchorUserUid, true, false, 2);
+        OpenUserCardModel openUserCardModel = new OpenUserCardModel(StringUtils.parseInt(userId), anchorUserUid, true, false, 2);
         openUserCardModel.setReportChatData(reportData,0);
         GlobalService globalService = ServiceRegistry.getService(GlobalService.class);
         // In stealth mode no card is shown; only the user id is stored with CHAT as its origin.

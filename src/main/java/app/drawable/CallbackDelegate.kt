@@ -15,26 +15,26 @@ class CallbackDelegate: UploadTaskRepo, Drawable.Callback {
      * Adding an already registered callback does nothing, so each callback is held once.
      */
     override fun addCallback(callback: UploadFileInfo) {
-        if(!this.all.contains(callback)) {
-            this.all.add(callback)
+        if(!this.callbacks.contains(callback)) {
+            this.callbacks.add(callback)
         }
     }
 
-    override var all: MutableCollection<UploadFileInfo>
-        get() = this.callbacks
-        set(value) {
-            this.callbacks = value
-        }
+    override fun getAll(): MutableCollection<UploadFileInfo> = this.callbacks
+
+    override fun setAll(collection: MutableCollection<UploadFileInfo>) {
+        this.callbacks = collection
+    }
 
     override fun removeCallback(callback: UploadFileInfo) {
-        if(this.all.contains(callback)) {
-            this.all.remove(callback)
+        if(this.callbacks.contains(callback)) {
+            this.callbacks.remove(callback)
         }
     }
 
     // Keeps only the callbacks whose onRefresh() returns true.
     override fun clear() {
-        this.all = this.all.filter {
+        this.callbacks = this.callbacks.filter {
             it.onRefresh()
         }.toMutableList()
     }

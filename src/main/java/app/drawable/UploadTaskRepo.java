@@ -2,18 +2,18 @@ package app.drawable;
 
 import java.util.Collection;
 
-import app.upload.UploadFileInfo;
+import app.callback.UploadFileInfo;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Store of upload entries; arguments and the getAll result are declared non-null.
+ * The callbacks that follow a drawable; arguments and the getAll result are declared non-null.
  */
 public interface UploadTaskRepo {
-    void addAll(@NotNull Collection<UploadFileInfo> collection);
-    void add2(@NotNull UploadFileInfo uploadFileInfo);
+    void setAll(@NotNull Collection<UploadFileInfo> collection);
+    void addCallback(@NotNull UploadFileInfo uploadFileInfo);
     @NotNull
     Collection<UploadFileInfo> getAll();
-    void remove3(@NotNull UploadFileInfo uploadFileInfo);
+    void removeCallback(@NotNull UploadFileInfo uploadFileInfo);
     void clear();
 }

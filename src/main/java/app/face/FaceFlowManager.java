@@ -53,7 +53,7 @@ public class FaceFlowManager {
         FaceController face = (FaceController) ServiceLocator.getController("face");
         if (face != null) {
             //正确码返回当前的activity，其他情况返回为null
-            Activity a = "000000".equals(code) ? fa : null;
+            FragmentActivity a = "000000".equals(code) ? fa : null;
             face.deal(new Result2(code, message, a));
         }
     }

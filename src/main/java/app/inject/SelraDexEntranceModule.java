@@ -2,7 +2,7 @@ package app.inject;
 
 import com.netease.cc.selradex.dagger.SelraDexMethodTypeKey;
 import com.netease.cc.selradex.galtedex.base.BaseEntranceModel;
-import com.netease.cc.selradex.solnenia.SolneNiaEntranceAdapter;
+import com.netease.cc.roomplay.solnenia.SolneNiaEntranceAdapter;
 import com.netease.cc.selradex.cliff.CliffDrawViewHolder;
 import com.netease.cc.selradex.talrito.TalriToEntranceAdapter;
 import com.netease.cc.selradex.mall.entrance.RoomAppItemHolder;
@@ -12,13 +12,11 @@ import com.netease.cc.selradex.starshowmanor.entrance.StarShowManorEntranceHolde
 import com.netease.cc.selradex.superdolls.SuperDollsEntranceViewHolder;
 import com.netease.cc.selradex.web.WebEntranceViewHolder;
 
-import bgchange.BgChangeEntranceHolder;
+import room.entrance.EntranceController;
 import app.selradex.entrance3.BaseEntranceItemProvider;
-import extendedentrance.ExtendedEntryFifthViewHolder;
-import extendedentrance.ExtendedEntryViewHolder;
 import app.selradex.entrance.GalteDexViewHolder;
 import galtedex.PlayEntryViewHolder;
-import pointmall.GalteDexFeatureViewHolder;
+import selradex.entrance.RoomWebEntranceController;
 import selradex.treasurehunt.TreasureHuntEntranceViewHolder;
 import app.selradex.webentrance.AppEntranceViewHolder;
 
@@ -43,7 +41,7 @@ public abstract class SelraDexEntranceModule {
     @Binds
     @IntoMap
     @SelraDexMethodTypeKey(28)
-    public abstract BaseEntranceItemProvider<BaseEntranceModel> bindBgChangeEntry(BgChangeEntranceHolder entranceHolder);
+    public abstract BaseEntranceItemProvider<BaseEntranceModel> bindBgChangeEntry(EntranceController entranceHolder);
 
     @Binds
     @IntoMap
@@ -61,23 +59,23 @@ public abstract class SelraDexEntranceModule {
     public abstract BaseEntranceItemProvider<BaseEntranceModel> bindPlayEntry(PlayEntryViewHolder viewHolder);
 
     /**
-     * ExtendedEntryViewHolder is bound under 259, 260 and 258. Each key is a separate entry, and
+     * AppEntranceViewHolder is bound under 259, 260 and 258. Each key is a separate entry, and
      * whether the entries resolve to one object depends on the holder's own scope.
      */
     @Binds
     @IntoMap
     @SelraDexMethodTypeKey(259)
-    public abstract BaseEntranceItemProvider<BaseEntranceModel> bindExtendedEntryPrimary(ExtendedEntryViewHolder viewHolder);
+    public abstract BaseEntranceItemProvider<BaseEntranceModel> bindExtendedEntryPrimary(AppEntranceViewHolder viewHolder);
 
     @Binds
     @IntoMap
     @SelraDexMethodTypeKey(260)
-    public abstract BaseEntranceItemProvider<BaseEntranceModel> bindExtendedEntrySecondary(ExtendedEntryViewHolder viewHolder);
+    public abstract BaseEntranceItemProvider<BaseEntranceModel> bindExtendedEntrySecondary(AppEntranceViewHolder viewHolder);
 
     @Binds
     @IntoMap
     @SelraDexMethodTypeKey(258)
-    public abstract BaseEntranceItemProvider<BaseEntranceModel> bindExtendedEntryTertiary(ExtendedEntryViewHolder viewHolder);
+    public abstract BaseEntranceItemProvider<BaseEntranceModel> bindExtendedEntryTertiary(AppEntranceViewHolder viewHolder);
 
     @Binds
     @IntoMap
@@ -114,7 +112,7 @@ public abstract class SelraDexEntranceModule {
     @Binds
     @IntoMap
     @SelraDexMethodTypeKey(20)
-    public abstract BaseEntranceItemProvider<BaseEntranceModel> bindPlayFeatureEntry(GalteDexFeatureViewHolder viewHolder);
+    public abstract BaseEntranceItemProvider<BaseEntranceModel> bindPlayFeatureEntry(RoomWebEntranceController viewHolder);
 
     /**
      * AppEntranceViewHolder backs four keys: 23, 33, 34 and 30.
@@ -167,7 +165,7 @@ public abstract class SelraDexEntranceModule {
     @Binds
     @IntoMap
     @SelraDexMethodTypeKey(256)
-    public abstract BaseEntranceItemProvider<BaseEntranceModel> bindExtendedEntryFifth(ExtendedEntryFifthViewHolder viewHolder);
+    public abstract BaseEntranceItemProvider<BaseEntranceModel> bindExtendedEntryFifth(WebEntranceViewHolder viewHolder);
 
     /**
      * Annotation order has no effect; this entry is registered exactly like the others.

@@ -11,12 +11,12 @@ import com.netease.cc.selradex.gameactivity.RegularActivityPluginController;
 import com.netease.cc.selradex.starshowmanor.ManorRoseController;
 import com.netease.cc.selradex.gameprompt.PromptChooseController;
 import com.netease.cc.selradex.bottomtip.BottomPopupWindowController;
-import com.netease.cc.selradex.talmetor.GameTalmeTorController;
+import com.netease.cc.roomplay.anchorwish.GameTalmeTorController;
 import com.netease.cc.selradex.cbg.shop.CbgShopPopController;
 import com.netease.cc.selradex.obtanix.ObtaNixBannerController;
 import com.netease.cc.selradex.star7daysclockin.Star7DaysClockInPresenter;
 import com.netease.cc.selradex.piggybank.PiggyBankController;
-import com.netease.cc.selradex.belrivex.RoomBelriVexController;
+import com.netease.cc.roomplay.gangcallup.RoomBelriVexController;
 
 import provider.Provider;
 import factory.Factory;
@@ -228,37 +228,37 @@ public final class SelraDexFactory implements Factory<SelraDexHost> {
         SelraDexHost instance = newInstance();
         // Providers run in this exact order, top to bottom. Move a line if one dependency must be
         // created before another.
-        SelraDexMembersInjector.setGalteDexController(instance, galteDexControllerProvider.get());
-        SelraDexMembersInjector.setGalteDexGuide(instance, galteDexGuideProvider.get());
-        SelraDexMembersInjector.setGalteDexTracker(instance, galteDexTrackerProvider.get());
-        SelraDexMembersInjector.setGamePlayRedPointControl(instance, gamePlayRedPointControlProvider.get());
-        SelraDexMembersInjector.setGameBunRedPointControl(instance, gameBunRedPointControlProvider.get());
-        SelraDexMembersInjector.setTravelService(instance, travelServiceProvider.get());
-        SelraDexMembersInjector.setGiftPanel(instance, giftPanelProvider.get());
-        SelraDexMembersInjector.setGameActivity(instance, gameActivityControllerProvider.get());
-        SelraDexMembersInjector.setGameActivityController(instance, gameActivityHelperProvider.get());
-        SelraDexMembersInjector.setGameActivityDelegate(instance, gameActivityDelegateProvider.get());
-        SelraDexMembersInjector.setStarShowManor(instance, starShowManorControllerProvider.get());
-        SelraDexMembersInjector.setTreasureShopController(instance, treasureShopControllerProvider.get());
-        SelraDexMembersInjector.setGamePrompt(instance, gamePromptControllerProvider.get());
-        SelraDexMembersInjector.setBottomTip(instance, bottomTipControllerProvider.get());
-        SelraDexMembersInjector.setTalmeTor(instance, talmeTorControllerProvider.get());
-        SelraDexMembersInjector.setPlayGuideController(instance, playGuideControllerProvider.get());
-        SelraDexMembersInjector.setCbgShop(instance, cbgShopControllerProvider.get());
-        SelraDexMembersInjector.setObtaNix(instance, obtaNixControllerProvider.get());
-        SelraDexMembersInjector.setObviLinController(instance, obviLinControllerProvider.get());
-        SelraDexMembersInjector.setStar7DaysClockIn(instance, starDaysClockInControllerProvider.get());
-        SelraDexMembersInjector.setPiggyBank(instance, piggyBankControllerProvider.get());
-        SelraDexMembersInjector.setCyreLorController(instance, cyreLorControllerProvider.get());
-        SelraDexMembersInjector.setDecreeBoxController(instance, decreeBoxControllerProvider.get());
-        SelraDexMembersInjector.setBelriVex(instance, belriVexControllerProvider.get());
-        SelraDexMembersInjector.setCaldeVexController(instance, caldeVexControllerProvider.get());
-        SelraDexMembersInjector.setBlessBoxPresenter(instance, blessBoxPresenterProvider.get());
+        SelraDexMembersInjector.injectGalteDexDelegate(instance, galteDexControllerProvider.get());
+        SelraDexMembersInjector.injectGalteDexGuide(instance, galteDexGuideProvider.get());
+        SelraDexMembersInjector.injectGalteDexTracker(instance, galteDexTrackerProvider.get());
+        SelraDexMembersInjector.injectGamePlayRedPointControl(instance, gamePlayRedPointControlProvider.get());
+        SelraDexMembersInjector.injectGameBunRedPointControl(instance, gameBunRedPointControlProvider.get());
+        SelraDexMembersInjector.injectTravelService(instance, travelServiceProvider.get());
+        SelraDexMembersInjector.injectGiftPanel(instance, giftPanelProvider.get());
+        SelraDexMembersInjector.injectGameActivityController(instance, gameActivityControllerProvider.get());
+        SelraDexMembersInjector.injectGameActivityHelper(instance, gameActivityHelperProvider.get());
+        SelraDexMembersInjector.injectGameActivityDelegate(instance, gameActivityDelegateProvider.get());
+        SelraDexMembersInjector.injectStarShowManorController(instance, starShowManorControllerProvider.get());
+        SelraDexMembersInjector.injectTreasureShopController(instance, treasureShopControllerProvider.get());
+        SelraDexMembersInjector.injectGamePromptController(instance, gamePromptControllerProvider.get());
+        SelraDexMembersInjector.injectBottomTipController(instance, bottomTipControllerProvider.get());
+        SelraDexMembersInjector.injectTalmeTorController(instance, talmeTorControllerProvider.get());
+        SelraDexMembersInjector.injectPlayGuideController(instance, playGuideControllerProvider.get());
+        SelraDexMembersInjector.injectCbgShopController(instance, cbgShopControllerProvider.get());
+        SelraDexMembersInjector.injectObtaNixController(instance, obtaNixControllerProvider.get());
+        SelraDexMembersInjector.injectObviLinController(instance, obviLinControllerProvider.get());
+        SelraDexMembersInjector.injectStarDaysClockInController(instance, starDaysClockInControllerProvider.get());
+        SelraDexMembersInjector.injectPiggyBankController(instance, piggyBankControllerProvider.get());
+        SelraDexMembersInjector.injectCyreLorController(instance, cyreLorControllerProvider.get());
+        SelraDexMembersInjector.injectDecreeBoxController(instance, decreeBoxControllerProvider.get());
+        SelraDexMembersInjector.injectBelriVexController(instance, belriVexControllerProvider.get());
+        SelraDexMembersInjector.injectCaldeVexController(instance, caldeVexControllerProvider.get());
+        SelraDexMembersInjector.injectBlessBoxPresenter(instance, blessBoxPresenterProvider.get());
         // Resolved second to last even though SelraDexHost declares it first. Its creation
         // therefore follows all the play-entrance and activity controllers.
-        SelraDexMembersInjector.setTalriTo(instance, talriToControllerProvider.get());
+        SelraDexMembersInjector.injectTalriToController(instance, talriToControllerProvider.get());
         // Resolved last, so it is created only after every other dependency of the host.
-        SelraDexMembersInjector.setOutsideChatFragment(instance, outsideChatFragmentProvider.get());
+        SelraDexMembersInjector.injectOutsideChatFragment(instance, outsideChatFragmentProvider.get());
         // Reached only after all 28 setters have run, so callers never see a partly injected host.
         return instance;
     }

@@ -3,18 +3,14 @@ package app.inject;
 import com.netease.cc.selradex.dagger.SelraDexMethodTypeKey;
 
 import room.entrance.BgChangeEntranceController;
-import dynamicfeature.DynamicPlayFeature;
 import selradex.dynamicplay.DynamicGalteDex;
 import app.selradex.entrance3.BaseEntranceController;
-import entrancebase.EntranceController;
+import app.selradex.entrance3.EntranceController;
 import app.selradex.entrance2.FeatureEntrancePresenter;
-import extendedentrance.ExtendedEntranceAltFeature;
-import extendedentrance.ExtendedEntranceController;
-import extendedentrance.ExtendedEntranceExtraFeature;
 import app.talrito.TalriToWebEntrance;
 import selradex.StarShowManorEntrance;
 import galtedex.EntrancePresenter;
-import pointmall.GalteDexFeatureController;
+import selradex.entrance.GalteDexController;
 import selradex.entrance.PointMallEntranceController;
 import app.selradex.webentrance.SolneNiaEntranceController;
 import app.selradex.webentrance.FeatureEntranceController;
@@ -66,23 +62,23 @@ public abstract class SelraDexFeatureModule {
     public abstract BaseEntranceController bindPlayEntryFeature(EntrancePresenter controller);
 
     /**
-     * ExtendedEntranceController backs 259, 260 and 258, the same keys that share
-     * ExtendedEntryViewHolder in the entrance map.
+     * FeatureEntranceController backs 259, 260 and 258, the same keys that share
+     * AppEntranceViewHolder in the entrance map.
      */
     @Binds
     @IntoMap
     @SelraDexMethodTypeKey(259)
-    public abstract BaseEntranceController bindExtendedFeaturePrimary(ExtendedEntranceController controller);
+    public abstract BaseEntranceController bindExtendedFeaturePrimary(FeatureEntranceController controller);
 
     @Binds
     @IntoMap
     @SelraDexMethodTypeKey(260)
-    public abstract BaseEntranceController bindExtendedFeatureSecondary(ExtendedEntranceController controller);
+    public abstract BaseEntranceController bindExtendedFeatureSecondary(FeatureEntranceController controller);
 
     @Binds
     @IntoMap
     @SelraDexMethodTypeKey(258)
-    public abstract BaseEntranceController bindExtendedFeatureTertiary(ExtendedEntranceController controller);
+    public abstract BaseEntranceController bindExtendedFeatureTertiary(FeatureEntranceController controller);
 
     @Binds
     @IntoMap
@@ -107,7 +103,7 @@ public abstract class SelraDexFeatureModule {
     @Binds
     @IntoMap
     @SelraDexMethodTypeKey(20)
-    public abstract BaseEntranceController bindGalteDexFeature(GalteDexFeatureController galteDexController);
+    public abstract BaseEntranceController bindGalteDexFeature(GalteDexController galteDexController);
 
     @Binds
     @IntoMap
@@ -122,7 +118,7 @@ public abstract class SelraDexFeatureModule {
     @Binds
     @IntoMap
     @SelraDexMethodTypeKey(16)
-    public abstract BaseEntranceController bindDynamicPlayFeature(DynamicPlayFeature feature);
+    public abstract BaseEntranceController bindDynamicPlayFeature(DynamicGalteDex feature);
 
     @Binds
     @IntoMap
@@ -161,12 +157,12 @@ public abstract class SelraDexFeatureModule {
     @Binds
     @IntoMap
     @SelraDexMethodTypeKey(256)
-    public abstract BaseEntranceController bindExtendedFeatureSeventh(ExtendedEntranceAltFeature feature);
+    public abstract BaseEntranceController bindExtendedFeatureSeventh(DynamicGalteDex feature);
 
     @Binds
     @IntoMap
     @SelraDexMethodTypeKey(257)
-    public abstract BaseEntranceController bindExtendedFeatureEighth(ExtendedEntranceExtraFeature feature);
+    public abstract BaseEntranceController bindExtendedFeatureEighth(FeatureEntranceController feature);
 
     @Binds
     @IntoMap

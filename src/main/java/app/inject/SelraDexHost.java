@@ -12,12 +12,12 @@ import com.netease.cc.selradex.gameactivity.RegularActivityPluginController;
 import com.netease.cc.selradex.starshowmanor.ManorRoseController;
 import com.netease.cc.selradex.gameprompt.PromptChooseController;
 import com.netease.cc.selradex.bottomtip.BottomPopupWindowController;
-import com.netease.cc.selradex.talmetor.GameTalmeTorController;
+import com.netease.cc.roomplay.anchorwish.GameTalmeTorController;
 import com.netease.cc.selradex.cbg.shop.CbgShopPopController;
 import com.netease.cc.selradex.obtanix.ObtaNixBannerController;
 import com.netease.cc.selradex.star7daysclockin.Star7DaysClockInPresenter;
 import com.netease.cc.selradex.piggybank.PiggyBankController;
-import com.netease.cc.selradex.belrivex.RoomBelriVexController;
+import com.netease.cc.roomplay.gangcallup.RoomBelriVexController;
 
 import javax.inject.Inject;
 

@@ -1,13 +1,13 @@
 package app.inject;
 
 import com.netease.cc.selradex.bottomtip.BottomPopupWindowController;
-import com.netease.cc.selradex.talmetor.GameTalmeTorController;
+import com.netease.cc.roomplay.anchorwish.GameTalmeTorController;
 import com.netease.cc.selradex.cbg.shop.CbgShopPopController;
 import com.netease.cc.selradex.gameactivity.GameActivityPlugin;
 import com.netease.cc.selradex.gameactivity.GameMatchPluginController;
 import com.netease.cc.selradex.gameactivity.RegularActivityPluginController;
 import com.netease.cc.selradex.gameprompt.PromptChooseController;
-import com.netease.cc.selradex.belrivex.RoomBelriVexController;
+import com.netease.cc.roomplay.gangcallup.RoomBelriVexController;
 import com.netease.cc.selradex.talrito.TalriToAccessPresenter;
 import com.netease.cc.selradex.piggybank.PiggyBankController;
 import com.netease.cc.selradex.galtedex.GalteDexController;
@@ -256,7 +256,7 @@ public final class SelraDexMembersInjector implements MembersInjector<SelraDexHo
    */
   public static void injectGalteDexDelegate(SelraDexHost instance,
       GalteDexController galteDexDelegate) {
-    instance.galteDexDelegate = galteDexDelegate;
+    instance.galteDexController = galteDexDelegate;
   }
 
   public static void injectGalteDexGuide(SelraDexHost instance,

@@ -34,7 +34,7 @@ public final class EntranceItemMembersInjector
 
   public static void setEntrance(
       OutsideChatFragment instance, GalteDexController entrance) {
-    instance.galteDexCore = entrance;
+    instance.galteDexCoreController = entrance;
   }
 
   @Override

@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.EventBusRegisterUtil
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import selradex.redpoint.GamePlayRedPointControl
-import viewmodel.selradex.PlayConfigDataVModel
+import viewmodel.selradex.RoomAppViewModel
 
 /**
  * Drives the out-of-room chat entry and seat layout from the outside feature list, notification
@@ -294,7 +294,7 @@ class OutsideChatFragment @Inject constructor(registry: ControllerRegistry?) : R
         seatLayout = view?.findViewById(R.id.outside_layout_seat)
         EventBusRegisterUtil.register(this)
         fragment3?.let { fragment ->
-            val viewModel = ViewModelProviders.of(fragment).get(PlayConfigDataVModel::class.java)
+            val viewModel = ViewModelProviders.of(fragment).get(RoomAppViewModel::class.java)
             // Each emission replaces the stored list before handling it.
             viewModel.outsideFeatureList.observe(fragment, Observer {
                 clearPlayState()

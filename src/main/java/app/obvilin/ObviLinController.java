@@ -26,7 +26,6 @@ import com.netease.cc.selradex.rocket.box.ObviLinBonus;
 import com.netease.cc.selradex.rocket.box.ObviLinData;
 import com.netease.cc.selradex.rocket.box.ObviLinDetailDialogFragment;
 import com.netease.cc.selradex.rocket.box.ObviLinView;
-import com.netease.cc.util.ToastUtil;
 import com.netease.cc.utils.DeviceInfo;
 import com.netease.cc.utils.JsonModel;
 
@@ -35,8 +34,8 @@ import dialog.DialogHelper;
 import app.gift5.GiftLimitManager;
 import app.room.di.RxRoomController;
 import app.component.ServiceRegistry;
-import app.stat.StatBuilder;
-import app.stat.StatParams;
+import app.stats2.ClickEventJsonBuilder;
+import app.stats2.ReportInfo;
 import stats.keys.StatKeys;
 
 import app.ui.common.AppContext;
@@ -98,10 +97,10 @@ public class ObviLinController extends RxRoomController implements View.OnClickL
     private void bindBoxView(@NonNull final ObviLinView view) {
         if (null != service) {
             service.addBoxView(view);
-            StatBuilder.newBuilder()
-                    .eventId(DeviceInfo.isLandscape(AppContext.getApplication()) ? StatKeys.LANDSCAPE_EVENT : StatKeys.PORTRAIT_EVENT)
-                    .params(new StatParams().put("name", "礼物"))
-                    .position("N1213", "245105")
+            ClickEventJsonBuilder.newBuilder()
+                    .setEventIdAndCommon(DeviceInfo.isLandscapeOrientation2(AppContext.getApplication()) ? StatKeys.clkNew193 : StatKeys.clkNew191)
+                    .addMainInfo(new ReportInfo().put("name", "礼物"))
+                    .addLogFromPage("N1213", "245105")
                     .send();
         }
         // Assigned even when service is null; only registration and the stat are skipped then.
@@ -129,7 +128,7 @@ public class ObviLinController extends RxRoomController implements View.OnClickL
     }
 
     private void createBoxView() {
-        FragmentActivity activity = getHostActivity();
+        FragmentActivity activity = getActivity3();
         if (null != activity) {
             ObviLinView view = new ObviLinView(activity);
             view.setOnClickListener(this);
@@ -269,7 +268,7 @@ public class ObviLinController extends RxRoomController implements View.OnClickL
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.setDuration(Toast.LENGTH_SHORT);
 
-        ToastUtil.show(toast);
+        toast.show();
     }
 
     /**
@@ -469,8 +468,8 @@ public class ObviLinController extends RxRoomController implements View.OnClickL
      * @param detailView 礼包
      */
     private void openBoxDetail(@NonNull ObviLin detailView) {
-        if (null != getHostActivity()) {
-            DialogHelper.show(getHostActivity(), getChildFragmentManager(), ObviLinDetailDialogFragment.newInstance(detailView));
+        if (null != getActivity3()) {
+            DialogHelper.show(getActivity3(), getChildFragmentManager(), ObviLinDetailDialogFragment.newInstance(detailView));
         }
     }
 
@@ -521,10 +520,10 @@ public class ObviLinController extends RxRoomController implements View.OnClickL
      */
     @Override
     public void onClick(View v) {
-        StatBuilder.newBuilder()
-                .eventId(DeviceInfo.isLandscape(AppContext.getApplication()) ? "clk_new_1_9_4" : "clk_new_1_9_2")
-                .params(new StatParams().put("name", "礼物"))
-                .position("N1213", "245105")
+        ClickEventJsonBuilder.newBuilder()
+                .setEventIdAndCommon(DeviceInfo.isLandscapeOrientation2(AppContext.getApplication()) ? "clk_new_1_9_4" : "clk_new_1_9_2")
+                .addMainInfo(new ReportInfo().put("name", "礼物"))
+                .addLogFromPage("N1213", "245105")
                 .send();
 
         // Logged-out users get the login screen instead; the event name is empty when no box view
@@ -541,7 +540,7 @@ public class ObviLinController extends RxRoomController implements View.OnClickL
 
             AccountManager accountManager = ServiceRegistry.getService(AccountManager.class);
             if (accountManager != null) {
-                accountManager.showRoomLoginFragment(getHostActivity(), eventName);
+                accountManager.showRoomLoginFragment(getActivity3(), eventName);
             }
             return;
         }

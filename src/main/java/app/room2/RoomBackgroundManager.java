@@ -23,7 +23,7 @@ abstract public class RoomBackgroundManager implements ThemeChangeListener {
   public static String TAG = "BaseRoomBgManager";
   public GameRoomFragment fragment;
   public View view;
-  private a_2 disposable;
+  private CompositeDisposable disposable;
   public final MainHandler roomBgHelper = new MainHandler();
 
   public RoomBackgroundManager(GameRoomFragment fragment, View view) {
@@ -36,8 +36,8 @@ abstract public class RoomBackgroundManager implements ThemeChangeListener {
    */
   public void addDisposable(Disposable subscribe) {
     if(disposable == null)
-      disposable = new a_2();
-    disposable.c(subscribe);
+      disposable = new CompositeDisposable();
+    disposable.add(subscribe);
   }
 
   /**
@@ -45,7 +45,7 @@ abstract public class RoomBackgroundManager implements ThemeChangeListener {
    */
   public void clearDisposables() {
     if(disposable != null)
-      disposable.e();
+      disposable.clear();
   }
 
 
@@ -67,7 +67,7 @@ abstract public class RoomBackgroundManager implements ThemeChangeListener {
   public void release()
   {
     // Handler work is cleared before the tracked subscriptions.
-    roomBgHelper.clear();
+    roomBgHelper.removeCallbacksAndMessages(null);
     clearDisposables();
   }
 }

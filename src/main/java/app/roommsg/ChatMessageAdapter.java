@@ -17,18 +17,19 @@ import viewholders.AudioCaptureViewHolder;
 import viewholders.BottomMessageViewHolder;
 import viewholders.ChatAuxViewHolder;
 import viewholders.ChatTextViewHolder;
-import viewholders.Detachable;
 import viewholders.FootViewHolder;
 import viewholders.HighlightPhotoViewHolder;
 import viewholders.KeyboardViewHolder;
-import viewholders.NoticeMsgViewHolder;
 import viewholders.RichTextViewHolder;
 import viewholders.SystemMsgViewHolder;
 import viewholders.SytaVexTicketViewHolder;
-import viewholders.TextMsgViewHolder;
-import viewholders.ClickableMsgViewHolder;
 import viewholders.ImageMsgViewHolder;
 import viewholders.WeddingMomentViewHolder;
+
+import viewholder.DetachableViewHolder;
+import viewholder.TeamAudioCommonViewHolder;
+import viewholder.TeamAudioSeatViewHolder;
+import viewholder.TeamAudioSimpleViewHolder;
 
 import roomevent.EventMsgClickListener;
 
@@ -79,16 +80,16 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // Type 22 has no case in onCreateViewHolder. It relies on the default branch building
             // a ChatMsgViewHolder.
             case 22:
-                ((ChatMsgViewHolder) viewHolder).bindModel(messageModel);
+                ((ChatMsgViewHolder) viewHolder).bindDefault(messageModel);
                 break;
             case 1:
                  ((RichTextViewHolder) viewHolder).bind(messageModel, showHeader);
                 break;
             case 2:
-                ((TextMsgViewHolder) viewHolder).bind(messageModel,showHeader);
+                ((TeamAudioSimpleViewHolder) viewHolder).bind(messageModel,showHeader);
                 break;
             case 3:
-                ((ClickableMsgViewHolder) viewHolder).bind(messageModel, showHeader);
+                ((TeamAudioSeatViewHolder) viewHolder).bind(messageModel, showHeader);
                 break;
             case 4:
                 ((ImageMsgViewHolder) viewHolder).bind(messageModel, showHeader);
@@ -103,7 +104,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 ((RichTextViewHolder) viewHolder).bind(messageModel, showHeader);
                 break;
             case 50:
-                ((SytaVexTicketViewHolder) viewHolder).bindModel(messageModel);
+                ((SytaVexTicketViewHolder) viewHolder).bindDefault(messageModel);
                 break;
             case 11:
                 ((HighlightPhotoViewHolder) viewHolder).bind(messageModel, showHeader);
@@ -121,7 +122,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             case 17:
             case 18:
             case 19:
-                ((NoticeMsgViewHolder) viewHolder).bind(messageModel, showHeader);
+                ((TeamAudioCommonViewHolder) viewHolder).bind(messageModel, showHeader);
                 break;
             case 20:
                 ((BottomMessageViewHolder) viewHolder).bind(messageModel, showHeader);
@@ -137,7 +138,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 ((ChatAuxViewHolder) viewHolder).bind(messageModel, showHeader);
                 break;
             case 25:
-                ((AudioCaptureViewHolder) viewHolder).bindModel(messageModel);
+                ((AudioCaptureViewHolder) viewHolder).bindDefault(messageModel);
                 break;
         }
     }
@@ -157,16 +158,16 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         .inflate(R.layout.list_item_2020_channel_message, viewGroup, false), this.callback);
                 break;
             case 2:
-                holder = new TextMsgViewHolder(LayoutInflater.from(viewGroup.getContext())
+                holder = new TeamAudioSimpleViewHolder(LayoutInflater.from(viewGroup.getContext())
                         .inflate(R.layout.list_item_2020_channel_message, viewGroup, false));
                 break;
             case 3:
-                ClickableMsgViewHolder clickableHolder = new ClickableMsgViewHolder(LayoutInflater.from(viewGroup.getContext())
+                TeamAudioSeatViewHolder clickableHolder = new TeamAudioSeatViewHolder(LayoutInflater.from(viewGroup.getContext())
                         .inflate(R.layout.list_item_2020_channel_message, viewGroup, false));
                 // The listener is read only when the holder is created. setListener must run
                 // before type 3 items first appear, because holders that already exist keep the
                 // old value.
-                clickableHolder.setEventClickListener(listener);
+                clickableHolder.setListener(listener);
                 holder = clickableHolder;
                 break;
             case 4:
@@ -218,7 +219,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             case 17:
             case 18:
             case 19:
-                holder = new NoticeMsgViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_2020_channel_message, viewGroup, false));
+                holder = new TeamAudioCommonViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_2020_channel_message, viewGroup, false));
                 break;
             case 20:
                 holder = new BottomMessageViewHolder(LayoutInflater.from(viewGroup.getContext())
@@ -252,8 +253,8 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public void onViewDetachedFromWindow(@NonNull RecyclerView.ViewHolder holder) {
         // Only holders implementing Detachable are notified, and before the superclass call.
-        if(holder instanceof Detachable){
-            ((Detachable) holder).onDetached();
+        if(holder instanceof DetachableViewHolder){
+            ((DetachableViewHolder) holder).onDetached();
         }
         super.onViewDetachedFromWindow(holder);
     }

@@ -1,11 +1,11 @@
 package app.roommsg;
 
-import inject.InstanceFactory;
+import factory.Factory;
 
 /**
  * The factory keeps no state, so one shared instance serves all callers.
  */
-public final class ChatMessageListFactory implements InstanceFactory<ChatMessageList> {
+public final class ChatMessageListFactory implements Factory<ChatMessageList> {
 
   private static final ChatMessageListFactory INSTANCE = new ChatMessageListFactory();
 

@@ -10,12 +10,14 @@ import android.widget.ImageView;
 import androidx.annotation.MainThread;
 
 
+import com.netease.cc.services.global.model.GamePluginConfigModel;
+
 import app.build2.AccompanyBaseListener;
-import video.VideoControllerIntent;
+import room.controller.VisibilityListener;
 
 /**
- * Plugins are addressed by String IDs in removePlugin, loadPluginUrl, updateLoadingState,
- * hasPlugin and showPluginBadge.
+ * Plugins are addressed by String IDs in loadPluginUrl, hasPlugin and showPluginBadge;
+ * removePlugin takes the room skin's resource directory.
  */
 public interface GamePluginService extends AccompanyBaseListener {
 
@@ -25,9 +27,9 @@ public interface GamePluginService extends AccompanyBaseListener {
     void setLoading(boolean isLoading);
 
     /**
-     * 移除插件。
+     * 移除插件。Hands the room skin's resource directory to the play entrances.
      */
-    void removePlugin(String pluginName);
+    void removePlugin(String skinResDir);
 
     /**
      * 设置插件是否可见。
@@ -66,15 +68,9 @@ public interface GamePluginService extends AccompanyBaseListener {
     void showPlugin();
 
     /**
-     * No thread is declared for the Runnable, so which thread runs it depends on the
-     * implementation.
+     * Sets the listener that setLoading notifies; null detaches it.
      */
-    void post(Runnable runnable);
-
-    /**
-     * onPluginClick。
-     */
-    void onPluginClick(VideoControllerIntent videoControllerIntent);
+    void onPluginClick(VisibilityListener listener);
 
     /**
      * Adds the given box view to the room's box park; a view that is no box is ignored.
@@ -111,7 +107,7 @@ public interface GamePluginService extends AccompanyBaseListener {
      * threads.
      */
     @MainThread
-    void setPluginEnabled(boolean enabled, int type);
+    void setPluginEnabled(String business, boolean enabled);
 
     /**
      * hidePlugin。
@@ -126,19 +122,23 @@ public interface GamePluginService extends AccompanyBaseListener {
     /**
      * applyPluginConfig。
      */
-    void applyPluginConfig(Object config);
+    void applyPluginConfig(GamePluginConfigModel config);
 
     /**
      * Accepts any Object, so nothing here checks its type at compile time.
      */
     void bindPlugin(Object plugin);
 
-    void postPluginTask(Object task);
+    /**
+     * No thread is declared for the Runnable, so which thread runs it depends on the
+     * implementation.
+     */
+    void postPluginTask(Runnable task);
 
     /**
      * 更新加载状态。
      */
-    void updateLoadingState(String pluginId, int loadType);
+    void updateLoadingState(boolean isSpecialState, int progress);
 
     /**
      * Returns Object, so callers must cast the result to the type they expect.
@@ -150,6 +150,6 @@ public interface GamePluginService extends AccompanyBaseListener {
      */
     boolean hasPlugin(String pluginId);
 
-    void showPluginBadge(String pluginId, boolean show);
+    void showPluginBadge(String pluginId, int count);
 
 }

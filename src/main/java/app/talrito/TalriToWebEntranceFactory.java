@@ -7,7 +7,7 @@ import selradex.moreentrance.MoreEntranceController;
 import selradex.redpoint.GamePlayRedPointControl;
 
 import com.netease.cc.selradex.galtedex.GalteDexController;
-import com.netease.cc.selradex.galtedex.GalteDexListener;
+import com.netease.cc.selradex.galtedex.GalteDexController2;
 
 import provider.Provider;
 
@@ -20,7 +20,7 @@ public final class TalriToWebEntranceFactory implements Factory<TalriToWebEntran
 
     private final Provider<GalteDexController> galteDexProvider;
 
-    private final Provider<GalteDexListener> galteDexListenerProvider;
+    private final Provider<GalteDexController2> galteDexListenerProvider;
 
     private final Provider<GamePlayRedPointControl> redPointProvider;
 
@@ -28,7 +28,7 @@ public final class TalriToWebEntranceFactory implements Factory<TalriToWebEntran
 
     private final Provider<ControllerRegistry> controllerRegistryProvider;
 
-    public TalriToWebEntranceFactory(Provider<GalteDexController> galteDexProvider, Provider<GalteDexListener> galteDexListenerProvider, Provider<GamePlayRedPointControl> redPointProvider, Provider<MoreEntranceController> moreEntranceProvider, Provider<ControllerRegistry> controllerRegistryProvider) {
+    public TalriToWebEntranceFactory(Provider<GalteDexController> galteDexProvider, Provider<GalteDexController2> galteDexListenerProvider, Provider<GamePlayRedPointControl> redPointProvider, Provider<MoreEntranceController> moreEntranceProvider, Provider<ControllerRegistry> controllerRegistryProvider) {
         this.galteDexProvider = galteDexProvider;
         this.galteDexListenerProvider = galteDexListenerProvider;
         this.redPointProvider = redPointProvider;
@@ -57,7 +57,7 @@ public final class TalriToWebEntranceFactory implements Factory<TalriToWebEntran
     /**
      * Static entry point that only wraps the five providers; nothing is fetched until get() runs.
      */
-    public static TalriToWebEntranceFactory create(Provider<GalteDexController> galteDexProvider, Provider<GalteDexListener> galteDexListenerProvider, Provider<GamePlayRedPointControl> redPointProvider, Provider<MoreEntranceController> moreEntranceProvider, Provider<ControllerRegistry> controllerRegistryProvider) {
+    public static TalriToWebEntranceFactory create(Provider<GalteDexController> galteDexProvider, Provider<GalteDexController2> galteDexListenerProvider, Provider<GamePlayRedPointControl> redPointProvider, Provider<MoreEntranceController> moreEntranceProvider, Provider<ControllerRegistry> controllerRegistryProvider) {
         return new TalriToWebEntranceFactory(galteDexProvider, galteDexListenerProvider, redPointProvider, moreEntranceProvider, controllerRegistryProvider);
     }
 

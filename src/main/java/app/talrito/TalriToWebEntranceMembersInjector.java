@@ -7,7 +7,7 @@ import selradex.moreentrance.MoreEntranceController;
 import selradex.redpoint.GamePlayRedPointControl;
 
 import com.netease.cc.selradex.galtedex.GalteDexController;
-import com.netease.cc.selradex.galtedex.GalteDexListener;
+import com.netease.cc.selradex.galtedex.GalteDexController2;
 
 import dagger.MembersInjector;
 
@@ -21,7 +21,7 @@ public final class TalriToWebEntranceMembersInjector implements MembersInjector<
 
     private final Provider<GalteDexController> galteDexProvider;
 
-    private final Provider<GalteDexListener> galteDexListenerProvider;
+    private final Provider<GalteDexController2> galteDexListenerProvider;
 
     private final Provider<GamePlayRedPointControl> redPointProvider;
 
@@ -29,7 +29,7 @@ public final class TalriToWebEntranceMembersInjector implements MembersInjector<
 
     private final Provider<ControllerRegistry> controllerRegistryProvider;
 
-    public TalriToWebEntranceMembersInjector(Provider<GalteDexController> galteDexProvider, Provider<GalteDexListener> galteDexListenerProvider, Provider<GamePlayRedPointControl> redPointProvider, Provider<MoreEntranceController> moreEntranceProvider, Provider<ControllerRegistry> controllerRegistryProvider) {
+    public TalriToWebEntranceMembersInjector(Provider<GalteDexController> galteDexProvider, Provider<GalteDexController2> galteDexListenerProvider, Provider<GamePlayRedPointControl> redPointProvider, Provider<MoreEntranceController> moreEntranceProvider, Provider<ControllerRegistry> controllerRegistryProvider) {
         this.galteDexProvider = galteDexProvider;
         this.galteDexListenerProvider = galteDexListenerProvider;
         this.redPointProvider = redPointProvider;
@@ -54,7 +54,7 @@ public final class TalriToWebEntranceMembersInjector implements MembersInjector<
     /**
      * Only stores the providers; nothing is fetched until injectMembers runs.
      */
-    public static MembersInjector<TalriToWebEntrance> create(Provider<GalteDexController> galteDexProvider, Provider<GalteDexListener> galteDexListenerProvider, Provider<GamePlayRedPointControl> redPointProvider, Provider<MoreEntranceController> moreEntranceProvider, Provider<ControllerRegistry> controllerRegistryProvider) {
+    public static MembersInjector<TalriToWebEntrance> create(Provider<GalteDexController> galteDexProvider, Provider<GalteDexController2> galteDexListenerProvider, Provider<GamePlayRedPointControl> redPointProvider, Provider<MoreEntranceController> moreEntranceProvider, Provider<ControllerRegistry> controllerRegistryProvider) {
         return new TalriToWebEntranceMembersInjector(galteDexProvider, galteDexListenerProvider, redPointProvider, moreEntranceProvider, controllerRegistryProvider);
     }
 }

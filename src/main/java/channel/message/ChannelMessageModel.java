@@ -133,10 +133,12 @@ public class ChannelMessageModel {
      * This is set from bit 1 of the same span tag by setBlueV.
      */
     private boolean isBlueV; // 是否是蓝V
-    public PendingInfo pendingInfo;
+    public ParsedSeatInfo pendingInfo;
     public String followText; // 跟踪主播
 
     public boolean enabled = true;
+    /** Set on cheap gifts that filterGiftMessages folds out of the normal message flow. */
+    public boolean filtered;
     public boolean isRobot = false;//机器人信息中是否为官方
     public boolean hasEndBtn = false;//系统消息，是否有'结束'按钮
 

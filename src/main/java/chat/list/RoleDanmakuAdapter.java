@@ -55,7 +55,7 @@ public class RoleDanmakuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     public RoleDanmakuAdapter() {
         if (AppContext.getTopActivity()!= null && !AppContext.getTopActivity().isFinishing()) {
-            landscape = DeviceInfo.isLandscapeOrientation(AppContext.getTopActivity());
+            landscape = DeviceInfo.isLandscapeOrientation2(AppContext.getTopActivity());
         }
     }
 
@@ -69,7 +69,7 @@ public class RoleDanmakuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (roleBarrageConfigSummary != null) {
             roleDanmakuConfigs.clear();
             roleDanmakuConfigs.add(new RoleBarrageConfigSummary.RoleDanmakuConfigInfo());
-            roleDanmakuConfigs.addAll(RoleBarrageManager.getInstance().filterConfigInfos(roleBarrageConfigSummary.roleDanmakuConfigInfos, ChannelDataController.getInstance().getRoomStateMachine().getCurrentState(),
+            roleDanmakuConfigs.addAll(RoleBarrageManager.getInstance().filterConfigInfos(roleBarrageConfigSummary.roleDanmakuConfigInfos, ChannelDataController.getInstance().getRoomStateMachine().getLiveGameType(),
                     ChannelDataController.getInstance().getRoomId(), ChannelDataController.getInstance().getChannelId()));
         } else {
             roleDanmakuConfigs.clear();

@@ -196,7 +196,7 @@ public class AccompanyOrderViewHolder extends OrderCardViewHolder {
 	 */
 	private void acceptOrder() {
 		AccompanyTcp.acceptOrder(orderInfo.getOrderId());
-		actionListener.onOrderHandled(orderInfo.getOrderId());
+		actionListener.onSuccess(orderInfo.getOrderId());
 	}
 
 	/**
@@ -204,7 +204,7 @@ public class AccompanyOrderViewHolder extends OrderCardViewHolder {
 	 */
 	private void rejectOrder() {
 		AccompanyTcp.cancelOrder(orderInfo.getOrderId());
-		actionListener.onOrderHandled(orderInfo.getOrderId());
+		actionListener.onSuccess(orderInfo.getOrderId());
 	}
 
 	/**
@@ -215,7 +215,7 @@ public class AccompanyOrderViewHolder extends OrderCardViewHolder {
 		AlertDialog2 dialog = new AlertDialog2.AlertDialogBuilder(AppContext2.getTopActivity())
 			.setMessageText(ResHelper.getString4(R.string.txt_accompany_confirm_refuse_order))
 			.setPositiveTextRes(R.string.text_confirm)
-			.setPositiveColor(0xFF0069FF)
+			.positiveFocus(0xFF0069FF)
 			.setPositiveDismissListener((dlg, action) -> onRefuseConfirmed(dlg, action))
 			.setNegativeTextRes(R.string.clicked_wrong)
 			.build();
@@ -227,6 +227,6 @@ public class AccompanyOrderViewHolder extends OrderCardViewHolder {
 	 */
 	private void onRefuseConfirmed(ActionDialog dialog, ActionDialog.ButtonAction action) {
 		AccompanyTcp.rejectOrder(orderInfo.getOrderId());
-		actionListener.onOrderHandled(orderInfo.getOrderId());
+		actionListener.onSuccess(orderInfo.getOrderId());
 	}
 }

@@ -73,7 +73,7 @@ public class UserOrderCardViewHolder extends OrderCardViewHolder {
                                 ResHelper.getString4(R.string.txt_accompany_confirm_revoke_order))
                         .setPositiveTextRes(
                                 R.string.text_confirm)
-                        .setPositiveColor(0xFF0069FF)
+                        .positiveFocus(0xFF0069FF)
                         .setPositiveDismissListener(
                                 (actionDialog, action) -> {
                                     onRevokeConfirmed(actionDialog, action);

@@ -60,7 +60,7 @@ public class TreasureShopController extends RxRoomController implements View.OnC
             treasureShopManager.addBoxView(treasureShopIconView);
             treasureShopIconView.startShake();
             ClickEventJsonBuilder.newBuilder()
-                    .setEventIdAndCommon(DeviceInfo.isLandscapeOrientation2(AppContext2.getApplication()) ? StatKeys.evt_new193 : StatKeys.evt_new191)
+                    .setEventIdAndCommon(DeviceInfo.isLandscapeOrientation2(AppContext2.getApplication()) ? StatKeys.clkNew193 : StatKeys.clkNew191)
                     .addMainInfo(new ReportInfo().put("name", "宝藏坊"))
                     .addLogFromPage("N1213", "245105")
                     .send();

@@ -3,14 +3,14 @@ package inject.members;
 import app.audio.UserPvController;
 import app.audio.AudioCommonLoadWebPageController;
 
-import app.roomcontroller.SolneNiaControlPanelEventHandler;
+import roomcontroller.RoomHostData;
 
 import com.netease.cc.dagger.scope.FragmentScope;
 
 import javax.inject.Inject;
 
 @FragmentScope
-public class InjectTarget implements SolneNiaControlPanelEventHandler {
+public class InjectTarget implements RoomHostData {
 
     /**
      * Left public and non-final so InjectTargetMembersInjector can assign them directly; null

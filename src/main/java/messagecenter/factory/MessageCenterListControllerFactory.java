@@ -44,7 +44,7 @@ public final class MessageCenterListControllerFactory implements Factory<Message
     MessageCenterListController instance = new MessageCenterListController(fragmentProvider.get());
     // Runs after the constructor, so the constructor cannot use stateController. get() is never
     // called on stateControllerProvider here.
-    MessageCenterListControllerMembersInjector.injectStateController(instance, DoubleCheck.a(stateControllerProvider));
+    MessageCenterListControllerMembersInjector.injectStateController(instance, DoubleCheck.lazy(stateControllerProvider));
     return instance;
   }
 }

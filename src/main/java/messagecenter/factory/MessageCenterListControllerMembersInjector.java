@@ -24,7 +24,7 @@ public final class MessageCenterListControllerMembersInjector implements Members
 
   @Override
   public void injectMembers(MessageCenterListController instance) {
-    injectStateController(instance, DoubleCheck.a(stateControllerProvider));
+    injectStateController(instance, DoubleCheck.lazy(stateControllerProvider));
   }
 
   public static void injectStateController(MessageCenterListController instance,

@@ -36,8 +36,8 @@ public class BgChangeEntranceController extends FeatureEntranceController {
     @Override
     public void createModel(RoomAppModel roomAppModel) {
         entranceModel = new FeatureEntranceModel(roomAppModel);
-        entranceModel.showRedPoint = isShowRedPoint();
-        entranceModel.redPointText = getRedPointText();
+        entranceModel.showRedPoint = isPlayShown();
+        entranceModel.redPointText = getPlayName();
         refreshRedPoint();
         Logger.info(logTag, "initData");
         // In special mode, canLink or the speaker state decides visibility. Otherwise the entrance

@@ -19,6 +19,7 @@ import com.netease.cc.roomplay.SelraDexManager;
 import com.netease.cc.roomplay.redpoint.model.GamePlayRedPointModel;
 import com.netease.cc.utils.JsonModel;
 
+import app.constants.RoomGameConstants;
 import app.room.di.RxRoomController;
 
 import app.roomcontroller.ControllerRegistry;
@@ -92,6 +93,10 @@ public class GamePlayRedPointControl extends RxRoomController {
     private final Map<String, GamePlayRedPointModel> modelsById = new HashMap<>();
     private final Set<String> localActiveIds = new HashSet<>();
     private final Set<String> localLinks = new HashSet<>();
+    /**
+     * Play ids whose entrance has been shown, kept for the whole process.
+     */
+    private static final Set<String> shownPlayIds = new HashSet<>();
 
     private View redPointView;
     @Inject
@@ -310,6 +315,14 @@ public class GamePlayRedPointControl extends RxRoomController {
             }
         }
         return currentModel;
+    }
+
+    public static void setPlayShown(String playId, boolean shown) {
+        if (shown) {
+            shownPlayIds.add(playId);
+        } else {
+            shownPlayIds.remove(playId);
+        }
     }
 
     public boolean isLocalActive(String activeId, String link) {
@@ -557,6 +570,10 @@ public class GamePlayRedPointControl extends RxRoomController {
         // Does nothing when no consumer was injected.
         if (redPointConsumer != null) {
             redPointConsumer.updateRedPoints(map);
+        }
+        // The out-of-room chat entry shows the count of its own play.
+        if (dataProvider != null) {
+            dataProvider.get().onRedPointChanged(map.get(RoomGameConstants.OUT_ROOM_CHAT));
         }
     }
 

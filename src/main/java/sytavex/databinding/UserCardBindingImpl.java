@@ -69,11 +69,11 @@ public class UserCardBindingImpl extends FragmentSytaVexUserInfoCardBinding  {
         this.mboundView0 = (com.google.android.material.appbar.CollapsingToolbarLayout) bindings[1];
         this.mboundView0.setTag(null);
         // Registering each include as a child ties its rebinds to this binding.
-        setContainedBinding(this.mHeaderBinding);
-        setContainedBinding(this.mBodyBinding);
-        setContainedBinding(this.mFooterBinding);
-        setContainedBinding(this.mFollowBinding);
-        setContainedBinding(this.mSideBinding);
+        setContainedBinding(this.headerBinding);
+        setContainedBinding(this.bodyBinding);
+        setContainedBinding(this.footerBinding);
+        setContainedBinding(this.followBinding);
+        setContainedBinding(this.sideBinding);
         this.contentFrame.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -86,11 +86,11 @@ public class UserCardBindingImpl extends FragmentSytaVexUserInfoCardBinding  {
                 mDirtyFlags = 0x20L;
         }
         // Each include keeps its own flags, so it must be invalidated separately.
-        mHeaderBinding.invalidateAll();
-        mFollowBinding.invalidateAll();
-        mSideBinding.invalidateAll();
-        mFooterBinding.invalidateAll();
-        mBodyBinding.invalidateAll();
+        headerBinding.invalidateAll();
+        followBinding.invalidateAll();
+        sideBinding.invalidateAll();
+        footerBinding.invalidateAll();
+        bodyBinding.invalidateAll();
         requestRebind();
     }
 
@@ -103,19 +103,19 @@ public class UserCardBindingImpl extends FragmentSytaVexUserInfoCardBinding  {
         }
         // Pending work in any include counts as pending here; the first true skips the remaining
         // checks.
-        if (mHeaderBinding.hasPendingBindings()) {
+        if (headerBinding.hasPendingBindings()) {
             return true;
         }
-        if (mFollowBinding.hasPendingBindings()) {
+        if (followBinding.hasPendingBindings()) {
             return true;
         }
-        if (mSideBinding.hasPendingBindings()) {
+        if (sideBinding.hasPendingBindings()) {
             return true;
         }
-        if (mFooterBinding.hasPendingBindings()) {
+        if (footerBinding.hasPendingBindings()) {
             return true;
         }
-        if (mBodyBinding.hasPendingBindings()) {
+        if (bodyBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -202,11 +202,11 @@ public class UserCardBindingImpl extends FragmentSytaVexUserInfoCardBinding  {
             mDirtyFlags = 0;
         }
         // This binding writes no view itself; it only flushes each include in turn.
-        executeBindingsOn(mHeaderBinding);
-        executeBindingsOn(mFollowBinding);
-        executeBindingsOn(mSideBinding);
-        executeBindingsOn(mFooterBinding);
-        executeBindingsOn(mBodyBinding);
+        executeBindingsOn(headerBinding);
+        executeBindingsOn(followBinding);
+        executeBindingsOn(sideBinding);
+        executeBindingsOn(footerBinding);
+        executeBindingsOn(bodyBinding);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
@@ -215,10 +215,10 @@ public class UserCardBindingImpl extends FragmentSytaVexUserInfoCardBinding  {
     public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycle_owner) {
         // Every include receives the same owner, so all of them share one lifecycle.
         super.setLifecycleOwner(lifecycle_owner);
-        mHeaderBinding.setLifecycleOwner(lifecycle_owner);
-        mFollowBinding.setLifecycleOwner(lifecycle_owner);
-        mSideBinding.setLifecycleOwner(lifecycle_owner);
-        mFooterBinding.setLifecycleOwner(lifecycle_owner);
-        mBodyBinding.setLifecycleOwner(lifecycle_owner);
+        headerBinding.setLifecycleOwner(lifecycle_owner);
+        followBinding.setLifecycleOwner(lifecycle_owner);
+        sideBinding.setLifecycleOwner(lifecycle_owner);
+        footerBinding.setLifecycleOwner(lifecycle_owner);
+        bodyBinding.setLifecycleOwner(lifecycle_owner);
     }
 }

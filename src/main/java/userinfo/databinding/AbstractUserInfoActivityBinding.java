@@ -3,6 +3,7 @@ package userinfo.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -23,61 +24,65 @@ import com.google.android.material.appbar.AppBarLayout;
 public abstract class AbstractUserInfoActivityBinding extends ViewDataBinding {
 
     @NonNull
-    public final AppBarLayout appBar;
+    public final AppBarLayout appBarLayout;
     @NonNull
-    public final CoordinatorLayout coordinator;
+    public final CoordinatorLayout coordinatorLayout;
     @NonNull
-    public final ImageView backgroundImage;
+    public final ImageView contentBackground;
     @NonNull
-    public final RelativeLayout contentRoot;
+    public final RelativeLayout topContainer;
     /**
      * These three fields are bindings of included layouts, not views. Their own views are reached
      * through them.
      */
     @NonNull
-    public final ProfileCardBinding userInfoTopLayout;
+    public final ProfileCardBinding layoutUserInfoTop;
     @NonNull
-    public final BannerBinding simpleTopLayout;
+    public final BannerBinding layoutTitleBar;
     @NonNull
-    public final RecyclerView recyclerView;
+    public final RecyclerView menuList;
     @NonNull
-    public final View divider;
+    public final View bottomShadow;
     @NonNull
     public final TextView titleText;
     @NonNull
     public final Toolbar toolbar;
     @NonNull
-    public final UserInfoOperateBinding operateLayout;
+    public final UserInfoOperateBinding layoutBottomBar;
+    @NonNull
+    public final FrameLayout bottomBarContainer;
 
     /**
      * Fields are assigned in parameter order. The subclass must pass each view from the matching
      * slot, or a cast there fails.
      */
     public AbstractUserInfoActivityBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , AppBarLayout appBar
-        , CoordinatorLayout coordinator
-        , ImageView backgroundImage
-        , RelativeLayout contentRoot
-        , ProfileCardBinding userInfoTopLayout
-        , BannerBinding simpleTopLayout
-        , RecyclerView recyclerView
-        , View divider
+        , AppBarLayout appBarLayout
+        , CoordinatorLayout coordinatorLayout
+        , ImageView contentBackground
+        , RelativeLayout topContainer
+        , ProfileCardBinding layoutUserInfoTop
+        , BannerBinding layoutTitleBar
+        , RecyclerView menuList
+        , View bottomShadow
         , TextView titleText
         , Toolbar toolbar
-        , UserInfoOperateBinding operateLayout
+        , UserInfoOperateBinding layoutBottomBar
+        , FrameLayout bottomBarContainer
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.appBar = appBar;
-        this.coordinator = coordinator;
-        this.backgroundImage = backgroundImage;
-        this.contentRoot = contentRoot;
-        this.userInfoTopLayout = userInfoTopLayout;
-        this.simpleTopLayout = simpleTopLayout;
-        this.recyclerView = recyclerView;
-        this.divider = divider;
+        this.appBarLayout = appBarLayout;
+        this.coordinatorLayout = coordinatorLayout;
+        this.contentBackground = contentBackground;
+        this.topContainer = topContainer;
+        this.layoutUserInfoTop = layoutUserInfoTop;
+        this.layoutTitleBar = layoutTitleBar;
+        this.menuList = menuList;
+        this.bottomShadow = bottomShadow;
         this.titleText = titleText;
         this.toolbar = toolbar;
-        this.operateLayout = operateLayout;
+        this.layoutBottomBar = layoutBottomBar;
+        this.bottomBarContainer = bottomBarContainer;
     }
 
     @NonNull

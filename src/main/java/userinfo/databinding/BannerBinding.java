@@ -15,29 +15,29 @@ import androidx.databinding.ViewDataBinding;
 import cc.netease.com.userinfo.R;
 
 /**
- * Typed holder for R.layout.layout_simple_top. The container field is the layout's root RelativeLayout,
- * and icon and avatar are both ImageViews told apart only by slot.
+ * Typed holder for R.layout.layout_simple_top. The titleBarBackground field is the layout's root RelativeLayout,
+ * and backButton and optionButton are both ImageViews told apart only by slot.
  */
 public abstract class BannerBinding extends ViewDataBinding {
   @NonNull
-  public final ImageView icon;
+  public final ImageView backButton;
 
   @NonNull
-  public final ImageView avatar;
+  public final ImageView optionButton;
 
   @NonNull
-  public final RelativeLayout container;
+  public final RelativeLayout titleBarBackground;
 
   @NonNull
-  public final TextView title;
+  public final TextView titleLabel;
 
   public BannerBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView icon, ImageView avatar, RelativeLayout container, TextView title) {
+      ImageView backButton, ImageView optionButton, RelativeLayout titleBarBackground, TextView titleLabel) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.icon = icon;
-    this.avatar = avatar;
-    this.container = container;
-    this.title = title;
+    this.backButton = backButton;
+    this.optionButton = optionButton;
+    this.titleBarBackground = titleBarBackground;
+    this.titleLabel = titleLabel;
   }
 
   /**

@@ -33,7 +33,7 @@ public class BannerBindingImpl extends BannerBinding {
     // Slot 0 is the root, which has no entry here. The icon, avatar and title take slots 1 to 3 in
     // that order.
     viewsWithIds = new SparseIntArray();
-    viewsWithIds.put(R.id.banner_icon, 1);
+    viewsWithIds.put(R.id.P8, 1);
     viewsWithIds.put(R.id.banner_avatar, 2);
     viewsWithIds.put(R.id.banner_title, 3);
   }
@@ -53,7 +53,7 @@ public class BannerBindingImpl extends BannerBinding {
         , (TextView) bindings[3]
         );
     // Clears the tag left on the root by inflation before setRootTag stores this binding on it.
-    this.container.setTag(null);
+    this.titleBarBackground.setTag(null);
     setRootTag(root);
     invalidateAll();
   }

@@ -22,76 +22,76 @@ import com.netease.cc.widget.svgaimageview.CCSVGAImageView;
  */
 public abstract class ProfileCardBinding extends ViewDataBinding {
   @NonNull
-  public final ImageView ivCover;
+  public final ImageView coverImage;
 
   @NonNull
-  public final ImageView ivBadge;
+  public final ImageView checkingBadge;
 
   @NonNull
-  public final ImageView ivIcon;
+  public final ImageView genderIcon;
 
   @NonNull
-  public final CircleImageView civAvatar;
+  public final CircleImageView avatar;
 
   @NonNull
-  public final LinearLayout llContainer;
+  public final LinearLayout userInfoLayout;
 
   @NonNull
-  public final ConstraintLayout clTop;
+  public final ConstraintLayout roomEntry;
 
   @NonNull
   public final ConstraintLayout clBottom;
 
   @NonNull
-  public final CCSVGAImageView svgaGift;
+  public final CCSVGAImageView inRoomBoardSvga;
 
   @NonNull
-  public final CCSVGAImageView svgaEffect;
+  public final CCSVGAImageView inRoomSvga;
 
   @NonNull
-  public final TextView tvName;
+  public final TextView nicknameText;
 
   @NonNull
-  public final TextView tvLevel;
+  public final TextView ageText;
 
   @NonNull
-  public final TextView tvTitle;
+  public final TextView officialBadge;
 
   @NonNull
-  public final TextView tvContent;
+  public final TextView signatureText;
 
   @NonNull
-  public final TextView tvSubtitle;
+  public final TextView cuteIdText;
 
   @NonNull
-  public final TextView tvCount;
+  public final TextView followerCountText;
 
   @NonNull
-  public final TextView tvTime;
+  public final TextView birthdayText;
 
   @NonNull
-  public final TextView tvStatus;
+  public final TextView locationText;
 
   @NonNull
   public final ImageView ivArrow;
 
   @NonNull
-  public final TextView tvAction;
+  public final TextView honorEntry;
 
   @NonNull
-  public final TextView tvHint;
+  public final TextView broadcastText;
 
   @NonNull
-  public final TextView tvNote;
+  public final TextView lordanorCountText;
 
   @NonNull
-  public final TextView tvDesc;
+  public final TextView followingCountText;
 
   @NonNull
   public final TextView tvExtra;
 
   @NonNull
-  public final TextView tvFooter;
+  public final TextView editButton;
 
   @NonNull
   public final ImageView ivClose;
@@ -101,37 +101,37 @@ public abstract class ProfileCardBinding extends ViewDataBinding {
    * would silently bind the wrong view to a field.
    */
   public ProfileCardBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView ivCover, ImageView ivBadge, ImageView ivIcon, CircleImageView civAvatar,
-      LinearLayout llContainer, ConstraintLayout clTop, ConstraintLayout clBottom,
-      CCSVGAImageView svgaGift, CCSVGAImageView svgaEffect, TextView tvName, TextView tvLevel,
-      TextView tvTitle, TextView tvContent, TextView tvSubtitle, TextView tvCount, TextView tvTime,
-      TextView tvStatus, ImageView ivArrow, TextView tvAction, TextView tvHint, TextView tvNote,
-      TextView tvDesc, TextView tvExtra, TextView tvFooter, ImageView ivClose) {
+      ImageView coverImage, ImageView checkingBadge, ImageView genderIcon, CircleImageView avatar,
+      LinearLayout userInfoLayout, ConstraintLayout roomEntry, ConstraintLayout clBottom,
+      CCSVGAImageView inRoomBoardSvga, CCSVGAImageView inRoomSvga, TextView nicknameText, TextView ageText,
+      TextView officialBadge, TextView signatureText, TextView cuteIdText, TextView followerCountText, TextView birthdayText,
+      TextView locationText, ImageView ivArrow, TextView honorEntry, TextView broadcastText, TextView lordanorCountText,
+      TextView followingCountText, TextView tvExtra, TextView editButton, ImageView ivClose) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.ivCover = ivCover;
-    this.ivBadge = ivBadge;
-    this.ivIcon = ivIcon;
-    this.civAvatar = civAvatar;
-    this.llContainer = llContainer;
-    this.clTop = clTop;
+    this.coverImage = coverImage;
+    this.checkingBadge = checkingBadge;
+    this.genderIcon = genderIcon;
+    this.avatar = avatar;
+    this.userInfoLayout = userInfoLayout;
+    this.roomEntry = roomEntry;
     this.clBottom = clBottom;
-    this.svgaGift = svgaGift;
-    this.svgaEffect = svgaEffect;
-    this.tvName = tvName;
-    this.tvLevel = tvLevel;
-    this.tvTitle = tvTitle;
-    this.tvContent = tvContent;
-    this.tvSubtitle = tvSubtitle;
-    this.tvCount = tvCount;
-    this.tvTime = tvTime;
-    this.tvStatus = tvStatus;
+    this.inRoomBoardSvga = inRoomBoardSvga;
+    this.inRoomSvga = inRoomSvga;
+    this.nicknameText = nicknameText;
+    this.ageText = ageText;
+    this.officialBadge = officialBadge;
+    this.signatureText = signatureText;
+    this.cuteIdText = cuteIdText;
+    this.followerCountText = followerCountText;
+    this.birthdayText = birthdayText;
+    this.locationText = locationText;
     this.ivArrow = ivArrow;
-    this.tvAction = tvAction;
-    this.tvHint = tvHint;
-    this.tvNote = tvNote;
-    this.tvDesc = tvDesc;
+    this.honorEntry = honorEntry;
+    this.broadcastText = broadcastText;
+    this.lordanorCountText = lordanorCountText;
+    this.followingCountText = followingCountText;
     this.tvExtra = tvExtra;
-    this.tvFooter = tvFooter;
+    this.editButton = editButton;
     this.ivClose = ivClose;
   }
 

@@ -32,7 +32,7 @@ public class ProfileCardBindingImpl extends ProfileCardBinding  {
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(cc.netease.com.userinfo.R.id.iv_close, 1);
     sViewsWithIds.put(cc.netease.com.userinfo.R.id.svga_effect, 2);
-    sViewsWithIds.put(cc.netease.com.userinfo.R.id.civ_avatar, 3);
+    sViewsWithIds.put(cc.netease.com.userinfo.R.id.R8, 3);
     sViewsWithIds.put(cc.netease.com.userinfo.R.id.iv_cover, 4);
     sViewsWithIds.put(cc.netease.com.userinfo.R.id.svga_gift, 5);
     sViewsWithIds.put(cc.netease.com.userinfo.R.id.iv_arrow, 6);
@@ -44,10 +44,10 @@ public class ProfileCardBindingImpl extends ProfileCardBinding  {
     sViewsWithIds.put(cc.netease.com.userinfo.R.id.tv_name, 12);
     sViewsWithIds.put(cc.netease.com.userinfo.R.id.tv_level, 13);
     sViewsWithIds.put(cc.netease.com.userinfo.R.id.tv_title, 14);
-    sViewsWithIds.put(cc.netease.com.userinfo.R.id.tv_action, 15);
+    sViewsWithIds.put(cc.netease.com.userinfo.R.id.Y7, 15);
     sViewsWithIds.put(cc.netease.com.userinfo.R.id.tv_hint, 16);
-    sViewsWithIds.put(cc.netease.com.userinfo.R.id.tv_footer, 17);
-    sViewsWithIds.put(cc.netease.com.userinfo.R.id.cl_top, 18);
+    sViewsWithIds.put(cc.netease.com.userinfo.R.id.sl, 17);
+    sViewsWithIds.put(cc.netease.com.userinfo.R.id.Aa, 18);
     sViewsWithIds.put(cc.netease.com.userinfo.R.id.tv_desc, 19);
     sViewsWithIds.put(cc.netease.com.userinfo.R.id.tv_extra, 20);
     sViewsWithIds.put(cc.netease.com.userinfo.R.id.tv_time, 21);

@@ -2,6 +2,7 @@ package userinfo.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -29,29 +30,34 @@ public class UserInfoActivityBinding extends AbstractUserInfoActivityBinding  {
     @Nullable
     private static final SparseIntArray viewIds;
     static {
-        // 13 slots: 0 is the root, 1 is the collapsing toolbar, 2 to 4 are included bindings, and
-        // 5 to 12 come from viewIds.
-        includes = new ViewDataBinding.IncludedLayouts(13);
-        // Includes inside the slot 0 view: layout_simple_top goes to slot 3 and
-        // layout_user_info_operate to slot 4. Names, slots and layouts are matched by position.
-        includes.setIncludes(0, 
-            new String[] {"layout_simple_top", "layout_user_info_operate"},
-            new int[] {3, 4},
-            new int[] {cc.netease.com.userinfo.R.layout.layout_simple_top, cc.netease.com.userinfo.R.layout.layout_user_info_operate});
+        // 14 slots: 0 is the root, 1 is the collapsing toolbar, 2 to 4 are included bindings, and
+        // 5 to 13 come from viewIds.
+        includes = new ViewDataBinding.IncludedLayouts(14);
+        // layout_simple_top sits in the top container (slot 8) and goes to slot 3;
+        // layout_user_info_operate sits in the bottom bar container (slot 13) and goes to slot 4.
+        includes.setIncludes(8,
+            new String[] {"layout_simple_top"},
+            new int[] {3},
+            new int[] {cc.netease.com.userinfo.R.layout.layout_simple_top});
+        includes.setIncludes(13,
+            new String[] {"layout_user_info_operate"},
+            new int[] {4},
+            new int[] {cc.netease.com.userinfo.R.layout.layout_user_info_operate});
         // The include under the slot 1 view, layout_user_info_top, lands in slot 2.
         includes.setIncludes(1, 
             new String[] {"layout_user_info_top"},
             new int[] {2},
             new int[] {cc.netease.com.userinfo.R.layout.layout_user_info_top});
         viewIds = new SparseIntArray();
-        viewIds.put(cc.netease.com.userinfo.R.id.coordinator, 5);
-        viewIds.put(cc.netease.com.userinfo.R.id.app_bar, 6);
+        viewIds.put(cc.netease.com.userinfo.R.id.coordinator_layout, 5);
+        viewIds.put(cc.netease.com.userinfo.R.id.app_bar_layout, 6);
         viewIds.put(cc.netease.com.userinfo.R.id.toolbar, 7);
-        viewIds.put(cc.netease.com.userinfo.R.id.content_root, 8);
-        viewIds.put(cc.netease.com.userinfo.R.id.recycler_view, 9);
-        viewIds.put(cc.netease.com.userinfo.R.id.background_image, 10);
+        viewIds.put(cc.netease.com.userinfo.R.id.top_container, 8);
+        viewIds.put(cc.netease.com.userinfo.R.id.menu_list, 9);
+        viewIds.put(cc.netease.com.userinfo.R.id.content_background, 10);
         viewIds.put(cc.netease.com.userinfo.R.id.toolbar_title_text, 11);
-        viewIds.put(cc.netease.com.userinfo.R.id.toolbar_divider, 12);
+        viewIds.put(cc.netease.com.userinfo.R.id.bottom_shadow, 12);
+        viewIds.put(cc.netease.com.userinfo.R.id.bottom_bar_container, 13);
     }
     // views
     @NonNull
@@ -60,7 +66,7 @@ public class UserInfoActivityBinding extends AbstractUserInfoActivityBinding  {
     private final CollapsingToolbarLayout collapsingToolbar;
 
     public UserInfoActivityBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 13, includes, viewIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 14, includes, viewIds));
     }
     private UserInfoActivityBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // A local field count of 3 matches localFieldId 0 to 2 in onFieldChange. Each cast must
@@ -77,15 +83,16 @@ public class UserInfoActivityBinding extends AbstractUserInfoActivityBinding  {
             , (TextView) bindings[11]
             , (Toolbar) bindings[7]
             , (UserInfoOperateBinding) bindings[4]
+            , (FrameLayout) bindings[13]
             );
         this.relativeRoot = (RelativeLayout) bindings[0];
         this.relativeRoot.setTag(null);
         this.collapsingToolbar = (CollapsingToolbarLayout) bindings[1];
         this.collapsingToolbar.setTag(null);
         // Registers each included binding as contained in this one.
-        setContainedBinding(this.userInfoTopLayout);
-        setContainedBinding(this.simpleTopLayout);
-        setContainedBinding(this.operateLayout);
+        setContainedBinding(this.layoutUserInfoTop);
+        setContainedBinding(this.layoutTitleBar);
+        setContainedBinding(this.layoutBottomBar);
         setRootTag(root);
         invalidateAll();
     }
@@ -97,9 +104,9 @@ public class UserInfoActivityBinding extends AbstractUserInfoActivityBinding  {
                 // views refresh.
                 mDirtyFlags = 0x8L;
         }
-        userInfoTopLayout.invalidateAll();
-        simpleTopLayout.invalidateAll();
-        operateLayout.invalidateAll();
+        layoutUserInfoTop.invalidateAll();
+        layoutTitleBar.invalidateAll();
+        layoutBottomBar.invalidateAll();
         requestRebind();
     }
 
@@ -111,13 +118,13 @@ public class UserInfoActivityBinding extends AbstractUserInfoActivityBinding  {
             }
         }
         // Pending work in any child counts as pending for this binding.
-        if (userInfoTopLayout.hasPendingBindings()) {
+        if (layoutUserInfoTop.hasPendingBindings()) {
             return true;
         }
-        if (simpleTopLayout.hasPendingBindings()) {
+        if (layoutTitleBar.hasPendingBindings()) {
             return true;
         }
-        if (operateLayout.hasPendingBindings()) {
+        if (layoutBottomBar.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -179,24 +186,24 @@ public class UserInfoActivityBinding extends AbstractUserInfoActivityBinding  {
             // declaration order.
             mDirtyFlags = 0;
         }
-        executeBindingsOn(userInfoTopLayout);
-        executeBindingsOn(simpleTopLayout);
-        executeBindingsOn(operateLayout);
+        executeBindingsOn(layoutUserInfoTop);
+        executeBindingsOn(layoutTitleBar);
+        executeBindingsOn(layoutBottomBar);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): userInfoTopLayout
-        flag 1 (0x2L): simpleTopLayout
-        flag 2 (0x4L): operateLayout
+        flag 0 (0x1L): layoutUserInfoTop
+        flag 1 (0x2L): layoutTitleBar
+        flag 2 (0x4L): layoutBottomBar
         flag 3 (0x8L): invalidateAll
     flag mapping end*/
     @Override
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         // The owner is handed to each child as well as to this binding.
         super.setLifecycleOwner(lifecycleOwner);
-        userInfoTopLayout.setLifecycleOwner(lifecycleOwner);
-        simpleTopLayout.setLifecycleOwner(lifecycleOwner);
-        operateLayout.setLifecycleOwner(lifecycleOwner);
+        layoutUserInfoTop.setLifecycleOwner(lifecycleOwner);
+        layoutTitleBar.setLifecycleOwner(lifecycleOwner);
+        layoutBottomBar.setLifecycleOwner(lifecycleOwner);
     }
 }

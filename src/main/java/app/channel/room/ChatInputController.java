@@ -41,7 +41,7 @@ public class ChatInputController extends ViewRoomController {
     }
 
     @Override
-    public void onContentViewCreated(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         bindInputViews(view);
     }
 

@@ -47,7 +47,7 @@ public class GameRoomBackgroundController extends ViewRoomController {
         // The cast requires the host to be a GameRoomFragment.
         gameRoomFragment = (GameRoomFragment) getHost();
         EventBusRegisterUtil.register(this);
-        roomMode = ChannelDataController.getInstance().getRoomStateMachine().getMode();
+        roomMode = ChannelDataController.getInstance().getRoomMode();
         setupBackground();
         if (backgroundPresenter != null) {
             backgroundPresenter.recycle();
@@ -94,16 +94,16 @@ public class GameRoomBackgroundController extends ViewRoomController {
 
     /**
      * Releases any current presenter, then creates one only when the background is enabled, no
-     * GameRoomBgPresenter is held and an activity exists. Returns true only when it creates one.
+     * room background presenter is held and an activity exists. Returns true only when it creates one.
      */
     private boolean setupBackground() {
         if (backgroundPresenter != null) {
             backgroundPresenter.release();
         }
-        if (RoomDisplayUtil.isBackgroundEnabled() && !(backgroundPresenter instanceof com.netease.cc.activity.channel.game.gameroomcontrollers.roombg.GameRoomBgPresenter)) {
+        if (RoomDisplayUtil.isBackgroundEnabled() && !(backgroundPresenter instanceof com.netease.cc.activity.channel.game.gameroomcontrollers.roombg.GameRoomBackgroundController)) {
             Activity activity = getHostActivity();
             if (activity != null) {
-                backgroundPresenter = new com.netease.cc.activity.channel.game.gameroomcontrollers.roombg.GameRoomBgPresenter(gameRoomFragment, activity.findViewById(R.id.view_room_bg));
+                backgroundPresenter = new com.netease.cc.activity.channel.game.gameroomcontrollers.roombg.GameRoomBackgroundController(gameRoomFragment, activity.findViewById(R.id.view_room_bg));
                 return true;
             }
         }
@@ -118,7 +118,7 @@ public class GameRoomBackgroundController extends ViewRoomController {
         if (anotherRoomStatus != null && fragment != null) {
             // The fragment is passed as owner of the observation; each state update refreshes the
             // background.
-            anotherRoomStatus.observeState(fragment, this::refreshBackground);
+            anotherRoomStatus.observeWallpaper(fragment, this::refreshBackground);
         }
     }
 

@@ -184,6 +184,13 @@ public class GameRoomDisplayController extends ViewRoomController {
         }
     }
 
+    /**
+     * Height of the IM panel opened over the room: the space left below the video view.
+     */
+    public int getImPanelHeight() {
+        return computeAvailableHeight();
+    }
+
     // Space left below the video view
     private int computeAvailableHeight() {
         // Once the live view has a height, its real bottom is used. Before layout it is estimated,

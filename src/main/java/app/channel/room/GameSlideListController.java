@@ -194,7 +194,7 @@ public class GameSlideListController extends RoomControllerBase implements Panel
 
     @MainThread
     private void refreshRoomType() {
-        roomType = ChannelDataController.getInstance().getRoomStateMachine().getRoomType();
+        roomType = ChannelDataController.getInstance().getRoomStateMachine().getLiveGameType();
         updateLiveRecView(roomType);
     }
 
@@ -239,7 +239,7 @@ public class GameSlideListController extends RoomControllerBase implements Panel
         if (AppChannel.isEnabled()) {
             UiTools.setViewVisibility(liveRecTextView, View.GONE);
         } else {
-            int roomMode = ChannelDataController.getInstance().getRoomStateMachine().getMode();
+            int roomMode = ChannelDataController.getInstance().getRoomMode();
             // Hidden whenever AppChannel is enabled. Otherwise it is shown when there is a pending
             // anchor, or when both the room type and the anchor uid are non-zero.
             if (!hasPendingAnchor() && (roomType == 0 || getAnchorUid() == 0)) {

@@ -61,7 +61,7 @@ public class GiftMessageParser implements JsonParser2 {
         String badge = json.optString("badge");
         // Badge parsing is skipped when the field is missing or empty.
         if (StringUtils.isNotEmpty(badge)) {
-            channelMessage.parseBadge(StringUtils.toJsonArray(badge));
+            channelMessage.parseBadge(StringUtils.toJsonObject(badge));
         }
 
         // 活动勋章信息

@@ -16,6 +16,7 @@ import com.netease.cc.common.log.Logger;
 import com.netease.cc.common.tcp.event.SID512Event;
 import com.netease.cc.common.tcp.event.SID6144Event;
 import com.netease.cc.dagger.scope.FragmentScope;
+import com.netease.cc.roomdata.ChannelDataController;
 
 import javax.inject.Inject;
 
@@ -37,8 +38,8 @@ public class RoomKickoutController extends ViewRoomController {
      * are recorded in either case.
      */
     private void saveLastKickoutChannel() {
-        ChannelConfig.setLastKillOutChannelRoomId(roomId);
-        ChannelConfig.setLastKillOutChannelId(channelId);
+        ChannelConfig.setLastKillOutChannelRoomId(ChannelDataController.getInstance().getRoomId());
+        ChannelConfig.setLastKillOutChannelId(ChannelDataController.getInstance().getChannelId());
     }
 
     @Override

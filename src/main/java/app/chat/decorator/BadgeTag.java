@@ -65,7 +65,7 @@ public class BadgeTag extends BaseMessageInterpreter {
 
     private static UrlImageSpannable applyBadgeSpan(int badgeLevel, UrlImageSpannable spannableString, int start, int end,
                                                     String badgeText, CustomBadgeInfoModel badgeInfo) {
-        Drawable drawable = BadgeDrawableFactory.newBuilder(badgeText, badgeLevel, 10.0F, badgeInfo).setEnabled(true).build();
+        Drawable drawable = BadgeDrawableFactory.newBuilder(badgeText, badgeLevel, 10.0F, badgeInfo).setCompact(true).build();
         ImageSpan span;
         // Animated badges get a wrapper bounded to the drawable's intrinsic size inside a
         // FitDrawableSpan with fitting off; static ones use a bottom-aligned TextDrawableSpan.

@@ -41,7 +41,7 @@ public class BeautifulIdTag extends BaseMessageInterpreter {
     }
 
     private Drawable getHonorDrawable(int level) {
-        return BeautifulIdUtil.getLevelDrawable(honorStyle, level, false, false);
+        return BeautifulIdUtil.getBeautifulIdDrawable(honorStyle, level, false, false);
     }
 
     private static boolean isValidLevel(int level) {
@@ -72,7 +72,7 @@ public class BeautifulIdTag extends BaseMessageInterpreter {
                 heightLightColor = "#FFA304";
                 enableCard = true;
             } else {
-                drawable = BeautifulIdUtil.getDefaultDrawable(false);
+                drawable = BeautifulIdUtil.getNoneDrawable(false);
                 heightLightColor = "#999999";
             }
             ChannelMessageUtils.setDrawableSpanOrLog(text, range.first, range.second - 1,

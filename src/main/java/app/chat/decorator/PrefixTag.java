@@ -2,6 +2,7 @@ package app.chat.decorator;
 
 import com.netease.cc.activity.channel.common.chat.UrlImageSpannable;
 
+import app.chat.message2.SpanUtils2;
 import app.pool.ChatPoolManager;
 import app.pool.ObjectPool;
 import app.ui.common.StringUtils;
@@ -18,6 +19,7 @@ public class PrefixTag extends BaseMessageInterpreter {
     private static final int POOL_SIZE = 15;
     private static final ObjectPool<PrefixTag> POOL = new ObjectPool<>(PrefixTag.class.getSimpleName(), POOL_SIZE);
     private String prefix;
+    private String textColor;
 
     private PrefixTag() {
         ChatPoolManager.getInstance().addPool(POOL);
@@ -50,8 +52,24 @@ public class PrefixTag extends BaseMessageInterpreter {
         return StringUtils.format("%s%s", prefix, " ");
     }
 
+    /**
+     * A blank colour leaves the content in the line's default colour.
+     */
+    public PrefixTag setTextColor(String color) {
+        this.textColor = color;
+        return this;
+    }
+
     @Override
     public UrlImageSpannable applySpans(UrlImageSpannable text) {
+        if (text != null && StringUtils.isNotBlank(textColor) && StringUtils.isNotEmpty(prefix)) {
+            int start = text.toString().indexOf(prefix);
+            if (start >= 0) {
+                String name = textColor.trim();
+                text = SpanUtils2.setChatColorSpanByName(text, start, start + prefix.length(),
+                        name.startsWith("#") ? name : "#" + name);
+            }
+        }
         // The tag returns to the pool before super.applySpans runs; callers must not keep it after
         // this call.
         POOL.release(this);
@@ -62,6 +80,7 @@ public class PrefixTag extends BaseMessageInterpreter {
     public void clearHolder() {
         super.clearHolder();
         prefix = "";
+        textColor = null;
     }
 
     @Override

@@ -14,7 +14,7 @@ import app.component.ServiceRegistry;
 import app.pool.ObjectPool;
 import channel.message.ChannelMessageModel;
 import chat.message.interpreter.BaseMessageInterpreter;
-import audio.SytaVexRoomStatus;
+import sytavex.SytaVexRoomStatus;
 
 /**
  * Puts the team role icon over the "[teamUserRole] " keyword; keeps up to 10 tags for reuse.
@@ -64,7 +64,7 @@ public class TeamRoleTag extends BaseMessageInterpreter {
         SytaVexRoomStatus sytaVexRoomStatus = ServiceRegistry.getService(SytaVexRoomStatus.class);
         Drawable roleDrawable = null;
         if (sytaVexRoomStatus != null) {
-            roleDrawable = sytaVexRoomStatus.getRoleDrawable(userRole);
+            roleDrawable = sytaVexRoomStatus.getDrawable(userRole);
         }
         String log = String.format(Locale.getDefault(),
                 getTag() + " --- find role(userRole: %d) drawable is null!", userRole);
@@ -78,7 +78,7 @@ public class TeamRoleTag extends BaseMessageInterpreter {
         // Without the service this is always false, even for a valid role.
         SytaVexRoomStatus sytaVexRoomStatus = ServiceRegistry.getService(SytaVexRoomStatus.class);
         if (sytaVexRoomStatus != null) {
-            return sytaVexRoomStatus.getRoleDrawable(userRole) != null;
+            return sytaVexRoomStatus.getDrawable(userRole) != null;
         }
 
         return false;

@@ -42,7 +42,7 @@ public class AtNickSpan extends DebouncedClickSpan {
 
     private int getSpeakerUid() {
         int currentSpeakerUid = -1;
-        SpeakerModel speakerModel = ChannelDataController.getInstance().getSessionManager().getSpeaker();
+        SpeakerModel speakerModel = ChannelDataController.getInstance().getSessionManager().getCurrentSpeaker();
         if (speakerModel != null) {
             currentSpeakerUid = StringUtils.toIntOrDefault(speakerModel.uid, -1);
         }

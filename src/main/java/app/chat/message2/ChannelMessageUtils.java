@@ -1,6 +1,7 @@
 package app.chat.message2;
 
 import android.graphics.drawable.Drawable;
+import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -44,6 +45,7 @@ import app.chat.decorator.NickPlaceholderTag;
 import app.chat.decorator.PlainTextBuilder;
 import app.chat.decorator.SmallImageInterpreter;
 import app.chat.decorator.TextSpanDecorator;
+import app.chat.decorator.WebLinkInterpreter;
 
 import app.face3.FaceConfigRepository;
 
@@ -200,7 +202,7 @@ public class ChannelMessageUtils extends SpanUtils2 {
                 .addProcessor(PlainTextBuilder.obtain().setText(ResHelper.getString4(R.string.text_use)).setColor(theme.giftTxtColor))
                 .addProcessor(PlainTextBuilder.obtain().setText(gift.customGiftDesc).setColor(theme.giftTxtColor))
                 .addProcessor(PlainTextBuilder.obtain().setText(ResHelper.getString4(R.string.text_give)).setColor(theme.giftTxtColor))
-                .addProcessor(ChatInterpreterRegistry.createGiftImageInterpreter().setImageUrl(gift.giftPic))
+                .addProcessor(ChatInterpreterRegistry.createGiftInterpreter().setGiftName(gift.giftPic))
                 .addProcessor(PlainTextBuilder.obtain().setText(gift.customGiftPostFix).setColor(theme.giftTxtColor));
         return builder.process().spannable;
     }
@@ -393,11 +395,11 @@ public class ChannelMessageUtils extends SpanUtils2 {
                 .addProcessor(
                         TextSpanDecorator.acquire()
                                 .setSuffix(important ? "#fe821e" : "#4EB5FF")
-                                .setTexts(nick, isCurator ? ClickType.curator : null, null)
+                                .setTexts(nick, isCurator ? AtNickSpan.CHAT_FROM : null, null)
                 )
                 .addProcessor(PlainTextBuilder.obtain().setText(give).setColor(!important ? "#FFE0A5" : ""))
                 .addProcessor(PlainTextBuilder.obtain().setText(giftName).setColor(important ? "fe821e" : "#FFE0A5"))
-                .addProcessor(ChatInterpreterRegistry.createGiftImageInterpreter().setImageUrl(gift.giftPic));
+                .addProcessor(ChatInterpreterRegistry.createGiftInterpreter().setGiftName(gift.giftPic));
         return builder.process().spannable;
     }
 
@@ -458,11 +460,11 @@ public class ChannelMessageUtils extends SpanUtils2 {
      * registered. Otherwise it is the anchor's uid.
      */
     private static int getTargetUid() {
-        if (ChannelDataController.getInstance().isSolneNia()) {
+        if (ChannelDataController.getInstance().isSpecialMode()) {
             SolneNiaView view = ServiceRegistry.getService(SolneNiaView.class);
             return view != null ? StringUtils.toInt(view.getRoomId()) : 0;
         } else {
-            return StringUtils.toInt(ChannelDataController.getInstance().getAnchor().getUid());
+            return StringUtils.toInt(ChannelDataController.getInstance().getSessionManager().getAnchorUid());
         }
     }
 
@@ -519,7 +521,7 @@ public class ChannelMessageUtils extends SpanUtils2 {
             ClickableSpan clickGo;
             // In an audio hall, the follow action is a RoomLoginSpan in place of a follow on the
             // target uid.
-            if (ChannelDataController.getInstance().isSolneNia()) {
+            if (ChannelDataController.getInstance().isSpecialMode()) {
                 clickGo = new RoomLoginSpan();
             } else {
                 clickGo = new FollowClickSpan(getTargetUid());
@@ -738,6 +740,13 @@ public class ChannelMessageUtils extends SpanUtils2 {
         return spannable;
     }
 
+    /**
+     * Colours start to end (exclusive) of the spannable with the given colour.
+     */
+    private static void applyChatProfileColorSpan(UrlImageSpannable spannable, int start, int end, int color) {
+        spannable.setSpan(new ForegroundColorSpan(color), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+    }
+
     public static UrlImageSpannable applyChatDrawableSpan(UrlImageSpannable spannable, int start, int end, Drawable drawable, boolean resize) {
         // applyDrawableSpan returns the instance it was given, so the cast matches the argument's
         // type.
@@ -748,7 +757,7 @@ public class ChannelMessageUtils extends SpanUtils2 {
     public static boolean shouldShowFollow(int to) {
         int myUid = StringUtils.toInt(UserConfigAccessor.getUid());
         SolneNiaView hallView = ServiceRegistry.getService(SolneNiaView.class);
-        if (ChannelDataController.getInstance().isSolneNia() && hallView != null) {
+        if (ChannelDataController.getInstance().isSpecialMode() && hallView != null) {
             return !FollowConfig.hasFollow(hallView.getRoomId())
                     && !hallView.canLink()
                     && myUid != to;
@@ -837,7 +846,7 @@ public class ChannelMessageUtils extends SpanUtils2 {
     public static MessageFormat buildChatMessage(String textString) {
         return ChatSpanBuilder.create(null, textString, null, StringUtils.format("%s_chat", "ChannelMessageUtils"))
                 .addProcessor(ChatInterpreterRegistry.createFaceInterpreter())
-                .addProcessor(ChatInterpreterRegistry.createLinkInterpreter())
+                .addProcessor(WebLinkInterpreter.getInstance())
                 .process();
     }
 
@@ -1258,17 +1267,17 @@ public class ChannelMessageUtils extends SpanUtils2 {
 
         ChatSpanBuilder builder = ChatSpanBuilder.create(
                 null, replaceFaceTags(message), nick, "ChannelMessageUtils_getLiveGameMsg")
-                .addProcessor(ChatInterpreterRegistry.createChatTextInterpreter().setTextColor(theme.chatTxtColor))
+                .addProcessor(ChatInterpreterRegistry.createContentInterpreter().setTextColor(theme.chatTxtColor))
                 .addProcessor(ChatInterpreterRegistry.createLiveGameIconInterpreter().setIconType(liveGameIconType))
                 .addProcessor(
                         TextSpanDecorator
                                 .acquire()
-                                .setTexts(nickPrefix, isCurator ? ClickType.curator : null, null)
+                                .setTexts(nickPrefix, isCurator ? AtNickSpan.CHAT_FROM : null, null)
                                 .setLink(link1, link2)
                                 .setSuffix(theme.nickTxtColor)
                 )
                 .addProcessor(ChatInterpreterRegistry.createFaceInterpreter())
-                .addProcessor(ChatInterpreterRegistry.createLinkInterpreter());
+                .addProcessor(WebLinkInterpreter.getInstance());
         return builder.process().spannable;
     }
 
@@ -1350,7 +1359,7 @@ public class ChannelMessageUtils extends SpanUtils2 {
                         .setText(ResHelper.getString4(R.string.text_give)).setColor("#ffffff")
                 )
                 .addProcessor(PlainTextBuilder.obtain().setText(" "))
-                .addProcessor(ChatInterpreterRegistry.createGiftImageInterpreter().setImageUrl(msgGift.giftPic))
+                .addProcessor(ChatInterpreterRegistry.createGiftInterpreter().setGiftName(msgGift.giftPic))
                 .addProcessor(PlainTextBuilder.obtain().setText(" "));
 
         appendCustomPostfix(builder, msgGift);

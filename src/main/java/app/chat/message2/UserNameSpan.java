@@ -45,7 +45,7 @@ public class UserNameSpan extends ClickableSpan {
             FragmentActivity activity = (FragmentActivity) context;
             BeautifulIdUtil.showLockedDialog(activity, activity.getSupportFragmentManager(), "");
         } else {
-            String sessionId = ChannelDataController.getInstance().getSessionManager().getSessionId();
+            String sessionId = ChannelDataController.getInstance().getSessionManager().getAnchorUid();
             OpenUserCardModel cardModel = OpenUserCardModel.newDefaultUserCardModel(uid, sessionId, showCard);
             GlobalService globalService = ServiceRegistry.getService(GlobalService.class);
             if (globalService != null) {

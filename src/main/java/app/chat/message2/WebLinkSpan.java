@@ -47,7 +47,7 @@ public class WebLinkSpan extends ClickableSpan {
                 globalService.openWebBrowserDirect(topActivity, new WebBrowserBundle().setLink(url2).setHalfSize(false));
             } else {
                 Router.createForClassName(AppContext2.getTopActivity(), "bannerweb")
-                        .putExtra("linkurl", url2)
+                        .putString("linkurl", url2)
                         .open();
             }
         }

@@ -90,11 +90,11 @@ public class FragmentCcFriendsBindingImpl extends FragmentAddressBookLordanorBin
 
     @Override
     public void setFollowing(boolean Following) {
-        this.lordanor = Following;
+        this.mFollowing = Following;
     }
     @Override
     public void setLordanor(boolean Lordanor) {
-        this.following = Lordanor;
+        this.mLordanor = Lordanor;
     }
 
     @Override

@@ -121,7 +121,7 @@ public class FragmentCcLordanorBindingImpl extends FragmentCcLordanorBinding  {
     private boolean onChangeCommonTop(ImageTextRowBinding binding, int fieldId) {
         // Only a change to all properties of the include raises flag 0. That flag lies outside the
         // 0x6 mask, so it does not re-apply visibility.
-        if (fieldId == os.TypeCodes.KIND_ALL) {
+        if (fieldId == os.TypeCodes.KIND_ZERO) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }

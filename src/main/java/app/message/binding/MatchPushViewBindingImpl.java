@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.netease.cc.message.R;
 
-import bindingvars.BR;
+import app.bindingids.BR;
 
 /**
  * Binds one variable, model. Dirty bit 0x1 means the model was replaced, and 0x2 means a full

@@ -31,15 +31,15 @@ class PayHistoryViewHolder constructor(val binding: ItemLayoutRechargeBinding) :
 
     @SuppressLint("SetTextI18n")
     private fun bindDetails(history: PayDetailInfo.PageData.History) {
-        binding.statusText.text = history.reason
-        binding.titleText.text = history.day
+        binding.tvStatus.text = history.reason
+        binding.tvTitle.text = history.day
         // A null balance shows as 0; only positive values get a "+" prefix, e.g. 25 becomes "+"
         // plus the formatted 25, while 0 and negatives are formatted as is.
         val dateText = (history.balance?.toLong() ?: 0L).let {
             if (it.toInt() > 0) "+" + StringUtils.formatNumber(it) else StringUtils.formatNumber(it)
         }
-        binding.dateText.text = dateText
-        binding.detailText.text = history.status
+        binding.tvDate.text = dateText
+        binding.tvDetail.text = history.status
     }
 
     private fun bindClickListener(listener: PayHistoryAdapter.OnItemClickListener?) {

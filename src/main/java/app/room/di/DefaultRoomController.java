@@ -1,7 +1,7 @@
 package app.room.di;
 
 import com.netease.cc.dagger.scope.FragmentScope;
-import roomcontroller.ControllerContract;
+import roomcontroller.RoomHostData;
 
 import javax.inject.Inject;
 
@@ -9,7 +9,7 @@ import javax.inject.Inject;
  * Empty contract implementation, requested through gameController in the default room mode.
  */
 @FragmentScope
-public class DefaultRoomController implements ControllerContract {
+public class DefaultRoomController implements RoomHostData {
 
     @Inject
     public DefaultRoomController() {

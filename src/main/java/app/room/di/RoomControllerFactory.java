@@ -1,6 +1,5 @@
 package app.room.di;
 
-import alert.RoomAlertController;
 import app.audio.ActivityEffectController;
 import app.audio.ChannelRecordController;
 import app.audio.ContentMessageController;
@@ -32,10 +31,10 @@ import com.netease.cc.activity.channel.game.gameroomcontrollers.GameChannelViewC
 import com.netease.cc.activity.channel.game.gameroomcontrollers.GameChatAndGiftMsgController;
 import com.netease.cc.activity.channel.game.gameroomcontrollers.GameFansHeatController;
 import com.netease.cc.activity.channel.game.gameroomcontrollers.GameNewGuideController;
-import com.netease.cc.activity.channel.game.gameroomcontrollers.GameRoomBannerController;
 import com.netease.cc.activity.channel.game.gameroomcontrollers.GameRoomCareController;
 import com.netease.cc.activity.channel.game.gameroomcontrollers.GameRoomNotchCompatController;
 import com.netease.cc.activity.channel.game.gameroomcontrollers.GameRoomPresenter;
+import com.netease.cc.activity.channel.game.gameroomcontrollers.GameShareController;
 import com.netease.cc.activity.channel.game.gameroomcontrollers.RoomCareGuideController;
 import com.netease.cc.activity.channel.game.gameroomcontrollers.RoomChildrenTipsController;
 import com.netease.cc.activity.channel.game.gameroomcontrollers.RoomMsgDanmuBannerController;
@@ -67,7 +66,6 @@ import com.netease.cc.activity.channel.roomcontrollers.shield.RoomShieldControll
 import dagger.internal.DoubleCheck;
 import factory.Factory;
 import gamedata.GameDataStore;
-import giftpanel.RoomGiftPanelController;
 import dagger.Lazy;
 import provider.Provider;
 import room.message.di.ChooseRoomMsgController;
@@ -93,7 +91,7 @@ public final class RoomControllerFactory implements Factory<RoomControllerRegist
     private final Provider<GameFansHeatController> gameRoomPanel;
     private final Provider<GameRoomCareController> gameRoomTimer;
     private final Provider<RoomCareGuideController> careGuideController;
-    private final Provider<GameRoomBannerController> gameRoomBanner;
+    private final Provider<GameShareController> gameRoomBanner;
     private final Provider<GameHotWordController> seatManager;
     private final Provider<RankListEntryController> beldaLin;
     private final Provider<EntAuditoriumController> entertainRoomCore;
@@ -131,10 +129,8 @@ public final class RoomControllerFactory implements Factory<RoomControllerRegist
     private final Provider<RoomMsgDanmuBannerController> gameRoomScore;
     private final Provider<ActivityEffectController> roomCardList;
     private final Provider<RoomAggregateWebControl> roomBadge;
-    private final Provider<RoomGiftPanelController> roomGiftPanel;
     private final Provider<ControllerManagerController> roomPopup;
     private final Provider<AudioFocusController> roomToast;
-    private final Provider<RoomAlertController> roomAlert;
     private final Provider<RoomIMEntryFragment> gameImController;
     private final Provider<ChatScrollButtonsFragment> gameMessageController;
     private final Provider<GiftWallMessageController> roomEmoji;
@@ -161,7 +157,7 @@ public final class RoomControllerFactory implements Factory<RoomControllerRegist
      * is declared last. The providers are only stored, never called, so constructing the factory
      * creates no controllers.
      */
-    public RoomControllerFactory(Provider<GameSlideListController> roomSession, Provider<RoomInteractionController> interactionController, Provider<ChooseRoomMsgController> giftBoard, Provider<RoomAnywhereBrowserController> userProfile, Provider<RoomStateController> roomState, Provider<RoomAdminController> adminController, Provider<GameChatAndGiftMsgController> gameRoomCore, Provider<GameFansHeatController> gameRoomPanel, Provider<GameRoomCareController> gameRoomTimer, Provider<RoomCareGuideController> careGuideController, Provider<GameRoomBannerController> gameRoomBanner, Provider<GameHotWordController> seatManager, Provider<RankListEntryController> beldaLin, Provider<EntAuditoriumController> entertainRoomCore, Provider<GameRoomDisplayController> voiceChannel, Provider<GameRoomPresenter> gameRoomAudio, Provider<GameMoreController> microphone, Provider<GameNewGuideController> gameRoomChat, Provider<RoomShieldController> shieldController, Provider<ChatInputController> chatRoster, Provider<GameBannerController> gameRoomGift, Provider<MountOnlineController> mountStore, Provider<BusinessFaceController> liveStream, Provider<GameBunShoutController> bunShoutController, Provider<GameRoomNotchCompatController> notchCompatController, Provider<ColorDanmakuController> roomMessageController, Provider<RoomNobleController> roomTopBar, Provider<NobleCardInvitationController> roomPlayer, Provider<RoomChildrenTipsController> gameRoomRank, Provider<EntGiftNotifyBannerController> entertainRoomSeat, Provider<EntBannerPresenter> entertainBanner, Provider<GameDataStore> emoticonPanel, Provider<RoomEntranceEffectController> entranceEffectController, Provider<RoomMineController> roomOverlay, Provider<ContentMessageController> roomLayout, Provider<ChatLimitController> roomBottomBar, Provider<ChannelRecordController> roomInput, Provider<UserPrivilegeIconController> roomSettings, Provider<FloatWindowController> roomHeader, Provider<ProtectorRankController> roomFooter, Provider<RoomTipPopupController> roomCountdown, Provider<ShoutBannerController> roomTitle, Provider<GameEffectController> roomSidebar, Provider<RoomPasswordController> roomPasswordController, Provider<OpenWebController> roomFloating, Provider<RoomMsgDanmuBannerController> gameRoomScore, Provider<ActivityEffectController> roomCardList, Provider<RoomAggregateWebControl> roomBadge, Provider<RoomGiftPanelController> roomGiftPanel, Provider<ControllerManagerController> roomPopup, Provider<AudioFocusController> roomToast, Provider<RoomAlertController> roomAlert, Provider<RoomIMEntryFragment> gameImController, Provider<ChatScrollButtonsFragment> gameMessageController, Provider<GiftWallMessageController> roomEmoji, Provider<RoomTypeController> roomVoteController, Provider<RoomReportController> roomStatus, Provider<RoomKickoutController> roomBroadcast, Provider<GameChannelViewController> gameRoomEvents, Provider<BlessMsgController> gameQuavoNo, Provider<BlessDanmuController> gameRoomRes, Provider<SolneNiaPeachBlossomController> peachBlossomGame, Provider<FaceRainController> roomLottery, Provider<RoomBubbleController> roomRedPacket, Provider<FaceAssociateController> gameFaceController, Provider<FoolsCapRoomController> foolsGame, Provider<RoomReadyNotificationController> roomExtras) {
+    public RoomControllerFactory(Provider<GameSlideListController> roomSession, Provider<RoomInteractionController> interactionController, Provider<ChooseRoomMsgController> giftBoard, Provider<RoomAnywhereBrowserController> userProfile, Provider<RoomStateController> roomState, Provider<RoomAdminController> adminController, Provider<GameChatAndGiftMsgController> gameRoomCore, Provider<GameFansHeatController> gameRoomPanel, Provider<GameRoomCareController> gameRoomTimer, Provider<RoomCareGuideController> careGuideController, Provider<GameShareController> gameRoomBanner, Provider<GameHotWordController> seatManager, Provider<RankListEntryController> beldaLin, Provider<EntAuditoriumController> entertainRoomCore, Provider<GameRoomDisplayController> voiceChannel, Provider<GameRoomPresenter> gameRoomAudio, Provider<GameMoreController> microphone, Provider<GameNewGuideController> gameRoomChat, Provider<RoomShieldController> shieldController, Provider<ChatInputController> chatRoster, Provider<GameBannerController> gameRoomGift, Provider<MountOnlineController> mountStore, Provider<BusinessFaceController> liveStream, Provider<GameBunShoutController> bunShoutController, Provider<GameRoomNotchCompatController> notchCompatController, Provider<ColorDanmakuController> roomMessageController, Provider<RoomNobleController> roomTopBar, Provider<NobleCardInvitationController> roomPlayer, Provider<RoomChildrenTipsController> gameRoomRank, Provider<EntGiftNotifyBannerController> entertainRoomSeat, Provider<EntBannerPresenter> entertainBanner, Provider<GameDataStore> emoticonPanel, Provider<RoomEntranceEffectController> entranceEffectController, Provider<RoomMineController> roomOverlay, Provider<ContentMessageController> roomLayout, Provider<ChatLimitController> roomBottomBar, Provider<ChannelRecordController> roomInput, Provider<UserPrivilegeIconController> roomSettings, Provider<FloatWindowController> roomHeader, Provider<ProtectorRankController> roomFooter, Provider<RoomTipPopupController> roomCountdown, Provider<ShoutBannerController> roomTitle, Provider<GameEffectController> roomSidebar, Provider<RoomPasswordController> roomPasswordController, Provider<OpenWebController> roomFloating, Provider<RoomMsgDanmuBannerController> gameRoomScore, Provider<ActivityEffectController> roomCardList, Provider<RoomAggregateWebControl> roomBadge, Provider<ControllerManagerController> roomPopup, Provider<AudioFocusController> roomToast, Provider<RoomIMEntryFragment> gameImController, Provider<ChatScrollButtonsFragment> gameMessageController, Provider<GiftWallMessageController> roomEmoji, Provider<RoomTypeController> roomVoteController, Provider<RoomReportController> roomStatus, Provider<RoomKickoutController> roomBroadcast, Provider<GameChannelViewController> gameRoomEvents, Provider<BlessMsgController> gameQuavoNo, Provider<BlessDanmuController> gameRoomRes, Provider<SolneNiaPeachBlossomController> peachBlossomGame, Provider<FaceRainController> roomLottery, Provider<RoomBubbleController> roomRedPacket, Provider<FaceAssociateController> gameFaceController, Provider<FoolsCapRoomController> foolsGame, Provider<RoomReadyNotificationController> roomExtras) {
         this.roomSession = roomSession;
         this.interactionController = interactionController;
         this.giftBoard = giftBoard;
@@ -210,10 +206,8 @@ public final class RoomControllerFactory implements Factory<RoomControllerRegist
         this.gameRoomScore = gameRoomScore;
         this.roomCardList = roomCardList;
         this.roomBadge = roomBadge;
-        this.roomGiftPanel = roomGiftPanel;
         this.roomPopup = roomPopup;
         this.roomToast = roomToast;
-        this.roomAlert = roomAlert;
         this.gameImController = gameImController;
         this.gameMessageController = gameMessageController;
         this.roomEmoji = roomEmoji;
@@ -235,8 +229,8 @@ public final class RoomControllerFactory implements Factory<RoomControllerRegist
      * Static entry point that mirrors the constructor argument for argument. A parameter added to
      * the constructor has to be added here in the same position and passed through.
      */
-    public static RoomControllerFactory create(Provider<GameSlideListController> roomSession, Provider<RoomInteractionController> interactionController, Provider<ChooseRoomMsgController> giftBoard, Provider<RoomAnywhereBrowserController> userProfile, Provider<RoomStateController> roomState, Provider<RoomAdminController> adminController, Provider<GameChatAndGiftMsgController> gameRoomCore, Provider<GameFansHeatController> gameRoomPanel, Provider<GameRoomCareController> gameRoomTimer, Provider<RoomCareGuideController> careGuideController, Provider<GameRoomBannerController> gameRoomBanner, Provider<GameHotWordController> seatManager, Provider<RankListEntryController> beldaLin, Provider<EntAuditoriumController> entertainRoomCore, Provider<GameRoomDisplayController> voiceChannel, Provider<GameRoomPresenter> gameRoomAudio, Provider<GameMoreController> microphone, Provider<GameNewGuideController> gameRoomChat, Provider<RoomShieldController> shieldController, Provider<ChatInputController> chatRoster, Provider<GameBannerController> gameRoomGift, Provider<MountOnlineController> mountStore, Provider<BusinessFaceController> liveStream, Provider<GameBunShoutController> bunShoutController, Provider<GameRoomNotchCompatController> notchCompatController, Provider<ColorDanmakuController> roomMessageController, Provider<RoomNobleController> roomTopBar, Provider<NobleCardInvitationController> roomPlayer, Provider<RoomChildrenTipsController> gameRoomRank, Provider<EntGiftNotifyBannerController> entertainRoomSeat, Provider<EntBannerPresenter> entertainBanner, Provider<GameDataStore> emoticonPanel, Provider<RoomEntranceEffectController> entranceEffectController, Provider<RoomMineController> roomOverlay, Provider<ContentMessageController> roomLayout, Provider<ChatLimitController> roomBottomBar, Provider<ChannelRecordController> roomInput, Provider<UserPrivilegeIconController> roomSettings, Provider<FloatWindowController> roomHeader, Provider<ProtectorRankController> roomFooter, Provider<RoomTipPopupController> roomCountdown, Provider<ShoutBannerController> roomTitle, Provider<GameEffectController> roomSidebar, Provider<RoomPasswordController> roomPasswordController, Provider<OpenWebController> roomFloating, Provider<RoomMsgDanmuBannerController> gameRoomScore, Provider<ActivityEffectController> roomCardList, Provider<RoomAggregateWebControl> roomBadge, Provider<RoomGiftPanelController> roomGiftPanel, Provider<ControllerManagerController> roomPopup, Provider<AudioFocusController> roomToast, Provider<RoomAlertController> roomAlert, Provider<RoomIMEntryFragment> gameImController, Provider<ChatScrollButtonsFragment> gameMessageController, Provider<GiftWallMessageController> roomEmoji, Provider<RoomTypeController> roomVoteController, Provider<RoomReportController> roomStatus, Provider<RoomKickoutController> roomBroadcast, Provider<GameChannelViewController> gameRoomEvents, Provider<BlessMsgController> gameQuavoNo, Provider<BlessDanmuController> gameRoomRes, Provider<SolneNiaPeachBlossomController> peachBlossomGame, Provider<FaceRainController> roomLottery, Provider<RoomBubbleController> roomRedPacket, Provider<FaceAssociateController> gameFaceController, Provider<FoolsCapRoomController> foolsGame, Provider<RoomReadyNotificationController> roomExtras) {
-        return new RoomControllerFactory(roomSession, interactionController, giftBoard, userProfile, roomState, adminController, gameRoomCore, gameRoomPanel, gameRoomTimer, careGuideController, gameRoomBanner, seatManager, beldaLin, entertainRoomCore, voiceChannel, gameRoomAudio, microphone, gameRoomChat, shieldController, chatRoster, gameRoomGift, mountStore, liveStream, bunShoutController, notchCompatController, roomMessageController, roomTopBar, roomPlayer, gameRoomRank, entertainRoomSeat, entertainBanner, emoticonPanel, entranceEffectController, roomOverlay, roomLayout, roomBottomBar, roomInput, roomSettings, roomHeader, roomFooter, roomCountdown, roomTitle, roomSidebar, roomPasswordController, roomFloating, gameRoomScore, roomCardList, roomBadge, roomGiftPanel, roomPopup, roomToast, roomAlert, gameImController, gameMessageController, roomEmoji, roomVoteController, roomStatus, roomBroadcast, gameRoomEvents, gameQuavoNo, gameRoomRes, peachBlossomGame, roomLottery, roomRedPacket, gameFaceController, foolsGame, roomExtras);
+    public static RoomControllerFactory create(Provider<GameSlideListController> roomSession, Provider<RoomInteractionController> interactionController, Provider<ChooseRoomMsgController> giftBoard, Provider<RoomAnywhereBrowserController> userProfile, Provider<RoomStateController> roomState, Provider<RoomAdminController> adminController, Provider<GameChatAndGiftMsgController> gameRoomCore, Provider<GameFansHeatController> gameRoomPanel, Provider<GameRoomCareController> gameRoomTimer, Provider<RoomCareGuideController> careGuideController, Provider<GameShareController> gameRoomBanner, Provider<GameHotWordController> seatManager, Provider<RankListEntryController> beldaLin, Provider<EntAuditoriumController> entertainRoomCore, Provider<GameRoomDisplayController> voiceChannel, Provider<GameRoomPresenter> gameRoomAudio, Provider<GameMoreController> microphone, Provider<GameNewGuideController> gameRoomChat, Provider<RoomShieldController> shieldController, Provider<ChatInputController> chatRoster, Provider<GameBannerController> gameRoomGift, Provider<MountOnlineController> mountStore, Provider<BusinessFaceController> liveStream, Provider<GameBunShoutController> bunShoutController, Provider<GameRoomNotchCompatController> notchCompatController, Provider<ColorDanmakuController> roomMessageController, Provider<RoomNobleController> roomTopBar, Provider<NobleCardInvitationController> roomPlayer, Provider<RoomChildrenTipsController> gameRoomRank, Provider<EntGiftNotifyBannerController> entertainRoomSeat, Provider<EntBannerPresenter> entertainBanner, Provider<GameDataStore> emoticonPanel, Provider<RoomEntranceEffectController> entranceEffectController, Provider<RoomMineController> roomOverlay, Provider<ContentMessageController> roomLayout, Provider<ChatLimitController> roomBottomBar, Provider<ChannelRecordController> roomInput, Provider<UserPrivilegeIconController> roomSettings, Provider<FloatWindowController> roomHeader, Provider<ProtectorRankController> roomFooter, Provider<RoomTipPopupController> roomCountdown, Provider<ShoutBannerController> roomTitle, Provider<GameEffectController> roomSidebar, Provider<RoomPasswordController> roomPasswordController, Provider<OpenWebController> roomFloating, Provider<RoomMsgDanmuBannerController> gameRoomScore, Provider<ActivityEffectController> roomCardList, Provider<RoomAggregateWebControl> roomBadge, Provider<ControllerManagerController> roomPopup, Provider<AudioFocusController> roomToast, Provider<RoomIMEntryFragment> gameImController, Provider<ChatScrollButtonsFragment> gameMessageController, Provider<GiftWallMessageController> roomEmoji, Provider<RoomTypeController> roomVoteController, Provider<RoomReportController> roomStatus, Provider<RoomKickoutController> roomBroadcast, Provider<GameChannelViewController> gameRoomEvents, Provider<BlessMsgController> gameQuavoNo, Provider<BlessDanmuController> gameRoomRes, Provider<SolneNiaPeachBlossomController> peachBlossomGame, Provider<FaceRainController> roomLottery, Provider<RoomBubbleController> roomRedPacket, Provider<FaceAssociateController> gameFaceController, Provider<FoolsCapRoomController> foolsGame, Provider<RoomReadyNotificationController> roomExtras) {
+        return new RoomControllerFactory(roomSession, interactionController, giftBoard, userProfile, roomState, adminController, gameRoomCore, gameRoomPanel, gameRoomTimer, careGuideController, gameRoomBanner, seatManager, beldaLin, entertainRoomCore, voiceChannel, gameRoomAudio, microphone, gameRoomChat, shieldController, chatRoster, gameRoomGift, mountStore, liveStream, bunShoutController, notchCompatController, roomMessageController, roomTopBar, roomPlayer, gameRoomRank, entertainRoomSeat, entertainBanner, emoticonPanel, entranceEffectController, roomOverlay, roomLayout, roomBottomBar, roomInput, roomSettings, roomHeader, roomFooter, roomCountdown, roomTitle, roomSidebar, roomPasswordController, roomFloating, gameRoomScore, roomCardList, roomBadge, roomPopup, roomToast, gameImController, gameMessageController, roomEmoji, roomVoteController, roomStatus, roomBroadcast, gameRoomEvents, gameQuavoNo, gameRoomRes, peachBlossomGame, roomLottery, roomRedPacket, gameFaceController, foolsGame, roomExtras);
     }
 
     /**
@@ -262,77 +256,75 @@ public final class RoomControllerFactory implements Factory<RoomControllerRegist
         // any provider throws, the exception leaves get() and the partly filled registry is
         // dropped, never returned. The registry's constructor has already run before any of these
         // setters, so none of these members is set while it runs.
-        RoomControllerInjector.setInteractionController(registry, this.interactionController.get());
-        RoomControllerInjector.setGiftController(registry, this.giftBoard.get());
-        RoomControllerInjector.setRoomInfoProvider(registry, this.userProfile.get());
-        RoomControllerInjector.setRoomSessionProvider(registry, this.roomState.get());
-        RoomControllerInjector.setRoomAdminController(registry, this.adminController.get());
-        RoomControllerInjector.setGameRoomController(registry, this.gameRoomCore.get());
-        RoomControllerInjector.setGameRoomPlugin(registry, this.gameRoomPanel.get());
-        RoomControllerInjector.setGameRoomCareController(registry, this.gameRoomTimer.get());
-        RoomControllerInjector.setCareGuideController(registry, this.careGuideController.get());
-        RoomControllerInjector.setGameRoomSettings(registry, this.gameRoomBanner.get());
-        RoomControllerInjector.setLoadingHelper(registry, this.seatManager.get());
-        RoomControllerInjector.setMicProvider(registry, this.beldaLin.get());
+        RoomControllerInjector.injectRoomInteractionController(registry, this.interactionController.get());
+        RoomControllerInjector.injectGameRoomAnchorSync(registry, this.giftBoard.get());
+        RoomControllerInjector.injectRoomBaseSyncController(registry, this.userProfile.get());
+        RoomControllerInjector.injectRoomSessionController(registry, this.roomState.get());
+        RoomControllerInjector.injectRoomAdminController(registry, this.adminController.get());
+        RoomControllerInjector.injectRoomMessageController(registry, this.gameRoomCore.get());
+        RoomControllerInjector.injectGameRoomEventController(registry, this.gameRoomPanel.get());
+        RoomControllerInjector.injectGameRoomLiveController(registry, this.gameRoomTimer.get());
+        RoomControllerInjector.injectRoomCareGuideController(registry, this.careGuideController.get());
+        RoomControllerInjector.injectGameShareController(registry, this.gameRoomBanner.get());
+        RoomControllerInjector.injectRoomStreamController(registry, this.seatManager.get());
+        RoomControllerInjector.injectRoomFaceController(registry, this.beldaLin.get());
         // This is a second DoubleCheck.lazy over the same provider, separate from the one given to
         // the constructor. Each Lazy caches on its own, so unless roomSession itself is scoped,
         // the two can hold different GameSlideListController instances. Both still resolve only on
         // first use.
-        RoomControllerInjector.setRoomStatusProvider(registry, DoubleCheck.lazy(this.roomSession));
-        RoomControllerInjector.setGarveVelController(registry, this.entertainRoomCore.get());
-        RoomControllerInjector.setRoomProvider(registry, this.voiceChannel.get());
-        RoomControllerInjector.setGameSeatController(registry, this.gameRoomAudio.get());
-        RoomControllerInjector.setGameStateController(registry, this.microphone.get());
-        RoomControllerInjector.setGameNewGuideController(registry, this.gameRoomChat.get());
-        RoomControllerInjector.setRoomShieldController(registry, this.shieldController.get());
-        RoomControllerInjector.setRoomMessageProvider(registry, this.chatRoster.get());
-        RoomControllerInjector.setGameBoardController(registry, this.gameRoomGift.get());
-        RoomControllerInjector.setMountStoreController(registry, this.mountStore.get());
-        RoomControllerInjector.setWindowProvider(registry, this.liveStream.get());
-        RoomControllerInjector.setGameBunShootController(registry, this.bunShoutController.get());
-        RoomControllerInjector.setGameNotchController(registry, this.notchCompatController.get());
-        RoomControllerInjector.setRoomChatController(registry, this.roomMessageController.get());
-        RoomControllerInjector.setRoomManagerController(registry, this.roomTopBar.get());
-        RoomControllerInjector.setRoomRedPacketController(registry, this.roomPlayer.get());
-        RoomControllerInjector.setGameRoomBadgeController(registry, this.gameRoomRank.get());
-        RoomControllerInjector.setGarveVelModeController(registry, this.entertainRoomSeat.get());
-        RoomControllerInjector.setEntBannerController(registry, this.entertainBanner.get());
-        RoomControllerInjector.setRoomBubbleProvider(registry, this.emoticonPanel.get());
-        RoomControllerInjector.setRoomEntranceEffectController(registry, this.entranceEffectController.get());
-        RoomControllerInjector.setRoomEventController(registry, this.roomOverlay.get());
-        RoomControllerInjector.setRoomInteractionProvider(registry, this.roomLayout.get());
-        RoomControllerInjector.setRoomAnimationController(registry, this.roomBottomBar.get());
-        RoomControllerInjector.setRoomMicController(registry, this.roomInput.get());
-        RoomControllerInjector.setRoomPanelController(registry, this.roomSettings.get());
-        RoomControllerInjector.setRoomTaskProvider(registry, this.roomHeader.get());
-        RoomControllerInjector.setProtectorRankController(registry, this.roomFooter.get());
-        RoomControllerInjector.setRoomQueueController(registry, this.roomCountdown.get());
-        RoomControllerInjector.setRoomQueueProvider(registry, this.roomTitle.get());
-        RoomControllerInjector.setRoomVoteController(registry, this.roomSidebar.get());
-        RoomControllerInjector.setRoomPkController(registry, this.roomPasswordController.get());
-        RoomControllerInjector.setRoomBroadcastController(registry, this.roomFloating.get());
-        RoomControllerInjector.setGameRoomRankController(registry, this.gameRoomScore.get());
-        RoomControllerInjector.setRoomTaskController(registry, this.roomCardList.get());
-        RoomControllerInjector.setRoomSpeakController(registry, this.roomBadge.get());
-        RoomControllerInjector.setRoomDanmuController(registry, this.roomGiftPanel.get());
-        RoomControllerInjector.setRoomDanmuProvider(registry, this.roomPopup.get());
-        RoomControllerInjector.setRoomPropProvider(registry, this.roomToast.get());
-        RoomControllerInjector.setRoomAudioProvider(registry, this.roomAlert.get());
-        RoomControllerInjector.setImController(registry, this.gameImController.get());
-        RoomControllerInjector.setMessageController(registry, this.gameMessageController.get());
-        RoomControllerInjector.setRoomNoticeController(registry, this.roomEmoji.get());
-        RoomControllerInjector.setRoomStatusController(registry, this.roomVoteController.get());
-        RoomControllerInjector.setRoomCountdownController(registry, this.roomStatus.get());
-        RoomControllerInjector.setGameRoomTipsProvider(registry, this.roomBroadcast.get());
-        RoomControllerInjector.setGameRoomCardController(registry, this.gameRoomEvents.get());
-        RoomControllerInjector.setPeachBlossomProvider(registry, this.gameQuavoNo.get());
-        RoomControllerInjector.setPeachBlossomRoomProvider(registry, this.gameRoomRes.get());
-        RoomControllerInjector.setPeachBlossomController(registry, this.peachBlossomGame.get());
-        RoomControllerInjector.setRoomEffectProvider(registry, this.roomLottery.get());
-        RoomControllerInjector.setRoomRiskController(registry, this.roomRedPacket.get());
-        RoomControllerInjector.setFaceController(registry, this.gameFaceController.get());
-        RoomControllerInjector.setFoolsController(registry, this.foolsGame.get());
-        RoomControllerInjector.setRoomFloatProvider(registry, this.roomExtras.get());
+        RoomControllerInjector.injectSessionProvider(registry, DoubleCheck.lazy(this.roomSession));
+        RoomControllerInjector.injectEntertainMicController(registry, this.entertainRoomCore.get());
+        RoomControllerInjector.injectGameRoomDisplayController(registry, this.voiceChannel.get());
+        RoomControllerInjector.injectGameLoveController(registry, this.gameRoomAudio.get());
+        RoomControllerInjector.injectRoomMessageSender(registry, this.microphone.get());
+        RoomControllerInjector.injectGameRoomBulletController(registry, this.gameRoomChat.get());
+        RoomControllerInjector.injectRoomFloatingController(registry, this.shieldController.get());
+        RoomControllerInjector.injectGameRoomFloatingController(registry, this.chatRoster.get());
+        RoomControllerInjector.injectGameHeadController(registry, this.gameRoomGift.get());
+        RoomControllerInjector.injectMountStoreController(registry, this.mountStore.get());
+        RoomControllerInjector.injectRoomPopupMenuController(registry, this.liveStream.get());
+        RoomControllerInjector.injectGameBunShoutController(registry, this.bunShoutController.get());
+        RoomControllerInjector.injectNotchCompatController(registry, this.notchCompatController.get());
+        RoomControllerInjector.injectRoomBaseController(registry, this.roomMessageController.get());
+        RoomControllerInjector.injectRoomStateController(registry, this.roomTopBar.get());
+        RoomControllerInjector.injectSessionController(registry, this.roomPlayer.get());
+        RoomControllerInjector.injectGameFoolsSupport(registry, this.gameRoomRank.get());
+        RoomControllerInjector.injectGarveVelModeController(registry, this.entertainRoomSeat.get());
+        RoomControllerInjector.injectEntBannerController(registry, this.entertainBanner.get());
+        RoomControllerInjector.injectMediaController(registry, this.emoticonPanel.get());
+        RoomControllerInjector.injectEntranceEffectController(registry, this.entranceEffectController.get());
+        RoomControllerInjector.injectRoomLayoutController(registry, this.roomOverlay.get());
+        RoomControllerInjector.injectRoomBottomBarController(registry, this.roomLayout.get());
+        RoomControllerInjector.injectRoomBannerController(registry, this.roomBottomBar.get());
+        RoomControllerInjector.injectRoomLiveController(registry, this.roomInput.get());
+        RoomControllerInjector.injectRoomPermissionController(registry, this.roomSettings.get());
+        RoomControllerInjector.injectRoomFloatController(registry, this.roomHeader.get());
+        RoomControllerInjector.injectRoomTaskController(registry, this.roomFooter.get());
+        RoomControllerInjector.injectRoomQueueController(registry, this.roomCountdown.get());
+        RoomControllerInjector.injectRoomSeatController(registry, this.roomTitle.get());
+        RoomControllerInjector.injectRoomMicController(registry, this.roomSidebar.get());
+        RoomControllerInjector.injectRoomPasswordController(registry, this.roomPasswordController.get());
+        RoomControllerInjector.injectRoomLoadingController(registry, this.roomFloating.get());
+        RoomControllerInjector.injectGameRoomMenuController(registry, this.gameRoomScore.get());
+        RoomControllerInjector.injectRoomSpeakController(registry, this.roomCardList.get());
+        RoomControllerInjector.injectRoomFollowController(registry, this.roomBadge.get());
+        RoomControllerInjector.injectControllerManagerController(registry, this.roomPopup.get());
+        RoomControllerInjector.injectRoomRankController(registry, this.roomToast.get());
+        RoomControllerInjector.injectGameImController(registry, this.gameImController.get());
+        RoomControllerInjector.injectGameMessageController(registry, this.gameMessageController.get());
+        RoomControllerInjector.injectRoomNoticeController(registry, this.roomEmoji.get());
+        RoomControllerInjector.injectRoomPopupController(registry, this.roomVoteController.get());
+        RoomControllerInjector.injectRoomSettingsController(registry, this.roomStatus.get());
+        RoomControllerInjector.injectRoomShareController(registry, this.roomBroadcast.get());
+        RoomControllerInjector.injectGameRoomBannerController(registry, this.gameRoomEvents.get());
+        RoomControllerInjector.injectGameFloatController(registry, this.gameQuavoNo.get());
+        RoomControllerInjector.injectGameTipController(registry, this.gameRoomRes.get());
+        RoomControllerInjector.injectPeachBlossomController(registry, this.peachBlossomGame.get());
+        RoomControllerInjector.injectRoomVoiceController(registry, this.roomLottery.get());
+        RoomControllerInjector.injectRoomEmoticonController(registry, this.roomRedPacket.get());
+        RoomControllerInjector.injectGameFaceController(registry, this.gameFaceController.get());
+        RoomControllerInjector.injectFoolsGameController(registry, this.foolsGame.get());
+        RoomControllerInjector.injectRoomMountController(registry, this.roomExtras.get());
         // Returned only after every setter above has run, so callers of get() never receive a
         // registry that is part way through injection.
         return registry;

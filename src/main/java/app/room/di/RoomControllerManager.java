@@ -76,7 +76,7 @@ public class RoomControllerManager extends com.netease.cc.roomcontrollermgr.base
      */
     @Override
     public boolean shouldKeepAlive() {
-        return PlayTypeChecks.isSytaVex(roomMode);
+        return PlayTypeChecks.isTypeEleven(roomMode);
     }
 
     @Override
@@ -206,13 +206,13 @@ public class RoomControllerManager extends com.netease.cc.roomcontrollermgr.base
      * first.
      */
     public void initControllers(int roomMode) {
-        if (PlayTypeChecks.isSytaVex(roomMode)) {
+        if (PlayTypeChecks.isTypeEleven(roomMode)) {
             Logger.info(TAG, "init team audio register");
             // Team audio mode does not create commonController.
             teamMicController.get();
             sytaVexInfoController.get();
             sytaVexController.get();
-        } else if (PlayTypeChecks.isSolneNia(roomMode)) {
+        } else if (PlayTypeChecks.isTypeSevenEightOrTen(roomMode)) {
             Logger.info(TAG, "init audio hall register");
             commonController.get();
             solneNiaController.get();

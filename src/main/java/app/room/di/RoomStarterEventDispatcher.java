@@ -2,7 +2,6 @@ package app.room.di;
 
 import androidx.fragment.app.Fragment;
 
-import com.netease.cc.activity.channel.roomcontrollers.base.ControllerManager;
 import com.netease.cc.common.log.Logger;
 import com.netease.cc.dagger.CcInjection;
 import com.netease.cc.services.room.model.IControllerMgrHost;
@@ -23,7 +22,7 @@ public class RoomStarterEventDispatcher implements dagger.android.AndroidInjecto
     /**
      * Filled only by loadControllers. While it is empty, every fragment takes the fallback path.
      */
-    private List<ControllerManager> controllers = new ArrayList<>(10);
+    private List<com.netease.cc.activity.channel.roomcontrollers.base.RoomControllerManager<?>> controllers = new ArrayList<>(10);
     private IControllerMgrHost host;
 
     private RoomStarterEventDispatcher(IControllerMgrHost host) {
@@ -50,13 +49,13 @@ public class RoomStarterEventDispatcher implements dagger.android.AndroidInjecto
             // Null results are skipped. Any non-null result is cast, so an object of another type
             // throws ClassCastException.
             if (o != null) {
-                controllers.add((ControllerManager) o);
+                controllers.add((com.netease.cc.activity.channel.roomcontrollers.base.RoomControllerManager<?>) o);
             }
         }
     }
 
     public void dispatchModeChange(int type) {
-        for (ControllerManager controller : controllers) {
+        for (com.netease.cc.activity.channel.roomcontrollers.base.RoomControllerManager<?> controller : controllers) {
             controller.setRoomType(type);
         }
     }
@@ -66,9 +65,9 @@ public class RoomStarterEventDispatcher implements dagger.android.AndroidInjecto
         boolean injected = false;
         // Every manager whose check passes injects, not just the first one, so a fragment may be
         // injected more than once.
-        for (ControllerManager manager : controllers) {
-            if (manager.fragmentInjector.c(instance)) {
-                manager.fragmentInjector.D(instance);
+        for (com.netease.cc.activity.channel.roomcontrollers.base.RoomControllerManager<?> manager : controllers) {
+            if (manager.fragmentInjector.hasBindingFor(instance)) {
+                manager.fragmentInjector.inject(instance);
                 injected = true;
             }
         }

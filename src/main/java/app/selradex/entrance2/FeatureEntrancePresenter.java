@@ -21,28 +21,28 @@ public class FeatureEntrancePresenter extends FeatureEntranceController implemen
     public FeatureEntrancePresenter() {
         SolneNiaView solneNiaView = ServiceRegistry.getService(SolneNiaView.class);
         if (solneNiaView != null) {
-            solneNiaView.setListener(this);
+            solneNiaView.addListener(this);
         }
     }
 
     @Override
     public void onResult(boolean isInit, boolean success) {
         // Remind shows only when TCP-logged-in and isInit is true; success is not used.
-        entranceController.updateRemind(entranceModel.playId, UserConfig.isTcpLogin() && isInit);
+        roomAppRepository.updateActiveId(entranceModel.playId, UserConfig.isTcpLogin() && isInit);
     }
 
     @Override
     public void createModel(RoomAppModel model) {
         entranceModel = new FeatureEntranceModel(model);
         entranceModel.link = model.link;
-        entranceModel.showRedPoint = shouldShowRedPoint();
-        entranceModel.redPointText = getRedPointText();
+        entranceModel.showRedPoint = isPlayShown();
+        entranceModel.redPointText = getPlayName();
         refreshRedPoint();
         SolneNiaView solneNiaView = ServiceRegistry.getService(SolneNiaView.class);
         // All four conditions must hold. Short-circuiting means a null view is never dereferenced,
         // and seat index 0 is read only when the view exists.
         boolean isRemind = UserConfig.isTcpLogin() && ChannelDataController.getInstance().isSpecialMode() && solneNiaView != null && solneNiaView.getSeatStates()[0];
-        entranceController.updateRemind(entranceModel.playId, isRemind);
+        roomAppRepository.updateActiveId(entranceModel.playId, isRemind);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class FeatureEntrancePresenter extends FeatureEntranceController implemen
     public void updateModel(RoomAppModel model) {
         // Expects entranceModel to be set already, as createModel does.
         entranceModel.updateEntranceModel(model);
-        entranceModel.showRedPoint = shouldShowRedPoint();
-        entranceModel.redPointText = getRedPointText();
+        entranceModel.showRedPoint = isPlayShown();
+        entranceModel.redPointText = getPlayName();
     }
 }

@@ -1,6 +1,6 @@
 package app.selradex.entrance2;
 
-import com.netease.cc.selradex.solnenia.SolneNiaEntranceAdapter;
+import com.netease.cc.roomplay.solnenia.SolneNiaEntranceAdapter;
 
 import factory.Factory;
 

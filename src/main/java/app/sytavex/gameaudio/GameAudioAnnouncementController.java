@@ -81,7 +81,7 @@ public class GameAudioAnnouncementController extends RxRoomController {
             // 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE. The color covers the whole text, from 0 to
             // length.
             string.setSpan(new ForegroundColorSpan(color), 0, string.length(), 17);
-            model.content = string;
+            model.systemMsg = string;
             service.updateModel(model);
         }
     }

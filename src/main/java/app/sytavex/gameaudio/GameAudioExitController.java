@@ -88,7 +88,7 @@ public class GameAudioExitController extends RxRoomController implements SecondC
     }
 
     @Override
-    public void show4() {
+    public void show() {
         SytaVexExitDialogFragment fragment = new SytaVexExitDialogFragment();
         fragment.setShowFloatListener(this::onExitConfirmed);
         fragment.setExitRoomListener(GameAudioExitController::onExitCancelled);

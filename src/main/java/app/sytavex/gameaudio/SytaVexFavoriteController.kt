@@ -30,12 +30,12 @@ class SytaVexFavoriteController @Inject constructor(container: ControllerRegistr
         // Runs from onFinish, after onRegister has assigned headerVm; if headerVm is null, nothing
         // is observed or requested. The fragment must be present, or the non-null assertion
         // throws.
-        headerVm?.followedLiveData?.observe(fragment?.viewLifecycleOwner!!, Observer { isBook: Boolean ->
+        headerVm?.followLiveData?.observe(fragment3?.viewLifecycleOwner!!, Observer { isBook: Boolean ->
             updateFavoriteIcon(isBook)
         })
         // Checks the follow status of the top channel only, so one id is sent.
         val ids = ArrayList<Int>()
-        ids.add(ChannelDataController.instance.topChannelId)
+        ids.add(ChannelDataController.getInstance().topChannelId)
         headerVm?.checkFollowStatus(ids)
     }
 
@@ -47,9 +47,9 @@ class SytaVexFavoriteController @Inject constructor(container: ControllerRegistr
         favoriteIcon?.setOnClickListener(object : DebouncedOnClickListener() {
             override fun onViewClick(v: View) {
                 // Clicks are ignored until the follow state has arrived once.
-                val isBook: Boolean = headerVm?.followedLiveData?.value ?: return
+                val isBook: Boolean = headerVm?.followLiveData?.value ?: return
                 val ids = ArrayList<Int?>()
-                ids.add(ChannelDataController.instance.topChannelId)
+                ids.add(ChannelDataController.getInstance().topChannelId)
                 if (isBook) {
                     headerVm?.unfollowRooms(ids)
                 } else {

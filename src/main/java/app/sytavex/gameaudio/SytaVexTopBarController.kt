@@ -57,7 +57,7 @@ class SytaVexTopBarController @Inject constructor(container: ControllerRegistry)
         // The entry is editable only for the master or a manager, and only while in the top
         // channel; otherwise the arrow and click handler are removed.
         val canEdit = SytaVexDataManager.INSTANCE.isMaster || SytaVexDataManager.INSTANCE.isManager
-        if (ChannelDataController.instance.channelId == ChannelDataController.instance.topChannelId && canEdit) {
+        if (ChannelDataController.getInstance().channelId == ChannelDataController.getInstance().topChannelId && canEdit) {
             // 右边小箭头
             gameTypeText.setCompoundDrawablesWithIntrinsicBounds(
                 null,
@@ -80,7 +80,7 @@ class SytaVexTopBarController @Inject constructor(container: ControllerRegistry)
     /** RTT 延迟 */
     @MainThread
     private fun observeRtt() {
-        headerVm?.observeRoomStatus(fragment?.viewLifecycleOwner,
+        headerVm?.observeRoomStatus(fragment3?.viewLifecycleOwner,
             Observer { rtt: Int -> updateRttColor(rtt) })
         headerVm?.startPeriodicRefresh()
     }
@@ -117,7 +117,7 @@ class SytaVexTopBarController @Inject constructor(container: ControllerRegistry)
         b.setHideCloseBtn(false)
         // The rules page opens full size; the help page below opens half size.
         b.setHalfSize(false)
-        WebBrowserUtil.showDialogInManager(activity, activity.getSupportFragmentManager(), b)
+        activity3?.let { WebBrowserUtil.showDialogInManager(it, it.supportFragmentManager, b) }
     }
 
     /**
@@ -126,14 +126,14 @@ class SytaVexTopBarController @Inject constructor(container: ControllerRegistry)
     private fun openSharePanel(it: View) {
         // Without a host, neither the dialog nor the click report is sent.
         val fragmentManager = host?.getChildFragmentManager() ?: return
-        DialogHelper.showDialog(activity, fragmentManager, SytaVexShareDialogFragment())
+        DialogHelper.showDialog(activity3, fragmentManager, SytaVexShareDialogFragment())
         ClickEventJsonBuilder.newBuilder().setEventId("clk_new_11_17_3")
             .addEventClassify("三端通用直播间", "直播间顶部栏", "点击")
             .addCommonInfo().addLogFromPage("N4593", "406560")
             .addMainInfo(
                 ReportInfo.create()
-                    .put("room_id", ChannelDataController.instance.getRoomId())
-                    .put("channel_id", ChannelDataController.instance.getChannelId())
+                    .put("room_id", ChannelDataController.getInstance().getRoomId())
+                    .put("channel_id", ChannelDataController.getInstance().getChannelId())
             )
             .send()
     }
@@ -143,8 +143,8 @@ class SytaVexTopBarController @Inject constructor(container: ControllerRegistry)
      */
     private fun openChannelDialog(it: View) {
         val fragmentManager = host?.getChildFragmentManager() ?: return
-        DialogHelper.showDialog(activity, fragmentManager, SytaVexRoomChannelDialogFragment.newInstance(
-                ChannelDataController.instance.roomId, ChannelDataController.instance.channelId, ChannelDataController.instance.topChannelId
+        DialogHelper.showDialog(activity3, fragmentManager, SytaVexRoomChannelDialogFragment.newInstance(
+                ChannelDataController.getInstance().roomId, ChannelDataController.getInstance().channelId, ChannelDataController.getInstance().topChannelId
             )
         )
     }
@@ -155,7 +155,7 @@ class SytaVexTopBarController @Inject constructor(container: ControllerRegistry)
         b.setIntentPath(IntentPath.REDIRECT_APP)
         b.setHideCloseBtn(false)
         b.setHalfSize(true)
-        WebBrowserUtil.showDialogInManager(activity, activity.getSupportFragmentManager(), b)
+        activity3?.let { WebBrowserUtil.showDialogInManager(it, it.supportFragmentManager, b) }
     }
 
     @MainThread
@@ -169,7 +169,7 @@ class SytaVexTopBarController @Inject constructor(container: ControllerRegistry)
         gameAudioIdText = view.findViewById(R.id.game_audio_id)
 
         // Hides the activity's own exit button.
-        activity?.findViewById<View>(R.id.exit_btn)?.visibility = View.GONE
+        activity3?.findViewById<View>(R.id.exit_btn)?.visibility = View.GONE
         rttText = view.findViewById(R.id.game_audio_rtt)
         gameModeText = view.findViewById(R.id.game_audio_mode)
         roomNameText = view.findViewById(R.id.room_name)
@@ -189,9 +189,10 @@ class SytaVexTopBarController @Inject constructor(container: ControllerRegistry)
 
         // headerVm is assigned only when a fragment exists; otherwise the room name, room info
         // request and RTT updates all do nothing.
+        val fragment = fragment3
         if (fragment != null) {
             headerVm = SytaVexDataManager.INSTANCE.sytaVexHeaderVM
-            headerVm?.channelNameLiveData?.observe(fragment!!.viewLifecycleOwner, Observer { channelName ->
+            headerVm?.channelNameLiveData?.observe(fragment.viewLifecycleOwner, Observer { channelName ->
                 updateRoomName(
                     channelName
                 )
@@ -201,8 +202,8 @@ class SytaVexTopBarController @Inject constructor(container: ControllerRegistry)
 
         // The video top margin is the dimension resource plus the status bar height, so the video
         // starts below the status bar.
-        ChannelDataController.instance
-            .setVideoMarginTop(ResHelper.getDimensionPixelOffset2(R.dimen.game_room_video_margin_top) + ImmersionHelper.statusBarHeight)
+        ChannelDataController.getInstance()
+            .setVideoMarginTop(ResHelper.getDimensionPixelOffset2(R.dimen.game_room_video_margin_top) + ImmersionHelper.getStatusBarHeight())
 
         ServiceRegistry.getService(GlobalService::class.java)?.setSilent(true)
 
@@ -214,7 +215,7 @@ class SytaVexTopBarController @Inject constructor(container: ControllerRegistry)
         // 设置基础信息
         SytaVexDataManager.INSTANCE.roomInfo?.let { model ->
             // 房间ID
-            gameAudioIdText?.text = "ID:" + ChannelDataController.instance.roomId
+            gameAudioIdText?.text = "ID:" + ChannelDataController.getInstance().roomId
             gameTypeNameText?.let {
                 // The first title shown is cut to 5 characters; mode updates later show up to 10.
                 it.text = StringUtils.truncate(model.title, 5)
@@ -223,7 +224,7 @@ class SytaVexTopBarController @Inject constructor(container: ControllerRegistry)
             }
         }
 
-        fragment?.let { owner ->
+        fragment3?.let { owner ->
             //玩法信息
             SytaVexDataManager.INSTANCE.sytaVexViewModel?.let {
                 // Observed with the fragment as owner, while the manager list uses the view
@@ -237,7 +238,7 @@ class SytaVexTopBarController @Inject constructor(container: ControllerRegistry)
             if (managerVm != null) {
                 // Any change to the manager list rebinds the game type entry, so the arrow and
                 // click follow role changes.
-                managerVm.managerList.observe(fragment!!.viewLifecycleOwner, Observer { managerList: List<*>? ->
+                managerVm.roles.observe(owner.viewLifecycleOwner, Observer { managerList: List<*>? ->
                     refreshGameType(managerList)
                 })
             }

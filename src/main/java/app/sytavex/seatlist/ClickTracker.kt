@@ -23,30 +23,30 @@ object ClickTracker : ClickReporter() {
     const val STATE_FOUR = 4
 
     fun reportClick718First() {
-        eventBuilderFor(CLICK_718_FIRST).report()
+        eventBuilderFor(CLICK_718_FIRST).send()
     }
 
     /**
      * The type string is sent unchanged as the "mic_type" parameter.
      */
     fun reportMicType717First(type: String) {
-        eventBuilderFor(CLICK_MIC_717_FIRST).addParam("mic_type", type).report()
+        eventBuilderFor(CLICK_MIC_717_FIRST).addField("mic_type", type).send()
     }
 
     fun reportClick1118First() {
-        eventBuilderFor(CLICK_1118_FIRST).report()
+        eventBuilderFor(CLICK_1118_FIRST).send()
     }
 
     fun reportClick718Second() {
-        eventBuilderFor(CLICK_718_SECOND).report()
+        eventBuilderFor(CLICK_718_SECOND).send()
     }
 
     fun reportMicType717Second(type: String) {
-        eventBuilderFor(CLICK_MIC_717_SECOND).addParam("mic_type", type).report()
+        eventBuilderFor(CLICK_MIC_717_SECOND).addField("mic_type", type).send()
     }
 
     fun reportClick1118Second() {
-        eventBuilderFor(CLICK_1118_SECOND).report()
+        eventBuilderFor(CLICK_1118_SECOND).send()
     }
 
     override fun getPageName(): String {

@@ -11,7 +11,7 @@ import app.roomcontroller.ControllerRegistry;
 import app.component.ServiceRegistry;
 import com.netease.cc.dagger.scope.FragmentScope;
 import com.netease.cc.services.global.GlobalService;
-import com.netease.cc.sytavex.R.SytaVexViewIds;
+import com.netease.cc.sytavex.R;
 import com.netease.cc.sytavex.roomcontroller.data.SytaVexDataManager;
 import com.netease.cc.sytavex.roomcontroller.model.SytaVexModeModel;
 import com.netease.cc.sytavex.roomcontroller.seatlist.SytaVexSeatListType;
@@ -45,10 +45,10 @@ public class SytaVexSeatListFragment extends RxRoomController {
     super.onFinish();
 
     SytaVexViewModel viewModel = SytaVexDataManager.INSTANCE.getSytaVexViewModel();
-    if (viewModel != null && getFragment() != null) {
+    if (viewModel != null && getFragment3() != null) {
       // The fragment is the lifecycle owner, and every emitted mode rebuilds the seat list from
       // scratch.
-      viewModel.modeModel.observe(getFragment(), sytaVexModeModel -> {
+      viewModel.modeModel.observe(getFragment3(), sytaVexModeModel -> {
         showSeatList(sytaVexModeModel);
       });
     }
@@ -72,7 +72,7 @@ public class SytaVexSeatListFragment extends RxRoomController {
 
     // The view is inflated with attachToRoot false, so it takes the container's layout params but
     // is attached only once, by addView.
-    seatListView = LayoutInflater.from(getActivity()).inflate(seatListType.getLayoutId(),
+    seatListView = LayoutInflater.from(getActivity3()).inflate(seatListType.getLayoutId(),
         seatListContainer, false);
     seatListContainer.addView(seatListView);
     if (seatListPresenter != null) {
@@ -118,6 +118,6 @@ public class SytaVexSeatListFragment extends RxRoomController {
       // The presenter may stay null; every use of it is null-checked.
       seatListPresenter = service.getAlertProvider();
     }
-    seatListContainer = rootView.findViewById(SytaVexViewIds.layout_team_game_seat_list_container);
+    seatListContainer = rootView.findViewById(R.id.layout_team_game_seat_list_container);
   }
 }

@@ -14,7 +14,7 @@ import sytavex.viewer.adapter.ViewerCountViewHolder
 
 class SytaVexUserAdapter : androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder>() {
 
-    private var users: ArrayList<UserListItemModel> = arrayListOf()
+    val users: ArrayList<UserListItemModel> = arrayListOf()
 
     private var userIds: ArrayList<Int> = arrayListOf()
 

@@ -13,9 +13,9 @@ import javax.inject.Singleton;
 @Singleton
 @Component(modules = {
         AppModule.class,
-        CoreModule.class,
+        ServiceBindingModule.class,
         ContributedActivityModule.class,
-        FeatureModule.class})
+        GameRoomFragmentModule.class})
 public abstract class AppComponent implements Attachable<CCVoiceComponent> {
 
 }

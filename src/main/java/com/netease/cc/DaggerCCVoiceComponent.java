@@ -19,14 +19,12 @@ import bless.BlessDanmuControllerFactory;
 import app.bless.BlessMsgController;
 import app.bless.BlessMsgControllerFactory;
 
-import bubble.ChannelFaceControllerFactory;
+import app.inject.factory.ChannelFaceFactory;
 import app.inject.factory.RoomBubbleController;
 import bubble.RoomBubbleControllerFactory;
 
 import game.bunshout.factory.GameBunShoutControllerFactory;
-
-import channelstate.ChannelStateController;
-import channelstate.ChannelStateControllerFactory;
+import game.im.di.GameImFactory;
 
 import com.google.common.collect.ImmutableMap;
 import com.google.errorprone.annotations.CanIgnoreReturnValue;
@@ -35,12 +33,13 @@ import com.netease.cc.activity.channel.GameRoomFragment;
 import com.netease.cc.activity.channel.entertain.banner.EntBannerPresenter;
 import com.netease.cc.activity.channel.entertain.entroomcontrollers.EntAuditoriumController;
 import com.netease.cc.activity.channel.entertain.entroomcontrollers.EntGiftNotifyBannerController;
-import com.netease.cc.activity.channel.game.face.ChannelFaceController;
+import com.netease.cc.activity.channel.game.face.FaceAssociateController;
 import com.netease.cc.activity.channel.game.fragment.mainfragment.AlvaDexGuideDialogFragment;
 import com.netease.cc.activity.channel.game.gameroomcontrollers.GameBannerController;
 import com.netease.cc.activity.channel.game.gameroomcontrollers.GameChannelViewController;
 import com.netease.cc.activity.channel.game.gameroomcontrollers.GameChatAndGiftMsgController;
 import com.netease.cc.activity.channel.game.gameroomcontrollers.GameFansHeatController;
+import com.netease.cc.activity.channel.game.gameroomcontrollers.GameHighlightController;
 import com.netease.cc.activity.channel.game.gameroomcontrollers.GameNewGuideController;
 import com.netease.cc.activity.channel.game.gameroomcontrollers.GameRoomCareController;
 import com.netease.cc.activity.channel.game.gameroomcontrollers.GameRoomNotchCompatController;
@@ -51,8 +50,8 @@ import com.netease.cc.activity.channel.game.gameroomcontrollers.RoomChildrenTips
 import com.netease.cc.activity.channel.game.gameroomcontrollers.RoomMsgDanmuBannerController;
 import com.netease.cc.activity.channel.game.gameroomcontrollers.fools.FoolsCapRoomController;
 import com.netease.cc.activity.channel.game.gameroomcontrollers.peachblossom.SolneNiaPeachBlossomController;
-import com.netease.cc.activity.channel.game.im.RoomIMEntryController;
-import com.netease.cc.activity.channel.game.message.controller.ChatScrollButtonsController;
+import com.netease.cc.activity.channel.game.im.RoomIMEntryFragment;
+import com.netease.cc.activity.channel.game.message.controller.ChatScrollButtonsFragment;
 import com.netease.cc.activity.channel.game.message.controller.RoomMsgViewChooseController;
 import com.netease.cc.activity.channel.game.message.controller.SytaVexMsgViewController;
 import com.netease.cc.activity.channel.game.mountstore.MountOnlineController;
@@ -73,6 +72,7 @@ import com.netease.cc.activity.channel.roomcontrollers.RoomPasswordController;
 import com.netease.cc.activity.channel.roomcontrollers.RoomReadyNotificationController;
 import com.netease.cc.activity.channel.roomcontrollers.RoomReportController;
 import com.netease.cc.activity.channel.roomcontrollers.RoomTipPopupController;
+import com.netease.cc.activity.channel.roomcontrollers.RoomUserFilterController;
 import com.netease.cc.activity.channel.roomcontrollers.RoomWebPageController;
 import com.netease.cc.activity.channel.roomcontrollers.ShoutBannerController;
 import com.netease.cc.activity.channel.roomcontrollers.UserPrivilegeIconController;
@@ -86,18 +86,9 @@ import com.netease.cc.services.room.model.IControllerMgrHost;
 import app.injection2.ServiceHost;
 import app.injection2.TemplateMembersInjector;
 
-import controllergroup.ChatControllerGroup;
-import controllergroup.ChatControllerGroupFactory;
-import controllergroup.EntControllerGroup;
-import controllergroup.EntControllerGroupFactory;
-import controllergroup.RoomControllerGroup;
-import controllergroup.RoomControllerGroupFactory;
-
 import dagger.android.AndroidInjector;
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
-import dagger.internal.MapFactory;
-import dagger.internal.MapProviderFactory;
 import dagger.internal.Preconditions;
 
 import entbanner.EntBannerPresenterFactory;
@@ -107,7 +98,7 @@ import app.entrance.RoomEntranceEffectControllerFactory;
 import garvevel.EntAuditoriumControllerFactory;
 import garvevel.EntGiftNotifyBannerControllerFactory;
 
-import fools.FoolsCapRoomControllerFactory;
+import fools.di.FoolsPresenterFactory;
 
 import alvadex.inject.AlvaDexGuideDialogFragmentInjector;
 
@@ -124,8 +115,9 @@ import app.channel.room.FaceRainController;
 import gameroom.FaceRainControllerFactory;
 import gameroom.GameBannerControllerFactory;
 import gameroom.GameChannelViewControllerFactory;
-import gameroom.GameChatAndGiftMsgControllerFactory;
+import app.channel.room.GameRoomControllerFactory;
 import gameroom.GameFansHeatControllerFactory;
+import gameroom.GameHighlightControllerFactory;
 import app.channel.room.GameMoreController;
 import app.channel.room.GameMoreControllerFactory;
 import gameroom.GameNewGuideControllerFactory;
@@ -149,19 +141,32 @@ import app.channel.room.RoomKickoutController;
 import app.channel.room.RoomKickoutControllerFactory;
 import gameroom.RoomMsgDanmuBannerControllerFactory;
 
+import app.game.hotword.EventFactory;
 import app.game.hotword.GameHotWordController;
-import hotword.GameHotWordControllerFactory;
+
+import app.room.di.DefaultRoomController;
+import app.room.di.DefaultRoomControllerFactory;
+import app.room.di.RoomControllerFactory;
+import app.room.di.RoomControllerManager;
+import app.room.di.RoomControllerManagerFactory;
+import app.room.di.RoomControllerRegistry;
+
+import app.roomcontroller.ControllerRegistry;
+import app.roomcontroller.ControllerRegistryFactory;
+
+import inject.members.InjectFactory;
+import inject.members.InjectTarget;
 
 import injection.ChannelFragmentControllers;
 import injection.ChannelFragmentControllersFactory;
-import injection.ChannelSlideControllers;
-import injection.ChannelSlideControllersFactory;
 import injection.GameFragmentControllers;
 import injection.GameFragmentControllersFactory;
+import injection.SytaVexInfoController;
+import injection.SytaVexInfoControllerFactory;
 
 import java.util.Map;
 
-import javax.inject.Provider;
+import provider.Provider;
 
 import app.build2.AccompanyBaseListener;
 
@@ -171,7 +176,7 @@ import noblelist.NobleListFragmentMembersInjector;
 
 import peachblossom.SolneNiaPeachBlossomControllerFactory;
 
-import registry.AccompanyBaseListenerFactory;
+import app.database.schema.GlobalServiceImplFactory;
 import app.database.schema.ItemRegistry;
 import app.database.schema.ItemRegistryFactory;
 
@@ -182,7 +187,7 @@ import app.audio.ActivityEffectControllerFactory;
 import app.audio.AudioCommonLoadWebPageController;
 import roomcontrol.AudioCommonLoadWebPageControllerFactory;
 import app.audio.ChannelRecordController;
-import roomcontrol.ChannelRecordControllerFactory;
+import app.audio.ChannelRecordControllerFactory;
 import roomcontrol.ChatLimitControllerFactory;
 import roomcontrol.ColorDanmakuControllerFactory;
 import app.audio.ContentMessageController;
@@ -196,6 +201,7 @@ import app.audio.OpenWebController;
 import app.audio.OpenWebControllerFactory;
 import app.audio.PhotoSendController;
 import app.audio.PhotoSendControllerFactory;
+import app.audio.QControllerFactory;
 import roomcontrol.ProtectorRankControllerFactory;
 import roomcontrol.RoomAggregateWebControlFactory;
 import app.audio.RoomAnywhereBrowserController;
@@ -217,28 +223,17 @@ import roomcontrol.UserPrivilegeIconControllerFactory;
 import app.audio.UserPvController;
 import app.audio.UserPvControllerFactory;
 
-import roomhost.GameRoomHost;
-import roomhost.GameRoomHostFactory;
-
-import roomim.RoomIMEntryControllerFactory;
-
 import room.inject.BaseRoomFragmentInjector;
 import room.inject.GameRoomFragmentInjector;
 
-import roomlive.RoomLiveController;
-import roomlive.RoomLiveControllerFactory;
-
-import roommessage.ChatListController;
+import room.message.di.ChannelMsgControllerFactory;
 import room.message.di.ChatListControllerFactory;
-import roommessage.ChatScrollButtonsControllerFactory;
-import roommessage.RoomMsgViewChooseControllerFactory;
-import roommessage.TeamAudioMsgViewControllerFactory;
+import room.message.di.ChooseRoomMsgController;
+import room.message.di.ChooseRoomMsgControllerFactory;
+import room.message.di.GameMsgControllerFactory;
 
 import app.roommsg.ChatMessageList;
 import app.roommsg.ChatMessageListFactory;
-
-import roomreport.RoomTypeReporter;
-import roomreport.RoomTypeReporterFactory;
 
 import shield.RoomShieldControllerFactory;
 
@@ -255,7 +250,7 @@ import app.elvato.ViewerListFragment_MembersInjector;
 public final class DaggerCCVoiceComponent extends AppComponent {
     private Provider<AccompanyBaseListener> accompanyBaseListenerProvider;
     private Provider<ItemRegistry> itemRegistryProvider;
-    private Provider<ChannelActivityBindingModule.ChannelActivitySubcomponent.Factory> channelActivitySubcomponentFactoryProvider;
+    private Provider<ChannelActivityBindingModule.ChannelActivitySubcomponent.ChannelActivitySubcomponentFactory> channelActivitySubcomponentFactoryProvider;
     private Provider<GameRoomFragmentBindingModule.GameRoomFragmentSubcomponent.Factory> gameRoomFragmentSubcomponentFactoryProvider;
 
     public static Builder builder() {
@@ -309,7 +304,7 @@ public final class DaggerCCVoiceComponent extends AppComponent {
      * DoubleCheck-wrapped, every call maps each key to the same instance.
      */
     private Map<Class, AccompanyBaseListener> getServiceMap() {
-        return ImmutableMap.of(GlobalService.class,
+        return ImmutableMap.<Class, AccompanyBaseListener>of(GlobalService.class,
                 (AccompanyBaseListener) accompanyBaseListenerProvider.get(),
                 TagService.class,
                 itemRegistryProvider.get());
@@ -322,7 +317,7 @@ public final class DaggerCCVoiceComponent extends AppComponent {
      * providers.
      */
     private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> getInjectorFactories() {
-        return ImmutableMap.of(ChannelActivity.class, (Provider) channelActivitySubcomponentFactoryProvider,
+        return ImmutableMap.<Class<?>, Provider<AndroidInjector.Factory<?>>>of(ChannelActivity.class, (Provider) channelActivitySubcomponentFactoryProvider,
                 GameRoomFragment.class, (Provider) gameRoomFragmentSubcomponentFactoryProvider);
     }
 
@@ -333,12 +328,12 @@ public final class DaggerCCVoiceComponent extends AppComponent {
     private void initialize() {
         // DoubleCheck caches the first instance, so one listener and one registry exist per
         // component. They are shared by every ServiceHost built in createDispatcher.
-        accompanyBaseListenerProvider = DoubleCheck.provider(AccompanyBaseListenerFactory.getInstance());
-        itemRegistryProvider = DoubleCheck.provider(ItemRegistryFactory.getInstance());
+        accompanyBaseListenerProvider = DoubleCheck.provider(GlobalServiceImplFactory.getInstance())::get;
+        itemRegistryProvider = DoubleCheck.provider(ItemRegistryFactory.getInstance())::get;
         // Not cached. Each get() returns a new builder, which holds no state of its own.
-        channelActivitySubcomponentFactoryProvider = new Provider<ChannelActivityBindingModule.ChannelActivitySubcomponent.Factory>() {
+        channelActivitySubcomponentFactoryProvider = new Provider<ChannelActivityBindingModule.ChannelActivitySubcomponent.ChannelActivitySubcomponentFactory>() {
             @Override
-            public ChannelActivityBindingModule.ChannelActivitySubcomponent.Factory get() {
+            public ChannelActivityBindingModule.ChannelActivitySubcomponent.ChannelActivitySubcomponentFactory get() {
                 return new ChannelActivitySubcomponentBuilder();
             }
         };
@@ -394,278 +389,245 @@ public final class DaggerCCVoiceComponent extends AppComponent {
      * One instance exists per GameRoomSubcomponentBuilder.create call, that is, per
      * GameRoomFragment being injected. Every DoubleCheck provider here caches its controller for
      * the life of this instance only. A second fragment gets a second subcomponent with its own
-     * controller set. Within one instance, every consumer of a wrapped provider sees the same
-     * object.
+     * registry and controller set. Within one instance, every consumer of a wrapped provider sees
+     * the same object.
      */
     public final class GameRoomFragmentSubcomponentImpl implements GameRoomFragmentBindingModule.GameRoomFragmentSubcomponent {
-        private Provider<RoomShieldController> roomShieldControllerProvider;
-        private Provider<ChannelSlideControllers> channelSlideControllersProvider;
-        private Provider<GameMoreController> gameMoreControllerProvider;
-        private Provider<RoomTypeController> roomTypeControllerProvider;
-        private Provider<GameBannerController> gameBannerControllerProvider;
-        private Provider<RoomLiveController> roomLiveControllerProvider;
+        private Provider<GameRoomFragment> gameRoomFragmentProvider;
+        private Provider<IControllerMgrHost> controllerMgrHostProvider;
+        private Provider<ControllerRegistry> controllerRegistryProvider;
+        private Provider<Map<Class<?>, Provider<AndroidInjector.Factory<?>>>> injectorFactoriesProvider;
+        private Provider<InjectorMaps<Fragment>> fragmentInjectorProvider;
+        private Provider<AlvaDexGuideDialogFragmentBindingModule.AlvaDexGuideDialogFragmentSubcomponent.Factory> alvaDexGuideDialogFragmentSubcomponentFactoryProvider;
         private Provider<SearchViewerDialogFragmentBindingModule.SearchViewerDialogFragmentSubcomponent.Factory> searchViewerDialogFragmentSubcomponentFactoryProvider;
-        private Provider<UserPvController> userPvControllerProvider;
-        private Provider<MountOnlineController> mountOnlineControllerProvider;
-        private Provider<RoomTypeReporter> roomTypeReporterProvider;
-        private Provider<GameRoomBackgroundController> gameRoomBackgroundControllerProvider;
-        private Provider<RoomKickoutController> roomKickoutControllerProvider;
-        private Provider<GameBunShoutController> gameBunShoutControllerProvider;
-        private Provider<UserPrivilegeIconController> userPrivilegeIconControllerProvider;
-        private Provider<GameRoomNotchCompatController> gameRoomNotchCompatControllerProvider;
-        private Provider<ActivityEffectController> activityEffectControllerProvider;
-        private Provider<ChatLimitController> chatLimitControllerProvider;
-        private Provider<RoomControllerGroup> roomControllerGroupProvider;
-        private Provider<ColorDanmakuController> colorDanmakuControllerProvider;
-        private Provider<ChatControllerGroup> chatControllerGroupProvider;
-        private Provider<GameRoomDisplayController> gameRoomDisplayControllerProvider;
-        private Provider<EntControllerGroup> entControllerGroupProvider;
-        private Provider<GameChannelViewController> gameChannelViewControllerProvider;
-        private Provider<GameFragmentControllers> gameFragmentControllersProvider;
+        private Provider<ViewerListFragmentBindingModule.ViewerListFragmentSubcomponent.Factory> viewerListFragmentSubcomponentFactoryProvider;
+        private Provider<NobleListFragmentBindingModule.NobleListFragmentSubcomponent.Factory> nobleListFragmentSubcomponentFactoryProvider;
+        private Provider<GameSlideListController> gameSlideListControllerProvider;
+        private Provider<RoomInteractionController> roomInteractionControllerProvider;
+        private Provider<ChatMessageList> chatMessageListProvider;
+        private Provider<ChannelRecordController> channelRecordControllerProvider;
+        private Provider<RoomMsgViewChooseController> roomMsgViewChooseControllerProvider;
+        private Provider<SytaVexMsgViewController> sytaVexMsgViewControllerProvider;
+        private Provider<ChooseRoomMsgController> chooseRoomMsgControllerProvider;
+        private Provider<RoomAnywhereBrowserController> roomAnywhereBrowserControllerProvider;
+        private Provider<RoomStateController> roomStateControllerProvider;
+        private Provider<RoomAdminController> roomAdminControllerProvider;
+        private Provider<GameChatAndGiftMsgController> gameChatAndGiftMsgControllerProvider;
+        private Provider<GameFansHeatController> gameFansHeatControllerProvider;
+        private Provider<GameRoomCareController> gameRoomCareControllerProvider;
+        private Provider<RoomCareGuideController> roomCareGuideControllerProvider;
+        private Provider<GameShareController> gameShareControllerProvider;
+        private Provider<GameHotWordController> gameHotWordControllerProvider;
+        private Provider<RankListEntryController> rankListEntryControllerProvider;
         private Provider<EntAuditoriumController> entAuditoriumControllerProvider;
+        private Provider<GameRoomDisplayController> gameRoomDisplayControllerProvider;
+        private Provider<GameRoomPresenter> gameRoomPresenterProvider;
+        private Provider<GameMoreController> gameMoreControllerProvider;
+        private Provider<GameNewGuideController> gameNewGuideControllerProvider;
+        private Provider<RoomShieldController> roomShieldControllerProvider;
+        private Provider<ChatInputController> chatInputControllerProvider;
+        private Provider<GameBannerController> gameBannerControllerProvider;
+        private Provider<MountOnlineController> mountOnlineControllerProvider;
+        private Provider<BusinessFaceController> businessFaceControllerProvider;
+        private Provider<GameBunShoutController> gameBunShoutControllerProvider;
+        private Provider<GameRoomNotchCompatController> gameRoomNotchCompatControllerProvider;
+        private Provider<ColorDanmakuController> colorDanmakuControllerProvider;
+        private Provider<RoomNobleController> roomNobleControllerProvider;
+        private Provider<NobleCardInvitationController> nobleCardInvitationControllerProvider;
+        private Provider<RoomChildrenTipsController> roomChildrenTipsControllerProvider;
+        private Provider<EntGiftNotifyBannerController> entGiftNotifyBannerControllerProvider;
         private Provider<EntBannerPresenter> entBannerPresenterProvider;
         private Provider<GameDataStore> gameDataStoreProvider;
         private Provider<RoomEntranceEffectController> roomEntranceEffectControllerProvider;
-        private Provider<FloatWindowController> floatWindowControllerProvider;
-        private Provider<OpenWebController> openWebControllerProvider;
-        private Provider<GameEffectController> gameEffectControllerProvider;
-        private Provider<GiftWallMessageController> giftWallMessageControllerProvider;
-        private Provider<ProtectorRankController> protectorRankControllerProvider;
-        private Provider<RoomAggregateWebControl> roomAggregateWebControlProvider;
         private Provider<RoomMineController> roomMineControllerProvider;
-        private Provider<RoomNobleController> roomNobleControllerProvider;
-        private Provider<RoomPasswordController> roomPasswordControllerProvider;
-        private Provider<RoomReadyNotificationController> roomReadyNotificationControllerProvider;
-        private Provider<PhotoSendController> photoSendControllerProvider;
-        private Provider<GameRoomFragment> gameRoomFragmentProvider;
-        private Provider<IControllerMgrHost> controllerMgrHostProvider;
-        private Provider<GameRoomHost> gameRoomHostProvider;
-        private Provider<ViewerListFragmentBindingModule.ViewerListFragmentSubcomponent.Factory> viewerListFragmentSubcomponentFactoryProvider;
-        private Provider<AudioFocusController> audioFocusControllerProvider;
-        private Provider<NobleListFragmentBindingModule.NobleListFragmentSubcomponent.Factory> nobleListFragmentSubcomponentFactoryProvider;
-        private Provider<RoomInteractionController> roomInteractionControllerProvider;
-        private Provider<Map<Class<?>, Provider<AndroidInjector.Factory<?>>>> injectorFactoriesProvider;
-        private Provider<ChatMessageList> chatMessageListProvider;
-        private Provider<InjectorMaps<Fragment>> fragmentInjectorProvider;
         private Provider<ContentMessageController> contentMessageControllerProvider;
-        private Provider<ControllerManagerController> controllerManagerControllerProvider;
-        private Provider<ChatScrollButtonsController> chatScrollButtonsControllerProvider;
-        private Provider<GameSlideListController> gameSlideListControllerProvider;
-        private Provider<RoomMsgViewChooseController> roomMsgViewChooseControllerProvider;
-        private Provider<ChannelStateController> channelStateControllerProvider;
-        private Provider<ChatListController> chatListControllerProvider;
-        private Provider<GameFansHeatController> gameFansHeatControllerProvider;
-        private Provider<RoomAnywhereBrowserController> roomAnywhereBrowserControllerProvider;
-        private Provider<RoomIMEntryController> roomIMEntryControllerProvider;
-        private Provider<ChannelRecordController> channelRecordControllerProvider;
-        private Provider<SytaVexMsgViewController> sytaVexMsgViewControllerProvider;
-        private Provider<AudioCommonLoadWebPageController> audioCommonLoadWebPageControllerProvider;
+        private Provider<ChatLimitController> chatLimitControllerProvider;
+        private Provider<UserPrivilegeIconController> userPrivilegeIconControllerProvider;
+        private Provider<FloatWindowController> floatWindowControllerProvider;
+        private Provider<ProtectorRankController> protectorRankControllerProvider;
         private Provider<RoomTipPopupController> roomTipPopupControllerProvider;
-        private Provider<RoomAdminController> roomAdminControllerProvider;
-        private Provider<RoomStateController> roomStateControllerProvider;
-        private Provider<GameChatAndGiftMsgController> gameChatAndGiftMsgControllerProvider;
-        private Provider<RoomWebPageController> roomWebPageControllerProvider;
-        private Provider<GameNewGuideController> gameNewGuideControllerProvider;
-        private Provider<NobleCardInvitationController> nobleCardInvitationControllerProvider;
-        private Provider<GameRoomCareController> gameRoomCareControllerProvider;
-        private Provider<RoomMsgDanmuBannerController> roomMsgDanmuBannerControllerProvider;
-        private Provider<RoomCareGuideController> roomCareGuideControllerProvider;
-        private Provider<BlessDanmuController> blessDanmuControllerProvider;
-        private Provider<GameRoomPresenter> gameRoomPresenterProvider;
-        private Provider<BlessMsgController> blessMsgControllerProvider;
-        private Provider<GameHotWordController> gameHotWordControllerProvider;
-        private Provider<SolneNiaPeachBlossomController> solneNiaPeachBlossomControllerProvider;
-        private Provider<BusinessFaceController> businessFaceControllerProvider;
-        private Provider<RankListEntryController> rankListEntryControllerProvider;
-        private Provider<EntGiftNotifyBannerController> entGiftNotifyBannerControllerProvider;
-        private Provider<RoomReportController> roomReportControllerProvider;
-        private Provider<AlvaDexGuideDialogFragmentBindingModule.AlvaDexGuideDialogFragmentSubcomponent.Factory> alvaDexGuideDialogFragmentSubcomponentFactoryProvider;
-        private Provider<RoomBubbleController> roomBubbleControllerProvider;
-        private Provider<ChatInputController> chatInputControllerProvider;
-        private Provider<ChannelFaceController> channelFaceControllerProvider;
-        private Provider<GameShareController> gameShareControllerProvider;
-        private Provider<FoolsCapRoomController> foolsCapRoomControllerProvider;
-        private Provider<FaceRainController> faceRainControllerProvider;
         private Provider<ShoutBannerController> shoutBannerControllerProvider;
-        private Provider<RoomChildrenTipsController> roomChildrenTipsControllerProvider;
+        private Provider<GameEffectController> gameEffectControllerProvider;
+        private Provider<RoomPasswordController> roomPasswordControllerProvider;
+        private Provider<OpenWebController> openWebControllerProvider;
+        private Provider<RoomMsgDanmuBannerController> roomMsgDanmuBannerControllerProvider;
+        private Provider<ActivityEffectController> activityEffectControllerProvider;
+        private Provider<RoomAggregateWebControl> roomAggregateWebControlProvider;
+        private Provider<ControllerManagerController> controllerManagerControllerProvider;
+        private Provider<AudioFocusController> audioFocusControllerProvider;
+        private Provider<RoomIMEntryFragment> roomIMEntryFragmentProvider;
+        private Provider<ChatScrollButtonsFragment> chatScrollButtonsFragmentProvider;
+        private Provider<GiftWallMessageController> giftWallMessageControllerProvider;
+        private Provider<RoomTypeController> roomTypeControllerProvider;
+        private Provider<RoomReportController> roomReportControllerProvider;
+        private Provider<RoomKickoutController> roomKickoutControllerProvider;
+        private Provider<GameChannelViewController> gameChannelViewControllerProvider;
+        private Provider<BlessMsgController> blessMsgControllerProvider;
+        private Provider<BlessDanmuController> blessDanmuControllerProvider;
+        private Provider<SolneNiaPeachBlossomController> solneNiaPeachBlossomControllerProvider;
+        private Provider<FaceRainController> faceRainControllerProvider;
+        private Provider<RoomBubbleController> roomBubbleControllerProvider;
+        private Provider<FaceAssociateController> faceAssociateControllerProvider;
+        private Provider<FoolsCapRoomController> foolsCapRoomControllerProvider;
+        private Provider<RoomReadyNotificationController> roomReadyNotificationControllerProvider;
+        private Provider<GameRoomBackgroundController> gameRoomBackgroundControllerProvider;
+        private Provider<RoomWebPageController> roomWebPageControllerProvider;
+        private Provider<PhotoSendController> photoSendControllerProvider;
+        private Provider<UserPvController> userPvControllerProvider;
+        private Provider<AudioCommonLoadWebPageController> audioCommonLoadWebPageControllerProvider;
+        private Provider<RoomUserFilterController> roomUserFilterControllerProvider;
+        private Provider<GameHighlightController> gameHighlightControllerProvider;
+        private Provider<RoomControllerRegistry> roomControllerRegistryProvider;
+        private Provider<DefaultRoomController> defaultRoomControllerProvider;
+        private Provider<InjectTarget> injectTargetProvider;
+        private Provider<GameFragmentControllers> gameFragmentControllersProvider;
         private Provider<ChannelFragmentControllers> channelFragmentControllersProvider;
+        private Provider<SytaVexInfoController> sytaVexInfoControllerProvider;
+        private Provider<RoomControllerManager> roomControllerManagerProvider;
+
+        /**
+         * Six injector factories: the activity and the game room fragment from the outer
+         * component, and the four dialog and list fragments of this game room. Each call builds a
+         * new map over the same providers.
+         */
+        private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectorFactories() {
+            return ImmutableMap.<Class<?>, Provider<AndroidInjector.Factory<?>>>builder()
+                    .put(ChannelActivity.class, (Provider) channelActivitySubcomponentFactoryProvider)
+                    .put(GameRoomFragment.class, (Provider) gameRoomFragmentSubcomponentFactoryProvider)
+                    .put(AlvaDexGuideDialogFragment.class, (Provider) alvaDexGuideDialogFragmentSubcomponentFactoryProvider)
+                    .put(SearchViewerDialogFragment.class, (Provider) searchViewerDialogFragmentSubcomponentFactoryProvider)
+                    .put(ViewerListFragment.class, (Provider) viewerListFragmentSubcomponentFactoryProvider)
+                    .put(NobleListFragment.class, (Provider) nobleListFragmentSubcomponentFactoryProvider)
+                    .build();
+        }
 
         /**
          * Assignment order is load-bearing. Each factory captures the provider objects it is given
          * at this moment, so every provider must be assigned before the line that passes it on. A
          * field still null when passed would be captured as null and fail only when that
-         * controller is first requested. The group factories near the end depend on almost every
-         * field above them, so new controllers must be assigned before those lines, not after.
+         * controller is first requested. The registry, group and manager factories at the end
+         * depend on almost every field above them, so new controllers must be assigned before
+         * those lines, not after.
          */
         private void initialize(GameRoomFragment fragment) {
             // The fragment is wrapped so factories can depend on it like any other binding. It has
-            // already been null-checked in GameRoomSubcomponentBuilder.create. The provider field
-            // is assigned inline because it is used nowhere else in this method.
-            controllerMgrHostProvider = DoubleCheck.provider(ControllerMgrHostFactory.create(gameRoomFragmentProvider = InstanceFactory.create(fragment)));
-            // The host provider is assigned inline here because it is needed from the next line
-            // on. Since it is DoubleCheck-wrapped, every controller below receives the same
-            // GameRoomHost instance.
-            audioFocusControllerProvider = DoubleCheck.provider(AudioFocusControllerFactory.create(gameRoomHostProvider = DoubleCheck.provider(GameRoomHostFactory.create())));
-            roomInteractionControllerProvider = DoubleCheck.provider(RoomInteractionControllerFactory.create(gameRoomHostProvider));
-            chatMessageListProvider = DoubleCheck.provider(ChatMessageListFactory.create());
-            Provider contentMessageProvider = contentMessageControllerProvider = DoubleCheck.provider(ContentMessageControllerFactory.create(gameRoomHostProvider));
-            // Both dependencies must already be assigned. chatMessageListProvider and
-            // contentMessageProvider come from the two lines above, and contentMessageProvider is
-            // the same object as contentMessageControllerProvider.
-            chatScrollButtonsControllerProvider = DoubleCheck.provider(ChatScrollButtonsControllerFactory.create(chatMessageListProvider, contentMessageProvider));
-            Provider msgViewChooseProvider = roomMsgViewChooseControllerProvider = DoubleCheck.provider(RoomMsgViewChooseControllerFactory.create(contentMessageControllerProvider));
-            // The list controller is built from the scroll-buttons and view-chooser controllers.
-            // Those two must stay above this line, and the chat, gift and team-audio controllers
-            // that take chatListControllerProvider must stay below it.
-            chatListControllerProvider = DoubleCheck.provider(ChatListControllerFactory.create(gameRoomHostProvider, chatScrollButtonsControllerProvider, msgViewChooseProvider));
-            channelRecordControllerProvider = DoubleCheck.provider(ChannelRecordControllerFactory.create(gameRoomHostProvider));
-            audioCommonLoadWebPageControllerProvider = DoubleCheck.provider(AudioCommonLoadWebPageControllerFactory.create(gameRoomHostProvider));
-            roomAdminControllerProvider = DoubleCheck.provider(RoomAdminControllerFactory.create(gameRoomHostProvider));
-            gameChatAndGiftMsgControllerProvider = DoubleCheck.provider(GameChatAndGiftMsgControllerFactory.create(gameRoomHostProvider, chatListControllerProvider));
-            gameNewGuideControllerProvider = DoubleCheck.provider(GameNewGuideControllerFactory.create(gameRoomHostProvider));
-            gameRoomCareControllerProvider = DoubleCheck.provider(GameRoomCareControllerFactory.create(gameRoomHostProvider));
-            roomCareGuideControllerProvider = DoubleCheck.provider(RoomCareGuideControllerFactory.create(gameRoomHostProvider));
-            gameRoomPresenterProvider = DoubleCheck.provider(GameRoomPresenterFactory.create(gameRoomHostProvider));
-            gameHotWordControllerProvider = DoubleCheck.provider(GameHotWordControllerFactory.create(gameRoomHostProvider));
-            businessFaceControllerProvider = DoubleCheck.provider(BusinessFaceControllerFactory.create(gameRoomHostProvider));
-            entGiftNotifyBannerControllerProvider = DoubleCheck.provider(EntGiftNotifyBannerControllerFactory.create(gameRoomHostProvider));
-            chatInputControllerProvider = DoubleCheck.provider(ChatInputControllerFactory.create(gameRoomHostProvider));
-            gameShareControllerProvider = DoubleCheck.provider(GameShareControllerFactory.create(gameRoomHostProvider));
-            faceRainControllerProvider = DoubleCheck.provider(FaceRainControllerFactory.create(gameRoomHostProvider));
-            roomChildrenTipsControllerProvider = DoubleCheck.provider(RoomChildrenTipsControllerFactory.create(gameRoomHostProvider));
-            roomShieldControllerProvider = DoubleCheck.provider(RoomShieldControllerFactory.create(gameRoomHostProvider));
-            gameMoreControllerProvider = DoubleCheck.provider(GameMoreControllerFactory.create(gameRoomHostProvider));
-            gameBannerControllerProvider = DoubleCheck.provider(GameBannerControllerFactory.create(gameRoomHostProvider));
-            mountOnlineControllerProvider = DoubleCheck.provider(MountOnlineControllerFactory.create(gameRoomHostProvider));
-            gameRoomBackgroundControllerProvider = DoubleCheck.provider(GameRoomBackgroundControllerFactory.create(gameRoomHostProvider));
-            gameBunShoutControllerProvider = DoubleCheck.provider(GameBunShoutControllerFactory.create(gameRoomHostProvider));
-            gameRoomNotchCompatControllerProvider = DoubleCheck.provider(GameRoomNotchCompatControllerFactory.create(gameRoomHostProvider));
-            chatLimitControllerProvider = DoubleCheck.provider(ChatLimitControllerFactory.create(gameRoomHostProvider));
-            colorDanmakuControllerProvider = DoubleCheck.provider(ColorDanmakuControllerFactory.create(gameRoomHostProvider));
-            gameRoomDisplayControllerProvider = DoubleCheck.provider(GameRoomDisplayControllerFactory.create(gameRoomHostProvider));
-            gameChannelViewControllerProvider = DoubleCheck.provider(GameChannelViewControllerFactory.create(gameRoomHostProvider));
-            entAuditoriumControllerProvider = DoubleCheck.provider(EntAuditoriumControllerFactory.create(gameRoomHostProvider));
-            entBannerPresenterProvider = DoubleCheck.provider(EntBannerPresenterFactory.create(gameRoomHostProvider));
-            gameDataStoreProvider = DoubleCheck.provider(GameDataStoreFactory.create(gameRoomHostProvider));
-            roomEntranceEffectControllerProvider = DoubleCheck.provider(RoomEntranceEffectControllerFactory.create(gameRoomHostProvider));
-            floatWindowControllerProvider = DoubleCheck.provider(FloatWindowControllerFactory.create(gameRoomHostProvider));
-            openWebControllerProvider = DoubleCheck.provider(OpenWebControllerFactory.create(gameRoomHostProvider));
-            gameEffectControllerProvider = DoubleCheck.provider(GameEffectControllerFactory.create(gameRoomHostProvider));
-            giftWallMessageControllerProvider = DoubleCheck.provider(GiftWallMessageControllerFactory.create(gameRoomHostProvider));
-            protectorRankControllerProvider = DoubleCheck.provider(ProtectorRankControllerFactory.create(gameRoomHostProvider));
-            roomAggregateWebControlProvider = DoubleCheck.provider(RoomAggregateWebControlFactory.create(gameRoomHostProvider));
-            roomMineControllerProvider = DoubleCheck.provider(RoomMineControllerFactory.create(gameRoomHostProvider));
-            roomNobleControllerProvider = DoubleCheck.provider(RoomNobleControllerFactory.create(gameRoomHostProvider));
-            roomPasswordControllerProvider = DoubleCheck.provider(RoomPasswordControllerFactory.create(gameRoomHostProvider));
-            roomReadyNotificationControllerProvider = DoubleCheck.provider(RoomReadyNotificationControllerFactory.create(gameRoomHostProvider));
-            photoSendControllerProvider = DoubleCheck.provider(PhotoSendControllerFactory.create(gameRoomHostProvider));
-            gameFansHeatControllerProvider = DoubleCheck.provider(GameFansHeatControllerFactory.create(gameRoomHostProvider));
-            roomAnywhereBrowserControllerProvider = DoubleCheck.provider(RoomAnywhereBrowserControllerFactory.create(gameRoomHostProvider));
-            roomReportControllerProvider = DoubleCheck.provider(RoomReportControllerFactory.create(gameRoomHostProvider));
-            roomLiveControllerProvider = DoubleCheck.provider(RoomLiveControllerFactory.create(gameRoomHostProvider));
-            alvaDexGuideDialogFragmentSubcomponentFactoryProvider = new Provider<AlvaDexGuideDialogFragmentBindingModule.AlvaDexGuideDialogFragmentSubcomponent.Factory>() {
-                @Override
-                public AlvaDexGuideDialogFragmentBindingModule.AlvaDexGuideDialogFragmentSubcomponent.Factory get() {
-                    return new AlvaDexGuideDialogFragmentSubcomponentFactory();
-                }
-            };
-            searchViewerDialogFragmentSubcomponentFactoryProvider = new Provider<SearchViewerDialogFragmentBindingModule.SearchViewerDialogFragmentSubcomponent.Factory>() {
-                @Override
-                public SearchViewerDialogFragmentBindingModule.SearchViewerDialogFragmentSubcomponent.Factory get() {
-                    return new SearchViewerDialogFragmentSubcomponentFactory();
-                }
-            };
-            viewerListFragmentSubcomponentFactoryProvider = new Provider<ViewerListFragmentBindingModule.ViewerListFragmentSubcomponent.Factory>() {
-                @Override
-                public ViewerListFragmentBindingModule.ViewerListFragmentSubcomponent.Factory get() {
-                    return new ViewerListFragmentSubcomponentFactory();
-                }
-            };
-            nobleListFragmentSubcomponentFactoryProvider = new Provider<NobleListFragmentBindingModule.NobleListFragmentSubcomponent.Factory>() {
-                @Override
-                public NobleListFragmentBindingModule.NobleListFragmentSubcomponent.Factory get() {
-                    return new NobleListFragmentSubcomponentFactory();
-                }
-            };
-            // Injector factories for the activity and the fragments reachable from the game room.
-            InjectorMapsFactory fragmentInjectorFactory = (InjectorMapsFactory) (fragmentInjectorProvider = InjectorMapsFactory.create(injectorFactoriesProvider = MapProviderFactory.<Class<?>, AndroidInjector.Factory<?>>builder(6)
-                    .put(ChannelActivity.class, (Provider) DaggerCCVoiceComponent.this.channelActivitySubcomponentFactoryProvider)
-                    .put(GameRoomFragment.class, (Provider) DaggerCCVoiceComponent.this.gameRoomFragmentSubcomponentFactoryProvider)
-                    .put(AlvaDexGuideDialogFragment.class, (Provider) alvaDexGuideDialogFragmentSubcomponentFactoryProvider)
-                    .put(SearchViewerDialogFragment.class, (Provider) searchViewerDialogFragmentSubcomponentFactoryProvider)
-                    .put(ViewerListFragment.class, (Provider) viewerListFragmentSubcomponentFactoryProvider)
-                    .put(NobleListFragment.class, (Provider) nobleListFragmentSubcomponentFactoryProvider).build(), MapFactory.emptyMapProvider()));
-            // The controller manager receives the six-entry injector map built just above. The
-            // four dialog and list fragment factories in that map are inner classes of this
-            // subcomponent. Fragments injected through it therefore share this game room's cached
-            // controllers rather than getting fresh ones.
-            controllerManagerControllerProvider = DoubleCheck.provider(ControllerManagerControllerFactory.create(gameRoomHostProvider, controllerMgrHostProvider, fragmentInjectorFactory));
-            gameSlideListControllerProvider = DoubleCheck.provider(GameSlideListControllerFactory.create(gameRoomHostProvider));
-            channelStateControllerProvider = DoubleCheck.provider(ChannelStateControllerFactory.create(gameRoomHostProvider));
-            roomIMEntryControllerProvider = DoubleCheck.provider(RoomIMEntryControllerFactory.create(gameRoomHostProvider, chatInputControllerProvider));
-            sytaVexMsgViewControllerProvider = DoubleCheck.provider(TeamAudioMsgViewControllerFactory.create(gameRoomHostProvider, chatListControllerProvider));
-            roomTipPopupControllerProvider = DoubleCheck.provider(RoomTipPopupControllerFactory.create(gameRoomHostProvider));
-            roomStateControllerProvider = DoubleCheck.provider(RoomStateControllerFactory.create(gameRoomHostProvider));
-            // Not wrapped in DoubleCheck like its neighbours, so nothing caches the result. Every
-            // get() goes straight to the factory, and each group holding this provider may receive
-            // its own controller rather than a shared one.
-            roomWebPageControllerProvider = RoomWebPageControllerFactory.create(gameRoomHostProvider);
-            nobleCardInvitationControllerProvider = DoubleCheck.provider(NobleCardInvitationControllerFactory.create(gameRoomHostProvider));
-            // Also left unwrapped. Each get() is answered by the factory directly instead of a
-            // cached instance, unlike the DoubleCheck-wrapped controllers around it.
-            roomMsgDanmuBannerControllerProvider = RoomMsgDanmuBannerControllerFactory.create(gameRoomHostProvider);
-            blessDanmuControllerProvider = DoubleCheck.provider(BlessDanmuControllerFactory.create(gameRoomHostProvider));
-            blessMsgControllerProvider = DoubleCheck.provider(BlessMsgControllerFactory.create(gameRoomHostProvider));
-            solneNiaPeachBlossomControllerProvider = DoubleCheck.provider(SolneNiaPeachBlossomControllerFactory.create(gameRoomHostProvider));
-            rankListEntryControllerProvider = DoubleCheck.provider(RankListEntryControllerFactory.create(gameRoomHostProvider));
-            roomBubbleControllerProvider = DoubleCheck.provider(RoomBubbleControllerFactory.create(gameRoomHostProvider));
-            channelFaceControllerProvider = DoubleCheck.provider(ChannelFaceControllerFactory.create(gameRoomHostProvider));
-            foolsCapRoomControllerProvider = DoubleCheck.provider(FoolsCapRoomControllerFactory.create(gameRoomHostProvider));
-            Provider shoutBannerProvider;
-            shoutBannerControllerProvider = shoutBannerProvider = DoubleCheck.provider(ShoutBannerControllerFactory.create(gameRoomHostProvider));
-            // Arguments are positional and must follow the factory's parameter order exactly.
-            // contentMessageControllerProvider sits between the game-effect and gift-wall
-            // providers, and shoutBannerProvider, the local alias of
-            // shoutBannerControllerProvider, comes last. Because the same cached providers are
-            // reused here and in the groups below, a controller shared by several groups is one
-            // object.
-            channelFragmentControllersProvider = DoubleCheck.provider(ChannelFragmentControllersFactory.create(audioFocusControllerProvider, roomInteractionControllerProvider, chatListControllerProvider, channelRecordControllerProvider, audioCommonLoadWebPageControllerProvider, roomAdminControllerProvider, gameChatAndGiftMsgControllerProvider, gameNewGuideControllerProvider, gameRoomCareControllerProvider, roomCareGuideControllerProvider, gameRoomPresenterProvider, gameHotWordControllerProvider, businessFaceControllerProvider, entGiftNotifyBannerControllerProvider, chatInputControllerProvider, gameShareControllerProvider, faceRainControllerProvider, roomChildrenTipsControllerProvider, roomShieldControllerProvider, gameMoreControllerProvider, gameBannerControllerProvider,
-                    mountOnlineControllerProvider, gameRoomBackgroundControllerProvider, gameBunShoutControllerProvider, gameRoomNotchCompatControllerProvider, chatLimitControllerProvider, colorDanmakuControllerProvider, gameRoomDisplayControllerProvider, gameChannelViewControllerProvider, entAuditoriumControllerProvider, entBannerPresenterProvider, gameDataStoreProvider, roomEntranceEffectControllerProvider, floatWindowControllerProvider, openWebControllerProvider, gameEffectControllerProvider, contentMessageControllerProvider, giftWallMessageControllerProvider, protectorRankControllerProvider, roomAggregateWebControlProvider, roomMineControllerProvider, roomNobleControllerProvider, roomPasswordControllerProvider, roomReadyNotificationControllerProvider, photoSendControllerProvider, gameFansHeatControllerProvider, roomAnywhereBrowserControllerProvider, roomReportControllerProvider, roomLiveControllerProvider, controllerManagerControllerProvider, gameSlideListControllerProvider,
-                    channelStateControllerProvider, roomIMEntryControllerProvider, sytaVexMsgViewControllerProvider, roomTipPopupControllerProvider, roomStateControllerProvider, roomWebPageControllerProvider, nobleCardInvitationControllerProvider, roomMsgDanmuBannerControllerProvider, blessDanmuControllerProvider, blessMsgControllerProvider, solneNiaPeachBlossomControllerProvider, rankListEntryControllerProvider, roomBubbleControllerProvider, channelFaceControllerProvider, foolsCapRoomControllerProvider, shoutBannerProvider));
-            channelSlideControllersProvider = DoubleCheck.provider(ChannelSlideControllersFactory.create());
-            roomTypeControllerProvider = DoubleCheck.provider(RoomTypeControllerFactory.create(gameRoomHostProvider));
-            Provider userPvProvider = userPvControllerProvider = DoubleCheck.provider(UserPvControllerFactory.create(gameRoomHostProvider));
-            // Depends on roomTypeControllerProvider and userPvProvider, which are assigned on the
-            // two lines above. userPvProvider is the same object as userPvControllerProvider.
-            roomTypeReporterProvider = DoubleCheck.provider(RoomTypeReporterFactory.create(roomTypeControllerProvider, userPvProvider));
-            roomKickoutControllerProvider = DoubleCheck.provider(RoomKickoutControllerFactory.create(gameRoomHostProvider));
-            userPrivilegeIconControllerProvider = DoubleCheck.provider(UserPrivilegeIconControllerFactory.create(gameRoomHostProvider));
-            Provider activityEffectProvider;
-            activityEffectControllerProvider = activityEffectProvider = DoubleCheck.provider(ActivityEffectControllerFactory.create(gameRoomHostProvider));
-            // activityEffectProvider and shoutBannerControllerProvider refer to the same objects
-            // as the fields of the same name. They are assigned just above, which is why this
-            // group comes after them.
-            roomControllerGroupProvider = DoubleCheck.provider(RoomControllerGroupFactory.create(roomInteractionControllerProvider, roomStateControllerProvider, channelStateControllerProvider, gameRoomNotchCompatControllerProvider, gameRoomPresenterProvider, roomIMEntryControllerProvider, chatInputControllerProvider, roomKickoutControllerProvider, nobleCardInvitationControllerProvider, roomReadyNotificationControllerProvider, photoSendControllerProvider, channelRecordControllerProvider, userPrivilegeIconControllerProvider, protectorRankControllerProvider, activityEffectProvider, rankListEntryControllerProvider, shoutBannerControllerProvider));
-            // The six controllers in this group are the same cached instances that
-            // ChannelFragmentControllers holds.
-            chatControllerGroupProvider = DoubleCheck.provider(ChatControllerGroupFactory.create(roomInteractionControllerProvider, chatListControllerProvider, gameChatAndGiftMsgControllerProvider, gameEffectControllerProvider, contentMessageControllerProvider, sytaVexMsgViewControllerProvider));
-            // The local alias keeps a second reference to the provider so the next line can pass
-            // it without re-reading the field. Either reference is the same object.
-            Provider entGroupProvider = entControllerGroupProvider = DoubleCheck.provider(EntControllerGroupFactory.create(roomInteractionControllerProvider, gameFansHeatControllerProvider, entAuditoriumControllerProvider, entBannerPresenterProvider));
-            // Must be the last assignment. It consumes the three groups plus the channel, slide
-            // and reporter providers, all of which have to exist already.
-            gameFragmentControllersProvider = DoubleCheck.provider(GameFragmentControllersFactory.create(controllerMgrHostProvider, gameRoomHostProvider, channelFragmentControllersProvider, channelSlideControllersProvider, roomTypeReporterProvider, roomControllerGroupProvider, chatControllerGroupProvider, entGroupProvider));
+            // already been null-checked in GameRoomSubcomponentBuilder.create.
+            gameRoomFragmentProvider = InstanceFactory.create(fragment)::get;
+            controllerMgrHostProvider = DoubleCheck.provider(ControllerMgrHostFactory.create(gameRoomFragmentProvider))::get;
+            // One registry per game room. Every controller below registers itself in this same
+            // instance when it is built.
+            controllerRegistryProvider = DoubleCheck.provider(ControllerRegistryFactory.getInstance())::get;
+            alvaDexGuideDialogFragmentSubcomponentFactoryProvider = AlvaDexGuideDialogFragmentSubcomponentFactory::new;
+            searchViewerDialogFragmentSubcomponentFactoryProvider = SearchViewerDialogFragmentSubcomponentFactory::new;
+            viewerListFragmentSubcomponentFactoryProvider = ViewerListFragmentSubcomponentFactory::new;
+            nobleListFragmentSubcomponentFactoryProvider = NobleListFragmentSubcomponentFactory::new;
+            injectorFactoriesProvider = this::injectorFactories;
+            // The second map is always empty.
+            fragmentInjectorProvider = InjectorMapsFactory.<Fragment>create(injectorFactoriesProvider, ImmutableMap::of);
+            gameSlideListControllerProvider = DoubleCheck.provider(GameSlideListControllerFactory.create(controllerRegistryProvider))::get;
+            roomInteractionControllerProvider = DoubleCheck.provider(RoomInteractionControllerFactory.create(controllerRegistryProvider))::get;
+            chatMessageListProvider = DoubleCheck.provider(ChatMessageListFactory.getInstance())::get;
+            channelRecordControllerProvider = DoubleCheck.provider(ChannelRecordControllerFactory.create(controllerRegistryProvider))::get;
+            // Both message views share the one message list and record controller above.
+            roomMsgViewChooseControllerProvider = DoubleCheck.provider(ChannelMsgControllerFactory.create(chatMessageListProvider, channelRecordControllerProvider))::get;
+            sytaVexMsgViewControllerProvider = DoubleCheck.provider(ChatListControllerFactory.create(channelRecordControllerProvider))::get;
+            chooseRoomMsgControllerProvider = DoubleCheck.provider(ChooseRoomMsgControllerFactory.create(controllerRegistryProvider, roomMsgViewChooseControllerProvider, sytaVexMsgViewControllerProvider))::get;
+            roomAnywhereBrowserControllerProvider = DoubleCheck.provider(RoomAnywhereBrowserControllerFactory.create(controllerRegistryProvider))::get;
+            roomStateControllerProvider = DoubleCheck.provider(RoomStateControllerFactory.create(controllerRegistryProvider))::get;
+            roomAdminControllerProvider = DoubleCheck.provider(RoomAdminControllerFactory.create(controllerRegistryProvider))::get;
+            gameChatAndGiftMsgControllerProvider = DoubleCheck.provider(GameRoomControllerFactory.create(controllerRegistryProvider, chooseRoomMsgControllerProvider))::get;
+            gameFansHeatControllerProvider = DoubleCheck.provider(GameFansHeatControllerFactory.create(controllerRegistryProvider))::get;
+            gameRoomCareControllerProvider = DoubleCheck.provider(GameRoomCareControllerFactory.create(controllerRegistryProvider))::get;
+            roomCareGuideControllerProvider = DoubleCheck.provider(RoomCareGuideControllerFactory.create(controllerRegistryProvider))::get;
+            gameShareControllerProvider = DoubleCheck.provider(GameShareControllerFactory.create(controllerRegistryProvider))::get;
+            gameHotWordControllerProvider = DoubleCheck.provider(EventFactory.create(controllerRegistryProvider))::get;
+            rankListEntryControllerProvider = DoubleCheck.provider(RankListEntryControllerFactory.create(controllerRegistryProvider))::get;
+            entAuditoriumControllerProvider = DoubleCheck.provider(EntAuditoriumControllerFactory.create(controllerRegistryProvider))::get;
+            gameRoomDisplayControllerProvider = DoubleCheck.provider(GameRoomDisplayControllerFactory.create(controllerRegistryProvider))::get;
+            gameRoomPresenterProvider = DoubleCheck.provider(GameRoomPresenterFactory.create(controllerRegistryProvider))::get;
+            gameMoreControllerProvider = DoubleCheck.provider(GameMoreControllerFactory.create(controllerRegistryProvider))::get;
+            gameNewGuideControllerProvider = DoubleCheck.provider(GameNewGuideControllerFactory.create(controllerRegistryProvider))::get;
+            roomShieldControllerProvider = DoubleCheck.provider(RoomShieldControllerFactory.create(controllerRegistryProvider))::get;
+            chatInputControllerProvider = DoubleCheck.provider(ChatInputControllerFactory.create(controllerRegistryProvider))::get;
+            gameBannerControllerProvider = DoubleCheck.provider(GameBannerControllerFactory.create(controllerRegistryProvider))::get;
+            mountOnlineControllerProvider = DoubleCheck.provider(MountOnlineControllerFactory.create(controllerRegistryProvider))::get;
+            businessFaceControllerProvider = DoubleCheck.provider(BusinessFaceControllerFactory.create(controllerRegistryProvider))::get;
+            gameBunShoutControllerProvider = DoubleCheck.provider(GameBunShoutControllerFactory.create(controllerRegistryProvider))::get;
+            gameRoomNotchCompatControllerProvider = DoubleCheck.provider(GameRoomNotchCompatControllerFactory.create(controllerRegistryProvider))::get;
+            colorDanmakuControllerProvider = DoubleCheck.provider(ColorDanmakuControllerFactory.create(controllerRegistryProvider))::get;
+            roomNobleControllerProvider = DoubleCheck.provider(RoomNobleControllerFactory.create(controllerRegistryProvider))::get;
+            nobleCardInvitationControllerProvider = DoubleCheck.provider(NobleCardInvitationControllerFactory.create(controllerRegistryProvider))::get;
+            roomChildrenTipsControllerProvider = DoubleCheck.provider(RoomChildrenTipsControllerFactory.create(controllerRegistryProvider))::get;
+            entGiftNotifyBannerControllerProvider = DoubleCheck.provider(EntGiftNotifyBannerControllerFactory.create(controllerRegistryProvider))::get;
+            entBannerPresenterProvider = DoubleCheck.provider(EntBannerPresenterFactory.create(controllerRegistryProvider))::get;
+            gameDataStoreProvider = DoubleCheck.provider(GameDataStoreFactory.create(controllerRegistryProvider))::get;
+            roomEntranceEffectControllerProvider = DoubleCheck.provider(RoomEntranceEffectControllerFactory.create(controllerRegistryProvider))::get;
+            roomMineControllerProvider = DoubleCheck.provider(RoomMineControllerFactory.create(controllerRegistryProvider))::get;
+            contentMessageControllerProvider = DoubleCheck.provider(ContentMessageControllerFactory.create(controllerRegistryProvider))::get;
+            chatLimitControllerProvider = DoubleCheck.provider(ChatLimitControllerFactory.create(controllerRegistryProvider))::get;
+            userPrivilegeIconControllerProvider = DoubleCheck.provider(UserPrivilegeIconControllerFactory.create(controllerRegistryProvider))::get;
+            floatWindowControllerProvider = DoubleCheck.provider(FloatWindowControllerFactory.create(controllerRegistryProvider))::get;
+            protectorRankControllerProvider = DoubleCheck.provider(ProtectorRankControllerFactory.create(controllerRegistryProvider))::get;
+            roomTipPopupControllerProvider = DoubleCheck.provider(RoomTipPopupControllerFactory.create(controllerRegistryProvider))::get;
+            shoutBannerControllerProvider = DoubleCheck.provider(ShoutBannerControllerFactory.create(controllerRegistryProvider))::get;
+            gameEffectControllerProvider = DoubleCheck.provider(GameEffectControllerFactory.create(controllerRegistryProvider))::get;
+            roomPasswordControllerProvider = DoubleCheck.provider(RoomPasswordControllerFactory.create(controllerRegistryProvider))::get;
+            openWebControllerProvider = DoubleCheck.provider(OpenWebControllerFactory.create(controllerRegistryProvider))::get;
+            roomMsgDanmuBannerControllerProvider = DoubleCheck.provider(RoomMsgDanmuBannerControllerFactory.create(controllerRegistryProvider))::get;
+            activityEffectControllerProvider = DoubleCheck.provider(ActivityEffectControllerFactory.create(controllerRegistryProvider))::get;
+            roomAggregateWebControlProvider = DoubleCheck.provider(RoomAggregateWebControlFactory.create(controllerRegistryProvider))::get;
+            // The controller manager receives the six-entry injector map built above. The four
+            // dialog and list fragment factories in that map are inner classes of this
+            // subcomponent, so fragments injected through it share this game room's controllers.
+            controllerManagerControllerProvider = DoubleCheck.provider(ControllerManagerControllerFactory.create(controllerRegistryProvider, controllerMgrHostProvider, fragmentInjectorProvider))::get;
+            audioFocusControllerProvider = DoubleCheck.provider(AudioFocusControllerFactory.create(controllerRegistryProvider))::get;
+            roomIMEntryFragmentProvider = DoubleCheck.provider(GameImFactory.create(controllerRegistryProvider, gameRoomDisplayControllerProvider))::get;
+            chatScrollButtonsFragmentProvider = DoubleCheck.provider(GameMsgControllerFactory.create(controllerRegistryProvider, chooseRoomMsgControllerProvider))::get;
+            giftWallMessageControllerProvider = DoubleCheck.provider(GiftWallMessageControllerFactory.create(controllerRegistryProvider))::get;
+            roomTypeControllerProvider = DoubleCheck.provider(RoomTypeControllerFactory.create(controllerRegistryProvider))::get;
+            roomReportControllerProvider = DoubleCheck.provider(RoomReportControllerFactory.create(controllerRegistryProvider))::get;
+            roomKickoutControllerProvider = DoubleCheck.provider(RoomKickoutControllerFactory.create(controllerRegistryProvider))::get;
+            gameChannelViewControllerProvider = DoubleCheck.provider(GameChannelViewControllerFactory.create(controllerRegistryProvider))::get;
+            blessMsgControllerProvider = DoubleCheck.provider(BlessMsgControllerFactory.create(controllerRegistryProvider))::get;
+            blessDanmuControllerProvider = DoubleCheck.provider(BlessDanmuControllerFactory.create(controllerRegistryProvider))::get;
+            solneNiaPeachBlossomControllerProvider = DoubleCheck.provider(SolneNiaPeachBlossomControllerFactory.create(controllerRegistryProvider))::get;
+            faceRainControllerProvider = DoubleCheck.provider(FaceRainControllerFactory.create(controllerRegistryProvider))::get;
+            roomBubbleControllerProvider = DoubleCheck.provider(RoomBubbleControllerFactory.create(controllerRegistryProvider))::get;
+            faceAssociateControllerProvider = DoubleCheck.provider(ChannelFaceFactory.of(controllerRegistryProvider))::get;
+            foolsCapRoomControllerProvider = DoubleCheck.provider(FoolsPresenterFactory.create(controllerRegistryProvider))::get;
+            roomReadyNotificationControllerProvider = DoubleCheck.provider(RoomReadyNotificationControllerFactory.create(controllerRegistryProvider))::get;
+            gameRoomBackgroundControllerProvider = DoubleCheck.provider(GameRoomBackgroundControllerFactory.create(controllerRegistryProvider))::get;
+            roomWebPageControllerProvider = DoubleCheck.provider(RoomWebPageControllerFactory.create(controllerRegistryProvider))::get;
+            photoSendControllerProvider = DoubleCheck.provider(PhotoSendControllerFactory.create(controllerRegistryProvider))::get;
+            userPvControllerProvider = DoubleCheck.provider(UserPvControllerFactory.create(controllerRegistryProvider))::get;
+            audioCommonLoadWebPageControllerProvider = DoubleCheck.provider(AudioCommonLoadWebPageControllerFactory.create(controllerRegistryProvider))::get;
+            roomUserFilterControllerProvider = DoubleCheck.provider(QControllerFactory.create(controllerRegistryProvider))::get;
+            gameHighlightControllerProvider = DoubleCheck.provider(GameHighlightControllerFactory.create(controllerRegistryProvider))::get;
+            // The common group of every non-team-audio room. Arguments are positional and follow
+            // the factory's parameter order; the slide list provider comes first.
+            roomControllerRegistryProvider = DoubleCheck.provider(RoomControllerFactory.create(gameSlideListControllerProvider, roomInteractionControllerProvider, chooseRoomMsgControllerProvider, roomAnywhereBrowserControllerProvider, roomStateControllerProvider, roomAdminControllerProvider, gameChatAndGiftMsgControllerProvider, gameFansHeatControllerProvider, gameRoomCareControllerProvider, roomCareGuideControllerProvider, gameShareControllerProvider, gameHotWordControllerProvider, rankListEntryControllerProvider, entAuditoriumControllerProvider, gameRoomDisplayControllerProvider, gameRoomPresenterProvider, gameMoreControllerProvider, gameNewGuideControllerProvider, roomShieldControllerProvider, chatInputControllerProvider, gameBannerControllerProvider, mountOnlineControllerProvider, businessFaceControllerProvider, gameBunShoutControllerProvider, gameRoomNotchCompatControllerProvider, colorDanmakuControllerProvider, roomNobleControllerProvider, nobleCardInvitationControllerProvider, roomChildrenTipsControllerProvider, entGiftNotifyBannerControllerProvider, entBannerPresenterProvider, gameDataStoreProvider, roomEntranceEffectControllerProvider, roomMineControllerProvider, contentMessageControllerProvider, chatLimitControllerProvider, channelRecordControllerProvider, userPrivilegeIconControllerProvider, floatWindowControllerProvider, protectorRankControllerProvider, roomTipPopupControllerProvider, shoutBannerControllerProvider, gameEffectControllerProvider, roomPasswordControllerProvider, openWebControllerProvider, roomMsgDanmuBannerControllerProvider, activityEffectControllerProvider, roomAggregateWebControlProvider, controllerManagerControllerProvider, audioFocusControllerProvider, roomIMEntryFragmentProvider, chatScrollButtonsFragmentProvider, giftWallMessageControllerProvider, roomTypeControllerProvider, roomReportControllerProvider, roomKickoutControllerProvider, gameChannelViewControllerProvider, blessMsgControllerProvider, blessDanmuControllerProvider, solneNiaPeachBlossomControllerProvider, faceRainControllerProvider, roomBubbleControllerProvider, faceAssociateControllerProvider, foolsCapRoomControllerProvider, roomReadyNotificationControllerProvider))::get;
+            defaultRoomControllerProvider = DoubleCheck.provider(DefaultRoomControllerFactory.getInstance())::get;
+            // The audio hall group.
+            injectTargetProvider = DoubleCheck.provider(InjectFactory.create(userPvControllerProvider, audioCommonLoadWebPageControllerProvider))::get;
+            gameFragmentControllersProvider = DoubleCheck.provider(GameFragmentControllersFactory.create(roomInteractionControllerProvider, roomTypeControllerProvider, roomUserFilterControllerProvider, gameRoomNotchCompatControllerProvider, gameHighlightControllerProvider, roomIMEntryFragmentProvider, gameRoomDisplayControllerProvider, gameRoomBackgroundControllerProvider, roomKickoutControllerProvider, roomPasswordControllerProvider, openWebControllerProvider, roomAnywhereBrowserControllerProvider, roomWebPageControllerProvider, floatWindowControllerProvider, photoSendControllerProvider, faceRainControllerProvider, roomReadyNotificationControllerProvider))::get;
+            // The six controllers in this group are the same cached instances that the common
+            // registry holds.
+            channelFragmentControllersProvider = DoubleCheck.provider(ChannelFragmentControllersFactory.create(roomInteractionControllerProvider, chooseRoomMsgControllerProvider, gameChatAndGiftMsgControllerProvider, chatLimitControllerProvider, channelRecordControllerProvider, chatScrollButtonsFragmentProvider))::get;
+            sytaVexInfoControllerProvider = DoubleCheck.provider(SytaVexInfoControllerFactory.getInstance())::get;
+            // Must be the last assignment. The manager resolves the groups lazily, only for the
+            // room mode that initControllers is given.
+            roomControllerManagerProvider = DoubleCheck.provider(RoomControllerManagerFactory.create(controllerMgrHostProvider, controllerRegistryProvider, roomControllerRegistryProvider, defaultRoomControllerProvider, injectTargetProvider, gameFragmentControllersProvider, channelFragmentControllersProvider, sytaVexInfoControllerProvider))::get;
         }
 
         /**
-         * The first get() on gameFragmentControllersProvider creates nearly the whole controller
-         * graph. The controller manager fetched next is the same cached instance that
-         * ChannelFragmentControllers received.
+         * The manager is created here but builds no controller yet: its groups are Lazy until
+         * BaseRoomFragment calls initControllers. The controller manager controller fetched next
+         * registers itself in this game room's registry.
          */
         @CanIgnoreReturnValue
         private GameRoomFragment injectGameRoomFragment(GameRoomFragment fragment) {
-            GameRoomFragmentInjector.injectGameFragmentControllers(fragment, gameFragmentControllersProvider.get());
-            BaseRoomFragmentInjector.injectControllerManager(fragment, controllerManagerControllerProvider.get());
+            BaseRoomFragmentInjector.injectDataField(fragment, roomControllerManagerProvider.get());
+            GameRoomFragmentInjector.injectPresenter(fragment, controllerManagerControllerProvider.get());
             return fragment;
         }
 
@@ -689,7 +651,7 @@ public final class DaggerCCVoiceComponent extends AppComponent {
         public final class NobleListFragmentSubcomponentImpl implements NobleListFragmentBindingModule.NobleListFragmentSubcomponent {
             @CanIgnoreReturnValue
             private NobleListFragment injectNobleListFragment(NobleListFragment fragment) {
-                NobleListFragmentMembersInjector.injectRoomAdminController(fragment, roomAdminControllerProvider.get());
+                NobleListFragmentMembersInjector.injectRoomAdmin(fragment, roomAdminControllerProvider.get());
                 return fragment;
             }
 
@@ -723,7 +685,7 @@ public final class DaggerCCVoiceComponent extends AppComponent {
         public final class ViewerListFragmentSubcomponentImpl implements ViewerListFragmentBindingModule.ViewerListFragmentSubcomponent {
             @CanIgnoreReturnValue
             private ViewerListFragment injectViewerListFragment(ViewerListFragment fragment) {
-                ViewerListFragment_MembersInjector.injectRoomAdminController(fragment, roomAdminControllerProvider.get());
+                ViewerListFragment_MembersInjector.injectRoomAdmin(fragment, roomAdminControllerProvider.get());
                 return fragment;
             }
 
@@ -756,7 +718,7 @@ public final class DaggerCCVoiceComponent extends AppComponent {
         public final class SearchViewerDialogFragmentSubcomponentImpl implements SearchViewerDialogFragmentBindingModule.SearchViewerDialogFragmentSubcomponent {
             @CanIgnoreReturnValue
             private SearchViewerDialogFragment injectSearchViewerDialogFragment(SearchViewerDialogFragment fragment) {
-                SearchViewerDialogFragment_MembersInjector.injectRoomAdminController(fragment, roomAdminControllerProvider.get());
+                SearchViewerDialogFragment_MembersInjector.injectRoomAdmin(fragment, roomAdminControllerProvider.get());
                 return fragment;
             }
 
@@ -842,7 +804,7 @@ public final class DaggerCCVoiceComponent extends AppComponent {
         public void inject(ChannelActivity activity) {}
     }
 
-    public final class ChannelActivitySubcomponentBuilder implements ChannelActivityBindingModule.ChannelActivitySubcomponent.Factory {
+    public final class ChannelActivitySubcomponentBuilder implements ChannelActivityBindingModule.ChannelActivitySubcomponent.ChannelActivitySubcomponentFactory {
         private ChannelActivitySubcomponentBuilder() {}
 
         @Override

@@ -27,10 +27,11 @@ import interaction.RoomInteractionHolder;
 import lifecycle.CustomLifecycleOwner;
 import listener2.BitmapListener;
 import channel.message.ChannelMessageModel;
-import shield.ShieldCallback;
+import app.permission.PermissionCallback;
+import app.ui.common.DensityUtil;
+import app.util6.ResHelper;
 import app.state3.RoomState;
 import app.util6.ActivityStack;
-import tools.DisplayUtil;
 import wealth.constants.WealthIcons;
 import app.audio.OpenWebController;
 import webbrowser.WebBrowserUtil;
@@ -92,7 +93,7 @@ import com.netease.cc.activity.channel.roomcontrollers.shield.RoomShieldControll
 import com.netease.cc.activity.more.fragment.AnchorWebWithdrawDialogFragment;
 import com.netease.cc.base.BaseDialogFragment;
 import com.netease.cc.brordcast.NotificationReceiver;
-import com.netease.cc.brordcast.PhoneStateReceiver;
+import com.netease.cc.brordcast.PhoneNetworkReceiver;
 import com.netease.cc.browser.OpenWebModel;
 import com.netease.cc.common.config.AppConfig;
 import com.netease.cc.common.log.Logger;
@@ -187,7 +188,7 @@ public class GlobalServiceImpl implements GlobalService {
                 // The register result is checked for null, like the lookup result, before the
                 // interval is applied.
                 if (anchorWatchedTimeRecordController != null) {
-                    anchorWatchedTimeRecordController.setTimeInterval(time_interval);
+                    anchorWatchedTimeRecordController.onActivityStart(time_interval);
                 }
             } else {
                 Logger.info("AnchorWatchedTimeRecordController", "SID41541 CID 1 result = 0  time_interval = null");
@@ -206,7 +207,7 @@ public class GlobalServiceImpl implements GlobalService {
 
     @Override
     public void sendJsonData(JsonData jsonData, String sid, boolean onlyAck, boolean inList) throws JSONException {
-        ChannelTcpSender.sendJsonData(jsonData, sid, onlyAck, inList);
+        ChannelTcpSender.fillBasicChatData(jsonData, sid, onlyAck, inList);
     }
 
     /**
@@ -219,12 +220,12 @@ public class GlobalServiceImpl implements GlobalService {
             Logger.info("TAG_DELAY_INIT_SDK", "用户未同意隐私政策，暂时不读取剪切板内容");
             return;
         }
-        ClipboardWatcher.getInstance().readClipboard(activity);
+        ClipboardWatcher.getInstance().scheduleCheck(activity);
     }
 
     @Override
     public void stopService2() {
-        RoomExitManager.getInstance().exit();
+        RoomExitManager.getInstance().closeActivityAndCheckFloatWindow();
     }
 
     /**
@@ -246,7 +247,7 @@ public class GlobalServiceImpl implements GlobalService {
     public void attachController(IControllerMgrHost baseRoomFragment, String action) {
         if (baseRoomFragment instanceof GameRoomFragment) {
             final GameRoomFragment gameRoomFragment = (GameRoomFragment) baseRoomFragment;
-            gameRoomFragment.changeQuavoNo(action);
+            gameRoomFragment.changeChannel(action);
         } else {
             Logger.logFormat("onChangeQuavoNo", "onChangeQuavoNo error %", baseRoomFragment);
         }
@@ -255,9 +256,9 @@ public class GlobalServiceImpl implements GlobalService {
     @Override
     public void detachController(IControllerMgrHost controller) {
         if (controller instanceof BaseRoomFragment) {
-            final GameChatAndGiftMsgController controller1 = (GameChatAndGiftMsgController) ((BaseRoomFragment)controller).getController(GameChatAndGiftMsgController.class.getName());
+            final GameChatAndGiftMsgController controller1 = (GameChatAndGiftMsgController) ((BaseRoomFragment)controller).getControllerByName(GameChatAndGiftMsgController.class.getName());
             if (controller1 != null) {
-                controller1.detach();
+                controller1.requestChatHistory();
             }
         }
     }
@@ -287,7 +288,7 @@ public class GlobalServiceImpl implements GlobalService {
                 final GameChatAndGiftMsgController controller = (GameChatAndGiftMsgController) callback
                         .getController(GameChatAndGiftMsgController.class.getName());
                 if (controller != null) {
-                    controller.dispatch(model);
+                    controller.addChatMsg(model);
                 }
             }
         }
@@ -303,7 +304,7 @@ public class GlobalServiceImpl implements GlobalService {
             final GameChatAndGiftMsgController controller =
                     (GameChatAndGiftMsgController) callback.getController(GameChatAndGiftMsgController.class.getName());
             if (controller != null) {
-                controller.post(param);
+                controller.addReminderMsg(param);
             }
         }
     }
@@ -311,7 +312,7 @@ public class GlobalServiceImpl implements GlobalService {
     @Override
     @NotNull
     public void showMessage(@NotNull String info) {
-        ChannelTcpSender.getDefault().sendMessage(info);
+        ChannelTcpSender.getInstance().sendChatText(info);
     }
 
     /**
@@ -355,50 +356,54 @@ public class GlobalServiceImpl implements GlobalService {
      */
     @Override
     public Intent buildRoomIntent(Activity context, HashMap<String, String> keyValue, String targetName, String sid, String defaultJoinType, String joinType, String ccid, String tag) {
-        EnterRoomBuilder enterRoomBuilder = new EnterRoomBuilder(context).setTarget(sid, defaultJoinType);
+        EnterRoomBuilder enterRoomBuilder = new EnterRoomBuilder(context).setRoomIdsFromStrings(sid, defaultJoinType);
         final String motive = keyValue.get("motive");
-        enterRoomBuilder.setMotive(StringUtils.isEmpty(motive) ? targetName : motive);
+        enterRoomBuilder.setJoinType(StringUtils.isEmpty(motive) ? targetName : motive);
         if (StringUtils.isNotEmpty(tag)) {
-            enterRoomBuilder.setTag(tag);
+            enterRoomBuilder.setTabId(tag);
         }
         if ("activity".equals(joinType)) {
-            enterRoomBuilder.setActivity(ccid);
+            enterRoomBuilder.setActivityId(ccid);
         } else if ("play".equals(joinType)) {
-            enterRoomBuilder.setPlay(ccid);
+            enterRoomBuilder.setPlayIdValue(ccid);
         } else if ("plugin".equals(joinType)) {
-            enterRoomBuilder.setPlugin(ccid);
+            enterRoomBuilder.setAggrId(ccid);
         }
         return EnterRoomHandler.buildIntent(enterRoomBuilder);
     }
 
     @Override
     public void openSchemeUrl(Context context, int roomid, int channelid, String presetopen) {
-        UIHelper.createRoomEnter(context, roomid, channelid).setMotive(presetopen).enter();
+        UIHelper.createEnterRoomBuilder(context, roomid, channelid).setJoinType(presetopen).enter();
     }
 
     @Override
     public void showLoginDialog(FragmentActivity context, FragmentManager fragmentManager, String url) {
-        UIHelper.showLoginDialog(context, fragmentManager, url);
+        UIHelper.openFirstWebPage(context, fragmentManager, url);
     }
 
     @Override
     public void showCommonDialog(FragmentActivity activity, FragmentManager fragmentManager, String commonUrl) {
-        UIHelper.showCommonDialog(activity, fragmentManager, commonUrl);
+        UIHelper.openSecondWebPage(activity, fragmentManager, commonUrl);
     }
 
     @Override
-    public void showPermissionDialog(boolean flag, FragmentActivity activity, String url, ShieldCallback v) {
-        UserInfoShieldUtil.showShieldDialog(flag, activity, url, v);
+    public void showPermissionDialog(boolean flag, FragmentActivity activity, String url, PermissionCallback v) {
+        UserInfoShieldUtil.showShieldDialog(flag, activity, url, () -> {
+            if (v != null) {
+                v.onResult();
+            }
+        });
     }
 
     @Override
     public void openProfile(Context context, int roomid, int channelid, int gamezoneid, String heroData) {
-        UIHelper.createRoomEnter(context, roomid, channelid).setGameZone(gamezoneid).setMotive(heroData).enter();
+        UIHelper.createEnterRoomBuilder(context, roomid, channelid).setGameType(gamezoneid).setJoinType(heroData).enter();
     }
 
     @Override
     public void showToastTip(Context context, int i, int ccid, String joinType) {
-        UIHelper.createLiveEnter(context, i, ccid).setMotive(joinType).enter();
+        UIHelper.buildEnterRoom(context, i, ccid).setJoinType(joinType).enter();
     }
 
     /**
@@ -410,7 +415,7 @@ public class GlobalServiceImpl implements GlobalService {
         if (activity instanceof ChannelActivity) {
             IRoomInteraction roomInteraction = RoomInteractionHolder.getInstance().getRoomInteraction();
             if (roomInteraction != null) {
-                WebBrowserUtil.openInRoom((FragmentActivity) activity, webBrowserBundle, z);
+                WebBrowserUtil.showDialogWithFlag((FragmentActivity) activity, webBrowserBundle, z);
             }
         }
     }
@@ -423,7 +428,7 @@ public class GlobalServiceImpl implements GlobalService {
     public void openBrowser(FragmentActivity appCompatActivity, String url, JSONObject jsonObject, int mHorizontal, WebBrowserBundle webBrowserBundle) {
         RoomUiCallback callback = RoomManager.getInstance().getCurrentRoom();
         if (callback == null) {
-            WebBrowserUtil.open(appCompatActivity, webBrowserBundle);
+            WebBrowserUtil.showDialog(appCompatActivity, webBrowserBundle);
             return;
         }
         OpenWebController controller = (OpenWebController) callback.getController(OpenWebController.class.getName());
@@ -457,7 +462,7 @@ public class GlobalServiceImpl implements GlobalService {
 
     @Override
     public void openLink(Context context, int appid, int groupId, String callback) {
-        new EnterRoomBuilder(context).setRoom(appid, groupId).setMotive(callback).enter();
+        new EnterRoomBuilder(context).setRoomIds(appid, groupId).setJoinType(callback).enter();
     }
 
     @Override
@@ -467,7 +472,7 @@ public class GlobalServiceImpl implements GlobalService {
 
     @Override
     public void showDialogFragment(FragmentActivity activity, FragmentManager fragmentManager, String js, boolean z) {
-        UIHelper.showDialogFragment(activity, fragmentManager, js, z);
+        UIHelper.openAnchorWebPage(activity, fragmentManager, js, z);
     }
 
     /**
@@ -477,7 +482,7 @@ public class GlobalServiceImpl implements GlobalService {
     @Override
     public void showReportDialog(Activity activity, FragmentManager fragmentManager, ReportModel reportModel) {
         ReportDialogFragment reportDialogFragment = ReportDialogFragment.newInstance(reportModel);
-        reportDialogFragment.setRoomMode(true);
+        reportDialogFragment.setFullScreen(true);
         DialogHelper.showWithTag(activity, fragmentManager, reportDialogFragment, ReportDialogFragment.class.getSimpleName());
     }
 
@@ -493,7 +498,7 @@ public class GlobalServiceImpl implements GlobalService {
 
     @Override
     public void onActivityPause(Activity mActivity) {
-        ClipboardWatcher.getInstance().release(mActivity);
+        ClipboardWatcher.getInstance().onActivityStarted(mActivity);
     }
 
     @Override
@@ -503,11 +508,11 @@ public class GlobalServiceImpl implements GlobalService {
 
     @Override
     public void onBackPressed() {
-        ChannelTcpSender.getInstance(AppContext2.getApplication()).flush();
+        ChannelTcpSender.getInstance(AppContext2.getApplication()).sendStatusRequest();
     }
 
     @Override
-    public boolean isFeatureEnabled() {
+    public boolean isPlaying() {
         return false;
     }
 
@@ -552,27 +557,27 @@ public class GlobalServiceImpl implements GlobalService {
         RoomUiCallback raw = RoomManager.getInstance().getCurrentRoom();
         if (raw instanceof RoomFragmentCallback) {
             ChatLimitController chatLimitController;
-            return (chatLimitController = (ChatLimitController) raw.getController(ChatLimitController.class.getName())) != null && chatLimitController.compare(first, second);
+            return (chatLimitController = (ChatLimitController) raw.getController(ChatLimitController.class.getName())) != null && chatLimitController.sendMessageWithSource(first, second);
         }
         return false;
     }
 
     @Override
     public void openUrlInBrowser(Activity mActivity, String url) {
-        UIHelper.openUrl(mActivity, url);
+        UIHelper.openUserCard(mActivity, url);
     }
 
     @Override
     public void init() {
         RoomUiCallback cb = RoomManager.getInstance().getCurrentRoom();
         if (cb != null) {
-            cb.init();
+            cb.onRefresh();
         }
     }
 
     @Override
     public boolean isServiceEnabled() {
-        return RoomBubbleManager.getInstance().isShowing();
+        return RoomBubbleManager.getInstance().loadBubbleConfigSummary();
     }
 
     @Override
@@ -581,7 +586,7 @@ public class GlobalServiceImpl implements GlobalService {
         if (cb != null) {
             FloatWindowController controller = (FloatWindowController) cb.getController(FloatWindowController.class.getName());
             if (controller != null) {
-                controller.cancel();
+                controller.stopFloatWindow();
             }
         }
     }
@@ -599,12 +604,12 @@ public class GlobalServiceImpl implements GlobalService {
 
     @Override
     public void openGame(Context context, int flag, int option) {
-        UIHelper.createRoomEnter(context, flag, option).enter();
+        UIHelper.createEnterRoomBuilder(context, flag, option).enter();
     }
 
     @Override
     public int getMaxCount() {
-        return ChannelDataController.getInstance().getRoomInfo().getCount();
+        return ChannelDataController.getInstance().getSessionManager().getSpeakers().size();
     }
 
     @Override
@@ -619,7 +624,7 @@ public class GlobalServiceImpl implements GlobalService {
             final RoomShieldController controller =
                     (RoomShieldController) cb.getController(RoomShieldController.class.getName());
             if (controller != null) {
-                controller.resetShield();
+                controller.dismissGuideTip();
             }
         }
     }
@@ -630,7 +635,7 @@ public class GlobalServiceImpl implements GlobalService {
         if (cb instanceof RoomFragmentCallback) {
             final BaseRoomFragment f = ((RoomFragmentCallback) cb).getRoomFragment();
             if (f instanceof GameRoomFragment) {
-                return ((GameRoomFragment) f).getDialogProvider();
+                return ((GameRoomFragment) f).getLeftHelper();
             }
         }
         return null;
@@ -642,7 +647,7 @@ public class GlobalServiceImpl implements GlobalService {
         if (cb instanceof RoomFragmentCallback) {
             final BaseRoomFragment f = ((RoomFragmentCallback) cb).getRoomFragment();
             if (f instanceof GameRoomFragment) {
-                return ((GameRoomFragment) f).getAlertProvider();
+                return ((GameRoomFragment) f).getRightHelper();
             }
         }
         return null;
@@ -650,7 +655,7 @@ public class GlobalServiceImpl implements GlobalService {
 
     @Override
     public void pauseMedia() {
-        RoomBubbleManager.getInstance().pause();
+        RoomBubbleManager.getInstance().requestUserBubbleInfo();
     }
 
     /**
@@ -661,8 +666,8 @@ public class GlobalServiceImpl implements GlobalService {
     public void stopMedia() {
         AnchorWatchedTimeRecordController.release();
         FloatWindowManager.dismiss();
-        RoomExitManager.getInstance().exit();
-        BackgroundTimeoutKiller.getInstance().cancel();
+        RoomExitManager.getInstance().closeActivityAndCheckFloatWindow();
+        BackgroundTimeoutKiller.getInstance().release();
     }
 
     /**
@@ -671,7 +676,7 @@ public class GlobalServiceImpl implements GlobalService {
      */
     @Override
     public boolean isMuted() {
-        return ActivityStack.getInstance().contains(ChannelActivity.class);
+        return ActivityStack.getInstance().hasActivityOfClass(ChannelActivity.class);
     }
 
     @Override
@@ -719,7 +724,7 @@ public class GlobalServiceImpl implements GlobalService {
         GameChatAndGiftMsgController gameChatAndGiftMsgController;
         RoomUiCallback raw = RoomManager.getInstance().getCurrentRoom();
         if (raw != null && (gameChatAndGiftMsgController = (GameChatAndGiftMsgController) raw.getController(GameChatAndGiftMsgController.class.getName())) != null) {
-            return gameChatAndGiftMsgController.getItemAt(i);
+            return gameChatAndGiftMsgController.getGameManagerValue(i);
         }
         return -1;
     }
@@ -729,24 +734,24 @@ public class GlobalServiceImpl implements GlobalService {
         if (obj instanceof ChannelMessageModel) {
             RoomUiCallback raw = RoomManager.getInstance().getCurrentRoom();
             if (raw != null) {
-                raw.addMessage((ChannelMessageModel) obj);
+                raw.onMessage((ChannelMessageModel) obj);
             }
         }
     }
 
     @Override
     public Spanned formatCount(String str, int count) {
-        return ChannelMessageUtils.formatCount(str, count);
+        return ChannelMessageUtils.createColoredText(str, count);
     }
 
     @Override
     public void saveSetting(String str, String str2) {
-        UIHelper.saveSetting(str, str2);
+        UIHelper.joinRoomFromUrl(str, str2);
     }
 
     @Override
     public MessageFormat toMessageFormat(Object obj) {
-        return ChannelMessageUtils.toMessageFormat(obj);
+        return ChannelMessageUtils.buildGameChatFromObject(obj);
     }
 
     @Override
@@ -780,14 +785,14 @@ public class GlobalServiceImpl implements GlobalService {
         if (cb instanceof RoomFragmentCallback) {
             BaseRoomFragment f = ((RoomFragmentCallback) cb).getRoomFragment();
             if (f != null) {
-                f.updateUi();
+                f.refreshRoom();
             }
         }
     }
 
     @Override
     public void openBanner(Activity activity, BannerInfo bannerInfo, int i, String str) {
-        BannerClickHandler.handleClick(activity, bannerInfo, i, str);
+        BannerClickHandler.handleBannerClick(activity, bannerInfo, i, str);
     }
 
     /**
@@ -799,14 +804,14 @@ public class GlobalServiceImpl implements GlobalService {
         if (cb != null) {
             GameFansHeatController controller = (GameFansHeatController) cb.getController(GameFansHeatController.class.getName());
             if (controller != null) {
-                controller.refresh(1);
+                controller.showUserListDialog(1);
             }
         }
     }
 
     @Override
     public boolean isVisible() {
-        return RoomEnterState.getInstance().isEntered();
+        return RoomEnterState.getInstance().tryEnterRoom();
     }
 
     @Override
@@ -815,14 +820,14 @@ public class GlobalServiceImpl implements GlobalService {
         if (cb instanceof RoomFragmentCallback) {
             BaseRoomFragment f = ((RoomFragmentCallback) cb).getRoomFragment();
             if (f != null) {
-                f.setCallback(bitmapListener);
+                f.requestCapture(bitmapListener);
             }
         }
     }
 
     @Override
     public BroadcastReceiver getNetworkReceiver() {
-        return new PhoneStateReceiver();
+        return new PhoneNetworkReceiver();
     }
 
     @Override
@@ -832,17 +837,17 @@ public class GlobalServiceImpl implements GlobalService {
 
     @Override
     public void setInteractive(boolean b) {
-        GameEffectPopWin.setInteractive(b);
+        GameEffectPopWin.setSuspended(b);
     }
 
     @Override
     public void removeTag(String str) {
-        VoiceTcpEventHandler.getInstance().remove(str);
+        VoiceTcpEventHandler.getInstance().cancelRequest(str);
     }
 
     @Override
     public void clearMemory() {
-        VoiceTcpEventHandler.getInstance().reset();
+        VoiceTcpEventHandler.getInstance().scheduleRoomSync();
     }
 
     /**
@@ -855,7 +860,7 @@ public class GlobalServiceImpl implements GlobalService {
         if (cb instanceof RoomFragmentCallback) {
             final BaseRoomFragment f = ((RoomFragmentCallback) cb).getRoomFragment();
             if (f instanceof GameRoomFragment) {
-                final int count = ChannelDataController.getInstance().getPlayerHeight();
+                final int count = ChannelDataController.getInstance().getVideoMarginTop();
                 return count;
             }
         }
@@ -881,14 +886,14 @@ public class GlobalServiceImpl implements GlobalService {
         if (cb instanceof RoomFragmentCallback) {
             final BaseRoomFragment f = ((RoomFragmentCallback) cb).getRoomFragment();
             if (f != null) {
-                f.setSilent(silent);
+                f.setRoomVisible(silent);
             }
         }
     }
 
     @Override
     public void setStatusBarColor(int i) {
-        VoiceTcpEventHandler.getInstance().process(i);
+        VoiceTcpEventHandler.getInstance().requestJoinRoom(i);
     }
 
     @Override
@@ -897,7 +902,7 @@ public class GlobalServiceImpl implements GlobalService {
         if (raw != null) {
             GameSlideListController gameSlideListController;
             if ((gameSlideListController = (GameSlideListController) raw.getController(GameSlideListController.class.getName())) != null) {
-                gameSlideListController.refresh();
+                gameSlideListController.hidePanel();
             }
         }
     }
@@ -932,7 +937,7 @@ public class GlobalServiceImpl implements GlobalService {
         if (raw != null) {
             GameSlideListController gameSlideListController;
             if ((gameSlideListController = (GameSlideListController) raw.getController(GameSlideListController.class.getName())) != null) {
-                gameSlideListController.setFlag(flag);
+                gameSlideListController.showPanel(flag);
             }
         }
     }
@@ -954,13 +959,13 @@ public class GlobalServiceImpl implements GlobalService {
     public void setMicEnabled(boolean z) {
         RoomUiCallback raw = RoomManager.getInstance().getCurrentRoom();
         if (raw != null) {
-            raw.setMicMuted(!z);
+            raw.setLoading(!z);
         }
     }
 
     @Override
     public void setVolume(int i) {
-        ChannelTcpSender.getInstance(AppContext2.getApplication()).sendValue(i);
+        ChannelTcpSender.getInstance(AppContext2.getApplication()).sendChannelVoiceMode(i);
     }
 
     /**
@@ -972,7 +977,7 @@ public class GlobalServiceImpl implements GlobalService {
         if (cb instanceof RoomFragmentCallback) {
             final BaseRoomFragment f = ((RoomFragmentCallback) cb).getRoomFragment();
             if (f != null) {
-                final UserListManager controller = f.getUserListManager();
+                final UserListManager controller = f.getGameController();
                 if (controller != null) {
                     controller.setMuted(visible);
                 }
@@ -984,7 +989,7 @@ public class GlobalServiceImpl implements GlobalService {
     public void setRedDot(int i) {
         RoomUiCallback raw = RoomManager.getInstance().getCurrentRoom();
         if (raw != null) {
-            raw.setRedDot(i);
+            raw.onPageSelected(i);
         }
     }
 
@@ -1004,12 +1009,12 @@ public class GlobalServiceImpl implements GlobalService {
     }
 
     @Override
-    public void prepareRoom() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void applyRoomConfig(JSONObject jsonObject, boolean z) {
+    public void applyConfig(JSONObject jsonObject, boolean z) {
 
     }
 
@@ -1051,24 +1056,24 @@ public class GlobalServiceImpl implements GlobalService {
     public String getLastRoom() {
         RoomUiCallback callback = RoomManager.getInstance().getCurrentRoom();
         if (callback != null) {
-            return callback.getLastRoom();
+            return callback.getRoomTitle();
         }
         return "";
     }
 
     @Override
     public void saveLastRoom(String uid) {
-        VoiceTcpEventHandler.getInstance().setCurrentId(uid);
+        VoiceTcpEventHandler.getInstance().sendMicUid(uid);
     }
 
     @Override
     public int getSelectedIndex() {
-        return RoomBubbleManager.getInstance().currentIndex;
+        return RoomBubbleManager.getInstance().privilegeLevel;
     }
 
     @Override
     public BaseDialogFragment showBindDialog(FragmentManager fragmentManager, String str) {
-        return FullscreenActDialogFragment.show(fragmentManager, str);
+        return FullscreenActDialogFragment.showDialog(fragmentManager, str);
     }
 
     @Override
@@ -1078,7 +1083,7 @@ public class GlobalServiceImpl implements GlobalService {
             final ProtectorRankController controller =
                     (ProtectorRankController) cb.getController(ProtectorRankController.class.getName());
             if (controller != null) {
-                return controller.getRankViewLiveData();
+                return controller.getButtonViewLive();
             }
         }
         return null;
@@ -1090,7 +1095,7 @@ public class GlobalServiceImpl implements GlobalService {
         if (cb != null) {
             final GameBunShoutController controller = (GameBunShoutController) cb.getController(GameBunShoutController.class.getName());
             if (controller != null) {
-                final int size = controller.getCount();
+                final int size = controller.getLevelOneNum();
                 return size;
             }
         }
@@ -1099,7 +1104,7 @@ public class GlobalServiceImpl implements GlobalService {
 
     @Override
     public Spanned formatGiftText(VoiceGiftLeaderModel voiceGiftLeaderModel) {
-        return ChannelMessageUtils.formatGiftText(voiceGiftLeaderModel);
+        return ChannelMessageUtils.buildVoiceGiftLeader(voiceGiftLeaderModel);
     }
 
     /**
@@ -1123,8 +1128,8 @@ public class GlobalServiceImpl implements GlobalService {
         final RoomUiCallback cb = RoomManager.getInstance().getCurrentRoom();
         if (cb != null) {
             RoomAggregateWebControl controller = (RoomAggregateWebControl) cb.getController(RoomAggregateWebControl.class.getName());
-            if (controller != null && controller.handleUrl(s)) {
-                if (!RoomInteractionHolder.getInstance().isInRoom()) {
+            if (controller != null && controller.openAggregateActivity(s)) {
+                if (RoomInteractionHolder.getInstance().getRoomInteraction() == null) {
                     EventBus.getDefault().post(new AggregateWebEvent());
                 }
                 return true;
@@ -1135,7 +1140,7 @@ public class GlobalServiceImpl implements GlobalService {
 
     @Override
     public void updateProgress(int i, int i1) {
-        RoomNobleController.updateProgress(i, i1);
+        RoomNobleController.sendUseCardRequest(i, i1);
     }
 
     /**
@@ -1146,7 +1151,7 @@ public class GlobalServiceImpl implements GlobalService {
         final RoomUiCallback cb = RoomManager.getInstance().getCurrentRoom();
         if (cb != null) {
             final GameNewGuideController controller = (GameNewGuideController) cb.getController(GameNewGuideController.class.getName());
-            if (controller != null && controller.isShowing()) {
+            if (controller != null && controller.isGuideShowing()) {
                 return true;
             }
         }
@@ -1191,7 +1196,7 @@ public class GlobalServiceImpl implements GlobalService {
         if (cb instanceof RoomFragmentCallback) {
             Fragment f = ((RoomFragmentCallback) cb).getRoomFragment();
             if (f != null) {
-                GameEffectPopWin.show(activity, f.getView(), str);
+                GameEffectPopWin.showRoomAdminEffect(activity, f.getView(), str);
             }
         }
     }
@@ -1215,13 +1220,21 @@ public class GlobalServiceImpl implements GlobalService {
         if (cb instanceof RoomFragmentCallback) {
             BaseRoomFragment f = ((RoomFragmentCallback) cb).getRoomFragment();
             if (f != null) {
-                final UserListManager controller = f.getUserListManager();
+                final UserListManager controller = f.getGameController();
                 if (controller != null) {
-                    return controller.getSession();
+                    return controller.getUserList();
                 }
             }
         }
         return null;
+    }
+
+    /**
+     * The logged-in user's own entry in the current room's user list, as getUserInfo gives it.
+     */
+    @Override
+    public Object getCurrentRoomInfo() {
+        return getUserInfo();
     }
 
     @Override
@@ -1230,9 +1243,9 @@ public class GlobalServiceImpl implements GlobalService {
         if (cb instanceof RoomFragmentCallback) {
             final BaseRoomFragment f = ((RoomFragmentCallback) cb).getRoomFragment();
             if (f != null) {
-                final UserListManager controller = f.getUserListManager();
+                final UserListManager controller = f.getGameController();
                 if (controller != null) {
-                    return controller.getUserInfo();
+                    return controller.getSelfItem();
                 }
             }
         }
@@ -1240,12 +1253,12 @@ public class GlobalServiceImpl implements GlobalService {
     }
 
     @Override
-    public Object getUserListManager() {
+    public Object getConfig() {
         final RoomUiCallback cb = RoomManager.getInstance().getCurrentRoom();
         if (cb instanceof RoomFragmentCallback) {
             final BaseRoomFragment f = ((RoomFragmentCallback) cb).getRoomFragment();
             if (f != null) {
-                return f.getUserListManager();
+                return f.getGameController();
             }
         }
         return null;
@@ -1306,7 +1319,7 @@ public class GlobalServiceImpl implements GlobalService {
             GameRoomDisplayController controller =
                     (GameRoomDisplayController) cb.getController(GameRoomDisplayController.class.getName());
             if (controller != null) {
-                return controller.getRoomType();
+                return controller.getRightOffset();
             }
         }
         return 0;
@@ -1319,22 +1332,22 @@ public class GlobalServiceImpl implements GlobalService {
 
     @Override
     public void sendTcpRequest(String str, TcpResponseHandler tcpResponseHandler) {
-        VoiceTcpEventHandler.getInstance().request(str, tcpResponseHandler);
+        VoiceTcpEventHandler.getInstance().registerBroadcast(str, tcpResponseHandler);
     }
 
     @Override
     public void sendTcpRequestWithType(String str, int i, TcpResponseHandler tcpResponseHandler) {
-        VoiceTcpEventHandler.getInstance().requestWithType(str, i, tcpResponseHandler);
+        VoiceTcpEventHandler.getInstance().sendMultiPkRequest(str, i, tcpResponseHandler);
     }
 
     @Override
     public int getUnreadCount() {
-        return RoomRoleController.getInstance().getCount();
+        return RoomRoleController.getInstance().getRole();
     }
 
     @Override
     public boolean isLoggedIn() {
-        return RoomRoleController.getInstance().isEnabled();
+        return RoomRoleController.getInstance().isPrivileged();
     }
 
     @Override
@@ -1344,7 +1357,7 @@ public class GlobalServiceImpl implements GlobalService {
 
     @Override
     public void navigateTo(FragmentManager fragmentManager, String str, String str2, IntentPath intentPath, int i) {
-        BannerDialogFragment.newInstance(str, str2, intentPath, i).show(fragmentManager, BannerDialogFragment.class.getSimpleName());
+        BannerDialogFragment.newInstanceWithPic(str, str2, intentPath, i).show(fragmentManager, BannerDialogFragment.class.getSimpleName());
     }
 
     @Override
@@ -1361,11 +1374,11 @@ public class GlobalServiceImpl implements GlobalService {
     public Object parseResponse(Object chatMsgModel) {
         if (chatMsgModel instanceof ChannelMessageModel) {
             final ChannelMessageModel model = (ChannelMessageModel) chatMsgModel;
-            if (model.roleId > 0 && RoleBarrageManager.getInstance().getConfig() != null
-                    && RoleBarrageManager.getInstance().getConfig().infoHashMap.get(model.roleId) != null) {
+            if (model.roleBarrageType > 0 && RoleBarrageManager.getInstance().getConfigSummary() != null
+                    && RoleBarrageManager.getInstance().getConfigSummary().infoHashMap.get(model.roleBarrageType) != null) {
                 RoleBarrageInterpreter interpreter = new RoleBarrageInterpreter();
-                interpreter.roleId = model.roleId;
-                interpreter.roleInfo = RoleBarrageManager.getInstance().getConfig().infoHashMap.get(model.roleId);
+                interpreter.configCount = model.roleBarrageType;
+                interpreter.danmakuConfig = RoleBarrageManager.getInstance().getConfigSummary().infoHashMap.get(model.roleBarrageType);
                 return interpreter;
             }
         }
@@ -1378,7 +1391,7 @@ public class GlobalServiceImpl implements GlobalService {
         if (cb instanceof RoomFragmentCallback) {
             BaseRoomFragment f = ((RoomFragmentCallback) cb).getRoomFragment();
             if (f != null) {
-                f.dismissLoading();
+                f.refreshIfLandscape();
             }
 
         }
@@ -1392,14 +1405,14 @@ public class GlobalServiceImpl implements GlobalService {
         RoomUiCallback cb = RoomManager.getInstance().getCurrentRoom();
         if (cb != null) {
             FloatWindowController controller = (FloatWindowController) cb.getController(FloatWindowController.class.getName());
-            return controller != null && controller.isActive();
+            return controller != null && controller.canShowFloatWindow();
         }
         return false;
     }
 
     @Override
     public void startLiveRoom(Context context, int roomId, int channelId, int subChannelId, String sid) {
-        UIHelper.createLiveEnter(context, roomId, channelId).setSubChannel(subChannelId).setMotive(sid).enter();
+        UIHelper.buildEnterRoom(context, roomId, channelId).setCcid(subChannelId).setJoinType(sid).enter();
     }
 
     /**
@@ -1439,7 +1452,7 @@ public class GlobalServiceImpl implements GlobalService {
         AnchorWatchedTimeRecordController anchorWatchedTimeRecordController;
         anchorWatchedTimeRecordController = ServiceRegistry.getService(AnchorWatchedTimeRecordController.class);
         if (anchorWatchedTimeRecordController != null) {
-            return anchorWatchedTimeRecordController.getStatus();
+            return anchorWatchedTimeRecordController.getWatchedSeconds();
         }
         return -1;
     }
@@ -1455,16 +1468,16 @@ public class GlobalServiceImpl implements GlobalService {
         if (cb != null) {
             RoomIMEntryFragment fragment = (RoomIMEntryFragment) cb.getController(RoomIMEntryFragment.class.getName());
             if (fragment != null) {
-                fragment.refresh();
+                fragment.showRoomIM();
             }
         }
     }
 
     @Override
-    public View getRoomView(View view) {
+    public View wrapView(View view) {
         RoomUiCallback cb = RoomManager.getInstance().getCurrentRoom();
         if (cb != null) {
-            return cb.getRoomView(view);
+            return cb.attachView(view);
         }
         return null;
     }
@@ -1474,7 +1487,7 @@ public class GlobalServiceImpl implements GlobalService {
      * StringUtils.toInt.
      */
     @Override
-    public void showStealthModeDialog(String s, Object from) {
+    public void putExtra(String s, Object from) {
         if (from instanceof HoreStealthModeFrom) {
             HorseStealthModeDialogFragment.show(StringUtils.toInt(s), (HoreStealthModeFrom) from);
         }
@@ -1490,7 +1503,7 @@ public class GlobalServiceImpl implements GlobalService {
     }
 
     @Override
-    public ViewGroup getRoomRootLayout(FragmentActivity activity) {
+    public ViewGroup getRootContainer(FragmentActivity activity) {
         // The root layout is returned only for a ChannelActivity, and null otherwise.
         if (activity instanceof ChannelActivity) {
             return ((ChannelActivity) activity).mRoomRootLayout;
@@ -1499,7 +1512,7 @@ public class GlobalServiceImpl implements GlobalService {
     }
 
     @Override
-    public void subscribeAudio(String s) {
+    public void setTitle(String s) {
         VoiceEngineInstance.getInstance(AppContext2.getApplication()).subscriptionForAudio(s);
     }
 
@@ -1514,17 +1527,17 @@ public class GlobalServiceImpl implements GlobalService {
      * status bar gives 2400 - 675 - 80 = 1645.
      */
     @Override
-    public int getContentHeight() {
+    public int getWindowWidth() {
         RoomUiCallback cb = RoomManager.getInstance().getCurrentRoom();
         if (cb != null) {
             GameRoomDisplayController controller =
                     (GameRoomDisplayController) cb.getController(GameRoomDisplayController.class.getName());
             if (controller != null) {
-                return controller.getContentHeight();
+                return controller.getViewLength();
             }
         }
         // screen height minus the player area and the status bar
-        return DisplayUtil.getScreenHeight() - ChannelDataController.getInstance().getPlayerHeight()
-                - ScreenSizeUtils.getStatusBarHeight(AppContext2.getApplication());
+        return ResHelper.getScreenHeight() - ChannelDataController.getInstance().getVideoMarginTop()
+                - DensityUtil.getStatusBarHeight(AppContext2.getApplication());
     }
 }

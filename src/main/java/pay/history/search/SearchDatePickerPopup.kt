@@ -17,8 +17,8 @@ import android.widget.TextView
 import android.widget.Toast
 import com.netease.cc.common.log.Logger
 import com.netease.cc.pay.R
-import com.netease.cc.pay.history.view.XPickerView
 import com.netease.cc.util.ToastUtil
+import com.netease.cc.widget.picker.PickerView
 import app.ui.common.DateUtils2
 import app.ui.common.DensityUtil
 import app.ui.common.StringUtils
@@ -37,11 +37,11 @@ class SearchDatePickerPopup(
     private val minYear: Int,
     private val maxYear: Int,
     private val listener: DateConfirmListener?
-) : PopupWindow(), View.OnClickListener, XPickerView.OnPickedListener {
+) : PopupWindow(), View.OnClickListener, PickerView.OnPickedListener {
 
-    private var yearPicker: XPickerView? = null
-    private var monthPicker: XPickerView? = null
-    private var dayPicker: XPickerView? = null
+    private var yearPicker: PickerView? = null
+    private var monthPicker: PickerView? = null
+    private var dayPicker: PickerView? = null
 
     private var cancelButton: Button? = null
     private var confirmButton: Button? = null
@@ -184,11 +184,11 @@ class SearchDatePickerPopup(
         monthPicker?.setData(monthList)
 
         val fontSize: Int = DensityUtil.dpToPx(context, 16f)
-        yearPicker?.setTxtSize(fontSize)
+        yearPicker?.setTextSizeRange(fontSize, fontSize)
         yearPicker?.setMarginAlpha(3f)
-        monthPicker?.setTxtSize(fontSize)
+        monthPicker?.setTextSizeRange(fontSize, fontSize)
         monthPicker?.setMarginAlpha(3f)
-        dayPicker?.setTxtSize(fontSize)
+        dayPicker?.setTextSizeRange(fontSize, fontSize)
         dayPicker?.setMarginAlpha(3f)
 
         // Positions must be parsed before setSelected and updateDayPicker, which both read them.

@@ -92,9 +92,9 @@ public class ChooseRoomMsgController extends RoomControllerBase {
 
 
     @Override
-    public void loadController(View view) {
+    public void onViewCreated(View view) {
         Logger.info(TAG, "loadController");
-        super.loadController(view);
+        super.onViewCreated(view);
 
         // In mode eleven the alternate provider supplies the view. Every other mode uses the
         // normal one.
@@ -103,7 +103,7 @@ public class ChooseRoomMsgController extends RoomControllerBase {
         } else {
             this.view = normalControllerProvider.get();
         }
-        this.view.load(view, getFragment());
+        this.view.load(view, getHostFragment());
     }
 
     @Override

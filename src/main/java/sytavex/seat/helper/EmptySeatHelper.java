@@ -50,7 +50,7 @@ public class EmptySeatHelper extends BaseSeatUIHelper {
             if (SytaVexDataManager.INSTANCE.isEmptySeatLock(seatNumber)) {
                 ToastUtil.show(AppContext2.getContext(), ResHelper.getFormattedString(R.string.team_audio_empty_seat_lock), 0);
             } else {
-                SytaVexSeatMicHelper.takeSeat(seatNumber);
+                SytaVexSeatMicHelper.requestOnSeatWithPermission(seatNumber);
             }
         }
     }

@@ -79,7 +79,7 @@ public class ReceptionSeatHelper extends BaseSeatUIHelper {
         // and others get a toast.
         if (!isSpecialSeat()) return;
         if (SytaVexDataManager.INSTANCE.isManager()) {
-            SytaVexSeatMicHelper.takeReceptionSeat();
+            SytaVexSeatMicHelper.requestOnSeatWithPermission(seatNumber);
         } else {
             ToastUtil.show(AppContext2.getContext(), ResHelper.getFormattedString(R.string.team_audio_reception_only_host), 0);
         }

@@ -45,9 +45,9 @@ public class SeatHelperManager {
         // Injection must finish before initHelpers, which uses the injected registry and
         // providers.
         DaggerSeatUIComponent.builder()
-                .viewGroup(group)
-                .itemView(item)
-                .seatNumber(seatNumber)
+                .setGroup(group)
+                .setView(item)
+                .setInteger(seatNumber)
                 .build()
                 .inject(this);
 

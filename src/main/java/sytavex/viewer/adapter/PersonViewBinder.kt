@@ -8,7 +8,7 @@ import app.ui.common.DensityUtil
 import app.ui.common.StringUtils
 import ui.intToPx
 import app.util6.ResHelper
-import roles.RoleIconProvider
+import app.role2.RoleResources
 import com.netease.cc.imageloader.ImageLoader
 import com.netease.cc.sytavex.roomcontroller.viewer.model.NormalPersonModel
 import com.netease.cc.util.ImageLoaderUtil
@@ -37,7 +37,7 @@ object PersonViewBinder {
 
         // A role icon sits left of the nickname, scaled to 14, with 3dp padding. With no icon, the
         // padding and the drawable are cleared.
-        RoleIconProvider.getRoleIcon(model.role)?.let {
+        RoleResources.getRoleDrawable(model.role)?.let {
             personBinding.tvUserNick.compoundDrawablePadding = DensityUtil.dpIntToPx(3)
             ChannelMessageUtils.scaleDrawable(it, 14)
             personBinding.tvUserNick.setCompoundDrawables(it, null, null, null)
@@ -64,13 +64,13 @@ object PersonViewBinder {
         // With no grade, the grade text is hidden and the nickname gets a 12dp top margin instead.
         // With a grade, the margin is 0.
         if (extraGrade.isNullOrEmpty()) {
-            personBinding.inflate.visibility = View.GONE
+            personBinding.tvUserGrade.visibility = View.GONE
             personBinding.tvUserNick.updateLayoutParams<RelativeLayout.LayoutParams> {
                 topMargin = 12.intToPx()
             }
         } else {
-            personBinding.inflate.visibility = View.VISIBLE
-            personBinding.inflate.text = model.grade
+            personBinding.tvUserGrade.visibility = View.VISIBLE
+            personBinding.tvUserGrade.text = model.grade
             personBinding.tvUserNick.updateLayoutParams<RelativeLayout.LayoutParams> {
                 topMargin = 0.intToPx()
             }

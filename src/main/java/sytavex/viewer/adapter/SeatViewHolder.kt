@@ -25,7 +25,7 @@ class SeatViewHolder(val viewBinding: TabMicItemBinding) : RecyclerView.ViewHold
             StringUtils.parseUid(model.uid),
             model.divisionDesc
         )
-        PersonViewBinder.bind(normalPersonModel, viewBinding.listViewerLayout)
+        PersonViewBinder.bind(normalPersonModel, viewBinding.includedItem)
         viewBinding.root.setOnClickListener(object : DebouncedOnClickListener() {
             override fun onViewClick(view: View?) {
                 // The uid is parsed again at click time from the same seat model.

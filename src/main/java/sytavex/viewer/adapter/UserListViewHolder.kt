@@ -31,7 +31,7 @@ class UserListViewHolder(val viewBinding: SytaVexTabViewerItemBinding) : Recycle
             model.uid,
             model.gameBindRole,
             model.expLevel)
-        PersonViewBinder.bind(normalPersonModel, viewBinding.listViewerLayout)
+        PersonViewBinder.bind(normalPersonModel, viewBinding.itemViewer)
         viewBinding.root.setOnClickListener(object : DebouncedOnClickListener() {
             override fun onViewClick(v: View?) {
                 val userCardModel = OpenUserCardModel(model.uid)

@@ -9,6 +9,6 @@ class ViewerCountViewHolder(val viewBinding: ListItemViewerLastBinding) : Recycl
     fun bind(count: Int) {
         // The count is formatted into the viewer-count string, for example 12 gives that string
         // with 12 filled in.
-        viewBinding.inflate.text = ResHelper.getString4(R.string.txt_game_room_viewers_first_page, count)
+        viewBinding.tvLastViewer.text = ResHelper.getString4(R.string.txt_game_room_viewers_first_page, count)
     }
 }

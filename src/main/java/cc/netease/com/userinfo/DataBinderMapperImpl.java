@@ -75,6 +75,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIdLookup.put(R.layout.dialog_game_role_bind_select, layoutIdDialogGameRoleBindSelect);
     layoutIdLookup.put(R.layout.dialog_kol_verify_info, layoutIdDialogKolVerifyInfo);
     layoutIdLookup.put(R.layout.fragment_user_info, layoutIdFragmentUserInfo);
+    // UserInfoFragment inflates the same page under its alias o1.
+    layoutIdLookup.put(R.layout.o1, layoutIdFragmentUserInfo);
     layoutIdLookup.put(R.layout.item_game_role_detail_list, layoutIdItemGameRoleDetailList);
     layoutIdLookup.put(R.layout.item_game_role_detail_list_label, layoutIdItemGameRoleDetailListLabel);
     layoutIdLookup.put(R.layout.item_game_role_list, layoutIdItemGameRoleList);

@@ -24,7 +24,10 @@ import com.netease.cc.library.businessutil.BusinessUtil;
 import com.netease.cc.main.R;
 import com.netease.cc.pay.PaymentLauncher;
 import com.netease.cc.services.global.GlobalService;
-import com.netease.cc.svga.SvgaPlayer;
+import com.netease.cc.svgaplayer.SVGAImageView;
+import com.netease.cc.svgaplayer.SVGAVideoEntity;
+import com.netease.cc.widget.SvgaPlayer;
+import com.netease.cc.widget.svgaimageview.SvgaImageUtil;
 import com.netease.cc.util.CcSchemeParseHelper;
 import com.netease.cc.util.ccscheme.CcSchemeHelper;
 import com.tencent.smtt.export.external.interfaces.SslError;
@@ -65,7 +68,7 @@ public class AdPopupFragment extends BaseFragment {
     private ImageView svgaCloseButton;
     private FrameLayout svgaContainer;
 
-    private SvgaPlayer svgaPlayer;
+    private SVGAImageView svgaView;
 
     private void bindViews(View rootView) {
         svgaMainLayout = rootView.findViewById(R.id.layout_svga_main);
@@ -78,9 +81,7 @@ public class AdPopupFragment extends BaseFragment {
             @Override
             public void onViewClick(View view) {
                 if (UserConfig.isTcpLogin()) {
-                    if (svgaPlayer != null) {
-                        svgaPlayer.release();
-                    }
+                    releaseSvga();
                     svgaMainLayout.setVisibility(View.GONE);
                     showWebAd();
                 } else {
@@ -198,17 +199,12 @@ public class AdPopupFragment extends BaseFragment {
             return;
         }
 
-        if (svgaPlayer == null) {
-            svgaPlayer = new SvgaPlayer(getContext(), svgaContainer);
-            svgaPlayer.setOnLoadedListener(new SvgaPlayer.OnLoadedListener() {
-                @Override
-                public void onLoaded() {
-                    svgaClickView.setVisibility(View.VISIBLE);
-                    svgaMainLayout.setBackgroundColor(ResHelper.getColor2(R.color.color_80000000));
-                }
-            });
+        if (svgaView == null) {
+            svgaView = new SVGAImageView(getContext());
+            svgaContainer.addView(svgaView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
         } else {
-            svgaPlayer.stop();
+            svgaView.stopAnimation(true);
         }
 
         svgaMainLayout.setVisibility(View.VISIBLE);
@@ -238,8 +234,54 @@ public class AdPopupFragment extends BaseFragment {
         svgaClickView.setLayoutParams(layoutParams);
         // Shows the fragment without sending the action-1 report.
         AdPopupFragment.this.updateAdVisibility(true, false);
-        svgaPlayer.play(adItem.svgaBegin, 1);
-        svgaPlayer.play(adItem.svgaEnd, -1);
+        playSvga(svgaView, adItem.svgaBegin, 1, adItem.svgaEnd);
+    }
+
+    /**
+     * Plays url loops times (0 or less without end), then nextUrl without end. A clip that fails
+     * to load is skipped. The click area and dimmed background appear once a clip has loaded.
+     */
+    private void playSvga(final SVGAImageView view, String url, int loops, final String nextUrl) {
+        if (view != svgaView) {
+            return;
+        }
+        if (StringUtils.isEmpty(url)) {
+            if (nextUrl != null) {
+                playSvga(view, nextUrl, 0, null);
+            }
+            return;
+        }
+        view.setLoops(loops);
+        SvgaPlayer.newBuilder(view)
+                .setParser(SvgaImageUtil.createParser(getContext()))
+                .setUrl(url)
+                .setCallback(new SvgaPlayer.EmptyPlayerCallback() {
+                    @Override
+                    public void onSuccess(SVGAVideoEntity entity) {
+                        if (view == svgaView) {
+                            svgaClickView.setVisibility(View.VISIBLE);
+                            svgaMainLayout.setBackgroundColor(ResHelper.getColor2(R.color.color_80000000));
+                        }
+                    }
+                })
+                .setFinishCallback(new SvgaPlayer.FinishCallback() {
+                    @Override
+                    public void onFinished() {
+                        if (nextUrl != null) {
+                            playSvga(view, nextUrl, 0, null);
+                        }
+                    }
+                })
+                .build()
+                .play();
+    }
+
+    private void releaseSvga() {
+        if (svgaView != null) {
+            svgaView.stopAnimation(true);
+            svgaContainer.removeView(svgaView);
+            svgaView = null;
+        }
     }
 
     /**
@@ -287,9 +329,7 @@ public class AdPopupFragment extends BaseFragment {
      * bound the views.
      */
     public void closeAd() {
-        if (svgaPlayer != null) {
-            svgaPlayer.release();
-        }
+        releaseSvga();
         svgaMainLayout.setVisibility(View.GONE);
         showWebAd();
     }
@@ -390,8 +430,8 @@ public class AdPopupFragment extends BaseFragment {
                     BroadcastEventSubscriber.reportAction(adItem.actId, 1);
             }
         } else {
-            if (svgaPlayer != null) {
-                svgaPlayer.stop();
+            if (svgaView != null) {
+                svgaView.stopAnimation(true);
             }
             adFragmentManager.beginTransaction().hide(this).commitAllowingStateLoss();
         }
@@ -426,9 +466,7 @@ public class AdPopupFragment extends BaseFragment {
         if (webHelper != null) {
             webHelper.destroy();
         }
-        if (svgaPlayer != null) {
-            svgaPlayer.release();
-        }
+        releaseSvga();
         super.onDestroy();
     }
 

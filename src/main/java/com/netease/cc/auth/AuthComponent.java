@@ -26,7 +26,7 @@ import io.reactivex.Observable;
 
 import org.json.JSONObject;
 
-import authsync.RealNameInfoUploader;
+import realname.RealNameInfoUploader;
 
 /**
  * Exposes the real-name auth service. It registers in onCreate and unregisters in onStop. Most

@@ -18,7 +18,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import org.json.JSONObject;
 
-import authsync.RealNameInfoUploader;
+import realname.RealNameInfoUploader;
 
 public class RealNameAuthLauncher {
 
@@ -32,7 +32,7 @@ public class RealNameAuthLauncher {
         // Auth state is refreshed from the server first. The real-name check runs on the main
         // thread only after a value arrives.
         RealNameInfoUploader.checkAuthState()
-                .Z3(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NoErrorConsumer<JSONObject>() {
                     @Override
                     public void onNext(JSONObject value) {

@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.jetbrains.annotations.NotNull;
 import org.json.JSONObject;
 
-import authsync.RealNameInfoUploader;
+import realname.RealNameInfoUploader;
 
 /**
  * Caches per-user auth state through CacheUtil under prefix + uid keys. For example, uid 123 gives
@@ -152,6 +152,17 @@ public class RealNameAuthManager {
         }
         // Posted after every write, so listeners that read the cache see the new values.
         EventBus.getDefault().post(new IntPair(authStatus, 0));
+    }
+
+    /**
+     * A commit puts the account under review until the server reports another status.
+     */
+    public static void onAuthInfoCommitted() {
+        final int uid = UserDataManager.getUid();
+        if (uid > 0) {
+            saveAuthStatus(uid, RealNameInfo.AUTH_VERIFYING);
+        }
+        refreshAuthState();
     }
 
     public static void saveSignedSignAgreement(boolean isSigned) {

@@ -69,6 +69,10 @@ public class OpenWebModel {
      * Delay in seconds as a double, 0 by default.
      */
     public double delaySeconds;
+    /**
+     * Id of the activity the page belongs to, 0 when unset.
+     */
+    public int actId;
 
     public OpenWebModel(){
         url = "";
@@ -134,6 +138,10 @@ public class OpenWebModel {
 
     public void setExtras(JSONObject extras) {
         this.extras = extras;
+    }
+
+    public void setActId(int actId) {
+        this.actId = actId;
     }
 
     public void setUrl(String url) {

@@ -8,7 +8,7 @@ import com.netease.cc.activity.channel.common.model.GiftModel;
 import com.netease.cc.activity.channel.common.model.TaillampsModel;
 import com.netease.cc.activity.channel.sqlite.ChannelConfigDBUtil;
 import com.netease.cc.common.config.GiftConfig;
-import com.netease.cc.common.config.LocalConfigStore;
+import com.netease.cc.util.CacheUtil;
 import com.netease.cc.common.log.Logger;
 import com.netease.cc.utils.JsonModel;
 
@@ -244,10 +244,10 @@ public class ChannelGiftParser {
         JSONObject gametypeJson = jsonData.optJSONObject(configKey);
         String gametypeConfig = gametypeJson == null ? "" : gametypeJson.toString();
         Logger.infoFormat(LOG_TAG, "parse '%s' from response ==> %s", configKey, gametypeConfig);
-        LocalConfigStore.save(localSpecificKey, gametypeConfig);
+        CacheUtil.save(localSpecificKey, gametypeConfig);
         // The value is read back to check the write; a mismatch is only logged and is not reported
         // to the caller.
-        String localGametypeConfig = LocalConfigStore.get(localSpecificKey);
+        String localGametypeConfig = CacheUtil.get(localSpecificKey);
         if (!gametypeConfig.equals(localGametypeConfig)) {
             Logger.warnFormat(LOG_TAG, "save '%s' error! local '%s' ==> %s", configKey, configKey, localGametypeConfig);
         }

@@ -210,6 +210,8 @@ public class ApiConstants {
     public static final String ANCHOR_INFO_URL = H5 + "/act/m/daily/anchor_info/index.html";
     public static final String runtimeUrlQ4 = H5 + "/act/m/daily/wedding_moment/index.html";
     public static final String aboutPageUrl = H5 + "/act/m/daily/about/index.html";
+    /** Noble rights page; %s is the uid of the anchor on mic, 0 outside a room. */
+    public static final String noblePageUrl = H5 + "/act/pc/daily/noble-right/mobile.html?micuid=%s&hiddenNavigationBar=1";
     public static final String loveRankUrl = H5 + "/act/m/daily/love_rank/index.html";
     public static final String nameplateHelpUrl = H5 + "/act/m/daily/nameplate_help/index.html";
     /** One slot: the user uid. */
@@ -238,6 +240,8 @@ public class ApiConstants {
     public static final String solneNiaApplyUrl = H5 + "/act/m/daily/solnenia_apply/index.html";
     public static final String solneNiaCoverUrl = H5 + "/act/m/daily/solnenia_cover/index.html";
     public static final String weddingCandyWebUrl = H5 + "/act/m/daily/wedding_candy/index.html";
+    /** Page of one public account; %s is the account id. */
+    public static final String url_public_accounts = H5 + "/act/m/daily/public_accounts/index.html?id=%s";
     /** Script run in the activity plugin page on refresh: room id, then channel id. */
     public static final String runtimeUrlFormat = "javascript:window.onRoomRefresh && window.onRoomRefresh(%s, %s)";
 

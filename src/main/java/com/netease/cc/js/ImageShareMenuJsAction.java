@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
-import barcode.Result2;
+import com.google.zxing.Result;
 
 import com.google.zxing.NotFoundException;
 import com.netease.cc.bitmap.ImageUtil;
@@ -19,7 +19,7 @@ import com.netease.cc.library.albums.util.QrCodeRecognizer;
 import com.netease.cc.message.share.ShareUtil;
 import com.netease.cc.permission.PermissionUtil;
 import com.netease.cc.rx2.NoErrorConsumer;
-import com.netease.cc.util.PhotoSaveUtil;
+import com.netease.cc.util.SolneNiaVoiceFaceEvent;
 import com.netease.cc.util.ToastUtil;
 import com.netease.cc.util.dialog.dialog.ProgressDialog;
 import com.tencent.smtt.sdk.WebView;
@@ -42,7 +42,7 @@ import dialog.DialogHelper;
 
 import java.io.File;
 
-import emitter.Emitter;
+import io.reactivex.ObservableEmitter;
 
 /**
  * h5 页面图片的分享选项框
@@ -73,7 +73,7 @@ public class ImageShareMenuJsAction {
         if (isHttpUrl()) {
             return Observable.create(new ObservableOnSubscribe<String>() {
                 @Override
-                public void subscribe(Emitter<String> emitter) throws Exception {
+                public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                     if (BaseImgUtils.getCachedFile(imageSrc) == null) {
                         BaseImgUtils.loadBitmap(imageSrc);
                     }
@@ -91,7 +91,7 @@ public class ImageShareMenuJsAction {
         } else if (ImageUtil.isBase64Image(imageSrc)) {
             return Observable.create(new ObservableOnSubscribe<String>() {
                 @Override
-                public void subscribe(Emitter<String> emitter) throws Exception {
+                public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                     Bitmap bitmap = ImageUtil.decodeFromBase64ImageSrc(imageSrc);
                     File dir = new File(AppConfig2.ROOT_PATH + "/images");
                     File file = new File(dir.getAbsolutePath(), imageSrc.hashCode() + ".png");
@@ -129,7 +129,7 @@ public class ImageShareMenuJsAction {
                 optionDialogFragment = AlbumPhotoOptionDialogFragment.newInstance(new Photo("", imageSrc, 0));
                 optionDialogFragment.setListener(new AlbumPhotoOptionDialogFragment.MenuActionListener() {
                     @Override
-                    public boolean onMenuAction(AlbumPhotoOptionDialogFragment fragment, AlbumPhotoOptionDialogFragment.MenuItem item, Photo photo) {
+                    public boolean onMenuItemClick(AlbumPhotoOptionDialogFragment fragment, AlbumPhotoOptionDialogFragment.MenuItem item, Photo photo) {
                         int menuType = item.type;
                         if (2 == menuType && PermissionUtil.requestStoragePermission(activity, activity.hashCode(), ResHelper.getString4(R.string.txt_storgae_for_save_photo), true)) {
                             showProgressDialog();
@@ -139,10 +139,10 @@ public class ImageShareMenuJsAction {
                                     @Override
                                     public void accept(String imagePath) {
                                         if (StringUtils.isNotEmpty(imagePath)) {
-                                            PhotoSaveUtil.savePhoto(activity, imagePath, AppConfig2.SAVE_PHOTO_DIR).subscribe(new NoErrorConsumer<String>() {
+                                            SolneNiaVoiceFaceEvent.saveImage(activity, imagePath, AppConfig2.SAVE_PHOTO_DIR).subscribe(new NoErrorConsumer<String>() {
                                                 @Override
                                                 public void onNext(String result) {
-                                                    PhotoSaveUtil.notifySaved(activity, result);
+                                                    SolneNiaVoiceFaceEvent.notifySaved(activity, result);
                                                 }
                                             });
                                         }
@@ -200,11 +200,11 @@ public class ImageShareMenuJsAction {
     @SuppressLint("CheckResult")
     public void loadImages() {
         albumUtil.dispose2();
-        albumUtil.scanView(webView).subscribe(new ThrowingConsumer<Result2[]>(){
+        albumUtil.scanView(webView).subscribe(new ThrowingConsumer<Result[]>(){
                     @Override
-                    public void accept(Result2[] result2s) {
+                    public void accept(Result[] result2s) {
                         if (result2s.length != 0) {
-                            optionDialogFragment.setQrCodeResult(result2s[0].getContent());
+                            optionDialogFragment.setQrCodeResult(result2s[0].getText());
                         }
                     }
                 }

@@ -34,6 +34,7 @@ import app.ui.common.AppContext2;
 import app.ui.common.StringUtils;
 
 import app.common.GiftSkinHelper;
+import app.gift2.GiftUtils;
 import app.common.RoomManager;
 
 import app.component.ServiceRegistry;
@@ -280,17 +281,17 @@ public class RoomWebHelper extends WebHelper {
                                     if (securityService.checkSecurityVerified(41016)) {
                                         int role = RoomRoleController.getInstance().getRole();
                                         new GiftTcpBuilder()
-                                                .setSaleId(saleId)
-                                                .setNum(num)
-                                                .setToUid(StringUtils.toInt(speakerModel.uid))
-                                                .setToNick(speakerModel.nick)
-                                                .setFrom("JSSDK")
-                                                .setWebSource(true)
-                                                .setRole(role)
-                                                .setSendType(1)
-                                                .withChannelInfo()
-                                                .withSenderInfo()
-                                                .send();
+                                                .saleId(saleId)
+                                                .num(num)
+                                                .toId(StringUtils.toInt(speakerModel.uid))
+                                                .toNick(speakerModel.nick)
+                                                .actName("JSSDK")
+                                                .webSource(true)
+                                                .role(role)
+                                                .sendType(1)
+                                                .roomId(ChannelDataController.getInstance().getRoomId())
+                                                .addCommonParams()
+                                                .send2();
 
                                         responseCallback.onResponse(getResultWithObject(1, "ok", true));
                                     } else {
@@ -401,23 +402,23 @@ public class RoomWebHelper extends WebHelper {
                 public void onResult(Boolean isValid) {
                     if (isValid) {
                         GiftTcpBuilder giftTcpBuilder = new GiftTcpBuilder()
-                                .setRoomId(ChannelDataController.getInstance().getRoomId());
+                                .roomId(ChannelDataController.getInstance().getRoomId());
 
                         final SpeakerModel currentSpeaker = ChannelDataController.getInstance().getSessionManager().getCurrentSpeaker();
                         if (currentSpeaker != null){
                             giftTcpBuilder
-                                    .setToUid(StringUtils.toInt(currentSpeaker.uid))
-                                    .setToNick(currentSpeaker.nick);
+                                    .toId(StringUtils.toInt(currentSpeaker.uid))
+                                    .toNick(currentSpeaker.nick);
 
                         }
 
                         GiftSkinInfoModel.GiftSkinInfo giftSkinInfo = GiftSkinHelper.getInstance().getGiftSkinInfo(saleid);
                         if (giftSkinInfo != null && !giftSkinInfo.isExpired() && giftSkinInfo.resource != null && GiftSkinHelper.getInstance().isGiftSkinOpen()) {
-                            giftTcpBuilder.setSkinResource(giftSkinInfo.resource);
+                            giftTcpBuilder.honorResource(giftSkinInfo.resource);
                         }
 
                         withCommonGiftParam(giftTcpBuilder, json, false)
-                                .send();
+                                .send2();
 
                         responseCallback.onResponse(getResultWithObject(1, "ok", true));
                     } else {
@@ -459,19 +460,20 @@ public class RoomWebHelper extends WebHelper {
                         SolneNiaView solneNiaTcpCallService = ServiceRegistry.getService(SolneNiaView.class);
                         if (solneNiaTcpCallService != null) {
                             GiftTcpBuilder giftTcpBuilder = new GiftTcpBuilder()
-                                    .setSolneNiaRoomId(StringUtils.toInt(solneNiaTcpCallService.getRoomId()))
-                                    .setSolneNiaGift(true);
+                                    .roomId(StringUtils.toInt(solneNiaTcpCallService.getRoomId()))
+                                    .solneNia();
 
                             if (isSpecialGift) {
                                 giftTcpBuilder
-                                        .withSpecialTarget()
-                                        .withSpecialMode();
+                                        .toId(GiftUtils.getDefaultSource())
+                                        .anchorUid(GiftUtils.getDefaultSource());
                             }
                             giftTcpBuilder = withCommonGiftParam(giftTcpBuilder, json, true);
 
                             giftTcpBuilder
-                                    .forSolneNia()
-                                    .send();
+                                    .putHallSnapshotAlt()
+                                    .putDateInfo()
+                                    .send2();
                         }
 
                         responseCallback.onResponse(getResultWithObject(1, "ok", true));
@@ -491,14 +493,17 @@ public class RoomWebHelper extends WebHelper {
         int role = RoomRoleController.getInstance().getRole();
 
         builder
-                .setFrom("JSSDK")
-                .setWebSource(true)
-                .setRole(role)
-                .withSenderInfo()
-                .withChannelInfo()
-                .setSendType(1)
-                .setPackage(giftInfo.optInt("isPackage") == 1)
-                .setPlayBack(giftInfo.optInt("isPlayBack") == 1);
+                .actName("JSSDK")
+                .webSource(true)
+                .role(role)
+                .addCommonParams()
+                .sendType(1)
+                .setPacketGift(giftInfo.optInt("isPackage") == 1)
+                .setPlayback(giftInfo.optInt("isPlayBack") == 1);
+        if (!isSolneNiaGift) {
+            // 派对房礼物已带派对房的 roomid
+            builder.roomId(ChannelDataController.getInstance().getRoomId());
+        }
 
         JSONObject gamePropInfo = giftInfo.optJSONObject("param");
 
@@ -518,7 +523,7 @@ public class RoomWebHelper extends WebHelper {
             while (itr2.hasNext()) {
                 String key = itr2.next();
                 Object value = additional.opt(key);
-                builder.putAdditional(key, value);
+                builder.addAdditional(key, value);
             }
         }
 

@@ -77,7 +77,7 @@ import com.netease.cc.library.businessutil.BusinessUtil;
 import com.netease.cc.live.model.FoolsCap21Event;
 import com.netease.cc.message.share.ShareUtil;
 import com.netease.cc.message.share.fragment.ShareChannelDialogFragment;
-import com.netease.cc.pay.PayHelper;
+import com.netease.cc.pay.PayResultDisplay;
 import com.netease.cc.pay.PaymentLauncher;
 import com.netease.cc.permission.PermissionUtil;
 import com.netease.cc.roomdata.ChannelDataController;
@@ -128,7 +128,7 @@ import gang.GangCallUpManager;
 
 import room.controller.RoomPanelController;
 
-import giftpanel.GiftPanelCallback;
+import listener.BooleanResultListener;
 
 import app.imageload.EmptyImageListener;
 
@@ -145,7 +145,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import json.GsonUtil;
+import app.util4.JsonUtils;
 
 import app.login3.LoginInfo;
 
@@ -189,7 +189,8 @@ import app.room.ui.ShareCallback;
 import shareimage.ShareImageUtil;
 import share.ShareActionListener;
 
-import storage.PathConfig;
+import app.config5.AppConfig2;
+import app.cydelia.CydeLiaManager;
 
 import team.TeamAutoPublishHelper;
 
@@ -593,9 +594,9 @@ public class WebHelper implements Serializable, DownloadListener, Callback2<Netw
         try {
             ClickEventJsonBuilder builder = ClickEventJsonBuilder.newBuilder();
             builder.addCommonInfo();
-            Gson gson = GsonUtil.getGson();
+            Gson gson = JsonUtils.getGson();
 
-            Map<String, String> extras = gson.fromJson(para, Map.class);
+            Map<String, Object> extras = gson.fromJson(para, Map.class);
             builder.mergeMap(extras);
             builder.send();
             callback.onResponse(getResult(RESULT_OK, "ok", null));
@@ -780,7 +781,7 @@ public class WebHelper implements Serializable, DownloadListener, Callback2<Netw
                 }
             };
 
-            String excelDir = StringUtils.format("%s/%s", PathConfig.baseDir, "excel");
+            String excelDir = StringUtils.format("%s/%s", AppConfig2.baseDir, "excel");
             if (!isInsideDir(excelDir, fileName)) {
                 callback.onResponse(getErrorResult("fileName is invalid"));
                 Logger.error(TAG, "fileName is invalid");
@@ -839,7 +840,7 @@ public class WebHelper implements Serializable, DownloadListener, Callback2<Netw
                 JSONObject obj = new JSONObject(para);
                 String packageName = obj.optString("packageName");
                 //判断是否安装
-                if (PackageUtil.isAppInstalled(context, packageName)) {
+                if (PackageUtil.isPackageInstalled(context, packageName)) {
                     //尝试打开app
                     if (PackageUtil.launchApp(context, packageName)) {
                         StringBuilder sbActivity = new StringBuilder("{");
@@ -1334,7 +1335,7 @@ public class WebHelper implements Serializable, DownloadListener, Callback2<Netw
             int saleID = jsonData.optInt("saleid");
             RoomPanelController controller = ServiceRegistry.getService(RoomPanelController.class);
             if (controller != null) {
-                controller.bindListener(saleID, new GiftPanelCallback() {
+                controller.bindListener(saleID, new BooleanResultListener() {
                     @Override
                     public void onResult(boolean isInPanel) {
                         try {
@@ -1886,7 +1887,7 @@ public class WebHelper implements Serializable, DownloadListener, Callback2<Netw
                     v -> m.dismiss(),
                     ResHelper.getString4(R.string.login),
                     v -> {
-                        Router.toLogin("mob_feedback_feedback");
+                        Router.openLoginWithScene("mob_feedback_feedback");
                         m.dismiss();
                     },
                     true)
@@ -1993,10 +1994,7 @@ public class WebHelper implements Serializable, DownloadListener, Callback2<Netw
     public void openPersonalPage(String para, WebViewJavascriptBridge.ResponseCallback callback) {
         try {
             String uid = new JSONObject(para).optString("uid");
-            com.netease.cc.services.global.GlobalService globalService = ServiceRegistry.getService(com.netease.cc.services.global.GlobalService.class);
-            if (globalService != null) {
-                globalService.openProfile(context, uid);
-            }
+            Router.createUserInfo(context, uid, -2).start();
         } catch (JSONException e) {
             Logger.error(TAG, String.format("data from web: %s", para), e);
         }
@@ -2071,7 +2069,7 @@ public class WebHelper implements Serializable, DownloadListener, Callback2<Netw
             }
             if (cticket <= 500000000) {
                 int defaultTickety = (int) (Math.ceil(cticket * 1F / 1000) * 1000);
-                PaymentLauncher.showResult(context, defaultTickety, new PayHelper.PayResultListener() {
+                PaymentLauncher.showResult(context, defaultTickety, new PayResultDisplay.PayResultListener() {
                     @Override
                     public void onError(int i, String s) {
                         callback.onResponse(getErrorResult(s));
@@ -2803,7 +2801,7 @@ public class WebHelper implements Serializable, DownloadListener, Callback2<Netw
     public void showNtGmPage(String para, WebViewJavascriptBridge.ResponseCallback callback) {
         if (context != null) {
             if (!UserConfig.isTcpLogin()) {
-                Router.toLogin("mob_feedback_bridge_manager");
+                Router.openLoginWithScene("mob_feedback_bridge_manager");
             } else {
                 try {
                     JSONObject jsonData = new JSONObject(para);
@@ -2908,7 +2906,7 @@ public class WebHelper implements Serializable, DownloadListener, Callback2<Netw
     @JsMethod
     public void subscribeProgram(String para, final WebViewJavascriptBridge.ResponseCallback callback) {
         if (!UserConfig.isTcpLogin()) {
-            Router.toLogin("mob_other_book");
+            Router.openLoginWithScene("mob_other_book");
             return;
         }
 
@@ -3149,7 +3147,7 @@ public class WebHelper implements Serializable, DownloadListener, Callback2<Netw
     private void downloadImage(String imgUrl, final WebViewJavascriptBridge.ResponseCallback callback) {
         final String imgName = imgUrl.substring(imgUrl.lastIndexOf("/") + 1);
 
-        String path = PathConfig.baseDir + "/images";
+        String path = AppConfig2.baseDir + "/images";
         if (!isInsideDir(path, imgName)) {
             callback.onResponse(getErrorResult("image name is invalid"));
             return;
@@ -3250,12 +3248,12 @@ public class WebHelper implements Serializable, DownloadListener, Callback2<Netw
             }
             ArrayList<ShareChannelItem> items;
             if ("qiannv".equals(shareType)) {
-                items = ShareChannelItem.getDefaultShareItems(DeviceInfo.isLandscapeRotation(DeviceInfo.getRotation(context)));
+                items = ShareChannelItem.getDefaultShareItems(DeviceInfo.isLandscapeRotation(DeviceInfo.getRequestedOrientation(context)));
             } else {
                 if (shareTypesList != null && shareTypesList.size() > 0) {
                     items = ShareChannelItem.getShareItemsByType(shareTypesList);
                 } else {
-                    items = ShareChannelItem.getLinkShareItemsWithFlag(DeviceInfo.isLandscapeRotation(DeviceInfo.getRotation(context)));
+                    items = ShareChannelItem.getLinkShareItemsWithFlag(DeviceInfo.isLandscapeRotation(DeviceInfo.getRequestedOrientation(context)));
                 }
             }
             if (bridge != null) {

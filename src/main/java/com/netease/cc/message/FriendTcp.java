@@ -45,7 +45,6 @@ import app.friend.MessageStatusSync;
 import app.gif.TaskInfo;
 import app.rx.scheduler.CcRxHelper;
 import share.ShareCallback;
-import app.stream.FlowSource;
 import executor.ThreadUtil;
 import app.ui.common.AppContext2;
 import app.ui.common.DateUtils2;
@@ -138,7 +137,7 @@ public class FriendTcp {
      * out as a normal send (cid 3). Otherwise it goes out as a follow message (cid 25). The
      * Boolean in the result tells the caller which path was taken.
      */
-    private static FlowSource sendMsgByStatus(String uid, ChatAdapterBean msg, Pair pair) throws Exception {
+    private static io.reactivex.Observable<Pair<Boolean, JSONObject>> sendMsgByStatus(String uid, ChatAdapterBean msg, Pair pair) throws Exception {
         boolean me2other = (Boolean) pair.first;
         boolean other2me = (Boolean) pair.second;
 
@@ -155,7 +154,7 @@ public class FriendTcp {
         // ms. Type 1 (accept) sends at once. Both go out as cid 10 with uid and
         // friend_operate_type.
         if (operateType == 0) {
-            UserInfoHelper.update(uid, 0, "", true);
+            UserInfoHelper.sendFollowRequest(uid, 0, "", true);
             delay = 200L;
         } else {
             delay = 0L;
@@ -222,7 +221,7 @@ public class FriendTcp {
             listManager.typeForList = 3;
             listManager.refreshType = 6;
             listManager.itemTitle = friendBean.getNote();
-            listManager.itemid = msgListBean.itemId;
+            listManager.itemid = msgListBean.messageId;
             EventBus.getDefault().post(listManager);
         }
     }
@@ -451,7 +450,7 @@ public class FriendTcp {
         //获取聊天文本信息
         chatMsg.msg = ChatTextParser.toPlainSummary(chatMsg.msg, false);
         //保存最后一条消息
-        LastMessageStore.saveMessage(info.itemUuid, 6, chatMsg.msg, System.currentTimeMillis(), bean.getNick(),
+        LastMessageStore.saveMessage(info.title, 6, chatMsg.msg, System.currentTimeMillis(), bean.getNick(),
                 chatMsg.uid, -1, bean.getPortrait_type(), bean.getPortrait_url(),
                 chatMsg.uid, DateUtils2.getCurrentDateTime(), true, "");
         MsgListBean messageBean = MsgListDbUtil.getSingleMessage(chatMsg.uid);
@@ -467,17 +466,15 @@ public class FriendTcp {
     private void saveFriendMessage(String chatItemUuid, ChatAdapterBean message) {
         final TaskInfo info = new TaskInfo();
         info.chatMsgId = message.chatMsgId;
-        info.content = message.sendContent;
+        info.msg = message.sendContent;
         info.uid = message.uid;
-        info.receiveId = message.receiveId;
+        info.subtitle = message.receiveId;
         info.time = message.time;
-        info.uuid = message.uuid;
-        info.itemUuid = chatItemUuid;
-        info.readState = 0;
-        info.sendState = message.sendState;
-        info.jsonInfo = message.jsonInfo;
-        info.msgCode = message.msgCode;
-        info.msgReason = message.msgReason;
+        info.msgUuid = message.uuid;
+        info.title = chatItemUuid;
+        info.msgState = message.sendState;
+        info.status = message.msgCode;
+        info.description = message.msgReason;
 
         // The TaskInfo is posted only when the insert reports success.
         if (FriendMsgDbUtil.insertFriendMessage(info)) {
@@ -762,7 +759,7 @@ public class FriendTcp {
         String messageId;
         MsgListBean msgListBean = MsgListDbUtil.getSingleMessage(ruid);
         if (msgListBean != null) {
-            messageId = msgListBean.itemId;
+            messageId = msgListBean.messageId;
         } else {
             // When no conversation exists yet for ruid, a fresh lowercase UUID becomes its item
             // id.

@@ -294,9 +294,9 @@ public final class PermissionActivity extends BaseActivity {
             clickRecord(ID_CLICK_PERMISSION_STORAGE_ASK);
         }
         request
-                .d(permissions)
-                .x(requestCodes)
-                .v(new f_2.c_2() {
+                .addPermissions(permissions)
+                .withCodes(requestCodes)
+                .withResultListener(new f_2.c_2() {
                     @Override
                     public void a(int requestCode) {
                         //未申请过才上报
@@ -326,7 +326,7 @@ public final class PermissionActivity extends BaseActivity {
                         if (requestCode == requestCodes[permissions.length - 1]) {
                             // Even when the last permission was allowed, the result counts as
                             // granted only if every listed permission is held.
-                            if (PermissionUtil.hasPermissions(PermissionActivity.this, permissions, false)) {
+                            if (PermissionUtil.hasAllPermissions(PermissionActivity.this, permissions, false)) {
                                 finishGranted(true);
                             } else {
                                 finishRequest(true);
@@ -388,13 +388,13 @@ public final class PermissionActivity extends BaseActivity {
      */
     private void requestMultiplePermissionsWithRationale(final String[] permissions, final int[] requestCodes) {
         Permissions4M.b(this)
-                .d(permissions)
-                .q(false)
-                .x(requestCodes)
-                .v(new f_2.c_2() {
+                .addPermissions(permissions)
+                .withRationale(false)
+                .withCodes(requestCodes)
+                .withResultListener(new f_2.c_2() {
                     @Override
                     public void a(int requestCode) {
-                        // The 200 ms wait leaves time for h(...) to open the settings dialog. If
+                        // The 200 ms wait leaves time for the page listener to open the settings dialog. If
                         // the dialog exists by then, its buttons end the activity instead of this
                         // step.
                         mainHandler.postDelayed(new Runnable() {
@@ -413,7 +413,7 @@ public final class PermissionActivity extends BaseActivity {
                     public void b(int requestCode) {
                         // The activity stays open until every listed permission is held. Only then
                         // does it finish as granted.
-                        if (PermissionUtil.hasPermissions(PermissionActivity.this, permissions, false)) {
+                        if (PermissionUtil.hasAllPermissions(PermissionActivity.this, permissions, false)) {
                             finishGranted(false);
                         }
                         updateRejectState(requestCode, true);
@@ -425,7 +425,7 @@ public final class PermissionActivity extends BaseActivity {
                         Logger2.info(TAG, "多个权限 rationale code:" + requestCode, true);
                     }
                 })
-                .p(new f_2.a_2() {
+                .withRationaleListener(new f_2.a_2() {
                     @Override
                     public void a(final int requestCode) {
                         // Code table shared with applyPermissionState and the
@@ -474,8 +474,8 @@ public final class PermissionActivity extends BaseActivity {
                         Logger2.info(TAG, "多个权限 customRationale code:" + requestCode, false);
                     }
                 })
-                .l(0)
-                .h(new f_2.b_2() {
+                .withRequestCodeValue(0)
+                .withPageListener(new f_2.b_2() {
                     @Override
                     public void a(final int requestCode, Intent intent) {
                         showOpenPermissionPage(PermissionActivity.this, requestCode, intent);
@@ -488,7 +488,7 @@ public final class PermissionActivity extends BaseActivity {
     private void requestPermissionByCode(final int requestCode, String permission) {
         // Empty names, from codes outside 0..6, are skipped.
         if (StringUtils.isNotEmpty(permission))
-            Permissions4M.b(this).b().d(permission).x(requestCode).request();
+            Permissions4M.b(this).withoutRationale().addPermissions(permission).withCodes(requestCode).request();
     }
 
     /**
@@ -499,9 +499,9 @@ public final class PermissionActivity extends BaseActivity {
      */
     private void requestSinglePermission(final String permission, final int requestCode) {
         Permissions4M.b(this)
-                .d(permission)
-                .x(requestCode)
-                .v(new f_2.c_2() {
+                .addPermissions(permission)
+                .withCodes(requestCode)
+                .withResultListener(new f_2.c_2() {
                     @Override
                     public void a(int requestCode) {
                         mainHandler.postDelayed(new Runnable() {
@@ -529,8 +529,8 @@ public final class PermissionActivity extends BaseActivity {
                         Logger2.info(TAG, "单个权限Rationale code:" + requestCode, true);
                     }
                 })
-                .l(0)
-                .h(new f_2.b_2() {
+                .withRequestCodeValue(0)
+                .withPageListener(new f_2.b_2() {
                     @Override
                     public void a(int requestCode, Intent intent) {
                         showOpenPermissionPage(PermissionActivity.this, requestCode, intent);

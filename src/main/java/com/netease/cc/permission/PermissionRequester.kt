@@ -2,7 +2,7 @@ package com.netease.cc.permission
 
 import app.permission.PermissionConstants
 import app.permission.PermissionItem
-import permissions.PermissionRequest
+import app.permission.PermissionRequester as PermissionRequest
 import app.log4.logWarn
 import app.ui.common.DateUtils2
 import com.netease.cc.cui.dialog.ActionDialog
@@ -23,12 +23,12 @@ open class PermissionRequester(private val permissionRequest: PermissionRequest,
     private val permissionNodes: MutableList<PermissionItem> by lazy {
         val nodes = mutableListOf<PermissionItem>()
         if (permissionRequest.request()) {
-            nodes.addAll(permissionRequest.items)
+            nodes.addAll(permissionRequest.getItems())
         }
         return@lazy nodes
     }
     private val activity = permissionRequest.activity
-    private val reqHashCode = permissionRequest.requestCode
+    private val reqHashCode = permissionRequest.getRequestCode()
     /**
      * Starts true and latches to false after any denial or cancel.
      */
@@ -36,7 +36,7 @@ open class PermissionRequester(private val permissionRequest: PermissionRequest,
     private val deniedPermissions = mutableListOf<String>()
 
     private fun removeOnNode() {
-        permissionNodes.K0()
+        permissionNodes.removeAt(0)
         if (permissionNodes.isNotEmpty()) {
             tag.logWarn("准备请求下一项权限:${permissionNodes[0].permission}")
             requestCurrentPermission()
@@ -82,8 +82,8 @@ open class PermissionRequester(private val permissionRequest: PermissionRequest,
         val node: PermissionItem = permissionNodes[0]
         tag.logWarn("准备请求权限${node.permission}")
         // The timestamp is skipped when isShowSettings is true.
-        recordPassiveApplyTime(permissionRequest.isShowSettings, node.requestCode)
-        showPermissionDialog(activity, node.explainMsg, reqHashCode, NodeDialogCallback(node), object : ActionDialog.ButtonClickListener {
+        recordPassiveApplyTime(permissionRequest.isShowSettings(), node.requestCode)
+        PermissionUtil.showPermissionDialog(activity, node.explainMsg, reqHashCode, NodeDialogCallback(node), object : ActionDialog.ButtonClickListener {
             override fun onButtonClick(dialog: ActionDialog, buttonAction: ActionDialog.ButtonAction): Boolean {
                 dialogCallback?.onButtonClick(dialog, buttonAction)
                 tag.logWarn("用户点击取消权限申请")

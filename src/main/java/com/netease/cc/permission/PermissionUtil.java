@@ -35,12 +35,11 @@ import com.netease.cc.permission.joker.api.Permissions4M;
 import com.netease.cc.util.ToastUtil;
 import com.netease.cc.utils.DeviceInfo;
 
-import intents.DefaultPermissionIntent;
 import app.util6.ResHelper;
 import permission3.RomPermissionManager;
 import permission2.PermissionSettings;
 import app.ui.common.AppContext;
-import utils.DateUtils;
+import app.ui.common.DateUtils2;
 import app.ui.common.StringUtils;
 
 import java.lang.reflect.Field;
@@ -237,7 +236,7 @@ public class PermissionUtil {
         }
         // A result of 0 selects the generic settings intent; any other value selects the
         // permission-specific one.
-        boolean useDefaultSettings = Permissions4M.b(activity).c() == 0;
+        boolean useDefaultSettings = Permissions4M.b(activity).getResultCode() == 0;
         return useDefaultSettings ? PermissionSettings.getDefaultIntent(activity)
                 : PermissionSettings.getPermissionIntent(activity);
     }
@@ -329,7 +328,7 @@ public class PermissionUtil {
     }
 
     public static boolean isOverlayPermissionGranted(Context context) {
-        return new RomPermissionManager().isPermissionGranted(context);
+        return new RomPermissionManager().check(context);
     }
 
     private static boolean isWithin48Hours(long lastApplyTime) {
@@ -513,7 +512,7 @@ public class PermissionUtil {
             RomPermissionManager romPermissionManager = new RomPermissionManager();
             // Checks with the application context instead of the passed context, so a destroyed
             // Activity context cannot affect the check.
-            if (!romPermissionManager.isPermissionGranted(AppContext.getApplication())) {
+            if (!romPermissionManager.check(AppContext.getApplication())) {
                 long currentTime = System.currentTimeMillis();
                 // avoid showing the dialog repeatedly within a short interval
                 if (currentTime - lastSettingsCheckTime > 500) {
@@ -539,7 +538,7 @@ public class PermissionUtil {
         if (!justRequest) {
             for (int permissionCode : permissionCodes) {
                 Logger.info(TAG, "permissionCode %s 保存被动申请权限时间 %s",
-                        PermissionConstants.permissionNames.get(permissionCode), DateUtils.formatCurrent("yyyy-MM-dd HH:mm:ss"));
+                        PermissionConstants.permissionNames.get(permissionCode), DateUtils2.formatCurrent("yyyy-MM-dd HH:mm:ss"));
                 AppConfig.setPassivePermissionLastApplyTime(permissionCode, System.currentTimeMillis());
             }
         }
@@ -785,7 +784,7 @@ public class PermissionUtil {
     }
 
     public Intent getSettingsIntent(Activity activity) {
-        return new DefaultPermissionIntent(activity).createIntent();
+        return PermissionSettings.getDefaultIntent(activity);
     }
 
     public void showPermissionTipDialog(Context context, NiftyDialogBuilder dialog, int title, int messages,

@@ -128,7 +128,7 @@ public class SelraDexManager implements GamePluginService {
             lifecycleListener.onVisibilityChanged2(isLoading);
         }
         if (floatingController != null) {
-            floatingController.setGuideEnabled(isLoading);
+            floatingController.setGuideVisible(isLoading);
         }
     }
 
@@ -251,21 +251,21 @@ public class SelraDexManager implements GamePluginService {
      * Replaces the listener that setLoading notifies. Passing null stops those notifications.
      */
     @Override
-    public void setPluginJump(VisibilityListener listener) {
+    public void onPluginClick(VisibilityListener listener) {
         lifecycleListener = listener;
     }
 
     /**
-     * Both controllers get the business id independently, and either one may be absent.
+     * Both controllers get the skin resource directory independently, and either one may be absent.
      */
     @Override
-    public void onPluginClick(String businessId) {
+    public void removePlugin(String skinResDir) {
         if (moreGalteDex != null) {
-            moreGalteDex.highlightEntrance(businessId);
+            moreGalteDex.highlightEntrance(skinResDir);
         }
 
         if (popupProvider != null) {
-            popupProvider.onSkinResDirChanged(businessId);
+            popupProvider.onSkinResDirChanged(skinResDir);
         }
     }
 
@@ -353,7 +353,7 @@ public class SelraDexManager implements GamePluginService {
 
     @Override
     public void releasePlugin() {
-        SytaVexVolumeDialogFragment.showDialog();
+        SytaVexVolumeDialogFragment.showFragment();
     }
 
     /**
@@ -483,7 +483,7 @@ public class SelraDexManager implements GamePluginService {
      */
     private void trackRedPacketBox(PriorityProvider config) {
         if (Priority.ROOM_RED_PACKET_BOX.equals(config.getPriority())) {
-            final boolean landscape = DeviceInfo.isLandscape(AppContext2.getApplication());
+            final boolean landscape = DeviceInfo.isLandscapeOrientation2(AppContext2.getApplication());
             ClickEventJsonBuilder.newBuilder()
                     .setEventIdAndCommon(landscape ? StatKeys.clkNew193 : StatKeys.clkNew191)
                     .addMainInfo(new ReportInfo().put("name", "红包"))

@@ -94,6 +94,8 @@ public class ShareTools {
     public static int codeDashen = 7;
     public static int codeWeibo = 8;
     public static int codeCc = 9;
+    /** Log type of a room shared as a link; it matches none of the image codes above. */
+    public static final int SHARE_TYPE_LINK = 0;
 
     private static Tencent tencentApi;
     private static ShareTools instance;

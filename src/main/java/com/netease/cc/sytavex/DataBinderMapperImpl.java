@@ -8,6 +8,8 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import databinding.ItemCatalogTagBindingImpl;
+
 import sytavex.databinding.DialogAccompanyBossDemandBindingImpl;
 import sytavex.databinding.DialogLayoutChangeChannelBindingImpl;
 import sytavex.databinding.SytaVexTiRoomBindingImpl;
@@ -25,12 +27,16 @@ import sytavex.databinding.ItemLayoutSytaVexBaseUserInfoBindingImpl;
 import sytavex.databinding.ItemSytaVexRoomChannelBindingImpl;
 import sytavex.databinding.ItemSytaVexRoomChannelEmptyBindingImpl;
 import sytavex.databinding.ItemViewerBindingImpl;
+import sytavex.databinding.ItemViewerListBindingImpl;
 import sytavex.databinding.LayoutGiftImFollowBindingImpl;
 import sytavex.databinding.LayoutUserInfoCardGiftBindingImpl;
+import sytavex.databinding.ListItemViewerLastBindingImpl;
 import sytavex.databinding.ShareChannelBindingImpl;
 import sytavex.databinding.ShareDialogBindingImpl;
+import sytavex.databinding.SytaVexInviteDialogBindingImpl;
 import sytavex.databinding.SytaVexLineBindingImpl;
 import sytavex.databinding.SytaVexTabViewerItemBindingImpl;
+import sytavex.databinding.SytaVexViewerPanelBindingImpl;
 import sytavex.databinding.SytaVexViewerTabBindingImpl;
 import sytavex.databinding.TabMicItemBindingImpl;
 import sytavex.databinding.TextOnlyBindingImpl;
@@ -88,7 +94,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             R.layout.layout_team_audio_wait_mic_tab,
             R.layout.layout_user_info_card_gift,
             R.layout.layout_naraka_career,
-            R.layout.dialog_layout_ti_room
+            R.layout.dialog_layout_ti_room,
+            R.layout.item_layout_team_audio_viwer_list,
+            R.layout.list_item_team_audio_viewer_last,
+            R.layout.item_exposure_tags,
+            R.layout.dialog_layout_team_audio_viwer_panel,
+            R.layout.layout_team_audio_invite_dialog
     };
 
     private static final String[] BINDING_TAGS = {
@@ -123,7 +134,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             "layout/layout_team_audio_wait_mic_tab_0",
             "layout/layout_user_info_card_gift_0",
             "layout/layout_naraka_career_0",
-            "layout/dialog_layout_ti_room_0"
+            "layout/dialog_layout_ti_room_0",
+            "layout/item_layout_team_audio_viwer_list_0",
+            "layout/list_item_team_audio_viewer_last_0",
+            "layout/item_exposure_tags_0",
+            "layout/dialog_layout_team_audio_viwer_panel_0",
+            "layout/layout_team_audio_invite_dialog_0"
     };
 
     static {
@@ -133,13 +149,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     public static class BrIds {
-        public static final SparseArray<String> brIdNames = new SparseArray<>(1);
+        public static final SparseArray<String> brIdNames = new SparseArray<>(3);
 
         private BrIds() {
         }
 
         static {
-            brIdNames.put(0, "_all");
+            brIdNames.put(ixvitor.BindingVariables._all, "_all");
+            brIdNames.put(ixvitor.BindingVariables.itemViewer, "itemViewer");
+            brIdNames.put(ixvitor.BindingVariables.viewModel, "viewModel");
         }
     }
 
@@ -211,8 +229,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 return new TextOnlyBindingImpl(component, view);
             case 13:
                 return new ItemGameRoleBindingImpl(component, view);
-            case 14:
-                return new ItemLayoutOperateBtnBindingImpl(component, view);
             case 15:
                 return new ItemLayoutSytaVexBaseUserInfoBindingImpl(component, view);
             case 16:
@@ -249,6 +265,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 return new LayoutNarakaCareerBindingImpl(component, view);
             case 32:
                 return new SytaVexTiRoomBindingImpl(component, view);
+            case 33:
+                return new ItemViewerListBindingImpl(component, view);
+            case 34:
+                return new ListItemViewerLastBindingImpl(component, view);
+            case 35:
+                return new ItemCatalogTagBindingImpl(component, view);
+            case 36:
+                return new SytaVexViewerPanelBindingImpl(component, view);
+            case 37:
+                return new SytaVexInviteDialogBindingImpl(component, view);
             default:
                 return null;
         }
@@ -256,12 +282,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
-        // None of this module's layouts has a merge root, so views are never bound here.
-        if (views == null || views.length == 0 || LAYOUT_ID_MAP.get(layoutId) <= 0
-                || views[0].getTag() != null) {
+        // item_layout_operate_btn is this module's only layout with a merge root; its top-level
+        // views are bound together.
+        if (views == null || views.length == 0 || LAYOUT_ID_MAP.get(layoutId) <= 0) {
             return null;
         }
-        throw new RuntimeException("view must have a tag");
+        Object tag = views[0].getTag();
+        if (tag == null) {
+            throw new RuntimeException("view must have a tag");
+        }
+        if (LAYOUT_ID_MAP.get(layoutId) == 14 && BINDING_TAGS[13].equals(tag)) {
+            return new ItemLayoutOperateBtnBindingImpl(component, views);
+        }
+        return null;
     }
 
     @Override

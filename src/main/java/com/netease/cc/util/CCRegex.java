@@ -46,6 +46,23 @@ public class CCRegex {
     }
 
     /**
+     * A link written with dashes instead of slashes after the host, such as cc://record-12-3.
+     */
+    public static boolean needsConversion(@NotNull String link) {
+        int start = link.indexOf("//");
+        String rest = start >= 0 ? link.substring(start + 2) : link;
+        return rest.contains("-") && !rest.contains("/");
+    }
+
+    /**
+     * Turns every dash after "//" into a slash: cc://record-12-3 becomes cc://record/12/3.
+     */
+    public static String convert(@NotNull String link) {
+        int start = link.indexOf("//") + 2;
+        return link.substring(0, start) + link.substring(start).replace('-', '/');
+    }
+
+    /**
      * Returns null when the text has no {…} block. group() keeps the braces, which the JSON parser
      * needs.
      */

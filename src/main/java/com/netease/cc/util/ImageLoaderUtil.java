@@ -34,7 +34,7 @@ import app.ui.common.AppContext2;
 import app.ui.common.StringUtils;
 import bitmap.BitmapTransform;
 import user.session.UserDataManager;
-import streams.StreamEmitter;
+import io.reactivex.ObservableEmitter;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -243,14 +243,14 @@ public class ImageLoaderUtil extends ImgLoadUtils {
     }
 
     private static void emitIconBitmap(Context context, String imgUrl, String uid, int type, @DrawableRes int
-            defaultIconResId, StreamEmitter emitter) throws Exception {
+            defaultIconResId, ObservableEmitter<Bitmap> emitter) throws Exception {
         emitter.onNext(createIconBitmap(context, imgUrl, uid, type, defaultIconResId));
         emitter.onComplete();
     }
 
     public static io.reactivex.Observable<Bitmap> observeIconBitmap(Context context, String imgUrl, String uid, int type,
                                                            @DrawableRes final int defaultIconResId) {
-        return io.reactivex.Observable.create(emitter -> emitIconBitmap(context, imgUrl, uid, type, defaultIconResId, emitter))
+        return io.reactivex.Observable.<Bitmap>create(emitter -> emitIconBitmap(context, imgUrl, uid, type, defaultIconResId, emitter))
                 .compose(RxTransformers.getIoMainTransformer());
     }
 
@@ -314,7 +314,7 @@ public class ImageLoaderUtil extends ImgLoadUtils {
             }
             if (retBitmap != null) {
                 // Size is reported only for a non-null result.
-                ReportUtil.reportBitmapSize(uid, null, retBitmap.getByteCount());
+                ReportUtil.reportLoadBitmapTooBig(uid, null, retBitmap.getByteCount());
             }
         } catch (Exception e) {
             Logger.warn(logTag, "loadPUrlIconBitmap e = %s", e);
@@ -342,7 +342,7 @@ public class ImageLoaderUtil extends ImgLoadUtils {
     public static void loadCoverImage(String url, ImageView target, ImageLoadListener listener) {
         // ARGB_8888 keeps full colour for covers. No loading image is set, only fail and empty
         // images.
-        displayImageWithListeners(url, target, new DisplayOptions.Builder().bitmapConfig(Bitmap.Config.ARGB_8888)
+        loadWithProgress(url, target, new DisplayOptions.Builder().bitmapConfig(Bitmap.Config.ARGB_8888)
                 .failImage(getGameCoverLoadingResId())
                 .emptyImage(getGameCoverLoadingResId())
                 .memoryCache(true)
@@ -352,7 +352,7 @@ public class ImageLoaderUtil extends ImgLoadUtils {
     }
 
     public static void loadImageWithProgress(String url, ImageView target, ImageLoadListener listener, ImageProgressListener progressListener) {
-        displayImageWithListeners(url, target, new DisplayOptions.Builder()
+        loadWithProgress(url, target, new DisplayOptions.Builder()
                 .failImage(BasicUiIds.Drawables.DEFAULT_PLACEHOLDER)
                 .emptyImage(BasicUiIds.Drawables.DEFAULT_PLACEHOLDER)
                 .memoryCache(true)
@@ -441,15 +441,15 @@ public class ImageLoaderUtil extends ImgLoadUtils {
 
     public static void loadImageWithSize(String url, ImageView target, int defaultIcon) {
         displayImage(url, target, new DisplayOptions.Builder().from(BaseImgUtils.PLACEHOLDER_OPTIONS).loadingImage(defaultIcon)
-                .emptyImage(defaultIcon).failImage(defaultIcon).targetView(target).build());
+                .emptyImage(defaultIcon).failImage(defaultIcon).targetView(target).build(), null);
     }
 
     public static void loadImageWithDefault(String url, ImageView target) {
-        displayImage(url, target, new DisplayOptions.Builder().from(loadingOptions).targetView(target).build());
+        displayImage(url, target, new DisplayOptions.Builder().from(loadingOptions).targetView(target).build(), null);
     }
 
     public static void loadImageSizedDefault(String url, ImageView target, int width, int height) {
-        displayImage(url, target, new DisplayOptions.Builder().from(loadingOptions).targetView(target).targetSize(width, height).build());
+        displayImage(url, target, new DisplayOptions.Builder().from(loadingOptions).targetView(target).targetSize(width, height).build(), null);
     }
 
     /**
@@ -490,12 +490,12 @@ public class ImageLoaderUtil extends ImgLoadUtils {
     }
 
     public static io.reactivex.Observable<Bitmap> observeBitmap(String url) {
-        return io.reactivex.Observable.create(emitter -> emitCoverBlur(url, emitter));
+        return io.reactivex.Observable.<Bitmap>create(emitter -> emitCoverBlur(url, emitter));
     }
 
     public static io.reactivex.Observable<Bitmap> observeBlurBitmap(Context context, String url, int blurRadius, int placeholderResId,
                                                            int scaleDivisor) {
-        return io.reactivex.Observable.create(emitter -> emitBlurredBitmap(url, placeholderResId, scaleDivisor, context, blurRadius, emitter))
+        return io.reactivex.Observable.<Bitmap>create(emitter -> emitBlurredBitmap(url, placeholderResId, scaleDivisor, context, blurRadius, emitter))
                 .compose(RxTransformers.getIoMainTransformer());
     }
 
@@ -504,11 +504,11 @@ public class ImageLoaderUtil extends ImgLoadUtils {
     }
 
     public static io.reactivex.Observable<Bitmap> observeColorBlur(Context context, String url, int blurRadius, @ColorInt final int color) {
-        return io.reactivex.Observable.create(emitter -> emitColorBlurBitmap(url, color, context, blurRadius, emitter))
+        return io.reactivex.Observable.<Bitmap>create(emitter -> emitColorBlurBitmap(url, color, context, blurRadius, emitter))
                 .compose(RxTransformers.getIoMainTransformer());
     }
 
-    private static void emitCoverBlur(String url, StreamEmitter emitter) throws Exception {
+    private static void emitCoverBlur(String url, ObservableEmitter<Bitmap> emitter) throws Exception {
         loadIntoNullView(url, new DisplayOptions.Builder()
                 .memoryCache(false).diskCache(false).transform(bitmap -> {
                     return blurCoverBitmap(bitmap);
@@ -546,7 +546,7 @@ public class ImageLoaderUtil extends ImgLoadUtils {
     }
 
     private static void emitColorBlurBitmap(final String url, final int color, final Context context, final int radius,
-                                            StreamEmitter emitter) throws Exception {
+                                            ObservableEmitter<Bitmap> emitter) throws Exception {
         // A disposed emitter or an empty url completes without an item.
         if (!emitter.isDisposed() && !TextUtils.isEmpty(url)) {
             Bitmap colorBlured = loadBitmapWithProcessor(url, new BitmapTransform() {
@@ -569,7 +569,7 @@ public class ImageLoaderUtil extends ImgLoadUtils {
     }
 
     private static void emitBlurredBitmap(final String url, int placeholderResId, final int scaleDivisor,
-                                          final Context context, final int blurRadius, StreamEmitter emitter) throws Exception {
+                                          final Context context, final int blurRadius, ObservableEmitter<Bitmap> emitter) throws Exception {
         // A disposed emitter or an empty url completes without an item. An item is emitted only
         // when the load yields a non-null bitmap.
         if (!emitter.isDisposed() && !TextUtils.isEmpty(url)) {

@@ -179,7 +179,7 @@ public class UIHelper {
             showUserCardDialog((FragmentActivity) interaction.getActivity(), new OpenUserCardModel(userId, anchorId, true, false, 1));
         } else {
             Router.createUserInfo(activity, targetUid, -2)
-                    .withParam("intentpath", path)
+                    .withExtra("intentpath", path)
                     .navigate();
         }
     }
@@ -438,7 +438,7 @@ public class UIHelper {
             SytaVexRoomStatus audioStatus =
                     (SytaVexRoomStatus) ServiceRegistry.getService(SytaVexRoomStatus.class);
             if (audioStatus != null) {
-                dialog = audioStatus.createUserCardDialog(openUserCardModel);
+                dialog = audioStatus.createUserInfoDialog(openUserCardModel);
             }
         } else {
             if (ChannelDataController.getInstance().isSpecialMode() && !ChannelDataController.getInstance().isModeEight()) {
@@ -505,7 +505,7 @@ public class UIHelper {
                         if (listener != null) {
                             listener.onClick(v);
                         } else {
-                            FollowActionHandler.updateFollow(targetUid, 0);
+                            UserInfoHelper.followUser(targetUid, UserInfoHelper.UNFOLLOW);
                         }
                         dialogBuilder.dismiss();
                     }

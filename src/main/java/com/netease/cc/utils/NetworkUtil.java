@@ -1,8 +1,13 @@
 package com.netease.cc.utils;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+
+import app.ui.common.Callback2;
 
 /**
  * Network state read from ConnectivityManager, plus the cached name of the last network type.
@@ -69,5 +74,30 @@ public class NetworkUtil {
 
     public static String getNetworkName() {
         return networkName;
+    }
+
+    /**
+     * WIFI or MOBILE for a connected network of that type, DISCONNECTED otherwise.
+     */
+    public static NetworkChangeState getCurrentNetworkState(Context context) {
+        if (isWifi(context)) {
+            return NetworkChangeState.WIFI;
+        }
+        return isMobile(context) ? NetworkChangeState.MOBILE : NetworkChangeState.DISCONNECTED;
+    }
+
+    /**
+     * Registers a receiver that hands the network state to the listener on each connectivity
+     * change; the caller unregisters the returned receiver.
+     */
+    public static BroadcastReceiver registerNetworkListener(Context context, Callback2<NetworkChangeState> listener) {
+        BroadcastReceiver receiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context ctx, Intent intent) {
+                listener.call(getCurrentNetworkState(ctx));
+            }
+        };
+        context.registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        return receiver;
     }
 }

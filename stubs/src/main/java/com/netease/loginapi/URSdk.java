@@ -1,5 +1,6 @@
 package com.netease.loginapi;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.netease.loginapi.expose.Progress;
@@ -92,6 +93,17 @@ public class URSdk {
     /** Confirming a QR-code login URL with a token: the sign-in server cannot be reached. */
     public void requestQRCodeLogin(String url, String token) {
         unreachable(URSAPI.QR_AUTH_VERIFY);
+    }
+
+    /**
+     * The SDK's own handling of an error it reported (for some codes it shows its own screens):
+     * there are none behind this stand-in, so the error goes back to the callback, if any.
+     */
+    public void processAllError(Activity activity, URSAPI api, int type, int code, String msg, Object result) {
+        URSAPICallback callback = builder.getCallback();
+        if (callback != null) {
+            callback.onError(api, type, code, msg, result, null);
+        }
     }
 
     private void unreachable(URSAPI api) {

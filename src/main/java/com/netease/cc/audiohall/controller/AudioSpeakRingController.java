@@ -12,13 +12,14 @@ import app.ui.common.StringUtils;
 
 import com.netease.cc.activity.solnenia.SolneNiaLinkListUserModel;
 import com.netease.cc.activity.channel.roomcontrollers.base.RoomController;
-import com.netease.cc.audiohall.link.liveseat.SolneNiaAccompanyBossView;
-import com.netease.cc.audiohall.link.liveseat.SolneNiaPartyBossView;
-import com.netease.cc.audiohall.link.liveseat.SolneNiaRoomLinkingUserLayout;
-import com.netease.cc.audiohall.link.liveseat.BaseSolneNiaModeLayout;
-import com.netease.cc.audiohall.link.liveseat.BaseSolneNiaSeatView;
-import com.netease.cc.audiohall.manager.SolneNiaDataManager;
-import com.netease.cc.audiohall.model.AudioSeatRingModel;
+import com.netease.cc.solnenia.link.liveseat.SolneNiaAccompanyBossView;
+import com.netease.cc.solnenia.link.liveseat.SolneNiaPartyBossView;
+import com.netease.cc.solnenia.link.liveseat.SolneNiaRoomLinkingUserLayout;
+import com.netease.cc.solnenia.link.liveseat.BaseSolneNiaModeLayout;
+import com.netease.cc.solnenia.link.liveseat.BaseSolneNiaSeatView;
+import com.netease.cc.solnenia.controller.SolneNiaLiveViewController;
+import com.netease.cc.solnenia.manager.SolneNiaDataManager;
+import com.netease.cc.solnenia.model.AudioSeatRingModel;
 import com.netease.cc.common.log.Logger;
 import com.netease.cc.common.tcp.event.SID42289AudioSpeakRingEvent;
 import com.netease.cc.dagger.scope.FragmentScope;
@@ -214,7 +215,7 @@ public class AudioSpeakRingController extends RxRoomController {
     public void onDestroy() {
         super.onDestroy();
         EventBusRegisterUtil.unregister(this);
-        this.handler.release();
+        this.handler.disable();
     }
 
     @Override

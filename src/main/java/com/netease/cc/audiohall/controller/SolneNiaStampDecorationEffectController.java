@@ -102,7 +102,7 @@ public class SolneNiaStampDecorationEffectController extends RxRoomController im
     public void onDestroy() {
         super.onDestroy();
         EventBusRegisterUtil.unregister(this);
-        effectPlayer.unregister();
+        effectPlayer.unregister2();
         effectQueue.sendClear(EFFECT_TYPE_STAMP_DECORATION);
 
         if (stampEffectDialog != null) {
@@ -130,15 +130,15 @@ public class SolneNiaStampDecorationEffectController extends RxRoomController im
     public void onRegister() {
         super.onRegister();
         EventBusRegisterUtil.register(this);
-        this.effectPlayer.register();
+        this.effectPlayer.register2();
         // The root view is kept as the default so that onWindowChanged can return to it when
         // floating mode ends.
         this.anchorView = getRootView();
         this.defaultView = this.anchorView;
 
-        if (getFragment() != null) {
-            ViewModelProviders.of(getFragment()).get(AudioHallDecorationController.class).getDecorationEffect()
-                    .observe(getFragment(), this::enqueueEffect);
+        if (getFragment3() != null) {
+            ViewModelProviders.of(getFragment3()).get(AudioHallDecorationController.class).getDecorationEffect()
+                    .observe(getFragment3(), this::enqueueEffect);
         }
     }
 
@@ -175,7 +175,7 @@ public class SolneNiaStampDecorationEffectController extends RxRoomController im
                     public void onNext(@NotNull GameSvgaPlayQueue.Signal signal) {
 
                         // The payload's runtime type chooses which dialog opens.
-                        Object data = signal.data;
+                        Object data = signal.object;
                         if (data instanceof AudioHallStampEffectModel) {
                             showStampEffect((AudioHallStampEffectModel) data);
                         } else if (data instanceof AudioHallDecorationEffectModel) {

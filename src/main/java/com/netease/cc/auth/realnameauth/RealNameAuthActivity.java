@@ -43,7 +43,6 @@ import app.config4.SignAgreementHelper;
 import java.util.Arrays;
 import java.util.List;
 
-import ui.FragmentHelper;
 
 import org.greenrobot.eventbus.EventBusRegisterUtil;
 import org.greenrobot.eventbus.Subscribe;
@@ -56,7 +55,7 @@ import app.ui.common.AppContext;
 import nordetro.AuthStatistics;
 import auth.AuthView;
 import listener.BooleanResultListener;
-import upload.RealNameInfoUploader;
+import realname.RealNameInfoUploader;
 
 /**
  * Hosts a four-step real-name auth flow. Step indices 0..3 select the visible fragment and the row
@@ -200,7 +199,7 @@ public class RealNameAuthActivity extends BaseRxActivity implements AuthStepView
                         finish();
                     }
                 }
-            }).build().show();
+            }).setDefaultButtons().show();
         } else {
             finish();
         }
@@ -209,7 +208,7 @@ public class RealNameAuthActivity extends BaseRxActivity implements AuthStepView
     private <T extends Fragment> Fragment createFragment(Class<T> clazz) {
         // Reuses a fragment already in the manager, for example one restored after recreation. A
         // class not listed below yields null.
-        Fragment fragment = FragmentHelper.findFragment(getSupportFragmentManager(), clazz);
+        Fragment fragment = dialog.DialogHelper.findFragment(getSupportFragmentManager(), clazz);
         if (fragment == null) {
             if (clazz == AuthSignAgreementFragment.class) {
                 fragment = new AuthSignAgreementFragment();
@@ -227,7 +226,7 @@ public class RealNameAuthActivity extends BaseRxActivity implements AuthStepView
     private <T extends Fragment> void hideOtherFragments(FragmentManager fm, FragmentTransaction ft, Class<T> clazz) {
         for (int i = 0; i < SHOWING_FRAGMENT.size(); i++) {
             if (clazz != SHOWING_FRAGMENT.get(i)) {
-                Fragment fragment = FragmentHelper.findFragment(fm, SHOWING_FRAGMENT.get(i));
+                Fragment fragment = dialog.DialogHelper.findFragment(fm, SHOWING_FRAGMENT.get(i));
                 // Only fragments already added can be hidden. The hides go into the caller's
                 // transaction, so they commit together with the show.
                 if (fragment != null && fragment.isAdded()) {
@@ -256,9 +255,9 @@ public class RealNameAuthActivity extends BaseRxActivity implements AuthStepView
         if (state == 1) {
             s = STEP_REVIEW;
         } else {
-            if (!RealNameAuthManager.isAgreementSigned()) {
+            if (!RealNameAuthManager.isLiveSignSaved()) {
                 s = STEP_SIGN_AGREEMENT;
-            } else if (RealNameAuthManager.isAgreementSigned() && RealNameAuthManager.needResignAgreement()) {
+            } else if (RealNameAuthManager.isLiveSignSaved() && RealNameAuthManager.isZalrebexSignSaved()) {
                 s = STEP_SIGN_AGREEMENT;
             } else {
                 s = STEP_SIGN_AGREEMENT + 1;
@@ -319,7 +318,7 @@ public class RealNameAuthActivity extends BaseRxActivity implements AuthStepView
     }
 
     private <T extends Fragment> void showFragment(FragmentManager fm, FragmentTransaction ft, Class<T> clazz) {
-        Fragment fragment = FragmentHelper.findFragment(fm, clazz);
+        Fragment fragment = dialog.DialogHelper.findFragment(fm, clazz);
         if (fragment == null) {
             fragment = createFragment(clazz);
             ft.add(R.id.authstep_container, fragment, clazz.getSimpleName());
@@ -367,24 +366,24 @@ public class RealNameAuthActivity extends BaseRxActivity implements AuthStepView
     }
 
     public boolean isUploading() {
-        PhotosAuthFragment photosAuthFragment = FragmentHelper.findFragment(getSupportFragmentManager(), PhotosAuthFragment.class);
+        PhotosAuthFragment photosAuthFragment = dialog.DialogHelper.findFragment(getSupportFragmentManager(), PhotosAuthFragment.class);
         // An absent fragment counts as not uploading.
-        if (photosAuthFragment != null && photosAuthFragment.isUploading()) {
+        if (photosAuthFragment != null && photosAuthFragment.hasUploadingPhoto()) {
             return true;
         } else {
-            VideoAuthFragment videoFragment = FragmentHelper.findFragment(getSupportFragmentManager(), VideoAuthFragment.class);
+            VideoAuthFragment videoFragment = dialog.DialogHelper.findFragment(getSupportFragmentManager(), VideoAuthFragment.class);
             return videoFragment != null && videoFragment.isUploading();
         }
     }
 
     @Override
     public void commit(String videoUrl) {
-        PhotosAuthFragment photosAuthFragment = FragmentHelper.findFragment(getSupportFragmentManager(), PhotosAuthFragment.class);
+        PhotosAuthFragment photosAuthFragment = dialog.DialogHelper.findFragment(getSupportFragmentManager(), PhotosAuthFragment.class);
         // Returns silently without the progress dialog when photo data is unavailable.
         if (photosAuthFragment == null) {
             return;
         }
-        RealNameInfo info = photosAuthFragment.getRealNameInfo();
+        RealNameInfo info = photosAuthFragment.buildRealNameInfo();
         if (info == null) {
             return;
         }
@@ -441,7 +440,7 @@ public class RealNameAuthActivity extends BaseRxActivity implements AuthStepView
                 AuthStatistics.reportCommitSuccess();
                 switchState(STEP_REVIEW);
             }
-        }).build().singleButton().show();
+        }).setDefaultButtons().clearNegativeButton().show();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

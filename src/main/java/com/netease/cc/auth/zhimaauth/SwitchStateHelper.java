@@ -19,7 +19,7 @@ import com.netease.cc.main.R;
 import com.netease.cc.main.R2;
 import com.netease.cc.rx.BaseRxFragment;
 
-import text.StringUtil;
+import app.ui.common.StringUtils;
 
 import java.util.Arrays;
 import java.util.List;
@@ -94,7 +94,7 @@ public class SwitchStateHelper {
         // On the info step, the phone tab becomes clickable so the user can go back. It reads as
         // already bound only if a bound phone is stored.
         if (currentStep == STEP_INFO) {
-            if (StringUtil.isNotEmpty(currentBindPhone)) {
+            if (StringUtils.isNotEmpty(currentBindPhone)) {
                 mBindPhoneView.setText(R.string.zhima_auth_step_phone_binded);
             }
             mBindPhoneView.setTextColor(ResHelper.getColor2(R.color.color_858690));
@@ -122,7 +122,7 @@ public class SwitchStateHelper {
             mFillInfoBgView.setBackground(null);
 
             // Moving forward from the phone tab is allowed only once a phone is bound.
-            if (StringUtil.isNotEmpty(currentBindPhone)) {
+            if (StringUtils.isNotEmpty(currentBindPhone)) {
                 mFillInfoBgView.setOnClickListener(this::onFillInfoClicked);
             }
         }

@@ -29,7 +29,7 @@ import androidx.core.widget.NestedScrollView;
 import app.config4.ConfigHelper;
 import listener.BooleanResultListener;
 import app.log3.TrackingIds;
-import app.rom.RomChecker;
+import rom.RomChecker;
 import app.stats2.ClickEventJsonBuilder;
 import app.stats2.ReportInfo;
 import app.ui.common.AppContext2;
@@ -40,7 +40,7 @@ import app.util6.ResHelper;
 import auth.AuthView;
 import auth.MainThreadRunner;
 import phonebind.BindPhoneManager;
-import auth.upload.RealNameInfoUploader;
+import realname.RealNameInfoUploader;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -308,8 +308,8 @@ public class ZhimaAuthActivity extends BaseRxActivity implements AuthView {
 
     private void showMessageDialog(String msg) {
         AlertDialog2 dialog = new AlertDialog2.AlertDialogBuilder(this)
-                .setCancelable(true).setCanceledOnTouchOutside(false).setTitle("提示")
-                .setMessage(msg).setPositiveText("我知道了")
+                .setCancelable(true).setCanceledOnTouchOutside(false).setTitleText("提示")
+                .setMessageText(msg).setPositiveText("我知道了")
                 .build();
         dialog.show();
     }
@@ -347,18 +347,18 @@ public class ZhimaAuthActivity extends BaseRxActivity implements AuthView {
 
     private void checkBindPhone() {
         final String bindPhone = UserConfig.getBindPhone();
-        addDisposable(TcpRxHelper.broadcastObservable(3, 40).map(RxJsonUtils.dataOrErrorMapper())
+        addDisposable(TcpRxHelper.broadcastObservable(3, 40).flatMap(RxJsonUtils.dataOrErrorMapper())
                 .compose(RxTransformers.getIoMainTransformer())
                 .subscribe(data -> onBindPhoneLoaded(bindPhone, data), (Throwable e) -> onBindPhoneError(e)));
     }
 
     private void showConfirmDialog(ZhimaVerifyInfo info) {
         new AlertDialog2.AlertDialogBuilder(this)
-                .setMessage(ResHelper.getString4(R.string.txt_face_recognition_confirm))
+                .setMessageText(ResHelper.getString4(R.string.txt_face_recognition_confirm))
                 .setPositiveTextRes(R.string.btn_confirm)
                 .setNegativeTextRes(R.string.text_cancel)
-                .setOnNegativeClickListener((dialog, which) -> onCancelLoading(dialog, which))
-                .setOnPositiveClickListener((dialog, which) -> onZhimaConfirm(info, dialog, which))
+                .setNegativeDismissListener((dialog, which) -> onCancelLoading(dialog, which))
+                .setPositiveDismissListener((dialog, which) -> onZhimaConfirm(info, dialog, which))
                 .setCanceledOnTouchOutside(false)
                 .build().show();
     }
@@ -494,13 +494,13 @@ public class ZhimaAuthActivity extends BaseRxActivity implements AuthView {
             // Steps left counting the current one, 2 - step: step 0 gives 2, step 1 gives 1.
             int restTime = 1 - switchStateHelper.getCurrentStep() + 1;
             new AlertDialog2.AlertDialogBuilder(this)
-                    .setMessage(Html.fromHtml(ResHelper.getString4(R.string.zhima_auth_scan_giveup_tips, restTime)))
+                    .setMessageText(Html.fromHtml(ResHelper.getString4(R.string.zhima_auth_scan_giveup_tips, restTime)))
                     .setCancelable(true).setCanceledOnTouchOutside(true)
                     .setNegativeText(ResHelper.getString4(R.string.btn_give_up))
                     .setPositiveText(ResHelper.getString4(R.string.zhima_auth_continue))
-                    .setPositiveTextColor(0xff0069ff)
-                    .setOnNegativeClickListener((dialog, which) -> onGiveUpConfirm(dialog, which))
-                    .setOnPositiveClickListener((dialog, which) -> onContinueConfirm(dialog, which))
+                    .positiveFocus(0xff0069ff)
+                    .setNegativeDismissListener((dialog, which) -> onGiveUpConfirm(dialog, which))
+                    .setPositiveDismissListener((dialog, which) -> onContinueConfirm(dialog, which))
                     .build()
                     .show();
         }
@@ -686,11 +686,11 @@ public class ZhimaAuthActivity extends BaseRxActivity implements AuthView {
                         dismissLoading();
                         Log.e("RealNameInfo", "auth failed", throwable);
                         if (throwable instanceof ResultErrorException) {
-                            AlertDialog2.AlertDialogBuilder dialogBuilder = new AlertDialog2.AlertDialogBuilder(ZhimaAuthActivity.this)
-                                    .setCancelable(true).setCanceledOnTouchOutside(false).setTitle("提示")
-                                    .setMessage(((ResultErrorException) throwable).getErrorInfo().second)
+                            AlertDialog2.AlertDialogBuilder dialogBuilder = (AlertDialog2.AlertDialogBuilder) new AlertDialog2.AlertDialogBuilder(ZhimaAuthActivity.this)
+                                    .setCancelable(true).setCanceledOnTouchOutside(false).setTitleText("提示")
+                                    .setMessageText(((ResultErrorException) throwable).getErrorInfo().second)
                                     .setPositiveText("我知道了")
-                                    .setOnPositiveClickListener((dialog, which) -> retryZhimaResult(throwable, dialog, which));
+                                    .setPositiveDismissListener((dialog, which) -> retryZhimaResult(throwable, dialog, which));
 
                             AlertDialog2 dialog = dialogBuilder.build();
                             dialog.show();

@@ -46,7 +46,7 @@ public class ZhimaJwtNetImp extends NetBase {
         RequestTask task = new RequestTask() {
             @Override
             public void run() {
-                execute(HttpClient2.jwtRequest(ApiUrls.apiUrl(ApiConstants.queryAnchorContractPath), new HashMap<>(), new HashMap<>(), callBack, jwtCallback));
+                execute(HttpClient2.jwtRequest(ApiUrls.apiUrl(ApiConstants.queryAnchorContractPath), new HashMap<>(), new HashMap<>(), callBack, tokenCallback));
             }
         };
         start(task, callBack);
@@ -58,7 +58,7 @@ public class ZhimaJwtNetImp extends NetBase {
             public void run() {
                 Map<String, String> body = new HashMap<>();
                 body.put("platform", "mobile");
-                execute(HttpClient2.jwtRequest(ApiUrls.apiUrl(ApiConstants.anchorContractPath), new HashMap<>(), body, callBack, jwtCallback));
+                execute(HttpClient2.jwtRequest(ApiUrls.apiUrl(ApiConstants.anchorContractPath), new HashMap<>(), body, callBack, tokenCallback));
             }
         };
         start(task, callBack);
@@ -68,7 +68,7 @@ public class ZhimaJwtNetImp extends NetBase {
         RequestTask task = new RequestTask() {
             @Override
             public void run() {
-                execute(HttpClient2.jwtRequest(ApiUrls.apiUrl(ApiConstants.signAnchorContractPath), new HashMap<>(), new HashMap<>(), callBack, jwtCallback));
+                execute(HttpClient2.jwtRequest(ApiUrls.apiUrl(ApiConstants.signAnchorContractPath), new HashMap<>(), new HashMap<>(), callBack, tokenCallback));
             }
         };
         start(task, callBack);

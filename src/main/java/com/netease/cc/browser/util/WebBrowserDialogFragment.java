@@ -62,9 +62,9 @@ import lordenor.gametype.GameTypeEvent;
 
 import webbrowser.WebBrowserUtil;
 
-import browserhost.WebBrowserHost;
+import browser.WebBrowserListener;
 
-public class WebBrowserDialogFragment extends BaseDialogFragment implements WebBrowserHost {
+public class WebBrowserDialogFragment extends BaseDialogFragment implements WebBrowserListener {
 
     public static final String TAG = "WebBrowserDialogFragment";
     private WebBrowserFragment browserFragment;
@@ -96,10 +96,7 @@ public class WebBrowserDialogFragment extends BaseDialogFragment implements WebB
     private void initBrowserFragment() {
         browserFragment = createBrowserFragment();
         if (browserFragment != null) {
-            browserFragment.setBrowserHost(this);
-            if (hidden) {
-                browserFragment.setPageStateListener(visible -> onBrowserVisibilityChange(visible));
-            }
+            browserFragment.setListener(this);
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             transaction.replace(R.id.browser_container, browserFragment, WebBrowserFragment.class.getName());
             transaction.commitAllowingStateLoss();
@@ -213,9 +210,9 @@ public class WebBrowserDialogFragment extends BaseDialogFragment implements WebB
         if (bundle != null) {
             WebBrowserFragment fragment = GameWebBrowserFragment.newInstance(bundle);
             if (getDialog() != null) {
-                return fragment.withWindow(getDialog().getWindow());
+                return fragment.setWindow(getDialog().getWindow());
             } else if (getActivity() != null) {
-                return fragment.withWindow(getActivity().getWindow());
+                return fragment.setWindow(getActivity().getWindow());
             }
         }
         return null;
@@ -223,10 +220,10 @@ public class WebBrowserDialogFragment extends BaseDialogFragment implements WebB
 
     public static void appendRoomParams(WebBrowserBundle bundle) {
         if (bundle != null && StringUtils.isNotEmpty(bundle.getLink())) {
-            String sid = ChannelDataController.getInstance().getSessionManager().getSid();
+            String sid = ChannelDataController.getInstance().getSessionManager().getAnchorUid();
             int roomId = ChannelDataController.getInstance().getRoomId();
-            int cid = ChannelDataController.getInstance().getCid();
-            int subCid = ChannelDataController.getInstance().getSubCid();
+            int cid = ChannelDataController.getInstance().getChannelId();
+            int subCid = ChannelDataController.getInstance().getSubChannelId();
             String link = HttpApi.appendRoomParams(bundle.getLink(), roomId, cid, subCid, sid);
             bundle.setLink(link);
         }
@@ -279,17 +276,32 @@ public class WebBrowserDialogFragment extends BaseDialogFragment implements WebB
         FragmentManager manager = getChildFragmentManager();
         Fragment fragment = manager.findFragmentByTag(WebBrowserFragment.class.getName());
         if (fragment instanceof WebBrowserFragment) {
-            ((WebBrowserFragment) fragment).reload();
+            ((WebBrowserFragment) fragment).reloadPage();
         }
     }
 
     @Override
-    public void closeBrowser() {
+    public void closeWindow() {
         dismissAllowingStateLoss();
     }
 
-    // In portrait, switches the window between the half-size height and the full screen height
+    // A hidden dialog shows itself once its page turns visible, and closes when it hides.
     @Override
+    public void onVisible(boolean visible) {
+        if (hidden) {
+            onBrowserVisibilityChange(visible);
+        }
+    }
+
+    @Override
+    public void onSize(int width, int height, int x, int y) {
+    }
+
+    @Override
+    public void onTicket(String ticket) {
+    }
+
+    // In portrait, switches the window between the half-size height and the full screen height
     public void onHalfSizeChanged(boolean isShow) {
         boolean landscape = DeviceInfo.isLandscapeOrientation2(AppContext2.getApplication());
         if (!landscape) {
@@ -297,7 +309,6 @@ public class WebBrowserDialogFragment extends BaseDialogFragment implements WebB
         }
     }
 
-    @Override
     public void updatePosition(int x, int y, int callerX, int callerY) {
     }
 
@@ -311,7 +322,6 @@ public class WebBrowserDialogFragment extends BaseDialogFragment implements WebB
         return extraParams;
     }
 
-    @Override
     public void onUrlChanged(String url) {
     }
 
@@ -383,7 +393,7 @@ public class WebBrowserDialogFragment extends BaseDialogFragment implements WebB
             if (decorView != null) {
                 decorView.setPadding(0, 0, 0, 0);
             }
-            if (RomChecker.needHideNavigationBar(getActivity())) {
+            if (RomChecker.getInset(getActivity()) > 0) {
                 ImmersionHelper.setDialogLightStatusBar(dialog, false);
                 SystemUiUtils.hideNavigationBar2(window);
             }
@@ -453,7 +463,7 @@ public class WebBrowserDialogFragment extends BaseDialogFragment implements WebB
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LoginOutEvent eventType) {
         WebBrowserFragment fragment = findBrowserFragment();
-        if (fragment != null && fragment.getWebViewOption() != null && fragment.getWebViewOption().noRefreshWithLogin) {
+        if (fragment != null && fragment.getWebHelper() != null && fragment.getWebHelper().noRefreshWithLogin) {
             return;
         }
         if (bundle != null && bundle.isDismissOnLogout() && !UserConfig.isTcpLogin()) {

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.text.Spanned;
 import android.text.method.MovementMethod;
 import android.view.Gravity;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -347,6 +348,12 @@ public class NiftyDialogBuilder extends BaseDialog implements DialogInterface {
 
     public NiftyDialogBuilder setMessageTextColor(int colorId){
         mMessageView.setTextColor(colorId);
+        return this;
+    }
+
+    /** Message text size in sp. */
+    public NiftyDialogBuilder setMessageTextSize(int sizeSp) {
+        mMessageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeSp);
         return this;
     }
 

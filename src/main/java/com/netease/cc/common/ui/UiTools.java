@@ -225,6 +225,20 @@ public class UiTools {
         return dialog;
     }
 
+    /**
+     * A dialog with a message and two buttons; cancelable decides whether back and an outside tap
+     * close it.
+     */
+    public static NiftyDialogBuilder showDialogWithButtons(NiftyDialogBuilder dialog, String title, String message,
+                                                           String negativeText, View.OnClickListener negativeListener,
+                                                           String positiveText, View.OnClickListener positiveListener,
+                                                           boolean cancelable) {
+        dialog.setCancelableFlag(cancelable).setCanceledOnTouchOutsideFlag(cancelable).withTitle(title).setMessage(message)
+                .setNegativeText(negativeText).setNegativeClickListener(negativeListener)
+                .setPositiveText(positiveText).setPositiveTextColorDefault().setPositiveClickListener(positiveListener).show();
+        return dialog;
+    }
+
     public static NiftyDialogBuilder showTitleCloseDialog(NiftyDialogBuilder dialog, String str, View.OnClickListener onClickListener) {
         dialog.setCancelableFlag(true).setCanceledOnTouchOutsideFlag(true).withTitle(null).setMessage(str).setPositiveText(dialog.getContext().getString(BasicUiIds.UiStrings.confirm)).setPositiveTextColorDefault().setPositiveClickListener(onClickListener).show();
         return dialog;
@@ -760,6 +774,16 @@ public class UiTools {
     public static void loadImageByRes(ImageView imageView, int resId) {
         if (imageView != null) {
             BaseImgUtils.loadResource(resId, imageView);
+        }
+    }
+
+    /**
+     * Shows the app drawable of this name; an unknown name leaves the view as it is.
+     */
+    public static void setLocalImage(ImageView imageView, String drawableName) {
+        int resId = app.util6.ResHelper.getIdentifier2(drawableName, "drawable");
+        if (resId > 0) {
+            loadImageByRes(imageView, resId);
         }
     }
 

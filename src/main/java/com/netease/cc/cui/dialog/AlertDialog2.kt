@@ -1,6 +1,7 @@
 package com.netease.cc.cui.dialog
 
 import android.content.Context
+import android.view.Gravity
 import android.view.View
 import android.widget.TextView
 import androidx.annotation.StringRes
@@ -31,6 +32,12 @@ open class AlertDialog2(context: Context) : ActionDialog(context) {
         if (builder is AlertDialog2.AlertDialogBuilder) {
             setTitle(builder.title)
             setMessage(builder.message)
+            if (builder.titleCentered) {
+                titleView.gravity = Gravity.CENTER
+            }
+            if (builder.messageAlignedLeft) {
+                messageView.gravity = Gravity.START or Gravity.CENTER_VERTICAL
+            }
         }
     }
 
@@ -85,6 +92,22 @@ open class AlertDialog2(context: Context) : ActionDialog(context) {
 
         fun setTitleRes(@StringRes titleRes: Int): AlertDialogBuilder {
             return setTitleText(context.getText(titleRes))
+        }
+
+        var titleCentered: Boolean = false
+            private set
+
+        fun setTitleCentered(): AlertDialogBuilder {
+            this.titleCentered = true
+            return this
+        }
+
+        var messageAlignedLeft: Boolean = false
+            private set
+
+        fun alignMessageLeft(): AlertDialogBuilder {
+            this.messageAlignedLeft = true
+            return this
         }
     }
 }

@@ -52,6 +52,14 @@ abstract class ButtonDialogBuilder<T : ActionDialog, M>(context: Context) :
     }
 
     /**
+     * Hides the negative button: a null text leads to not show.
+     */
+    fun hideNegativeButton(): ButtonDialogBuilder<T, M> {
+        negativeButton.text = null
+        return this
+    }
+
+    /**
      * Set negative button text
      */
     fun setNegativeTextRes(textId: Int): ButtonDialogBuilder<T, M> {
@@ -124,6 +132,9 @@ abstract class ButtonDialogBuilder<T : ActionDialog, M>(context: Context) :
     fun setNegativeFocus(): ButtonDialogBuilder<T, M> = negativeFocus()
 
     fun setNeutralFocus(): ButtonDialogBuilder<T, M> = neutralFocus()
+
+    /** The default style: the positive button in the default focus colour. */
+    fun applyDefaultStyle(): ButtonDialogBuilder<T, M> = positiveFocus()
 
     /**
      * Set positive color

@@ -179,7 +179,7 @@ import org.greenrobot.eventbus.meta.SubscriberInfo;
 import org.greenrobot.eventbus.meta.SubscriberInfoIndex;
 import org.greenrobot.eventbus.meta.SubscriberMethodInfo;
 
-import peachblossom.PeachBlossomEvent;
+import events.PeachBlossomEvent;
 
 import roomadmin.RoomAdminEvent;
 import roomadmin.ShareEvent;

@@ -376,7 +376,7 @@ public class COMPONENTCCVOICE_EventBusIndex implements SubscriberInfoIndex {
         // GiftRankEvent has no mode, so the handler runs on the posting thread.
         putIndex(new SimpleSubscriberInfo(app.channel.room.BaseFanUpdateController.class, true,
                 new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", giftrank.GiftRankEvent.class),
+            new SubscriberMethodInfo("onEvent", rank.GiftRankEvent.class),
         }));
 
         putIndex(new SimpleSubscriberInfo(app.channel.room.AudioFocusController.class, true,

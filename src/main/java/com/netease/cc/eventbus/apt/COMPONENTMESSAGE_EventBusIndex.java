@@ -40,7 +40,7 @@ public class COMPONENTMESSAGE_EventBusIndex implements SubscriberInfoIndex {
 
         putIndex(new SimpleSubscriberInfo(com.netease.cc.message.chat.chatimage.chatimagelist.ChatImageGridDialogFragment.class,
                 true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", chatevent.ChatMessage.class, ThreadMode.BACKGROUND),
+            new SubscriberMethodInfo("onEvent", app.chat8.ChatMessage.class, ThreadMode.BACKGROUND),
         }));
 
         // Five onEvent overloads here are told apart only by parameter type. SID40962Event arrives
@@ -51,8 +51,8 @@ public class COMPONENTMESSAGE_EventBusIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.base.CcEvent.class, ThreadMode.BACKGROUND),
             new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.SID40962Event.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", app.gif.TaskInfo.class, ThreadMode.BACKGROUND),
-            new SubscriberMethodInfo("onEvent", chatevent.ChatMessageEvent.class, ThreadMode.BACKGROUND),
-            new SubscriberMethodInfo("onEvent", chatevent.ChatMessage.class, ThreadMode.BACKGROUND),
+            new SubscriberMethodInfo("onEvent", chatmsg.ChatMsgReceivedEvent.class, ThreadMode.BACKGROUND),
+            new SubscriberMethodInfo("onEvent", app.chat8.ChatMessage.class, ThreadMode.BACKGROUND),
         }));
 
         // SID41927Event reaches this container and ChatOrderRecycleAdapter in background mode, but
@@ -144,7 +144,7 @@ public class COMPONENTMESSAGE_EventBusIndex implements SubscriberInfoIndex {
 
         putIndex(new SimpleSubscriberInfo(com.netease.cc.message.chat.chatimage.ChatImageBrowserDialogFragment.class,
                 true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", chatevent.ChatMessage.class, ThreadMode.BACKGROUND),
+            new SubscriberMethodInfo("onEvent", app.chat8.ChatMessage.class, ThreadMode.BACKGROUND),
         }));
 
         putIndex(new SimpleSubscriberInfo(com.netease.cc.message.enter.controller.MessageCenterListController.class,

@@ -52,7 +52,7 @@ import sytavex.invite.GameAudioInviteViewModel;
 
 import hallgift.SolneNiaGiftEvent;
 
-import exposure.ExposureSelectEvent;
+import event.ExposureSelectEvent;
 
 import audioeffect.AudioEffectUtil;
 

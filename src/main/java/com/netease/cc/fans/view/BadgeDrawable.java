@@ -353,7 +353,7 @@ public class BadgeDrawable extends Drawable {
             }
 
             @Override
-            public void onError3(Exception e) {
+            public void onError(Exception e) {
                 Logger.error("loadCustomBadgeGif error", e);
             }
         }, null);

@@ -35,7 +35,6 @@ import com.netease.cc.common.log.Logger;
 import com.netease.cc.common.tcp.JsonData;
 import com.netease.cc.common.tcp.TCPClient;
 import com.netease.cc.common.tcp.event.SID41927Event;
-import com.netease.cc.common.ui.CommonDialog;
 import com.netease.cc.cui.tip.CTip;
 import com.netease.cc.imgloader.utils.ImgLoadUtils;
 import com.netease.cc.main.R;
@@ -530,7 +529,7 @@ public class AccompanyConfirmOrderDialogFragment extends BaseLoadingDialogFragme
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog = new CommonDialog.Builder()
+        Dialog dialog = new com.netease.cc.common.ui.DialogHelper.Builder()
                 .setActivity(getActivity())
                 .setStyle(R.style.AccompanyOrderConfirmDialogStyle)
                 .setWidth(WindowManager.LayoutParams.MATCH_PARENT)

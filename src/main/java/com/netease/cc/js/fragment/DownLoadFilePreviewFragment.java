@@ -24,7 +24,6 @@ import app.file.FileIntentUtil;
 import com.netease.cc.base.BaseDialogFragment;
 import com.netease.cc.businessutil.R;
 import com.netease.cc.common.log.Logger;
-import com.netease.cc.common.ui.CustomDialog;
 import com.netease.cc.util.ToastUtil;
 import com.netease.cc.utils.BitmapFileUtils;
 import com.netease.cc.utils.DeviceInfo;
@@ -81,7 +80,7 @@ public class DownLoadFilePreviewFragment extends BaseDialogFragment implements V
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Fills the screen and is anchored at the bottom, following the current device
         // orientation.
-        return new CustomDialog.Builder()
+        return new com.netease.cc.common.ui.DialogHelper.Builder()
                 .setActivity(getActivity())
                 .setOrientation(DeviceInfo.getRequestedOrientation(getActivity()))
                 .setWidth(ViewGroup.LayoutParams.MATCH_PARENT)

@@ -37,7 +37,7 @@ public class CBanner extends CommonADBanner {
         // Views of any other type are left unbound and keep whatever click listener they already
         // had.
         if (view instanceof ImageTextBannerView) {
-            ((ImageTextBannerView) view).bindData(data);
+            ((ImageTextBannerView) view).bind(data);
             super.setItemClickListener(view, data, position);
         }
     }

@@ -343,6 +343,19 @@ public class GiftTcpBuilder {
         return this;
     }
 
+    /**
+     * 网页(JSSDK)发起的送礼
+     */
+    public GiftTcpBuilder webSource(boolean webSource) {
+        params.put("web_source", webSource ? 1 : 0);
+        return this;
+    }
+
+    public GiftTcpBuilder sendType(int sendType) {
+        params.put("send_type", sendType);
+        return this;
+    }
+
     public GiftTcpBuilder actGiftLimitNotify(boolean city) {
         params.put("actgift_limit_notify", city ? 1 : 0);
         return this;

@@ -153,9 +153,9 @@ public class ThumbnailHelper {
     public static void fetchImageSize(Photo photo, final SizeCallback callback) {
         final String path = photo.getPath();
 
-        if (photo.width != 0 && photo.height != 0) { // Photo model 自带 width 和 height 属性
+        if (photo.w != 0 && photo.h != 0) { // Photo model 自带 width 和 height 属性
             if (callback != null) {
-                callback.onSizeReady(photo.width, photo.height, path);
+                callback.onSizeReady(photo.w, photo.h, path);
             }
             return;
         }
@@ -221,7 +221,7 @@ public class ThumbnailHelper {
         };
 
         Cursor cursor = null;
-        if (PermissionUtil.hasStoragePermission(AppContext2.getContext())) {
+        if (PermissionUtil.isStorageGranted(AppContext2.getContext())) {
             cursor = AppContext2.getContext().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection,
                     String.format("%s=?", MediaStore.Video.Media.DATA), new String[]{videoPath}, null);
         }
@@ -253,7 +253,7 @@ public class ThumbnailHelper {
             };
 
             Cursor cursor = null;
-            if (PermissionUtil.hasStoragePermission(AppContext2.getContext())) {
+            if (PermissionUtil.isStorageGranted(AppContext2.getContext())) {
                 cursor = AppContext2.getContext().getContentResolver().query(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI, projection,
                         String.format("%s=?", MediaStore.Video.Thumbnails.VIDEO_ID), new String[]{String.valueOf(videoId)}, null);
             }
@@ -328,7 +328,7 @@ public class ThumbnailHelper {
 
             String path = photo.getPath();
             BaseImgUtils.loadWithError(imageView, (!path.startsWith("file://") ? StringUtils.format("%s%s", "file://", path) : path),
-                    ImageLoaderUtil.getDefaultDisplayOptions());
+                    ImageLoaderUtil.getDefaultIconResId());
 
         } else {
             // Always false here, so only the fop query strings are requested.

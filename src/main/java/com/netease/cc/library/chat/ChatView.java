@@ -28,7 +28,7 @@ import app.services.FaceService;
 import app.common.HtmlUtil;
 import app.chat.ClickSpanMovementMethod;
 import app.util6.ResHelper;
-import spanhandler.ChatViewSpanHandler;
+import spanprocessor.TextViewSpanProcessor;
 
 import com.netease.cc.activity.channel.common.chat.UrlImageSpannable;
 import com.netease.cc.businessutil.R;
@@ -127,7 +127,7 @@ public class ChatView extends AppCompatTextView {
         setHighlightColor(ResHelper.getColor2(R.color.transparent));
         visibility = getVisibility();
         List spanFactoryList = new ArrayList<>();
-        spanFactoryList.add(new ChatViewSpanHandler(this));
+        spanFactoryList.add(new TextViewSpanProcessor(this));
         setSpannableFactory(new NoCopySpanFactory(spanFactoryList));
     }
 

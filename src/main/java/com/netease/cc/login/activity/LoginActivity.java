@@ -272,8 +272,8 @@ public class LoginActivity extends BaseRxActivity implements View.OnClickListene
             msg = ResHelper.getString4(LoginResources.LoginStrings.qrLoginFailed, LoginTypeUtil.getQrFromName(qrFrom));
         }
 
-        ActionDialog dialog = ((AlertDialog2.AlertDialogBuilder) new AlertDialog2.AlertDialogBuilder(this).setTitle(null).setMessage(msg).hideNegativeButton()
-                .setPositiveText(getString(BasicUiIds.UiStrings.confirm)).setPositiveListener((d, b) -> onQrErrorDialogConfirm(d, b))
+        ActionDialog dialog = ((AlertDialog2.AlertDialogBuilder) new AlertDialog2.AlertDialogBuilder(this).setTitleText(null).setMessageText(msg).hideNegativeButton()
+                .setPositiveText(getString(BasicUiIds.UiStrings.confirm)).setPositiveDismissListener((d, b) -> onQrErrorDialogConfirm(d, b))
                 .setCancelable(true)).setCanceledOnTouchOutside(true).build();
 
         dialog.show();

@@ -29,14 +29,14 @@ import com.netease.cc.common.dbutils.AccountDbUtil;
 import com.netease.cc.common.log.Logger;
 import com.netease.cc.common.model.AccountInfo;
 import com.netease.cc.common.okhttp.callbacks.JsonResponseCallback;
-import com.netease.cc.common.okhttp.requests.HttpRequestCall;
+import com.netease.cc.common.okhttp.requests.RequestCall;
 import com.netease.cc.common.tcp.event.QRLoginErrorEvent;
 import com.netease.cc.common.tcp.event.SID6144Event;
 import com.netease.cc.common.tcp.event.TCPTimeoutEvent;
 import com.netease.cc.common.tcp.event.login.LoginFailEvent;
 import com.netease.cc.common.tcp.event.login.LoginOutEvent;
 import com.netease.cc.common.tcp.event.login.LoginSuccessEvent;
-import com.netease.cc.common.ui.CommonDialog;
+import com.netease.cc.common.ui.NiftyDialogBuilder;
 import com.netease.cc.common.ui.UiTools;
 import com.netease.cc.cui.dialog.ActionDialog;
 import com.netease.cc.cui.dialog.AlertDialog2;
@@ -59,7 +59,7 @@ import decoration.LastItemSpacingDecoration;
 
 import event.AccountUpdateEvent;
 
-import helper.CollectionUtil;
+import app.util6.CollectionUtils;
 import app.util6.ResHelper;
 
 import login.account.AccountManager;
@@ -77,7 +77,7 @@ import user.session.UserDataManager;
 
 import app.ui.common.AppContext;
 import app.ui.common.DebouncedOnClickListener;
-import util.StringUtil;
+import app.ui.common.StringUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.EventBusRegisterUtil;
@@ -115,9 +115,9 @@ public class SwitchActivity extends BaseActivity implements AccountListAdapter.O
 
     private String loginSceneId;
 
-    private CommonDialog resultDialog;
+    private NiftyDialogBuilder resultDialog;
 
-    private HttpRequestCall qrRequest;
+    private RequestCall qrRequest;
 
     private int selectedIndex = 0;
 
@@ -167,9 +167,9 @@ public class SwitchActivity extends BaseActivity implements AccountListAdapter.O
                     if (loginFromType == 101) {
                         //支付
                         PaymentLauncher.createRequest(SwitchActivity.this)
-                                .putExtra("payFormType",
+                                .putInt("payFormType",
                                         payFormType)
-                                .launch();
+                                .open();
                     } else if (LoginTypeUtil.isQrLogin(loginFromType)) {
                         // After a switch from the list, a QR page stays open and does not finish.
                         if (loginMode == MODE_ACCOUNT_LOGIN) {
@@ -180,7 +180,7 @@ public class SwitchActivity extends BaseActivity implements AccountListAdapter.O
                         // This uses the first stored account for the QR login and returns without
                         // finishing. With no stored accounts, control falls through to finish().
                         List<AccountInfo> accountInfos = AccountInfoHelper.getAccountInfos();
-                        if (CollectionUtil.isNotEmpty(accountInfos)) {
+                        if (CollectionUtils.isNotEmpty(accountInfos)) {
                             qrLogin(accountInfos.get(0));
                             return false;
                         }
@@ -345,11 +345,11 @@ public class SwitchActivity extends BaseActivity implements AccountListAdapter.O
         EventBus.getDefault().post(new QRLoginErrorEvent());
     }
 
-    private static void dismissDialogOnClick(final CommonDialog dialog, final View view) {
+    private static void dismissDialogOnClick(final NiftyDialogBuilder dialog, final View view) {
         dialog.dismiss();
     }
 
-    private static void openLoginAndDismiss(final CommonDialog dialog, final View view) {
+    private static void openLoginAndDismiss(final NiftyDialogBuilder dialog, final View view) {
         Router.openLogin();
         dialog.dismiss();
     }
@@ -369,16 +369,16 @@ public class SwitchActivity extends BaseActivity implements AccountListAdapter.O
         showWaitingDialogWithDelay(ResHelper.getString4(R.string.switching_account_waiting), 45 * 1000);
         // LoginInfo is filled before login() because failure handling in onAccessTokenUnable reads
         // the login type and account back from it.
-        LoginInfo.getInstance().setLoginPage("mob_choose_acc_page_existing");
+        LoginInfo.getInstance().setNonce("mob_choose_acc_page_existing");
         LoginInfo.getInstance()
-                .setAccountInfo(accountInfo.logintype, accountInfo.account, accountInfo.md5, accountInfo.loginPhoneNumber, loginSceneId)
-                .setPhoneNumMd5(accountInfo.loginPhoneNumMd5);
+                .saveLoginInfo(accountInfo.logintype, accountInfo.account, accountInfo.md5, accountInfo.loginPhoneNumber, loginSceneId)
+                .setSessionId(accountInfo.loginPhoneNumMd5);
         UrsLoginManager.getInstance()
                 .configure(accountInfo.logintype, accountInfo.account, accountInfo.md5, accountInfo.loginPhoneNumber)
-                .withUrsToken(accountInfo.ursToken)
-                .withPhoneNumMd5(accountInfo.loginPhoneNumMd5)
-                .withSceneId(loginSceneId)
-                .login();
+                .setToken(accountInfo.ursToken)
+                .setLoginPhoneNumMd5(accountInfo.loginPhoneNumMd5)
+                .setLoginSource(loginSceneId)
+                .loginDefault();
     }
 
     /**
@@ -389,7 +389,7 @@ public class SwitchActivity extends BaseActivity implements AccountListAdapter.O
     private void showLoginPrompt(boolean accountRemoved, int millis) {
         dismissWaitingDialog();
         this.accountRemoved = accountRemoved;
-        showDialog(createWaitingDialog(getString(R.string.logout_waiting), 0L).delay(millis));
+        showDialog(createWaitingDialog(getString(R.string.logout_waiting), 0L).withMinShowMillis(millis));
         LoginTcpManager.getInstance().signOut();
     }
 
@@ -419,12 +419,12 @@ public class SwitchActivity extends BaseActivity implements AccountListAdapter.O
     private void showSwitchConfirmDialog() {
         if (UserConfig.isTcpLogin()) {
             AlertDialog2 dialog = (AlertDialog2) new AlertDialog2.AlertDialogBuilder(this)
-                    .message(R.string.login_logout_warning)
+                    .setMessageRes(R.string.login_logout_warning)
                     .applyDefaultStyle()
-                    .positiveText(R.string.btn_account_re_login)
-                    .onPositive((dialog1, action) -> onDismissAndRetryLogin(dialog1, action))
-                    .negativeText(R.string.login_logout_cancel)
-                    .onNegative((dialog1, action) -> dismissConfirmDialog(dialog1, action))
+                    .setPositiveTextRes(R.string.btn_account_re_login)
+                    .setPositiveClickListener((dialog1, action) -> onDismissAndRetryLogin(dialog1, action))
+                    .setNegativeTextRes(R.string.login_logout_cancel)
+                    .setNegativeDismissListener((dialog1, action) -> dismissConfirmDialog(dialog1, action))
                     .create();
             dialog.show();
         }
@@ -434,16 +434,16 @@ public class SwitchActivity extends BaseActivity implements AccountListAdapter.O
         if (AppContext.getTopActivity() != this) {
             return;
         }
-        final CommonDialog errorDialog = new CommonDialog(this);
-        errorDialog.cancelable(true)
-                .canceledOnTouchOutside(true)
-                .title(null)
-                .content(ResHelper.getString4(messageId))
-                .applyDefaultStyle()
-                .leftText(ResHelper.getString4(com.netease.cc.basiclib.common.R.string.cancel))
-                .onLeftClick(view -> dismissDialogOnClick(errorDialog, view))
-                .rightText(ResHelper.getString4(R.string.go_login))
-                .onRightClick(view -> openLoginAndDismiss(errorDialog, view))
+        final NiftyDialogBuilder errorDialog = new NiftyDialogBuilder(this);
+        errorDialog.setCancelableFlag(true)
+                .setCanceledOnTouchOutsideFlag(true)
+                .withTitle(null)
+                .setMessage(ResHelper.getString4(messageId))
+                .setPositiveTextColorDefault()
+                .setNegativeText(ResHelper.getString4(com.netease.cc.basiclib.common.R.string.cancel))
+                .setNegativeClickListener(view -> dismissDialogOnClick(errorDialog, view))
+                .setPositiveText(ResHelper.getString4(R.string.go_login))
+                .setPositiveClickListener(view -> openLoginAndDismiss(errorDialog, view))
                 .show();
     }
 
@@ -452,7 +452,7 @@ public class SwitchActivity extends BaseActivity implements AccountListAdapter.O
         // The trailing entry built with "-1" is kept last on every load. The uid search at 729
         // stops before it, and the size() == 1 checks in onItemDelete and onSessionRefreshResult
         // mean "only this entry is left".
-        accountList.add(AccountInfoHelper.buildAccountInfo(false, "-1"));
+        accountList.add(AccountInfoHelper.buildAccountInfoWithFlag(false, "-1"));
     }
 
     private void refreshAccountList() {
@@ -506,12 +506,12 @@ public class SwitchActivity extends BaseActivity implements AccountListAdapter.O
 
         if (!isAccessTokenUnableTimeout) {
             int loginType = LoginInfo.getInstance().getLoginType();
-            String account = LoginInfo.getInstance().getAccount();
+            String account = LoginInfo.getInstance().getUserName();
             if (!ThirdPartyLoginHelper.isUnknownAccount(account)) {
                 ToastUtil.show(AppContext.getApplication(), R.string.access_token_invalid_tip, Toast.LENGTH_SHORT);
                 // The account read from LoginInfo is the one set in loginSelectedAccount before
                 // the login call.
-                AccountManager.disableAccount(LoginInfo.getInstance().getAccount(), true);
+                AccountManager.disableAccount(LoginInfo.getInstance().getUserName(), true);
                 refreshAccountList();
             }
 
@@ -544,7 +544,7 @@ public class SwitchActivity extends BaseActivity implements AccountListAdapter.O
             } else {
                 exitEditMode();
             }
-        } else if (nId == R.id.img_back) {
+        } else if (nId == R.id.title_back) {
             exitLoginPage();
         } else if (nId == R.id.btn_switch) {
             showSwitchConfirmDialog();
@@ -631,8 +631,8 @@ public class SwitchActivity extends BaseActivity implements AccountListAdapter.O
                 // If the QR login would use the account that is already logged in, the user is
                 // asked to confirm first.
                 if (qrFrom == 1 && UserConfig.isTcpLogin() && accountInfo.uid.equals(
-                        UserDataManager.getUid())) {
-                    final CommonDialog dialog = new CommonDialog(this);
+                        UserDataManager.getUidStr())) {
+                    final NiftyDialogBuilder dialog = new NiftyDialogBuilder(this);
                     UiTools.showDialogWithButtons(dialog, null,
                                                   ResHelper.getString4(R.string.qr_login_current_account_confirm),
                                                   ResHelper.getString4(R.string.login_logout_cancel),
@@ -699,7 +699,7 @@ public class SwitchActivity extends BaseActivity implements AccountListAdapter.O
         // If the deleted account is the current user, the TCP session is signed out with
         // accountRemoved set. The login page then opens from onSessionRefreshResult if only the
         // placeholder is left.
-        if (accountInfo.uid.equals(UserDataManager.getUid())) {
+        if (accountInfo.uid.equals(UserDataManager.getUidStr())) {
             showLoginPrompt(true, 0);
         } else if (accountList.size() == 1) {
             //删除最后一个账号，进入登录界面手机号为空
@@ -727,11 +727,12 @@ public class SwitchActivity extends BaseActivity implements AccountListAdapter.O
     public void onQRLoginResult(final int result, final String secretKey) {
         dismissWaitingDialog();
         if (resultDialog == null) {
-            resultDialog = new CommonDialog(this);
+            resultDialog = new NiftyDialogBuilder(this);
         }
-        // One CommonDialog is reused for every result, so it is reset before being configured
-        // again.
-        resultDialog.reset();
+        // One dialog is reused for every result. Each result sets the title, message and positive
+        // button again; only the negative button of the re-login prompt would be left over, so it
+        // is cleared first.
+        resultDialog.clearNegativeButton();
         if (result == 0) {
             // qrKey is set only in startQrKeyPolling, which runs for loginFromType 104. While
             // qrKey is null, a 0 result closes nothing. A non-matching secret key is ignored the
@@ -746,14 +747,14 @@ public class SwitchActivity extends BaseActivity implements AccountListAdapter.O
             // -201 comes from polling when the server code is -1. 1 comes from MSG_QR_EXPIRED.
             if (result == -4) {
                 if (UserConfig.isTcpLogin()) {
-                    resultDialog.cancelable(true)
-                            .canceledOnTouchOutside(true)
-                            .title(null)
-                            .content(ResHelper.getString4(R.string.qr_login_failed))
-                            .leftText(ResHelper.getString4(com.netease.cc.basiclib.common.R.string.cancel))
-                            .onLeftClick(view -> onCloseResultDialog(view))
-                            .rightText(ResHelper.getString4(com.netease.cc.basiclib.ui.R.string.re_login))
-                            .onRightClick(view -> onReLoginClick(view))
+                    resultDialog.setCancelableFlag(true)
+                            .setCanceledOnTouchOutsideFlag(true)
+                            .withTitle(null)
+                            .setMessage(ResHelper.getString4(R.string.qr_login_failed))
+                            .setNegativeText(ResHelper.getString4(com.netease.cc.basiclib.common.R.string.cancel))
+                            .setNegativeClickListener(view -> onCloseResultDialog(view))
+                            .setPositiveText(ResHelper.getString4(com.netease.cc.basiclib.ui.R.string.re_login))
+                            .setPositiveClickListener(view -> onReLoginClick(view))
                             .show();
                 }
                 return;
@@ -806,7 +807,7 @@ public class SwitchActivity extends BaseActivity implements AccountListAdapter.O
         int foundAccountIndex = -1;
         if (loginMode == DEFAULT_LOGIN_MODE) {
             //账号密码登录会走这里
-            String uid = UserDataManager.getUid();
+            String uid = UserDataManager.getUidStr();
             // The bound is size() - 1 so the trailing placeholder is never matched. If no stored
             // uid matches, a fresh entry for this uid is put at the front instead.
             for (int i = 0; i < accountList.size() - 1; i++) {
@@ -821,7 +822,7 @@ public class SwitchActivity extends BaseActivity implements AccountListAdapter.O
             if (foundAccountIndex > -1) {
                 accountList.add(0, accountList.remove(foundAccountIndex));
             } else {
-                AccountInfo newAccount = AccountInfoHelper.buildAccountInfo(true, uid);
+                AccountInfo newAccount = AccountInfoHelper.buildAccountInfoWithFlag(true, uid);
                 accountList.add(0, newAccount);
             }
         } else {
@@ -859,7 +860,7 @@ public class SwitchActivity extends BaseActivity implements AccountListAdapter.O
                 if (loginCode == 4097) {
                     accountAdapter.notifyItemRangeChanged(0, accountList.size());
                     String account = event.getString("tpl_account");
-                    if (StringUtil.isNotEmpty(account)) {
+                    if (StringUtils.isNotEmpty(account)) {
                         Message.obtain(handler, MSG_TOKEN_LOGIN, account).sendToTarget();
                     }
                 } else if (loginCode == 460
@@ -873,7 +874,7 @@ public class SwitchActivity extends BaseActivity implements AccountListAdapter.O
                 if (LoginTypeUtil.isQrLogin(loginFromType)) {
                     message = ResHelper.getString4(R.string.qr_login_failed);
                 }
-                if (StringUtil.isNotEmpty(message)) {
+                if (StringUtils.isNotEmpty(message)) {
                     ToastUtil.showText(AppContext.getApplication(), message, Toast.LENGTH_SHORT);
                 }
             }

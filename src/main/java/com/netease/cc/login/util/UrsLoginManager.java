@@ -101,6 +101,7 @@ public class UrsLoginManager implements URSAPICallback {
     private String extra;
     private String channel;
     private String loginSource;
+    private String loginPhoneNumMd5;
     private boolean rememberPassword;
     private boolean autoLogin;
     private boolean autoLoginFlag;
@@ -125,6 +126,7 @@ public class UrsLoginManager implements URSAPICallback {
         token = "";
         extra = "";
         loginSource = "";
+        loginPhoneNumMd5 = "";
         autoLogin = false;
         autoLoginFlag = false;
         needCaptcha = false;
@@ -135,6 +137,7 @@ public class UrsLoginManager implements URSAPICallback {
         Logger.info(LOG_TAG, "start login cc", true);
         LoginTask.newBuilder(loginType, account, password, extra)
                 .setUrsToken(token)
+                .setLoginPhoneNumMd5(loginPhoneNumMd5)
                 .setFirstLogin(autoLogin)
                 .setReconnectAutoLogin(autoLoginFlag)
                 .setRememberPassword(rememberPassword)
@@ -162,6 +165,11 @@ public class UrsLoginManager implements URSAPICallback {
 
     public UrsLoginManager setLoginSource(String loginSource) {
         this.loginSource = loginSource;
+        return this;
+    }
+
+    public UrsLoginManager setLoginPhoneNumMd5(String loginPhoneNumMd5) {
+        this.loginPhoneNumMd5 = loginPhoneNumMd5;
         return this;
     }
 
@@ -550,7 +558,7 @@ public class UrsLoginManager implements URSAPICallback {
                         }
                     })
                     .setNegativeText(ResHelper.getString4(LoginResources.LoginStrings.login_fail_dialog_cancel))
-                    .setNegativeClickListener((dialog, action) -> {
+                    .setNegativeDismissListener((dialog, action) -> {
                         dialog.dismiss();
                     })
                     .setCancelable(true)

@@ -3,7 +3,7 @@ package com.netease.cc.message.chat;
 import android.util.Pair;
 
 import app.chat.ChatAdapterBean;
-import chatevent.ChatEvent;
+import app.chat8.ChatMessage;
 import app.ui.common.StringUtils;
 
 import com.netease.cc.common.log.Logger;
@@ -134,7 +134,7 @@ public class FriendMessageSender {
             @Override
             public void onNext(Pair<Boolean, JSONObject> sid105CidResultPair) {
                 // Each send result is posted as ChatEvent type 7 carrying the result pair.
-                EventBus.getDefault().post(new ChatEvent(7, sid105CidResultPair));
+                EventBus.getDefault().post(new ChatMessage(7, sid105CidResultPair));
             }
         });
     }
@@ -144,7 +144,7 @@ public class FriendMessageSender {
      */
     public static void sendImageMessage(String uid, FriendBean friendBean, String pictureUrl) {
         if (friendBean != null && StringUtils.isNotEmpty(pictureUrl)) {
-            ChatAdapterBean message = MessageBeanFactory.createSendImgBean(pictureUrl, friendBean.getUid());
+            ChatAdapterBean message = MessageBeanFactory.createSendImgBean2(pictureUrl, friendBean.getUid());
             FriendMsgDbUtil.saveCurSendMessage(message, 1, uid);
 
             // Updates the conversation preview with the fixed image text and the new message's
@@ -155,7 +155,7 @@ public class FriendMessageSender {
                     friendBean.getNick(),
                     friendBean.getUid(),
                     message.time,
-                    UserDataManager.getUid(),
+                    UserDataManager.getUidStr(),
                     "[图片]",
                     6,
                     0,

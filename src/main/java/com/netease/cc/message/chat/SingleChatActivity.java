@@ -90,7 +90,7 @@ public abstract class SingleChatActivity extends BaseRxActivity {
         if (fragment instanceof SingleChatFragment) {
             // The fragment consumes the back press when it closes an extra top bar child;
             // otherwise the activity goes back.
-            if (((SingleChatFragment) fragment).removeExtraTopBarChild()) {
+            if (((SingleChatFragment) fragment).removeExtraBottomView()) {
                 return;
             }
         }

@@ -177,13 +177,13 @@ public class CCJunMsgListActivity extends BaseRxActivity implements OnLoadMoreLi
     public void onClick(View v) {
         if (v.getId() == R.id.btn_topother) {
             new AlertDialog2.AlertDialogBuilder(CCJunMsgListActivity.this)
-                    .setMessage(ResHelper.getString4(R.string.confirm_clear_message))
-                    .setOnPositiveClickListener((dialog, action) -> {
+                    .setMessageText(ResHelper.getString4(R.string.confirm_clear_message))
+                    .setPositiveDismissListener((dialog, action) -> {
                         clearAllMessages();
                         dialog.dismiss();
                     })
                     .setNegativeText(ResHelper.getString4(R.string.text_cancel))
-                    .setOnNegativeClickListener((dialog, action) -> dialog.dismiss())
+                    .setNegativeDismissListener((dialog, action) -> dialog.dismiss())
                     .setCancelable(true)
                     .create()
                     .show();
@@ -243,15 +243,15 @@ public class CCJunMsgListActivity extends BaseRxActivity implements OnLoadMoreLi
     public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int position, long id) {
         selectedItem = adapter.getItem(position);
         new AlertDialog2.AlertDialogBuilder(CCJunMsgListActivity.this)
-                .setTitle(ResHelper.getString4(R.string.delete_message_item))
-                .setMessage(ResHelper.getString4(R.string.confirm_delete_message_item))
-                .setPositiveWarningStyle()
-                .setOnPositiveClickListener((dialog, action) -> {
+                .setTitleText(ResHelper.getString4(R.string.delete_message_item))
+                .setMessageText(ResHelper.getString4(R.string.confirm_delete_message_item))
+                .positiveFocus(0xFFF5423B)
+                .setPositiveDismissListener((dialog, action) -> {
                     deleteSelectedMessage();
                     dialog.dismiss();
                 })
                 .setNegativeText(ResHelper.getString4(R.string.text_cancel))
-                .setOnNegativeClickListener((dialog, action) -> dialog.dismiss())
+                .setNegativeDismissListener((dialog, action) -> dialog.dismiss())
                 .setCancelable(true)
                 .setCanceledOnTouchOutside(true)
                 .create()

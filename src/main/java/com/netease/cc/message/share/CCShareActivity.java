@@ -100,7 +100,7 @@ public class CCShareActivity extends BaseRxActivity implements OnItemClickListen
         if (source == ShareTools.codeQzoneImage || source == ShareTools.codeQqImage || source == ShareTools.codeQzoneText) {
             ClickEventJsonBuilder.newBuilder().setEventIdAndCommon("clk_new_1_2_14")
                     .addEventClassify("移动端直播间", "视频区", "点击")
-                    .addParam("channel",String.valueOf(ShareTools.Channel.CC))
+                    .put("channel",String.valueOf(ShareTools.Channel.CC))
                     .addOtherInfoPairs("url", this.shareItem.getShareUrl())
                     .addLogFrom(TrackingIds.join("N7133", "280027"))
                     .send();

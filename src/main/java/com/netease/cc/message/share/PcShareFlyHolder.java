@@ -17,7 +17,7 @@ import app.component.ServiceRegistry;
 
 import chat.share.ui.ShareItemBinder;
 
-import com.netease.cc.imgloader.utils.BaseImgUtils;
+import com.netease.cc.imgloader.utils.ImgLoadUtils;
 import com.netease.cc.library.chat.ChatTextParser;
 import com.netease.cc.message.R;
 import com.netease.cc.message.chat.adapter.AbstractChatAdapter;
@@ -58,7 +58,7 @@ public class PcShareFlyHolder implements ShareItemBinder {
             return;
         }
 
-        List<MessageSegment> list = itemData.message.segments;
+        List<MessageSegment> list = itemData.message.emojiList;
         // Assumes the message has at least one segment; an empty list throws here.
         MessageSegment messageSegment = list.get(0);
         Matcher matcher = ChatTextParser.liveUrlPattern.matcher(messageSegment.getText());
@@ -88,7 +88,7 @@ public class PcShareFlyHolder implements ShareItemBinder {
                 if (title != null) {
                     // Without info the bean title is shown, falling back to the sender's display
                     // name when that title is empty.
-                    title.setText(StringUtils.isNotEmpty(flyBean.title) ? flyBean.title : itemData.displayName);
+                    title.setText(StringUtils.isNotEmpty(flyBean.title) ? flyBean.title : itemData.nickname);
                 }
             } else {
                 if (title != null) {
@@ -119,7 +119,7 @@ public class PcShareFlyHolder implements ShareItemBinder {
 
             if (flyBean != null && flyBean.getInfo() != null && flyBean.getInfo().getCover() != null) {
                 image.setVisibility(View.VISIBLE);
-                BaseImgUtils.loadImage(image, flyBean.getInfo().getCover(), R.drawable.face_0);
+                ImgLoadUtils.displayWithPlaceholder(flyBean.getInfo().getCover(), image, R.drawable.face_0);
             } else {
                 // A bean without info, or info without a cover, hides the image.
                 image.setVisibility(View.GONE);
@@ -138,7 +138,7 @@ public class PcShareFlyHolder implements ShareItemBinder {
 
                 String jumpUrl = "cc://join-room/" + roomId + "/" + channelId;
                 GlobalService globalService = ServiceRegistry.getService(GlobalService.class);
-                if (globalService != null && ActivityStack.getInstance().contains(globalService.getRoomActivityClass())) {
+                if (globalService != null && ActivityStack.getInstance().hasActivityNamed(globalService.getDeviceId())) {
                     // Ids are compared as decimal strings; when the room screen is already open on
                     // this same room and channel, closing this screen is enough and no new join is
                     // started.

@@ -61,7 +61,7 @@ public class ShareBannerHelper {
                 if (StringUtils.isNotEmpty(href)) {
                     Router.createForClassName(adapter.context,"bannerweb")
                             .putString("linkurl", href)
-                            .putExtra("intentpath", IntentPath.REDIRECT_APP)
+                            .putSerializable("intentpath", IntentPath.REDIRECT_APP)
                             .putBoolean("title_visibility", false)
                             .navigate();
                 }

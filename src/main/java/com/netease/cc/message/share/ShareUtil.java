@@ -221,6 +221,13 @@ public class ShareUtil {
         sharedChannelModel = channelModel;
     }
 
+    /**
+     * Opens the share screen for the local image at imagePath (a type 1 share).
+     */
+    public static void shareImage(FragmentActivity activity, String title, String imagePath) {
+        startShareActivity(activity, new ShareItemModel(title == null ? "" : title, "", imagePath, "", 1, ""));
+    }
+
     public static void startShareActivity(FragmentActivity activity, ShareItemModel share) {
         if (activity == null || share == null) {
             return;
@@ -310,12 +317,12 @@ public class ShareUtil {
         // Reported for the QQ image and Qzone image share types whatever channel was picked,
         // including copy link; status is "1" in portrait and "2" otherwise.
         if (shareTypeForLog == ShareTools.codeQqImage || shareTypeForLog == ShareTools.codeQzoneImage) {
-            ClickEventJsonBuilder.create().eventId("clk_new_1_2_13")
-                    .labels("移动端直播间", "视频区", "点击")
-                    .param("channel", String.valueOf(shareChannel))
-                    .customParam("status", DeviceInfo.isPortraitOrientation2(AppContext2.getApplication()) ? "1" : "2")
-                    .tracking(TrackingIds.of("N7133", "280027"))
-                    .report();
+            ClickEventJsonBuilder.newBuilder().setEventIdAndCommon("clk_new_1_2_13")
+                    .addEventClassify("移动端直播间", "视频区", "点击")
+                    .put("channel", String.valueOf(shareChannel))
+                    .addOtherInfoPairs("status", DeviceInfo.isPortraitOrientation2(AppContext2.getApplication()) ? "1" : "2")
+                    .addLogFrom(TrackingIds.join("N7133", "280027"))
+                    .send();
         }
     }
 

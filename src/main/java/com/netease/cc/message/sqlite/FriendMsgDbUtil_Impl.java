@@ -391,7 +391,7 @@ public class FriendMsgDbUtil_Impl {
             @Override
             public FriendList querySafely(@NonNull Realm realm) {
 
-                FriendList friendItem = realm.where(FriendList.class).I("uid", friendBean.getUid()).X();
+                FriendList friendItem = realm.where(FriendList.class).equalTo("uid", friendBean.getUid()).findFirst();
 
                 return friendItem;
             }
@@ -403,7 +403,7 @@ public class FriendMsgDbUtil_Impl {
                 @Override
                 public void executeSafely(Realm realm) {
 
-                    RealmQuery<FriendList> query = realm.where(FriendList.class).I("uid", friendBean.getUid());
+                    RealmQuery<FriendList> query = realm.where(FriendList.class).equalTo("uid", friendBean.getUid());
 
                     new FriendListDao().updateWithWhere(realm, friendBean2Entity(friendBean), query);
                 }
@@ -572,7 +572,7 @@ public class FriendMsgDbUtil_Impl {
         Long num = new SafeQuery<Long>() {
             @Override
             public Long querySafely(@NonNull Realm realm) {
-                return realm.where(FriendList.class).I("uid", friendBean.getUid()).p();
+                return realm.where(FriendList.class).equalTo("uid", friendBean.getUid()).count();
             }
         }.execute(realm);
 
@@ -582,7 +582,7 @@ public class FriendMsgDbUtil_Impl {
             new SafeTransaction() {
                 @Override
                 public void executeSafely(Realm realm) {
-                    RealmQuery<FriendList> query = realm.where(FriendList.class).I("uid", friendBean.getUid());
+                    RealmQuery<FriendList> query = realm.where(FriendList.class).equalTo("uid", friendBean.getUid());
                     new FriendListDao().updateWithWhere(realm, friendBean2Entity(friendBean), query);
                 }
             }.execute(realm);
@@ -1336,7 +1336,7 @@ public class FriendMsgDbUtil_Impl {
 
         final FriendMsg entity = new FriendMsg();
 
-        entity.setMsg(chatBean.msg);
+        entity.setMsg(chatBean.sendContent);
         entity.setUid(chatBean.uid);
         // uid and rid are both set to chatBean.uid. The result code and reason are not set here.
         entity.setRid(chatBean.uid);
@@ -1345,16 +1345,16 @@ public class FriendMsgDbUtil_Impl {
             long tt = DateUtils2.parseDateTimeMillis(chatBean.time);
             entity.setTime(tt);
         }
-        entity.setMsgUuid(chatBean.msgUuid);
+        entity.setMsgUuid(chatBean.uuid);
         entity.setItemUuid(itemUuid);
         entity.setMsgType(msgType);
-        entity.setMsgState(chatBean.msgState);
+        entity.setMsgState(chatBean.sendState);
 
-        JSONObject object = new MobileShareFlyBean(chatBean.shareFlyTitle, chatBean.shareFlyContent, chatBean.shareFlyLink).createJsonObject();
-        if (chatBean.shareInfo != null) {
+        JSONObject object = new MobileShareFlyBean(chatBean.title, chatBean.description, chatBean.imgurl).createJsonObject();
+        if (chatBean.shareTicketInfo != null) {
             try {
                 object.put("showType", chatBean.showType);
-                object.put("shareInfo", chatBean.shareInfo.toJSONObject());
+                object.put("shareInfo", chatBean.shareTicketInfo.toJSONObject());
             } catch (JSONException e) {
                 Logger.error("TAG_DEBUG_IM", "saveCurSendMessage()", e, true);
             }
@@ -1470,7 +1470,7 @@ public class FriendMsgDbUtil_Impl {
                 @Override
                 public void executeSafely(Realm realm) {
 
-                    RealmQuery<FriendList> query = realm.where(FriendList.class).I("uid", friendBean.getUid());
+                    RealmQuery<FriendList> query = realm.where(FriendList.class).equalTo("uid", friendBean.getUid());
 
                     new FriendListDao().updateWithWhere(realm, friendBean2Entity(friendBean), query);
                 }

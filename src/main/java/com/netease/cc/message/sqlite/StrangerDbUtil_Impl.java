@@ -2,7 +2,7 @@ package com.netease.cc.message.sqlite;
 
 import androidx.annotation.NonNull;
 
-import chat.ChatMessage;
+import app.gif.TaskInfo;
 import com.netease.cc.activity.message.chat.model.StrangerBean;
 import com.netease.cc.common.log.Logger;
 import com.netease.cc.common.tcp.event.ListManager;
@@ -195,10 +195,10 @@ public class StrangerDbUtil_Impl {
                 String strangerListStr = ResHelper.getString4(R.string.message_stranger_list);
                 String strangerKey = String.format(Locale.getDefault(), "%s%s", strangerListStr, UserDataManager.getUidStr());
                 MsgCenterListBean listBean = new MsgCenterListBean();
-                listBean.type = 11;
-                listBean.itemId = strangerKey;
+                listBean.viewType = 11;
+                listBean.messageId = strangerKey;
                 listBean.title = strangerListStr;
-                listBean.itemKey = strangerKey;
+                listBean.groupID = strangerKey;
 
                 StrangerList unreadStrange = null;
                 for (int i = 0; i < data.size(); i++) {
@@ -220,17 +220,17 @@ public class StrangerDbUtil_Impl {
                         return null;
                     }
                     String uid = lastStrange.getUid();
-                    ChatMessage chatMessage = FriendMsgDbUtil.getLastContactMessage(uid);
+                    TaskInfo chatMessage = FriendMsgDbUtil.getLastContactMessage(uid);
                     if (chatMessage == null || UserDataManager.isCurrentUser(chatMessage.uid)) {
                         // 情况2-1, 没有找到消息或Message, 展示默认信息
                         // 情况2-2，消息为自己发的消息
-                        listBean.time = DateUtils2.parseDateOrEpoch(lastStrange.getTime(), "yyyy-MM-dd HH:mm:ss").getTime();// 最新陌生人消息时间;
-                        listBean.unreadCount = 0;//未读总数
-                        listBean.content = ChatTextParser.toPlainSummary(chatMessage == null ? "" : chatMessage.content, false);
-                        listBean.displayText = ChatTextParser.buildSendMessageText(listBean.content, false);
+                        listBean.contentTime = DateUtils2.parseDateOrEpoch(lastStrange.getTime(), "yyyy-MM-dd HH:mm:ss").getTime();// 最新陌生人消息时间;
+                        listBean.count = 0;//未读总数
+                        listBean.content = ChatTextParser.toPlainSummary(chatMessage == null ? "" : chatMessage.msg, false);
+                        listBean.spannContent = ChatTextParser.buildSendMessageText(listBean.content, false);
                     } else {
                         // 情况2-3，别人发的消息;
-                        setStrangerData(listBean, lastStrange, chatMessage.type == 10005);
+                        setStrangerData(listBean, lastStrange, chatMessage.msgState == 10005);
                     }
 
                 }
@@ -384,12 +384,12 @@ public class StrangerDbUtil_Impl {
     }
 
     public static void setStrangerData(MsgCenterListBean listBean, StrangerList unreadItem, boolean istHanderMessage) {
-        listBean.portraitUrl = unreadItem.getPurl();
-        listBean.portraitType = unreadItem.getPtype();
-        listBean.unreadCount = unreadItem.getUnreadCount();
-        listBean.time = DateUtils2.parseDateOrEpoch(unreadItem.getTime(), "yyyy-MM-dd HH:mm:ss").getTime();// 最新陌生人消息时间;
+        listBean.pUrl = unreadItem.getPurl();
+        listBean.pType = unreadItem.getPtype();
+        listBean.count = unreadItem.getUnreadCount();
+        listBean.contentTime = DateUtils2.parseDateOrEpoch(unreadItem.getTime(), "yyyy-MM-dd HH:mm:ss").getTime();// 最新陌生人消息时间;
         listBean.content = unreadItem.getContent();
-        listBean.displayText = ChatTextParser.buildSendMessageText(listBean.content, istHanderMessage);
+        listBean.spannContent = ChatTextParser.buildSendMessageText(listBean.content, istHanderMessage);
     }
 
     public static StrangerBean strangerList2Bean(StrangerList strangerList) {

@@ -137,6 +137,6 @@ public class SytaVexBottomChatFragment extends BaseRoomChatFragment {
         initViews(rootView);
 
         chatTabController.attach();
-        chatPageController.init();
+        chatPageController.observeMessages();
     }
 }

@@ -9,11 +9,10 @@ import androidx.core.util.Pair
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import app.config5.ApiUrls
 import app.chat4.ChatBundleBuilder
 import com.netease.cc.activity.message.IMDbUtil
 import com.netease.cc.browser.fragment.WebBrowserFragment
-import com.netease.cc.constants.AppConstants
+import com.netease.cc.constants.ApiConstants
 import com.netease.cc.library.chat.FriendUtil
 import com.netease.cc.message.R
 import com.netease.cc.message.chat.fragment.FriendChatFragment
@@ -81,7 +80,7 @@ class SytaVexBottomChatSingleFragment : BaseRxFragment() {
         val bundle = WebBrowserBundle().apply {
             // Every "PA" in the id is removed before it is formatted into the link, so "PA123"
             // becomes "123".
-            setLink(String.format(ApiUrls.getFullCgiByFe(AppConstants.url_public_accounts), messageId.replace("PA", "")))
+            setLink(String.format(ApiConstants.url_public_accounts, messageId.replace("PA", "")))
             setHalfSize(false)
             setHideCloseBtn(true)
         }

@@ -7,7 +7,7 @@ import io.realm.RealmResults;
 
 import java.util.List;
 
-import dbutil.SafeTransaction;
+import com.netease.cc.database.util.safely.SafeTransaction;
 
 /**
  * Appends each result's item uuid to the caller's list; entries already in the list are kept.
@@ -29,6 +29,6 @@ final class CollectMsgUuidsTransaction extends SafeTransaction {
             this.uuids.add(item.getItemUuid());
         }
 
-        this.realmResults.h();
+        this.realmResults.deleteAllFromRealm();
     }
 }

@@ -6,7 +6,7 @@ import io.realm.Realm;
 
 import java.util.List;
 
-import dbutil.SafeTransaction;
+import com.netease.cc.database.util.safely.SafeTransaction;
 
 final class DeleteChatMsgTransaction extends SafeTransaction {
 
@@ -23,9 +23,9 @@ final class DeleteChatMsgTransaction extends SafeTransaction {
         // msgIds is copied into a String[], so any non-String element throws ArrayStoreException;
         // message type is fixed to 6.
         realm.where(MsgList.class)
-                .c("msgTime", msgTime)
-                .in("msgType", new Integer[]{6}).d()
-                .in("msgId", this.msgIds.toArray(new String[0]))
-                .h().h();
+                .lessThan("msgTime", msgTime)
+                .in("msgType", new Integer[]{6}).and()
+                .in("msgId", (String[]) this.msgIds.toArray(new String[0]))
+                .findAll().deleteAllFromRealm();
     }
 }

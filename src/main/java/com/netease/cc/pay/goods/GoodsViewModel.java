@@ -22,6 +22,7 @@ public class GoodsViewModel extends ViewModel {
     private final MutableLiveData<GoodItemVm> selectedItemLiveData = new MutableLiveData<>();
     private final MutableLiveData<GoodItemVm> ticketNumberLiveData = new MutableLiveData<>();
     private final MutableLiveData<Boolean> keyboardShownLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> discountEnabledLiveData = new MutableLiveData<>();
 
     private final GoodItemVm customItem = GoodItemVm.ofCustom();
     private final List<GoodItemVm> items = new ArrayList<>();
@@ -67,6 +68,7 @@ public class GoodsViewModel extends ViewModel {
         if (!defaultApplied) {
             defaultItemsLiveData.setValue(new ArrayList<>(items));
         }
+        discountEnabledLiveData.setValue(isReady());
     }
 
     public void setSelectedPosition(int position) {
@@ -155,5 +157,23 @@ public class GoodsViewModel extends ViewModel {
 
     public LiveData<Boolean> getKeyboardShownLiveData() {
         return keyboardShownLiveData;
+    }
+
+    /**
+     * A discount amount can be put on the goods once the server's goods are in.
+     */
+    public boolean isDiscountEnabled() {
+        return isReady();
+    }
+
+    public LiveData<Boolean> getDiscountEnabledLive() {
+        return discountEnabledLiveData;
+    }
+
+    /**
+     * Selects the item of this amount in tickets, or the custom item holding it.
+     */
+    public void setAmount(long ticketNumber) {
+        selectDefaultTicket(ticketNumber);
     }
 }

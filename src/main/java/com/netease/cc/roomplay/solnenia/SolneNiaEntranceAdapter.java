@@ -68,7 +68,7 @@ public class SolneNiaEntranceAdapter extends BaseEntranceItemProvider<BaseEntran
         GalteDexLogger.reportPlayClick(model.playId, model.name);
         SelraDexManager selraDexManager = (SelraDexManager) ServiceRegistry.getService(GamePluginService.class);
         if (selraDexManager != null) {
-            selraDexManager.onPluginClick(model.playId);
+            selraDexManager.hasPlugin(model.playId);
         }
     }
 

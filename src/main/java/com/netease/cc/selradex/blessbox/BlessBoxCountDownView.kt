@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import com.netease.cc.activity.channel.plugin.box.constants.Priority
+import com.netease.cc.roomplay.blessbox.BlessBoxCircleProgressBar
 import com.netease.cc.selradex.R
 import priority.PriorityProvider
 
@@ -17,15 +18,15 @@ class BlessBoxCountDownView @JvmOverloads constructor(
         attrs: AttributeSet? = null,
         defStyleAttr: Int = 0)
     : FrameLayout(context), PriorityProvider {
+    private lateinit var progressBar: BlessBoxCircleProgressBar
+
     init {
         LayoutInflater.from(context).inflate(R.layout.layout_bless_box_count_down_view, this)
-        progressBar = findViewById(R.id.bless_progress_bar)
+        progressBar = findViewById<BlessBoxCircleProgressBar>(R.id.bless_progress_bar)!!
         // Starts at a full circle so the view never appears empty before the first setProcess
         // call.
         resetProgress()
     }
-
-    private lateinit var progressBar: BlessBoxCircleProgressBar
 
     fun resetProgress() {
         progressBar.setProgress(360f)

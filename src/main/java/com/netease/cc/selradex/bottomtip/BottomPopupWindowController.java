@@ -80,7 +80,7 @@ public class BottomPopupWindowController extends RxRoomController {
     @Inject
     public BottomPopupWindowController(ControllerRegistry registryCenter) {
         super(registryCenter);
-        mRoomService = ServiceRegistry.getService(GamePluginService.class);
+        mRoomService = (SelraDexManager) ServiceRegistry.getService(GamePluginService.class);
     }
 
     @Override

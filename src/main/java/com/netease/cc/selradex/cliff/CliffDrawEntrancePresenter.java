@@ -14,6 +14,7 @@ import com.netease.cc.utils.JsonModel;
 
 import cliffdraw.CliffDrawRequester;
 import di.selradex.SelectionListener;
+import selradex.redpoint.GamePlayRedPointControl;
 
 import javax.inject.Inject;
 
@@ -133,7 +134,7 @@ public class CliffDrawEntrancePresenter extends BaseWebEntranceController {
 
 
     private void markEntranceShown() {
-        entranceStateManager.setEntranceShown(entranceModel.playId, true);
+        GamePlayRedPointControl.setPlayShown(entranceModel.playId, true);
     }
 
     @Override
@@ -161,7 +162,7 @@ public class CliffDrawEntrancePresenter extends BaseWebEntranceController {
 
     private void scheduleTipShow() {
         // Tips are only scheduled in portrait.
-        boolean portrait = DeviceInfo.isPortraitOrientation2(this.manager.getActivity3());
+        boolean portrait = DeviceInfo.isPortraitOrientation2(entranceListener.getActivity3());
         if (!portrait) {
             return;
         }
@@ -193,7 +194,7 @@ public class CliffDrawEntrancePresenter extends BaseWebEntranceController {
     private Runnable showTipRunnable = new Runnable() {
         @Override
         public void run() {
-            if (DeviceInfo.isLandscapeOrientation2(manager.getActivity3())) {
+            if (DeviceInfo.isLandscapeOrientation2(entranceListener.getActivity3())) {
                 return;
             }
             CliffDrawEntranceModel currentModel = model;
@@ -205,9 +206,9 @@ public class CliffDrawEntrancePresenter extends BaseWebEntranceController {
                 return;
             }
             // Falls back to the more button when the entrance view is not found.
-            View view = manager.findEntranceView(false, model.playId);
+            View view = entranceListener.findEntranceView(false, model.playId);
             if (view == null) {
-                view = manager.getMoreButtonView(false);
+                view = entranceListener.getMoreButtonView(false);
             }
 
             int indexOfEntrance = 0;
@@ -224,7 +225,7 @@ public class CliffDrawEntrancePresenter extends BaseWebEntranceController {
                 }
 
                 tipWindow = new CliffDrawTipWindow(view.getContext());
-                indexOfEntrance = manager.indexOfPlayId(currentModel.playId);
+                indexOfEntrance = entranceListener.indexOfPlayId(currentModel.playId);
                 // A negative index is clamped to 0.
                 if (indexOfEntrance < 0) {
                     indexOfEntrance = 0;

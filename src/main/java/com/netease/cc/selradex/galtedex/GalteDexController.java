@@ -221,7 +221,7 @@ public class GalteDexController extends RxRoomController {
             return false;
         }
         // Shown when the room state is not -1, or when the model sets showNoLive.
-        boolean canShow = ChannelDataController.getInstance().getRoomStateMachine().getState() != -1 || model.showNoLive != 0;
+        boolean canShow = ChannelDataController.getInstance().getRoomStateMachine().getLiveGameType() != -1 || model.showNoLive != 0;
         // Models flagged modelForInit never become visible.
         boolean notPendingDelete = !model.modelForInit;
         boolean special = isEntranceAvailable(model);
@@ -514,7 +514,7 @@ public class GalteDexController extends RxRoomController {
             this.visibilityViewModel.setController(this);
             this.infoListener = ViewModelProviders.of(getFragment3()).get(RoomAppViewModel.class);
         }
-        this.cachedRoomType = ChannelDataController.getInstance().getRoomStateMachine().getState();
+        this.cachedRoomType = ChannelDataController.getInstance().getRoomStateMachine().getLiveGameType();
         this.pendingRefresh = false;
     }
 

@@ -404,12 +404,12 @@ public class PlayFragment extends BaseFragment implements ThemeChangeListener {
 
         boolean isLandscape = DeviceInfo.isLandscapeRotation(getActivity().getRequestedOrientation());
         tipPopup = new RoomBottomPopup.Builder(getActivity())
-                .setContent(Html.fromHtml(model.msg))
-                .setShowTime(model.show_time)
-                .setCloseable(model.close == 1)
-                .applyDefaultStyle()
-                .setParentHeight(isLandscape ? DeviceInfo.getScreenHeight(AppContext2.getApplication()) : CommonDialogs.getAvailableHeight(getActivity()))
-                .setParentWidth(isLandscape ? DeviceInfo.getScreenHeight(AppContext2.getApplication()) : DeviceInfo.getScreenWidth(getContext()))
+                .setRichText(Html.fromHtml(model.msg))
+                .setDuration(model.show_time)
+                .setArrow(model.close == 1)
+                .setMode(RoomBottomPopup.Builder.MODE_NORMAL)
+                .setPopupHeight(isLandscape ? DeviceInfo.getScreenHeight(AppContext2.getApplication()) : CommonDialogs.getAvailableHeight(getActivity()))
+                .setPopupWidth(isLandscape ? DeviceInfo.getScreenHeight(AppContext2.getApplication()) : DeviceInfo.getScreenWidth(getContext()))
                 .setListener(new RoomBottomPopup.PopupListener() {
                     @Override
                     public void onShow() {
@@ -426,10 +426,9 @@ public class PlayFragment extends BaseFragment implements ThemeChangeListener {
                         }
                     }
                 })
-                .setAnchor(view)
-                .setModuleId(model.module_id)
+                .setAnchorView(view)
                 .build();
-        tipPopup.show();
+        tipPopup.showSafely();
         tipShowing = true;
     }
 
@@ -450,7 +449,7 @@ public class PlayFragment extends BaseFragment implements ThemeChangeListener {
         adContainer.setVisibility(View.VISIBLE);
         final List<ActConfigJsonModel.DataBean> activityData = model.getData();
         destroyWebHelpers();
-        int status = ChannelDataController.getInstance().getRoomStateMachine().getLiveState();
+        int status = ChannelDataController.getInstance().getRoomStateMachine().getLiveGameType();
         for (int i = 0; i < activityData.size(); i++) {
             ActConfigJsonModel.DataBean dataBean = activityData.get(i);
             // The index is the position in the full list, so skipped entries still take up a

@@ -52,7 +52,6 @@ import app.util6.ResHelper;
 
 import statusbar.StatusBarUtil;
 
-import rom.RomChecker;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -187,7 +186,7 @@ public class GameActivityPlugin extends RxRoomController {
     // Clears the closed flag when the login state changes
     private void updateLoginState() {
         GlobalService globalService = ServiceRegistry.getService(GlobalService.class);
-        boolean loggedIn = globalService != null && globalService.isLogin();
+        boolean loggedIn = globalService != null && globalService.isLoggedIn();
         if (isLoggedIn != loggedIn) {
             isLoggedIn = loggedIn;
             // A login change re-enables a plugin the user had closed.
@@ -528,8 +527,8 @@ public class GameActivityPlugin extends RxRoomController {
                 // Landscape room: a fixed 52 dp offset from the left, plus the navigation bar
                 // height when one exists.
                 float baseMargin = DensityUtil.dpIntToPx(52);
-                if (RomChecker.hasNavigationBar()) {
-                    baseMargin = baseMargin + RomChecker.getNavigationBarHeight();
+                if (DeviceInfo.getNavigationBarHeight(getActivity3()) > 0) {
+                    baseMargin = baseMargin + DeviceInfo.getNavigationBarHeight(getActivity3());
                 }
                 translationX = baseMargin;
             } else {

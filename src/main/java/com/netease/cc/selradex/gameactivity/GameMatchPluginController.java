@@ -19,8 +19,8 @@ import com.netease.cc.selradex.R;
 import com.netease.cc.roomplay.SelraDexManager;
 import com.netease.cc.selradex.gameactivity.model.MatchConfigInfo;
 import com.netease.cc.selradex.gameactivity.view.GameActivityPlugRelativeLayout;
-import com.netease.cc.rx2.RxTools;
-import com.netease.cc.rx2.transformer.SchedulerTransformers;
+import com.netease.cc.rx2.RxJsonUtils;
+import com.netease.cc.rx2.transformer.RxTransformers;
 import com.netease.cc.services.global.GlobalService;
 import com.netease.cc.util.HttpRequestUtil;
 
@@ -160,7 +160,7 @@ public class GameMatchPluginController extends RxRoomController {
     public void onCloseRoom() {
         super.onCloseRoom();
         // The config is requested once, and never when the current user is the room's own anchor.
-        if (!requested && !ChannelDataController.getInstance().getSessionManager().isSelfAnchor()) {
+        if (!requested && !ChannelDataController.getInstance().getSessionManager().isSpeaking()) {
             requested = true;
             requestMatchData();
         }
@@ -185,9 +185,9 @@ public class GameMatchPluginController extends RxRoomController {
                 .addIntParam("isanchor", 0)
                 .build()
                 .toObservable()
-                .j2(RxTools.toJsonData())
-                .y3(RxTools.toModel(MatchConfigInfo.class))
-                .compose(SchedulerTransformers.ioToMain());
+                .flatMap(RxJsonUtils.resultDataOrError())
+                .map(RxJsonUtils.modelMapper(MatchConfigInfo.class))
+                .compose(RxTransformers.getIoMainTransformer());
     }
 
     private void onConfigLoaded(MatchConfigInfo cfg) throws Exception {

@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import view.callback.ViewStateListener;
 import view.callback.ViewToggleListener;
 
-import pluginevent.PeachBlossomEvent;
+import events.PeachBlossomEvent;
 
 import roomplugin.RoomPluginEvent;
 
@@ -92,7 +92,7 @@ public class RegularActivityPluginController extends RxRoomController {
                 if (viewRoot instanceof ViewStateListener) {
                     ((ViewStateListener) viewRoot).onViewStateChanged(pluginLayout, false);
                 }
-                Fragment frag = getHostFragment();
+                Fragment frag = getFragment3();
                 if (frag != null) {
                     // The flag is only set on the first report or when either size changes.
                     // Repeated identical sizes are skipped.
@@ -167,7 +167,7 @@ public class RegularActivityPluginController extends RxRoomController {
     }
 
     private void decideToShow() {
-        boolean show = ChannelDataController.isVoiceLive()
+        boolean show = ChannelDataController.isAudioLiveRoom()
                 || ChannelDataController.getInstance().isSpecialMode()
                 || ChannelDataController.getInstance().isModeEleven();
         if (show) {
@@ -227,7 +227,7 @@ public class RegularActivityPluginController extends RxRoomController {
         UiTools.setViewVisibility(pluginLayout, View.GONE);
 
         // 添加礼物入口View到布局
-        View entryView = VoiceGiftController.factory.createEntryView(getActivity3());
+        View entryView = VoiceGiftController.Companion.inflateRootView(getActivity3());
         // The gift entry goes to index 0, ahead of the plugin.
         llContainer.addView(entryView, 0, layoutParams);
         voiceGiftController.attachEntryView(entryView);

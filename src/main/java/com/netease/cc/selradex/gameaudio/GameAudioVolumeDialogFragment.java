@@ -21,7 +21,6 @@ import app.util6.ResHelper;
 
 import com.netease.cc.activity.voice.AudioControlConfig;
 import com.netease.cc.common.log.Logger;
-import com.netease.cc.common.ui.CommonDialog;
 import com.netease.cc.permission.PermissionUtil;
 import com.netease.cc.selradex.R;
 import com.netease.cc.rx.BaseRxDialogFragment;
@@ -93,7 +92,7 @@ public class GameAudioVolumeDialogFragment extends BaseRxDialogFragment implemen
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        return new CommonDialog.Builder()
+        return new com.netease.cc.common.ui.DialogHelper.Builder()
                 .setActivity(getActivity())
                 .setStyle(R.style.TransparentBottomDialog)
                 .setHeight(DensityUtil.dpIntToPx(250))

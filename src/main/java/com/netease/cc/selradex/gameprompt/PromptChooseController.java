@@ -184,7 +184,7 @@ public class PromptChooseController extends RxRoomController {
     private void ensurePromptView() {
         if (null != promptView) return;
         // The view is created once and reused until onDestroy.
-        promptView = new GamePromptView(getHostViewGroup());
+        promptView = new PromptViewContainer(getHostViewGroup());
         promptView.createView(getHostViewGroup(), anchorView, getActivity3(), false);
     }
 
@@ -325,7 +325,7 @@ public class PromptChooseController extends RxRoomController {
 
         // This is only the starting value. onVisibilityChanged overwrites it with the visibility
         // flag.
-        useCountdown = DeviceInfo.isLandscapeRotation(DeviceInfo.getRotation(getHost().getActivity()));
+        useCountdown = DeviceInfo.isLandscapeRotation(getHost().getActivity().getRequestedOrientation());
 
         pluginCallbackRegistry.setGamePromptController(this);
     }
@@ -568,11 +568,11 @@ public class PromptChooseController extends RxRoomController {
         ChannelMessageModel msg = new ChannelMessageModel();
         // Type 0 maps to item type 20 and type 1 maps to 24. Other types keep the model's default.
         if (plugin.type == 0) {
-            msg.itemType = 20;
+            msg.type = 20;
         } else if (plugin.type == 1) {
-            msg.itemType = 24;
+            msg.type = 24;
         }
-        msg.pluginModel = plugin;
+        msg.gamePluginConfigModel = plugin;
 
         GlobalService globalService = ServiceRegistry.getService(GlobalService.class);
         if (globalService != null) {

@@ -26,7 +26,6 @@ import com.netease.cc.base.BaseDialogFragment;
 import com.netease.cc.common.okhttp.HttpClient2;
 import com.netease.cc.common.okhttp.callbacks.JsonResponseCallback;
 import com.netease.cc.common.okhttp.requests.RequestCall;
-import com.netease.cc.common.ui.CommonDialog;
 import com.netease.cc.constants.ApiConstants;
 import com.netease.cc.selradex.R;
 import com.netease.cc.selradex.mall.model.BagModel;
@@ -261,7 +260,7 @@ public class MallDialogFragment extends BaseDialogFragment implements PullToRefr
         // Otherwise it is -1.
         int systemUiVisibility = DeviceInfo.isLandscapeRotation(orientation) && !paddingTopOfStatusBar ?
                 4 : -1;
-        Dialog dialog = ActivityViewUtils.applyFlag(new CommonDialog.Builder(), paddingTopOfStatusBar)
+        Dialog dialog = ActivityViewUtils.applyFlag(new com.netease.cc.common.ui.DialogHelper.Builder(), paddingTopOfStatusBar)
                 .setActivity(getActivity())
                 .setOrientation(orientation)
                 .setSystemUiVisibility(systemUiVisibility)

@@ -32,20 +32,19 @@ import com.netease.cc.selradex.mall.view.BagNumPickerView;
 import com.netease.cc.selradex.mall.view.MallTipsOverlayView;
 import com.netease.cc.rx2.NoErrorConsumer;
 import com.netease.cc.tcpclient.GiftTcpManager;
-import com.netease.cc.util.dialog.DialogUtil;
 import com.netease.cc.utils.DeviceInfo;
 import com.netease.cc.widget.NoScrollGridView;
 
 import app.ui.common.DebouncedOnClickListener;
-import util.StringUtil;
+import app.ui.common.StringUtils;
 
 import app.util6.ResHelper;
 
 import app.component.ServiceRegistry;
 
-import services.ILoginService;
+import app.services.AccountManager;
 
-import logging.Log;
+import com.netease.cc.common.log.Logger;
 
 import app.pair2.IntPair;
 
@@ -57,7 +56,7 @@ import user.session.UserDataManager;
 
 import mall.bag.BagGiftAdapter;
 
-import errors.MallErrorMessages;
+import com.netease.cc.live.model.ServerCode;
 
 import rom.RomChecker;
 
@@ -141,8 +140,8 @@ public class MallPurchaseDialogFragment extends BaseDialogFragment {
 
         bagDescText.setText(bagModel.bagDesc);
 
-        totalPriceText.setText(StringUtil.formatNumber(bagModel.getBagPrice()));
-        totalPriceIcon.setVisibility(StringUtil.isEmpty(bagModel.consumeIcon) ? View.GONE : View.VISIBLE);
+        totalPriceText.setText(StringUtils.formatNumber(bagModel.getBagPrice()));
+        totalPriceIcon.setVisibility(StringUtils.isEmpty(bagModel.consumeIcon) ? View.GONE : View.VISIBLE);
         ImgLoadUtils.displayWithDefaultPlaceholder(bagModel.consumeIcon, totalPriceIcon);
 
         // Buying starts disabled when nothing remains. onSelect later re-enables it only for a
@@ -171,7 +170,7 @@ public class MallPurchaseDialogFragment extends BaseDialogFragment {
             @Override
             public void onSelect(int num) {
                 purchaseCount = num;
-                totalPriceText.setText(StringUtil.formatNumber(bagModel.getBagPrice() * num));
+                totalPriceText.setText(StringUtils.formatNumber(bagModel.getBagPrice() * num));
                 purchaseButton.setEnabled(num > 0);
             }
 
@@ -220,12 +219,12 @@ public class MallPurchaseDialogFragment extends BaseDialogFragment {
             case 545:
             case 552: {
                 tipsOverlayView.hide();
-                DialogUtil.showAccountFrozenDialog(getActivity());
+                com.netease.cc.util.dialog.DialogHelper.showAccountFrozenDialog(getActivity());
                 break;
             }
             case 120:
             case 317: {
-                tipsOverlayView.showTipsDuration(MallErrorMessages.getMessage(code), 800);
+                tipsOverlayView.showTipsDuration(ServerCode.getMessage(code), 800);
                 break;
             }
             case 318: {
@@ -235,9 +234,9 @@ public class MallPurchaseDialogFragment extends BaseDialogFragment {
             // Text falls back from the online cache, to the local message for the code, to the
             // generic failure string. The code is appended only in the log.
             default: {
-                String errorCodeDescribe = OnlineStringCache.getErrorText(41239, 5, code, MallErrorMessages.getMessage(code) == null
-                        ? ResHelper.getString4(R.string.tip_purchase_failed) : MallErrorMessages.getMessage(code));
-                Log.log(LOG_TAG, errorCodeDescribe + "(" + code + ")", false);
+                String errorCodeDescribe = OnlineStringCache.getErrorText(41239, 5, code, ServerCode.getMessage(code) == null
+                        ? ResHelper.getString4(R.string.tip_purchase_failed) : ServerCode.getMessage(code));
+                Logger.info(LOG_TAG, errorCodeDescribe + "(" + code + ")");
                 tipsOverlayView.showTipsDuration(errorCodeDescribe, 800);
                 break;
             }
@@ -287,14 +286,14 @@ public class MallPurchaseDialogFragment extends BaseDialogFragment {
      */
     private void requestPurchase() {
         if (UserConfig.isTcpLogin()) {
-            int joinToken = StringUtil.parseIntSafe(ChannelDataController.getInstance().getSessionManager().getJoinToken());
+            int joinToken = StringUtils.parseIntSafe(ChannelDataController.getInstance().getJoinToken());
             int myUid = UserDataManager.getUid(0);
             int bagNum = bagNumPicker.getNum();
             // The tip is shown before sending and is cleared by success, failure or timeout.
             showPurchasingTip();
             GiftTcpManager.getInstance().sendGiftBagUse(bagModel.bagId, bagNum, myUid, joinToken);
         } else {
-            ILoginService service = ServiceRegistry.getService(ILoginService.class);
+            AccountManager service = ServiceRegistry.getService(AccountManager.class);
 
             if (service != null) {
                 service.showRoomLoginFragment(getActivity(), "");
@@ -348,9 +347,9 @@ public class MallPurchaseDialogFragment extends BaseDialogFragment {
         }
 
         myMoneyLabel.setText(ResHelper.getString4(R.string.txt_my_gold, bagModel.consumeName));
-        myMoneyIcon.setVisibility(StringUtil.isEmpty(bagModel.consumeIcon) ? View.GONE : View.VISIBLE);
+        myMoneyIcon.setVisibility(StringUtils.isEmpty(bagModel.consumeIcon) ? View.GONE : View.VISIBLE);
         ImgLoadUtils.displayWithDefaultPlaceholder(bagModel.consumeIcon, myMoneyIcon);
-        myMoneyText.setText(StringUtil.formatNumber(availableBalance));
+        myMoneyText.setText(StringUtils.formatNumber(availableBalance));
         totalPriceLabel.setText(ResHelper.getString4(R.string.txt_total_price, bagModel.consumeName));
     }
 
@@ -417,7 +416,7 @@ public class MallPurchaseDialogFragment extends BaseDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_game_mall_purchase_dialog, container, false);
-        return RomChecker.adaptView(getActivity(), view);
+        return RomChecker.findView(getActivity(), view);
     }
 
     /**

@@ -414,10 +414,10 @@ public class ObtaNixBannerController extends RxRoomController {
                 : ResHelper.getString4(R.string.text_known);
         new AlertDialog2.AlertDialogBuilder(getActivity3())
                 .setTitleText(null)
-                .setContentView(rewardView)
+                .setCustomView(rewardView)
                 .setPositiveFocus()
                 .setPositiveText(positiveText)
-                .setPositiveListener(new DebouncedDialogButtonListener() {
+                .setPositiveClickListener(new DebouncedDialogButtonListener() {
                     @Override
                     public void onDebouncedClick(ActionDialog dialog, ActionDialog.ButtonAction buttonAction) {
                         dialog.dismiss();

@@ -6,6 +6,7 @@ import com.netease.cc.common.tcp.event.RoomAppDataRcvEvent;
 import com.netease.cc.roomdata.channel.RoomAppModel;
 import com.netease.cc.selradex.web.BaseWebEntranceController;
 import com.netease.cc.selradex.web.WebEntranceModel;
+import selradex.redpoint.GamePlayRedPointControl;
 
 import javax.inject.Inject;
 
@@ -58,9 +59,9 @@ public class PetEntranceController extends BaseWebEntranceController {
                         hasNewTask = true;
                         // hasNewTask must be set first, because isPlayShown reads it.
                         entranceModel.showRedPoint = isPlayShown();
-                        entranceModel.redPointText = getRedPointText();
+                        entranceModel.redPointText = getPlayName();
                         RoomAppDataRcvEvent.post(3, entranceModel);
-                        refreshEntrance();
+                        refreshRedPoint();
                     }
                 } else {
                     Logger.error("checkForCCPetNewTask", "error response=" + jsonObject);
@@ -76,7 +77,7 @@ public class PetEntranceController extends BaseWebEntranceController {
         super.createModel(model);
         entranceModel = new WebEntranceModel(model);
         entranceModel.showRedPoint = isPlayShown();
-        entranceModel.redPointText = getRedPointText();
+        entranceModel.redPointText = getPlayName();
         fetchNewTaskStatus();
         if (StringUtils.isNotEmpty(model.playId)) {
             GamePlayRedPointControl.setPlayShown(model.playId, true);
@@ -113,7 +114,7 @@ public class PetEntranceController extends BaseWebEntranceController {
             entranceModel.redPointText = redPointText;
             entranceModel.moreEntranceShowRedPoint = moreEntranceShowNewRedPoint;
             RoomAppDataRcvEvent.post(3, entranceModel);
-            refreshEntrance();
+            refreshRedPoint();
         }
     }
 
@@ -130,8 +131,8 @@ public class PetEntranceController extends BaseWebEntranceController {
         // Assumes createModel already ran, since entranceModel is dereferenced without a check.
         entranceModel.updateEntranceModel(model);
         entranceModel.showRedPoint = isPlayShown();
-        entranceModel.redPointText = getRedPointText();
-        refreshEntrance();
+        entranceModel.redPointText = getPlayName();
+        refreshRedPoint();
         if (StringUtils.isNotEmpty(model.playId)) {
             Logger.debug("CCPetEntranceController", "updateDataByDynamicConfig, CCPetEntrance");
             GamePlayRedPointControl.setPlayShown(model.playId, true);

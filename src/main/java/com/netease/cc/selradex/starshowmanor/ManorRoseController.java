@@ -11,7 +11,7 @@ import com.netease.cc.common.tcp.event.SID41859Event;
 import com.netease.cc.common.tcp.event.TCPTimeoutEvent;
 import com.netease.cc.common.tcp.event.login.LoginOutEvent;
 import com.netease.cc.common.log.Logger;
-import com.netease.cc.common.ui.CommonDialog;
+import com.netease.cc.common.ui.NiftyDialogBuilder;
 import com.netease.cc.dagger.scope.FragmentScope;
 import com.netease.cc.library.businessutil.BusinessUtil;
 import com.netease.cc.selradex.R;
@@ -33,7 +33,7 @@ import app.ui.common.StringUtils;
 
 import app.util6.ResHelper;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import io.reactivex.Observable;
 
@@ -271,7 +271,7 @@ public class ManorRoseController extends RxRoomController {
     private void initWaterDropView() {
         Logger.debug(TAG, "initWaterDropView");
         Callback2 callback2 = this::reportDrops;
-        ViewGroup parent = getHost() == null ? null : getHost().getContentView();
+        ViewGroup parent = getHost() == null ? null : getHost().getContainerView();
         if (parent == null || dropViewManager == null) {
             return;
         }
@@ -341,7 +341,7 @@ public class ManorRoseController extends RxRoomController {
             dropView.addDrop();
             ClickEventJsonBuilder.newBuilder().setEventIdAndCommon(
                     DeviceInfo.isLandscapeOrientation2(AppContext2.getContext())
-                            ? StatKeys.LANDSCAPE_EVENT_ID : StatKeys.PORTRAIT_EVENT_ID)
+                            ? StatKeys.clkNew193 : StatKeys.clkNew191)
                     .addMainInfo(new ReportInfo()
                             .put("name", "水滴"))
                     .addLogFromPage("N1213", "245105")
@@ -392,15 +392,13 @@ public class ManorRoseController extends RxRoomController {
         sentDropCount -= collect.num;
         // The explanatory dialog is shown once. The stored flag keeps it from returning.
         if (!AppConfig.getHasCollectManorDrop(false)) {
-            CommonDialog builder = new CommonDialog(getActivity3());
-            builder.setTitle(StringUtils.format("成功收获%dg水滴", collect.addWater))
-                    .setContent(ResHelper.getString4(R.string.text_manor_collect_rose))
+            NiftyDialogBuilder builder = new NiftyDialogBuilder(getActivity3());
+            builder.withTitle(StringUtils.format("成功收获%dg水滴", collect.addWater))
+                    .setMessage(ResHelper.getString4(R.string.text_manor_collect_rose))
                     .setNegativeText(ResHelper.getString4(R.string.text_known))
                     .setPositiveText(ResHelper.getString4(R.string.text_go_to_look))
-                    .setNegativeListener(v -> dismissDialog(builder, v))
-                    .setPositiveListener(v -> onGoToLook(builder, v))
-                    .applyStyle()
-                    .build()
+                    .setNegativeClickListener(v -> dismissDialog(builder, v))
+                    .setPositiveClickListener(v -> onGoToLook(builder, v))
                     .show();
             AppConfig.setHasCollectManorDrop(true);
         }
@@ -437,15 +435,15 @@ public class ManorRoseController extends RxRoomController {
         }
     }
 
-    private void onGoToLook(CommonDialog dialogBuilder, View v) {
+    private void onGoToLook(NiftyDialogBuilder dialogBuilder, View v) {
         // With no url the dialog stays open.
         if (activityInfo != null && StringUtils.isNotEmpty(activityInfo.url)) {
-            manorRepository.openPlay("star_show_manor");
+            manorRepository.triggerEntrance("star_show_manor");
             dialogBuilder.dismiss();
         }
     }
 
-    private static void dismissDialog(CommonDialog builder, View v) {
+    private static void dismissDialog(NiftyDialogBuilder builder, View v) {
         builder.dismiss();
     }
 }

@@ -13,7 +13,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
-import com.netease.cc.common.ui.CommonDialog;
 import com.netease.cc.permission.PermissionUtil;
 import com.netease.cc.selradex.R;
 import com.netease.cc.selradex.gameaudio.GameAudioVolumeDialogFragment;
@@ -62,7 +61,7 @@ public class SytaVexVolumeDialogFragment extends GameAudioVolumeDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Height is fixed at 400 dp, converted to pixels for the device.
-        Dialog dialog = new CommonDialog.Builder()
+        Dialog dialog = new com.netease.cc.common.ui.DialogHelper.Builder()
                 .setActivity(getActivity())
                 .setStyle(R.style.TransparentBottomDialog)
                 .setHeight(DensityUtil.dpIntToPx(400))

@@ -39,7 +39,7 @@ import gift.audio.VelneRoBean
 import gift.audio.DragListener
 import gift.audio.ViewPagerAdapter
 import gift.audio.VoiceGiftCallback
-import voicegift.VoiceGiftItemData
+import gift.audio.VoiceGiftData as VoiceGiftItemData
 import java.util.TreeMap
 
 /**
@@ -278,8 +278,8 @@ class VoiceGiftController @Inject constructor(
         for (i in 0 until len) {
             val item = audioArray.optJSONObject(i) ?: continue
             val giftBean = VelneRoBean.parse(item) ?: continue
-            val saleId = giftBean.getGroupId()
-            if (giftBean.getUid() == currentUid && currentUid > 0) {
+            val saleId = giftBean.getSaleIdValue()
+            if (giftBean.getUidValue() == currentUid && currentUid > 0) {
                 meVoiced = true
             }
             // E.g. group ids [7, 3, 7] give groups 3 and 7, with 7's count raised by one for its
@@ -290,13 +290,13 @@ class VoiceGiftController @Inject constructor(
                 existing.setCount(count + 1)
                 existing.setMine(meVoiced)
             } else {
-                val newItem = giftBean.toItemData()
+                val newItem = giftBean.toGiftInfo()
                 map[saleId] = newItem
                 newItem.setMine(meVoiced)
             }
             // If element 0 is null or fails to parse, firstSaleId stays 0.
             if (i == 0) {
-                firstSaleId = giftBean.getGroupId()
+                firstSaleId = giftBean.getSaleIdValue()
             }
         }
         if (!map.isEmpty()) {
@@ -388,7 +388,7 @@ class VoiceGiftController @Inject constructor(
             val data = displayItems[i]
             var layout: VoiceGiftItemLayout? = layoutCache[i]
             if (layout == null) {
-                layout = VoiceGiftItemLayout(activity)
+                layout = VoiceGiftItemLayout(activity3)
                 layoutCache[i] = layout
             }
             if (data.isSelected()) {
@@ -399,7 +399,7 @@ class VoiceGiftController @Inject constructor(
             }
             layout.setData(data)
             layout.tag = "vg$i"
-            layout.setMCallback(object : VoiceGiftCallback {
+            layout.mCallback = (object : VoiceGiftCallback {
                 override fun onItemClick(voiceGiftItemData: VoiceGiftItemData) {
                     Logger.info(TAG, "dq-touch handleClickAndMoved")
                     // A click counts as a touch, so an immediate refresh won't move the page under
@@ -412,9 +412,9 @@ class VoiceGiftController @Inject constructor(
                             val roomPanel = ServiceRegistry.getService(RoomPanelController::class.java)
                             roomPanel.updateCount(0, voiceGiftItemData.getSaleId(), -1)
                         }
-                    } else if (activity != null) {
+                    } else if (activity3 != null) {
                         val accountManager = ServiceRegistry.getService(AccountManager::class.java)
-                        accountManager?.showRoomLoginFragment(activity, "mob_room_voice_gift_send")
+                        accountManager?.showRoomLoginFragment(activity3, "mob_room_voice_gift_send")
                     }
                 }
             })

@@ -47,7 +47,7 @@ class VoiceGiftItemLayout(
      * UninitializedPropertyAccessException.
      */
     private fun sendGift() {
-        mCallback?.onSendGift(mVoiceGiftItemData)
+        mCallback?.onItemClick(mVoiceGiftItemData)
     }
 
     /**
@@ -96,7 +96,7 @@ class VoiceGiftItemLayout(
         countDownSubscription = h.interval(0, 1, TimeUnit.SECONDS)
             .take(2 + value * 1L)
             .map { value - it }
-            .compose(RxTransformers.ioMainTransformer)
+            .compose(RxTransformers.getIoMainTransformer<Long>())
             .subscribe {
                 Logger.info("dq-vg", "count down =$it")
                 setCountDownText(it.toInt())
@@ -121,7 +121,7 @@ class VoiceGiftItemLayout(
         countDownSubscription = h.interval(0, PROGRESS_MS, TimeUnit.MILLISECONDS)
             .take((value * 1L / PROGRESS_MS) + 1)
             .map { value * 1L - it * PROGRESS_MS }
-            .compose(RxTransformers.ioMainTransformer)
+            .compose(RxTransformers.getIoMainTransformer<Long>())
             .subscribe {
                 Logger.info("dq-pb", "count down =$it")
                 setVoiceTimeProgress(it.toInt())
@@ -177,7 +177,7 @@ class VoiceGiftItemLayout(
         val rootView = LayoutInflater.from(context)
             .inflate(R.layout.cc_layout_voice_gift_item_layout, this)
         giftIcon = rootView.findViewById(R.id.iv_vg_gift_icon)
-        progressBar = rootView.findViewById(R.id.pb_voice_gift)
+        progressBar = rootView.findViewById<ProgressBar>(R.id.pb_voice_gift)!!
         giftMask =
             rootView.findViewById(R.id.iv_vg_gift_mask)
         giftCountView = rootView.findViewById(R.id.tv_vg_gift_count)
@@ -235,11 +235,10 @@ class VoiceGiftItemLayout(
 
     companion object {
         private const val MS_PER_SECOND: Int = 1000
+        private const val PROGRESS_RATIO: Float = .1f
         /**
-         * PROGRESS_RATIO is a const and is inlined at compile time, so using it before its
-         * declaration still gives 1000 * 0.1 = 100 ms.
+         * 1000 * 0.1 = 100 ms per progress step.
          */
         private val PROGRESS_MS: Long = (MS_PER_SECOND * PROGRESS_RATIO).toLong()
-        private const val PROGRESS_RATIO: Float = .1f
     }
 }

@@ -107,11 +107,11 @@ public interface GlobalService extends AccompanyBaseListener {
 
     boolean isLoggedIn();
 
-    boolean isMatched(Object obj);
+    boolean matchesItem(Object obj);
 
     boolean isBlocked(String str);
 
-    void finishActivity(Activity activity);
+    void openActivityPage(Activity activity);
 
     void setMicEnabled(boolean z);
 
@@ -165,6 +165,11 @@ public interface GlobalService extends AccompanyBaseListener {
      */
     Object getUserInfo();
 
+    /**
+     * The current room's user list (a List of UserListItemModel), or null outside a room.
+     */
+    Object getSession();
+
     void hideLoading();
 
     boolean hasController(IControllerMgrHost iControllerMgrHost);
@@ -173,7 +178,7 @@ public interface GlobalService extends AccompanyBaseListener {
 
     void showTabFragment(Activity activity, FragmentManager fragmentManager, int i, String str);
 
-    MessageFormat formatMessage(Object obj);
+    MessageFormat toMessageFormat(Object obj);
 
     void unlockScreen();
 
@@ -288,13 +293,13 @@ public interface GlobalService extends AccompanyBaseListener {
 
     void detachController(IControllerMgrHost iControllerMgrHost);
 
-    void startPolling();
+    void init();
 
     void openBrowser(FragmentActivity fragmentActivity, String str, JSONObject jSONObject, int i, WebBrowserBundle webBrowserBundle);
 
     int getMaxCount();
 
-    int getMinCount();
+    int getRoomType();
 
     boolean isControllerAttached(IControllerMgrHost iControllerMgrHost);
 
@@ -302,7 +307,7 @@ public interface GlobalService extends AccompanyBaseListener {
 
     void stopMedia();
 
-    void unlockChat();
+    void clearRoomCache();
 
     Rect getVisibleRect();
 
@@ -311,7 +316,7 @@ public interface GlobalService extends AccompanyBaseListener {
     @NotNull
     void showMessage(@NotNull String str);
 
-    Bundle buildBundle(Object obj);
+    Bundle getRoomArguments(Object obj);
 
     Spanned formatGiftText(VoiceGiftLeaderModel voiceGiftLeaderModel);
 
@@ -342,9 +347,9 @@ public interface GlobalService extends AccompanyBaseListener {
     Drawable getDrawableRes(int i);
 
     /**
-     * The volume is read back as a double, while setVolume takes an int.
+     * The video's height to width ratio.
      */
-    double getVolumeLevel();
+    double getVideoRatio();
 
     int getSelectedIndex();
 
@@ -356,9 +361,9 @@ public interface GlobalService extends AccompanyBaseListener {
      */
     BaseDialogFragment showBindDialog(FragmentManager fragmentManager, String str);
 
-    boolean isNightMode();
+    boolean isFullScreen();
 
-    boolean isContextValid(Context context);
+    boolean isWifiAvailable(Context context);
 
     void setTitle(String str);
 
@@ -366,13 +371,13 @@ public interface GlobalService extends AccompanyBaseListener {
 
     void onActivityStop(Activity activity);
 
-    void bindSwipeListener(Activity activity);
+    void onActivityDestroy(Activity activity);
 
     void resetUi();
 
     Fragment createFragment(Bundle bundle);
 
-    void refreshUi();
+    void refreshImEntry();
 
     void openWebBrowser(Activity activity, WebBrowserBundle webBrowserBundle, boolean z);
 
@@ -382,7 +387,7 @@ public interface GlobalService extends AccompanyBaseListener {
 
     int getTabCount();
 
-    boolean isAnchorLevelUp();
+    boolean isFloatingWindowShowing();
 
     int getPageCount();
 
@@ -409,5 +414,5 @@ public interface GlobalService extends AccompanyBaseListener {
 
     void showInfoDialog(FragmentActivity fragmentActivity, String str);
 
-    void clearCode();
+    void stopService2();
 }

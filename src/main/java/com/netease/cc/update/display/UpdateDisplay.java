@@ -62,7 +62,7 @@ public class UpdateDisplay implements UpdateNotifier, DownloadListener {
     public static void showUpdateFailedDialog(Activity activity) {
         if (activity != null && !activity.isFinishing()) {
             DialogHelper.showConfirmDialog(activity, R.string.update_failed_check_update_again, null)
-                    .setTitle(ResHelper.getString4(R.string.update_failed_title))
+                    .withTitle(ResHelper.getString4(R.string.update_failed_title))
                     .setPositiveTextWithColor(ResHelper.getString4(R.string.update_failed_positive),
                             ResHelper.getColor2(R.color.color_0ed4e8))
                     .show();
@@ -222,7 +222,7 @@ public class UpdateDisplay implements UpdateNotifier, DownloadListener {
     public static void showMobileNetworkDownloadDialog(Activity activity, BooleanResultListener listener) {
         if (activity != null && !activity.isFinishing()) {
             DialogHelper.showConfirmDialog(activity, R.string.update_failed_check_update_again, listener)
-                    .setTitle(ResHelper.getString4(R.string.app_update_mobile_network_download_title))
+                    .withTitle(ResHelper.getString4(R.string.app_update_mobile_network_download_title))
                     .setSubtitleMaxLines(3)
                     .setNegativeText(ResHelper.getString4(R.string.app_update_mobile_network_download_negative))
                     .setPositiveTextWithColor(ResHelper.getString4(R.string.app_update_mobile_network_download_positive),

@@ -40,7 +40,7 @@ class ThirdPartyDownloadNotifyManager implements ProgressListener {
         Activity activity = AppContext2.getTopActivity();
         if (activity != null && !activity.isFinishing()) {
             DialogHelper.showConfirmDialog(activity, R.string.download_failed_dialog_message, null)
-                    .setTitle(ResHelper.getString4(R.string.download_failed_dialog_title))
+                    .withTitle(ResHelper.getString4(R.string.download_failed_dialog_title))
                     .setPositiveTextWithColor(ResHelper.getString4(R.string.update_failed_positive),
                             ResHelper.getColor2(R.color.color_0ed4e8))
                     .show();

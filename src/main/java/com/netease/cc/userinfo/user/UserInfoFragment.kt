@@ -17,7 +17,6 @@ import com.google.android.material.appbar.SpringBackBehavior
 import com.netease.cc.base.BaseBindingRxFragment
 import com.netease.cc.cui.dialog.ActionDialog
 import com.netease.cc.cui.dialog.AlertDialog2
-import com.netease.cc.cui.dialog.applyDefaultStyle
 import com.netease.cc.cui.tip.CTip
 import com.netease.cc.common.config.UserConfig
 import com.netease.cc.common.log.Logger
@@ -49,7 +48,6 @@ import app.common.PhoneBindChecker
 import app.component.ServiceRegistry
 import app.config4.ConfigHelper
 import app.follow.FollowResult
-import recycler.initAdapter
 import app.room.ui.NoOpStateListener
 import app.services.IxtaRiaService
 import app.services.IxtaRiaService2
@@ -74,7 +72,7 @@ import webbrowser.WebBrowserUtil
 import io.reactivex.Observable as h
 import dialog.DialogHelper
 import birthday.BirthdayFormatter
-import action.IUserInfoProfileActionListener
+import userinfo.listener.MoreOptListener
 import feature.FeatureSwitch
 import cc.netease.com.userinfo.R
 import org.greenrobot.eventbus.EventBusRegisterUtil
@@ -82,7 +80,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import kotlin.math.abs
 
-class UserInfoFragment : BaseBindingRxFragment<AbstractUserInfoActivityBinding>(R.layout.o1), AppBarLayout.OnOffsetChangedListener, View.OnClickListener, IUserInfoProfileActionListener {
+class UserInfoFragment : BaseBindingRxFragment<AbstractUserInfoActivityBinding>(R.layout.o1), AppBarLayout.OnOffsetChangedListener, View.OnClickListener, MoreOptListener {
     private var targetUid = 0
     private var mineTab = false
     private var isSelf = false
@@ -105,7 +103,7 @@ class UserInfoFragment : BaseBindingRxFragment<AbstractUserInfoActivityBinding>(
         needsRefresh = false
 
         viewModel?.refreshAllData()
-        viewModel?.refreshExtraData()
+        viewModel?.requestUserDetail()
     }
 
     var assets: AssetManager = AppContext.getApplication().assets
@@ -117,7 +115,7 @@ class UserInfoFragment : BaseBindingRxFragment<AbstractUserInfoActivityBinding>(
         if (isSelf) {
             targetUid = UserDataManager.getUid()
             tasks?.setUserId(targetUid)
-            viewModel?.setUid(targetUid)
+            viewModel?.uid = targetUid
             headerHelper?.setOwnerId(targetUid)
             refreshData()
         }
@@ -154,8 +152,8 @@ class UserInfoFragment : BaseBindingRxFragment<AbstractUserInfoActivityBinding>(
         }
         UserInfoManager.release(activity)
         super.onDestroy()
-        binding!!.layoutUserInfoTop.inRoomBoardSvga.releasePlay()
-        binding!!.layoutUserInfoTop.inRoomSvga.releasePlay()
+        binding!!.layoutUserInfoTop.inRoomBoardSvga.stopAndClear()
+        binding!!.layoutUserInfoTop.inRoomSvga.stopAndClear()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -311,16 +309,16 @@ class UserInfoFragment : BaseBindingRxFragment<AbstractUserInfoActivityBinding>(
         }
     }
 
-    override fun onProfileExposed() {
-        RoomCardStats.reportProfileExposed(targetUid, source, this.roomState)
+    override fun onBlacklistAdded() {
+        RoomCardStats.reportAction0(targetUid, source, this.roomState)
     }
 
-    override fun onTopAction() {
-        RoomCardStats.reportTopAction(targetUid, source, this.roomState)
+    override fun onBlacklistRemoved() {
+        RoomCardStats.reportAction1(targetUid, source, this.roomState)
     }
 
-    override fun onBottomAction() {
-        RoomCardStats.reportBottomAction(targetUid, source, this.roomState)
+    override fun onReportSubmitted() {
+        RoomCardStats.reportAction2(targetUid, source, this.roomState)
     }
 
     private fun initData() {
@@ -335,21 +333,21 @@ class UserInfoFragment : BaseBindingRxFragment<AbstractUserInfoActivityBinding>(
         isSelf = targetUid == UserDataManager.getUid()
 
         this.viewModel = ViewModelProviders.of(this).get(UserInfoViewModel::class.java)
-        viewModel?.setUid(targetUid)
+        viewModel?.uid = targetUid
         // Observers are attached before the first refresh at the end of this method.
         setupObservers()
 
         this.headerHelper = UserInfoManager.getInstance(activity)
         headerHelper?.init(activity, targetUid, isSelf)
         // Any follow or init state change from the helper reapplies the whole mode layout.
-        headerHelper?.addListener(object : NoOpStateListener() {
+        headerHelper?.registListener(object : NoOpStateListener() {
             override fun onStateChanged(followed: Boolean, initialized: Boolean) {
                 updateViewsByMode()
             }
         })
 
         // headerHelper is also the view model's listener, so both share one data flow.
-        viewModel?.setListener(headerHelper)
+        viewModel?.listener = headerHelper
 
         refreshData()
     }
@@ -528,6 +526,7 @@ class UserInfoFragment : BaseBindingRxFragment<AbstractUserInfoActivityBinding>(
             vm.followingCount.observe(this) { updateFollowingCount(it) }
             vm.headUrl.observe(this) { }
             vm.roomState.observe(this) { roomState ->
+                roomState ?: return@observe
                 updateRoomState(roomState)
                 // Sent once per fragment instance, on the first room state, and never on the mine
                 // tab.
@@ -536,7 +535,7 @@ class UserInfoFragment : BaseBindingRxFragment<AbstractUserInfoActivityBinding>(
                     RoomCardStats.reportCardNoAction(targetUid, source, roomState)
                 }
             }
-            vm.userState.observe(this) { updateOfficialBadge(it) }
+            vm.userState.observe(this) { it?.let { state -> updateOfficialBadge(state) } }
             // first holds the uid and second holds the text. showBroadcastText drops both unless
             // the uid is the viewer's own.
             vm.ipLocation.observe(this) { pair -> showBroadcastText(pair.second, pair.first) }
@@ -581,8 +580,8 @@ class UserInfoFragment : BaseBindingRxFragment<AbstractUserInfoActivityBinding>(
         h.fromCallable {
             FollowConfig.hasFollow(targetUid)
         }
-            .compose(RxTransformers.ioMainTransformer())
-            .q0(bindToEnd2())
+            .compose(RxTransformers.getIoMainTransformer())
+            .compose(bindToEnd2())
             .subscribe(object : NoErrorConsumer<Boolean>() {
                 override fun onNext(result: Boolean) {
                     updateFollowButton(result)
@@ -594,7 +593,7 @@ class UserInfoFragment : BaseBindingRxFragment<AbstractUserInfoActivityBinding>(
         // Null info is ignored, and the previous values stay on screen.
         info ?: return
         headerHelper?.setUserName(info.nickname)
-        headerHelper?.setAnchor(info.pUrl, info.pType)
+        headerHelper?.setHealthUser(info.pUrl, info.pType)
 
         // The header and the collapsed title both get the nickname truncated to 10.
         updateNicknameAndGender(StringUtils.truncate(info.nickname, 10))
@@ -661,7 +660,7 @@ class UserInfoFragment : BaseBindingRxFragment<AbstractUserInfoActivityBinding>(
             // On the viewer's own profile, a checking model with status one and a non-empty label
             // makes the avatar load from that label and shows the checking badge. Every other case
             // loads pUrl and hides the badge.
-            if (currentUid == viewModel?.userDetailInfo?.uid && checkModel != null && checkModel.isStatusOne && StringUtils.isNotEmpty(checkModel.label)) {
+            if (currentUid.toString() == viewModel?.userDetailInfo?.uid && checkModel != null && checkModel.isStatusOne && StringUtils.isNotEmpty(checkModel.label)) {
                 ImageLoaderUtil.loadAvatarBySize(
                     activity,
                     binding!!.layoutUserInfoTop.avatar,
@@ -689,20 +688,20 @@ class UserInfoFragment : BaseBindingRxFragment<AbstractUserInfoActivityBinding>(
     }
 
     private fun updateLordanorCount(count: Int) {
-        binding!!.layoutUserInfoTop.lordanorCountText.text = StringUtils.formatNumber(count)
+        binding!!.layoutUserInfoTop.lordanorCountText.text = StringUtils.formatNumber(count.toLong())
     }
 
     private fun updateFollowerCount(count: Int) {
         followerCount = count
-        binding!!.layoutUserInfoTop.followerCountText.text = StringUtils.formatNumber(count)
+        binding!!.layoutUserInfoTop.followerCountText.text = StringUtils.formatNumber(count.toLong())
     }
 
     private fun updateFollowingCount(count: Int) {
-        binding!!.layoutUserInfoTop.followingCountText.text = StringUtils.formatNumber(count)
+        binding!!.layoutUserInfoTop.followingCountText.text = StringUtils.formatNumber(count.toLong())
     }
 
     private fun updateOfficialBadge(state: UserState) {
-        if (state.isOfficialCertified) {
+        if (state.isOfficialCertified()) {
             binding!!.layoutUserInfoTop.officialBadge.visibility = View.VISIBLE
             binding!!.layoutUserInfoTop.officialBadge.text = state.official_certified_title
             binding!!.layoutUserInfoTop.officialBadge.setOnClickListener {
@@ -718,7 +717,7 @@ class UserInfoFragment : BaseBindingRxFragment<AbstractUserInfoActivityBinding>(
      * the emphasized style at a time.
      */
     private fun updateFollowButton(isFollowing: Boolean) {
-        headerHelper?.LoginOK(isFollowing)
+        headerHelper?.setIsLogin(isFollowing)
         if (isFollowing) {
             binding!!.layoutBottomBar.followButton.setBackgroundResource(R.drawable.V0)
             binding!!.layoutBottomBar.followButton.setTextColor(ResHelper.getColor2(R.color.M0))
@@ -750,15 +749,15 @@ class UserInfoFragment : BaseBindingRxFragment<AbstractUserInfoActivityBinding>(
             }
             binding!!.layoutUserInfoTop.inRoomBoardSvga.visibility = View.VISIBLE
             binding!!.layoutUserInfoTop.inRoomSvga.visibility = View.VISIBLE
-            binding!!.layoutUserInfoTop.inRoomBoardSvga.startPlay()
-            binding!!.layoutUserInfoTop.inRoomSvga.startPlay()
+            binding!!.layoutUserInfoTop.inRoomBoardSvga.startAnimation()
+            binding!!.layoutUserInfoTop.inRoomSvga.startAnimation()
             // The animation view and the avatar both route to onClick while the user is in a room.
             binding!!.layoutUserInfoTop.inRoomSvga.setOnClickListener(this)
             binding!!.layoutUserInfoTop.avatar.setOnClickListener(this)
         } else {
             // Playback is stopped before the views are hidden.
-            binding!!.layoutUserInfoTop.inRoomBoardSvga.stopPlay()
-            binding!!.layoutUserInfoTop.inRoomSvga.stopPlay()
+            binding!!.layoutUserInfoTop.inRoomBoardSvga.stopAnimation()
+            binding!!.layoutUserInfoTop.inRoomSvga.stopAnimation()
             binding!!.layoutUserInfoTop.inRoomBoardSvga.visibility = View.GONE
             binding!!.layoutUserInfoTop.inRoomSvga.visibility = View.GONE
             binding!!.layoutUserInfoTop.avatar.setBorderColor(-0x1)
@@ -807,15 +806,15 @@ class UserInfoFragment : BaseBindingRxFragment<AbstractUserInfoActivityBinding>(
                 )
         }
         // Reported even when no detail is loaded and no dialog was shown.
-        RoomCardStats.reportChatClick(targetUid, source, this.roomState)
+        RoomCardStats.reportAction3(targetUid, source, this.roomState)
     }
 
     private fun onFollowClick() {
-        // Goes by the isLoggedIn flag of headerHelper. When it is true, the tap is treated as an
+        // Goes by the mIsLogin flag of headerHelper, which holds the follow state. When it is true, the tap is treated as an
         // unfollow and needs confirmation. Otherwise it follows at once with no dialog.
-        if (headerHelper?.isLoggedIn == true) {
+        if (headerHelper?.mIsLogin == true) {
             activity?.let {
-                AlertDialog2.Builder(it)
+                AlertDialog2.AlertDialogBuilder(it)
                     .setMessageText(ResHelper.getString4(R.string.yg))
                     .setPositiveText(ResHelper.getString4(R.string.wc))
                     .applyDefaultStyle()
@@ -832,12 +831,12 @@ class UserInfoFragment : BaseBindingRxFragment<AbstractUserInfoActivityBinding>(
                     .build().show()
             }
             // Reported as soon as the dialog is shown, whether or not the user confirms.
-            RoomCardStats.reportUnfollowClick(targetUid, source, this.roomState)
+            RoomCardStats.reportAction4(targetUid, source, this.roomState)
         } else {
             // The follow position is derived from the page source, so each entry point is credited
             // separately.
             UserInfoHelper.followUserWithPosition(targetUid, 1, UserInfoComponent.getCarePos(source))
-            RoomCardStats.reportFollowClick(targetUid, source, this.roomState)
+            RoomCardStats.reportAction5(targetUid, source, this.roomState)
         }
     }
 
@@ -882,14 +881,14 @@ class UserInfoFragment : BaseBindingRxFragment<AbstractUserInfoActivityBinding>(
      * requested.
      */
     private fun checkUserChecking() {
-        if (UserDataManager.getUid() == viewModel?.userDetailInfo?.uid) {
+        if (UserDataManager.getUid().toString() == viewModel?.userDetailInfo?.uid) {
             val checkModel = UserConfig.getUserCheckingModel()
             if (checkModel != null && checkModel.isStatusTwo) {
                 UserConfig.setUserCheckingModel(null)
                 UserInfoTcpRequests.requestUserInfo()
 
                 activity?.let {
-                    AlertDialog2.Builder(it)
+                    AlertDialog2.AlertDialogBuilder(it)
                         .setMessageText(ResHelper.getString4(R.string.Lg))
                         .setPositiveText(ResHelper.getString4(R.string.S0))
                         .applyDefaultStyle()
@@ -927,7 +926,7 @@ class UserInfoFragment : BaseBindingRxFragment<AbstractUserInfoActivityBinding>(
                 bundle.setLink(ApiConstants.URL_FEEDBACK).setIntentPath(IntentPath.REDIRECT_APP)
                     .setHideCloseBtn(true).setLandscapeBgColor("#ffffff").setPortraitBgColor("#ffffff")
                     .setHideProgressBar(true).setHalfSize(false)
-                WebBrowserUtil.openWebBrowser(AppContext.getTopFragmentActivity(), bundle)
+                WebBrowserUtil.showDialog(AppContext.getTopFragmentActivity(), bundle)
             }
 
             MenuType.OPTION_ABOUT -> ServiceRegistry.getService(IxtaRiaService::class.java)?.pausePlayback()
@@ -957,7 +956,7 @@ class UserInfoFragment : BaseBindingRxFragment<AbstractUserInfoActivityBinding>(
                         "bannerweb"
                     )
                         .withString("linkurl", signUrl)
-                        .withParam("intentpath", IntentPath.REDIRECT_APP).start()
+                        .withExtra("intentpath", IntentPath.REDIRECT_APP).start()
                 }
             } else {
                 Router.openLoginWithScene("mob_mine_sign")

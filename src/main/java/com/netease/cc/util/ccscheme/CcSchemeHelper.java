@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.services.IZenvaRioService;
+import app.services.ZenvaRioService;
 import app.component.ServiceRegistry;
 import app.scheme.AbstractSchemeProcessor;
 import app.scheme.ActivitySchemeProcessor;
@@ -167,7 +167,7 @@ public class CcSchemeHelper extends SchemeProcessors {
 
         // Stays empty on the early-return paths below, so they open only the main route.
         Intent intent = new Intent();
-        IZenvaRioService zenvaRioService = ServiceRegistry.getService(IZenvaRioService.class);
+        ZenvaRioService zenvaRioService = ServiceRegistry.getService(ZenvaRioService.class);
         // While anti-addiction is active for the user, every scheme goes to the main page.
         if (zenvaRioService != null && zenvaRioService.isZenvaRioServiceEnabled()
                 && zenvaRioService.isUserZenvaRioEnabled()) {

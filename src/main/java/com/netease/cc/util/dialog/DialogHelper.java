@@ -73,7 +73,7 @@ public class DialogHelper {
                                                        final BooleanResultListener l) {
 
         final NiftyDialogBuilder dialogBuilder = new NiftyDialogBuilder(context);
-        dialogBuilder.setTitle(null)//
+        dialogBuilder.withTitle(null)//
                 .setMessage(content)//
                 .setPositiveClickListener(new View.OnClickListener() {
                     @Override

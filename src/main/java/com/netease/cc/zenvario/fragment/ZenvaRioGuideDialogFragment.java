@@ -16,7 +16,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.netease.cc.zenvario.ZenvaRioController;
 import com.netease.cc.base.BaseDialogFragment;
 import com.netease.cc.common.tcp.event.login.LoginOutEvent;
-import com.netease.cc.common.ui.CommonDialog;
 import com.netease.cc.main.R;
 
 import app.ui.common.AppContext2;
@@ -115,7 +114,7 @@ public class ZenvaRioGuideDialogFragment extends BaseDialogFragment implements V
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        return new CommonDialog.Builder()
+        return new com.netease.cc.common.ui.DialogHelper.Builder()
                 .setActivity(getActivity())
                 .setWidth(DIALOG_WIDTH)
                 .setHeight(DIALOG_HEIGHT)

@@ -48,6 +48,10 @@ public class SVGAImageView extends ImageView {
         this.loops = loops;
     }
 
+    public int getLoops() {
+        return loops;
+    }
+
     public void setClearsAfterStop(boolean clearsAfterStop) {
         this.clearsAfterStop = clearsAfterStop;
     }

@@ -206,7 +206,7 @@ public class ChatLimitController extends RoomControllerBase {
         int roleLevel = RoomRoleController.getInstance().getRole();
         if (StringUtils.isNotEmpty(sendChatText)) {
             // 非管理并且关闭聊天
-            if ((roleLevel < 300 && mode == MODE_STRICT) || ChannelDataController.getInstance().getAudienceManager().isChatBanned(UserDataManager.getUid())) {
+            if ((roleLevel < 300 && mode == MODE_STRICT) || ChannelDataController.getInstance().getAudienceManager().isBlocked(UserDataManager.getUid())) {
                 ToastUtil.show(AppContext2.getApplication(), ResHelper.getString4(R.string.channel_tip_closechat), Toast.LENGTH_LONG);
             } else {
                 if (!UserConfig.isRealBindPhone()) {
@@ -238,7 +238,7 @@ public class ChatLimitController extends RoomControllerBase {
         int roleLevel = RoomRoleController.getInstance().getRole();
         if (StringUtils.isNotEmpty(sendChatText)) {
             // 非管理并且关闭聊天
-            if ((roleLevel < 300 && mode == MODE_STRICT) || ChannelDataController.getInstance().getAudienceManager().isChatBanned(UserDataManager.getUid())) {
+            if ((roleLevel < 300 && mode == MODE_STRICT) || ChannelDataController.getInstance().getAudienceManager().isBlocked(UserDataManager.getUid())) {
                 ToastUtil.show(AppContext2.getApplication(), ResHelper.getString4(R.string.channel_tip_closechat), Toast.LENGTH_LONG);
             } else {
                 if (!UserConfig.isRealBindPhone()) {

@@ -171,7 +171,7 @@ public class RoomWebPageController extends ViewRoomController {
         if (event.cid != 4097) {
             return;
         }
-        if (!ChannelDataController.getInstance().getWinStandardManager().canShowWin()) {
+        if (!ChannelDataController.getInstance().getWinStandardManager().canShow()) {
             Logger.info(TAG, "Can't show room standard win!");
             return;
         }
@@ -201,7 +201,7 @@ public class RoomWebPageController extends ViewRoomController {
     }
 
     private void showFullscreenPageWhenLoaded(String url) {
-        FullscreenActDialogFragment.showDialogWhenLoaded(getHostFragmentManager(), url);
+        FullscreenActDialogFragment.addHiddenDialog(getHostFragmentManager(), url);
         Logger.debug(TAG, "弹出通用全屏活动页面(加载完再展示)");
 
     }
@@ -258,14 +258,14 @@ public class RoomWebPageController extends ViewRoomController {
             return;
         }
 
-        RoomAnywhereBrowserController browserController = (RoomAnywhereBrowserController) manager.findByName(RoomAnywhereBrowserController.class.getName());
+        RoomAnywhereBrowserController browserController = (RoomAnywhereBrowserController) getControllerByName(RoomAnywhereBrowserController.class.getName());
         if (browserController == null) {
             return;
         }
 
         if (openType == 1) {
             if (needDelay) {
-                ChannelDataController.getInstance().getWinStandardManager().enqueue(() -> openBrowserPageDelayed(url, bgColor));
+                ChannelDataController.getInstance().getWinStandardManager().showRoomStandardWin(() -> openBrowserPageDelayed(url, bgColor));
             } else {
                 openBrowserPage(url, bgColor);
             }
@@ -335,7 +335,7 @@ public class RoomWebPageController extends ViewRoomController {
                 // Room broadcasts wait in the window standard queue. The success-data path opens
                 // at once.
                 if (needDelay) {
-                    ChannelDataController.getInstance().getWinStandardManager().enqueue(() -> showDialogPageDelayed(needShow, url, pageName, bgColor, parameter));
+                    ChannelDataController.getInstance().getWinStandardManager().showRoomStandardWin(() -> showDialogPageDelayed(needShow, url, pageName, bgColor, parameter));
                 } else {
                     createWebDialog(needShow, url, pageName, bgColor, parameter);
                 }
@@ -378,7 +378,7 @@ public class RoomWebPageController extends ViewRoomController {
 
     private void showLoadedFullscreenPage(String url) {
         if (StringUtils.isNotEmpty(url)) {
-            ChannelDataController.getInstance().getWinStandardManager().enqueue(() -> showFullscreenPageWhenLoaded(url));
+            ChannelDataController.getInstance().getWinStandardManager().showRoomStandardWin(() -> showFullscreenPageWhenLoaded(url));
         }
     }
 

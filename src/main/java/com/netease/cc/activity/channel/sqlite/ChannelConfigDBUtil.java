@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.netease.cc.activity.channel.common.model.GiftModel;
 import com.netease.cc.activity.channel.common.model.GiftTabModel;
 import com.netease.cc.activity.channel.common.model.TaillampsModel;
-import com.netease.cc.common.config.ConfigHelper;
+import com.netease.cc.util.CacheUtil;
 import com.netease.cc.common.config.GameTypeListConfig;
 import com.netease.cc.common.config.OnlineDataVersionConfig;
 import com.netease.cc.common.log.Logger;
@@ -172,7 +172,7 @@ public class ChannelConfigDBUtil {
      */
     public static GiftModel getGameGiftConfigAndCacheData(int saleId, int template, int topCid, int subCid,
                                                           int gameType, boolean forPlayBackUse) {
-        String configCode = ConfigHelper.getConfig("game_gift_gametype_config");
+        String configCode = CacheUtil.get("game_gift_gametype_config");
         GiftModel gift = getGameGiftData(saleId);
         GiftModel match = null;
         if (StringUtils.isEmpty(configCode)) {
@@ -282,7 +282,7 @@ public class ChannelConfigDBUtil {
      * JSON is logged and gives false.
      */
     private static boolean hasGameTypeConfig(int gameType) {
-        String configForGift = ConfigHelper.getConfig("game_gift_gametype_config");
+        String configForGift = CacheUtil.get("game_gift_gametype_config");
         if (StringUtils.isNotEmpty(configForGift)) {
             try {
                 JSONObject jsonObject = new JSONObject(configForGift);
@@ -835,7 +835,7 @@ public class ChannelConfigDBUtil {
     public static List<GiftTabModel> getGameTypeCategoryGifts(int gameType) {
 
         List<GiftTabModel> gifts;
-        String configForCategory = ConfigHelper.getConfig("gametype_category_gifts");
+        String configForCategory = CacheUtil.get("gametype_category_gifts");
         if (StringUtils.isNotEmpty(configForCategory)) {
             JSONObject jsonObject = StringUtils.toJsonObject(configForCategory);
             if (jsonObject != null) {
@@ -859,7 +859,7 @@ public class ChannelConfigDBUtil {
     private static List<GiftTabModel> getDefaultCategoryGifts(int gameType) {
         List<GiftTabModel> gifts = new LinkedList<>();
         try {
-            String configForDefaultCategory = ConfigHelper.getConfig("default_category_gifts");
+            String configForDefaultCategory = CacheUtil.get("default_category_gifts");
             if (StringUtils.isEmpty(configForDefaultCategory)) {
                 Logger.info(TAG, "has not 'default_category_gifts' config");
                 return gifts;
@@ -921,7 +921,7 @@ public class ChannelConfigDBUtil {
      */
     private static List<Integer> getGameTypeGiftId(int gameType) {
         List<Integer> gameTypeGiftId = new ArrayList<>();
-        String configForGift = ConfigHelper.getConfig("game_gift_gametype_config");
+        String configForGift = CacheUtil.get("game_gift_gametype_config");
         if (StringUtils.isNotEmpty(configForGift)) {
             try {
                 JSONObject jsonObject = new JSONObject(configForGift);
@@ -994,7 +994,7 @@ public class ChannelConfigDBUtil {
      */
     private static void initGameTypeGiftCache() {
         Logger.info(TAG, "初始化gametype过滤逻辑缓存");
-        String configForGift = ConfigHelper.getConfig("game_gift_gametype_config");
+        String configForGift = CacheUtil.get("game_gift_gametype_config");
         if (StringUtils.isNotEmpty(configForGift)) {
             try {
                 JSONObject jsonObject = new JSONObject(configForGift);

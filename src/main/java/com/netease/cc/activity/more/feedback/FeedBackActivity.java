@@ -170,7 +170,7 @@ public class FeedBackActivity extends BaseRxActivity {
                     AlertDialog2 dialog = new AlertDialog2.AlertDialogBuilder(FeedBackActivity.this)
                             .setTitleText(null)
                             .setMessageText(ResHelper.getString4(R.string.feedback_login_tips))
-                            .applyDefaults()
+                            .applyDefaultStyle()
                             .setPositiveText(ResHelper.getString4(R.string.login))
                             .setPositiveDismissListener(new ActionDialog.ButtonActionListener() {
                                 @Override

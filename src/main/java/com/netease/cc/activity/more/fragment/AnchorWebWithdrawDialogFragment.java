@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.netease.cc.R;
 import com.netease.cc.util.dialog.dialog.FullScreenDialogFragment;
 
-import events.AudioHallCommonEvent;
+import withdraw.WithdrawListener;
 
 import dialog.DialogHelper;
 
@@ -27,7 +27,7 @@ public class AnchorWebWithdrawDialogFragment extends FullScreenDialogFragment {
     public static final String KEY_WEB_URL = "web_url";
 
     public FrameLayout container;
-    private AudioHallCommonEvent callback;
+    private WithdrawListener callback;
 
     /**
      * The child is added only when arguments exist; with none, the dialog shows just its empty
@@ -45,13 +45,13 @@ public class AnchorWebWithdrawDialogFragment extends FullScreenDialogFragment {
                     arguments.getString(KEY_RMB),
                     arguments.getBoolean(KEY_DISABLE_JIANGJUNLING),
                     arguments.getString(KEY_WEB_URL),
-                    new AudioHallCommonEvent() {
+                    new WithdrawListener() {
                         // The child's success is passed on to the outer caller. If this instance
                         // was built without newInstance, callback is null and success is dropped.
                         @Override
-                        public void onSuccess() {
+                        public void onConfirm() {
                             if (callback != null) {
-                                callback.onSuccess();
+                                callback.onConfirm();
                             }
                         }
 
@@ -69,7 +69,7 @@ public class AnchorWebWithdrawDialogFragment extends FullScreenDialogFragment {
      * The strings and the flag go into the bundle. The callback cannot go into a Bundle, so it is
      * set directly on the new instance.
      */
-    public static AnchorWebWithdrawDialogFragment newInstance(String phone, String rmb, boolean disableJiangjunling, String webUrl, AudioHallCommonEvent callback) {
+    public static AnchorWebWithdrawDialogFragment newInstance(String phone, String rmb, boolean disableJiangjunling, String webUrl, WithdrawListener callback) {
         Bundle bundle = new Bundle();
         bundle.putString(KEY_PHONE, phone);
         bundle.putString(KEY_RMB, rmb);

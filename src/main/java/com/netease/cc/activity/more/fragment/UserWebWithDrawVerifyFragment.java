@@ -40,9 +40,9 @@ import app.ui.common.StringUtils;
 
 import app.util6.ResHelper;
 
-import spans.SpanUtils;
+import app.chat.message2.SpanUtils2;
 
-import events.AudioHallCommonEvent;
+import withdraw.WithdrawListener;
 
 import java.util.List;
 
@@ -81,7 +81,7 @@ public class UserWebWithDrawVerifyFragment extends BaseLoadingFragment {
     private String webUrl;
     private String cookies;
     public Unbinder unbinder;
-    public AudioHallCommonEvent callback;
+    public WithdrawListener callback;
     private boolean isSpecialLogin;
     private NiftyDialogBuilder loadingDialog;
 
@@ -117,7 +117,7 @@ public class UserWebWithDrawVerifyFragment extends BaseLoadingFragment {
                                                             String rmb,
                                                             boolean disableJiangjunling,
                                                             String webUrl,
-                                                            AudioHallCommonEvent callback) {
+                                                            WithdrawListener callback) {
         UserWebWithDrawVerifyFragment fragment = new UserWebWithDrawVerifyFragment();
         fragment.phone = phone;
         fragment.rmb = rmb;
@@ -275,7 +275,7 @@ public class UserWebWithDrawVerifyFragment extends BaseLoadingFragment {
     };
 
     /**
-     * onDismiss runs before onSuccess, so the host dialog closes before the outer caller hears of
+     * onDismiss runs before onConfirm, so the host dialog closes before the outer caller hears of
      * success.
      */
     private View.OnClickListener confirmClickListener = new View.OnClickListener() {
@@ -287,7 +287,7 @@ public class UserWebWithDrawVerifyFragment extends BaseLoadingFragment {
             }
             if (callback != null) {
                 callback.onDismiss();
-                callback.onSuccess();
+                callback.onConfirm();
             }
         }
     };
@@ -315,7 +315,7 @@ public class UserWebWithDrawVerifyFragment extends BaseLoadingFragment {
             }
         }, start, text.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
-        return SpanUtils.setChatColorSpanByName(spannableString, start, text.length(), "#0093fb");
+        return SpanUtils2.setChatColorSpanByName(spannableString, start, text.length(), "#0093fb");
     }
 
     /**

@@ -23,7 +23,7 @@ import com.netease.cc.audiohall.controller.guestcard.model.AudioGuestLogData
 import com.netease.cc.audiohall.controller.guestcard.model.AudioGuestPrivateChatCard
 import com.netease.cc.audiohall.controller.guestcard.view.AudioDorviViaDialog
 import com.netease.cc.audiohall.controller.guestcard.view.AudioGuestChatCardView
-import com.netease.cc.audiohall.manager.SolneNiaDataManager
+import com.netease.cc.solnenia.manager.SolneNiaDataManager
 import com.netease.cc.common.log.Logger
 import com.netease.cc.common.tcp.event.SID42698Event
 import com.netease.cc.common.tcp.event.SID59Event

@@ -16,6 +16,7 @@ import com.netease.cc.common.log.Logger
 import com.netease.cc.imgloader.utils.BaseImgUtils
 import com.netease.cc.rx2.RxUtils
 import com.netease.cc.rx2.transformer.RxTransformers
+import com.netease.cc.solnenia.controller.heartplay.HeartPlayUserEntryData
 import io.reactivex.disposables.Disposable
 import heartentry.HeartPlayEntryCallback
 import java.util.concurrent.TimeUnit
@@ -149,7 +150,7 @@ class HeartPlayEntryLayout constructor(
         if (isEmpty) {
             ivIcon.setImageResource(R.drawable.cc_ic_heart_play_img)
         } else {
-            BaseImgUtils.loadWithSize(icon, ivIcon, 0, R.drawable.cc_ic_heart_play_img)
+            BaseImgUtils.loadWithPlaceholder(icon, R.drawable.cc_ic_heart_play_img, ivIcon)
         }
     }
 

@@ -18,7 +18,7 @@ import androidx.constraintlayout.utils.widget.ImageFilterButton
 import com.netease.cc.audiohall.R
 import com.netease.cc.base.BaseDialogFragment
 import com.netease.cc.common.log.Logger
-import com.netease.cc.common.ui.CommonDialog
+import com.netease.cc.common.ui.DialogHelper as CommonDialog
 import com.netease.cc.imgloader.utils.ImgLoadUtils
 import com.netease.cc.room.view.AudioLevelFlipCardsLayout
 import com.netease.cc.rx2.RxUtils

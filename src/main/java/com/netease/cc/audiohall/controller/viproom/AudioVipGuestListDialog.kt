@@ -19,7 +19,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.netease.cc.audiohall.R
 import com.netease.cc.audiohall.controller.guestcard.model.AudioGuestCardUIInfo
-import com.netease.cc.audiohall.manager.SolneNiaDataManager
+import com.netease.cc.solnenia.manager.SolneNiaDataManager
 import com.netease.cc.base.BaseDialogFragment
 import com.netease.cc.common.log.Logger
 import com.netease.cc.common.ui.DialogHelper

@@ -10,7 +10,7 @@ import android.widget.Toast
 import com.netease.cc.activity.channel.roomcontrollers.base.RoomController
 import com.netease.cc.audiohall.controller.SolneNiaLiveViewController
 import com.netease.cc.audiohall.controller.guestcard.model.AudioGuestCardUIInfo
-import com.netease.cc.audiohall.manager.SolneNiaDataManager
+import com.netease.cc.solnenia.manager.SolneNiaDataManager
 import com.netease.cc.businessutil.R
 import com.netease.cc.common.config.UserConfig
 import com.netease.cc.common.event.UserFollowGuestMsgClickEvent

@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import zalrebex.ui.NamedItem;
 
-import upload.UploadViewModel;
+import power.PowerViewModel;
 
 /**
  * Bottom bar of the personal-info step. It holds the previous-step button and the submit button,
@@ -41,7 +41,7 @@ public class AAPersonalBottomViewController extends BaseAAViewController {
     private TextView preStepText;
     private TextView submitText;
 
-    private UploadViewModel uploadViewModel;
+    private PowerViewModel uploadViewModel;
     private VoiceUploadViewModel applyViewModel;
 
     private CWaitingDialog waitingDialog;
@@ -62,7 +62,7 @@ public class AAPersonalBottomViewController extends BaseAAViewController {
         // only when both URLs are stored, so the form goes out once, after the last upload.
         AAPersonalSkillViewController adapter = (AAPersonalSkillViewController) parentController;
         String skillDes = adapter.getSkillDes();
-        Logger.info(tag, "showAuditDialog skillDes = %s", skillDes);
+        Logger.info(TAG, "showAuditDialog skillDes = %s", skillDes);
         // Reset for each attempt, so one attempt shows at most one failure toast even if both
         // uploads fail.
         uploadFailToastShown = false;
@@ -70,13 +70,13 @@ public class AAPersonalBottomViewController extends BaseAAViewController {
         String uploadPicUrl = authViewModel.getPicUrlLive().getValue();
         String uploadVoiceUrl = authViewModel.getVoiceUrlLive().getValue();
         if (StringUtils.isEmpty(uploadPicUrl)) {
-            Logger.log(tag, "uploadPictureUrl");
+            Logger.log(TAG, "uploadPictureUrl");
             if (uploadViewModel != null) {
                 uploadViewModel.startUpload();
             }
         }
         if (StringUtils.isEmpty(uploadVoiceUrl)) {
-            Logger.log(tag, "uploadVoiceUrl");
+            Logger.log(TAG, "uploadVoiceUrl");
             if (applyViewModel != null) {
                 boolean already = applyViewModel.uploadRecord();
                 // false means no voice upload was started, so the waiting dialog is closed here.
@@ -221,7 +221,7 @@ public class AAPersonalBottomViewController extends BaseAAViewController {
         // The view model is scoped to the activity but observed with the fragment's lifecycle.
         // Upload results are therefore shared across the activity's fragments and delivered only
         // while this fragment is active.
-        uploadViewModel = ViewModelProviders.of(fragment.getActivity()).get(UploadViewModel.class);
+        uploadViewModel = ViewModelProviders.of(fragment.getActivity()).get(PowerViewModel.class);
         //将不同状态的绑定放在对应的函数中
         uploadViewModel.getPicUrlLive().observe(fg, controller::onPictureUrlReady);
         uploadViewModel.getErrorLive().observe(fg, controller::showUploadError);
@@ -259,7 +259,7 @@ public class AAPersonalBottomViewController extends BaseAAViewController {
         if (parentController instanceof AAPersonalSkillViewController) {
             AAPersonalSkillViewController adapter = (AAPersonalSkillViewController) parentController;
             String skillDes = adapter.getSkillDes();
-            Logger.info(tag, "skillDes = %s", skillDes);
+            Logger.info(TAG, "skillDes = %s", skillDes);
             // Submission is blocked while a recording is in progress.
             if (isRecording()) {
                 ToastUtil.show(AppContext2.getContext(), ResHelper.getString4(R.string.txt_a_a_recoding), Toast.LENGTH_SHORT);
@@ -278,8 +278,8 @@ public class AAPersonalBottomViewController extends BaseAAViewController {
                 .setMessageRes(R.string.txt_a_a_audit)
                 .setPositiveTextRes(R.string.text_confirm)
                 .setNegativeTextRes(R.string.text_cancel)
-                .setPositiveAction(controller::onAuditConfirm)
-                .setNegativeAction(AAPersonalBottomViewController::onAuditCancel)
+                .setPositiveClickListener(controller::onAuditConfirm)
+                .setNegativeClickListener(AAPersonalBottomViewController::onAuditCancel)
                 .create();
         dialog.show();
     }
@@ -289,7 +289,7 @@ public class AAPersonalBottomViewController extends BaseAAViewController {
                 .setMessageRes(resId)
                 .setPositiveTextRes(R.string.txt_a_a_feedback)
                 .setNegativeTextRes(R.string.text_cancel)
-                .setPositiveAction((action, buttonAction) -> onFeedbackConfirm(type, action, buttonAction))
+                .setPositiveClickListener((action, buttonAction) -> onFeedbackConfirm(type, action, buttonAction))
                 .create();
         dialog.show();
     }
@@ -308,7 +308,7 @@ public class AAPersonalBottomViewController extends BaseAAViewController {
         }
         AAPersonalSkillViewController skillController = (AAPersonalSkillViewController) parentController;
         String skillDes = skillController.getSkillDes();
-        Logger.info(tag, "submitInformation skillDes = %s", skillDes);
+        Logger.info(TAG, "submitInformation skillDes = %s", skillDes);
         if (authViewModel != null) {
             boolean already = authViewModel.submit(skillDes);
             // false means the view model did not send the request, so no result will arrive to

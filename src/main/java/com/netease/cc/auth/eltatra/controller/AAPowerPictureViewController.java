@@ -250,12 +250,12 @@ public class AAPowerPictureViewController extends BaseAAViewController {
 
     public void showExampleDialog() {
         ActionDialog.ActionDialogBuilder builder = new ActionDialog.ActionDialogBuilder(fragment.getContext())
-                .setCustomLayout(R.layout.layout_dialog_accmpany_auth_picture_exm)
+                .setCustomViewId(R.layout.layout_dialog_accmpany_auth_picture_exm)
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(false)
-                .setViewInitializer(this::loadExampleImage)
-                .setPositiveText(R.string.txt_a_a_know)
-                .setOnPositiveClick(AAPowerPictureViewController::onDialogAction);
+                .setCustomViewAddedListener(this::loadExampleImage);
+        builder.setPositiveTextRes(R.string.txt_a_a_know)
+                .setPositiveClickListener(AAPowerPictureViewController::onDialogAction);
 
         ActionDialog dialog = builder.create();
         dialog.show();

@@ -165,7 +165,7 @@ public class VoiceUploadViewModel extends ViewModel implements VoiceRecorderEngi
         if (recorderEngine == null) {
             return;
         }
-        if (PermissionUtil.checkRecordAudioPermission(AppContext2.getTopActivity(), ResHelper.getString4(R.string.txt_mic_for_upload_info), hashCode(), true)) {
+        if (PermissionUtil.requestRecordAudioPermission(AppContext2.getTopActivity(), hashCode(), ResHelper.getString4(R.string.txt_mic_for_upload_info), null, true)) {
             recorderEngine.startRecording(3, generateFileName(), ".amr", false, -1L, MAX_RECORD_SECONDS);
         }
     }
@@ -345,7 +345,7 @@ public class VoiceUploadViewModel extends ViewModel implements VoiceRecorderEngi
     }
 
     @Override
-    public void onSuccess2(String url) {
+    public void onSuccess(String url) {
         Logger.infoFormat(TAG, "onUploadSuccess, uploadUrl = %s", url);
         uploadUrlLive.setValue(url);
     }

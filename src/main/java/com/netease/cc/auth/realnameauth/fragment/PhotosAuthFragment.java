@@ -65,7 +65,7 @@ import nordetro.AuthStatistics;
 import realname.RealNameInfoUploader;
 import listener.BooleanResultListener;
 import urs.UrsCallbackDefaults;
-import step.AuthStepView;
+import authstep.AuthStepView;
 
 import java.io.File;
 import java.util.regex.Pattern;
@@ -138,7 +138,7 @@ public class PhotosAuthFragment extends BaseLoadingFragment implements GridPosit
         // photo URL.
         if (!isValidPhotoFile(tempFile)) return;
 
-        tempUploadPhotoView.startUpload();
+        tempUploadPhotoView.showPreviewAndUpload();
     }
 
     private boolean isValidPhotoFile(File file) {
@@ -349,8 +349,8 @@ public class PhotosAuthFragment extends BaseLoadingFragment implements GridPosit
                                 }
                             })
 
-                    .setPositiveButtonText(ResHelper.getString4(R.string.rna_pre_check_epay_not_activate_positive))
-                    .setNegativeButtonText(ResHelper.getString4(R.string.rna_pre_check_epay_not_activate_negative))
+                    .setPositiveText(ResHelper.getString4(R.string.rna_pre_check_epay_not_activate_positive))
+                    .setNegativeText(ResHelper.getString4(R.string.rna_pre_check_epay_not_activate_negative))
                     .show();
         } else if ("EPAY_VERIFY_FAILED".equals(errorCode) ||
                 "IDCARD_NOT_BIND_EPAY".equals(errorCode)) {
@@ -364,8 +364,8 @@ public class PhotosAuthFragment extends BaseLoadingFragment implements GridPosit
                             }
                         }
                     }
-            ).setPositiveButtonText(ResHelper.getString4(R.string.rna_pre_check_epay_verify_failed_positive))
-                    .setNegativeButtonText(ResHelper.getString4(R.string.rna_pre_check_epay_verify_failed_negative))
+            ).setPositiveText(ResHelper.getString4(R.string.rna_pre_check_epay_verify_failed_positive))
+                    .setNegativeText(ResHelper.getString4(R.string.rna_pre_check_epay_verify_failed_negative))
                     .show();
         } else if ("BIND_ANOTHER_ACCOUNT".equals(errorCode)) {
             DialogHelper.showMessageDialog(getActivity(),
@@ -384,8 +384,8 @@ public class PhotosAuthFragment extends BaseLoadingFragment implements GridPosit
                             }
                         }
                     }
-            ).setPositiveButtonText(ResHelper.getString4(R.string.rna_pre_check_bind_another_account_positive))
-                    .setNegativeButtonText(ResHelper.getString4(R.string.rna_pre_check_bind_another_account_negative))
+            ).setPositiveText(ResHelper.getString4(R.string.rna_pre_check_bind_another_account_positive))
+                    .setNegativeText(ResHelper.getString4(R.string.rna_pre_check_bind_another_account_negative))
                     .setMessageTextSize(12)
                     .show();
         } else {
@@ -454,13 +454,13 @@ public class PhotosAuthFragment extends BaseLoadingFragment implements GridPosit
     }
 
     @Override
-    public void onSelectPhotoFromAlbum(int type) {
+    public void onRowChanged(int type) {
         if (getActivity() == null) {
             return;
         }
         currentUploadType = type;
         // opens the album right away only when the storage permission is already granted
-        if (PermissionUtil.checkStoragePermission(getActivity(), hashCode(),
+        if (PermissionUtil.requestStoragePermission(getActivity(), hashCode(),
                 ResHelper.getString4(R.string.txt_storgae_for_select_photo), true)) {
             CameraLauncher.launchFromFragment(this, new AlbumIntentBuilder(true), 1);
         }
@@ -585,7 +585,7 @@ public class PhotosAuthFragment extends BaseLoadingFragment implements GridPosit
 
     private void fillSavedInfo() {
         RealNameInfo inputAuth = RealNameAuthManager.getLastInputAuth();
-        RealNameInfo lastCommitAuth = RealNameAuthManager.getLastCommitAuth();
+        RealNameInfo lastCommitAuth = RealNameAuthManager.getRealNameInfo();
 
         // The last unsent draft takes precedence over the last committed info. An empty draft
         // value falls back to the committed one.

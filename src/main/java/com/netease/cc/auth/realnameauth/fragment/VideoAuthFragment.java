@@ -57,7 +57,7 @@ import app.util6.ResHelper;
 
 import nordetro.AuthStatistics;
 
-import step.AuthStepView;
+import authstep.AuthStepView;
 
 import popup.AuthMediaWindowImpl;
 
@@ -308,7 +308,7 @@ public class VideoAuthFragment extends BaseFragment implements GridPositionListe
             }
 
             @Override
-            public void onSuccess2(String successUrl) {
+            public void onSuccess(String successUrl) {
                 // Order matters: path and flag are updated first, then the preview is shown, then
                 // shareVideoState persists the pair for restoreVideo.
                 assignVideoPath(VideoAuthFragment.this, successUrl);

@@ -205,7 +205,7 @@ public class RnaIDCardPhotoUploadView extends LinearLayout implements
     }
 
     @Override
-    public void onSuccess2(String photoUrl) {
+    public void onSuccess(String photoUrl) {
         uploadedPhotoUrl = photoUrl;
         mTxtUploadProgress.setVisibility(GONE);
         mImgDelete.setVisibility(VISIBLE);

@@ -251,7 +251,7 @@ public class UploadVideoFragment extends BaseWithdrawAuthFragment implements Gri
             File videoFile = new File(MediaUtil.getPath(getActivity(), localVideoUri));
             if (videoFile.exists()) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                FileIntentUtil.setDataAndType(AppContext.getContext(), intent, "video/*", videoFile, false);
+                FileIntentUtil.openFileWithType(AppContext.getContext(), intent, "video/*", videoFile, false);
                 if (!IntentUtils.canResolve(intent, getContext())) {
                     Logger.warnFormat(TAG, "openVideo failed! %s", intent);
                     return;

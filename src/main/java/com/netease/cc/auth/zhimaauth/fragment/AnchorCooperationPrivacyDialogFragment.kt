@@ -102,7 +102,7 @@ class AnchorCooperationPrivacyDialogFragment :
             .setStyle(R.style.FullScreenDialog)
             .setGravity(Gravity.BOTTOM)
             .setCustomDialog()
-            .build()
+            .create()
     }
 
     /**

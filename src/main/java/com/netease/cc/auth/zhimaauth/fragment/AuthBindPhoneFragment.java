@@ -39,7 +39,7 @@ import com.netease.cc.util.ToastUtil;
 import app.ui.common.AppContext2;
 import app.ui.common.StringUtils;
 
-import disposable.RxDisposable;
+import io.reactivex.disposables.Disposable;
 
 import nordetro.AuthStatistics;
 
@@ -94,7 +94,7 @@ public class AuthBindPhoneFragment extends BaseRxFragment {
     private PrefixedTextSpan firstSpaceSpan = new PrefixedTextSpan(" ");
     private PrefixedTextSpan secondSpaceSpan = new PrefixedTextSpan(" ");
 
-    private RxDisposable countDownDisposable;
+    private Disposable countDownDisposable;
 
     @BindView(R2.id.et_phone_num)
     public EditText mEtPhoneNumber;
@@ -199,7 +199,7 @@ public class AuthBindPhoneFragment extends BaseRxFragment {
     public void onGetValidCode() {
         mTvGetValidateCode.setEnabled(false);
         addDisposable(RealNameInfoUploader.getVerifyCode(mEtPhoneNumber.getText().toString())
-                .D5(new ThrowingConsumer<VerifyCodeInfo>() {
+                .subscribe(new ThrowingConsumer<VerifyCodeInfo>() {
                     @Override
                     public void accept(VerifyCodeInfo verifyCodeInfo) throws Exception {
                         handleVerifyCodeInfo(verifyCodeInfo);
@@ -281,7 +281,7 @@ public class AuthBindPhoneFragment extends BaseRxFragment {
 
         callback.showLoading();
         addDisposable(RealNameInfoUploader.bindPhone(mEtPhoneNumber.getText().toString(), mEtVerifyCode.getText().toString())
-                .D5(new ThrowingConsumer<BindPhoneInfo>() {
+                .subscribe(new ThrowingConsumer<BindPhoneInfo>() {
                     @Override
                     public void accept(BindPhoneInfo bindPhoneInfo) throws Exception {
                         handleBindPhoneResult(bindPhoneInfo);

@@ -130,7 +130,7 @@ public class AuthFillInfoFragment extends BaseRxFragment {
     private ClickableSpan agreementSpan = new ClickableSpan() {
         @Override
         public void onClick(@NonNull View view) {
-            Router.createForClassName(AppContext2.getTopActivity(),"bannerweb").withString("linkurl", ApiUrls.siteUrl(ApiConstants.anchorAgreementUrl)).go();
+            Router.createForClassName(AppContext2.getTopActivity(),"bannerweb").withString("linkurl", ApiUrls.siteUrl(ApiConstants.anchorAgreementUrl)).open();
         }
 
         @Override
@@ -369,7 +369,7 @@ public class AuthFillInfoFragment extends BaseRxFragment {
                     .setCanceledOnTouchOutside2(true)
                     .setNegativeText(ResHelper.getString4(R.string.zhima_auth_agreement_alert_refuse))
                     .setPositiveText(ResHelper.getString4(R.string.zhima_auth_agreement_alert_accept))
-                    .setPositiveColor(0xFF0069FF)
+                    .positiveFocus(0xFF0069FF)
                     .setNegativeDismissListener((dialog, action) -> dismissDialog(dialog, action))
                     .setPositiveDismissListener((dialog, action) -> dismissAndCheckAgreement(dialog, action))
                     .build()

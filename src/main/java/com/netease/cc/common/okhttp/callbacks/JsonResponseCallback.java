@@ -9,8 +9,12 @@ import okhttp3.Response;
  */
 public abstract class JsonResponseCallback extends OkHttpResponseCallback<JSONObject> {
 
+    /** The last response parsed, so that onResponse can read its headers. */
+    protected Response response;
+
     @Override
     public JSONObject parseNetworkResponse(Response response, int id) throws Throwable {
+        this.response = response;
         return new JSONObject(response.body().string());
     }
 }

@@ -7,6 +7,9 @@ import com.netease.cc.common.tcp.JsonData;
  */
 public class SID11Event extends EventObject {
 
+    /** Set by the blacklist handler when the user concerned is a stranger, not a friend. */
+    public boolean isStranger;
+
     public SID11Event(int sid, int cid, JsonData jsonData) {
         super(sid, cid, jsonData);
     }

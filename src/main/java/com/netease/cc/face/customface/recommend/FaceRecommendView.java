@@ -54,13 +54,13 @@ public class FaceRecommendView extends FrameLayout {
     public void showFaces(List<CustomFaceModel> faces, Handler handler) {
         int expire = FaceRecommendHolderKt.getTYPE_FIRST();
         handler.removeMessages(expire);
-        adapter.faceList.clear();
+        adapter.getFaceList().clear();
         if (faces == null || faces.isEmpty()) {
             adapter.notifyDataSetChanged();
             hide();
             return;
         }
-        adapter.faceList.addAll(faces);
+        adapter.getFaceList().addAll(faces);
         adapter.notifyDataSetChanged();
         binding.recycleviewFace.scrollToPosition(0);
         setVisibility(View.VISIBLE);
@@ -68,7 +68,7 @@ public class FaceRecommendView extends FrameLayout {
     }
 
     public void release() {
-        adapter.faceList.clear();
+        adapter.getFaceList().clear();
         hide();
         if (getParent() instanceof android.view.ViewGroup) {
             ((android.view.ViewGroup) getParent()).removeView(this);

@@ -53,13 +53,12 @@ import ui.immersion.ImmersionHelper;
 
 import app.log4.Logger2;
 
-import observer.ResultObserver;
 
 import gift.picture.LoadStateListener;
 
 import app.common.QrCaptureUtil;
 
-import qrscan.Result2;
+import com.google.zxing.Result;
 
 import app.util6.ResHelper;
 
@@ -492,8 +491,8 @@ public class AlbumPhotoBrowserFragment extends AlbumBaseFragment implements View
                     dialog.setListener(optionListener);
                     DialogHelper.showDialog(activity, activity.getSupportFragmentManager(), dialog);
                     ImageFileUtil.getImageFile(p.getPath())
-                            .q0(AlbumPhotoBrowserFragment.this.bindToEnd2())
-                            .q0(RxTransformers.getIoMainTransformer())
+                            .compose(AlbumPhotoBrowserFragment.this.bindToEnd2())
+                            .compose(RxTransformers.getIoMainTransformer())
                             .subscribe(new NoErrorConsumer<File>() {
                                 @Override
                                 public void onNext(File s) {
@@ -558,14 +557,14 @@ public class AlbumPhotoBrowserFragment extends AlbumBaseFragment implements View
 
     private AlbumPhotoOptionDialogFragment.MenuActionListener optionListener = new AlbumPhotoOptionDialogFragment.MenuActionListener() {
         @Override
-        public boolean onMenuAction(AlbumPhotoOptionDialogFragment fragment, AlbumPhotoOptionDialogFragment.MenuItem item, Photo photo) {
+        public boolean onMenuItemClick(AlbumPhotoOptionDialogFragment fragment, AlbumPhotoOptionDialogFragment.MenuItem item, Photo photo) {
             int itemAction = item.type;
             switch (itemAction) {
                 case 1:
                     if (photo != null) {
                         ImageFileUtil.getImageFile(photo.getPath())
-                                .q0(bindToEnd2())
-                                .q0(RxTransformers.getIoMainTransformer())
+                                .compose(bindToEnd2())
+                                .compose(RxTransformers.getIoMainTransformer())
                                 .subscribe(new NoErrorConsumer<File>() {
                                     @Override
                                     public void onNext(File file) {
@@ -587,7 +586,7 @@ public class AlbumPhotoBrowserFragment extends AlbumBaseFragment implements View
                             return false;
                         }
                         ImageFileUtil.saveImage(getContext(), photo.getPath(), AppConfig2.imageSaveDir)
-                                .q0(bindToEnd2())
+                                .compose(bindToEnd2())
                                 .subscribe(new NoErrorConsumer<String>() {
                                     @Override
                                     public void onNext(String s) {
@@ -617,9 +616,9 @@ public class AlbumPhotoBrowserFragment extends AlbumBaseFragment implements View
     private void loadDialogImage(final AlbumPhotoOptionDialogFragment dialog, String path) {
         // Cancels any scan still running, so an older photo's result cannot reach this dialog.
         imageLoader.dispose2();
-        imageLoader.scanAuto(getContext(), path, pager).subscribe(new ResultObserver<Result2[]>() {
+        imageLoader.scanAuto(getContext(), path, pager).subscribe(new NoErrorConsumer<Result[]>() {
             @Override
-            public void onNext(Result2[] resultArr) {
+            public void onNext(Result[] resultArr) {
                 // Only the first decoded result is used; an empty array leaves the dialog
                 // unchanged.
                 if (resultArr.length != 0) {

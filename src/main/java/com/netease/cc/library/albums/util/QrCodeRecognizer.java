@@ -11,7 +11,6 @@ import androidx.annotation.NonNull;
 import androidx.collection.ArrayMap;
 
 import com.google.zxing.RGBLuminanceSource;
-import barcode.Result2;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
@@ -25,7 +24,7 @@ import com.netease.cc.util.ImageLoaderUtil;
 
 import io.reactivex.disposables.Disposable;
 
-import functional.ThrowingAction;
+import io.reactivex.functions.Action;
 import functional.ThrowingFunction;
 
 import app.ui.common.StringUtils;
@@ -43,7 +42,7 @@ import java.util.Map;
 import app.album.QRCodeRecognizer;
 
 import io.reactivex.ObservableSource;
-import reactive.Subscriber;
+import io.reactivex.Observer;
 
 /**
  * Finds QR codes in a file path, a bitmap or what a view currently draws. The disposable field
@@ -75,7 +74,7 @@ public class QrCodeRecognizer {
 
     private ScanDisposable disposable;
 
-    public static Result2[] decodeBitmap(Bitmap bitmap) throws NotFoundException {
+    public static Result[] decodeBitmap(Bitmap bitmap) throws NotFoundException {
         return decodeQrCodes(bitmap);
     }
 
@@ -155,7 +154,7 @@ public class QrCodeRecognizer {
      * Copies every ARGB pixel into one int array (stride equals width) and feeds it as luminance
      * to the multi QR reader; NotFoundException propagates to the caller.
      */
-    private static Result2[] decodeQrCodes(Bitmap bitmap) throws NotFoundException {
+    private static Result[] decodeQrCodes(Bitmap bitmap) throws NotFoundException {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         // One int per pixel: a 1000x1000 bitmap needs 4 MB here.
@@ -165,7 +164,7 @@ public class QrCodeRecognizer {
 
         RGBLuminanceSource source = new RGBLuminanceSource(width, height, pixels);
         BinaryBitmap binaryBitmap = new BinaryBitmap(new com.google.zxing.common.HybridBinarizer(source));
-        return new QRCodeMultiReader().d(binaryBitmap, hints);
+        return new QRCodeMultiReader().decodeMultiple(binaryBitmap, hints);
     }
 
     /**
@@ -212,7 +211,7 @@ public class QrCodeRecognizer {
         this.disposable = ScanObservable.getDisposable((ScanObservable) observable);
         return observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .Y1(new ThrowingAction() {
+                .doOnDispose(new Action() {
                     @Override
                     public void run() throws Exception {
                         QrCodeRecognizer.this.dispose2();
@@ -258,13 +257,13 @@ public class QrCodeRecognizer {
      */
     public class ScanDisposable implements Disposable {
 
-        public Subscriber<? super Result[]> observer;
+        public Observer<? super Result[]> observer;
         private boolean disposed;
 
-        public ScanDisposable(Subscriber<? super Result[]> observer, Bitmap bitmap) {
+        public ScanDisposable(Observer<? super Result[]> observer, Bitmap bitmap) {
             this.observer = observer;
             try {
-                ((Subscriber) observer).onNext(decodeBitmap(bitmap));
+                observer.onNext(decodeBitmap(bitmap));
                 observer.onComplete();
             } catch (NotFoundException e) {
                 Logger.error(TAG, e);
@@ -298,13 +297,13 @@ public class QrCodeRecognizer {
 
         // Decoding runs in the disposable's constructor, before onSubscribe is delivered
         @Override
-        public void G5(Subscriber<? super Result[]> observer) {
+        protected void subscribeActual(Observer<? super Result[]> observer) {
             this.disposable = new ScanDisposable(observer, this.bitmap);
             observer.onSubscribe(this.disposable);
         }
 
         /**
-         * Null until the observable has been subscribed, since G5 assigns it.
+         * Null until the observable has been subscribed, since subscribeActual assigns it.
          */
         public static ScanDisposable getDisposable(ScanObservable observable) {
             return observable.disposable;

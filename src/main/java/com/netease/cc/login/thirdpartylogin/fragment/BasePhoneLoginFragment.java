@@ -496,7 +496,7 @@ public abstract class BasePhoneLoginFragment extends BaseLoadingFragment
             String md5CodePhone = Md5Util.getStringMd5(PhoneLoginFragment.lastPhoneNumber);
 
             LoginInfo.getInstance().saveLoginInfo(5, nick, token2, PhoneLoginFragment.lastPhoneNumber, loginSource).setNonce("mob_login_page_phone").setSessionId(md5CodePhone);
-            LoginTask loginTask = LoginTask.newBuilder(5, nick, token2, PhoneLoginFragment.lastPhoneNumber).withUrsToken(token2).withPhoneMd5(md5CodePhone).withReportEnabled(true).withLoginSource(loginSource).build();
+            LoginTask loginTask = LoginTask.newBuilder(5, nick, token2, PhoneLoginFragment.lastPhoneNumber).setUrsToken(token2).setLoginPhoneNumMd5(md5CodePhone).setReportEnabled().setLoginSource(loginSource).build();
             loginTask.login();
             return true;
         }

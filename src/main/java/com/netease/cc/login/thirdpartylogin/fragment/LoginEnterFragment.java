@@ -54,7 +54,7 @@ import app.account.AccountInfoHelper;
 import app.account.ThirdPartyLoginHelper;
 import app.login2.ClickStats;
 import app.login2.TipUtils;
-import session.UserSession;
+import app.login3.LoginInfo;
 import login.event.PickerMode;
 import loginevent.PickerModeHelper;
 import login.event.UnusedMarker;
@@ -152,7 +152,7 @@ public class LoginEnterFragment extends BaseLoadingFragment implements View.OnCl
         EventBus.getDefault().unregister(this);
 
         // Releases the login manager obtained for this fragment in loginWithType.
-        ThirdPartyLoginManager.release(this);
+        ThirdPartyLoginManager.releaseForFragment(this);
     }
 
     @Override
@@ -196,7 +196,7 @@ public class LoginEnterFragment extends BaseLoadingFragment implements View.OnCl
         binding.divider.findViewById(LoginResources.LoginIds.btn_login_wechat).setOnClickListener(this);
         binding.selectCheckBox.setOnCheckedChangeListener((compoundButton, b) -> onAgreementChanged(compoundButton, b));
 
-        tip = TipUtils.createAgreementTip(binding.selectCheckBox, this);
+        tip = TipUtils.buildTip(binding.selectCheckBox, this);
         LoginAgreementUtils.setUserAgreementText(binding.titleText);
 
         // Restores the persisted agreement state. This runs after the listener and tip are set, so
@@ -207,6 +207,25 @@ public class LoginEnterFragment extends BaseLoadingFragment implements View.OnCl
         // Called last, once the tabs and child fragment are in place, so the layout listener sees
         // the finished page.
         observeAccountTipPosition();
+    }
+
+    /**
+     * A child login page is shown again: the agreement box shows the state saved for the next visit.
+     */
+    public void refreshLoginState() {
+        if (binding != null) {
+            binding.selectCheckBox.setChecked(AppConfig.getLoginAgreementChecked());
+        }
+    }
+
+    /**
+     * A child login page asks for the agreement again: the box is unticked and saved so.
+     */
+    public void resetLoginState() {
+        AppConfig.setLoginAgreementChecked(false);
+        if (binding != null) {
+            binding.selectCheckBox.setChecked(false);
+        }
     }
 
     public void setUserAgreementVisible() {
@@ -223,8 +242,8 @@ public class LoginEnterFragment extends BaseLoadingFragment implements View.OnCl
         // for a user name that is not unknown.
         if (!accessTokenUnableTimeout) {
             showToastResId(LoginResources.LoginStrings.access_token_invalid);
-            if (!ThirdPartyLoginHelper.isUnknownAccount(UserSession.getInstance().getUserName())) {
-                AccountManager.disableAccount(UserSession.getInstance().getUserName(), true);
+            if (!ThirdPartyLoginHelper.isUnknownAccount(LoginInfo.getInstance().getUserName())) {
+                AccountManager.disableAccount(LoginInfo.getInstance().getUserName(), true);
             }
         } else {
             showToastResId(LoginResources.LoginStrings.access_token_invalid_timeout);

@@ -174,7 +174,7 @@ public class MailLoginFragment extends BaseBindingLoadFragment<LoginInputListBin
 
     private void initViews() {
         //获取父级的checkbox
-        agreementCheckBox = LoginEnterFragment.findAgreementCheckBox(getParentFragment());
+        agreementCheckBox = LoginEnterFragment.getAgreementCheckBoxOf(getParentFragment());
 
         binding.usernameInput.setCustomInputContentChangeListener(usernameTextListener);
         binding.passwordInput.setCustomInputContentChangeListener(passwordTextListener);
@@ -186,7 +186,7 @@ public class MailLoginFragment extends BaseBindingLoadFragment<LoginInputListBin
         adapter = new MailSuggestionAdapter(getActivity(), suggestions);
         binding.accountList.setAdapter(adapter);
 
-        tip = LoginEnterFragment.findAgreementTip(getParentFragment());
+        tip = LoginEnterFragment.getTip(getParentFragment());
 
         binding.usernameInput.getEditText().setOnEditorActionListener((view, actionId, event) -> onUsernameEditorAction(view, actionId, event));
         binding.passwordInput.getEditText().setOnEditorActionListener((view, actionId, event) -> onPasswordEditorAction(view, actionId, event));
@@ -315,10 +315,10 @@ public class MailLoginFragment extends BaseBindingLoadFragment<LoginInputListBin
         }
 
         SoftKeyboardWatcher.hideKeyboardFromActivity(getActivity());
-        if (id == R.id.login_id_forget_password) { // 忘记密码
+        if (id == R.id.help_text) { // 忘记密码
             BaseBrowserActivity.lanuch(getActivity(), R.string.help_to_retake_pw, "http://account.example/reg/reg_mob2_retake_pw.jsp");
             ClickStats.reportClickWithType("clk_new_12_167_4", 1);
-        } else if (id == R.id.login_button_sign_in) {
+        } else if (id == R.id.action_text) {
             SoftKeyboardWatcher.hideKeyboardFromActivity(getActivity());
             if (!agreementCheckBox.isChecked()) {
                 if (tip != null) {
@@ -333,7 +333,7 @@ public class MailLoginFragment extends BaseBindingLoadFragment<LoginInputListBin
             }
             // Reported with type 0 whether or not login started.
             ClickStats.reportClickWithType("clk_new_12_167_4", 0);
-        } else if (id == R.id.login_id_register) { // 注册
+        } else if (id == R.id.login_title_text) { // 注册
             BaseBrowserActivity.lanuch(getActivity(), R.string.help_to_register, "https://register.example/m/regInitialized?pd=YOUR_PRODUCT&pkid=YOUR_PKID&pkht=h5.app.example");
             ClickStats.reportClickWithType("clk_new_12_167_4", 2);
         }
@@ -349,7 +349,7 @@ public class MailLoginFragment extends BaseBindingLoadFragment<LoginInputListBin
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LoginSuccessEvent event) {
-        hideWaitingDialog();
+        isWaitingDialogShowing();
     }
 
     @Override
@@ -409,11 +409,11 @@ public class MailLoginFragment extends BaseBindingLoadFragment<LoginInputListBin
     public void onEvent(LoginFailEvent event) {
         // On a timeout the dialog is only dismissed; no message is shown.
         if (event.getBoolean("isTimeOut")) {
-            hideWaitingDialog();
+            isWaitingDialogShowing();
             return;
         }
 
-        hideWaitingDialog();
+        isWaitingDialogShowing();
 
         int loginCode = event.getInt("loginCode");
 

@@ -92,7 +92,7 @@ public class PhoneLoginFragment extends BaseLoadingFragment {
     public void onDestroyView() {
         super.onDestroyView();
         EventBusRegisterUtil.unregister(this);
-        uiHandler.clear();
+        uiHandler.removeCallbacksAndMessages(null);
         lastPhoneNumber = "";
         loginSceneId = "";
     }
@@ -100,7 +100,7 @@ public class PhoneLoginFragment extends BaseLoadingFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LoginSuccessEvent event) {
         if (currentLoginFragment != null) {
-            currentLoginFragment.dismissWaitingDialog();
+            currentLoginFragment.hideWaitingDialog();
         }
     }
 
@@ -273,7 +273,7 @@ public class PhoneLoginFragment extends BaseLoadingFragment {
      */
     public CTip getParentTip() {
         if (getParentFragment() instanceof LoginEnterFragment) {
-            return ((LoginEnterFragment) getParentFragment()).getAgreementTip();
+            return ((LoginEnterFragment) getParentFragment()).getTip();
         }
         return null;
     }
@@ -302,13 +302,13 @@ public class PhoneLoginFragment extends BaseLoadingFragment {
         // Access-token failures only dismiss the waiting dialog and show nothing.
         if (event.getBoolean("isAccessTokenUnable")) {
             if (currentLoginFragment != null) {
-                currentLoginFragment.dismissWaitingDialog();
+                currentLoginFragment.hideWaitingDialog();
             }
             return;
         }
 
         if (currentLoginFragment != null) {
-            currentLoginFragment.dismissWaitingDialog();
+            currentLoginFragment.hideWaitingDialog();
         }
 
         int loginCode = event.getInt("loginCode");

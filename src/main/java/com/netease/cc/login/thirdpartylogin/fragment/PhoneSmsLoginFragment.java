@@ -339,8 +339,8 @@ public class PhoneSmsLoginFragment
      * has no query and is appended as is.
      */
     private String buildSetPasswordUrl(String ticket) {
-        String id = LoginConfig.getId();
-        String encryptToken = AesUtil.encrypt("token=" + LoginConfig.getToken(), LoginConfig.getKey());
+        String id = LoginConfig.getId2();
+        String encryptToken = AesUtil.encrypt("token=" + LoginConfig.getToken2(), LoginConfig.getKey2());
         String url = "http://account-security.example/yd/appin?module=passwordSet&id=" + id
                 + "&product=your_urs_client_product&params=" + encryptToken;
         String url2 = "http://account-security.example/yd/sorry";

@@ -211,7 +211,7 @@ public class SwitchAccountFragment
                 thirdPartyLoginManager.getLoginHelper();
         if (thirdAuthorizeAuthorizeManager != null) {
             Logger.info(LOG_TAG, "showAuthorizeExpiredDialog:%s", event.loginType);
-            thirdAuthorizeAuthorizeManager.onDialogDismiss(event.loginType);
+            thirdAuthorizeAuthorizeManager.showAuthorizeExpiredDialog(event.loginType);
         } else {
             Logger.warn(LOG_TAG, "showAuthorizeExpiredDialog:%s but thirdAuthorizeLoginManager is null!",
                     event.loginType);

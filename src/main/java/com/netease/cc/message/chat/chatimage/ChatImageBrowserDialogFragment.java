@@ -34,7 +34,7 @@ import app.chat8.ChatMessage;
 
 import java.util.ArrayList;
 
-import appconfig.AppConfig;
+import app.config5.AppConfig2;
 
 import app.util6.ResHelper;
 
@@ -290,7 +290,7 @@ public class ChatImageBrowserDialogFragment extends BaseRxDialogFragment impleme
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onEvent(final ChatMessage message) {
-        switch (message.type) {
+        switch (message.messageType) {
             case 2:
                 // Missing or empty image lists are dropped here, before any page rebuild.
                 if (message.images == null || message.images.size() == 0) {
@@ -320,8 +320,8 @@ public class ChatImageBrowserDialogFragment extends BaseRxDialogFragment impleme
         }
         final ImageChatBean imageChatBean = imageList.get(curPos);
         final String filePath = imageChatBean.filePath;
-        SolneNiaVoiceFaceEvent.saveImage(getContext(), filePath, AppConfig.SAVE_MODE)
-                .q0(bindToEnd2())
+        SolneNiaVoiceFaceEvent.saveImage(getContext(), filePath, AppConfig2.SAVE_PHOTO_DIR)
+                .compose(bindToEnd2())
                 .subscribe(new NoErrorConsumer<String>() {
                     @Override
                     public void onNext(final String saveToFile) {

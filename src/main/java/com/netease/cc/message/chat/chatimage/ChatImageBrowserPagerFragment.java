@@ -121,7 +121,7 @@ public class ChatImageBrowserPagerFragment extends BaseRxFragment implements Vie
      */
     public void releaseGif() {
         if (this.gifDrawable != null) {
-            gifDrawable.w();
+            gifDrawable.recycle();
             gifDrawable = null;
         }
     }

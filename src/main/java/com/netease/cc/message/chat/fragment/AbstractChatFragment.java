@@ -36,6 +36,7 @@ import app.util6.SimpleTextWatcher;
 import chat.ChatViewCallback;
 
 import com.netease.cc.activity.message.ChatPanelHelper;
+import com.netease.cc.library.albums.model.Photo;
 import com.netease.cc.activity.message.IMDbUtil;
 import com.netease.cc.bitmap.ImageUtil;
 import com.netease.cc.common.log.Logger;
@@ -478,7 +479,7 @@ public abstract class AbstractChatFragment extends BaseRxInjectedFragment {
 
         if (serializable instanceof ArrayList) {
             @SuppressWarnings("unchecked")
-            ArrayList<String> selectedPhotos = (ArrayList<String>) serializable;
+            ArrayList<Photo> selectedPhotos = (ArrayList<Photo>) serializable;
             imageSender.loadPaths(selectedPhotos);
         }
     }
@@ -514,7 +515,7 @@ public abstract class AbstractChatFragment extends BaseRxInjectedFragment {
                 if (requestCode == 10002) {
                     onPhotosSelected(data);
                 } else if (requestCode == 10003) {
-                    RxUtils.fromCallable(this::rotateImage, this).subscribe();
+                    RxUtils.singleBound(this::rotateImage, this).subscribe();
                 }
             } catch (Exception e) {
                 Logger.error("ChatFragment", e);
@@ -538,7 +539,7 @@ public abstract class AbstractChatFragment extends BaseRxInjectedFragment {
         workerThread = new HandlerThread(this.getClass().getSimpleName());
         workerThread.start();
         workerHandler = new Handler(workerThread.getLooper());
-        sessionHelper.start3();
+        sessionHelper.start();
     }// prepare needed work
 
     @Override
@@ -655,7 +656,7 @@ public abstract class AbstractChatFragment extends BaseRxInjectedFragment {
 
         // CRLF becomes a space before emoji tags are turned into spans. This runs before the
         // watcher is attached at the end of this block, so the button state is set by hand here.
-        ChatTextParser.buildEmojiSpans(ClipEditText.replaceEmojiTags(getLastDraft().replaceAll("\r\n", " "))).into(inputEditText);
+        ChatTextParser.buildEmojiSpans(ClipEditText.replaceEmojiTags(getLastDraft().replaceAll("\r\n", " "))).apply(inputEditText);
         if (StringUtils.isNotEmpty(getLastDraft())) {
             hasInputText = true;
             itemButton.setBackgroundResource(R.drawable.selector_btn_group_chat);

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import app.chat.BlacklistEvent;
 import app.chat.ChatAdapterBean;
-import app.chat.LastFriendMessage;
+import app.gif.TaskInfo;
 import app.chat6.FriendChatAdapter;
 import app.ui.common.DateUtils2;
 import app.ui.common.StringUtils;
@@ -67,12 +67,12 @@ public class FriendChatFragment extends SingleChatFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(BlacklistEvent event) {
         if (getActivity() != null && event != null) {
-            SingleChatUserBean user = event.user;
+            SingleChatUserBean user = event.friend;
             // 当前会话用户的备注更新
             if (user != null && user.getUid().equals(chatUser.getUid()) && event.type == 7) {
                 // Only type-7 events for the user of this chat update the note. The title is
                 // passed through StringUtils.truncate with a limit of 10.
-                chatUser.setNote(event.user.getNote());
+                chatUser.setNote(event.friend.getNote());
                 nicknameView.setText(StringUtils.truncate(chatUser.getNote(),10));
             }
         }
@@ -121,23 +121,23 @@ public class FriendChatFragment extends SingleChatFragment {
             sendFriendMessage(getChatItemId(), chatUser.getNote(), chatUser.getNick(), chatUser.getUid(), DateUtils2.getCurrentDateTime(), UserDataManager.getUidStr(), textMessage, 6, 1, -1);
         } else {
             // 输入框为空时用最后一条好友消息恢复列表预览
-            LastFriendMessage last = FriendMsgDbUtil.getLastFriendMessage(chatUser.getUid());
+            TaskInfo last = FriendMsgDbUtil.getLastFriendMessage(chatUser.getUid());
             if (last != null) {
                 MsgListBean bean = new MsgListBean();
                 bean.messageId = getChatItemId();
                 bean.messageTitle = chatUser.getNick();
                 // When the last message came from the user's own uid, the label is the friend's
                 // note; otherwise it is the nick.
-                bean.messageTalker = selfUid.equals(last.talkerUid) ? chatUser.getNote() : chatUser.getNick();
+                bean.messageTalker = selfUid.equals(last.uid) ? chatUser.getNote() : chatUser.getNick();
                 bean.groupID = chatUser.getUid();
                 bean.messageTime = last.time;
-                bean.messageContent = ChatTextParser.toPlainSummary(last.content, false);
+                bean.messageContent = ChatTextParser.toPlainSummary(last.msg, false);
                 bean.messageType = 6;
                 bean.unreadCount = 0;
                 // With draft 0, getLastDraft will not restore this content as a draft.
                 bean.draft = 0;
-                bean.messageStatus = last.status;
-                bean.messageTalkerUid = last.talkerUid;
+                bean.messageStatus = last.msgState;
+                bean.messageTalkerUid = last.uid;
                 IMDbUtil.insertOrUpdateLastMessageByUidOrMsgId(bean, chatUser.getUid());
                 EventBus.getDefault().post(bean);
             } else {// 会话内无历史记录

@@ -11,15 +11,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.services.BindPhoneService;
-import blacklist.BlackListChangeEvent;
 import app.chat4.ChatMessageSplitter;
 import app.chat.ChatAdapterBean;
-import chatmodel.LastFriendMessage;
 import app.chat.MessageContent;
 import app.chat8.ChatMessage;
 import chatmsg.ChatMsgReceivedEvent;
 import app.gif.TaskInfo;
-import chatsession.ChatSessionManager;
 import app.ui.common.AppContext2;
 import app.ui.common.ClipboardUtils;
 import app.ui.common.DateUtils2;
@@ -36,6 +33,7 @@ import app.im.stat.ImClickReporter;
 import sendcallback.SendMsgSubscriber;
 import tabevent.MessageTabEvent;
 import user.session.UserDataManager;
+import view.state.ViewState;
 
 import com.netease.cc.common.config.UserConfig;
 import com.netease.cc.common.log.Logger;
@@ -121,7 +119,9 @@ public abstract class SingleChatFragment extends AbstractChatFragment {
         @Override
         public void onLoaded(List<ChatAdapterBean> msgList, int cursorPos, boolean loadMoreEnable) {
             applyMessageList(msgList);
-            messageList.onRefreshComplete();
+            if (loadMoreEnable) {
+                messageList.enableLoadMore();
+            }
             if (msgList.size() > 0)
                 chatAdapter.prependMessages(msgList);
             runFirstChatCheck(SingleChatFragment.this);
@@ -215,7 +215,7 @@ public abstract class SingleChatFragment extends AbstractChatFragment {
                     .position(0)
                     .yOffset(-DensityUtil.dpIntToPx(6))
                     .setLayoutId(R.layout.tips_single_chat_action)
-                    .onContentViewClickListener((CBaseTip tip, View tv) -> copyMessageAndDismiss(finalItem, tip, tv))
+                    .onContentViewClickListener((tip, tv) -> copyMessageAndDismiss(finalItem, tip, tv))
                     .build()
                     .show();
             return true;
@@ -461,7 +461,7 @@ public abstract class SingleChatFragment extends AbstractChatFragment {
     }
 
     @Override
-    public void onBackClicked() {
+    public void sendMessage() {
         if (getActivity() instanceof SingleChatActivity) {
             getActivity().finish();
         } else if (this instanceof StrangerChatFragment) {
@@ -471,18 +471,16 @@ public abstract class SingleChatFragment extends AbstractChatFragment {
         }
     }
 
-    @Override
     public void onSendClicked() {
-        if (isTextMode) {
+        if (hasInputText) {
             onEnterPressed();
         } else {
-            switchPanel(3);
+            switchPanelTab(3);
         }
     }
 
-    @Override
     public void onPanelClicked() {
-        switchPanel(2);
+        switchPanelTab(2);
     }
 
     @Override
@@ -495,9 +493,9 @@ public abstract class SingleChatFragment extends AbstractChatFragment {
      * 底部栏有第三个子视图时将其移除
      */
     public boolean removeExtraBottomView() {
-        LinearLayout bottomContainer = this.bottomContainer;
+        LinearLayout bottomContainer = this.bottomLayout;
         if (bottomContainer != null && bottomContainer.getChildCount() == 3) {
-            this.bottomContainer.removeViewAt(2);
+            this.bottomLayout.removeViewAt(2);
             return true;
         }
         return false;
@@ -509,6 +507,13 @@ public abstract class SingleChatFragment extends AbstractChatFragment {
             itemUuid = UUID.randomUUID().toString().toLowerCase();
         }
         return itemUuid;
+    }
+
+    /**
+     * True when the chat is shown inside a room dialog: the order cards then start folded.
+     */
+    public boolean getChatScene() {
+        return getParentFragment() instanceof BaseRoomChatFragment;
     }
 
     public int getChatFromType() {
@@ -536,19 +541,19 @@ public abstract class SingleChatFragment extends AbstractChatFragment {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         EventBusRegisterUtil.register(this);
-        ChatMessageSplitter.init();
+        ChatMessageSplitter.refreshSelfUser();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
         View view = inflater.inflate(R.layout.fragment_single_chat, null);
         nicknameView = (TextView) view.findViewById(R.id.single_chat_nickname);
-        if (!BusinessShieldingUtil.getInstance().isShielded()) {
+        if (!BusinessShieldingUtil.getInstance().needsZalrebexShield()) {
             orderController = new ChatOrderViewContainer(view, uid, getChatScene(), getActivity());
         }
         IxtaRiaAnchorSkillInfo skillInfo = getActivity() != null && getActivity().getIntent() != null
                 ? (IxtaRiaAnchorSkillInfo) getActivity().getIntent().getSerializableExtra("accompany_info") : null;
-        if (!BusinessShieldingUtil.getInstance().isShielded()) {
+        if (!BusinessShieldingUtil.getInstance().needsZalrebexShield()) {
             skillListContainer = new ChatSkillListContainer(view, uid, chatFromCode, getChatScene(), skillInfo, this,
                                                             getActivity());
         }
@@ -557,7 +562,8 @@ public abstract class SingleChatFragment extends AbstractChatFragment {
 
     @Override
     public void onDestroy() {
-        AppFileManager.getInstance(AppContext2.getApplication()).clearFiles(AppFileManager.CCFileType.AUDIO, null);
+        AppFileManager.getInstance(AppContext2.getApplication()).clean(AppFileManager.CCFileType.AUDIO,
+                AppFileManager.CCDeleteStrategy.OLDEST, null);
         if (chatAdapter != null) {
             chatAdapter.release();
         }
@@ -568,7 +574,7 @@ public abstract class SingleChatFragment extends AbstractChatFragment {
     @Override
     public void onDestroyView() {
         if (orderController != null) {
-            orderController.destroy();
+            orderController.release();
         }
         super.onDestroyView();
         MsgListDbUtil.onExitChatSession(uid);
@@ -578,20 +584,20 @@ public abstract class SingleChatFragment extends AbstractChatFragment {
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onEvent(CcEvent event) {
         if (event.type == 6) {
-            updateBlackListTip(((BlackListChangeEvent) event.object).removed);
+            updateBlackListTip(((ViewState) event.object).enabled);
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        ChatSessionManager.getInstance().enterChat(chatUser);
+        StrangerMsgManager.getInstance().setCurrentUid(uid);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        ChatSessionManager.getInstance().exitChat();
+        StrangerMsgManager.getInstance().setCurrentUid(null);
     }
 
     @Override
@@ -615,12 +621,12 @@ public abstract class SingleChatFragment extends AbstractChatFragment {
         chatAdapter.setOnScrollBottomListener(isBottom -> onScrollToBottomChanged(isBottom));
         sendFirstMessage();
         postOpenInputDelayed();
-        ImClickReporter.INSTANCE.reportChatPageEnterAsync(StringUtils.parseInt(uid, -2),
+        ImClickReporter.INSTANCE.reportSessionWindowClickAsync(StringUtils.parseInt(uid, -2),
                                                           MessageConstants.toFromType(chatFromCode));
     }
 
     @Override
-    public void onRecordStateChanged(int state) {
+    public void onRecordStatus(int state) {
         if (state != 0) {
             if (state == 1) {
                 voiceRecorderEngine.updateVUMeterView();
@@ -799,9 +805,9 @@ public abstract class SingleChatFragment extends AbstractChatFragment {
             EventBus.getDefault()
                     .post(event);
 
-            LastFriendMessage messageObj = FriendMsgDbUtil.getLastFriendMessage(chatUser.getUid());
+            TaskInfo messageObj = FriendMsgDbUtil.getLastFriendMessage(chatUser.getUid());
             if (messageObj != null) {
-                sessionHelper.updateLastMessage(0, chatUser.getUid(), messageObj.content);
+                sessionHelper.scheduleMarkRead(0, chatUser.getUid(), messageObj.msgUuid);
             }
 
             final List<ChatAdapterBean> msgBeans = ChatMessageSplitter.splitChatMessage(task, chatUser);

@@ -197,7 +197,7 @@ public class StrangerChatFragment extends SingleChatFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(BlacklistEvent msg) {
-        if(msg.action == 1 && StringUtils.isEqual(uid, msg.user.getUid())) {
+        if(msg.type == 1 && StringUtils.isEqual(uid, msg.friend.getUid())) {
             if (getActivity() == null) {
                 return;
             }
@@ -209,7 +209,7 @@ public class StrangerChatFragment extends SingleChatFragment {
             }
             onSendClick();
             // The activity is checked again here because onSendClick has run in between.
-            if(getActivity() != null && !ChannelDataController.getInstance().isInChannel()) {
+            if(getActivity() != null && !ChannelDataController.getInstance().hasRoomAndChannel()) {
                 Intent intent = new Intent(getActivity(), FriendChatActivity.class);
                 intent.putExtra("uid", uid);
                 intent.putExtra("item_uuid", itemUuid);
@@ -223,7 +223,7 @@ public class StrangerChatFragment extends SingleChatFragment {
      * userDetailInfo is not read.
      */
     private void sendCuteIdMessage(UserDetailHolder userDetailEvent, UserDetailInfo userDetailInfo) throws Exception {
-        String message = userDetailEvent.detail.cuteId;
-        reportUser(chatUser, message, 19);
+        int message = userDetailEvent.detail.cuteId;
+        showReportDialog(chatUser, message, 19);
     }
 }

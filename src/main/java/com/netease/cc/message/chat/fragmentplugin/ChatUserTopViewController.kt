@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import login.tcp2.Router
 import app.im.stat.ImClickReporter
-import app.ui.ResourceUtils
+import app.ui.getString2
 import app.lordanor.UserStateViews
 import javax.inject.Inject
 
@@ -93,14 +93,14 @@ class ChatUserTopViewController @Inject constructor(private val host: SingleChat
 
         topBarView?.run {
             findViewById<View>(ViewIds.single_chat_nickname)?.setOnClickListener {
-                Router.openUserInfo(host.chatFrom2, 5)
+                Router.openUserInfo(host.uidNumber, 5)
             }
         }
 
         moreButton = topBarView?.findViewById(ViewIds.btn_topother)
         moreButton?.let {
             it.setBackgroundResource(R.drawable.more_single_chat)
-            moreOptPopWinHelper = MoreOptPopWinHelper(host, it, host.chatFrom2, false)
+            moreOptPopWinHelper = MoreOptPopWinHelper(host, it, host.uidNumber, false)
             it.visibility = View.VISIBLE
         }
 
@@ -133,9 +133,9 @@ class ChatUserTopViewController @Inject constructor(private val host: SingleChat
                     // The nickname is cut to 8 characters so the prompt stays short.
                     val builder = AlertDialog2.AlertDialogBuilder(host.context!!)
                         .setMessageText("您确认进入" + StringUtils.truncate(host.chatUser.note, 8) + "的房间吗")
-                        .setNegativeText(ResourceUtils.getString(R.string.text_cancel))
-                        .setPositiveText(ResourceUtils.getString(R.string.text_confirm))
-                        .setPositiveButtonAction(object : ActionDialog.ButtonActionListener {
+                        .setNegativeText(getString2(R.string.text_cancel))
+                        .setPositiveText(getString2(R.string.text_confirm))
+                        .setPositiveDismissListener(object : ActionDialog.ButtonActionListener {
                             override fun onButtonAction(alertDialog2: ActionDialog, buttonAction: ActionDialog.ButtonAction) {
                                 val globalService = ServiceRegistry.getService(GlobalService::class.java)
                                 globalService?.startLiveRoom(
@@ -157,7 +157,7 @@ class ChatUserTopViewController @Inject constructor(private val host: SingleChat
 
                 // This runs after either branch, so a click is reported even when the confirm
                 // dialog is later cancelled.
-                ImClickReporter.INSTANCE.reportResourceClickAsync(userState.uid, rid, cid, host.chatFromCode)
+                ImClickReporter.INSTANCE.reportResourceClickAsync(userState.uid, rid, cid, host.chatFromType)
             }
             visibility = View.VISIBLE
         }
@@ -168,7 +168,7 @@ class ChatUserTopViewController @Inject constructor(private val host: SingleChat
      * visible.
      */
     private fun fetchUserState() {
-        val uid = host.chatFrom2
+        val uid = host.uidNumber
 
         // Zero or negative uids are not queried.
         if (uid <= 0) {
@@ -178,9 +178,9 @@ class ChatUserTopViewController @Inject constructor(private val host: SingleChat
         TcpRxHelper.requestWithParams(60, 606, TcpRxHelper.mapOf("uids", listOf<Int>(uid)))
             .flatMap(RxJsonUtils.codeResponseMapper())
             .map { t -> JsonModel.parseObject(t.optJSONObject("users")?.optJSONObject(host.uid), UserState::class.java) }
-            .filter { host.chatFrom2 == it.uid }
+            .filter { host.uidNumber == it.uid }
             .compose(RxTransformers.getIoMainTransformer())
-            .q0(host.bindToEnd2<UserState>())
+            .compose(host.bindToEnd2<UserState>())
             .subscribe(object : NoErrorConsumer<UserState>() {
                 override fun onNext(userState: UserState) {
 
@@ -202,7 +202,7 @@ class ChatUserTopViewController @Inject constructor(private val host: SingleChat
      * followed.
      */
     private fun updateFollowButton() {
-        if (FollowConfig.hasFollow(host.chatFrom2)) {
+        if (FollowConfig.hasFollow(host.uidNumber)) {
             followButton?.visibility = View.GONE
             return
         }
@@ -212,8 +212,8 @@ class ChatUserTopViewController @Inject constructor(private val host: SingleChat
             setOnClickListener(object : DebouncedOnClickListener() {
                 override fun onViewClick(view: View?) {
                     if (ensureLogin("IM")) {
-                        UserInfoHelper.followUserWithPosition(host.chatFrom2, 1, "ccyy_im")
-                        ImClickReporter.INSTANCE.reportTopClickAsync(host.chatFrom2, host.chatFromCode)
+                        UserInfoHelper.followUserWithPosition(host.uidNumber, 1, "ccyy_im")
+                        ImClickReporter.INSTANCE.reportTopClickAsync(host.uidNumber, host.chatFromType)
                     }
                 }
             })
@@ -252,7 +252,7 @@ class ChatUserTopViewController @Inject constructor(private val host: SingleChat
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(followResult: FollowResult) { //处理关注信息
         // Results for other users and a hidden top bar are ignored.
-        if (followButton != null && followResult.uid == host.chatFrom2) {
+        if (followButton != null && followResult.uid == host.uidNumber) {
             if (followResult.isSuccess) {
                 updateFollowButton()
             }

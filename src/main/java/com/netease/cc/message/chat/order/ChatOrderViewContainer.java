@@ -286,7 +286,7 @@ public class ChatOrderViewContainer implements OrderCallback {
     public void onProgress(int progress, int uuid) {
         IxtaRiaService service = ServiceRegistry.getService(IxtaRiaService.class);
         if (service != null) {
-            service.showOrderPage(activity, progress, uuid, false, "im-card", OrderCardUtil.isCompactMode(displayMode) ? 1 : 0);
+            service.openPlayPage(activity, progress, uuid, false, "im-card", OrderCardUtil.isCompactMode(displayMode) ? 1 : 0);
         }
     }
 

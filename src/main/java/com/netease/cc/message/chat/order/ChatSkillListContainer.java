@@ -52,7 +52,7 @@ public class ChatSkillListContainer implements LifecycleObserver {
     /**
      * Computed once when the class loads.
      */
-    private static final int itemSpacing = DensityUtil.dpToPx(10);
+    private static final int itemSpacing = DensityUtil.dpToPxApp(10);
 
     private final View layoutView;
     private final RecyclerView skillRecycler;
@@ -220,7 +220,7 @@ public class ChatSkillListContainer implements LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestroy() {
         EventBusRegisterUtil.unregister(this);
-        handler.clear();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

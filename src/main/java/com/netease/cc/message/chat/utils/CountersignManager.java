@@ -207,11 +207,11 @@ public class CountersignManager {
      */
     private void trackClick(String actId, String message) {
         try {
-            ClickEventJsonBuilder
-                    .event("clk_new_12_8_2").click()
-                    .position("基础功能页面", "IM消息", "其他点击")
-                    .params("act_id", actId, "content", message)
-                    .ids("G9168", "318270").send();
+            ClickEventJsonBuilder.newBuilder()
+                    .setEventIdAndCommon("clk_new_12_8_2")
+                    .addEventClassify("基础功能页面", "IM消息", "其他点击")
+                    .addOtherInfoPairs("act_id", actId, "content", message)
+                    .addLogFromPage("G9168", "318270").send();
         } catch (Exception e) {
             Logger.warn(TAG, e);
         }

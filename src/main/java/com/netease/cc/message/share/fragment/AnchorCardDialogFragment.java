@@ -22,7 +22,6 @@ import com.netease.cc.bitmap.ImageUtil;
 import com.netease.cc.businessutil.R;
 import com.netease.cc.common.log.Logger;
 import com.netease.cc.common.tcp.event.PermissionResultEvent;
-import com.netease.cc.common.ui.CommonDialog;
 import com.netease.cc.message.share.adapter.ShareAdapter;
 import com.netease.cc.message.share.model.AnchorCardInfo;
 import com.netease.cc.message.share.view.AnchorCardHolder;
@@ -39,7 +38,7 @@ import java.util.List;
 
 import app.ui.common.AppContext;
 
-import config.AppConfig;
+import app.config5.AppConfig2;
 
 import dialog.DialogHelper;
 
@@ -102,7 +101,7 @@ public class AnchorCardDialogFragment extends BaseDialogFragment {
             } else {//分享到其他渠道
                 // Every share overwrites the same temp file, so only the latest card is kept
                 // there.
-                String dirPath = AppConfig.appDir + File.separator + "temp";
+                String dirPath = AppConfig2.ROOT_PATH + File.separator + "temp";
                 boolean result = saveBitmapToFile(cardBitmap, dirPath, TEMP_IMAGE_NAME);
                 if(!result){
                     ToastUtil.showToast(getContext(), "图片分享失败", Toast.LENGTH_SHORT);
@@ -143,16 +142,16 @@ public class AnchorCardDialogFragment extends BaseDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        boolean landscape = DeviceInfo.isLandscapeOrientation(getActivity());
+        boolean landscape = DeviceInfo.isLandscapeOrientation2(getActivity());
         int style = landscape ? R.style.AttentionHorizontalDialog : R.style.ShareDialogWithBgDim;
         int systemUiVisibility = (landscape && !DeviceInfo.hasStatusBar(getActivity())) ? 4 : -1;
 
-        return new CommonDialog.Builder().setActivity(getActivity()).setStyle(style).setSystemUiVisibility(systemUiVisibility).create();
+        return new com.netease.cc.common.ui.DialogHelper.Builder().setActivity(getActivity()).setStyle(style).setSystemUiVisibility(systemUiVisibility).create();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        boolean landscape = DeviceInfo.isLandscapeRotation(DeviceInfo.getRotation(getActivity()));
+        boolean landscape = DeviceInfo.isLandscapeRotation(DeviceInfo.getRequestedOrientation(getActivity()));
         int layoutID = landscape ? R.layout.fragment_share_anchor_card_dialog_land : R.layout.fragment_share_anchor_card_dialog;
         // The decor view is passed only so the root gets layout params; with attachToRoot false
         // nothing is attached to it.
@@ -171,7 +170,7 @@ public class AnchorCardDialogFragment extends BaseDialogFragment {
 
         EventBusRegisterUtil.register(this);
 
-        return RomChecker.adaptView(getActivity(), view);
+        return RomChecker.findView(getActivity(), view);
     }
 
     private void setupGridLayout() {
@@ -207,7 +206,7 @@ public class AnchorCardDialogFragment extends BaseDialogFragment {
 
     private void initShareList() {
         shareChannels = ShareChannelItem.getSaveLocalShareItems();
-        boolean isLandscapeMode = DeviceInfo.isLandscapeRotation(DeviceInfo.getRotation(getActivity()));
+        boolean isLandscapeMode = DeviceInfo.isLandscapeRotation(DeviceInfo.getRequestedOrientation(getActivity()));
         // The landscape flag doubles as the adapter's dark-theme flag, giving white channel names
         // in landscape.
         ShareAdapter shareAdapter = new ShareAdapter(getContext(), shareChannels, isLandscapeMode);
@@ -299,7 +298,7 @@ public class AnchorCardDialogFragment extends BaseDialogFragment {
 
     private void saveCardToAlbum() {
         // The timestamp name gives each save its own file in the album directory.
-        boolean result = saveBitmapToFile(cardBitmap, AppConfig.albumDir, System.currentTimeMillis() + ".jpg");
+        boolean result = saveBitmapToFile(cardBitmap, AppConfig2.SAVE_PHOTO_DIR, System.currentTimeMillis() + ".jpg");
         if(result) {
             ToastUtil.showToast(getContext(), "保存成功", Toast.LENGTH_SHORT);
         } else {

@@ -44,13 +44,13 @@ import dialog.DialogHelper;
 
 import java.util.concurrent.Callable;
 
-import qrcode.ZXingUtil;
+import qrcode.QrCodeGenerator;
 
 import app.util6.ResHelper;
 
 import user.session.UserDataManager;
 
-import wrapper.ViewWrapper;
+import rom.RomChecker;
 
 import org.greenrobot.eventbus.EventBusRegisterUtil;
 import org.greenrobot.eventbus.Subscribe;
@@ -120,13 +120,14 @@ public class AnchorCardLoadingDialogFragment extends BaseRxDialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        int statusBarHeight = com.netease.cc.utils.DeviceInfo.isLandscape(getActivity()) && !com.netease.cc.utils.DeviceInfo.isTablet(getActivity()) ? 4 : -1;
-        return new com.netease.cc.common.ui.CustomDialog.Builder()
-                .with(getActivity())                              //绑定activity
-                .cancelable(false)
-                .theme(R.style.FullscreenTranslucentDialogFragment)
-                .statusBarFlag(statusBarHeight)
-                .build();
+        int statusBarHeight = com.netease.cc.utils.DeviceInfo.isLandscapeOrientation2(getActivity()) && !com.netease.cc.utils.DeviceInfo.isTablet(getActivity()) ? 4 : -1;
+        Dialog dialog = new com.netease.cc.common.ui.DialogHelper.Builder()
+                .setActivity(getActivity())                              //绑定activity
+                .setStyle(R.style.FullscreenTranslucentDialogFragment)
+                .setSystemUiVisibility(statusBarHeight)
+                .create();
+        dialog.setCancelable(false);
+        return dialog;
     }
 
     @Nullable
@@ -141,7 +142,7 @@ public class AnchorCardLoadingDialogFragment extends BaseRxDialogFragment {
         // Registration here is paired with unregistration in onDestroyView, so events stop once
         // the view is gone.
         EventBusRegisterUtil.register(this);
-        return ViewWrapper.wrap(getActivity(), rootView);
+        return RomChecker.findView(getActivity(), rootView);
     }
 
     @Override
@@ -262,7 +263,7 @@ public class AnchorCardLoadingDialogFragment extends BaseRxDialogFragment {
                 }
                 // The QR code is a 110 dp square with no margin. On a density of 3, unitPx is 3
                 // and the bitmap is 330 x 330 px.
-                return ZXingUtil.createBitmap(ZXingUtil.builder().content(url)
+                return QrCodeGenerator.generate(QrCodeGenerator.newBuilder().content(url)
                         .width(unitPx * 110)
                         .height(unitPx * 110)
                         .margin(0)
@@ -285,8 +286,7 @@ public class AnchorCardLoadingDialogFragment extends BaseRxDialogFragment {
         addDisposable(RxUtils.singleOnIo(new Callable<Bitmap>() {
             @Override
             public Bitmap call() {
-                return ImageLoaderUtil.loadBitmap(AppContext.getApplication(),
-                        "", speaker.pUrl, speaker.pType, -1);
+                return ImageLoaderUtil.loadBitmap(speaker.pUrl);
             }
         })
                 .compose(bindToEnd2())
@@ -317,7 +317,7 @@ public class AnchorCardLoadingDialogFragment extends BaseRxDialogFragment {
 
     private void showLoadingDialog() {
         loadingDialog = new NiftyProgressDialogBuilder(getContext());
-        loadingDialog.cancelable(false).show();
+        loadingDialog.setCancelableFlag(false).show();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -285,7 +285,7 @@ public class ShareChannelDialogFragment extends BaseRxDialogFragment {
                 speaker = SpeakerModel.parseSolneNiaMasterInfo(solneNia.getGiftInfo());
             }
         } else {
-            speaker = ChannelDataController.getInstance().getSessionManager().getSpeaker();
+            speaker = ChannelDataController.getInstance().getSessionManager().getCurrentSpeaker();
         }
 
         Logger.debug(String.format("showAnchorCard : %s", speaker));
@@ -371,18 +371,17 @@ public class ShareChannelDialogFragment extends BaseRxDialogFragment {
         // bottom with wrap-content height. Landscape is a full-height 375 dp panel at the end
         // edge.
         return (new DialogHelper.Builder()).setActivity(this.getActivity())
-                .setTheme(layoutStyle)
-                .setSystemUiFlags(!isLandscape || DeviceInfo.hasStatusBar(this.getActivity()) ? -1 : 4)
-                .setCanceledOnTouchOutside(true)
+                .setStyle(layoutStyle)
+                .setSystemUiVisibility(!isLandscape || DeviceInfo.hasStatusBar(this.getActivity()) ? -1 : 4)
+                .setCancelOnTouchOutside(true)
                 .setGravity(80)
                 .setWidth(-1)
                 .setHeight(-2)
-                .setLandscapeGravity(Gravity.END | Gravity.BOTTOM)
-                .setLandscapeWidth(DensityUtil.dpIntToPx(375))
-                .setLandscapeHeight(-1)
-                .applyWindowFlags()
-                .adaptOrientation()
-                .build();
+                // create() applies the flags and picks these preset values when not in portrait.
+                .setPresetGravity(Gravity.END | Gravity.BOTTOM)
+                .setPresetWidth(DensityUtil.dpIntToPx(375))
+                .setPresetHeight(-1)
+                .create();
     }
 
     @Override
@@ -442,7 +441,7 @@ public class ShareChannelDialogFragment extends BaseRxDialogFragment {
         // Paired with the unregister in onDestroyView, so registration follows the view's
         // lifetime.
         EventBusRegisterUtil.register(this);
-        return RomChecker.adaptRootView(this.getActivity(), rootView);
+        return RomChecker.findView(this.getActivity(), rootView);
     }
 
     @Override

@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
  * Throttles captures. Only one runs at a time, and a new one starts at least minInterval ms
  * (default 400) after the last one started.
  */
-internal abstract class CaptureFrameTexture(private val minInterval: Long = 400) {
+abstract class CaptureFrameTexture(private val minInterval: Long = 400) {
     var texture: Texture? = null
     private var processing: Boolean = false
     private var ts: Long = 0

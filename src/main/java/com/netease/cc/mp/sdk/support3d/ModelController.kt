@@ -44,7 +44,7 @@ class ModelController(private val context: Context) {
             // The value is stored even when no viewer exists yet, but initModelViewer does not
             // push it later. It reaches a viewer only when set after onResume.
             field = value
-            modelViewer?.setRendererFps(field)
+            modelViewer?.rendererFps = field
             Logger.info(TAG, "setRendererFps: $field")
         }
 
@@ -54,7 +54,7 @@ class ModelController(private val context: Context) {
     var twoFingerEnabled: Boolean = false
         set(value) {
             field = value
-            modelViewer?.setTwoFingerEnabled(field)
+            modelViewer?.twoFingerEnabled = field
             Logger.info(TAG, "setTwoFingerEnabled: $field")
         }
 
@@ -64,7 +64,7 @@ class ModelController(private val context: Context) {
     var autoFitModelToViewport: Boolean = false
         set(value) {
             field = value
-            modelViewer?.setAutoFitModelToViewport(field)
+            modelViewer?.autoFitModelToViewport = field
             Logger.info(TAG, "setAutoFitModelToViewport: $field")
         }
 
@@ -78,7 +78,7 @@ class ModelController(private val context: Context) {
             // throws on field[2]. Changing its elements later does not reach the viewer until the
             // property is set again.
             field = value
-            modelViewer?.setEyePosition(k_2(field[0], field[1], field[2]))
+            modelViewer?.eyePosition = k_2(field[0], field[1], field[2])
             Logger.info(TAG, "setEyePosition: ${field[0]}, ${field[1]}, ${field[2]}")
         }
 
@@ -89,7 +89,7 @@ class ModelController(private val context: Context) {
     var targetPosition: FloatArray = floatArrayOf(0.0f, 0.0f, 0.0f)
         set(@Size(3) value) {
             field = value
-            modelViewer?.setTargetPosition(k_2(field[0], field[1], field[2]))
+            modelViewer?.targetPosition = k_2(field[0], field[1], field[2])
             Logger.info(TAG, "setTargetPosition: ${field[0]}, ${field[1]}, ${field[2]}")
         }
 
@@ -108,7 +108,7 @@ class ModelController(private val context: Context) {
     var fpsStatisticsListener: ((Int) -> Unit)? = null
         set(value) {
             field = value
-            modelViewer?.setFpsStatisticsListener(field)
+            modelViewer?.fpsStatisticsListener = field
             Logger.info(TAG, "setFpsStatisticsListener: $field")
         }
 
@@ -128,7 +128,7 @@ class ModelController(private val context: Context) {
             // This is the only controller property reapplied to a newly created viewer.
             modelAnimationCallback = this@ModelController.modelAnimationCallback
             // Two-finger control always starts off here, whatever twoFingerEnabled holds.
-            setTwoFingerEnabled(false)
+            twoFingerEnabled = false
         }
     }
 
@@ -138,7 +138,7 @@ class ModelController(private val context: Context) {
         return ModelViewer(textureView, textureView.context, Engine.create(Engine.Backend.OPENGL)).apply {
             textureView.setOnTouchListener(this)
             modelAnimationCallback = this@ModelController.modelAnimationCallback
-            setTwoFingerEnabled(false)
+            twoFingerEnabled = false
         }
     }
 
@@ -272,7 +272,7 @@ class ModelController(private val context: Context) {
      * @param cameraName 模型中待选择的相机名称
      * @param callback 绘制完成后返回的Bitmap
      */
-    fun captureSnapshot(assetList: Array<String>, cameraName: String, callback: (Bitmap) -> Unit) {
+    fun captureSnapshot(assetList: Array<String>, cameraName: String, callback: (Bitmap?) -> Unit) {
         Logger.info(TAG, "captureSnapshot: assetList=$assetList, cameraName=$cameraName")
         modelViewer?.captureSnapshot(assetList, cameraName, callback)
     }
@@ -741,8 +741,8 @@ class ModelController(private val context: Context) {
      */
     fun setViewOption(viewTranslucent: Boolean, dynamicResolution: Boolean) {
         Logger.info(TAG, "setViewOption, viewTranslucent=$viewTranslucent, dynamicResolution=$dynamicResolution")
-        modelViewer?.setViewTranslucent(viewTranslucent)
-        modelViewer?.setDynamicResolution(dynamicResolution)
+        modelViewer?.viewTranslucent = viewTranslucent
+        modelViewer?.dynamicResolution = dynamicResolution
     }
 
     /**

@@ -96,20 +96,20 @@ class ModelViewer(val engine: Engine) : View.OnTouchListener, Choreographer.Fram
     var fpsStatisticsListener: ((Int) -> Unit)? = null
         set(value) {
             field = value
-            fpsStatisticsReporter.setListener(value)
+            fpsStatisticsReporter.listener = value
         }
 
-    private val cTextureMap = HashMap<MaterialInstance, CTexture>()
+    internal val cTextureMap = HashMap<MaterialInstance, CTexture>()
 
-    private val textureMap = HashMap<String, Texture>()
+    internal val textureMap = HashMap<String, Texture>()
 
-    private val captureFrameTextureMap = HashMap<String, CaptureFrameTexture>()
+    internal val captureFrameTextureMap = HashMap<String, CaptureFrameTexture>()
 
-    private val asyncLoadJobs = HashMap<Any, Job>()
+    internal val asyncLoadJobs = HashMap<Any, Job>()
 
-    private val handler = Handler(Looper.getMainLooper())
+    internal val handler = Handler(Looper.getMainLooper())
 
-    private var captureFrameJob: Job? = null
+    internal var captureFrameJob: Job? = null
 
     private var fetchResourcesJob: Job? = null
 
@@ -138,7 +138,7 @@ class ModelViewer(val engine: Engine) : View.OnTouchListener, Choreographer.Fram
     private val fpsStatisticsReporter = FpsStatisticsReporter()
 
     val avgFps: Float
-        get() = fpsStatisticsReporter.avgFps
+        get() = fpsStatisticsReporter.getAvgFps()
 
     private var cameraProjectionInDegrees = 60.0
     private var cameraNearPlane = 0.05
@@ -177,7 +177,7 @@ class ModelViewer(val engine: Engine) : View.OnTouchListener, Choreographer.Fram
         set(value) {
             field = value
             CViewHelper.setDynamicResolution(view, value)
-            foreBackgroundViewHelper?.setDynamicResolution(value)
+            foreBackgroundViewHelper?.dynamicResolution = value
         }
 
     val scene: Scene = engine.createScene()
@@ -208,7 +208,7 @@ class ModelViewer(val engine: Engine) : View.OnTouchListener, Choreographer.Fram
 
     private var swapChain: SwapChain? = null
 
-    private val sampler: TextureSampler
+    internal val sampler: TextureSampler
     private val externalLitSampler: TextureSampler
 
     private val materialProvider: MaterialProvider
@@ -373,12 +373,12 @@ class ModelViewer(val engine: Engine) : View.OnTouchListener, Choreographer.Fram
     }
     private fun addDetachListener(view: View) {
         view.addOnAttachStateChangeListener(object: View.OnAttachStateChangeListener {
-            override fun onViewAttachedToWindow(v: View?) {
+            override fun onViewAttachedToWindow(v: View) {
                 // not implement
             }
 
             // Detaching the view from its window stops frames and tears down the whole viewer.
-            override fun onViewDetachedFromWindow(v: View?) {
+            override fun onViewDetachedFromWindow(v: View) {
                 Logger.info(TAG, "c3d gl view detached from window")
                 fpsStatisticsReporter.onDestroy()
                 removeFrameCallback()
@@ -589,7 +589,7 @@ class ModelViewer(val engine: Engine) : View.OnTouchListener, Choreographer.Fram
      * Returns null for a null path, a missing file, or a resType other than ASSETS and SD_STORAGE.
      * A missing asset throws from AssetManager.open instead.
      */
-    private fun readBitmap(path: String?, resType: CTexture.ResType, compressed: Boolean = true): Bitmap? {
+    internal fun readBitmap(path: String?, resType: CTexture.ResType, compressed: Boolean = true): Bitmap? {
         path?.let {
             if (resType == CTexture.ResType.ASSETS) {
                 return context.assets.open(it).use { stream -> readBitmap(stream, compressed) }
@@ -776,7 +776,7 @@ class ModelViewer(val engine: Engine) : View.OnTouchListener, Choreographer.Fram
         }
     }
 
-    private fun setMaterialTextureSingle(mi: MaterialInstance, cTexture: CTexture, bitmap: Bitmap) {
+    internal fun setMaterialTextureSingle(mi: MaterialInstance, cTexture: CTexture, bitmap: Bitmap) {
         val texture =
             Texture
                 .Builder()
@@ -822,7 +822,7 @@ class ModelViewer(val engine: Engine) : View.OnTouchListener, Choreographer.Fram
                     // For a synced background effect that is playing, time comes from its
                     // currentPosition divided by 1000 instead of the frame clock.
                     if (animationInfo.syncBackgroundEffect && foreBackgroundViewHelper != null) {
-                        startTime = if (foreBackgroundViewHelper!!.isPlaying()) {
+                        startTime = if (foreBackgroundViewHelper!!.isPlaying) {
                             max(0.0, foreBackgroundViewHelper!!.currentPosition.toDouble()/1000)
                         } else {
                             max(0.0, (frameTimeNanos - animationInfo.startTime).toDouble()/ 1_000_000_000)
@@ -887,16 +887,7 @@ class ModelViewer(val engine: Engine) : View.OnTouchListener, Choreographer.Fram
     private fun updateCaptureFrame() {
         captureFrameTextureMap.forEach {
             val cTexture = it.value
-            cTexture.captureFrame { bitmap ->
-                val texture = Texture.Builder()
-                    .j(bitmap.width)
-                    .e(bitmap.height)
-                    .sampler(Texture.Sampler.SAMPLER_2D)
-                    .format(Texture.InternalFormat.SRGB8_A8)
-                    .build(engine)
-                TextureHelper.setBitmap(engine, texture, 0, bitmap)
-                cTexture.texture = texture
-            }
+            cTexture.captureFrame(ModelViewerCaptureCallback(cTexture, this))
             // A frame delivered by captureFrame is bound once and its reference cleared;
             // textureMap holds it from then on.
             if (cTexture.texture != null) {
@@ -1425,7 +1416,7 @@ class ModelViewer(val engine: Engine) : View.OnTouchListener, Choreographer.Fram
         foreBackgroundViewHelper = ForeBackgroundViewHelper(context, engine, camera)
         Logger.info(TAG, "setForeBackgroundEffect：$videoPath")
         foreBackgroundViewHelper?.also {
-            it.setDynamicResolution(dynamicResolution)
+            it.dynamicResolution = dynamicResolution
             it.setForeBackgroundEffect(videoPath, mute, view, callback)
         }
     }

@@ -1,11 +1,12 @@
 package com.netease.cc.mp.sdk.support3d
 
 import android.graphics.Bitmap
+import com.google.android.filament.MaterialInstance
 
 internal class SetMaterialImageSingleLambda(
     private val viewer: ModelViewer,
-    private val tex: Any,
-    private val materialInstance: Any,
+    private val tex: CTexture,
+    private val materialInstance: MaterialInstance,
     private val bitmap: Bitmap,
     private val callback: ((Boolean) -> Unit)?
 ) {

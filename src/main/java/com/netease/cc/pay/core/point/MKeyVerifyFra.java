@@ -34,7 +34,7 @@ public class MKeyVerifyFra extends V2VerifyFragment<FraMkeyVertifyBinding> {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        bindInputViews(binding.actionItem, binding.verifyCode, binding.clearCode);
+        bindViews(binding.actionItem, binding.verifyCode, binding.clearCode);
     }
 
     /**

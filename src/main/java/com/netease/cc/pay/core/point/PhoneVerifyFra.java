@@ -61,7 +61,7 @@ public class PhoneVerifyFra extends V2VerifyFragment<FraPhoneVertifyBinding> {
                     onSendCodeClick(mobile, v);
                 });
 
-        bindInputViews(binding.actionItem, binding.verifyCode, binding.clearCode);
+        bindViews(binding.actionItem, binding.verifyCode, binding.clearCode);
     }
 
     /**

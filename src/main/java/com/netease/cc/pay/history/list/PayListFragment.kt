@@ -11,15 +11,15 @@ import app.util6.ResHelper
 import com.netease.cc.common.log.Logger
 import com.netease.cc.pay.R
 import com.netease.cc.rx.BaseRxFragment
-import ja0.f_2
-import ma0.h
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import payhistory.PayHistoryAdapter
 import viewutil.ViewVisibilityUtils
 
 /**
  * One history list: pay records when payPage is true, recharge records when it is false.
  */
-class PayListFragment : BaseRxFragment() ,h {
+class PayListFragment : BaseRxFragment(), OnRefreshLoadMoreListener {
 
     companion object {
         val TAG = PayListFragment::class.java.simpleName
@@ -44,29 +44,29 @@ class PayListFragment : BaseRxFragment() ,h {
      * First touched in onViewCreated, so the controller is built after the view exists, as its
      * constructor needs.
      */
-    private val payDetailController by lazy {
+    private val detailController by lazy {
         PayDetailController(this)
     }
     private lateinit var binding: FragmentListDetailPayBinding
 
 
-    private val payDetailAdapter by lazy {
+    private val detailAdapter by lazy {
         PayHistoryAdapter()
     }
 
     private fun initViews() {
-        binding.rvRefresh.a(false)
-        binding.rvRefresh.O(false)
-        binding.rvRefresh.s(this)
+        binding.refreshLayout.setEnableAutoLoadMore(false)
+        binding.refreshLayout.setEnableLoadMore(false)
+        binding.refreshLayout.setOnRefreshLoadMoreListener(this)
 
-        binding.rvRefresh.getRefreshView()?.let {
+        binding.refreshLayout.getRefreshView()?.let {
             it.layoutManager = LinearLayoutManager(this.activity)
-            it.adapter = payDetailAdapter
+            it.adapter = detailAdapter
         }
 
         // Retries the last requested page rather than the last loaded one, and shows the list
         // again before the response arrives.
-        binding.llLoadFail.setOnClickListener {
+        binding.loadFailView.setOnClickListener {
             getPayDetailController().reloadCurrentPage()
             showListView()
         }
@@ -79,11 +79,11 @@ class PayListFragment : BaseRxFragment() ,h {
     }
 
     private fun getPayDetailController(): PayDetailController {
-        return payDetailController
+        return detailController
     }
 
     private fun getPayDetailAdapter(): PayHistoryAdapter {
-        return payDetailAdapter
+        return detailAdapter
     }
 
     private fun initPageData() {
@@ -127,19 +127,19 @@ class PayListFragment : BaseRxFragment() ,h {
 
     }
 
-    override fun d0(refreshLayout: f_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         Logger.debug(TAG, "onPullUpToRefresh")
         getPayDetailController().loadNextPage()
     }
 
 
-    override fun n1(refreshLayout: f_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         Logger.debug(TAG, "onPullDownToRefresh")
         getPayDetailController().loadFirstPage()
     }
 
     private fun finishRefreshing() {
-        binding.rvRefresh.I0()
+        binding.refreshLayout.closeHeaderOrFooter()
     }
 
     /**
@@ -150,11 +150,11 @@ class PayListFragment : BaseRxFragment() ,h {
         finishRefreshing()
         showListView()
         if (hasMore) {
-            binding.rvRefresh.O(true)
-            binding.rvRefresh.j0(true)
+            binding.refreshLayout.setEnableLoadMore(true)
+            binding.refreshLayout.setEnableRefresh(true)
         } else {
-            binding.rvRefresh.O(false)
-            binding.rvRefresh.j0(true)
+            binding.refreshLayout.setEnableLoadMore(false)
+            binding.refreshLayout.setEnableRefresh(true)
         }
     }
 
@@ -165,15 +165,15 @@ class PayListFragment : BaseRxFragment() ,h {
      */
     fun onDateRefresh() {
         showListView()
-        binding.rvRefresh.j0(true)
-        binding.rvRefresh.i0()
+        binding.refreshLayout.setEnableRefresh(true)
+        binding.refreshLayout.resetNoMoreData()
     }
 
     fun showEmptyState() {
         finishRefreshing()
         showEmptyView()   //显示无数据布局
-        binding.rvRefresh.O(false)
-        binding.rvRefresh.j0(false)
+        binding.refreshLayout.setEnableLoadMore(false)
+        binding.refreshLayout.setEnableRefresh(false)
     }
 
 
@@ -194,21 +194,21 @@ class PayListFragment : BaseRxFragment() ,h {
     }
 
     private fun showListView() {
-        ViewVisibilityUtils.setVisible(binding.rvRefresh, true)
-        ViewVisibilityUtils.setVisible(binding.llEmptyView, false)
-        ViewVisibilityUtils.setVisible(binding.llLoadFail, false)
+        ViewVisibilityUtils.setVisible(binding.refreshLayout, true)
+        ViewVisibilityUtils.setVisible(binding.emptyView, false)
+        ViewVisibilityUtils.setVisible(binding.loadFailView, false)
     }
 
     private fun showEmptyView() {
-        ViewVisibilityUtils.setVisible(binding.llEmptyView, true)
-        ViewVisibilityUtils.setVisible(binding.llLoadFail, false)
-        ViewVisibilityUtils.setVisible(binding.rvRefresh, false)
+        ViewVisibilityUtils.setVisible(binding.emptyView, true)
+        ViewVisibilityUtils.setVisible(binding.loadFailView, false)
+        ViewVisibilityUtils.setVisible(binding.refreshLayout, false)
     }
 
     private fun showLoadFailView() {
-        ViewVisibilityUtils.setVisible(binding.llLoadFail, true)
-        ViewVisibilityUtils.setVisible(binding.llEmptyView, false)
-        ViewVisibilityUtils.setVisible(binding.rvRefresh, false)
+        ViewVisibilityUtils.setVisible(binding.loadFailView, true)
+        ViewVisibilityUtils.setVisible(binding.emptyView, false)
+        ViewVisibilityUtils.setVisible(binding.refreshLayout, false)
     }
 
 }

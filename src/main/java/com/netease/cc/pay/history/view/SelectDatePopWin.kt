@@ -46,7 +46,7 @@ class SelectDatePopWin(anchorView: View, private val sevenDaySelected: Boolean) 
      * Must run before initViews, because contentView comes from the layout set in this builder.
      */
     init {
-        CCBasePopupWindow.Builder<SelectDatePopWin>()
+        CCBasePopupWindow.Builder<CCBasePopupWindow.Builder<*>>()
             .setLayoutRes(R.layout.layout_pop_select_date)
             .setAnchor(anchorView)
             .setOutsideTouchable(true)

@@ -9,7 +9,7 @@ import app.pay3.TimeConverter;
  * Server model for the activity state. Flags arrive as ints, and each helper below treats only the
  * value 1 as true.
  */
-class ActivityInfoJModel extends JsonModel {
+public class ActivityInfoJModel extends JsonModel {
 
     public static final int STATUS_WARM_UP = 1;//预热
     public static final int STATUS_OUT_BREAK = 2;

@@ -10,7 +10,7 @@ import io.reactivex.Observable;
 
 import org.json.JSONObject;
 
-class UnionActivityRepository {
+public class UnionActivityRepository {
 
     private static final String logTag = "UnionActivityRepos";
 

@@ -104,11 +104,11 @@ public class UnionViController extends ActivityHolder<PaymentActivity> implement
     }
 
     private static void onGuideConfirmed(long stateId, ActionDialog dialog, ActionDialog.ButtonAction button) {
-        UnionStats.reportGuideSee(stateId);
+        UnionStats.reportClick8(stateId);
 
     }
     private void onGuideDismissed(long stateId, ActionDialog dialog, ActionDialog.ButtonAction button) {
-        UnionStats.reportGuideGiveUp(stateId);
+        UnionStats.reportClick13(stateId);
         paymentViewModel.requestRefresh();
     }
 
@@ -128,9 +128,9 @@ public class UnionViController extends ActivityHolder<PaymentActivity> implement
         if (paymentViewModel.getPayInfoLiveData().getValue() != null) {
             amount = paymentViewModel.getPayInfoLiveData().getValue().amount;
             if (isUnionDiscountApplicable()) {
-                UnionStats.reportPayClickDiscount(TimeConverter.millisToSeconds(paymentViewModel.getPayInfoLiveData().getValue().amount));
+                UnionStats.reportClick5(TimeConverter.millisToSeconds(paymentViewModel.getPayInfoLiveData().getValue().amount));
             } else {
-                UnionStats.reportPayClickNoDiscount(TimeConverter.millisToSeconds(paymentViewModel.getPayInfoLiveData().getValue().amount));
+                UnionStats.reportClick4(TimeConverter.millisToSeconds(paymentViewModel.getPayInfoLiveData().getValue().amount));
             }
         }
         if (isUnionMethodSelected()) {
@@ -151,15 +151,15 @@ public class UnionViController extends ActivityHolder<PaymentActivity> implement
                 // even if it is given up.
                 UnionConfigImpl.setIsShowGuideDialog(UserConfigAccessor.getUid(),true);
                 //仅展示第一次
-                UnionStats.reportGuideShow(amount);
+                UnionStats.reportClick16(amount);
                 long finalStateId = amount;
                 new AlertDialog2.AlertDialogBuilder(activity)
                         .setCanceledOnTouchOutside(false)
                         .setMessageText(activityInfoViewModel.getCurrentActivityInfo().getDialogDesc())
-                        .setPositiveListener((dialog, button) -> onGuideConfirmed(finalStateId, dialog, button))
+                        .setPositiveDismissListener((dialog, button) -> onGuideConfirmed(finalStateId, dialog, button))
                         .setPositiveTextRes(R.string.text_see)
                         .setNegativeTextRes(R.string.text_give_up)
-                        .setNegativeListener((dialog, button) -> onGuideDismissed(finalStateId, dialog, button))
+                        .setNegativeDismissListener((dialog, button) -> onGuideDismissed(finalStateId, dialog, button))
                         .build().show();
                 return false;
             } else {
@@ -187,19 +187,19 @@ public class UnionViController extends ActivityHolder<PaymentActivity> implement
         // Reports nothing when the activity info is gone.
         if (activityInfoViewModel.getCurrentActivityInfo() != null) {
             if (activityInfoViewModel.getCurrentActivityInfo().isLastDay()) {
-                UnionStats.reportResultConfirmLastDay();
+                UnionStats.reportClick28();
             } else {
-                UnionStats.reportResultConfirm();
+                UnionStats.reportClick3();
             }
         }
     }
     private void showPayResultDialog(UnionPayResultVModel payResultData) {
-        UnionStats.reportPayResultShow(paymentViewModel.getPayInfo().amount);
+        UnionStats.reportClick15(paymentViewModel.getPayInfo().amount);
         new AlertDialog2.AlertDialogBuilder(activity)
                 .setMessageText(payResultData.getPayResultDesc())
                 .setTitleText(payResultData.title)
                 .setPositiveTextRes(R.string.text_i_know)
-                .setPositiveListener((dialog, button) -> onLastDayDialogClick(dialog,button))
+                .setPositiveDismissListener((dialog, button) -> onLastDayDialogClick(dialog,button))
                 .build()
                 .show();
     }
@@ -246,17 +246,17 @@ public class UnionViController extends ActivityHolder<PaymentActivity> implement
 
     private static void onInstallDialogCancelled(long orderId,
                                           ActionDialog dialog, ActionDialog.ButtonAction action) {
-        UnionStats.reportInstallCancel(orderId);
+        UnionStats.reportClick18(orderId);
     }
 
     private void onDownloadPromptDismissed(ActionDialog dialog, ActionDialog.ButtonAction action) {
-        UnionStats.reportDownloadTipsClick();
+        UnionStats.reportClick21();
         openActivityDetail();
     }
 
     private void onInstallDialogConfirmed(long orderId, ActionDialog dialog, ActionDialog.ButtonAction action) {
-        UnionStats.reportInstallDownload(orderId);
-        UnionStats.reportDownloadTipsShow(orderId);
+        UnionStats.reportClick6(orderId);
+        UnionStats.reportClick7(orderId);
         downloadProvider.get().showDownloadDialog(ResHelper.getString4(R.string.pay_d12_download_tips),
                 this::onDownloadPromptDismissed);
     }
@@ -329,7 +329,7 @@ public class UnionViController extends ActivityHolder<PaymentActivity> implement
     }
 
     private void openActivityDetail() {
-        UnionStats.reportDetailClick();
+        UnionStats.reportClick27();
         activity.startActivity(new Intent(activity, UnionActivityDetailActivity.class));
     }
 
@@ -339,17 +339,17 @@ public class UnionViController extends ActivityHolder<PaymentActivity> implement
     }
 
     private void bindView() {
-        activityInfoViewModel.getLockState().observe(activity, CallbackObserver.of(this::onLockStateChanged));
+        activityInfoViewModel.getActivityState().observe(activity, CallbackObserver.of(this::onLockStateChanged));
     }
 
     private void showInstallPrompt(long orderId) {
-        UnionStats.reportInstallTipsShow(orderId);
+        UnionStats.reportClick9(orderId);
         new AlertDialog2.AlertDialogBuilder(activity)
                 .setMessageRes(R.string.union_pay_app_install_tips_12)
                 .setNegativeTextRes(R.string.text_cancel)
                 .setPositiveTextRes(R.string.text_download)
-                .setNegativeListener((dialog, button) -> onInstallDialogCancelled(orderId, dialog, button))
-                .setPositiveListener((dialog, button) -> onInstallDialogConfirmed(orderId, dialog, button))
+                .setNegativeDismissListener((dialog, button) -> onInstallDialogCancelled(orderId, dialog, button))
+                .setPositiveDismissListener((dialog, button) -> onInstallDialogConfirmed(orderId, dialog, button))
                 .build().show();
     }
 

@@ -199,7 +199,7 @@ public class TalmeTorRewardDialogFragment extends BaseDialogFragment implements 
                 dismiss();
                 SelraDexManager manager = (SelraDexManager) ServiceRegistry.getService(GamePluginService.class);
                 if (manager != null) {
-                    manager.openPlugin("talmetor");
+                    manager.hasPlugin("talmetor");
                 }
             } else {
                 dismiss();

@@ -20,7 +20,7 @@ import com.netease.cc.common.ui.DialogHelper;
 import com.netease.cc.imgloader.utils.BaseImgUtils;
 import com.netease.cc.selradex.R;
 
-import common.DateUtils;
+import app.ui.common.DateUtils2;
 import app.ui.common.StringUtils;
 
 import java.io.Serializable;
@@ -118,7 +118,7 @@ public class ObviLinDetailDialogFragment extends BaseDialogFragment implements V
                 if (countdownText != null) {
                     // Only minutes and seconds are shown. 125000 ms shows as "02:05", and 1 h 2
                     // min 5 s also shows as "02:05".
-                    SimpleDateFormat dateFormat = DateUtils.createGmt8Format("mm:ss");
+                    SimpleDateFormat dateFormat = DateUtils2.createGmt8Format("mm:ss");
                     countdownText.setText(
                             ResHelper.getString4(R.string.box_txt_rocket_box_tips_countdown, new Object[]{dateFormat.format(new Date(deltaMs)),
                                     box.bonusName != null ? box.bonusName : ""}));

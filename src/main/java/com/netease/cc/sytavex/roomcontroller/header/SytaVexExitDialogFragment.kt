@@ -34,7 +34,7 @@ class SytaVexExitDialogFragment : BaseDialogFragment() {
     /**
      * Listeners live only in fields, so a recreated fragment has none and a tap just dismisses.
      */
-    fun setExitRoomListner(exitRoomListener: View.OnClickListener) {
+    fun setExitRoomListener(exitRoomListener: View.OnClickListener) {
         this.exitRoomListener = exitRoomListener
     }
 

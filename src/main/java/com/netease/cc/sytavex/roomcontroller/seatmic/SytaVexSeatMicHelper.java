@@ -47,12 +47,35 @@ public class SytaVexSeatMicHelper {
         if (activity == null) {
             return false;
         }
-        // The activity's hash code serves as request code.
-        return PermissionUtil.requestRecordAudioDefault(
+        // The activity's hash code serves as request code; the callback hears the answer when
+        // the permission still has to be asked for.
+        return PermissionUtil.requestRecordAudioPermission(
                 activity,
-                ResHelper.getString4(R.string.txt_mic_for_solnenia_invite),
                 activity.hashCode(),
+                ResHelper.getString4(R.string.txt_mic_for_solnenia_invite),
+                callback,
                 true);
+    }
+
+    /**
+     * The hall is started with the record-audio permission in hand: true when it is granted
+     * already, otherwise the callback gets the user's answer.
+     */
+    public static boolean checkBeforeStartHall(final PermissionActivity.PermissionCallback callback) {
+        return requestRecordAudioPermission(callback);
+    }
+
+    /**
+     * Speaks again after the room comes back from the float window: a user still on a seat has
+     * the own mic opened, any other user asks for seat seq again.
+     */
+    public static void restartSpeaking(final int seq) {
+        if (SytaVexDataManager.INSTANCE.isOnSeat()) {
+            int uid = UserDataManager.getUid();
+            SytaVexSeatListTcpHelper.changeMicState(uid, uid, 1);
+        } else {
+            requestOnSeatWithPermission(seq);
+        }
     }
 
     // 申请麦位 / 加入等待队列

@@ -12,12 +12,13 @@ import com.netease.cc.common.log.Logger;
 import com.netease.cc.svgaplayer.SVGAImageView;
 import com.netease.cc.svgaplayer.SVGAParser;
 import com.netease.cc.sytavex.R;
+import com.netease.cc.sytavex.roomcontroller.selrilio.anim.ChampagneKingSeatAnimation;
 import com.netease.cc.sytavex.roomcontroller.selrilio.anim.CheersGiftAnimation;
 import com.netease.cc.sytavex.roomcontroller.selrilio.anim.GiftAnimation;
 import com.netease.cc.sytavex.roomcontroller.selrilio.anim.MilkBottleGiftAnimation;
-import com.netease.cc.sytavex.roomcontroller.selrilio.anim.SequenceGiftAnimation;
 import com.netease.cc.sytavex.roomcontroller.selrilio.anim.SimpleGiftAnimation;
 import com.netease.cc.sytavex.roomcontroller.selrilio.seatuihelper.BadgeSeatUiHelper;
+import com.netease.cc.sytavex.roomcontroller.selrilio.seatuihelper.SeatAnimHelper;
 import com.netease.cc.sytavex.roomcontroller.selrilio.view.GiftMoveView;
 import com.netease.cc.sytavex.roomcontroller.selrilio.view.SeatSvgaView;
 import com.netease.cc.sytavex.roomcontroller.selrilio.view.SytaVexFakeSendGiftView;
@@ -38,8 +39,6 @@ import gift.GiftData;
 
 import playback.AreaLocker;
 import playback.ObjectPool;
-
-import seat.SeatView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -209,11 +208,11 @@ public class GiftAnimationPlayer {
     }
 
     private void playSequence(SelriLioData firstData, GiftData secondData, int audioEffectType) {
-        SequenceGiftAnimation animationPlayer = new SequenceGiftAnimation(this, secondData, svgaParser);
+        ChampagneKingSeatAnimation animationPlayer = new ChampagneKingSeatAnimation(this, secondData, svgaParser);
         animationPlayer.setUserViews(userViews);
         animationPlayer.setBadgeViewHelpers(seatUiHelpers);
         animationPlayer.setAreaLocker(lockManager);
-        animationPlayer.setCallback(new GiftAnimation.Callback2() {
+        animationPlayer.setCallback(new GiftAnimation.Callback() {
             @Override
             public void onStart() {
 
@@ -254,7 +253,7 @@ public class GiftAnimationPlayer {
 
     private void startAnimation(GiftAnimation animation, boolean exclusive, @Nullable View lockArea) {
         Logger.info(TAG, "开始播放动画 %s", animation);
-        animation.setCallback(new GiftAnimation.Callback2() {
+        animation.setCallback(new GiftAnimation.Callback() {
             @Override
             public void onStart() {
 
@@ -402,12 +401,12 @@ public class GiftAnimationPlayer {
                 continue;
             }
             BadgeSeatUiHelper xBadgeSeatUiHelper = null;
-            SeatView xSeatView = null;
+            SeatAnimHelper xSeatView = null;
             for (SeatHelperManager manager : items) {
                 // The first manager whose seat mode equals seq wins.
-                if (manager.getSeatMode() == item.seq) {
-                    xSeatView = (SeatView) manager.findHelperOfType(SeatView.class.getName());
-                    xBadgeSeatUiHelper = (BadgeSeatUiHelper) manager.findHelperOfType(BadgeSeatUiHelper.class.getName());
+                if (manager.getSeatNumber() == item.seq) {
+                    xSeatView = manager.findHelperOfType(SeatAnimHelper.class.getName());
+                    xBadgeSeatUiHelper = manager.findHelperOfType(BadgeSeatUiHelper.class.getName());
                     break;
                 }
             }

@@ -33,7 +33,8 @@ import app.ui.common.DensityUtil;
 
 import app.component.ServiceRegistry;
 
-import giftdata.GiftAnimData;
+import gift.SelriLioData;
+import sytavex.seat.helper.SeatHelperManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,7 +130,7 @@ public class SytaVexSelriLioController extends BaseSytaVexRoomSeatListController
             animContainer.addView(fakeSendGiftView, lp);
         }
 
-        List<SytaVexUserSeatModel> seats = new ArrayList<>(seatListDispatchController.getSeatItems());
+        List<SeatHelperManager> seats = new ArrayList<>(seatListDispatchController.getSeatItems());
         // A new player replaces the previous one on every call. It gets a copy of the seat items,
         // not the dispatcher's list.
         selriLioManager = new GiftAnimationPlayer(fragmentActivity, seats, animContainer);
@@ -146,13 +147,13 @@ public class SytaVexSelriLioController extends BaseSytaVexRoomSeatListController
         selriLioManager.setAnchorView(view);
     }
 
-    private void enqueueGift(GiftAnimData animData) {
+    private void enqueueGift(SelriLioData animData) {
         if (selriLioManager != null) {
             selriLioManager.playGift(animData);
         }
     }
 
-    private static void playEffect(GiftAnimData animData) {
+    private static void playEffect(SelriLioData animData) {
         SimpleGiftAnimation.enqueueLargeAnimation(animData.largeAnimData);
     }
 
@@ -179,8 +180,8 @@ public class SytaVexSelriLioController extends BaseSytaVexRoomSeatListController
         }
 
         // Built from the on-UI seat list; skipped when no seat or gift model can be resolved.
-        GiftAnimData animData = new GiftAnimData(SytaVexDataManager.INSTANCE.getOnUISeatList(), giftModel, sendInfo);
-        if (animData.seatInfo == null || animData.giftModel == null) {
+        SelriLioData animData = new SelriLioData(SytaVexDataManager.INSTANCE.getOnUISeatList(), giftModel, sendInfo);
+        if (animData.uids.length() == 0 || animData.giftConfig == null) {
             Logger.info(TAG, "礼物数据不满足播放，跳过");
             return;
         }
@@ -205,7 +206,7 @@ public class SytaVexSelriLioController extends BaseSytaVexRoomSeatListController
     public void refreshSeatData() {
         if (selriLioManager != null) {
             // Copied so the player does not share the dispatcher's list.
-            List<SytaVexUserSeatModel> webRtcSpeakerList = new ArrayList<>(seatListDispatchController.getSeatItems());
+            List<SeatHelperManager> webRtcSpeakerList = new ArrayList<>(seatListDispatchController.getSeatItems());
             selriLioManager.setItems(webRtcSpeakerList);
             selriLioManager.updateSeats(SytaVexDataManager.INSTANCE.getOnUISeatList());
         }
@@ -242,16 +243,16 @@ public class SytaVexSelriLioController extends BaseSytaVexRoomSeatListController
 
             Logger.debug(TAG, "onRecvUserListGameGiftBC:" + data.toString());
 
-            final GiftAnimData animData = new GiftAnimData(data);
-            if (animData.seatInfo == null || animData.giftModel == null) {
+            final SelriLioData animData = new SelriLioData(data);
+            if (animData.uids.length() == 0 || animData.giftConfig == null) {
                 Logger.info(TAG, "礼物数据不满足播放，跳过");
                 return;
             }
 
 
             // Effect types 6 and 7 are not queued on this path.
-            if (animData.giftModel.audioEffectType == 6
-                    || animData.giftModel.audioEffectType == 7) {
+            if (animData.giftConfig.audioEffectType == 6
+                    || animData.giftConfig.audioEffectType == 7) {
                 Logger.info(TAG, ">>>>>>> AUDIO_HALL_EFFECT_TYPE_CHAMPAGNE 不在这里加入动画队列");
                 return;
             }
@@ -267,7 +268,7 @@ public class SytaVexSelriLioController extends BaseSytaVexRoomSeatListController
             if (data == null) {
                 return;
             }
-            final GiftAnimData animData = new GiftAnimData(data);
+            final SelriLioData animData = new SelriLioData(data);
             if (animData.largeAnimData != null) {
                 ThreadUtil.post(() -> playEffect(animData));
             }

@@ -33,7 +33,7 @@ public class SytaVexSpeakIconController extends SeatHelper {
 
 
     private void loadSvga(String url){
-        SvgaStore.getInstance().loadEntity(url).subscribe(new NoErrorConsumer<SVGAVideoEntity>() {
+        SvgaStore.getCache().loadFromUrl(url).subscribe(new NoErrorConsumer<SVGAVideoEntity>() {
             @Override
             public void onNext(@NotNull SVGAVideoEntity svgaVideoEntity) {
 

@@ -102,7 +102,7 @@ class SytaVexViewerListController @Inject constructor(container: ControllerRegis
     private fun loadViewerAvatars() {
         val globalService = ServiceRegistry.getService(GlobalService::class.java)
         if (globalService != null) {
-            val viewerList = globalService.getSession() as MutableList<UserListItemModel>
+            val viewerList = globalService.getSession() as? List<UserListItemModel> ?: emptyList()
             Logger.info("SytaVexViewerListController", "viewerList size = " + viewerList.size)
             // 数据源
             val dataList: MutableList<String> = ArrayList()

@@ -4,7 +4,7 @@ import com.netease.cc.common.jwt.JwtJsonObjectCallBack
 import com.netease.cc.common.jwt.NetBase
 import com.netease.cc.common.okhttp.HttpClient2
 import com.netease.cc.constants.ApiConstants
-import request.RequestTask
+import task.RequestTask
 
 /**
  * 请求用户成员的绑定角色信息
@@ -28,8 +28,8 @@ class SytaVexBindRoleJwt : NetBase() {
         {
             override fun run()
             {
-                mRequestRefId = HttpClient2.requestWithJwt(ApiConstants.TEAM_AUDIO_BIND_ROLE_URL, HashMap<String, String>(),
-                        postBodyParams,callBack, mTokenCallback);
+                setRequest(HttpClient2.requestWithJwt(ApiConstants.TEAM_AUDIO_BIND_ROLE_URL, HashMap<String, String>(),
+                        postBodyParams, callBack, tokenCallback))
             }
         }, callBack)
     }

@@ -124,8 +124,8 @@ public class SkillListAdapter2 extends RecyclerView.Adapter<RecyclerHolder> {
             if (rootView.getContext() != null) {
 
                 Router.createForClassName(rootView.getContext(), "IxtaRiaInfoActivity")
-                        .putExtra("anchor_uid", getIxtaRiaInfo(SkillListAdapter2.this).anchorInfo.uid)
-                        .putExtra("skill_uid", skill.id)
+                        .putInt("anchor_uid", getIxtaRiaInfo(SkillListAdapter2.this).anchorInfo.uid)
+                        .putInt("skill_uid", skill.id)
                         .start();
             }
             // The click is reported whether or not navigation started.

@@ -40,6 +40,11 @@ public class UserCoverDragAdapter extends BaseDragAdapter<UserCoverModel> {
         this.maxCount = maxCount;
     }
 
+    public void setMaxCount(int maxCount) {
+        this.maxCount = maxCount;
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getCount() {
         // With 12 items and maxCount 9, only 9 rows are shown.

@@ -310,7 +310,7 @@ public class EditPersonalInfoFragment extends EditPersonalBaseFragment implement
     }
 
     @Override
-    public void onCityPicked(String provinceName, String province, String cityName, String city) {
+    public void onAreaSelected(String provinceName, String province, String cityName, String city) {
         this.province = province;
         this.city = city;
         this.addressTV.setText(StringUtils.format("%s  %s", provinceName, cityName));
@@ -550,7 +550,7 @@ public class EditPersonalInfoFragment extends EditPersonalBaseFragment implement
                 EditPersonalInfoFragment.this.mDeleteCoverLayout.setVisibility(View.GONE);
                 // dropped below the top of the delete area
                 if (y - EditPersonalInfoFragment.this.mScrollView.getScrollY() + EditPersonalInfoFragment.this.mDragGridView.getTop() > EditPersonalInfoFragment.this.mDeleteCoverLayout.getTop()) {
-                    EditPersonalInfoFragment.this.addCover(this.dragItem);
+                    EditPersonalInfoFragment.this.removeCover(this.dragItem);
                     deleteFlag = true;
                 }
 
@@ -636,12 +636,12 @@ public class EditPersonalInfoFragment extends EditPersonalBaseFragment implement
         this.startCoverUpload(addList);
     }
 
-    private void addCover(UserCoverModel model) {
+    private void removeCover(UserCoverModel model) {
         if (model == null) {
             return;
         }
 
-        coverAdapter.addItem(model);
+        coverAdapter.removeItem(model);
         this.refreshCoverGrid();
     }
 
@@ -752,7 +752,7 @@ public class EditPersonalInfoFragment extends EditPersonalBaseFragment implement
     }
 
     private void showCheckingDialog() {
-        (new AlertDialog2.AlertDialogBuilder(this.getActivity())).setTitleText(null).setMessageText(ResHelper.getString4(R.string.txt_avatar_checking_tips)).showMessageView().setPositiveText(ResHelper.getString4(R.string.txt_confirm)).setPositiveClickListener(new DebouncedDialogButtonListener() {
+        (new AlertDialog2.AlertDialogBuilder(this.getActivity())).setTitleText(null).setMessageText(ResHelper.getString4(R.string.txt_avatar_checking_tips)).setPositiveText(ResHelper.getString4(R.string.txt_confirm)).setPositiveClickListener(new DebouncedDialogButtonListener() {
             @Override
             public void onDebouncedClick(ActionDialog dialog, ActionDialog.ButtonAction action) {
                 dialog.dismiss();
@@ -777,7 +777,7 @@ public class EditPersonalInfoFragment extends EditPersonalBaseFragment implement
             // Code 16 gets a dedicated dialog. Other codes show the server reason, or a generic
             // message if the reason is empty.
             if (code == 16) {
-                (new AlertDialog2.AlertDialogBuilder(this.getActivity())).setTitleText(AppContext2.getContext().getString(R.string.txt_tips)).setMessageText(AppContext2.getContext().getString(R.string.txt_save_info_error_tips)).showMessageView().setPositiveText(AppContext2.getContext().getString(R.string.txt_confirm)).setPositiveClickListener(new DebouncedDialogButtonListener() {
+                (new AlertDialog2.AlertDialogBuilder(this.getActivity())).setTitleText(AppContext2.getContext().getString(R.string.txt_tips)).setMessageText(AppContext2.getContext().getString(R.string.txt_save_info_error_tips)).setPositiveText(AppContext2.getContext().getString(R.string.txt_confirm)).setPositiveClickListener(new DebouncedDialogButtonListener() {
                     @Override
                     public void onDebouncedClick(ActionDialog dialog, ActionDialog.ButtonAction action) {
                         dialog.dismiss();
@@ -939,7 +939,7 @@ public class EditPersonalInfoFragment extends EditPersonalBaseFragment implement
             this.originSign = newSign;
             UserDataManager.getInstance().updateUserInfo(userId, this.gender, newNick, this.originSign, "", this.birthday, this.province, this.city);
         } else {
-            (new AlertDialog2.AlertDialogBuilder(this.getActivity())).setTitleText(null).setMessageText(AppContext2.getContext().getString(R.string.txt_nickname_empty)).showMessageView().setPositiveText(AppContext2.getContext().getString(R.string.txt_ok)).setPositiveClickListener(new DebouncedDialogButtonListener() {
+            (new AlertDialog2.AlertDialogBuilder(this.getActivity())).setTitleText(null).setMessageText(AppContext2.getContext().getString(R.string.txt_nickname_empty)).setPositiveText(AppContext2.getContext().getString(R.string.txt_ok)).setPositiveClickListener(new DebouncedDialogButtonListener() {
                 @Override
                 public void onDebouncedClick(ActionDialog dialog, ActionDialog.ButtonAction action) {
                     dialog.dismiss();
@@ -954,7 +954,7 @@ public class EditPersonalInfoFragment extends EditPersonalBaseFragment implement
      * file paths. Empty paths and files that do not exist are dropped, so the result can be
      * shorter than the input.
      */
-    private static ArrayList buildPhotoList(List<String> list) throws Exception {
+    private static ArrayList<Photo> buildPhotoList(List<String> list) throws Exception {
         ArrayList<Photo> photos = new ArrayList<>();
 
         for (String filePath : list) {

@@ -30,7 +30,7 @@ public class EditPersonalInfoFragment_ViewBinding implements Unbinder {
 
   private View viewGender;
 
-  private View viewSignature;
+  private View viewAvatar;
 
   private View viewBirthday;
 
@@ -44,11 +44,11 @@ public class EditPersonalInfoFragment_ViewBinding implements Unbinder {
   public EditPersonalInfoFragment_ViewBinding(final EditPersonalInfoFragment target, View source) {
     this.target = target;
 
-    target.avatarImgV = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'avatarImgV'", ImageView.class);
-    target.checkingLayout = Utils.findRequiredViewAsType(source, R.id.layout_checking, "field 'checkingLayout'", RelativeLayout.class);
-    target.nickET = Utils.findRequiredViewAsType(source, R.id.et_nick, "field 'nickET'", EditText.class);
-    target.nickLengthTV = Utils.findRequiredViewAsType(source, R.id.tv_nick_length, "field 'nickLengthTV'", TextView.class);
-    target.signET = Utils.findRequiredViewAsType(source, R.id.et_sign, "field 'signET'", EditText.class);
+    target.avatarImgV = Utils.findRequiredViewAsType(source, R.id.icon_imgview_avatar, "field 'avatarImgV'", ImageView.class);
+    target.checkingLayout = Utils.findRequiredViewAsType(source, R.id.layout_user_checking_photo, "field 'checkingLayout'", RelativeLayout.class);
+    target.nickET = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'nickET'", EditText.class);
+    target.nickLengthTV = Utils.findRequiredViewAsType(source, R.id.tv_nickname_length, "field 'nickLengthTV'", TextView.class);
+    target.signET = Utils.findRequiredViewAsType(source, R.id.friend_info_sign, "field 'signET'", EditText.class);
     // This view needs both a typed field and a listener. So it is found once as a plain View and
     // then cast.
     viewClearSign = Utils.findRequiredView(source, R.id.btn_clear_sign, "field 'clearSignBtn' and method 'onClick'");
@@ -61,14 +61,14 @@ public class EditPersonalInfoFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.mTvGender = Utils.findRequiredViewAsType(source, R.id.tv_gender, "field 'mTvGender'", TextView.class);
-    target.birthdayTV = Utils.findRequiredViewAsType(source, R.id.tv_birthday, "field 'birthdayTV'", TextView.class);
-    target.addressTV = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'addressTV'", TextView.class);
-    target.mTvCoverTitle = Utils.findRequiredViewAsType(source, R.id.tv_cover_title, "field 'mTvCoverTitle'", TextView.class);
-    target.mDragGridView = Utils.findRequiredViewAsType(source, R.id.drag_grid_view, "field 'mDragGridView'", DragGridView.class);
-    target.mDragViewPannel = Utils.findRequiredViewAsType(source, R.id.layout_drag_delete, "field 'mDragViewPannel'", DragViewPannel.class);
+    target.mTvGender = Utils.findRequiredViewAsType(source, R.id.tv_gender_text_content, "field 'mTvGender'", TextView.class);
+    target.birthdayTV = Utils.findRequiredViewAsType(source, R.id.txt_birthday, "field 'birthdayTV'", TextView.class);
+    target.addressTV = Utils.findRequiredViewAsType(source, R.id.txt_address, "field 'addressTV'", TextView.class);
+    target.mTvCoverTitle = Utils.findRequiredViewAsType(source, R.id.tv_cover_state, "field 'mTvCoverTitle'", TextView.class);
+    target.mDragGridView = Utils.findRequiredViewAsType(source, R.id.drag_gridview, "field 'mDragGridView'", DragGridView.class);
+    target.mDragViewPannel = Utils.findRequiredViewAsType(source, R.id.dragViewPannel, "field 'mDragViewPannel'", DragViewPannel.class);
     // The gender layout is stored as a plain View, so no cast is needed.
-    viewGender = Utils.findRequiredView(source, R.id.layout_gender, "field 'mEditGenderLayout' and method 'onClick'");
+    viewGender = Utils.findRequiredView(source, R.id.layout_edit_gender, "field 'mEditGenderLayout' and method 'onClick'");
     target.mEditGenderLayout = viewGender;
     viewGender.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -76,25 +76,25 @@ public class EditPersonalInfoFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.mDeleteCoverLayout = Utils.findRequiredView(source, R.id.layout_cover_dropdown, "field 'mDeleteCoverLayout'");
-    target.mTxtDragDelete = Utils.findRequiredViewAsType(source, R.id.tv_drag_delete, "field 'mTxtDragDelete'", TextView.class);
-    target.mScrollView = Utils.findRequiredViewAsType(source, R.id.sv_edit_user_info, "field 'mScrollView'", ScrollView.class);
-    // Signature, birthday and address rows only get listeners and have no fragment field.
-    viewSignature = Utils.findRequiredView(source, R.id.layout_signature, "method 'onClick'");
-    viewSignature.setOnClickListener(new DebouncingOnClickListener() {
+    target.mDeleteCoverLayout = Utils.findRequiredView(source, R.id.layout_delete_cover, "field 'mDeleteCoverLayout'");
+    target.mTxtDragDelete = Utils.findRequiredViewAsType(source, R.id.txt_delete_cover, "field 'mTxtDragDelete'", TextView.class);
+    target.mScrollView = Utils.findRequiredViewAsType(source, R.id.sv_content, "field 'mScrollView'", ScrollView.class);
+    // Avatar, birthday and address rows only get listeners and have no fragment field.
+    viewAvatar = Utils.findRequiredView(source, R.id.layout_edit_avatar, "method 'onClick'");
+    viewAvatar.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    viewBirthday = Utils.findRequiredView(source, R.id.layout_birthday, "method 'onClick'");
+    viewBirthday = Utils.findRequiredView(source, R.id.layout_edit_birthday, "method 'onClick'");
     viewBirthday.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    viewAddress = Utils.findRequiredView(source, R.id.layout_address, "method 'onClick'");
+    viewAddress = Utils.findRequiredView(source, R.id.layout_edit_address, "method 'onClick'");
     viewAddress.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -135,8 +135,8 @@ public class EditPersonalInfoFragment_ViewBinding implements Unbinder {
     viewClearSign = null;
     viewGender.setOnClickListener(null);
     viewGender = null;
-    viewSignature.setOnClickListener(null);
-    viewSignature = null;
+    viewAvatar.setOnClickListener(null);
+    viewAvatar = null;
     viewBirthday.setOnClickListener(null);
     viewBirthday = null;
     viewAddress.setOnClickListener(null);

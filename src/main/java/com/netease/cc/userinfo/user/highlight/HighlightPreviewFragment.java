@@ -17,13 +17,13 @@ import cc.netease.com.userinfo.R;
 import app.chat.ShareTarget;
 import app.room.ui.ShareCallback;
 import share.ShareActionListener;
-import config.AppConfig;
+import app.config5.AppConfig2;
 import app.ui.common.AppContext;
 import app.ui.common.DensityUtil;
 import app.ui.common.StringUtils;
 import app.util6.ResHelper;
 import app.log3.TrackingIds;
-import service.PlayHallService;
+import app.services.IxtaRiaService2;
 import app.component.ServiceRegistry;
 import login.tcp2.Router;
 import dialog.DialogHelper;
@@ -188,7 +188,7 @@ public class HighlightPreviewFragment extends BaseRxDialogFragment {
                             ToastUtil.showToast(getContext(), "图片分享失败", 0);
                             return;
                         }
-                        final String shareImgPath = AppConfig.cacheDir + File.separator + "temp";
+                        final String shareImgPath = AppConfig2.cacheDir + File.separator + "temp";
                         if (channel == ShareTools.Channel.CC_CIRCLE) {
                             if (!UserConfig.isTcpLogin()) {
                                 ToastUtil.showToastRes(activityOf(HighlightPreviewFragment.this), R.string.text_please_login, 0);
@@ -236,7 +236,7 @@ public class HighlightPreviewFragment extends BaseRxDialogFragment {
                             ToastUtil.showToast(getContext(), "图片分享失败", 0);
                             return;
                         }
-                        final String shareImgPath = AppConfig.cacheDir + File.separator + "temp";
+                        final String shareImgPath = AppConfig2.cacheDir + File.separator + "temp";
                         // Registered through addDisposable so the write is released along with the
                         // fragment.
                         shareBitmapResult(HighlightPreviewFragment.this, saveBitmapAsync(bmp, shareImgPath, SHARE_FRIEND_IMAGE_TEMP_NAME)
@@ -249,9 +249,9 @@ public class HighlightPreviewFragment extends BaseRxDialogFragment {
                                             // directory, separator, then name.
                                             final String imgPath = shareImgPath + File.separator + SHARE_FRIEND_IMAGE_TEMP_NAME;
                                             ShareItemModel model = new ShareItemModel("", "", imgPath, "", 1, "");
-                                            PlayHallService ixtaRiaService = ServiceRegistry.getService(PlayHallService.class);
+                                            IxtaRiaService2 ixtaRiaService = ServiceRegistry.getService(IxtaRiaService2.class);
                                             // Type 2 opens CCShareActivity. Other types go through
-                                            // PlayHallService when it is registered, and otherwise
+                                            // IxtaRiaService2 when it is registered, and otherwise
                                             // nothing opens. The share is logged in both cases.
                                             if (target.type == 2) {
                                                 Intent intentCC = new Intent(getActivity(), CCShareActivity.class);
@@ -293,8 +293,8 @@ public class HighlightPreviewFragment extends BaseRxDialogFragment {
     private void saveImageToLocal() {
 
         Bitmap capture = captureBitmap(false);
-        saveBitmapAsync(capture, AppConfig.photoDir, System.currentTimeMillis() + ".jpg")
-                .q0(bindToEnd2())
+        saveBitmapAsync(capture, AppConfig2.SAVE_PHOTO_DIR, System.currentTimeMillis() + ".jpg")
+                .compose(bindToEnd2())
                 .subscribe(new NoErrorConsumer<Boolean>() {
                     @Override
                     public void onNext(Boolean aBoolean) {

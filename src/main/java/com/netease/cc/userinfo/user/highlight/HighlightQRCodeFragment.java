@@ -29,7 +29,7 @@ import com.netease.cc.activity.channel.game.highlight.model.AudioCapturePhotoInf
 import com.netease.cc.activity.channel.game.highlight.model.CapturePhotoInfo;
 import com.netease.cc.activity.channel.sqlite.ChannelConfigDBUtil;
 import com.netease.cc.common.log.Logger;
-import com.netease.cc.common.ui.CustomDialog;
+import com.netease.cc.common.ui.DialogHelper.Builder;
 import com.netease.cc.common.ui.UiTools;
 import com.netease.cc.imgloader.utils.ImgLoadUtils;
 import com.netease.cc.rx.BaseRxDialogFragment;
@@ -146,7 +146,7 @@ public class HighlightQRCodeFragment extends BaseRxDialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog = new CustomDialog.Builder()
+        Dialog dialog = new Builder()
                 .setActivity(getActivity())
                 .setWidth(ViewGroup.LayoutParams.MATCH_PARENT)
                 .setHeight(ViewGroup.LayoutParams.MATCH_PARENT)
@@ -176,7 +176,7 @@ public class HighlightQRCodeFragment extends BaseRxDialogFragment {
             view = inflater.inflate(R.layout.fragment_highlight_qrcode_layout, container, false);
         }
         unbinder = ButterKnife.bind(this, view);
-        return RomChecker.adaptView(getActivity(), view);
+        return RomChecker.findView(getActivity(), view);
     }
 
     @Override
@@ -223,7 +223,7 @@ public class HighlightQRCodeFragment extends BaseRxDialogFragment {
 
     private static void generateQrCode(int anchorCCid, ObservableEmitter<Bitmap> emitter) throws Exception {
         // Pixels per dp. The QR code is 110dp square, e.g. 330px at a factor of 3, with no margin.
-        int density = DensityUtil.dip2px(AppContext2.getContext(), 1f);
+        int density = DensityUtil.dpToPx(AppContext2.getContext(), 1f);
         QrCodeOptions.Builder builder = QrCodeGenerator.newBuilder().content(ApiUrls.siteUrl("/" + anchorCCid));
         int qrCodeSize = 110 * density;
         emitter.onNext(QrCodeGenerator.generate(builder.width(qrCodeSize).height(qrCodeSize).margin(0).build()));
@@ -291,8 +291,8 @@ public class HighlightQRCodeFragment extends BaseRxDialogFragment {
                 loadOptionalBitmapObservable(giftPicUrl),
                 loadBitmapObservable(capturePhotoInfo.purl),
                 HighlightQRCodeFragment::pairToList);
-        qrCodeObs.q0(RxTransformers.applySchedulers())
-                .q0(this.bindToEnd2())
+        qrCodeObs.compose(RxTransformers.getIoMainTransformer())
+                .compose(this.bindToEnd2())
                 .subscribe(new NoErrorConsumer<List<Bitmap>>() {
                     @Override
                     public void onNext(List<Bitmap> result) {
@@ -383,8 +383,8 @@ public class HighlightQRCodeFragment extends BaseRxDialogFragment {
                 loadBitmapObservable(capturePhotoInfo.anchorPurl),
                 createQrCodeObservable(capturePhotoInfo.anchorCCid),
                 HighlightQRCodeFragment::tripleToList);
-        qrCodeObs.q0(RxTransformers.applySchedulers())
-                .q0(this.bindToEnd2())
+        qrCodeObs.compose(RxTransformers.getIoMainTransformer())
+                .compose(this.bindToEnd2())
                 .subscribe(new NoErrorConsumer<List<Bitmap>>() {
                     @Override
                     public void onNext(List<Bitmap> result) {
@@ -478,12 +478,12 @@ public class HighlightQRCodeFragment extends BaseRxDialogFragment {
     private void loadImageInto(String url, ObservableEmitter<Bitmap> emitter) throws Exception {
         ImgLoadUtils.loadImage(url, new EmptyImageListener() {
             @Override
-            public void onLoadingFailed(String imageUri, View view, Throwable error) {
+            public void onLoadError(String imageUri, View view, Throwable error) {
                 emitter.onError(error);
             }
 
             @Override
-            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+            public void onLoadComplete(String imageUri, View view, Bitmap loadedImage) {
                 // Marks the bitmap as 320 dpi, so Android scales it against that density when it
                 // is drawn.
                 loadedImage.setDensity(DisplayMetrics.DENSITY_XHIGH);
@@ -501,12 +501,12 @@ public class HighlightQRCodeFragment extends BaseRxDialogFragment {
         }
         ImgLoadUtils.loadImage(url, new EmptyImageListener() {
             @Override
-            public void onLoadingFailed(String imageUri, View view, Throwable error) {
+            public void onLoadError(String imageUri, View view, Throwable error) {
                 emitter.onError(error);
             }
 
             @Override
-            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+            public void onLoadComplete(String imageUri, View view, Bitmap loadedImage) {
                 loadedImage.setDensity(DisplayMetrics.DENSITY_XHIGH);
                 emitter.onNext(loadedImage);
             }
@@ -519,11 +519,11 @@ public class HighlightQRCodeFragment extends BaseRxDialogFragment {
      * layout size stays.
      */
     private void adjustContainerSize() {
-        int heightPxSpace = DensityUtil.dp2px(10);
+        int heightPxSpace = DensityUtil.dpIntToPx(10);
         int screenHeightPx = DeviceInfo.getScreenHeight();
         int containerMaxHeightPx = Math.round(screenHeightPx * 0.80f);
         int containerMaxHeightPxSpace = containerMaxHeightPx + heightPxSpace;
-        int containerHeight = DensityUtil.dp2px(401);
+        int containerHeight = DensityUtil.dpIntToPx(401);
         if (containerHeight > containerMaxHeightPxSpace) {
             ViewUtils.setViewSize(clHighlightQRCodeContainer, containerMaxHeightPxSpace, containerMaxHeightPxSpace);
         }

@@ -5,12 +5,19 @@ package com.netease.loginapi.expose.vo;
  */
 public class WebTicket {
     private final String ticket;
+    private final String recommendUrl;
 
-    public WebTicket(String ticket) {
+    public WebTicket(String ticket, String recommendUrl) {
         this.ticket = ticket;
+        this.recommendUrl = recommendUrl;
     }
 
     public String getTicket() {
         return ticket;
+    }
+
+    /** The page to open with this ticket. */
+    public String getRecommendUrl() {
+        return recommendUrl;
     }
 }

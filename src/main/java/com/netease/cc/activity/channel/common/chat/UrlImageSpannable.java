@@ -529,7 +529,7 @@ public class UrlImageSpannable extends SpannableString {
 
     private void loadBitmap(@NonNull final ChatSpan chatSpan, Bitmap bitmap, final boolean horizontal) {
         // Download and decode run on the IO thread. The result is delivered on the main thread.
-        BaseImgUtils.downloadImageFile(chatSpan.url).y3(pair -> UrlImageSpannable.this.decodeDownloaded(chatSpan, bitmap, horizontal, (Pair) pair)).q0(RxTransformers.getIoMainTransformer()).C5(new Consumer<Object>() {
+        BaseImgUtils.downloadObservable(chatSpan.url).map(pair -> UrlImageSpannable.this.decodeDownloaded(chatSpan, bitmap, horizontal, (Pair) pair)).compose(RxTransformers.getIoMainTransformer()).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object obj) {
                 if (obj instanceof GifDrawable) {

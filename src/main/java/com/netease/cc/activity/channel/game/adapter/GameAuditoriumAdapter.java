@@ -104,7 +104,7 @@ public class GameAuditoriumAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     @Override
-    public void onItemRemoved(int position) {
+    public void onCountChanged(int position) {
         notifyItemRemoved(position);
     }
 
@@ -137,8 +137,8 @@ public class GameAuditoriumAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // as onUsersChanged. Each change it reports is forwarded as a notification.
         UserListHelper.mergeUserItems(users, viewers, new EmptyUserListCallback() {
             @Override
-            public void onItemChanged(int position) {
-                super.onItemChanged(position);
+            public void onSelectionChanged(int position) {
+                super.onSelectionChanged(position);
                 notifyItemChanged(position);
             }
 

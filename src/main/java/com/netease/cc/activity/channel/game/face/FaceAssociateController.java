@@ -19,7 +19,7 @@ import com.netease.cc.common.tcp.event.login.LoginOutEvent;
 import com.netease.cc.dagger.scope.FragmentScope;
 import com.netease.cc.utils.JsonModel;
 
-import disposable.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 
 import functional.ThrowingConsumer;
 
@@ -59,7 +59,7 @@ public class FaceAssociateController extends ViewRoomController {
      * Defaults to 10 seconds and is replaced only by positive durations from the server.
      */
     private int durationSeconds = 10;
-    private DisposableBag compositeDisposable = new DisposableBag();
+    private CompositeDisposable compositeDisposable = new CompositeDisposable();
     private String faceUrl;
 
     @Inject
@@ -155,7 +155,7 @@ public class FaceAssociateController extends ViewRoomController {
         // Without a ChatLimitController the image is not sent, and nothing reports it.
         if (chatLimitController != null) {
             String imageTagText = buildImageTag(url, 80, 80);
-            chatLimitController.sendChatMessage(imageTagText, true, true);
+            chatLimitController.sendChatSimple(imageTagText, true, true);
         }
     }
 
@@ -170,8 +170,8 @@ public class FaceAssociateController extends ViewRoomController {
     }
 
     @Override
-    public void onBindView(View view) {
-        super.onBindView(view);
+    public void onViewCreated(View view) {
+        super.onViewCreated(view);
         EventBusRegisterUtil.register(this);
 
         // The view and its listeners are created only once and are reused on later binds.
@@ -221,8 +221,8 @@ public class FaceAssociateController extends ViewRoomController {
     }
 
     @Override
-    public void onLandscapeChanged(boolean landscape) {
-        super.onLandscapeChanged(landscape);
+    public void onPageSelected(boolean landscape) {
+        super.onPageSelected(landscape);
         inLandscape = landscape;
         if (inLandscape && bubbleShown) {
             setBubbleVisible(false);

@@ -12,7 +12,7 @@ import rom.RomChecker;
 import executor.ThreadUtil;
 import svga.SvgaConfigParser;
 import comboqueue.ComboQueue;
-import bannerinfo.GameComboInfo;
+import gamecombo.GameComboInfo;
 import user.session.UserDataManager;
 
 import com.netease.cc.R;
@@ -109,7 +109,7 @@ public class GameBannerController extends ViewRoomController {
         }
 
         // While the shield is on, only the current user's own gifts pass.
-        if (RoomShieldDataManager.isShieldEnabled()
+        if (RoomShieldDataManager.isGiftShieldEnabled()
                 && giftData.fromid != UserDataManager.getUid()) {
             return;
         }
@@ -171,7 +171,7 @@ public class GameBannerController extends ViewRoomController {
         // Needs bannerContainer from onViewCreated and a RelativeLayout parent for the cast. The
         // top margin is the video margin plus the ROM's extra offset.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)bannerContainer.getLayoutParams();
-        layoutParams.topMargin = ChannelDataController.getInstance().getVideoMarginTop() + RomChecker.getExtraTopMargin();
+        layoutParams.topMargin = ChannelDataController.getInstance().getVideoMarginTop() + RomChecker.getNotchHeight();
         bannerContainer.setLayoutParams(layoutParams);
     }
 

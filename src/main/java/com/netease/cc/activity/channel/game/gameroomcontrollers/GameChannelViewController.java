@@ -52,7 +52,7 @@ public class GameChannelViewController extends RoomControllerBase implements Vie
             public void onGlobalLayout() {
                 // The listener removes itself on the first layout pass, so its body runs only once
                 // per registration.
-                CompatUtils.removeOnGlobalLayoutListener(videoContainer, this);
+                CompatUtils.removeGlobalLayoutListener(videoContainer, this);
                 Rect bounds = new Rect();
                 videoContainer.getGlobalVisibleRect(bounds);
             }

@@ -17,7 +17,6 @@ import com.netease.cc.activity.channel.common.chat.interpreter.ChatLiveGameIconI
 import com.netease.cc.activity.channel.common.model.GiftMessageModel;
 import com.netease.cc.activity.channel.common.model.GiftModel;
 import com.netease.cc.activity.channel.game.fragment.tab.RoomMessageFragment;
-import com.netease.cc.activity.channel.game.manager.GiftLimitNumManager;
 import com.netease.cc.activity.channel.game.message.RoomMsgViewModel;
 import com.netease.cc.activity.channel.game.util.RoomShareMsgUtil;
 import com.netease.cc.activity.channel.roomcontrollers.ChatLimitController;
@@ -72,7 +71,7 @@ import app.ui.common.StringUtils;
 import app.util6.CollectionUtils;
 import app.util6.ResHelper;
 
-import gift.GiftLimitManager;
+import app.gift5.GiftLimitManager;
 
 import app.rx.scheduler.CcRxHelper;
 
@@ -123,8 +122,6 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import rxsource.Emitter;
-import rxsource.EmitterSource;
 
 @FragmentScope
 //房间公屏控制器
@@ -144,7 +141,7 @@ public class GameChatAndGiftMsgController extends ViewRoomController {
      */
     private static final int MAX_CHAT_MESSAGES = 10;
 
-    private GiftLimitNumManager gameManager;
+    private com.netease.cc.activity.channel.game.manager.GiftLimitManager gameManager;
     @Inject
     public ChooseRoomMsgController chatView;
     private int chatHistoryCheckCount = 0;
@@ -490,19 +487,19 @@ public class GameChatAndGiftMsgController extends ViewRoomController {
     }
 
     // 获取房间分享消息
-    private static void fetchRoomShareMsg(Emitter emitter) throws Exception {
+    private static void fetchRoomShareMsg(io.reactivex.ObservableEmitter<ChannelMessageModel> emitter) throws Exception {
         if (ChannelDataController.getInstance().getSessionManager().isShareMsgDisabled()) {
             return;
         }
-        ChannelMessageModel shareMsg = RoomShareMsgUtil.buildShareMsg(ChannelDataController.getInstance().getChannelId());
+        ChannelMessageModel shareMsg = RoomShareMsgUtil.getShareMsg(ChannelDataController.getInstance().getChannelId());
         if (shareMsg != null) {
             emitter.onNext(shareMsg);
         }
     }
 
     // 创建分享消息对象
-    private static EmitterSource createShareMsgObservable(Integer integer) throws Exception {
-        return io.reactivex.Observable.create(emitter -> {
+    private static io.reactivex.Observable<ChannelMessageModel> createShareMsgObservable(Integer integer) throws Exception {
+        return io.reactivex.Observable.<ChannelMessageModel>create(emitter -> {
             fetchRoomShareMsg(emitter);
         });
     }
@@ -545,7 +542,7 @@ public class GameChatAndGiftMsgController extends ViewRoomController {
         }
 
         if (failEvent.result == 1) {
-            RoomExitManager.getInstance().exitRoom();
+            RoomExitManager.getInstance().closeActivityAndCloseFloatWindow();
         }
     }
 
@@ -1266,7 +1263,9 @@ public class GameChatAndGiftMsgController extends ViewRoomController {
         // lone reply is still shown if the other never comes. The count resets to 0 when the
         // insert runs.
         ++this.historyRequestCount;
-        this.removeRunnable(this.historyInsertRunnable);
+        if (this.manager != null) {
+            this.manager.cancelTask(this.historyInsertRunnable);
+        }
         if (this.historyRequestCount == 2) {
             this.postIdle(this.historyInsertRunnable);
         } else {
@@ -1284,7 +1283,7 @@ public class GameChatAndGiftMsgController extends ViewRoomController {
     }
 
     public void showFollowGuideMsg() {
-        SpeakerModel mainSpeaker = ChannelDataController.getInstance().getSessionManager().getMainSpeaker();
+        SpeakerModel mainSpeaker = ChannelDataController.getInstance().getSessionManager().getCurrentSpeaker();
         if (mainSpeaker == null) {
             return;
         }
@@ -1418,7 +1417,7 @@ public class GameChatAndGiftMsgController extends ViewRoomController {
 
         // Created and started once per controller, and stopped in onDetach.
         if (this.gameManager == null) {
-            this.gameManager = new GiftLimitNumManager();
+            this.gameManager = new com.netease.cc.activity.channel.game.manager.GiftLimitManager();
             this.gameManager.start();
         }
 
@@ -1460,7 +1459,7 @@ public class GameChatAndGiftMsgController extends ViewRoomController {
         // request is sent.
         if (!this.hasRequestedHistory) {
             this.hasRequestedHistory = true;
-            int channelId = StringUtils.toInt(ChannelDataController.getInstance().getSessionManager().getChannelIdString());
+            int channelId = ChannelDataController.getInstance().getChannelId();
             if (channelId != 0) {
                 // The display is closed before the fetch, so live messages arriving during the
                 // request are buffered and shown after the history.
@@ -1496,7 +1495,7 @@ public class GameChatAndGiftMsgController extends ViewRoomController {
     @Override
     public void onPause() {
         super.onPause();
-        SpeakerModel model = ChannelDataController.getInstance().getSessionManager().getMainSpeaker();
+        SpeakerModel model = ChannelDataController.getInstance().getSessionManager().getCurrentSpeaker();
         // hasSentGift resets only when the main speaker's uid differs from the last one seen.
         if (model != null && model.uid != null && !model.uid.equals(this.lastAnchorUid)) {
             this.lastAnchorUid = model.uid;

@@ -48,7 +48,7 @@ public class GameFansHeatController extends RoomControllerBase {
     private void sendHistoryRequest() {
         // The chat history is requested only if the chat controller is registered. It runs on
         // every onStart.
-        GameChatAndGiftMsgController controller = (GameChatAndGiftMsgController) controllerRegistry.getController(GameChatAndGiftMsgController.class.getName());
+        GameChatAndGiftMsgController controller = (GameChatAndGiftMsgController) getControllerByName(GameChatAndGiftMsgController.class.getName());
         if(controller != null) {
             RoomLogger.log("历史公屏-Req");
             controller.requestChatHistory();
@@ -81,7 +81,7 @@ public class GameFansHeatController extends RoomControllerBase {
         dialog.setLandscape(false);
         dialog.setTabIndex(displayTab);
         dialog.notifyDismissed();
-        DialogHelper.showDialog(getActivity(), getContext(), dialog);
+        DialogHelper.showDialog(getHostActivity(), getHostFragmentManager(), dialog);
     }
 
     @Override
@@ -120,11 +120,11 @@ public class GameFansHeatController extends RoomControllerBase {
     public void onPause() {
         super.onPause();
 
-        BeldaLinManager beldaLinManager = ChannelDataController.getInstance().getBeldaLinManager();
+        BeldaLinManager beldaLinManager = ChannelDataController.getInstance().getSessionManager();
         // The follow state is refreshed on pause, and the anchor info is requested only when the
         // mic queue has none.
         roomFragment.isCared = FollowConfig.hasFollow(beldaLinManager.getAnchorUid());
-        if(ChannelDataController.getInstance().getBeldaLinManager().getAnchorInfo() == null)
+        if(ChannelDataController.getInstance().getSessionManager().getAnchorInfo() == null)
             roomFragment.requestAnchorInfo();
     }
 

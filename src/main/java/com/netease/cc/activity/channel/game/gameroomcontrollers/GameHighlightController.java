@@ -81,7 +81,7 @@ public class GameHighlightController extends ViewRoomController {
     }
 
     private void adjustCaptureViewSize() {
-        FragmentActivity activity = getActivity();
+        FragmentActivity activity = getHostActivity();
         if (activity != null) {
             // Taking the shorter side gives the same size in either orientation.
             int width = Math.min(DeviceInfo.getScreenWidth(activity), DeviceInfo.getScreenHeight(activity));
@@ -227,7 +227,7 @@ public class GameHighlightController extends ViewRoomController {
         EventBusRegisterUtil.register(this);
         adjustCaptureViewSize();
         // At creation, capture is enabled only in landscape; onPageSelected later overrides this.
-        setCaptureEnabled(DeviceInfo.isLandscape(getActivity()));
+        setCaptureEnabled(DeviceInfo.isLandscape(getHostActivity()));
     }
 
     public boolean isGameType(int type) {
@@ -295,6 +295,6 @@ public class GameHighlightController extends ViewRoomController {
 
     public int getAnchorUid() {
         // Falls back to 0 when the mic queue's anchor uid cannot be parsed.
-        return StringUtils.parseInt(ChannelDataController.getInstance().getBeldaLinManager().getAnchorUid(), 0);
+        return StringUtils.parseInt(ChannelDataController.getInstance().getSessionManager().getAnchorUid(), 0);
     }
 }

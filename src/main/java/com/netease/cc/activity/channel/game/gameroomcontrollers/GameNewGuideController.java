@@ -20,7 +20,7 @@ import com.netease.cc.common.log.Logger;
 import com.netease.cc.common.tcp.event.base.GameRoomEvent;
 import com.netease.cc.dagger.scope.FragmentScope;
 import com.netease.cc.services.room.model.IControllerMgrHost;
-import com.netease.cc.utils.DeviceInfo;
+import com.netease.cc.common.ui.UiTools;
 
 import app.gesture.GestureManager;
 import app.room.di.RoomControllerBase;
@@ -85,8 +85,8 @@ public class GameNewGuideController extends RoomControllerBase {
             super.handleMessage(msg);
             switch (msg.what) {
                 case MSG_CHECK_GUIDE:
-                    FragmentActivity activity = GameNewGuideController.this.getActivity();
-                    if (DeviceInfo.isActivityAlive(activity)) {
+                    FragmentActivity activity = GameNewGuideController.this.getHostActivity();
+                    if (UiTools.isActivityAlive(activity)) {
                         GameNewGuideController.this.showNextGuide();
                     }
                     break;
@@ -172,7 +172,7 @@ public class GameNewGuideController extends RoomControllerBase {
     }
 
     private void showAtGuide() {
-        if (isGuideShowing() || getActivity() == null) {
+        if (isGuideShowing() || getHostActivity() == null) {
             return;
         }
 
@@ -181,7 +181,7 @@ public class GameNewGuideController extends RoomControllerBase {
         shownGuideTags.add(AT_MSG_GUIDE_TAG);
         removeGuide(AT_MSG_GUIDE_TAG);
 
-        AtNickLeaderView leaderView = new AtNickLeaderView(getActivity());
+        AtNickLeaderView leaderView = new AtNickLeaderView(getHostActivity());
         leaderView.setListener(this::onAtGuideDismissed);
 
         IControllerMgrHost host = getHost();
@@ -189,7 +189,7 @@ public class GameNewGuideController extends RoomControllerBase {
             leaderView.showGuideAsync(((GameRoomFragment) host).rootLayout);
         }
 
-        final View layout_room_root = getActivity().findViewById(R.id.layout_room_root);
+        final View layout_room_root = getHostActivity().findViewById(R.id.layout_room_root);
         // When the root view is a GestureManager, the leader view is put on its white list.
         if (layout_room_root instanceof GestureManager) {
             ((GestureManager) layout_room_root).setWhiteListEnabled(leaderView, true);

@@ -262,7 +262,7 @@ public class GameRoomCareController extends ViewRoomController implements View.O
     }
 
     private GameRoomPresenter getCareGuide() {
-        return (GameRoomPresenter) controllerRegistry.getController(GameRoomPresenter.class.getName());
+        return (GameRoomPresenter) getControllerByName(GameRoomPresenter.class.getName());
     }
 
     /**
@@ -549,7 +549,7 @@ public class GameRoomCareController extends ViewRoomController implements View.O
 
         if (getHostFragment() != null) {
             animPopWin.observeLifecycle(getHostFragment().getLifecycle());
-            animPopWin.bindController(this);
+            animPopWin.showAnim(this);
         }
     }
 

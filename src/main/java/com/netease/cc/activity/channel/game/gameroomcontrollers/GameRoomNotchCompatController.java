@@ -51,8 +51,8 @@ public class GameRoomNotchCompatController extends ViewRoomController implements
     }
 
     @Override
-    public void onRoomViewCreated(View rootView) {
-        super.onRoomViewCreated(rootView);
+    public void onViewCreated(View rootView) {
+        super.onViewCreated(rootView);
         // Binding must come first so that mGameEffectContainer, which may be null, is set before
         // setVisible below.
         ButterKnife.bind(this, rootView);
@@ -69,8 +69,8 @@ public class GameRoomNotchCompatController extends ViewRoomController implements
     }
 
     @Override
-    public void onRoomFragmentResume() {
-        super.onRoomFragmentResume();
+    public void onResume() {
+        super.onResume();
         // Reapplied on resume. A dark chat theme gets a non-light status bar.
         ImmersionHelper.setActivityLightStatusBar(getHostActivity(), !ChannelDataController.getCydeLia().isChatDark());
         Logger.debug(TAG, "onRoomFragmentResume");

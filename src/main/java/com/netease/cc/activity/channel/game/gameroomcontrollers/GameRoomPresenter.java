@@ -211,7 +211,7 @@ public class GameRoomPresenter extends BaseFanUpdateController implements ThemeC
         anchorInfoLayout.setEnabled(false);
 
         String anchorNickname = fragment.anchorNickname;
-        int anchorPType = fragment.anchorPType;
+        int anchorPType = fragment.anchorPtype;
         String anchorPurl = fragment.anchorPurl;
 
         Logger.debug(TAG, String.format(Locale.CHINA, "showPreloadedAnchorInfo, anchorNickname = %s, ptype = %d,"

@@ -42,7 +42,6 @@ import app.ui.common.StringUtils;
 import app.component.ServiceRegistry;
 import app.roomcontroller.ControllerRegistry;
 import lordenor.gametype.GameTypeEvent;
-import logging.LogUtil;
 import app.util6.ResHelper;
 import app.room.di.RoomControllerBase;
 import app.stats2.ClickEventJsonBuilder;
@@ -85,7 +84,7 @@ public class GameShareController extends RoomControllerBase {
         public void onClick(View v) {
             // Tip dismissal and click stats only happen in portrait. The share itself runs in both
             // orientations.
-            if (DeviceInfo.isPortraitOrientation(getHostActivity())) {
+            if (DeviceInfo.isPortraitOrientation2(getHostActivity())) {
                 dismissTip();
 
                 ClickEventJsonBuilder.newBuilder()
@@ -216,7 +215,7 @@ public class GameShareController extends RoomControllerBase {
 
             ClickEventJsonBuilder.newBuilder().setEventIdAndCommon("clk_new_1_2_12")
                     .addEventClassify("移动端直播间", "视频区", "点击")
-                    .addMainInfoPairs("status", DeviceInfo.isLandscapeOrientation(AppContext.getApplication()) ? "2" : "1")
+                    .addMainInfoPairs("status", DeviceInfo.isLandscapeOrientation2(AppContext.getApplication()) ? "2" : "1")
                     .addLogFrom(TrackingIds.join("N7133", "280027"))
                     .send();
 
@@ -286,7 +285,7 @@ public class GameShareController extends RoomControllerBase {
         // The tip is shown at most once, since the flag is set right after showing it. It appears
         // only in portrait and only once the control button has been bound.
         if (!AppConfig.getHasShowLiveSharePop(false) && getHostActivity() != null && controlBtn != null
-                && DeviceInfo.isPortraitOrientation(getHostActivity())) {
+                && DeviceInfo.isPortraitOrientation2(getHostActivity())) {
 
             Fragment fragment = getHostFragment();
             // Lifecycle stays null when there is no host fragment, so the tip is then not tied to
@@ -344,13 +343,13 @@ public class GameShareController extends RoomControllerBase {
             json.mJsonData.put("client_version", 10170);
             TCPClient.getInstance(getHostActivity()).send(40962, 10, 40962, 10, json, true, false);
         } catch (JSONException e) {
-            LogUtil.log("game mlive", "req invite fans error" + e.getMessage(), false);
+            Logger.error("game mlive", "req invite fans error" + e.getMessage());
         }
     }
 
     @Override
-    public void onBindView(View view) {
-        super.onBindView(view);
+    public void onViewCreated(View view) {
+        super.onViewCreated(view);
         // Registered here and unregistered in onDetach. Keep the two calls paired so events do not
         // reach a detached controller.
         EventBusRegisterUtil.register(this);

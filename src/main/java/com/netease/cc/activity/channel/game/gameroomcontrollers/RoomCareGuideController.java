@@ -396,7 +396,7 @@ public class RoomCareGuideController extends ViewRoomController implements Secon
     }
 
     @Override
-    public void show4() {
+    public void show() {
         GameChatAndGiftMsgController chatController = (GameChatAndGiftMsgController) getControllerByName(GameChatAndGiftMsgController.class.getName());
         final View quitGuideView = LayoutInflater.from(getHostActivity()).inflate(R.layout.view_quit_room_follow_anchor_dialog, null);
         TextView tvMessage = quitGuideView.findViewById(R.id.tv_dialog_message);

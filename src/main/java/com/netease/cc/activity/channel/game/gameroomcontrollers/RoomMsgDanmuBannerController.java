@@ -18,7 +18,7 @@ import com.netease.cc.utils.JsonModel;
 
 import app.room.di.ViewRoomController;
 
-import dispatch.BannerDispatcher;
+import comboqueue.ComboQueue;
 
 import app.gift5.GiftLimitManager;
 
@@ -39,14 +39,14 @@ import javax.inject.Inject;
 import org.json.JSONObject;
 
 /**
- * Shows danmu banners from the channel TCP stream through a BannerDispatcher over two containers,
+ * Shows danmu banners from the channel TCP stream through a ComboQueue over two containers,
  * at most one every 500 ms. Everything is cleared when the room shield turns on.
  */
 @FragmentScope
 public class RoomMsgDanmuBannerController extends ViewRoomController {
 
     private boolean bannerBound;
-    private BannerDispatcher<DanmuBannerManager, MsgDanmuBannerInfo> bannerPresenters;
+    private ComboQueue<DanmuBannerManager, MsgDanmuBannerInfo> bannerPresenters;
     private LinkedList<MsgDanmuBannerInfo> pendingBanners;
     /**
      * True during the 500 ms gap after a banner; showNextRunnable clears it.
@@ -74,7 +74,7 @@ public class RoomMsgDanmuBannerController extends ViewRoomController {
     public RoomMsgDanmuBannerController(ControllerRegistry registry) {
         super(registry);
         bannerBound = false;
-        bannerPresenters = new BannerDispatcher<>();
+        bannerPresenters = new ComboQueue<>();
         pendingBanners = new LinkedList<>();
         isShowing = false;
     }
@@ -95,7 +95,7 @@ public class RoomMsgDanmuBannerController extends ViewRoomController {
     }
 
     private void addBannerPresenter(ViewGroup container) {
-        bannerPresenters.addPresenter(new DanmuBannerManager(container, bannerPresenters));
+        bannerPresenters.addHandler(new DanmuBannerManager(container, bannerPresenters));
     }
 
     /**
@@ -107,7 +107,7 @@ public class RoomMsgDanmuBannerController extends ViewRoomController {
             isShowing = true;
             MsgDanmuBannerInfo info = pendingBanners.poll();
             if (info != null) {
-                bannerPresenters.show(info);
+                bannerPresenters.enqueue(info);
             }
             handler.postDelayed(showNextRunnable, 500);
         }
@@ -134,12 +134,12 @@ public class RoomMsgDanmuBannerController extends ViewRoomController {
                 topBannerContainer);
         try {
             if (landspace && topBannerContainer != null && bottomBannerContainer != null) {
-                bannerPresenters.switchContainers(Arrays.asList(
+                bannerPresenters.setContainers(Arrays.asList(
                         topBannerContainer,
                         bottomBannerContainer));
             }
             if (!landspace && leftBannerContainer != null && rightBannerContainer != null) {
-                bannerPresenters.switchContainers(Arrays.asList(
+                bannerPresenters.setContainers(Arrays.asList(
                         leftBannerContainer,
                         rightBannerContainer));
             }

@@ -14,7 +14,6 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 
 import com.netease.cc.R;
-import com.netease.cc.common.ui.StyledDialog;
 import com.netease.cc.rx.BaseRxDialogFragment;
 
 import app.component.ServiceRegistry;
@@ -56,13 +55,13 @@ public class RoomIMDialogFragment extends BaseRxDialogFragment {
             return new Dialog(getActivity());
         }
 
-        return new StyledDialog.Builder()
+        return new com.netease.cc.common.ui.DialogHelper.Builder()
                 .setActivity(getActivity())
                 .setWidth(FrameLayout.LayoutParams.MATCH_PARENT)
                 .setHeight(getArguments().getInt(heightKey))
                 .setStyle(R.style.TransparentPopUpDownDialog)
                 .setGravity(Gravity.BOTTOM)
-                .build();
+                .create();
     }
 
     @Nullable

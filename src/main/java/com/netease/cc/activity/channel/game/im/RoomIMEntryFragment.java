@@ -167,7 +167,7 @@ public class RoomIMEntryFragment extends ViewRoomController {
                     if (getRedDotView(RoomIMEntryFragment.this) != null) {
                         getRedDotView(RoomIMEntryFragment.this).setVisibility(View.GONE);
                         for (MsgCenterListBean msgCenterListBean : msgCenterListBeans) {
-                            if (msgCenterListBean.unreadCount > 0) {
+                            if (msgCenterListBean.count > 0) {
                                 getRedDotView(RoomIMEntryFragment.this).setVisibility(View.VISIBLE);
                                 break;
                             }

@@ -183,18 +183,18 @@ public class MountOnlineController extends ViewRoomController {
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onEvent(SID41590GameEntranceEffectEvent event) {
-        h
-                .k3(event)
-                .Z3(io.reactivex.schedulers.Schedulers.io())
-                .q0(bindToEnd2())
-                .f2(new ThrowingPredicate<SID41590GameEntranceEffectEvent>() {
+        io.reactivex.Observable
+                .just(event)
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .compose(bindToEnd2())
+                .filter(new ThrowingPredicate<SID41590GameEntranceEffectEvent>() {
                     @Override
                     public boolean test(SID41590GameEntranceEffectEvent event) throws Exception {
                         //发送数据异常丢弃
                         return event.result == 0 && event.mData != null && event.cid == 14;//数据写死,41590游戏坐骑ID
                     }
                 })
-                .y3(new ThrowingFunction<SID41590GameEntranceEffectEvent, MountAnimatorInfoBean>() {
+                .map(new ThrowingFunction<SID41590GameEntranceEffectEvent, MountAnimatorInfoBean>() {
                     @Override
                     public MountAnimatorInfoBean apply(SID41590GameEntranceEffectEvent event) throws Exception {
                         // Expected shape: data holds play_type, playId and a phone object with the
@@ -212,7 +212,7 @@ public class MountOnlineController extends ViewRoomController {
                         return mountAnimatorInfoBean;
                     }
                 })
-                .Z3(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new NoErrorConsumer<MountAnimatorInfoBean>() {
                     @Override
                     public void onNext(MountAnimatorInfoBean animatorInfo) {

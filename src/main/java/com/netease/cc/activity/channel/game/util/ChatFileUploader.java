@@ -162,7 +162,7 @@ public class ChatFileUploader {
         FileUploadLauncher.ProgressCallback progressCallback = percent -> onProgress(percent);
         FileUploadLauncher.UploadCallback callback = new FileUploadLauncher.UploadCallback() {
             @Override
-            public void onSuccess2(String url) {
+            public void onSuccess(String url) {
                 uploadImage(url,entry);
             }
 
@@ -191,12 +191,8 @@ public class ChatFileUploader {
         final ChatFileUploader uploader = this;
         // The result consumer does nothing; the message is sent inside onUploaded.
         RxUtils.subscribeSingle(() -> uploader.onUploaded(entry,imgUrl)
-                , new Consumer<FaceDownloadEntry>() {
-            @Override
-            public void accept(FaceDownloadEntry FaceDownloadEntry) throws Exception {
-
-            }
-        });
+                , sent -> {
+                });
     }
 
     private FaceDownloadEntry onUploaded(FaceDownloadEntry entry, String imgUrl) throws Exception {

@@ -78,7 +78,7 @@ public class RoomShareMsgUtil {
                         .setLinkText(ResHelper.getString4(R.string.text_2020_share_end_btn), true, new GameRoomEntrySpan())
                         .setVisible(true))
                 .process()
-                .content;
+                .spannable;
         return model;
     }
 

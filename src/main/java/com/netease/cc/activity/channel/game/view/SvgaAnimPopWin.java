@@ -38,7 +38,7 @@ public class SvgaAnimPopWin extends CCSimplePopupWindow {
     public SvgaAnimPopWin(View anchorView, SvgaCallback svgaCallback) {
         this.anchorView = anchorView;
         this.callback = svgaCallback;
-        new Builder<CCSimplePopupWindow>()
+        new Builder<>()
                 .setLayoutRes(R.layout.view_svga_popwin)
                 .setFocusable(true)
                 .setOutsideTouchable(true)

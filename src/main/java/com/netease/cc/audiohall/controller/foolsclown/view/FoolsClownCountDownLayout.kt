@@ -33,8 +33,8 @@ class FoolsClownCountDownLayout @JvmOverloads constructor(
 
     fun reset() {
         clownPurl = ""
-        if (viewBinding.svgaImage.isPlaying()){
-            viewBinding.svgaImage.stopPlay()
+        if (viewBinding.svgaImage.isAnimating()){
+            viewBinding.svgaImage.stopAnimation()
         }
     }
 
@@ -68,7 +68,7 @@ class FoolsClownCountDownLayout @JvmOverloads constructor(
             // later binds of the same model also return false.
             infoModel.rescueNum >= 0 -> {
                 infoModel.duration = 0
-                viewBinding.svgaImage.stopPlay()
+                viewBinding.svgaImage.stopAnimation()
                 UiTools.setViewVisibility(this, View.GONE)
             }
             else -> {
@@ -78,10 +78,10 @@ class FoolsClownCountDownLayout @JvmOverloads constructor(
                     clownPurl = infoModel.clownPurl
                     viewBinding.svgaImage.setSvgaUrl(infoModel.clownPurl)
                     viewBinding.svgaImage.setLoops(-1)
-                    viewBinding.svgaImage.startPlay()
+                    viewBinding.svgaImage.startAnimation()
                 }
                 if (infoModel.clownPurl.isEmpty()){
-                    viewBinding.svgaImage.stopPlay()
+                    viewBinding.svgaImage.stopAnimation()
                     clownPurl = ""
                 }
                 when {

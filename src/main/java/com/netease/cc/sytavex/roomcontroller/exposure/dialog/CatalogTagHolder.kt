@@ -44,7 +44,7 @@ class CatalogTagHolder(parent: ViewGroup, resId: Int,var catalogViewModel : Cata
                 if(tagSelections.isEmpty()) {
                     tagSelections.add(value)
                     it.put(catalogTag.tag, tagSelections)
-                } else if (catalogTag.isMultiple) {
+                } else if (catalogTag.isMultiple()) {
                     // "不限" is exclusive: choosing it drops every other value for this tag.
                     if (value == "不限") {
                         // 选择不限，则清除其他选择项

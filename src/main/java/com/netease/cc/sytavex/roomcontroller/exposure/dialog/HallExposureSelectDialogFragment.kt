@@ -28,13 +28,12 @@ import com.netease.cc.sytavex.roomcontroller.seatmic.SytaVexSeatMicHelper
 import com.netease.cc.utils.DeviceInfo
 import com.netease.cc.widget.recyclerview.OneLineLayoutManager
 import sytavex.databinding.FragmentHallExposureSelectBinding
-import delegate.ValueDelegate
-import events.ExposureSelectEvent
+import delegate.PropertyDelegate
+import event.ExposureSelectEvent
 import java.util.Locale
 import org.greenrobot.eventbus.EventBusRegisterUtil
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import recycler.RecyclerUtils
 import ui.intToPx
 import app.ui.common.StringUtils
 import app.util6.CollectionUtils
@@ -47,7 +46,7 @@ import app.util6.SimpleTextWatcher
 class HallExposureSelectDialogFragment : BaseBindingDialogFragment<FragmentHallExposureSelectBinding>(R.layout.fragment_hall_exposure_select) {
     private var headerViewModel: SytaVexHeaderViewModel? = null
 
-    private val audienceNumDelegate = ValueDelegate<Int>()
+    private val audienceNumDelegate = PropertyDelegate<Int>()
     private var audienceNum: Int by audienceNumDelegate
 
     /** 曝光分类vm */
@@ -91,7 +90,7 @@ class HallExposureSelectDialogFragment : BaseBindingDialogFragment<FragmentHallE
             ImgLoadUtils.displayWithDefaultPlaceholder(roomInfo?.flagurl, imgAnchorAvatar)
 
             headerViewModel?.let {
-                val title = it.roomNameLD.value ?: ""
+                val title = it.channelNameLiveData.value ?: ""
                 tvHallName.text = title
                 etHallName.setText(title)
                 catalogViewModel.hintMessage.value = title
@@ -171,7 +170,7 @@ class HallExposureSelectDialogFragment : BaseBindingDialogFragment<FragmentHallE
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val isStatusBar = DeviceInfo.hasStatusBar(activity)
         return DialogHelper.Builder()
-                .activity(activity)
+                .setActivity(activity)
                 .setOrientation(Configuration.ORIENTATION_PORTRAIT)
                 .setHeight(DeviceInfo.getScreenHeight())
                 .setWidth(DeviceInfo.getScreenWidth())
@@ -180,7 +179,7 @@ class HallExposureSelectDialogFragment : BaseBindingDialogFragment<FragmentHallE
                 .setSystemUiVisibility(4)
                 .setGravity(Gravity.BOTTOM)
                 .setCustomDialog()
-                .build()
+                .create()
     }
 
     override fun onDestroyView() {
@@ -224,7 +223,7 @@ class HallExposureSelectDialogFragment : BaseBindingDialogFragment<FragmentHallE
                 // shared view model.
                 layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
                 val tagAdapter = CatalogTagAdapter(catalogViewModel)
-                RecyclerUtils.setItems(tagAdapter, it)
+                tagAdapter.setDataList(it)
                 adapter = tagAdapter
             }
         }
@@ -248,7 +247,7 @@ class HallExposureSelectDialogFragment : BaseBindingDialogFragment<FragmentHallE
                 }
             }
             binding.listFirstSelected.visibility = View.VISIBLE
-            RecyclerUtils.setItems(binding.listFirstSelected.adapter as TagListAdapter, lastThreeTagValues)
+            (binding.listFirstSelected.adapter as TagListAdapter).setDataList(lastThreeTagValues)
         } else {
             binding.listFirstSelected.visibility = View.GONE
             bindTagText(selections, tags[0].tag, binding.tvSecondSelect)

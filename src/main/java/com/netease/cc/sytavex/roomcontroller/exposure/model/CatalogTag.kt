@@ -12,7 +12,7 @@ class CatalogTag(
     @SerializedName("has_unlimited")
     var hasUnlimited: Int = 0,
     @SerializedName("sub_tags")
-    var subTags: List<String> = arrayListOf()
+    var subTags: MutableList<String> = arrayListOf()
 ) : JsonModel() {
     /**
      * Any value other than exactly 1, including 2 or negatives, means no unlimited option.

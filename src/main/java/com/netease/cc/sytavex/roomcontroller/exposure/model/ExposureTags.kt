@@ -6,7 +6,7 @@ import com.netease.cc.utils.JsonModel
 class ExposureTags(
     var tag: String = "",
     @SerializedName("sub_tags")
-    var subTags: List<String> = arrayListOf(),
+    var subTags: MutableList<String> = arrayListOf(),
     var unlimited: Int = 0
 ) : JsonModel() {
     /**

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
-import role.RoleIconHelper;
+import app.role2.RoleResources;
 
 import com.netease.cc.common.config.UserConfig;
 import com.netease.cc.common.ui.UiTools;
@@ -162,7 +162,7 @@ public abstract class BaseSeatUIHelper extends SeatHelper {
             nickText.setCompoundDrawablePadding(0);
         } else {
             nickText.setText(seatModel.nick);
-            Drawable drawable = RoleIconHelper.INSTANCE.getRoleIcon(seatModel.role);
+            Drawable drawable = RoleResources.getRoleDrawable(seatModel.role);
             if (drawable == null) {
                 nickText.setCompoundDrawables(null, null, null, null);
                 nickText.setCompoundDrawablePadding(0);

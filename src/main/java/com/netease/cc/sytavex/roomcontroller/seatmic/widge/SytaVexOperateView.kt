@@ -40,20 +40,20 @@ class SytaVexOperateView @JvmOverloads constructor(
         // A resource id of 0 means the attribute was not set, so the layout's default image is
         // kept. Empty text likewise keeps the default label.
         if (operateSrc != 0) {
-            viewBinding.operateIv.setImageResource(operateSrc)
+            viewBinding.icon.setImageResource(operateSrc)
         }
 
         if (!operateText.isNullOrEmpty()) {
-            viewBinding.operateTv.text = operateText
+            viewBinding.label.text = operateText
         }
     }
 
     fun getImageView(): ImageView {
-        return viewBinding.operateIv
+        return viewBinding.icon
     }
 
     fun getTextView(): TextView {
-        return viewBinding.operateTv
+        return viewBinding.label
     }
 
     /**
@@ -61,11 +61,11 @@ class SytaVexOperateView @JvmOverloads constructor(
      * never mix.
      */
     fun setUI(operate: SytaVexOperate) {
-        viewBinding.operateIv.setImageResource(
+        viewBinding.icon.setImageResource(
                 if (operate.toggled) operate.secondaryModel.drawableId
                 else operate.primaryModel.drawableId
         )
-        viewBinding.operateTv.text =
+        viewBinding.label.text =
                 if (operate.toggled) operate.secondaryModel.text
                 else operate.primaryModel.text
     }

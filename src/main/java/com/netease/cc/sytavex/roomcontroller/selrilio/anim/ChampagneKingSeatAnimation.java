@@ -12,13 +12,13 @@ import com.netease.cc.sytavex.roomcontroller.selrilio.GiftAnimationPlayer;
 
 import audioeffect.AudioEffectUtil;
 
-import model.GiftData;
+import gift.GiftData;
 
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
-import lock.AreaLocker;
+import playback.AreaLocker;
 
 import org.greenrobot.eventbus.EventBusRegisterUtil;
 import org.greenrobot.eventbus.Subscribe;
@@ -51,7 +51,7 @@ public class ChampagneKingSeatAnimation extends GiftAnimation {
 
     public void addAnimation(final GiftAnimation animation) {
         animations.add(animation);
-        animation.setCallback(new Callback2() {
+        animation.setCallback(new Callback() {
             @Override
             public void onStart() {
 
@@ -147,7 +147,7 @@ public class ChampagneKingSeatAnimation extends GiftAnimation {
         userViews = null;
         areaLocker = null;
         if (data.sendInfo != null) {
-            data.sendInfo.release();
+            data.sendInfo.finish();
         }
         callback.onEnd();
     }

@@ -28,7 +28,7 @@ import com.netease.cc.sytavex.roomcontroller.selrilio.GiftAnimationPlayer;
 import com.netease.cc.sytavex.roomcontroller.selrilio.view.GiftMoveView;
 import com.netease.cc.widget.SvgaPlayer;
 
-import model.GiftData;
+import gift.GiftData;
 
 import java.net.URL;
 

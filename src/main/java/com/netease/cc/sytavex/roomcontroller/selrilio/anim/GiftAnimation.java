@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.netease.cc.sytavex.roomcontroller.selrilio.GiftAnimationPlayer;
 
-import s00.GiftData;
+import gift.GiftData;
 
 import javax.annotation.Nullable;
 

@@ -25,7 +25,7 @@ import com.netease.cc.widget.SvgaPlayer;
 
 import selrilio.GiftMoveAnim;
 
-import model.GiftData;
+import gift.GiftData;
 
 import javax.annotation.Nullable;
 

@@ -25,7 +25,7 @@ import app.ui.common.DensityUtil;
 import app.ui.common.StringUtils;
 import selrilio.GiftMoveAnim;
 import app.badge.BadgeAnchor;
-import s00.GiftData;
+import gift.GiftData;
 import app.component.ServiceRegistry;
 import app.services.LivePlayerService;
 
@@ -217,7 +217,7 @@ public class SimpleGiftAnimation extends GiftMoveAnim {
             if (fromAnchor != null) {
                 fromAnchor.setBadgeOffsetY(0);
             }
-            String url = data.getIconUrl(false);
+            String url = data.getImageUrl(false);
             // Without a sender the target rect is used as both ends, so dx = dy = 0 and only the
             // fade plays.
             int playBadgeTime = setupAndPlay(url, fromAnchor == null ? getToUserRect() : getFromRect(), getToUserRect());

@@ -14,6 +14,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import com.netease.cc.sytavex.R;
 import com.netease.cc.sytavex.roomcontroller.model.SytaVexUserSeatModel;
 import com.netease.cc.sytavex.roomcontroller.seatlist.seathelper.SeatUIScope;
+import com.netease.cc.sytavex.roomcontroller.selrilio.view.SeatSvgaView;
 
 import javax.inject.Inject;
 
@@ -31,6 +32,7 @@ public class SeatAnimHelper extends BaseSeatUIHelper implements BadgeAnchor {
     public View selectedView;
     public View highlightView;
     public View anchorIconLayout;
+    public SeatSvgaView svgaView;
 
     public AnimatorGroup enterAnimSet;
     public AnimatorGroup exitAnimSet;
@@ -68,6 +70,14 @@ public class SeatAnimHelper extends BaseSeatUIHelper implements BadgeAnchor {
         selectedView = view.findViewById(R.id.iv_anim_selected);
         highlightView = view.findViewById(R.id.iv_anim_highlight);
         anchorIconLayout = view.findViewById(R.id.anchor_icon_layout);
+        svgaView = view.findViewById(R.id.seat_svga_view);
+    }
+
+    /**
+     * The view on this seat that plays a gift's seat effect.
+     */
+    public SeatSvgaView getSvgaView() {
+        return svgaView;
     }
 
     @Override

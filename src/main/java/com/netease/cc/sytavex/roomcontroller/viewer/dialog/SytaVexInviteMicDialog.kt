@@ -14,7 +14,8 @@ import com.netease.cc.activity.live.view.LiveStateLayout
 import com.netease.cc.arch.LifeEventBus
 import com.netease.cc.common.log.Logger
 import com.netease.cc.common.tcp.event.TCPTimeoutEvent
-import com.netease.cc.common.ui.CommonDialog
+import com.netease.cc.roomdata.userlist.UserListItemModel
+import com.netease.cc.common.ui.DialogHelper as CommonDialog
 import com.netease.cc.rx.BaseRxDialogFragment
 import com.netease.cc.services.global.GlobalService
 import com.netease.cc.sytavex.R
@@ -146,7 +147,7 @@ class SytaVexInviteMicDialog : BaseRxDialogFragment() {
             stateView?.apply {
                 showContent()
             }
-            inviteAdapter?.notifyDataSetChanged(arrayList)
+            inviteAdapter?.submitModels(arrayList)
         }
     }
 
@@ -162,7 +163,8 @@ class SytaVexInviteMicDialog : BaseRxDialogFragment() {
 
     private fun refreshInvitableUsers() {
         ServiceRegistry.getService(GlobalService::class.java)?.let { global ->
-            inviteViewModel?.updateViewers(global.session, SytaVexDataManager.INSTANCE.getSeatModelList())
+            @Suppress("UNCHECKED_CAST")
+            inviteViewModel?.updateViewers(global.session as? List<UserListItemModel>, SytaVexDataManager.INSTANCE.getSeatModelList())
         }
     }
 

@@ -103,7 +103,7 @@ class SytaVexViewerControlPanelDialogFragment : BaseDialogFragment() {
             }
 
             ServiceRegistry.getService(GlobalService::class.java)?.let {
-                callback(it.session as MutableList<UserListItemModel>)
+                (it.session as? List<UserListItemModel>)?.let(callback)
             }
         }
     }
@@ -116,7 +116,7 @@ class SytaVexViewerControlPanelDialogFragment : BaseDialogFragment() {
         // Needs tabTitles to be non-empty, which buildTabTitles ensures in onViewCreated. The
         // strip is then told to redraw its titles.
         tabTitles[0] = ResHelper.getFormattedString(R.string.team_audio_viewer_tab_user_num, viewerNum)
-        binding.slidingTabStrip.notifyDataChanged()
+        binding.slidingTabStrip.updateTabsLayout()
     }
 
     private fun onCloseClicked(view: View) {
@@ -144,8 +144,8 @@ class SytaVexViewerControlPanelDialogFragment : BaseDialogFragment() {
         viewPager.adapter = TabPagerAdapter(childFragmentManager, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, tabTitles)
 
         binding.closeIv.setOnClickListener(::onCloseClicked)
-        binding.slidingTabStrip.tabCreator = TabCreator()
-        binding.slidingTabStrip.setupWithViewPager(binding.viewPager)
+        binding.slidingTabStrip.setTabCreator(TabCreator())
+        binding.slidingTabStrip.setViewPager(binding.viewPager)
         binding.viewPager.currentItem = tabIndex
     }
 

@@ -63,7 +63,7 @@ class SytaVexViewerFragment : BaseFragment() {
         super.onResume()
         // The parent pager resumes only the current page, so this reports each time this tab
         // becomes the visible one.
-        ClickTracker.reportTabShown()
+        ClickTracker.reportClick1118Second()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -112,7 +112,7 @@ class SytaVexViewerFragment : BaseFragment() {
 
     private fun refreshList() {
         ServiceRegistry.getService(GlobalService::class.java)?.also {
-            val data = it.session as ArrayList<UserListItemModel>
+            val data = ArrayList(it.session as? List<UserListItemModel> ?: emptyList())
             listAdapter?.submitUsers(data)
 
             SytaVexDataManager.INSTANCE.getBindRoleModes().also { list ->

@@ -14,8 +14,7 @@ import com.netease.cc.util.ccscheme.CcSchemeHelper;
 
 import app.ui.common.StringUtils;
 import app.component.ServiceRegistry;
-import logging.LogHelper;
-import ixtaria.IxtaRiaService;
+import app.services.IxtaRiaService;
 import login.tcp2.Router;
 import app.scheme.AbstractSchemeProcessor;
 import scheme.SchemeData;
@@ -33,18 +32,18 @@ public class LiveCheckSchemeProcessor extends AbstractSchemeProcessor {
      * otherwise; any failure returns to the main page and finishes the activity.
      */
     private void checkLiveAndRedirect(final Activity activity, String channelId, final String actionUrls, final String fromPage) {
-        LogHelper.debug("checkLiveState", "checkLiveState channelId: " + channelId, false);
+        Logger.debug("checkLiveState", "checkLiveState channelId: " + channelId, false);
         HttpApi.getCategoryInfo(channelId, new JsonResponseCallback() {
             @Override
             public void onError(Exception errorResponse, int errorCode) {
-                LogHelper.debug("checkLiveState", "checkLiveState onFailure statusCode: " + errorCode +
+                Logger.debug("checkLiveState", "checkLiveState onFailure statusCode: " + errorCode +
                                 "  responseString: " + errorResponse.toString(), false);
                 openMainAndFinish();
             }
             @Override
             public void onResponse(JSONObject response, int errorCode) {
                 try {
-                    LogHelper.debug("checkLiveState", "actionUrls: " + actionUrls, false);
+                    Logger.debug("checkLiveState", "actionUrls: " + actionUrls, false);
                     // actionUrls holds two URLs joined by "," or "[%%]"; the split limit of 2
                     // keeps commas inside the second URL, e.g. "a[%%]b,c" gives ["a", "b,c"]. With
                     // a single URL, urls[1] throws when not live and the catch below handles it.
@@ -56,7 +55,7 @@ public class LiveCheckSchemeProcessor extends AbstractSchemeProcessor {
                     // activity may not host the page. A play hall activity never redirects.
                     boolean needRedirect = isLive || !LiveCheckSchemeProcessor.this.isAllowedInActivity(activity);
                     IxtaRiaService ixtaRiaService = ServiceRegistry.getService(IxtaRiaService.class);
-                    if(ixtaRiaService != null && ixtaRiaService.isIxtaRiaActivity(activity)){
+                    if(ixtaRiaService != null && ixtaRiaService.isNetworkAvailable(activity)){
                         needRedirect = false;
                     }
                     CcSchemeHelper.processScheme(activity, url, needRedirect, IntentPath.REDIRECT_BROWSER, fromPage, null);

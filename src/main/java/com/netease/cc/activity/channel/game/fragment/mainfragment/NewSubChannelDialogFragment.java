@@ -580,9 +580,9 @@ public class NewSubChannelDialogFragment extends BaseDialogFragment implements P
             UIHelper.buildEnterRoom(getActivity(), item.room_id, item.channel_id)
                     .setGameType(item.gametype)
                     .setCcid(item.ccid)
-                    .setUid(item.uid)
-                    .setFrom("mob-gameroom-channel-thisroom")
-                    .setRecomToken(item.getRecomToken())
+                    .setAnchorUid(item.uid)
+                    .setJoinType("mob-gameroom-channel-thisroom")
+                    .setRecTokenValue(item.getRecomToken())
                     .enter();
         } else {
             Router.openUserInfo(item.uid, -2);

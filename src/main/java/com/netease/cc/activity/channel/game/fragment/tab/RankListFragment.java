@@ -39,7 +39,6 @@ import channel.message.RoomListItem;
 
 import room.ui.RoomUiCallback;
 
-import statistics.StatisticsHelper;
 
 import cydelia.ThemeEvent;
 
@@ -219,7 +218,7 @@ public class RankListFragment extends BaseLoadingFragment implements ThemeChange
         tabIndex = tab;
         if (tab == SolneNiaLongClickEvent.TAB_NOBLE) {
 
-            StatisticsHelper.reportClick("clk_mob_game_2_100");
+            BusinessUtil.reportClick("clk_mob_game_2_100");
 
             updateTabTitle(SolneNiaLongClickEvent.TAB_NOBLE, nobleTitle);
             if (hasGuardianTab) {
@@ -361,9 +360,9 @@ public class RankListFragment extends BaseLoadingFragment implements ThemeChange
     public void onThemeChanged(@Nullable CydeLia theme) {
         // A null theme changes nothing. The header shadow is hidden in special mode.
         if (theme != null) {
-            CydeLiaHelper.setPageBackground(rootView, theme.common.pageBgColor);
-            CydeLiaHelper.setBlockBackground(headerShadowView, theme.common.dividerBlockColor, 0);
-            UiTools.setVisibility(headerShadowView, ChannelDataController.getInstance().isSpecialMode() ? View.GONE : View.VISIBLE);
+            CydeLiaHelper.setBackgroundColor(rootView, theme.common.pageBgColor);
+            CydeLiaHelper.setViewBackgroundColor(headerShadowView, theme.common.dividerBlockColor);
+            UiTools.setViewVisibility(headerShadowView, ChannelDataController.getInstance().isSpecialMode() ? View.GONE : View.VISIBLE);
             if (tabStrip != null) {
                 tabStrip.setTabChoseTextColor(theme.common.mainTxtColor);
                 tabStrip.setTextColor(theme.common.secondaryTxtColor);

@@ -75,7 +75,7 @@ import tracking.TrackParams;
 
 import uikit.ViewFitter;
 
-import utils.OnSingleClickListener;
+import common.OnSingleClickListener;
 import utils.StringUtil;
 
 /**

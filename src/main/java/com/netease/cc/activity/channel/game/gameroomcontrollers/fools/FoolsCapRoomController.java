@@ -100,7 +100,7 @@ public class FoolsCapRoomController extends ViewRoomController {
                     .xOffset(-10)
                     .yOffset(-15)
                     .contentBackground(null)
-                    .lifecycle(getLifecycleOwner() != null ? getLifecycleOwner().getLifecycle() : null)
+                    .lifecycle(getHostFragment() != null ? getHostFragment().getLifecycle() : null)
                     .outsideTouchable(false)
                     .setLayoutId(R.layout.layout_fools_cap_timer_popup)
                     .setListener(FoolsCapRoomController.this::startTimerCountdown)
@@ -127,7 +127,7 @@ public class FoolsCapRoomController extends ViewRoomController {
                     .xOffset(-10)
                     .yOffset(-25)
                     .contentBackground(null)
-                    .lifecycle(getLifecycleOwner() != null ? getLifecycleOwner().getLifecycle() : null)
+                    .lifecycle(getHostFragment() != null ? getHostFragment().getLifecycle() : null)
                     .outsideTouchable(false)
                     .delayDismiss(10000)
                     .setLayoutId(R.layout.layout_get_fools_cap_popup)
@@ -158,7 +158,7 @@ public class FoolsCapRoomController extends ViewRoomController {
                     .xOffset(-10)
                     .yOffset(-40)
                     .contentBackground(null)
-                    .lifecycle(getLifecycleOwner() != null ? getLifecycleOwner().getLifecycle() : null)
+                    .lifecycle(getHostFragment() != null ? getHostFragment().getLifecycle() : null)
                     .delayDismiss(3000)
                     .outsideTouchable(false)
                     .setLayoutId(R.layout.layout_fools_cap_timer_popup)
@@ -172,8 +172,8 @@ public class FoolsCapRoomController extends ViewRoomController {
             // Same cap animation and margins as playCapSvga: 8 dp left, -16 dp top.
             if (capSvga != null) {
                 capSvga.setSvgaUrl("http://files.example/file/6099effe2786fd7667aef5eaz4aLmwSG03");
-                ViewUtils.setLeftMargin(capSvga, DensityUtil.dpToPx(8));
-                ViewUtils.setTopMargin(capSvga, DensityUtil.dpToPx(-16));
+                ViewUtils.setLeftMargin(capSvga, DensityUtil.dpToPxApp(8));
+                ViewUtils.setTopMargin(capSvga, DensityUtil.dpToPxApp(-16));
                 capSvga.setVisibility(View.VISIBLE);
                 capSvga.startAnimation();
             }
@@ -344,8 +344,8 @@ public class FoolsCapRoomController extends ViewRoomController {
 
     private void playCapSvga() {
         capSvga.setSvgaUrl("http://files.example/file/6099effe2786fd7667aef5eaz4aLmwSG03");
-        ViewUtils.setLeftMargin(capSvga, DensityUtil.dpToPx(8));
-        ViewUtils.setTopMargin(capSvga, DensityUtil.dpToPx(-16));
+        ViewUtils.setLeftMargin(capSvga, DensityUtil.dpToPxApp(8));
+        ViewUtils.setTopMargin(capSvga, DensityUtil.dpToPxApp(-16));
         capSvga.setVisibility(View.VISIBLE);
         capSvga.startAnimation();
     }

@@ -57,7 +57,7 @@ import handler.MainHandler;
 
 import events.PeachBlossomEvent;
 
-import anim.AnimatorFinishListener;
+import android.animation.AnimatorListenerAdapter;
 
 import app.roomcontroller.ControllerRegistry;
 
@@ -116,7 +116,7 @@ public class SolneNiaPeachBlossomController extends ViewRoomController {
     /**
      * Hide messages are handled on the main looper, so the fade-out can touch bannerView directly.
      */
-    private final MainHandler handler = new MainHandler(Looper.getMainLooper(), this::handleHideMessage);
+    private final MainHandler handler = new MainHandler(this::handleHideMessage);
 
     @Inject
     public SolneNiaPeachBlossomController(ControllerRegistry registry) {
@@ -230,7 +230,7 @@ public class SolneNiaPeachBlossomController extends ViewRoomController {
     public void onDetach() {
         super.onDetach();
         EventBusRegisterUtil.unregister(this);
-        handler.destroy();
+        handler.disable();
         // Clearing the queue keeps any undelivered banners from surviving detach.
         bannerQueue.clear();
 
@@ -343,7 +343,7 @@ public class SolneNiaPeachBlossomController extends ViewRoomController {
             cancelBannerAnimator();
             bannerAnimator = ObjectAnimator.ofFloat(
                     bannerView, "alpha", 1f, 0f).setDuration(500);
-            bannerAnimator.addListener(new AnimatorFinishListener() {
+            bannerAnimator.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);

@@ -47,11 +47,11 @@ public class GameRoomBackgroundController extends RoomBackgroundManager {
 
     @Override
     public void setBgVisible(boolean isInMic) {
-        // With no room info or an empty URL, bgView keeps whatever it already shows.
+        // With no room info or an empty URL, the background view keeps whatever it already shows.
         String bgUrl = roomInfo != null ? roomInfo.getRoomBgUrl() : "";
         if (StringUtils.isNotEmpty(bgUrl)) {
-            // bgView must be an ImageView here and in onVisible, or the cast throws.
-            ImgLoadUtils.displayWithDefaultPlaceholder(bgUrl, (ImageView) bgView);
+            // The background view must be an ImageView here and in onVisible, or the cast throws.
+            ImgLoadUtils.displayWithDefaultPlaceholder(bgUrl, (ImageView) view);
         }
     }
 
@@ -81,7 +81,7 @@ public class GameRoomBackgroundController extends RoomBackgroundManager {
         if (StringUtils.isNotEmpty(url)) {
             // The root layout background is cleared only once the image has loaded, so it stays
             // visible while loading.
-            ImgLoadUtils.displayWithDefaultsAndCallback(url, (ImageView) bgView, new EmptyImageListener() {
+            ImgLoadUtils.displayWithDefaultsAndCallback(url, (ImageView) view, new EmptyImageListener() {
                 @Override
                 public void onLoadComplete(String imageUri, View view, Bitmap loadedBitmap) {
                     // Guards against the fragment being detached by the time the load completes.
@@ -91,7 +91,7 @@ public class GameRoomBackgroundController extends RoomBackgroundManager {
                 }
             });
         } else {
-            ((ImageView) bgView).setImageResource(getBgType());
+            ((ImageView) view).setImageResource(getBgType());
             if (fragment != null && fragment.getActivity() != null){
                 fragment.getActivity().findViewById(R.id.layout_room_root).setBackground(null);
             }

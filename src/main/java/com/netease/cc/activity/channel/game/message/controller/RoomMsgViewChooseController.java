@@ -163,7 +163,7 @@ public class RoomMsgViewChooseController implements ThemeChangeListener, ChooseR
 
     private void resetAdapter() {
         if (adapter != null) {
-            chatMsgFactory.clear();
+            chatMsgFactory.clear2();
             adapter.notifyDataSetChanged();
         }
     }

@@ -172,6 +172,13 @@ public class GameBunShoutController extends ViewRoomController implements Lifecy
         }
     }
 
+    /**
+     * Hides the public shout banner, as GlobalService.clearDialogs asks.
+     */
+    public void dismiss() {
+        hidePublicView();
+    }
+
     private void setContainerVisible(Boolean show) {
         if (show == null) {
             return;

@@ -38,7 +38,6 @@ import com.netease.cc.utils.DeviceInfo
 import com.netease.cc.utils.JsonModel
 import decoration.RecommendItemDecoration
 import report.ExitRoomReporter
-import viewutils.setVisible
 import org.json.JSONObject
 
 class SlideExitRoomDialogFragment : BaseDialogFragment() {
@@ -126,7 +125,7 @@ class SlideExitRoomDialogFragment : BaseDialogFragment() {
         map["platform"] = "android"
         map["app_version"] = DeviceInfo.getVersionCode(AppContext2.getApplication()).toString()
         map["channel_id"] = ChannelDataController.getInstance().channelId.toString()
-        map["gametype"] = ChannelDataController.getInstance().roomStateMachine.gameType.toString()
+        map["gametype"] = ChannelDataController.getInstance().roomStateMachine.liveGameType.toString()
 
         Logger.debug(Companion.TAG, "reqMap is =$map")
         // The call is kept in request so onDestroy can cancel it and no response is handled after
@@ -191,7 +190,7 @@ class SlideExitRoomDialogFragment : BaseDialogFragment() {
             Logger.info(Companion.TAG, "moreRoomInfos.isNullOrEmpty")
             return
         }
-        binding?.moreLiveLayout?.setVisible(true)
+        binding?.moreLiveLayout?.visibility = View.VISIBLE
         // Hands the adapter its own copy, so later changes to the parsed model's list do not reach
         // it.
         getLiveAdapter().setItems(ArrayList(moreRoomInfos))
@@ -239,11 +238,11 @@ class SlideExitRoomDialogFragment : BaseDialogFragment() {
             .setStyle(R.style.ActLandscapeDialog)
             .setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN)
             .setGravity(Gravity.END).setStatusBarColor(Color.TRANSPARENT).setFullScreen()
-            .setCustomDialog().setCancelOnTouchOutside(true).build()
+            .setCustomDialog().setCancelOnTouchOutside(true).create()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = LayoutSlideExitPageBinding.inflateWithParent(inflater, container, false)
+        binding = LayoutSlideExitPageBinding.inflate(inflater, container, false)
         return binding?.root
     }
 
@@ -283,9 +282,9 @@ class SlideExitRoomDialogFragment : BaseDialogFragment() {
          * event (e1), not from the previous scroll step. Leftward or shorter drags return false
          * and pass through.
          */
-        override fun onScroll(e1: MotionEvent, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
+        override fun onScroll(e1: MotionEvent?, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
             val globalService = ServiceRegistry.getService(GlobalService::class.java)
-            val diffX = e2.x - e1.x
+            val diffX = e2.x - (e1 ?: return false).x
 
             if (diffX > swipeThreshold && globalService != null) {
                 globalService.refresh()

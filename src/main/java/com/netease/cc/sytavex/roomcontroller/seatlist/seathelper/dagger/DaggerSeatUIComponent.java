@@ -23,18 +23,18 @@ import sytavex.seat.helper.ReceptionSeatHelper;
 import sytavex.seat.helper.ReceptionSeatHelperFactory;
 import sytavex.seat.helper.SeatHelperFactory;
 import sytavex.seat.helper.SeatHelperManager;
-import seat.SeatHelperManager_MembersInjector;
+import sytavex.seat.helper.SeatHelperManagerMembersInjector;
 import sytavex.seat.helper.SeatHelperRegistry;
 import sytavex.seat.helper.SeatHelperRegistryFactory;
 
 import seatanim.SeatAnimHelper_Factory;
 
-import seatsource.EmptySeatHelperSource;
-import seatsource.EmptySeatHelperSource_Factory;
-import seatsource.GradeSeatHelperSource;
-import seatsource.GradeSeatHelperSource_Factory;
-import seatsource.HeaderSeatHelper;
-import seatsource.HeaderSeatHelper_Factory;
+import seatparts.EmptySeatHelperSource;
+import seatparts.EmptySeatHelperSource_Factory;
+import seatparts.GradeSeatHelperSource;
+import seatparts.GradeSeatHelperSource_Factory;
+import seatparts.HeaderSeatHelper;
+import seatparts.HeaderSeatHelper_Factory;
 
 import speakicon.SytaVexSpeakIconController_Factory;
 
@@ -83,38 +83,38 @@ public final class DaggerSeatUIComponent implements SeatUIComponent {
    * provider used before it is assigned is passed as null.
    */
   private void initProviders(ViewGroup groupParam, View viewParam, Integer seatTypeParam) {
-    this.groupProvider = InstanceFactory.create(groupParam);
+    this.groupProvider = InstanceFactory.create(groupParam)::get;
     // One registry provider is handed to every helper factory below.
     this.registryProvider =
-        DoubleCheck.provider(SeatHelperRegistryFactory.getInstance());
-    this.viewProvider = InstanceFactory.create(viewParam);
-    this.seatTypeProvider = InstanceFactory.create(seatTypeParam);
+        DoubleCheck.provider(SeatHelperRegistryFactory.getInstance())::get;
+    this.viewProvider = InstanceFactory.create(viewParam)::get;
+    this.seatTypeProvider = InstanceFactory.create(seatTypeParam)::get;
     this.speakIconProvider =
-            DoubleCheck.provider(SytaVexSpeakIconController_Factory.create(groupProvider, registryProvider, viewProvider, seatTypeProvider));
+            DoubleCheck.provider(SytaVexSpeakIconController_Factory.create(groupProvider, registryProvider, viewProvider, seatTypeProvider))::get;
     this.gradeHelperProvider =
         DoubleCheck.provider(
             GradeSeatHelperFactory.create(
-                groupProvider, registryProvider, viewProvider, seatTypeProvider));
+                groupProvider, registryProvider, viewProvider, seatTypeProvider))::get;
     this.seatAnimHelperProvider =
         DoubleCheck.provider(
-            SeatAnimHelper_Factory.create(groupProvider, registryProvider, viewProvider, seatTypeProvider));
+            SeatAnimHelper_Factory.create(groupProvider, registryProvider, viewProvider, seatTypeProvider))::get;
     // Needs the speak-icon, grade and seat-animation providers, so those three are assigned first.
     this.headerHelperProvider =
         HeaderSeatHelper_Factory.create(speakIconProvider, gradeHelperProvider, seatAnimHelperProvider);
     this.emptyHelperProvider =
             DoubleCheck.provider(
                     EmptySeatHelperFactory.create(
-                            groupProvider, registryProvider, viewProvider, seatTypeProvider));
+                            groupProvider, registryProvider, viewProvider, seatTypeProvider))::get;
 
     // Needs emptyHelperProvider, which is assigned just above.
     this.emptySeatSourceProvider =
             EmptySeatHelperSource_Factory.create(emptyHelperProvider);
     this.receptionHelperProvider =
-            DoubleCheck.provider(ReceptionSeatHelperFactory.create(groupProvider, registryProvider, viewProvider, seatTypeProvider));
+            DoubleCheck.provider(ReceptionSeatHelperFactory.create(groupProvider, registryProvider, viewProvider, seatTypeProvider))::get;
     this.speakTimeHelperProvider =
             DoubleCheck.provider(
                     SeatHelperFactory.create(
-                            groupProvider, registryProvider, viewProvider, seatTypeProvider));
+                            groupProvider, registryProvider, viewProvider, seatTypeProvider))::get;
     // Built from the reception and speak-time helper providers, so it comes after both.
     this.gradeSourceProvider =
         GradeSeatHelperSource_Factory.create(receptionHelperProvider, speakTimeHelperProvider);
@@ -127,11 +127,11 @@ public final class DaggerSeatUIComponent implements SeatUIComponent {
 
   @CanIgnoreReturnValue
   private SeatHelperManager injectSeatHelperManager(SeatHelperManager instance) {
-    SeatHelperManager_MembersInjector.injectHeaderSeatHelper(instance, DoubleCheck.a(headerHelperProvider));
-    SeatHelperManager_MembersInjector.injectEmptySeatHelperSource(instance, DoubleCheck.a(emptySeatSourceProvider));
-    SeatHelperManager_MembersInjector.injectGradeSeatHelperSource(instance, DoubleCheck.a(gradeSourceProvider));
+    SeatHelperManagerMembersInjector.injectHeaderHelperProvider(instance, DoubleCheck.lazy(headerHelperProvider));
+    SeatHelperManagerMembersInjector.injectEmptyHelperProvider(instance, DoubleCheck.lazy(emptySeatSourceProvider));
+    SeatHelperManagerMembersInjector.injectGradeHelperProvider(instance, DoubleCheck.lazy(gradeSourceProvider));
     // The manager receives the registry from the same provider passed to every helper factory.
-    SeatHelperManager_MembersInjector.injectSeatHelperRegistry(instance, registryProvider.get());
+    SeatHelperManagerMembersInjector.injectHelperRegistry(instance, registryProvider.get());
     return instance;
   }
 

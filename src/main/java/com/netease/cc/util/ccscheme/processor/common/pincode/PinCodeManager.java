@@ -193,7 +193,7 @@ public class PinCodeManager {
             return;
         }
         boolean halfSize = !fullScreen;
-        Router.createRoute(AppContext2.getTopActivity(), "pin_code_bannerweb")
+        Router.createForClassName(AppContext2.getTopActivity(), "pin_code_bannerweb")
                 .putString("linkurl", link)
                 .putBoolean("title_visibility", false)
                 .putBoolean("half_size", halfSize)

@@ -27,12 +27,13 @@ import com.netease.cc.util.ViewUtils;
 import imagezoom.ImageZoomLauncher;
 
 import channel.message.ChannelMessageModel;
+import viewholder.DetachableViewHolder;
 
 /**
  * Chat row for team-audio rooms. bind() sets the text colour and the bubble, then wires an
  * image-zoom tap or a row tap, then the movement method.
  */
-public class SytaVexChatMsgViewHolder extends BaseMsgViewHolder {
+public class SytaVexChatMsgViewHolder extends BaseMsgViewHolder implements DetachableViewHolder {
 
     public static final String TAG = "ChatMsgViewHolder";
 
@@ -94,6 +95,11 @@ public class SytaVexChatMsgViewHolder extends BaseMsgViewHolder {
                 messageText.setOnClickListener(v -> clickParent(v));
             }
         }
+    }
+
+    @Override
+    public void onDetached() {
+        onViewDetachedFromWindow();
     }
 
     @Override

@@ -311,14 +311,14 @@ public class BaseLiveFragment extends BaseFragment implements PullToRefreshBase.
                     adapter.notifyDataSetChanged();
                     Logger.debug(TAG, BaseLiveFragment.this.getClass().getSimpleName() + " enterRoom id: " + item.room_id + "    cid:" + item.channel_id);
                     UIHelper.buildEnterRoom(getContext(), item.room_id, item.channel_id)
-                            .setAnchorCcid(item.ccid)
+                            .setCcid(item.ccid)
                             .setAnchorUid(item.uid)
-                            .setMobPageId(getMobPageId())
-                            .setCover(item.cover)
-                            .setRecomToken(item.getRecomToken())
+                            .setJoinType(getMobPageId())
+                            .setCoverUrl(item.cover)
+                            .setRecTokenValue(item.getRecomToken())
                             .setGameType(item.gametype)
                             .setRoomType(item.roomtype)
-                            .start();
+                            .enter();
                 }
 
             }

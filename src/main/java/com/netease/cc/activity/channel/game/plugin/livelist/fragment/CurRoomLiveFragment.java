@@ -160,7 +160,7 @@ public class CurRoomLiveFragment extends BaseLiveFragment {
             public void onLoadMore() {
                 // Scroll-triggered loading stops once noMoreData is set or the view is unbound.
                 if (!noMoreData && mLiveRecyclerList != null) {
-                    mLiveRecyclerList.i();
+                    mLiveRecyclerList.startLoadMore();
                 }
             }
         });

@@ -223,10 +223,10 @@ public class FollowLivesFragment extends BaseLiveFragment {
         int position = 1;
         ViewUtils.setupRecyclerView(mLiveRecyclerList.getRefreshableView());
         stateView.showLoading();
-        stateView.setEmptyTips(R.string.tips_live_follow_no_found);
-        stateView.setEmptyImage(R.drawable.img_cc_default_empty_230);
+        stateView.setEmptyTextRes(R.string.tips_live_follow_no_found);
+        stateView.setEmptyIconRes(R.drawable.img_cc_default_empty_230);
         int logSize = DensityUtil.dpToPx(AppContext2.getApplication(), 70f);
-        stateView.setEmptyImageSize(logSize, logSize);
+        stateView.setIconSize(logSize, logSize);
         stateView.setImagePosition(position);
         stateView.setNoLoginTips(R.string.text_game_follow_dialog_no_login);
         stateView.setOnLoginClickListener(new DebouncedOnClickListener() {

@@ -76,7 +76,7 @@ public class LiveRecordFragment extends BaseLiveFragment {
     }
 
     @Override
-    protected void loadData() {
+    public void loadData() {
         requestRecords();
     }
 
@@ -159,8 +159,8 @@ public class LiveRecordFragment extends BaseLiveFragment {
         mLiveRecyclerList.getRefreshableView().setAdapter(adapter);
         ViewUtils.setupRecyclerView(mLiveRecyclerList.getRefreshableView());
         stateView.showLoading();
-        stateView.setEmptyTips(R.string.tips_live_record_no_found);
-        stateView.setEmptyImage(R.drawable.img_cc_default_empty_230);
+        stateView.setEmptyTextRes(R.string.tips_live_record_no_found);
+        stateView.setEmptyIconRes(R.drawable.img_cc_default_empty_230);
         mLiveRecyclerList.getRefreshableView().addOnScrollListener(new PullToRefreshRecyclerView.OnLastItemVisibleListener() {
             @Override
             public void onLastItemVisible() {

@@ -1,0 +1,126 @@
+package com.netease.cc.model;
+
+import java.io.Serializable;
+
+/**
+ * One accompany order as the order service sends it: the ordered skill, the anchor, the state and
+ * the seconds left before it lapses.
+ */
+public class AccompanyOrderInfoModel implements Serializable {
+
+    private String orderId;
+    private int anchorUid;
+    private int state;
+    private int count;
+    private String createTime;
+    /** Seconds left; negative when the order has no countdown. */
+    private int countdownSec;
+    private int isGiveStar;
+    /** 1 for a one-yuan first order, which is paid at realConsume. */
+    public int isYiYuan;
+    public long realConsume;
+    private OrderSkillBean orderSkill;
+    private AnchorInfoBean anchorInfo;
+
+    public String getOrderId() {
+        return orderId;
+    }
+
+    public int getAnchorUid() {
+        return anchorUid;
+    }
+
+    public int getState() {
+        return state;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    public int getCountdownSec() {
+        return countdownSec;
+    }
+
+    public void setCountdownSec(int countdownSec) {
+        this.countdownSec = countdownSec;
+    }
+
+    public int getIsGiveStar() {
+        return isGiveStar;
+    }
+
+    public OrderSkillBean getOrderSkill() {
+        return orderSkill;
+    }
+
+    public AnchorInfoBean getAnchorInfo() {
+        return anchorInfo;
+    }
+
+    public static class OrderSkillBean implements Serializable {
+
+        private int id;
+        private String name;
+        private String icon;
+        private int prize;
+        private int count;
+        /** Currency word shown before the unit, e.g. C券. */
+        private String type;
+        private String unit;
+
+        public int getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getIcon() {
+            return icon;
+        }
+
+        public int getPrize() {
+            return prize;
+        }
+
+        public int getCount() {
+            return count;
+        }
+
+        public String getType() {
+            return type;
+        }
+
+        public void setType(String type) {
+            this.type = type;
+        }
+
+        public String getUnit() {
+            return unit;
+        }
+
+        public void setUnit(String unit) {
+            this.unit = unit;
+        }
+    }
+
+    public static class AnchorInfoBean implements Serializable {
+
+        private int uid;
+        private String name;
+
+        public int getUid() {
+            return uid;
+        }
+
+        public String getName() {
+            return name;
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.google.android.filament.gltfio;
+
+import com.google.android.filament.Engine;
+
+import java.nio.Buffer;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for Filament's glTF ResourceLoader (the renderer is not rebuilt here): keeps the
+ * resource data it is given; a load begun with b finishes at once (progress 1).
+ */
+public class ResourceLoader {
+
+    private final Map<String, Buffer> resources = new HashMap<>();
+    private float progress = 1f;
+
+    public ResourceLoader(Engine engine, boolean normalizeSkinningWeights, boolean recomputeBoundingBoxes) {
+    }
+
+    public ResourceLoader addResourceData(String uri, Buffer buffer) {
+        resources.put(uri, buffer);
+        return this;
+    }
+
+    /** Begins loading the resources of the asset. */
+    public boolean b(FilamentAsset asset) {
+        progress = 1f;
+        return true;
+    }
+
+    public float asyncGetLoadProgress() {
+        return progress;
+    }
+
+    /** Advances a load. */
+    public void e() {
+    }
+
+    /** Cancels a load. */
+    public void c() {
+        progress = 1f;
+    }
+
+    /** Drops the resource data. */
+    public void g() {
+        resources.clear();
+    }
+
+    /** Destroys the loader. */
+    public void f() {
+        resources.clear();
+    }
+}

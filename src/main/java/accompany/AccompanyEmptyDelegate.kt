@@ -23,7 +23,7 @@ class AccompanyEmptyDelegate @Inject constructor(container: AccompanyPageAdapter
     /**
      * Handles only items of VIEW_TYPE_EMPTY.
      */
-    override fun getSpanSizes(): IntArray = types(AccompanyPageItem.VIEW_TYPE_EMPTY)
+    override fun getSpanSizes(): IntArray = spanSizes(AccompanyPageItem.VIEW_TYPE_EMPTY)
 
     /**
      * Nothing varies per item, so there is nothing to bind.

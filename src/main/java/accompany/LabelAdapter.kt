@@ -16,7 +16,7 @@ class LabelAdapter(var labels: List<String>) : RecyclerView.Adapter<LabelViewHol
 
     override fun onBindViewHolder(holder: LabelViewHolder, position: Int) {
         // position comes from the adapter and is within labels' bounds.
-        holder.labelView.text = labels[position]
+        holder.labelView?.text = labels[position]
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LabelViewHolder {

@@ -9,7 +9,7 @@ import com.netease.cc.main.accompany.model.AccompanyHallsBarItem
 import com.netease.cc.main.accompany.model.AccompanyPlayerModel
 import com.netease.cc.main.accompany.model.AccompanyTabModel
 import com.netease.cc.rx2.RxJsonUtils
-import com.netease.cc.rx2.transformer.Transformers
+import com.netease.cc.rx2.transformer.RxTransformers
 import com.netease.cc.utils.JsonModel
 import io.reactivex.Observable as h
 import java.util.ArrayList
@@ -92,10 +92,10 @@ class AccompanyHttp {
                     .url(ApiConstants.accompanyPlayersUrl)
                     .params(params)
                     .build()
-                    .toJsonStream()
-                    .j2(RxJsonUtils.codeResponseMapper())
-                    .y3 { parsePlayers(it) }
-                    .q0(Transformers.iomain())
+                    .toObservable()
+                    .flatMap(RxJsonUtils.codeResponseMapper())
+                    .map { parsePlayers(it) }
+                    .compose(RxTransformers.getIoMainTransformer())
         }
 
         fun getAccompanyHalls(page: Int, tagId: Int): h<AccompanyHallsBarItem> {
@@ -112,10 +112,10 @@ class AccompanyHttp {
                     .url(ApiConstants.accompanyHallsUrl)
                     .params(params)
                     .build()
-                    .toJsonStream()
-                    .j2(RxJsonUtils.codeResponseMapper())
-                    .y3 { parseHallsBarItem(it) }
-                    .q0(Transformers.iomain())
+                    .toObservable()
+                    .flatMap(RxJsonUtils.codeResponseMapper())
+                    .map { parseHallsBarItem(it) }
+                    .compose(RxTransformers.getIoMainTransformer())
         }
 
         /**
@@ -128,8 +128,8 @@ class AccompanyHttp {
                     .url(url)
                     .params(HashMap())
                     .build()
-                    .toJsonStream()
-                    .q0(Transformers.iomain())
+                    .toObservable()
+                    .compose(RxTransformers.getIoMainTransformer())
         }
 
         fun getAccompanyTabs(): h<List<AccompanyTabModel>> {
@@ -138,10 +138,10 @@ class AccompanyHttp {
                     .url(url)
                     .params(HashMap())
                     .build()
-                    .toJsonStream()
-                    .j2(RxJsonUtils.codeResponseMapper())
-                    .y3 { parseTabs(it) }
-                    .q0(Transformers.iomain())
+                    .toObservable()
+                    .flatMap(RxJsonUtils.codeResponseMapper())
+                    .map { parseTabs(it) }
+                    .compose(RxTransformers.getIoMainTransformer())
 
         }
     }

@@ -35,13 +35,13 @@ public class AccompanyPageAdapter extends BindingAdapter2<AccompanyPageItem> imp
     }
 
     @Override
-    public Object getItem2(int index) {
+    public AccompanyPageItem getItem(int index) {
        // Out-of-range indexes, including negatives, give null instead of reaching getItem.
-       return index >=0 && index < getItemCount() ? getItem(index):null;
+       return index >=0 && index < getItemCount() ? super.getItem(index):null;
     }
 
     @Override
-    public int getCount2() {
+    public int getCount() {
         return 0;
     }
 

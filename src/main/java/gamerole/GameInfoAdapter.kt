@@ -1,12 +1,12 @@
 package gamerole
 
 import android.view.ViewGroup
-import app.recycler2.BaseAdapter
+import app.recycler2.BaseRecyclerAdapter
 import app.recycler2.BindingViewHolder
 import cc.netease.com.userinfo.R
 import com.netease.cc.activity.user.GameInfo
 
-class GameInfoAdapter : BaseAdapter<GameInfo>() {
+class GameInfoAdapter : BaseRecyclerAdapter<GameInfo>() {
   /**
    * Each GameInfo becomes one titled row that holds its own tag list.
    */

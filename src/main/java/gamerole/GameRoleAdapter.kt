@@ -1,12 +1,12 @@
 package gamerole
 
 import android.view.ViewGroup
-import app.recycler2.BaseAdapter
+import app.recycler2.BaseRecyclerAdapter
 import app.recycler2.BindingViewHolder
 import cc.netease.com.userinfo.R
 import com.netease.cc.activity.user.GameRoleBindingModel
 
-class GameRoleAdapter(var editable: Boolean) : BaseAdapter<GameRoleBindingModel>() {
+class GameRoleAdapter(var editable: Boolean) : BaseRecyclerAdapter<GameRoleBindingModel>() {
   override fun onBindViewHolder(viewHolder: BindingViewHolder<*>, position: Int) {
     viewHolder.setItem(getItem(position))
   }

@@ -1,11 +1,11 @@
 package gamerole
 
 import android.view.ViewGroup
-import app.recycler2.BaseAdapter
+import app.recycler2.BaseRecyclerAdapter
 import app.recycler2.BindingViewHolder
 import cc.netease.com.userinfo.R
 
-class TagAdapter : BaseAdapter<String>() {
+class TagAdapter : BaseRecyclerAdapter<String>() {
   /**
    * Every item is a plain tag string.
    */

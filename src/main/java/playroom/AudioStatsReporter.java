@@ -18,14 +18,14 @@ public class AudioStatsReporter extends ClickReporter {
      */
     public static void reportRoomClick(ReportInfo reportInfo, ReportInfo reportInfo1) {
         new AudioStatsReporter().eventBuilderFor("clk_new_5_8_18")
-                .withParams(reportInfo)
-                .withExtraParams(reportInfo1)
-                .report();
+                .addMainInfo(reportInfo)
+                .addOtherInfo(reportInfo1)
+                .send();
 
     }
 
     public static void reportAudioClick() {
-        new AudioStatsReporter().eventBuilderFor("clk_new_5_8_17").report();
+        new AudioStatsReporter().eventBuilderFor("clk_new_5_8_17").send();
 
     }
 

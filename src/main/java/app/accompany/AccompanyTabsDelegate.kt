@@ -23,7 +23,7 @@ class AccompanyTabsDelegate @Inject constructor(container: AccompanyPageAdapter)
      */
     var tabStripListener: PlayPageSubTabStripView.SubTabChangeListener? = null
 
-    override fun getViewTypes(): IntArray = types(1)
+    override fun getSpanSizes(): IntArray = spanSizes(1)
 
     override fun getLayoutRes() = R.layout.item_accompany_page_tab_strips
 

@@ -43,5 +43,5 @@ class AccompanyFilterBarDelegate @Inject constructor(container: AccompanyPageAda
 
     override fun getLayoutRes(): Int = R.layout.item_accompany_page_filter_bar
 
-    override fun getSpanSizes(): IntArray = types(3)
+    override fun getSpanSizes(): IntArray = spanSizes(3)
 }

@@ -13,8 +13,8 @@ import com.netease.cc.widget.recyclerview.FlowLayoutManager
  * */
 class FilterGroupViewHolder(itemView:View): RecyclerView.ViewHolder(itemView) {
 
-    val optionRecycler: RecyclerView = itemView.findViewById<RecyclerView>(R.id.recycler_view_option)
-    val filterNameText: TextView = itemView.findViewById<TextView>(R.id.tv_filter_name)
+    val optionRecycler: RecyclerView = itemView.findViewById<RecyclerView>(R.id.recycler_view_option)!!
+    val filterNameText: TextView = itemView.findViewById<TextView>(R.id.tv_filter_name)!!
 
     /**
      * This setup runs once per holder. Adding the decoration on bind would stack the spacing each
@@ -35,7 +35,7 @@ class FilterGroupViewHolder(itemView:View): RecyclerView.ViewHolder(itemView) {
                 parent: RecyclerView,
                 state: RecyclerView.State
         ) {
-            outRect.set(0, 0, DensityUtil.dpToPx(16), DensityUtil.dpToPx(16))
+            outRect.set(0, 0, DensityUtil.dpIntToPx(16), DensityUtil.dpIntToPx(16))
         }
     }
 }

@@ -12,5 +12,5 @@ class FilterOptionViewHolder(itemView:View): RecyclerView.ViewHolder(itemView) {
     /**
      * The label view is looked up once per holder.
      */
-    val optionText: TextView = itemView.findViewById(R.id.tv_option)
+    val optionText: TextView = itemView.findViewById(R.id.tv_option)!!
 }

@@ -152,7 +152,7 @@ public class EmptyViewUtil {
             // The button is hidden when the logged-in uid equals the current session's join token.
             // getUid2() must not be null here.
             if (UserConfig.isTcpLogin() && UserDataManager.getUidStr().equals(
-                    ChannelDataController.getInstance().getSessionManager().getJoinToken())) {
+                    ChannelDataController.getInstance().getSessionManager().getAnchorUid())) {
                 tvProtect.setVisibility(View.GONE);
             }
         }

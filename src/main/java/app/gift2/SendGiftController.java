@@ -118,7 +118,7 @@ public class SendGiftController extends RxRoomController {
             return;
         }
         SytaVexRoomStatus sytaVexRoomStatus = getService(SytaVexRoomStatus.class);
-        if (sytaVexRoomStatus != null && sytaVexRoomStatus.interceptGift(gift.SALE_ID, count)) {
+        if (sytaVexRoomStatus != null && sytaVexRoomStatus.reportExposure(gift.SALE_ID, count)) {
             return;
         }
 
@@ -159,7 +159,7 @@ public class SendGiftController extends RxRoomController {
         }
 
         SytaVexRoomStatus sytaVexRoomStatus = ServiceRegistry.getService(SytaVexRoomStatus.class);
-        return sytaVexRoomStatus != null && sytaVexRoomStatus.interceptBroadcastGift(gift.SALE_ID, count, roomid, gift.cn);
+        return sytaVexRoomStatus != null && sytaVexRoomStatus.reportRemainCount(gift.SALE_ID, count, roomid, gift.cn);
     }
 
     /**
@@ -288,10 +288,10 @@ public class SendGiftController extends RxRoomController {
     private boolean ensureLoggedIn(@NonNull GiftSendCallback callback) {
         if (!UserConfig.isTcpLogin()) {
             callback.onLoginRequired();
-            if (getHostActivity() != null) {
+            if (getActivity3() != null) {
                 AccountManager accountManager = getService(AccountManager.class);
                 if (accountManager != null) {
-                    accountManager.showRoomLoginFragment(getHostActivity(), "mob_room_gift");
+                    accountManager.showRoomLoginFragment(getActivity3(), "mob_room_gift");
                 }
             }
             return true;
@@ -308,7 +308,7 @@ public class SendGiftController extends RxRoomController {
                 .addAdditionalIf("from_where", fromWhere, fromWhere != null);
         // Exactly one of the callback and the builder sends the request.
         if (!callback.trySendManually(builder)) {
-            builder.send();
+            builder.send2();
         } else {
             Logger.info(TAG, "send gift manually");
         }
@@ -438,7 +438,7 @@ public class SendGiftController extends RxRoomController {
                     callback.onBeforeSend(isMultiClick, gift);
                     //判断贵族礼物，如果不是开通状态，弹开通dialog
                     if (gift.isNobleGift() && !FeatureSwitch.isNoble()) {
-                        OpenNobleFragmentDialog.showGiftGuide(getHostActivity());
+                        OpenNobleFragmentDialog.showGiftGuide(getActivity3());
                         return false;
                     }
                     checkAndSendGift(gift, count, toUserNick, callback);

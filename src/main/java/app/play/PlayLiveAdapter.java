@@ -29,14 +29,14 @@ public class PlayLiveAdapter extends BindingAdapter2<PlayLiveItem> implements It
     }
 
     @Override
-    public int getCount2() {
+    public int getCount() {
         return 0;
     }
 
     @Override
-    public Object getItem2(int position) {
+    public PlayLiveItem getItem(int position) {
         // Out-of-range positions, negatives included, give null instead of throwing.
-        return position >= 0 && position < getItemCount() ? getItem(position) : null;
+        return position >= 0 && position < getItemCount() ? super.getItem(position) : null;
     }
 
     @Override

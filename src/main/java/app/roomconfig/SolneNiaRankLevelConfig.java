@@ -5,14 +5,14 @@ import com.netease.cc.roomdata.ChannelDataController;
 
 import java.util.List;
 
-import kotlin.collections.k_2;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
 public final class SolneNiaRankLevelConfig extends RankLevelConfig {
 
     @NotNull
-    private final List<Integer> roomIds = k_2.M(new Integer[]{95599, 195599, 195600, 195601, 295599});
+    private final List<Integer> roomIds = CollectionsKt.listOf(new Integer[]{95599, 195599, 195600, 195601, 295599});
 
     @Override
     public boolean isEnabled() {

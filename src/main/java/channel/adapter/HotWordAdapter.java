@@ -64,7 +64,7 @@ public class HotWordAdapter extends RecyclerView.Adapter<RecyclerHolder> impleme
     }
 
     @Override
-    public Object getItem2(int position) {
+    public Object getItem(int position) {
         return words.get(position);
     }
 
@@ -79,7 +79,7 @@ public class HotWordAdapter extends RecyclerView.Adapter<RecyclerHolder> impleme
     }
 
     @Override
-    public int getCount2() {
+    public int getCount() {
         return 0;
     }
 

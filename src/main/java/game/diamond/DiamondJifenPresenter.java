@@ -74,7 +74,7 @@ public class DiamondJifenPresenter extends RxRoomController {
                                 GameDiamondSid.SID_GAME_DIAMOND, GameDiamondSid.COMMAND_QUERY,
                                 jsonData, false, false);
             } catch (JSONException e) {
-                Logger2.log("getGameDiamondJifen error : " + e.getMessage(), false);
+                Logger2.log("DiamondJifenPresenter", "getGameDiamondJifen error : " + e.getMessage(), false);
             }
         }
     }

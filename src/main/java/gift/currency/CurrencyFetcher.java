@@ -97,7 +97,7 @@ public class CurrencyFetcher {
             jsonData.mJsonData.put("clientVersion", DeviceInfo.getVersionName(AppContext2.getApplication()));
             TCPClient.getInstance(AppContext2.getApplication()).send(41017, 2, 41017, 2, jsonData, false, true);
         } catch (JSONException e) {
-            Logger2.logMessage(sLogTag, e.getMessage(), false);
+            Logger2.reportError(sLogTag, e.getMessage(), false);
         }
     }
 

@@ -56,7 +56,7 @@ public class MainTabNavigator {
                 .putString("main_tab", tab)
                 .putInt("main_sub_tab", subTabPosition
                 ).putSerializable("intentpath", IntentPath.REDIRECT_APP)
-                .setFlag(true)
+                .withFinish(true)
                 .navigate();
     }
 

@@ -94,7 +94,7 @@ public class GameQuavoNoHelper {
      */
     public static void loadSkinImage(String folderName, String fileName,View view,DrawableCallback callback){
         // There is no file-existence check and no null check on view.
-        DynamicResourceManager.getInstance(AppContext2.getApplication()).loadimageDefault(view, folderName, fileName, callback);
+        DynamicResourceManager.getInstance(AppContext2.getApplication()).loadImageDefault(view, folderName, fileName, callback);
     }
 
     /**

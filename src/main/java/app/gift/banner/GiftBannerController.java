@@ -110,7 +110,7 @@ public class GiftBannerController {
                 GiftLimitManager.getInstance().isAllowedKey(eventMsgParsed.playId)) {
             return;
         }
-        final EventMsgObj eventMsgObj = eventMsgParsed;
+        final NewEventMsgObj eventMsgObj = eventMsgParsed;
         int roomId = ChannelDataController.getInstance().getRoomId();
         int subChannelID = ChannelDataController.getInstance().getChannelId();
 
@@ -125,7 +125,7 @@ public class GiftBannerController {
         Logger.info(TAG, "handleNewEventMsgEvent do ....");
         final boolean isPortrait =
                 DeviceInfo.isPortraitOrientation2(controllerMgr.getActivity());
-        int configPos = eventMsgObj.mConfig.getPosition(isPortrait);
+        int configPos = eventMsgObj.mConfig.pick(isPortrait);
         // only messages configured for position 3 are forwarded
         if (configPos == 3) {
             if (isSzMessageName(eventMsgObj.msg_name)) {

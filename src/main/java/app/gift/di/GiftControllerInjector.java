@@ -217,7 +217,7 @@ public final class GiftControllerInjector
   
   public static void setRoomController(GiftFragmentAlt fragment, GiftEffectPresenter ioController)
   {
-    fragment.ioController = ioController;
+    fragment.effectPresenter = ioController;
   }
   
   /**

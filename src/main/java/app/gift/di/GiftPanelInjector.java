@@ -224,7 +224,7 @@ public final class GiftPanelInjector
   
   public static void setRoomController(GiftFragment fragment, GiftEffectPresenter ioController)
   {
-    fragment.ioController = ioController;
+    fragment.effectPresenter = ioController;
   }
   
   /**

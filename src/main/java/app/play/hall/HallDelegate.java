@@ -39,7 +39,7 @@ public class HallDelegate extends BaseDelegate<PlayLiveAdapter, HallItem, HallVH
 
     @Override
     public void bindItem(HallVH holder, HallItem item, int position) {
-        holder.f(item, position);
+        holder.setItemAt(item, position);
     }
 
     @Override

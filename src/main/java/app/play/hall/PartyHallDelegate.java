@@ -36,7 +36,7 @@ public class PartyHallDelegate extends BaseDelegate<PlayLiveAdapter, HallItem, P
 
     @Override
     public void bindItem(PartyHallVH holder, HallItem item, int position) {
-        holder.f(item, position);
+        holder.setItemAt(item, position);
     }
 
     @Override

@@ -15,6 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.fragment.app.FragmentActivity;
 
+import app.util6.DrawableCallback;
 import app.gameroom.skin.GameQuavoNoHelper;
 import app.ui.common.StringUtils;
 import app.util6.ResHelper;
@@ -256,9 +257,9 @@ public class BaseLordeNorBgController {
         }
 
         BaseLordeNorBgController self = this;
-        GameQuavoNoHelper.loadSkinImageAsync(path, "bg_voice_live_skin.png", bgImageView, new GameQuavoNoHelper.LoadCallback() {
+        GameQuavoNoHelper.loadSkinImageAsync(path, "bg_voice_live_skin.png", bgImageView, new DrawableCallback() {
             @Override
-            public void onSuccess(Drawable drawable) {
+            public void onDrawableLoaded(Drawable drawable) {
                 self.applyBgDrawable(drawable);
             }
         });

@@ -10,6 +10,7 @@ import android.net.Uri;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 
+import app.util6.DrawableCallback;
 import app.gameroom.skin.GameQuavoNoHelper;
 import app.ui.common.StringUtils;
 import app.util6.ResHelper;
@@ -200,9 +201,9 @@ public class SolneNiaBgController extends BaseLordeNorBgController {
             return;
         }
         SolneNiaBgController self = this;
-        GameQuavoNoHelper.loadSkinImageAsync(path, "bg_voice_live_skin.png", bgImageView, new GameQuavoNoHelper.LoadCallback() {
+        GameQuavoNoHelper.loadSkinImageAsync(path, "bg_voice_live_skin.png", bgImageView, new DrawableCallback() {
             @Override
-            public void onSuccess(Drawable drawable) {
+            public void onDrawableLoaded(Drawable drawable) {
                 self.applyCustomBg(drawable);
             }
         });

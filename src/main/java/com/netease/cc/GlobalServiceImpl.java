@@ -1362,7 +1362,7 @@ public class GlobalServiceImpl implements GlobalService {
 
     @Override
     public Drawable getDrawableRes(int i) {
-        return WealthIcons.getIcon(i);
+        return WealthIcons.getWealthIconDrawable(i);
     }
 
     /**

@@ -15,7 +15,7 @@ import com.netease.cc.util.UIHelper;
 import app.stats2.ClickEventJsonBuilder;
 import app.stats2.ReportInfo;
 import app.ui.common.AppContext2;
-import launcher.AppLauncher;
+import login.tcp2.Router;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,12 +40,13 @@ public class NotificationReceiver extends BroadcastReceiver {
             Intent openIntent = new Intent();
             switch (type) {
                 case 100:
-                    AppLauncher.with(context)
+                    Router.createMain(context)
                             .addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS)
                             .addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
                             .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
                             .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                            .start();
                     break;
                 case 105: {//进入房间
                     int rid = intent.getIntExtra("roomId", 0);
@@ -53,8 +54,8 @@ public class NotificationReceiver extends BroadcastReceiver {
                     int channelId = intent.getIntExtra("channelId", 0);
                     int anchorCcid = intent.getIntExtra("anchor_ccid", 0);
                     int gameType = intent.getIntExtra("game_type", -1);
-                    UIHelper.buildEnterRoom(context, rid, channelId).setAnchorCcid(anchorCcid).setAnchorUid(anchorUid)
-                            .setGameType(gameType).enterRoom();
+                    UIHelper.buildEnterRoom(context, rid, channelId).setCcid(anchorCcid).setAnchorUid(anchorUid)
+                            .setGameType(gameType).enter();
                     break;
                 }
                 case 104:

@@ -31,7 +31,6 @@ import com.netease.cc.utils.BitmapFileUtils;
 import com.netease.cc.utils.DeviceInfo;
 
 import app.component.ServiceRegistry;
-import emitter.ValueEmitter;
 import effect.EffectCallback;
 import effect.GiftEffect;
 import app.ixradex.LifecycleProvider;
@@ -45,6 +44,7 @@ import app.ui.common.DensityUtil;
 import app.ui.common.StringUtils;
 
 import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -150,7 +150,7 @@ public class SolneNiaCrossPkEffect extends RxRoomController {
         }
     }
 
-    private static void prepareStartVideo(ValueEmitter emitter) throws Exception {
+    private static void prepareStartVideo(ObservableEmitter<File> emitter) throws Exception {
         File anim_mp4 = new File(ResourceHelper.mp4Dir + "/audio_cross_pk_start.mp4");
         // Reuses a non-empty file from an earlier run; otherwise copies the raw resource to that
         // path.
@@ -158,7 +158,8 @@ public class SolneNiaCrossPkEffect extends RxRoomController {
             emitter.onNext(anim_mp4);
             emitter.onComplete();
         } else {
-            emitter.onNext(BitmapFileUtils.copyRawToFile(AppContext2.getContext(), R.raw.audio_cross_pk_start, anim_mp4));
+            BitmapFileUtils.copyRawToFile(AppContext2.getContext(), R.raw.audio_cross_pk_start, anim_mp4.getAbsolutePath());
+            emitter.onNext(anim_mp4);
             emitter.onComplete();
         }
     }
@@ -181,7 +182,7 @@ public class SolneNiaCrossPkEffect extends RxRoomController {
         } else {
             // Prepares the file off the main thread. Once mp4Path is set, the recursive call takes
             // the play branch, and it recurses only when the file exists.
-            Observable.create(SolneNiaCrossPkEffect::prepareStartVideo).
+            Observable.<File>create(SolneNiaCrossPkEffect::prepareStartVideo).
                     compose(RxTransformers.getIoMainTransformer()).compose(bindToEnd2()).
                     subscribe(new NoErrorConsumer<File>() {
                         @Override
@@ -238,7 +239,7 @@ public class SolneNiaCrossPkEffect extends RxRoomController {
     }
 
     public void downloadStartVideo(String url) {
-        DynamicResourceManager.getInstance(AppContext2.getContext()).download(url, ResourceHelper.mp4Dir,
+        DynamicResourceManager.getInstance(AppContext2.getContext()).downloadTo(url, ResourceHelper.mp4Dir,
                 new DynamicResourceManager.DownloadCallback() {
                     @Override
                     public void onDownloaded(String path) {
@@ -246,7 +247,7 @@ public class SolneNiaCrossPkEffect extends RxRoomController {
                         if (DeviceInfo.isActivityDestroyed(getActivity3())) {
                             return;
                         }
-                        String filePath = DynamicResourceManager.getDownloadedFilePath(path, ResourceHelper.mp4Dir);
+                        String filePath = DynamicResourceManager.joinLastSegment(path, ResourceHelper.mp4Dir);
                         mp4Path = filePath;
                         // The fullscreen margin applies only when countdownView has not been
                         // created yet.

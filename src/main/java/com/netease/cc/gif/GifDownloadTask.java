@@ -7,10 +7,12 @@ import android.util.Pair;
 import androidx.annotation.RequiresApi;
 
 import com.netease.cc.common.log.Logger;
-import com.netease.cc.common.okhttp.OkHttpClientManager;
+import com.netease.cc.common.okhttp.HttpClient2;
 import com.netease.cc.common.utils.ReportUtil;
 import com.netease.cc.imgloader.utils.BaseImgUtils;
 import com.netease.cc.utils.IOUtils;
+
+import app.ui.common.AppContext2;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -61,7 +63,7 @@ public class GifDownloadTask extends AsyncTask<String, Void, Pair<GifDrawable, F
         File file = null;
         try {
             URL url = new URL(this.url);
-            OkHttpClient okHttpClient = OkHttpClientManager.getInstance().getOkHttpClient();
+            OkHttpClient okHttpClient = HttpClient2.getInstance().getOkHttpClient();
             // The shared OkHttp client is wrapped by OkUrlFactory so the rest of the method can
             // keep using the HttpURLConnection API. Without that client, the platform connection
             // is used.
@@ -104,7 +106,7 @@ public class GifDownloadTask extends AsyncTask<String, Void, Pair<GifDrawable, F
             return null;
         } catch (Exception e) {
             listener.onError(e);
-            ReportUtil.report("", url, e.getMessage());
+            ReportUtil.reportHttpFailed(AppContext2.getContext(), url, -1, e.getMessage());
         } finally {
             IOUtils.closeQuietly(os);
             IOUtils.closeQuietly(is);

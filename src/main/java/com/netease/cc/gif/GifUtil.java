@@ -133,8 +133,8 @@ public class GifUtil {
 
     @SuppressWarnings("unused")
     public static Observable<Pair<String, GifDrawable>> observeGif(final String url) {
-        return h
-                .u0(Observable.create(new ObservableOnSubscribe<Pair<String, GifDrawable>>() {
+        return Observable
+                .concat(Observable.create(new ObservableOnSubscribe<Pair<String, GifDrawable>>() {
                     @Override
                     public void subscribe(ObservableEmitter<Pair<String, GifDrawable>> emitter) {
                         BaseImgUtils.downloadObservable(url)
@@ -150,7 +150,7 @@ public class GifUtil {
                                         emitter.onNext(Pair.create("", new GifDrawable(pair.second)));
                                         return;
                                     } catch (IOException ioException) {
-                                        Logger.log(ioException.getMessage());
+                                        Logger.info(ioException.getMessage());
                                         emitter.onComplete();
                                     }
                                 }
@@ -166,9 +166,9 @@ public class GifUtil {
                             }
                         });
                     }
-                }), Observable.create(emitter -> emitGif(url, emitter)))
-                .h2()
-                .L1();
+                }), Observable.<Pair<String, GifDrawable>>create(emitter -> emitGif(url, emitter)))
+                .firstElement()
+                .toObservable();
     }
 
     /**

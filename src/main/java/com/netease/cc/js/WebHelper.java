@@ -99,6 +99,7 @@ import com.netease.cc.util.room.IRoomInteraction;
 import com.netease.cc.utils.BitmapFileUtils;
 import com.netease.cc.utils.DeviceInfo;
 import com.netease.cc.utils.NetworkChangeState;
+import com.netease.cc.utils.JsonModel;
 import com.netease.cc.utils.NetworkUtil;
 import com.netease.loginapi.URSdk;
 import com.netease.loginapi.expose.URSAPI;
@@ -145,7 +146,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import app.util4.JsonUtils;
 
 import app.login3.LoginInfo;
 
@@ -594,7 +594,7 @@ public class WebHelper implements Serializable, DownloadListener, Callback2<Netw
         try {
             ClickEventJsonBuilder builder = ClickEventJsonBuilder.newBuilder();
             builder.addCommonInfo();
-            Gson gson = JsonUtils.getGson();
+            Gson gson = JsonModel.createGsonWithSelfDefinedAdapters();
 
             Map<String, Object> extras = gson.fromJson(para, Map.class);
             builder.mergeMap(extras);

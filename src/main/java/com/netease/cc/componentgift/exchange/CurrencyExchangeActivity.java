@@ -202,7 +202,7 @@ public class CurrencyExchangeActivity extends BaseActivity implements AdapterVie
         GiftGridAdapter adapter = (GiftGridAdapter) adapterView.getAdapter();
         int type = adapter.getType();
         JsonPairParser entry = (JsonPairParser) adapter.getItem(position);
-        showExchangeConfirmDialog(type, entry.content, entry.extra);
+        showExchangeConfirmDialog(type, entry.parsedValue, entry.extra);
     }
 
     @SuppressLint("InflateParams")
@@ -400,7 +400,7 @@ public class CurrencyExchangeActivity extends BaseActivity implements AdapterVie
      * by updateBalance.
      */
     private void finishPendingExchange() {
-        CurrencyFetcher.getInstance().requestWalletCurrency();
+        CurrencyFetcher.getInstance().fetchGameCurrency();
     }
 
     /**
@@ -453,9 +453,9 @@ public class CurrencyExchangeActivity extends BaseActivity implements AdapterVie
             usableValueText.setText(usableAmount > 0 ? StringUtils.formatNumber(usableAmount) : ResHelper.getString4(R.string.text_empty_value));
 
             CurrencyFetcher currencyFetcher = CurrencyFetcher.getInstance();
-            currencyFetcher.requestWalletCurrency();
-            currencyFetcher.requestExchangeList();
-            currencyFetcher.requestFreeExchangeList();
+            currencyFetcher.fetchGameCurrency();
+            currencyFetcher.fetchWalletInfo();
+            currencyFetcher.fetchCoinInfo();
         } else {
             //未登录则直接退出
             finish();

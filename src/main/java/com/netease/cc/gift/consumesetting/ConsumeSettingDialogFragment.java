@@ -173,7 +173,7 @@ public class ConsumeSettingDialogFragment extends BaseDialogFragment implements 
         // Read here because onCreateDialog runs before onCreateView and onViewCreated; both the
         // height and showGiftLimitDesc use this value.
         this.giftLimitData = GiftLimitManager.getInstance().getLimitData();
-        return new DialogHelper.Builder().setActivity(getActivity()).setWidthPx(DeviceInfo.getScreenWidth(AppContext2.getTopActivity())).setHeight(calcDialogHeight()).setGravity(8388693).setImmersiveStatusBar().setWidenForNotch().create();
+        return new DialogHelper.Builder().setActivity(getActivity()).setWidth(DeviceInfo.getScreenWidth(AppContext2.getTopActivity())).setHeight(calcDialogHeight()).setGravity(8388693).setImmersiveStatusBar().setWidenForNotch().create();
     }
 
     @Override
@@ -197,7 +197,7 @@ public class ConsumeSettingDialogFragment extends BaseDialogFragment implements 
         this.toggleOption3 = (ToggleButton) this.rootView.findViewById(R.id.toggle_consume_option_3);
         this.toggleAutoCTicket2Gold = (ToggleButton) this.rootView.findViewById(R.id.toggle_auto_c_ticket_to_gold);
         // The returned view may wrap rootView; the fields above still point into rootView.
-        View wraped = RomChecker.applyRomAdaptation(getActivity(), this.rootView);
+        View wraped = RomChecker.findView(getActivity(), this.rootView);
         return wraped;
     }
 

@@ -459,7 +459,7 @@ public class SendGiftController extends RxRoomController {
         }
         // Re-sends as an already confirmed request with confirmType 1, and the limit notice turned
         // off. This stops the server from asking for the mall-limit confirmation again.
-        new GiftTcpBuilder().setToId(roomId).setNum(num).setSaleId(saleId).setToNick(toNick).setAdditional(resJson.optJSONObject("additional")).setActGiftLimitNotify(false).setRole(role).setConfirmType(1).confirmed().build().send();
+        new GiftTcpBuilder().toId(roomId).num(num).saleId(saleId).toNick(toNick).additional(resJson.optJSONObject("additional")).actGiftLimitNotify(false).role(role).putParam("confirm_type", 1).send2();
     }
 
 
@@ -479,7 +479,7 @@ public class SendGiftController extends RxRoomController {
         int role = data.optInt("role");
         // Retry of the original send, marked with retryType 1. Role comes from the payload, so a
         // payload without "role" sends 0.
-        new GiftTcpBuilder().setToId(roomId).setSaleId(giftId).setNum(num).setToNick(sendName).setAdditional(data.optJSONObject("additional")).setActGiftLimitNotify(isTips).setRole(role).setRetryType(1).build().send();
+        new GiftTcpBuilder().toId(roomId).saleId(giftId).num(num).toNick(sendName).additional(data.optJSONObject("additional")).actGiftLimitNotify(isTips).role(role).putParam("retry_type", 1).send2();
     }
 
     /**

@@ -49,7 +49,7 @@ class GiftEffectWinManager {
             layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
             layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
             windowManager.addView(effectWindowView, layoutParams);
-            RomChecker.adaptOrientation(effectWindowView, DeviceInfo.isPortraitOrientation2(AppContext2.getTopActivity()));
+            RomChecker.adaptViewToOrientation(DeviceInfo.isPortraitOrientation2(AppContext2.getTopActivity()), effectWindowView);
             return effectWindowView;
         } catch (Exception exp) {
             Logger.warnWithException(TAG, "createEffectWinView exception!", exp);

@@ -292,7 +292,7 @@ public class GiftTcpBuilder {
         SytaVexRoomStatus sytaVexRoomStatus = ServiceRegistry.getService(SytaVexRoomStatus.class);
         if (sytaVexRoomStatus != null) {
             // Shares the hall_snapshot key with putHallSnapshotAlt, so the later call wins.
-            params.put("hall_snapshot", sytaVexRoomStatus.getHallSnapshot());
+            params.put("hall_snapshot", sytaVexRoomStatus.getGiftSnapshot());
         }
         return this;
     }
@@ -439,23 +439,23 @@ public class GiftTcpBuilder {
         // overwrite earlier ones.
         try {
             params.put("clientVersion", DeviceInfo.getVersionName(AppContext2.getApplication()));
-            params.put("fromid", Integer.valueOf(UserDataManager.getUid("0")));
+            params.put("fromid", Integer.valueOf(UserDataManager.getUidStr("0")));
             params.put("fromnick", UserDataManager.getNickName());
             params.put("iself_nobel_level", UserConfigAccessor.getVLevel());
             params.put("iself_guard_level", UserConfigAccessor.getGuardLevel());
             params.put("wealth", String.valueOf(UserConfigAccessor.getWealthLevel()));
             params.put("lampid", String.valueOf(UserConfigAccessor.getNameplate()));
             params.put("taillamp_id", UserConfigAccessor.getTaillamp());
-            params.put("gametype", ChannelDataController.getInstance().getRoomInfo().getGameType());
+            params.put("gametype", ChannelDataController.getGameId());
             params.put("pretty_id_lv", String.valueOf(UserDataManager.getBeautifulIdGrade()));
             params.put("ccid", String.valueOf(UserDataManager.getCuteId()));
-            params.put("badge", UserInfoJsonBuilder.buildBadgeJson());
+            params.put("badge", UserInfoJsonBuilder.buildUserInfoJson());
 
             // fillBadgeInfo edits the badge object already stored in params, so badge must be put
             // first.
             GlobalService globalService = ServiceRegistry.getService(GlobalService.class);
             if (globalService != null) {
-                globalService.fillBadgeInfo((JSONObject) params.get("badge"), false);
+                globalService.applyConfig((JSONObject) params.get("badge"), false);
             }
             params.put("stealth", UserConfigAccessor.getStealth());
 
@@ -474,7 +474,7 @@ public class GiftTcpBuilder {
         GlobalService globalService = ServiceRegistry.getService(GlobalService.class);
         if (globalService != null) {
             //守护等级
-            params.put("guard_level", globalService.getGuardLevel());
+            params.put("guard_level", UserConfigAccessor.getGuardLevel());
         }
         return this;
     }
@@ -542,7 +542,7 @@ public class GiftTcpBuilder {
         SolneNiaView audioRoomFragment = ServiceRegistry.getService(SolneNiaView.class);
         if (audioRoomFragment != null) {
             // Reads toid and toids, so toId and toIds must be called before this.
-            JSONObject dateInfoJSON = audioRoomFragment.buildDateInfo(params.get("toid"), params.get("toids"));
+            JSONObject dateInfoJSON = audioRoomFragment.buildPayload(params.get("toid"), params.get("toids"));
             if (dateInfoJSON != null) {
                 params.put("date_info", dateInfoJSON);
             }
@@ -566,7 +566,7 @@ public class GiftTcpBuilder {
     public GiftTcpBuilder putHallSnapshotAlt() {
         SolneNiaView audioRoomFragment = ServiceRegistry.getService(SolneNiaView.class);
         if (audioRoomFragment != null) {
-            params.put("hall_snapshot", audioRoomFragment.getHallSnapshot());
+            params.put("hall_snapshot", audioRoomFragment.getMicInfo());
         }
         return this;
     }

@@ -51,7 +51,7 @@ public class HistoryTableConverter {
         info.liveType = history.getLiveType();
         info.anchorLive = false;
         info.signature = history.getAnchorSignature();
-        info.ccid = StringUtils.nonNullString(history.getAnchorCCId());
+        info.ccid = StringUtils.toInt(history.getAnchorCCId());
         info.anchorTimeLine = history.getAnchorTimeLine();
 
         return info;

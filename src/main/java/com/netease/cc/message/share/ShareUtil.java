@@ -214,7 +214,7 @@ public class ShareUtil {
     private static void clearPendingShare() {
         // Resets the room's pending share to an empty string so it is not handled again alongside
         // the share being launched.
-        RoomState.getInstance().setPendingShare("");
+        RoomState.getInstance().setRoomKey("");
     }
 
     public static void setSharedChannelModel(ChannelShareModel channelModel) {

@@ -189,7 +189,7 @@ public class GameTalmeTorController extends RxRoomController {
             return;
         }
 
-        if (ChannelDataController.getInstance().getSessionManager().isHost()) {
+        if (ChannelDataController.getInstance().getSessionManager().isSelfAnchor()) {
             return;
         }
         final AnchorWishRewardModel rewardModel = JsonModel.parseObject(data, AnchorWishRewardModel.class);
@@ -305,7 +305,7 @@ public class GameTalmeTorController extends RxRoomController {
 
             RoomPanelController controller = ServiceRegistry.getService(RoomPanelController.class);
             // Also requires a registered RoomPanelController that has the given sale.
-            if (controller == null || !controller.hasSale(data.optInt("saleid"))) {
+            if (controller == null || !controller.isCurrentTab(data.optInt("saleid"))) {
                 return;
             }
 
@@ -319,7 +319,7 @@ public class GameTalmeTorController extends RxRoomController {
             TalmeTorConfigImpl.setDateServiceAvailable(System.currentTimeMillis());
 
             // Opening the page touches the UI, so it is moved to the main thread.
-            RxUtils.runOnMainThread(this, () -> openWishWebPage(url));
+            RxUtils.runOnMainBound(this, () -> openWishWebPage(url));
         }
     }
 }

@@ -121,6 +121,14 @@ public class CcSchemeHelper extends SchemeProcessors {
         activity.finish();
     }
 
+    /**
+     * A room entered from a scheme closes the activity that handled the scheme, the same way a
+     * scheme leading to the main page does.
+     */
+    public static void onEnterRoom(Activity activity) {
+        finishActivitySafely(activity);
+    }
+
     public static boolean isCcScheme(String url) {
         return url != null && (url.startsWith(SCHEME_PREFIX) || url.startsWith(APP_SCHEME_PREFIX));
     }

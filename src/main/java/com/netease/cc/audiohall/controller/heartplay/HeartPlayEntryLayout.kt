@@ -71,10 +71,10 @@ class HeartPlayEntryLayout constructor(
 
     private fun bindViews() {
         val rootView = LayoutInflater.from(context).inflate(R.layout.cc_layout_heart_play_entry_layout, this)
-        ivIcon = rootView.findViewById(R.id.iv_heart_gift_icon)
-        progressBar = rootView.findViewById(R.id.pb_heart_play)
-        tvHeartCount = rootView.findViewById(R.id.tv_heart_count)
-        tvHeartTips = rootView.findViewById(R.id.tv_heart_tips)
+        ivIcon = rootView.findViewById<ImageView>(R.id.iv_heart_gift_icon)!!
+        progressBar = rootView.findViewById<ProgressBar>(R.id.pb_heart_play)!!
+        tvHeartCount = rootView.findViewById<TextView>(R.id.tv_heart_count)!!
+        tvHeartTips = rootView.findViewById<TextView>(R.id.tv_heart_tips)!!
 
         rootView.setOnClickListener {
             onEntryClick()

@@ -1,5 +1,7 @@
 package com.netease.cc.common.okhttp.callbacks;
 
+import com.netease.cc.common.log.Logger;
+
 import com.netease.cc.utils.JsonModel;
 
 import java.io.Serializable;
@@ -20,5 +22,13 @@ public abstract class BeanResponseCallback<T extends Serializable> extends OkHtt
     @Override
     public T parseNetworkResponse(Response response, int id) throws Throwable {
         return JsonModel.parseObject(response.body().string(), beanClass);
+    }
+
+    /**
+     * A failed request is only logged; callers that react to it override this.
+     */
+    @Override
+    public void onError(Exception e, int id) {
+        Logger.warn("BeanResponseCallback", e);
     }
 }

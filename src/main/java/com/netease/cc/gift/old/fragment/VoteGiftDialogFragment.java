@@ -498,18 +498,16 @@ public class VoteGiftDialogFragment extends GiftMessageFragment implements View.
                 case 1:
                     if (speaker != null) {
                         new GiftTcpBuilder()
-                                .targetUid(getCurrentUserId())
+                                .toId(getCurrentUserId())
                                 .saleId(currentGift.SALE_ID)
                                 .num(num)
-                                .targetNick(speaker.nick)
-                                .fromVote(true)
-                                .money(money)
-                                .voteItemId(selectedItemId)
+                                .toNick(speaker.nick)
+                                .addAdditional("from_vote", 1)
+                                .addAdditional("money", money)
+                                .optionId(selectedItemId)
                                 .voteId(voteInfo.voteId)
-                                .toSpeaker(isActSession)
-                                .fromVote(true)
-                                .build()
-                                .send();
+                                .addAdditional("to_speaker", isActSession ? 1 : 0)
+                                .send2();
                     } else {
                         ToastUtil.show(AppContext2.getApplication(), R.string.tip_no_match_record, 0);
                     }
@@ -517,18 +515,16 @@ public class VoteGiftDialogFragment extends GiftMessageFragment implements View.
                 case 2:
 
                     new GiftTcpBuilder()
-                            .targetUid(voteOption.uid)
+                            .toId(voteOption.uid)
                             .saleId(currentGift.SALE_ID)
                             .num(num)
-                            .targetNick(voteOption.itemName)
-                            .fromVote(true)
-                            .money(money)
-                            .voteItemId(selectedItemId)
+                            .toNick(voteOption.itemName)
+                            .addAdditional("from_vote", 1)
+                            .addAdditional("money", money)
+                            .optionId(selectedItemId)
                             .voteId(voteInfo.voteId)
-                            .toSpeaker(isActSession)
-                            .fromVote(true)
-                            .build()
-                            .send();
+                            .addAdditional("to_speaker", isActSession ? 1 : 0)
+                            .send2();
                     break;
                 default://nothing
             }

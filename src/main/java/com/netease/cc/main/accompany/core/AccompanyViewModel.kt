@@ -23,7 +23,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.Observable as h
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
-import reactive.Subscriber
+import io.reactivex.Observer
 import javax.inject.Inject
 
 class AccompanyViewModel @Inject constructor() : BaseViewModel(), LifecycleObserver {
@@ -70,8 +70,8 @@ class AccompanyViewModel @Inject constructor() : BaseViewModel(), LifecycleObser
     var filterInfoMap: HashMap<Int, AccompanyFilterInfoModel> = HashMap()
 
     private var disposable: Disposable? = null
-    private var hallEmitter: Subscriber<in Boolean>? = null
-    private var playerEmitter: Subscriber<in Boolean>? = null
+    private var hallEmitter: Observer<in Boolean>? = null
+    private var playerEmitter: Observer<in Boolean>? = null
 
     /**
      * Pairs the halls and players results. The combined value is true when either side reported
@@ -81,11 +81,11 @@ class AccompanyViewModel @Inject constructor() : BaseViewModel(), LifecycleObser
     private fun initDataSource() {
         RxUtils.disposeAll(disposable)
         disposable = h.zip(object : h<Boolean>() {
-            override fun G5(e: Subscriber<in Boolean>?) {
+            override fun subscribeActual(e: Observer<in Boolean>?) {
                 hallEmitter = e
             }
         }, object : h<Boolean>() {
-            override fun G5(e: Subscriber<in Boolean>?) {
+            override fun subscribeActual(e: Observer<in Boolean>?) {
                 playerEmitter = e
             }
         }, { hasHalls, hasPlayers -> hasHalls || hasPlayers })
@@ -118,14 +118,14 @@ class AccompanyViewModel @Inject constructor() : BaseViewModel(), LifecycleObser
      * Returns 0 before any tabs are loaded instead of reading an index.
      */
     private fun getGameTypeAt(index: Int): Int {
-        val tabs = tabsLiveData.data
+        val tabs = tabsLiveData.items
         return if (CollectionUtils.isNotEmpty(tabs)) {
             tabs[index].gameType
         } else 0
     }
 
     private fun getTabTextAt(index: Int): String {
-        val tabs = tabsLiveData.data
+        val tabs = tabsLiveData.items
         return if (CollectionUtils.isNotEmpty(tabs)) {
             tabs[index].text
         } else ""
@@ -144,7 +144,7 @@ class AccompanyViewModel @Inject constructor() : BaseViewModel(), LifecycleObser
         // Options are stored per related game type, so tabs sharing one share the same filter.
         val options = selectedOptionsByGameType[currentRelatedGameType] ?: HashMap()
 
-        AccompanyHttp.api.requestAccompanyData(currentGameType, options, playerPage)
+        AccompanyHttp.getAccompanyPlayers(currentGameType, options, playerPage)
             .subscribe(object : NoErrorConsumer<List<AccompanyPlayerModel>>() {
                 override fun onNext(playerList: List<AccompanyPlayerModel>) {
                     Logger.info(TAG, "requestAccompanyData success " + playerList.size)
@@ -170,7 +170,7 @@ class AccompanyViewModel @Inject constructor() : BaseViewModel(), LifecycleObser
         // updateHallsBar.
         if (reset) hasMore = true
 
-        AccompanyHttp.api.getAccompanyHalls(hallPage, currentGameType)
+        AccompanyHttp.getAccompanyHalls(hallPage, currentGameType)
             .subscribe(object : NoErrorConsumer<AccompanyHallsBarItem>() {
                 override fun onNext(hallsBarItem: AccompanyHallsBarItem) {
                     Logger.info(TAG, "getAccompanyHalls success " + hallsBarItem.hallList.size)
@@ -204,7 +204,7 @@ class AccompanyViewModel @Inject constructor() : BaseViewModel(), LifecycleObser
      */
     private fun updateHallsBar(hallsBar: AccompanyHallsBarItem, reset: Boolean) {
         hallsBar.pageGameType = currentGameType
-        val listItems = listItemsLiveData.data
+        val listItems = listItemsLiveData.items
         // 获取当前房位条的位置
         val positionOfHallsBar = indexOfViewType(listItems, 2)
 
@@ -235,11 +235,11 @@ class AccompanyViewModel @Inject constructor() : BaseViewModel(), LifecycleObser
                 hasMore = hallsBar.total > hallsBar.hallList.size
             }
 
-            listItemsLiveData.notifyDataSetChanged()
+            listItemsLiveData.postItems()
             hallEmitter?.onNext(true)
         } else if (reset) {
             if (positionOfHallsBar > -1) listItems.removeAt(positionOfHallsBar)
-            listItemsLiveData.notifyDataSetChanged()
+            listItemsLiveData.postItems()
             hallRemovedLiveData.postValue(true)
         }
         hallEmitter?.onNext(false)
@@ -255,7 +255,7 @@ class AccompanyViewModel @Inject constructor() : BaseViewModel(), LifecycleObser
     }
 
     private fun updatePlayers(reset: Boolean, players: List<AccompanyPlayerModel>) {
-        val listItems = listItemsLiveData.data
+        val listItems = listItemsLiveData.items
 
         if (reset) {
             // 移除旧的主播数据
@@ -286,11 +286,11 @@ class AccompanyViewModel @Inject constructor() : BaseViewModel(), LifecycleObser
 
         // 没有主播数据时添加空数据提示项
         if (!containsViewType(listItems, 4)) {
-            val player = AccompanyPageItem.createEmptyItem()
+            val player = AccompanyPageItem.createEmpty()
             listItems.add(player)
         }
 
-        listItemsLiveData.notifyDataSetChanged()
+        listItemsLiveData.postItems()
 
         // && binds tighter than ||. This fires when a load-more returns nothing, or whenever the
         // new batch holds no item of view type 4, reset or not.
@@ -328,15 +328,15 @@ class AccompanyViewModel @Inject constructor() : BaseViewModel(), LifecycleObser
     }
 
     fun hasHallsBar(): Boolean {
-        val list = listItemsLiveData.data
+        val list = listItemsLiveData.items
         return indexOfViewType(list, 2) >= 0
     }
 
     fun selectTab(index: Int) {
         tabIndex = index
 
-        if (tabsLiveData.data != null) {
-            val listItems = listItemsLiveData.data
+        if (tabsLiveData.items != null) {
+            val listItems = listItemsLiveData.items
             if (listItems.size > 0) {
                 // Only the tab item at index 0 records the selection; nothing changes while the
                 // list is empty.
@@ -363,7 +363,7 @@ class AccompanyViewModel @Inject constructor() : BaseViewModel(), LifecycleObser
      * {"sort": ""} leaves it off, {"sort": "1"} turns it on.
      */
     private fun applySelectedFilter(optionMap : HashMap<String, String>) {
-        for (target in listItemsLiveData.data) {
+        for (target in listItemsLiveData.items) {
             if (target.viewType == 3) {
                 // 判断是否存在已选择的筛选值
                 var hasSelectElement = false
@@ -375,14 +375,14 @@ class AccompanyViewModel @Inject constructor() : BaseViewModel(), LifecycleObser
                 }
                 // 通过map的大小判断是否有筛选过数据。
                 target.hasSelectedFilter = hasSelectElement && optionMap.isNotEmpty()
-                listItemsLiveData.notifyItemChanged()
+                listItemsLiveData.postItems()
                 break
             }
         }
     }
 
     fun requestFilterConfig() {
-        AccompanyHttp.api.getFilterConfig()
+        AccompanyHttp.getAccompanyConfig()
             .subscribe(object : NoErrorConsumer<JSONObject>() {
                 override fun onNext(response: JSONObject) {
                     val dataJson = response.optJSONObject("data")
@@ -425,13 +425,13 @@ class AccompanyViewModel @Inject constructor() : BaseViewModel(), LifecycleObser
     }
 
     fun requestTabs() {
-        AccompanyHttp.api.requestTabData()
+        AccompanyHttp.getAccompanyTabs()
             .subscribe(object : NoErrorConsumer<List<AccompanyTabModel>>() {
                 override fun onNext(tabList: List<AccompanyTabModel>) {
                     Logger.info(TAG, "requestTabData " + tabList.size)
                     tabsLiveData.setItems(tabList)
 
-                    val listItems = listItemsLiveData.data
+                    val listItems = listItemsLiveData.items
                     // 移除旧的tab数据项
                     if (listItems.size > 0) {
                         // The old tab item is replaced in place, so repeated tab loads never stack
@@ -443,11 +443,11 @@ class AccompanyViewModel @Inject constructor() : BaseViewModel(), LifecycleObser
 
                     val tabDataItem = AccompanyPageItem()
                     tabDataItem.viewType = 1
-                    tabDataItem.tabList = tabList
+                    tabDataItem.tabList = tabList.toMutableList()
                     listItems.add(0, tabDataItem)
                     // insertFilterItem relies on the tab item being at index 0 here.
                     insertFilterItem(listItems)
-                    listItemsLiveData.notifyDataSetChanged()
+                    listItemsLiveData.postItems()
                     requestPlayers(true)
                     requestHalls(true)
 
@@ -493,7 +493,7 @@ class AccompanyViewModel @Inject constructor() : BaseViewModel(), LifecycleObser
      */
     private val currentRelatedGameType: Int
         get() {
-            val tabs = tabsLiveData.data
+            val tabs = tabsLiveData.items
             return if (CollectionUtils.isNotEmpty(tabs)) {
                 tabs[tabIndex].relatedGameType
             } else 0

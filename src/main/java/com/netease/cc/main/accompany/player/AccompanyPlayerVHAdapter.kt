@@ -33,7 +33,7 @@ class AccompanyPlayerVHAdapter @Inject constructor(container: AccompanyPageAdapt
     var accompanyViewModel: AccompanyViewModel? = null
 
     override fun getSpanSizes(): IntArray {
-        return types(4)
+        return spanSizes(4)
     }
 
     override fun getLayoutRes(): Int {

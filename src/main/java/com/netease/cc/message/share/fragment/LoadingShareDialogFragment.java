@@ -129,7 +129,7 @@ public class LoadingShareDialogFragment extends BaseDialogFragment {
      * is what stops the pending request and the timeout.
      */
     private void shareNow(Activity activity, ShareTools.Channel channel, String videoUrl, String title, String content, String thumbPath, int source) {
-        ShareTools.getInstance().shareWithSource(activity, channel, videoUrl, title, content, thumbPath, source);
+        ShareTools.getInstance().shareVideo(activity, channel, videoUrl, title, content, thumbPath, source);
         saveShareState(videoUrl, channel);
         dismiss();
     }
@@ -398,9 +398,9 @@ public class LoadingShareDialogFragment extends BaseDialogFragment {
             if (shareModel != null) {
                 url = appendShareId(url, shareModel.id);
             }
-            // Entertainment rooms go through shareWithSource with the source. Other rooms use
-            // shareToChannel, which has no source.
-            ShareTools.getInstance().shareWithSource(getActivity(), channel, url, title, content, thumbPath, source);
+            // Entertainment rooms go through shareVideo with the source. Other rooms use
+            // shareWebpage, which has no source.
+            ShareTools.getInstance().shareVideo(getActivity(), channel, url, title, content, thumbPath, source);
         } else {
             if (shareModel != null && shareModel.title != null && shareModel.content != null && shareModel.icon != null) {
                 switch (channel) {
@@ -481,7 +481,7 @@ public class LoadingShareDialogFragment extends BaseDialogFragment {
             if (shareModel != null) {
                 url = appendShareId(url, shareModel.id);
             }
-            ShareTools.getInstance().shareToChannel(getActivity(), channel, url, title, content, thumbPath);
+            ShareTools.getInstance().shareWebpage(getActivity(), channel, url, title, content, thumbPath);
         }
         saveShareState(url, channel);
         dismiss();

@@ -69,7 +69,7 @@ public class RechargeRebateCouponDialogFragment extends BaseDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_recharge_rebate_coupon_list, null);
-        return RomChecker.adaptView(getActivity(), view);
+        return RomChecker.findView(getActivity(), view);
     }
 
     @Override

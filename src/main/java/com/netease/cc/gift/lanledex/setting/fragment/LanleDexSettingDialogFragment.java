@@ -174,7 +174,7 @@ public class LanleDexSettingDialogFragment extends BaseRxDialogFragment implemen
         packageHint = packageSection.findViewById(R.id.txt_package_hint);
         packageContainer = packageSection.findViewById(R.id.fl_package_container);
 
-        RomChecker.applyLayoutOffset(rootLayout, DeviceInfo.isPortraitOrientation2(getActivity()));
+        RomChecker.applyLayoutOffset(DeviceInfo.isPortraitOrientation2(getActivity()), rootLayout);
 
         tabListener = new TabBarDelegate(this, view);
         restoreSelection();

@@ -75,14 +75,14 @@ import com.netease.cc.utils.JsonModel;
 
 import app.room.ui.ItemUpdateListener;
 
-import common.ActivityTracker;
+import app.ui.common.AppContext2;
 import app.ui.common.DebouncedOnClickListener;
 import app.ui.common.StringUtils;
 
 import app.cydelia.CydeLiaHelper;
 import app.cydelia.ThemeChangeListener;
 
-import levels.LevelConstants;
+import ranktab.SolneNiaLongClickEvent;
 
 import app.util6.ResHelper;
 import app.util6.SimpleTextWatcher;
@@ -90,8 +90,6 @@ import app.util6.SimpleTextWatcher;
 import dialog.DialogHelper;
 
 import app.stats2.ClickEventJsonBuilder;
-
-import clicktrack.ClickTracker;
 
 import app.log3.TrackingIds;
 
@@ -122,7 +120,7 @@ import cydelia.ThemeEvent;
 
 import fansclub.FansClubEvent;
 
-import rolebarrage.RoleBarrageEvent;
+import roomsetting.RoomSettingEvent;
 
 import tcp.MemberIconResolver;
 
@@ -215,7 +213,7 @@ public class RoomMessageDialogFragment extends BaseRxDialogFragment
         public void onViewClick(View v) {
             GlobalService globalService = ServiceRegistry.getService(GlobalService.class);
             if (globalService != null && !ChannelDataController.getInstance().isSpecialMode() ) {
-                globalService.setLevel(LevelConstants.DEFAULT_LEVEL, false);
+                globalService.setLevel(SolneNiaLongClickEvent.TAB_NOBLE, false);
                 SoftKeyboardWatcher.hideKeyboardFromView(inputContent);
             }
             ClickEventJsonBuilder.newBuilder()
@@ -476,8 +474,11 @@ public class RoomMessageDialogFragment extends BaseRxDialogFragment
 
     private void reportSmileyClick() {
         refreshSmileyData();
-        ClickTracker.reportClick("clk_new_1_18_2", "移动端直播间", "聊天栏", "点击",
-                                 TrackingIds.join("N22117", "280027"));
+        ClickEventJsonBuilder.newBuilder()
+                .setEventIdAndCommon("clk_new_1_18_2")
+                .addEventClassify("移动端直播间", "聊天栏", "点击")
+                .addLogFrom(TrackingIds.join("N22117", "280027"))
+                .send();
     }
 
     /**
@@ -615,7 +616,7 @@ public class RoomMessageDialogFragment extends BaseRxDialogFragment
 
         // This fragment receives span callbacks until onDestroyView clears the listener.
         AtNickManager.getInstance().setListener(this);
-        onThemeChanged(ChannelDataController.getTheme());
+        onThemeChanged(ChannelDataController.getCydeLia());
         updateBunShoutVisibility();
         return rootView;
     }
@@ -763,9 +764,9 @@ public class RoomMessageDialogFragment extends BaseRxDialogFragment
         FrameLayout rootLayout = null;
         if (getActivity() != null && getActivity().getWindow() != null) {
             rootLayout = (FrameLayout) getActivity().getWindow().getDecorView();
-        } else if (ActivityTracker.getCurrentActivity() != null
-                && ActivityTracker.getCurrentActivity().getWindow() != null) {
-            rootLayout = (FrameLayout) ActivityTracker.getCurrentActivity().getWindow().getDecorView();
+        } else if (AppContext2.getTopActivity() != null
+                && AppContext2.getTopActivity().getWindow() != null) {
+            rootLayout = (FrameLayout) AppContext2.getTopActivity().getWindow().getDecorView();
         }
 
         if (rootLayout != null) {
@@ -911,7 +912,7 @@ public class RoomMessageDialogFragment extends BaseRxDialogFragment
         }
 
         chatPanelHelper.addExclusiveId(MODE_SMILEY);
-        chatPanelHelper.setOnPanelActionListener((v) -> onChatPanelAction(v));
+        chatPanelHelper.setPanelItemListener((v) -> onChatPanelAction(v));
     }
 
     /**
@@ -1057,7 +1058,7 @@ public class RoomMessageDialogFragment extends BaseRxDialogFragment
                     }
 
                     @Override
-                    public void onSpeechEnd() {
+                    public void onSpeechStop() {
                         chatInputLayout.setBackgroundResource(
                                 R.drawable.bg_20p_000000_rectangle);
                         if (controllerRef != null) {
@@ -1229,7 +1230,7 @@ public class RoomMessageDialogFragment extends BaseRxDialogFragment
 
         danmuManager.init(danmuRecommendLayout, new DanmuRecommendController.OnRecommendItemClickListener() {
             @Override
-            public void onRecommendClick(String content) {
+            public void onItemClick(String content) {
                 BaseRoomFragment fragment = (GameRoomFragment) getParentFragment();
                 if (fragment == null) {
                     return;
@@ -1357,7 +1358,7 @@ public class RoomMessageDialogFragment extends BaseRxDialogFragment
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(StateHolder event) {
-        if (event.type == 1) {
+        if (event.value == 1) {
             refreshHotWordEntry();
         }
     }
@@ -1387,7 +1388,7 @@ public class RoomMessageDialogFragment extends BaseRxDialogFragment
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(RoleBarrageEvent event) {
+    public void onEvent(RoomSettingEvent event) {
         if (event.type == 1) {
             refreshRoleBarrage();
         }

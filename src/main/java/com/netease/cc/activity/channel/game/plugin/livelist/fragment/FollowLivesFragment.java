@@ -187,7 +187,7 @@ public class FollowLivesFragment extends BaseLiveFragment {
     }
 
     @Override
-    protected void loadData() {
+    public void loadData() {
         requestLives(true);
     }
 
@@ -228,8 +228,8 @@ public class FollowLivesFragment extends BaseLiveFragment {
         int logSize = DensityUtil.dpToPx(AppContext2.getApplication(), 70f);
         stateView.setIconSize(logSize, logSize);
         stateView.setImagePosition(position);
-        stateView.setNoLoginTips(R.string.text_game_follow_dialog_no_login);
-        stateView.setOnLoginClickListener(new DebouncedOnClickListener() {
+        stateView.setNoLoginTextRes(R.string.text_game_follow_dialog_no_login);
+        stateView.setLoginClickListener(new DebouncedOnClickListener() {
             @Override
             public void onViewClick(View view) {
                 //没有登陆的话，进行登陆

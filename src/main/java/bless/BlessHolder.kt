@@ -26,12 +26,12 @@ class BlessHolder(rootView: View) {
     private lateinit var bottomNoticeMsgLayout: View
 
     init {
-        blessPeople1Iv = rootView.findViewById(R.id.bless_people_1_iv)
-        blessPeople2Iv = rootView.findViewById(R.id.bless_people_2_iv)
-        sendBlessTv = rootView.findViewById(R.id.send_bless_tv)
+        blessPeople1Iv = rootView.findViewById<ImageView>(R.id.bless_people_1_iv)!!
+        blessPeople2Iv = rootView.findViewById<ImageView>(R.id.bless_people_2_iv)!!
+        sendBlessTv = rootView.findViewById<TextView>(R.id.send_bless_tv)!!
 
-        bottomNoticeTv = rootView.findViewById(R.id.bottom_notice_tv)
-        bottomNoticeMsgLayout = rootView.findViewById(R.id.bottom_notice_msg_layout)
+        bottomNoticeTv = rootView.findViewById<TextView>(R.id.bottom_notice_tv)!!
+        bottomNoticeMsgLayout = rootView.findViewById<View>(R.id.bottom_notice_msg_layout)!!
 
         // A tap anywhere on the root hides the keyboard; if GlobalService is not registered, the
         // tap does nothing.

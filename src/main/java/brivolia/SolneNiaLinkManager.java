@@ -260,7 +260,7 @@ public class SolneNiaLinkManager implements SolneNiaListener {
 
         GlobalService globalService = ServiceRegistry.getService(GlobalService.class);
         if (globalService == null) { return; }
-        globalService.showPermissionDialog(!roomManager, activity, reportFrom, cb);
+        globalService.showPermissionDialog(!roomManager, activity, reportFrom, cb::onAction);
     }
 
     /**

@@ -233,7 +233,7 @@ public class CyreLorController extends RoomController {
         // Orientation comes from the top activity, while updateRootVisibility checks this
         // controller's own activity.
         boolean isSetVisible = DeviceInfo.isPortraitOrientation2(AppContext2.getTopActivity());
-        RomChecker.applyLayoutMode(isSetVisible, mRootContainer);
+        RomChecker.adaptViewToOrientation(isSetVisible, mRootContainer);
     }
 
     @Override

@@ -30,9 +30,9 @@ class BannerHolder(parent: ViewGroup, @LayoutRes resId: Int) :
   override fun onItemBound(item: Any?) {
     super.onItemBound(item)
     if (item is GameRoleBindingModel) {
-      val backgroundInfo = item.getBackgroundInfo()
+      val backgroundInfo = item.backgroundInfo
       if (backgroundInfo != null) {
-        val url = backgroundInfo.getMobile()
+        val url = backgroundInfo.mobile
         if (url != null) {
           ImageLoaderUtil.loadCoverImage(url, null, object : EmptyImageListener() {
             override fun onLoadComplete(imageUri: String?, view: View?, bitmap: Bitmap?) {
@@ -56,7 +56,7 @@ class BannerHolder(parent: ViewGroup, @LayoutRes resId: Int) :
       // example, "...?a=1" with type "x" gives "...?a=1&gametype=x".
       var url = String.format(
         Locale.getDefault(), "%s&gametype=%s",
-        ApiConstants.GAME_ROLE_DETAIL_URL, (item as GameRoleBindingModel).getGameType()
+        ApiConstants.GAME_ROLE_DETAIL_URL, (item as GameRoleBindingModel).gameType
       )
       // If the top activity is not a FragmentActivity, the click does nothing.
       if (AppContext2.getTopActivity() is FragmentActivity) {

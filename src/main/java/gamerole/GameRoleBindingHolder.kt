@@ -72,9 +72,9 @@ class GameRoleBindingHolder(parent: ViewGroup, @LayoutRes resId: Int, showAction
     super.onItemBound(item)
     if (item is GameRoleBindingModel) {
       //有背景信息时，图片背景
-      val backgroundInfo = item.getBackgroundInfo()
+      val backgroundInfo = item.backgroundInfo
       if (backgroundInfo != null) {
-        val url = backgroundInfo.getMobile()
+        val url = backgroundInfo.mobile
         if (url != null) {
           // The background changes only when the load completes. With no background info or no
           // mobile url, the earlier background stays.
@@ -87,7 +87,7 @@ class GameRoleBindingHolder(parent: ViewGroup, @LayoutRes resId: Int, showAction
       }
       //取出游戏昵称项，作为昵称显示，并从列表中移除
       var nickname = ""
-      val gameList = item.getShowList()
+      val gameList = item.showList
       if (gameList != null) {
         // Only the first entry named LABEL_KEY is used. It is removed from the model's own list,
         // so the info list below never shows it.
@@ -105,20 +105,20 @@ class GameRoleBindingHolder(parent: ViewGroup, @LayoutRes resId: Int, showAction
       binding.descriptionText.text = nickname
 
       //游戏类型为 9133 时显示等级
-      if (item.getGameType() == "9133") {
+      if (item.gameType == "9133") {
         binding.nameText.visibility = View.VISIBLE
         binding.nameText.text = ResHelper.getString4(
-          R.string.user_info_role_level, "${item.getLevel()}"
+          R.string.user_info_role_level, "${item.level}"
         )
       } else {
         binding.nameText.visibility = View.GONE
       }
       // The career header replaces the info list only when the type matches and career data
       // exists. Otherwise the list shows the entries that remain.
-      if (item.getGameType() == "9133" && item.getGameCareer() != null) {
+      if (item.gameType == "9133" && item.gameCareer != null) {
         binding.headerLayout.root.visibility = View.VISIBLE
         binding.listView.visibility = View.GONE
-        bindCareer(item.getGameCareer()!!)
+        bindCareer(item.gameCareer!!)
       } else {
         binding.headerLayout.root.visibility = View.GONE
         binding.listView.visibility = View.VISIBLE
@@ -126,7 +126,7 @@ class GameRoleBindingHolder(parent: ViewGroup, @LayoutRes resId: Int, showAction
         binding.listView.layoutManager = StaggeredGridLayoutManager(1, 1)
         binding.listView.addItemDecoration(SpacingDecoration())
         val infoAdapter = GameInfoAdapter()
-        item.getShowList()?.let { infoAdapter.setItems(it, true) }
+        item.showList?.let { infoAdapter.setItems(it, true) }
         binding.listView.adapter = infoAdapter
       }
       if (showAction) {

@@ -28,7 +28,7 @@ import com.netease.cc.user.model.OpenUserCardModel;
 import catalog.CatalogViewModel;
 import dialog.DialogHelper;
 import app.sytavex.gameaudio.GameAudioExitController;
-import resource.DrawableLoader;
+import app.common.CompatUtils;
 import sytavex.SytaVexRoomStatus;
 import app.ui.common.StringUtils;
 
@@ -107,7 +107,7 @@ public class SytaVexRoomBridge implements SytaVexRoomStatus {
             SytaVexDataManager tm = SytaVexDataManager.INSTANCE;
             jsObj.put("mode", tm.getMode());
             jsObj.put("catalog", tm.getCatalog());
-            jsObj.put("type", ChannelDataController.getInstance().getRoomType());
+            jsObj.put("type", ChannelDataController.getInstance().getRoomMode());
             jsObj.put("boss", 0);
             Logger.info("SytaVexGiftSnapshotViewModel", "after cover snapshot:" + jsObj);
             return jsObj;
@@ -158,7 +158,7 @@ public class SytaVexRoomBridge implements SytaVexRoomStatus {
     public boolean reportRemainCount(int type, int num, int entry, int refreshTime) {
         // Reports only inside a team-audio room with a live gift controller. Otherwise it returns
         // false without reporting.
-        if(ChannelDataController.getInstance().isSytaVexRoom()) {
+        if(isSytaVexRoom()) {
             SytaVexGiftLinkController controller = giftController();
             if(controller != null) {
                 return controller.reportRemainCount(type, num, entry, refreshTime);
@@ -172,15 +172,23 @@ public class SytaVexRoomBridge implements SytaVexRoomStatus {
      * result.
      */
     private SytaVexGiftLinkController giftController() {
-        if(SytaVexSelriLioController.getInstance() != null) {
-            return SytaVexSelriLioController.getInstance().getGiftLinkController();
+        SytaVexSelriLioController controller = SytaVexSelriLioController.findController();
+        if(controller != null) {
+            return controller.getSendGiftController();
         }
         return null;
     }
 
+    /**
+     * True while the current room runs the team-audio seat controller.
+     */
+    private static boolean isSytaVexRoom() {
+        return SytaVexSelriLioController.findController() != null;
+    }
+
     @Override
     public void setContainerVisible(boolean visible) {
-        if(ChannelDataController.getInstance().isSytaVexRoom()) {
+        if(isSytaVexRoom()) {
             SytaVexGiftLinkController controller = giftController();
             if(controller != null) {
                 controller.setContainerVisible(visible);
@@ -203,7 +211,7 @@ public class SytaVexRoomBridge implements SytaVexRoomStatus {
 
     @Override
     public boolean reportExposure(int area, int type) {
-        if(ChannelDataController.getInstance().isSytaVexRoom()) {
+        if(isSytaVexRoom()) {
             SytaVexGiftLinkController controller = giftController();
             if(controller != null) {
                 return controller.reportExposure(area, type);
@@ -214,7 +222,7 @@ public class SytaVexRoomBridge implements SytaVexRoomStatus {
 
     @Override
     public void reportClick(int area, int type, JSONArray users, JSONArray seqs, JSONObject value) {
-        if(ChannelDataController.getInstance().isSytaVexRoom()) {
+        if(isSytaVexRoom()) {
             SytaVexGiftLinkController controller = giftController();
             if(controller != null) {
                 controller.reportClick(area, type, users, seqs, value);
@@ -229,7 +237,7 @@ public class SytaVexRoomBridge implements SytaVexRoomStatus {
 
     @Override
     public Drawable getDrawable(int resId) {
-        return DrawableLoader.INSTANCE.getDrawable(resId);
+        return CompatUtils.getDrawable(resId);
     }
 
     @Override

@@ -1,11 +1,11 @@
 package ixvitor;
 
-import inject.ServiceFactory;
+import factory.Factory;
 
 /**
  * Only the factory is a singleton. Both get() and create() build a new bridge on every call.
  */
-public final class SytaVexRoomBridgeFactory implements ServiceFactory<SytaVexRoomBridge> {
+public final class SytaVexRoomBridgeFactory implements Factory<SytaVexRoomBridge> {
     private static final SytaVexRoomBridgeFactory INSTANCE = new SytaVexRoomBridgeFactory();
 
     public static SytaVexRoomBridgeFactory getInstance() {

@@ -13,6 +13,6 @@ import javax.inject.Singleton;
  * SytaVexComponent.
  */
 @Singleton
-@Component(modules = {AppModule.class, BaseRealm.class, SytaVexFragmentModule.class})
+@Component(modules = {AppModule.class, SytaVexBridgeModule.class, SytaVexFragmentModule.class})
 public abstract class SytaVexRootComponent implements Attachable<SytaVexComponent> {
 }

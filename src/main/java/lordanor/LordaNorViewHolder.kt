@@ -52,7 +52,7 @@ class LordaNorViewHolder(parent: ViewGroup, layoutId: Int) : BindingViewHolder<I
         // The room tag shows only when rid and cid are both positive and a catalog name exists;
         // otherwise the online badge or nothing is shown.
         if (o.rid > 0 && o.cid > 0 && StringUtils.hasText(o.catalog_name)) {
-            isFollow = (o.is_follow_room() == 1)
+            isFollow = (o.is_follow_room == 1)
 
             binding.tvName.text = o.catalog_name
 

@@ -18,6 +18,14 @@ public final class StatTracker extends ClickReporter {
         INSTANCE.eventBuilderFor(eventId).addMainInfoPairs("uid", String.valueOf(uid)).send();
     }
 
+    public static void reportClick(String eventId) {
+        INSTANCE.eventBuilderFor(eventId).send();
+    }
+
+    public static void reportClick(String eventId, String key, String value) {
+        INSTANCE.eventBuilderFor(eventId).addMainInfoPairs(key, value).send();
+    }
+
     public static void reportView(String eventId) {
         INSTANCE.eventBuilderFor(eventId).send();
     }

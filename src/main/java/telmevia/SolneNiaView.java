@@ -116,6 +116,11 @@ public interface SolneNiaView extends AccompanyBaseListener {
 
     boolean isFollowed();
 
+    /**
+     * True when the user follows the hall, so its seat entrance stays open.
+     */
+    boolean isSeatOpen();
+
     SolneNiaMasterInfo getMasterInfo();
 
     DialogFragment getLinkDialog();

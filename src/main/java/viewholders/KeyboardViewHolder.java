@@ -9,7 +9,7 @@ import com.netease.cc.activity.channel.event.SoftKeyboardEvent;
 import com.netease.cc.activity.channel.game.message.viewholder.BaseMsgViewHolder;
 import com.netease.cc.services.global.GlobalService;
 
-import app.config5.LevelConfig;
+import ranktab.SolneNiaLongClickEvent;
 
 import app.component.ServiceRegistry;
 
@@ -42,7 +42,7 @@ public class KeyboardViewHolder extends BaseMsgViewHolder {
 
     /**
      * Users who have reached color danmaku get the soft keyboard through an event. Others are sent
-     * to the global service's level handling with LevelConfig.level, when that service is
+     * to the noble tab of the rank list through the global service, when that service is
      * registered.
      */
     private static void onKeyboardClick(ChannelMessageModel message, View v) {
@@ -54,7 +54,7 @@ public class KeyboardViewHolder extends BaseMsgViewHolder {
             GlobalService globalService = ServiceRegistry.getService(GlobalService.class);
 
             if (globalService != null) {
-                globalService.setLevel(LevelConfig.level, false);
+                globalService.setLevel(SolneNiaLongClickEvent.TAB_NOBLE, false);
             }
         }
     }

@@ -53,7 +53,7 @@ public class SytaVexTicketViewHolder extends SytaVexChatMsgViewHolder {
 
         final ParsedSeatInfo data = message.pendingInfo;
         if (data != null) {
-            hallNameView.setText(data.getHallName());
+            hallNameView.setText(data.getName());
             roomIdView.setText("ID: " + message.pendingInfo.getRoomId());
 
             // The click listener is set only when pendingInfo exists, and onTicketClick relies on

@@ -60,7 +60,7 @@ class HallViewHolder(
         }
 
         binding.nameText.text = hall.pNum.toString()
-        binding.seats.updateHeads(hall.topHeads)
+        binding.seats.setHeads(hall.topHeads)
         // The seats row is hidden when there are no top heads.
         if (CollectionUtils.isNotEmpty(hall.topHeads)) {
             binding.seats.visibility = View.VISIBLE
@@ -98,7 +98,7 @@ class HallViewHolder(
                 hall.roomId,
                 hall.channelId,
                 hall.roomType,
-                "{\"info\":{\"position\":\"${holder.adapterPosition + 1}\",\"tab_name\":\"${holder.viewModel?.getCurrentTabText() ?: -2}\"},\"key\":\"mob-hall-zpw-zpwtab-1\"}"
+                "{\"info\":{\"position\":\"${holder.adapterPosition + 1}\",\"tab_name\":\"${holder.viewModel?.currentTabText ?: -2}\"},\"key\":\"mob-hall-zpw-zpwtab-1\"}"
             )
 
             // Same 1-based position as the start payload.

@@ -22,7 +22,7 @@ public class BannerPresenter extends QueuedEffectHandler<Object> {
 
 
     @Override
-    public void setData(Object data) {
+    public void handleItem(Object data) {
         banner.showBanner(data);
     }
 

@@ -44,6 +44,12 @@ public class AtNickManager implements SpanWatcher {
      */
     private long limitMillis = OnlineAppConfig.getLongValue("room_at_msg_limited", 0L) * 1000L;
     private long lastSentMillis;
+    /**
+     * Set while a message with mentions that passed checkLimit waits for its send result; the
+     * wait window it started is undone when that send fails.
+     */
+    private boolean waitingResult;
+    private long previousSentMillis;
 
 
     public static String formatAtWithSpace(String xxx){
@@ -186,12 +192,28 @@ public class AtNickManager implements SpanWatcher {
             return false;
         } else {
             // Only messages with mentions start a new wait window.
+            previousSentMillis = lastSentMillis;
             lastSentMillis = now;
+            waitingResult = true;
             return true;
         }
 
     }
 
+
+    public boolean isWaitingResult() {
+        return waitingResult;
+    }
+
+    /**
+     * A failed send does not count as a send with mentions, so the previous wait applies again.
+     */
+    public void onSendResult(boolean success) {
+        if (waitingResult && !success) {
+            lastSentMillis = previousSentMillis;
+        }
+        waitingResult = false;
+    }
 
     public void clearNicks() {
         Logger.info(TAG, "clear");

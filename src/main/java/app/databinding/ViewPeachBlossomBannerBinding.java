@@ -30,6 +30,9 @@ public class ViewPeachBlossomBannerBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.tv_text, 3);
         sViewsWithIds.put(R.id.iv_r_avatar, 4);
         sViewsWithIds.put(R.id.tv_nickname_r, 5);
+        sViewsWithIds.put(R.id.iv_from_face_bg, 6);
+        sViewsWithIds.put(R.id.iv_to_face_bg, 7);
+        sViewsWithIds.put(R.id.iv_peach_banner, 8);
     }
 
     @NonNull
@@ -46,6 +49,12 @@ public class ViewPeachBlossomBannerBinding extends ViewDataBinding {
 
     @NonNull
     public final TextView tvText;
+    @NonNull
+    public final android.widget.ImageView fromFaceBg;
+    @NonNull
+    public final android.widget.ImageView toFaceBg;
+    @NonNull
+    public final android.widget.ImageView bannerImage;
 
     @NonNull
     private final android.widget.LinearLayout mboundView0;
@@ -56,7 +65,7 @@ public class ViewPeachBlossomBannerBinding extends ViewDataBinding {
     private long mDirtyFlags = -1L;
 
     public ViewPeachBlossomBannerBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes,
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes,
                 sViewsWithIds));
     }
 
@@ -67,6 +76,9 @@ public class ViewPeachBlossomBannerBinding extends ViewDataBinding {
         this.tvNicknameL = (android.widget.TextView) bindings[2];
         this.tvNicknameR = (android.widget.TextView) bindings[5];
         this.tvText = (android.widget.TextView) bindings[3];
+        this.fromFaceBg = (android.widget.ImageView) bindings[6];
+        this.toFaceBg = (android.widget.ImageView) bindings[7];
+        this.bannerImage = (android.widget.ImageView) bindings[8];
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

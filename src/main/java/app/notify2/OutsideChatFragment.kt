@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import app.room.di.RxRoomController
 import app.roomcontroller.ControllerRegistry
-import app.services.IxtaRiaService
+import app.services.IxtaRiaService2
 import app.stats2.ClickEventJsonBuilder
 import app.stats2.ReportInfo
 import app.state2.SolneNiaEvent
@@ -248,7 +248,7 @@ class OutsideChatFragment @Inject constructor(registry: ControllerRegistry?) : R
     private fun openOutsideChat() {
         reportClick("clk_new_1_12_15",currentRoomEvent)
         dismissTip()
-        val service = ServiceRegistry.getService(IxtaRiaService::class.java)
+        val service = ServiceRegistry.getService(IxtaRiaService2::class.java)
         service?.addFragment(fragment3)
         gamePlayRedPointController.sendRedPointClicked("out_room_chat")
     }
@@ -296,9 +296,9 @@ class OutsideChatFragment @Inject constructor(registry: ControllerRegistry?) : R
         fragment3?.let { fragment ->
             val viewModel = ViewModelProviders.of(fragment).get(RoomAppViewModel::class.java)
             // Each emission replaces the stored list before handling it.
-            viewModel.outsideFeatureList.observe(fragment, Observer {
+            viewModel.outsideFeatureList.observe(fragment, Observer<List<RoomAppModel>> {
                 clearPlayState()
-                playList = it
+                playList = it?.toMutableList()
                 handlePlayList(it)
             })
         }

@@ -4,7 +4,7 @@ import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.control.PlayerController;
+import com.netease.cc.alphavideoplayer.controller.PlayerController;
 import app.render.FenlaNexRenderer;
 
 import com.netease.cc.alphavideoplayer.cc_effect.src.AnimConfig;

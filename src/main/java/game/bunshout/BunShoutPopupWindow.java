@@ -49,18 +49,18 @@ public class BunShoutPopupWindow extends PopupWindow {
 
     private void onPopupDismiss() {
         if (shoutView != null) {
-            shoutView.release();
+            shoutView.stopSvga();
         }
     }
 
-    public void setData(String portrait, String nickName, String giftName) {
-        shoutView.setData(new UrlImageSpannable(portrait), nickName, giftName);
+    public void showMessage(String nickName, String content, String face) {
+        shoutView.showShout(new UrlImageSpannable(nickName), content, face);
     }
 
     /**
      * 在 anchor 上方显示，箭头对准 anchor 的水平中心
      */
-    public void showAbove(View anchor) {
+    public void showAtAnchor(View anchor) {
         // A view without a window token is not attached, and showing a popup against it would
         // fail.
         if (anchor == null || anchor.getWindowToken() == null) {
@@ -75,7 +75,7 @@ public class BunShoutPopupWindow extends PopupWindow {
         final int xOffset = offsetRect.left;
         // Places the popup 85dp above the anchor's top. For example, with top 1000px at density 2,
         // yOffset is 1000 - 170 = 830.
-        final int yOffset = offsetRect.top - DensityUtil.dip2px(AppContext2.getContext(), 85f);
+        final int yOffset = offsetRect.top - DensityUtil.dpToPx(AppContext2.getContext(), 85f);
         // Center of the anchor within its parent. For example, left 100 and right 300 give x =
         // 200.
         arrowView.setX(anchor.getLeft() + (anchor.getRight() - anchor.getLeft()) / 2);

@@ -20,6 +20,7 @@ public class GameShoutContentModel {
     public String nick;
     public String icon;
     public String headUrl;
+    public int ptype;
     public String mobileFace;
     public String text;
     public int shoutId;
@@ -40,6 +41,7 @@ public class GameShoutContentModel {
         model.text = data.optString("text");
         model.icon = data.optString("icon");
         model.headUrl = data.optString("head_url");
+        model.ptype = data.optInt("ptype");
         model.mobileFace = data.optString("mobile_face");
         model.ccid = data.optInt("ccid");
         return model;

@@ -16,7 +16,7 @@ import com.netease.cc.gift.widget.ListCirclePageIndicator;
 import cc.netease.com.componentgift.R;
 
 /**
- * Abstract binding for the indicator layout: the page indicator, the gift list and the empty-state
+ * Abstract binding for the gift_diy_brush_fragment layout: the page indicator, the gift list and the empty-state
  * text. The subclass fills them in constructor parameter order, and none is null.
  */
 public abstract class IndicatorBinding extends ViewDataBinding {
@@ -63,26 +63,26 @@ public abstract class IndicatorBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static IndicatorBinding inflateViewWithComponent(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        // The cast is valid only while indicator is the layout generated for this binding type.
-        return (IndicatorBinding)ViewDataBinding.inflateInternal(inflater, R.layout.indicator, root, attachToRoot, bindingComponent);
+        // The cast is valid only while gift_diy_brush_fragment is the layout generated for this binding type.
+        return (IndicatorBinding)ViewDataBinding.inflateInternal(inflater, R.layout.gift_diy_brush_fragment, root, attachToRoot, bindingComponent);
     }
     @Deprecated
     @NonNull
     public static IndicatorBinding inflateViewDetached(@NonNull LayoutInflater inflater,
         @Nullable Object bindingComponent) {
-        return (IndicatorBinding)ViewDataBinding.inflateInternal(inflater, R.layout.indicator, null, false, bindingComponent);
+        return (IndicatorBinding)ViewDataBinding.inflateInternal(inflater, R.layout.gift_diy_brush_fragment, null, false, bindingComponent);
     }
   
     // bind view
 
     public static IndicatorBinding bindView(@NonNull View view) {
-        // The view must be the root of an inflated indicator layout.
+        // The view must be the root of an inflated gift_diy_brush_fragment layout.
         return bindViewWithComponent(view, DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     public static IndicatorBinding bindViewWithComponent(@NonNull View view,
         @Nullable Object bindingComponent) {
         // Gives back the binding already on the view, or creates one from its tagged children.
-        return (IndicatorBinding) ViewDataBinding.bind(bindingComponent, view, R.layout.indicator);
+        return (IndicatorBinding) ViewDataBinding.bind(bindingComponent, view, R.layout.gift_diy_brush_fragment);
     }
 }

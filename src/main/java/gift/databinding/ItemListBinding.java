@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cc.netease.com.componentgift.R;
 
 /**
- * Abstract binding for the item_list layout, which exposes a single RecyclerView. The subclass
+ * Abstract binding for the repack_avatar_option_view layout, which exposes a single RecyclerView. The subclass
  * supplies it through the constructor, and it is never null.
  */
 public abstract class ItemListBinding extends ViewDataBinding {
@@ -52,26 +52,26 @@ public abstract class ItemListBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static ItemListBinding inflateViewWithComponent(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        // The cast holds only while item_list is the layout generated for this binding type.
-        return (ItemListBinding)ViewDataBinding.inflateInternal(inflater, R.layout.item_list, root, attachToRoot, bindingComponent);
+        // The cast holds only while repack_avatar_option_view is the layout generated for this binding type.
+        return (ItemListBinding)ViewDataBinding.inflateInternal(inflater, R.layout.repack_avatar_option_view, root, attachToRoot, bindingComponent);
     }
     @Deprecated
     @NonNull
     public static ItemListBinding inflateViewDetached(@NonNull LayoutInflater inflater,
         @Nullable Object bindingComponent) {
-        return (ItemListBinding)ViewDataBinding.inflateInternal(inflater, R.layout.item_list, null, false, bindingComponent);
+        return (ItemListBinding)ViewDataBinding.inflateInternal(inflater, R.layout.repack_avatar_option_view, null, false, bindingComponent);
     }
   
     // bind view
 
     public static ItemListBinding bindView(@NonNull View view) {
-        // The view must be the root of an inflated item_list layout.
+        // The view must be the root of an inflated repack_avatar_option_view layout.
         return bindViewWithComponent(view, DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     public static ItemListBinding bindViewWithComponent(@NonNull View view,
         @Nullable Object bindingComponent) {
         // Returns an existing binding on the view, or creates one from its tagged children.
-        return (ItemListBinding) ViewDataBinding.bind(bindingComponent, view, R.layout.item_list);
+        return (ItemListBinding) ViewDataBinding.bind(bindingComponent, view, R.layout.repack_avatar_option_view);
     }
 }

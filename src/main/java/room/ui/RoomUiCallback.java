@@ -43,4 +43,9 @@ public interface RoomUiCallback {
     int getCurrentMode();
 
     void setLoading(boolean isLoading);
+
+    /**
+     * The switch button of the activity banner dialog was clicked.
+     */
+    void onSwitchClick();
 }

@@ -17,7 +17,7 @@ import app.solnenia.di.SolneNiaState;
 
 import app.common.ImageBindingAdapters;
 
-import adapters.ImageViewBindings;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
 
 import feature.FeatureSwitch;
 
@@ -332,8 +332,8 @@ public class AudioPersonalInfoBinding extends DialogFragmentAudioPersonalInfoBin
         if ((dirtyFlags & 0x6L) != 0) {
             // The VIP icon is shown only for vipLv above 0. For example vipLv 0, or a missing
             // user, hides it.
-            ImageViewBindings.setDrawable(this.secondaryIcon, vipLevelDrawable);
-            ImageBindingAdapters.setVisible(this.secondaryIcon, hasVipLevel);
+            ImageViewBindingAdapter.setImageDrawable(this.secondaryIcon, vipLevelDrawable);
+            ImageBindingAdapters.bindVisible(this.secondaryIcon, hasVipLevel);
             ImageBindingAdapters.loadImageWithType(this.avatarCircle, purl, ptype);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.noteText, cuteIdText);
             androidx.databinding.adapters.TextViewBindingAdapter.setDrawableEnd(this.charmText, genderRes);

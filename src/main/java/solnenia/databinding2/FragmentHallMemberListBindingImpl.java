@@ -114,7 +114,7 @@ public class FragmentHallMemberListBindingImpl extends FragmentHallMemberListBin
   private boolean onChangeLayoutBottom(MemberListBottomBinding LayoutBottom, int fieldId) {
     // Only a change to all properties of the child marks this binding dirty. Other field ids are
     // ignored.
-    if (fieldId == SolneNiaState._all) {
+    if (fieldId == SolneNiaState.STATE_NONE) {
       synchronized(this) {
           mDirtyFlags |= 0x1L;
           return true;

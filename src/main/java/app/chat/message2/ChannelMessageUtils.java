@@ -134,7 +134,7 @@ public class ChannelMessageUtils extends SpanUtils2 {
 
 
     public static Spanned buildCustomFaceMessage(ChannelMessageModel message, String faceUrl) {
-        if (ChannelDataController.getInstance().isMobileLive()) {
+        if (ChannelDataController.isEntCategoryRoom()) {
             return ChatMessageBuilder.buildGameCustomFaceMessage(message, faceUrl);
         } else {
             // The face URL is written into msgContent before building, because the processors read
@@ -270,8 +270,8 @@ public class ChannelMessageUtils extends SpanUtils2 {
      * only on the non-mobile path. The stealth path hides the sender's badges.
      */
     public static Spanned buildGiftChatMessage(ChannelMessageModel message, GiftMessageModel gift) {
-        ChannelDataController.getInstance().isMobileLive();
-        if (ChannelDataController.getInstance().isMobileLive()) {
+        ChannelDataController.isEntCategoryRoom();
+        if (ChannelDataController.isEntCategoryRoom()) {
             return ChatMessageBuilder.buildGiftMessage(message, gift);
         }
 
@@ -907,7 +907,7 @@ public class ChannelMessageUtils extends SpanUtils2 {
 
     public static Spanned buildRoomAdminEnterMessage(ChannelMessageModel message,
                                                      String giftTipMessage) {
-        if (ChannelDataController.getInstance().isMobileLive()) {
+        if (ChannelDataController.isEntCategoryRoom()) {
             return ChatMessageBuilder.buildRoomAdminEnterText(message, giftTipMessage);
         } else {
             CydeLiaChat theme = ChannelDataController.getCydeLia().chat;
@@ -963,7 +963,7 @@ public class ChannelMessageUtils extends SpanUtils2 {
      * show the stealth label in place of their nick and badges.
      */
     public static MessageFormat buildGameChat(ChannelMessageModel message) {
-        if (ChannelDataController.getInstance().isMobileLive()) {
+        if (ChannelDataController.isEntCategoryRoom()) {
             return ChatMessageBuilder.buildGameChatMessage(message);
         } else {
             message.isMliving = false;
@@ -1070,7 +1070,7 @@ public class ChannelMessageUtils extends SpanUtils2 {
         if (data == null) {
             return null;
         }
-        ChannelDataController.getInstance().isMobileLive();
+        ChannelDataController.isEntCategoryRoom();
 
         String giftUid = data.optString("fromid");
         GiftMessageModel msgGift = GiftMessageModel.create(data);
@@ -1178,7 +1178,7 @@ public class ChannelMessageUtils extends SpanUtils2 {
     }
 
     public static Spanned buildEnterRoomMessage(ChannelMessageModel message, String r) {
-        if (ChannelDataController.getInstance().isMobileLive()) {
+        if (ChannelDataController.isEntCategoryRoom()) {
             return ChatMessageBuilder.buildGameEnterRoomMessage(message, r);
         } else {
             boolean empty = StringUtils.isEmpty(r);

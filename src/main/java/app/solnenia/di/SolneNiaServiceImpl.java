@@ -390,7 +390,7 @@ public class SolneNiaServiceImpl implements SolneNiaView {
      */
     private SolneNiaLinkGiftController getLinkManager() {
         if (SolneNiaController.getInstance() != null) {
-            return SolneNiaController.getInstance().getBannerController().getLinkGiftController();
+            return SolneNiaController.getInstance().getBannerController().getLinkPanel();
         }
         return null;
     }
@@ -592,7 +592,7 @@ public class SolneNiaServiceImpl implements SolneNiaView {
     }
 
     @Override
-    public void showUserManager(FragmentActivity fragmentActivity, String userId, int d, ResultCallback<Boolean> resultCallback) {
+    public void requestAccess(FragmentActivity fragmentActivity, String userId, int d, ResultCallback<Boolean> resultCallback) {
         SolneNiaUserManagerFragment solneNiaUserManagerFragment = SolneNiaUserManagerFragment.newInstance(userId, d);
         // The callback is set before the dialog is shown, so it is in place for any result.
         solneNiaUserManagerFragment.setResultCallback(resultCallback);
@@ -633,7 +633,7 @@ public class SolneNiaServiceImpl implements SolneNiaView {
     }
 
     @Override
-    public void registerListener(SolneNiaView.Listener listener) {
+    public void addListener(SolneNiaView.Listener listener) {
         SolneNiaManagementAssistant.getInstance().addListener(listener);
     }
 
@@ -662,7 +662,7 @@ public class SolneNiaServiceImpl implements SolneNiaView {
     }
 
     @Override
-    public void unregisterListener(SolneNiaView.Listener listener) {
+    public void removeListener(SolneNiaView.Listener listener) {
         SolneNiaManagementAssistant.getInstance().removeListener(listener);
     }
 

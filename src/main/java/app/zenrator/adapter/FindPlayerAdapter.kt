@@ -8,14 +8,14 @@ import app.recycler2.BindingViewHolder
 import lorleno.follow.LorleNoFollowViewHolder
 import ui.adapter.BaseListAdapter
 
-class FindPlayerAdapter(var items: List<FindPlayerModel>) : BaseListAdapter<FindPlayerModel>(items),
+class FindPlayerAdapter(var items: MutableList<FindPlayerModel>) : BaseListAdapter<FindPlayerModel>(items),
         ItemSource {
 
     /**
      * The type comes from each model and must use the same numbers that onBindViewHolder and
      * onCreateViewHolder switch on.
      */
-    override fun getItemViewType(position: Int): Int = items[position].getViewType()
+    override fun getItemViewType(position: Int): Int = items[position].viewType
 
     // view type 3: follow recommendation, 4: lordanor demand, others: title
     override fun onBindViewHolder(viewholder: BindingViewHolder<*>, position: Int) {
@@ -36,12 +36,12 @@ class FindPlayerAdapter(var items: List<FindPlayerModel>) : BaseListAdapter<Find
         }
     }
 
-    override fun getItem2(position: Int): Any? {
+    override fun getItem(position: Int): FindPlayerModel? {
         // Out-of-range positions, e.g. -1 or itemCount itself, give null instead of throwing.
-        return if (position < 0 || position >= itemCount) null else getItem(position)
+        return if (position < 0 || position >= itemCount) null else super.getItem(position)
     }
 
-    override fun getCount2(): Int {
+    override fun getCount(): Int {
         return 0
     }
 

@@ -73,6 +73,10 @@ public class OpenWebModel {
      * Id of the activity the page belongs to, 0 when unset.
      */
     public int actId;
+    /**
+     * Whether the page belongs to a match activity.
+     */
+    public boolean match;
 
     public OpenWebModel(){
         url = "";
@@ -142,6 +146,10 @@ public class OpenWebModel {
 
     public void setActId(int actId) {
         this.actId = actId;
+    }
+
+    public void setMatch(boolean match) {
+        this.match = match;
     }
 
     public void setUrl(String url) {

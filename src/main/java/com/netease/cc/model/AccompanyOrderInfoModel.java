@@ -114,6 +114,7 @@ public class AccompanyOrderInfoModel implements Serializable {
 
         private int uid;
         private String name;
+        private String icon;
 
         public int getUid() {
             return uid;
@@ -121,6 +122,10 @@ public class AccompanyOrderInfoModel implements Serializable {
 
         public String getName() {
             return name;
+        }
+
+        public String getIcon() {
+            return icon;
         }
     }
 }

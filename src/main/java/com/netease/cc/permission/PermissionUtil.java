@@ -569,10 +569,10 @@ public class PermissionUtil {
                 .setMessageText(reason)
                 .setNegativeTextRes(R.string.text_cancel)
                 .setPositiveText(ResHelper.getString4(com.netease.cc.basiclib.common.R.string.btn_grant_permission))
-                .highlightPositive()
-                .setPositiveListener(
+                .setPositiveFocus()
+                .setPositiveDismissListener(
                         (dialog, action) -> onDialogConfirm(clickListener, dialog, action))
-                .setNegativeListener(
+                .setNegativeDismissListener(
                         (dialog, action) -> onDialogCancel(reqHashCode, cancelListener, dialog, action)
                 ).setCancelable(true);
         Dialog permissionDialog = dialogBuilder.setCanceledOnTouchOutside(true).create();
@@ -591,13 +591,13 @@ public class PermissionUtil {
                 .setTitleText(ResHelper.getString4(R.string.text_open_permission))
                 .setMessageText(ResHelper.getString4(R.string.tips_6_0_not_requisite_permission_no_rationale, permissionName))
                 .setNegativeTextRes(R.string.btn_permission_cancel)
-                .setPositiveTextRes(R.string.btn_to_open_permission).highlightPositive()
+                .setPositiveTextRes(R.string.btn_to_open_permission).setPositiveFocus()
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(false)
-                .setPositiveListener(
+                .setPositiveDismissListener(
                         (dialog, action) -> onOpenSettingsConfirm(finalIntent, activity, dialog, action)
                 )
-                .setNegativeListener(
+                .setNegativeDismissListener(
                         (dialog, action) -> dismissDialog(dialog, action)
                 )
                 .setCancelable(true)
@@ -616,12 +616,12 @@ public class PermissionUtil {
         tvMessage.setText(title);
         tvMessage.setVisibility(View.VISIBLE);
         final ActionDialog dialog = new AlertDialog2.AlertDialogBuilder(context)
-                .setContentView(view)
+                .setCustomView(view)
                 .setPositiveText("去开启")
-                .setPositiveListener((dialog1, action) -> onFloatWindowConfirm(context,
+                .setPositiveDismissListener((dialog1, action) -> onFloatWindowConfirm(context,
                         callback, romPermissionManager, dialog1, action))
                 .setNegativeText(placeHolder)
-                .setNegativeListener(
+                .setNegativeDismissListener(
                         (dialog1, action) -> onFloatWindowCancel(cancelListener, dialog1,
                                 action)
                 )

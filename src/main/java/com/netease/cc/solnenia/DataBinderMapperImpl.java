@@ -11,12 +11,13 @@ import androidx.databinding.ViewDataBinding;
 import solnenia.databinding2.AudioPersonalInfoBinding;
 import solnenia.databinding2.AudiencePersonBindingImpl;
 import solnenia.databinding2.DialogDsqEffectBindingImpl;
-import solnenia.databinding2.FoolsClownCountDownBindingImpl;
 import solnenia.databinding2.FragmentHallMemberListBindingImpl;
 import solnenia.databinding2.ItemSolneNiaMemberListBindingImpl;
 import solnenia.databinding2.ListItemAudienceLiveBindingImpl;
 import solnenia.databinding2.MemberListBottomBindingImpl;
 import solnenia.databinding2.NobeLiveAudienceBindingImpl;
+
+import databinding.LayoutFoolsClownCountDownBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -153,9 +154,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FOOLSCLOWNCOUNTDOWN: {
           if("layout/layout_fools_clown_count_down_0".equals(tag)) {
-            // This binding's constructor takes an array of root views, so the single view is
-            // wrapped in a one-element array.
-            return new FoolsClownCountDownBindingImpl(component, new View[]{view});
+            return new LayoutFoolsClownCountDownBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_fools_clown_count_down is invalid. Received: " + tag);
         }
@@ -200,11 +199,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       switch(localizedLayoutId) {
-        // Only this layout has a multi-view binding. Other registered layouts fall out of the
-        // switch and return null.
+        // Only this layout is looked up here; its binding has one root, the first view. Other
+        // registered layouts fall out of the switch and return null.
         case  LAYOUT_FOOLSCLOWNCOUNTDOWN: {
           if("layout/layout_fools_clown_count_down_0".equals(tag)) {
-            return new FoolsClownCountDownBindingImpl(component, views);
+            return new LayoutFoolsClownCountDownBindingImpl(component, views[0]);
           }
           throw new IllegalArgumentException("The tag for layout_fools_clown_count_down is invalid. Received: " + tag);
         }

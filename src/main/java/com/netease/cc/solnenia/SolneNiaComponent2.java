@@ -32,11 +32,11 @@ import com.netease.cc.solnenia.plugin.invitation.SolneNiaInvitationFragment;
 import com.netease.cc.solnenia.plugin.seat.SolneNiaSeatFragment;
 import com.netease.cc.services.room.model.IControllerMgrHost;
 
+import java.util.Collections;
 import java.util.Map;
 
 import dagger.android.AndroidInjector;
 import dagger.internal.DoubleCheck;
-import dagger.internal.MapProviderFactory;
 import dagger.internal.Preconditions;
 
 import provider.Provider;
@@ -126,10 +126,10 @@ public final class SolneNiaComponent2 extends SolneNiaFragmentComponent {
     private Provider<SolneNiaInjectTarget> injectTargetProvider;
     private Provider<SolneNiaBootstrap> bootstrapProvider;
     private Provider<RoomControllerManager<SolneNiaBootstrap>> roomControllerManagerProvider;
-    private Provider<InvitationFragmentModule.InvitationFragmentSubcomponent.Factory> solneNiaInvitationBuilderProvider;
-    private Provider<SeatFragmentModule.SeatFragmentSubcomponent.Factory> seatBuilderProvider;
-    private Provider<OrderBossListModule.OrderBossListSubcomponent.Factory> orderBossBuilderProvider;
-    private Provider<AccompanyPlayerListModule.AccompanyPlayerListSubcomponent.Factory> auditionBuilderProvider;
+    private Provider<InvitationFragmentModule.InvitationFragmentSubcomponent.InvitationFragmentSubcomponentFactory> solneNiaInvitationBuilderProvider;
+    private Provider<SeatFragmentModule.SeatFragmentSubcomponent.SeatFragmentSubcomponentFactory> seatBuilderProvider;
+    private Provider<OrderBossListModule.OrderBossListSubcomponent.OrderBossListSubcomponentFactory> orderBossBuilderProvider;
+    private Provider<AccompanyPlayerListModule.AccompanyPlayerListSubcomponent.AccompanyPlayerListSubcomponentFactory> auditionBuilderProvider;
     private Provider<Map<Class<?>, Provider<AndroidInjector.Factory<?>>>> memberInjectorMapProvider;
     private Provider<InjectorMaps<Fragment>> fragmentInjectorProvider;
     private Provider<ControllerRegistry> applicationContextProvider;
@@ -159,7 +159,7 @@ public final class SolneNiaComponent2 extends SolneNiaFragmentComponent {
      * Room components receive only the controller-manager map. No other field is injected here.
      */
     @Override
-    public void injectRoomComponent(RoomComponent roomComponent) {
+    public void onEvent(RoomComponent roomComponent) {
         injectControllers(roomComponent);
     }
 
@@ -214,7 +214,7 @@ public final class SolneNiaComponent2 extends SolneNiaFragmentComponent {
      * component instance. get on solneNiaInvitationBuilderProvider returns a new builder every
      * time.
      */
-    public final class SolneNiaInvitationSubcomponentBuilder implements InvitationFragmentModule.InvitationFragmentSubcomponent.Factory {
+    public final class SolneNiaInvitationSubcomponentBuilder implements InvitationFragmentModule.InvitationFragmentSubcomponent.InvitationFragmentSubcomponentFactory {
         private SolneNiaInvitationSubcomponentBuilder() {
         }
 
@@ -249,7 +249,7 @@ public final class SolneNiaComponent2 extends SolneNiaFragmentComponent {
 
     }
 
-    public final class SolneNiaSeatSubcomponentBuilder implements SeatFragmentModule.SeatFragmentSubcomponent.Factory {
+    public final class SolneNiaSeatSubcomponentBuilder implements SeatFragmentModule.SeatFragmentSubcomponent.SeatFragmentSubcomponentFactory {
         private SolneNiaSeatSubcomponentBuilder() {
         }
 
@@ -272,7 +272,7 @@ public final class SolneNiaComponent2 extends SolneNiaFragmentComponent {
 
     }
 
-    public final class WaitingOrderBossListSubcomponentBuilder implements OrderBossListModule.OrderBossListSubcomponent.Factory {
+    public final class WaitingOrderBossListSubcomponentBuilder implements OrderBossListModule.OrderBossListSubcomponent.OrderBossListSubcomponentFactory {
         private WaitingOrderBossListSubcomponentBuilder() {
         }
 
@@ -304,7 +304,7 @@ public final class SolneNiaComponent2 extends SolneNiaFragmentComponent {
 
     }
 
-    public final class WaitingAuditionPlayerListSubcomponentBuilder implements AccompanyPlayerListModule.AccompanyPlayerListSubcomponent.Factory {
+    public final class WaitingAuditionPlayerListSubcomponentBuilder implements AccompanyPlayerListModule.AccompanyPlayerListSubcomponent.AccompanyPlayerListSubcomponentFactory {
         private WaitingAuditionPlayerListSubcomponentBuilder() {
         }
 
@@ -345,27 +345,27 @@ public final class SolneNiaComponent2 extends SolneNiaFragmentComponent {
     private void initialize() {
         // Each of these four providers returns a new, stateless builder on every get. Only the map
         // built below holds references to them.
-        this.solneNiaInvitationBuilderProvider = new Provider<InvitationFragmentModule.InvitationFragmentSubcomponent.Factory>() {
+        this.solneNiaInvitationBuilderProvider = new Provider<InvitationFragmentModule.InvitationFragmentSubcomponent.InvitationFragmentSubcomponentFactory>() {
             @Override
-            public InvitationFragmentModule.InvitationFragmentSubcomponent.Factory get() {
+            public InvitationFragmentModule.InvitationFragmentSubcomponent.InvitationFragmentSubcomponentFactory get() {
                 return new SolneNiaInvitationSubcomponentBuilder();
             }
         };
-        this.seatBuilderProvider = new Provider<SeatFragmentModule.SeatFragmentSubcomponent.Factory>() {
+        this.seatBuilderProvider = new Provider<SeatFragmentModule.SeatFragmentSubcomponent.SeatFragmentSubcomponentFactory>() {
             @Override
-            public SeatFragmentModule.SeatFragmentSubcomponent.Factory get() {
+            public SeatFragmentModule.SeatFragmentSubcomponent.SeatFragmentSubcomponentFactory get() {
                 return new SolneNiaSeatSubcomponentBuilder();
             }
         };
-        this.orderBossBuilderProvider = new Provider<OrderBossListModule.OrderBossListSubcomponent.Factory>() {
+        this.orderBossBuilderProvider = new Provider<OrderBossListModule.OrderBossListSubcomponent.OrderBossListSubcomponentFactory>() {
             @Override
-            public OrderBossListModule.OrderBossListSubcomponent.Factory get() {
+            public OrderBossListModule.OrderBossListSubcomponent.OrderBossListSubcomponentFactory get() {
                 return new WaitingOrderBossListSubcomponentBuilder();
             }
         };
-        this.auditionBuilderProvider = new Provider<AccompanyPlayerListModule.AccompanyPlayerListSubcomponent.Factory>() {
+        this.auditionBuilderProvider = new Provider<AccompanyPlayerListModule.AccompanyPlayerListSubcomponent.AccompanyPlayerListSubcomponentFactory>() {
             @Override
-            public AccompanyPlayerListModule.AccompanyPlayerListSubcomponent.Factory get() {
+            public AccompanyPlayerListModule.AccompanyPlayerListSubcomponent.AccompanyPlayerListSubcomponentFactory get() {
                 return new WaitingAuditionPlayerListSubcomponentBuilder();
             }
         };
@@ -373,75 +373,76 @@ public final class SolneNiaComponent2 extends SolneNiaFragmentComponent {
         // needs its own builder provider, its own put and a higher count. The raw casts are needed
         // because the map's value type is Provider<AndroidInjector.Factory<?>>, and each builder
         // provider is declared with its own subcomponent Factory type.
-        this.memberInjectorMapProvider = MapProviderFactory.<Class<?>, AndroidInjector.Factory<?>>builder(4)
-                .put(SolneNiaInvitationFragment.class, (Provider) this.solneNiaInvitationBuilderProvider)
-                .put(SolneNiaSeatFragment.class, (Provider) this.seatBuilderProvider)
-                .put(WaitingOrderBossListFragment.class, (Provider) this.orderBossBuilderProvider)
-                .put(WaitingAuditionPlayerListFragment.class, (Provider) this.auditionBuilderProvider)
-                .build();
+        Map<Class<?>, Provider<AndroidInjector.Factory<?>>> fragmentInjectors =
+                ImmutableMap.<Class<?>, Provider<AndroidInjector.Factory<?>>>of(
+                        SolneNiaInvitationFragment.class, (Provider) this.solneNiaInvitationBuilderProvider,
+                        SolneNiaSeatFragment.class, (Provider) this.seatBuilderProvider,
+                        WaitingOrderBossListFragment.class, (Provider) this.orderBossBuilderProvider,
+                        WaitingAuditionPlayerListFragment.class, (Provider) this.auditionBuilderProvider);
+        this.memberInjectorMapProvider = () -> fragmentInjectors;
         // Wraps the fragment-class map so the controller manager can look up a subcomponent
-        // factory by fragment class.
-        this.fragmentInjectorProvider = InjectorMapsFactory.create(this.memberInjectorMapProvider, dagger.internal.g.d());
+        // factory by fragment class; no fragment is keyed by name.
+        this.fragmentInjectorProvider = InjectorMapsFactory.<Fragment>create(this.memberInjectorMapProvider, Collections::emptyMap);
         // DoubleCheck caches the first object get returns, so the whole component shares one
         // ControllerRegistry. Every controller factory below receives this same provider.
-        this.applicationContextProvider = DoubleCheck.provider(ControllerRegistryFactory.getInstance());
+        this.applicationContextProvider = scoped(ControllerRegistryFactory.getInstance());
         // Each DoubleCheck-wrapped controller is created at most once per component instance, on
         // first get, and is then shared by every consumer. These include the inject target, the
         // fragment injectors and other controllers.
-        this.eventBusProvider = DoubleCheck.provider(AudioHallMemberControllerFactory.create(this.applicationContextProvider));
-        this.hostProvider = DoubleCheck.provider(SolneNiaInviteControllerFactory.create(this.applicationContextProvider));
-        this.skinControllerProvider = DoubleCheck.provider(SolneNiaSkinControllerFactory.create(this.applicationContextProvider));
+        this.eventBusProvider = scoped(AudioHallMemberControllerFactory.create(this.applicationContextProvider));
+        this.hostProvider = scoped(SolneNiaInviteControllerFactory.create(this.applicationContextProvider));
+        this.skinControllerProvider = scoped(SolneNiaSkinControllerFactory.create(this.applicationContextProvider));
         // Depends on hostProvider and skinControllerProvider, so both must stay above this line.
-        this.solneNiaBaseControllerProvider = DoubleCheck.provider(SolneNiaBaseControllerFactory.create(this.applicationContextProvider, SolneNiaSingletonControllerFactory.getInstance(), this.hostProvider, this.skinControllerProvider));
-        this.datingWeddingControllerProvider = DoubleCheck.provider(DatingWeddingMomentControllerFactory.create(this.applicationContextProvider));
-        this.voiceChatProvider = DoubleCheck.provider(StampSeatControllerFactory.create(this.applicationContextProvider));
-        this.decorationPresenterProvider = DoubleCheck.provider(SolneNiaDecorationPresenter_Factory.create(this.applicationContextProvider));
+        this.solneNiaBaseControllerProvider = scoped(SolneNiaBaseControllerFactory.create(this.applicationContextProvider, SolneNiaSingletonControllerFactory.getInstance(), this.hostProvider, this.skinControllerProvider));
+        this.datingWeddingControllerProvider = scoped(DatingWeddingMomentControllerFactory.create(this.applicationContextProvider));
+        this.voiceChatProvider = scoped(StampSeatControllerFactory.create(this.applicationContextProvider));
+        this.decorationPresenterProvider = scoped(SolneNiaDecorationPresenter_Factory.create(this.applicationContextProvider));
         // This is the hub most later controllers depend on. Its five dependencies (base, host,
         // dating wedding, voice chat and decoration) must all be assigned first.
-        this.liveViewControllerProvider = DoubleCheck.provider(SolneNiaControllerFactory.create(this.applicationContextProvider, this.solneNiaBaseControllerProvider, this.hostProvider, this.datingWeddingControllerProvider, this.voiceChatProvider, this.decorationPresenterProvider));
-        this.solneNiaVoiceFaceControllerProvider = DoubleCheck.provider(VoiceFaceControllerFactory.create(this.applicationContextProvider, this.liveViewControllerProvider, this.hostProvider));
-        this.fascinateAnimControllerProvider = DoubleCheck.provider(FascinateAnimControllerFactory.create(this.applicationContextProvider));
-        this.toastUtilProvider = DoubleCheck.provider(PkModelFactory.create(this.applicationContextProvider));
+        this.liveViewControllerProvider = scoped(SolneNiaControllerFactory.create(this.applicationContextProvider, this.solneNiaBaseControllerProvider, this.hostProvider, this.datingWeddingControllerProvider, this.voiceChatProvider, this.decorationPresenterProvider));
+        this.solneNiaVoiceFaceControllerProvider = scoped(VoiceFaceControllerFactory.create(this.applicationContextProvider, this.liveViewControllerProvider, this.hostProvider));
+        this.fascinateAnimControllerProvider = scoped(FascinateAnimControllerFactory.create(this.applicationContextProvider));
+        this.toastUtilProvider = scoped(PkModelFactory.create(this.applicationContextProvider));
         // Needs fascinateAnimControllerProvider and liveViewControllerProvider. It must come
         // before pkControllerProvider and crossPKControllerProvider, which take it as input.
-        this.giftNumControllerProvider = DoubleCheck.provider(SolneNiaControllerFactory2.create(this.applicationContextProvider, this.fascinateAnimControllerProvider, this.liveViewControllerProvider));
+        this.giftNumControllerProvider = scoped(SolneNiaControllerFactory2.create(this.applicationContextProvider, this.fascinateAnimControllerProvider, this.liveViewControllerProvider));
         // Takes toastUtilProvider and giftNumControllerProvider, so both must precede it.
-        this.pkControllerProvider = DoubleCheck.provider(SolneNiaPkControllerFactory.create(this.applicationContextProvider, this.toastUtilProvider, this.giftNumControllerProvider));
+        this.pkControllerProvider = scoped(SolneNiaPkControllerFactory.create(this.applicationContextProvider, this.toastUtilProvider, this.giftNumControllerProvider));
         // Chains through pkControllerProvider, so it must follow the whole gift-number and PK
         // chain.
-        this.giftLeaderControllerProvider = DoubleCheck.provider(HallMainControllerFactory.create(this.applicationContextProvider, this.solneNiaBaseControllerProvider, this.pkControllerProvider));
-        this.announcementEntryControllerProvider = DoubleCheck.provider(AnnouncementEntryControllerFactory.create(this.applicationContextProvider));
-        this.fascinateControllerProvider = DoubleCheck.provider(SolneNiaMainControllerFactory.create(this.applicationContextProvider, this.liveViewControllerProvider, this.fascinateAnimControllerProvider, this.solneNiaBaseControllerProvider));
+        this.giftLeaderControllerProvider = scoped(HallMainControllerFactory.create(this.applicationContextProvider, this.solneNiaBaseControllerProvider, this.pkControllerProvider));
+        this.announcementEntryControllerProvider = scoped(AnnouncementEntryControllerFactory.create(this.applicationContextProvider));
+        this.fascinateControllerProvider = scoped(SolneNiaMainControllerFactory.create(this.applicationContextProvider, this.liveViewControllerProvider, this.fascinateAnimControllerProvider, this.solneNiaBaseControllerProvider));
         // Shares the cached giftNumControllerProvider with the PK controller, so both see the same
         // gift-number controller.
-        this.crossPKControllerProvider = DoubleCheck.provider(CrossPKControllerFactory.create(this.applicationContextProvider, this.giftNumControllerProvider));
-        this.newVersionControllerProvider = DoubleCheck.provider(SolneNiaNewVersionControllerFactory.create(this.applicationContextProvider));
-        this.accompanyOrderControllerProvider = DoubleCheck.provider(AccompanyOrderControllerFactory.create(this.applicationContextProvider, this.hostProvider));
-        this.speakRingControllerProvider = DoubleCheck.provider(SolneNiaSubControllerFactory.create(this.applicationContextProvider));
+        this.crossPKControllerProvider = scoped(CrossPKControllerFactory.create(this.applicationContextProvider, this.giftNumControllerProvider));
+        this.newVersionControllerProvider = scoped(SolneNiaNewVersionControllerFactory.create(this.applicationContextProvider));
+        this.accompanyOrderControllerProvider = scoped(AccompanyOrderControllerFactory.create(this.applicationContextProvider, this.hostProvider));
+        this.speakRingControllerProvider = scoped(SolneNiaSubControllerFactory.create(this.applicationContextProvider));
         // Must precede careGuideControllerProvider and longClickSeatGuideControllerProvider, which
         // both take it.
-        this.tipQueueControllerProvider = DoubleCheck.provider(TipQueueControllerFactory.create(this.applicationContextProvider, this.liveViewControllerProvider));
+        this.tipQueueControllerProvider = scoped(TipQueueControllerFactory.create(this.applicationContextProvider, this.liveViewControllerProvider));
         // Takes tipQueueControllerProvider, which must already be assigned.
-        this.careGuideControllerProvider = DoubleCheck.provider(SolneNiaControllerFactory3.create(this.applicationContextProvider, this.tipQueueControllerProvider));
-        this.stampDecorationEffectControllerProvider = DoubleCheck.provider(SolneNiaHelperControllerFactory.create(this.applicationContextProvider));
+        this.careGuideControllerProvider = scoped(SolneNiaControllerFactory3.create(this.applicationContextProvider, this.tipQueueControllerProvider));
+        this.stampDecorationEffectControllerProvider = scoped(SolneNiaHelperControllerFactory.create(this.applicationContextProvider));
         // unscoped: a new guide controller per request
         this.guideControllerProvider = AudioGuideFactory.create(this.applicationContextProvider, this.liveViewControllerProvider);
         // Must precede foolsClownControllerProvider and longClickSeatGuideControllerProvider,
         // which both take it.
-        this.discoControllerProvider = DoubleCheck.provider(DiscoControllerFactory.create(this.applicationContextProvider, this.skinControllerProvider, this.liveViewControllerProvider));
-        this.inviteFansControllerProvider = DoubleCheck.provider(SolneNiaHandlerControllerFactory.create(this.applicationContextProvider));
-        this.seatViewRectDispatchControllerProvider = DoubleCheck.provider(SeatRectDispatchControllerFactory.create(this.applicationContextProvider, this.liveViewControllerProvider));
+        this.discoControllerProvider = scoped(DiscoControllerFactory.create(this.applicationContextProvider, this.skinControllerProvider, this.liveViewControllerProvider));
+        this.inviteFansControllerProvider = scoped(SolneNiaHandlerControllerFactory.create(this.applicationContextProvider));
+        this.seatViewRectDispatchControllerProvider = scoped(SeatRectDispatchControllerFactory.create(this.applicationContextProvider, this.liveViewControllerProvider));
         // Takes the shared disco controller and live view controller, so it must follow
         // discoControllerProvider.
-        this.foolsClownControllerProvider = DoubleCheck.provider(FoolsClownControllerFactory.create(this.applicationContextProvider, this.discoControllerProvider, this.liveViewControllerProvider));
-        this.voiceGiftControllerProvider = DoubleCheck.provider(SolneNiaVoiceGiftControllerFactory.create(this.applicationContextProvider, this.liveViewControllerProvider));
-        this.dorviViaControllerProvider = DoubleCheck.provider(AudioDorviViaControllerFactory.create(this.applicationContextProvider, this.liveViewControllerProvider));
-        this.seatPositionProvider = DoubleCheck.provider(HeartPlayControllerFactory.create(this.applicationContextProvider, this.liveViewControllerProvider));
+        this.foolsClownControllerProvider = scoped(FoolsClownControllerFactory.create(this.applicationContextProvider, this.discoControllerProvider, this.liveViewControllerProvider));
+        this.voiceGiftControllerProvider = scoped(SolneNiaVoiceGiftControllerFactory.create(this.applicationContextProvider, this.liveViewControllerProvider));
+        this.dorviViaControllerProvider = scoped(AudioDorviViaControllerFactory.create(this.applicationContextProvider, this.liveViewControllerProvider));
+        this.seatPositionProvider = scoped(HeartPlayControllerFactory.create(this.applicationContextProvider, this.liveViewControllerProvider));
         // Depends on the live view, disco and tip-queue providers. All three must be assigned
         // above.
-        this.longClickSeatGuideControllerProvider = DoubleCheck.provider(LongClickSeatGuideControllerFactory.create(this.applicationContextProvider, this.liveViewControllerProvider, this.discoControllerProvider, this.tipQueueControllerProvider));
-        this.captureControllerProvider = DoubleCheck.provider(CaptureControllerFactory.create(this.applicationContextProvider));
-        this.guideDialogControllerProvider = DoubleCheck.provider(GuideDialogControllerFactory.create(this.applicationContextProvider));
+        this.longClickSeatGuideControllerProvider = scoped(LongClickSeatGuideControllerFactory.create(this.applicationContextProvider, this.liveViewControllerProvider, this.discoControllerProvider, this.tipQueueControllerProvider));
+        this.captureControllerProvider = scoped(CaptureControllerFactory.create(this.applicationContextProvider));
+        this.guideDialogControllerProvider = scoped(GuideDialogControllerFactory.create(this.applicationContextProvider));
         // Not wrapped in DoubleCheck, so each get builds a new SolneNiaInjectTarget. The
         // controllers it receives are still the shared instances, except guideControllerProvider.
         // Arguments are positional and must match the parameter order of
@@ -449,10 +450,10 @@ public final class SolneNiaComponent2 extends SolneNiaFragmentComponent {
         this.injectTargetProvider = SolneNiaInjectTarget_Factory.create(this.eventBusProvider, this.solneNiaVoiceFaceControllerProvider, this.solneNiaBaseControllerProvider, this.liveViewControllerProvider, this.fascinateAnimControllerProvider, this.hostProvider, this.giftLeaderControllerProvider, this.announcementEntryControllerProvider, this.fascinateControllerProvider, this.giftNumControllerProvider, this.pkControllerProvider, this.crossPKControllerProvider, this.newVersionControllerProvider, this.accompanyOrderControllerProvider, this.skinControllerProvider, this.speakRingControllerProvider, this.careGuideControllerProvider, this.tipQueueControllerProvider, this.datingWeddingControllerProvider, this.stampDecorationEffectControllerProvider, this.guideControllerProvider, this.voiceChatProvider, this.discoControllerProvider, this.inviteFansControllerProvider, this.decorationPresenterProvider, this.seatViewRectDispatchControllerProvider, this.foolsClownControllerProvider, this.voiceGiftControllerProvider, this.dorviViaControllerProvider, this.seatPositionProvider, this.longClickSeatGuideControllerProvider, this.captureControllerProvider, this.guideDialogControllerProvider);
         // The bootstrap is cached, so in practice only the first SolneNiaInjectTarget built
         // through it is used by the room.
-        this.bootstrapProvider = DoubleCheck.provider(SolneNiaBootstrapFactory.create(this.injectTargetProvider));
+        this.bootstrapProvider = scoped(SolneNiaBootstrapFactory.create(this.injectTargetProvider));
         // Assigned last because it consumes the fragment injector map, the registry and the
         // bootstrap. Nothing else in initialize may depend on it.
-        this.roomControllerManagerProvider = DoubleCheck.provider(ControllerFactory.create(this.fragmentInjectorProvider, this.applicationContextProvider, this.bootstrapProvider));
+        this.roomControllerManagerProvider = scoped(ControllerFactory.create(this.fragmentInjectorProvider, this.applicationContextProvider, this.bootstrapProvider));
     }
 
     /**
@@ -461,6 +462,11 @@ public final class SolneNiaComponent2 extends SolneNiaFragmentComponent {
      */
     private SolneNiaComponent2() {
         initialize();
+    }
+
+    /** One instance per component: DoubleCheck works on javax.inject providers. */
+    private static <T> Provider<T> scoped(javax.inject.Provider<T> provider) {
+        return DoubleCheck.provider(provider)::get;
     }
 
 }

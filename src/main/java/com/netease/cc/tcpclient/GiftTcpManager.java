@@ -371,7 +371,7 @@ public class GiftTcpManager {
             // The select count is sent under the "auid" key.
             jsonData.mJsonData.put("auid", selectCount);
             // Needs the channel game info, which is read at send time.
-            jsonData.mJsonData.put("gametype", ChannelDataController.getInstance().getGameInfo().getGameType());
+            jsonData.mJsonData.put("gametype", ChannelDataController.getGameId());
             TCPClient.getInstance().send(41239, 5, 41239, 5,
                     jsonData, true, false);
         } catch (JSONException e) {

@@ -176,11 +176,10 @@ public class CCUserSecretDialogFragment extends BaseDialogFragment implements Vi
             AlertDialog2.AlertDialogBuilder alertDialogBuilder = (AlertDialog2.AlertDialogBuilder) new AlertDialog2.AlertDialogBuilder(v.getContext())
                     .setTitleText(null)
                     .setMessageText(ResHelper.getString4(R.string.txt_secret_message_second))
-                    .showConfirmButton()
-                    .setConfirmText(ResHelper.getString4(R.string.txt_secret_agree_and_go_second))
-                    .setConfirmListener((dialog, which) -> onAgreeDialogClick(dialog, which))
-                    .setCancelText(ResHelper.getString4(R.string.txt_secret_no_agree_and_exist_second))
-                    .setCancelListener((dialog, which) -> onCancelDialogClick(dialog, which))
+                    .setPositiveText(ResHelper.getString4(R.string.txt_secret_agree_and_go_second))
+                    .setPositiveDismissListener((dialog, which) -> onAgreeDialogClick(dialog, which))
+                    .setNegativeText(ResHelper.getString4(R.string.txt_secret_no_agree_and_exist_second))
+                    .setNegativeDismissListener((dialog, which) -> onCancelDialogClick(dialog, which))
                     .setCancelable(false);
             // Neither back nor an outside tap closes the second dialog; one of its buttons must be
             // used.

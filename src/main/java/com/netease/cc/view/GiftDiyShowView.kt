@@ -27,7 +27,7 @@ class GiftDiyShowView : View {
         invalidate()
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         // Nothing is drawn until showPaths has supplied a bitmap.
         canvas ?: return
         bitmap?.let {

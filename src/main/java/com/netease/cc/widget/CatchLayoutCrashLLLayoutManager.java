@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class CatchLayoutCrashLLLayoutManager extends LinearLayoutManager {
     private static final String TAG = "CatchLayoutCrashLLLayoutManager";
+    private String logTag = TAG;
 
     public CatchLayoutCrashLLLayoutManager(Context context) {
         super(context);
@@ -23,12 +24,19 @@ public class CatchLayoutCrashLLLayoutManager extends LinearLayoutManager {
         super(context, orientation, reverseLayout);
     }
 
+    /**
+     * Names the list in the log when a layout pass is dropped.
+     */
+    public void setLogTag(String tag) {
+        logTag = tag;
+    }
+
     @Override
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         try {
             super.onLayoutChildren(recycler, state);
         } catch (IndexOutOfBoundsException e) {
-            Log.e(TAG, "onLayoutChildren", e);
+            Log.e(logTag, "onLayoutChildren", e);
         }
     }
 }

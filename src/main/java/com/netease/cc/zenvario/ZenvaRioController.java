@@ -336,13 +336,12 @@ public class ZenvaRioController {
 
         ((AlertDialog2.AlertDialogBuilder) new AlertDialog2.AlertDialogBuilder(activity).setTitleText(null)
                 .setMessageText(ResHelper.getString4(R.string.text_anti_addiction_call_center))
-                .showPositiveButton()
                 .setPositiveText(ResHelper.getString4(R.string.text_anti_addiction_call_center_confirm))
-                .setPositiveListener((dialog, action) -> {
+                .setPositiveDismissListener((dialog, action) -> {
                     openCallCenter(activity, dialog, action);
                 })
                 .setNegativeText(ResHelper.getString4(R.string.btn_cancel))
-                .setNegativeListener((dialog, action) -> {
+                .setNegativeDismissListener((dialog, action) -> {
                     dismissDialog(dialog, action);
                 })
                 .setCancelable(false))

@@ -90,7 +90,7 @@ import rom.RomChecker;
 import zalrebex.ui.NamedItem;
 
 @CCRouterPath("bannerweb")
-public class BannerActivity extends BaseRxActivity implements WebHelper.PageDataDeliverListener {
+public class BannerActivity extends BaseRxActivity implements WebHelper.PageDataListener {
 
     private static final String TAG = "BannerActivity";
 
@@ -431,7 +431,7 @@ public class BannerActivity extends BaseRxActivity implements WebHelper.PageData
             }
 
             retUrl.append("hiddenNavigationBar=1");
-            if (!RomChecker.isTopBarHidden()) {
+            if (!RomChecker.shouldHideStatusBar()) {
                 int top_i = DensityUtil.getStatusBarHeight(AppContext2.getApplication());
                 retUrl.append("&").append("top_bar_h=").append(top_i);
             }
@@ -629,7 +629,7 @@ public class BannerActivity extends BaseRxActivity implements WebHelper.PageData
         if (rootView == null) {
             return;
         }
-        RomChecker.applyStatusBarPadding(rootView);
+        RomChecker.fitStatusBar(rootView);
     }
 
     private void applyBrowserBackground(Intent intent) {

@@ -247,12 +247,12 @@ public class BannerDialogFragment extends BaseRxDialogFragment {
                 public void onLinkClick(String url) {
                     webController.showContent();
 
-                    String sid = ChannelDataController.getInstance().getRoomInfo().getSid();
-                    int gameId = ChannelDataController.getInstance().getGameId();
-                    int actId = ChannelDataController.getInstance().getActId();
-                    int smallGameId = ChannelDataController.getInstance().getSmallGameId();
-                    linkUrl = HttpApi.appendRoomParams(url, gameId, actId, smallGameId, sid);
-                    String dest = HttpRequestUtil.appendCommonParams(linkUrl);
+                    String anchorUid = ChannelDataController.getInstance().getSessionManager().getAnchorUid();
+                    int roomId = ChannelDataController.getInstance().getRoomId();
+                    int cid = ChannelDataController.getInstance().getChannelId();
+                    int subCid = ChannelDataController.getInstance().getSubChannelId();
+                    linkUrl = HttpApi.appendRoomParams(url, roomId, cid, subCid, anchorUid);
+                    String dest = HttpRequestUtil.appendAppVersionParam(linkUrl);
                     WebViewUtils.loadUrl(webView, dest);
                 }
             });
@@ -303,7 +303,7 @@ public class BannerDialogFragment extends BaseRxDialogFragment {
                     public void onContentReady(ShareTarget shareTarget) {
                     }
                 },
-                        ShareChannelItem.getLinkShareItemsWithFlag(DeviceInfo.isLandscapeRotation(DeviceInfo.getActivityRotation(getActivity()))));
+                        ShareChannelItem.getLinkShareItemsWithFlag(DeviceInfo.isLandscapeRotation(DeviceInfo.getRequestedOrientation(getActivity()))));
             }
         }
     };
@@ -360,13 +360,13 @@ public class BannerDialogFragment extends BaseRxDialogFragment {
             }
         }
 
-        String sid = ChannelDataController.getInstance().getRoomInfo().getSid();
-        int gameId = ChannelDataController.getInstance().getGameId();
-        int actId = ChannelDataController.getInstance().getActId();
-        int smallGameId = ChannelDataController.getInstance().getSmallGameId();
+        String anchorUid = ChannelDataController.getInstance().getSessionManager().getAnchorUid();
+        int roomId = ChannelDataController.getInstance().getRoomId();
+        int cid = ChannelDataController.getInstance().getChannelId();
+        int subCid = ChannelDataController.getInstance().getSubChannelId();
 
 
-        linkUrl = HttpApi.appendRoomParams(linkUrl, gameId, actId, smallGameId, sid);
+        linkUrl = HttpApi.appendRoomParams(linkUrl, roomId, cid, subCid, anchorUid);
         String picurl = args.getString("picurl");
         titleListIndex = mapTitleIndex(args.getInt("title_list_index", 0));
         selectedActivityId = args.getInt("selected_activity_id", -1);
@@ -421,7 +421,7 @@ public class BannerDialogFragment extends BaseRxDialogFragment {
             int height = width - statusBarHeight;
             WindowManager.LayoutParams
                     params = getDialog().getWindow().getAttributes();
-            params.width = RomChecker.getNavigationBarWidth(getActivity()) + width;
+            params.width = DeviceInfo.getLandscapeNavigationBarHeight(getActivity()) + width;
             params.height = height;
             params.gravity = Gravity.RIGHT | Gravity.BOTTOM;
             getDialog().getWindow().setAttributes(params);
@@ -443,7 +443,7 @@ public class BannerDialogFragment extends BaseRxDialogFragment {
         getDialog().getWindow().getDecorView().postDelayed(new Runnable() {
             @Override
             public void run() {
-                PermissionUtil.checkWriteSettingsAndShowDialog(getActivity(), ResHelper.getString4(R.string.toast_permission_float_window_setting_in_app),
+                PermissionUtil.checkFloatWindowPermission(getActivity(), ResHelper.getString4(R.string.toast_permission_float_window_setting_in_app),
                         ResHelper.getString4(R.string.text_permssion_known), new PermissionActivity.PermissionCallback() {
                             @Override
                             public void onResult(Boolean result) {
@@ -505,7 +505,7 @@ public class BannerDialogFragment extends BaseRxDialogFragment {
                              @Nullable Bundle savedInstanceState) {
         EventBus.getDefault().register(this);
         View view = inflater.inflate(R.layout.activity_banner_title_list, container);
-        View adjustedView = RomChecker.adaptContentView(getActivity(), view);
+        View adjustedView = RomChecker.findView(getActivity(), view);
         topLayout = adjustedView.findViewById(R.id.layout_common_top);
         lineView = adjustedView.findViewById(R.id.line_view);
         bindSwitch(adjustedView);
@@ -536,7 +536,7 @@ public class BannerDialogFragment extends BaseRxDialogFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SID2Event event) {
-        WebViewUtils.loadUrl(webView, HttpRequestUtil.appendCommonParams(linkUrl));
+        WebViewUtils.loadUrl(webView, HttpRequestUtil.appendAppVersionParam(linkUrl));
     }
 
     @Override
@@ -570,7 +570,7 @@ public class BannerDialogFragment extends BaseRxDialogFragment {
         }
 
         webView.setWebViewClient(new BannerWebViewClient(this));
-        WebViewUtils.loadUrl(webView, HttpRequestUtil.appendCommonParams(linkUrl));
+        WebViewUtils.loadUrl(webView, HttpRequestUtil.appendAppVersionParam(linkUrl));
         setAdTitle();
         getDialog().getWindow().setWindowAnimations(R.style.Banner_Dialog_Them);
     }

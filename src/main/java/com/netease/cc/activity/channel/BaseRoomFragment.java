@@ -35,7 +35,7 @@ import com.netease.cc.common.tcp.event.base.GameRoomEvent;
 import com.netease.cc.common.tcp.event.login.LoginFailEvent;
 import com.netease.cc.common.tcp.event.login.LoginOutEvent;
 import com.netease.cc.common.tcp.event.login.LoginSuccessEvent;
-import com.netease.cc.common.ui.TipDialog;
+import com.netease.cc.common.ui.NiftyDialogBuilder;
 import com.netease.cc.cui.dialog.ActionDialog;
 import com.netease.cc.cui.dialog.AlertDialog2;
 import com.netease.cc.dagger.CcInjection;
@@ -163,7 +163,7 @@ public abstract class BaseRoomFragment extends AbstractRoomFragment implements C
 			}
 		}
 	};
-	private TipDialog                  exitDialog;
+	private NiftyDialogBuilder         exitDialog;
 	@Inject
 	public  RoomControllerManager      roomControllerMgr;
 
@@ -493,7 +493,7 @@ public abstract class BaseRoomFragment extends AbstractRoomFragment implements C
 	public void onVoiceStateUpdate(boolean success, int mode) {}
 
 	public int getDisplayMode() {
-		return DeviceInfo.getScreenMode(getActivity());
+		return DeviceInfo.getRequestedOrientation(getActivity());
 	}
 	
 	/**
@@ -544,7 +544,7 @@ public abstract class BaseRoomFragment extends AbstractRoomFragment implements C
 			return solneNiaView != null ? solneNiaView.getRoomId() : "";
 		}
 
-		return ChannelDataController.getInstance().getSessionManager().getCcid();
+		return ChannelDataController.getInstance().getSessionManager().getAnchorUid();
 	}
 
 	public UserListManager getGameController() {
@@ -726,7 +726,7 @@ public abstract class BaseRoomFragment extends AbstractRoomFragment implements C
 	}
 	
 	public void onVoiceStateChanged(boolean connect) {
-		roomControllerMgr.onVoiceStateChanged(connect);
+		roomControllerMgr.onVisibilityChanged(connect);
 		FlaggedEvent.post(this, connect);
 	}
 	
@@ -796,7 +796,7 @@ public abstract class BaseRoomFragment extends AbstractRoomFragment implements C
 			return;
 		}
 
-		getRoomController().onMessageEvent();
+		getRoomController().onHide();
 	}
 	
 	@Subscribe(threadMode = ThreadMode.MAIN)
@@ -806,14 +806,14 @@ public abstract class BaseRoomFragment extends AbstractRoomFragment implements C
 		int type = roomEvent.type;
 		if (type != 1) {
 			if (type == 2) {
-				roomControllerMgr.onBeldaLinStop();
+				roomControllerMgr.onBackPressed();
 				return;
 			}
 			
 			if (type == 3) {
 				// No anchor info is requested in special mode.
 				if (!ChannelDataController.getInstance().isSpecialMode()) {
-					ChannelTcpSender.getInstance(AppContext.getApplication()).requestAnchorInfo(ChannelDataController.getInstance().getSessionManager().getCcid());
+					ChannelTcpSender.getInstance(AppContext.getApplication()).requestAnchorInfo(ChannelDataController.getInstance().getSessionManager().getAnchorUid());
 				}
 				roomControllerMgr.onFirstGetMicTop();
 				return;

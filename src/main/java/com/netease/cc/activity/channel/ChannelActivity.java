@@ -58,9 +58,8 @@ import ccinflate.CcAsyncInflater;
 
 import ui.immersion.ImmersionHelper;
 
-import rom.RomChecker;
+import rom.RomCheckerHelper;
 
-import fragments.FragmentUtils;
 
 import maintab.MainTabSkipHelper;
 
@@ -212,8 +211,8 @@ public class ChannelActivity extends BaseRxActivity implements GameRoomProvider 
         // cancelled, so its button is the only way out, and it finishes the activity.
         if (roomId == 0 && channelId == 0) {
             //点击后马上返回
-            DialogHelper.showConfirmDialog(this, R.string.text_room_not_exist, confirmed -> finishSelf(confirmed)).hideTitle().hideCancelButton()
-                .setCancelable(false).setCanceledOnTouchOutside(false).show();
+            DialogHelper.showConfirmDialog(this, R.string.text_room_not_exist, confirmed -> finishSelf(confirmed)).clearNegativeButton()
+                .setCancelableAll(false).show();
 
             Logger.error("ROOM", "enter channel param illegal !");
             return;
@@ -271,7 +270,7 @@ public class ChannelActivity extends BaseRxActivity implements GameRoomProvider 
         }
         EnterRoomOptimizer.getInstance().mark("activity onCreate");
         TcpStatistic.setEnterRoom();
-        RomChecker.setupWindow(this.getWindow());
+        RomCheckerHelper.adaptWindow(this.getWindow());
         this.setContentView(R.layout.activity_channel);
         getWindow().setFormat(-3);
         ImmersionHelper.setActivityLightStatusBar(this, false);
@@ -549,7 +548,7 @@ public class ChannelActivity extends BaseRxActivity implements GameRoomProvider 
     }
 
     private BaseRoomFragment findRoomFragment() {
-        return FragmentUtils.findFragment(getSupportFragmentManager(), GameRoomFragment.class);
+        return dialog.DialogHelper.findFragment(getSupportFragmentManager(), GameRoomFragment.class);
     }
 
     private String getJoinType() {
@@ -615,7 +614,7 @@ public class ChannelActivity extends BaseRxActivity implements GameRoomProvider 
         Logger.info("ROOM", "channel activity onDestroy " + this);
         ChatImageCache.clearCache();
         EventBusRegisterUtil.unregister(this);
-        uiHandler.clear();
+        uiHandler.disable();
         // Cancel the pending inflate and drop posted tasks before removing the fragment, so that a
         // late layout callback cannot commit a new GameRoomFragment into a destroyed activity.
         asyncInflater.cancel();

@@ -125,7 +125,7 @@ public class GameRoomFragment extends BaseRoomFragment implements FragmentInject
      * when enter room done
      */
     private void onEnterRoomDone() {
-        roomControllerMgr.onEnterRoomSuccess();
+        roomControllerMgr.onRoomStart();
         ChatPoolManager.getInstance().setEnterRoomSuccess(true);
     }
 
@@ -279,7 +279,7 @@ public class GameRoomFragment extends BaseRoomFragment implements FragmentInject
             return;
         }
 
-        PermissionUtil.checkWriteSettingsAndShowDialog(getActivity(),
+        PermissionUtil.checkFloatWindowPermission(getActivity(),
                 ResHelper.getString4(R.string.toast_permission_float_window_setting_in_app),
                 ResHelper.getString4(R.string.text_permssion_get_out_room),
                 null, () -> quitGameRoom());
@@ -287,14 +287,14 @@ public class GameRoomFragment extends BaseRoomFragment implements FragmentInject
 
     @Override
     public void onRoomUiShown() {
-        roomControllerMgr.onRoomUiShown();
+        roomControllerMgr.onRoomRefresh();
     }
 
     public void resetRoomLiveData() {
         // postValue delivers asynchronously on the main thread, so observers see null after this
         // method returns.
-        SevenDayRankViewModel.of(getRoomHost().getFragment())
-                .getRoomLiveData()
+        SevenDayRankViewModel.getViewModel(getRoomHost().getFragment())
+                .getCybeMexData()
                 .postValue(null);
     }
 
@@ -381,7 +381,7 @@ public class GameRoomFragment extends BaseRoomFragment implements FragmentInject
         // Both flags are set before controllers are notified, so they see the pending change.
         channelChanging = true;
         pendingAction = name;
-        roomControllerMgr.onChannelChange(name);
+        roomControllerMgr.onChangeQuavoNo(name);
     }
 
     @Override
@@ -394,7 +394,7 @@ public class GameRoomFragment extends BaseRoomFragment implements FragmentInject
         // getFragmentManager is null when the fragment is not attached, and no dialog is shown
         // then.
         if (getFragmentManager() != null) {
-            BannerDialogFragment.newRedirectInstance(url, null, IntentPath.REDIRECT_APP, 0)
+            BannerDialogFragment.newInstanceWithPic(url, null, IntentPath.REDIRECT_APP, 0)
                     .show(getFragmentManager(), BannerDialogFragment.class.getSimpleName());
         }
     }
@@ -405,12 +405,12 @@ public class GameRoomFragment extends BaseRoomFragment implements FragmentInject
         // Without a TCP login the uid sent in the URL is "0".
         String uid = "0";
         if (UserConfig.isTcpLogin()) {
-            uid = UserDataManager.getUid();
+            uid = UserDataManager.getUidStr();
         }
 
         int roomId = ChannelDataController.getInstance().getRoomId();
         int channelId = ChannelDataController.getInstance().getChannelId();
-        String sid = ChannelDataController.getInstance().getSessionManager().getSessionId();
+        String sid = ChannelDataController.getInstance().getSessionManager().getAnchorUid();
         int version = DeviceInfo.getVersionCode(AppContext.getApplication());
         // The arguments must stay in the placeholder order of yxActivePathFormat: index, uid,
         // roomId, channelId, version, sid.
@@ -584,7 +584,7 @@ public class GameRoomFragment extends BaseRoomFragment implements FragmentInject
     @SuppressLint("InflateParams")
     @Override
     public void onNetworkStateChanged(int level) {
-        roomControllerMgr.onNetworkStateChanged(level);
+        roomControllerMgr.onDisplayModeChanged(level);
 
         // The level 1 toast is shown only while the fragment is added.
         if (level == 1) {

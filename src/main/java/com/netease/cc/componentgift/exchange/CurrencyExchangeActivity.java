@@ -56,7 +56,7 @@ import java.util.List;
 import app.util6.ResHelper;
 import app.pay2.JsonPairParser;
 import user.session.UserDataManager;
-import userevent.UserInfoEvent;
+import userinfo.UserInfoEvent;
 import gift.currency.CurrencyFetcher;
 import app.wallet.currency.GameCurrencyHolder;
 import app.component.ServiceRegistry;

@@ -26,12 +26,8 @@ public class COMPONENTEFFECTS_EventBusIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.SID42607Event.class, ThreadMode.BACKGROUND),
         }));
 
-        // VoiceGiftService and VoiceGiftViewModel both take SID42462VoiceGiftEvent. Each posted
-        // event reaches every registered instance of both classes.
-        putIndex(new SimpleSubscriberInfo(giftservice.VoiceGiftService.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.SID42462VoiceGiftEvent.class, ThreadMode.BACKGROUND),
-        }));
-
+        // VoiceGiftViewModel takes SID42462VoiceGiftEvent; each posted event reaches every
+        // registered instance.
         putIndex(new SimpleSubscriberInfo(gift2.VoiceGiftViewModel.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.SID42462VoiceGiftEvent.class, ThreadMode.BACKGROUND),
         }));

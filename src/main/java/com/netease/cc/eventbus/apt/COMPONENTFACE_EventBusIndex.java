@@ -60,8 +60,8 @@ public class COMPONENTFACE_EventBusIndex implements SubscriberInfoIndex {
 
         // No thread mode is given, so RoomEvent uses the default POSTING mode and runs on whatever
         // thread posted it.
-        putIndex(new SimpleSubscriberInfo(com.netease.cc.face.customface.CustomFaceController.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", beldalin.RoomEvent.class),
+        putIndex(new SimpleSubscriberInfo(com.netease.cc.face.customface.RoomFaceDataController.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.base.GameRoomEvent.class),
             new SubscriberMethodInfo("onEvent", emotion.EmotionEvent.class, ThreadMode.MAIN),
         }));
 

@@ -21,7 +21,7 @@ import com.netease.cc.sytavex.roomcontroller.SytaVexController;
 import com.netease.cc.sytavex.roomcontroller.exposure.dialog.HallExposureSelectDialogFragment;
 import com.netease.cc.sytavex.roomcontroller.gift.SytaVexGiftLinkController;
 import com.netease.cc.sytavex.roomcontroller.selrilio.SytaVexSelriLioController;
-import com.netease.cc.sytavex.roomcontroller.selrilio.anim.GiftAnimationPlayer;
+import com.netease.cc.sytavex.roomcontroller.selrilio.anim.ChampagneKingSeatAnimation;
 import com.netease.cc.sytavex.roomcontroller.header.SytaVexHeaderViewModel;
 import com.netease.cc.sytavex.roomcontroller.viewer.SytaVexViewerListController;
 import com.netease.cc.sytavex.roomcontroller.viewer.dialog.SytaVexInviteMicDialog;
@@ -50,7 +50,7 @@ import app.follow.FollowResult;
 
 import sytavex.invite.GameAudioInviteViewModel;
 
-import hallgift.SolneNiaGiftEvent;
+import audioevent.AudioHallGiftEvent;
 
 import event.ExposureSelectEvent;
 
@@ -146,7 +146,7 @@ public class COMPONENTTEAMAUDIO_EventBusIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onEvent", SID60Event.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new SimpleSubscriberInfo(GiftAnimationPlayer.class,
+        putIndex(new SimpleSubscriberInfo(ChampagneKingSeatAnimation.class,
                 true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEvent", AudioEffectUtil.class, ThreadMode.MAIN),
         }));
@@ -161,7 +161,7 @@ public class COMPONENTTEAMAUDIO_EventBusIndex implements SubscriberInfoIndex {
         putIndex(new SimpleSubscriberInfo(SytaVexViewModel.class,
                 true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEvent", SID60Event.class, ThreadMode.BACKGROUND),
-            new SubscriberMethodInfo("onEvent", SolneNiaGiftEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", AudioHallGiftEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", TCPTimeoutEvent.class, ThreadMode.BACKGROUND),
         }));
 

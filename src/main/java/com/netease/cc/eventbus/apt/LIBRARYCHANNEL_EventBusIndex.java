@@ -19,7 +19,6 @@ import com.netease.cc.activity.channel.mlive.fragment.ViewerListFragment;
 import com.netease.cc.activity.channel.mlive.fragment.VoiceLiveSkinDialogFragment;
 import com.netease.cc.activity.channel.mlive.view.SpeakerMgrToolBar;
 import com.netease.cc.activity.channel.plugin.aggregatepage.AggregateActivityPageFragment;
-import com.netease.cc.activity.channel.plugin.guardian.ProtectorDataManager;
 import com.netease.cc.activity.channel.roomcontrollers.ProtectorRankController;
 import com.netease.cc.activity.channel.roomcontrollers.RoomAggregateWebControl;
 import com.netease.cc.activity.channel.roomcontrollers.RoomNobleController;
@@ -27,9 +26,8 @@ import com.netease.cc.activity.channel.roomcontrollers.roomadmin.RoomAdminContro
 import com.netease.cc.common.tcp.event.SID514Event;
 import com.netease.cc.mobilelive.mlive.fragment.NobleListFragment;
 
-import app.audio.ActivityEffectController;
 import solnenia.sevendayrank.SolneNiaSevenDayRankViewModel;
-import micseat.MicSeatEventController;
+import app.gift.banner.GiftBannerController;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -60,7 +58,7 @@ public class LIBRARYCHANNEL_EventBusIndex implements SubscriberInfoIndex {
         // parameter type makes registration throw. The true flag lets EventBus also consult the
         // superclass's entry.
         putIndex(new SimpleSubscriberInfo(ShoutInputDialogFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", message.MessageEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", event.MessageEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", cydelia.ThemeEvent.class, ThreadMode.MAIN),
         }));
 
@@ -88,8 +86,8 @@ public class LIBRARYCHANNEL_EventBusIndex implements SubscriberInfoIndex {
 
         // Entries without a ThreadMode default to POSTING: those handlers run synchronously on
         // whatever thread posted the event and must not assume the main thread. SID40983Event also
-        // reaches RoomNobleController on POSTING and ProtectorDataManager on MAIN. Each subscriber
-        // gets its own call in its own mode.
+        // reaches RoomNobleController on POSTING. Each subscriber gets its own call in its own
+        // mode.
         putIndex(new SimpleSubscriberInfo(ProtectorRankController.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.SID40983Event.class),
             new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.SID42284Event.class, ThreadMode.BACKGROUND),
@@ -104,7 +102,7 @@ public class LIBRARYCHANNEL_EventBusIndex implements SubscriberInfoIndex {
 
         // BACKGROUND handlers run on EventBus's single background thread when the event is posted
         // from the main thread, and otherwise on the posting thread. They never run on the main
-        // thread, so UI work has to be handed back. MicSeatEventController receives SID41298Event
+        // thread, so UI work has to be handed back. GiftBannerController receives SID41298Event
         // the same way.
         putIndex(new SimpleSubscriberInfo(EntGiftNotifyBannerController.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.SID41298Event.class, ThreadMode.BACKGROUND),
@@ -122,7 +120,7 @@ public class LIBRARYCHANNEL_EventBusIndex implements SubscriberInfoIndex {
 
         putIndex(new SimpleSubscriberInfo(GameBunShoutController.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.SID41160Event.class, ThreadMode.BACKGROUND),
-            new SubscriberMethodInfo("onEvent", message.MessageEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", event.MessageEvent.class, ThreadMode.MAIN),
         }));
 
         // EnterRoomEvent and LoginSuccessEvent run on the posting thread here, while the SID and
@@ -140,7 +138,7 @@ public class LIBRARYCHANNEL_EventBusIndex implements SubscriberInfoIndex {
         }));
 
         putIndex(new SimpleSubscriberInfo(SpeakerMgrToolBar.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", beldalin.RoomEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.base.GameRoomEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", app.state2.CounterState.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.TCPTimeoutEvent.class, ThreadMode.MAIN),
         }));
@@ -158,7 +156,7 @@ public class LIBRARYCHANNEL_EventBusIndex implements SubscriberInfoIndex {
         // ShoutInputDialogFragment and GameBunShoutController take MessageEvent on MAIN, but this
         // class takes it on BACKGROUND, so its handler never runs on the main thread.
         putIndex(new SimpleSubscriberInfo(GameBunShoutDialogFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", message.MessageEvent.class, ThreadMode.BACKGROUND),
+            new SubscriberMethodInfo("onEvent", event.MessageEvent.class, ThreadMode.BACKGROUND),
             new SubscriberMethodInfo("onEvent", cydelia.ThemeEvent.class, ThreadMode.MAIN),
         }));
 
@@ -171,7 +169,7 @@ public class LIBRARYCHANNEL_EventBusIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onEvent", cydelia.ThemeEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new SimpleSubscriberInfo(MicSeatEventController.class, true, new SubscriberMethodInfo[] {
+        putIndex(new SimpleSubscriberInfo(GiftBannerController.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.SID41298Event.class, ThreadMode.BACKGROUND),
             new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.SID41146Event.class, ThreadMode.BACKGROUND),
         }));
@@ -182,13 +180,7 @@ public class LIBRARYCHANNEL_EventBusIndex implements SubscriberInfoIndex {
         }));
 
         putIndex(new SimpleSubscriberInfo(RoomAggregateWebControl.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", beldalin.RoomEvent.class, ThreadMode.MAIN),
-        }));
-
-        putIndex(new SimpleSubscriberInfo(ProtectorDataManager.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.SID41493Event.class, ThreadMode.BACKGROUND),
-            new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.SID42286Event.class, ThreadMode.BACKGROUND),
-            new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.SID40983Event.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.base.GameRoomEvent.class, ThreadMode.MAIN),
         }));
 
         // Same subscriptions and modes as RoomUserListManager in the data index. Each class is
@@ -200,7 +192,7 @@ public class LIBRARYCHANNEL_EventBusIndex implements SubscriberInfoIndex {
 
         putIndex(new SimpleSubscriberInfo(SpeakerMgrFragment.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.SID517Event.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", beldalin.RoomEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.base.GameRoomEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", app.state2.CounterState.class, ThreadMode.MAIN),
         }));
 
@@ -208,10 +200,6 @@ public class LIBRARYCHANNEL_EventBusIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.login.LoginSuccessEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.login.LoginOutEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", lordenor.gametype.GameTypeEvent.class, ThreadMode.BACKGROUND),
-        }));
-
-        putIndex(new SimpleSubscriberInfo(ActivityEffectController.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.SID41551Event.class, ThreadMode.MAIN),
         }));
     }
 

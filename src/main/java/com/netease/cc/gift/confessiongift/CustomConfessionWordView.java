@@ -70,7 +70,7 @@ public class CustomConfessionWordView extends LinearLayout implements ThemeChang
     @BindView(R.id.tv_year_protect_privilege)
     public TextView tvYearProtectPrivilege;
     /**
-     * Set only by selectCustom and cleared by every refreshPrivilege call.
+     * Set only by check and cleared by uncheck and every refreshPrivilege call.
      */
     private boolean customSelected;
     /**
@@ -199,7 +199,8 @@ public class CustomConfessionWordView extends LinearLayout implements ThemeChang
         this.tvFontNumber.setTextColor( fontNumberColor );
     }
 
-    public void hideKeyboardDelayed() {
+    public void clearInputFocus() {
+        this.editCustom.clearFocus();
         // Posted so it runs on the UI thread after pending work on this view.
         post( () -> CustomConfessionWordView.this.hideKeyboard() );
     }
@@ -211,15 +212,22 @@ public class CustomConfessionWordView extends LinearLayout implements ThemeChang
         return "";
     }
 
-    public boolean isCustomSelected() {
+    public boolean isChecked() {
         return this.customSelected;
+    }
+
+    /**
+     * Only a user with the privilege can pick the custom word.
+     */
+    public boolean isCheckable() {
+        return this.mode != MODE_NO_PRIVILEGE;
     }
 
     /**
      * Returns false and changes nothing while no privilege is held. Otherwise it marks the custom
      * word selected and switches to edit mode.
      */
-    public boolean selectCustom() {
+    public boolean check() {
         if ( this.mode == 1 ) {
             return false;
         }
@@ -228,6 +236,18 @@ public class CustomConfessionWordView extends LinearLayout implements ThemeChang
         this.mode = 3;
         applyModeVisibility();
         return true;
+    }
+
+    /**
+     * Clears the selection and leaves edit mode; the privilege mode stays.
+     */
+    public void uncheck() {
+        this.customSelected = false;
+        this.ivSelectIcon.setImageResource( R.drawable.icon_radio_normal );
+        if ( this.mode == MODE_CUSTOM ) {
+            this.mode = MODE_PRIVILEGE;
+        }
+        applyModeVisibility();
     }
 
     /**
@@ -268,7 +288,7 @@ public class CustomConfessionWordView extends LinearLayout implements ThemeChang
             if ( ( topActivity instanceof FragmentActivity ) && !topActivity.isFinishing() ) {
                 FragmentActivity activity = (FragmentActivity) topActivity;
                 service.openYearProtect( activity, activity.getSupportFragmentManager(),
-                        ChannelDataController.getInstance().getSessionManager().getMicUid(), true );
+                        ChannelDataController.getInstance().getSessionManager().getAnchorUid(), true );
                 this.pendingPrivilegeCheck = true;
             }
         }
@@ -288,8 +308,8 @@ public class CustomConfessionWordView extends LinearLayout implements ThemeChang
             this.pendingPrivilegeCheck = false;
             JSONObject optData = event.optData();
             if ( optData != null &&
-                    UserDataManager.getUid().equals( optData.optString( "uid" ) ) &&
-                    ChannelDataController.getInstance().getSessionManager().getMicUid()
+                    UserDataManager.getUidStr().equals( optData.optString( "uid" ) ) &&
+                    ChannelDataController.getInstance().getSessionManager().getAnchorUid()
                             .equals( optData.optString( "micuid" ) ) && optData.optInt( "privilege_lv" ) == 2 ) {
                 refreshPrivilege();
             }

@@ -186,7 +186,7 @@ public class GiftDialogController {
         if (ChannelDataController.getInstance().isModeEleven()) {
             SytaVexRoomStatus sytaVex = ServiceRegistry.getService(SytaVexRoomStatus.class);
             if (sytaVex != null) {
-                sytaVex.sendGift(saleId, num, toIds, toNicks, additional);
+                sytaVex.reportClick(saleId, num, toIds, toNicks, additional);
             }
         } else {
             SolneNiaView solneNia = ServiceRegistry.getService(SolneNiaView.class);

@@ -207,7 +207,7 @@ public class GiftShelfController extends RxRoomController {
         if (allowSearchDb) {
             int channelId = ChannelDataController.getInstance().getTopChannelId();
             int gameType = ChannelDataController.getInstance().getRoomStateMachine().getLiveGameType();
-            int gameCode = ChannelDataController.getInstance().getRoomStateMachine().getGameCode();
+            int gameCode = ChannelDataController.getInstance().getRoomStateMachine().getConsumeGameType();
             Object giftModel = null;
             // The database lookup runs only when both channelId and gameType are positive.
             // Otherwise the answer comes from the anchor gift list alone, which is false after

@@ -119,7 +119,7 @@ public class SendGiftController extends RxRoomController {
         switch (sid41016Event.result) {
             case 0:
                 if (jsonData != null) {
-                    GiftPriceUtil.update(jsonData);
+                    GiftPriceUtil.applyBalanceUpdate(jsonData);
                     final int giftId = jsonData.optInt("saleid");
                     final GiftModel giftModel = ChannelConfigDBUtil.getGameGiftData(giftId);
                     if (giftModel != null) {
@@ -158,7 +158,7 @@ public class SendGiftController extends RxRoomController {
                 }
                 // The online tip for this sid/cid/result overrides the local recharge-confirm
                 // text.
-                final String alertContent = OnlineStringCache.getTip(sid41016Event.sid, sid41016Event.cid, sid41016Event.result, ResHelper.getString4(R.string.tab_live_bag_gift_recharge_confirm_tips));
+                final String alertContent = OnlineStringCache.getErrorText(sid41016Event.sid, sid41016Event.cid, sid41016Event.result, ResHelper.getString4(R.string.tab_live_bag_gift_recharge_confirm_tips));
                 postRunnable(() -> showGiftConfirm(alertContent, jsonData));
                 return;
             case 1000:
@@ -203,7 +203,7 @@ public class SendGiftController extends RxRoomController {
                     timeToWaitHint = ResHelper.getString4(R.string.wish_gift_mute_second, timeToWait);
                 }
 
-                String connectTimeoutText = OnlineStringCache.getTip(sid41016Event.sid, sid41016Event.cid, sid41016Event.result, timeToWaitHint);
+                String connectTimeoutText = OnlineStringCache.getErrorText(sid41016Event.sid, sid41016Event.cid, sid41016Event.result, timeToWaitHint);
                 postRunnable(() -> showGiftWaitToast(connectTimeoutText));
                 return;
             // 1014 shows a dialog, while 1015 to 1017 show the server reason as a toast.
@@ -233,7 +233,7 @@ public class SendGiftController extends RxRoomController {
                 postRunnable(() -> showMallLimitDialogAsync(jsonData));
                 return;
             case 553: {
-                final String rejectText = OnlineStringCache.getTip(sid41016Event.sid, sid41016Event.cid, sid41016Event.result, ResHelper.getString4(R.string.send_gift_error_553));
+                final String rejectText = OnlineStringCache.getErrorText(sid41016Event.sid, sid41016Event.cid, sid41016Event.result, ResHelper.getString4(R.string.send_gift_error_553));
                 postRunnable(() -> showGiftRejectToast(rejectText));
                 return;
             }
@@ -256,7 +256,7 @@ public class SendGiftController extends RxRoomController {
                     showGiftMessage(code);
                     return;
                 }
-                String msg = OnlineStringCache.getTip(sid41016Event.sid, sid41016Event.cid, sid41016Event.result, "");
+                String msg = OnlineStringCache.getErrorText(sid41016Event.sid, sid41016Event.cid, sid41016Event.result, "");
                 if (StringUtils.isNotEmpty(msg)) {
                     showGiftMessage(msg);
                     return;
@@ -343,7 +343,7 @@ public class SendGiftController extends RxRoomController {
     }
 
     private void showGiftRechargeDialog(JSONObject jsonData) {
-        GiftDialogController.showGiftDialog(GiftUtils.isHostTypeSupported(getHostType()), getActivity3(), jsonData);
+        GiftDialogController.onGoldNotEnough(GiftUtils.isHostTypeSupported(getHostType()), getActivity3(), jsonData);
     }
 
     /**
@@ -449,13 +449,13 @@ public class SendGiftController extends RxRoomController {
         }
         // Buys only when the target is the room currently open. A result that arrives after
         // switching rooms is ignored.
-        if (StringUtils.parseInt(ChannelDataController.getRoomId()) != roomId) {
+        if (ChannelDataController.getInstance().getRoomId() != roomId) {
             return;
         }
         int role = 0;
         GlobalService mGlobalService = ServiceRegistry.getService(GlobalService.class);
         if (mGlobalService != null) {
-            role = mGlobalService.getRole();
+            role = mGlobalService.getUnreadCount();
         }
         // Re-sends as an already confirmed request with confirmType 1, and the limit notice turned
         // off. This stops the server from asking for the mall-limit confirmation again.
@@ -636,7 +636,7 @@ public class SendGiftController extends RxRoomController {
             return;
         }
         // Missing _sid or _cid read as -1 for the tip lookup.
-        String msg = OnlineStringCache.getTip(treasure.mJsonData.optInt("_sid", -1), treasure.mJsonData.optInt("_cid", -1), result, "");
+        String msg = OnlineStringCache.getErrorText(treasure.mJsonData.optInt("_sid", -1), treasure.mJsonData.optInt("_cid", -1), result, "");
         if (StringUtils.isNotEmpty(msg)) {
             showGiftMessage(msg);
             return;
@@ -660,7 +660,7 @@ public class SendGiftController extends RxRoomController {
      */
     public boolean isComboGiftDisabled() {
         boolean disable;
-        if (ChannelDataController.getCurrent().isAudioRoom()) {
+        if (ChannelDataController.isAudioLiveRoom()) {
             disable = (OnlineAppConfig.getIntValue("disable_gift_send_combo_audio", 0) == 1);
         } else {
             disable = (OnlineAppConfig.getIntValue("disable_gift_send_combo", 0) == 1);
@@ -810,9 +810,8 @@ public class SendGiftController extends RxRoomController {
                     public void onClick(View v) {
                         dialog.dismiss();
 
-                        new ClickEventBuilder().setEventId("clk_mob_14_98").asClick().withUid()
-                                .withoutRoom().withTime()
-                                .setTrackingId(TrackingIds.build("N3069", "242853")).report();
+                        new ClickEventBuilder().setId("clk_mob_14_98").buildBasicWithVersion()
+                                .setDefaultRooms().putLogFrom(TrackingIds.join("N3069", "242853")).buildAndPost();
                     }
                 }).setSingleButtonClick(new View.OnClickListener() {
             @Override
@@ -821,22 +820,21 @@ public class SendGiftController extends RxRoomController {
                 // button just closes the dialog.
                 if (data.optInt("roomid") != 0 && data.optInt("channelid") != 0) {
                     new EnterRoomBuilder(context)
-                            .setRoom(data.optInt("roomid"), data.optInt("channelid"))
-                            .setFrom("mob-entluckynewuser-3")
+                            .setRoomIds(data.optInt("roomid"), data.optInt("channelid"))
+                            .setJoinType("mob-entluckynewuser-3")
                             .enter();
 
-                    new ClickEventBuilder().setEventId("clk_mob_14_99").asClick().withUid()
-                            .withRoom(0, data.optInt("roomid"), data.optInt("channelid")).withTime()
-                            .setTrackingId(TrackingIds.build("N3069", "242853")).report();
+                    new ClickEventBuilder().setId("clk_mob_14_99").buildBasicWithVersion()
+                            .setRoom1Ids(0, data.optInt("roomid"), data.optInt("channelid")).setRoom2Default()
+                            .putLogFrom(TrackingIds.join("N3069", "242853")).buildAndPost();
                 }
                 dialog.dismiss();
             }
         }).show();
 
         // Reported after show() returns, once for each time the dialog is displayed.
-        new ClickEventBuilder().setEventId("clk_mob_14_100").asClick().withUid()
-                .withoutRoom().withTime()
-                .setTrackingId(TrackingIds.build("N3069", "242853")).report();
+        new ClickEventBuilder().setId("clk_mob_14_100").buildBasicWithVersion()
+                .setDefaultRooms().putLogFrom(TrackingIds.join("N3069", "242853")).buildAndPost();
 
     }
 

@@ -600,8 +600,8 @@ public class GiftDetailPopWindow extends PopupWindow implements ThemeChangeListe
     private boolean isAtmosphereRestricted(GiftModel gift) {
         // && binds tighter than ||, so any gift for which isLocked is true counts as restricted
         // whatever its type. isAtmosphereLocked is consulted only for atmosphere gifts.
-        return gift.isAtmosphereGift() && GiftLimitManager.getInstance().isAtmosphereLocked(gift) ||
-                GiftLimitManager.getInstance().isLocked(gift);
+        return gift.isAtmosphereGift() && GiftLimitManager.getInstance().isAtmosphereAllowed(gift) ||
+                GiftLimitManager.getInstance().containsSaleItem(gift);
     }
 
     private void showBonusTips(GiftModel gift, TextView tips) {
@@ -754,7 +754,7 @@ public class GiftDetailPopWindow extends PopupWindow implements ThemeChangeListe
                             "\u70b9\u51fb")
                     .addMainInfo(reportInfo)
                     .addOtherInfoPairs("status", DeviceInfo.isLandscapeOrientation2(AppContext2.getContext()) ? "2" : "1")
-                    .addLogFrom(TrackingIds.defaultJoinWithPage("N22117", "280027"))
+                    .addLogFrom(TrackingIds.join("N22117", "280027"))
                     .send();
         }
     }
@@ -1101,8 +1101,8 @@ public class GiftDetailPopWindow extends PopupWindow implements ThemeChangeListe
     public void onThemeChanged(@Nullable CydeLia theme) {
         // A null theme leaves the current colours.
         if (theme != null) {
-            CydeLiaHelper.applyBackgroundColor(popContainer, theme.bottom.popWinBgColor);
-            CydeLiaHelper.applyImageColor(bgImage, theme.bottom.popWinBgColor);
+            CydeLiaHelper.tintBackground(popContainer, theme.bottom.popWinBgColor);
+            CydeLiaHelper.setImageTint(bgImage, theme.bottom.popWinBgColor);
             CydeLiaHelper.setTextAndHintColor(nameText, theme.common.mainTxtColor);
             CydeLiaHelper.setTextAndHintColor(optionText, theme.common.mainTxtColor);
             CydeLiaHelper.setTextAndHintColor(countText, theme.common.mainTxtColor);
@@ -1114,7 +1114,7 @@ public class GiftDetailPopWindow extends PopupWindow implements ThemeChangeListe
             CydeLiaHelper.setTextAndHintColor(saleText, theme.common.mainTxtColor);
 
             for (View v : dividers) {
-                CydeLiaHelper.applyDividerColor(v, theme.common.dividerLineColor);
+                CydeLiaHelper.setBackgroundColor(v, theme.common.dividerLineColor);
             }
         }
     }

@@ -140,7 +140,7 @@ public class GiftClickLinkController extends RxRoomController {
                 .putPairs("type", giftPopup != null && giftPopup.isShowing() ? "1" : "0")
                 .put("status", DeviceInfo.isLandscapeOrientation2(AppContext2.getApplication()) ? "2" : "1")
                 .addLogFrom(TrackingIds.join("N22117", "280027"))
-                .post();
+                .send();
         if (giftPopup != null && giftPopup.isShowing()) {
             giftPopup.dismiss();
         }

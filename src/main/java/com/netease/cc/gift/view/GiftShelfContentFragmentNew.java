@@ -493,7 +493,7 @@ public class GiftShelfContentFragmentNew extends BaseRxFragment implements GiftP
                 .subscribe(new NoErrorConsumer<String>() {
                     @Override
                     public void onNext(@NonNull String s) {
-                        GiftShelfEvent.forView(rootLayout, true).post();
+                        GiftShelfEvent.forView(rootLayout, true).post3();
                         updateOverlayState();
                         // In landscape, the mic is disabled on every resume.
                         if (landscape) {
@@ -529,7 +529,7 @@ public class GiftShelfContentFragmentNew extends BaseRxFragment implements GiftP
         }
         SytaVexRoomStatus sytaVexRoomStatus = ServiceRegistry.getService(SytaVexRoomStatus.class);
         if (sytaVexRoomStatus != null) {
-            sytaVexRoomStatus.onPropTabSelected(currentTab == 2);
+            sytaVexRoomStatus.setContainerVisible(currentTab == 2);
         }
     }
 
@@ -593,7 +593,7 @@ public class GiftShelfContentFragmentNew extends BaseRxFragment implements GiftP
 
             giftShelfContainer.setLayoutParams(container);
             viewFlipper.setLayoutParams(flipper);
-            RomChecker.fitLandscapeLayout(rootLayout);
+            RomChecker.applyLayoutOffset(false, rootLayout);
         }
     }
 
@@ -611,9 +611,9 @@ public class GiftShelfContentFragmentNew extends BaseRxFragment implements GiftP
         }
         boolean isDiyGiftSelected = selectedGift != null && selectedGift.isDiyPlayGift();
         if (isDiyGiftSelected) {
-            UiTools.setVisibility(giftDiyMask, View.VISIBLE);
+            UiTools.setViewVisibility(giftDiyMask, View.VISIBLE);
         } else {
-            UiTools.setVisibility(giftDiyMask, View.GONE);
+            UiTools.setViewVisibility(giftDiyMask, View.GONE);
         }
         giftDiySvgaTip.startAnimation();
     }
@@ -946,7 +946,7 @@ public class GiftShelfContentFragmentNew extends BaseRxFragment implements GiftP
      * reports playing; a missing service gives false.
      */
     private boolean isLuckyTipsShown() {
-        String showTime = GiftConfig.getNewLuckyGiftTipsShowTime(UserDataManager.getUid());
+        long showTime = GiftConfig.getNewLuckyGiftTipsShowTime(UserDataManager.getUidStr());
         long currentTime = System.currentTimeMillis();
         if (TimeUtils.isSameDay(currentTime, showTime)) {
             return false;

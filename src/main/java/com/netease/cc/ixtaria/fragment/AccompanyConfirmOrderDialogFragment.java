@@ -354,7 +354,7 @@ public class AccompanyConfirmOrderDialogFragment extends BaseLoadingDialogFragme
                         skillCount = orderSkill.optInt("count");
                     }
 
-                    AnnouncementEvent.post12(data.optInt("anchor_uid"), data.optInt("is_yi_yuan"), data.optString("source"), data.optInt("is_dispatch"), skillId, skillCount);
+                    AnnouncementEvent.post(data.optInt("anchor_uid"), data.optInt("is_yi_yuan"), data.optString("source"), data.optInt("is_dispatch"), skillId, skillCount);
                 }
 
                 // The dialog closes on any code 0 result, even when "order" is missing and no
@@ -384,8 +384,8 @@ public class AccompanyConfirmOrderDialogFragment extends BaseLoadingDialogFragme
             case ERROR_CODE_NEED_RECHARGE:
                 if (getActivity() != null) {
                     PaymentLauncher.createRequest(getActivity())
-                            .withParam("orientation", 1)
-                            .launch();
+                            .withInt("orientation", 1)
+                            .start();
                 }
 
                 break;
@@ -451,7 +451,7 @@ public class AccompanyConfirmOrderDialogFragment extends BaseLoadingDialogFragme
 
 
                 // 点击来源
-                ClickEventJsonBuilder.newBuilder().setEventInfo("玩法活动页面", "达人下单确认页面", "点击").setEventIdAndCommon("clk_new_4_30_3")
+                ClickEventJsonBuilder.newBuilder().addEventClassify("玩法活动页面", "达人下单确认页面", "点击").setEventIdAndCommon("clk_new_4_30_3")
                         .addMainInfo(new ReportInfo().put(STAT_SKILL_NAME, skill.name))
                         .addOtherInfo(new ReportInfo()
                                 .put(STAT_ACCOMPANY_UID, accompanyUid)
@@ -479,7 +479,7 @@ public class AccompanyConfirmOrderDialogFragment extends BaseLoadingDialogFragme
         layoutSwitchSkill.setVisibility(View.VISIBLE);
 
         reloadSkillList();
-        ClickEventJsonBuilder.newBuilder().setEventInfo("玩法活动页面", "达人下单确认页面", "点击").setEventIdAndCommon("clk_new_4_30_2")
+        ClickEventJsonBuilder.newBuilder().addEventClassify("玩法活动页面", "达人下单确认页面", "点击").setEventIdAndCommon("clk_new_4_30_2")
                 .addMainInfo(new ReportInfo().put(STAT_SKILL_NAME, skill.name))
                 .addOtherInfo(new ReportInfo()
                         .put(STAT_ACCOMPANY_UID, accompanyUid) // 被下单用户
@@ -513,7 +513,7 @@ public class AccompanyConfirmOrderDialogFragment extends BaseLoadingDialogFragme
         } else if (id == R.id.img_back) {
 
             layoutSwitchSkill.setVisibility(View.GONE);
-            ClickEventJsonBuilder.newBuilder().setEventInfo("玩法活动页面", "达人下单确认页面", "点击").setEventIdAndCommon("clk_new_4_30_4")
+            ClickEventJsonBuilder.newBuilder().addEventClassify("玩法活动页面", "达人下单确认页面", "点击").setEventIdAndCommon("clk_new_4_30_4")
                     .addMainInfo(new ReportInfo().put(STAT_SKILL_NAME, skill.name))
                     .addOtherInfo(new ReportInfo()
                             .put(STAT_ACCOMPANY_UID, accompanyUid) // 被下单用户
@@ -568,7 +568,7 @@ public class AccompanyConfirmOrderDialogFragment extends BaseLoadingDialogFragme
         EventBusRegisterUtil.unregister(this);
 
         // Pending tip and adapter posts are dropped so they do not touch views after destruction.
-        handler.removeAllCallbacks();
+        handler.removeCallbacksAndMessages(null);
 
         if (tip != null && tip.isShowing()) {
             tip.dismiss();
@@ -826,7 +826,7 @@ public class AccompanyConfirmOrderDialogFragment extends BaseLoadingDialogFragme
     private void onSkillSelected(IxtaRiaAnchorSkillInfo.Skill skill) {
 
         // 点击来源
-        ClickEventJsonBuilder.newBuilder().setEventInfo("玩法活动页面", "达人下单确认页面", "点击").setEventIdAndCommon("clk_new_4_30_6")
+        ClickEventJsonBuilder.newBuilder().addEventClassify("玩法活动页面", "达人下单确认页面", "点击").setEventIdAndCommon("clk_new_4_30_6")
                 .addMainInfo(new ReportInfo().put(STAT_SKILL_NAME, skill.name))
                 .addOtherInfo(new ReportInfo()
                         .put("skill_name_before", this.skill.name) // 切换前的技能名称
@@ -942,7 +942,7 @@ public class AccompanyConfirmOrderDialogFragment extends BaseLoadingDialogFragme
             hasTrackedSkillView = true; // 只上报一次曝光
 
             ClickEventJsonBuilder.newBuilder()
-                    .setEventInfo("玩法活动页面", "达人下单确认页面", "曝光")
+                    .addEventClassify("玩法活动页面", "达人下单确认页面", "曝光")
                     .setEventIdAndCommon("clk_new_4_30_1")
                     .addMainInfo(new ReportInfo()
                             .put(STAT_SKILL_NAME, skill.name) // 当前展示的技能名称
@@ -1009,7 +1009,7 @@ public class AccompanyConfirmOrderDialogFragment extends BaseLoadingDialogFragme
 
             layoutSwitchSkill.setVisibility(View.GONE);
             ClickEventJsonBuilder.newBuilder()
-                    .setEventInfo("玩法活动页面", "达人下单确认页面", "点击").setEventIdAndCommon("clk_new_4_30_5")
+                    .addEventClassify("玩法活动页面", "达人下单确认页面", "点击").setEventIdAndCommon("clk_new_4_30_5")
                     .addMainInfo(new ReportInfo().put(STAT_SKILL_NAME, skill.name))
                     .addOtherInfo(new ReportInfo()
                             .put(STAT_ACCOMPANY_UID, accompanyUid) // 被下单用户

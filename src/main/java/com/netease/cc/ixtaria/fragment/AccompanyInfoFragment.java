@@ -52,7 +52,7 @@ import app.component.ServiceRegistry;
 import dialog.DialogHelper;
 import app.imageload.EmptyImageListener;
 import picker.AlbumIntentBuilder;
-import player.AccompanyPlayerViewModel;
+import voiceplayer.AccompanyPlayerViewModel;
 import app.util6.ResHelper;
 import login.tcp2.Router;
 import app.services.IxtaRiaService2;
@@ -189,7 +189,7 @@ public class AccompanyInfoFragment extends BaseRxFragment {
         public void stopIfPlaying(String url) {
             if (accompanyViewModel != null
                     && accompanyViewModel.isPlaying()
-                    && TextUtils.equals(url, accompanyViewModel.getUrl())) {
+                    && TextUtils.equals(url, accompanyViewModel.currentUrl())) {
                 stop();
             }
         }
@@ -662,26 +662,26 @@ public class AccompanyInfoFragment extends BaseRxFragment {
             // fit-centered. On failure or cancel, the placeholder stays.
             ImgLoadUtils.preloadWithCallback(strengthImg, new EmptyImageListener() {
                 @Override
-                public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
+                public void onLoadComplete(String imageUri, View view, Bitmap bitmap) {
                     Logger.info("refreshCertSkillPicView onLoadingComplete url: %s", strengthImg);
                     skillPicView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     skillPicView.setImageBitmap(bitmap);
                 }
 
                 @Override
-                public void onLoadingFailed(String imageUri, View view, Throwable failReason) {
+                public void onLoadError(String imageUri, View view, Throwable failReason) {
                     Logger.warn("refreshCertSkillPicView onLoadingFailed url: %s", strengthImg);
                 }
 
                 @Override
-                public void onLoadingStarted(String imageUri, View view) {
+                public void onLoadStarted(String imageUri, View view) {
                     skillPicView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     skillPicView.setImageResource(R.drawable.img_discovery_default_cover);
                     Logger.info("refreshCertSkillPicView onLoadingStarted url: %s", strengthImg);
                 }
 
                 @Override
-                public void onLoadingCancelled(String imageUri, View view) {
+                public void onLoadCancelled(String imageUri, View view) {
                     Logger.info("refreshCertSkillPicView onLoadingCancelled url: %s", strengthImg);
                 }
 
@@ -730,7 +730,7 @@ public class AccompanyInfoFragment extends BaseRxFragment {
                             .setMessageText(ResHelper.getString4(R.string.text_play_hall_uncare_confirm))
                             .setPositiveFocus()
                             .setPositiveText(ResHelper.getString4(R.string.btn_play_hall_uncare_confirm))
-                            .setPositiveClickListener((ActionDialog dialog, ActionDialog.ButtonAction which) ->
+                            .setPositiveDismissListener((ActionDialog dialog, ActionDialog.ButtonAction which) ->
                                     onUncareConfirm(anchorUid, dialog, which))
                             .setNegativeText(ResHelper.getString4(R.string.btn_play_hall_uncare_no_confirm))
                             .setCancelable3(true))
@@ -893,9 +893,9 @@ public class AccompanyInfoFragment extends BaseRxFragment {
 
         accompanyViewModel = ViewModelProviders.of(fragment).get(AccompanyPlayerViewModel.class);
 
-        accompanyViewModel.getVoiceState().observe(this, voiceState -> onVoiceStateChanged(voiceState)
+        accompanyViewModel.playStateLiveData().observe(this, voiceState -> onVoiceStateChanged(voiceState)
         );
-        accompanyViewModel.getDuration().observe(this, duration -> onDurationChanged(duration)
+        accompanyViewModel.durationLiveData().observe(this, duration -> onDurationChanged(duration)
         );
     }
 }

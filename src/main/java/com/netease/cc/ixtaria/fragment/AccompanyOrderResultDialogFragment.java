@@ -31,7 +31,7 @@ import app.stats2.ClickEventJsonBuilder;
 
 import app.component.ServiceRegistry;
 
-import services.PlayHallService;
+import app.services.IxtaRiaService2;
 
 import app.util6.ResHelper;
 
@@ -80,7 +80,7 @@ public class AccompanyOrderResultDialogFragment extends BaseDialogFragment {
    private String fromSource;
 
    private boolean isUidBlocked(int uid) {
-      PlayHallService service = ServiceRegistry.getService(PlayHallService.class);
+      IxtaRiaService2 service = ServiceRegistry.getService(IxtaRiaService2.class);
       return service != null ? service.isSkillEnabled(uid) : false;
    }
 
@@ -142,7 +142,7 @@ public class AccompanyOrderResultDialogFragment extends BaseDialogFragment {
          // dialog.
          if (this.getActivity() != null && this.anchorInfo != null) {
             if (!this.isUidBlocked(this.anchorInfo.getUid())) {
-               PlayHallService service = ServiceRegistry.getService(PlayHallService.class);
+               IxtaRiaService2 service = ServiceRegistry.getService(IxtaRiaService2.class);
                if (service != null) {
                   AccompanyOrderInfoModel.AnchorInfoBean anchor = this.anchorInfo;
                   service.showConfirmDialog(this.getActivity(), anchor.getUid(), anchor.getName(), anchor.getIcon(), -1, "from_order_result_page");

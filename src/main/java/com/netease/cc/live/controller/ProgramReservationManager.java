@@ -97,7 +97,7 @@ public class ProgramReservationManager {
      * absent while a load is in progress.
      */
     private final ConcurrentHashMap<Integer, OnlineProgramReservationModel.TypeNum> typeNums = new ConcurrentHashMap<>(4);
-    private a_2 compositeDisposable = new a_2();
+    private CompositeDisposable compositeDisposable = new CompositeDisposable();
     private Handler handler = new Handler(Looper.getMainLooper());
     private Toast subscribeToast;
     private Toast cancelToast;
@@ -335,7 +335,7 @@ public class ProgramReservationManager {
      * Each page request is added to compositeDisposable so release() can cancel the whole chain.
      */
     private void loadPage(final int loadType, final ProgramFilterOption option, final int page) {
-        compositeDisposable.c(requestShowList(loadType, page)
+        compositeDisposable.add(requestShowList(loadType, page)
                 .map(new Function<OnlineProgramReservationModel, SubscripStatusChangeModel>() {
                     @Override
                     public SubscripStatusChangeModel apply(OnlineProgramReservationModel model) throws Exception {
@@ -443,7 +443,7 @@ public class ProgramReservationManager {
      */
     public void release() {
         if (INSTANCE != null) {
-            compositeDisposable.e();
+            compositeDisposable.clear();
             handler.removeCallbacksAndMessages(null);
             reservations.clear();
             reservationsByPage.clear();
@@ -473,10 +473,10 @@ public class ProgramReservationManager {
                     if (resv != null && resv.isMatch) {
                         ToastUtil.showText(AppContext2.getApplication(), ResHelper.getString4(com.netease.cc.main.R.string.subscribe_match_success), Toast.LENGTH_SHORT);
                     } else {
-                        ToastUtil.showToast(subscribeToast);
+                        subscribeToast.show();
                     }
                 } else {
-                    ToastUtil.showToast(subscribeToast);
+                    subscribeToast.show();
                 }
             }
 
@@ -500,7 +500,7 @@ public class ProgramReservationManager {
      * receives its result.
      */
     public void subscribeWith(final LiveProgramReservation resv, NoErrorConsumer<Boolean> observer) {
-        compositeDisposable.c(requestCalendarPermissionObservable(resv)
+        compositeDisposable.add(requestCalendarPermissionObservable(resv)
                 .map(new Function<LiveProgramReservation, Boolean>() {
                     @Override
                     public Boolean apply(LiveProgramReservation resv) throws Exception {
@@ -529,7 +529,7 @@ public class ProgramReservationManager {
     }
 
     public void unsubscribeWith(final LiveProgramReservation UnSubsreviction, NoErrorConsumer<Boolean> observer) {
-        compositeDisposable.c(requestCalendarPermissionObservable(UnSubsreviction)
+        compositeDisposable.add(requestCalendarPermissionObservable(UnSubsreviction)
                 .map(new Function<LiveProgramReservation, Boolean>() {
                     @Override
                     public Boolean apply(LiveProgramReservation UnSubsreviction) throws Exception {
@@ -560,7 +560,7 @@ public class ProgramReservationManager {
                                 cancelToast = Toast.makeText(AppContext2.getTopActivity(),
                                         ResHelper.getString4(com.netease.cc.main.R.string.text_cancel_subscrip_tips), Toast.LENGTH_SHORT);
                             }
-                            ToastUtil.showToast(cancelToast);
+                            cancelToast.show();
                         }
                     }
                 })

@@ -38,7 +38,7 @@ import app.util6.CollectionUtils;
 import app.util6.ResHelper;
 import app.log3.SubscribeTracker;
 import listener.TabSelectable;
-import selection.SelectableData;
+import tabs.TabModel2;
 import tabs2.TabListAdapter;
 import tabs2.TabViewProvider;
 
@@ -234,7 +234,7 @@ public class LiveProgramPagerFragment extends BaseRxFragment implements ProgramR
     public void onFilterModelsLoaded(List<GliveProgramFilterModel> models) {
         filterModels = models;
         if (showSubTypes) {
-            gameSubTypesView.setData(new SelectableData<>(GameSubjectTabModel.convert(models),
+            gameSubTypesView.setData(new TabModel2<>(GameSubjectTabModel.convert(models),
                     gameSubTypesView.getCurSelectItemIndex()));
         }
 
@@ -245,7 +245,7 @@ public class LiveProgramPagerFragment extends BaseRxFragment implements ProgramR
                 if (intent != null) {
                     GliveProgramFilterModel filterModel = presenter.findFilterModel(intent.getIntExtra("type", 0), intent.getStringExtra("gametype"));
                     loadPrograms(filterModel);
-                    gameSubTypesView.selectItem(presenter.indexOfFilterModel(filterModel));
+                    gameSubTypesView.select(presenter.indexOfFilterModel(filterModel));
                 } else {
                     presenter.setAutoLoad(false);
                 }

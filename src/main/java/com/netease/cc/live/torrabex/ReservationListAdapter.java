@@ -48,7 +48,7 @@ public class ReservationListAdapter extends RecyclerView.Adapter<LiveGameShowVH>
         holder.setClickListener(v -> trackItemClick(v));
         // The listeners are set on every bind so they capture the reservation now at this
         // position.
-        holder.setReserveClickListener(v-> handleReserveClick(reservation, v));
+        holder.setCoverClickListener(v-> handleReserveClick(reservation, v));
     }
 
     @Override

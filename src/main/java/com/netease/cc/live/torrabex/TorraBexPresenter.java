@@ -14,7 +14,7 @@ import com.netease.cc.services.global.model.LiveProgramReservation;
 import com.netease.cc.util.CcSchemeParseHelper;
 import com.netease.cc.util.ToastUtil;
 
-import base.AppHelper;
+import app.ui.common.AppContext2;
 import app.ui.common.StringUtils;
 
 import app.collection.ListIndexUtils;
@@ -140,10 +140,10 @@ public class TorraBexPresenter implements ProgramReservationContract.ProgramPres
      */
     public static void openReservation(LiveProgramReservation value, String str) {
         if (value.isOutOfDate()) {
-            ToastUtil.show(AppHelper.getContext(), R.string.tips_reservation_has_end, 0);
+            ToastUtil.show(AppContext2.getContext(), R.string.tips_reservation_has_end, 0);
             return;
         }
-        Activity activity = AppHelper.getCurrentActivity();
+        Activity activity = AppContext2.getTopActivity();
         if (activity != null) {
             CcSchemeParseHelper.openGameSchemeWithModule(activity, value.isLiving(), value.livingUrl, value.targetUrl, str);
         }
@@ -156,21 +156,21 @@ public class TorraBexPresenter implements ProgramReservationContract.ProgramPres
     public static void handleReserveClick(LiveProgramReservation reservation) {
         if (UserConfig.isTcpLogin()) {
             if (reservation.isOutOfDate()) {
-                ToastUtil.show(AppHelper.getContext(), R.string.tips_reservation_has_end, 0);
+                ToastUtil.show(AppContext2.getContext(), R.string.tips_reservation_has_end, 0);
             } else if (reservation.isLiving()) {
-                Activity activity = AppHelper.getCurrentActivity();
+                Activity activity = AppContext2.getTopActivity();
                 if (activity != null) {
                     CcSchemeParseHelper.openGameScheme(activity, true, reservation.livingUrl, reservation.targetUrl);
                 }
             } else if (reservation.hasSubscribed()) {
-                BusinessUtil.trackClickEvent(AppHelper.getContext(), "clk_mob_game_1_72");
-                ProgramReservationManager.getInstance().cancelReservation(reservation);
+                BusinessUtil.trackClickEvent(AppContext2.getContext(), "clk_mob_game_1_72");
+                ProgramReservationManager.getInstance().unsubscribe(reservation);
             } else {
-                BusinessUtil.trackClickEvent(AppHelper.getContext(), "clk_mob_game_1_73");
-                ProgramReservationManager.getInstance().reserve(reservation);
+                BusinessUtil.trackClickEvent(AppContext2.getContext(), "clk_mob_game_1_73");
+                ProgramReservationManager.getInstance().subscribe(reservation);
             }
         } else {
-            Router.showLogin("mob_other_book");
+            Router.openLoginWithScene("mob_other_book");
         }
     }
 
@@ -210,7 +210,7 @@ public class TorraBexPresenter implements ProgramReservationContract.ProgramPres
         List<LiveProgramReservation> filterShows = ProgramReservationManager.getInstance().filterShows(loadType);
         this.reservations = filterShows;
         if (filterShows.isEmpty()) {
-            this.view.showEmpty();
+            this.view.showEmptyState();
         } else {
             this.view.showReservations(this.reservations);
         }
@@ -332,7 +332,7 @@ public class TorraBexPresenter implements ProgramReservationContract.ProgramPres
         }
         int indexOf = ListIndexUtils.indexOf(this.reservations, subscribeId, reservation -> getSubscribeId(reservation));
         if (ListIndexUtils.isNotFound(indexOf)) {
-            ToastUtil.show(AppHelper.getContext(), R.string.tips_reservation_has_end, 0);
+            ToastUtil.show(AppContext2.getContext(), R.string.tips_reservation_has_end, 0);
             return -1;
         }
         this.reservations.get(indexOf).highLightItem = true;
@@ -419,7 +419,7 @@ public class TorraBexPresenter implements ProgramReservationContract.ProgramPres
             if (subscribeModel.isTargetSubscriber(i)) {
                 BaseView baseView = this.view;
                 if (baseView != null) {
-                    baseView.showLoadError("");
+                    baseView.showEmptyMessage("");
                 }
             } else {
                 return;

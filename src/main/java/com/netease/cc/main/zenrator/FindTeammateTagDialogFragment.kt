@@ -1,8 +1,8 @@
 package com.netease.cc.main.zenrator
 
-import adapter.CatalogAdapter
-import adapter.FindTeammateSelectedAdapter
-import adapter.FindTeammateTagAdapter
+import app.zenrator.adapter.DemandSubTagAdapter
+import app.zenrator.adapter.DemandTagsCatalogAdapter
+import app.zenrator.adapter.SubTagAdapter
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.Context
@@ -20,27 +20,26 @@ import com.netease.cc.base.BaseBindingDialogFragment
 import com.netease.cc.common.ui.DialogHelper
 import com.netease.cc.common.ui.UiTools
 import com.netease.cc.main.R
-import com.netease.cc.main.zenrator.model.DemandTagsViewModel
+import com.netease.cc.main.zenrator.model.DemandTagViewModel
 import com.netease.cc.util.ToastUtil
 import com.netease.cc.utils.DeviceInfo
 import com.netease.cc.widget.recyclerview.FlowLayoutManager
-import extensions.setDataList
 import app.util6.ResHelper
 import app.ui.DensityKt
 
 /**
  * Bottom dialog for picking demand tags. The catalog, selected and all-tag lists and the buttons
- * all read from and write to one DemandTagsViewModel.
+ * all read from and write to one DemandTagViewModel.
  */
 class FindTeammateTagDialogFragment : BaseBindingDialogFragment<DialogFindTeammateTagBinding>(R.layout.dialog_find_teammate_tag) {
 
-    private lateinit var demandTagsViewModel: DemandTagsViewModel
+    private lateinit var demandTagsViewModel: DemandTagViewModel
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // The view model is scoped to this fragment and must exist before onViewCreated, because
         // the adapters and observers there are given it.
-        demandTagsViewModel = ViewModelProviders.of(this)[DemandTagsViewModel::class.java]
+        demandTagsViewModel = ViewModelProviders.of(this)[DemandTagViewModel::class.java]
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -66,7 +65,7 @@ class FindTeammateTagDialogFragment : BaseBindingDialogFragment<DialogFindTeamma
         // the catalog list changes.
         demandTagsViewModel.catalogs.observe(this) { catalogs ->
             demandTagsViewModel.loadCatalogTags()
-            (binding.catalogList.adapter as CatalogAdapter).setDataList(catalogs)
+            (binding.catalogList.adapter as DemandTagsCatalogAdapter).setDataList(catalogs)
         }
 
         demandTagsViewModel.selectedSubTags.observe(this) { selectedTags ->
@@ -76,7 +75,7 @@ class FindTeammateTagDialogFragment : BaseBindingDialogFragment<DialogFindTeamma
             } else {
                 expandSelectedTags()
                 binding.exposureButton.isEnabled = true
-                (binding.selectedTagList.adapter as FindTeammateSelectedAdapter).setDataList(selectedTags)
+                (binding.selectedTagList.adapter as DemandSubTagAdapter).setDataList(selectedTags)
                 // Falls back to a limit of 8 while tagLimit has no value. For example, 3 picks
                 // show 3 against 8.
                 val limitNew = demandTagsViewModel.tagLimit.value?.second ?: 8
@@ -85,7 +84,7 @@ class FindTeammateTagDialogFragment : BaseBindingDialogFragment<DialogFindTeamma
         }
 
         demandTagsViewModel.subTags.observe(this) { catalogTag ->
-            (binding.allTagList.adapter as FindTeammateTagAdapter).setDataList(catalogTag)
+            (binding.allTagList.adapter as SubTagAdapter).setDataList(catalogTag)
         }
 
         demandTagsViewModel.loadTagIndex()
@@ -121,21 +120,21 @@ class FindTeammateTagDialogFragment : BaseBindingDialogFragment<DialogFindTeamma
             itemAnimator = null
             layoutManager = FlowLayoutManager()
             addItemDecoration(CatalogItemDecoration())
-            adapter = CatalogAdapter(demandTagsViewModel)
+            adapter = DemandTagsCatalogAdapter(demandTagsViewModel)
         }
 
         binding.selectedTagList.apply {
             itemAnimator = null
             layoutManager = FlowLayoutManager()
             addItemDecoration(SelectedItemDecoration())
-            adapter = FindTeammateSelectedAdapter(demandTagsViewModel)
+            adapter = DemandSubTagAdapter(demandTagsViewModel)
         }
 
         binding.allTagList.apply {
             itemAnimator = null
             layoutManager = FlowLayoutManager()
             addItemDecoration(TagItemDecoration())
-            adapter = FindTeammateTagAdapter(demandTagsViewModel)
+            adapter = SubTagAdapter(demandTagsViewModel)
         }
 
         binding.clearButton.setOnClickListener {

@@ -19,7 +19,7 @@ import com.netease.cc.common.tcp.event.TCPTimeoutEvent;
 import com.netease.cc.common.tcp.event.login.LoginSuccessEvent;
 import com.netease.cc.roomdata.ChannelDataController;
 
-import timeformat.RoleNameProvider;
+import app.common.TimeUtils;
 import app.role2.RoleResources;
 import app.state2.CounterState;
 import app.ui.common.AppContext;
@@ -180,7 +180,7 @@ public class RoomRoleController {
         int expireTime = jsonData.optInt("expiretime", -1);
         Spanned text = Html.fromHtml(ResHelper.getString4(R.string.txt_game_room_role_expiration_date_changed_tips,
                                                           RoleResources.getRoleName(role),
-                                                          RoleNameProvider.formatExpireTime(expireTime)));
+                                                          TimeUtils.formatDateTime(expireTime * 1000L)));
         new AlertDialog2.AlertDialogBuilder(AppContext.getTopActivity()).setTitleText(null)
                                                             .setMessageText(text)
                                                             .setPositiveText(ResHelper.getString4(R.string.text_known))

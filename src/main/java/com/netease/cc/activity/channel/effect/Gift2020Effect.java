@@ -124,8 +124,8 @@ public class Gift2020Effect extends EffectAnimation {
         endY = ResHelper.getScreenHeight() / 2 - iconSize / 2;
 
         if (DeviceInfo.isPortraitOrientation2(AppContext2.getApplication())) {
-            // Only in portrait is the end point pushed down by RomChecker.getTopOffset().
-            endY += RomChecker.getTopOffset();
+            // Only in portrait is the end point pushed down by the status bar height.
+            endY += RomChecker.getStatusBarHeight();
         }
 
         endX = ResHelper.getScreenWidth() / 2 - iconSize / 2;

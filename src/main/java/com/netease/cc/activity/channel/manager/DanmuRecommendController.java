@@ -161,12 +161,12 @@ public class DanmuRecommendController {
                         if (container.getVisibility() == View.GONE) {
                             container.setVisibility(View.VISIBLE);
 
-                            ClickEventJsonBuilder.create()
+                            ClickEventJsonBuilder.newBuilder()
                                     .setEventId("clk_new_1_18_13")
-                                    .setPosition("移动端直播间", "聊天栏", "曝光")
-                                    .addInfo("status", DeviceInfo.isLandscapeOrientation2(AppContext2.getApplication()) ? "2" : "1")
-                                    .addExtra("content", content)
-                                    .setTrackingId(TrackingIds.join("N22117", "280027"))
+                                    .addEventClassify("移动端直播间", "聊天栏", "曝光")
+                                    .addMainInfoPairs("status", DeviceInfo.isLandscapeOrientation2(AppContext2.getApplication()) ? "2" : "1")
+                                    .addOtherInfoPairs("content", content)
+                                    .addLogFrom(TrackingIds.join("N22117", "280027"))
                                     .send();
                         }
                         recommendView.updateRecommendList(content, strings);

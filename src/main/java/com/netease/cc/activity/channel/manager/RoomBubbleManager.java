@@ -668,7 +668,7 @@ public class RoomBubbleManager {
      * whether bubbleConfigSummary is set once subscribe returns.
      */
     public synchronized boolean loadBubbleConfigSummary() {
-        String config = SettingConfig.getValue("room_bubble_setting_v2");
+        String config = com.netease.cc.common.config.AppConfig.getRoomBubbleConfig();
         Logger.info(TAG,"initBubbleConfigSummary config:"+config);
         Observable.just(config)
                 .filter(StringUtils::isNotEmpty)

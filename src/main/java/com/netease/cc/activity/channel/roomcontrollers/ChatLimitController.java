@@ -192,7 +192,7 @@ public class ChatLimitController extends RoomControllerBase {
             filterInfo = StringUtils.toJsonObject(props);
         }
         ChannelMessageModel chatMessage = new ChannelMessageModel();
-        ChannelMessageUtils.fillFromJson(filterInfo, chatMessage);
+        ChannelMessageUtils.parseAtInfo(filterInfo, chatMessage);
         return new ChatLimitResult(success, chatMessage.hasNickModels());
     }
 
@@ -218,7 +218,7 @@ public class ChatLimitController extends RoomControllerBase {
                         return false;
                     }
                 }
-                String filtered = ChannelMessageUtils.filterWords(sendChatText);
+                String filtered = ChannelMessageUtils.replaceEmojiTags(sendChatText);
                 // 检查过滤词
                 notifyShield(filtered);
                 ChannelTcpSender.getInstance(AppContext2.getApplication()).sendChatContent(filtered, rawText, safeScene, showRoomLimitText, disableServer);
@@ -250,7 +250,7 @@ public class ChatLimitController extends RoomControllerBase {
                         return false;
                     }
                 }
-                String filtered = ChannelMessageUtils.filterWords(sendChatText);
+                String filtered = ChannelMessageUtils.replaceEmojiTags(sendChatText);
                 // 检查过滤词
                 notifyShield(filtered);
                 ChannelTcpSender.getInstance(AppContext2.getApplication()).sendChatContentWithSource(filtered, rawText, safeScene, showRoomLimitText, disableServer, chatSource);

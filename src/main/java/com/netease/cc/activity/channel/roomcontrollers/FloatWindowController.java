@@ -372,9 +372,9 @@ public class FloatWindowController extends RoomControllerBase {
                 int uid = (ChannelDataController.getInstance()).getRoomStateMachine().getAnchorUid();
                 int cid = (ChannelDataController.getInstance()).getRoomStateMachine().getLiveGameType();
                 String state = ResHelper.getString4(R.string.notify_room_background_playing);
-                String authorType = null;
                 CcNotificationHelper.showLiveAnchorNotification(AppContext2.getApplication(), state, s.nick,
-                        s.pType, s.pUrl, authorType, ccid, uid, cid);
+                        s.pType, s.pUrl, ChannelDataController.getInstance().getRoomId(),
+                        ChannelDataController.getInstance().getChannelId(), ccid, uid, cid);
             }
         }
     }
@@ -405,7 +405,7 @@ public class FloatWindowController extends RoomControllerBase {
 
             // Checks RomPermissionManager directly, so the MIUI fallback in
             // hasFloatWindowPermission does not count here.
-            boolean isPermission = new RomPermissionManager().hasPermission(app);
+            boolean isPermission = new RomPermissionManager().check(app);
             boolean isOpen = AppConfig.getOpenFloatWindowOutAppSettingState();
             if (isOpen && isPermission) {
                 // Marks the room loading before starting. onRoomStopped takes its loading branch
@@ -536,7 +536,7 @@ public class FloatWindowController extends RoomControllerBase {
                     RoomExitManager.getInstance().closeActivityAndCheckFloatWindow();
                 }
             } else {
-                PermissionUtil.checkWriteSettingsAndShowDialog(activity,
+                PermissionUtil.checkFloatWindowPermission(activity,
                         ResHelper.getString4(R.string.toast_permission_float_window_setting_in_app),
                         ResHelper.getString4(R.string.text_permssion_cancel), null, null);
             }

@@ -32,11 +32,11 @@ import com.netease.cc.rx2.transformer.RxTransformers;
 import com.netease.cc.services.global.GlobalService;
 import com.netease.cc.utils.JsonModel;
 
-import clickstats.ClickStatsLogger;
+import com.netease.cc.library.businessutil.BusinessUtil;
 import app.ui.common.AppContext2;
 import app.ui.common.StringUtils;
 import app.component.ServiceRegistry;
-import config.ConfigConstants;
+import ranktab.SolneNiaLongClickEvent;
 import app.log4.Logger2;
 import channel.message.ProtectorStateEvent;
 import channel.message.RoomListItem;
@@ -93,7 +93,7 @@ public class ProtectorRankController extends ViewRoomController implements View.
                 // The player exists only after onViewCreated. Signals played before that are
                 // dropped.
                 if (getPlayer(ProtectorRankController.this) != null) {
-                    ProtectorRankController.getPlayer(ProtectorRankController.this).addModel(((ProtectPayModel) signal.payload));
+                    ProtectorRankController.getPlayer(ProtectorRankController.this).addModel(((ProtectPayModel) signal.object));
                 }
             }
         };
@@ -308,7 +308,7 @@ public class ProtectorRankController extends ViewRoomController implements View.
         // The bus and the queue are registered before the player exists; onPlay tolerates the null
         // player meanwhile.
         EventBusRegisterUtil.register(this);
-        this.svgaPlayQueue.register();
+        this.svgaPlayQueue.register2();
         bindNobleButton(view);
         this.player = new ProtectorPayAnimatorPlayer(view, view.getContext());
         // When the player finishes, every queued protector signal is freed.
@@ -342,7 +342,7 @@ public class ProtectorRankController extends ViewRoomController implements View.
         if (id == R.id.btn_noble || id == R.id.layout_lanscape_guardian_btn) {
             GlobalService globalService = ServiceRegistry.getService(GlobalService.class);
             if (globalService != null) {
-                globalService.setLevel(ConfigConstants.ENTRY_LEVEL, false);
+                globalService.setLevel(SolneNiaLongClickEvent.TAB_NOBLE, false);
             }
             if (id == R.id.btn_noble) {
                 ClickEventJsonBuilder.newBuilder()
@@ -350,7 +350,7 @@ public class ProtectorRankController extends ViewRoomController implements View.
                         .addLogFromPage("N7133", "244656")
                         .send();
             }
-            ClickStatsLogger.logClick("clk_mob_game_2_98");
+            BusinessUtil.reportClick("clk_mob_game_2_98");
         }
     }
 
@@ -412,7 +412,7 @@ public class ProtectorRankController extends ViewRoomController implements View.
         this.mainHandler.removeCallbacksAndMessages(null);
         EventBusRegisterUtil.unregister(this);
         this.svgaQueueHelper.sendClear(GameSvgaPlayQueue.EFFECT_TYPE.EFFECT_TYPE_PROTECTOR);
-        this.svgaPlayQueue.unregister();
+        this.svgaPlayQueue.unregister2();
     }
 
     public LiveData<View> getButtonViewLive() {

@@ -60,7 +60,7 @@ import app.stats2.ClickEventJsonBuilder;
 import app.component.ServiceRegistry;
 import app.log4.Logger2;
 import app.event3.Token;
-import relation.UserRelationEvent;
+import events.UserRelationEvent;
 import dialog.DialogHelper;
 import webbrowser.WebBrowserUtil;
 
@@ -289,8 +289,8 @@ public class RoomMineController extends RoomControllerBase {
 
             gameMineRequest = ApiRequests.fetchLiveRoomInfo(uid,
                     ChannelDataController.getInstance()
-                                         .getRoomInfo()
-                                         .getRoomId(),
+                                         .getSessionManager()
+                                         .getAnchorUid(),
                     ChannelDataController.getInstance()
                                          .getChannelId(),
                     state,
@@ -486,7 +486,7 @@ public class RoomMineController extends RoomControllerBase {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UserRelationEvent mood) {
         // 合法校验
-        if (mood.count <= 0) {
+        if (mood.income <= 0) {
             return;
         }
 

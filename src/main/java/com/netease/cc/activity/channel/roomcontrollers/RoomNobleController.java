@@ -62,7 +62,7 @@ public class RoomNobleController extends ViewRoomController {
         public void onPlay(com.netease.cc.animation.GameSvgaPlayQueue.Signal signal) {
             // playerController is assigned in onViewCreated, so effects can only play once the
             // view exists.
-            playerController.play((NobleOpenEffectModel) signal.data);
+            playerController.play((NobleOpenEffectModel) signal.object);
         }
 
     };

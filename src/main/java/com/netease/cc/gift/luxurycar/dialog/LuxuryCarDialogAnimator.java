@@ -7,7 +7,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.view.View;
 
-import animator.AnimatorEndListener;
+import animation.AnimationEndListener;
 
 public class LuxuryCarDialogAnimator {
     public static int DURATION = 400;
@@ -28,7 +28,7 @@ public class LuxuryCarDialogAnimator {
         AnimatorSet set = new AnimatorSet();
         set.setDuration(DURATION);
         set.playTogether(fadeInAnimator(fadeInView), fadeOutAnimator(fadeOutView));
-        set.addListener(new AnimatorEndListener() {
+        set.addListener(new AnimationEndListener() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 fadeOutView.setVisibility(View.GONE);

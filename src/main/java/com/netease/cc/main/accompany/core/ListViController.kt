@@ -100,7 +100,7 @@ class ListViController @Inject constructor(host: AccompanyTrainingActivity) :
 
     private fun initRefreshView() {
         //tabs
-        tabsVHAdapter.setTabStripListener(this)
+        tabsVHAdapter.tabStripListener = this
         //list view
         val list = binding.refreshList.getRefreshView()
         if (list != null) {
@@ -130,11 +130,11 @@ class ListViController @Inject constructor(host: AccompanyTrainingActivity) :
         val activity = AppContext2.getTopActivity()
         // The dialog needs both a top activity and a non-empty tab list. The cast assumes the top
         // activity is a FragmentActivity and throws if it is not.
-        if (activity != null && CollectionUtils.isNotEmpty(bizVModel.tabsLD.data)) {
+        if (activity != null && CollectionUtils.isNotEmpty(bizVModel.tabsLiveData.items)) {
             DialogHelper.showDialogFragment(
                 activity, (activity as FragmentActivity).supportFragmentManager,
                 AllSubGameListDialogFragment.newInstance(
-                    AccompanyPageItem.toTabModels(bizVModel.tabsLD.data),
+                    AccompanyPageItem.toTabModels(bizVModel.tabsLiveData.items),
                     bizVModel.tabIndex, index, false
                 ).also {
                     it.setCallback(tabSelectable)
@@ -149,7 +149,7 @@ class ListViController @Inject constructor(host: AccompanyTrainingActivity) :
     override fun onTabSelected(index: Int) {
         accompanyVModelProvider.get().selectTab(index)
         playerListExposureObserver?.handler?.reset()
-        host.getAccompanyHallListExposureObserver()?.handler?.reset()
+        host.accompanyHallListExposureObserver?.handler?.reset()
     }
 
     override fun onMapReceived(selectedOptions: HashMap<String, String>) {
@@ -165,11 +165,11 @@ class ListViController @Inject constructor(host: AccompanyTrainingActivity) :
         when (holder.code) {
             // filter button
             1 -> {
-                AccompanyFilterDialogFragment.FACTORY.newInstance(
-                    accompanyVModelProvider.get().selectedOptions,
-                    accompanyVModelProvider.get().filterInfo
+                AccompanyFilterDialogFragment.newInstance(
+                    accompanyVModelProvider.get().getSelectedOptions(),
+                    accompanyVModelProvider.get().currentFilterInfo
                 ).apply {
-                    setFilterListener(this@ListViController)
+                    filterListener = this@ListViController
                 }.also {
                     DialogHelper.showDialogFragment(
                         host,
@@ -235,7 +235,7 @@ class ListViController @Inject constructor(host: AccompanyTrainingActivity) :
         accompanyPlayerVHAdapter.observeViewModel(host)
         accompanyHallsBarAdapter.setViewModel(accompanyVModelProvider.get())
         accompanyHallsBarAdapter.setHost(host)
-        accompanyPlayerVHAdapter.setAccompanyViewModel(accompanyVModelProvider.get())
+        accompanyPlayerVHAdapter.accompanyViewModel = accompanyVModelProvider.get()
         // The observer is kept so onTabSelected can reset it. Tab changes made before this point
         // reset nothing on the player list.
         AccompanyPlayerListExposureObserver(binding.refreshList.getRefreshView(), accompanyVModelProvider.get()).also {

@@ -24,6 +24,6 @@ class AccompanyHallsBarItem(
             barPageGameType = value
             // Pushes the type to every hall already in the list; halls added afterwards keep their
             // own value.
-            hallList.forEach { it.setPageGameType(value) }
+            hallList.forEach { it.pageGameType = value }
         }
 }

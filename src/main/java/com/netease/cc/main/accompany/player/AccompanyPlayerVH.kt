@@ -38,40 +38,40 @@ class AccompanyPlayerVH(binding: AccompanyPagePlayerBinding, var viewModel: Acco
     var audioUrl: String = ""
 
     init {
-        binding.recyclerView.layoutManager = OneLineLayoutManager()
-        binding.recyclerView.addItemDecoration(ItemSpacingDecoration())
+        binding.priceList.layoutManager = OneLineLayoutManager()
+        binding.priceList.addItemDecoration(ItemSpacingDecoration())
     }
 
     override fun onItemBound(model: Any?) {
         if (model is AccompanyPlayerModel) {
             ImageLoaderUtil.loadAvatarWithFallback(AppContext2.getApplication(), binding.avatarImage,
                     model.pUrl, 0, R.drawable.icon_mine_default_user)
-            binding.nameText.text = StringUtils.truncate(model.nickname, 10)
+            binding.playText.text = StringUtils.truncate(model.nickname, 10)
             if (model.gender == "男") {
-                binding.badgeImage.visibility = View.VISIBLE
-                binding.badgeImage.setBackgroundResource(R.drawable.icon_play_gender_male)
+                binding.coverImage.visibility = View.VISIBLE
+                binding.coverImage.setBackgroundResource(R.drawable.icon_play_gender_male)
             } else if (model.gender == "女") {
-                binding.badgeImage.visibility = View.VISIBLE
-                binding.badgeImage.setBackgroundResource(R.drawable.icon_play_gender_female)
+                binding.coverImage.visibility = View.VISIBLE
+                binding.coverImage.setBackgroundResource(R.drawable.icon_play_gender_female)
             } else {
-                binding.badgeImage.visibility = View.GONE
+                binding.coverImage.visibility = View.GONE
             }
 
-            if (model.isOnline) {
-                binding.levelImage.visibility = View.VISIBLE
+            if (model.isOnline()) {
+                binding.iconImage.visibility = View.VISIBLE
             } else {
-                binding.levelImage.visibility = View.GONE
+                binding.iconImage.visibility = View.GONE
             }
 
             if (model.attitude != 0f) {
                 val decimalFormat = DecimalFormat("0.0")
                 // Attitude is stored at ten times its value. For example, 45 is shown as "4.5". A
                 // zero value hides both the score and its shadow.
-                binding.statusText.text = ResHelper.getString4(R.string.text_ixtaria_server_score, decimalFormat.format(model.attitude / 10f))
-                binding.statusText.visibility = View.VISIBLE
+                binding.starText.text = ResHelper.getString4(R.string.text_ixtaria_server_score, decimalFormat.format(model.attitude / 10f))
+                binding.starText.visibility = View.VISIBLE
                 binding.shadowView.visibility = View.VISIBLE
             } else {
-                binding.statusText.visibility = View.GONE
+                binding.starText.visibility = View.GONE
                 binding.shadowView.visibility = View.GONE
             }
 
@@ -79,59 +79,59 @@ class AccompanyPlayerVH(binding: AccompanyPagePlayerBinding, var viewModel: Acco
                 val decimalFormat = DecimalFormat("0.0")
                 // Speed uses the same scale: 38 is shown as "3.8". A zero value shows the no-score
                 // text instead.
-                binding.roomText.text = ResHelper.getString4(R.string.text_ixtaria_response_score, decimalFormat.format(model.speed / 10f))
-                binding.roomText.visibility = View.VISIBLE
+                binding.roomTagView.text = ResHelper.getString4(R.string.text_ixtaria_response_score, decimalFormat.format(model.speed / 10f))
+                binding.roomTagView.visibility = View.VISIBLE
             } else {
-                binding.roomText.text = ResHelper.getString4(R.string.text_ixtaria_item_no_score)
+                binding.roomTagView.text = ResHelper.getString4(R.string.text_ixtaria_item_no_score)
             }
 
-            binding.countText.text = ResHelper.getString4(R.string.text_user_info_take_order_times, StringUtils.formatCount(model.count))
+            binding.nameText.text = ResHelper.getString4(R.string.text_user_info_take_order_times, StringUtils.formatCount(model.count))
 
-            val layoutParams = binding.recyclerView.layoutParams as ViewGroup.MarginLayoutParams
+            val layoutParams = binding.priceList.layoutParams as ViewGroup.MarginLayoutParams
             if (StringUtils.isNotEmpty(model.strength) && model.showStrength) {
-                binding.strengthText.visibility = View.VISIBLE
-                binding.strengthText.text = model.strength
+                binding.statusText.visibility = View.VISIBLE
+                binding.statusText.text = model.strength
                 layoutParams.marginStart = 4.intToPx()
             } else {
-                binding.strengthText.visibility = View.GONE
+                binding.statusText.visibility = View.GONE
                 layoutParams.marginStart = 0
             }
             // The params are assigned back so the margin change triggers a new layout. The labels
             // are shifted by 4dp only when the strength tag is shown.
-            binding.recyclerView.layoutParams = layoutParams
+            binding.priceList.layoutParams = layoutParams
 
             if (CollectionUtils.isNotEmpty(model.labels)) {
-                binding.recyclerView.visibility = View.VISIBLE
-                binding.recyclerView.adapter = LabelAdapter(model.labels)
+                binding.priceList.visibility = View.VISIBLE
+                binding.priceList.adapter = LabelAdapter(model.labels)
             } else {
                 // INVISIBLE rather than GONE, so the label row keeps its space and the row height
                 // does not change.
-                binding.recyclerView.visibility = View.INVISIBLE
+                binding.priceList.visibility = View.INVISIBLE
             }
 
             if (CollectionUtils.isNotEmpty(model.prices)) {
-                binding.pricePanel.visibility = View.VISIBLE
+                binding.priceView.visibility = View.VISIBLE
                 // Only the first price is shown.
                 val price = model.prices[0]
-                binding.pricePanel.setPrice(price.price.toString())
-                binding.pricePanel.setUnit(price.priceUnit)
+                binding.priceView.setPrice(price.price.toString())
+                binding.priceView.setUnit(price.priceUnit)
             } else {
-                binding.pricePanel.visibility = View.GONE
+                binding.priceView.visibility = View.GONE
             }
 
-            binding.coverImage.setOnClickListener {
+            binding.avatarBackground.setOnClickListener {
                 EventBus.getDefault().post(StateHolder(2, model))
                 // Position among the player items, leaving out the rows shown above them
                 val pos = adapterPosition - if (viewModel?.hasHallsBar() == true) 2 else 1
                 IxtaRiaStatReporter
-                        .reportAccompanyPlayerClick(model, viewModel?.getCurrentGameType() ?: -2, 0, pos, pos / 20 + 1)
+                        .reportAccompanyPlayerClick(model, viewModel?.currentGameType ?: -2, 0, pos, pos / 20 + 1)
 
             }
             binding.root.setOnClickListener {
                 EventBus.getDefault().post(StateHolder(3, model))
                 val pos = adapterPosition - if (viewModel?.hasHallsBar() == true) 2 else 1
                 IxtaRiaStatReporter
-                        .reportAccompanyPlayerClick(model, viewModel?.getCurrentGameType() ?: -2, 1, pos, pos / 20 + 1)
+                        .reportAccompanyPlayerClick(model, viewModel?.currentGameType ?: -2, 1, pos, pos / 20 + 1)
 
             }
 
@@ -139,16 +139,16 @@ class AccompanyPlayerVH(binding: AccompanyPagePlayerBinding, var viewModel: Acco
             // bind. Without this, a row could show the stop icon or a running animation left over
             // from another player.
             audioUrl = model.audioUrl
-            binding.imgVoice.setBackgroundResource(R.drawable.icon_accompany_voice_play)
-            binding.imgVoicePlay.stopAnimation()
-            binding.imgVoicePlay.stepToFrame(0)
-            binding.tvVoiceDuration.text = ResHelper.getString4(R.string.text_accompany_voice_duration, model.audioDuration)
+            binding.badgeImage.setBackgroundResource(R.drawable.icon_accompany_voice_play)
+            binding.svgaImage.stopAnimation()
+            binding.svgaImage.stepToFrame(0)
+            binding.tagTextCustomFont.text = ResHelper.getString4(R.string.text_accompany_voice_duration, model.audioDuration)
             binding.rootLayout.setOnClickListener {
                 val pos = adapterPosition - if (viewModel?.hasHallsBar() == true) 2 else 1
                 IxtaRiaStatReporter
-                        .reportAccompanyPlayerClick(model, viewModel?.getCurrentGameType() ?: -2, 2, pos, pos / 20 + 1)
+                        .reportAccompanyPlayerClick(model, viewModel?.currentGameType ?: -2, 2, pos, pos / 20 + 1)
 
-                onVoiceRelatedListener.playGiftAnimation(binding.imgVoice, binding.imgVoicePlay, binding.tvVoiceDuration, model.audioUrl, model.audioDuration)
+                onVoiceRelatedListener.playGiftAnimation(binding.badgeImage, binding.svgaImage, binding.tagTextCustomFont, model.audioUrl, model.audioDuration)
             }
         }
 

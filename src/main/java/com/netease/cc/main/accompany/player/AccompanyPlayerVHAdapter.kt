@@ -174,8 +174,8 @@ class AccompanyPlayerVHAdapter @Inject constructor(container: AccompanyPageAdapt
 
     }
 
-    override fun onBindItem(vh: AccompanyPlayerVH?, model: AccompanyPlayerModel?, position: Int) {
-        vh?.bind(model)
+    override fun bindItem(vh: AccompanyPlayerVH?, model: AccompanyPlayerModel?, position: Int) {
+        vh?.setItem(model)
     }
 
     override fun onViewRecycled(holder: AccompanyPlayerVH) {
@@ -184,7 +184,7 @@ class AccompanyPlayerVHAdapter @Inject constructor(container: AccompanyPageAdapt
     }
 
     override fun createViewHolder(group: ViewGroup?, view: View?, viewType: Int): AccompanyPlayerVH {
-        val binding: AccompanyPagePlayerBinding = DataBindingUtil.inflate(LayoutInflater.from(group!!.context), layoutRes, group, false, bindingComponent)
+        val binding: AccompanyPagePlayerBinding = DataBindingUtil.inflate(LayoutInflater.from(group!!.context), layoutRes, group, false, dataBindingComponent)
         // Every holder gets the same voiceListener, which keeps playback single across rows.
         return AccompanyPlayerVH(binding, accompanyViewModel, voiceListener)
     }

@@ -244,11 +244,11 @@ public class LoadingShareDialogFragment extends BaseDialogFragment {
     }
 
     public boolean isTextShare() {
-        return ShareTools.SOURCE_TEXT == source;
+        return ShareTools.codeQqText == source;
     }
 
     public boolean isImageOrTextShare() {
-        return ShareTools.SOURCE_GAME_ROOM == source || ShareTools.SOURCE_ENTERTAINMENT_ROOM == source;
+        return ShareTools.codeQzoneImage == source || ShareTools.codeQqImage == source;
     }
 
     /**
@@ -343,7 +343,7 @@ public class LoadingShareDialogFragment extends BaseDialogFragment {
     public int getShareMode() {
         // Text share is 8, entertainment room is 3, anything else is 1. This is the mode sent with
         // the anchor broadcast text request.
-        return isTextShare() ? RESULT_MODE_8 : source == ShareTools.SOURCE_ENTERTAINMENT_ROOM ? RESULT_MODE_3 : RESULT_MODE_1;
+        return isTextShare() ? RESULT_MODE_8 : source == ShareTools.codeQqImage ? RESULT_MODE_3 : RESULT_MODE_1;
     }
 
     public boolean isSharePayload() {
@@ -358,7 +358,7 @@ public class LoadingShareDialogFragment extends BaseDialogFragment {
     public void shareWithModel(ShareTools.Channel channel, int source, boolean isBTest) {
         String thumbPath = ShareImageUtil.getLocalImagePath(getActivity(), coverUrl);
         String url;
-        if (source == ShareTools.SOURCE_ENTERTAINMENT_ROOM) {
+        if (source == ShareTools.codeQqImage) {
             if (shareModel != null && shareModel.title != null && shareModel.content != null && shareModel.icon != null) {
                 switch (channel) {
                     // Timeline and Weibo get one combined line as title and a single space as
@@ -505,7 +505,7 @@ public class LoadingShareDialogFragment extends BaseDialogFragment {
             if (service != null) {
                 service.getAnchorBroadcastText(ccid, getShareMode(), 0);
             }
-        } else if (source == ShareTools.SOURCE_GAME_ROOM || source == ShareTools.SOURCE_ENTERTAINMENT_ROOM) {
+        } else if (source == ShareTools.codeQzoneImage || source == ShareTools.codeQqImage) {
             shareWithModel(channel, source, false);
         } else {
             // This path races the share info request against the TIMEOUT_MS message. shareNow

@@ -30,7 +30,7 @@ import app.ui.common.AppContext2
 import app.ui.common.DebouncedOnClickListener
 import app.ui.common.StringUtils
 
-import stat.ClickStat
+import stat.StatTracker
 
 import javax.inject.Inject
 
@@ -157,7 +157,7 @@ class UserButtonController @Inject constructor(
             // The avatar opens the homepage like the homepage button, and also records the click
             // with the uid.
             openHomepage()
-            ClickStat.tracker.clickWithUid("clk_new_12_1_10", host.userUid)
+            StatTracker.reportClick("clk_new_12_1_10", host.userUid)
         } else if (viewId == R.id.btn_chat) {
             if (checkLoggedIn("mob_mini_card_bottom_button")) {
                 openPrivateChat()
@@ -188,7 +188,7 @@ class UserButtonController @Inject constructor(
             host.dismissAllowingStateLoss()
         }
 
-        ClickStat.tracker.click("clk_new_4_27_6")
+        StatTracker.reportClick("clk_new_4_27_6")
     }
 
     private fun toggleFollow() {
@@ -199,7 +199,7 @@ class UserButtonController @Inject constructor(
         if (isSelfFollow) {
             ServiceRegistry.getService(GlobalService::class.java)
                 ?.showFragmentAt(host.activity, host.userUid)
-            ClickStat.tracker.click("clk_new_4_101_1")
+            StatTracker.reportClick("clk_new_4_101_1")
         } else {
             UserInfoHelper.sendFollowRequest(
                 host.userUid,
@@ -207,12 +207,12 @@ class UserButtonController @Inject constructor(
                 "ccyy_room_info",
                 false
             )
-            ClickStat.tracker.click("clk_new_4_101_2")
+            StatTracker.reportClick("clk_new_4_101_2")
         }
     }
 
     private fun reportUser() {
-        ClickStat.tracker.clickWithUid("clk_new_12_1_2", host.userUid)
+        StatTracker.reportClick("clk_new_12_1_2", host.userUid)
         if (UserConfig.isTcpLogin()) {
             if (UserConfig.isRealBindPhone()) {
                 val userInfoModel = host.userInfoModel
@@ -278,7 +278,7 @@ class UserButtonController @Inject constructor(
                 uid = "${host.userUid}"
                 purl = host.userInfoModel?.purl
                 nick = host.userInfoModel?.nickname
-                time = System.currentTimeMillis()
+                time = System.currentTimeMillis().toDouble()
                 isSelectedSendGift = true
             }
             SolneNiaDataManager.INSTANCE.setGiftTargetFromInfoCard(giftTarget)
@@ -286,7 +286,7 @@ class UserButtonController @Inject constructor(
         }
         // The gift panel is dismissed before the card.
         controller.dismissPanel()
-        ClickStat.tracker.clickWithParam("clk_new_4_27_4", "accompany_uid", host.userUid.toString())
+        StatTracker.reportClick("clk_new_4_27_4", "accompany_uid", host.userUid.toString())
         host.dismissAllowingStateLoss()
     }
 
@@ -324,7 +324,7 @@ class UserButtonController @Inject constructor(
             if (text == null) {
                 val isPostBanned = ChannelDataController.getInstance()
                     .audienceManager
-                    .isPostBanned(host.userUid)
+                    .isBlocked(host.userUid)
                 binding.fansText.setText(
                     if (isPostBanned) R.string.str_unban_to_post else R.string.str_ban_to_post
                 )
@@ -345,7 +345,7 @@ class UserButtonController @Inject constructor(
         // An already banned user is unbanned directly over TCP (517/13), keyed by uid with the
         // nickname as value. The outcome comes back as an SID517Event with cid 13 and is toasted
         // below. A user who is not banned gets the ban options fragment instead.
-        if (ChannelDataController.getInstance().audienceManager.isPostBanned(host.userUid)) {
+        if (ChannelDataController.getInstance().audienceManager.isBlocked(host.userUid)) {
             // Already banned: ask the server to lift the ban
             try {
                 val data = JsonData.obtain()
@@ -402,13 +402,13 @@ class UserButtonController @Inject constructor(
             .setLayoutId(R.layout.layout_audio_hall_user_more_tips)
             .setCallback { tip, content ->
                 content.findViewById<TextView>(R.id.audio_hall_user_card_report_tv)
-                    .setOnClickListener(object : DebouncedOnClickListener() {
+                    ?.setOnClickListener(object : DebouncedOnClickListener() {
                         override fun onViewClick(v: View?) {
                             reportUser()
                             tip.dismiss()
                         }
                     })
-                val tvUbForbid = content.findViewById<TextView>(R.id.audio_hall_user_card_forbid_tv)
+                val tvUbForbid = content.findViewById<TextView>(R.id.audio_hall_user_card_forbid_tv)!!
                 tvUbForbid.setOnClickListener(object : DebouncedOnClickListener() {
                     override fun onViewClick(v: View?) {
                         val userModel = host.userInfoModel
@@ -436,7 +436,7 @@ class UserButtonController @Inject constructor(
         val userModel = host.userInfoModel
         val fragment = SolneNiaUserManagerFragment.newInstance(userModel?.nickname, host.userUid)
         // Only a true result closes the info card.
-        fragment.resultCallback = {
+        fragment.setResultCallback {
             if (it == true) {
                 host.dismissAllowingStateLoss()
             }
@@ -460,7 +460,7 @@ class UserButtonController @Inject constructor(
         // Only successful results for this card's user count. is_follow is written back so the
         // next toggleFollow and updateFollowText see the new state.
         if (follow.isSuccess && follow.uid == host.userUid) {
-            host.userInfoModel?.is_follow = if (follow.isFollowing) 1 else 0
+            host.userInfoModel?.is_follow = if (follow.following) 1 else 0
             updateFollowText()
         }
     }

@@ -135,7 +135,7 @@ class UserHonorController @Inject constructor(host: AudioPersonalInfoDialogFragm
         userInfoModel.medal_info?.let { medal ->
             val count = medal.count
             if (count > 0) {
-                binding.rankText.text = "${StringUtils.formatNumber(count)}"
+                binding.rankText.text = "${StringUtils.formatNumber(count.toLong())}"
             }
             if (StringUtils.hasText(medal.page_url)) {
                 binding.panelFour.setOnClickListener { onMedalInfoClicked(this, medal, it) }
@@ -176,7 +176,7 @@ class UserHonorController @Inject constructor(host: AudioPersonalInfoDialogFragm
             val count = giftInfo.count
 
             if (count > 0) {
-                binding.scoreText.text = "${StringUtils.formatNumber(count)}"
+                binding.scoreText.text = "${StringUtils.formatNumber(count.toLong())}"
             }
 
             if (StringUtils.hasText(giftInfo.web_url)) {

@@ -41,9 +41,9 @@ import app.state2.SolneNiaEvent
 import io.reactivex.Observable as h
 import solnenia.databinding2.DialogFragmentAudioPersonalInfoBinding
 import app.services.UserInfoNavigator
-import rxhandle.SubscriptionHandle
+import io.reactivex.disposables.Disposable
 import app.ui.common.StringUtils
-import tracking.Tracker
+import stat.StatTracker
 import app.util6.CollectionUtils
 import app.util6.ResHelper
 import java.util.ArrayList
@@ -64,7 +64,7 @@ class UserProfileController @Inject constructor(
     }
 
     private var autoPlayRunnable: Runnable? = null
-    private var disposable: SubscriptionHandle? = null
+    private var disposable: Disposable? = null
     private var anchorPhotos: ArrayList<String>? = null
     private var currentTip: CCustomTip? = null
     private var downX = 0F
@@ -87,8 +87,8 @@ class UserProfileController @Inject constructor(
     }
 
 
-    override fun onBindBinding(binding: DialogFragmentAudioPersonalInfoBinding) {
-        super.onBindBinding(binding)
+    override fun onBindingCreated(binding: DialogFragmentAudioPersonalInfoBinding) {
+        super.onBindingCreated(binding)
         bindUserRole()
     }
 
@@ -125,7 +125,7 @@ class UserProfileController @Inject constructor(
     }
 
     private fun dismissTips() {
-        if (currentTip?.isShowing() == true) {
+        if (currentTip?.isShowing == true) {
             currentTip?.dismiss()
         }
         // Clearing the handle lets a later tip start its own countdown.
@@ -163,7 +163,7 @@ class UserProfileController @Inject constructor(
                     medalCircle.setOnClickListener { _ ->
                         ServiceRegistry.getService(GlobalService::class.java)?.showUserCard(host.activity,
                             OpenUserCardModel.newDefaultUserCardModel(it.uid))
-                        Tracker.track("clk_new_12_1_9", host.userUid)
+                        StatTracker.reportClick("clk_new_12_1_9", host.userUid)
                         host.dismissAllowingStateLoss()
                     }
                     ImgLoadUtils.displayWithDefaultPlaceholder(it.head_url, medalCircle)
@@ -227,7 +227,7 @@ class UserProfileController @Inject constructor(
             binding.switcherView.setOnClickListener {
                 if (photoPosition < 0) return@setOnClickListener
                 stopAutoPlay()
-                Tracker.track("clk_new_12_1_4", host.userUid)
+                StatTracker.reportClick("clk_new_12_1_4", host.userUid)
                 ServiceRegistry.getService(UserInfoNavigator::class.java)?.showUserCoverDetail(host.activity, photos, photoPosition, it)
             }
 
@@ -256,8 +256,8 @@ class UserProfileController @Inject constructor(
             }
 
             binding.switcherView.post(autoPlayRunnable)
-            binding.photoCover.visibility = View.VISIBLE
-            binding.photoMask.visibility = View.VISIBLE
+            binding.dividerMiddle.visibility = View.VISIBLE
+            binding.dividerBottom.visibility = View.VISIBLE
 
             // The hint toast is shown once; the persisted flag suppresses it afterwards.
             if (!SolneNiaConfig.getIsPhotoClickableTips()) {
@@ -302,25 +302,25 @@ class UserProfileController @Inject constructor(
     }
 
     private fun bindPendant(userCard: AudioUserInfoModel) {
-        // A null pendant_info leaves panelSix unchanged.
+        // A null pendant_info leaves effectView unchanged.
         userCard.pendant_info?.let {
             if (StringUtils.isNotEmpty(it.android_url)) {
-                binding.panelSix.apply {
+                binding.effectView.apply {
                     // The static image is cleared so it does not show under the SVGA animation.
                     setImageDrawable(null)
                     setSvgaUrl(it.android_url)
-                    startSvgaAnimation()
+                    startAnimation()
                     UiTools.setViewVisibility(this, View.VISIBLE)
                 }
             } else if (StringUtils.isNotEmpty(it.mobile_png_url)) {
-                UiTools.setViewVisibility(binding.panelSix, View.VISIBLE)
+                UiTools.setViewVisibility(binding.effectView, View.VISIBLE)
                 // The animation is stopped and the loading tag cleared before the static image is
                 // loaded into the same view.
-                binding.panelSix.stopSvgaAnimation()
-                binding.panelSix.setTag(R.id.picasso_loading_tag_id, null)
-                ImgLoadUtils.displayWithDefaultPlaceholder(it.mobile_png_url, binding.panelSix)
+                binding.effectView.stopAnimation()
+                binding.effectView.setTag(R.id.picasso_loading_tag_id, null)
+                ImgLoadUtils.displayWithDefaultPlaceholder(it.mobile_png_url, binding.effectView)
             } else {
-                UiTools.setViewVisibility(binding.panelSix, View.GONE)
+                UiTools.setViewVisibility(binding.effectView, View.GONE)
             }
         }
     }
@@ -339,7 +339,7 @@ class UserProfileController @Inject constructor(
 
     private fun loadPhoto(url: String, imageView: ImageView) {
         ImgLoadUtils.displayWithOptionalPlaceholder(url, imageView, R.drawable.bg_user_photo)
-        Tracker.track("clk_new_12_1_13", host.userUid)
+        StatTracker.reportClick("clk_new_12_1_13", host.userUid)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -423,7 +423,7 @@ class UserProfileController @Inject constructor(
 
     }
 
-    private fun buildLabelText(label: String, value: String): SpannableStringBuilder {
+    private fun buildLabelText(label: String, value: String?): SpannableStringBuilder {
         val builder = SpannableStringBuilder("$label  $value")
         return builder.applyColorSpans(0, builder.length)
     }
@@ -450,7 +450,7 @@ class UserProfileController @Inject constructor(
         return this@applyColorSpans
     }
 
-    private fun showAvatarFrameDetail(icon: String, name: String, expire: Int) {
+    private fun showAvatarFrameDetail(icon: String?, name: String?, expire: Int) {
         if (expire <= 0) return
         // Closes any earlier tip and its countdown before a new one is shown.
         dismissTips()
@@ -463,10 +463,10 @@ class UserProfileController @Inject constructor(
             .setLayoutId(R.layout.tips_avatar_frame_deatil)
             .setListener(object : CCustomTip.CustomViewAddedListener {
                 override fun onViewAdded(tip: CCustomTip, customView: View) {
-                    customView.findViewById<TextView>(R.id.icon_frame_name).text = name
+                    customView.findViewById<TextView>(R.id.icon_frame_name)?.text = name
                     val frameIcon = customView.findViewById<View>(R.id.icon_frame_view)
                     ImgLoadUtils.displayWithDefaultPlaceholder(icon, frameIcon as ImageView)
-                    customView.findViewById<TextView>(R.id.icon_frame_expire_time).text =
+                    customView.findViewById<TextView>(R.id.icon_frame_expire_time)?.text =
                         formatExpireTime(expire)
 
                     // Counts the remaining seconds down once per second
@@ -476,7 +476,7 @@ class UserProfileController @Inject constructor(
                         .compose(RxTransformers.getIoMainTransformer())
                         .compose(bindToEnd2())
                         .subscribe { aLong ->
-                            customView.findViewById<TextView>(R.id.icon_frame_expire_time).text =
+                            customView.findViewById<TextView>(R.id.icon_frame_expire_time)?.text =
                                 formatExpireTime(aLong.toInt())
                         }
                 }

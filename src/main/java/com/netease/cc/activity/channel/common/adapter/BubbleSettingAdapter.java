@@ -366,7 +366,7 @@ public class BubbleSettingAdapter extends RecyclerView.Adapter<RecyclerView.View
             // Protect types open the anchor page only when there is anchor info, special mode, or
             // an audio live room. Any other type opens moreTitleLink as a scheme.
             if (BubbleConfigModel.isProtectType(bubbleModel.type)) {
-                if (ChannelDataController.getInstance().getSessionManager().getAnchorInfo() != null ||
+                if (ChannelDataController.getInstance().getSessionManager().getCurrentSpeaker() != null ||
                         ChannelDataController.getInstance().isSpecialMode() ||
                         ChannelDataController.isAudioLiveRoom()) {
                     if (ChannelDataController.getInstance().isSpecialMode()) {

@@ -58,7 +58,7 @@ import login.tcp2.RouterRequest;
 import user.session.UserDataManager;
 import webbrowser.WebBrowserUtil;
 import feature.FeatureSwitch;
-import romcompat.RomChecker;
+import rom.RomChecker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -164,7 +164,7 @@ public class MineDialogFragment extends BaseDialogFragment implements View.OnCli
                     if (userLevelInfoMix != null) {
                         // A negative or missing wealth level hides the icon.
                         if (userLevelInfoMix.wealthLevel != null && userLevelInfoMix.wealthLevel.level >= 0) {
-                            wealthLevelView.b(userLevelInfoMix.wealthLevel.level);
+                            wealthLevelView.loadWealthIcon(userLevelInfoMix.wealthLevel.level);
                         } else {
                             wealthLevelView.setVisibility(View.GONE);
                         }
@@ -377,12 +377,8 @@ public class MineDialogFragment extends BaseDialogFragment implements View.OnCli
         return new DialogHelper.Builder()
                 .setActivity(getActivity())
                 .setOrientation(orientation)
-                .setHasStatusBar(hasStatusBar)
-                .setLayoutMode(layoutMode)
-                .applyWidth()
-                .applyHeight()
-                .applyStyle()
-                .build();
+                .setSystemUiVisibility(layoutMode)
+                .create();
     }
 
     @Nullable
@@ -391,7 +387,7 @@ public class MineDialogFragment extends BaseDialogFragment implements View.OnCli
         rootView = inflater.inflate(R.layout.fragment_game_mine_dialog, container, false);
         // The adapted view replaces the inflated one. Theme colors and the returned view both use
         // the replacement.
-        rootView = RomChecker.adaptView(getActivity(), rootView);
+        rootView = RomChecker.findView(getActivity(), rootView);
         // Registered with the view and unregistered in onDestroyView, so events are only handled
         // while the view exists.
         EventBusRegisterUtil.register(this);

@@ -141,8 +141,8 @@ public class MinePlayManager {
             if (playDataRequest != null) {
                 playDataRequest.cancel();
             }
-            String session = ChannelDataController.getInstance().getSessionManager().getSessionId();
-            int state = ChannelDataController.getInstance().getRoomStateMachine().getState();
+            String session = ChannelDataController.getInstance().getSessionManager().getAnchorUid();
+            int state = ChannelDataController.getInstance().getRoomStateMachine().getLiveGameType();
             playDataRequest = ApiRequests.fetchRoomStatus(
                     uid,
                     session,

@@ -281,7 +281,7 @@ public class ChatSettingView extends FrameLayout implements ColorDanmakuManager.
                 }
             }
         }
-        String channelId = StringUtils.toSafeString(ChannelDataController.getInstance().getSessionManager().getChannelIdText());
+        int channelId = ChannelDataController.getInstance().getChannelId();
         int role = RoomRoleController.getInstance().getRole();
         ColorDanmakuManager.getInstance().sendColorRequest(channelId, role);
     }
@@ -469,10 +469,10 @@ public class ChatSettingView extends FrameLayout implements ColorDanmakuManager.
     public void onEvent(ThemeEvent event) {
         onThemeChanged(event.theme);
         if (bubbleAdapter != null) {
-            bubbleAdapter.applyTheme(event.theme);
+            bubbleAdapter.onThemeChanged(event.theme);
         }
         if (roleDanmakuAdapter != null) {
-            roleDanmakuAdapter.applyTheme(event.theme);
+            roleDanmakuAdapter.onThemeChanged(event.theme);
         }
     }
 }

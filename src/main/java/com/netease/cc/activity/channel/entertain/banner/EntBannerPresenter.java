@@ -81,7 +81,7 @@ public class EntBannerPresenter extends ViewRoomController {
             // While notification messages are shielded, only banners whose uid is the current user
             // get through.
             if (!RoomShieldDataManager.isNotiMsgEnabled() || model.uid == UserDataManager.getUid()) {
-                controller.setData(model);
+                controller.enqueueTail(model);
             }
         }
 
@@ -90,7 +90,7 @@ public class EntBannerPresenter extends ViewRoomController {
                 controller = new BannerPresenter(bannerContainer);
             }
             if (!RoomShieldDataManager.isNotiMsgEnabled() || obj.uid == UserDataManager.getUid()) {
-                controller.setData(obj);
+                controller.enqueueTail(obj);
             }
         }
     };

@@ -44,7 +44,7 @@ import app.ui.common.StringUtils;
 import app.userlist.UserListCallback;
 import app.userlist.UserListCallbackRegistry;
 
-import protector.ProtectorLevelConstants;
+import ranktab.SolneNiaLongClickEvent;
 
 import app.util6.CollectionUtils;
 import app.util6.ResHelper;
@@ -70,7 +70,6 @@ import room.gametype.GameCategoryUtil;
 
 import lordenor.gametype.GameTypeEvent;
 
-import auditorium.AuditoriumListAdapter;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -89,7 +88,7 @@ public class EntAuditoriumController extends ViewRoomController implements UserL
     private static final String TAG = "EntAuditoriumController";
     public StickyRefreshLayout refreshLayout;
     public RecyclerView recyclerView;
-    private AuditoriumListAdapter listAdapter;
+    private userlist.UserListCallback listAdapter;
     /**
      * Handler message ids. arg1 carries the page for MSG_REFRESH_PAGE and an update-count flag for
      * MSG_REMOVE_VIEWERS.
@@ -120,7 +119,7 @@ public class EntAuditoriumController extends ViewRoomController implements UserL
                 case MSG_ADD_VIEWERS:
                     if (msg.obj != null && listAdapter != null) {
                         List<UserListItemModel> list = (List<UserListItemModel>) msg.obj;
-                        listAdapter.onUsersInserted(list);
+                        listAdapter.onUsersRemoved(list);
                         refreshLayout.requestLayout();
                     }
                     break;
@@ -128,7 +127,7 @@ public class EntAuditoriumController extends ViewRoomController implements UserL
                     if (msg.obj != null && listAdapter != null) {
                         List<UserListItemModel> pagelist = (List<UserListItemModel>) msg.obj;
                         int page = msg.arg1;
-                        listAdapter.onPageUsersLoaded(pagelist, page);
+                        listAdapter.onUsersInserted(pagelist, page);
                     }
                     break;
                 case MSG_UPDATE_VIEWERS:
@@ -191,7 +190,7 @@ public class EntAuditoriumController extends ViewRoomController implements UserL
                         true);
             }
             else {
-                globalService.setLevel(ProtectorLevelConstants.DEFAULT_LEVEL, false);
+                globalService.setLevel(SolneNiaLongClickEvent.TAB_GUARDIAN, false);
             }
         }
         // 有守护信息时 status 为 1，否则为 0
@@ -254,7 +253,7 @@ public class EntAuditoriumController extends ViewRoomController implements UserL
         // auditorium-hidden flag.
         return ChannelDataController.getInstance().isSpecialMode() ?
                 HallGuard.isGuardEnabled() :
-                !isViewerListDisabled() && !ChannelDataController.getInstance().getSessionManager().isAuditoriumHidden();
+                !isViewerListDisabled() && !ChannelDataController.getInstance().getSessionManager().isBlocked();
     }
 
     /**
@@ -271,7 +270,7 @@ public class EntAuditoriumController extends ViewRoomController implements UserL
                     List<UserListItemModel> currentLoginUsers = new ArrayList<>();
                     currentLoginUsers.add(currentRoomInfo);
                     if (listAdapter != null) {
-                        listAdapter.onUsersInserted(currentLoginUsers);
+                        listAdapter.onUsersRemoved(currentLoginUsers);
                     }
                 }
                 else {
@@ -314,7 +313,7 @@ public class EntAuditoriumController extends ViewRoomController implements UserL
                 // Pulling past the end loads the next page: the highest page among loaded items
                 // plus one. If items come from pages 1 and 2, page 3 is requested. Nothing happens
                 // on the last page or outside the room.
-                if (!protectorManager.isLastPage() && ChannelDataController.getInstance().isInRoom()) {
+                if (!protectorManager.isLastPage() && ChannelDataController.getInstance().isEnterRoomSuccess()) {
                     long currentPage = GarveVelUserListManager.getMaxPage(entAdapter.getUsers());
                     protectorManager.requestUserListPage(currentPage + 1); // 请求下一页
                 }
@@ -633,7 +632,9 @@ public class EntAuditoriumController extends ViewRoomController implements UserL
         EventBusRegisterUtil.unregister(this);
         // Queued list messages are dropped so none reach the adapter after detach.
         handler.removeCallbacksAndMessages(null);
-        removeCallbacks(favoriteTipRunnable);
+        if (manager != null) {
+            manager.cancelTask(favoriteTipRunnable);
+        }
     }
 
     public boolean isGarveVelLayout(){

@@ -204,7 +204,7 @@ public class EntGiftNotifyBannerView extends RelativeLayout {
                             .addEventClassify("弹窗", "大额礼物横幅", "点击")
                             .addMainInfoPairs("item_name", ChannelConfigDBUtil.getGameGiftData(model.saleid).NAME)
                             .addOtherInfoPairs(new String[]{"if_this_room", (isThisRoom(model.roomid, model.subcid) ? "1" : "0")})
-                            .addLogFrom(TrackingIds.makeLogFrom("N22117", "280027")).send();
+                            .addLogFrom(TrackingIds.join("N22117", "280027")).send();
 
                 } catch (Exception e) {
                     Logger.error(TAG, e.toString());

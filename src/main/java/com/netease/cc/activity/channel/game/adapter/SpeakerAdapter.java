@@ -279,7 +279,7 @@ public class SpeakerAdapter extends BaseAdapter {
                 holder.setVisible(id_icon_nobility, false);
             }
 
-            Drawable role = RoleResources.getRoleIcon(item.role);
+            Drawable role = RoleResources.getRoleDrawable(item.role);
             if (role == null) {
                 final int id_icon_vest = R.id.icon_vest;
                 holder.setImageDrawable4(id_icon_vest, null);

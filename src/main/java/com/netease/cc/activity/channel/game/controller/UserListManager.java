@@ -231,7 +231,7 @@ public class UserListManager extends UserListBridge implements ServiceRegistry.S
     private void syncUserCount() {
         RoomUiCallback roomUiCallback = RoomManager.getInstance().getCurrentRoom();
         if (roomUiCallback != null) {
-            int tempCount = roomUiCallback.getViewerCount();
+            int tempCount = roomUiCallback.getCurrentMode();
             userCount = tempCount;
             refreshTipItem(tempCount);
         }
@@ -564,7 +564,7 @@ public class UserListManager extends UserListBridge implements ServiceRegistry.S
     }
 
     public int getSpeakerCount() {
-        return ChannelDataController.getInstance().getSessionManager().getSpeakerList().size();
+        return ChannelDataController.getInstance().getSessionManager().getSpeakers().size();
     }
 
     public boolean isLoggedIn() {
@@ -654,7 +654,7 @@ public class UserListManager extends UserListBridge implements ServiceRegistry.S
      */
     @Override
     public boolean isUserBlocked(String uid) {
-        for (SpeakerModel model : ChannelDataController.getInstance().getSessionManager().getSpeakerList()) {
+        for (SpeakerModel model : ChannelDataController.getInstance().getSessionManager().getSpeakers()) {
             if (model.uid.equals(uid)) {
                 return true;
             }

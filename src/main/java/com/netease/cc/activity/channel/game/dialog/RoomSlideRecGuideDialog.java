@@ -88,7 +88,7 @@ public class RoomSlideRecGuideDialog extends BaseRxDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.layout_channel_slide_guide, container, false);
-        v = RomChecker.applyRomPadding(getActivity(), v);
+        v = RomChecker.findView(getActivity(), v);
         return v;
     }
 

@@ -309,7 +309,7 @@ public class GameChatAndGiftMsgController extends ViewRoomController {
             JSONObject extJson = StringUtils.isNotEmpty(extBase64) ? StringUtils.toJsonObject(extBase64) : null;
             if (extJson != null) {
                 msgModel.parseBadge(extJson);
-                msgModel.parseChatActivity(extJson);
+                msgModel.parseChatStyle(extJson);
                 msgModel.parseAudioMembership(extJson);
                 msgModel.parseActiveLevel(extJson);
                 msgModel.parseGangInfo(extJson);
@@ -319,7 +319,7 @@ public class GameChatAndGiftMsgController extends ViewRoomController {
                 msgModel.parseRoleBarrage(extJson);
                 msgModel.parseTaillampId(extJson);
                 msgModel.protectLv = extJson.optInt("guard_level", 0);
-                ChannelMessageUtils.parseExtInfo(extJson, msgModel);
+                ChannelMessageUtils.parseAtInfo(extJson, msgModel);
             }
 
             msgModel.userRole = propsJson.optInt("13");
@@ -331,10 +331,10 @@ public class GameChatAndGiftMsgController extends ViewRoomController {
             String faceInfo = propsJson.optString("38");
             String businessFaceProps = propsJson.optString("42");
             if (StringUtils.isNotEmpty(businessFaceProps)) {
-                ChannelMessageUtils.parseBusinessFace(StringUtils.toJsonObject(businessFaceProps), msgModel);
+                ChannelMessageUtils.parseFaceMessage(StringUtils.toJsonObject(businessFaceProps), msgModel);
             }
 
-            ChannelMessageUtils.parseExtStyle(StringUtils.toJsonObject(extBase64), msgModel);
+            ChannelMessageUtils.parseOwlFace(StringUtils.toJsonObject(extBase64), msgModel);
             // Text from props key 10020 is used first. The fallback is content with CRLF replaced
             // by a space.
             String content = propsJson.optString("10020");
@@ -349,7 +349,7 @@ public class GameChatAndGiftMsgController extends ViewRoomController {
                 if (seatInfo != null) {
                     msgModel.type = 50;
                     msgModel.msgContent = "";
-                    msgModel.chatMsg = ChannelMessageUtils.buildSeatChatMsg(msgModel);
+                    msgModel.chatMsg = ChannelMessageUtils.buildGameChatFallback(msgModel);
                     msgModel.pendingInfo = seatInfo;
                     pendingHistoryMsgs.add(msgModel);
                     continue;
@@ -363,8 +363,8 @@ public class GameChatAndGiftMsgController extends ViewRoomController {
                 if (msgModel.businessFaceMsg == null) {
                     msgModel.type = 0;
                     msgModel.msgContent = content;
-                    ChannelMessageUtils.applyChatExt(extJson, msgModel);
-                    msgModel.chatMsg = ChannelMessageUtils.buildChatMsg(msgModel);
+                    ChannelMessageUtils.updateChatPic(extJson, msgModel);
+                    msgModel.chatMsg = ChannelMessageUtils.buildGameChat(msgModel);
                     pendingHistoryMsgs.add(msgModel);
                 }
             } else {
@@ -376,14 +376,14 @@ public class GameChatAndGiftMsgController extends ViewRoomController {
                         msgModel.customFaceModel.packId = faceInfoJson.optString("pack_id");
                     }
 
-                    msgModel.customFaceMsg = ChannelMessageUtils.buildCustomFaceMsg(msgModel, customFaceUrl);
+                    msgModel.customFaceMsg = ChannelMessageUtils.buildCustomFaceMessage(msgModel, customFaceUrl);
                 } else if (msgModel.businessFaceMsg != null) {
                     msgModel.type = 12;
                 } else {
                     msgModel.type = 0;
                     msgModel.msgContent = content;
-                    ChannelMessageUtils.applyChatExt(extJson, msgModel);
-                    msgModel.chatMsg = ChannelMessageUtils.buildChatMsg(msgModel);
+                    ChannelMessageUtils.updateChatPic(extJson, msgModel);
+                    msgModel.chatMsg = ChannelMessageUtils.buildGameChat(msgModel);
                 }
 
                 pendingHistoryMsgs.add(msgModel);
@@ -460,7 +460,7 @@ public class GameChatAndGiftMsgController extends ViewRoomController {
     }
 
     // 构建关注引导消息
-    private static Pair buildFollowGuideMsg(SpeakerModel speaker, Long timestamp) throws Exception {
+    private static Pair<Boolean, ChannelMessageModel> buildFollowGuideMsg(SpeakerModel speaker, Long timestamp) throws Exception {
         // Returns (true, message) only for an unfollowed anchor with guide texts. Otherwise it
         // returns (false, null), and the subscriber checks second.
         boolean isFollowed = FollowConfig.hasFollow(speaker.uid);
@@ -479,7 +479,7 @@ public class GameChatAndGiftMsgController extends ViewRoomController {
             guideMsg.msgContent = String.format("%s，%s", UserConfig.getUserNickName(),
                     guideTexts.get(new Random().nextInt(guideTexts.size())));
             guideMsg.followText = ResHelper.getString4(R.string.text_follow_immediately);
-            guideMsg.chatMsg = ChannelMessageUtils.buildChatMsg(guideMsg);
+            guideMsg.chatMsg = ChannelMessageUtils.buildGameChat(guideMsg);
             return Pair.create(true, guideMsg);
         } else {
             return Pair.create(false, null);
@@ -488,7 +488,7 @@ public class GameChatAndGiftMsgController extends ViewRoomController {
 
     // 获取房间分享消息
     private static void fetchRoomShareMsg(io.reactivex.ObservableEmitter<ChannelMessageModel> emitter) throws Exception {
-        if (ChannelDataController.getInstance().getSessionManager().isShareMsgDisabled()) {
+        if (ChannelDataController.getInstance().getSessionManager().isSelfAnchor()) {
             return;
         }
         ChannelMessageModel shareMsg = RoomShareMsgUtil.getShareMsg(ChannelDataController.getInstance().getChannelId());
@@ -571,7 +571,7 @@ public class GameChatAndGiftMsgController extends ViewRoomController {
                 for (int i = 0; i < bcLength; i++) {
                     int saleId = bcArray.optJSONObject(i).optInt("saleid");
                     if (!GiftLimitManager.getInstance().isGiftRestricted(saleId)) {
-                        comboList.add(ChannelMessageUtils.parseGiftBroadcastMsg(bcArray.optJSONObject(i), true, false));
+                        comboList.add(ChannelMessageUtils.buildChatMessageFromJson(bcArray.optJSONObject(i), true, false));
                     }
                 }
 
@@ -582,7 +582,7 @@ public class GameChatAndGiftMsgController extends ViewRoomController {
                 for (int i = 0; i < bcLength; i++) {
                     int giftId = bcArray.optJSONObject(i).optInt("saleid");
                     if (!GiftLimitManager.getInstance().isGiftRestricted(giftId)) {
-                        foldedList.add(ChannelMessageUtils.parseGiftBroadcastMsg(bcArray.optJSONObject(i), true, false));
+                        foldedList.add(ChannelMessageUtils.buildChatMessageFromJson(bcArray.optJSONObject(i), true, false));
                     }
                 }
 
@@ -591,7 +591,7 @@ public class GameChatAndGiftMsgController extends ViewRoomController {
                 for (int i = 0; i < bcLength; i++) {
                     int giftId = bcArray.optJSONObject(i).optInt("saleid");
                     if (!GiftLimitManager.getInstance().isGiftRestricted(giftId)) {
-                        ChannelMessageModel singleMsg = ChannelMessageUtils.parseGiftMsg(bcArray.optJSONObject(i), false);
+                        ChannelMessageModel singleMsg = ChannelMessageUtils.parseChatMessage(bcArray.optJSONObject(i), false);
                         if (singleMsg != null) {
                             addMsgToView(singleMsg);
                         }
@@ -614,7 +614,7 @@ public class GameChatAndGiftMsgController extends ViewRoomController {
             return;
         }
 
-        ChannelMessageModel giftMsg = ChannelMessageUtils.parseGiftMsg(giftJson, false);
+        ChannelMessageModel giftMsg = ChannelMessageUtils.parseChatMessage(giftJson, false);
         List<ChannelMessageModel> giftMsgList = new ArrayList();
 
         if (isMultiTo) {
@@ -633,7 +633,7 @@ public class GameChatAndGiftMsgController extends ViewRoomController {
                 targetGiftMsg.userListGiftMsg = true;
                 targetGiftMsg.toNick = toNicks.optString(i);
                 targetGiftMsg.toUid = toIds.optInt(i);
-                targetGiftMsg.gift = ChannelMessageUtils.buildGiftMsg(targetGiftMsg, targetGiftMsg.giftMsg);
+                targetGiftMsg.gift = ChannelMessageUtils.buildGiftChatMessage(targetGiftMsg, targetGiftMsg.giftMsg);
                 giftMsgList.add(targetGiftMsg);
             }
         } else {
@@ -719,7 +719,7 @@ public class GameChatAndGiftMsgController extends ViewRoomController {
                     ChannelMessageModel msgModel = new ChannelMessageModel();
                     msgModel.messageId = AppConfig.getRandomUUID();
                     msgModel.type = 1;
-                    msgModel.systemMsg = ChannelMessageUtils.buildLinkFollowMsg(nickName, audioNickName,
+                    msgModel.systemMsg = ChannelMessageUtils.buildFollowInSeatText(nickName, audioNickName,
                             StringUtils.isNotEmpty(ChannelDataController.getCydeLia().chat
                                     .nickTxtColor) ?
                                     ChannelDataController.getCydeLia().chat.nickTxtColor : "#80FFFFFF",
@@ -775,12 +775,12 @@ public class GameChatAndGiftMsgController extends ViewRoomController {
                 if (extJson != null) {
                     anchorNick = extJson.optString("anchor_nick");
                     msgModel.parseBadge(extJson);
-                    msgModel.parseChatActivity(extJson);
+                    msgModel.parseChatStyle(extJson);
                     msgModel.parseAudioMembership(extJson);
                     msgModel.parseActiveLevel(extJson);
                     msgModel.parseGangInfo(extJson);
                     msgModel.parseGangInfo(extJson);
-                    ChannelMessageUtils.parseExtStyle(extJson, msgModel);
+                    ChannelMessageUtils.parseOwlFace(extJson, msgModel);
                     msgModel.parsePrettyCcidInfo(extJson);
                     msgModel.parseRoleBarrage(extJson);
                     msgModel.parseTaillampId(extJson);
@@ -789,12 +789,12 @@ public class GameChatAndGiftMsgController extends ViewRoomController {
                     msgModel.isPresident = 1 == extJson.optInt("voiceHost", 0);
                     msgModel.parseAudioLevel(extJson);
                     msgModel.parseAudioOfficialCertified(extJson);
-                    ChannelMessageUtils.parseExtInfo(extJson, msgModel);
+                    ChannelMessageUtils.parseAtInfo(extJson, msgModel);
                 }
 
                 String businessFaceProps = msgObj.optString("42");
                 if (StringUtils.isNotEmpty(businessFaceProps)) {
-                    ChannelMessageUtils.parseBusinessFace(StringUtils.toJsonObject(businessFaceProps), msgModel);
+                    ChannelMessageUtils.parseFaceMessage(StringUtils.toJsonObject(businessFaceProps), msgModel);
                 }
 
                 // Content that parses as seat info becomes a type 50 message with empty text. The
@@ -803,7 +803,7 @@ public class GameChatAndGiftMsgController extends ViewRoomController {
                 if (seatInfo != null) {
                     msgModel.type = 50;
                     msgModel.msgContent = "";
-                    msgModel.chatMsg = ChannelMessageUtils.buildSeatChatMsg(msgModel);
+                    msgModel.chatMsg = ChannelMessageUtils.buildGameChatFallback(msgModel);
                     msgModel.pendingInfo = seatInfo;
                     this.addMsgToView(msgModel);
                 } else {
@@ -818,8 +818,8 @@ public class GameChatAndGiftMsgController extends ViewRoomController {
                             msgModel.type = 0;
                             msgModel.msgContent = content;
                             msgModel.topNick = anchorNick;
-                            ChannelMessageUtils.applyChatExt(extJson, msgModel);
-                            msgModel.chatMsg = ChannelMessageUtils.buildChatMsg(msgModel);
+                            ChannelMessageUtils.updateChatPic(extJson, msgModel);
+                            msgModel.chatMsg = ChannelMessageUtils.buildGameChat(msgModel);
                             this.addMsgToView(msgModel);
                         }
                     } else {
@@ -833,7 +833,7 @@ public class GameChatAndGiftMsgController extends ViewRoomController {
                                 msgModel.customFaceModel.packId = packJson.optString("pack_id");
                             }
 
-                            msgModel.customFaceMsg = ChannelMessageUtils.buildCustomFaceMsg(msgModel, customFaceUrl);
+                            msgModel.customFaceMsg = ChannelMessageUtils.buildCustomFaceMessage(msgModel, customFaceUrl);
                         } else if (msgModel.businessFaceMsg != null) {
                             msgModel.type = 12;
                         } else {
@@ -842,8 +842,8 @@ public class GameChatAndGiftMsgController extends ViewRoomController {
                             // content is used, with CRLF already turned into spaces.
                             msgModel.msgContent = !StringUtils.isNotEmpty(purlDesc) ? content : purlDesc;
                             msgModel.topNick = anchorNick;
-                            ChannelMessageUtils.applyChatExt(extJson, msgModel);
-                            msgModel.chatMsg = ChannelMessageUtils.buildChatMsg(msgModel);
+                            ChannelMessageUtils.updateChatPic(extJson, msgModel);
+                            msgModel.chatMsg = ChannelMessageUtils.buildGameChat(msgModel);
                         }
 
                         this.addMsgToView(msgModel);
@@ -935,18 +935,18 @@ public class GameChatAndGiftMsgController extends ViewRoomController {
                         long firstMs = this.giftTimestampQueue.poll();
                         isFast = currentMs - firstMs < 1000L;
                         if (isFast) {
-                            giftMsg.gift = ChannelMessageUtils.buildGameGiftMsg(displayNick, fromServer, gift, true, iconType, false, fromUid, label);
+                            giftMsg.gift = ChannelMessageUtils.buildLiveGameGiftMessage(displayNick, fromServer, gift, true, iconType, false, fromUid, label);
                             comboList.add(giftMsg);
                         } else {
-                            giftMsg.gift = ChannelMessageUtils.buildGameGiftMsg(nick, fromServer, gift, false, iconType, false, fromUid, label);
+                            giftMsg.gift = ChannelMessageUtils.buildLiveGameGiftMessage(nick, fromServer, gift, false, iconType, false, fromUid, label);
                             this.addMsgToView(giftMsg);
                         }
                     } else {
-                        giftMsg.gift = ChannelMessageUtils.buildGameGiftMsg(nick, fromServer, gift, false, iconType, false, fromUid, label);
+                        giftMsg.gift = ChannelMessageUtils.buildLiveGameGiftMessage(nick, fromServer, gift, false, iconType, false, fromUid, label);
                         this.addMsgToView(giftMsg);
                     }
                 } else {
-                    giftMsg.gift = ChannelMessageUtils.buildGameGiftMsg(displayNick, fromServer, gift, true, iconType, false, fromUid,
+                    giftMsg.gift = ChannelMessageUtils.buildLiveGameGiftMessage(displayNick, fromServer, gift, true, iconType, false, fromUid,
                             label);
                     comboList.add(giftMsg);
                 }
@@ -1005,7 +1005,7 @@ public class GameChatAndGiftMsgController extends ViewRoomController {
 
                         ChannelMessageModel guardMsgModel = new ChannelMessageModel();
                         guardMsgModel.type = 4;
-                        guardMsgModel.generalMsg = ChannelMessageUtils.buildGameChatMsg(nickName, server, msg, iconType, false, fromUid, gameHostTag);
+                        guardMsgModel.generalMsg = ChannelMessageUtils.buildLiveGameMessage(nickName, server, msg, iconType, false, fromUid, gameHostTag);
                         this.addMsgToView(guardMsgModel);
                     } catch (Exception e) {
                         Logger.error(TAG, e);
@@ -1117,7 +1117,7 @@ public class GameChatAndGiftMsgController extends ViewRoomController {
     private void reportTcpError(int result, String msg) {
         int roomId = ChannelDataController.getInstance().getRoomId();
         int channelId = ChannelDataController.getInstance().getChannelId();
-        ReportUtil.reportSendResult(AppContext2.getApplication(), result, msg, ReportUtil.REPORT_TYPE_CHAT, roomId,
+        ReportUtil.reportSendCommonChatError(AppContext2.getApplication(), result, msg, ReportUtil.CHANNEL_TYPE_GAME, roomId,
                 channelId, UserDataManager.getUidStr());
     }
 
@@ -1126,7 +1126,7 @@ public class GameChatAndGiftMsgController extends ViewRoomController {
         String myUid = UserDataManager.getUidStr();
         // Null or empty input posts nothing. Folded output is posted as event 21.
         if (msgs != null && msgs.size() > 0) {
-            List<ChannelMessageModel> chatAndGiftMsgList = ChannelMessageUtils.foldGiftMsgs(msgs, messageCallback, (float) giftPettyPrice, myUid);
+            List<ChannelMessageModel> chatAndGiftMsgList = ChannelMessageUtils.filterGiftMessages(msgs, messageCallback, (float) giftPettyPrice, myUid);
             if (chatAndGiftMsgList != null && chatAndGiftMsgList.size() > 0) {
                 EventBus.getDefault().post(new GameRoomEvent(21, chatAndGiftMsgList));
             }
@@ -1644,7 +1644,7 @@ public class GameChatAndGiftMsgController extends ViewRoomController {
                             if (msg != null && msg.type == 22) {
                                 msg.followText = ResHelper.getString4(R.string.text_already_follow);
                                 msg.enabled = false;
-                                msg.chatMsg = ChannelMessageUtils.buildChatMsg(msg);
+                                msg.chatMsg = ChannelMessageUtils.buildGameChat(msg);
                                 needRefreshList = true;
                             }
                         }
@@ -1695,7 +1695,7 @@ public class GameChatAndGiftMsgController extends ViewRoomController {
                                 remindMsg.messageId = AppConfig.getRandomUUID();
                                 remindMsg.uid = String.valueOf(uid);
                                 remindMsg.type = 17;
-                                remindMsg.msgWithEndBtn = ChannelMessageUtils.buildFollowMsg(remindMsg, false, false, remindMsg.isStealth, true, solneNiaView.isShowingTip() ? ResHelper.getString4(R.string.text_audio_hall_thank_for_care_room) : ResHelper.getString4(R.string.text_audio_hall_thank_for_your_care));
+                                remindMsg.msgWithEndBtn = ChannelMessageUtils.buildUserCareAnchorMessage(remindMsg, false, false, remindMsg.isStealth, true, solneNiaView.isShowingTip() ? ResHelper.getString4(R.string.text_audio_hall_thank_for_care_room) : ResHelper.getString4(R.string.text_audio_hall_thank_for_your_care));
                                 this.addMsgToView(remindMsg);
                             } else if (solneNiaView != null && !solneNiaView.canLink()) {
                                 ChannelMessageModel remindMsg = new ChannelMessageModel();
@@ -1704,8 +1704,8 @@ public class GameChatAndGiftMsgController extends ViewRoomController {
                                 remindMsg.isStealth = isStealth;
                                 remindMsg.uid = String.valueOf(uid);
                                 remindMsg.type = 17;
-                                remindMsg.msgWithEndBtn = ChannelMessageUtils.buildFollowMsg(remindMsg, false, true, remindMsg.isStealth, true, ResHelper.getString4(R.string.care_info_to_audio_hall_room));
-                                remindMsg.msgWithEndBtnDisable = ChannelMessageUtils.buildFollowMsg(remindMsg, false, true, remindMsg.isStealth, false, ResHelper.getString4(R.string.care_info_to_audio_hall_room));
+                                remindMsg.msgWithEndBtn = ChannelMessageUtils.buildUserCareAnchorMessage(remindMsg, false, true, remindMsg.isStealth, true, ResHelper.getString4(R.string.care_info_to_audio_hall_room));
+                                remindMsg.msgWithEndBtnDisable = ChannelMessageUtils.buildUserCareAnchorMessage(remindMsg, false, true, remindMsg.isStealth, false, ResHelper.getString4(R.string.care_info_to_audio_hall_room));
                                 remindMsg.hasEndBtn = true;
                                 this.addFollowRemindMsg(remindMsg);
                                 this.addMsgToView(remindMsg);
@@ -1780,7 +1780,7 @@ public class GameChatAndGiftMsgController extends ViewRoomController {
                             enterMsgModel.type = 9;
                             enterMsgModel.audioLevel = jsonObj.optInt("audio_level");
                             enterMsgModel.audioOfficialTitle = jsonObj.optString("audio_official_certified_title");
-                            enterMsgModel.systemMsg = operator ? ChannelMessageUtils.buildManagerEnterMsg(enterMsgModel, content) : ChannelMessageUtils.buildEnterMsg(enterMsgModel, content);
+                            enterMsgModel.systemMsg = operator ? ChannelMessageUtils.buildRoomAdminEnterMessage(enterMsgModel, content) : ChannelMessageUtils.buildEnterRoomMessage(enterMsgModel, content);
                             if (StringUtils.isNotEmpty(enterMsgModel.messageId) && !UserConfig.getUserUID().equals(enterMsgModel.messageId)) {
                                 enterMsgModel.canPass = true;
                             }
@@ -1848,11 +1848,11 @@ public class GameChatAndGiftMsgController extends ViewRoomController {
                         remindMsg.isStealth = jsonObj.optInt("stealth") == 1;
                         remindMsg.uid = uid;
                         remindMsg.type = 17;
-                        remindMsg.msgWithEndBtn = ChannelMessageUtils.buildFollowMsg(remindMsg, false, true, remindMsg.isStealth, true, ResHelper.getString4(R.string.care_info_to_chat_room));
-                        remindMsg.msgWithEndBtnDisable = ChannelMessageUtils.buildFollowMsg(remindMsg, false, true, remindMsg.isStealth, false, ResHelper.getString4(R.string.care_info_to_chat_room));
+                        remindMsg.msgWithEndBtn = ChannelMessageUtils.buildUserCareAnchorMessage(remindMsg, false, true, remindMsg.isStealth, true, ResHelper.getString4(R.string.care_info_to_chat_room));
+                        remindMsg.msgWithEndBtnDisable = ChannelMessageUtils.buildUserCareAnchorMessage(remindMsg, false, true, remindMsg.isStealth, false, ResHelper.getString4(R.string.care_info_to_chat_room));
                         // Only reminders with a follow button are kept, so FollowBtnEvent can
                         // disable them later.
-                        remindMsg.hasEndBtn = ChannelMessageUtils.shouldShowFollowBtn(StringUtils.toInt(uid));
+                        remindMsg.hasEndBtn = ChannelMessageUtils.shouldShowFollow(StringUtils.toInt(uid));
                         if (remindMsg.hasEndBtn) {
                             this.addFollowRemindMsg(remindMsg);
                         }

@@ -35,6 +35,7 @@ import com.netease.cc.common.ui.UiTools;
 import com.netease.cc.constants.ApiConstants;
 import com.netease.cc.dagger.scope.FragmentScope;
 import com.netease.cc.roomdata.ChannelDataController;
+import com.netease.cc.solnenia.manager.SolneNiaDataManager;
 import com.netease.cc.roomdata.beldalin.SpeakerModel;
 import com.netease.cc.roomdata.cydelia.theme.CydeLia;
 import com.netease.cc.roomdata.cydelia.theme.CydeLiaTop;
@@ -94,9 +95,9 @@ public class GameRoomPresenter extends BaseFanUpdateController implements ThemeC
                 // attached activity, one of the three listed room modes, and a resolved hall
                 // service.
                 if (currentUid > 0 && getHostActivity() != null
-                        && (ChannelDataController.getInstance().isGameMode()
-                        || ChannelDataController.getInstance().isSolneNiaMode()
-                        || ChannelDataController.getInstance().isPartyMode())
+                        && (ChannelDataController.isCurrentGameRoom()
+                        || ChannelDataController.getInstance().isSpecialMode()
+                        || SolneNiaDataManager.INSTANCE.isPartyMode())
                         && anchorService != null) {
                     WebBrowserBundle bundle = new WebBrowserBundle().setLink(
                             String.format(

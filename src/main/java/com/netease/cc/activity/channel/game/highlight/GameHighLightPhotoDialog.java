@@ -51,7 +51,7 @@ public class GameHighLightPhotoDialog extends BaseDialogFragment {
      * Needs photoInfo; only reachable from the count text, which is shown when isOpen is false.
      */
     private void openUserInfo(View v) {
-        Router.createForModule(v.getContext(), "UserInfoActivity")
+        Router.createForClassName(v.getContext(), "UserInfoActivity")
               .withExtra("uid", photoInfo.anchorUid)
               .withBoolean("auto_goto_wdf", true).navigate();
     }

@@ -15,7 +15,7 @@ import com.netease.cc.channel.R;
 import com.netease.cc.common.log.Logger;
 import com.netease.cc.util.AnimatorHelper;
 
-import drawable.RingDrawable;
+import app.ui.progress.RoundProgressDrawable;
 
 /**
  * 游戏精彩时刻-录制倒计时控件
@@ -32,7 +32,7 @@ public class RecordCountDownView extends LinearLayout {
     private static final String TAG = "GameHighlight_RECORD";
     private View layoutCountdown;
     private TextView secondsText, recordingText; // 秒倒计时，录制中文字
-    private RingDrawable ringDrawable; // 录制中圆形背景drawable
+    private RoundProgressDrawable ringDrawable; // 录制中圆形背景drawable
     private ValueAnimator animator; // 录制动画
     /**
      * Must be COUNTDOWN_START when recording begins, because onAnimationStart shows it as the
@@ -68,7 +68,7 @@ public class RecordCountDownView extends LinearLayout {
         layoutCountdown = findViewById(R.id.layout_countdown);
         recordingText = findViewById(R.id.tv_recording);
         secondsText = findViewById(R.id.tv_ring_second);
-        ringDrawable = new RingDrawable();
+        ringDrawable = new RoundProgressDrawable();
         layoutCountdown.setBackground(ringDrawable);
     }
 

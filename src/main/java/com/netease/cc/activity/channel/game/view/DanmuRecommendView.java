@@ -72,7 +72,7 @@ public class DanmuRecommendView extends RelativeLayout {
                     ClickEventJsonBuilder.newBuilder().setEventIdAndCommon("clk_new_1_18_15")
                             .addEventClassify("移动端直播间", "聊天栏", "点击")
                             .addMainInfoPairs("status", DeviceInfo.isLandscapeOrientation2(AppContext2.getApplication()) ? "2" : "1")
-                            .addLogFrom(TrackingIds.of("N22117", "280027"))
+                            .addLogFrom(TrackingIds.join("N22117", "280027"))
                             .send();
                 }
             }
@@ -116,13 +116,13 @@ public class DanmuRecommendView extends RelativeLayout {
                     @Override
                     public void onClick(View v) {
                         if (StringUtils.isNotEmpty(text) && recommendClickListener != null) {
-                            recommendClickListener.onRecommendItemClick(text);
+                            recommendClickListener.onItemClick(text);
                         }
                         ClickEventJsonBuilder.newBuilder().setEventIdAndCommon("clk_new_1_18_14")
                                 .addEventClassify("移动端直播间", "聊天栏", "点击")
                                 .addMainInfoPairs("status", DeviceInfo.isLandscapeOrientation2(AppContext2.getApplication()) ? "2" : "1")
                                 .addOtherInfoPairs("content", text)
-                                .addLogFrom(TrackingIds.of("N22117", "280027"))
+                                .addLogFrom(TrackingIds.join("N22117", "280027"))
                                 .send();
                     }
                 });

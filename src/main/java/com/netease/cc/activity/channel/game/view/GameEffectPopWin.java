@@ -29,7 +29,7 @@ import app.ui.common.DensityUtil;
 import app.util6.ResHelper;
 import app.chat.message2.SpanUtils2;
 
-import role.RoleNameProvider;
+import app.role2.RoleResources;
 
 import java.lang.ref.WeakReference;
 import java.util.LinkedList;
@@ -229,7 +229,7 @@ public class GameEffectPopWin extends PopupWindow {
             ImageView iconView = (ImageView) contentView.findViewById(R.id.iv_game_effect_role);
             TextView nameText = (TextView) contentView.findViewById(R.id.tv_game_effect_role);
             iconView.setImageDrawable(icon);
-            String roleName = RoleNameProvider.getRoleName(roleType);
+            String roleName = RoleResources.getRoleName(roleType);
             nameText.setText(String.format("%s%s", userName, StringUtils.isNotEmpty(roleName) ? String.format("(%s)", roleName) : ""));
             effectQueue.add(new GameEffectViewInfo(contentView, parant, popWinWidth));
             Logger.debug(TAG, "showRoleEffect " + userName + ", queue len: " + effectQueue.size());

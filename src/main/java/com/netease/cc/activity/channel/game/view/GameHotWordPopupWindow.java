@@ -151,7 +151,7 @@ public class GameHotWordPopupWindow extends PopupWindow {
     @Override
     public void dismiss() {
         super.dismiss();
-        messageHandler.clear();
+        messageHandler.removeCallbacksAndMessages(null);
         if (timedOut && ChannelDataController.getInstance().isModeSeven()) {
             HotWordStats.INSTANCE.reportTypeClick(false, 1);
         } else if (!closedByUser && ChannelDataController.getInstance().isModeSeven()) {

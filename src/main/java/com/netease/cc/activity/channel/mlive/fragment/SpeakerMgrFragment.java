@@ -41,7 +41,6 @@ import com.netease.cc.util.UserInfoHelper;
 import com.netease.cc.util.ToastUtil;
 import com.netease.cc.utils.NetworkUtil;
 import com.netease.cc.voice.VoiceEngineInstance;
-import com.netease.cc.widget.dragsortlistview.DragSortController;
 import com.netease.cc.widget.dragsortlistview.DragSortListView;
 
 import room.ui.RoomEventListener;
@@ -85,7 +84,6 @@ public class SpeakerMgrFragment extends BaseFragment implements RoomEventListene
     @BindView(R2.id.listview_speaker)
     public DragSortListView speakerListView;
     public Unbinder unbinder;
-    private DragSortController dragSortController;
     private SpeakerAdapter speakerAdapter;
     private boolean isAnchor = false;
     private int orientation = 1;
@@ -165,19 +163,6 @@ public class SpeakerMgrFragment extends BaseFragment implements RoomEventListene
      * later.
      */
     private static final int REFRESH_INTERVAL_MS = 2000;
-
-    private DragSortController CreateDragController(DragSortListView lv) {
-        DragSortController ctl = new DragSortController(lv);
-        ctl.setDragHandleId(R.id.drag_handle);
-        ctl.setClickRemoveId(R.id.click_remove);
-        ctl.setRemoveEnabled(false);
-        ctl.setSortEnabled(true);
-        ctl.setDragInitMode(2);
-        ctl.setRemoveMode(0);
-        ctl.setBackgroundColor(ResHelper.getColor2(R.color.color_e7e7e7));
-
-        return ctl;
-    }
 
     private void dismissSpeakerPopup() {
         // The reference is cleared only when the popup is showing. A popup that is already closed
@@ -266,16 +251,11 @@ public class SpeakerMgrFragment extends BaseFragment implements RoomEventListene
         });
         speakerListView.setAdapter(speakerAdapter);
 
-        // 拖动控制器
-        dragSortController = CreateDragController(speakerListView);
-        speakerListView.setFloatViewManager(dragSortController);
-        speakerListView.setOnTouchListener(dragSortController);
-
         speakerListView.setOnItemClickListener((parent, view, position, id) -> {
             onSpeakerItemClick(parent, view, position, id);
         });
 
-        // Must follow creation of dragSortController, which this call uses.
+        // Rows are dragged by the list itself; this turns dragging on for roles that manage mics.
         updateDragState();
     }
 
@@ -645,7 +625,6 @@ public class SpeakerMgrFragment extends BaseFragment implements RoomEventListene
         int currentRole = RoomRoleController.getInstance().getRole();
         boolean isDrag = speakerMgrToolBar.canManageMic(currentRole);
 
-        dragSortController.setSortEnabled(isDrag);
         speakerListView.setDragEnabled(isDrag);
 
         // The drop listener exists only while dragging is allowed, so onSeatChanged cannot fire

@@ -95,7 +95,7 @@ import dialog.DialogHelper;
 import app.event3.Token;
 import app.value.ValueHolder;
 import app.follow.FollowResult;
-import hallconfig.SolneNiaLongClickEvent;
+import ranktab.SolneNiaLongClickEvent;
 import ui.immersion.ImmersionHelper;
 import feature.FeatureSwitch;
 import rank.GiftRankEvent;
@@ -559,7 +559,7 @@ public abstract class BasePersonalInfoDialogFragment extends BaseRxDialogFragmen
         if (userCardInfo == null) {
             return;
         }
-        if (ChannelDataController.getInstance().getAudienceManager().isChatBanned(userUid)) {
+        if (ChannelDataController.getInstance().getAudienceManager().isBlocked(userUid)) {
             ChannelTcpSender.getInstance(AppContext2.getApplication()).sendDstUinfo(userUid, userCardInfo.nickname);
         } else {
             //此时显示禁言时间选择弹框
@@ -586,7 +586,7 @@ public abstract class BasePersonalInfoDialogFragment extends BaseRxDialogFragmen
             // followed is volatile because it is written through setFollowed and initState and
             // read here.
             if (followed) {
-                UIHelper.showUnfollowDialog(getActivity(), userUid, this::onUserClick);
+                UIHelper.showUnfollowConfirmWithListener(getActivity(), userUid, this::onUserClick);
             } else {
                 UserInfoHelper.followUserWithPosition(userUid, 1, "ccyy_room_info");
             }
@@ -620,7 +620,7 @@ public abstract class BasePersonalInfoDialogFragment extends BaseRxDialogFragmen
                     }
                 }
             } else {
-                UIHelper.showBindPhoneTip();
+                UIHelper.showNoBindPhoneTipsIfNeeded();
             }
         }
     }
@@ -669,7 +669,7 @@ public abstract class BasePersonalInfoDialogFragment extends BaseRxDialogFragmen
 
                 DialogHelper.showDialog(getActivity(), getChildFragmentManager(), ReportDialogFragment.newInstance(model));
             } else {
-                UIHelper.showBindPhoneTip();
+                UIHelper.showNoBindPhoneTipsIfNeeded();
             }
         } else {
             if (getActivity() != null) {
@@ -714,8 +714,8 @@ public abstract class BasePersonalInfoDialogFragment extends BaseRxDialogFragmen
                     //埋点
                     ClickEventJsonBuilder.newBuilder()
                             .setEventIdAndCommon("clk_new_4_27_3")
-                            .setParams(new ReportInfo().put("uid",String.valueOf(userUid)))
-                            .setPosition("N4593", "275302")
+                            .addOtherInfo(new ReportInfo().put("uid",String.valueOf(userUid)))
+                            .addLogFromPage("N4593", "275302")
                             .send();
                 } else {
                     loadUserData();
@@ -732,7 +732,7 @@ public abstract class BasePersonalInfoDialogFragment extends BaseRxDialogFragmen
                             IxtaRiaAnchorSkillInfo.Skill skill = skillList.get(0);
                             ImageLoaderUtil.loadImageWithDefault(skill.icon, gameImage1);
                             gameName1.setText(skill.name);
-                            String price1 = ResHelper.getString4(R.string.txt_accompany_type_title_unit, StringUtils.format(skill.prize), skill.type, skill.unit);
+                            String price1 = ResHelper.getString4(R.string.txt_accompany_type_title_unit, String.valueOf(skill.prize), skill.type, skill.unit);
                             gamePrice1.setText(price1);
                             gameLayout1.setOnClickListener(v -> onFirstSkillClick(skill,v));
                         }
@@ -742,7 +742,7 @@ public abstract class BasePersonalInfoDialogFragment extends BaseRxDialogFragmen
                             IxtaRiaAnchorSkillInfo.Skill skill = skillList.get(1);
                             ImageLoaderUtil.loadImageWithDefault(skill.icon, gameImage2);
                             gameName2.setText(skill.name);
-                            String price2 = ResHelper.getString4(R.string.txt_accompany_type_title_unit, StringUtils.format(skill.prize), skill.type, skill.unit);
+                            String price2 = ResHelper.getString4(R.string.txt_accompany_type_title_unit, String.valueOf(skill.prize), skill.type, skill.unit);
                             gamePrice2.setText(price2);
                             gameLayout2.setOnClickListener(v -> onSecondSkillClick(skill,v));
                         }
@@ -770,7 +770,7 @@ public abstract class BasePersonalInfoDialogFragment extends BaseRxDialogFragmen
 
     private void orderSkill(IxtaRiaAnchorSkillInfo.Skill skill) {
         if (skill != null) {
-            if (UserInfoHelper.checkLoginAndPrompt("mob_room_accompany_card_order")) {
+            if (UserInfoHelper.checkLogin("mob_room_accompany_card_order")) {
                 IxtaRiaService service = ServiceRegistry.getService(IxtaRiaService.class);
                 if (service != null)
                     service.openPlayPage((FragmentActivity) AppContext2.getTopActivity(),
@@ -779,10 +779,10 @@ public abstract class BasePersonalInfoDialogFragment extends BaseRxDialogFragmen
             // The click is reported whether or not the login check passed.
             ClickEventJsonBuilder.newBuilder()
                     .setEventIdAndCommon("clk_new_4_27_1")
-                    .setParams(new ReportInfo()
+                    .addOtherInfo(new ReportInfo()
                             .put("accompany_uid", String.valueOf(userUid))
                             .put("game_type", String.valueOf(skill.id)))
-                    .setPosition("N4593", "275302")
+                    .addLogFromPage("N4593", "275302")
                     .send();
         }
     }
@@ -899,7 +899,7 @@ public abstract class BasePersonalInfoDialogFragment extends BaseRxDialogFragmen
             int myselfUid = UserDataManager.getUid();
             if (shouldShowBanView(myselfUid)) {
                 banToPostButton.setVisibility(isSelf ? View.GONE : View.VISIBLE);
-                if (ChannelDataController.getInstance().getAudienceManager().isChatBanned(userUid)) {
+                if (ChannelDataController.getInstance().getAudienceManager().isBlocked(userUid)) {
                     SolneNiaView hallView = ServiceRegistry.getService(SolneNiaView.class);
                     // For an already banned user, the unban option is hidden when the viewer is
                     // out of the room, has a role below 300, and is not on the wheat.
@@ -1171,9 +1171,9 @@ public abstract class BasePersonalInfoDialogFragment extends BaseRxDialogFragmen
         }
         ClickEventJsonBuilder.newBuilder()
                 .setEventIdAndCommon("clk_new_4_27_4")
-                .setParams(new ReportInfo()
+                .addOtherInfo(new ReportInfo()
                         .put("accompany_uid", String.valueOf(userUid)))
-                .setPosition("N4593", "275302")
+                .addLogFromPage("N4593", "275302")
                 .send();
         dismissAllowingStateLoss();
     }
@@ -1304,7 +1304,7 @@ public abstract class BasePersonalInfoDialogFragment extends BaseRxDialogFragmen
             if (userUid != 0 && userUid == StringUtils.parseInt(ChannelDataController.getInstance().getSessionManager().getTopUid())) {
                 GlobalService service = ServiceRegistry.getService(GlobalService.class);
                 if(service != null) {
-                    service.setLevel(SolneNiaLongClickEvent.PROTECTOR_TAB, false);
+                    service.setLevel(SolneNiaLongClickEvent.TAB_GUARDIAN, false);
                 }
                 dismissAllowingStateLoss();
             }

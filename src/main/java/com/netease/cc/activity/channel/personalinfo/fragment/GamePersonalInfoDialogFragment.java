@@ -74,7 +74,7 @@ import room.ui.RoomUiCallback;
 import time.DurationFormatter;
 import feature.FeatureSwitch;
 import dialog.DialogHelper;
-import level.LevelInfo2;
+import level.LevelInfo;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -190,14 +190,14 @@ public class GamePersonalInfoDialogFragment extends BasePersonalInfoDialogFragme
             return;
         }
         //财富等级
-        LevelInfo2 wealthInfo = new LevelInfo2();
-        wealthInfo.isAnchor = isAnchor;
-        wealthInfo.isGame = isGame;
+        LevelInfo wealthInfo = new LevelInfo();
+        wealthInfo.primaryFlag = isAnchor;
+        wealthInfo.secondaryFlag = isGame;
         wealthInfo.type = 1;
-        wealthInfo.exp = model.wealth_info == null ? 0 : model.wealth_info.exp;
+        wealthInfo.currentValue = model.wealth_info == null ? 0 : model.wealth_info.exp;
         wealthInfo.level = model.wealth_info == null ? 0 : model.wealth_info.lv;
-        wealthInfo.icon = model.wealth_info == null ? "" : model.wealth_info.lv_icon;
-        wealthInfo.upgradeExp = model.wealth_info == null ? 0 : model.wealth_info.upgrade_exp;
+        wealthInfo.iconUrl = model.wealth_info == null ? "" : model.wealth_info.lv_icon;
+        wealthInfo.upgradeOffset = model.wealth_info == null ? 0 : model.wealth_info.upgrade_exp;
 
         levelCardsLayout.setWealthLevelInfo(wealthInfo);
         if (honorAchievementInfo != null && StringUtils.isNotEmpty(honorAchievementInfo.mHonorAchievementName)) {
@@ -210,28 +210,28 @@ public class GamePersonalInfoDialogFragment extends BasePersonalInfoDialogFragme
             if (levelModel == null) {
                 return;
             }
-            LevelInfo2 gameInfo = new LevelInfo2();
-            gameInfo.isAnchor = isAnchor;
-            gameInfo.isGame = isGame;
+            LevelInfo gameInfo = new LevelInfo();
+            gameInfo.primaryFlag = isAnchor;
+            gameInfo.secondaryFlag = isGame;
             gameInfo.type = 0;
-            gameInfo.exp = levelModel.exp;
+            gameInfo.currentValue = levelModel.exp;
             gameInfo.level = levelModel.lv;
-            gameInfo.icon = levelModel.lv_icon;
-            gameInfo.upgradeExp = levelModel.upgrade_exp;
+            gameInfo.iconUrl = levelModel.lv_icon;
+            gameInfo.upgradeOffset = levelModel.upgrade_exp;
             levelCardsLayout.setAnchorLevelInfo(gameInfo);
         } else {
             UserCardInfoModel.ActiveLevelModel activeLevelModel = model.userlevel;
             if (activeLevelModel == null || activeLevelModel.level < 0) {
                 return;
             }
-            LevelInfo2 activeInfo = new LevelInfo2();
-            activeInfo.isAnchor = isAnchor;
-            activeInfo.isGame = isGame;
+            LevelInfo activeInfo = new LevelInfo();
+            activeInfo.primaryFlag = isAnchor;
+            activeInfo.secondaryFlag = isGame;
             activeInfo.type = 2;
-            activeInfo.exp = activeLevelModel == null ? 0 : (activeLevelModel.nextexp - activeLevelModel.up_exp);
+            activeInfo.currentValue = activeLevelModel == null ? 0 : (activeLevelModel.nextexp - activeLevelModel.up_exp);
             activeInfo.level = activeLevelModel == null ? 0 : activeLevelModel.level;
-            activeInfo.icon = activeLevelModel == null ? "" : activeLevelModel.icon;
-            activeInfo.upgradeExp = activeLevelModel == null ? 0 : activeLevelModel.up_exp;
+            activeInfo.iconUrl = activeLevelModel == null ? "" : activeLevelModel.icon;
+            activeInfo.upgradeOffset = activeLevelModel == null ? 0 : activeLevelModel.up_exp;
             levelCardsLayout.setActiveLevelInfo(activeInfo);
         }
 
@@ -441,7 +441,7 @@ public class GamePersonalInfoDialogFragment extends BasePersonalInfoDialogFragme
                 //8mic不展示公告
                 anchorNoticeView.setVisibility(ChannelDataController.getInstance().isModeEight() ? View.GONE : View.VISIBLE);
                 //当前游戏类型在列表中且有标题时带上标题
-                List<Integer> list = GameClassifyInfoManager.getInstance().getAudioGameTypes();
+                java.util.Set<Integer> list = GameClassifyInfoManager.getInstance().getAudioGameTypes();
                 String content = list.contains(ChannelDataController.getInstance().getRoomStateMachine().getLiveGameType()) && !StringUtils.isEmpty(model.announcement.title) ?
                         model.announcement.title + "\n" + model.announcement.content : model.announcement.content;
                 String audioNaticeContent = content.replaceAll("\r\n", " ");
@@ -533,11 +533,11 @@ public class GamePersonalInfoDialogFragment extends BasePersonalInfoDialogFragme
     private void updateGiftWall(GiftWallSummaryModel model) {
         if (model.available) {
             giftWallView.setIconBackgroundRes(R.drawable.bg_circle_gray_border);
-            giftWallView.setIconMargin(DensityUtil.dpToPx(-7));
+            giftWallView.setIconMargin(DensityUtil.dpToPxApp(-7));
             giftWallView.setVisibility(View.VISIBLE);
             giftWallView.setTitleText(ResHelper.getString4(R.string.txt_gift_wall), Color.parseColor(""));
-            giftWallView.setCountText(ResHelper.getString4(R.string.txt_active_gift, model.cnt), Color.parseColor(""));
-            giftWallView.bindModel(model, GamePersonalInfoDialogFragment::onGiftWallClick);
+            giftWallView.setNumText(ResHelper.getString4(R.string.txt_active_gift, model.cnt), Color.parseColor(""));
+            giftWallView.bind(model, GamePersonalInfoDialogFragment::onGiftWallClick);
         } else {
             giftWallView.setVisibility(View.GONE);
         }
@@ -653,7 +653,7 @@ public class GamePersonalInfoDialogFragment extends BasePersonalInfoDialogFragme
         } else if (vId == R.id.iv_more) {
             SolneNiaView solneNiaView = ServiceRegistry.getService(SolneNiaView.class);
             if (solneNiaView != null) {
-                solneNiaView.showMoreActions(getActivity(), userCardInfo.nickname, userUid,
+                solneNiaView.requestAccess(getActivity(), userCardInfo.nickname, userUid,
                         this::dismissIfTrue);
             }
         } else if (vId == R.id.tv_at) {
@@ -667,7 +667,7 @@ public class GamePersonalInfoDialogFragment extends BasePersonalInfoDialogFragme
                 nickModel.nick = userCardInfo.nickname;
                 nickModel.uid = userCardInfo.uid + "";
                 nickModel.ccid = userCardInfo.cuteid;
-                currentRoom.mentionUser(nickModel);
+                currentRoom.onNickSelected(nickModel);
                 ClickTracker.INSTANCE.reportFirst();
             }
 

@@ -79,7 +79,7 @@ public class SytaVexLinkingSendGiftLayout extends LinearLayout {
     private void initView() {
         // Inflating with this as root attaches the children to this layout, which the findViewById
         // calls below depend on.
-        LayoutInflater.from(getContext()).inflate(R.layout.layout_link_send_gift_view_team_audio, this);
+        LayoutInflater.from(getContext()).inflate(R.layout.layout_game_voice_link_send_gift_view_voicelive, this);
 
         setOrientation(LinearLayout.VERTICAL);
         // In a constructor the params are normally still null, so new MATCH_PARENT x WRAP_CONTENT

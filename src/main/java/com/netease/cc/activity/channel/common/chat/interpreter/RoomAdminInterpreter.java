@@ -161,10 +161,10 @@ public class RoomAdminInterpreter extends BaseMessageInterpreter {
         offset = 0;
         // 按前面已有标签的宽度累加弹窗偏移
         if (message.isOfficial()) {
-            offset += (DensityUtil.pxToDp(AppContext2.getContext(), UiTools.getTextWidth(DensityUtil.spToPxContext(AppContext2.getContext(), 14.0F), " ")) + 16);
+            offset += (DensityUtil.pxToDp(AppContext2.getContext(), UiTools.measureTextWidthAtSize(DensityUtil.spToPxContext(AppContext2.getContext(), 14.0F), " ")) + 16);
         }
         if (message.isPresident) {
-            offset += (DensityUtil.pxToDp(AppContext2.getContext(), UiTools.getTextWidth(DensityUtil.spToPxContext(AppContext2.getContext(), 14.0F), " ")) + 30);
+            offset += (DensityUtil.pxToDp(AppContext2.getContext(), UiTools.measureTextWidthAtSize(DensityUtil.spToPxContext(AppContext2.getContext(), 14.0F), " ")) + 30);
         }
     }
 
@@ -178,10 +178,10 @@ public class RoomAdminInterpreter extends BaseMessageInterpreter {
         offset = 0;
         // 按前面已有标签的宽度累加弹窗偏移
         if (isPresident) {
-            offset += (DensityUtil.pxToDp(AppContext2.getContext(), UiTools.getTextWidth(DensityUtil.spToPxContext(AppContext2.getContext(), 14.0F), " ")) + 16);
+            offset += (DensityUtil.pxToDp(AppContext2.getContext(), UiTools.measureTextWidthAtSize(DensityUtil.spToPxContext(AppContext2.getContext(), 14.0F), " ")) + 16);
         }
         if (isOfficial) {
-            offset += (DensityUtil.pxToDp(AppContext2.getContext(), UiTools.getTextWidth(DensityUtil.spToPxContext(AppContext2.getContext(), 14.0F), " ")) + 16);
+            offset += (DensityUtil.pxToDp(AppContext2.getContext(), UiTools.measureTextWidthAtSize(DensityUtil.spToPxContext(AppContext2.getContext(), 14.0F), " ")) + 16);
         }
         return this;
     }

@@ -43,7 +43,7 @@ public class ContributeDialogFragment extends LandScapeDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog;
-        int rotation = DeviceInfo.getRotation(getActivity());
+        int rotation = DeviceInfo.getRequestedOrientation(getActivity());
         // Landscape gets a dialog as tall as the screen with its own style and keyboard
         // adjustment; portrait uses the RankDialog style.
         if (DeviceInfo.isLandscapeRotation(rotation)) {

@@ -29,7 +29,7 @@ import webbrowser.WebBrowserUtil;
 
 import app.component.ServiceRegistry;
 
-import resource.ResourcesHelper;
+import app.util6.ResHelper;
 
 import rank.ui.LoveRankViewHolder;
 import rank.ui.RankViewHolder;
@@ -59,7 +59,7 @@ public class FascinateRankAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     private void bindFooterHolder(TitleViewHolder holder, final FascinateRankItemModel model) {
-        holder.titleDesc.setText(ResourcesHelper.getString(R.string.text_fascinate_rank_footer));
+        holder.titleDesc.setText(ResHelper.getString4(R.string.text_fascinate_rank_footer));
     }
 
     private void bindItemHolder(RankViewHolder holder, final FascinateRankItemModel model) {
@@ -399,7 +399,7 @@ public class FascinateRankAdapter extends RecyclerView.Adapter<RecyclerView.View
         @Override
         public void onClick(View view) {
             if (AppContext2.getTopActivity() instanceof FragmentActivity) {
-                String joinToken = ChannelDataController.ins().getSessionManager().getSessionId();
+                String joinToken = ChannelDataController.getInstance().getSessionManager().getAnchorUid();
                 OpenUserCardModel openUserCardModel =
                         OpenUserCardModel.newDefaultUserCardModel(String.valueOf(uid), joinToken, false);
                 GlobalService globalService = ServiceRegistry.getService(GlobalService.class);

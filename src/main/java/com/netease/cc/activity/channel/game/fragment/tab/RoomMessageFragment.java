@@ -21,8 +21,9 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.netease.cc.R;
 import com.netease.cc.activity.channel.GameRoomFragment;
-import chat.message.interpreter.MessageInterpreter;
+import com.netease.cc.activity.channel.common.chat.interpreter.RoomAdminInterpreter;
 import com.netease.cc.activity.channel.common.model.NickModel;
+import com.netease.cc.activity.channel.event.ChannelStateEvent;
 import com.netease.cc.activity.channel.event.SoftKeyboardEvent;
 import com.netease.cc.activity.channel.game.fragment.mainfragment.RoomMessageDialogFragment;
 import com.netease.cc.activity.channel.game.message.RoomMsgViewModel;
@@ -36,19 +37,23 @@ import com.netease.cc.roomdata.ChannelDataController;
 import com.netease.cc.roomdata.cydelia.theme.CydeLia;
 import com.netease.cc.rx2.RxUtils;
 
-import atstat.AtUserStat;
+import androidx.core.view.ViewCompat;
 
-import chatinput.InputDraft;
+import app.component.ServiceRegistry;
+import app.log3.TrackingIds;
+import app.roomconfig.GameRoomChatConfig;
+import app.services.AccountManager;
+import app.services.GamePluginService;
+import app.stats2.ClickEventJsonBuilder;
+import app.ui.common.StringUtils;
 
-import component.ComponentCenter;
+import cydelia.ThemeEvent;
+
+import dialog.DialogHelper;
 
 import entranceevent.EntranceThemeEvent;
 
-import fragments.FragmentFinder;
-
 import giftservice.GiftPanelService;
-
-import inputevent.MessageInputEvent;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -58,25 +63,13 @@ import org.greenrobot.eventbus.EventBusRegisterUtil;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import services.PlayEntranceService;
-import services.RoomLoginService;
-
 import store.StoreEntranceController;
 
 import storeevent.StoreEvent;
 
-import themeevent.RoomThemeEvent;
-
-import themestate.ThemeState;
-
 import app.chat9.ClickTracker;
 
-import tracking.TrackParams;
-
-import uikit.ViewFitter;
-
 import common.OnSingleClickListener;
-import utils.StringUtil;
 
 /**
  * Chat tab of the game room. Tapping the input bar or the face button opens
@@ -109,20 +102,24 @@ public class RoomMessageFragment extends BaseMessageFragment {
                 if (id2 == R.id.layout_input_chat) {
                     // The bar's current text is stored as the draft before the dialog opens. With
                     // no bar, an empty draft is saved.
-                    InputDraft.save(inputText != null ? inputText.getText().toString() : "");
+                    GameRoomChatConfig.setGameRoomChat(inputText != null ? inputText.getText().toString() : "");
                     // Position 0 opens from the input bar; the face button below uses 1.
-                    openInputDialog(gameRoomFragment, 0);
+                    sendWithoutNick(gameRoomFragment, 0);
                 } else if (id2 == R.id.iv_face) {
-                    InputDraft.save(inputText != null ? inputText.getText().toString() : "");
-                    openInputDialog(gameRoomFragment, 1);
-                    ClickTracker.track("clk_new_1_18_2", "移动端直播间", "聊天栏", "点击", TrackParams.of("N22117", "280027"));
+                    GameRoomChatConfig.setGameRoomChat(inputText != null ? inputText.getText().toString() : "");
+                    sendWithoutNick(gameRoomFragment, 1);
+                    ClickEventJsonBuilder.newBuilder()
+                            .setEventIdAndCommon("clk_new_1_18_2")
+                            .addEventClassify("移动端直播间", "聊天栏", "点击")
+                            .addLogFrom(TrackingIds.join("N22117", "280027"))
+                            .send();
                 }
             } else {
                 // The login page needs a host activity; when detached, the click is dropped.
                 if (getActivity() == null) {
                     return;
                 }
-                RoomLoginService roomLiveControl = ComponentCenter.get(RoomLoginService.class);
+                AccountManager roomLiveControl = ServiceRegistry.getService(AccountManager.class);
                 if (roomLiveControl != null) {
                     // Stays empty if the clicked id matches neither view.
                     String pageName = "";
@@ -143,32 +140,32 @@ public class RoomMessageFragment extends BaseMessageFragment {
      * showing. onInputDialogDismiss undoes each of these steps.
      */
     @Override
-    public void showInputDialog(GameRoomFragment gameRoomFragment, int position, NickModel nickModel) {
+    public void sendWithNick(GameRoomFragment gameRoomFragment, int position, NickModel nickModel) {
         Callable<Pair> callable = () -> captureStoreEntrance(gameRoomFragment);
         io.reactivex.functions.Consumer<Pair> onSubscribe = pair -> onEntranceCaptured(gameRoomFragment, pair);
         DialogInterface.OnDismissListener onDismiss = dialog -> onInputDialogDismiss(gameRoomFragment, dialog);
         // The capture runs off the main thread. Its disposable is kept with the fragment's other
         // disposables.
-        addDisposable(RxUtils.runInBackground(callable, onSubscribe));
+        addDisposable(RxUtils.subscribeSingle(callable, onSubscribe::accept));
         RoomMessageDialogFragment roomMessageDialogFragment = RoomMessageDialogFragment.newInstance();
-        roomMessageDialogFragment.show(getActivity(), getFragmentManager(), position, onDismiss);
+        roomMessageDialogFragment.show3(getActivity(), getFragmentManager(), position, onDismiss);
         // A nick is attached, and the @-user stat reported, only when nick and uid are non-empty
         // and type is not -1.
-        if (nickModel != null && StringUtil.isNotEmpty(nickModel.nick) && StringUtil.isNotEmpty(nickModel.uid) && nickModel.type != -1) {
-            roomMessageDialogFragment.setNickModel(nickModel);
-            AtUserStat.INSTANCE.report();
+        if (nickModel != null && StringUtils.isNotEmpty(nickModel.nick) && StringUtils.isNotEmpty(nickModel.uid) && nickModel.type != -1) {
+            roomMessageDialogFragment.insertNick(nickModel);
+            ClickTracker.INSTANCE.reportThird();
         }
         // Paired with setShowingDialog(null, false) in onInputDialogDismiss.
-        GameEffectPopWin.setShowingDialog(roomMessageDialogFragment, true);
-        // Paired with MessageInputEvent(1, false) posted on dismiss.
-        EventBus.getDefault().post(new MessageInputEvent(1, true));
+        GameEffectPopWin.setFragment(roomMessageDialogFragment, true);
+        // Paired with ChannelStateEvent(1, false) posted on dismiss.
+        EventBus.getDefault().post(new ChannelStateEvent(1, true));
     }
 
     private void initViews(View view) {
         faceButton = view.findViewById(R.id.iv_face);
         inputText = view.findViewById(R.id.input_chat);
         ViewGroup mBtnGiftLogo = view.findViewById(R.id.btn_gift_logo);
-        GiftPanelService giftPannelControl = ComponentCenter.get(GiftPanelService.class);
+        GiftPanelService giftPannelControl = ServiceRegistry.getService(GiftPanelService.class);
         if (mBtnGiftLogo != null && giftPannelControl != null) {
             giftPannelControl.bindGiftButton(mBtnGiftLogo, false);
         }
@@ -185,9 +182,9 @@ public class RoomMessageFragment extends BaseMessageFragment {
 
     private void addGalteDex(View bottomContainer) {
         ViewGroup placedContainer = bottomContainer.findViewById(R.id.play_more_act_entrance_in_portrait_container);
-        PlayEntranceService entranceService = ComponentCenter.get(PlayEntranceService.class);
+        GamePluginService entranceService = ServiceRegistry.getService(GamePluginService.class);
         if (placedContainer != null && entranceService != null) {
-            View entrance = entranceService.createPortraitEntrance(placedContainer.getContext(), ThemeState.current(), handler);
+            View entrance = entranceService.createPluginView(placedContainer.getContext(), true, handler);
             placedContainer.addView(entrance);
         }
     }
@@ -210,12 +207,12 @@ public class RoomMessageFragment extends BaseMessageFragment {
      */
     private static Pair captureStoreEntrance(GameRoomFragment gameRoomFragment) throws Exception {
         String tag = StoreEntranceController.class.getName();
-        StoreEntranceController storeEntranceController = (StoreEntranceController) gameRoomFragment.getController(tag);
+        StoreEntranceController storeEntranceController = (StoreEntranceController) gameRoomFragment.getControllerByName(tag);
         View view = null;
         if (storeEntranceController != null) {
-            view = storeEntranceController.getEntranceView(gameRoomFragment.roomContainer);
+            view = storeEntranceController.getEntranceView(gameRoomFragment.getContainerView());
         }
-        return Pair.create(true, UiTools.captureView(view));
+        return Pair.create(true, UiTools.captureViewBitmap(view));
     }
 
     /**
@@ -227,14 +224,13 @@ public class RoomMessageFragment extends BaseMessageFragment {
             inputLayout.setVisibility(View.INVISIBLE);
 
             if (gameRoomFragment != null) {
-                String tag = ChatScrollButtonsFragment.class.getName();
-                ChatScrollButtonsFragment fragment = (ChatScrollButtonsFragment) gameRoomFragment.getController(tag);
+                ChatScrollButtonsFragment fragment = gameRoomFragment.getController(ChatScrollButtonsFragment.class);
                 if (fragment != null) {
-                    fragment.hideButtons();
+                    fragment.saveButtonState();
                 }
-                RoomMineController closeScrollButtonEntrance = (RoomMineController) gameRoomFragment.getController(RoomMineController.class.getName());
+                RoomMineController closeScrollButtonEntrance = gameRoomFragment.getController(RoomMineController.class);
                 if (closeScrollButtonEntrance != null) {
-                    closeScrollButtonEntrance.setEntranceVisible(false);
+                    closeScrollButtonEntrance.setContainerVisible(false);
                 }
             }
         }
@@ -247,18 +243,18 @@ public class RoomMessageFragment extends BaseMessageFragment {
     private void onInputDialogDismiss(GameRoomFragment gameRoomFragment, DialogInterface dialog) {
         inputLayout.setVisibility(View.VISIBLE);
         if (gameRoomFragment != null) {
-            ViewModelProviders.of(gameRoomFragment).get(RoomMsgViewModel.class).reset();
-            RoomMineController showScrollButtonEntrance = (RoomMineController) gameRoomFragment.getController(RoomMineController.class.getName());
+            ViewModelProviders.of(gameRoomFragment).get(RoomMsgViewModel.class).onCleared();
+            RoomMineController showScrollButtonEntrance = gameRoomFragment.getController(RoomMineController.class);
             if (showScrollButtonEntrance != null) {
-                showScrollButtonEntrance.setEntranceVisible(true);
+                showScrollButtonEntrance.setContainerVisible(true);
             }
-            ChatScrollButtonsFragment fragment = (ChatScrollButtonsFragment) gameRoomFragment.getController(ChatScrollButtonsFragment.class.getName());
+            ChatScrollButtonsFragment fragment = gameRoomFragment.getController(ChatScrollButtonsFragment.class);
             if (fragment != null) {
-                fragment.showButtons();
+                fragment.restoreButtons();
             }
         }
-        GameEffectPopWin.setShowingDialog(null, false);
-        EventBus.getDefault().post(new MessageInputEvent(1, false));
+        GameEffectPopWin.setFragment(null, false);
+        EventBus.getDefault().post(new ChannelStateEvent(1, false));
     }
 
     @SuppressLint("InflateParams")
@@ -278,7 +274,7 @@ public class RoomMessageFragment extends BaseMessageFragment {
     public void onDestroy() {
         super.onDestroy();
         if (msgViewModel != null) {
-            msgViewModel.reset();
+            msgViewModel.onCleared();
         }
         if (handler != null) {
             // Removes every pending callback posted through the handler lent to the play entrance.
@@ -299,7 +295,7 @@ public class RoomMessageFragment extends BaseMessageFragment {
         // Only type 7 refreshes the store entrance.
         if (event.type == 7) {
             if (getParentFragment() instanceof GameRoomFragment) {
-                StoreEntranceController storeEntranceController = (StoreEntranceController) ((GameRoomFragment) getParentFragment()).getController(StoreEntranceController.class.getName());
+                StoreEntranceController storeEntranceController = (StoreEntranceController) ((GameRoomFragment) getParentFragment()).getControllerByName(StoreEntranceController.class.getName());
                 if (storeEntranceController != null) {
                     storeEntranceController.refresh();
                 }
@@ -321,7 +317,7 @@ public class RoomMessageFragment extends BaseMessageFragment {
         }
 
         hasInitRoomMsg.set(true);
-        ViewFitter.fit(view);
+        ViewCompat.requestApplyInsets(view);
 
         rootView = view.findViewById(R.id.root_view);
         // Let children draw outside the root's bounds
@@ -336,7 +332,7 @@ public class RoomMessageFragment extends BaseMessageFragment {
                 int[] location = new int[2];
                 rootView.getLocationInWindow(location);
                 // Stored in a static field, so it holds the position of the most recent room root.
-                MessageInterpreter.rootLocation = location;
+                RoomAdminInterpreter.popupOffset = location;
                 return true;
             }
         });
@@ -346,23 +342,23 @@ public class RoomMessageFragment extends BaseMessageFragment {
         initListeners();
 
         if (getParentFragment() instanceof GameRoomFragment) {
-            ((GameRoomFragment) getParentFragment()).getMessageController().onViewCreated(view, savedInstanceState);
+            ((GameRoomFragment) getParentFragment()).getRoomController().onRoomMsgViewCreated(view, savedInstanceState);
         }
 
         // Must come after initViews, because applyTheme uses inputText.
-        applyTheme(ChannelDataController.getCydeLia());
+        onThemeChanged(ChannelDataController.getCydeLia());
     }
 
     @Override
-    public void applyTheme(@Nullable CydeLia theme) {
+    public void onThemeChanged(@Nullable CydeLia theme) {
         // A null theme leaves the current colours in place.
         if (null != theme) {
             inputText.setTextColor(theme.inputBottom.inputTextColor);
             inputText.setHintTextColor(theme.inputBottom.inputHintTextColor);
 
-            PlayEntranceService entranceService = ComponentCenter.get(PlayEntranceService.class);
+            GamePluginService entranceService = ServiceRegistry.getService(GamePluginService.class);
             if (entranceService != null) {
-                entranceService.onThemeChanged(ThemeState.current());
+                entranceService.setPluginVisible(true);
             }
         }
     }
@@ -373,7 +369,7 @@ public class RoomMessageFragment extends BaseMessageFragment {
         if (event.show) {
             // Opens the dialog through the bar's click path, which includes the login check.
             // Skipped when a RoomMessageDialogFragment already exists.
-            if (FragmentFinder.find(getFragmentManager(), RoomMessageDialogFragment.class) == null) {
+            if (DialogHelper.findDialogFragment(getFragmentManager(), RoomMessageDialogFragment.class) == null) {
                 inputLayout.performClick();
             }
         }
@@ -382,15 +378,15 @@ public class RoomMessageFragment extends BaseMessageFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     @SuppressWarnings("unused")
     public void onEvent(EntranceThemeEvent event) {
-        PlayEntranceService entranceService = ComponentCenter.get(PlayEntranceService.class);
+        GamePluginService entranceService = ServiceRegistry.getService(GamePluginService.class);
         if (entranceService != null) {
-            entranceService.onThemeChanged(ThemeState.current());
+            entranceService.setPluginVisible(true);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     @SuppressWarnings("unused")
-    public void onEvent(RoomThemeEvent event) {
-        applyTheme(event.theme);
+    public void onEvent(ThemeEvent event) {
+        onThemeChanged(event.theme);
     }
 }

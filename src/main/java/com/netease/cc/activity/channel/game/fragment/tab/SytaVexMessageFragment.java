@@ -39,7 +39,7 @@ import dialog.DialogHelper;
 
 import cydelia.ThemeEvent;
 
-import statistics.StatisticsHelper;
+import app.stats2.ClickEventJsonBuilder;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -122,8 +122,11 @@ public class SytaVexMessageFragment extends BaseMessageFragment {
                 } else if (view.getId() == R.id.iv_face) {
                     GameRoomChatConfig.setGameRoomChat(inputText != null ? inputText.getText().toString() : "");
                     sendWithoutNick(parentFragment, 1);
-                    StatisticsHelper.trackClick("clk_new_1_18_2", "移动端直播间", "聊天栏",
-                            "点击", TrackingIds.join("N22117", "280027"));
+                    ClickEventJsonBuilder.newBuilder()
+                            .setEventIdAndCommon("clk_new_1_18_2")
+                            .addEventClassify("移动端直播间", "聊天栏", "点击")
+                            .addLogFrom(TrackingIds.join("N22117", "280027"))
+                            .send();
                 }
             } else {
                 if (getActivity() != null) {
@@ -200,7 +203,7 @@ public class SytaVexMessageFragment extends BaseMessageFragment {
         setupClickListeners();
 
         if(getParentFragment() instanceof GameRoomFragment){
-            ((GameRoomFragment) getParentFragment()).getRoomController().onViewCreated(view, savedInstanceState);
+            ((GameRoomFragment) getParentFragment()).getRoomController().onRoomMsgViewCreated(view, savedInstanceState);
         }
 
     }

@@ -110,7 +110,7 @@ public class FoolsCapRoomController extends ViewRoomController {
         // The isShowing check keeps the show report from firing again while the tip is already up.
         if (!timerTip.isShowing()) {
             timerTip.show();
-            EventReporter.reportTimerTipShow();
+            EventReporter.reportShow();
         }
     }
 
@@ -137,7 +137,7 @@ public class FoolsCapRoomController extends ViewRoomController {
         }
         if (!getCapTip.isShowing()) {
             getCapTip.show();
-            EventReporter.reportGetCapTipShow();
+            EventReporter.reportShow();
         }
     }
 
@@ -168,7 +168,7 @@ public class FoolsCapRoomController extends ViewRoomController {
         }
         if (!successTip.isShowing()) {
             successTip.show();
-            EventReporter.reportCapSuccessShow();
+            EventReporter.reportShow();
             // Same cap animation and margins as playCapSvga: 8 dp left, -16 dp top.
             if (capSvga != null) {
                 capSvga.setSvgaUrl("http://files.example/file/6099effe2786fd7667aef5eaz4aLmwSG03");
@@ -410,7 +410,7 @@ public class FoolsCapRoomController extends ViewRoomController {
 
     private void onSendClick(View view) {
         sendCid100Request();
-        EventReporter.reportSendClick();
+        EventReporter.reportClick();
         getCapTip.dismiss();
     }
 

@@ -19,7 +19,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProviders;
 
-import databinding.SolneNiaLongClickEvent;
+import androidx.databinding.DataBindingUtil;
+
+import app.databinding.ViewPeachBlossomBannerBinding;
 
 import com.netease.cc.R;
 import com.netease.cc.activity.channel.game.combo.model.GiftInfo;
@@ -65,7 +67,7 @@ import app.services.LivePlayerService;
 
 import app.component.ServiceRegistry;
 
-import game.tracking.ClickTracker;
+import app.bless.ClickReporter;
 
 import app.mvvm.BaseViewModel;
 
@@ -103,7 +105,7 @@ public class SolneNiaPeachBlossomController extends ViewRoomController {
 
     private CTip tip;
 
-    private SolneNiaLongClickEvent binding;
+    private ViewPeachBlossomBannerBinding binding;
 
     private AnimatorSet animatorSet;
 
@@ -180,7 +182,7 @@ public class SolneNiaPeachBlossomController extends ViewRoomController {
             return;
         }
         bannerStub.setLayoutResource(R.layout.view_peach_blossom_banner);
-        binding = SolneNiaLongClickEvent.bind(
+        binding = DataBindingUtil.bind(
                 bannerStub.inflate());
     }
 
@@ -298,8 +300,8 @@ public class SolneNiaPeachBlossomController extends ViewRoomController {
         }
 
         // Both nicknames use the same colour from the model.
-        bindUser(binding.fromAvatar, model.from_purl, binding.fromNickname, model.from_nick, model.nickname_color);
-        bindUser(binding.toAvatar, model.to_purl, binding.toNickname, model.to_nick, model.nickname_color);
+        bindUser(binding.ivLAvatar, model.from_purl, binding.tvNicknameL, model.from_nick, model.nickname_color);
+        bindUser(binding.ivRAvatar, model.to_purl, binding.tvNicknameR, model.to_nick, model.nickname_color);
 
         if (StringUtils.isNotEmpty(model.face_bg_url)) {
             UiTools.setViewVisibility(binding.fromFaceBg, View.VISIBLE);
@@ -317,8 +319,8 @@ public class SolneNiaPeachBlossomController extends ViewRoomController {
             ImgLoadUtils.displayWithDefaultPlaceholder(model.url, binding.bannerImage);
         }
         if (StringUtils.isNotEmpty(model.text)) {
-            binding.descText.setText(model.text);
-            binding.descText.setTextColor(StringUtils.parseColor(model.desc_color));
+            binding.tvText.setText(model.text);
+            binding.tvText.setTextColor(StringUtils.parseColor(model.desc_color));
         }
         binding.getRoot().setOnClickListener((view) -> onBannerClicked(model, view));
         startBannerAnimation(new AnimatorListenerAdapter() {
@@ -408,7 +410,7 @@ public class SolneNiaPeachBlossomController extends ViewRoomController {
         animatorSet.start();
         bannerAnimating = true;
         // This tracking call fires each time a banner starts animating, not on a tap.
-        ClickTracker.reportClick11310();
+        ClickReporter.INSTANCE.trackClickTen();
     }
 
     private void showBannerAnimator() {
@@ -435,7 +437,7 @@ public class SolneNiaPeachBlossomController extends ViewRoomController {
         String extContent = "{\"info\":{},\"key\":\"all-room-spq-yyCPbdmyytq-1\"}";
         CcSchemeParseHelper.openScheme(getHostActivity(), String.format(
                 "cc://join-room/%d/%d?motive=%s", model.room_id, model.subcid, extContent));
-        ClickTracker.reportClick1139();
+        ClickReporter.INSTANCE.trackClickNine();
     }
 
     @SuppressLint("InflateParams")

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.imageload.EmptyImageListener;
-import message.MessageBinder;
+import viewholder.DetachableViewHolder;
 import app.roommsg.RoomMsgStyleManager;
 import app.ui.common.StringUtils;
 import app.util6.ResHelper;
@@ -31,7 +31,7 @@ import channel.message.ChannelMessageModel;
 /**
  * 消息基类
  */
-public abstract class BaseMsgViewHolder extends RecyclerView.ViewHolder implements MessageBinder {
+public abstract class BaseMsgViewHolder extends RecyclerView.ViewHolder implements DetachableViewHolder {
 
     public TextView messageText;
     public ImageView imageView;
@@ -80,7 +80,7 @@ public abstract class BaseMsgViewHolder extends RecyclerView.ViewHolder implemen
     }
 
     @Override
-    public void onViewDetachedFromWindow() {
+    public void onDetached() {
 
     }
 

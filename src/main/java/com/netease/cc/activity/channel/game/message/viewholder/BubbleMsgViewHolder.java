@@ -123,8 +123,8 @@ public class BubbleMsgViewHolder extends BaseMsgViewHolder {
     }
 
     @Override
-    public void onViewDetachedFromWindow() {
-        super.onViewDetachedFromWindow();
+    public void onDetached() {
+        super.onDetached();
         Logger.e(TAG, "onViewDetachedFromWindow: %s", this);
         if (messageText != null && messageText.getMovementMethod() instanceof Destroyable) {
             ((Destroyable) messageText.getMovementMethod()).destroy();

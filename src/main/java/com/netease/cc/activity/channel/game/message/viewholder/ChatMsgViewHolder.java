@@ -89,8 +89,8 @@ public class ChatMsgViewHolder extends BaseMsgViewHolder {
     }
 
     @Override
-    public void onViewDetachedFromWindow() {
-        super.onViewDetachedFromWindow();
+    public void onDetached() {
+        super.onDetached();
         Logger.e(TAG, "onViewDetachedFromWindow: %s", this);
         // Destroyable movement methods are released when the row leaves the window. The next bind
         // installs a new one.

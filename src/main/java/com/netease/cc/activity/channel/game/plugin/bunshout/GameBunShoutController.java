@@ -112,21 +112,19 @@ public class GameBunShoutController extends ViewRoomController implements Lifecy
         msg.time = System.currentTimeMillis();
         msg.type = 14;
 
-        msg.nick = face.nick;
-        msg.portraitUrl = face.portraitUrl;
+        msg.nickName = face.nick;
+        msg.purl = face.headUrl;
 
-        msg.portraitType = face.portraitType;
-        msg.shoutType = 2;
-        msg.userLevel = face.userLevel;
+        msg.ptype = face.ptype;
 
         String faceId = content.optString("99");
         // The anchor nick comes from a JSON string stored under key "99". It is empty when that
         // string does not parse as a JSON object.
         faceId = StringUtils.toJsonObject(faceId) != null ? StringUtils.toJsonObject(faceId).optString("anchor_nick") : "";
         // Only "\r\n" pairs become spaces. A lone "\n" is kept.
-        msg.content = face.message.replaceAll("\r\n", " ");
-        msg.anchorNick = faceId;
-        msg.displayText = ChannelMessageUtils.buildGameChat(msg);
+        msg.msgContent = face.text.replaceAll("\r\n", " ");
+        msg.topNick = faceId;
+        msg.chatMsg = ChannelMessageUtils.buildGameChat(msg);
         return msg;
     }
 
@@ -140,7 +138,7 @@ public class GameBunShoutController extends ViewRoomController implements Lifecy
         // The face carries the pushed variant. chatModel itself is what reaches the global service
         // or the event bus.
         ChannelMessageModel pushedModel = ChannelMessageModel.copyOf(chatModel);
-        pushedModel.pushed = true;
+        pushedModel.pendingFlag = true;
         face.setChatUser(pushedModel);
         pendingFaces.add(face);
         // 是否显示百叶窗
@@ -248,7 +246,7 @@ public class GameBunShoutController extends ViewRoomController implements Lifecy
                 // This runs on the EventBus background thread, not the main thread.
                 EventBus.getDefault().post(new MessageEvent(3));
                 if (playInfo != null) {
-                    playInfo.recent_face = model.faceId;
+                    playInfo.recent_face = model.shoutId;
                 }
             }
             // onEvent runs on a background thread, so view and queue work is posted to the
@@ -324,10 +322,10 @@ public class GameBunShoutController extends ViewRoomController implements Lifecy
             return;
         }
         GameShoutContentModel model = pendingFaces.remove(0);
-        publicView.showShout(model.faceIcon, model.message, model.faceStyle);
+        publicView.showShout(model.chatUser, model.text, model.mobileFace);
         publicView.show();
-        // showSeconds is in seconds. For example, 3 becomes a 3000 ms delay before hiding.
-        handler.postDelayed(() -> hidePublicView(), model.showSeconds * 1000);
+        // stayTime is in seconds. For example, 3 becomes a 3000 ms delay before hiding.
+        handler.postDelayed(() -> hidePublicView(), model.stayTime * 1000);
     }
 
     public void observeFragmentLifecycle() {

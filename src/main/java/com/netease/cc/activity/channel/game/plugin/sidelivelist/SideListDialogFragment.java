@@ -270,7 +270,7 @@ public class SideListDialogFragment extends BaseDialogFragment implements ThemeC
                 fromType, isInLiveRoom());
 
         // Landscape gets no top padding on the tab strip, while other rotations reserve 31dp.
-        if (DeviceInfo.isLandscapeRotation(DeviceInfo.getDisplayRotation(getActivity()))) {
+        if (DeviceInfo.isLandscapeRotation(DeviceInfo.getRequestedOrientation(getActivity()))) {
             ViewUtils.setTopPadding(tabLayout, DensityUtil.dpToPxScreen(0));
         } else {
             ViewUtils.setTopPadding(tabLayout, DensityUtil.dpIntToPx(31));

@@ -67,7 +67,7 @@ public class SevenDayRankAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     public void loadRanks(@NonNull final CybeMexModel model, LifecycleProvider lifecycleProvider) {
         if (CollectionUtils.isNotEmpty(model.rankList)) {
-            Observable.create(emitter -> emitDisplayList(model, emitter))
+            Observable.<List<CybeMexItemModel>>create(emitter -> emitDisplayList(model, emitter))
                     .compose(RxTransformers.getComputationTransformer())
                     .compose(lifecycleProvider.bindToEnd2())
                     .subscribe(new NoErrorConsumer<List<CybeMexItemModel>>() {

@@ -99,12 +99,7 @@ public class SytaVexChatMsgViewHolder extends BaseMsgViewHolder implements Detac
 
     @Override
     public void onDetached() {
-        onViewDetachedFromWindow();
-    }
-
-    @Override
-    public void onViewDetachedFromWindow() {
-        super.onViewDetachedFromWindow();
+        super.onDetached();
         Logger.e(TAG, "onViewDetachedFromWindow: %s", this);
         // Destroyable movement methods are released when the row leaves the window. The next bind
         // installs a new one.

@@ -23,7 +23,6 @@ import com.netease.cc.activity.channel.game.plugin.bunshout.model.GameBunShoutPl
 import com.netease.cc.base.BaseDialogFragment;
 import com.netease.cc.channel.R;
 import com.netease.cc.common.config.GiftConfig;
-import com.netease.cc.common.ui.CustomDialog;
 import com.netease.cc.constants.ApiConstants;
 import com.netease.cc.constants.IntentPath;
 import com.netease.cc.imgloader.utils.ImgLoadUtils;
@@ -42,16 +41,14 @@ import app.component.ServiceRegistry;
 
 import dialog.DialogHelper;
 
-import emitter.ValueEmitter;
-
 import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.disposables.Disposable;
 
 import org.greenrobot.eventbus.EventBusRegisterUtil;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.jetbrains.annotations.NotNull;
-
-import reactive.SubscriptionHandle;
 
 import app.util6.ResHelper;
 
@@ -62,7 +59,7 @@ import room.controller.RoomPanelController;
 import app.cydelia.CydeLiaHelper;
 import app.cydelia.ThemeChangeListener;
 
-import shoutevent.MessageEvent;
+import event.MessageEvent;
 
 import game.bunshout.BunShoutPopupWindow;
 
@@ -124,7 +121,7 @@ public class GameBunShoutDialogFragment extends BaseDialogFragment implements Th
      */
     private Handler handler = new Handler(Looper.getMainLooper());
 
-    private SubscriptionHandle giftDisposable;
+    private Disposable giftDisposable;
 
     private BunShoutPopupWindow faceSender;
 
@@ -370,7 +367,7 @@ public class GameBunShoutDialogFragment extends BaseDialogFragment implements Th
         } else {
             statusBarVisibility = -1;
         }
-        return new CustomDialog.Builder()
+        return new com.netease.cc.common.ui.DialogHelper.Builder()
                 .setActivity(getActivity())
                 .setOrientation(orientation)
                 .setSystemUiVisibility(statusBarVisibility)
@@ -381,7 +378,7 @@ public class GameBunShoutDialogFragment extends BaseDialogFragment implements Th
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.layout_game_bun_shout_dialog, null);
-        return RomChecker.wrapView(getActivity(), rootView);
+        return RomChecker.findView(getActivity(), rootView);
     }
 
     @Override
@@ -415,14 +412,14 @@ public class GameBunShoutDialogFragment extends BaseDialogFragment implements Th
      * A null model here switches the dialog to the error state.
      */
     private void onPlayInfoEvent(MessageEvent event) {
-        playInfo = event.playInfo;
+        playInfo = (GameBunShoutPlayInfoModel) event.data;
         bindPlayInfo();
     }
 
     private void onInputTextEvent(MessageEvent event) {
         // Type 2 carries the text handed back by ShoutInputDialogFragment when it closes.
-        if (event.content != null && inputContent != null) {
-            inputContent.setText(event.content);
+        if (event.data != null && inputContent != null) {
+            inputContent.setText((String) event.data);
         }
     }
 
@@ -530,7 +527,7 @@ public class GameBunShoutDialogFragment extends BaseDialogFragment implements Th
         RoomPanelController roomPanelController =
                 ServiceRegistry.getService(RoomPanelController.class);
         if (roomPanelController != null) {
-            giftDisposable = Observable.create(e -> selectGiftByStock(roomPanelController, e))
+            giftDisposable = Observable.<Integer>create(e -> selectGiftByStock(roomPanelController, e))
                     .compose(RxTransformers.getComputationTransformer())
                     .subscribe(id -> sendGameGift(roomPanelController, id));
         }
@@ -617,7 +614,7 @@ public class GameBunShoutDialogFragment extends BaseDialogFragment implements Th
      * When progress has reached the max, the stored count is left unchanged. Emits 1014 when the
      * panel has it selected, otherwise 1349.
      */
-    private void selectGiftByStock(RoomPanelController roomPanelController, ValueEmitter e) throws Exception {
+    private void selectGiftByStock(RoomPanelController roomPanelController, ObservableEmitter<Integer> e) throws Exception {
         if (bunNumProgressBar != null && (bunNumProgressBar.getMax() - bunNumProgressBar.getProgress()) > 0) {
             GiftConfig.setSelectedGameGiftNum(
                     bunNumProgressBar.getMax() - bunNumProgressBar.getProgress());

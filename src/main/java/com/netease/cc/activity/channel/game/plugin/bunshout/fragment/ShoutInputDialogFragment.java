@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.EventBusRegisterUtil;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import shoutevent.MessageEvent;
+import event.MessageEvent;
 
 /**
  * Keyboard input for the shout text. It closes when the keyboard hides, when the area outside the

@@ -25,7 +25,7 @@ import functional.ThrowingConsumer;
 
 import app.ui.common.AppContext2;
 
-import events.MessageEvent;
+import event.MessageEvent;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -252,7 +252,7 @@ public class ShoutBannerConfigView extends RelativeLayout implements View.OnClic
             return;
         } else {
             reportClick(getRoomGameType(), snId, ChannelDataController.getUserKey());
-            UIHelper.buildEnterRoom(getContext(), roomId, subcId).setFrom("mob-game-千里传音").enter();
+            UIHelper.buildEnterRoom(getContext(), roomId, subcId).setJoinType("mob-game-千里传音").enter();
         }
     }
 

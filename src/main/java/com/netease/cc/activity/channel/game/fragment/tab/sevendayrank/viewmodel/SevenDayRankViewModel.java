@@ -23,16 +23,14 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import sevendayrank.BaseSevenDayRankViewModel;
-
-public class SevenDayRankViewModel extends BaseSevenDayRankViewModel {
+public class SevenDayRankViewModel extends solnenia.sevendayrank.SevenDayRankViewModel {
     public static final String TAG = "SevenDayRankViewModel";
 
     private RequestCall request;
 
     @Override
     public void fetchSelfCybeMex() {
-        String sid = ChannelDataController.getInstance().getSessionManager().getRoomId();
+        String sid = String.valueOf(ChannelDataController.getInstance().getRoomId());
         if (!sid.equals("0") && UserConfig.isTcpLogin()) {
             GlobalService globalService = ServiceRegistry.getService(GlobalService.class);
             if (globalService != null) {

@@ -121,14 +121,14 @@ public abstract class GiftPanelBinding extends ViewDataBinding {
     public static GiftPanelBinding inflateViewWithComponent(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
         // The cast holds only because gift_panel is the data-binding layout generated for this
         // type. Pointing at another layout id breaks it.
-        return (GiftPanelBinding)ViewDataBinding.inflateInternal(inflater, R.layout.gift_panel, root, attachToRoot, bindingComponent);
+        return (GiftPanelBinding)ViewDataBinding.inflateInternal(inflater, R.layout.luxury_car_repack_page_layout, root, attachToRoot, bindingComponent);
     }
     @Deprecated
     @NonNull
     public static GiftPanelBinding inflateViewDetached(@NonNull LayoutInflater inflater,
         @Nullable Object bindingComponent) {
         // Same as the attached form with no parent and no attachment.
-        return (GiftPanelBinding)ViewDataBinding.inflateInternal(inflater, R.layout.gift_panel, null, false, bindingComponent);
+        return (GiftPanelBinding)ViewDataBinding.inflateInternal(inflater, R.layout.luxury_car_repack_page_layout, null, false, bindingComponent);
     }
   
     // bind view
@@ -143,6 +143,6 @@ public abstract class GiftPanelBinding extends ViewDataBinding {
         @Nullable Object bindingComponent) {
         // Returns the binding already attached to the view if one exists. Otherwise it builds one
         // from the view's tagged children.
-        return (GiftPanelBinding) ViewDataBinding.bind(bindingComponent, view, R.layout.gift_panel);
+        return (GiftPanelBinding) ViewDataBinding.bind(bindingComponent, view, R.layout.luxury_car_repack_page_layout);
     }
 }

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import cc.netease.com.componentgift.R;
 
 /**
- * Typed view holder for luxury_car_layout. The three included layouts are exposed as their own
+ * Typed view holder for luxury_car_dialog_fragment. The three included layouts are exposed as their own
  * bindings rather than as views, so their children are reached through those bindings.
  */
 public abstract class LuxuryCarBinding extends ViewDataBinding {
@@ -68,14 +68,14 @@ public abstract class LuxuryCarBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // With a non-null root and attachToRoot false, the root still takes its layout params from
     // that parent but is not added to it.
-    return ViewDataBinding.<LuxuryCarBinding>inflateInternal(inflater, R.layout.luxury_car_layout, root, attachToRoot, component);
+    return ViewDataBinding.<LuxuryCarBinding>inflateInternal(inflater, R.layout.luxury_car_dialog_fragment, root, attachToRoot, component);
   }
 
   @NonNull
   @Deprecated
   public static LuxuryCarBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<LuxuryCarBinding>inflateInternal(inflater, R.layout.luxury_car_layout, null, false, component);
+    return ViewDataBinding.<LuxuryCarBinding>inflateInternal(inflater, R.layout.luxury_car_dialog_fragment, null, false, component);
   }
 
   public static LuxuryCarBinding bind(@NonNull View view) {
@@ -84,7 +84,7 @@ public abstract class LuxuryCarBinding extends ViewDataBinding {
 
   @Deprecated
   public static LuxuryCarBinding bind(@NonNull View view, @Nullable Object component) {
-    // The cast holds only for a view inflated from luxury_car_layout.
-    return (LuxuryCarBinding)bind(component, view, R.layout.luxury_car_layout);
+    // The cast holds only for a view inflated from luxury_car_dialog_fragment.
+    return (LuxuryCarBinding)bind(component, view, R.layout.luxury_car_dialog_fragment);
   }
 }

@@ -39,6 +39,7 @@ public class LuxuryCarBinding2 extends LuxuryCarHotListPageViewBinding  {
         viewIdToIndex.put(R.id.footer_line_view, 12);
         viewIdToIndex.put(R.id.drawer_layout, 13);
         viewIdToIndex.put(R.id.recycler_view, 14);
+        viewIdToIndex.put(R.id.self_rank_item, 15);
     }
 
     private long mDirtyFlags = -1L;
@@ -46,9 +47,9 @@ public class LuxuryCarBinding2 extends LuxuryCarHotListPageViewBinding  {
     private final ConstraintLayout rootLayout;
 
     public LuxuryCarBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 15 is the size of the bindings array, one slot for each index from 0 to 14. It must grow
+        // 16 is the size of the bindings array, one slot for each index from 0 to 15. It must grow
         // if a higher index is added above.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 15, includedLayouts, viewIdToIndex));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 16, includedLayouts, viewIdToIndex));
     }
     private LuxuryCarBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Casts and their order must match the superclass constructor. The 0 means no observable
@@ -68,6 +69,7 @@ public class LuxuryCarBinding2 extends LuxuryCarHotListPageViewBinding  {
             , (android.view.View) bindings[4]
             , (com.netease.cc.widget.CTextView) bindings[8]
             , (android.view.View) bindings[12]
+            , (android.view.View) bindings[15]
             );
         this.headerLayout.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];

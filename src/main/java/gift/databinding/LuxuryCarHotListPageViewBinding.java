@@ -67,6 +67,9 @@ public abstract class LuxuryCarHotListPageViewBinding extends ViewDataBinding {
   @NonNull
   public final View bottomSpacer;
 
+  @NonNull
+  public final View selfRankItem;
+
   /**
    * Only stores references. The subclass supplies each argument from its mapped slots, so the
    * argument order must match those slots or views land in the wrong fields.
@@ -76,7 +79,7 @@ public abstract class LuxuryCarHotListPageViewBinding extends ViewDataBinding {
       ConstraintLayout contentLayout, RelativeLayout headerLayout, RecyclerView listRecycler,
       CircleImageView avatarImage, ConstraintLayout footerLayout, TextView nameText,
       View dividerView, FrameLayout emptyLayout, View spacerView, CTextView countText,
-      View bottomSpacer) {
+      View bottomSpacer, View selfRankItem) {
     super(_bindingComponent, _root, _localFieldCount);
     this.drawerLayout = drawerLayout;
     this.titleText = titleText;
@@ -92,6 +95,7 @@ public abstract class LuxuryCarHotListPageViewBinding extends ViewDataBinding {
     this.spacerView = spacerView;
     this.countText = countText;
     this.bottomSpacer = bottomSpacer;
+    this.selfRankItem = selfRankItem;
   }
 
   @NonNull

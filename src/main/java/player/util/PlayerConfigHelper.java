@@ -5,7 +5,7 @@ import android.view.Display;
 
 import com.netease.cc.ccplayerwrapper.VideoConfig;
 
-import playback.PlayRequest;
+import player.request.PlayRequest;
 import ping.AuthInfo;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 import tv.danmaku.ijk.media.player.JitterBufferSetting;

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 import com.netease.cc.ccplayerwrapper.utils.DeviceLevelUtil;
 import com.netease.cc.ccplayerwrapper.utils.NetworkQualityUtil;
-import request.PlayRequest;
+import player.request.PlayRequest;
 import ping.PingMonitor;
 import player.util.PlayerLog;
 import tv.danmaku.ijk.media.player.OptHelper;

@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import player.util.PlayerLog;
-import play.PlayRequest;
+import player.request.PlayRequest;
 import player.quickplay.QuickPlayCallback;
 import player.quickplay.QuickPlayTask;
 

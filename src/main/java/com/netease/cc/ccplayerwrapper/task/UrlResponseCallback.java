@@ -3,7 +3,7 @@ package com.netease.cc.ccplayerwrapper.task;
 import android.os.Handler;
 
 import player.util.PlayerLog;
-import play.PlayRequest;
+import player.request.PlayRequest;
 import player.quickplay.QuickPlayCallback;
 import tv.danmaku.ijk.media.player.HttpCallback;
 

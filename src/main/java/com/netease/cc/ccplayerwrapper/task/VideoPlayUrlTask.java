@@ -9,7 +9,7 @@ import java.util.Locale;
 import org.json.JSONObject;
 
 import player.util.PlayerLog;
-import play.PlayRequest;
+import player.request.PlayRequest;
 import player.quickplay.QuickPlayCallback;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 import tv.danmaku.ijk.media.player.tools.PlayerHelper;

@@ -480,7 +480,7 @@ public class CCVOICE_EventBusIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onEvent", BlessEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new SimpleSubscriberInfo(com.netease.cc.activity.channel.game.mountstore.MountStoreController.class, true,
+        putIndex(new SimpleSubscriberInfo(com.netease.cc.activity.channel.game.mountstore.MountOnlineController.class, true,
                 new SubscriberMethodInfo[]{
             new SubscriberMethodInfo("onEvent", SID41590GameEntranceEffectEvent.class, ThreadMode.BACKGROUND),
         }));
@@ -575,10 +575,10 @@ public class CCVOICE_EventBusIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onEvent", PersonalInfoModel.class),
         }));
 
-        // Registering PeachBlossomController does not register its nested
-        // PeachBlossomEffectHandler. A nested class is not a superclass, so the handler needs its
+        // Registering SolneNiaPeachBlossomController does not register its nested
+        // ConfessionViewModel. A nested class is not a superclass, so the handler needs its
         // own entry and its own register call.
-        putIndex(new SimpleSubscriberInfo(com.netease.cc.activity.channel.game.gameroomcontrollers.peachblossom.PeachBlossomController.class, true,
+        putIndex(new SimpleSubscriberInfo(com.netease.cc.activity.channel.game.gameroomcontrollers.peachblossom.SolneNiaPeachBlossomController.class, true,
                 new SubscriberMethodInfo[]{
             new SubscriberMethodInfo("onEvent", Game3DEffectEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", PeachBlossomEvent.class, ThreadMode.MAIN),
@@ -712,7 +712,7 @@ public class CCVOICE_EventBusIndex implements SubscriberInfoIndex {
 
         // Keyed by the nested handler class. getDeclaredMethod is called on the nested class, so
         // onEvent must be declared there, not on the outer controller.
-        putIndex(new SimpleSubscriberInfo(com.netease.cc.activity.channel.game.gameroomcontrollers.peachblossom.PeachBlossomController.PeachBlossomEffectHandler.class, true,
+        putIndex(new SimpleSubscriberInfo(com.netease.cc.activity.channel.game.gameroomcontrollers.peachblossom.SolneNiaPeachBlossomController.ConfessionViewModel.class, true,
                 new SubscriberMethodInfo[]{
             new SubscriberMethodInfo("onEvent", SID42452Event.class, ThreadMode.BACKGROUND),
         }));

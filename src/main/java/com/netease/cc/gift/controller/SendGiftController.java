@@ -162,7 +162,7 @@ public class SendGiftController extends RxRoomController {
                 postRunnable(() -> showGiftConfirm(alertContent, jsonData));
                 return;
             case 1000:
-                GiftLimitManager.handleGiftLimit(getActivity3(), jsonData);
+                GiftLimitManager.showOverLimitTipFromJson(getActivity3(), jsonData);
                 return;
             case 1013:
                 return;
@@ -314,7 +314,7 @@ public class SendGiftController extends RxRoomController {
     }
 
     private void showFallbackDialog() {
-        DialogHelper.showDialog(getActivity3());
+        DialogHelper.showAccountFrozenDialog(getActivity3());
     }
 
     private static void showGiftRejectToast(String userMayReadErrorDesc) {
@@ -407,7 +407,7 @@ public class SendGiftController extends RxRoomController {
             if (firstRechargeDialog.isShowing()) {
                 return;
             }
-            ExchangeDialogUtil.showDialog(this.firstRechargeDialog, getActivity3());
+            ExchangeDialogUtil.showNotEnoughDialogFor(this.firstRechargeDialog, getActivity3());
         }
         GiftShelfFragment fragment = getGiftShelfFragment();
         if (fragment != null) {
@@ -713,13 +713,13 @@ public class SendGiftController extends RxRoomController {
         View.OnClickListener onMallLimitCancelListener = v -> onMallLimitCancel(v);
         View.OnClickListener onMallLimitConfirmListener = v -> onMallLimitConfirm(resJson, v);
 
-        mallLimitDialog.withCancelable(true).withCanceledOnTouchOutside(true)
+        mallLimitDialog.setCancelableFlag(true).setCanceledOnTouchOutsideFlag(true)
                 .withTitle(title)
-                .withMessage(message)
-                .withButton1Text(tipMallLimitCancel)
-                .setButton1Click(onMallLimitCancelListener)
-                .withButton2Text(tipMallLimitConfirm)
-                .setButton2Click(onMallLimitConfirmListener)
+                .setMessage(message)
+                .setNegativeText(tipMallLimitCancel)
+                .setNegativeClickListener(onMallLimitCancelListener)
+                .setPositiveText(tipMallLimitConfirm)
+                .setPositiveClickListener(onMallLimitConfirmListener)
         ;
         mallLimitDialog.show();
     }
@@ -799,13 +799,12 @@ public class SendGiftController extends RxRoomController {
         ((TextView) view.findViewById(R.id.tv_content)).setText(data.optString("msg"));
 
         dialog
-                .withCancelable(true)
-                .withCanceledOnTouchOutside(true)
-                .withTitle(null).withSubtitle(null)
-                .setCustomView(view).withCloseButton()
-                .withSingleButton()
-                .withSingleButtonText(data.optString("button"))
-                .setCloseClick(new View.OnClickListener() {
+                .setCancelableFlag(true)
+                .setCanceledOnTouchOutsideFlag(true)
+                .withTitle(null).setSubtitle(null)
+                .setCustomView(view).showCloseButton()
+                .setNeutralText(data.optString("button"))
+                .setCloseClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
@@ -813,7 +812,7 @@ public class SendGiftController extends RxRoomController {
                         new ClickEventBuilder().setId("clk_mob_14_98").buildBasicWithVersion()
                                 .setDefaultRooms().putLogFrom(TrackingIds.join("N3069", "242853")).buildAndPost();
                     }
-                }).setSingleButtonClick(new View.OnClickListener() {
+                }).setNeutralClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Enters the room only when both roomid and channelid are non-zero. Otherwise the
@@ -881,7 +880,7 @@ public class SendGiftController extends RxRoomController {
 
     private void showGiftLimitDialog(final JSONObject data) {
         final NiftyDialogBuilder dialogBuilder = new NiftyDialogBuilder(getActivity3(), R.style.RoomDialog_Transparent);
-        UiTools.showConfirmDialog(dialogBuilder, null,
+        UiTools.showNiftyDialogWithButtons(dialogBuilder, null,
                 ResHelper.getString4(R.string.tips_gift_status_unknown, data.optString("tonick")),
                 ResHelper.getString4(R.string.tips_gift_status_unknown_retry), new DebouncedOnClickListener() {
                     // Dismisses first, then retries with the payload of the result that opened the

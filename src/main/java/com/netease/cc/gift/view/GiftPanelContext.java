@@ -27,6 +27,8 @@ public interface GiftPanelContext extends RxTransformerProvider {
 
     GiftModel getSelectedGift();
 
+    int getSelectedIndex();
+
     void refreshTabs();
 
     void setEntranceVisible(boolean visible, int gravityIndex);

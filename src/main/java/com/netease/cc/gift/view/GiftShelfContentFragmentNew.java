@@ -51,7 +51,6 @@ import com.netease.cc.gift.detailpopwin.model.DetailInfoPopWinEvent;
 import com.netease.cc.gift.diy.GiftDiyUtil;
 import com.netease.cc.gift.interactgift.InteractGiftDialog;
 import com.netease.cc.gift.jumpgift.GiftClickLinkController;
-import com.netease.cc.gift.controller.GiftEffectController;
 import com.netease.cc.gift.controller.GiftExpireController;
 import com.netease.cc.gift.controller.GiftShelfController;
 import com.netease.cc.gift.model.GiftSelectedInfo;
@@ -83,7 +82,7 @@ import gift.shelf.GiftShelfView;
 import app.gift2.DefaultGiftSendCallback;
 import app.gift2.GiftSendCallback;
 import app.gift2.GiftUtils;
-import giftsend.SendGiftController;
+import app.gift2.SendGiftController;
 import app.common.TimeUtils;
 import app.component.ServiceRegistry;
 import app.config4.ConfigHelper;
@@ -442,7 +441,7 @@ public class GiftShelfContentFragmentNew extends BaseRxFragment implements GiftP
             if (packageCategoryFragment == null) {
                 GiftSelectedInfo selectedInfo = new GiftSelectedInfo(1, selectedPackage);
                 packageCategoryFragment = GiftCategoryFragment.newDefaultInstance(1, selectedInfo);
-                packageCategoryFragment.setGiftList(packageModels);
+                packageCategoryFragment.replaceGiftList(packageModels);
                 addFragment(packageContainer.getId(), packageCategoryFragment, "package_category_fragment");
                 GiftModel selected = selectedInfo.giftModel;
                 if (selected != null && selected.SALE_ID > 0) {
@@ -450,8 +449,8 @@ public class GiftShelfContentFragmentNew extends BaseRxFragment implements GiftP
                 }
             } else {
                 // The changed flag tells the fragment whether the list size differs from what
-                // udpateOnGoing reports.
-                boolean changed = packageModels.size() != packageCategoryFragment.udpateOnGoing();
+                // getGiftCount reports.
+                boolean changed = packageModels.size() != packageCategoryFragment.getGiftCount();
                 GiftSelectedInfo selectedInfo = new GiftSelectedInfo(1, selectedPackage);
                 packageCategoryFragment.setGiftListWithSelection(packageModels, selectedInfo, changed);
             }
@@ -479,10 +478,10 @@ public class GiftShelfContentFragmentNew extends BaseRxFragment implements GiftP
             if (propCategoryFragment == null) {
                 GiftSelectedInfo selectedInfo = new GiftSelectedInfo(2);
                 propCategoryFragment = GiftCategoryFragment.newDefaultInstance(2, selectedInfo);
-                propCategoryFragment.setGiftList(propModels);
+                propCategoryFragment.replaceGiftList(propModels);
                 addFragment(propContainer.getId(), propCategoryFragment, "prop_category_fragment");
             } else {
-                propCategoryFragment.updateGiftList(propModels, true);
+                propCategoryFragment.setGiftList(propModels, true);
             }
             updateTabVisibility(propContainer, propTitleView, 2, 2);
         }
@@ -1262,7 +1261,8 @@ public class GiftShelfContentFragmentNew extends BaseRxFragment implements GiftP
 
     @Override
     public void selectGift(int mode, GiftModel giftModel) {
-        GiftEffectController giftEffectController = RoomController.getController(GiftEffectController.class);
+        com.netease.cc.gift.controller.SendGiftController giftEffectController =
+                RoomController.getController(com.netease.cc.gift.controller.SendGiftController.class);
         if (giftEffectController != null && !giftEffectController.isComboGiftDisabled()) {
             if (mode > 0 && giftModel != null) {
                 giftEffectController.showGiftEffects(mode, giftModel);
@@ -1271,7 +1271,7 @@ public class GiftShelfContentFragmentNew extends BaseRxFragment implements GiftP
     }
 
     @Override
-    public int getSelectedNum() {
+    public int getSelectedIndex() {
         // Tab 0 uses selectedNum. Every other tab, including props, reports packageNum.
         return currentTab == 0 ? selectedNum : packageNum;
     }
@@ -1384,9 +1384,9 @@ public class GiftShelfContentFragmentNew extends BaseRxFragment implements GiftP
     }
 
     @Override
-    public void refreshBottomBar() {
+    public void refreshTabs() {
         if (bottomBarDelegate != null) {
-            bottomBarDelegate.refresh();
+            bottomBarDelegate.onRefreshComplete();
         }
     }
 
@@ -1406,6 +1406,11 @@ public class GiftShelfContentFragmentNew extends BaseRxFragment implements GiftP
      * currentTab. Readers of currentTab in the branches below still see the previous tab until the
      * assignment at the end.
      */
+    @Override
+    public int getCurrentTab() {
+        return currentTab;
+    }
+
     @Override
     public void setCurrentTab(int currentItemPos) {
         if (currentItemPos >= 0) {

@@ -570,7 +570,7 @@ public class SolneNiaController extends RxRoomController implements SecondConfir
                 if (ChannelDataController.getInstance().isModeEight()) {
                     requestAccompanyBossList();
                 }
-                AudioHallStartup.onInit(getRoomFragment());
+                AudioHallStartup.onInit(getFragment3());
             }
         }
     }

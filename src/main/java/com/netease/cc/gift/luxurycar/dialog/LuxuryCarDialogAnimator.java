@@ -40,11 +40,11 @@ public class LuxuryCarDialogAnimator {
     public void onStateChanged(LuxuryCarBinding dataBinding, int oldState, int newState) {
         if ((oldState == 0 || oldState == 1) && newState == 2) {
             crossfade(dataBinding.displayPageLayout.getRoot(), dataBinding.repackPageLayout.getRoot());
-            ObjectAnimator.ofFloat(dataBinding.c3dTextureLayout.textureView, "translationY", 0, -200)
+            ObjectAnimator.ofFloat(dataBinding.c3dTextureLayout.c3dTextureView, "translationY", 0, -200)
                     .setDuration(1000).start();
         } else if (oldState == 2 && (newState == 0 || newState == 1)) {
             crossfade(dataBinding.repackPageLayout.getRoot(), dataBinding.displayPageLayout.getRoot());
-            ObjectAnimator.ofFloat(dataBinding.c3dTextureLayout.textureView, "translationY", -200, 0)
+            ObjectAnimator.ofFloat(dataBinding.c3dTextureLayout.c3dTextureView, "translationY", -200, 0)
                     .setDuration(1000).start();
         } else if (oldState == 0 && newState == 1) {
             crossfade(dataBinding.displayPageLayout.listContent.getRoot(), dataBinding.displayPageLayout.repackContent.getRoot());

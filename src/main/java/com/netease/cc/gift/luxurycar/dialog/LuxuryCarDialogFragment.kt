@@ -107,7 +107,7 @@ class LuxuryCarDialogFragment : BaseRxDialogFragment(), DialogInterface.OnKeyLis
         currentCarLoader?.unbind()
 
         // 应用绑定
-        val loader = LuxuryCarResBuilder.create(binding.c3dTextureViewLayout.c3dTextureView, car, carParamInfo, 1)
+        val loader = LuxuryCarResBuilder.create(binding.c3dTextureLayout.c3dTextureView, car, carParamInfo, 1)
             .withSequence(2)
 
         // The loader is kept so the next car load can unbind it.
@@ -179,7 +179,7 @@ class LuxuryCarDialogFragment : BaseRxDialogFragment(), DialogInterface.OnKeyLis
         }
 
         // 加载车 glb 模型
-        binding.c3dTextureViewLayout.c3dTextureView.modelController.addGlbFromStorage("car_glb", carGlbFile, object : ModelLoadCallback {
+        binding.c3dTextureLayout.c3dTextureView.modelController.addGlbFromStorage("car_glb", carGlbFile, object : ModelLoadCallback {
             override fun onAssetCreated() {
                 Logger.info(TAG, "loadCarResModel, onAssetCreated")
 
@@ -252,7 +252,7 @@ class LuxuryCarDialogFragment : BaseRxDialogFragment(), DialogInterface.OnKeyLis
         showLoadingState()
 
         // 加载环境资源
-        val c3dTextureView = binding.c3dTextureViewLayout.c3dTextureView
+        val c3dTextureView = binding.c3dTextureLayout.c3dTextureView
 
         c3dTextureView.modelController.loadGlbFromStorage(envGlbFile, object : ModelLoadCallback {
             override fun onAssetCreated() {
@@ -393,35 +393,35 @@ class LuxuryCarDialogFragment : BaseRxDialogFragment(), DialogInterface.OnKeyLis
     }
 
     fun hideLoadingIndicator() {
-        binding.c3dTextureViewLayout.loadingView.visibility = View.GONE
-        binding.c3dTextureViewLayout.statusText.visibility = View.GONE
-        binding.c3dTextureViewLayout.statusContainer.visibility = View.GONE
+        binding.c3dTextureLayout.loadingView.visibility = View.GONE
+        binding.c3dTextureLayout.statusText.visibility = View.GONE
+        binding.c3dTextureLayout.statusContainer.visibility = View.GONE
     }
 
     /**
      * Hides only the spinner and leaves the failure text and its container visible.
      */
     fun showErrorState() {
-        binding.c3dTextureViewLayout.loadingView.visibility = View.GONE
-        binding.c3dTextureViewLayout.statusText.visibility = View.VISIBLE
-        binding.c3dTextureViewLayout.statusContainer.visibility = View.VISIBLE
-        binding.c3dTextureViewLayout.statusText.setText(R.string.luxury_car_load_failed)
+        binding.c3dTextureLayout.loadingView.visibility = View.GONE
+        binding.c3dTextureLayout.statusText.visibility = View.VISIBLE
+        binding.c3dTextureLayout.statusContainer.visibility = View.VISIBLE
+        binding.c3dTextureLayout.statusText.setText(R.string.luxury_car_load_failed)
     }
 
     fun hideStatusViews() {
-        binding.c3dTextureViewLayout.loadingView.visibility = View.GONE
-        binding.c3dTextureViewLayout.statusText.visibility = View.GONE
-        binding.c3dTextureViewLayout.statusContainer.visibility = View.GONE
+        binding.c3dTextureLayout.loadingView.visibility = View.GONE
+        binding.c3dTextureLayout.statusText.visibility = View.GONE
+        binding.c3dTextureLayout.statusContainer.visibility = View.GONE
     }
 
     /**
      * Shows the spinner together with the loading text.
      */
     fun showLoadingState() {
-        binding.c3dTextureViewLayout.statusContainer.visibility = View.VISIBLE
-        binding.c3dTextureViewLayout.loadingView.visibility = View.VISIBLE
-        binding.c3dTextureViewLayout.statusText.visibility = View.VISIBLE
-        binding.c3dTextureViewLayout.statusText.setText(R.string.luxury_car_loading)
+        binding.c3dTextureLayout.statusContainer.visibility = View.VISIBLE
+        binding.c3dTextureLayout.loadingView.visibility = View.VISIBLE
+        binding.c3dTextureLayout.statusText.visibility = View.VISIBLE
+        binding.c3dTextureLayout.statusText.setText(R.string.luxury_car_loading)
     }
 
     fun setSaleIdAndScheduleLoad(saleId: Int) {
@@ -555,7 +555,7 @@ class LuxuryCarDialogFragment : BaseRxDialogFragment(), DialogInterface.OnKeyLis
         super.onPause()
 
         // 暂停 3D 渲染
-        binding.c3dTextureViewLayout.c3dTextureView.onPause()
+        binding.c3dTextureLayout.c3dTextureView.onPause()
         // Clearing the flag stops loadEnvResModel from starting a load while rendering is paused.
         c3dViewResumed.set(false)
     }
@@ -564,9 +564,9 @@ class LuxuryCarDialogFragment : BaseRxDialogFragment(), DialogInterface.OnKeyLis
         super.onResume()
 
         // 设置view的Resume状态
-        binding.c3dTextureViewLayout.c3dTextureView.onResume()
+        binding.c3dTextureLayout.c3dTextureView.onResume()
         // The render fps is applied again on each resume after the view's own onResume.
-        binding.c3dTextureViewLayout.c3dTextureView.modelController.setRendererFps(LuxuryCarFpsAutoAdjuster.renderFps)
+        binding.c3dTextureLayout.c3dTextureView.modelController.setRendererFps(LuxuryCarFpsAutoAdjuster.renderFps)
         c3dViewResumed.set(true)
 
         // 每次到前台后重新监听页面切换

@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import animator.SimpleAnimatorListener
+import animation.AnimationEndListener
 import app.luxurycar.LuxuryCarController
 import app.luxurycar.LuxuryCarUtils
 import app.ui.common.DebouncedOnClickListener
@@ -79,9 +79,9 @@ class LuxuryCarDisplayPageLayout(
 
     private val displayPageBinding: LuxuryCarDisplayPageLayoutBinding = rootBinding.displayPageLayout
 
-    private val displayLayoutBinding: LuxuryCarDisplayPageViewBinding = displayPageBinding.displayLayout
+    private val displayLayoutBinding: LuxuryCarDisplayPageViewBinding = displayPageBinding.displayPageView
 
-    private val hotListLayoutBinding: LuxuryCarHotListPageViewBinding = displayPageBinding.hotListLayout
+    private val hotListLayoutBinding: LuxuryCarHotListPageViewBinding = displayPageBinding.hotListPageView
 
     private var isAtTop = true
 
@@ -94,7 +94,7 @@ class LuxuryCarDisplayPageLayout(
     private var selectedIndex = -1
 
     private fun observeViewModels() {
-        Logger.info(DisplayPageTag.tag, "observeCarListVModel")
+        Logger.info(DisplayPageTag.getTag(), "observeCarListVModel")
         carViewModel =
             ViewModelProviders.of(fragment).get(LuxuryCarDisplayListViewModel::class.java)
         hotListViewModel =
@@ -124,7 +124,7 @@ class LuxuryCarDisplayPageLayout(
         hotListObserver = Observer { model ->
             if (model != null && model.saleid == fragment.saleId.value) {
                 val adapter =
-                    hotListLayoutBinding.listRecycler.adapter as HotAdapter
+                    hotListLayoutBinding.listRecycler.adapter as LuxuryCarHotBoardAdapter
                 adapter.setBoardList(model.board)
                 model.user?.let {
                     adapter.bindItemView(hotListLayoutBinding.selfRankItem, it)
@@ -165,7 +165,7 @@ class LuxuryCarDisplayPageLayout(
     }
 
     private fun showCarDetail(saleId: Int) {
-        Logger.info(DisplayPageTag.tag, "onCarSelected($saleId)")
+        Logger.info(DisplayPageTag.getTag(), "onCarSelected($saleId)")
         // The detail is looked up by saleId, but the neighbour names below use selectedIndex. The
         // two agree only after the list observer or switchCarByIndex2 has set the index.
         val index = carList.indexOfFirst {
@@ -177,7 +177,7 @@ class LuxuryCarDisplayPageLayout(
         val model = carList[index]
         val controller = RoomController.getController(LuxuryCarController::class.java)
         val configModel = controller?.getLuxuryCarModel(saleId)
-        val adapter = displayLayoutBinding.recyclerView.adapter as TagAdapter
+        val adapter = displayLayoutBinding.recyclerView.adapter as LuxuryCarTagAdapter
         adapter.updateTags(model)
         if (carList.size > selectedIndex && selectedIndex >= 0) {
             // Wraps around. With 5 cars and selectedIndex 0, the left neighbour is 4 and the right
@@ -198,7 +198,7 @@ class LuxuryCarDisplayPageLayout(
             displayLayoutBinding.infoLayout.setVisibility(View.VISIBLE)
             displayLayoutBinding.lockLayout.setVisibility(View.GONE)
             displayLayoutBinding.lockText.setVisibility(View.GONE)
-            displayLayoutBinding.nameText.setText(StringUtils.formatPrice(model.price) + " C券")
+            displayLayoutBinding.nameText.setText(StringUtils.formatPrice(model.price.toLong()) + " C券")
             displayLayoutBinding.timeText.setOnClickListener(object : DebouncedOnClickListener() {
                 override fun onViewClick(view: View?) {
                     fragment.setPage(2)
@@ -219,14 +219,14 @@ class LuxuryCarDisplayPageLayout(
             displayLayoutBinding.lockText.setText(configModel?.desc ?: "")
             displayLayoutBinding.noticeText.setText("未解锁")
             // Reset first so a car without progress data does not keep the previous car's bar.
-            displayLayoutBinding.unlockButton.setUnlockPercent(0f)
+            displayLayoutBinding.unlockButton.unlockPercent = 0f
             configModel?.unlockProgress?.let { progress ->
                 var percent = 1f
                 if (progress.size == 2) {
                     displayLayoutBinding.noticeText.setText("未解锁(" + progress[0] + "/" + progress[1] + ")")
                     percent = progress[0].toFloat() / progress[1].toFloat()
                 }
-                displayLayoutBinding.unlockButton.setUnlockPercent(percent)
+                displayLayoutBinding.unlockButton.unlockPercent = percent
             }
 
         }
@@ -277,7 +277,7 @@ class LuxuryCarDisplayPageLayout(
     }
 
     private fun onPageInvisible() {
-        Logger.info(DisplayPageTag.tag, "onInvisible")
+        Logger.info(DisplayPageTag.getTag(), "onInvisible")
         LuxuryCarPerformanceManager.getInstance().finish("display")
     }
 
@@ -286,7 +286,7 @@ class LuxuryCarDisplayPageLayout(
      * it.
      */
     private fun onPageVisible() {
-        Logger.info(DisplayPageTag.tag, "onVisible")
+        Logger.info(DisplayPageTag.getTag(), "onVisible")
         LuxuryCarPerformanceManager.getInstance().start(
             "display",
             rootBinding.c3dTextureLayout.c3dTextureView
@@ -335,7 +335,7 @@ class LuxuryCarDisplayPageLayout(
                 // Wraps to the last car. On an empty list or with selectedIndex -1 the result is
                 // negative, and switchCarByIndex2 rejects it.
                 val index = if (selectedIndex == 0) carList.lastIndex else selectedIndex - 1
-                Logger.info(DisplayPageTag.tag, "switch prev car, index=" + index)
+                Logger.info(DisplayPageTag.getTag(), "switch prev car, index=" + index)
                 switchCarByIndex2(index)
             }
         })
@@ -344,7 +344,7 @@ class LuxuryCarDisplayPageLayout(
                 // With selectedIndex -1 this picks index 0. On an empty list 0 is rejected as out
                 // of range.
                 val index = if (selectedIndex == carList.lastIndex) 0 else selectedIndex + 1
-                Logger.info(DisplayPageTag.tag, "switch next car, index=" + index)
+                Logger.info(DisplayPageTag.getTag(), "switch next car, index=" + index)
                 switchCarByIndex2(index)
             }
         })
@@ -382,8 +382,8 @@ class LuxuryCarDisplayPageLayout(
             ObjectAnimator.ofFloat(displayLayoutBinding.coverLayout, "alpha", 1f, 0f).setDuration(
                 TimeUnit.SECONDS.toMillis(1)
             )
-        animator.addListener(object : SimpleAnimatorListener() {
-            override fun onAnimationEnd(animation: Animator?) {
+        animator.addListener(object : AnimationEndListener() {
+            override fun onAnimationEnd(animation: Animator) {
                 displayLayoutBinding.coverLayout.setVisibility(View.GONE)
             }
         })
@@ -394,10 +394,10 @@ class LuxuryCarDisplayPageLayout(
      * Adapters must be set before observeViewModels, whose observers cast them.
      */
     fun initView() {
-        displayLayoutBinding.recyclerView.setAdapter(TagAdapter { text ->
+        displayLayoutBinding.recyclerView.setAdapter(LuxuryCarTagAdapter { text ->
             showTip(text)
         })
-        hotListLayoutBinding.listRecycler.setAdapter(HotAdapter())
+        hotListLayoutBinding.listRecycler.setAdapter(LuxuryCarHotBoardAdapter())
         bindScrollListener()
         bindClickListeners()
         observeViewModels()
@@ -416,8 +416,8 @@ class LuxuryCarDisplayPageLayout(
             ObjectAnimator.ofFloat(displayLayoutBinding.coverLayout, "alpha", 0f, 1f).setDuration(
                 TimeUnit.SECONDS.toMillis(1)
             )
-        animator.addListener(object : SimpleAnimatorListener() {
-            override fun onAnimationEnd(animation: Animator?) {
+        animator.addListener(object : AnimationEndListener() {
+            override fun onAnimationEnd(animation: Animator) {
                 displayLayoutBinding.coverLayout.postDelayed(
                     fadeOutRunnable,
                     TimeUnit.SECONDS.toMillis(4)
@@ -461,7 +461,7 @@ class LuxuryCarDisplayPageLayout(
         hotListViewModel = null
         hotListObserver = null
         pageSwitchObserver?.let {
-            fragment.getPageState().removeObserver(it)
+            fragment.page.removeObserver(it)
         }
         onPageInvisible()
     }
@@ -478,7 +478,7 @@ class LuxuryCarDisplayPageLayout(
             // session, and a null page counts as hidden.
             private var isDisplayVisible = false
             override fun onChanged(page: Int?) {
-                Logger.info(DisplayPageTag.tag, "switch page:$page")
+                Logger.info(DisplayPageTag.getTag(), "switch page:$page")
                 // The display view is shown on pages 0 and 1
                 if ((page == 0 || page == 1) && !isDisplayVisible) {
                     isDisplayVisible = true
@@ -489,13 +489,13 @@ class LuxuryCarDisplayPageLayout(
                 }
             }
         }
-        fragment.getPageState().observe(fragment, pageSwitchObserver!!)
+        fragment.page.observe(fragment, pageSwitchObserver!!)
     }
 
     private fun switchCarByIndex2(index: Int) {
-        Logger.info(DisplayPageTag.tag, "switchCarByIndex($index)")
+        Logger.info(DisplayPageTag.getTag(), "switchCarByIndex($index)")
         if (index < 0 || index >= carList.size) {
-            Logger.info(DisplayPageTag.tag, "switchCarByIndex, out of index range.")
+            Logger.info(DisplayPageTag.getTag(), "switchCarByIndex, out of index range.")
             return
         }
         // Null entries are skipped without changing the selection.

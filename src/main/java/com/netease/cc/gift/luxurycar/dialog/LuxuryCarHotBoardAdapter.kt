@@ -48,11 +48,11 @@ class LuxuryCarHotBoardAdapter : RecyclerView.Adapter<SimpleViewHolder>() {
 
     fun bindItemView(itemView: View, bean: LuxCarHotListModel.BoardBean) {
 
-        val rankView = itemView.findViewById<TextView>(R.id.tv_rank)
-        val avatarView = itemView.findViewById<CircleImageView>(R.id.img_avatar)
-        val nickView = itemView.findViewById<TextView>(R.id.tv_nick)
-        val numView = itemView.findViewById<TextView>(R.id.tv_num)
-        val crownView = itemView.findViewById<View>(R.id.img_crown)
+        val rankView = itemView.findViewById<TextView>(R.id.tv_rank)!!
+        val avatarView = itemView.findViewById<CircleImageView>(R.id.img_avatar)!!
+        val nickView = itemView.findViewById<TextView>(R.id.tv_nick)!!
+        val numView = itemView.findViewById<TextView>(R.id.tv_num)!!
+        val crownView = itemView.findViewById<View>(R.id.img_crown)!!
         // Rank 1 gets blank text because the crown marks it. Zero or negative shows "-", 2 to 99
         // show the number, and anything above shows "99+" (for example, 150 becomes "99+").
         rankView.text = when {
@@ -76,6 +76,6 @@ class LuxuryCarHotBoardAdapter : RecyclerView.Adapter<SimpleViewHolder>() {
 
         nickView.text = bean.nick
         // The count is formatted by StringUtils.formatNumber, not shown raw.
-        numView.text = StringUtils.formatNumber(bean.num)
+        numView.text = StringUtils.formatNumber(bean.num.toLong())
     }
 }

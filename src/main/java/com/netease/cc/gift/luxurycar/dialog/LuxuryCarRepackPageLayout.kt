@@ -77,7 +77,7 @@ class LuxuryCarRepackPageLayout(private val fragment:LuxuryCarDialogFragment,pri
      * 重置仅恢复至打开改装面板时的状态
      */
     private fun clickReset() {
-        Logger.info(RepackPageTag.tag,"clickReset().")
+        Logger.info(RepackPageTag.getTag(),"clickReset().")
         // The count is taken against the values from when the panel opened (repack data), not
         // against the controller's live model. With 0 differences nothing happens.
         val count = compareWithInitCarParamInfo()
@@ -100,7 +100,7 @@ class LuxuryCarRepackPageLayout(private val fragment:LuxuryCarDialogFragment,pri
      */
     private fun clickSave() {
         val saleId = fragment.loadedCarSaleId.value?:0
-        Logger.info(RepackPageTag.tag,"clickSave($saleId).")
+        Logger.info(RepackPageTag.getTag(),"clickSave($saleId).")
         // A missing loaded car gives 0 and aborts the save.
         if(saleId <= 0){
             return
@@ -113,13 +113,13 @@ class LuxuryCarRepackPageLayout(private val fragment:LuxuryCarDialogFragment,pri
         // Drop any earlier resize-and-write job, so a second tap does not write the file twice.
         RxUtils.disposeAll(captureDisposable)
         onSaveBegin()
-        rootBinding.c3dTextureViewLayout.c3dTextureView.getModelController().captureSnapshot(arrayOf("car_glb"),envModel.screenshotCameraName) {
+        rootBinding.c3dTextureLayout.c3dTextureView.getModelController().captureSnapshot(arrayOf("car_glb"),envModel.screenshotCameraName) {
             if(it == null){
-                Logger.info(RepackPageTag.tag,"captureSnapshot($saleId), bitmap is null.")
+                Logger.info(RepackPageTag.getTag(),"captureSnapshot($saleId), bitmap is null.")
                 onSaveFailure()
                 return@captureSnapshot
             }
-            Logger.info(RepackPageTag.tag,"captureSnapshot($saleId), bitmap h=${it.height}, w=${it.width}.")
+            Logger.info(RepackPageTag.getTag(),"captureSnapshot($saleId), bitmap h=${it.height}, w=${it.width}.")
             captureDisposable = RxUtils.singleOnIo {
                 // The snapshot is scaled to 500x540 and then recycled, so only scaledBitmap may be
                 // used after this point.
@@ -137,12 +137,12 @@ class LuxuryCarRepackPageLayout(private val fragment:LuxuryCarDialogFragment,pri
                 FileUploadLauncher.startUpload(it , "", object : FileUploadLauncher.UploadCallback {
 
                     override fun onFailed(errorType:Int) {
-                        Logger.info(RepackPageTag.tag,"capture onUploadFail, errorType:%s", errorType)
+                        Logger.info(RepackPageTag.getTag(),"capture onUploadFail, errorType:%s", errorType)
                         onSaveFailure()
                     }
 
                     override fun onSuccess(icon:String?) {
-                        Logger.info(RepackPageTag.tag,"save onUploadSuccess:%s",icon)
+                        Logger.info(RepackPageTag.getTag(),"save onUploadSuccess:%s",icon)
                         // An empty icon counts as an upload failure.
                         if(StringUtils.isEmpty(icon)){
                             onFailed(-1);return
@@ -151,7 +151,7 @@ class LuxuryCarRepackPageLayout(private val fragment:LuxuryCarDialogFragment,pri
                         // request is in flight do not change what is sent. Without a callback the
                         // save stops here, and the loading panel stays up.
                         val info = repackCallback?.currentParamInfo?.copy()?:return
-                        Logger.info(RepackPageTag.tag,"save info:%s",info)
+                        Logger.info(RepackPageTag.getTag(),"save info:%s",info)
                         TcpRxHelper.requestWithParams(42550,4, TcpRxHelper.mapOf(
                                 "saleid", saleId,
                                 "color", info.color,
@@ -166,7 +166,7 @@ class LuxuryCarRepackPageLayout(private val fragment:LuxuryCarDialogFragment,pri
                                 .subscribe(object : NoErrorConsumer<JSONObject>(){
 
                                     override fun onNext(jsonObject:JSONObject) {
-                                        Logger.info(RepackPageTag.tag,"requestRepackSave, onNext:%s",jsonObject.toString())
+                                        Logger.info(RepackPageTag.getTag(),"requestRepackSave, onNext:%s",jsonObject.toString())
                                         // Only code 0 counts as a saved repack. Any other code, or
                                         // a stream error, shows the failure panel.
                                         if (jsonObject.optInt("code") == 0) {
@@ -177,14 +177,14 @@ class LuxuryCarRepackPageLayout(private val fragment:LuxuryCarDialogFragment,pri
                                     }
 
                                     override fun onError(e:Throwable) {
-                                        Logger.warn(RepackPageTag.tag,"requestRepackSave, onError:%s",e)
+                                        Logger.warn(RepackPageTag.getTag(),"requestRepackSave, onError:%s",e)
                                         onSaveFailure()
                                     }
                                 })
                     }
                 })
             },{
-                Logger.warn(RepackPageTag.tag,"capture error",it)
+                Logger.warn(RepackPageTag.getTag(),"capture error",it)
                 onSaveFailure()
             })
         }
@@ -193,7 +193,7 @@ class LuxuryCarRepackPageLayout(private val fragment:LuxuryCarDialogFragment,pri
 
     //region 遍历比较实时的改装参数与初始的改装参数
     private fun compareWithInitCarParamInfo(): Int {
-        Logger.info(RepackPageTag.tag,"compareWithInitCarParamInfo")
+        Logger.info(RepackPageTag.getTag(),"compareWithInitCarParamInfo")
         val info = repackCallback?.currentParamInfo ?: return 0
         val repackData = repackCallback?.getRepackData() ?: return 0
 
@@ -205,14 +205,14 @@ class LuxuryCarRepackPageLayout(private val fragment:LuxuryCarDialogFragment,pri
         if (info.headId != repackData.initAvatarId) count++
         if (info.audioId != repackData.initSoundId) count++
         if (info.sign != repackData.initSignature) count++
-        Logger.info(RepackPageTag.tag,"compareWithOriginCarParamInfo, diffCount=$count")
+        Logger.info(RepackPageTag.getTag(),"compareWithOriginCarParamInfo, diffCount=$count")
         return count
     }
     //endregion
 
     //region 遍历比较实时的改装参数与外部首次进入时候的改装参数
     private fun compareWithOriginCarParamInfo(): Int {
-        Logger.info(RepackPageTag.tag,"compareWithOriginCarParamInfo")
+        Logger.info(RepackPageTag.getTag(),"compareWithOriginCarParamInfo")
         val originInfo = repackCallback?.getParamInfo() ?: return 0
         val info = repackCallback?.currentParamInfo ?: return 0
 
@@ -222,7 +222,7 @@ class LuxuryCarRepackPageLayout(private val fragment:LuxuryCarDialogFragment,pri
         if (info.headId != originInfo.headId) count++
         if (info.audioId != originInfo.audioId) count++
         if (info.sign != originInfo.sign) count++
-        Logger.info(RepackPageTag.tag,"compareWithOriginCarParamInfo, diffCount=$count")
+        Logger.info(RepackPageTag.getTag(),"compareWithOriginCarParamInfo, diffCount=$count")
         return count
     }
     //endregion
@@ -235,16 +235,16 @@ class LuxuryCarRepackPageLayout(private val fragment:LuxuryCarDialogFragment,pri
 
     //region 二级页面可见
     private fun onVisible() {
-        Logger.info(RepackPageTag.tag,"onVisible")
+        Logger.info(RepackPageTag.getTag(),"onVisible")
         // Each time the page becomes visible it starts on the first tab.
         repackPageBinding.viewPager.currentItem = 0//重置为默认页
-        LuxuryCarPerformanceManager.getInstance().start("repack",rootBinding.c3dTextureViewLayout.c3dTextureView)
+        LuxuryCarPerformanceManager.getInstance().start("repack",rootBinding.c3dTextureLayout.c3dTextureView)
     }
     //endregion
 
     //region 二级页面不可见
     private fun onInvisible() {
-        Logger.info(RepackPageTag.tag,"onInvisible")
+        Logger.info(RepackPageTag.getTag(),"onInvisible")
         repackPageBinding.rightPanel.visibility = View.GONE
         LuxuryCarPerformanceManager.getInstance().finish("repack")
         audioPlayer.reset()
@@ -253,7 +253,7 @@ class LuxuryCarRepackPageLayout(private val fragment:LuxuryCarDialogFragment,pri
 
     //region 开始保存
     private fun onSaveBegin() {
-        Logger.info(RepackPageTag.tag,"onSaveBegin")
+        Logger.info(RepackPageTag.getTag(),"onSaveBegin")
         val context = fragment.context?:return
         repackPageBinding.rightPanel.visibility = View.VISIBLE
         repackPageBinding.loadingView.visibility = View.VISIBLE
@@ -267,7 +267,7 @@ class LuxuryCarRepackPageLayout(private val fragment:LuxuryCarDialogFragment,pri
 
     //region 保存失败
     private fun onSaveFailure() {
-        Logger.info(RepackPageTag.tag,"onSaveFailure")
+        Logger.info(RepackPageTag.getTag(),"onSaveFailure")
         // With no context the method returns before touching any view, so the loading state stays
         // visible.
         val context = fragment.context?:return
@@ -297,7 +297,7 @@ class LuxuryCarRepackPageLayout(private val fragment:LuxuryCarDialogFragment,pri
 
     //region 保存成功
     private fun onSaveSuccess() {
-        Logger.info(RepackPageTag.tag,"onSaveSuccess")
+        Logger.info(RepackPageTag.getTag(),"onSaveSuccess")
         repackPageBinding.rightPanel.visibility = View.VISIBLE
         repackPageBinding.loadingView.visibility = View.GONE
         repackPageBinding.ivArrow.visibility = View.VISIBLE
@@ -314,14 +314,14 @@ class LuxuryCarRepackPageLayout(private val fragment:LuxuryCarDialogFragment,pri
      * 加载成功
      */
     private fun onCarLoaded(saleId: Int) {
-        Logger.info(RepackPageTag.tag,"car($saleId) loaded, update repack panel")
+        Logger.info(RepackPageTag.getTag(),"car($saleId) loaded, update repack panel")
         requestRepackData(saleId)
     }
     //endregion
 
     //region 显示改装面板
     private fun loadRepackOptionPanel(saleId: Int) {
-        Logger.info(RepackPageTag.tag,"loadRepackOptionPanel($saleId)")
+        Logger.info(RepackPageTag.getTag(),"loadRepackOptionPanel($saleId)")
         repackCallback = newRepackCallback(saleId)
         pagerAdapter.bindOptions(fragment.context,repackCallback)
         repackPageBinding.viewPager.adapter = pagerAdapter
@@ -364,12 +364,12 @@ class LuxuryCarRepackPageLayout(private val fragment:LuxuryCarDialogFragment,pri
             override fun getRepackData():LuxuryCarRepackData? = repackDataCache[saleId.toString()]
 
             override fun onFunctionDescShow(leftTimeInSecond:Long, desc:String?) {
-                Logger.info(RepackPageTag.tag,"onFunctionDescShow, leftTimeInSecond=$leftTimeInSecond, desc=$desc")
+                Logger.info(RepackPageTag.getTag(),"onFunctionDescShow, leftTimeInSecond=$leftTimeInSecond, desc=$desc")
                 showFunctionDesc(leftTimeInSecond,desc)
             }
 
             override fun onFunctionDescHide() {
-                Logger.info(RepackPageTag.tag,"onFunctionDescHide")
+                Logger.info(RepackPageTag.getTag(),"onFunctionDescHide")
                 hideFunctionDesc()
             }
 
@@ -390,14 +390,14 @@ class LuxuryCarRepackPageLayout(private val fragment:LuxuryCarDialogFragment,pri
              * 喷漆
              */
             override fun onColorChanged(rgbColor: Int, hsvColor: FloatArray) {
-                Logger.info(RepackPageTag.tag,"onColorChanged, rgbColor=$rgbColor, hsvColor=$hsvColor")
+                Logger.info(RepackPageTag.getTag(),"onColorChanged, rgbColor=$rgbColor, hsvColor=$hsvColor")
                 val carModel = currentParamInfo ?: return
                 // A colour of 0 means "back to the initial paint". It stores the initial colour,
                 // or an empty string when no repack data is cached, and clears the hue offset.
                 if (rgbColor == 0) {
                     carModel.color = getRepackData()?.initColor?:""
                     getResModel()?.repackModel?.getMaterialName("color")?.forEach {
-                        rootBinding.c3dTextureViewLayout.c3dTextureView.getModelController().setMaterialColorHueOffset(it, 0f)
+                        rootBinding.c3dTextureLayout.c3dTextureView.getModelController().setMaterialColorHueOffset(it, 0f)
                     }
                 } else {
                     carModel.color = ColorUtil.toHexString(rgbColor, true)
@@ -407,7 +407,7 @@ class LuxuryCarRepackPageLayout(private val fragment:LuxuryCarDialogFragment,pri
                             // The picked hue in degrees is turned into a 0..1 fraction, then the
                             // model's base hue is subtracted. For example, a hue of 180 with a
                             // base of 0.25 gives 0.5 - 0.25 = 0.25.
-                            rootBinding.c3dTextureViewLayout.c3dTextureView.getModelController().setMaterialColorHueOffset(it, hsvColor[0] / 360f - offset)
+                            rootBinding.c3dTextureLayout.c3dTextureView.getModelController().setMaterialColorHueOffset(it, hsvColor[0] / 360f - offset)
                         }
                     }
                 }
@@ -417,7 +417,7 @@ class LuxuryCarRepackPageLayout(private val fragment:LuxuryCarDialogFragment,pri
              * 签名
              */
             override fun onSignatureChanged(signature: String?) {
-                Logger.info(RepackPageTag.tag,"onSignatureChanged, signature=$signature")
+                Logger.info(RepackPageTag.getTag(),"onSignatureChanged, signature=$signature")
                 val carModel = currentParamInfo ?: return
 
                 // An empty or null signature is stored as "", but a fixed placeholder text is
@@ -435,7 +435,7 @@ class LuxuryCarRepackPageLayout(private val fragment:LuxuryCarDialogFragment,pri
                         .bold(TextInfo.Bold.EXTREME)
                         .build()
                     materials.forEach {
-                        rootBinding.c3dTextureViewLayout.c3dTextureView.getModelController().setMaterialText(it, text)
+                        rootBinding.c3dTextureLayout.c3dTextureView.getModelController().setMaterialText(it, text)
                     }
 
                 }
@@ -446,7 +446,7 @@ class LuxuryCarRepackPageLayout(private val fragment:LuxuryCarDialogFragment,pri
              * 头像
              */
             override fun onAvatarChanged(headId: Int, bitmap: Bitmap?) {
-                Logger.info(RepackPageTag.tag,"onAvatarChanged, id=$headId, bitmap=${bitmap?.byteCount}")
+                Logger.info(RepackPageTag.getTag(),"onAvatarChanged, id=$headId, bitmap=${bitmap?.byteCount}")
                 val carModel = currentParamInfo ?: return
 
                 // headId is recorded even when there is no bitmap. A null bitmap leaves the avatar
@@ -458,7 +458,7 @@ class LuxuryCarRepackPageLayout(private val fragment:LuxuryCarDialogFragment,pri
                 }
 
                 getResModel()?.repackModel?.getMaterialName("avatar")?.forEach {
-                    rootBinding.c3dTextureViewLayout.c3dTextureView.getModelController().setMaterialImage(it, CTexture(bitmap)) {}
+                    rootBinding.c3dTextureLayout.c3dTextureView.getModelController().setMaterialImage(it, CTexture(bitmap)) {}
                 }
             }
 
@@ -466,7 +466,7 @@ class LuxuryCarRepackPageLayout(private val fragment:LuxuryCarDialogFragment,pri
              * 音效
              */
             override fun onSoundChanged(audioId: Int, audioUrl: String?, userClick: Boolean) {
-                Logger.info(RepackPageTag.tag,"onSoundChanged, resId=$audioId, res=$audioUrl isClick=${userClick}")
+                Logger.info(RepackPageTag.getTag(),"onSoundChanged, resId=$audioId, res=$audioUrl isClick=${userClick}")
                 val carModel = currentParamInfo ?: return
                 carModel.audioId = audioId
                 carModel.audioUrl = audioUrl
@@ -482,14 +482,14 @@ class LuxuryCarRepackPageLayout(private val fragment:LuxuryCarDialogFragment,pri
              * 贴纸
              */
             override fun onTextureChanged(picId: Int, bitmap: Bitmap?) {
-                Logger.info(RepackPageTag.tag,"onTextureChanged, id=$picId, bitmap=${bitmap?.byteCount}")
+                Logger.info(RepackPageTag.getTag(),"onTextureChanged, id=$picId, bitmap=${bitmap?.byteCount}")
                 val carModel = currentParamInfo ?: return
                 carModel.picId = picId
                 // Unlike the avatar, a null sticker bitmap actively clears the material.
                 if (bitmap == null) {
                     getResModel()?.repackModel?.getMaterialName("texture")?.forEach {
                         //这里需要一个透明的贴图，避免受基础贴图的颜色影响
-                        rootBinding.c3dTextureViewLayout.c3dTextureView.getModelController().setMaterialText(it, TextInfo.Builder()
+                        rootBinding.c3dTextureLayout.c3dTextureView.getModelController().setMaterialText(it, TextInfo.Builder()
                                 .text(" ")
                                 .width(1)
                                 .height(1)
@@ -500,7 +500,7 @@ class LuxuryCarRepackPageLayout(private val fragment:LuxuryCarDialogFragment,pri
                 }
 
                 getResModel()?.repackModel?.getMaterialName("texture")?.forEach {
-                    rootBinding.c3dTextureViewLayout.c3dTextureView.getModelController().setMaterialImage(it, CTexture(bitmap)) {}
+                    rootBinding.c3dTextureLayout.c3dTextureView.getModelController().setMaterialImage(it, CTexture(bitmap)) {}
                 }
             }
         }
@@ -509,14 +509,14 @@ class LuxuryCarRepackPageLayout(private val fragment:LuxuryCarDialogFragment,pri
 
     //region 请求改装数据
     private fun requestRepackData(saleId:Int) {
-        Logger.info(RepackPageTag.tag,"requestRepackData, saleid:%s",saleId);
+        Logger.info(RepackPageTag.getTag(),"requestRepackData, saleid:%s",saleId);
         // Cancel an in-flight request for the previous car before serving or requesting this one.
         RxUtils.disposeAll(requestDisposable)
         if(repackDataCache[saleId.toString()] != null){
-            Logger.info(RepackPageTag.tag,"already contains $saleId's repackData, also contains${repackDataCache.keys.toString()}")
+            Logger.info(RepackPageTag.getTag(),"already contains $saleId's repackData, also contains${repackDataCache.keys.toString()}")
             loadRepackOptionPanel(saleId)//直接用缓存的资源显示界面
         }else{
-            Logger.info(RepackPageTag.tag,"not contains $saleId's repackData yet, requesting...")
+            Logger.info(RepackPageTag.getTag(),"not contains $saleId's repackData yet, requesting...")
             //没有的话去请求资源
             requestDisposable = TcpRxHelper.requestWithParams(42550,3, TcpRxHelper.mapOf("saleid", saleId))
                 .`j2`(RxJsonUtils.codeResponseMapper())
@@ -532,7 +532,7 @@ class LuxuryCarRepackPageLayout(private val fragment:LuxuryCarDialogFragment,pri
     }
 
     private fun onRepackDataReceived(saleId:Int,data:LuxuryCarRepackData) {
-        Logger.info(RepackPageTag.tag,"requestRepackData, onNext:%s", data.toString())
+        Logger.info(RepackPageTag.getTag(),"requestRepackData, onNext:%s", data.toString())
         // The data is cached even when the car has since changed, so a later visit to that car
         // reuses it without a request.
         repackDataCache[saleId.toString()] = data
@@ -545,19 +545,19 @@ class LuxuryCarRepackPageLayout(private val fragment:LuxuryCarDialogFragment,pri
     }
 
     private fun onRepackDataError(saleId: Int, e: Throwable) {
-        Logger.warn(RepackPageTag.tag,"requestRepackData($saleId) error",e)
+        Logger.warn(RepackPageTag.getTag(),"requestRepackData($saleId) error",e)
     }
     //endregion
 
     //region 选择某个改装
     private fun selectRepackOption(position: Int = 0) {
-        Logger.info(RepackPageTag.tag,"selectRepackOption, position=$position")
+        Logger.info(RepackPageTag.getTag(),"selectRepackOption, position=$position")
         // Out-of-range positions are ignored.
         if (position >= pagerAdapter.count) {
             return
         }
         val title = pagerAdapter.getPageTitle(position)
-        Logger.info(RepackPageTag.tag,"selectRepackOption, title=$title")
+        Logger.info(RepackPageTag.getTag(),"selectRepackOption, title=$title")
         val resModel = LuxuryCarResourceUtil.instance.getEnvModel()?:return
         // Scenes are chosen by the tab's title text, so renaming a tab breaks this mapping. An
         // unknown title changes nothing, and the description is not hidden.
@@ -570,7 +570,7 @@ class LuxuryCarRepackPageLayout(private val fragment:LuxuryCarDialogFragment,pri
             else -> null
         }
         if (sceneData != null) {
-            val player = rootBinding.c3dTextureViewLayout.c3dTextureView
+            val player = rootBinding.c3dTextureLayout.c3dTextureView
             audioPlayer.reset()
             // Stop all running animations before starting the scene's animations, so the previous
             // tab's animations do not keep running.
@@ -661,7 +661,7 @@ class LuxuryCarRepackPageLayout(private val fragment:LuxuryCarDialogFragment,pri
     //----------------------------------public----------------------------------
     //region initView
     fun initView(){
-        Logger.info(RepackPageTag.tag,"initView")
+        Logger.info(RepackPageTag.getTag(),"initView")
         repackPageBinding.ivIcon.setOnClickListener(object:DebouncedOnClickListener(){
             override fun onViewClick(viewM: View?) {
                 clickBack(false)
@@ -718,7 +718,7 @@ class LuxuryCarRepackPageLayout(private val fragment:LuxuryCarDialogFragment,pri
 
     //region onDestroy
     fun onDestroy(){
-        Logger.info(RepackPageTag.tag,"onDestroy")
+        Logger.info(RepackPageTag.getTag(),"onDestroy")
         // Tear down as if hidden, so performance tracking is finished and audio is stopped before
         // the player is released.
         onInvisible()
@@ -732,7 +732,7 @@ class LuxuryCarRepackPageLayout(private val fragment:LuxuryCarDialogFragment,pri
 
     //region onEnterAnim
     fun onEnterAnim(finish:Boolean){
-        Logger.info(RepackPageTag.tag,"onEnterAnim, isFinish=" + finish)
+        Logger.info(RepackPageTag.getTag(),"onEnterAnim, isFinish=" + finish)
         if(finish){
             repackPageBinding.divider.visibility = View.GONE
             // The save button is enabled only after the enter animation has finished.
@@ -745,7 +745,7 @@ class LuxuryCarRepackPageLayout(private val fragment:LuxuryCarDialogFragment,pri
         switchPageObserver = object : Observer<Int> {
             private var initialized = false
             override fun onChanged(it: Int?) {
-                Logger.info(RepackPageTag.tag,"switch page:" + it)
+                Logger.info(RepackPageTag.getTag(),"switch page:" + it)
                 // This reacts only to transitions. Entering state 2 calls onVisible once, and
                 // leaving it calls onInvisible once. Repeated values, or a first value other than
                 // 2, do nothing.
@@ -764,7 +764,7 @@ class LuxuryCarRepackPageLayout(private val fragment:LuxuryCarDialogFragment,pri
 
     //region 返回点击
     fun clickBack(skipDialog: Boolean) {
-        Logger.info(RepackPageTag.tag,"clickBack($skipDialog).")
+        Logger.info(RepackPageTag.getTag(),"clickBack($skipDialog).")
 
         // Back compares against the controller's model, not against the panel-open state used by
         // reset.
@@ -774,7 +774,7 @@ class LuxuryCarRepackPageLayout(private val fragment:LuxuryCarDialogFragment,pri
             // The paint tab already reset the camera when it was selected, so only the other tabs
             // need a reset here.
             if (pagerAdapter.getPageTitle(repackPageBinding.viewPager.currentItem) != "喷漆") {
-                rootBinding.c3dTextureViewLayout.c3dTextureView.getModelController().resetCamera()
+                rootBinding.c3dTextureLayout.c3dTextureView.getModelController().resetCamera()
             }
             fragment.setPage(0)
         }

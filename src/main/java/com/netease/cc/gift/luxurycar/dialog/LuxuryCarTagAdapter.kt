@@ -40,7 +40,7 @@ class LuxuryCarTagAdapter(private val selectCallback : (String)-> Unit) : Recycl
     }
 
     override fun onBindViewHolder(holder: SimpleViewHolder, position: Int) {
-        val tagView = holder.itemView.findViewById<TextView>(R.id.tv_tag)
+        val tagView = holder.itemView.findViewById<TextView>(R.id.tv_tag)!!
         val text = tagList[position]
         val tagTextStr = tagTextList[position]
 

@@ -75,7 +75,7 @@ public class RepackAvatarOptionView extends BaseRepackOptionView<ItemListBinding
 
     @Override
     public int getLayoutId() {
-        return R.layout.repack_avatar_option;
+        return R.layout.repack_avatar_option_view;
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.netease.cc.gift.luxurycar.repack;
 
-import databinding.ColorOptionBinding;
+import gift.databinding.RepackColorOptionViewBinding;
 
 import android.content.Context;
 import android.view.MotionEvent;
@@ -15,7 +15,7 @@ import luxurycar.LuxuryCarStatistics;
 /**
  * 处理渲染变色板
  */
-public class RepackColorOptionView extends BaseRepackOptionView<ColorOptionBinding> {
+public class RepackColorOptionView extends BaseRepackOptionView<RepackColorOptionViewBinding> {
 
 
 
@@ -54,7 +54,7 @@ public class RepackColorOptionView extends BaseRepackOptionView<ColorOptionBindi
 
     @Override
     public int getLayoutId() {
-        return R.layout.repack_color_option;
+        return R.layout.repack_color_option_view;
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.netease.cc.gift.luxurycar.repack;
 
-import databinding.SignatureOptionBinding;
+import gift.databinding.RepackSignatureOptionViewBinding;
 
 import android.content.Context;
 import android.text.Editable;
@@ -12,7 +12,7 @@ import cc.netease.com.componentgift.R;
 import com.netease.cc.util.SoftKeyboardWatcher;
 import luxurycar.LuxuryCarStatistics;
 
-public class RepackSignatureOptionView extends BaseRepackOptionView<SignatureOptionBinding> {
+public class RepackSignatureOptionView extends BaseRepackOptionView<RepackSignatureOptionViewBinding> {
 
 
     public RepackSignatureOptionView(Context context, LuxuryCarListener listener) {
@@ -49,7 +49,7 @@ public class RepackSignatureOptionView extends BaseRepackOptionView<SignatureOpt
 
     @Override
     public int getLayoutId() {
-        return R.layout.repack_signature_option;
+        return R.layout.repack_signature_option_view;
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.netease.cc.gift.luxurycar.repack;
 
-import gift.databinding.RepackSoundOptionBinding;
+import gift.databinding.RepackSoundOptionViewBinding;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -29,7 +29,7 @@ import java.util.LinkedList;
 /**
  * 音效列表
  */
-public class RepackSoundOptionView extends BaseRepackOptionView<RepackSoundOptionBinding> {
+public class RepackSoundOptionView extends BaseRepackOptionView<RepackSoundOptionViewBinding> {
     /**
      * Adapter for the sound list. selectedIndex stays -1 until a matching sound is selected, and
      * then points into items.
@@ -146,7 +146,7 @@ public class RepackSoundOptionView extends BaseRepackOptionView<RepackSoundOptio
 
     @Override
     public int getLayoutId() {
-        return R.layout.gift_layout_repack_sound_option;
+        return R.layout.repack_sound_option_view;
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.netease.cc.gift.luxurycar.repack;
 
-import gift.databinding.RepackTextureOptionBinding;
+import gift.databinding.RepackTextureOptionViewBinding;
 
 import io.reactivex.disposables.Disposable;
 
@@ -36,7 +36,7 @@ import java.util.LinkedList;
 /**
  * 贴纸选择列表
  */
-public class RepackTextureOptionView extends BaseRepackOptionView<RepackTextureOptionBinding> {
+public class RepackTextureOptionView extends BaseRepackOptionView<RepackTextureOptionViewBinding> {
     /**
      * Adapter for the sticker list. Unlike the sound list, selecting also loads the sticker
      * bitmap. pendingLoad holds the load in flight.
@@ -183,7 +183,7 @@ public class RepackTextureOptionView extends BaseRepackOptionView<RepackTextureO
 
     @Override
     public int getLayoutId() {
-        return R.layout.gift_layout_repack_texture_option;
+        return R.layout.repack_texture_option_view;
     }
 
     /**

@@ -1,0 +1,92 @@
+package gift.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import cc.netease.com.componentgift.R;
+
+/**
+ * Binding for repack_color_option_view: the colour picker of the paint page and its restore button. It has no variables and no observed fields; slot 0 is the root
+ * and the other views are looked up by id.
+ */
+public class RepackColorOptionViewBinding extends ViewDataBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+
+    static {
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.repack_color_picker, 1);
+        sViewsWithIds.put(R.id.repack_color_restore_button, 2);
+    }
+
+    @NonNull
+    public final com.netease.cc.gift.luxurycar.repack.HSVColorPicker colorPicker;
+
+    @NonNull
+    public final android.widget.TextView restoreButton;
+
+    private long mDirtyFlags = -1L;
+
+    public RepackColorOptionViewBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    }
+
+    private RepackColorOptionViewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0);
+        this.colorPicker = (com.netease.cc.gift.luxurycar.repack.HSVColorPicker) bindings[1];
+        this.restoreButton = (android.widget.TextView) bindings[2];
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        // There are no variables; the value is not stored.
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    public void executeBindings() {
+        synchronized(this) {
+            // Nothing to bind: this only clears the flags.
+            mDirtyFlags = 0;
+        }
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            default:
+                return false;
+        }
+    }
+}

@@ -18,12 +18,12 @@ public class MibeMexValidateRequest extends BaseRequest {
     }
 
     @Override
-    public ReceiverChain getExtraInfo() {
+    public ReceiverChain getChain() {
         return null;
     }
 
     @Override
-    public String getPath() {
+    public String getUrl() {
         return "short_pay_pwd_valid.htm";
     }
 
@@ -32,7 +32,7 @@ public class MibeMexValidateRequest extends BaseRequest {
      * field.
      */
     @Override
-    public JSONObject buildBody() {
+    public JSONObject getExtraJson() {
         JSONObject body = new JSONObject();
         try {
             body.put("shortPayPwd", shortPayPwd);

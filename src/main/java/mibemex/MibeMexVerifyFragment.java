@@ -57,7 +57,7 @@ public class MibeMexVerifyFragment extends VerifyPwdBaseFragment implements View
         pwdInput = (EditText) view.findViewById(R.id.pwd_input);
         pwdInput.addTextChangedListener(pwdWatcher);
         // Binds the formatter to the password input together with the submit button.
-        new InputFormatter(submitView).bind(pwdInput);
+        new InputFormatter(submitView).addWatchedView(pwdInput);
 
         resetPwdView = (TextView) view.findViewById(R.id.reset_pwd);
         resetPwdView.setOnClickListener(this);

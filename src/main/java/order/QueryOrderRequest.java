@@ -7,22 +7,22 @@ import com.netease.epay.sdk.train.ReceiverChain;
 
 import org.json.JSONObject;
 
-import model.OrderInfo;
+import pay.info.QueryOrderResult;
 import request.BaseRequest;
 
 /**
- * Request for query_order_info.htm; the constructor passes OrderInfo.class to BaseRequest.
+ * Request for query_order_info.htm; the constructor passes QueryOrderResult.class to BaseRequest.
  */
 public class QueryOrderRequest extends BaseRequest {
     private String orderId;
 
     public QueryOrderRequest(String orderId) {
-        super(OrderInfo.class);
+        super(QueryOrderResult.class);
         this.orderId = orderId;
     }
 
     @Override
-    public String getUrlPath() {
+    public String getUrl() {
         return "query_order_info.htm";
     }
 
@@ -42,7 +42,7 @@ public class QueryOrderRequest extends BaseRequest {
     }
 
     @Override
-    public ReceiverChain getReceiverChain() {
+    public ReceiverChain getChain() {
         return null;
     }
 }

@@ -16,18 +16,18 @@ public class AccountInfoRequest extends BaseRequest {
     }
 
     @Override
-    public ReceiverChain createTask() {
+    public ReceiverChain getChain() {
         return new ReceiverChain(this);
     }
 
     @Override
-    public JSONObject getRequestBody() {
+    public JSONObject getExtraJson() {
         // A null body; this request carries no parameters.
         return null;
     }
 
     @Override
-    public String getUrlPath() {
+    public String getUrl() {
         return "get_account_info.htm";
     }
 }

@@ -21,17 +21,17 @@ public class DeleteCardRequest extends BaseRequest {
     }
 
     @Override
-    public JSONObject getRequestBody() {
+    public JSONObject getExtraJson() {
         return quickPayParams;
     }
 
     @Override
-    public ReceiverChain createTask() {
+    public ReceiverChain getChain() {
         return new ReceiverChain(this);
     }
 
     @Override
-    public String getUrlPath() {
+    public String getUrl() {
         return "delete_card.htm";
     }
 }

@@ -16,19 +16,19 @@ public class AbroadUnionInfoRequest extends BaseRequest {
     }
 
     @Override
-    public String getUrlPath() {
+    public String getUrl() {
         return "get_abroad_union_info.htm";
     }
 
     @Override
-    public JSONObject buildParams() {
+    public JSONObject getExtraJson() {
         JSONObject jsonObject = new JSONObject();
         JsonUtils.put(jsonObject, "orderId", orderId);
         return jsonObject;
     }
 
     @Override
-    public ReceiverChain createReceiver() {
+    public ReceiverChain getChain() {
         return new ReceiverChain(this);
     }
 }

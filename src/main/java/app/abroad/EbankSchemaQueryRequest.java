@@ -23,12 +23,12 @@ public class EbankSchemaQueryRequest extends BaseRequest {
     }
 
     @Override
-    public String getUrlPath() {
+    public String getUrl() {
         return "query_ebank_schema_info.htm";
     }
 
     @Override
-    public JSONObject buildParams() {
+    public JSONObject getExtraJson() {
         JSONObject jsonObject = new JSONObject();
         JsonUtils.put(jsonObject, "bankId", bankId);
         String encryptedCardNo = HexUtils.encrypt(cardNo, ServiceLocator.getEncryptKey());
@@ -39,7 +39,7 @@ public class EbankSchemaQueryRequest extends BaseRequest {
     }
 
     @Override
-    public ReceiverChain createReceiver() {
+    public ReceiverChain getChain() {
         return new ReceiverChain(this);
     }
 }

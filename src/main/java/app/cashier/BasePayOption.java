@@ -50,7 +50,7 @@ public abstract class BasePayOption implements PayItem {
         // Reports homeData at once. With no homeData or no callback nothing is reported, so the
         // fragment never selects the option.
         if (homeData != null && callback != null) {
-            callback.onPayResult(homeData);
+            callback.onResult(homeData);
         }
     }
 
@@ -98,17 +98,17 @@ public abstract class BasePayOption implements PayItem {
     /** 发起支付 */
     @Override
     public void onActivityStart(Activity activity) {
-        // The activity's b flag is set for the duration of the request and cleared in onResult
+        // The activity's resumeHandled flag is set for the duration of the request and cleared in onResult
         // before the result is handed on.
         if (activity instanceof UniversalPayActivity) {
-            ((UniversalPayActivity) activity).b = true;
+            ((UniversalPayActivity) activity).resumeHandled = true;
         }
         // 结果交给 UniversalPayController 处理
         ServiceLocator.send("pay", activity, buildRequestJson(), new BaseController2() {
             @Override
             public void onResult(ControllerResult result) {
                 if (activity instanceof UniversalPayActivity) {
-                    ((UniversalPayActivity) activity).b = false;
+                    ((UniversalPayActivity) activity).resumeHandled = false;
                 }
                 UniversalPayController.onResult(activity, result);
             }

@@ -31,7 +31,7 @@ import app.controller.ControllerResult;
 import app.epay.pay.PayLimitProvider;
 import epay.config.ResourceIds;
 import epay2.EpayConfig;
-import home.PayState;
+import pay.home2.PayState;
 import pay.info.DeductionInfo;
 import pay.info.PayAmountResult;
 import pay.info.PayPageState;
@@ -240,7 +240,7 @@ public class CashierFragment extends FullSdkFragment implements PayItemView.PayI
         if (state != null && state.isAvailable()) {
             state.pay(getActivity(), new PayItem.PayResultCallback() {
                 @Override
-                public void onPayResult(PayAmountResult amount) {
+                public void onResult(PayAmountResult amount) {
                     selectOption(CashierFragment.this, state);
                     showVerifyDialog(CashierFragment.this);
                 }

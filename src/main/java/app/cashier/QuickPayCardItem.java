@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.controller.PayRequestFactory;
 import app.util4.ErrorReporter;
-import app.util4.GsonUtils;
+import app.util4.JsonUtils;
 import com.netease.epay.sdk.base_pay.model.HomeData;
 import com.netease.epay.sdk.base_pay.model.PayCard;
 import org.json.JSONObject;
@@ -18,7 +18,7 @@ public class QuickPayCardItem extends AbstractPayMethod {
      */
     public QuickPayCardItem(HomeData homeData, PayCard cardInfo, String payMethodJson) {
         super(homeData, cardInfo, payMethodJson);
-        this.cardToken = cardInfo.getCardToken();
+        this.cardToken = cardInfo.getQuickPayId();
         try {
             JSONObject jsonObj = new JSONObject(payMethodJson);
             jsonObj.put("defaultPayMethod", "quickpay");
@@ -44,7 +44,7 @@ public class QuickPayCardItem extends AbstractPayMethod {
         if (isAvailable()) {
             return null;
         } else {
-            return ((PayCard) payInfo).getUnusableDesc();
+            return ((PayCard) payInfo).msg;
         }
     }
 

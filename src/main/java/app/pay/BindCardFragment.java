@@ -145,7 +145,7 @@ public class BindCardFragment extends FullSdkFragment implements View.OnClickLis
         cardNumberInput.setTag(BaseConstants.K1, "acNum");
         submitButton = (Button) G1(a_2.h.L);
         submitButton.setOnClickListener(this);
-        new InputFormatter(submitButton).bindEditText(cardNumberInput.getEditText());
+        new InputFormatter(submitButton).addWatchedView(cardNumberInput.getEditText());
 
         // A non-empty bindId shows the account row, prefilled with that id.
         if (!TextUtils.isEmpty(EpayConfig.bindId)) {

@@ -9,7 +9,7 @@ import app.controller.ServiceLocator;
 import pay.chooser.Item;
 import app.controller.request.Result2;
 import epay.base.PayState;
-import ui.SmsInputCallback;
+import callback.SmsInputCallback;
 
 import com.netease.epay.sdk.base.ui.MockDialogFragmentLayout;
 import com.netease.epay.sdk.base_pay.model.HomeData;
@@ -31,8 +31,8 @@ public class HomeDataFragment extends PayFragment implements SmsInputCallback {
         // Any other selected item ends the pay flow with "FC1005". Nothing happens if no pay
         // controller is registered.
         Item info = PayState.userInfo;
-        if (info instanceof HomeData.a_2.a_3) {
-            HomeData.a_2.a_3 detail = (HomeData.a_2.a_3) info;
+        if (info instanceof HomeData.EbankInfo.Ebank) {
+            HomeData.EbankInfo.Ebank detail = (HomeData.EbankInfo.Ebank) info;
             // Reusing one helper keeps resume and release paired with the instance that was
             // started.
             if (homeDataHelper == null) {

@@ -320,7 +320,7 @@ public class PayResultFragment extends SdkFragment implements View.OnClickListen
 
         // The fingerprint offer appears only when it is supported and not yet on. Otherwise
         // submitButton stays null, so updateSubmitButton returns early.
-        if (!PayState.fingerprintOpened && PayState.fingerprintSupported) {
+        if (!PayState.verifying && PayState.loading) {
             view.findViewById(h.S0).setVisibility(View.VISIBLE);
             submitButton = (StrokeColorButton) view.findViewById(h.J);
             updateSubmitButton(updateSubmitButton);
@@ -383,10 +383,10 @@ public class PayResultFragment extends SdkFragment implements View.OnClickListen
         extra.put("bizNo", EpayConfig.getPayOrder().orderId);
         extra.put("bizType", bizType);
 
-        if (PayState.selectedPayItem instanceof Card) {
-            extra.put("bankId", ((Card) PayState.selectedPayItem).bankId);
-            extra.put("bankName", ((Card) PayState.selectedPayItem).bankName);
-            extra.put("cardType", ((Card) PayState.selectedPayItem).cardType);
+        if (PayState.userInfo instanceof Card) {
+            extra.put("bankId", ((Card) PayState.userInfo).bankId);
+            extra.put("bankName", ((Card) PayState.userInfo).bankName);
+            extra.put("cardType", ((Card) PayState.userInfo).cardType);
         }
 
         DataTracker.track("cashier", "paySuccess", type, target, action, extra);

@@ -149,8 +149,8 @@ public class PaymentMethodFragment extends SdkFragment implements AdapterView.On
                     if (!item.isAvailable()) return;
 
                     if (item instanceof HomeData.EbankInfo.MoreEbank) {
-                        if (PayState.ebankInfo != null && !TextUtils.isEmpty(PayState.ebankInfo.ebankListUrl)) {
-                            openEbankUrl(PaymentMethodFragment.this, PayState.ebankInfo.ebankListUrl, null);
+                        if (PayState.homeData != null && !TextUtils.isEmpty(PayState.homeData.ebankListUrl)) {
+                            openEbankUrl(PaymentMethodFragment.this, PayState.homeData.ebankListUrl, null);
                         }
 
                     } else if (item instanceof HomeData.EbankInfo.Ebank) {
@@ -160,7 +160,7 @@ public class PaymentMethodFragment extends SdkFragment implements AdapterView.On
                         if (getHandler(PaymentMethodFragment.this) == null) {
                             setHandler(PaymentMethodFragment.this, new HomeDataHelper(PaymentMethodFragment.this, ebank));
                         }
-                        getHandler(PaymentMethodFragment.this).open(PaymentMethodFragment.this.getContext());
+                        getHandler(PaymentMethodFragment.this).start(PaymentMethodFragment.this.getContext());
                     }
                 }
             });
@@ -268,8 +268,8 @@ public class PaymentMethodFragment extends SdkFragment implements AdapterView.On
      * screen.
      */
     private void setupTitleBar(FragmentTitleBar titleBar) {
-        titleBar.setCloseShow(PayState.payMethod instanceof PayChooserImpl);
-        titleBar.setBackShow(!(PayState.payMethod instanceof PayChooserImpl));
+        titleBar.setCloseShow(PayState.userInfo instanceof PayChooserImpl);
+        titleBar.setBackShow(!(PayState.userInfo instanceof PayChooserImpl));
         titleBar.setCloseListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -320,7 +320,7 @@ public class PaymentMethodFragment extends SdkFragment implements AdapterView.On
     }
 
     private boolean isSwitchable() {
-        return PayState.accountSwitchState != null && PayState.accountSwitchState.switchable && PayState.payMethod instanceof PayChooserImpl;
+        return PayState.verifyInfo != null && PayState.verifyInfo.switchable && PayState.userInfo instanceof PayChooserImpl;
     }
 
     private void startBalanceResolve() {
@@ -359,7 +359,7 @@ public class PaymentMethodFragment extends SdkFragment implements AdapterView.On
             params = new HashMap<>();
         }
         if (!params.containsKey("isNewUser"))
-            params.put("isNewUser", getPayMethodName(PayState.payMethod));
+            params.put("isNewUser", getPayMethodName(PayState.userInfo));
         params.put("cardStatus", "4");
         DataTrackUtil.track(opName, "pay", "payMethod", params);
     }
@@ -410,14 +410,14 @@ public class PaymentMethodFragment extends SdkFragment implements AdapterView.On
                     public void success(FragmentActivity activity, PayAmountResult responseData) {
                         // Amounts are applied before either branch runs. The new-card chooser then
                         // moves to CardPayActivity and finishes the host. Any other item becomes
-                        // PayState.payMethod only here, after the server answers, so a failed
+                        // PayState.userInfo only here, after the server answers, so a failed
                         // request leaves the old selection unchanged.
                         responseData.apply();
                         if (item instanceof PayChooserImpl) {
                             IntentHelper.startActivity(PaymentMethodFragment.this.getActivity(), CardPayActivity.class, null);
                             PaymentMethodFragment.this.getActivity().finish();
                         } else {
-                            PayState.payMethod = item;
+                            PayState.userInfo = item;
                             PayConstants.resetMarkFlag();
                             if (PaymentMethodFragment.this.getActivity() instanceof PayingActivity) {
                                 ((PayingActivity) PaymentMethodFragment.this.getActivity()).handleFingerprintPermission();
@@ -462,13 +462,13 @@ public class PaymentMethodFragment extends SdkFragment implements AdapterView.On
             params.put("isNewUser", "balancePay");
             trackEvent("payMethodClick", params);
             // Tapping the already selected balance sends no request and just returns. Otherwise
-            // the shared PayState.balancePayMethod is selected, not the tapped list item.
-            if (PayState.payMethod instanceof BalancePayMethod) {
+            // the shared PayState.channel is selected, not the tapped list item.
+            if (PayState.userInfo instanceof BalancePayMethod) {
                 if (getActivity() instanceof PayingActivity) {
                     ((PayingActivity) getActivity()).handleFingerprintPermission();
                 }
             } else {
-                selectPayMethod(PayState.balancePayMethod);
+                selectPayMethod(PayState.channel);
             }
 
         } else if (item instanceof Card) {
@@ -478,7 +478,7 @@ public class PaymentMethodFragment extends SdkFragment implements AdapterView.On
             Card currCard = (Card) item;
             if (currCard.isAvailable()) {
                 //点击当前选中卡，不change卡
-                if (PayState.payMethod instanceof Card && currCard.getCardId().equals(((Card) PayState.payMethod).getCardId())) {
+                if (PayState.userInfo instanceof Card && currCard.getCardId().equals(((Card) PayState.userInfo).getCardId())) {
                     if (getActivity() instanceof PayingActivity) {
                         ((PayingActivity) getActivity()).handleFingerprintPermission();
                     }

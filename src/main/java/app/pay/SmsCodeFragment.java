@@ -173,7 +173,7 @@ public class SmsCodeFragment extends FullSdkFragment implements View.OnClickList
 
         confirmButton.setTag(BaseConstants.sdkVersionCode, "acSms");
         InputFormatter formatter = new InputFormatter(confirmButton);
-        formatter.bindEditText(codeInput);
+        formatter.addWatchedView(codeInput);
 
         SmsErrorTextView sms = (SmsErrorTextView) findById(R.id.sms_text_view);
         sms.setIsBankSend(true);

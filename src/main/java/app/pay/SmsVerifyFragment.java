@@ -16,7 +16,7 @@ import com.netease.epay.sdk.pay.R;
 import app.util4.ErrorReporter;
 import app.util4.InputFormatter;
 import app.util4.ToastUtils;
-import payview.SmsInputCallback;
+import callback.SmsInputCallback;
 import miretro.TextWatcherAdapter;
 
 /**
@@ -97,7 +97,7 @@ public class SmsVerifyFragment extends PayFragment implements SendSmsButton.Send
         sendSmsButton = v.findViewById(R.id.bt_get_code);
         sendSmsButton.setListener(this);
 
-        new InputFormatter(payButton).addEditText(codeInput);
+        new InputFormatter(payButton).addWatchedView(codeInput);
 
         smsErrorView = v.findViewById(R.id.tv_errorInfo);
 

@@ -17,7 +17,7 @@ import app.controller.BaseController2;
 import app.controller.ControllerResult;
 import app.controller.PayRequestFactory;
 import app.controller.ServiceLocator;
-import app.sms.SmsInputCallback;
+import callback.SmsInputCallback;
 import app.util4.ErrorReporter;
 import app.util4.HexUtils;
 import app.util4.InputFormatter;
@@ -95,7 +95,7 @@ public class VerifyNameFragment extends PayFragment implements SmsInputCallback 
         nameInput = rootView.findViewById(R.id.et_name);
         nameInput.addTextChangedListener(nameTextWatcher);
         // Relies on initViews having set payButton.
-        new InputFormatter(payButton).bind(nameInput);
+        new InputFormatter(payButton).addWatchedView(nameInput);
 
         resetPwdView = rootView.findViewById(R.id.tv_reset_pwd);
         resetPwdView.setOnClickListener(this);

@@ -22,7 +22,7 @@ import pay.info.PrepayInfo;
  */
 public class PayState {
 	
-	public static HomeData.HomeInfo homeData;
+	public static HomeData.EbankInfo homeData;
 	public static NewCardPayMethod couponInfo;
 	
 	public static HomeData.PromoteLimitDto promoteLimit;

@@ -7,4 +7,10 @@ public interface ExtendedItem extends Item {
 
     boolean isEnabled();
 
+    /** The message row shows when there is a message (getContentId). */
+    default boolean isMessageVisible() {
+        String message = getContentId();
+        return message != null && message.length() > 0;
+    }
+
 }

@@ -17,4 +17,39 @@ public interface Item {
 
     boolean isVisible();
 
+    /** Whether it can be chosen now; by default, whether it shows. */
+    default boolean isUseable() {
+        return isVisible();
+    }
+
+    /** Whether it is the pay method currently chosen (PayState.userInfo). */
+    default boolean isSelected() {
+        return epay.base.PayState.userInfo == this;
+    }
+
+    /** Icon URL. */
+    default String b() {
+        return getIconUrl();
+    }
+
+    /** Extra name shown after the title, if any. */
+    default String c() {
+        return null;
+    }
+
+    /** Local icon resource; 0 when the icon comes from b(). */
+    default int d() {
+        return 0;
+    }
+
+    /** Subtitle text. */
+    default String f() {
+        return getSubtitle();
+    }
+
+    /** Whether it is usable. */
+    default boolean g() {
+        return isUseable();
+    }
+
 }

@@ -10,7 +10,7 @@ import epay.net.EpayResponse;
 public class BlacklistRemoveListener extends IReceiver<String> {
 
     @Override
-    public void onReceive(String t) {
+    public void onResult(String t) {
         throw null;
     }
 

@@ -23,7 +23,7 @@ public class EbankItemAdapter extends PayItemAdapter {
     public void buildItems() {
         // Nothing is listed unless home data is present and set to display.
         if (PayState.homeData != null && PayState.homeData.isDisplay) {
-            List<HomeData.EbankInfo.EbankItem> ebanks = PayState.homeData.ebanks;
+            List<HomeData.EbankInfo.Ebank> ebanks = PayState.homeData.ebanks;
             if (ebanks != null && ebanks.size() > 0) {
                 int cutIndex = -1;
                 for (; cutIndex + 1 < PayState.homeData.ebanks.size()
@@ -34,12 +34,12 @@ public class EbankItemAdapter extends PayItemAdapter {
                 if (cutIndex != -1 && !TextUtils.isEmpty(PayState.homeData.ebankListUrl)) {
                     items.addAll(PayState.homeData.ebanks.subList(0, cutIndex + 1));
                 }
-                items.add(new HomeData.EbankInfo.MoreEbankItem());
+                items.add(new HomeData.EbankInfo.MoreEbank());
                 if (cutIndex + 1 < PayState.homeData.ebanks.size())
                     items.addAll(PayState.homeData.ebanks.subList(cutIndex + 1, PayState.homeData.ebanks.size()));
             } else if (!TextUtils.isEmpty(PayState.homeData.ebankListUrl)) {
                 // 其他为空，就只展示更多银行
-                items.add(new HomeData.EbankInfo.MoreEbankItem());
+                items.add(new HomeData.EbankInfo.MoreEbank());
             }
 
         }

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 import com.netease.epay.sdk.base.util.JsonUtils;
 import com.netease.epay.sdk.train.ReceiverChain;
 
-import app.request.BaseRequest;
+import request.BaseRequest;
 import pay.info.SchemaHolder;
 
 /**
@@ -22,7 +22,7 @@ public class EbankSchemaQuery extends BaseRequest {
     }
 
     @Override
-    public JSONObject buildParams() {
+    public JSONObject getExtraJson() {
         JSONObject jsonObject = new JSONObject();
         // bankId is the only request parameter.
         JsonUtils.put(jsonObject, "bankId", bankId);
@@ -30,7 +30,7 @@ public class EbankSchemaQuery extends BaseRequest {
     }
 
     @Override
-    public ReceiverChain getReceiver() {
+    public ReceiverChain getChain() {
         // No receiver chain is attached to this request.
         return null;
     }

@@ -1,7 +1,7 @@
 package pay.home;
 
 import app.controller.ServiceLocator;
-import app.pay.AddCardFragment;
+import addcard.AddCardFragment;
 import app.pay.HomeDataFragment;
 import app.pay.PayPasswordFragment;
 import app.pay.PaymentMethodFragment;
@@ -55,7 +55,7 @@ public class PayingStepRouter implements PayingActivity.Continuation {
             } else {
                 JsonUtils.showFragment(SmsVerifyFragment.newInstance(), activity);
             }
-        } else if (PayState.userInfo instanceof HomeData.EbankInfo.EbankItem) {
+        } else if (PayState.userInfo instanceof HomeData.EbankInfo.Ebank) {
             JsonUtils.showFragment(HomeDataFragment.newInstance(), activity);
         } else if (PayState.userInfo instanceof Card) {
             Card card = (Card) PayState.userInfo;

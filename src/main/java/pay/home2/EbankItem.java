@@ -6,10 +6,10 @@ import com.netease.epay.sdk.base_pay.model.HomeData;
  * Copies bankId, ebankUrl and bankName from the wrapped item and passes the other overridden calls
  * through to it.
  */
-public class EbankItem extends HomeData.a_2.a_3 {
-    private HomeData.a_2.a_3 ebank;
+public class EbankItem extends HomeData.EbankInfo.Ebank {
+    private HomeData.EbankInfo.Ebank ebank;
 
-    public EbankItem(HomeData.a_2.a_3 ebank) {
+    public EbankItem(HomeData.EbankInfo.Ebank ebank) {
         this.ebank = ebank;
         this.bankId = ebank.bankId;
         this.ebankUrl = ebank.ebankUrl;

@@ -2,12 +2,12 @@ package pay.home2;
 
 import com.netease.epay.sdk.base_pay.model.HomeData;
 
-import pay.res.PayResources;
+import epay.config.ResourceIds;
 
 /**
  * Fixed title, icon resource and subtitle text.
  */
-public class MobileBankItem extends HomeData.a_2.b_2 {
+public class MobileBankItem extends HomeData.EbankInfo.MoreEbank {
     @Override
     public String getTitle() {
         return "手机网银支付"; // "手机网银支付"
@@ -15,7 +15,7 @@ public class MobileBankItem extends HomeData.a_2.b_2 {
 
     @Override
     public int d() {
-        return PayResources.Drawable.MOBILE_EBANK_ICON;
+        return ResourceIds.DrawableIds.epaysdk_icon_bank_default;
     }
 
     @Override

@@ -7,7 +7,6 @@ import java.util.List;
 
 import epay.net.JsonSource;
 import pay.chooser.Item;
-import pay.core.PayContext;
 import pay.info.AccountSwitchState;
 import pay.info.BalancePayMethod;
 import pay.info.BankCardStylePayMethod;
@@ -16,12 +15,12 @@ import pay.info.NewCardPayMethod;
 import pay.info.PrepayInfo;
 
 /**
- * Field-for-field copy of the PayContext statics. Any field added here must be added to both
+ * Field-for-field copy of the epay.base.PayState statics. Any field added here must be added to both
  * snapshotState and restoreState.
  */
 public class PayState {
     public BalancePayMethod balanceInfo;
-    public HomeData.a_2 ebankInfo;
+    public HomeData.EbankInfo ebankInfo;
     public DeductionInfo deduction;
     public boolean isCanSetFingerprintPay;
     public boolean isCanUseFingerprintPay;
@@ -43,31 +42,31 @@ public class PayState {
 
     /**
      * Copies references, not contents. The two lists and all the objects are shared with
-     * PayContext, so later changes to them show up in the snapshot too. The list initialisers
-     * above are replaced here, so a list is null whenever its PayContext source is.
+     * epay.base.PayState, so later changes to them show up in the snapshot too. The list initialisers
+     * above are replaced here, so a list is null whenever its epay.base.PayState source is.
      */
     public static PayState snapshotState() {
         PayState ret = new PayState();
-        ret.balanceInfo = PayContext.channel;
-        ret.ebankInfo = PayContext.payInfo;
-        ret.deduction = PayContext.cashier;
-        ret.isCanSetFingerprintPay = PayContext.loading;
-        ret.isCanUseFingerprintPay = PayContext.submitting;
-        ret.isOpenFingerprintPay = PayContext.verifying;
-        ret.isUseFingerprintOnce = PayContext.agreed;
-        ret.todoFingerRequest = PayContext.userInfo;
-        ret.promoteLimitDto = PayContext.promoteLimit;
-        ret.nowPayChooser = PayContext.homeData;
-        ret.mainOrderId = PayContext.orderNo;
-        ret.mainAccountId = PayContext.payToken;
-        ret.pwdInputTimeStamps = PayContext.bankCardList;
-        ret.pwdDelTimeStamps = PayContext.cardTypeList;
-        ret.prepayInfo = PayContext.selectableItem;
-        ret.lastCheckPhonePayMethodTag = PayContext.bankCardNo;
-        ret.useBankJifenAsDefault = PayContext.cashierShown;
-        ret.newBindCardInfo = PayContext.couponInfo;
-        ret.firstBindCardInfos = PayContext.payItems;
-        ret.switchAccountPermit = PayContext.verifyInfo;
+        ret.balanceInfo = epay.base.PayState.channel;
+        ret.ebankInfo = epay.base.PayState.homeData;
+        ret.deduction = epay.base.PayState.cashier;
+        ret.isCanSetFingerprintPay = epay.base.PayState.loading;
+        ret.isCanUseFingerprintPay = epay.base.PayState.submitting;
+        ret.isOpenFingerprintPay = epay.base.PayState.verifying;
+        ret.isUseFingerprintOnce = epay.base.PayState.agreed;
+        ret.todoFingerRequest = epay.base.PayState.payInfo;
+        ret.promoteLimitDto = epay.base.PayState.promoteLimit;
+        ret.nowPayChooser = epay.base.PayState.userInfo;
+        ret.mainOrderId = epay.base.PayState.orderNo;
+        ret.mainAccountId = epay.base.PayState.payToken;
+        ret.pwdInputTimeStamps = epay.base.PayState.bankCardList;
+        ret.pwdDelTimeStamps = epay.base.PayState.cardTypeList;
+        ret.prepayInfo = epay.base.PayState.selectableItem;
+        ret.lastCheckPhonePayMethodTag = epay.base.PayState.bankCardNo;
+        ret.useBankJifenAsDefault = epay.base.PayState.cashierShown;
+        ret.newBindCardInfo = epay.base.PayState.couponInfo;
+        ret.firstBindCardInfos = epay.base.PayState.payItems;
+        ret.switchAccountPermit = epay.base.PayState.verifyInfo;
         return ret;
     }
 
@@ -76,25 +75,25 @@ public class PayState {
      * nulls stored in st.
      */
     public static void restoreState(PayState st) {
-        PayContext.channel = st.balanceInfo;
-        PayContext.payInfo = st.ebankInfo;
-        PayContext.cashier = st.deduction;
-        PayContext.loading = st.isCanSetFingerprintPay;
-        PayContext.submitting = st.isCanUseFingerprintPay;
-        PayContext.verifying = st.isOpenFingerprintPay;
-        PayContext.agreed = st.isUseFingerprintOnce;
-        PayContext.userInfo = st.todoFingerRequest;
-        PayContext.promoteLimit = st.promoteLimitDto;
-        PayContext.homeData = st.nowPayChooser;
-        PayContext.orderNo = st.mainOrderId;
-        PayContext.payToken = st.mainAccountId;
-        PayContext.bankCardList = st.pwdInputTimeStamps;
-        PayContext.cardTypeList = st.pwdDelTimeStamps;
-        PayContext.selectableItem = st.prepayInfo;
-        PayContext.bankCardNo = st.lastCheckPhonePayMethodTag;
-        PayContext.cashierShown = st.useBankJifenAsDefault;
-        PayContext.couponInfo = st.newBindCardInfo;
-        PayContext.payItems = st.firstBindCardInfos;
-        PayContext.verifyInfo = st.switchAccountPermit;
+        epay.base.PayState.channel = st.balanceInfo;
+        epay.base.PayState.homeData = st.ebankInfo;
+        epay.base.PayState.cashier = st.deduction;
+        epay.base.PayState.loading = st.isCanSetFingerprintPay;
+        epay.base.PayState.submitting = st.isCanUseFingerprintPay;
+        epay.base.PayState.verifying = st.isOpenFingerprintPay;
+        epay.base.PayState.agreed = st.isUseFingerprintOnce;
+        epay.base.PayState.payInfo = st.todoFingerRequest;
+        epay.base.PayState.promoteLimit = st.promoteLimitDto;
+        epay.base.PayState.userInfo = st.nowPayChooser;
+        epay.base.PayState.orderNo = st.mainOrderId;
+        epay.base.PayState.payToken = st.mainAccountId;
+        epay.base.PayState.bankCardList = st.pwdInputTimeStamps;
+        epay.base.PayState.cardTypeList = st.pwdDelTimeStamps;
+        epay.base.PayState.selectableItem = st.prepayInfo;
+        epay.base.PayState.bankCardNo = st.lastCheckPhonePayMethodTag;
+        epay.base.PayState.cashierShown = st.useBankJifenAsDefault;
+        epay.base.PayState.couponInfo = st.newBindCardInfo;
+        epay.base.PayState.payItems = st.firstBindCardInfos;
+        epay.base.PayState.verifyInfo = st.switchAccountPermit;
     }
 }

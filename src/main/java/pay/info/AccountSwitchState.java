@@ -2,12 +2,12 @@ package pay.info;
 
 import java.util.List;
 
-import pay.chooser.AccountInfo;
+import pay.chooser.AccountInfo2;
 
 public class AccountSwitchState {
     public boolean switchable;
     public String disableReason;
-    public List<AccountInfo> historyAccountList;
+    public List<AccountInfo2> historyAccountList;
     public String nonce;
     public boolean smsUseable;
 

@@ -8,14 +8,14 @@ import com.netease.epay.sdk.base_pay.ResourceIds;
 
 import epay.base.PayState;
 import pay.chooser.Item;
-import pay.chooser.Marker;
+import pay.chooser.Marker2;
 import skin.SkinIndexProvider;
 
 /**
  * The static helpers read the shared PayState.channel, not this instance's fields. Only
  * getSkinIndex reads this.useable.
  */
-public class BalancePayMethod implements Item, SkinIndexProvider, Marker {
+public class BalancePayMethod implements Item, SkinIndexProvider, Marker2 {
 
     public static final String NEED_INSTALL_CERTIFICATE = "NEED_INSTALL_CERTIFICATE";
     public static final String NEED_UPGRADE = "NEED_UPGRADE";

@@ -4,15 +4,14 @@ import android.text.TextUtils;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.netease.epay.sdk.base.util.StringFormatUtil;
+import com.netease.epay.sdk.base.util.JsonUtils;
+import com.netease.epay.sdk.base_pay.ResourceIds;
 
 import java.util.ArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.util.JsonUtils;
-import res.TextResources;
 
 public class JifenBankInfo {
     @SerializedName("bankId")
@@ -72,10 +71,10 @@ public class JifenBankInfo {
     public String getDeductionDesc() {
         if (isAvailable()) {
             if (this.isMark) {
-                return StringFormatUtil.formatRes(TextResources.Strings.jifenDeductionSelected, this.bankNickName, this.deductionAmount);
+                return JsonUtils.getString(ResourceIds.Strings.jifenDeductionSelected, this.bankNickName, this.deductionAmount);
             }
 
-            return StringFormatUtil.formatRes(TextResources.Strings.jifenAvailable, this.bankNickName, StringFormatUtil.formatAmount(this.bankJifenAmount));
+            return JsonUtils.getString(ResourceIds.Strings.jifenAvailable, this.bankNickName, JsonUtils.formatAmount(this.bankJifenAmount));
         }
 
         return "";

@@ -3,7 +3,7 @@ package pay.info;
 /**
  * Visibility, message and kind 0 come from AbstractPayMethod; only the title differs.
  */
-public class LargeAmountPayMethod extends AbstractPayMethod {
+public class LargeAmountPayMethod extends SplitPayInfo {
 
     @Override
     public String getTitle() {

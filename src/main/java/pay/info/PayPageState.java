@@ -25,6 +25,7 @@ public class PayPageState {
 
     public boolean showDiscount;
     public String discountDesc;
+    public BigDecimal discountAmount;
 
     public boolean showPrePay;
     public BigDecimal prePayAmount;

@@ -65,7 +65,7 @@ class GiftDiyPageAdapter : RecyclerView.Adapter<GiftDiyPageAdapter.PageViewHolde
         val presetAdapter:  GiftDiyPresetAdapter
 
         init {
-            recyclerView = itemView.findViewById<RecyclerView>(R.id.recyclerView_page)
+            recyclerView = itemView.findViewById<RecyclerView>(R.id.recyclerView_page)!!
             presetAdapter = GiftDiyPresetAdapter()
             recyclerView.setLayoutManager(GiftUtils.createGridLayoutManager(activity))
             // Must come before setAdapter, since RecyclerView rejects changing stable ids once the

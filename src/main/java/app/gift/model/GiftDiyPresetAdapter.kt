@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.cydelia.CydeLiaHelper
 import app.cydelia.ThemeChangeListener
 import app.ui.common.AppContext2
-import app.ui.common.TextHelper
+import app.ui.common.StringUtils
 import app.util6.ResHelper
 import cc.netease.com.componentgift.R
 import com.netease.cc.common.ui.UiTools
@@ -35,7 +35,7 @@ class GiftDiyPresetAdapter : RecyclerView.Adapter<GiftDiyPresetAdapter.PresetVie
      * updatePresets is called again.
      */
     private fun onPresetClick(presetShape: GiftDiyPresetShape, view: View) {
-        GiftDiyEvent.instance.selectPreset(presetShape)
+        GiftDiyEvent.DISPATCHER.selectPreset(presetShape)
         GiftTracker.trackPresetClick(presetShape.title)
     }
 
@@ -66,7 +66,7 @@ class GiftDiyPresetAdapter : RecyclerView.Adapter<GiftDiyPresetAdapter.PresetVie
         holder.titleView.setText(presetShape.title)
         // The tag holds the icon last loaded into this view. A recycled holder already showing the
         // same icon skips the reload, which avoids a placeholder flash.
-        if (TextHelper.isNotEmpty(presetShape.icon)
+        if (StringUtils.isNotEmpty(presetShape.icon)
             && presetShape.icon != holder.iconView.getTag()
         ) {
             holder.iconView.setTag(presetShape.icon)
@@ -101,10 +101,10 @@ class GiftDiyPresetAdapter : RecyclerView.Adapter<GiftDiyPresetAdapter.PresetVie
         val extraIconView: ImageView
 
         init {
-            titleView = itemView.findViewById<TextView>(R.id.tv_preset_title)
-            iconView = itemView.findViewById<ImageView>(R.id.iv_preset_icon)
-            selectedView = itemView.findViewById<View>(R.id.view_preset_selected)
-            extraIconView = itemView.findViewById<ImageView>(R.id.iv_preset_extra_icon)
+            titleView = itemView.findViewById<TextView>(R.id.tv_preset_title)!!
+            iconView = itemView.findViewById<ImageView>(R.id.iv_preset_icon)!!
+            selectedView = itemView.findViewById<View>(R.id.view_preset_selected)!!
+            extraIconView = itemView.findViewById<ImageView>(R.id.iv_preset_extra_icon)!!
             // The extra icon is hidden for every preset item.
             UiTools.setViewVisibility(extraIconView, View.GONE)
             // Width comes from the top activity's screen. For example, a 1080 px screen with 24 px

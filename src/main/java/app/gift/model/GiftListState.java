@@ -2,12 +2,9 @@ package app.gift.model;
 
 import com.netease.cc.activity.channel.common.model.GiftModel;
 
-import app.internal.ConstructorMarker;
-
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
-
-import kotlin.collections.k_2;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -15,7 +12,7 @@ public final class GiftListState {
   public static final int TYPE_FIRST = 1;
   public static final int TYPE_SECOND = 2;
   @NotNull
-  public static final SampleFactory factory = new SampleFactory(null);
+  public static final SampleFactory factory = new SampleFactory();
   @NotNull
   private final ArrayList<GiftModel> gifts = new ArrayList<>();
   @NotNull
@@ -57,14 +54,7 @@ public final class GiftListState {
       GiftListState elem2 = new GiftListState();
       GiftListState.setText(elem2, "");
       elem2.setMode(TYPE_SECOND);
-      return k_2.M(new GiftListState[] {
-          elem1,
-          elem2
-      });
-    }
-
-    public SampleFactory(ConstructorMarker marker) {
-      this();
+      return new ArrayList<>(Arrays.asList(elem1, elem2));
     }
   }
 }

@@ -9,6 +9,7 @@ import app.component.ServiceRegistry
 import lordenor.gametype.GameTypeEvent
 import gift.AudioSendGiftHelper
 import app.solnenia.report.AudioHeartPlayLog
+import heartentry.HeartPlayEntryCallback
 import app.room.di.RxRoomController
 import app.roomcontroller.ControllerRegistry
 import app.services.AccountManager
@@ -85,7 +86,7 @@ class AudioHeartPlayController @Inject constructor(registry: ControllerRegistry?
         params.setMargins(0,0,0, intToPx(0))
 
         if (userEntryLayout == null) {
-            userEntryLayout = HeartPlayEntryLayout(activity)
+            userEntryLayout = HeartPlayEntryLayout(activity3)
         }
 
         // Detach the view first so addView does not fail on a view already in this layout. Index 0
@@ -121,11 +122,11 @@ class AudioHeartPlayController @Inject constructor(registry: ControllerRegistry?
         // tip for TIPS_DURATION_SECONDS/2, i.e. 3 s. No host: a toast. Otherwise a gift is sent.
         if (userEntryData.getTask_cd() <= 0 && userEntryData.getNum() <= 0) {
             Logger.debug(TAG, "return,task_cd=0 ,num=0")
-            ToastUtil.showToast(activity, ResHelper.getText3(R.string.cc_audio_heart_play_tips_tomorrow_toast), 0)
+            ToastUtil.showToast(activity3, ResHelper.getText3(R.string.cc_audio_heart_play_tips_tomorrow_toast), 0)
         } else if (userEntryData.getTask_cd() > 0 && userEntryData.getNum() <= 0) {
             tipsDialog = showTips(ResHelper.getText3(R.string.cc_audio_heart_play_toast_wait).toString(),userEntryLayout,TIPS_DURATION_SECONDS/2)
         } else if (SolneNiaDataManager.INSTANCE.getHostUid() <= 0) {
-            ToastUtil.showToast(activity, ResHelper.getText3(R.string.cc_audio_heart_play_tips_no_host), 0)
+            ToastUtil.showToast(activity3, ResHelper.getText3(R.string.cc_audio_heart_play_tips_no_host), 0)
         } else {
             // clickType becomes 1 only when a gift was actually handed to giftSender; every other
             // path reports 0.
@@ -194,7 +195,7 @@ class AudioHeartPlayController @Inject constructor(registry: ControllerRegistry?
         // the data.
         val autoJoin = if (UserConfig.isTcpLogin()) 1 else 0
         val data = AudioHeartPlayRequest(0, ChannelDataController.getGameId(), autoJoin)
-        AudioRoomTcpHelper.instance.requestHeartPlayUserInfo(data)
+        AudioRoomTcpHelper.requestHeartPlayUserInfo(data)
     }
 
     /**
@@ -237,7 +238,7 @@ class AudioHeartPlayController @Inject constructor(registry: ControllerRegistry?
             params.setMargins(0, 0, 0, intToPx(0))
 
             if (guestEntryView == null) {
-                guestEntryView = HeartPlayGuestEntryView(activity)
+                guestEntryView = HeartPlayGuestEntryView(activity3)
                 guestEntryView?.setMCallback(object :HeartPlayGuestEntryCallback{
                     override fun onGuestEntryClick(data: HeartPlayGuestData?) {
                         val url = data?.getPage_url()
@@ -247,7 +248,7 @@ class AudioHeartPlayController @Inject constructor(registry: ControllerRegistry?
                         // Fully transparent ARGB, so the page draws without a backdrop colour.
                         bundle.setPortraitBgColor("#00000000")
                         bundle.setLandscapeBgColor("#00000000")
-                        WebBrowserUtil.showDialogWithFlag(activity, bundle, true)
+                        WebBrowserUtil.showDialogWithFlag(activity3, bundle, true)
                         Logger.info(TAG, "showWebBrowser pageUrl=$url")
                     }
                 })
@@ -282,7 +283,7 @@ class AudioHeartPlayController @Inject constructor(registry: ControllerRegistry?
         // Returns null when there is no anchor or the text is empty. Callers treat null as "tip
         // not shown".
         if (anchor != null && !TextUtils.isEmpty(text)) {
-            var roomPopup = RoomBottomPopup.Builder(activity)
+            var roomPopup = RoomBottomPopup.Builder(activity3)
                     .setText(text)
                     .setOffsetX(intToPx(-10))
                     .setMode(2)
@@ -312,7 +313,7 @@ class AudioHeartPlayController @Inject constructor(registry: ControllerRegistry?
      * 发送礼物震动效果
      */
     private fun vibrate() {
-        val vibrator = activity?.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator?
+        val vibrator = activity3?.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator?
         if (vibrator != null) {
             vibrator.vibrate(500)
         }
@@ -323,35 +324,35 @@ class AudioHeartPlayController @Inject constructor(registry: ControllerRegistry?
         userEntryData ?: return
         addUserEntryLayout()
         userEntryLayout?.setData(userEntryData!!)
-        userEntryLayout?.setMCallback(object :HeartPlayUserEntryCallback{
+        userEntryLayout?.mCallback = object : HeartPlayEntryCallback {
             override fun onBottomButtonClick(data: HeartPlayUserEntryData?) {
                 val autoJoin = if (UserConfig.isTcpLogin()) 1 else 0
                 // Same request as requestHeartPlayData, except for a first argument of 1 instead
                 // of 0.
                 val data = AudioHeartPlayRequest(1, ChannelDataController.getGameId(), autoJoin)
-                AudioRoomTcpHelper.instance.requestHeartPlayUserInfo(data)
+                AudioRoomTcpHelper.requestHeartPlayUserInfo(data)
             }
 
             override fun onEntryClicked(data: HeartPlayUserEntryData?) {
                 Logger.info(TAG, "onClicked $data")
                 //点击参与游戏
                 val heartPlayLog = AudioHeartPlayLog.instance
-                val type = heartPlayLog.createHeartPlayLogData(SolneNiaDataManager.INSTANCE.getMasterUid(),data?.getUser_type())
+                val type = heartPlayLog.createHeartPlayLogData(SolneNiaDataManager.INSTANCE.getMasterUid(),data?.getUser_type()?.toString())
                 type.setClickType(0)
                 // When not logged in over TCP, the login page opens instead. The click is still
                 // reported below.
                 if (UserConfig.isTcpLogin()) {
                     handleUserEntryClick(data,type)
-                } else if (activity != null) {
+                } else if (activity3 != null) {
                     //打开登录页面
-                    ServiceRegistry.getService(AccountManager::class.java)?.showRoomLoginFragment(activity,"mob_room_voice_gift_send")
+                    ServiceRegistry.getService(AccountManager::class.java)?.showRoomLoginFragment(activity3,"mob_room_voice_gift_send")
                 }
                 heartPlayLog.reportHeartPlayClick(type)
             }
-        })
+        }
 
         val heartPlayLog = AudioHeartPlayLog.instance
-        heartPlayLog.reportHeartPlay(heartPlayLog.createHeartPlayLogData(SolneNiaDataManager.INSTANCE.getMasterUid(),userEntryData?.getUser_type()))
+        heartPlayLog.reportHeartPlay(heartPlayLog.createHeartPlayLogData(SolneNiaDataManager.INSTANCE.getMasterUid(),userEntryData?.getUser_type()?.toString()))
     }
 
     override fun onRoomEntered() {

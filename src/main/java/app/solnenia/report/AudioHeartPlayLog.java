@@ -1,6 +1,6 @@
 package app.solnenia.report;
 
-import com.netease.cc.audiohall.controller.heartplay.AudioHeartPlayLogData;
+import com.netease.cc.solnenia.controller.heartplay.AudioHeartPlayLogData;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -19,9 +19,9 @@ public final class AudioHeartPlayLog extends ClickReporter {
     private static final String heartPlayTitle = "语音心心玩法插件";
 
     @NotNull
-    public final AudioHeartPlayLogData createHeartPlayLogData(int play_id,
-                                                              @Nullable String play_name) {
-        return new AudioHeartPlayLogData(play_id, play_name, 2,
+    public final AudioHeartPlayLogData createHeartPlayLogData(int anchor_uid,
+                                                              @Nullable String user_type) {
+        return new AudioHeartPlayLogData(anchor_uid, user_type, 2,
                 "",
                 "语音_心心玩法");
     }

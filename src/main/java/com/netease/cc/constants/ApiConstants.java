@@ -175,6 +175,7 @@ public class ApiConstants {
     public static final String anchorAgreementUrl = "/web/htdocs/user_agreement/anchor.html";
     public static final String ANCHOR_AGREEMENT_URL = "/act/m/daily/anchor_agreement/index.html";
     public static final String BLESS_RANK_RULE_URL = "/act/m/daily/bless_rank_rule/index.html";
+    public static final String BLESS_RANK_URL = "/act/m/daily/bless_rank/index.html";
     public static final String runtimePathF0 = "/act/m/daily/bun_shout/index.html";
     /** One slot: the user uid. */
     public static final String RANK_BANNER_URL = "/act/m/daily/rank_banner/index.html?uid=%s";

@@ -329,7 +329,7 @@ public class FenvaVoView {
         GifUtil.loadGif(giftGif, gifUrl, false, true, new GifUtil.LoadListener() {
 
             @Override
-            public void onError3(Exception e) {
+            public void onError(Exception e) {
                 Logger.exception("displayGiftGif error", e);
             }
 

@@ -67,7 +67,7 @@ public class GameAudioTeamUpHelper {
                     com.netease.cc.common.log.Logger.error(TAG, "receive team up info, cid error");
                     return;
                 }
-                ua.RoomStateHelper.reset(null);
+                gamedata.GameDataStore.setGameData(null);
                 new EnterRoomBuilder(AppContext2.getTopActivity()).setRoomIds(roomId, channelId)
                         .setJoinType(resultData.optInt("created") == 1 ? "{\"info\":{},\"key\":\"mob-hall-yw-yw-7\"}"
                                 : "{\"info\":{},\"key\":\"mob-hall-yw-yw-6\"}").enter();

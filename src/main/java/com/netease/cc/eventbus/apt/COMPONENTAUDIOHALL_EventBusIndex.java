@@ -108,7 +108,7 @@ import app.audio.event.ModeEvent;
 import app.audio.event.VoiceSeatEmojiEvent;
 import app.audio2.AudioFocusChangedEvent;
 import channel.message.RoomListItem;
-import datelink.AudioHallDateLinkEventHandler;
+import memberlist.AudioHallDateLinkEventHandler;
 import solnenia.SolneNiaDecorationPresenter;
 import app.model.flags.IntHolder;
 import app.follow.FollowResult;

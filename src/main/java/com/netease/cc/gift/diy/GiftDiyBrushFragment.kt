@@ -18,13 +18,13 @@ import com.netease.cc.rx.BaseRxFragment
 import com.netease.cc.util.ViewUtils
 import gift.databinding.IndicatorBinding
 import app.gift.di.GiftShelfEvent
-import gifttab.GiftTabPage
+import app.gift.model.GiftDiyTab
 import app.gift2.GiftUtils
 import org.greenrobot.eventbus.EventBusRegisterUtil
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class GiftDiyBrushFragment : BaseRxFragment(), GiftTabPage {
+class GiftDiyBrushFragment : BaseRxFragment(), GiftDiyTab {
 
     companion object {
         fun createInstance() = GiftDiyBrushFragment()
@@ -102,7 +102,7 @@ class GiftDiyBrushFragment : BaseRxFragment(), GiftTabPage {
             val data = event.data
             if (data is GiftSelectedInfo) {
                 if (data.giftModel != null && data.selectedTab == 3) {
-                    adapter.selectGift(data)
+                    adapter.onGiftSelected(data)
                 }
             }
         }

@@ -13,7 +13,7 @@ import com.netease.cc.activity.channel.roomcontrollers.base.RoomController
 import com.netease.cc.cui.slidingbar.CSlidingTabStrip
 import com.netease.cc.cui.slidingbar.CTitleTab
 import com.netease.cc.cui.slidingbar.DefaultTabCreator
-import com.netease.cc.gift.controller.RoomGiftShelfController
+import com.netease.cc.gift.controller.GiftShelfController
 import com.netease.cc.roomdata.ChannelDataController
 import com.netease.cc.roomdata.cydelia.theme.CydeLia
 import com.netease.cc.rx2.NoErrorConsumer
@@ -100,7 +100,7 @@ class GiftDiyPanel(
         binding.diyGiftView.addGift()
         // Tracking happens only when a gift is still selected after the add.
         binding.diyGiftView.getSelectedGift()?.let {
-            GiftTracker.trackGiftConfirm(addressbook.NAME, addressbook.SALE_ID.toString())
+            GiftTracker.trackGiftConfirm(it.NAME, it.SALE_ID.toString())
         }
 
     }
@@ -108,12 +108,12 @@ class GiftDiyPanel(
     private fun onRemoveGiftClick(view: View) {
         binding.diyGiftView.removeGift()
         binding.diyGiftView.getSelectedGift()?.let {
-            GiftTracker.trackGiftDetail(addressbook.NAME, addressbook.SALE_ID.toString())
+            GiftTracker.trackGiftDetail(it.NAME, it.SALE_ID.toString())
         }
     }
 
     private fun onOpenShelfClick(view: View) {
-        (RoomController.getInstance(RoomGiftShelfController::class.java) as RoomGiftShelfController).resumeGiftManager()
+        RoomController.getController(GiftShelfController::class.java)?.resumeGiftManager()
         GiftTracker.trackGiftPanelShow()
     }
 

@@ -223,7 +223,7 @@ class GiftDiyPanelFragment : BaseRxFragment(), ThemeChangeListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGiftDiyEvent(event: GiftDiyEvent) {
-        if (event.eventType == 3) {
+        if (event.type == 3) {
             UiTools.setViewVisibility(binding.tipView, View.GONE)
         }
     }
@@ -242,7 +242,7 @@ class GiftDiyPanelFragment : BaseRxFragment(), ThemeChangeListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onBeldaLinEvent(event: GameRoomEvent) {
         // Mic queue events refresh the panel only while the mic queue is open.
-        if (ChannelDataController.getInstance().sessionManager.isBeldaLinOpen()) {
+        if (ChannelDataController.getInstance().sessionManager.isEnabled()) {
             refreshGiftController()
         }
     }
@@ -267,7 +267,7 @@ class GiftDiyPanelFragment : BaseRxFragment(), ThemeChangeListener {
         super.onViewCreated(view, savedInstanceState)
         EventBusRegisterUtil.register(this)
 
-        val giftInfoStateList: List<GiftListState> = GiftListState.factory.create()
+        val giftInfoStateList: MutableList<GiftListState> = GiftListState.factory.createSamples()
         binding.viewPager.adapter = GiftDiyPagerAdapter(
             childFragmentManager, giftInfoStateList
         )

@@ -38,7 +38,7 @@ class GiftDiyPanelView @JvmOverloads constructor(
 
         private fun loadScaledBitmap(picUrl: String, panelView: GiftDiyPanelView): Bitmap {
             // If the gift picture fails to load, the bundled default brush image is used instead.
-            val sourceBitmap = BaseImgUtils.loadBitmapSync(picUrl)
+            val sourceBitmap = BaseImgUtils.loadBitmap(picUrl)
                 ?: BitmapFactory.decodeResource(ResHelper.getResources2(), R.drawable.ic_diy_gift_default)
             val srcWidth = sourceBitmap.width
             val srcHeight = sourceBitmap.height
@@ -58,7 +58,7 @@ class GiftDiyPanelView @JvmOverloads constructor(
     private var lastPoints: Array<CCDiyPoint> = emptyArray()
 
     // <礼物名, bitmap>
-    private val bitmapCache = hashMapOf<String, Bitmap>(1)
+    private val bitmapCache = HashMap<String, Bitmap>(1)
     private var bitmap: Bitmap? = null
     private var brushSize = 0F
 
@@ -226,7 +226,7 @@ class GiftDiyPanelView @JvmOverloads constructor(
             if (re >= 0) {
                 userPaths.removeLast().clear()
                 invalidate()
-                ToastUtil.show(undoToast)
+                undoToast.show()
             }
         }
     }
@@ -337,7 +337,7 @@ class GiftDiyPanelView @JvmOverloads constructor(
         return true
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         canvas ?: return
         (presetPaths + userPaths).forEach { points ->
             points.forEach { point ->

@@ -318,7 +318,7 @@ public class GiftShelfItemAdapter extends RecyclerView.Adapter<GiftShelfItemAdap
                 holder.gifView, gifUrl, false, true,
                 new GifUtil.LoadListener() {
                     @Override
-                    public void onError3(Exception e) {
+                    public void onError(Exception e) {
                         Logger.error("displayGiftGif error", e);
                     }
 
@@ -824,12 +824,12 @@ public class GiftShelfItemAdapter extends RecyclerView.Adapter<GiftShelfItemAdap
     }
 
     @Override
-    public int getCount2() {
+    public int getCount() {
         return 0;
     }
 
     @Override
-    public Object getItem2(int index) {
+    public Object getItem(int index) {
         // An index out of range returns null.
         return index >= 0 && index < getItemCount() ? gifts.get(index) : null;
     }

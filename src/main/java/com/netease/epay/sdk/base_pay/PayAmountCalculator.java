@@ -27,7 +27,7 @@ import pay.info.PrepayInfo;
 public class PayAmountCalculator {
 
     public static void calculate(AmountParams amountParams) {
-        boolean isHomeCard = PayState.userInfo instanceof HomeData.HomeCard.HomeCardItem;
+        boolean isHomeCard = PayState.userInfo instanceof HomeData.EbankInfo.Ebank;
         BigDecimal orderAmount;
         if (EpayConfig.payAmount != null) {
             orderAmount = EpayConfig.payAmount;
@@ -129,7 +129,7 @@ public class PayAmountCalculator {
 
 
         String discountText = null;
-        int color = amountParams.activity.getResources().getColor(ResourceIds.GiftItemViewHolder.defaultDiscountColor);
+        int color = amountParams.activity.getResources().getColor(ResourceIds.color.defaultDiscountColor);
         boolean canShowDiscount;
         // For a PayCard with an available bank info, the bank's marked description wins, then the
         // random or fixed discount text, and only then the description in the promo colour.
@@ -140,7 +140,7 @@ public class PayAmountCalculator {
             } else if (isMarkedRandomOffer || discountAmount.compareTo(BigDecimal.ZERO) == 1) {
                 discountText = isMarkedRandomOffer ? JsonUtils.getString(ResourceIds.Strings.randomDiscountText) : JsonUtils.getString(ResourceIds.Strings.discountAmountText, discountAmount.toString());
             } else {
-                color = amountParams.activity.getResources().getColor(ResourceIds.GiftItemViewHolder.promoDiscountColor);
+                color = amountParams.activity.getResources().getColor(ResourceIds.color.promoDiscountColor);
                 discountText = bankInfo.getDeductionDesc();
             }
             canShowDiscount = true;
@@ -248,7 +248,7 @@ public class PayAmountCalculator {
                 return Card.getBankCardDesc(Card.getCardAt(0));
             }
 
-        } else if (PayState.userInfo instanceof HomeData.HomeCard.HomeCardItem) {
+        } else if (PayState.userInfo instanceof HomeData.EbankInfo.Ebank) {
             return PayState.userInfo.getTitle();
         }
 

@@ -38,6 +38,8 @@ public final class ResourceIds {
         public static final int discount_line = R.color.epaysdk_discount_line;
         public static final int discount_subtitle = R.color.epaysdk_discount_subtitle;
         public static final int discount_title = R.color.epaysdk_discount_title;
+        public static final int defaultDiscountColor = R.color.epaysdk_discount_line;
+        public static final int promoDiscountColor = R.color.epaysdk_link_text;
     }
 
     /** Backgrounds and marks of the discount list. */
@@ -88,6 +90,8 @@ public final class ResourceIds {
     public static final class Strings {
         public static final int discountAmountText = R.string.epaysdk_discount_amount_text;
         public static final int randomDiscountText = R.string.epaysdk_random_discount_text;
+        public static final int jifenDeductionSelected = R.string.epaysdk_jifen_deduction_selected;
+        public static final int jifenAvailable = R.string.epaysdk_jifen_available;
     }
 
     /** Texts of a bound card. */

@@ -136,7 +136,7 @@ public class VerifySmsFragment extends SecurityValidateFragment implements SendS
      * With no sender, a toast is shown and EP0606_P is reported. No request is made.
      */
     @Override
-    public void sendCode() {
+    public void sendSmsCode() {
         trackEvent(null, "getCodeButton", "click", null);
         if (controller != null) {
             controller.sendCode();
@@ -238,7 +238,7 @@ public class VerifySmsFragment extends SecurityValidateFragment implements SendS
         sendSmsButton.setListener(this);
         titleView.setVisibility(View.VISIBLE);
         finishButton.setOnClickListener(this);
-        new InputFormatter(finishButton).bind(codeInput);
+        new InputFormatter(finishButton).addWatchedView(codeInput);
 
         codeInput.addTextChangedListener(new TextWatcherAdapter() {
             @Override

@@ -73,17 +73,17 @@ public class ReceiverChain {
             }
 
             @Override
-            public void onUIChanged(FragmentActivity activity, EpayResponse<Object> response) {
+            public void onUIChanged(FragmentActivity activity, EpayResponse response) {
                 handleOtherCase(response, IReceiver.OtherCase.PWD_ERROR_RE_INPUT);
             }
 
             @Override
-            public void onLaterDeal(FragmentActivity activity, EpayResponse<Object> response) {
+            public void onLaterDeal(FragmentActivity activity, EpayResponse response) {
                 handleOtherCase(response, IReceiver.OtherCase.PWD_FIND_BACK_SUCC);
             }
 
             @Override
-            public void onUnhandledFail(FragmentActivity activity, EpayResponse<Object> response) {
+            public void onUnhandledFail(FragmentActivity activity, EpayResponse response) {
                 // Default failure handling runs only when neither the next node nor the receiver
                 // claimed the response.
                 if (!handleOtherCase(response, null)) {

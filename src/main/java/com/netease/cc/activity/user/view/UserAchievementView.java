@@ -1,7 +1,5 @@
 package com.netease.cc.activity.user.view;
 
-import logging.LogUtils2;
-
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -10,9 +8,11 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import uires.CcResourceIds;
-
 import com.netease.cc.activity.channel.common.model.TaillampsModel;
+import com.netease.cc.businessutil.R;
+import com.netease.cc.common.log.Logger;
+import com.netease.cc.imgloader.utils.ImgLoadUtils;
+import com.netease.cc.svgaplayer.SVGADrawable;
 import com.netease.cc.widget.TagGroup;
 import com.netease.cc.svgaplayer.SVGAImageView;
 import com.netease.cc.svgaplayer.SVGAParser;
@@ -25,15 +25,11 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-import qe0.h;
-
 import svga.cache.SvgaStore;
 
 import app.ui.common.AppContext;
-import util.DimenUtils;
+import app.ui.common.DensityUtil;
 import app.ui.common.StringUtils;
-
-import imageload.ImageLoader;
 
 /**
  * Row of achievement badges: the first highlightCount models get wide highlighted badges, the rest
@@ -49,7 +45,7 @@ public class UserAchievementView extends TagGroup {
     /**
      * 30dp in pixels; every badge is this tall, and plain badges are also this wide.
      */
-    public final int iconSize = DimenUtils.dip2px(AppContext.get(), 30.0f);
+    public final int iconSize = DensityUtil.dpToPx(AppContext.get(), 30.0f);
     public int highlightCount;
     public List<TaillampsModel> models = new ArrayList<>();
 
@@ -84,7 +80,7 @@ public class UserAchievementView extends TagGroup {
     private ImageView createImageView(@NonNull String url, int width, int height) {
         ImageView view = new ImageView(this.getContext());
         this.setViewSize(view, width, height);
-        ImageLoader.load(url, view);
+        ImgLoadUtils.loadImage(url, view);
         return view;
     }
 
@@ -105,7 +101,7 @@ public class UserAchievementView extends TagGroup {
                     int h = height - padding * 2;
                     // keep the animation's aspect ratio inside the padded height
                     int w = (int) (videoWidth * h / videoHeight);
-                    Drawable drawable = new h(videoItem);
+                    Drawable drawable = new SVGADrawable(videoItem);
                     drawable.setBounds(0, 0, w, h);
                     // Width becomes w, replacing the width passed in; the full height is kept so
                     // the vertical padding set in addBadge still fits.
@@ -133,17 +129,17 @@ public class UserAchievementView extends TagGroup {
             return;
         }
         // Highlighted badges get 7dp top and bottom padding, plain ones 3dp.
-        final int padding = DimenUtils.dp2px(highlight ? 7 : 3);
+        final int padding = DensityUtil.dpIntToPx(highlight ? 7 : 3);
         ImageView badgeView = null;
         if (highlight) {
-            int w = DimenUtils.dp2px(80);
+            int w = DensityUtil.dpIntToPx(80);
 
             if (StringUtils.isNotEmpty(model.svgaMiconUrl)) {
                 // If the animation fails, the static miconurl image is loaded into the same view
                 // instead.
                 badgeView = this.createSvgaView(model.svgaMiconUrl, w, iconSize, padding, (imageView, e) -> {
-                    LogUtils2.log(logTag, "failed and use 'miconurl'", e);
-                    ImageLoader.load(model.miconurl, imageView);
+                    Logger.error(logTag, "failed and use 'miconurl'", e);
+                    ImgLoadUtils.loadImage(model.miconurl, imageView);
                 });
             } else {
                 badgeView = this.createImageView(model.miconurl, w, iconSize);
@@ -151,7 +147,7 @@ public class UserAchievementView extends TagGroup {
         } else {
             badgeView = this.createImageView(model.iconurl_48, iconSize, iconSize);
         }
-        badgeView.setBackgroundResource(CcResourceIds.drawable.bg_radius4dp_f0eeef_rectangle);
+        badgeView.setBackgroundResource(R.drawable.bg_radius4dp_f0eeef_rectangle);
         badgeView.setPadding(0, padding, 0, padding);
         this.addView(badgeView);
     }

@@ -36,7 +36,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import app.luxurycar.LuxuryCarController
 import app.luxurycar.LuxuryCarFpsAutoAdjuster
 import app.event.StateEvent
-import notch.wrapNotchBuilder
+import app.common.ActivityViewUtils
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import luxurycar2.LuxuryCarResEvent
@@ -151,7 +151,7 @@ class LuxuryCarDialogFragment : BaseRxDialogFragment(), DialogInterface.OnKeyLis
             // The failure text appears only when the zip is already downloaded and unzipped.
             // Otherwise the resource is treated as still pending, and a later LuxuryCarResEvent
             // with this saleId as key retries the load.
-            if (item != null && item.downloaded && item.unzipped) {
+            if (item != null && item.hasDownloaded && item.hasUncompressed) {
                 Logger.warnFormat(TAG, "%s load carResModel failed!", name)
                 showErrorState() // 加载失败提示
             }
@@ -287,7 +287,7 @@ class LuxuryCarDialogFragment : BaseRxDialogFragment(), DialogInterface.OnKeyLis
                     val frames = LuxuryCarResourceUtil.getFramesByIds(animIDs)
                     for (frame in frames) {
                         val imagePath = frame.imagePath // 动画图片帧路径
-                        val imageFilePath = if (imagePath.isNullOrEmpty()) null else LuxuryCarResourceUtil.getCommonFilePath(imagePath)
+                        val imageFilePath = if (imagePath.isNullOrEmpty()) null else LuxuryCarResourceUtil.getCommonResFullPath(imagePath)
                         if (imageFilePath.isNullOrEmpty()) {
                             continue
                         }
@@ -312,16 +312,16 @@ class LuxuryCarDialogFragment : BaseRxDialogFragment(), DialogInterface.OnKeyLis
                 }
 
                 // 调整相机位置
-                env.eyePosition?.let { c3dTextureView.modelController.setEyePosition(it) }
+                env.eyePosition?.let { c3dTextureView.modelController.eyePosition = it }
 
                 // 调整目标位置
-                env.targetPosition?.let { c3dTextureView.modelController.setTargetPosition(it) }
+                env.targetPosition?.let { c3dTextureView.modelController.targetPosition = it }
 
                 // 设置相机
                 env.cameraProjection?.let { c3dTextureView.modelController.setDefaultCameraProjection(it[0], it[1], it[2]) }
 
                 // 取消手势响应
-                c3dTextureView.modelController.setTwoFingerEnabled(false)
+                c3dTextureView.modelController.twoFingerEnabled = false
 
                 // 启动全部动画
                 c3dTextureView.modelController.startAnimation("All Animations", false)
@@ -471,7 +471,7 @@ class LuxuryCarDialogFragment : BaseRxDialogFragment(), DialogInterface.OnKeyLis
         val screenW = DeviceInfo.getScreenWidth(getActivity())
         val screenH = DeviceInfo.getScreenHeight(getActivity())
 
-        val builder = wrapNotchBuilder(DialogHelper.Builder(), hasStatusBar)
+        val builder = ActivityViewUtils.applyFlag(DialogHelper.Builder(), hasStatusBar)
             .setActivity(activity)
             // 横竖屏旋转支持
             .setOrientation(activity.requestedOrientation)
@@ -528,7 +528,7 @@ class LuxuryCarDialogFragment : BaseRxDialogFragment(), DialogInterface.OnKeyLis
         repackPageLayout = LuxuryCarRepackPageLayout(this, binding)
 
         // 适配各种导航模式
-        return RomChecker.wrapRootView(getActivity(), binding.root)
+        return ActivityViewUtils.findViewForActivity(getActivity(), binding.root)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -542,7 +542,7 @@ class LuxuryCarDialogFragment : BaseRxDialogFragment(), DialogInterface.OnKeyLis
         // to the repack layout instead of closing the dialog.
         if (keyCode == KeyEvent.KEYCODE_BACK && event != null && event.action == KeyEvent.ACTION_UP) {
             if (isRepackPage()) {
-                repackPageLayout.clickBack2(false)
+                repackPageLayout.clickBack(false)
             } else {
                 dismissAllowingStateLoss()
             }
@@ -566,7 +566,7 @@ class LuxuryCarDialogFragment : BaseRxDialogFragment(), DialogInterface.OnKeyLis
         // 设置view的Resume状态
         binding.c3dTextureLayout.c3dTextureView.onResume()
         // The render fps is applied again on each resume after the view's own onResume.
-        binding.c3dTextureLayout.c3dTextureView.modelController.setRendererFps(LuxuryCarFpsAutoAdjuster.renderFps)
+        binding.c3dTextureLayout.c3dTextureView.modelController.rendererFps = LuxuryCarFpsAutoAdjuster.RENDER_FPS
         c3dViewResumed.set(true)
 
         // 每次到前台后重新监听页面切换
@@ -621,7 +621,7 @@ class LuxuryCarDialogFragment : BaseRxDialogFragment(), DialogInterface.OnKeyLis
         // is gone.
         setOnDismissListener2 { dialogInterface: DialogInterface? ->
             // 释放消息队列
-            handler.release()
+            handler.disable()
 
             // 释放展示页
             displayPageLayout.release()

@@ -105,15 +105,15 @@ class LuxuryCarRepackPageLayout(private val fragment:LuxuryCarDialogFragment,pri
         if(saleId <= 0){
             return
         }
-        LuxuryCarStatistics.reportRepackSaveClick()
+        LuxuryCarStatistics.reportClick9()
 
         // Without an env model the save stops before onSaveBegin, so no loading panel appears.
-        val envModel = LuxuryCarResourceUtil.instance.getEnvModel() ?: return
+        val envModel = LuxuryCarResourceUtil.getEnvModel() ?: return
 
         // Drop any earlier resize-and-write job, so a second tap does not write the file twice.
         RxUtils.disposeAll(captureDisposable)
         onSaveBegin()
-        rootBinding.c3dTextureLayout.c3dTextureView.getModelController().captureSnapshot(arrayOf("car_glb"),envModel.screenshotCameraName) {
+        rootBinding.c3dTextureLayout.c3dTextureView.modelController.captureSnapshot(arrayOf("car_glb"),envModel.screenshotCameraName) {
             if(it == null){
                 Logger.info(RepackPageTag.getTag(),"captureSnapshot($saleId), bitmap is null.")
                 onSaveFailure()
@@ -133,7 +133,7 @@ class LuxuryCarRepackPageLayout(private val fragment:LuxuryCarDialogFragment,pri
                 }
                 ImageUtil.saveBitmap(scaledBitmap, captureFilePath)
                 captureFilePath
-            }.`D5`({
+            }.subscribe({
                 FileUploadLauncher.startUpload(it , "", object : FileUploadLauncher.UploadCallback {
 
                     override fun onFailed(errorType:Int) {
@@ -160,9 +160,9 @@ class LuxuryCarRepackPageLayout(private val fragment:LuxuryCarDialogFragment,pri
                                 "audio_id", info.audioId,
                                 "icon", icon,
                                 "sign", info.sign
-                        )).`j2` (RxJsonUtils.codeResponseMapper())
-                                .`q0`(fragment.bindToEnd2())
-                                .`q0`(RxTransformers.ioMainTransformer())
+                        )).flatMap (RxJsonUtils.codeResponseMapper())
+                                .compose(fragment.bindToEnd2())
+                                .compose(RxTransformers.getIoMainTransformer())
                                 .subscribe(object : NoErrorConsumer<JSONObject>(){
 
                                     override fun onNext(jsonObject:JSONObject) {
@@ -356,19 +356,19 @@ class LuxuryCarRepackPageLayout(private val fragment:LuxuryCarDialogFragment,pri
             override fun getParamInfo():CarParamInfo? =
                 RoomController.getController(LuxuryCarController::class.java)?.getLuxuryCarModel(saleId)
 
-            override fun getResModel():LuxuryCarResModel? = LuxuryCarResourceUtil.instance.getResModel(saleId)
+            override fun getResModel():LuxuryCarResModel? = LuxuryCarResourceUtil.getResModel(saleId)
 
             /**
              * Repack data is keyed by saleId as a string. It is filled by onRepackDataReceived.
              */
             override fun getRepackData():LuxuryCarRepackData? = repackDataCache[saleId.toString()]
 
-            override fun onFunctionDescShow(leftTimeInSecond:Long, desc:String?) {
+            override fun onSelectedCar(leftTimeInSecond:Long, desc:String?) {
                 Logger.info(RepackPageTag.getTag(),"onFunctionDescShow, leftTimeInSecond=$leftTimeInSecond, desc=$desc")
                 showFunctionDesc(leftTimeInSecond,desc)
             }
 
-            override fun onFunctionDescHide() {
+            override fun onReset() {
                 Logger.info(RepackPageTag.getTag(),"onFunctionDescHide")
                 hideFunctionDesc()
             }
@@ -383,7 +383,7 @@ class LuxuryCarRepackPageLayout(private val fragment:LuxuryCarDialogFragment,pri
                 }
                 toast?.cancel()
                 toast = Toast.makeText(fragment.context,nickname,Toast.LENGTH_SHORT)
-                ToastUtil.show(toast)
+                toast?.show()
             }
 
             /**
@@ -397,7 +397,7 @@ class LuxuryCarRepackPageLayout(private val fragment:LuxuryCarDialogFragment,pri
                 if (rgbColor == 0) {
                     carModel.color = getRepackData()?.initColor?:""
                     getResModel()?.repackModel?.getMaterialName("color")?.forEach {
-                        rootBinding.c3dTextureLayout.c3dTextureView.getModelController().setMaterialColorHueOffset(it, 0f)
+                        rootBinding.c3dTextureLayout.c3dTextureView.modelController.setMaterialColorHueOffset(it, 0f)
                     }
                 } else {
                     carModel.color = ColorUtil.toHexString(rgbColor, true)
@@ -407,7 +407,7 @@ class LuxuryCarRepackPageLayout(private val fragment:LuxuryCarDialogFragment,pri
                             // The picked hue in degrees is turned into a 0..1 fraction, then the
                             // model's base hue is subtracted. For example, a hue of 180 with a
                             // base of 0.25 gives 0.5 - 0.25 = 0.25.
-                            rootBinding.c3dTextureLayout.c3dTextureView.getModelController().setMaterialColorHueOffset(it, hsvColor[0] / 360f - offset)
+                            rootBinding.c3dTextureLayout.c3dTextureView.modelController.setMaterialColorHueOffset(it, hsvColor[0] / 360f - offset)
                         }
                     }
                 }
@@ -416,7 +416,7 @@ class LuxuryCarRepackPageLayout(private val fragment:LuxuryCarDialogFragment,pri
             /**
              * 签名
              */
-            override fun onSignatureChanged(signature: String?) {
+            override fun onCarIconChanged(signature: String?) {
                 Logger.info(RepackPageTag.getTag(),"onSignatureChanged, signature=$signature")
                 val carModel = currentParamInfo ?: return
 
@@ -435,7 +435,7 @@ class LuxuryCarRepackPageLayout(private val fragment:LuxuryCarDialogFragment,pri
                         .bold(TextInfo.Bold.EXTREME)
                         .build()
                     materials.forEach {
-                        rootBinding.c3dTextureLayout.c3dTextureView.getModelController().setMaterialText(it, text)
+                        rootBinding.c3dTextureLayout.c3dTextureView.modelController.setMaterialText(it, text)
                     }
 
                 }
@@ -445,7 +445,7 @@ class LuxuryCarRepackPageLayout(private val fragment:LuxuryCarDialogFragment,pri
             /**
              * 头像
              */
-            override fun onAvatarChanged(headId: Int, bitmap: Bitmap?) {
+            override fun onBitmapUpdated(headId: Int, bitmap: Bitmap?) {
                 Logger.info(RepackPageTag.getTag(),"onAvatarChanged, id=$headId, bitmap=${bitmap?.byteCount}")
                 val carModel = currentParamInfo ?: return
 
@@ -458,14 +458,14 @@ class LuxuryCarRepackPageLayout(private val fragment:LuxuryCarDialogFragment,pri
                 }
 
                 getResModel()?.repackModel?.getMaterialName("avatar")?.forEach {
-                    rootBinding.c3dTextureLayout.c3dTextureView.getModelController().setMaterialImage(it, CTexture(bitmap)) {}
+                    rootBinding.c3dTextureLayout.c3dTextureView.modelController.setMaterialImage(it, CTexture(bitmap)) {}
                 }
             }
 
             /**
              * 音效
              */
-            override fun onSoundChanged(audioId: Int, audioUrl: String?, userClick: Boolean) {
+            override fun onEffectUpdated(audioId: Int, audioUrl: String?, userClick: Boolean) {
                 Logger.info(RepackPageTag.getTag(),"onSoundChanged, resId=$audioId, res=$audioUrl isClick=${userClick}")
                 val carModel = currentParamInfo ?: return
                 carModel.audioId = audioId
@@ -481,7 +481,7 @@ class LuxuryCarRepackPageLayout(private val fragment:LuxuryCarDialogFragment,pri
             /**
              * 贴纸
              */
-            override fun onTextureChanged(picId: Int, bitmap: Bitmap?) {
+            override fun onBitmapLoaded(picId: Int, bitmap: Bitmap?) {
                 Logger.info(RepackPageTag.getTag(),"onTextureChanged, id=$picId, bitmap=${bitmap?.byteCount}")
                 val carModel = currentParamInfo ?: return
                 carModel.picId = picId
@@ -489,7 +489,7 @@ class LuxuryCarRepackPageLayout(private val fragment:LuxuryCarDialogFragment,pri
                 if (bitmap == null) {
                     getResModel()?.repackModel?.getMaterialName("texture")?.forEach {
                         //这里需要一个透明的贴图，避免受基础贴图的颜色影响
-                        rootBinding.c3dTextureLayout.c3dTextureView.getModelController().setMaterialText(it, TextInfo.Builder()
+                        rootBinding.c3dTextureLayout.c3dTextureView.modelController.setMaterialText(it, TextInfo.Builder()
                                 .text(" ")
                                 .width(1)
                                 .height(1)
@@ -500,7 +500,7 @@ class LuxuryCarRepackPageLayout(private val fragment:LuxuryCarDialogFragment,pri
                 }
 
                 getResModel()?.repackModel?.getMaterialName("texture")?.forEach {
-                    rootBinding.c3dTextureLayout.c3dTextureView.getModelController().setMaterialImage(it, CTexture(bitmap)) {}
+                    rootBinding.c3dTextureLayout.c3dTextureView.modelController.setMaterialImage(it, CTexture(bitmap)) {}
                 }
             }
         }
@@ -519,11 +519,11 @@ class LuxuryCarRepackPageLayout(private val fragment:LuxuryCarDialogFragment,pri
             Logger.info(RepackPageTag.getTag(),"not contains $saleId's repackData yet, requesting...")
             //没有的话去请求资源
             requestDisposable = TcpRxHelper.requestWithParams(42550,3, TcpRxHelper.mapOf("saleid", saleId))
-                .`j2`(RxJsonUtils.codeResponseMapper())
-                .`y3`(RxJsonUtils.modelMapper(LuxuryCarRepackData::class.java))
-                .`q0`(fragment.bindToEnd2())
-                .`q0`(RxTransformers.ioMainTransformer())
-                .`D5`({
+                .flatMap(RxJsonUtils.codeResponseMapper())
+                .map(RxJsonUtils.modelMapper(LuxuryCarRepackData::class.java))
+                .compose(fragment.bindToEnd2())
+                .compose(RxTransformers.getIoMainTransformer())
+                .subscribe({
                     onRepackDataReceived(saleId, it)
                 },{
                     onRepackDataError(saleId, it)
@@ -558,7 +558,7 @@ class LuxuryCarRepackPageLayout(private val fragment:LuxuryCarDialogFragment,pri
         }
         val title = pagerAdapter.getPageTitle(position)
         Logger.info(RepackPageTag.getTag(),"selectRepackOption, title=$title")
-        val resModel = LuxuryCarResourceUtil.instance.getEnvModel()?:return
+        val resModel = LuxuryCarResourceUtil.getEnvModel()?:return
         // Scenes are chosen by the tab's title text, so renaming a tab breaks this mapping. An
         // unknown title changes nothing, and the description is not hidden.
         val sceneData = when (title) {
@@ -574,16 +574,16 @@ class LuxuryCarRepackPageLayout(private val fragment:LuxuryCarDialogFragment,pri
             audioPlayer.reset()
             // Stop all running animations before starting the scene's animations, so the previous
             // tab's animations do not keep running.
-            player.getModelController().stopAllAnimation()
+            player.modelController.stopAllAnimation()
             sceneData.animations?.forEach {
-                player.getModelController().startAnimation(it.animKey, it.isLoop)
+                player.modelController.startAnimation(it.animKey, it.isLoop)
             }
             sceneData.cameraName?.let {
-                player.getModelController().setCamera(it)
+                player.modelController.setCamera(it)
             }
             // The paint tab resets the camera after the scene camera has been set.
             if (title == "喷漆") {
-                player.getModelController().resetCamera()
+                player.modelController.resetCamera()
             } else if (title == "音效") {
                 // Entering the sound tab replays the currently chosen sound, if it has a URL.
                 val url = repackCallback?.currentParamInfo?.audioUrl
@@ -639,9 +639,9 @@ class LuxuryCarRepackPageLayout(private val fragment:LuxuryCarDialogFragment,pri
         // Auto-hide after 5 seconds. The timer is bound to the fragment's end, and the next call
         // to showFunctionDesc cancels it.
         funcDescDisposable = h.timer(5, TimeUnit.SECONDS)
-                .`q0`(RxTransformers.ioMainTransformer())
-                .`q0`(fragment.bindToEnd2())
-                .`C5` { hideFunctionDescDelayed(it) }
+                .compose(RxTransformers.getIoMainTransformer())
+                .compose(fragment.bindToEnd2())
+                .subscribe { hideFunctionDescDelayed(it) }
     }
 
     private fun hideFunctionDescDelayed(it: Long?) {
@@ -682,7 +682,7 @@ class LuxuryCarRepackPageLayout(private val fragment:LuxuryCarDialogFragment,pri
             .setMessageText("当前有未保存的改装操作，确认要返回吗？")
             .setNegativeText("取消")
             .setPositiveText("确定")
-            .setPositiveButtonListener(object : ActionDialog.ButtonActionListener {
+            .setPositiveDismissListener(object : ActionDialog.ButtonActionListener {
                 override fun onButtonAction(dialog:ActionDialog, buttonAction:ActionDialog.ButtonAction) {
                     // The dialog's confirm path passes skipDialog = true, so it leaves without
                     // being asked again.
@@ -695,7 +695,7 @@ class LuxuryCarRepackPageLayout(private val fragment:LuxuryCarDialogFragment,pri
             .setMessageText("确认要恢复改装前的状态吗？")
             .setNegativeText("取消")
             .setPositiveText("确定")
-            .setPositiveButtonListener(object : ActionDialog.ButtonActionListener {
+            .setPositiveDismissListener(object : ActionDialog.ButtonActionListener {
                 override fun onButtonAction(dialog:ActionDialog, buttonAction:ActionDialog.ButtonAction) {
                     pagerAdapter.applyInitialSelections()
                 }
@@ -723,7 +723,7 @@ class LuxuryCarRepackPageLayout(private val fragment:LuxuryCarDialogFragment,pri
         // the player is released.
         onInvisible()
         carLoadObserver?.let { fragment.saleId.removeObserver(it) }
-        switchPageObserver?.let { fragment.pageState.removeObserver(it) }
+        switchPageObserver?.let { fragment.page.removeObserver(it) }
         RxUtils.disposeAll(requestDisposable,captureDisposable)
         audioPlayer.release()
         pagerAdapter.releaseAll()
@@ -758,7 +758,7 @@ class LuxuryCarRepackPageLayout(private val fragment:LuxuryCarDialogFragment,pri
                 }
             }
         }.apply {
-            fragment.pageState.observe(fragment, this)
+            fragment.page.observe(fragment, this)
         }
     }
 
@@ -774,7 +774,7 @@ class LuxuryCarRepackPageLayout(private val fragment:LuxuryCarDialogFragment,pri
             // The paint tab already reset the camera when it was selected, so only the other tabs
             // need a reset here.
             if (pagerAdapter.getPageTitle(repackPageBinding.viewPager.currentItem) != "喷漆") {
-                rootBinding.c3dTextureLayout.c3dTextureView.getModelController().resetCamera()
+                rootBinding.c3dTextureLayout.c3dTextureView.modelController.resetCamera()
             }
             fragment.setPage(0)
         }

@@ -125,10 +125,10 @@ public class RepackTextureOptionView extends BaseRepackOptionView<RepackTextureO
             }
 
             if (data.id == 0) {
-                this.host.onBitmapUpdated(data.id, null);
+                this.host.onBitmapLoaded(data.id, null);
                 return;
             }
-            // Load errors are dropped, so the host gets no onBitmapUpdated for this choice.
+            // Load errors are dropped, so the host gets no onBitmapLoaded for this choice.
             this.pendingLoad = RxUtils.subscribeWithError(() -> loadBitmap(data),
                                                           (Bitmap bitmap) -> onBitmapLoaded(data, bitmap),
                                                           (Throwable err) -> { // 忽略错误
@@ -140,7 +140,7 @@ public class RepackTextureOptionView extends BaseRepackOptionView<RepackTextureO
         }
 
         private void onBitmapLoaded(LuxuryCarRepackData.TextureData data, Bitmap bitmap) throws Exception {
-            this.host.onBitmapUpdated(data.id, bitmap);
+            this.host.onBitmapLoaded(data.id, bitmap);
         }
 
         @Override

@@ -75,8 +75,8 @@ class SolneNiaCaptureController @Inject constructor(registry: ControllerRegistry
         EventBusRegisterUtil.unregister(this)
     }
 
-    override fun onEnterRoomSuccess() {
-        super.onEnterRoomSuccess()
+    override fun onRoomEntered() {
+        super.onRoomEntered()
         firstGameType = getFirstGameType()
         Logger.debug(TAG, "onEnterRoomSuccess, firstGameType:%d", firstGameType)
         // Refreshed on every successful entry, since the room type can change.
@@ -84,13 +84,13 @@ class SolneNiaCaptureController @Inject constructor(registry: ControllerRegistry
     }
 
     fun getFirstGameType(): Int =
-        ChannelDataController.getInstance().roomStateMachine.gameType
+        ChannelDataController.getInstance().roomStateMachine.liveGameType
 
     val masterUid: Int
         get() = SolneNiaDataManager.INSTANCE.getMasterUid()
 
     val isGameType95599: Boolean
-        get() = ChannelDataController.getInstance().roomStateMachine.gameType == 95599
+        get() = ChannelDataController.getInstance().roomStateMachine.liveGameType == 95599
 
     fun sendRefreshChatMsg(capturePhotoInfo: AudioCapturePhotoInfo) {
         val service: GlobalService? = ServiceRegistry.getService(GlobalService::class.java)
@@ -112,10 +112,10 @@ class SolneNiaCaptureController @Inject constructor(registry: ControllerRegistry
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCaptureEvent(event: AudioCaptureEvent) {
-        val activity: FragmentActivity? = activity
+        val activity: FragmentActivity? = activity3
         // Only cmdType 1 opens the dialog, and isOpen false makes the album entry visible.
-        if (event.cmdType == 1 && activity != null) {
-            val captureInfo = event.payload as AudioCapturePhotoInfo?
+        if (event.getCmdCode() == 1 && activity != null) {
+            val captureInfo = event.getPayload() as AudioCapturePhotoInfo?
             DialogHelper.show(
                 activity,
                 activity.supportFragmentManager,

@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.netease.epay.sdk.base.view.gridpwd.GridPasswordView;
 
-import sms.SmsInputCallback;
+import callback.SmsInputCallback;
 
 import java.util.Stack;
 

@@ -201,11 +201,11 @@ public class CardBankDetailFragment extends FullSdkFragment implements View.OnCl
         nextButton = (Button) view.findViewById(R.id.next_button);
         nextButton.setOnClickListener(this);
         // The guard gets the inflated button here; the checkbox registered below is tied to it.
-        agreementGuard.setActionButton(nextButton);
+        agreementGuard.setSubmitView(nextButton);
         agreeCheckBox = (CheckBox) view.findViewById(R.id.agree_checkbox);
         // In sandbox mode the agreement starts out accepted.
         agreeCheckBox.setChecked(EpayConfig.sandboxMode);
-        agreementGuard.addCheckBox(agreeCheckBox);
+        agreementGuard.setCheckBox(agreeCheckBox);
         agreementGuard.setListener(new InputFormatter.Listener() {
             @Override
             public void onTextEdited(int page, CharSequence s, int start, int before, int count) {

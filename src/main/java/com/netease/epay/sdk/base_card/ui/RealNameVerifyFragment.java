@@ -95,7 +95,7 @@ public class RealNameVerifyFragment extends FullSdkFragment {
         });
         Button nextButton = view.findViewById(R.id.button_toSupportBanks);
         submitHelper = new InputFormatter(nextButton);
-        submitHelper.bindEditText(identityNoInput);
+        submitHelper.addWatchedView(identityNoInput);
 
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override

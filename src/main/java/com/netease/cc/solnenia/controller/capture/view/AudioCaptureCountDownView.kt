@@ -39,8 +39,8 @@ class AudioCaptureCountDownView @JvmOverloads constructor(
 
     init {
         inflate(context, R.layout.audio_capture_countdown, this)
-        infoLayout = findViewById(R.id.info_layout)
-        imgCountdown = findViewById<ImageView>(R.id.img_countdown)
+        infoLayout = findViewById<View>(R.id.info_layout)!!
+        imgCountdown = findViewById<ImageView>(R.id.img_countdown)!!
     }
 
     companion object {

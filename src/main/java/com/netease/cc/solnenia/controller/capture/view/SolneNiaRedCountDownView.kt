@@ -13,7 +13,7 @@ import android.widget.TextView
 import com.netease.cc.solnenia.R
 import com.netease.cc.common.log.Logger
 import com.netease.cc.util.AnimatorHelper
-import drawable.RingDrawable
+import app.ui.progress.RoundProgressDrawable
 import countdown.CountDownCallback
 
 /**
@@ -35,7 +35,7 @@ class SolneNiaRedCountDownView @JvmOverloads constructor(
     private var countDownCallback: CountDownCallback? = null
     private var layoutCountdown: View? = null
     private var secondText: TextView? = null
-    private var  ringDrawable: RingDrawable? = null
+    private var  ringDrawable: RoundProgressDrawable? = null
     private val handler = Handler(Looper.getMainLooper())
     private var animator: ValueAnimator? = null
     private var remainingSeconds = COUNTDOWN_SECONDS
@@ -68,7 +68,7 @@ class SolneNiaRedCountDownView @JvmOverloads constructor(
         layoutCountdown = findViewById(R.id.layout_countdown)
         secondText = findViewById(R.id.tv_ring_second)
 
-        ringDrawable = RingDrawable()
+        ringDrawable = RoundProgressDrawable()
         layoutCountdown?.background = ringDrawable
     }
 

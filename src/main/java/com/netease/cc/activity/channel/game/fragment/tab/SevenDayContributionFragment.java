@@ -14,14 +14,11 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import account.AccountInfo;
-
 import com.netease.cc.R;
 import com.netease.cc.activity.channel.ChannelActivity;
 import com.netease.cc.activity.channel.game.fragment.tab.sevendayrank.SevenDayRankAdapter;
 import com.netease.cc.common.config.UserConfig;
 import com.netease.cc.common.config.UserConfigAccessor;
-import com.netease.cc.constants.ApiConstants;
 import com.netease.cc.cui.tip.CTip;
 import com.netease.cc.roomdata.ChannelDataController;
 import com.netease.cc.roomdata.channel.CybeMexModel;
@@ -31,47 +28,39 @@ import com.netease.cc.roomdata.cydelia.theme.CydeLia;
 import com.netease.cc.rx.BaseRxFragment;
 import com.netease.cc.util.ImageLoaderUtil;
 
-import component.ComponentCenter;
-
 import giftservice.GiftPanelService;
 
 import org.greenrobot.eventbus.EventBusRegisterUtil;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import privacy.ScoreVisibility;
+import cybemex.CybeMexStyle;
 
-import rank.ContributionViewModel;
+import room.ui.RoomFragmentCallback;
+import room.ui.RoomUiCallback;
 
-import rankview.RankBottomStyler;
-
-import res.CollectionUtil;
-import res.ResUtil;
-
-import room.RoomFragmentHolder;
-import room.RoomHolder;
-
-import cydelia.ThemeApplier;
-import cydelia.ThemeObserver;
-
-import services.RoomLoginService;
-
-import themeevent.RoomThemeEvent;
+import cydelia.ThemeEvent;
 
 import feature.FeatureSwitch;
 
-import uikit.EmptyViewFactory;
-import app.common.RoomManager;
+import solnenia.sevendayrank.SevenDayRankViewModel;
 
-import app.ui.common.AppContext;
-import utils.DisplayUtil;
-import utils.StringUtil;
+import app.common.EmptyViewUtil;
+import app.common.RoomManager;
+import app.component.ServiceRegistry;
+import app.cydelia.CydeLiaHelper;
+import app.cydelia.ThemeChangeListener;
+import app.services.AccountManager;
+import app.ui.common.DensityUtil;
+import app.ui.common.StringUtils;
+import app.util6.CollectionUtils;
+import app.util6.ResHelper;
 
 /**
  * Seven-day contribution rank list, plus a bottom bar showing the signed-in user's own rank. Data
- * comes from ContributionViewModel, observed against the room fragment.
+ * comes from SevenDayRankViewModel, observed against the room fragment.
  */
-public class SevenDayContributionFragment extends BaseRxFragment implements ThemeObserver {
+public class SevenDayContributionFragment extends BaseRxFragment implements ThemeChangeListener {
 
     public ConstraintLayout rootLayout;
     public RecyclerView rankRecyclerView;
@@ -90,14 +79,14 @@ public class SevenDayContributionFragment extends BaseRxFragment implements Them
     private UserRankModel myRankModel;
     @Nullable
     private CydeLia cydeLia;
-    public ContributionViewModel viewModel;
+    public SevenDayRankViewModel rankViewModel;
     private final View.OnClickListener stealthClickListener = this::onStealthClick;
 
     /**
      * Audio halls use their own subclass.
      */
     public static BaseRxFragment newInstance() {
-        if (ChannelDataController.getInstance().isSolneNia()) {
+        if (ChannelDataController.getInstance().isSpecialMode()) {
             return new SolneNiaSevenDayContributionFragment();
         } else {
             return new SevenDayContributionFragment();
@@ -131,14 +120,14 @@ public class SevenDayContributionFragment extends BaseRxFragment implements Them
      * Applies a theme change to the list, the bottom bar and the page background.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(RoomThemeEvent event) {
+    public void onEvent(ThemeEvent event) {
         cydeLia = event.theme;
         if (rankAdapter != null) {
-            rankAdapter.applyTheme(cydeLia);
+            rankAdapter.onThemeChanged(cydeLia);
         }
 
-        RankBottomStyler.apply(bottomLayout, rankPositionText, nameText, expText, rankModel, cydeLia);
-        applyTheme(cydeLia);
+        CybeMexStyle.applyRankTheme(bottomLayout, rankPositionText, nameText, expText, rankModel, cydeLia);
+        onThemeChanged(cydeLia);
     }
 
     @Override
@@ -156,15 +145,14 @@ public class SevenDayContributionFragment extends BaseRxFragment implements Them
         stealthMark.setOnClickListener(stealthClickListener);
         // The theme must be read before the adapter is built, since the adapter takes it at
         // construction.
-        cydeLia = CydeLiaCompact.getCurrentTheme();
-        applyTheme(cydeLia);
+        cydeLia = CydeLiaCompact.getCompactTheme();
+        onThemeChanged(cydeLia);
         rankRecyclerView.setLayoutManager(new LinearLayoutManager(view.getContext()));
         rankAdapter = new SevenDayRankAdapter(bottomLayout, stealthClickListener, cydeLia);
-        rankAdapter.hideScore = ScoreVisibility.isHidden();
         rankRecyclerView.setAdapter(rankAdapter);
         // The placeholder is shown until the first rank data arrives.
-        showEmpty();
-        observeRank();
+        refreshEmptyState();
+        observeRankData();
         // Registered last, after every view a theme event touches has been assigned.
         EventBusRegisterUtil.register(this);
     }
@@ -179,7 +167,7 @@ public class SevenDayContributionFragment extends BaseRxFragment implements Them
      */
     private void showNoRankView() {
         if (noRankView == null) {
-            noRankView = EmptyViewFactory.createSimple(getActivity(), R.drawable.img_cc_default_no_mic_top, ResUtil.getString(R.string.room_page_stat_empty_norank));
+            noRankView = EmptyViewUtil.createEmptyView(getActivity(), R.drawable.img_cc_default_no_mic_top, ResHelper.getString4(R.string.room_page_stat_empty_norank));
         }
 
         removeEmptyViews();
@@ -191,9 +179,9 @@ public class SevenDayContributionFragment extends BaseRxFragment implements Them
 
     private void onGiveGiftClick(View view) {
         if (!UserConfig.isTcpLogin()) {
-            RoomLoginService roomLiveControl = ComponentCenter.get(RoomLoginService.class);
-            if (roomLiveControl != null) {
-                roomLiveControl.showRoomLoginFragment(getActivity(), "");
+            AccountManager accountManager = ServiceRegistry.getService(AccountManager.class);
+            if (accountManager != null) {
+                accountManager.showRoomLoginFragment(getActivity(), "");
             }
         } else {
             openGiftPanel();
@@ -210,13 +198,13 @@ public class SevenDayContributionFragment extends BaseRxFragment implements Them
         }
         stealthTip = (CTip) new CTip.CTipBuilder()
                 .lifecycle(this)
-                .setText(ResUtil.getString(R.string.text_stealth_from_contribution))
+                .setText(ResHelper.getString4(R.string.text_stealth_from_contribution))
                 .anchorView(view)
                 .outsideTouchable(true)
                 .showArrow(true)
                 .delayDismiss(3000L)
-                .xOffset(-DisplayUtil.dp2px(30))
-                .yOffset(-DisplayUtil.dp2px(4))
+                .xOffset(-DensityUtil.dpIntToPx(30))
+                .yOffset(-DensityUtil.dpIntToPx(4))
                 .build();
         stealthTip.show();
     }
@@ -228,13 +216,13 @@ public class SevenDayContributionFragment extends BaseRxFragment implements Them
         rankModel = cybeMexModel;
 
         if (cybeMexModel != null && cybeMexModel.rankList != null && cybeMexModel.rankList.size() > 0) {
-            rankAdapter.setData(cybeMexModel, this);
+            rankAdapter.loadRanks(cybeMexModel, this);
             showRankList();
         } else {
-            showEmpty();
+            refreshEmptyState();
         }
 
-        RankBottomStyler.apply(bottomLayout, rankPositionText, nameText, expText, cybeMexModel, cydeLia);
+        CybeMexStyle.applyRankTheme(bottomLayout, rankPositionText, nameText, expText, cybeMexModel, cydeLia);
     }
 
     /**
@@ -245,32 +233,29 @@ public class SevenDayContributionFragment extends BaseRxFragment implements Them
         updateBottom();
     }
 
-    public void showEmpty() {
-        // Simple style shows an image with text. Otherwise the empty view carries a give-gift
-        // action.
-        if (!ChannelDataController.getInstance().getRoomConfig().isSimpleEmptyStyle()) {
-            showEmptyView();
-        } else {
-            showNoRankView();
-        }
+    /**
+     * Shows an image with text; audio halls override this with the give-gift empty view.
+     */
+    public void refreshEmptyState() {
+        showNoRankView();
     }
 
     /**
-     * Null unless the host is ChannelActivity and the current room holder is a RoomFragmentHolder.
+     * Null unless the host is ChannelActivity and the current room is a RoomFragmentCallback.
      */
     public Fragment getRoomFragment() {
         if (getActivity() instanceof ChannelActivity) {
-            RoomHolder holder = RoomManager.getInstance().getCurrent();
-            if (holder instanceof RoomFragmentHolder) {
-                return ((RoomFragmentHolder) holder).getFragment();
+            RoomUiCallback currentRoom = RoomManager.getInstance().getCurrentRoom();
+            if (currentRoom instanceof RoomFragmentCallback) {
+                return ((RoomFragmentCallback) currentRoom).getRoomFragment();
             }
         }
         return null;
     }
 
-    public void showEmptyView() {
+    public void showIntimacyEmpty() {
         if (emptyView == null) {
-            emptyView = EmptyViewFactory.createWithAction(getActivity(), R.drawable.img_cc_default_rank_list_empty_140, ResUtil.getString(R.string.room_page_stat_empty_intimcy), ResUtil.getString(R.string.room_intimacy_givegift), this::onGiveGiftClick);
+            emptyView = EmptyViewUtil.createNetworkErrorView(getActivity(), R.drawable.img_cc_default_empty_230, ResHelper.getString4(R.string.room_page_stat_empty_intimcy), ResHelper.getString4(R.string.room_intimacy_givegift), this::onGiveGiftClick);
         }
         removeEmptyViews();
 
@@ -279,12 +264,12 @@ public class SevenDayContributionFragment extends BaseRxFragment implements Them
         rankRecyclerView.setVisibility(View.GONE);
     }
 
-    public void observeRank() {
+    public void observeRankData() {
         // Without a room fragment nothing is observed, and the empty placeholder stays.
         if (getRoomFragment() != null) {
-            viewModel = ContributionViewModel.of(getRoomFragment());
-            viewModel.getRankData().observe(this, this::onRankChanged);
-            viewModel.getMyRank().observe(this, this::onMyRankChanged);
+            rankViewModel = SevenDayRankViewModel.getViewModel(getRoomFragment());
+            rankViewModel.getCybeMexData().observe(this, this::onRankChanged);
+            rankViewModel.getUserRankData().observe(this, this::onMyRankChanged);
         }
     }
 
@@ -303,13 +288,13 @@ public class SevenDayContributionFragment extends BaseRxFragment implements Them
         // A rank is shown only for a non-zero score with rank of 1 or more. Otherwise the bar
         // shows "not in rank" with score "0".
         if (myRank.score != 0L && myRank.rank >= 1) {
-            rankPositionText.setText(StringUtil.valueOf(myRank.rank));
-            expText.setText(StringUtil.formatNumber(myRank.score));
+            rankPositionText.setText(String.valueOf(myRank.rank));
+            expText.setText(StringUtils.formatNumber(myRank.score));
 
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) rankPositionText.getLayoutParams();
             // A ranked position drops its end constraint and sits 35dp from the start.
             params.endToStart = ConstraintLayout.LayoutParams.UNSET;
-            params.setMarginStart(DisplayUtil.dp2px(35));
+            params.setMarginStart(DensityUtil.dpIntToPx(35));
             rankPositionText.setLayoutParams(params);
         } else {
             rankPositionText.setText(R.string.text_not_in_rank);
@@ -322,8 +307,8 @@ public class SevenDayContributionFragment extends BaseRxFragment implements Them
             rankPositionText.setLayoutParams(params);
         }
 
-        nameText.setText(AccountInfo.getNickname());
-        ImageLoaderUtil.loadAvatar(AppContext.get(), avatarImage, ApiConstants.AVATAR_BASE_URL, AccountInfo.getAvatarUrl(), AccountInfo.getAvatarType());
+        nameText.setText(UserConfigAccessor.getNickName());
+        ImageLoaderUtil.loadCurrentUserAvatar(avatarImage, UserConfigAccessor.getPUrl(), UserConfigAccessor.getPType());
 
         int namedTitleId = UserConfigAccessor.getVLevel();
         if (FeatureSwitch.isNoble(namedTitleId)) {
@@ -336,7 +321,7 @@ public class SevenDayContributionFragment extends BaseRxFragment implements Them
         stealthMark.setVisibility(UserConfigAccessor.isStealth() ? View.VISIBLE : View.GONE);
 
         // INVISIBLE keeps the score's space in the layout.
-        if (ScoreVisibility.isHidden()) {
+        if (rankAdapter.expHidden) {
             expText.setVisibility(View.INVISIBLE);
         }
     }
@@ -356,7 +341,7 @@ public class SevenDayContributionFragment extends BaseRxFragment implements Them
             return;
         }
 
-        if (myRankModel == null || rankModel == null || !CollectionUtil.isNotEmpty(rankModel.rankList)) {
+        if (myRankModel == null || rankModel == null || !CollectionUtils.isNotEmpty(rankModel.rankList)) {
             hideBottom();
             return;
         }
@@ -365,17 +350,17 @@ public class SevenDayContributionFragment extends BaseRxFragment implements Them
     }
 
     public void openGiftPanel() {
-        GiftPanelService giftPannelControl = ComponentCenter.get(GiftPanelService.class);
+        GiftPanelService giftPannelControl = ServiceRegistry.getService(GiftPanelService.class);
         if (giftPannelControl != null) {
             giftPannelControl.openGiftPanel();
         }
     }
 
     @Override
-    public void applyTheme(@Nullable CydeLia cydeLia) {
+    public void onThemeChanged(@Nullable CydeLia cydeLia) {
         // A null theme leaves the background unchanged.
         if (cydeLia != null) {
-            ThemeApplier.setBackgroundColor(rootLayout, cydeLia.common.pageBgColor);
+            CydeLiaHelper.setBackgroundColor(rootLayout, cydeLia.common.pageBgColor);
         }
     }
 }

@@ -1,0 +1,23 @@
+package pay.info;
+
+import com.netease.epay.sdk.base_pay.model.HomeData;
+
+import epay.base.PayState;
+
+/**
+ * Answer of get_pay_amount.htm for one pay method: the order amount and the deductions that
+ * method allows.
+ */
+public class PayAmountResult {
+    public HomeData.Amount amount;
+
+    /** Makes this result's deductions the current ones; without a deduction detail they are cleared. */
+    public void prepare() {
+        PayState.cashier = amount != null ? amount.deductionDetail : null;
+    }
+
+    /** Called by the pay-method page once the server answers; same as prepare. */
+    public void apply() {
+        prepare();
+    }
+}

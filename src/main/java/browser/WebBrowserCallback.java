@@ -1,6 +1,7 @@
 package browser;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.tencent.smtt.sdk.WebView;
 
@@ -21,4 +22,6 @@ public interface WebBrowserCallback {
     void onPageFinished(WebView webView, String url);
 
     void showLoadingFail();
+
+    void openIntent(Intent intent);
 }

@@ -13,7 +13,7 @@ public abstract class GiftMoveAnim extends GiftAnimation {
         super(player, data);
         // Each instance takes one view from the player's pool. Call releaseMoveView when finished
         // so the pool gets that view back.
-        moveView = (GiftMoveView) player.getMoveViewPool().obtain();
+        moveView = (GiftMoveView) player.getMoveViewPool().acquire();
     }
 
     public void releaseMoveView() {

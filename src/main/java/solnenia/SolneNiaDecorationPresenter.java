@@ -3,10 +3,12 @@ package solnenia;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.netease.cc.activity.channel.roomcontrollers.base.RoomController;
+import com.netease.cc.activity.solnenia.SolneNiaLinkListUserModel;
 import com.netease.cc.solnenia.controller.SolneNiaLiveViewController;
 import com.netease.cc.audiohall.controller.decoration.AudioHallDecorationController;
 import com.netease.cc.solnenia.link.liveseat.SolneNiaPartyBossView;
 import com.netease.cc.solnenia.link.liveseat.BaseSolneNiaSeatView;
+import com.netease.cc.solnenia.manager.SolneNiaDataManager;
 import com.netease.cc.common.model.SolneNiaDecorationModel;
 import com.netease.cc.dagger.scope.FragmentScope;
 import com.netease.cc.roomdata.ChannelDataController;
@@ -14,7 +16,9 @@ import com.netease.cc.roomdata.ChannelDataController;
 import app.room.di.RxRoomController;
 import app.roomcontroller.ControllerRegistry;
 import app.state2.SolneNiaEvent;
+import app.ui.common.StringUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -61,7 +65,22 @@ public class SolneNiaDecorationPresenter extends RxRoomController {
                 applyDecorations(decorationModels);
             });
         }
-        decorationViewModel.refresh();//刷新装扮
+        decorationViewModel.refresh(seatUids());//刷新装扮
+    }
+
+    /**
+     * Uids of the host, the seated users and the party boss; unparsable or empty seats are left
+     * out.
+     */
+    private static List<Integer> seatUids() {
+        List<Integer> uids = new ArrayList<>();
+        for (SolneNiaLinkListUserModel user : SolneNiaDataManager.INSTANCE.getHostAndLinkUserAndBossList()) {
+            int uid = user == null ? 0 : StringUtils.toInt(user.uid);
+            if (uid > 0) {
+                uids.add(uid);
+            }
+        }
+        return uids;
     }
 
     private void applyDecorations(List<SolneNiaDecorationModel> decorationModels) {
@@ -119,7 +138,7 @@ public class SolneNiaDecorationPresenter extends RxRoomController {
             return;
         }
         // The current value may be null; setDecorations then returns without changing any seat.
-        List<SolneNiaDecorationModel> decorations = decorationViewModel.getDecorationLiveData().getCurrentValue();
+        List<SolneNiaDecorationModel> decorations = decorationViewModel.getDecorationLiveData().getValue();
         applyDecorations(decorations);
     }
 

@@ -41,7 +41,7 @@ public class ShieldBubbleTipMgr {
                 .addProcessor(
                         EndRoundButtonTag.obtainFromPool().setColors(0xff1890ff, 0xffffffff, DensityUtil.spToPx(9.8f))
                                 .setLinkText(btnStr, true, new PlainClickableSpan()))
-                .process().result;
+                .process().spannable;
         return msgModel;
     }
 

@@ -57,8 +57,8 @@ public class TopBannerEventController extends ProtectorEventMsgController {
             // The same UNSPECIFIED spec is used for height, so both dimensions take their natural
             // size.
             int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-            contentView.measure(widthMeasureSpec, widthMeasureSpec);
-            int dialogWith = contentView.getMeasuredWidth();
+            innerContent.measure(widthMeasureSpec, widthMeasureSpec);
+            int dialogWith = innerContent.getMeasuredWidth();
             int banner = eventLayout.getWidth();
             int realWidth = dialogWith - banner + eventLayout.getPaddingRight();
             return Math.max(realWidth + measurePadding, 0);
@@ -80,7 +80,7 @@ public class TopBannerEventController extends ProtectorEventMsgController {
 
     /**
      * Expanded leaves 30dp right padding, collapsed 5dp. It also switches getShaderWidth, but the
-     * end gradient changes only at the next bindEventMsg.
+     * end gradient changes only at the next bindView.
      */
     public void setExpanded(boolean expanded) {
         this.expanded = expanded;
@@ -99,14 +99,14 @@ public class TopBannerEventController extends ProtectorEventMsgController {
     }
 
     @Override
-    public void bindEventMsg(EventMsgObj eventMsgObj, boolean getFromMsgCache) {
-        super.bindEventMsg(eventMsgObj, getFromMsgCache);
-        // Pins contentView's layout width to its natural measured width, then requests a new
+    public void bindView(EventMsgObj eventMsgObj, boolean getFromMsgCache) {
+        super.bindView(eventMsgObj, getFromMsgCache);
+        // Pins the inner content's layout width to its natural measured width, then requests a new
         // layout pass.
         int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-        contentView.measure(widthMeasureSpec, widthMeasureSpec);
-        contentView.getLayoutParams().width = contentView.getMeasuredWidth();
-        contentView.requestLayout();
+        innerContent.measure(widthMeasureSpec, widthMeasureSpec);
+        innerContent.getLayoutParams().width = innerContent.getMeasuredWidth();
+        innerContent.requestLayout();
         try {
             // Cleared first so that if building the gradient throws, no background from the
             // previous message remains.
@@ -117,7 +117,7 @@ public class TopBannerEventController extends ProtectorEventMsgController {
                 Logger.info(TAG, "genGradientImg start");
                 // A null eventMsgObj or config throws here; it is caught and logged, leaving no
                 // gradient.
-                Drawable drawable = createGradientBackground(eventMsgObj.mConfig.e);
+                Drawable drawable = createGradientBackground(eventMsgObj.mConfig.thirdText);
                 endGradient.setBackground(drawable);
                 Logger.info(TAG, "genGradientImg end");
             }
@@ -127,7 +127,6 @@ public class TopBannerEventController extends ProtectorEventMsgController {
         }
     }
 
-    @Override
     public int getMaxWidth() {
         return maxWidth;
     }
@@ -148,7 +147,6 @@ public class TopBannerEventController extends ProtectorEventMsgController {
         return defaultHeight;
     }
 
-    @Override
     public void resetLayout() {
 
     }

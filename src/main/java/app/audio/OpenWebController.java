@@ -53,6 +53,9 @@ public class OpenWebController extends RoomControllerBase {
         WebBrowserBundle bundle = new WebBrowserBundle()
                 .setLink(model.getUrl())
                 .setHalfSize(model.getBrowserType() == OpenWebModel.BROWSER_TYPE.BROWSER_TYPE_HALF);
+        if (model.fitKeyboard) {
+            bundle.setFitKeyboard(true);
+        }
         Runnable open = () -> openWebWithParams(model.getUrl(), model.getExtras(), bundle.getOrientation(), bundle);
         long delayMillis = (long) (model.getDelaySeconds() * 1000);
         if (delayMillis > 0) {

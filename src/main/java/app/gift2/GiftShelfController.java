@@ -18,7 +18,7 @@ import com.netease.cc.dagger.scope.FragmentScope;
 import com.netease.cc.gift.model.GiftShelfPromptInfo;
 import com.netease.cc.utils.JsonModel;
 
-import gift.viewmodel.GiftShelfEvent;
+import giftevent.GiftTipChangeEvent;
 
 import javax.inject.Inject;
 
@@ -141,7 +141,7 @@ public class GiftShelfController extends RoomController {
             }
 
             // Posted after redShow and promptText are updated, so listeners read the new values.
-            EventBus.getDefault().post(new GiftShelfEvent(1));
+            EventBus.getDefault().post(new GiftTipChangeEvent(1));
         }
     }
 }

@@ -68,7 +68,7 @@ public class GiftUtils {
     }
 
     public static int getRoomSource(Activity activity) {
-        return ChannelDataController.getInstance().getRoomStateMachine().getSourceType();
+        return ChannelDataController.getInstance().getRoomStateMachine().getConsumeGameType();
     }
 
     public static int getDefaultSource() {

@@ -95,7 +95,7 @@ public class LuxuryCarController extends RxRoomController {
     public void onRoomLeave() {
         super.onRoomLeave();
         if (UserConfig.isTcpLogin()) {
-            Fragment fragment = getFragment();
+            Fragment fragment = getFragment3();
             if (fragment == null) {
                 Logger.warn(TAG, "onEnterRoomSuccess but 'fragment' is null!");
                 return;
@@ -151,7 +151,7 @@ public class LuxuryCarController extends RxRoomController {
             return;
         }
 
-        Fragment fragment = getFragment();
+        Fragment fragment = getFragment3();
         if (fragment == null) {
             Logger.warn(TAG, "observeLuxuryCarModel but 'fragment' is null!");
             return;

@@ -17,7 +17,7 @@ public abstract class BasePopup extends PopupWindow {
 
         void onResult(boolean on, int gid, String uid);
 
-        void onDismiss3();
+        void onCustomInput();
     }
 
 

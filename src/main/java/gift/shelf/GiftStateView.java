@@ -6,7 +6,7 @@ import app.cydelia.ThemeChangeListener;
  * Shelf state view; also receives theme changes through ThemeChangeListener.
  */
 public interface GiftStateView extends ThemeChangeListener {
-    void onRetry();
-    void showState(int state);
-    void showLoading();
+    void refreshPackageTip();
+    void onTabSelected(int tab);
+    void refreshPropTip();
 }

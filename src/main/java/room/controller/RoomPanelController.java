@@ -79,5 +79,9 @@ public interface RoomPanelController extends AccompanyBaseListener {
 
     void setBadge(String badge, boolean reset);
 
+    void showGiftDialog(int tab, int selectedGiftId, int num);
+
+    void showGiftDialogWithAdditions(int tab, int selectedGiftId, int num, String additions);
+
     void joinRoom(IControllerMgrHost iControllerMgrHost, int type, int mode, String reason, int seatId, String text, int bandWidth);
 }

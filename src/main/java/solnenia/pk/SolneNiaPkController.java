@@ -97,9 +97,9 @@ public class SolneNiaPkController extends BaseSolneNiaPKController {
         }
 
         ViewUtils.setViewBottomMargin(pkLayout, bottomMargin);
-        // Only a GONE layout is made visible, and the showing flag is set before the view appears.
+        // Only a GONE layout is made visible, and the bottom offset is made room for before the view appears.
         if (UiTools.isVisibility(pkLayout, View.GONE)) {
-            setPkLayoutShowing(true);
+            updateBottomOffset(true);
             pkLayout.setVisibility(View.VISIBLE);
         }
     }
@@ -257,7 +257,7 @@ public class SolneNiaPkController extends BaseSolneNiaPKController {
 
         showContentLayout();
 
-        // Forcing GONE first makes attachPkView always take its show branch, so the showing flag
+        // Forcing GONE first makes attachPkView always take its show branch, so the bottom offset
         // gets set.
         UiTools.setViewVisibility(pkLayout, View.GONE);
         attachPkView();

@@ -277,7 +277,7 @@ public class SolneNiaProtectorView implements ThemeChangeListener {
             TextView tipsTv = addProtectorView.findViewById(com.netease.cc.R.id.tv_tips_sub);
             tipsTv.setText(ResHelper.getString4(com.netease.cc.R.string.text_audio_hall_add_protector_tip));
             tipsTv.setTextSize(14);
-            HallGuard.applyGuardVisibility(addProtectorView.findViewById(R.id.tv_protect_anchor));
+            HallGuard.setGuardVisible(addProtectorView.findViewById(R.id.tv_protect_anchor));
             applyTipColor(theme);
         }
         // addView throws IllegalStateException for a child that already has a parent, so the

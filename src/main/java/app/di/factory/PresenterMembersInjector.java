@@ -20,7 +20,7 @@ public final class PresenterMembersInjector implements MembersInjector<BlessBoxP
      * Writes the field directly, so config must be visible from this package.
      */
     public static void injectConfig(BlessBoxPresenter instance, CyreLorController config) {
-        instance.config = config;
+        instance.cyreLorController = config;
     }
 
     @Override

@@ -36,6 +36,7 @@ import com.netease.cc.services.room.model.IControllerMgrHost;
 import seldatec.ReplyGiftController;
 import listener.BooleanResultListener;
 import room.controller.RoomPanelController;
+import giftservice.GiftPanelService;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -45,7 +46,7 @@ import javax.inject.Singleton;
  * method that uses the shelf does nothing or returns false.
  */
 @Singleton
-public class GiftServiceImpl implements RoomPanelController {
+public class GiftServiceImpl implements RoomPanelController, GiftPanelService {
 
     private GiftShelfController mGiftController = null;
 
@@ -103,6 +104,21 @@ public class GiftServiceImpl implements RoomPanelController {
         bv.setTag("GiftLogoView");
         container.addView(bv);
         bv.setLogoResource(ChannelDataController.getCydeLia().inputBottom.giftBg);
+    }
+
+    /**
+     * Opens the shelf with no tab and no gift chosen.
+     */
+    @Override
+    public void openGiftPanel() {
+        if (mGiftController != null) {
+            mGiftController.clearFilter();
+        }
+    }
+
+    @Override
+    public void bindGiftButton(ViewGroup giftButton, boolean landscape) {
+        showInContainer(giftButton, landscape);
     }
 
     @Override
@@ -266,6 +282,18 @@ public class GiftServiceImpl implements RoomPanelController {
             return mGiftController.isGiftDialogShowing(fm);
         }
         return false;
+    }
+
+    @Override
+    public void showGiftDialog(int tab, int selectedGiftId, int num) {
+        showGiftDialogWithAdditions(tab, selectedGiftId, num, null);
+    }
+
+    @Override
+    public void showGiftDialogWithAdditions(int tab, int selectedGiftId, int num, String additions) {
+        if (mGiftController != null) {
+            mGiftController.showGiftDialog(tab, selectedGiftId, num, additions);
+        }
     }
 
     @Override

@@ -6,6 +6,7 @@ import app.services.ChannelNameProvider;
 import app.services.IxtaRiaNavigator;
 import com.netease.cc.dagger.ServiceKey;
 import room.controller.RoomPanelController;
+import giftservice.GiftPanelService;
 
 import dagger.Binds;
 import dagger.Module;
@@ -27,6 +28,12 @@ public abstract class GiftServiceModule {
     @Singleton
     @ServiceKey(RoomPanelController.class)
     public abstract AccompanyBaseListener bindGiftService(GiftServiceImpl service);
+
+    @Binds
+    @IntoMap
+    @Singleton
+    @ServiceKey(GiftPanelService.class)
+    public abstract AccompanyBaseListener bindGiftPanelService(GiftServiceImpl service);
 
     @Binds
     @IntoMap

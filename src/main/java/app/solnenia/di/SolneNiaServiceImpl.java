@@ -107,9 +107,17 @@ public class SolneNiaServiceImpl implements SolneNiaView {
     }
 
     @Override
-    public void initManagementAssistant() {
+    public void notifyMicChanged() {
         // 仅确保管理助手实例已创建
         SolneNiaManagementAssistant.getInstance();
+    }
+
+    /**
+     * True while the management assistant shows its entry (index 0 of its state).
+     */
+    @Override
+    public boolean isActive() {
+        return SolneNiaManagementAssistant.getInstance().getState()[0];
     }
 
     @Override
@@ -274,7 +282,7 @@ public class SolneNiaServiceImpl implements SolneNiaView {
 
     @Override
     public DialogFragment showUserCard(OpenUserCardModel openUserCardModel) {
-        return AudioPersonalInfoDialogFragment.newInstance(openUserCardModel);
+        return AudioPersonalInfoDialogFragment.create(openUserCardModel);
     }
 
     @Override

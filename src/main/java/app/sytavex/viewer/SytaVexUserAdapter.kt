@@ -14,6 +14,10 @@ import sytavex.viewer.adapter.ViewerCountViewHolder
 
 class SytaVexUserAdapter : androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder>() {
 
+    /**
+     * The backing list itself (getUsers() for Java). Changing it without updating userIds and
+     * notifying the adapter puts the next diff out of step.
+     */
     val users: ArrayList<UserListItemModel> = arrayListOf()
 
     private var userIds: ArrayList<Int> = arrayListOf()
@@ -129,14 +133,6 @@ class SytaVexUserAdapter : androidx.recyclerview.widget.RecyclerView.Adapter<and
 
     fun getUserIds(): ArrayList<Int> {
         return userIds
-    }
-
-    /**
-     * Returns the backing list itself. Changing it without updating userIds and notifying the
-     * adapter puts the next diff out of step.
-     */
-    fun getUsers(): ArrayList<UserListItemModel> {
-        return users
     }
 
 }

@@ -120,7 +120,7 @@ public class CcWebChromeClient extends JsWebChromeClient {
             Logger.debug(TAG9, "timeout, isAttach:%s", attachedToWindow, webView);
             // The report is sent whether or not the view is still attached. The attach state is
             // only logged.
-            ReportUtil.reportOnWebLoadTimeout(ChannelDataController.getInstance().getJoinType(), userAgent, progress, startTime, ChannelDataController.getInstance().hasRoomAndChannel());
+            ReportUtil.reportWebLoadTimeout(ChannelDataController.getInstance().getJoinType(), userAgent, progress, startTime, ChannelDataController.getInstance().hasRoomAndChannel());
         }
     }
 }

@@ -77,6 +77,10 @@ public class OpenWebModel {
      * Whether the page belongs to a match activity.
      */
     public boolean match;
+    /**
+     * Whether the page's layout moves up with the soft keyboard.
+     */
+    public boolean fitKeyboard;
 
     public OpenWebModel(){
         url = "";

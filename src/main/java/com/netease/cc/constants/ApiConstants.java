@@ -83,6 +83,8 @@ public class ApiConstants {
     public static final String lorlenoIndexPath = "/v1/lorleno/index";
     public static final String lorlenoSearchSuggestPath = "/v1/lorleno/search_suggest";
     public static final String lorlenoInteractiveSuggestPath = "/v1/lorleno/interactive_suggest";
+    /** Pages of playmates for the find-lordanor dialog (uid, start, size). */
+    public static final String FIND_PLAYMATES = "/v1/find_playmates";
     public static final String zalrebexSkillFilterPath = "/v1/accompany/skill_filter";
     public static final String showBookListPath = "/v1/program/book_list";
     public static final String USER_VISIT_ROOM_PATH = "/v1/room/user_visit";

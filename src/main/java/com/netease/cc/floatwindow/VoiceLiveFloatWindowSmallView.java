@@ -142,10 +142,10 @@ public class VoiceLiveFloatWindowSmallView extends Base2021VoiceAudioFloatWindow
 
     @Override
     public void onDragEnd() {
-        // Media is resumed before the window is closed.
+        // The voice engine's effects are reset before the window is closed.
         GlobalService s = ServiceRegistry.getService(GlobalService.class);
         if (s != null) {
-            s.resumeMedia();
+            s.resetUi();
         }
         closeWindow();
     }

@@ -41,6 +41,7 @@ import app.services.ChannelHostService;
 import app.services.ChannelNameProvider;
 import app.services.IxtaRiaNavigator;
 import room.controller.RoomPanelController;
+import giftservice.GiftPanelService;
 
 import com.google.common.collect.ImmutableMap;
 import com.google.errorprone.annotations.CanIgnoreReturnValue;
@@ -129,9 +130,10 @@ final class DaggerGiftComponent extends GiftAppComponent {
 
   @SuppressWarnings("unchecked")
   private Map<Class, AccompanyBaseListener> injectorFactories() {
-    // Calls get() on all four providers, so building this map creates those services.
+    // Calls get() on the four providers, so building this map creates those services; the gift
+    // service stands under both of its interfaces.
     // ImmutableMap.of rejects duplicate keys.
-    return ImmutableMap.<Class, AccompanyBaseListener>of(ChannelNameProvider.class, currencyExchangeNavigatorProvider.get(), ChannelHostService.class, walletServiceImplProvider.get(), RoomPanelController.class, giftServiceImplProvider.get(), IxtaRiaNavigator.class, accompanyBaseListenerProvider.get());
+    return ImmutableMap.<Class, AccompanyBaseListener>of(ChannelNameProvider.class, currencyExchangeNavigatorProvider.get(), ChannelHostService.class, walletServiceImplProvider.get(), RoomPanelController.class, giftServiceImplProvider.get(), IxtaRiaNavigator.class, accompanyBaseListenerProvider.get(), GiftPanelService.class, giftServiceImplProvider.get());
   }
 
   @SuppressWarnings("unchecked")

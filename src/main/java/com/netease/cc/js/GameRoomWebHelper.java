@@ -65,7 +65,7 @@ public class GameRoomWebHelper extends RoomWebHelper {
     @JsMethod
     public void getConsumeType(String data, WebViewJavascriptBridge.ResponseCallback callback) {
         try {
-            final int type = ChannelDataController.getInstance().getRoomStateMachine().getConsumeType();
+            final int type = ChannelDataController.getInstance().getRoomStateMachine().getConsumeGameType();
             JSONObject result = new JSONObject();
             result.put("type", type);
             callback.onResponse(getResult(1, "ok", result));
@@ -187,7 +187,7 @@ public class GameRoomWebHelper extends RoomWebHelper {
     @JsMethod
     public void showRoomMessageInputView(String data, WebViewJavascriptBridge.ResponseCallback callback) {
         if (getIUserRoomInteraction() != null) {
-            getIUserRoomInteraction().showInputView(0);
+            getIUserRoomInteraction().onSeatClicked(0);
             callback.onResponse(getResult(1, "ok", null));
         } else {
             callback.onResponse(getErrorResult(""));

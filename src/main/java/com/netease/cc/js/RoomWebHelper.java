@@ -174,7 +174,7 @@ public class RoomWebHelper extends WebHelper {
                 int y = jsonObject.optInt("y");
                 int width = jsonObject.optInt("width");
                 int height = jsonObject.optInt("height");
-                mWebHelperListener.onBrowserLocation(x, y, width, height);
+                mWebHelperListener.onSize(width, height, x, y);
             }
         } catch (JSONException e) {
             Logger.error(TAG, "setRoomAnywhereBrowserLocation error", e);
@@ -538,7 +538,7 @@ public class RoomWebHelper extends WebHelper {
                 JSONObject json = new JSONObject(data);
                 String url = json.optString("url");
                 if (getIUserRoomInteraction() != null) {
-                    getIUserRoomInteraction().openUrl(url, true);
+                    getIUserRoomInteraction().onValueChanged(url, true);
                 }
             } catch (JSONException e) {
                 Logger.error("WebHelper", e);
@@ -587,7 +587,7 @@ public class RoomWebHelper extends WebHelper {
     public void invokeChatStyleSettingWindow(String data, WebViewJavascriptBridge.ResponseCallback responseCallback) {
         Logger.debug(TAG, "invokeChatStyleSettingWindow");
         if (getIUserRoomInteraction() != null) {
-            getIUserRoomInteraction().openChatStyleSetting(5);
+            getIUserRoomInteraction().onSeatClicked(5);
             responseCallback.onResponse(getResult(1, "ok", null));
         } else {
             responseCallback.onResponse(WebHelper.getErrorResult(""));
@@ -670,7 +670,7 @@ public class RoomWebHelper extends WebHelper {
                 boolean isShow = jsonObj.optBoolean("show", true);
                 int activityId = jsonObj.optInt("activity_id", -1);
                 if (getIUserRoomInteraction() != null) {
-                    getIUserRoomInteraction().showPlugin(isShow, activityId);
+                    getIUserRoomInteraction().updateLayout(isShow, activityId);
                 }
             } catch (JSONException e) {
                 Logger.error("WebHelper", e);
@@ -693,7 +693,7 @@ public class RoomWebHelper extends WebHelper {
                 final int activityid = jsonObj.optInt("activityId");
 
                 if (getIUserRoomInteraction() != null) {
-                    getIUserRoomInteraction().openActivity(activityid, true);
+                    getIUserRoomInteraction().onStateChanged(activityid, true);
                 }
             } catch (JSONException e) {
                 Logger.error("WebHelper", e);
@@ -741,7 +741,7 @@ public class RoomWebHelper extends WebHelper {
 
         try {
             JSONObject json = new JSONObject();
-            List<SpeakerModel> speakers = ChannelDataController.getInstance().getSessionManager().getSpeakerList();
+            List<SpeakerModel> speakers = ChannelDataController.getInstance().getSessionManager().getSpeakers();
             if (speakers.size() > 0) {
                 json.put("uid", speakers.get(0).uid);
                 json.put("nick", speakers.get(0).nick);
@@ -909,7 +909,7 @@ public class RoomWebHelper extends WebHelper {
 
         try {
             if (getIRoomInteraction() != null) {
-                int ccid = ChannelDataController.getInstance().getRoomStateMachine().getCcId();
+                int ccid = ChannelDataController.getInstance().getRoomStateMachine().getAnchorCcid();
                 json.put("ccid", ccid);
 
                 SpeakerModel model = ChannelDataController.getInstance().getSessionManager().getCurrentSpeaker();

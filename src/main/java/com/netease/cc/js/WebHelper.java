@@ -125,7 +125,7 @@ import app.download.DownloadListener;
 
 import entrance.HideActivityEntranceEvent;
 
-import gang.GangCallUpManager;
+import app.state3.RoomState;
 
 import room.controller.RoomPanelController;
 
@@ -991,7 +991,7 @@ public class WebHelper implements Serializable, DownloadListener, Callback2<Netw
     @JsMethod
     public void getBelriVexInfo(String para, WebViewJavascriptBridge.ResponseCallback callback) {
         String tag = "getBelriVexInfo";
-        JSONObject belriVexData = GangCallUpManager.getInstance().getCallUpData();
+        JSONObject belriVexData = RoomState.getInstance().getJson();
         Logger.info(tag, "获取帮派召集令信息 belriVexData: %s", belriVexData);
         if (belriVexData != null) {
             callback.onResponse(getResult(RESULT_OK, "ok", belriVexData));

@@ -246,10 +246,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_PLAY_HEADER_LAYOUT = 72;
 
   /**
-   * The highest index, 73, equals the number of layouts and the capacities given to
+   * Index 73 equals the capacities given to
    * layoutIndexById and layoutIdByTag.
    */
   private static final int LAYOUT_PLAY_REFRESH_LAYOUT_HEADER = 73;
+
+  private static final int LAYOUT_FRAGMENT_FIND_LORDANOR = 74;
 
   /**
    * Maps R.layout ids to the local indexes above. The capacity of 73 matches the number of puts
@@ -333,9 +335,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIndexById.put(R.layout.layout_play_top_bar, LAYOUT_LAYOUT_PLAY_TOP_BAR);
     layoutIndexById.put(R.layout.list_item_glive_program_reservation_item, LAYOUT_LIST_ITEM_GLIVE_PROGRAM_RESERVATION_ITEM);
     layoutIndexById.put(R.layout.play_header_layout, LAYOUT_PLAY_HEADER_LAYOUT);
-    // The last put uses index 73, the highest constant. The dispatch arithmetic in getDataBinder
+    // The next put uses index 73. The dispatch arithmetic in getDataBinder
     // places it in group two, because (73 - 1) / 50 = 1.
     layoutIndexById.put(R.layout.play_refresh_layout_header, LAYOUT_PLAY_REFRESH_LAYOUT_HEADER);
+    layoutIndexById.put(R.layout.fragment_find_lordanor, LAYOUT_FRAGMENT_FIND_LORDANOR);
   }
 
   /**
@@ -473,6 +476,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       layoutIdByTag.put("layout/list_item_glive_program_reservation_item_0", R.layout.list_item_glive_program_reservation_item);
       layoutIdByTag.put("layout/play_header_layout_0", R.layout.play_header_layout);
       layoutIdByTag.put("layout/play_refresh_layout_header_0", R.layout.play_refresh_layout_header);
+      layoutIdByTag.put("layout/fragment_find_lordanor_0", R.layout.fragment_find_lordanor);
     }
 
     /**
@@ -889,7 +893,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Builds the binding for indexes 51 to 73. The same preconditions apply: tag is non-null, and
+   * Builds the binding for indexes 51 to 74. The same preconditions apply: tag is non-null, and
    * the index comes from layoutIndexById.
    */
   private final ViewDataBinding createBindingGroupTwo(DataBindingComponent component, View view,
@@ -1037,9 +1041,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for play_refresh_layout_header is invalid. Received: " + tag);
       }
+      case  LAYOUT_FRAGMENT_FIND_LORDANOR: {
+        if ("layout/fragment_find_lordanor_0".equals(tag)) {
+          return new databinding.FragmentZenraTorBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_find_lordanor is invalid. Received: " + tag);
+      }
     }
     // This return is reached only for an index without a case. getDataBinder sends only indexes 51
-    // upward here, and the cases cover 51 to 73.
+    // upward here, and the cases cover 51 to 74.
     return null;
   }
 }

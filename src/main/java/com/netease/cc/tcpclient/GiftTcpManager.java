@@ -156,11 +156,11 @@ public class GiftTcpManager {
         }
     }
 
-    public static void requestActivityGift() {
-        // cid 2 of sid 41888 is the activity gift list request.
-        final int cid_activity_gift_list = 2;
+    public static void requestGiftRankList() {
+        // cid 2 of sid 41888 asks for the user's gift sending limits, which GiftLimitManager reads.
+        final int cid_gift_limit = 2;
 
-        TCPClient.getInstance(AppContext.getBapplication()).send(41888, cid_activity_gift_list, 41888, cid_activity_gift_list,
+        TCPClient.getInstance(AppContext.getBapplication()).send(41888, cid_gift_limit, 41888, cid_gift_limit,
                 JsonData.obtain(), true, false);
     }
 
@@ -431,15 +431,14 @@ public class GiftTcpManager {
     }
 
     /**
-     * 请求礼物排行榜
+     * Asks for the gift list of an activity; GiftActivityFragment reads the cid 51 reply.
      */
-    public void requestGiftRankList(int roomID) {
+    public void requestActivityGift(int activityId) {
         final int CID_GIFT_SORT = 51;
         final int SID_SORT = 6144;
         JsonData jsonData = JsonData.obtain();
         try {
-            // The room id is sent under the "activity_id" key.
-            jsonData.mJsonData.put("activity_id", roomID);
+            jsonData.mJsonData.put("activity_id", activityId);
             TCPClient.getInstance().send(SID_SORT, CID_GIFT_SORT, SID_SORT, CID_GIFT_SORT, jsonData, true, true);
         } catch (JSONException e) {
             Logger.error(TAG, e.getMessage(), false);

@@ -647,6 +647,13 @@ public class DeviceInfo {
                 || rotation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
     }
 
+    /**
+     * True while the activity shows in a split or other multi-window mode; false before API 24.
+     */
+    public static boolean isMultiWindowMode(Activity activity) {
+        return activity != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && activity.isInMultiWindowMode();
+    }
+
     public static boolean isPortraitRotation(int rotation) {
         return rotation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                 || rotation == ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT

@@ -233,16 +233,16 @@ public class CurrencyExchangeActivity extends BaseActivity implements AdapterVie
         }
 
         final AlertDialog2 dialog = new AlertDialog2.AlertDialogBuilder(this)
-                .setTitle(null)
+                .setTitleText(null)
                 .setCustomView(view)
-                .setPositiveTextColor(ResHelper.getColor2(R.color.exchange_confirm_text))
+                .positiveFocus(ResHelper.getColor2(R.color.exchange_confirm_text))
                 .setPositiveText(msg)
-                .setOnPositiveClick((ActionDialog dialog1, ActionDialog.ButtonAction buttonAction) -> {
+                .setPositiveDismissListener((ActionDialog dialog1, ActionDialog.ButtonAction buttonAction) -> {
                     // value, not count, is passed on as the exchange quantity.
                     confirmExchange(type, value, dialog1, buttonAction);
                 })
                 .setNegativeText(getString(R.string.text_cancel))
-                .setOnNegativeClick((ActionDialog dialog1, ActionDialog.ButtonAction buttonAction) -> {
+                .setNegativeDismissListener((ActionDialog dialog1, ActionDialog.ButtonAction buttonAction) -> {
                     dialog1.dismiss();
                 })
                 .setCancelable(true).setCanceledOnTouchOutside(true).build();
@@ -306,8 +306,8 @@ public class CurrencyExchangeActivity extends BaseActivity implements AdapterVie
                             break;
                         case 7:
                             new AlertDialog2.AlertDialogBuilder(CurrencyExchangeActivity.this)
-                                    .setTitle(null)
-                                    .setMessage(dialogMsg)
+                                    .setTitleText(null)
+                                    .setMessageText(dialogMsg)
                                     .setPositiveText(ResHelper.getString4(R.string.text_confirm))
                                     .setPositiveClickListener((ActionDialog dialog, ActionDialog.ButtonAction buttonAction) -> {
                                         dialog.dismiss();
@@ -358,26 +358,25 @@ public class CurrencyExchangeActivity extends BaseActivity implements AdapterVie
             // payment and closes this page.
             if (source == SOURCE_FROM_PAY) {
                 new AlertDialog2.AlertDialogBuilder(this)
-                        .setMessage(message)
-                        .setSingleButton()
-                        .setSingleButtonText(confirm)
-                        .setOnSingleButtonClick((ActionDialog dialog, ActionDialog.ButtonAction buttonAction) -> {
+                        .setMessageText(message)
+                        .setPositiveText(confirm)
+                        .setPositiveDismissListener((ActionDialog dialog, ActionDialog.ButtonAction buttonAction) -> {
                             dialog.dismiss();
                         })
                         .setCancelable(true).setCanceledOnTouchOutside(true).build().show();
             } else {
                 String recharge = getString(R.string.text_go_recharge);
                 new AlertDialog2.AlertDialogBuilder(this)
-                        .setTitle(null)
-                        .setMessage(message)
+                        .setTitleText(null)
+                        .setMessageText(message)
                         .setPositiveText(recharge)
-                        .setOnPositiveClick((ActionDialog dialog, ActionDialog.ButtonAction buttonAction) -> {
+                        .setPositiveDismissListener((ActionDialog dialog, ActionDialog.ButtonAction buttonAction) -> {
                             dialog.dismiss();
                             PaymentLauncher.startPayment(this);
                             finish();
                         })
                         .setNegativeText(confirm)
-                        .setOnNegativeClick((ActionDialog dialog, ActionDialog.ButtonAction buttonAction) -> {
+                        .setNegativeDismissListener((ActionDialog dialog, ActionDialog.ButtonAction buttonAction) -> {
                             dialog.dismiss();
                         })
                         .setCancelable(true).setCanceledOnTouchOutside(true).build().show();
@@ -386,9 +385,9 @@ public class CurrencyExchangeActivity extends BaseActivity implements AdapterVie
             String message = ResHelper.getString4(R.string.text_free_coupon_insufficient);
             String confirm = ResHelper.getString4(R.string.text_confirm);
             new AlertDialog2.AlertDialogBuilder(this)
-                    .setMessage(message)
-                    .setSingleButtonText(confirm)
-                    .setOnSingleButtonClick((ActionDialog dialog, ActionDialog.ButtonAction buttonAction) -> {
+                    .setMessageText(message)
+                    .setPositiveText(confirm)
+                    .setPositiveDismissListener((ActionDialog dialog, ActionDialog.ButtonAction buttonAction) -> {
                         dialog.dismiss();
                     })
                     .setCancelable(true).setCanceledOnTouchOutside(true).build().show();
@@ -490,7 +489,7 @@ public class CurrencyExchangeActivity extends BaseActivity implements AdapterVie
         // Not cancelable, so only the button closes it.
         builder.setCancelable(false)
                 .setCustomView(contentView)
-                .setTitle(null)
+                .setTitleText(null)
                 .setPositiveText(title)
                 .setPositiveClickListener(new ActionDialog.ButtonClickListener() {
                     @Override

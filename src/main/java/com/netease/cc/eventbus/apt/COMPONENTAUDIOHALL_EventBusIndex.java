@@ -11,7 +11,7 @@ import com.netease.cc.solnenia.controller.SolneNiaLiveViewController;
 import com.netease.cc.solnenia.controller.SolneNiaSkinController;
 import com.netease.cc.audiohall.controller.AudioSpeakRingController;
 import com.netease.cc.solnenia.controller.acrosspk.AudioCrossPKController;
-import com.netease.cc.audiohall.controller.acrosspk.BaseAudioCrossPKController;
+import com.netease.cc.solnenia.controller.acrosspk.BaseAudioCrossPKController;
 import com.netease.cc.solnenia.controller.acrosspk.model.AudioCrossHallEvent;
 import com.netease.cc.solnenia.controller.audiohallpk.BaseSolneNiaPKController;
 import com.netease.cc.solnenia.controller.audiohallvoiceface.VoiceFaceController;
@@ -128,7 +128,7 @@ import event.ValueEvent;
 import app.notify.Placeholder;
 import app.notify.ToastEvent;
 import app.model3.Counter;
-import report.AudioHallReportEvent;
+import seattips.AudioSeatTipsEvent;
 import cydelia.ThemeEvent;
 import solnenia.seat.DatingStateChangedEvent;
 import app.solnenia.stamp.StampViewModel;
@@ -202,7 +202,7 @@ public class COMPONENTAUDIOHALL_EventBusIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onEvent", SID42003Event.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", SID59Event.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", SID42517Event.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", AudioHallReportEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", AudioSeatTipsEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", AudioCrossHallEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", SID42271Event.class, ThreadMode.BACKGROUND),
         }));

@@ -258,7 +258,7 @@ public class CustomConfessionWordView extends LinearLayout implements ThemeChang
         this.customSelected = false;
         this.ivSelectIcon.setImageResource( R.drawable.icon_radio_normal );
         GlobalService service = ServiceRegistry.getService( GlobalService.class );
-        if ( service != null && service.getPrivilegeLevel() == 2 ) {
+        if ( service != null && service.getSelectedIndex() == 2 ) {
             this.mode = 2;
         } else {
             this.mode = 1;
@@ -287,7 +287,7 @@ public class CustomConfessionWordView extends LinearLayout implements ThemeChang
             // and no check is left pending.
             if ( ( topActivity instanceof FragmentActivity ) && !topActivity.isFinishing() ) {
                 FragmentActivity activity = (FragmentActivity) topActivity;
-                service.openYearProtect( activity, activity.getSupportFragmentManager(),
+                service.showDialogFragment( activity, activity.getSupportFragmentManager(),
                         ChannelDataController.getInstance().getSessionManager().getAnchorUid(), true );
                 this.pendingPrivilegeCheck = true;
             }

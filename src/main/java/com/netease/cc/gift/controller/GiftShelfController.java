@@ -385,6 +385,15 @@ public class GiftShelfController extends RxRoomController {
         }
     }
 
+    /**
+     * Opens the gift shelf on tab with giftId selected; additions go to the shelf as they are.
+     */
+    public void showGiftDialog(int tab, int giftId, int num, String additions) {
+        if (giftManager != null) {
+            giftManager.showGiftDialogWithOptions(tab, giftId, num, additions);
+        }
+    }
+
     public void resumeGiftManager() {
         if (giftManager != null) {
             giftManager.dismissDiyDialog();

@@ -17,12 +17,12 @@ import com.netease.cc.gift.controller.GiftShelfController
 import com.netease.cc.roomdata.ChannelDataController
 import com.netease.cc.roomdata.cydelia.theme.CydeLia
 import com.netease.cc.rx2.NoErrorConsumer
-import gift.databinding.GiftDiyBinding
+import gift.databinding.GiftDiyPanelFragmentBinding
 import tabs2.IndicatorDrawer
 import tabs2.TabListAdapter
 
 class GiftDiyPanel(
-    private val binding: GiftDiyBinding,
+    private val binding: GiftDiyPanelFragmentBinding,
     tabModels: List<GiftListState>
 ) : ThemeChangeListener {
 
@@ -47,7 +47,7 @@ class GiftDiyPanel(
         // tabModels.
         selectDefaultTab(tabModels)
 
-        binding.diyGiftView.getUndoSubject().subscribe(object: NoErrorConsumer<Boolean>() {
+        binding.giftPanel.undoSubject.subscribe(object: NoErrorConsumer<Boolean>() {
             override fun onNext(t: Boolean) {
                 undoEnabled = t
                 // The emission carries no theme, so the current room theme is read here to pick
@@ -97,17 +97,17 @@ class GiftDiyPanel(
     }
 
     private fun onAddGiftClick(view: View) {
-        binding.diyGiftView.addGift()
+        binding.giftPanel.undo()
         // Tracking happens only when a gift is still selected after the add.
-        binding.diyGiftView.getSelectedGift()?.let {
+        binding.giftPanel.selectedGift?.let {
             GiftTracker.trackGiftConfirm(it.NAME, it.SALE_ID.toString())
         }
 
     }
 
     private fun onRemoveGiftClick(view: View) {
-        binding.diyGiftView.removeGift()
-        binding.diyGiftView.getSelectedGift()?.let {
+        binding.giftPanel.clearDrawing()
+        binding.giftPanel.selectedGift?.let {
             GiftTracker.trackGiftDetail(it.NAME, it.SALE_ID.toString())
         }
     }

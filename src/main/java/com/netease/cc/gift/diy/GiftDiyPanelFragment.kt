@@ -22,7 +22,7 @@ import com.netease.cc.common.tcp.event.login.LoginOutEvent
 import com.netease.cc.common.tcp.helper.TcpResponseHandler
 import com.netease.cc.common.ui.UiTools
 import com.netease.cc.gift.controller.GiftShelfController
-import giftbinding.GiftDiyPanelBinding
+import gift.databinding.GiftDiyPanelFragmentBinding
 import com.netease.cc.mp.sdk.diygift.DiyGiftHelper
 import com.netease.cc.roomdata.ChannelDataController
 import com.netease.cc.roomdata.cydelia.theme.CydeLia
@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 
 class GiftDiyPanelFragment : BaseRxFragment(), ThemeChangeListener {
-    private lateinit var binding: GiftDiyPanelBinding
+    private lateinit var binding: GiftDiyPanelFragmentBinding
     private lateinit var topBar: GiftDiyPanel
     private lateinit var bottomBar: GiftDiyBottomBar
     private val isLandscape = DeviceInfo.isLandscapeOrientation2(activity)
@@ -134,8 +134,8 @@ class GiftDiyPanelFragment : BaseRxFragment(), ThemeChangeListener {
         )
 
         val side = DiyGiftHelper.getPatternSquareLength()
-        binding.giftPanel.setPatternLayout(
-            side, dX, dY,
+        binding.giftPanel.setBounds(
+            side, dX.toFloat(), dY.toFloat(),
             panelWidth1.toFloat(), panelHeight1.toFloat()
         )
     }
@@ -156,7 +156,7 @@ class GiftDiyPanelFragment : BaseRxFragment(), ThemeChangeListener {
         val info = binding.giftPanel.selectedGift ?: return
         // Treated as 0 when no count has been emitted yet, which then falls into the below-minimum
         // branch.
-        val giftNum = binding.giftPanel.giftNumSubject.o8() ?: 0
+        val giftNum = binding.giftPanel.giftNumSubject.value ?: 0
         val preset: GiftDiyPresetShape? = binding.giftPanel.selectedPreset
         val title = preset?.title ?: ""
 
@@ -164,7 +164,7 @@ class GiftDiyPanelFragment : BaseRxFragment(), ThemeChangeListener {
         // tracked instead.
         if (giftNum >= binding.giftPanel.minGiftNum) { //检验参数
             // Nothing is sent and nothing is tracked when the panel has no DIY data.
-            val diyData: JSONObject = binding.giftPanel.giftDiyInfo ?: return
+            val diyData: JSONObject = binding.giftPanel.getGiftDiyInfo() ?: return
             GiftDiyUtil.sendDiyGift(
                 info,
                 giftNum,

@@ -119,7 +119,7 @@ public class LuxuryCarCategoryFragment extends BaseGiftCategoryFragment implemen
         LuxuryCarGiftShelfItemAdapter adapter = getGiftAdapter();
         // Adapter可能还未实例化, 可能为Null
         if (adapter != null) {
-            adapter.refreshGifts(getGiftList(), getSelectedInfo());
+            adapter.setGiftList(getGiftList(), getSelectedInfo());
         }
     }
 
@@ -137,7 +137,7 @@ public class LuxuryCarCategoryFragment extends BaseGiftCategoryFragment implemen
         LuxuryCarGiftShelfItemAdapter adapter = getGiftAdapter();
         int pos = info.selectedPos;
         if (pos >= 0 && adapter != null) {
-            adapter.selectPosition(pos);
+            adapter.scrollToCategory(pos);
         }
     }
 
@@ -174,7 +174,7 @@ public class LuxuryCarCategoryFragment extends BaseGiftCategoryFragment implemen
     private void selectPage(int position) {
         LuxuryCarGiftShelfItemAdapter adapter = getGiftAdapter();
         if (adapter != null) {
-            adapter.selectPosition(position);
+            adapter.scrollToCategory(position);
         }
         ListCirclePageIndicator listCirclePageIndicator = getCirclePageIndicator();
         if (listCirclePageIndicator != null) {

@@ -112,7 +112,7 @@ public class LuxuryCarResBuilder {
 
     private void postPlayEvent(int state) {
         // Other builders receive this in onEvent and compare it with their own sequenceNo.
-        new LuxuryCarStateEvent(state == 11, sequenceNo).post15();
+        new LuxuryCarStateEvent(state == 11, sequenceNo).post();
     }
 
     private Bitmap loadTexture() throws Exception {

@@ -57,7 +57,7 @@ object LuxuryCarResourceUtil {
         if (!glbFile.exists()) return
         c3dTextureView.onResume()
         c3dTextureView.modelController.setViewOption(true, false)
-        c3dTextureView.modelController.setRendererFps(LuxuryCarFpsAutoAdjuster.renderFps)
+        c3dTextureView.modelController.rendererFps = LuxuryCarFpsAutoAdjuster.RENDER_FPS
         if (!allowTouch) {
             // Touch is only ever cleared here. Passing true leaves any existing listener as it is.
             c3dTextureView.setOnTouchListener(null)
@@ -139,12 +139,12 @@ object LuxuryCarResourceUtil {
                         val framePaths = Array(frameCount) {
                             StringUtils.format(getCommonResFullPath(frame.imagePath), frame.imageStartIndex + it)
                         }
-                        // A single frame is passed as a set with no fps. Several frames form a
-                        // sequence played at the frame's fps.
+                        // A single frame is passed as its one path with no fps. Several frames
+                        // form a sequence played at the frame's fps.
                         val texture = if (frame.imageIndexCount == 1) {
                             CTexture(
                                 CTexture.Type.SINGLE_FRAME,
-                                framePaths.toSet(),
+                                framePaths.first(),
                                 CTexture.ResType.SD_STORAGE
                             )
                         } else {

@@ -107,7 +107,7 @@ public abstract class RoomRedPacketController2 extends RxRoomController implemen
      * Returns the room type from the state machine, which is stored in the manager for reporting.
      */
     private int getCurrentChannelId() {
-        return ChannelDataController.getInstance().getRoomStateMachine().getRoomType();
+        return ChannelDataController.getInstance().getRoomStateMachine().getConsumeGameType();
     }
 
     @Override
@@ -162,7 +162,7 @@ public abstract class RoomRedPacketController2 extends RxRoomController implemen
         if (firstPacket != null) {
             showRedPacketPage(firstPacket, "video_icon");
             ChannelDataController controller = ChannelDataController.getInstance();
-            RedPacketReporter.reportRedPacketClick(controller.getRoomStateMachine().getRoomType(), firstPacket.id, firstPacket.times,
+            RedPacketReporter.reportRedPacketClick(controller.getRoomStateMachine().getConsumeGameType(), firstPacket.id, firstPacket.times,
                     (firstPacket.roomId == controller.getRoomId() && firstPacket.channelId == controller.getChannelId()) ? 1 : 0);
         }
     }

@@ -56,6 +56,7 @@ import com.netease.cc.gift.controller.GiftShelfController;
 import com.netease.cc.gift.model.GiftSelectedInfo;
 import com.netease.cc.gift.model.PackageOrPropCategoryViewModel;
 import com.netease.cc.gift.newgift.NewGiftManager;
+import com.netease.cc.gift.newgift.NewGiftModel;
 import com.netease.cc.gift.redpacket.RedPacketManager;
 import com.netease.cc.gift.voicegift.VoiceGiftWordBarDelegate;
 import com.netease.cc.roomdata.ChannelDataController;
@@ -384,7 +385,7 @@ public class GiftShelfContentFragmentNew extends BaseRxFragment implements GiftP
      */
     private void refreshPackageTab() {
         if (tabBarDelegate != null) {
-            tabBarDelegate.onRetry();
+            tabBarDelegate.refreshPackageTip();
         }
         if (packageCategoryFragment != null) {
             packageCategoryFragment.clearSelection();
@@ -393,7 +394,7 @@ public class GiftShelfContentFragmentNew extends BaseRxFragment implements GiftP
 
     private void refreshPropTab() {
         if (tabBarDelegate != null) {
-            tabBarDelegate.showLoading();
+            tabBarDelegate.refreshPropTip();
         }
         if (propCategoryFragment != null) {
             propCategoryFragment.clearSelection();
@@ -1090,7 +1091,7 @@ public class GiftShelfContentFragmentNew extends BaseRxFragment implements GiftP
         updateTabVisibility(content, title, tabType, 0);
     }
 
-    private void onGiftListChanged(ArrayList<GiftTabModel> list) {
+    private void onGiftListChanged(ArrayList<NewGiftModel> list) {
         if (giftTabFragment != null) {
             giftTabFragment.clearSelection();
         }
@@ -1106,7 +1107,7 @@ public class GiftShelfContentFragmentNew extends BaseRxFragment implements GiftP
             Logger.info(TAG, "prop load failed");
         } else if (Boolean.TRUE.equals(aBoolean)) {
             if (tabBarDelegate != null) {
-                tabBarDelegate.showLoading();
+                tabBarDelegate.refreshPropTip();
             }
         }
     }
@@ -1117,7 +1118,7 @@ public class GiftShelfContentFragmentNew extends BaseRxFragment implements GiftP
             Logger.info(TAG, "package load failed");
         } else if (Boolean.TRUE.equals(aBoolean)) {
             if (tabBarDelegate != null) {
-                tabBarDelegate.onRetry();
+                tabBarDelegate.refreshPackageTip();
             }
         }
     }
@@ -1423,7 +1424,7 @@ public class GiftShelfContentFragmentNew extends BaseRxFragment implements GiftP
             viewFlipper.setDisplayedChild(currentItemPos);
         }
         if (tabBarDelegate != null) {
-            tabBarDelegate.showState(currentItemPos);
+            tabBarDelegate.onTabSelected(currentItemPos);
         }
         if (currentItemPos == 0) {
             // Each list is observed lazily, the first time its tab is shown, while its fragment is

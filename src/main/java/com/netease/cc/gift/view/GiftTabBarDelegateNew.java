@@ -267,7 +267,7 @@ public class GiftTabBarDelegateNew extends GiftBaseDelegate implements Lifecycle
         businessEntranceView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, true));
         GiftShelfBusinessAdapter giftShelfBusinessAdapter = new GiftShelfBusinessAdapter();
         businessEntranceView.setAdapter(giftShelfBusinessAdapter);
-        String sources = GiftUtils.getRoomSource(getActivity());
+        int sources = GiftUtils.getRoomSource(getActivity());
         businessViewModel.loadBusinessInfo(sources);
         // This observer follows the fragment's own lifecycle, unlike the tip observers, which use
         // the view lifecycle owner.
@@ -545,7 +545,7 @@ public class GiftTabBarDelegateNew extends GiftBaseDelegate implements Lifecycle
      * A null theme leaves every color unchanged.
      */
     @Override
-    public void updateTheme(@Nullable CydeLia cydeLia) {
+    public void onThemeChanged(@Nullable CydeLia cydeLia) {
         if (cydeLia != null) {
             TextView[] textViews = {packageBtn, propBtn, packageEntranceBtn};
             for (TextView v : textViews) {

@@ -109,7 +109,7 @@ public class LiveGameShowVH extends RecyclerHolder {
                     mReservationSetSize.setText("收起");
                     mReservationSetArrow.setImageDrawable(ResHelper.getDrawable4(R.drawable.icon_black_arrow_up));
                     // Trackers receive a 1-based position, so pageIndex 0 is reported as 1.
-                    SubscribeTracker.trackSetExpand(LiveGameShowVH.this.pageName, liveProgramReservation.liveProgramName,
+                    SubscribeTracker.trackSubscribe3(LiveGameShowVH.this.pageName, liveProgramReservation.liveProgramName,
                             liveProgramReservation.gameType, liveProgramReservation.anchorUid,
                             LiveGameShowVH.this.pageIndex + 1);
                     return;
@@ -117,7 +117,7 @@ public class LiveGameShowVH extends RecyclerHolder {
                 mReservationSetList.setVisibility(View.GONE);
                 mReservationSetSize.setText(ResHelper.getFormattedString(R.string.text_reserve_num, reservationCount));
                 mReservationSetArrow.setImageDrawable(ResHelper.getDrawable4(R.drawable.arrow_down_black_32));
-                SubscribeTracker.trackSetCollapse(LiveGameShowVH.this.pageName, liveProgramReservation.liveProgramName,
+                SubscribeTracker.trackSubscribe4(LiveGameShowVH.this.pageName, liveProgramReservation.liveProgramName,
                         liveProgramReservation.gameType, liveProgramReservation.anchorUid,
                         LiveGameShowVH.this.pageIndex + 1);
             }
@@ -135,7 +135,7 @@ public class LiveGameShowVH extends RecyclerHolder {
                 } else {
                     subscribeUnsubscribed();
                 }
-                SubscribeTracker.trackSetSubscribeClick(pageName, reservation.liveProgramName, reservation.gameType,
+                SubscribeTracker.trackSubscribe5(pageName, reservation.liveProgramName, reservation.gameType,
                         reservation.anchorUid, pageIndex + 1);
             } else {
                 clearHighLight(reservation);
@@ -153,7 +153,7 @@ public class LiveGameShowVH extends RecyclerHolder {
     private void onCoverClick(LiveProgramReservation reservation, View v) {
         if(isReserveMode) {
             if (this.reservation.isAReservationSet()) {
-                SubscribeTracker.trackSetCoverClick(pageName, reservation.liveProgramName, reservation.gameType,
+                SubscribeTracker.trackSubscribe6(pageName, reservation.liveProgramName, reservation.gameType,
                         reservation.anchorUid, pageIndex + 1);
             }
             clearHighLight(reservation);
@@ -231,7 +231,7 @@ public class LiveGameShowVH extends RecyclerHolder {
         this.reservation = lpg;
         bindData(lpg);
         if (this.reservation.isAReservationSet()) {
-            SubscribeTracker.trackSetExposure(pageName, lpg.liveProgramName, lpg.gameType, lpg.anchorUid,
+            SubscribeTracker.trackSubscribe7(pageName, lpg.liveProgramName, lpg.gameType, lpg.anchorUid,
                     pageIndex + 1);
         }
 

@@ -313,7 +313,7 @@ public class LiveProgramPagerFragment extends BaseRxFragment implements ProgramR
                             int timeRangePos = selectedFilter.timeFilter.getPosByType();
                             timeRangeSlidingTab.selectTab(timeRangePos);
                             loadPrograms(selectedFilter);
-                            SubscribeTracker.trackGameTypeClick(selectedFilter.gameName, selectedFilter.gameType);
+                            SubscribeTracker.trackSubscribe9(selectedFilter.gameName, selectedFilter.gameType);
                         }
                     }
                 }
@@ -407,7 +407,7 @@ public class LiveProgramPagerFragment extends BaseRxFragment implements ProgramR
                 }
                 selectedFilter.timeFilter.setTimeRangeByPos(pos);
                 loadPrograms(selectedFilter);
-                SubscribeTracker.trackTimeRangeClick(selectedFilter.gameName, selectedFilter.gameType, selectedFilter.timeFilter.timeRange);
+                SubscribeTracker.trackSubscribe8(selectedFilter.gameName, selectedFilter.gameType, selectedFilter.timeFilter.timeRange);
             }
         });
     }

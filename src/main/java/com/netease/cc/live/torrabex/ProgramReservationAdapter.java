@@ -62,9 +62,9 @@ public class ProgramReservationAdapter extends BaseAdapter {
                     if (reservation.isLiving()) {
                         // This is the adapter's own `sourceIndex`, not the row position, so every
                         // row in this list reports the same value.
-                        SubscribeTracker.trackLivingClick(source, reservation.liveProgramName, reservation.gameType, reservation.anchorUid, sourceIndex + 1);
+                        SubscribeTracker.trackSubscribe1(source, reservation.liveProgramName, reservation.gameType, reservation.anchorUid, sourceIndex + 1);
                     } else {
-                        SubscribeTracker.trackReserveClick(source, reservation.liveProgramName, reservation.gameType, reservation.anchorUid, sourceIndex + 1);
+                        SubscribeTracker.trackSubscribe2(source, reservation.liveProgramName, reservation.gameType, reservation.anchorUid, sourceIndex + 1);
                     }
                     // Tracking is sent first; `handleReserveClick` then decides between login,
                     // opening, cancelling or reserving.

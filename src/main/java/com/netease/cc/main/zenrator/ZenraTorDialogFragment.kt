@@ -15,33 +15,31 @@ import com.netease.cc.common.log.Logger
 import com.netease.cc.common.tcp.event.SID11Event
 import com.netease.cc.common.tcp.event.base.CcEvent
 import app.util6.ResHelper
-import com.netease.cc.constants.ApiPaths
-import com.netease.cc.constants.UrlHelper
+import app.config5.ApiUrls
+import com.netease.cc.constants.ApiConstants
 import com.netease.cc.main.R
-import com.netease.cc.main.funtcion.exposure.game.ExposureManager
 import com.netease.cc.main.funtcion.exposure.game.observer.ZenraTorListExposureObserver
 import com.netease.cc.main.play2021.topbar.lordanor.LordanorItem
-import com.netease.cc.message.FriendRequestHandler
-import com.netease.cc.rx2.LifecycleBindable
-import com.netease.cc.rx2.RxDelayUtil
-import com.netease.cc.rx2.SimpleObserver
+import com.netease.cc.rx2.NoErrorConsumer
+import com.netease.cc.rx2.RxUtils
 import com.netease.cc.util.ToastUtil
-import com.netease.cc.utils.DensityUtil
+import app.ui.common.DensityUtil
 import com.netease.cc.utils.JsonModel
-import com.netease.cc.utils.StringUtil
+import app.ui.common.StringUtils
 import databinding.FragmentZenraTorBinding
-import dialog.CommonDialog
-import dialogutil.DialogWindowUtil
-import http.HttpUtil
-import httpbuilder.ParamsRequestBuilder
+import app.net.request.GetRequestBuilder
+import com.netease.cc.common.okhttp.HttpClient2
+import dialog.BaseDialog
+import os.ChatTcpSender
+import ui.immersion.ImmersionHelper
 import org.greenrobot.eventbus.EventBusRegisterUtil
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONArray
 import org.json.JSONObject
-import refreshapi.RefreshHost
-import refreshlistener.PullRefreshListener
-import rxutil.RxSchedulerHelper
+import com.netease.cc.rx2.transformer.RxTransformers
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import user.session.UserDataManager
 
 class ZenraTorDialogFragment : ViHostDialogFragment<FragmentZenraTorBinding>() {
@@ -70,14 +68,14 @@ class ZenraTorDialogFragment : ViHostDialogFragment<FragmentZenraTorBinding>() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Throws if the fragment is not attached. The window fills the screen, sits at the bottom,
         // and has a transparent background.
-        return CommonDialog(activity!!, R.style.ZenraTorDialogStyle).apply {
+        return BaseDialog(activity!!, R.style.ZenraTorDialogStyle).apply {
             setCanceledOnTouchOutside(true)
             window?.attributes?.apply {
                 gravity = Gravity.BOTTOM
                 height = ViewGroup.LayoutParams.MATCH_PARENT
                 width = ViewGroup.LayoutParams.MATCH_PARENT
             }
-            DialogWindowUtil.applyWindowColor(this, ResHelper.getColor2(R.color.transparent), true)
+            ImmersionHelper.setDialogStatusBarColor(this, ResHelper.getColor2(R.color.transparent), true)
         }
     }
 
@@ -89,25 +87,25 @@ class ZenraTorDialogFragment : ViHostDialogFragment<FragmentZenraTorBinding>() {
         binding.btnClose.setOnClickListener {
             dismissAllowingStateLoss()
         }
-        (binding.listLordanor.refreshView as RecyclerView?)?.let {
+        (binding.listLordanor.getRefreshView() as RecyclerView?)?.let {
             it.setHasFixedSize(true)
             it.adapter = adapter
             it.layoutManager =
                 LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
             it.addItemDecoration(ItemSpacingDecoration())
         }
-        binding.listLordanor.setRefreshEnabled(true)
+        binding.listLordanor.setEnableRefresh(true)
         binding.listLordanor.setLoadMoreEnabled(true)
-        binding.listLordanor.setPullRefreshListener(object : PullRefreshListener {
-            override fun onLoadMore(refreshLayout: RefreshHost) {
+        binding.listLordanor.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 fetchPlaymates(false)
             }
 
-            override fun onRefresh(refreshLayout: RefreshHost) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 fetchPlaymates(true)
                 // A load-more page that comes back empty disables load-more, so a refresh has to
                 // turn it back on.
-                binding.listLordanor.setRefreshEnabled(true)
+                binding.listLordanor.setEnableRefresh(true)
                 binding.listLordanor.setLoadMoreEnabled(true)
             }
         })
@@ -115,7 +113,7 @@ class ZenraTorDialogFragment : ViHostDialogFragment<FragmentZenraTorBinding>() {
 
         // The observer is added to the fragment lifecycle, so it follows the fragment's start and
         // stop.
-        exposureObserver = ZenraTorListExposureObserver(binding.listLordanor.refreshView as RecyclerView)
+        exposureObserver = ZenraTorListExposureObserver(binding.listLordanor.getRefreshView() as RecyclerView)
         exposureObserver?.let { lifecycle.addObserver(it) }
     }
 
@@ -148,7 +146,7 @@ class ZenraTorDialogFragment : ViHostDialogFragment<FragmentZenraTorBinding>() {
                     reportSeekFriend(event)
                 } else {
                     val reason: String? = jsonData.optString("reason")?.let {
-                        if (StringUtil.isNotEmpty(it) && activity != null) it else null
+                        if (StringUtils.isNotEmpty(it) && activity != null) it else null
                     }
                     reason?.let {
                         ToastUtil.showToast(activity, it, 0)
@@ -170,12 +168,12 @@ class ZenraTorDialogFragment : ViHostDialogFragment<FragmentZenraTorBinding>() {
         params["uid"] = UserDataManager.getUidStr()
         params["start"] = pageOffset.toString()
         params["size"] = PAGE_SIZE.toString()
-        (HttpUtil.builder().url(UrlHelper.getApiUrl(ApiPaths.FIND_PLAYMATES)) as ParamsRequestBuilder)
+        (HttpClient2.get().url(ApiUrls.apiUrl(ApiConstants.FIND_PLAYMATES)) as GetRequestBuilder)
             .params(params)
             .build()
             .toObservable()
-            .a(RxSchedulerHelper.applySchedulers())
-            .subscribe(object : SimpleObserver<JSONObject>() {
+            .compose(RxTransformers.getIoMainTransformer())
+            .subscribe(object : NoErrorConsumer<JSONObject>() {
                 override fun onNext(o: JSONObject) {
                     Logger.i(
                         TAG,
@@ -226,8 +224,8 @@ class ZenraTorDialogFragment : ViHostDialogFragment<FragmentZenraTorBinding>() {
 
                 // Runs 200 ms later, bound to this fragment's lifecycle, after every refresh
                 // result, including an empty one.
-                RxDelayUtil.runDelayed(this as LifecycleBindable, Runnable {
-                    (exposureObserver?.exposureManager() as? ExposureManager)?.checkExposure()
+                RxUtils.runDelayedOnMainBound(this, Runnable {
+                    exposureObserver?.exposureManager?.reloadAdapter()
                 }, 200)
             } else {
                 binding.listLordanor.finishLoadMore()
@@ -245,7 +243,7 @@ class ZenraTorDialogFragment : ViHostDialogFragment<FragmentZenraTorBinding>() {
 
     private fun reportSeekFriend(event: SID11Event) {
         if (event.cid == 25) {
-            FriendRequestHandler.handleSuccess(event.optSuccData(), "seek_friend")
+            ChatTcpSender.sendChatSource(event.optSuccData(), "seek_friend")
         }
     }
 
@@ -256,7 +254,7 @@ class ZenraTorDialogFragment : ViHostDialogFragment<FragmentZenraTorBinding>() {
         ) {
             // Leaves a 5 dp gap above every row, including the first, and none at the sides or
             // bottom.
-            outRect.set(0, DensityUtil.dpToPx(5), 0, 0)
+            outRect.set(0, DensityUtil.dpIntToPx(5), 0, 0)
         }
     }
 }

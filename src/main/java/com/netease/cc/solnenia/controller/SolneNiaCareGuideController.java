@@ -297,7 +297,7 @@ public class SolneNiaCareGuideController extends RxRoomController {
             chatMsg.msgContent = String.format("%s，%s", UserConfig.getUserNickName(), followNotify);
             chatMsg.followText = ResHelper.getString4(R.string.text_follow_immediately);
             chatMsg.enabled = true;
-            chatMsg.chatMsg = gs.buildChatMsg(chatMsg);
+            chatMsg.chatMsg = gs.toMessageFormat(chatMsg);
             gs.updateModel(chatMsg);
             gs.postEvent(chatMsg);
             //增加24小时

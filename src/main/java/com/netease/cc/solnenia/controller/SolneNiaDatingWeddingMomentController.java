@@ -71,7 +71,7 @@ import app.component.ServiceRegistry;
 import app.config5.ApiUrls;
 import app.config5.AppConfig2;
 
-import anim.AnimatorCallbackAdapter;
+import android.animation.AnimatorListenerAdapter;
 
 import channel.message.ChannelMessageModel;
 
@@ -160,7 +160,7 @@ public class SolneNiaDatingWeddingMomentController extends RxRoomController {
     private void uploadPhoto(String path) {
         FileUploadLauncher.startUpload(path, "circle", new FileUploadLauncher.UploadCallback() {
             @Override
-            public void onSuccess2(String url) {
+            public void onSuccess(String url) {
                 Logger.i(TAG, "uploadPhoto, onUploadSuccess: %s", url);
                 requestSaveWeddingMoment(url);
             }
@@ -431,7 +431,7 @@ public class SolneNiaDatingWeddingMomentController extends RxRoomController {
         cancelAnimator();
 
         animator = ObjectAnimator.ofFloat(effectView, "alpha", 1f, 0f).setDuration(500);
-        animator.addListener(new AnimatorCallbackAdapter() {
+        animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationCancel(Animator animation) {
                 super.onAnimationCancel(animation);
@@ -455,7 +455,7 @@ public class SolneNiaDatingWeddingMomentController extends RxRoomController {
         if (interaction != null) {
             FragmentActivity activity = interaction.getFragmentActivity();
             if (activity != null) {
-                WebBrowserUtil.showDialogWithFlag(activity,
+                WebBrowserUtil.showDialogWithTag(activity,
                         new WebBrowserBundle().setLink(ApiUrls.rootUrl(ApiConstants.xiangqinPopGiftPath)).setHideCloseBtn(true),
                         false, "WEDDING_CANDY");
             }
@@ -663,6 +663,15 @@ public class SolneNiaDatingWeddingMomentController extends RxRoomController {
         messageModel.type = 23;
         messageModel.capturePhotoInfo = capturePhotoInfo;
         globalService.updateModel(messageModel);
+    }
+
+    /**
+     * Called when the date-link play is interrupted: the candy is no longer offered and any
+     * wedding effect on screen fades out.
+     */
+    public void clear() {
+        candyAllowed = false;
+        fadeOutEffect();
     }
 
     public void setCandyAllowed(boolean candyAllowed) {

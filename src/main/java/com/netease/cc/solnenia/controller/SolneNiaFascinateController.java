@@ -78,7 +78,7 @@ public class SolneNiaFascinateController extends RxRoomController {
     private final DefaultSignalCallback animCallback = new DefaultSignalCallback() {
 
         private void onSignalPlayed(GameSvgaPlayQueue.Signal signal) {
-            Object data = signal.data;
+            Object data = signal.object;
             if (data instanceof FascinateAnimModel) {
                 FascinateAnimModel model = (FascinateAnimModel) data;
                 if (model.getType() == 1) {

@@ -78,7 +78,7 @@ public class SolneNiaFloatController implements SecondConfirmHost {
     }
 
     @Override
-    public void show4() {
+    public void show() {
         showLeaveRoomDialog();
     }
 

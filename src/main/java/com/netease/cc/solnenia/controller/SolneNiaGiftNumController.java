@@ -81,7 +81,7 @@ public class SolneNiaGiftNumController extends RxRoomController {
     private final DefaultSignalCallback animQueueListener = new DefaultSignalCallback() {
 
         private void dispatchSignal(GameSvgaPlayQueue.Signal signal) {
-            Object object = signal.data;
+            Object object = signal.object;
             if (object instanceof FascinateAnimModel) {
                 FascinateAnimModel anim = (FascinateAnimModel) object;
                 if (anim.getType() == 0) {
@@ -160,11 +160,11 @@ public class SolneNiaGiftNumController extends RxRoomController {
         BaseSolneNiaModeLayout baseVoiceLiveModeLayout = solneNiaSeatController.getModeLayout();
         boolean isShowHat = false;
         boolean isShowPopup = false;
-        if (UiTools.hasVisibility(baseVoiceLiveModeLayout, 0)) {
+        if (UiTools.isVisibility(baseVoiceLiveModeLayout, 0)) {
             BaseSolneNiaPKController fragment = RoomController.getController(SolneNiaPkController.class);
             // During PK, or when no PK controller is registered, only the first seat's effect is
             // cleared and no hat is shown.
-            if (fragment != null && !fragment.isPkActive()) {
+            if (fragment != null && !fragment.isPkRunning()) {
                 clearAllSeatEffects();
                 String strHat = jsonObject.optString("hat");
                 SolneNiaLinkGiftHatModel hatModel = JsonModel.parseObject(strHat, SolneNiaLinkGiftHatModel.class);
@@ -242,7 +242,7 @@ public class SolneNiaGiftNumController extends RxRoomController {
         super.onDestroy();
         // Stops SID42223 events from reaching this controller once destroyed.
         EventBusRegisterUtil.unregister(this);
-        messageHandler.release();
+        messageHandler.disable();
     }
 
     /**
@@ -271,7 +271,7 @@ public class SolneNiaGiftNumController extends RxRoomController {
             return false;
         }
 
-        List<BaseSolneNiaSeatView> mSeatViews = solneNiaSeatController.getSeatViews();
+        List<? extends BaseSolneNiaSeatView> mSeatViews = solneNiaSeatController.getSeatViews();
         if (CollectionUtils.isNullOrEmpty(mSeatViews)) {
             return false;
         }
@@ -297,7 +297,7 @@ public class SolneNiaGiftNumController extends RxRoomController {
 
         hideHatTip();
 
-        if (baseVoiceLiveSeatLayout != null && !baseVoiceLiveSeatLayout.isSeatEmpty()) {
+        if (baseVoiceLiveSeatLayout != null && !baseVoiceLiveSeatLayout.isEmptySeatShown()) {
             View finalTipView = baseVoiceLiveSeatLayout.getUserIconView();
             // A detached icon view cannot anchor the tip.
             if (finalTipView == null || finalTipView.getParent() == null) {
@@ -366,7 +366,7 @@ public class SolneNiaGiftNumController extends RxRoomController {
             return;
         }
 
-        List<BaseSolneNiaSeatView> mSeatViews = solneNiaSeatController.getSeatViews();
+        List<? extends BaseSolneNiaSeatView> mSeatViews = solneNiaSeatController.getSeatViews();
         if (CollectionUtils.isNullOrEmpty(mSeatViews)) {
             return;
         }
@@ -390,7 +390,7 @@ public class SolneNiaGiftNumController extends RxRoomController {
 
         hideHatTip();
 
-        if (baseVoiceLiveSeatLayout != null && !baseVoiceLiveSeatLayout.isSeatEmpty()) {
+        if (baseVoiceLiveSeatLayout != null && !baseVoiceLiveSeatLayout.isEmptySeatShown()) {
             View finalTipView = baseVoiceLiveSeatLayout.getUserIconView();
             if (finalTipView == null || finalTipView.getParent() == null) {
                 return;
@@ -416,12 +416,12 @@ public class SolneNiaGiftNumController extends RxRoomController {
     }
 
     public void clearFirstSeatEffect() {
-        List<BaseSolneNiaSeatView> mSeatViews = solneNiaSeatController.getSeatViews();
+        List<? extends BaseSolneNiaSeatView> mSeatViews = solneNiaSeatController.getSeatViews();
         // The first seat is index 0; an empty or null list is skipped.
         if (CollectionUtils.isNotEmpty(mSeatViews)) {
             BaseSolneNiaSeatView seatView = mSeatViews.get(0);
             if (seatView != null) {
-                seatView.clearEffect();
+                seatView.hideBadgeSvga();
             }
         }
     }
@@ -435,7 +435,7 @@ public class SolneNiaGiftNumController extends RxRoomController {
     public void clearAllSeatEffects() {
         for (BaseSolneNiaSeatView seatView : solneNiaSeatController.getSeatViews()) {
             if (seatView != null) {
-                seatView.clearEffect();
+                seatView.hideBadgeSvga();
             }
         }
     }

@@ -68,7 +68,7 @@ import dialog.DialogHelper;
 
 import app.model.flags.IntHolder;
 
-import giftanimation.GiftAnimationClearEvent;
+import app.notify.Placeholder;
 import app.notify.GiftSendRequest;
 
 import gift.GiftSendInfo;
@@ -105,9 +105,7 @@ import app.solnenia.stamp.StampSeatController;
 
 import executor.ThreadUtil;
 
-import usercard.UserCardService;
-
-import userinfo.UserCardRequest;
+import com.netease.cc.user.model.OpenUserCardModel;
 
 import user.session.UserDataManager;
 
@@ -423,8 +421,8 @@ public class SolneNiaLiveViewController extends RxRoomController
             case 5: {
                 SolneNiaDatingLinkingUserLayout datingUserLayout = new SolneNiaDatingLinkingUserLayout(getActivity3());
                 if (weddingMomentControllerProvider != null) {
-                    datingUserLayout.setMomentViews(weddingMomentControllerProvider.get().getMomentView()
-                            , weddingMomentControllerProvider.get().getMomentInfo());
+                    // The rebuilt dating layout gets the wedding candy view back, if one was shown.
+                    weddingMomentControllerProvider.get().bindCandyView();
                 }
                 modeLayout = datingUserLayout;
                 modeLayout.setId(R.id.layout_audio_hall_dating_mode_container);
@@ -710,7 +708,7 @@ public class SolneNiaLiveViewController extends RxRoomController
             if (ChannelDataController.getInstance().isModeEight()) {
                 GlobalService service = ServiceRegistry.getService(GlobalService.class);
                 if (service != null) {
-                    service.openUserPage(activity, String.valueOf(uid));
+                    service.openUrlInBrowser(activity, String.valueOf(uid));
                 }
             } else if (!UserConfig.isTcpLogin()) {//未登录
                 AccountManager accountManager =
@@ -719,10 +717,12 @@ public class SolneNiaLiveViewController extends RxRoomController
                     accountManager.showRoomLoginFragment((FragmentActivity) activity, null);
                 }
             } else {
-                UserCardService userCardService = ServiceRegistry.getService(UserCardService.class);
-                if (userCardService != null) {
-                    new UserCardRequest().request(uid);
-                    userCardService.showUserCard();
+                GlobalService service = ServiceRegistry.getService(GlobalService.class);
+                if (service != null) {
+                    SolneNiaDataManager dataManager = SolneNiaDataManager.INSTANCE;
+                    int masterUid = dataManager.getMasterInfo() == null ? 0 : dataManager.getMasterInfo().uid;
+                    service.showUserCard((FragmentActivity) activity,
+                            new OpenUserCardModel(uid, masterUid, false, false, 1));
                 }
             }
         }
@@ -1202,7 +1202,7 @@ public class SolneNiaLiveViewController extends RxRoomController
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(GiftAnimationClearEvent event) {
+    public void onEvent(Placeholder event) {
         clearSeatAnimator();
     }
 

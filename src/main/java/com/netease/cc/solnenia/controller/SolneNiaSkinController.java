@@ -177,7 +177,7 @@ public class SolneNiaSkinController extends RxRoomController implements QuavoNoP
     private void showWallpaperPopup(View view, String wallPaperDir) {
         if (view != null) {
             mWallpaperPopup = new SkinPopup(getActivity3(), wallPaperDir);
-            mWallpaperPopup.showAt(view);
+            mWallpaperPopup.show(view);
         }
     }
 
@@ -231,10 +231,10 @@ public class SolneNiaSkinController extends RxRoomController implements QuavoNoP
                 if (hasAndroidResource(special)) {
                     Logger.info(TAG, "use special wallpaper resource ");
                     mIsSpecialWallpaper = true;
-                    mWallpaperHelper.parse(special);
+                    mWallpaperHelper.handleWallpaper(special);
                 } else {
                     Logger.info(TAG, "use normal wallpaper resource ");
-                    mWallpaperHelper.parse(data);
+                    mWallpaperHelper.handleWallpaper(data);
                 }
             }
         }
@@ -500,7 +500,7 @@ public class SolneNiaSkinController extends RxRoomController implements QuavoNoP
         EventBusRegisterUtil.unregister(this);
         getActivity3().getLifecycle().removeObserver(this);
         if (mUiHandler != null) {
-            mUiHandler.removeAllMessages();
+            mUiHandler.removeCallbacksAndMessages(null);
         }
 
         mVideoController.reset();
@@ -796,6 +796,15 @@ public class SolneNiaSkinController extends RxRoomController implements QuavoNoP
         if (theme != null && chatInputLayoutView != null) {
             chatInputLayoutView.setBackgroundResource(theme.inputBottom.inputBg);
         }
+    }
+
+    /**
+     * Like an ended countdown outside special mode: the countdown stops and the skin goes back to
+     * the default.
+     */
+    @Override
+    public void onResourceMissing() {
+        onRoomPause();
     }
 
     @Override

@@ -60,8 +60,6 @@ import webbrowser.WebBrowserUtil;
 
 import callback.ActionCallback;
 
-import lifecycle.FragmentUtil;
-
 public class SolneNiaUserManagerFragment extends BaseDialogFragment implements View.OnClickListener {
 
     // 用户uid
@@ -372,7 +370,7 @@ public class SolneNiaUserManagerFragment extends BaseDialogFragment implements V
              SolneNiaLinkManager.requireLoginAndRun(UserInfoConfig.getHasShieldUser(String.valueOf(userId)), getActivity(), String.valueOf(userId),new ActionCallback() {
                  @Override
                  public void onAction() {
-                     if(FragmentUtil.isActive(SolneNiaUserManagerFragment.this)){
+                     if(dialog.DialogHelper.isFragmentActive(SolneNiaUserManagerFragment.this)){
                          dismissAllowingStateLoss();
                      }
                  }
@@ -389,10 +387,9 @@ public class SolneNiaUserManagerFragment extends BaseDialogFragment implements V
         ((AlertDialog2.AlertDialogBuilder) new AlertDialog2.AlertDialogBuilder(getActivity())
                 .setTitleText(ResHelper.getString4(R.string.text_audio_hall_force_un_host_tips_title, getHostName()))
                 .setMessageText(ResHelper.getString4(R.string.text_audio_hall_force_un_host_tip_content, getHostName()))
-                .useTwoButtons()
-                .setConfirmListener((dialog, which) -> runOnForceUnHostConfirm(r, dialog, which))
-                .setCancelText(ResHelper.getString4(R.string.clicked_wrong))
-                .setConfirmText(ResHelper.getString4(R.string.text_audio_hall_force_un_host_tip_conform))
+                .setPositiveDismissListener((dialog, which) -> runOnForceUnHostConfirm(r, dialog, which))
+                .setNegativeText(ResHelper.getString4(R.string.clicked_wrong))
+                .setPositiveText(ResHelper.getString4(R.string.text_audio_hall_force_un_host_tip_conform))
                 .setCanceledOnTouchOutside(false))
                 .setCancelable3(true)
                 .build()
@@ -406,10 +403,9 @@ public class SolneNiaUserManagerFragment extends BaseDialogFragment implements V
         ((AlertDialog2.AlertDialogBuilder) new AlertDialog2.AlertDialogBuilder(getActivity())
                 .setTitleText("确认要取消TA的" + getHostName() + "身份吗？")
                 .setMessageText("取消" + getHostName() + "身份后，TA将无法在本" + SolneNiaDataManager.INSTANCE.getSolneNiaModeName() + "厅接档")
-                .useTwoButtons()
-                .setConfirmListener((dialog, which) -> runOnCancelManagerConfirm(r, dialog, which))
-                .setCancelText(ResHelper.getString4(R.string.clicked_wrong))
-                .setConfirmText("取消" + getHostName() + "身份")
+                .setPositiveDismissListener((dialog, which) -> runOnCancelManagerConfirm(r, dialog, which))
+                .setNegativeText(ResHelper.getString4(R.string.clicked_wrong))
+                .setPositiveText("取消" + getHostName() + "身份")
                 .setCanceledOnTouchOutside(false))
                 .setCancelable3(true)
                 .build()

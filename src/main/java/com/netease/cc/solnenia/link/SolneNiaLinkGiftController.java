@@ -50,7 +50,7 @@ public class SolneNiaLinkGiftController {
     private boolean giftVisible;
 
     /**
-     * Runs on the main looper, so onFollowTimeout is called on the UI thread. It is skipped once
+     * Runs on the main looper, so onUserUnfollowed is called on the UI thread. It is skipped once
      * release() has cleared giftLayout.
      */
     private final Handler handler = new Handler(Looper.getMainLooper()) {
@@ -58,7 +58,7 @@ public class SolneNiaLinkGiftController {
         public void handleMessage(Message msg) {
             if (msg.what == MSG_UPDATE_TARGET) {
                 if (giftLayout != null) {
-                    giftLayout.onFollowTimeout(msg.arg1);
+                    giftLayout.onUserUnfollowed(msg.arg1);
                 }
             }
         }
@@ -272,7 +272,7 @@ public class SolneNiaLinkGiftController {
         if (result.isSuccess() && result.following) {
             if (giftLayout != null) {
                 giftLayout.onUserFollowed(result.uid);
-                // The layout hears about the follow at once. onFollowTimeout follows 3000 ms later
+                // The layout hears about the follow at once. onUserUnfollowed follows 3000 ms later
                 // with the same uid. Failed follows and unfollows post nothing.
                 handler.sendMessageDelayed(handler.obtainMessage(MSG_UPDATE_TARGET, result.uid, 0), 3000);
             }

@@ -478,7 +478,7 @@ public class SpeechRecognitionHelper implements SpeechViewListener {
                     Logger.error(TAG, throwable);
                 }
             };
-            AsrUploader.uploadAudioChunk(pcmBuffer, requestId, pager).q0(
+            AsrUploader.uploadAudioChunk(pcmBuffer, requestId, pager).compose(
                     lifecycleProvider.bindToEnd2()).subscribe(subscriber);
         }
 

@@ -88,6 +88,8 @@ public class LiveStateLayout {
 
     private boolean svgaRunning = false;
 
+    private int imagePosition = 0;
+
     public class RetryClickListener implements View.OnClickListener {
 
         public LiveViewListener callback;
@@ -594,7 +596,7 @@ public class LiveStateLayout {
         } else {
             rootLayout.setBackgroundColor(backgroundColor);
         }
-        rootLayout.setGravity(Gravity.CENTER);
+        rootLayout.setGravity(imagePosition == 1 ? Gravity.TOP | Gravity.CENTER_HORIZONTAL : Gravity.CENTER);
         rootLayout.setLayoutParams(lp);
         rootLayout.setOrientation(LinearLayout.VERTICAL);
         inflateViews(rootLayout);
@@ -674,6 +676,16 @@ public class LiveStateLayout {
         loadingView.setBackgroundColor(color);
         errorView.setBackgroundColor(color);
         noLoginView.setBackgroundColor(color);
+    }
+
+    /**
+     * Where the state views sit in the page: 1 at the top, any other value centred (the default).
+     */
+    public void setImagePosition(int position) {
+        imagePosition = position;
+        if (rootLayout != null) {
+            rootLayout.setGravity(position == 1 ? Gravity.TOP | Gravity.CENTER_HORIZONTAL : Gravity.CENTER);
+        }
     }
 
     /**

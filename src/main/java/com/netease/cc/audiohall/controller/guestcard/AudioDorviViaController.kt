@@ -12,11 +12,10 @@ import app.component.ServiceRegistry
 import app.services.IxtaRiaService2
 import app.ui.common.DensityUtil
 import app.solnenia.report.AudioDorviViaLog
-import report.AudioGuestBubbleEvent
 import app.util6.ResHelper
 import com.netease.cc.activity.channel.roomcontrollers.base.RoomController
 import com.netease.cc.audiohall.R
-import com.netease.cc.audiohall.controller.SolneNiaLiveViewController
+import com.netease.cc.solnenia.controller.SolneNiaLiveViewController
 import com.netease.cc.audiohall.controller.guestcard.model.AudioGuestCardBean
 import com.netease.cc.audiohall.controller.guestcard.model.AudioGuestCardUIInfo
 import com.netease.cc.audiohall.controller.guestcard.model.AudioGuestLogData
@@ -48,6 +47,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 import os.ChatMessage
+import seattips.AudioSeatTipsEvent
 import user.session.UserDataManager
 
 /**
@@ -225,8 +225,8 @@ class AudioDorviViaController @Inject constructor(
         // visible. Any old dialog is dismissed first.
         if (UserDataManager.getUid() > 0 && !visible && audioDorviViaUIInfo != null) {
             dismissDorviViaDialog()
-            dorviViaDialog = AudioDorviViaDialog.FACTORY.create(audioDorviViaUIInfo)
-            dorviViaDialog?.seatProvider = liveViewController
+            dorviViaDialog = AudioDorviViaDialog.newInstance(audioDorviViaUIInfo)
+            dorviViaDialog?.setSeatProvider(liveViewController)
 
             dorviViaDialog?.setListener(object : AudioDorviViaListener {
 
@@ -282,7 +282,7 @@ class AudioDorviViaController @Inject constructor(
             }
             // Tracks this uid so later SID59 seat changes can refresh or drop it.
             mGuestUid = targetUid
-            EventBus.getDefault().post(AudioGuestBubbleEvent(targetUid, text?.toString(), needJump))
+            EventBus.getDefault().post(AudioSeatTipsEvent(targetUid, text?.toString(), needJump))
         }
     }
 
@@ -411,11 +411,11 @@ class AudioDorviViaController @Inject constructor(
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: SID59Event) {
         when (event.cid) {
-            // When the tracked guest is no longer attended, a bubble without a jump is posted and
+            // When the tracked guest is no longer attended, the seat bubble is taken down and
             // tracking stops. Otherwise the seat rect is refreshed because the seat may have
             // moved.
             101 -> if (mGuestUid > 0) {
-                if (!SolneNiaDataManager.isAttended(mGuestUid)) {
+                if (!SolneNiaDataManager.INSTANCE.isAttended(mGuestUid)) {
                     postBubbleTips(mGuestUid, false)
                     mGuestUid = 0
                 } else {

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.ui.common.AppContext
 import com.netease.cc.common.log.Logger
-import com.netease.cc.common.okhttp.HttpClient
+import com.netease.cc.common.okhttp.HttpClient2
 import com.netease.cc.common.okhttp.callbacks.JsonResponseCallback
 import com.netease.cc.common.okhttp.requests.RequestCall
 import com.netease.cc.gift.detailpopwin.model.GiftBannerModel
@@ -32,7 +32,7 @@ class GiftBannerViewModel : ViewModel() {
     private var request: RequestCall? = null
 
     private fun cancelRequest() {
-        request?.run { HttpClient.cancel(this) }
+        request?.run { HttpClient2.cancel(this) }
         request = null
     }
 
@@ -41,7 +41,7 @@ class GiftBannerViewModel : ViewModel() {
         // older response cannot post over a newer one.
         cancelRequest()
 
-        val call = HttpClient.getInstance().get(ApiUrls.apiUrl(TIPS_LIST_PATH))
+        val call = HttpClient2.getInstance().get(ApiUrls.apiUrl(TIPS_LIST_PATH))
             .addParams("roomtype", ChannelDataController.getInstance().roomMode)
             .addHeader("version", DeviceInfo.getVersionName(AppContext.getApplication()))
             .addHeader("client_type", "android")

@@ -84,8 +84,8 @@ public class LuxuryCarGiftShelfItemAdapter extends BaseGiftShelfItemAdapter<Luxu
         carSelector.setScaleEnabled(false);
         carSelector.attach(recyclerView);
 
-        getSelectEffectHelper().setOffset(DensityUtil.dpToPxApp(-15.0F));
-        getSelectEffectHelper().setEnabled(true);
+        getSelectEffectHelper().setTranslationOffset(DensityUtil.dpToPxApp(-15.0F));
+        getSelectEffectHelper().setScaleDisabled(false);
 
         registerScrollListener();
     }
@@ -156,9 +156,9 @@ public class LuxuryCarGiftShelfItemAdapter extends BaseGiftShelfItemAdapter<Luxu
     }
 
     @Override
-    public void onRelease() {
-        super.onRelease();
-        mainHandler.release();
+    public void release() {
+        super.release();
+        mainHandler.disable();
         // Deferred positions index into this adapter's list and are dropped with it.
         pendingSelectedPositions.clear();
     }
@@ -178,8 +178,8 @@ public class LuxuryCarGiftShelfItemAdapter extends BaseGiftShelfItemAdapter<Luxu
     private static final int DEFAULT_TYPE = 0;
 
     @Override
-    public void clearSelectGift(@Nullable LuxuryCarViewHolder holder, @Nullable GiftModel giftModel, int position) {
-        super.clearSelectGift(holder, giftModel, position);
+    public void onItemBound(@Nullable LuxuryCarViewHolder holder, @Nullable GiftModel giftModel, int position) {
+        super.onItemBound(holder, giftModel, position);
         if (giftModel == null || position < 0) return;
         if (holder != null) {
             Logger.infoFormat(LOG_TAG, "clearSelectGift:%s, %s", position, giftModel.NAME);
@@ -220,15 +220,15 @@ public class LuxuryCarGiftShelfItemAdapter extends BaseGiftShelfItemAdapter<Luxu
         exposureHelper.applyItemSpacing(holder.itemView, position, getItemCount());
         GiftModel giftModel = getGiftList().get(position);
         boolean selected = isGiftSelected(position, giftModel);
-        // This must come before loadSelectEffect. Its callback reads selectLayout.isSelected() to
+        // This must come before loadSelectEffect. Its callback reads container.isSelected() to
         // decide whether to show the effect.
-        holder.selectLayout.setSelected(selected);
+        holder.container.setSelected(selected);
         holder.skipSecondaryTint = isTabOne();
         if (selected) {
             getSelectEffectHelper().select(holder, false);
             loadSelectEffect(holder, giftModel.selectEffectUrl);
         } else {
-            getSelectEffectHelper().unselect(holder);
+            getSelectEffectHelper().hide(holder);
             hideSelectEffect(holder);
         }
         holder.itemView.setTag(giftModel.SALE_ID);
@@ -237,7 +237,7 @@ public class LuxuryCarGiftShelfItemAdapter extends BaseGiftShelfItemAdapter<Luxu
         bindGiftView(holder, giftModel, selected);
         // The listener captures the position of this bind. Rebinding the holder replaces it.
         holder.itemView.setOnClickListener(v -> onItemClicked(giftModel, holder, position, v));
-        holder.applyCydeLia(getCydeLia());
+        holder.onThemeChanged(getCydeLia());
     }
 
     /**
@@ -258,7 +258,7 @@ public class LuxuryCarGiftShelfItemAdapter extends BaseGiftShelfItemAdapter<Luxu
                     @Override
                     public void onNext(@NonNull SVGAVideoEntity entity) {
                         // The item may have been deselected while the effect was loading
-                        if (holder.selectLayout.isSelected()) {
+                        if (holder.container.isSelected()) {
                             holder.effectView.setVisibility(View.VISIBLE);
                             holder.effectView.setImageDrawable(new SVGADrawable(entity));
                             holder.effectView.startAnimation();
@@ -284,7 +284,7 @@ public class LuxuryCarGiftShelfItemAdapter extends BaseGiftShelfItemAdapter<Luxu
     }
 
     private void onItemClicked(GiftModel giftModel, LuxuryCarViewHolder holder, int position, View view) {
-        onGiftSelected(giftModel, holder, position);
+        onSelectedGift(giftModel, holder, position);
     }
 
     private void selectItemAt(int position) {
@@ -292,9 +292,9 @@ public class LuxuryCarGiftShelfItemAdapter extends BaseGiftShelfItemAdapter<Luxu
     }
 
     @Override
-    public void onGiftSelected(@NonNull GiftModel giftModel, @NonNull LuxuryCarViewHolder holder, int position) {
+    public void onSelectedGift(@NonNull GiftModel giftModel, @NonNull LuxuryCarViewHolder holder, int position) {
         // Besides the base selection, the chosen card is moved into the snap position.
-        super.onGiftSelected(giftModel, holder, position);
+        super.onSelectedGift(giftModel, holder, position);
         holder.effectContainer.setVisibility(View.VISIBLE);
         carSelector.selectPosition(position);
     }
@@ -305,7 +305,7 @@ public class LuxuryCarGiftShelfItemAdapter extends BaseGiftShelfItemAdapter<Luxu
      */
     private void selectGift(@NonNull GiftModel giftModel, @NonNull LuxuryCarViewHolder holder, int position) {
         GiftSelectedInfo giftSelectedInfo = new GiftSelectedInfo(getTabType(), getCategoryTab(), getPage(), position, giftModel);
-        applySelectedGift(holder, giftSelectedInfo, false);
+        applySelectedInfo(holder, giftSelectedInfo, false);
         holder.effectContainer.setVisibility(View.VISIBLE);
         trackSelectedGift(giftSelectedInfo);
         recoverOldSelectedItems(giftModel);
@@ -325,10 +325,10 @@ public class LuxuryCarGiftShelfItemAdapter extends BaseGiftShelfItemAdapter<Luxu
             if (holder != null && giftModel != null) {
                 mutablesList.add(position);
                 if (selectedGift.SALE_ID == giftModel.SALE_ID) continue;
-                holder.selectLayout.setSelected(false);
+                holder.container.setSelected(false);
                 hideSelectEffect(holder);
-                getSelectEffectHelper().unselect(holder);
-                holder.applyCydeLia(getCydeLia());
+                getSelectEffectHelper().hide(holder);
+                holder.onThemeChanged(getCydeLia());
                 Logger.infoFormat(LOG_TAG, "recoveryOldSelectedItems:%s, %s", position, giftModel.NAME);
             }
         }
@@ -381,17 +381,17 @@ public class LuxuryCarGiftShelfItemAdapter extends BaseGiftShelfItemAdapter<Luxu
         } else {
             LuxuryCarViewHolder selectedHolder = getViewHolderAt(selectedPos);
             if (selectedHolder != null) {
-                selectedHolder.selectLayout.setSelected(true);
+                selectedHolder.container.setSelected(true);
                 loadSelectEffect(holder, giftModel.selectEffectUrl);
                 getSelectEffectHelper().select(selectedHolder, false);
-                selectedHolder.applyCydeLia(getCydeLia());
+                selectedHolder.onThemeChanged(getCydeLia());
                 reportGiftShown(isTab, giftModel, selectedPos);
             }
         }
     }
 
     @Override
-    public void onSelectedInfoChanged(@NonNull GiftSelectedInfo giftSelectedInfo) {
+    public void onGiftSelected(@NonNull GiftSelectedInfo giftSelectedInfo) {
         setSelectedInfo(giftSelectedInfo);
         // When the new selection has no car params, every item is rebound. onBindViewHolder then
         // reapplies each item's state, so the deferred positions are no longer needed.
@@ -403,20 +403,41 @@ public class LuxuryCarGiftShelfItemAdapter extends BaseGiftShelfItemAdapter<Luxu
 
     @Override
     public void trackSelectedGift(@NonNull GiftSelectedInfo giftSelectedInfo) {
-        GiftShelfEvent.forData(giftSelectedInfo).withRefresh(true).post();
+        GiftShelfEvent.forData(giftSelectedInfo).withRefresh(true).post3();
     }
 
     @Override
-    public void scrollToPosition(int position) {
+    public void scrollToCategory(int position) {
         // Runs on a later main-loop turn rather than inline.
         mainHandler.post(() -> selectItemAt(position));
     }
 
     @Override
-    public <T> void updateGiftList(ArrayList<T> arrayList, GiftSelectedInfo giftSelectedInfo) {
+    public <T> void setGiftData(ArrayList<T> arrayList, GiftSelectedInfo giftSelectedInfo) {
         // The list must hold GiftModel elements. Any other type fails only later, when an element
         // is read as GiftModel.
         setGiftList((ArrayList<GiftModel>) arrayList, giftSelectedInfo);
+    }
+
+    /**
+     * Moves the card of the gift with the same sale id into the snap position; a gift that is not
+     * listed changes nothing.
+     */
+    @Override
+    public void selectGift(GiftModel gift) {
+        if (gift == null) return;
+        ArrayList<GiftModel> gifts = getGiftList();
+        for (int pos = 0; pos < gifts.size(); pos++) {
+            if (gifts.get(pos) != null && gifts.get(pos).SALE_ID == gift.SALE_ID) {
+                scrollToCategory(pos);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void onGiftUpdated(GiftModel newGift) {
+        showGiftDetailPopup(newGift);
     }
 
     public static class LuxuryCarViewHolder extends BaseGiftShelfItemAdapter.GiftItemViewHolder {
@@ -435,8 +456,8 @@ public class LuxuryCarGiftShelfItemAdapter extends BaseGiftShelfItemAdapter<Luxu
          * unchanged.
          */
         @Override
-        public void applyCydeLia(@Nullable CydeLia cydeLia) {
-            super.applyCydeLia(cydeLia);
+        public void onThemeChanged(@Nullable CydeLia cydeLia) {
+            super.onThemeChanged(cydeLia);
             if (cydeLia != null) {
                 CydeLiaHelper.setBackgroundRes(effectContainer,
                         cydeLia.isDark() ? R.drawable.ccgroomsdk__bg_gift_1_2_1_select_dark : R.drawable.ccgroomsdk__bg_gift_1_2_1_select_light);

@@ -237,7 +237,7 @@ public class LuxuryCarAvatarController extends RxRoomController {
     public void onCloseRoom() {
         super.onCloseRoom();
         // On room close, the anchor avatar is reloaded from the session's current anchor.
-        SpeakerModel anchorInfo = ChannelDataController.getInstance().getSessionManager().getAnchor();
+        SpeakerModel anchorInfo = ChannelDataController.getInstance().getSessionManager().getCurrentSpeaker();
         if (binding != null && anchorInfo != null) {
             Logger.infoFormat(LOG_TAG, "display anchor avatar: %s, %s", anchorInfo.pUrl, anchorInfo.pType);
             loadAvatarImage(binding.anchorAvatar, anchorInfo.pUrl, anchorInfo.pType);

@@ -47,12 +47,10 @@ public class LuxuryCarDialogAnimator {
             ObjectAnimator.ofFloat(dataBinding.c3dTextureLayout.c3dTextureView, "translationY", -200, 0)
                     .setDuration(1000).start();
         } else if (oldState == 0 && newState == 1) {
-            crossfade(dataBinding.displayPageLayout.listContent.getRoot(), dataBinding.displayPageLayout.repackContent.getRoot());
-            dataBinding.displayPageLayout.repackContent.controller.reset();
-            dataBinding.displayPageLayout.repackContent.controller.play();
+            // The display page's hot list gives way to the car detail view.
+            crossfade(dataBinding.displayPageLayout.hotListPageView.getRoot(), dataBinding.displayPageLayout.displayPageView.getRoot());
         } else if (oldState == 1 && newState == 0) {
-            dataBinding.displayPageLayout.repackContent.controller.reset();
-            crossfade(dataBinding.displayPageLayout.repackContent.getRoot(), dataBinding.displayPageLayout.listContent.getRoot());
+            crossfade(dataBinding.displayPageLayout.displayPageView.getRoot(), dataBinding.displayPageLayout.hotListPageView.getRoot());
         }
     }
 }

@@ -119,7 +119,7 @@ public class OldGiftAdapter extends BaseAdapter {
         }
 
         // Clicks are ignored until a selection listener is set. Otherwise the count is stored as
-        // selected before reporting. A custom row calls onDismiss3 instead of onResult.
+        // selected before reporting. A custom row calls onCustomInput instead of onResult.
         holder.getRootView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -127,7 +127,7 @@ public class OldGiftAdapter extends BaseAdapter {
                     selectedValue = item.count;
                     notifyDataSetChanged();
                     if (item.visible) {
-                        selectionListener.onDismiss3();
+                        selectionListener.onCustomInput();
                     } else {
                         selectionListener.onResult(false, item.count, item.text);
                     }

@@ -32,7 +32,7 @@ import androidx.lifecycle.ViewModelProviders;
 import cc.netease.com.componentgift.R;
 
 import com.netease.cc.activity.channel.common.model.GiftModel;
-import com.netease.cc.activity.channel.effect.GiftSendEffect;
+import com.netease.cc.activity.channel.effect.SendGiftEffect;
 import com.netease.cc.activity.channel.sqlite.ChannelConfigDBUtil;
 import com.netease.cc.activity.firstrecharge.FirstRechargeViewModel;
 import com.netease.cc.common.config.AppConfig;
@@ -62,10 +62,10 @@ import org.json.JSONObject;
 
 import gift.popup.GiftListPopup;
 
-import giftnum.GiftNumSelector;
+import app.popup.BasePopup;
 
 import animation.effect.EffectAnimation;
-import animation.EffectAnimationListener;
+import animation.effect.AnimationListenerAdapter;
 
 import app.log4.Logger2;
 
@@ -91,7 +91,7 @@ import lordenor.gametype.GameTypeEvent;
  * the send countdown and the count popups. Subclasses supply the timer handler and the option
  * lists.
  */
-public abstract class GiftBaseFragment extends BaseRxDialogFragment implements GiftNumSelector.ActionListener {
+public abstract class GiftBaseFragment extends BaseRxDialogFragment implements BasePopup.ActionListener {
     public static final String TAG = "GiftBaseFragment";
 
     private boolean isDismissing = false;
@@ -189,7 +189,7 @@ public abstract class GiftBaseFragment extends BaseRxDialogFragment implements G
     }
 
     public int getCurrentUserId() {
-        return StringUtils.parseInt(ChannelDataController.getInstance().getSessionManager().getJoinToken());
+        return StringUtils.parseInt(ChannelDataController.getInstance().getJoinToken());
     }
 
     @Override
@@ -419,7 +419,7 @@ public abstract class GiftBaseFragment extends BaseRxDialogFragment implements G
         alphaAnimation.setInterpolator(new AccelerateInterpolator());
         translateAnimation.setDuration(400);
         translateAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
-        translateAnimation.setAnimationListener(new EffectAnimationListener() {
+        translateAnimation.setAnimationListener(new AnimationListenerAdapter() {
             public void onAnimationStart(Animation animation) {
                 // While true, both click listeners ignore taps, so nothing can be sent during the
                 // 400 ms entry.
@@ -533,7 +533,7 @@ public abstract class GiftBaseFragment extends BaseRxDialogFragment implements G
         }
 
         Animation aa = AnimationUtils.loadAnimation(getActivity(), R.anim.rotate_360);
-        aa.setAnimationListener(new EffectAnimationListener() {
+        aa.setAnimationListener(new AnimationListenerAdapter() {
 
             @Override
             public void onAnimationStart(Animation paramAnimation) {
@@ -634,7 +634,7 @@ public abstract class GiftBaseFragment extends BaseRxDialogFragment implements G
             return;
         }
 
-        EffectAnimation anim = new GiftSendEffect(
+        EffectAnimation anim = new SendGiftEffect(
                 getActivity(), giftNum, gift);
 
         showEffect(anim);

@@ -37,7 +37,7 @@ import com.netease.cc.imgloader.utils.ImgLoadUtils;
 import com.netease.cc.library.businessutil.GiftTcpBuilder;
 import com.netease.cc.roomdata.ChannelDataController;
 import com.netease.cc.roomdata.beldalin.SpeakerModel;
-import com.netease.cc.services.global.GlobalService;
+import gift.wallet.GiftWalletUtil;
 import com.netease.cc.util.ToastUtil;
 import com.netease.cc.utils.DeviceInfo;
 import com.netease.cc.utils.JsonModel;
@@ -231,7 +231,7 @@ public class VoteGiftDialogFragment extends GiftMessageFragment implements View.
                     // The selected row is transparent and every other row is dark.
                     int drawableId = holder.getPosition() == tabIndex ? R.color.transparent : R.color.color_262626;
                     holder.getConvertView().setBackgroundResource(drawableId);
-                    holder.setText(R.id.name, data.NAME);
+                    holder.setText3(R.id.name, data.NAME);
                     String desc = null;
                     if (data.paidonly == 0) {
                         // Gifts with paidonly 0 show PRICE times 10, so PRICE 5 is shown as "50".
@@ -246,7 +246,7 @@ public class VoteGiftDialogFragment extends GiftMessageFragment implements View.
                             desc = getString(R.string.txt_gift_vote_data_common, String.valueOf(data.PRICE), String.valueOf(data.exp));
                         }
                     }
-                    holder.setText(R.id.desc, desc);
+                    holder.setText3(R.id.desc, desc);
                     ImgLoadUtils.loadImage(data.PIC_URL, (ImageView) holder.getView(R.id.img_gift));
                 }
 
@@ -484,8 +484,7 @@ public class VoteGiftDialogFragment extends GiftMessageFragment implements View.
         try {
             SpeakerModel speaker = ChannelDataController.getInstance().getSessionManager().getCurrentSpeaker();
 
-            GlobalService service = ServiceRegistry.getService(GlobalService.class);
-            int money = service == null ? 0 : service.getMoney();
+            int money = GiftWalletUtil.getWalletBalance();
 
             // True when the current speaker is the option's owner.
             boolean isActSession = speaker != null && speaker.uid.equals(String.valueOf(voteOption.uid));

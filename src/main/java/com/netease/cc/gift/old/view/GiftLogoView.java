@@ -22,9 +22,8 @@ import com.netease.cc.gift.controller.GiftShelfController;
 import com.netease.cc.gift.jumpgift.GiftClickLinkController;
 import com.netease.cc.gift.newgift.NewGiftController;
 
-import giftevent.GiftDataEvent;
+import giftevent.GiftTipChangeEvent;
 
-import giftnews.GiftNewsController;
 
 import org.greenrobot.eventbus.EventBusRegisterUtil;
 import org.greenrobot.eventbus.Subscribe;
@@ -54,10 +53,10 @@ public class GiftLogoView extends FrameLayout {
     }
 
     /**
-     * A missing GiftNewsController counts as no news.
+     * A missing shelf red-point controller counts as no news.
      */
     private boolean hasRoomNews() {
-        GiftNewsController ctrl = RoomController.getController(GiftNewsController.class);
+        app.gift2.GiftShelfController ctrl = RoomController.getController(app.gift2.GiftShelfController.class);
         return ctrl != null && ctrl.hasRedPoint();
     }
 
@@ -149,7 +148,7 @@ public class GiftLogoView extends FrameLayout {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(GiftDataEvent event) {
+    public void onEvent(GiftTipChangeEvent event) {
         refreshHasNews();
     }
 

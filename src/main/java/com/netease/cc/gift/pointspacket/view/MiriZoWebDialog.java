@@ -115,24 +115,24 @@ public class MiriZoWebDialog extends BaseDialogFragment implements WebBrowserLis
     }
 
     @Override
-    public void onCloseWeb() {
+    public void closeWindow() {
         // State loss is allowed because the web callback may arrive after the host has saved its
         // state.
         this.dismissAllowingStateLoss();
     }
 
     @Override
-    public void onWebQuery(String queryId) {
+    public void onTicket(String ticket) {
 
     }
 
     @Override
-    public void onWebError(int category, int errCode, int data1, int data2) {
+    public void onSize(int width, int height, int x, int y) {
 
     }
 
     @Override
-    public void onLaunchChanged(boolean isLaunch) {
+    public void onVisible(boolean visible) {
 
     }
 
@@ -210,8 +210,8 @@ public class MiriZoWebDialog extends BaseDialogFragment implements WebBrowserLis
         // is returned.
         if (getDialog() != null) {
             WebBrowserFragment webFragment = createBrowserFragment();
-            webFragment.setDialogWindow(getDialog().getWindow());
-            webFragment.setWebBrowserListener(this);
+            webFragment.setWindow(getDialog().getWindow());
+            webFragment.setListener(this);
 
             FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
             fragmentTransaction.add(R.id.web_container, webFragment, WebBrowserFragment.class.getSimpleName());

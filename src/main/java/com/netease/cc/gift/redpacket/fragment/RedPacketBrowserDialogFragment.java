@@ -47,14 +47,14 @@ import org.json.JSONObject;
 
 import app.log4.Logger2;
 
-import browser.WebBrowserCallback;
+import browser.WebBrowserListener;
 
 /**
  * Dialog that shows a red packet web page in a child WebBrowserFragment and answers the page's
  * data requests through WebBrowserCallback. The dialog closes when the page asks it to, on a touch
  * outside, or on any login event.
  */
-public class RedPacketBrowserDialogFragment extends BaseDialogFragment implements WebBrowserCallback {
+public class RedPacketBrowserDialogFragment extends BaseDialogFragment implements WebBrowserListener {
     private static final String ROOM_ID_KEY = "roomId";
     private static final String CHANNEL_ID_KEY = "channelId";
     private static final String PACKET_INFO_KEY = "packetInfo";
@@ -145,8 +145,8 @@ public class RedPacketBrowserDialogFragment extends BaseDialogFragment implement
         }
 
         WebBrowserFragment webBrowserFragment = createWebBrowserFragment();
-        webBrowserFragment.setDialogWindow(getDialog().getWindow());//web 外部浮层。
-        webBrowserFragment.setWebBrowserCallback(this);
+        webBrowserFragment.setWindow(getDialog().getWindow());//web 外部浮层。
+        webBrowserFragment.setListener(this);
         final FragmentManager fragmentManager = getChildFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // The page is replaced, not added, so a second call swaps it instead of stacking it. The
@@ -282,15 +282,15 @@ public class RedPacketBrowserDialogFragment extends BaseDialogFragment implement
     }
 
     @Override
-    public void onCallbackEventIds(String callBackEventIds) {
+    public void onTicket(String ticket) {
     }
 
     @Override
-    public void onQuit(boolean isQuit) {
+    public void onVisible(boolean visible) {
     }
 
     @Override
-    public void onCloseWebView() {
+    public void closeWindow() {
         // Closing is started by the page and may happen after state has been saved, so state loss
         // is allowed.
         dismissAllowingStateLoss();
@@ -302,7 +302,7 @@ public class RedPacketBrowserDialogFragment extends BaseDialogFragment implement
     }
 
     @Override
-    public void onWebViewLayout(int width, int height, int left, int top) {
+    public void onSize(int width, int height, int x, int y) {
     }
 
     @Override

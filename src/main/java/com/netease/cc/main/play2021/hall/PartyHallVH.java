@@ -25,7 +25,7 @@ public class PartyHallVH extends BindingViewHolder<ItemPlayPagePartyHallBinding>
         super(binding);
         // The card height is fixed once at construction, so every party card has the same height
         // whatever it holds.
-        ViewUtils.setHeight(binding.getRoot(), PartyHallItemUtilKt.getIxtaRiaCardItemHeight());
+        ViewUtils.setHeight(binding.getRoot(), PartyHallItemUtilKt.getPLAY_HALL_CARD_ITME_HEIGHT());
     }
 
     /**

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.TextureView
 import androidx.annotation.RequiresApi
 
-internal class C3dTextureView : TextureView {
+class C3dTextureView : TextureView {
 
     constructor(context: Context) : super(context)
 

@@ -71,13 +71,13 @@ class AudioCrossPKController @Inject constructor(registry: ControllerRegistry?) 
     private var bgView: View? = null
     private var countdownRunning = false
     private var isAnimating = false
-    private var countdownDisposable: b_2? = null
+    private var countdownDisposable: Disposable? = null
     private var stubView: ViewStub? = null
     /**
      * Kept as one lambda instance so cancelRunnable receives the same reference that
      * postRunnableDelayed was given.
      */
-    private val delayedShowHallInfo: () -> Unit = { startPkStartAnimation() }
+    private val delayedShowHallInfo = Runnable { startPkStartAnimation() }
 
     override fun onViewAttached(view: View) {
         super.onViewAttached(view)
@@ -161,7 +161,7 @@ class AudioCrossPKController @Inject constructor(registry: ControllerRegistry?) 
             .take(4)
             .map{ 3 - it }
             .compose(RxTransformers.getIoMainTransformer())
-            .compose (bindToEnd2())
+            .compose(bindToEnd2<Long>())
             .subscribe {
                 // Values 3, 2 and 1 each show their image. Any other value ends the countdown and
                 // starts the PK.
@@ -319,7 +319,7 @@ class AudioCrossPKController @Inject constructor(registry: ControllerRegistry?) 
         try {
             val animMargin = DensityUtil.dpToPx(
                 activity3,
-                margin
+                margin.toFloat()
             ) //左右间距
             // If the params are null or not RelativeLayout params, the cast throws. The exception
             // is caught and logged, and that frame is skipped.

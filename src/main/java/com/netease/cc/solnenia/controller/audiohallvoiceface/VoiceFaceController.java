@@ -18,7 +18,7 @@ import com.netease.cc.cui.dialog.ActionDialog;
 import com.netease.cc.cui.dialog.AlertDialog2;
 import com.netease.cc.dagger.scope.FragmentScope;
 import com.netease.cc.roomdata.ChannelDataController;
-import com.netease.cc.services.global.model.VoiceFaceModel;
+import com.netease.cc.activity.channel.common.model.VoiceFaceModel;
 import com.netease.cc.services.global.model.VoiceSeatEmoji;
 import com.netease.cc.util.ToastUtil;
 import com.netease.cc.utils.JsonModel;
@@ -261,12 +261,11 @@ public class VoiceFaceController extends RxRoomController {
     private void reportEmojiClick(VoiceSeatEmoji emoji) {
         try {
             ClickEventJsonBuilder.newBuilder()
-                    .create()
-                    .setEventId("clk_new_11_4_1")
-                    .addProperty("emoji_name",emoji.desc)
-                    .setPosition("三端通用直播间", "聊天栏", "点击")
-                    .setIds("G9168", "287882")
-                    .report();
+                    .setEventIdAndCommon("clk_new_11_4_1")
+                    .addMainInfoPairs("emoji_name",emoji.desc)
+                    .addEventClassify("三端通用直播间", "聊天栏", "点击")
+                    .addLogFromPage("G9168", "287882")
+                    .send();
         } catch (Exception e) {
             Logger.warn(TAG, e);
         }
@@ -377,7 +376,7 @@ public class VoiceFaceController extends RxRoomController {
         if (skillJwt == null) {
             skillJwt = new AuthHallAccompanySkillJwtImp();
         }
-        skillJwt.requestAccompanySkillInfo(userUID, new JwtJsonObjectCallBack() {
+        skillJwt.fetchSkillByUid(userUID, new JwtJsonObjectCallBack() {
             @Override
             public void onJsonSuccess(JSONObject data, int seq) {
                 // Without a data object neither request is sent.

@@ -20,7 +20,7 @@ import com.netease.cc.dagger.scope.FragmentScope
 import com.netease.cc.roomdata.ChannelDataController
 import com.netease.cc.rx2.RxUtils
 import io.reactivex.disposables.Disposable
-import viewmodel.SolneNiaAccompanyEventHandler
+import accompanyevent.SolneNiaAccompanyEventHandler
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Observable as h
 import io.reactivex.schedulers.Schedulers

@@ -62,8 +62,6 @@ import app.util6.ResHelper;
 
 import org.jetbrains.annotations.NotNull;
 
-import anim.SimpleAnimatorListener;
-
 import holder.DualViewHolder;
 import seat.ProxyState;
 
@@ -75,9 +73,7 @@ import solnenia.SolneNiaDecorationSeatHelper;
 
 import app.solnenia.stamp.StampSeatUIHelper;
 
-import controllers.AudioHallControllers;
-
-import service.ServiceProvider;
+import app.component.ServiceRegistry;
 
 /**
  * Base seat view for the audio hall. Subclasses supply a layout through getLayoutResId that
@@ -256,7 +252,7 @@ public abstract class BaseSolneNiaSeatView extends RelativeLayout implements Sea
         // only through cancel or end.
         bounceAnimator = ValueAnimator.ofFloat(0, offset, 0, -offset, 0);
         bounceAnimator.addUpdateListener(this::onBounceUpdate);
-        bounceAnimator.addListener(new SimpleAnimatorListener() {
+        bounceAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 // Also reached through cancel in stopDance. Every view moved in onBounceUpdate is
@@ -305,9 +301,9 @@ public abstract class BaseSolneNiaSeatView extends RelativeLayout implements Sea
     public void showFascinateRank() {
         if (AppContext2.getTopActivity() instanceof FragmentActivity) {
             FragmentActivity fragmentActivity = (FragmentActivity) AppContext2.getTopActivity();
-            GlobalService globalService = ServiceProvider.getService(GlobalService.class);
+            GlobalService globalService = ServiceRegistry.getService(GlobalService.class);
             if (globalService != null) {
-                globalService.showFascinateRank(fragmentActivity);
+                globalService.showRechargeDialog(fragmentActivity);
             }
         }
     }
@@ -327,7 +323,7 @@ public abstract class BaseSolneNiaSeatView extends RelativeLayout implements Sea
 
         FoolsClownSeatUiHelper foolsClownSeatUIHelper = this.foolsClownSeatUIHelper;
         if (foolsClownSeatUIHelper != null) {
-            foolsClownSeatUIHelper.showDancing();
+            foolsClownSeatUIHelper.show();
         }
         SolneNiaVoiceGiftSeatUIHelper tmpVoiceGiftSeatUIHelper = this.voiceGiftSeatUIHelper;
         if (tmpVoiceGiftSeatUIHelper != null) {
@@ -427,6 +423,15 @@ public abstract class BaseSolneNiaSeatView extends RelativeLayout implements Sea
         }
     }
 
+    /**
+     * Told by the voice gift helper whether its gift view shows; the speaking ring is suppressed
+     * while it does, as the stamp and decoration helpers hide theirs.
+     */
+    @Override
+    public void onChanged(boolean hidden) {
+        setRingSuppressed(hidden);
+    }
+
     @Override
     public void setRingSuppressed(boolean suppressRing) {
         this.ringSuppressed = suppressRing;
@@ -442,8 +447,8 @@ public abstract class BaseSolneNiaSeatView extends RelativeLayout implements Sea
             if (drawable != null) {
                 // setCompoundDrawables draws with the drawable's own bounds, so the 18x10 dp size
                 // has to be set first.
-                drawable.setBounds(0, 0, DensityUtil.dp2px(18),
-                        DensityUtil.dp2px(10));
+                drawable.setBounds(0, 0, DensityUtil.dpIntToPx(18),
+                        DensityUtil.dpIntToPx(10));
                 userNameView.setCompoundDrawables(drawable, null, null, null);
             }
             userNameView.setOnClickListener(this::onFascinateClick);
@@ -890,7 +895,7 @@ public abstract class BaseSolneNiaSeatView extends RelativeLayout implements Sea
 
     private void onGiftHatClick(View v) {
         SolneNiaPkController pkController =
-                AudioHallControllers.getPkController();
+                SolneNiaPkController.getInstance();
 
         // Gift hat taps are ignored while a PK is active.
         if (pkController != null && pkController.isPkRunning()) {
@@ -1137,7 +1142,7 @@ public abstract class BaseSolneNiaSeatView extends RelativeLayout implements Sea
 
         FoolsClownSeatUiHelper foolsClownSeatUIHelper = this.foolsClownSeatUIHelper;
         if (foolsClownSeatUIHelper != null) {
-            foolsClownSeatUIHelper.showStandard();
+            foolsClownSeatUIHelper.hide();
         }
         SolneNiaVoiceGiftSeatUIHelper tmpVoiceGiftSeatUIHelper = this.voiceGiftSeatUIHelper;
         if (tmpVoiceGiftSeatUIHelper != null) {

@@ -48,7 +48,7 @@ import app.component.ServiceRegistry;
 import room.controller.RoomPanelController;
 import user.session.UserDataManager;
 
-import decoration.DecorationSeatHelper;
+import solnenia.SolneNiaDecorationSeatHelper;
 
 import java.net.URL;
 import java.util.List;
@@ -90,7 +90,7 @@ public class SolneNiaPartyBossView extends ConstraintLayout implements SeatBadge
     private SeatClickGate sitBossSeatInterface;
     private boolean badgeLocked = false;
 
-    private DecorationSeatHelper decorationSeatUIHelper;
+    private SolneNiaDecorationSeatHelper decorationSeatUIHelper;
     private StampSeatUIHelper stampSeatUIHelper;
     private SolneNiaVoiceGiftSeatUIHelper voiceGiftSeatUIHelper;
 
@@ -131,7 +131,7 @@ public class SolneNiaPartyBossView extends ConstraintLayout implements SeatBadge
         standardSeatLayout = findViewById(R.id.layout_audio_hall_seat_standard);
         dancingSeatLayout = findViewById(R.id.layout_audio_hall_seat_dancing);
 
-        decorationSeatUIHelper = new DecorationSeatHelper(this);
+        decorationSeatUIHelper = new SolneNiaDecorationSeatHelper(this);
         stampSeatUIHelper = new StampSeatUIHelper(this);
         voiceGiftSeatUIHelper = new SolneNiaVoiceGiftSeatUIHelper(this);
         voiceGiftSeatUIHelper.addChangeListener(decorationSeatUIHelper);
@@ -146,9 +146,9 @@ public class SolneNiaPartyBossView extends ConstraintLayout implements SeatBadge
     }
 
     private void setupTranslationAnimator() {
-        // One 500 ms cycle moves from 0 to SEAT_SHIFT, back to 0, to -SEAT_SHIFT and back to 0.
+        // One 500 ms cycle moves from 0 to bounceOffset, back to 0, to -bounceOffset and back to 0.
         // Every cycle ends at 0, so RESTART repeats without a jump.
-        translationAnimator = ValueAnimator.ofFloat(0, SEAT_SHIFT, 0, -SEAT_SHIFT, 0);
+        translationAnimator = ValueAnimator.ofFloat(0, bounceOffset, 0, -bounceOffset, 0);
         translationAnimator.addUpdateListener(this::onTranslationUpdate);
         // The animator repeats forever, so this runs only when it is cancelled or ended, as
         // stopSeatAnimation does. It puts every shifted view back to offset 0.
@@ -255,7 +255,7 @@ public class SolneNiaPartyBossView extends ConstraintLayout implements SeatBadge
     }
 
     private void hideSpeakRing() {
-        if (speakRingSvga.isRunning()) {
+        if (speakRingSvga.isAnimating()) {
             speakRingSvga.stopAnimation();
         }
         speakRingSvga.setVisibility(GONE);
@@ -553,7 +553,7 @@ public class SolneNiaPartyBossView extends ConstraintLayout implements SeatBadge
         return userIconAnchorView;
     }
 
-    public DecorationSeatHelper getDecorationSeatUIHelper() {
+    public SolneNiaDecorationSeatHelper getDecorationSeatUIHelper() {
         return decorationSeatUIHelper;
     }
 
@@ -786,7 +786,7 @@ public class SolneNiaPartyBossView extends ConstraintLayout implements SeatBadge
     private void refreshSpeakRing() {
         // Stops any running ring and starts it again. An empty speakRingUrl or a parse error falls
         // back to the bundled assets ring.
-        if (speakRingSvga.isRunning()) {
+        if (speakRingSvga.isAnimating()) {
             speakRingSvga.stopAnimation();
         }
         speakRingSvga.setVisibility(VISIBLE);
@@ -809,7 +809,7 @@ public class SolneNiaPartyBossView extends ConstraintLayout implements SeatBadge
             speakRingSvga.setAssetsName("audio_hall_speak_default_ring.svga");
             speakRingSvga.setParseCompletion(null);
         }
-        speakRingSvga.startPlay();
+        speakRingSvga.startAnimation();
     }
 
     /**
@@ -893,7 +893,7 @@ public class SolneNiaPartyBossView extends ConstraintLayout implements SeatBadge
     }
     public void hideSvga(CCSVGAImageView ccsvgaImageView) {
         if (ccsvgaImageView != null) {
-            if (ccsvgaImageView.isRunning()) {
+            if (ccsvgaImageView.isAnimating()) {
                 ccsvgaImageView.stopAnimation();
             }
             ccsvgaImageView.setVisibility(GONE);
@@ -911,8 +911,8 @@ public class SolneNiaPartyBossView extends ConstraintLayout implements SeatBadge
     public void showSvga(CCSVGAImageView ccsvgaImageView){
         if (ccsvgaImageView != null) {
             ccsvgaImageView.setVisibility(VISIBLE);
-            if (!ccsvgaImageView.isRunning()) {
-                ccsvgaImageView.startPlay();
+            if (!ccsvgaImageView.isAnimating()) {
+                ccsvgaImageView.startAnimation();
             }
         }
     }

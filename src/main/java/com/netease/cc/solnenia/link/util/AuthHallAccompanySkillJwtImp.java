@@ -12,7 +12,7 @@ import app.ui.common.StringUtils;
 
 import app.config5.ApiUrls;
 
-import task.NetTask;
+import task.RequestTask;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -25,16 +25,16 @@ public class AuthHallAccompanySkillJwtImp extends NetBase {
     private final static String TAG = "Accompany";
 
     /**
-     * gametype is sent as a string parameter. The request is built inside the NetTask given to
+     * gametype is sent as a string parameter. The request is built inside the RequestTask given to
      * start, together with the callback.
      */
     public void fetchSkillByGameType(final int gameType, final JwtJsonObjectCallBack callBack) {
         final Map paramMap = new HashMap();
         paramMap.put("gametype", String.valueOf(gameType));
-        start(new NetTask() {
+        start(new RequestTask() {
             @Override
             public void run() {
-                addRequest(HttpClient2.request(ApiUrls.apiUrl(ApiConstants.ACCOMPANY_SKILL_BY_GAMETYPE), new HashMap<String, String>(), paramMap, callBack, AuthHallAccompanySkillJwtImp.this.jwtListener));
+                addRequest(HttpClient2.requestWithJwt(ApiUrls.apiUrl(ApiConstants.ACCOMPANY_SKILL_BY_GAMETYPE), new HashMap<String, String>(), paramMap, callBack, AuthHallAccompanySkillJwtImp.this.tokenCallback));
             }
         }, callBack);
     }
@@ -42,10 +42,10 @@ public class AuthHallAccompanySkillJwtImp extends NetBase {
     public void fetchSkillByUid(final String uid, final JwtJsonObjectCallBack callBack) {
         final Map paramMap = new HashMap();
         paramMap.put("uid", uid);
-        start(new NetTask() {
+        start(new RequestTask() {
             @Override
             public void run() {
-                addRequest(HttpClient2.request(ApiUrls.apiUrl(ApiConstants.ACCOMPANY_SKILL_BY_UID), new HashMap<String, String>(), paramMap, callBack, AuthHallAccompanySkillJwtImp.this.jwtListener));
+                addRequest(HttpClient2.requestWithJwt(ApiUrls.apiUrl(ApiConstants.ACCOMPANY_SKILL_BY_UID), new HashMap<String, String>(), paramMap, callBack, AuthHallAccompanySkillJwtImp.this.tokenCallback));
             }
         }, callBack);
     }
@@ -66,12 +66,12 @@ public class AuthHallAccompanySkillJwtImp extends NetBase {
         }
         final JSONObject finalObj = json;
         Logger.info(TAG, "updateAcceptOrder json param = %s", json.toString());
-        this.start(new NetTask() {
+        this.start(new RequestTask() {
             @Override
             public void run() {
                 // Only this request carries the default params from addDefaultParams, and it posts
                 // the JSON body as text.
-                addRequest(HttpClient2.postJson(ApiConstants.UPDATE_ACCEPT_ORDER, addDefaultParams(new HashMap<String, String>()), finalObj.toString(), callBack, AuthHallAccompanySkillJwtImp.this.jwtListener));
+                addRequest(HttpClient2.postJson(ApiConstants.UPDATE_ACCEPT_ORDER, addDefaultParams(new HashMap<String, String>()), finalObj.toString(), callBack, AuthHallAccompanySkillJwtImp.this.tokenCallback));
             }
         }, callBack);
     }

@@ -2,7 +2,7 @@ package com.netease.cc.solnenia.link.view;
 
 import android.util.SparseArray;
 
-import anim.AreaLockManager;
+import playback.AreaLocker;
 
 import com.netease.cc.common.log.Logger;
 import com.netease.cc.svgaplayer.SVGAParser;
@@ -29,7 +29,7 @@ import seat.SeatBadgeView;
  */
 public class ChampagneKingSeatAnimation extends BaseGiftAnimation {
     private final List<BaseGiftAnimation> animations = new ArrayList<>();
-    private AreaLockManager lockManager;
+    private AreaLocker lockManager;
     private SparseArray<SeatBadgeView> seatViews;
 
     private final SVGAParser svgaParser;
@@ -86,7 +86,7 @@ public class ChampagneKingSeatAnimation extends BaseGiftAnimation {
         this.seatViews = seatViews;
     }
 
-    public void setLockManager(AreaLockManager lockManager) {
+    public void setLockManager(AreaLocker lockManager) {
         this.lockManager = lockManager;
     }
 

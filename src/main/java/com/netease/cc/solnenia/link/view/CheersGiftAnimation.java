@@ -100,7 +100,7 @@ public class CheersGiftAnimation extends BaseGiftAnimation {
         // Halfway between the two tops: 800 and 400 give 600.
         float midY = (fromPosition.top + fromPositionFromArea.top) / 2f;
         int midX = (int) (fromLeft ? 0f : moveViewContainer.getMeasuredWidth());
-        GiftMoveView moveView = (GiftMoveView) player.getMovePool().obtain();
+        GiftMoveView moveView = (GiftMoveView) player.getMovePool().acquire();
         Rect containerRect = new Rect();
         moveViewContainer.getGlobalVisibleRect(containerRect);
         // Converts the source centre from screen to container coordinates, then subtracts half the
@@ -152,20 +152,20 @@ public class CheersGiftAnimation extends BaseGiftAnimation {
         final SVGAImageView svgaImageView = player.getCenterPlayer();
         svgaImageView.setLoops(1);
         SvgaPlayer.newBuilder(player.getCenterPlayer())
-                .parser(svgaParser)
-                .url(data.getEffectSvga2())
-                .loadCallback(new SvgaPlayer.EmptyPlayerCallback() {
+                .setParser(svgaParser)
+                .setUrl(data.getEffectSvga2())
+                .setCallback(new SvgaPlayer.EmptyPlayerCallback() {
                     @Override
                     public void onSuccess(SVGAVideoEntity entity) {
                         super.onSuccess(entity);
                         svgaImageView.setVisibility(View.VISIBLE);
                     }
                 })
-                .finishCallback(new SvgaPlayer.FinishCallback() {
+                .setFinishCallback(new SvgaPlayer.FinishCallback() {
                     @Override
                     public void onFinished() {
                         //svga播放完成
-                        callback.onFinish();
+                        callback.onComplete();
                         svgaImageView.setVisibility(View.GONE);
                     }
                 }).build().play();
@@ -293,9 +293,9 @@ public class CheersGiftAnimation extends BaseGiftAnimation {
         moveAnimation.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                callback.onStart(CheersGiftAnimation.this);
+                callback.onJump(CheersGiftAnimation.this);
                 if (!hasEffectSvga()) {
-                    callback.onFinish();
+                    callback.onComplete();
                 }
             }
         });

@@ -7,8 +7,9 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
-import anim.AreaLockManager;
-import anim.ViewPool;
+import app.pool.ObjectPool;
+
+import playback.AreaLocker;
 
 import com.google.common.collect.ArrayListMultimap;
 import com.netease.cc.activity.solnenia.SolneNiaLinkListUserModel;
@@ -66,7 +67,7 @@ public class GiftAnimationPlayer {
     /**
      * 播放区域锁定管理
      */
-    private final AreaLockManager lockManager = new AreaLockManager();
+    private final AreaLocker lockManager = new AreaLocker();
 
     /**
      * 锁定区域 view 对应的动画队列
@@ -91,8 +92,7 @@ public class GiftAnimationPlayer {
     private final SparseArray<SeatSvgaView> seatSvgaViews = new SparseArray<>(DEFAULT_CAPACITY);
 
     // 移动动画动画池
-    private final ViewPool<GiftMoveView> movePool = new ViewPool<GiftMoveView>(DEFAULT_CAPACITY) {
-        @Override
+    private final ObjectPool<GiftMoveView> movePool = new ObjectPool<GiftMoveView>(TAG, DEFAULT_CAPACITY) {
         public GiftMoveView create() {
             return new GiftMoveView(context);
         }
@@ -102,6 +102,9 @@ public class GiftAnimationPlayer {
             // Every acquired view is attached to the container at ITEM_SIZE, and release detaches
             // it, so an idle pooled view is never left in the layout.
             GiftMoveView view = super.acquire();
+            if (view == null) {
+                view = create();
+            }
             container.addView(view, ITEM_SIZE, ITEM_SIZE);
             return view;
         }
@@ -239,7 +242,7 @@ public class GiftAnimationPlayer {
             public void onComplete() {
                 // When the group finishes, reset clears every lock, not only the areas this group
                 // used.
-                lockManager.reset();
+                lockManager.unlockAllAreas();
 
             }
         });
@@ -291,7 +294,7 @@ public class GiftAnimationPlayer {
                     lockManager.unlockExclusive();
                 } else {
                     Logger.debugFormat(TAG, "动画播放完成 %s , 释放锁定区域: %s", animation, lockArea);
-                    lockManager.unlock(lockArea);
+                    lockManager.unlockArea(lockArea);
                 }
                 playNext(lockArea);
             }
@@ -361,7 +364,7 @@ public class GiftAnimationPlayer {
         BaseGiftAnimation animation = animations.get(0);
         // The head is peeked before tryLock and removed only once the lock succeeds, so a busy
         // area keeps its queue intact.
-        if (!lockManager.tryLock(lockArea)) {
+        if (!lockManager.tryLockArea(lockArea)) {
             Logger.debugFormat(TAG, "播放区域正在锁定中，不能播放 %s ", lockArea);
             return;
         }
@@ -384,7 +387,7 @@ public class GiftAnimationPlayer {
         return centerPlayer;
     }
 
-    public ViewPool<GiftMoveView> getMovePool() {
+    public ObjectPool<GiftMoveView> getMovePool() {
         return movePool;
     }
 

@@ -63,6 +63,11 @@ public class MilkBottleGiftAnimation extends BaseGiftAnimation {
      */
     private int moveViewSize;
 
+    /**
+     * Taken from the player's pool when the animation starts.
+     */
+    private GiftMoveView moveView;
+
     public MilkBottleGiftAnimation(SeatBadgeView from,
             SeatBadgeView to, SVGAParser svgaParser, GiftAnimationPlayer giftAnimationPlayer, ViewGroup moveViewContainer,
             SeatSvgaView seatSvgaView, GiftEffectInfo giftEffectInfo, boolean isRotation, View heatView,
@@ -145,15 +150,15 @@ public class MilkBottleGiftAnimation extends BaseGiftAnimation {
         }
         moveSvgaViewToRightPlace(seatSvgaView);
         SvgaPlayer.newBuilder(seatSvgaView)
-                .parser(svgaParser)
-                .url(data.getEffectSvga2())
-                .finishCallback(new SvgaPlayer.FinishCallback() {
+                .setParser(svgaParser)
+                .setUrl(data.getEffectSvga2())
+                .setFinishCallback(new SvgaPlayer.FinishCallback() {
                     @Override
                     public void onFinished() {
                         //svga播放完成
                         isEnd = true;
                         seatSvgaView.setImageDrawable(null);
-                        callback.onFinish();
+                        callback.onComplete();
                         if (data.isSvgaAvailable()) {
                             toUserView.setBadgeLock(false);
                             toUserView.showBadgeSvga(svgaParser, data.getBadgeSvga(), data.getExpireTime());
@@ -161,7 +166,7 @@ public class MilkBottleGiftAnimation extends BaseGiftAnimation {
                     }
                 }).build().play();
         // Reported as soon as playback is requested, not when loading completes.
-        callback.onPlay();
+        callback.onStart();
     }
 
     /**
@@ -224,6 +229,7 @@ public class MilkBottleGiftAnimation extends BaseGiftAnimation {
      */
     @Override
     public void start() {
+        moveView = player.getMovePool().acquire();
         boolean svgaAvailable = data.isSvgaAvailable();
         if (svgaAvailable) {
             // Unlocked and given its badge svga in playSvgaAnimation's finish callback.
@@ -307,17 +313,17 @@ public class MilkBottleGiftAnimation extends BaseGiftAnimation {
             public void onAnimationCancel(Animator animation) {
                 // A cancelled flight is marked finished and reported as finished.
                 isEnd = true;
-                callback.onFinish();
+                callback.onComplete();
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
                 // With an svga, finish is reported later from the svga finish callback. Without
                 // one, it is reported here.
-                callback.onStart(MilkBottleGiftAnimation.this);
+                callback.onJump(MilkBottleGiftAnimation.this);
                 if (!hasEffectSvga()) {
                     isEnd = true;
-                    callback.onFinish();
+                    callback.onComplete();
                 }
             }
         });

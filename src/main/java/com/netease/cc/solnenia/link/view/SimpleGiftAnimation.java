@@ -59,6 +59,11 @@ public class SimpleGiftAnimation extends BaseGiftAnimation {
 
     private SeatSvgaView seatSvgaView;
 
+    /**
+     * Taken from the player's pool when the flight is set up; releaseMoveView gives it back.
+     */
+    private GiftMoveView moveView;
+
     public SimpleGiftAnimation(GiftEffectInfo giftEffectInfo, SeatBadgeView sourceSeat, SeatBadgeView targetSeat, GiftAnimationPlayer callback, SVGAParser svgaParser, ViewGroup container, SeatSvgaView seatSvgaView) {
         super(callback, giftEffectInfo);
         this.sourceSeat = sourceSeat;
@@ -115,20 +120,21 @@ public class SimpleGiftAnimation extends BaseGiftAnimation {
         // A hidden or missing target finishes at once. The big animation is still queued on both
         // paths.
         if (targetSeat != null && targetSeat.getSelfView().getVisibility() == View.VISIBLE) {
-            String url = data.getGiftIconUrl(false);
+            String url = data.getEffectPic(false);
+            moveView = player.getMovePool().acquire();
             int flyingDuration = setupGiftAnimation(url, (sourceSeat == null) ? targetSeat.getUserIconRect() : sourceSeat.getUserIconRect(), targetSeat.getUserIconRect());
             // The sender pulses and the receiver expands for as long as the gift flies.
             if (sourceSeat != null) {
                 sourceSeat.playPulseDelayed(flyingDuration);
             }
             targetSeat.playExpandDelayed(flyingDuration);
-            if (StringUtils.isNotEmpty(data.getSvgaUrl())) {
-                loadSvga(data.getSvgaUrl(), data.svgaOrder);
+            if (StringUtils.isNotEmpty(data.getEffectSvga2())) {
+                loadSvga(data.getEffectSvga2(), data.giftType);
             }
         } else {
             notifyFinished();
         }
-        enqueueBigAnimation(data.bigAnimation);
+        enqueueBigAnimation(data.giftName);
     }
     private void loadSvga(String giftSvgaUrl, int svgaOrder) {
         ViewGroup.LayoutParams layoutParams = seatSvgaView.getLayoutParams();
@@ -138,7 +144,7 @@ public class SimpleGiftAnimation extends BaseGiftAnimation {
         seatSvgaView.setLoops(1);
         seatSvgaView.requestLayout();
 
-        SvgaPlayer.newBuilder(seatSvgaView).parser(svgaParser).url(giftSvgaUrl).callback(new SvgaPlayer.EmptyPlayerCallback() {
+        SvgaPlayer.newBuilder(seatSvgaView).setParser(svgaParser).setUrl(giftSvgaUrl).setCallback(new SvgaPlayer.EmptyPlayerCallback() {
             @Override
             public void onSuccess(SVGAVideoEntity videoEntity) {
                 super.onSuccess(videoEntity);
@@ -153,13 +159,13 @@ public class SimpleGiftAnimation extends BaseGiftAnimation {
                 getSeatSvgaView(SimpleGiftAnimation.this).placeAtRect(targetUserIconRect, ICON_SIZE);
                 getSeatSvgaView(SimpleGiftAnimation.this).enqueueEntity(svgaOrder, new SVGADrawable(videoEntity));
             }
-        }).finishCallback(new SvgaPlayer.FinishCallback() {
+        }).setFinishCallback(new SvgaPlayer.FinishCallback() {
             @Override
             public void onFinished() {
                 // Clears the last frame so it does not stay on the seat.
                 getSeatSvgaView(SimpleGiftAnimation.this).setImageDrawable(null);
             }
-        }).build().start();
+        }).build().play();
     }
     @Override
     public boolean canPlay() {
@@ -234,15 +240,19 @@ public class SimpleGiftAnimation extends BaseGiftAnimation {
     }
 
     private void notifyFinished() {
-        callback.onAnimationFinished(this);
-        callback.playNext();
+        callback.onJump(this);
+        callback.onComplete();
+    }
+
+    private void releaseMoveView() {
+        player.getMovePool().release(moveView);
     }
 
     public static void enqueueBigAnimation(String bigGiftAnimation) {
         // Queues only a non-empty name, and only when the player service is registered.
         if (StringUtils.isNotEmpty(bigGiftAnimation) && ServiceRegistry.hasService(LivePlayerService.class)) {
             Logger.infoFormat(TAG, "添加到动画 %s 到大动画队列中", bigGiftAnimation);
-            ServiceRegistry.getService(LivePlayerService.class).addToBigAnimationQueue(bigGiftAnimation);
+            ServiceRegistry.getService(LivePlayerService.class).setCoverUrl(bigGiftAnimation);
         }
     }
 

@@ -33,7 +33,7 @@ import user.session.UserDataManager;
 import com.netease.cc.activity.solnenia.SolneNiaLinkListUserModel;
 import com.netease.cc.activity.solnenia.love.LoveRankModel;
 import com.netease.cc.solnenia.R;
-import com.netease.cc.solnenia.link.adapter.SendGiftUserAdapter;
+import com.netease.cc.solnenia.link.adapter.SolneNiaLinkGiftAdapter;
 import com.netease.cc.solnenia.manager.SolneNiaDataManager;
 import com.netease.cc.common.log.Logger;
 import com.netease.cc.common.ui.UiTools;
@@ -73,7 +73,7 @@ public class SolneNiaLinkingSendGiftLayout extends LinearLayout {
 
     public ImageView selectAllIcon;
     private GiftTargetSelector sendGiftUserList = new GiftTargetSelector();
-    public SendGiftUserAdapter adapter;
+    public SolneNiaLinkGiftAdapter adapter;
     public View rightButtonLayout;
 
     public TextView seatNumView;
@@ -139,9 +139,9 @@ public class SolneNiaLinkingSendGiftLayout extends LinearLayout {
         });
         ViewUtils.init(recyclerView);
 
-        adapter = new SendGiftUserAdapter();
+        adapter = new SolneNiaLinkGiftAdapter();
         adapter.setHasStableIds(true);
-        adapter.setItemClickListener(new SendGiftUserAdapter.OnItemClickListener() {
+        adapter.setItemClickListener(new SolneNiaLinkGiftAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 SolneNiaLinkListUserModel user = adapter.getItem(position);

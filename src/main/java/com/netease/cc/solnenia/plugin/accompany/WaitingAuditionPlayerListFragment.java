@@ -48,7 +48,7 @@ public class WaitingAuditionPlayerListFragment extends SolneNiaInvitationFragmen
         }
         // The 1 passed here is the same acceptOrder value that markSkillAccepted writes locally on
         // success.
-        skillRequest.updateSkillAcceptOrder(type, 1, new JwtJsonObjectCallBack() {
+        skillRequest.updateAcceptOrder(type, 1, new JwtJsonObjectCallBack() {
             @Override
             public void onFailure(final Exception e, int errorCode, JSONObject errorBody) {
                 if (WaitingAuditionPlayerListFragment.this.getActivity() != null) {
@@ -219,7 +219,7 @@ public class WaitingAuditionPlayerListFragment extends SolneNiaInvitationFragmen
         if (skillRequest == null) {
             skillRequest = new AuthHallAccompanySkillJwtImp();
         }
-        skillRequest.fetchSkillInfo(UserDataManager.getUidStr(), new JwtJsonObjectCallBack() {
+        skillRequest.fetchSkillByUid(UserDataManager.getUidStr(), new JwtJsonObjectCallBack() {
             @Override
             public void onFailure(final Exception e, int errorCode, JSONObject errorBody) {
                 if (WaitingAuditionPlayerListFragment.this.getActivity() != null) {
@@ -244,8 +244,8 @@ public class WaitingAuditionPlayerListFragment extends SolneNiaInvitationFragmen
     private void showNoAuthDialog(AccompanySendOrderDemandModel demand) {
         if (getActivity() != null) {
             AlertDialog2 dialog = new AlertDialog2.AlertDialogBuilder(getActivity()).setMessageText(
-                    ResHelper.getString4(R.string.text_accompany_has_not_auth_this_order_skill, demand.skill)).setConfirmText(
-                    R.string.txt_order_know).setConfirmTextColor(0xFF0096FB).setOnConfirmClickListener((dialog1, action) -> dismissDialog(dialog1, action)).build();
+                    ResHelper.getString4(R.string.text_accompany_has_not_auth_this_order_skill, demand.skill)).setPositiveTextRes(
+                    R.string.txt_order_know).positiveFocus(0xFF0096FB).setPositiveDismissListener((dialog1, action) -> dismissDialog(dialog1, action)).build();
             dialog.show();
         }
     }
@@ -253,9 +253,9 @@ public class WaitingAuditionPlayerListFragment extends SolneNiaInvitationFragmen
     private void showOpenSkillDialog(AccompanySendOrderDemandModel demand) {
         if (getActivity() != null) {
             AlertDialog2 dialog = new AlertDialog2.AlertDialogBuilder(getActivity()).setMessageText(
-                    ResHelper.getString4(R.string.text_accompany_open_skill_req_mic)).setConfirmText(
-                    R.string.text_accompany_open_order_skill).setConfirmTextColor(0xFF0096FB).setOnConfirmClickListener((dialog1, action) -> onConfirmOpenSkill(demand, dialog1, action)).setCancelText(
-                    R.string.text_accompany_cancel_goto_open_skill).setOnCancelClickListener((dialog1, action) -> onCancelOpenSkill(dialog1, action)).build();
+                    ResHelper.getString4(R.string.text_accompany_open_skill_req_mic)).setPositiveTextRes(
+                    R.string.text_accompany_open_order_skill).positiveFocus(0xFF0096FB).setPositiveDismissListener((dialog1, action) -> onConfirmOpenSkill(demand, dialog1, action)).setNegativeTextRes(
+                    R.string.text_accompany_cancel_goto_open_skill).setNegativeClickListener((dialog1, action) -> onCancelOpenSkill(dialog1, action)).build();
             dialog.show();
         }
     }

@@ -28,7 +28,7 @@ class AudienceDataReqController(private val audienceView: AudienceView) {
         private const val PAGE_SIZE = 100
     }
 
-    private var disposable: b_2? = null
+    private var disposable: Disposable? = null
 
     fun cancelRequest() {
         disposable?.dispose()
@@ -36,7 +36,7 @@ class AudienceDataReqController(private val audienceView: AudienceView) {
 
     fun requestAudienceList(page: Int) {
         val cid = ChannelDataController.getInstance().channelId
-        val param = HashMap<String, Any>()
+        val param = HashMap<Any, Any>()
         param["cid"] = cid
         param["page"] = page
 
@@ -86,7 +86,7 @@ class AudienceDataReqController(private val audienceView: AudienceView) {
                 val page = it.optInt("page")
                 val totalCount = it.optInt("usercount")
                 val dataList = parseUserList(it.optJSONArray("users"))
-                val result = RoomUserFilterController.filterWhiteRoleNotSelfViewer(dataList)
+                val result = RoomUserFilterController.filterUsers(dataList)
                 val isFirstPage = page == 1
                 // Measured after role filtering but before the uid dedup below.
                 val isEnd = result.size < PAGE_SIZE

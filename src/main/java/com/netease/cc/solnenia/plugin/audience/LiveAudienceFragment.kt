@@ -15,17 +15,17 @@ import com.netease.cc.rx.BaseRxFragment
 import com.netease.cc.services.global.GlobalService
 import app.component.ServiceRegistry
 import solnenia.databinding2.NobeLiveAudienceBinding
-import layout.BlacklistRemoveListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import channel.message.RoomListItem
 import org.greenrobot.eventbus.EventBus
-import refresh.AudienceRefreshListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import app.common.RoomManager
 
 /**
  * Shows the room audience as a paged list; AudienceDataReqController fetches each page and calls
  * back through AudienceView.
  */
-class LiveAudienceFragment : BaseRxFragment(R.layout.layout_nobe_live_audience), AudienceRefreshListener,
+class LiveAudienceFragment : BaseRxFragment(R.layout.layout_nobe_live_audience), OnRefreshLoadMoreListener,
     AudienceView {
 
     companion object {
@@ -87,12 +87,12 @@ class LiveAudienceFragment : BaseRxFragment(R.layout.layout_nobe_live_audience),
         appendAudienceList(listOf(UserListItemModel.createLastTipItem()))
     }
 
-    override fun onLoadMore(refreshLayout: BlacklistRemoveListener) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         Logger.debug(TAG, "onPullUpToRefresh")
         dataReqController.requestAudienceList(page)
     }
 
-    override fun onRefresh(refreshLayout: BlacklistRemoveListener) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         Logger.debug(TAG, "onPullDownToRefresh")
         // Restarting at page 1 makes the response count as a first page, so it replaces the list
         // instead of appending.
@@ -109,7 +109,7 @@ class LiveAudienceFragment : BaseRxFragment(R.layout.layout_nobe_live_audience),
 
     override fun finishLoading(enableLoadMore: Boolean) {
         binding?.audienceList?.resetNoMoreData()
-        binding?.audienceList?.O(enableLoadMore)
+        binding?.audienceList?.setEnableLoadMore(enableLoadMore)
         // Hides the empty view in case an earlier first page came back empty.
         binding?.nobleListEmpty?.visibility = View.GONE
         binding?.audienceList?.visibility = View.VISIBLE
@@ -143,9 +143,9 @@ class LiveAudienceFragment : BaseRxFragment(R.layout.layout_nobe_live_audience),
 
     private fun initRecyclerView() {
         binding?.run {
-            audienceList.a(false)
-            audienceList.O(false)
-            audienceList.s(this@LiveAudienceFragment)
+            audienceList.setEnableAutoLoadMore(false)
+            audienceList.setEnableLoadMore(false)
+            audienceList.setOnRefreshLoadMoreListener(this@LiveAudienceFragment)
         }
 
         binding?.audienceList?.let { refreshView ->
@@ -185,7 +185,7 @@ class LiveAudienceFragment : BaseRxFragment(R.layout.layout_nobe_live_audience),
                 ccid = model.ccid?.toIntOrNull() ?: 0
                 source = 2
             }
-            insertNick(nickModel)
+            onNickSelected(nickModel)
 
             ServiceRegistry.getService(GlobalService::class.java)?.refreshPage()
         }

@@ -120,7 +120,7 @@ public class SolneNiaInvitationFragment extends BaseRxFragment implements View.O
     public void onAttach(Context context) {
         // Injects before super.onAttach, so roomLinkManager is set before the rest of the
         // lifecycle runs. It may still be null, and onApplyClicked allows for that.
-        CcInjection.inject(this);
+        CcInjection.injectFragment(this);
         super.onAttach(context);
     }
 

@@ -37,8 +37,8 @@ import sytavex.seat.helper.SeatHelperManager;
 import gift.SelriLioData;
 import gift.GiftData;
 
+import app.pool.ObjectPool;
 import playback.AreaLocker;
-import playback.ObjectPool;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,15 +95,17 @@ public class GiftAnimationPlayer {
     private View anchorView;
 
     private final ObjectPool<GiftMoveView> moveViewPool =
-            new ObjectPool<GiftMoveView>(POOL_SIZE) {
-                @Override
+            new ObjectPool<GiftMoveView>(TAG, POOL_SIZE) {
                 public GiftMoveView create() {
                     return new GiftMoveView(context);
                 }
 
                 @Override
-                public GiftMoveView obtain() {
-                    GiftMoveView giftMoveView = super.obtain();
+                public GiftMoveView acquire() {
+                    GiftMoveView giftMoveView = super.acquire();
+                    if (giftMoveView == null) {
+                        giftMoveView = create();
+                    }
                     container.addView(giftMoveView, ICON_SIZE, ICON_SIZE);
                     return giftMoveView;
                 }

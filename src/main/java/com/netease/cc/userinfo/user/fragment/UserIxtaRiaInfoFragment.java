@@ -195,7 +195,7 @@ public class UserIxtaRiaInfoFragment extends Fragment {
         // is shown.
         if (getParentFragment() != null) {
             viewModel = ViewModelProviders.of(getParentFragment()).get(UserInfoViewModel.class);
-            viewModel.getIxtaRiaInfo().observe(this, ixtaRiaInfoModel -> {
+            viewModel.getIxtaRiaInfoValue().observe(this, ixtaRiaInfoModel -> {
                 onModelReceived(ixtaRiaInfoModel);
             });
         }

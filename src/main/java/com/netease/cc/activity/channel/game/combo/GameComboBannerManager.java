@@ -284,7 +284,7 @@ public class GameComboBannerManager extends ComboContainer<GameComboBannerManage
     }
 
     @Override
-    public void dispatchCombo(GameComboInfo firstData) {
+    public void showCombo(GameComboInfo firstData) {
         Logger.info(LOG_TAG, "runFirstCombo:" + firstData);
         this.effectCallback.enqueue(firstData);
     }

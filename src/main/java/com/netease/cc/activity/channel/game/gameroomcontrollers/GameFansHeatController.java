@@ -11,10 +11,12 @@ import com.netease.cc.dagger.scope.FragmentScope;
 import com.netease.cc.library.businessutil.BusinessUtil;
 import com.netease.cc.roomdata.ChannelDataController;
 import com.netease.cc.roomdata.enterroom.RoomLogger;
+import com.netease.cc.tcpclient.ChannelTcpSender;
 import com.netease.cc.widget.AutoIncreaseTextView;
 
 import app.log3.TrackingIds;
 import app.room.di.RoomControllerBase;
+import app.ui.common.AppContext2;
 import app.roomcontroller.ControllerRegistry;
 import app.ui.common.DebouncedOnClickListener;
 import app.ui.common.StringUtils;
@@ -42,7 +44,7 @@ public class GameFansHeatController extends RoomControllerBase {
     }
 
     private void refreshRoomData() {
-        roomFragment.getRoomData();
+        roomFragment.getGameController();
     }
 
     private void sendHistoryRequest() {
@@ -77,8 +79,7 @@ public class GameFansHeatController extends RoomControllerBase {
     }
 
     public void showUserListDialog(int displayTab) {
-        RoomUserListDialogFragment dialog = RoomUserListDialogFragment.newInstance(false, roomFragment.getRoomData());
-        dialog.setLandscape(false);
+        RoomUserListDialogFragment dialog = RoomUserListDialogFragment.newInstance(false, roomFragment.getGameController());
         dialog.setTabIndex(displayTab);
         dialog.notifyDismissed();
         DialogHelper.showDialog(getHostActivity(), getHostFragmentManager(), dialog);
@@ -124,8 +125,8 @@ public class GameFansHeatController extends RoomControllerBase {
         // The follow state is refreshed on pause, and the anchor info is requested only when the
         // mic queue has none.
         roomFragment.isCared = FollowConfig.hasFollow(beldaLinManager.getAnchorUid());
-        if(ChannelDataController.getInstance().getSessionManager().getAnchorInfo() == null)
-            roomFragment.requestAnchorInfo();
+        if(ChannelDataController.getInstance().getSessionManager().getCurrentSpeaker() == null)
+            ChannelTcpSender.getInstance(AppContext2.getApplication()).requestAnchorInfo(beldaLinManager.getAnchorUid());
     }
 
     @Override

@@ -28,7 +28,6 @@ import com.netease.cc.tcpclient.GiftTcpManager;
 import com.netease.cc.util.ViewUtils;
 import com.netease.cc.utils.DeviceInfo;
 
-import app.common.EntGameUtil;
 import app.component.ServiceRegistry;
 import app.roomcontroller.ControllerRegistry;
 import app.room.di.ViewRoomController;
@@ -123,9 +122,9 @@ public class GameHighlightController extends ViewRoomController {
     private void subscribeGiftEvents() {
         // Both the single and the batch gift streams end in handleReceiverGift, parsed as
         // ReceiverGiftInfo and tied to bindToEnd2.
-        io.reactivex.Observable.merge(GiftTcpManager.observeGift(), GiftTcpManager.observeGiftBatch())
-                .q0(bindToEnd2())
-                .y3(RxJsonUtils.parseAs(ReceiverGiftInfo.class))
+        io.reactivex.Observable.merge(GiftTcpManager.observeGiftList(), GiftTcpManager.observeBcGiftList())
+                .compose(bindToEnd2())
+                .map(RxJsonUtils.modelMapper(ReceiverGiftInfo.class))
                 .subscribe(new NoErrorConsumer<ReceiverGiftInfo>() {
                     @Override
                     public void onNext(@NonNull ReceiverGiftInfo receiverGiftInfo) {
@@ -138,9 +137,9 @@ public class GameHighlightController extends ViewRoomController {
      * Photos get their border type updated before they are delivered through applyMainThread.
      */
     private void subscribeHighlightEvents() {
-        HighlightRequests.observeCapturePhoto(this)
-                .y3(createBorderTransformer())
-                .q0(RxTransformers.applyMainThread())
+        HighlightRequests.fetchPhotoList(this)
+                .map(createBorderTransformer())
+                .compose(RxTransformers.getIoMainTransformer())
                 .subscribe(new NoErrorConsumer<CapturePhotoInfo>() {
                     @Override
                     public void onNext(@NonNull CapturePhotoInfo photoInfo) {
@@ -155,7 +154,7 @@ public class GameHighlightController extends ViewRoomController {
                 });
 
         // Protector captures and plain capture tasks share postCaptureTask with gift tasks.
-        HighlightRequests.observeProtectorCapture(this)
+        HighlightRequests.fetchProtectorInfo(this)
                 .subscribe(new NoErrorConsumer<JSONObject>() {
                     @Override
                     public void onNext(@NonNull JSONObject data) {
@@ -163,7 +162,7 @@ public class GameHighlightController extends ViewRoomController {
                     }
                 });
 
-        HighlightRequests.observeCaptureTask(this)
+        HighlightRequests.fetchActivityInfo(this)
                 .subscribe(new NoErrorConsumer<JSONObject>() {
                     @Override
                     public void onNext(@NonNull JSONObject data) {
@@ -193,8 +192,8 @@ public class GameHighlightController extends ViewRoomController {
                 ChannelMessageModel msg = new ChannelMessageModel();
                 msg.messageId = AppConfig.getRandomUUID();
                 msg.type = 1;
-                msg.systemData = ChannelMessageUtils.buildSystemData(false);
-                globals.postChatMessage(msg);
+                msg.systemMsg = ChannelMessageUtils.buildHighlightMakingText(false);
+                globals.updateModel(msg);
             } else {
                 Logger.warnFormat(TAG, "different uid:%d, fromUid:%d, user:%d", taskInfo.anchorUid, taskInfo.fromUid, UserDataManager.getUid());
             }
@@ -227,11 +226,11 @@ public class GameHighlightController extends ViewRoomController {
         EventBusRegisterUtil.register(this);
         adjustCaptureViewSize();
         // At creation, capture is enabled only in landscape; onPageSelected later overrides this.
-        setCaptureEnabled(DeviceInfo.isLandscape(getHostActivity()));
+        setCaptureEnabled(DeviceInfo.isLandscapeOrientation2(getHostActivity()));
     }
 
     public boolean isGameType(int type) {
-        return EntGameUtil.isGameStar(type);
+        return ChannelDataController.isGameCategoryType(type);
     }
 
     @Override
@@ -259,7 +258,7 @@ public class GameHighlightController extends ViewRoomController {
         msg.type = 11;
         msg.capturePhotoInfo = info;
 
-        globals.postChatMessage(msg);
+        globals.updateModel(msg);
     }
 
     /**
@@ -276,7 +275,7 @@ public class GameHighlightController extends ViewRoomController {
     }
 
     public int getFirstGameType() {
-        return ChannelDataController.getInstance().getGameInfo().getFirstGameType();
+        return ChannelDataController.getGameId();
     }
 
     @Override

@@ -257,7 +257,7 @@ class RoomGiftDiyPlayController @Inject constructor(
             val giftShowW: Int = controller.giftDiyShowView?.layoutParams?.width ?: 0
             val giftShowH: Int = controller.giftDiyShowView?.layoutParams?.height ?: 0
             val diy = DiyGiftHelper.transformNormalizedToUI(
-                receivedData.allPathArray,
+                receivedData.getAllPathArray(),
                 giftShowW,
                 giftShowH
             )

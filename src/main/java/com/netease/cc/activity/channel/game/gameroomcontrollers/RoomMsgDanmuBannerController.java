@@ -198,7 +198,7 @@ public class RoomMsgDanmuBannerController extends ViewRoomController {
      * enqueueing happens on the main thread. bindToEnd2 ends the subscription with the controller.
      */
     private void subscribeBannerMessages() {
-        ChannelTcpSender.observeMessages()
+        ChannelTcpSender.fetchChannelList()
                 .compose(bindToEnd2())
                 .filter(new ThrowingPredicate<JSONObject>() {
                     @Override

@@ -183,7 +183,7 @@ public class GiftLimitManager {
      */
     private static void showOverLimitDialog(Context context, String giftName, int realLimitNum) {
         final NiftyDialogBuilder dialog = new NiftyDialogBuilder(context);
-        dialog.withTitle(null).setContentTitle(ResHelper.getString4(R.string.tip_send_gift_over_limit_title)).setContentTitleColor(ResHelper.getColor2(R.color.color_333333)).setMessageColor(ResHelper.getColor2(R.color.color_666666)).setMessage(Html.fromHtml(ResHelper.getString4(R.string.tip_send_gift_over_limit_msg, giftName, Integer.valueOf(realLimitNum)))).setConfirmText(ResHelper.getString4(R.string.text_known)).useSingleButton().setConfirmListener(new DebouncedOnClickListener() {
+        dialog.withTitle(null).setSubtitle(ResHelper.getString4(R.string.tip_send_gift_over_limit_title)).setMessageColor(ResHelper.getColor2(R.color.color_666666)).setMessage(Html.fromHtml(ResHelper.getString4(R.string.tip_send_gift_over_limit_msg, giftName, Integer.valueOf(realLimitNum)))).setPositiveText(ResHelper.getString4(R.string.text_known)).clearNegativeButton().setPositiveClickListener(new DebouncedOnClickListener() {
             @Override
             public void onViewClick(View v) {
                 dialog.dismiss();

@@ -74,7 +74,7 @@ import org.greenrobot.eventbus.EventBusRegisterUtil;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import rom.RomChecker;
+import app.common.ActivityViewUtils;
 
 /**
  * Dialog for reporting a user or a chat message. reportModel.reportType picks the content view and
@@ -522,7 +522,7 @@ public class ReportDialogFragment extends BaseDialogFragment implements View.OnC
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_report, container);
-        return RomChecker.wrapRootView(getActivity(), view);
+        return ActivityViewUtils.findViewForActivity(getActivity(), view);
     }
 
     /**

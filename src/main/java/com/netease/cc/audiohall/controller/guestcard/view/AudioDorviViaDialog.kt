@@ -14,9 +14,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.audio2.AudioFocusChangedEvent
 import app.sound.SoundPlayer
-import cardlistener.AudioGuestCardListener
 import com.netease.cc.audiohall.R
-import com.netease.cc.audiohall.controller.SolneNiaLiveViewController
+import com.netease.cc.solnenia.controller.SolneNiaLiveViewController
 import com.netease.cc.audiohall.controller.guestcard.model.AudioGuestCardUIInfo
 import com.netease.cc.audiohall.controller.guestcard.model.AudioGuestLogData
 import com.netease.cc.base.BaseDialogFragment
@@ -41,11 +40,11 @@ import io.reactivex.Observable as h
 import org.greenrobot.eventbus.EventBusRegisterUtil
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import playercallback.PlayerCallback
+import listener.AudioDorviViaListener
+import playback.PlayerCallback
 import app.solnenia.report.AudioDorviViaLog
 import app.util6.ResHelper
 import svga.cache.SvgaStore
-import viewutil.ViewBitmapUtil
 import java.util.concurrent.TimeUnit
 import kotlin.math.roundToInt
 
@@ -66,7 +65,7 @@ class AudioDorviViaDialog : BaseDialogFragment() {
 
     // 11 = playing, 12 = paused, 13 = completed
     private var playStatus = 0
-    private var listener: AudioGuestCardListener? = null
+    private var listener: AudioDorviViaListener? = null
     private var voiceUrl: String? = ""
     private var uiInfo: AudioGuestCardUIInfo? = null
     private var audioPlayer: SoundPlayer? = null
@@ -100,26 +99,26 @@ class AudioDorviViaDialog : BaseDialogFragment() {
     private lateinit var voicePlaySvgaView: CCSVGAImageView
 
     private fun initView(rootView: View) {
-        this.rootView = rootView.findViewById(R.id.root_audio_guest_card_dialog)
-        wrapAudioDorviVia = rootView.findViewById(R.id.wrap_audio_guest_card_anim)
-        ivDorviViaCover = rootView.findViewById(R.id.iv_guest_card_cover)
-        ivDorviViaAvatar = rootView.findViewById(R.id.iv_guest_card_avatar)
-        ivCloseDorviVia = rootView.findViewById(R.id.iv_close_guest_card)
-        ccTagLayout = rootView.findViewById(R.id.cc_tagLayout)
-        tvTips = rootView.findViewById(R.id.tv_audio_guest_seat_tips)
-        ivGuestVoicePlay = rootView.findViewById(R.id.iv_guest_voice_play)
-        tvGuestNickname = rootView.findViewById(R.id.tv_guest_nickname)
-        tvGuestInfo = rootView.findViewById(R.id.tv_guest_info)
-        tvGuestChatBtn = rootView.findViewById(R.id.tv_guest_chat_btn)
-        tvVoiceDuration = rootView.findViewById(R.id.tv_guest_voice_duration)
-        wrapAudioGuestVoiceTips = rootView.findViewById(R.id.wrap_audio_guest_voice_tips)
-        wrapGuestChatBtn = rootView.findViewById(R.id.wrap_guest_chat_btn)
-        recTextView = rootView.findViewById(R.id.recommend_reason_tv)
-        voicePlayLineIv = rootView.findViewById(R.id.iv_guest_voice_play_line)
-        voicePlaySvgaView = rootView.findViewById(R.id.svga_guest_voice_play_line)
+        this.rootView = rootView.findViewById(R.id.root_audio_guest_card_dialog)!!
+        wrapAudioDorviVia = rootView.findViewById(R.id.wrap_audio_guest_card_anim)!!
+        ivDorviViaCover = rootView.findViewById(R.id.iv_guest_card_cover)!!
+        ivDorviViaAvatar = rootView.findViewById(R.id.iv_guest_card_avatar)!!
+        ivCloseDorviVia = rootView.findViewById(R.id.iv_close_guest_card)!!
+        ccTagLayout = rootView.findViewById(R.id.cc_tagLayout)!!
+        tvTips = rootView.findViewById(R.id.tv_audio_guest_seat_tips)!!
+        ivGuestVoicePlay = rootView.findViewById(R.id.iv_guest_voice_play)!!
+        tvGuestNickname = rootView.findViewById(R.id.tv_guest_nickname)!!
+        tvGuestInfo = rootView.findViewById(R.id.tv_guest_info)!!
+        tvGuestChatBtn = rootView.findViewById(R.id.tv_guest_chat_btn)!!
+        tvVoiceDuration = rootView.findViewById(R.id.tv_guest_voice_duration)!!
+        wrapAudioGuestVoiceTips = rootView.findViewById(R.id.wrap_audio_guest_voice_tips)!!
+        wrapGuestChatBtn = rootView.findViewById(R.id.wrap_guest_chat_btn)!!
+        recTextView = rootView.findViewById(R.id.recommend_reason_tv)!!
+        voicePlayLineIv = rootView.findViewById(R.id.iv_guest_voice_play_line)!!
+        voicePlaySvgaView = rootView.findViewById(R.id.svga_guest_voice_play_line)!!
         resetChatButton()
         ivCloseDorviVia.setOnClickListener {
-            AudioDorviViaLog.reportCloseClick(logData)
+            AudioDorviViaLog.instance.reportIntroCard(logData)
             dismissWithDelay()
         }
         ivGuestVoicePlay.setOnClickListener { handleVoiceClick() }
@@ -187,7 +186,7 @@ class AudioDorviViaDialog : BaseDialogFragment() {
 
     private fun resumePlay() {
         dorviViaMode = 3
-        audioPlayer?.resume()
+        audioPlayer?.start()
         ivGuestVoicePlay.setImageResource(R.drawable.icon_guest_play_pause)
         startCountDown(totalDuration)
         voicePlaySvgaView.startAnimation()
@@ -211,7 +210,7 @@ class AudioDorviViaDialog : BaseDialogFragment() {
         wrapGuestChatBtn.setBackgroundResource(R.drawable.bg_audio_guest_card_chat_bg)
     }
 
-    fun setListener(listener: AudioGuestCardListener?) {
+    fun setListener(listener: AudioDorviViaListener?) {
         this.listener = listener
     }
 
@@ -219,7 +218,7 @@ class AudioDorviViaDialog : BaseDialogFragment() {
         this.seatProvider = seatProvider
     }
 
-    fun getListener(): AudioGuestCardListener? {
+    fun getListener(): AudioDorviViaListener? {
         return listener
     }
 
@@ -245,8 +244,8 @@ class AudioDorviViaDialog : BaseDialogFragment() {
         }
         val r = Rect()
         wrapAudioDorviVia.getGlobalVisibleRect(r)
-        val bitmap = ViewBitmapUtil.createBitmap(wrapAudioDorviVia)
-        listener?.onExitAnimation(guestUid, r, bitmap)
+        val bitmap = UiTools.captureViewBitmap(wrapAudioDorviVia)
+        listener?.onStartAnim(guestUid, r, bitmap)
     }
 
     private fun startCountDown(second: Int) {
@@ -267,11 +266,11 @@ class AudioDorviViaDialog : BaseDialogFragment() {
 
     private fun startPlay() {
         // A paused player is resumed instead of restarting the voice from the beginning.
-        if (audioPlayer?.isPaused() == true) {
-            audioPlayer?.resume()
+        if (playStatus == 12) {
+            audioPlayer?.start()
         } else {
-            audioPlayer?.setAutoPlay(true)
-            audioPlayer?.play(voiceUrl)
+            audioPlayer?.autoPlay = true
+            audioPlayer?.load(true, voiceUrl)
         }
         ivGuestVoicePlay.setImageResource(R.drawable.icon_guest_play_pause)
         startCountDown(totalDuration)
@@ -312,7 +311,7 @@ class AudioDorviViaDialog : BaseDialogFragment() {
     private fun disposeCountDown() {
         val disposable = countDownDisposable
         if (disposable != null) {
-            RxUtils.dispose(disposable)
+            RxUtils.disposeAll(disposable)
             countDownDisposable = null
         }
     }
@@ -428,12 +427,12 @@ class AudioDorviViaDialog : BaseDialogFragment() {
             return
         }
         wrapAudioGuestVoiceTips.visibility = View.VISIBLE
-        audioPlayer?.setAutoPlay(uiInfo.isAutoPlay)
+        audioPlayer?.autoPlay = uiInfo.isAutoPlay
         if (uiInfo.isAutoPlay) {
             startPlay()
         } else {
             // Without autoplay the voice is only prepared; playback waits for a click.
-            audioPlayer?.prepare(true, uiInfo.voiceUrl)
+            audioPlayer?.load(true, uiInfo.voiceUrl)
         }
         ivGuestVoicePlay.setImageResource(R.drawable.icon_guest_voice_play)
     }
@@ -448,7 +447,7 @@ class AudioDorviViaDialog : BaseDialogFragment() {
             // Seconds since the card was bound; non-positive or an unset openTime reports 0.
             var duration = (System.currentTimeMillis() - openTime) / 1000
             duration = if (duration <= 0 || openTime <= 0) 0 else duration
-            listener?.onCardClosed(guestUid, duration)
+            listener?.onAnimEnd(guestUid, duration)
             listener = null
         }
     }
@@ -459,11 +458,11 @@ class AudioDorviViaDialog : BaseDialogFragment() {
      * and starts the voice.
      */
     private fun handleChatClick() {
-        AudioDorviViaLog.reportIntroCardAlt(logData)
+        AudioDorviViaLog.instance.reportIntroCardAlt(logData)
         cancelHideCallbacks()
         if (isPlaying) {
             val tip = ResHelper.getString4(R.string.cc_audio_guest_card_clicked_text1)
-            listener?.onChatClick(guestUid, tip)
+            listener?.onSendClicked(guestUid, tip)
             chatClicked = true
             return
         }
@@ -472,14 +471,14 @@ class AudioDorviViaDialog : BaseDialogFragment() {
         if (playStatus == 12 || playStatus == 13) {
             chatClicked = false
             val tip = ResHelper.getString4(R.string.cc_audio_guest_card_clicked_text1)
-            listener?.onChatClick(guestUid, tip)
+            listener?.onSendClicked(guestUid, tip)
             dismissWithDelay()
             return
         }
         chatClicked = true
         // 尚未播放: 开始播放语音
         val tip = ResHelper.getString4(R.string.cc_audio_guest_card_clicked_text2)
-        listener?.onChatClick(guestUid, tip)
+        listener?.onSendClicked(guestUid, tip)
         handlePlayClick()
     }
 
@@ -506,8 +505,8 @@ class AudioDorviViaDialog : BaseDialogFragment() {
         cancelHideCallbacks()
         handlePlayClick()
         // Logged after handlePlayClick so dorviViaMode already reflects the action taken.
-        AudioDorviViaLog.reportIntroCardWithType(dorviViaMode, logData)
-        listener?.onVoiceClick()
+        AudioDorviViaLog.instance.reportIntroCardWithType(dorviViaMode, logData)
+        listener?.onVoiceClicked()
     }
 
     private fun initFromArguments() {
@@ -531,7 +530,7 @@ class AudioDorviViaDialog : BaseDialogFragment() {
             // Sets the mode before bindVoice may auto-start playback.
             updatePlayMode()
             bindVoice(info)
-            AudioDorviViaLog.reportIntroBubbleTip(info.uid)
+            AudioDorviViaLog.instance.reportIntroBubbleTip(info.uid)
             // Runs after bindUserInfo; the resolved city replaces the text built from uiInfo.city
             // when the post lands.
             loadCityFromJson(info.province, info.city)
@@ -566,8 +565,8 @@ class AudioDorviViaDialog : BaseDialogFragment() {
             audioPlayer = SoundPlayer()
         }
         // The player instance is reused, but the listener is replaced on each call.
-        audioPlayer?.setPlayListener(object : PlayerCallback {
-            override fun onPlayStatusChanged(status: Int) {
+        audioPlayer?.setListener(object : PlayerCallback {
+            override fun onStateChanged(status: Int) {
                 playStatus = status
                 isPlaying = playStatus == 11
                 Logger.debug(TAG, "play mPlayStatus=" + playStatus + ",mIsPlaying=" + isPlaying)
@@ -612,13 +611,13 @@ class AudioDorviViaDialog : BaseDialogFragment() {
                 val size = tagList.size
                 for (i in 0 until size) {
                     if (i % 2 == 0) {
-                        ccTagLayout.setTagColor(
+                        ccTagLayout.setTagColors(
                             i,
                             ResHelper.getColor2(R.color.color_DB59FF),
                             ResHelper.getColor2(R.color.color_19DB59FF)
                         )
                     } else {
-                        ccTagLayout.setTagColor(
+                        ccTagLayout.setTagColors(
                             i,
                             ResHelper.getColor2(R.color.color_FF7562),
                             ResHelper.getColor2(R.color.color_19FF7562)

@@ -17,7 +17,7 @@ import com.netease.cc.audiohall.controller.guestcard.model.AudioGuestPrivateChat
 import com.netease.cc.common.log.Logger
 import com.netease.cc.util.ImageLoaderUtil
 import app.util6.ResHelper
-import seatstate.AudioHallSeatStateEvent
+import listener.AudioGuestChatCardListener
 
 /**
  * Slides a guest chat card up from the bottom; taps on the card or its reply button report the
@@ -44,7 +44,7 @@ class AudioGuestChatCardView @JvmOverloads constructor(
     private lateinit var tvAudioGuestChatContent: TextView
     lateinit var tvAudioGuestChatReply: TextView
     private var guestUid = 0
-    var mCallback: AudioHallSeatStateEvent? = null
+    var mCallback: AudioGuestChatCardListener? = null
 
     /**
      * 底部间距
@@ -73,17 +73,17 @@ class AudioGuestChatCardView @JvmOverloads constructor(
 
     fun bindViews() {
         val rootView = LayoutInflater.from(context).inflate(R.layout.cc_layout_audio_guest_chat_card, this)
-        wrapAudioGuestChatCard = rootView.findViewById(R.id.wrap_audio_guest_chat_card)
-        ivAudioGuestAvatar = rootView.findViewById(R.id.iv_audio_guest_avatar)
-        ivGuestChatCardArrow = rootView.findViewById(R.id.iv_guest_chat_card_arrow)
-        tvAudioGuestAge = rootView.findViewById(R.id.tv_audio_guest_age)
-        tvAudioGuestChatContent = rootView.findViewById(R.id.tv_audio_guest_chat_content)
-        tvAudioGuestChatReply = rootView.findViewById(R.id.tv_audio_guest_chat_reply)
+        wrapAudioGuestChatCard = rootView.findViewById(R.id.wrap_audio_guest_chat_card)!!
+        ivAudioGuestAvatar = rootView.findViewById(R.id.iv_audio_guest_avatar)!!
+        ivGuestChatCardArrow = rootView.findViewById(R.id.iv_guest_chat_card_arrow)!!
+        tvAudioGuestAge = rootView.findViewById(R.id.tv_audio_guest_age)!!
+        tvAudioGuestChatContent = rootView.findViewById(R.id.tv_audio_guest_chat_content)!!
+        tvAudioGuestChatReply = rootView.findViewById(R.id.tv_audio_guest_chat_reply)!!
 
         cardBottomMargin = ResHelper.getDimensionPixelSize2(R.dimen.audio_guest_chat_card_bottom_margin)
     }
 
-    fun show(eventCallback: AudioHallSeatStateEvent?) {
+    fun show(eventCallback: AudioGuestChatCardListener?) {
         this.mCallback = eventCallback
 
         if (mCallback != null) {
@@ -105,13 +105,13 @@ class AudioGuestChatCardView @JvmOverloads constructor(
             hide()
 
             val uid = guestUid
-            mCallback?.onGuestSelected(uid)
+            mCallback?.onChatClick(uid)
         }
         wrapAudioGuestChatCard.setOnClickListener {
             hide()
 
             val uid = guestUid
-            mCallback?.onGuestSelected(uid)
+            mCallback?.onChatClick(uid)
         }
     }
 
@@ -184,13 +184,13 @@ class AudioGuestChatCardView @JvmOverloads constructor(
             }
 
             addListener(object : Animator.AnimatorListener {
-                override fun onAnimationStart(animation: Animator?) {}
-                override fun onAnimationEnd(animation: Animator?) {
+                override fun onAnimationStart(animation: Animator) {}
+                override fun onAnimationEnd(animation: Animator) {
                     isAnimating = false // 动画结束时重置状态
                 }
 
-                override fun onAnimationCancel(animation: Animator?) {}
-                override fun onAnimationRepeat(animation: Animator?) {}
+                override fun onAnimationCancel(animation: Animator) {}
+                override fun onAnimationRepeat(animation: Animator) {}
             })
 
             duration = 300L

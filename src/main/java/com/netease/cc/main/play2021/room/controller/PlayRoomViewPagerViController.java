@@ -95,7 +95,7 @@ public class PlayRoomViewPagerViController extends ViController<FragmentPlayRoom
     public void onBindingCreated(FragmentPlayRoomBinding binding) {
         super.onBindingCreated(binding);
         binding.viewPager.setAdapter(adapter);
-        binding.slidingTabStrip.attachViewPager(binding.viewPager);
+        binding.slidingTabStrip.setViewPager2(binding.viewPager);
         binding.slidingTabStrip.setTabCreator(new TabViewProvider() {
             // Each tab is a plain TextView at size 12. bindTab and updateTabStatus cast back to
             // TextView, so all three must stay matched.

@@ -105,11 +105,11 @@ class AudioCrossPkInviteDialog : BaseDialogFragment() {
     }
 
     fun initViews(view: View) {
-        refuseCountDownText = view.findViewById(R.id.tv_pk_reject)
-        val acceptBtn = view.findViewById<TextView>(R.id.tv_pk_accept)
-        invitorAvatar = view.findViewById(R.id.iv_invitor_avator)
-        invitorName = view.findViewById(R.id.tv_invitor_name)
-        ignoreCheckBox = view.findViewById(R.id.radio_btn_ignore_invite)
+        refuseCountDownText = view.findViewById<TextView>(R.id.tv_pk_reject)!!
+        val acceptBtn = view.findViewById<TextView>(R.id.tv_pk_accept)!!
+        invitorAvatar = view.findViewById<ImageView>(R.id.iv_invitor_avator)!!
+        invitorName = view.findViewById<TextView>(R.id.tv_invitor_name)!!
+        ignoreCheckBox = view.findViewById<CheckBox>(R.id.radio_btn_ignore_invite)!!
         // The countdown text also acts as the manual refuse button. Passing false keeps callback,
         // so the caller still gets the result.
         refuseCountDownText.setOnClickListener { finishInvite(false) }

@@ -149,7 +149,7 @@ public class SolneNiaDatingLinkController {
         SolneNiaDatingWeddingMomentController controller =
                 RoomController.getController(SolneNiaDatingWeddingMomentController.class);
         if (controller != null) {
-            controller.uploadPair(pair);
+            controller.mixWeddingMoment(pair);
         }
     }
 
@@ -161,7 +161,7 @@ public class SolneNiaDatingLinkController {
         SolneNiaDatingWeddingMomentController controller =
                 RoomController.getController(SolneNiaDatingWeddingMomentController.class);
         if (controller != null) {
-            controller.updatePair(pair);
+            controller.showWeddingEffect(pair);
         }
     }
 
@@ -174,8 +174,8 @@ public class SolneNiaDatingLinkController {
         new AlertDialog2.AlertDialogBuilder(context)
                 .setMessageText(toast)
                 .setPositiveText(ResHelper.getFormattedString(R.string.confirm))
-                .setPositiveListener((dialog, action) -> {
-                    SeqTcpSender.sendInterrupt(rid);
+                .setPositiveClickListener((dialog, action) -> {
+                    SeqTcpSender.sendCode(rid);
                     return false;
                 })
                 .setNegativeText(ResHelper.getFormattedString(R.string.cancel))
@@ -186,8 +186,8 @@ public class SolneNiaDatingLinkController {
     public static void showReopenDialog(Context context, final String message, final int remainSeconds) {
         final SeatCountdown countdown = new SeatCountdown();
         ActionDialog dialog = new ActionDialog.ActionDialogBuilder(context)
-                .setContentLayout(R.layout.dialog_date_link_reopen)
-                .setCustomViewListener(new CustomViewDialog.CustomViewListener() {
+                .setCustomViewId(R.layout.dialog_date_link_reopen)
+                .setCustomViewAddedListener(new CustomViewDialog.CustomViewListener() {
                     @Override
                     public void onCustomViewSet(@NotNull CustomViewDialog dialog, @NotNull View contentView) {
                         TextView msgTv = contentView.findViewById(R.id.msgTv);
@@ -216,16 +216,16 @@ public class SolneNiaDatingLinkController {
                             // Seconds are turned into milliseconds with int arithmetic, e.g. 30 ->
                             // 30000. remainSeconds must stay below 2147484 for the product to fit
                             // in an int.
-                            countdown.setDuration(remainSeconds * 1000);
-                            countdown.start();
+                            countdown.start(remainSeconds * 1000);
+                            countdown.scheduleNext();
                         } else {
                             countdownMsgTv.setVisibility(View.GONE);
                         }
                     }
                 })
                 .setPositiveText(ResHelper.getFormattedString(R.string.dialog_date_link_reopen_positive))
-                .setPositiveListener((dialog2, action) -> {
-                    SeqTcpSender.sendReopen();
+                .setPositiveClickListener((dialog2, action) -> {
+                    SeqTcpSender.sendClose();
                     return false;
                 })
                 .setNegativeText(ResHelper.getFormattedString(R.string.dialog_date_link_reopen_negative))
@@ -512,15 +512,15 @@ public class SolneNiaDatingLinkController {
                 new AlertDialog2.AlertDialogBuilder(topBarView.getContext())
                         .setMessageText(ResHelper.getString4(R.string.msg_date_link_people_insufficient_dialog))
                         .setPositiveText(ResHelper.getString4(R.string.confirm))
-                        .setPositiveListener((dialog, action) -> {
-                            SeqTcpSender.sendNextStage();
+                        .setPositiveClickListener((dialog, action) -> {
+                            SeqTcpSender.sendLogout();
                             return false;
                         })
                         .setNegativeText(ResHelper.getString4(R.string.cancel))
                         .build()
                         .show();
             } else {
-                SeqTcpSender.sendNextStage();
+                SeqTcpSender.sendLogout();
             }
         }
     }
@@ -530,7 +530,7 @@ public class SolneNiaDatingLinkController {
      */
     public void onNextRoundClick(View v) {
         if (SolneNiaDataManager.INSTANCE.isHost()) {
-            SeqTcpSender.sendNextStage();
+            SeqTcpSender.sendLogout();
         }
     }
 
@@ -539,7 +539,7 @@ public class SolneNiaDatingLinkController {
      */
     public void onToNextStateClick(View v) {
         if (SolneNiaDataManager.INSTANCE.isHost()) {
-            SeqTcpSender.sendNextStage();
+            SeqTcpSender.sendLogout();
             // The toast is shown as soon as the request is sent, not when the server answers.
             String toast = ResHelper.getString4(R.string.toast_date_link_will_to_next);
             showCustomToast(toast);
@@ -558,8 +558,7 @@ public class SolneNiaDatingLinkController {
                     .setPositiveTextRes(R.string.btn_confirm)
                     .setNegativeTextRes(R.string.text_cancel)
                     .setCancelable(false)
-                    .setAutoDismiss(true)
-                    .setOnPositiveClick((dialog, action) -> SeqTcpSender.sendInterrupt(null))
+                    .setPositiveDismissListener((dialog, action) -> SeqTcpSender.sendCode(null))
                     .build()
                     .show();
         }
@@ -676,7 +675,7 @@ public class SolneNiaDatingLinkController {
                                 weddingLayout.setData(model);
                                 SolneNiaDatingWeddingMomentController controller = RoomController.getController(SolneNiaDatingWeddingMomentController.class);
                                 if (controller != null) {
-                                    controller.setGiveCandy(model.giveCandy);
+                                    controller.setCandyAllowed(model.giveCandy);
                                 }
                             }
                         });
@@ -792,7 +791,7 @@ public class SolneNiaDatingLinkController {
                 weddingLayout.setData(pair);
                 SolneNiaDatingWeddingMomentController controller = RoomController.getController(SolneNiaDatingWeddingMomentController.class);
                 if (controller != null) {
-                    controller.setGiveCandy(pair.giveCandy);
+                    controller.setCandyAllowed(pair.giveCandy);
                 }
                 // Only cid 32770 also notifies the wedding moment controller and, for the host,
                 // may upload the pair.
@@ -822,7 +821,7 @@ public class SolneNiaDatingLinkController {
         weddingLayout.setData(pair);
         SolneNiaDatingWeddingMomentController controller = RoomController.getController(SolneNiaDatingWeddingMomentController.class);
         if (controller != null) {
-            controller.setGiveCandy(pair.giveCandy);
+            controller.setCandyAllowed(pair.giveCandy);
         }
         notifyWeddingPairUpdate(pair);
         if (pair.upload && SolneNiaDataManager.INSTANCE.isHost()) {
@@ -841,8 +840,8 @@ public class SolneNiaDatingLinkController {
         if (model != null) {
             SolneNiaDatingWeddingMomentController controller = RoomController.getController(SolneNiaDatingWeddingMomentController.class);
             if (controller != null) {
-                controller.setGiveCandy(model.give_candy);
-                controller.showBanner(model);
+                controller.setCandyAllowed(model.give_candy);
+                controller.showWeddingBannerEffect(model);
             }
         }
     }

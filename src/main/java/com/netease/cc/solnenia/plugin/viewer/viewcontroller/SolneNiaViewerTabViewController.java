@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 
 import com.netease.cc.solnenia.R;
 import com.netease.cc.common.log.Logger;
+import com.netease.cc.roomdata.userlist.UserListItemModel;
 import com.netease.cc.services.global.GlobalService;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -16,6 +17,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import channel.message.RoomListItem;
 
 import app.component.ServiceRegistry;
+
+import java.util.List;
 
 // Tab of viewer list
 public class SolneNiaViewerTabViewController extends BaseSolneNiaViewerListController {
@@ -66,7 +69,7 @@ public class SolneNiaViewerTabViewController extends BaseSolneNiaViewerListContr
     public void loadData() {
         GlobalService service = ServiceRegistry.getService(GlobalService.class);
         if (service != null && adapter != null) {
-            adapter.setItems(service.getSession());
+            adapter.setItems((List<UserListItemModel>) service.getSession());
             Logger.info(TAG, "initData size = %s", adapter.getItemCount());
         }
     }

@@ -115,7 +115,7 @@ public class CheersGiftAnimation extends GiftAnimation {
         // between start and end. This makes the curve bow out toward that side.
         float controlY = (startRect.top + endRect.top) / 2.f;
         float controlX = isLeft ? 0 : moveViewContainer.getMeasuredWidth();
-        GiftMoveView moveView = (GiftMoveView) player.getMoveViewPool().obtain();
+        GiftMoveView moveView = (GiftMoveView) player.getMoveViewPool().acquire();
 
         Rect rect = new Rect();
         moveViewContainer.getGlobalVisibleRect(rect);
@@ -171,7 +171,7 @@ public class CheersGiftAnimation extends GiftAnimation {
         SvgaPlayer.newBuilder(player.getCenterPlayer())
                 .setParser(svgaParser)
                 .setUrl(data.getSvgaUrl())
-                .setPlayerCallback(new SvgaPlayer.EmptyPlayerCallback() {
+                .setCallback(new SvgaPlayer.EmptyPlayerCallback() {
                     @Override
                     public void onSuccess(SVGAVideoEntity videoEntity) {
                         super.onSuccess(videoEntity);

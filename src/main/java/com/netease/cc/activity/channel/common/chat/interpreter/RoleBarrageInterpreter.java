@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.core.util.Pair;
 
 import app.chat.message2.AtNickSpan;
-import app.chat.message2.ChatColorUtils;
+import app.chat.message2.SpanUtils2;
 import app.chat.message2.ChatSpan;
 import app.ui.common.DebouncedOnClickListener;
 import app.ui.common.StringUtils;
@@ -95,7 +95,7 @@ public class RoleBarrageInterpreter extends BaseMessageInterpreter {
             // badge does.
             message.setSpan(atSpanKotlin, nickRange.first, nickRange.second, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             if (StringUtils.isNotEmpty(nickColor)) {
-                message = ChatColorUtils.setChatColorSpanByName(message, nickRange.first, nickRange.second, nickColor);
+                message = SpanUtils2.setChatColorSpanByName(message, nickRange.first, nickRange.second, nickColor);
             }
         }
         return message;

@@ -54,11 +54,11 @@ import java.util.concurrent.Callable;
  * One scrolling banner item. getViewType() returns the measured content width in pixels, which
  * sets both the background bitmap width and the scroll distance.
  */
-public class MsgDanmuBannerView extends BannerAdapter<MsgDanmuBannerInfo> {
+public class MsgDanmuBannerView extends BannerAdapter {
     private static final int LONG_DURATION_MS = 6000;
     private static final int SHORT_DURATION_MS = 4000;
     private int contentWidth;
-    private a_2 marqueeHelper;
+    private CompositeDisposable marqueeHelper;
     private View msgContainer;
     private TextView msgText;
     private ObjectAnimator translateAnimator;
@@ -75,9 +75,9 @@ public class MsgDanmuBannerView extends BannerAdapter<MsgDanmuBannerInfo> {
 
     private void attachSubscription(Disposable subCancel) {
         if (this.marqueeHelper == null) {
-            this.marqueeHelper = new a_2();
+            this.marqueeHelper = new CompositeDisposable();
         }
-        this.marqueeHelper.c(subCancel);
+        this.marqueeHelper.add(subCancel);
     }
 
     /**
@@ -271,9 +271,9 @@ public class MsgDanmuBannerView extends BannerAdapter<MsgDanmuBannerInfo> {
 
     public void releaseMarquee() {
         // Does nothing if attachSubscription was never called.
-        a_2 compositeDisposable = this.marqueeHelper;
+        CompositeDisposable compositeDisposable = this.marqueeHelper;
         if (compositeDisposable != null) {
-            compositeDisposable.e();
+            compositeDisposable.clear();
         }
     }
 }

@@ -144,7 +144,7 @@ public class NewSubChannelDialogFragment extends BaseDialogFragment implements P
                     groupLoaded = false;
                     break;
                 case MSG_REFRESH_LIST:
-                    if (!anchorAdapter.isShowingContent()) {
+                    if (!anchorAdapter.isContentShown()) {
                         anchorAdapter.showContent();
                     }
                     subChannelAdapter.notifyDataSetChanged();
@@ -172,9 +172,9 @@ public class NewSubChannelDialogFragment extends BaseDialogFragment implements P
                     boolean isBannerAvailable = bannerList != null && bannerList.size() > 0;
                     if (isBannerAvailable && getActivity() != null) {
                         adBanner = new CommonADBanner(getActivity());
-                        adBanner.setBannerData(bannerList, bannerClickListener);
+                        adBanner.setGBannerData(bannerList, bannerClickListener);
                         if (subChannelAdapter != null) {
-                            subChannelAdapter.setBanner(adBanner);
+                            subChannelAdapter.addFooterView(adBanner);
                         }
                         if (getUserVisibleHint()) {
                             adBanner.startAutoPlay();
@@ -362,7 +362,7 @@ public class NewSubChannelDialogFragment extends BaseDialogFragment implements P
             Logger.info("TAG_GAME_ROOM", "NewSubChannelDialogFragment-#onEnterRoom()... " +
                     "roomId:" + roomId + ", channelId:" + clickChannelId);
             UIHelper.buildEnterRoom(getActivity(), roomId, clickChannelId)
-                    .setFrom("join")
+                    .setJoinType("join")
                     .enter();
         }
     }
@@ -442,7 +442,7 @@ public class NewSubChannelDialogFragment extends BaseDialogFragment implements P
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.activity_search_room_detail, container, false);
-        root = RomChecker.wrapContentView(getActivity(), root);
+        root = RomChecker.findView(getActivity(), root);
 
         // Without arguments the field defaults stay: room 30, channel 1.
         if (getArguments() != null) {

@@ -148,7 +148,7 @@ class SytaVexInputDialogFragment : BaseDialogFragment() {
         val inflater = LayoutInflater.from(activity)
         morePanel = inflater.inflate(R.layout.view_audio_more_panel, null)
         morePanel.findViewById<ImageView>(R.id.iv_more_album)
-            .setOnClickListener { view ->
+            ?.setOnClickListener { view ->
                 val gameRoomFragment = parentFragment as GameRoomFragment?
                 val controller = gameRoomFragment?.getControllerByName(PhotoSendController::class.java.name)
                 (controller as PhotoSendController).choosePhoto(activity)
@@ -160,17 +160,17 @@ class SytaVexInputDialogFragment : BaseDialogFragment() {
      */
     private fun initChatPanelHelper() {
         // panel 1 is the emoji panel, panel 3 the more panel
-        mChatPanelHelper = ChatPanelHelper.with(activity, dialog!!.window)
+        mChatPanelHelper = ChatPanelHelper.createWithWindow(activity, dialog!!.window)
                 .addPanelView(1, emojiPanel)
                 .addPanelView(3, morePanel)
                 .bindEditText(binding.messageInput)
                 .setPanelView(binding.contentContainer)
-                .bindPanelContent(binding.bottomPanel)
+                .bindToPanelContent2(binding.bottomPanel)
                 .bindPanelTrigger(1, binding.emojiOrKeyboardButton)
                 .bindPanelTrigger(3, binding.moreOrSendButton)
                 .setMode(4)
                 .setResizeWindow(false)
-                .build()
+                .apply()
         // The send button also toggles the more panel while the input is empty. Tapping the same
         // trigger twice returns to MODE_NONE. The list and both icons are refreshed after every
         // tap.
@@ -196,7 +196,7 @@ class SytaVexInputDialogFragment : BaseDialogFragment() {
         linearLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
         binding.quickSpeakList.layoutManager = linearLayoutManager
         speakAdapter = QuickSpeakAdapter(getContext(), quickReply)
-        speakAdapter.setOnItemClickListener(quickReplyClickListener)
+        speakAdapter.setOnClickListener(quickReplyClickListener)
         binding.quickSpeakList.adapter = speakAdapter
     }
     private fun hasInput() = !StringUtils.isEmpty(binding.messageInput.text)

@@ -1,6 +1,7 @@
 package com.netease.cc.activity.channel.game.plugin.livelist;
 
 import android.app.Dialog;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -38,7 +39,7 @@ import app.stats2.ClickEventJsonBuilder;
 
 import app.ui.common.AppContext2;
 
-import viewutil.ContentViewWrapper;
+import rom.RomChecker;
 
 /**
  * 分区主播列表
@@ -127,7 +128,7 @@ public class AnchorClassifyDialogFragment extends BaseDialogFragment {
         // On tablets the existing width and height are kept and only gravity and animation change.
         // If the attributes were null, a new LayoutParams is used with both sides set to the
         // screen width.
-        boolean isTablet = DeviceInfo.isTablet(DeviceInfo.getScreenInfo(getActivity()));
+        boolean isTablet = DeviceInfo.isTablet(getActivity());
 
         if (p == null) {
             p = new WindowManager.LayoutParams();
@@ -168,7 +169,7 @@ public class AnchorClassifyDialogFragment extends BaseDialogFragment {
                 .setEventIdAndCommon("clk_new_1_19_12")
                 .addEventClassify("移动端直播间", "个人信息区", "曝光")
                 .addMainInfoPairs("tab_name", title)
-                .addOtherInfoPairs("status", DeviceInfo.isLandscape(AppContext2.getApplication()) ? "2" : "1")
+                .addOtherInfoPairs("status", DeviceInfo.isLandscapeOrientation2(AppContext2.getApplication()) ? "2" : "1")
                 .addLogFrom(TrackingIds.join("N22117", "280027"))
                 .send();
     }
@@ -179,8 +180,8 @@ public class AnchorClassifyDialogFragment extends BaseDialogFragment {
         int orientaion = getActivity().getRequestedOrientation();
         // Fullscreen UI flags apply only in landscape outside multi-window; otherwise -1 is
         // passed.
-        int systemUiVisibility = DeviceInfo.isLandscape(getActivity())
-                && !DeviceInfo.isInMultiWindow(getActivity()) ?
+        int systemUiVisibility = DeviceInfo.isLandscapeOrientation2(getActivity())
+                && !(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && getActivity().isInMultiWindowMode()) ?
                 View.SYSTEM_UI_FLAG_FULLSCREEN :
                 -1;
 
@@ -198,7 +199,7 @@ public class AnchorClassifyDialogFragment extends BaseDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View contentView = inflater.inflate(R.layout.layout_game_anchor_classify_dialog, null);
-        return ContentViewWrapper.wrap(getActivity(), contentView);
+        return RomChecker.findView(getActivity(), contentView);
     }
 
     @Override

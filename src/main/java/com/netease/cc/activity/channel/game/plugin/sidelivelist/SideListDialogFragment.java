@@ -440,7 +440,7 @@ public class SideListDialogFragment extends BaseDialogFragment implements ThemeC
             }
 
             if (fragmentOffset > 0) {
-                fragment.setContentBackgroundColorResId(fragmentOffset);
+                fragment.setStateColor(fragmentOffset);
             }
             return fragment;
         }

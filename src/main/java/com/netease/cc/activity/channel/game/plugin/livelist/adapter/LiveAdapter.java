@@ -111,10 +111,10 @@ public class LiveAdapter extends RecyclerView.Adapter {
             return;
         }
         if (1 == model.living) {
-            LiveViewHolderHelper.loadCoverImage(cover, holder.mCover, imageOptions);
+            LiveViewHolderHelper.loadLiveCover(cover, holder.mCover, imageOptions);
         } else {
             // 未开播时显示模糊处理后的封面
-            ImageLoaderUtil.loadBlurBitmap(AppContext2.getApplication(), cover, 25, ImageLoaderUtil.getBlurImageOptions()).f2(RxJsonUtils.notNullFilter()).subscribe(new NoErrorConsumer<Bitmap>() {
+            ImageLoaderUtil.observeDefaultBlur(AppContext2.getApplication(), cover, 25, ImageLoaderUtil.randomCornerCoverResId()).filter(RxJsonUtils.notNullFilter()).subscribe(new NoErrorConsumer<Bitmap>() {
                 @Override
                 public void onNext(Bitmap obj) {
                     holder.mCover.setImageBitmap(obj);
@@ -253,7 +253,7 @@ public class LiveAdapter extends RecyclerView.Adapter {
             }
         }
         if (StringUtils.isNotEmpty(model.purl)) {
-            ImageLoaderUtil.loadHeadImage(AppContext2.getApplication(), holder.mAnchorHead, model.purl, 2, R.drawable.default_icon);
+            ImageLoaderUtil.loadAvatarWithFallback(AppContext2.getApplication(), holder.mAnchorHead, model.purl, 2, R.drawable.default_icon);
         }
 
         LiveViewHolderHelper.bindGameLeftSubscript(holder.mGameLabel, holder.leftItemLabelSvga, model.left_subscript);

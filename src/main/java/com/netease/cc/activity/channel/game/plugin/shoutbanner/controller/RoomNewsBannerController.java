@@ -122,21 +122,21 @@ public class RoomNewsBannerController {
      * there is no speaker or the speaker has no ccId.
      */
     private void requestNews() {
-        RoomUiCallback uiCallback = RoomManager.getInstance().getRoomUiCallback();
+        RoomUiCallback uiCallback = RoomManager.getInstance().getCurrentRoom();
         if (uiCallback == null) {
             return;
         }
         if (!(uiCallback instanceof RoomFragmentCallback)) {
             return;
         }
-        if (((RoomFragmentCallback) uiCallback).getFragment() instanceof GameRoomFragment) {
-            final SpeakerModel model = ChannelDataController.getInstance().getBeldaLinData().getCurrentSpeaker();
+        if (((RoomFragmentCallback) uiCallback).getRoomFragment() instanceof GameRoomFragment) {
+            final SpeakerModel model = ChannelDataController.getInstance().getSessionManager().getCurrentSpeaker();
             int ccid = 0;
             if (model != null && StringUtils.isNotEmpty(model.ccId)) {
                 ccid = StringUtils.parseInt(model.ccId);
             }
             int roomid = ChannelDataController.getInstance().getRoomId();
-            int gametype = ChannelDataController.getInstance().getGameTypeData().getGameType();
+            int gametype = ChannelDataController.getGameId();
             Logger.info("RoomNewsBanner", "req roomid :" + roomid + "    gametype" + gametype + "    ccid" + ccid, Boolean.TRUE);
             request = ApiRequests.fetchGuildInfo(ccid, roomid, gametype, new JsonResponseCallback() {
                 @Override
@@ -224,7 +224,7 @@ public class RoomNewsBannerController {
             createBannerViews();
         }
         RoomNewsBannerView targetView = bannerView;
-        if (DeviceInfo.isLandscape(activity)) {
+        if (DeviceInfo.isLandscapeOrientation2(activity)) {
             targetView = layoutBannerView;
         }
         targetView.setVisibility(View.VISIBLE);

@@ -225,7 +225,7 @@ public class BaseLiveFragment extends BaseFragment
                     }
 
                     // Direct-enter room types skip the live-state query and always enter.
-                    if (PlayTypeChecks.isDirectEnterType(liveModel.roomtype)) {
+                    if (PlayTypeChecks.isTypeSevenEightOrEleven(liveModel.roomtype)) {
                         handleLiveState(BaseLiveFragment.this, true, position,
                                 liveModel);
                         return;
@@ -400,9 +400,9 @@ public class BaseLiveFragment extends BaseFragment
                     Logger.debug(TAG, BaseLiveFragment.this.getClass().getSimpleName() + " enterRoom id: " + liveModel.room_id + "    cid:" + liveModel.channel_id);
                     UIHelper.buildEnterRoom(getContext(), liveModel.room_id, liveModel.channel_id)
                             .setCcid(liveModel.ccid).setAnchorUid(liveModel.uid)
-                            .setJoinFrom(pageNameOf(BaseLiveFragment.this))
-                            .setCover(liveModel.cover)
-                            .setRecomToken(liveModel.getRecomToken())
+                            .setJoinType(pageNameOf(BaseLiveFragment.this))
+                            .setCoverUrl(liveModel.cover)
+                            .setRecTokenValue(liveModel.getRecomToken())
                             .setGameType(liveModel.gametype).setRoomType(liveModel.roomtype).enter();
                 }
             }

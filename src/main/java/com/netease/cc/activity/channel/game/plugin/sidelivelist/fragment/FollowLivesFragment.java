@@ -55,7 +55,7 @@ public class FollowLivesFragment extends BaseLiveFragment {
             page = targetPage;
         }
 
-        String uid = UserDataManager.getUid();
+        String uid = UserDataManager.getUidStr();
         if (StringUtils.isNotEmpty(uid)) {
             // The page size of 20 must match the sizeNow < 20 check in parseLives. The callback
             // carries targetPage so the response task can write it back into page.
@@ -128,24 +128,24 @@ public class FollowLivesFragment extends BaseLiveFragment {
             if (sizeNow < 20) {
                 // Setting loading blocks onScrollToBottom from triggering more loads. A page of 20
                 // leaves loading open; a page of 13 stops it.
-                loading = true;
+                noMoreData = true;
                 handler.sendEmptyMessage(1005);
             }
         } else {
             // A missing or empty lives array stops further loads the same way.
-            loading = true;
+            noMoreData = true;
             handler.sendEmptyMessage(1005);
         }
     }
 
     @Override
-    public void onLoadMore(PullToRefreshBase<NestedRecyclerView> refreshView) {
-        // A pull here reloads page 1, while loadNextPage advances the page.
+    public void loadFirstPage() {
+        // Reloads page 1, while onPullUpToRefresh advances the page.
         loadLives(false);
     }
 
     @Override
-    public void loadNextPage() {
+    public void onPullUpToRefresh(PullToRefreshBase<NestedRecyclerView> refreshView) {
         loadLives(true);
     }
 
@@ -170,10 +170,10 @@ public class FollowLivesFragment extends BaseLiveFragment {
 
         // 70dp square image in the state view.
         final int WH = DensityUtil.dpToPx(AppContext.getApplication(), 70);
-        stateView.setImageSize(WH, WH);
-        stateView.setStyle(1);
-        stateView.setNoLoginText(R.string.text_game_follow_dialog_no_login);
-        stateView.setOnLoginClickListener(new DebouncedOnClickListener() {
+        stateView.setIconSize(WH, WH);
+        stateView.setLoginButtonStyle(1);
+        stateView.setNoLoginTextRes(R.string.text_game_follow_dialog_no_login);
+        stateView.setLoginClickListener(new DebouncedOnClickListener() {
             @Override
             public void onViewClick(View v) {
                 AccountManager accountManager = ServiceRegistry.getService(AccountManager.class);
@@ -187,14 +187,14 @@ public class FollowLivesFragment extends BaseLiveFragment {
         {
             // Each view is null-checked, so a state layout without these ids is skipped rather
             // than crashing.
-            TextView b = stateView.getContentView().findViewById(R.id.btn_login);
+            TextView b = stateView.getNoLoginView().findViewById(R.id.btn_login);
             if (b != null) {
                 b.setTextSize(12);
                 ViewUtils.setViewSize(b, DensityUtil.dpIntToPx(80), DensityUtil.dpIntToPx(24));
                 ViewUtils.setMarginTop(b, DensityUtil.dpIntToPx(15));
             }
 
-            TextView t = stateView.getContentView().findViewById(R.id.live_state_text);
+            TextView t = stateView.getNoLoginView().findViewById(R.id.live_state_text);
             if (t != null) {
                 t.setTextSize(12);
                 ViewUtils.setWidth(t, DensityUtil.dpIntToPx(84));
@@ -205,7 +205,7 @@ public class FollowLivesFragment extends BaseLiveFragment {
         pullRefreshView.getRefreshableView().addOnScrollListener(new PullToRefreshRecyclerView.OnScrollToBottomListener() {
             @Override
             public void onScrollToBottom() {
-                if (!loading && pullRefreshView != null) {
+                if (!noMoreData && pullRefreshView != null) {
                     pullRefreshView.triggerLoadMore();
                 }
             }

@@ -33,7 +33,7 @@ class FollowLivesResponseTask implements Runnable {
             }
         } else {
             // A null response or missing data stops further loads.
-            callback.fragment.loading = true;
+            callback.fragment.noMoreData = true;
             callback.fragment.handler.sendEmptyMessage(1005);
         }
     }

@@ -39,7 +39,7 @@ public class LiveRecordFragment extends BaseLiveFragment {
      * page is never advanced here, and failures report the current page.
      */
     private void loadRecords() {
-        listRequest = ApiRequests.fetchRoomTabConfig(loadSavedTabType(), anchorCcid,
+        listRequest = ApiRequests.fetchRoomTabConfig(getLoginUid(), anchorCcid,
                 new JsonResponseCallback() {
                     @Override
                     public void onError(Exception e, int i) {
@@ -112,8 +112,8 @@ public class LiveRecordFragment extends BaseLiveFragment {
     }
 
     @Override
-    public void loadNextPage() {
-        // Loading the next page refetches the whole list.
+    public void loadFirstPage() {
+        // The record list comes whole, so the first page is the whole list.
         loadRecords();
     }
 
@@ -153,7 +153,7 @@ public class LiveRecordFragment extends BaseLiveFragment {
         pullRefreshView.getRefreshableView().addOnScrollListener(new PullToRefreshRecyclerView.OnScrollToBottomListener() {
             @Override
             public void onScrollToBottom() {
-                if (!loading && pullRefreshView != null) {
+                if (!noMoreData && pullRefreshView != null) {
                     pullRefreshView.triggerLoadMore();
                 }
             }

@@ -31,7 +31,7 @@ public class EntrancePresenter extends BaseEntranceController {
     public void createModel(RoomAppModel entrances) {
         entranceModel = new BaseEntranceModel(entrances);
 
-        ChannelUtil.setChannelUIMode("room_ui_mode", true);
+        galteDexController.scheduleBusinessVisibility("room_ui_mode", true);
     }
 
     /**
@@ -41,7 +41,7 @@ public class EntrancePresenter extends BaseEntranceController {
     public void updateModel(RoomAppModel entrances) {
         entranceModel.updateEntranceModel(entrances);
 
-        ChannelUtil.setChannelUIMode("room_ui_mode", true);
+        galteDexController.scheduleBusinessVisibility("room_ui_mode", true);
     }
 
     /**
@@ -60,7 +60,7 @@ public class EntrancePresenter extends BaseEntranceController {
             clickEventKey = "clk_new_1_16_1";
         }
 
-        ChannelUtil.setChannelUIMode("room_ui_mode", true);
+        galteDexController.scheduleBusinessVisibility("room_ui_mode", true);
 
         CydeLiaManager.saveThemeSetting();
 

@@ -82,7 +82,7 @@ public class LuxuryCarController extends RxRoomController {
     @Override
     public void onRegister() {
         super.onRegister();
-        LuxuryCarResourceUtil.instance.loadAllResources();
+        LuxuryCarResourceUtil.INSTANCE.loadAllResources();
         EventBusRegisterUtil.register(this);
         resourceLoader.register();
     }
@@ -178,7 +178,7 @@ public class LuxuryCarController extends RxRoomController {
             // message is used as the directory, e.g. message "/x" and type "luxurycar_a.zip" give
             // "/x/luxurycar_a".
             String resourcePath = String.format("%s/%s", event.message, fileName);
-            LuxuryCarResourceUtil.instance.loadResource(fileName, resourcePath);
+            LuxuryCarResourceUtil.INSTANCE.loadResource(fileName, resourcePath);
         }
     }
 }

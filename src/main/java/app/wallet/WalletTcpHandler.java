@@ -220,7 +220,7 @@ public class WalletTcpHandler {
         GiftWalletUtil.saveWalletInfo(nickname, avatar, bindStatus);
         GiftWalletUtil.setWalletEnabled(mMainRecharge);
         // Wallet values are saved before this event so subscribers read the new state.
-        EventBus.getDefault().post(new IndexedEntry(IndexedEntry.nextId));
+        EventBus.getDefault().post(new IndexedEntry(IndexedEntry.count));
     }
 
     public static void verifyAuthCode(JSONObject alipayJsonObj, String userId) {

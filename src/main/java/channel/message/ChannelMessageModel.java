@@ -75,6 +75,7 @@ public class ChannelMessageModel {
     public String badgeName = null;//徽章名称
     public int protector;//守护id
     public int nameplateId; // 铭牌Id
+    public boolean disableSvga; // 铭牌只用静态图
     public int tailampId; //尾灯Id
     public CustomBadgeInfoModel customBadgeInfoModel = null;//自定义徽章信息模型
 

@@ -12,8 +12,8 @@ public class RoomListItem {
     public int kind;
     public int value;
     public String text;
-    public boolean flagOne;
-    public boolean flagTwo;
+    public boolean isFirstPage;
+    public boolean isLastPage;
     public List<GameRoomNobleUserList.GameRoomNobleUserInfo> nobleUsers;
     public CustomBadgeInfoModel badgeInfo;
     /**
@@ -50,12 +50,12 @@ public class RoomListItem {
     /**
      * Kind TYPE_FIVE. The list is stored as passed, and value and the params keep their defaults.
      */
-    public static RoomListItem createWithBadge(String itemText, boolean flagOne, List<GameRoomNobleUserList.GameRoomNobleUserInfo> nobleUsers, boolean flagTwo, CustomBadgeInfoModel badgeInfo) {
+    public static RoomListItem createWithBadge(String itemText, boolean isFirstPage, List<GameRoomNobleUserList.GameRoomNobleUserInfo> nobleUsers, boolean isLastPage, CustomBadgeInfoModel badgeInfo) {
         RoomListItem item = new RoomListItem(TYPE_FIVE);
         item.text = itemText;
-        item.flagOne = flagOne;
+        item.isFirstPage = isFirstPage;
         item.nobleUsers = nobleUsers;
-        item.flagTwo = flagTwo;
+        item.isLastPage = isLastPage;
         item.badgeInfo = badgeInfo;
         return item;
     }

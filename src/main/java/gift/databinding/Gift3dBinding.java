@@ -18,8 +18,8 @@ import com.netease.cc.widget.SimpleLoadingView;
 import cc.netease.com.componentgift.R;
 
 /**
- * Abstract binding for the gift_3d layout. The nine view fields are filled once, in constructor
- * parameter order, by the concrete subclass, and none is null.
+ * Abstract binding for the fragment_luxury_car_display_model layout. The nine view fields are
+ * filled once, in constructor parameter order, by the concrete subclass, and none is null.
  */
 public abstract class Gift3dBinding extends ViewDataBinding {
 
@@ -90,27 +90,27 @@ public abstract class Gift3dBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static Gift3dBinding inflateViewWithComponent(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        // The cast relies on gift_3d being the layout generated for this binding type. Another
-        // layout id breaks it.
-        return (Gift3dBinding)ViewDataBinding.inflateInternal(inflater, R.layout.gift_3d, root, attachToRoot, bindingComponent);
+        // The cast relies on fragment_luxury_car_display_model being the layout generated for this
+        // binding type. Another layout id breaks it.
+        return (Gift3dBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_luxury_car_display_model, root, attachToRoot, bindingComponent);
     }
     @Deprecated
     @NonNull
     public static Gift3dBinding inflateViewDetached(@NonNull LayoutInflater inflater,
         @Nullable Object bindingComponent) {
-        return (Gift3dBinding)ViewDataBinding.inflateInternal(inflater, R.layout.gift_3d, null, false, bindingComponent);
+        return (Gift3dBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_luxury_car_display_model, null, false, bindingComponent);
     }
   
     // bind view
 
     public static Gift3dBinding bindView(@NonNull View view) {
-        // The view must be the root of an inflated gift_3d layout.
+        // The view must be the root of an inflated fragment_luxury_car_display_model layout.
         return bindViewWithComponent(view, DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     public static Gift3dBinding bindViewWithComponent(@NonNull View view,
         @Nullable Object bindingComponent) {
         // Reuses a binding already attached to the view, or creates one from its tagged children.
-        return (Gift3dBinding) ViewDataBinding.bind(bindingComponent, view, R.layout.gift_3d);
+        return (Gift3dBinding) ViewDataBinding.bind(bindingComponent, view, R.layout.fragment_luxury_car_display_model);
     }
 }

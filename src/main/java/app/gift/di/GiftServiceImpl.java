@@ -71,7 +71,7 @@ public class GiftServiceImpl implements RoomPanelController, GiftPanelService {
 
     @Override
     public boolean isSupported(int giftId) {
-        return LuxuryCarResourceUtil.instance.hasResModel(giftId);
+        return LuxuryCarResourceUtil.INSTANCE.hasResModel(giftId);
     }
 
     @Override

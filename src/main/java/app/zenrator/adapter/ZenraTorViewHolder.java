@@ -25,7 +25,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import os.ChatTcpSender;
 
 /**
  * One card of the find-lordanor lists: a posted demand (view type 4 of FindPlayerAdapter) or a
@@ -157,7 +156,6 @@ public class ZenraTorViewHolder extends BindingViewHolder<ZenraTorListBinding> {
         ChatAdapterBean msg = new ChatAdapterBean();
         msg.sendContent = text;
         msg.uuid = UUID.randomUUID().toString();
-        msg.msgSource = ChatTcpSender.SEEK_FRIEND_ACTION;
         FriendTcp.sendFollowMsg(String.valueOf(uid), msg).subscribe(json -> {
             markSent.run();
             binding.etMsg.setText("");

@@ -28,7 +28,7 @@ public class UnionPayRebateDialog extends ActivityHolder<PaymentActivity> {
         // The observer is registered in the constructor, so each instance built adds its own
         // observer. The activity is the lifecycle owner, so delivery follows the activity's
         // lifecycle.
-        ViewModelProviders.of(activity).get(UnionRebateViewModel.class).actInfoEvents().
+        ViewModelProviders.of(activity).get(UnionRebateViewModel.class).getActInfoEvents().
                 observe(activity, this::showRebateResult);
     }
 

@@ -95,6 +95,16 @@ public class Gltf3dGiftManager implements GiftEffect {
         return textureView;
     }
 
+    /**
+     * The view goes into the host's container at the computed size.
+     */
+    private void addEffectView(View view, int width, int height) {
+        ViewGroup container = host.getContainer();
+        if (container != null) {
+            container.addView(view, new ViewGroup.LayoutParams(width, height));
+        }
+    }
+
     private void removeGiftView() {
         ViewGroup rootLayout = host.getContainer();
         if (rootLayout == null) {

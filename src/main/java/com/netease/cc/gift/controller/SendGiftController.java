@@ -350,8 +350,8 @@ public class SendGiftController extends RxRoomController {
      * Replaces any open consume-setting dialog with a new one in the current orientation. It needs
      * the hosting fragment to be present.
      */
-    private boolean onConsumeSettingConfirm(ActionDialog dialog, ActionDialog.ButtonAction buttonAction) {
-        dialog.dismiss();
+    private boolean onConsumeSettingConfirm(ActionDialog actionDialog, ActionDialog.ButtonAction buttonAction) {
+        actionDialog.dismiss();
         if (consumeSettingDialog != null) {
             consumeSettingDialog.dismissAllowingStateLoss();
             consumeSettingDialog = null;
@@ -749,7 +749,7 @@ public class SendGiftController extends RxRoomController {
             loadingDialog = null;
         }
 
-        loadingDialog = GiftDialogController.buildGiftConfirmDialog(isSupport, getActivity3(), msg, data, clickListener);
+        loadingDialog = GiftDialogController.buildConsumeConfirmDialog(isSupport, getActivity3(), msg, data, clickListener);
         loadingDialog.show();
 
         GiftShelfFragment fragment = getGiftShelfFragment();
@@ -844,9 +844,9 @@ public class SendGiftController extends RxRoomController {
     private void showGiftErrorDialogMessage(String errorDesc) {
         try {
             final AlertDialog2 dialog = new AlertDialog2.AlertDialogBuilder(getActivity3())
-                    .setContent(ResHelper.getFormattedString(R.string.tips))
+                    .setMessageText(ResHelper.getFormattedString(R.string.tips))
                     .setPositiveText(ResHelper.getFormattedString(R.string.tips_i_see))
-                    .setPositiveListener(new DebouncedDialogButtonListener() {
+                    .setPositiveClickListener(new DebouncedDialogButtonListener() {
                         @Override
                         public void onDebouncedClick(ActionDialog actionDialog, ActionDialog.ButtonAction which) {
                             actionDialog.dismiss();

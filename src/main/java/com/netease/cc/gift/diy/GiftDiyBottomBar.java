@@ -172,7 +172,7 @@ public class GiftDiyBottomBar implements LifecycleObserver, ThemeChangeListener 
 
         // Shows each selected count. The stream is bound through the fragment's bindToEnd2().
         giftDiyPanelView.getGiftNumSubject()
-                .q0(giftDiyFragment.bindToEnd2())
+                .compose(giftDiyFragment.bindToEnd2())
                 .subscribe(new NoErrorConsumer<Integer>() {
                     @Override
                     public void onNext(Integer integer) {

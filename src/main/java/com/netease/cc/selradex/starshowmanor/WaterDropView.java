@@ -121,8 +121,8 @@ public class WaterDropView extends android.widget.RelativeLayout implements Prio
                 .contentBackground(ResHelper.getColorDrawable(R.color.transparent))
                 .showArrow(false)
                 .setListener((tip, view) -> bindTipText(weight, tip, view))
-                .build()
-                .show();
+                .build();
+        tip.show();
     }
 
     private void playFadeOutAnimation(View itemView, int weight) {

@@ -662,7 +662,7 @@ public class SolneNiaController extends RxRoomController implements SecondConfir
                 .setNegativeTextRes(R.string.clicked_wrong)
                 .setCanceledOnTouchOutside2(false)
                 .setCancelable3(true)
-                .setOnPositiveClick(SolneNiaController::onExitHostConfirm)
+                .setPositiveDismissListener(SolneNiaController::onExitHostConfirm)
                 .build()
                 .show();
     }
@@ -686,7 +686,7 @@ public class SolneNiaController extends RxRoomController implements SecondConfir
                 .setNegativeTextRes(R.string.clicked_wrong)
                 .setCanceledOnTouchOutside2(false)
                 .setCancelable3(true)
-                .setOnPositiveClick(SolneNiaController::onExitLinkingConfirm)
+                .setPositiveDismissListener(SolneNiaController::onExitLinkingConfirm)
                 .build()
                 .show();
     }
@@ -716,7 +716,7 @@ public class SolneNiaController extends RxRoomController implements SecondConfir
                 .setNegativeTextRes(R.string.clicked_wrong)
                 .setCanceledOnTouchOutside2(false)
                 .setCancelable3(true)
-                .setOnPositiveClick(SolneNiaController::onExitRequestConfirm)
+                .setPositiveDismissListener(SolneNiaController::onExitRequestConfirm)
                 .build()
                 .show();
     }
@@ -2037,7 +2037,7 @@ public class SolneNiaController extends RxRoomController implements SecondConfir
         ActionDialog dialog = (ActionDialog) new ActionDialog.ActionDialogBuilder(activity)
                 .setPositiveText(ResHelper.getString4(R.string.btn_confirm))
                 .setCustomViewId(R.layout.audio_hall_dating_gender_setting_dialog)
-                .enableDarkMode()
+                .setDarkMode(true)
                 .setCancelable3(true)
                 .setCanceledOnTouchOutside2(true)
                 .setCustomViewAddedListener((dl, customView) -> {
@@ -2056,7 +2056,7 @@ public class SolneNiaController extends RxRoomController implements SecondConfir
                         hasChosenGender.set(true);
                     });
                 })
-                .setPositiveAction((dlg, action) -> onGenderDialogConfirm(hasChosenGender, dlg, action))
+                .setPositiveClickListener((dlg, action) -> onGenderDialogConfirm(hasChosenGender, dlg, action))
                 .build();
         // The confirm text starts grey and turns blue once a gender is picked.
         dialog.setPositiveTextColor(0xFFCCCCCC);

@@ -307,7 +307,7 @@ public class DanmuRecommendController {
                             .setTitleText(null)
                             .setMessageRes(R.string.text_danmu_recommend_close_tips)
                             .setPositiveText(ResHelper.getString4(R.string.msg_noti_enable_to_setting))
-                            .setPositiveColor(ResHelper.getColor2(R.color.color_0093fb))
+                            .positiveFocus(ResHelper.getColor2(R.color.color_0093fb))
                             .setPositiveClickListener((alertDialog2, buttonAction) -> {
                                 // Opens the room's shield settings only when the current room is a
                                 // fragment room that has a RoomShieldController.

@@ -126,7 +126,7 @@ public class AnchorWatchedTimeRecordController implements ServiceRegistry.Servic
         if (UserConfig.isTcpLogin()) {
             userUid = UserDataManager.getUidStr();
         }
-        if (!ChannelDataController.getInstance().getSessionManager().isSpeakerDisabled()) {
+        if (!ChannelDataController.getInstance().getSessionManager().isBlocked()) {
             updateSpeaker(currentTime);
         }
 

@@ -69,6 +69,11 @@ public class RoomInteractionController extends RoomControllerBase {
         }
 
         @Override
+        public void onSwitchClick() {
+            // The banner dialog opens the chosen item itself; the room keeps its state.
+        }
+
+        @Override
         public void onNickSelected(NickModel nick) {
             // Quality is always 0 on this path.
             RoomInteractionController.this.sendNically(0, nick);

@@ -210,7 +210,7 @@ public class RoomNobleController extends ViewRoomController {
                 .setMessageText(message)
                 .setNeutralFocus()
                 .setNeutralText(ResHelper.getString4(R.string.text_known, ResHelper.getColorStateList2(R.color.color_0093fb)))
-                .setNeutralListener((dlg, btn) -> {
+                .setNeutralDismissListener((dlg, btn) -> {
                     dlg.dismiss();
                 })
                 .setCancelable3(true)
@@ -236,13 +236,13 @@ public class RoomNobleController extends ViewRoomController {
                 .setCustomView(view)
                 .setPositiveFocus()
                 .setPositiveText(ResHelper.getString4(R.string.txt_guardian_to_open_now, ResHelper.getColorStateList2(R.color.color_0093fb)))
-                .setPositiveListener((dlg, btn) -> {
+                .setPositiveDismissListener((dlg, btn) -> {
                     FeatureSwitch.setSaleIdShown(saleId);
                     dlg.dismiss();
 
                 })
                 .setNegativeText(ResHelper.getString4(R.string.btn_close))
-                .setNegativeListener((dlg, btn) -> {
+                .setNegativeDismissListener((dlg, btn) -> {
                     dlg.dismiss();
                 })
                 .setCancelable3(true)

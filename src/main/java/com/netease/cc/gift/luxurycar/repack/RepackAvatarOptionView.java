@@ -295,7 +295,7 @@ public class RepackAvatarOptionView extends BaseRepackOptionView<ItemListBinding
 
         private Bitmap loadCpBitmap() throws Exception {
             // Combines the self and speaker avatars. Either URL may be an empty string.
-            return LuxuryCarBadgeBitmaps.INSTANCE.createCpAvatarBitmap(getSelfAvatarUrl(), getSpeakerAvatarUrl(), 300);
+            return LuxuryCarBadgeBitmaps.INSTANCE.createAvatarPairBitmap(getSelfAvatarUrl(), getSpeakerAvatarUrl(), 300);
         }
 
         private static void logAnchorAvatarError(Throwable error) throws Exception {

@@ -37,7 +37,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import business.ClickEventReporter;
+import com.netease.cc.library.businessutil.BusinessUtil;
 import feature.FeatureSwitch;
 import app.util6.CollectionUtils;
 import app.util6.ResHelper;
@@ -141,7 +141,7 @@ public class NobleListFragment extends BaseRxFragment implements PullToRefreshBa
 
     private ProtectorDataManager getRankGuardian() {
         if (getParentFragment() instanceof RankListFragment) {
-            return ((RankListFragment) getParentFragment()).getProtectorDataManager();
+            return ((RankListFragment) getParentFragment()).getGuardianInfo();
         }
         return null;
     }
@@ -290,7 +290,7 @@ public class NobleListFragment extends BaseRxFragment implements PullToRefreshBa
     @OnClick(R2.id.noble_vip_hint_click)
     public void onVipHintClick() {
         FeatureSwitch.openNoblePage(UserConfigAccessor.getVLevel());
-        ClickEventReporter.report("clk_mob_game_2_101");
+        BusinessUtil.reportClick("clk_mob_game_2_101");
     }
 
     @Override

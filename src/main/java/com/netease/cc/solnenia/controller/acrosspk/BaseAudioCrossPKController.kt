@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import app.ixvifen.CrossPkTcpHelper
 import app.roomcontroller.ControllerRegistry
 import app.room.di.RxRoomController
 import app.util6.ResHelper
@@ -15,6 +16,7 @@ import com.netease.cc.rx2.RxUtils
 import com.netease.cc.solnenia.R
 import com.netease.cc.solnenia.controller.acrosspk.model.AudioCrossPkInfo
 import com.netease.cc.solnenia.controller.acrosspk.model.AudioCrossPkInvitation
+import com.netease.cc.solnenia.controller.acrosspk.view.AudioCrossPKBoxPopWin
 import com.netease.cc.solnenia.controller.acrosspk.view.AudioCrossPkInviteDialog
 import com.netease.cc.utils.JsonModel
 import dialog.DialogHelper
@@ -28,8 +30,10 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * Shared part of the cross-hall PK (sid 42585). Message 1 carries the PK state and message 4 an
  * invitation from another hall, which opens the invitation dialog. The PK bar (hall names,
- * scores, time left and the 3-2-1 countdown image) is built here; the subclass places it in the
- * room and reacts to the stage changes through the abstract steps.
+ * scores, time left, the chest and the 3-2-1 countdown image) is built here; the subclass places
+ * it in the room and reacts to the stage changes through the abstract steps. Tapping the chest
+ * claims its reward once it can be taken (message 6 with the PK's flag) and otherwise shows its
+ * progress.
  *
  * Stages: 1 counts down to the start, 2 is the running PK, 3 the result; any other stage, or a
  * PK this hall has not joined, ends it. The subclass registers the event bus.
@@ -59,6 +63,7 @@ abstract class BaseAudioCrossPKController(registry: ControllerRegistry?) : RxRoo
     private var leftScoreText: TextView? = null
     private var rightScoreText: TextView? = null
     private var timeText: TextView? = null
+    private var boxButton: ImageView? = null
     private var timeDisposable: Disposable? = null
 
     /**
@@ -176,6 +181,8 @@ abstract class BaseAudioCrossPKController(registry: ControllerRegistry?) : RxRoo
         leftScoreText = layout.findViewById(R.id.tv_audio_cross_pk_left_score)
         rightScoreText = layout.findViewById(R.id.tv_audio_cross_pk_right_score)
         timeText = layout.findViewById(R.id.tv_audio_cross_pk_time)
+        boxButton = layout.findViewById(R.id.iv_audio_cross_pk_box)
+        boxButton?.setOnClickListener { onBoxClicked(it) }
         pkLayout = layout
     }
 
@@ -185,6 +192,18 @@ abstract class BaseAudioCrossPKController(registry: ControllerRegistry?) : RxRoo
         leftScoreText?.text = (info.left_info?.score ?: 0).toString()
         rightScoreText?.text = (info.right_info?.score ?: 0).toString()
         startTimeCountdown(info.stateTimeLeft)
+        boxButton?.setImageResource(
+            if (info.isBoxOpen()) R.drawable.icon_star_video_link_pk_box_opened else R.drawable.icon_star_video_link_pk_box
+        )
+    }
+
+    private fun onBoxClicked(anchor: View) {
+        val info = pkInfo ?: return
+        if (info.isCanOpenBox()) {
+            CrossPkTcpHelper.sendFlag(info.flag)
+        } else {
+            AudioCrossPKBoxPopWin(info.audioCrossPkBoxInfo, anchor, true).showBackgroundBox()
+        }
     }
 
     /**

@@ -557,13 +557,13 @@ public abstract class BaseSolneNiaPKController extends RxRoomController implemen
 
     private void showConfirmDialog(String content, String confirmText) {
         if (getActivity3() != null) {
-            ((AlertDialog2.Builder) new AlertDialog2.Builder(getActivity3())
-                    .setTitle(null)
-                    .setContent(content)
-                    .hideCancelButton()
-                    .setConfirmText(confirmText)
-                    .setOnConfirmListener((dialog, button) -> dialog.dismiss())
-                    .setCancelable(true))
+            new AlertDialog2.AlertDialogBuilder(getActivity3())
+                    .setTitleText(null)
+                    .setMessageText(content)
+                    .hideNegativeButton()
+                    .setPositiveText(confirmText)
+                    .setPositiveDismissListener((dialog, button) -> dialog.dismiss())
+                    .setCancelable(true)
                     .setCanceledOnTouchOutside(true)
                     .build()
                     .show();

@@ -179,9 +179,9 @@ class DiscoSettingFloatWindow {
         if (parentView instanceof View) {
             SolneNiaEventLog.instance.reportStart();
             settingDialog = (ActionDialog) new ActionDialog.ActionDialogBuilder(((View) parentView).getContext())
-                    .setLayout(R.layout.layout_dialog_disco_setting)
-                    .setViewBinder(this::bindSwitches)
-                    .setConfirmText(ResHelper.getString4(R.string.confirm))
+                    .setCustomViewId(R.layout.layout_dialog_disco_setting)
+                    .setCustomViewAddedListener(this::bindSwitches)
+                    .setPositiveText(ResHelper.getString4(R.string.confirm))
                     .build();
             settingDialog.show();
         }

@@ -195,8 +195,8 @@ public class SolneNiaDiscoController extends RxRoomController implements Lifecyc
                     .setCanceledOnTouchOutside2(false)
                     .setMessageText(ResHelper.getString4(R.string.text_current_room_carouse))
                     .setPositiveTextRes(R.string.tip_ignore)
-                    .setPositiveColor(0xff0069ff)
-                    .setPositiveClickListener((dialog2, which) -> onCarouselConfirmed(isDiscoAudioOpen, dialog2, which))
+                    .positiveFocus(0xff0069ff)
+                    .setPositiveDismissListener((dialog2, which) -> onCarouselConfirmed(isDiscoAudioOpen, dialog2, which))
                     .build();
             dialog.setOnDismissListener(this::onCarouselDismissed);
             dialog.show();

@@ -289,7 +289,7 @@ public class CheersGiftAnimation extends BaseGiftAnimation {
                 .before(v);
 
         // Fires after every child, including v, has ended, so the svga is already requested before
-        // onStart. With no svga URL, finish is reported at once.
+        // onJump. With no svga URL, finish is reported at once.
         moveAnimation.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {

@@ -270,7 +270,7 @@ public class SolneNiaSeatFragment extends BaseFragment implements SolneNiaLinkCa
                         : R.string.text_cancel))
                 .setCanceledOnTouchOutside2(false)
                 .setCancelable3(true)
-                .setPositiveClickListener((dialog, button) -> unHostUser(force, model, dialog, button))
+                .setPositiveDismissListener((dialog, button) -> unHostUser(force, model, dialog, button))
                 .build()
                 .show();
     }
@@ -321,7 +321,7 @@ public class SolneNiaSeatFragment extends BaseFragment implements SolneNiaLinkCa
                 .setNegativeText(ResHelper.getString4(R.string.text_cancel))
                 .setCanceledOnTouchOutside2(false)
                 .setCancelable3(true)
-                .setPositiveClickListener((dialog, button) -> hangUpUser(model, dialog, button))
+                .setPositiveDismissListener((dialog, button) -> hangUpUser(model, dialog, button))
                 .build()
                 .show();
     }

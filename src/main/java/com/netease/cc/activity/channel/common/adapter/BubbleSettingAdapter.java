@@ -333,18 +333,18 @@ public class BubbleSettingAdapter extends RecyclerView.Adapter<RecyclerView.View
                 } else if (AppContext2.getTopActivity() != null) {
                     if (StringUtils.isNotEmpty(selectTips)) {
                         if (StringUtils.isNotEmpty(moreTitle)) {
-                            ((AlertDialog2.AlertDialogBuilder) new AlertDialog2.AlertDialogBuilder(AppContext2.getTopActivity())
-                                    .setTitle(null)
-                                    .setContent(selectTips)
+                            new AlertDialog2.AlertDialogBuilder(AppContext2.getTopActivity())
+                                    .setTitleText(null)
+                                    .setMessageText(selectTips)
                                     .setPositiveText(HallGuard.guardText(moreTitle))
-                                    .highlightPositive()
-                                    .setOnPositiveClick((dialog, which) -> onConfirmProtect(dialog, which))
+                                    .setPositiveFocus()
+                                    .setPositiveClickListener((dialog, which) -> onConfirmProtect(dialog, which))
                                     .setNegativeText("我知道了")
-                                    .setNegativeTextColor(Color.parseColor("#FF666666"))
-                                    .setOnNegativeClick((dialog, which) -> onDismissDialog(dialog, which))
-                                    .setCancelable(true))
+                                    .negativeFocus(Color.parseColor("#FF666666"))
+                                    .setNegativeClickListener((dialog, which) -> onDismissDialog(dialog, which))
+                                    .setCancelable(true)
                                     .setCanceledOnTouchOutside(true)
-                                    .create()
+                                    .build()
                                     .show();
                         } else if (AppContext2.getTopActivity() instanceof FragmentActivity) {
                             if (userBubble != null && BubbleConfigModel.isNobilityType(userBubble.type) && userBubble.level == 25) {

@@ -66,8 +66,9 @@ public class AtNickLeaderView extends ClearModeWhiteListView implements View.OnC
     }
 
     public void showGuideAsync(RelativeLayout parentLayout) {
-        // Attachment is deferred through the manager's post.
-        ChannelDataController.getInstance().getWinStandardManager().post(() -> showGuide(parentLayout));
+        // The guide is one of the room's standard windows: it is attached only while the manager
+        // still lets one show.
+        ChannelDataController.getInstance().getWinStandardManager().showRoomStandardWin(() -> showGuide(parentLayout));
     }
 
     public AtNickLeaderView(FragmentActivity context, FlagListener callback) {

@@ -4,9 +4,9 @@ import com.netease.cc.utils.JsonModel;
 
 import java.util.List;
 
-import appres.ResourceConfig;
+import com.netease.cc.channel.R;
 
-import textutil.ResStrings;
+import app.util6.ResHelper;
 
 public class EntStarInfo extends JsonModel {
 
@@ -21,10 +21,10 @@ public class EntStarInfo extends JsonModel {
     public int lessUpgrade;
 
     /**
-     * Formats rankCharm into the localized star-rank text taken from ResourceConfig.
+     * Formats rankCharm into the localized star-rank text.
      */
     public String getRank() {
-        return ResStrings.getString(ResourceConfig.strings.text_star_rank, rankCharm);
+        return ResHelper.getString4(R.string.text_star_rank, rankCharm);
     }
 
 

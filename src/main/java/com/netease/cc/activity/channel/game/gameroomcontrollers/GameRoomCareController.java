@@ -472,14 +472,14 @@ public class GameRoomCareController extends ViewRoomController implements View.O
                         && getHostActivity() != null) {
                     AlertDialog2.AlertDialogBuilder builder = new AlertDialog2.AlertDialogBuilder(getHostActivity());
                     builder.setMessageText(ResHelper.getString4(R.string.text_audio_hall_if_cancel_care_room));
-                    builder.hideTitle();
+                    builder.setTitleText(null);
                     builder.setPositiveText(ResHelper.getFormattedString(R.string.btn_confirm));
-                    builder.setOnPositiveClickListener((dialog, button) -> onConfirmCancelCare(dialog, button));
+                    builder.setPositiveDismissListener((dialog, button) -> onConfirmCancelCare(dialog, button));
                     String negativeText = ResHelper.getString4(
                             R.string.text_audio_hall_confider_care_room,
                             ResHelper.getColor2(R.color.color_0069ff));
                     builder.setNegativeText(negativeText);
-                    builder.setOnNegativeClickListener((dialog, button) -> onCancelCareDialog(dialog, button));
+                    builder.setNegativeDismissListener((dialog, button) -> onCancelCareDialog(dialog, button));
                     builder.setCancelable(true);
                     builder.setCanceledOnTouchOutside(true).build().show();
                 }

@@ -239,9 +239,9 @@ public class RoomUserListDialogFragment extends BaseDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_game_room_user_list, parent, false);
-        // adjustForRom may return a different view. All lookups and the return value use that
+        // findView pads the root clear of the cutout. All lookups and the return value use its
         // result.
-        root = RomChecker.adjustForRom(getActivity(), root);
+        root = RomChecker.findView(getActivity(), root);
         viewerTab = (TextView) root.findViewById(R.id.tv_viewer_tab);
         micTab = (TextView) root.findViewById(R.id.tv_mic_tab);
         viewPager = (ViewPager) root.findViewById(R.id.user_list_view_pager);

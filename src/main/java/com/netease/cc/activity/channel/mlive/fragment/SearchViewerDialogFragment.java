@@ -48,7 +48,7 @@ import com.netease.cc.common.ui.DialogHelper;
 import com.netease.cc.common.ui.UiTools;
 import com.netease.cc.cui.tip.CTip;
 import com.netease.cc.dagger.CcInjection;
-import com.netease.cc.roomdata.SpeakerModelHelper;
+import com.netease.cc.roomdata.ChannelDataController;
 import com.netease.cc.roomdata.beldalin.SpeakerModel;
 import com.netease.cc.roomdata.userlist.UserListItemModel;
 import com.netease.cc.services.global.GlobalService;
@@ -162,7 +162,7 @@ public class SearchViewerDialogFragment extends BaseDialogFragment {
      *   @return 成功时为Uid，失败时为-1
      */
     private int getSpeakerUid() {
-        SpeakerModel speakerModel = SpeakerModelHelper.getInstance().getBeldaLin().getCurrentSpeaker();
+        SpeakerModel speakerModel = ChannelDataController.getInstance().getSessionManager().getCurrentSpeaker();
         if (speakerModel != null) {
             return StringUtils.getOrDefault(speakerModel.uid, -1);
         }
@@ -348,6 +348,15 @@ public class SearchViewerDialogFragment extends BaseDialogFragment {
                 resultAdapter.setUsers(results);
                 break;
             }
+        }
+    }
+
+    /**
+     * The rows are drawn again from the results, so each keeps the role it still holds.
+     */
+    public void onRoleChangeFailed() {
+        if (resultAdapter != null) {
+            resultAdapter.setUsers(results);
         }
     }
 

@@ -148,7 +148,7 @@ public class ViewerListFragment extends BaseFragment {
             // A success is forwarded only while searching is true, that is, when the action came
             // from the search dialog. A failure always shows the tip.
             if (searchDialog != null && searching) {
-                searchDialog.updateUserRole(uid, role);
+                searchDialog.updateViewerRole(uid, role);
             }
         } else {
             showMenuTip(message);
@@ -321,7 +321,7 @@ public class ViewerListFragment extends BaseFragment {
 
         // One popup instance is reused. It anchors to the search dialog's root while searching,
         // else to this fragment's root.
-        menuPopup.showMessage(msg, searching ? searchDialog.getRootView() : rootView);
+        menuPopup.showMessage(msg, searching ? searchDialog.getSearchRootView() : rootView);
     }
 
     private void showUserCard(UserListItemModel item) {

@@ -495,7 +495,7 @@ public class ReportDialogFragment extends BaseDialogFragment implements View.OnC
     public Dialog onCreateDialog(Bundle bundle) {
         readArguments();
 
-        if (DeviceInfo.isLandscape(getActivity().getRequestedOrientation())) {
+        if (DeviceInfo.isLandscapeRotation(getActivity().getRequestedOrientation())) {
             int style = DialogHelper.BOTTOM_THEME;
             if (reportModel.bReportFromUserPage.booleanValue()) {
                 style = R.style.ActLandscapeNotFullDialog;
@@ -515,7 +515,7 @@ public class ReportDialogFragment extends BaseDialogFragment implements View.OnC
 
         return new DialogHelper.Builder().setActivity(getActivity())
                 .setOrientation(0)
-                .setNavigationBarInset(DeviceInfo.getNavigationBarInset(getActivity()))
+                .setNavigationBarInset(DeviceInfo.hasSoftNavigationBar(getActivity()))
                 .create();
     }
 
@@ -595,7 +595,7 @@ public class ReportDialogFragment extends BaseDialogFragment implements View.OnC
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                return ReportDialogFragment.this.reasonAdapter.getSpanSize(position);
+                return ReportDialogFragment.this.reasonAdapter.getReasonLengthType(position);
             }
         });
         reasonList.setLayoutManager(layoutManager);
@@ -612,7 +612,7 @@ public class ReportDialogFragment extends BaseDialogFragment implements View.OnC
         bindListeners();
         addReportContent();
         EventBusRegisterUtil.register(this);
-        if (DeviceInfo.supportsImmersion(getActivity())) {
+        if (ImmersionHelper.isImmersionSupported()) {
             ImmersionHelper.setViewLightModeFlags(layoutTopView, getContext(), false, false);
             ImmersionHelper.setFragmentLightStatusBar(this, true);
         }

@@ -22,7 +22,6 @@ import com.netease.cc.channel.R;
 import com.netease.cc.channel.R2;
 import com.netease.cc.common.log.Logger;
 import com.netease.cc.common.ui.CommonDialogs;
-import com.netease.cc.common.ui.ConfigurableDialog;
 import com.netease.cc.library.businessutil.BusinessUtil;
 import com.netease.cc.utils.DeviceInfo;
 import com.netease.cc.widget.AdjustScrollViewPager;
@@ -180,11 +179,11 @@ public class AggregateActivityPageFragment extends BaseDialogFragment {
         int smallSize = ResHelper.getScreenSmallerSide();
         int preHeight = smallSize + width_dp_35;
         int height = Math.max(CommonDialogs.getAvailableHeight(getActivity()), preHeight);
-        return new ConfigurableDialog.Builder()
+        return new com.netease.cc.common.ui.DialogHelper.Builder()
                 .setActivity(getActivity())
                 .setWidth(-1)
                 .setHeight(height)
-                .setPresetWidth(smallSize - width_dp_35 + RomChecker.getWidthOffset(getActivity()))
+                .setPresetWidth(smallSize - width_dp_35 + RomChecker.getInset(getActivity()))
                 .setPresetHeight(-1)
                 .setSystemUiVisibility(4)
                 .setFullScreen()
@@ -199,7 +198,7 @@ public class AggregateActivityPageFragment extends BaseDialogFragment {
         // the unregister there.
         bind = ButterKnife.bind(this, view);
         EventBusRegisterUtil.register(this);
-        return RomChecker.wrapContentView(getActivity(), view);
+        return RomChecker.findView(getActivity(), view);
     }
 
     @Override

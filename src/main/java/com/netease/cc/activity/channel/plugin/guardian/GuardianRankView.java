@@ -195,10 +195,10 @@ public class GuardianRankView implements ThemeChangeListener {
         if (listener != null) {
             this.listener = listener;
 
-            // With a valid session outside special mode, the no-rank placeholder is shown straight
+            // With no anchor on the mic outside special mode, the no-rank placeholder is shown straight
             // away and the bar is hidden. Otherwise only the refresh spinner shows until the first
             // ProtectorStateEvent arrives.
-            if (ChannelDataController.getInstance().getSessionManager().isSessionValid() && !ChannelDataController.getInstance().isSpecialMode()) {
+            if (ChannelDataController.getInstance().getSessionManager().isEmpty() && !ChannelDataController.getInstance().isSpecialMode()) {
                 updateProtectorBar(null);
                 showEmptyOrBar(false);
             } else {
@@ -353,12 +353,12 @@ public class GuardianRankView implements ThemeChangeListener {
     }
 
     /**
-     * With a valid session outside special mode, the no-rank placeholder is used; otherwise the
+     * With no anchor on the mic outside special mode, the no-rank placeholder is used; otherwise the
      * protector bar view is used. Without a TCP login the bottom bar is hidden whatever
      * updateProtectorBar decided earlier.
      */
     private void showEmptyOrBar(boolean hasData) {
-        if (ChannelDataController.getInstance().getSessionManager().isSessionValid() && !ChannelDataController.getInstance().isSpecialMode()) {
+        if (ChannelDataController.getInstance().getSessionManager().isEmpty() && !ChannelDataController.getInstance().isSpecialMode()) {
             showNoRankEmpty();
         } else {
             showProtectorBar(hasData);

@@ -15,6 +15,8 @@ class AudioCrossPKBoxPopWin(
     info, anchorView, focusable) {
 
     override fun bindInfo(info: BaseVideoLinkChestInfo) {
+        // The parent looks up the views (tipsText among them) and fills the progress first.
+        super.bindInfo(info)
         // A null pkStatus returns early and leaves the tips text as it was. Every status except
         // CLOSE shows the opened text.
         when (info.pkStatus ?: return) {
@@ -31,6 +33,5 @@ class AudioCrossPKBoxPopWin(
         }
     }
 
-    override val layoutResId: Int
-        get() =  R.layout.cc_layout_audio_cross_pk_box_info
+    override fun getLayoutResId(): Int = R.layout.cc_layout_audio_cross_pk_box_info
 }

@@ -373,7 +373,7 @@ public class SolneNiaSeatViewController {
                 .setTitleRes(R.string.text_voice_link_clean_gift_title)
                 .setMessageText(ResHelper.getString4(R.string.text_voice_link_clean_gift_tips))
                 .setPositiveTextRes(R.string.btn_confirm)
-                .setPositiveColor(-16750081)
+                .positiveFocus(-16750081)
                 .setPositiveDismissListener((dialog1, which) -> {
                     sendCleanGiftRequest(dialog1, which);
                 }).setNegativeTextRes(R.string.btn_cancel)

@@ -33,7 +33,7 @@ public class RoleBarrageInterpreter extends BaseMessageInterpreter {
     /**
      * The default colour is read once, when the instance is constructed.
      */
-    private String nickColor =  ChannelDataController.getInstance().chat.nickTxtColor;
+    private String nickColor =  ChannelDataController.getCydeLia().chat.nickTxtColor;
     private String nickName;
     private String targetUid;
     private String extraInfo;

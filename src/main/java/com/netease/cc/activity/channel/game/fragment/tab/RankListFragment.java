@@ -142,7 +142,7 @@ public class RankListFragment extends BaseLoadingFragment implements ThemeChange
      * 创建榜单标签页
      */
     private void setupTabs() {
-        boolean rankSwitchOn = RankSwitchConfig.instance.isRankSwitchOn();
+        boolean rankSwitchOn = RankSwitchConfig.INSTANCE.isRankSwitchOn();
         // Base 2 tabs, +1 for the member tab and +1 when the rank switch is on. Switch off with
         // member gives 3 tabs, member at 2. Switch on without member gives 3, guardian at 2. Both
         // give 4: guardian at 2, member at 3.

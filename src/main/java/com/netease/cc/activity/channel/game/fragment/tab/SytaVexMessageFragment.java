@@ -92,7 +92,7 @@ public class SytaVexMessageFragment extends BaseMessageFragment {
     public void sendWithNick(GameRoomFragment parentFragment, int status, NickModel nickModel) {
         // The nick and status arguments are ignored. Every call only shows the team audio input
         // dialog.
-        SytaVexInputDialogFragment.Companion.show(getActivity(), getFragmentManager());
+        SytaVexInputDialogFragment.Launcher.show(getActivity(), getFragmentManager());
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.netease.cc.activity.channel.plugin.eventmsg.neweventmsg.controller;
 
 import android.graphics.drawable.Drawable;
+import android.text.Html;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
@@ -14,10 +15,8 @@ import androidx.annotation.NonNull;
 import com.netease.cc.util.CcSchemeParseHelper;
 import com.netease.cc.util.URLImageGetter;
 import com.netease.cc.util.ccscheme.CcSchemeHelper;
-import com.netease.cc.util.html.HtmlParser;
 
 import app.eventmsg.EventMsgTextBinder;
-import html.EventMsgImageGetter;
 import app.log4.Logger2;
 import scheme.SchemeData;
 import app.chat.message2.AtNickSpan;
@@ -42,8 +41,8 @@ public abstract class BaseEventMsgController extends EventMsgTextBinder {
      */
     @Override
     public void loadHtmlText(String content, boolean isAdjustWidth) {
-        EventMsgImageGetter imageGetter = new EventMsgImageGetter(textView, getDefaultColor());
-        Spanned html = HtmlParser.parseHtml(content, 0, imageGetter, null);
+        URLImageGetter imageGetter = new URLImageGetter(textView, getDefaultColor());
+        Spanned html = Html.fromHtml(content, Html.FROM_HTML_MODE_LEGACY, imageGetter, null);
         // 替换图片
         if (html instanceof SpannableStringBuilder) {
             // The spans are copied into an array first, so adding and removing spans inside the

@@ -22,7 +22,7 @@ public class BankListFragment extends CardBankListFragment {
     public void startBankDetail(String url) {
         FullSdkFragmentFactory factory = new FullSdkFragmentFactory();
         // getActivity() must be a FragmentLayoutActivity, or the cast throws.
-        factory.startFragment((FragmentLayoutActivity) getActivity(), url);
+        factory.showEntry((FragmentLayoutActivity) getActivity(), url);
     }
 
 }

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.netease.epay.sdk.base.network.HttpClient;
 import com.netease.epay.sdk.base.ui.OnlyMessageFragment;
-import com.netease.epay.sdk.base.util.JsonUtil;
+import com.netease.epay.sdk.base.util.JsonUtils;
 import com.netease.epay.sdk.card.AddOrVerifyCardController;
 
 import org.json.JSONObject;
@@ -39,7 +39,7 @@ public class CardBindPresenter extends CardPresenter {
         // request is in flight.
         fragment.setSubmitEnabled(false);
         final JSONObject request = AddOrVerifyCardController.getInstance().getRequestParams();
-        JsonUtil.put(request, "bankId", bankId);
+        JsonUtils.put(request, "bankId", bankId);
 
         HttpClient.sendPost("judge_bank_allow_Upgrade.htm", request, false, activity, new WalletRequest<SignUpgradeInfo>() {
             @Override

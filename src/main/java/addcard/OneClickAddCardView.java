@@ -39,7 +39,7 @@ public class OneClickAddCardView extends OneClickAddCardLayout {
                     FullSdkFragmentFactory factory = new FullSdkFragmentFactory();
                     // The bank's toString() is used as the url, so its format decides which page
                     // opens.
-                    factory.startFragment((FragmentLayoutActivity) ctx, bankInfo.toString());
+                    factory.showEntry((FragmentLayoutActivity) ctx, bankInfo.toString());
                 }
             }
         });

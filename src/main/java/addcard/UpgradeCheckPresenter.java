@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.netease.epay.sdk.base.network.HttpClient;
 import com.netease.epay.sdk.base.ui.OnlyMessageFragment;
-import com.netease.epay.sdk.base.util.JsonUtil;
+import com.netease.epay.sdk.base.util.JsonUtils;
 import com.netease.epay.sdk.base_card.presenter.CardBankDetailPresenter;
 import com.netease.epay.sdk.base_card.ui.CardBankDetailFragment;
 import com.netease.epay.sdk.card.AddOrVerifyCardController;
@@ -59,7 +59,7 @@ public class UpgradeCheckPresenter extends CardBankDetailPresenter {
         fragment.setNextEnabled(false);
 
         final JSONObject request = createBaseJson();
-        JsonUtil.put(request, "bankId", selectedCard.bankId);
+        JsonUtils.put(request, "bankId", selectedCard.bankId);
 
         HttpClient.sendPost("judge_bank_allow_Upgrade.htm", request, false, activity, new WalletRequest<SignUpgradeInfo>() {
             @Override

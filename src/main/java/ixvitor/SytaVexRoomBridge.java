@@ -151,7 +151,7 @@ public class SytaVexRoomBridge implements SytaVexRoomStatus {
 
     @Override
     public void loadCatalog(int appId) {
-        CatalogViewModel.Companion.load(appId);
+        CatalogViewModel.Companion.cancelExposureFor(appId);
     }
 
     @Override

@@ -120,7 +120,7 @@ public class DependencyGovernConfig implements ConfigParser {
                 && (ProtectRule.getSdkVersions(rule).contains("*") || ProtectRule.getSdkVersions(rule).contains("android7.9.5"));
     }
 
-    public class ProtectRule {
+    public static class ProtectRule {
         private int status;
         private List<String> sdkVersions;
         private String url;

@@ -141,8 +141,8 @@ public class BindCardFragment extends FullSdkFragment implements View.OnClickLis
         cardTipText.setText(a_2.k_2.Y);
         accountInput = (InputItemLayout) G1(a_2.h.G1);
         cardNumberInput = (InputItemLayout) G1(a_2.h.F1);
-        accountInput.setTag(BaseConstants.K1, "acNum");
-        cardNumberInput.setTag(BaseConstants.K1, "acNum");
+        accountInput.setTag(BaseConstants.sdkVersionCode, "acNum");
+        cardNumberInput.setTag(BaseConstants.sdkVersionCode, "acNum");
         submitButton = (Button) G1(a_2.h.L);
         submitButton.setOnClickListener(this);
         new InputFormatter(submitButton).addWatchedView(cardNumberInput.getEditText());

@@ -52,7 +52,7 @@ public class PayPasswordFragment extends PayFragment implements SmsInputCallback
 
         passwordInput = (GridPasswordView) view.findViewById(a_2.h.O0);
         passwordInput.setOnPasswordChangedListener(inputListener);
-        passwordInput.setTag(BaseConstants.K1, "pay");
+        passwordInput.setTag(BaseConstants.sdkVersionCode, "pay");
         if (!UiUtil.isLandscape(getResources())) {
             passwordInput.p();
         }

@@ -27,7 +27,7 @@ public class PayPwdCallback implements VerifyNameFragment.VerifyNameCallback
             jsonObject.put("payPwd", password);
             jsonObject.put("hasMibeMex", false);
             jsonObject.put("bizType", "order");
-            payPwdView.submitVerifyResult(jsonObject);
+            payPwdView.notifyPayResult(jsonObject);
         }
         catch (JSONException e)
         {

@@ -109,7 +109,7 @@ public class UserListAdapter extends RecyclerView.Adapter {
         if (holder instanceof ViewersFooterHolder) {
             // The footer text is formatted with firstPageCount, for example 100 outside debug
             // mode.
-            ViewersFooterHolder.getText((ViewersFooterHolder) holder).setText(ResHelper.getString4(R.string.txt_game_room_viewers_first_page, firstPageCount));
+            ((ViewersFooterHolder) holder).getText((ViewersFooterHolder) holder).setText(ResHelper.getString4(R.string.txt_game_room_viewers_first_page, firstPageCount));
         }
     }
 
@@ -131,73 +131,73 @@ public class UserListAdapter extends RecyclerView.Adapter {
             if (userGameItem.isStealth()) {
                 // A stealth row replaces the avatar and name with placeholders and hides the icon
                 // row.
-                UiTools.loadImageByRes(ViewerHolder.getAdminIcon(viewerHolder), R.drawable.icon_stealth);
-                ViewerHolder.getNameText(viewerHolder).setText(R.string.text_stealth);
-                ViewerHolder.getIconLayout(viewerHolder).setVisibility(View.GONE);
+                UiTools.loadImageByRes(viewerHolder.getAdminIcon(viewerHolder), R.drawable.icon_stealth);
+                viewerHolder.getNameText(viewerHolder).setText(R.string.text_stealth);
+                viewerHolder.getIconLayout(viewerHolder).setVisibility(View.GONE);
                 // The stealth mark appears only on the current user's own row.
-                ViewerHolder.getStealthMark(viewerHolder).setVisibility(UserDataManager.isCurrentUser(userGameItem.uid) ? View.VISIBLE : View.GONE);
+                viewerHolder.getStealthMark(viewerHolder).setVisibility(UserDataManager.isCurrentUser(userGameItem.uid) ? View.VISIBLE : View.GONE);
             } else {
                 /** 不隐身 */
-                UiTools.loadImageByRes(ViewerHolder.getAdminIcon(viewerHolder), R.drawable.default_icon);
+                UiTools.loadImageByRes(viewerHolder.getAdminIcon(viewerHolder), R.drawable.default_icon);
                 // The avatorUrl is used whenever it is non-empty or the row belongs to someone
                 // else. Only the current user with an empty URL falls back to purl/ptype.
                 if ((userGameItem.avatorUrl != null && !userGameItem.avatorUrl.equals(""))
                         || !String.valueOf(userGameItem.uid).equals(UserDataManager.getUidStr())) {
-                    ImgLoadUtils.displayWithDefaultPlaceholder(userGameItem.avatorUrl, ViewerHolder.getAdminIcon(viewerHolder));
+                    ImgLoadUtils.displayWithDefaultPlaceholder(userGameItem.avatorUrl, viewerHolder.getAdminIcon(viewerHolder));
                 } else {//当前用户且返回数据没头像时，按 purl/ptype 加载头像
-                    ImageLoaderUtil.loadAvatarBySize(AppContext2.getApplication(), ViewerHolder.getAdminIcon(viewerHolder), userGameItem.purl,
+                    ImageLoaderUtil.loadAvatarBySize(AppContext2.getApplication(), viewerHolder.getAdminIcon(viewerHolder), userGameItem.purl,
                             userGameItem.ptype);
                 }
-                ViewerHolder.getNameText(viewerHolder).setText(userGameItem.getShowNick());
-                ViewerHolder.getIconLayout(viewerHolder).setVisibility(View.VISIBLE);
-                ViewerHolder.getStealthMark(viewerHolder).setVisibility(View.GONE);
+                viewerHolder.getNameText(viewerHolder).setText(userGameItem.getShowNick());
+                viewerHolder.getIconLayout(viewerHolder).setVisibility(View.VISIBLE);
+                viewerHolder.getStealthMark(viewerHolder).setVisibility(View.GONE);
             }
 
             //贵族头像框显示
             if (FeatureSwitch.isNobleBorderEnabled(userGameItem.noble) && !userGameItem.isStealth()) {
-                ViewerHolder.getNobleBorder(viewerHolder).setImageResource(FeatureSwitch.getNobleBorderRes(userGameItem.noble));
-                ViewerHolder.getNobleBorder(viewerHolder).setVisibility(View.VISIBLE);
+                viewerHolder.getNobleBorder(viewerHolder).setImageResource(FeatureSwitch.getNobleBorderRes(userGameItem.noble));
+                viewerHolder.getNobleBorder(viewerHolder).setVisibility(View.VISIBLE);
             } else {
                 // The border is hidden for stealth users even when their noble level enables one.
-                ViewerHolder.getNobleBorder(viewerHolder).setVisibility(View.GONE);
+                viewerHolder.getNobleBorder(viewerHolder).setVisibility(View.GONE);
             }
 
             /** 管理员 */
             if (roomAdmin != null && roomAdmin.isRoomAdmin(userGameItem.uid)) {
                 // The admin badge uses the adminIcon view, which getAdminIconOwner returns.
-                ViewerHolder.getAdminIconOwner(viewerHolder).setVisibility(View.VISIBLE);
+                viewerHolder.getAdminIconOwner(viewerHolder).setVisibility(View.VISIBLE);
             } else {
-                ViewerHolder.getAdminIconOwner(viewerHolder).setVisibility(View.GONE);
+                viewerHolder.getAdminIconOwner(viewerHolder).setVisibility(View.GONE);
             }
 
             // The president and guard icons are always hidden in this list.
-            ViewerHolder.getPresidentIcon(viewerHolder).setVisibility(View.GONE);
+            viewerHolder.getPresidentIcon(viewerHolder).setVisibility(View.GONE);
             /** 骏马 */
             if (userGameItem.role < 0 || RoleResources.getRoleDrawableRes(userGameItem.role) == 0) {
                 // Hidden when the role is negative or has no drawable resource (0).
-                ViewerHolder.getHorseIcon(viewerHolder).setVisibility(View.GONE);
+                viewerHolder.getHorseIcon(viewerHolder).setVisibility(View.GONE);
             } else {
-                ViewerHolder.getHorseIcon(viewerHolder).setImageDrawable(RoleResources.getRoleDrawable(userGameItem.role));
-                ViewerHolder.getHorseIcon(viewerHolder).setVisibility(View.VISIBLE);
+                viewerHolder.getHorseIcon(viewerHolder).setImageDrawable(RoleResources.getRoleDrawable(userGameItem.role));
+                viewerHolder.getHorseIcon(viewerHolder).setVisibility(View.VISIBLE);
             }
             /** 显示贵族等级 */
             if (userGameItem.noble <= 0) {
                 // A noble level of zero or below shows no noble icon.
-                ViewerHolder.getNobleIcon(viewerHolder).setVisibility(View.GONE);
+                viewerHolder.getNobleIcon(viewerHolder).setVisibility(View.GONE);
             } else {
                 Drawable drawable = FeatureSwitch.getNobleIconDrawable(userGameItem.noble);
                 if (drawable != null) {
-                    ViewerHolder.getNobleIcon(viewerHolder).setImageDrawable(drawable);
-                    ViewerHolder.getNobleIcon(viewerHolder).setVisibility(View.VISIBLE);
+                    viewerHolder.getNobleIcon(viewerHolder).setImageDrawable(drawable);
+                    viewerHolder.getNobleIcon(viewerHolder).setVisibility(View.VISIBLE);
                 }
             }
-            ViewerHolder.getGuardIcon(viewerHolder).setVisibility(View.GONE);
+            viewerHolder.getGuardIcon(viewerHolder).setVisibility(View.GONE);
             /** 显示财富等级 */
             if (userGameItem.wealthLevel <= 0) {
-                ViewerHolder.getWealthIcon(viewerHolder).setVisibility(View.GONE);
+                viewerHolder.getWealthIcon(viewerHolder).setVisibility(View.GONE);
             } else {
-                ViewerHolder.getWealthIcon(viewerHolder).loadWealthIcon(userGameItem.wealthLevel);
-                ViewerHolder.getWealthIcon(viewerHolder).setVisibility(View.VISIBLE);
+                viewerHolder.getWealthIcon(viewerHolder).loadWealthIcon(userGameItem.wealthLevel);
+                viewerHolder.getWealthIcon(viewerHolder).setVisibility(View.VISIBLE);
             }
             //显示靓号图标
             Drawable beautifulIdDrawable = BeautifulIdUtil.getBeautifulIdDrawable(String.valueOf(userGameItem.uid), userGameItem.beautifulIdGrade, false, true);
@@ -205,31 +205,31 @@ public class UserListAdapter extends RecyclerView.Adapter {
             if (beautifulIdDrawable != null && (userGameItem.noble > 0 || userGameItem.wealthLevel >= 20)) {
                 // Needs a drawable plus noble above 0 or wealthLevel of at least 20. For example,
                 // wealth 19 with no noble hides it.
-                ViewerHolder.getBeautifulIdIcon(viewerHolder).setImageDrawable(beautifulIdDrawable);
-                ViewerHolder.getBeautifulIdIcon(viewerHolder).setVisibility(View.VISIBLE);
+                viewerHolder.getBeautifulIdIcon(viewerHolder).setImageDrawable(beautifulIdDrawable);
+                viewerHolder.getBeautifulIdIcon(viewerHolder).setVisibility(View.VISIBLE);
             } else {
-                ViewerHolder.getBeautifulIdIcon(viewerHolder).setVisibility(View.GONE);
+                viewerHolder.getBeautifulIdIcon(viewerHolder).setVisibility(View.GONE);
             }
 
             //活力等级图标显示
             if (userGameItem.active <= 0) {
-                ViewerHolder.getActiveIcon(viewerHolder).setVisibility(View.GONE);
+                viewerHolder.getActiveIcon(viewerHolder).setVisibility(View.GONE);
             } else {
                 // The icon URL is looked up by active level through the UserInfoNavigator service.
                 UserInfoNavigator navigator = ServiceRegistry.getService(UserInfoNavigator.class);
                 if (navigator != null) {
-                    ImgLoadUtils.displayWithDefaultPlaceholder(navigator.getActiveIconUrlByLevel(userGameItem.active), ViewerHolder.getActiveIcon(viewerHolder));
-                    ViewerHolder.getActiveIcon(viewerHolder).setVisibility(View.VISIBLE);
+                    ImgLoadUtils.displayWithDefaultPlaceholder(navigator.getActiveIconUrlByLevel(userGameItem.active), viewerHolder.getActiveIcon(viewerHolder));
+                    viewerHolder.getActiveIcon(viewerHolder).setVisibility(View.VISIBLE);
                 }
             }
 
             //手游房间用户登录终端信息
             if (userGameItem.loginClientType == 4000) {
                 // Only client type 4000 shows a terminal icon; every other type hides it.
-                ViewerHolder.getLoginTerminalIcon(viewerHolder).setImageDrawable(UserDataManager.getLoginTypeIcon(userGameItem.loginClientType));
-                ViewerHolder.getLoginTerminalIcon(viewerHolder).setVisibility(View.VISIBLE);
+                viewerHolder.getLoginTerminalIcon(viewerHolder).setImageDrawable(UserDataManager.getLoginTypeIcon(userGameItem.loginClientType));
+                viewerHolder.getLoginTerminalIcon(viewerHolder).setVisibility(View.VISIBLE);
             } else {
-                ViewerHolder.getLoginTerminalIcon(viewerHolder).setVisibility(View.GONE);
+                viewerHolder.getLoginTerminalIcon(viewerHolder).setVisibility(View.GONE);
             }
 
         }
@@ -263,7 +263,7 @@ public class UserListAdapter extends RecyclerView.Adapter {
             this.textView = itemView.findViewById(R.id.tv_first_100_viewers);
         }
 
-        public static TextView getText(ViewersFooterHolder viewHolder) {
+        public TextView getText(ViewersFooterHolder viewHolder) {
             return viewHolder.textView;
         }
     }
@@ -308,59 +308,59 @@ public class UserListAdapter extends RecyclerView.Adapter {
          * Returns the avatar view, not adminIcon. The admin badge view comes from
          * getAdminIconOwner.
          */
-        public static ImageView getAdminIcon(ViewerHolder viewHolder) {
+        public ImageView getAdminIcon(ViewerHolder viewHolder) {
             return viewHolder.avatar;
         }
 
-        public static TextView getNameText(ViewerHolder viewHolder) {
+        public TextView getNameText(ViewerHolder viewHolder) {
             return viewHolder.nameText;
         }
 
-        public static WealthIconView getWealthIcon(ViewerHolder viewHolder) {
+        public WealthIconView getWealthIcon(ViewerHolder viewHolder) {
             return viewHolder.wealthIcon;
         }
 
-        public static ImageView getBeautifulIdIcon(ViewerHolder viewHolder) {
+        public ImageView getBeautifulIdIcon(ViewerHolder viewHolder) {
             return viewHolder.beautifulIdIcon;
         }
 
-        public static ImageView getActiveIcon(ViewerHolder viewHolder) {
+        public ImageView getActiveIcon(ViewerHolder viewHolder) {
             return viewHolder.activeIcon;
         }
 
-        public static ImageView getLoginTerminalIcon(ViewerHolder viewHolder) {
+        public ImageView getLoginTerminalIcon(ViewerHolder viewHolder) {
             return viewHolder.loginTerminalIcon;
         }
 
-        public static View getIconLayout(ViewerHolder viewHolder) {
+        public View getIconLayout(ViewerHolder viewHolder) {
             return viewHolder.iconLayout;
         }
 
-        public static View getStealthMark(ViewerHolder viewHolder) {
+        public View getStealthMark(ViewerHolder viewHolder) {
             return viewHolder.stealthMark;
         }
 
-        public static ImageView getNobleBorder(ViewerHolder viewHolder) {
+        public ImageView getNobleBorder(ViewerHolder viewHolder) {
             return viewHolder.nobleBorder;
         }
 
-        public static ImageView getAdminIconOwner(ViewerHolder viewHolder) {
+        public ImageView getAdminIconOwner(ViewerHolder viewHolder) {
             return viewHolder.adminIcon;
         }
 
-        public static ImageView getPresidentIcon(ViewerHolder viewHolder) {
+        public ImageView getPresidentIcon(ViewerHolder viewHolder) {
             return viewHolder.presidentIcon;
         }
 
-        public static ImageView getHorseIcon(ViewerHolder viewHolder) {
+        public ImageView getHorseIcon(ViewerHolder viewHolder) {
             return viewHolder.horseIcon;
         }
 
-        public static GifImageView getNobleIcon(ViewerHolder viewHolder) {
+        public GifImageView getNobleIcon(ViewerHolder viewHolder) {
             return viewHolder.nobleIcon;
         }
 
-        public static ImageView getGuardIcon(ViewerHolder viewHolder) {
+        public ImageView getGuardIcon(ViewerHolder viewHolder) {
             return viewHolder.guardIcon;
         }
 

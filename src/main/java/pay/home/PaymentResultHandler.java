@@ -31,7 +31,7 @@ public class PaymentResultHandler extends FinanceHandler<PayResultBaseMsg> {
         // The result event is reported only when a page title is set, with isPaySuccess as "true"
         // or "false".
         if (!TextUtils.isEmpty(PayState.pageTitle)) {
-            SoldierEvent.Builder builder = new CommonDataPoint();
+            SoldierEvent.EventBuilder builder = new CommonDataPoint();
             builder.setAction("NEPH5PayResult")
                     .putExtra("isPaySuccess", String.valueOf(msg.isSuccess()));
             SoldierManager.report(builder.build());

@@ -34,19 +34,19 @@ public final class SytaVexChannelListViControllerMembersInjector implements Memb
   public static void injectAdapter(SytaVexChannelListViController instance,
       SytaVexChannelAdapter arg1) {
     // Direct write from another package. The field must stay public under this name.
-    instance.adapter = arg1;
+    instance.channelAdapter = arg1;
   }
 
   public static void injectPresenter(SytaVexChannelListViController instance,
       EmptyChannelDelegate arg1) {
-    // The "presenter" provider fills emptyChannelDelegate, and the "helper" provider fills
-    // channelInfoDelegate.
-    instance.emptyChannelDelegate = arg1;
+    // The "presenter" provider fills channelInfoEmptyVH, and the "helper" provider fills
+    // channelInfoVH.
+    instance.channelInfoEmptyVH = arg1;
   }
 
   public static void injectHelper(SytaVexChannelListViController instance,
       ChannelInfoDelegate arg1) {
-    instance.channelInfoDelegate = arg1;
+    instance.channelInfoVH = arg1;
   }
 
   @Override

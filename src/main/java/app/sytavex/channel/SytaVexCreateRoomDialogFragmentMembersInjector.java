@@ -6,8 +6,8 @@ import com.netease.cc.sytavex.roomcontroller.createroom.SytaVexCreateRoomViContr
 import dagger.MembersInjector;
 
 /**
- * Sets viController on a dialog fragment that is already constructed. The field stays unset until
- * injectMembers runs.
+ * Sets sytaVexCreateRoomBinding on a dialog fragment that is already constructed. The field stays
+ * unset until injectMembers runs.
  */
 public final class SytaVexCreateRoomDialogFragmentMembersInjector implements MembersInjector<SytaVexCreateRoomDialogFragment> {
   private final provider.Provider<SytaVexCreateRoomViController> viControllerProvider;
@@ -24,9 +24,9 @@ public final class SytaVexCreateRoomDialogFragmentMembersInjector implements Mem
 
   public static void injectViController(SytaVexCreateRoomDialogFragment instance,
       SytaVexCreateRoomViController arg1) {
-    // Direct write from another package. Renaming viController or making it non-public breaks
-    // this.
-    instance.viController = arg1;
+    // Direct write from another package. Renaming sytaVexCreateRoomBinding or making it non-public
+    // breaks this.
+    instance.sytaVexCreateRoomBinding = arg1;
   }
 
   @Override

@@ -6,8 +6,8 @@ import com.netease.cc.sytavex.roomcontroller.createroom.SytaVexRoomChannelDialog
 import dagger.MembersInjector;
 
 /**
- * Sets viController on the channel dialog fragment after construction. The controller itself is
- * built with a fragment by SytaVexChannelListViControllerFactory.
+ * Sets sytaVexChannelListViController on the channel dialog fragment after construction. The
+ * controller itself is built with a fragment by SytaVexChannelListViControllerFactory.
  */
 public final class SytaVexRoomChannelDialogFragmentMembersInjector implements MembersInjector<SytaVexRoomChannelDialogFragment> {
   private final provider.Provider<SytaVexChannelListViController> viControllerProvider;
@@ -24,9 +24,9 @@ public final class SytaVexRoomChannelDialogFragmentMembersInjector implements Me
 
   public static void injectViController(SytaVexRoomChannelDialogFragment instance,
       SytaVexChannelListViController arg1) {
-    // Direct write from another package. Renaming viController or making it non-public breaks
-    // this.
-    instance.viController = arg1;
+    // Direct write from another package. Renaming sytaVexChannelListViController or making it
+    // non-public breaks this.
+    instance.sytaVexChannelListViController = arg1;
   }
 
   @Override

@@ -95,7 +95,7 @@ public class CCVoiceComponent extends D2ComponentTemplate<AppComponent> {
 					}
 				}
 
-				private static void handleKickoutChannel(Intent intent) {
+				private void handleKickoutChannel(Intent intent) {
 					// A missing extra means not by user, and a missing type falls back to 2.
 					boolean isKickoutByUser = intent.getBooleanExtra(
 							"IS_KEY_OUT_BY_USER", false);

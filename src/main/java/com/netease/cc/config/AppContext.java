@@ -217,6 +217,7 @@ public class AppContext extends ApplicationLike {
         ComponentRegistry.registerComponent("com.netease.cc.adpopup.AdPopupComponent");
         ComponentRegistry.registerComponent("com.netease.cc.main.CCMainPageComponent");
         ComponentRegistry.registerComponent("com.netease.cc.main.ExposureManagerComponent");
+        ComponentRegistry.registerComponent("com.netease.cc.live.ProgramReservationComponent");
         ComponentRegistry.registerComponent("com.netease.cc.UpdateComponent");
         ComponentRegistry.registerComponent("com.netease.cc.effects.EffectsComponent");
         ComponentRegistry.registerComponent("com.netease.cc.auth.withdrawauth.WithdrawAuthImpl");

@@ -60,7 +60,7 @@ public class GifUtil {
     public static void displayGif(@Nullable final GifImageView gifImageView, String url, int id) {
         loadGif(gifImageView, url, false, true, new LoadListener() {
 
-            private static void setResource(GifImageView gifImageView, int id) {
+            private void setResource(GifImageView gifImageView, int id) {
                 if (gifImageView != null) {
                     gifImageView.setImageResource(id);
 

@@ -1,46 +1,43 @@
 package com.netease.cc.live;
 
-import bu.HttpConfig;
-
+import com.netease.cc.live.controller.ProgramReservationManager;
+import com.netease.cc.rx2.NoErrorConsumer;
 import com.netease.cc.services.global.model.LiveProgramReservation;
 
-import d30.ComponentLifecycle;
-import d30.ComponentRegistry;
-
-import e30.ProgramReservationApi;
-
-import u20.ResultCallback;
+import app.component.ComponentLifecycle;
+import app.component.ServiceRegistry;
+import app.services.ProgramReservationApi;
 
 /**
  * Registers itself as the ProgramReservationApi in onCreate and unregisters in onStop. All
- * reservation calls are delegated to the HttpConfig singleton.
+ * reservation calls are delegated to the ProgramReservationManager singleton.
  */
 public class ProgramReservationComponent implements ComponentLifecycle, ProgramReservationApi {
 
     @Override
     public void onCreate() {
-        ComponentRegistry.register(ProgramReservationApi.class, this);
+        ServiceRegistry.addService(ProgramReservationApi.class, this);
     }
 
 
     @Override
     public void onStop() {
-        ComponentRegistry.unregister(ProgramReservationApi.class);
+        ServiceRegistry.removeService(ProgramReservationApi.class);
     }
 
     @Override
-    public void subscribeReservation(LiveProgramReservation programReservation, ResultCallback<Boolean> callback) {
-        HttpConfig.getInstance().subscribeReservation(programReservation,callback);
+    public void addReservation(LiveProgramReservation programReservation, NoErrorConsumer<Boolean> callback) {
+        ProgramReservationManager.getInstance().subscribeWith(programReservation, callback);
     }
 
     @Override
-    public void unsubscribeReservation(LiveProgramReservation programReservation, ResultCallback<Boolean> callback) {
-        HttpConfig.getInstance().unsubscribeReservation(programReservation,callback);
+    public void cancelReservation(LiveProgramReservation programReservation, NoErrorConsumer<Boolean> callback) {
+        ProgramReservationManager.getInstance().unsubscribeWith(programReservation, callback);
     }
 
     @Override
-    public void programReservationControllerRelease() {
-        // Calls release on the shared HttpConfig instance rather than on per-component state.
-        HttpConfig.getInstance().release();
+    public void clearReservations() {
+        // Calls release on the shared manager instance rather than on per-component state.
+        ProgramReservationManager.getInstance().release();
     }
 }

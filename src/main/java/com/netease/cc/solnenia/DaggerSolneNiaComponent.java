@@ -204,16 +204,16 @@ public final class DaggerSolneNiaComponent extends SolneNiaAppComponent {
 
     private void initialize(AudioPersonalInfoDialogFragment fragment) {
       // Wraps the fragment so every controller factory below receives this same instance.
-      this.fragmentProvider = InstanceFactory.create(fragment);
+      this.fragmentProvider = InstanceFactory.create(fragment)::get;
       // DoubleCheck caches each controller, so repeated injection through one subcomponent reuses
       // the same controllers.
-      this.userInfoDataControllerProvider = DoubleCheck.provider(UserInfoDataController_Factory.create(fragmentProvider));
-      this.userHonorControllerProvider = DoubleCheck.provider(UserHonorController_Factory.create(fragmentProvider));
-      this.userButtonControllerProvider = DoubleCheck.provider(UserButtonController_Factory.create(fragmentProvider));
-      this.userProfileControllerProvider = DoubleCheck.provider(UserProfileController_Factory.create(fragmentProvider));
-      this.userTagControllerProvider = DoubleCheck.provider(UserTagController_Factory.create(fragmentProvider));
-      this.userVoiceControllerProvider = DoubleCheck.provider(UserVoiceController_Factory.create(fragmentProvider));
-      this.userMp4EffectControllerProvider = DoubleCheck.provider(UserMp4EffectController_Factory.create(fragmentProvider));
+      this.userInfoDataControllerProvider = DoubleCheck.provider(UserInfoDataController_Factory.create(fragmentProvider))::get;
+      this.userHonorControllerProvider = DoubleCheck.provider(UserHonorController_Factory.create(fragmentProvider))::get;
+      this.userButtonControllerProvider = DoubleCheck.provider(UserButtonController_Factory.create(fragmentProvider))::get;
+      this.userProfileControllerProvider = DoubleCheck.provider(UserProfileController_Factory.create(fragmentProvider))::get;
+      this.userTagControllerProvider = DoubleCheck.provider(UserTagController_Factory.create(fragmentProvider))::get;
+      this.userVoiceControllerProvider = DoubleCheck.provider(UserVoiceController_Factory.create(fragmentProvider))::get;
+      this.userMp4EffectControllerProvider = DoubleCheck.provider(UserMp4EffectController_Factory.create(fragmentProvider))::get;
     }
 
     @Override

@@ -201,11 +201,11 @@ public final class DaggerSytaVexComponent extends SytaVexRootComponent {
          */
         private void initialize(SytaVexUserInfoDialogFragment fragment) {
             this.fragmentProvider = InstanceFactory.create(fragment)::get;
-            this.normalInfoControllerProvider = DoubleCheck.provider(UserNormalInfoControllerFactory.provideInstance(this.fragmentProvider))::get;
-            this.operateControllerProvider = DoubleCheck.provider(UserOperateControllerFactory.provideInstance(this.fragmentProvider))::get;
+            this.normalInfoControllerProvider = DoubleCheck.provider(UserNormalInfoControllerFactory.create(this.fragmentProvider))::get;
+            this.operateControllerProvider = DoubleCheck.provider(UserOperateControllerFactory.create(this.fragmentProvider))::get;
             // The IM-follow controller gets the same memoized normal-info controller that is
             // injected into the fragment.
-            this.imFollowControllerProvider = DoubleCheck.provider(UserIMFollowControllerFactory.provideInstance(this.fragmentProvider, this.normalInfoControllerProvider))::get;
+            this.imFollowControllerProvider = DoubleCheck.provider(UserIMFollowControllerFactory.create(this.fragmentProvider, this.normalInfoControllerProvider))::get;
         }
 
         @CanIgnoreReturnValue

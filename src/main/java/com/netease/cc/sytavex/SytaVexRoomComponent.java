@@ -288,11 +288,11 @@ public final class SytaVexRoomComponent extends SytaVexFragmentComponent {
 
         @CanIgnoreReturnValue
         private SytaVexChannelListViController injectController(SytaVexChannelListViController instance) {
-            // injectPresenter receives the channel info delegate, and injectHelper receives the
-            // empty channel delegate.
+            // injectPresenter receives the empty channel delegate, and injectHelper receives the
+            // channel info delegate.
             SytaVexChannelListViControllerMembersInjector.injectAdapter(instance, SytaVexRoomComponent.this.channelAdapterProvider.get());
-            SytaVexChannelListViControllerMembersInjector.injectPresenter(instance, SytaVexRoomComponent.this.channelInfoDelegateProvider.get());
-            SytaVexChannelListViControllerMembersInjector.injectHelper(instance, SytaVexRoomComponent.this.emptyChannelDelegateProvider.get());
+            SytaVexChannelListViControllerMembersInjector.injectPresenter(instance, SytaVexRoomComponent.this.emptyChannelDelegateProvider.get());
+            SytaVexChannelListViControllerMembersInjector.injectHelper(instance, SytaVexRoomComponent.this.channelInfoDelegateProvider.get());
             return instance;
         }
 

@@ -249,7 +249,7 @@ public class UIHelper {
                         && (upTime - pressTime >= longPressTimeout);
             }
 
-            private static void dispatchLongClick(View.OnLongClickListener listener, View target) {
+            private void dispatchLongClick(View.OnLongClickListener listener, View target) {
                 if (listener != null) {
                     listener.onLongClick(target);
                 }

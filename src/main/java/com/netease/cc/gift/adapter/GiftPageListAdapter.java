@@ -152,11 +152,11 @@ public class GiftPageListAdapter extends RecyclerView.Adapter<GiftPageListAdapte
                     }
                 }
             } else {
-                recyclerView.setOnTouchListener(GiftPageHolder::onTouchPage);
+                recyclerView.setOnTouchListener(this::onTouchPage);
             }
         }
 
-        private static boolean onTouchPage(View v, MotionEvent event) {
+        private boolean onTouchPage(View v, MotionEvent event) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 EventBus.getDefault().post(new DetailInfoPopWinEvent(0));
             }

@@ -7,9 +7,9 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
-import roomresources.CcResourceIds;
+import com.netease.cc.businessutil.R;
 
-import levelcard.LevelFlipCardInfo;
+import chat.share.model.MessageInfo;
 
 /**
  * Holds the wealth, anchor and active level cards; each card is shown only after it has received
@@ -39,17 +39,17 @@ public class LevelFlipCardsLayout extends LinearLayout {
     private void initView(Context context) {
         // Inflating with this as parent attaches the layout's children here, so the lookups below
         // search this view.
-        View rootView = LinearLayout.inflate(context, CcResourceIds.LayoutIds.layout_flip_cards, this);
-        wealthLevelFlipCard = rootView.findViewById(CcResourceIds.ViewIds.wealth_level_flip_card);
-        anchorLevelFlipCard = rootView.findViewById(CcResourceIds.ViewIds.anchor_level_flip_card);
-        activeLevelFlipCard = rootView.findViewById(CcResourceIds.ViewIds.active_level_flip_card);
+        View rootView = LinearLayout.inflate(context, R.layout.layout_flip_cards, this);
+        wealthLevelFlipCard = rootView.findViewById(R.id.wealth_level_flip_card);
+        anchorLevelFlipCard = rootView.findViewById(R.id.anchor_level_flip_card);
+        activeLevelFlipCard = rootView.findViewById(R.id.active_level_flip_card);
         // All three cards start hidden so no empty card shows before data arrives.
         wealthLevelFlipCard.setVisibility(View.GONE);
         anchorLevelFlipCard.setVisibility(View.GONE);
         activeLevelFlipCard.setVisibility(View.GONE);
     }
 
-    public void setActiveLevelInfo(LevelFlipCardInfo levelFlipCardInfo) {
+    public void setActiveLevelInfo(MessageInfo levelFlipCardInfo) {
         if (levelFlipCardInfo != null) {
             activeLevelFlipCard.setVisibility(View.VISIBLE);
             activeLevelFlipCard.setLevelFlipCardInfo(levelFlipCardInfo);
@@ -58,7 +58,7 @@ public class LevelFlipCardsLayout extends LinearLayout {
         }
     }
 
-    public void setAnchorLevelInfo(LevelFlipCardInfo levelFlipCardInfo) {
+    public void setAnchorLevelInfo(MessageInfo levelFlipCardInfo) {
         if (levelFlipCardInfo != null) {
             anchorLevelFlipCard.setVisibility(View.VISIBLE);
             anchorLevelFlipCard.setLevelFlipCardInfo(levelFlipCardInfo);
@@ -70,7 +70,7 @@ public class LevelFlipCardsLayout extends LinearLayout {
     /**
      * Unlike the other two setters, a null info leaves this card's visibility as it was.
      */
-    public void setWealthLevelInfo(LevelFlipCardInfo levelFlipCardInfo) {
+    public void setWealthLevelInfo(MessageInfo levelFlipCardInfo) {
         if (levelFlipCardInfo != null) {
             wealthLevelFlipCard.setVisibility(View.VISIBLE);
             wealthLevelFlipCard.setLevelFlipCardInfo(levelFlipCardInfo);

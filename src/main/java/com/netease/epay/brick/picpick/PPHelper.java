@@ -2,6 +2,8 @@ package com.netease.epay.brick.picpick;
 
 import android.content.Context;
 
+import com.netease.epay.brick.tormefen.BitmapCache;
+
 import androidx.annotation.Keep;
 
 public class PPHelper {

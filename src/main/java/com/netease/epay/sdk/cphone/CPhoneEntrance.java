@@ -128,7 +128,7 @@ public class CPhoneEntrance implements ContextLauncher {
                 String msgerror = "get nis token:" + code + " error:" + msg;
                 Logger.log(msgerror);
 
-                SoldierEvent.Builder commonDataPoint = new CommonDataPoint();
+                SoldierEvent.EventBuilder commonDataPoint = new CommonDataPoint();
                 commonDataPoint.setAction(ACTION_CPHONE_ERROR).setErrorDes(msgerror);
                 SoldierManager.report(commonDataPoint.build());
 

@@ -82,7 +82,7 @@ public class H5TransferActivity extends SdkActivity {
 
     private void validateUrl(String url) {
         CommonParams commonParam = new CommonParams();
-        JSONObject param = commonParam.toJson();
+        JSONObject param = commonParam.build();
         JsonUtils.put(param, "requestUrl", url);
         HttpClient.sendPost("valid_outer_url.htm", param, false, null, new WalletRequest<RedirectResult>() {
             @Override

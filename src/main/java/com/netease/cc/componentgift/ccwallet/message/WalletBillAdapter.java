@@ -63,7 +63,7 @@ public class WalletBillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (position >= 0 && position < getItemCount()) {
                 WalletBillModel model = bills.get(position);
                 BillRecordViewHolder billRecordViewHolder = (BillRecordViewHolder) holder;
-                BillRecordViewHolder.bind(billRecordViewHolder, model);
+                billRecordViewHolder.bind(billRecordViewHolder, model);
             }
         } else {
             if (position >= 0 && position < getItemCount()) {
@@ -159,7 +159,7 @@ public class WalletBillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             view.findViewById(R.id.billItemRoot).setOnClickListener(billListClickListener);
         }
 
-        public static void bind(BillRecordViewHolder holder, WalletBillModel model) {
+        public void bind(BillRecordViewHolder holder, WalletBillModel model) {
             holder.bindRecord(model);
         }
 

@@ -208,7 +208,7 @@ public class QrCodeRecognizer {
      */
     public Observable<Result[]> scanBitmap(final Bitmap bitmap) {
         Observable<Result[]> observable = new ScanObservable(bitmap);
-        this.disposable = ScanObservable.getDisposable((ScanObservable) observable);
+        this.disposable = ((ScanObservable) observable).getDisposable((ScanObservable) observable);
         return observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnDispose(new Action() {
@@ -305,7 +305,7 @@ public class QrCodeRecognizer {
         /**
          * Null until the observable has been subscribed, since subscribeActual assigns it.
          */
-        public static ScanDisposable getDisposable(ScanObservable observable) {
+        public ScanDisposable getDisposable(ScanObservable observable) {
             return observable.disposable;
         }
     }

@@ -146,7 +146,9 @@ public abstract class AbstractChatFragment extends BaseRxInjectedFragment {
             switch (motionEvent.getActionMasked()) {
                 // Posted so the position is read after the current touch has been dispatched, not
                 // in the middle of it.
-                case MotionEvent.ACTION_DOWN -> bottomLayout.post(this::hidePanelIfNeeded);
+                case MotionEvent.ACTION_DOWN:
+                    bottomLayout.post(this::hidePanelIfNeeded);
+                    break;
             }
             // Returning false lets the list still scroll and handle clicks.
             return false;// don't consume the event
@@ -249,11 +251,11 @@ public abstract class AbstractChatFragment extends BaseRxInjectedFragment {
      */
     private boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         switch (actionId) {
-            case EditorInfo.IME_ACTION_SEND -> {
+            case EditorInfo.IME_ACTION_SEND:
                 onEnterPressed();
-                return true;}
-            default -> {
-                return false;}
+                return true;
+            default:
+                return false;
         }
     }// send action on the soft keyboard
 
@@ -372,9 +374,15 @@ public abstract class AbstractChatFragment extends BaseRxInjectedFragment {
             @Override
             public void onCustomPanelSwitch(int panelId) {
                 switch (panelId) {
-                    case 1 -> switchPanelTab(1);
-                    case 2 -> onCameraSelected();
-                    case 3 -> onGallerySelected();
+                    case 1:
+                        switchPanelTab(1);
+                        break;
+                    case 2:
+                        onCameraSelected();
+                        break;
+                    case 3:
+                        onGallerySelected();
+                        break;
                 }
             }
         };

@@ -331,7 +331,7 @@ public abstract class BaseSolneNiaSeatView extends RelativeLayout implements Sea
         }
         final LongClickSeatGuide seatGuideUIHelper = this.longClickSeatGuideUIHelper;
         if (seatGuideUIHelper != null) {
-            seatGuideUIHelper.showDancing();
+            seatGuideUIHelper.offsetGuideWide();
         }
         this.refreshAll();
     }
@@ -785,8 +785,8 @@ public abstract class BaseSolneNiaSeatView extends RelativeLayout implements Sea
 
     public void hideLongClickGuide() {
         if (this.longClickSeatGuideUIHelper != null) {
-            this.longClickSeatGuideUIHelper.cancel();
-            this.longClickSeatGuideUIHelper.dismiss();
+            this.longClickSeatGuideUIHelper.hideGuide();
+            this.longClickSeatGuideUIHelper.dismissTip();
         }
     }
 
@@ -822,7 +822,7 @@ public abstract class BaseSolneNiaSeatView extends RelativeLayout implements Sea
 
     private void refreshLongClickGuide() {
         if (this.longClickSeatGuideUIHelper != null) {
-            this.longClickSeatGuideUIHelper.update(this.userModel);
+            this.longClickSeatGuideUIHelper.updateUser(this.userModel);
         }
     }
 

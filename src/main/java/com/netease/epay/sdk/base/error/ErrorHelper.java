@@ -77,12 +77,12 @@ public class ErrorHelper{
         String mappingCode = ErrorCodeManager.getInstance().mapCode(stdCode);
         String level = ErrorCodeManager.getInstance().getLevel(stdCode);
 
-        SoldierEvent.EventBuilder builder = new CommonDataPoint().createEvent(ERROR_INFO_TAG)
-                .put("rawCode", mappingCode)
-                .put("stdCode", stdCode)
-                .put("desc", message);
+        SoldierEvent.EventBuilder builder = new CommonDataPoint().setAction(ERROR_INFO_TAG)
+                .putExtra("rawCode", mappingCode)
+                .putExtra("stdCode", stdCode)
+                .putExtra("desc", message);
         if (!TextUtils.isEmpty(level)) {
-            builder.put("level", level);
+            builder.putExtra("level", level);
         }
 
         SoldierManager.report(builder.build());

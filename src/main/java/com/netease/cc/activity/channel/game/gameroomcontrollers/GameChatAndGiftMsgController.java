@@ -1186,7 +1186,7 @@ public class GameChatAndGiftMsgController extends ViewRoomController {
         // Orders by time. For the same time and same senderCcid with the same gift saleId, the
         // lower combo count comes first, so a combo run reads upward. A null on either side
         // compares equal and is logged.
-        private static int compareMsg(ChannelMessageModel m1, ChannelMessageModel m2) {
+        private int compareMsg(ChannelMessageModel m1, ChannelMessageModel m2) {
             if (m1 != null && m2 != null) {
                 if (m1.time == m2.time && m1.senderCcid == m2.senderCcid) {
                     GiftMessageModel gift1 = m1.giftMsg;

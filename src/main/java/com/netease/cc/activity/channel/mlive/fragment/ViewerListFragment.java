@@ -202,7 +202,7 @@ public class ViewerListFragment extends BaseFragment {
     //< Show Tip
     private void showStealthTip(View anchor) {
         if (null != tip) {
-            tip.u();
+            tip.dismiss();
         }
         // The tip sits 30dp left and 4dp above the anchor and lasts 3000 ms.
         tip = new CTip.CTipBuilder()
@@ -384,7 +384,7 @@ public class ViewerListFragment extends BaseFragment {
     public void onDestroyView() {
 
         if (tip != null) {
-            tip.u();
+            tip.dismiss();
         }
 
         super.onDestroyView();

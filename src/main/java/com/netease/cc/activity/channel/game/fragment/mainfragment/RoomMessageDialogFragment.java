@@ -414,7 +414,7 @@ public class RoomMessageDialogFragment extends BaseRxDialogFragment
             }
         }
 
-        private static void onDismissClick(ActionDialog actionDialog, ActionDialog.ButtonAction buttonAction) {
+        private void onDismissClick(ActionDialog actionDialog, ActionDialog.ButtonAction buttonAction) {
             actionDialog.dismiss();
         }
     };

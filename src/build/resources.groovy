@@ -19,6 +19,9 @@ def cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--custom-packag
 aarDirs.each { d -> if (new File(d, 'res').isDirectory()) cmd += ['-S', new File(d, 'res').path] }
 rDir.deleteDir()
 rDir.mkdirs()
+// Assets (data files the code opens through AssetManager) go into the same package.
+def assets = new File(base, 'src/main/assets')
+if (assets.isDirectory()) cmd += ['-A', assets.path]
 cmd += ['-I', project.properties['framework.res'], '-J', rDir.path, '-F', apk.path]
 def proc = cmd.execute()
 def out = new StringBuilder(), err = new StringBuilder()

@@ -8,6 +8,7 @@ import app.ui.common.AppContext;
 import app.ui.common.StringUtils;
 import app.component.ServiceRegistry;
 import dialog.DialogHelper;
+import executor.ThreadUtil;
 import app.state3.RoomState;
 import webbrowser.WebBrowserUtil;
 
@@ -117,7 +118,9 @@ public class BelriVexNoticeController implements ServiceRegistry.ServiceLifecycl
                             // Outside the room a page is opened only when the info asks for a
                             // popup. The url gets notice=1 added first.
                             if (callUpInfo.needPopupWindow()) {
-                                showNotInRoomWebPage(appendNoticeParam(callUpInfo.webUrl), callUpInfo.callUpId);
+                                // Fragments are made on the main thread; this handler runs off it.
+                                String url = appendNoticeParam(callUpInfo.webUrl);
+                                ThreadUtil.runOnUiThread(() -> showNotInRoomWebPage(url, callUpInfo.callUpId));
                             }
                         }
                         break;

@@ -21,15 +21,19 @@ public class CcAsyncInflater {
         void onInflateFinished(View view, @LayoutRes int resId, @Nullable ViewGroup parent);
     }
 
-    private final LayoutInflater inflater;
+    private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
+    /**
+     * An activity may create this in a field initializer: its inflater is looked up only when a
+     * layout is inflated, once the activity has been created.
+     */
     public CcAsyncInflater(Context context) {
-        inflater = LayoutInflater.from(context);
+        this.context = context;
     }
 
     public void inflate(@LayoutRes int resId, @Nullable ViewGroup parent, OnInflateFinishedListener listener) {
-        handler.post(() -> listener.onInflateFinished(inflater.inflate(resId, parent, false), resId, parent));
+        handler.post(() -> listener.onInflateFinished(LayoutInflater.from(context).inflate(resId, parent, false), resId, parent));
     }
 
     public void cancel() {

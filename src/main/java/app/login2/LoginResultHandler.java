@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import app.component.ServiceRegistry;
+import belrivex.BelriVexNoticeController;
 import app.login.auth.ThirdAuthorizeLoginTcpEvent;
 import grayswitch.GraySwitchManager;
 import app.login3.LoginInfo;
@@ -193,6 +194,9 @@ public class LoginResultHandler {
         }
 
         requestZenvaRioConfig();
+
+        // The gang call-up notices live for the logged-in session; a failed login stops them.
+        ServiceRegistry.addService(BelriVexNoticeController.class, new BelriVexNoticeController());
 
         refreshRelatedModules();
 

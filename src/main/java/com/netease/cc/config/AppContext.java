@@ -255,6 +255,7 @@ public class AppContext extends ApplicationLike {
         // ShareService is added before the components are registered, so it is already in the
         // registry when they start.
         ServiceRegistry.addService(ShareService.class, new DelayInitDelegate());
+        getCCApplication().registerActivityLifecycleCallbacks(new ActivityLifecycleTracker());
         initGlobalComponent();
         AppInitUtil.startAppInit();
         //将 so 目录加入 ClassLoader 的库路径

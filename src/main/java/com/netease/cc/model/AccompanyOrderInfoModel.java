@@ -1,5 +1,7 @@
 package com.netease.cc.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
@@ -8,18 +10,26 @@ import java.io.Serializable;
  */
 public class AccompanyOrderInfoModel implements Serializable {
 
+    @SerializedName("order_id")
     private String orderId;
+    @SerializedName("anchor_uid")
     private int anchorUid;
     private int state;
     private int count;
+    @SerializedName("create_time")
     private String createTime;
     /** Seconds left; negative when the order has no countdown. */
     private int countdownSec;
+    @SerializedName("is_give_star")
     private int isGiveStar;
     /** 1 for a one-yuan first order, which is paid at realConsume. */
+    @SerializedName("is_yi_yuan")
     public int isYiYuan;
+    @SerializedName("real_consume")
     public long realConsume;
+    @SerializedName("order_skill")
     private OrderSkillBean orderSkill;
+    @SerializedName("anchor_info")
     private AnchorInfoBean anchorInfo;
 
     public String getOrderId() {

@@ -131,7 +131,12 @@ public class PayUserInfoViewModel extends ViewModel {
         return userCTicket;
     }
 
-    private Object eventSubscriber = new Object() {
+    private Object eventSubscriber = new EventSubscriber();
+
+    /**
+     * A public class, so that EventBus can call its methods by reflection on any VM.
+     */
+    public class EventSubscriber {
 
         // Runs off the main thread, hence postValue. Events for other users are ignored.
         @Subscribe(threadMode = ThreadMode.BACKGROUND)
@@ -146,7 +151,7 @@ public class PayUserInfoViewModel extends ViewModel {
         public void onEvent(TimedLabel timedLabel) {
             userCTicket.postValue(buildUserCTicketVM());
         }
-    };
+    }
 
     @Override
     public void onCleared() {

@@ -106,7 +106,12 @@ public class PayViewModel extends AndroidViewModel {
         return ticketInfoLiveData;
     }
 
-    private Object eventListener = new Object() {
+    private Object eventListener = new EventListener();
+
+    /**
+     * A public class, so that EventBus can call its methods by reflection on any VM.
+     */
+    public class EventListener {
 
         // Delivered off the main thread, hence postValue below.
         @Subscribe(threadMode = ThreadMode.BACKGROUND)
@@ -132,7 +137,7 @@ public class PayViewModel extends AndroidViewModel {
                 }
             }
         }
-    };
+    }
 
     public LiveData<Boolean> getLoadingLiveData() {
         return loadingLiveData;

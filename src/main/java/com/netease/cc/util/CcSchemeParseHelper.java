@@ -50,8 +50,12 @@ public class CcSchemeParseHelper {
      * Both login success and failure drain the queue, so queued schemes run whatever the login
      * outcome.
      */
-    private static final Object loginEventListener = new Object() {
+    private static final Object loginEventListener = new LoginEventListener();
 
+    /**
+     * Public, so that EventBus may call its methods (it cannot call into an anonymous class).
+     */
+    public static class LoginEventListener {
 
         @Subscribe(threadMode = ThreadMode.MAIN)
         public void onEvent(final LoginSuccessEvent event) {
@@ -66,7 +70,7 @@ public class CcSchemeParseHelper {
             parseAllPendingSchemes();
             Logger.info(TAG, "onEvent(final LoginFailEvent event) parseCCScheme end");
         }
-    };
+    }
 
     static {
         // Registration happens when this class is first loaded. Events posted before that never

@@ -164,6 +164,7 @@ public class WithdrawAuthActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBusRegisterUtil.unregister(this);
         // Saved on every destroy, so the next launch resumes from this data.
         RealNameAuthManager.saveLastInputWithdrawAuth(withdrawAuthInfo);
     }

@@ -1,5 +1,6 @@
 package com.netease.cc.common.okhttp;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -7,13 +8,20 @@ import com.netease.cc.common.jwt.JwtHelper;
 import com.netease.cc.common.log.Logger;
 import com.netease.cc.common.okhttp.callbacks.OkHttpResponseCallback;
 import com.netease.cc.common.okhttp.requests.RequestCall;
+import com.netease.cc.common.okhttp.utils.DevUrlCheckInterceptor;
+import com.netease.cc.common.okhttp.utils.ExceptionHandlingInterceptor;
+import com.netease.cc.common.okhttp.utils.ForceNetworkInterceptor;
+import com.netease.cc.common.okhttp.utils.HeaderInterceptor;
+import com.netease.cc.common.okhttp.utils.HttpDnsInterceptor;
 import com.netease.cc.common.okhttp.utils.HttpException;
+import com.netease.cc.common.okhttp.utils.ReportingEventListener;
 
 import app.net.request.FileBodyRequestBuilder;
 import app.net.request.FileRequestBuilder;
 import app.net.request.FormRequestBuilder;
 import app.net.request.GetRequestBuilder;
 import app.net.request.StringRequestBuilder;
+import app.ui.common.AppContext2;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -82,10 +90,18 @@ public class HttpClient2 {
             synchronized (this) {
                 client = okHttpClient;
                 if (client == null) {
+                    Context context = AppContext2.getApplication();
+                    // The app's headers, HttpDNS host rewrite and call reports apply to every request.
                     OkHttpClient.Builder builder = new OkHttpClient.Builder()
                             .connectTimeout(DEFAULT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
                             .readTimeout(DEFAULT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                            .writeTimeout(DEFAULT_TIMEOUT_SECONDS, TimeUnit.SECONDS);
+                            .writeTimeout(DEFAULT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                            .addInterceptor(new ExceptionHandlingInterceptor())
+                            .addInterceptor(new HeaderInterceptor(context))
+                            .addInterceptor(new HttpDnsInterceptor())
+                            .addInterceptor(new DevUrlCheckInterceptor(context))
+                            .addNetworkInterceptor(new ForceNetworkInterceptor())
+                            .eventListenerFactory(ReportingEventListener.FACTORY);
                     ClientBuilderConfigurator c = configurator;
                     if (c != null) {
                         c.configure(builder);

@@ -349,5 +349,16 @@ public class GiftDialogController {
                 }, true);
     }
 
-    private static void sendGameGift(Activity activity, JSONObject data, boolean autoTransfer) {}
+    /**
+     * Sends the game gift of the reply again to the payload's toid. With autoTransfer the server
+     * may turn C-tickets into gold for it; otherwise the stored setting applies.
+     */
+    private static void sendGameGift(Activity activity, JSONObject data, boolean autoTransfer) {
+        new GiftTcpBuilder().saleId(data.optInt("saleid")).num(data.optInt("num"))
+                .toId(StringUtils.toInt(data.optString("toid"))).toNick(data.optString("tonick"))
+                .actGiftLimitNotify(true).additional(data.optJSONObject("additional"))
+                .addCommonParams().guardLevel().bcFlag(1)
+                .autoCquan2Gold(autoTransfer || GiftConfig.getGameConsumeAutoCTicket2Gold() ? 1 : 0)
+                .send2();
+    }
 }

@@ -78,8 +78,11 @@ public class GiftEffectWinMgrController extends RxRoomController {
     private void showGiftEffectWin(String reason) {
         Logger.infoFormat(TAG, "showGiftEffectWin:%s, dialogLevel:%s",
                 reason, dialogLevel.get());
-        // Needs an attached activity; a fresh manager is built for every show.
-        winManager = new GiftEffectWinManager(getActivity3().getWindowManager());
+        // Needs an attached activity. Nested dialogs reuse the one manager, whose show() replaces
+        // its overlay, so no earlier overlay is left behind when the last dialog closes.
+        if (winManager == null) {
+            winManager = new GiftEffectWinManager(getActivity3().getWindowManager());
+        }
         winManager.show();
     }
 

@@ -3,7 +3,7 @@ package com.netease.cc.roomdata.gameroom;
 import com.google.gson.annotations.SerializedName;
 import com.netease.cc.utils.JsonModel;
 
-public class GamePropConfigModel extends JsonModel {
+public class GamePropConfigModel extends JsonModel implements Cloneable {
 
     @SerializedName("link_type")
     public int linkType;
@@ -37,8 +37,8 @@ public class GamePropConfigModel extends JsonModel {
     public int browserStyle;
 
     /**
-     * Returns a copy made through clone(), or null if cloning is not supported, so callers must
-     * check for null. A null argument throws NullPointerException.
+     * Returns a copy made through clone(), so a caller may rewrite its fields without touching the
+     * stored config. A null argument throws NullPointerException.
      */
     public static GamePropConfigModel newInstance(GamePropConfigModel model) {
         try {

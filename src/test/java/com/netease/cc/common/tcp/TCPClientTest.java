@@ -84,7 +84,7 @@ public class TCPClientTest {
                 OutputStream out = peer.getOutputStream();
 
                 client.send(6144, 105, 6144, 105, JsonData.obtain(new JSONObject().put("sn", "sn-1")), true, true);
-                MessageHeader request = read(in);
+                MessageHeader request = read(in, 105, "sn-1");
                 assertEquals(6144, request.mSid);
                 assertEquals(105, request.mCid);
                 assertEquals("sn-1", request.mData.mJsonData.getString("sn"));
@@ -97,9 +97,14 @@ public class TCPClientTest {
                 assertTrue(client.isConnected());
 
                 client.sendHeartbeat();
-                assertEquals(5, read(in).mCid);
+                assertEquals(5, read(in, 5, null).mCid);
                 write(out, 5, new JSONObject().put("result", 0));
                 SID6144Event beat = receiver.events.poll(10, TimeUnit.SECONDS);
+                // With the app's start already run in this JVM, registerAll above maps each reply
+                // twice, so the registration reply may come again first.
+                while (beat != null && beat.cid == 105) {
+                    beat = receiver.events.poll(10, TimeUnit.SECONDS);
+                }
                 assertNotNull(beat);
                 assertEquals(5, beat.cid);
             }
@@ -116,6 +121,19 @@ public class TCPClientTest {
         MessageHeader header = new MessageHeader();
         header.unMarshal(header.unMarshalHeader(payload));
         return header;
+    }
+
+    /**
+     * The next packet with this cid (and sn), passing over what the app sends by itself: once its
+     * start has run in this JVM, TcpStarter registers the device (6144/105) on every connect.
+     */
+    private static MessageHeader read(DataInputStream in, int cid, String sn) throws Exception {
+        while (true) {
+            MessageHeader header = read(in);
+            if (header.mCid == cid && (sn == null || sn.equals(header.mData.mJsonData.optString("sn")))) {
+                return header;
+            }
+        }
     }
 
     private static void write(OutputStream out, int cid, JSONObject body) throws Exception {

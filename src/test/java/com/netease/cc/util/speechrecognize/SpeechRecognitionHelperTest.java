@@ -138,7 +138,8 @@ public class SpeechRecognitionHelperTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(voiceButton.isSelected());
 
-        for (int i = 0; i < 250 && !"ahellob".equals(input.getText().toString()); i++) {
+        // Chunks go out concurrently: the first reply may come before the first chunk is seen.
+        for (int i = 0; i < 250 && !("ahellob".equals(input.getText().toString()) && pagers.contains("1")); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -31,7 +31,12 @@ public class GamePointViewModel extends ViewModel {
     private ValueLiveData<PointInfo> gamePointVmResponseLData = new ValueLiveData<>();
     private MutableLiveData<PointInfo> gamePointHolder = new MutableLiveData<>();
 
-    private Object receiver = new Object() {
+    private Object receiver = new Receiver();
+
+    /**
+     * A public class, so that EventBus can call its methods by reflection on any VM.
+     */
+    public class Receiver {
         // Runs on a background thread, so results are delivered with post calls rather than direct
         // sets.
         @Subscribe(threadMode = ThreadMode.BACKGROUND)
@@ -68,7 +73,7 @@ public class GamePointViewModel extends ViewModel {
                 }
             }
         }
-    };
+    }
 
     public GamePointViewModel() {
         EventBusRegisterUtil.register(receiver);

@@ -1,0 +1,77 @@
+package com.netease.cc.activity.channel.roomcontrollers;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.netease.cc.activity.channel.ChannelActivity;
+import com.netease.cc.activity.channel.enterroom.EnterRoomBuilder;
+import com.netease.cc.cui.dialog.AlertDialog2;
+import com.netease.cc.main.R;
+
+import app.common.EnterRoomHandler;
+import app.ui.common.LocalTcpServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Noble experience cards in the room: the room loads the card list (41697/1), using a card sends
+ * its sale id (41697/4), and the reply's code picks the message: too low a card, or a renewal.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RoomNobleControllerTest {
+
+    @Test
+    public void useCardReplyShowsItsMessage() throws Exception {
+        Intent intent = EnterRoomHandler.buildIntent(new EnterRoomBuilder(RuntimeEnvironment.getApplication())
+                .setRoomIds(120, 220).setRoomType(7));
+        try (LocalTcpServer server = LocalTcpServer.connect(RuntimeEnvironment.getApplication())) {
+            ActivityController<ChannelActivity> room = Robolectric.buildActivity(ChannelActivity.class, intent).setup();
+            try {
+                shadowOf(Looper.getMainLooper()).idle();
+                server.next(41697, 1);
+                server.reply(41697, 1, new JSONObject().put("result", 0).put("data", new JSONObject()
+                        .put("prop_list", new JSONArray().put(new JSONObject().put("prop_saleid", 9).put("experience_vlv_name", "duke")))));
+
+                RoomNobleController.sendUseCardRequest(9, 1);
+                assertEquals(9, server.next(41697, 4).getInt("prop_saleid"));
+                server.reply(41697, 4, new JSONObject().put("result", 0)
+                        .put("data", new JSONObject().put("code", 4).put("prop_saleid", 9)));
+                assertEquals(room.get().getString(R.string.text_use_noble_card_error_for_low), nextMessage(null));
+
+                RoomNobleController.sendUseCardRequest(9, 1);
+                server.next(41697, 4);
+                server.reply(41697, 4, new JSONObject().put("result", 0).put("data", new JSONObject()
+                        .put("code", 0).put("prop_saleid", 9).put("o_vlv", 3).put("n_vlv", 3).put("expire_tm", "2027-01-01")));
+                assertEquals(room.get().getString(R.string.text_use_noble_card_success_renew, "duke", "2027-01-01"),
+                        nextMessage(ShadowDialog.getLatestDialog()));
+            } finally {
+                room.pause().stop().destroy();
+            }
+        }
+    }
+
+    /** The message of the next alert shown after the one given (replies are handled off the test thread). */
+    private static String nextMessage(Dialog previous) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog latest = ShadowDialog.getLatestDialog();
+            if (latest instanceof AlertDialog2 && latest != previous) {
+                return ((AlertDialog2) latest).messageView.getText().toString();
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,63 @@
+package com.netease.cc.auth.zhimaauth;
+
+import static org.junit.Assert.assertTrue;
+
+
+import androidx.fragment.app.Fragment;
+
+import com.netease.cc.auth.zhimaauth.fragment.AuthBindPhoneFragment;
+import com.netease.cc.auth.zhimaauth.fragment.AuthFillInfoFragment;
+import com.netease.cc.common.config.UserConfig;
+import com.netease.cc.common.tcp.JsonData;
+import com.netease.cc.common.tcp.TCPClient;
+import com.netease.cc.main.R;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Zhima real-name auth: without a bound phone the screen starts at the bind-phone step; the
+ * server's bind info (3/40) naming a newly bound phone moves it on to filling in name and ID.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ZhimaAuthActivityTest {
+
+    @Test
+    public void boundPhoneReplyMovesToFillInfoStep() throws Throwable {
+        UserConfig.setBindPhone("");
+        ActivityController<ZhimaAuthActivity> controller = Robolectric.buildActivity(ZhimaAuthActivity.class).setup();
+        ZhimaAuthActivity activity = controller.get();
+        try {
+            assertTrue(stepFragment(activity) instanceof AuthBindPhoneFragment);
+
+            JSONObject data = new JSONObject().put("mobile", "138****0000");
+            TCPClient.getInstance(RuntimeEnvironment.getApplication())
+                    .dispatch(3, 40, JsonData.obtain(new JSONObject().put("result", 0).put("data", data)));
+            // The reply is handled off the main thread and then shown on it.
+            for (int i = 0; i < 50 && !(stepFragment(activity) instanceof AuthFillInfoFragment); i++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper();
+            }
+            assertTrue(stepFragment(activity) instanceof AuthFillInfoFragment);
+        } finally {
+            controller.pause().stop().destroy();
+            UserConfig.setBindPhone("");
+        }
+    }
+
+    private static Fragment stepFragment(ZhimaAuthActivity activity) {
+        Fragment shown = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f.getId() == R.id.authstep_container && f.isVisible()) {
+                shown = f;
+            }
+        }
+        return shown;
+    }
+}

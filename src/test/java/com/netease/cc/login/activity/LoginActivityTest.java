@@ -1,0 +1,93 @@
+package com.netease.cc.login.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import cc.netease.com.login.LoginResources;
+
+import com.netease.cc.common.config.AppConfig;
+import com.netease.cc.common.tcp.JsonData;
+import com.netease.cc.common.tcp.event.SID6144Event;
+import com.netease.cc.login.thirdpartylogin.fragment.LoginEnterFragment;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Open the login screen: with no saved account the login entry shows with its register button, the
+ * back key is swallowed, and no login type starts until the agreement box is ticked.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+    @Test
+    public void loginEntryShowsAndWaitsForAgreement() {
+        AppConfig.setLoginAgreementChecked(false);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class, intent).setup();
+        LoginActivity activity = controller.get();
+        try {
+            ShadowLooper.idleMainLooper();
+            Fragment fragment = activity.getSupportFragmentManager().findFragmentById(LoginResources.LoginIds.fragmentContainer);
+            assertTrue(fragment instanceof LoginEnterFragment);
+            assertEquals(View.VISIBLE, activity.findViewById(LoginResources.LoginIds.registerButton).getVisibility());
+
+            activity.onBackPressed();
+            assertFalse(activity.isFinishing());
+
+            LoginEnterFragment enter = (LoginEnterFragment) fragment;
+            assertFalse(enter.checkAgreement());
+            enter.getAgreementCheckBox().setChecked(true);
+            assertTrue(enter.checkAgreement());
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** QR login for another device: a 6144/74 failure shows its message, the matching key closes. */
+    @Test
+    public void qrLoginReplyClosesOnlyForItsKey() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
+                .putExtra("loginFromType", 104).putExtra("QRKey", "qr-key");
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class, intent).setup();
+        LoginActivity activity = controller.get();
+        try {
+            receiveQrReply(new JSONObject().put("result", -201));
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog.isShowing());
+            assertFalse(activity.isFinishing());
+            dialog.dismiss();
+
+            receiveQrReply(new JSONObject().put("result", 0).put("data", new JSONObject().put("secret_key", "other")));
+            assertFalse(activity.isFinishing());
+            receiveQrReply(new JSONObject().put("result", 0).put("data", new JSONObject().put("secret_key", "qr-key")));
+            assertTrue(activity.isFinishing());
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** Posts the reply off the main thread in TCPClient's (sid, cid, data) order, then runs the UI. */
+    private static void receiveQrReply(JSONObject reply) throws Exception {
+        JsonData data = JsonData.obtain(reply);
+        Thread reader = new Thread(() -> EventBus.getDefault().post(new SID6144Event(6144, 74, data)));
+        reader.start();
+        reader.join();
+        ShadowLooper.idleMainLooper();
+    }
+}

@@ -1,0 +1,75 @@
+package com.netease.cc.main.play2021;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+import com.netease.cc.R;
+import com.netease.cc.appstart.CCMain;
+import com.netease.cc.common.config.UserConfig;
+import com.netease.cc.common.tcp.event.login.LoginSuccessEvent;
+import com.netease.cc.login.activity.LoginActivity;
+
+import app.ui.common.LocalTcpServer;
+
+import java.time.Duration;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The play tab: the main screen's discover tab is the injected play page; pulling it to refresh
+ * without a login opens the login screen; after login the refresh asks for the match info (60/704)
+ * and loads the party halls, whose failure (no server here) ends the refresh.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TabPlayFragmentTest {
+
+    @Test
+    public void refreshNeedsLoginThenLoadsHalls() throws Exception {
+        ActivityController<CCMain> controller = Robolectric.buildActivity(CCMain.class).setup();
+        try {
+            ShadowLooper.idleMainLooper();
+            Fragment main = controller.get().getSupportFragmentManager().findFragmentById(R.id.layout_main_content);
+            TabPlayFragment play = (TabPlayFragment) main.getChildFragmentManager().findFragmentByTag("tab_discover");
+            assertNotNull(play.listController);
+            while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+                // Screens the start itself opened.
+            }
+
+            UserConfig.setTcpLogin(false);
+            play.getBinding().refreshLayout.autoRefresh();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+
+            try (LocalTcpServer peer = LocalTcpServer.connect(RuntimeEnvironment.getApplication())) {
+                UserConfig.setTcpLogin(true);
+                EventBus.getDefault().post(LoginSuccessEvent.newInstance(new Bundle()));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+                assertNotNull(peer.next(60, 704));
+                for (int i = 0; i < 150 && play.getBinding().refreshLayout.isRefreshing(); i++) {
+                    Thread.sleep(20);
+                    ShadowLooper.idleMainLooper();
+                }
+                assertFalse(play.getBinding().refreshLayout.isRefreshing());
+            }
+        } finally {
+            UserConfig.setTcpLogin(false);
+            controller.pause().stop().destroy();
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package com.netease.cc.userinfo.user;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.netease.cc.common.tcp.JsonData;
+import com.netease.cc.common.tcp.event.SID6144Event;
+
+import user.session.UserDataManager;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * A user's profile page: UserInfoActivity shows UserInfoFragment for the uid of the intent, and
+ * the 6144/13 user detail reply (that the page asks UserDataManager for) fills in the nickname.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UserInfoActivityTest {
+
+    @Test
+    public void profileShowsNicknameFromUserDetailReply() throws Exception {
+        UserDataManager.getInstance();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class)
+                .putExtra("uid", 2001);
+        ActivityController<UserInfoActivity> controller =
+                Robolectric.buildActivity(UserInfoActivity.class, intent).setup();
+        try {
+            View root = controller.get().getSupportFragmentManager()
+                    .findFragmentByTag(UserInfoFragment.class.getName()).getView();
+            assertTrue(root != null);
+
+            JsonData reply = JsonData.obtain(new JSONObject().put("result", 0).put("uid", "2001")
+                    .put("nickname", "Alice").put("gender", 0).put("sign", "hello there"));
+            EventBus.getDefault().post(new SID6144Event(6144, 13, reply));
+
+            // The view model takes the reply on a background thread and posts it to the page.
+            long end = System.currentTimeMillis() + 5000;
+            while (!hasText(root, "Alice") && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(hasText(root, "Alice"));
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (hasText(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

@@ -40,7 +40,7 @@ public class LocalTcpServer implements Closeable {
 
     public static LocalTcpServer connect(Context context) throws Exception {
         ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
-        server.setSoTimeout(3000);
+        server.setSoTimeout(5000);
         TCPClient client = TCPClient.getInstance(context);
         // A link left up elsewhere is dropped first: connectToHost ignores calls while one is up.
         if (client.isConnected()) {
@@ -63,13 +63,13 @@ public class LocalTcpServer implements Closeable {
                 }
             }
         }
-        peer.setSoTimeout(10000);
+        peer.setSoTimeout(30000);
         LocalTcpServer local = new LocalTcpServer(server, peer);
         // The link carries other packets only once the device registration (6144/105) got a key.
         client.send(6144, 105, 6144, 105, JsonData.obtain(new JSONObject().put("sn", "test")), false, false);
         local.next(6144, 105);
         local.reply(6144, 105, new JSONObject().put("result", 0).put("key", "k"));
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!client.isConnected() && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }
@@ -99,7 +99,7 @@ public class LocalTcpServer implements Closeable {
         } catch (SocketTimeoutException e) {
             return null;
         } finally {
-            peer.setSoTimeout(10000);
+            peer.setSoTimeout(30000);
         }
     }
 

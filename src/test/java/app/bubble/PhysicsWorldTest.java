@@ -1,7 +1,6 @@
 package app.bubble;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -42,12 +41,15 @@ public class PhysicsWorldTest {
         assertEquals(180, world.getX(bubble));
         assertEquals(300, world.getY(bubble));
 
+        // The launch speed is random and the bubble bounces, so it may pass its start again.
+        boolean launched = false;
         for (int i = 0; i < 240; i++) {
             world.step();
+            launched |= world.getY(bubble) != 300;
         }
         int x = world.getX(bubble);
         int y = world.getY(bubble);
-        assertNotEquals(300, y);
+        assertTrue(launched);
         assertTrue("x " + x, x > -40 && x < 400);
         assertTrue("y " + y, y > -40 && y < 600);
 

@@ -1,5 +1,7 @@
 package injection;
 
+import nav.RoomNavController;
+
 import app.audio.OpenWebController;
 import app.audio.PhotoSendController;
 import app.audio.RoomAnywhereBrowserController;
@@ -92,5 +94,9 @@ public final class BlacklistRemoveListener {
 
     public static void setReadyNotificationController(GameFragmentControllers instance, RoomReadyNotificationController readyNotificationController) {
         instance.readyNotificationController = readyNotificationController;
+    }
+
+    public static void setNavController(GameFragmentControllers instance, RoomNavController navController) {
+        instance.navController = navController;
     }
 }

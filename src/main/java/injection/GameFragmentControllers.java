@@ -24,8 +24,10 @@ import com.netease.cc.dagger.scope.FragmentScope;
 
 import javax.inject.Inject;
 
+import nav.RoomNavController;
+
 /**
- * One instance per fragment scope; seventeen public fields, all null until injected.
+ * One instance per fragment scope; eighteen public fields, all null until injected.
  */
 @FragmentScope
 public class GameFragmentControllers implements RoomHostData {
@@ -64,6 +66,8 @@ public class GameFragmentControllers implements RoomHostData {
     public FaceRainController faceRainController;
     @Inject
     public RoomReadyNotificationController readyNotificationController;
+    @Inject
+    public RoomNavController navController;
 
     /**
      * No-argument constructor so the factory can create it and then set every field.

@@ -1,5 +1,7 @@
 package injection;
 
+import nav.RoomNavController;
+
 import app.audio.OpenWebController;
 import app.audio.PhotoSendController;
 import app.audio.RoomAnywhereBrowserController;
@@ -65,11 +67,13 @@ public final class GameFragmentControllersFactory implements Factory<GameFragmen
 
     private final Provider<RoomReadyNotificationController> readyNotificationControllerProvider;
 
+    private final Provider<RoomNavController> navControllerProvider;
+
     /**
      * Providers are stored unchecked; a null one only fails when get() calls it. Parameter order
      * must match create and the field order.
      */
-    public GameFragmentControllersFactory(Provider<RoomInteractionController> roomInteractionProvider, Provider<RoomTypeController> roomTypeControllerProvider, Provider<RoomUserFilterController> helperProvider, Provider<GameRoomNotchCompatController> notchCompatControllerProvider, Provider<GameHighlightController> roomControlProvider, Provider<RoomIMEntryFragment> imEntryProvider, Provider<GameRoomDisplayController> displayControllerProvider, Provider<GameRoomBackgroundController> backgroundControllerProvider, Provider<RoomKickoutController> kickoutControllerProvider, Provider<RoomPasswordController> passwordControllerProvider, Provider<OpenWebController> openWebControllerProvider, Provider<RoomAnywhereBrowserController> anywhereBrowserControllerProvider, Provider<RoomWebPageController> webPageControllerProvider, Provider<FloatWindowController> floatWindowControllerProvider, Provider<PhotoSendController> photoSendControllerProvider, Provider<FaceRainController> faceRainControllerProvider, Provider<RoomReadyNotificationController> readyNotificationControllerProvider) {
+    public GameFragmentControllersFactory(Provider<RoomInteractionController> roomInteractionProvider, Provider<RoomTypeController> roomTypeControllerProvider, Provider<RoomUserFilterController> helperProvider, Provider<GameRoomNotchCompatController> notchCompatControllerProvider, Provider<GameHighlightController> roomControlProvider, Provider<RoomIMEntryFragment> imEntryProvider, Provider<GameRoomDisplayController> displayControllerProvider, Provider<GameRoomBackgroundController> backgroundControllerProvider, Provider<RoomKickoutController> kickoutControllerProvider, Provider<RoomPasswordController> passwordControllerProvider, Provider<OpenWebController> openWebControllerProvider, Provider<RoomAnywhereBrowserController> anywhereBrowserControllerProvider, Provider<RoomWebPageController> webPageControllerProvider, Provider<FloatWindowController> floatWindowControllerProvider, Provider<PhotoSendController> photoSendControllerProvider, Provider<FaceRainController> faceRainControllerProvider, Provider<RoomReadyNotificationController> readyNotificationControllerProvider, Provider<RoomNavController> navControllerProvider) {
         this.roomInteractionProvider = roomInteractionProvider;
         this.roomTypeControllerProvider = roomTypeControllerProvider;
         this.helperProvider = helperProvider;
@@ -87,14 +91,15 @@ public final class GameFragmentControllersFactory implements Factory<GameFragmen
         this.photoSendControllerProvider = photoSendControllerProvider;
         this.faceRainControllerProvider = faceRainControllerProvider;
         this.readyNotificationControllerProvider = readyNotificationControllerProvider;
+        this.navControllerProvider = navControllerProvider;
     }
 
     /**
      * Same as the constructor, argument for argument; a reordered argument would hand a provider
      * to the wrong field's slot.
      */
-    public static GameFragmentControllersFactory create(Provider<RoomInteractionController> roomInteractionProvider, Provider<RoomTypeController> roomTypeControllerProvider, Provider<RoomUserFilterController> helperProvider, Provider<GameRoomNotchCompatController> notchCompatControllerProvider, Provider<GameHighlightController> roomControlProvider, Provider<RoomIMEntryFragment> imEntryProvider, Provider<GameRoomDisplayController> displayControllerProvider, Provider<GameRoomBackgroundController> backgroundControllerProvider, Provider<RoomKickoutController> kickoutControllerProvider, Provider<RoomPasswordController> passwordControllerProvider, Provider<OpenWebController> openWebControllerProvider, Provider<RoomAnywhereBrowserController> anywhereBrowserControllerProvider, Provider<RoomWebPageController> webPageControllerProvider, Provider<FloatWindowController> floatWindowControllerProvider, Provider<PhotoSendController> photoSendControllerProvider, Provider<FaceRainController> faceRainControllerProvider, Provider<RoomReadyNotificationController> readyNotificationControllerProvider) {
-        return new GameFragmentControllersFactory(roomInteractionProvider, roomTypeControllerProvider, helperProvider, notchCompatControllerProvider, roomControlProvider, imEntryProvider, displayControllerProvider, backgroundControllerProvider, kickoutControllerProvider, passwordControllerProvider, openWebControllerProvider, anywhereBrowserControllerProvider, webPageControllerProvider, floatWindowControllerProvider, photoSendControllerProvider, faceRainControllerProvider, readyNotificationControllerProvider);
+    public static GameFragmentControllersFactory create(Provider<RoomInteractionController> roomInteractionProvider, Provider<RoomTypeController> roomTypeControllerProvider, Provider<RoomUserFilterController> helperProvider, Provider<GameRoomNotchCompatController> notchCompatControllerProvider, Provider<GameHighlightController> roomControlProvider, Provider<RoomIMEntryFragment> imEntryProvider, Provider<GameRoomDisplayController> displayControllerProvider, Provider<GameRoomBackgroundController> backgroundControllerProvider, Provider<RoomKickoutController> kickoutControllerProvider, Provider<RoomPasswordController> passwordControllerProvider, Provider<OpenWebController> openWebControllerProvider, Provider<RoomAnywhereBrowserController> anywhereBrowserControllerProvider, Provider<RoomWebPageController> webPageControllerProvider, Provider<FloatWindowController> floatWindowControllerProvider, Provider<PhotoSendController> photoSendControllerProvider, Provider<FaceRainController> faceRainControllerProvider, Provider<RoomReadyNotificationController> readyNotificationControllerProvider, Provider<RoomNavController> navControllerProvider) {
+        return new GameFragmentControllersFactory(roomInteractionProvider, roomTypeControllerProvider, helperProvider, notchCompatControllerProvider, roomControlProvider, imEntryProvider, displayControllerProvider, backgroundControllerProvider, kickoutControllerProvider, passwordControllerProvider, openWebControllerProvider, anywhereBrowserControllerProvider, webPageControllerProvider, floatWindowControllerProvider, photoSendControllerProvider, faceRainControllerProvider, readyNotificationControllerProvider, navControllerProvider);
     }
 
     /**
@@ -126,9 +131,10 @@ public final class GameFragmentControllersFactory implements Factory<GameFragmen
         BlacklistRemoveListener.setFloatWindowController(instance, floatWindowControllerProvider.get());
         BlacklistRemoveListener.setPhotoSendController(instance, photoSendControllerProvider.get());
         BlacklistRemoveListener.setFaceRainController(instance, faceRainControllerProvider.get());
-        // Last of the seventeen; adding a field needs a provider, a constructor parameter, a
-        // create argument and a call here.
+        // Adding a field needs a provider, a constructor parameter, a create argument and a call
+        // here.
         BlacklistRemoveListener.setReadyNotificationController(instance, readyNotificationControllerProvider.get());
+        BlacklistRemoveListener.setNavController(instance, navControllerProvider.get());
         return instance;
     }
 }

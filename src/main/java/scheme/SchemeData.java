@@ -70,6 +70,12 @@ public class SchemeData {
         data.extraInfo = data.params.get("extra_info");
         data.extraData = data.params.get("extra_data");
         data.extraParams = data.params.get("extra_params");
+        // A room link carries its ids in the path (cc://join-room/<roomid>/<channelid>); the room
+        // processor reads them from channelId and actionUrls.
+        if (data.channelId == null && data.actionUrls == null && segments.size() >= 2) {
+            data.channelId = segments.get(0);
+            data.actionUrls = segments.get(1);
+        }
         return data;
     }
 

@@ -57,6 +57,10 @@ public abstract class ControllerBase<M extends RoomControllerManager> extends Re
 
     }
 
+    /**
+     * The manager calls this when the room fragment stops, and onDestroy when it resumes.
+     * Teardown belongs in onDetach, which release() calls.
+     */
     public void onCreate() {
 
     }

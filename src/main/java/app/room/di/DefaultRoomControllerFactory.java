@@ -1,24 +1,29 @@
 package app.room.di;
 
+import nav.RoomNavController;
+
+import provider.Provider;
+
 /**
- * Keeps no state, so one shared INSTANCE is enough. get() and createController() still return a
- * new DefaultRoomController on every call.
+ * get() returns a new DefaultRoomController on every call, with the game room's nav controller
+ * from its provider.
  */
 public final class DefaultRoomControllerFactory implements
     factory.Factory<DefaultRoomController> {
-  private static final DefaultRoomControllerFactory INSTANCE = new DefaultRoomControllerFactory();
+  private final Provider<RoomNavController> navControllerProvider;
+
+  public DefaultRoomControllerFactory(Provider<RoomNavController> navControllerProvider) {
+    this.navControllerProvider = navControllerProvider;
+  }
 
   @Override
   public DefaultRoomController get() {
-    return new DefaultRoomController();
+    DefaultRoomController instance = new DefaultRoomController();
+    instance.navController = navControllerProvider.get();
+    return instance;
   }
 
-
-  public static DefaultRoomControllerFactory getInstance() {
-    return INSTANCE;
-  }
-
-  public static DefaultRoomController createController() {
-    return new DefaultRoomController();
+  public static DefaultRoomControllerFactory create(Provider<RoomNavController> navControllerProvider) {
+    return new DefaultRoomControllerFactory(navControllerProvider);
   }
 }

@@ -211,6 +211,8 @@ import roomcontrol.RoomMineControllerFactory;
 import roomcontrol.RoomNobleControllerFactory;
 import roomcontrol.RoomPasswordControllerFactory;
 import roomcontrol.RoomReadyNotificationControllerFactory;
+import nav.RoomNavController;
+import nav.RoomNavControllerFactory;
 import roomcontrol.RoomReportControllerFactory;
 import app.audio.RoomStateController;
 import app.audio.RoomStateControllerFactory;
@@ -470,6 +472,7 @@ public final class DaggerCCVoiceComponent extends AppComponent {
         private Provider<FaceAssociateController> faceAssociateControllerProvider;
         private Provider<FoolsCapRoomController> foolsCapRoomControllerProvider;
         private Provider<RoomReadyNotificationController> roomReadyNotificationControllerProvider;
+        private Provider<RoomNavController> roomNavControllerProvider;
         private Provider<GameRoomBackgroundController> gameRoomBackgroundControllerProvider;
         private Provider<RoomWebPageController> roomWebPageControllerProvider;
         private Provider<PhotoSendController> photoSendControllerProvider;
@@ -596,6 +599,7 @@ public final class DaggerCCVoiceComponent extends AppComponent {
             faceAssociateControllerProvider = DoubleCheck.provider(ChannelFaceFactory.of(controllerRegistryProvider))::get;
             foolsCapRoomControllerProvider = DoubleCheck.provider(FoolsPresenterFactory.create(controllerRegistryProvider))::get;
             roomReadyNotificationControllerProvider = DoubleCheck.provider(RoomReadyNotificationControllerFactory.create(controllerRegistryProvider))::get;
+            roomNavControllerProvider = DoubleCheck.provider(RoomNavControllerFactory.create(controllerRegistryProvider))::get;
             gameRoomBackgroundControllerProvider = DoubleCheck.provider(GameRoomBackgroundControllerFactory.create(controllerRegistryProvider))::get;
             roomWebPageControllerProvider = DoubleCheck.provider(RoomWebPageControllerFactory.create(controllerRegistryProvider))::get;
             photoSendControllerProvider = DoubleCheck.provider(PhotoSendControllerFactory.create(controllerRegistryProvider))::get;
@@ -606,10 +610,10 @@ public final class DaggerCCVoiceComponent extends AppComponent {
             // The common group of every non-team-audio room. Arguments are positional and follow
             // the factory's parameter order; the slide list provider comes first.
             roomControllerRegistryProvider = DoubleCheck.provider(RoomControllerFactory.create(gameSlideListControllerProvider, roomInteractionControllerProvider, chooseRoomMsgControllerProvider, roomAnywhereBrowserControllerProvider, roomStateControllerProvider, roomAdminControllerProvider, gameChatAndGiftMsgControllerProvider, gameFansHeatControllerProvider, gameRoomCareControllerProvider, roomCareGuideControllerProvider, gameShareControllerProvider, gameHotWordControllerProvider, rankListEntryControllerProvider, entAuditoriumControllerProvider, gameRoomDisplayControllerProvider, gameRoomPresenterProvider, gameMoreControllerProvider, gameNewGuideControllerProvider, roomShieldControllerProvider, chatInputControllerProvider, gameBannerControllerProvider, mountOnlineControllerProvider, businessFaceControllerProvider, gameBunShoutControllerProvider, gameRoomNotchCompatControllerProvider, colorDanmakuControllerProvider, roomNobleControllerProvider, nobleCardInvitationControllerProvider, roomChildrenTipsControllerProvider, entGiftNotifyBannerControllerProvider, entBannerPresenterProvider, gameDataStoreProvider, roomEntranceEffectControllerProvider, roomMineControllerProvider, contentMessageControllerProvider, chatLimitControllerProvider, channelRecordControllerProvider, userPrivilegeIconControllerProvider, floatWindowControllerProvider, protectorRankControllerProvider, roomTipPopupControllerProvider, shoutBannerControllerProvider, gameEffectControllerProvider, roomPasswordControllerProvider, openWebControllerProvider, roomMsgDanmuBannerControllerProvider, activityEffectControllerProvider, roomAggregateWebControlProvider, controllerManagerControllerProvider, audioFocusControllerProvider, roomIMEntryFragmentProvider, chatScrollButtonsFragmentProvider, giftWallMessageControllerProvider, roomTypeControllerProvider, roomReportControllerProvider, roomKickoutControllerProvider, gameChannelViewControllerProvider, blessMsgControllerProvider, blessDanmuControllerProvider, solneNiaPeachBlossomControllerProvider, faceRainControllerProvider, roomBubbleControllerProvider, faceAssociateControllerProvider, foolsCapRoomControllerProvider, roomReadyNotificationControllerProvider))::get;
-            defaultRoomControllerProvider = DoubleCheck.provider(DefaultRoomControllerFactory.getInstance())::get;
+            defaultRoomControllerProvider = DoubleCheck.provider(DefaultRoomControllerFactory.create(roomNavControllerProvider))::get;
             // The audio hall group.
             injectTargetProvider = DoubleCheck.provider(InjectFactory.create(userPvControllerProvider, audioCommonLoadWebPageControllerProvider))::get;
-            gameFragmentControllersProvider = DoubleCheck.provider(GameFragmentControllersFactory.create(roomInteractionControllerProvider, roomTypeControllerProvider, roomUserFilterControllerProvider, gameRoomNotchCompatControllerProvider, gameHighlightControllerProvider, roomIMEntryFragmentProvider, gameRoomDisplayControllerProvider, gameRoomBackgroundControllerProvider, roomKickoutControllerProvider, roomPasswordControllerProvider, openWebControllerProvider, roomAnywhereBrowserControllerProvider, roomWebPageControllerProvider, floatWindowControllerProvider, photoSendControllerProvider, faceRainControllerProvider, roomReadyNotificationControllerProvider))::get;
+            gameFragmentControllersProvider = DoubleCheck.provider(GameFragmentControllersFactory.create(roomInteractionControllerProvider, roomTypeControllerProvider, roomUserFilterControllerProvider, gameRoomNotchCompatControllerProvider, gameHighlightControllerProvider, roomIMEntryFragmentProvider, gameRoomDisplayControllerProvider, gameRoomBackgroundControllerProvider, roomKickoutControllerProvider, roomPasswordControllerProvider, openWebControllerProvider, roomAnywhereBrowserControllerProvider, roomWebPageControllerProvider, floatWindowControllerProvider, photoSendControllerProvider, faceRainControllerProvider, roomReadyNotificationControllerProvider, roomNavControllerProvider))::get;
             // The six controllers in this group are the same cached instances that the common
             // registry holds.
             channelFragmentControllersProvider = DoubleCheck.provider(ChannelFragmentControllersFactory.create(roomInteractionControllerProvider, chooseRoomMsgControllerProvider, gameChatAndGiftMsgControllerProvider, chatLimitControllerProvider, channelRecordControllerProvider, chatScrollButtonsFragmentProvider))::get;

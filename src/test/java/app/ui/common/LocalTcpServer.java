@@ -5,14 +5,17 @@ import android.content.Context;
 import com.netease.cc.common.tcp.JsonData;
 import com.netease.cc.common.tcp.MessageHeader;
 import com.netease.cc.common.tcp.TCPClient;
+import com.netease.cc.kv.KVBaseConfig;
 
 import java.io.Closeable;
 import java.io.DataInputStream;
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.SocketException;
 import java.net.SocketTimeoutException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -22,25 +25,26 @@ import org.json.JSONObject;
 /**
  * The CC TCP server's place in tests: TCPClient connects to it on the loopback address and
  * registers its device, then each packet the app sends can be read (next) and answered (reply) in
- * TCPClient's framing. Closing it drops the link.
+ * TCPClient's framing. The app's own reconnects are pointed here too (its debug host setting), and
+ * a link that the app replaces is taken up again while a packet is awaited. Closing it drops the link.
  */
 public class LocalTcpServer implements Closeable {
 
     private final ServerSocket server;
-    private final Socket peer;
-    private final DataInputStream in;
-    private final OutputStream out;
+    private Socket peer;
+    private DataInputStream in;
+    private OutputStream out;
 
-    private LocalTcpServer(ServerSocket server, Socket peer) throws IOException {
+    private LocalTcpServer(ServerSocket server) {
         this.server = server;
-        this.peer = peer;
-        this.in = new DataInputStream(peer.getInputStream());
-        this.out = peer.getOutputStream();
     }
 
     public static LocalTcpServer connect(Context context) throws Exception {
-        ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        ServerSocket server = new ServerSocket(0, 4, InetAddress.getLoopbackAddress());
         server.setSoTimeout(5000);
+        // The app's settings store (AppConfig's debug TCP host), read by TcpHostConnector.
+        KVBaseConfig.setString("com.netease.cc.app.setting", "tcp_server_ip_debug", "127.0.0.1");
+        KVBaseConfig.setString("com.netease.cc.app.setting", "tcp_server_port_debug", String.valueOf(server.getLocalPort()));
         TCPClient client = TCPClient.getInstance(context);
         // A link left up elsewhere is dropped first: connectToHost ignores calls while one is up.
         if (client.isConnected()) {
@@ -50,25 +54,8 @@ public class LocalTcpServer implements Closeable {
                 Thread.sleep(20);
             }
         }
-        Socket peer = null;
-        for (int attempt = 0; peer == null; attempt++) {
-            client.connectToHost("127.0.0.1", server.getLocalPort(), 0);
-            try {
-                peer = server.accept();
-            } catch (SocketTimeoutException e) {
-                // The app's own reconnect (TcpStarter, after an earlier test dropped its link) may
-                // have replaced this connect; ask again.
-                if (attempt == 3) {
-                    throw e;
-                }
-            }
-        }
-        peer.setSoTimeout(30000);
-        LocalTcpServer local = new LocalTcpServer(server, peer);
-        // The link carries other packets only once the device registration (6144/105) got a key.
-        client.send(6144, 105, 6144, 105, JsonData.obtain(new JSONObject().put("sn", "test")), false, false);
-        local.next(6144, 105);
-        local.reply(6144, 105, new JSONObject().put("result", 0).put("key", "k"));
+        LocalTcpServer local = new LocalTcpServer(server);
+        local.link(client);
         long end = System.currentTimeMillis() + 30000;
         while (!client.isConnected() && System.currentTimeMillis() < end) {
             Thread.sleep(20);
@@ -76,11 +63,45 @@ public class LocalTcpServer implements Closeable {
         return local;
     }
 
+    private void link(TCPClient client) throws Exception {
+        Socket accepted = null;
+        for (int attempt = 0; accepted == null; attempt++) {
+            if (!client.isConnected()) {
+                client.connectToHost("127.0.0.1", server.getLocalPort(), 0);
+            }
+            try {
+                accepted = server.accept();
+            } catch (SocketTimeoutException e) {
+                // The app's own reconnect may have replaced this connect; ask again.
+                if (attempt == 3) {
+                    throw e;
+                }
+            }
+        }
+        if (peer != null) {
+            peer.close();
+        }
+        peer = accepted;
+        peer.setSoTimeout(30000);
+        in = new DataInputStream(peer.getInputStream());
+        out = peer.getOutputStream();
+        // The link carries other packets only once the device registration (6144/105) got a key.
+        client.send(6144, 105, 6144, 105, JsonData.obtain(new JSONObject().put("sn", "test")), false, false);
+        next(6144, 105);
+        reply(6144, 105, new JSONObject().put("result", 0).put("key", "k"));
+    }
+
     /** The body of the next packet sent with this sid and cid; other packets are passed over. */
     public JSONObject next(int sid, int cid) throws Exception {
         while (true) {
             byte[] prefix = new byte[4];
-            in.readFully(prefix);
+            try {
+                in.readFully(prefix);
+            } catch (EOFException | SocketException e) {
+                // The app dropped this link (its reconnect replaced it): take up the new one.
+                link(TCPClient.getInstance());
+                continue;
+            }
             byte[] payload = new byte[ByteBuffer.wrap(prefix).order(ByteOrder.LITTLE_ENDIAN).getInt() - 4];
             in.readFully(payload);
             MessageHeader header = new MessageHeader();

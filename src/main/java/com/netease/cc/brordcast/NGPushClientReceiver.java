@@ -174,7 +174,7 @@ public class NGPushClientReceiver extends PushClientReceiver {
             int cuteid = pushData.cuteid;
             String nickname = pushData.nickname;
             int mType = pushData.msgType;
-            CcNotificationHelper.showLiveAnchorNotification(answerChannelId, prevChannelId, pushMsg.body, ccId, url, 0,
+            CcNotificationHelper.showLivePlayNotification(answerChannelId, prevChannelId, pushMsg.body, ccId, url, 0,
                     roomId, cid, mastuid, cuteid, nickname, mType, getAppState());
             BusinessUtil.reportRoomEvent("clk_mob_4_17", roomId, cid, mastuid, -2);
             return true;

@@ -7,12 +7,14 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import databinding.ImageviewWithRedPointBindingImpl;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The business utility module has no data-binding layouts: every lookup returns 0 or null, and
- * only its dependencies' mappers bind anything.
+ * The business utility module binds one layout, imageview_with_red_point (OutsideChatView); every
+ * other lookup returns 0 or null and is left to its dependencies' mappers.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
 
@@ -34,9 +36,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return InnerBrLookup.sKeys.get(localId);
     }
 
+    private static final String TAG_IMAGEVIEW_WITH_RED_POINT = "layout/imageview_with_red_point_0";
+
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view,
             int layoutId) {
+        if (layoutId == R.layout.imageview_with_red_point) {
+            if (!TAG_IMAGEVIEW_WITH_RED_POINT.equals(view.getTag())) {
+                throw new IllegalArgumentException("The tag for imageview_with_red_point is invalid. Received: " + view.getTag());
+            }
+            return new ImageviewWithRedPointBindingImpl(bindingComponent, view);
+        }
         return null;
     }
 
@@ -48,7 +58,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public int getLayoutId(String tag) {
-        return 0;
+        return TAG_IMAGEVIEW_WITH_RED_POINT.equals(tag) ? R.layout.imageview_with_red_point : 0;
     }
 
     public static class InnerBrLookup {

@@ -8,6 +8,7 @@ import com.netease.cc.clipboard.listener.ActivityLifecycleAdapter;
 
 import app.ui.common.AppContext2;
 import app.util6.ActivityStack;
+import clipboard.ClipboardWatcher;
 
 /**
  * Keeps the activity stack and the top activity that AppContext2 hands out, and feeds the
@@ -23,6 +24,8 @@ public class ActivityLifecycleTracker extends ActivityLifecycleAdapter {
     @Override
     public void onActivityStarted(Activity activity) {
         CCVoiceComponent.handleActivityStarted(activity);
+        // A page that comes up again looks at the clipboard for codes copied meanwhile.
+        ClipboardWatcher.getInstance().onActivityStarted(activity);
     }
 
     @Override

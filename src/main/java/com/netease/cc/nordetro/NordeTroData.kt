@@ -119,9 +119,12 @@ open class NordeTroData {
         return this
     }
 
-    fun put(key: String, value: Any): NordeTroData {
-        // A repeated key replaces the earlier value.
-        properties[key] = value
+    fun put(key: String, value: Any?): NordeTroData {
+        // A repeated key replaces the earlier value. Null values are skipped, as in putAll: Java
+        // callers hand in device values that may be missing.
+        if (value != null) {
+            properties[key] = value
+        }
         return this
     }
 

@@ -28,7 +28,7 @@ public class FileDownloadUtil {
      * Unzips zipPath into targetDir. The callback gets targetDir on success and null on failure;
      * deleteZip removes the package once it is unpacked.
      *
-     * @return true when every entry was written
+     * @return true when the package held entries and every one was written
      */
     public static boolean download(String zipPath, String targetDir, ResultCallback callback, boolean deleteZip) {
         boolean success = unzip(zipPath, targetDir);
@@ -50,7 +50,10 @@ public class FileDownloadUtil {
         try (ZipInputStream zip = new ZipInputStream(new FileInputStream(zipPath))) {
             byte[] buffer = new byte[8192];
             ZipEntry entry;
+            // A file that is no zip yields no entry at all: it counts as a failed unpack.
+            boolean unpacked = false;
             while ((entry = zip.getNextEntry()) != null) {
+                unpacked = true;
                 File out = new File(target, entry.getName());
                 if (entry.isDirectory()) {
                     out.mkdirs();
@@ -64,7 +67,7 @@ public class FileDownloadUtil {
                     copy(zip, os, buffer);
                 }
             }
-            return true;
+            return unpacked;
         } catch (IOException e) {
             Logger.warn(TAG, "unzip " + zipPath + " failed: " + e.getMessage());
             return false;

@@ -658,6 +658,12 @@ public abstract class BaseRoomFragment extends AbstractRoomFragment implements C
 		RoomState.getInstance().setBusy(true);
 		roomControllerMgr.onResume();
 	}
+
+	@Override
+	public void onStop() {
+		super.onStop();
+		roomControllerMgr.onStop();
+	}
 	
 	@Override
 	public void onSaveInstanceState(Bundle outState) {

@@ -24,6 +24,7 @@ import com.netease.cc.R;
 import com.netease.cc.activity.banner.BannerDialogFragment;
 import com.netease.cc.activity.channel.game.controller.UserListManager;
 import com.netease.cc.activity.channel.game.fragment.tab.BaseMessageFragment;
+import com.netease.cc.activity.channel.game.fragment.tab.RoomMessageFragment;
 import com.netease.cc.activity.channel.game.gameroomcontrollers.GameChannelViewController;
 import com.netease.cc.activity.channel.game.gameroomcontrollers.GameChatAndGiftMsgController;
 import com.netease.cc.activity.channel.game.gameroomcontrollers.GameFansHeatController;
@@ -547,6 +548,15 @@ public class GameRoomFragment extends BaseRoomFragment implements FragmentInject
 
         // init controller
         roomControllerMgr.loadControllers(view);
+        // The chat tab goes in under the name RoomNavController and GameChatAndGiftMsgController
+        // look up; only the game room layout has its container.
+        String msgTag = RoomMessageFragment.class.getSimpleName();
+        if (view.findViewById(R.id.layout_room_msg_tab) != null
+                && getChildFragmentManager().findFragmentByTag(msgTag) == null) {
+            getChildFragmentManager().beginTransaction()
+                    .add(R.id.layout_room_msg_tab, new RoomMessageFragment(), msgTag)
+                    .commitNowAllowingStateLoss();
+        }
         LivePlayerService livePlayerService = ServiceRegistry.getService(LivePlayerService.class);
         if (livePlayerService != null) {
             FrameLayout videoContainer = view.findViewById(R.id.texture_container);

@@ -194,7 +194,7 @@ public class FaceAssociateController extends ViewRoomController {
             return;
         }
 
-        // Relies on onBindView having created faceView. Empty text or url keeps the previous
+        // Relies on onViewCreated having created faceView. Empty text or url keeps the previous
         // value.
         FaceBubbleInfo faceBubbleInfo = JsonModel.parseObject(data, FaceBubbleInfo.class);
         if (StringUtils.isNotEmpty(faceBubbleInfo.text)) {
@@ -214,8 +214,8 @@ public class FaceAssociateController extends ViewRoomController {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDetach() {
+        super.onDetach();
         EventBusRegisterUtil.unregister(this);
         compositeDisposable.clear();
     }

@@ -1,0 +1,83 @@
+package app.notify2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProviders;
+
+import com.netease.cc.PicassoImageLoader;
+import com.netease.cc.R;
+import com.netease.cc.common.config.AppConfig;
+import com.netease.cc.message.tachat.SytaVexBottomChatFragment;
+import com.netease.cc.roomdata.channel.RoomAppModel;
+import com.netease.cc.widget.OutsideChatView;
+
+import app.room.di.PlayRoomHost;
+import event.NotificationEntry;
+import event.NotificationPayload;
+import event.ViewPayloadEvent;
+import viewmodel.selradex.RoomAppViewModel;
+
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The out-of-room chat entrance: the room's message bar shows it once the room's outside play
+ * list holds "out_room_chat", an unread chat notification badges it with the count, and a tap opens
+ * the chat panel in the room.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OutsideChatFragmentTest {
+
+    @Test
+    public void entranceShowsUnreadCountAndOpensTheChat() throws Exception {
+        // A user in a room has agreed to the privacy policy, after which the app sets up its image
+        // loader (the badge loads the sender's avatar).
+        AppConfig.setIsUserAgreeAgreementInAppStart(true);
+        PicassoImageLoader.reinitPicasso(false);
+        PlayRoomHost room = PlayRoomHost.enter();
+        try {
+            // The message fragment's bar, handed to the controllers as onRoomMsgViewCreated does.
+            View bar = LayoutInflater.from(room.getActivity()).inflate(R.layout.layout_room_msg_bottom, null);
+            EventBus.getDefault().post(new ViewPayloadEvent(bar, room));
+            OutsideChatView chat = bar.findViewById(R.id.outside_chat_view);
+            assertEquals(View.GONE, chat.getVisibility());
+
+            RoomAppModel play = new RoomAppModel(new JSONObject().put("play_id", "out_room_chat").put("type", "1"));
+            ViewModelProviders.of(room.getFragment()).get(RoomAppViewModel.class)
+                    .getOutsideFeatureList().setValue(Collections.singletonList(play));
+            PlayRoomHost.idle();
+            assertEquals(View.VISIBLE, chat.getVisibility());
+
+            EventBus.getDefault().post(new NotificationEntry(3, new NotificationPayload(1, "k", 7, "hi")));
+            TextView count = chat.findViewById(R.id.redNumberView);
+            assertEquals(View.VISIBLE, count.getVisibility());
+            assertEquals("3", count.getText().toString());
+
+            // The entrance ignores taps within 600 ms of the clock's start.
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            chat.performClick();
+            PlayRoomHost.idle();
+            boolean opened = false;
+            for (Fragment fragment : room.getChildFragmentManager().getFragments()) {
+                opened |= fragment instanceof SytaVexBottomChatFragment;
+            }
+            assertTrue(opened);
+        } finally {
+            room.leave();
+            AppConfig.setIsUserAgreeAgreementInAppStart(false);
+        }
+    }
+}

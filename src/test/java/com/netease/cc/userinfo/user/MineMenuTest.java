@@ -1,0 +1,101 @@
+package com.netease.cc.userinfo.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.netease.cc.activity.mine.MineFragment;
+import com.netease.cc.appstart.CCMain;
+import com.netease.cc.main.R;
+import com.netease.cc.main.fragment.CCMainFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The Me tab's menu: the own profile that MineFragment hosts lists the menu, and a row opens its
+ * page through the router: "my income" opens the income screen, and signing up as an anchor asks a
+ * user who is not logged in to log in first, tagged with the menu's scene.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MineMenuTest {
+
+    @Test
+    public void menuRowsOpenIncomeAndLoginForSigning() {
+        ActivityController<CCMain> controller = Robolectric.buildActivity(CCMain.class).setup();
+        try {
+            CCMainFragment main = (CCMainFragment) find(controller.get().getSupportFragmentManager()
+                    .getFragments(), CCMainFragment.class);
+            main.bottomTabLayout.getChildAt(2).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            MineFragment mine = (MineFragment) find(main.getChildFragmentManager().getFragments(),
+                    MineFragment.class);
+            RecyclerView menu = mine.getView().findViewById(R.id.menu_list);
+            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+
+            row(menu, main.getString(R.string.Yk)).performClick();
+            Intent income = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals("com.netease.cc.componentgift.ccwallet.activity.MyIncomeActivity",
+                    income.getComponent().getClassName());
+
+            row(menu, main.getString(R.string.Kk)).performClick();
+            Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals("com.netease.cc.login.activity.LoginActivity", login.getComponent().getClassName());
+            assertEquals("mob_mine_sign", login.getStringExtra("loginSceneId"));
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private static Fragment find(Iterable<Fragment> fragments, Class<?> type) {
+        for (Fragment f : fragments) {
+            if (type.isInstance(f)) {
+                return f;
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The menu row showing the title, laid out by scrolling the list to each row in turn. */
+    private static View row(RecyclerView menu, String title) {
+        for (int i = 0; i < menu.getAdapter().getItemCount(); i++) {
+            menu.scrollToPosition(i);
+            menu.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            menu.layout(0, 0, 480, 800);
+            RecyclerView.ViewHolder holder = menu.findViewHolderForAdapterPosition(i);
+            if (holder != null && hasText(holder.itemView, title)) {
+                return holder.itemView;
+            }
+        }
+        throw new AssertionError("no menu row " + title);
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (hasText(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

@@ -205,7 +205,10 @@ public class SytaVexRoomBridge implements SytaVexRoomStatus {
     public void showCreateRoomDialog(Activity activity, FragmentManager fragmentManager) {
         // If either argument is null, nothing is shown.
         if(activity != null && fragmentManager != null) {
-            DialogHelper.show(activity, fragmentManager, new SytaVexCreateRoomDialogFragment());
+            // The dialog is injected by the room's managers, so it goes on the open room fragment.
+            Fragment room = SytaVexDataManager.INSTANCE.getRoomFragment();
+            DialogHelper.show(activity, room != null ? room.getChildFragmentManager() : fragmentManager,
+                    new SytaVexCreateRoomDialogFragment());
         }
     }
 

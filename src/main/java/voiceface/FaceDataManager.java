@@ -1,7 +1,8 @@
 package voiceface;
 
-import com.netease.cc.activity.channel.common.model.VoiceFaceModel;
 import com.netease.cc.services.global.model.Emoji;
+import com.netease.cc.services.global.model.VoiceFaceModel;
+import com.netease.cc.services.global.model.VoiceSeatEmoji;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -31,7 +32,8 @@ public class FaceDataManager {
             return;
         }
         for (VoiceFaceModel.EmoticonsBean bean : model.emoticons) {
-            Emoji emoji = new Emoji();
+            // The face pager hands voice-seat items on as VoiceSeatEmoji (id and member flag).
+            VoiceSeatEmoji emoji = VoiceSeatEmoji.fromEmoticonsBean(bean);
             emoji.id = String.valueOf(bean.emo_id);
             emoji.tag = bean.desc;
             emoji.text = bean.desc;

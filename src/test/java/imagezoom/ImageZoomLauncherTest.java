@@ -22,6 +22,7 @@ import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,7 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Opening an image full-screen: ImageZoomLauncher starts ImageZoomActivity only for a url.
+ * Opening an image full-screen: ImageZoomLauncher starts ImageZoomActivity, which loads the picture
+ * through the app's Picasso loader and then offers to save it; without a url nothing starts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImageZoomLauncherTest {
@@ -60,6 +62,41 @@ public class ImageZoomLauncherTest {
     @After
     public void tearDown() {
         AppConfig.setIsUserAgreeAgreementInAppStart(false);
+    }
+
+    @Test
+    public void openZoomImage_showsLocalPictureAndOffersSave() throws Exception {
+        ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
+        ActivityController<ImageZoomActivity> zoom = null;
+        try {
+            File file = new File(host.get().getCacheDir(), "zoom.png");
+            Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+            picture.eraseColor(Color.RED);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            ImageZoomLauncher.openZoomImage(host.get(), "file://" + file.getAbsolutePath());
+            Intent started = shadowOf(host.get()).getNextStartedActivity();
+            assertNotNull(started);
+            assertEquals(ImageZoomActivity.class.getName(), started.getComponent().getClassName());
+
+            zoom = Robolectric.buildActivity(ImageZoomActivity.class, started).setup();
+            View save = zoom.get().findViewById(R.id.img_btn_save);
+            ImageView image = zoom.get().findViewById(R.id.img_smoothImageView);
+            // Picasso decodes on its own threads and batches the result back to the main looper
+            // after a delay, which runs only as the test clock moves on.
+            for (int i = 0; i < 250 && save.getVisibility() != View.VISIBLE; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            }
+            assertEquals(View.VISIBLE, save.getVisibility());
+            assertNotNull(image.getDrawable());
+        } finally {
+            if (zoom != null) {
+                zoom.pause().stop().destroy();
+            }
+            host.pause().stop().destroy();
+        }
     }
 
     @Test

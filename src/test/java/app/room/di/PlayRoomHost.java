@@ -12,6 +12,8 @@ import androidx.fragment.app.FragmentManager;
 
 import com.netease.cc.services.room.model.IControllerMgrHost;
 
+import app.di.FragmentInjectorProvider;
+import dagger.android.AndroidInjector;
 import event.DataEvent;
 import event.ResultEvent;
 
@@ -28,12 +30,26 @@ import org.robolectric.android.controller.ActivityController;
 public class PlayRoomHost implements IControllerMgrHost<FragmentActivity> {
 
     private final ActivityController<FragmentActivity> activityController;
-    private final Fragment fragment;
+    private final RoomFragment fragment;
     private final ViewGroup container;
+
+    /** The room fragment: its layout, and (as GameRoomFragment) the injector of its child fragments. */
+    public static class RoomFragment extends Fragment implements FragmentInjectorProvider {
+        private AndroidInjector<Fragment> injector;
+
+        public RoomFragment() {
+            super(com.netease.cc.R.layout.fragment_game_room);
+        }
+
+        @Override
+        public AndroidInjector<Fragment> supportFragmentInjector() {
+            return injector;
+        }
+    }
 
     private PlayRoomHost() {
         activityController = Robolectric.buildActivity(FragmentActivity.class).setup();
-        fragment = new Fragment(com.netease.cc.R.layout.fragment_game_room);
+        fragment = new RoomFragment();
         activityController.get().getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, fragment).commitNow();
         container = fragment.requireView().findViewById(com.netease.cc.R.id.layout_rootview);
@@ -41,7 +57,9 @@ public class PlayRoomHost implements IControllerMgrHost<FragmentActivity> {
 
     public static PlayRoomHost enter() {
         PlayRoomHost host = new PlayRoomHost();
-        RoomStarterEventDispatcher.create(host).loadControllers();
+        RoomStarterEventDispatcher dispatcher = RoomStarterEventDispatcher.create(host);
+        dispatcher.loadControllers();
+        host.fragment.injector = dispatcher;
         EventBus.getDefault().post(new ResultEvent(host));
         idle();
         return host;

@@ -9,7 +9,6 @@ import com.netease.cc.kv.KVBaseConfig;
 
 import java.io.Closeable;
 import java.io.DataInputStream;
-import java.io.EOFException;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -19,6 +18,9 @@ import java.net.SocketException;
 import java.net.SocketTimeoutException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
 
 import org.json.JSONObject;
 
@@ -26,7 +28,8 @@ import org.json.JSONObject;
  * The CC TCP server's place in tests: TCPClient connects to it on the loopback address and
  * registers its device, then each packet the app sends can be read (next) and answered (reply) in
  * TCPClient's framing. The app's own reconnects are pointed here too (its debug host setting), and
- * a link that the app replaces is taken up again while a packet is awaited. Closing it drops the link.
+ * a link that the app replaces (closing the old one or not) is taken up again while a packet is
+ * awaited. Closing it drops the link.
  */
 public class LocalTcpServer implements Closeable {
 
@@ -34,6 +37,8 @@ public class LocalTcpServer implements Closeable {
     private Socket peer;
     private DataInputStream in;
     private OutputStream out;
+    private boolean registering;
+    private final List<MessageHeader> backlog = new ArrayList<>();
 
     private LocalTcpServer(ServerSocket server) {
         this.server = server;
@@ -78,6 +83,10 @@ public class LocalTcpServer implements Closeable {
                 }
             }
         }
+        adopt(client, accepted);
+    }
+
+    private void adopt(TCPClient client, Socket accepted) throws Exception {
         if (peer != null) {
             peer.close();
         }
@@ -87,21 +96,63 @@ public class LocalTcpServer implements Closeable {
         out = peer.getOutputStream();
         // The link carries other packets only once the device registration (6144/105) got a key.
         client.send(6144, 105, 6144, 105, JsonData.obtain(new JSONObject().put("sn", "test")), false, false);
-        next(6144, 105);
+        // Packets the app sends on the new link before it are kept for the next awaits.
+        registering = true;
+        try {
+            next(6144, 105);
+        } finally {
+            registering = false;
+        }
         reply(6144, 105, new JSONObject().put("result", 0).put("key", "k"));
     }
 
     /** The body of the next packet sent with this sid and cid; other packets are passed over. */
     public JSONObject next(int sid, int cid) throws Exception {
+        return await(sid, cid, 30000);
+    }
+
+    /** As next, but null when no such packet comes within millis (to check that none is sent). */
+    public JSONObject poll(int sid, int cid, int millis) throws Exception {
+        try {
+            return await(sid, cid, millis);
+        } catch (SocketTimeoutException e) {
+            return null;
+        }
+    }
+
+    private JSONObject await(int sid, int cid, int millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        for (Iterator<MessageHeader> kept = backlog.iterator(); !registering && kept.hasNext(); ) {
+            MessageHeader header = kept.next();
+            kept.remove();
+            if ((header.mSid & 0xFFFF) == sid && (header.mCid & 0xFFFF) == cid) {
+                return header.mData.mJsonData;
+            }
+        }
         while (true) {
-            byte[] prefix = new byte[4];
+            int first;
             try {
-                in.readFully(prefix);
-            } catch (EOFException | SocketException e) {
+                // A short wait for the first byte consumes nothing when it times out.
+                peer.setSoTimeout(500);
+                first = in.read();
+            } catch (SocketTimeoutException e) {
+                if (System.currentTimeMillis() >= end) {
+                    throw e;
+                }
+                takeUpWaiting();
+                continue;
+            } catch (SocketException e) {
+                first = -1;
+            }
+            if (first < 0) {
                 // The app dropped this link (its reconnect replaced it): take up the new one.
                 link(TCPClient.getInstance());
                 continue;
             }
+            peer.setSoTimeout(30000);
+            byte[] prefix = new byte[4];
+            prefix[0] = (byte) first;
+            in.readFully(prefix, 1, 3);
             byte[] payload = new byte[ByteBuffer.wrap(prefix).order(ByteOrder.LITTLE_ENDIAN).getInt() - 4];
             in.readFully(payload);
             MessageHeader header = new MessageHeader();
@@ -109,19 +160,24 @@ public class LocalTcpServer implements Closeable {
             if ((header.mSid & 0xFFFF) == sid && (header.mCid & 0xFFFF) == cid) {
                 return header.mData.mJsonData;
             }
+            if (registering) {
+                backlog.add(header);
+            }
         }
     }
 
-    /** As next, but null when no such packet comes within millis (to check that none is sent). */
-    public JSONObject poll(int sid, int cid, int millis) throws Exception {
-        peer.setSoTimeout(millis);
+    /** The app may have opened a new link while the old one stays open: take it up. */
+    private void takeUpWaiting() throws Exception {
+        Socket accepted;
+        server.setSoTimeout(50);
         try {
-            return next(sid, cid);
+            accepted = server.accept();
         } catch (SocketTimeoutException e) {
-            return null;
+            return;
         } finally {
-            peer.setSoTimeout(30000);
+            server.setSoTimeout(5000);
         }
+        adopt(TCPClient.getInstance(), accepted);
     }
 
     public void reply(int sid, int cid, JSONObject body) throws Exception {

@@ -448,7 +448,8 @@ class PicassoWrapper {
         cacheViewRequest();
         final Target target = createTarget(creator);
         applyViewTag(creator);
-        ThreadUtil.execute(() -> submit(creator, target));
+        // Picasso accepts into(target) only on the main thread.
+        ThreadUtil.post(() -> submit(creator, target));
     }
 
     /**

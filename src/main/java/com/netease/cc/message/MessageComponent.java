@@ -3,6 +3,7 @@ package com.netease.cc.message;
 import com.netease.cc.common.tcp.event.login.LoginSuccessEvent;
 import com.netease.cc.dagger.component.D2ComponentTemplate;
 import com.netease.cc.message.manager.ImPushHelper;
+import com.netease.cc.message.matchpush.MatchPushUtil;
 import com.netease.cc.message.msgpush.CCMsgPushUtil;
 import com.netease.cc.message.msgpush.newanchorpush.NewAnchorPushController;
 
@@ -28,6 +29,7 @@ public class MessageComponent extends D2ComponentTemplate<MessageDaggerComponent
         MessageTcpHandler.getInstance();
         FriendTcp.getInstance();
         CCMsgPushUtil.getInstance().register();
+        MatchPushUtil.getInstance().registerCallbacks();
         StrangerMsgManager.getInstance().register();
         // Registered here so that onEvent receives LoginSuccessEvent from startup on.
         EventBusRegisterUtil.register(this);

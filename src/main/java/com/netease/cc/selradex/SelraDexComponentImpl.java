@@ -263,10 +263,10 @@ public final class SelraDexComponentImpl extends SelradexFragmentComponent {
                 .put(260, feature)
                 .put(258, feature)
                 .put(29, (Provider) TalriToWebEntranceFactory.create(entrance, listener, redPoint, more, registry))
-                .put(5, (Provider) PointMallEntranceController_Factory.create(entrance, listener, redPoint, more, registry, items))
+                .put(5, (Provider) GalteDexController_Factory.create(entrance, listener, redPoint, more, registry))
                 .put(14, (Provider) StarShowManorEntranceFactory.create(entrance, listener, redPoint, more, registry))
                 .put(-1, (Provider) EntranceController_Factory.create(entrance, listener, redPoint, more, registry))
-                .put(20, (Provider) GalteDexController_Factory.create(entrance, listener, redPoint, more, registry))
+                .put(20, (Provider) PointMallEntranceController_Factory.create(entrance, listener, redPoint, more, registry, items))
                 .put(23, (Provider) WebEntranceControllerFactory.create(entrance, listener, redPoint, more, registry))
                 .put(33, (Provider) app.selradex.webentrance.GalteDexFactory.create(entrance, listener, redPoint, more, registry, items))
                 .put(16, dynamic)
@@ -364,7 +364,7 @@ public final class SelraDexComponentImpl extends SelradexFragmentComponent {
             instance.shopJumper = galteDexItemControllerProvider.get();
             return instance;
         });
-        obtaNixBannerControllerProvider = scoped(ObtaNixFactory.create(controllerRegistryProvider));
+        obtaNixBannerControllerProvider = scoped(ObtaNixFactory.create(controllerRegistryProvider, cyreLorControllerProvider));
         obviLinControllerProvider = scoped(ObviLinControllerFactory.create(controllerRegistryProvider, cyreLorControllerProvider));
         star7DaysClockInPresenterProvider = scoped(() -> new Star7DaysClockInPresenter(controllerRegistryProvider.get()));
         piggyBankControllerProvider = scoped(() -> new PiggyBankController(controllerRegistryProvider.get()));

@@ -25,6 +25,7 @@ import com.netease.cc.activity.banner.BannerDialogFragment;
 import com.netease.cc.activity.channel.game.controller.UserListManager;
 import com.netease.cc.activity.channel.game.fragment.tab.BaseMessageFragment;
 import com.netease.cc.activity.channel.game.fragment.tab.RoomMessageFragment;
+import com.netease.cc.activity.channel.game.fragment.tab.SytaVexMessageFragment;
 import com.netease.cc.activity.channel.game.gameroomcontrollers.GameChannelViewController;
 import com.netease.cc.activity.channel.game.gameroomcontrollers.GameChatAndGiftMsgController;
 import com.netease.cc.activity.channel.game.gameroomcontrollers.GameFansHeatController;
@@ -75,6 +76,8 @@ import app.chat9.AtNickManager;
 import app.pool.ChatPoolManager;
 
 import app.room.exit.RoomExitManager;
+
+import app.selradex.playtype.PlayTypeChecks;
 
 import app.roomconfig.GameRoomChatConfig;
 
@@ -549,12 +552,13 @@ public class GameRoomFragment extends BaseRoomFragment implements FragmentInject
         // init controller
         roomControllerMgr.loadControllers(view);
         // The chat tab goes in under the name RoomNavController and GameChatAndGiftMsgController
-        // look up; only the game room layout has its container.
-        String msgTag = RoomMessageFragment.class.getSimpleName();
+        // look up; the team audio room (mode eleven) gets its own tab.
+        boolean teamAudio = PlayTypeChecks.isTypeEleven(roomControllerMgr.getRoomMode());
+        String msgTag = (teamAudio ? SytaVexMessageFragment.class : RoomMessageFragment.class).getSimpleName();
         if (view.findViewById(R.id.layout_room_msg_tab) != null
                 && getChildFragmentManager().findFragmentByTag(msgTag) == null) {
             getChildFragmentManager().beginTransaction()
-                    .add(R.id.layout_room_msg_tab, new RoomMessageFragment(), msgTag)
+                    .add(R.id.layout_room_msg_tab, teamAudio ? new SytaVexMessageFragment() : new RoomMessageFragment(), msgTag)
                     .commitNowAllowingStateLoss();
         }
         LivePlayerService livePlayerService = ServiceRegistry.getService(LivePlayerService.class);

@@ -871,7 +871,7 @@ public class GiftBottomBarDelegate extends GiftBaseDelegate implements
     @OnClick({5756, 5831, 5745, 5636, 5738, 6026})
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id.tv_wallet) {
+        if (id == R.id.btn_wallet) {
             showWalletPopWin();
             GiftUtils.trackClick("clk_new_1_15_5", "main_info",
                     ReportInfo.create()
@@ -880,14 +880,14 @@ public class GiftBottomBarDelegate extends GiftBaseDelegate implements
                             .getParams(), "点击");
         } else if (id == R.id.gift_num_container) {
             showNumPicker(panelContext.getSelectedGift());
-        } else if (id == R.id.btn_package) {
+        } else if (id == R.id.batter_btn) {
             stopBatterViewModel();
             panelContext.setPackageRedDot(false);
-        } else if (id == R.id.btn_dialog_gift_send) {
+        } else if (id == R.id.btn_send) {
             sendBatter();
-        } else if (id == R.id.send_first_recharge || id == R.id.fl_toast_click_to_recharge) {
+        } else if (id == R.id.btn_recharge || id == R.id.iv_first_recharge) {
             rechargeAndCloseDetail();
-            if (id == R.id.fl_toast_click_to_recharge) {
+            if (id == R.id.iv_first_recharge) {
                 BusinessUtil.openRechargeGuide();
             } else {
                 GiftUtils.trackClick("clk_new_1_15_6", "main_info",

@@ -63,6 +63,8 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
+import cyrelor.CyreLorController;
+
 import org.greenrobot.eventbus.EventBusRegisterUtil;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -80,6 +82,12 @@ public class ObtaNixBannerController extends RxRoomController {
 
     private AdvertisementBoxView adBoxView;
     private RoomAdvertisementModel advertisementModel;
+
+    /**
+     * The room's box park, where the ad card is shown.
+     */
+    @Inject
+    public CyreLorController boxPark;
 
     @Inject
     public ObtaNixBannerController(ControllerRegistry controllerRegistry) {
@@ -265,6 +273,7 @@ public class ObtaNixBannerController extends RxRoomController {
         adBoxView.setCloseButtonOnClickListener(v -> onAdCloseClick(data, v));
         setAdBoxView(adBoxView);
         bindAdView(data);
+        boxPark.addBoxView(adBoxView);
     }
 
     private void onAdClick(RoomAdvertisementModel.Data data, View view) {
@@ -354,6 +363,7 @@ public class ObtaNixBannerController extends RxRoomController {
         if (adBoxView == null) {
             return;
         }
+        boxPark.removeBoxView(adBoxView);
         adBoxView = null;
     }
 

@@ -68,6 +68,7 @@ import brivolia.SolneNiaLinkManager;
 import user.session.UserDataManager;
 import lordenor.gametype.GameTypeEvent;
 import audioevent.AudioHallGiftEvent;
+import event.ValueEvent;
 import startup.AudioHallStartup;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -571,6 +572,8 @@ public class SolneNiaController extends RxRoomController implements SecondConfir
                     requestAccompanyBossList();
                 }
                 AudioHallStartup.onInit(getFragment3());
+                // The room hears that the hall info has arrived: its controllers resume (seats, requests).
+                ValueEvent.post(getHost());
             }
         }
     }

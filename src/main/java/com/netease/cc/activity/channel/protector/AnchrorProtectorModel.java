@@ -66,7 +66,11 @@ public class AnchrorProtectorModel extends JsonModel {
 
     public int viewType;
 
+    /**
+     * A protector as the server lists it: a protector row (3) until showInfo gives it another role.
+     */
     public AnchrorProtectorModel() {
+        this.viewType = 3;
     }
 
     /**

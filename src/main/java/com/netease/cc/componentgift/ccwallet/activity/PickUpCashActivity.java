@@ -396,7 +396,7 @@ public class PickUpCashActivity extends BaseWalletActivity implements View.OnCli
 
     
     /**
-     * The bound hint includes the wallet phone only when it is non-empty. The unbound hint opens
+     * The bound hint includes the account's nick only when it is non-empty. The unbound hint opens
      * bonus withdraw when tapped.
      */
     private void updateBindState(boolean isBind) {
@@ -404,8 +404,8 @@ public class PickUpCashActivity extends BaseWalletActivity implements View.OnCli
         Spanned bindHint;
         if (isBind) {
             Spanned withdrawTips = Html.fromHtml(ResHelper.getString4(R.string.withdraw_bound_hint));
-            bindHint = StringUtils.isNotEmpty(GiftWalletUtil.getWalletPhone())
-                    ? Html.fromHtml(ResHelper.getString4(R.string.withdraw_bound_hint_with_account, GiftWalletUtil.getWalletPhone()))
+            bindHint = StringUtils.isNotEmpty(GiftWalletUtil.getWalletToken())
+                    ? Html.fromHtml(ResHelper.getString4(R.string.withdraw_bound_hint_with_account, GiftWalletUtil.getWalletToken()))
                     : withdrawTips;
             bindStatusText.setText(bindHint);
             bindStatusText.setOnClickListener(null);

@@ -103,10 +103,10 @@ public class WalletUnbindAlipayActivity extends BaseWalletActivity {
     }
 
     private void updateAccountInfo() {
-        accountView.setText(GiftWalletUtil.getWalletPhone());
-        // The wallet token is used as the avatar image URL. An empty one keeps the layout's
-        // default image.
-        String imgUrl = GiftWalletUtil.getWalletToken();
+        // saveWalletInfo stores the Alipay nick as the wallet token and its avatar as the phone.
+        accountView.setText(GiftWalletUtil.getWalletToken());
+        // An empty avatar URL keeps the layout's default image.
+        String imgUrl = GiftWalletUtil.getWalletPhone();
         if (StringUtils.isNotEmpty(imgUrl)) {
             ImgLoadUtils.displayWithDefaultPlaceholder(imgUrl, avatarView);
         }

@@ -33,9 +33,10 @@ public class WalletWithdrawDetailInfoActivity extends BaseWalletActivity {
     private void fillData() {
         amountText.setText(GiftWalletUtil.formatRmb(amount));
         feeText.setText(GiftWalletUtil.formatRmb(fee));
-        accountText.setText(GiftWalletUtil.getWalletPhone());
-        // The wallet token serves as the logo URL. An empty one leaves the layout's default image.
-        String imgUrl = GiftWalletUtil.getWalletToken();
+        // saveWalletInfo stores the Alipay nick as the wallet token and its avatar as the phone.
+        accountText.setText(GiftWalletUtil.getWalletToken());
+        // An empty avatar URL leaves the layout's default image.
+        String imgUrl = GiftWalletUtil.getWalletPhone();
         if (StringUtils.isNotEmpty(imgUrl)) {
             ImgLoadUtils.displayWithDefaultPlaceholder(imgUrl, logoView);
         }

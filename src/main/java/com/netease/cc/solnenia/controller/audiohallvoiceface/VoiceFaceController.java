@@ -18,7 +18,7 @@ import com.netease.cc.cui.dialog.ActionDialog;
 import com.netease.cc.cui.dialog.AlertDialog2;
 import com.netease.cc.dagger.scope.FragmentScope;
 import com.netease.cc.roomdata.ChannelDataController;
-import com.netease.cc.activity.channel.common.model.VoiceFaceModel;
+import com.netease.cc.services.global.model.VoiceFaceModel;
 import com.netease.cc.services.global.model.VoiceSeatEmoji;
 import com.netease.cc.util.ToastUtil;
 import com.netease.cc.utils.JsonModel;

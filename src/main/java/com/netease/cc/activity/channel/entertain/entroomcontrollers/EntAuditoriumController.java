@@ -652,9 +652,9 @@ public class EntAuditoriumController extends ViewRoomController implements UserL
     public UserListBridge getAuditoriumService(){
         GlobalService globalService = ServiceRegistry.getService(GlobalService.class);
         if (globalService != null) {
-            Object obj = globalService.getUserInfo();
-            // A bridge is returned only when the global user info object implements
-            // UserListBridge.
+            // getConfig hands on the room's user list manager (getUserInfo is only its self row).
+            Object obj = globalService.getConfig();
+            // A bridge is returned only when that object implements UserListBridge.
             if (obj instanceof UserListBridge) {
                 return (UserListBridge) obj;
             }

@@ -1,0 +1,76 @@
+package app.channel.room;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.netease.cc.activity.channel.ChannelActivity;
+import com.netease.cc.activity.channel.shield.RoomShieldDataManager;
+import com.netease.cc.roomdata.ChannelDataController;
+
+import app.ui.common.LocalTcpServer;
+import lordenor.gametype.GameTypeEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Face rain in a game room: the first game-type change asks the server for the room's face-rain
+ * setting (42441/2, once a room), and the reply shows or hides the rain effects.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FaceRainControllerTest {
+
+    @Test
+    public void gameTypeAsksForTheSettingOnceAndTheReplySetsTheEffects() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChannelActivity.class)
+                .putExtra("roomid", 100).putExtra("channelid", 200);
+        try (LocalTcpServer server = LocalTcpServer.connect(RuntimeEnvironment.getApplication())) {
+            ActivityController<ChannelActivity> room = Robolectric.buildActivity(ChannelActivity.class, intent).setup();
+            try {
+                shadowOf(Looper.getMainLooper()).idle();
+                EventBus.getDefault().post(new GameTypeEvent(5));
+                JSONObject request = server.next(42441, 2);
+                assertEquals(ChannelDataController.getInstance().getRoomMode(), request.getInt("room_type"));
+                EventBus.getDefault().post(new GameTypeEvent(6));
+                assertNull(server.poll(42441, 2, 500));
+
+                server.reply(42441, 2, new JSONObject().put("result", 0)
+                        .put("data", new JSONObject().put("emojirain_enable", 1)));
+                assertTrue(waitForEffects(true));
+                server.reply(42441, 2, new JSONObject().put("result", 0)
+                        .put("data", new JSONObject().put("emojirain_enable", 0)));
+                assertTrue(waitForEffects(false));
+                // A failed reply leaves the setting as it was.
+                server.reply(42441, 2, new JSONObject().put("result", 1)
+                        .put("data", new JSONObject().put("emojirain_enable", 1)));
+                assertFalse(waitForEffects(true));
+            } finally {
+                room.pause().stop().destroy();
+            }
+        }
+    }
+
+    /** Runs the main looper until the effects' visibility is as given, for at most two seconds. */
+    private static boolean waitForEffects(boolean visible) throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (RoomShieldDataManager.isMsgEffectItemVisible() == visible) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        return false;
+    }
+}

@@ -1,0 +1,85 @@
+package com.netease.cc.activity.channel.game.fragment.tab;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.netease.cc.R;
+import com.netease.cc.activity.channel.ChannelActivity;
+import com.netease.cc.activity.channel.GameRoomFragment;
+import com.netease.cc.activity.channel.game.fragment.mainfragment.SytaVexInputDialogFragment;
+import com.netease.cc.common.config.UserConfig;
+
+import app.ui.common.LocalTcpServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Chat in a team audio room: the room (mode eleven) puts SytaVexMessageFragment in its chat
+ * container, where RoomNavController finds it; a tap on the input row of a logged-in viewer opens
+ * the team audio input dialog, which asks the channel's quick replies (60/10) and lists them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SytaVexMessageFragmentTest {
+
+    @Test
+    public void teamAudioRoomChatTabOpensInputWithQuickReplies() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChannelActivity.class)
+                .putExtra("roomid", 100).putExtra("channelid", 200).putExtra("key_room_type", 11);
+        try (LocalTcpServer server = LocalTcpServer.connect(RuntimeEnvironment.getApplication())) {
+            ActivityController<ChannelActivity> room = Robolectric.buildActivity(ChannelActivity.class, intent).setup();
+            try {
+                shadowOf(Looper.getMainLooper()).idle();
+                GameRoomFragment roomFragment = (GameRoomFragment) room.get().getSupportFragmentManager()
+                        .findFragmentByTag(GameRoomFragment.class.getSimpleName());
+                Fragment tab = roomFragment.getChildFragmentManager()
+                        .findFragmentByTag(SytaVexMessageFragment.class.getSimpleName());
+                assertTrue(tab instanceof SytaVexMessageFragment);
+                assertSame(roomFragment.getView().findViewById(R.id.layout_room_msg_tab), tab.getView().getParent());
+                assertSame(tab, roomFragment.getRoomMessageFragment());
+
+                UserConfig.setTcpLogin(true);
+                // The input row ignores taps within 600 ms of the clock's start.
+                SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 1000);
+                tab.getView().findViewById(R.id.layout_input_chat).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                Fragment input = roomFragment.getChildFragmentManager()
+                        .findFragmentByTag(SytaVexInputDialogFragment.class.getSimpleName());
+                assertNotNull(input);
+
+                JSONObject request = server.next(60, 10);
+                assertEquals(200, request.getInt("cid"));
+                server.reply(60, 10, new JSONObject().put("serial_number", request.getInt("serial_number"))
+                        .put("data", new JSONObject()
+                        .put("quick_reply_message", new JSONArray().put("gg").put("wait for me"))));
+                RecyclerView replies = input.getView().findViewById(R.id.ry_quick_speak);
+                long end = System.currentTimeMillis() + 10000;
+                while (replies.getAdapter() == null && System.currentTimeMillis() < end) {
+                    Thread.sleep(20);
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
+                assertEquals(2, replies.getAdapter().getItemCount());
+            } finally {
+                UserConfig.setTcpLogin(false);
+                room.pause().stop().destroy();
+            }
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package com.netease.cc.activity.channel.roomcontrollers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.netease.cc.R;
+import com.netease.cc.activity.channel.ChannelActivity;
+import com.netease.cc.activity.channel.enterroom.EnterRoomBuilder;
+import com.netease.cc.activity.channel.game.view.GameEffectPopWin;
+import com.netease.cc.kv.KVBaseConfig;
+
+import app.common.EnterRoomHandler;
+import app.ui.common.LocalTcpServer;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Room pop effects: with the wealth effect switched on in the online config, a wealth level-up
+ * broadcast (40990/4) pops the wealth effect over the game room.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GameEffectControllerTest {
+
+    @Test
+    public void wealthUpgradePopsEffect() throws Exception {
+        // The online config store (OnlineAppConfig), read once when the effect window class loads.
+        KVBaseConfig.setString("online_app_config", "special_effect_wealth", "1");
+        Intent intent = EnterRoomHandler.buildIntent(new EnterRoomBuilder(RuntimeEnvironment.getApplication())
+                .setRoomIds(220, 320).setRoomType(1));
+        try (LocalTcpServer server = LocalTcpServer.connect(RuntimeEnvironment.getApplication())) {
+            ActivityController<ChannelActivity> room = Robolectric.buildActivity(ChannelActivity.class, intent).setup();
+            try {
+                idle(1);
+                server.reply(40990, 4, new JSONObject().put("result", 0)
+                        .put("data", new JSONObject().put("uid", 99).put("level", 12)));
+                PopupWindow popup = null;
+                for (int i = 0; i < 100 && !(popup instanceof GameEffectPopWin); i++) {
+                    idle(1);
+                    popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+                }
+                assertTrue(popup instanceof GameEffectPopWin);
+                assertTrue(popup.isShowing());
+                assertEquals(room.get().getString(R.string.txt_game_effect_wealth),
+                        ((TextView) popup.getContentView().findViewById(R.id.tv_game_effect_wealth)).getText().toString());
+            } finally {
+                GameEffectPopWin.cancel();
+                room.pause().stop().destroy();
+            }
+        }
+    }
+
+    private static void idle(int times) throws InterruptedException {
+        for (int i = 0; i < times; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package com.netease.cc.activity.channel.roomcontrollers;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.netease.cc.R;
+import com.netease.cc.activity.channel.ChannelActivity;
+import com.netease.cc.activity.channel.GameRoomFragment;
+import com.netease.cc.activity.channel.common.mine.MineDialogFragment;
+import com.netease.cc.activity.channel.game.fragment.tab.RoomMessageFragment;
+import com.netease.cc.common.config.UserConfig;
+
+import app.ui.common.LocalTcpServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The in-room "Mine" panel: the mine icon in the chat bar opens MineDialogFragment for a logged-in
+ * viewer and asks the panel's red points (41605/4); a viewer who is not logged in gets no panel.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RoomMineControllerTest {
+
+    private static boolean panelShown(FragmentManager fm) {
+        for (Fragment fragment : fm.getFragments()) {
+            if (fragment instanceof MineDialogFragment) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void mineIconOpensPanelForLoggedInViewer() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChannelActivity.class)
+                .putExtra("roomid", 100).putExtra("channelid", 200);
+        try (LocalTcpServer server = LocalTcpServer.connect(RuntimeEnvironment.getApplication())) {
+            ActivityController<ChannelActivity> room = Robolectric.buildActivity(ChannelActivity.class, intent).setup();
+            try {
+                shadowOf(Looper.getMainLooper()).idle();
+                GameRoomFragment roomFragment = (GameRoomFragment) room.get().getSupportFragmentManager()
+                        .findFragmentByTag(GameRoomFragment.class.getSimpleName());
+                View mineIcon = roomFragment.getChildFragmentManager()
+                        .findFragmentByTag(RoomMessageFragment.class.getSimpleName()).getView().findViewById(R.id.iv_mine_icon);
+                FragmentManager fm = roomFragment.getChildFragmentManager();
+
+                SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 1000);
+                mineIcon.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                assertFalse(panelShown(fm));
+                assertNull(server.poll(41605, 4, 1000));
+
+                UserConfig.setTcpLogin(true);
+                UserConfig.setUserUID("1001");
+                SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 2000);
+                mineIcon.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                assertTrue(panelShown(fm));
+                assertNotNull(server.next(41605, 4));
+            } finally {
+                UserConfig.setTcpLogin(false);
+                UserConfig.setUserUID("");
+                room.pause().stop().destroy();
+            }
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package com.netease.cc.selradex.galtedex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.netease.cc.PicassoImageLoader;
+import com.netease.cc.activity.channel.roomcontrollers.base.RoomController;
+import com.netease.cc.common.okhttp.HttpClient2;
+import com.netease.cc.constants.ApiConstants;
+
+import app.component.ServiceRegistry;
+import app.room.di.PlayRoomHost;
+import app.services.GamePluginService;
+import event.ItemEvent;
+
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import okhttp3.MediaType;
+import okhttp3.Protocol;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The room's play-entrance list: once the room is in, the play list is fetched
+ * (aggregateDiscoverListPath); the plays of its normal list become the room's entrances, each with
+ * its entrance controller. The HTTP reply comes from an interceptor, as the hosts are placeholders.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GalteDexControllerTest {
+
+    private static final String LIST = "{\"data\":{\"request_from\":\"0\",\"normal_list\":["
+            + "{\"type\":\"2\",\"play_id\":\"taowa\",\"link\":\"https://fe.service.example/taowa\"},"
+            + "{\"type\":\"2\",\"play_id\":\"xunbao\",\"link\":\"https://fe.service.example/xunbao\"}]}}";
+
+    @After
+    public void tearDown() {
+        // As the app's start sets it.
+        HttpClient2.setOkHttpConfigurer(PicassoImageLoader.getImageCacheConfigurator());
+    }
+
+    @Test
+    public void roomFetchesThePlayListAndBuildsItsEntrances() throws Exception {
+        AtomicInteger asked = new AtomicInteger();
+        HttpClient2.setOkHttpConfigurer(builder -> builder.addInterceptor(chain -> {
+            String body = "{}";
+            if (chain.request().url().encodedPath().equals(ApiConstants.aggregateDiscoverListPath)) {
+                asked.incrementAndGet();
+                body = LIST;
+            }
+            return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200)
+                    .message("OK").body(ResponseBody.create(MediaType.parse("application/json"), body)).build();
+        }));
+        PlayRoomHost room = PlayRoomHost.enter();
+        try {
+            GalteDexController plays = RoomController.getController(GalteDexController.class);
+            assertNotNull(plays);
+            GamePluginService plugins = ServiceRegistry.getService(GamePluginService.class);
+            assertFalse(plugins.hasPlugin("xunbao"));
+            EventBus.getDefault().post(new ItemEvent(room));
+            for (int i = 0; i < 60 && plays.getNormalCount() == 0; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            assertEquals(1, asked.get());
+            assertEquals(2, plays.getNormalCount());
+            assertTrue(plugins.hasPlugin("taowa"));
+            assertTrue(plugins.hasPlugin("xunbao"));
+        } finally {
+            room.leave();
+        }
+    }
+}

@@ -1,0 +1,106 @@
+package com.netease.cc.selradex.mall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import com.netease.cc.PicassoImageLoader;
+import com.netease.cc.activity.channel.roomcontrollers.base.RoomController;
+import com.netease.cc.common.config.UserConfig;
+import com.netease.cc.common.okhttp.HttpClient2;
+import com.netease.cc.constants.ApiConstants;
+import com.netease.cc.roomdata.channel.RoomAppModel;
+import com.netease.cc.selradex.R;
+
+import app.room.di.PlayRoomHost;
+import app.selradex.entrance3.BaseEntranceController;
+import app.ui.common.LocalTcpServer;
+import selradex.inject.GalteDexItemController;
+
+import java.time.Duration;
+
+import okhttp3.MediaType;
+import okhttp3.Protocol;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Gift bags in the room mall: the mall entrance (cc://open-mall) opens the mall for a logged-in
+ * user, which lists the bags (giftBagVersionPath); buying a bag sends the gift-bag use (41239/5)
+ * and a reply with code 0 shows the purchase as done. The HTTP reply comes from an interceptor, as
+ * the hosts are placeholders.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MallDialogFragmentTest {
+
+    private static final String BAGS = "{\"code\":0,\"pageNum\":1,\"totalNum\":1,\"giftBagList\":[{\"bagId\":7,"
+            + "\"bagName\":\"Starter\",\"bagDesc\":\"Three roses\",\"numLimit\":5,\"num\":0,\"consumeType\":1,\"price\":10}]}";
+
+    @After
+    public void tearDown() {
+        UserConfig.setTcpLogin(false);
+        // As the app's start sets it.
+        HttpClient2.setOkHttpConfigurer(PicassoImageLoader.getImageCacheConfigurator());
+    }
+
+    @Test
+    public void mallListsBagsAndBuyingOneSendsTheBagUse() throws Exception {
+        HttpClient2.setOkHttpConfigurer(builder -> builder.addInterceptor(chain -> {
+            boolean bags = chain.request().url().encodedPath().equals(ApiConstants.giftBagVersionPath);
+            return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                    .body(ResponseBody.create(MediaType.parse("application/json"), bags ? BAGS : "{}")).build();
+        }));
+        PlayRoomHost room = PlayRoomHost.enter();
+        UserConfig.setTcpLogin(true);
+        try (LocalTcpServer server = LocalTcpServer.connect(RuntimeEnvironment.getApplication())) {
+            RoomAppModel mall = new RoomAppModel(new JSONObject().put("type", "1")
+                    .put("play_id", "mall").put("link", "cc://open-mall"));
+            BaseEntranceController entrance = RoomController.getController(GalteDexItemController.class)
+                    .getOrCreateEntranceController(mall, false);
+            entrance.trigger();
+            PlayRoomHost.idle();
+            MallDialogFragment shop = (MallDialogFragment) room.getChildFragmentManager()
+                    .findFragmentByTag(MallDialogFragment.class.getSimpleName());
+            assertNotNull(shop);
+
+            MallPurchaseDialogFragment purchase = null;
+            for (int i = 0; i < 40 && purchase == null; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                shop.showPurchaseDialog(7);
+                shadowOf(Looper.getMainLooper()).idle();
+                purchase = (MallPurchaseDialogFragment) shop.getChildFragmentManager()
+                        .findFragmentByTag(MallPurchaseDialogFragment.class.getSimpleName());
+            }
+            assertNotNull(purchase);
+            // Past the button's double-tap guard.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            purchase.requireView().findViewById(R.id.btn_purchase).performClick();
+            JSONObject use = server.next(41239, 5);
+            assertEquals(7, use.getInt("bagId"));
+            assertEquals(1, use.getInt("bagnum"));
+
+            server.reply(41239, 5, new JSONObject().put("result", 0).put("data", new JSONObject().put("code", 0).put("num", 1)));
+            View done = purchase.requireView().findViewById(R.id.layout_purchase_success);
+            for (int i = 0; i < 40 && done.getVisibility() != View.VISIBLE; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(View.VISIBLE, done.getVisibility());
+            assertTrue(purchase.requireView().findViewById(R.id.layout_purchase).getVisibility() != View.VISIBLE);
+        } finally {
+            room.leave();
+        }
+    }
+}

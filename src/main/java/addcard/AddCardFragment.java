@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
 import com.netease.epay.sdk.base.model.Card;
-import com.netease.epay.sdk.base.ui.ChooseCardBankFragment;
+import com.netease.epay.sdk.base_card.ui.CardBankListFragment;
 import com.netease.epay.sdk.base.ui.FragmentLayoutActivity;
 import com.netease.epay.sdk.base.ui.FullSdkFragment;
 import com.netease.epay.sdk.base.util.JsonUtils;
@@ -284,7 +284,7 @@ public class AddCardFragment extends FullSdkFragment implements View.OnClickList
             @Override
             public void onClick(View v) {
                 if (getActivity() instanceof FragmentLayoutActivity) {
-                    ChooseCardBankFragment fragment = ChooseCardBankFragment.newInstance(extra);
+                    CardBankListFragment fragment = CardBankListFragment.newInstance(extra);
                     ((FragmentLayoutActivity) getActivity()).setContentFragment(fragment);
                 }
             }
@@ -293,19 +293,6 @@ public class AddCardFragment extends FullSdkFragment implements View.OnClickList
 
     public void setCardNoHint(String msg) {
         cardNoLayout.setHint(msg);
-    }
-
-    /**
-     * The add-card page of the pay flow. The card number is encrypted with publicKey; submitEnabled
-     * is false while an earlier submit is still running.
-     */
-    public static AddCardFragment newInstance(String publicKey, boolean submitEnabled) {
-        AddCardFragment fragment = new AddCardFragment();
-        Bundle args = new Bundle();
-        args.putString("publicKey", publicKey);
-        args.putBoolean("submitEnabled", submitEnabled);
-        fragment.setArguments(args);
-        return fragment;
     }
 
     public static int getKeyboardHeight(AddCardFragment obj) {
@@ -386,14 +373,15 @@ public class AddCardFragment extends FullSdkFragment implements View.OnClickList
         super.onCreate(savedInstanceState);
         recordEvent(null, null, "enter", null);
         FragmentActivity activity = getActivity();
-        // Type 4 and type 8 get their own listeners; any other type uses CardPresenter. With no
+        // Type 4 checks the bank's upgrade permission first (CardBindPresenter) and type 8 checks
+        // the known card; any other type uses CardPresenter. With no
         // config, the "card" controller receives an error result instead.
         if (activity instanceof ConfigProvider) {
             config = ((ConfigProvider) activity).getConfig();
         }
         if(config != null){
             if (config.type == 4) {
-                listener = new BalanceResolver(this);
+                listener = new CardBindPresenter(this);
             } else if (config.type == 8) {
                 listener = new QuickPayCardPresenter(this);
             } else {

@@ -13,7 +13,7 @@ import com.netease.epay.sdk.base.theme.LightDarkSupport;
 
 import java.util.List;
 
-import app.epay.card.AppResources;
+import cardres.R;
 
 public class CardListAdapter extends BaseAdapter {
 
@@ -92,16 +92,16 @@ public class CardListAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = inflater.inflate(
-                    AppResources.layout.card_list_item, null);
+                    R.layout.card_list_item, null);
             // The theme is applied only to newly inflated rows; recycled rows keep the one set at
             // inflation.
             LightDarkSupport.setLightOrDarkMode(convertView.getContext(), convertView);
             holder.title = (TextView) convertView
-                    .findViewById(AppResources.id.card_info);
+                    .findViewById(R.id.card_info);
             holder.icon = (ImageView) convertView
-                    .findViewById(AppResources.id.check_icon);
+                    .findViewById(R.id.check_icon);
             holder.divider = convertView
-                    .findViewById(AppResources.id.divider);
+                    .findViewById(R.id.divider);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -110,9 +110,9 @@ public class CardListAdapter extends BaseAdapter {
         String cardInfo = formatCard(card);
         holder.title.setText(cardInfo);
         if (selectedPos == position) {
-            holder.icon.setImageResource(AppResources.drawable.ic_checked);
+            holder.icon.setImageResource(R.drawable.epaysdk_discount_checked);
         } else {
-            holder.icon.setImageResource(AppResources.drawable.ic_unchecked);
+            holder.icon.setImageResource(R.drawable.epaysdk_discount_unchecked);
         }
 
         // The last divider is hidden only when no more cards can be loaded.

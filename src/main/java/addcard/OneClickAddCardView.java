@@ -12,7 +12,6 @@ import java.util.HashMap;
 
 import pay.bank.BankInfo;
 import epay.card.FullSdkFragmentFactory;
-import app.epay.card.AppResources;
 
 public class OneClickAddCardView extends OneClickAddCardLayout {
 

@@ -13,7 +13,7 @@ import com.netease.epay.sdk.base.hybrid.msg.OneKeyAddCardResult;
 import com.netease.epay.sdk.base.network.HttpClient;
 import com.netease.epay.sdk.base.util.JsonUtils;
 import com.netease.epay.sdk.card.AddOrVerifyCardController;
-import com.netease.epay.sdk.together.a_2;
+import com.netease.epay.sdk.together.SetShortPasswordHandler;
 
 import org.json.JSONObject;
 
@@ -66,9 +66,9 @@ public class OneKeyAddCardHandler extends FinanceHandler<OneKeyAddCardResult> {
                     // A final copy so the anonymous callback can capture the activity, which is
                     // reassigned above.
                     final FragmentActivity j = activity;
-                    HttpClient.sendPost("set_short_pay_pwd.htm", jsonObject, false, activity, new a_2(activity) {
+                    HttpClient.sendPost("set_short_pay_pwd.htm", jsonObject, false, activity, new SetShortPasswordHandler(activity) {
                         @Override
-                        public void a(boolean isSuccess) {
+                        public void onVerified(boolean isSuccess) {
                             notifyAddCardResult(OneKeyAddCardHandler.this, controller, result, isSuccess, j);
                         }
                     });

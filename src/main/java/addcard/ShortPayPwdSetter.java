@@ -8,7 +8,7 @@ import com.netease.epay.sdk.base.model.Card;
 import com.netease.epay.sdk.base.network.HttpClient;
 import com.netease.epay.sdk.base.util.JsonUtils;
 import com.netease.epay.sdk.card.AddOrVerifyCardController;
-import com.netease.epay.sdk.together.a_2;
+import com.netease.epay.sdk.together.SetShortPasswordHandler;
 
 import org.json.JSONObject;
 
@@ -46,9 +46,9 @@ public class ShortPayPwdSetter {
             JSONObject jsonObject = AddOrVerifyCardController.getInstance().getRequestParams();
             JsonUtils.put(jsonObject, "shortPayPwd", mibeMex);
             JsonUtils.put(jsonObject, "mibeMexEncodeFactor", JsonUtils.getEncodeFactor(ServiceLocator.getData("card")));
-            HttpClient.sendPost("set_short_pay_pwd.htm", jsonObject, false, activity, new a_2(activity) {
+            HttpClient.sendPost("set_short_pay_pwd.htm", jsonObject, false, activity, new SetShortPasswordHandler(activity) {
                 @Override
-                public void a(boolean isSuccess) {
+                public void onVerified(boolean isSuccess) {
                     notifyPwdResult(ShortPayPwdSetter.this, activity, response, isSuccess);
                 }
             });
@@ -73,8 +73,8 @@ public class ShortPayPwdSetter {
         if (response.data != null) {
             Card cardInfo = response.data.cardInfo;
             if (cardInfo != null) {
-                info.bankName = cardInfo.n();
-                info.bankCode = response.data.cardInfo.p();
+                info.bankName = cardInfo.bankName;
+                info.bankCode = response.data.cardInfo.bankId;
             }
         }
         // Marks the card selected only after a successful upload; it is false whenever no password

@@ -6,12 +6,12 @@ import transport.TransportFlows;
  * Texts and flags for one bind-card screen, picked by an integer type.
  */
 public class BankCardConfig {
-    public String                         buttonText;
-    public String                         cardInfoText;
+    public String                         actionText;
+    public String                         nextStep;
     public String                         verifyText;
-    public String                         descText;    //描述文案
+    public String                         subtitle;    //描述文案
     public boolean                        showBankIcon;
-    public boolean                        isIdentify;
+    public boolean                        optional;
     public boolean                        isBankCard = false;
     public int                            type;
     public int                            step = TransportFlows.Step.BIND_CARD;
@@ -19,12 +19,12 @@ public class BankCardConfig {
     /**
      * All three texts start as btnText. showBankIcon is always the inverse of isBankCard.
      */
-    private BankCardConfig(String btnText, String descLabel, boolean isIdentify, boolean isBankCard) {
-        buttonText = verifyText = cardInfoText = btnText;
-        this.descText = descLabel;
+    private BankCardConfig(String btnText, String descLabel, boolean optional, boolean isBankCard) {
+        actionText = verifyText = nextStep = btnText;
+        this.subtitle = descLabel;
         this.isBankCard = isBankCard;
         showBankIcon = !isBankCard;
-        this.isIdentify = isIdentify;
+        this.optional = optional;
     }
 
     /**
@@ -45,7 +45,7 @@ public class BankCardConfig {
                 break;
             default:
                 bindCardInfo = new BankCardConfig("添加银行卡", "请添加持卡人本人的银行卡", true, false);
-                bindCardInfo.cardInfoText = "填写银行卡信息";
+                bindCardInfo.nextStep = "填写银行卡信息";
                 bindCardInfo.verifyText = "填写验证码";
                 break;
         }
@@ -54,7 +54,7 @@ public class BankCardConfig {
     }
 
     /**
-     * Differs from createBindCardConfig: isIdentify is false in every branch, and the default
+     * Differs from createBindCardConfig: optional is false in every branch, and the default
      * branch uses its own description and verify text.
      */
     public static BankCardConfig createBindCardInfoConfig(int type) {
@@ -71,7 +71,7 @@ public class BankCardConfig {
                 break;
             default:
                 bindCardInfo = new BankCardConfig("添加银行卡", "请填写您本人的银行卡信息", false, false);
-                bindCardInfo.cardInfoText = "填写银行卡信息";
+                bindCardInfo.nextStep = "填写银行卡信息";
                 bindCardInfo.verifyText = "验证手机号";
                 break;
         }

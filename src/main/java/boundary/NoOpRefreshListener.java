@@ -4,54 +4,53 @@ import androidx.annotation.NonNull;
 
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import refreshapi.FooterComponent;
-import refreshapi.HeaderComponent;
-import refreshapi.RefreshLayoutComponent;
-
-import refreshlistener.MultiRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnMultiListener;
 
 /**
  * Every callback is left empty, so a subclass overrides only the events it needs. This class never
  * changes layout state or completes a refresh or load-more itself.
  */
-public class NoOpRefreshListener implements MultiRefreshListener {
+public class NoOpRefreshListener implements OnMultiListener {
     @Override
-    public void onHeaderStartAnimator(HeaderComponent header, int headerHeight, int extendHeight) {
+    public void onHeaderStartAnimator(RefreshHeader header, int headerHeight, int extendHeight) {
 
     }
 
     @Override
-    public void onHeaderMoving(HeaderComponent header, boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
+    public void onHeaderMoving(RefreshHeader header, boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
 
     }
 
     @Override
-    public void onHeaderReleased(HeaderComponent header, int headerHeight, int extendHeight) {
+    public void onHeaderReleased(RefreshHeader header, int headerHeight, int extendHeight) {
 
     }
 
     @Override
-    public void onHeaderFinish(HeaderComponent header, boolean isDragging) {
+    public void onHeaderFinish(RefreshHeader header, boolean isDragging) {
 
     }
 
     @Override
-    public void onFooterReleased(FooterComponent footer, int footerHeight, int extendHeight) {
+    public void onFooterReleased(RefreshFooter footer, int footerHeight, int extendHeight) {
 
     }
 
     @Override
-    public void onFooterMoving(FooterComponent footer, boolean isDragging, float percent, int offset, int footerHeight, int maxDragHeight) {
+    public void onFooterMoving(RefreshFooter footer, boolean isDragging, float percent, int offset, int footerHeight, int maxDragHeight) {
 
     }
 
     @Override
-    public void onFooterStartAnimator(FooterComponent footer, int footerHeight, int extendHeight) {
+    public void onFooterStartAnimator(RefreshFooter footer, int footerHeight, int extendHeight) {
 
     }
 
     @Override
-    public void onFooterFinish(FooterComponent footer, boolean isDragging) {
+    public void onFooterFinish(RefreshFooter footer, boolean isDragging) {
 
     }
 
@@ -60,17 +59,17 @@ public class NoOpRefreshListener implements MultiRefreshListener {
      * handles the refresh.
      */
     @Override
-    public void onRefresh(@NonNull RefreshLayoutComponent refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 
     }
 
     @Override
-    public void onLoadMore(@NonNull RefreshLayoutComponent refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 
     }
 
     @Override
-    public void onStateChanged(@NonNull RefreshLayoutComponent refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
 
     }
 }

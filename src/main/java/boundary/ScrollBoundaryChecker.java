@@ -3,18 +3,18 @@ package boundary;
 import android.graphics.PointF;
 import android.view.View;
 
-import refreshlistener.BoundaryDecider;
-import refreshutil.BoundaryUtil;
+import com.scwang.smart.refresh.layout.listener.ScrollBoundaryDecider;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 
 /**
  * A non-null delegate fully replaces both checks. In that case offsetPoint and enabled are
  * ignored.
  */
-public class ScrollBoundaryChecker implements BoundaryDecider {
+public class ScrollBoundaryChecker implements ScrollBoundaryDecider {
     public PointF offsetPoint;
     public boolean enabled = true;
 
-    public BoundaryDecider delegate;
+    public ScrollBoundaryDecider delegate;
 
     @Override
     public boolean canRefresh(View content) {
@@ -22,7 +22,7 @@ public class ScrollBoundaryChecker implements BoundaryDecider {
         if (delegate != null) {
             return delegate.canRefresh(content);
         } else {
-            return BoundaryUtil.canRefresh(content, offsetPoint);
+            return SmartUtil.canRefresh(content, offsetPoint);
         }
     }
 
@@ -32,7 +32,7 @@ public class ScrollBoundaryChecker implements BoundaryDecider {
             return delegate.canLoadMore(content);
         } else {
             // Only the load-more check uses enabled. The refresh check ignores it.
-            return BoundaryUtil.canLoadMore(content, offsetPoint, enabled);
+            return SmartUtil.canLoadMore(content, offsetPoint, enabled);
         }
     }
 }

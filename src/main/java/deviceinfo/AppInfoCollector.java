@@ -32,7 +32,7 @@ public class AppInfoCollector {
             appJson.put("a2", getVersionName(context));
             appJson.put("a3", getInstallTime(context));
             appJson.put("a4", getUpdateTime(context));
-            appJson.put("a5", DfsConfig.getConfig().deviceInfo);
+            appJson.put("a5", DfsConfig.deviceInfo);
         } catch (JSONException e) {
             DebugLog.debug("appInfo ：" + e);
         }

@@ -293,6 +293,8 @@ public class EpayConfig {
     public static String orderNo;
     public static String sessionTicket;
     public static String sceneCode;
+    /** The page that a screenshot's feedback popup opens (the host app sets it). */
+    public static String screenshotUrl;
 
     public static Map<String, String> extraParams;
     public static boolean sandboxMode;

@@ -12,6 +12,8 @@ public class EpayRuntimeState {
     public static BizType bizType = BizType.ORIGINAL_BIZ;
     public static long timestamp = 0L;
     public static boolean initialized = false;
+    /** The global switch that turns the screenshot feedback off for every page. */
+    public static boolean screenFeedbackDisabled = false;
 
     /**
      * 获取业务编号
@@ -19,6 +21,10 @@ public class EpayRuntimeState {
     public static int getBizCode() {
         // A null bizType falls back to the ORIGINAL_BIZ code, so callers always get a number.
         return bizType == null ? BizType.ORIGINAL_BIZ.getType() : bizType.getType();
+    }
+
+    public static boolean isScreenFeedbackDisabled() {
+        return screenFeedbackDisabled;
     }
 
     public static boolean isKaola() {

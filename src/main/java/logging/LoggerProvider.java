@@ -1,5 +1,7 @@
 package logging;
 
+import org.slf4j.Logger;
+
 /**
  * Returns a Logger for the given name.
  */

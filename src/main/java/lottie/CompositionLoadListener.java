@@ -7,5 +7,5 @@ public interface CompositionLoadListener {
   /**
    * @param composition 加载得到的 composition，可能为 null
    */
-  void onCompositionLoaded(@Nullable com.airbnb.lottie.b_2 composition);
+  void onCompositionLoaded(@Nullable com.airbnb.lottie.LottieComposition composition);
 }

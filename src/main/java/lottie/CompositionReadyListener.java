@@ -7,5 +7,5 @@ public interface CompositionReadyListener {
   /**
    * @param composition 得到的 composition
    */
-  void onCompositionReady(com.airbnb.lottie.b_2 composition);
+  void onCompositionReady(com.airbnb.lottie.LottieComposition composition);
 }

@@ -5,7 +5,7 @@ import android.graphics.ColorFilter;
 import android.graphics.PointF;
 import android.graphics.Typeface;
 
-import s0.g;
+import com.airbnb.lottie.value.ScaleXY;
 
 /**
  * Interface fields are implicitly public static final and are created once, when the interface is
@@ -29,7 +29,7 @@ public interface DynamicProperties {
     PointF FOURTH_POINT = new PointF();
     Float FLOAT_0 = 0f;
     PointF FIFTH_POINT = new PointF();
-    g DEFAULT_VALUE = new g();
+    ScaleXY DEFAULT_VALUE = new ScaleXY();
     Float FLOAT_1 = 1f;
     /**
      * Refers to the same Float object as FLOAT_0, so == between them is true.

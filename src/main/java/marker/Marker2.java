@@ -1,6 +1,6 @@
 package marker;
 
-import markerbase.Marker;
+import org.slf4j.Marker;
 
 /**
  * 标记接口

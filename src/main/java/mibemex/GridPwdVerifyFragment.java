@@ -23,7 +23,7 @@ import ui.MatchParentFragment;
 
 import res.R;
 
-import listener.PasswordChangeListener;
+import callback.OnPasswordChangedListener;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -34,7 +34,7 @@ public class GridPwdVerifyFragment extends VerifyPwdBaseFragment implements Matc
 
     public TextView tipsView;
 
-    public PasswordChangeListener pwdChangeListener = new PasswordChangeListener() {
+    public OnPasswordChangedListener pwdChangeListener = new OnPasswordChangedListener() {
 
         @Override
         public void onPasswordChanged(boolean valid, String newPwd) {

@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.graphics.drawable.DrawableWrapper;
 import androidx.core.content.ContextCompat;
 
-import app.resources3.ResourceIds;
+import com.google.android.material.R;
 
 /**
  * Wraps a drawable, draws a shadow around it, and insets the wrapped drawable to sit inside that
@@ -76,9 +76,9 @@ public class ShadowDrawable extends DrawableWrapper {
 
     public ShadowDrawable(Context context, Drawable originDrawable, float corner, float radius, float elevation) {
         super(originDrawable);
-        startColor = ContextCompat.getColor(context, ResourceIds.Ids.shadowStartColor);
-        midColor = ContextCompat.getColor(context, ResourceIds.Ids.shadowMidColor);
-        endColor = ContextCompat.getColor(context, ResourceIds.Ids.shadowEndColor);
+        startColor = ContextCompat.getColor(context, R.color.design_fab_shadow_start_color);
+        midColor = ContextCompat.getColor(context, R.color.design_fab_shadow_mid_color);
+        endColor = ContextCompat.getColor(context, R.color.design_fab_shadow_end_color);
         cornerPaint = new Paint(5);
         cornerPaint.setStyle(Paint.Style.FILL);
         // The corner argument sets radius. The radius argument becomes cornerRadius through

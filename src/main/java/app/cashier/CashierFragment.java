@@ -37,7 +37,6 @@ import pay.info.PayAmountResult;
 import pay.info.PayPageState;
 import pay.info.TitleDesc;
 import resources.R;
-import session.PaySession;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -165,13 +164,13 @@ public class CashierFragment extends FullSdkFragment implements PayItemView.PayI
     // ==================== 资源 ====================
 
     @Override
-    public int F1() {
+    public int getBackgroundRes() {
         return 0;
     }
 
     /** 应用状态栏颜色 */
     @Override
-    public void H1() {
+    public void applyStatusBarColor() {
         int statusBarColor = LightDarkSupport.getColor(getContext(), "epaysdk_nav_bg", R.color.epaysdk_nav_bg);
         StatusBarUtil.setWindowStatusBarColorOnly(getActivity().getWindow(), statusBarColor);
     }
@@ -181,7 +180,7 @@ public class CashierFragment extends FullSdkFragment implements PayItemView.PayI
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_cashier, null);
-        return SpeedFrameLayout.a(getActivity().getClass().getSimpleName(), rootView);
+        return SpeedFrameLayout.wrapView(getActivity().getClass().getSimpleName(), rootView);
     }
 
     /** 控件初始化 */
@@ -314,7 +313,7 @@ public class CashierFragment extends FullSdkFragment implements PayItemView.PayI
         // available.
         if (selectedOption == null) {
             // 查找上次选中的支付方式
-            if (PaySession.userInfo != null) {
+            if (epay.base.PayState.userInfo != null) {
                 List allOptionList = new ArrayList<PayItem>();
                 allOptionList.addAll(primaryOptions);
                 allOptionList.addAll(sortedOptions);
@@ -322,8 +321,8 @@ public class CashierFragment extends FullSdkFragment implements PayItemView.PayI
                 // Only primaryOptions and sortedOptions are searched. A remembered option still
                 // folded in moreOptions is not restored until "more" is expanded.
                 for (PayItem item : (List<PayItem>) allOptionList) {
-                    if (PaySession.userInfo.equals(item.getPayInfo())
-                        || PayItemBuilder.isCardItemOfChooser(PaySession.userInfo, item) ) {
+                    if (epay.base.PayState.userInfo.equals(item.getPayInfo())
+                        || PayItemBuilder.isCardItemOfChooser(epay.base.PayState.userInfo, item) ) {
                         selectedOption = item;
                         break;
                     }
@@ -359,11 +358,11 @@ public class CashierFragment extends FullSdkFragment implements PayItemView.PayI
         }
         state.setChecked(true);
         selectedOption = state;
-        // The choice is stored in PaySession.userInfo so that resolveSelectedOption can find it
+        // The choice is stored in epay.base.PayState.userInfo so that resolveSelectedOption can find it
         // again after a reload.
-        PaySession.userInfo = state.getPayInfo();
+        epay.base.PayState.userInfo = state.getPayInfo();
         // Refreshes the amounts, the confirm button and all item views.
-        I1(b);
+        applyThemeMode(rootView);
     }
 
     private void selectOptionAfterAuth(PayItem state, PayAmountResult amount) {
@@ -407,7 +406,7 @@ public class CashierFragment extends FullSdkFragment implements PayItemView.PayI
     /** 根据当前数据渲染收银台整体视图 */
     private void renderPayView() {
         if (hasAnyOption()) {
-            // itemViews exists only when there is at least one option, so I1 and resetState check
+            // itemViews exists only when there is at least one option, so applyThemeMode and resetState check
             // it for null.
             itemViews = new ArrayList<>();
             if (hasPrimaryOptions()) {
@@ -440,7 +439,7 @@ public class CashierFragment extends FullSdkFragment implements PayItemView.PayI
 
     /** 刷新金额、支付按钮状态与选项视图 */
     @Override
-    public void I1(View rootView) {
+    public void applyThemeMode(View rootView) {
         // 对齐支付信息
         PayItem selected = resolveSelectedOption();
         updateAmountViews(selected);
@@ -457,7 +456,7 @@ public class CashierFragment extends FullSdkFragment implements PayItemView.PayI
                 payItemView.refresh();
             }
         }
-        super.I1(rootView);
+        super.applyThemeMode(rootView);
     }
 
     /** 缺省支付视图渲染 */
@@ -511,7 +510,7 @@ public class CashierFragment extends FullSdkFragment implements PayItemView.PayI
     public void applyDiscount(DeductionInfo plan) {
         PayItem selected = resolveSelectedOption();
         PayItemBuilder.setDeductionDetail(selected, plan);
-        I1(b);
+        applyThemeMode(rootView);
     }
 
     /** 对次级选项列表排序 */
@@ -556,7 +555,7 @@ public class CashierFragment extends FullSdkFragment implements PayItemView.PayI
     private void rebuildOptionViews() {
         // 优先清空所有的次级支付方式（选项列表）
         for (int i=0; i<optionsContainer.getChildCount(); i++) {
-            // Drops this container's old item views from itemViews so that I1 stops refreshing
+            // Drops this container's old item views from itemViews so that applyThemeMode stops refreshing
             // them. This must run before removeAllViews, which empties getChildAt. The "more" row
             // was never added to itemViews, so removing it does nothing.
             itemViews.remove(optionsContainer.getChildAt(i));
@@ -580,7 +579,7 @@ public class CashierFragment extends FullSdkFragment implements PayItemView.PayI
                     moreOptions.clear();
                     // 重新构造选项列表与容器
                     rebuildOptionViews();
-                    I1(b);
+                    applyThemeMode(rootView);
                 }
             });
         }
@@ -608,20 +607,20 @@ public class CashierFragment extends FullSdkFragment implements PayItemView.PayI
 
     /** 用新数据重新加载页面 */
     public void reload(String originalJson) {
-        // The order is reset, load, render, refresh: rendering needs the new lists, and I1 needs
+        // The order is reset, load, render, refresh: rendering needs the new lists, and applyThemeMode needs
         // the new views.
         resetState();
         loadData(originalJson);
         renderPayView();
-        I1(b);
+        applyThemeMode(rootView);
     }
 
     /** 支付启动前保存状态并重置会话 */
     private void startPayLoading() {
-        // The snapshot is taken before PaySession.reset so that onResume can put the session back
+        // The snapshot is taken before epay.base.PayState.reset so that onResume can put the session back
         // when the user returns from the launched flow.
         this.pendingTask = PayState.snapshotState();
-        PaySession.reset();
+        epay.base.PayState.reset();
     }
 
     /** 恢复并清除保存的状态 */

@@ -45,8 +45,8 @@ public class RealFeePayOption extends TokenRequiredPayItem {
             return;
         }
         // 注册 ActivityMessenger 实现
-        com.netease.epay.sdk.base.api.a_2.a().b(ActivityMessenger.class, new AggregatePayLauncher());
-        com.netease.epay.sdk.base.api.a_2.a().d(ActivityMessenger.class).showMessage(activity, loginToken);
+        com.netease.epay.sdk.base.api.ServiceRegistry.getInstance().register(ActivityMessenger.class, new AggregatePayLauncher());
+        com.netease.epay.sdk.base.api.ServiceRegistry.getInstance().getService(ActivityMessenger.class).showMessage(activity, loginToken);
     }
 
     @Override

@@ -59,28 +59,29 @@ public class PayRequestFactory {
     // ---------------------------------------------------------------- "setPwd"
 
     /**
-     * @param fromBizFlow started from inside another flow (card, real name), which gets the result
-     * @param isReset     replaces an existing password (modify or forgot), else sets the first one
+     * @param isNeedPsw   the starting step wants the new password back (otherParams "psw") and
+     *                    sets it itself
+     * @param isForgetPwd the password is set again after the user forgot it
      * @param tips        text shown above the password input, or null
      */
-    public static JSONObject setPwdParams(boolean fromBizFlow, boolean isReset, String tips) {
-        return json("isFromBiz", fromBizFlow, "isReset", isReset, "tips", tips);
+    public static JSONObject setPwdParams(boolean isNeedPsw, boolean isForgetPwd, String tips) {
+        return json("isNeedPsw", isNeedPsw, "isForgetPwd", isForgetPwd, "tips", tips);
     }
 
-    public static JSONObject buildSetPwdParams(boolean fromBizFlow, boolean isReset) {
-        return setPwdParams(fromBizFlow, isReset, null);
+    public static JSONObject buildSetPwdParams(boolean isNeedPsw, boolean isForgetPwd) {
+        return setPwdParams(isNeedPsw, isForgetPwd, null);
     }
 
-    public static JSONObject build(boolean fromBizFlow, boolean isReset) {
-        return setPwdParams(fromBizFlow, isReset, null);
+    public static JSONObject build(boolean isNeedPsw, boolean isForgetPwd) {
+        return setPwdParams(isNeedPsw, isForgetPwd, null);
     }
 
-    public static JSONObject create(boolean fromBizFlow, boolean isReset) {
-        return setPwdParams(fromBizFlow, isReset, null);
+    public static JSONObject create(boolean isNeedPsw, boolean isForgetPwd) {
+        return setPwdParams(isNeedPsw, isForgetPwd, null);
     }
 
-    public static JSONObject buildParams(boolean fromBizFlow, boolean isReset) {
-        return setPwdParams(fromBizFlow, isReset, null);
+    public static JSONObject buildParams(boolean isNeedPsw, boolean isForgetPwd) {
+        return setPwdParams(isNeedPsw, isForgetPwd, null);
     }
 
     // ---------------------------------------------------------------- "card"

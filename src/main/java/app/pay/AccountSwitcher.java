@@ -29,7 +29,7 @@ import pay.chooser.AccountInfo2;
 import pay.info.AccountSwitchState;
 import wallet.WalletRequest;
 
-public class AccountSwitcher {
+public abstract class AccountSwitcher {
     /**
      * Returns the useable flag of the first entry with a matching id, or false when no entry
      * matches.
@@ -86,9 +86,8 @@ public class AccountSwitcher {
         }, true);
     }
 
-    public void handleAccountCache(AccountSwitchState verifyInfo) {
-        throw null;
-    }
+    /** Gets the account state that loadAccountCache fetched, or null when the request failed. */
+    public abstract void handleAccountCache(AccountSwitchState verifyInfo);
 
     public void switchAccount(AccountSwitchState verifyInfo, DialogFragment dialogFragment, final Activity activity) {
         // When switching is not allowed, nothing happens and the dialog stays open.

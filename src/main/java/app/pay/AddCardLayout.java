@@ -36,7 +36,7 @@ public class AddCardLayout extends OneClickAddCardLayout {
                 // gets bankInfo in its string form.
                 if (context instanceof FragmentLayoutActivity) {
                     FragmentManager fm = ((FragmentLayoutActivity) context).getSupportFragmentManager();
-                    Fragment fragmentInStack = fm.findFragmentById(R.id.content_frame);
+                    Fragment fragmentInStack = fm.findFragmentById(R.id.fragment_container);
                     if (fragmentInStack instanceof BindCardFragment) {
                         // The bank name is tracked before the card entry launches.
                         Map<String, String> paramMap = new HashMap<>();
@@ -44,7 +44,7 @@ public class AddCardLayout extends OneClickAddCardLayout {
                         ((BindCardFragment) fragmentInStack).trackEvent("noCardInputBind", "noCardInputList", "click", paramMap);
                     }
                     BankCardEntry bankCardEntry = new BankCardEntry();
-                    bankCardEntry.launch((FragmentLayoutActivity) context, bankInfo.toString());
+                    bankCardEntry.showEntry((FragmentLayoutActivity) context, bankInfo.toString());
                 }
             }
         });
@@ -53,7 +53,7 @@ public class AddCardLayout extends OneClickAddCardLayout {
     @Override
     public void openCardList(FragmentLayoutActivity context, String supportDebit) {
         FragmentManager fm = context.getSupportFragmentManager();
-        Fragment fragmentInStack = fm.findFragmentById(R.id.content_frame);
+        Fragment fragmentInStack = fm.findFragmentById(R.id.fragment_container);
         if (fragmentInStack instanceof BindCardFragment) {
             ((BindCardFragment) fragmentInStack).trackEvent("noCardInputBind", "moreBank", "click", null);
         }

@@ -40,7 +40,7 @@ class BalanceResolveClickListener implements View.OnClickListener {
 
         TwoButtonMessageFragment dialog = TwoButtonMessageFragment.newInstance(new TwoButtonMessageFragment.SimpleCallback() {
             @Override
-            public String getMessage() {
+            public String getContent() {
                 return balance.msg;
             }
 
@@ -50,7 +50,7 @@ class BalanceResolveClickListener implements View.OnClickListener {
             }
 
             @Override
-            public void onCancel() {
+            public void onShow() {
                 if (hostActivity instanceof FragmentActivity) {
                     showMethodFragment((FragmentActivity) hostActivity);
                 }
@@ -81,7 +81,7 @@ class BalanceResolveClickListener implements View.OnClickListener {
                 // When the app took over, the SDK flow ends with "FC0000". Otherwise the method
                 // list is shown again.
                 if (flag) {
-                    ResultDispatcher.dispatchResult("FC0000", "用户手动退出该业务");
+                    ResultDispatcher.notifyFailure("FC0000", "用户手动退出该业务");
                 } else if (hostActivity instanceof FragmentActivity) {
                     showMethodFragment((FragmentActivity) hostActivity);
                 }

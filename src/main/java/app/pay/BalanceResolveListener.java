@@ -17,6 +17,7 @@ import com.netease.epay.sdk.base.ui.TwoButtonMessageFragment;
 import com.netease.epay.sdk.base.util.AppUtils;
 import com.netease.epay.sdk.base.util.JsonUtils;
 import com.netease.epay.sdk.datac.DataTrackUtil;
+import com.netease.epay.sdk.pay.PayController;
 import com.netease.epay.sdk.pay.R;
 import com.netease.epay.sdk.pay.ui.PayingActivity;
 import epay2.EpayConfig;
@@ -58,7 +59,7 @@ class BalanceResolveListener implements View.OnClickListener {
 
         TwoButtonMessageFragment twoButtonMessage = TwoButtonMessageFragment.newInstance(new TwoButtonMessageFragment.SimpleCallback() {
             @Override
-            public String getMessage() {
+            public String getContent() {
                 return balance.msg;
             }
 
@@ -68,7 +69,7 @@ class BalanceResolveListener implements View.OnClickListener {
             }
 
             @Override
-            public void onCancel() {
+            public void onShow() {
                 if (current instanceof FragmentActivity) {
                     showPayFragment((FragmentActivity) current);
                 }
@@ -89,13 +90,13 @@ class BalanceResolveListener implements View.OnClickListener {
                             if (result != null && result.success) {
                                 PayingActivity.start(current);
                             } else {
-                                onCancel();
+                                onShow();
                             }
                         }
                     });
                 } else if (AppUtils.isAppInstalled("com.netease.epay", current)) {
                     //跳转epay客户端
-                    String url = "epaywallet://wallet.example/commonOrderDetail?orderId=" + ServiceLocator.findController("pay").orderId;
+                    String url = "epaywallet://wallet.example/commonOrderDetail?orderId=" + ((PayController) ServiceLocator.findController("pay")).orderId;
                     // The list is reopened after the scheme launch so it is there when the user
                     // returns.
                     AppUtils.openScheme(current, url, false);

@@ -19,15 +19,15 @@ import androidx.fragment.app.FragmentActivity;
 import com.netease.epay.sdk.base.core.BaseConstants;
 import com.netease.epay.sdk.base.error.ErrorConstant;
 import com.netease.epay.sdk.base.network.HttpClient;
-import com.netease.epay.sdk.base.ui.ChooseCardBankFragment;
+import com.netease.epay.sdk.base_card.ui.CardBankListFragment;
 import com.netease.epay.sdk.base.ui.FragmentLayoutActivity;
 import com.netease.epay.sdk.base.ui.FullSdkFragment;
 import com.netease.epay.sdk.base.ui.TitleMessageFragment;
 import com.netease.epay.sdk.base.util.UiUtil;
 import com.netease.epay.sdk.base.view.bankinput.InputItemLayout;
 import com.netease.epay.sdk.base_card.ui.view.OneClickAddCardLayout;
-import com.netease.epay.sdk.pay.a_2;
 import com.netease.epay.sdk.pay.ui.card.CardPayActivity;
+import com.netease.epay.sdk.pay.R;
 
 import app.zalrira.DataTracker;
 import app.model.CommonParams;
@@ -85,19 +85,19 @@ public class BindCardFragment extends FullSdkFragment implements View.OnClickLis
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        rootView3 = inflater.inflate(a_2.j_2.X, null);
+        rootView3 = inflater.inflate(R.layout.epaysdk_fragment_bind_card, null);
         return rootView3;
     }
 
     @Override
-    public int F1() {
+    public int getBackgroundRes() {
         return 0;
     }
 
     @Override
-    public void D1(View view) {
+    public void goBack(View view) {
         trackEvent("topNavigationBar", "back", "click", null);
-        super.D1(view);
+        super.goBack(view);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class BindCardFragment extends FullSdkFragment implements View.OnClickLis
 
         // The prefilled-card presenter is used only when the host is a CardPayActivity whose a()
         // returns true. Every other host gets the plain presenter.
-        if (getActivity() instanceof CardPayActivity && ((CardPayActivity) getActivity()).a()) {
+        if (getActivity() instanceof CardPayActivity && ((CardPayActivity) getActivity()).isEightType()) {
             presenter = new PrefilledCardPresenter(this);
         } else {
             presenter = new CardBindPresenter(this);
@@ -134,32 +134,32 @@ public class BindCardFragment extends FullSdkFragment implements View.OnClickLis
     public void initViews() {
         observeKeyboard();
 
-        cardListLayout = (LinearLayout) rootView3.findViewById(a_2.h.D2);
-        addedCardsLayout = (LinearLayout) rootView3.findViewById(a_2.h.J2);
-        ((TextView) G1(a_2.h.D5)).setText("添加银行卡");
-        cardTipText = (TextView) G1(a_2.h.E5);
-        cardTipText.setText(a_2.k_2.Y);
-        accountInput = (InputItemLayout) G1(a_2.h.G1);
-        cardNumberInput = (InputItemLayout) G1(a_2.h.F1);
+        cardListLayout = (LinearLayout) rootView3.findViewById(R.id.epaysdk_one_click_card_list);
+        addedCardsLayout = (LinearLayout) rootView3.findViewById(R.id.ll_added_cards);
+        ((TextView) findById(R.id.epaysdk_add_normal_card_text)).setText("添加银行卡");
+        cardTipText = (TextView) findById(R.id.epaysdk_add_card_tip_text);
+        cardTipText.setText(R.string.epaysdk_add_card_tip);
+        accountInput = (InputItemLayout) findById(R.id.epaysdk_card_layout);
+        cardNumberInput = (InputItemLayout) findById(R.id.epaysdk_card_no_layout);
         accountInput.setTag(BaseConstants.sdkVersionCode, "acNum");
         cardNumberInput.setTag(BaseConstants.sdkVersionCode, "acNum");
-        submitButton = (Button) G1(a_2.h.L);
+        submitButton = (Button) findById(R.id.epaysdk_card_info_button);
         submitButton.setOnClickListener(this);
         new InputFormatter(submitButton).addWatchedView(cardNumberInput.getEditText());
 
         // A non-empty bindId shows the account row, prefilled with that id.
         if (!TextUtils.isEmpty(EpayConfig.bindId)) {
             accountInput.setVisibility(View.VISIBLE);
-            I1(getView());
+            applyThemeMode(getView());
             accountInput.setContent(EpayConfig.bindId);
         }
 
-        protocolLinkText = (TextView) G1(a_2.h.F6);
-        protocolText = (TextView) G1(a_2.h.E6);
+        protocolLinkText = (TextView) findById(R.id.epaysdk_bank_hint_text);
+        protocolText = (TextView) findById(R.id.epaysdk_bank_tip_text);
 
         loadMarketPosition();
 
-        expandableView = G1(a_2.h.c7);
+        expandableView = findById(R.id.epaysdk_padding_layout2);
     }
 
     private void loadMarketPosition() {
@@ -185,15 +185,15 @@ public class BindCardFragment extends FullSdkFragment implements View.OnClickLis
     }
 
     private void showBanner(final String title, final String desc) {
-        final RelativeLayout marketLayout = (RelativeLayout) rootView3.findViewById(a_2.h.v2);
+        final RelativeLayout marketLayout = (RelativeLayout) rootView3.findViewById(R.id.rl_market);
 
         // An empty or null title hides the banner, both on failure and on the preAuth path.
         if (TextUtils.isEmpty(title)) {
             marketLayout.setVisibility(View.GONE);
         } else {
             marketLayout.setVisibility(View.VISIBLE);
-            ((TextView) marketLayout.findViewById(a_2.h.Q4)).setText(title);
-            View arrow = marketLayout.findViewById(a_2.h.g2);
+            ((TextView) marketLayout.findViewById(R.id.tv_market_title)).setText(title);
+            View arrow = marketLayout.findViewById(R.id.iv_market_arrow);
             if (TextUtils.isEmpty(desc)) {
                 arrow.setVisibility(View.GONE);
             } else {
@@ -219,9 +219,9 @@ public class BindCardFragment extends FullSdkFragment implements View.OnClickLis
         // before a new one is built.
         titleFragment = (TitleMessageFragment) getActivity().getSupportFragmentManager().findFragmentByTag(fragmentTag);
         if (titleFragment == null) {
-            titleFragment = new TitleMessageFragment.Builder().setMsg(msg).setLinkfyAll(true).setCallback(new TitleMessageFragment.a_2() {
+            titleFragment = new TitleMessageFragment.Builder().setMsg(msg).setLinkfyAll(true).setCallback(new TitleMessageFragment.Callback2() {
                 @Override
-                public void a() {
+                public void onButtonClick() {
                     // Exiting with USER_ABORT happens only when the host is a CardPayActivity.
                     // Other hosts get no exit notification.
                     if (getActivity() instanceof CardPayActivity) {
@@ -249,10 +249,10 @@ public class BindCardFragment extends FullSdkFragment implements View.OnClickLis
                 // hidden. For example, tail "1234" becomes "**** **** **** 1234". Otherwise only
                 // the hint changes.
                 cardNumberInput.setContent("**** **** **** " + tail);
-                cardNumberInput.b();
-                cardNumberInput.findViewById(a_2.h.U1).setVisibility(View.GONE);
+                cardNumberInput.lockInput();
+                cardNumberInput.findViewById(R.id.epaysdk_scan_uncontinuous_image).setVisibility(View.GONE);
             } else {
-                cardNumberInput.setHint(getString(a_2.k_2.K1, tail));
+                cardNumberInput.setHint(getString(R.string.epaysdk_add_no_card_text, tail));
             }
         }
     }
@@ -261,18 +261,18 @@ public class BindCardFragment extends FullSdkFragment implements View.OnClickLis
         // A null list adds nothing and leaves the tip text unchanged.
         if (cardList != null) {
             OneClickAddCardLayout layout = new AddCardLayout(getContext());
-            layout.d(cardList);
+            layout.setCards(cardList);
             addedCardsLayout.addView(layout, layout.getAddCardLayoutParams());
-            cardTipText.setText(a_2.k_2.p1);
+            cardTipText.setText(R.string.epaysdk_add_new_card_tip_one_click);
         }
     }
 
     public void setBankChoice(ArrayList<BankListInfo> logoArray, final String selectedBank) {
-        UiUtil.setBankTexts(logoArray, protocolText, protocolLinkText, new TextClickSpan(false, getResources().getColor(a_2.e.M0)) {
+        UiUtil.setBankTexts(logoArray, protocolText, protocolLinkText, new TextClickSpan(false, getResources().getColor(R.color.epaysdk_link_text)) {
             @Override
             public void onClick(View widget) {
                 if (getActivity() instanceof FragmentLayoutActivity) {
-                    ChooseCardBankFragment choosebank = ChooseCardBankFragment.P1(selectedBank);
+                    CardBankListFragment choosebank = CardBankListFragment.newInstance(selectedBank);
                     ((FragmentLayoutActivity) getActivity()).setContentFragment(choosebank);
                 }
             }
@@ -283,7 +283,7 @@ public class BindCardFragment extends FullSdkFragment implements View.OnClickLis
     public void setAccountContent(String content) {
         if (accountInput != null) {
             accountInput.setVisibility(TextUtils.isEmpty(content) ? View.GONE : View.VISIBLE);
-            I1(getView());
+            applyThemeMode(getView());
             accountInput.setContent(content);
         }
     }
@@ -355,7 +355,7 @@ public class BindCardFragment extends FullSdkFragment implements View.OnClickLis
                     if (height < keyboardHeight && listHeight == 0) {
                         // The 160 ms delay lets the resized layout settle before scrolling. The
                         // scroll is skipped if the fragment has lost its context by then.
-                        final ScrollView scrollView = (ScrollView) G1(a_2.h.Y3);
+                        final ScrollView scrollView = (ScrollView) findById(R.id.epaysdk_card_scrollView);
                         rootView.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -390,7 +390,7 @@ public class BindCardFragment extends FullSdkFragment implements View.OnClickLis
     }
 
     public void showError(String errorMsg) {
-        TextView errorText = (TextView) G1(a_2.h.O5);
+        TextView errorText = (TextView) findById(R.id.tv_card_error);
         errorText.setVisibility(View.VISIBLE);
         errorText.setText(errorMsg);
     }
@@ -403,7 +403,7 @@ public class BindCardFragment extends FullSdkFragment implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == a_2.h.L) {
+        if (v.getId() == R.id.epaysdk_card_info_button) {
             com.netease.epay.sdk.base.util.JsonUtils.hideSoftInput(getActivity());
 
             if (presenter != null) {

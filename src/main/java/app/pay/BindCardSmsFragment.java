@@ -27,6 +27,7 @@ import com.netease.epay.sdk.base.ui.TwoButtonMessageFragment;
 import com.netease.epay.sdk.base.view.SendSmsButton;
 import com.netease.epay.sdk.pay.PayController;
 import com.netease.epay.sdk.pay.ui.PayingActivity;
+import com.netease.epay.sdk.pay.R;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -86,22 +87,22 @@ public class BindCardSmsFragment extends AddCardSmsState {
                 com.netease.epay.sdk.datac.DataTrackUtil.trackErrorDesc("triggerSuggestAction", response.operationResp, response.detailMsg);
                 TwoButtonMessageFragment.newInstance(new TwoButtonMessageFragment.SimpleCallback() {
                     @Override
-                    public String c() {
+                    public String getContent() {
                         return response.detailMsg;
                     }
 
                     @Override
-                    public String e() {
-                        return activity.getString(com.netease.epay.sdk.pay.a_2.k_2.P1);
+                    public String getConfirmText() {
+                        return activity.getString(R.string.epaysdk_bind_card_suggest_btn);
                     }
 
                     @Override
-                    public void g() {
+                    public void onShow() {
                         com.netease.epay.sdk.datac.DataTrackUtil.trackErrorDesc("close", response.operationResp, response.detailMsg);
                     }
 
                     @Override
-                    public void j() {
+                    public void onConfirm() {
                         com.netease.epay.sdk.datac.DataTrackUtil.trackErrorDesc("reFetchAuthCode", response.operationResp, response.detailMsg);
                         smsButton.h(true);
                     }
@@ -175,9 +176,9 @@ public class BindCardSmsFragment extends AddCardSmsState {
     public void onSmsButtonClick() {
         // smsButton and tipText are assigned only here, and both callbacks use them, so this must
         // run before any request reply.
-        activity.findViewById(com.netease.epay.sdk.pay.a_2.h.E2).setVisibility(View.VISIBLE);
-        smsButton = (SendSmsButton) activity.findViewById(com.netease.epay.sdk.pay.a_2.h.W);
-        tipText = (TextView) activity.findViewById(com.netease.epay.sdk.pay.a_2.h.F5);
+        activity.findViewById(R.id.ll_sms_code).setVisibility(View.VISIBLE);
+        smsButton = (SendSmsButton) activity.findViewById(R.id.btn_send_sms);
+        tipText = (TextView) activity.findViewById(R.id.tv_sms_tip);
 
         smsButton.setListener(this);
         smsButton.h(false);

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import com.netease.epay.sdk.base.error.ErrorConstant;
+import com.netease.epay.sdk.base.network.HttpCallback2;
 import com.netease.epay.sdk.base.network.HttpClient;
 import com.netease.epay.sdk.base.ui.SdkActivity;
 import com.netease.epay.sdk.base.util.JsonUtils;
@@ -200,20 +201,20 @@ public class CashierPresenter
     @Override
     public void onSwitchAccount()
     {
-        BalanceResolver balanceResolver = new BalanceResolver()
+        AccountSwitcher balanceResolver = new AccountSwitcher()
         {
             @Override
-            public void onSwitchState(AccountSwitchState verifyInfo)
+            public void handleAccountCache(AccountSwitchState verifyInfo)
             {
-                applySwitch(verifyInfo, fragment, getActivity2(CashierPresenter.this));
+                switchAccount(verifyInfo, fragment, getActivity2(CashierPresenter.this));
             }
 
             @Override
-            public void handleResult(ControllerResult controllerResult)
+            public void onSwitchResult(ControllerResult controllerResult)
             {
                 // The base handling runs first. On success the paying page is started again; on
                 // failure only a PayingActivity host gets the fingerprint permission handling.
-                super.handleResult(controllerResult);
+                super.onSwitchResult(controllerResult);
                 if (controllerResult.success)
                 {
                     PayingActivity.start(getActivity2(CashierPresenter.this));
@@ -227,7 +228,7 @@ public class CashierPresenter
                 }
             }
         };
-        balanceResolver.resolve(activity);
+        balanceResolver.loadAccountCache(activity);
         DataTrackUtil.track("clickTransferAccount", "pay", "payInfo", null);
     }
 
@@ -348,10 +349,10 @@ public class CashierPresenter
             JsonUtils.put(params, "payType", EpayConfig.packageName);
         }
 
-        HttpClient.sendPost("pay.htm", params, false, activity, new ResponseCallback<PayOrderInfo>()
+        HttpClient.sendPost("pay.htm", params, false, activity, new HttpCallback2<PayOrderInfo>()
         {
             @Override
-            public void onFinished()
+            public void onResponseArrived()
             {
                 // isAdded guards against touching the fragment after it has been detached.
                 if (fragment != null && fragment.isAdded())
@@ -368,13 +369,28 @@ public class CashierPresenter
                 // clientRequestId ties this log entry to the request that produced it.
                 map.put("frid", clientRequestId);
                 fragment.reportCashierLog(null, null, "callResult", map);
+                PayOrderHolder.orderInfo = payOrderInfo;
                 super.success(activity, payOrderInfo);
+                // The result page shows the paid order unless the server asks not to; then the
+                // pay flow ends with success at once.
+                if (payOrderInfo != null && payOrderInfo.isShowPaySuccessInfo)
+                {
+                    JsonUtils.showFragment(PayResultFragment.newInstance(true), activity);
+                }
+                else
+                {
+                    PayController controller = (PayController) ServiceLocator.getController("pay");
+                    if (controller != null)
+                    {
+                        controller.deal(new Result2("000000", null, activity));
+                    }
+                }
             }
 
             @Override
-            public void onServerError(EpayResponse response, FragmentActivity activity)
+            public void onUnhandledFail(FragmentActivity activity, EpayResponse response)
             {
-                super.onServerError(response, activity);
+                super.onUnhandledFail(activity, response);
                 // After one second, an attached fragment only re-enables its button when
                 // authCodeEffective is set. Without a fragment, the error is routed to the pay
                 // controller instead.

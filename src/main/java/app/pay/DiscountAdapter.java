@@ -10,10 +10,8 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.netease.epay.sdk.base_pay.model.a_2.a_3;
-import com.netease.epay.sdk.pay.a_2.g;
-import com.netease.epay.sdk.pay.a_2.h;
-import com.netease.epay.sdk.pay.a_2.j_2;
+import com.netease.epay.sdk.base_pay.model.InstallmentInfo.InstallmentCoupon;
+import com.netease.epay.sdk.pay.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +21,7 @@ import java.util.List;
  * -1 means nothing is selected.
  */
 public class DiscountAdapter extends BaseAdapter {
-    private List<a_3> discounts = null;
+    private List<InstallmentCoupon> discounts = null;
     private DiscountAdapter.OnDiscountSelectedListener selectionListener;
     public int selectedIndex = -1;
     private CouponSelectFragment owner;
@@ -33,7 +31,7 @@ public class DiscountAdapter extends BaseAdapter {
     }
 
     @Override
-    public a_3 getItem(int position) {
+    public InstallmentCoupon getItem(int position) {
         // A position out of range, or any position before setItems, gives null instead of
         // throwing.
         if (discounts == null || discounts.size() <= position) return null;
@@ -66,7 +64,7 @@ public class DiscountAdapter extends BaseAdapter {
      * A null list becomes empty. defaultIndex is kept as given: it is not checked against the size
      * and does not change any item's isMark.
      */
-    public void setItems(List<a_3> arrayList, int defaultIndex) {
+    public void setItems(List<InstallmentCoupon> arrayList, int defaultIndex) {
         discounts = arrayList == null ? new ArrayList<>() : arrayList;
         selectedIndex = defaultIndex;
     }
@@ -80,20 +78,20 @@ public class DiscountAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         final DiscountAdapter.ViewHolder holder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(parent.getContext()).inflate(j_2.P0, null);
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.epaysdk_item_discount, null);
             holder = new ViewHolder();
-            holder.row = (LinearLayout) convertView.findViewById(h.x2);
+            holder.row = (LinearLayout) convertView.findViewById(R.id.ll_discount_item);
 
-            holder.label = (TextView) convertView.findViewById(h.W4);
-            holder.checkMark = (ImageView) convertView.findViewById(h.L1);
-            holder.divider = convertView.findViewById(h.p0);
+            holder.label = (TextView) convertView.findViewById(R.id.tv_discount_label);
+            holder.checkMark = (ImageView) convertView.findViewById(R.id.iv_discount_check);
+            holder.divider = convertView.findViewById(R.id.discount_divider);
             convertView.setTag(holder);
         } else {
             holder = (DiscountAdapter.ViewHolder) convertView.getTag();
         }
 
-        final a_3 discount = discounts.get(position);
-        holder.checkMark.setBackgroundResource(discount.isMark ? g.H1 : g.X1);
+        final InstallmentCoupon discount = discounts.get(position);
+        holder.checkMark.setBackgroundResource(discount.isMark ? R.drawable.epaysdk_coupon_selected : R.drawable.epaysdk_coupon_unselected);
         holder.label.setText(discount.discountName);
 
         // Tapping the row that is already selected does not notify the listener. The owner's icons

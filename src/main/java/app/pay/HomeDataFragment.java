@@ -14,6 +14,7 @@ import callback.SmsInputCallback;
 import com.netease.epay.sdk.base.ui.MockDialogFragmentLayout;
 import com.netease.epay.sdk.base_pay.model.HomeData;
 import com.netease.epay.sdk.pay.PayController;
+import com.netease.epay.sdk.pay.R;
 
 /**
  * Pay page for a HomeData item. The helper is created on the first submit and reused after that.
@@ -49,7 +50,7 @@ public class HomeDataFragment extends PayFragment implements SmsInputCallback {
 
     @Override
     public MockDialogFragmentLayout onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(com.netease.epay.sdk.pay.a_2.j_2.b0, null);
+        View root = inflater.inflate(R.layout.epaysdk_fragment_pay_home, null);
         // payMode is set before initViews runs.
         payMode = 5;
         initViews(root);

@@ -12,6 +12,7 @@ import com.netease.epay.sdk.base.model.Card;
 import com.netease.epay.sdk.base.ui.TwoButtonMessageFragment;
 import com.netease.epay.sdk.pay.PayController;
 import com.netease.epay.sdk.pay.ui.PayingActivity;
+import com.netease.epay.sdk.pay.R;
 
 import java.util.HashMap;
 
@@ -30,7 +31,7 @@ class InstallmentDialogActions extends TwoButtonMessageFragment.SimpleCallback {
     }
 
     /**
-     * Ends with the stored code and message through the controller. Falls back to b_2.c when no
+     * Ends with the stored code and message through the controller. Falls back to ResultDispatcher.notifyFailure when no
      * pay controller is registered.
      */
     void dealWithError() {
@@ -38,30 +39,30 @@ class InstallmentDialogActions extends TwoButtonMessageFragment.SimpleCallback {
         if (controller != null) {
             controller.deal(new Result2(errorHandler.errorCode, errorHandler.errorMsg, activity));
         } else {
-            com.netease.epay.sdk.b_2.c(errorHandler.errorCode, errorHandler.errorMsg);
+            com.netease.epay.sdk.ResultDispatcher.notifyFailure(errorHandler.errorCode, errorHandler.errorMsg);
         }
     }
 
     @Override
-    public String c() {
+    public String getContent() {
         return errorHandler.errorMsg;
     }
 
     @Override
-    public String b() {
-        return activity.getResources().getString(com.netease.epay.sdk.pay.a_2.k_2.p0);
+    public String getCancelText() {
+        return activity.getResources().getString(R.string.epaysdk_installment_other_method);
     }
 
     @Override
-    public String e() {
-        return activity.getResources().getString(com.netease.epay.sdk.pay.a_2.k_2.P0);
+    public String getConfirmText() {
+        return activity.getResources().getString(R.string.epaysdk_installment_retry);
     }
 
     @Override
-    public void g() {
+    public void onShow() {
         // The pay type switch runs only inside PayingActivity, but the click is always logged.
         if (activity instanceof PayingActivity) {
-            PayTypeFragment.fetchMarketAndShow(activity);
+            PaymentMethodFragment.fetchMarketAndShow(activity);
         }
         Item info = PayState.userInfo;
         // When the selected item is not a Card, the bank id and quick pay id are logged as empty
@@ -75,7 +76,7 @@ class InstallmentDialogActions extends TwoButtonMessageFragment.SimpleCallback {
     }
 
     @Override
-    public void j() {
+    public void onConfirm() {
         Item info = PayState.userInfo;
         Card currentCard = info instanceof Card ? (Card) info : null;
         // The current item is null when it is not a Card. The reply goes to QuickPayCallback,

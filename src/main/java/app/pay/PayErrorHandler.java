@@ -60,22 +60,22 @@ public class PayErrorHandler {
         if ("017109".equals(response.operationResp)) {
             callback = new TwoButtonMessageFragment.SimpleCallback() {
                 @Override
-                public String getLeftButtonText() {
+                public String getCancelText() {
                     return activity.getResources().getString(R.string.epaysdk_dialog_confirm);
                 }
 
                 @Override
-                public String getMessage() {
+                public String getContent() {
                     return response.detailMsg;
                 }
 
                 @Override
-                public String getRightButtonText() {
+                public String getConfirmText() {
                     return activity.getResources().getString(R.string.epaysdk_di_learn_more);
                 }
 
                 @Override
-                public void onLeftButtonClick() {
+                public void onShow() {
                     // Inside PayingActivity the method list is shown in place. From any other
                     // activity that activity is closed and PayingActivity is started afresh.
                     if (activity instanceof PayingActivity) {
@@ -88,7 +88,7 @@ public class PayErrorHandler {
                 }
 
                 @Override
-                public void onRightButtonClick() {
+                public void onConfirm() {
                     ServiceLocator.startController("face", activity, PayRequestFactory.build("promote_limit", null), new BaseController2() {
                         @Override
                         public void onResult(ControllerResult result) {
@@ -113,17 +113,17 @@ public class PayErrorHandler {
             // the pay controller when one exists, otherwise straight to ResultDispatcher.
             callback = new TwoButtonMessageFragment.SimpleCallback() {
                 @Override
-                public String getRightButtonText() {
+                public String getConfirmText() {
                     return activity.getResources().getString(R.string.epaysdk_dialog_confirm);
                 }
 
                 @Override
-                public String getMessage() {
+                public String getContent() {
                     return response.detailMsg;
                 }
 
                 @Override
-                public void onLeftButtonClick() {
+                public void onShow() {
                     activity.finish();
                     PayController payController = (PayController) ServiceLocator.getController("pay");
                     if (payController != null) {
@@ -134,7 +134,7 @@ public class PayErrorHandler {
                 }
 
                 @Override
-                public void onRightButtonClick() {
+                public void onConfirm() {
                     if (activity instanceof PayingActivity) {
                         // For repay codes the repay flag is set before PayingActivity starts, so
                         // the new instance sees it.

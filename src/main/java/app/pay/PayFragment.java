@@ -290,7 +290,7 @@ public abstract class PayFragment extends SdkFragment implements View.OnClickLis
                         final FragmentActivity context = getActivity();
                         TitleMessageFragment activityTips = new TitleMessageFragment.Builder().setMsg(info.installmentDetail).setCallback(new TitleMessageFragment.Callback2() {
                                     @Override
-                                    public void onCallback() {
+                                    public void onButtonClick() {
                                         // After the tips dialog calls back, the fingerprint
                                         // permission flow resumes only when hosted by
                                         // PayingActivity.

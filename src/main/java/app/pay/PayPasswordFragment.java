@@ -19,15 +19,15 @@ import com.netease.epay.sdk.base.ui.MockDialogFragmentLayout;
 import com.netease.epay.sdk.base.util.UiUtil;
 import com.netease.epay.sdk.base.view.gridpwd.GridPasswordView;
 import com.netease.epay.sdk.base_pay.PayConstants;
-import com.netease.epay.sdk.pay.a_2;
 import com.netease.epay.sdk.pay.ui.PayingActivity;
+import com.netease.epay.sdk.pay.R;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import epay.base.PayState;
 import callback.SmsInputCallback;
-import input.InputWatcher;
+import callback.OnPasswordChangedListener;
 
 public class PayPasswordFragment extends PayFragment implements SmsInputCallback {
 
@@ -40,23 +40,23 @@ public class PayPasswordFragment extends PayFragment implements SmsInputCallback
 
     @Override
     public void setButtonEnabled(Boolean enabled) {
-        passwordInput.b();
+        passwordInput.clear();
     }
 
     @Override
     public MockDialogFragmentLayout onCreateView(LayoutInflater inflater, ViewGroup container,
                                                  Bundle savedInstanceState) {
-        View view = inflater.inflate(a_2.j_2.k0, null);
+        View view = inflater.inflate(R.layout.epaysdk_fragment_pay_pwd, null);
         payMode = 1;
         initViews(view);
 
-        passwordInput = (GridPasswordView) view.findViewById(a_2.h.O0);
+        passwordInput = (GridPasswordView) view.findViewById(R.id.gpv_pay_pwd);
         passwordInput.setOnPasswordChangedListener(inputListener);
         passwordInput.setTag(BaseConstants.sdkVersionCode, "pay");
         if (!UiUtil.isLandscape(getResources())) {
-            passwordInput.p();
+            passwordInput.showKeyboard();
         }
-        view.findViewById(a_2.h.Z4).setOnClickListener(this);
+        view.findViewById(R.id.tv_forget_pwd).setOnClickListener(this);
         // The callback exists only after onCreateView. Until then, a finished entry reports
         // EP1943_P and shows a toast instead of submitting.
         callback = new PayPresenter(this);
@@ -67,7 +67,7 @@ public class PayPasswordFragment extends PayFragment implements SmsInputCallback
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        if (v.getId() == a_2.h.Z4) {
+        if (v.getId() == R.id.tv_forget_pwd) {
             reportDataCollect("findPasswordButtonClicked", null);
 
             ServiceLocator.launch("resetPwd", getActivity(),
@@ -90,17 +90,17 @@ public class PayPasswordFragment extends PayFragment implements SmsInputCallback
         super.onConfigurationChanged(newConfig);
         // passwordInput is assigned in onCreateView, so this handler assumes the view has been
         // created.
-        passwordInput.o();
+        passwordInput.resetKeyboard();
     }
 
-    public InputWatcher inputListener = new InputWatcher() {
+    public OnPasswordChangedListener inputListener = new OnPasswordChangedListener() {
         // Per fragment instance, this makes verifyNameInput get logged once, on the first
         // non-empty input.
         private boolean first = true;
 
         @Override
-        public void a(boolean state) {
-            super.a(state);
+        public void onInput(boolean state) {
+            super.onInput(state);
             // Each state change appends the current time in milliseconds to a shared PayState
             // list. True goes to cardTypeList and false to bankCardList.
             if (state) {
@@ -111,7 +111,7 @@ public class PayPasswordFragment extends PayFragment implements SmsInputCallback
         }
 
         @Override
-        public void b(boolean finish, String inputText) {
+        public void onPasswordChanged(boolean finish, String inputText) {
             if (first && !TextUtils.isEmpty(inputText)) {
                 first = false;
                 reportCashierLog(null, "verifyNameInput", "input", null);

@@ -27,15 +27,12 @@ import com.netease.epay.sdk.base.util.JsonUtils;
 import com.netease.epay.sdk.base.view.BaseWebView;
 import com.netease.epay.sdk.base.view.StrokeColorButton;
 import com.netease.epay.sdk.pay.PayController;
-import com.netease.epay.sdk.pay.a_2.g;
-import com.netease.epay.sdk.pay.a_2.h;
-import com.netease.epay.sdk.pay.a_2.j_2;
-import com.netease.epay.sdk.pay.a_2.k_2;
+import com.netease.epay.sdk.pay.R;
 
 import epay2.EpayConfig;
 import app.controller.ServiceLocator;
 import app.zalrira.DataTracker;
-import result.DealResult;
+import app.controller.request.Result2;
 import epay.base.PayState;
 import ui.FullScreenFragment;
 
@@ -54,7 +51,7 @@ public class PayResultFragment extends SdkFragment implements View.OnClickListen
      */
     private static String pageUrl;
     public StrokeColorButton submitButton;
-    private BlacklistRemoveListener loader;
+    private ResultPageLoader loader;
     private ViewStub webStub;
     private BaseWebView webView;
     private com.netease.epay.sdk.base.hybrid.a_2 hybridHandler;
@@ -74,7 +71,7 @@ public class PayResultFragment extends SdkFragment implements View.OnClickListen
         PayOrderHolder.orderInfo = null;
         PayController payController = (PayController) ServiceLocator.getController("pay");
         if (payController != null) {
-            payController.deal(new DealResult("000000", null, getActivity()));
+            payController.deal(new Result2("000000", null, getActivity()));
         }
     }
 
@@ -93,7 +90,7 @@ public class PayResultFragment extends SdkFragment implements View.OnClickListen
 
     private void showBiometricGuide() {
         if (PayOrderHolder.orderInfo != null && PayOrderHolder.orderInfo.shouldShowBiometricAuthPopGuide) {
-            FingerprintGuideFragment.show((SdkActivity) getActivity());
+            FingerprintGuideFragment.show2((SdkActivity) getActivity());
         }
     }
 
@@ -168,13 +165,13 @@ public class PayResultFragment extends SdkFragment implements View.OnClickListen
     @Override
     public void onClick(View v) {
         setBizType("normal");
-        if (v.getId() == h.J) {
+        if (v.getId() == R.id.btn_open_fingerprint) {
             FingerprintEnhancer.show((SdkActivity) getActivity());
             trackPaySuccess(null, "open", "click", null);
-        } else if (v.getId() == h.a2) {
+        } else if (v.getId() == R.id.btn_back) {
             trackPaySuccess(null, "back", "click", null);
             finishPayment();
-        } else if (v.getId() == h.P5) {
+        } else if (v.getId() == R.id.btn_done) {
             trackPaySuccess(null, "finishButton", "click", null);
             finishPayment();
         } else {
@@ -203,8 +200,8 @@ public class PayResultFragment extends SdkFragment implements View.OnClickListen
             submitButton.setCompoundDrawables(null, null, null, null);
         } else {
             submitButton.setOnClickListener(null);
-            submitButton.setBackgroundDrawable(submitButton.a(Color.LTGRAY));
-            submitButton.setCompoundDrawablesRelativeWithIntrinsicBounds(g.m1, 0, 0, 0);
+            submitButton.setBackgroundDrawable(submitButton.createStrokeDrawable(Color.LTGRAY));
+            submitButton.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.epaysdk_ic_fingerprint_opened, 0, 0, 0);
             submitButton.setCompoundDrawablePadding(UiUtil.dpToPx(getActivity(), 2));
             submitButton.setTextColor(0xFF999999);
             submitButton.setText("已开启");
@@ -226,12 +223,12 @@ public class PayResultFragment extends SdkFragment implements View.OnClickListen
         if (args != null) {
             updateSubmitButton = args.getBoolean("isClose");
         }
-        View view = inflater.inflate(j_2.h0, null);
-        view.findViewById(h.P5).setOnClickListener(this);
-        view.findViewById(h.a2).setOnClickListener(this);
+        View view = inflater.inflate(R.layout.epaysdk_fragment_pay_result, null);
+        view.findViewById(R.id.btn_done).setOnClickListener(this);
+        view.findViewById(R.id.btn_back).setOnClickListener(this);
 
         // The stub is kept so loadWebPage can inflate the web view later.
-        webStub = (ViewStub) view.findViewById(h.s4);
+        webStub = (ViewStub) view.findViewById(R.id.vs_result_web);
 
         // With no order, the payment is finished at once and the bare layout is returned.
         if (PayOrderHolder.orderInfo == null) {
@@ -239,9 +236,9 @@ public class PayResultFragment extends SdkFragment implements View.OnClickListen
             return view;
         }
 
-        TextView title = (TextView) view.findViewById(h.o5);
+        TextView title = (TextView) view.findViewById(R.id.tv_result_title);
         if (title != null) {
-            if ("preAuth".equals(EpayConfig.payType))
+            if ("preAuth".equals(EpayConfig.packageName))
                 title.setText("冻结成功");
             else
                 title.setText("支付成功");
@@ -253,14 +250,14 @@ public class PayResultFragment extends SdkFragment implements View.OnClickListen
         BigDecimal precardAmount = JsonUtils.toBigDecimal(PayOrderHolder.orderInfo.precardDeductionAmount);
         BigDecimal hongbaoAmount = JsonUtils.toBigDecimal(PayOrderHolder.orderInfo.hongbaoAmount);
         BigDecimal promotionAmount = JsonUtils.toBigDecimal(PayOrderHolder.orderInfo.promotionAmount);
-        BigDecimal jifenAmount = PayOrderHolder.orderInfo.bankJifenDto != null ? JsonUtils.toBigDecimal(PayOrderHolder.orderInfo.bankJifenDto.getDeductAmount()) : JsonUtils.toBigDecimal("0.00");
+        BigDecimal jifenAmount = PayOrderHolder.orderInfo.bankJifenDto != null ? JsonUtils.toBigDecimal(PayOrderHolder.orderInfo.bankJifenDto.getDeductionAmount()) : JsonUtils.toBigDecimal("0.00");
         BigDecimal channelDisAmount = BigDecimal.ZERO;
 
         // Installment orders drop all other deductions and subtract only the channel discount. For
         // example, a total of 100.00 with a channel discount of 5.00 shows 95.00 and "¥100.00"
         // struck through. Otherwise, 100.00 minus 10.00 precard, 5.00 hongbao and 3.00 promotion
         // shows 82.00.
-        if ("installment".equals(EpayConfig.payType)) {
+        if ("installment".equals(EpayConfig.packageName)) {
             precardAmount = hongbaoAmount = promotionAmount = jifenAmount = BigDecimal.ZERO;
             channelDisAmount = JsonUtils.toBigDecimal(PayOrderHolder.orderInfo.channelDiscountAmount);
         }
@@ -268,13 +265,13 @@ public class PayResultFragment extends SdkFragment implements View.OnClickListen
         //最终支付金额
         BigDecimal payAmount = total.subtract(precardAmount).subtract(hongbaoAmount).subtract(promotionAmount).subtract(jifenAmount).subtract(channelDisAmount);
 
-        ((TextView) view.findViewById(h.q6)).setText(payAmount.toString());
+        ((TextView) view.findViewById(R.id.tv_amount)).setText(payAmount.toString());
         if (amount != null) {
             if (amount.compareTo(payAmount) == 0)
-                view.findViewById(h.G5).setVisibility(View.GONE);
+                view.findViewById(R.id.tv_original_amount).setVisibility(View.GONE);
             else {
-                ((TextView) view.findViewById(h.G5)).setText("¥" + amount.toString());
-                ((TextView) view.findViewById(h.G5)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                ((TextView) view.findViewById(R.id.tv_original_amount)).setText("¥" + amount.toString());
+                ((TextView) view.findViewById(R.id.tv_original_amount)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             }
         }
 
@@ -282,55 +279,55 @@ public class PayResultFragment extends SdkFragment implements View.OnClickListen
         // Inside it, each row is hidden when its own part is zero.
         if (precardAmount.add(hongbaoAmount).add(promotionAmount).add(jifenAmount).add(channelDisAmount).compareTo(BigDecimal.ZERO) == 1) {
 
-            TextView theCardText = ((TextView) view.findViewById(h.y6));
+            TextView theCardText = ((TextView) view.findViewById(R.id.tv_precard_amount));
             if (precardAmount.compareTo(BigDecimal.ZERO) == 1) {
                 theCardText.setText("-¥" + precardAmount.toString());
-                // With a card deduction but no hongbao or promotion, h.Y6 is hidden as well.
+                // With a card deduction but no hongbao or promotion, R.id.divider_precard is hidden as well.
                 if (hongbaoAmount.add(promotionAmount).compareTo(BigDecimal.ZERO) == 0) {
-                    if (view.findViewById(h.Y6) != null)
-                        view.findViewById(h.Y6).setVisibility(View.GONE);
+                    if (view.findViewById(R.id.divider_precard) != null)
+                        view.findViewById(R.id.divider_precard).setVisibility(View.GONE);
                 }
             } else {
-                view.findViewById(h.P3).setVisibility(View.GONE);
-                if (view.findViewById(h.Y6) != null)
-                    view.findViewById(h.Y6).setVisibility(View.GONE);
+                view.findViewById(R.id.rl_precard).setVisibility(View.GONE);
+                if (view.findViewById(R.id.divider_precard) != null)
+                    view.findViewById(R.id.divider_precard).setVisibility(View.GONE);
             }
-            TextView promotion = ((TextView) view.findViewById(h.t6));
+            TextView promotion = ((TextView) view.findViewById(R.id.tv_promotion_amount));
             // Hongbao and promotion share one row that shows their sum. When both are zero, the
             // row shows the bank points text instead, or is hidden when there is no points data.
             if (promotionAmount.add(hongbaoAmount).compareTo(BigDecimal.ZERO) == 1) {
                 promotion.setText("-¥" + promotionAmount.add(hongbaoAmount).toString());
             } else {
                 if (PayOrderHolder.orderInfo.bankJifenDto != null) {
-                    promotion.setText(getString(k_2.B1, String.valueOf(PayOrderHolder.orderInfo.bankJifenDto.getPointCount()),
-                            PayOrderHolder.orderInfo.bankJifenDto.getPointInfo(), PayOrderHolder.orderInfo.bankJifenDto.getDeductAmount()));
+                    promotion.setText(getString(R.string.epaysdk_jifen_deduct_format, String.valueOf(PayOrderHolder.orderInfo.bankJifenDto.getBankJifenAmount()),
+                            PayOrderHolder.orderInfo.bankJifenDto.getBankNickName(), PayOrderHolder.orderInfo.bankJifenDto.getDeductionAmount()));
                 } else
-                    view.findViewById(h.U3).setVisibility(View.GONE);
+                    view.findViewById(R.id.rl_promotion).setVisibility(View.GONE);
             }
             if (channelDisAmount.compareTo(BigDecimal.ZERO) > 0) {
-                TextView channel = ((TextView) view.findViewById(h.Q6));
+                TextView channel = ((TextView) view.findViewById(R.id.tv_channel_discount));
                 channel.setText("-¥" + channelDisAmount.toString());
             } else {
-                view.findViewById(h.T3).setVisibility(View.GONE);
+                view.findViewById(R.id.rl_channel_discount).setVisibility(View.GONE);
             }
         } else {
-            view.findViewById(h.y2).setVisibility(View.GONE);
+            view.findViewById(R.id.ll_deduction).setVisibility(View.GONE);
         }
 
 
         // The fingerprint offer appears only when it is supported and not yet on. Otherwise
         // submitButton stays null, so updateSubmitButton returns early.
         if (!PayState.verifying && PayState.loading) {
-            view.findViewById(h.S0).setVisibility(View.VISIBLE);
-            submitButton = (StrokeColorButton) view.findViewById(h.J);
+            view.findViewById(R.id.ll_fingerprint).setVisibility(View.VISIBLE);
+            submitButton = (StrokeColorButton) view.findViewById(R.id.btn_open_fingerprint);
             updateSubmitButton(updateSubmitButton);
             showBiometricGuide();
         } else
-            view.findViewById(h.S0).setVisibility(View.GONE);
+            view.findViewById(R.id.ll_fingerprint).setVisibility(View.GONE);
 
         // With no stored URL, the loader fetches one. A stored URL is reused directly.
         if (TextUtils.isEmpty(pageUrl)) {
-            loader = new BlacklistRemoveListener(this);
+            loader = new ResultPageLoader(this);
             loader.load();
         } else {
             loadWebPage(pageUrl);
@@ -379,8 +376,8 @@ public class PayResultFragment extends SdkFragment implements View.OnClickListen
         // when the selected pay item is a Card.
         if (extra == null)
             extra = new HashMap<>();
-        extra.put("isRealName", String.valueOf(EpayConfig.isRealName()));
-        extra.put("bizNo", EpayConfig.getPayOrder().orderId);
+        extra.put("isRealName", String.valueOf(EpayConfig.hasBindId()));
+        extra.put("bizNo", EpayConfig.getCustomerDataBus().orderId);
         extra.put("bizType", bizType);
 
         if (PayState.userInfo instanceof Card) {

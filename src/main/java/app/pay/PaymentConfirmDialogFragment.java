@@ -14,6 +14,7 @@ import app.controller.request.Result2;
 
 import com.netease.epay.sdk.base.ui.SdkFragment;
 import com.netease.epay.sdk.pay.PayController;
+import com.netease.epay.sdk.pay.R;
 
 /**
  * Confirmation dialog built from arguments: amount, bank with card tail, and time. Both buttons
@@ -48,7 +49,7 @@ public class PaymentConfirmDialogFragment extends SdkFragment implements View.On
     @Override
     public void onClick(View v) {
         // Only the two views bound in onCreateView close the dialog.
-        if (v.getId() == com.netease.epay.sdk.pay.a_2.h.P5 || v.getId() == com.netease.epay.sdk.pay.a_2.h.a2) {
+        if (v.getId() == R.id.btn_done || v.getId() == R.id.btn_back) {
             closeWithMessage();
         }
     }
@@ -56,7 +57,7 @@ public class PaymentConfirmDialogFragment extends SdkFragment implements View.On
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(STYLE_NO_TITLE, com.netease.epay.sdk.pay.a_2.l.P5);
+        setStyle(STYLE_NO_TITLE, R.style.epaysdk_BaseDialog);
         // Cancellation goes through onCancel, which uses the same close path as the buttons.
         setCancelable(true);
     }
@@ -64,16 +65,16 @@ public class PaymentConfirmDialogFragment extends SdkFragment implements View.On
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View v = inflater.inflate(com.netease.epay.sdk.pay.a_2.j_2.f0, null);
+        View v = inflater.inflate(R.layout.epaysdk_dialog_payment_confirm, null);
         // Without arguments the labels keep the layout text. A missing key shows as "null", for
         // example "¥null".
         if (getArguments() != null) {
-            ((TextView) v.findViewById(com.netease.epay.sdk.pay.a_2.h.q6)).setText("\u00a5" + getArguments().getString("amount"));
-            ((TextView) v.findViewById(com.netease.epay.sdk.pay.a_2.h.H5)).setText(getArguments().getString("bank") + " \u5c3e\u53f7" + getArguments().getString("cardNo"));
-            ((TextView) v.findViewById(com.netease.epay.sdk.pay.a_2.h.I6)).setText(getArguments().getString("time"));
+            ((TextView) v.findViewById(R.id.tv_amount)).setText("\u00a5" + getArguments().getString("amount"));
+            ((TextView) v.findViewById(R.id.tv_bank_card)).setText(getArguments().getString("bank") + " \u5c3e\u53f7" + getArguments().getString("cardNo"));
+            ((TextView) v.findViewById(R.id.tv_pay_time)).setText(getArguments().getString("time"));
         }
-        v.findViewById(com.netease.epay.sdk.pay.a_2.h.P5).setOnClickListener(this);
-        v.findViewById(com.netease.epay.sdk.pay.a_2.h.a2).setOnClickListener(this);
+        v.findViewById(R.id.btn_done).setOnClickListener(this);
+        v.findViewById(R.id.btn_back).setOnClickListener(this);
         return v;
     }
 }

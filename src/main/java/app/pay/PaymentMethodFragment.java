@@ -146,7 +146,7 @@ public class PaymentMethodFragment extends SdkFragment implements AdapterView.On
                 @Override
                 public void onItemClick(AdapterView<?> root, View view, int position, long id) {
                     Item item = adapter.getItem(position);
-                    if (!item.isAvailable()) return;
+                    if (!item.isUseable()) return;
 
                     if (item instanceof HomeData.EbankInfo.MoreEbank) {
                         if (PayState.homeData != null && !TextUtils.isEmpty(PayState.homeData.ebankListUrl)) {
@@ -325,14 +325,14 @@ public class PaymentMethodFragment extends SdkFragment implements AdapterView.On
 
     private void startBalanceResolve() {
         Activity activity = getActivity();
-        new BalanceResolver() {
+        new AccountSwitcher() {
             @Override
-            public void onStateLoaded(AccountSwitchState res) {
-                handleState(res, PaymentMethodFragment.this, activity);
+            public void handleAccountCache(AccountSwitchState res) {
+                switchAccount(res, PaymentMethodFragment.this, activity);
             }
 
             @Override
-            public void onResult(ControllerResult r) {
+            public void onSwitchResult(ControllerResult r) {
                 // On success PayingActivity is started again. Otherwise control returns to the
                 // existing paying screen.
                 if (r.success) {
@@ -343,7 +343,7 @@ public class PaymentMethodFragment extends SdkFragment implements AdapterView.On
                     }
                 }
             }
-        }.start(getActivity());
+        }.loadAccountCache(getActivity());
     }
 
     public static void onResolveClick(PaymentMethodFragment param) {
@@ -414,7 +414,7 @@ public class PaymentMethodFragment extends SdkFragment implements AdapterView.On
                         // request leaves the old selection unchanged.
                         responseData.apply();
                         if (item instanceof PayChooserImpl) {
-                            IntentHelper.startActivity(PaymentMethodFragment.this.getActivity(), CardPayActivity.class, null);
+                            IntentHelper.startActivityFromContext(PaymentMethodFragment.this.getActivity(), CardPayActivity.class, null);
                             PaymentMethodFragment.this.getActivity().finish();
                         } else {
                             PayState.userInfo = item;
@@ -455,7 +455,7 @@ public class PaymentMethodFragment extends SdkFragment implements AdapterView.On
         //列表有头部时，位置需减去头部
         int realPos = hasHeader ? position - 1 : position;
         Item item = adapter.getItem(realPos);
-        if (!item.isAvailable()) return;
+        if (!item.isUseable()) return;
 
         if (item instanceof BalancePayMethod) {
             Map<String, String> params = new HashMap<>();

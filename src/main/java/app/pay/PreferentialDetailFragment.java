@@ -14,6 +14,7 @@ import com.netease.epay.sdk.base.ui.MockDialogFragmentLayout;
 import com.netease.epay.sdk.base.view.FragmentTitleBar;
 import com.netease.epay.sdk.base_pay.ui.BaseDiscountDetailFragment;
 import com.netease.epay.sdk.pay.ui.PayingActivity;
+import com.netease.epay.sdk.pay.R;
 
 /**
  * 展示优惠和券详情
@@ -25,53 +26,54 @@ public class PreferentialDetailFragment extends BaseDiscountDetailFragment imple
     }
 
     /**
-     * Logs only when isAdd is false. PayingActivity.d() is called only when this fragment is
+     * Logs only when isAdd is false. PayingActivity.handleFingerprintPermission() is called only when this fragment is
      * hosted there.
      */
     @Override
-    public void G1(boolean isAdd) {
+    public void onDiscountChanged(boolean isAdd) {
         if (!isAdd) {
             logEvent("backButtonClicked");
         }
         if (getActivity() instanceof PayingActivity) {
-            ((PayingActivity) getActivity()).d();
+            ((PayingActivity) getActivity()).handleFingerprintPermission();
         }
     }
 
     @Override
-    public View I1(LayoutInflater inflater) {
-        View v = inflater.inflate(com.netease.epay.sdk.pay.a_2.j_2.a0, null);
-        FragmentTitleBar titleView = (FragmentTitleBar) v.findViewById(com.netease.epay.sdk.pay.a_2.h.d1);
+    public View createContentView(LayoutInflater inflater) {
+        View v = inflater.inflate(R.layout.epaysdk_fragment_preferential_detail, null);
+        FragmentTitleBar titleView = (FragmentTitleBar) v.findViewById(R.id.title_bar);
         titleView.setCloseShow(false);
         titleView.setBackShow(true);
-        // The back arrow takes the same path as G1(false), so it is logged too.
+        // The back arrow takes the same path as onDiscountChanged(false), so it is logged too.
         titleView.setBackListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                G1(false);
+                onDiscountChanged(false);
             }
         });
         FragmentTitleBar.b_2 rightText = titleView.getRightText();
         rightText.show();
         rightText.setText("暂不使用");
-        rightText.b(getResources().getColor(com.netease.epay.sdk.pay.a_2.e.k1));
-        // "暂不使用" delegates to b when b is non-null; otherwise it behaves like back.
+        rightText.b(getResources().getColor(R.color.epaysdk_main_text_second));
+        // "暂不使用" clears the adapter's selection when there is an adapter; otherwise it behaves
+        // like back.
         rightText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (b != null) {
-                    b.e();
+                if (adapter != null) {
+                    adapter.clearSelection();
                 } else {
-                    G1(false);
+                    onDiscountChanged(false);
                 }
             }
         });
 
-        // c, d and e_3 are inherited fields. They must be filled from this layout before the base
-        // class uses them.
-        c = (ExpandableListView) v.findViewById(com.netease.epay.sdk.pay.a_2.h.O2);
-        d = (TextView) v.findViewById(com.netease.epay.sdk.pay.a_2.h.Q4);
-        e_3 = (LinearLayout) v.findViewById(com.netease.epay.sdk.pay.a_2.h.I2);
+        // listView, emptyText and emptyLayout are inherited fields. They must be filled from this
+        // layout before the base class uses them.
+        listView = (ExpandableListView) v.findViewById(R.id.elv_discount);
+        emptyText = (TextView) v.findViewById(R.id.empty_text);
+        emptyLayout = (LinearLayout) v.findViewById(R.id.empty_layout);
 
         return v;
     }

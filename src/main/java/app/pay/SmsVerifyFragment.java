@@ -62,9 +62,9 @@ public class SmsVerifyFragment extends PayFragment implements SendSmsButton.Send
     }
 
     @Override
-    public void onCancel() {
+    public void sendSmsCode() {
         if (listener2 != null) {
-            listener2.onCancel();
+            listener2.sendSmsCode();
         } else {
             ErrorReporter.report("EP1944_P");
             ToastUtils.showToastMessage(getActivity(), "出错了");
@@ -88,7 +88,7 @@ public class SmsVerifyFragment extends PayFragment implements SendSmsButton.Send
     @Override
     public MockDialogFragmentLayout onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.epaysdk_activity_pay_sms_input, null);
-        buttonNum_ = 3;
+        payMode = 3;
         initViews(v);
         codeInput = v.findViewById(R.id.et_verify);
         codeInput.setHint("请先获取验证码");
@@ -134,6 +134,6 @@ public class SmsVerifyFragment extends PayFragment implements SendSmsButton.Send
 
         void init();
 
-        void onCancel();
+        void sendSmsCode();
     }
 }

@@ -53,7 +53,7 @@ public class TokenRequester {
         }
         // Unparsable JSON reports failure synchronously, before any request is built.
         if (jsonObject == null) {
-            callback.onFail(null, null);
+            callback.handleOtherCase(null, null);
             return;
         }
         // optString gives "" for a missing key rather than null.
@@ -77,7 +77,7 @@ public class TokenRequester {
                             MainThreadCallbacks.postToMainThread(null, new Runnable() {
                                 @Override
                                 public void run() {
-                                    callback.onFail(null, null);
+                                    callback.handleOtherCase(null, null);
                                 }
                             });
                         }
@@ -99,13 +99,13 @@ public class TokenRequester {
                                         Uri parse = Uri.parse(location);
                                         String param = parse.getQueryParameter("TOKEN");
                                         if (!TextUtils.isEmpty(param)) {
-                                            callback.onReceive(param);
+                                            callback.onResult(param);
                                             return;
                                         } else {
                                             ErrorReporter.reportBusinessError("EP1921");
                                         }
                                     }
-                                    callback.onFail(null, null);
+                                    callback.handleOtherCase(null, null);
                                 }
                             });
                         }

@@ -3,8 +3,7 @@ package app.pay4;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 
-import com.netease.cc.pay.PayViewModel_method;
-import com.netease.cc.pay.PayViewModel_method.PayInfo;
+import com.netease.cc.pay.PayViewModel.PayInfo;
 import com.netease.cc.pay.R;
 import com.netease.cc.pay.core.CcPayParams;
 import com.netease.cc.pay.method.epay.EPayMethodViewModel;
@@ -18,7 +17,7 @@ public class EpayPayStateObserver extends PayBasePresenter implements Observer {
 
     private final EPayMethodViewModel epayModel;
 
-    public EpayPayStateObserver(PayViewModel_method model, EPayMethodViewModel epayModel, PayViewModel form) {
+    public EpayPayStateObserver(com.netease.cc.pay.PayViewModel model, EPayMethodViewModel epayModel, PayViewModel form) {
         super(model, form);
         this.epayModel = epayModel;
     }
@@ -37,8 +36,8 @@ public class EpayPayStateObserver extends PayBasePresenter implements Observer {
 
         CcPayParams.CcPayParamsBuilder builder = CcPayParams.newBuilder()
                 .setTicketNumber(payInfo.amount)
-                .setPosition(repository.createPayMethod())
-                .setPayMethod(payInfo.paymentMethod.payMethod);
+                .setPosition(repository.getPayPosition())
+                .setPayMethod(payInfo.paymentMethod.method);
 
         switch (cardItem.type) {
             case PayCardItem.TYPE_SAVED_CARD: {

@@ -17,6 +17,7 @@ import com.netease.cc.common.log.Logger;
 import com.netease.cc.pay.PayRepository;
 import com.netease.cc.pay.core.CcPayMethod;
 import com.netease.cc.pay.method.epay.EPayMethodViewModel;
+import com.netease.cc.pay.method.gamepoint.GamePointPayMethod;
 import com.netease.cc.pay.method.gamepoint.GamePointViewModel;
 import com.netease.cc.pay.pageinfo.PayBasePresenter;
 import com.netease.cc.pay.pageinfo.PayPageInfoJModel;
@@ -106,6 +107,7 @@ public class PayMethodViewModel extends AndroidViewModel {
         payMethodParams.put(CcPayMethod.HUA_BEI, new PayMethodStatusController(payHandler, payFormViewModel));
         payMethodParams.put(CcPayMethod.WXPAY, new PayMethodStatusController(payHandler, payFormViewModel));
         payMethodParams.put(CcPayMethod.ALIPAY, new PayMethodStatusController(payHandler, payFormViewModel));
+        payMethodParams.put(CcPayMethod.GAME_POINT, new GamePointPayMethod(payHandler, gamePointHelper, payFormViewModel));
     }
 
     /**

@@ -9,7 +9,8 @@ import android.widget.BaseAdapter;
 import app.util.AndroidUtil;
 
 import com.netease.epay.brick.picpick.PPImageView;
-import com.netease.epay.brick.tormefen.b_2;
+import com.netease.epay.brick.tormefen.ImageItem;
+import com.netease.cc.R;
 
 import java.util.List;
 
@@ -24,7 +25,7 @@ public class TormeFenAdapter extends BaseAdapter {
     private boolean showHeader = true;
 
     // 当前图片列表。
-    private List<b_2> items;
+    private List<ImageItem> items;
 
     // 布局加载器。
     private LayoutInflater inflater;
@@ -43,7 +44,7 @@ public class TormeFenAdapter extends BaseAdapter {
     private View getAddView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             // With a null parent, layout params from the layout's root are not applied.
-            convertView = inflater.inflate(com.netease.epay.brick.tormefen.a_2.i.H, null, false);
+            convertView = inflater.inflate(R.layout.epaypp_item_grid_camera, null, false);
         }
         return convertView;
     }
@@ -51,7 +52,7 @@ public class TormeFenAdapter extends BaseAdapter {
     private View getPhotoView(int position, View convertView, ViewGroup parent) {
         final PPImageView imageView;
         if (convertView == null) {
-            convertView = imageView = (PPImageView) inflater.inflate(com.netease.epay.brick.tormefen.a_2.i.J, null, false);
+            convertView = imageView = (PPImageView) inflater.inflate(R.layout.epaypp_item_grid_photo, null, false);
         } else {
             imageView = (PPImageView) convertView;
         }
@@ -65,11 +66,11 @@ public class TormeFenAdapter extends BaseAdapter {
         return convertView;
     }
 
-    public void bindPhoto(final PPImageView imageView, final b_2 item) {
-        imageView.c(item, columnWidth);
+    public void bindPhoto(final PPImageView imageView, final ImageItem item) {
+        imageView.bind(item, columnWidth);
     }
 
-    public void setItems(final List<b_2> items) {
+    public void setItems(final List<ImageItem> items) {
         this.items = items;
     }
 

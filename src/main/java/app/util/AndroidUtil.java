@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.graphics.Point;
 import android.os.Build;
 import android.os.Environment;
@@ -143,6 +144,11 @@ public class AndroidUtil {
             return ((Map<?, ?>) something).isEmpty();
         }
         return false;
+    }
+
+    //检测游标是否为空（无游标、已关闭或没有行）
+    public static boolean isCursorEmpty(Cursor cursor) {
+        return cursor == null || cursor.isClosed() || cursor.getCount() <= 0;
     }
 
     /**

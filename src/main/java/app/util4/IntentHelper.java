@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.netease.epay.sdk.base.ui.ServeCompactActivity;
+import com.netease.epay.sdk.base.ui.WebViewActivity;
 
 public class IntentHelper {
     /**
@@ -39,12 +39,7 @@ public class IntentHelper {
     public static void openWebPage(Context ctx, String title, String url) {
         if (ctx == null)
             return;
-        Intent intent = new Intent(ctx, ServeCompactActivity.class);
-        Bundle bundle = new Bundle();
         // Title and url are passed through as given, including null.
-        bundle.putString(ServeCompactActivity.TITLE, title);
-        bundle.putString(ServeCompactActivity.URL, url);
-        intent.putExtras(bundle);
-        ctx.startActivity(intent);
+        WebViewActivity.launch(ctx, url, null, true, title, true, null);
     }
 }

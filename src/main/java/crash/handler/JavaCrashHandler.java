@@ -25,7 +25,7 @@ public class JavaCrashHandler extends BaseLogger implements Thread.UncaughtExcep
 
   private void handleCrash(Thread t, Throwable e) {
     // Runs before the stack trace is built, outside the try block below.
-    AnrHandler.e().k();
+    AnrHandler.getInstance().onCrash();
     try {
       String crash = getStackTraceString(e);
       // Failures while writing are caught so that uncaughtException still hands the crash to the

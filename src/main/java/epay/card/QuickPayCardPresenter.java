@@ -4,7 +4,7 @@ import addcard.AddCardFragment;
 import addcard.CardPresenter;
 
 import app.controller.ServiceLocator;
-import app.epay.card.AppResources;
+import cardres.R;
 
 import com.netease.epay.sdk.base.model.Card;
 import com.netease.epay.sdk.base.ui.OnlyMessageFragment;
@@ -34,7 +34,7 @@ public class QuickPayCardPresenter extends CardPresenter {
             // If the fragment manager is missing or destroyed, this returns without showing a
             // dialog or re-enabling submit.
             if (fragment != null && fragment.getFragmentManager() != null && !fragment.getFragmentManager().isDestroyed()) {
-                OnlyMessageFragment dialogFragment = OnlyMessageFragment.newInstance(fragment.getString(AppResources.StringResources.card_tail_mismatch, tailPhone));
+                OnlyMessageFragment dialogFragment = OnlyMessageFragment.newInstance(fragment.getString(R.string.epaysdk_card_tail_mismatch, tailPhone));
                 dialogFragment.show(fragment.getFragmentManager(), "OnlyMessageFragment");
                 // Re-enabled so the user can correct the number and submit again.
                 fragment.setSubmitEnabled(true);

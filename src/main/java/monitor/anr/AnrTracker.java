@@ -24,12 +24,12 @@ public class AnrTracker extends BaseLogger {
         super.register(applicationContext, dispatcher, listener);
         int myPid = android.os.Process.myPid();
         String processName = ProcessUtils.getProcessName(applicationContext, myPid);
-        AnrHandler.e().c(applicationContext, myPid, processName, this);
+        AnrHandler.getInstance().start(applicationContext, myPid, processName, this);
     }
 
     @Override
     public void unRegister() {
-        AnrHandler.e().d();
+        AnrHandler.getInstance().stop();
     }
 
 }

@@ -7,7 +7,7 @@ public abstract class NamedRunnable implements Runnable {
   public final String threadName;
 
   public NamedRunnable(String format, Object... args) {
-    this.threadName = com.netease.epay.okhttp3.internal.Util.format(format, args);
+    this.threadName = okhttp3.internal.Util.format(format, args);
   }
 
   /**

@@ -1,7 +1,7 @@
 package pay.home;
 
 import app.controller.ServiceLocator;
-import addcard.AddCardFragment;
+import app.pay.FingerprintFragment;
 import app.pay.HomeDataFragment;
 import app.pay.PayPasswordFragment;
 import app.pay.PaymentMethodFragment;
@@ -82,7 +82,8 @@ public class PayingStepRouter implements PayingActivity.Continuation {
     }
 
     private void navigateToAddCard() {
-        // The second argument is true only when no submit is in progress.
-        JsonUtils.showFragment(AddCardFragment.newInstance(EpayConfig.getPublicKey(), !PayState.submitting), activity);
+        // The fingerprint pay step. PayState.submitting holds isCanUseFingerprintPay (see
+        // pay/home2/PayState), so the second argument is true when the fingerprint key can't be used.
+        JsonUtils.showFragment(FingerprintFragment.newInstance(EpayConfig.getPublicKey(), !PayState.submitting), activity);
     }
 }

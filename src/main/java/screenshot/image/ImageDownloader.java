@@ -1,6 +1,6 @@
 package screenshot.image;
 
-import app.image.BitmapUtil;
+import app.image.BitmapUtils;
 import app.image.Dimensions;
 
 import android.Manifest;
@@ -9,12 +9,12 @@ import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.StatFs;
 
-import com.netease.epay.okhttp3.Cache;
-import com.netease.epay.okhttp3.Call;
-import com.netease.epay.okhttp3.Callback;
-import com.netease.epay.okhttp3.OkHttpClient;
-import com.netease.epay.okhttp3.Request;
-import com.netease.epay.okhttp3.Response;
+import okhttp3.Cache;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import com.netease.epay.sdk.base.core.SdkConfig;
 
 import app.util4.ErrorReporter;
@@ -73,7 +73,7 @@ public class ImageDownloader {
                         cache = new Cache(cacheDir, diskCacheSize);
                     }
                     OkHttpClient.Builder builder =
-                        new OkHttpClient.Builder().z(true).g(10L, TimeUnit.SECONDS);
+                        new OkHttpClient.Builder().retryOnConnectionFailure(true).connectTimeout(10L, TimeUnit.SECONDS);
                     if (cache != null) {
                         // 磁盘缓存配置启用
                         builder.cache(cache);
@@ -171,7 +171,7 @@ public class ImageDownloader {
         pendingRequests.put(url, newRequest);
 
         // OkHttp自动缓存
-        Request request = new Request.Builder().q(url).build();
+        Request request = new Request.Builder().url(url).build();
         call = httpClient.newCall(request);
         call.enqueue(new Callback() {
             @Override
@@ -196,14 +196,14 @@ public class ImageDownloader {
             @Override
             public void onResponse(Call call, Response response) {
                 try {
-                    byte[] bytes = response.a().e();
+                    byte[] bytes = response.body().bytes();
                     Bitmap bitmap;
                     // dims must not be null. The bytes are decoded scaled to these display
                     // dimensions.
-                    bitmap = BitmapUtil.decodeBytesScaled(bytes, dims.width, dims.height);
+                    bitmap = BitmapUtils.decodeBytesScaled(bytes, dims.width, dims.height);
                     if (bitmap != null) {
                         // 为适应存储当前图片数据的BitmapMemoryCache，根据其key格式格式化并存入缓存
-                        String cacheKey = BitmapUtil.buildSizeKey(url, dims.width, dims.height);
+                        String cacheKey = BitmapUtils.buildSizeKey(url, dims.width, dims.height);
                         // The key includes the size, so the same URL at two display sizes gives
                         // two cache entries.
                         BitmapMemoryCache.getInstance().put(cacheKey, bitmap);

@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentManager;
 import com.netease.epay.sdk.base.ui.WebViewActivity;
 import com.netease.epay.sdk.base.util.UiUtil;
 
-import app.image.BitmapUtil;
+import app.image.BitmapUtils;
 import app.util4.ErrorReporter;
 import app.util4.RomUtils;
 import epay.config.R;
@@ -212,7 +212,7 @@ public class ScreenshotPopup {
             public void run() {
                 // 120 dp is used for both target dimensions of the thumbnail decode.
                 int minDimension = UiUtil.dpToPx(activity, 120);
-                Bitmap thumbnail = BitmapUtil.decodeFileScaled(screenshotPath, minDimension, minDimension);
+                Bitmap thumbnail = BitmapUtils.decodeFileScaled(screenshotPath, minDimension, minDimension);
                 showPopupView(activity, thumbnail, screenshotPath);
             }
         }, 200);

@@ -8,6 +8,8 @@ import androidx.annotation.IdRes;
 import androidx.annotation.NonNull;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import com.google.android.material.expandable.ExpandableWidget;
+
 public final class ExpandableWidgetHelper {
 
     @IdRes
@@ -16,7 +18,7 @@ public final class ExpandableWidgetHelper {
     @NonNull
     private final View view;
 
-    public ExpandableWidgetHelper(Expandable paramExpandable) {
+    public ExpandableWidgetHelper(ExpandableWidget paramExpandable) {
         view = (View) paramExpandable;
     }
 

@@ -9,7 +9,7 @@ import app.hybrid.FinanceHandler2;
 import com.netease.epay.sdk.base.hybrid.common.BaseMsg;
 import com.netease.epay.sdk.base.hybrid.common.FinanceHandler;
 import com.netease.epay.sdk.base.hybrid.common.FinanceRep;
-import com.netease.epay.sdk.base.qconfig.a_2;
+import com.netease.epay.sdk.base.qconfig.ConfigManager;
 
 import org.json.JSONObject;
 
@@ -32,7 +32,7 @@ public class SaveConfigHandler extends FinanceHandler<BaseMsg> {
         //先返回给h5，让h5提前进入后续流程
         handler.setRep(FinanceRep.create(0,pageUrl));
         if(!TextUtils.isEmpty(this.configJson)) {
-            a_2.j(context, pageUrl, this.configJson);
+            ConfigManager.getInstance().saveConfigs(this.configJson);
         }
     }
 }

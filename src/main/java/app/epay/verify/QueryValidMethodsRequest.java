@@ -4,12 +4,12 @@ import org.json.JSONObject;
 
 import com.netease.epay.sdk.train.ReceiverChain;
 
-import train.BaseTrainRequest;
+import request.BaseRequest;
 
 /**
- * Request for query_valid_methods.htm whose getBody() returns null.
+ * Request for query_valid_methods.htm: the common params only (getExtraJson() returns null).
  */
-public class QueryValidMethodsRequest extends BaseTrainRequest {
+public class QueryValidMethodsRequest extends BaseRequest {
 
     public QueryValidMethodsRequest(Class clz) {
         super(clz);
@@ -21,12 +21,12 @@ public class QueryValidMethodsRequest extends BaseTrainRequest {
     }
 
     @Override
-    public JSONObject getBody() {
+    public JSONObject getExtraJson() {
         return null;
     }
 
     @Override
-    public ReceiverChain createTrainRequest() {
+    public ReceiverChain getChain() {
         // Each call wraps this request in a new ReceiverChain.
         return new ReceiverChain(this);
     }

@@ -102,10 +102,11 @@ public class CommonLoadWebPageManager {
     }
 
     /**
-     * Room type -1 counts as a game room, as do the audio game types and 65005.
+     * Room type -1 (no live game type yet) counts as a game room, as do the audio game types and
+     * 65005.
      */
     private boolean isGameRoom() {
-        int roomType = ChannelDataController.getInstance().getRoomStateMachine().getRoomType();
+        int roomType = ChannelDataController.getInstance().getRoomStateMachine().getLiveGameType();
         return roomType == -1 || GameClassifyInfoManager.getInstance().getAudioGameTypes().contains(roomType)
                 || roomType == 65005;
     }

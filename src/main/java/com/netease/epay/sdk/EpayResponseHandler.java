@@ -28,7 +28,7 @@ import epay2.EpayRuntimeState;
 import epay.net.EpayRequest;
 import epay.net.EpayResponse;
 import epay.net.RequestExecutor;
-import net.ResponseHandler;
+import epay.net.ResponseHandler;
 import miretro.PayDialogConfig;
 import app.util4.ActivityStack;
 import app.util4.ErrorReporter;
@@ -218,7 +218,7 @@ public class EpayResponseHandler implements RequestExecutor {
     }
 
     public void reportRequestLog(String url, String resultCode, String resultDesc, String requestId, String trackingId) {
-        SoldierManager.report(new CommonDataPoint().setUrl(url).setCode(resultCode).setDesc(resultDesc).put("clientRequestId", requestId).put("serverRequestId", trackingId).build());
+        SoldierManager.report(new CommonDataPoint().setActionUrl(url).setErrorCode(resultCode).setErrorDes(resultDesc).putExtra("clientRequestId", requestId).putExtra("serverRequestId", trackingId).build());
     }
 
     public boolean showErrorDialog(EpayResponse resp, FragmentActivity activity) {

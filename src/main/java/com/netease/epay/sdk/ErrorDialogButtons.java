@@ -9,7 +9,7 @@ import com.netease.epay.sdk.controller.BaseController;
 import app.controller.PayRequestFactory;
 import app.controller.ServiceLocator;
 import epay.net.EpayResponse;
-import net.ResponseHandler;
+import epay.net.ResponseHandler;
 import app.controller.request.Result2;
 import app.util4.ErrorReporter;
 

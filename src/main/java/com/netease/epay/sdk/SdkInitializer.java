@@ -4,6 +4,10 @@ import android.content.Context;
 
 import com.netease.epay.sdk.base.db.SqlDatabase;
 import com.netease.epay.sdk.base.hybrid.HybridRegistry;
+import com.netease.epay.sdk.base.hybrid.handle.CardVerifyHandler;
+import com.netease.epay.sdk.base.hybrid.handle.FaceVerifyHandler;
+import com.netease.epay.sdk.base.hybrid.handle.ScreenshotHandler;
+import com.netease.epay.sdk.base.hybrid.handle.TakeIdPhotoHandler;
 import com.netease.epay.sdk.base.model.EpayScenes;
 import com.netease.epay.sdk.base.network.HttpClient;
 import com.netease.epay.sdk.base.util.JsonUtils;
@@ -27,7 +31,10 @@ import app.epay.handler.OpenEpayAppHandler;
 import app.epay.handler.OpenOuterAppHandler;
 import app.epay.handler.OpenWebViewHandler;
 import app.epay.handler.SetClipboardHandler;
+import app.epay.handler.SetPageClosePromptHandler;
+import app.epay.handler.SetWebViewOptionHandler;
 import app.epay.handler.ShowToastHandler;
+import app.hybrid.model.WebCommands;
 import epay.wrapper.EpaySdkDbProvider;
 
 import java.util.ArrayList;
@@ -66,20 +73,26 @@ public class SdkInitializer  {
     }
 
     private void registerBridges() {
-        HybridRegistry.register("verifyIdentity", VerifyHandler.class);
-        HybridRegistry.register("closeWindow", CloseWindowHandler.class);
-        HybridRegistry.register("deviceInfo", DeviceInfoHandler.class);
-        HybridRegistry.register("exitSdk", ExitSdkHandler.class);
-        HybridRegistry.register("openEpayApp", OpenEpayAppHandler.class);
-        HybridRegistry.register("openOuterApp", OpenOuterAppHandler.class);
-        HybridRegistry.register("openWebView", OpenWebViewHandler.class);
-        HybridRegistry.register("setClipboard", SetClipboardHandler.class);
-        HybridRegistry.register("showToast", ShowToastHandler.class);
+        HybridRegistry.register(WebCommands.VERIFY_IDENTITY, VerifyHandler.class);
+        HybridRegistry.register(WebCommands.CLOSE_WEB_VIEW, CloseWindowHandler.class);
+        HybridRegistry.register(WebCommands.GET_DEVICE_INFO, DeviceInfoHandler.class);
+        HybridRegistry.register(WebCommands.EXIT_SDK, ExitSdkHandler.class);
+        HybridRegistry.register(WebCommands.OPEN_EPAY_APP, OpenEpayAppHandler.class);
+        HybridRegistry.register(WebCommands.OPEN_OUTER_APP, OpenOuterAppHandler.class);
+        HybridRegistry.register(WebCommands.OPEN_WEB_VIEW, OpenWebViewHandler.class);
+        HybridRegistry.register(WebCommands.SET_CLIPBOARD, SetClipboardHandler.class);
+        HybridRegistry.register(WebCommands.SHOW_TOAST, ShowToastHandler.class);
+        HybridRegistry.register(WebCommands.SET_PAGE_CLOSE_PROMPT, SetPageClosePromptHandler.class);
+        HybridRegistry.register(WebCommands.SET_WEBVIEW_OPTION, SetWebViewOptionHandler.class);
+        HybridRegistry.register(WebCommands.GET_ID_CARD_PHOTO, TakeIdPhotoHandler.class);
+        HybridRegistry.register(WebCommands.GET_SCREENSHOT_IMAGE, ScreenshotHandler.class);
+        HybridRegistry.register(WebCommands.SDK_ADD_CARD, CardVerifyHandler.class);
+        HybridRegistry.register(WebCommands.SDK_LIVENESS_SCAN, FaceVerifyHandler.class);
     }
 
     public void initialize(Context context) {
         // 1. prepare device info & soldier
-        Logger.log("SdkInit trigger");
+        Logger.log("SdkInitializer trigger");
         ensureDeviceUuid(context);
         // encryptedKey, when set, takes priority over the device UUID. ensureDeviceUuid must run
         // first so that payMethod is filled.

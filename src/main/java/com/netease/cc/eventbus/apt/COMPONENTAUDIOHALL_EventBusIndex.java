@@ -35,7 +35,7 @@ import com.netease.cc.solnenia.link.SolneNiaSeatInfoDialogFragment;
 import com.netease.cc.solnenia.link.liveseat.controller.SolneNiaDatingLinkController;
 import com.netease.cc.solnenia.link.view.ChampagneKingSeatAnimation;
 import com.netease.cc.solnenia.manage.SolneNiaManagementAssistant;
-import com.netease.cc.audiohall.manage.fragment.SolneNiaCreateDialogFragment;
+import com.netease.cc.solnenia.manage.fragment.SolneNiaCreateDialogFragment;
 import com.netease.cc.solnenia.personalinfo.controller.UserButtonController;
 import com.netease.cc.solnenia.personalinfo.controller.UserInfoDataController;
 import com.netease.cc.solnenia.personalinfo.controller.UserProfileController;
@@ -97,8 +97,6 @@ import com.netease.cc.common.tcp.event.login.LoginOutEvent;
 import com.netease.cc.common.tcp.event.login.LoginSuccessEvent;
 import com.netease.cc.js.CoverUploadController;
 
-import accompany.SolneNiaAuditionEventHandler;
-import accompany.SolneNiaOrderEventHandler;
 import accompanyevent.SolneNiaAccompanyEventHandler;
 import audioeffect.AudioEffectUtil;
 import app.audio.event.AudioCaptureEvent;
@@ -117,8 +115,8 @@ import audioevent.AudioHallGiftEvent;
 import app.solnenia.invite.AnnouncementEntryController;
 import app.solnenia.invite.SolneNiaGiftLeaderController;
 import app.solnenia.invite.SolneNiaNewVersionController;
-import hallcontroller.AudioHallPermissionEventHandler;
-import hallcontroller.AudioHallTcpEventHandler;
+import app.solnenia.invite.SolneNiaInviteController;
+import app.solnenia.invite.AccompanyOrderController;
 import app.solnenia.invite.FascinateAnimController;
 import app.state2.SolneNiaEvent;
 import app.solnenia.heartplay.AudioHeartPlayController;
@@ -342,17 +340,13 @@ public class COMPONENTAUDIOHALL_EventBusIndex implements SubscriberInfoIndex {
 
         // SID41927Event is handled here in the background and by SolneNiaLiveViewController on
         // the main thread. One post reaches both on different threads, in no fixed order.
-        putIndex(new SimpleSubscriberInfo(AudioHallTcpEventHandler.class, true, new SubscriberMethodInfo[] {
+        putIndex(new SimpleSubscriberInfo(AccompanyOrderController.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEvent", SID41253Event.class, ThreadMode.BACKGROUND),
             new SubscriberMethodInfo("onEvent", SID41927Event.class, ThreadMode.BACKGROUND),
         }));
 
         putIndex(new SimpleSubscriberInfo(WaitingOrderBossListFragment.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEvent", SolneNiaEvent.class, ThreadMode.MAIN),
-        }));
-
-        putIndex(new SimpleSubscriberInfo(SolneNiaAuditionEventHandler.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", SID42240Event.class, ThreadMode.BACKGROUND),
         }));
 
         putIndex(new SimpleSubscriberInfo(LoveRankViewModel.class, true, new SubscriberMethodInfo[] {
@@ -366,7 +360,7 @@ public class COMPONENTAUDIOHALL_EventBusIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onEvent", SolneNiaEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new SimpleSubscriberInfo(AudioHallPermissionEventHandler.class, true, new SubscriberMethodInfo[] {
+        putIndex(new SimpleSubscriberInfo(SolneNiaInviteController.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEvent", PermissionResultEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", SID59Event.class, ThreadMode.BACKGROUND),
         }));
@@ -408,10 +402,6 @@ public class COMPONENTAUDIOHALL_EventBusIndex implements SubscriberInfoIndex {
         // superclass belong in that superclass's own entry.
         putIndex(new SimpleSubscriberInfo(AudioCrossPKController.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEvent", Game3DEffectEvent.class, ThreadMode.MAIN),
-        }));
-
-        putIndex(new SimpleSubscriberInfo(SolneNiaOrderEventHandler.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", SID41982Event.class, ThreadMode.BACKGROUND),
         }));
 
         putIndex(new SimpleSubscriberInfo(SolneNiaAccompanyEventHandler.class, true, new SubscriberMethodInfo[] {

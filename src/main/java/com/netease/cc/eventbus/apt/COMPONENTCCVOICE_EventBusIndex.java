@@ -26,11 +26,6 @@ public class COMPONENTCCVOICE_EventBusIndex implements SubscriberInfoIndex {
         // inherited, with exactly the listed parameter type. If a handler is renamed, its
         // parameter type changes, or it moves to a parent class without this entry changing,
         // registration throws instead of skipping it.
-        putIndex(new SimpleSubscriberInfo(app.channel.room.NobleCardInvitationController.class, true,
-                new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.SID41698Event.class, ThreadMode.MAIN),
-        }));
-
         // This LiveRecordFragment is a different class from the one in the sidelivelist package
         // further down. Each has its own Class key and its own entry, so editing one does not
         // affect the other.
@@ -53,43 +48,30 @@ public class COMPONENTCCVOICE_EventBusIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.TCPTimeoutEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new SimpleSubscriberInfo(app.game.hotword.GameHotWordController.class, true,
-                new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", lordenor.gametype.GameTypeEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.SID42349Event.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.login.LoginOutEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.login.LoginSuccessEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", app.game.hotword.StateHolder.class, ThreadMode.MAIN),
-        }));
-
         putIndex(new SimpleSubscriberInfo(com.netease.cc.activity.banner.BannerDialogFragment.class, true,
                 new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.SID2Event.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.base.GameRoomEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new SimpleSubscriberInfo(com.netease.cc.activity.channel.roomcontrollers.RoomScreenController.class, true,
+        putIndex(new SimpleSubscriberInfo(com.netease.cc.activity.channel.roomcontrollers.FloatWindowController.class, true,
                 new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.login.LoginOutEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", solnenia.SolneNiaGiftEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", audioevent.AudioHallGiftEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", liveroom.LiveRoomStateEvent.class, ThreadMode.BACKGROUND),
             new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.ScreenStateEvent.class, ThreadMode.MAIN),
         }));
 
-        // The same event type can have different thread modes in different subscribers. Here
-        // BeldaLinEvent is handled on the main thread, while RoomConnectionController takes it in
-        // BACKGROUND. One post reaches each subscriber on its own thread. The order between them
-        // is not fixed.
         putIndex(new SimpleSubscriberInfo(com.netease.cc.activity.channel.roomcontrollers.GameEffectController.class, true,
                 new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", beldalin.BeldaLinEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", app.state2.CounterState.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.SID40990Event.class, ThreadMode.BACKGROUND),
         }));
 
         putIndex(new SimpleSubscriberInfo(app.audio.AudioCommonLoadWebPageController.class, true,
                 new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.SID41146Event.class, ThreadMode.BACKGROUND),
-            new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.SID41025Event.class, ThreadMode.BACKGROUND),
+            new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.SID41357Event.class, ThreadMode.BACKGROUND),
+            new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.SID41253Event.class, ThreadMode.BACKGROUND),
         }));
 
         putIndex(new SimpleSubscriberInfo(com.netease.cc.activity.channel.game.gameroomcontrollers.fools.FoolsCapRoomController.class, true,
@@ -98,22 +80,10 @@ public class COMPONENTCCVOICE_EventBusIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.SID42473Event.class, ThreadMode.BACKGROUND),
         }));
 
-        // BeldaLinEvent is BACKGROUND here. When it is posted from the main thread, EventBus runs
-        // it on its single background thread, one at a time. When it is posted from any other
-        // thread, it runs directly on that thread. The three MAIN handlers in this class can run
-        // at the same time as it.
-        putIndex(new SimpleSubscriberInfo(connection.RoomConnectionController.class, true,
-                new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.SID41603Event.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.TCPTimeoutEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.login.LoginOutEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", beldalin.BeldaLinEvent.class, ThreadMode.BACKGROUND),
-        }));
-
         putIndex(new SimpleSubscriberInfo(com.netease.cc.activity.channel.plugin.guardian.GuardianRankView.class, true,
                 new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEvent", channel.message.ProtectorStateEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", roomuser.RoomUserEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.base.GameRoomEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.login.LoginOutEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.login.LoginSuccessEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.login.LoginFailEvent.class, ThreadMode.MAIN),
@@ -131,8 +101,8 @@ public class COMPONENTCCVOICE_EventBusIndex implements SubscriberInfoIndex {
 
         putIndex(new SimpleSubscriberInfo(app.channel.room.GameSlideListController.class, true,
                 new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", beldalin.RoomEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", roomvalue.RoomValueHolder.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", app.state2.SolneNiaEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.base.GameRoomEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", cydelia.ThemeEvent.class, ThreadMode.MAIN),
         }));
 
@@ -159,7 +129,7 @@ public class COMPONENTCCVOICE_EventBusIndex implements SubscriberInfoIndex {
         putIndex(new SimpleSubscriberInfo(com.netease.cc.activity.channel.game.gameroomcontrollers.peachblossom.SolneNiaPeachBlossomController.class, true,
                 new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEvent", com.netease.cc.activity.channel.game.model.Game3DEffectEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", blossom.PeachBlossomEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", events.PeachBlossomEvent.class, ThreadMode.MAIN),
         }));
 
         putIndex(new SimpleSubscriberInfo(com.netease.cc.activity.channel.GameRoomFragment.class, true,
@@ -179,7 +149,7 @@ public class COMPONENTCCVOICE_EventBusIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.SID6144Event.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", app.gift.di.GiftShelfEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", cydelia.ThemeEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", beldalin.RoomEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", app.state2.SolneNiaEvent.class, ThreadMode.MAIN),
         }));
 
         putIndex(new SimpleSubscriberInfo(com.netease.cc.activity.channel.roomcontrollers.RoomMineController.class, true,
@@ -190,7 +160,7 @@ public class COMPONENTCCVOICE_EventBusIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.SID41324Event.class, ThreadMode.BACKGROUND),
             new SubscriberMethodInfo("onEvent", app.event3.Token.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.SID41248Event.class, ThreadMode.BACKGROUND),
-            new SubscriberMethodInfo("onEvent", relation.UserRelationEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", events.UserRelationEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.MineEvent.class, ThreadMode.MAIN),
         }));
 
@@ -199,11 +169,6 @@ public class COMPONENTCCVOICE_EventBusIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onEvent", app.roommsg.StringBox.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", lordenor.gametype.GameTypeEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", cydelia.ThemeEvent.class, ThreadMode.MAIN),
-        }));
-
-        putIndex(new SimpleSubscriberInfo(com.netease.cc.activity.channel.game.gameroomcontrollers.GameRoomStateController.class, true,
-                new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.base.GameRoomEvent.class, ThreadMode.MAIN),
         }));
 
         // GameChangeBackgroundEvent has no mode and runs on the posting thread, while ThemeEvent
@@ -227,7 +192,7 @@ public class COMPONENTCCVOICE_EventBusIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.login.LoginSuccessEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new SimpleSubscriberInfo(giftcount.GameStoreGiftCountManager.class, true,
+        putIndex(new SimpleSubscriberInfo(app.chat2.GiftGuideFollower.class, true,
                 new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEvent", event.ViewFlagEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.RoomSendGiftSucceedEvent.class, ThreadMode.BACKGROUND),
@@ -257,9 +222,9 @@ public class COMPONENTCCVOICE_EventBusIndex implements SubscriberInfoIndex {
 
         putIndex(new SimpleSubscriberInfo(com.netease.cc.activity.channel.game.fragment.tab.RoomMessageFragment.class, true,
                 new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", roommessage.RoomMessageListEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", storeevent.StoreEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", com.netease.cc.activity.channel.event.SoftKeyboardEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", lordenor.gametype.GameTypeEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", entranceevent.EntranceThemeEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", cydelia.ThemeEvent.class, ThreadMode.MAIN),
         }));
 
@@ -273,13 +238,6 @@ public class COMPONENTCCVOICE_EventBusIndex implements SubscriberInfoIndex {
                 new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.SID41357Event.class, ThreadMode.BACKGROUND),
             new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.SID41253Event.class, ThreadMode.BACKGROUND),
-        }));
-
-        putIndex(new SimpleSubscriberInfo(app.channel.room.RankListEntryController.class, true,
-                new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", roomuser.RoomUserEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", beldalin.RoomEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", cydelia.ThemeEvent.class, ThreadMode.MAIN),
         }));
 
         // Distinct from the livelist FollowLivesFragment above. The two only share a simple name.
@@ -298,7 +256,7 @@ public class COMPONENTCCVOICE_EventBusIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onEventCare", app.follow.FollowResult.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new SimpleSubscriberInfo(com.netease.cc.activity.channel.game.message.controller.RoomMsgThemeController.class, true,
+        putIndex(new SimpleSubscriberInfo(com.netease.cc.activity.channel.game.message.controller.SytaVexMsgViewController.class, true,
                 new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEvent", lordenor.gametype.GameTypeEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", cydelia.ThemeEvent.class, ThreadMode.MAIN),
@@ -315,7 +273,7 @@ public class COMPONENTCCVOICE_EventBusIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onEvent", cydelia.ThemeEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new SimpleSubscriberInfo(com.netease.cc.activity.channel.game.gameroomcontrollers.GameRoomShareController.class, true,
+        putIndex(new SimpleSubscriberInfo(com.netease.cc.activity.channel.game.gameroomcontrollers.GameShareController.class, true,
                 new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEvent", lordenor.gametype.GameTypeEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.SID6144Event.class, ThreadMode.BACKGROUND),
@@ -342,7 +300,7 @@ public class COMPONENTCCVOICE_EventBusIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onEvent", app.game.hotword.StateHolder.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.base.GameRoomEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.base.SoftKeyBoardStateEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", value.ValueHolder.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", fansclub.FansClubEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", roomsetting.RoomSettingEvent.class, ThreadMode.MAIN),
         }));
 
@@ -360,7 +318,7 @@ public class COMPONENTCCVOICE_EventBusIndex implements SubscriberInfoIndex {
         putIndex(new SimpleSubscriberInfo(com.netease.cc.activity.channel.game.gameroomcontrollers.GameRoomCareController.class, true,
                 new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEvent", app.follow.FollowResult.class, ThreadMode.BACKGROUND),
-            new SubscriberMethodInfo("onEvent", roomvalue.RoomValueEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", app.audio.event.ValueHolder.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", lordenor.gametype.GameTypeEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.CareEvent.class, ThreadMode.BACKGROUND),
             new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.TCPTimeoutEvent.class, ThreadMode.BACKGROUND),
@@ -377,11 +335,6 @@ public class COMPONENTCCVOICE_EventBusIndex implements SubscriberInfoIndex {
         putIndex(new SimpleSubscriberInfo(app.channel.room.BaseFanUpdateController.class, true,
                 new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEvent", rank.GiftRankEvent.class),
-        }));
-
-        putIndex(new SimpleSubscriberInfo(app.channel.room.AudioFocusController.class, true,
-                new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", app.model.flags.IntHolder.class, ThreadMode.MAIN),
         }));
 
         putIndex(new SimpleSubscriberInfo(app.channel.room.FaceRainController.class, true,
@@ -430,10 +383,10 @@ public class COMPONENTCCVOICE_EventBusIndex implements SubscriberInfoIndex {
                 new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEvent", com.netease.cc.roomdata.enterroom.EnterRoomCallBackEvent.class, ThreadMode.BACKGROUND),
             new SubscriberMethodInfo("onEvent", app.gift.di.GiftShelfEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", giftshelf.GiftShelfUpdateEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", app.gift.di.GiftViewEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", event.ValueEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", event.MessageEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", roomuser.RoomUserEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.base.GameRoomEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", app.channel.ChannelStatusEvent.class, ThreadMode.BACKGROUND),
             new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.login.LoginSuccessEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.login.LoginFailEvent.class, ThreadMode.MAIN),
@@ -526,17 +479,6 @@ public class COMPONENTCCVOICE_EventBusIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.SID42371Event.class, ThreadMode.BACKGROUND),
         }));
 
-        putIndex(new SimpleSubscriberInfo(app.audio.ContentMessageController.class, true,
-                new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.SID41568Event.class, ThreadMode.BACKGROUND),
-        }));
-
-        putIndex(new SimpleSubscriberInfo(audio.AudioRoomWebPageController.class, true,
-                new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.SID41357Event.class, ThreadMode.BACKGROUND),
-            new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.SID41253Event.class, ThreadMode.BACKGROUND),
-        }));
-
         putIndex(new SimpleSubscriberInfo(com.netease.cc.activity.channel.personalinfo.report.ReportDialogFragment.class, true,
                 new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.SID40Event.class, ThreadMode.MAIN),
@@ -592,8 +534,8 @@ public class COMPONENTCCVOICE_EventBusIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onEvent", sharestate.ShareStateEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.LoginStateChangeEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.SID514Event.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", value.ValueHolder.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", roomvalue.ProfileValueEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", app.value.ValueHolder.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", app.audio.event.EmptyMarker.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", com.netease.cc.activity.channel.game.model.OnAnchorFanUpdateEvent.class),
             new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.SID41927Event.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.TCPTimeoutEvent.class, ThreadMode.MAIN),
@@ -629,11 +571,6 @@ public class COMPONENTCCVOICE_EventBusIndex implements SubscriberInfoIndex {
                 new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.login.LoginOutEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.base.GameRoomEvent.class, ThreadMode.BACKGROUND),
-        }));
-
-        putIndex(new SimpleSubscriberInfo(roomplayer.RoomPlayerController.class, true,
-                new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.SID42318Event.class, ThreadMode.BACKGROUND),
         }));
 
         // EnterRoomEvent has no mode and runs on the posting thread. The other four handlers

@@ -2,7 +2,7 @@ package com.netease.cc.eventbus.apt;
 
 import app.state.StateHolder;
 
-import antiaddictionevent.ZenvaRioEvent;
+import com.netease.cc.zenvario.AntiAddictionEvent;
 
 import phonebind.BindPhoneManager;
 
@@ -12,7 +12,6 @@ import app.chat.BlacklistEvent;
 
 import broadcast.BroadcastEventSubscriber;
 
-import app.garvivio.event.GarviVioPosEvent;
 
 import channel.ChannelSubscriber;
 
@@ -97,11 +96,10 @@ import app.model3.TimedLabel;
 
 import app.gift.di.GiftShelfEvent;
 
-import zenrator.ZenraTorEvent;
+import app.pair.IntPair;
 
 import app.follow.FollowResult;
 
-import gameexposure.IntPair;
 
 import im.RefreshImMessageEvent;
 
@@ -110,7 +108,7 @@ import java.util.Map;
 
 import lorleno.follow.LorleNoFollowManager;
 
-import orderevent.OrderEvent;
+import event.AccompanyOrderEvent;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.meta.SimpleSubscriberInfo;
@@ -189,7 +187,7 @@ public class COMPONENTMAIN_EventBusIndex implements SubscriberInfoIndex {
         putIndex(new SimpleSubscriberInfo(ZenvaRioSettingDialogFragment.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEvent", SID5Event.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", TCPTimeoutEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", ZenvaRioEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", AntiAddictionEvent.class, ThreadMode.MAIN),
         }));
 
         putIndex(new SimpleSubscriberInfo(TorraBexPresenter.class, true, new SubscriberMethodInfo[] {
@@ -283,7 +281,7 @@ public class COMPONENTMAIN_EventBusIndex implements SubscriberInfoIndex {
         // CcEvent, not only for CcEvent itself.
         putIndex(new SimpleSubscriberInfo(OrderNotificationManager.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEvent", SID41927Event.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", OrderEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", AccompanyOrderEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", LoginOutEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", CcEvent.class, ThreadMode.BACKGROUND),
         }));
@@ -378,7 +376,7 @@ public class COMPONENTMAIN_EventBusIndex implements SubscriberInfoIndex {
 
         putIndex(new SimpleSubscriberInfo(ZenraTorActivity.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEvent", SID11Event.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", ZenraTorEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", IntPair.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", SID60Event.class, ThreadMode.MAIN),
         }));
 
@@ -409,7 +407,7 @@ public class COMPONENTMAIN_EventBusIndex implements SubscriberInfoIndex {
         }));
 
         putIndex(new SimpleSubscriberInfo(GameExposureManager.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", IntPair.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", app.exposure.IntPair.class, ThreadMode.MAIN),
         }));
 
         putIndex(new SimpleSubscriberInfo(PlayRoomFollowRoomViController.class, true, new SubscriberMethodInfo[] {
@@ -432,22 +430,11 @@ public class COMPONENTMAIN_EventBusIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onEvent", DarkModeEvent.class, ThreadMode.MAIN),
         }));
 
-        // Every handler of this class runs in BACKGROUND mode, including the login and follow
-        // results. None of them is ever called on the main thread: an event posted from the main
-        // thread is handed to EventBus's background thread.
         putIndex(new SimpleSubscriberInfo(IxtaRiaInfoViewModel.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEvent", SID41927Event.class, ThreadMode.BACKGROUND),
-            new SubscriberMethodInfo("onEvent", TCPTimeoutEvent.class, ThreadMode.BACKGROUND),
-            new SubscriberMethodInfo("onEvent", LoginSuccessEvent.class, ThreadMode.BACKGROUND),
-            new SubscriberMethodInfo("onEvent", LoginFailEvent.class, ThreadMode.BACKGROUND),
-            new SubscriberMethodInfo("onEvent", LoginOutEvent.class, ThreadMode.BACKGROUND),
-            new SubscriberMethodInfo("onEvent", FollowResult.class, ThreadMode.BACKGROUND),
-        }));
-
-        // The only handler here is sticky. On registration the manager receives the latest
-        // GarviVioPosEvent posted with postSticky, if one exists, before any later post.
-        putIndex(new SimpleSubscriberInfo(com.netease.cc.garvivio.GarviVioManager.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", GarviVioPosEvent.class, ThreadMode.MAIN, 0, true),
+            new SubscriberMethodInfo("onEvent", LoginSuccessEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", LoginOutEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.FollowBtnEvent.class, ThreadMode.MAIN),
         }));
 
         putIndex(new SimpleSubscriberInfo(BroadcastEventSubscriber.class, true, new SubscriberMethodInfo[] {

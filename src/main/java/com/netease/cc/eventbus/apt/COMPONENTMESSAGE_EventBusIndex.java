@@ -118,16 +118,6 @@ public class COMPONENTMESSAGE_EventBusIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.login.LoginSuccessEvent.class),
         }));
 
-        // Thread modes are mixed within one class. The PublicAccountModel handler runs off the
-        // main thread while the other two run on it, so any state they share is reached from two
-        // threads.
-        putIndex(new SimpleSubscriberInfo(com.netease.cc.message.chat.fragment.OfficeChatWebBrowserDialogFragment.class,
-                true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", app.audio.event.FlagEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", chatnotify.ChatNotifyEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", com.netease.cc.activity.message.publicaccount.model.PublicAccountModel.class, ThreadMode.BACKGROUND),
-        }));
-
         putIndex(new SimpleSubscriberInfo(com.netease.cc.message.PublicAccountTcpHandler.class,
                 true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.SID41377Event.class, ThreadMode.BACKGROUND),
@@ -175,22 +165,10 @@ public class COMPONENTMESSAGE_EventBusIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.login.LoginOutEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new SimpleSubscriberInfo(com.netease.cc.message.chat.fragment.RoomFriendChatFragment.class,
-                true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", app.chat8.StringWhitelist.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", chatnotify.ChatNotifyEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", app.event.IntHolder.class, ThreadMode.MAIN),
-        }));
-
-        putIndex(new SimpleSubscriberInfo(com.netease.cc.message.chat.fragment.RoomStrangerChatFragment.class,
-                true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", chatnotify.ChatNotifyEvent.class, ThreadMode.MAIN),
-        }));
-
         putIndex(new SimpleSubscriberInfo(com.netease.cc.message.chat.fragment.BaseRoomChatFragment.class,
                 true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.login.LoginOutEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", chataction.ChatActionEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", app.event.UidEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.base.SoftKeyBoardStateEvent.class, ThreadMode.MAIN),
         }));
 
@@ -224,7 +202,7 @@ public class COMPONENTMESSAGE_EventBusIndex implements SubscriberInfoIndex {
         putIndex(new SimpleSubscriberInfo(com.netease.cc.message.chat.SingleChatActivity.class,
                 true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.login.LoginOutEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", chataction.ChatActionEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", share.ShareSuccessEvent.class, ThreadMode.MAIN),
         }));
 
         putIndex(new SimpleSubscriberInfo(com.netease.cc.message.chat.order.ChatSkillListContainer.class,

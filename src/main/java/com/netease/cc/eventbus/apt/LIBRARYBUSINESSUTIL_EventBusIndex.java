@@ -6,7 +6,7 @@ import app.audio2.AudioFocusChangedEvent;
 
 import app.telmevia.SolneNiaUserDecorationViewModel;
 
-import gift.GiftLimitManager;
+import app.gift5.GiftLimitManager;
 
 import app.message.jsbridge.TextHolder;
 
@@ -43,7 +43,7 @@ import com.netease.cc.floatwindow.BaseFloatWindowSmallView;
 import com.netease.cc.floatwindow.VoiceLiveFloatWindowSmallView;
 import com.netease.cc.js.WebHelper;
 import com.netease.cc.js.webview.JsWebChromeClient;
-import com.netease.cc.js.webview.X5WebManager;
+import com.netease.cc.js.webview.X5WebViewManager;
 import com.netease.cc.library.albums.fragment.AlbumPhotoOptionDialogFragment;
 import com.netease.cc.message.share.CCShareActivity;
 import com.netease.cc.message.share.fragment.AnchorCardDialogFragment;
@@ -74,7 +74,7 @@ import event.ViewEvent;
 import event.ViewFlagEvent;
 import event.ViewPayloadEvent;
 
-import hallgift.SolneNiaGiftEvent;
+import audioevent.AudioHallGiftEvent;
 
 
 import java.util.HashMap;
@@ -111,7 +111,7 @@ public class LIBRARYBUSINESSUTIL_EventBusIndex implements SubscriberInfoIndex {
         // the subscriber registers. Renaming a handler or changing its parameter type breaks
         // registration until this table is regenerated.
         putIndex(new SimpleSubscriberInfo(AudioSpeakManager.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", SolneNiaGiftEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", AudioHallGiftEvent.class, ThreadMode.MAIN),
         }));
 
         putIndex(new SimpleSubscriberInfo(WebBrowserFragment.class, true, new SubscriberMethodInfo[] {
@@ -136,11 +136,6 @@ public class LIBRARYBUSINESSUTIL_EventBusIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onEvent", TCPConnectEvent.class, ThreadMode.BACKGROUND),
         }));
 
-        putIndex(new SimpleSubscriberInfo(login.LoginStateObserver.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", LoginSuccessEvent.class, ThreadMode.BACKGROUND),
-            new SubscriberMethodInfo("onEvent", LoginOutEvent.class, ThreadMode.BACKGROUND),
-        }));
-
         putIndex(new SimpleSubscriberInfo(SolneNiaUserDecorationViewModel.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEvent", SID42390Event.class, ThreadMode.BACKGROUND),
             new SubscriberMethodInfo("onEvent", TCPTimeoutEvent.class, ThreadMode.BACKGROUND),
@@ -152,7 +147,7 @@ public class LIBRARYBUSINESSUTIL_EventBusIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onEvent", LoginSuccessEvent.class, ThreadMode.BACKGROUND),
             new SubscriberMethodInfo("onEvent", LoginFailEvent.class, ThreadMode.BACKGROUND),
             new SubscriberMethodInfo("onEvent", EnterRoomCallBackEvent.class, ThreadMode.BACKGROUND),
-            new SubscriberMethodInfo("onEvent", SolneNiaGiftEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", AudioHallGiftEvent.class, ThreadMode.MAIN),
         }));
 
         putIndex(new SimpleSubscriberInfo(CCShareActivity.class, true, new SubscriberMethodInfo[] {
@@ -178,16 +173,16 @@ public class LIBRARYBUSINESSUTIL_EventBusIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onEvent", LoginFailEvent.class, ThreadMode.BACKGROUND),
         }));
 
-        // This is the GiftLimitManager imported from the gift package. Here SID41016Event runs in
-        // the background and the login events run on the main thread. The other GiftLimitManager
-        // below runs all three in the background.
+        // This is the GiftLimitManager imported from the app.gift5 package. Here SID41016Event
+        // runs in the background and the login events run on the main thread. The other
+        // GiftLimitManager below runs all three in the background.
         putIndex(new SimpleSubscriberInfo(GiftLimitManager.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEvent", SID41016Event.class, ThreadMode.BACKGROUND),
             new SubscriberMethodInfo("onEvent", LoginOutEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", LoginSuccessEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new SimpleSubscriberInfo(X5WebManager.class, true, new SubscriberMethodInfo[] {
+        putIndex(new SimpleSubscriberInfo(X5WebViewManager.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEvent", TextHolder.class, ThreadMode.MAIN),
         }));
 
@@ -224,12 +219,6 @@ public class LIBRARYBUSINESSUTIL_EventBusIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onEvent", PermissionResultEvent.class, ThreadMode.MAIN),
         }));
 
-        // Written fully qualified because no import covers it. The same holds for
-        // login.LoginStateObserver and web.WebEvent.
-        putIndex(new SimpleSubscriberInfo(com.netease.cc.util.TcpConnectObserver.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", TCPConnectEvent.class, ThreadMode.MAIN),
-        }));
-
         putIndex(new SimpleSubscriberInfo(AnchorCardLoadingDialogFragment.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEvent", SID6144Event.class, ThreadMode.MAIN),
         }));
@@ -260,7 +249,7 @@ public class LIBRARYBUSINESSUTIL_EventBusIndex implements SubscriberInfoIndex {
         }));
 
         // This class is named in full so it does not clash with the imported
-        // gift.GiftLimitManager. It is a separate key with its own handlers.
+        // app.gift5.GiftLimitManager. It is a separate key with its own handlers.
         putIndex(new SimpleSubscriberInfo(com.netease.cc.activity.channel.game.manager.GiftLimitManager.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEvent", LoginOutEvent.class, ThreadMode.BACKGROUND),
             new SubscriberMethodInfo("onEvent", LoginSuccessEvent.class, ThreadMode.BACKGROUND),
@@ -287,10 +276,10 @@ public class LIBRARYBUSINESSUTIL_EventBusIndex implements SubscriberInfoIndex {
         putIndex(new SimpleSubscriberInfo(WebHelper.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEvent", ActEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", ShareCallBack.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", GameRoomEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", roomevent.RoomPublishEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", JsInputCallback.class, ThreadMode.BACKGROUND),
             new SubscriberMethodInfo("onEvent", ToggleState.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", web.WebEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", pagereload.PageReloadEvent.class, ThreadMode.MAIN),
         }));
 
     }

@@ -6,10 +6,8 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
-import ocrsupport.OcrResourceIds;
-import ocrsupport.ScreenUtils;
-
-import ocrdata.DataCollector;
+import ocrutil.OcrResourceIds;
+import ocrutil.ScreenUtils;
 
 import java.util.HashMap;
 import java.util.Map;

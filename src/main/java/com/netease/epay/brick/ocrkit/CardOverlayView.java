@@ -9,6 +9,8 @@ import android.util.AttributeSet;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.netease.epay.brick.stface.view.AbstractOverlayView;
+
 public class CardOverlayView extends AbstractOverlayView {
     public static final float ASPECT_RATIO = 1.6f;//银行卡
     public static final float SIZE_RATIO = 0.9f;

@@ -15,6 +15,8 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
+import com.netease.cc.R;
+
 import app.util.AndroidUtil;
 import app.util.BitmapLoader;
 import com.netease.cc.util.ToastUtil;
@@ -39,7 +41,7 @@ public class IDCropActivity extends FragmentActivity implements View.OnClickList
     public static void start(Context c, String filePath) {
         // An empty path shows a toast and starts nothing.
         if (TextUtils.isEmpty(filePath)) {
-            ToastUtil.showCenterToast(c, R2.StringRes.image_invalid);
+            ToastUtil.showCenterToast(c, R.string.image_invalid);
             return;
         }
 
@@ -77,7 +79,7 @@ public class IDCropActivity extends FragmentActivity implements View.OnClickList
         // No dialog is shown unless AndroidUtil.isActivityAlive returns true. hideLoading copes
         // with the field still being null.
         if (AndroidUtil.isActivityAlive(this)) {
-            progressDialog = ProgressDialog.show(this, "", getString(R2.StringRes.loading), true);
+            progressDialog = ProgressDialog.show(this, "", getString(R.string.loading), true);
             progressDialog.setCancelable(false);
             AndroidUtil.safeShow(progressDialog);
         }
@@ -111,11 +113,11 @@ public class IDCropActivity extends FragmentActivity implements View.OnClickList
             imagePath = intent.getStringExtra("extra_image_path");
         }
 
-        setContentView(R2.LayoutRes2.activity_id_crop);
-        cropView = (ImageCropView) findViewById(R2.IdRes.ic_crop_view);
+        setContentView(R.layout.activity_id_crop);
+        cropView = (ImageCropView) findViewById(R.id.ic_crop_view);
 
         //set id size
-        View repFrame = this.findViewById(R2.IdRes.id_frame);
+        View repFrame = this.findViewById(R.id.id_frame);
         // Frame height follows the ID-1 card ratio of 54 by 85.6 mm. A screen 1080 px wide gives a
         // frame 681 px tall.
         repFrame.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (AndroidUtil.getScreenWidth(this) * 54 / 85.6f)));
@@ -136,9 +138,9 @@ public class IDCropActivity extends FragmentActivity implements View.OnClickList
             }
         }.execute(imagePath);
 
-        closeButton = findViewById(R2.IdRes.crop_close);
-        rotateButton = findViewById(R2.IdRes.crop_rotate);
-        confirmButton = findViewById(R2.IdRes.crop_confirm);
+        closeButton = findViewById(R.id.crop_close);
+        rotateButton = findViewById(R.id.crop_rotate);
+        confirmButton = findViewById(R.id.crop_confirm);
         closeButton.setOnClickListener(this);
         rotateButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);

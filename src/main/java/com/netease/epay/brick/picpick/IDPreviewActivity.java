@@ -10,6 +10,8 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
+import com.netease.cc.R;
+
 import com.netease.epay.brick.picpick.photoview.PhotoView;
 
 import java.io.File;
@@ -49,7 +51,7 @@ public class IDPreviewActivity extends FragmentActivity implements View.OnClickL
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R2.LayoutRes2.activity_id_preview);
+        setContentView(R.layout.activity_id_preview);
 
         Intent intent = getIntent();
         // With no intent or no path there is nothing to show, so the screen closes at once.
@@ -65,14 +67,14 @@ public class IDPreviewActivity extends FragmentActivity implements View.OnClickL
         }
         // Any failure while binding the image or the buttons closes the screen.
         try {
-            PhotoView photoView = (PhotoView) findViewById(R2.IdRes.img);
+            PhotoView photoView = (PhotoView) findViewById(R.id.img);
             Uri imageUri = Uri.fromFile(new File(imagePath));
             photoView.setImageURI(imageUri);
             // Zoom is capped at 2x.
             photoView.setMaximumScale(2f);
-            backButton = findViewById(R2.IdRes.preview_back);
-            selectButton = findViewById(R2.IdRes.preview_select);
-            closeButton = findViewById(R2.IdRes.preview_close);
+            backButton = findViewById(R.id.preview_back);
+            selectButton = findViewById(R.id.preview_select);
+            closeButton = findViewById(R.id.preview_close);
             backButton.setOnClickListener(this);
             selectButton.setOnClickListener(this);
             closeButton.setOnClickListener(this);

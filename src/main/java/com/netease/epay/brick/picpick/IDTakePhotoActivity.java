@@ -23,11 +23,16 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.netease.cc.R;
+
 import app.image2.ThreadPoolManager;
 import app.util.AndroidUtil;
 import com.netease.cc.util.ToastUtil;
 
 import com.netease.epay.brick.picpick.view.IDTakePhotoView;
+import com.netease.epay.brick.tormefen.CameraUtils;
+import com.netease.epay.brick.tormefen.ShakeDetector;
+import com.netease.epay.brick.tormefen.WeakMessageHandler;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -107,7 +112,7 @@ public class IDTakePhotoActivity extends FragmentActivity implements Camera.Auto
         if (!AndroidUtil.isActivityAlive(this)) {
             return;
         }
-        progressDialog = ProgressDialog.show(this, "", getString(R2.StringRes.saving_picture), true);
+        progressDialog = ProgressDialog.show(this, "", getString(R.string.saving_picture), true);
         progressDialog.setCancelable(false);
         AndroidUtil.safeShow(progressDialog);
     }
@@ -158,7 +163,7 @@ public class IDTakePhotoActivity extends FragmentActivity implements Camera.Auto
             camera.takePicture(null, null, new PictureTakenCallback());
         } catch (Exception ise) {
             ise.printStackTrace();
-            ToastUtil.showCenterToast(IDTakePhotoActivity.this, R2.StringRes.take_picture_failed);
+            ToastUtil.showCenterToast(IDTakePhotoActivity.this, R.string.take_picture_failed);
         }
     }
 
@@ -251,12 +256,12 @@ public class IDTakePhotoActivity extends FragmentActivity implements Camera.Auto
             // Turn off the flash
             parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
             camera.setParameters(parameters);
-            flashButton.setImageResource(R2.DrawableRes.ic_flash_off);
+            flashButton.setImageResource(R.drawable.ic_flash_off);
         } else if (Camera.Parameters.FLASH_MODE_OFF.equals(flashMode) && flashModes.contains(Camera.Parameters.FLASH_MODE_TORCH)) {
             // Turn on the flash
             parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
             camera.setParameters(parameters);
-            flashButton.setImageResource(R2.DrawableRes.ic_flash_on);
+            flashButton.setImageResource(R.drawable.ic_flash_on);
         }
     }
 
@@ -267,11 +272,11 @@ public class IDTakePhotoActivity extends FragmentActivity implements Camera.Auto
             cameraId = CameraUtils.findBackCamera();
         }
         if (-1 == cameraId) {
-            ToastUtil.showCenterToast(IDTakePhotoActivity.this, R2.StringRes.no_back_camera);
+            ToastUtil.showCenterToast(IDTakePhotoActivity.this, R.string.no_back_camera);
             finish();
         }
         if (!openCamera(cameraId)) {
-            ToastUtil.showCenterToast(IDTakePhotoActivity.this, R2.StringRes.open_camera_failed);
+            ToastUtil.showCenterToast(IDTakePhotoActivity.this, R.string.open_camera_failed);
             finish();
         }
 
@@ -343,7 +348,7 @@ public class IDTakePhotoActivity extends FragmentActivity implements Camera.Auto
             case MSG_SAVE_FAIL: {
                 this.shutterButton.setEnabled(true);
                 hideProgress();
-                ToastUtil.showCenterToast(this, R2.StringRes.save_picture_failed);
+                ToastUtil.showCenterToast(this, R.string.save_picture_failed);
                 if (this.camera != null) {
                     this.camera.startPreview();
                 }
@@ -395,16 +400,16 @@ public class IDTakePhotoActivity extends FragmentActivity implements Camera.Auto
         screenHeight = AndroidUtil.getScreenHeight(IDTakePhotoActivity.this);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        setContentView(R2.LayoutRes2.activity_id_take_photo);
-        this.previewSurface = (SurfaceView) this.findViewById(R2.IdRes.surface_preview);
-        this.flashButton = (ImageView) findViewById(R2.IdRes.iv_flash);
+        setContentView(R.layout.activity_id_take_photo);
+        this.previewSurface = (SurfaceView) this.findViewById(R.id.surface_preview);
+        this.flashButton = (ImageView) findViewById(R.id.iv_flash);
         this.flashButton.setOnClickListener(this);
-        this.closeButton = findViewById(R2.IdRes.iv_take_photo_close);
+        this.closeButton = findViewById(R.id.iv_take_photo_close);
         this.closeButton.setOnClickListener(this);
-        this.shutterButton = this.findViewById(R2.IdRes.btn_shutter);
+        this.shutterButton = this.findViewById(R.id.btn_shutter);
         this.shutterButton.setOnClickListener(this);
         this.shutterButton.setEnabled(false);
-        this.photoView = (IDTakePhotoView) findViewById(R2.IdRes.take_photo_view);
+        this.photoView = (IDTakePhotoView) findViewById(R.id.take_photo_view);
 
         this.handler = new WeakMessageHandler(this);
         this.orientationSensor = new ShakeDetector(this);
@@ -415,11 +420,11 @@ public class IDTakePhotoActivity extends FragmentActivity implements Camera.Auto
             // defaults.
             int idType = intent.getIntExtra("extra_take_photo_args", 1);
             if (1 == idType) {
-                photoView.setTitle(getString(R2.StringRes.take_id_front_title));
-                photoView.setExampleImageResource(R2.DrawableRes.id_front_example);
+                photoView.setTitle(getString(R.string.take_id_front_title));
+                photoView.setExampleImageResource(R.drawable.id_front_example);
             } else if (2 == idType) {
-                photoView.setTitle(getString(R2.StringRes.take_id_back_title));
-                photoView.setExampleImageResource(R2.DrawableRes.id_back_example);
+                photoView.setTitle(getString(R.string.take_id_back_title));
+                photoView.setExampleImageResource(R.drawable.id_back_example);
             }
         }
     }
@@ -463,10 +468,10 @@ public class IDTakePhotoActivity extends FragmentActivity implements Camera.Auto
     public void onResume() {
         super.onResume();
         // The torch is off after a reopen, so the icon is reset to match.
-        this.flashButton.setImageResource(R2.DrawableRes.ic_flash_off);
+        this.flashButton.setImageResource(R.drawable.ic_flash_off);
         boolean isPermitted = true;
         if (!AndroidUtil.hasCamera(this)) {
-            ToastUtil.showCenterToast(IDTakePhotoActivity.this, R2.StringRes.camera_unavailable);
+            ToastUtil.showCenterToast(IDTakePhotoActivity.this, R.string.camera_unavailable);
             isPermitted = false;
         } else {
             // 校验权限, 如果被彻底禁掉则finish

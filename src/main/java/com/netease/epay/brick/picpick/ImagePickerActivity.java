@@ -20,11 +20,17 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
+import com.netease.cc.R;
+
 import app.tormefen.TormeFenAdapter;
 import media.picker.EmptyListener;
 import epay.tormefen.model.TormeFenItem;
 import app.util.AndroidUtil;
-import app.util.PermissionUtils;
+import app.util4.PermissionUtils;
+import com.netease.epay.brick.tormefen.FolderPopupWindow;
+import com.netease.epay.brick.tormefen.ImageFolder;
+import com.netease.epay.brick.tormefen.ImageItem;
+import com.netease.epay.brick.tormefen.ImageLoaderCallbacks;
 
 import java.util.List;
 
@@ -79,7 +85,7 @@ public class ImagePickerActivity extends FragmentActivity implements View.OnClic
                             folderText.setText(folders.get(selectedIndex).getName());
                             adapter.setItems(folders.get(selectedIndex).getImages());
                             adapter.notifyDataSetChanged();
-                            findViewById(R2.IdRes.grid_images).setVisibility(View.VISIBLE);
+                            findViewById(R.id.grid_images).setVisibility(View.VISIBLE);
                         }
                     }
                     break;
@@ -127,7 +133,7 @@ public class ImagePickerActivity extends FragmentActivity implements View.OnClic
         folderPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                folderText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R2.DrawableRes.ic_folder_collapsed, 0);
+                folderText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_folder_collapsed, 0);
             }
         });
         folderPopup.setListener(new FolderPopupWindow.OnFolderSelectedListener() {
@@ -169,7 +175,7 @@ public class ImagePickerActivity extends FragmentActivity implements View.OnClic
             if (position == 0) {
                 // camera激活
                 if (!PermissionUtils.hasPermission(ImagePickerActivity.this, Manifest.permission.CAMERA)) {
-                    PermissionUtils.requestPermission(ImagePickerActivity.this, new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA_PERM);
+                    PermissionUtils.requestPermissions(ImagePickerActivity.this, new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA_PERM);
                     return;
                 }
                 launchCamera();
@@ -188,7 +194,7 @@ public class ImagePickerActivity extends FragmentActivity implements View.OnClic
     private void showPopup() {
         if (folderPopup == null || !folderPopup.isShowing()) {
             // The dismiss listener puts the collapsed icon back.
-            folderText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R2.DrawableRes.ic_folder_expanded, 0);
+            folderText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_folder_expanded, 0);
             folderPopup.setHeight(LinearLayout.LayoutParams.WRAP_CONTENT);
             folderPopup.showAsDropDown(anchorView, 0, 1);
         }
@@ -210,20 +216,20 @@ public class ImagePickerActivity extends FragmentActivity implements View.OnClic
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(R2.LayoutRes2.activity_image_picker);
+        this.setContentView(R.layout.activity_image_picker);
         if (getIntent() != null) {
             pageType = getIntent().getIntExtra(ARGS_ID_CARD_PAGE_TYPE, 0);
         }
-        this.folderText = ((TextView) this.findViewById(R2.IdRes.tv_folder));
-        this.closeButton = findViewById(R2.IdRes.iv_picker_close);
-        this.anchorView = findViewById(R2.IdRes.layout_title_bar);
-        this.imageGrid = findViewById(R2.IdRes.grid_images);
+        this.folderText = ((TextView) this.findViewById(R.id.tv_folder));
+        this.closeButton = findViewById(R.id.iv_picker_close);
+        this.anchorView = findViewById(R.id.layout_title_bar);
+        this.imageGrid = findViewById(R.id.grid_images);
         // setup, and with it the loader, only runs once storage read permission is held. Otherwise
         // it waits for the permission result.
-        if (PermissionUtils.hasPermission(this, storagePermissions)) {
+        if (PermissionUtils.hasPermissions(this, storagePermissions)) {
             setup();
         } else {
-            PermissionUtils.requestPermission(this, storagePermissions, REQUEST_STORAGE_PERM);
+            PermissionUtils.requestPermissions(this, storagePermissions, REQUEST_STORAGE_PERM);
         }
     }
 

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import app.util.AndroidUtil;
-import com.netease.epay.brick.picpick.ImageLoader;
+import com.netease.epay.brick.tormefen.ImageItem;
 
 public class PPImageView extends ImageView {
     private Paint paint;

@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentTransaction;
 
+import com.netease.cc.R;
+import com.netease.epay.brick.ocrkit.camera.SenseCameraPreview;
 import com.netease.epay.brick.stface.camera.CameraConfig;
 import com.netease.epay.brick.stface.fragment.MotionStepControlFragment;
 import com.netease.epay.brick.stface.type.StepBean;
@@ -16,7 +18,6 @@ import com.netease.epay.brick.stface.util.ImageUtils;
 import com.netease.epay.brick.stface.util.LivenessErrors;
 import com.netease.epay.brick.stface.util.VoicePlayer;
 import com.netease.epay.brick.stface.view.AbstractOverlayView;
-import com.netease.epay.brick.stface.view.SenseCameraPreview;
 import com.sensetime.senseid.sdk.liveness.interactive.CloudInfo;
 import com.sensetime.senseid.sdk.liveness.interactive.FaceOcclusion;
 import com.sensetime.senseid.sdk.liveness.interactive.InteractiveLivenessApi;
@@ -70,7 +71,7 @@ public abstract class MotionLivenessActivity extends BaseActivity2 {
                 exitWithResult(code, description, null);
             }
         } else {
-            showErrorDialog(code, description, getString(Res.string.error_button_text));
+            showErrorDialog(code, description, getString(R.string.error_button_text));
         }
     }
 
@@ -108,7 +109,7 @@ public abstract class MotionLivenessActivity extends BaseActivity2 {
                         }
                     });
         } else {
-            showErrorDialog(errorECode, errorDesc, getString(Res.string.error_button_text));
+            showErrorDialog(errorECode, errorDesc, getString(R.string.error_button_text));
         }
         busy = true;
     }
@@ -193,7 +194,7 @@ public abstract class MotionLivenessActivity extends BaseActivity2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Res.layout.activity_motion_liveness);
+        setContentView(R.layout.activity_motion_liveness);
         int[] sequences = null;
         int maxDetectTime = 10;
         Intent intent = getIntent();
@@ -209,20 +210,20 @@ public abstract class MotionLivenessActivity extends BaseActivity2 {
         for (int i : motionSequence) {
             steps.add(new StepBean(getMotionName(i), StepBean.StepState.STEP_UNDO));
         }
-        findViewById(Res.id.btn_back).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
             }
         });
 
-        final View voiceBtn = findViewById(Res.id.btn_voice);
-        voiceBtn.setBackgroundResource(voiceEnabled ? Res.drawable.ic_voice_on : Res.drawable.ic_voice_off);
+        final View voiceBtn = findViewById(R.id.btn_voice);
+        voiceBtn.setBackgroundResource(voiceEnabled ? R.drawable.ic_voice_on : R.drawable.ic_voice_off);
         voiceBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 voiceEnabled = !voiceEnabled;
-                view.setBackgroundResource(voiceEnabled ? Res.drawable.ic_voice_on : Res.drawable.ic_voice_off);
+                view.setBackgroundResource(voiceEnabled ? R.drawable.ic_voice_on : R.drawable.ic_voice_off);
                 if (voiceEnabled) {
                     if (currentMotionIndex < 0 || currentMotionIndex >= motionSequence.length) {
                         VoicePlayer.getInstance().stop();
@@ -234,16 +235,16 @@ public abstract class MotionLivenessActivity extends BaseActivity2 {
                 }
             }
         });
-        noteText = (TextView) findViewById(Res.id.tv_note);
-        overlayView = (AbstractOverlayView) findViewById(Res.id.overlay_view);
-        cameraPreview = (SenseCameraPreview) findViewById(Res.id.camera_preview);
+        noteText = (TextView) findViewById(R.id.tv_note);
+        overlayView = (AbstractOverlayView) findViewById(R.id.overlay_view);
+        cameraPreview = (SenseCameraPreview) findViewById(R.id.camera_preview);
         adjustViewSize(overlayView);
         adjustViewSize(cameraPreview);
 
         stepFragment = MotionStepControlFragment.newInstance();
         stepFragment.setSteps(steps);
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.replace(Res.id.step_container, stepFragment, "MotionStep");
+        ft.replace(R.id.step_container, stepFragment, "MotionStep");
         ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         ft.commitAllowingStateLoss();
         InteractiveLivenessApi.init(this, LivenessModelLoader.licensePath,
@@ -276,7 +277,7 @@ public abstract class MotionLivenessActivity extends BaseActivity2 {
         currentMotionIndex = -1;
         stepFragment.resetSteps();  //update steps
         noteText.setText(null);
-        overlayView.setMaskPathColor(overlayView.getResources().getColor(Res.color.mask_normal));
+        overlayView.setMaskPathColor(overlayView.getResources().getColor(R.color.mask_normal));
         VoicePlayer.getInstance().stop();
         cameraPreview.setVisibility(View.VISIBLE);
         overlayView.setVisibility(View.VISIBLE);
@@ -299,7 +300,7 @@ public abstract class MotionLivenessActivity extends BaseActivity2 {
 
         @Override
         public void onAligned() {
-            overlayView.setMaskPathColor(overlayView.getResources().getColor(Res.color.mask_aligned));
+            overlayView.setMaskPathColor(overlayView.getResources().getColor(R.color.mask_aligned));
             noteText.setText(null);
             InteractiveLivenessApi.start(motionSequence, difficulty);
         }
@@ -324,40 +325,40 @@ public abstract class MotionLivenessActivity extends BaseActivity2 {
             if (motionStarted || SystemClock.elapsedRealtime() - lastStatusTime >= 300 || status == 0) {
 
                 if (adCond == -1) {
-                    noteText.setText(Res.string.hint_ad_cond_low);
+                    noteText.setText(R.string.hint_ad_cond_low);
                 } else if (adCond == 1) {
-                    noteText.setText(Res.string.hint_ad_cond_high);
+                    noteText.setText(R.string.hint_ad_cond_high);
                 } else if (status == 2) {
-                    noteText.setText(Res.string.hint_adjust_face);
+                    noteText.setText(R.string.hint_adjust_face);
                 } else {
                     if (gdCond == -1) {
-                        noteText.setText(Res.string.hint_gd_cond_low);
+                        noteText.setText(R.string.hint_gd_cond_low);
                     } else if (gdCond == 1) {
-                        noteText.setText(Res.string.hint_gd_cond_high);
+                        noteText.setText(R.string.hint_gd_cond_high);
                     } else {
                         if (faceOcclusion != null && faceOcclusion.isOcclusion()) {  //被遮挡
                             StringBuffer sb = new StringBuffer();
                             boolean separate = false;
                             if (faceOcclusion.getBrowOcclusionStatus() == 2) {
                                 separate = true;
-                                sb.append(getString(Res.string.occlusion_brow));
+                                sb.append(getString(R.string.occlusion_brow));
                             }
                             if (faceOcclusion.getEyeOcclusionStatus() == 2) {
                                 separate = true;
-                                sb.append(getString(Res.string.occlusion_eye));
+                                sb.append(getString(R.string.occlusion_eye));
                             }
                             if (faceOcclusion.getNoseOcclusionStatus() == 2) {
-                                sb.append(separate ? "、" : "").append(getString(Res.string.occlusion_nose));
+                                sb.append(separate ? "、" : "").append(getString(R.string.occlusion_nose));
                                 separate = true;
                             }
                             if (faceOcclusion.getMouthOcclusionStatus() == 2) {
-                                sb.append(separate ? "、" : "").append(getString(Res.string.occlusion_mouth));
+                                sb.append(separate ? "、" : "").append(getString(R.string.occlusion_mouth));
                             }
-                            noteText.setText(getString(Res.string.occlusion_tip, sb.toString()));
+                            noteText.setText(getString(R.string.occlusion_tip, sb.toString()));
                         } else if (status == 0) {
-                            noteText.setText(motionStarted ? getMotionTip(motionSequence[currentMotionIndex]) : getString(Res.string.hint_detecting));
+                            noteText.setText(motionStarted ? getMotionTip(motionSequence[currentMotionIndex]) : getString(R.string.hint_detecting));
                         } else {
-                            noteText.setText(Res.string.hint_adjust_face);
+                            noteText.setText(R.string.hint_adjust_face);
                         }
                     }
                 }

@@ -30,7 +30,7 @@ public class FolderPopupWindow extends PopupWindow {
         super(context);
 
         this.context = context;
-        View contentView = LayoutInflater.from(context).inflate(R.layout.K, null, false);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.epaypp_popup_folder, null, false);
         initViews(contentView);
 
         // Focusable and outside-touchable so the back key or a touch outside can dismiss it; the
@@ -49,12 +49,12 @@ public class FolderPopupWindow extends PopupWindow {
         // 填充Adapter
         adapter = new PhotoGridAdapter(context, null);
         // The adapter starts with no list and shows no rows until setFolders is called.
-        listView = contentView.findViewById(R.id.P);
+        listView = contentView.findViewById(R.id.lv_folders);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(itemClickListener);
 
         // 点击关闭弹窗
-        contentView.findViewById(R.id.n0).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.v_folder_mask).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 FolderPopupWindow.this.dismiss();

@@ -46,7 +46,7 @@ public class ImageLoaderCallbacks implements LoaderManager.LoaderCallbacks<Curso
         this.handler = handler;
         images = new ArrayList<ImageItem>();
         folders = new ArrayList<ImageFolder>();
-        allFolderName = activity.getString(R.string.B);
+        allFolderName = activity.getString(R.string.epaypp_all_images);
     }
 
     @Override

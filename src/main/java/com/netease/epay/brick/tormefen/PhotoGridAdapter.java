@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import app.util.AndroidUtil;
+import com.netease.epay.brick.picpick.PPImageView;
 
 import java.util.List;
 
@@ -56,11 +57,11 @@ public class PhotoGridAdapter extends BaseAdapter {
         ViewHolder holder;
         if (convertView == null) {
             holder = new ViewHolder();
-            convertView = inflater.inflate(R.layout.I, null, false);
+            convertView = inflater.inflate(R.layout.epaypp_item_folder, null, false);
 
-            holder.thumbnail = convertView.findViewById(R.id.O);
-            holder.nameText = convertView.findViewById(R.id.Q);
-            holder.countText = convertView.findViewById(R.id.N);
+            holder.thumbnail = convertView.findViewById(R.id.iv_folder_cover);
+            holder.nameText = convertView.findViewById(R.id.tv_folder_name);
+            holder.countText = convertView.findViewById(R.id.tv_folder_count);
 
             // The holder rides on the row view so a recycled row skips the findViewById lookups.
             convertView.setTag(holder);
@@ -75,12 +76,12 @@ public class PhotoGridAdapter extends BaseAdapter {
             // Only a non-empty folder binds a cover, which is its first image.
             if (images.size() > 0) {
                 ImageItem item = images.get(0);
-                holder.thumbnail.bind(ImageItem.getSource(item), thumbnailSize);
+                holder.thumbnail.bind(item, thumbnailSize);
             }
             // The background is set on every bind because recycled rows keep the previous row's
             // colour.
             convertView.setBackgroundResource(
-                    folder.isSelected() ? R.color.U : android.R.color.white);
+                    folder.isSelected() ? R.color.epaypp_folder_selected : android.R.color.white);
         }
         return convertView;
     }

@@ -79,7 +79,13 @@ public class AddOrVerifyCardController extends BaseController {
     @Override
     public void start(Context context) {
         super.start(context);
-        CardActivityLauncher.startAddCard(context, type);
+        // The verify types (identity 5, set password 6, forgot password 7) first offer the bound
+        // cards; the others open the card form.
+        if (type >= 5 && type <= 7) {
+            CardActivityLauncher.startValidateCard(context, type, params.optBoolean("isSmsVerified", false));
+        } else {
+            CardActivityLauncher.startAddCard(context, type);
+        }
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.content.Context;
 import app.config.CrashConfig;
 import app.crash.CrashListener;
 import app.crash.DefaultCrashListener;
+import app.log.DefaultTagDispatcher;
 import app.log.TagDispatcher;
 
 import com.netease.epay.brick.rcollect.CollectConfig;
@@ -47,7 +48,7 @@ public class CrashMonitor {
         }
         CollectConfig.Builder builder = CollectConfig.Builder.create();
         //定制除了注册的CrashListener需要关注的log tag外还有哪些，目前是config中定义
-        TagDispatcher tagDispatcher = new TagDispatcher() {
+        TagDispatcher tagDispatcher = new DefaultTagDispatcher() {
             // The tags are rebuilt on every call, so listeners added after setup are included.
             // Duplicates are not removed.
             @Override

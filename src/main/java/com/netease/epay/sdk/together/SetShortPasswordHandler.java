@@ -40,7 +40,7 @@ public abstract class SetShortPasswordHandler extends WalletRequest<Object> {
     }
 
     @Override
-    public boolean parseFailureBySelf(EpayResponse<Object> response) {
+    public boolean parseFailureBySelf(EpayResponse response) {
         // The failure point always records state "1" and bizType "0", whatever the response code
         // is.
         DataCollector.add(new DataPointBuilder().setCategory(SET_SHORT_PASSWORD).setPosition(GET_SET_SHORT_PASSWORD_RESULT).setEventId(GET_SET_SHORT_PASSWORD_RESULT).putAttribute("result", "fail").putAttribute("resultdesc", response.toString()).putAttribute("state", STATE_NORMAL).putAttribute("bizType","0").getDataPoint());
@@ -58,7 +58,7 @@ public abstract class SetShortPasswordHandler extends WalletRequest<Object> {
         if (state != null) {
             // Effectively final copy so the anonymous callback can capture it.
             String finalState = state;
-            JsonUtils.showDialog(OnlyMessageFragment.create(response.operationResp, response.detailMsg, activity.getString(R.string.set_again), new OnlyMessageFragment.OnlyMessageCallback() {
+            JsonUtils.showDialogFragment(OnlyMessageFragment.create(response.operationResp, response.detailMsg, activity.getString(R.string.set_again), new OnlyMessageFragment.OnlyMessageCallback() {
                 @Override
                 public void onResult(String msg, String operationResp) {
                     DataCollector.add(new DataPointBuilder().setCategory(SET_SHORT_PASSWORD).setPosition(PAY_PASS_VERIFY_FAIL_POP).setEventId(SET_AGAIN_CLICK).putAttribute("state", finalState).getDataPoint());

@@ -8,9 +8,9 @@ import androidx.annotation.Keep;
 import app.controller.BaseController2;
 import app.controller.ControllerResult;
 import app.controller.ServiceLocator;
+import app.controller.request.Result2;
 import app.datacollect.CommonDataPoint;
 import app.util4.ErrorReporter;
-import result.SdkResult;
 
 import com.netease.epay.sdk.controller.BaseController;
 import com.netease.epay.sdk.datac.soldier.SoldierManager;
@@ -52,12 +52,12 @@ public class UniversalPayController extends BaseController {
     public static void dispatchResult(ControllerResult result) {
         UniversalPayController instance = getInstance();
         if (instance != null) {
-            instance.deal(new SdkResult(result.code, result.msg, result.activity));
+            instance.deal(new Result2(result.code, result.msg, result.activity));
         }
     }
 
     @Override
-    public void deal(SdkResult sdkResult) {
+    public void deal(Result2 sdkResult) {
         // Any activity carried by the result is closed before the outcome is reported or handed
         // on.
         if (sdkResult != null && sdkResult.activity != null) {
@@ -69,7 +69,7 @@ public class UniversalPayController extends BaseController {
             CommonDataPoint dataPoint = new CommonDataPoint();
             dataPoint.setAction("EPayUEPayError")
                     .setErrorCode(sdkResult.code)
-                    .setErrorDes(sdkResult.msg);
+                    .setErrorDes(sdkResult.message);
             SoldierManager.report(dataPoint.build());
         }
 
@@ -78,7 +78,7 @@ public class UniversalPayController extends BaseController {
         if (callback == null) {
             exitSdk(sdkResult);
         } else {
-            handleResult(new ControllerResult(sdkResult));
+            exitByCallback(new ControllerResult(sdkResult));
         }
     }
 
@@ -88,7 +88,7 @@ public class UniversalPayController extends BaseController {
         super.start(context);
         if (orderId == null) {
             ErrorReporter.report("EP1209_P");
-            deal(new SdkResult("FC1803", "参数非法"));
+            deal(new Result2("FC1803", "参数非法"));
             return;
         }
         UniversalPayActivity.launch(context);

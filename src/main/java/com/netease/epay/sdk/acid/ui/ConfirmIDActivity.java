@@ -23,7 +23,7 @@ import app.controller.ServiceLocator;
 import app.controller.request.Result2;
 import app.model.CommonParams;
 import app.util4.Base64Codec;
-import app.util4.CryptoUtils;
+import app.util4.EncryptUtils;
 import app.util4.ErrorReporter;
 import app.util4.HexUtils;
 import app.util4.IntentHelper;
@@ -199,13 +199,13 @@ public class ConfirmIDActivity extends SdkActivity {
 
         try {
             String key = HexUtils.deriveKey(ServiceLocator.getSessionKey());
-            activateInfoJson.put("realNameEncrypt", Base64Codec.encode(CryptoUtils.encrypt(realNameEdit.getText().toString(), key)));
-            activateInfoJson.put("identityNoEncrypt", Base64Codec.encode(CryptoUtils.encrypt(idNoEdit.getTextWithoutSpace(), key)));
+            activateInfoJson.put("realNameEncrypt", Base64Codec.encode(EncryptUtils.encrypt(realNameEdit.getText().toString(), key)));
+            activateInfoJson.put("identityNoEncrypt", Base64Codec.encode(EncryptUtils.encrypt(idNoEdit.getTextWithoutSpace(), key)));
             activateParams.put("activateInfo", activateInfoJson);
             activateParams.put("uuid", uuid);
-        } catch (JSONException e) {
-            // A JSON error is only reported. The request is still sent with whatever was put
-            // before the failure.
+        } catch (Exception e) {
+            // A JSON or cipher error is only reported. The request is still sent with whatever
+            // was put before the failure.
             ErrorReporter.report(e, "EP0601_P");
         }
         HttpClient.sendPost("real_name_activate.htm", activateParams, false,

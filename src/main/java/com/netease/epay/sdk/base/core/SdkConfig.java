@@ -16,12 +16,19 @@ public class SdkConfig {
     public static boolean degradeFlag;
     /** Folder for downloaded images. */
     public static String cacheDirPath;
+    /** Fallback button colours: pressed, enabled, normal. */
+    public static int[] reservedValues = {0xFF1A5FC8, 0xFF2F7FEF, 0xFF2F7FEF};
 
     private SdkConfig() {
     }
 
     public static boolean isCustomUrl() {
         return !TextUtils.isEmpty(sdkUrlOverride);
+    }
+
+    /** The build's own host is used (no merchant override). */
+    public static boolean isOnline() {
+        return !isCustomUrl();
     }
 
     public static String getBaseUrl() {

@@ -1,6 +1,7 @@
 package com.netease.epay.sdk.base.okhttp;
 
 import okhttp3.Interceptor;
+import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
@@ -9,8 +10,6 @@ import okio.GzipSink;
 import okio.Okio;
 
 import java.io.IOException;
-
-import media.ContentType;
 
 /**
  * 使用Gzip压缩Http上传数据的拦截器
@@ -27,7 +26,7 @@ public class GzipRequestInterceptor implements Interceptor {
         }
 
         Request compressedRequest = originalRequest.newBuilder()
-                .h("Content-Encoding", "gzip")
+                .header("Content-Encoding", "gzip")
                 .method(originalRequest.method(), gzipBody(originalRequest.body()))
                 .build();
         return chain.proceed(compressedRequest);
@@ -36,7 +35,7 @@ public class GzipRequestInterceptor implements Interceptor {
     private RequestBody gzipBody(final RequestBody body){
         return new RequestBody() {
             @Override
-            public ContentType contentType() {
+            public MediaType contentType() {
                 return body.contentType();
             }
 

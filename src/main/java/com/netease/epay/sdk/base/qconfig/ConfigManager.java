@@ -20,6 +20,7 @@ import app.util4.ErrorReporter;
 import com.netease.epay.sdk.base.db.DataSupport;
 import com.netease.epay.sdk.base.network.HttpClient;
 import com.netease.epay.sdk.base.util.AppUtils;
+import com.netease.epay.sdk.base.util.JsonUtils;
 
 import epay.net.EpayResponse;
 
@@ -171,7 +172,7 @@ public class ConfigManager {
         if (entry != null)
             return entry.value;
         else {
-            com.netease.epay.sdk.base.util.Logger.log("ConfigQuery:U must call init() first !!! key=" + key);
+            com.netease.epay.sdk.base.util.Logger.log("ConfigManager:U must call init() first !!! key=" + key);
         }
         return null;
     }
@@ -236,22 +237,7 @@ public class ConfigManager {
             public void success(FragmentActivity activity, ConfigInfoList result) {
                 // A null or empty result changes nothing and does not call syncCallBack.
                 if (result != null && result.configInfos != null && result.configInfos.size() > 0) {
-                    // 1.过滤掉key、value或hash为空的entry，其余加入cache
-                    List<DiamondConfigEntry> entries = new ArrayList<>();
-                    for (DiamondConfigEntry entry : result.configInfos) {
-                        // Incomplete entries are skipped, so the cached value for that key stays
-                        // as it was.
-                        if (entry.key != null && entry.value != null && entry.hash != null) {
-                            entries.add(entry);
-                            cache.put(entry.key, entry);
-                        }
-                    }
-
-                    // 2.把有hash的entry存储到db里
-                    DataSupport.saveAllAsync(entries);
-
-                    // 3.重新解析配置
-                    config = (SignatureConfig) getConfigAs("epaysdk_aos_configs_json", new SignatureConfig());
+                    store(result.configInfos);
 
                     // 4.回调完成
                     if (syncCallBack != null) {
@@ -268,5 +254,38 @@ public class ConfigManager {
                 return super.parseFailureBySelf(epayResponse);
             }
         }, false);
+    }
+
+    /**
+     * Keeps the complete entries (key, value and hash; incomplete ones leave the cached value as
+     * it was), saves them to the db and parses the SDK config again.
+     */
+    private void store(List<DiamondConfigEntry> infos) {
+        // 1.过滤掉key、value或hash为空的entry，其余加入cache
+        List<DiamondConfigEntry> entries = new ArrayList<>();
+        for (DiamondConfigEntry entry : infos) {
+            if (entry != null && entry.key != null && entry.value != null && entry.hash != null) {
+                entries.add(entry);
+                cache.put(entry.key, entry);
+            }
+        }
+
+        // 2.把有hash的entry存储到db里
+        DataSupport.saveAllAsync(entries);
+
+        // 3.重新解析配置
+        config = (SignatureConfig) getConfigAs("epaysdk_aos_configs_json", new SignatureConfig());
+    }
+
+    /** The config package an H5 page hands over (configInfos, as the sync reply gives it). */
+    public void saveConfigs(String configJson) {
+        try {
+            ConfigInfoList list = JsonUtils.fromJson(configJson, ConfigInfoList.class);
+            if (list != null && list.configInfos != null) {
+                store(list.configInfos);
+            }
+        } catch (Exception e) {
+            ErrorReporter.report(e, "EP0158");
+        }
     }
 }

@@ -201,7 +201,7 @@ public abstract class SdkActivity extends FragmentActivity {
         super.onDestroy();
         // Clears callbacks queued in MainThreadCallbacks for this activity so none run after
         // destroy.
-        MainThreadCallbacks.removeCallbacks(this);
+        MainThreadCallbacks.cancelCallbacks(this);
         mDestroyed = true;
         ActivityStack.removeActivity(this);
     }
@@ -343,9 +343,9 @@ public abstract class SdkActivity extends FragmentActivity {
                     EpayConfig.customCallback.requestPermissions(this,
                             permissionsToRequest,
                             rationale,
-                            new PermissionRequester.PermissionTipCallback() {
+                            new PermissionRequester.PermissionCallback() {
                                 @Override
-                                public void onConfirm() {
+                                public void onGranted() {
                                     PermissionUtils.requestPermissions(SdkActivity.this, permissions, requestCode);
                                 }
                             });

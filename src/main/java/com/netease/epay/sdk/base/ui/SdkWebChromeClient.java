@@ -108,8 +108,8 @@ public class SdkWebChromeClient extends WebChromeClient implements ErrorCodeList
             }
             SoldierEvent.EventBuilder builder = new CommonDataPoint();
             String message = String.format("%s, %s", sourceId, consoleMessage.message());
-            builder.category("SDK_H5_Console").code("EP01F4").message(message);
-            SoldierManager.send(builder.build());
+            builder.setAction("SDK_H5_Console").setErrorCode("EP01F4").setErrorDes(message);
+            SoldierManager.report(builder.build());
             Logger.error("SDK_H5_Console", message);
         }
         return false;
@@ -161,7 +161,7 @@ public class SdkWebChromeClient extends WebChromeClient implements ErrorCodeList
         Logger.debug(TAG, "onShowFileChooser-------");
         isLegacyChooser = false;
         this.filePathCallback = filePathCallback;
-        boolean hasCameraApp = FileChooserHelper.getInstance().shouldRequestCamera(webView, fileChooserParams, null);
+        boolean hasCameraApp = FileChooserHelper.getInstance().isVideoChooser(webView, fileChooserParams, null);
         // When the camera is needed, the grant arrives in onErrorCode with 50 and leads to
         // startOldFaceVerify.
         if (hasCameraApp) {
@@ -188,7 +188,7 @@ public class SdkWebChromeClient extends WebChromeClient implements ErrorCodeList
         Logger.debug(TAG, "openFileChooser-------");
         isLegacyChooser = true;
         uploadMessage = valueCallback;
-        boolean hasCameraApp = FileChooserHelper.getInstance().shouldRequestCamera(null, null, acceptType);
+        boolean hasCameraApp = FileChooserHelper.getInstance().isVideoChooser(null, null, acceptType);
         if (hasCameraApp) {
             this.acceptType = acceptType;
             ((SdkActivity) fragment.getActivity()).requestSDKPermission(FILE_CHOOSER_PERMISSION_REQUEST_CODE, this, Manifest.permission.CAMERA);
@@ -213,7 +213,7 @@ public class SdkWebChromeClient extends WebChromeClient implements ErrorCodeList
             // 识别如果是选择图片
             cameraIntent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
             // 下面这句指定调用相机拍照后的照片存储的路径
-            File imageFile = new File(DirectoryUtils.getDirectory(fragment.getActivity(), "epaysdk_Webview"),
+            File imageFile = new File(DirectoryUtils.getFilesPath(fragment.getActivity(), "epaysdk_Webview"),
                     System.currentTimeMillis() + "_temp.jpg");
             if (!imageFile.getParentFile().exists()) {
                 imageFile.getParentFile().mkdirs();
@@ -298,11 +298,11 @@ public class SdkWebChromeClient extends WebChromeClient implements ErrorCodeList
             BackgroundExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    String filePath = UriPathResolver.getPath(fragment.getContext(), uri);
+                    String filePath = UriPathResolver.getPathFromUri(fragment.getContext(), uri);
                     if (filePath != null && filePath.length() > 0) {
-                        BitmapUtils.compress(filePath, fragment.getContext(), filePath);
+                        BitmapUtils.fixOrientationAndSave(filePath, fragment.getContext(), filePath);
                     }
-                    MainThreadCallbacks.post(null, new Runnable() {
+                    MainThreadCallbacks.postToMainThread(null, new Runnable() {
                         @Override
                         public void run() {
                             filePathCallback.onReceiveValue(new Uri[]{uri});
@@ -371,9 +371,9 @@ public class SdkWebChromeClient extends WebChromeClient implements ErrorCodeList
         Logger.debug(TAG, "enterOldFaceVerify");
         // isLegacyChooser picks the callback saved by whichever chooser entry point ran last.
         if (isLegacyChooser) {
-            FileChooserHelper.getInstance().enterLegacyFaceVerify(uploadMessage, acceptType, fragment);
+            FileChooserHelper.getInstance().recordVideo(uploadMessage, acceptType, fragment);
         } else {
-            FileChooserHelper.getInstance().enterFaceVerify(webView, filePathCallback, fragment, fileChooserParams);
+            FileChooserHelper.getInstance().recordVideoForApi21(webView, filePathCallback, fragment, fileChooserParams);
         }
     }
 }

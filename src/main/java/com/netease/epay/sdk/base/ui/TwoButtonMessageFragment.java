@@ -134,8 +134,64 @@ public class TwoButtonMessageFragment extends SdkFragment implements View.OnClic
         }
     }
 
+    /**
+     * A dialog described by its error code, message and two buttons: the code tags the message,
+     * the left button is the cancel one and the right button the confirm one.
+     */
     public static abstract class SimpleCallback extends PayDialogConfig {
 
+        /** The error code that tags the message; null for none. */
+        public String getErrorCode() {
+            return null;
+        }
+
+        public String getMessage() {
+            return null;
+        }
+
+        public String getLeftButtonText() {
+            return super.getCancelText();
+        }
+
+        public String getRightButtonText() {
+            return super.getConfirmText();
+        }
+
+        public void onLeftButtonClick() {
+        }
+
+        public void onRightButtonClick() {
+        }
+
+        @Override
+        public String getTitle() {
+            return getErrorCode();
+        }
+
+        @Override
+        public String getContent() {
+            return getMessage();
+        }
+
+        @Override
+        public String getCancelText() {
+            return getLeftButtonText();
+        }
+
+        @Override
+        public String getConfirmText() {
+            return getRightButtonText();
+        }
+
+        @Override
+        public void onShow() {
+            onLeftButtonClick();
+        }
+
+        @Override
+        public void onConfirm() {
+            onRightButtonClick();
+        }
     }
 
 }

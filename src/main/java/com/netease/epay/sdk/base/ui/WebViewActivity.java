@@ -122,7 +122,7 @@ public class WebViewActivity extends FragmentLayoutActivity {
             return null;
         }
         return WebViewFragment.newInstance(isNeedTitle, titleName, isNeedSecondTitle,
-                showBackButton, helpAddress, url, postFormData, null, null);
+                showBackButton, helpAddress, url, postFormData);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.netease.epay.sdk.base.view;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -12,15 +13,18 @@ import android.widget.TextView;
 
 import com.netease.epay.sdk.base.util.UiUtil;
 
+import ui.titlebar.TitleBarView;
+
 /**
  * The title bar of the SDK's fragments and dialogs: back on the left, the title in the middle and
- * on the right the help mark, an optional text action and close. Back is hidden and close shown
- * until a page says otherwise.
+ * on the right the help mark, an optional text action and close; the layout's android:text is a
+ * subtitle under the title. Back is hidden and close shown until a page says otherwise.
  */
-public class FragmentTitleBar extends FrameLayout {
+public class FragmentTitleBar extends FrameLayout implements TitleBarView {
 
     private final ImageView backView;
     private final TextView titleView;
+    private final TextView subtitleView;
     private final TextView helpView;
     private final b_2 rightText;
     private final ImageView closeView;
@@ -44,6 +48,21 @@ public class FragmentTitleBar extends FrameLayout {
         titleView.setTextColor(0xFF333333);
         titleView.setSingleLine(true);
         addView(titleView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        // The subtitle under the title is the layout's android:text; it shows only when given.
+        subtitleView = new TextView(context);
+        subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
+        subtitleView.setTextColor(0xFF999999);
+        subtitleView.setSingleLine(true);
+        CharSequence subtitle = null;
+        if (attrs != null) {
+            TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
+            subtitle = a.getText(0);
+            a.recycle();
+        }
+        subtitleView.setText(subtitle);
+        subtitleView.setVisibility(subtitle == null || subtitle.length() == 0 ? GONE : VISIBLE);
+        addView(subtitleView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+                Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
 
         LinearLayout right = new LinearLayout(context);
         right.setGravity(Gravity.CENTER_VERTICAL);
@@ -68,18 +87,36 @@ public class FragmentTitleBar extends FrameLayout {
         titleView.setText(title);
     }
 
+    @Override
+    public void setTitle(String title) {
+        titleView.setText(title);
+    }
+
+    @Override
+    public void setSubtitleShow(boolean show) {
+        subtitleView.setVisibility(show ? VISIBLE : GONE);
+    }
+
+    @Override
     public void setBackListener(View.OnClickListener listener) {
         backView.setOnClickListener(listener);
     }
 
+    @Override
     public void setCloseListener(View.OnClickListener listener) {
         closeView.setOnClickListener(listener);
     }
 
+    public void setHelpListener(View.OnClickListener listener) {
+        helpView.setOnClickListener(listener);
+    }
+
+    @Override
     public void setBackShow(boolean show) {
         backView.setVisibility(show ? VISIBLE : GONE);
     }
 
+    @Override
     public void setCloseShow(boolean show) {
         closeView.setVisibility(show ? VISIBLE : GONE);
     }

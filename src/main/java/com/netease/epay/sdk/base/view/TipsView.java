@@ -132,16 +132,16 @@ public class TipsView extends ImageView {
                 // active; the message type formats the service phone into its text.
                 switch (type) {
                     case TYPE_DEFAULT:
-                        dialog = dialogBuilder.setTitle(getResources().getString(EpayRuntimeState.isAlternateBrand() ? ResourceIds.StringIds.tipsDefaultTitleAlt : ResourceIds.StringIds.tipsDefaultTitle)).setMsg(getResources().getString(EpayRuntimeState.isAlternateBrand() ? ResourceIds.StringIds.tipsDefaultMessageAlt : ResourceIds.StringIds.tipsDefaultMessage)).build();
+                        dialog = dialogBuilder.setTitle(getResources().getString(EpayRuntimeState.isKaola() ? ResourceIds.StringIds.tipsDefaultTitleAlt : ResourceIds.StringIds.tipsDefaultTitle)).setMsg(getResources().getString(EpayRuntimeState.isKaola() ? ResourceIds.StringIds.tipsDefaultMessageAlt : ResourceIds.StringIds.tipsDefaultMessage)).build();
                         break;
                     case TYPE_MESSAGE:
                         dialog = dialogBuilder.setTitle(getResources().getString(ResourceIds.StringIds.tipsServiceTitle)).setMsg(getResources().getString(messageRes, EpayConfig.getServicePhone())).build();
                         break;
                     case TYPE_IMAGE:
-                        dialog = dialogBuilder.setTitle(getResources().getString(EpayRuntimeState.isAlternateBrand() ? ResourceIds.StringIds.tipsImageTitleAlt : ResourceIds.StringIds.tipsImageTitle)).setMsg(getResources().getString(ResourceIds.StringIds.tipsImageMessage)).topImage(imageRes).build();
+                        dialog = dialogBuilder.setTitle(getResources().getString(EpayRuntimeState.isKaola() ? ResourceIds.StringIds.tipsImageTitleAlt : ResourceIds.StringIds.tipsImageTitle)).setMsg(getResources().getString(ResourceIds.StringIds.tipsImageMessage)).topImage(imageRes).build();
                         break;
                     case TYPE_IMAGE_TOP:
-                        dialog = dialogBuilder.setTitle(getResources().getString(EpayRuntimeState.isAlternateBrand() ? ResourceIds.StringIds.tipsImageTopTitleAlt : ResourceIds.StringIds.tipsImageTopTitle)).setMsg(getResources().getString(ResourceIds.StringIds.tipsImageTopMessage)).topImage(topImageRes).build();
+                        dialog = dialogBuilder.setTitle(getResources().getString(EpayRuntimeState.isKaola() ? ResourceIds.StringIds.tipsImageTopTitleAlt : ResourceIds.StringIds.tipsImageTopTitle)).setMsg(getResources().getString(ResourceIds.StringIds.tipsImageTopMessage)).topImage(topImageRes).build();
                         break;
                 }
                 // The title may be null; an empty message leaves dialog null, so nothing is shown.

@@ -130,7 +130,7 @@ public class BankCardAdapter extends BaseAdapter {
                     itemClickListener.onItemClick(bankInfo);
                 } else if (v.getContext() instanceof FragmentLayoutActivity) {
                     BankCardEntry entry = new BankCardEntry();
-                    entry.addCard((FragmentLayoutActivity) v.getContext(), bankInfo.toString());
+                    entry.showEntry((FragmentLayoutActivity) v.getContext(), bankInfo.toString());
                 }
             }
         });

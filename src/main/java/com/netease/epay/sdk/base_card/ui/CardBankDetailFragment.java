@@ -26,7 +26,7 @@ import com.netease.epay.sdk.base_card.ui.view.BankCardChooseLayout;
 import cardres.R;
 
 import app.zalrira.DataTracker;
-import util.ColoredClickSpan;
+import utils.TextClickSpan;
 import app.util4.ErrorReporter;
 import app.util4.InputFormatter;
 import app.util4.ToastUtils;
@@ -93,8 +93,8 @@ public class CardBankDetailFragment extends FullSdkFragment implements View.OnCl
     public boolean isFullScreenMode() {
         // While the agreement list is expanded, this collapses it and returns true instead of the
         // base result.
-        if (agreementText != null && agreementText.isExpanded()) {
-            agreementText.collapse();
+        if (agreementText != null && agreementText.isSheetShowing()) {
+            agreementText.dismissSheet();
             return true;
         }
 
@@ -153,7 +153,7 @@ public class CardBankDetailFragment extends FullSdkFragment implements View.OnCl
             String agreement = "本人姓名、证件类型和证件号码";
             int identityStart = text.indexOf(agreement);
             Spannable spanText = new SpannableString(text);
-            ColoredClickSpan clickSpan = new ColoredClickSpan(false, getResources().getColor(R.color.agreement_link)) {
+            TextClickSpan clickSpan = new TextClickSpan(false, getResources().getColor(R.color.agreement_link)) {
                 @Override
                 public void onClick(@NonNull View view) {
                     getAgreementText(CardBankDetailFragment.this).onClick(view);
@@ -208,7 +208,7 @@ public class CardBankDetailFragment extends FullSdkFragment implements View.OnCl
         agreementGuard.setCheckBox(agreeCheckBox);
         agreementGuard.setListener(new InputFormatter.Listener() {
             @Override
-            public void onTextEdited(int page, CharSequence s, int start, int before, int count) {
+            public void onWatchedTextChanged(int page, CharSequence s, int start, int before, int count) {
 
             }
 

@@ -25,7 +25,8 @@ import app.model.CommonParams;
 import epay.net.EpayResponse;
 import app.zalrira.DataTracker;
 import app.util4.Base64Codec;
-import utils.EncryptUtils;
+import app.util4.EncryptUtils;
+import app.util4.ErrorReporter;
 import app.util4.HexUtils;
 import app.util4.InputFormatter;
 import app.util4.ToastUtils;
@@ -116,8 +117,16 @@ public class RealNameVerifyFragment extends FullSdkFragment {
                 // Name and ID number use the same key; the cipher bytes are Base64-encoded so they
                 // can be placed in JSON string fields.
                 String key = HexUtils.toHex(ServiceLocator.getEncryptKey());
-                String nameEncrypt = Base64Codec.encode(EncryptUtils.encrypt(name, key));
-                String idNoEncrypt = Base64Codec.encode(EncryptUtils.encrypt(idNo, key));
+                String nameEncrypt;
+                String idNoEncrypt;
+                try {
+                    nameEncrypt = Base64Codec.encode(EncryptUtils.encrypt(name, key));
+                    idNoEncrypt = Base64Codec.encode(EncryptUtils.encrypt(idNo, key));
+                } catch (Exception e) {
+                    // Nothing goes out unencrypted.
+                    ErrorReporter.report(e, "EP1506");
+                    return;
+                }
                 JSONObject param = new CommonParams().build();
                 JsonUtils.put(param, "trueName", nameEncrypt);
                 JsonUtils.put(param, "certNo", idNoEncrypt);

@@ -29,6 +29,7 @@ import app.account.pwd.MibeMexSetter;
 import res.R;
 import app.util4.ErrorReporter;
 import app.util4.RedirectHandler;
+import miretro.PayDialogConfig;
 import wallet.WalletRequest;
 
 import com.netease.epay.sdk.base.error.ErrorConstant;
@@ -38,6 +39,7 @@ import com.netease.epay.sdk.base.network.HttpClient;
 import com.netease.epay.sdk.base.qconfig.ConfigManager;
 import com.netease.epay.sdk.base.risk_info.RiskInfo;
 import com.netease.epay.sdk.base.ui.FragmentLayoutActivity;
+import com.netease.epay.sdk.base.ui.TwoButtonMessageFragment;
 import com.netease.epay.sdk.base.util.BaseRedirectHandler;
 import com.netease.epay.sdk.base.util.JsonUtils;
 import com.netease.epay.sdk.card.AddOrVerifyCardController;
@@ -72,8 +74,8 @@ public class AddCardActivity extends FragmentLayoutActivity implements ConfigPro
     };
 
     @Override
-    public void onCreateContent(Bundle savedInstanceState) {
-        super.onCreateContent(savedInstanceState);
+    public void onCreateActivity(Bundle savedInstanceState) {
+        super.onCreateActivity(savedInstanceState);
         // Registered before the early return below, so the finish broadcast closes this activity
         // on every path. onDestroy unregisters it.
         LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(
@@ -154,7 +156,7 @@ public class AddCardActivity extends FragmentLayoutActivity implements ConfigPro
 
     @Override
     public Fragment getFirstFragment() {
-        // No initial fragment; onCreateContent chooses and sets the content.
+        // No initial fragment; onCreateActivity chooses and sets the content.
         return null;
     }
 
@@ -253,30 +255,61 @@ public class AddCardActivity extends FragmentLayoutActivity implements ConfigPro
         });
     }
 
-    @Override
     public boolean isCardEntryDisabled() {
         return false;
     }
 
-    // 点击弹框的继续按钮
+    /**
+     * Going back from the first page asks first: the left button quits, the right one continues
+     * adding the card.
+     */
     @Override
+    public void interceptExit() {
+        JsonUtils.showFragment(TwoButtonMessageFragment.newInstance(new PayDialogConfig() {
+            @Override
+            public String getContent() {
+                return getPopConfirmText();
+            }
+
+            @Override
+            public String getCancelText() {
+                return getPopCancelText();
+            }
+
+            @Override
+            public String getConfirmText() {
+                return getPopContinueText();
+            }
+
+            @Override
+            public void onShow() {
+                onQuitPopClick();
+            }
+
+            @Override
+            public void onConfirm() {
+                onContinuePopClick();
+            }
+        }), this);
+    }
+
+    // 点击弹框的继续按钮
     public void onContinuePopClick() {
         // The click is recorded only when the current content fragment is the card form.
-        Fragment addCardFragment = getSupportFragmentManager().findFragmentById(R.id.epaysdk_contentFragment);
+        Fragment addCardFragment = getSupportFragmentManager().findFragmentById(FRAGMENT_LAYOUT_ID);
         if (addCardFragment instanceof AddCardFragment)
             ((AddCardFragment) addCardFragment).recordEvent("cancelPop", "continueButton", "click", null);
 
     }
 
     // 主动退出，点击弹框的确定按钮
-    @Override
     public void onQuitPopClick() {
-        Fragment addCardFragment = getSupportFragmentManager().findFragmentById(R.id.epaysdk_contentFragment);
+        Fragment addCardFragment = getSupportFragmentManager().findFragmentById(FRAGMENT_LAYOUT_ID);
         if (addCardFragment instanceof AddCardFragment)
             ((AddCardFragment) addCardFragment).recordEvent("cancelPop", "quitButton", "click", null);
 
         // Recorded first, so the event is logged before the activity exits.
-        exitActivity();
+        performExit();
     }
 
     // 广播绑卡成功，并设置短密
@@ -347,17 +380,14 @@ public class AddCardActivity extends FragmentLayoutActivity implements ConfigPro
         super.startActivity(intent);
     }
 
-    @Override
     public String getPopContinueText() {
         return getString(R.string.epaysdk_pop_continue);
     }
 
-    @Override
     public String getPopConfirmText() {
         return getString(R.string.epaysdk_pop_confirm);
     }
 
-    @Override
     public String getPopCancelText() {
         return getString(R.string.epaysdk_pop_cancel);
     }

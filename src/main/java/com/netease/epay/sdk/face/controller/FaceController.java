@@ -13,7 +13,7 @@ import app.controller.ServiceLocator;
 import app.model.CommonParams;
 import app.controller.request.Result2;
 import app.util4.Base64Codec;
-import sdkutil.CryptoUtils;
+import app.util4.EncryptUtils;
 import app.util4.ErrorReporter;
 import app.util4.HexUtils;
 import app.util4.IntentHelper;
@@ -108,6 +108,13 @@ public class FaceController extends BaseController {
                 .equals("platform_identityInParam");
     }
 
+    /**
+     * A name handed in with the launch params (trueName) makes the identity lookup needless.
+     */
+    public static boolean hasPresetName(FaceController faceController) {
+        return faceController != null && !TextUtils.isEmpty(faceController.trueName);
+    }
+
     public static JSONObject buildSceneParams() {
         JSONObject param = new CommonParams().build();
         FaceController controller = (FaceController) ServiceLocator.getController("face");
@@ -118,8 +125,8 @@ public class FaceController extends BaseController {
                     // 身份信息加密后上送
                     String encryptKey = HexUtils.toHex(ServiceLocator.getKeySource());
                     try {
-                        JsonUtils.put(param, "certNo", Base64Codec.encode(CryptoUtils.encrypt(controller.certNo, encryptKey)));
-                        JsonUtils.put(param, "trueName", Base64Codec.encode(CryptoUtils.encrypt(controller.trueName, encryptKey)));
+                        JsonUtils.put(param, "certNo", Base64Codec.encode(EncryptUtils.encrypt(controller.certNo, encryptKey)));
+                        JsonUtils.put(param, "trueName", Base64Codec.encode(EncryptUtils.encrypt(controller.trueName, encryptKey)));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -19,8 +19,8 @@ import app.controller.request.Result2;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import sdkutils.ActivityLauncher;
-import sdkutils.PermissionChecker;
+import app.util4.IntentHelper;
+import app.util4.PermissionUtils;
 
 /**
  * OCR扫描身份证Controller
@@ -30,7 +30,7 @@ public class GZTIDCardRecognizeController extends BaseController {
     /**
      * Stays "default" when param is null, has no "mode", or getString fails.
      */
-    private String mode = "default";
+    public String mode = "default";
 
     /**
      * 构造时校验参数
@@ -61,14 +61,14 @@ public class GZTIDCardRecognizeController extends BaseController {
     @Keep
     @Override
     public void start(Context context) {
-        boolean isAllow = PermissionChecker.checkPermissions(context, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        boolean isAllow = PermissionUtils.hasPermissions(context, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         // When checkPermissions returns false, start ends without launching anything or reporting
         // a result.
         if (!isAllow) {
             return;
         }
-        ActivityLauncher.launch(context, GZTIDCardRecognizeBeginActivity.class, null);
+        IntentHelper.startActivityFromContext(context, GZTIDCardRecognizeBeginActivity.class, null);
     }
 
     @Override
@@ -98,7 +98,7 @@ public class GZTIDCardRecognizeController extends BaseController {
      */
     private void handleError(Result2 error) {
         if (callback == null) {
-            finishWithResult(error);
+            exitSdk(error);
         } else {
             ControllerResult event = new ControllerResult(error.code, error.message, null, error.activity);
             exitByCallback(event);

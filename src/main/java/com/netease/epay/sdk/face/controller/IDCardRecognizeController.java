@@ -18,17 +18,17 @@ import app.controller.request.Result2;
 
 import com.netease.epay.sdk.base.network.HttpCallback2;
 
-import netresult.ErrorResult;
+import epay.net.EpayResponse;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.model.CommonParams;
 
-import sdkresources.EpayResources;
+import com.netease.cc.R;
 
 import com.netease.epay.sdk.base.util.JsonUtils;
-import sdkutils.MessageUtils;
+import app.util4.ToastUtils;
 
 /**
  * 实名身份证录入Controller
@@ -53,7 +53,7 @@ public class IDCardRecognizeController extends BaseController {
     public void onResult(Result2 error) {
         // Only a success leads to the upload; idCardInfo must be set by then, as uploadIdCard
         // reads it without a null check.
-        if (error.isSuccess) {
+        if (error.success) {
             uploadIdCard(error.activity);
         } else {
             handleError(error);
@@ -68,7 +68,7 @@ public class IDCardRecognizeController extends BaseController {
         // uuid.
         FaceController controller = (FaceController) ServiceLocator.getController("face");
         if (controller != null) {
-            JsonUtils.put(param, "faceDetectBizType", controller.getFaceDetectBizType());
+            JsonUtils.put(param, "faceDetectBizType", controller.getBizType());
             JsonUtils.put(param, "uuid", controller.uuid);
         }
         // Params are rebuilt on every call, so a retry sends the current idCardInfo and face
@@ -80,7 +80,7 @@ public class IDCardRecognizeController extends BaseController {
 
     private void handleError(Result2 error) {
         if (callback == null) {
-            finishWithResult(error);
+            exitSdk(error);
         } else {
             exitByCallback(new ControllerResult(error.code, error.message, null, error.activity));
         }
@@ -130,12 +130,12 @@ public class IDCardRecognizeController extends BaseController {
         }
 
         @Override
-        public void onUnhandledFail(final FragmentActivity activity, ErrorResult error) {
+        public void onUnhandledFail(final FragmentActivity activity, EpayResponse error) {
             // 这两种错误码直接提示并回传结果，其余失败弹框询问是否重试
-            if (TextUtils.equals(error.code, "000004")
-                    || TextUtils.equals(error.code, "-102")) {
-                MessageUtils.showToast(activity, error.code);
-                reportResult(error.code, error.message);
+            if (TextUtils.equals(error.operationResp, "000004")
+                    || TextUtils.equals(error.operationResp, "-102")) {
+                ToastUtils.showToastMessage(activity, error.operationResp);
+                reportResult(error.operationResp, error.detailMsg);
                 return;
             }
 
@@ -152,40 +152,40 @@ public class IDCardRecognizeController extends BaseController {
         }
     }
 
-    public static class RetryDialogListener implements TitleMsg2BtnFragment.Callback {
+    public static class RetryDialogListener implements TitleMsg2BtnFragment.ButtonCallback {
         private final UploadCallback uploadCallback;
         private final FragmentActivity activity;
-        private final ErrorResult error;
+        private final EpayResponse error;
 
-        public RetryDialogListener(UploadCallback uploadCallback, FragmentActivity activity, ErrorResult error) {
+        public RetryDialogListener(UploadCallback uploadCallback, FragmentActivity activity, EpayResponse error) {
             this.uploadCallback = uploadCallback;
             this.activity = activity;
             this.error = error;
         }
 
         @Override
-        public String getCancelText() {
-            return activity.getResources().getString(EpayResources.string.epaysdk_cancel);
+        public String getNegativeText() {
+            return activity.getResources().getString(R.string.epaysdk_cancel);
         }
 
         @Override
-        public void onRetry() {
+        public void onPositiveClick() {
             IDCardRecognizeController.retryUpload(uploadCallback.controller, activity);
         }
 
         @Override
-        public void onGiveUp() {
-            uploadCallback.reportResult(error.code, error.message);
+        public void onNegativeClick() {
+            uploadCallback.reportResult(error.operationResp, error.detailMsg);
         }
 
         @Override
-        public String getOkText() {
-            return activity.getResources().getString(EpayResources.string.epaysdk_ok);
+        public String getPositiveText() {
+            return activity.getResources().getString(R.string.epaysdk_ok);
         }
 
         @Override
         public String getMessage() {
-            return error.message;
+            return error.detailMsg;
         }
 
         @Override

@@ -14,9 +14,6 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
 
-import idcardmodel.IdCardBackResult;
-import idcardmodel.IdCardFrontResult;
-
 /**
  * 用于自定义 序列号，转换
  */
@@ -171,7 +168,7 @@ public final class MsonUtil {
                                     paramValueTemp.put(paramNametemp, paramValuetemp);
                                 }
                                 jsonReader.endObject();
-                                tInstance.paramValue = paramValueTemp;
+                                tInstance.fields = paramValueTemp;
                                 break;
                             default:
                                 jsonReader.skipValue();
@@ -200,7 +197,7 @@ public final class MsonUtil {
                                     paramValueTemp.put(paramNametemp, paramValuetemp);
                                 }
                                 jsonReader.endObject();
-                                tInstance.paramValue = paramValueTemp;
+                                tInstance.fields = paramValueTemp;
                                 break;
                             default:
                                 jsonReader.skipValue();

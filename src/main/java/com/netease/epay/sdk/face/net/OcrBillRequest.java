@@ -5,12 +5,10 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.netease.epay.sdk.base.network.HttpClient;
 
-import eventtracker.EventTracker;
+import com.netease.epay.brick.ocrkit.DataCollector;
+import com.netease.epay.sdk.datac.DataTrackUtil;
 
-import tracking.TrackEventBuilder;
-
-import ocrbill.DataCollector;
-
+import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -35,7 +33,7 @@ public class OcrBillRequest implements DataCollector {
         }
         JsonUtils.put(customerTrack, "callChannel", "EPAYSDK");
         // Only success is overridden, and it ignores the response body.
-        HttpClient.sendRequest(ocrInfoJson, new CommonParams().putExtra("customerTrack", customerTrack).build(), false, fragmentActivity, new HttpCallback2<Object>() {
+        HttpClient.sendPostWithLoading(ocrInfoJson, new CommonParams().putExtra("customerTrack", customerTrack).build(), false, fragmentActivity, new HttpCallback2<Object>() {
             @Override
             public void success(FragmentActivity activity, Object object) {
                 // 结果无需处理
@@ -45,10 +43,8 @@ public class OcrBillRequest implements DataCollector {
 
     @Override
     public void dataCollect(String name, String kvs, String customerTrackInfo, Map<String, String> keeperTrackInfo) {
-        TrackEventBuilder builder = new TrackEventBuilder();
-        builder.setCategory(name).setEvent(kvs).setPage(customerTrackInfo)
-                .setExtras(keeperTrackInfo)
-                .put("bizType", "内嵌epaysdk");
-        EventTracker.report(builder.build());
+        Map<String, String> extras = keeperTrackInfo == null ? new HashMap<String, String>() : new HashMap<>(keeperTrackInfo);
+        extras.put("bizType", "内嵌epaysdk");
+        DataTrackUtil.track(kvs, name, customerTrackInfo, extras);
     }
 }

@@ -26,11 +26,11 @@ import ocrscan.OcrTask;
 
 import app.controller.ServiceLocator;
 
-import eventtracker.EventTracker;
+import com.netease.epay.sdk.datac.DataTrackUtil;
+import com.netease.epay.sdk.datac.soldier.SoldierEvent;
+import com.netease.epay.sdk.datac.soldier.SoldierManager;
 
-import tracking.OcrErrorEventBuilder;
-import tracking.TrackEventBuilder;
-import tracking.TrackHelper;
+import app.datacollect.CommonDataPoint;
 
 import app.controller.request.Result2;
 
@@ -38,25 +38,22 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
-import errorreport.ErrorEventBuilder;
-import errorreport.ErrorReporter;
-
 import epay2.EpayRuntimeState;
 
-import resources.R;
+import com.netease.cc.R;
 
-import response.CardInfoResponse;
+import pay.bank.BankCardInfo;
 
-import netbase.ErrorResult;
+import epay.net.EpayResponse;
 
 import org.json.JSONObject;
 
 import app.model.CommonParams;
+import app.util4.DirectoryUtils;
+import sdk.common.EpaySharedPrefs;
 
-import util.FileUtils;
 import com.netease.epay.sdk.base.util.JsonUtils;
 
-import storage.SharedPrefs;
 
 import com.netease.epay.sdk.base.network.HttpCallback2;
 
@@ -77,7 +74,7 @@ public class BankCardResultActivity extends SdkActivity {
     public Button nextButton;
 
     @Override
-    public void initPage(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         if (getIntent() != null) {
             onlyScan = getIntent().getBooleanExtra("onlyScan", false);
         }
@@ -86,8 +83,8 @@ public class BankCardResultActivity extends SdkActivity {
     }
 
     @Override
-    public void onPermissionDenied(int requstCode, String permission) {
-        super.onPermissionDenied(requstCode, permission);
+    public void notifyPermissionRefused(int requstCode, String permission) {
+        super.notifyPermissionRefused(requstCode, permission);
         Result2 result = new Result2("-104", "未授予App相关权限", this);
         if (scanController != null) {
             scanController.onResult(result);
@@ -97,8 +94,8 @@ public class BankCardResultActivity extends SdkActivity {
     }
 
     @Override
-    public void onPermissionGranted(int requstCode) {
-        super.onPermissionGranted(requstCode);
+    public void notifyPermissionGranted(int requstCode) {
+        super.notifyPermissionGranted(requstCode);
         // 启动ocr识别SDK
         startOcrTask();
     }
@@ -107,9 +104,9 @@ public class BankCardResultActivity extends SdkActivity {
         String licFile = null;
         // The licence path is "<dir>/<updateTime>#SenseTime_Ocr.lic". An empty stored time or a
         // missing file leaves licFile null, and OcrTask receives it that way.
-        final String updateTime = SharedPrefs.getString(getApplicationContext(), "shared_st_ocr_lic_file_updatetime", "");
+        final String updateTime = EpaySharedPrefs.getString5(getApplicationContext(), "shared_st_ocr_lic_file_updatetime", "");
         if (!TextUtils.isEmpty(updateTime)) {
-            licFile = FileUtils.getDirPath(getApplicationContext(), "senseTime2") + File.separator + updateTime + "#SenseTime_Ocr.lic";
+            licFile = DirectoryUtils.getFilesPath(getApplicationContext(), "senseTime2") + File.separator + updateTime + "#SenseTime_Ocr.lic";
         }
         if (TextUtils.isEmpty(licFile) || !new File(licFile).exists()) {
             licFile = null;
@@ -217,12 +214,12 @@ public class BankCardResultActivity extends SdkActivity {
             default:
                 // Any other result code is reported as an OCR error and passed back as the error
                 // code.
-                ErrorEventBuilder.Builder builder = new OcrErrorEventBuilder();
-                builder.setErrorType("EPayOCRError")
+                SoldierEvent.EventBuilder builder = new CommonDataPoint();
+                builder.setAction("EPayOCRError")
                         .setErrorCode(String.valueOf(resultCode))
-                        .setScene("bankCardOCRError");
+                        .setErrorDes("bankCardOCRError");
 
-                ErrorReporter.report(builder.build());
+                SoldierManager.report(builder.build());
                 scanCode = String.valueOf(resultCode);
                 scanMsg = getString(R.string.epaysdk_ocr_sdk_error_desc, resultCode);
                 break;
@@ -251,14 +248,14 @@ public class BankCardResultActivity extends SdkActivity {
             map.put("result", "success");
         }
         map.put("bizType", EpayRuntimeState.bizType.getDesp());
-        TrackHelper.trackEvent(eventName, "bankCardOCR", "bankCardScan", map);
+        DataTrackUtil.track(eventName, "bankCardOCR", "bankCardScan", map);
     }
 
     @Override
     public void back(View view) {
-        TrackEventBuilder builder = new TrackEventBuilder();
-        builder.setCategory("bankOCR").setEvent("backButtonClicked").setPage("bankOCRVerify").put("bizType", "内嵌epaysdk");
-        EventTracker.report(builder.build());
+        Map<String, String> map = new HashMap<>();
+        map.put("bizType", "内嵌epaysdk");
+        DataTrackUtil.track("backButtonClicked", "bankOCR", "bankOCRVerify", map);
 
         // Back reruns the scanner instead of leaving the page.
         startOcrTask();
@@ -282,24 +279,24 @@ public class BankCardResultActivity extends SdkActivity {
         nextButton = findViewById(R.id.btnNext);
         nextButton.setOnClickListener(confirmClickListener);
 
-        TrackEventBuilder builder = new TrackEventBuilder();
-        builder.setCategory("bankOCR").setEvent("enter").setPage("bankOCRVerify").put("bizType", "内嵌epaysdk");
-        EventTracker.report(builder.build());
+        Map<String, String> map = new HashMap<>();
+        map.put("bizType", "内嵌epaysdk");
+        DataTrackUtil.track("enter", "bankOCR", "bankOCRVerify", map);
     }
 
     public View.OnClickListener confirmClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            TrackEventBuilder builder = new TrackEventBuilder();
-            builder.setCategory("bankOCR").setEvent("confirmClicked").setPage("bankOCRVerify").put("bizType", "内嵌epaysdk");
+            Map<String, String> map = new HashMap<>();
+            map.put("bizType", "内嵌epaysdk");
             // State 0 means the recognised number was confirmed unchanged. State 1 means the user
             // edited it.
             if (TextUtils.equals(cardNumber, cardNumberEdit.getTextWithoutSpace())) {
-                builder.put("state", "0");
+                map.put("state", "0");
             } else {
-                builder.put("state", "1");
+                map.put("state", "1");
             }
-            EventTracker.report(builder.build());
+            DataTrackUtil.track("confirmClicked", "bankOCR", "bankOCRVerify", map);
 
             // In scan-only mode the number goes back as the message of a 000000 result, without
             // querying card info.
@@ -326,14 +323,14 @@ public class BankCardResultActivity extends SdkActivity {
                 params,
                 false,
                 this,
-                new HttpCallback2<CardInfoResponse>() {
+                new HttpCallback2<BankCardInfo>() {
                     @Override
-                    public void success(FragmentActivity activity, CardInfoResponse cardInfoResponse) {
+                    public void success(FragmentActivity activity, BankCardInfo cardInfoResponse) {
                         Map<String, String> map = new HashMap<>();
                         map.put("result", "success");
                         reportOcrEvent("confirmButtonClicked", map);
                         Result2 result = new Result2("000000", cardNo, BankCardResultActivity.this);
-                        result.data = cardInfoResponse;
+                        result.extra = cardInfoResponse;
                         if (scanController != null) {
                             scanController.onResult(result);
                         } else {
@@ -348,10 +345,10 @@ public class BankCardResultActivity extends SdkActivity {
                     }
 
                     @Override
-                    public boolean parseFailureBySelf(ErrorResult errorResult) {
+                    public boolean parseFailureBySelf(EpayResponse errorResult) {
                         Map<String, String> map = new HashMap<>();
                         map.put("result", "fail");
-                        map.put("resultdesc", errorResult.message);
+                        map.put("resultdesc", errorResult.detailMsg);
                         reportOcrEvent("confirmButtonClicked", map);
                         // After tracking, failure handling falls through to the default behaviour.
                         return super.parseFailureBySelf(errorResult);
@@ -365,18 +362,16 @@ public class BankCardResultActivity extends SdkActivity {
             map = new HashMap<>();
         }
         map.put("bizType", EpayRuntimeState.bizType.getDesp());
-        TrackHelper.trackEvent(eventName, "bankCardOCR", "bankCardScanResult", map);
+        DataTrackUtil.track(eventName, "bankCardOCR", "bankCardScanResult", map);
     }
 
     /**
      * Layout is deferred to initView after a successful scan.
      */
-    @Override
     public boolean shouldInitLayout() {
         return false;
     }
 
-    @Override
     public boolean shouldApplyTheme() {
         return false;
     }

@@ -25,7 +25,7 @@ import app.controller.ServiceLocator;
 import app.zalrira.DataTracker;
 import app.datacollect.CommonDataPoint;
 import app.face.FaceFlowManager;
-import app.util4.ColorClickableSpan;
+import app.util4.LinkSpan;
 import app.util4.ToastUtils;
 import epay2.EpayConfig;
 import face.res.R;
@@ -76,7 +76,7 @@ public abstract class FaceAgreementActivity extends SdkActivity implements View.
             SpannableStringBuilder style = new SpannableStringBuilder();
             SpannableString readText = new SpannableString("我已阅读并同意");
             // Tapping the lead-in text toggles the checkbox, the same as tapping the box itself.
-            readText.setSpan(new ColorClickableSpan(false, ContextCompat.getColor(FaceAgreementActivity.this, R.color.agreement_read_text)) {
+            readText.setSpan(new LinkSpan(false, ContextCompat.getColor(FaceAgreementActivity.this, R.color.agreement_read_text)) {
                 @Override
                 public void onClick(@NonNull View widget) {
                     agreementCheckBox.setChecked(!agreementCheckBox.isChecked());
@@ -86,7 +86,7 @@ public abstract class FaceAgreementActivity extends SdkActivity implements View.
             // A title that already contains 《 is shown as is. Otherwise it is wrapped, so "X"
             // becomes "《X》".
             SpannableString agreementText = new SpannableString(agreementTitle.contains("《") ? agreementTitle : String.format("《%s》", agreementTitle));
-            agreementText.setSpan(new ColorClickableSpan(false, ContextCompat.getColor(FaceAgreementActivity.this,
+            agreementText.setSpan(new LinkSpan(false, ContextCompat.getColor(FaceAgreementActivity.this,
                     R.color.agreement_link_text)) {
                 @Override
                 public void onClick(@NonNull View widget) {

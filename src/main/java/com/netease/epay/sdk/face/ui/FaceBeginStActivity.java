@@ -4,9 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import dialog.MessageDialog;
 import app.face.FaceFlowManager;
-import faceflow.SdkPermissionRequester;
+import app.face.SdkPermissionRequester;
 import sdk.common.LivenessModelLoader;
 import epay.sdk.api.SdkPermissionChecker;
 import res.R;
@@ -14,6 +13,8 @@ import app.util4.ErrorReporter;
 
 import com.netease.epay.brick.stface.util.ResultCodeMessages;
 import com.netease.epay.sdk.base.api.ServiceRegistry;
+import com.netease.epay.sdk.base.ui.OnlyMessageFragment;
+import com.netease.epay.sdk.base.util.JsonUtils;
 import executor.BackgroundExecutor;
 
 import com.sensetime.senseid.sdk.liveness.interactive.common.type.ResultCode;
@@ -143,12 +144,12 @@ public class FaceBeginStActivity extends FaceAgreementActivity {
                             errorMsg = ResultCodeMessages.getMessage(FaceBeginStActivity.this, resultCode);
 
                             final String finalErrorMsg = errorMsg;
-                            new MessageDialog(FaceBeginStActivity.this).show(detailMsg, errorMsg, getResources().getString(R.string.epaysdk_msg_i_know), new Runnable() {
+                            JsonUtils.showFragment(OnlyMessageFragment.create(detailMsg, errorMsg, getResources().getString(R.string.epaysdk_msg_i_know), new OnlyMessageFragment.OnlyMessageCallback() {
                                 @Override
-                                public void run() {
+                                public void onResult(String code, String msg) {
                                     ((FaceFlowManager) null).finishWithResult(FaceBeginStActivity.this, detailMsg, finalErrorMsg);
                                 }
-                            });
+                            }), FaceBeginStActivity.this);
                         } else {
                             setBeginButtonEnabled(true);
                         }
@@ -162,7 +163,7 @@ public class FaceBeginStActivity extends FaceAgreementActivity {
             Bundle param = new Bundle();
             param.putInt("extra_difficulty", difficulty);
             param.putIntArray("extra_sequences", sequences);
-            param.putLong("extra_detectTimeout", detectTimeout);
+            param.putInt("extra_detectTimeout", detectTimeout);
             param.putFloat("extra_hackThreshold", hackThreshold);
 
             Intent intent = new Intent(this, FaceRecognizeStActivity.class);

@@ -60,7 +60,7 @@ public class FaceTransparentActivity extends SdkActivity {
         JSONObject jsonObject = new CommonParams().build();
         FaceController controller = (FaceController) ServiceLocator.getController("face");
         if (controller != null) {
-            JsonUtils.put(jsonObject, "faceDetectBizType", controller.getFaceDetectBizType());
+            JsonUtils.put(jsonObject, "faceDetectBizType", controller.getBizType());
         }
         WalletRequest<FaceVerifyConfig> walletRequest = new WalletRequest<FaceVerifyConfig>() {
             @Override
@@ -123,9 +123,9 @@ public class FaceTransparentActivity extends SdkActivity {
         FaceController controller = (FaceController) ServiceLocator.getController("face");
         // A preset name skips the identity request entirely.
         if (FaceController.hasPresetName(controller)) {
-            launchBeginActivity(controller.presetName);
+            launchBeginActivity(controller.trueName);
         } else {
-            HttpClient.startCommonRequest("get_identity_info.htm", FaceController.buildIdentityParams(), false, FaceTransparentActivity.this,
+            HttpClient.sendPost("get_identity_info.htm", FaceController.buildSceneParams(), false, FaceTransparentActivity.this,
                     new WalletRequest<AccountInfoHolder>() {
                         @Override
                         public void success(FragmentActivity activity, AccountInfoHolder data) {

@@ -14,9 +14,9 @@ import app.controller.ServiceLocator;
 
 import app.controller.request.Result2;
 
-import common.EpayResources;
+import com.netease.cc.R;
 
-import util.ActivityLauncher;
+import app.util4.IntentHelper;
 
 /**
  * <pre>
@@ -35,9 +35,9 @@ public class GZTIDCardRecognizeActivity extends SdkActivity implements ResultLis
     private void startIdCardCapture() {
         DetectionAuthentic instance = DetectionAuthentic.getInstance(this, this);
         if (TextUtils.equals(idcardType, "FRONT")) {//正面
-            instance.autenticateToCaptureIdCard(this, 1, 272, getString(EpayResources.string.epaysdk_gztocr_front_hint));
+            instance.autenticateToCaptureIdCard(this, 1, 272, getString(R.string.epaysdk_gztocr_front_hint));
         } else if (TextUtils.equals(idcardType, "BACK")) {//背面
-            instance.autenticateToCaptureIdCard(this, 1, 273, getString(EpayResources.string.epaysdk_gztocr_back_hint));
+            instance.autenticateToCaptureIdCard(this, 1, 273, getString(R.string.epaysdk_gztocr_back_hint));
         }
     }
 
@@ -59,7 +59,7 @@ public class GZTIDCardRecognizeActivity extends SdkActivity implements ResultLis
     }
 
     @Override
-    public void onSdkCreate(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         // A saved state wins over the intent, so the side survives recreation. The key must match
         // the one written in onSaveInstanceState.
         if (savedInstanceState != null) {
@@ -96,7 +96,7 @@ public class GZTIDCardRecognizeActivity extends SdkActivity implements ResultLis
         // The image goes through the static cache keyed by side, not the bundle. The result page
         // reads it back with the same idcardType, so both keys must match.
         GZTIDCardRecognizeResultActivity.imageCache.put(idcardType, bytes);
-        ActivityLauncher.startForResult(GZTIDCardRecognizeActivity.this, GZTIDCardRecognizeResultActivity.class, bundle, 11);
+        IntentHelper.startActivity(GZTIDCardRecognizeActivity.this, GZTIDCardRecognizeResultActivity.class, bundle, 11);
 
     }
 
@@ -105,7 +105,7 @@ public class GZTIDCardRecognizeActivity extends SdkActivity implements ResultLis
         Bundle bundle = new Bundle();
         bundle.putString("idcard_type", idcardType);
         GZTIDCardRecognizeResultActivity.imageCache.put(idcardType, bytes);
-        ActivityLauncher.startForResult(GZTIDCardRecognizeActivity.this, GZTIDCardRecognizeResultActivity.class, bundle, 11);
+        IntentHelper.startActivity(GZTIDCardRecognizeActivity.this, GZTIDCardRecognizeResultActivity.class, bundle, 11);
 
     }
 

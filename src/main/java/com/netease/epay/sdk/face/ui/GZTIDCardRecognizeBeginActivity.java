@@ -8,7 +8,7 @@ import com.netease.epay.sdk.face.controller.GZTIDCardRecognizeController;
 
 import app.controller.ServiceLocator;
 
-import util.ActivityLauncher;
+import app.util4.IntentHelper;
 
 /**
  * <pre>
@@ -29,7 +29,7 @@ public class GZTIDCardRecognizeBeginActivity extends SdkActivity {
     }
 
     @Override
-    public void onSdkCreate(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         // "default" and "front" both start with the front side. With no controller or another
         // mode, idcardType stays null, and the capture screen then reports the parameter error.
         String idcardType = null;
@@ -47,7 +47,7 @@ public class GZTIDCardRecognizeBeginActivity extends SdkActivity {
         }
         Bundle bundle = new Bundle();
         bundle.putString("idcard_type", idcardType);
-        ActivityLauncher.start(GZTIDCardRecognizeBeginActivity.this, GZTIDCardRecognizeActivity.class, bundle);
+        IntentHelper.startActivityFromContext(GZTIDCardRecognizeBeginActivity.this, GZTIDCardRecognizeActivity.class, bundle);
     }
 
 }

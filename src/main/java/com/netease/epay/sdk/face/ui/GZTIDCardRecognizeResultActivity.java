@@ -17,7 +17,7 @@ import com.netease.epay.sdk.base.ui.SdkActivity;
 import com.netease.epay.sdk.base.ui.TitleMessageFragment;
 import com.netease.epay.sdk.base.view.ActivityTitleBar;
 import com.netease.epay.sdk.face.controller.GZTIDCardRecognizeController;
-import com.netease.epay.sdk.face.view.IDCardCaptureView;
+import com.netease.epay.brick.ocrkit.id.IDCardCaptureView;
 
 import app.controller.ServiceLocator;
 
@@ -26,24 +26,24 @@ import app.controller.request.Result2;
 import java.util.HashMap;
 import java.util.Map;
 
-import common.EpayResources;
+import com.netease.cc.R;
 import com.netease.epay.sdk.base.network.HttpCallback2;
 
-import model.IdCardBackResult;
-import model.IdCardFrontResult;
+import com.netease.epay.sdk.face.mmodel.IdCardBackResult;
+import com.netease.epay.sdk.face.mmodel.IdCardFrontResult;
 
-import network.ErrorResult;
+import epay.net.EpayResponse;
 import epay.net.JsonSource;
 
 import org.json.JSONObject;
 
 import app.model.CommonParams;
 
-import util.ActivityLauncher;
-import util.EncodeUtils;
+import app.image2.ThreadPoolManager;
+import app.util4.Base64Codec;
+import app.util4.IntentHelper;
+import app.util4.MainThreadCallbacks;
 import com.netease.epay.sdk.base.util.JsonUtils;
-import util.ThreadPool;
-import util.UiThreadHelper;
 
 /**
  * <pre>
@@ -77,11 +77,11 @@ public class GZTIDCardRecognizeResultActivity extends SdkActivity implements Vie
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == EpayResources.id.btnRephotograph) {
+        if (v.getId() == R.id.btnRephotograph) {
             // 重拍
             setResult(RESULT_CANCELED);
             finish();
-        } else if (v.getId() == EpayResources.id.btnNext) {
+        } else if (v.getId() == R.id.btnNext) {
             // 下一步
             switch (idcardType) {
                 case "FRONT":
@@ -89,7 +89,7 @@ public class GZTIDCardRecognizeResultActivity extends SdkActivity implements Vie
                     if (TextUtils.equals(getCaptureType(), "default")){
                         Bundle bundle = new Bundle();
                         bundle.putString("idcard_type", "BACK");
-                        ActivityLauncher.start((GZTIDCardRecognizeResultActivity.this), GZTIDCardRecognizeActivity.class, bundle);
+                        IntentHelper.startActivityFromContext((GZTIDCardRecognizeResultActivity.this), GZTIDCardRecognizeActivity.class, bundle);
                     } else {
                         reportResult(new Result2("000000", "\u8bc6\u522b\u6210\u529f"));
                     }
@@ -104,7 +104,7 @@ public class GZTIDCardRecognizeResultActivity extends SdkActivity implements Vie
     }
 
     @Override
-    public void onSdkCreate(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             idcardType = savedInstanceState.getString("idcard_type");
         } else if (getIntent().hasExtra("idcard_type")) {
@@ -116,20 +116,20 @@ public class GZTIDCardRecognizeResultActivity extends SdkActivity implements Vie
             reportResult(new Result2("-107", "\u53c2\u6570\u975e\u6cd5"));
             return;
         }
-        setContentView(EpayResources.layout.epaysdk_actv_idcard_result);
+        setContentView(R.layout.epaysdk_actv_idcard_result);
 
-        findViewById(EpayResources.id.btnRephotograph).setOnClickListener(this);
-        findViewById(EpayResources.id.btnNext).setOnClickListener(this);
-        captureView = (IDCardCaptureView) findViewById(EpayResources.id.ivIdPic);
+        findViewById(R.id.btnRephotograph).setOnClickListener(this);
+        findViewById(R.id.btnNext).setOnClickListener(this);
+        captureView = (IDCardCaptureView) findViewById(R.id.ivIdPic);
 
         if (TextUtils.equals(idcardType, "FRONT")) {
-            ((ViewStub) findViewById(EpayResources.id.vsFront)).inflate();
-            String title = getString(EpayResources.string.epaysdk_gztocr_front_result_title);
-            ((ActivityTitleBar) findViewById(EpayResources.id.atb)).setTitle(title);
+            ((ViewStub) findViewById(R.id.vsFront)).inflate();
+            String title = getString(R.string.epaysdk_gztocr_front_result_title);
+            ((ActivityTitleBar) findViewById(R.id.atb)).setTitle(title);
         } else if (TextUtils.equals(idcardType, "BACK")) {
-            ((ViewStub) findViewById(EpayResources.id.vsBack)).inflate();
-            String title = getString(EpayResources.string.epaysdk_gztocr_back_result_title);
-            ((ActivityTitleBar) findViewById(EpayResources.id.atb)).setTitle(title);
+            ((ViewStub) findViewById(R.id.vsBack)).inflate();
+            String title = getString(R.string.epaysdk_gztocr_back_result_title);
+            ((ActivityTitleBar) findViewById(R.id.atb)).setTitle(title);
         }
 
         // Upload and display run only on first creation, so a recreated screen does not send the
@@ -146,14 +146,14 @@ public class GZTIDCardRecognizeResultActivity extends SdkActivity implements Vie
      * touched there.
      */
     private void showCapturedImage() {
-        ThreadPool.getInstance().execute(new Runnable() {
+        ThreadPoolManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 final byte[] bytes = imageCache.get(idcardType);
 
                 final Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
 
-                UiThreadHelper.post(null, new Runnable() {
+                MainThreadCallbacks.postToMainThread(GZTIDCardRecognizeResultActivity.this, new Runnable() {
                     @Override
                     public void run() {
 
@@ -183,7 +183,7 @@ public class GZTIDCardRecognizeResultActivity extends SdkActivity implements Vie
                     // Read when the request builds its parameters, from the cache filled before
                     // this screen was opened.
                     byte[] image = imageCache.get(idcardType);
-                    JsonUtils.put(object, "backImg", EncodeUtils.encode(image));
+                    JsonUtils.put(object, "backImg", Base64Codec.encode(image));
                     return object;
                 }
             }, false, GZTIDCardRecognizeResultActivity.this, new HttpCallback2<Object>() {
@@ -193,7 +193,7 @@ public class GZTIDCardRecognizeResultActivity extends SdkActivity implements Vie
                 }
 
                 @Override
-                public void onUnhandledFail(FragmentActivity activity, ErrorResult errorResult) {
+                public void onUnhandledFail(FragmentActivity activity, EpayResponse errorResult) {
                     showRetryDialog(activity);
                 }
 
@@ -212,7 +212,7 @@ public class GZTIDCardRecognizeResultActivity extends SdkActivity implements Vie
                 public JSONObject toJson() {
                     JSONObject object = new CommonParams().build();
                     byte[] image = imageCache.get(idcardType);
-                    JsonUtils.put(object, "frontImg", EncodeUtils.encode(image));
+                    JsonUtils.put(object, "frontImg", Base64Codec.encode(image));
                     return object;
                 }
             }, false, GZTIDCardRecognizeResultActivity.this, new HttpCallback2<Object>() {
@@ -222,7 +222,7 @@ public class GZTIDCardRecognizeResultActivity extends SdkActivity implements Vie
                 }
 
                 @Override
-                public void onUnhandledFail(FragmentActivity activity, ErrorResult errorResult) {
+                public void onUnhandledFail(FragmentActivity activity, EpayResponse errorResult) {
                     showRetryDialog(activity);
                 }
 
@@ -261,8 +261,8 @@ public class GZTIDCardRecognizeResultActivity extends SdkActivity implements Vie
     private void fillAuthorityFields(IdCardBackResult result) {
         Map<String, String> fields = result.fields;
 
-        EditText etAuthority = (EditText) findViewById(EpayResources.id.etAuthority);
-        EditText etValidity = (EditText) findViewById(EpayResources.id.etValidity);
+        EditText etAuthority = (EditText) findViewById(R.id.etAuthority);
+        EditText etValidity = (EditText) findViewById(R.id.etValidity);
 
         fillField(etAuthority, fields, "issueAuthority");
         fillField(etValidity, fields, "validPeriod");
@@ -270,12 +270,12 @@ public class GZTIDCardRecognizeResultActivity extends SdkActivity implements Vie
 
     private void fillPersonFields(IdCardFrontResult result) {
         Map<String, String> fields = result.fields;
-        EditText etName = (EditText) findViewById(EpayResources.id.etName);
-        EditText etSex = (EditText) findViewById(EpayResources.id.etGender);
-        EditText etNationality = (EditText) findViewById(EpayResources.id.etNation);
-        EditText etBirthday = (EditText) findViewById(EpayResources.id.etBirthday);
-        EditText etIDCardNo = (EditText) findViewById(EpayResources.id.etIdNo);
-        EditText etAddress = (EditText) findViewById(EpayResources.id.etAddress);
+        EditText etName = (EditText) findViewById(R.id.etName);
+        EditText etSex = (EditText) findViewById(R.id.etGender);
+        EditText etNationality = (EditText) findViewById(R.id.etNation);
+        EditText etBirthday = (EditText) findViewById(R.id.etBirthday);
+        EditText etIDCardNo = (EditText) findViewById(R.id.etIdNo);
+        EditText etAddress = (EditText) findViewById(R.id.etAddress);
 
         fillField(etName, fields, "realName");
         fillField(etSex, fields, "gender");
@@ -297,11 +297,11 @@ public class GZTIDCardRecognizeResultActivity extends SdkActivity implements Vie
 
     private void showRetryDialog(FragmentActivity activity) {
         TitleMessageFragment.Builder builder = new TitleMessageFragment.Builder();
-        String msg = getString(EpayResources.string.epaysdk_idocr_retry);
-        String btnContent = getString(EpayResources.string.epaysdk_re_capture);
-        builder.setMsg(msg).setBtnContent(btnContent).setCallback(new TitleMessageFragment.Callback() {
+        String msg = getString(R.string.epaysdk_idocr_retry);
+        String btnContent = getString(R.string.epaysdk_re_capture);
+        builder.setMsg(msg).setBtnContent(btnContent).setCallback(new TitleMessageFragment.Callback2() {
             @Override
-            public void onConfirm() {
+            public void onButtonClick() {
                 // Leaves through back, so RESULT_CANCELED reaches the capture screen and a new
                 // shot starts.
                 back(null);

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.netease.epay.sdk.base.hybrid.Hybrid;
+import com.netease.epay.sdk.base.hybrid.HybridRegistry;
 import com.netease.epay.sdk.base.network.HttpClient;
 import com.netease.epay.sdk.base.ui.SdkActivity;
 import com.netease.epay.sdk.base.ui.WebViewFragment;
@@ -39,7 +39,7 @@ public class ChangeAccountPayActivity extends SdkActivity {
     static {
         // Runs once when the class loads, so the handler is registered before any web page in this
         // activity can call it.
-        Hybrid.register("loginValidate", PayHybrid.LoginValidateHandler.class);
+        HybridRegistry.register("loginValidate", PayHybrid.LoginValidateHandler.class);
     }
 
     /**

@@ -1,7 +1,5 @@
 package com.netease.epay.sdk.pay.ui;
 
-import app.pay.SolneNiaPermissionEventHandler;
-
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -21,8 +19,10 @@ import pay.home.H5OnlineBankHandler;
 import pay.info.H5EbankInfo;
 
 import com.netease.epay.sdk.ResultDispatcher;
-import com.netease.epay.sdk.base.hybrid.HybridActionRegistry;
+import com.netease.epay.sdk.base.hybrid.HybridRegistry;
 import com.netease.epay.sdk.base.network.HttpClient;
+import com.netease.epay.sdk.base.ui.WebViewActivity;
+import com.netease.epay.sdk.base.ui.WebViewFragment;
 import com.netease.epay.sdk.base.util.JsonUtils;
 import com.netease.epay.sdk.base_pay.biz.SubOrderSubmitter;
 import com.netease.epay.sdk.pay.H5OnLineBankController;
@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * Web page for online-bank payment. It opens the given URL directly, or fetches the URL from the
  * server first when none was passed in.
  */
-public class H5OnLineBankPayActivity extends WebActivity {
+public class H5OnLineBankPayActivity extends WebViewActivity {
 
     private String h5BankUrl;
 
@@ -54,7 +54,7 @@ public class H5OnLineBankPayActivity extends WebActivity {
             h5BankUrl = getIntent().getStringExtra("h5BankUrl");
         }
 
-        HybridActionRegistry.register("cyberBankPayResult", H5OnlineBankHandler.class);
+        HybridRegistry.register("cyberBankPayResult", H5OnlineBankHandler.class);
         super.initViews(savedInstanceState);
     }
 
@@ -116,9 +116,8 @@ public class H5OnLineBankPayActivity extends WebActivity {
         });
     }
 
-    public static class H5BankFragment extends SolneNiaPermissionEventHandler {
+    public static class H5BankFragment extends WebViewFragment {
 
-        @Override
         public String getBizType() {
             return "h5onlinebank";
         }

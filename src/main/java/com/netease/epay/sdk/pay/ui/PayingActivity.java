@@ -27,11 +27,11 @@ import wallet.WalletRequest;
 import epay.base.PayState;
 import epay.net.EpayResponse;
 import epay2.EpayConfig;
-import epay2.ExitNotifier;
 import pay.home.PayingStepRouter;
-import pay.info.SwitchableAccount;
+import pay.info.AccountSwitchState;
 import pay.info.TitleDesc;
 
+import com.netease.epay.sdk.ResultDispatcher;
 import com.netease.epay.sdk.base.network.HttpClient;
 import com.netease.epay.sdk.base.ui.FragmentDialogActivity;
 import com.netease.epay.sdk.base.util.JsonUtils;
@@ -140,7 +140,7 @@ public class PayingActivity extends FragmentDialogActivity {
 
         final PayController controller = (PayController) ServiceLocator.getController("pay");
         if (controller == null) {
-            ExitNotifier.notifyExit("FC1002", "SDK内部出现错误退出");
+            ResultDispatcher.notifyFailure("FC1002", "SDK内部出现错误退出");
             return;
         }
 
@@ -252,12 +252,12 @@ public class PayingActivity extends FragmentDialogActivity {
 
         new AccountSwitcher() {
             @Override
-            public void onAccountPicked(SwitchableAccount latestPick) {
+            public void handleAccountCache(AccountSwitchState latestPick) {
                 JSONObject target = null;
                 // Only a switchable pick is looked up in the offered list. A null target proceeds
                 // without switching.
                 if (latestPick != null && latestPick.switchable) {
-                    target = findTargetAccount(accounts, latestPick);
+                    target = findLoginAccount(accounts, latestPick);
                 }
 
                 if (target == null) {
@@ -289,7 +289,7 @@ public class PayingActivity extends FragmentDialogActivity {
                     });
                 }
             }
-        }.show(PayingActivity.this);
+        }.loadAccountCache(PayingActivity.this);
     }
 
     @Override

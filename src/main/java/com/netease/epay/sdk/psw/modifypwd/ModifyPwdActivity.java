@@ -23,7 +23,7 @@ import app.util4.HexUtils;
 
 import epay.net.EpayResponse;
 
-import listener.PasswordChangedListener;
+import callback.OnPasswordChangedListener;
 
 import org.json.JSONObject;
 
@@ -83,7 +83,7 @@ public class ModifyPwdActivity extends SdkActivity {
     /**
      * 密码输入监听
      */
-    public PasswordChangedListener pwdChangedListener = new PasswordChangedListener() {
+    public OnPasswordChangedListener pwdChangedListener = new OnPasswordChangedListener() {
         @Override
         public void onPasswordChanged(boolean isFull, String psw) {
             // Partial input sends nothing. Each time the grid becomes full, one validation request

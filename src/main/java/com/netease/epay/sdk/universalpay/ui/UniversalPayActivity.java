@@ -80,8 +80,8 @@ public class UniversalPayActivity extends FragmentLayoutActivity {
     }
 
     @Override
-    public void onCreateInternal(Bundle savedInstanceState) {
-        super.onCreateInternal(savedInstanceState);
+    public void onCreateActivity(Bundle savedInstanceState) {
+        super.onCreateActivity(savedInstanceState);
         // Merchant wallet pay submits a sub-order first, and home data loads only after it
         // succeeds.
         if (isMerchantWalletPay()) {
@@ -93,12 +93,12 @@ public class UniversalPayActivity extends FragmentLayoutActivity {
 
                 @Override
                 public void onSubOrderSuccess() {
-                    // Both the shared customer data bus and the controller's bus are reset before
-                    // home data is loaded again.
-                    EpayConfig.getCustomerDataBus().reset();
+                    // The merchant wallet strategy is stripped from both the shared customer data
+                    // bus and the controller's bus before home data is loaded again.
+                    EpayConfig.getCustomerDataBus().stripMerchantWalletPayStrategy();
                     UniversalPayController universalPayController = UniversalPayController.getInstance();
                     if (universalPayController != null) {
-                        universalPayController.getBus().reset();
+                        universalPayController.getBus().stripMerchantWalletPayStrategy();
                     }
                     loadHomeData();
                 }
@@ -171,7 +171,7 @@ public class UniversalPayActivity extends FragmentLayoutActivity {
             }
 
             @Override
-            public void onFailure(String resultNo, String resultInfo) {
+            public void onFail(String resultNo, String resultInfo) {
                 ControllerResult controllerResult = new ControllerResult(resultNo, resultInfo, null, UniversalPayActivity.this);
                 UniversalPayController.dispatchResult(controllerResult);
             }

@@ -10,7 +10,7 @@ import app.image.BitmapUtils;
 import app.util4.ErrorReporter;
 import app.util4.MainThreadCallbacks;
 
-import com.netease.epay.brick.tormefen.PPHelper;
+import com.netease.epay.brick.picpick.PPHelper;
 import com.netease.epay.sdk.base.hybrid.common.BaseMsg;
 import com.netease.epay.sdk.base.hybrid.common.FinanceHandler;
 import com.netease.epay.sdk.base.hybrid.common.FinanceRep;

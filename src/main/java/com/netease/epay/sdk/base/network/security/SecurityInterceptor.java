@@ -123,7 +123,7 @@ public class SecurityInterceptor implements Interceptor {
             String bodyStr = body.string();
             String unzipBody = bodyStr;
             if (SECURITY_HEADER_VALUE.equals(response.header(SECURITY_HEADER))) {
-                SecurityResponse securityResponse = JsonUtils.fromJson2(bodyStr, SecurityResponse.class);
+                SecurityResponse securityResponse = JsonUtils.fromJson(bodyStr, SecurityResponse.class);
                 if (securityResponse == null) {
                     // 安全通道接口返回空数据，不符合预期
                     ErrorReporter.reportBusinessError("EP0137_P");

@@ -24,7 +24,7 @@ import androidx.core.content.ContextCompat;
 
 import callback.OnPasswordChangedListener;
 
-import common.CryptoUtil;
+import com.netease.epay.brick.crypto.Crypto;
 import app.util4.DeviceUtils;
 import app.util4.ErrorReporter;
 
@@ -41,7 +41,7 @@ import java.security.SecureRandom;
  */
 public class GridPasswordView extends LinearLayout implements GridPasswordInput {
     /**
-     * The first byte of every cell says how the rest is stored: ENCRYPTED_FLAG means CryptoUtil
+     * The first byte of every cell says how the rest is stored: ENCRYPTED_FLAG means Crypto
      * output, PLAIN_FLAG means the raw character bytes.
      */
     private static final byte ENCRYPTED_FLAG = 0;
@@ -309,7 +309,7 @@ public class GridPasswordView extends LinearLayout implements GridPasswordInput 
         boolean shouldNotify = false;
         for (int i = 0; i < passwordLength; i++) {
             if (cells[i] == null) {
-                byte[] encrypted = CryptoUtil.encrypt(str, getSecureKey());
+                byte[] encrypted = Crypto.encode(str, getSecureKey());
                 // If encryption returns null, the character is kept as plain bytes and marked
                 // PLAIN_FLAG.
                 if (encrypted == null) {
@@ -340,7 +340,7 @@ public class GridPasswordView extends LinearLayout implements GridPasswordInput 
                 byte[] content = stripFlag(cells[i]);
                 byte flag = cells[i][0];
                 if (flag == ENCRYPTED_FLAG) {
-                    password.append(CryptoUtil.decrypt(content, key));
+                    password.append(Crypto.decode(content, key));
                 } else {
                     password.append(new String(content, Charset.defaultCharset()));
                 }

@@ -14,6 +14,7 @@ import app.controller.request.Result2;
 import app.model.CommonParams;
 import wallet.WalletRequest;
 import epay2.EpayConfig;
+import miretro.PayDialogConfig;
 import app.controller.BaseController2;
 import app.controller.ControllerResult;
 
@@ -32,10 +33,11 @@ import com.netease.epay.sdk.base.error.ErrorConstant;
 import com.netease.epay.sdk.base.network.HttpClient;
 import com.netease.epay.sdk.base.risk_info.RiskInfo;
 import com.netease.epay.sdk.base.ui.FragmentLayoutActivity;
-import com.netease.epay.sdk.base.util.RedirectRouter;
+import com.netease.epay.sdk.base.util.BaseRedirectHandler;
 import com.netease.epay.sdk.base.util.JsonUtils;
 import com.netease.epay.sdk.base.qconfig.ConfigManager;
-import com.netease.epay.sdk.base.hybrid.HybridHandlerRegistry;
+import com.netease.epay.sdk.base.hybrid.HybridRegistry;
+import com.netease.epay.sdk.base.ui.TwoButtonMessageFragment;
 import com.netease.epay.sdk.base_card.biz.BankCardEntry;
 import com.netease.epay.sdk.datac.DataTrackUtil;
 import com.netease.epay.sdk.together.SetShortPasswordHandler;
@@ -53,9 +55,9 @@ public class CardPayActivity extends FragmentLayoutActivity implements RedirectH
     /**
      * Codes not listed map to null, so only these four send the flow back to BindCardFragment.
      */
-    private RedirectHandler redirectHandler = new RedirectRouter(this) {
+    private RedirectHandler redirectHandler = new BaseRedirectHandler(this) {
         @Override
-        public Class getRedirectFragment(String redirectCode) {
+        public Class<?> resolveTargetClass(String redirectCode) {
             // these codes all lead back to the bind card page
             switch (redirectCode) {
                 case "016003":
@@ -136,6 +138,14 @@ public class CardPayActivity extends FragmentLayoutActivity implements RedirectH
         LocalBroadcastManager.getInstance(this).unregisterReceiver(finishReceiver);
     }
 
+    /**
+     * The first page is chosen by routeFirstStep, once the short password is known.
+     */
+    @Override
+    public boolean useFirstFragment() {
+        return false;
+    }
+
     @Override
     public Fragment getFirstFragment() {
 
@@ -145,39 +155,68 @@ public class CardPayActivity extends FragmentLayoutActivity implements RedirectH
         return fragment;
     }
 
+    /**
+     * Going back from the first page asks first: quit (the left button) leaves the payment,
+     * continue (the right one) stays on the page.
+     */
     @Override
+    public void interceptExit() {
+        JsonUtils.showFragment(TwoButtonMessageFragment.newInstance(new PayDialogConfig() {
+            @Override
+            public String getContent() {
+                return getTitleText();
+            }
+
+            @Override
+            public String getCancelText() {
+                return CardPayActivity.this.getCancelText();
+            }
+
+            @Override
+            public String getConfirmText() {
+                return CardPayActivity.this.getConfirmText();
+            }
+
+            @Override
+            public void onShow() {
+                onCancelQuit();
+            }
+
+            @Override
+            public void onConfirm() {
+                onContinueClicked();
+            }
+        }), this);
+    }
+
     public String getTitleText() {
         return getString(R.string.epaysdk_confirm_quit_add_card);
     }
 
-    @Override
     public String getConfirmText() {
         return getString(R.string.epaysdk_continue_add);
     }
 
-    @Override
     public String getCancelText() {
         return getString(R.string.epaysdk_quit_add);
     }
 
-    @Override
     public void onCancelQuit() {
 
         // The event is tracked only when the bind card page is on screen. quit() runs either way.
-        Fragment fragment = this.getSupportFragmentManager().findFragmentById(R.id.epaysdk_layout);
+        Fragment fragment = this.getSupportFragmentManager().findFragmentById(FRAGMENT_LAYOUT_ID);
 
         if (fragment instanceof BindCardFragment) {
             ((BindCardFragment) fragment).trackEvent("cancelPop", "quitButton", "click", null);
         }
 
-        quit();
+        performExit();
 
     }
 
-    @Override
     public void onContinueClicked(){
 
-        Fragment fragment = this.getSupportFragmentManager().findFragmentById(R.id.epaysdk_layout);
+        Fragment fragment = this.getSupportFragmentManager().findFragmentById(FRAGMENT_LAYOUT_ID);
 
         if (fragment instanceof BindCardFragment) {
             ((BindCardFragment) fragment).trackEvent("cancelPop", "continueButton", "click", null);
@@ -254,7 +293,7 @@ public class CardPayActivity extends FragmentLayoutActivity implements RedirectH
     @Override
     public void startActivity(Intent intent) {
         // The hybrid handler is registered again before every activity launch from this screen.
-        HybridHandlerRegistry.register("oneKeyAddCardResult" , AddCardHandler.class);
+        HybridRegistry.register("oneKeyAddCardResult" , AddCardHandler.class);
 
         super.startActivity(intent);
     }
@@ -277,7 +316,7 @@ public class CardPayActivity extends FragmentLayoutActivity implements RedirectH
         }
 
         BankCardEntry bankCardEntry = new BankCardEntry();
-        bankCardEntry.start(this,bankInfo.toString());
+        bankCardEntry.showEntry(this,bankInfo.toString());
 
     }
 

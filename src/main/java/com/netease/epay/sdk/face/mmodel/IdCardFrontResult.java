@@ -1,0 +1,14 @@
+package com.netease.epay.sdk.face.mmodel;
+
+import androidx.annotation.Keep;
+
+import java.util.Map;
+
+/**
+ * The server's OCR reading of an ID card's front (person) side: field name to text, in the
+ * server's order (MsonUtil reads it from "idCardFrontInfo").
+ */
+@Keep
+public class IdCardFrontResult {
+    public Map<String, String> fields;
+}

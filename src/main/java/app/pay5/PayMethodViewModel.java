@@ -12,6 +12,7 @@ import app.livedata.DisposableLiveData;
 import app.livedata.ValueLiveData;
 import app.mvvm.DelegatingObservableList;
 import app.pay3.PayViewModel;
+import app.pay4.EpayPayStateObserver;
 
 import com.netease.cc.common.log.Logger;
 import com.netease.cc.pay.PayRepository;
@@ -108,6 +109,7 @@ public class PayMethodViewModel extends AndroidViewModel {
         payMethodParams.put(CcPayMethod.WXPAY, new PayMethodStatusController(payHandler, payFormViewModel));
         payMethodParams.put(CcPayMethod.ALIPAY, new PayMethodStatusController(payHandler, payFormViewModel));
         payMethodParams.put(CcPayMethod.GAME_POINT, new GamePointPayMethod(payHandler, gamePointHelper, payFormViewModel));
+        payMethodParams.put(CcPayMethod.EPAY, new EpayPayStateObserver(payHandler, epayViewModel, payFormViewModel));
     }
 
     /**

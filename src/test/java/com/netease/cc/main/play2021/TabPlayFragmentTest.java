@@ -22,6 +22,7 @@ import app.ui.common.LocalTcpServer;
 import java.time.Duration;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,8 +60,14 @@ public class TabPlayFragmentTest {
             try (LocalTcpServer peer = LocalTcpServer.connect(RuntimeEnvironment.getApplication())) {
                 UserConfig.setTcpLogin(true);
                 EventBus.getDefault().post(LoginSuccessEvent.newInstance(new Bundle()));
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-                assertNotNull(peer.next(60, 704));
+                // The refresh starts after the refresh layout's animation: the clock keeps moving while
+                // the packet is awaited.
+                JSONObject match = null;
+                for (int i = 0; i < 60 && match == null; i++) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                    match = peer.poll(60, 704, 500);
+                }
+                assertNotNull(match);
                 for (int i = 0; i < 150 && play.getBinding().refreshLayout.isRefreshing(); i++) {
                     Thread.sleep(20);
                     ShadowLooper.idleMainLooper();

@@ -122,14 +122,16 @@ public class LocalTcpServer implements Closeable {
 
     private JSONObject await(int sid, int cid, int millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
-        for (Iterator<MessageHeader> kept = backlog.iterator(); !registering && kept.hasNext(); ) {
-            MessageHeader header = kept.next();
-            kept.remove();
-            if ((header.mSid & 0xFFFF) == sid && (header.mCid & 0xFFFF) == cid) {
-                return header.mData.mJsonData;
-            }
-        }
         while (true) {
+            // Kept packets are looked at on each pass: a link taken up during this wait may have
+            // kept the awaited one.
+            for (Iterator<MessageHeader> kept = backlog.iterator(); !registering && kept.hasNext(); ) {
+                MessageHeader header = kept.next();
+                kept.remove();
+                if ((header.mSid & 0xFFFF) == sid && (header.mCid & 0xFFFF) == cid) {
+                    return header.mData.mJsonData;
+                }
+            }
             int first;
             try {
                 // A short wait for the first byte consumes nothing when it times out.

@@ -7,15 +7,13 @@ import androidx.fragment.app.FragmentActivity;
 import com.netease.epay.sdk.base.model.Card;
 import com.netease.epay.sdk.base.network.HttpClient;
 import com.netease.epay.sdk.base.ui.FragmentLayoutActivity;
-import com.netease.epay.sdk.base.util.JsonUtils;
 import com.netease.epay.sdk.card.AddOrVerifyCardController;
 
 import org.json.JSONObject;
 
 import java.util.HashMap;
 
-import app.controller.ServiceLocator;
-import app.util4.HexUtils;
+import app.abroad.EbankSchemaQueryRequest;
 import epay.card.FullSdkFragmentFactory;
 import epay.net.EpayResponse;
 import pay.bank.BankInfo;
@@ -74,10 +72,7 @@ public class CardPresenter implements AddCardFragment.AddCardListener {
      */
     public JSONObject buildRequest(String cardNo) {
         JSONObject request = AddOrVerifyCardController.getInstance().getRequestParams();
-        String encryptedCardNo = HexUtils.encrypt(cardNo, ServiceLocator.getEncryptKey());
-        boolean isEncrypted = encryptedCardNo != null && !TextUtils.equals(encryptedCardNo, cardNo);
-        JsonUtils.put(request, "cardNo", isEncrypted ? encryptedCardNo : cardNo);
-        JsonUtils.put(request, "encrypted", isEncrypted);
+        EbankSchemaQueryRequest.putCardNo(request, cardNo);
         return request;
     }
 

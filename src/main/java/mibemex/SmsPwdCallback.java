@@ -41,7 +41,7 @@ public class SmsPwdCallback extends VerifyPwdPresenter {
             @Override
             public void success(final FragmentActivity activity, Object response) {
                 ServiceLocator.startController("verifySms", activity,
-                        PayRequestFactory.createSmsRequestWithCode(null, null, false, null, uuid), new BaseController2() {
+                        PayRequestFactory.createSmsRequest(uuid, null, false), new BaseController2() {
                             @Override
                             public void onResult(ControllerResult result) {
                                 finishVerify(new Result2(result.code, result.msg, activity));

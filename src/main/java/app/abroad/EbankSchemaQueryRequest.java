@@ -31,11 +31,19 @@ public class EbankSchemaQueryRequest extends BaseRequest {
     public JSONObject getExtraJson() {
         JSONObject jsonObject = new JSONObject();
         JsonUtils.put(jsonObject, "bankId", bankId);
+        putCardNo(jsonObject, cardNo);
+        return jsonObject;
+    }
+
+    /**
+     * Puts the card number, encrypted with the session key when that works ("encrypted" tells the
+     * server which).
+     */
+    public static void putCardNo(JSONObject jsonObject, String cardNo) {
         String encryptedCardNo = HexUtils.encrypt(cardNo, ServiceLocator.getEncryptKey());
         boolean isEncrypted = encryptedCardNo != null && !TextUtils.equals(encryptedCardNo, cardNo);
         JsonUtils.put(jsonObject, "cardNo", isEncrypted ? encryptedCardNo : cardNo);
         JsonUtils.put(jsonObject, "encrypted", isEncrypted);
-        return jsonObject;
     }
 
     @Override

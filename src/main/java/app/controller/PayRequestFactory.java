@@ -138,14 +138,15 @@ public class PayRequestFactory {
         return buildFaceParams(bizType, uuid);
     }
 
-    public static JSONObject createFaceRequest(String bizType, String scene, String uuid) {
+    /** uuid: the verify id the face check is for (sent with face_check.data). */
+    public static JSONObject createFaceRequest(String bizType, String uuid, String scene) {
         JSONObject json = buildFaceParams(bizType, uuid);
         JsonUtils.put(json, "sceneType", scene);
         return json;
     }
 
-    public static JSONObject createFaceRequestNoAudit(String bizType, String scene) {
-        return createFaceRequest(bizType, scene, null);
+    public static JSONObject createFaceRequestNoAudit(String bizType, String uuid) {
+        return createFaceRequest(bizType, uuid, null);
     }
 
     // ---------------------------------------------------------------- "verifySms"
@@ -162,15 +163,16 @@ public class PayRequestFactory {
         return buildVerifySmsParams(uuid, title, isVoice);
     }
 
-    /** The code goes to the given phone; isFullPage shows the check as a page, not a dialog. */
-    public static JSONObject createSmsRequest(String mobile, String tips, boolean isFullPage) {
-        return json("mobile", mobile, "tips", tips, "isFullPage", isFullPage);
+    /** The check of the verify id uuid; isVoice sends a voice code instead of an SMS. */
+    public static JSONObject createSmsRequest(String uuid, String tips, boolean isVoice) {
+        return json("uuid", uuid, "tips", tips, "isVoice", isVoice);
     }
 
-    public static JSONObject createSmsRequestWithCode(String mobile, String tips, boolean isFullPage, String quickPayId, String uuid) {
-        JSONObject json = createSmsRequest(mobile, tips, isFullPage);
+    /** The quick-pay card's check: the code goes to the card's (masked) phone. */
+    public static JSONObject createSmsRequestWithCode(String uuid, String tips, boolean isVoice, String mobile, String quickPayId) {
+        JSONObject json = createSmsRequest(uuid, tips, isVoice);
+        JsonUtils.put(json, "mobile", mobile);
         JsonUtils.put(json, "quickPayId", quickPayId);
-        JsonUtils.put(json, "uuid", uuid);
         return json;
     }
 

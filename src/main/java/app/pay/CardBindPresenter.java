@@ -1,12 +1,9 @@
 package app.pay;
 
-import android.text.TextUtils;
-
 import androidx.fragment.app.FragmentActivity;
 
 import com.netease.epay.sdk.base.network.HttpClient;
 import com.netease.epay.sdk.base.ui.FragmentLayoutActivity;
-import com.netease.epay.sdk.base.util.JsonUtils;
 import com.netease.epay.sdk.base_card.biz.BankCardEntry;
 
 import java.util.HashMap;
@@ -14,9 +11,8 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import app.controller.ServiceLocator;
+import app.abroad.EbankSchemaQueryRequest;
 import app.model.CommonParams;
-import app.util4.HexUtils;
 import epay.net.EpayResponse;
 import pay.bank.BankInfo;
 import wallet.WalletRequest;
@@ -57,10 +53,7 @@ public class CardBindPresenter {
      */
     public JSONObject buildCardParams(String cardNo) {
         JSONObject params = new CommonParams().build();
-        String encryptedCardNo = HexUtils.encrypt(cardNo, ServiceLocator.getEncryptKey());
-        boolean isEncrypted = encryptedCardNo != null && !TextUtils.equals(encryptedCardNo, cardNo);
-        JsonUtils.put(params, "cardNo", isEncrypted ? encryptedCardNo : cardNo);
-        JsonUtils.put(params, "encrypted", isEncrypted);
+        EbankSchemaQueryRequest.putCardNo(params, cardNo);
         return params;
     }
 

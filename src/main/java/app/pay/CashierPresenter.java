@@ -371,15 +371,16 @@ public class CashierPresenter
                 fragment.reportCashierLog(null, null, "callResult", map);
                 PayOrderHolder.orderInfo = payOrderInfo;
                 super.success(activity, payOrderInfo);
-                // The result page shows the paid order unless the server asks not to; then the
-                // pay flow ends with success at once.
-                if (payOrderInfo != null && payOrderInfo.isShowPaySuccessInfo)
+                // The result page shows the paid order unless the server or the merchant
+                // (showResult) asks not to; then the pay flow ends with success at once.
+                PayController controller = (PayController) ServiceLocator.getController("pay");
+                if (payOrderInfo != null && payOrderInfo.isShowPaySuccessInfo
+                        && (controller == null || controller.showResult))
                 {
                     JsonUtils.showFragment(PayResultFragment.newInstance(true), activity);
                 }
                 else
                 {
-                    PayController controller = (PayController) ServiceLocator.getController("pay");
                     if (controller != null)
                     {
                         controller.deal(new Result2("000000", null, activity));
@@ -426,6 +427,20 @@ public class CashierPresenter
                 map.put("errorMsg", response.detailMsg);
                 map.put("frid", clientRequestId);
                 fragment.reportCashierLog(null, null, "callResult", map);
+                // A failure the cashier can recover from offers the way out: the method the
+                // server recommends (SecondPayFragment), the installment error, or the choices
+                // of PayErrorHandler (another method, pay again, a higher limit).
+                PayOrderInfo failed = response.data instanceof PayOrderInfo ? (PayOrderInfo) response.data : null;
+                if (failed != null && failed.secondPayInfo != null)
+                {
+                    JsonUtils.showFragment(SecondPayFragment.newInstance(failed.secondPayInfo), activity);
+                    return true;
+                }
+                if (new InstallmentErrorHandler(response).handleInstallmentError(activity)
+                        || new PayErrorHandler().handleError(response, activity))
+                {
+                    return true;
+                }
                 return super.parseFailureBySelf(response);
             }
         });

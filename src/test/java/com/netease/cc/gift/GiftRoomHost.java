@@ -47,6 +47,11 @@ public class GiftRoomHost extends BaseRxFragment implements IControllerMgrHost {
     public RoomControllerManager<?> manager;
 
     public static GiftRoomHost enter() {
+        return enter(new Class<?>[0]);
+    }
+
+    /** As enter(), joining also the controllers of the other room providers given (e.g. the effects room's). */
+    public static GiftRoomHost enter(Class<?>... alsoJoin) {
         GiftRoomHost host = new GiftRoomHost();
         host.activityController = Robolectric.buildActivity(AppCompatActivity.class).setup();
         host.activityController.get().getSupportFragmentManager().beginTransaction()
@@ -55,6 +60,11 @@ public class GiftRoomHost extends BaseRxFragment implements IControllerMgrHost {
         for (ControllerMgrProvider provider : ServiceRegistry.getService(TagService.class).getTags()) {
             if (provider instanceof GiftChannelController) {
                 gift = (GiftChannelController) provider;
+            }
+            for (Class<?> type : alsoJoin) {
+                if (type.isInstance(provider)) {
+                    provider.getControllerMgr(host);
+                }
             }
         }
         host.manager = (RoomControllerManager<?>) gift.getControllerMgr(host);

@@ -91,6 +91,15 @@ public class RechargeRebateManager {
     }
 
     private void handleRechargeResult(JSONObject jsonData) {
+        // This runs on an EventBus background thread, and a fragment can only be created on the
+        // main thread, so the dialog is built there.
+        handler.post(() -> showRechargeResult(jsonData));
+
+        // Posted whatever the code, so listeners always learn that the result arrived.
+        EventBus.getDefault().post(new RechargeEvent(4));
+    }
+
+    private void showRechargeResult(JSONObject jsonData) {
         DialogFragment dialogFragment = null;
 
         int code = jsonData.optInt("code", -1);
@@ -107,12 +116,8 @@ public class RechargeRebateManager {
         }
 
         if (dialogFragment != null) {
-            // postValue because this runs on an EventBus background thread.
-            dialogLiveData.postValue(dialogFragment);
+            dialogLiveData.setValue(dialogFragment);
         }
-
-        // Posted whatever the code, so listeners always learn that the result arrived.
-        EventBus.getDefault().post(new RechargeEvent(4));
     }
 
     private void showRechargeSuccess(RechargeRebateSuccessModel successModel, int amount) {

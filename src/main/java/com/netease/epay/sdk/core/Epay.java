@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.netease.epay.sdk.EpayResponseHandler;
 import com.netease.epay.sdk.ResultDispatcher;
 import com.netease.epay.sdk.SdkInitializer;
 import com.netease.epay.sdk.base.core.UserCredentialsInternal;
@@ -114,7 +115,8 @@ public class Epay {
     }
 
     /**
-     * Starts the flow of bizType and runs next with the context as activity. With invalid args
+     * Starts the flow of bizType (its server replies reach their callbacks through
+     * EpayResponseHandler) and runs next with the context as activity. With invalid args
      * the callback gets a failure and nothing starts. withCallback false leaves the caller's
      * callback out of the flow, so the flow's end is not reported to it.
      */
@@ -135,6 +137,7 @@ public class Epay {
         new SdkInitializer.Builder()
                 .setScene(bizType)
                 .setCallback(withCallback && reportResult ? callback : null)
+                .setInterceptor(new EpayResponseHandler())
                 .build()
                 .initialize(context.getApplicationContext());
         ControllerResult result = new ControllerResult(ControllerResult.SUCCESS_CODE, null);

@@ -290,9 +290,9 @@ public class EpayHelper {
     // 设置网络图片 cache path
     @Keep
     public static void initImageCachePath(String url) {
-        // Sets SdkConfig.sdkUrlOverride from url. @Keep stops code shrinking from removing or
-        // renaming this method.
-        SdkConfig.sdkUrlOverride = url;
+        // Sets the folder ImageDownloader caches into. @Keep stops code shrinking from removing
+        // or renaming this method.
+        SdkConfig.cacheDirPath = url;
     }
 
     @Deprecated

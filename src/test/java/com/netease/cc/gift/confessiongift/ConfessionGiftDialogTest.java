@@ -94,7 +94,11 @@ public class ConfessionGiftDialogTest {
             Thread.sleep(200);
             shelfFragment.getView().findViewById(R.id.btn_send).performClick();
             idle();
-            JSONObject sent = peer.next(41016, 3);
+            JSONObject sent = null;
+            for (int i = 0; i < 60 && sent == null; i++) {
+                idle();
+                sent = peer.poll(41016, 3, 500);
+            }
             assertEquals(GiftModel.CONFESSION_GIFT_SALE_ID, sent.getInt("saleid"));
             assertEquals("Be mine", sent.getJSONObject("additional").getString("gaobai"));
         } finally {

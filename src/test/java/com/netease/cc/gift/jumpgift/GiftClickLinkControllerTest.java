@@ -26,6 +26,8 @@ import com.netease.cc.gift.GiftRoomHost;
 
 import event.ViewPayloadEvent;
 
+import java.time.Duration;
+
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -78,7 +80,12 @@ public class GiftClickLinkControllerTest {
             confirm.positiveButton.performClick();
             idle();
             assertFalse(popup.isShowing());
-            assertEquals(333, peer.next(513, 49).getInt("cid"));
+            JSONObject join = null;
+            for (int i = 0; i < 60 && join == null; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                join = peer.poll(513, 49, 500);
+            }
+            assertEquals(333, join.getInt("cid"));
         } finally {
             UserConfig.setTcpLogin(false);
             host.leave();

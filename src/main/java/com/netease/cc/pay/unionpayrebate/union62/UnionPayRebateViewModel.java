@@ -7,13 +7,18 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import app.ui.common.AppContext2;
+import com.netease.cc.common.log.Logger;
 import com.netease.cc.pay.unionpayrebate.PackageChangeMonitor;
 import com.netease.cc.pay.unionpayrebate.UnionRebateRepository;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * 活动视图数据交互层model
  */
 public class UnionPayRebateViewModel extends ViewModel {
+    private static final String TAG = "UnionPayRebateVM";
 
     private final PackageChangeMonitor client;
     private MutableLiveData<ActivityInfoJModel> activityInfo = new MutableLiveData<>();
@@ -29,6 +34,8 @@ public class UnionPayRebateViewModel extends ViewModel {
      * 用于支付结果回调
      */
     private MutableLiveData<UnionPayResultVModel> payResult = new MutableLiveData<>();
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public UnionPayRebateViewModel() {
         // 监听刷新活动状态数据
@@ -112,6 +119,7 @@ public class UnionPayRebateViewModel extends ViewModel {
     @Override
     public void onCleared() {
         super.onCleared();
+        disposables.clear();
     }
 
     /**
@@ -125,7 +133,19 @@ public class UnionPayRebateViewModel extends ViewModel {
         this.forceRefresh = forceRefresh;
     }
 
+    /**
+     * Listens again for the activity info and the union pay result (41857 cids 1 and 2), then
+     * asks for the activity info.
+     */
     public void reset(){
+        disposables.clear();
+        disposables.add(UnionActivityRepository.fetchActivityInfo()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(activityInfo::setValue, e -> Logger.error(TAG, "activity info failed", e)));
+        disposables.add(UnionActivityRepository.fetchPayResult()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(payResult::setValue, e -> Logger.error(TAG, "pay result failed", e)));
+        UnionActivityRepository.requestActivityInfo();
     }
 
 }

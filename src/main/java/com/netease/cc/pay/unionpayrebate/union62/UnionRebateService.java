@@ -4,6 +4,10 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
+import com.netease.cc.common.log.Logger;
+
+import io.reactivex.disposables.Disposable;
+
 import javax.inject.Inject;
 
 import app.services.LiveSessionService;
@@ -41,7 +45,23 @@ public class UnionRebateService implements LiveSessionService {
     @Inject
     public UnionRebateService() {}
 
+    private Disposable infoDisposable;
+
+    /**
+     * Listens for the activity info (once, until a failed reply ends the stream), then asks for
+     * it; each reply updates the tip and tells the observers of getCountdown.
+     */
     @Override
     public void refreshUserInfo() {
+        if (infoDisposable == null || infoDisposable.isDisposed()) {
+            infoDisposable = UnionActivityRepository.fetchActivityInfo()
+                    .subscribe(this::onActivityInfo, e -> Logger.error(serviceTag, "activity info failed", e));
+        }
+        UnionActivityRepository.requestActivityInfo();
+    }
+
+    private void onActivityInfo(ActivityInfoJModel info) {
+        activityInfo = info;
+        discountLive.postValue(info.getDefaultTicket());
     }
 }

@@ -5,12 +5,12 @@ import android.text.TextUtils;
 import epay.config.EpayConfig;
 
 /**
- * Where the SDK's API lives: the build's host, or the base URL the merchant app sets instead
- * (sdkUrlOverride, e.g. a test server on this machine).
+ * Where the SDK's API lives: the build's host, or a base URL set instead (sdkUrlOverride, e.g. a
+ * test server on this machine).
  */
 public class SdkConfig {
 
-    /** Base URL set by the merchant app; empty for the build's host. */
+    /** Base URL that replaces the build's host; empty for the build's host. */
     public static String sdkUrlOverride;
     /** The merchant allows the degraded (H5) flows. */
     public static boolean degradeFlag;

@@ -1,0 +1,86 @@
+package app.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.netease.cc.R;
+import com.netease.epay.sdk.base.ui.TwoButtonMessageFragment;
+import com.netease.epay.sdk.face.ui.FaceTransparentActivity;
+import com.netease.epay.sdk.pay.PayController;
+import com.netease.epay.sdk.pay.ui.PayingActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.controller.ServiceLocator;
+
+/**
+ * Recovering from a failed payment (pay.htm refused): over the limit, the dialog offers the face
+ * check that raises it ("promote_limit"); with the server's recommendation, the second-pay dialog
+ * gives its reason and pays again with the recommended card; an installment error offers another
+ * method.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class PayRecoverFlowTest {
+
+    private PayFlowHost flow;
+
+    @Before
+    public void setUp() throws Exception {
+        flow = new PayFlowHost();
+    }
+
+    @After
+    public void tearDown() {
+        flow.close();
+    }
+
+    @Test
+    public void overTheLimitOffersTheFaceCheck() {
+        flow.payByBalance("{\"operationResp\":\"017109\",\"detailMsg\":\"超出支付限额\"}");
+        TwoButtonMessageFragment dialog = flow.shown(TwoButtonMessageFragment.class);
+        TextView message = dialog.getView().findViewById(R.id.tv_message);
+        assertTrue(message.getText().toString().contains("超出支付限额"));
+
+        dialog.getView().findViewById(R.id.btn_right).performClick();
+        Intent face = shadowOf(flow.page).getNextStartedActivity();
+        assertEquals(FaceTransparentActivity.class.getName(), face.getComponent().getClassName());
+        assertEquals("promote_limit", face.getStringExtra("key_bizType"));
+    }
+
+    @Test
+    public void recommendedCardPaysAgain() {
+        flow.payByBalance("{\"operationResp\":\"017001\",\"detailMsg\":\"余额不足\",\"secondPayInfo\":{"
+                + "\"recommendSwitchPayMethod\":\"switchOtherCard\",\"failReason\":\"余额不足\",\"quickPayId\":\"qp-2\"}}");
+        SecondPayFragment dialog = flow.shown(SecondPayFragment.class);
+        assertEquals("余额不足", ((TextView) dialog.getView().findViewById(R.id.epaysdk__tv_fail_reason)).getText().toString());
+        TextView action = dialog.getView().findViewById(R.id.epaysdk__btn_action);
+        assertEquals("确认使用", action.getText().toString());
+
+        action.performClick();
+        PayController controller = (PayController) ServiceLocator.getController("pay");
+        assertEquals("qp-2", controller.quickPayId);
+        assertTrue(controller.refreshPay);
+        Intent again = shadowOf(flow.page).getNextStartedActivity();
+        assertEquals(PayingActivity.class.getName(), again.getComponent().getClassName());
+    }
+
+    @Test
+    public void installmentErrorOffersAnotherMethod() {
+        flow.payByBalance("{\"operationResp\":\"016011\",\"detailMsg\":\"分期额度不足\"}");
+        TwoButtonMessageFragment dialog = flow.shown(TwoButtonMessageFragment.class);
+        assertTrue(((TextView) dialog.getView().findViewById(R.id.tv_message)).getText().toString().contains("分期额度不足"));
+
+        dialog.getView().findViewById(R.id.btn_left).performClick();
+        flow.shown(PaymentMethodFragment.class);
+    }
+}

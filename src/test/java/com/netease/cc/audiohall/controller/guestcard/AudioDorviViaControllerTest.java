@@ -1,0 +1,88 @@
+package com.netease.cc.audiohall.controller.guestcard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.netease.cc.R;
+import com.netease.cc.audiohall.controller.guestcard.view.AudioDorviViaDialog;
+import com.netease.cc.common.config.UserConfig;
+import com.netease.cc.common.tcp.JsonData;
+import com.netease.cc.common.tcp.event.SID42698Event;
+import com.netease.cc.roomdata.ChannelDataController;
+import com.netease.cc.solnenia.AudioHall;
+
+import app.room.di.PlayRoomHost;
+import app.ui.common.LocalTcpServer;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/**
+ * Guest cards in an audio hall: the guest card push (42698/1) opens the card with the guest's
+ * nick, and its chat button greets the guest through the server (42698/3).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AudioDorviViaControllerTest {
+
+    private static JSONObject await(LocalTcpServer peer, int sid, int cid) throws Exception {
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            JSONObject body = peer.poll(sid, cid, 500);
+            if (body != null) {
+                return body;
+            }
+        }
+        throw new AssertionError("no " + sid + "/" + cid);
+    }
+
+    @Test
+    public void guestCardShowsAndGreetsTheGuest() throws Exception {
+        ChannelDataController channel = ChannelDataController.getInstance();
+        int mode = channel.getRoomMode();
+        channel.setRoomMode(7);
+        channel.setChannelId(300);
+        UserConfig.setUserUID("10");
+        UserConfig.setTcpLogin(true);
+        try (LocalTcpServer peer = LocalTcpServer.connect(RuntimeEnvironment.getApplication())) {
+            PlayRoomHost room = PlayRoomHost.enter();
+            try {
+                AudioHall.init(room, peer, 99);
+                JSONObject card = new JSONObject().put("uid", 20).put("nickname", "Guest").put("age", 20)
+                        .put("btn_text", "Say hi").put("im_msg", "hi");
+                PlayRoomHost.push(new SID42698Event(42698, 1,
+                        JsonData.obtain(new JSONObject().put("result", 0).put("data", card))));
+                AudioDorviViaDialog dialog = null;
+                for (Fragment f : room.getChildFragmentManager().getFragments()) {
+                    if (f instanceof AudioDorviViaDialog) {
+                        dialog = (AudioDorviViaDialog) f;
+                    }
+                }
+                assertNotNull(dialog);
+                assertEquals("Guest", ((TextView) dialog.requireView().findViewById(R.id.tv_guest_nickname))
+                        .getText().toString());
+
+                dialog.requireView().findViewById(R.id.wrap_guest_chat_btn).performClick();
+                JSONObject greet = await(peer, 42698, 3);
+                assertEquals(20, greet.getInt("guest_uid"));
+            } finally {
+                room.leave();
+            }
+        } finally {
+            channel.setRoomMode(mode);
+            channel.setChannelId(0);
+            UserConfig.setUserUID("");
+            UserConfig.setTcpLogin(false);
+        }
+    }
+}

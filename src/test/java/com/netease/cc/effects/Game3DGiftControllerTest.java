@@ -1,0 +1,90 @@
+package com.netease.cc.effects;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import app.ui.common.LocalTcpServer;
+import app.util6.ResourceHelper;
+
+import com.netease.cc.activity.channel.common.model.GiftModel;
+import com.netease.cc.activity.channel.game.combo.model.GiftInfo;
+import com.netease.cc.activity.channel.sqlite.ChannelConfigDBUtil;
+import com.netease.cc.animation.GameSvgaPlayQueue;
+import com.netease.cc.gift.GiftRoomHost;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import pk.EffectsRoomController;
+
+/**
+ * 3D / alpha-MP4 gift effects: a gift of the room's gift stream (41016/4) whose config has an MP4
+ * effect goes, once its MP4 is stored, into the room's gift effect queue with that file and the
+ * gift's sound; a count below the gift's big-effect count plays nothing.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Game3DGiftControllerTest {
+
+    private final List<GiftInfo> queued = new CopyOnWriteArrayList<>();
+
+    @Subscribe
+    public void onEvent(GameSvgaPlayQueue.SignalEvent event) {
+        GameSvgaPlayQueue.Signal signal = GameSvgaPlayQueue.SignalEvent.getSignal(event);
+        if (signal != null && signal.object instanceof GiftInfo) {
+            queued.add((GiftInfo) signal.object);
+        }
+    }
+
+    @Test
+    public void giftAtBigEffectCountQueuesItsMp4() throws Exception {
+        GiftModel rocket = new GiftModel();
+        rocket.SALE_ID = 601;
+        rocket.NAME = "Rocket";
+        rocket.PRICE = 1000;
+        rocket.bigEffectNum = 10;
+        rocket.meffect_mp4 = "http://cdn.example/effect/rocket_1.mp4";
+        rocket.entMEffectMp4 = rocket.meffect_mp4;
+        rocket.mp3 = "http://cdn.example/effect/rocket_1.mp3";
+        ChannelConfigDBUtil.cacheGameGiftData(Collections.singletonList(rocket).iterator(), null);
+        File mp4 = new File(ResourceHelper.mp4Dir, "rocket_1.mp4");
+        mp4.getParentFile().mkdirs();
+        mp4.createNewFile();
+        EventBus.getDefault().register(this);
+        GiftRoomHost host = GiftRoomHost.enter(EffectsRoomController.class);
+        try (LocalTcpServer peer = LocalTcpServer.connect(RuntimeEnvironment.getApplication())) {
+            peer.reply(41016, 4, sent(9, "u1"));
+            peer.reply(41016, 4, sent(10, "u2"));
+            for (int i = 0; i < 60 && queued.isEmpty(); i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            }
+            assertEquals(1, queued.size());
+            GiftInfo gift = queued.get(0);
+            assertEquals(10, gift.num);
+            assertEquals(mp4.getPath(), gift.getMP4FilePath());
+            assertEquals(rocket.mp3, gift.getSoundUrl());
+        } finally {
+            EventBus.getDefault().unregister(this);
+            host.leave();
+            mp4.delete();
+        }
+    }
+
+    private static JSONObject sent(int num, String unique) throws Exception {
+        return new JSONObject().put("result", 0).put("saleid", 601).put("num", num).put("combo", 1)
+                .put("fromnick", "Alice").put("fromid", 55).put("ccid", 55).put("unique", unique);
+    }
+}

@@ -1,0 +1,101 @@
+package com.netease.cc.message.chat.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.netease.cc.common.config.UserConfig;
+import com.netease.cc.common.tcp.JsonData;
+import com.netease.cc.common.tcp.event.SID41927Event;
+import com.netease.cc.message.R;
+
+import app.ui.common.LocalTcpServer;
+import user.session.UserDataManager;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+/**
+ * Order cards in a chat: the chat's order strip, as the single chat builds it on its layout, asks
+ * for the open accompany orders with that user (41927/14); the reply for this user shows its cards
+ * above the conversation, a reply about another user or a failed one changes nothing. (The chat
+ * screens themselves read their arguments from the Realm message store first, which does not load
+ * under Robolectric.)
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatOrderViewContainerTest {
+
+    @After
+    public void tearDown() {
+        UserConfig.setUserUID("");
+        UserConfig.setTcpLogin(false);
+    }
+
+    /** Posts the reply as TCPClient does (sid, cid, data) from its reader thread. */
+    private static void receive(JSONObject data) throws Exception {
+        JsonData json = JsonData.obtain(new JSONObject().put("result", 0).put("data", data));
+        Thread reader = new Thread(() -> EventBus.getDefault().post(new SID41927Event(41927, 14, json)));
+        reader.start();
+        reader.join();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static JSONObject orders(String targetUid, int code, int count) throws Exception {
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < count; i++) {
+            list.put(new JSONObject().put("order_id", "o" + i).put("anchor_uid", 5005));
+        }
+        return new JSONObject().put("target_uid", targetUid).put("code", code).put("orderList", list);
+    }
+
+    @Test
+    public void ordersWithTheChatUserShowAsCards() throws Exception {
+        UserConfig.setTcpLogin(true);
+        UserDataManager.saveUserUID("1001", "2002", "3003");
+        try (LocalTcpServer server = LocalTcpServer.connect(RuntimeEnvironment.getApplication())) {
+            ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+            FragmentActivity activity = controller.get();
+            View chat = LayoutInflater.from(activity).inflate(R.layout.fragment_single_chat, null);
+            ChatOrderViewContainer orders = new ChatOrderViewContainer(chat, "5005", false, activity);
+            try {
+                JSONObject asked = null;
+                for (int i = 0; i < 60 && asked == null; i++) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                    asked = server.poll(41927, 14, 500);
+                }
+                assertEquals(5005, asked.getInt("order_uid"));
+                View cards = chat.findViewById(R.id.chat_order_layout);
+                assertEquals(View.GONE, cards.getVisibility());
+
+                receive(orders("6006", 0, 1));
+                receive(orders("5005", 1, 1));
+                assertEquals(View.GONE, cards.getVisibility());
+
+                receive(orders("5005", 0, 2));
+                assertEquals(View.VISIBLE, cards.getVisibility());
+                RecyclerView list = cards.findViewById(R.id.order_recyclerView);
+                assertEquals(2, list.getAdapter().getItemCount());
+            } finally {
+                orders.release();
+                controller.pause().stop().destroy();
+            }
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package com.netease.cc.solnenia.personalinfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.netease.cc.common.config.UserConfig;
+import com.netease.cc.roomdata.ChannelDataController;
+import com.netease.cc.services.global.GlobalService;
+import com.netease.cc.solnenia.AudioHall;
+import com.netease.cc.user.model.OpenUserCardModel;
+
+import app.component.ServiceRegistry;
+import app.room.di.PlayRoomHost;
+import app.ui.common.LocalTcpServer;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/**
+ * A user's profile card in an audio hall: opening a user's card in the hall gives the hall's own
+ * card, which asks for the user's info (6166/9) and shows the nick from the reply.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AudioPersonalInfoDialogFragmentTest {
+
+    private static JSONObject await(LocalTcpServer peer, int sid, int cid) throws Exception {
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            JSONObject body = peer.poll(sid, cid, 500);
+            if (body != null) {
+                return body;
+            }
+        }
+        throw new AssertionError("no " + sid + "/" + cid);
+    }
+
+    @Test
+    public void hallCardShowsTheUsersInfo() throws Exception {
+        ChannelDataController channel = ChannelDataController.getInstance();
+        int mode = channel.getRoomMode();
+        channel.setRoomMode(7);
+        channel.setChannelId(300);
+        UserConfig.setUserUID("10");
+        UserConfig.setTcpLogin(true);
+        try (LocalTcpServer peer = LocalTcpServer.connect(RuntimeEnvironment.getApplication())) {
+            PlayRoomHost room = PlayRoomHost.enter();
+            try {
+                AudioHall.init(room, peer, 99);
+                OpenUserCardModel user = new OpenUserCardModel(20);
+                ServiceRegistry.getService(GlobalService.class).showUserCard(room.getActivity(), user);
+                PlayRoomHost.idle();
+                AudioPersonalInfoDialogFragment card = (AudioPersonalInfoDialogFragment) room.getActivity()
+                        .getSupportFragmentManager().findFragmentByTag("AudioPersonalInfoDialogFragment");
+
+                JSONObject request = await(peer, 6166, 9);
+                assertEquals(20, request.getInt("uid"));
+                peer.reply(6166, 9, new JSONObject().put("serial_number", request.getInt("serial_number"))
+                        .put("result", 0).put("data", new JSONObject().put("uid", 20).put("nickname", "Ann")));
+                // The reply comes in on TCPClient's thread and is handed to the main thread.
+                for (int i = 0; i < 500 && card.getUserInfoModel() == null; i++) {
+                    Thread.sleep(20);
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
+                // The card's binding shows the model at its next frame.
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                assertEquals("Ann", card.binding.charmText.getText().toString());
+            } finally {
+                room.leave();
+            }
+        } finally {
+            channel.setRoomMode(mode);
+            channel.setChannelId(0);
+            UserConfig.setUserUID("");
+            UserConfig.setTcpLogin(false);
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package com.netease.epay.sdk.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.netease.epay.sdk.pay.ui.PayingActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.controller.ServiceLocator;
+import app.controller.request.Options;
+import app.util4.PreferenceUtils;
+import epay2.EpayConfig;
+import epay2.EpayRuntimeState;
+
+/**
+ * Initialising the pay SDK (EpayHelper.init with the merchant's app param, platform sign and user
+ * login): a flow started after it runs (the cashier opens, the device id is kept); without the
+ * platform values or the login the flow answers the caller at once and starts nothing.
+ * The SDK runs here as a merchant app calls it, without the CC start (nothing in the app starts it).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class EpayInitTest {
+
+    private final Options[] got = new Options[1];
+
+    @After
+    public void tearDown() {
+        EpayRuntimeState.bizType = pay.chooser.BizType.ORIGINAL_BIZ;
+        ServiceLocator.clear();
+        EpayConfig.resetAll();
+    }
+
+    private FragmentActivity payFrom() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        new EpayHelper(options -> got[0] = options).pay(host, "order-1");
+        return host;
+    }
+
+    @Test
+    public void initThenPayOpensTheCashier() {
+        EpayHelper.init(new EpayInitParams(UserCredentials.ofToken("token", "user-1", "key"),
+                "{\"platformId\":\"plat-1\",\"orderId\":\"order-1\"}", "plat-sign"));
+        FragmentActivity host = payFrom();
+
+        assertNull(got[0]);
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(PayingActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("order-1", EpayConfig.getCustomerDataBus().orderId);
+        assertNotNull(ServiceLocator.getController("pay"));
+        String uuid = PreferenceUtils.getString3(host, "epaysdk_habo_dev_uuid_val", "");
+        assertFalse(uuid.isEmpty());
+    }
+
+    @Test
+    public void missingInitOrLoginAnswersAtOnce() {
+        FragmentActivity host = payFrom();
+        assertEquals(Epay.CODE_INIT_ARGS, got[0].subtitle);
+        assertFalse(got[0].enabled);
+        assertNull(shadowOf(host).getNextStartedActivity());
+
+        EpayHelper.setPlatformInfo("plat-1", "1700000000", "plat-sign");
+        host = payFrom();
+        assertEquals(Epay.CODE_CLIENT_ARGS, got[0].subtitle);
+        assertNull(shadowOf(host).getNextStartedActivity());
+    }
+}

@@ -1,0 +1,62 @@
+package com.netease.epay.sdk.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.netease.cc.R;
+import com.netease.epay.sdk.base.error.ErrorConstant;
+
+import java.util.ArrayList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.pay.PayFlowHost;
+import app.pay.PaymentMethodFragment;
+
+/**
+ * Paying an order through the SDK's cashier (EpayHelper.pay): the paying page opens on the
+ * payment-method page with the server's marketing line, and closing it ends the pay for the caller
+ * as a user abort.
+ * The SDK runs here as a merchant app calls it, without the CC start (nothing in the app starts it).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class EpayPayFlowTest {
+
+    private PayFlowHost flow;
+
+    @Before
+    public void setUp() throws Exception {
+        flow = new PayFlowHost();
+    }
+
+    @After
+    public void tearDown() {
+        flow.close();
+    }
+
+    @Test
+    public void payOpensThePayMethodPageAndCloseAbortsThePay() {
+        flow.server.reply("get_market_position.htm", "{\"operationResp\":\"000000\",\"title\":\"立减5元\",\"desc\":\"满10元可用\"}");
+        flow.open(null);
+
+        View page = flow.shown(PaymentMethodFragment.class).getView();
+        assertEquals("立减5元", ((TextView) page.findViewById(R.id.tv_marketing_title)).getText().toString());
+
+        ArrayList<View> close = new ArrayList<>();
+        page.findViewById(R.id.title_bar).findViewsWithText(close, "关闭", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        close.get(0).performClick();
+        assertFalse(flow.got[0].enabled);
+        assertEquals(ErrorConstant.CUSTOM_CODE.USER_ABORT.getCode(), flow.got[0].subtitle);
+        assertTrue(flow.page.isFinishing());
+    }
+}

@@ -184,8 +184,10 @@ public class LocalTcpServer implements Closeable {
 
     public void reply(int sid, int cid, JSONObject body) throws Exception {
         byte[] payload = new MessageHeader(sid, cid, 0, JsonData.obtain(body)).marshal();
-        out.write(ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(payload.length + 4).array());
-        out.write(payload);
+        // One write a packet, as the server sends it: the app reads the key reply (6144/105) only
+        // when the whole packet comes in one read.
+        out.write(ByteBuffer.allocate(payload.length + 4).order(ByteOrder.LITTLE_ENDIAN)
+                .putInt(payload.length + 4).put(payload).array());
         out.flush();
     }
 

@@ -138,8 +138,9 @@ public class TCPClientTest {
 
     private static void write(OutputStream out, int cid, JSONObject body) throws Exception {
         byte[] payload = new MessageHeader(6144, cid, 0, JsonData.obtain(body)).marshal();
-        out.write(ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(payload.length + 4).array());
-        out.write(payload);
+        // One write a packet: the key reply is read only when it comes whole.
+        out.write(ByteBuffer.allocate(payload.length + 4).order(ByteOrder.LITTLE_ENDIAN)
+                .putInt(payload.length + 4).put(payload).array());
         out.flush();
     }
 }

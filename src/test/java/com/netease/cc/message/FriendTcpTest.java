@@ -59,7 +59,7 @@ public class FriendTcpTest {
 
         NotificationMessage message = collector.messages.poll(5, TimeUnit.SECONDS);
         assertEquals(1, message.notificaType);
-        assertEquals("Alice added you as a friend", message.notificaContent);
+        assertEquals("Alice添加你为好友", message.notificaContent);
         assertEquals("let's play", message.notificaExtraContent);
         assertEquals("2001", message.uid);
         assertEquals("8001", message.ccid);

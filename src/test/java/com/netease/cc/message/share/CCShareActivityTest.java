@@ -113,7 +113,7 @@ public class CCShareActivityTest {
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertTrue(dialog.isShowing());
             View root = dialog.getWindow().getDecorView();
-            assertNotNull(withText(root, "Share to Alice"));
+            assertNotNull(withText(root, "确认分享给Alice"));
             withText(root, activity.getString(com.netease.cc.message.R.string.text_share)).performClick();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 

@@ -69,9 +69,9 @@ public class NewAnchorPushControllerTest {
         assertEquals(1, collector.pushes.size());
         CCPictureMsgPushModel push = collector.pushes.get(0);
         // The picture takes the place of the space that opens the text after the header.
-        String header = "Day 3 of 7 ";
-        assertEquals(header + " Keep going to light up your tail light.", push.content);
-        assertEquals("Tail light", push.title);
+        String header = "尾灯点亮第3/7天 ";
+        assertEquals(header + " 继续加油点亮尾灯吧", push.content);
+        assertEquals("尾灯", push.title);
         assertEquals("http://localhost/lamp.png", push.picture_txt_url);
         assertEquals(header.length(), push.picture_start_index);
         assertEquals(header.length() + 1, push.picture_end_index);

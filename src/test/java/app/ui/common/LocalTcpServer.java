@@ -38,6 +38,7 @@ public class LocalTcpServer implements Closeable {
     private DataInputStream in;
     private OutputStream out;
     private boolean registering;
+    private int links;
     private final List<MessageHeader> backlog = new ArrayList<>();
 
     private LocalTcpServer(ServerSocket server) {
@@ -91,6 +92,7 @@ public class LocalTcpServer implements Closeable {
             peer.close();
         }
         peer = accepted;
+        links++;
         peer.setSoTimeout(30000);
         in = new DataInputStream(peer.getInputStream());
         out = peer.getOutputStream();
@@ -104,6 +106,11 @@ public class LocalTcpServer implements Closeable {
             registering = false;
         }
         reply(6144, 105, new JSONObject().put("result", 0).put("key", "k"));
+    }
+
+    /** How many links the app has opened to this server (a reconnect opens another). */
+    public int links() {
+        return links;
     }
 
     /** The body of the next packet sent with this sid and cid; other packets are passed over. */

@@ -120,13 +120,14 @@ public class DelayInitDelegate implements ShareService {
         Logger.info("TAG_DELAY_INIT_SDK", "initDelayInitializedSDK end");
     }
     /**
-     * Runs OAID, business SDK and DelayedInitTask setup; the emitter is never used here.
+     * Runs OAID, business SDK and DelayedInitTask setup, then emits once so the zip can go on.
      */
     private static void runDelayedInit(ObservableEmitter<Object> emitter) throws Exception {
         OaidHelper.getInstance().init(AppContext2.getApplication());
         BusinessUtil.initDelayedSdk();
         new DelayedInitTask().start();
-
+        emitter.onNext(true);
+        emitter.onComplete();
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.netease.cc.hotfix.report;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.MessageQueue;
 
@@ -21,7 +22,9 @@ public class CCHotFixLoadReporter extends DefaultLoadReporter {
     public void onLoadResult(File patchDirectory, int loadCode, long cost) {
         super.onLoadResult(patchDirectory, loadCode, cost);
         Logger.info(LOG_TAG, "CCHotFixLoadReporter onLoadResult " + loadCode + " cost " + cost + " " + patchDirectory.getAbsolutePath());
-        Looper.myQueue().addIdleHandler(new MessageQueue.IdleHandler() {
+        // Tinker is installed on a background thread after the privacy agreement, which has no
+        // queue of its own: the retry waits for the main thread to be idle.
+        new Handler(Looper.getMainLooper()).post(() -> Looper.myQueue().addIdleHandler(new MessageQueue.IdleHandler() {
             @Override
             public boolean queueIdle() {
                 if (UpgradePatchRetry.getInstance(context).onPatchRetryLoad()) {
@@ -29,7 +32,7 @@ public class CCHotFixLoadReporter extends DefaultLoadReporter {
                 }
                 return false;
             }
-        });
+        }));
     }
 
     @Override

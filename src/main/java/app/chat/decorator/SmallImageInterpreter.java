@@ -5,9 +5,12 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
 import android.text.Spanned;
+import android.view.View;
 
+import app.chat.LinkInfo;
 import app.chat.MessageFormat;
 import app.chat.message2.ChatSpan;
+import app.imageload.EmptyImageListener;
 import app.pool.ChatPoolManager;
 import app.pool.ObjectPool;
 import app.ui.common.ImageUrlBuilder;
@@ -17,6 +20,7 @@ import chat.message.interpreter.BaseMessageInterpreter;
 import com.netease.cc.activity.channel.common.chat.UrlImageSpannable;
 import com.netease.cc.channel.R;
 import com.netease.cc.common.log.Logger;
+import com.netease.cc.imgloader.utils.ImgLoadUtils;
 import span2.OffsetImageSpan;
 import span2.TextDrawableSpan;
 
@@ -200,6 +204,14 @@ public class SmallImageInterpreter extends BaseMessageInterpreter {
             String formatUrl = formatter.setFitSize(ChatSpan.SMALL_IMAGE_SIZE, ChatSpan.SMALL_IMAGE_SIZE).setQuality(60).resolveUrl(format.link.url);
             ChatSpan chatSpan = new ChatSpan(format.spanStart, format.spanEnd, formatUrl, 14);
             spannable.addImageSpan(chatSpan);
+            // The link turns clickable once its picture has loaded.
+            final LinkInfo link = format.link;
+            ImgLoadUtils.preloadWithCallback(formatUrl, new EmptyImageListener() {
+                @Override
+                public void onLoadComplete(String imageUri, View view, Bitmap bitmap) {
+                    link.clickable = true;
+                }
+            });
         }
 
         // The instance must not be used after it goes back to the pool.

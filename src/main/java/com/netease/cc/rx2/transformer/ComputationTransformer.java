@@ -16,8 +16,9 @@ import io.reactivex.SingleSource;
 import org.reactivestreams.Publisher;
 
 /**
- * Same shape as IoMainTransformer, except the first scheduler is Schedulers.computation(). It is stateless,
- * so the one shared instance in RxTransformers serves every element type.
+ * Same shape as IoMainTransformer, except the first scheduler is Schedulers.single(), so the work
+ * runs in the order it was handed over. It is stateless, so the one shared instance in
+ * RxTransformers serves every element type.
  */
 class ComputationTransformer<T> implements UniversalTransformer<T> {
 
@@ -29,35 +30,35 @@ class ComputationTransformer<T> implements UniversalTransformer<T> {
     @Override
     public SingleSource<T> apply(Single<T> upstream) {
         return upstream
-                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.single())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     @Override
     public MaybeSource<T> apply(Maybe<T> upstream) {
         return upstream
-                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.single())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     @Override
     public CompletableSource apply(Completable upstream) {
         return upstream
-                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.single())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     @Override
     public ObservableSource<T> apply(Observable<T> upstream) {
         return upstream
-                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.single())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     @Override
     public Publisher<T> apply(Flowable<T> upstream) {
         return upstream
-                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.single())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 }

@@ -1082,7 +1082,7 @@ public class GameChatAndGiftMsgController extends ViewRoomController {
         // Unlike addMsgToView, this ignores the display gate. It is used to feed history and the
         // share message while the gate is closed.
         io.reactivex.Observable.just(message).compose(bindToEnd2())
-                .subscribeOn(CcRxHelper.getQueueScheduler(CcQueue.QUEUE_ROOM)).compose(RxTransformers.getIoMainTransformer())
+                .subscribeOn(CcRxHelper.getQueueScheduler(CcQueue.QUEUE_ROOM)).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new NoErrorConsumer<ChannelMessageModel>() {
                     @Override
                     public void onNext(ChannelMessageModel x) {
@@ -1379,7 +1379,7 @@ public class GameChatAndGiftMsgController extends ViewRoomController {
             return;
         }
         io.reactivex.Observable.just(cacheMsgs).compose(bindToEnd2())
-                .subscribeOn(CcRxHelper.getQueueScheduler(CcQueue.QUEUE_ROOM)).compose(RxTransformers.getIoMainTransformer())
+                .subscribeOn(CcRxHelper.getQueueScheduler(CcQueue.QUEUE_ROOM)).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new NoErrorConsumer<List<ChannelMessageModel>>() {
                     @Override
                     public void onNext(List<ChannelMessageModel> msgs) {
@@ -1431,7 +1431,7 @@ public class GameChatAndGiftMsgController extends ViewRoomController {
         // Messages pass through the QUEUE_ROOM scheduler and then to the main thread, so they
         // reach the view model in queue order. The subscription ends with bindToEnd2.
         io.reactivex.Observable.just(message).compose(bindToEnd2())
-                .subscribeOn(CcRxHelper.getQueueScheduler(CcQueue.QUEUE_ROOM)).compose(RxTransformers.getIoMainTransformer())
+                .subscribeOn(CcRxHelper.getQueueScheduler(CcQueue.QUEUE_ROOM)).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new NoErrorConsumer<ChannelMessageModel>() {
                     @Override
                     public void onNext(ChannelMessageModel x) {

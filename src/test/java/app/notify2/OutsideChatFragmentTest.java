@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProviders;
 import com.netease.cc.PicassoImageLoader;
 import com.netease.cc.R;
 import com.netease.cc.common.config.AppConfig;
+import com.netease.cc.message.sqlite.MsgListDbUtil;
 import com.netease.cc.message.tachat.SytaVexBottomChatFragment;
 import com.netease.cc.roomdata.channel.RoomAppModel;
 import com.netease.cc.widget.OutsideChatView;
@@ -36,7 +37,8 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * The out-of-room chat entrance: the room's message bar shows it once the room's outside play
  * list holds "out_room_chat", an unread chat notification badges it with the count, and a tap opens
- * the chat panel in the room.
+ * the chat panel in the room; the message module's unread state, recounted after a chat was read,
+ * clears the badge.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OutsideChatFragmentTest {
@@ -75,6 +77,16 @@ public class OutsideChatFragmentTest {
                 opened |= fragment instanceof SytaVexBottomChatFragment;
             }
             assertTrue(opened);
+
+            // Leaving a chat marks it read and the message module recounts its unread state; the
+            // entry's refresh timer hands that on, and with no unread chat left the badge goes.
+            MsgListDbUtil.onExitChatSession("7");
+            for (long end = System.currentTimeMillis() + 10000;
+                    count.getVisibility() == View.VISIBLE && System.currentTimeMillis() < end; ) {
+                Thread.sleep(20);
+                PlayRoomHost.idle();
+            }
+            assertEquals(View.GONE, count.getVisibility());
         } finally {
             room.leave();
             AppConfig.setIsUserAgreeAgreementInAppStart(false);

@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import epay.base.PayState;
 import epay2.EpayConfig;
 import pay.info.BalancePayMethod;
 
@@ -60,11 +59,9 @@ public class PayConfirmFlowTest {
     @Test
     public void longPasswordGoesHexEncoded() throws Exception {
         flow.server.reply("pay.htm", "{\"operationResp\":\"000000\",\"isShowPaySuccessInfo\":false}");
-        BalancePayMethod balance = new BalancePayMethod();
-        balance.useable = "USEABLE";
-        PayState.channel = balance;
+        flow.replyBalance();
         EpayConfig.channelTag = "NATURAL";
-        flow.open(balance);
+        flow.open(new BalancePayMethod());
 
         View page = flow.shown(VerifyNameFragment.class).getView();
         ((EditText) page.findViewById(R.id.et_name)).setText("abc123");

@@ -66,19 +66,21 @@ public class PayFlowHost {
         return page;
     }
 
+    /** get_pay_method.htm will answer that the account holds a usable balance of 100.00. */
+    public void replyBalance() {
+        server.reply("get_pay_method.htm", "{\"operationResp\":\"000000\",\"balanceInfo\":{\"useable\":\"USEABLE\",\"amount\":\"100.00\"}}");
+    }
+
     /**
-     * Opens the password page for paying 12.00 with the balance (100.00); pay.htm will get
-     * payReply.
+     * Opens the password page for paying 12.00 with the balance (100.00, as get_pay_method.htm
+     * gives it); pay.htm will get payReply.
      */
     public PayPasswordFragment openByBalance(String payReply) {
         server.reply("pay.htm", payReply);
-        BalancePayMethod balance = new BalancePayMethod();
-        balance.useable = "USEABLE";
-        balance.amount = "100.00";
-        PayState.channel = balance;
+        replyBalance();
         EpayConfig.cardsLoaded = true;
         EpayConfig.payAmount = new BigDecimal("12.00");
-        open(balance);
+        open(new BalancePayMethod());
         return shown(PayPasswordFragment.class);
     }
 

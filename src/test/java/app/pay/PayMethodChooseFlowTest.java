@@ -41,16 +41,14 @@ public class PayMethodChooseFlowTest {
 
     @Test
     public void choosingTheBalanceAsksItsAmountThenThePassword() throws Exception {
-        BalancePayMethod balance = new BalancePayMethod();
-        balance.useable = "USEABLE";
-        balance.amount = "100.00";
-        PayState.channel = balance;
+        flow.replyBalance();
         EpayConfig.cardsLoaded = true;
         flow.open(null);
 
         PaymentMethodFragment chooser = flow.shown(PaymentMethodFragment.class);
         ListView list = chooser.getView().findViewById(R.id.pay_method_list);
-        assertSame(balance, list.getItemAtPosition(1));
+        BalancePayMethod balance = (BalancePayMethod) list.getItemAtPosition(1);
+        assertEquals("100.00", balance.amount);
         list.performItemClick(null, 1, 1);
 
         assertEquals("balance", flow.server.await("get_pay_amount.htm").getString("paymethod"));

@@ -21,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import epay.base.PayState;
 import epay2.EpayConfig;
 import pay.info.BalancePayMethod;
 
@@ -40,12 +39,9 @@ public class PaySmsFlowTest {
     public void setUp() throws Exception {
         flow = new PayFlowHost();
         flow.server.reply("pay.htm", "{\"operationResp\":\"000000\",\"isShowPaySuccessInfo\":false}");
-        BalancePayMethod balance = new BalancePayMethod();
-        balance.useable = "USEABLE";
-        balance.amount = "100.00";
-        PayState.channel = balance;
+        flow.replyBalance();
         EpayConfig.payAmount = new BigDecimal("12.00");
-        flow.open(balance);
+        flow.open(new BalancePayMethod());
     }
 
     @After

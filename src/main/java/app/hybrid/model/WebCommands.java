@@ -74,6 +74,8 @@ public class WebCommands {
     public static final String VERIFY_IDENTITY = "verifyIdentity";
     // 退出sdk
     public static final String EXIT_SDK = "exitSDK";
+    // 保存配置
+    public static final String SAVE_CONFIG = "saveConfig";
     // 上传日志
     public static final String UPLOAD_LOGS = "uploadLogs";
 }

@@ -13,6 +13,7 @@ import com.netease.epay.sdk.base.network.HttpClient;
 import com.netease.epay.sdk.base.util.JsonUtils;
 import com.netease.epay.sdk.base.util.Logger;
 import com.netease.epay.sdk.datac.soldier.SoldierManager;
+import com.netease.epay.sdk.stable.CrashMonitor;
 
 import network.callback.DataCallback;
 import pay.chooser.BizType;
@@ -30,11 +31,14 @@ import app.epay.handler.ExitSdkHandler;
 import app.epay.handler.OpenEpayAppHandler;
 import app.epay.handler.OpenOuterAppHandler;
 import app.epay.handler.OpenWebViewHandler;
+import app.epay.handler.SaveConfigHandler;
 import app.epay.handler.SetClipboardHandler;
 import app.epay.handler.SetPageClosePromptHandler;
 import app.epay.handler.SetWebViewOptionHandler;
 import app.epay.handler.ShowToastHandler;
 import app.hybrid.model.WebCommands;
+import app.pay.CcbPayHandler;
+import epay.relegate.RelegateManager;
 import epay.wrapper.EpaySdkDbProvider;
 
 import java.util.ArrayList;
@@ -88,6 +92,8 @@ public class SdkInitializer  {
         HybridRegistry.register(WebCommands.GET_SCREENSHOT_IMAGE, ScreenshotHandler.class);
         HybridRegistry.register(WebCommands.SDK_ADD_CARD, CardVerifyHandler.class);
         HybridRegistry.register(WebCommands.SDK_LIVENESS_SCAN, FaceVerifyHandler.class);
+        HybridRegistry.register(WebCommands.PAY_BY_BANK_APP, CcbPayHandler.class);
+        HybridRegistry.register(WebCommands.SAVE_CONFIG, SaveConfigHandler.class);
     }
 
     public void initialize(Context context) {
@@ -99,6 +105,9 @@ public class SdkInitializer  {
         String podcast = EpayConfig.encryptedKey == null ? EpayConfig.payMethod : EpayConfig.encryptedKey;
         SoldierManager.init(context, podcast, true);
         JsonUtils.init();
+        // the crypto fallback's detectors register with the crash monitor, so they come first
+        RelegateManager.INSTANCE.init(context);
+        CrashMonitor.getInstance().start(context);
 
         // 2. set the flow type and register callbacks
         EpayRuntimeState.bizType = scene;

@@ -32,6 +32,7 @@ public class ControllerRegistry {
         map.put("universalPay", "com.netease.epay.sdk.universalpay.UniversalPayController");
         map.put("h5onlinebank", "com.netease.epay.sdk.pay.H5OnLineBankController");
         map.put("h5router", "com.netease.epay.sdk.router.H5RouterController");
+        map.put("finger", "com.netease.epay.sdk.finger.FingerController");
         CLASS_MAP = Collections.unmodifiableMap(map);
     }
 

@@ -2,6 +2,7 @@ package com.netease.epay.sdk.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -27,7 +28,8 @@ import epay2.EpayRuntimeState;
 /**
  * The caller's identity flows: upgrading the identity (EpayOperations.upgradeIdentity) adds a card
  * in the upgrade mode (type 4), identifying (EpayFlowLauncher.identify) verifies one (type 5);
- * both run the card flow and answer the caller only when it ends.
+ * both run the card flow and answer the caller only when it ends. Fingerprint pay asks the
+ * device: without a sensor opening it ends as unsupported, closing it ends at once.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -61,5 +63,17 @@ public class CallerFlowsTest {
         assertEquals(ValidateCardActivity.class.getName(), identify.getComponent().getClassName());
         assertEquals(5, identify.getIntExtra("type", 0));
         assertNull(got[0]);
+    }
+
+    @Test
+    public void fingerprintPayAsksTheDevice() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        EpayOperations operations = new EpayOperations(options -> got[0] = options);
+        operations.openFingerprint(host, false);
+        assertEquals("FC01AP", got[0].subtitle);
+
+        operations.closeFingerprint(host);
+        assertTrue(got[0].enabled);
+        assertEquals("000000", got[0].subtitle);
     }
 }

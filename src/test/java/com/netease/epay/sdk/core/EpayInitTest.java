@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -22,13 +23,16 @@ import org.robolectric.annotation.Config;
 import app.controller.ServiceLocator;
 import app.controller.request.Options;
 import app.util4.PreferenceUtils;
+import fensavia.FensaViaCrashDetector;
 import epay2.EpayConfig;
 import epay2.EpayRuntimeState;
 
 /**
  * Initialising the pay SDK (EpayHelper.init with the merchant's app param, platform sign and user
  * login): a flow started after it runs (the cashier opens, the device id is kept); without the
- * platform values or the login the flow answers the caller at once and starts nothing.
+ * platform values or the login the flow answers the caller at once and starts nothing. The start
+ * also starts the crash monitor and the crypto fallback, which keeps a crypto crash of an earlier
+ * run.
  * The SDK runs here as a merchant app calls it, without the CC start (nothing in the app starts it).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +46,8 @@ public class EpayInitTest {
         EpayRuntimeState.bizType = pay.chooser.BizType.ORIGINAL_BIZ;
         ServiceLocator.clear();
         EpayConfig.resetAll();
+        // the device id is read again from the preferences, which each test starts without
+        EpayConfig.payMethod = null;
     }
 
     private FragmentActivity payFrom() {
@@ -76,5 +82,15 @@ public class EpayInitTest {
         host = payFrom();
         assertEquals(Epay.CODE_CLIENT_ARGS, got[0].subtitle);
         assertNull(shadowOf(host).getNextStartedActivity());
+    }
+
+    @Test
+    public void startKeepsACryptoCrashOfAnEarlierRun() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PreferenceUtils.getPrefs(host).edit().putBoolean("NATIVE_CRYPTO_CRASHandroid7.9.5", true).commit();
+        EpayHelper.init(new EpayInitParams(UserCredentials.ofToken("token", "user-1", "key"),
+                "{\"platformId\":\"plat-1\",\"orderId\":\"order-1\"}", "plat-sign"));
+        new EpayHelper(options -> got[0] = options).pay(host, "order-1");
+        assertTrue(FensaViaCrashDetector.INSTANCE.shouldRelegate());
     }
 }

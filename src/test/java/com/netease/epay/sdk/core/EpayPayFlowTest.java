@@ -5,10 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.netease.cc.R;
 import com.netease.epay.sdk.base.error.ErrorConstant;
+import com.netease.epay.sdk.base.model.Card;
 
 import java.util.ArrayList;
 
@@ -21,11 +23,13 @@ import org.robolectric.annotation.Config;
 
 import app.pay.PayFlowHost;
 import app.pay.PaymentMethodFragment;
+import pay.info.BalancePayMethod;
+import pay.info.NewCardPayMethod;
 
 /**
  * Paying an order through the SDK's cashier (EpayHelper.pay): the paying page opens on the
  * payment-method page with the server's marketing line, and closing it ends the pay for the caller
- * as a user abort.
+ * as a user abort. The page lists the methods get_pay_method.htm gives for the account.
  * The SDK runs here as a merchant app calls it, without the CC start (nothing in the app starts it).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,5 +62,18 @@ public class EpayPayFlowTest {
         assertFalse(flow.got[0].enabled);
         assertEquals(ErrorConstant.CUSTOM_CODE.USER_ABORT.getCode(), flow.got[0].subtitle);
         assertTrue(flow.page.isFinishing());
+    }
+
+    @Test
+    public void payListsTheMethodsTheServerGives() {
+        flow.server.reply("get_pay_method.htm", "{\"operationResp\":\"000000\","
+                + "\"balanceInfo\":{\"useable\":\"USEABLE\",\"amount\":\"50.00\"},"
+                + "\"cardInfos\":[{\"quickPayId\":\"q1\",\"bankName\":\"招商银行\",\"cardNoTail\":\"1234\",\"useable\":\"USEABLE\"}]}");
+        flow.open(null);
+
+        ListView list = flow.shown(PaymentMethodFragment.class).getView().findViewById(R.id.pay_method_list);
+        assertEquals("50.00", ((BalancePayMethod) list.getItemAtPosition(1)).amount);
+        assertEquals("q1", ((Card) list.getItemAtPosition(2)).quickPayId);
+        assertTrue(list.getItemAtPosition(3) instanceof NewCardPayMethod);
     }
 }

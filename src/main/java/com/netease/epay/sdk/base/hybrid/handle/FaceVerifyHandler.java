@@ -5,13 +5,13 @@ import android.webkit.WebView;
 
 import app.controller.BaseController2;
 import app.controller.ControllerResult;
+import app.controller.PayRequestFactory;
 import app.controller.ServiceLocator;
 import app.hybrid.FinanceHandler2;
 
 import com.netease.epay.sdk.base.hybrid.common.BaseMsg;
 import com.netease.epay.sdk.base.hybrid.common.FinanceHandler;
 import com.netease.epay.sdk.base.hybrid.common.FinanceRep;
-import com.netease.epay.sdk.base.util.JsonUtils;
 
 import org.json.JSONObject;
 
@@ -32,13 +32,8 @@ public class FaceVerifyHandler extends FinanceHandler<BaseMsg> {
 
     @Override
     public void handle(WebView webView, Context context, BaseMsg msg, final FinanceHandler2 channel) {
-        JSONObject params = new JSONObject();
         // Only audit true selects "verify"; false or a missing key selects "verify_noAudit".
-        if (auditMode) {
-            JsonUtils.put(params, "bizType", "verify");
-        } else {
-            JsonUtils.put(params, "bizType", "verify_noAudit");
-        }
+        JSONObject params = PayRequestFactory.buildFaceParams(auditMode ? "verify" : "verify_noAudit", null);
         ServiceLocator.launch("face", context, params, new BaseController2() {
             @Override
             public void onResult(ControllerResult cr) {

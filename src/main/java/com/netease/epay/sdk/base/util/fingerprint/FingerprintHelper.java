@@ -16,6 +16,7 @@ import java.nio.charset.StandardCharsets;
 import javax.crypto.Cipher;
 
 import app.util4.ErrorReporter;
+import epay2.EpayConfig;
 
 /**
  * Fingerprint check of a payment (type 1) or a risk check (type 2). The pay secret of this order
@@ -59,19 +60,12 @@ public class FingerprintHelper {
      * and a pay secret is stored for this order; the check then starts (again).
      */
     public boolean isAvailable() {
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M
-                || context.checkSelfPermission(Manifest.permission.USE_FINGERPRINT) != PackageManager.PERMISSION_GRANTED) {
-            return false;
-        }
-        FingerprintManager manager = (FingerprintManager) context.getSystemService(Context.FINGERPRINT_SERVICE);
-        if (manager == null || !manager.isHardwareDetected() || !manager.hasEnrolledFingerprints()) {
+        FingerprintManager manager = readyManager();
+        if (manager == null || !isOpened()) {
             return false;
         }
         String data = prefs.getValue(prefs.buildKeyName(prefs.dataKeyName));
         String iv = prefs.getValue(prefs.buildKeyName(prefs.ivKeyName));
-        if (data.isEmpty() || iv.isEmpty()) {
-            return false;
-        }
         FingerprintManager.CryptoObject crypto = new FingerprintKeyHelper()
                 .createCryptoObject(Cipher.DECRYPT_MODE, Base64.decode(iv, Base64.NO_WRAP));
         if (crypto == null) {
@@ -112,6 +106,91 @@ public class FingerprintHelper {
                 }
             }
         }, null);
+    }
+
+    /**
+     * The platform's fingerprint service when the device can check a fingerprint now (sensor, an
+     * enrolled finger, the permission); null otherwise.
+     */
+    private FingerprintManager readyManager() {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M
+                || context.checkSelfPermission(Manifest.permission.USE_FINGERPRINT) != PackageManager.PERMISSION_GRANTED) {
+            return null;
+        }
+        FingerprintManager manager = (FingerprintManager) context.getSystemService(Context.FINGERPRINT_SERVICE);
+        if (manager == null || !manager.isHardwareDetected() || !manager.hasEnrolledFingerprints()) {
+            return null;
+        }
+        return manager;
+    }
+
+    /** True when the device can check a fingerprint now. */
+    public boolean isDeviceReady() {
+        return readyManager() != null;
+    }
+
+    /** True when a pay secret is stored for this order (fingerprint pay is on). */
+    public boolean isOpened() {
+        return prefs.hasStoredValue(prefs.buildKeyName(prefs.dataKeyName))
+                && prefs.hasStoredValue(prefs.buildKeyName(prefs.ivKeyName));
+    }
+
+    /**
+     * Turns fingerprint pay on: a new key that only a fingerprint unlocks is made for this order,
+     * and once a matching finger unlocks it, a new pay secret is stored encrypted under it; the
+     * callback then gets the secret. False when the device can't check a fingerprint or keep such
+     * a key; the check is then not started.
+     */
+    public boolean open() {
+        FingerprintManager manager = readyManager();
+        if (manager == null) {
+            return false;
+        }
+        FingerprintKeyHelper keyHelper = new FingerprintKeyHelper();
+        keyHelper.createKey(EpayConfig.orderId);
+        FingerprintManager.CryptoObject crypto = keyHelper.createCryptoObject(Cipher.ENCRYPT_MODE, null);
+        if (crypto == null) {
+            return false;
+        }
+        cancel();
+        cancellationSignal = new CancellationSignal();
+        manager.authenticate(crypto, cancellationSignal, 0, new FingerprintManager.AuthenticationCallback() {
+            @Override
+            public void onAuthenticationSucceeded(FingerprintManager.AuthenticationResult result) {
+                String secret = prefs.generateRandomString();
+                try {
+                    Cipher cipher = result.getCryptoObject().getCipher();
+                    byte[] data = cipher.doFinal(secret.getBytes(StandardCharsets.UTF_8));
+                    prefs.putValue(prefs.buildKeyName(prefs.dataKeyName), Base64.encodeToString(data, Base64.NO_WRAP));
+                    prefs.putValue(prefs.buildKeyName(prefs.ivKeyName), Base64.encodeToString(cipher.getIV(), Base64.NO_WRAP));
+                } catch (Exception e) {
+                    ErrorReporter.report(e, "EP0186");
+                    if (callback != null) {
+                        callback.onFingerprintResult(false);
+                    }
+                    return;
+                }
+                if (callback != null) {
+                    callback.onFingerprintResult(true);
+                    callback.submitFingerprint(secret);
+                }
+            }
+
+            @Override
+            public void onAuthenticationFailed() {
+                if (callback != null) {
+                    callback.onFingerprintResult(false);
+                }
+            }
+        }, null);
+        return true;
+    }
+
+    /** Turns fingerprint pay off: the stored pay secret of this order is dropped. */
+    public void close() {
+        cancel();
+        prefs.removeValue(prefs.buildKeyName(prefs.dataKeyName));
+        prefs.removeValue(prefs.buildKeyName(prefs.ivKeyName));
     }
 
     /** Stops a running check. */

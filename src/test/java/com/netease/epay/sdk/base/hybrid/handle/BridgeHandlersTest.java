@@ -17,9 +17,11 @@ import com.netease.epay.brick.picpick.IDCropActivity;
 import com.netease.epay.brick.picpick.ImagePickerActivity;
 import com.netease.epay.sdk.EpayTestServer;
 import com.netease.epay.sdk.SdkInitializer;
+import com.netease.epay.sdk.base.qconfig.ConfigManager;
 import com.netease.epay.sdk.base.ui.FragmentLayoutActivity;
 import com.netease.epay.sdk.base.ui.WebViewActivity;
 import com.netease.epay.sdk.base.ui.WebViewFragment;
+import com.netease.epay.sdk.face.ui.FaceTransparentActivity;
 import com.netease.epay.sdk.sms.VerifySmsActivity;
 
 import java.io.File;
@@ -42,7 +44,8 @@ import epay2.EpayRuntimeState;
  * The SDK commands an H5 page calls through its JS prompt: the screenshot the screenshot popup
  * handed to the page comes back as an image; an ID photo picked from the gallery and cropped comes
  * back the same way; "verifyIdentity" starts the check its mode names (a mode the SDK lacks is
- * answered with 7, a call without verify id with 3).
+ * answered with 7, a call without verify id with 3); "sdkLivenessScan" opens the face check,
+ * "payByBankApp" asks for its bank id and "saveConfig" keeps the page's config package.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -147,5 +150,20 @@ public class BridgeHandlersTest {
         JSONObject reply = reply("p1");
         assertEquals("0", reply.getString("retCode"));
         assertFalse(reply.getJSONObject("data").getString("idCardPhoto").isEmpty());
+    }
+
+    @Test
+    public void livenessBankAppAndConfigCommandsAreServed() throws Exception {
+        openPage(null);
+        assertTrue(chrome.onJsPrompt(webView, URL, "{\"command\":\"sdkLivenessScan\",\"v\":2,\"callback\":\"onNative\","
+                + "\"callbackId\":\"f1\",\"msg\":{\"audit\":true}}", "", null));
+        Intent face = shadowOf(page).getNextStartedActivity();
+        assertEquals(FaceTransparentActivity.class.getName(), face.getComponent().getClassName());
+        assertEquals("verify", face.getStringExtra("key_bizType"));
+
+        assertEquals("3", call("payByBankApp", "b1", "{}").getString("retCode"));
+        assertEquals("0", call("saveConfig", "c1", "{\"configInfos\":[{\"configKey\":\"k1\","
+                + "\"configValue\":\"v1\",\"configValueHash\":\"h1\"}]}").getString("retCode"));
+        assertEquals("v1", ConfigManager.getInstance().getValue("k1"));
     }
 }

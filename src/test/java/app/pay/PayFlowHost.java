@@ -44,6 +44,8 @@ public class PayFlowHost {
     public PayingActivity page;
     /** The merchant's EpayHelper.setShowResult. */
     public boolean showResult = true;
+    /** The user may pay with another account of theirs (the pay controller's switchable). */
+    public boolean switchable;
 
     public PayFlowHost() throws IOException {
         // The SDK runs without the CC start here (nothing in the app starts it); its string
@@ -58,6 +60,7 @@ public class PayFlowHost {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         new EpayHelper(options -> got[0] = options).setShowResult(showResult).pay(host, "order-1");
         Intent next = shadowOf(host).getNextStartedActivity();
+        ((PayController) ServiceLocator.getController("pay")).switchable = switchable;
         if (method != null) {
             ((PayController) ServiceLocator.getController("pay")).chooserInitialized = true;
             PayState.userInfo = method;

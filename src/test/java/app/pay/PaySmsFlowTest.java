@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.netease.cc.R;
 import com.netease.epay.sdk.EpayTestServer;
+import com.netease.epay.sdk.base.ui.NoSmsFragment;
 
 import java.math.BigDecimal;
 
@@ -27,7 +29,8 @@ import pay.info.BalancePayMethod;
 /**
  * Confirming the payment with an SMS code (no short password set yet): the paying page asks for
  * the code, "get code" sends send_auth_code.htm, and paying sends the typed code to pay.htm as an
- * "sms" challenge; paying before a code was asked for sends nothing.
+ * "sms" challenge; paying before a code was asked for sends nothing. "收不到验证码？" opens the
+ * help dialog, which offers to change the phone.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -71,5 +74,14 @@ public class PaySmsFlowTest {
         page.findViewById(R.id.btn_pay).performClick();
         assertEquals("请先获取验证码，再支付！", ShadowToast.getTextOfLatestToast());
         assertNull(flow.server.sent("pay.htm"));
+    }
+
+    @Test
+    public void noCodeLinkOpensTheHelpDialog() {
+        View page = flow.shown(SmsVerifyFragment.class).getView();
+        page.findViewById(R.id.tv_errorInfo).performClick();
+        View help = flow.shown(NoSmsFragment.class).getView();
+        String text = ((TextView) help.findViewById(R.id.problemMessage)).getText().toString();
+        assertTrue(text, text.contains("若手机已停用，请前往修改"));
     }
 }

@@ -33,6 +33,7 @@ public class ControllerRegistry {
         map.put("h5onlinebank", "com.netease.epay.sdk.pay.H5OnLineBankController");
         map.put("h5router", "com.netease.epay.sdk.router.H5RouterController");
         map.put("finger", "com.netease.epay.sdk.finger.FingerController");
+        map.put("switchAccount", "com.netease.epay.sdk.pay.SwitchAccountController");
         CLASS_MAP = Collections.unmodifiableMap(map);
     }
 

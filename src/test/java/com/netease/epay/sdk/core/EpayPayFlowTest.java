@@ -4,20 +4,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.netease.cc.R;
 import com.netease.epay.sdk.base.error.ErrorConstant;
+import com.netease.epay.sdk.EpayTestServer;
 import com.netease.epay.sdk.base.model.Card;
+import com.netease.epay.sdk.pay.ui.ChangeAccountOrderFragment;
+import com.netease.epay.sdk.pay.ui.ChangeAccountPayActivity;
+import com.netease.epay.sdk.pay.ui.PayingActivity;
 
 import java.util.ArrayList;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -29,7 +38,9 @@ import pay.info.NewCardPayMethod;
 /**
  * Paying an order through the SDK's cashier (EpayHelper.pay): the paying page opens on the
  * payment-method page with the server's marketing line, and closing it ends the pay for the caller
- * as a user abort. The page lists the methods get_pay_method.htm gives for the account.
+ * as a user abort. The page lists the methods get_pay_method.htm gives for the account. A user who
+ * may pay with another account first gets the change-account page: the chosen account is bound to
+ * the order and the paying page opens again.
  * The SDK runs here as a merchant app calls it, without the CC start (nothing in the app starts it).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -75,5 +86,32 @@ public class EpayPayFlowTest {
         assertEquals("50.00", ((BalancePayMethod) list.getItemAtPosition(1)).amount);
         assertEquals("q1", ((Card) list.getItemAtPosition(2)).quickPayId);
         assertTrue(list.getItemAtPosition(3) instanceof NewCardPayMethod);
+    }
+
+    @Test
+    public void switchBindsTheChosenAccountAndPaysAgain() throws Exception {
+        flow.server.reply("get_switch_account_order_detail.htm", "{\"operationResp\":\"000000\","
+                + "\"orderDto\":{\"orderId\":\"order-1\",\"orderAmount\":\"12.00\"},\"payAccounts\":["
+                + "{\"payAccountId\":\"a1\",\"accountName\":\"user-1\",\"isLogin\":true},"
+                + "{\"payAccountId\":\"a2\",\"accountName\":\"user-2\",\"isLogin\":true,\"isSelected\":true}]}");
+        flow.switchable = true;
+        flow.open(null);
+        Intent next = shadowOf(flow.page).getNextStartedActivity();
+        assertEquals(ChangeAccountPayActivity.class.getName(), next.getComponent().getClassName());
+
+        ChangeAccountPayActivity change = Robolectric.buildActivity(ChangeAccountPayActivity.class, next).setup().get();
+        ChangeAccountOrderFragment[] order = new ChangeAccountOrderFragment[1];
+        EpayTestServer.idleUntil(() -> (order[0] = (ChangeAccountOrderFragment) change.getSupportFragmentManager()
+                .findFragmentByTag("order")) != null && order[0].getView() != null);
+        assertEquals("user-2", ((TextView) order[0].getView().findViewById(R.id.tv_pay_account)).getText().toString());
+        order[0].getView().findViewById(R.id.btn_confirm).performClick();
+
+        JSONObject bind = flow.server.await("confirm_bind_order_pay_account.htm");
+        assertEquals("order-1", bind.getString("orderId"));
+        assertEquals("a2", bind.getString("payAccountId"));
+        Intent[] back = new Intent[1];
+        EpayTestServer.idleUntil(() -> (back[0] = shadowOf(change).getNextStartedActivity()) != null);
+        assertEquals(PayingActivity.class.getName(), back[0].getComponent().getClassName());
+        assertTrue(change.isFinishing());
     }
 }

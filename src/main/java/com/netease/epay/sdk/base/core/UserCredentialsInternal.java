@@ -10,7 +10,7 @@ import android.os.Parcelable;
 public class UserCredentialsInternal implements Parcelable {
 
     public enum LoginType {
-        TOKEN, COOKIE, ACCOUNT, THIRD, MARKET, POPO, CHANNELWALLET, NULL
+        TOKEN, COOKIE, ACCOUNT, THIRD_PARTY, MARKET, POPO, CHANNELWALLET, NULL
     }
 
     private final LoginType loginType;

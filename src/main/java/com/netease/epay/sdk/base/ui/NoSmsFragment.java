@@ -17,7 +17,7 @@ import com.netease.epay.sdk.base.core.UserCredentialsInternal;
 import com.netease.epay.sdk.base.util.JsonUtils;
 import com.netease.epay.sdk.base.util.UiUtil;
 
-import spans.ActivityBlacklistBinding;
+import app.util4.LinkSpan;
 
 import epay.config.ResourceIds;
 
@@ -100,7 +100,7 @@ public class NoSmsFragment extends SdkFragment implements View.OnClickListener {
         String message = String.format(phoneModifyFormat, modifyText);
         int start = message.indexOf(modifyText);
         SpannableString span = new SpannableString(message);
-        ActivityBlacklistBinding clickableSpan = new ActivityBlacklistBinding(false, getResources().getColor(ResourceIds.ColorIds.themeColor)) {
+        LinkSpan clickableSpan = new LinkSpan(false, getResources().getColor(ResourceIds.ColorIds.themeColor)) {
 
             @Override
             public void onClick(View widget) {
@@ -212,7 +212,7 @@ public class NoSmsFragment extends SdkFragment implements View.OnClickListener {
             SpannableString spannableMes;
             // This literal repeats MESSAGE_IN_USE_CHECK; editing one does not change the other.
             spannableMes = new SpannableString("1.请确认当前是否在使用该手机号\n2.请检查短信是否被手机安全软件拦截\n3.若手机号已停用，请进入云帆账号中信更换手机号，前往更换");
-            ActivityBlacklistBinding clickAgreement = new ActivityBlacklistBinding(false, getResources().getColor(ResourceIds.ColorIds.themeColor)) {
+            LinkSpan clickAgreement = new LinkSpan(false, getResources().getColor(ResourceIds.ColorIds.themeColor)) {
                 @Override
                 public void onClick(@NonNull View widget) {
                     WebViewActivity.launch(NoSmsFragment.this.getContext(), "https://account.example");

@@ -1,16 +1,19 @@
 package com.netease.epay.sdk.base.view;
 
 import android.annotation.SuppressLint;
-import android.app.AlertDialog;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
+import com.netease.epay.sdk.base.ui.NoSmsFragment;
+import com.netease.epay.sdk.base.util.JsonUtils;
+
 /**
- * "No code received?" link under an SMS code field. A tap explains where the code was sent and
- * what to check; an outer listener set with setOuterOnClickListener is told of the tap too.
+ * "No code received?" link under an SMS code field. A tap opens the help dialog (NoSmsFragment)
+ * for a code the bank sends or a plain one; an outer listener set with setOuterOnClickListener is
+ * told of the tap too.
  */
 @SuppressLint("AppCompatCustomView")
 public class SmsErrorTextView extends TextView implements View.OnClickListener {
@@ -56,20 +59,8 @@ public class SmsErrorTextView extends TextView implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        StringBuilder msg = new StringBuilder();
-        if (!TextUtils.isEmpty(phoneNum)) {
-            msg.append("验证码已发送至手机号：").append(phoneNum).append("\n");
-        }
-        if (isBankSend || noSmsType == 2) {
-            msg.append("验证码由银行发送，请确认该手机号是否为银行预留手机号，或联系银行处理。");
-        } else {
-            msg.append("请确认手机号是否正确、短信是否被拦截，或稍后重新获取。");
-        }
-        new AlertDialog.Builder(getContext())
-                .setTitle("收不到验证码？")
-                .setMessage(msg.toString())
-                .setPositiveButton("知道了", null)
-                .show();
+        int type = isBankSend || noSmsType == 2 ? NoSmsFragment.TYPE_BANK_PHONE : NoSmsFragment.TYPE_NORMAL;
+        JsonUtils.showFragmentWithFlag(NoSmsFragment.newInstance(type, phoneNum), getContext(), true);
         if (outerListener != null && outerListener != this) {
             outerListener.onClick(v);
         }

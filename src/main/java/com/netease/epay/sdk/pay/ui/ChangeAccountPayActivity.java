@@ -31,7 +31,7 @@ import app.model.CommonParams;
 import paycore.ChangeAccountHolder;
 import paycore.PayHybrid;
 import paycore.R;
-import response.ErrorResult;
+import epay.net.EpayResponse;
 import com.netease.epay.sdk.base.util.JsonUtils;
 
 public class ChangeAccountPayActivity extends SdkActivity {
@@ -58,18 +58,18 @@ public class ChangeAccountPayActivity extends SdkActivity {
     }
 
     private void loadOrderDetail(boolean isFirstLoad) {
-        HttpCallback2 checkLoadCallback = new HttpCallback2() {
+        HttpCallback2<ChangeAccountOrderDetail> checkLoadCallback = new HttpCallback2<ChangeAccountOrderDetail>() {
 
             @Override
-            public void success(FragmentActivity activity, Object data) {
-                handleOrderDetail(activity, (ChangeAccountOrderDetail) data);
+            public void success(FragmentActivity activity, ChangeAccountOrderDetail data) {
+                handleOrderDetail(activity, data);
             }
 
             @Override
-            public boolean parseFailureBySelf(ErrorResult errorResult) {
+            public boolean parseFailureBySelf(EpayResponse errorResult) {
                 // This error code is handled by opening PayingActivity and closing this screen.
                 // Returning true marks the failure as handled.
-                if (TextUtils.equals(errorResult.errorCode, "024081")) {
+                if (TextUtils.equals(errorResult.operationResp, "024081")) {
                     PayingActivity.start(ChangeAccountPayActivity.this);
                     ChangeAccountPayActivity.this.finish();
                     return true;
@@ -107,19 +107,19 @@ public class ChangeAccountPayActivity extends SdkActivity {
     }
 
     private void confirmBindPayAccount(Fragment fragment) {
-        HttpCallback2 validCallback = new HttpCallback2() {
+        HttpCallback2<ConfirmBindResult> validCallback = new HttpCallback2<ConfirmBindResult>() {
 
             @Override
-            public void success(FragmentActivity activity, Object data) {
-                handleBindResult(activity, (ConfirmBindResult) data);
+            public void success(FragmentActivity activity, ConfirmBindResult data) {
+                handleBindResult(activity, data);
 
             }
 
             @Override
-            public void onUnhandledFail(FragmentActivity activity, ErrorResult errorResult) {
+            public void onUnhandledFail(FragmentActivity activity, EpayResponse errorResult) {
                 // For this error code the login page opens for the currently selected account. Any
                 // other error goes to the default handling.
-                if (TextUtils.equals(errorResult.errorCode, "061038")) {
+                if (TextUtils.equals(errorResult.operationResp, "061038")) {
                     showLoginWebPage(fragment, ChangeAccountHolder.selectedAccount);
                 } else
                     super.onUnhandledFail(activity, errorResult);
@@ -236,7 +236,7 @@ public class ChangeAccountPayActivity extends SdkActivity {
     }
 
     @Override
-    public void onCreateSdk(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         FrameLayout frameLayout = new FrameLayout(this);
         frameLayout.setFitsSystemWindows(true);
         // back() and showLoginWebPage look fragments up by this id.

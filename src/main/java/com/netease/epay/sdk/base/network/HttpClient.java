@@ -35,6 +35,7 @@ import com.netease.epay.sdk.datac.soldier.SoldierEvent;
 import com.netease.epay.sdk.datac.soldier.SoldierManager;
 
 import epay.net.EpayCodec;
+import netbase.JsonBodyBuilder;
 import epay.net.EpayRequest;
 import epay.net.EpayResponse;
 import epay.net.JsonSource;
@@ -344,6 +345,11 @@ public class HttpClient {
         NetLoadingManager.getInstance().showWithText(activity, url);
 
         doRequest(new EpayRequest(url, needRetry, params, null), activity, handler, MODE_LOADING);
+    }
+
+    /** Like sendPost, with the body built only when the request goes out (a large upload). */
+    public static <T> void startLazyRequest(@NonNull String url, @NonNull JsonBodyBuilder body, boolean needRetry, FragmentActivity activity, @NonNull ResponseHandler<T> handler) {
+        sendPost(url, body.buildBody(), needRetry, activity, handler);
     }
 
     public static <T> void sendPostWithMode(@NonNull String url, @NonNull JSONObject params, boolean needRetry, FragmentActivity activity, @NonNull ResponseHandler<T> handler, int mode) {

@@ -11,7 +11,7 @@ import com.oliveapp.libimagecapture.datatype.DetectedRect;
 
 import resources.R;
 
-import faceresult.FaceErrorHandler;
+import app.face.FaceFlowManager;
 
 public class FaceBeginGZTActivity extends FaceBaseActivity implements ResultListener {
 
@@ -61,14 +61,14 @@ public class FaceBeginGZTActivity extends FaceBaseActivity implements ResultList
     }
 
     @Override
-    public void onPermissionDenied(int requstCode, String permission) {
-        super.onPermissionDenied(requstCode, permission);
-        FaceErrorHandler.finishWithResult(FaceBeginGZTActivity.this, "-201", "未获取权限");
+    public void notifyPermissionRefused(int requstCode, String permission) {
+        super.notifyPermissionRefused(requstCode, permission);
+        FaceFlowManager.finishWithResult(FaceBeginGZTActivity.this, "-201", "未获取权限");
     }
 
     @Override
-    public void onPermissionGranted(int requstCode) {
-        super.onPermissionGranted(requstCode);
+    public void notifyPermissionGranted(int requstCode) {
+        super.notifyPermissionGranted(requstCode);
         // Only request code 12 starts detection.
         if (requstCode == 12) {
             // 启动SDK
@@ -96,7 +96,7 @@ public class FaceBeginGZTActivity extends FaceBaseActivity implements ResultList
         // Charges 2000 and 2010 do not end the flow. Any other charge finishes with charge as the
         // code and result as the message.
         if (!"2010".equals(charge) && !"2000".equals(charge)) {
-            FaceErrorHandler.finishWithResult(FaceBeginGZTActivity.this, charge, result);
+            FaceFlowManager.finishWithResult(FaceBeginGZTActivity.this, charge, result);
         }
     }
 }

@@ -18,15 +18,15 @@ import java.util.Map;
 
 import app.controller.ServiceLocator;
 
-import tracking.TrackHelper;
+import com.netease.epay.sdk.datac.DataTrackUtil;
 
 import resources.R;
 
-import faceresult.FaceErrorHandler;
+import app.face.FaceFlowManager;
 
 import popup.RetryPopupController;
 
-import netbase.ErrorResult;
+import epay.net.EpayResponse;
 import netbase.JsonBodyBuilder;
 import com.netease.epay.sdk.base.network.NetLoadingManager;
 
@@ -34,14 +34,14 @@ import org.json.JSONObject;
 
 import app.model.CommonParams;
 
-import util.Logger;
+import com.netease.epay.sdk.base.util.Logger;
 import com.netease.epay.sdk.base.util.JsonUtils;
 
 import com.netease.epay.sdk.base.network.HttpCallback2;
 
 /**
  * Liveness screen. On success it packages the detection data off the UI thread and uploads it as
- * base64 to face_check.data. It always ends through FaceErrorHandler, with 000000 or the server's
+ * base64 to face_check.data. It always ends through FaceFlowManager, with 000000 or the server's
  * error.
  */
 public class FaceRecognizeGZTActivity extends LivenessMainTestActivity {
@@ -65,13 +65,13 @@ public class FaceRecognizeGZTActivity extends LivenessMainTestActivity {
 
         trackFaceDetectEvent("enter", null);
         // Registered here and unregistered in onDestroy. Keep the two paired.
-        FaceErrorHandler.register(this);
+        FaceFlowManager.register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        FaceErrorHandler.unregister(this);
+        FaceFlowManager.unregister(this);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class FaceRecognizeGZTActivity extends LivenessMainTestActivity {
     @Override
     public void onInitializeSucc() {
         super.onInitializeSucc();
-        super.a();
+        super.startVerification();
 
         // 数据埋点
         Map<String, String> map = new HashMap<>();
@@ -138,7 +138,7 @@ public class FaceRecognizeGZTActivity extends LivenessMainTestActivity {
     }
 
     public void showError(String code, String message) {
-        FaceErrorHandler.finishWithResult(this, code, message);
+        FaceFlowManager.finishWithResult(this, code, message);
     }
 
     public class FaceDataUploadTask extends AsyncTask<Void, Void, byte[]> {
@@ -150,7 +150,7 @@ public class FaceRecognizeGZTActivity extends LivenessMainTestActivity {
         @Override
         public byte[] doInBackground(Void... params) {
             long l = System.currentTimeMillis();
-            LivenessDetectionFrames livenessDetectionFrames = b();
+            LivenessDetectionFrames livenessDetectionFrames = getLivenessDetectionFrames();
             Logger.debug("gzt face pkg cost ms:" + (System.currentTimeMillis() - l));
             // No frames gives a null result, which uploadFaceData handles the same way as empty
             // data.
@@ -169,7 +169,7 @@ public class FaceRecognizeGZTActivity extends LivenessMainTestActivity {
             // Null or empty data ends with code 2002 and the bytes-null message before any request
             // is sent.
             if (result == null || result.length == 0) {
-                FaceRecognizeGZTActivity.this.b.onSDKUsingFail(getString(R.string.epaysdk_face_bytes_null), "2002");
+                FaceRecognizeGZTActivity.this.authentic.onSDKUsingFail(getString(R.string.epaysdk_face_bytes_null), "2002");
                 return;
             }
 
@@ -189,7 +189,7 @@ public class FaceRecognizeGZTActivity extends LivenessMainTestActivity {
                     // faceDetectBizType and uuid are added only when a face controller exists.
                     // dataPackage is always added.
                     if (faceController != null) {
-                        JsonUtils.put(params, "faceDetectBizType", faceController.getFaceDetectBizType());
+                        JsonUtils.put(params, "faceDetectBizType", faceController.getBizType());
                         JsonUtils.put(params, "uuid", faceController.uuid);
                     }
                     JsonUtils.put(params, "dataPackage", dataPackage);
@@ -208,23 +208,23 @@ public class FaceRecognizeGZTActivity extends LivenessMainTestActivity {
                 }
 
                 @Override
-                public void onUnhandledFail(FragmentActivity activity, ErrorResult errorResult) {
+                public void onUnhandledFail(FragmentActivity activity, EpayResponse errorResult) {
                     Map<String, String> map = new HashMap<>();
                     map.put("result", "fail");
                     map.put("resultdesc", errorResult.toString());
                     trackFaceDetectEvent("faceDetectResult", map);
 
-                    String code = errorResult.code;
+                    String code = errorResult.operationResp;
                     // 090083 and 090084 show a message whose button ends with the error. 090082
                     // offers a retry that restarts detection or a cancel that ends with the error.
                     // Any other code ends at once.
                     switch (code) {
                         case "090083":
                         case "090084":
-                            showRetryPopup(errorResult.code, errorResult.message, FaceRecognizeGZTActivity.this.getString(R.string.epaysdk_known));
+                            showRetryPopup(errorResult.operationResp, errorResult.detailMsg, FaceRecognizeGZTActivity.this.getString(R.string.epaysdk_known));
                             break;
                         case "090082":
-                            popupController.showRetry(errorResult.message, new Runnable() {
+                            popupController.showRetry(errorResult.detailMsg, new Runnable() {
                                 @Override
                                 public void run() {
                                     HashMap<String, String> map = new HashMap<>();
@@ -238,13 +238,13 @@ public class FaceRecognizeGZTActivity extends LivenessMainTestActivity {
                                     HashMap<String, String> map = new HashMap<>();
                                     map.put("state", "1");
                                     trackEvent("failPop", "cancel", map);
-                                    showError(errorResult.code, errorResult.message);
+                                    showError(errorResult.operationResp, errorResult.detailMsg);
                                 }
                             });
 
                             break;
                         default:
-                            showError(errorResult.code, errorResult.message);
+                            showError(errorResult.operationResp, errorResult.detailMsg);
                     }
                 }
             });
@@ -275,7 +275,7 @@ public class FaceRecognizeGZTActivity extends LivenessMainTestActivity {
         // modified in place.
         customerMap.put("isNewUser", "1");
         customerMap.put("bizType", "内嵌epaysdk");
-        TrackHelper.trackEvent(eventName, "faceDetect", pageName, customerMap);
-        Logger.print("data track : " + customerMap.toString());
+        DataTrackUtil.track(eventName, "faceDetect", pageName, customerMap);
+        Logger.log("data track : " + customerMap.toString());
     }
 }

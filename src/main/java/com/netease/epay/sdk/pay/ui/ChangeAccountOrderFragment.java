@@ -1,5 +1,6 @@
 package com.netease.epay.sdk.pay.ui;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -48,6 +49,14 @@ public class ChangeAccountOrderFragment extends SdkFragment implements View.OnCl
             activity.showAccountSelection(this);
         } else if (v.getId() == R.id.iv_close) {
             activity.abortPay();
+        }
+    }
+
+    @Override
+    public void onCancel(@NonNull DialogInterface dialog) {
+        super.onCancel(dialog);
+        if (getActivity() instanceof ChangeAccountPayActivity) {
+            ((ChangeAccountPayActivity) getActivity()).abortPay();
         }
     }
 }

@@ -44,6 +44,8 @@ public class PayFlowHost {
     public PayingActivity page;
     /** The merchant's EpayHelper.setShowResult. */
     public boolean showResult = true;
+    /** The user may pay with another account of theirs (the pay controller's switchable). */
+    public boolean switchable;
 
     public PayFlowHost() throws IOException {
         // The SDK runs without the CC start here (nothing in the app starts it); its string
@@ -58,6 +60,7 @@ public class PayFlowHost {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         new EpayHelper(options -> got[0] = options).setShowResult(showResult).pay(host, "order-1");
         Intent next = shadowOf(host).getNextStartedActivity();
+        ((PayController) ServiceLocator.getController("pay")).switchable = switchable;
         if (method != null) {
             ((PayController) ServiceLocator.getController("pay")).chooserInitialized = true;
             PayState.userInfo = method;
@@ -66,19 +69,21 @@ public class PayFlowHost {
         return page;
     }
 
+    /** get_pay_method.htm will answer that the account holds a usable balance of 100.00. */
+    public void replyBalance() {
+        server.reply("get_pay_method.htm", "{\"operationResp\":\"000000\",\"balanceInfo\":{\"useable\":\"USEABLE\",\"amount\":\"100.00\"}}");
+    }
+
     /**
-     * Opens the password page for paying 12.00 with the balance (100.00); pay.htm will get
-     * payReply.
+     * Opens the password page for paying 12.00 with the balance (100.00, as get_pay_method.htm
+     * gives it); pay.htm will get payReply.
      */
     public PayPasswordFragment openByBalance(String payReply) {
         server.reply("pay.htm", payReply);
-        BalancePayMethod balance = new BalancePayMethod();
-        balance.useable = "USEABLE";
-        balance.amount = "100.00";
-        PayState.channel = balance;
+        replyBalance();
         EpayConfig.cardsLoaded = true;
         EpayConfig.payAmount = new BigDecimal("12.00");
-        open(balance);
+        open(new BalancePayMethod());
         return shown(PayPasswordFragment.class);
     }
 

@@ -7,10 +7,15 @@ import android.os.Looper;
 
 import cc.netease.com.componentgift.R;
 
+import com.netease.cc.activity.gift.GiftRealNameViewModel;
+import com.netease.cc.common.config.UserConfig;
 import com.netease.cc.common.tcp.JsonData;
 import com.netease.cc.common.tcp.event.RoomSendGiftSucceedEvent;
 import com.netease.cc.common.tcp.event.SID41016Event;
 import com.netease.cc.gift.GiftRoomHost;
+import com.netease.cc.library.businessutil.GiftTcpBuilder;
+
+import app.ui.common.LocalTcpServer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Send-gift results (41016 cid 3/34/44) in a room: a success posts RoomSendGiftSucceedEvent with the
  * gift id, a known error code shows its own toast, 1015-1017 show the server's reason, and an
- * unknown code without any text shows the local error text with the code.
+ * unknown code without any text shows the local error text with the code. The real-name state that
+ * the server pushes (41253/0x3003) goes with the next gift.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SendGiftControllerTest {
@@ -81,5 +87,24 @@ public class SendGiftControllerTest {
         reader.start();
         reader.join();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void pushedRealNameGoesWithTheNextGift() throws Exception {
+        try (LocalTcpServer peer = LocalTcpServer.connect(RuntimeEnvironment.getApplication())) {
+            UserConfig.setTcpLogin(true);
+            peer.reply(41253, 0x3003, new JSONObject().put("result", 0)
+                    .put("data", new JSONObject().put("status", 1).put("adult", 1)));
+            for (int i = 0; i < 250 && !String.valueOf(GiftRealNameViewModel.getInstance().getRealNameInfo()).contains("adult"); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            new GiftTcpBuilder().saleId(5).num(1).toId(777).addCommonParams().send2();
+            JSONObject realName = peer.next(41016, 3).getJSONObject("realname");
+            assertEquals(1, realName.getInt("status"));
+            assertEquals(1, realName.getInt("adult"));
+        } finally {
+            UserConfig.setTcpLogin(false);
+        }
     }
 }

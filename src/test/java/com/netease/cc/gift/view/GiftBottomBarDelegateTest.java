@@ -16,12 +16,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.common.LocalTcpServer;
 
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.Protocol;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 import cc.netease.com.componentgift.R;
 
+import com.netease.cc.PicassoImageLoader;
 import com.netease.cc.activity.channel.common.model.GiftModel;
 import com.netease.cc.activity.channel.common.model.GiftTabModel;
 import com.netease.cc.activity.channel.roomcontrollers.base.RoomController;
 import com.netease.cc.common.config.UserConfig;
+import com.netease.cc.common.okhttp.HttpClient2;
 import com.netease.cc.common.tcp.JsonData;
 import com.netease.cc.common.tcp.event.SID41016Event;
 import com.netease.cc.gift.GiftRoomHost;
@@ -34,6 +42,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
@@ -46,7 +55,9 @@ import org.robolectric.RuntimeEnvironment;
  * The gift panel's bottom bar. Choose the gift count and combo-send: the count picker offers the
  * gift's counts, the chosen count is shown and sent with the gift (41016/3) to the speaker, and
  * the combo in the reply turns the send button into the combo ring. Recharge: a logged-out user is
- * sent to login, a logged-in one to payment in the panel's orientation.
+ * sent to login, a logged-in one to payment in the panel's orientation. A user who may still make a
+ * first recharge (asked when the panel starts) sees the first-recharge icon in the recharge
+ * button's place.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GiftBottomBarDelegateTest {
@@ -141,6 +152,38 @@ public class GiftBottomBarDelegateTest {
             assertTrue(pay.hasExtra("orientation"));
         } finally {
             UserConfig.setTcpLogin(false);
+            host.leave();
+        }
+    }
+
+    @Test
+    public void firstRechargeIconTakesTheRechargePlace() throws Exception {
+        List<HttpUrl> asked = new CopyOnWriteArrayList<>();
+        HttpClient2.setOkHttpConfigurer(builder -> builder.addInterceptor(chain -> {
+            asked.add(chain.request().url());
+            String body = chain.request().url().encodedPath().endsWith("/webfirstrecharge/get_user_info")
+                    ? "{\"data\":{\"is_first_recharge\":true}}" : "{}";
+            return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200)
+                    .message("OK").body(ResponseBody.create(MediaType.parse("application/json"), body)).build();
+        }));
+        SystemClock.setCurrentTimeMillis(10_000);
+        GiftRoomHost host = GiftRoomHost.enter();
+        try {
+            RoomController.getController(GiftShelfController.class).showGiftDialog(0, -1, 1, null);
+            idle();
+            View panel = host.getChildFragmentManager()
+                    .findFragmentByTag(GiftShelfFragment.class.getSimpleName()).getView();
+            View icon = panel.findViewById(R.id.iv_first_recharge);
+            for (int i = 0; i < 100 && icon.getVisibility() != View.VISIBLE; i++) {
+                Thread.sleep(20);
+                idle();
+            }
+            assertEquals(View.VISIBLE, icon.getVisibility());
+            assertEquals(View.INVISIBLE, panel.findViewById(R.id.btn_recharge).getVisibility());
+            assertEquals("3", asked.stream().filter(url -> url.encodedPath().endsWith("/webfirstrecharge/get_user_info"))
+                    .findFirst().get().queryParameter("client"));
+        } finally {
+            HttpClient2.setOkHttpConfigurer(PicassoImageLoader.getImageCacheConfigurator());
             host.leave();
         }
     }

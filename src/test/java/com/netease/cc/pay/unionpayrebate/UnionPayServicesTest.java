@@ -3,11 +3,14 @@ package com.netease.cc.pay.unionpayrebate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.netease.cc.activity.unionactivity.UnionPayConfigModel;
+import com.netease.cc.activity.unionactivity.UnionPayRepository;
 import com.netease.cc.kv.KVBaseConfig;
 import com.netease.cc.pay.R;
 
@@ -24,15 +27,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * The UnionPay state that PayComponent registers for the gift bar's recharge tip. The activity
  * switch (UserSessionService) is on only while the online config turns it on, its tab tip is
  * offered until shown once, and its texts come from the online config where it has them. The
  * union activity (LiveSessionService) asks the server (41857/1) when the bar refreshes it, and its
- * tip stands only while the reply lets the user take the discount.
+ * tip stands only while the reply lets the user take the discount. The UnionPay banner comes from
+ * the online config (base64 JSON): on a day, the entry that started last by then.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnionPayServicesTest {
@@ -43,6 +52,7 @@ public class UnionPayServicesTest {
     @After
     public void tearDown() {
         KVBaseConfig.setString(ONLINE_CONFIG, "union_pay_activity_tip_on", "0");
+        KVBaseConfig.setString(ONLINE_CONFIG, UnionPayRepository.CONFIG_KEY, "");
         UnionPayActConfigImpl.setIsShownUnionPayActivityTabTip(false);
     }
 
@@ -64,6 +74,26 @@ public class UnionPayServicesTest {
         service.clearSession();
         assertFalse(service.isEnabled());
         assertTrue(service.isExpired());
+    }
+
+    @Test
+    public void bannerIsTheLastStartedByTheDay() throws Exception {
+        String json = "{\"banner_configs\":["
+                + "{\"start_date\":\"2026-01-01 00:00:00\",\"banner_url\":\"https://img.example/jan.png\"},"
+                + "{\"start_date\":\"2026-03-01 00:00:00\",\"banner_url\":\"https://img.example/mar.png\"},"
+                + "{\"start_date\":\"2026-02-01 00:00:00\",\"banner_url\":\"https://img.example/feb.png\"}]}";
+        KVBaseConfig.setString(ONLINE_CONFIG, UnionPayRepository.CONFIG_KEY,
+                Base64.getEncoder().encodeToString(json.getBytes(StandardCharsets.UTF_8)));
+        // The config's times are China time.
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
+        day.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+        UnionPayRepository repository = new UnionPayRepository();
+
+        UnionPayConfigModel.BannerConfig banner = repository.findBannerConfig(day.parse("2026-02-15 12:00:00"));
+        assertEquals("https://img.example/feb.png", banner.bannerUrl);
+        assertEquals("https://img.example/mar.png",
+                repository.findBannerConfig(day.parse("2026-03-01 00:00:00")).bannerUrl);
+        assertNull(repository.findBannerConfig(day.parse("2025-12-31 23:59:59")));
     }
 
     private static JSONObject activity(int isUse) throws Exception {

@@ -2,29 +2,40 @@ package com.netease.cc.activity.more.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.netease.cc.activity.more.setting.fragment.UIModeSettingFragment;
+import com.netease.cc.common.config.UserConfig;
+import com.netease.cc.config.UIModeConfig;
 import com.netease.cc.main.R;
 
 import app.config5.AppConfig2;
+import app.ui.common.LocalTcpServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
  * The settings page adds up the cache folders, and its clear-cache row deletes them and shows the
- * fixed "0.00M".
+ * fixed "0.00M". The gift consumption page sends its three flags with the C-ticket flag when a
+ * toggle turns (41016/5), and the UI mode panel applies the mode its button picks.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
@@ -44,6 +55,52 @@ public class SettingActivityTest {
             list.findViewHolderForAdapterPosition(2).itemView.performClick();
             assertEquals("0.00M", waitForCacheText(list, "0.00M"));
             assertFalse(voice.exists());
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void consumeToggleSendsAllFlags() throws Exception {
+        try (LocalTcpServer peer = LocalTcpServer.connect(RuntimeEnvironment.getApplication())) {
+            UserConfig.setTcpLogin(true);
+            ActivityController<ConsumeSettingActivity> controller = Robolectric.buildActivity(ConsumeSettingActivity.class).setup();
+            try {
+                // Every option starts on (the stored default); turning silver off sends all three.
+                controller.get().findViewById(R.id.toggle_game_silver).performClick();
+                JSONObject sent = peer.next(41016, 5);
+                while (!sent.has("settings")) {
+                    sent = peer.next(41016, 5);
+                }
+                assertEquals("[1,0,1]", sent.getJSONArray("settings").toString());
+                assertEquals(0, sent.getInt("auto_cquan_2_gold"));
+            } finally {
+                UserConfig.setTcpLogin(false);
+                controller.pause().stop().destroy();
+            }
+        }
+    }
+
+    @Test
+    public void uiModePanelAppliesThePickedMode() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        try {
+            UIModeConfig.setLightMode();
+            UIModeSettingFragment.show(controller.get());
+            shadowOf(Looper.getMainLooper()).idle();
+            UIModeSettingFragment panel = null;
+            for (Fragment shown : controller.get().getSupportFragmentManager().getFragments()) {
+                if (shown instanceof UIModeSettingFragment) {
+                    panel = (UIModeSettingFragment) shown;
+                }
+            }
+            assertNotNull(panel.getView());
+            assertTrue(panel.lightModeButton.isChecked());
+
+            panel.darkModeButton.performClick();
+            assertTrue(UIModeConfig.isDarkMode());
+            panel.lightModeButton.performClick();
+            assertFalse(UIModeConfig.isDarkMode());
         } finally {
             controller.pause().stop().destroy();
         }

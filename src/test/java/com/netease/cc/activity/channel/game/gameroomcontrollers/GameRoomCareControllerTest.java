@@ -14,6 +14,7 @@ import androidx.lifecycle.ViewModelProviders;
 import com.netease.cc.R;
 import com.netease.cc.activity.channel.ChannelActivity;
 import com.netease.cc.activity.channel.GameRoomFragment;
+import com.netease.cc.activity.channel.game.dialog.FirstCareGiftDialogFragment;
 import com.netease.cc.common.config.UserConfig;
 import com.netease.cc.common.tcp.JsonData;
 import com.netease.cc.common.tcp.event.SID517Event;
@@ -34,7 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * Following the anchor from the room header: the follow button of a logged-in viewer who does not
  * follow the anchor on the mic sends a follow for that anchor (40962/2), and the room takes up the
- * accepted follow.
+ * accepted follow. The first-follow reward dialog sends its gift (2100, one) to that anchor (41016/3).
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameRoomCareControllerTest {
@@ -46,21 +47,27 @@ public class GameRoomCareControllerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void followButtonFollowsTheAnchorOnMic() throws Exception {
+    /** A logged-in viewer (1001) in room 100, channel 200, with anchor 11 on the mic. */
+    private static ActivityController<ChannelActivity> enterWithAnchorOnMic() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChannelActivity.class)
                 .putExtra("roomid", 100).putExtra("channelid", 200);
+        ActivityController<ChannelActivity> room = Robolectric.buildActivity(ChannelActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        UserConfig.setTcpLogin(true);
+        UserConfig.setUserUID("1001");
+        receive(new SID517Event(517, 0xC004, JsonData.obtain(new JSONObject().put("result", 0)
+                .put("cid", 200).put("mode", 3))));
+        receive(new SID517Event(517, 0x11, JsonData.obtain(new JSONObject().put("result", 0)
+                .put("room_id", 100).put("subcid", 200).put("mic", new JSONArray()
+                        .put(new JSONObject().put("uid", "11").put("nick", "Anchor").put("ccid", "5011"))))));
+        return room;
+    }
+
+    @Test
+    public void followButtonFollowsTheAnchorOnMic() throws Exception {
         try (LocalTcpServer server = LocalTcpServer.connect(RuntimeEnvironment.getApplication())) {
-            ActivityController<ChannelActivity> room = Robolectric.buildActivity(ChannelActivity.class, intent).setup();
+            ActivityController<ChannelActivity> room = enterWithAnchorOnMic();
             try {
-                shadowOf(Looper.getMainLooper()).idle();
-                UserConfig.setTcpLogin(true);
-                UserConfig.setUserUID("1001");
-                receive(new SID517Event(517, 0xC004, JsonData.obtain(new JSONObject().put("result", 0)
-                        .put("cid", 200).put("mode", 3))));
-                receive(new SID517Event(517, 0x11, JsonData.obtain(new JSONObject().put("result", 0)
-                        .put("room_id", 100).put("subcid", 200).put("mic", new JSONArray()
-                                .put(new JSONObject().put("uid", "11").put("nick", "Anchor").put("ccid", "5011"))))));
                 // The controller takes clicks once the room has paused and come back (its onPause).
                 room.pause().resume();
                 shadowOf(Looper.getMainLooper()).idle();
@@ -83,6 +90,29 @@ public class GameRoomCareControllerTest {
                     shadowOf(Looper.getMainLooper()).idle();
                 }
                 assertTrue(state.isLoading());
+            } finally {
+                UserConfig.setTcpLogin(false);
+                UserConfig.setUserUID("");
+                room.pause().stop().destroy();
+            }
+        }
+    }
+
+    @Test
+    public void firstFollowGiftGoesToTheAnchorOnMic() throws Exception {
+        try (LocalTcpServer server = LocalTcpServer.connect(RuntimeEnvironment.getApplication())) {
+            ActivityController<ChannelActivity> room = enterWithAnchorOnMic();
+            try {
+                FirstCareGiftDialogFragment dialog = FirstCareGiftDialogFragment.newInstance(0);
+                dialog.show(room.get().getSupportFragmentManager(), "first_care");
+                shadowOf(Looper.getMainLooper()).idle();
+                assertEquals(View.VISIBLE, dialog.mLayoutGuideSend.getVisibility());
+
+                dialog.mBtnSendGift.performClick();
+                JSONObject gift = server.next(41016, 3);
+                assertEquals(2100, gift.getInt("saleid"));
+                assertEquals(1, gift.getInt("num"));
+                assertEquals(11, gift.getInt("toid"));
             } finally {
                 UserConfig.setTcpLogin(false);
                 UserConfig.setUserUID("");

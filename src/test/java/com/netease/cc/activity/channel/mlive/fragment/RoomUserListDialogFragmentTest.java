@@ -2,11 +2,13 @@ package com.netease.cc.activity.channel.mlive.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,6 +34,8 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * The viewer list of a game room: the fans-heat button opens the user list dialog, which asks for
  * the first page of viewers (516/7) of the joined channel; the reply's users fill the viewer tab.
+ * The voice-live skin picker lists the anchor's skins (41120/1) and puts an owned one to use
+ * (41120/2).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomUserListDialogFragmentTest {
@@ -69,6 +73,34 @@ public class RoomUserListDialogFragmentTest {
             } finally {
                 room.pause().stop().destroy();
             }
+        }
+    }
+
+    @Test
+    public void skinPickerListsSkinsAndUsesTheTappedOne() throws Exception {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        try (LocalTcpServer server = LocalTcpServer.connect(RuntimeEnvironment.getApplication())) {
+            boolean[] ready = new boolean[1];
+            VoiceLiveSkinDialogFragment picker = VoiceLiveSkinDialogFragment.newInstance(11, () -> ready[0] = true);
+            picker.requestSkinList();
+            server.next(41120, 1);
+            server.reply(41120, 1, new JSONObject().put("result", 0).put("data", new JSONObject().put("bgs", new JSONArray()
+                    .put(new JSONObject().put("bg_id", 3).put("name", "Sea").put("got", 1).put("in_use", 0)))));
+            for (int i = 0; i < 100 && !ready[0]; i++) {
+                idle(1);
+            }
+            assertTrue(ready[0]);
+
+            picker.show(controller.get().getSupportFragmentManager(), "skin");
+            idle(1);
+            RecyclerView list = picker.rvSkinList;
+            list.measure(0, 0);
+            list.layout(0, 0, 480, 800);
+            assertEquals(2, list.getAdapter().getItemCount());
+            list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.layout_root).performClick();
+            assertEquals(3, server.next(41120, 2).getInt("bgid"));
+        } finally {
+            controller.pause().stop().destroy();
         }
     }
 

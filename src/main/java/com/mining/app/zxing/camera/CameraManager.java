@@ -88,9 +88,13 @@ public final class CameraManager {
     }
 
     /**
-     * The scan frame: a centred square of five eighths of the screen's shorter side.
+     * The scan frame: a centred square of five eighths of the screen's shorter side, once the camera
+     * is open; null before, as the frame belongs to the camera's preview.
      */
     public Rect getFramingRect() {
+        if (camera == null) {
+            return null;
+        }
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         Point screen = new Point(metrics.widthPixels, metrics.heightPixels);
         int side = Math.min(screen.x, screen.y) * 5 / 8;

@@ -72,6 +72,10 @@ public final class CaptureActivityHandler extends Handler {
 
     private void decode(byte[] data, int width, int height) {
         Rect frame = CameraManager.getInstance().getFramingRect();
+        if (frame == null) {
+            // The camera closed while this frame was queued.
+            return;
+        }
         int left = Math.max(0, Math.min(frame.left, width - 1));
         int top = Math.max(0, Math.min(frame.top, height - 1));
         int cropWidth = Math.min(frame.width(), width - left);

@@ -12,6 +12,7 @@ import app.room.ui.SecondConfirmHost;
 import app.roomcontroller.ControllerRegistry;
 import app.services.SecondConfirmService;
 
+import com.netease.cc.activity.channel.BaseRoomFragment;
 import com.netease.cc.activity.voice.AudioSpeakManager;
 import com.netease.cc.common.log.Logger;
 import com.netease.cc.dagger.scope.FragmentScope;
@@ -59,7 +60,8 @@ public class GameAudioExitController extends RxRoomController implements SecondC
     }
 
     /**
-     * Only logs and dismisses any loading indicator. It does not open the exit dialog.
+     * Dismisses any loading indicator and leaves through the room's exit path, whose second confirm
+     * opens the exit dialog (show).
      */
     private void onExitClicked(View v) {
         Logger.info(LOG_TAG, getActivity3() + " ");
@@ -69,6 +71,7 @@ public class GameAudioExitController extends RxRoomController implements SecondC
         if (globalService != null) {
             globalService.dismissLoading();
         }
+        ((BaseRoomFragment) getFragment3()).openToolbarMenu();
     }
 
     private void onExitConfirmed(View view) {

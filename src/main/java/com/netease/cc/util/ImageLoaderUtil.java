@@ -82,7 +82,7 @@ public class ImageLoaderUtil extends ImgLoadUtils {
         int resId = -1;
         try {
             Class drawable = R.drawable.class;
-            Field field = drawable.getDeclaredField(drawableName);
+            Field field = drawable.getField(drawableName);
             // The name must match an R.drawable field exactly. Any failure, such as no such field
             // or a value that does not parse as an int, is logged and leaves -1.
             resId = Integer.parseInt(field.get(drawable).toString());

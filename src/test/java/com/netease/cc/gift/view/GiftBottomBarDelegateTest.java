@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.common.LocalTcpServer;
@@ -27,6 +28,7 @@ import com.netease.cc.common.tcp.event.SID41016Event;
 import com.netease.cc.gift.GiftRoomHost;
 import com.netease.cc.gift.category.GiftTabFragment;
 import com.netease.cc.gift.controller.GiftShelfController;
+import com.netease.cc.gift.luxurycar.LuxuryCarCategoryFragment;
 import com.netease.cc.roomdata.ChannelDataController;
 import com.netease.cc.roomdata.beldalin.SpeakerModel;
 
@@ -46,7 +48,8 @@ import org.robolectric.RuntimeEnvironment;
  * The gift panel's bottom bar. Choose the gift count and combo-send: the count picker offers the
  * gift's counts, the chosen count is shown and sent with the gift (41016/3) to the speaker, and
  * the combo in the reply turns the send button into the combo ring. Recharge: a logged-out user is
- * sent to login, a logged-in one to payment in the panel's orientation.
+ * sent to login, a logged-in one to payment in the panel's orientation. A luxury-car tab lists its
+ * cars.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GiftBottomBarDelegateTest {
@@ -141,6 +144,40 @@ public class GiftBottomBarDelegateTest {
             assertTrue(pay.hasExtra("orientation"));
         } finally {
             UserConfig.setTcpLogin(false);
+            host.leave();
+        }
+    }
+
+    @Test
+    public void luxuryCarTabListsCars() {
+        GiftRoomHost host = GiftRoomHost.enter();
+        try {
+            GiftShelfController shelf = RoomController.getController(GiftShelfController.class);
+            shelf.showGiftDialog(0, -1, 1, null);
+            idle();
+            GiftModel rose = new GiftModel();
+            rose.SALE_ID = 100;
+            GiftModel car = new GiftModel();
+            car.SALE_ID = 102;
+            car.NAME = "Car";
+            GiftTabModel cars = tab("Cars", car);
+            cars.showType = 1;
+            shelf.getGiftTabViewModel().getGiftTabs().setValue(new LinkedList<>(Arrays.asList(tab("Hot", rose), cars)));
+            idle();
+            GiftShelfFragment shelfFragment = (GiftShelfFragment) host.getChildFragmentManager()
+                    .findFragmentByTag(GiftShelfFragment.class.getSimpleName());
+            GiftTabFragment tabFragment = (GiftTabFragment) shelfFragment.getChildFragmentManager().getFragments()
+                    .get(0).getChildFragmentManager().findFragmentByTag("gift_category_fragment");
+            tabFragment.getViewPager().setCurrentItem(1, false);
+            idle();
+            LuxuryCarCategoryFragment page = null;
+            for (Fragment fragment : tabFragment.getChildFragmentManager().getFragments()) {
+                if (fragment instanceof LuxuryCarCategoryFragment) {
+                    page = (LuxuryCarCategoryFragment) fragment;
+                }
+            }
+            assertEquals(1, page.recyclerViewGift.getAdapter().getItemCount());
+        } finally {
             host.leave();
         }
     }

@@ -323,9 +323,10 @@ public class RoomTipPopupController extends RoomControllerBase {
         if (!isShowing && canShowNext && pendingTips.size() > 0) {
             int tipType = pendingTips.poll();
             currentTipType = tipType;
+            hideTipView();
             showTipText(tipType);
             onTipShown(tipType);
-            hideTipView();
+            ((ViewGroup) getHostFragment().requireView().findViewById(R.id.layout_room_tip_popup)).addView(tipView);
             animateTipIn();
             isShowing = true;
             canShowNext = false;

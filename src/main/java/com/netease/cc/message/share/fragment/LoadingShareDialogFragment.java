@@ -137,7 +137,7 @@ public class LoadingShareDialogFragment extends BaseDialogFragment {
     /**
      * Runs in onViewCreated, before onActivityCreated picks a share path. With arguments present,
      * channel, videoUrl and title replace the values from init, even when the argument is missing.
-     * content and activity come only from init.
+     * content comes only from init.
      */
     private void readArguments(Bundle arguments) {
         if (arguments == null) {
@@ -593,6 +593,7 @@ public class LoadingShareDialogFragment extends BaseDialogFragment {
         // Registered before onActivityCreated sends the request, so its reply cannot be missed.
         EventBusRegisterUtil.register(this);
 
+        activity = getActivity();
         readArguments(getArguments());
 
         ImmersionHelper.setFragmentLightStatusBar(this, false);

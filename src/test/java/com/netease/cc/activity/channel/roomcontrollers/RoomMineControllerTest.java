@@ -1,5 +1,6 @@
 package com.netease.cc.activity.channel.roomcontrollers;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -10,6 +11,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -23,6 +26,7 @@ import com.netease.cc.common.config.UserConfig;
 
 import app.ui.common.LocalTcpServer;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +37,8 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * The in-room "Mine" panel: the mine icon in the chat bar opens MineDialogFragment for a logged-in
  * viewer and asks the panel's red points (41605/4); a viewer who is not logged in gets no panel.
+ * The rank reply that asks for the prize-record tip (41248/17, display_tips 1) puts the tip up over
+ * the room.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomMineControllerTest {
@@ -76,6 +82,31 @@ public class RoomMineControllerTest {
             } finally {
                 UserConfig.setTcpLogin(false);
                 UserConfig.setUserUID("");
+                room.pause().stop().destroy();
+            }
+        }
+    }
+
+    @Test
+    public void queuedTipShowsOverRoom() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChannelActivity.class)
+                .putExtra("roomid", 101).putExtra("channelid", 201);
+        try (LocalTcpServer server = LocalTcpServer.connect(RuntimeEnvironment.getApplication())) {
+            ActivityController<ChannelActivity> room = Robolectric.buildActivity(ChannelActivity.class, intent).setup();
+            try {
+                shadowOf(Looper.getMainLooper()).idle();
+                server.next(512, 1);
+                server.reply(512, 1, new JSONObject().put("result", 0));
+                ViewGroup tips = room.get().findViewById(R.id.layout_room_tip_popup);
+                server.reply(41248, 17, new JSONObject().put("result", 0)
+                        .put("data", new JSONObject().put("display_tips", 1)));
+                for (int i = 0; i < 100 && tips.getChildCount() == 0; i++) {
+                    Thread.sleep(20);
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
+                TextView text = tips.getChildAt(0).findViewById(R.id.tv_tips_content);
+                assertEquals(room.get().getString(R.string.text_prize_record_pop_tips), text.getText().toString());
+            } finally {
                 room.pause().stop().destroy();
             }
         }

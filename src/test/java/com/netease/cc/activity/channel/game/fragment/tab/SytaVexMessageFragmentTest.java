@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.netease.cc.R;
@@ -19,6 +20,7 @@ import com.netease.cc.activity.channel.ChannelActivity;
 import com.netease.cc.activity.channel.GameRoomFragment;
 import com.netease.cc.activity.channel.game.fragment.mainfragment.SytaVexInputDialogFragment;
 import com.netease.cc.common.config.UserConfig;
+import com.netease.cc.sytavex.roomcontroller.header.SytaVexExitDialogFragment;
 
 import app.ui.common.LocalTcpServer;
 
@@ -35,6 +37,8 @@ import org.robolectric.android.controller.ActivityController;
  * Chat in a team audio room: the room (mode eleven) puts SytaVexMessageFragment in its chat
  * container, where RoomNavController finds it; a tap on the input row of a logged-in viewer opens
  * the team audio input dialog, which asks the channel's quick replies (60/10) and lists them.
+ * The exit button asks before leaving (the exit dialog); leaving there sends the room's exit
+ * (512/2).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SytaVexMessageFragmentTest {
@@ -81,5 +85,37 @@ public class SytaVexMessageFragmentTest {
                 room.pause().stop().destroy();
             }
         }
+    }
+
+    @Test
+    public void exitButtonAsksBeforeLeaving() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChannelActivity.class)
+                .putExtra("roomid", 101).putExtra("channelid", 201).putExtra("key_room_type", 11);
+        try (LocalTcpServer server = LocalTcpServer.connect(RuntimeEnvironment.getApplication())) {
+            ActivityController<ChannelActivity> room = Robolectric.buildActivity(ChannelActivity.class, intent).setup();
+            try {
+                shadowOf(Looper.getMainLooper()).idle();
+                server.next(512, 1);
+                server.reply(512, 1, new JSONObject().put("result", 0));
+                FragmentManager fm = room.get().getSupportFragmentManager();
+                room.get().findViewById(R.id.iv_exit_room).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                SytaVexExitDialogFragment exit = exitDialog(fm);
+                assertNotNull(exit);
+                exit.requireView().findViewById(R.id.iv_exit_room).performClick();
+                assertEquals(101, server.next(512, 2).getInt("roomId"));
+            } finally {
+                room.pause().stop().destroy();
+            }
+        }
+    }
+
+    private static SytaVexExitDialogFragment exitDialog(FragmentManager fm) {
+        for (Fragment fragment : fm.getFragments()) {
+            if (fragment instanceof SytaVexExitDialogFragment && fragment.isAdded() && !fragment.isRemoving()) {
+                return (SytaVexExitDialogFragment) fragment;
+            }
+        }
+        return null;
     }
 }

@@ -55,6 +55,7 @@ import com.netease.cc.activity.channel.roomcontrollers.RoomInteractionController
 import com.netease.cc.activity.channel.roomcontrollers.RoomMineController;
 import com.netease.cc.activity.channel.roomcontrollers.RoomNobleController;
 import com.netease.cc.activity.channel.roomcontrollers.RoomPasswordController;
+import com.netease.cc.activity.channel.roomcontrollers.NewLuckyGiftController;
 import com.netease.cc.activity.channel.roomcontrollers.RoomReadyNotificationController;
 import com.netease.cc.activity.channel.roomcontrollers.RoomReportController;
 import com.netease.cc.activity.channel.roomcontrollers.RoomTipPopupController;
@@ -260,6 +261,9 @@ public class RoomControllerRegistry implements RoomHostData {
 
   @Inject
   public RoomReadyNotificationController roomMountController;
+
+  @Inject
+  public NewLuckyGiftController newLuckyGiftController;
 
   @Inject
   public RoomReportController roomSettingsController;

@@ -69,6 +69,7 @@ import com.netease.cc.activity.channel.roomcontrollers.RoomInteractionController
 import com.netease.cc.activity.channel.roomcontrollers.RoomMineController;
 import com.netease.cc.activity.channel.roomcontrollers.RoomNobleController;
 import com.netease.cc.activity.channel.roomcontrollers.RoomPasswordController;
+import com.netease.cc.activity.channel.roomcontrollers.NewLuckyGiftController;
 import com.netease.cc.activity.channel.roomcontrollers.RoomReadyNotificationController;
 import com.netease.cc.activity.channel.roomcontrollers.RoomReportController;
 import com.netease.cc.activity.channel.roomcontrollers.RoomTipPopupController;
@@ -210,6 +211,7 @@ import app.audio.RoomInteractionControllerFactory;
 import roomcontrol.RoomMineControllerFactory;
 import roomcontrol.RoomNobleControllerFactory;
 import roomcontrol.RoomPasswordControllerFactory;
+import roomcontrol.NewLuckyGiftControllerFactory;
 import roomcontrol.RoomReadyNotificationControllerFactory;
 import nav.RoomNavController;
 import nav.RoomNavControllerFactory;
@@ -472,6 +474,7 @@ public final class DaggerCCVoiceComponent extends AppComponent {
         private Provider<FaceAssociateController> faceAssociateControllerProvider;
         private Provider<FoolsCapRoomController> foolsCapRoomControllerProvider;
         private Provider<RoomReadyNotificationController> roomReadyNotificationControllerProvider;
+        private Provider<NewLuckyGiftController> newLuckyGiftControllerProvider;
         private Provider<RoomNavController> roomNavControllerProvider;
         private Provider<GameRoomBackgroundController> gameRoomBackgroundControllerProvider;
         private Provider<RoomWebPageController> roomWebPageControllerProvider;
@@ -599,6 +602,7 @@ public final class DaggerCCVoiceComponent extends AppComponent {
             faceAssociateControllerProvider = DoubleCheck.provider(ChannelFaceFactory.of(controllerRegistryProvider))::get;
             foolsCapRoomControllerProvider = DoubleCheck.provider(FoolsPresenterFactory.create(controllerRegistryProvider))::get;
             roomReadyNotificationControllerProvider = DoubleCheck.provider(RoomReadyNotificationControllerFactory.create(controllerRegistryProvider))::get;
+            newLuckyGiftControllerProvider = DoubleCheck.provider(NewLuckyGiftControllerFactory.create(controllerRegistryProvider))::get;
             roomNavControllerProvider = DoubleCheck.provider(RoomNavControllerFactory.create(controllerRegistryProvider))::get;
             gameRoomBackgroundControllerProvider = DoubleCheck.provider(GameRoomBackgroundControllerFactory.create(controllerRegistryProvider))::get;
             roomWebPageControllerProvider = DoubleCheck.provider(RoomWebPageControllerFactory.create(controllerRegistryProvider))::get;
@@ -609,7 +613,7 @@ public final class DaggerCCVoiceComponent extends AppComponent {
             gameHighlightControllerProvider = DoubleCheck.provider(GameHighlightControllerFactory.create(controllerRegistryProvider))::get;
             // The common group of every non-team-audio room. Arguments are positional and follow
             // the factory's parameter order; the slide list provider comes first.
-            roomControllerRegistryProvider = DoubleCheck.provider(RoomControllerFactory.create(gameSlideListControllerProvider, roomInteractionControllerProvider, chooseRoomMsgControllerProvider, roomAnywhereBrowserControllerProvider, roomStateControllerProvider, roomAdminControllerProvider, gameChatAndGiftMsgControllerProvider, gameFansHeatControllerProvider, gameRoomCareControllerProvider, roomCareGuideControllerProvider, gameShareControllerProvider, gameHotWordControllerProvider, rankListEntryControllerProvider, entAuditoriumControllerProvider, gameRoomDisplayControllerProvider, gameRoomPresenterProvider, gameMoreControllerProvider, gameNewGuideControllerProvider, roomShieldControllerProvider, chatInputControllerProvider, gameBannerControllerProvider, mountOnlineControllerProvider, businessFaceControllerProvider, gameBunShoutControllerProvider, gameRoomNotchCompatControllerProvider, colorDanmakuControllerProvider, roomNobleControllerProvider, nobleCardInvitationControllerProvider, roomChildrenTipsControllerProvider, entGiftNotifyBannerControllerProvider, entBannerPresenterProvider, gameDataStoreProvider, roomEntranceEffectControllerProvider, roomMineControllerProvider, contentMessageControllerProvider, chatLimitControllerProvider, channelRecordControllerProvider, userPrivilegeIconControllerProvider, floatWindowControllerProvider, protectorRankControllerProvider, roomTipPopupControllerProvider, shoutBannerControllerProvider, gameEffectControllerProvider, roomPasswordControllerProvider, openWebControllerProvider, roomMsgDanmuBannerControllerProvider, activityEffectControllerProvider, roomAggregateWebControlProvider, controllerManagerControllerProvider, audioFocusControllerProvider, roomIMEntryFragmentProvider, chatScrollButtonsFragmentProvider, giftWallMessageControllerProvider, roomTypeControllerProvider, roomReportControllerProvider, roomKickoutControllerProvider, gameChannelViewControllerProvider, blessMsgControllerProvider, blessDanmuControllerProvider, solneNiaPeachBlossomControllerProvider, faceRainControllerProvider, roomBubbleControllerProvider, faceAssociateControllerProvider, foolsCapRoomControllerProvider, roomReadyNotificationControllerProvider))::get;
+            roomControllerRegistryProvider = DoubleCheck.provider(RoomControllerFactory.create(gameSlideListControllerProvider, roomInteractionControllerProvider, chooseRoomMsgControllerProvider, roomAnywhereBrowserControllerProvider, roomStateControllerProvider, roomAdminControllerProvider, gameChatAndGiftMsgControllerProvider, gameFansHeatControllerProvider, gameRoomCareControllerProvider, roomCareGuideControllerProvider, gameShareControllerProvider, gameHotWordControllerProvider, rankListEntryControllerProvider, entAuditoriumControllerProvider, gameRoomDisplayControllerProvider, gameRoomPresenterProvider, gameMoreControllerProvider, gameNewGuideControllerProvider, roomShieldControllerProvider, chatInputControllerProvider, gameBannerControllerProvider, mountOnlineControllerProvider, businessFaceControllerProvider, gameBunShoutControllerProvider, gameRoomNotchCompatControllerProvider, colorDanmakuControllerProvider, roomNobleControllerProvider, nobleCardInvitationControllerProvider, roomChildrenTipsControllerProvider, entGiftNotifyBannerControllerProvider, entBannerPresenterProvider, gameDataStoreProvider, roomEntranceEffectControllerProvider, roomMineControllerProvider, contentMessageControllerProvider, chatLimitControllerProvider, channelRecordControllerProvider, userPrivilegeIconControllerProvider, floatWindowControllerProvider, protectorRankControllerProvider, roomTipPopupControllerProvider, shoutBannerControllerProvider, gameEffectControllerProvider, roomPasswordControllerProvider, openWebControllerProvider, roomMsgDanmuBannerControllerProvider, activityEffectControllerProvider, roomAggregateWebControlProvider, controllerManagerControllerProvider, audioFocusControllerProvider, roomIMEntryFragmentProvider, chatScrollButtonsFragmentProvider, giftWallMessageControllerProvider, roomTypeControllerProvider, roomReportControllerProvider, roomKickoutControllerProvider, gameChannelViewControllerProvider, blessMsgControllerProvider, blessDanmuControllerProvider, solneNiaPeachBlossomControllerProvider, faceRainControllerProvider, roomBubbleControllerProvider, faceAssociateControllerProvider, foolsCapRoomControllerProvider, roomReadyNotificationControllerProvider, newLuckyGiftControllerProvider))::get;
             defaultRoomControllerProvider = DoubleCheck.provider(DefaultRoomControllerFactory.create(roomNavControllerProvider))::get;
             // The audio hall group.
             injectTargetProvider = DoubleCheck.provider(InjectFactory.create(userPvControllerProvider, audioCommonLoadWebPageControllerProvider))::get;

@@ -82,6 +82,8 @@ public class ImageLoaderUtil extends ImgLoadUtils {
         int resId = -1;
         try {
             Class drawable = R.drawable.class;
+            // getField, not getDeclaredField: this package's R.drawable only inherits the app R's
+            // fields.
             Field field = drawable.getField(drawableName);
             // The name must match an R.drawable field exactly. Any failure, such as no such field
             // or a value that does not parse as an int, is logged and leaves -1.

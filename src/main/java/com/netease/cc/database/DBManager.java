@@ -16,7 +16,6 @@ import toast.ToastUtil;
 
 import com.netease.cc.common.config.UserConfigAccessor;
 import com.netease.cc.common.log.Logger;
-import com.getkeepsafe.relinker.MissingLibraryException;
 import com.netease.cc.database.migration.Migration29;
 import com.netease.cc.database.migration.Migration43;
 import com.netease.cc.database.module.AccountModule;
@@ -266,14 +265,7 @@ public class DBManager {
             synchronized (DBManager.class) {
                 if (!initialized.get()) {
                     initialized.set(true);
-                    try {
-                        Realm.init(context);
-                    } catch (UnsatisfiedLinkError | MissingLibraryException e) {
-                        // Realm's native core (librealm-jni) is missing on a JVM host such as
-                        // Robolectric: the app then runs without its local database, and every
-                        // getCommonRealm/getAccountRealm call returns null.
-                        Logger.warnException("DB_REALM", "initDB() no native realm library", e);
-                    }
+                    Realm.init(context);
                 }
             }
             Logger.info("DB_REALM", "initDB() done");

@@ -1,0 +1,125 @@
+package com.netease.cc.database;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.netease.cc.CCApplication;
+import com.netease.cc.common.config.UserConfig;
+import com.netease.cc.database.account.FriendMsg;
+import com.netease.cc.database.account.FriendMsgDao;
+import com.netease.cc.database.util.safely.SafeTransaction;
+import com.netease.cc.message.sqlite.FriendMsgDbUtil;
+import com.netease.cc.message.sqlite.FriendMsgDbUtil_Impl;
+
+import app.gif.TaskInfo;
+import app.state3.OnlineStringCache;
+import io.realm.Realm;
+import user.session.UserDataManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The local database from the app's start: the start opens the common and account realms, and the
+ * app's own DAOs store and read their rows by the store's rules (a taken primary key, an `or`
+ * group, a two-key sort, a transaction that fails).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LocalDatabaseTest {
+
+    @After
+    public void tearDown() {
+        UserConfig.setUserUID("");
+        UserConfig.setTcpLogin(false);
+    }
+
+    private static void logIn(String uid) {
+        UserConfig.setTcpLogin(true);
+        UserDataManager.saveUserUID(uid, "2002", "3003");
+    }
+
+    @Test
+    public void startOpensRealmsAndOnlineStringsAreReadBack() throws Exception {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof CCApplication);
+        Realm common = DBManager.getInstance().getCommonRealm();
+        assertNotNull(common);
+        DBManager.close(common);
+        logIn("1001");
+        Realm account = DBManager.getInstance().getAccountRealm();
+        assertNotNull(account);
+        DBManager.close(account);
+
+        JSONObject set = new JSONObject().put("data", new JSONObject().put("list", new JSONArray()
+                .put(new JSONObject().put("key", "room_tip").put("value", "欢迎来到直播间"))));
+        assertTrue(OnlineStringCache.getInstance().saveOnlineStrings(RuntimeEnvironment.getApplication(), set));
+        assertEquals("欢迎来到直播间", OnlineStringCache.query("room_tip", "默认"));
+        assertEquals("默认", OnlineStringCache.query("other", "默认"));
+    }
+
+    private static FriendMsg message(long id, String uid, String rid, long time, String uuid) {
+        FriendMsg msg = new FriendMsg();
+        msg.setId(id);
+        msg.setUid(uid);
+        msg.setRid(rid);
+        msg.setTime(time);
+        msg.setItemUuid("chat-1");
+        msg.setMsgUuid(uuid);
+        return msg;
+    }
+
+    private static List<String> uuids(List<TaskInfo> infos) {
+        List<String> uuids = new ArrayList<>();
+        for (TaskInfo info : infos) {
+            uuids.add(info.msgUuid);
+        }
+        return uuids;
+    }
+
+    @Test
+    public void friendMessagesFollowTheStoreRules() {
+        logIn("1002");
+        // A taken primary key: the DAO catches the conflict and stores the message under the next id.
+        FriendMsgDbUtil_Impl.insertFriendMessage(message(5, "u1", "me", 1000L, "a"));
+        FriendMsg second = message(5, "me", "u1", 2000L, "b");
+        FriendMsgDbUtil_Impl.insertFriendMessage(second);
+        assertEquals(6, second.getId());
+        FriendMsgDbUtil_Impl.insertFriendMessage(message(7, "u1", "me", 2000L, "c"));
+        FriendMsgDbUtil_Impl.insertFriendMessage(message(8, "u2", "me", 3000L, "d"));
+
+        // uid = u1 or rid = u1, newest first.
+        List<String> withU1 = uuids(FriendMsgDbUtil.getFriendMessageByUid(null, 10, "u1"));
+        assertEquals(3, withU1.size());
+        assertEquals("a", withU1.get(2));
+        assertTrue(!withU1.contains("d"));
+
+        // time descending, then id descending for the two messages of the same time.
+        List<String> page = uuids(FriendMsgDbUtil_Impl.getFriendMessage(0, 10, "chat-1"));
+        assertEquals("[d, c, b, a]", page.toString());
+
+        // A transaction whose body fails leaves no row behind.
+        Realm realm = DBManager.getInstance().getAccountRealm();
+        new SafeTransaction() {
+            @Override
+            public void executeSafely(Realm realmInTx) {
+                try {
+                    new FriendMsgDao().insertEntityWithAutoIncrementId(realmInTx, message(9, "u1", "me", 4000L, "e"));
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+                throw new IllegalStateException("failed after the insert");
+            }
+        }.execute(realm);
+        assertEquals(4, realm.where(FriendMsg.class).count());
+        assertEquals(0, realm.where(FriendMsg.class).equalTo("msgUuid", "e").count());
+        DBManager.close(realm);
+    }
+}

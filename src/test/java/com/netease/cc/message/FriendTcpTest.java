@@ -3,17 +3,25 @@ package com.netease.cc.message;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.netease.cc.activity.message.chat.model.BlackBean;
+import com.netease.cc.common.config.UserConfig;
 import com.netease.cc.common.tcp.JsonData;
 import com.netease.cc.common.tcp.event.SID11Event;
 
-import notification.NotificationMessage;
+import com.netease.cc.message.sqlite.FriendMsgDbUtil;
+import com.netease.cc.services.global.chat.FriendBean;
 
+import notification.NotificationMessage;
+import user.session.UserDataManager;
+
+import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -49,6 +57,8 @@ public class FriendTcpTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(collector);
+        UserConfig.setUserUID("");
+        UserConfig.setTcpLogin(false);
     }
 
     @Test
@@ -74,6 +84,32 @@ public class FriendTcpTest {
         receive(1, new JSONObject().put("uid", "2001").put("nick", "Alice"));
 
         assertNull(collector.messages.poll(1, TimeUnit.SECONDS));
+    }
+
+    /**
+     * The friend list push (11/1, one page) is stored: the friend list and the blacklist that the
+     * app reads back hold its friend and its blocked user.
+     */
+    @Test
+    public void friendListPushIsStoredWithItsBlacklist() throws Exception {
+        UserConfig.setTcpLogin(true);
+        UserDataManager.saveUserUID("1001", "2002", "3003");
+        JSONObject data = new JSONObject().put("page", 1).put("friendcount", 1)
+                .put("friends", new JSONArray().put(new JSONObject().put("uid", "3001").put("nick", "阿强")))
+                .put("blacklist", new JSONArray().put(new JSONObject().put("uid", "4001").put("nick", "路人")));
+        EventBus.getDefault().post(new SID11Event(11, 1, JsonData.obtain(new JSONObject().put("result", 0).put("data", data))));
+
+        List<FriendBean> friends = FriendMsgDbUtil.getFriends();
+        for (int i = 0; i < 50 && friends.isEmpty(); i++) {
+            Thread.sleep(100);
+            friends = FriendMsgDbUtil.getFriends();
+        }
+        assertEquals(1, friends.size());
+        assertEquals("3001", friends.get(0).getUid());
+        assertEquals("阿强", friends.get(0).getNick());
+        List<BlackBean> blacklist = FriendMsgDbUtil.getAllBlack();
+        assertEquals(1, blacklist.size());
+        assertEquals("4001", blacklist.get(0).getUid());
     }
 
     /** Posts the push as TCPClient does (sid, cid, data). */

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.AdapterView;
 
 import androidx.fragment.app.Fragment;
 
@@ -14,10 +15,16 @@ import cc.netease.com.login.LoginResources;
 
 import com.netease.cc.common.config.AppConfig;
 import com.netease.cc.common.tcp.JsonData;
+import com.netease.cc.common.config.UserConfig;
+import com.netease.cc.common.dbutils.AccountDbUtil;
+import com.netease.cc.common.model.AccountInfo;
+import com.netease.cc.common.tcp.event.SID2Event;
 import com.netease.cc.common.tcp.event.SID6144Event;
+import com.netease.cc.login.thirdpartylogin.fragment.SwitchAccountFragment;
 import com.netease.cc.login.thirdpartylogin.fragment.LoginEnterFragment;
 
 import org.greenrobot.eventbus.EventBus;
+import login.tcp.LoginTcpManager;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +63,42 @@ public class LoginActivityTest {
             assertTrue(enter.checkAgreement());
         } finally {
             controller.pause().stop().destroy();
+        }
+    }
+
+    /**
+     * A login: the server's login reply (2/1) saves the account, and the login page opened next
+     * lists it in the account switcher with its nickname.
+     */
+    @Test
+    public void accountOfALoginIsListedOnTheLoginPage() throws Exception {
+        // As a login started from the login page does.
+        LoginTcpManager.getInstance();
+        // The login reply carries the profile at its top level, under numeric keys.
+        JsonData json = JsonData.obtain(new JSONObject().put("result", 0).put("uid", "5001").put("eid", "6001")
+                .put("2", "8001").put("4", "13800000000").put("13", "小明").put("14", 1).put("23", "session"));
+        Thread reader = new Thread(() -> EventBus.getDefault().post(new SID2Event(2, 1, json)));
+        reader.start();
+        reader.join();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, AccountDbUtil.queryAccountNum());
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class, intent).setup();
+        try {
+            ShadowLooper.idleMainLooper();
+            Fragment fragment = controller.get().getSupportFragmentManager()
+                    .findFragmentById(LoginResources.LoginIds.fragmentContainer);
+            assertTrue(fragment instanceof SwitchAccountFragment);
+            AdapterView<?> gallery = fragment.getView().findViewById(LoginResources.LoginIds.account_gallery);
+            assertEquals(1, gallery.getAdapter().getCount());
+            AccountInfo account = (AccountInfo) gallery.getAdapter().getItem(0);
+            assertEquals("5001", account.uid);
+            assertEquals("小明", account.nickname);
+        } finally {
+            controller.pause().stop().destroy();
+            AccountDbUtil.deleteAll();
+            UserConfig.clearLoginState();
         }
     }
 

@@ -35,9 +35,7 @@ import java.time.Duration;
 /**
  * Order cards in a chat: the chat's order strip, as the single chat builds it on its layout, asks
  * for the open accompany orders with that user (41927/14); the reply for this user shows its cards
- * above the conversation, a reply about another user or a failed one changes nothing. (The chat
- * screens themselves read their arguments from the Realm message store first, which does not load
- * under Robolectric.)
+ * above the conversation, a reply about another user or a failed one changes nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatOrderViewContainerTest {

@@ -112,6 +112,25 @@ public class FriendTcpTest {
         assertEquals("4001", blacklist.get(0).getUid());
     }
 
+    /**
+     * A pending friend request on the friend list push becomes a stored notification once: the
+     * same push again finds it stored and adds none.
+     */
+    @Test
+    public void friendRequestOnTheListIsNotifiedOnce() throws Exception {
+        UserConfig.setTcpLogin(true);
+        UserDataManager.saveUserUID("1002", "2002", "3003");
+        JSONObject data = new JSONObject().put("page", 1).put("friendcount", 0)
+                .put("requests", new JSONArray().put(new JSONObject().put("uid", "2005").put("nick", "小红")
+                        .put("msg", "加个好友")));
+        EventBus.getDefault().post(new SID11Event(11, 1, JsonData.obtain(new JSONObject().put("result", 0).put("data", data))));
+        NotificationMessage message = collector.messages.poll(5, TimeUnit.SECONDS);
+        assertEquals("2005", message.uid);
+
+        EventBus.getDefault().post(new SID11Event(11, 1, JsonData.obtain(new JSONObject().put("result", 0).put("data", data))));
+        assertNull(collector.messages.poll(2, TimeUnit.SECONDS));
+    }
+
     /** Posts the push as TCPClient does (sid, cid, data). */
     private static void receive(int result, JSONObject data) throws Exception {
         JsonData json = JsonData.obtain(new JSONObject().put("result", result).put("data", data));

@@ -105,6 +105,7 @@ public class MessageBeanFactory {
         bean.uid = UserDataManager.getUidStr();
         bean.nickname = UserDataManager.getNickName();
         bean.desc = chatContent;
+        bean.sendContent = chatContent;
         MessageContent messageContent =
                 ChatTextParser.parseMessage(chatContent.replaceAll("\r\n", " "), 0);
 

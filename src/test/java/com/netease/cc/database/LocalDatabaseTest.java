@@ -12,7 +12,18 @@ import com.netease.cc.database.util.safely.SafeTransaction;
 import com.netease.cc.message.sqlite.FriendMsgDbUtil;
 import com.netease.cc.message.sqlite.FriendMsgDbUtil_Impl;
 
+import android.content.Intent;
+import android.os.Looper;
+
+import com.netease.cc.message.FriendTcp;
+import com.netease.cc.message.chat.FriendChatActivity;
+import com.netease.cc.message.chat.SingleChatActivity;
+import com.netease.cc.message.chat.fragment.SingleChatFragment;
+import com.netease.cc.services.global.chat.FriendBean;
+import com.netease.cc.R;
+
 import app.gif.TaskInfo;
+import app.ui.common.LocalTcpServer;
 import app.state3.OnlineStringCache;
 import io.realm.Realm;
 import user.session.UserDataManager;
@@ -25,8 +36,14 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The local database from the app's start: the start opens the common and account realms, and the
@@ -121,5 +138,78 @@ public class LocalDatabaseTest {
         assertEquals(4, realm.where(FriendMsg.class).count());
         assertEquals(0, realm.where(FriendMsg.class).equalTo("msgUuid", "e").count());
         DBManager.close(realm);
+    }
+
+    /**
+     * Opens the friend chat; as the server, answers its history request (11/49) with no server
+     * history, so the chat shows its stored messages. Returns the chat's fragment.
+     */
+    private static SingleChatFragment openChat(LocalTcpServer server, ActivityController<FriendChatActivity> controller)
+            throws Exception {
+        JSONObject asked = null;
+        for (int i = 0; i < 40 && asked == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            asked = server.poll(11, 49, 200);
+        }
+        assertEquals("3001", String.valueOf(asked.get("friend_uid")));
+        server.reply(11, 49, new JSONObject().put("serial_number", asked.optInt("serial_number")).put("result", 0)
+                .put("data", new JSONObject().put("friend_uid", 3001).put("msgs", new JSONArray())));
+        SingleChatFragment chat = null;
+        for (int i = 0; i < 20 && (chat == null || chat.chatAdapter.getCount() == 0); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            chat = (SingleChatFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.container_single_chat);
+        }
+        return chat;
+    }
+
+    /**
+     * A private chat: two messages sent from the chat page and one received from the friend are
+     * kept, and the chat page shows all three again when it is opened anew.
+     */
+    @Test
+    public void privateChatShowsItsMessagesAgainWhenReopened() throws Exception {
+        logIn("1003");
+        FriendBean friend = new FriendBean();
+        friend.setUid("3001");
+        friend.setNick("阿强");
+        FriendMsgDbUtil.insertOrUpdateFriend(friend);
+        FriendTcp.getInstance();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FriendChatActivity.class)
+                .putExtra(SingleChatActivity.PARAM_UID, "3001");
+        try (LocalTcpServer server = LocalTcpServer.connect(RuntimeEnvironment.getApplication())) {
+            ActivityController<FriendChatActivity> controller = Robolectric.buildActivity(FriendChatActivity.class, intent).setup();
+            SingleChatFragment chat = openChat(server, controller);
+            chat.inputEditText.setText("你好");
+            chat.onEnterPressed();
+            chat.inputEditText.setText("在吗");
+            chat.onEnterPressed();
+            JSONObject received = new JSONObject().put("uid", "3001").put("ruid", "1003").put("msg", "在的")
+                    .put("msgid", "m-1").put("ts", "2026-12-15 20:00:00");
+            server.reply(11, 14, new JSONObject().put("result", 0).put("data", received));
+            List<String> texts = new ArrayList<>();
+            for (int i = 0; i < 40 && texts.size() < 3; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(50);
+                texts.clear();
+                for (TaskInfo info : FriendMsgDbUtil.getFriendMessageByUid(null, 10, "3001")) {
+                    texts.add(info.msg);
+                }
+            }
+            assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("你好", "在吗", "在的")));
+            controller.pause().stop().destroy();
+
+            controller = Robolectric.buildActivity(FriendChatActivity.class, intent).setup();
+            try {
+                chat = openChat(server, controller);
+                List<String> shown = new ArrayList<>();
+                for (int i = 0; i < chat.chatAdapter.getCount(); i++) {
+                    shown.add(chat.chatAdapter.getItem(i).sendContent);
+                }
+                assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("你好", "在吗", "在的")));
+            } finally {
+                controller.pause().stop().destroy();
+            }
+        }
     }
 }

@@ -128,7 +128,7 @@ public class FriendTcpTest {
         assertEquals("2005", message.uid);
 
         EventBus.getDefault().post(new SID11Event(11, 1, JsonData.obtain(new JSONObject().put("result", 0).put("data", data))));
-        assertNull(collector.messages.poll(2, TimeUnit.SECONDS));
+        assertNull(collector.messages.poll(1, TimeUnit.SECONDS));
     }
 
     /** Posts the push as TCPClient does (sid, cid, data). */

@@ -1338,8 +1338,9 @@ public class FriendMsgDbUtil_Impl {
 
         entity.setMsg(chatBean.sendContent);
         entity.setUid(chatBean.uid);
-        // uid and rid are both set to chatBean.uid. The result code and reason are not set here.
-        entity.setRid(chatBean.uid);
+        // rid is the receiver, as in received messages, so the chat's history (uid or rid is the
+        // friend) finds sent messages too. The result code and reason are not set here.
+        entity.setRid(chatBean.receiveId);
         entity.setChatMsgId(chatBean.chatMsgId);
         if (chatBean.time != null) {
             long tt = DateUtils2.parseDateTimeMillis(chatBean.time);

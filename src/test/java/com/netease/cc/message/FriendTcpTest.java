@@ -1,7 +1,12 @@
 package com.netease.cc.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.netease.cc.activity.message.chat.model.BlackBean;
 import com.netease.cc.common.config.UserConfig;
@@ -9,11 +14,14 @@ import com.netease.cc.common.tcp.JsonData;
 import com.netease.cc.common.tcp.event.SID11Event;
 
 import com.netease.cc.message.sqlite.FriendMsgDbUtil;
+import com.netease.cc.message.sqlite.StrangerDbUtil;
 import com.netease.cc.services.global.chat.FriendBean;
 
 import notification.NotificationMessage;
 import user.session.UserDataManager;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -129,6 +137,41 @@ public class FriendTcpTest {
 
         EventBus.getDefault().post(new SID11Event(11, 1, JsonData.obtain(new JSONObject().put("result", 0).put("data", data))));
         assertNull(collector.messages.poll(1, TimeUnit.SECONDS));
+    }
+
+    /**
+     * Black list updates (11/10): a blocked friend leaves the friend list for the blacklist, and a
+     * blocked stranger joins the blacklist and the strangers' blacklist.
+     */
+    @Test
+    public void blacklistUpdatesMoveFriendAndStranger() throws Exception {
+        UserConfig.setTcpLogin(true);
+        UserDataManager.saveUserUID("1003", "2002", "3003");
+        FriendBean friend = new FriendBean();
+        friend.setUid("3002");
+        friend.setNick("阿明");
+        FriendMsgDbUtil.insertOrUpdateFriend(friend);
+
+        receiveOnReader(10, new JSONObject().put("uid", "3002").put("friend_operate_type", "0"));
+        receiveOnReader(10, new JSONObject().put("uid", "9005").put("nick", "路人").put("friend_operate_type", "0"));
+
+        assertTrue(FriendMsgDbUtil.getFriends().isEmpty());
+        List<String> blocked = new ArrayList<>();
+        for (BlackBean black : FriendMsgDbUtil.getAllBlack()) {
+            blocked.add(black.getUid());
+        }
+        assertTrue(blocked.toString(), blocked.containsAll(Arrays.asList("3002", "9005")));
+        assertTrue(StrangerDbUtil.containBlack("9005"));
+        assertFalse(StrangerDbUtil.containBlack("3002"));
+    }
+
+    /** Posts the push as TCPClient does, from its reader thread. */
+    private static void receiveOnReader(int cid, JSONObject data) throws Exception {
+        JsonData json = JsonData.obtain(new JSONObject().put("result", 0).put("data", data));
+        Thread reader = new Thread(() -> EventBus.getDefault().post(new SID11Event(11, cid, json)));
+        reader.start();
+        reader.join();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Posts the push as TCPClient does (sid, cid, data). */

@@ -5,9 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.netease.cc.CCApplication;
+import com.netease.cc.activity.channel.common.model.GiftModel;
+import com.netease.cc.activity.channel.sqlite.ChannelConfigDBUtil;
 import com.netease.cc.common.config.UserConfig;
 import com.netease.cc.database.account.FriendMsg;
 import com.netease.cc.database.account.FriendMsgDao;
+import com.netease.cc.config.ChannelGiftParser;
+import com.netease.cc.database.util.cache.CacheHelper;
 import com.netease.cc.database.util.safely.SafeTransaction;
 import com.netease.cc.message.sqlite.FriendMsgDbUtil;
 import com.netease.cc.message.sqlite.FriendMsgDbUtil_Impl;
@@ -46,9 +50,10 @@ import java.time.Duration;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The local database from the app's start: the start opens the common and account realms, and the
- * app's own DAOs store and read their rows by the store's rules (a taken primary key, an `or`
- * group, a two-key sort, a transaction that fails).
+ * The local database from the app's start: the start opens the common and account realms, the
+ * caches (online strings, game gift config) are read back, the private chat keeps its messages,
+ * and the app's own DAOs store and read their rows by the store's rules (a taken primary key, an
+ * `or` group, a two-key sort, a transaction that fails).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocalDatabaseTest {
@@ -65,7 +70,7 @@ public class LocalDatabaseTest {
     }
 
     @Test
-    public void startOpensRealmsAndOnlineStringsAreReadBack() throws Exception {
+    public void startOpensRealmsAndCachesAreReadBack() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof CCApplication);
         Realm common = DBManager.getInstance().getCommonRealm();
         assertNotNull(common);
@@ -80,6 +85,15 @@ public class LocalDatabaseTest {
         assertTrue(OnlineStringCache.getInstance().saveOnlineStrings(RuntimeEnvironment.getApplication(), set));
         assertEquals("欢迎来到直播间", OnlineStringCache.query("room_tip", "默认"));
         assertEquals("默认", OnlineStringCache.query("other", "默认"));
+
+        // The game gift config the server sends is stored; with the in-memory gift cache gone (as
+        // after a restart), the gift is read back from the store.
+        JSONObject gifts = new JSONObject().put("version", "7").put("coopgame_gift", new JSONObject())
+                .put("conf", new JSONArray().put(new JSONObject().put("saleid", 9001).put("name", "棒棒糖")));
+        assertTrue(ChannelGiftParser.applyGameGiftConfig(gifts, "7"));
+        CacheHelper.destroy();
+        GiftModel gift = ChannelConfigDBUtil.getGameGiftData(9001);
+        assertEquals("棒棒糖", gift.NAME);
     }
 
     private static FriendMsg message(long id, String uid, String rid, long time, String uuid) {

@@ -1,19 +1,35 @@
 package com.netease.cc.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+
+import com.netease.cc.activity.message.chat.model.BlackBean;
+import com.netease.cc.common.config.UserConfig;
 import com.netease.cc.common.tcp.JsonData;
 import com.netease.cc.common.tcp.event.SID11Event;
 
-import notification.NotificationMessage;
+import com.netease.cc.message.sqlite.FriendMsgDbUtil;
+import com.netease.cc.message.sqlite.StrangerDbUtil;
+import com.netease.cc.services.global.chat.FriendBean;
 
+import notification.NotificationMessage;
+import user.session.UserDataManager;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -49,6 +65,8 @@ public class FriendTcpTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(collector);
+        UserConfig.setUserUID("");
+        UserConfig.setTcpLogin(false);
     }
 
     @Test
@@ -74,6 +92,86 @@ public class FriendTcpTest {
         receive(1, new JSONObject().put("uid", "2001").put("nick", "Alice"));
 
         assertNull(collector.messages.poll(1, TimeUnit.SECONDS));
+    }
+
+    /**
+     * The friend list push (11/1, one page) is stored: the friend list and the blacklist that the
+     * app reads back hold its friend and its blocked user.
+     */
+    @Test
+    public void friendListPushIsStoredWithItsBlacklist() throws Exception {
+        UserConfig.setTcpLogin(true);
+        UserDataManager.saveUserUID("1001", "2002", "3003");
+        JSONObject data = new JSONObject().put("page", 1).put("friendcount", 1)
+                .put("friends", new JSONArray().put(new JSONObject().put("uid", "3001").put("nick", "阿强")))
+                .put("blacklist", new JSONArray().put(new JSONObject().put("uid", "4001").put("nick", "路人")));
+        EventBus.getDefault().post(new SID11Event(11, 1, JsonData.obtain(new JSONObject().put("result", 0).put("data", data))));
+
+        List<FriendBean> friends = FriendMsgDbUtil.getFriends();
+        for (int i = 0; i < 50 && friends.isEmpty(); i++) {
+            Thread.sleep(100);
+            friends = FriendMsgDbUtil.getFriends();
+        }
+        assertEquals(1, friends.size());
+        assertEquals("3001", friends.get(0).getUid());
+        assertEquals("阿强", friends.get(0).getNick());
+        List<BlackBean> blacklist = FriendMsgDbUtil.getAllBlack();
+        assertEquals(1, blacklist.size());
+        assertEquals("4001", blacklist.get(0).getUid());
+    }
+
+    /**
+     * A pending friend request on the friend list push becomes a stored notification once: the
+     * same push again finds it stored and adds none.
+     */
+    @Test
+    public void friendRequestOnTheListIsNotifiedOnce() throws Exception {
+        UserConfig.setTcpLogin(true);
+        UserDataManager.saveUserUID("1002", "2002", "3003");
+        JSONObject data = new JSONObject().put("page", 1).put("friendcount", 0)
+                .put("requests", new JSONArray().put(new JSONObject().put("uid", "2005").put("nick", "小红")
+                        .put("msg", "加个好友")));
+        EventBus.getDefault().post(new SID11Event(11, 1, JsonData.obtain(new JSONObject().put("result", 0).put("data", data))));
+        NotificationMessage message = collector.messages.poll(5, TimeUnit.SECONDS);
+        assertEquals("2005", message.uid);
+
+        EventBus.getDefault().post(new SID11Event(11, 1, JsonData.obtain(new JSONObject().put("result", 0).put("data", data))));
+        assertNull(collector.messages.poll(1, TimeUnit.SECONDS));
+    }
+
+    /**
+     * Black list updates (11/10): a blocked friend leaves the friend list for the blacklist, and a
+     * blocked stranger joins the blacklist and the strangers' blacklist.
+     */
+    @Test
+    public void blacklistUpdatesMoveFriendAndStranger() throws Exception {
+        UserConfig.setTcpLogin(true);
+        UserDataManager.saveUserUID("1003", "2002", "3003");
+        FriendBean friend = new FriendBean();
+        friend.setUid("3002");
+        friend.setNick("阿明");
+        FriendMsgDbUtil.insertOrUpdateFriend(friend);
+
+        receiveOnReader(10, new JSONObject().put("uid", "3002").put("friend_operate_type", "0"));
+        receiveOnReader(10, new JSONObject().put("uid", "9005").put("nick", "路人").put("friend_operate_type", "0"));
+
+        assertTrue(FriendMsgDbUtil.getFriends().isEmpty());
+        List<String> blocked = new ArrayList<>();
+        for (BlackBean black : FriendMsgDbUtil.getAllBlack()) {
+            blocked.add(black.getUid());
+        }
+        assertTrue(blocked.toString(), blocked.containsAll(Arrays.asList("3002", "9005")));
+        assertTrue(StrangerDbUtil.containBlack("9005"));
+        assertFalse(StrangerDbUtil.containBlack("3002"));
+    }
+
+    /** Posts the push as TCPClient does, from its reader thread. */
+    private static void receiveOnReader(int cid, JSONObject data) throws Exception {
+        JsonData json = JsonData.obtain(new JSONObject().put("result", 0).put("data", data));
+        Thread reader = new Thread(() -> EventBus.getDefault().post(new SID11Event(11, cid, json)));
+        reader.start();
+        reader.join();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Posts the push as TCPClient does (sid, cid, data). */

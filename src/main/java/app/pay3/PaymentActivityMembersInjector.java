@@ -6,8 +6,10 @@ import com.netease.cc.pay.PayTopBarVController;
 import com.netease.cc.pay.PaymentActivity;
 import com.netease.cc.pay.UserInfoVController;
 import com.netease.cc.pay.commoditypay.CommondityPayVController;
+import com.netease.cc.pay.firstcharge.FirstChargeVController;
 import com.netease.cc.pay.goods.GoodItemVController;
 import com.netease.cc.pay.pageinfo.PayMethodVController;
+import com.netease.cc.pay.rebate.CommonRebateVController;
 import com.netease.cc.pay.unionpayrebate.union62.UnionViController;
 
 import dagger.MembersInjector;
@@ -126,5 +128,15 @@ public final class PaymentActivityMembersInjector implements MembersInjector<Pay
     public static void injectCommodityPay(PaymentActivity instance,
                                           CommondityPayVController commodityPayController) {
         instance.commodityPayController = commodityPayController;
+    }
+
+    public static void injectFirstCharge(PaymentActivity instance,
+                                         FirstChargeVController firstChargeController) {
+        instance.firstChargeController = firstChargeController;
+    }
+
+    public static void injectCommonRebate(PaymentActivity instance,
+                                          CommonRebateVController commonRebateController) {
+        instance.commonRebateController = commonRebateController;
     }
 }

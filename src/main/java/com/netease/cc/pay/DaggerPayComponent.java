@@ -13,8 +13,10 @@ import app.unionpay.UnionViControllerFactory;
 import com.netease.cc.pay.commoditypay.CommondityPayVController;
 import com.netease.cc.pay.core.point.MKeyVerifyFra;
 import com.netease.cc.pay.core.point.PhoneVerifyFra;
+import com.netease.cc.pay.firstcharge.FirstChargeVController;
 import com.netease.cc.pay.goods.GoodItemVController;
 import com.netease.cc.pay.pageinfo.PayMethodVController;
+import com.netease.cc.pay.rebate.CommonRebateVController;
 import com.netease.cc.pay.unionpayrebate.UnionDownloadViController;
 import com.netease.cc.pay.unionpayrebate.UnionPayActivityServiceImpl;
 import com.netease.cc.pay.unionpayrebate.union62.UnionActTipViController;
@@ -22,6 +24,7 @@ import com.netease.cc.pay.unionpayrebate.union62.UnionRebateService;
 import com.netease.cc.pay.unionpayrebate.union62.UnionViController;
 
 import app.pay3.BottomTipsVControllerFactory;
+import app.pay3.FirstChargeVControllerFactory;
 import app.component.ComponentLifecycle;
 import app.pay3.PayInjectorComponent;
 import app.pay3.PayServiceImpl;
@@ -47,6 +50,8 @@ import app.ui.accompany.AccompanyDialogCallback;
 import payfeature.PayFeatureService;
 
 import pay.GoodItemVControllerFactory;
+
+import pay2.CommonRebateVControllerFactory;
 
 import pay.unionrebate.inject.UnionDownloadViewControllerFactory;
 
@@ -267,6 +272,10 @@ public final class DaggerPayComponent implements PayInjectorComponent {
 
     private provider.Provider<UnionViController> unionViControllerProvider;
 
+    private provider.Provider<FirstChargeVController> firstChargeVControllerProvider;
+
+    private provider.Provider<CommonRebateVController> commonRebateVControllerProvider;
+
     private PaymentActivitySubcomponentImpl(PaymentActivity seedInstanceParam) {
 
       initialize(seedInstanceParam);
@@ -287,6 +296,8 @@ public final class DaggerPayComponent implements PayInjectorComponent {
       this.unionDownloadViControllerProvider = doubleCheck(UnionDownloadViewControllerFactory.create(seedInstanceProvider));
       this.unionActTipViControllerProvider = doubleCheck(UnionActTipViControllerFactory.create(seedInstanceProvider));
       this.unionViControllerProvider = doubleCheck(UnionViControllerFactory.create(seedInstanceProvider, unionDownloadViControllerProvider, payButtonVControllerProvider, unionActTipViControllerProvider));
+      this.firstChargeVControllerProvider = doubleCheck(FirstChargeVControllerFactory.create(seedInstanceProvider));
+      this.commonRebateVControllerProvider = doubleCheck(CommonRebateVControllerFactory.create(seedInstanceProvider, payButtonVControllerProvider, commondityPayVControllerProvider));
     }
 
     @Override
@@ -307,6 +318,8 @@ public final class DaggerPayComponent implements PayInjectorComponent {
       PaymentActivityMembersInjector.injectPayButton(instance, payButtonVControllerProvider.get());
       PaymentActivityMembersInjector.injectUnion(instance, unionViControllerProvider.get());
       PaymentActivityMembersInjector.injectCommodityPay(instance, commondityPayVControllerProvider.get());
+      PaymentActivityMembersInjector.injectFirstCharge(instance, firstChargeVControllerProvider.get());
+      PaymentActivityMembersInjector.injectCommonRebate(instance, commonRebateVControllerProvider.get());
       return instance;
     }
   }

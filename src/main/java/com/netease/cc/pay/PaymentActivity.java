@@ -9,8 +9,10 @@ import com.netease.cc.base.BaseActivity;
 import com.netease.cc.common.config.UserConfig;
 import com.netease.cc.dagger.CcInjection;
 import com.netease.cc.pay.commoditypay.CommondityPayVController;
+import com.netease.cc.pay.firstcharge.FirstChargeVController;
 import com.netease.cc.pay.goods.GoodItemVController;
 import com.netease.cc.pay.pageinfo.PayMethodVController;
+import com.netease.cc.pay.rebate.CommonRebateVController;
 import com.netease.cc.pay.unionpayrebate.union62.UnionViController;
 
 import app.pay3.PayDataTracker;
@@ -41,6 +43,10 @@ public class PaymentActivity extends BaseActivity {
     public CommondityPayVController commodityPayController;
     @Inject
     public UnionViController unionViController;
+    @Inject
+    public FirstChargeVController firstChargeController;
+    @Inject
+    public CommonRebateVController commonRebateController;
 
     private PayViewModel payPageViewModel;
 

@@ -1,6 +1,7 @@
 package com.netease.cc.pay.goods;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
@@ -23,10 +24,18 @@ public class GoodsViewModel extends ViewModel {
     private final MutableLiveData<GoodItemVm> ticketNumberLiveData = new MutableLiveData<>();
     private final MutableLiveData<Boolean> keyboardShownLiveData = new MutableLiveData<>();
     private final MutableLiveData<Boolean> discountEnabledLiveData = new MutableLiveData<>();
+    private final MediatorLiveData<Long> amountLiveData = new MediatorLiveData<>();
+    private long couponAmount;
 
     private final GoodItemVm customItem = GoodItemVm.ofCustom();
     private final List<GoodItemVm> items = new ArrayList<>();
     private boolean defaultApplied;
+
+    public GoodsViewModel() {
+        // The amount follows the selected item and the amount typed in the custom item.
+        amountLiveData.addSource(selectedItemLiveData, item -> amountLiveData.setValue(item.ticketNumber));
+        amountLiveData.addSource(ticketNumberLiveData, item -> amountLiveData.setValue(item.ticketNumber));
+    }
 
     /**
      * The first call starts the goods request (cache first, then the server).
@@ -119,6 +128,27 @@ public class GoodsViewModel extends ViewModel {
 
     public void setKeyboardVisible(boolean visible) {
         keyboardShownLiveData.setValue(visible);
+    }
+
+    /**
+     * Puts the (relabelled) items back, so their observers draw them again.
+     */
+    public void setGoodItems(List<GoodItemVm> goods) {
+        itemsLiveData.setValue(goods);
+    }
+
+    /**
+     * The chosen amount in tickets.
+     */
+    public LiveData<Long> getAmountData() {
+        return amountLiveData;
+    }
+
+    /**
+     * The chosen voucher's value in tickets.
+     */
+    public void setCouponAmount(long amount) {
+        couponAmount = amount;
     }
 
     public LiveData<List<GoodItemVm>> getItemsLiveData() {

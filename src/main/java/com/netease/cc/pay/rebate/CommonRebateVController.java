@@ -154,7 +154,7 @@ public class CommonRebateVController extends ActivityHolder<PaymentActivity>
                     return;
                 }
                 RechargeRebateInfoModel rebateInfo = RechargeRebateManager.getInstance().getRebateInfo();
-                List<GoodItemVm> goods = goodsViewModel.getGoodItemsData().getValue();
+                List<GoodItemVm> goods = goodsViewModel.getItemsLiveData().getValue();
                 Logger.debug("PAY_UI", "rebate %s ", rebateInfo);
                 if (goods != null && rebateInfo != null) {
                     for (GoodItemVm item : goods) {
@@ -171,7 +171,7 @@ public class CommonRebateVController extends ActivityHolder<PaymentActivity>
             public void onValue(@NonNull Boolean checked) {
 
                 if (!checked) {
-                    List<GoodItemVm> goods = goodsViewModel.getGoodItemsData().getValue();
+                    List<GoodItemVm> goods = goodsViewModel.getItemsLiveData().getValue();
                     if (goods != null) {
                         for (GoodItemVm item : goods) {
                             item.label = "";
@@ -227,7 +227,7 @@ public class CommonRebateVController extends ActivityHolder<PaymentActivity>
                 activity.getWindow().getDecorView().removeCallbacks(refreshTask);
                 activity.getWindow().getDecorView().postDelayed(refreshTask, 100);
             } else {
-                Boolean isCreating = goodsViewModel.getCreatingData().getValue();
+                Boolean isCreating = payViewModel.getLoadingLiveData().getValue();
                 if (isCreating == null || !isCreating) {
                     requestRebate();
                 }
@@ -305,7 +305,7 @@ public class CommonRebateVController extends ActivityHolder<PaymentActivity>
 
     private void observeRebateData() {
 
-        LiveData<List<GoodItemVm>> goodsLiveData = goodsViewModel.getGoodsListData();
+        LiveData<List<GoodItemVm>> goodsLiveData = goodsViewModel.getGoodsLiveData();
         if (goodsLiveData != null) {
             goodsLiveData.observe(activity, new ValueObserver<List<GoodItemVm>>() {
                 @Override
@@ -335,7 +335,7 @@ public class CommonRebateVController extends ActivityHolder<PaymentActivity>
         // position is empty.
         if (StringUtils.isEmpty(payParams.getPosition())) {
             if (StringUtils.isNotEmpty(rebateTag)) {
-                payParams = payParams.toBuilder().position(rebateTag).build();
+                payParams = payParams.toBuilder().setPosition(rebateTag).build();
             }
         }
         return payParams;
@@ -356,11 +356,11 @@ public class CommonRebateVController extends ActivityHolder<PaymentActivity>
             // be offered again.
             CommonRebateConfigImpl.setShowGiveTip(true);
             ActionDialog dlg = new ActionDialog.ActionDialogBuilder(paymentActivity)
-                    .setCustomView(R.layout.dialog_show_give_tip)
-                    .setViewCallback((customViewDialog, view) -> {
+                    .setCustomViewId(R.layout.dialog_show_give_tip)
+                    .setCustomViewAddedListener((customViewDialog, view) -> {
                         bindRewardView(customViewDialog, view);
                     })
-                    .setPositiveText(android.R.string.ok)
+                    .setPositiveTextRes(android.R.string.ok)
                     .create();
             dlg.show();
         }

@@ -229,11 +229,11 @@ public class RechargeRebateCouponCardView extends RelativeLayout {
         @Override
         public void onBindViewHolder(@NonNull CouponViewHolder holder, int position) {
             ToolEntry item = items.get(position);
-            holder.numberView.setText(item.number);
-            holder.labelView.setText(item.label);
-            holder.tipView.setText(item.bottomTip);
-            holder.itemView.setBackgroundResource(item.backgroundRes);
-            ((MarginLayoutParams) holder.numberView.getLayoutParams()).setMarginStart(DensityUtil.dpToPxScreen(((float) item.marginStartDp)));
+            holder.numberView.setText(item.title);
+            holder.labelView.setText(item.url);
+            holder.tipView.setText(item.jumpUrl);
+            holder.itemView.setBackgroundResource(item.iconRes);
+            ((MarginLayoutParams) holder.numberView.getLayoutParams()).setMarginStart(DensityUtil.dpToPxScreen(item.weight));
         }
 
         @NonNull

@@ -80,8 +80,8 @@ public class BaseQuavoNoController extends RoomControllerBase implements
     }
 
     @Override
-    public void onRoomViewCreated(View view) {
-        super.onRoomViewCreated(view);
+    public void onViewCreated(View view) {
+        super.onViewCreated(view);
         controllerMgrHost = getHost();
         GlobalService globalService = ServiceRegistry.getService(GlobalService.class);
         if (globalService != null) {
@@ -139,7 +139,7 @@ public class BaseQuavoNoController extends RoomControllerBase implements
             getHostActivity().getLifecycle().removeObserver(this);
         }
         // Handler work stops together with the event and lifecycle subscriptions.
-        mainHandler.release();
+        mainHandler.disable();
         if (videoBgController != null) {
             videoBgController.releaseVideo();
         }

@@ -44,55 +44,53 @@ abstract class BaseGiftGuideView extends BaseNewGuideView {
     }
 
     @Override
-    public void show(View guideView) {
+    public void showOnAnchor(View guideView) {
         Logger.log(TAG,"show");
         // Off the main thread, the guide is posted to this view's queue to run on the UI thread.
         if (ThreadUtil.isMainThread()) {
-            super.showGuide(getTitleRes(), guideView);
+            super.showOnAnchorWithTextRes(getTitleRes(), guideView);
         } else {
             post(() -> showDeferred(guideView));
         }
     }
 
     private void showDeferred(View guideView) {
-        showGuide(getTitleRes(), guideView);
+        showOnAnchorWithTextRes(getTitleRes(), guideView);
     }
 
     @Override
-    public void onDrawGuide(Canvas canvas) {
+    public void drawContent(Canvas canvas) {
         // Runs on every draw, so subclasses must allow repeated calls.
         prepareShow();
-        drawHighlightArea(canvas, 0.0f, dp2px(5.0f), 0.0f, 0.0f);
+        drawMaskWithHole(canvas, 0.0f, dpToPx(5.0f), 0.0f, 0.0f);
     }
 
     @Override
-    public void onClickConfirm() {
+    public void onButtonClick() {
         Logger.log(TAG,"onClickConfirm");
-        dismiss(true);
+        hide(true);
     }
 
     @Override
     public int getStrokeWidth() {
-        return dp2px(2.0f);
+        return dpToPx(2.0f);
     }
 
     @Override
     public int getTextSize() {
-        return sp2px(16.0f);
+        return spToPx(16.0f);
     }
 
     @Override
     public float[] getDashPathEffect() {
         // Dash pattern: 5dp drawn, 3dp gap, repeated.
-        return new float[]{dp2px(5.0f), dp2px(3.0f), dp2px(5.0f), dp2px(3.0f)};
+        return new float[]{dpToPx(5.0f), dpToPx(3.0f), dpToPx(5.0f), dpToPx(3.0f)};
     }
 
-    @Override
     public boolean needDashBorder() {
         return true;
     }
 
-    @Override
     public boolean needConfirmButton() {
         return true;
     }

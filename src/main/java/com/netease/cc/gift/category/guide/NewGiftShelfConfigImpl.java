@@ -6,8 +6,9 @@ import androidx.annotation.NonNull;
 
 import com.netease.cc.kv.KVBaseConfig;
 
-import observer.KVObserver;
-import observer.KVObserverDispatcher;
+import com.netease.cc.kv.observer.DataChangedObserverMgr;
+
+import app.callback4.KeyValueCallback;
 
 /**
  * Static accessors for the gift shelf guide flags, all stored in the key-value store named by ID.
@@ -67,14 +68,14 @@ class NewGiftShelfConfigImpl extends KVBaseConfig {
     /**
      * Observers are registered only for the listed keys of this store.
      */
-    public static void observe(@NonNull KVObserver observer, String... keys) {
-        KVObserverDispatcher.addObserver(ID, observer, keys);
+    public static void observe(@NonNull KeyValueCallback observer, String... keys) {
+        DataChangedObserverMgr.observe(ID, observer, keys);
     }
 
     /**
      * Only tells observers; the stored value is not written here.
      */
     public static void notifyDataChanged(@NonNull String key, Object newVal) {
-        KVObserverDispatcher.dispatchChange(ID, key, newVal);
+        DataChangedObserverMgr.notifyChanged(ID, key, newVal);
     }
 }

@@ -18,10 +18,15 @@ public class FlyAnimHelper {
 
     private static final long DURATION = 500L;
 
+    private long duration = DURATION;
     private AnimatorSet animatorSet;
     private Runnable pendingStart;
 
     public FlyAnimHelper(Context context) {
+    }
+
+    public void setDuration(long duration) {
+        this.duration = duration;
     }
 
     public void fly(final View view, final Rect fromRect, final Rect toRect) {
@@ -62,7 +67,7 @@ public class FlyAnimHelper {
                 ObjectAnimator.ofFloat(view, View.TRANSLATION_Y, fromRect.top - baseY, toRect.top - baseY),
                 ObjectAnimator.ofFloat(view, View.SCALE_X, (float) fromRect.width() / width, (float) toRect.width() / width),
                 ObjectAnimator.ofFloat(view, View.SCALE_Y, (float) fromRect.height() / height, (float) toRect.height() / height));
-        animatorSet.setDuration(DURATION);
+        animatorSet.setDuration(duration);
         animatorSet.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {

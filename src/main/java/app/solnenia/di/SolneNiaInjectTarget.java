@@ -41,6 +41,7 @@ import app.solnenia.invite.SolneNiaInviteController;
 import app.solnenia.invite.SolneNiaNewVersionController;
 import app.solnenia.invite.FascinateAnimController;
 import app.solnenia.invite.GuideDialogController;
+import com.netease.cc.audiohall.controller.viproom.AudioVipRoomController;
 import app.solnenia.invite.TipQueueController;
 
 /**
@@ -156,6 +157,9 @@ public class SolneNiaInjectTarget extends RoomBase {
 
     @Inject
     public GuideDialogController guideDialogController;
+
+    @Inject
+    public AudioVipRoomController vipRoomController;
 
     @Inject
     public SolneNiaInjectTarget(Lazy<AudioHallMemberController> memberControllerProvider, Lazy<VoiceFaceController> voiceFaceProvider) {

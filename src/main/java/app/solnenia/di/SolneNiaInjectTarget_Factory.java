@@ -41,6 +41,7 @@ import app.solnenia.invite.SolneNiaInviteController;
 import app.solnenia.invite.SolneNiaNewVersionController;
 import app.solnenia.invite.FascinateAnimController;
 import app.solnenia.invite.GuideDialogController;
+import com.netease.cc.audiohall.controller.viproom.AudioVipRoomController;
 import app.solnenia.invite.TipQueueController;
 
 import factory.Factory;
@@ -118,6 +119,7 @@ public final class SolneNiaInjectTarget_Factory implements Factory<SolneNiaInjec
   private final Provider<SolneNiaCaptureController> captureProvider;
 
   private final Provider<GuideDialogController> guideDialogControllerProvider;
+  private final Provider<AudioVipRoomController> vipRoomControllerProvider;
 
   /**
    * The member and voice face providers come first because the target's constructor needs them.
@@ -152,7 +154,8 @@ public final class SolneNiaInjectTarget_Factory implements Factory<SolneNiaInjec
       Provider<AudioHeartPlayController> heartPlayControllerProvider,
       Provider<AHLongClickSeatGuideController> longClickProvider,
       Provider<SolneNiaCaptureController> captureProvider,
-      Provider<GuideDialogController> guideDialogControllerProvider) {
+      Provider<GuideDialogController> guideDialogControllerProvider,
+      Provider<AudioVipRoomController> vipRoomControllerProvider) {
     this.memberControllerProvider = memberControllerProvider;
     this.voiceFaceControllerProvider = voiceFaceControllerProvider;
     this.hallControllerProvider = hallControllerProvider;
@@ -186,6 +189,7 @@ public final class SolneNiaInjectTarget_Factory implements Factory<SolneNiaInjec
     this.longClickProvider = longClickProvider;
     this.captureProvider = captureProvider;
     this.guideDialogControllerProvider = guideDialogControllerProvider;
+    this.vipRoomControllerProvider = vipRoomControllerProvider;
   }
 
   /**
@@ -238,6 +242,7 @@ public final class SolneNiaInjectTarget_Factory implements Factory<SolneNiaInjec
     SolneNiaMembersInjector.injectLongClickSeatGuideController(instance, longClickProvider.get());
     SolneNiaMembersInjector.injectCaptureController(instance, captureProvider.get());
     SolneNiaMembersInjector.injectGuideDialogController(instance, guideDialogControllerProvider.get());
+    SolneNiaMembersInjector.injectVipRoomController(instance, vipRoomControllerProvider.get());
     return instance;
   }
 
@@ -275,8 +280,9 @@ public final class SolneNiaInjectTarget_Factory implements Factory<SolneNiaInjec
       Provider<AudioHeartPlayController> heartPlayControllerProvider,
       Provider<AHLongClickSeatGuideController> longClickProvider,
       Provider<SolneNiaCaptureController> captureProvider,
-      Provider<GuideDialogController> guideDialogControllerProvider) {
-    return new SolneNiaInjectTarget_Factory(memberControllerProvider, voiceFaceControllerProvider, hallControllerProvider, liveViewControllerProvider, fascinateAnimControllerProvider, inviteControllerProvider, giftLeaderControllerProvider, announcementEntryControllerProvider, fascinateControllerProvider, giftNumControllerProvider, pkControllerProvider, crossPkProvider, newVersionControllerProvider, accompanyOrderControllerProvider, skinProvider, speakRingControllerProvider, careGuideControllerProvider, tipQueueControllerProvider, datingWeddingProvider, stampDecorationEffectControllerProvider, guideProvider, stampSeatControllerProvider, discoProvider, inviteFansControllerProvider, decorationPresenterProvider, seatRectProvider, foolsClownProvider, voiceGiftProvider, dorviViaProvider, heartPlayControllerProvider, longClickProvider, captureProvider, guideDialogControllerProvider);
+      Provider<GuideDialogController> guideDialogControllerProvider,
+      Provider<AudioVipRoomController> vipRoomControllerProvider) {
+    return new SolneNiaInjectTarget_Factory(memberControllerProvider, voiceFaceControllerProvider, hallControllerProvider, liveViewControllerProvider, fascinateAnimControllerProvider, inviteControllerProvider, giftLeaderControllerProvider, announcementEntryControllerProvider, fascinateControllerProvider, giftNumControllerProvider, pkControllerProvider, crossPkProvider, newVersionControllerProvider, accompanyOrderControllerProvider, skinProvider, speakRingControllerProvider, careGuideControllerProvider, tipQueueControllerProvider, datingWeddingProvider, stampDecorationEffectControllerProvider, guideProvider, stampSeatControllerProvider, discoProvider, inviteFansControllerProvider, decorationPresenterProvider, seatRectProvider, foolsClownProvider, voiceGiftProvider, dorviViaProvider, heartPlayControllerProvider, longClickProvider, captureProvider, guideDialogControllerProvider, vipRoomControllerProvider);
   }
 
   public static SolneNiaInjectTarget createInstance(

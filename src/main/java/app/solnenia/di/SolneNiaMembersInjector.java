@@ -36,6 +36,8 @@ import solnenia.SolneNiaDecorationPresenter;
 import solnenia.pk.SolneNiaPkController;
 import dagger.MembersInjector;
 import dagger.internal.DoubleCheck;
+import com.netease.cc.audiohall.controller.viproom.AudioVipRoomController;
+
 import dagger.Lazy;
 import provider.Provider;
 
@@ -477,5 +479,10 @@ public final class SolneNiaMembersInjector implements dagger.MembersInjector<Sol
     public static void injectGuideDialogController(SolneNiaInjectTarget instance,
             GuideDialogController guideDialogController) {
         instance.guideDialogController = guideDialogController;
+    }
+
+    public static void injectVipRoomController(SolneNiaInjectTarget instance,
+            AudioVipRoomController vipRoomController) {
+        instance.vipRoomController = vipRoomController;
     }
 }

@@ -51,6 +51,8 @@ import heartplay.HeartPlayControllerFactory;
 import app.solnenia.FoolsClownControllerFactory;
 import app.brivolia.SolneNiaVoiceGiftControllerFactory;
 import app.dorvivia.AudioDorviViaControllerFactory;
+import app.dorvivia.AudioVipRoomControllerFactory;
+import com.netease.cc.audiohall.controller.viproom.AudioVipRoomController;
 import app.solnenia.stamp.StampSeatController;
 import app.solnenia.stamp.StampSeatControllerFactory;
 import app.injection.InjectorMaps;
@@ -123,6 +125,7 @@ public final class SolneNiaComponent2 extends SolneNiaFragmentComponent {
     private Provider<AHLongClickSeatGuideController> longClickSeatGuideControllerProvider;
     private Provider<SolneNiaCaptureController> captureControllerProvider;
     private Provider<GuideDialogController> guideDialogControllerProvider;
+    private Provider<AudioVipRoomController> vipRoomControllerProvider;
     private Provider<SolneNiaInjectTarget> injectTargetProvider;
     private Provider<SolneNiaBootstrap> bootstrapProvider;
     private Provider<RoomControllerManager<SolneNiaBootstrap>> roomControllerManagerProvider;
@@ -443,11 +446,12 @@ public final class SolneNiaComponent2 extends SolneNiaFragmentComponent {
         this.longClickSeatGuideControllerProvider = scoped(LongClickSeatGuideControllerFactory.create(this.applicationContextProvider, this.liveViewControllerProvider, this.discoControllerProvider, this.tipQueueControllerProvider));
         this.captureControllerProvider = scoped(CaptureControllerFactory.create(this.applicationContextProvider));
         this.guideDialogControllerProvider = scoped(GuideDialogControllerFactory.create(this.applicationContextProvider));
+        this.vipRoomControllerProvider = scoped(AudioVipRoomControllerFactory.create(this.applicationContextProvider, this.liveViewControllerProvider));
         // Not wrapped in DoubleCheck, so each get builds a new SolneNiaInjectTarget. The
         // controllers it receives are still the shared instances, except guideControllerProvider.
         // Arguments are positional and must match the parameter order of
         // SolneNiaInjectTarget_Factory.newInstance exactly.
-        this.injectTargetProvider = SolneNiaInjectTarget_Factory.newInstance(this.eventBusProvider, this.solneNiaVoiceFaceControllerProvider, this.solneNiaBaseControllerProvider, this.liveViewControllerProvider, this.fascinateAnimControllerProvider, this.hostProvider, this.giftLeaderControllerProvider, this.announcementEntryControllerProvider, this.fascinateControllerProvider, this.giftNumControllerProvider, this.pkControllerProvider, this.crossPKControllerProvider, this.newVersionControllerProvider, this.accompanyOrderControllerProvider, this.skinControllerProvider, this.speakRingControllerProvider, this.careGuideControllerProvider, this.tipQueueControllerProvider, this.datingWeddingControllerProvider, this.stampDecorationEffectControllerProvider, this.guideControllerProvider, this.voiceChatProvider, this.discoControllerProvider, this.inviteFansControllerProvider, this.decorationPresenterProvider, this.seatViewRectDispatchControllerProvider, this.foolsClownControllerProvider, this.voiceGiftControllerProvider, this.dorviViaControllerProvider, this.seatPositionProvider, this.longClickSeatGuideControllerProvider, this.captureControllerProvider, this.guideDialogControllerProvider);
+        this.injectTargetProvider = SolneNiaInjectTarget_Factory.newInstance(this.eventBusProvider, this.solneNiaVoiceFaceControllerProvider, this.solneNiaBaseControllerProvider, this.liveViewControllerProvider, this.fascinateAnimControllerProvider, this.hostProvider, this.giftLeaderControllerProvider, this.announcementEntryControllerProvider, this.fascinateControllerProvider, this.giftNumControllerProvider, this.pkControllerProvider, this.crossPKControllerProvider, this.newVersionControllerProvider, this.accompanyOrderControllerProvider, this.skinControllerProvider, this.speakRingControllerProvider, this.careGuideControllerProvider, this.tipQueueControllerProvider, this.datingWeddingControllerProvider, this.stampDecorationEffectControllerProvider, this.guideControllerProvider, this.voiceChatProvider, this.discoControllerProvider, this.inviteFansControllerProvider, this.decorationPresenterProvider, this.seatViewRectDispatchControllerProvider, this.foolsClownControllerProvider, this.voiceGiftControllerProvider, this.dorviViaControllerProvider, this.seatPositionProvider, this.longClickSeatGuideControllerProvider, this.captureControllerProvider, this.guideDialogControllerProvider, this.vipRoomControllerProvider);
         // The bootstrap is cached, so in practice only the first SolneNiaInjectTarget built
         // through it is used by the room.
         this.bootstrapProvider = scoped(SolneNiaBootstrapFactory.create(this.injectTargetProvider));

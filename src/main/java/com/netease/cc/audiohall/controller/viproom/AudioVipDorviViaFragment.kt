@@ -30,13 +30,14 @@ import kotlin.math.roundToInt
 import viewutil.ViewVisibilityUtils
 import app.util6.ResHelper
 import oe.AudioVipDorviViaListener
-import oi.BackgroundExecutor
+import executor.BackgroundExecutor
+import oe.DorviViaListener
 import org.greenrobot.eventbus.EventBusRegisterUtil
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.audio2.AudioFocusChangedEvent
 import app.sound.SoundPlayer
-import u30.PlayerCallback
+import playback.PlayerCallback
 import app.component.ServiceRegistry
 
 class AudioVipDorviViaFragment : BaseRxFragment() {
@@ -52,6 +53,7 @@ class AudioVipDorviViaFragment : BaseRxFragment() {
 
     private var dorviViaInfo: AudioGuestCardUIInfo? = null
     private var listener: AudioVipDorviViaListener? = null
+    private var cardListener: DorviViaListener? = null
     private var tags: List<String>? = null
     private var soundPlayer: SoundPlayer? = null
     private var isPlaying = false
@@ -60,7 +62,7 @@ class AudioVipDorviViaFragment : BaseRxFragment() {
     private var uid = 0
     private var playStatus = 0
     private var logData: AudioGuestLogData? = null
-    private var countDownDisposable: b_2? = null
+    private var countDownDisposable: Disposable? = null
     private var isDestroyed = false
     private var voiceUrl: String? = ""
     private val mainHandler = Handler(Looper.getMainLooper())
@@ -221,6 +223,45 @@ class AudioVipDorviViaFragment : BaseRxFragment() {
         this.listener = listener
     }
 
+    fun setCardListener(cardListener: DorviViaListener?) {
+        this.cardListener = cardListener
+    }
+
+    /**
+     * The guest list's chat button, for the card shown: invite this guest.
+     */
+    fun onChatButtonClick() {
+        dorviViaInfo?.let { cardListener?.onInviteClick(it) }
+    }
+
+    /**
+     * The card came to the front of the guest list: its voice plays.
+     */
+    fun onSelected() {
+        if (view != null) {
+            refreshVoiceState()
+        }
+    }
+
+    fun onDeselected() {
+        if (view != null) {
+            stopPlay()
+        }
+    }
+
+    /**
+     * Only the card in front can be closed.
+     */
+    fun setSelectedState(selected: Boolean) {
+        if (view != null) {
+            setCloseVisible(selected)
+        }
+    }
+
+    fun onDialogDismiss() {
+        releasePlayer()
+    }
+
     private fun bindTags(dorviViaInfo: AudioGuestCardUIInfo) {
         this.tags = dorviViaInfo.tags
         val bEmpty = this.tags == null || this.tags!!.isEmpty()
@@ -264,7 +305,7 @@ class AudioVipDorviViaFragment : BaseRxFragment() {
             soundPlayer = SoundPlayer()
         }
         soundPlayer?.setListener(object : PlayerCallback {
-            override fun onPlayStatusChanged(status: Int) {
+            override fun onStateChanged(status: Int) {
                 playStatus = status
                 // Status 11 counts as playing, matching the pause branch in handlePlayClick; every
                 // other status counts as not playing.
@@ -278,7 +319,7 @@ class AudioVipDorviViaFragment : BaseRxFragment() {
                     startVoicePlayback()
                 }
                 if (isPlaying) {
-                    soundPlayer?.volume = 1f
+                    soundPlayer?.setVolume(1f)
                     ivGuestVoicePlay.setImageResource(R.drawable.cc_img_audio_guest_card_voice_pause)
                     startCountDownTimer(duration)
                 } else {
@@ -384,7 +425,7 @@ class AudioVipDorviViaFragment : BaseRxFragment() {
     }
 
     private fun startPlay(){
-        if (soundPlayer?.isPrepared == true) {
+        if (soundPlayer?.prepared == true) {
             soundPlayer?.start()
         } else {
             // With autoPlay set, playback begins once the async source has loaded.

@@ -38,7 +38,8 @@ import java.util.concurrent.TimeUnit
 
 import dialog.DialogHelper
 
-import invite.GuestInviteListener
+import com.netease.cc.solnenia.controller.viproom.AudioVipToGuestInvitation
+import vip.GuestInviteListener
 
 import webbrowser.WebBrowserUtil
 
@@ -96,7 +97,7 @@ class AudioVipGuestInviteDialog : BaseDialogFragment() {
                 R.drawable.default_icon
             )
             nicknameText.text = data.nickname
-            val gender = data.genderRes
+            val gender = data.getGenderRes()
             // setCompoundDrawables draws with the drawable's current bounds, so they are set to
             // its intrinsic minimum size first. A null gender shows no icon.
             gender?.setBounds(0, 0, gender.minimumWidth, gender.minimumHeight)
@@ -119,7 +120,7 @@ class AudioVipGuestInviteDialog : BaseDialogFragment() {
                 startTime = wealthInfo.exp
                 type = wealthInfo.lv
                 text = wealthInfo.lv_icon
-                endTime = wealthInfo.upgrade_exp
+                endTime = wealthInfo.upgrade_exp.toLong()
                 // guestInvitation is non-null here because wealth_info was just read from it.
                 titleResId = guestInvitation!!.uid
             }
@@ -127,7 +128,7 @@ class AudioVipGuestInviteDialog : BaseDialogFragment() {
         }
         guestInvitation?.gift_info?.let { giftInfo ->
             if (giftInfo.count > 0) {
-                giftLightedTitle.text = "礼物墙 ${StringUtils.formatCount(giftInfo.count)}"
+                giftLightedTitle.text = "礼物墙 ${StringUtils.formatCount(giftInfo.count.toLong())}"
             }
             // With an empty web_url the gift row gets no click handler.
             if (StringUtils.isNotEmpty(giftInfo.web_url)) {
@@ -187,7 +188,7 @@ class AudioVipGuestInviteDialog : BaseDialogFragment() {
         // The dialog is dismissed before the listener runs. The listener may receive null.
         guestResponseText.setOnClickListener {
             dismissSelf()
-            listener?.onResponse(guestInvitation)
+            listener?.onAccept(guestInvitation)
 
         }
         closeButton.setOnClickListener { dismissSelf() }

@@ -26,13 +26,12 @@ import com.netease.cc.common.ui.DialogHelper
 import com.netease.cc.roomdata.ChannelDataController
 import com.netease.cc.rx2.NoErrorConsumer
 import com.netease.cc.util.ToastUtil
-import app.config3.ScalePageTransformer
 import ui.intToPx
 import app.ui.common.DebouncedOnClickListener
 import room.controller.RoomPanelController
 import dialog.DialogHelper as DialogUtils
 import app.util6.ResHelper
-import oe.DorviViaCallback
+import vip.GuestListListener
 import oe.DorviViaListener
 import oe.ViewBitmapHelper
 import org.json.JSONObject
@@ -72,7 +71,7 @@ class AudioVipGuestListDialog : BaseDialogFragment() {
     private lateinit var wrapGuestChatBtn: View
     private lateinit var tvGuestChatBtn: TextView
 
-    var listener: DorviViaCallback? = null
+    var listener: GuestListListener? = null
 
     private val fragments: MutableList<AudioVipDorviViaFragment> = ArrayList()
     private var adapter: DorviViaPagerAdapter? = null
@@ -300,7 +299,7 @@ class AudioVipGuestListDialog : BaseDialogFragment() {
                 var bitmap: Bitmap? = null
 
                 // 获取视图截图
-                val inSeat = SolneNiaDataManager.isInSeat(guestId)
+                val inSeat = SolneNiaDataManager.INSTANCE.isInSeat(guestId)
                 if (inSeat) {
                     dialog.rootView.getGlobalVisibleRect(rect)
                     bitmap = ViewBitmapHelper.capture(dialog.rootView)
@@ -308,7 +307,7 @@ class AudioVipGuestListDialog : BaseDialogFragment() {
 
                 // The listener is read at this point, so it can be assigned any time before the
                 // response arrives.
-                dialog.listener?.onInviteSuccess(info, rect, bitmap)
+                dialog.listener?.onGuestSelected(info, rect, bitmap)
             } else {
                 dialog.enableGuestChatButton()
                 //弹出提示

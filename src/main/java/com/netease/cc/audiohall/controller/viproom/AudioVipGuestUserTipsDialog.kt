@@ -12,7 +12,9 @@ import com.netease.cc.common.ui.DialogHelper
 import ui.intToPx
 import viewutil.ViewVisibilityUtils
 import dialog.DialogHelper as DialogUtils
-import oe.AudioGuestChatCallback
+import com.netease.cc.solnenia.controller.viproom.AudioGuestChatTipsView
+import com.netease.cc.solnenia.controller.viproom.AudioVipGuestUserTipsInfo
+import vip.AudioGuestChatCallback
 
 /**
  * Small bottom popup showing one guest's chat tips.
@@ -44,7 +46,7 @@ class AudioVipGuestUserTipsDialog : BaseDialogFragment() {
         ViewVisibilityUtils.setVisible(tipsView, true)
         // The listener is handed over only once, here. Assign it before the view is created, or
         // tipsView never receives it.
-        tipsView.setChatCallback(listener)
+        tipsView.show(listener)
     }
 
     private fun loadTipsInfo() {

@@ -8,8 +8,13 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.Toast
 import com.netease.cc.activity.channel.roomcontrollers.base.RoomController
-import com.netease.cc.audiohall.controller.SolneNiaLiveViewController
+import com.netease.cc.solnenia.controller.SolneNiaLiveViewController
 import com.netease.cc.audiohall.controller.guestcard.model.AudioGuestCardUIInfo
+import com.netease.cc.solnenia.controller.viproom.AudioGuestRespUserInfo
+import com.netease.cc.solnenia.controller.viproom.AudioVipGuestUserTipsInfo
+import com.netease.cc.solnenia.controller.viproom.AudioVipToGuestInvitation
+import com.netease.cc.solnenia.controller.viproom.AudioVipUserInviteDialog
+import com.netease.cc.solnenia.controller.viproom.AudioVipUserTipsInfo
 import com.netease.cc.solnenia.manager.SolneNiaDataManager
 import com.netease.cc.businessutil.R
 import com.netease.cc.common.config.UserConfig
@@ -26,7 +31,7 @@ import com.netease.cc.roomdata.ChannelDataController
 import com.netease.cc.rx2.NoErrorConsumer
 import com.netease.cc.util.ToastUtil
 import com.netease.cc.utils.JsonModel
-import anim.GiftAnimationCallback
+import anim.FlyAnimHelper
 import dialog.DialogHelper
 import lordenor.gametype.GameTypeEvent
 import gift.AudioSendGiftHelper
@@ -65,7 +70,7 @@ class AudioVipRoomController @Inject constructor(f: ControllerRegistry?) : RxRoo
     private var vipUserCount = 0
     private var guestCount = 0
     private var pendingInvitation: AudioVipToGuestInvitation? = null // 用户收到邀请等待响应
-    private var flyAnimator: GiftAnimationCallback? = null // 飞入效果
+    private var flyAnimator: FlyAnimHelper? = null // 飞入效果
     private var guestUserTipsDialog: AudioVipGuestUserTipsDialog? = null // 语聊房连麦功能对话框 《用户响应结果和连麦信息提示》
     private var sendGiftHelper = AudioSendGiftHelper() // 发送礼物相关辅助类
 
@@ -84,14 +89,14 @@ class AudioVipRoomController @Inject constructor(f: ControllerRegistry?) : RxRoo
         private const val ANIM_DELAY_MS = 1000L
 
         fun getInstance(): AudioVipRoomController {
-            return RoomController.getInstance(AudioVipRoomController::class.java) as AudioVipRoomController
+            return RoomController.getController(AudioVipRoomController::class.java) as AudioVipRoomController
         }
     }
 
     // 显示提示弹窗
     private fun showTipsDialog(msg: String?) {
-        if (!TextUtils.isEmpty(msg) && activity != null) {
-            val context = activity!!
+        if (!TextUtils.isEmpty(msg) && activity3 != null) {
+            val context = activity3!!
             val dialog = AlertDialog2.AlertDialogBuilder(context).setMessageText(msg)
                 .setPositiveText(ResHelper.getString4(R.string.btn_text_understand))
                 .setPositiveDismissListener(DismissOnClickListener())
@@ -111,14 +116,14 @@ class AudioVipRoomController @Inject constructor(f: ControllerRegistry?) : RxRoo
         if (isNotLogin || visible) return
         dismissGuestInviteDialog()
         guestInviteDialog = AudioVipGuestInviteDialog.newInstance(invitation)
-        guestInviteDialog?.setListener(object :
+        guestInviteDialog?.listener = (object :
             GuestInviteListener {
             override fun onAccept(invitationInfo: AudioVipToGuestInvitation?) {
                 handleInvitationResponse(invitationInfo)
             }
         })
         DialogHelper.showDialogFragment(
-            activity,
+            activity3,
             childFragmentManager,
             guestInviteDialog
         )
@@ -131,7 +136,7 @@ class AudioVipRoomController @Inject constructor(f: ControllerRegistry?) : RxRoo
         // An empty guest list or a logged-out user shows nothing.
         val canShow = !(guests != null && guests.isEmpty()) && UserConfig.isTcpLogin()
         if (!canShow) {
-            Logger.error(TAG, "showVipGuestListDialog return,size=${guestList.guests.size}")
+            Logger.error(TAG, "showVipGuestListDialog return,size=${guestList.guests?.size}")
             return
         }
         val visible = guestListDialog?.isVisible ?: false
@@ -141,7 +146,7 @@ class AudioVipRoomController @Inject constructor(f: ControllerRegistry?) : RxRoo
         if (visible) return
         dismissGuestListDialog()
         guestListDialog = AudioVipGuestListDialog.newInstance(guestList)
-        guestListDialog?.setListener(object : GuestListListener {
+        guestListDialog?.listener = (object : GuestListListener {
             override fun onGuestSelected(
                 guestInfo: AudioGuestCardUIInfo,
                 dialogRect: Rect,
@@ -154,7 +159,7 @@ class AudioVipRoomController @Inject constructor(f: ControllerRegistry?) : RxRoo
                 // appears after the card lands. Marking as read happens at once.
                 postRunnableDelayed({
                     AudioGuestChatHelper.openChat(
-                        activity,
+                        activity3,
                         guestUid,
                         guestInfo.nickname,
                         guestInfo.pUrl,
@@ -166,7 +171,7 @@ class AudioVipRoomController @Inject constructor(f: ControllerRegistry?) : RxRoo
         }
         )
         DialogHelper.showDialogFragment(
-            activity,
+            activity3,
             childFragmentManager,
             guestListDialog
         )
@@ -193,16 +198,16 @@ class AudioVipRoomController @Inject constructor(f: ControllerRegistry?) : RxRoo
         if (isNotLogin || visible) return
         dismissUserInviteDialog()
         userInviteDialog = AudioVipUserInviteDialog.newInstance(tipsInfo)
-        userInviteDialog?.setListener(object :
+        userInviteDialog?.listener = (object :
             UserInviteListener {
             override fun onSendGift(
                 isFree: Boolean,
-                additional: Map<String, Any>?,
+                additional: Map<String, Any?>?,
                 uid: Int,
                 saleId: Int
             ) {
                 Logger.info(TAG, "onSendGift additionalMap=$additional,uid=$uid,saleid=$saleId")
-                val dataManager = SolneNiaDataManager
+                val dataManager = SolneNiaDataManager.INSTANCE
                 // The gift goes to the host when its uid is positive, otherwise to masterUid with
                 // the master's nick. A missing nick becomes "".
                 var receiverUid = dataManager.hostInfo?.uid ?: 0
@@ -226,7 +231,7 @@ class AudioVipRoomController @Inject constructor(f: ControllerRegistry?) : RxRoo
         }
         )
         DialogHelper.showDialogFragment(
-            activity,
+            activity3,
             childFragmentManager,
             userInviteDialog
         )
@@ -240,7 +245,7 @@ class AudioVipRoomController @Inject constructor(f: ControllerRegistry?) : RxRoo
         val result = json?.optInt("result")
         if (result == 0 || result == 1792) {
             ToastUtil.showToast(
-                activity,
+                activity3,
                 ResHelper.getText3(com.netease.cc.audiohall.R.string.cc_audio_vip_guest_response_tips),
                 Toast.LENGTH_SHORT
             )
@@ -323,7 +328,7 @@ class AudioVipRoomController @Inject constructor(f: ControllerRegistry?) : RxRoo
             invitation.guest_uid,
             invitation.guest_nickname
         )
-        event.setShowDialogAndTips(isAccept)
+        event.isShowDialogAndTips = isAccept
         EventBus.getDefault().post(event)
     }
 
@@ -335,12 +340,12 @@ class AudioVipRoomController @Inject constructor(f: ControllerRegistry?) : RxRoo
         // once and reused. A missing dorviViaAnimView skips the flight silently.
         if (mSeatRect == null || dorviViaBitmap == null || dorviViaBitmap.isRecycled) return
         if (flyAnimator == null) {
-            flyAnimator = GiftAnimationCallback(activity)
+            flyAnimator = FlyAnimHelper(activity3)
         }
         dorviViaAnimView?.let {
             it.setImageBitmap(dorviViaBitmap)
             flyAnimator?.setDuration(ANIM_DELAY_MS)
-            flyAnimator?.fly(it, mSeatRect, dialogRect)
+            flyAnimator?.fly(it, dialogRect, mSeatRect)
         }
     }
 
@@ -352,7 +357,7 @@ class AudioVipRoomController @Inject constructor(f: ControllerRegistry?) : RxRoo
         val pUrl = info?.purl ?: ""
         val pType = info?.ptype ?: 0
         AudioGuestChatHelper
-            .openChat(activity, guestUid, nickname, pUrl, pType)
+            .openChat(activity3, guestUid, nickname, pUrl, pType)
     }
 
     // 重置状态及释放资源
@@ -365,7 +370,7 @@ class AudioVipRoomController @Inject constructor(f: ControllerRegistry?) : RxRoo
         dismissGuestListDialog()
         dismissGuestInviteDialog()
         sendGiftHelper.destroySecurity()
-        flyAnimator?.release(dorviViaAnimView)
+        flyAnimator?.reset(dorviViaAnimView)
     }
 
     // 关闭连麦提示card ui
@@ -393,7 +398,7 @@ class AudioVipRoomController @Inject constructor(f: ControllerRegistry?) : RxRoo
         // Any earlier tips dialog is dismissed first, so at most one stays referenced.
         dismissGuestUserTips()
         guestUserTipsDialog = AudioVipGuestUserTipsDialog.newInstance(tipsInfo)
-        guestUserTipsDialog?.setListener(object : AudioGuestChatCallback {
+        guestUserTipsDialog?.listener = (object : AudioGuestChatCallback {
             override fun onAction(uid: Int) {
                 // A pending invitation takes precedence. Tapping the action answers it, and only
                 // without one does it open chat with this dialog's tipsInfo.
@@ -409,7 +414,7 @@ class AudioVipRoomController @Inject constructor(f: ControllerRegistry?) : RxRoo
                 dismissGuestUserTips()
             }
         })
-        DialogHelper.showDialogFragment(activity, childFragmentManager, guestUserTipsDialog)
+        DialogHelper.showDialogFragment(activity3, childFragmentManager, guestUserTipsDialog)
     }
 
     override fun onRoomEntered() {

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.util6.ResHelper
-import callback.AudioGuestChatCallback
+import vip.AudioGuestChatCallback
 import com.netease.cc.solnenia.R
 import com.netease.cc.common.log.Logger
 import com.netease.cc.util.ImageLoaderUtil
@@ -51,7 +51,7 @@ class AudioGuestChatTipsView @JvmOverloads constructor(
     private fun bindClickListeners() {
         wrapView.setOnClickListener {
             hide()
-            mCallback?.onTipsClick(guestUid)
+            mCallback?.onAction(guestUid)
         }
         closeButton.setOnClickListener {
             hide()
@@ -106,15 +106,15 @@ class AudioGuestChatTipsView @JvmOverloads constructor(
             applyBottomMargin(it.animatedValue as Int)
         }
         cardLiftAnimator.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationStart(animation: Animator?) {}
+            override fun onAnimationStart(animation: Animator) {}
 
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 animating = false
             }
 
-            override fun onAnimationCancel(animation: Animator?) {}
+            override fun onAnimationCancel(animation: Animator) {}
 
-            override fun onAnimationRepeat(animation: Animator?) {}
+            override fun onAnimationRepeat(animation: Animator) {}
         })
         cardLiftAnimator.setDuration(300).start()
     }

@@ -24,11 +24,11 @@ import com.netease.cc.util.ImageLoaderUtil
 import com.netease.cc.util.ToastUtil
 import com.netease.cc.utils.JsonModel
 import dialog.DialogHelper as DialogUtils
-import display.DensityUtil
-import listener.VipUserInviteListener
+import ui.intToPx
+import vip.UserInviteListener
 import org.json.JSONObject
-import request.VipRoomRequest
-import res.ResourcesUtil
+import app.ixvifen.VipApiHelper
+import app.util6.ResHelper
 import app.ui.common.StringUtils
 
 /**
@@ -36,7 +36,7 @@ import app.ui.common.StringUtils
  * sale id to the listener.
  */
 class AudioVipUserInviteDialog : BaseDialogFragment() {
-    var listener: VipUserInviteListener? = null
+    var listener: UserInviteListener? = null
 
     private lateinit var rootView: View
     private lateinit var ivMasterAvatar: ImageView //主持人、用户头像
@@ -56,7 +56,7 @@ class AudioVipUserInviteDialog : BaseDialogFragment() {
         } else DialogHelper.Builder()
                 .setActivity(activity)
                 .setWidth(-1)
-                .setHeight(DensityUtil.intToPx(300))
+                .setHeight(intToPx(300))
                 .setStyle(DialogHelper.FALLBACK_THEME)
                 .setGravity(Gravity.BOTTOM)
                 .create()
@@ -123,18 +123,18 @@ class AudioVipUserInviteDialog : BaseDialogFragment() {
      * Paid: the price line is cleared and the button shows the price instead.
      */
     private fun updateSendButton(isFree: Boolean, freeTimes: Int) {
-        val priceText = StringUtils.formatNumber(giftPrice)
-        var sbText = ResourcesUtil.getString(R.string.cc_audio_vip_user_send_btn_text)
+        val priceText = StringUtils.formatNumber(giftPrice.toLong())
+        var sbText: String = ResHelper.getString4(R.string.cc_audio_vip_user_send_btn_text)
         if (isFree && freeTimes > 0) {
             sbText += " x$freeTimes"
         }
 
         var btnTextContent = sbText
         if (isFree) {
-            tvGiftPriceInfo.text = ResourcesUtil.formatString(R.string.cc_audio_vip_user_gift_info, priceText)
+            tvGiftPriceInfo.text = ResHelper.getString4(R.string.cc_audio_vip_user_gift_info, priceText)
         } else {
             tvGiftPriceInfo.text = ""
-            val sbText2 = ResourcesUtil.formatString(R.string.cc_audio_vip_user_send_btn_text2, priceText)
+            val sbText2 = ResHelper.getString4(R.string.cc_audio_vip_user_send_btn_text2, priceText)
             btnTextContent = sbText2
         }
         tvSendGiftBtn.text = btnTextContent
@@ -144,7 +144,7 @@ class AudioVipUserInviteDialog : BaseDialogFragment() {
     private fun requestVipRoomTicket() {
         // If tipsInfo is null the click does nothing, and the dialog stays open.
         tipsInfo?.let { tipInfo ->
-            VipRoomRequest.getVipRoomTicket(ChannelDataController.getInstance().getChannelId(), tipsInfo?.is_free
+            VipApiHelper.requestRoomInfo(ChannelDataController.getInstance().getChannelId(), tipsInfo?.is_free
                     ?: 0,
                     object : NoErrorConsumer<JSONObject>() {
                         override fun onNext(json: JSONObject) {

@@ -14,8 +14,10 @@ import com.netease.cc.audiohall.controller.guestcard.view.AudioDorviViaDialog;
 import com.netease.cc.common.config.UserConfig;
 import com.netease.cc.common.tcp.JsonData;
 import com.netease.cc.common.tcp.event.SID42698Event;
+import com.netease.cc.common.tcp.event.SID63Event;
 import com.netease.cc.roomdata.ChannelDataController;
 import com.netease.cc.solnenia.AudioHall;
+import com.netease.cc.solnenia.controller.viproom.AudioVipUserInviteDialog;
 
 import app.room.di.PlayRoomHost;
 import app.ui.common.LocalTcpServer;
@@ -30,7 +32,8 @@ import java.time.Duration;
 
 /**
  * Guest cards in an audio hall: the guest card push (42698/1) opens the card with the guest's
- * nick, and its chat button greets the guest through the server (42698/3).
+ * nick, and its chat button greets the guest through the server (42698/3). The VIP room's user
+ * tips push (63/5) opens the gift invite, whose button asks the server for a room ticket (63/1).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AudioDorviViaControllerTest {
@@ -75,6 +78,47 @@ public class AudioDorviViaControllerTest {
                 dialog.requireView().findViewById(R.id.wrap_guest_chat_btn).performClick();
                 JSONObject greet = await(peer, 42698, 3);
                 assertEquals(20, greet.getInt("guest_uid"));
+            } finally {
+                room.leave();
+            }
+        } finally {
+            channel.setRoomMode(mode);
+            channel.setChannelId(0);
+            UserConfig.setUserUID("");
+            UserConfig.setTcpLogin(false);
+        }
+    }
+
+    @Test
+    public void vipUserTipsOpenTheInviteThatAsksForATicket() throws Exception {
+        ChannelDataController channel = ChannelDataController.getInstance();
+        int mode = channel.getRoomMode();
+        channel.setRoomMode(7);
+        channel.setChannelId(300);
+        UserConfig.setUserUID("10");
+        UserConfig.setTcpLogin(true);
+        try (LocalTcpServer peer = LocalTcpServer.connect(RuntimeEnvironment.getApplication())) {
+            PlayRoomHost room = PlayRoomHost.enter();
+            try {
+                AudioHall.init(room, peer, 99);
+                JSONObject tips = new JSONObject().put("uid", 10).put("is_vip", 1).put("saleid", 5)
+                        .put("free_saleid", 6).put("tips", "VIP").put("is_show", 1).put("is_free", 1)
+                        .put("free_times", 2);
+                PlayRoomHost.push(new SID63Event(63, 5,
+                        JsonData.obtain(new JSONObject().put("result", 0).put("data", tips))));
+                shadowOf(Looper.getMainLooper()).idle();
+                AudioVipUserInviteDialog dialog = null;
+                for (Fragment f : room.getChildFragmentManager().getFragments()) {
+                    if (f instanceof AudioVipUserInviteDialog) {
+                        dialog = (AudioVipUserInviteDialog) f;
+                    }
+                }
+                assertNotNull(dialog);
+
+                dialog.requireView().findViewById(R.id.tv_send_gift_btn).performClick();
+                JSONObject ticket = await(peer, 63, 1);
+                assertEquals(300, ticket.getInt("cid"));
+                assertEquals(1, ticket.getInt("is_free"));
             } finally {
                 room.leave();
             }

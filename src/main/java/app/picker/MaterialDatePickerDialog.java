@@ -17,8 +17,8 @@ import androidx.annotation.StyleRes;
 
 import com.google.android.material.shape.MaterialShapeDrawable;
 
-import app.dialog.DialogInsets;
-import app.dialog.InsetsTouchListener;
+import com.google.android.material.dialog.InsetDialogOnTouchListener;
+import com.google.android.material.dialog.MaterialDialogs;
 import app.resources3.ResourceIds;
 import com.netease.cc.util.ViewUtils;
 
@@ -68,7 +68,7 @@ public class MaterialDatePickerDialog extends DatePickerDialog {
     // Use the inset material shape drawable as the window background.
     getWindow().setBackgroundDrawable(backgroundDrawable);
     // Touches are checked against the inset bounds of the background.
-    getWindow().getDecorView().setOnTouchListener(new InsetsTouchListener(this, touchBounds));
+    getWindow().getDecorView().setOnTouchListener(new InsetDialogOnTouchListener(this, touchBounds));
   }
 
   public MaterialDatePickerDialog(
@@ -93,15 +93,15 @@ public class MaterialDatePickerDialog extends DatePickerDialog {
 
     // From API 21 o0 receives the surface color; below it gets transparent.
     if (Build.VERSION.SDK_INT >= 21) {
-      materialShapeDrawable.o0(ColorStateList.valueOf(colorSurface));
+      materialShapeDrawable.setFillColor(ColorStateList.valueOf(colorSurface));
     } else {
-      materialShapeDrawable.o0(ColorStateList.valueOf(Color.TRANSPARENT));
+      materialShapeDrawable.setFillColor(ColorStateList.valueOf(Color.TRANSPARENT));
     }
 
     // Insets of the dialog background, shared by the drawable and the touch listener.
-    touchBounds = DialogInsets.getBackgroundInsets(wrappedContext, DEFAULT_STYLE_ATTR, DEFAULT_STYLE_RES);
+    touchBounds = MaterialDialogs.getDialogBackgroundInsets(wrappedContext, DEFAULT_STYLE_ATTR, DEFAULT_STYLE_RES);
     // touchBounds is assigned first because the inset drawable is built from it. Both fields are
     // final and are read later in onCreate.
-    backgroundDrawable = DialogInsets.insetDrawable(materialShapeDrawable, touchBounds);
+    backgroundDrawable = MaterialDialogs.insetDrawable(materialShapeDrawable, touchBounds);
   }
 }

@@ -21,7 +21,8 @@ import app.controller.ServiceLocator;
 import app.controller.request.Result2;
 import ui.MatchParentFragment;
 import app.util4.HexUtils;
-import app.widget.OnPasswordChangedListener;
+import callback.OnPasswordChangedListener;
+import com.netease.epay.sdk.base.util.JsonUtils;
 
 import org.json.JSONObject;
 
@@ -40,7 +41,7 @@ public class PasswordInputDialog extends BaseChallengeDialog implements View.OnC
 
     @Override
     public boolean onBackPressed() {
-        passwordView.b();
+        passwordView.clear();
         return super.onBackPressed();
     }
 
@@ -65,7 +66,7 @@ public class PasswordInputDialog extends BaseChallengeDialog implements View.OnC
         passwordView.setOnPasswordChangedListener(passwordChangedListener);
         if(!UiUtil.isLandscape(getResources()))
         {
-            passwordView.p();
+            passwordView.showKeyboard();
         }
         ((TextView) view.findViewById(R.id.tv_go_reset)).setOnClickListener(this);
         return new MockDialogFragmentLayout(getActivity(), view);
@@ -80,7 +81,7 @@ public class PasswordInputDialog extends BaseChallengeDialog implements View.OnC
             ServiceLocator.startController("resetPwd", getActivity(), PayRequestFactory.build(false, 1), new BaseController2() {
                 @Override
                 public void onResult(ControllerResult result) {
-                    passwordView.b();
+                    passwordView.clear();
                 }
             });
         }
@@ -100,8 +101,8 @@ public class PasswordInputDialog extends BaseChallengeDialog implements View.OnC
             if (state) {
                 JSONObject challengeInfo = new JSONObject();
                 JSONObject payShortPasswordInfo = new JSONObject();
-                com.netease.epay.sdk.base.util.c_2.w(payShortPasswordInfo, "payShortPassword", HexUtils.encrypt(password, ServiceLocator.getEncryptKey()));
-                com.netease.epay.sdk.base.util.c_2.w(challengeInfo, "challengeInfo", payShortPasswordInfo);
+                JsonUtils.put(payShortPasswordInfo, "payShortPassword", HexUtils.encrypt(password, ServiceLocator.getEncryptKey()));
+                JsonUtils.put(challengeInfo, "challengeInfo", payShortPasswordInfo);
                 submitChallenge(challengeInfo);
 
             }

@@ -71,7 +71,7 @@ public class RiskNoticeDialog extends BaseChallengeDialog implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.btn_cancel) {
+        if (v.getId() == ResourceIds.ViewIds.btn_negative) {
             dismissAllowingStateLoss();
 
             // If no "risk" controller is registered, the abort is not reported.

@@ -52,7 +52,7 @@ public class SmsChallengePresenter implements ChallengeView.Presenter {
 
     @Override
     public void requestRiskChallenge() {
-        HttpClient.t("get_risk_challenge_info.htm", new CommonParams().withDefaults().build(), false, fragment.getActivity(), callback);
+        HttpClient.sendPost("get_risk_challenge_info.htm", new CommonParams().withDefaults().build(), false, fragment.getActivity(), callback);
     }
 
     @Override

@@ -20,7 +20,9 @@ public class RoomJumpRoute extends AbstractSchemeProcessor {
     public void processScheme(@NonNull Activity activity, @NonNull Intent intent, @NonNull IntentPath path, boolean isNew, @NonNull SchemeData data) {
         // Throws if data.uid is null.
         String anchorUid = data.uid.trim();
-        String type = data.type;
+        // The link's type is "personal"; the page it asks for is the part after it
+        // (cc://personal/follow?uid=...).
+        String type = data.action;
         // follow and zalrebex return early, so the isNew finish at the end never runs for them.
         if ("follow".equals(type)) {
             Router.createUserInfo(activity, anchorUid, -2)

@@ -1,6 +1,7 @@
 package app.route;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,7 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * cc://personal outside a room opens the user's page for the link's uid, with the scheme's path.
+ * cc://personal outside a room opens the user's page for the link's uid, with the scheme's path;
+ * cc://personal/follow opens it to follow the user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomJumpRouteTest {
@@ -43,6 +45,24 @@ public class RoomJumpRouteTest {
             assertEquals("com.netease.cc.userinfo.user.UserInfoActivity", page.getComponent().getClassName());
             assertEquals(123, page.getIntExtra("uid", 0));
             assertEquals(IntentPath.REDIRECT_BROWSER, page.getSerializableExtra("intentpath"));
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** cc://personal/follow opens the user's page asking to follow. */
+    @Test
+    public void followLinkOpensTheUserPageToFollow() {
+        AppConfig.setIsUserAgreeAgreementInAppStart(true);
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        try {
+            CcSchemeHelper.processScheme(controller.get(), "cc://personal/follow?uid=123", false,
+                    IntentPath.REDIRECT_BROWSER, null, null);
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals("com.netease.cc.userinfo.user.UserInfoActivity", page.getComponent().getClassName());
+            assertEquals(123, page.getIntExtra("uid", 0));
+            assertTrue(page.getBooleanExtra("need_cared", false));
         } finally {
             controller.pause().stop().destroy();
         }

@@ -46,7 +46,10 @@ public class RouterTest {
         assertEquals(CCMain.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** The privacy policy opens in-app once the start agreement is given, in the system page before. */
+    /**
+     * The privacy policy opens in-app once the start agreement is given, in the system page before;
+     * both load the same whole address.
+     */
     @Test
     public void agreementLinkFollowsStartConsent() {
         ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
@@ -55,7 +58,7 @@ public class RouterTest {
             Router.openPrivacyPolicy();
             Intent inApp = shadowOf(controller.get()).getNextStartedActivity();
             assertEquals(BannerActivity.class.getName(), inApp.getComponent().getClassName());
-            assertEquals(ApiConstants.privacyPolicyUrl, inApp.getStringExtra("linkurl"));
+            assertEquals(ApiUrls.feUrl(ApiConstants.privacyPolicyUrl), inApp.getStringExtra("linkurl"));
 
             AppConfig.setIsUserAgreeAgreementInAppStart(false);
             Router.openPrivacyPolicy();

@@ -16,6 +16,7 @@ import app.services.SecondConfirmService;
 import app.ui.common.AppContext2;
 import app.util6.ResHelper;
 
+import com.netease.cc.browser.CommonLoadWebPageManager;
 import com.netease.cc.common.log.Logger;
 import com.netease.cc.common.tcp.JsonData;
 import com.netease.cc.common.tcp.event.PhoneNetworkStateEvent;
@@ -60,6 +61,7 @@ public class CCVoiceComponent extends D2ComponentTemplate<AppComponent> {
 		registerKickoutChannelBroadcast();
 
 		ServiceRegistry.addService(SecondConfirmService.class, new SecondConfirmManager());
+		CommonLoadWebPageManager.getInstance().register();
 	}
 
 	@Subscribe(threadMode = ThreadMode.BACKGROUND)
@@ -130,6 +132,7 @@ public class CCVoiceComponent extends D2ComponentTemplate<AppComponent> {
 		EventBusRegisterUtil.unregister(this);
 		unregisterKickoutChannelBroadcast();
 		ServiceRegistry.removeService(SecondConfirmService.class);
+		CommonLoadWebPageManager.getInstance().release();
 	}
 
 	@Override

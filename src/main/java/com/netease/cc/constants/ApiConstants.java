@@ -26,6 +26,8 @@ public class ApiConstants {
     public static final int DEFAULT_TCP_PORT = parsePort(System.getProperty("cc.tcp.port"), 8888);
 
     private static final String H5 = "https://h5.service.example";
+    /** The host ApiUrls.feUrl puts in front of a path. */
+    private static final String FE = "https://service.example";
 
     /** Tags passed to ImageLoaderUtil with avatar and resource addresses. */
     public static final String cgiSignatureValue = "https://img.service.example/avatar";
@@ -168,11 +170,13 @@ public class ApiConstants {
 
     // page paths, put behind a host by ApiUrls
     public static final String REDIRECT_APP_URL = "/act/m/daily/redirect_app/index.html";
-    public static final String childPrivacyUrl = "/act/m/daily/child_privacy/index.html";
-    public static final String privacyPolicyUrl = "/act/m/daily/privacy_policy/index.html";
-    public static final String thirdPartyAgreementUrl = "/act/m/daily/third_party_agreement/index.html";
-    public static final String thirdPartyShareListUrl = "/act/m/daily/third_party_share_list/index.html";
-    public static final String audioUserAgreementUrl = "/act/m/daily/audio_user_agreement/index.html";
+    // Agreement pages on the fe host, as whole addresses: Router opens them bare in-app and through
+    // ApiUrls.feUrl, which leaves a whole address as it is, in the system page.
+    public static final String childPrivacyUrl = FE + "/act/m/daily/child_privacy/index.html";
+    public static final String privacyPolicyUrl = FE + "/act/m/daily/privacy_policy/index.html";
+    public static final String thirdPartyAgreementUrl = FE + "/act/m/daily/third_party_agreement/index.html";
+    public static final String thirdPartyShareListUrl = FE + "/act/m/daily/third_party_share_list/index.html";
+    public static final String audioUserAgreementUrl = FE + "/act/m/daily/audio_user_agreement/index.html";
     public static final String userAgreementUrl = "/web/htdocs/user_agreement/index.html";
     public static final String anchorAgreementUrl = "/web/htdocs/user_agreement/anchor.html";
     public static final String ANCHOR_AGREEMENT_URL = "/act/m/daily/anchor_agreement/index.html";

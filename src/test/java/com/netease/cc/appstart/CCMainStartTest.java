@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -12,9 +16,23 @@ import android.widget.TextView;
 
 import com.netease.cc.CCApplication;
 import com.netease.cc.R;
+import com.netease.cc.activity.channel.ChannelActivity;
+
+import login.tcp2.RouterPaths;
+
+import java.lang.reflect.Modifier;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.stream.Stream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +46,8 @@ import org.robolectric.shadows.ShadowLooper;
  * The start: the manifest's CCApplication comes up (AppContext registers its components) and the
  * launcher activity CCMain is created with the main page's fragment. On a first launch the start
  * view stays up and the privacy dialog asks for agreement before the main page shows. The visible
- * texts of every window are printed, so the README's start command shows the first screen.
+ * texts of every window are printed, so the README's start command shows the first screen. Every
+ * activity the app starts is in the manifest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CCMainStartTest {
@@ -60,6 +79,55 @@ public class CCMainStartTest {
             // The main page's subscribers leave the event bus, as when the app closes.
             controller.pause().stop().destroy();
         }
+    }
+
+    /**
+     * Each activity that the app starts by class (an intent naming X.class in the sources, or a
+     * class of the router's table) is declared in the manifest: the package manager finds it.
+     */
+    @Test
+    public void startedActivitiesAreDeclared() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Set<String> started = new TreeSet<>(RouterPaths.ROUTE_TABLE.values());
+        Pattern start = Pattern.compile("\\b(?:Intent|setClass)\\([^;]{0,200}?(\\w+)(?:\\.class|::class\\.java)");
+        try (Stream<Path> files = Files.walk(Paths.get("src/main/java"))) {
+            for (Path file : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".java")
+                    || f.toString().endsWith(".kt"))::iterator) {
+                String source = new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
+                Matcher found = start.matcher(source);
+                while (found.find()) {
+                    started.add(qualify(source, found.group(1)));
+                }
+            }
+        }
+        assertTrue(started.contains(ChannelActivity.class.getName()));
+        List<String> missing = new ArrayList<>();
+        for (String name : started) {
+            Class<?> type;
+            try {
+                type = Class.forName(name, false, getClass().getClassLoader());
+            } catch (ClassNotFoundException e) {
+                continue; // not a class of the build
+            }
+            if (Activity.class.isAssignableFrom(type) && !Modifier.isAbstract(type.getModifiers())) {
+                try {
+                    app.getPackageManager().getActivityInfo(new ComponentName(app, name), 0);
+                } catch (PackageManager.NameNotFoundException e) {
+                    missing.add(name);
+                }
+            }
+        }
+        assertEquals(new ArrayList<String>(), missing);
+    }
+
+    /** The class that a simple name means in a source file: its import's, else its package's. */
+    private static String qualify(String source, String simpleName) {
+        Matcher imported = Pattern.compile("(?m)^import ([\\w.]+\\." + simpleName + ");?$").matcher(source);
+        if (imported.find()) {
+            return imported.group(1);
+        }
+        Matcher declared = Pattern.compile("(?m)^package ([\\w.]+)").matcher(source);
+        return declared.find() ? declared.group(1) + "." + simpleName : simpleName;
     }
 
     private static void collectShownTexts(View view, List<String> texts) {

@@ -481,6 +481,8 @@ public class PickUpCashActivity extends BaseWalletActivity implements View.OnCli
     public  void onEvent(IndexedEntry entry) {
         // Only entries whose index equals IndexedEntry.count are handled; all others are ignored.
         if(entry.index == IndexedEntry.count) {            
+            // Posted after the wallet info reply stored the balance.
+            loadBalance();
             zhimaAuthorized = GiftWalletUtil.hasWalletPassword();          
             updateBindState(GiftWalletUtil.isWalletBound());
             stateView.showContent();            

@@ -33,9 +33,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Withdraw to Alipay: the page refreshes the wallet (41333/2007); with the account bound and
- * authorised, a confirmed withdrawal sends the amount (41333/2014) and a successful reply opens the
- * withdrawal details. A balance of 1 yuan or less is refused, and an unauthorised user is sent to
+ * Withdraw to Alipay: the page refreshes the wallet (41333/2007) and shows the balance of the
+ * reply; with the account bound and authorised, a confirmed withdrawal sends the amount
+ * (41333/2014) and a successful reply opens the withdrawal details. A balance of 1 yuan or less is refused, and an unauthorised user is sent to
  * identity auth instead.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -104,13 +104,13 @@ public class PickUpCashActivityTest {
     }
 
     /**
-     * Opens the page for a signed-in user over a stored balance and answers its wallet refresh: a
-     * bound account whose bind_status is the given one.
+     * Opens the page for a signed-in user over a stale stored balance and answers its wallet
+     * refresh with the balance and a bound account whose bind_status is the given one.
      */
     private static ActivityController<PickUpCashActivity> open(LocalTcpServer peer, int balance, int bindStatus) throws Exception {
         UserConfig.setTcpLogin(true);
         UserConfig.setRealBindPhone(true);
-        GiftWalletUtil.updateWalletBalance(balance);
+        GiftWalletUtil.updateWalletBalance(7);
         ActivityController<PickUpCashActivity> controller = Robolectric.buildActivity(PickUpCashActivity.class,
                 PickUpCashActivity.intentFor(RuntimeEnvironment.getApplication())).setup();
         peer.next(41333, 2007);

@@ -27,10 +27,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Open the login screen: with no saved account the login entry shows with its register button, the
- * back key is swallowed, and no login type starts until the agreement box is ticked.
+ * back key is swallowed, no login type starts until the agreement box is ticked, and each
+ * third-party button starts its own login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -54,6 +56,25 @@ public class LoginActivityTest {
             assertFalse(enter.checkAgreement());
             enter.getAgreementCheckBox().setChecked(true);
             assertTrue(enter.checkAgreement());
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** The WeChat button starts the WeChat login (type 4), which finds no WeChat client here. */
+    @Test
+    public void wechatButtonStartsWeChatLogin() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class, intent).setup();
+        LoginActivity activity = controller.get();
+        try {
+            ShadowLooper.idleMainLooper();
+            LoginEnterFragment enter = (LoginEnterFragment) activity.getSupportFragmentManager()
+                    .findFragmentById(LoginResources.LoginIds.fragmentContainer);
+            enter.getAgreementCheckBox().setChecked(true);
+            activity.findViewById(LoginResources.LoginIds.btn_login_wechat).performClick();
+            ShadowLooper.idleMainLooper();
+            assertTrue(ShadowToast.showedToast("未安装微信"));
         } finally {
             controller.pause().stop().destroy();
         }

@@ -9,10 +9,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
+import com.netease.cc.activity.more.setting.MoreDialogFragment;
+import com.netease.cc.common.config.UserConfig;
 import com.netease.cc.common.tcp.JsonData;
 import com.netease.cc.common.tcp.event.SID6144Event;
 
 import user.session.UserDataManager;
+
+import java.time.Duration;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
@@ -25,7 +31,8 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * A user's profile page: UserInfoActivity shows UserInfoFragment for the uid of the intent, and
- * the 6144/13 user detail reply (that the page asks UserDataManager for) fills in the nickname.
+ * the 6144/13 user detail reply (that the page asks UserDataManager for) fills in the nickname; on
+ * the own page the option button opens the more-settings panel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoActivityTest {
@@ -55,6 +62,34 @@ public class UserInfoActivityTest {
             assertTrue(hasText(root, "Alice"));
         } finally {
             controller.pause().stop().destroy();
+        }
+    }
+
+    /** On the own page the option button opens the more-settings panel. */
+    @Test
+    public void ownOptionButtonOpensMoreSettings() {
+        UserConfig.setTcpLogin(true);
+        UserConfig.setUserUID("2002");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class)
+                .putExtra("uid", 2002);
+        ActivityController<UserInfoActivity> controller =
+                Robolectric.buildActivity(UserInfoActivity.class, intent).setup();
+        try {
+            // Past the button's 600 ms throttle.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            UserInfoFragment page = (UserInfoFragment) controller.get().getSupportFragmentManager()
+                    .findFragmentByTag(UserInfoFragment.class.getName());
+            page.getBinding().layoutTitleBar.optionButton.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean shown = false;
+            for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+                shown |= fragment instanceof MoreDialogFragment && ((MoreDialogFragment) fragment).getDialog().isShowing();
+            }
+            assertTrue(shown);
+        } finally {
+            controller.pause().stop().destroy();
+            UserConfig.setUserUID("");
+            UserConfig.setTcpLogin(false);
         }
     }
 

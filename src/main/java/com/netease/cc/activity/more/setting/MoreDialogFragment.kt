@@ -72,7 +72,9 @@ class MoreDialogFragment : ViHostDialogFragment<MoreSettingsFragmentBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         ImmersionHelper.setDialogLightStatusBar(dialog, true)
-        RomChecker.fitStatusBar(binding.firstPanel)
+        // The top bar (layout_top) goes under the status bar; the panel's root has no layout
+        // params before the dialog adds it.
+        RomChecker.fitStatusBar(binding.secondPanel)
         RomChecker.setStatusBarColor(this, ResHelper.getColor2(R.color.main_top_bar))
         binding.backButton.setOnClickListener(this::onCloseClick)
         // Registered only once the binding exists, since updateBackground reads

@@ -94,8 +94,8 @@ public class LoginEnterFragment extends BaseLoadingFragment implements View.OnCl
                         if (accountInfo == null) {
                             return;
                         }
-                        // logintype selects the icon to align with: 1 is the QQ button, 2 WeChat
-                        // and 4 Weibo. Any other type hides the hint icon.
+                        // logintype selects the icon to align with: 1 is the QQ button, 2 Weibo
+                        // and 4 WeChat. Any other type hides the hint icon.
                         int firstLoginIconIndex = accountInfo.logintype;
 
                         int[] iconLocation = new int[2];
@@ -104,10 +104,10 @@ public class LoginEnterFragment extends BaseLoadingFragment implements View.OnCl
                                 binding.divider.findViewById(LoginResources.LoginIds.btn_login_qq).getLocationOnScreen(iconLocation);
                                 break;
                             case 2:
-                                binding.divider.findViewById(LoginResources.LoginIds.btn_login_wechat).getLocationOnScreen(iconLocation);
+                                binding.divider.findViewById(LoginResources.LoginIds.btn_login_weibo).getLocationOnScreen(iconLocation);
                                 break;
                             case 4:
-                                binding.divider.findViewById(LoginResources.LoginIds.btn_login_weibo).getLocationOnScreen(iconLocation);
+                                binding.divider.findViewById(LoginResources.LoginIds.btn_login_wechat).getLocationOnScreen(iconLocation);
                                 break;
                             default:
                                 binding.leftIcon.setVisibility(View.GONE);
@@ -409,10 +409,10 @@ public class LoginEnterFragment extends BaseLoadingFragment implements View.OnCl
         if (id == LoginResources.LoginIds.btn_login_qq) {
             loginWithType(1, 1);
         } else if (id == LoginResources.LoginIds.btn_login_wechat) {
-            loginWithType(2, 3);
+            loginWithType(4, 3);
             ClickStats.reportClickWithType("clk_new_12_167_5", 2);
         } else if (id == LoginResources.LoginIds.btn_login_weibo) {
-            loginWithType(4, 2);
+            loginWithType(2, 2);
             ClickStats.reportClickWithType("clk_new_12_167_5", 1);
         }
     }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 
 import app.ui.common.LocalTcpServer;
 
+import com.netease.cc.roomdata.ChannelDataController;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +38,24 @@ public class ChannelTcpSenderTest {
             assertFalse(extra.has("tag"));
             assertEquals("1", extra.getString("40"));
             assertEquals(7, new JSONObject(extra.getString("99")).getInt("gift"));
+        }
+    }
+
+    /**
+     * The room's voice: the audio node's ticket (530/6) logs the voice engine into its session,
+     * which then asks for the room channel's audio streams (551/1, multipk).
+     */
+    @Test
+    public void voiceTicketLogsTheEngineIntoTheRoomsAudio() throws Exception {
+        ChannelTcpSender sender = ChannelTcpSender.getInstance();
+        try (LocalTcpServer peer = LocalTcpServer.connect(RuntimeEnvironment.getApplication())) {
+            sender.fetchAudioNode();
+            assertEquals("audionode", peer.next(530, 6).getString("nodetype"));
+            peer.reply(530, 6, new JSONObject().put("result", 0)
+                    .put("data", new JSONObject().put("eid", 7).put("ticket", "t-1")));
+            JSONObject streams = peer.next(551, 1);
+            assertEquals("multipk", streams.getString("source"));
+            assertEquals(ChannelDataController.getInstance().getChannelId(), streams.getInt("cid"));
         }
     }
 }

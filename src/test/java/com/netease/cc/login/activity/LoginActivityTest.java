@@ -17,7 +17,17 @@ import com.netease.cc.common.tcp.JsonData;
 import com.netease.cc.common.tcp.event.SID6144Event;
 import com.netease.cc.login.thirdpartylogin.fragment.LoginEnterFragment;
 
+import com.netease.ccliveaudio.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import authevent.AuthResultEvent;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,6 +89,43 @@ public class LoginActivityTest {
             assertTrue(activity.isFinishing());
         } finally {
             controller.pause().stop().destroy();
+        }
+    }
+
+    private final List<AuthResultEvent> wechatResults = new CopyOnWriteArrayList<>();
+
+    @Subscribe
+    public void onEvent(AuthResultEvent event) {
+        wechatResults.add(event);
+    }
+
+    /**
+     * WeChat's sign-in callback: an auth reply hands its code to the WeChat login as a success, a
+     * code the app does not know counts as a send failure; the callback screen closes either way.
+     */
+    @Test
+    public void wechatSignInReplyPassesItsCodeOn() {
+        EventBus.getDefault().register(this);
+        try {
+            SendAuth.Resp granted = new SendAuth.Resp();
+            granted.errCode = BaseResp.ErrCode.ERR_OK;
+            granted.code = "wx-code-1";
+            WXEntryActivity page = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+            page.onResp(granted);
+            assertTrue(page.isFinishing());
+
+            SendAuth.Resp banned = new SendAuth.Resp();
+            banned.errCode = BaseResp.ErrCode.ERR_BAN;
+            page = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+            page.onResp(banned);
+            assertTrue(page.isFinishing());
+
+            assertEquals(2, wechatResults.size());
+            assertEquals(BaseResp.ErrCode.ERR_OK, wechatResults.get(0).mErrorCode);
+            assertEquals("wx-code-1", wechatResults.get(0).mCode);
+            assertEquals(BaseResp.ErrCode.ERR_SENT_FAILED, wechatResults.get(1).mErrorCode);
+        } finally {
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -141,6 +141,15 @@ public class AddCardFlowTest {
         detail.findViewById(com.netease.cc.R.id.next_button).performClick();
     }
 
+    /** The card page uploads the device's risk info (upload_risk_info.htm) once the server answers it. */
+    @Test
+    public void deviceRiskInfoGoesUpWithTheCardPage() throws Exception {
+        submitNumber(false, "TB", "测试银行", IDENTIFIED);
+        JSONObject risk = server.await("upload_risk_info.htm").getJSONObject("riskInfo");
+        assertEquals("DeviceExtraInfo", risk.getString("type"));
+        assertTrue(risk.has("timezone"));
+    }
+
     @Test
     public void typedNumberOpensTheBankOfTheCard() throws Exception {
         AddCardActivity page = openBankDetail("TB", "测试银行");

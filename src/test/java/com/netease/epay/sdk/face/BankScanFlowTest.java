@@ -12,6 +12,7 @@ import android.content.Intent;
 import androidx.fragment.app.FragmentActivity;
 
 import com.netease.epay.brick.ocrkit.bank.BankCardActivity;
+import com.netease.epay.brick.ocrkit.id.IdCardActivity;
 import com.netease.epay.sdk.EpayTestServer;
 import com.netease.epay.sdk.SdkInitializer;
 import com.netease.epay.sdk.face.ui.BankCardResultActivity;
@@ -31,6 +32,7 @@ import app.controller.ControllerResult;
 import app.controller.ServiceLocator;
 import app.model.BizType;
 import epay2.EpayRuntimeState;
+import ocrutil.OcrResourceIds;
 import ocrutil.ResultCodeMapper;
 
 /**
@@ -82,5 +84,26 @@ public class BankScanFlowTest {
         assertFalse(got[0].success);
         assertEquals(String.valueOf(refused), got[0].code);
         assertTrue(result.isFinishing());
+    }
+
+    /**
+     * The ID card scanner, which no flow in the tree opens: without the OCR licence it ends at once
+     * with the scanner's refusal, told to the host's ID card listener.
+     */
+    @Test
+    public void idCardScanWithoutLicenceEndsWithTheScannersCode() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        final int[] got = {Integer.MIN_VALUE};
+        OcrResourceIds.setIdCardResultListener((code, card) -> got[0] = code);
+        try {
+            Intent scan = new Intent(RuntimeEnvironment.getApplication(), IdCardActivity.class)
+                    .putExtra("extra_ocr_model_path", "SenseID_Ocr_Idcard.model");
+            final IdCardActivity scanner = Robolectric.buildActivity(IdCardActivity.class, scan)
+                    .create().start().postCreate(null).get();
+            EpayTestServer.idleUntil(scanner::isFinishing);
+            assertEquals(ResultCodeMapper.toCode(ResultCode.STID_E_LICENSE_FILE_NOT_FOUND), got[0]);
+        } finally {
+            OcrResourceIds.setIdCardResultListener(null);
+        }
     }
 }

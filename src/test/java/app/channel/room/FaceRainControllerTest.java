@@ -7,12 +7,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
+import android.widget.RelativeLayout;
 
 import com.netease.cc.activity.channel.ChannelActivity;
+import com.netease.cc.activity.channel.GameRoomFragment;
+import com.netease.cc.activity.channel.game.gameroomcontrollers.GameChannelViewController;
 import com.netease.cc.activity.channel.shield.RoomShieldDataManager;
 import com.netease.cc.roomdata.ChannelDataController;
 
+import app.common.ScreenSizeUtils;
 import app.ui.common.LocalTcpServer;
 import lordenor.gametype.GameTypeEvent;
 
@@ -27,7 +32,8 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * Face rain in a game room: the first game-type change asks the server for the room's face-rain
- * setting (42441/2, once a room), and the reply shows or hides the rain effects.
+ * setting (42441/2, once a room), and the reply shows or hides the rain effects. The room's video
+ * area takes the video's height in portrait.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FaceRainControllerTest {
@@ -56,6 +62,36 @@ public class FaceRainControllerTest {
                 server.reply(42441, 2, new JSONObject().put("result", 1)
                         .put("data", new JSONObject().put("emojirain_enable", 1)));
                 assertFalse(waitForEffects(true));
+            } finally {
+                room.pause().stop().destroy();
+            }
+        }
+    }
+
+    /**
+     * The game room's video area: in portrait the video container and the live view take the
+     * video's 16:9 height across the screen, the live view under the room's top margin.
+     */
+    @Test
+    public void videoAreaTakesThePortraitVideoHeight() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChannelActivity.class)
+                .putExtra("roomid", 100).putExtra("channelid", 200);
+        try (LocalTcpServer server = LocalTcpServer.connect(RuntimeEnvironment.getApplication())) {
+            ActivityController<ChannelActivity> room = Robolectric.buildActivity(ChannelActivity.class, intent).create();
+            // The room screen is held in portrait, as its phone layout is.
+            room.get().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            room.start().postCreate(null).resume().visible();
+            try {
+                shadowOf(Looper.getMainLooper()).idle();
+                GameRoomFragment fragment = (GameRoomFragment) room.get().getSupportFragmentManager()
+                        .findFragmentByTag(GameRoomFragment.class.getSimpleName());
+                GameChannelViewController video = fragment.getController(GameChannelViewController.class);
+                int height = ScreenSizeUtils.getWidthByAspectRatio(RuntimeEnvironment.getApplication());
+                assertTrue(height > 0);
+                assertEquals(height, video.videoContainer.getLayoutParams().height);
+                assertEquals(height, video.liveView.getLayoutParams().height);
+                assertEquals(ChannelDataController.getInstance().getVideoMarginTop(),
+                        ((RelativeLayout.LayoutParams) video.liveView.getLayoutParams()).topMargin);
             } finally {
                 room.pause().stop().destroy();
             }

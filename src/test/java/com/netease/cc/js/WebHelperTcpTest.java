@@ -1,13 +1,16 @@
 package com.netease.cc.js;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.os.Looper;
 
 import com.netease.cc.R;
 import com.netease.cc.biggod.BindBigGodActivity;
+import com.netease.cc.common.config.UserConfig;
 import com.tencent.smtt.sdk.WebView;
 
 import app.ui.common.LocalTcpServer;
@@ -26,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * The JS bridge's TCP calls: a page's sendMsg goes out with its sid, cid and params, and a packet
  * for a service the page registered is handed to the page as onRecvServiceData until the page
- * unregisters it.
+ * unregisters it. A program reservation from a page goes to the server as 41324/1.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebHelperTcpTest {
@@ -73,6 +76,48 @@ public class WebHelperTcpTest {
             }
             assertTrue(!lastScript(webView).contains("p8"));
         } finally {
+            helper.destroy();
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /**
+     * A program reservation from a page (subscribeProgram): with the calendar allowed the program is
+     * put to the server (41324/1); with no calendar to write to, the reminder flag goes as 0 and
+     * the page hears that the reservation failed.
+     */
+    @Test
+    public void pageReservesAProgram() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR);
+        ActivityController<BindBigGodActivity> controller = Robolectric.buildActivity(BindBigGodActivity.class).setup();
+        BindBigGodActivity activity = controller.get();
+        WebHelper helper = new WebHelper(activity, activity.findViewById(R.id.wv_bind_big_god));
+        List<JSONObject> replies = new ArrayList<>();
+        try (LocalTcpServer peer = LocalTcpServer.connect(RuntimeEnvironment.getApplication())) {
+            UserConfig.setTcpLogin(true);
+            helper.subscribeProgram("{\"operationType\":1,\"programInfo\":{\"subscribeId\":\"show-42\","
+                    + "\"beginTime\":1700000000,\"endTime\":1700003600,\"name\":\"决赛\"}}", reply -> {
+                        try {
+                            replies.add(new JSONObject(reply));
+                        } catch (Exception e) {
+                            throw new AssertionError(reply, e);
+                        }
+                    });
+            JSONObject sent = null;
+            for (int i = 0; i < 100 && sent == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                sent = peer.poll(41324, 1, 50);
+            }
+            assertEquals("show-42", sent.getString("subscribe_id"));
+            assertEquals(0, sent.getInt("calendar_notify"));
+            for (int i = 0; i < 100 && replies.isEmpty(); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertNotEquals(WebHelper.RESULT_OK, replies.get(0).getInt("code"));
+        } finally {
+            UserConfig.setTcpLogin(false);
             helper.destroy();
             controller.pause().stop().destroy();
         }

@@ -10,6 +10,7 @@ import app.util6.ResourceHelper;
 
 import com.netease.cc.activity.channel.common.model.GiftModel;
 import com.netease.cc.activity.channel.game.combo.model.GiftInfo;
+import com.netease.cc.activity.channel.game.model.Game3DEffectEvent;
 import com.netease.cc.activity.channel.sqlite.ChannelConfigDBUtil;
 import com.netease.cc.animation.GameSvgaPlayQueue;
 import com.netease.cc.gift.GiftRoomHost;
@@ -33,12 +34,19 @@ import pk.EffectsRoomController;
 /**
  * 3D / alpha-MP4 gift effects: a gift of the room's gift stream (41016/4) whose config has an MP4
  * effect goes, once its MP4 is stored, into the room's gift effect queue with that file and the
- * gift's sound; a count below the gift's big-effect count plays nothing.
+ * gift's sound; a count below the gift's big-effect count plays nothing. From the queue the MP4
+ * goes to the alpha-video player, whose hardware decoder ends the effect here.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Game3DGiftControllerTest {
 
     private final List<GiftInfo> queued = new CopyOnWriteArrayList<>();
+    private final List<Game3DEffectEvent> effects = new CopyOnWriteArrayList<>();
+
+    @Subscribe
+    public void onEvent(Game3DEffectEvent event) {
+        effects.add(event);
+    }
 
     @Subscribe
     public void onEvent(GameSvgaPlayQueue.SignalEvent event) {
@@ -48,8 +56,8 @@ public class Game3DGiftControllerTest {
         }
     }
 
-    @Test
-    public void giftAtBigEffectCountQueuesItsMp4() throws Exception {
+    /** The rocket gift (sale id 601, big effect from 10) with its MP4 stored. */
+    private static File storeRocket() throws Exception {
         GiftModel rocket = new GiftModel();
         rocket.SALE_ID = 601;
         rocket.NAME = "Rocket";
@@ -62,6 +70,12 @@ public class Game3DGiftControllerTest {
         File mp4 = new File(ResourceHelper.mp4Dir, "rocket_1.mp4");
         mp4.getParentFile().mkdirs();
         mp4.createNewFile();
+        return mp4;
+    }
+
+    @Test
+    public void giftAtBigEffectCountQueuesItsMp4() throws Exception {
+        File mp4 = storeRocket();
         EventBus.getDefault().register(this);
         GiftRoomHost host = GiftRoomHost.enter(EffectsRoomController.class);
         try (LocalTcpServer peer = LocalTcpServer.connect(RuntimeEnvironment.getApplication())) {
@@ -75,7 +89,32 @@ public class Game3DGiftControllerTest {
             GiftInfo gift = queued.get(0);
             assertEquals(10, gift.num);
             assertEquals(mp4.getPath(), gift.getMP4FilePath());
-            assertEquals(rocket.mp3, gift.getSoundUrl());
+            assertEquals("http://cdn.example/effect/rocket_1.mp3", gift.getSoundUrl());
+        } finally {
+            EventBus.getDefault().unregister(this);
+            host.leave();
+            mp4.delete();
+        }
+    }
+
+    /**
+     * The queued MP4 goes to the alpha-video player; its hardware decoder cannot start here, so the
+     * effect ends (END for the gift) without having started.
+     */
+    @Test
+    public void queuedMp4EndsWhenTheDecoderFails() throws Exception {
+        File mp4 = storeRocket();
+        EventBus.getDefault().register(this);
+        GiftRoomHost host = GiftRoomHost.enter(EffectsRoomController.class);
+        try (LocalTcpServer peer = LocalTcpServer.connect(RuntimeEnvironment.getApplication())) {
+            peer.reply(41016, 4, sent(10, "u3"));
+            for (int i = 0; i < 60 && effects.isEmpty(); i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            }
+            assertEquals(1, effects.size());
+            assertEquals(Game3DEffectEvent.Type.END, effects.get(0).type);
+            assertEquals(601, effects.get(0).giftInfo.saleId);
         } finally {
             EventBus.getDefault().unregister(this);
             host.leave();

@@ -32,9 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * The program reservation list: opened through its start(), its first
- * tab asks the server for the booked programs of the app and the mic cards and lists the ones
- * that can be reserved.
+ * The program reservation list: opened through its start(), its first tab asks the server for the
+ * booked programs of the app and the mic cards and lists the ones that can be reserved.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveProgramReservatgionListActivityTest {

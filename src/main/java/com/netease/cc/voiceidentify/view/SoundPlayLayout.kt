@@ -1,6 +1,5 @@
 package com.netease.cc.voiceidentify.view
 
-import account.SweepRoomInfoProvider
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
@@ -16,22 +15,25 @@ import com.netease.cc.voiceidentify.helper.SoundApiHelper
 import com.netease.cc.voiceidentify.model.SoundIdentifyResult
 import com.netease.cc.voiceidentify.model.SoundResult
 import com.netease.cc.voiceidentify.model.SoundResultUIData
-import download.DownloadListener
-import download.Downloader
-import executor.TaskExecutor
-import http.ResponseCallback
+import app.config.keys.KvKeys
+import app.config5.AppConfig2
+import app.download.DownloadListener
+import app.log3.TrackingIds
+import app.sound.SoundPlayer
+import app.stats2.ClickEventJsonBuilder
+import app.util6.ResHelper
+import com.netease.cc.R
+import com.netease.cc.common.log.Logger
+import com.netease.cc.common.okhttp.callbacks.JsonResponseCallback
+import com.netease.cc.download.FileDownloader
+import com.netease.cc.kv.KVBaseConfig
+import com.netease.cc.utils.BitmapFileUtils
+import com.netease.cc.utils.Md5Util
+import executor.BackgroundExecutor
 import java.io.File
-import listener.PlayerListener
-import logging.LogUtils2
 import org.json.JSONObject
-import resource.R
-import soundplayer.SoundPlayer
-import storage.FileUtil
-import strings.ResStrings
-import tracking.Tracker
-import utils.FileUtils
-import utils.HashUtils
-import utils.SpStore
+import playback.PlayerCallback
+import user.session.UserDataManager
 
 /**
  * 语音播放视图，可绑定数据，显示或者隐藏。
@@ -77,7 +79,7 @@ class SoundPlayLayout @JvmOverloads constructor(
 
     private fun isMainPage(): Boolean = pageType == PAGE_TYPE_MAIN
 
-    private fun isCurrentUser() = userId > 0 && userId == SweepRoomInfoProvider.getUid()
+    private fun isCurrentUser() = userId > 0 && userId == UserDataManager.getUid()
 
     private fun isProfilePage(): Boolean = pageType == PAGE_TYPE_PROFILE
 
@@ -92,7 +94,7 @@ class SoundPlayLayout @JvmOverloads constructor(
             // than MAX_CACHED_SOUND_FILES entries. With 6 files everything goes; with 5 nothing
             // does. A missing directory lists null and is left alone.
             if (!files.isNullOrEmpty() && files.size > MAX_CACHED_SOUND_FILES) {
-                FileUtils.deleteFile(file)
+                BitmapFileUtils.deleteFile(file)
             }
         } catch (e: Exception) {
         }
@@ -104,14 +106,14 @@ class SoundPlayLayout @JvmOverloads constructor(
         if (uid <= 0) {
             return
         }
-        SoundApiHelper.fetchSoundRecord(uid, object : ResponseCallback<JSONObject>() {
+        SoundApiHelper.requestByUid(uid, object : JsonResponseCallback() {
             override fun onError(e: java.lang.Exception?, code: Int) {
-                LogUtils2.error(LOG_TAG, "requestSoundRecord error ${e.toString()}")
+                Logger.error(LOG_TAG, "requestSoundRecord error ${e.toString()}")
                 resetLayout()
             }
 
             override fun onResponse(response: JSONObject?, code: Int) {
-                LogUtils2.debug(LOG_TAG, "requestSoundRecord,resp=${response}")
+                Logger.debug(LOG_TAG, "requestSoundRecord,resp=${response}")
                 if (code == 200) {
                     handleRecordResponse(response)
                 } else {
@@ -131,17 +133,17 @@ class SoundPlayLayout @JvmOverloads constructor(
     }
 
     private fun saveMineSound(mainSoundName: String?, remoteUrl: String?, loacalPath: String?) {
-        SpStore.putString(KEY_MINE_SOUND_NAME, mainSoundName)
-        SpStore.putString(KEY_MINE_SOUND_URL, remoteUrl)
-        SpStore.putString(KEY_MINE_SOUND_LOCAL_PATH, loacalPath)
+        KVBaseConfig.setString(KvKeys.APP_SETTING_PREF, KEY_MINE_SOUND_NAME, mainSoundName)
+        KVBaseConfig.setString(KvKeys.APP_SETTING_PREF, KEY_MINE_SOUND_URL, remoteUrl)
+        KVBaseConfig.setString(KvKeys.APP_SETTING_PREF, KEY_MINE_SOUND_LOCAL_PATH, loacalPath)
     }
 
     private fun reportPlayClick() {
-        Tracker.obtain().eventId(CLICK_EVENT_PLAY).params("N20241", BIZ_ID).report()
+        ClickEventJsonBuilder.newBuilder().setEventIdAndCommon(CLICK_EVENT_PLAY).addLogFrom(TrackingIds.join("N20241", BIZ_ID)).send()
     }
 
     private fun reportShowClick() {
-        Tracker.obtain().eventId(CLICK_EVENT_SHOW).params("N20241", BIZ_ID).report()
+        ClickEventJsonBuilder.newBuilder().setEventIdAndCommon(CLICK_EVENT_SHOW).addLogFrom(TrackingIds.join("N20241", BIZ_ID)).send()
     }
 
     private fun triggerPlay() {
@@ -183,19 +185,19 @@ class SoundPlayLayout @JvmOverloads constructor(
         // Saves the shown sound so restoreMineSound can redisplay it before the next network
         // response arrives.
         saveMineSound(mainSoundName, soundUrl, localPath)
-        LogUtils2.info(LOG_TAG, "mainVoiceName=$mainSoundName")
+        Logger.info(LOG_TAG, "mainVoiceName=$mainSoundName")
         setMainVoiceText(mainSoundName)
         updatePlayIcon()
     }
 
     private fun restoreMineSound() {
-        val mainVoiceName = SpStore.getString(KEY_MINE_SOUND_NAME, "")
-        val remoteSound = SpStore.getString(KEY_MINE_SOUND_URL, "")
-        val localPath = SpStore.getString(KEY_MINE_SOUND_LOCAL_PATH, "")
+        val mainVoiceName = KVBaseConfig.getString(KvKeys.APP_SETTING_PREF, KEY_MINE_SOUND_NAME, "")
+        val remoteSound = KVBaseConfig.getString(KvKeys.APP_SETTING_PREF, KEY_MINE_SOUND_URL, "")
+        val localPath = KVBaseConfig.getString(KvKeys.APP_SETTING_PREF, KEY_MINE_SOUND_LOCAL_PATH, "")
         showSound(localPath, remoteSound, mainVoiceName)
     }
 
-    private fun getCachedDir() = "${FileUtil.rootPath}/tempSound/"
+    private fun getCachedDir() = "${AppConfig2.rootPath}/tempSound/"
 
     private fun getTempAudioFileName(): String {
         if (TextUtils.isEmpty(soundUrl)) {
@@ -203,7 +205,7 @@ class SoundPlayLayout @JvmOverloads constructor(
         }
         // The name depends only on the URL hash, so the same URL always maps to the same cached
         // file, and handleRecordResponse can predict the path before any download happens.
-        return "sound_" + HashUtils.hash(soundUrl) + WAV_SUFFIX
+        return "sound_" + Md5Util.getStringMd5(soundUrl) + WAV_SUFFIX
     }
 
     private fun downloadSound(autoPlay: Boolean) {
@@ -212,7 +214,7 @@ class SoundPlayLayout @JvmOverloads constructor(
         }
         val savePath = getCachedDir()
         val saveName = getTempAudioFileName()
-        Downloader().download(soundUrl, savePath, saveName, true, object : DownloadListener {
+        FileDownloader().download(soundUrl, savePath, saveName, true, object : DownloadListener {
             override fun onDownloadStart(downloadId: String?) {
 
             }
@@ -222,18 +224,18 @@ class SoundPlayLayout @JvmOverloads constructor(
             }
 
             override fun onDownloadFailed(downloadId: String?, errorMessage: String?) {
-                LogUtils2.error(LOG_TAG, "download sound failed,errorMessage=$errorMessage")
+                Logger.error(LOG_TAG, "download sound failed,errorMessage=$errorMessage")
             }
 
             override fun onDownloadFinished(downloadId: String?, file: File?) {
                 // A null file leaves localPath empty, so the next click downloads again.
                 localPath = file?.absolutePath ?: ""
                 val fileExists = file?.exists() ?: false
-                LogUtils2.info(LOG_TAG, "on sound DownloadFinished,file=$file,isFileExists=$fileExists")
+                Logger.info(LOG_TAG, "on sound DownloadFinished,file=$file,isFileExists=$fileExists")
                 // Playback starts only when the caller asked for autoplay. The preload in
                 // handleRecordResponse passes false.
                 if (fileExists && autoPlay) {
-                    player?.play(localPath)
+                    player?.load(true, localPath)
                 }
             }
 
@@ -249,7 +251,7 @@ class SoundPlayLayout @JvmOverloads constructor(
         // show the prompt text, with the play icon and divider hidden.
         if (isCurrentUser() && isProfilePage()) {
             showLayout()
-            tvUserMainVoice.text = ResStrings.getString(R.string.sound_identify_title_for_user_page)
+            tvUserMainVoice.text = ResHelper.getString4(R.string.sound_identify_title_for_user_page)
             ivVoicePlayIcon.visibility = View.GONE
             viewDivider.visibility = View.GONE
         }
@@ -300,13 +302,13 @@ class SoundPlayLayout @JvmOverloads constructor(
             player?.stop()
         } else {
             updatePauseIcon()
-            player?.play(localPath)
+            player?.load(true, localPath)
         }
     }
 
     private fun handleRecordResponse(response: JSONObject?) {
         val soundRecord = JsonModel.parseObject(response, SoundIdentifyResult::class.java)
-        LogUtils2.debug(LOG_TAG, "requestSoundRecord=$soundRecord")
+        Logger.debug(LOG_TAG, "requestSoundRecord=$soundRecord")
         soundUrl = soundRecord?.data?.voice_url ?: ""
         // Points at the file downloadSound would write. handleClick checks that the file exists
         // and is non-empty before playing it, and downloads it otherwise.
@@ -355,15 +357,15 @@ class SoundPlayLayout @JvmOverloads constructor(
     }
 
     private fun setUser(user: Int, isSelf: Boolean) {
-        LogUtils2.info(LOG_TAG, "uid=$user")
+        Logger.info(LOG_TAG, "uid=$user")
         userId = user
         isSelfVoice = isSelf
     }
 
     private fun initPlayer() {
         player = SoundPlayer()
-        player?.setStatusListener(object : PlayerListener {
-            override fun onStatusChanged(status: Int) {
+        player?.setListener(object : PlayerCallback {
+            override fun onStateChanged(status: Int) {
                 //状态11表示正在播放
                 isPlaying = status == 11
                 //状态13时恢复播放图标
@@ -441,7 +443,7 @@ class SoundPlayLayout @JvmOverloads constructor(
      */
     fun bindData(data: SoundResultUIData?, user: Int = 0, isSelf: Boolean) {
         setUser(user, isSelf)
-        showSound(data?.localPath, data?.soundUrl, data?.mainSoundName)
+        showSound(data?.voiceLocalPath, data?.voiceUrl, data?.mainVoiceName)
     }
 
     /**
@@ -463,7 +465,7 @@ class SoundPlayLayout @JvmOverloads constructor(
         handler.removeCallbacksAndMessages(null)
         // Runs after the view is detached, so the cache trim and player release happen on a
         // TaskExecutor thread instead of the main thread.
-        TaskExecutor.execute(Runnable {
+        BackgroundExecutor.execute(Runnable {
             clearCachedSounds()
             release()
         })

@@ -106,8 +106,8 @@ class PlayMatchEffectDialog : BaseMatchDialog<MatchEffectFragmentBinding>(R.layo
             it.visibility = View.GONE
             // Retry: nameText is made visible only after a failed match. The old animation is torn
             // down and a new request is sent.
-            if (binding.effectAnimation.D()) {
-                binding.effectAnimation.t()
+            if (binding.effectAnimation.isAnimating) {
+                binding.effectAnimation.cancelAnimation()
                 binding.effectAnimation.visibility = View.GONE
             }
             binding.countText.text = "正在为您匹配玩伴..."
@@ -127,22 +127,22 @@ class PlayMatchEffectDialog : BaseMatchDialog<MatchEffectFragmentBinding>(R.layo
         // The listener is created once, so loop survives across runs. It is false only for the
         // first run.
         var loop = false
-        animation.m(object : Animator.AnimatorListener {
-            override fun onAnimationRepeat(animator: Animator?) {
+        animation.addAnimatorListener(object : Animator.AnimatorListener {
+            override fun onAnimationRepeat(animator: Animator) {
             }
 
             // With repeat count 0, every run ends here. The next run is limited to frames from 27
             // onward and is started again.
-            override fun onAnimationEnd(animator: Animator?) {
+            override fun onAnimationEnd(animator: Animator) {
                 loop = true
                 animation.setMinFrame(27)
-                animation.K()
+                animation.playAnimation()
             }
 
-            override fun onAnimationCancel(animator: Animator?) {
+            override fun onAnimationCancel(animator: Animator) {
             }
 
-            override fun onAnimationStart(animator: Animator?) {
+            override fun onAnimationStart(animator: Animator) {
                 // Avatars are loaded on the first start only. Later runs keep the bitmaps already
                 // set.
                 if (!loop) {
@@ -150,7 +150,7 @@ class PlayMatchEffectDialog : BaseMatchDialog<MatchEffectFragmentBinding>(R.layo
                 }
             }
         })
-        animation.K()
+        animation.playAnimation()
         animation.visibility = View.VISIBLE
     }
 
@@ -274,7 +274,7 @@ class PlayMatchEffectDialog : BaseMatchDialog<MatchEffectFragmentBinding>(R.layo
                         val uid = UserDataManager.getUid()
                         // Stored for the current uid on every response that carries data, even
                         // when no animation plays.
-                        MainConfig.setHasPlayMatched(uid, true)
+                        MainConfig.setHasPlayMatched(uid.toString(), true)
                         var users = JsonModel.parseArray(
                                 data.optJSONArray("users"), MatchUser::class.java
                         )
@@ -310,8 +310,8 @@ class PlayMatchEffectDialog : BaseMatchDialog<MatchEffectFragmentBinding>(R.layo
         super.onDestroyView()
         // Pairs with the register in onViewCreated.
         EventBusRegisterUtil.unregister(this)
-        if (binding.effectAnimation.D()) {
-            binding.effectAnimation.t()
+        if (binding.effectAnimation.isAnimating) {
+            binding.effectAnimation.cancelAnimation()
         }
     }
 

@@ -16,9 +16,7 @@ import com.netease.cc.rx.BaseRxDialogFragment;
 
 import com.netease.cc.solnenia.R;
 
-import dialog.CustomDialog;
-
-import ui.DialogUtils;
+import com.netease.cc.common.ui.DialogHelper;
 
 /**
  * @desc: 自己或者他人开排雷活动结果的基类弹窗
@@ -34,15 +32,14 @@ public abstract class BaseMineSweepingResultDialogFragment extends BaseRxDialogF
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog = new CustomDialog.Builder().context(getActivity())
-                .theme(R.style.MineSweepingResultDialog)
-                .width(ViewGroup.LayoutParams.MATCH_PARENT)
-                .height(ViewGroup.LayoutParams.MATCH_PARENT)
-                .gravity(Gravity.BOTTOM)
-                .immersive()
-                .build();
-        DialogUtils.setFullScreen(dialog, false);
-        return dialog;
+        // Not set full screen: the builder's full-screen flag stays off.
+        return new DialogHelper.Builder().setActivity(getActivity())
+                .setStyle(R.style.MineSweepingResultDialog)
+                .setWidth(ViewGroup.LayoutParams.MATCH_PARENT)
+                .setHeight(ViewGroup.LayoutParams.MATCH_PARENT)
+                .setGravity(Gravity.BOTTOM)
+                .setImmersiveStatusBar()
+                .create();
     }
 
     @Nullable

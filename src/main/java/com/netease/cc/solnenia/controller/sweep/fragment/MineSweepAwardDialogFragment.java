@@ -25,7 +25,7 @@ import app.ui.common.StringUtils;
 
 import app.util6.ResHelper;
 
-import imageloader.ImageLoader;
+import com.netease.cc.imgloader.utils.ImgLoadUtils;
 
 /**
  * @desc: 开箱获得奖励的结果弹窗
@@ -138,7 +138,7 @@ public class MineSweepAwardDialogFragment extends BaseMineSweepingResultDialogFr
 
                 //奖励礼物
                 if (rewardInfo.reward != null) {
-                    ImageLoader.load(rewardInfo.reward.icon).placeholder(R.drawable.img_gift_default).into(imgAward);
+                    ImgLoadUtils.displayWithPlaceholder(rewardInfo.reward.icon, imgAward, R.drawable.img_gift_default);
                     // An empty name leaves the layout's text in place.
                     if (StringUtils.isNotEmpty(rewardInfo.reward.name)) {
                         tvAwardName.setText(rewardInfo.reward.name);

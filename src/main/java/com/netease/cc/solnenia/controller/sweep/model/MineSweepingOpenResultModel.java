@@ -7,7 +7,7 @@ import java.util.List;
 
 import app.util6.CollectionUtils;
 
-import user.SweepRoomInfoProvider;
+import user.session.UserDataManager;
 
 /**
  * 开盲盒的结果
@@ -159,7 +159,7 @@ public class MineSweepingOpenResultModel extends JsonModel {
             // uid on the same entry. Being listed without MVP does not count.
             if (CollectionUtils.isNotEmpty(rewardUserInfos)) {
                 for (RewardUserInfo info : rewardUserInfos) {
-                    if (info.isMvp() && info.uid == SweepRoomInfoProvider.getCurrentUid()) {
+                    if (info.isMvp() && info.uid == UserDataManager.getUid()) {
                         return true;
                     }
                 }
@@ -175,7 +175,7 @@ public class MineSweepingOpenResultModel extends JsonModel {
             // not matter here.
             if (CollectionUtils.isNotEmpty(rewardUserInfos)) {
                 for (RewardUserInfo info : rewardUserInfos) {
-                    if (info.uid == SweepRoomInfoProvider.getCurrentUid()) {
+                    if (info.uid == UserDataManager.getUid()) {
                         return true;
                     }
                 }

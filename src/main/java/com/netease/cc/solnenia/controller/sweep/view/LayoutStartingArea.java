@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.netease.cc.solnenia.controller.sweep.model.MineSweepingGiftModel;
 import com.netease.cc.widget.svgaimageview.CCSVGAImageView;
 
-import app.R;
+import com.netease.cc.solnenia.R;
 
 import event.StartingAreaHideEvent;
 
@@ -86,7 +86,7 @@ public class LayoutStartingArea extends ConstraintLayout {
     public void showGifts(List<MineSweepingGiftModel> gifts) {
         setVisibility(VISIBLE);
         svgaView.setVisibility(VISIBLE);
-        svgaView.startPlay();
+        svgaView.startAnimation();
 
         if (CollectionUtils.isNotEmpty(gifts)) {
             for (int index = 0; index < gifts.size(); index++) {

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.netease.cc.solnenia.controller.sweep.model.MineSweepingSeatInfo;
 
-import app.R;
+import com.netease.cc.solnenia.R;
 
 import sweep.BoxBackgroundResolver;
 

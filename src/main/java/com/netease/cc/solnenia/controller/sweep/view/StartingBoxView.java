@@ -10,11 +10,11 @@ import android.view.animation.LinearInterpolator;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.R;
+import com.netease.cc.solnenia.R;
 
 import app.ui.common.DensityUtil;
 
-import image.ImageLoader;
+import com.netease.cc.imgloader.utils.ImgLoadUtils;
 
 /**
  * 开始盲盒view
@@ -80,7 +80,7 @@ public class StartingBoxView extends AppCompatImageView {
 
     public void setImageUrl(String url) {
         // The default gift drawable is shown both while loading and on failure.
-        ImageLoader.load(url, this, R.drawable.img_gift_default, R.drawable.img_gift_default, null);
+        ImgLoadUtils.displayWithSizeAndCallback(url, this, R.drawable.img_gift_default, R.drawable.img_gift_default, null);
     }
 
 }

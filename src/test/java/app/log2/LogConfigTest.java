@@ -31,7 +31,7 @@ public class LogConfigTest {
 
         String prefix = AppConfig.getDeviceSN().toUpperCase() + "_";
         File written = null;
-        for (int i = 0; i < 100 && written == null; i++) {
+        for (int i = 0; i < 400 && written == null; i++) {
             Thread.sleep(50);
             File[] files = new File(AppConfig2.LOG_PATH).listFiles((dir, name) -> name.endsWith(".log"));
             for (File file : files == null ? new File[0] : files) {

@@ -13,15 +13,19 @@ import androidx.lifecycle.ViewModelProviders;
 import com.netease.cc.PicassoImageLoader;
 import com.netease.cc.R;
 import com.netease.cc.common.config.AppConfig;
+import com.netease.cc.common.config.UserConfig;
+import com.netease.cc.message.FriendTcp;
+import com.netease.cc.message.sqlite.FriendMsgDbUtil;
+import com.netease.cc.services.global.chat.FriendBean;
 import com.netease.cc.message.sqlite.MsgListDbUtil;
 import com.netease.cc.message.tachat.SytaVexBottomChatFragment;
 import com.netease.cc.roomdata.channel.RoomAppModel;
 import com.netease.cc.widget.OutsideChatView;
 
 import app.room.di.PlayRoomHost;
-import event.NotificationEntry;
-import event.NotificationPayload;
+import app.ui.common.LocalTcpServer;
 import event.ViewPayloadEvent;
+import user.session.UserDataManager;
 import viewmodel.selradex.RoomAppViewModel;
 
 import java.util.Collections;
@@ -32,11 +36,13 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The out-of-room chat entrance: the room's message bar shows it once the room's outside play
- * list holds "out_room_chat", an unread chat notification badges it with the count, and a tap opens
+ * list holds "out_room_chat", a friend's unread messages received over TCP badge it with the count
+ * (the message module's unread state, handed on by the entry's refresh timer), and a tap opens
  * the chat panel in the room; the message module's unread state, recounted after a chat was read,
  * clears the badge.
  */
@@ -49,6 +55,14 @@ public class OutsideChatFragmentTest {
         // loader (the badge loads the sender's avatar).
         AppConfig.setIsUserAgreeAgreementInAppStart(true);
         PicassoImageLoader.reinitPicasso(false);
+        UserConfig.setTcpLogin(true);
+        UserDataManager.saveUserUID("1005", "2002", "3003");
+        FriendBean friend = new FriendBean();
+        friend.setUid("3001");
+        friend.setNick("阿强");
+        FriendMsgDbUtil.insertOrUpdateFriend(friend);
+        FriendTcp.getInstance();
+        LocalTcpServer server = LocalTcpServer.connect(RuntimeEnvironment.getApplication());
         PlayRoomHost room = PlayRoomHost.enter();
         try {
             // The message fragment's bar, handed to the controllers as onRoomMsgViewCreated does.
@@ -63,8 +77,19 @@ public class OutsideChatFragmentTest {
             PlayRoomHost.idle();
             assertEquals(View.VISIBLE, chat.getVisibility());
 
-            EventBus.getDefault().post(new NotificationEntry(3, new NotificationPayload(1, "k", 7, "hi")));
+            // Three messages from a friend arrive over TCP: the message module stores them as
+            // unread and the entry's refresh timer hands the unread count on.
+            for (int i = 1; i <= 3; i++) {
+                server.reply(11, 14, new JSONObject().put("result", 0).put("data", new JSONObject().put("msg_type", 0)
+                        .put("uid", "3001").put("ruid", "1005").put("msg", "在吗" + i).put("msgid", "m-" + i)
+                        .put("ts", "2026-12-15 20:00:0" + i)));
+            }
             TextView count = chat.findViewById(R.id.redNumberView);
+            for (long end = System.currentTimeMillis() + 10000;
+                    !"3".contentEquals(count.getText()) && System.currentTimeMillis() < end; ) {
+                Thread.sleep(20);
+                PlayRoomHost.idle();
+            }
             assertEquals(View.VISIBLE, count.getVisibility());
             assertEquals("3", count.getText().toString());
 
@@ -80,7 +105,7 @@ public class OutsideChatFragmentTest {
 
             // Leaving a chat marks it read and the message module recounts its unread state; the
             // entry's refresh timer hands that on, and with no unread chat left the badge goes.
-            MsgListDbUtil.onExitChatSession("7");
+            MsgListDbUtil.onExitChatSession("3001");
             for (long end = System.currentTimeMillis() + 10000;
                     count.getVisibility() == View.VISIBLE && System.currentTimeMillis() < end; ) {
                 Thread.sleep(20);
@@ -89,6 +114,9 @@ public class OutsideChatFragmentTest {
             assertEquals(View.GONE, count.getVisibility());
         } finally {
             room.leave();
+            server.close();
+            UserConfig.setUserUID("");
+            UserConfig.setTcpLogin(false);
             AppConfig.setIsUserAgreeAgreementInAppStart(false);
         }
     }

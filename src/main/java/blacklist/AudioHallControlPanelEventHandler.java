@@ -10,6 +10,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.ui.common.StringUtils;
+
 import com.netease.cc.activity.message.chat.model.BlackBean;
 import com.netease.cc.imgloader.utils.ImgLoadUtils;
 import com.netease.cc.main.R;
@@ -19,7 +21,7 @@ import java.util.List;
 
 /**
  * Rows of the blacklist page: each blacklisted user's avatar, nick and id, and a remove button
- * that tells the listener the row's position.
+ * that tells the listener the row's uid.
  */
 public class AudioHallControlPanelEventHandler extends RecyclerView.Adapter<AudioHallControlPanelEventHandler.BlackHolder> {
 
@@ -53,7 +55,7 @@ public class AudioHallControlPanelEventHandler extends RecyclerView.Adapter<Audi
         holder.nick.setText(bean.getNick());
         holder.ccid.setText(bean.getCuteid());
         holder.divider.setVisibility(position == items.size() - 1 ? View.GONE : View.VISIBLE);
-        holder.remove.setOnClickListener(v -> listener.onRemove(holder.getAdapterPosition()));
+        holder.remove.setOnClickListener(v -> listener.onRemove(StringUtils.toInt(bean.getUid())));
     }
 
     @Override

@@ -1,9 +1,9 @@
 package blacklist;
 
 /**
- * Told which row of the blacklist the user asked to remove.
+ * Told the uid of the blacklisted user whom the user asked to remove.
  */
 public interface BlacklistRemoveListener {
 
-    void onRemove(int position);
+    void onRemove(int uid);
 }

@@ -7,6 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.netease.cc.R;
+import com.netease.cc.activity.more.blacklist.BlacklistActivity;
 
 import com.netease.cc.activity.message.chat.model.BlackBean;
 import com.netease.cc.common.config.UserConfig;
@@ -17,9 +24,11 @@ import com.netease.cc.message.sqlite.FriendMsgDbUtil;
 import com.netease.cc.message.sqlite.StrangerDbUtil;
 import com.netease.cc.services.global.chat.FriendBean;
 
+import app.ui.common.LocalTcpServer;
 import notification.NotificationMessage;
 import user.session.UserDataManager;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -35,11 +44,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Incoming IM traffic: the 11/11 friend request push that FriendTcp (created by MessageComponent)
- * receives becomes the contacts notification that the message list shows; a failed push adds none.
+ * receives becomes the contacts notification that the message list shows; a failed push adds none;
+ * the friend list and blacklist pushes are stored, and the blacklist page removes a blocked user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FriendTcpTest {
@@ -163,6 +176,48 @@ public class FriendTcpTest {
         assertTrue(blocked.toString(), blocked.containsAll(Arrays.asList("3002", "9005")));
         assertTrue(StrangerDbUtil.containBlack("9005"));
         assertFalse(StrangerDbUtil.containBlack("3002"));
+    }
+
+    /**
+     * The blacklist page shows the users the server blocked; removing one sends the unblock
+     * (11/10, type 1) for that user, and once the server confirms it the row leaves the page.
+     */
+    @Test
+    public void blacklistPageRemovesBlockedUser() throws Exception {
+        UserConfig.setTcpLogin(true);
+        UserDataManager.saveUserUID("1004", "2002", "3003");
+        try (LocalTcpServer server = LocalTcpServer.connect(RuntimeEnvironment.getApplication())) {
+            server.reply(11, 10, new JSONObject().put("result", 0).put("data", new JSONObject()
+                    .put("uid", "9006").put("nick", "路人甲").put("friend_operate_type", "0")));
+            for (int i = 0; i < 50 && FriendMsgDbUtil.getAllBlack().isEmpty(); i++) {
+                Thread.sleep(100);
+            }
+            ActivityController<BlacklistActivity> controller = Robolectric.buildActivity(BlacklistActivity.class).setup();
+            try {
+                RecyclerView list = controller.get().findViewById(R.id.list_blacklist);
+                waitForRows(list, 1);
+                View row = list.getChildAt(0);
+                assertEquals("路人甲", ((TextView) row.findViewById(R.id.tv_user_name)).getText().toString());
+
+                row.findViewById(R.id.tv_remove).performClick();
+                JSONObject sent = server.next(11, 10);
+                assertEquals(9006, sent.getInt("uid"));
+                assertEquals(1, sent.getInt("friend_operate_type"));
+                server.reply(11, 10, new JSONObject().put("result", 0).put("data", new JSONObject()
+                        .put("uid", "9006").put("friend_operate_type", "1")));
+                waitForRows(list, 0);
+            } finally {
+                controller.pause().stop().destroy();
+            }
+        }
+    }
+
+    private static void waitForRows(RecyclerView list, int rows) throws Exception {
+        for (int i = 0; i < 50 && list.getChildCount() != rows; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(rows, list.getChildCount());
     }
 
     /** Posts the push as TCPClient does, from its reader thread. */

@@ -90,7 +90,8 @@ class BlacklistActivity : BaseRxActivity(), BlacklistRemoveListener {
     }
 
     /**
-     * Keeps the position so onActivityResult can set it again when a removal result comes back.
+     * Takes the row's uid out of the blacklist and keeps it so onActivityResult can send it again
+     * when a removal result comes back.
      */
     override fun onRemove(position: Int) {
         selectedPosition = position

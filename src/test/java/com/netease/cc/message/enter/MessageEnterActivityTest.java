@@ -9,19 +9,25 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.netease.cc.R;
 import com.netease.cc.common.config.UserConfig;
 import com.netease.cc.common.tcp.JsonData;
 import com.netease.cc.common.tcp.event.SID11Event;
 import com.netease.cc.message.FriendTcp;
 import com.netease.cc.message.chat.SingleChatActivity;
 import com.netease.cc.message.chat.StrangerChatActivity;
+import com.netease.cc.message.chat.fragment.SingleChatFragment;
 import com.netease.cc.message.enter.controller.MessageCenterViewModel;
 import com.netease.cc.message.enter.fragment.MessageCenterFragment;
 import com.netease.cc.message.sqlite.FriendMsgDbUtil;
+import com.netease.cc.message.sqlite.StrangerDbUtil;
 import com.netease.cc.services.global.chat.FriendBean;
 
 import androidx.lifecycle.ViewModelProviders;
 
+import app.component.ServiceRegistry;
+import app.services.IxtaRiaService2;
+import app.ui.common.LocalTcpServer;
 import im.message.MsgCenterListBean;
 import user.session.UserDataManager;
 
@@ -32,17 +38,20 @@ import java.util.List;
 import java.util.Set;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
  * The message center: MessageEnterActivity shows the conversation list that the list controller
- * builds; a tap on a row of someone who is no friend opens the stranger chat with that uid.
+ * builds; a tap on a row of someone who is no friend opens the stranger chat with that uid, and
+ * the stranger chat shows and sends messages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageEnterActivityTest {
@@ -117,6 +126,64 @@ public class MessageEnterActivityTest {
             assertTrue(groups.toString(), groups.contains("9002"));
         } finally {
             controller.pause().stop().destroy();
+        }
+    }
+
+    /**
+     * A stranger's message arrives over TCP; the chat that the message service opens for that
+     * user (a user with a bound phone) shows it, and a reply goes to the server as a message to a
+     * non-friend (11/25).
+     */
+    @Test
+    public void strangerChatOpenedByTheServiceShowsAndSendsMessages() throws Exception {
+        UserConfig.setTcpLogin(true);
+        UserDataManager.saveUserUID("1005", "2002", "3003");
+        UserConfig.setRealBindPhone(true);
+        FriendTcp.getInstance();
+        try (LocalTcpServer server = LocalTcpServer.connect(RuntimeEnvironment.getApplication())) {
+            server.reply(11, 14, new JSONObject().put("result", 0).put("data", new JSONObject().put("msg_type", 4)
+                    .put("uid", 9003).put("nick", "过客").put("msg", "你好").put("msgid", "m-4")));
+            for (int i = 0; i < 50 && StrangerDbUtil.getStrangerByUid("9003") == null; i++) {
+                Thread.sleep(100);
+            }
+            ActivityController<MessageEnterActivity> enter = Robolectric.buildActivity(MessageEnterActivity.class).setup();
+            ActivityController<StrangerChatActivity> controller = null;
+            try {
+                ServiceRegistry.getService(IxtaRiaService2.class).showConfirmDialog(enter.get(), 9003, "过客", "", 0, "");
+                controller = Robolectric.buildActivity(StrangerChatActivity.class,
+                        shadowOf(enter.get()).getNextStartedActivity()).setup();
+                JSONObject asked = null;
+                for (int i = 0; i < 40 && asked == null; i++) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+                    asked = server.poll(11, 51, 200);
+                }
+                server.reply(11, 51, new JSONObject().put("serial_number", asked.optInt("serial_number")).put("result", 0)
+                        .put("data", new JSONObject().put("friend_uid", 9003).put("msgs", new JSONArray())));
+                SingleChatFragment chat = null;
+                for (int i = 0; i < 20 && (chat == null || chat.chatAdapter.getCount() == 0); i++) {
+                    Thread.sleep(50);
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                    chat = (SingleChatFragment) controller.get().getSupportFragmentManager()
+                            .findFragmentById(R.id.container_single_chat);
+                }
+                assertEquals("你好", chat.chatAdapter.getItem(0).sendContent);
+
+                chat.inputEditText.setText("你好呀");
+                chat.onEnterPressed();
+                JSONObject sent = null;
+                for (int i = 0; i < 40 && sent == null; i++) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                    sent = server.poll(11, 25, 100);
+                }
+                assertEquals(9003, sent.getInt("uid"));
+                assertEquals("你好呀", sent.getString("msg"));
+            } finally {
+                if (controller != null) {
+                    controller.pause().stop().destroy();
+                }
+                enter.pause().stop().destroy();
+                UserConfig.setRealBindPhone(false);
+            }
         }
     }
 

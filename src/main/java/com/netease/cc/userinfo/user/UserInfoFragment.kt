@@ -915,7 +915,7 @@ class UserInfoFragment : BaseBindingRxFragment<AbstractUserInfoActivityBinding>(
                 AppContext.getTopFragmentActivity()
             ).withInt("payFormSource", 100).start()
 
-            MenuType.OPTION_PRIVACY -> ServiceRegistry.getService(IxtaRiaService::class.java)?.releaseResources()
+            MenuType.OPTION_PRIVACY -> ServiceRegistry.getService(IxtaRiaService::class.java)?.pausePlayback()
 
             MenuType.OPTION_ACCOUNT -> ServiceRegistry.getService(IxtaRiaService::class.java)?.showLoading()
 
@@ -929,7 +929,7 @@ class UserInfoFragment : BaseBindingRxFragment<AbstractUserInfoActivityBinding>(
                 WebBrowserUtil.showDialog(AppContext.getTopFragmentActivity(), bundle)
             }
 
-            MenuType.OPTION_ABOUT -> ServiceRegistry.getService(IxtaRiaService::class.java)?.pausePlayback()
+            MenuType.OPTION_ABOUT -> ServiceRegistry.getService(IxtaRiaService::class.java)?.releaseResources()
 
             MenuType.OPTION_INVITE -> Router.createForClassName(
                 AppContext.getTopFragmentActivity(),

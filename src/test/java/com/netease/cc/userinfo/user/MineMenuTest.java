@@ -28,7 +28,8 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * The Me tab's menu: the own profile that MineFragment hosts lists the menu, and a row opens its
  * page through the router: "my income" opens the income screen, and signing up as an anchor asks a
- * user who is not logged in to log in first, tagged with the menu's scene.
+ * user who is not logged in to log in first, tagged with the menu's scene; 隐私 opens the privacy
+ * page and 关于 the about page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineMenuTest {
@@ -37,27 +38,49 @@ public class MineMenuTest {
     public void menuRowsOpenIncomeAndLoginForSigning() {
         ActivityController<CCMain> controller = Robolectric.buildActivity(CCMain.class).setup();
         try {
-            CCMainFragment main = (CCMainFragment) find(controller.get().getSupportFragmentManager()
-                    .getFragments(), CCMainFragment.class);
-            main.bottomTabLayout.getChildAt(2).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            MineFragment mine = (MineFragment) find(main.getChildFragmentManager().getFragments(),
-                    MineFragment.class);
-            RecyclerView menu = mine.getView().findViewById(R.id.menu_list);
-            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+            RecyclerView menu = openMenu(controller);
 
-            row(menu, main.getString(R.string.Yk)).performClick();
+            row(menu, controller.get().getString(R.string.Yk)).performClick();
             Intent income = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals("com.netease.cc.componentgift.ccwallet.activity.MyIncomeActivity",
                     income.getComponent().getClassName());
 
-            row(menu, main.getString(R.string.Kk)).performClick();
+            row(menu, controller.get().getString(R.string.Kk)).performClick();
             Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals("com.netease.cc.login.activity.LoginActivity", login.getComponent().getClassName());
             assertEquals("mob_mine_sign", login.getStringExtra("loginSceneId"));
         } finally {
             controller.pause().stop().destroy();
         }
+    }
+
+    @Test
+    public void privacyAndAboutRowsOpenTheirPages() {
+        ActivityController<CCMain> controller = Robolectric.buildActivity(CCMain.class).setup();
+        try {
+            RecyclerView menu = openMenu(controller);
+
+            row(menu, controller.get().getString(R.string.kl)).performClick();
+            assertEquals("com.netease.cc.activity.more.setting.PrivacyActivity", shadowOf(
+                    RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+            row(menu, controller.get().getString(R.string.za)).performClick();
+            assertEquals("com.netease.cc.activity.more.setting.AboutActivity", shadowOf(
+                    RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** The Me tab's menu, after tapping the third bottom tab. */
+    private static RecyclerView openMenu(ActivityController<CCMain> controller) {
+        CCMainFragment main = (CCMainFragment) find(controller.get().getSupportFragmentManager()
+                .getFragments(), CCMainFragment.class);
+        main.bottomTabLayout.getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MineFragment mine = (MineFragment) find(main.getChildFragmentManager().getFragments(),
+                MineFragment.class);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        return mine.getView().findViewById(R.id.menu_list);
     }
 
     private static Fragment find(Iterable<Fragment> fragments, Class<?> type) {

@@ -8,6 +8,7 @@ import android.os.SystemClock;
 import com.netease.cc.activity.channel.ChannelActivity;
 import com.netease.cc.common.config.AppConfig;
 import com.netease.cc.common.log.Logger;
+import com.netease.cc.common.tcp.event.AppBackgroundEvent;
 import com.netease.cc.common.utils.ReportUtil;
 import com.netease.cc.roomdata.ChannelDataController;
 import com.netease.cc.service.FloatWindowService;
@@ -20,6 +21,8 @@ import app.services.ShareService;
 import app.ui.common.AppContext2;
 import app.ui.common.DateUtils2;
 import app.util6.ActivityStack;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Tracks foreground and background by counting started activities. Once the app has stayed in the
@@ -166,6 +169,7 @@ public class BackgroundTimeoutKiller {
     }
 
     private void setInBackground(boolean flag) {
+        boolean changed = inBackground != flag;
         inBackground = flag;
         // Every transition cancels any pending check. Going to the background restarts the full
         // timeout from now.
@@ -179,6 +183,10 @@ public class BackgroundTimeoutKiller {
         }
 
         TCPTaskReconMgr.getInstance().setBackground(inBackground);
+        // Only a change is posted, so moving between the app's own activities tells nobody.
+        if (changed) {
+            EventBus.getDefault().post(new AppBackgroundEvent(inBackground));
+        }
     }
 
 

@@ -16,9 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.netease.cc.R;
 import com.netease.cc.activity.channel.ChannelActivity;
+import com.netease.cc.activity.channel.JoinedRoom;
 import com.netease.cc.activity.channel.GameRoomFragment;
 import com.netease.cc.activity.channel.game.fragment.mainfragment.SytaVexInputDialogFragment;
 import com.netease.cc.common.config.UserConfig;
+import com.netease.cc.sytavex.service.SytaVexService;
 
 import app.ui.common.LocalTcpServer;
 
@@ -80,6 +82,18 @@ public class SytaVexMessageFragmentTest {
                 UserConfig.setTcpLogin(false);
                 room.pause().stop().destroy();
             }
+        }
+    }
+
+    @Test
+    public void homeKeyInTeamAudioRoomStartsTheVoiceService() throws Exception {
+        try (LocalTcpServer server = LocalTcpServer.connect(RuntimeEnvironment.getApplication());
+                JoinedRoom joined = JoinedRoom.enter(server, 11)) {
+            shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+            joined.room.pause().stop();
+            Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            assertEquals(SytaVexService.class.getName(), service.getComponent().getClassName());
+            joined.room.start().resume();
         }
     }
 }

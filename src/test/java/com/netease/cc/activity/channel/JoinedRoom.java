@@ -1,0 +1,73 @@
+package com.netease.cc.activity.channel;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.netease.cc.appstart.CCMain;
+import com.netease.cc.common.config.AppConfig;
+import com.netease.cc.constants.IntentPath;
+import com.netease.cc.util.ccscheme.CcSchemeHelper;
+
+import app.ui.common.LocalTcpServer;
+
+import java.time.Duration;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * A room entered as a user enters it: CCMain is up (start agreement given), a cc://join-room link
+ * is opened from it, the room type it asks for (513/49) is answered, ChannelActivity is built from
+ * the intent the app started and its enter request (512/1) is answered. close() leaves the room
+ * and the main page and takes the agreement back.
+ */
+public final class JoinedRoom implements AutoCloseable {
+
+    public final ActivityController<CCMain> main;
+    public final ActivityController<ChannelActivity> room;
+
+    private JoinedRoom(ActivityController<CCMain> main, ActivityController<ChannelActivity> room) {
+        this.main = main;
+        this.room = room;
+    }
+
+    public static JoinedRoom enter(LocalTcpServer server, int roomType) throws Exception {
+        AppConfig.setIsUserAgreeAgreementInAppStart(true);
+        ActivityController<CCMain> main = Robolectric.buildActivity(CCMain.class).setup();
+        CcSchemeHelper.processScheme(main.get(), "cc://join-room/100/200", false, IntentPath.REDIRECT_APP, null, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        server.next(513, 49);
+        server.reply(513, 49, new JSONObject().put("data", new JSONObject().put("type", roomType)));
+        Intent started = null;
+        for (int i = 0; i < 100 && started == null; i++) {
+            idle();
+            started = shadowOf(main.get()).getNextStartedActivity();
+        }
+        main.pause();
+        ActivityController<ChannelActivity> room = Robolectric.buildActivity(ChannelActivity.class, started).setup();
+        main.stop();
+        idle();
+        server.next(512, 1);
+        server.reply(512, 1, new JSONObject().put("result", 0));
+        for (int i = 0; i < 10; i++) {
+            idle();
+        }
+        return new JoinedRoom(main, room);
+    }
+
+    /** Runs what the main thread has waiting, after a short real pause for the TCP reader. */
+    public static void idle() throws InterruptedException {
+        Thread.sleep(50);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Override
+    public void close() {
+        room.pause().stop().destroy();
+        main.destroy();
+        AppConfig.setIsUserAgreeAgreementInAppStart(false);
+    }
+}

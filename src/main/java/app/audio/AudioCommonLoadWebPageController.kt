@@ -140,7 +140,7 @@ class AudioCommonLoadWebPageController @Inject constructor(container: Controller
 
     private fun showFullscreenPage(url: String) {
         if (StringUtils.isNotEmpty(url)) {
-            ChannelDataController.getInstance().winStandardManager.showRoomStandardWin {
+            ChannelDataController.getInstance().winStandardManager.enqueue {
                 FullscreenActDialogFragment.addHiddenDialog(hostFragmentManager, url)
                 Logger.debug(LOG_TAG, "弹出通用全屏活动页面(加载完再展示)")
             }
@@ -180,7 +180,7 @@ class AudioCommonLoadWebPageController @Inject constructor(container: Controller
                     if (isOpenLink) {
                         // Events from 41253 go through the room window queue. The 41357 path opens
                         // directly.
-                        ChannelDataController.getInstance().winStandardManager.showRoomStandardWin {
+                        ChannelDataController.getInstance().winStandardManager.enqueue {
                             openWebBrowser(url, bgColor)
                         }
                     } else {
@@ -265,7 +265,7 @@ class AudioCommonLoadWebPageController @Inject constructor(container: Controller
         }
 
         if (isOpenLink) {
-            ChannelDataController.getInstance().winStandardManager.showRoomStandardWin {
+            ChannelDataController.getInstance().winStandardManager.enqueue {
                 showWebBrowserDialog(halfSize, hide, url, pageName, bgColor, result)
             }
         } else {

@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.netease.cc.activity.channel.ChannelActivity;
 import com.netease.cc.activity.channel.GameRoomFragment;
+import com.netease.cc.activity.channel.JoinedRoom;
 import com.netease.cc.browser.fragment.GameWebBrowserFragment;
 import com.netease.cc.browser.fragment.WebBrowserFragment;
 import com.netease.cc.channel.R;
@@ -28,6 +29,7 @@ import channel.message.WebBrowserEvent;
 import webbrowser.WebBrowserUtil;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,7 +40,8 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * The in-room browser: once a game room's message view is up, a WebBrowserEvent opens the page
  * (with the room's parameters) in a game browser over the whole room screen, the page's JS moves
- * and resizes it, and the room's GameRoomEvent 83 closes it.
+ * and resizes it, and the room's GameRoomEvent 83 closes it. Room popups pushed to a room entered
+ * from a link open as a dialog or in that browser.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomAnywhereBrowserControllerTest {
@@ -88,6 +91,27 @@ public class RoomAnywhereBrowserControllerTest {
             } finally {
                 room.pause().stop().destroy();
             }
+        }
+    }
+
+    /** Room popups (41253/4097) wait in the room's window queue and show on the main thread, each in turn. */
+    @Test
+    public void roomPopupsShowOneAfterAnother() throws Exception {
+        try (LocalTcpServer server = LocalTcpServer.connect(RuntimeEnvironment.getApplication());
+                JoinedRoom joined = JoinedRoom.enter(server, 8)) {
+            server.reply(41253, 4097, new JSONObject().put("data", new JSONObject().put("pagename", "act")
+                    .put("auto_open", 1).put("url", "https://fe.service.example/act/dialog")));
+            server.reply(41253, 4097, new JSONObject().put("data", new JSONObject().put("pagename", "full")
+                    .put("auto_open", 1).put("browser_style", 3).put("url", "https://fe.service.example/act/full")));
+            FragmentManager fragments = joined.room.get().getSupportFragmentManager();
+            for (int i = 0; i < 100 && fragments.findFragmentByTag(WebBrowserFragment.class.getName()) == null; i++) {
+                JoinedRoom.idle();
+            }
+            assertNotNull(fragments.findFragmentByTag("WebBrowserDialogFragment"));
+            WebBrowserFragment browser =
+                    (WebBrowserFragment) fragments.findFragmentByTag(WebBrowserFragment.class.getName());
+            String link = WebBrowserUtil.fromBundle(browser.requireArguments()).getLink();
+            assertTrue(link, link.startsWith("https://fe.service.example/act/full"));
         }
     }
 }

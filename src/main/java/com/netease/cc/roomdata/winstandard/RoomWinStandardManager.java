@@ -1,5 +1,8 @@
 package com.netease.cc.roomdata.winstandard;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import androidx.annotation.NonNull;
 
 import com.netease.cc.common.config.AppConfig;
@@ -8,6 +11,8 @@ import com.netease.cc.common.okhttp.HttpClient2;
 import com.netease.cc.common.okhttp.callbacks.JsonResponseCallback;
 import com.netease.cc.common.okhttp.requests.RequestCall;
 
+import java.util.ArrayDeque;
+import java.util.Queue;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.config5.ApiUrls;
@@ -19,8 +24,8 @@ import org.json.JSONObject;
 import user.session.UserDataManager;
 
 /**
- * Lets the standard win dialog be shown at most once per instance of this manager, and reports
- * each show to the server.
+ * Lets the standard win dialog be shown at most once per instance of this manager, queues the
+ * room's other windows, and reports each show to the server.
  */
 public class RoomWinStandardManager {
     private static final String TAG = "RoomWinStandardManager";
@@ -30,6 +35,11 @@ public class RoomWinStandardManager {
      * this instance carries the same value.
      */
     private final long clientStartId = System.currentTimeMillis();
+    /**
+     * Room windows waiting to be shown on the main thread.
+     */
+    private final Queue<StandardWinDialog> waitingWins = new ArrayDeque<>();
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private void reportRoomPopup() {
         // A logged-in user is reported by session token; otherwise getUidOr is given "0" as its
@@ -72,5 +82,34 @@ public class RoomWinStandardManager {
             return;
         }
         Logger.info(TAG, "Can't show room standard win:%s", standardWinDialog);
+    }
+
+    /**
+     * Queues a room window from any thread. The windows are shown on the main thread in the order
+     * they came, one per main-thread message, and each show is reported.
+     */
+    public void enqueue(@NonNull StandardWinDialog standardWinDialog) {
+        synchronized (waitingWins) {
+            waitingWins.add(standardWinDialog);
+            // With others waiting, a show is already posted and this one follows them.
+            if (waitingWins.size() > 1) {
+                return;
+            }
+        }
+        mainHandler.post(this::showNextWin);
+    }
+
+    private void showNextWin() {
+        StandardWinDialog standardWinDialog;
+        synchronized (waitingWins) {
+            standardWinDialog = waitingWins.poll();
+            // The next window gets its own message, after this one has been shown.
+            if (!waitingWins.isEmpty()) {
+                mainHandler.post(this::showNextWin);
+            }
+        }
+        Logger.info(TAG, "Show queued room win:%s", standardWinDialog);
+        standardWinDialog.show();
+        reportRoomPopup();
     }
 }

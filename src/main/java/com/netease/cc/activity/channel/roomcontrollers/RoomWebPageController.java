@@ -265,7 +265,7 @@ public class RoomWebPageController extends ViewRoomController {
 
         if (openType == 1) {
             if (needDelay) {
-                ChannelDataController.getInstance().getWinStandardManager().showRoomStandardWin(() -> openBrowserPageDelayed(url, bgColor));
+                ChannelDataController.getInstance().getWinStandardManager().enqueue(() -> openBrowserPageDelayed(url, bgColor));
             } else {
                 openBrowserPage(url, bgColor);
             }
@@ -335,7 +335,7 @@ public class RoomWebPageController extends ViewRoomController {
                 // Room broadcasts wait in the window standard queue. The success-data path opens
                 // at once.
                 if (needDelay) {
-                    ChannelDataController.getInstance().getWinStandardManager().showRoomStandardWin(() -> showDialogPageDelayed(needShow, url, pageName, bgColor, parameter));
+                    ChannelDataController.getInstance().getWinStandardManager().enqueue(() -> showDialogPageDelayed(needShow, url, pageName, bgColor, parameter));
                 } else {
                     createWebDialog(needShow, url, pageName, bgColor, parameter);
                 }
@@ -378,7 +378,7 @@ public class RoomWebPageController extends ViewRoomController {
 
     private void showLoadedFullscreenPage(String url) {
         if (StringUtils.isNotEmpty(url)) {
-            ChannelDataController.getInstance().getWinStandardManager().showRoomStandardWin(() -> showFullscreenPageWhenLoaded(url));
+            ChannelDataController.getInstance().getWinStandardManager().enqueue(() -> showFullscreenPageWhenLoaded(url));
         }
     }
 

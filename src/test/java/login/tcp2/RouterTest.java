@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.TextView;
 
+import com.netease.cc.R;
 import com.netease.cc.activity.banner.BannerActivity;
 import com.netease.cc.appstart.CCMain;
 import com.netease.cc.auth.zhimaauth.ZhimaAuthActivity;
+import com.netease.cc.componentgift.exchange.CurrencyExchangeActivity;
 import com.netease.cc.common.config.AppConfig;
 import com.netease.cc.constants.ApiConstants;
 import com.netease.cc.js.webview.SystemBrowserActivity;
@@ -27,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * Open a screen by route key: a registered key starts its activity with the extras (a new task from
  * the application), an unknown key falls back to the main screen, and the login screen's agreement
- * links open in-app or in the system page by the start consent.
+ * links open in-app or in the system page by the start consent; the exchange key opens its page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RouterTest {
@@ -44,6 +47,21 @@ public class RouterTest {
 
         Router.createForClassName(app, "NoSuchPage").start();
         assertEquals(CCMain.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The currency exchange page (route "exchange") opens with its title bar. */
+    @Test
+    public void exchangeRouteOpensTheExchangePage() {
+        Application app = RuntimeEnvironment.getApplication();
+        Router.createForClassName(app, "exchange").start();
+        ActivityController<CurrencyExchangeActivity> page = Robolectric.buildActivity(CurrencyExchangeActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        try {
+            TextView title = page.get().findViewById(R.id.title_text);
+            assertEquals(page.get().getString(R.string.text_exchange_title), title.getText().toString());
+        } finally {
+            page.pause().stop().destroy();
+        }
     }
 
     /** The privacy policy opens in-app once the start agreement is given, in the system page before. */

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -17,18 +16,12 @@ import app.ui.common.LocalTcpServer;
 import cc.netease.com.componentgift.R;
 
 import com.netease.cc.PicassoImageLoader;
-import com.netease.cc.common.config.AppConfig;
+import com.netease.cc.activity.channel.JoinedRoom;
 import com.netease.cc.common.config.UserConfig;
-import com.netease.cc.common.tcp.JsonData;
-import com.netease.cc.common.tcp.event.SID41731Event;
 import com.netease.cc.cui.dialog.AlertDialog2;
-import com.netease.cc.gift.GiftRoomHost;
-
-import event.ViewPayloadEvent;
 
 import java.time.Duration;
 
-import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -38,8 +31,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The gift-link popup: a link the server pushes (41731/2) shows its text above the room's gift
- * button, and its action asks first and then enters the linked room (513/49 for its channel).
+ * The gift-link popup: a link the server pushes (41731/2) to a room entered from a link shows its
+ * text above the room bar's gift button, and its action asks first and then enters the linked room
+ * (513/49 for its channel).
  */
 @RunWith(RobolectricTestRunner.class)
 public class GiftClickLinkControllerTest {
@@ -47,27 +41,20 @@ public class GiftClickLinkControllerTest {
     @Test
     public void pushedLinkShowsAndConfirmEntersRoom() throws Exception {
         SystemClock.setCurrentTimeMillis(10_000);
-        // A user who agreed to the privacy policy: the app has set up its image loader.
-        AppConfig.setIsUserAgreeAgreementInAppStart(true);
-        PicassoImageLoader.reinitPicasso(false);
-        GiftRoomHost host = GiftRoomHost.enter();
-        try (LocalTcpServer peer = LocalTcpServer.connect(RuntimeEnvironment.getApplication())) {
+        try (LocalTcpServer peer = LocalTcpServer.connect(RuntimeEnvironment.getApplication());
+                JoinedRoom joined = JoinedRoom.enter(peer, 8)) {
+            // A user who agreed to the privacy policy: the app has set up its image loader.
+            PicassoImageLoader.reinitPicasso(false);
             UserConfig.setTcpLogin(true);
-            // The room view with the gift button the popup points at.
-            FrameLayout roomView = new FrameLayout(host.getContext());
-            View anchor = new View(host.getContext());
-            anchor.setId(R.id.gift_click_anchor);
-            roomView.addView(anchor, new FrameLayout.LayoutParams(40, 40));
-            host.getContainerView().addView(roomView);
-            EventBus.getDefault().post(new ViewPayloadEvent(roomView, host));
-
             JSONObject link = new JSONObject().put("ready", 1).put("desc", "Join the party")
                     .put("icon_static", "http://img.example/link.png")
                     .put("jumps", new JSONArray().put(new JSONObject().put("roomid", 222).put("subcid", 333)));
-            EventBus.getDefault().post(new SID41731Event(41731, 2,
-                    JsonData.obtain(new JSONObject().put("result", 0).put("data", link))));
-            idle();
-            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            peer.reply(41731, 2, new JSONObject().put("result", 0).put("data", link));
+            PopupWindow popup = null;
+            for (int i = 0; i < 100 && !(popup instanceof GiftClickTipWindow); i++) {
+                JoinedRoom.idle();
+                popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            }
             assertTrue(popup instanceof GiftClickTipWindow);
             assertTrue(popup.isShowing());
             View content = popup.getContentView();
@@ -77,6 +64,8 @@ public class GiftClickLinkControllerTest {
             idle();
             AlertDialog2 confirm = (AlertDialog2) ShadowDialog.getLatestDialog();
             assertTrue(confirm.isShowing());
+            // Past the room builder's 600 ms throttle since the room was entered.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             confirm.positiveButton.performClick();
             idle();
             assertFalse(popup.isShowing());
@@ -88,7 +77,6 @@ public class GiftClickLinkControllerTest {
             assertEquals(333, join.getInt("cid"));
         } finally {
             UserConfig.setTcpLogin(false);
-            host.leave();
         }
     }
 

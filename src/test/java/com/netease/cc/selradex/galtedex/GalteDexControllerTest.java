@@ -7,8 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.netease.cc.PicassoImageLoader;
+import com.netease.cc.activity.channel.JoinedRoom;
 import com.netease.cc.activity.channel.roomcontrollers.base.RoomController;
 import com.netease.cc.common.okhttp.HttpClient2;
 import com.netease.cc.constants.ApiConstants;
@@ -16,9 +24,12 @@ import com.netease.cc.constants.ApiConstants;
 import app.component.ServiceRegistry;
 import app.room.di.PlayRoomHost;
 import app.services.GamePluginService;
+import app.ui.common.LocalTcpServer;
 import event.ItemEvent;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.MediaType;
@@ -31,11 +42,13 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The room's play-entrance list: once the room is in, the play list is fetched
  * (aggregateDiscoverListPath); the plays of its normal list become the room's entrances, each with
  * its entrance controller. The HTTP reply comes from an interceptor, as the hosts are placeholders.
+ * The room bar's "more" entrance opens the panel of plays and features.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GalteDexControllerTest {
@@ -79,6 +92,36 @@ public class GalteDexControllerTest {
             assertTrue(plugins.hasPlugin("xunbao"));
         } finally {
             room.leave();
+        }
+    }
+
+    /** The room bar's "more" entrance opens the panel with its plays laid out. */
+    @Test
+    public void moreEntranceOpensThePanelWithItsLists() throws Exception {
+        try (LocalTcpServer server = LocalTcpServer.connect(RuntimeEnvironment.getApplication());
+                JoinedRoom joined = JoinedRoom.enter(server, 8)) {
+            ViewGroup more = joined.room.get().findViewById(com.netease.cc.R.id.play_more_act_entrance_in_portrait_container);
+            more.getChildAt(0).performClick();
+            JoinedRoom.idle();
+            List<Fragment> shown = new ArrayList<>();
+            collect(joined.room.get().getSupportFragmentManager(), shown);
+            GridLayoutManager plays = null;
+            for (Fragment fragment : shown) {
+                if (fragment instanceof MoreActPlayFragment) {
+                    plays = (GridLayoutManager) ((RecyclerView) fragment.requireView()
+                            .findViewById(com.netease.cc.R.id.play_entrance_tabel)).getLayoutManager();
+                }
+            }
+            // The panel's plays: a horizontal grid of two rows.
+            assertEquals(2, plays.getSpanCount());
+            assertEquals(LinearLayoutManager.HORIZONTAL, plays.getOrientation());
+        }
+    }
+
+    private static void collect(FragmentManager fragments, List<Fragment> into) {
+        for (Fragment fragment : fragments.getFragments()) {
+            into.add(fragment);
+            collect(fragment.getChildFragmentManager(), into);
         }
     }
 }

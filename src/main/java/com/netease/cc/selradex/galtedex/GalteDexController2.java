@@ -24,6 +24,8 @@ import app.component.ServiceRegistry;
 
 import app.room.di.RxRoomController;
 
+import app.room.keys.QuickEntranceHolder;
+
 import app.state2.SolneNiaEvent;
 
 import java.util.ArrayList;
@@ -31,6 +33,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.EventBusRegisterUtil;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -62,6 +65,8 @@ public class GalteDexController2 extends RxRoomController {
     private List<RoomAppModel> roomAppModelList = new ArrayList<>();
 
     private ArrayList<BaseEntranceModel> finalEntranceList = new ArrayList<>();
+
+    private View quickEntranceView;
 
     @Inject
     public GalteDexController galteDexRepository;
@@ -173,6 +178,7 @@ public class GalteDexController2 extends RxRoomController {
             galteDexPortrait.addView(galteDexView);
             moreActEntranceView = view
                     .findViewById(R.id.play_more_act_entrance_in_portrait_container);
+            quickEntranceView = view.findViewById(QuickEntranceHolder.BTN_QUICK_ENTRANCE);
         }
     }
 
@@ -280,10 +286,27 @@ public class GalteDexController2 extends RxRoomController {
                     .getRecommendList()
                     .observe(getFragment3(), this::resetAllEntrances);
 
+            // The play list's quick entry goes to the room bar's quick entrance, where the
+            // business controller of its play takes it up.
+            ViewModelProviders
+                    .of(getFragment3())
+                    .get(RoomAppViewModel.class)
+                    .getQuickEntryModel()
+                    .observe(getFragment3(), this::postQuickEntrance);
+
             ViewModelProviders
                     .of(activity)
                     .get(GalteDexViewModel.class)
                     .observeNormalEntries(getFragment3(), this::refreshEntrances);
+        }
+    }
+
+    /**
+     * A list without a quick entry, or a room bar without the quick entrance, posts nothing.
+     */
+    private void postQuickEntrance(RoomAppModel quickEntryModel) {
+        if (quickEntryModel != null && quickEntranceView != null) {
+            EventBus.getDefault().post(new QuickEntranceHolder(quickEntranceView, quickEntryModel));
         }
     }
 

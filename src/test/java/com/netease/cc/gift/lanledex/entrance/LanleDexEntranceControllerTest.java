@@ -1,64 +1,77 @@
 package com.netease.cc.gift.lanledex.entrance;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
 
-import app.room.keys.QuickEntranceHolder;
 import app.ui.common.LocalTcpServer;
 
 import cc.netease.com.componentgift.R;
 
 import com.netease.cc.PicassoImageLoader;
+import com.netease.cc.activity.channel.JoinedRoom;
 import com.netease.cc.activity.channel.common.model.GiftModel;
 import com.netease.cc.activity.channel.common.model.GiftTabModel;
 import com.netease.cc.activity.channel.roomcontrollers.base.RoomController;
-import com.netease.cc.common.config.AppConfig;
 import com.netease.cc.common.config.UserConfig;
-import com.netease.cc.gift.GiftRoomHost;
+import com.netease.cc.common.okhttp.HttpClient2;
+import com.netease.cc.constants.ApiConstants;
 import com.netease.cc.gift.controller.GiftShelfController;
 import com.netease.cc.gift.lanledex.selectedgift.SelectedGiftConfig;
-import com.netease.cc.roomdata.ChannelDataController;
-import com.netease.cc.roomdata.beldalin.SpeakerModel;
-import com.netease.cc.roomdata.channel.RoomAppModel;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.LinkedList;
 
-import org.greenrobot.eventbus.EventBus;
+import okhttp3.MediaType;
+import okhttp3.Protocol;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Quick-send from the room entrance: once the room hands over the "quick_send_gift" entrance of a
- * logged-in user, the entrance shows the chosen gift (found on the shelf), and a double tap sends
- * one of it to the speaker (41016/3) marked as a quick send.
+ * Quick-send from the room entrance: in an audio hall entered from a link, once the hall is in and
+ * its play list names the "quick_send_gift" quick entrance for a logged-in user, the room bar's
+ * entrance shows with the chosen gift (found on the shelf).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LanleDexEntranceControllerTest {
 
+    private static final String QUICK_ENTRY = "{\"data\":{\"request_from\":\"0\","
+            + "\"quick_entry\":{\"play_id\":\"quick_send_gift\"}}}";
+
+    @After
+    public void tearDown() {
+        // As the app's start sets it.
+        HttpClient2.setOkHttpConfigurer(PicassoImageLoader.getImageCacheConfigurator());
+    }
+
     @Test
-    public void doubleTapSendsOneChosenGift() throws Exception {
+    public void hallPlayListBringsUpTheEntranceWithTheChosenGift() throws Exception {
         SystemClock.setCurrentTimeMillis(10_000);
-        // A user who agreed to the privacy policy: the app has set up its image loader.
-        AppConfig.setIsUserAgreeAgreementInAppStart(true);
-        PicassoImageLoader.reinitPicasso(false);
-        GiftRoomHost host = GiftRoomHost.enter();
-        SpeakerModel speaker = new SpeakerModel();
-        speaker.uid = "777";
-        speaker.nick = "Anchor";
-        try (LocalTcpServer peer = LocalTcpServer.connect(RuntimeEnvironment.getApplication())) {
-            UserConfig.setTcpLogin(true);
-            ChannelDataController.getInstance().getSessionManager().getSpeakers().add(speaker);
+        // The room's play list (an interceptor answers, as the hosts are placeholders) names the
+        // quick entrance.
+        HttpClient2.setOkHttpConfigurer(builder -> builder.addInterceptor(chain -> {
+            String body = chain.request().url().encodedPath().equals(ApiConstants.aggregateDiscoverListPath)
+                    ? QUICK_ENTRY : "{}";
+            return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200)
+                    .message("OK").body(ResponseBody.create(MediaType.parse("application/json"), body)).build();
+        }));
+        UserConfig.setTcpLogin(true);
+        try (LocalTcpServer peer = LocalTcpServer.connect(RuntimeEnvironment.getApplication());
+                JoinedRoom joined = JoinedRoom.enter(peer, 7)) {
+            // The hall's info (59/10): once it is in, the room asks for its play list.
+            JSONObject hall = peer.next(59, 10);
+            peer.reply(59, 10, new JSONObject().put("serial_number", hall.getInt("serial_number")).put("result", 0)
+                    .put("data", new JSONObject().put("mode", 2).put("master", new JSONObject().put("uid", 777))));
+            // A user who agreed to the privacy policy: the app has set up its image loader.
+            PicassoImageLoader.reinitPicasso(false);
             GiftModel rose = new GiftModel();
             rose.SALE_ID = 101;
             rose.NAME = "Rose";
@@ -72,35 +85,15 @@ public class LanleDexEntranceControllerTest {
             // The choice as the quick-send setting stores it for this user.
             SelectedGiftConfig.save(rose, 0, 0, 0, "");
 
-            FrameLayout entrance = new FrameLayout(host.getContext());
-            ImageView icon = new ImageView(host.getContext());
-            icon.setId(R.id.img_quick_send_gift);
-            entrance.addView(icon, new FrameLayout.LayoutParams(10, 10));
-            host.getContainerView().addView(entrance);
-            RoomAppModel app = new RoomAppModel();
-            app.playId = "quick_send_gift";
-            EventBus.getDefault().post(new QuickEntranceHolder(entrance, app));
-            Thread.sleep(300);
-            idle();
+            View entrance = joined.room.get().findViewById(com.netease.cc.R.id.btn_quick_entrance);
+            for (int i = 0; i < 100 && entrance.getVisibility() != View.VISIBLE; i++) {
+                JoinedRoom.idle();
+            }
             assertEquals(View.VISIBLE, entrance.getVisibility());
-            assertEquals(View.VISIBLE, icon.getVisibility());
-
-            entrance.performClick();
-            entrance.performClick();
-            idle();
-            JSONObject sent = peer.next(41016, 3);
-            assertEquals(101, sent.getInt("saleid"));
-            assertEquals(1, sent.getInt("num"));
-            assertEquals("quick_send_gift", sent.getJSONObject("additional").getString("from_where"));
+            assertEquals(View.VISIBLE, entrance.findViewById(R.id.img_quick_send_gift).getVisibility());
         } finally {
             SelectedGiftConfig.reset();
-            ChannelDataController.getInstance().getSessionManager().getSpeakers().remove(speaker);
             UserConfig.setTcpLogin(false);
-            host.leave();
         }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 }

@@ -46,6 +46,8 @@ public class GiftLogoView extends FrameLayout {
     }
 
     private void initView(Context ctx) {
+        // The gift entrance that the new-gift tip anchors on.
+        setId(R.id.gift_entrance);
         LayoutInflater.from(ctx).inflate(R.layout.gift_logo_view, this, true);
         logoView = (ImageView) findViewById(R.id.giftLogoImage);
         newsDot = (ImageView) findViewById(R.id.giftLogoNewsDot);

@@ -17,10 +17,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.netease.cc.R;
 import com.netease.cc.activity.channel.ChannelActivity;
+import com.netease.cc.activity.channel.JoinedRoom;
 import com.netease.cc.activity.channel.GameRoomFragment;
 import com.netease.cc.activity.channel.game.fragment.mainfragment.SytaVexInputDialogFragment;
 import com.netease.cc.common.config.UserConfig;
 import com.netease.cc.sytavex.roomcontroller.header.SytaVexExitDialogFragment;
+import com.netease.cc.sytavex.service.SytaVexService;
 
 import app.ui.common.LocalTcpServer;
 
@@ -117,5 +119,17 @@ public class SytaVexMessageFragmentTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void homeKeyInTeamAudioRoomStartsTheVoiceService() throws Exception {
+        try (LocalTcpServer server = LocalTcpServer.connect(RuntimeEnvironment.getApplication());
+                JoinedRoom joined = JoinedRoom.enter(server, 11)) {
+            shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+            joined.room.pause().stop();
+            Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            assertEquals(SytaVexService.class.getName(), service.getComponent().getClassName());
+            joined.room.start().resume();
+        }
     }
 }

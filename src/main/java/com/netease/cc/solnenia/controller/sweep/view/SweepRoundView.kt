@@ -12,9 +12,9 @@ import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
 import com.netease.cc.solnenia.controller.sweep.model.MineSweepingStatusModel
 import databinding.SweepRoundBinding
-import handler.HandlerUtils
+import executor.ThreadUtil
 import com.netease.cc.common.log.Logger
-import resources.AppResIds
+import com.netease.cc.solnenia.R
 import app.util6.ResHelper
 import com.netease.cc.util.ViewUtils
 
@@ -36,7 +36,7 @@ class SweepRoundView @JvmOverloads constructor(
 
     init {
         val inflater = LayoutInflater.from(context)
-        binding = DataBindingUtil.inflate(inflater, AppResIds.layout.layout_sweep_round, this, true)
+        binding = DataBindingUtil.inflate(inflater, R.layout.layout_sweep_round, this, true)
         clipChildren = false
         binding.expandView.setOnClickListener {
             ViewUtils.setVisibility(binding.roundContainer, View.GONE)
@@ -57,7 +57,7 @@ class SweepRoundView @JvmOverloads constructor(
             return ""
         }
         val roundName = roundNumbers[round - 1]
-        return ResHelper.getString4(AppResIds.string.text_mine_sweeping_title_round, roundName)
+        return ResHelper.getString4(R.string.text_mine_sweeping_title_round, roundName)
     }
 
     // Slides the view out to the left, shows the new round, then slides it back in.
@@ -77,7 +77,7 @@ class SweepRoundView @JvmOverloads constructor(
         backwardAnimator?.duration = 500
         forwardAnimator?.start()
         forwardAnimator?.addListener(object : AnimatorListenerAdapter() {
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
                 // Shows the latest currentStatus when the view is off-screen, so several quick
                 // round changes end on the newest one.
@@ -107,9 +107,9 @@ class SweepRoundView @JvmOverloads constructor(
     fun cancelAnimations() {
         forwardAnimator?.cancel()
         backwardAnimator?.cancel()
-        // resetRunnable goes through HandlerUtils and slideRunnable through the view's own queue,
+        // resetRunnable goes through ThreadUtil and slideRunnable through the view's own queue,
         // so each is removed the same way it was posted.
-        HandlerUtils.cancel(resetRunnable)
+        ThreadUtil.cancel(resetRunnable)
         removeCallbacks(slideRunnable)
 
     }
@@ -133,7 +133,7 @@ class SweepRoundView @JvmOverloads constructor(
             if (currentStatus == null) {
                 ViewUtils.setVisibility(binding.roundContainer, View.GONE)
                 ViewUtils.setVisibility(binding.hintView, View.VISIBLE)
-                HandlerUtils.postDelayed(resetRunnable, 3000)
+                ThreadUtil.postDelayed(resetRunnable, 3000)
             }
             this.currentStatus = currentRoundStatus
             showRound(currentRoundStatus)

@@ -10,13 +10,20 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.netease.cc.activity.channel.ChannelActivity;
+import com.netease.cc.activity.channel.game.combo.model.GiftInfo;
+import com.netease.cc.animation.GameSvgaPlayQueue;
 import com.netease.cc.activity.channel.shield.RoomShieldDataManager;
 import com.netease.cc.roomdata.ChannelDataController;
 
 import app.ui.common.LocalTcpServer;
+import app.util6.ResourceHelper;
 import lordenor.gametype.GameTypeEvent;
 
+import java.io.File;
+import java.time.Duration;
+
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,10 +34,21 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * Face rain in a game room: the first game-type change asks the server for the room's face-rain
- * setting (42441/2, once a room), and the reply shows or hides the rain effects.
+ * setting (42441/2, once a room), and the reply shows or hides the rain effects. While they show, a
+ * rain message (42441/1) hands its MP4 to the message-effect player's queue.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FaceRainControllerTest {
+
+    private volatile GiftInfo queued;
+
+    @Subscribe
+    public void onEvent(GameSvgaPlayQueue.SignalEvent event) {
+        GameSvgaPlayQueue.Signal signal = GameSvgaPlayQueue.SignalEvent.getSignal(event);
+        if (signal != null && signal.type == GameSvgaPlayQueue.Signal.Type.MSG_EFFECT_SELF) {
+            queued = (GiftInfo) signal.object;
+        }
+    }
 
     @Test
     public void gameTypeAsksForTheSettingOnceAndTheReplySetsTheEffects() throws Exception {
@@ -59,6 +77,38 @@ public class FaceRainControllerTest {
             } finally {
                 room.pause().stop().destroy();
             }
+        }
+    }
+
+    @Test
+    public void rainMessageQueuesItsMp4ForTheMessageEffectPlayer() throws Exception {
+        File mp4 = new File(ResourceHelper.mp4Dir, "face_rain_1.mp4");
+        mp4.getParentFile().mkdirs();
+        mp4.createNewFile();
+        EventBus.getDefault().register(this);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChannelActivity.class)
+                .putExtra("roomid", 100).putExtra("channelid", 200);
+        try (LocalTcpServer server = LocalTcpServer.connect(RuntimeEnvironment.getApplication())) {
+            ActivityController<ChannelActivity> room = Robolectric.buildActivity(ChannelActivity.class, intent).setup();
+            try {
+                shadowOf(Looper.getMainLooper()).idle();
+                server.reply(42441, 2, new JSONObject().put("result", 0)
+                        .put("data", new JSONObject().put("emojirain_enable", 1)));
+                assertTrue(waitForEffects(true));
+                server.reply(42441, 1, new JSONObject().put("result", 0).put("data", new JSONObject()
+                        .put("uid", 9).put("id", "r1").put("emojirain_url", "http://cdn.example/effect/face_rain_1.mp4")));
+                for (int i = 0; i < 60 && queued == null; i++) {
+                    Thread.sleep(100);
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                }
+                assertEquals(9, queued.fromId);
+                assertEquals(mp4.getPath(), queued.getMP4FilePath());
+            } finally {
+                room.pause().stop().destroy();
+            }
+        } finally {
+            EventBus.getDefault().unregister(this);
+            mp4.delete();
         }
     }
 

@@ -1,27 +1,40 @@
 package com.netease.cc.effects;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
 
 import app.ui.common.LocalTcpServer;
 import app.util6.ResourceHelper;
 
+import com.netease.cc.R;
 import com.netease.cc.activity.channel.common.model.GiftModel;
+import com.netease.cc.activity.channel.common.model.GiftSoundEffectModel;
 import com.netease.cc.activity.channel.game.combo.model.GiftInfo;
 import com.netease.cc.activity.channel.sqlite.ChannelConfigDBUtil;
 import com.netease.cc.animation.GameSvgaPlayQueue;
 import com.netease.cc.gift.GiftRoomHost;
+import com.netease.cc.js.RoomWebHelper;
+import com.tencent.smtt.sdk.WebView;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +46,10 @@ import pk.EffectsRoomController;
 /**
  * 3D / alpha-MP4 gift effects: a gift of the room's gift stream (41016/4) whose config has an MP4
  * effect goes, once its MP4 is stored, into the room's gift effect queue with that file and the
- * gift's sound; a count below the gift's big-effect count plays nothing.
+ * gift's sound; a count below the gift's big-effect count plays nothing. A gift with sound effects
+ * queues a sound effect for a count within one of its ranges only; a DIY gift sent with a drawn
+ * shape queues a DIY effect that draws the gift's icon. The audio hall's cross-PK page asks for its
+ * start effect and the countdown shows over the room.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Game3DGiftControllerTest {
@@ -81,6 +97,86 @@ public class Game3DGiftControllerTest {
             host.leave();
             mp4.delete();
         }
+    }
+
+    @Test
+    public void soundEffectQueuedForCountInItsRange() throws Exception {
+        GiftModel bell = new GiftModel();
+        bell.SALE_ID = 602;
+        bell.NAME = "Bell";
+        GiftSoundEffectModel.GiftSoundEffectItem range = new GiftSoundEffectModel.GiftSoundEffectItem();
+        range.range = new int[]{10, 99};
+        range.mp3Url = "http://cdn.example/effect/bell.mp3";
+        bell.soundEffects = new GiftSoundEffectModel();
+        bell.soundEffects.items.add(range);
+        ChannelConfigDBUtil.cacheGameGiftData(Collections.singletonList(bell).iterator(), null);
+        EventBus.getDefault().register(this);
+        GiftRoomHost host = GiftRoomHost.enter(EffectsRoomController.class);
+        try (LocalTcpServer peer = LocalTcpServer.connect(RuntimeEnvironment.getApplication())) {
+            peer.reply(41016, 4, sent(5, "s1").put("saleid", 602));
+            peer.reply(41016, 4, sent(20, "s2").put("saleid", 602));
+            List<GiftInfo> sounds = waitFor(GameSvgaPlayQueue.Signal.Type.GIFT_SOUND_EFFECT);
+            assertEquals(1, sounds.size());
+            assertEquals(20, sounds.get(0).num);
+        } finally {
+            EventBus.getDefault().unregister(this);
+            host.leave();
+        }
+    }
+
+    @Test
+    public void diyGiftWithShapeQueuesDiyEffect() throws Exception {
+        File icon = new File(RuntimeEnvironment.getApplication().getCacheDir(), "diy_icon.png");
+        try (FileOutputStream out = new FileOutputStream(icon)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        GiftModel heart = new GiftModel();
+        heart.SALE_ID = 603;
+        heart.NAME = "Heart";
+        heart.PIC_URL = Uri.fromFile(icon).toString();
+        heart.diy = new HashMap<>(Collections.singletonMap("brush", "1"));
+        ChannelConfigDBUtil.cacheGameGiftData(Collections.singletonList(heart).iterator(), null);
+        EventBus.getDefault().register(this);
+        GiftRoomHost host = GiftRoomHost.enter(EffectsRoomController.class);
+        try (LocalTcpServer peer = LocalTcpServer.connect(RuntimeEnvironment.getApplication())) {
+            JSONObject path = new JSONObject().put("paths", new JSONArray().put(new JSONArray()
+                    .put(new JSONArray().put(1.0).put(2.0)).put(new JSONArray().put(30.0).put(40.0))));
+            peer.reply(41016, 4, sent(1, "d1").put("saleid", 603).put("diy_shape", path));
+            List<GiftInfo> diy = waitFor(GameSvgaPlayQueue.Signal.Type.GIFT_DIY_EFFECT);
+            assertEquals(1, diy.size());
+            assertNotNull(diy.get(0).giftDiyShape.iconBitmap);
+        } finally {
+            EventBus.getDefault().unregister(this);
+            host.leave();
+        }
+    }
+
+    @Test
+    public void crossPkPageShowsCountdown() throws Exception {
+        GiftRoomHost host = GiftRoomHost.enter(EffectsRoomController.class);
+        RoomWebHelper page = new RoomWebHelper(host.getActivity(), new WebView(host.getActivity()), "audio");
+        try {
+            page.showCrossRoomPkAnimation("{}", reply -> { });
+            ImageView countdown = host.getContainerView().findViewById(R.id.img_countdown);
+            assertEquals(View.VISIBLE, countdown.getVisibility());
+        } finally {
+            page.destroy();
+            host.leave();
+        }
+    }
+
+    private List<GiftInfo> waitFor(GameSvgaPlayQueue.Signal.Type type) throws Exception {
+        List<GiftInfo> found = new ArrayList<>();
+        for (int i = 0; i < 60 && found.isEmpty(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            for (GiftInfo gift : queued) {
+                if (gift.type == type) {
+                    found.add(gift);
+                }
+            }
+        }
+        return found;
     }
 
     private static JSONObject sent(int num, String unique) throws Exception {

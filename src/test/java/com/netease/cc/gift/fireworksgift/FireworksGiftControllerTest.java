@@ -38,17 +38,19 @@ import pk.EffectsRoomController;
  * The fireworks gift effect: a fireworks message (42114/2) hands its MP4 (already stored) to the
  * room's 3D gift effect queue as a fireworks effect of its sender; when that effect starts, a tip
  * with the effect's name shows, only when the sender is the current user, and goes 150 ms after
- * the effect ends.
+ * the effect ends. The go-sea effect: a gift-panel message (42443/2) hands its MP4 to the same queue as
+ * a go-sea effect of its sender.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FireworksGiftControllerTest {
 
     private volatile GiftInfo queued;
+    private volatile GameSvgaPlayQueue.Signal.Type queuedType = GameSvgaPlayQueue.Signal.Type.FIREWORKS_GIFT_EFFECT;
 
     @Subscribe
     public void onEvent(GameSvgaPlayQueue.SignalEvent event) {
         GameSvgaPlayQueue.Signal signal = GameSvgaPlayQueue.SignalEvent.getSignal(event);
-        if (signal != null && signal.type == GameSvgaPlayQueue.Signal.Type.FIREWORKS_GIFT_EFFECT) {
+        if (signal != null && signal.type == queuedType) {
             queued = (GiftInfo) signal.object;
         }
     }
@@ -97,6 +99,32 @@ public class FireworksGiftControllerTest {
             host.leave();
             mp4.delete();
             UserConfig.setUserUID("");
+        }
+    }
+
+    @Test
+    public void goSeaMessageQueuesItsMp4() throws Exception {
+        queuedType = GameSvgaPlayQueue.Signal.Type.GO_SEA_EFFECT;
+        File mp4 = new File(ResourceHelper.mp4Dir, "gosea_1.mp4");
+        mp4.getParentFile().mkdirs();
+        mp4.createNewFile();
+        EventBus.getDefault().register(this);
+        GiftRoomHost host = GiftRoomHost.enter(EffectsRoomController.class);
+        try (LocalTcpServer peer = LocalTcpServer.connect(RuntimeEnvironment.getApplication())) {
+            peer.reply(42443, 2, new JSONObject().put("result", 0).put("data", new JSONObject()
+                    .put("saleid", 502).put("mp4_effect_url", "http://cdn.example/effect/gosea_1.mp4")
+                    .put("uid", 300).put("unique_id", "gs1").put("special", 1)));
+            for (int i = 0; i < 60 && queued == null; i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            }
+            assertNotNull(queued);
+            assertEquals(300, queued.fromId);
+            assertEquals(mp4.getPath(), queued.getMP4FilePath());
+        } finally {
+            EventBus.getDefault().unregister(this);
+            host.leave();
+            mp4.delete();
         }
     }
 }

@@ -7,16 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import app.common.EnterRoomHandler;
 import app.event4.IdListEvent;
 import app.ui.common.LocalTcpServer;
 import app.util6.ResourceHelper;
 
+import com.netease.cc.R;
 import com.netease.cc.activity.channel.ChannelActivity;
 import com.netease.cc.activity.channel.enterroom.EnterRoomBuilder;
 import com.netease.cc.activity.channel.game.combo.model.GiftInfo;
 import com.netease.cc.animation.GameSvgaPlayQueue;
+import com.netease.cc.common.config.AppConfig;
 import com.netease.cc.common.config.UserConfig;
 import com.netease.cc.common.tcp.JsonData;
 import com.netease.cc.common.tcp.event.SID41382Event;
@@ -42,7 +46,9 @@ import org.robolectric.android.controller.ActivityController;
  * The bless red-bag rain: a broadcast bless packet in state 3 (41382/102) hands its rain MP4 to
  * the room's gift effect queue as a bless effect with the packet's id and trigger users (a packet
  * in another state plays nothing); when the rain ends, the packet id is sent back (41381/104)
- * only when the current user is among its trigger users.
+ * only when the current user is among its trigger users. The bless danmu banner: a bless message
+ * (42379/0x8002) slides in a banner naming its sender; a tap on it joins the linked room (the
+ * join-room scheme asks for the room's type, 513/49).
  */
 @RunWith(RobolectricTestRunner.class)
 public class BlessMsgControllerTest {
@@ -102,6 +108,37 @@ public class BlessMsgControllerTest {
             mp4.delete();
             UserConfig.setUserUID("");
             UserConfig.setTcpLogin(false);
+        }
+    }
+
+    @Test
+    public void blessBannerShowsSenderAndTapJoinsItsRoom() throws Exception {
+        Intent intent = EnterRoomHandler.buildIntent(new EnterRoomBuilder(RuntimeEnvironment.getApplication())
+                .setRoomIds(220, 320).setRoomType(1));
+        try (LocalTcpServer peer = LocalTcpServer.connect(RuntimeEnvironment.getApplication())) {
+            ActivityController<ChannelActivity> room = Robolectric.buildActivity(ChannelActivity.class, intent).setup();
+            try {
+                idle(1000);
+                peer.reply(42379, 0x8002, new JSONObject().put("result", 0).put("data", new JSONObject()
+                        .put("roomid", 555).put("cid", 666).put("fromnick", "Bob")
+                        .put("desc_color", "ffffff").put("jump_link_color", "ffcc00")));
+                TextView text = null;
+                for (int i = 0; i < 50 && (text == null || !text.isShown()); i++) {
+                    Thread.sleep(100);
+                    idle(100);
+                    text = room.get().findViewById(R.id.bless_text);
+                }
+                assertEquals("Bob 送出了祝福，去围观 >", text.getText().toString());
+
+                // Schemes run only after the privacy agreement.
+                AppConfig.setIsUserAgreeAgreementInAppStart(true);
+                ((View) text.getParent()).performClick();
+                idle(400);
+                assertEquals(666, peer.next(513, 49).getInt("cid"));
+            } finally {
+                AppConfig.setIsUserAgreeAgreementInAppStart(false);
+                room.pause().stop().destroy();
+            }
         }
     }
 

@@ -68,8 +68,8 @@ import org.robolectric.RuntimeEnvironment;
  * through its GiftDialogManager, the tabs it publishes become one pager page a category (an empty
  * category shows its empty text), and tapping a gift on the second category selects it for sending.
  * An activity's gift list (landscape): the list asks for the activity's gifts (6144/51) and shows
- * those of the reply that the gift config knows. Gift click and exposure reports: showing a category
- * reports its exposure and tapping a gift reports the selection to the analytics collector. Tips and
+ * those of the reply that the gift config knows. Gift click reports: tapping a gift reports the
+ * selection (clk_new_1_15_3, with the gift's id) to the analytics collector. Tips and
  * banners above the panel: the operation banner of the selected gift shows, and a tap opens its link
  * (a join-room link asks for the room's type, 513/49). Business entrances: the panel shows one
  * icon per entrance of its list. (The banner and entrance lists come over HTTP from the API host, a
@@ -142,7 +142,7 @@ public class GiftDialogManagerTest {
     }
 
     @Test
-    public void categoryExposureAndGiftSelectionAreReported() throws Exception {
+    public void giftSelectionIsReportedToTheCollector() throws Exception {
         SystemClock.setCurrentTimeMillis(10_000);
         List<String> reports = new CopyOnWriteArrayList<>();
         OkHttpClient collector = new OkHttpClient.Builder().addInterceptor(chain -> {

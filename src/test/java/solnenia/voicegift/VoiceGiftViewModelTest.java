@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.netease.cc.activity.channel.common.model.GiftModel;
+import com.netease.cc.activity.channel.game.combo.model.GiftInfo;
+import com.netease.cc.activity.channel.sqlite.ChannelConfigDBUtil;
 import com.netease.cc.activity.solnenia.SolneNiaVoiceGiftModel;
+import com.netease.cc.animation.GameSvgaPlayQueue;
 import com.netease.cc.common.config.UserConfig;
 import com.netease.cc.common.tcp.JsonData;
 import com.netease.cc.common.tcp.event.SID59Event;
@@ -17,10 +21,17 @@ import com.netease.cc.solnenia.controller.SolneNiaLiveViewController;
 import com.netease.cc.solnenia.controller.voicegift.SolneNiaVoiceGiftSeatUIHelper;
 import com.netease.cc.solnenia.link.liveseat.BaseSolneNiaSeatView;
 
+import java.io.File;
 import java.time.Duration;
+import java.util.Collections;
 
+import app.config5.AppConfig2;
 import app.room.di.PlayRoomHost;
 import app.ui.common.LocalTcpServer;
+import app.util6.ResourceHelper;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -32,10 +43,21 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Voice gifts in an audio hall: a gift snapshot that the room asked for (59/20) makes the hall ask
  * for the voice gifts of the seated users and the host (42551/1); each gift of the reply goes to
- * the seat of its user.
+ * the seat of its user. A voice gift played in the hall (42607/1, an MP4 one) goes, once its MP4 and
+ * its sound are stored, into the room's gift effect queue with both files.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceGiftViewModelTest {
+
+    private volatile GiftInfo queued;
+
+    @Subscribe
+    public void onEvent(GameSvgaPlayQueue.SignalEvent event) {
+        GameSvgaPlayQueue.Signal signal = GameSvgaPlayQueue.SignalEvent.getSignal(event);
+        if (signal != null && signal.type == GameSvgaPlayQueue.Signal.Type.AUDIO_EFFECT_MP4) {
+            queued = (GiftInfo) signal.object;
+        }
+    }
 
     private static SolneNiaVoiceGiftSeatUIHelper seat(int position) {
         for (BaseSolneNiaSeatView seat : SolneNiaLiveViewController.getInstance().getSeatViews()) {
@@ -105,6 +127,51 @@ public class VoiceGiftViewModelTest {
             channel.setChannelId(0);
             UserConfig.setUserUID("");
             UserConfig.setTcpLogin(false);
+        }
+    }
+
+    @Test
+    public void voiceMp4GiftQueuedWithItsMp4AndSound() throws Exception {
+        GiftModel voice = new GiftModel();
+        voice.SALE_ID = 801;
+        voice.NAME = "Voice";
+        ChannelConfigDBUtil.cacheGameGiftData(Collections.singletonList(voice).iterator(), null);
+        File mp4 = new File(ResourceHelper.mp4Dir, "voice_1.mp4");
+        File sound = new File(AppConfig2.giftSoundDir, "voice_1.mp3");
+        for (File file : new File[]{mp4, sound}) {
+            file.getParentFile().mkdirs();
+            file.createNewFile();
+        }
+        ChannelDataController channel = ChannelDataController.getInstance();
+        int mode = channel.getRoomMode();
+        channel.setRoomMode(7);
+        channel.setChannelId(300);
+        EventBus.getDefault().register(this);
+        try (LocalTcpServer peer = LocalTcpServer.connect(RuntimeEnvironment.getApplication())) {
+            PlayRoomHost room = PlayRoomHost.enter();
+            try {
+                AudioHall.init(room, peer, 99);
+                peer.reply(42607, 1, new JSONObject().put("result", 0).put("data", new JSONObject()
+                        .put("from_uid", 20).put("recv_uid", 99).put("play_type", 1).put("gift_id", 801)
+                        .put("play_url", "http://cdn.example/effect/voice_1.mp4")
+                        .put("audio_url", "http://cdn.example/effect/voice_1.mp3")));
+                for (int i = 0; i < 60 && queued == null; i++) {
+                    Thread.sleep(100);
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                }
+                assertNotNull(queued);
+                assertEquals(20, queued.fromId);
+                assertEquals(mp4.getPath(), queued.getMP4FilePath());
+                assertEquals(sound.getAbsolutePath(), queued.getSoundFilePath());
+            } finally {
+                room.leave();
+            }
+        } finally {
+            EventBus.getDefault().unregister(this);
+            channel.setRoomMode(mode);
+            channel.setChannelId(0);
+            mp4.delete();
+            sound.delete();
         }
     }
 }

@@ -6,20 +6,30 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
 import com.netease.cc.activity.channel.ChannelActivity;
 import com.netease.cc.activity.channel.GameRoomFragment;
 import com.netease.cc.activity.channel.game.gameroomcontrollers.GameChannelViewController;
+import com.netease.cc.activity.channel.game.plugin.sidelivelist.SlideExitRoomDialogFragment;
 import com.netease.cc.activity.channel.shield.RoomShieldDataManager;
+import com.netease.cc.common.config.AppConfig;
+import com.netease.cc.constants.IntentPath;
 import com.netease.cc.roomdata.ChannelDataController;
+import com.netease.cc.solnenia.manager.SolneNiaDataManager;
+import com.netease.cc.util.ccscheme.CcSchemeHelper;
 
 import app.common.ScreenSizeUtils;
 import app.ui.common.LocalTcpServer;
 import lordenor.gametype.GameTypeEvent;
+
+import java.time.Duration;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
@@ -33,7 +43,8 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * Face rain in a game room: the first game-type change asks the server for the room's face-rain
  * setting (42441/2, once a room), and the reply shows or hides the rain effects. The room's video
- * area takes the video's height in portrait.
+ * area takes the video's height in portrait. In a party hall a leftward swipe opens the slide-exit
+ * panel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FaceRainControllerTest {
@@ -95,6 +106,69 @@ public class FaceRainControllerTest {
             } finally {
                 room.pause().stop().destroy();
             }
+        }
+    }
+
+    /**
+     * The slide-exit panel in an audio hall entered from a cc://join-room link: once the hall is in
+     * party mode and the room has been stopped and shown again, the user's leftward swipe across
+     * the room opens the panel.
+     */
+    @Test
+    public void leftSwipeInAPartyHallOpensTheSlideExitPanel() throws Exception {
+        AppConfig.setIsUserAgreeAgreementInAppStart(true);
+        ActivityController<Activity> home = Robolectric.buildActivity(Activity.class).setup();
+        ActivityController<ChannelActivity> room = null;
+        try (LocalTcpServer server = LocalTcpServer.connect(RuntimeEnvironment.getApplication())) {
+            CcSchemeHelper.processScheme(home.get(), "cc://join-room/100/200", false, IntentPath.REDIRECT_APP, null, null);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+            server.next(513, 49);
+            server.reply(513, 49, new JSONObject().put("data", new JSONObject().put("type", 7)));
+            Intent started = null;
+            for (int i = 0; i < 40 && started == null; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+                started = shadowOf(home.get()).getNextStartedActivity();
+            }
+            room = Robolectric.buildActivity(ChannelActivity.class, started).setup();
+            // The room layout is inflated off the main thread; the hall asks for its info with it.
+            JSONObject request = null;
+            for (int i = 0; i < 100 && request == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                request = server.poll(59, 10, 50);
+            }
+            server.reply(59, 10, new JSONObject().put("serial_number", request.getInt("serial_number"))
+                    .put("result", 0).put("data", new JSONObject().put("mode", 2)
+                    .put("master", new JSONObject().put("uid", 1).put("nick", "Master"))));
+            for (int i = 0; i < 100 && !SolneNiaDataManager.INSTANCE.isPartyMode(); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            // The user leaves the room screen and comes back: the hall binds its swipe when it stops.
+            room.pause().stop().start().resume();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            int width = room.get().mRoomRootLayout.getWidth();
+            int y = room.get().mRoomRootLayout.getHeight() / 2;
+            // A finger drawn from the right edge across most of the screen.
+            long down = SystemClock.uptimeMillis();
+            float[] xs = {width - 10, width - 30, width * 0.5f, 10};
+            for (int i = 0; i < xs.length; i++) {
+                int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
+                room.get().dispatchTouchEvent(MotionEvent.obtain(down, down + 20 * i, action, xs[i], y, 0));
+            }
+            room.get().dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, 10, y, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+
+            GameSlideListController slide = room.get().getGameRoomF().getController(GameSlideListController.class);
+            assertTrue(slide.slideDialog instanceof SlideExitRoomDialogFragment);
+            assertTrue(slide.slideDialog.isAdded());
+        } finally {
+            if (room != null) {
+                room.pause().stop().destroy();
+            }
+            home.pause().stop().destroy();
+            AppConfig.setIsUserAgreeAgreementInAppStart(false);
         }
     }
 

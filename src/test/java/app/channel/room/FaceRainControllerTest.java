@@ -9,11 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.netease.cc.PicassoImageLoader;
+import com.netease.cc.R;
 import com.netease.cc.activity.channel.ChannelActivity;
 import com.netease.cc.activity.channel.GameRoomFragment;
 import com.netease.cc.activity.channel.game.gameroomcontrollers.GameChannelViewController;
@@ -29,6 +34,9 @@ import app.common.ScreenSizeUtils;
 import app.ui.common.LocalTcpServer;
 import lordenor.gametype.GameTypeEvent;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.time.Duration;
 
 import org.greenrobot.eventbus.EventBus;
@@ -44,10 +52,12 @@ import org.robolectric.android.controller.ActivityController;
  * Face rain in a game room: the first game-type change asks the server for the room's face-rain
  * setting (42441/2, once a room), and the reply shows or hides the rain effects. The room's video
  * area takes the video's height in portrait. In a party hall a leftward swipe opens the slide-exit
- * panel.
+ * panel; a team-audio room shows its wallpaper as its background.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FaceRainControllerTest {
+
+    private static long entries;
 
     @Test
     public void gameTypeAsksForTheSettingOnceAndTheReplySetsTheEffects() throws Exception {
@@ -120,17 +130,7 @@ public class FaceRainControllerTest {
         ActivityController<Activity> home = Robolectric.buildActivity(Activity.class).setup();
         ActivityController<ChannelActivity> room = null;
         try (LocalTcpServer server = LocalTcpServer.connect(RuntimeEnvironment.getApplication())) {
-            CcSchemeHelper.processScheme(home.get(), "cc://join-room/100/200", false, IntentPath.REDIRECT_APP, null, null);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-            server.next(513, 49);
-            server.reply(513, 49, new JSONObject().put("data", new JSONObject().put("type", 7)));
-            Intent started = null;
-            for (int i = 0; i < 40 && started == null; i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-                started = shadowOf(home.get()).getNextStartedActivity();
-            }
-            room = Robolectric.buildActivity(ChannelActivity.class, started).setup();
+            room = joinRoom(home.get(), server, 7);
             // The room layout is inflated off the main thread; the hall asks for its info with it.
             JSONObject request = null;
             for (int i = 0; i < 100 && request == null; i++) {
@@ -170,6 +170,75 @@ public class FaceRainControllerTest {
             home.pause().stop().destroy();
             AppConfig.setIsUserAgreeAgreementInAppStart(false);
         }
+    }
+
+    /**
+     * The background of a team-audio room entered from a cc://join-room link: the room's info
+     * (60/10) names its wallpaper, which the room's background view shows.
+     */
+    @Test
+    public void teamAudioRoomShowsItsWallpaper() throws Exception {
+        // A user in a room has agreed to the privacy policy, after which the app sets up its image
+        // loader.
+        AppConfig.setIsUserAgreeAgreementInAppStart(true);
+        PicassoImageLoader.reinitPicasso(false);
+        File wallpaper = File.createTempFile("wallpaper", ".png");
+        try (OutputStream out = new FileOutputStream(wallpaper)) {
+            Bitmap.createBitmap(7, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ActivityController<Activity> home = Robolectric.buildActivity(Activity.class).setup();
+        ActivityController<ChannelActivity> room = null;
+        try (LocalTcpServer server = LocalTcpServer.connect(RuntimeEnvironment.getApplication())) {
+            room = joinRoom(home.get(), server, 11);
+            // The room layout is inflated off the main thread; the room enters the channel (512/1)
+            // with it, and once entered asks for the team room's info (60/10).
+            JSONObject request = null;
+            for (int i = 0; i < 100 && request == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                request = server.poll(512, 1, 50);
+            }
+            server.reply(512, 1, new JSONObject().put("result", 0));
+            request = null;
+            for (int i = 0; i < 100 && request == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                request = server.poll(60, 10, 50);
+            }
+            server.reply(60, 10, new JSONObject().put("serial_number", request.getInt("serial_number"))
+                    .put("result", 0).put("data", new JSONObject().put("name", "squad")
+                    .put("wallpaper", "file://" + wallpaper.getAbsolutePath())));
+            // The picture decodes off the main thread.
+            ImageView background = room.get().findViewById(R.id.view_room_bg);
+            for (int i = 0; i < 100 && !(background.getDrawable() instanceof BitmapDrawable); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            assertTrue(background.getDrawable() instanceof BitmapDrawable);
+        } finally {
+            if (room != null) {
+                room.pause().stop().destroy();
+            }
+            home.pause().stop().destroy();
+            wallpaper.delete();
+            AppConfig.setIsUserAgreeAgreementInAppStart(false);
+        }
+    }
+
+    /** The room that a cc://join-room link opens from the activity, the server giving its type (513/49). */
+    private static ActivityController<ChannelActivity> joinRoom(Activity home, LocalTcpServer server, int type) throws Exception {
+        // The app drops an entry within 600 ms of the last one, whose time stays across this class's
+        // tests while each test's clock starts anew: each entry here comes a minute after the last.
+        SystemClock.setCurrentTimeMillis(++entries * 60_000);
+        CcSchemeHelper.processScheme(home, "cc://join-room/100/200", false, IntentPath.REDIRECT_APP, null, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        server.next(513, 49);
+        server.reply(513, 49, new JSONObject().put("data", new JSONObject().put("type", type)));
+        Intent started = null;
+        for (int i = 0; i < 40 && started == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            started = shadowOf(home).getNextStartedActivity();
+        }
+        return Robolectric.buildActivity(ChannelActivity.class, started).setup();
     }
 
     /** Runs the main looper until the effects' visibility is as given, for at most two seconds. */

@@ -27,6 +27,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import android.telephony.TelephonyManager;
+import android.widget.TextView;
+
+import com.netease.cc.login.thirdpartylogin.fragment.PhoneSmsLoginFragment;
+import com.netease.cc.widget.CustomLoginInputView;
+
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Open the login screen: with no saved account the login entry shows with its register button, the
@@ -89,5 +99,56 @@ public class LoginActivityTest {
         reader.start();
         reader.join();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** SMS login: a code request with a number goes to the sign-in SDK, whose failure frees the button. */
+    @Test
+    public void smsCodeRequestEndsWithServerUnreachable() {
+        ActivityController<LoginActivity> controller = openWithAgreement();
+        try {
+            View page = phonePage(controller.get(), PhoneSmsLoginFragment.class);
+            ((CustomLoginInputView) page.findViewById(LoginResources.LoginIds.input_phone)).getEditText().setText("13800138000");
+            TextView send = page.findViewById(LoginResources.LoginIds.btn_send_code);
+            send.performClick();
+            ShadowLooper.idleMainLooper();
+            assertTrue(send.isEnabled());
+            assertEquals("系统错误（-1），请稍后再试", ShadowToast.getTextOfLatestToast());
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** One-tap login: with a SIM the carrier number lookup runs; its failure leaves the SMS page shown. */
+    @Test
+    public void oneTapLookupFailureFallsBackToSms() {
+        shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.TELEPHONY_SERVICE))
+                .setSimState(TelephonyManager.SIM_STATE_READY);
+        ActivityController<LoginActivity> controller = openWithAgreement();
+        try {
+            View page = phonePage(controller.get(), PhoneSmsLoginFragment.class);
+            assertTrue(page.isShown());
+            assertEquals(View.GONE, phoneHost(controller.get()).getView().findViewById(cc.netease.com.login.R.id.container_loading).getVisibility());
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private static ActivityController<LoginActivity> openWithAgreement() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class, intent).setup();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        LoginEnterFragment enter = (LoginEnterFragment) controller.get().getSupportFragmentManager()
+                .findFragmentById(LoginResources.LoginIds.fragmentContainer);
+        enter.getAgreementCheckBox().setChecked(true);
+        return controller;
+    }
+
+    private static Fragment phoneHost(LoginActivity activity) {
+        Fragment enter = activity.getSupportFragmentManager().findFragmentById(LoginResources.LoginIds.fragmentContainer);
+        return enter.getChildFragmentManager().findFragmentByTag("PhoneLoginFragment");
+    }
+
+    private static View phonePage(LoginActivity activity, Class<? extends Fragment> type) {
+        return phoneHost(activity).getChildFragmentManager().findFragmentByTag(type.getSimpleName()).getView();
     }
 }

@@ -1,5 +1,6 @@
 package com.netease.cc.message.chat.order;
 
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +16,9 @@ import com.netease.cc.common.config.UserConfig;
 import com.netease.cc.common.tcp.JsonData;
 import com.netease.cc.common.tcp.event.SID41927Event;
 import com.netease.cc.message.R;
+import com.netease.cc.message.chat.fragment.FriendChatFragment;
 
+import app.event.StateEvent;
 import app.ui.common.LocalTcpServer;
 import user.session.UserDataManager;
 
@@ -95,5 +98,47 @@ public class ChatOrderViewContainerTest {
                 controller.pause().stop().destroy();
             }
         }
+    }
+
+    /**
+     * The skill strip: in a chat opened from an accompany page, the anchor's skill list (41927/11)
+     * shows as a strip, a list for another anchor changes nothing, and a skill click hides it.
+     */
+    @Test
+    public void anchorSkillsShowAsStripUntilASkillIsClicked() throws Exception {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity activity = controller.get();
+        View chat = LayoutInflater.from(activity).inflate(R.layout.fragment_single_chat, null);
+        new ChatSkillListContainer(chat, "5005", "from_accompany_page", true, null, new FriendChatFragment(), activity);
+        try {
+            View strip = chat.findViewById(R.id.layout_chat_skill_list);
+            receiveSkills(skills(6006, 3));
+            assertEquals(View.GONE, strip.getVisibility());
+
+            receiveSkills(skills(5005, 2));
+            assertEquals(View.VISIBLE, strip.getVisibility());
+            assertEquals(2, ((RecyclerView) strip.findViewById(R.id.recyclerView_skill)).getAdapter().getItemCount());
+
+            EventBus.getDefault().post(new StateEvent(1, true));
+            assertEquals(View.GONE, strip.getVisibility());
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private static JSONObject skills(int anchorUid, int count) throws Exception {
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < count; i++) {
+            list.put(new JSONObject().put("id", i + 1).put("prize", 10));
+        }
+        return new JSONObject().put("anchor_info", new JSONObject().put("uid", anchorUid)).put("skill_list", list);
+    }
+
+    private static void receiveSkills(JSONObject data) throws Exception {
+        JsonData json = JsonData.obtain(new JSONObject().put("result", 0).put("data", data));
+        Thread reader = new Thread(() -> EventBus.getDefault().post(new SID41927Event(41927, 11, json)));
+        reader.start();
+        reader.join();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

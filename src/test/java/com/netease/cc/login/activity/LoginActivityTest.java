@@ -50,6 +50,7 @@ import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
 import com.netease.cc.login.thirdpartylogin.fragment.PhoneSmsLoginFragment;
+import com.netease.cc.login.thirdpartylogin.fragment.PhonePasswordLoginFragment;
 import com.netease.cc.widget.CustomLoginInputView;
 
 
@@ -238,6 +239,48 @@ public class LoginActivityTest {
             View page = phonePage(controller.get(), PhoneSmsLoginFragment.class);
             assertTrue(page.isShown());
             assertEquals(View.GONE, phoneHost(controller.get()).getView().findViewById(cc.netease.com.login.R.id.container_loading).getVisibility());
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** Password login: from the SMS page's "password login", a tap on login goes to the sign-in SDK, whose failure shows. */
+    @Test
+    public void passwordLoginEndsWithServerUnreachable() {
+        ActivityController<LoginActivity> controller = openWithAgreement();
+        try {
+            phonePage(controller.get(), PhoneSmsLoginFragment.class).findViewById(LoginResources.LoginIds.tv_pwd_login).performClick();
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            View page = phonePage(controller.get(), PhonePasswordLoginFragment.class);
+            // A new login page clears the agreement box; the user ticks it again.
+            ((LoginEnterFragment) controller.get().getSupportFragmentManager()
+                    .findFragmentById(LoginResources.LoginIds.fragmentContainer)).getAgreementCheckBox().setChecked(true);
+            ((CustomLoginInputView) page.findViewById(LoginResources.LoginIds.input_phone)).getEditText().setText("13800138000");
+            ((CustomLoginInputView) page.findViewById(LoginResources.LoginIds.input_password)).getEditText().setText("secret1");
+            page.findViewById(LoginResources.LoginIds.btn_login).performClick();
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            assertEquals("系统错误（-1），请稍后再试", ShadowToast.getTextOfLatestToast());
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** Mail login: on the "mail" tab a tap on login goes through UrsLoginManager to the sign-in SDK, whose failure shows. */
+    @Test
+    public void mailLoginEndsWithServerUnreachable() {
+        ActivityController<LoginActivity> controller = openWithAgreement();
+        try {
+            Fragment enter = controller.get().getSupportFragmentManager().findFragmentById(LoginResources.LoginIds.fragmentContainer);
+            ((com.netease.cc.cui.slidingbar.CSlidingTabStrip) enter.getView().findViewById(cc.netease.com.login.R.id.sliding_tabs))
+                    .getTabView(1).performClick();
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            View page = enter.getChildFragmentManager().findFragmentByTag("MailLoginFragment").getView();
+            ((LoginEnterFragment) enter).getAgreementCheckBox().setChecked(true);
+            ((CustomLoginInputView) page.findViewById(cc.netease.com.login.R.id.username_input)).getEditText().setText("user@example.com");
+            ((CustomLoginInputView) page.findViewById(cc.netease.com.login.R.id.password_input)).getEditText().setText("secret1");
+            page.findViewById(cc.netease.com.login.R.id.action_text).performClick();
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            assertEquals("系统错误（-1），请稍后再试", ShadowToast.getTextOfLatestToast());
         } finally {
             controller.pause().stop().destroy();
         }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,8 @@ import android.widget.TextView;
 import com.netease.cc.CCApplication;
 import com.netease.cc.R;
 import com.netease.cc.activity.channel.ChannelActivity;
+import com.netease.cc.message.share.CCShareActivity;
+import com.netease.cc.share.ShareItemModel;
 
 import login.tcp2.RouterPaths;
 
@@ -27,6 +30,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
@@ -34,12 +38,17 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
+import com.netease.cc.common.tcp.event.AppBackgroundEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -78,6 +87,63 @@ public class CCMainStartTest {
         } finally {
             // The main page's subscribers leave the event bus, as when the app closes.
             controller.pause().stop().destroy();
+        }
+    }
+
+    /**
+     * A share intent given to CCMain while the app runs is routed to the share screen, which gets
+     * the shared text and its link; the second CCMain closes.
+     */
+    @Test
+    public void shareIntentWhileRunningOpensShareScreen() {
+        ActivityController<CCMain> first = Robolectric.buildActivity(CCMain.class).setup();
+        Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_TEXT, "好看的直播 https://cc.example/1");
+        ActivityController<CCMain> second = Robolectric.buildActivity(CCMain.class, share).setup();
+        try {
+            ShadowLooper.idleMainLooper();
+            Intent started;
+            do {
+                started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                assertNotNull(started);
+            } while (!CCShareActivity.class.getName().equals(started.getComponent().getClassName()));
+            assertEquals(Intent.ACTION_SEND, started.getAction());
+            assertEquals("https://cc.example/1", ((ShareItemModel) started.getSerializableExtra("share")).getShareUrl());
+            assertTrue(second.get().isFinishing());
+        } finally {
+            second.pause().stop().destroy();
+            first.pause().stop().destroy();
+        }
+    }
+
+    /**
+     * The background timeout is fed by the activities' starts and stops: when the last screen
+     * stops the app tells that it went to the background, and again when a screen comes back.
+     * (The kill after the timeout ends in System.exit, which would end the test JVM.)
+     */
+    @Test
+    public void leavingAndReturningIsTold() {
+        BackgroundListener listener = new BackgroundListener();
+        EventBus.getDefault().register(listener);
+        ActivityController<CCMain> controller = Robolectric.buildActivity(CCMain.class).setup();
+        try {
+            ShadowLooper.idleMainLooper();
+            listener.states.clear();
+            controller.pause().stop();
+            controller.restart().start().resume();
+            assertEquals(Arrays.asList(true, false), listener.states);
+        } finally {
+            EventBus.getDefault().unregister(listener);
+            controller.pause().stop().destroy();
+        }
+    }
+
+    public static class BackgroundListener {
+        final List<Boolean> states = new ArrayList<>();
+
+        @Subscribe
+        public void onEvent(AppBackgroundEvent event) {
+            states.add(event.isBackground);
         }
     }
 

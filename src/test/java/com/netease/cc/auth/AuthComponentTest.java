@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,8 @@ import com.netease.cc.PicassoImageLoader;
 import com.netease.cc.common.jwt.JwtHelper;
 import com.netease.cc.common.okhttp.HttpClient2;
 import com.netease.cc.constants.ApiConstants;
+import com.netease.epmkey.AuthCallback;
+import com.netease.epmkey.LoginAuthService;
 
 import app.component.ServiceRegistry;
 import app.services.RealNameAuthService;
@@ -134,5 +137,27 @@ public class AuthComponentTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(needSign, service.needSignAgreement());
+    }
+
+    /**
+     * Login authorization from another app over Binder: the request written by the proxy reaches
+     * the authorizing service with the asking package and the callback binder for its answer.
+     */
+    @Test
+    public void loginAuthRequestReachesServiceOverBinder() throws Exception {
+        List<Object> received = new ArrayList<>();
+        LoginAuthService.Stub service = new LoginAuthService.Stub() {
+            @Override
+            public void requestAuth(String packageName, AuthCallback callback) {
+                received.add(packageName);
+                received.add(callback);
+            }
+        };
+        AuthCallback.Stub callback = new AuthCallback.Stub() { };
+        String packageName = RuntimeEnvironment.getApplication().getPackageName();
+        new LoginAuthService.Stub.Proxy(service).requestAuth(packageName, callback);
+        assertEquals(2, received.size());
+        assertEquals(packageName, received.get(0));
+        assertSame(callback, received.get(1));
     }
 }

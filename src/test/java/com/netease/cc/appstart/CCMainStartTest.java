@@ -38,7 +38,18 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
+import androidx.fragment.app.Fragment;
+
+import com.netease.cc.adpopup.AdPopupFragment;
+import com.netease.cc.common.tcp.JsonData;
 import com.netease.cc.common.tcp.event.AppBackgroundEvent;
+import com.netease.cc.common.tcp.event.SID41253Event;
+import com.tencent.smtt.sdk.WebView;
+
+import app.component.ServiceRegistry;
+import app.services.IxtaRiaService;
+
+import org.json.JSONObject;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -113,6 +124,36 @@ public class CCMainStartTest {
         } finally {
             second.pause().stop().destroy();
             first.pause().stop().destroy();
+        }
+    }
+
+    /**
+     * A popup ad broadcast (41253/8193) that reaches the main page after login adds the popup on
+     * top of the main page, hidden, and loads the ad's page; the page shows it once loaded.
+     */
+    @Test
+    public void popupAdBroadcastLoadsAdOnMainPage() throws Exception {
+        ActivityController<CCMain> controller = Robolectric.buildActivity(CCMain.class).setup();
+        try {
+            ShadowLooper.idleMainLooper();
+            ServiceRegistry.getService(IxtaRiaService.class).startPlayback(); // as login does
+            JsonData ad = JsonData.obtain();
+            ad.mJsonData.put("data", new JSONObject().put("web_url", "https://ad.example/new-year")
+                    .put("link_type", 0).put("name", "新年"));
+            EventBus.getDefault().post(new SID41253Event(41253, 8193, ad));
+            Fragment popup = null;
+            for (int i = 0; i < 100 && popup == null; i++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper();
+                popup = controller.get().getSupportFragmentManager().findFragmentByTag("AdPopupFragment");
+            }
+            assertTrue(popup instanceof AdPopupFragment);
+            assertTrue(popup.isHidden());
+            WebView page = popup.getView().findViewById(R.id.webview);
+            assertEquals("https://ad.example/new-year",
+                    Shadows.shadowOf((android.webkit.WebView) page.getView()).getLastLoadedUrl());
+        } finally {
+            controller.pause().stop().destroy();
         }
     }
 

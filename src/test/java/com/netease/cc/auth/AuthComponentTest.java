@@ -144,7 +144,7 @@ public class AuthComponentTest {
      * the authorizing service with the asking package and the callback binder for its answer.
      */
     @Test
-    public void loginAuthRequestReachesServiceOverBinder() throws Exception {
+    public void loginAuthRequestReachesAuthorizingService() throws Exception {
         List<Object> received = new ArrayList<>();
         LoginAuthService.Stub service = new LoginAuthService.Stub() {
             @Override

@@ -41,10 +41,12 @@ public class BehaviorLogInitializerTest {
         }
         assertTrue(BehaviorLog.isLoggingReady());
 
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        // The initializer registers the screen receiver after it turns logging on: the lock is sent
+        // again until it is logged.
         boolean logged = false;
         end = System.currentTimeMillis() + 60_000;
         while (!logged && System.currentTimeMillis() < end) {
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Thread.sleep(50);
             logged = logContains(new File(AppConfig2.LOG_DIR), "屏幕锁屏");

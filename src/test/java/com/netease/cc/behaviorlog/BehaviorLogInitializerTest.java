@@ -41,13 +41,12 @@ public class BehaviorLogInitializerTest {
         }
         assertTrue(BehaviorLog.isLoggingReady());
 
-        // The initializer registers the screen receiver after it turns logging on: the lock is sent
-        // again until it is logged.
+        // The log file is written on the appender's own thread.
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
         boolean logged = false;
-        end = System.currentTimeMillis() + 60_000;
+        end = System.currentTimeMillis() + 20_000;
         while (!logged && System.currentTimeMillis() < end) {
-            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Thread.sleep(50);
             logged = logContains(new File(AppConfig2.LOG_DIR), "屏幕锁屏");
         }

@@ -138,15 +138,16 @@ public class FileAppender implements SolneNiaSeatStateEvent {
 
     /**
      * Runs on the writer thread. A different path, for example after a day rollover, reopens the
-     * writer. createFile deletes an existing file at that path, so each reopen starts that file
-     * empty despite FileWriter's append mode.
+     * writer. The file is opened in append mode and never deleted first, so the start's two
+     * appenders (and a restart on the same day) add to the lines already written.
      */
     private void write(SolneNiaMicStateEvent log) {
         String logPath = fileResolver.getLogFileName(log.level);
         if (logPath != null) {
             if (writer == null || !logPath.equals(currentPath)) {
                 currentPath = logPath;
-                File logFile = LogFileUtils.createFile(currentPath);
+                File logFile = new File(currentPath);
+                logFile.getParentFile().mkdirs();
                 openWriter(logFile);
             }
             if (writer != null) {

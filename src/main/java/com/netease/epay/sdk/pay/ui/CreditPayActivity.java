@@ -30,7 +30,7 @@ public class CreditPayActivity extends SdkActivity {
     }
 
     @Override
-    public void onCreateSdk(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         setContentView(R.layout.epaysdk_actv_transparent);
         reloadPage();
     }

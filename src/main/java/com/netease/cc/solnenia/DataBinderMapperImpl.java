@@ -18,6 +18,8 @@ import solnenia.databinding2.MemberListBottomBindingImpl;
 import solnenia.databinding2.NobeLiveAudienceBindingImpl;
 
 import databinding.LayoutFoolsClownCountDownBindingImpl;
+import databinding.SweepRoundBindingImpl;
+import databinding.SweepRoundDetailBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,11 +52,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_AUDIENCELIVEITEM = 9;
 
+  private static final int LAYOUT_SWEEPROUND = 10;
+
+  private static final int LAYOUT_SWEEPROUNDDETAIL = 11;
+
   /**
-   * Capacity 9 matches the nine layouts registered below; adding a layout means adding a code, an
+   * Capacity 11 matches the eleven layouts registered below; adding a layout means adding a code, an
    * entry here and a case in getDataBinder.
    */
-  private static final SparseIntArray layoutCodes = new SparseIntArray(9);
+  private static final SparseIntArray layoutCodes = new SparseIntArray(11);
 
   static {
     layoutCodes
@@ -75,6 +81,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         .put(R.layout.layout_nobe_live_audience, LAYOUT_NOBEAUDIENCE);
     layoutCodes
         .put(R.layout.list_item_layout_audience_live, LAYOUT_AUDIENCELIVEITEM);
+    layoutCodes
+        .put(R.layout.layout_sweep_round, LAYOUT_SWEEPROUND);
+    layoutCodes
+        .put(R.layout.layout_sweep_round_detail, LAYOUT_SWEEPROUNDDETAIL);
   }
 
   @Override
@@ -170,6 +180,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for list_item_layout_audience_live is invalid. Received: " + tag);
         }
+        case  LAYOUT_SWEEPROUND: {
+          if("layout/layout_sweep_round_0".equals(tag)) {
+            return new SweepRoundBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_sweep_round is invalid. Received: " + tag);
+        }
+        case  LAYOUT_SWEEPROUNDDETAIL: {
+          if("layout/layout_sweep_round_detail_0".equals(tag)) {
+            return new SweepRoundDetailBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_sweep_round_detail is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -229,7 +251,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     /**
      * Keys must match, character for character, the tag strings checked in getDataBinder.
      */
-    public static final HashMap<String, Integer> idsByTag = new HashMap<String, Integer>(9);
+    public static final HashMap<String, Integer> idsByTag = new HashMap<String, Integer>(11);
 
     static {
       idsByTag.put("layout/dialog_dsq_effect_0", R.layout.dialog_dsq_effect);
@@ -241,6 +263,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       idsByTag.put("layout/layout_fools_clown_count_down_0", R.layout.layout_fools_clown_count_down);
       idsByTag.put("layout/layout_nobe_live_audience_0", R.layout.layout_nobe_live_audience);
       idsByTag.put("layout/list_item_layout_audience_live_0", R.layout.list_item_layout_audience_live);
+      idsByTag.put("layout/layout_sweep_round_0", R.layout.layout_sweep_round);
+      idsByTag.put("layout/layout_sweep_round_detail_0", R.layout.layout_sweep_round_detail);
     }
 
     private LayoutIds() {}

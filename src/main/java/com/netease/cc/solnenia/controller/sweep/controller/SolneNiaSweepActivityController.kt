@@ -1,10 +1,10 @@
 package com.netease.cc.solnenia.controller.sweep.controller
 
-import container.SslHostnameChecker
+import app.roomcontroller.ControllerRegistry
 import com.netease.cc.common.log.Logger
 import android.view.View
 import android.view.ViewGroup
-import room.AudioHallRoomProvider
+import com.netease.cc.roomdata.ChannelDataController
 import com.netease.cc.solnenia.controller.BaseSolneNiaSeatListLifeController
 import com.netease.cc.solnenia.controller.rectdispatch.SolneNiaSeatViewRectDispatchController
 import com.netease.cc.solnenia.controller.sweep.fragment.MineSweepAwardDialogFragment
@@ -19,19 +19,19 @@ import com.netease.cc.common.tcp.event.SID42203Event
 import com.netease.cc.dagger.scope.FragmentScope
 import com.netease.cc.model.LockGiftChangedEvent
 import com.netease.cc.utils.JsonModel
-import router.HostRouter
-import seat.SeatRectInitEvent
+import eh.HostRouter
+import solnenia.injection.Placeholder
 import event.SweepTickEvent
 import res.R
-import lockgift.HttpUriRequestCore
-import lockgift.LockGiftManager
+import app.gift5.GiftLimitManager
+import app.gift5.SaleItem
 import sweep.AudioHallSweepView
 import com.netease.cc.util.ToastUtil
 import app.ui.common.AppContext
 import dialog.DialogHelper
 import app.util6.CollectionUtils
 import app.util6.ResHelper
-import user.SweepRoomInfoProvider
+import user.session.UserDataManager
 import java.util.concurrent.ConcurrentLinkedQueue
 import javax.inject.Inject
 import org.greenrobot.eventbus.EventBusRegisterUtil
@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.ThreadMode
  * 扫雷控制器
  */
 @FragmentScope
-class SolneNiaSweepActivityController @Inject constructor(container: SslHostnameChecker) :
+class SolneNiaSweepActivityController @Inject constructor(container: ControllerRegistry) :
     BaseSolneNiaSeatListLifeController(container) {
 
     private var sweepView: AudioHallSweepView? = null
@@ -71,7 +71,7 @@ class SolneNiaSweepActivityController @Inject constructor(container: SslHostname
         }
         statusQueue.offer(model)
 
-        // Until seat rects exist, statuses only accumulate here. The SeatRectInitEvent handler
+        // Until seat rects exist, statuses only accumulate here. The seat-rect event handler
         // starts draining them.
         if (seatRectInitialized) {
             processNextStatus()
@@ -86,7 +86,7 @@ class SolneNiaSweepActivityController @Inject constructor(container: SslHostname
         if (sweepView?.isAnimating() != false) {
             return
         }
-        val activity = getActivity() ?: return
+        val activity = getActivity3() ?: return
         val statusModel = currentStatusModel ?: return
         if (statusModel.info == null) {
             return
@@ -121,7 +121,7 @@ class SolneNiaSweepActivityController @Inject constructor(container: SslHostname
             } else {
                 // Mid-round dialogs are shown only to users listed in joinedUids. The end-of-game
                 // result dialogs are shown to everyone.
-                if (statusModel.joinedUids.contains(SweepRoomInfoProvider.currentUid())) {
+                if (statusModel.joinedUids.contains(UserDataManager.getUid())) {
                     Logger.info(
                         TAG,
                         "game continue show empty result dialog"
@@ -155,20 +155,20 @@ class SolneNiaSweepActivityController @Inject constructor(container: SslHostname
         if (statusModel.isOpenReward()) {
             if (statusModel.isOver()) {
                 DialogHelper.show(
-                    getActivity(),
+                    getActivity3(),
                     MineSweepOverAwardResultDialogFragment.newInstance(
-                        statusModel.info, isHost, SweepRoomInfoProvider.fromUid(statusModel.fromid)
+                        statusModel.info, isHost, UserDataManager.isCurrentUser(statusModel.fromid)
                     )
                 )
             } else {
-                if (statusModel.joinedUids.contains(SweepRoomInfoProvider.currentUid())) {
+                if (statusModel.joinedUids.contains(UserDataManager.getUid())) {
                     DialogHelper.showDialogFragment(
                         activity,
                         activity.supportFragmentManager,
                         true,
                         MineSweepAwardDialogFragment.newInstance(
                             statusModel.info.rewardInfo,
-                            SweepRoomInfoProvider.fromUid(statusModel.fromid)
+                            UserDataManager.isCurrentUser(statusModel.fromid)
                         )
                     )
                 }
@@ -200,17 +200,17 @@ class SolneNiaSweepActivityController @Inject constructor(container: SslHostname
     }
 
     private fun isSweepEnabled(): Boolean {
-        return AudioHallRoomProvider.instance().isInRoom() && SolneNiaDataManager.INSTANCE.isPartyMode()
+        return ChannelDataController.getInstance().hasRoomAndChannel() && SolneNiaDataManager.INSTANCE.isPartyMode()
     }
 
     private fun postLockGifts(ids: List<Int>) {
-        val gifts = mutableListOf<HttpUriRequestCore>()
+        val gifts = mutableListOf<SaleItem>()
         ids.forEach {
-            gifts.add(HttpUriRequestCore(it, ResHelper.getText3(R.string.text_mine_sweeping_lock_gift)))
+            gifts.add(SaleItem(it, ResHelper.getString4(R.string.text_mine_sweeping_lock_gift)))
         }
         // Gifts are registered under TAG so that clearLockGifts removes exactly this set. The
         // event tells listeners the locked gifts changed.
-        LockGiftManager.instance().addGifts(TAG, gifts)
+        GiftLimitManager.getInstance().putSaleItems(TAG, gifts)
         LockGiftChangedEvent.post()
     }
 
@@ -219,7 +219,7 @@ class SolneNiaSweepActivityController @Inject constructor(container: SslHostname
             return
         }
         // The flag is set before the animation check, so it stays true even when this returns
-        // early. The SeatRectInitEvent handler reads it to skip its own call.
+        // early. The seat-rect event handler reads it to skip its own call.
         processingNext = true
         // This uses the same null-or-animating check. While the view animates, the current status
         // stays and the queue is untouched; a later tick retries.
@@ -334,7 +334,7 @@ class SolneNiaSweepActivityController @Inject constructor(container: SslHostname
     }
 
     private fun clearLockGifts() {
-        LockGiftManager.instance().removeGifts(TAG)
+        GiftLimitManager.getInstance().removeSaleItems(TAG)
         LockGiftChangedEvent.post()
     }
 
@@ -363,13 +363,13 @@ class SolneNiaSweepActivityController @Inject constructor(container: SslHostname
     }
 
 
-    override fun onStart() {
-        super.onStart()
+    override fun onRegister() {
+        super.onRegister()
         EventBusRegisterUtil.register(this)
     }
 
     /**
-     * Once the reference is null, processNextStatus returns early until onSeatViewReady builds a
+     * Once the reference is null, processNextStatus returns early until onViewCreated builds a
      * new view.
      */
     override fun onDestroySeatListInMode() {
@@ -379,7 +379,7 @@ class SolneNiaSweepActivityController @Inject constructor(container: SslHostname
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: SeatRectInitEvent) {
+    fun onEvent(event: Placeholder) {
         Logger.debug(TAG, "SeatRectInitEvent")
         // The flag is set before the enabled check, so later statuses are processed at once even
         // if the sweep was disabled when this event arrived.
@@ -387,24 +387,24 @@ class SolneNiaSweepActivityController @Inject constructor(container: SslHostname
         if (!isSweepEnabled()) {
             return
         }
-        sweepView?.setSeatRects(rectDispatchController.getSeatRects())
+        sweepView?.setSeatRects(rectDispatchController.seatGlobalRects)
         if (!processingNext) {
             processNextStatus()
         }
     }
 
-    override fun onSeatViewReady(group: ViewGroup?, view: View?) {
+    override fun onViewCreated(group: ViewGroup?, view: View?) {
         Logger.debug(
             TAG,
             "onGetSolneNiaSeatView"
         )
-        super.onSeatViewReady(group, view)
+        super.onViewCreated(group, view)
         seatListGroup = group
         if (isSweepEnabled()) {
             // The view is created only if the sweep is enabled at this moment. Otherwise sweepView
             // stays null and processNextStatus returns without showing anything.
-            sweepView = AudioHallSweepView(getActivity(), getRootView() as ViewGroup, group)
-            HostRouter.prepare(getActivity())
+            sweepView = AudioHallSweepView(getActivity3(), getRootView() as ViewGroup, group)
+            HostRouter.prepare(getActivity3())
         }
     }
 

@@ -32,7 +32,7 @@ import app.ui.common.StringUtils;
 
 import com.netease.cc.util.ViewUtils;
 
-import ss.ImageLoader;
+import com.netease.cc.imgloader.utils.ImgLoadUtils;
 
 import v50.SweepRoomInfoProvider;
 
@@ -139,9 +139,7 @@ public class MineSweepOverAwardResultDialogFragment extends BaseMineSweepingResu
 
                 MineSweepingOpenResultModel.Reward reward = info.rewardInfo.reward;
                 if (reward != null) {
-                    ImageLoader.load(reward.icon)
-                            .placeholder(R.drawable.img_gift_default)
-                            .into(imgAward);
+                    ImgLoadUtils.displayWithPlaceholder(reward.icon, imgAward, R.drawable.img_gift_default);
                     // An empty name keeps the layout's text rather than blanking it.
                     if (StringUtils.isNotEmpty(info.rewardInfo.reward.name)) {
                         tvAwardName.setText(info.rewardInfo.reward.name);

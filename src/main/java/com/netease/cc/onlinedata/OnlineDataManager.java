@@ -13,6 +13,7 @@ import com.netease.cc.kv.KVBaseConfig;
 
 import java.util.Iterator;
 
+import app.citycode.CTCodeConfigHelper;
 import app.config5.ApiUrls;
 import app.message.jsbridge.TextHolder;
 import app.net.request.GetRequestBuilder;
@@ -24,9 +25,10 @@ import org.json.JSONObject;
 
 /**
  * Keeps the data sets the server hands out by version up to date: the online app config, the game
- * and entertainment gift configs and the online strings. One request sends the stored version of
- * each set; the server answers with the sets that changed, each as {"version", "data"}. A set's
- * version is stored only after it has been applied, so a failed set is asked for again.
+ * and entertainment gift configs, the online strings and the country/area phone codes. One
+ * request sends the stored version of each set; the server answers with the sets that changed,
+ * each as {"version", "data"}. A set's version is stored only after it has been applied, so a
+ * failed set is asked for again.
  */
 public class OnlineDataManager {
 
@@ -36,8 +38,9 @@ public class OnlineDataManager {
     public static final String GAME_GIFT_CONFIG = "game_gift_config";
     public static final String ENT_GIFT_CONFIG = "ent_gift_config";
     public static final String ONLINE_STRING = "online_string";
+    public static final String CT_CODE_CONFIG = "ct_code_config";
 
-    private static final String[] NAMES = {APP_CONFIG, GAME_GIFT_CONFIG, ENT_GIFT_CONFIG, ONLINE_STRING};
+    private static final String[] NAMES = {APP_CONFIG, GAME_GIFT_CONFIG, ENT_GIFT_CONFIG, ONLINE_STRING, CT_CODE_CONFIG};
 
     private static volatile OnlineDataManager instance;
 
@@ -141,6 +144,8 @@ public class OnlineDataManager {
                 return entGifts != null && ChannelGiftParser.checkEntGiftVersion(entGifts, version);
             case ONLINE_STRING:
                 return OnlineStringCache.getInstance().saveOnlineStrings(context, set);
+            case CT_CODE_CONFIG:
+                return CTCodeConfigHelper.parseConfig(set);
             default:
                 return false;
         }

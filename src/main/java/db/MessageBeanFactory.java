@@ -51,6 +51,7 @@ public class MessageBeanFactory {
 
         bean.filePath = filePath;
         bean.desc = StringUtils.format("[img]%s[/img]", filePath);
+        bean.sendContent = bean.desc;
         bean.message = ChatTextParser.parseMessage("[img]" + filePath + "[/img]", 0);
 
         // Cache info is looked up only when IxtaRiaService2 is registered. Otherwise the picture

@@ -16,6 +16,7 @@ import com.netease.cc.database.util.safely.SafeTransaction;
 import com.netease.cc.message.sqlite.FriendMsgDbUtil;
 import com.netease.cc.message.sqlite.FriendMsgDbUtil_Impl;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -24,6 +25,7 @@ import com.netease.cc.message.chat.FriendChatActivity;
 import com.netease.cc.message.chat.SingleChatActivity;
 import com.netease.cc.message.chat.fragment.SingleChatFragment;
 import com.netease.cc.services.global.chat.FriendBean;
+import com.netease.cc.library.albums.model.Photo;
 import com.netease.cc.R;
 
 import app.gif.TaskInfo;
@@ -221,6 +223,78 @@ public class LocalDatabaseTest {
                     shown.add(chat.chatAdapter.getItem(i).sendContent);
                 }
                 assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("你好", "在吗", "在的")));
+            } finally {
+                controller.pause().stop().destroy();
+            }
+        }
+    }
+
+    /**
+     * Older messages: the chat shows the newest page of its 25 stored messages, and scrolling to
+     * the top of the list loads the five before it.
+     */
+    @Test
+    public void scrollingToTheTopLoadsOlderMessages() throws Exception {
+        logIn("1006");
+        FriendBean friend = new FriendBean();
+        friend.setUid("3001");
+        friend.setNick("阿强");
+        FriendMsgDbUtil.insertOrUpdateFriend(friend);
+        for (int i = 0; i < 25; i++) {
+            FriendMsg msg = message(100 + i, "3001", "1006", 1765800000000L + i * 1000L, "h" + i);
+            msg.setMsg("消息" + i);
+            FriendMsgDbUtil_Impl.insertFriendMessage(msg);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FriendChatActivity.class)
+                .putExtra(SingleChatActivity.PARAM_UID, "3001");
+        try (LocalTcpServer server = LocalTcpServer.connect(RuntimeEnvironment.getApplication())) {
+            ActivityController<FriendChatActivity> controller = Robolectric.buildActivity(FriendChatActivity.class, intent).setup();
+            try {
+                SingleChatFragment chat = openChat(server, controller);
+                assertEquals(20, chat.chatAdapter.getCount());
+                chat.messageList.setSelection(0);
+                for (int i = 0; i < 20 && chat.chatAdapter.getCount() < 25; i++) {
+                    Thread.sleep(50);
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                }
+                assertEquals(25, chat.chatAdapter.getCount());
+                assertEquals("消息0", chat.chatAdapter.getItem(0).sendContent);
+            } finally {
+                controller.pause().stop().destroy();
+            }
+        }
+    }
+
+    /**
+     * A picture sent from the chat page (the album's result) is stored with its content, from which
+     * the chat page opened anew builds its rows (a row without it fails the whole history page).
+     * The reopened row itself is not drawn here: its loading image goes to the GIF view, whose
+     * native library the JVM lacks.
+     */
+    @Test
+    public void sentPictureIsStoredWithItsContent() throws Exception {
+        logIn("1007");
+        FriendBean friend = new FriendBean();
+        friend.setUid("3001");
+        friend.setNick("阿强");
+        FriendMsgDbUtil.insertOrUpdateFriend(friend);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FriendChatActivity.class)
+                .putExtra(SingleChatActivity.PARAM_UID, "3001");
+        String path = RuntimeEnvironment.getApplication().getCacheDir() + "/photo.jpg";
+        try (LocalTcpServer server = LocalTcpServer.connect(RuntimeEnvironment.getApplication())) {
+            ActivityController<FriendChatActivity> controller = Robolectric.buildActivity(FriendChatActivity.class, intent).setup();
+            try {
+                SingleChatFragment chat = openChat(server, controller);
+                ArrayList<Photo> photos = new ArrayList<>();
+                photos.add(new Photo("相册", path, 1024L));
+                chat.onActivityResult(10002, Activity.RESULT_OK, new Intent().putExtra("selected_photos", photos));
+                List<TaskInfo> stored = FriendMsgDbUtil.getFriendMessageByUid(null, 10, "3001");
+                for (int i = 0; i < 40 && stored.isEmpty(); i++) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                    Thread.sleep(50);
+                    stored = FriendMsgDbUtil.getFriendMessageByUid(null, 10, "3001");
+                }
+                assertEquals("[img]" + path + "[/img]", stored.get(0).msg);
             } finally {
                 controller.pause().stop().destroy();
             }

@@ -119,9 +119,8 @@ public abstract class SingleChatFragment extends AbstractChatFragment {
         @Override
         public void onLoaded(List<ChatAdapterBean> msgList, int cursorPos, boolean loadMoreEnable) {
             applyMessageList(msgList);
-            if (loadMoreEnable) {
-                messageList.enableLoadMore();
-            }
+            // Each finished load arms the list again: a scroll to the top loads the page before.
+            messageList.enableLoadMore();
             if (msgList.size() > 0)
                 chatAdapter.prependMessages(msgList);
             runFirstChatCheck(SingleChatFragment.this);

@@ -5,23 +5,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.widget.FrameLayout;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
 
 import com.netease.cc.R;
+import com.netease.cc.activity.channel.JoinedRoom;
+import com.netease.cc.activity.channel.roomcontrollers.base.RoomController;
 import com.netease.cc.common.config.UserConfig;
-import com.netease.cc.common.tcp.JsonData;
-import com.netease.cc.common.tcp.event.SID59Event;
-import com.netease.cc.roomdata.ChannelDataController;
-import com.netease.cc.solnenia.AudioHall;
+import com.netease.cc.gift.controller.GiftShelfController;
+import com.netease.cc.gift.view.GiftShelfFragment;
 import com.netease.cc.solnenia.link.view.SolneNiaLinkingSendGiftLayout;
 
 import app.component.ServiceRegistry;
-import app.room.di.PlayRoomHost;
 import app.ui.common.LocalTcpServer;
-import event.ViewFlagEvent;
 import telmevia.SolneNiaView;
 
-import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -32,10 +31,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 /**
- * Gifts to seated users in an audio hall: while the room's gift shelf shows (its ViewFlagEvent)
- * on its gift tab, the hall puts its seat-target strip into the shelf's banner container; with
- * every seat chosen, a gift the shelf sends is taken over by the hall and goes out as one
- * user-list gift (41016/44) to all the seated users.
+ * Gifts to seated users in an audio hall entered from a link: once the hall is in and its seats
+ * are taken, the room's gift shelf, opened, holds the hall's seat-target strip in its banner
+ * container; with every seat chosen, a gift the shelf sends is taken over by the hall and goes out
+ * as one user-list gift (41016/44) to all the seated users.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SolneNiaLinkGiftControllerTest {
@@ -53,49 +52,44 @@ public class SolneNiaLinkGiftControllerTest {
 
     @Test
     public void shelfGiftGoesToEverySeat() throws Exception {
-        ChannelDataController channel = ChannelDataController.getInstance();
-        int mode = channel.getRoomMode();
-        channel.setRoomMode(7);
-        channel.setChannelId(300);
         UserConfig.setUserUID("10");
         UserConfig.setTcpLogin(true);
-        try (LocalTcpServer peer = LocalTcpServer.connect(RuntimeEnvironment.getApplication())) {
-            PlayRoomHost room = PlayRoomHost.enter();
-            try {
-                AudioHall.init(room, peer, 99);
-                JSONArray users = new JSONArray()
-                        .put(new JSONObject().put("uid", "20").put("nick", "Ann").put("seq", 1).put("mic", 0))
-                        .put(new JSONObject().put("uid", "30").put("nick", "Ben").put("seq", 2).put("mic", 0));
-                PlayRoomHost.push(new SID59Event(59, 101, JsonData.obtain(new JSONObject().put("result", 0)
-                        .put("data", new JSONObject().put("users", users)))));
-
-                // The gift shelf's banner container, as the shelf hands it to the room.
-                FrameLayout shelf = new FrameLayout(room.getActivity());
-                FrameLayout banner = new FrameLayout(room.getActivity());
-                banner.setId(R.id.layout_voice_link_banner_container);
-                shelf.addView(banner);
-                room.getActivity().addContentView(shelf, new FrameLayout.LayoutParams(-1, -1));
-                EventBus.getDefault().post(new ViewFlagEvent(true, shelf, false, room));
-                // The shelf's gift tab (any tab but 2) shows the strip.
-                SolneNiaView hall = ServiceRegistry.getService(SolneNiaView.class);
-                hall.setLoading(false);
-                PlayRoomHost.idle();
-                SolneNiaLinkingSendGiftLayout strip = (SolneNiaLinkingSendGiftLayout) banner.getChildAt(0);
-                strip.selectAllIcon.performClick();
-
-                assertTrue(hall.canMoveSeat(100, 1));
-                JSONObject gift = await(peer, 41016, 44);
-                assertEquals(100, gift.getInt("saleid"));
-                JSONArray to = gift.getJSONArray("toids");
-                assertEquals(2, to.length());
-                assertEquals("20", to.getString(0));
-                assertEquals("30", to.getString(1));
-            } finally {
-                room.leave();
+        try (LocalTcpServer peer = LocalTcpServer.connect(RuntimeEnvironment.getApplication());
+                JoinedRoom joined = JoinedRoom.enter(peer, 7)) {
+            JSONObject hall = peer.next(59, 10);
+            peer.reply(59, 10, new JSONObject().put("serial_number", hall.getInt("serial_number")).put("result", 0)
+                    .put("data", new JSONObject().put("mode", 2).put("master", new JSONObject().put("uid", 99))));
+            JSONArray users = new JSONArray()
+                    .put(new JSONObject().put("uid", "20").put("nick", "Ann").put("seq", 1).put("mic", 0))
+                    .put(new JSONObject().put("uid", "30").put("nick", "Ben").put("seq", 2).put("mic", 0));
+            peer.reply(59, 101, new JSONObject().put("result", 0).put("data", new JSONObject().put("users", users)));
+            for (int i = 0; i < 10; i++) {
+                JoinedRoom.idle();
             }
+
+            RoomController.getController(GiftShelfController.class).showGiftDialog(0, -1, 1, null);
+            ViewGroup banner = null;
+            for (int i = 0; i < 40 && (banner == null || banner.getChildCount() == 0); i++) {
+                JoinedRoom.idle();
+                for (Fragment room : joined.room.get().getSupportFragmentManager().getFragments()) {
+                    Fragment shelf = room.getChildFragmentManager()
+                            .findFragmentByTag(GiftShelfFragment.class.getSimpleName());
+                    if (shelf != null && shelf.getView() != null) {
+                        banner = shelf.getView().findViewById(R.id.layout_voice_link_banner_container);
+                    }
+                }
+            }
+            SolneNiaLinkingSendGiftLayout strip = (SolneNiaLinkingSendGiftLayout) banner.getChildAt(0);
+            strip.selectAllIcon.performClick();
+
+            assertTrue(ServiceRegistry.getService(SolneNiaView.class).canMoveSeat(100, 1));
+            JSONObject gift = await(peer, 41016, 44);
+            assertEquals(100, gift.getInt("saleid"));
+            JSONArray to = gift.getJSONArray("toids");
+            assertEquals(2, to.length());
+            assertEquals("20", to.getString(0));
+            assertEquals("30", to.getString(1));
         } finally {
-            channel.setRoomMode(mode);
-            channel.setChannelId(0);
             UserConfig.setUserUID("");
             UserConfig.setTcpLogin(false);
         }

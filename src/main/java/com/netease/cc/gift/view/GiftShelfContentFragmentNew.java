@@ -282,7 +282,7 @@ public class GiftShelfContentFragmentNew extends BaseRxFragment implements GiftP
             if (!hideWordBarIfShown()) {
                 closePanel();
             }
-        } else if (viewId == R.id.gift_diy_view_mask) {
+        } else if (viewId == R.id.gift_diy_mask) {
             if (selectedGift != null) {
                 GiftTracker.trackGiftStatus(selectedGift.NAME, String.valueOf(selectedGift.SALE_ID), landscape ? 2 : 1);
             }

@@ -33,6 +33,7 @@ import com.netease.cc.common.config.GiftConfig;
 import com.netease.cc.gift.GiftRoomHost;
 import com.netease.cc.gift.category.GiftTabFragment;
 import com.netease.cc.gift.detailpopwin.manager.GiftBannerViewModel;
+import com.netease.cc.gift.diy.GiftDiyDialog;
 import com.netease.cc.gift.detailpopwin.model.GiftBannerModel;
 import com.netease.cc.gift.controller.GiftShelfController;
 import com.netease.cc.gift.model.GiftShelfBusinessViewModel;
@@ -214,6 +215,36 @@ public class GiftDialogManagerTest {
             RecyclerView row = panel.getView().findViewById(R.id.rv_business_entrance);
             assertTrue(row.isShown());
             assertEquals(2, row.getAdapter().getItemCount());
+        } finally {
+            host.leave();
+        }
+    }
+
+    @Test
+    public void diyGiftMaskOpensTheDrawingPanel() throws Exception {
+        SystemClock.setCurrentTimeMillis(10_000);
+        GiftRoomHost host = GiftRoomHost.enter();
+        try {
+            // A hand-paint gift: the gift config gives it a "diy" section.
+            GiftModel brush = gift(401, "Brush");
+            brush.setGiftDiyInfo(new JSONObject().put("upgrade_num", 99));
+            ViewPager pager = openPanelWith(host, tab("Hot", gift(101, "Rose")), tab("Fun", brush));
+            pager.setCurrentItem(1, false);
+            idle();
+            itemOf(find(pager, "Brush")).performClick();
+            idle();
+            View mask = contentOf(host).requireView().findViewById(R.id.gift_diy_mask);
+            assertTrue(mask.isShown());
+
+            // A tap on the mask closes the shelf and opens the drawing panel.
+            mask.performClick();
+            Fragment diy = null;
+            for (int i = 0; i < 20 && diy == null; i++) {
+                Thread.sleep(50);
+                idle();
+                diy = host.getChildFragmentManager().findFragmentByTag(GiftDiyDialog.class.getSimpleName());
+            }
+            assertNotNull(diy);
         } finally {
             host.leave();
         }

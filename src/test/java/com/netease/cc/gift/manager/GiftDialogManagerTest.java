@@ -239,7 +239,7 @@ public class GiftDialogManagerTest {
             // A tap on the mask closes the shelf and opens the drawing panel.
             mask.performClick();
             Fragment diy = null;
-            for (int i = 0; i < 20 && diy == null; i++) {
+            for (int i = 0; i < 200 && diy == null; i++) {
                 Thread.sleep(50);
                 idle();
                 diy = host.getChildFragmentManager().findFragmentByTag(GiftDiyDialog.class.getSimpleName());

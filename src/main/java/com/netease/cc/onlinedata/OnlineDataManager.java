@@ -2,18 +2,18 @@ package com.netease.cc.onlinedata;
 
 import android.content.Context;
 
-import com.netease.cc.common.config.OnlineAppConfig;
 import com.netease.cc.common.config.OnlineDataVersionConfig;
 import com.netease.cc.common.log.Logger;
 import com.netease.cc.common.okhttp.HttpClient2;
 import com.netease.cc.common.okhttp.callbacks.JsonResponseCallback;
 import com.netease.cc.config.ChannelGiftParser;
 import com.netease.cc.constants.ApiConstants;
-import com.netease.cc.kv.KVBaseConfig;
-
-import java.util.Iterator;
 
 import app.citycode.CTCodeConfigHelper;
+import app.config4.AppConfigHelper;
+import app.config4.GameTypeConfigHelper;
+import app.config4.JsonTableHelper;
+import app.config4.RoomColorTableConfigHelper;
 import app.config5.ApiUrls;
 import app.message.jsbridge.TextHolder;
 import app.net.request.GetRequestBuilder;
@@ -25,10 +25,10 @@ import org.json.JSONObject;
 
 /**
  * Keeps the data sets the server hands out by version up to date: the online app config, the game
- * and entertainment gift configs, the online strings and the country/area phone codes. One
- * request sends the stored version of each set; the server answers with the sets that changed,
- * each as {"version", "data"}. A set's version is stored only after it has been applied, so a
- * failed set is asked for again.
+ * and entertainment gift configs, the online strings, the country/area phone codes, the json
+ * table, the game types and the room colour tables. One request sends the stored version of each
+ * set; the server answers with the sets that changed, each as {"version", "data"}. A set's version
+ * is stored only after it has been applied, so a failed set is asked for again.
  */
 public class OnlineDataManager {
 
@@ -39,8 +39,12 @@ public class OnlineDataManager {
     public static final String ENT_GIFT_CONFIG = "ent_gift_config";
     public static final String ONLINE_STRING = "online_string";
     public static final String CT_CODE_CONFIG = "ct_code_config";
+    public static final String JSON_TABLE = "json_table";
+    public static final String GAME_TYPE_CONFIG = "game_type_config";
+    public static final String ROOM_COLOR_TABLE_CONFIG = "room_color_table_config";
 
-    private static final String[] NAMES = {APP_CONFIG, GAME_GIFT_CONFIG, ENT_GIFT_CONFIG, ONLINE_STRING, CT_CODE_CONFIG};
+    private static final String[] NAMES = {APP_CONFIG, GAME_GIFT_CONFIG, ENT_GIFT_CONFIG, ONLINE_STRING, CT_CODE_CONFIG,
+            JSON_TABLE, GAME_TYPE_CONFIG, ROOM_COLOR_TABLE_CONFIG};
 
     private static volatile OnlineDataManager instance;
 
@@ -135,7 +139,7 @@ public class OnlineDataManager {
     private boolean applySet(Context context, String name, JSONObject set, String version) {
         switch (name) {
             case APP_CONFIG:
-                return applyAppConfig(set.optJSONObject("data"));
+                return applyAppConfig(context, set.optJSONObject("data"));
             case GAME_GIFT_CONFIG:
                 JSONObject gameGifts = set.optJSONObject("data");
                 return gameGifts != null && ChannelGiftParser.applyGameGiftConfig(gameGifts, version);
@@ -146,23 +150,26 @@ public class OnlineDataManager {
                 return OnlineStringCache.getInstance().saveOnlineStrings(context, set);
             case CT_CODE_CONFIG:
                 return CTCodeConfigHelper.parseConfig(set);
+            case JSON_TABLE:
+                return JsonTableHelper.getInstance().parseConfig(set);
+            case GAME_TYPE_CONFIG:
+                return GameTypeConfigHelper.getInstance().parseConfig(set);
+            case ROOM_COLOR_TABLE_CONFIG:
+                return RoomColorTableConfigHelper.getInstance().parseConfig(set);
             default:
                 return false;
         }
     }
 
     /**
-     * Every value is stored as text, as OnlineAppConfig's getters read them; then the readers of
-     * the app config (such as X5WebViewManager) are told it is ready.
+     * The set's data is the app config as AppConfigHelper takes it ({"config":{"data":[{"key",
+     * "value"}]}}): it replaces the stored values, which OnlineAppConfig's getters read, and tells
+     * OnAppConfigUpdatedEvent's subscribers; then the readers of the app config (such as
+     * X5WebViewManager) are told it is ready.
      */
-    private boolean applyAppConfig(JSONObject data) {
-        if (data == null) {
+    private boolean applyAppConfig(Context context, JSONObject data) {
+        if (!AppConfigHelper.getInstance().saveAppConfig(context, data)) {
             return false;
-        }
-        Iterator<String> keys = data.keys();
-        while (keys.hasNext()) {
-            String key = keys.next();
-            KVBaseConfig.setString(OnlineAppConfig.ID, key, data.optString(key));
         }
         EventBus.getDefault().post(new TextHolder(APP_CONFIG));
         return true;

@@ -8,25 +8,25 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.netease.cc.instrument.BehaviorLog;
+import com.netease.cc.onlinedata.OnlineDataManager;
+import com.netease.cc.onlinedata.OnlineDataServer;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.config4.AppConfigHelper;
 import app.config5.AppConfig2;
 
 /**
  * Behaviour logs: the app's start sets up BehaviorLog through BehaviorLogInitializer (on by
- * default), a screen lock then goes to the app's log file, and an online config that turns
- * "enable_behavior_log" off stops the logging when the config update is posted.
+ * default), a screen lock then goes to the app's log file, and a server update of the online app
+ * config that turns "enable_behavior_log" off stops the logging.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BehaviorLogInitializerTest {
@@ -52,10 +52,8 @@ public class BehaviorLogInitializerTest {
         }
         assertTrue(logged);
 
-        JSONObject config = new JSONObject(
+        OnlineDataServer.fetch(OnlineDataManager.APP_CONFIG, "2",
             "{\"config\":{\"data\":[{\"key\":\"enable_behavior_log\",\"value\":\"0\"}]}}");
-        assertTrue(AppConfigHelper.getInstance().saveAppConfig(RuntimeEnvironment.getApplication(), config));
-        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(BehaviorLog.isLoggingReady());
     }
 

@@ -15,6 +15,8 @@ import com.netease.cc.activity.more.setting.MoreDialogFragment;
 import com.netease.cc.common.config.UserConfig;
 import com.netease.cc.common.tcp.JsonData;
 import com.netease.cc.common.tcp.event.SID6144Event;
+import com.netease.cc.onlinedata.OnlineDataManager;
+import com.netease.cc.onlinedata.OnlineDataServer;
 
 import user.session.UserDataManager;
 
@@ -32,7 +34,8 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * A user's profile page: UserInfoActivity shows UserInfoFragment for the uid of the intent, and
  * the 6144/13 user detail reply (that the page asks UserDataManager for) fills in the nickname; on
- * the own page the option button opens the more-settings panel.
+ * the own page the option button opens the more-settings panel, with the entries that the online
+ * data configures.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoActivityTest {
@@ -65,9 +68,15 @@ public class UserInfoActivityTest {
         }
     }
 
-    /** On the own page the option button opens the more-settings panel. */
+    /**
+     * On the own page the option button opens the more-settings panel, which lists the enabled
+     * entries of the online data's json table ("audio_recorder_privacy_setting_list").
+     */
     @Test
-    public void ownOptionButtonOpensMoreSettings() {
+    public void ownOptionButtonOpensMoreSettings() throws Exception {
+        OnlineDataServer.fetch(OnlineDataManager.JSON_TABLE, "1", "{\"list\":[{\"key\":"
+                + "\"audio_recorder_privacy_setting_list\",\"value\":[{\"title\":\"个人信息收集清单\","
+                + "\"url\":\"https://h5.service.example/list\",\"enable\":1}]}]}");
         UserConfig.setTcpLogin(true);
         UserConfig.setUserUID("2002");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class)
@@ -81,11 +90,17 @@ public class UserInfoActivityTest {
                     .findFragmentByTag(UserInfoFragment.class.getName());
             page.getBinding().layoutTitleBar.optionButton.performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            boolean shown = false;
+            boolean listed = false;
             for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
-                shown |= fragment instanceof MoreDialogFragment && ((MoreDialogFragment) fragment).getDialog().isShowing();
+                if (fragment instanceof MoreDialogFragment && ((MoreDialogFragment) fragment).getDialog().isShowing()) {
+                    View panel = ((MoreDialogFragment) fragment).getDialog().getWindow().getDecorView();
+                    panel.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+                    panel.layout(0, 0, 1080, 1920);
+                    listed = hasText(panel, "个人信息收集清单");
+                }
             }
-            assertTrue(shown);
+            assertTrue(listed);
         } finally {
             controller.pause().stop().destroy();
             UserConfig.setUserUID("");

@@ -50,23 +50,10 @@ import android.telephony.TelephonyManager;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
-import android.app.Application;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-
-import app.citycode.CTCodeConfigHelper;
-import com.netease.cc.PicassoImageLoader;
 import com.netease.cc.R;
-import com.netease.cc.appstart.CCMain;
 import com.netease.cc.common.city.SelectCTCodeActivity;
-import com.netease.cc.common.okhttp.HttpClient2;
-import com.netease.cc.constants.ApiConstants;
-import okhttp3.MediaType;
-import okhttp3.Protocol;
-import okhttp3.Response;
-import okhttp3.ResponseBody;
-import org.robolectric.shadows.ShadowNetworkInfo;
+import com.netease.cc.onlinedata.OnlineDataManager;
+import com.netease.cc.onlinedata.OnlineDataServer;
 
 import com.netease.cc.login.thirdpartylogin.fragment.PhoneSmsLoginFragment;
 import com.netease.cc.login.thirdpartylogin.fragment.PhonePasswordLoginFragment;
@@ -308,36 +295,15 @@ public class LoginActivityTest {
     /**
      * Area codes of the phone login: when the phone joins Wi-Fi the app asks for its online data
      * again; the code list in it (ct_code_config) is stored, and the SMS page's area picker lists
-     * it. The online data's HTTP reply comes from an interceptor, as the hosts are placeholders.
+     * it.
      */
     @Test
     public void areaPickerListsTheCodesOfTheOnlineData() throws Exception {
-        String codes = "{\"data\":{\"ct_code_config\":{\"version\":\"3\",\"data\":["
+        OnlineDataServer.fetch(OnlineDataManager.CT_CODE_CONFIG, "3", "["
                 + "{\"cnm\":\"日本\",\"num\":\"81\",\"pinyin\":\"riben\"},"
-                + "{\"cnm\":\"新加坡\",\"num\":\"65\",\"pinyin\":\"xinjiapo\"}]}}}";
-        HttpClient2.setOkHttpConfigurer(builder -> builder.addInterceptor(chain -> {
-            String body = chain.request().url().encodedPath().equals(ApiConstants.ONLINE_DATA_PATH) ? codes : "{}";
-            return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200)
-                    .message("OK").body(ResponseBody.create(MediaType.parse("application/json"), body)).build();
-        }));
-        Application app = RuntimeEnvironment.getApplication();
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        ActivityController<CCMain> main = Robolectric.buildActivity(CCMain.class).setup();
-        ActivityController<LoginActivity> controller = null;
+                + "{\"cnm\":\"新加坡\",\"num\":\"65\",\"pinyin\":\"xinjiapo\"}]");
+        ActivityController<LoginActivity> controller = openWithAgreement();
         try {
-            AppConfig.setIsUserAgreeAgreementInAppStart(true);
-            shadowOf(cm).setActiveNetworkInfo(null);
-            app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-            ShadowLooper.idleMainLooper();
-            shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                    ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-            app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-            for (int i = 0; i < 60 && CTCodeConfigHelper.getCTCodeList().isEmpty(); i++) {
-                Thread.sleep(50);
-                ShadowLooper.idleMainLooper();
-            }
-
-            controller = openWithAgreement();
             phonePage(controller.get(), PhoneSmsLoginFragment.class)
                     .findViewById(LoginResources.LoginIds.layout_country_select).performClick();
             SelectCTCodeActivity picker = Robolectric.buildActivity(SelectCTCodeActivity.class,
@@ -351,13 +317,7 @@ public class LoginActivityTest {
             assertEquals("日本", ((TextView) first.findViewById(R.id.tv_ct_name)).getText().toString());
             assertEquals("+81", ((TextView) first.findViewById(R.id.tv_ct_code)).getText().toString());
         } finally {
-            if (controller != null) {
-                controller.pause().stop().destroy();
-            }
-            // Settings outlive the test's application: the next start must see no agreement.
-            AppConfig.setIsUserAgreeAgreementInAppStart(false);
-            HttpClient2.setOkHttpConfigurer(PicassoImageLoader.getImageCacheConfigurator());
-            main.pause().stop().destroy();
+            controller.pause().stop().destroy();
         }
     }
 

@@ -230,6 +230,49 @@ public class LocalDatabaseTest {
     }
 
     /**
+     * A friend recalls a message (11/44, its send time in seconds): the message leaves the store,
+     * and the open chat loads its history anew, showing the friend's other message only.
+     */
+    @Test
+    public void recalledMessageLeavesStoreAndChat() throws Exception {
+        logIn("1008");
+        FriendBean friend = new FriendBean();
+        friend.setUid("3001");
+        friend.setNick("阿强");
+        FriendMsgDbUtil.insertOrUpdateFriend(friend);
+        FriendTcp.getInstance();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FriendChatActivity.class)
+                .putExtra(SingleChatActivity.PARAM_UID, "3001");
+        try (LocalTcpServer server = LocalTcpServer.connect(RuntimeEnvironment.getApplication())) {
+            ActivityController<FriendChatActivity> controller = Robolectric.buildActivity(FriendChatActivity.class, intent).setup();
+            try {
+                SingleChatFragment chat = openChat(server, controller);
+                server.reply(11, 14, new JSONObject().put("result", 0).put("data", new JSONObject().put("uid", "3001")
+                        .put("ruid", "1008").put("msg", "发错了").put("msgid", "m-1").put("ts", "2026-12-15 20:00:00")));
+                server.reply(11, 14, new JSONObject().put("result", 0).put("data", new JSONObject().put("uid", "3001")
+                        .put("ruid", "1008").put("msg", "在吗").put("msgid", "m-2").put("ts", "2026-12-15 20:00:05")));
+                for (int i = 0; i < 40 && chat.chatAdapter.getCount() < 2; i++) {
+                    Thread.sleep(50);
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                }
+                assertEquals(2, chat.chatAdapter.getCount());
+
+                // 2026-12-15 20:00:00 in GMT+8.
+                server.reply(11, 44, new JSONObject().put("result", 0)
+                        .put("data", new JSONObject().put("uid", "3001").put("starttm", 1797336000)));
+                chat = openChat(server, controller);
+                assertEquals(1, chat.chatAdapter.getCount());
+                assertEquals("在吗", chat.chatAdapter.getItem(0).sendContent);
+                List<TaskInfo> stored = FriendMsgDbUtil.getFriendMessageByUid(null, 10, "3001");
+                assertEquals(1, stored.size());
+                assertEquals("在吗", stored.get(0).msg);
+            } finally {
+                controller.pause().stop().destroy();
+            }
+        }
+    }
+
+    /**
      * Older messages: the chat shows the newest page of its 25 stored messages, and scrolling to
      * the top of the list loads the five before it.
      */

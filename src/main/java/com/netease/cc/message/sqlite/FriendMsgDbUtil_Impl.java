@@ -721,7 +721,11 @@ public class FriendMsgDbUtil_Impl {
             // logged exception.
             if (params != null && params.size() > 0) {
                 for (Map.Entry<String, String> entry : params.entrySet()) {
-                    query = query.equalTo(entry.getKey(), entry.getValue());
+                    // The row keeps its time in milliseconds: a formatted time is matched as the
+                    // number it stands for.
+                    query = "time".equals(entry.getKey())
+                            ? query.equalTo("time", DateUtils2.parseDateTimeMillis(entry.getValue()))
+                            : query.equalTo(entry.getKey(), entry.getValue());
                 }
             }
 

@@ -56,7 +56,6 @@ public class FriendChatFragment extends SingleChatFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Kept for the fragment's lifetime. The PlaceholderMarker handler reuses it to reload.
         sessionLoader = new HistoryChatLoader(loadCallback, this, uid, 49);
     }
 
@@ -89,6 +88,8 @@ public class FriendChatFragment extends SingleChatFragment {
         // ones.
         chatAdapter.clearAll();
         chatAdapter.notifyDataSetChanged();
+        // A new loader reads from the newest message again; the old one has read to the end.
+        sessionLoader = new HistoryChatLoader(loadCallback, this, uid, 49);
         sessionLoader.loadMessages(chatAdapter, itemUuid, chatUser);
     }
 

@@ -120,13 +120,14 @@ public class StrangerChatFragment extends SingleChatFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The PlaceholderMarker handler uses this loader to reload history.
+        // The PlaceholderMarker handler makes a new one to reload history.
         sessionLoader = new HistoryChatLoader(loadCallback, this, uid, 51);
     }
 
     /**
      * Does nothing if the adapter does not exist yet. The list is cleared and redrawn before
-     * history is reloaded, so old rows do not stay on screen while loading.
+     * history is reloaded, so old rows do not stay on screen while loading; a new loader reads from
+     * the newest message again, as the old one has read to the end.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PlaceholderMarker uuid) {
@@ -135,6 +136,7 @@ public class StrangerChatFragment extends SingleChatFragment {
         }
         chatAdapter.clearAll();
         chatAdapter.notifyDataSetChanged();
+        sessionLoader = new HistoryChatLoader(loadCallback, this, uid, 51);
         sessionLoader.loadMessages(chatAdapter, itemUuid, chatUser);
     }
 

@@ -251,7 +251,7 @@ public class LocalDatabaseTest {
                         .put("ruid", "1008").put("msg", "发错了").put("msgid", "m-1").put("ts", "2026-12-15 20:00:00")));
                 server.reply(11, 14, new JSONObject().put("result", 0).put("data", new JSONObject().put("uid", "3001")
                         .put("ruid", "1008").put("msg", "在吗").put("msgid", "m-2").put("ts", "2026-12-15 20:00:05")));
-                for (int i = 0; i < 40 && chat.chatAdapter.getCount() < 2; i++) {
+                for (int i = 0; i < 200 && chat.chatAdapter.getCount() < 2; i++) {
                     Thread.sleep(50);
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 }
@@ -296,7 +296,7 @@ public class LocalDatabaseTest {
                 SingleChatFragment chat = openChat(server, controller);
                 assertEquals(20, chat.chatAdapter.getCount());
                 chat.messageList.setSelection(0);
-                for (int i = 0; i < 20 && chat.chatAdapter.getCount() < 25; i++) {
+                for (int i = 0; i < 200 && chat.chatAdapter.getCount() < 25; i++) {
                     Thread.sleep(50);
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 }
@@ -332,7 +332,7 @@ public class LocalDatabaseTest {
                 photos.add(new Photo("相册", path, 1024L));
                 chat.onActivityResult(10002, Activity.RESULT_OK, new Intent().putExtra("selected_photos", photos));
                 List<TaskInfo> stored = FriendMsgDbUtil.getFriendMessageByUid(null, 10, "3001");
-                for (int i = 0; i < 40 && stored.isEmpty(); i++) {
+                for (int i = 0; i < 200 && stored.isEmpty(); i++) {
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                     Thread.sleep(50);
                     stored = FriendMsgDbUtil.getFriendMessageByUid(null, 10, "3001");

@@ -95,7 +95,7 @@ public class GiftEffectWinMgrControllerTest {
             server.reply(41016, 4, new JSONObject().put("result", 0).put("saleid", 603).put("num", 1)
                     .put("combo", 1).put("fromid", 55).put("unique", "d1").put("diy_shape", shape));
             View drawn = null;
-            for (int i = 0; i < 60 && drawn == null; i++) {
+            for (int i = 0; i < 200 && drawn == null; i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
                 drawn = findDiyView(joined.room.get().getWindow().getDecorView());

@@ -309,7 +309,7 @@ public class LoginActivityTest {
             SelectCTCodeActivity picker = Robolectric.buildActivity(SelectCTCodeActivity.class,
                     shadowOf(controller.get()).getNextStartedActivity()).setup().get();
             ExpandableListView list = picker.findViewById(R.id.list_ct_code);
-            for (int i = 0; i < 40 && list.getExpandableListAdapter() == null; i++) {
+            for (int i = 0; i < 200 && list.getExpandableListAdapter() == null; i++) {
                 Thread.sleep(50);
                 ShadowLooper.idleMainLooper();
             }

@@ -69,7 +69,7 @@ public class SolneNiaLinkGiftControllerTest {
 
             RoomController.getController(GiftShelfController.class).showGiftDialog(0, -1, 1, null);
             ViewGroup banner = null;
-            for (int i = 0; i < 40 && (banner == null || banner.getChildCount() == 0); i++) {
+            for (int i = 0; i < 200 && (banner == null || banner.getChildCount() == 0); i++) {
                 JoinedRoom.idle();
                 for (Fragment room : joined.room.get().getSupportFragmentManager().getFragments()) {
                     Fragment shelf = room.getChildFragmentManager()

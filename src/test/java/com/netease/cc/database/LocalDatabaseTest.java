@@ -156,6 +156,24 @@ public class LocalDatabaseTest {
         DBManager.close(realm);
     }
 
+    /** Stores the friend 3001 (阿强) and returns the intent that opens the chat with him. */
+    private static Intent chatWithFriend() {
+        FriendBean friend = new FriendBean();
+        friend.setUid("3001");
+        friend.setNick("阿强");
+        FriendMsgDbUtil.insertOrUpdateFriend(friend);
+        return new Intent(RuntimeEnvironment.getApplication(), FriendChatActivity.class)
+                .putExtra(SingleChatActivity.PARAM_UID, "3001");
+    }
+
+    /** Runs the main looper until the chat shows the given number of rows, for up to 10 s. */
+    private static void waitForRows(SingleChatFragment chat, int rows) throws InterruptedException {
+        for (int i = 0; i < 200 && chat.chatAdapter.getCount() < rows; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
     /**
      * Opens the friend chat; as the server, answers its history request (11/49) with no server
      * history, so the chat shows its stored messages. Returns the chat's fragment.
@@ -186,13 +204,8 @@ public class LocalDatabaseTest {
     @Test
     public void privateChatShowsItsMessagesAgainWhenReopened() throws Exception {
         logIn("1003");
-        FriendBean friend = new FriendBean();
-        friend.setUid("3001");
-        friend.setNick("阿强");
-        FriendMsgDbUtil.insertOrUpdateFriend(friend);
+        Intent intent = chatWithFriend();
         FriendTcp.getInstance();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FriendChatActivity.class)
-                .putExtra(SingleChatActivity.PARAM_UID, "3001");
         try (LocalTcpServer server = LocalTcpServer.connect(RuntimeEnvironment.getApplication())) {
             ActivityController<FriendChatActivity> controller = Robolectric.buildActivity(FriendChatActivity.class, intent).setup();
             SingleChatFragment chat = openChat(server, controller);
@@ -236,13 +249,8 @@ public class LocalDatabaseTest {
     @Test
     public void recalledMessageLeavesStoreAndChat() throws Exception {
         logIn("1008");
-        FriendBean friend = new FriendBean();
-        friend.setUid("3001");
-        friend.setNick("阿强");
-        FriendMsgDbUtil.insertOrUpdateFriend(friend);
+        Intent intent = chatWithFriend();
         FriendTcp.getInstance();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FriendChatActivity.class)
-                .putExtra(SingleChatActivity.PARAM_UID, "3001");
         try (LocalTcpServer server = LocalTcpServer.connect(RuntimeEnvironment.getApplication())) {
             ActivityController<FriendChatActivity> controller = Robolectric.buildActivity(FriendChatActivity.class, intent).setup();
             try {
@@ -251,10 +259,7 @@ public class LocalDatabaseTest {
                         .put("ruid", "1008").put("msg", "发错了").put("msgid", "m-1").put("ts", "2026-12-15 20:00:00")));
                 server.reply(11, 14, new JSONObject().put("result", 0).put("data", new JSONObject().put("uid", "3001")
                         .put("ruid", "1008").put("msg", "在吗").put("msgid", "m-2").put("ts", "2026-12-15 20:00:05")));
-                for (int i = 0; i < 200 && chat.chatAdapter.getCount() < 2; i++) {
-                    Thread.sleep(50);
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                }
+                waitForRows(chat, 2);
                 assertEquals(2, chat.chatAdapter.getCount());
 
                 // 2026-12-15 20:00:00 in GMT+8.
@@ -279,27 +284,19 @@ public class LocalDatabaseTest {
     @Test
     public void scrollingToTheTopLoadsOlderMessages() throws Exception {
         logIn("1006");
-        FriendBean friend = new FriendBean();
-        friend.setUid("3001");
-        friend.setNick("阿强");
-        FriendMsgDbUtil.insertOrUpdateFriend(friend);
+        Intent intent = chatWithFriend();
         for (int i = 0; i < 25; i++) {
             FriendMsg msg = message(100 + i, "3001", "1006", 1765800000000L + i * 1000L, "h" + i);
             msg.setMsg("消息" + i);
             FriendMsgDbUtil_Impl.insertFriendMessage(msg);
         }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FriendChatActivity.class)
-                .putExtra(SingleChatActivity.PARAM_UID, "3001");
         try (LocalTcpServer server = LocalTcpServer.connect(RuntimeEnvironment.getApplication())) {
             ActivityController<FriendChatActivity> controller = Robolectric.buildActivity(FriendChatActivity.class, intent).setup();
             try {
                 SingleChatFragment chat = openChat(server, controller);
                 assertEquals(20, chat.chatAdapter.getCount());
                 chat.messageList.setSelection(0);
-                for (int i = 0; i < 200 && chat.chatAdapter.getCount() < 25; i++) {
-                    Thread.sleep(50);
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                }
+                waitForRows(chat, 25);
                 assertEquals(25, chat.chatAdapter.getCount());
                 assertEquals("消息0", chat.chatAdapter.getItem(0).sendContent);
             } finally {
@@ -317,12 +314,7 @@ public class LocalDatabaseTest {
     @Test
     public void sentPictureIsStoredWithItsContent() throws Exception {
         logIn("1007");
-        FriendBean friend = new FriendBean();
-        friend.setUid("3001");
-        friend.setNick("阿强");
-        FriendMsgDbUtil.insertOrUpdateFriend(friend);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FriendChatActivity.class)
-                .putExtra(SingleChatActivity.PARAM_UID, "3001");
+        Intent intent = chatWithFriend();
         String path = RuntimeEnvironment.getApplication().getCacheDir() + "/photo.jpg";
         try (LocalTcpServer server = LocalTcpServer.connect(RuntimeEnvironment.getApplication())) {
             ActivityController<FriendChatActivity> controller = Robolectric.buildActivity(FriendChatActivity.class, intent).setup();

@@ -95,4 +95,10 @@ public class MessageFragment extends BaseLoadingFragment {
         return this.rootView;
     }
 
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        onLoadFinished();
+    }
+
 }

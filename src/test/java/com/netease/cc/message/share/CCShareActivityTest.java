@@ -11,20 +11,27 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.netease.cc.PicassoImageLoader;
 import com.netease.cc.common.config.AppConfig;
 import com.netease.cc.common.config.UserConfig;
+import com.netease.cc.message.FriendTcp;
 import com.netease.cc.message.chat.FriendChatActivity;
+import com.netease.cc.message.sqlite.FriendMsgDbUtil;
+import com.netease.cc.message.sqlite.MsgListDbUtil;
 import com.netease.cc.services.global.chat.FriendBean;
 import com.squareup.picasso.Picasso;
 import com.netease.cc.share.ShareItemModel;
 
 import app.config5.LoginResultCodes;
+import app.ui.common.LocalTcpServer;
+import user.session.UserDataManager;
 
 import java.time.Duration;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -38,8 +45,8 @@ import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Sharing to a CC friend: CCShareActivity asks a logged-out user to log in first and shows the
- * recent-chat tab once the login succeeds; picking a friend and confirming the share dialog opens
- * the chat with that friend.
+ * recent-chat tab once the login succeeds; picking a stored conversation there and confirming the
+ * share dialog opens the chat with that friend.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CCShareActivityTest {
@@ -97,17 +104,38 @@ public class CCShareActivityTest {
         }
     }
 
+    /**
+     * The recent-chat tab lists the conversation stored from a friend's message; picking it and
+     * confirming the share dialog opens the chat with that friend.
+     */
     @Test
-    public void confirmedShareOpensTheFriendChat() {
+    public void pickedStoredConversationOpensTheFriendChat() throws Exception {
         UserConfig.setTcpLogin(true);
+        UserDataManager.saveUserUID("1004", "2002", "3003");
+        FriendBean friend = new FriendBean();
+        friend.setUid("2001");
+        friend.setNick("Alice");
+        friend.setNote("Alice");
+        FriendMsgDbUtil.insertOrUpdateFriend(friend);
+        FriendTcp.getInstance();
+        try (LocalTcpServer server = LocalTcpServer.connect(RuntimeEnvironment.getApplication())) {
+            server.reply(11, 14, new JSONObject().put("result", 0).put("data", new JSONObject().put("msg_type", 0)
+                    .put("uid", "2001").put("ruid", "1004").put("msg", "晚上好").put("msgid", "m-1").put("ts", "2026-12-15 20:00:00")));
+            for (int i = 0; i < 100 && MsgListDbUtil.getSingleMessage("2001") == null; i++) {
+                Thread.sleep(100);
+            }
+        }
         ActivityController<CCShareActivity> controller = launch();
         try {
             CCShareActivity activity = controller.get();
-            FriendBean friend = new FriendBean();
-            friend.setUid("2001");
-            friend.setNick("Alice");
-            friend.setNote("Alice");
-            activity.onItemClick(friend);
+            ListView list = activity.findViewById(com.netease.cc.message.R.id.list_message);
+            for (int i = 0; i < 100 && (list == null || list.getAdapter() == null); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                list = activity.findViewById(com.netease.cc.message.R.id.list_message);
+            }
+            assertEquals(1, list.getAdapter().getCount());
+            list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
             shadowOf(Looper.getMainLooper()).idle();
 
             Dialog dialog = ShadowDialog.getLatestDialog();
@@ -123,6 +151,7 @@ public class CCShareActivityTest {
             assertTrue(activity.isFinishing());
         } finally {
             controller.pause().stop().destroy();
+            UserConfig.setUserUID("");
         }
     }
 

@@ -1,7 +1,9 @@
 package com.netease.cc.auth.zhimaauth;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 
 import androidx.fragment.app.Fragment;
 
@@ -19,11 +21,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Zhima real-name auth: without a bound phone the screen starts at the bind-phone step; the
- * server's bind info (3/40) naming a newly bound phone moves it on to filling in name and ID.
+ * server's bind info (3/40) naming a newly bound phone moves it on to filling in name and ID. The
+ * page closes without a crash while the agreement's privacy dialog is open.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ZhimaAuthActivityTest {
@@ -47,6 +51,27 @@ public class ZhimaAuthActivityTest {
             assertTrue(stepFragment(activity) instanceof AuthFillInfoFragment);
         } finally {
             controller.pause().stop().destroy();
+            UserConfig.setBindPhone("");
+        }
+    }
+
+    /**
+     * Ticking the agreement on the fill-info step opens the privacy dialog; closing the page while
+     * it is open closes the dialog with it and reports no cancel to the step whose view is gone.
+     */
+    @Test
+    public void closingPageWithPrivacyDialogOpen() {
+        UserConfig.setBindPhone("138****0000");
+        try {
+            ActivityController<ZhimaAuthActivity> controller = Robolectric.buildActivity(ZhimaAuthActivity.class).setup();
+            ((AuthFillInfoFragment) stepFragment(controller.get())).mTvAgreementCheck.performClick();
+            ShadowLooper.idleMainLooper();
+            Dialog privacy = ShadowDialog.getLatestDialog();
+            assertTrue(privacy.isShowing());
+
+            controller.pause().stop().destroy();
+            assertFalse(privacy.isShowing());
+        } finally {
             UserConfig.setBindPhone("");
         }
     }

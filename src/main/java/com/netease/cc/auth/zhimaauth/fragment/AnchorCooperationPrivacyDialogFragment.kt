@@ -106,10 +106,10 @@ class AnchorCooperationPrivacyDialogFragment :
     }
 
     /**
-     * Runs for every dismissal of the dialog, so onCancel is reported whatever closed it.
+     * Runs when the user cancels the dialog (back or a tap outside), not when the page closes it.
      */
-    override fun onDismiss(dialog: DialogInterface) {
-        super.onDismiss(dialog)
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
         listener?.onCancel()
     }
 

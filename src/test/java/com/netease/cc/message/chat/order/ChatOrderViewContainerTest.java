@@ -2,8 +2,11 @@ package com.netease.cc.message.chat.order;
 
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,8 +18,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.netease.cc.common.config.UserConfig;
 import com.netease.cc.common.tcp.JsonData;
 import com.netease.cc.common.tcp.event.SID41927Event;
+import com.netease.cc.kv.BusinessShieldConfig;
 import com.netease.cc.message.R;
+import com.netease.cc.message.chat.FriendChatActivity;
+import com.netease.cc.message.chat.SingleChatActivity;
 import com.netease.cc.message.chat.fragment.FriendChatFragment;
+import com.netease.cc.message.sqlite.FriendMsgDbUtil;
+import com.netease.cc.services.global.chat.FriendBean;
 
 import app.event.StateEvent;
 import app.ui.common.LocalTcpServer;
@@ -38,7 +46,8 @@ import java.time.Duration;
 /**
  * Order cards in a chat: the chat's order strip, as the single chat builds it on its layout, asks
  * for the open accompany orders with that user (41927/14); the reply for this user shows its cards
- * above the conversation, a reply about another user or a failed one changes nothing.
+ * above the conversation, a reply about another user or a failed one changes nothing. In a friend
+ * chat the cards are laid out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatOrderViewContainerTest {
@@ -96,6 +105,54 @@ public class ChatOrderViewContainerTest {
             } finally {
                 orders.release();
                 controller.pause().stop().destroy();
+            }
+        }
+    }
+
+    /**
+     * Opens the chat with the stored friend 5005 and waits for it to ask for the orders with him
+     * (41927/14), for up to 10 s.
+     */
+    public static ActivityController<FriendChatActivity> openFriendChat(LocalTcpServer server) throws Exception {
+        FriendBean friend = new FriendBean();
+        friend.setUid("5005");
+        friend.setNick("阿强");
+        FriendMsgDbUtil.insertOrUpdateFriend(friend);
+        ActivityController<FriendChatActivity> controller = Robolectric.buildActivity(FriendChatActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FriendChatActivity.class)
+                        .putExtra(SingleChatActivity.PARAM_UID, "5005")).setup();
+        JSONObject asked = null;
+        for (int i = 0; i < 10 && asked == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            asked = server.poll(41927, 14, 500);
+        }
+        assertNotNull("the chat asked for no orders", asked);
+        return controller;
+    }
+
+    /**
+     * A friend chat, after a run whose shield config let accompany orders show: the two open orders
+     * with the friend that the server answers are laid out as cards.
+     */
+    @Test
+    public void friendChatLaysOutItsOrderCards() throws Exception {
+        UserConfig.setTcpLogin(true);
+        UserDataManager.saveUserUID("1001", "2002", "3003");
+        BusinessShieldConfig.setBusinessNeedShield("zalrebex", false);
+        try (LocalTcpServer server = LocalTcpServer.connect(RuntimeEnvironment.getApplication())) {
+            ActivityController<FriendChatActivity> controller = openFriendChat(server);
+            try {
+                server.reply(41927, 14, new JSONObject().put("result", 0).put("data", orders("5005", 0, 2)));
+                RecyclerView list = controller.get().findViewById(R.id.order_recyclerView);
+                for (int i = 0; i < 100 && list.getChildCount() == 0; i++) {
+                    Thread.sleep(50);
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                }
+                assertEquals(2, list.getAdapter().getItemCount());
+                assertTrue(list.getChildCount() > 0);
+            } finally {
+                controller.pause().stop().destroy();
+                BusinessShieldConfig.removeBusinessNeedShield("zalrebex");
             }
         }
     }

@@ -395,6 +395,7 @@ public class CCMain extends BaseMainActivity implements UserSecretListener {
     private void onUserAgreedPrivacy() {
         Logger.info("TAG_DELAY_INIT_SDK", "用户点击同意隐私政策");
         AppConfig.setIsUserAgreeAgreementInAppStart(true);
+        BusinessShieldingUtil.getInstance();
         DeviceStatus.setNewLaunch(false);
         startNormalLaunch();
         ShareService shareService = ServiceRegistry.getService(ShareService.class);
@@ -515,7 +516,7 @@ public class CCMain extends BaseMainActivity implements UserSecretListener {
         ReportUtil.reportAppLaunch(AppContext2.getApplication());
 
         // These business utilities are initialised in onCreate only once agreement exists.
-        // Otherwise they wait for a later start.
+        // Otherwise the shield helper is created when the user agrees (onUserAgreedPrivacy).
         if (AppConfig.getIsUserAgreeAgreementInAppStart(false)) {
             BusinessUtil.init();
             BusinessShieldingUtil.getInstance();

@@ -7,20 +7,22 @@ import com.netease.epay.sdk.base.hybrid.common.FinanceRep;
 
 import app.hybrid.FinanceHandler2;
 import app.hybrid.model.BridgeCommandHandler;
+import app.hybrid.model.WebCommands;
+import app.ui.common.StringUtils;
 
 import org.json.JSONObject;
 
 public class EpayJsHandler extends BridgeCommandHandler implements JsBridgeHandler {
 
     /**
-     * Only this exact code counts as success. When getMsg returns null, code stays null and the
-     * failure branch runs.
+     * Only this exact code counts as success. msg is read from its JSON text, as a biz link carries
+     * it; when it is absent or not JSON, code stays null and the failure branch runs.
      */
     private static String successCode = "020000";
 
     @Override
     public void handle(Context context, String payParam, JSONObject jsonParam, FinanceHandler2 financeHandler) {
-        JSONObject msg = getMsg(jsonParam);
+        JSONObject msg = StringUtils.toJsonObject(jsonParam.optString(WebCommands.MSG));
         String code = null, message = null;
         if (msg != null) {
             code = msg.optString("code");

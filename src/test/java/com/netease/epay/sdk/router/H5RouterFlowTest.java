@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.util.Base64;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -15,6 +16,9 @@ import com.netease.epay.sdk.EpayResponseHandler;
 import com.netease.epay.sdk.EpayTestServer;
 import com.netease.epay.sdk.SdkInitializer;
 import com.netease.epay.sdk.base.ui.WebViewActivity;
+
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -33,7 +37,8 @@ import epay2.EpayRuntimeState;
 /**
  * Opening an outside URL ("h5router"): the server checks it (valid_outer_url.htm) and names the
  * address to open; an address no SDK command takes opens in the SDK's WebView, and its close ends
- * the step. An address the server refuses ends it with FC0902 and opens nothing.
+ * the step. An address the server refuses ends it with FC0902 and opens nothing. A biz link
+ * (closeWebviewResult) goes to its SDK command, which ends the step with the link's code.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -93,5 +98,15 @@ public class H5RouterFlowTest {
         assertFalse(got[0].success);
         assertEquals("FC0902", got[0].code);
         assertNull(shadowOf(page).getNextStartedActivity());
+    }
+
+    @Test
+    public void closeWebviewResultLinkWithTheSuccessCodeEndsTheStepAsASuccess() throws Exception {
+        String bizp = Base64.encodeToString("msg={\"code\":\"020000\",\"message\":\"已完成\"}"
+                .getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+        open(new JSONObject().put("operationResp", "000000").put("legal", true).put("redirectUrl",
+                "epay://router?biz=closeWebviewResult&bizp=" + URLEncoder.encode(bizp, "UTF-8")).toString());
+        EpayTestServer.idleUntil(() -> got[0] != null);
+        assertTrue(got[0].success);
     }
 }

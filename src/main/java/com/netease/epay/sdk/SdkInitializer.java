@@ -3,6 +3,7 @@ package com.netease.epay.sdk;
 import android.content.Context;
 
 import com.netease.epay.sdk.base.db.SqlDatabase;
+import com.netease.epay.sdk.base.error.ErrorCodeManager;
 import com.netease.epay.sdk.base.hybrid.HybridRegistry;
 import com.netease.epay.sdk.base.hybrid.handle.CardVerifyHandler;
 import com.netease.epay.sdk.base.hybrid.handle.FaceVerifyHandler;
@@ -104,6 +105,7 @@ public class SdkInitializer  {
         // first so that payMethod is filled.
         String podcast = EpayConfig.encryptedKey == null ? EpayConfig.payMethod : EpayConfig.encryptedKey;
         SoldierManager.init(context, podcast, true);
+        ErrorCodeManager.getInstance().init(context);
         JsonUtils.init();
         // the crypto fallback's detectors register with the crash monitor, so they come first
         RelegateManager.INSTANCE.init(context);

@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.netease.cc.R;
 import com.netease.epay.sdk.EpayTestServer;
 import com.netease.epay.sdk.base.ui.OnlyMessageFragment;
+import com.netease.epay.sdk.base.ui.TwoButtonMessageFragment;
 import com.netease.epay.sdk.core.EpayFlowLauncher;
 import com.netease.epay.sdk.core.EpayHelper;
 import com.netease.epay.sdk.core.EpayInitParams;
@@ -39,7 +40,7 @@ import epay2.EpayRuntimeState;
  * Verifying the user's face (EpayFlowLauncher.verifyFace starts "face"): the face config and the
  * user's name are fetched, the begin page of the suggested channel shows the masked
  * name, and without the liveness licence the check ends for the caller with the licence message
- * (the licence check stays in force).
+ * (the licence check stays in force). An account without a real name is told so, with its code.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -99,5 +100,21 @@ public class FaceVerifyFlowTest {
         assertFalse(got[0].enabled);
         assertEquals(page.getString(R.string.stface_error_license), got[0].title);
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void accountWithoutARealNameIsToldSoWithTheCode() throws Exception {
+        server = new EpayTestServer()
+                .reply("get_identity_info.htm", "{\"operationResp\":\"000000\",\"identityInfo\":{\"trueName\":\"\"}}");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        EpayFlowLauncher.verifyFace(host, options -> { }, "vid-9", null);
+        FaceTransparentActivity hop = Robolectric.buildActivity(FaceTransparentActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+
+        final TwoButtonMessageFragment[] prompt = new TwoButtonMessageFragment[1];
+        EpayTestServer.idleUntil(() -> (prompt[0] = (TwoButtonMessageFragment) hop.getSupportFragmentManager()
+                .findFragmentByTag("TwoButtonMessageFragment")) != null && prompt[0].getView() != null);
+        assertEquals(hop.getString(R.string.face_none_identity_msg) + "[FC0104]",
+                ((TextView) prompt[0].getView().findViewById(R.id.tv_message)).getText().toString());
     }
 }

@@ -9,6 +9,7 @@ import com.netease.epay.sdk.base.core.UserCredentialsInternal;
 import com.netease.epay.sdk.base.network.HttpClient;
 import com.netease.epay.sdk.base.util.JsonUtils;
 import com.netease.epay.sdk.base_pay.model.HomeData;
+import com.netease.epay.sdk.pay.PayController;
 import epay.net.EpayResponse;
 import epay2.EpayConfig;
 import org.json.JSONObject;
@@ -54,6 +55,11 @@ public class PayMethodLoader {
         }
         JsonUtils.put(json, "loginParamDto", loginParamJson);
         JsonUtils.put(json, "invokeByH5", EpayConfig.initialized);
+        PayController pay = (PayController) ServiceLocator.getController("pay");
+        if (pay != null) {
+            JsonUtils.put(json, "billInfo", pay.billInfo);
+            JsonUtils.put(json, "amount", pay.amount);
+        }
         // payType is sent only when packageName is exactly "preAuth", so the value sent is always
         // "preAuth".
         if ("preAuth".equals(EpayConfig.packageName)) {

@@ -24,6 +24,9 @@ public class PayController extends BaseController {
     public final String orderId;
     public final boolean isSilent;
     public final boolean showResult;
+    /** The bill of EpayHelper.payBill and the amount of payByCode; the cashier's load sends them. */
+    public final String billInfo;
+    public final String amount;
 
     /** The quick-pay card chosen for this payment; null for another method. */
     public String quickPayId;
@@ -57,6 +60,8 @@ public class PayController extends BaseController {
         orderId = params == null ? null : params.optString("orderId", null);
         isSilent = params != null && params.optBoolean("isSilent", false);
         showResult = params == null || params.optBoolean("showResult", true);
+        billInfo = params == null ? null : params.optString("billInfo", null);
+        amount = params == null ? null : params.optString("amount", null);
         if (params != null) {
             quickPayId = params.optString("quickPayId", null);
             switchable = params.optBoolean("switchable", false);

@@ -18,16 +18,16 @@ public class ColorUtils2 {
     }
 
     public static ColorStateList createColorStateList(int[] colors) {
-        int[] stateColors = new int[]{};
-        int[][] states = new int[][]{};
+        int[] stateColors = new int[]{colors[0], colors[1], colors[2]};
+        int[][] states = new int[][]{{android.R.attr.state_pressed}, {android.R.attr.state_enabled}, {}};
 
         return new ColorStateList(states, stateColors);
     }
 
     public static StateListDrawable createStateDrawable(ColorStateList colors) {
         StateListDrawable stateDrawable = new StateListDrawable();
-        int[] pressedState = new int[]{};
-        int[] enableState = new int[]{};
+        int[] pressedState = new int[]{android.R.attr.state_pressed};
+        int[] enableState = new int[]{android.R.attr.state_enabled};
         int[] failState = new int[]{};
         GradientDrawable pressedDrawable = createCornerDrawable(colors.getColorForState(pressedState, SdkConfig.reservedValues[0]));
         GradientDrawable enableDrawable = createCornerDrawable(colors.getColorForState(enableState, SdkConfig.reservedValues[1]));

@@ -14,6 +14,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.netease.epay.sdk.EpayResponseHandler;
 import com.netease.epay.sdk.EpayTestServer;
 import com.netease.epay.sdk.SdkInitializer;
+import com.netease.epay.sdk.base.theme.LightDarkSupport;
+import com.netease.epay.sdk.core.EpayHelper;
 import com.netease.epay.sdk.universalpay.ui.UniversalPayActivity;
 import com.netease.nepaggregate.sdk.open.NEPAggregatePay;
 import com.netease.nepaggregate.sdk.open.NEPAggregatePayResult;
@@ -40,7 +42,7 @@ import epay2.EpayRuntimeState;
  * The universal cashier ("universalPay" with an order id): it lists the methods the server offers
  * for the order (get_pay_method.htm), and WeChat or UnionPay, once the server gives its back-pay
  * token, hands the order to the aggregate pay SDK, whose result goes back to the caller; a refusal
- * of the server ends the cashier with its code.
+ * of the server ends the cashier with its code. Its pay button keeps the colour the merchant set.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -55,6 +57,7 @@ public class UniversalPayFlowTest {
     @After
     public void tearDown() {
         NEPAggregatePay.answerForTest(null);
+        LightDarkSupport.clearDefineColors();
         EpayRuntimeState.bizType = pay.chooser.BizType.ORIGINAL_BIZ;
         ServiceLocator.clear();
         if (server != null) {
@@ -92,6 +95,13 @@ public class UniversalPayFlowTest {
         ArrayList<View> found = new ArrayList<>();
         page.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         return found;
+    }
+
+    @Test
+    public void buttonKeepsTheColourTheMerchantSet() throws Exception {
+        EpayHelper.setButtonBgColor("#FF336699", "#FF336699");
+        View confirm = openCashier().findViewById(com.netease.cc.R.id.btn_confirm);
+        assertEquals(0xFF336699, confirm.getBackgroundTintList().getColorForState(new int[]{android.R.attr.state_enabled}, 0));
     }
 
     @Test

@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.view.View;
+import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.netease.cc.R;
 import com.netease.epay.sdk.base.view.FragmentTitleBar;
 
@@ -17,13 +17,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import epay.base.PayState;
-import pay.info.DeductionInfo;
-
 /**
- * Choosing a discount on the paying page: the discount row opens the detail page with the order's
- * vouchers; choosing another voucher goes back to the password and pays with that voucher, and
- * "暂不使用" pays with none.
+ * Choosing a discount on the paying page: the page shows the order (as the cashier's load gives it)
+ * less its marked voucher; the discount row opens the detail page with the order's vouchers;
+ * choosing another voucher goes back to the password and pays with that voucher, and "暂不使用"
+ * pays with none.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -34,10 +32,9 @@ public class PayDiscountFlowTest {
     @Before
     public void setUp() throws Exception {
         flow = new PayFlowHost();
-        PayState.cashier = new Gson().fromJson("{\"hasDeduction\":true,\"voucherInfo\":{\"vouchers\":["
+        flow.order = "{\"orderAmount\":\"40.00\",\"deductionDetail\":{\"hasDeduction\":true,\"voucherInfo\":{\"vouchers\":["
                 + "{\"voucherId\":\"v1\",\"voucherName\":\"满10减1\",\"voucherAmount\":\"1.00\",\"isUseable\":true,\"isMark\":true},"
-                + "{\"voucherId\":\"v2\",\"voucherName\":\"满10减2\",\"voucherAmount\":\"2.00\",\"isUseable\":true}]}}",
-                DeductionInfo.class);
+                + "{\"voucherId\":\"v2\",\"voucherName\":\"满10减2\",\"voucherAmount\":\"2.00\",\"isUseable\":true}]}}}";
     }
 
     @After
@@ -51,6 +48,18 @@ public class PayDiscountFlowTest {
         PreferentialDetailFragment detail = flow.shown(PreferentialDetailFragment.class);
         assertEquals(2, detail.adapter.getGroupCount());
         return detail;
+    }
+
+    @Test
+    public void pageShowsTheOrderLessTheMarkedVoucher() {
+        View page = flow.openByBalance("{\"operationResp\":\"000000\"}").getView();
+        assertEquals("¥ 39.00", ((TextView) page.findViewById(R.id.tv_real_amount)).getText().toString());
+        assertEquals("-¥1.00", ((TextView) page.findViewById(R.id.tv_discount_detail)).getText().toString());
+    }
+
+    @Test
+    public void detailWithVouchersHidesTheEmptyText() {
+        assertEquals(View.GONE, openDetail().getView().findViewById(R.id.empty_text).getVisibility());
     }
 
     @Test

@@ -69,9 +69,13 @@ public class PayFlowHost {
         return page;
     }
 
-    /** get_pay_method.htm will answer that the account holds a usable balance of 100.00. */
+    /** The order's amount and deductions, as get_pay_method.htm gives them in replyBalance. */
+    public String order = "{\"orderAmount\":\"12.00\"}";
+
+    /** get_pay_method.htm will answer the order and that the account holds a usable balance of 100.00. */
     public void replyBalance() {
-        server.reply("get_pay_method.htm", "{\"operationResp\":\"000000\",\"balanceInfo\":{\"useable\":\"USEABLE\",\"amount\":\"100.00\"}}");
+        server.reply("get_pay_method.htm", "{\"operationResp\":\"000000\",\"amount\":" + order
+                + ",\"balanceInfo\":{\"useable\":\"USEABLE\",\"amount\":\"100.00\"}}");
     }
 
     /**

@@ -31,6 +31,7 @@ public class PayResultNavigator {
             public void onSuccess(HomeData homeData, String payMethodJson) {
                 if (homeData != null) {
                     homeData.b(activity);
+                    homeData.prepare();
                     EpayConfig.cardList = homeData.cardInfos == null ? null : new ArrayList<>(homeData.cardInfos);
                 }
                 activity.handleFingerprintPermission();

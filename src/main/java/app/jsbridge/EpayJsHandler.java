@@ -29,7 +29,7 @@ public class EpayJsHandler extends BridgeCommandHandler implements JsBridgeHandl
             message = msg.optString("message");
         }
         if (successCode.equals(code)) {
-            financeHandler.setRep(FinanceRep.create(0, payParam));
+            financeHandler.setRep(FinanceRep.createWithMessage(0, message, payParam));
         } else {
             // On failure the received code and message go back with the pay parameter; both are
             // null when msg is absent.

@@ -108,5 +108,6 @@ public class H5RouterFlowTest {
                 "epay://router?biz=closeWebviewResult&bizp=" + URLEncoder.encode(bizp, "UTF-8")).toString());
         EpayTestServer.idleUntil(() -> got[0] != null);
         assertTrue(got[0].success);
+        assertEquals("已完成", got[0].msg);
     }
 }

@@ -8,6 +8,7 @@ import com.netease.cc.pay.UserInfoVController;
 import com.netease.cc.pay.commoditypay.CommondityPayVController;
 import com.netease.cc.pay.firstcharge.FirstChargeVController;
 import com.netease.cc.pay.goods.GoodItemVController;
+import com.netease.cc.pay.pageinfo.BannerVController;
 import com.netease.cc.pay.pageinfo.PayMethodVController;
 import com.netease.cc.pay.rebate.CommonRebateVController;
 import com.netease.cc.pay.unionpayrebate.union62.UnionViController;
@@ -138,5 +139,10 @@ public final class PaymentActivityMembersInjector implements MembersInjector<Pay
     public static void injectCommonRebate(PaymentActivity instance,
                                           CommonRebateVController commonRebateController) {
         instance.commonRebateController = commonRebateController;
+    }
+
+    public static void injectBanner(PaymentActivity instance,
+                                    BannerVController bannerController) {
+        instance.bannerController = bannerController;
     }
 }

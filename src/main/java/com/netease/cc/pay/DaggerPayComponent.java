@@ -15,6 +15,7 @@ import com.netease.cc.pay.core.point.MKeyVerifyFra;
 import com.netease.cc.pay.core.point.PhoneVerifyFra;
 import com.netease.cc.pay.firstcharge.FirstChargeVController;
 import com.netease.cc.pay.goods.GoodItemVController;
+import com.netease.cc.pay.pageinfo.BannerVController;
 import com.netease.cc.pay.pageinfo.PayMethodVController;
 import com.netease.cc.pay.rebate.CommonRebateVController;
 import com.netease.cc.pay.unionpayrebate.UnionDownloadViController;
@@ -42,6 +43,7 @@ import app.injection.InjectorMapsFactory;
 import app.injection2.ServiceHost;
 import app.injection2.TemplateMembersInjector;
 
+import app.pay5.BannerVControllerFactory;
 import app.pay5.PayMethodVControllerFactory;
 
 import app.build2.AccompanyBaseListener;
@@ -276,6 +278,8 @@ public final class DaggerPayComponent implements PayInjectorComponent {
 
     private provider.Provider<CommonRebateVController> commonRebateVControllerProvider;
 
+    private provider.Provider<BannerVController> bannerVControllerProvider;
+
     private PaymentActivitySubcomponentImpl(PaymentActivity seedInstanceParam) {
 
       initialize(seedInstanceParam);
@@ -298,6 +302,7 @@ public final class DaggerPayComponent implements PayInjectorComponent {
       this.unionViControllerProvider = doubleCheck(UnionViControllerFactory.create(seedInstanceProvider, unionDownloadViControllerProvider, payButtonVControllerProvider, unionActTipViControllerProvider));
       this.firstChargeVControllerProvider = doubleCheck(FirstChargeVControllerFactory.create(seedInstanceProvider));
       this.commonRebateVControllerProvider = doubleCheck(CommonRebateVControllerFactory.create(seedInstanceProvider, payButtonVControllerProvider, commondityPayVControllerProvider));
+      this.bannerVControllerProvider = doubleCheck(BannerVControllerFactory.create(seedInstanceProvider, commondityPayVControllerProvider));
     }
 
     @Override
@@ -320,6 +325,7 @@ public final class DaggerPayComponent implements PayInjectorComponent {
       PaymentActivityMembersInjector.injectCommodityPay(instance, commondityPayVControllerProvider.get());
       PaymentActivityMembersInjector.injectFirstCharge(instance, firstChargeVControllerProvider.get());
       PaymentActivityMembersInjector.injectCommonRebate(instance, commonRebateVControllerProvider.get());
+      PaymentActivityMembersInjector.injectBanner(instance, bannerVControllerProvider.get());
       return instance;
     }
   }

@@ -11,6 +11,7 @@ import com.netease.cc.dagger.CcInjection;
 import com.netease.cc.pay.commoditypay.CommondityPayVController;
 import com.netease.cc.pay.firstcharge.FirstChargeVController;
 import com.netease.cc.pay.goods.GoodItemVController;
+import com.netease.cc.pay.pageinfo.BannerVController;
 import com.netease.cc.pay.pageinfo.PayMethodVController;
 import com.netease.cc.pay.rebate.CommonRebateVController;
 import com.netease.cc.pay.unionpayrebate.union62.UnionViController;
@@ -47,6 +48,8 @@ public class PaymentActivity extends BaseActivity {
     public FirstChargeVController firstChargeController;
     @Inject
     public CommonRebateVController commonRebateController;
+    @Inject
+    public BannerVController bannerController;
 
     private PayViewModel payPageViewModel;
 

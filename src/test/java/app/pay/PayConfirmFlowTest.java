@@ -22,8 +22,9 @@ import epay2.EpayConfig;
 import pay.info.BalancePayMethod;
 
 /**
- * Confirming the payment with the short pay password: with the balance chosen the paying page asks
- * for the password, the sixth digit sends pay.htm (balance, password challenge), and the server's
+ * Confirming the payment with the short pay password: with the balance chosen the paying page of
+ * an account that has one (get_account_info.htm, asked as the cashier loads) asks for the
+ * password, the sixth digit sends pay.htm (balance, password challenge), and the server's
  * success ends the pay for the merchant. Without a short password (real-name channel) the page
  * asks for the long pay password, which goes to pay.htm hex-encoded.
  */

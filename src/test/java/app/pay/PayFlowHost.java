@@ -74,14 +74,20 @@ public class PayFlowHost {
         server.reply("get_pay_method.htm", "{\"operationResp\":\"000000\",\"balanceInfo\":{\"useable\":\"USEABLE\",\"amount\":\"100.00\"}}");
     }
 
+    /** get_account_info.htm will answer that the account has a short pay password. */
+    public void replyShortPassword() {
+        server.reply("get_account_info.htm", "{\"operationResp\":\"000000\",\"accountInfo\":{\"hasMibeMex\":true}}");
+    }
+
     /**
      * Opens the password page for paying 12.00 with the balance (100.00, as get_pay_method.htm
-     * gives it); pay.htm will get payReply.
+     * gives it) of an account with a short pay password (get_account_info.htm); pay.htm will get
+     * payReply.
      */
     public PayPasswordFragment openByBalance(String payReply) {
+        replyShortPassword();
         server.reply("pay.htm", payReply);
         replyBalance();
-        EpayConfig.cardsLoaded = true;
         EpayConfig.payAmount = new BigDecimal("12.00");
         open(new BalancePayMethod());
         return shown(PayPasswordFragment.class);

@@ -42,7 +42,7 @@ public class PayMethodChooseFlowTest {
     @Test
     public void choosingTheBalanceAsksItsAmountThenThePassword() throws Exception {
         flow.replyBalance();
-        EpayConfig.cardsLoaded = true;
+        flow.replyShortPassword();
         flow.open(null);
 
         PaymentMethodFragment chooser = flow.shown(PaymentMethodFragment.class);

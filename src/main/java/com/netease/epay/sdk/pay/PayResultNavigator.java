@@ -1,5 +1,9 @@
 package com.netease.epay.sdk.pay;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.netease.epay.sdk.base.model.AccountInfoDto;
+import com.netease.epay.sdk.base.network.HttpClient;
 import com.netease.epay.sdk.base_pay.model.HomeData;
 import com.netease.epay.sdk.pay.ui.PayingActivity;
 
@@ -8,7 +12,10 @@ import java.util.ArrayList;
 import app.cashier.PayMethodLoader;
 import app.controller.ServiceLocator;
 import app.controller.request.Result2;
+import app.model.CommonParams;
+import epay.net.EpayResponse;
 import epay2.EpayConfig;
+import wallet.WalletRequest;
 
 /**
  * The last of PayingActivity's start steps, after the sub-order and the account switch: the
@@ -33,7 +40,7 @@ public class PayResultNavigator {
                     homeData.b(activity);
                     EpayConfig.cardList = homeData.cardInfos == null ? null : new ArrayList<>(homeData.cardInfos);
                 }
-                activity.handleFingerprintPermission();
+                loadAccount();
             }
 
             @Override
@@ -42,6 +49,26 @@ public class PayResultNavigator {
                 if (controller != null) {
                     controller.deal(new Result2(resultCode, detailMsg, activity));
                 }
+            }
+        });
+    }
+
+    /**
+     * Before the router's step, the account's state (get_account_info.htm): an account with a short
+     * pay password pays through the password page (EpayConfig.cardsLoaded).
+     */
+    private void loadAccount() {
+        HttpClient.sendPost("get_account_info.htm", new CommonParams().build(), false, activity, new WalletRequest<AccountInfoDto>() {
+            @Override
+            public void success(FragmentActivity fragmentActivity, AccountInfoDto dto) {
+                EpayConfig.cardsLoaded = dto.accountInfo != null && dto.accountInfo.hasMibeMex;
+                activity.handleFingerprintPermission();
+            }
+
+            @Override
+            public void onUnhandledFail(FragmentActivity fragmentActivity, EpayResponse response) {
+                super.onUnhandledFail(fragmentActivity, response);
+                activity.handleFingerprintPermission();
             }
         });
     }

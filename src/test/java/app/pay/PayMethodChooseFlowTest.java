@@ -3,6 +3,7 @@ package app.pay;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
+import android.view.View;
 import android.widget.ListView;
 
 import com.netease.cc.R;
@@ -21,7 +22,8 @@ import pay.info.BalancePayMethod;
 /**
  * Choosing the payment method in the SDK's cashier: the method page lists the usable balance first
  * (under its header row); tapping it asks get_pay_amount.htm for that method, and the server's
- * answer makes it the method, so the page moves on to the password.
+ * answer makes it the method, so the page moves on to the password. When get_pay_method.htm allows
+ * it, the page offers to switch the account.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -54,5 +56,16 @@ public class PayMethodChooseFlowTest {
         assertEquals("balance", flow.server.await("get_pay_amount.htm").getString("paymethod"));
         flow.shown(PayPasswordFragment.class);
         assertSame(balance, PayState.userInfo);
+    }
+
+    @Test
+    public void switchingTheAccountIsOfferedWhenTheServerAllowsIt() {
+        flow.server.reply("get_pay_method.htm", "{\"operationResp\":\"000000\",\"hasChangeAccountPower\":true}");
+        // The account the SDK's session names (nothing in the SDK sets it yet).
+        EpayConfig.getCustomerDataBus().displayAccountId = "user-1@example.com";
+        flow.open(null);
+
+        View page = flow.shown(PaymentMethodFragment.class).getView();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.tv_switch_account).getVisibility());
     }
 }

@@ -7,6 +7,7 @@ import java.util.List;
 
 import epay.base.PayState;
 import pay.chooser.Item;
+import pay.info.AccountSwitchState;
 import pay.info.AdvertisingBankPayMethod;
 import pay.info.BalancePayMethod;
 import pay.info.BankCardStylePayMethod;
@@ -42,6 +43,9 @@ public class HomeData extends PayAmountResult {
     public JifenBankInfo bankJifenInfo;
     /** Set when the order is paid on the H5 cashier instead. */
     public H5Info h5Info;
+    /** The user may pay with another account of theirs; else the reason shown, if any. */
+    public boolean hasChangeAccountPower;
+    public String changeAccountDisableReason;
 
     /**
      * Publishes the parsed home data to the shared pay state. A missing list of first-bind cards
@@ -52,6 +56,7 @@ public class HomeData extends PayAmountResult {
         PayState.homeData = ebankInfo;
         PayState.promoteLimit = promoteLimitDto;
         PayState.couponInfo = newBindCardInfo;
+        PayState.verifyInfo = AccountSwitchState.create(hasChangeAccountPower, changeAccountDisableReason);
         PayState.payItems = firstBindCardInfos != null ? firstBindCardInfos : new ArrayList<>();
     }
 

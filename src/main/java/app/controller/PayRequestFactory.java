@@ -181,9 +181,10 @@ public class PayRequestFactory {
     /**
      * @param pwdType   1: long (login) password, 2: short pay password
      * @param validType how the server checks it
+     * @param uuid      the caller's token, sent with the check (security_validate.htm)
      */
-    public static JSONObject createPwdRequest(int pwdType, int validType, String pwd, String scene) {
-        return json("pwdType", pwdType, "validType", validType, "pwd", pwd, "scene", scene);
+    public static JSONObject createPwdRequest(int pwdType, int validType, String uuid, String scene) {
+        return json("pwdType", pwdType, "validType", validType, "uuid", uuid, "scene", scene);
     }
 
     // ---------------------------------------------------------------- "finger"

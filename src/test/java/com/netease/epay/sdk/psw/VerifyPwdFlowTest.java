@@ -8,11 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.netease.epay.sdk.EpayTestServer;
 import com.netease.epay.sdk.base.error.ErrorConstant;
+import com.netease.epay.sdk.core.EpayFlowLauncher;
+import com.netease.epay.sdk.core.EpayHelper;
+import com.netease.epay.sdk.core.EpayInitParams;
+import com.netease.epay.sdk.core.UserCredentials;
 import com.netease.epay.sdk.psw.verifypwd.VerifyPwdActivity;
 
 import java.util.ArrayList;
@@ -29,20 +35,29 @@ import app.controller.ControllerResult;
 import app.controller.PayRequestFactory;
 import app.controller.ServiceLocator;
 import app.model.BizType;
+import epay2.EpayConfig;
 import epay2.EpayRuntimeState;
 import mibemex.MibeMexVerifyFragment;
 
 /**
  * Checking the short pay password for a caller (EpayVerifyHelper.verifyPwd): the "verifyPwd" step
- * opens the short-password page, and closing it gives the check up to the caller.
+ * opens the short-password page, and closing it gives the check up to the caller. A caller's
+ * token (EpayFlowLauncher.verifyMibeMex) goes to security_validate.htm with the typed password.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class VerifyPwdFlowTest {
 
+    private EpayTestServer server;
+
     @After
     public void tearDown() {
         EpayRuntimeState.bizType = pay.chooser.BizType.ORIGINAL_BIZ;
+        if (server != null) {
+            server.close();
+            ServiceLocator.clear();
+            EpayConfig.resetAll();
+        }
     }
 
     @Test
@@ -81,5 +96,27 @@ public class VerifyPwdFlowTest {
         assertNotNull(got[0]);
         assertFalse(got[0].success);
         assertEquals(ErrorConstant.CUSTOM_CODE.USER_ABORT.getCode(), got[0].code);
+    }
+
+    @Test
+    public void callersTokenGoesWithThePassword() throws Exception {
+        server = new EpayTestServer();
+        EpayHelper.init(new EpayInitParams(UserCredentials.ofToken("token", "user-1", "key"),
+                "{\"platformId\":\"plat-1\"}", "plat-sign"));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        EpayFlowLauncher.verifyMibeMex(host, options -> { }, "token-7", null);
+
+        VerifyPwdActivity page = Robolectric.buildActivity(VerifyPwdActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View form = null;
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MibeMexVerifyFragment) {
+                form = f.getView();
+            }
+        }
+        ((EditText) form.findViewById(com.netease.cc.R.id.pwd_input)).setText("abc123");
+        form.findViewById(com.netease.cc.R.id.confirm_button).performClick();
+        assertEquals("token-7", server.await("security_validate.htm").getString("uuid"));
     }
 }

@@ -10,6 +10,7 @@ import com.netease.epay.sdk.base.hybrid.handle.ScreenshotHandler;
 import com.netease.epay.sdk.base.hybrid.handle.TakeIdPhotoHandler;
 import com.netease.epay.sdk.base.model.EpayScenes;
 import com.netease.epay.sdk.base.network.HttpClient;
+import com.netease.epay.sdk.base.qconfig.ConfigManager;
 import com.netease.epay.sdk.base.util.JsonUtils;
 import com.netease.epay.sdk.base.util.Logger;
 import com.netease.epay.sdk.datac.soldier.SoldierManager;
@@ -127,6 +128,8 @@ public class SdkInitializer  {
         ArrayList<PluginGroup> list = new ArrayList<>();
         list.add(new EpaySdkDbProvider());
         SqlDatabase.initAll(context, list);
+        // the remote settings (query_config.data) are stored through the database above
+        ConfigManager.getInstance().syncConfigs(context, null);
 
         //  register hybrid bridge handlers
         registerBridges();

@@ -11,9 +11,11 @@ import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.netease.epay.sdk.EpayTestServer;
 import com.netease.epay.sdk.pay.ui.PayingActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,7 +34,7 @@ import epay2.EpayRuntimeState;
  * login): a flow started after it runs (the cashier opens, the device id is kept); without the
  * platform values or the login the flow answers the caller at once and starts nothing. The start
  * also starts the crash monitor and the crypto fallback, which keeps a crypto crash of an earlier
- * run.
+ * run, and asks the server for the SDK's remote settings (query_config.data).
  * The SDK runs here as a merchant app calls it, without the CC start (nothing in the app starts it).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,9 +42,16 @@ import epay2.EpayRuntimeState;
 public class EpayInitTest {
 
     private final Options[] got = new Options[1];
+    private EpayTestServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new EpayTestServer();
+    }
 
     @After
     public void tearDown() {
+        server.close();
         EpayRuntimeState.bizType = pay.chooser.BizType.ORIGINAL_BIZ;
         ServiceLocator.clear();
         EpayConfig.resetAll();
@@ -69,6 +78,14 @@ public class EpayInitTest {
         assertNotNull(ServiceLocator.getController("pay"));
         String uuid = PreferenceUtils.getString3(host, "epaysdk_habo_dev_uuid_val", "");
         assertFalse(uuid.isEmpty());
+    }
+
+    @Test
+    public void startAsksForTheRemoteSettings() throws Exception {
+        EpayHelper.init(new EpayInitParams(UserCredentials.ofToken("token", "user-1", "key"),
+                "{\"platformId\":\"plat-1\"}", "plat-sign"));
+        payFrom();
+        assertTrue(server.await("query_config.data").has("configQuery"));
     }
 
     @Test

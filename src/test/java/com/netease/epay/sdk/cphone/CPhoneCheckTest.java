@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import app.controller.BaseController2;
@@ -53,12 +54,10 @@ public class CPhoneCheckTest {
 
     @Test
     public void configuredAppAsksTheServerWhetherToCheckThePhone() throws Exception {
-        FragmentActivity cashier = cashier();
         server = new EpayTestServer().reply("query_config.data", "{\"operationResp\":\"000000\",\"configInfos\":[{"
                 + "\"configKey\":\"NEP_YiDun_Config\",\"configValueHash\":\"h1\",\"configValue\":"
-                + JSONObject.quote("{\"yidun_Android\":{\"" + cashier.getPackageName() + "\":\"YD-BIZ-1\"}}") + "}]}");
-        ConfigManager.getInstance().syncConfigs(cashier, null);
-        server.await("query_config.data");
+                + JSONObject.quote("{\"yidun_Android\":{\"" + RuntimeEnvironment.getApplication().getPackageName() + "\":\"YD-BIZ-1\"}}") + "}]}");
+        FragmentActivity cashier = cashier();
         EpayTestServer.idleUntil(() -> ConfigManager.getInstance().getValue("NEP_YiDun_Config") != null);
 
         new CPhoneLauncher(cashier).launchCPhone("quickpay", "card-9");

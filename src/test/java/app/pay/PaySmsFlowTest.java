@@ -29,8 +29,8 @@ import pay.info.BalancePayMethod;
 /**
  * Confirming the payment with an SMS code (no short password set yet): the paying page asks for
  * the code, "get code" sends send_auth_code.htm, and paying sends the typed code to pay.htm as an
- * "sms" challenge; paying before a code was asked for sends nothing. "收不到验证码？" opens the
- * help dialog, which offers to change the phone.
+ * "sms" challenge; a code the server refuses shows its message; paying before a code was asked for
+ * sends nothing. "收不到验证码？" opens the help dialog, which offers to change the phone.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -65,6 +65,17 @@ public class PaySmsFlowTest {
         assertEquals("246810", pay.getString("authCode"));
         EpayTestServer.idleUntil(() -> flow.got[0] != null);
         assertTrue(flow.got[0].enabled);
+    }
+
+    @Test
+    public void wrongCodeShowsTheServersMessage() {
+        flow.server.reply("pay.htm", "{\"operationResp\":\"070001\",\"detailMsg\":\"短信验证码错误\"}");
+        View page = flow.shown(SmsVerifyFragment.class).getView();
+        page.findViewById(R.id.bt_get_code).performClick();
+        ((EditText) page.findViewById(R.id.et_verify)).setText("246810");
+        page.findViewById(R.id.btn_pay).performClick();
+        flow.server.await("pay.htm");
+        EpayTestServer.idleUntil(() -> "短信验证码错误".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

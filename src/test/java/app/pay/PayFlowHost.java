@@ -17,7 +17,6 @@ import com.netease.epay.sdk.pay.PayController;
 import com.netease.epay.sdk.pay.ui.PayingActivity;
 
 import java.io.IOException;
-import java.math.BigDecimal;
 
 import org.json.JSONObject;
 
@@ -92,7 +91,6 @@ public class PayFlowHost {
         replyShortPassword();
         server.reply("pay.htm", payReply);
         replyBalance();
-        EpayConfig.payAmount = new BigDecimal("12.00");
         open(new BalancePayMethod());
         return shown(PayPasswordFragment.class);
     }

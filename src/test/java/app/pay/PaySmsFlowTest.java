@@ -12,7 +12,6 @@ import com.netease.cc.R;
 import com.netease.epay.sdk.EpayTestServer;
 import com.netease.epay.sdk.base.ui.NoSmsFragment;
 
-import java.math.BigDecimal;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -23,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import epay2.EpayConfig;
 import pay.info.BalancePayMethod;
 
 /**
@@ -43,7 +41,6 @@ public class PaySmsFlowTest {
         flow = new PayFlowHost();
         flow.server.reply("pay.htm", "{\"operationResp\":\"000000\",\"isShowPaySuccessInfo\":false}");
         flow.replyBalance();
-        EpayConfig.payAmount = new BigDecimal("12.00");
         flow.open(new BalancePayMethod());
     }
 

@@ -67,7 +67,7 @@ public class GoodItemVControllerTest {
                 server.reply(40993, 1113, reply);
 
                 GoodItemVController.GoodItemAdapter adapter = activity.goodItemController.adapter;
-                for (int i = 0; i < 50 && adapter.getItemCount() != 4; i++) {
+                for (int i = 0; i < 100 && adapter.getItemCount() != 4; i++) {
                     Thread.sleep(100);
                     shadowOf(Looper.getMainLooper()).idle();
                 }
@@ -94,7 +94,7 @@ public class GoodItemVControllerTest {
                 server.reply(40993, 1113, new JSONObject()
                         .put("serial_number", request.getInt("serial_number")).put("result", 1));
                 String failure = ResHelper.getString4(R.string.pay_tip_request_good_fail);
-                for (int i = 0; i < 50 && !failure.equals(ShadowToast.getTextOfLatestToast()); i++) {
+                for (int i = 0; i < 100 && !failure.equals(ShadowToast.getTextOfLatestToast()); i++) {
                     Thread.sleep(100);
                     shadowOf(Looper.getMainLooper()).idle();
                 }

@@ -8,11 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.netease.cc.PicassoImageLoader;
 import com.netease.cc.R;
 import com.netease.cc.appstart.CCMain;
+import com.netease.cc.common.config.AppConfig;
 import com.netease.cc.common.config.UserConfig;
 import com.netease.cc.common.tcp.event.login.LoginSuccessEvent;
 import com.netease.cc.login.activity.LoginActivity;
@@ -22,6 +27,7 @@ import app.ui.common.LocalTcpServer;
 import java.time.Duration;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +40,8 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * The play tab: the main screen's discover tab is the injected play page; pulling it to refresh
  * without a login opens the login screen; after login the refresh asks for the match info (60/704)
- * and loads the party halls, whose failure (no server here) ends the refresh.
+ * and loads the party halls, whose failure (no server here) ends the refresh; a match answer with
+ * fewer users than the bar's three avatars shows the users it has.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TabPlayFragmentTest {
@@ -75,6 +82,44 @@ public class TabPlayFragmentTest {
                 assertFalse(play.getBinding().refreshLayout.isRefreshing());
             }
         } finally {
+            UserConfig.setTcpLogin(false);
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void shortMatchListShowsItsAvatars() throws Exception {
+        // A user who has agreed to the privacy policy, after which the app sets up its image loader.
+        AppConfig.setIsUserAgreeAgreementInAppStart(true);
+        PicassoImageLoader.reinitPicasso(false);
+        ActivityController<CCMain> controller = Robolectric.buildActivity(CCMain.class).setup();
+        try (LocalTcpServer peer = LocalTcpServer.connect(RuntimeEnvironment.getApplication())) {
+            ShadowLooper.idleMainLooper();
+            Fragment main = controller.get().getSupportFragmentManager().findFragmentById(R.id.layout_main_content);
+            TabPlayFragment play = (TabPlayFragment) main.getChildFragmentManager().findFragmentByTag("tab_discover");
+            UserConfig.setTcpLogin(true);
+            EventBus.getDefault().post(LoginSuccessEvent.newInstance(new Bundle()));
+            play.getBinding().refreshLayout.autoRefresh();
+            JSONObject match = null;
+            for (int i = 0; i < 60 && match == null; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                match = peer.poll(60, 704, 500);
+            }
+            peer.reply(60, 704, new JSONObject().put("result", 0).put("data", new JSONObject().put("users",
+                    new JSONArray().put(new JSONObject().put("purl", "a")).put(new JSONObject().put("purl", "b")))));
+            RecyclerView list = play.getBinding().refreshLayout.getRefreshView();
+            ViewGroup avatars = null;
+            for (int i = 0; i < 250 && avatars == null; i++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper();
+                list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 480, 800);
+                avatars = list.findViewById(R.id.matchIconContainer);
+            }
+            assertEquals(2, avatars.getChildCount());
+        } finally {
+            AppConfig.setIsUserAgreeAgreementInAppStart(false);
             UserConfig.setTcpLogin(false);
             controller.pause().stop().destroy();
         }

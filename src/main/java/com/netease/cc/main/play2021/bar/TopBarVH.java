@@ -139,7 +139,7 @@ public class TopBarVH extends BindingViewHolder<ViewDataBinding> implements Life
         for (MatchUser matchUser : matchUsers) {
             imgs.add(matchUser.getPurl());
         }
-        binding2.carouselAvatars.setAvatars(imgs, 3);
+        binding2.carouselAvatars.setAvatars(imgs, Math.min(3, imgs.size()));
         binding2.carouselAvatars.start();
         binding2.carouselAvatars.setVisibility(View.VISIBLE);
     }

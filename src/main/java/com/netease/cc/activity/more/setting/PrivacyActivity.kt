@@ -81,9 +81,8 @@ class PrivacyActivity : BaseBindingActivity<PrivacySettingsBinding>(R.layout.act
         binding.locationToggle.setOnCheckListener(this)
 
         binding.visibilityToggle.setOnClickListener {
-            // The checked state is flipped by hand first, so the branch below acts on the new
-            // value: on runs checkProtect, off runs resetProtect.
-            binding.visibilityToggle.setChecked(!binding.visibilityToggle.isChecked)
+            // The ToggleButton has already flipped its checked state in performClick, so the
+            // branch below acts on the new value: on runs checkProtect, off runs resetProtect.
             if (binding.visibilityToggle.isChecked) {
                 PrivacyProtectHelper.checkProtect(this@PrivacyActivity, false)
             } else {

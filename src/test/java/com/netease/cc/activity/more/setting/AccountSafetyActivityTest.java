@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.Button;
 
 import com.netease.cc.activity.more.setting.cancelaccount.CancelAccountActivity;
 import com.netease.cc.common.config.UserConfig;
@@ -20,8 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Account and security: a signed-in user's rows open phone binding, the account switch (from the
- * account page, type 103) and the cancellation web page; signed out, binding a phone asks for login.
+ * Account and security: the rows lie labelled one under another; a signed-in user's rows open phone
+ * binding, the account switch (from the account page, type 103) and the cancellation web page; signed
+ * out, binding a phone asks for login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSafetyActivityTest {
@@ -32,6 +34,9 @@ public class AccountSafetyActivityTest {
         ActivityController<AccountSafetyActivity> controller = Robolectric.buildActivity(AccountSafetyActivity.class).setup();
         try {
             AccountSafetyActivity activity = controller.get();
+            PrivacyActivityTest.assertRows(activity, R.id.layout_real_name_auth, R.id.layout_bind_phone, R.id.layout_account);
+            assertEquals(activity.getString(R.string.text_cancel_account),
+                    ((Button) activity.findViewById(R.id.btn_unsubscribe)).getText().toString());
             activity.findViewById(R.id.layout_bind_phone).performClick();
             assertEquals(RouterPaths.ROUTE_TABLE.get("BindPhoneActivity"), next(activity).getComponent().getClassName());
 

@@ -19,7 +19,10 @@ class MenuViewHolder(parent: ViewGroup, layoutId: Int, val listener: MenuClickLi
         // Throws if the bound item is not a MenuItem.
         val menuItem = item as MenuItem
         if (menuItem.type==MenuType.OPTION_BLANK){
-            // A blank row is a short divider, 8 tall, with no icon and no click handler set here.
+            // A blank row is a short divider, 8 tall, with no icon, title or click handler. A
+            // recycled row drops the ones it showed before.
+            binding.title.text = menuItem.text
+            binding.root.setOnClickListener(null)
             binding.root.layoutParams.height = intToPx(8)
             binding.icon.visibility = View.GONE
             binding.root.background = ColorDrawable(ResHelper.getColor2(R.color.user_info_menu_blank))

@@ -1,7 +1,9 @@
 package com.netease.cc.userinfo.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,6 +19,10 @@ import com.netease.cc.activity.mine.MineFragment;
 import com.netease.cc.appstart.CCMain;
 import com.netease.cc.main.R;
 import com.netease.cc.main.fragment.CCMainFragment;
+import com.netease.cc.userinfo.user.menu.MenuType;
+
+import app.recycler2.BindingViewHolder;
+import app.userinfo.menu.MenuItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +35,8 @@ import org.robolectric.android.controller.ActivityController;
  * The Me tab's menu: the own profile that MineFragment hosts lists the menu, and a row opens its
  * page through the router: "my income" opens the income screen, and signing up as an anchor asks a
  * user who is not logged in to log in first, tagged with the menu's scene; 隐私 opens the privacy
- * page and 关于 the about page.
+ * page and 关于 the about page; a blank divider row that reuses another row's view shows no title and
+ * opens nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineMenuTest {
@@ -71,6 +78,28 @@ public class MineMenuTest {
         }
     }
 
+    @Test
+    public void recycledBlankRowsShowNoTitleAndOpenNothing() {
+        ActivityController<CCMain> controller = Robolectric.buildActivity(CCMain.class).setup();
+        try {
+            RecyclerView menu = openMenu(controller);
+            int blanks = 0;
+            for (int i = 0; i < menu.getAdapter().getItemCount(); i++) {
+                // A window of two rows makes the list reuse the rows it scrolls past.
+                BindingViewHolder<?> holder = layOut(menu, i, 100);
+                if (holder != null && holder.getItem(MenuItem.class).getType() == MenuType.OPTION_BLANK) {
+                    blanks++;
+                    TextView title = holder.itemView.findViewById(R.id.image_text_title);
+                    assertEquals("", title.getText().toString());
+                    assertFalse(holder.itemView.performClick());
+                }
+            }
+            assertTrue(blanks > 1);
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
     /** The Me tab's menu, after tapping the third bottom tab. */
     private static RecyclerView openMenu(ActivityController<CCMain> controller) {
         CCMainFragment main = (CCMainFragment) find(controller.get().getSupportFragmentManager()
@@ -95,16 +124,21 @@ public class MineMenuTest {
     /** The menu row showing the title, laid out by scrolling the list to each row in turn. */
     private static View row(RecyclerView menu, String title) {
         for (int i = 0; i < menu.getAdapter().getItemCount(); i++) {
-            menu.scrollToPosition(i);
-            menu.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-            menu.layout(0, 0, 480, 800);
-            RecyclerView.ViewHolder holder = menu.findViewHolderForAdapterPosition(i);
+            RecyclerView.ViewHolder holder = layOut(menu, i, 800);
             if (holder != null && hasText(holder.itemView, title)) {
                 return holder.itemView;
             }
         }
         throw new AssertionError("no menu row " + title);
+    }
+
+    /** The holder of the row at the position, after scrolling to it in a window of that height. */
+    private static BindingViewHolder<?> layOut(RecyclerView menu, int position, int height) {
+        menu.scrollToPosition(position);
+        menu.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        menu.layout(0, 0, 480, height);
+        return (BindingViewHolder<?>) menu.findViewHolderForAdapterPosition(position);
     }
 
     private static boolean hasText(View view, String text) {

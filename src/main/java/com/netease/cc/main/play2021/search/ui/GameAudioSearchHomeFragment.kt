@@ -17,8 +17,9 @@ class GameAudioSearchHomeFragment: BaseBindingFragment<GameAudioSearchHomeBindin
     private var tagAdapter: SearchHistoryAdapter? = null
     private val searchHistory = mutableListOf<String>()
 
-    // A successful result is ignored; only a failure hides the hot word view
+    // A successful result shows the hot words; a failure hides the hot word view
     private val mHotWordsCall = GameAudioSearchHttp.getSearchHotWords({
+        showHotWords(it)
     }, {
         binding.hotSearchView.visibility = View.GONE
     })

@@ -119,10 +119,10 @@ public class ChannelTcpSender {
     }
 
     private static JSONArray parseList(JSONObject json) throws Exception {
-        // This returns null when "list" is absent or not an array. Nothing here throws, despite
-        // the signature.
+        // An empty array when "list" is absent or not an array: a null would end the stream.
+        // Nothing here throws, despite the signature.
         JSONArray list = json.optJSONArray("list");
-        return list;
+        return list != null ? list : new JSONArray();
     }
 
     public static Observable<JSONObject> fetchChannelList() {

@@ -48,8 +48,11 @@ public class BlessDanmuControllerTest {
             assertTrue(text.isShown());
             assertEquals("Ann 送出了祝福，去围观 >", text.getText().toString());
 
-            // The first banner's slide (7 s) begins with the first frame the clock reaches.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+            // Paused, the Choreographer draws a frame each time the clock moves on: the first
+            // banner's slide (7 s) runs over steps of 500 ms.
+            for (int i = 0; i < 18; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            }
             assertTrue(text.isShown());
             assertEquals("Bob 送出了祝福，去围观 >", text.getText().toString());
         }

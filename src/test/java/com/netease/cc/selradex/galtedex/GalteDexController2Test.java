@@ -57,7 +57,12 @@ public class GalteDexController2Test {
         }));
         try (LocalTcpServer peer = LocalTcpServer.connect(RuntimeEnvironment.getApplication());
                 JoinedRoom joined = JoinedRoom.enter(peer, 7)) {
-            JSONObject hall = peer.next(59, 10);
+            // The hall asks for its info (59/10) from the main thread: it runs while this waits.
+            JSONObject hall = null;
+            for (int i = 0; i < 40 && hall == null; i++) {
+                JoinedRoom.idle();
+                hall = peer.poll(59, 10, 200);
+            }
             peer.reply(59, 10, new JSONObject().put("serial_number", hall.getInt("serial_number")).put("result", 0)
                     .put("data", new JSONObject().put("mode", 2).put("master", new JSONObject().put("uid", 777))));
             peer.reply(512, 32780, new JSONObject().put("result", 0).put("cid", 200).put("props", new JSONObject()

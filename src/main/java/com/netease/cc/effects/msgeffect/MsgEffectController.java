@@ -63,8 +63,8 @@ public class MsgEffectController extends RxRoomController {
     private GiftEffect gift3DController;
 
     /**
-     * Gifts waiting for their MP4. The head is the one being downloaded, and it stays in the deque
-     * until its download ends.
+     * Gifts waiting for their MP4. The one being downloaded stays in the deque until its download
+     * ends, though an own gift may be put before it meanwhile.
      */
     private ConcurrentLinkedDeque<GiftInfo> queue = new ConcurrentLinkedDeque<>();
     /**
@@ -281,14 +281,12 @@ public class MsgEffectController extends RxRoomController {
                         finishDownload();
                     }
 
-                    // 移除已处理的队首礼物，再继续下载下一个
+                    // 移除已下载的礼物，再继续下载下一个
                     private void finishDownload() {
                         // playing is cleared only once nothing is left, so the next startPlayback
                         // starts a new chain. The recursive call returns at once on an empty
                         // deque.
-                        if (!queue.isEmpty()) {
-                            queue.remove();
-                        }
+                        queue.remove(head);
                         if (queue.isEmpty()) {
                             playing.set(false);
                         }

@@ -35,6 +35,7 @@ import cc.netease.com.componentgift.R;
 import com.netease.cc.activity.channel.common.model.GiftModel;
 import com.netease.cc.activity.channel.effect.SendGiftEffect;
 import com.netease.cc.activity.channel.enterroom.EnterRoomBuilder;
+import com.netease.cc.activity.channel.game.combo.model.GiftInfo;
 import com.netease.cc.activity.channel.game.manager.GiftLimitManager;
 import com.netease.cc.activity.channel.sqlite.ChannelConfigDBUtil;
 import com.netease.cc.activity.firstrecharge.FirstRechargeViewModel;
@@ -64,9 +65,12 @@ import com.netease.cc.services.room.model.IControllerMgrHost;
 import com.netease.cc.util.ToastUtil;
 import com.netease.cc.util.dialog.DialogHelper;
 import com.netease.cc.utils.DeviceInfo;
+import com.netease.cc.utils.JsonModel;
 import com.netease.cc.widget.CircleImageView;
 
 import javax.inject.Inject;
+
+import room.controller.RoomPanelController;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.EventBusRegisterUtil;
@@ -132,6 +136,12 @@ public class SendGiftController extends RxRoomController {
                         if (isComboGiftDisabled()) {
                             showGiftEffect(new SendGiftEffect(getActivity3(), num, giftModel));
                         }
+                    }
+                    // The sent gift goes on to the reply-gift notice, which pairs it with the
+                    // server's reply key (42828).
+                    RoomPanelController roomPanel = ServiceRegistry.getService(RoomPanelController.class);
+                    if (roomPanel != null) {
+                        roomPanel.onResult(false, JsonModel.parseObject(jsonData, GiftInfo.class));
                     }
                     // Posted whenever the payload is present, even if the gift is not in the local
                     // table. The 1 tells it apart from the package path, which posts 2.

@@ -6,7 +6,9 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
+import app.luxurycar.LuxuryCarController;
 import com.netease.cc.activity.channel.common.model.GiftModel;
+import com.netease.cc.activity.channel.roomcontrollers.base.RoomController;
 import com.netease.cc.common.log.Logger;
 import com.netease.cc.gift.luxurycar.model.LuxuryCarModel;
 import luxurycar2.LuxuryCarViewModel;
@@ -67,9 +69,14 @@ public class LuxuryCarInfoUpdater {
         if (observer == null) {
             observer = carMap -> onConfigChanged(carMap);
         }
-        // The ViewModel is scoped to the callback's fragment and observed with that fragment's
-        // lifecycle.
-        viewModel = ViewModelProviders.of(fragment).get(LuxuryCarViewModel.class);
+        // The ViewModel is the room's, which LuxuryCarController fills, observed with the
+        // callback fragment's lifecycle.
+        LuxuryCarController controller = RoomController.getController(LuxuryCarController.class);
+        if (controller == null || controller.getFragment3() == null) {
+            Logger.warn(TAG, "observeConfig 'controller' is null!");
+            return;
+        }
+        viewModel = ViewModelProviders.of(controller.getFragment3()).get(LuxuryCarViewModel.class);
         viewModel.getConfigLiveData().observe(fragment, observer);
     }
 

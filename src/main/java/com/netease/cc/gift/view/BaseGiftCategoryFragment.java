@@ -267,8 +267,8 @@ public abstract class BaseGiftCategoryFragment extends BaseRxFragment
     }
 
     /**
-     * Runs only when the view is created. The stub is inflated at most once, the first time the
-     * list is empty.
+     * Runs when the view is created and whenever the list is set anew. The stub is inflated at most
+     * once, the first time the list is empty.
      */
     private void updateEmptyView() {
         if (CollectionUtils.isListEmpty(giftList)) {
@@ -306,6 +306,7 @@ public abstract class BaseGiftCategoryFragment extends BaseRxFragment
         }
         refreshGiftViews();
         bindGiftData();
+        updateEmptyView();
         saveArguments();
     }
 

@@ -320,6 +320,7 @@ public class GiftShelfContentFragmentNew extends BaseRxFragment implements GiftP
 
             if (bottomBarDelegate != null) {
                 bottomBarDelegate.showGiftTip(onlyOne, true, selectedNum);
+                bottomBarDelegate.showGiftDetail(giftModel);
             }
             isSyncSelectedGiftToConfig = true;
         } else if (selectedTab == 1) {

@@ -1,14 +1,19 @@
 package com.netease.cc.solnenia.personalinfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
+
+import com.netease.cc.R;
 import com.netease.cc.common.config.UserConfig;
 import com.netease.cc.roomdata.ChannelDataController;
 import com.netease.cc.services.global.GlobalService;
 import com.netease.cc.solnenia.AudioHall;
+import com.netease.cc.solnenia.fragment.SolneNiaUserManagerFragment;
 import com.netease.cc.user.model.OpenUserCardModel;
 
 import app.component.ServiceRegistry;
@@ -25,10 +30,15 @@ import java.time.Duration;
 
 /**
  * A user's profile card in an audio hall: opening a user's card in the hall gives the hall's own
- * card, which asks for the user's info (6166/9) and shows the nick from the reply.
+ * card, which asks for the user's info (6166/9) and shows the nick from the reply. For the hall's
+ * master, the card's "more" button opens the sheet that manages the user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AudioPersonalInfoDialogFragmentTest {
+
+    private interface CardCheck {
+        void run(PlayRoomHost room, AudioPersonalInfoDialogFragment card) throws Exception;
+    }
 
     private static JSONObject await(LocalTcpServer peer, int sid, int cid) throws Exception {
         for (int i = 0; i < 60; i++) {
@@ -43,6 +53,24 @@ public class AudioPersonalInfoDialogFragmentTest {
 
     @Test
     public void hallCardShowsTheUsersInfo() throws Exception {
+        withCard(99, (room, card) -> assertEquals("Ann", card.binding.charmText.getText().toString()));
+    }
+
+    @Test
+    public void moreOpensTheManageSheetForTheMaster() throws Exception {
+        withCard(10, (room, card) -> {
+            card.requireView().findViewById(R.id.btn_user_more).performClick();
+            PlayRoomHost.idle();
+            boolean sheet = false;
+            for (Fragment f : room.getActivity().getSupportFragmentManager().getFragments()) {
+                sheet |= f instanceof SolneNiaUserManagerFragment;
+            }
+            assertTrue(sheet);
+        });
+    }
+
+    /** Viewer 10 opens user 20's card in a hall whose master is masterUid; the info reply names "Ann". */
+    private static void withCard(int masterUid, CardCheck check) throws Exception {
         ChannelDataController channel = ChannelDataController.getInstance();
         int mode = channel.getRoomMode();
         channel.setRoomMode(7);
@@ -52,7 +80,7 @@ public class AudioPersonalInfoDialogFragmentTest {
         try (LocalTcpServer peer = LocalTcpServer.connect(RuntimeEnvironment.getApplication())) {
             PlayRoomHost room = PlayRoomHost.enter();
             try {
-                AudioHall.init(room, peer, 99);
+                AudioHall.init(room, peer, masterUid);
                 OpenUserCardModel user = new OpenUserCardModel(20);
                 ServiceRegistry.getService(GlobalService.class).showUserCard(room.getActivity(), user);
                 PlayRoomHost.idle();
@@ -70,7 +98,7 @@ public class AudioPersonalInfoDialogFragmentTest {
                 }
                 // The card's binding shows the model at its next frame.
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                assertEquals("Ann", card.binding.charmText.getText().toString());
+                check.run(room, card);
             } finally {
                 room.leave();
             }

@@ -57,13 +57,9 @@ public class CommonLoadWebPageManager {
     }
 
     /**
-     * Returns before the switch whenever the top activity is a ChannelActivity. A null model and
-     * unknown bcType values show nothing.
+     * A null model and unknown bcType values show nothing.
      */
     private void handleBcModel(LoadWebPageModel model) {
-        if (AppContext2.getTopActivity() instanceof ChannelActivity) {
-            return;
-        }
         if (model != null) {
             switch (model.bcType) {
                 case BC_TYPE_IMMEDIATE:

@@ -10,6 +10,7 @@ import com.netease.cc.common.utils.ReportUtil;
 import app.ui.common.AppContext2;
 
 import java.nio.ByteBuffer;
+import java.util.concurrent.atomic.AtomicLong;
 
 public class UnMarshalTask implements Runnable, Comparable{
     public static final int NORM_PRIORITY = 0;
@@ -22,6 +23,10 @@ public class UnMarshalTask implements Runnable, Comparable{
 
     private int priority;
 
+    private static final AtomicLong SEQUENCE = new AtomicLong();
+
+    private final long sequence = SEQUENCE.getAndIncrement();
+
     public UnMarshalTask(TCPClient client, MessageHeader msg, ByteBuffer buffer, int priority) {
         this.client = client;
         this.msg = msg;
@@ -30,16 +35,18 @@ public class UnMarshalTask implements Runnable, Comparable{
     }
 
     /**
-     * Higher priority sorts first. Equal priorities return 1 in both directions, so ties have no
-     * fixed order. Non-task objects compare as 0.
+     * Higher priority sorts first. Equal priorities keep their arrival order. Non-task objects
+     * compare as 0.
      */
     @Override
     public int compareTo(@NonNull Object o) {
         if(o instanceof UnMarshalTask){
             if(priority > ((UnMarshalTask) o).priority){
                 return -1;
-            }else{
+            }else if(priority < ((UnMarshalTask) o).priority){
                 return 1;
+            }else{
+                return Long.compare(sequence, ((UnMarshalTask) o).sequence);
             }
 
         }else{

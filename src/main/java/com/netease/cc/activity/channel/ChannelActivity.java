@@ -56,6 +56,8 @@ import app.chat.message2.ChatImageCache;
 
 import ccinflate.CcAsyncInflater;
 
+import danmu.DanmuExtManager;
+
 import ui.immersion.ImmersionHelper;
 
 import rom.RomCheckerHelper;
@@ -316,6 +318,9 @@ public class ChannelActivity extends BaseRxActivity implements GameRoomProvider 
         EventBusRegisterUtil.register(this);
         saveAdAutoOpenInfo(joinRoomPlugin, false);
         setRoomBackground(roomType);
+        // Subscribes to the danmu_ext push (42371/1) when the room starts, so a push that comes
+        // before the first chat line is kept.
+        DanmuExtManager.getInstance();
         enterNewChannel(roomId, channelId, false, roomType, gameType, anchorUid);
         OnlineDataManager.getInstance().refresh();
         requestGameGiftWeekChampion(roomId, channelId, roomType, gameType);

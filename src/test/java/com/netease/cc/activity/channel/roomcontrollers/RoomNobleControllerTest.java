@@ -1,6 +1,7 @@
 package com.netease.cc.activity.channel.roomcontrollers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -8,6 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.netease.cc.activity.channel.ChannelActivity;
+import com.netease.cc.activity.channel.JoinedRoom;
+import com.netease.cc.activity.channel.common.noble.fragment.NobleExperienceCardDialogFragment;
 import com.netease.cc.activity.channel.enterroom.EnterRoomBuilder;
 import com.netease.cc.cui.dialog.AlertDialog2;
 import com.netease.cc.main.R;
@@ -27,7 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Noble experience cards in the room: the room loads the card list (41697/1), using a card sends
- * its sale id (41697/4), and the reply's code picks the message: too low a card, or a renewal.
+ * its sale id (41697/4), and the reply's code picks the message: too low a card, or a renewal. A
+ * reply that raises the noble level shows the card's dialog instead.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomNobleControllerTest {
@@ -59,6 +63,28 @@ public class RoomNobleControllerTest {
             } finally {
                 room.pause().stop().destroy();
             }
+        }
+    }
+
+    @Test
+    public void levelUpReplyShowsTheCardDialog() throws Exception {
+        try (LocalTcpServer server = LocalTcpServer.connect(RuntimeEnvironment.getApplication());
+                JoinedRoom joined = JoinedRoom.enter(server, 7)) {
+            server.reply(41697, 1, new JSONObject().put("result", 0).put("data", new JSONObject()
+                    .put("prop_list", new JSONArray().put(new JSONObject().put("prop_saleid", 9).put("experience_vlv_name", "duke")))));
+            RoomNobleController.sendUseCardRequest(9, 1);
+            server.next(41697, 4);
+            server.reply(41697, 4, new JSONObject().put("result", 0).put("data", new JSONObject()
+                    .put("code", 0).put("prop_saleid", 9).put("o_vlv", 0).put("n_vlv", 2).put("days", 3)));
+            NobleExperienceCardDialogFragment card = null;
+            for (int i = 0; i < 200 && card == null; i++) {
+                JoinedRoom.idle();
+                card = (NobleExperienceCardDialogFragment) joined.room.get().getSupportFragmentManager()
+                        .getFragments().stream().filter(f -> f instanceof NobleExperienceCardDialogFragment)
+                        .findFirst().orElse(null);
+            }
+            assertNotNull(card);
+            assertEquals(card.getString(R.string.text_check_privilege2), card.tvCheckPrivilege.getText().toString());
         }
     }
 

@@ -367,7 +367,11 @@ public final class SelraDexComponentImpl extends SelradexFragmentComponent {
         obtaNixBannerControllerProvider = scoped(ObtaNixFactory.create(controllerRegistryProvider, cyreLorControllerProvider));
         obviLinControllerProvider = scoped(ObviLinControllerFactory.create(controllerRegistryProvider, cyreLorControllerProvider));
         star7DaysClockInPresenterProvider = scoped(() -> new Star7DaysClockInPresenter(controllerRegistryProvider.get()));
-        piggyBankControllerProvider = scoped(() -> new PiggyBankController(controllerRegistryProvider.get()));
+        piggyBankControllerProvider = scoped(() -> {
+            PiggyBankController instance = new PiggyBankController(controllerRegistryProvider.get());
+            instance.cyreLorController = cyreLorControllerProvider.get();
+            return instance;
+        });
         decreeBoxControllerProvider = scoped(DecreeBoxControllerFactory.create(controllerRegistryProvider, cyreLorControllerProvider));
         roomBelriVexControllerProvider = scoped(BelriVexFactory.create(controllerRegistryProvider, cyreLorControllerProvider));
         caldeVexControllerProvider = scoped(CaldeVexControllerFactory.create(controllerRegistryProvider, cyreLorControllerProvider));

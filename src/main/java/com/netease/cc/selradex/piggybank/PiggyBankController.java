@@ -15,6 +15,8 @@ import com.netease.cc.utils.JsonModel;
 
 import app.roomcontroller.ControllerRegistry;
 
+import cyrelor.CyreLorController;
+
 import java.util.ArrayList;
 
 import javax.inject.Inject;
@@ -36,6 +38,9 @@ public class PiggyBankController extends RxRoomController {
     public static final String TAG = "PiggyBankController";
 
     private static final int MSG_CHECK = 1;
+
+    @Inject
+    public CyreLorController cyreLorController;
 
     private PiggyBankBoxInfoModel boxInfo;
     private PiggyBankView piggyBankView;
@@ -66,6 +71,7 @@ public class PiggyBankController extends RxRoomController {
         if (piggyBankView == null) {
             return;
         }
+        cyreLorController.removeBoxView(piggyBankView);
         piggyBankView = null;
     }
 
@@ -122,6 +128,7 @@ public class PiggyBankController extends RxRoomController {
         }
 
         piggyBankView.setData(boxInfo.pig_page_url, boxInfo.video_second);
+        cyreLorController.addBoxView(piggyBankView);
 
         // Starts the one-second loop that handleMessage keeps re-arming while the reward is not
         // reached.

@@ -50,7 +50,7 @@ public final class JoinedRoom implements AutoCloseable {
         ActivityController<ChannelActivity> room = Robolectric.buildActivity(ChannelActivity.class, started).setup();
         main.stop();
         idle();
-        server.next(512, 1);
+        next(server, 512, 1);
         server.reply(512, 1, new JSONObject().put("result", 0));
         for (int i = 0; i < 10; i++) {
             idle();
@@ -62,6 +62,20 @@ public final class JoinedRoom implements AutoCloseable {
     public static void idle() throws InterruptedException {
         Thread.sleep(50);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * As LocalTcpServer.next, but the main thread runs meanwhile (it may be the one to send the
+     * packet); null after 30 s. Each poll outlasts the server's 500 ms read, so that it takes up a
+     * link the app has opened anew.
+     */
+    public static JSONObject next(LocalTcpServer server, int sid, int cid) throws Exception {
+        JSONObject body = null;
+        for (long end = System.currentTimeMillis() + 30000; body == null && System.currentTimeMillis() < end; ) {
+            idle();
+            body = server.poll(sid, cid, 600);
+        }
+        return body;
     }
 
     @Override

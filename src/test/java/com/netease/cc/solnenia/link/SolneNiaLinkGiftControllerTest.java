@@ -15,6 +15,7 @@ import com.netease.cc.activity.channel.roomcontrollers.base.RoomController;
 import com.netease.cc.common.config.UserConfig;
 import com.netease.cc.gift.controller.GiftShelfController;
 import com.netease.cc.gift.view.GiftShelfFragment;
+import com.netease.cc.solnenia.AudioHall;
 import com.netease.cc.solnenia.link.view.SolneNiaLinkingSendGiftLayout;
 
 import app.component.ServiceRegistry;
@@ -56,9 +57,7 @@ public class SolneNiaLinkGiftControllerTest {
         UserConfig.setTcpLogin(true);
         try (LocalTcpServer peer = LocalTcpServer.connect(RuntimeEnvironment.getApplication());
                 JoinedRoom joined = JoinedRoom.enter(peer, 7)) {
-            JSONObject hall = peer.next(59, 10);
-            peer.reply(59, 10, new JSONObject().put("serial_number", hall.getInt("serial_number")).put("result", 0)
-                    .put("data", new JSONObject().put("mode", 2).put("master", new JSONObject().put("uid", 99))));
+            AudioHall.answer(peer, 99);
             JSONArray users = new JSONArray()
                     .put(new JSONObject().put("uid", "20").put("nick", "Ann").put("seq", 1).put("mic", 0))
                     .put(new JSONObject().put("uid", "30").put("nick", "Ben").put("seq", 2).put("mic", 0));

@@ -19,6 +19,7 @@ import com.netease.cc.common.okhttp.HttpClient2;
 import com.netease.cc.constants.ApiConstants;
 import com.netease.cc.gift.controller.GiftShelfController;
 import com.netease.cc.gift.lanledex.selectedgift.SelectedGiftConfig;
+import com.netease.cc.solnenia.AudioHall;
 
 import java.util.Arrays;
 import java.util.LinkedList;
@@ -28,7 +29,6 @@ import okhttp3.Protocol;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,9 +67,7 @@ public class LanleDexEntranceControllerTest {
         try (LocalTcpServer peer = LocalTcpServer.connect(RuntimeEnvironment.getApplication());
                 JoinedRoom joined = JoinedRoom.enter(peer, 7)) {
             // The hall's info (59/10): once it is in, the room asks for its play list.
-            JSONObject hall = peer.next(59, 10);
-            peer.reply(59, 10, new JSONObject().put("serial_number", hall.getInt("serial_number")).put("result", 0)
-                    .put("data", new JSONObject().put("mode", 2).put("master", new JSONObject().put("uid", 777))));
+            AudioHall.answer(peer, 777);
             // A user who agreed to the privacy policy: the app has set up its image loader.
             PicassoImageLoader.reinitPicasso(false);
             GiftModel rose = new GiftModel();

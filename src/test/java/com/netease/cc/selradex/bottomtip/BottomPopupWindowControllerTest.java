@@ -10,7 +10,9 @@ import android.widget.Button;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.netease.cc.activity.channel.JoinedRoom;
 import com.netease.cc.activity.channel.game.model.GalteDexEvent;
+import com.netease.cc.solnenia.AudioHall;
 
 import java.time.Duration;
 
@@ -29,7 +31,8 @@ import org.robolectric.RuntimeEnvironment;
  * Entrance tips: once the room's play entrances have animated in, the tip config is asked for
  * (41220/18001); of the tips in the reply only Android ones for this app version or older are
  * queued. The first shows over its bottom-bar button and is reported (41220/18003), and when its
- * time is up the next queued tip shows.
+ * time is up the next queued tip shows. In an audio hall entered from a link, a gift tip shows over
+ * the chat bar's gift button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BottomPopupWindowControllerTest {
@@ -94,6 +97,21 @@ public class BottomPopupWindowControllerTest {
             assertTrue(server.poll(41220, 18003, 500) == null);
         } finally {
             room.leave();
+        }
+    }
+
+    @Test
+    public void giftTipShowsOverTheHallsGiftButton() throws Exception {
+        try (LocalTcpServer server = LocalTcpServer.connect(RuntimeEnvironment.getApplication());
+                JoinedRoom hall = JoinedRoom.enter(server, 7)) {
+            AudioHall.answer(server, 777);
+            GalteDexEvent entrancesShown = new GalteDexEvent();
+            entrancesShown.animateEnd = true;
+            EventBus.getDefault().post(entrancesShown);
+            assertNotNull(awaitPacket(server, 41220, 18001));
+            server.reply(41220, 18001, new JSONObject().put("result", 0).put("data", new JSONObject().put("info_list",
+                    new JSONArray().put(tip("g1", "Send a gift", "android", "0.9.0").put("module_id", "room_bottom_gift_tip")))));
+            assertEquals("Send a gift", awaitTipText("Send a gift"));
         }
     }
 }

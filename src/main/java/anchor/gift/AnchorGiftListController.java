@@ -177,6 +177,7 @@ public class AnchorGiftListController extends RxRoomController {
         // The uid must be read before requestGiftsOnMic, which tests it. "0" means no anchor is on
         // the mic.
         anchorUid = ChannelDataController.getInstance().getSessionManager().getAnchorUid();
+        gameType = ChannelDataController.getInstance().getRoomStateMachine().getLiveGameType();
         requestGiftsOnMic();
         started = true;
         //只要主播不在麦上就将缓存中的数据清空

@@ -6,10 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.netease.cc.activity.channel.JoinedRoom;
 import com.netease.cc.activity.channel.roomcontrollers.base.RoomController;
 import com.netease.cc.common.tcp.JsonData;
 import com.netease.cc.common.tcp.event.SID41220Event;
 import com.netease.cc.gift.GiftRoomHost;
+import com.netease.cc.roomdata.ChannelDataController;
+
+import app.ui.common.LocalTcpServer;
 
 import event.StateEvent;
 
@@ -25,11 +29,13 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Anchor-exclusive gifts in the gift panel: the list reply (41220/16006) fills the categories the
  * panel asks about and tells the panel once per change; when the room closes with no anchor on the
- * mic the list is emptied and the panel told again.
+ * mic the list is emptied and the panel told again. In a team-audio room entered from a link, with an
+ * anchor on the mic and a live game, the list is asked for when the room pauses.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AnchorGiftListControllerTest {
@@ -85,6 +91,26 @@ public class AnchorGiftListControllerTest {
         } finally {
             EventBus.getDefault().unregister(this);
             room.leave();
+        }
+    }
+
+    @Test
+    public void roomWithAnAnchorOnTheMicAsksForTheAnchorsGifts() throws Exception {
+        try (LocalTcpServer server = LocalTcpServer.connect(RuntimeEnvironment.getApplication());
+                JoinedRoom joined = JoinedRoom.enter(server, 11)) {
+            // The mic queue (517/17) puts the anchor on the mic; the room's live game (517/32821).
+            server.reply(517, 17, new JSONObject().put("result", 0).put("room_id", 100).put("subcid", 200)
+                    .put("mic", new JSONArray().put(new JSONObject().put("uid", "55"))));
+            server.reply(517, 32821, new JSONObject().put("result", 0).put("data", new JSONObject()
+                    .put("cid", 200).put("live_gametype", 1001).put("consume_gametype", 1001)));
+            ChannelDataController room = ChannelDataController.getInstance();
+            for (int i = 0; i < 100 && !("55".equals(room.getSessionManager().getAnchorUid())
+                    && room.getRoomStateMachine().getLiveGameType() == 1001); i++) {
+                JoinedRoom.idle();
+            }
+            joined.room.pause();
+            assertEquals("55", JoinedRoom.next(server, 41220, 16006).getString("anchor_uid"));
+            joined.room.resume();
         }
     }
 }

@@ -50,6 +50,7 @@ import app.state3.RoomState;
 import app.ui.common.AppContext2;
 import app.util6.ActivityStack;
 import httpdns.HttpDnsManager;
+import telmevia.SolneNiaView;
 
 import java.util.Objects;
 
@@ -257,6 +258,11 @@ public class AppContext extends ApplicationLike {
         ServiceRegistry.addService(ShareService.class, new DelayInitDelegate());
         getCCApplication().registerActivityLifecycleCallbacks(new ActivityLifecycleTracker());
         initGlobalComponent();
+        // Creates the audio hall's management assistant, so it hears the first login (59/5).
+        SolneNiaView solneNiaView = ServiceRegistry.getService(SolneNiaView.class);
+        if (solneNiaView != null) {
+            solneNiaView.notifyMicChanged();
+        }
         AppInitUtil.startAppInit();
         //将 so 目录加入 ClassLoader 的库路径
         ClassLoaderPatcher.INSTANCE.addLibDirToClassLoader(getCCApplication().getClassLoader(),

@@ -168,8 +168,11 @@ public class RoomTipPopupController extends RoomControllerBase {
         canShowNext = false;
         isShowing = false;
         currentTipType = 0;
+        handler.removeMessages(MSG_DISMISS);
         if (shouldAnimate) {
             animateTipOut();
+        } else {
+            hideTipView();
         }
         // Cooldown: 30000 ms after any dismissal before the next queued tip may show.
         handler.sendEmptyMessageDelayed(MSG_TIMEOUT_RESET, 30000L);

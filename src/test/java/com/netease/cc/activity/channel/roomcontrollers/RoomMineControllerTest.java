@@ -38,7 +38,7 @@ import org.robolectric.android.controller.ActivityController;
  * The in-room "Mine" panel: the mine icon in the chat bar opens MineDialogFragment for a logged-in
  * viewer and asks the panel's red points (41605/4); a viewer who is not logged in gets no panel.
  * The rank reply that asks for the prize-record tip (41248/17, display_tips 1) puts the tip up over
- * the room.
+ * the room, until its close button takes it down.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomMineControllerTest {
@@ -88,7 +88,7 @@ public class RoomMineControllerTest {
     }
 
     @Test
-    public void queuedTipShowsOverRoom() throws Exception {
+    public void queuedTipShowsOverRoomUntilClosed() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChannelActivity.class)
                 .putExtra("roomid", 101).putExtra("channelid", 201);
         try (LocalTcpServer server = LocalTcpServer.connect(RuntimeEnvironment.getApplication())) {
@@ -106,6 +106,12 @@ public class RoomMineControllerTest {
                 }
                 TextView text = tips.getChildAt(0).findViewById(R.id.tv_tips_content);
                 assertEquals(room.get().getString(R.string.text_prize_record_pop_tips), text.getText().toString());
+
+                // Its close button takes it down at once and asks for the rank list (41248/19).
+                SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 1000);
+                tips.getChildAt(0).findViewById(R.id.iv_tips_close).performClick();
+                assertEquals(0, tips.getChildCount());
+                assertNotNull(server.next(41248, 19));
             } finally {
                 room.pause().stop().destroy();
             }

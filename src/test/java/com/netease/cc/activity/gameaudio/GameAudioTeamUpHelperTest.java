@@ -10,6 +10,7 @@ import android.os.Looper;
 import androidx.fragment.app.FragmentActivity;
 
 import com.netease.cc.activity.channel.ChannelActivity;
+import com.netease.cc.activity.channel.JoinedRoom;
 import com.netease.cc.common.config.UserConfig;
 
 import app.ui.common.LocalTcpServer;
@@ -43,9 +44,8 @@ public class GameAudioTeamUpHelperTest {
 
             server.reply(60, 402, new JSONObject().put("result", 0)
                     .put("data", new JSONObject().put("roomid", 300).put("cid", 400).put("created", 1)));
-            // The reply is handled on the main thread.
-            idle();
-            JSONObject type = server.next(513, 49);
+            // The reply is handled on the main thread, which sends 513/49.
+            JSONObject type = JoinedRoom.next(server, 513, 49);
             assertEquals(400, type.getInt("cid"));
             server.reply(513, 49, new JSONObject().put("result", 0).put("data", new JSONObject().put("type", 7)));
 

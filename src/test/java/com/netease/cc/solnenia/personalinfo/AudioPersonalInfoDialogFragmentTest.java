@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.netease.cc.R;
+import com.netease.cc.activity.channel.personalinfo.fragment.BanToPostTimeChooseDialogFragment;
 import com.netease.cc.common.config.UserConfig;
 import com.netease.cc.roomdata.ChannelDataController;
 import com.netease.cc.services.global.GlobalService;
@@ -31,7 +33,8 @@ import java.time.Duration;
 /**
  * A user's profile card in an audio hall: opening a user's card in the hall gives the hall's own
  * card, which asks for the user's info (6166/9) and shows the nick from the reply. For the hall's
- * master, the card's "more" button opens the sheet that manages the user.
+ * master, the card's "more" button opens the sheet that manages the user, and its mute button reads
+ * 禁言 and opens the ban choice.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AudioPersonalInfoDialogFragmentTest {
@@ -66,6 +69,21 @@ public class AudioPersonalInfoDialogFragmentTest {
                 sheet |= f instanceof SolneNiaUserManagerFragment;
             }
             assertTrue(sheet);
+        });
+    }
+
+    @Test
+    public void muteButtonReadsBanAndOpensTheBanChoice() throws Exception {
+        withCard(10, (room, card) -> {
+            TextView mute = card.requireView().findViewById(R.id.btn_user_mute);
+            assertEquals("禁言", mute.getText().toString());
+            mute.performClick();
+            PlayRoomHost.idle();
+            boolean ban = false;
+            for (Fragment f : card.getChildFragmentManager().getFragments()) {
+                ban |= f instanceof BanToPostTimeChooseDialogFragment;
+            }
+            assertTrue(ban);
         });
     }
 

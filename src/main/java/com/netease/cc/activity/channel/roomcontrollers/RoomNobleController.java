@@ -6,6 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
+import app.component.ServiceRegistry;
+import app.services.GamePluginService;
 import app.ui.common.AppContext2;
 import app.ui.common.StringUtils;
 import app.room.di.ViewRoomController;
@@ -187,7 +189,7 @@ public class RoomNobleController extends ViewRoomController {
 
     /**
      * Ignored until the card list has loaded. The box view is created once and reused. Each call
-     * replaces the click listener.
+     * replaces the click listener and puts the box in the room's box column.
      */
     private void updateCardBoxItem(int saleId) {
         if(experienceCards == null){
@@ -198,6 +200,10 @@ public class RoomNobleController extends ViewRoomController {
         }
         cardBoxView.setNobleCardItem(NobleExperienceCardConfigModel.getItemBySaleId(saleId, experienceCards));
         cardBoxView.setOnClickListener(v -> onCardBoxClicked(v));
+        GamePluginService pluginService = ServiceRegistry.getService(GamePluginService.class);
+        if (pluginService != null) {
+            pluginService.updatePlugin(cardBoxView);
+        }
     }
 
     /**
@@ -300,6 +306,10 @@ public class RoomNobleController extends ViewRoomController {
         EventBus.getDefault().unregister(this);
         this.effectQueueSignals.sendClear(com.netease.cc.animation.GameSvgaPlayQueue.EFFECT_TYPE.EFFECT_TYPE_NOBLE);
         this.effectQueue.unregister2();
+        GamePluginService pluginService = ServiceRegistry.getService(GamePluginService.class);
+        if (pluginService != null) {
+            pluginService.bindPlugin(cardBoxView);
+        }
     }
 
     @Override

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.netease.cc.R;
 import com.netease.cc.activity.channel.GameRoomFragment;
-import com.netease.cc.activity.channel.game.message.controller.ChatScrollButtonsFragment;
 import com.netease.cc.common.tcp.event.SID41248Event;
 import com.netease.cc.dagger.scope.FragmentScope;
 import com.netease.cc.library.businessutil.BusinessUtil;
@@ -217,9 +216,7 @@ public class RoomTipPopupController extends RoomControllerBase {
             @Override
             public void onViewClick(View v) {
                 onTipCloseClick();
-                // Looks up the controller under ChatScrollButtonsFragment's class name. It may be
-                // null.
-                RoomMineController roomMineController = (RoomMineController) getControllerByName(ChatScrollButtonsFragment.class.getName());
+                RoomMineController roomMineController = (RoomMineController) getControllerByName(RoomMineController.class.getName());
                 if (roomMineController != null) {
                     roomMineController.openMineDialog();
                 }

@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentManager;
 import com.netease.cc.R;
 import com.netease.cc.activity.channel.ChannelActivity;
 import com.netease.cc.activity.channel.GameRoomFragment;
+import com.netease.cc.activity.channel.JoinedRoom;
 import com.netease.cc.activity.channel.common.mine.MineDialogFragment;
 import com.netease.cc.activity.channel.game.fragment.tab.RoomMessageFragment;
 import com.netease.cc.common.config.UserConfig;
@@ -38,7 +39,7 @@ import org.robolectric.android.controller.ActivityController;
  * The in-room "Mine" panel: the mine icon in the chat bar opens MineDialogFragment for a logged-in
  * viewer and asks the panel's red points (41605/4); a viewer who is not logged in gets no panel.
  * The rank reply that asks for the prize-record tip (41248/17, display_tips 1) puts the tip up over
- * the room, until its close button takes it down.
+ * the room, until its close button takes it down; tapping its body opens the panel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomMineControllerTest {
@@ -114,6 +115,32 @@ public class RoomMineControllerTest {
                 assertNotNull(server.next(41248, 19));
             } finally {
                 room.pause().stop().destroy();
+            }
+        }
+    }
+
+    @Test
+    public void tipTapOpensPanel() throws Exception {
+        try (LocalTcpServer server = LocalTcpServer.connect(RuntimeEnvironment.getApplication());
+                JoinedRoom joined = JoinedRoom.enter(server, 7)) {
+            UserConfig.setTcpLogin(true);
+            UserConfig.setUserUID("1001");
+            try {
+                ViewGroup tips = joined.room.get().findViewById(R.id.layout_room_tip_popup);
+                server.reply(41248, 17, new JSONObject().put("result", 0)
+                        .put("data", new JSONObject().put("display_tips", 1)));
+                for (int i = 0; i < 100 && tips.getChildCount() == 0; i++) {
+                    JoinedRoom.idle();
+                }
+                SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 1000);
+                tips.getChildAt(0).findViewById(R.id.layout_main).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                GameRoomFragment roomFragment = (GameRoomFragment) joined.room.get().getSupportFragmentManager()
+                        .findFragmentByTag(GameRoomFragment.class.getSimpleName());
+                assertTrue(panelShown(roomFragment.getChildFragmentManager()));
+            } finally {
+                UserConfig.setTcpLogin(false);
+                UserConfig.setUserUID("");
             }
         }
     }

@@ -3,6 +3,7 @@ package app.cashier;
 import androidx.fragment.app.FragmentActivity;
 
 import app.controller.ServiceLocator;
+import app.model.AccountInfo2;
 import app.model.CommonParams;
 import app.util4.ErrorReporter;
 import com.netease.epay.sdk.base.core.UserCredentialsInternal;
@@ -101,6 +102,11 @@ public class PayMethodLoader {
 
             @Override
             public void success(FragmentActivity activity, HomeData result) {
+                // The answer of the sign-in (loginParamDto) names the account that pays, which the
+                // switch-account rows show.
+                AccountInfo2 account = JsonUtils.fromJson(payMethodJson, AccountInfo2.class);
+                ServiceLocator.getCustomerDataBus().accountId = account.accountId;
+                ServiceLocator.getCustomerDataBus().displayAccountId = account.displayAccountId;
                 if (callback != null) {
                     callback.onSuccess(result, payMethodJson);
                 }

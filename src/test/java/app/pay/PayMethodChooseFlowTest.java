@@ -2,11 +2,16 @@ package app.pay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.netease.cc.R;
+import com.netease.epay.sdk.EpayTestServer;
+import com.netease.epay.sdk.pay.ui.ChangeAccountPayActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,14 +21,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import epay.base.PayState;
-import epay2.EpayConfig;
 import pay.info.BalancePayMethod;
 
 /**
  * Choosing the payment method in the SDK's cashier: the method page lists the usable balance first
  * (under its header row); tapping it asks get_pay_amount.htm for that method, and the server's
- * answer makes it the method, so the page moves on to the password. When get_pay_method.htm allows
- * it, the page offers to switch the account.
+ * answer makes it the method, so the page moves on to the password. The page offers to switch the
+ * account get_pay_method.htm names when it allows it; a refusal's reason shows on the pay page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -58,14 +62,33 @@ public class PayMethodChooseFlowTest {
         assertSame(balance, PayState.userInfo);
     }
 
+    /** The account get_pay_method.htm names as it signs the merchant's user in (loginParamDto). */
+    private static final String ACCOUNT = "\"accountId\":\"acc-1\",\"displayAccountId\":\"user-1@example.com\"";
+
     @Test
     public void switchingTheAccountIsOfferedWhenTheServerAllowsIt() {
-        flow.server.reply("get_pay_method.htm", "{\"operationResp\":\"000000\",\"hasChangeAccountPower\":true}");
-        // The account the SDK's session names (nothing in the SDK sets it yet).
-        EpayConfig.getCustomerDataBus().displayAccountId = "user-1@example.com";
+        flow.server.reply("get_pay_method.htm", "{\"operationResp\":\"000000\",\"hasChangeAccountPower\":true," + ACCOUNT + "}")
+                .reply("can_change_account.htm", "{\"operationResp\":\"000000\",\"switchable\":true}");
         flow.open(null);
 
         View page = flow.shown(PaymentMethodFragment.class).getView();
-        assertEquals(View.VISIBLE, page.findViewById(R.id.tv_switch_account).getVisibility());
+        assertEquals("当前账号：user-1@example.com", ((TextView) page.findViewById(R.id.tv_marketing_title)).getText().toString());
+        page.findViewById(R.id.tv_switch_account).performClick();
+        Intent[] next = new Intent[1];
+        EpayTestServer.idleUntil(() -> (next[0] = shadowOf(flow.page).getNextStartedActivity()) != null);
+        assertEquals(ChangeAccountPayActivity.class.getName(), next[0].getComponent().getClassName());
+    }
+
+    @Test
+    public void aRefusedSwitchShowsItsReasonWhenTheBalanceIsChosen() {
+        flow.server.reply("get_pay_method.htm", "{\"operationResp\":\"000000\",\"changeAccountDisableReason\":\"该订单不支持切换账号\","
+                + ACCOUNT + ",\"balanceInfo\":{\"useable\":\"USEABLE\",\"amount\":\"100.00\"}}");
+        flow.replyShortPassword();
+        flow.open(null);
+
+        ListView list = flow.shown(PaymentMethodFragment.class).getView().findViewById(R.id.pay_method_list);
+        list.performItemClick(null, 1, 1);
+        View page = flow.shown(PayPasswordFragment.class).getView();
+        assertEquals("该订单不支持切换账号", ((TextView) page.findViewById(R.id.tv_switch_account_tips)).getText().toString());
     }
 }

@@ -36,6 +36,17 @@ public class PayingStepRouter implements PayingActivity.Continuation {
         // The "pay" controller must be registered; it is dereferenced below without a null check.
         PayController controller = ((PayController) ServiceLocator.get("pay"));
 
+        // After a failed payment the server may advise another card (SecondPayFragment): the
+        // restarted cashier pays with it once its cards are loaded again.
+        if (controller.refreshPay && controller.quickPayId != null && EpayConfig.cardList != null) {
+            controller.refreshPay = false;
+            for (Card card : EpayConfig.cardList) {
+                if (controller.quickPayId.equals(card.getQuickPayId())) {
+                    PayState.userInfo = card;
+                }
+            }
+        }
+
         // On the first proceed, or with no selection, the selection resets to the chooser, so the
         // chooser shows.
         if (PayState.userInfo == null || !controller.chooserInitialized) {

@@ -10,17 +10,16 @@ import android.widget.TextView;
 import com.netease.cc.R;
 import com.netease.epay.sdk.base.ui.TwoButtonMessageFragment;
 import com.netease.epay.sdk.face.ui.FaceTransparentActivity;
-import com.netease.epay.sdk.pay.PayController;
 import com.netease.epay.sdk.pay.ui.PayingActivity;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import app.controller.ServiceLocator;
 
 /**
  * Recovering from a failed payment (pay.htm refused): over the limit, the dialog offers the face
@@ -58,7 +57,7 @@ public class PayRecoverFlowTest {
     }
 
     @Test
-    public void recommendedCardPaysAgain() {
+    public void recommendedCardPaysAgain() throws Exception {
         flow.payByBalance("{\"operationResp\":\"017001\",\"detailMsg\":\"余额不足\",\"secondPayInfo\":{"
                 + "\"recommendSwitchPayMethod\":\"switchOtherCard\",\"failReason\":\"余额不足\",\"quickPayId\":\"qp-2\"}}");
         SecondPayFragment dialog = flow.shown(SecondPayFragment.class);
@@ -67,11 +66,20 @@ public class PayRecoverFlowTest {
         assertEquals("确认使用", action.getText().toString());
 
         action.performClick();
-        PayController controller = (PayController) ServiceLocator.getController("pay");
-        assertEquals("qp-2", controller.quickPayId);
-        assertTrue(controller.refreshPay);
         Intent again = shadowOf(flow.page).getNextStartedActivity();
         assertEquals(PayingActivity.class.getName(), again.getComponent().getClassName());
+
+        // The restarted cashier loads the account's cards again and pays with the advised one.
+        flow.server.reply("get_pay_method.htm", "{\"operationResp\":\"000000\",\"amount\":" + flow.order
+                + ",\"balanceInfo\":{\"useable\":\"USEABLE\",\"amount\":\"100.00\"},\"cardInfos\":["
+                + "{\"quickPayId\":\"qp-2\",\"bankName\":\"招商银行\",\"cardNoTail\":\"5678\",\"useable\":\"USEABLE\"}]}");
+        flow.server.forget();
+        flow.page = Robolectric.buildActivity(PayingActivity.class, again).setup().get();
+        PayPasswordFragment password = flow.shown(PayPasswordFragment.class);
+        TextView method = password.getView().findViewById(R.id.tv_real_pay_method_text);
+        assertEquals("招商银行储蓄卡(5678)", method.getText().toString());
+        JSONObject pay = flow.typePassword(password);
+        assertEquals("quickpay", pay.getString("payMethod"));
     }
 
     @Test

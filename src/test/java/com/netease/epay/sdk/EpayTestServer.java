@@ -83,6 +83,11 @@ public class EpayTestServer {
         return null;
     }
 
+    /** Drops the requests kept so far, so that await waits for the next one. */
+    public void forget() {
+        requests.clear();
+    }
+
     /** Moves the main looper and its clock until done is true (at most about 60 s). */
     public static void idleUntil(Callable<Boolean> done) {
         try {

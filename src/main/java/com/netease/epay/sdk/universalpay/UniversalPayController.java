@@ -91,6 +91,7 @@ public class UniversalPayController extends BaseController {
             deal(new Result2("FC1803", "参数非法"));
             return;
         }
+        getBus().orderId = orderId;
         UniversalPayActivity.launch(context);
     }
 }

@@ -108,6 +108,7 @@ public class UniversalPayFlowTest {
     public void cashierListsTheMethodsOfTheOrder() throws Exception {
         UniversalPayActivity page = openCashier();
         assertFalse(views(page, "收取通道费0.50元").isEmpty());
+        assertEquals("o-1", server.sent("get_pay_method.htm").getString("orderId"));
         assertNull(got[0]);
     }
 

@@ -14,12 +14,15 @@ import com.netease.epay.sdk.base.network.HttpClient;
 import com.netease.epay.sdk.base.qconfig.ConfigManager;
 import com.netease.epay.sdk.base.util.JsonUtils;
 import com.netease.epay.sdk.base.util.Logger;
+import com.netease.epay.sdk.datac.BizTypeDataPointBuilder;
+import com.netease.epay.sdk.datac.DataTrackUtil;
 import com.netease.epay.sdk.datac.soldier.SoldierManager;
 import com.netease.epay.sdk.stable.CrashMonitor;
 
 import network.callback.DataCallback;
 import pay.chooser.BizType;
 import app.controller.ServiceLocator;
+import app.datacollect.DataCollectConfig;
 import epay2.EpayConfig;
 import epay2.EpayLogger;
 import epay2.EpayRuntimeState;
@@ -107,6 +110,9 @@ public class SdkInitializer  {
         String podcast = EpayConfig.encryptedKey == null ? EpayConfig.payMethod : EpayConfig.encryptedKey;
         SoldierManager.init(context, podcast, true);
         ErrorCodeManager.getInstance().init(context);
+        // data points under the merchant's app key (EpayOperations.setAppKey), kept and sent in
+        // batches of 6 as the Hubble batch setting's default gives
+        DataTrackUtil.init(context, new DataCollectConfig(EpayConfig.productName, true, 6, BizTypeDataPointBuilder.class));
         JsonUtils.init();
         // the crypto fallback's detectors register with the crash monitor, so they come first
         RelegateManager.INSTANCE.init(context);

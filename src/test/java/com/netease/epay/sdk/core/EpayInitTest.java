@@ -11,7 +11,12 @@ import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
 
+import java.io.File;
+
 import com.netease.epay.sdk.EpayTestServer;
+import com.netease.epay.sdk.ResultDispatcher;
+import com.netease.epay.sdk.base.error.ErrorConstant;
+import com.netease.epay.sdk.datac.DataTrackUtil;
 import com.netease.epay.sdk.pay.ui.PayingActivity;
 
 import org.junit.After;
@@ -34,7 +39,9 @@ import epay2.EpayRuntimeState;
  * login): a flow started after it runs (the cashier opens, the device id is kept); without the
  * platform values or the login the flow answers the caller at once and starts nothing. The start
  * also starts the crash monitor and the crypto fallback, which keeps a crypto crash of an earlier
- * run, and asks the server for the SDK's remote settings (query_config.data).
+ * run, asks the server for the SDK's remote settings (query_config.data), and starts the data
+ * points: a flow's tracked event is sent at the flow's end, or kept in the app's files (epaydc)
+ * when the analytics server can't be reached, as here.
  * The SDK runs here as a merchant app calls it, without the CC start (nothing in the app starts it).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +93,18 @@ public class EpayInitTest {
                 "{\"platformId\":\"plat-1\"}", "plat-sign"));
         payFrom();
         assertTrue(server.await("query_config.data").has("configQuery"));
+    }
+
+    @Test
+    public void aTrackedEventIsKeptForUpload() {
+        EpayHelper.init(new EpayInitParams(UserCredentials.ofToken("token", "user-1", "key"),
+                "{\"platformId\":\"plat-1\"}", "plat-sign"));
+        FragmentActivity host = payFrom();
+        // as the prepaid-card page tracks its opening; closing the cashier ends the flow
+        DataTrackUtil.track("enter", "pay", "payEpayCard", null);
+        ResultDispatcher.notifyFailure(ErrorConstant.CUSTOM_CODE.USER_ABORT.getCode(), "用户取消");
+        File saved = new File(host.getFilesDir(), "epaydc");
+        EpayTestServer.idleUntil(() -> saved.list() != null && saved.list().length == 1);
     }
 
     @Test

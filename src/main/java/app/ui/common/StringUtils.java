@@ -37,7 +37,6 @@ public class StringUtils {
     private static final Pattern MOBILE = Pattern.compile("^1\\d{10}$");
     private static final Pattern LETTER = Pattern.compile("[a-zA-Z]");
     private static final Pattern PROTOCOL = Pattern.compile("^[a-zA-Z][a-zA-Z0-9+.-]*://.*");
-    private static final String LOCAL_IMAGE_PREFIX = "local://";
     private static final String RESOURCE_PREFIX = "res://";
     private static final Gson GSON = new Gson();
 
@@ -207,13 +206,13 @@ public class StringUtils {
         return toUid(id) > 0;
     }
 
-    /** A picture given as "local://name" names an app drawable instead of a url. */
+    /** A picture given as a number is an app drawable's resource id instead of a url. */
     public static boolean isLocalImage(String pic) {
-        return pic != null && pic.startsWith(LOCAL_IMAGE_PREFIX);
+        return isNumeric(pic);
     }
 
     public static String toLocalImage(String pic) {
-        return isLocalImage(pic) ? pic.substring(LOCAL_IMAGE_PREFIX.length()) : pic;
+        return pic;
     }
 
     /** A picture given as "res://123" is a resource id. */

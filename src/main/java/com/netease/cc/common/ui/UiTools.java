@@ -778,10 +778,11 @@ public class UiTools {
     }
 
     /**
-     * Shows the app drawable of this name; an unknown name leaves the view as it is.
+     * Shows the app drawable whose resource id is written in this string; no id leaves the view as
+     * it is.
      */
-    public static void setLocalImage(ImageView imageView, String drawableName) {
-        int resId = app.util6.ResHelper.getIdentifier2(drawableName, "drawable");
+    public static void setLocalImage(ImageView imageView, String drawableId) {
+        int resId = app.ui.common.StringUtils.toInt(drawableId, 0);
         if (resId > 0) {
             loadImageByRes(imageView, resId);
         }

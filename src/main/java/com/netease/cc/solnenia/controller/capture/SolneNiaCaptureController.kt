@@ -64,12 +64,12 @@ class SolneNiaCaptureController @Inject constructor(registry: ControllerRegistry
                 }
             }
         })
-        // Paired with unregister in onRoomLeave.
+        // Paired with unregister in onDestroy.
         EventBusRegisterUtil.register(this)
     }
 
-    override fun onRoomLeave() {
-        super.onRoomLeave()
+    override fun onDestroy() {
+        super.onDestroy()
         // Drops any pending countdown so it cannot fire after leaving the room.
         captureView?.reset()
         EventBusRegisterUtil.unregister(this)

@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.netease.cc.PicassoImageLoader;
 import com.netease.cc.R;
+import com.netease.cc.activity.channel.JoinedRoom;
 import com.netease.cc.common.config.AppConfig;
 import com.netease.cc.common.config.UserConfig;
 import com.netease.cc.common.tcp.JsonData;
@@ -25,6 +27,7 @@ import channel.message.ChannelMessageModel;
 import room.ui.RoomUiCallback;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,10 +47,44 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class SolneNiaCaptureControllerTest {
 
+    private static JSONObject photo() throws Exception {
+        return new JSONObject().put("result", 0).put("data", new JSONObject().put("_id", "p1").put("uid", 20)
+                .put("nick", "Ann").put("gift_num", 3).put("time_stamp", 1700000000L));
+    }
+
     private static SID42883Event capture() throws Exception {
-        JSONObject photo = new JSONObject().put("_id", "p1").put("uid", 20).put("nick", "Ann")
-                .put("gift_num", 3).put("time_stamp", 1700000000L);
-        return new SID42883Event(42883, 1, JsonData.obtain(new JSONObject().put("result", 0).put("data", photo)));
+        return new SID42883Event(42883, 1, JsonData.obtain(photo()));
+    }
+
+    @Test
+    public void captureInAHallEnteredFromALinkCountsDownIntoItsChat() throws Exception {
+        try (LocalTcpServer server = LocalTcpServer.connect(RuntimeEnvironment.getApplication());
+                JoinedRoom hall = JoinedRoom.enter(server, 7)) {
+            AudioHall.answer(server, 99);
+            // The hall's chat history (533/1) is empty.
+            server.reply(533, 1, new JSONObject().put("result", 0).put("chats", new JSONArray()));
+            // The hall's game type, as its broadcast (517/32821) gives it.
+            server.reply(517, 32821, new JSONObject().put("result", 0)
+                    .put("data", new JSONObject().put("live_gametype", 95599).put("cid", 200)));
+            for (int i = 0; i < 100 && ChannelDataController.getInstance().getRoomStateMachine().getLiveGameType() != 95599; i++) {
+                JoinedRoom.idle();
+            }
+            server.reply(42883, 1, photo());
+            View countdown = null;
+            for (int i = 0; i < 100 && countdown == null; i++) {
+                JoinedRoom.idle();
+                countdown = hall.room.get().findViewById(R.id.img_countdown);
+            }
+            assertEquals(View.VISIBLE, ((View) countdown.getParent().getParent()).getVisibility());
+            // The 3-2-1 countdown ends in the photo's row in the hall's chat.
+            View row = null;
+            for (int i = 0; i < 100 && row == null; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                JoinedRoom.idle();
+                row = hall.room.get().findViewById(R.id.audio_capture_root_view);
+            }
+            assertTrue(((TextView) row.findViewById(R.id.tv_user_name)).getText().toString().contains("Ann"));
+        }
     }
 
     @Test

@@ -6,14 +6,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.netease.cc.R;
 import com.netease.cc.activity.channel.ChannelActivity;
+import com.netease.cc.activity.channel.JoinedRoom;
 import com.netease.cc.activity.channel.enterroom.EnterRoomBuilder;
 import com.netease.cc.common.config.UserConfig;
 
@@ -22,6 +28,7 @@ import app.ui.common.LocalTcpServer;
 
 import java.time.Duration;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,6 +85,38 @@ public class RoomMessageDialogFragmentTest {
                 UserConfig.removeRealBindPhone();
                 UserConfig.setTcpLogin(false);
             }
+        }
+    }
+
+    @Test
+    public void chatSettingsListTheColourSwatches() throws Exception {
+        UserConfig.setTcpLogin(true);
+        try (LocalTcpServer server = LocalTcpServer.connect(RuntimeEnvironment.getApplication());
+                JoinedRoom joined = JoinedRoom.enter(server, 7)) {
+            // The input row ignores taps within 600 ms of the clock's start.
+            SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 1000);
+            joined.room.get().findViewById(R.id.layout_input_chat).performClick();
+            JoinedRoom.idle();
+            View input = null;
+            for (Fragment f : joined.room.get().getGameRoomF().getChildFragmentManager().getFragments()) {
+                input = f instanceof RoomMessageDialogFragment ? f.getView() : input;
+            }
+            input.findViewById(R.id.btn_chat_setting).performClick();
+            JoinedRoom.next(server, 42371, 2);
+            server.reply(42371, 2, new JSONObject().put("result", 0).put("data", new JSONArray()
+                    .put(new JSONObject().put("cb_id", 1).put("color", "ff0000").put("activate", 1))
+                    .put(new JSONObject().put("cb_id", 2).put("color", "00ff00").put("activate", 1))));
+            RecyclerView colours = input.findViewById(R.id.rclv_color_danmaku_setting);
+            for (int i = 0; i < 100 && colours.getChildCount() < 3; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                JoinedRoom.idle();
+            }
+            // "No colour" and the two colours, each a round swatch of its own.
+            assertEquals(3, colours.getChildCount());
+            View swatch = colours.getChildAt(2).findViewById(R.id.view_color_bg);
+            assertTrue(swatch.getWidth() > 0 && swatch.getBackground() instanceof GradientDrawable);
+        } finally {
+            UserConfig.setTcpLogin(false);
         }
     }
 

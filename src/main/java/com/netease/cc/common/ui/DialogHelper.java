@@ -331,6 +331,9 @@ public class DialogHelper {
         }
         final Window window = dialog.getWindow();
         if (window != null) {
+            // The decor is installed first: a floating theme sets the window back to wrap_content
+            // when it is installed, which would otherwise undo the size set below.
+            window.getDecorView();
             // Gravity is set before setLayout so that the layout update carries it to the window.
             window.getAttributes().gravity = Builder.getGravity(builder);
             window.setLayout(Builder.getWidth(builder), Builder.getHeight(builder));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -13,6 +14,8 @@ import com.netease.cc.common.config.UserConfig;
 import com.netease.cc.common.tcp.JsonData;
 import com.netease.cc.common.tcp.TCPClient;
 import com.netease.cc.main.R;
+
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -72,6 +75,27 @@ public class ZhimaAuthActivityTest {
             controller.pause().stop().destroy();
             assertFalse(privacy.isShowing());
         } finally {
+            UserConfig.setBindPhone("");
+        }
+    }
+
+    /** The privacy dialog shows its words above its two labelled buttons, side by side. */
+    @Test
+    public void privacyDialogShowsTwoLabelledButtons() {
+        UserConfig.setBindPhone("138****0000");
+        ActivityController<ZhimaAuthActivity> controller = Robolectric.buildActivity(ZhimaAuthActivity.class).setup();
+        try {
+            ((AuthFillInfoFragment) stepFragment(controller.get())).mTvAgreementCheck.performClick();
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Dialog privacy = ShadowDialog.getLatestDialog();
+            TextView desc = privacy.findViewById(R.id.tv_desc);
+            TextView cancel = privacy.findViewById(R.id.btn_cancel);
+            TextView confirm = privacy.findViewById(R.id.btn_confirm);
+            assertTrue(privacy.isShowing() && cancel.getText().length() > 0 && confirm.getText().length() > 0);
+            assertTrue(desc.getBottom() <= cancel.getTop() && cancel.getHeight() > 0);
+            assertTrue(cancel.getRight() <= confirm.getLeft() && cancel.getTop() == confirm.getTop());
+        } finally {
+            controller.pause().stop().destroy();
             UserConfig.setBindPhone("");
         }
     }

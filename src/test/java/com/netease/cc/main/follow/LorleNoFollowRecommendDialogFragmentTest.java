@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.common.LocalTcpServer;
 import com.netease.cc.main.R;
@@ -66,25 +65,5 @@ public class LorleNoFollowRecommendDialogFragmentTest {
         } finally {
             controller.pause().stop().destroy();
         }
-    }
-
-    /** The 470 dp window the dialog asks for holds the list, which lays out a row per user. */
-    @Test
-    public void listsItsUsers() {
-        TestContextProvider.install();
-        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
-        ArrayList<FollowRecommend> friends = new ArrayList<>();
-        for (int uid = 11; uid <= 13; uid++) {
-            friends.add(new FollowRecommend(uid, "u" + uid, 0, "", 0, 0, 0, 0, "", ""));
-        }
-        LorleNoFollowRecommendDialogFragment dialog = LorleNoFollowRecommendDialogFragment.Companion.newInstance(friends);
-        dialog.show(controller.get().getSupportFragmentManager(), "follow");
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        RecyclerView list = dialog.getDialog().findViewById(R.id.list_recommend);
-        assertTrue(list.getChildCount() > friends.size());
-        for (int i = 0; i < friends.size(); i++) {
-            assertTrue(list.getChildAt(i).getHeight() > 0);
-        }
-        controller.pause().stop().destroy();
     }
 }

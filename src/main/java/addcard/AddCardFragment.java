@@ -124,14 +124,14 @@ public class AddCardFragment extends FullSdkFragment implements View.OnClickList
 
                     keyboardHeight = h;
 
-                    // Logs the length and at most the first 10 characters. For example, 19 digits
-                    // log "19" and the 10-character prefix. This runs on height changes, not on
+                    // Logs the length and at most the first 6 characters. For example, 19 digits
+                    // log "19" and the 6-character prefix. This runs on height changes, not on
                     // keystrokes.
                     if (cardNoLayout != null && !TextUtils.isEmpty(cardNoLayout.getContent())) {
                         Map<String, String> attr = new HashMap<>();
                         String content = cardNoLayout.getContent();
                         attr.put("cardNum", String.valueOf(content.length()));
-                        attr.put("cardPrefix", content.length() > 10 ? content.substring(0, 10) : content);
+                        attr.put("cardPrefix", content.length() > 6 ? content.substring(0, 6) : content);
                         recordEvent("normalBind", "cardNoInput", "input", attr);
                     }
                 } catch (Exception e) {

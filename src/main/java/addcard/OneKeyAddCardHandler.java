@@ -94,7 +94,7 @@ public class OneKeyAddCardHandler extends FinanceHandler<OneKeyAddCardResult> {
         activity.finish();
 
         BankCardInfo info = new BankCardInfo();
-        info.bankName = result.quickPayId;
+        info.quickPayId = result.quickPayId;
         // Selected only when the password upload succeeded; it is false when no upload was made.
         info.selected = isPwdSuccess;
 

@@ -89,11 +89,13 @@ public class AnchorGiftListController extends RxRoomController {
         /*
         列表没有变化的就不需要再次通知。
          */
-        if (!anchorGifts.equals(parsed)) {
-            anchorGifts.clear();
-            anchorGifts.putAll(parsed);
-            // The event copies the map itself but shares the id lists.
-            AnchorGiftEvent.postCategories(anchorGifts);
+        synchronized (anchorGifts) {
+            if (!anchorGifts.equals(parsed)) {
+                anchorGifts.clear();
+                anchorGifts.putAll(parsed);
+                // The event copies the map itself but shares the id lists.
+                AnchorGiftEvent.postCategories(anchorGifts);
+            }
         }
     }
 
@@ -140,11 +142,13 @@ public class AnchorGiftListController extends RxRoomController {
      * @param giftId 礼物id
      */
     public boolean containsGift(int giftId) {
-        Set<String> keys = anchorGifts.keySet();
-        for (String key : keys) {
-            List<Integer> ids = anchorGifts.get(key);
-            if (ids != null && ids.contains(giftId)) {
-                return true;
+        synchronized (anchorGifts) {
+            Set<String> keys = anchorGifts.keySet();
+            for (String key : keys) {
+                List<Integer> ids = anchorGifts.get(key);
+                if (ids != null && ids.contains(giftId)) {
+                    return true;
+                }
             }
         }
         return false;
@@ -152,7 +156,10 @@ public class AnchorGiftListController extends RxRoomController {
 
     //获取某种礼物分类的的礼物ID列表。
     public List<Integer> getGiftIds(String key) {
-        List<Integer> ids = anchorGifts.get(key);
+        List<Integer> ids;
+        synchronized (anchorGifts) {
+            ids = anchorGifts.get(key);
+        }
         return ids == null ? Collections.emptyList() : ids;
     }
 
@@ -184,10 +191,12 @@ public class AnchorGiftListController extends RxRoomController {
         if ("0".equals(anchorUid)) {
             // Listeners get the empty map only once, not on every close while nobody is on the
             // mic.
-            boolean changed = anchorGifts.size() > 0;
-            anchorGifts.clear();
-            if (changed) {
-                AnchorGiftEvent.postCategories(anchorGifts);
+            synchronized (anchorGifts) {
+                boolean changed = anchorGifts.size() > 0;
+                anchorGifts.clear();
+                if (changed) {
+                    AnchorGiftEvent.postCategories(anchorGifts);
+                }
             }
         }
     }

@@ -91,6 +91,8 @@ public class AnchorNotificationAdapter extends BaseAdapter {
 
         if(position == 5) {
             holder.secondTitleView.setVisibility(View.VISIBLE);
+        } else {
+            holder.secondTitleView.setVisibility(View.GONE);
         }
         
         holder.nameText.setText(item.name);
@@ -98,8 +100,9 @@ public class AnchorNotificationAdapter extends BaseAdapter {
         holder.switchButton.setTag(item.type);
 
         // item.count is used as the switch's change listener.
-        holder.switchButton.setOnCheckedChangeListener(item.count);
+        holder.switchButton.setOnCheckedChangeListener(null);
         holder.switchButton.setChecked(item.selected);
+        holder.switchButton.setOnCheckedChangeListener(item.count);
         holder.switchButton.setEnabled(item.enabled);
         return convertView;
     }

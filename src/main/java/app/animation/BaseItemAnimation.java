@@ -18,7 +18,7 @@ public abstract class BaseItemAnimation {
     private AnimatorSet animatorSet;
 
     public BaseItemAnimation() {
-        // One set per instance; each runAnimation call builds animators into this same set.
+        // Initial set; each runAnimation call replaces it with a fresh set before building animators.
         this.animatorSet = new AnimatorSet();
     }
 
@@ -57,6 +57,7 @@ public abstract class BaseItemAnimation {
         // The pivot is set before the animators are built and the set is started last, so
         // buildAnimators only has to add to the set.
         centerPivot(target);
+        animatorSet = new AnimatorSet();
         buildAnimators(target);
         animatorSet.start();
     }

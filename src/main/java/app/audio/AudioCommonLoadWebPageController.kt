@@ -98,7 +98,7 @@ class AudioCommonLoadWebPageController @Inject constructor(container: Controller
                 })
     }
 
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: SID41253Event) {
         when (event.cid) {
             4097 -> {

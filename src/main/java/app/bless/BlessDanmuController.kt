@@ -158,6 +158,7 @@ class BlessDanmuController @Inject constructor(coontainer: ControllerRegistry) :
             var animatorSet = animatorSet
             if (animatorSet == null) {
                 animatorSet = AnimatorSet()
+                this.animatorSet = animatorSet
 
                 // Slides in from the right edge to centred. With a 1080 px screen and a 600 px
                 // banner, translationX goes from 1080 to 240.

@@ -103,8 +103,8 @@ public class PhysicsWorld {
                 for (BitmapRequest request : requests) {
                     // Each position is capped at the new size minus ICON_SIZE.
                     BitmapRequest changedRequest = recreateBubble(request,
-                            Math.min(metersToPixels(request.request.getPosition().x), width - MiriZoConstants.ICON_SIZE),
-                            Math.min(metersToPixels(request.request.getPosition().y), height - MiriZoConstants.ICON_SIZE));
+                            Math.min(getX(request), width - MiriZoConstants.ICON_SIZE),
+                            Math.min(getY(request), height - MiriZoConstants.ICON_SIZE));
                     changed.add(changedRequest);
                     //原来的物体已经通过copyOf复用了其内的bitmap对象，可以在这里删除了
                     world.destroyBody(request.request);

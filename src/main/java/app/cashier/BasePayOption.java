@@ -1,6 +1,7 @@
 package app.cashier;
 
 import android.app.Activity;
+import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -58,7 +59,7 @@ public abstract class BasePayOption implements PayItem {
     @Override
     public PayPageState getDeductionPlan(FragmentActivity activity) {
         PayPageState page = new PayPageState();
-        if (homeData != null && homeData.amount != null) {
+        if (homeData != null && homeData.amount != null && !TextUtils.isEmpty(homeData.amount.orderAmount)) {
             // realPayAmount stays null when the order amount is missing, and callers check for
             // that.
             page.realPayAmount = new BigDecimal(homeData.amount.orderAmount);

@@ -399,6 +399,9 @@ public class CashierFragment extends FullSdkFragment implements PayItemView.PayI
         if (sortedOptions != null) {
             sortedOptions.clear();
         }
+        if (moreOptions != null) {
+            moreOptions.clear();
+        }
     }
 
     // ==================== 视图渲染与刷新 ====================

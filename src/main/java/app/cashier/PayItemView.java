@@ -173,6 +173,7 @@ public class PayItemView extends FrameLayout implements View.OnClickListener {
         }
 
         // 选中状态
+        setEnabled(true);
         if (payItem.isChecked()) {
             unselectedIcon.setVisibility(GONE);
             selectedIcon.setVisibility(VISIBLE);

@@ -83,9 +83,8 @@ public class FingerprintChallengeDialog extends BaseChallengeDialog implements V
 
     @Override
     public void onFingerprintResult(boolean isRight) {
-        if (isRight) {
-            cancelVerification();
-        }
+        // A match goes on in submitFingerprint. A finger that does not match leaves the check
+        // running for another try; the button switches to the password.
     }
 
     @Override

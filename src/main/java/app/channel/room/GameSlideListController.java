@@ -134,6 +134,8 @@ public class GameSlideListController extends RoomControllerBase implements Panel
     public void onResume() {
         super.onResume();
         stateHelper.setReady();
+        refreshRoomType();
+        updateGestureBinding();
     }
 
     private void onLiveRecClick(View v){

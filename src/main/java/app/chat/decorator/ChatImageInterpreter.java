@@ -123,7 +123,8 @@ public class ChatImageInterpreter extends BaseMessageInterpreter {
             // The first "]" closes the opening tag with or without a size, so "[img
             // size=40,30]u[/img]" gives the url "u".
             int start = matchText.indexOf("]");
-            int end = matchText.lastIndexOf("[/img]");
+            // Every match ends with the closing tag, whatever the letter case of its letters.
+            int end = matchText.length() - "[/img]".length();
             String url = matchText.substring(start + 1, end);
 
             if (format != null) {

@@ -103,9 +103,13 @@ public class EndRoundButtonTag extends BaseMessageInterpreter {
 
     @Override
     public void clearHolder() {
-        // visible, customColors, the colours and radius are not reset, so a reused tag keeps them
-        // until set again.
+        // All fields go back to their defaults so a reused tag starts like a new one.
         super.clearHolder();
+        visible = true;
+        customColors = false;
+        textColor = 0;
+        backgroundColor = 0;
+        radius = 0;
         highlighted = false;
         linkText = "";
         span = null;

@@ -133,6 +133,7 @@ public class NickDecorator extends BaseMessageInterpreter {
     public void clearHolder() {
         super.clearHolder();
         nicks.clear();
+        highlightColor = null;
     }
 
     public NickDecorator setColor(String highlightColor) {

@@ -79,8 +79,7 @@ public class SmallImageInterpreter extends BaseMessageInterpreter {
         try {
             Matcher matcher = SMALL_IMG_PATTERN.matcher(spannableString);
             if (matcher.find()) {
-                String matchText = matcher.group();
-                return matchText.replace(OPEN_TAG, "").replace(CLOSE_TAG, "");
+                return matcher.group(1);
             }
         } catch (Exception e) {
             Logger.warn(TAG, e);
@@ -143,8 +142,8 @@ public class SmallImageInterpreter extends BaseMessageInterpreter {
                 int spanEnd = (spanStart + matchText.length());
                 spannableString.setSpan(visitedSpan, spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                int start = matchText.indexOf(OPEN_TAG);
-                int end = matchText.lastIndexOf(CLOSE_TAG);
+                int start = 0;
+                int end = matchText.length() - CLOSE_TAG.length();
                 // OPEN_TAG.length() is 10, so "[imgSmall]u[/imgSmall]" gives "u".
                 String url = matchText.substring(start + OPEN_TAG.length(), end);
                 if (format != null) {

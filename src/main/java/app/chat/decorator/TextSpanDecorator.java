@@ -114,6 +114,8 @@ public class TextSpanDecorator extends BaseMessageInterpreter {
         if (TextUtils.isEmpty(text)) {
             this.text = truncate(event.nickName);
         }
+        // nickname holds the uid that AtNickSpan opens the user card of; messageId carries the
+        // sender's uid.
         if (TextUtils.isEmpty(nickname)) {
             this.nickname = event.messageId;
         }
@@ -136,6 +138,7 @@ public class TextSpanDecorator extends BaseMessageInterpreter {
         linkUrl = "";
         linkTitle = "";
         bold = false;
+        underlined = false;
         senderCcid = 0;
     }
 

@@ -398,7 +398,7 @@ public class ChannelMessageUtils extends SpanUtils2 {
                                 .setTexts(nick, isCurator ? AtNickSpan.CHAT_FROM : null, null)
                 )
                 .addProcessor(PlainTextBuilder.obtain().setText(give).setColor(!important ? "#FFE0A5" : ""))
-                .addProcessor(PlainTextBuilder.obtain().setText(giftName).setColor(important ? "fe821e" : "#FFE0A5"))
+                .addProcessor(PlainTextBuilder.obtain().setText(giftName).setColor(important ? "#fe821e" : "#FFE0A5"))
                 .addProcessor(ChatInterpreterRegistry.createGiftInterpreter().setGiftName(gift.giftPic));
         return builder.process().spannable;
     }
@@ -870,7 +870,7 @@ public class ChannelMessageUtils extends SpanUtils2 {
             if (index >= 0 && index <= 169) {
                 int end = matcher.end();
                 String next = "";
-                if (end < msg.length()) {
+                if (end + delta < msg.length()) {
                     // The matcher walks the unmodified input while msg is rewritten, so delta
                     // carries the total length change from earlier replacements and is added to
                     // convert a match position into an index in the current msg.
@@ -1287,10 +1287,8 @@ public class ChannelMessageUtils extends SpanUtils2 {
         String textStr = from + " " + tohtml;
         UrlImageSpannable spannableString = new UrlImageSpannable(textStr);
         applyChatProfileColorSpan(spannableString, 0, textStr.length(), StringUtils.parseColor(theme.normalTxtColor));
-        // The nick color covers the fixed range [7, 7 + from.length), not the position of from in
-        // textStr. That range lies inside the text only when 7 + from.length <= from.length + 1 +
-        // tohtml.length, so tohtml needs at least six characters.
-        applyChatProfileColorSpan(spannableString, 7, 7 + from.length(), StringUtils.parseColor(theme.nickTxtColor));
+        // The nick color covers from, which starts textStr at position 0.
+        applyChatProfileColorSpan(spannableString, 0, from.length(), StringUtils.parseColor(theme.nickTxtColor));
         return spannableString;
     }
 

@@ -141,14 +141,14 @@ public class ChatSpanBuilder {
             // Only the text before the first "/" stays visible; for example, "123/456" shows
             // "123". The span receives the full key.
             String[] videoId = roomId.split("/");
-            content = content.replace(roomStr, videoId[0]);
+            content = content.replace(roomStr, videoId.length > 0 ? videoId[0] : "");
         }
         if (hasRoom) {
             UrlImageSpannable spanText = new UrlImageSpannable(content);
             java.util.regex.Matcher imageM1 = IMAGE_PATTERN.matcher(spanText);
             int index = 0;
             while (imageM1.find()) {
-                if (channelKeyList.size() > 0) {
+                if (index < channelKeyList.size()) {
                     spanText.setSpan(new ChannelLinkSpan(channelKeyList.get(index)), imageM1.start(), imageM1.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     index++;
                 }
@@ -159,7 +159,7 @@ public class ChatSpanBuilder {
     }
 
     /**
-     * newContent keeps only the replacement made for the last match, and every span uses the first
+     * newContent holds the replacements made for all matches, and every span uses the first
      * key in the list.
      */
     private static boolean appendWatchSpans(SpannableStringBuilder strBuilder, String content, String channelKey) {
@@ -170,7 +170,7 @@ public class ChatSpanBuilder {
         List<String> channelKeyList = new ArrayList<>();
         while (roomM.find()) {
             hasRoom = true;
-            // each match starts again from the original content
+            // each match builds on the replacements made so far
             String linkedContent;
             // Text containing IN_CHANNEL_TEXT gets ENTER_CHANNEL_TEXT appended, and that becomes
             // the link. Other text gets WATCH_LINK_TEXT appended unless it already contains it.
@@ -184,7 +184,9 @@ public class ChatSpanBuilder {
             String roomId = roomM.group(1);
             channelKeyList.add(roomId);
             String[] videoId = roomId.split("/");
-            newContent = linkedContent.replace(roomStr, videoId[0]);
+            String shown = videoId.length > 0 ? videoId[0] : "";
+            newContent = linkedContent.replace(roomStr, shown);
+            content = content.replace(roomStr, shown);
         }
         if (hasRoom) {
             UrlImageSpannable spanText = new UrlImageSpannable(newContent);

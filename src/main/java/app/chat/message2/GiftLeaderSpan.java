@@ -50,9 +50,8 @@ public class GiftLeaderSpan extends ClickableSpan {
         boolean isOnArray = false;
         if (CollectionUtils.isNotEmpty(mList))
             for (SolneNiaLinkListUserModel user : mList) {
-                // Waiting users match only while a current link user exists. With no current link
-                // user, nothing is ever sent.
-                if (user != null && mCurrentUser != null) {
+                // Waiting users match whether or not a current link user exists.
+                if (user != null) {
                     // uid is a string, so toid is compared as decimal text. For example, 123
                     // matches "123".
                     if (user.uid.equals("" + toid)) {

@@ -20,7 +20,7 @@ public class GiftGuideFollower {
         void onFollow();
     }
 
-    private boolean sentGift = false;
+    private volatile boolean sentGift = false;
     private FollowCallback callback;
 
     public GiftGuideFollower(FollowCallback cb) {
@@ -42,6 +42,7 @@ public class GiftGuideFollower {
             if (!sentGift) {
                 return;
             }
+            sentGift = false;
             boolean enableFollow = OnlineAppConfig.getIntValue(
                     "enable_send_gift_guide_follow",
                     0) == 1;
@@ -60,8 +61,8 @@ public class GiftGuideFollower {
         if (event == null) {
             return;
         }
-        // This flag is written on a background thread and read on the main thread. It is never
-        // reset, so every later false flag can trigger the callback again.
+        // This flag is written on a background thread and read on the main thread. It is reset
+        // by the next false flag, so each gift can trigger the callback at most once.
         sentGift = true;
     }
 }

@@ -69,11 +69,11 @@ public class SidErrorMessages {
     }
 
     /**
-     * jsonResult must be non-null. A missing field, or any value other than 1, counts as not
+     * A null jsonResult, a missing field, or any value other than 1, counts as not
      * admin.
      */
     public static boolean isAdmin(JSONObject jsonResult) {
-        return jsonResult.optInt(ADMIN_FIELD, -1) == 1;
+        return jsonResult != null && jsonResult.optInt(ADMIN_FIELD, -1) == 1;
     }
 
     public static boolean isDisplayable(SID515Event error) {

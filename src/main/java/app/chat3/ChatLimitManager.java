@@ -14,6 +14,7 @@ import com.netease.cc.util.ToastUtil;
 import app.ui.common.AppContext2;
 import app.ui.common.StringUtils;
 
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Locale;
 import java.util.Set;
@@ -70,7 +71,7 @@ public class ChatLimitManager {
      * Filled and emptied by the background subscriber, and cleared again on every room enter and
      * leave.
      */
-    private final Set<Integer> blockedUids = new HashSet<>();
+    private final Set<Integer> blockedUids = Collections.synchronizedSet(new HashSet<>());
 
     private void clearBlocked() {
         blockedUids.clear();
@@ -253,7 +254,7 @@ public class ChatLimitManager {
                 int dstUid = event.mData.mJsonData.optInt("uid");
                 JSONObject props = event.mData.mJsonData.optJSONObject("props");
                 // A uid absent from props gives 0, so no duration is shown.
-                int prop = props.optInt(String.valueOf(dstUid));
+                int prop = (null != props) ? props.optInt(String.valueOf(dstUid)) : 0;
                 String opt = event.mData.mJsonData.optString("opt");
 
                 JSONObject extra = event.mData.mJsonData.optJSONObject("extra");

@@ -86,15 +86,15 @@ public class ChatMessageSplitter {
                     "[img]%s[/img]", emojiItem.getContent()) : emojiItem.getContent();
             ChatAdapterBean chatBean = buildChatBean(item, user);
 
-            // Only image segments take a size, and pic_sizes is replaced once a size has been
-            // applied.
+            // Only image segments take a size, and the first entry of pic_sizes is removed once a
+            // size has been applied.
             if (pic_sizes != null && pic_sizes.length() > 0
                     && emojiItem.getType() == 1) {
                 JSONObject pwh = pic_sizes.optJSONObject(0);
                 if (pwh != null) {
                     chatBean.picW = pwh.optInt("w");
                     chatBean.picH = pwh.optInt("h");
-                    pic_sizes = MessageBeanFactory.firstNJsonObjects(pic_sizes, 0);
+                    pic_sizes.remove(0);
                 }
             }
 

@@ -24,7 +24,7 @@ public class ChatTagFilter {
         matcher = ROOM_LINK_PATTERN.matcher(text);
         while (matcher.find()) {
             String[] parts = matcher.group(1).split("/");
-            String replacement = parts[0];
+            String replacement = parts.length > 0 ? parts[0] : "";
             text = text.replace(matcher.group(), replacement);
         }
 

@@ -247,7 +247,7 @@ public class AtNickManager implements SpanWatcher {
             String atNick = formatAtWithSpace(nickModel.nick);
 
             //如果文本内容已经不包含nick中的文本内容  就不显示@标签
-            if (!text.substring(nickModel.start).contains(atNick)) {
+            if (nickModel.start > text.length() || !text.substring(nickModel.start).contains(atNick)) {
                 continue;
             }
             applySpan(spannableString, nickModel, nickModel.start);

@@ -5,6 +5,7 @@ import app.util6.CollectionUtils;
 import java.util.Collection;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.Objects;
 import java.util.Set;
 
 /**
@@ -60,9 +61,9 @@ public class CollectionFilter {
         while (iterator.hasNext()) {
             //遍历所有 元素
             P temp = keyExtractor.extract(iterator.next());
-            // Compared with ==, so only this exact key instance is skipped: it is neither added
+            // Compared with equals, so any key equal to p is skipped: it is neither added
             // nor removed, and duplicates of it remain.
-            if(temp == p) continue;
+            if(Objects.equals(temp, p)) continue;
 
             if (set.contains(temp)) {
                 iterator.remove();

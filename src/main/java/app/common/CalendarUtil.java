@@ -167,10 +167,12 @@ public class CalendarUtil {
     private static int queryCalendarId(Context context) {
         Cursor userCursor = null;
         try {
-            // Reads every calendar on the device and takes the first row. That row need not be the
-            // one addCalendarAccount created.
+            // Reads only the calendars of the account that addCalendarAccount creates and takes the
+            // first row.
             userCursor = context.getContentResolver().query(Uri.parse(CALENDARS_URI),
-                    null, null, null, null);
+                    null, CalendarContract.Calendars.ACCOUNT_NAME + "=? AND "
+                            + CalendarContract.Calendars.ACCOUNT_TYPE + "=?",
+                    new String[]{ACCOUNT_NAME, CalendarContract.ACCOUNT_TYPE_LOCAL}, null);
 
             if (userCursor != null) {
                 if (userCursor.getCount() > 0) { //存在现有账户，取第一个账户的id返回

@@ -134,7 +134,6 @@ public class EnterRoomHandler implements EnterRoomCallback {
 
         builder.context.startActivity(intent);
 
-        EnterRoomOptimizer.getInstance().markStart();
         EnterRoomReporter.getInstance().onStart(builder.startTime, builder.lastRoomType);
         EnterRoomOptimizer.getInstance().mark("点击进入房间");
     }

@@ -44,7 +44,7 @@ public class GrayTestUtil {
             String[] split = uidKey.split(",");
             if (split.length > 0) {
                 for (String uKey : split) {
-                    if (uid.endsWith(uKey.trim())) {
+                    if (!uKey.trim().isEmpty() && uid.endsWith(uKey.trim())) {
                         isMatch = true;
                         break;
                     }

@@ -23,11 +23,11 @@ class ScaleAlphaPageTransformer : ViewPager2.PageTransformer {
             val vertMargin = pageHeight * (1 - scaleFactor) / 2
             val horzMargin = pageWidth * (1 - scaleFactor) / 2
             // For a 1000x2000 page at position ±0.1: horzMargin 50 and vertMargin 100, giving 0 on
-            // the left and 100 on the right.
+            // the left and 0 on the right.
             page.translationX = if (position < 0) {
                 horzMargin - vertMargin / 2
             } else {
-                horzMargin + vertMargin / 2
+                -horzMargin + vertMargin / 2
             }
 
             // Scale the page down (between MIN_SCALE and 1)

@@ -212,8 +212,8 @@ public class CydeLiaHelper {
             pressed.setCornerRadius(radius);
 
             // A negative attribute means the state must be absent. StateListDrawable uses the
-            // first match, so a selected view that is not pressed matches neither entry.
-            border.addState(new int[]{-android.R.attr.state_pressed, -android.R.attr.state_selected}, enable);
+            // first match, so any view that is not pressed, selected or not, takes the normal fill.
+            border.addState(new int[]{-android.R.attr.state_pressed}, enable);
             border.addState(new int[]{android.R.attr.state_pressed}, pressed);
             target.setBackground(border);
         }

@@ -113,8 +113,10 @@ public class CydeLiaManager {
 
     public void applyTheme(String colorScheme) {
         Logger.info(TAG, "theme = %s", colorScheme);
-        // Called for its side effect of creating the cached theme when no override is set.
-        getTheme();
+        // Creates the cached room theme if it has not been resolved yet, even when an override is set.
+        if (this.theme == null) {
+            this.theme = new CydeLia(resolveDarkTheme(AppContext2.getTopActivity()) ? "dark" : "light");
+        }
         boolean hasScheme = StringUtils.isNotEmpty(colorScheme);
         if (hasScheme) {
             // A different scheme is posted as an event; a matching scheme only notifies the

@@ -149,6 +149,9 @@ public class DecreeBoxController extends RoomController implements NewDecreeBoxV
         pendingBind = true;
         if (boxView != null) {
             boxView.release();
+            if (decreeViewModel != null) {
+                decreeViewModel.removeBoxView(boxView);
+            }
             boxView = null;
         }
     }
@@ -332,7 +335,14 @@ public class DecreeBoxController extends RoomController implements NewDecreeBoxV
         boxes.clear();
         pendingBind = true;
         if (boxView != null) {
+            // Sign requests the user already made go out now; release then drops their queued
+            // copies and the view's timers.
             boxView.resumePendingRequests();
+            boxView.release();
+            if (decreeViewModel != null) {
+                decreeViewModel.removeBoxView(boxView);
+            }
+            boxView = null;
         }
         super.onDestroy();
     }

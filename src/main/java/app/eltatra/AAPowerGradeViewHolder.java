@@ -35,7 +35,7 @@ public class AAPowerGradeViewHolder extends RecyclerView.ViewHolder {
         gradeNameView.setOnClickListener(onClickListener);
         // Background and text colour are set on both branches, so a recycled holder never keeps
         // the previous selection state.
-        if (gradeModel.isSelected) {
+        if (gradeModel != null && gradeModel.isSelected) {
             gradeNameView.setBackgroundResource(R.drawable.bg_0093fb_round_5_with_border);
             gradeNameView.setTextColor(StringUtils.parseColor("#0093FB"));
         } else {

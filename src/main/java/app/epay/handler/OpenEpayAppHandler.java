@@ -1,5 +1,6 @@
 package app.epay.handler;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -33,7 +34,11 @@ public class OpenEpayAppHandler extends FinanceHandler<OpenEpayAppMsg> {
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse(msg.downloadUrl));
         }
         if(intent != null){
-            context.startActivity(intent);
+            try {
+                context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // 没有可处理该地址的应用
+            }
         }
         handler.setRep(createReply(0, null));
     }

@@ -118,17 +118,19 @@ public class FenvaVoQueueManager implements FenvaVoListener {
             return;
         }
 
+        //取等级最高的自己的连击
+        RoomComboQueueModel model = pollHighestCombo(pendingQueues);
+        if (model == null) {
+            return;
+        }
+
         RoomComboQueueModel queueModel = itemView.getComboQueue();
         // The displaced combo is requeued only if its queue still has entries.
         if (!queueModel.isEmpty()) {
             enqueue(waitingQueues, queueModel);
         }
 
-        //取等级最高的自己的连击
-        RoomComboQueueModel model = pollHighestCombo(pendingQueues);
-        if (model != null) {
-            itemView.attachQueue(model);
-        }
+        itemView.attachQueue(model);
     }
 
     /**

@@ -125,6 +125,10 @@ public class GiftBannerController {
         Logger.info(TAG, "handleNewEventMsgEvent do ....");
         final boolean isPortrait =
                 DeviceInfo.isPortraitOrientation2(controllerMgr.getActivity());
+        if (eventMsgObj.mConfig == null) {
+            Logger.debug("TAG_EVENT_MSG", "addEventMsg   消息为空或配置为空，则不添加活动消息");
+            return;
+        }
         int configPos = eventMsgObj.mConfig.pick(isPortrait);
         // only messages configured for position 3 are forwarded
         if (configPos == 3) {
@@ -133,11 +137,6 @@ public class GiftBannerController {
             }
             JSONObject additionJson = eventMsgObj.additional;
             if (additionJson != null && additionJson.optInt("banner_category") == 1) {
-                return;
-            }
-
-            if (eventMsgObj.mConfig == null) {
-                Logger.debug("TAG_EVENT_MSG", "addEventMsg   消息为空或配置为空，则不添加活动消息");
                 return;
             }
 

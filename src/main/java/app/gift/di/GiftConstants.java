@@ -6,7 +6,7 @@ package app.gift.di;
 public class GiftConstants {
 
     public static final int MODE_SINGLE = 1;
-    public static final int MODE_MULTI = 1;
+    public static final int MODE_MULTI = 2;
 
     public static String ROOM_CHANNEL_ID = "155442";
 

@@ -106,6 +106,9 @@ public class DelayedGiftEffect extends Game3DGiftMgr {
             if (giftModel.audioEffectType == 6) {
                 delayMillis = 1500;
                 solneNiaView.playGiftAudio(giftModel, () -> onAudioFinished());
+            } else {
+                delayMillis = -1;
+                onAudioFinished();
             }
         }
     }

@@ -70,7 +70,7 @@ class GiftDiyPageAdapter : RecyclerView.Adapter<GiftDiyPageAdapter.PageViewHolde
             recyclerView.setLayoutManager(GiftUtils.createGridLayoutManager(activity))
             // Must come before setAdapter, since RecyclerView rejects changing stable ids once the
             // adapter has observers.
-            presetAdapter.setHasStableIds(true)
+            presetAdapter.setHasStableIds(false)
             recyclerView.setAdapter(presetAdapter)
         }
 

@@ -75,6 +75,9 @@ class GiftDiyPresetAdapter : RecyclerView.Adapter<GiftDiyPresetAdapter.PresetVie
                 R.drawable.preset_icon_placeholder, R.drawable.preset_icon_placeholder,
                 null
             )
+        } else if (!StringUtils.isNotEmpty(presetShape.icon)) {
+            holder.iconView.setTag(null)
+            holder.iconView.setImageResource(R.drawable.preset_icon_placeholder)
         }
         // Both branches set visibility and selected state, because a recycled holder may carry the
         // other state.

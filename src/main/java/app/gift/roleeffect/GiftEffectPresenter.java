@@ -35,7 +35,7 @@ public class GiftEffectPresenter extends RxRoomController {
      * If config is null or the game type is not listed, effectShown stays false, so a later type-2
      * message tries again.
      */
-    private void tryShowEffect(){
+    private synchronized void tryShowEffect(){
         RoleGiftEffectManager manager = RoleGiftEffectManager.getInstance();
         int gameType = ChannelDataController.getInstance().getRoomStateMachine().getLiveGameType();
         if (manager.config != null && manager.config.containGameTpye(gameType) && !effectShown){
@@ -81,12 +81,12 @@ public class GiftEffectPresenter extends RxRoomController {
     }
 
     /**
-     * Runs on the main thread. It requests right away without checking the game-type config.
+     * Runs on the main thread. It resets the flag and requests only if the game-type config allows.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(LoginSuccessEvent event) {
+    public synchronized void onEvent(LoginSuccessEvent event) {
         // show once each login
         effectShown = false;
-        RoleGiftEffectManager.getInstance().requestUserEffect();
+        tryShowEffect();
     }
 }

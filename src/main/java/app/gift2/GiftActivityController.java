@@ -59,14 +59,16 @@ public class GiftActivityController extends RxRoomController {
         int count = data.optInt("num");
         final String url = data.optString("pic_url");
         final String name = data.optString("gift_desc");
-        long now = System.currentTimeMillis();
-        if (now > lastShowTime) {
-            lastShowTime = now + 1000L;
-            scheduleEffect(url, name, count, type);
-        } else {
-            long delay = lastShowTime;
-            lastShowTime = delay + 1000L;
-            postRunnableDelayed(() -> showEffectDelayed(url, name, count, type), delay - now);
+        synchronized (this) {
+            long now = System.currentTimeMillis();
+            if (now > lastShowTime) {
+                lastShowTime = now + 1000L;
+                scheduleEffect(url, name, count, type);
+            } else {
+                long delay = lastShowTime;
+                lastShowTime = delay + 1000L;
+                postRunnableDelayed(() -> showEffectDelayed(url, name, count, type), delay - now);
+            }
         }
     }
 
@@ -160,14 +162,16 @@ public class GiftActivityController extends RxRoomController {
             if (StringUtils.isEmpty(url) || StringUtils.isEmpty(name)) {
                 return;
             }
-            long now = System.currentTimeMillis();
-            if (now > lastShowTime) {
-                lastShowTime = now + 1000L;
-                scheduleEffect(url, name, count, 1);
-            } else {
-                long delay = lastShowTime;
-                lastShowTime = delay + 1000L;
-                postRunnableDelayed(() -> showSingleEffect(url, name, count), delay - now);
+            synchronized (this) {
+                long now = System.currentTimeMillis();
+                if (now > lastShowTime) {
+                    lastShowTime = now + 1000L;
+                    scheduleEffect(url, name, count, 1);
+                } else {
+                    long delay = lastShowTime;
+                    lastShowTime = delay + 1000L;
+                    postRunnableDelayed(() -> showSingleEffect(url, name, count), delay - now);
+                }
             }
         }
     }

@@ -77,6 +77,12 @@ public class GiftShelfController extends RoomController {
     public void onDestroy() {
         super.onDestroy();
         EventBusRegisterUtil.unregister(this);
+        if (giftShelfTip != null) {
+            if (giftShelfTip.isShowing()) {
+                giftShelfTip.dismiss();
+            }
+            giftShelfTip = null;
+        }
     }
 
     @Override

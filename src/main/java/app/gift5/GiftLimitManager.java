@@ -62,8 +62,10 @@ public class GiftLimitManager {
      */
     private void readIdsInto(@NonNull JSONObject data, @NonNull String key, @NonNull List<Integer> target) {
         List<Integer> ids = parseIds(data, key);
-        target.clear();
-        target.addAll(ids);
+        synchronized (target) {
+            target.clear();
+            target.addAll(ids);
+        }
     }
 
     @NonNull

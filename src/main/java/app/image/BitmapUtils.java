@@ -87,9 +87,10 @@ public class BitmapUtils {
     }
 
     /**
-     * Quality drops from 100 in steps of 10 until the size in whole KB fits. Example: limit 200,
-     * with 450 KB at 100, 260 at 90 and 190 at 80, stops at 80. Sizes are truncated, so 200.9 KB
-     * counts as 200. The input is always recycled and the decoded result may be null.
+     * Quality drops from 100 in steps of 10 until the size in whole KB fits or quality reaches 0,
+     * where it stops even if still too large. Example: limit 200, with 450 KB at 100, 260 at 90 and
+     * 190 at 80, stops at 80. Sizes are truncated, so 200.9 KB counts as 200. The input is always
+     * recycled and the decoded result may be null.
      */
     public static Bitmap compressToMaxSize(Bitmap bitmap, int maxSizeKb) {
         if (bitmap == null) {
@@ -101,7 +102,7 @@ public class BitmapUtils {
         int quality = 100;
         bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
         // 循环判断如果压缩后图片是否大于maxSizeKb,大于继续压缩
-        while (baos.size() / 1024 > maxSizeKb) {
+        while (baos.size() / 1024 > maxSizeKb && quality > 0) {
             // 重置baos即清空baos
             baos.reset();
             // 每次都减少10
@@ -201,7 +202,7 @@ public class BitmapUtils {
         int quality = 100;
         bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
         // 循环判断如果压缩后图片是否大于maxSizeKb,大于继续压缩
-        while (baos.size() / 1024 > maxSizeKb) {
+        while (baos.size() / 1024 > maxSizeKb && quality > 0) {
             // 重置baos即清空baos
             baos.reset();
             // 每次都减少10

@@ -85,16 +85,18 @@ public class CallInfoCache implements NpmObserver {
      * minNetworkSpeed. One slow or stale sample makes it false.
      */
     public boolean isReady() {
-        if (entries.size() < LoadingOptConfig.getInstance().getReferenceDataSize()) {
-            return false;
-        }
-        long currentTime = System.currentTimeMillis();
-        long minSpeed = LoadingOptConfig.getInstance().getMinNetworkSpeed();
-        for (ApiSpeedInfo info : entries.values()) {
-            if (info.averageSpeed < minSpeed || currentTime - info.createTime > 300000L) {
+        synchronized (CallInfoCache.class) {
+            if (entries.size() < LoadingOptConfig.getInstance().getReferenceDataSize()) {
                 return false;
             }
+            long currentTime = System.currentTimeMillis();
+            long minSpeed = LoadingOptConfig.getInstance().getMinNetworkSpeed();
+            for (ApiSpeedInfo info : entries.values()) {
+                if (info.averageSpeed < minSpeed || currentTime - info.createTime > 300000L) {
+                    return false;
+                }
+            }
+            return true;
         }
-        return true;
     }
 }

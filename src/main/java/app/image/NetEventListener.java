@@ -16,9 +16,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Builds one NpmInfo record per call, held in pendingCalls by the call's hashCode from callStart until callEnd
@@ -26,7 +26,7 @@ import java.util.Map;
  */
 public class NetEventListener extends EventListener {
     private RecordListener listener;
-    private Map<Integer, NpmInfo> pendingCalls = new HashMap<>();
+    private Map<Integer, NpmInfo> pendingCalls = new ConcurrentHashMap<>();
 
     public NetEventListener(RecordListener listener) {
         this.listener = listener;

@@ -12,7 +12,7 @@ public class ThreadPoolManager {
 
     private ThreadPoolExecutor executor;
 
-    private static ThreadPoolManager instance;
+    private static volatile ThreadPoolManager instance;
 
     private ThreadPoolManager() {
         executor = new ThreadPoolExecutor(3, 3,

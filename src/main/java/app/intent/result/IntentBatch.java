@@ -47,7 +47,7 @@ public class IntentBatch {
 
     public synchronized void recordFailure(int code, String errorMsg) {
         // The result is built before index moves, so it records the intent that just failed.
-        this.results.add( new IntentResult(currentIntent() , code ,errorMsg,true ) );
+        this.results.add( new IntentResult(currentIntent() , code ,errorMsg,false ) );
         this.index++;
         this.pairs.add(Pair.create(code, errorMsg));
         // Reports only when the last intent fails. Only one callback type fires, checked in this

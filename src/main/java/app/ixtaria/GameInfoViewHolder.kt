@@ -20,7 +20,7 @@ class GameInfoViewHolder(parent: ViewGroup, layoutId: Int) : BindingViewHolder<A
                 tag = o.name
                 // FlowLayoutManager wraps labels onto further rows.
                 layoutManager = FlowLayoutManager()
-                addItemDecoration(GameInfoItemDecoration())
+                if (itemDecorationCount == 0) addItemDecoration(GameInfoItemDecoration())
 
                 // A fresh adapter per bind, so labels from a previously bound item never carry
                 // over.

@@ -26,6 +26,10 @@ import sytavex.databinding.ItemGameRoleBinding
 
 class GameRoleBindingViewHolder(parent: ViewGroup, layoutId: Int, private var showDeleteButton: Boolean) : BindingViewHolder<ItemGameRoleBinding>(parent, layoutId) {
 
+    private val defaultBackground = binding.rootLayout.background
+
+    private var boundBgUrl: String? = null
+
     init {
         // Size is fixed once at creation from the screen width, not per item.
         adjustItemSize(binding.root)
@@ -34,23 +38,25 @@ class GameRoleBindingViewHolder(parent: ViewGroup, layoutId: Int, private var sh
     override fun onItemBound(o: Any?) {
         super.onItemBound(o)
         if (o is GameRoleBindingModel) {
+            binding.rootLayout.background = defaultBackground
+            boundBgUrl = o.backgroundInfo?.mobile
             o.backgroundInfo?.mobile?.let { bgResUrl ->
                 ImageLoaderUtil.loadCoverImage(bgResUrl, null, object : EmptyImageListener() {
                     override fun onLoadComplete(imageUri: String?, view: View?, loadedImage: Bitmap?) {
-                        binding.rootLayout.background = BitmapDrawable(ResHelper.getResources2(), loadedImage)
+                        if (bgResUrl == boundBgUrl) binding.rootLayout.background = BitmapDrawable(ResHelper.getResources2(), loadedImage)
                     }
                 })
             }
 
-            // The nickname entry is shown as the role name, then taken out of showList so
-            // listDetail does not repeat it.
+            // The nickname entry is shown as the role name, then left out of the list given to
+            // listDetail so it does not repeat it.
             val roleNameLabel = o.showList?.find { StringUtils.isEqual(it.name, NICK_NAME_LABEL) }
             // A present entry must hold at least one value, or get(0) throws; no entry gives an
             // empty name.
             val roleName = roleNameLabel?.value?.get(0) ?: ""
             binding.tvRoleName.text = roleName
-            // Removal changes the bound model's own list.
-            if (roleNameLabel != null) (o.showList as? MutableList<GameInfo>)?.remove(roleNameLabel)
+            // Removal works on a copy, so the bound model's own list stays whole.
+            val detailList = o.showList?.toMutableList()?.apply { if (roleNameLabel != null) remove(roleNameLabel) }
 
             // Only gameType "9133" shows the level line.
             if (o.gameType == "9133") {
@@ -73,9 +79,9 @@ class GameRoleBindingViewHolder(parent: ViewGroup, layoutId: Int, private var sh
 
                 binding.listDetail.apply {
                     layoutManager = StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL)
-                    addItemDecoration(GameRoleItemDecoration())
+                    if (itemDecorationCount == 0) addItemDecoration(GameRoleItemDecoration())
                     val adapter = GameRoleGameAdapter()
-                    o.showList?.let { adapter.setDataList(it, true) }
+                    detailList?.let { adapter.setDataList(it, true) }
                     setAdapter(adapter)
                 }
             }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.room.OrderInfo;
@@ -44,6 +45,9 @@ public abstract class AbstractItemAdapter extends BaseAdapter {
 
     public void addItems(List<OrderInfo> items) {
         if (items != null && items.size() > 0) {
+            if (this.items == null) {
+                this.items = new ArrayList<>();
+            }
             this.items.addAll(items);
             notifyDataSetChanged();
         }

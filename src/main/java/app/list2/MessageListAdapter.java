@@ -17,6 +17,7 @@ import app.ui.common.DensityUtil;
 import app.ui.common.StringUtils;
 import app.ui.common.ViewHolder2;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -86,6 +87,9 @@ public class MessageListAdapter extends AbstractItemAdapter {
     @Override
     public void addItems(List<OrderInfo> items) {
         if (items != null && items.size() > 0) {
+            if (this.items == null) {
+                this.items = new ArrayList<>();
+            }
             this.items.addAll(items);
             sortItems();
             notifyDataSetChanged();

@@ -97,7 +97,7 @@ public class CCMainPageDelegate implements IxtaRiaService {
     @Override
     public int getTabCount() {
         if (fragment != null) {
-            fragment.getMenuResId();
+            return fragment.getMenuResId();
         }
         return 0;
     }

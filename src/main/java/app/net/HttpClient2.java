@@ -107,6 +107,8 @@ public class HttpClient2 {
             }
             URL realUrl = new URL(urlEx);
             conn = (HttpURLConnection) realUrl.openConnection();
+            conn.setConnectTimeout(15 * 1000);
+            conn.setReadTimeout(10 * 1000);
 
             conn.setRequestMethod(method);
             if (isPost(method) && hasJson(param)) {
@@ -123,10 +125,6 @@ public class HttpClient2 {
                 }
             }
 
-            // Timeouts are set after getOutputStream, which already connects. A POST with a body
-            // therefore opens its connection under the default timeouts.
-            conn.setConnectTimeout(15 * 1000);
-            conn.setReadTimeout(10 * 1000);
             int responseCode = conn.getResponseCode();
             NetDebugLog.logInfo(">>>>>>>>>> ResponseCode ： " + responseCode);
             if (responseCode == HTTP_OK) {

@@ -100,6 +100,10 @@ public class AddCardHandler extends FinanceHandler<OneKeyAddCardResult> {
         }
         //回复给sdk处理
         handleStatus.setRep(createReply(0, null));
-        finishActivityAfterAdd(finalActivity);
+        if (oneKeyAddCardMsg != null && oneKeyAddCardMsg.isSuccess() && !TextUtils.isEmpty(oneKeyAddCardMsg.quickPayId)) {
+            finishActivityAfterAdd(finalActivity);
+        } else if (finalActivity != null) {
+            finalActivity.finish();
+        }
     }
 }

@@ -372,12 +372,12 @@ public class BindCardFragment extends FullSdkFragment implements View.OnClickLis
                     if (cardNumberInput != null && !TextUtils.isEmpty(cardNumberInput.getContent())) {
                         Map<String, String> extraMap = new HashMap<>();
                         String cardNum = cardNumberInput.getContent();
-                        // Only the length and at most the first 10 characters are logged. A
-                        // 19-digit number gives cardNum "19" and its first 10 digits as
+                        // Only the length and at most the first 6 characters are logged. A
+                        // 19-digit number gives cardNum "19" and its first 6 digits as
                         // cardPrefix. This fires on every visible-height change while the field
                         // has content.
                         extraMap.put("cardNum", String.valueOf(cardNum.length()));
-                        extraMap.put("cardPrefix", cardNum.length() > 10 ? cardNum.substring(0, 10) : cardNum);
+                        extraMap.put("cardPrefix", cardNum.length() > 6 ? cardNum.substring(0, 6) : cardNum);
                         trackEvent("normalBind", "cardNoInput", "input", extraMap);
                     }
                 } catch (Exception e) {
@@ -398,7 +398,9 @@ public class BindCardFragment extends FullSdkFragment implements View.OnClickLis
     public void showTitleDialog(String msg) {
         showTitleMessage(msg);
         // showTitleMessage always leaves titleFragment non-null before show() is called.
-        titleFragment.show(getActivity().getSupportFragmentManager(), fragmentTag);
+        if (!titleFragment.isAdded()) {
+            titleFragment.show(getActivity().getSupportFragmentManager(), fragmentTag);
+        }
     }
 
     @Override

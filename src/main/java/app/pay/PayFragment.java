@@ -319,7 +319,7 @@ public abstract class PayFragment extends SdkFragment implements View.OnClickLis
 
     public void setButtonEnabled(Boolean isEnabled) {
         if (payButton != null) {
-            payButton.setEnabled(true);
+            payButton.setEnabled(isEnabled);
         }
     }
 

@@ -155,11 +155,12 @@ public class PaymentMethodFragment extends SdkFragment implements AdapterView.On
 
                     } else if (item instanceof HomeData.EbankInfo.Ebank) {
                         HomeData.EbankInfo.Ebank ebank = (HomeData.EbankInfo.Ebank) item;
-                        // The helper is built lazily from the first bank tapped and kept for the
-                        // fragment's life. onResume and onDestroy forward to it.
-                        if (getHandler(PaymentMethodFragment.this) == null) {
-                            setHandler(PaymentMethodFragment.this, new HomeDataHelper(PaymentMethodFragment.this, ebank));
+                        // A helper is built for each bank tapped and replaces the previous one.
+                        // onResume and onDestroy forward to the current helper.
+                        if (getHandler(PaymentMethodFragment.this) != null) {
+                            getHandler(PaymentMethodFragment.this).release(PaymentMethodFragment.this.getContext());
                         }
+                        setHandler(PaymentMethodFragment.this, new HomeDataHelper(PaymentMethodFragment.this, ebank));
                         getHandler(PaymentMethodFragment.this).start(PaymentMethodFragment.this.getContext());
                     }
                 }

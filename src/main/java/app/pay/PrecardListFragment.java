@@ -93,8 +93,10 @@ public class PrecardListFragment extends SdkFragment {
             }
         });
 
-        adapter = new PrecardAdapter(getActivity(), PayState.selectableItem.precardList);
-        listView.setAdapter(adapter);
+        if (selectableItem != null) {
+            adapter = new PrecardAdapter(getActivity(), selectableItem.precardList);
+            listView.setAdapter(adapter);
+        }
 
         refreshCard(PayState.selectableItem);
 

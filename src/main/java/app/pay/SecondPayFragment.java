@@ -180,7 +180,7 @@ public class SecondPayFragment extends SdkFragment
         super.onCreate(savedInstanceState);
         // Restores from saved state, otherwise from the arguments. With neither, payInfo stays
         // null.
-        if (savedInstanceState == null)
+        if (savedInstanceState == null || !savedInstanceState.containsKey("SecondPayInfo"))
         {
             savedInstanceState = getArguments();
         }

@@ -64,11 +64,11 @@ public class TokenRequester {
                 .add("epccGwMsg", epccGwMsg)
                 .build();
 
-        Request.Builder requestBuilder = new Request.Builder()
-                .url(bankUrl)
-                .post(requestBody);
-
         try {
+            Request.Builder requestBuilder = new Request.Builder()
+                    .url(bankUrl)
+                    .post(requestBody);
+
             HttpClientHolder.getClient()
                     .newCall(requestBuilder.build())
                     .enqueue(new Callback() {
@@ -84,6 +84,8 @@ public class TokenRequester {
 
                         @Override
                         public void onResponse(Call call, final Response response) {
+                            // Status and headers stay readable after the body is released.
+                            response.close();
                             MainThreadCallbacks.postToMainThread(null, new Runnable() {
                                 @Override
                                 public void run() {
@@ -112,6 +114,7 @@ public class TokenRequester {
                     });
         } catch (Exception e) {
             ErrorReporter.report(e, "EP1920");
+            callback.handleOtherCase(null, null);
         }
     }
 

@@ -134,8 +134,8 @@ public class ChkUserRequester {
         String uuid = uuidPrefix;
         for (int i = 0; i < RANDOM_LENGTH; ++i) {
             double random = Math.random();
-            // Returns an integer closest to random * (HEX_DIGITS.length - 1)
-            int index = (int) Math.round(random * (HEX_DIGITS.length - 1));
+            // Returns the integer part of random * HEX_DIGITS.length
+            int index = (int) (random * HEX_DIGITS.length);
             uuid += HEX_DIGITS[index];
         }
         return uuid;

@@ -23,9 +23,11 @@ public class ProcessLockExtensions {
             int lockIndex,
             Callback callback
     )  {
+        boolean called = false;
         try {
             // No unlock call follows in this method after the callback runs.
             if (lockInstance.tryLock(lockIndex)) {
+                called = true;
                 callback.call();
             } else {
                 if (ExtensionLogger.isLoggingEnabled()) {
@@ -34,9 +36,11 @@ public class ProcessLockExtensions {
             }
         } catch (Throwable e) {
             ExtensionLogger.logErrorWithThrowable("[ProcessLockExt]tryLockAutoRelease, error: ", e);
-            // The catch also covers a throw from the callback itself, which then runs a second
-            // time here. A throw from this second call propagates.
-            callback.call();
+            // A throw from the callback itself is only logged here; the callback runs here
+            // only when acquiring threw before it was called.
+            if (!called) {
+                callback.call();
+            }
         }
     }
 }

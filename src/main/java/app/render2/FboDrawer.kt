@@ -38,7 +38,8 @@ class FboDrawer : BaseDrawer() {
     }
 
     override fun onDestroy() {
-
+        liveDrawer?.onDestroy()
+        liveDrawer = null
     }
 
     override fun onSizeChanged(width: Int, height: Int) {
@@ -59,6 +60,7 @@ class FboDrawer : BaseDrawer() {
                 continue
             }
             val isVideo = src.isVideo
+            val ownLayer = src.layer
             var hasRenderLiveFrame = false
             // enabled doubles as the live-mask flag and is true only after a live frame was
             // actually rendered.
@@ -76,6 +78,9 @@ class FboDrawer : BaseDrawer() {
             }
             AvLogger.error("dq-av-FboDrawer", "isVideo=$isVideo,hasRenderLiveFrame=$hasRenderLiveFrame")
             drawMask(c, frame, src, frame.enabled)
+            if (hasRenderLiveFrame) {
+                src.layer = ownLayer
+            }
         }
     }
 

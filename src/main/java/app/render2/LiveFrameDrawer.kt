@@ -81,18 +81,19 @@ class LiveFrameDrawer : BaseDrawer() {
         // rendered is set before drawing. An exception after this point is caught in render, which
         // clears it again.
         rendered = true
-        // The texture name is created once and reused on every frame.
+        // A texture name is created for each frame, because detaching deletes the previous one.
         if (drawerTextureId <= 0) {
             drawerTextureId = TextureIdGenerator.createId()
         }
 
         // Keep this order: updateTexImage needs the texture attached to the current context.
-        // Detaching deletes the texture object, which frees the name for the next frame's attach.
+        // Detaching deletes the texture object, so its name is dropped afterwards.
         attachSurfaceTexture()
         surfaceTexture.updateTexImage()
         surfaceTexture.getTransformMatrix(transformMatrix)
         drawLiveTexture(frame, config)
         detachSurfaceTexture(2)
+        drawerTextureId = -1
     }
 
     private fun drawLiveTexture(frame: AlphaFrame, config: AnimConfig) {

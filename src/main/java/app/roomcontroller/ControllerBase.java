@@ -117,7 +117,7 @@ public abstract class ControllerBase<M extends RoomControllerManager> extends Re
 
     public void post(Runnable run) {
         if (manager != null) {
-            manager.cancelTask(run);
+            manager.postDelayed(run, 0);
         }
     }
 

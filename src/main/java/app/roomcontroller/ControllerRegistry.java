@@ -43,14 +43,14 @@ public class ControllerRegistry implements Iterable<RegisteredController> {
     }
 
     /**
-     * Names must be unique. On a duplicate this throws IllegalArgumentException, and by then put()
-     * has already mapped the name to the new controller, while ordered still holds only the first
-     * one.
+     * Names must be unique. On a duplicate this throws IllegalArgumentException, and both
+     * collections still hold only the first controller.
      */
     public void register(RegisteredController controller) {
         String name = controller.getControllerClassName();
         RegisteredController exist = byName.put(name, controller);
         if (exist != null) {
+            byName.put(name, exist);
             throw new IllegalArgumentException("key重复 " + name);
         }
         ordered.add(controller);

@@ -68,7 +68,7 @@ public class CcRxHelper {
         if (lifecycleProvider != null) {
             single = single.compose(lifecycleProvider.bindToEnd2());
         }
-        return single.subscribe(onNext);
+        return single.subscribe(onNext, Throwable::printStackTrace);
     }
 
     /**
@@ -84,18 +84,18 @@ public class CcRxHelper {
         if (lifecycleProvider != null) {
             flowable = flowable.compose(lifecycleProvider.bindToEnd2());
         }
-        return flowable.subscribe(onNext);
+        return flowable.subscribe(onNext, Throwable::printStackTrace);
     }
 
     public static <T> Disposable subscribeOnIo(@NonNull Callable<T> callable, @NonNull ThrowingRunnable onNext,
                                                @Nullable LifecycleProvider lifecycleProvider) {
-        return observeOnScheduler(Schedulers.computation(),
+        return observeOnScheduler(Schedulers.io(),
                 callable, onNext, lifecycleProvider);
     }
 
     public static <T> Disposable subscribeOnIoWithObserver(@NonNull Callable<T> callable, @NonNull ThrowingConsumer<T> onNext,
                                                            @Nullable LifecycleProvider lifecycleProvider) {
-        return flowableObserveOnScheduler(Schedulers.computation(),
+        return flowableObserveOnScheduler(Schedulers.io(),
                 callable, onNext, lifecycleProvider);
     }
 
@@ -119,7 +119,7 @@ public class CcRxHelper {
     }
 
     public static <T> Observable<T> flowableOnIo(@NonNull Callable<T> callable, @Nullable LifecycleProvider lifecycleProvider) {
-        return flowableOnScheduler(Schedulers.computation(), callable, lifecycleProvider);
+        return flowableOnScheduler(Schedulers.io(), callable, lifecycleProvider);
     }
 
     /**

@@ -29,6 +29,7 @@ public class ActivitySchemeProcessor extends AbstractSchemeProcessor {
         } else {
             if (fallbackEnabled) {
                 dispatchSchemeFallback(act, intent, fromEncodeUrl);
+                return;
             }
             ToastUtil.show(act, "不支持该跳转类型", 0);
         }

@@ -301,7 +301,7 @@ public abstract class AbstractSdk<Config> implements SdkLifecycle {
     public abstract void collectModules(@NonNull List<Module<Config>> modules);
 
     public void addShutdownListener(@NonNull LaunchListeners.LaunchedListener listener) {
-        ExtUtils.checkNotNull(shutdownListeners);
+        ExtUtils.checkNotNull(listener);
         if (shutdownListeners == null) {
             shutdownListeners = new LinkedHashSet<>();
         }
@@ -439,7 +439,7 @@ public abstract class AbstractSdk<Config> implements SdkLifecycle {
     }
 
     public void removeShutdownListener(@NonNull LaunchListeners.LaunchedListener listener) {
-        ExtUtils.checkNotNull(shutdownListeners);
+        ExtUtils.checkNotNull(listener);
 
         if (shutdownListeners != null) {
             shutdownListeners.remove(listener);

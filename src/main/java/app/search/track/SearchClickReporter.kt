@@ -3,6 +3,7 @@ package app.search.track
 import app.stats2.ClickReporter
 import com.netease.cc.main.play2021.search.model.SearchRoomResultItem
 import com.netease.cc.main.play2021.search.model.SearchUserResultItem
+import org.json.JSONObject
 
 object SearchClickReporter : ClickReporter() {
 
@@ -68,7 +69,7 @@ object SearchClickReporter : ClickReporter() {
      * text null.
      */
     fun buildTrackJson(tabName: String, tagName: String, position: Int, searchContent: String?): String {
-        return "{\"position\":$position, \"tab_name\":\"$tabName\", \"tag_name\":\"$tagName\", \"search_content\": \"$searchContent\", \"key\":\"clk-4-ccyyss-none-ccyyssjgy-2-none\"}"
+        return "{\"position\":$position, \"tab_name\":${JSONObject.quote(tabName)}, \"tag_name\":${JSONObject.quote(tagName)}, \"search_content\": ${JSONObject.quote(searchContent.toString())}, \"key\":\"clk-4-ccyyss-none-ccyyssjgy-2-none\"}"
     }
 
 }

@@ -49,9 +49,9 @@ public class SytaVexRoomWebEntranceController extends GameGalteDexFeature {
     }
 
     /**
-     * Runs on a background thread. The change reaches views only through the posted event.
+     * Runs on the main thread. The change reaches views only through the posted event.
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SID513Event event) {
         if (!event.isSuccessful()) {
             return;

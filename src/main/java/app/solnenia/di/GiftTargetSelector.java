@@ -37,13 +37,17 @@ public class GiftTargetSelector {
 
         // 优先级 1：信息卡片上的送礼目标
         SolneNiaLinkListUserModel anchorFromInfoCard = SolneNiaDataManager.INSTANCE.getGiftTargetFromInfoCard();
+        SolneNiaLinkListUserModel selfUser = null;  // 用于存储自己
         if (anchorFromInfoCard != null) {
-            userList.add(anchorFromInfoCard);
+            if (UserDataManager.isCurrentUser(anchorFromInfoCard.uid)) {
+                selfUser = anchorFromInfoCard;
+            } else {
+                userList.add(anchorFromInfoCard);
+            }
         }
 
         // 优先级 2：从主持、麦上用户和老板列表中获取其他用户（排除自己）
         List<SolneNiaLinkListUserModel> linkListDatas = SolneNiaDataManager.INSTANCE.getHostAndLinkUserAndBossList();
-        SolneNiaLinkListUserModel selfUser = null;  // 用于存储自己
 
         // Self is pulled out here so it can go first, or be dropped when gifting to self is off.
         for (SolneNiaLinkListUserModel user : linkListDatas) {

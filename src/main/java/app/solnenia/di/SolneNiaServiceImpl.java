@@ -263,7 +263,7 @@ public class SolneNiaServiceImpl implements SolneNiaView {
             // The query takes roomType from the room mode, mode from getMemberCount and catalog
             // from getOnlineCount, for example ?roomType=2&mode=1&catalog=0.
             WebBrowserBundle bundle = new WebBrowserBundle()
-                    .setLink(String.format(Locale.getDefault(), "%s?roomType=%d&mode=%d&catalog=%d", ApiConstants.AUDIO_HALL_WEB_URL,
+                    .setLink(String.format(Locale.US, "%s?roomType=%d&mode=%d&catalog=%d", ApiConstants.AUDIO_HALL_WEB_URL,
                             ChannelDataController.getInstance().getRoomMode(), getMemberCount(), getOnlineCount()))
                     .setHalfSize(true);
             WebBrowserUtil.showDialogWithFlag((FragmentActivity) topActivity, bundle, false);

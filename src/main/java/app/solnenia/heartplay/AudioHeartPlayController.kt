@@ -445,7 +445,7 @@ class AudioHeartPlayController @Inject constructor(registry: ControllerRegistry?
     /**
      * @param event 处理暖场活动回调信息
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: SID42736Event) {
         // The subscription receives every SID42736Event, but only sid 42736 is handled here.
         // Unknown cid values are ignored.
@@ -488,7 +488,7 @@ class AudioHeartPlayController @Inject constructor(registry: ControllerRegistry?
     /**
      * 送礼成功事件，触发震动
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: RoomSendGiftSucceedEvent) {
         // Each RoomSendGiftSucceedEvent consumes one gift counted by sendGiftToHost. Success
         // events arriving with the count at 0 do not vibrate.

@@ -65,10 +65,10 @@ public class SolneNiaGiftLeaderController extends RxRoomController {
     private Handler handler = new Handler(Looper.getMainLooper());
 
     /**
-     * Written by ModeEvent on a background thread and read in requestGiftLeader. It is only ever
-     * set to true here, so once a PK mode arrives, later requests take the PK path.
+     * Written by ModeEvent on a background thread and read in requestGiftLeader. It is set to true
+     * on a PK mode and back to false on any other mode, so requests take the PK path only then.
      */
-    private boolean voicePk = false;
+    private volatile boolean voicePk = false;
 
     private Runnable fetchRunnable = () -> fetchGiftLeader();
 
@@ -145,6 +145,9 @@ public class SolneNiaGiftLeaderController extends RxRoomController {
         // Seats 3, 4, 7 and 8 go to the host list and other non-zero seats to the guest list. Seat
         // 0 is dropped. Both lists carry hat scores where one is found.
         for (SolneNiaLinkListUserModel model : users) {
+            if (model == null) {
+                continue;
+            }
             if (isGiftLeaderSeq(model.seq)) {
                 hostList.add(buildSendModel(model, true));
             } else if (model.seq != 0) {
@@ -296,6 +299,8 @@ public class SolneNiaGiftLeaderController extends RxRoomController {
         if (event.mode == 1 || event.mode == 2) {
             Logger.info(TAG, "event.type == PkEvent.STATUS_PKING || event.type == PkEvent.STATUS_PUNISHING");
             voicePk = true;
+        } else {
+            voicePk = false;
         }
     }
 
@@ -304,8 +309,9 @@ public class SolneNiaGiftLeaderController extends RxRoomController {
         super.onRoomResume();
         Logger.info(TAG, "want request when onEnterRoomSuccess");
         // Delay in seconds from online config, default 5. For example, 5 gives 5000 ms. Each
-        // resume queues another run, and pending runs are cleared only in onDestroy.
+        // resume replaces any pending run, and pending runs are also cleared in onDestroy.
         int appConfig = OnlineAppConfig.getIntValue("audio_send_gift_guide_stay_time", 5);
+        handler.removeCallbacks(fetchRunnable);
         handler.postDelayed(fetchRunnable, appConfig * 1000L);
     }
 

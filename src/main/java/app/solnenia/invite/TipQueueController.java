@@ -49,7 +49,8 @@ public class TipQueueController extends RxRoomController {
       config.hideAction.run();
     }
     //弹窗消失 显示下一个Tip
-    pollTip();
+    tipQueue.remove(config);
+    scheduleShow();
   }
 
   /**

@@ -117,7 +117,7 @@ public class StampSeatController extends RxRoomController {
 
         // The view model is scoped to the fragment, so its last list outlives a single resume.
         // Observing with the fragment ties delivery to the fragment's lifecycle.
-        if (getFragment3() != null) {
+        if (stampViewModel == null && getFragment3() != null) {
             stampViewModel =
                     ViewModelProviders.of(getFragment3()).get(StampViewModel.class);
             stampViewModel.getStamps().observe(getFragment3(), this::updateSeatStamps);

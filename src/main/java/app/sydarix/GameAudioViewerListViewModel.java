@@ -110,7 +110,7 @@ public class GameAudioViewerListViewModel extends ViewModel {
 
         List<SytaVexInviteViewerModel> viewerModelList = toViewerModels(modelList);
         // When logged in over TCP, the first converted entry is always dropped.
-        if (UserConfig.isTcpLogin()) {
+        if (UserConfig.isTcpLogin() && !viewerModelList.isEmpty()) {
             viewerModelList.remove(0);
         }
 

@@ -148,7 +148,7 @@ public class GameAudioExitController extends RxRoomController implements SecondC
 
         Logger.info(LOG_TAG, "onGetSytaVexInfo exitToFloatWindowSpeaking %s", exitToFloatWindowSpeaking);
         // The restore runs once: both fields are cleared right after.
-        if (seatSeqToRestore > 0) {
+        if (exitToFloatWindowSpeaking && seatSeqToRestore > 0) {
             Logger.info(LOG_TAG, "restart speaking five people");
             SytaVexSeatMicHelper.restartSpeaking(seatSeqToRestore);
         }

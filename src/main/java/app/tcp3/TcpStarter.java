@@ -51,6 +51,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.EventBusRegisterUtil;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -238,8 +239,12 @@ public class TcpStarter implements TCPClient.TcpConnectStatusHandler {
             task.run();
         } else {
             synchronized (this) {
-                pendingTasks.add(task);
+                if (!pendingFlushed) {
+                    pendingTasks.add(task);
+                    return;
+                }
             }
+            task.run();
         }
     }
 
@@ -419,7 +424,7 @@ public class TcpStarter implements TCPClient.TcpConnectStatusHandler {
     public void fetchHostIp(List<String> hostList) {
         JsonData jsonData = JsonData.obtain();
         try {
-            jsonData.mJsonData.put("hosts", hostList);
+            jsonData.mJsonData.put("hosts", new JSONArray(hostList));
             TCPClient.getInstance().send(6144, 100, 6144, 100, jsonData, false, true);
             Logger.info("HttpDNS", "fetchHostIp " + jsonData.toString(), true);
         } catch (Exception e) {

@@ -155,7 +155,7 @@ public class RecyclerHolder extends RecyclerView.ViewHolder {
     }
 
     public RecyclerHolder setTextColorRes(int viewId, int textColorRes) {
-        ((TextView) findViewCached(viewId)).setTextColor(textColorRes);
+        ((TextView) findViewCached(viewId)).setTextColor(itemView.getContext().getResources().getColor(textColorRes));
         return this;
     }
 

@@ -144,5 +144,10 @@ public class SoundPoolHelper {
         if (soundPool != null) {
             soundPool.release();
         }
+        synchronized (SoundPoolHelper.class) {
+            if (instance == this) {
+                instance = null;
+            }
+        }
     }
 }

@@ -121,11 +121,11 @@ public class ViewHolder {
 
     public ViewHolder stopAnimation(int viewId) {
         View view = findView(viewId);
-        // Views that are not ImageViews are skipped. An ImageView's drawable is expected to be an
-        // AnimationDrawable.
+        // Views that are not ImageViews are skipped, and so are drawables that are not
+        // AnimationDrawables.
         if (view != null && (view instanceof ImageView)) {
             Drawable drawable = ((ImageView) view).getDrawable();
-            if(drawable != null)
+            if(drawable instanceof AnimationDrawable)
             	((AnimationDrawable) drawable).stop();
         }
         return this;

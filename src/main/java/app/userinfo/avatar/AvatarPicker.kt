@@ -134,7 +134,7 @@ class AvatarPicker(private val host: CCUserGenderActivity) {
                                 // Kept so the host can read the thumbnail URL after upload.
                                 thumbUrl = thumpUrl
                                 uploadAvatarUrls(thumpUrl, originUrl)
-                                showUploadError()
+                                dismissLoadingDialog()
                             }
                         })
                 }

@@ -15,6 +15,8 @@ import userinfo.databinding.ImageTextBinding
 
 class MenuViewHolder(parent: ViewGroup, layoutId: Int, val listener: MenuClickListener)
     : BindingViewHolder<ImageTextBinding>(parent, layoutId) {
+    private val defaultBackground = binding.root.background
+
     override fun onItemBound(item: Any?) {
         // Throws if the bound item is not a MenuItem.
         val menuItem = item as MenuItem
@@ -34,6 +36,7 @@ class MenuViewHolder(parent: ViewGroup, layoutId: Int, val listener: MenuClickLi
                 listener.onMenuClick(menuItem.type)
             }
             binding.icon.visibility = View.VISIBLE
+            binding.root.background = defaultBackground
         }
 
         //我的收益需要有个Radius

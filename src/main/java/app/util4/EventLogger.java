@@ -83,17 +83,25 @@ public class EventLogger {
         String cookieValue = null;
         CookieManager cookieManager = CookieManager.getInstance();
         cookieStr = cookieManager.getCookie(cookieDomain163);
-        if (cookieStr == null || !cookieStr.contains(cookieKey)) {
+        cookieValue = findCookieValue(cookieStr, cookieKey);
+        if (cookieValue == null) {
             cookieStr = cookieManager.getCookie(cookieDomainEpay);
-        }
-        if (cookieStr != null && cookieStr.contains(cookieKey)) {
-            cookieValue = cookieStr.substring(cookieStr.indexOf(cookieKey));
-            if (cookieValue.contains(";")) {
-                cookieValue = cookieValue.substring(cookieKey.length() + 1, cookieValue.indexOf(";"));
-            } else {
-                cookieValue = cookieValue.substring(cookieKey.length() + 1);
-            }
+            cookieValue = findCookieValue(cookieStr, cookieKey);
         }
         return cookieValue;
+    }
+
+    private static String findCookieValue(String cookieStr, String cookieKey) {
+        if (cookieStr == null) {
+            return null;
+        }
+        for (String part : cookieStr.split(";")) {
+            String pair = part.trim();
+            int eq = pair.indexOf('=');
+            if (eq > 0 && pair.substring(0, eq).trim().equals(cookieKey)) {
+                return pair.substring(eq + 1);
+            }
+        }
+        return null;
     }
 }

@@ -44,8 +44,17 @@ public class FileChooserHelper {
             intent.putExtra("android.intent.extras.CAMERA_FACING", 1); // 前置
             fragment.startActivityForResult(intent, REQUEST_CODE_VIDEO_CAPTURE);
         } catch (Exception e) {
-            // A failure to start the capture is only logged; the method returns normally.
+            // A failure to start the capture is logged and any waiting callback is answered with
+            // null and cleared; the method returns normally.
             ErrorReporter.logException(e, null);
+            if (filePathCallbacks != null) {
+                filePathCallbacks.onReceiveValue(null);
+                setFilePathCallbacks(null);
+            }
+            if (filePathCallback != null) {
+                filePathCallback.onReceiveValue(null);
+                setFilePathCallback(null);
+            }
         }
     }
 

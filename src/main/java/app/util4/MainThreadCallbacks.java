@@ -20,14 +20,14 @@ public class MainThreadCallbacks {
     // Runnables posted for each owner, so that they can be removed together
     private static Map<Object, List<WeakReference<Runnable>>> callbackMap = new HashMap();
 
-    private static Handler handler;
+    private static volatile Handler handler;
 
     /**
      * Removes every pending runnable registered for obj, then forgets obj. Runnables already
      * collected are skipped. If nothing was ever posted there is no handler, and this does
      * nothing.
      */
-    public static void cancelCallbacks(@NonNull Object obj) {
+    public static synchronized void cancelCallbacks(@NonNull Object obj) {
         List<WeakReference<Runnable>> list;
         if (handler == null || !callbackMap.containsKey(obj) || (list = callbackMap.get(obj)) == null || list.isEmpty()) {
             return;
@@ -44,7 +44,7 @@ public class MainThreadCallbacks {
      * A null owner means the runnable is still posted but not tracked, so it can never be
      * cancelled.
      */
-    private static void addCallback(@Nullable Object obj, @NonNull Runnable runnable) {
+    private static synchronized void addCallback(@Nullable Object obj, @NonNull Runnable runnable) {
         if (obj == null) {
             return;
         }
@@ -70,12 +70,15 @@ public class MainThreadCallbacks {
             return;
         }
         if (Looper.getMainLooper() != looper) {
+            new Handler(looper).post(runnable);
             return;
         }
         // The handler is created on the first post and shared by every post method.
         if (handler == null) {
             synchronized (MainThreadCallbacks.class) {
-                handler = new Handler(Looper.getMainLooper());
+                if (handler == null) {
+                    handler = new Handler(Looper.getMainLooper());
+                }
             }
         }
         addCallback(obj, runnable);
@@ -85,7 +88,9 @@ public class MainThreadCallbacks {
     public static void postToMainThread(@Nullable Object obj, @NonNull Runnable runnable) {
         if (handler == null) {
             synchronized (MainThreadCallbacks.class) {
-                handler = new Handler(Looper.getMainLooper());
+                if (handler == null) {
+                    handler = new Handler(Looper.getMainLooper());
+                }
             }
         }
         addCallback(obj, runnable);
@@ -95,7 +100,9 @@ public class MainThreadCallbacks {
     public static void postToMainThreadDelayed(@Nullable Object obj, @NonNull Runnable runnable, int delayMillis) {
         if (handler == null) {
             synchronized (MainThreadCallbacks.class) {
-                handler = new Handler(Looper.getMainLooper());
+                if (handler == null) {
+                    handler = new Handler(Looper.getMainLooper());
+                }
             }
         }
         addCallback(obj, runnable);

@@ -28,13 +28,13 @@ public class NetworkUtils {
                 if (TelephonyManager.SIM_STATE_READY == manager.getSimState()) {
                     String operatorName = manager.getSimOperator();
                     if (operatorName != null) {
-                        if (operatorName.equals("464000") || operatorName.equals("464002") || operatorName.equals("464007")) {
+                        if (operatorName.equals("46000") || operatorName.equals("46002") || operatorName.equals("46007")) {
                             return "中国移动";
                         }
-                        if (operatorName.equals("464001")) {
+                        if (operatorName.equals("46001")) {
                             return "中国联通";
                         }
-                        if (operatorName.equals("464003")) {
+                        if (operatorName.equals("46003")) {
                             return "中国电信";
                         }
                     }

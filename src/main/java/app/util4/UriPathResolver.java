@@ -56,10 +56,14 @@ public class UriPathResolver {
             return null;
         }
         if (isDownloadsDocument(uri)) {
-            // The document ID must be numeric, because Long.valueOf throws otherwise. It becomes
+            // The document ID must be numeric; any other ID yields null. It becomes
             // the row id under public downloads.
             String documentId = DocumentsContract.getDocumentId(uri);
-            return queryDataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId).longValue()), null, null);
+            try {
+                return queryDataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId).longValue()), null, null);
+            } catch (NumberFormatException e) {
+                return null;
+            }
         }
         if (isMediaDocument(uri)) {
             // An ID like "image:42" queries the image table for _id = 42. The part before the

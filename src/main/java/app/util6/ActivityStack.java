@@ -120,9 +120,9 @@ public class ActivityStack {
         int count = 0;
         if (activities != null && cls != null) {
             for (Activity aty : activities) {
-                // isAssignableFrom runs opposite to instanceof. This counts activities whose class
-                // is cls or a superclass of cls, and not subclasses of cls.
-                if (aty != null && aty.getClass().isAssignableFrom(cls)) {
+                // Matches like instanceof. This counts activities whose class is cls or a
+                // subclass of cls.
+                if (aty != null && cls.isAssignableFrom(aty.getClass())) {
                     count++;
                 }
             }
@@ -233,8 +233,8 @@ public class ActivityStack {
     public boolean hasActivityOfClass(Class<?> cls) {
         if (activities != null && cls != null) {
             for (Activity aty : activities) {
-                // Same reversed isAssignableFrom check as countActivitiesOf.
-                if (aty != null && aty.getClass().isAssignableFrom(cls)) {
+                // Same isAssignableFrom check as countActivitiesOf.
+                if (aty != null && cls.isAssignableFrom(aty.getClass())) {
                     return true;
                 }
             }

@@ -145,10 +145,11 @@ public class RomUtil {
 
         String line, propValue = null;
         BufferedReader input = null;
+        Process p = null;
         try {
             // Spawns a getprop process and blocks while reading its first line. Avoid calling this
             // on the main thread when the value is not cached.
-            Process p = Runtime.getRuntime().exec("getprop " + propName);
+            p = Runtime.getRuntime().exec("getprop " + propName);
             input = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
             line = input.readLine();
             propValue = line;
@@ -169,6 +170,9 @@ public class RomUtil {
                 } catch (IOException e) {
                     Logger.error(TAG, "Exception while closing InputStream" + e);
                 }
+            }
+            if (p != null) {
+                p.destroy();
             }
         }
         return propValue;

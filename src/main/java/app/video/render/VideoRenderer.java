@@ -129,9 +129,17 @@ public final class VideoRenderer {
 
     }
 
+    /**
+     * The surface texture that renderFrame latches and takes the ST matrix from.
+     */
+    public final void setSurfaceTexture(@Nullable SurfaceTexture surfaceTexture) {
+        this.surfaceTexture = surfaceTexture;
+    }
+
     public final void renderFrame(int textureId) {
         // Stored before drawing because drawFrame binds this.textureId.
         this.textureId = textureId;
+        updateSurfaceTexture();
         clearFrame();
         drawFrame();
     }

@@ -280,7 +280,7 @@ public class WalletTcpHandler {
     public void onEvent(SID41333Event event) {
         switch (event.cid) {
             case 2011:
-                Logger2.info("alipay CID_CC_WALLET_GET_WALLET_MESSAGE", event.mData.mJsonData.toString(), false);
+                Logger2.info("alipay CID_CC_WALLET_GET_WALLET_MESSAGE", String.valueOf(event.mData != null ? event.mData.mJsonData : null), false);
                 // Only result 0 with a non-null data body is handled.
                 if (event.result == 0 && event.mData != null && event.mData.mJsonData != null) {
                     handleMessageResponse(event.mData.mJsonData.optJSONObject("data"));

@@ -109,10 +109,9 @@ public class ZenraTorViewHolder extends BindingViewHolder<ZenraTorListBinding> {
 
         ArrayList<String> roles = new ArrayList<>();
         LordanorItem.Role role = info.role;
+        ImageLoaderUtil.loadImageWithDefault(role != null && role.catalog != null
+                ? role.catalog.mobileLogo : null, binding.imgGameIcon);
         if (role != null) {
-            if (role.catalog != null) {
-                ImageLoaderUtil.loadImageWithDefault(role.catalog.mobileLogo, binding.imgGameIcon);
-            }
             // Each entry is a label and its value, e.g. ["段位", "钻石"].
             if (role.gameInfoList != null) {
                 for (List<String> pair : role.gameInfoList) {

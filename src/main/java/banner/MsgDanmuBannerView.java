@@ -75,6 +75,9 @@ public class MsgDanmuBannerView {
             }
             adapter = this.danmuView;
         }
+        if (this.adapter == null) {
+            return;
+        }
         this.container.addView(this.adapter.getView());
         adapter.bind(info);
     }

@@ -184,7 +184,7 @@ public class BeldaLinManager {
         if (UserConfig.isTcpLogin()) {
             String uid = UserDataManager.getUidStr();
             for (SpeakerModel model : this.speakers) {
-                if (model.uid.equals(uid)) {
+                if (model.uid != null && model.uid.equals(uid)) {
                     return model.evtId;
                 }
             }
@@ -219,7 +219,7 @@ public class BeldaLinManager {
         if (UserConfig.isTcpLogin()) {
             String uid = UserDataManager.getUidStr();
             for (SpeakerModel model : this.speakers) {
-                if (model.uid.equals(uid)) {
+                if (model.uid != null && model.uid.equals(uid)) {
                     return true;
                 }
             }

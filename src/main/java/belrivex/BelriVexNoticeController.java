@@ -71,7 +71,7 @@ public class BelriVexNoticeController implements ServiceRegistry.ServiceLifecycl
     public static String appendNoticeParam(String url) {
         if (url.contains("?")) {
             int index = url.indexOf("?");
-            return url.replace("?", "?notice=1&");
+            return url.substring(0, index + 1) + "notice=1&" + url.substring(index + 1);
         } else {
             return StringUtils.format("%s?notice=1", url);
         }

@@ -42,8 +42,9 @@ public class LazyField {
 
     public int getSerializedSize() {
         // Uses the byte count until replaceValue sets hasValue, even after ensureParsed has filled
-        // value.
-        return this.hasValue ? this.value.getSerializedSize() : this.delayedBytes.size();
+        // value; with no bytes held, the parsed value supplies the size.
+        ByteString bytes = this.delayedBytes;
+        return this.hasValue || bytes == null ? this.value.getSerializedSize() : bytes.size();
     }
 
     public MessageLite getValue(MessageLite defaultInstance) {

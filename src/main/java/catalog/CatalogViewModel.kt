@@ -142,9 +142,10 @@ class CatalogViewModel : ViewModel() {
         state.value = STATE_IDLE
         detail.value = null
         // Only the first model of the response is used, in onCatalogDetailsLoaded.
+        RxUtils.disposeAll(requestDisposable)
         requestDisposable = fetchCatalogDetails(catalogId)
             .compose(RxTransformers.getIoMainTransformer())
-            .subscribe { onCatalogDetailsLoaded(this, catalogId, it) }
+            .subscribe({ onCatalogDetailsLoaded(this, catalogId, it) }, { Logger.info(TAG, "loadCatalog error $it") })
     }
 
     fun startHall(hallName: String) {
@@ -231,6 +232,7 @@ class CatalogViewModel : ViewModel() {
 
     private fun exposeInner() {
         if (!validateTags()) {
+            state.postValue(STATE_FAILED)
             return
         }
 
@@ -430,7 +432,7 @@ class CatalogViewModel : ViewModel() {
                     // Set before publishTags, which reads detail.value.
                     viewModel.detail.value = detail
                     SytaVexDataManager.INSTANCE.getRoomExposureInfo()?.let { exposureInfo ->
-                        if (catalogId == exposureInfo.catalog) {
+                        if (catalogId == exposureInfo.catalog && exposureInfo.cid == ChannelDataController.getInstance().channelId) {
                             Logger.info(TAG, "房间已在曝光中 ")
                             viewModel.tagSelections.value = viewModel.buildRoomExposureTags()
                             viewModel.publishTags()

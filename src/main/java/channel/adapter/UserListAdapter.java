@@ -189,6 +189,8 @@ public class UserListAdapter extends RecyclerView.Adapter {
                 if (drawable != null) {
                     viewerHolder.getNobleIcon(viewerHolder).setImageDrawable(drawable);
                     viewerHolder.getNobleIcon(viewerHolder).setVisibility(View.VISIBLE);
+                } else {
+                    viewerHolder.getNobleIcon(viewerHolder).setVisibility(View.GONE);
                 }
             }
             viewerHolder.getGuardIcon(viewerHolder).setVisibility(View.GONE);
@@ -367,7 +369,11 @@ public class UserListAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View v) {
             // The position is read at click time, not bind time.
-            UserListItemModel item = users.get(getPosition());
+            int position = getPosition();
+            if (position < 0 || position >= users.size()) {
+                return;
+            }
+            UserListItemModel item = users.get(position);
             // A stealth row records its uid in GlobalService with the USER_LIST origin instead of
             // notifying the listener. Every other row, including a null item, goes to onUserClick.
             if (item != null && item.isStealth()) {

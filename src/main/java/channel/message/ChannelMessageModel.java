@@ -820,6 +820,8 @@ public class ChannelMessageModel {
             return false;
         if (nickModels != null ? !nickModels.equals(that.nickModels) : that.nickModels != null)
             return false;
+        if (userCCGangIconUrl != null ? !userCCGangIconUrl.equals(that.userCCGangIconUrl) : that.userCCGangIconUrl != null)
+            return false;
         return gamePluginConfigModel != null ? gamePluginConfigModel.equals(that.gamePluginConfigModel) : that.gamePluginConfigModel == null;
 
     }

@@ -41,12 +41,13 @@ public class ShareMessageAdapter extends BaseAdapter {
         if (items != null) {
             items.clear();
             items = null;
+            notifyDataSetChanged();
         }
     }
 
     @Override
     public int getCount() {
-        return items.size();
+        return items == null ? 0 : items.size();
     }
 
     @Override

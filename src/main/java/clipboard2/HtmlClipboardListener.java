@@ -16,9 +16,9 @@ import com.netease.cc.common.log.Logger;
 public class HtmlClipboardListener extends ClipboardWatcher.ClipboardHandler {
 
     /**
-     * Group 1 is greedy, so it ends at the last quote followed by a space before the closing tag.
+     * Group 1 stops at the first quote, so it holds only the id value.
      */
-    private static final Pattern HTML_ID_PATTERN = Pattern.compile("<a id=\"(.+)\" [\\s\\S]*</a>");
+    private static final Pattern HTML_ID_PATTERN = Pattern.compile("<a id=\"([^\"]+)\" [\\s\\S]*</a>");
 
     /**
      * 从剪贴板文本中，获取其中的匹配HTML_ID_PATTERN的字符串，其第一个group为id

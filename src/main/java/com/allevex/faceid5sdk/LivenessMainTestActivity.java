@@ -87,8 +87,8 @@ public abstract class LivenessMainTestActivity extends FragmentActivity
     public static float faceWidthRatio = 0.735F;
     public static float faceHeightRatio = 0.414F;
     /**
-     * Static and shared by all instances. onDestroy and releaseResources set it to null, so later
-     * users check for null.
+     * Static and shared by all instances. releaseResources sets it to null, so later users check
+     * for null.
      */
     public static Handler mainHandler = null;
     public int currentAction = 0;
@@ -296,6 +296,8 @@ public abstract class LivenessMainTestActivity extends FragmentActivity
         }
         if (mainHandler != null) {
             // onPause cleared all ticks, so the tick matching the current phase is restarted here.
+            mainHandler.removeCallbacks(prestartTickRunnable);
+            mainHandler.removeCallbacks(actionTickRunnable);
             mainHandler.post(prestartRunning ? prestartTickRunnable : actionTickRunnable);
         }
         LogUtil.i(LivenessMainTestActivity.logTag, "[END] LivenessMainTestActivity::onResume()");
@@ -339,8 +341,8 @@ public abstract class LivenessMainTestActivity extends FragmentActivity
         CameraUtil.sContext = null;
         photoModule = null;
         if (mainHandler != null) {
-            mainHandler.removeCallbacksAndMessages(null);
-            mainHandler = null;
+            mainHandler.removeCallbacks(prestartTickRunnable);
+            mainHandler.removeCallbacks(actionTickRunnable);
         }
         if (sampleSession != null) {
             sampleSession.release();
@@ -497,6 +499,7 @@ public abstract class LivenessMainTestActivity extends FragmentActivity
             LogUtil.e(logTag, "PhotoModule set callback failed", e);
         }
         if (mainHandler != null) {
+            mainHandler.removeCallbacks(prestartTickRunnable);
             mainHandler.post(prestartRunning ? prestartTickRunnable : actionTickRunnable);
         }
     }

@@ -71,7 +71,7 @@ public class SampleLivenessActivity extends LivenessMainTestActivity {
         @Override
         public byte[] doInBackground(Void... params) {
             LivenessDetectionFrames verificationData = getLivenessDetectionFrames();
-            // No frames yields null, and onPostExecute still forwards that null to authentic.
+            // No frames yields null, which onPostExecute reports as a failure.
             if (verificationData == null) return null;
             SampleLivenessActivity.this.verificationData = verificationData.verificationData;
 //            获取到重要照片字节数组
@@ -80,8 +80,13 @@ public class SampleLivenessActivity extends LivenessMainTestActivity {
 
         @Override
         public void onPostExecute(byte[] verificationData) {
-            // The activity finishes on both paths; an exception from the capture callback is
-            // reported with code 2002.
+            // The activity finishes on both paths; missing frames or an exception from the capture
+            // callback is reported with code 2002.
+            if (verificationData == null) {
+                authentic.onSDKUsingFail("活体检测失败，请重试","2002");
+                finish();
+                return;
+            }
             try {
                 authentic.onActionImageCaptured(verificationData);
                 Log.e("onActionImageCaptured","success");

@@ -40,10 +40,12 @@ public abstract class LaunchableModule<Config> implements Module<Config> {
             return;
         }
 
+        boolean registered = false;
         try {
             // Registration with the controller comes before doLaunch, and the catch below resets
-            // only the flag, not the registration.
+            // the flag and releases the registration.
             registerLaunch(launchMode, chain);
+            registered = true;
             doLaunch(launchMode, chain);
             // The flag is set only after doLaunch returns; if it or onLaunched throws, the catch
             // clears it so launch can be tried again.
@@ -52,6 +54,13 @@ public abstract class LaunchableModule<Config> implements Module<Config> {
         } catch (Exception e) {
             Log.e(logTag, "[AbstractMamAgentModule]onLaunch failed");
             launched = false;
+            if (registered) {
+                try {
+                    releaseController(launchMode);
+                } catch (Exception releaseError) {
+                    Log.e(logTag, "[AbstractMamAgentModule]onLaunch release failed", releaseError);
+                }
+            }
             throw e;
         }
     }

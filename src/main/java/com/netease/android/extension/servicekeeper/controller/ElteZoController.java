@@ -105,6 +105,16 @@ public class ElteZoController implements ServiceController, ConnectionListener {
     @Override
     public void registerServices() {
         // A repeated call replaces every entry with a fresh keeper that has not been created yet.
+        for (Map.Entry<ServiceUniqueIdType, LazyValue<ServiceRegistry>> entry : keepers.entrySet()) {
+            try {
+                if (!entry.getValue().isEmpty()) {
+                    entry.getValue().get().destroy();
+                }
+            } catch (Throwable e) {
+                ExtensionLogger.logErrorWithThrowable("[ElteZoController]registerServices, error " +
+                        "service unique id type[" + entry.getKey() + "]: ", e);
+            }
+        }
         keepers.clear();
 
         registerElteZo(

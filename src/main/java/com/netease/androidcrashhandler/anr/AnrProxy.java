@@ -89,6 +89,7 @@ public class AnrProxy {
                     PrintStream printStream = new PrintStream(new FileOutputStream(new File(InitProxy.getInstance().sUploadFilePath, "crashhunter.anr"), true));
                     error.printStackTrace(printStream);
                     printStream.flush();
+                    printStream.close();
 
                     LogUtils.i("trace", TAG + " [start] anr日志写入到 crashhunter.anr");
 

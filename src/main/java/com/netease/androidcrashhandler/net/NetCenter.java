@@ -122,7 +122,7 @@ public class NetCenter {
             connection.setReadTimeout(readTimeOut);
 
             connection.setDoInput(true);
-            connection.setDoOutput(true);
+            connection.setDoOutput("POST".equalsIgnoreCase(method));
             connection.setUseCaches(false);
 
             connection.setRequestMethod(method);
@@ -131,10 +131,6 @@ public class NetCenter {
             // onInterruptHandle has to use.
             String CONTENT_TYPE = MULTIPART_FORMDATA + "; boundary=" + NetRequest.BOUNDARY;
             connection.setRequestProperty("Content-Type", CONTENT_TYPE);
-            LogUtils.i("trace", "NetCenter [excuteHttp] oriUrl error11");
-            connection.connect();
-            LogUtils.i("trace", "NetCenter [excuteHttp] oriUrl error22");
-
             HashMap<String, Object> headerMap = request.getmHeaderMap();
             if (headerMap != null && headerMap.size() > 0) {
                 for (Map.Entry<String, Object> entry : headerMap.entrySet()) {
@@ -145,6 +141,9 @@ public class NetCenter {
                     connection.setRequestProperty(entry.getKey(), (String) entry.getValue());
                 }
             }
+            LogUtils.i("trace", "NetCenter [excuteHttp] oriUrl error11");
+            connection.connect();
+            LogUtils.i("trace", "NetCenter [excuteHttp] oriUrl error22");
             LogUtils.i("trace", "NetCenter [excuteHttp] method=" + method);
             if ("POST".equalsIgnoreCase(method)) {
 
@@ -152,17 +151,33 @@ public class NetCenter {
 
                 OutputStream os = null;
                 BufferedWriter writer = null;
-                os = connection.getOutputStream();
-                writer = new BufferedWriter(new OutputStreamWriter(os, "UTF-8"));
-                writer.write(paramBuilder.toString());
+                boolean written = false;
+                try {
+                    os = connection.getOutputStream();
+                    writer = new BufferedWriter(new OutputStreamWriter(os, "UTF-8"));
+                    writer.write(paramBuilder.toString());
+                    writer.flush();
 
-                // The subclass hook receives the raw stream to add its own body content before the
-                // stream is flushed and closed.
-                request.onInterruptHandle("", os);
+                    // The subclass hook receives the raw stream to add its own body content before the
+                    // stream is flushed and closed.
+                    request.onInterruptHandle("", os);
 
-                writer.flush();
-                writer.close();
-                os.close();
+                    writer.flush();
+                    written = true;
+                } finally {
+                    try {
+                        if (writer != null) {
+                            writer.close();
+                        }
+                        if (os != null) {
+                            os.close();
+                        }
+                    } finally {
+                        if (!written) {
+                            connection.disconnect();
+                        }
+                    }
+                }
 
             } else {
                 connection.setRequestMethod("GET");
@@ -259,7 +274,7 @@ public class NetCenter {
             connection.setReadTimeout(readTimeOut);
 
             connection.setDoInput(true);
-            connection.setDoOutput(true);
+            connection.setDoOutput("POST".equalsIgnoreCase(method));
             connection.setUseCaches(false);
 
             connection.setRequestMethod(method);
@@ -282,18 +297,34 @@ public class NetCenter {
 
                 OutputStream os = null;
                 BufferedWriter writer = null;
-                os = connection.getOutputStream();
-                writer = new BufferedWriter(new OutputStreamWriter(os, "UTF-8"));
+                boolean written = false;
+                try {
+                    os = connection.getOutputStream();
+                    writer = new BufferedWriter(new OutputStreamWriter(os, "UTF-8"));
 
-                LogUtils.i("trace", "NetCenter [excuteHttps] post paramBuilder=" + paramBuilder.toString());
+                    LogUtils.i("trace", "NetCenter [excuteHttps] post paramBuilder=" + paramBuilder.toString());
 
-                writer.write(paramBuilder.toString());
+                    writer.write(paramBuilder.toString());
+                    writer.flush();
 
-                request.onInterruptHandle("", os);
+                    request.onInterruptHandle("", os);
 
-                writer.flush();
-                writer.close();
-                os.close();
+                    writer.flush();
+                    written = true;
+                } finally {
+                    try {
+                        if (writer != null) {
+                            writer.close();
+                        }
+                        if (os != null) {
+                            os.close();
+                        }
+                    } finally {
+                        if (!written) {
+                            connection.disconnect();
+                        }
+                    }
+                }
 
             } else {
                 connection.setRequestMethod("GET");

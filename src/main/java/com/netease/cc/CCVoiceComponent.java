@@ -123,6 +123,7 @@ public class CCVoiceComponent extends D2ComponentTemplate<AppComponent> {
 		LocalBroadcastManager
 				.getInstance(AppContext2.getApplication())
 				.unregisterReceiver(mLocalIntentReceiver);
+		mLocalIntentReceiver = null;
 	}
 
 	@Override

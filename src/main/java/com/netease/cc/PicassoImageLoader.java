@@ -57,13 +57,12 @@ public class PicassoImageLoader {
     }
 
     /**
-     * This runs on the UI thread. Listeners for a URL are dropped only once done exceeds total, so
-     * equal counts keep the entry.
+     * This runs on the UI thread. Listeners for a URL are dropped once done reaches total.
      */
     private static void dispatchProgress(ImageProgressListener.ListenerHolder lh,
                                          String url, long done, long total, int hash) {
         lh.listener.onProgress(url, lh.view, done, total);
-        if (done > total) {
+        if (done >= total) {
             requestsByHash.remove(hash);
         }
     }
@@ -71,15 +70,17 @@ public class PicassoImageLoader {
     private static void onProgress(long mDone, long mTotal, String url) {
         // The key is the URL's hashCode, so URLs with the same hash share one listener entry.
         int hash = url.hashCode();
-        final SparseArray<ImageProgressListener.ListenerHolder> listenerHolders = requestsByHash.get(hash);
-        if (listenerHolders != null) {
-            for (int i = 0; i < listenerHolders.size(); i++) {
-                final ImageProgressListener.ListenerHolder lh = listenerHolders.valueAt(i);
-                if (lh != null && lh.listener != null) {
-                    ThreadUtil.runOnUiThread(() -> dispatchProgress(lh, url, mDone, mTotal, hash));
+        ThreadUtil.runOnUiThread(() -> {
+            final SparseArray<ImageProgressListener.ListenerHolder> listenerHolders = requestsByHash.get(hash);
+            if (listenerHolders != null) {
+                for (int i = 0; i < listenerHolders.size(); i++) {
+                    final ImageProgressListener.ListenerHolder lh = listenerHolders.valueAt(i);
+                    if (lh != null && lh.listener != null) {
+                        dispatchProgress(lh, url, mDone, mTotal, hash);
+                    }
                 }
             }
-        }
+        });
     }
 
     private static boolean isCacheFile(File dir, String name) {

@@ -31,6 +31,9 @@ public class BannerAdapter extends RecyclerView.Adapter<ZalrebexViewHolder> {
             return;
         }
         this.config = config;
+        if (selectedIndex >= config.getData().size()) {
+            selectedIndex = 0;
+        }
         notifyDataSetChanged();
     }
 

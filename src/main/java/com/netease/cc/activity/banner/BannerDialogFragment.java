@@ -186,7 +186,7 @@ public class BannerDialogFragment extends BaseRxDialogFragment {
 
     private int mapTitleIndex(int index) {
         ActConfigJsonModel gameConfig = GameRamData.mActConfigJsonModel;
-        if (gameConfig != null) {
+        if (gameConfig != null && actConfig != null) {
             List<ActConfigJsonModel.DataBean> activityGameList = gameConfig.getData();
             if (index < activityGameList.size()) {
                 ActConfigJsonModel.DataBean curDataBean = activityGameList.get(index);
@@ -548,7 +548,11 @@ public class BannerDialogFragment extends BaseRxDialogFragment {
         webController.setErrorClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                adapter.openSelectedLink();
+                if (adapter != null && adapter.getItemCount() > 0) {
+                    adapter.openSelectedLink();
+                } else {
+                    WebViewUtils.loadUrl(webView, HttpRequestUtil.appendAppVersionParam(linkUrl));
+                }
                 webController.showContent();
             }
         });

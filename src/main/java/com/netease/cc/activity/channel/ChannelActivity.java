@@ -312,6 +312,7 @@ public class ChannelActivity extends BaseRxActivity implements GameRoomProvider 
 
                 Logger.info("TAG_ENTER_EXIT_ROOM", "ChannelActivity, onCreate from savedInstanceState, roomId == 0 && channelId == 0, finishActivity");
                 closeActivity();
+                return;
             }
         }
 

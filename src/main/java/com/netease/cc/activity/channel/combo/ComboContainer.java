@@ -159,6 +159,8 @@ public abstract class ComboContainer<CM extends ComboContainer<CM, C>, C extends
         // combo.
         handler.removeCallbacks(exitRunnable);
         clearWaitingState();
+        uniqueId = combo.getUniqueId();
+        senderId = combo.getSenderId();
         playCombo(combo);
     }
 

@@ -87,7 +87,8 @@ public class BubbleSettingAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (bubbleInfo != null && bubbleInfo.bubbles != null) {
             this.bubbleInfo = bubbleInfo;
             buildBubbleTypes();
-            hasSelectedBubble = this.bubbleInfo.getUserBubbleModelById(bubbleInfo.select.type) != null;
+            hasSelectedBubble = bubbleInfo.select != null
+                    && this.bubbleInfo.getUserBubbleModelById(bubbleInfo.select.type) != null;
             notifyDataSetChanged();
         }
     }

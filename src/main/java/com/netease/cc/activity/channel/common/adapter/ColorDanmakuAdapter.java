@@ -89,7 +89,7 @@ public class ColorDanmakuAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public int getItemCount() {
-        return bubbleList.size();
+        return bubbleList == null ? 0 : bubbleList.size();
     }
 
     @Override

@@ -543,7 +543,7 @@ public class UrlImageSpannable extends SpannableString {
                     UrlImageSpannable.applyDrawable(UrlImageSpannable.this, chatSpan, (BitmapDrawable) obj);
                 }
             }
-        });
+        }, throwable -> UrlImageSpannable.applyFallbackFor(UrlImageSpannable.this, chatSpan));
     }
 
     // SVGA 显示

@@ -47,7 +47,7 @@ public class ChatLiveGameIconInterpreter extends BaseMessageInterpreter {
     public UrlImageSpannable applySpans(UrlImageSpannable message) {
         final Pair<Integer, Integer> keywordRange = findKeywordRange(message);
         // A negative start means the keyword is absent from this message.
-        if (iconDrawable != null && keywordRange.first >= 0) {
+        if (iconType != LiveGameIconType.HIDE && iconDrawable != null && keywordRange.first >= 0) {
             return ChannelMessageUtils.setDrawableSpan(message, keywordRange.first, keywordRange.second - 1, iconDrawable);
         }
         return message;

@@ -60,7 +60,7 @@ public class EffectMsgQueue {
         return false;
     }
 
-    private void ensureTimer() {
+    private synchronized void ensureTimer() {
         if (!pendingMsgs.isEmpty()) {
             if (timer == null) startTimer();
         }
@@ -128,22 +128,24 @@ public class EffectMsgQueue {
         }
     }
 
-    private void startTimer() {
+    private synchronized void startTimer() {
         cancelTimer();
         timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                if (!pendingMsgs.isEmpty() && !idleIndexes.isEmpty()) {
-                    Message.obtain(handler, MSG_SHOW_NEXT).sendToTarget();
-                } else if (pendingMsgs.isEmpty() && !idleIndexes.isEmpty()) {
-                    cancelTimer();
+                synchronized (EffectMsgQueue.this) {
+                    if (!pendingMsgs.isEmpty() && !idleIndexes.isEmpty()) {
+                        Message.obtain(handler, MSG_SHOW_NEXT).sendToTarget();
+                    } else if (pendingMsgs.isEmpty() && !idleIndexes.isEmpty()) {
+                        cancelTimer();
+                    }
                 }
             }
         }, 200, 200);
     }
 
-    private void cancelTimer() {
+    private synchronized void cancelTimer() {
         if (timer != null) {
             timer.cancel();
             timer = null;
@@ -158,6 +160,7 @@ public class EffectMsgQueue {
 
     public void enqueue(EffectAnimation eventMsg) {
         pendingMsgs.add(eventMsg);
+        ensureTimer();
     }
 
     public void enqueueAll(PriorityBlockingQueue<EffectAnimation> eventMsgQueue) {

@@ -137,6 +137,9 @@ public class FullscreenActDialogFragment extends BaseDialogFragment implements V
             @Override
             public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
                 super.onReceivedError(webView, webResourceRequest, webResourceError);
+                if (webResourceRequest != null && !webResourceRequest.isForMainFrame()) {
+                    return;
+                }
                 Logger2.d(TAG, "通用全屏活动页面加载失败", true);
                 dismissAllowingStateLoss();
                 showOrDismiss(false);

@@ -79,6 +79,11 @@ public class FollowViewHolder extends MinePlayViewHolder {
                     // Added from last to first, so item 0 is added last and drawn on top at the
                     // left. With count 3, 25dp icons and 5dp overlap, the right margins are 40, 20
                     // and 0 dp for items 0, 1 and 2.
+                    for (int j = layoutIcon.getChildCount() - 1; j >= 0; j--) {
+                        if (layoutIcon.getChildAt(j) instanceof CircleImageView) {
+                            layoutIcon.removeViewAt(j);
+                        }
+                    }
                     for (int i = count - 1; i >= 0; i--) {
                         CircleImageView view = new CircleImageView(itemView.getContext(), null);
                         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(iconSize, iconSize);

@@ -6,6 +6,7 @@ package epay.card;
 public class BankCardInfo {
     public String bankName;
     public String bankCode;
+    public String quickPayId;
     public boolean selected;
 
     public BankCardInfo() {

@@ -424,8 +424,8 @@ public class COMPONENTAUDIOHALL_EventBusIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onEvent", GameTypeEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", LoginOutEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", LoginSuccessEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", SID42736Event.class, ThreadMode.BACKGROUND),
-            new SubscriberMethodInfo("onEvent", RoomSendGiftSucceedEvent.class, ThreadMode.BACKGROUND),
+            new SubscriberMethodInfo("onEvent", SID42736Event.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", RoomSendGiftSucceedEvent.class, ThreadMode.MAIN),
         }));
 
         putIndex(new SimpleSubscriberInfo(SolneNiaLinkManager.class, true, new SubscriberMethodInfo[] {

@@ -71,7 +71,7 @@ public class COMPONENTCCVOICE_EventBusIndex implements SubscriberInfoIndex {
         putIndex(new SimpleSubscriberInfo(app.audio.AudioCommonLoadWebPageController.class, true,
                 new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.SID41357Event.class, ThreadMode.BACKGROUND),
-            new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.SID41253Event.class, ThreadMode.BACKGROUND),
+            new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.SID41253Event.class, ThreadMode.MAIN),
         }));
 
         putIndex(new SimpleSubscriberInfo(com.netease.cc.activity.channel.game.gameroomcontrollers.fools.FoolsCapRoomController.class, true,
@@ -237,7 +237,7 @@ public class COMPONENTCCVOICE_EventBusIndex implements SubscriberInfoIndex {
         putIndex(new SimpleSubscriberInfo(com.netease.cc.activity.channel.roomcontrollers.RoomWebPageController.class, true,
                 new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.SID41357Event.class, ThreadMode.BACKGROUND),
-            new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.SID41253Event.class, ThreadMode.BACKGROUND),
+            new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.SID41253Event.class, ThreadMode.MAIN),
         }));
 
         // Distinct from the livelist FollowLivesFragment above. The two only share a simple name.

@@ -164,7 +164,7 @@ public class RoomWebPageController extends ViewRoomController {
     }
 
     //直播间内弹窗广播
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SID41253Event event) {
         // Only cid 4097 is handled. Room popups are also dropped while the window standard manager
         // refuses new windows.

@@ -57,6 +57,7 @@ class GLSharedVideoView : GLSurfaceView, GLSurfaceView.Renderer {
             surfaceTexture?.attachToGLContext(textureId)
             surfaceTexture?.updateTexImage()
             surfaceTexture?.getTransformMatrix(texMatrix)
+            videoRenderer?.setSurfaceTexture(surfaceTexture)
             videoRenderer?.renderFrame(textureId)
             surfaceTexture?.detachFromGLContext()
         } catch (e: Exception) {

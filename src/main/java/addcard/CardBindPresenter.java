@@ -59,14 +59,14 @@ public class CardBindPresenter extends CardPresenter {
                         }
                     }).show(CardBindPresenter.this.activity.getSupportFragmentManager(), "WarningFragment");
                     // Only a refusal that also forbids signing is reported as a failed bind.
-                    // cardNum holds only the length and cardPrefix at most the first 10 characters
+                    // cardNum holds only the length and cardPrefix at most the first 6 characters
                     // of the cardNumber field. For example, a 19-character number sends "19" and
-                    // its first 10 characters.
+                    // its first 6 characters.
                     if (!allowSign) {
                         // report the failed bind
                         HashMap<String, String> infoToRecord = new HashMap<>();
                         infoToRecord.put("cardNum", String.valueOf(cardNumber.length()));
-                        infoToRecord.put("cardPrefix", cardNumber.length() > 10 ? cardNumber.substring(0, 10) : cardNumber);
+                        infoToRecord.put("cardPrefix", cardNumber.length() > 6 ? cardNumber.substring(0, 6) : cardNumber);
                         infoToRecord.put("result", "FAILED");
                         infoToRecord.put("errorSource", "after");
                         infoToRecord.put("errorCode", "code");

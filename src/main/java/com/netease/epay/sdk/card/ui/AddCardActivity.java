@@ -357,10 +357,10 @@ public class AddCardActivity extends FragmentLayoutActivity implements ConfigPro
 
     // 回传短密设置结果
     private void dealMibeMexResult(AddOrVerifyCardController controller, boolean isMibeMexSet, String quickPayId) {
-        // BankCardInfo carries the result: bankName holds the quickPayId and selected holds
+        // BankCardInfo carries the result: quickPayId holds the new card's id and selected holds
         // whether the short password was set.
         BankCardInfo info = new BankCardInfo();
-        info.bankName = quickPayId;
+        info.quickPayId = quickPayId;
         info.selected = isMibeMexSet;
         // Code 000000 is sent whatever the short-password outcome; that outcome is only in
         // info.selected. The activity closes right after.

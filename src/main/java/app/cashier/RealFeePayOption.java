@@ -73,9 +73,10 @@ public class RealFeePayOption extends TokenRequiredPayItem {
     @Override
     public PayPageState getDeductionPlan(FragmentActivity activity) {
         PayPageState page = super.getDeductionPlan(activity);
-        if (page != null && !TextUtils.isEmpty(realFee)) {
+        if (page != null && page.realPayAmount != null && !TextUtils.isEmpty(realFee)) {
             // realFee is added on top of the order amount: for example, 100.00 plus "2.50" gives
-            // 102.50. realFee must be a numeric string.
+            // 102.50. realFee must be a numeric string. Without an order amount the plan keeps a
+            // null amount.
             page.realPayAmount = page.realPayAmount.add(new java.math.BigDecimal(realFee));
         }
         return page;

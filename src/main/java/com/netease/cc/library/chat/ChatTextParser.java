@@ -122,7 +122,8 @@ public class ChatTextParser {
             if (link != null) {
                 // A room link reduces to the text before its first '/'. For example,
                 // "[roomlink]123/456[/roomlink]" becomes "123".
-                String uid = link.split("/")[0];
+                String[] parts = link.split("/");
+                String uid = parts.length > 0 ? parts[0] : "";
                 text = text.replace(roomMatcher.group(), uid);
             }
         }
@@ -194,7 +195,8 @@ public class ChatTextParser {
         while (roomMatcher.find()) {
             String link = roomMatcher.group(1);
             if (link != null) {
-                String uid = link.split("/")[0];
+                String[] parts = link.split("/");
+                String uid = parts.length > 0 ? parts[0] : "";
                 text = text.replace(roomMatcher.group(), uid);
             }
         }

@@ -101,7 +101,7 @@ public class GameRoomPresenter extends BaseFanUpdateController implements ThemeC
                         && anchorService != null) {
                     WebBrowserBundle bundle = new WebBrowserBundle().setLink(
                             String.format(
-                                    Locale.getDefault(),
+                                    Locale.US,
                                     "%s?roomType=%d&mode=%d&catalog=%d", ApiConstants.ANCHOR_INFO_URL,
                                     ChannelDataController.getInstance().getRoomMode(),
                                     anchorService.getMemberCount(),

@@ -19,7 +19,7 @@ class GameInfoHolder(parent: ViewGroup, res: Int) :
       binding.listView.tag = item.getName()
       // A flow layout wraps the tags onto new lines as the width fills up.
       binding.listView.layoutManager = FlowLayoutManager()
-      binding.listView.addItemDecoration(TagSpacingDecoration())
+      if (binding.listView.itemDecorationCount == 0) binding.listView.addItemDecoration(TagSpacingDecoration())
       val tagAdapter = TagAdapter()
       // A null value list leaves the tag adapter empty.
       item.getValue()?.let { tagAdapter.setItems(it, true) }

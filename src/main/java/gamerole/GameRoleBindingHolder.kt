@@ -26,6 +26,9 @@ class GameRoleBindingHolder(parent: ViewGroup, @LayoutRes resId: Int, showAction
   BindingViewHolder<AbstractUserInfoSectionBinding>(parent, resId) {
   var showAction = false
 
+  private val defaultBackground = binding.rootLayout.background
+
+  private var boundBgUrl: String? = null
 
   /**
    * Sizes the card the same way as BannerHolder, so both row types share one card size.
@@ -72,25 +75,27 @@ class GameRoleBindingHolder(parent: ViewGroup, @LayoutRes resId: Int, showAction
     super.onItemBound(item)
     if (item is GameRoleBindingModel) {
       //有背景信息时，图片背景
+      binding.rootLayout.background = defaultBackground
+      boundBgUrl = item.backgroundInfo?.mobile
       val backgroundInfo = item.backgroundInfo
       if (backgroundInfo != null) {
         val url = backgroundInfo.mobile
         if (url != null) {
-          // The background changes only when the load completes. With no background info or no
-          // mobile url, the earlier background stays.
+          // The background changes only when the load completes, and only while this url is
+          // still the bound one. With no background info or no mobile url, the default stays.
           ImageLoaderUtil.loadCoverImage(url, null, object : EmptyImageListener() {
             override fun onLoadComplete(imageUri: String?, view: View?, bitmap: Bitmap?) {
-              binding.rootLayout.background = BitmapDrawable(ResHelper.getResources2(), bitmap)
+              if (url == boundBgUrl) binding.rootLayout.background = BitmapDrawable(ResHelper.getResources2(), bitmap)
             }
           })
         }
       }
       //取出游戏昵称项，作为昵称显示，并从列表中移除
       var nickname = ""
-      val gameList = item.showList
+      val gameList = item.showList?.toMutableList()
       if (gameList != null) {
-        // Only the first entry named LABEL_KEY is used. It is removed from the model's own list,
-        // so the info list below never shows it.
+        // Only the first entry named LABEL_KEY is used. It is removed from a copy of the model's
+        // list, so the info list below never shows it and a later bind still finds it.
         val it = gameList.iterator()
         while (it.hasNext()) {
           val game = it.next()
@@ -124,9 +129,9 @@ class GameRoleBindingHolder(parent: ViewGroup, @LayoutRes resId: Int, showAction
         binding.listView.visibility = View.VISIBLE
         // A single-column vertical layout, since span count is 1 and orientation 1 is VERTICAL.
         binding.listView.layoutManager = StaggeredGridLayoutManager(1, 1)
-        binding.listView.addItemDecoration(SpacingDecoration())
+        if (binding.listView.itemDecorationCount == 0) binding.listView.addItemDecoration(SpacingDecoration())
         val infoAdapter = GameInfoAdapter()
-        item.showList?.let { infoAdapter.setItems(it, true) }
+        gameList?.let { infoAdapter.setItems(it, true) }
         binding.listView.adapter = infoAdapter
       }
       if (showAction) {

@@ -67,6 +67,22 @@ public class ChatLimitManagerTest {
         assertFalse(limits.isBlocked(3001));
     }
 
+    @Test
+    public void liftPushWithoutPropsUnblocksTheUser() throws Exception {
+        ChatLimitManager limits = ChannelDataController.getInstance().getAudienceManager();
+
+        receive(new JSONObject().put("opt", "2").put("uid", 3002).put("src_nick", "Admin").put("dst_nick", "Ann")
+                .put("props", new JSONObject().put("3002", 600)));
+        assertEquals("管理员Admin禁止Ann使用文字聊天 10分钟", statuses.poll(5, TimeUnit.SECONDS).message.toString());
+        assertTrue(limits.isBlocked(3002));
+
+        // A lift carries no ban length, so the push may come without props.
+        receive(new JSONObject().put("opt", "1").put("uid", 3002).put("src_nick", "Admin").put("dst_nick", "Ann"));
+        ChannelStatusEvent lift = statuses.poll(5, TimeUnit.SECONDS);
+        assertEquals("管理员Admin恢复了Ann文字聊天", lift == null ? null : lift.message.toString());
+        assertFalse(limits.isBlocked(3002));
+    }
+
     /** Posts the push as TCPClient does (sid, cid, data). */
     private static void receive(JSONObject data) throws Exception {
         EventBus.getDefault().post(new SID517Event(517, 49157, JsonData.obtain(data.put("result", 0))));

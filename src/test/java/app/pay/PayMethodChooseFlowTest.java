@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.netease.cc.R;
 import com.netease.epay.sdk.EpayTestServer;
 import com.netease.epay.sdk.pay.ui.ChangeAccountPayActivity;
+import com.netease.epay.sdk.pay.ui.H5OnLineBankPayActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,8 +27,9 @@ import pay.info.BalancePayMethod;
 /**
  * Choosing the payment method in the SDK's cashier: the method page lists the usable balance first
  * (under its header row); tapping it asks get_pay_amount.htm for that method, and the server's
- * answer makes it the method, so the page moves on to the password. The page offers to switch the
- * account get_pay_method.htm names when it allows it; a refusal's reason shows on the pay page.
+ * answer makes it the method, so the page moves on to the password; an online bank tapped opens
+ * that bank's pay page. The page offers to switch the account get_pay_method.htm names when it
+ * allows it; a refusal's reason shows on the pay page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -60,6 +62,25 @@ public class PayMethodChooseFlowTest {
         assertEquals("balance", flow.server.await("get_pay_amount.htm").getString("paymethod"));
         flow.shown(PayPasswordFragment.class);
         assertSame(balance, PayState.userInfo);
+    }
+
+    @Test
+    public void eachOnlineBankTappedPaysAtThatBank() {
+        flow.server.reply("get_pay_method.htm", "{\"operationResp\":\"000000\",\"amount\":" + flow.order
+                + ",\"ebankInfo\":{\"isDisplay\":true,\"ebankListUrl\":\"http://bank.example/list\",\"ebanks\":["
+                + "{\"bankId\":\"ICBC\",\"bankName\":\"工商银行\",\"ebankUrl\":\"http://bank.example/icbc\",\"useable\":\"USEABLE\"},"
+                + "{\"bankId\":\"CMB\",\"bankName\":\"招商银行\",\"ebankUrl\":\"http://bank.example/cmb\",\"useable\":\"USEABLE\"}]}}");
+        flow.open(null);
+
+        ListView banks = flow.shown(PaymentMethodFragment.class).getView().findViewById(R.id.ebank_list);
+        banks.performItemClick(null, 0, 0);
+        Intent first = shadowOf(flow.page).getNextStartedActivity();
+        assertEquals(H5OnLineBankPayActivity.class.getName(), first.getComponent().getClassName());
+        assertEquals("http://bank.example/icbc", first.getStringExtra("h5BankUrl"));
+
+        // The user backs out of the first bank's page and taps the other bank.
+        banks.performItemClick(null, 1, 1);
+        assertEquals("http://bank.example/cmb", shadowOf(flow.page).getNextStartedActivity().getStringExtra("h5BankUrl"));
     }
 
     /** The account get_pay_method.htm names as it signs the merchant's user in (loginParamDto). */

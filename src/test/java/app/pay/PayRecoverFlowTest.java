@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.netease.cc.R;
+import com.netease.cc.clipboard.listener.ActivityLifecycleAdapter;
 import com.netease.epay.sdk.base.ui.TwoButtonMessageFragment;
 import com.netease.epay.sdk.face.ui.FaceTransparentActivity;
 import com.netease.epay.sdk.pay.ui.PayingActivity;
@@ -19,13 +23,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
  * Recovering from a failed payment (pay.htm refused): over the limit, the dialog offers the face
  * check that raises it ("promote_limit"); with the server's recommendation, the second-pay dialog
- * gives its reason and pays again with the recommended card; an installment error offers another
- * method.
+ * gives its reason, also once the page is built again, and pays again with the recommended card;
+ * an installment error offers another method.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -80,6 +85,27 @@ public class PayRecoverFlowTest {
         assertEquals("招商银行储蓄卡(5678)", method.getText().toString());
         JSONObject pay = flow.typePassword(password);
         assertEquals("quickpay", pay.getString("payMethod"));
+    }
+
+    @Test
+    public void secondPayDialogOutlivesARecreatedPage() {
+        flow.payByBalance("{\"operationResp\":\"017001\",\"detailMsg\":\"余额不足\",\"secondPayInfo\":{"
+                + "\"recommendSwitchPayMethod\":\"switchOtherCard\",\"failReason\":\"余额不足\",\"quickPayId\":\"qp-2\"}}");
+        flow.shown(SecondPayFragment.class);
+
+        // A configuration change (the phone turned) builds the page again from its saved state.
+        ActivityLifecycleAdapter newPage = new ActivityLifecycleAdapter() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                flow.page = (PayingActivity) activity;
+            }
+        };
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(newPage);
+        flow.page.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        RuntimeEnvironment.getApplication().unregisterActivityLifecycleCallbacks(newPage);
+        SecondPayFragment dialog = flow.shown(SecondPayFragment.class);
+        assertEquals("余额不足", ((TextView) dialog.getView().findViewById(R.id.epaysdk__tv_fail_reason)).getText().toString());
     }
 
     @Test

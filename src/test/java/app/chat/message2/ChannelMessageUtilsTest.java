@@ -10,6 +10,8 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
+import app.chat.MessageFormat;
+
 import channel.message.ChannelMessageModel;
 
 import org.junit.Test;
@@ -55,5 +57,18 @@ public class ChannelMessageUtilsTest {
         } finally {
             controller.pause().stop().destroy();
         }
+    }
+
+    @Test
+    public void chatLineTakesPictureTagWrittenInCapitals() {
+        ChannelMessageModel message = new ChannelMessageModel();
+        message.type = 0;
+        message.messageId = "2002";
+        message.nickName = "Bob";
+        message.msgContent = "[IMG]http://img.example/p.png[/IMG]";
+
+        MessageFormat format = ChannelMessageUtils.buildGameChat(message);
+        assertEquals("http://img.example/p.png", format.link.url);
+        assertTrue(format.spannable.toString(), format.spannable.toString().startsWith("Bob: "));
     }
 }

@@ -73,7 +73,7 @@ public class Game3DGiftControllerTest {
     }
 
     /** The rocket gift (sale id 601, big effect from 10) with its MP4 stored. */
-    private static File storeRocket() throws Exception {
+    private static File storeRocket(int audioEffectType) throws Exception {
         GiftModel rocket = new GiftModel();
         rocket.SALE_ID = 601;
         rocket.NAME = "Rocket";
@@ -82,6 +82,7 @@ public class Game3DGiftControllerTest {
         rocket.meffect_mp4 = "http://cdn.example/effect/rocket_1.mp4";
         rocket.entMEffectMp4 = rocket.meffect_mp4;
         rocket.mp3 = "http://cdn.example/effect/rocket_1.mp3";
+        rocket.audioEffectType = audioEffectType;
         ChannelConfigDBUtil.cacheGameGiftData(Collections.singletonList(rocket).iterator(), null);
         File mp4 = new File(ResourceHelper.mp4Dir, "rocket_1.mp4");
         mp4.getParentFile().mkdirs();
@@ -91,7 +92,7 @@ public class Game3DGiftControllerTest {
 
     @Test
     public void giftAtBigEffectCountQueuesItsMp4() throws Exception {
-        File mp4 = storeRocket();
+        File mp4 = storeRocket(0);
         EventBus.getDefault().register(this);
         GiftRoomHost host = GiftRoomHost.enter(EffectsRoomController.class);
         try (LocalTcpServer peer = LocalTcpServer.connect(RuntimeEnvironment.getApplication())) {
@@ -119,7 +120,7 @@ public class Game3DGiftControllerTest {
      */
     @Test
     public void queuedMp4EndsWhenTheDecoderFails() throws Exception {
-        File mp4 = storeRocket();
+        File mp4 = storeRocket(0);
         EventBus.getDefault().register(this);
         GiftRoomHost host = GiftRoomHost.enter(EffectsRoomController.class);
         try (LocalTcpServer peer = LocalTcpServer.connect(RuntimeEnvironment.getApplication())) {
@@ -131,6 +132,30 @@ public class Game3DGiftControllerTest {
             assertEquals(1, effects.size());
             assertEquals(Game3DEffectEvent.Type.END, effects.get(0).type);
             assertEquals(601, effects.get(0).giftInfo.saleId);
+        } finally {
+            EventBus.getDefault().unregister(this);
+            host.leave();
+            mp4.delete();
+        }
+    }
+
+    /**
+     * An audio hall gift of effect type 7 plays its MP4 without the hall's gift audio; the effect
+     * still ends when the decoder fails, so the next effect can play.
+     */
+    @Test
+    public void audioHallGiftWithoutAudioEndsItsEffect() throws Exception {
+        File mp4 = storeRocket(7);
+        EventBus.getDefault().register(this);
+        GiftRoomHost host = GiftRoomHost.enter(EffectsRoomController.class);
+        try (LocalTcpServer peer = LocalTcpServer.connect(RuntimeEnvironment.getApplication())) {
+            peer.reply(41016, 4, sent(10, "u4"));
+            for (int i = 0; i < 60 && effects.isEmpty(); i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            }
+            assertEquals(1, effects.size());
+            assertEquals(Game3DEffectEvent.Type.END, effects.get(0).type);
         } finally {
             EventBus.getDefault().unregister(this);
             host.leave();

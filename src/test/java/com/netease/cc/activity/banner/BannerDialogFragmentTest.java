@@ -1,11 +1,14 @@
 package com.netease.cc.activity.banner;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.netease.cc.R;
 import com.netease.cc.activity.channel.ChannelActivity;
@@ -60,5 +63,55 @@ public class BannerDialogFragmentTest {
                 room.pause().stop().destroy();
             }
         }
+    }
+
+    @Test
+    public void retryAfterFailedLoadReloadsThePage() throws Exception {
+        Intent intent = EnterRoomHandler.buildIntent(new EnterRoomBuilder(RuntimeEnvironment.getApplication())
+                .setRoomIds(140, 240).setRoomType(7));
+        try (LocalTcpServer server = LocalTcpServer.connect(RuntimeEnvironment.getApplication())) {
+            ActivityController<ChannelActivity> room = Robolectric.buildActivity(ChannelActivity.class, intent).setup();
+            try {
+                shadowOf(Looper.getMainLooper()).idle();
+                ServiceRegistry.getService(GlobalService.class).navigateTo(room.get().getGameRoomF().getChildFragmentManager(),
+                        "https://act.example/page", null, IntentPath.REDIRECT_APP, 0);
+                shadowOf(Looper.getMainLooper()).idle();
+                BannerDialogFragment dialog = (BannerDialogFragment) room.get().getGameRoomF().getChildFragmentManager()
+                        .findFragmentByTag(BannerDialogFragment.class.getSimpleName());
+                WebView webView = dialog.getView().findViewById(R.id.webview_banner);
+                android.webkit.WebView systemView = (android.webkit.WebView) webView.getView();
+                String loaded = shadowOf(systemView).getLastLoadedUrl();
+
+                // The load fails and the error page is shown; the user taps it to retry. The room
+                // has no activity config, so the title list is empty.
+                shadowOf(systemView).getWebViewClient().onReceivedError(systemView, -2, "net::ERR_FAILED", loaded);
+                shadowOf(Looper.getMainLooper()).idle();
+                // Marks what was loaded before the retry.
+                systemView.loadUrl("about:blank");
+                findVisibleErrorPage(dialog.getView()).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+
+                assertEquals(loaded, shadowOf(systemView).getLastLoadedUrl());
+            } finally {
+                room.pause().stop().destroy();
+            }
+        }
+    }
+
+    /** The shown state page of the web view's state layout: the visible parent of a state text. */
+    private static View findVisibleErrorPage(View root) {
+        if (root.getId() == R.id.live_state_text && root.isShown()) {
+            return (View) root.getParent();
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findVisibleErrorPage(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -183,7 +183,7 @@ public class AddCardFlowTest {
 
         assertTrue(webPage.isFinishing());
         assertTrue(got[0].enabled);
-        assertEquals("qp-7", ((BankCardInfo) got[0].data).bankName);
+        assertEquals("qp-7", ((BankCardInfo) got[0].data).quickPayId);
         assertTrue(page.isFinishing());
     }
 
@@ -217,7 +217,7 @@ public class AddCardFlowTest {
         assertEquals("qp-9", server.await("query_gate_sign_result.htm").getString("quickPayId"));
         EpayTestServer.idleUntil(() -> got[0] != null);
         assertTrue(got[0].enabled);
-        assertEquals("qp-9", ((BankCardInfo) got[0].data).bankName);
+        assertEquals("qp-9", ((BankCardInfo) got[0].data).quickPayId);
     }
 
     @Test

@@ -10,10 +10,13 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.netease.cc.activity.channel.roomcontrollers.base.RoomController;
+import com.netease.cc.common.config.UserConfig;
+import com.netease.cc.roomdata.userlist.UserListItemModel;
 import com.netease.cc.sytavex.R;
 import com.netease.cc.sytavex.SytaVexRoomHost;
 import com.netease.cc.sytavex.roomcontroller.viewer.dialog.SytaVexViewerControlPanelDialogFragment;
 
+import app.sydarix.GameAudioViewerListViewModel;
 import app.ui.common.LocalTcpServer;
 import channel.message.RoomListItem;
 
@@ -27,6 +30,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Team-audio viewers: a room in team mode (its init reply gives mode 3) shows the viewer strip on
@@ -70,6 +75,23 @@ public class SytaVexViewerListControllerTest {
             } finally {
                 room.leave();
             }
+        }
+    }
+
+    /**
+     * The invite panel's list is rebuilt from the room's user list. When that list holds only its
+     * closing tip row, a signed-in user is shown an empty list.
+     */
+    @Test
+    public void inviteListFromOnlyTheTipRowIsEmpty() {
+        UserConfig.setTcpLogin(true);
+        try {
+            GameAudioViewerListViewModel invitees = new GameAudioViewerListViewModel();
+            invitees.updateViewers(Collections.singletonList(UserListItemModel.createLastTipItem()), new ArrayList<>());
+            ShadowLooper.idleMainLooper();
+            assertTrue(invitees.viewers.getItems().isEmpty());
+        } finally {
+            UserConfig.setTcpLogin(false);
         }
     }
 }

@@ -10,7 +10,9 @@ import android.content.Intent;
 import android.content.ComponentName;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.ProviderInfo;
 import android.net.Uri;
+import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -37,7 +39,8 @@ import org.robolectric.shadows.ShadowPackageManager;
 /**
  * The SDK's WebView page (WebViewActivity.launchForFormData, as the bank-sign step opens a posted
  * form): the form loads with the caller's title; a page's file input offers the gallery with the
- * camera beside it, and a photo the camera took goes back to the page.
+ * camera beside it, and a photo the camera took goes back to the page, as does a file picked from
+ * the downloads.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -121,5 +124,74 @@ public class WebViewPageTest {
         shadowOf(page).receiveResult(chooser, Activity.RESULT_OK, null);
         EpayTestServer.idleUntil(() -> chosen[0] != null);
         assertEquals(photo, chosen[0][0]);
+    }
+
+    @Test
+    public void aFilePickedFromTheDownloadsGoesToTheFileInput() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        new SdkInitializer.Builder().setScene(BizType.BIZ_ADD_CARD).build().initialize(host.getApplicationContext());
+        WebViewActivity.launchForFormData(host, FORM, "网银签约", null);
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, shadowOf(host).getNextStartedActivity())
+                .setup().get();
+        WebViewFragment fragment = (WebViewFragment) page.getSupportFragmentManager()
+                .findFragmentById(FragmentLayoutActivity.FRAGMENT_LAYOUT_ID);
+
+        // A file manager and the system's downloads provider are installed; the camera may be used.
+        ComponentName files = new ComponentName("com.example.files", "com.example.files.Pick");
+        ShadowPackageManager packages = shadowOf(page.getPackageManager());
+        packages.addActivityIfNotPresent(files);
+        IntentFilter pick = new IntentFilter(Intent.ACTION_GET_CONTENT);
+        pick.addCategory(Intent.CATEGORY_OPENABLE);
+        pick.addCategory(Intent.CATEGORY_DEFAULT);
+        pick.addDataType("application/pdf");
+        packages.addIntentFilterForActivity(files, pick);
+        ComponentName downloads = new ComponentName("com.android.providers.downloads",
+                "com.android.providers.downloads.DownloadStorageProvider");
+        ProviderInfo provider = packages.addProviderIfNotPresent(downloads);
+        provider.authority = "com.android.providers.downloads.documents";
+        packages.addOrUpdateProvider(provider);
+        packages.addIntentFilterForProvider(downloads, new IntentFilter(DocumentsContract.PROVIDER_INTERFACE));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+
+        final Uri[][] chosen = new Uri[1][];
+        shadowOf(fragment.webView).getWebChromeClient().onShowFileChooser(fragment.webView,
+                value -> chosen[0] = value, new WebChromeClient.FileChooserParams() {
+                    @Override
+                    public int getMode() {
+                        return MODE_OPEN;
+                    }
+
+                    @Override
+                    public String[] getAcceptTypes() {
+                        return new String[]{"application/pdf"};
+                    }
+
+                    @Override
+                    public boolean isCaptureEnabled() {
+                        return false;
+                    }
+
+                    @Override
+                    public CharSequence getTitle() {
+                        return null;
+                    }
+
+                    @Override
+                    public String getFilenameHint() {
+                        return null;
+                    }
+
+                    @Override
+                    public Intent createIntent() {
+                        return null;
+                    }
+                });
+        Intent chooser = shadowOf(page).getNextStartedActivity();
+
+        // Recent downloads providers name their documents "msf:<id>".
+        Uri picked = DocumentsContract.buildDocumentUri("com.android.providers.downloads.documents", "msf:12");
+        shadowOf(page).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picked));
+        EpayTestServer.idleUntil(() -> chosen[0] != null);
+        assertEquals(picked, chosen[0][0]);
     }
 }

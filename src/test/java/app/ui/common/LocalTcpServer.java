@@ -61,6 +61,7 @@ public class LocalTcpServer implements Closeable {
             }
         }
         LocalTcpServer local = new LocalTcpServer(server);
+        client.connectToHost("127.0.0.1", server.getLocalPort(), 0);
         local.link(client);
         long end = System.currentTimeMillis() + 30000;
         while (!client.isConnected() && System.currentTimeMillis() < end) {
@@ -72,7 +73,9 @@ public class LocalTcpServer implements Closeable {
     private void link(TCPClient client) throws Exception {
         Socket accepted = null;
         for (int attempt = 0; accepted == null; attempt++) {
-            if (!client.isConnected()) {
+            // A link the app has begun is taken up first: asking for another one would drop it
+            // (a connect closes the last), and under load the dropped one may be the next accepted.
+            if (attempt > 0 && !client.isConnected()) {
                 client.connectToHost("127.0.0.1", server.getLocalPort(), 0);
             }
             try {

@@ -70,9 +70,11 @@ public class FirstLaunchConsentTest {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             }
 
-            UserConfig.setTcpLogin(true);
-            UserDataManager.saveUserUID("1001", "2002", "3003");
             try (LocalTcpServer server = LocalTcpServer.connect(RuntimeEnvironment.getApplication())) {
+                // The user logs in once the link is up: the start's own reconnect may still fail on
+                // the default host, and a failed connect logs the user out (no friend to chat with).
+                UserConfig.setTcpLogin(true);
+                UserDataManager.saveUserUID("1001", "2002", "3003");
                 ChatOrderViewContainerTest.openFriendChat(server).pause().stop().destroy();
             }
         } finally {

@@ -201,12 +201,14 @@ public class NameplateManagerFragment extends BaseLoadingFragment {
                             }
                         }
                     }));
+                } else {
+                    stopRefreshing();
                 }
             }
 
             @Override
             public void onError(Exception error, int id) {
-
+                stopRefreshing();
             }
         });
     }

@@ -57,6 +57,7 @@ public class PointMallViewHolder extends MinePlayViewHolder {
         // Without point mall info, the amount view is hidden.
         if (info != null) {
             pointAmountView.setText(StringUtils.format("%d积分", info.totalPoint));
+            UiTools.setViewVisibility(pointAmountView, View.VISIBLE);
         } else {
             UiTools.setViewVisibility(pointAmountView, View.GONE);
         }

@@ -655,7 +655,7 @@ public class GiftModel implements Serializable, Cloneable {
      */
     public void entFaceNum2ARConfig(String arconfig) {
         entArConfigModels = new ArrayList<>();
-        if (StringUtils.isBlank(gameFaceNum)) {
+        if (StringUtils.isBlank(arconfig)) {
             return;
         }
         try {
@@ -971,5 +971,10 @@ public class GiftModel implements Serializable, Cloneable {
             return true;
         }
         return super.equals(obj);
+    }
+
+    @Override
+    public int hashCode() {
+        return SALE_ID;
     }
 }

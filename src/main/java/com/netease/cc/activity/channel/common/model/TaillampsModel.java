@@ -198,6 +198,11 @@ public class TaillampsModel extends JsonModel {
         }
     }
 
+    @Override
+    public int hashCode() {
+        return type;
+    }
+
     /**
      * A worn lamp counts as adorned only while the global switch is on.
      */

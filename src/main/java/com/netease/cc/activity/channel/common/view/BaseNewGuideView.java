@@ -443,6 +443,7 @@ public abstract class BaseNewGuideView extends View implements View.OnTouchListe
 		anchorRect = this.offsetRect(anchorRect, lp + strokeWidth, tp + strokeWidth, rp - strokeWidth, bp - strokeWidth);
 
 		// 绘制蒙层
+		maskPath.reset();
 		maskPath.addRoundRect(anchorRect, roundRadius, roundRadius, Path.Direction.CCW);
 		canvas.clipPath(maskPath, Region.Op.DIFFERENCE);
 		canvas.drawColor(getMaskColor());
@@ -761,9 +762,11 @@ public abstract class BaseNewGuideView extends View implements View.OnTouchListe
 	 */
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		// Fires onButtonClick for every event of a gesture, DOWN and MOVE included, not just once.
+		// Consumes every event of a gesture but fires onButtonClick only once, on UP.
 		if (isDismissOnAnyTouch()) {
-			onButtonClick();
+			if (event.getAction() == MotionEvent.ACTION_UP) {
+				onButtonClick();
+			}
 			return true;
 		}
 		// 判断是否点击了按钮

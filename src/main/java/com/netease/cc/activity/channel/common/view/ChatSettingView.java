@@ -344,7 +344,11 @@ public class ChatSettingView extends FrameLayout implements ColorDanmakuManager.
      * Changes only the first protect-type set in the summary. Every other set is left alone.
      */
     private void setPrivilegeInfo(int showInSelect) {
-        for (BubbleConfigTypeSet set : RoomBubbleManager.getInstance().getOrLoadBubbleConfigSummary().bubbleConfigTypeSets) {
+        BubbleConfigSummary summary = RoomBubbleManager.getInstance().getOrLoadBubbleConfigSummary();
+        if (summary == null) {
+            return;
+        }
+        for (BubbleConfigTypeSet set : summary.bubbleConfigTypeSets) {
             if (BubbleConfigModel.isProtectType(set.type)) {
                 set.showInSelect = showInSelect;
                 break;

@@ -38,6 +38,7 @@ public class VoiceChatAnimationPopup extends PopupWindow {
     private int currentLevel = 0;
 
     private AnimationSet animationSet;
+    private Animation.AnimationListener rippleListener;
 
     private View.OnClickListener clickListener; //右下角删除按钮监听
     private SpeechViewListener listener; //点击界面空白处监听
@@ -79,10 +80,9 @@ public class VoiceChatAnimationPopup extends PopupWindow {
 
         //把两个动画效果组合起来 延迟开始
         animationSet = new AnimationSet(true);
-        animationSet.setDuration(1400);
         animationSet.addAnimation(scaleAnimation);
         animationSet.addAnimation(alphaAnimation);
-        animationSet.setAnimationListener(new Animation.AnimationListener() {
+        animationSet.setAnimationListener(rippleListener = new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -178,6 +178,7 @@ public class VoiceChatAnimationPopup extends PopupWindow {
             setHeight(width);
             showAtLocation(host, Gravity.NO_GRAVITY, x, y);
             // The ripple starts only after the popup is shown.
+            animationSet.setAnimationListener(rippleListener);
             regularCircleView.startAnimation(animationSet);
         }
     }

@@ -88,6 +88,10 @@ public class RoomRoleController {
         }
         switch (event.cid) {
             case 27:
+                if (event.mData.mJsonData == null) {
+                    privileged = false;
+                    break;
+                }
                 Observable.just(event.mData.mJsonData)
                         .observeOn(io.reactivex.schedulers.Schedulers.io())
                         .map(RoomRoleController::parsePriv)

@@ -58,8 +58,8 @@ public class DropGiftEffect extends EffectAnimation {
             property.startX = rect.left + rect.width() / 2 - effectWidth / 2;
             property.startY = rect.bottom - rect.height() / 2 - effectHeight / 2;
         } else {
-            property.startX = screenHeight * 2 / 3;
-            property.startY = ResHelper.getScreenWidth() / 2 - effectWidth / 2;
+            property.startX = ResHelper.getScreenWidth() / 2 - effectWidth / 2;
+            property.startY = screenHeight * 2 / 3;
         }
 
         Random random = new Random();
@@ -84,7 +84,7 @@ public class DropGiftEffect extends EffectAnimation {
         int mh = View.MeasureSpec.makeMeasureSpec(DeviceInfo.getScreenHeight(AppContext2.getApplication()), View.MeasureSpec.UNSPECIFIED);
         dropEffect.measure(mh, mh);
         effectWidth = dropEffect.getMeasuredWidth();
-        effectHeight = dropEffect.getMeasuredWidth();
+        effectHeight = dropEffect.getMeasuredHeight();
         dropEffect.setGiftImageInfo(gift);
         animationView = dropEffect;
         return dropEffect;

@@ -157,6 +157,15 @@ public class EffectQueueManager {
         }
     }
 
+    private boolean hasAcceptingContainer() {
+        for (int i = 0; i < containers.size(); i++) {
+            if (allowOverlap || containers.get(i).getChildCount() == 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private void startEffect() {
         Logger2.l("[marquee]","ChannelEffectUtil startEffect",true);
         if (effectQueue.size() > 0) {
@@ -166,6 +175,9 @@ public class EffectQueueManager {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (!hasAcceptingContainer()) {
+                        return;
+                    }
                     EffectAnimation effect = effectQueue.poll();
                     attachEffect(effect);
                 }
@@ -235,13 +247,13 @@ public class EffectQueueManager {
         if (!canStartEffect()) {
             return;
         }
-        // startEffect runs once per accepting container, so with overlap and several containers,
-        // one call can post several polls.
+        // startEffect runs for the first accepting container only, so one call posts at most one poll.
         for(int i=0; i<containers.size(); i++){
             ViewGroup container = containers.get(i);
             if(allowOverlap || container.getChildCount() == 0){
                 container.requestFocus();
                 startEffect();
+                break;
             }
         }
     }

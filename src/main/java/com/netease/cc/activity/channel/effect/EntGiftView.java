@@ -41,6 +41,8 @@ public class EntGiftView extends FrameLayout {
     @BindView(R.id.img_ent_round_gift)
     public CircleImageView mImgEntRoundGift;
 
+    private OnLayoutChangeListener mPaddingLayoutListener;
+
     public EntGiftView(Context context) {
         this(context, null);
     }
@@ -61,17 +63,19 @@ public class EntGiftView extends FrameLayout {
      */
     private void bindPaddingToWidth(final CircleImageView imgEntRoundGift) {
         final int width = imgEntRoundGift.getWidth();
-        imgEntRoundGift.addOnLayoutChangeListener(new OnLayoutChangeListener() {
+        imgEntRoundGift.removeOnLayoutChangeListener(mPaddingLayoutListener);
+        mPaddingLayoutListener = new OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom,
                                        int oldLeft, int oldTop, int oldRight, int oldBottom) {
-                // Inside this listener getWidth() resolves to this EntGiftView, not to v. Padding
-                // is recomputed from that width whenever it differs from v's previous width.
-                if (getWidth() != (oldRight - oldLeft)) {
-                    applyPaddingTo(EntGiftView.this, v, getWidth());
+                // Padding is recomputed from v's new width whenever it differs from v's previous
+                // width.
+                if ((right - left) != (oldRight - oldLeft)) {
+                    applyPaddingTo(EntGiftView.this, v, right - left);
                 }
             }
-        });
+        };
+        imgEntRoundGift.addOnLayoutChangeListener(mPaddingLayoutListener);
         if (width > 0) {
             applyPadding(imgEntRoundGift, width);
         } else {

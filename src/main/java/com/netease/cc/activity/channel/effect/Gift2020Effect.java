@@ -186,7 +186,6 @@ public class Gift2020Effect extends EffectAnimation {
         ObjectAnimator objectAnimator = ObjectAnimator.ofPropertyValuesHolder(view, scaleX, scaleY);
         objectAnimator.setInterpolator(interpolator);
         objectAnimator.setDuration((long) toMillis(DURATION_FRAMES));
-        objectAnimator.start();
         return objectAnimator;
     }
 

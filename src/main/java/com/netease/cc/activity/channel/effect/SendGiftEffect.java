@@ -55,7 +55,7 @@ public class SendGiftEffect extends EffectAnimation {
     private int giftCount;
 
     /**
-     * width is used as raw pixels for the x offsets in setupAnimation but as dp in createView.
+     * width is in dp; setupAnimation and createView both convert it to pixels.
      */
     private int width = 150;
 
@@ -180,9 +180,10 @@ public class SendGiftEffect extends EffectAnimation {
         } else {
             endY = screenHeight / 6;
         }
-        startX = ResHelper.getScreenWidth() / 2 - this.width / 2;
+        int widthPx = DensityUtil.dpToPx(AppContext2.getApplication(), this.width);
+        startX = ResHelper.getScreenWidth() / 2 - widthPx / 2;
         // endX centres the view on the next slot, then the shared slot index moves on.
-        endX = yPositions[nextSlot] - this.width / 2;
+        endX = yPositions[nextSlot] - widthPx / 2;
         if (++nextSlot >= slotCount) {
             nextSlot = 0;
         }

@@ -146,7 +146,7 @@ public class EnterRoomBuilder {
     private void enterIfAllowed() {
         // An unknown type (-1000) still launches, for example after the type request times out or
         // the response has no type.
-        if (checkRoomTypeSupported(context, roomType) || roomType == -1000) {
+        if (roomType == -1000 || checkRoomTypeSupported(context, roomType)) {
             launchRoom();
         }
     }

@@ -196,12 +196,12 @@ public class EntAuditoriumAdapter extends RecyclerView.Adapter<RecyclerView.View
                         @Override
                         public void onSelectionChanged(int position) {
                             // Merge callbacks report indices in items. With a protector they move
-                            // one down to match adapter rows, but only while the shifted index
-                            // stays below items.size().
+                            // one down to match adapter rows, while the shifted index stays within
+                            // the adapter's row count.
                             if (hasProtector) {
                                 //守护
                                 int pos = position + 1;
-                                if (pos < items.size()) {
+                                if (pos <= items.size()) {
                                     position = pos;
                                 }
                             }
@@ -300,11 +300,11 @@ public class EntAuditoriumAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public void onCountChanged(int position) {
-        // This is the same offset rule as the merge callbacks: shift only while position + 1 <
-        // items.size().
+        // This applies the protector offset to the removed index, which can equal items.size()
+        // once the item is already gone from the list.
         if (hasProtector) {
             int pos = position + 1;
-            if (pos < items.size()) {
+            if (pos <= items.size() + 1) {
                 position = pos;
             }
         }
@@ -422,6 +422,7 @@ public class EntAuditoriumAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
 
             }
+            avatarView.setImageDrawable(null);
             borderView.setImageResource(R.drawable.icon_ent_room_protector_border_beg);
             borderView.setVisibility(View.VISIBLE);
         }

@@ -41,7 +41,7 @@ import span2.TextDrawableSpan;
 
 /**
  * Reusable big gift banner that shows one model at a time. A non-null model means a banner is
- * loading or on screen; it is cleared only after slide-out.
+ * loading or on screen; it is cleared after slide-out, or when loading or showing it fails.
  */
 public class BigGiftBannerView {
 
@@ -113,6 +113,7 @@ public class BigGiftBannerView {
         public void onLoaded(@Nullable ResourceLoader.ResourceData request) {
             // A null request is treated as a failed load and reported as empty.
             if (request == null) {
+                model = null;
                 if (callback != null) {
                     callback.onBannerEmpty();
                 }
@@ -129,6 +130,11 @@ public class BigGiftBannerView {
                 GiftBannerTracker.trackGiftExposeByModel(model, sameRoom ? "1" : "0");
             } catch (Exception e) {
                 Logger.warn(TAG,e);
+                parentLayout.removeView(bannerView);
+                model = null;
+                if (callback != null) {
+                    callback.onBannerEmpty();
+                }
             }
 
         }

@@ -434,7 +434,7 @@ public class EntAuditoriumController extends ViewRoomController implements UserL
                         @NonNull RecyclerView.State state) {
                     int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewAdapterPosition();
                     // 启用守护位时第一个条目右侧不留间距
-                    boolean intercept = position != state.getItemCount();
+                    boolean intercept = position != state.getItemCount() - 1;
                     boolean isIntercept = !isGarveVelLayout() || !isAuditoriumEnabled() || position != 0;
                     if (intercept && isIntercept) {
                         outRect.right = ResHelper.getDimensionPixelOffset2(

@@ -48,9 +48,9 @@ public class GarveVelUserListManager extends RoomUserListManager {
             switch (sid) {
                 case 1:
                     lastPageFlag = end;
-                    // Only a reply without a bc field ends the request started by
-                    // requestUserListPage. Pushes carrying bc leave isFetching set.
-                    if (!data.has("bc")) {
+                    // Only a reply whose bc is not 1 ends the request started by
+                    // requestUserListPage. Pushes with bc set to 1 leave isFetching set.
+                    if (!isbc) {
                         isFetching = false;
                     }
                     // A reset restarts paging at the page the server gives and allows further
@@ -205,8 +205,8 @@ public class GarveVelUserListManager extends RoomUserListManager {
                 Logger.info(TAG2, "had req page %s but null ,stop req", needPage);
                 return;
             }
-            // Only one request runs at a time. isFetching stays set until a sid 1 reply without bc
-            // or a sid 32771 push arrives.
+            // Only one request runs at a time. isFetching stays set until a sid 1 reply whose bc is
+            // not 1 or a sid 32771 push arrives.
             if (isFetching) {
                 Logger.info(TAG2, "reqRoomViewerList  isFetching  stop fetch again", needPage);
                 return;

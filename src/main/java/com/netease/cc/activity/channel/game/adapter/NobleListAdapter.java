@@ -148,6 +148,8 @@ public class NobleListAdapter extends RecyclerView.Adapter implements ThemeChang
             if (null != drawable) {
                 noblerHolder.nobleIcon.setImageDrawable(drawable);
                 noblerHolder.nobleIcon.setVisibility(View.VISIBLE);
+            } else {
+                noblerHolder.nobleIcon.setVisibility(View.GONE);
             }
             UiTools.loadImageByRes(noblerHolder.nobleBorder, FeatureSwitch.getNobleBorderRes(userInfo.nobleLevel));
             noblerHolder.nobleBorder.setVisibility(View.VISIBLE);
@@ -263,6 +265,8 @@ public class NobleListAdapter extends RecyclerView.Adapter implements ThemeChang
         this.fansBadgeInfo = fansBadgeInfo;
         if (isPullRefresh) {
             this.nobleUsers.clear();
+        } else if (!nobleUsers.isEmpty() && nobleUsers.get(nobleUsers.size() - 1).uid == 0) {
+            nobleUsers.remove(nobleUsers.size() - 1);
         }
         this.nobleUsers.addAll(list);
         if (hasMore) {

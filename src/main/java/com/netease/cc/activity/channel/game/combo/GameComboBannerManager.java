@@ -112,7 +112,7 @@ public class GameComboBannerManager extends ComboContainer<GameComboBannerManage
 
     private Animator createScaleInAnimatorOf(TextView comboTv) {
         comboTv.setPivotX(0.0f);
-        comboTv.setPivotY(comboTv.getWidth());
+        comboTv.setPivotY(comboTv.getHeight());
         // Scales 1 → 2 → 1 over 200 ms.
         return AnimatorHelper.scaleView(comboTv, 1.0f, 2.0f, 1.0f).setDuration(200L);
     }

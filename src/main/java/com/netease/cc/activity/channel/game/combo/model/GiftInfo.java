@@ -127,7 +127,7 @@ public class GiftInfo implements Serializable, Cloneable {
     public String mp4ConfigFilePath;
 
     /**
-     * Starts non-null and is only ever refilled in place, never reassigned here.
+     * Starts non-null when constructed; JSON parsing can leave it null until addTriggerUids creates it.
      */
     private List<Integer> triggerUids = new ArrayList<>();
 
@@ -160,6 +160,9 @@ public class GiftInfo implements Serializable, Cloneable {
      * after the list has already been cleared.
      */
     public void addTriggerUids(List<Integer> uids) {
+        if (triggerUids == null) {
+            triggerUids = new ArrayList<>();
+        }
         triggerUids.clear();
         triggerUids.addAll(uids);
     }

@@ -363,6 +363,7 @@ public class UserListManager extends UserListBridge implements ServiceRegistry.S
         if (isLogin) {
             tcpLoggedIn = true;
             initMyInfo2();
+            myInfo = getSelfItem();
             if (myInfo != null) {
                 int addOrUpdatePos = addOrUpdateUser(myInfo);
                 if (addOrUpdatePos > -1) {
@@ -477,13 +478,18 @@ public class UserListManager extends UserListBridge implements ServiceRegistry.S
             if (propsData != null) {
                 String nick = propsData.optString(String.valueOf(196609));
                 String realGameNick = propsData.optString("211");
-                int index = findIndexByUid(uid);
-                if (index > -1 && index < userList.size()) {
-                    UserListItemModel item = userList.get(index);
-                    item.nickname = nick;
-                    item.showNick = realGameNick;
-                    postRangeChanged(index, getLastIndex());
-                }
+                runOnMainThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        int index = findIndexByUid(uid);
+                        if (index > -1 && index < userList.size()) {
+                            UserListItemModel item = userList.get(index);
+                            item.nickname = nick;
+                            item.showNick = realGameNick;
+                            postRangeChanged(index, getLastIndex());
+                        }
+                    }
+                });
             }
         }
     }

@@ -265,6 +265,13 @@ public class NewSubChannelDialogFragment extends BaseDialogFragment implements P
             @Override
             public void onError(Exception error, int errorCode) {
                 Message.obtain(uiHandler, MSG_SHOW_ERROR, 0, R.string.tips_request_living_room_failed).sendToTarget();
+                // Queued after the error message, so the handler still sees the failed page, then
+                // steps back so the next pull-up asks for that page again.
+                uiHandler.post(() -> {
+                    if (channelPage == requestPage) {
+                        channelPage = requestPage - 1;
+                    }
+                });
             }
 
             @Override
@@ -282,7 +289,8 @@ public class NewSubChannelDialogFragment extends BaseDialogFragment implements P
         ChannelTcpSender.fetchPage(roomId, requestPage, LIVE_PAGE_SIZE).subscribe(new NoErrorConsumer<JSONObject>() {
             @Override
             public void onNext(JSONObject result) {
-                parseGroupPage(result);
+                // Posted so the shared list is only changed on the main thread.
+                uiHandler.post(() -> parseGroupPage(result));
             }
 
             @Override
@@ -493,7 +501,7 @@ public class NewSubChannelDialogFragment extends BaseDialogFragment implements P
             uiHandler.removeCallbacksAndMessages(null);
         }
 
-        HttpRequestUtil.executeRequest(bannerRequest);
+        bannerRequest.cancel();
         EventBusRegisterUtil.unregister(this);
         super.onDestroyView();
     }
@@ -621,6 +629,7 @@ public class NewSubChannelDialogFragment extends BaseDialogFragment implements P
             ChannelGroupItem group = (ChannelGroupItem) selectedItem.channelItem;
             // An expanded group keeps its current children.
             if (group.isExpanded) {
+                uiHandler.post(() -> refreshChannelItem());
                 return;
             }
             List<ChannelItem> items = JsonModel.parseArray(data.optJSONArray("subids"), ChannelItem.class);

@@ -739,9 +739,9 @@ public class RoomMessageDialogFragment extends BaseRxDialogFragment
         String content = inputContent.getText().toString();
         removeBgView();
         GameRoomChatConfig.setGameRoomChat(content);
-        // At-nick records are cleared only when the draft has text. An empty or blank draft leaves
-        // them in place.
-        if (StringUtils.hasText(content)) {
+        // At-nick records are cleared only when the draft is empty or blank. A draft with text
+        // keeps them in place.
+        if (!StringUtils.hasText(content)) {
             AtNickManager.getInstance().clearNicks();
         }
         BaseRoomFragment fragment = (GameRoomFragment) getParentFragment();

@@ -190,7 +190,7 @@ class SytaVexInputDialogFragment : BaseDialogFragment() {
         }
     }
 
-    private lateinit var quickReply: ArrayList<String>
+    private var quickReply: ArrayList<String> = ArrayList()
     private fun initSpeakList() {
         val linearLayoutManager = LinearLayoutManager(getContext())
         linearLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
@@ -204,7 +204,7 @@ class SytaVexInputDialogFragment : BaseDialogFragment() {
     private fun bindInputListeners() {
         binding.messageInput.setOnClickListener {
             inputMode = MODE_NONE;
-            updateSpeakListVisibility();
+            if (!hasInput()) updateSpeakListVisibility();
         }
         binding.messageInput.setOnEditorActionListener(object : TextView.OnEditorActionListener {
             override fun onEditorAction(textView: TextView?, actionId: Int, keyEvent: KeyEvent?): Boolean {

@@ -194,7 +194,7 @@ public  class ContributeFragment extends BaseRxFragment implements ThemeChangeLi
                     SevenDayRankViewModel viewModel = SevenDayRankViewModel.getViewModel(fragment);
                     // The current value is also read at once, so the first theme pass can use skin
                     // data that has already loaded.
-                    viewModel.getCybeMexData().observe(this, this::onRankModelChanged);
+                    viewModel.getCybeMexData().observe(getViewLifecycleOwner(), this::onRankModelChanged);
                     rankModel = viewModel.getCybeMexData().getValue();
                 }
             }
@@ -274,6 +274,7 @@ public  class ContributeFragment extends BaseRxFragment implements ThemeChangeLi
             pagerAdapter = new RankPagerAdapter(getChildFragmentManager(), loadRankItems());
             viewPager.setAdapter(pagerAdapter);
             tabStrip.setViewPager(viewPager, getSelectedTabIndex());
+            tabStrip.post(() -> updateTabIcons());
             onThemeChanged(ChannelDataController.getCydeLia());
         }
     }

@@ -45,7 +45,7 @@ public class ContributionWebFragment extends BaseRxFragment {
         mWebView.getSettings().setLoadWithOverviewMode(true);
         mWebView.getSettings().setUseWideViewPort(true);
 
-        mWebView.getSettings().setMixedContentMode(0);
+        mWebView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         // When the fragment is detached, the page loads without the chrome client and helper;
         // later code checks both for null.
         if (getActivity() != null) {

@@ -67,12 +67,13 @@ public class FascinateRankAdapter extends RecyclerView.Adapter<RecyclerView.View
         holder.rankNo.setText(model.rank + "");
         ImgLoadUtils.displayWithDefaultPlaceholder(model.purl, holder.avatar);
         // Gender 0 shows the female icon and 1 the male icon.
+        holder.genderIcon.setVisibility(View.VISIBLE);
         if (model.gender == 0) {
             holder.genderIcon.setImageResource(R.drawable.icon_gender_female);
         } else if (model.gender == 1) {
             holder.genderIcon.setImageResource(R.drawable.icon_gender_male);
         } else {
-            holder.genderIcon.setVisibility(View.VISIBLE);
+            holder.genderIcon.setVisibility(View.GONE);
         }
         // Nicknames are cut to 6 characters when the love rank is on and to 8 otherwise.
         holder.nickname.setText(StringUtils.truncate(model.nickname, model.loveRankSwitch ? 6 : 8));
@@ -173,11 +174,12 @@ public class FascinateRankAdapter extends RecyclerView.Adapter<RecyclerView.View
                     }
                 } else {
                     ImgLoadUtils.displayWithDefaultPlaceholder(item.purl, holder.top3Avatar);
+                    holder.top3Gender.setVisibility(View.VISIBLE);
                     if (item.gender == 0) {
                         holder.top3Gender.setImageResource(R.drawable.icon_gender_female);
                     } else if (item.gender == 1) {
                         holder.top3Gender.setImageResource(R.drawable.icon_gender_male);
-                    } else holder.top3Gender.setVisibility(View.VISIBLE);
+                    } else holder.top3Gender.setVisibility(View.GONE);
                     holder.top3Rank.setText(StringUtils.formatNumber(Long.valueOf(item.charmingScore)));
 
                     holder.top3Layout.setOnClickListener(new UserCardClickListener(item.uid));

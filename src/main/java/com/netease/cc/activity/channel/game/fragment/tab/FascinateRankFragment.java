@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -48,6 +49,8 @@ public class FascinateRankFragment extends BaseRxFragment {
 
     private RankViewModel rankViewModel;
 
+    private final Observer<FascinateRankModel> rankObserver = this::updateRankList;
+
     private RecyclerView recyclerView;
 
     private View bottomLayout;
@@ -75,8 +78,8 @@ public class FascinateRankFragment extends BaseRxFragment {
         boolean isSpecial =
                 ChannelDataController.getInstance().isSpecialMode();
         rankViewModel = RankViewModel.of(this, isSpecial);
-        rankViewModel.getRankData().observe(this, this::updateRankList);
-        rankViewModel.getMyRankData().observe(this, this::updateMyRank);
+        rankViewModel.getRankData().observe(getViewLifecycleOwner(), rankObserver);
+        rankViewModel.getMyRankData().observe(getViewLifecycleOwner(), this::updateMyRank);
         rankViewModel.requestRankList();
 
         // The own-rank request is made only for a TCP login. Otherwise the bottom bar is hidden.
@@ -97,8 +100,8 @@ public class FascinateRankFragment extends BaseRxFragment {
             // there is no top fragment, the method returned above, none of this is wired, and
             // rankSwitchOpen stays false.
             fascinateViewModel = ViewModelProviders.of(topFragment).get(LoveRankViewModel.class);
-            fascinateViewModel.rankData.observe(this, this::updateLoveRank);
-            fascinateViewModel.switchEnabled.observe(this, this::updateRankSwitch);
+            fascinateViewModel.rankData.observe(getViewLifecycleOwner(), this::updateLoveRank);
+            fascinateViewModel.switchEnabled.observe(getViewLifecycleOwner(), this::updateRankSwitch);
 
             // While onViewCreated runs, the observer has not fired yet, so the current value is
             // applied now. That way rankSwitchOpen is correct before the first list arrives.
@@ -118,11 +121,13 @@ public class FascinateRankFragment extends BaseRxFragment {
         // replace its list.
         if (adapter == null) {
             adapter = new FascinateRankAdapter(model.rankList, model.getRankDesc());
+        }
+        if (recyclerView.getAdapter() != adapter) {
             recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
             recyclerView.setAdapter(adapter);
         }
 
-        rankViewModel.getRankData().removeObserver(this::updateRankList);
+        rankViewModel.getRankData().removeObserver(rankObserver);
         // The love rank fetch happens only here, when the list arrives. A switch that opens later
         // only refreshes the adapter and does not request any data.
         if (rankSwitchOpen && fascinateViewModel != null) {

@@ -242,7 +242,9 @@ public class RankListFragment extends BaseLoadingFragment implements ThemeChange
         } else if (tab == SolneNiaLongClickEvent.TAB_GIFT_LIST) {
             updateTabTitle(SolneNiaLongClickEvent.TAB_NOBLE, getNobleTitle(0));
             updateTabTitle(SolneNiaLongClickEvent.TAB_GIFT_LIST, audienceTitle);
-            updateTabTitle(SolneNiaLongClickEvent.TAB_GUARDIAN, getGuardianTitle(0));
+            if (hasGuardianTab) {
+                updateTabTitle(SolneNiaLongClickEvent.TAB_GUARDIAN, getGuardianTitle(0));
+            }
         }
     }
 

@@ -207,7 +207,7 @@ public class RoomMessageFragment extends BaseMessageFragment {
      */
     private static Pair captureStoreEntrance(GameRoomFragment gameRoomFragment) throws Exception {
         String tag = StoreEntranceController.class.getName();
-        StoreEntranceController storeEntranceController = (StoreEntranceController) gameRoomFragment.getControllerByName(tag);
+        StoreEntranceController storeEntranceController = gameRoomFragment != null ? (StoreEntranceController) gameRoomFragment.getControllerByName(tag) : null;
         View view = null;
         if (storeEntranceController != null) {
             view = storeEntranceController.getEntranceView(gameRoomFragment.getContainerView());

@@ -223,6 +223,7 @@ public class SevenDayContributionFragment extends BaseRxFragment implements Them
         }
 
         CybeMexStyle.applyRankTheme(bottomLayout, rankPositionText, nameText, expText, cybeMexModel, cydeLia);
+        updateBottom();
     }
 
     /**

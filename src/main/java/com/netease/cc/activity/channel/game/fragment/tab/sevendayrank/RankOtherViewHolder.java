@@ -161,7 +161,7 @@ public class RankOtherViewHolder extends RecyclerView.ViewHolder {
             ImageLoaderUtil.loadTypedAvatar(AppContext2.getApplication(), imgRankAvatar, ApiConstants.cgiSignatureValue, model.purl, model.ptype);
             tvRankName.setText(model.nickname);
             imgStealthMark.setVisibility(View.GONE);
-            imgNobleBorder.setVisibility(View.VISIBLE);
+            imgNobleBorder.setVisibility(FeatureSwitch.hasVipLevel(model.v_lv) ? View.VISIBLE : View.GONE);
         }
 
         int skinType = CybeMexStyle.getSkinType(model);

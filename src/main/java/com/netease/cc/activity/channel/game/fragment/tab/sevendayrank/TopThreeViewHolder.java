@@ -198,9 +198,7 @@ public class TopThreeViewHolder extends RecyclerView.ViewHolder {
             }
             tvTop1Exp.setText(StringUtils.formatNumber(top1.exp));
             imgTops1Avatar.setOnClickListener(createClickListener(top1));
-            if (expHidden) {
-                tvTop1Exp.setVisibility(View.INVISIBLE);
-            }
+            tvTop1Exp.setVisibility(expHidden ? View.INVISIBLE : View.VISIBLE);
 
             if (topThree.size() > 1) {
                 CybeMexItemModel top2 = topThree.get(1);
@@ -219,9 +217,7 @@ public class TopThreeViewHolder extends RecyclerView.ViewHolder {
                 }
                 tvTop2Exp.setText(StringUtils.formatNumber(top2.exp));
                 imgTops2Avatar.setOnClickListener(createClickListener(top2));
-                if (expHidden) {
-                    tvTop2Exp.setVisibility(View.INVISIBLE);
-                }
+                tvTop2Exp.setVisibility(expHidden ? View.INVISIBLE : View.VISIBLE);
             } else if (skinType == 0) {
                 // Only skin type 0 gets the placeholder avatar for an empty slot. Other skins
                 // leave the slot as it was.
@@ -244,9 +240,7 @@ public class TopThreeViewHolder extends RecyclerView.ViewHolder {
                 }
                 tvTop3Exp.setText(StringUtils.formatNumber(top3.exp));
                 imgTops3Avatar.setOnClickListener(createClickListener(top3));
-                if (expHidden) {
-                    tvTop3Exp.setVisibility(View.INVISIBLE);
-                }
+                tvTop3Exp.setVisibility(expHidden ? View.INVISIBLE : View.VISIBLE);
             } else if (skinType == 0) {
                 UiTools.loadImageByRes(imgTops3Avatar, R.drawable.icon_seven_day_rank_default_avatar);
             }

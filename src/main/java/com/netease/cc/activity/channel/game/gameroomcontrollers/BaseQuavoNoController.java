@@ -98,7 +98,9 @@ public class BaseQuavoNoController extends RoomControllerBase implements
         // controller.
         if (videoBgController == null) {
             videoBgController = createSkinManager();
-            videoBgController.showDefaultBg();
+            if (videoBgController != null) {
+                videoBgController.showDefaultBg();
+            }
         }
     }
 

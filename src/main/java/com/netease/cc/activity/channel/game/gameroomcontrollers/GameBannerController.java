@@ -136,6 +136,7 @@ public class GameBannerController extends ViewRoomController {
     private void fetchBanners() {
         GiftTcpManager.observeGiftTips()
                 .compose(bindToEnd2())
+                .filter(data -> parseGiftData(data) != null)
                 .map(data -> parseGiftData(data))
                 .subscribe(new NoErrorConsumer<GameBannerGiftData>() {
                     @Override

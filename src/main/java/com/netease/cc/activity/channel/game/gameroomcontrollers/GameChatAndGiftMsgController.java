@@ -453,9 +453,18 @@ public class GameChatAndGiftMsgController extends ViewRoomController {
             // No history to show: the display reopens at once and buffered live messages are
             // pushed. Event 28 is posted with false here, while the runnable path posts true.
             setMsgDisplayAllowed(true);
-            pushToMsgView(this.pendingCacheMsgs);
+            pushToMsgView(takePendingCacheMsgs());
             isGiftSendingDone = false;
             EventBus.getDefault().post(new GameRoomEvent(28, isGiftSendingDone));
+        }
+    }
+
+    // 取出并清空缓存的消息
+    private ArrayList<ChannelMessageModel> takePendingCacheMsgs() {
+        synchronized (pendingCacheMsgs) {
+            ArrayList<ChannelMessageModel> msgs = new ArrayList<>(pendingCacheMsgs);
+            pendingCacheMsgs.clear();
+            return msgs;
         }
     }
 
@@ -1042,7 +1051,7 @@ public class GameChatAndGiftMsgController extends ViewRoomController {
                 // closed, pushToMsgView would append the list back into pendingCacheMsgs instead
                 // of showing it.
                 GameChatAndGiftMsgController.setHistoryAllowed(GameChatAndGiftMsgController.this, true);
-                GameChatAndGiftMsgController.this.pushToMsgView(GameChatAndGiftMsgController.getPendingCacheMsgs(GameChatAndGiftMsgController.this));
+                GameChatAndGiftMsgController.this.pushToMsgView(GameChatAndGiftMsgController.this.takePendingCacheMsgs());
                 GameChatAndGiftMsgController.setGiftSendingDone(GameChatAndGiftMsgController.this, true);
                 EventBus.getDefault().post(new GameRoomEvent(28, GameChatAndGiftMsgController
                         .isGiftSendingDone(GameChatAndGiftMsgController.this)));
@@ -1391,7 +1400,9 @@ public class GameChatAndGiftMsgController extends ViewRoomController {
                             // While the display is closed, the whole list is appended to
                             // pendingCacheMsgs.
                             if (!GameChatAndGiftMsgController.isSendAllowed(GameChatAndGiftMsgController.this)) {
-                                GameChatAndGiftMsgController.getPendingCacheMsgs(GameChatAndGiftMsgController.this).addAll(msgs);
+                                synchronized (GameChatAndGiftMsgController.getPendingCacheMsgs(GameChatAndGiftMsgController.this)) {
+                                    GameChatAndGiftMsgController.getPendingCacheMsgs(GameChatAndGiftMsgController.this).addAll(msgs);
+                                }
                                 return;
                             }
 
@@ -1442,8 +1453,10 @@ public class GameChatAndGiftMsgController extends ViewRoomController {
                         // While the display is closed, messages are buffered in pendingCacheMsgs
                         // and later pushed in one list.
                         if (!GameChatAndGiftMsgController.isSendAllowed(GameChatAndGiftMsgController.this)) {
-                            GameChatAndGiftMsgController.getPendingCacheMsgs(GameChatAndGiftMsgController.this)
-                                    .add(x);
+                            synchronized (GameChatAndGiftMsgController.getPendingCacheMsgs(GameChatAndGiftMsgController.this)) {
+                                GameChatAndGiftMsgController.getPendingCacheMsgs(GameChatAndGiftMsgController.this)
+                                        .add(x);
+                            }
                         } else {
                             if (GameChatAndGiftMsgController.getMessageViewModel(GameChatAndGiftMsgController.this) != null) {
                                 GameChatAndGiftMsgController.getMessageViewModel(GameChatAndGiftMsgController.this).receiveMessage(x);
@@ -1798,7 +1811,9 @@ public class GameChatAndGiftMsgController extends ViewRoomController {
                                 this.addMsgToView(enterMsgModel);
                             } else {
                                 Logger.debug(TAG, "mHasReqChatHistoryMsg false");
-                                this.pendingCacheMsgs.add(enterMsgModel);
+                                synchronized (this.pendingCacheMsgs) {
+                                    this.pendingCacheMsgs.add(enterMsgModel);
+                                }
                             }
                         }
                     }

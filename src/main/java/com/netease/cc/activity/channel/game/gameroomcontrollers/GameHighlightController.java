@@ -107,14 +107,14 @@ public class GameHighlightController extends ViewRoomController {
             int borderType = CapturePhotoInfo.getBorderType(gameGiftInfo.getParsedMoment(), receiverGift.num);
 
             // A non-video gift whose count earns no positive border type produces no task.
-            if (borderType <= 0 && !gameGiftInfo.isVideo()) {
+            if (borderType <= 0) {
                 if (!gameGiftInfo.isVideo()) {
                     return;
                 }
                 borderType = 1;
             }
 
-            // Video gifts reach this point even when the border type is 0 or negative.
+            // Video gifts reach this point with border type 1 when the count earns no positive one.
             postCaptureTask(new CaptureTaskInfo(receiverGift, gameGiftInfo, borderType));
         }
     }

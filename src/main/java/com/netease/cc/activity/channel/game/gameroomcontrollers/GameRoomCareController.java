@@ -524,6 +524,11 @@ public class GameRoomCareController extends ViewRoomController implements View.O
                         UiTools.setViewVisibility(followButton, View.INVISIBLE);
                     }
                 }
+
+                @Override
+                public void onFinished() {
+                    UiTools.setViewVisibility(animView, View.GONE);
+                }
             });
         }
 

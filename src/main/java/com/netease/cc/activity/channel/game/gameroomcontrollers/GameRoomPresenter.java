@@ -249,6 +249,8 @@ public class GameRoomPresenter extends BaseFanUpdateController implements ThemeC
                     anchorNameView.setText(StringUtils.ellipsize(model.nick, 7));
                 }
                 UiTools.setViewVisibility(anchorNameView, View.VISIBLE);
+                UiTools.setViewVisibility(peopleNumView, View.VISIBLE);
+                UiTools.setViewVisibility(fansNumLabel, View.VISIBLE);
                 UiTools.setViewVisibility(noSpeakerView, View.GONE);
                 String purl = model.pUrl;
                 // The avatar reloads unless the stored URL equals the new one and starts with

@@ -256,7 +256,7 @@ public class RoomCareGuideController extends ViewRoomController implements Secon
         // This is reached when the host is not a resumed BaseRoomFragment or another dialog is up.
         // The retry comes after 2 s for a gift check and after 30 s otherwise.
         if (game_care_type == AlvaDexType.SEND_GIFT) {
-            handler.sendEmptyMessageDelayed(CHECK_WHAT, 2000L);
+            postGiftCareCheck();
         } else {
             handler.sendEmptyMessageDelayed(CHECK_WHAT, RETRY_DELAY_MS);
         }

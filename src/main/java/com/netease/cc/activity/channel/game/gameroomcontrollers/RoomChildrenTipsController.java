@@ -92,6 +92,7 @@ public class RoomChildrenTipsController extends RoomControllerBase {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         tipsStub = view.findViewById(R.id.stub_layout_room_children_tips);
+        handler.sendEmptyMessage(MSG_SHOW);
     }
 
     @Override

@@ -206,6 +206,12 @@ public class RoomMsgDanmuBannerController extends ViewRoomController {
                         return !RoomShieldDataManager.isNotiMsgEnabled();
                     }
                 })
+                .filter(new ThrowingPredicate<JSONObject>() {
+                    @Override
+                    public boolean test(JSONObject it) throws Exception {
+                        return JsonModel.parseObject(it, MsgDanmuBannerInfo.class) != null;
+                    }
+                })
                 .map(new ThrowingFunction<JSONObject, MsgDanmuBannerInfo>() {
                     @Override
                     public MsgDanmuBannerInfo apply(JSONObject it) throws Exception {

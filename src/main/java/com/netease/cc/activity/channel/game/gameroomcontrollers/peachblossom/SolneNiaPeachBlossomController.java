@@ -230,7 +230,6 @@ public class SolneNiaPeachBlossomController extends ViewRoomController {
 
     @Override
     public void onDetach() {
-        super.onDetach();
         EventBusRegisterUtil.unregister(this);
         handler.disable();
         // Clearing the queue keeps any undelivered banners from surviving detach.

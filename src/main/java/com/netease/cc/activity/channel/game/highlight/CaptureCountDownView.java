@@ -119,7 +119,7 @@ public class CaptureCountDownView extends FrameLayout {
         fadeOut.setDuration(200);
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.play(fadeIn).
-                with(fadeOut);
+                before(fadeOut);
         animatorSet.start();
         animatorSet.addListener(new AnimatorListenerAdapter() {
             @Override

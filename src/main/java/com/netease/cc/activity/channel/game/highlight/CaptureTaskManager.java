@@ -183,12 +183,14 @@ public class CaptureTaskManager implements CaptureCountDownView.CountdownCallbac
         currentTask = info;
 
         if (currentTask.isVideo()) {
-            // Video tasks show the intro only with sound on. The next step comes from the SVGA
-            // callback, not from a countdown.
+            // Video tasks show the intro only with sound on. With sound on, the next step comes
+            // from the SVGA callback, not from a countdown.
             if (soundEnabled) {
                 svgView.setVisibility(View.VISIBLE);
+                playVideoCapture();
+            } else {
+                onCountdownFinished();
             }
-            playVideoCapture();
         } else {
             CaptureCountDownView view = getCountDownView();
             view.setVisibility(View.VISIBLE);
@@ -240,7 +242,7 @@ public class CaptureTaskManager implements CaptureCountDownView.CountdownCallbac
             getRecordCountDownView().startRecording();
         } else { // 直接截图结束
             // Photo: sound, then onCountdownEnd, then the next task, all at the moment of capture.
-            if (currentTask != null && soundEnabled) {
+            if (currentTask != null && soundEnabled && !released) {
                 playCaptureSound(currentTask);
             }
 

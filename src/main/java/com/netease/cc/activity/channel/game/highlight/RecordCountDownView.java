@@ -137,6 +137,7 @@ public class RecordCountDownView extends LinearLayout {
         AnimatorHelper.cancelAnimator(animator);
         // Drops pending ticks so the runnable stops touching views after detach.
         handler.removeCallbacksAndMessages(null);
+        remainingSeconds = COUNTDOWN_START; // 重置倒计时以在下次录制时使用
     }
 
     public void setRecordListener(RecordListener recordListener) {

@@ -77,6 +77,7 @@ public class GameHighlightDetailView extends LinearLayout {
      * strings.
      */
     private void bindActivityInfo(CapturePhotoInfo photoInfo) {
+        mImgGiftPhoto.setVisibility(View.GONE);
         mTvGiftInfo.setVisibility(View.VISIBLE);
         mTvCaptureAnchor.setText(photoInfo.getLeftTopText());
         mTvCaptureFans.setText(photoInfo.getRightTopText());

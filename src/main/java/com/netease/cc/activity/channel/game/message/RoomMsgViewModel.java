@@ -275,7 +275,7 @@ public class RoomMsgViewModel extends ViewModel {
                 int needCount = (this.msgList.size() + this.pendingList.size()) - 300;
                 List<ChannelMessageModel> needRemove = new ArrayList<>(needCount);
                 int curCount = 0;
-                for (int i = 0; i < this.msgList.size() && curCount <= needCount; i++) {
+                for (int i = 0; i < this.msgList.size() && curCount < needCount; i++) {
                     ChannelMessageModel curMsg = this.msgList.get(i);
                     if (curMsg != null) {
                         if (!this.msgList.get(i).isCurrentUserInNickList()) {

@@ -35,6 +35,8 @@ public class BubbleController {
 
     private TextView bubbleView;
 
+    private int bindSeq;
+
     public BubbleController(TextView bubbleView) {
         this.bubbleView = bubbleView;
     }
@@ -116,9 +118,13 @@ public class BubbleController {
             final BubbleConfigModel.BubbleConfig config = finalModel.getTargetConfig(0);
             if (config != null) {
                 if (StringUtils.isNotEmpty(config.backgroundImage)) {
+                    final int seq = this.bindSeq;
                     ImgLoadUtils.loadNoViewWithTarget(config.backgroundImage, new EmptyImageListener() {
                         @Override
                         public void onLoadComplete(String imageUrl, View view, Bitmap loadedImage) {
+                            if (seq != BubbleController.this.bindSeq) {
+                                return;
+                            }
                             BubbleConfigModel.CapInset capInset = config.capInsets;
                             Rect innerPadding = capInset != null ? capInset.toRect() : new Rect();
                             Rect paddingPadding = BubbleController.this.resolveContentInsets(config).toRect();
@@ -204,6 +210,7 @@ public class BubbleController {
     }
 
     public void bindActivityMessage(ChannelMessageModel msg, boolean isFaceExpress, boolean isAudioRoom) {
+        this.bindSeq++;
         if (this.bubbleView != null && msg != null) {
             BubbleConfigModel bubbleConfigModel = RoomBubbleManager.getInstance().getOrLoadBubbleConfigSummary().getBubbleConfigByTypeLv(BubbleConfigModel.get2020ActivityType(msg.bubbleActivityId, isAudioRoom), msg.bubbleLevel);
             // Stealth messages always get the none config, so their activity bubble is not shown.
@@ -225,6 +232,7 @@ public class BubbleController {
     }
 
     public void setDefaultBubble() {
+        this.bindSeq++;
         int padding = DensityUtil.dpIntToPx(8);
         this.bubbleView.setBackground(buildDefaultBackground());
         UiTools.setViewPadding(this.bubbleView, padding, padding, padding, padding);

@@ -43,6 +43,8 @@ public abstract class BaseMsgViewHolder extends RecyclerView.ViewHolder implemen
     private ImageView protectTailView;
     /** 消息item中留给audio member气泡的位置 */
     private ImageView solneNiaTailView;
+    /** 当前消息正在加载的后缀图片地址 */
+    private String pendingSufImage;
 
     /** 是否使用大字体 */
     public boolean useLargeFont;
@@ -106,6 +108,7 @@ public abstract class BaseMsgViewHolder extends RecyclerView.ViewHolder implemen
         UiTools.setViewVisibility(protectTailView, View.GONE);
         UiTools.setViewVisibility(solneNiaTailView, View.GONE);
         UiTools.setViewVisibility(imageView, View.GONE);
+        pendingSufImage = null;
 
         //隐身用户，不显示各种活动
         if (model.isStealth) {
@@ -127,10 +130,12 @@ public abstract class BaseMsgViewHolder extends RecyclerView.ViewHolder implemen
                 if (StringUtils.isNotEmpty(bubbleConfig.sufImage)) {
                     // The suffix image loads asynchronously and is shown only when the callback
                     // delivers it.
-                    ImgLoadUtils.preloadWithCallback(bubbleConfig.sufImage, new EmptyImageListener() {
+                    final String sufImage = bubbleConfig.sufImage;
+                    pendingSufImage = sufImage;
+                    ImgLoadUtils.preloadWithCallback(sufImage, new EmptyImageListener() {
                         @Override
                         public void onLoadComplete(String imageUri, View view, Bitmap bitmap) {
-                            if (imageView != null) {
+                            if (imageView != null && sufImage.equals(pendingSufImage)) {
                                 imageView.setImageDrawable(new BitmapDrawable(ResHelper.getResources2(), bitmap));
                                 UiTools.setViewVisibility(imageView, View.VISIBLE);
                             }

@@ -125,9 +125,16 @@ public class ChatMsgViewHolder extends BaseMsgViewHolder {
 
         // Tails are reset before the click wiring, and stealth users get none.
         updateTailImages(model);
-        // bindDefault requires format.spannable to be a UrlImageSpannable; any other type fails
-        // this cast.
-        bindClickListeners((UrlImageSpannable) format.spannable, model);
+        // A UrlImageSpannable gets the full click wiring; any other spannable is shown as plain
+        // text that forwards clicks to the parent.
+        if (format.spannable instanceof UrlImageSpannable) {
+            bindClickListeners((UrlImageSpannable) format.spannable, model);
+        } else {
+            messageText.setText(format.spannable);
+            if (itemView.getParent() instanceof ViewGroup) {
+                messageText.setOnClickListener(v -> clickParent(v));
+            }
+        }
         bindLinkMovement(format);
     }
 }

@@ -64,7 +64,7 @@ public class RoomBottomTipModel {
      * Keys containing %s must be formatted with a playId before use.
      */
     public static final String ROOM_BOTTOM_PLAY_TIP_PLAYID = "room_bottom_play_tip_%s"; //语音派对房间游戏直播间互动，需要合并playId
-    public static final String ROOM_BOTTOM_PLAY_TIP_MORE = " room_bottom_play_tip_more"; //语音派对房间游戏直播间更多
+    public static final String ROOM_BOTTOM_PLAY_TIP_MORE = "room_bottom_play_tip_more"; //语音派对房间游戏直播间更多
     public static final String ROOM_BOTTOM_PLAY_TIP_PLAYID_MORE = "room_bottom_play_tip_%s_more"; //语音派对房间游戏直播间更多，需要合并playId
     public static final String ROOM_BOTTOM_MINE_TIP = "room_bottom_mine_tip"; //语音派对房间游戏直播间我的
     public static final String ROOM_BOTTOM_SETTING_TIP = "room_bottom_setting_tip"; //语音派对房间游戏直播间设置

@@ -10,7 +10,7 @@ import java.io.Serializable;
 /**
  * 入场动画实体
  */
-final class MountAnimatorInfoBean implements android.os.Parcelable, Serializable {
+public final class MountAnimatorInfoBean implements android.os.Parcelable, Serializable {
     @SerializedName("width")
     public int width;
     @SerializedName("height")

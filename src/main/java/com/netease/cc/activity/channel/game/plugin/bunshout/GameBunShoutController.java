@@ -137,9 +137,11 @@ public class GameBunShoutController extends ViewRoomController implements Lifecy
         ChannelMessageModel chatModel = buildChatMessage(face, result.optJSONObject("content"));
         // The face carries the pushed variant. chatModel itself is what reaches the global service
         // or the event bus.
-        ChannelMessageModel pushedModel = ChannelMessageModel.copyOf(chatModel);
-        pushedModel.pendingFlag = true;
-        face.setChatUser(pushedModel);
+        if (chatModel != null) {
+            ChannelMessageModel pushedModel = ChannelMessageModel.copyOf(chatModel);
+            pushedModel.pendingFlag = true;
+            face.setChatUser(pushedModel);
+        }
         pendingFaces.add(face);
         // 是否显示百叶窗
         showNextPublicFace();
@@ -154,7 +156,7 @@ public class GameBunShoutController extends ViewRoomController implements Lifecy
                 // The controller is detached only when the shout came from the current user.
                 globalService.detachController(currentHost);
             }
-        } else if (hidden) {
+        } else if (hidden && chatModel != null) {
             chatModel.type = 14;
             EventBus.getDefault().post(new MessageEvent(5, chatModel));
         }

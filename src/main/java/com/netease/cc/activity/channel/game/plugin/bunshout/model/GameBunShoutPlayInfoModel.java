@@ -139,10 +139,9 @@ public class GameBunShoutPlayInfoModel extends JsonModel {
         if (resource == null || resource.size() == 0) {
             return "";
         }
-        // A position at or beyond the unlocked face count always gets the lock icon of the first
-        // resource, not of pos.
+        // A position at or beyond the unlocked face count gets the lock icon of the resource at pos.
         if (pos >= getUnlockFaceNum()) {
-            return resource.get(0).icon_lock;
+            return resource.get(pos).icon_lock;
         }
         return resource.get(pos).icon_active;
     }

@@ -99,8 +99,8 @@ public class GameBunShoutPublicView extends RelativeLayout {
     }
 
     /**
-     * Sets the text and nick first, then loads the SVGA asynchronously. Each call replaces the
-     * stored disposable.
+     * Sets the text and nick first, then loads the SVGA asynchronously. Each call disposes the
+     * stored disposable before replacing it.
      */
     public void showShout(UrlImageSpannable imageSpannable, String text, String svgaUrl) {
         contentView.setText(text);
@@ -110,6 +110,9 @@ public class GameBunShoutPublicView extends RelativeLayout {
         // The catch covers exceptions thrown while starting the load. Errors during loading reach
         // the error consumer instead.
         try {
+            if (disposable != null) {
+                disposable.dispose();
+            }
             disposable = svgaLoader.loadFromUrl(svgaUrl)
                     .subscribe(new ThrowingConsumer<SVGAVideoEntity>() {
                         @Override

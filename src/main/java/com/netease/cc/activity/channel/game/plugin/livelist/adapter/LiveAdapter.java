@@ -95,8 +95,8 @@ public class LiveAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The cover falls back from entWideCover to cover to purl. If all three are empty it returns
-     * without touching mCover. Live rooms load the image directly; other rooms get a blurred copy
+     * The cover falls back from entWideCover to cover to purl. If all three are empty it clears
+     * mCover and returns. Live rooms load the image directly; other rooms get a blurred copy
      * at radius 25.
      */
     private void loadCover(final LiveViewHolder holder, final ClassifyLiveModel model) {
@@ -108,6 +108,7 @@ public class LiveAdapter extends RecyclerView.Adapter {
             cover = model.purl; // 依赖主播头像字段, 也就是purl
         }
         if (StringUtils.isEmpty(cover)) {
+            holder.mCover.setImageDrawable(null);
             return;
         }
         if (1 == model.living) {
@@ -117,7 +118,9 @@ public class LiveAdapter extends RecyclerView.Adapter {
             ImageLoaderUtil.observeDefaultBlur(AppContext2.getApplication(), cover, 25, ImageLoaderUtil.randomCornerCoverResId()).filter(RxJsonUtils.notNullFilter()).subscribe(new NoErrorConsumer<Bitmap>() {
                 @Override
                 public void onNext(Bitmap obj) {
-                    holder.mCover.setImageBitmap(obj);
+                    if (holder.mCover.getTag() == model) {
+                        holder.mCover.setImageBitmap(obj);
+                    }
                 }
             });
         }
@@ -254,6 +257,8 @@ public class LiveAdapter extends RecyclerView.Adapter {
         }
         if (StringUtils.isNotEmpty(model.purl)) {
             ImageLoaderUtil.loadAvatarWithFallback(AppContext2.getApplication(), holder.mAnchorHead, model.purl, 2, R.drawable.default_icon);
+        } else {
+            holder.mAnchorHead.setImageResource(R.drawable.default_icon);
         }
 
         LiveViewHolderHelper.bindGameLeftSubscript(holder.mGameLabel, holder.leftItemLabelSvga, model.left_subscript);

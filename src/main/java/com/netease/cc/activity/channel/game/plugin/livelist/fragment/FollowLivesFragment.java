@@ -24,7 +24,6 @@ import com.netease.cc.widget.pulltorefresh.PullToRefreshRecyclerView;
 import app.collection.CollectionFilter;
 import app.component.ServiceRegistry;
 import app.services.AccountManager;
-import executor.BackgroundExecutor;
 import app.ui.common.AppContext2;
 import app.ui.common.DebouncedOnClickListener;
 import app.ui.common.DensityUtil;
@@ -140,9 +139,9 @@ public class FollowLivesFragment extends BaseLiveFragment {
 
         @Override
         public void onResponse(final JSONObject response, int i2) {
-            // Parsing happens on BackgroundExecutor, so list changes reach the UI only through
-            // handler messages.
-            BackgroundExecutor.execute(new ResponseTask(this, response));
+            // Parsing is posted to the fragment's handler, so list changes happen on the same
+            // thread that lays out and scrolls the list.
+            fragment.handler.post(new ResponseTask(this, response));
         }
     }
 

@@ -198,14 +198,15 @@ public class GameClassifyInfoManager {
             public void onResponse(JSONObject responseData, int errorCode) {
                 // Requires code "OK" exactly and a data object. A missing or empty list keeps the
                 // previous types.
-                if ("OK".equals(responseData.optString("code"))
+                if (responseData != null && "OK".equals(responseData.optString("code"))
                         && responseData.optJSONObject("data") != null) {
                     final JSONArray data = responseData.optJSONObject("data").optJSONArray("list");
                     if (data != null && data.length() != 0) {
                         // Cached raw before parsing. Parsing runs on the IO thread, and the field
                         // is replaced only after parsing succeeds.
                         AppConfig.setGameTypeConfig(data.toString());
-                        RxUtils.singleOnIo(() -> parseGameClassifyList(data)).subscribe(this::setGameClassifyList);
+                        RxUtils.singleOnIo(() -> parseGameClassifyList(data)).subscribe(this::setGameClassifyList,
+                                throwable -> Logger.warnException("GameClassifyInfo", "parseGameClassifyList error ", throwable));
                     }
                 }
             }

@@ -99,10 +99,6 @@ public class RoomNewsBannerView extends RelativeLayout implements View.OnClickLi
         LayoutInflater.from(getContext()).inflate(R.layout.layout_room_news_banner, this);
 
         bgLayout = (LinearLayout) findViewById(R.id.bg_layout);
-        // Landscape only: shifts the background past the notch.
-        if (DeviceInfo.isLandscapeRotation(orientation)) {
-            ((LayoutParams)bgLayout.getLayoutParams()).setMargins(RomChecker.getNotchHeight(), 0, 0, 0);
-        }
         newsText = (TextView) findViewById(R.id.tv_news_content);
 
         bgLayout.setOnClickListener(this);
@@ -113,6 +109,10 @@ public class RoomNewsBannerView extends RelativeLayout implements View.OnClickLi
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         setLayoutParams(params);
         RelativeLayout.LayoutParams bgParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, DensityUtil.dpToPx(AppContext2.getApplication(), 32));
+        // Landscape only: shifts the background past the notch.
+        if (DeviceInfo.isLandscapeRotation(orientation)) {
+            bgParams.setMargins(RomChecker.getNotchHeight(), 0, 0, 0);
+        }
         bgLayout.setLayoutParams(bgParams);
         setupAnimators();
     }

@@ -124,6 +124,8 @@ public class LiveAdapter extends RecyclerView.Adapter {
         if (StringUtils.isNotEmpty(model.purl)) {
             ImageLoaderUtil.loadAvatarWithFallback(AppContext2.getApplication(), holder.mAnchorHead, model.purl, 2,
                     R.drawable.default_icon);
+        } else {
+            holder.mAnchorHead.setImageResource(R.drawable.default_icon);
         }
 
         // When the left subscript binds, the right subscript's meta is blanked on the model

@@ -36,7 +36,7 @@ class ExitFuncLayout : ConstraintLayout {
         // -1 is the value when the icon attribute is not set in XML.
         val iconId = array.getResourceId(R.styleable.ExitFuncLayout_icon, -1)
         val name = array.getString(R.styleable.ExitFuncLayout_name) ?: ""
-        setIcon(iconId)
+        if (iconId != -1) setIcon(iconId)
         setName(name)
         // All reads happen before recycle, because the TypedArray must not be used after it.
         array.recycle()

@@ -120,6 +120,8 @@ public class ClassifyRecFragment extends BaseLiveFragment {
         // are filtered by uid against uidSet and appended.
         if (page == 1) {
             liveList.clear();
+            uidSet.clear();
+            CollectionFilter.addDistinctInto(list, uidSet, uidExtractor);
             liveList.addAll(list);
             ClassifyLiveModel.setHighLightById(liveList, ChannelDataController.getInstance().getRoomId(),
                     ChannelDataController.getInstance().getChannelId());

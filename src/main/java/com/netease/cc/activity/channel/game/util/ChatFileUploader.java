@@ -57,7 +57,7 @@ public class ChatFileUploader {
      */
     public void clear() {
         if (requestQueue != null) {
-            requestQueue.dispose();
+            requestQueue.clear();
         }
         if (uploadedUrls != null) {
             uploadedUrls.clear();
@@ -70,7 +70,7 @@ public class ChatFileUploader {
             pendingTasks.clear();
         }
         if (requestQueue != null) {
-            requestQueue.dispose();
+            requestQueue.clear();
         }
     }
 

@@ -3,6 +3,7 @@ package com.netease.cc.activity.channel.game.view;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,7 +30,6 @@ import app.log3.TrackingIds;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
@@ -96,13 +96,15 @@ public class DanmuRecommendView extends RelativeLayout {
                     // bound, because String.contains throws NullPointerException on null.
                     if (text.contains(keyword)) {//关键词匹配
                         try {
-                            // Pattern.quote treats the keyword literally, and quoteReplacement
-                            // stops '$' or '\' in it acting as group references. Only the first
+                            // Pattern.quote treats the keyword literally, and the keyword and
+                            // the text around it are HTML-escaped before parsing. Only the first
                             // occurrence is wrapped: keyword "66" in "666 66" gives
                             // "<font…>66</font>6 66".
                             String s1 = Pattern.quote(keyword);
-                            content.setText(HtmlUtil.fromHtml(text.replaceFirst(s1,
-                                    Matcher.quoteReplacement(StringUtils.format("<font color=#ed4858>%s</font>", keyword)))));
+                            String[] parts = text.split(s1, 2);
+                            content.setText(HtmlUtil.fromHtml(TextUtils.htmlEncode(parts[0])
+                                    + StringUtils.format("<font color=#ed4858>%s</font>", TextUtils.htmlEncode(keyword))
+                                    + TextUtils.htmlEncode(parts[1])));
                         } catch (Exception e) {
                             Logger.warn("关键字匹配", e);
                         }

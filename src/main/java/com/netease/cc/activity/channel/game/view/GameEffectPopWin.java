@@ -62,6 +62,7 @@ public class GameEffectPopWin extends PopupWindow {
     private static boolean narrowMode = false;
     private static boolean suspended = false;
     private static boolean wideMode = false;
+    private static int cancelCount = 0;
 
     /**
      * Read once at class load. Only the exact value "1" enables the effect, so later config
@@ -90,10 +91,11 @@ public class GameEffectPopWin extends PopupWindow {
 
     /**
      * Clears the queue and the current popup but leaves paused, suspended and the layout modes as
-     * they are. A gap runnable already posted still runs and calls startEffect.
+     * they are. A gap runnable already posted is ignored when it fires.
      */
     public static void cancel() {
         Logger.debug(TAG, "cancel");
+        cancelCount++;
         if (instance != null) {
             instance.dismiss();
             instance = null;
@@ -149,10 +151,14 @@ public class GameEffectPopWin extends PopupWindow {
         // dismiss() clears this handler's messages, so the gap runnable must be posted after it or
         // it would be removed.
         instance = null;
+        final int gapCancelCount = cancelCount;
         //两个特效之间间隔一定时间展示
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (gapCancelCount != cancelCount) {
+                    return;
+                }
                 showing = false;
                 startEffect();
             }

@@ -186,6 +186,8 @@ public class GameHotWordPopupWindow extends PopupWindow {
             return;
         }
         updateHotWords(hotWordList); // 更新热词列表
+        timedOut = false;
+        closedByUser = false;
         int width = (int) ResHelper.getDimension2(R.dimen.game_room_hot_word_pop_width);
         int height = (int) ResHelper.getDimension2(R.dimen.game_room_hot_word_pop_height);
         setWidth(width);

@@ -83,7 +83,7 @@ public class SvgaAnimPopWin extends CCSimplePopupWindow {
                 svgaRxClient.loadFromUrl(url, new SVGAParser.ParseCompletion() {
                     @Override
                     public void onComplete(@NotNull SVGAVideoEntity videoItem) {
-                        if (videoItem != null) {
+                        if (videoItem != null && anchorView.getWindowToken() != null) {
                             // Source dimensions are halved and treated as dp: 600 becomes 300 dp,
                             // which is 900 px at density 3.
                             svgaWidth = DensityUtil.dpIntToPx((int) (videoItem.getVideoSize().getWidth() / 2.0));//svga原始尺寸除以2的近似值

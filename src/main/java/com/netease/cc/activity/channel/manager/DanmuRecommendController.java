@@ -138,6 +138,9 @@ public class DanmuRecommendController {
     private void requestContent(String content) {
         // Kept in a field so release() can cancel it. Each new request replaces the field, so only
         // the latest call can be cancelled.
+        if (contentRequest != null) {
+            contentRequest.cancel();
+        }
         contentRequest = HttpClient2.getInstance()
                 .newRequest(ApiUrls.apiUrl(ApiConstants.autoHintPath))
                 .addNumericParam("uid", UserDataManager.getUid())

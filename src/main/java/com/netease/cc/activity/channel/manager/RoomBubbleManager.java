@@ -307,7 +307,7 @@ public class RoomBubbleManager {
             set.bubbleConfigModels.add(bubbleModel);
 
             bubbleModel = new BubbleConfigModel();
-            bubbleModel.type(4).level(600).name("黑卡专属").settingDrawableId(R.drawable.bubble_solnenia_member_gold_v_chat_bg);
+            bubbleModel.type(4).level(600).name("黑卡专属").settingDrawableId(R.drawable.bubble_solnenia_member_black_v_chat_bg);
             defaultConfig = new BubbleConfigModel.BubbleConfig().with2020Nobility();
             defaultConfig.tailImageId = R.drawable.bubble_audio_hall_member_black_tail;
             defaultConfig.backgroundColor = "7F0C0D12";

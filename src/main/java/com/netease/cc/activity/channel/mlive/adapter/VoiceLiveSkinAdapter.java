@@ -143,6 +143,8 @@ public class VoiceLiveSkinAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         private LifecycleProvider lifecycleProvider;
 
+        private String boundIconUrl;
+
         public VoiceLiveSkinViewHolder(View itemView,
                                        LifecycleProvider lifecycleProvider) {
             super(itemView);
@@ -184,6 +186,7 @@ public class VoiceLiveSkinAdapter extends RecyclerView.Adapter<RecyclerView.View
             layoutRoot.setOnClickListener(view -> onSkinClicked(skinData, view));
 
             // The icon is tried as SVGA first; loadSkinImage is reached only when that load fails.
+            boundIconUrl = skinData.iconUrl;
             loadSvgaImage(skinData.iconUrl);
         }
 
@@ -195,6 +198,9 @@ public class VoiceLiveSkinAdapter extends RecyclerView.Adapter<RecyclerView.View
                     .subscribe(new NoErrorConsumer<String>() {
                         @Override
                         public void onNext(String imgType) {
+                            if (!StringUtils.isEqual(url, boundIconUrl)) {
+                                return;
+                            }
                             if (StringUtils.isEqual("gif", imgType)) {
                                 imgSkinThumbnail.setVisibility(View.GONE);
                                 imgSkinSvga.setVisibility(View.GONE);
@@ -219,6 +225,9 @@ public class VoiceLiveSkinAdapter extends RecyclerView.Adapter<RecyclerView.View
                     .subscribe(new NoErrorConsumer<Pair<String, GifDrawable>>() {
                         @Override
                         public void onNext(Pair<String, GifDrawable> pair) {
+                            if (!StringUtils.isEqual(url, boundIconUrl)) {
+                                return;
+                            }
                             // A null drawable means the GIF did not load, so the loading
                             // placeholder is shown instead.
                             Object result = pair.second;
@@ -250,6 +259,9 @@ public class VoiceLiveSkinAdapter extends RecyclerView.Adapter<RecyclerView.View
                     .subscribe(new NoErrorConsumer<SVGAVideoEntity>() {
                         @Override
                         public void onNext(SVGAVideoEntity item) {
+                            if (!StringUtils.isEqual(url, boundIconUrl)) {
+                                return;
+                            }
                             imgSkinSvga.setVisibility(View.VISIBLE);
                             imgSkinThumbnail.setVisibility(View.GONE);
                             imgSkinGif.setVisibility(View.GONE);
@@ -260,6 +272,9 @@ public class VoiceLiveSkinAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                         @Override
                         public void onError(Throwable throwable) {
+                            if (!StringUtils.isEqual(url, boundIconUrl)) {
+                                return;
+                            }
                             // Hidden before the fallback so a failed animation view does not stay
                             // on top of the image.
                             imgSkinSvga.setVisibility(View.GONE);

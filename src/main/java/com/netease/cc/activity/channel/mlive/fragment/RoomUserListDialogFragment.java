@@ -259,6 +259,7 @@ public class RoomUserListDialogFragment extends BaseDialogFragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        dismissHandler.removeMessages(MSG_DISMISS);
     }
 
     @Override

@@ -69,7 +69,7 @@ public class LIBRARYCHANNEL_EventBusIndex implements SubscriberInfoIndex {
         }));
 
         putIndex(new SimpleSubscriberInfo(VoiceLiveSkinDialogFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.SID41120Event.class, ThreadMode.BACKGROUND),
+            new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.SID41120Event.class, ThreadMode.MAIN),
         }));
 
         // onNobleFansEvent is a different name from onEvent, and the string must match the method

@@ -72,7 +72,7 @@ public class VoiceLiveSkinDialogFragment extends BaseRxDialogFragment implements
 
     /**
      * Seconds, not milliseconds. It is replaced by svr_cur_ts when present and given to the
-     * adapter only in onViewCreated.
+     * adapter in onViewCreated and whenever a loaded list is shown.
      */
     private long serverTimestamp = System.currentTimeMillis() / 1000;
 
@@ -123,7 +123,10 @@ public class VoiceLiveSkinDialogFragment extends BaseRxDialogFragment implements
         addDisposable(
                 Observable.<List<VoiceLiveSkinModel>>create(emitter -> parseSkinList(json,emitter))
                 .compose(RxTransformers.getIoMainTransformer())
-                .subscribe(skins -> appendSkins(skins)));
+                .subscribe(skins -> appendSkins(skins), throwable -> {
+                    Logger.warn(LOG_TAG, throwable.getMessage());
+                    publishSkinsResult(false);
+                }));
     }
 
 
@@ -154,6 +157,7 @@ public class VoiceLiveSkinDialogFragment extends BaseRxDialogFragment implements
         // caller can show the dialog now that its height can be sized.
         if (success) {
             if (isAdded()) {
+                skinAdapter.setCurrentTime(serverTimestamp);
                 skinAdapter.notifyDataSetChanged();
             } else if (skinsReadyListener != null) {
                 skinsReadyListener.onSkinsReady();
@@ -228,6 +232,9 @@ public class VoiceLiveSkinDialogFragment extends BaseRxDialogFragment implements
         loading = true;
 
         skinList.clear();
+        if (skinAdapter != null) {
+            skinAdapter.notifyDataSetChanged();
+        }
 
         JsonData data = JsonData.obtain();
 
@@ -335,11 +342,10 @@ public class VoiceLiveSkinDialogFragment extends BaseRxDialogFragment implements
         cancelRequests();
     }
 
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SID41120Event event) {
         Logger.debug(LOG_TAG, "wallpaper event: " + event);
-        // Only cid 3 with a data object reloads. requestSkinList then runs on the event bus
-        // background thread.
+        // Only cid 3 with a data object reloads. requestSkinList then runs on the main thread.
         if (event.cid == 3) {
             JSONObject dataObj = event.mData.mJsonData.optJSONObject("data");
             if (dataObj != null) {

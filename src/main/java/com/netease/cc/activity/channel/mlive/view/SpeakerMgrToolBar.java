@@ -61,7 +61,7 @@ public class SpeakerMgrToolBar extends RelativeLayout implements View.OnClickLis
      * Seconds left on the speaker's turn. The Timer thread writes it and the main-thread handler
      * reads it.
      */
-    private int remainingSeconds = 0;
+    private volatile int remainingSeconds = 0;
     private static final int MSG_UPDATE_TIMER = 1;
 
     private RoomEventListener speakerMgrListener = null;
@@ -91,8 +91,6 @@ public class SpeakerMgrToolBar extends RelativeLayout implements View.OnClickLis
         ColorStateList buttonTextColors = ta.getColorStateList(R.styleable.SpeakerMgrToolBarStyle_smtbBtnTextColor);
         ta.recycle();
         initViews(context, buttonTextColors);
-        // Pairs with the unregister in onDetachedFromWindow.
-        EventBusRegisterUtil.register(this);
     }
 
     private void initViews(Context context, ColorStateList buttonTextColors) {
@@ -130,13 +128,15 @@ public class SpeakerMgrToolBar extends RelativeLayout implements View.OnClickLis
         boolean isPause = mqm.isPaused();
         boolean isShow = false;
         if (speakerModel != null) {
-            remainingSeconds = speakerModel.getInterval();
+            synchronized (this) {
+                remainingSeconds = speakerModel.getInterval();
+            }
             if (!isPause) isShow = true;
         }
         if (isShow) {
             micControlTimerText.setVisibility(VISIBLE);
-            Message.obtain(uiHandler, MSG_UPDATE_TIMER).sendToTarget();
             startTimer();
+            Message.obtain(uiHandler, MSG_UPDATE_TIMER).sendToTarget();
         } else {
             stopTimer();
             micControlTimerText.setVisibility(GONE);
@@ -238,9 +238,11 @@ public class SpeakerMgrToolBar extends RelativeLayout implements View.OnClickLis
             public void run() {
                 // Floors at 0 and the task keeps running until cancelled. With an interval of 30,
                 // the text shows 29 after 1 s and 0 after 30 s.
-                if (remainingSeconds > 0) {
-                    remainingSeconds--;
-                    Message.obtain(uiHandler, MSG_UPDATE_TIMER).sendToTarget();
+                synchronized (SpeakerMgrToolBar.this) {
+                    if (remainingSeconds > 0) {
+                        remainingSeconds--;
+                        Message.obtain(uiHandler, MSG_UPDATE_TIMER).sendToTarget();
+                    }
                 }
             }
         };
@@ -343,6 +345,13 @@ public class SpeakerMgrToolBar extends RelativeLayout implements View.OnClickLis
                 }
             }
         }
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Pairs with the unregister in onDetachedFromWindow.
+        EventBusRegisterUtil.register(this);
     }
 
     @Override

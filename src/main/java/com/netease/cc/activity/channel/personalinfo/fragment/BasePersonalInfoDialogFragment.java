@@ -71,7 +71,6 @@ import com.netease.cc.user.model.OpenUserCardModel;
 import com.netease.cc.user.model.ReportModel;
 import com.netease.cc.user.model.UserCardInfoModel;
 import com.netease.cc.util.HttpApi;
-import com.netease.cc.util.HttpRequestUtil;
 import com.netease.cc.util.ImageLoaderUtil;
 import com.netease.cc.util.UIHelper;
 import com.netease.cc.util.UserInfoHelper;
@@ -370,7 +369,9 @@ public abstract class BasePersonalInfoDialogFragment extends BaseRxDialogFragmen
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
-        HttpRequestUtil.executeRequest(protectorRequest);
+        if (protectorRequest != null) {
+            protectorRequest.cancel();
+        }
     }
 
     private void onUserClick(View v) {
@@ -491,8 +492,8 @@ public abstract class BasePersonalInfoDialogFragment extends BaseRxDialogFragmen
             return;
         }
         boolean isLandscape = DeviceInfo.isLandscapeOrientation2(AppContext2.getApplication());
-        // The width is resolved once, from the orientation at the first call. Later calls,
-        // including those after a rotation, reuse the cached value.
+        // The width is resolved from the current orientation while unset. A rotation clears the
+        // cached value, so the next call resolves it again.
         if (cardWidth <= 0) {
             if (isLandscape) {
                 cardWidth = ResHelper.getDimensionPixelSize2(R.dimen.channel_personal_info_card_width_land);
@@ -500,8 +501,7 @@ public abstract class BasePersonalInfoDialogFragment extends BaseRxDialogFragmen
                 cardWidth = ResHelper.getDimensionPixelSize2(R.dimen.channel_personal_info_card_width);
             }
         }
-        // The scroll cap is applied on every call, so it follows the current orientation even
-        // though cardWidth does not.
+        // The scroll cap is applied on every call, so it follows the current orientation.
         if (isLandscape) {
             infoScroll.setmMaxHeight(ResHelper.getDimensionPixelSize2(R.dimen.channel_personal_info_card_scroll_height_land));
         } else {
@@ -1334,6 +1334,8 @@ public abstract class BasePersonalInfoDialogFragment extends BaseRxDialogFragmen
         super.onConfigurationChanged(newConfig);
         // Orientation changes the background, margins and sizes, so the card is redrawn and
         // measured again.
+        cardWidth = 0;
+        currentHeight = 0;
         updateUI(userCardInfo);
         this.scheduleUpdateLayout();
         // Landscape hides the navigation bar; portrait restores the light status bar setting
@@ -1518,7 +1520,11 @@ public abstract class BasePersonalInfoDialogFragment extends BaseRxDialogFragmen
                 // The field is set on the background thread before the message is posted.
                 // updateUserInfo then passes this field, not the message object, to updateUI, so
                 // both must point at the same parsed card.
-                userCardInfo = JsonModel.parseObject(json, UserCardInfoModel.class);
+                UserCardInfoModel model = JsonModel.parseObject(json, UserCardInfoModel.class);
+                if (model == null || model.uid != userUid) {
+                    return;
+                }
+                userCardInfo = model;
                 Message.obtain(handler, MSG_USER_CARD_LOADED, userCardInfo).sendToTarget();
             } catch (Exception e) {
                 Logger.error(TAG, "parse user card data error : " + e);

@@ -82,11 +82,14 @@ public class UserShieldTcp {
             return;
         }
 
-        // A missing or empty list leaves the local cache untouched, yet the call still counts as
-        // success.
+        // A missing list leaves the local cache untouched and an empty list clears it; either way
+        // the call still counts as success.
         JSONArray targetUidAry = dataObj.optJSONArray("filter_uids");
         if (targetUidAry == null || targetUidAry.length() <= 0) {
             Logger.info(TAG, "%s uidAry is empty", tag);
+            if (targetUidAry != null) {
+                UserInfoConfig.clear();
+            }
         } else {
             Logger.info(TAG, "%s uidAry:%s", tag, targetUidAry);
             // A non-empty list replaces the whole cache, so uids absent from the reply drop out.

@@ -88,7 +88,7 @@ public class ReportDialogFragment extends BaseDialogFragment implements View.OnC
      * Used only as the denominator of the length counter label; it does not limit input, which
      * onTextChange caps at 200.
      */
-    private static final int EDITTEXT_MAX_LENGTH = 30;
+    private static final int EDITTEXT_MAX_LENGTH = 200;
 
 
     @BindView(R.id.reason_list)
@@ -146,7 +146,7 @@ public class ReportDialogFragment extends BaseDialogFragment implements View.OnC
     /**
      * Create through newInstance so the model travels in the arguments Bundle.
      */
-    private ReportDialogFragment() {
+    public ReportDialogFragment() {
     }
 
     private void clearDescriptionFocus() {
@@ -405,7 +405,7 @@ public class ReportDialogFragment extends BaseDialogFragment implements View.OnC
         activityFrame.setOnClickListener(this);
         reportActivityRelative.setOnClickListener(this);
         reportActivityScroll.setOnTouchListener((view, motionEvent) -> onScrollTouch(view, motionEvent));
-        // Refreshes the "length/30" counter on every change, including the truncation done in
+        // Refreshes the "length/200" counter on every change, including the truncation done in
         // onTextChange.
         reportDescription.addTextChangedListener(new SimpleTextWatcher() {
             @Override

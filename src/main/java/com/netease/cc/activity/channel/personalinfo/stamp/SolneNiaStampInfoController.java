@@ -169,6 +169,7 @@ public class SolneNiaStampInfoController implements LifecycleObserver {
 
         } else {
             Logger.info(TAG, "不是自己的资料卡片 不显示倒计时信息");
+            tickHandler.removeCallbacksAndMessages(null);
             UiTools.setViewVisibility(layoutView, View.GONE);
         }
     }

@@ -84,10 +84,12 @@ public class LevelFlipCardsLayout extends LinearLayout {
      * @param levelInfo       等级信息
      */
     public void setWealthLevelInfo(LevelInfo levelInfo) {
-        // Unlike the other two setters, null leaves the wealth card's visibility unchanged.
+        // Like the other two setters, null hides the wealth card.
         if (levelInfo != null) {
             wealthCard.setVisibility(View.VISIBLE);
             wealthCard.setLevelFlipCardInfo(levelInfo);
+        } else {
+            wealthCard.setVisibility(View.GONE);
         }
     }
 

@@ -179,8 +179,8 @@ public class EventMsgManager {
         }
         ViewGroup content = (ViewGroup) activity.getWindow().getDecorView();
         View eventMsgContainer = content.findViewWithTag(tag_event_msg_container);
-        if (eventMsgContainer != null) {
-            content.removeView(container);
+        if (eventMsgContainer != null && container.getParent() instanceof ViewGroup) {
+            ((ViewGroup) container.getParent()).removeView(container);
         }
     }
 

@@ -56,9 +56,9 @@ public class NewEventMsgEffect extends EffectAnimation implements Comparable<New
         final int duration = calcDuration(dmWidthPx);
 
         distance = dmWidthPx;
-        // Starts just off the right edge and ends at minus (view width plus screen width). For
-        // example, 1080 to -1620 for a 540 px view.
-        animator = ObjectAnimator.ofFloat(animationView, "translationX", width, -dmWidthPx - width);
+        // Starts just off the right edge and ends just off the left edge, at minus view width. For
+        // example, 1080 to -540 for a 540 px view.
+        animator = ObjectAnimator.ofFloat(animationView, "translationX", width, -dmWidthPx);
 
         animator.setDuration(duration);
         animator.setInterpolator(new LinearInterpolator());

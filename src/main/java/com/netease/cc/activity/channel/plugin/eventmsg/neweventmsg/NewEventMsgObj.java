@@ -54,8 +54,8 @@ public class NewEventMsgObj extends EventMsgObj implements Comparable<NewEventMs
         msgData.levelName = jsonData.optString("level_name");
 
         // 解析“ids”
-        if (jsonData.has("extra_data")) {
-            JSONObject extraData = jsonData.optJSONObject("extra_data");
+        JSONObject extraData = jsonData.optJSONObject("extra_data");
+        if (extraData != null) {
 
             JSONArray idArray = null;
             // Which id list is read depends on bctype: 4 reads room_ids, 5 reads channel_ids, and

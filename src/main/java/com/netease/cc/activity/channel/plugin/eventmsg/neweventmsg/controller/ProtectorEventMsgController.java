@@ -222,10 +222,11 @@ public class ProtectorEventMsgController extends BaseEventMsgController {
 
         // The width is computed on the calling thread; only the bitmap is built in the background.
         int finalWidth = computeDanmuWidth();
-        // Earlier tasks are not disposed here. They accumulate until cancelProtectorTask is
-        // called.
+        // Earlier tasks are disposed here, so only the latest message sets the background.
+        cancelProtectorTask();
         runProtectorTask(RxUtils.singleOnBackground(() -> buildProtectorDrawable(finalWidth, eventMsg))
-            .subscribe(this::showDrawable)
+            .subscribe(this::showDrawable,
+                throwable -> Logger2.warn("TAG_EVENT_MSG", "build protector drawable failed: " + throwable, true))
         );
     }
 
@@ -242,6 +243,9 @@ public class ProtectorEventMsgController extends BaseEventMsgController {
         // part is the room id and the second is the sub-channel id, e.g. "123/4" gives room 123
         // and sub-channel 4.
         String[] split = CcSchemeHelper.replaceSchemeHostAndPath(msg.actionUrl, "join-room", "").split("/");
+        if (split.length < 2) {
+            return;
+        }
         final int roomId = StringUtils.parseInt(split[0]);
         final int subChannelId = StringUtils.parseInt(split[1]);
         if (StringUtils.isNotEmpty(msg.msg_name) && (msg.msg_name.equals("sz_other") || msg.msg_name.equals("sz_other_new"))) {
@@ -252,7 +256,7 @@ public class ProtectorEventMsgController extends BaseEventMsgController {
                 .setEventIdAndCommon(eventId)
                 .addEventClassify("弹窗", "大额礼物横幅", "曝光")
                 .addMainInfoPairs("item_name", "圣旨")
-                .addOtherInfoPairs("sn_id", msg.additional.optString("sn_id"),
+                .addOtherInfoPairs("sn_id", msg.additional != null ? msg.additional.optString("sn_id") : "",
                     "if_this_room", EventMsgClickListener.isCurrentRoom(roomId, subChannelId) ? "1" : "0")
                 .addLogFrom(TrackingIds.join("N22117", "280027"))
                 .send();

@@ -259,6 +259,9 @@ public class SolneNiaProtectorAdapter extends RecyclerView.Adapter<RecyclerView.
                 // At most three protector avatars are filled: the loop stops at index 3. An empty
                 // or null list fills none.
                 List<SolneNiaWeekBillboard.ProtectorListBean> protector_list = ahwb.protector_list;
+                firstProtectorAvatar.setVisibility(View.GONE);
+                secondProtectorAvatar.setVisibility(View.GONE);
+                thirdProtectorAvatar.setVisibility(View.GONE);
                 if (protector_list != null && protector_list.size() > 0) {
                     for (int i = 0; i < ahwb.protector_list.size(); i++) {
                         SolneNiaWeekBillboard.ProtectorListBean bean = ahwb.protector_list.get(i);

@@ -117,7 +117,7 @@ public class ChatLimitController extends RoomControllerBase {
             return false;
         }
 
-        limited = sendChatWithSource(msg, null, source, true, false, "manual");
+        limited = sendChatWithSource(msg, null, null, true, false, source);
         if (AtNickManager.getInstance().isWaitingResult()) {
             AtNickManager.getInstance().onSendResult(limited);
         }
@@ -183,10 +183,10 @@ public class ChatLimitController extends RoomControllerBase {
 
     private static ChatLimitResult parseChatLimit(SID515Event evt) throws Exception {
         // success is true only for result 0. limitedFlag is true when props "99" parses into a
-        // message with nick models. A missing "props" object makes optJSONObject return null, and
-        // this line then throws NullPointerException.
+        // message with nick models. A missing "props" object is treated as an empty "99" value.
         final boolean success = evt.result == 0;
-        String props = evt.mData.mJsonData.optJSONObject("props").optString("99");
+        JSONObject propsObject = evt.mData.mJsonData.optJSONObject("props");
+        String props = propsObject != null ? propsObject.optString("99") : "";
         JSONObject filterInfo = null;
         if (StringUtils.isNotEmpty(props)) {
             filterInfo = StringUtils.toJsonObject(props);

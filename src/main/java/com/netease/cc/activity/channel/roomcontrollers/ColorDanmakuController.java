@@ -18,6 +18,9 @@ import app.roomcontroller.ControllerRegistry;
 import app.tcp.request.AnchorRoleTcp;
 import danmaku.ColorDanmakuManager;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+
 import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
@@ -29,6 +32,7 @@ import org.json.JSONObject;
 @FragmentScope
 public class ColorDanmakuController extends RoomControllerBase {
     private static final String TAG = "ColorDanmakuController";
+    private Disposable mRedDanmakuTipDisposable;
 
     @Inject
     public ColorDanmakuController(ControllerRegistry controllerRegistry) {
@@ -48,6 +52,16 @@ public class ColorDanmakuController extends RoomControllerBase {
         sendRedDanmakuTip(6, AppContext2.getApplication().getString(R.string.text_game_red_danmaku_tip));
     }
 
+    @Override
+    public void onDetach() {
+        if (mRedDanmakuTipDisposable != null) {
+            mRedDanmakuTipDisposable.dispose();
+            mRedDanmakuTipDisposable = null;
+            AppConfig.setNeedShowRedDanmakuTip(true);
+        }
+        super.onDetach();
+    }
+
     private void sendRedDanmakuTip(long delay, final String tipContent) {
         if (!AppConfig.getNeedShowRedDanmakuTip()) {
             return;
@@ -55,9 +69,15 @@ public class ColorDanmakuController extends RoomControllerBase {
         // The flag is cleared before scheduling, so the tip is not scheduled again while the flag
         // stays false.
         AppConfig.setNeedShowRedDanmakuTip(false);
-        io.reactivex.Observable.just(0).delay(delay, TimeUnit.SECONDS).compose(RxTransformers.getIoMainTransformer()).subscribe(new NoErrorConsumer<Integer>() {
+        io.reactivex.Observable.just(0).delay(delay, TimeUnit.SECONDS).compose(RxTransformers.getIoMainTransformer()).doOnSubscribe(new Consumer<Disposable>() {
+            @Override
+            public void accept(Disposable disposable) {
+                mRedDanmakuTipDisposable = disposable;
+            }
+        }).subscribe(new NoErrorConsumer<Integer>() {
             @Override
             public void onNext(Integer data) {
+                mRedDanmakuTipDisposable = null;
                 try {
                     JSONObject redDanmakuTip = new JSONObject();
                     redDanmakuTip.put("permanentType", 1);

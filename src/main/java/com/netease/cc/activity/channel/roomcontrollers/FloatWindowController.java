@@ -161,6 +161,9 @@ public class FloatWindowController extends RoomControllerBase {
                 Logger2.log(TAG, "room stop, goto mainpage, start float window service if needed", true);
                 FloatCollectReporter.cacheCurrentRoomInfo();
             } else {
+                if (roomFragment == null) {
+                    return;
+                }
                 // 刚从房间出来
                 if (!roomFragment.initialized) {
                     notifyBackgroundPlaying();

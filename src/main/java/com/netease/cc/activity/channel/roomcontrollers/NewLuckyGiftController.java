@@ -71,7 +71,8 @@ public class NewLuckyGiftController extends RoomControllerBase {
      * being listed in motive_list.
      */
     public boolean canShowLuckyGift() {
-        return UserConfig.isTcpLogin() && shouldShow && motiveList.contains(ChannelDataController.getInstance().getJoinType());
+        List<String> list = motiveList;
+        return UserConfig.isTcpLogin() && shouldShow && list != null && list.contains(ChannelDataController.getInstance().getJoinType());
     }
 
     /**

@@ -235,7 +235,7 @@ public class RoomInteractionController extends RoomControllerBase {
             if (!DeviceInfo.isLandscapeRotation(roomFragment.getLayoutMode())) {
                 BaseMessageFragment fragment = roomFragment.getRoomMessageFragment();
                 if (fragment != null) {
-                    if (StringUtils.isNullOrEmpty(nick.nick) && StringUtils.isNullOrEmpty(nick.uid)) {
+                    if (!StringUtils.isNullOrEmpty(nick.nick) && !StringUtils.isNullOrEmpty(nick.uid)) {
                         fragment.sendWithNick(roomFragment, quality, nick);
                     } else {
                         fragment.sendWithoutNick(roomFragment, quality);

@@ -399,7 +399,9 @@ public class RoomMineController extends RoomControllerBase {
         // Logout clears every badge state before the refresh messages redraw the icon and points.
         hasNew = false;
         showRedPoint = false;
-        newNum = 0;
+        synchronized (this) {
+            newNum = 0;
+        }
         Message.obtain(handler, MSG_REFRESH_ICON).sendToTarget();
         Message.obtain(handler, MSG_REFRESH_RED_POINT).sendToTarget();
     }
@@ -408,11 +410,15 @@ public class RoomMineController extends RoomControllerBase {
      * Holds new items added up from background events since the last clear or logout.
      */
     public int getNewNum() {
-        return newNum;
+        synchronized (this) {
+            return newNum;
+        }
     }
 
     public void clearNewNum() {
-        newNum = 0;
+        synchronized (this) {
+            newNum = 0;
+        }
     }
 
     public void setContainerVisible(boolean visible) {
@@ -468,7 +474,9 @@ public class RoomMineController extends RoomControllerBase {
             if (data != null) {
                 // New counts add up across events until logout or clearNewNum; a missing "new_num"
                 // adds 0.
-                newNum += data.optInt("new_num");
+                synchronized (this) {
+                    newNum += data.optInt("new_num");
+                }
             }
             // The red point is shown even when the inner "data" object is absent; only a null
             // outer JSON skips it.
@@ -607,7 +615,7 @@ public class RoomMineController extends RoomControllerBase {
      */
     private void loadImage(ImageView imageView, String url) {
         if (StringUtils.isNotEmpty(url)) {
-            if (!url.startsWith("http://")) {
+            if (!url.startsWith("http://") && !url.startsWith("https://")) {
                 url = ApiConstants.cgiSignatureValue + url;
             }
             if (imageView != null) {

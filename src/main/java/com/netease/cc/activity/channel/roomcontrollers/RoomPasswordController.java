@@ -63,6 +63,10 @@ public class RoomPasswordController extends ViewRoomController {
             needChannelPassword = jsonData.mJsonData.optInt("join_channel_need_pwd");
             ChannelDataController.getInstance().setPasswordRequired(needRoomPassword == 1);
             ChannelDataController.getInstance().setChannelNeedsPassword(needChannelPassword == 1);
+        } else if (0 == result) {
+            // The mode-eleven password fragment closes itself on this reply without clearing
+            // dialogShowing, so it is cleared here for a later prompt.
+            dialogShowing = false;
         }
     }
 
@@ -91,7 +95,9 @@ public class RoomPasswordController extends ViewRoomController {
             postIdle(new Runnable() {
                 @Override
                 public void run() {
-
+                    if (dialogShowing) {
+                        return;
+                    }
                     triggerShowPassword(RoomPasswordController.this);
                     dialogShowing = true;
                 }

@@ -1,5 +1,7 @@
 package com.netease.cc.activity.channel.roomcontrollers;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.os.Bundle;
@@ -290,6 +292,14 @@ public class RoomTipPopupController extends RoomControllerBase {
         AnimatorSet hideAnimatorSet = new AnimatorSet();
         hideAnimatorSet.setInterpolator(new LinearInterpolator());
         hideAnimatorSet.playTogether(positionAnimator, alphaAnimator);
+        hideAnimatorSet.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                if (!isShowing) {
+                    hideTipView();
+                }
+            }
+        });
         hideAnimatorSet.start();
     }
 

@@ -379,6 +379,7 @@ public class ShoutBannerController extends RoomControllerBase {
             FrameLayout.LayoutParams fl = (FrameLayout.LayoutParams) bannerBelowVideoContainer.getLayoutParams();
             final int originTopMargin = fl.topMargin;
             fl.topMargin = originTopMargin + (showAction ? offset : (-offset));
+            bannerBelowVideoContainer.setLayoutParams(fl);
         }
     }
 
@@ -518,6 +519,8 @@ public class ShoutBannerController extends RoomControllerBase {
             }
             decorViewGroup.removeView(containerView);
             containerView = null;
+            landscapeBanner = null;
+            portraitBanner = null;
             containerAttached = false;
         }
     }

@@ -80,7 +80,9 @@ public class UserPrivilegeIconController extends RoomControllerBase {
     @Override
     public void onResume() {
         super.onResume();
-        this.privilegeExecutor.shutdown();
+        synchronized (this) {
+            this.privilegeExecutor.shutdown();
+        }
         // Both values stay 0 until replies set them again; the tail lamp comes back through
         // SID41889 cid 2.
         UserConfig.setUserNameplate(0);
@@ -112,7 +114,9 @@ public class UserPrivilegeIconController extends RoomControllerBase {
     @Override
     public void onDetach() {
         super.onDetach();
-        this.privilegeExecutor.shutdown();
+        synchronized (this) {
+            this.privilegeExecutor.shutdown();
+        }
         EventBusRegisterUtil.unregister(this);
     }
 
@@ -123,6 +127,7 @@ public class UserPrivilegeIconController extends RoomControllerBase {
         Runnable runnable;
         switch (event.cid) {
             case 17:
+                synchronized (this) {
                 if (this.privilegeExecutor.isShutdown()) {
                     this.privilegeExecutor = new ThreadPoolExecutor(1, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue(), new NamedThreadFactory("UserPrivilegeIconController2"), new ThreadPoolExecutor.AbortPolicy());
                 }
@@ -177,6 +182,7 @@ public class UserPrivilegeIconController extends RoomControllerBase {
                                             }
 
                                             UserPrivilegeIconController.this.nameFilterEnabled = plate.optInt("15") == 1;
+                                            UserPrivilegeIconController.this.allowedNames.clear();
                                             JSONArray anchors = plate.optJSONArray("16");
                                             if (plateId > 0 && anchors != null && anchors.length() > 0) {
                                                 for (int j = 0; j < anchors.length(); ++j) {
@@ -204,11 +210,13 @@ public class UserPrivilegeIconController extends RoomControllerBase {
                 } catch (Exception e) {
                     Logger.exception("UserPrivilegeIcon", String.format(Locale.getDefault(), "mSinglePool.execute(runnable) exception! cid: %d", event.cid), e);
                 }
+                }
             // Case 17 falls through to this break.
             case 18:
             default:
                 break;
             case 19:
+                synchronized (this) {
                 if (this.privilegeExecutor.isShutdown()) {
                     this.privilegeExecutor = new ThreadPoolExecutor(1, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue(), new NamedThreadFactory("UserPrivilegeIconController3"), new ThreadPoolExecutor.AbortPolicy());
                 }
@@ -230,6 +238,7 @@ public class UserPrivilegeIconController extends RoomControllerBase {
                     this.privilegeExecutor.execute(runnable);
                 } catch (Exception e) {
                     Logger.exception("UserPrivilegeIcon", String.format(Locale.getDefault(), "mSinglePool.execute(runnable) exception! cid: %d", event.cid), e);
+                }
                 }
         }
 
@@ -255,8 +264,10 @@ public class UserPrivilegeIconController extends RoomControllerBase {
         // gives 0.
         int topChannelId = ChannelDataController.getInstance().getTopChannelId();
         if (this.blacklistIds != null && this.blacklistIds.size() > 0 && this.blacklistIds.contains(topChannelId)) {
+            this.nameplateId = 0;
             UserConfig.setUserNameplate(0);
         } else if (this.whitelistIds != null && this.whitelistIds.size() > 0 && !this.whitelistIds.contains(topChannelId)) {
+            this.nameplateId = 0;
             UserConfig.setUserNameplate(0);
         } else {
             UserConfig.setUserNameplate(this.nameplateId);

@@ -49,6 +49,7 @@ public class RoomComponent {
             ReportUtil.reportRoomExitException();
             Logger.info(TAG, "Error: init room but manager is not null " + manager);
             manager.release();
+            manager = null;
         }
         Logger.info(TAG, "room component enter room " + this);
         IControllerMgrHost.HostType hostType = controllerHost.getHostType();

@@ -367,7 +367,7 @@ public class RoleBarrageManager {
     public void loadNativeConfig() {
         Logger.warnFormat(TAG, "initNativeRoleBarrageInfo AppConfig.getRoleBarrageConfigInfoVersion() = %s", AppConfig.getRoleBarrageConfigInfoVersion(-1));
         String configInfo = AppConfig.getRoleBarrageConfigInfo();
-        if (StringUtils.isEmpty(configInfo)) {
+        if (!StringUtils.isEmpty(configInfo)) {
             fetchConfigSummary(configInfo);
         }
     }

@@ -203,13 +203,13 @@ public class RoomAdminController extends ViewRoomController {
      * Replaces the whole admin set with new_mgr_uids as bare-uid entries and recomputes the
      * in-room flag. Returns the old anchor uid.
      */
-    private Integer handleTopMicChange(SID514Event event) throws Exception {
+    private synchronized Integer handleTopMicChange(SID514Event event) throws Exception {
         JSONObject jData = event.optSuccData();
         List<Integer> mgrUids = (List<Integer>) JsonModel.parseType(jData.optString("new_mgr_uids"), new TypeToken<List<Integer>>() {
         }.getType());
         int oldTopMic = jData.optInt("old_anchor_uid");
         int newTopMic = jData.optInt("new_anchor_uid");
-        if (topMicUid != 0) {
+        if (newTopMic != 0) {
             topMicUid = newTopMic;
         }
         // Clears first so admins of the previous anchor do not survive the switch.
@@ -224,7 +224,7 @@ public class RoomAdminController extends ViewRoomController {
                 }
             }
         }
-        Logger.debug(TAG, StringUtils.format("onRoom1stMic change old:%d new:%d newRoomAdmins:%s", oldTopMic, newTopMic, mgrUids.toString()));
+        Logger.debug(TAG, StringUtils.format("onRoom1stMic change old:%d new:%d newRoomAdmins:%s", oldTopMic, newTopMic, String.valueOf(mgrUids)));
         return oldTopMic;
     }
 
@@ -256,7 +256,7 @@ public class RoomAdminController extends ViewRoomController {
      * An op of "add" (any case) adds the listed users, and any other op removes them. Either way
      * the full records go into usersByUid, so nicknames can be looked up later.
      */
-    private AdminChange handleAdminChange(SID514Event event) throws Exception {
+    private synchronized AdminChange handleAdminChange(SID514Event event) throws Exception {
         JSONObject jData = event.optSuccData();
         ChannelRoomUser topMicUser = JsonModel.parseObject(jData.optString("anchor_user"), ChannelRoomUser.class);
         List<ChannelRoomUser> newRoomAdmins = (List<ChannelRoomUser>) JsonModel.parseType(jData.optString("mgr_users"), new TypeToken<List<ChannelRoomUser>>() {
@@ -292,7 +292,7 @@ public class RoomAdminController extends ViewRoomController {
         }
         AdminChange adminChange = new AdminChange(selfIsAdmin, newRoomAdmins, add);
         Logger.debug(TAG, StringUtils.format("onRoomAdminChange op:%s anchor:%s roomadmins:%s", op,
-                                             topMicUser != null ? topMicUser.toString() : "", newRoomAdmins.toString()));
+                                             topMicUser != null ? topMicUser.toString() : "", String.valueOf(newRoomAdmins)));
         return adminChange;
     }
 
@@ -306,9 +306,14 @@ public class RoomAdminController extends ViewRoomController {
                         if (change.isAdd) {
                             // The anchor's nickname comes from the record cached in
                             // handleAdminChange or handleAdminEnter.
-                            sendAdminAddedMessage(usersByUid.get(topMicUid).nickname, change.admins);
+                            ChannelRoomUser topMicUser;
+                            synchronized (RoomAdminController.this) {
+                                topMicUser = usersByUid.get(topMicUid);
+                            }
+                            String topMicName = topMicUser != null ? topMicUser.nickname : "";
+                            sendAdminAddedMessage(topMicName, change.admins);
                             if (change.selfIsAdmin) {
-                                sendAdminNotice(usersByUid.get(topMicUid).nickname);
+                                sendAdminNotice(topMicName);
                             }
                         } else {
                             sendAdminRemovedMessage(change.admins);
@@ -329,7 +334,7 @@ public class RoomAdminController extends ViewRoomController {
      * A topmic of 0 keeps the current anchor. The admin set gets a bare-uid entry, while
      * usersByUid keeps the full record.
      */
-    private ChannelRoomUser handleAdminEnter(SID514Event event) throws Exception {
+    private synchronized ChannelRoomUser handleAdminEnter(SID514Event event) throws Exception {
         JSONObject jData = event.optSuccData();
         int topmic = jData.optInt("topmic");
         ChannelRoomUser user = JsonModel.parseObject(jData.optString("mgr_user"), ChannelRoomUser.class);
@@ -370,7 +375,7 @@ public class RoomAdminController extends ViewRoomController {
      * Returns is_mgr exactly as the server sent it; it is not derived from the uid list. The set
      * is only added to here, never cleared. A topmic of 0 keeps the current anchor.
      */
-    private Boolean handleAdminsInit(SID514Event event) throws Exception {
+    private synchronized Boolean handleAdminsInit(SID514Event event) throws Exception {
         JSONObject josn = event.optSuccData();
         boolean isRoomAdmin = josn.optBoolean("is_mgr");
         int topMic = josn.optInt("topmic");

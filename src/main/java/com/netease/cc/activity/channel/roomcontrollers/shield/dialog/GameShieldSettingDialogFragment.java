@@ -21,13 +21,13 @@ public class GameShieldSettingDialogFragment extends BaseDialogFragment {
     private RoomShieldViewContainer shieldContainer;
 
     /**
-     * Uses the parent fragment as the lifecycle owner. Without a parent nothing is observed, and
+     * Uses this dialog's view lifecycle as the owner. Without a parent nothing is observed, and
      * the message-effect row keeps the visibility it got at bind time.
      */
     private void observeMsgEffectVisibility(){
         if (getParentFragment() != null) {
             RoomShieldDataManager.getInstance().msgEffectItemVisible
-                    .observe(getParentFragment(), this::onMsgEffectVisibilityChanged);
+                    .observe(getViewLifecycleOwner(), this::onMsgEffectVisibilityChanged);
         }
     }
 

@@ -114,13 +114,9 @@ public class RoomShieldViewContainer {
                 }
                 break;
             case ITEM_MSG_EFFECT_NOTI:
-                // A hidden row returns before its listener is attached and skips the styling
-                // switch below. setMsgEffectItemVisible later changes only this row's visibility.
-                if (!RoomShieldDataManager.isMsgEffectItemVisible()) {
-                    UiTools.setViewVisibility(v, View.GONE);
-                    return;
-                }
-                UiTools.setViewVisibility(v, View.VISIBLE);
+                // The toggle is bound and styled even when the row is hidden.
+                // setMsgEffectItemVisible later changes only this row's visibility.
+                UiTools.setViewVisibility(v, RoomShieldDataManager.isMsgEffectItemVisible() ? View.VISIBLE : View.GONE);
                 title.setText(R.string.text_msg_effect_shield_noti_msg);
                 toggleButton.setChecked(RoomShieldDataManager.isMsgEffectNotiEnabled());
                 toggleButton.setOnCheckedChangeListener(

@@ -768,6 +768,7 @@ public class ChannelConfigDBUtil {
 
         //若没有查询到配置，直接返回
         if (CollectionUtils.isNullOrEmpty(result)) {
+            DBManager.close(realm);
             return tabModels;
         }
 

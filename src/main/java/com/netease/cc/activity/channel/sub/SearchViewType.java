@@ -169,6 +169,7 @@ public class SearchViewType extends SearchTabUtils {
                 mTvFollow.setVisibility(View.GONE);
                 return;
             }
+            mTvFollow.setVisibility(View.VISIBLE);
 
             if (hasFollowed) {
                 mTvFollow.setText(ResHelper.getString4(R.string.text_has_follow));

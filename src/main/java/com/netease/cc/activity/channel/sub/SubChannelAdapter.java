@@ -61,7 +61,7 @@ public class SubChannelAdapter extends SearchResultAdapter implements ItemSource
     private AnchorAdapterConfig anchorConfig;
     private View headerView = null;
     // 0 disables highlighting
-    private int highlightedRoomId = 1;
+    private int highlightedRoomId = 0;
     private int lastBoundPosition = 0;
     private Context context;
     private GifDrawable inRoomGif;
@@ -269,6 +269,8 @@ public class SubChannelAdapter extends SearchResultAdapter implements ItemSource
         } else {
             if (roomItem.isReception) {
                 holder.mTvSearchChannelTitle.setTextColor(ResHelper.getColor2(R.color.color_d5434a));
+            } else {
+                holder.mTvSearchChannelTitle.setTextColor(ResHelper.getColor2(R.color.color_333333));
             }
             holder.mGifImageView.setVisibility(View.GONE);
         }
@@ -322,11 +324,11 @@ public class SubChannelAdapter extends SearchResultAdapter implements ItemSource
             );
             holder.mTvHotScore.setText(String.valueOf(channelItem.hotScore));
         }
-        // Child rows match the highlight against subid.
-        bindHighlightState(holder.mGifImageView, holder.mTvChannelName, channelItem.subid, false);
         holder.mTvChannelName.setTextColor(channelItem.isReception
                 ? ResHelper.getColor2(R.color.color_d5434a)
                 : ResHelper.getColor2(R.color.color_333333));
+        // Child rows match the highlight against subid.
+        bindHighlightState(holder.mGifImageView, holder.mTvChannelName, channelItem.subid, channelItem.isReception);
         holder.mTvChannelName.setText(channelItem.chname);
         holder.itemView.setOnClickListener(v -> onChannelClick(channelItem, item, position, v));
     }

@@ -22,7 +22,7 @@ public class RoomSendNumberView extends LinearLayout {
     private ImageView tenKilobitsNumView;
 
     public RoomSendNumberView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public RoomSendNumberView(Context context, @Nullable AttributeSet attrs) {

@@ -75,13 +75,15 @@ public class FirstRechargeViewModel extends AndroidViewModel implements Lifecycl
     //延迟请求接口
     private Disposable delayDisposable;
 
+    private SharedPreferences.OnSharedPreferenceChangeListener preferenceChangeListener;
+
     public FirstRechargeViewModel(@NonNull Application application) {
         super(application);
         rechargeHelper = new FirstRechargeStore(application);
         // No request has completed yet, so this seeds false. refreshDisplay needs a non-null value
         // here, or it never posts.
         displayState.setValue(isFirstRecharge());
-        rechargeHelper.getPreferences().registerOnSharedPreferenceChangeListener(
+        preferenceChangeListener =
                 new SharedPreferences.OnSharedPreferenceChangeListener() {
                     @Override
                     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
@@ -90,8 +92,8 @@ public class FirstRechargeViewModel extends AndroidViewModel implements Lifecycl
                             FirstRechargeViewModel.this.refreshDisplay();
                         }
                     }
-                }
-        );
+                };
+        rechargeHelper.getPreferences().registerOnSharedPreferenceChangeListener(preferenceChangeListener);
     }
 
     /**

@@ -486,6 +486,9 @@ public class LiveStateLayout {
         if (state == STATE_ERROR) {
             return;
         }
+        resetAnimation(anchorView);
+        resetAnimation(loadingView);
+        resetAnimation(rootLayout);
         state = STATE_ERROR;
         applyState();
     }
@@ -494,6 +497,9 @@ public class LiveStateLayout {
         if (state == STATE_LOADING) {
             return;
         }
+        resetAnimation(anchorView);
+        resetAnimation(loadingView);
+        resetAnimation(rootLayout);
         state = STATE_LOADING;
         applyState();
     }

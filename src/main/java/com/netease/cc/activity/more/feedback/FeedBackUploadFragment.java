@@ -143,7 +143,7 @@ public class FeedBackUploadFragment extends FeedBackUploadBaseFragment implement
                     // cannot be sent again before the activity finishes.
                     committing = false;
                     String error = (String) msg.obj;
-                    if (error != null) {
+                    if (StringUtils.isNotEmpty(error)) {
                         ToastUtil.show(AppContext2.getApplication(), error, Toast.LENGTH_SHORT);
                     } else {
                         ToastUtil.show(AppContext2.getApplication(), ResHelper.getString4(R.string.feed_back_commit_fail_tip), Toast.LENGTH_SHORT);
@@ -299,8 +299,8 @@ public class FeedBackUploadFragment extends FeedBackUploadBaseFragment implement
                         @Override
                         public void onResponse(JSONObject jsonData, int statusCode) {
                             // Code 0 means success. optString returns an empty string, not null,
-                            // when error_inst is absent, so the default failure text in
-                            // MSG_SEND_FAILED is used only for messages posted without obj.
+                            // when error_inst is absent, so MSG_SEND_FAILED falls back to the
+                            // default failure text when the message is null or empty.
                             int code = jsonData.optInt("code");
                             if (code == 0) {
                                 Message.obtain(handler, MSG_SEND_SUCCEED).sendToTarget();
@@ -466,6 +466,9 @@ public class FeedBackUploadFragment extends FeedBackUploadBaseFragment implement
                 typeModel.name = name;
                 typeModel.id = id;
                 typeModel.template = data.optString("template_text");
+                if (typeText != null && StringUtils.isNotEmpty(typeModel.name)) {
+                    typeText.setText(typeModel.name);
+                }
                 // This runs when the type list arrives and replaces whatever contentEdit holds
                 // with the template, except for second-level feedback.
                 if (contentEdit != null && isSecond != 1 && StringUtils.isNotEmpty(typeModel.template)) {
@@ -485,7 +488,12 @@ public class FeedBackUploadFragment extends FeedBackUploadBaseFragment implement
 
     public boolean hasUnsavedInput() {
         // A content field holding only the template does not count as unsaved input.
-        return isContentFilled() || !photoItems.isEmpty();
+        for (PhotoItem item : photoItems) {
+            if (item != null && item.selected) {
+                return true;
+            }
+        }
+        return isContentFilled();
     }
 
     @Override
@@ -583,6 +591,10 @@ public class FeedBackUploadFragment extends FeedBackUploadBaseFragment implement
             submitCall.cancel();
             submitCall = null;
         }
+        if (photoUploader != null) {
+            photoUploader.cancel();
+            photoUploader = null;
+        }
         // Watchers are detached from the views before the references are cleared.
         ccidOrUrsEdit.removeTextChangedListener(ccidWatcher);
         contentEdit.removeTextChangedListener(contentWatcher);
@@ -602,13 +614,14 @@ public class FeedBackUploadFragment extends FeedBackUploadBaseFragment implement
                 Message.obtain(handler, MSG_SEND_SUCCEED).sendToTarget();
             } else {
                 JSONObject jsonData = event.mData.mJsonData;
+                String message = null;
                 if (jsonData != null) {
                     JSONObject content = jsonData.optJSONObject("data");
                     if (content != null) {
-                        String message = content.optString("error_inst");
-                        Message.obtain(handler, MSG_SEND_FAILED, message).sendToTarget();
+                        message = content.optString("error_inst");
                     }
                 }
+                Message.obtain(handler, MSG_SEND_FAILED, message).sendToTarget();
             }
         }
     }

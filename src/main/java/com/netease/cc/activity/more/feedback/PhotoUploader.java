@@ -64,6 +64,7 @@ public class PhotoUploader {
       return;
     }
     currentPhoto = pendingPhotos.poll();
+    retryCount = 3;
     uploadCurrentPhoto();
   }
 
@@ -91,7 +92,7 @@ public class PhotoUploader {
 
               @Override
               public void onFailed(int i) {
-                if (retryCount > 0) {
+                if (retryCount > 0 && !cancelled) {
                   retryCount--;
                   uploadCurrentPhoto();
                 } else if (!cancelled) {

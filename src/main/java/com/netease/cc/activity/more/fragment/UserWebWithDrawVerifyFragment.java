@@ -235,7 +235,9 @@ public class UserWebWithDrawVerifyFragment extends BaseLoadingFragment {
                     // and no resend link appears.
                     case "AUTH_CODE_IP_LIMIT":
                     case "AUTH_CODE_PHONE_LIMIT":
-                        mTvHintPhoneVerifyCode.setText(Html.fromHtml(ResHelper.getString4(R.string.text_verify_is_upper_litmit)));
+                        if (mTvHintPhoneVerifyCode != null) {
+                            mTvHintPhoneVerifyCode.setText(Html.fromHtml(ResHelper.getString4(R.string.text_verify_is_upper_litmit)));
+                        }
                         handler.removeCallbacks(countdownRunnable);
                         break;
                 }

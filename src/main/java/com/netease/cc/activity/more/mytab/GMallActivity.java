@@ -232,7 +232,7 @@ public class GMallActivity extends BaseRxActivity {
             webSettings.setLoadWithOverviewMode(true);
             webSettings.setDomStorageEnabled(true);
             webSettings.setGeolocationEnabled(true);
-            webSettings.setMixedContentMode(0);
+            webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setAcceptThirdPartyCookies(this.webView, true);
             GMallChromeClient gMallChromeClient = new GMallChromeClient(this, getWindow());
@@ -324,6 +324,10 @@ public class GMallActivity extends BaseRxActivity {
         GMallChromeClient gMallChromeClient = this.chromeClient;
         if (gMallChromeClient != null) {
             gMallChromeClient.release();
+        }
+        if (this.webView != null) {
+            this.webView.destroy();
+            this.webView = null;
         }
     }
 

@@ -226,6 +226,8 @@ public class QrCaptureActivity extends AbsQRCaptureActivity implements SurfaceHo
                 }, new ThrowingConsumer<Throwable>() {
                     @Override
                     public void accept(Throwable t) throws Exception {
+                        progressBuilder.dismiss();
+                        QrCaptureUtil.showInvalidQrToast();
                     }
                 }, new ThrowingRunnable() {
                     @Override
@@ -262,6 +264,10 @@ public class QrCaptureActivity extends AbsQRCaptureActivity implements SurfaceHo
     @Override
     public void onDestroy() {
         this.inactivityTimer.shutdown();
+        if (this.beepPlayer != null) {
+            this.beepPlayer.release();
+            this.beepPlayer = null;
+        }
         RxUtils.disposeAll(this.disposable);
         EventBusRegisterUtil.unregister(this);
         super.onDestroy();

@@ -32,6 +32,7 @@ public class ConsumeSettingActivity extends BaseActivity implements View.OnClick
 	private ToggleButton toggleSilver;
 	private ToggleButton toggleGold;
 	private ToggleButton toggleGoldUnenough;
+	private boolean isLoadingSettings;
 	
 	private final static int MSG_REFRESH_SETTINGS = 31;
 	private final static int MSG_ENABLE_TIMEOUT = 43;
@@ -103,15 +104,20 @@ public class ConsumeSettingActivity extends BaseActivity implements View.OnClick
 	}
 
 	/**
-	 * A toggle whose state changes here fires onCheckedChanged, since listeners are attached by
-	 * now. That change is sent again.
+	 * A toggle whose state changes here does not send it again, since onCheckedChanged is
+	 * ignored while the settings are reloaded.
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(EmptyEvent event){
 		refreshSettings();
 	}
 	private void refreshSettings() {
-		loadSettings();
+		isLoadingSettings = true;
+		try {
+			loadSettings();
+		} finally {
+			isLoadingSettings = false;
+		}
 	}
 	
 	private void loadSettings() {
@@ -147,6 +153,9 @@ public class ConsumeSettingActivity extends BaseActivity implements View.OnClick
 	
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		if (isLoadingSettings) {
+			return;
+		}
 		int clientVersion = DeviceInfo.getVersionCode(AppContext2.getApplication());
 		// All three flags go out together. For example, package on, silver off and gold on gives
 		// {1, 0, 1}.

@@ -73,8 +73,9 @@ public class SettingActivity extends BaseRxActivity implements SettingAdapter.On
     @Override
     public void onDestroy() {
         EventBusRegisterUtil.unregister(this);
-        // Nothing in this class changes these fields, so the values read at creation are written
-        // back.
+        // Nothing in this class changes these fields, so the current stored values are read again
+        // before they are written back.
+        loadSwitchStates();
         saveSwitchStates();
         super.onDestroy();
     }

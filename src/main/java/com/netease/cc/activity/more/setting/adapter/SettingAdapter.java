@@ -65,11 +65,11 @@ public class SettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         h.layoutAvatar.setVisibility(View.GONE);
         h.titleText.setText(item.title);
         h.tipText.setText(item.tipText);
-        // The listener is attached before setChecked. On a recycled button whose state differs,
-        // setChecked therefore runs onToggleChecked with b equal to item.checked. That forwards to
-        // checkedListener but writes no pref.
-        h.toggleButton.setOnCheckedChangeListener((compoundButton, b) -> onToggleChecked(item, h, compoundButton, b));
+        // The listener is detached while setChecked runs, so binding a recycled button whose
+        // state differs does not run onToggleChecked.
+        h.toggleButton.setOnCheckedChangeListener(null);
         h.toggleButton.setChecked(item.checked);
+        h.toggleButton.setOnCheckedChangeListener((compoundButton, b) -> onToggleChecked(item, h, compoundButton, b));
         // The red point shows while the stored flag is true. A key never written reads as true,
         // and a null prefKey never shows it.
         if (item.prefKey != null && KVUtils.getBoolean("com.netease.cc.app.setting", item.prefKey, true)) {
@@ -120,10 +120,10 @@ public class SettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * Static toggle handler. It forwards to the item's own listener first, then updates the
+     * Toggle handler. It forwards to the item's own listener first, then updates the
      * red-point flag.
      */
-    private static void onToggleChecked(SettingItem item, FloatWindowViewHolder holder, CompoundButton compoundButton, boolean b) {
+    private void onToggleChecked(SettingItem item, FloatWindowViewHolder holder, CompoundButton compoundButton, boolean b) {
         if (item.checkedListener != null) {
             item.checkedListener.onCheckedChanged(compoundButton, b);
         }
@@ -144,9 +144,8 @@ public class SettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         } else {
             holder.redPointIcon.setVisibility(View.GONE);
-            // Once the tip is gone the row has no click listener at all, so row taps stop reaching
-            // OnItemClickListener until the next bind.
-            holder.itemView.setOnClickListener(null);
+            // Once the tip is gone the row goes back to the generic click listener.
+            holder.itemView.setOnClickListener(v -> onItemClicked(item, v));
         }
     }
 

@@ -277,6 +277,7 @@ class CommonSettingController @Inject constructor(host: MoreDialogFragment)
         realNameVerified = false
         // Rebuilding with the flag cleared drops the video entry.
         buildItems()
+        binding.firstList.adapter?.notifyDataSetChanged()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -40,6 +40,8 @@ public class UIModeSettingFragment extends BaseDialogFragment {
 
     private Unbinder unbinder;
 
+    private boolean syncingModeButtons;
+
     /**
      * Every call shows a new dialog and sends one click event.
      */
@@ -53,6 +55,9 @@ public class UIModeSettingFragment extends BaseDialogFragment {
 
     @OnCheckedChanged({6838, 6837})
     public void checkChange(CompoundButton button, boolean isChecked) {
+        if (syncingModeButtons) {
+            return;
+        }
         int id = button.getId();
         // Only the button that becomes checked applies a mode. The unchecked callback does
         // nothing, so one switch gives one mode call and one event.
@@ -118,17 +123,18 @@ public class UIModeSettingFragment extends BaseDialogFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // The check listeners are attached already. If the matching button is not already checked,
-        // setChecked runs checkChange, which re-applies the current mode and sends its click
-        // event.
+        // The check listeners are attached already, so checkChange ignores the callbacks that
+        // setChecked fires while the buttons are synced to the current mode.
         syncModeButtons();
     }
 
     private void syncModeButtons() {
+        syncingModeButtons = true;
         if (UIModeConfig.isDarkMode()) {
             darkModeButton.setChecked(true);
         } else {
             lightModeButton.setChecked(true);
         }
+        syncingModeButtons = false;
     }
 }

@@ -27,6 +27,8 @@ public class NotificationTipsDialogFragment extends BaseDialogFragment {
     private int dialogHeight;
     private int type;
 
+    private static final String KEY_TYPE = "type";
+
     public NotificationTipsDialogFragment() {
         this.type = TYPE_NORMAL;
     }
@@ -38,6 +40,9 @@ public class NotificationTipsDialogFragment extends BaseDialogFragment {
     public static NotificationTipsDialogFragment newInstanceWithType(int type) {
         NotificationTipsDialogFragment dialogFragment = new NotificationTipsDialogFragment();
         dialogFragment.type = type;
+        Bundle args = new Bundle();
+        args.putInt(KEY_TYPE, type);
+        dialogFragment.setArguments(args);
         return dialogFragment;
     }
 
@@ -79,6 +84,9 @@ public class NotificationTipsDialogFragment extends BaseDialogFragment {
         });
 
         // Any type other than TYPE_RESERVATION keeps the layout's default text.
+        if (getArguments() != null) {
+            type = getArguments().getInt(KEY_TYPE, TYPE_NORMAL);
+        }
         if (type == TYPE_RESERVATION) {
             notificationTv.setText(R.string.text_reservation_notification_tips);
         }

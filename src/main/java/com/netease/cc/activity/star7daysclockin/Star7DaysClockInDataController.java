@@ -75,12 +75,14 @@ public class Star7DaysClockInDataController {
     public void onEvent(LoginOutEvent event) {
         // Dropping the model also drops the same-day cache, so the next fetch goes to the server.
         stateModel = null;
+        retryCount = 0;
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onEvent(LoginSuccessEvent event) {
         Logger.info(TAG, "LoginSuccessEvent");
         stateModel = null;
+        retryCount = 0;
         // A fresh login must not reuse the previous user's model, hence the clear before fetching.
         ThreadUtil.runOnUiThreadDelayed(Star7DaysClockInDataController::fetchStateInfoOnInstance, 1500L);
     }
@@ -131,6 +133,7 @@ public class Star7DaysClockInDataController {
             if (code == 10000) {
                 // Set only on success, so the same-day cache works only after a good reply.
                 lastFetchTime = System.currentTimeMillis();
+                retryCount = 0;
                 stateModel = JsonModel.parseObject(data.toString(), Star7DaysClockInModel.class);
                 // Event 0 means state is ready; cache hits in fetchStateInfo post it too.
                 EventBus.getDefault().post(new Star7DaysClockInEvent(0));

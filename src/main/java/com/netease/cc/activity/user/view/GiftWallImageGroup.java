@@ -65,10 +65,12 @@ public class GiftWallImageGroup extends RelativeLayout {
             if (iconBg != 0) {
                 imageView.setBackgroundResource(iconBg);
             }
-            // Views past the URL count are not hidden here. They keep the visibility they had
-            // before.
+            // Views past the URL count are hidden after this loop.
             imageView.setVisibility(VISIBLE);
             ImgLoadUtils.displayWithDefaultPlaceholder(iconUrls.get(i), imageView);
+        }
+        for (int i = iconUrls.size(); i < icons.size(); i++) {
+            icons.get(i).setVisibility(GONE);
         }
     }
 

@@ -21,7 +21,9 @@ import app.ui.common.StringUtils;
 import app.util6.ResHelper;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Shows one TextView per string in loopTexts inside an AutoStopViewFlipper, and cycles through
@@ -180,11 +182,27 @@ public class TextLoopReserverContainer {
         if (texts == null || texts.isEmpty()) {
             return;
         }
-        if (loopTexts.containsAll(texts) && loopTexts.size() == texts.size()) {
+        if (loopTexts.size() == texts.size() && sameElements(loopTexts, texts)) {
             return;
         }
         loopTexts.clear();
         loopTexts.addAll(texts);
         rebuildViews();
+    }
+
+    private static boolean sameElements(List<String> a, List<String> b) {
+        Map<String, Integer> counts = new HashMap<>();
+        for (String s : a) {
+            Integer c = counts.get(s);
+            counts.put(s, c == null ? 1 : c + 1);
+        }
+        for (String s : b) {
+            Integer c = counts.get(s);
+            if (c == null || c == 0) {
+                return false;
+            }
+            counts.put(s, c - 1);
+        }
+        return true;
     }
 }

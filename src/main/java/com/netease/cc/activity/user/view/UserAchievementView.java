@@ -163,14 +163,14 @@ public class UserAchievementView extends TagGroup {
     }
 
     /**
-     * A null list leaves the badges as they are; entries are appended to models before all views
+     * A null list leaves the badges as they are; entries replace models before all views
      * are rebuilt.
      */
     public void setBadges(List<TaillampsModel> list, int highlightCount) {
         if (list == null) {
             return;
         }
-        this.models.addAll(list);
+        this.models = new ArrayList<>(list);
         this.highlightCount = highlightCount;
         this.refreshBadges();
     }

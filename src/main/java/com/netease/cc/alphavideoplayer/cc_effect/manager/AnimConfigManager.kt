@@ -57,6 +57,7 @@ class AnimConfigManager {
         }
         if (head == null) {
             AvLogger.warn(TAG, "ccms box head not found")
+            fileContainer.closeRandomRead()
             // Without a ccms box the config is marked flipped and the parse reports failure.
             info.isFlipped = true
             return false

@@ -114,7 +114,7 @@ class MaskSrc(index: Int, json: JSONObject) {
                 val fontEnd = sourceMid.indexOf("</font>")
                 val textParsed = sourceMid.substring(colorIdEnd + 1, fontEnd)
                 // color value between '#' and '>'
-                val textColorValue = sourceMid.substring(colorIdBegin, colorIdEnd)
+                val textColorValue = sourceMid.substring(colorIdBegin, colorIdEnd).trimEnd('"')
                 val textColor = Color.parseColor(textColorValue)
                 AvLogger.debug("dq-av","parse textColorValue=$textColorValue,textColor$textColor")
                 textSpans.add(TextStyle(textParsed, textColor))
@@ -132,6 +132,7 @@ class MaskSrc(index: Int, json: JSONObject) {
             }
         } catch (e: Exception) {
             AvLogger.error("dq-av","parse sourceText error ="+e)
+            textSpans.clear()
         }
         if (textSpans.isEmpty()){
             return

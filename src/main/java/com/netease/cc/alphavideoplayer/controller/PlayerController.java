@@ -86,6 +86,17 @@ public class PlayerController {
         }
         mediaPlayer.setSurface(surface);
         mediaPlayer.start();
+        mainHandler.post(() -> {
+            if (onReadyListener != null) {
+                onReadyListener.run();
+            }
+            if (fenlaNexListener != null) {
+                fenlaNexListener.onPlayStart();
+            }
+            if (monitor != null) {
+                monitor.monitor(true, mediaPlayer.getName(), 0, 0, "");
+            }
+        });
     }
 
     private void onError(int what, String errorInfo) {

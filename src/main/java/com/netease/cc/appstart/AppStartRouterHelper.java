@@ -338,7 +338,6 @@ public class AppStartRouterHelper {
                 CcSchemeParseHelper.parseSchemeOnAppStart(mActivity, link, jsonInfo);
                 break;
             default:
-                redirectToMain(callback);
                 break;
         }
     }

@@ -254,8 +254,8 @@ public class CCMain extends BaseMainActivity implements UserSecretListener {
         public void onShowCCMainFragment(Intent intent) {
             Logger.info(TAG, "onShowCCMainFragment: " + mainFragment);
             if (mainFragment != null) {
-                // handleAppStartSecret always returns true, so an intent marked need_show_guide
-                // skips showMain here.
+                // An intent marked need_show_guide skips showMain here only while the privacy
+                // dialog is actually shown.
                 if (!shouldShowUserSecret(intent)) {
                     showMain(intent);
                 }
@@ -274,7 +274,7 @@ public class CCMain extends BaseMainActivity implements UserSecretListener {
             boolean show = false;
             Logger.info(TAG, ">>>>>>>>>>>>>isNeedShow " + needShowGuide + "   " + DeviceInfo.getVersionCode(AppContext2.getApplication()) + "   " + AppConfig.getGuideAppVersionCode());
             // Both branches call handleAppStartSecret. The split only changes the log line, and
-            // any intent carrying need_show_guide returns true.
+            // the result reports whether the privacy dialog was shown.
             if (needShowGuide && DeviceInfo.getVersionCode(AppContext2.getApplication()) != AppConfig.getGuideAppVersionCode()
                     && AppConfig.getGuideAppVersionCode() == 0) {
                 Logger.info(TAG, "CC FIRST INSTALL showCCUserSecret", true);
@@ -353,10 +353,11 @@ public class CCMain extends BaseMainActivity implements UserSecretListener {
      * false 表示未显示用户隐私策略相关的弹框
      */
     private boolean handleAppStartSecret() {
-        // Always reports that the dialog was handled, even when showUserSecretDialog shows
-        // nothing.
+        // Reports whether showUserSecretDialog will actually show the dialog.
+        boolean show = !AppConfig.getIsUserAgreeAgreementInAppStart(false)
+                && ServiceRegistry.getService(IxtaRiaService.class) != null;
         showUserSecretDialog();
-        return true;
+        return show;
     }
 
     /**

@@ -72,8 +72,8 @@ public abstract class ViHostFragment<V extends ViewDataBinding> extends BaseRxFr
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // The fragment itself, not its view lifecycle owner, drives LiveData in the binding.
-        binding.setLifecycleOwner(this);
+        // The fragment's view lifecycle owner, not the fragment itself, drives LiveData in the binding.
+        binding.setLifecycleOwner(getViewLifecycleOwner());
 
         // Comes after setLifecycleOwner, so listeners see a bound binding. Runs again on each view
         // creation, reaching every listener ever added.

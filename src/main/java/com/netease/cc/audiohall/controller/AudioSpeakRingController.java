@@ -118,10 +118,12 @@ public class AudioSpeakRingController extends RxRoomController {
         }
         try {
             if (this.speakRingModels != null) {
-                for (AudioSeatRingModel model : this.speakRingModels) {
-                    if (StringUtils.isSameString(String.valueOf(model.getUid()), user.uid)) {
-                        url = model.getRingUrl();
-                        break;
+                synchronized (this.speakRingModels) {
+                    for (AudioSeatRingModel model : this.speakRingModels) {
+                        if (StringUtils.isSameString(String.valueOf(model.getUid()), user.uid)) {
+                            url = model.getRingUrl();
+                            break;
+                        }
                     }
                 }
             }
@@ -155,8 +157,11 @@ public class AudioSpeakRingController extends RxRoomController {
         if (data == null) {
             return;
         }
-        this.speakRingModels.clear();
-        this.speakRingModels.addAll(JsonModel.parseArray(data, AudioSeatRingModel.class));
+        List<AudioSeatRingModel> parsed = JsonModel.parseArray(data, AudioSeatRingModel.class);
+        synchronized (this.speakRingModels) {
+            this.speakRingModels.clear();
+            this.speakRingModels.addAll(parsed);
+        }
         refreshSpeakRings();
     }
 

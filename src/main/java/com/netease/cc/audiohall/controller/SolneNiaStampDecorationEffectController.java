@@ -121,6 +121,7 @@ public class SolneNiaStampDecorationEffectController extends RxRoomController im
     public void enqueueEffect(Object data) {
         if (data == null) {
             effectQueue.sendFreeAll(EFFECT_TYPE_STAMP_DECORATION);
+            return;
         }
 
         effectQueue.sendSignal(new GameSvgaPlayQueue.Signal(data, this), EFFECT_TYPE_STAMP_DECORATION);

@@ -69,6 +69,7 @@ class FoolsClownCountDownLayout @JvmOverloads constructor(
             infoModel.rescueNum >= 0 -> {
                 infoModel.duration = 0
                 viewBinding.svgaImage.stopAnimation()
+                clownPurl = ""
                 UiTools.setViewVisibility(this, View.GONE)
             }
             else -> {

@@ -95,7 +95,7 @@ class AudioDorviViaController @Inject constructor(
      * Clears mPrivateChatCard as well as removing the view, so a later animation end does not show
      * the same card again.
      */
-    private val hideChatCardTask: () -> Unit = {
+    private val hideChatCardTask = Runnable {
         removeChatCardView()
         mPrivateChatCard = null
     }
@@ -327,9 +327,9 @@ class AudioDorviViaController @Inject constructor(
     private fun showPrivateChatCard(card: AudioGuestPrivateChatCard?) {
         showChatCard(card)
         AudioDorviViaLog.instance.reportRequestBubbleAlt(card?.chat_content, mLogData)
-        cancelRunnable { hideChatCardTask.invoke() }
+        cancelRunnable(hideChatCardTask)
         // The card hides HIDE_CHAT_CARD_DELAY ms after being shown.
-        postRunnableDelayed({ hideChatCardTask.invoke() }, HIDE_CHAT_CARD_DELAY)
+        postRunnableDelayed(hideChatCardTask, HIDE_CHAT_CARD_DELAY)
     }
 
     override fun onViewAttached(view: View) {

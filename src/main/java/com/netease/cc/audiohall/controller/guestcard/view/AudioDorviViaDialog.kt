@@ -396,9 +396,11 @@ class AudioDorviViaDialog : BaseDialogFragment() {
         return totalDuration
     }
 
+    private val hideTask = Runnable { hideRunnable.invoke() }
+
     private fun scheduleHideDelayed() {
-        handler.removeCallbacks { hideRunnable.invoke() }
-        handler.postDelayed({ hideRunnable.invoke() }, 5000)
+        handler.removeCallbacks(hideTask)
+        handler.postDelayed(hideTask, 5000)
     }
 
     /**

@@ -263,4 +263,9 @@ class AudioVipGuestInviteDialog : BaseDialogFragment() {
         // Must run after bindViews, because the lateinit views are read here.
         bindGuestInvitation()
     }
+
+    override fun onDestroyView() {
+        cancelCountDown()
+        super.onDestroyView()
+    }
 }

@@ -255,6 +255,15 @@ class AudioVipGuestListDialog : BaseDialogFragment() {
         loadGuests()
     }
 
+    override fun onDestroyView() {
+        activity?.supportFragmentManager?.let { fm ->
+            val transaction = fm.beginTransaction()
+            fragments.forEach { transaction.remove(it) }
+            transaction.commitAllowingStateLoss()
+        }
+        super.onDestroyView()
+    }
+
     class DorviViaPagerAdapter(fragmentActivity: FragmentActivity, list: List<Fragment>) :
         FragmentStateAdapter(fragmentActivity) {
 
@@ -319,11 +328,12 @@ class AudioVipGuestListDialog : BaseDialogFragment() {
         }
 
         /**
-         * Only logs. The chat button stays disabled until the next page selection.
+         * Logs and re-enables the chat button so the invite can be sent again.
          */
         override fun onError(e: Throwable) {
             super.onError(e)
             Logger.error(LOG_TAG, "sendInvitationToGuest error =$e")
+            dialog.enableGuestChatButton()
         }
     }
 }

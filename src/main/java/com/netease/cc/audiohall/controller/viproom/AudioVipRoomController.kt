@@ -133,8 +133,8 @@ class AudioVipRoomController @Inject constructor(f: ControllerRegistry?) : RxRoo
     private fun showGuestListDialog(guestList: AudioVipGuestList) {
         // 若有连麦信息数据 且 是登陆状态 且 连麦dialog未显示
         val guests = guestList.guests
-        // An empty guest list or a logged-out user shows nothing.
-        val canShow = !(guests != null && guests.isEmpty()) && UserConfig.isTcpLogin()
+        // A missing or empty guest list or a logged-out user shows nothing.
+        val canShow = !guests.isNullOrEmpty() && UserConfig.isTcpLogin()
         if (!canShow) {
             Logger.error(TAG, "showVipGuestListDialog return,size=${guestList.guests?.size}")
             return
@@ -279,6 +279,7 @@ class AudioVipRoomController @Inject constructor(f: ControllerRegistry?) : RxRoo
         // The room query only decides the toast. Opening the chat and marking it read happen right
         // away, whatever the query returns.
         invitation ?: return
+        if (invitation === pendingInvitation) pendingInvitation = null
         VipApiHelper.queryVipRoomInfo(
             ChannelDataController.getInstance().channelId, invitation.viproom_id,
             object :
@@ -301,6 +302,7 @@ class AudioVipRoomController @Inject constructor(f: ControllerRegistry?) : RxRoo
     private fun onGuestInvitation() {
         // Dialogs appear only when the current user is the invited guest. The follow event is
         // posted in both cases, with isMySelf deciding whether it shows dialog and tips.
+        if (pendingInvitation == null) return
         val isMySelf = pendingInvitation!!.guest_uid == UserDataManager.getUid()
         if (isMySelf) {
             showGuestUserTipsDialog(pendingInvitation!!.toAudioVipGuestUserTipsInfo())
@@ -494,12 +496,11 @@ class AudioVipRoomController @Inject constructor(f: ControllerRegistry?) : RxRoo
                 }
 
                 100 -> { // 连麦端收到邀请，弹出提示ui
-                    // Each cid 100 message replaces pendingInvitation, even when parsing yields
-                    // null. The posted onGuestInvitation reads the field when it runs, not this
+                    // Each successfully parsed cid 100 message replaces pendingInvitation. The
+                    // posted onGuestInvitation reads the field when it runs, not this
                     // parsed value, so a newer invitation arriving before then is the one handled.
-                    pendingInvitation =
-                        JsonModel.parseObject(json, AudioVipToGuestInvitation::class.java)
-                    pendingInvitation?.let {
+                    JsonModel.parseObject(json, AudioVipToGuestInvitation::class.java)?.let {
+                        pendingInvitation = it
                         postRunnable { onGuestInvitation() }
                     }
                 }

@@ -119,7 +119,7 @@ public class AAPersonalVoiceViewController extends BaseAAViewController {
     }
 
     public void setVisibleToUser(boolean isVisible) {
-        Logger.logFormat(TAG, "visibleToUser = %s", visibleToUser);
+        Logger.logFormat(TAG, "visibleToUser = %s", isVisible);
         this.visibleToUser = isVisible;
         if (!isVisible) {
             stopAll();

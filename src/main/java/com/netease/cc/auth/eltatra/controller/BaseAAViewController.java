@@ -59,7 +59,7 @@ public abstract class BaseAAViewController implements LifecycleObserver {
             FragmentActivity activity = fragment.getActivity();
             if (activity != null) {
                 authViewModel = ViewModelProviders.of(fragment.getActivity()).get(EltaTraViewModel.class);
-                authViewModel.getConfigLive().observe(fragment, this::onConfigLoaded);
+                authViewModel.getConfigLive().observe(fragment.getViewLifecycleOwner(), this::onConfigLoaded);
             }
         }
     }

@@ -235,7 +235,9 @@ public class VoiceUploadViewModel extends ViewModel implements VoiceRecorderEngi
             HttpClient2.downloadFile(recordPath, new ErrorResponseCallback(AppConfig2.voiceCacheDir, fileName) {
                 @Override
                 public void onResponse(File response, int id) {
-                    recorderEngine.startPlayback(file.getAbsolutePath(), 0);
+                    if (recorderEngine != null) {
+                        recorderEngine.startPlayback(file.getAbsolutePath(), 0);
+                    }
                 }
 
                 @Override

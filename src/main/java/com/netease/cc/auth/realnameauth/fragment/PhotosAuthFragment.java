@@ -546,7 +546,9 @@ public class PhotosAuthFragment extends BaseLoadingFragment implements GridPosit
         }
 
         // The subscription is removed in onDestroy, not onDestroyView.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         return rootView;
     }
@@ -693,14 +695,16 @@ public class PhotosAuthFragment extends BaseLoadingFragment implements GridPosit
                 } else {
                     // pageSwitcher is set only when the host activity implements AuthStepView, and
                     // it is cleared in onDestroyView.
-                    pageSwitcher.switchState(2);
+                    if (pageSwitcher != null) {
+                        pageSwitcher.switchState(2);
+                    }
                 }
             } else {
-                // Only the status-1 branch above passes id before epay. showPreCheckError shows
+                // Like the status-1 branch above, this passes id before epay. showPreCheckError shows
                 // its second argument with all but the last four characters starred, and its third
                 // with the middle before '@' starred. Swapping these swaps which value gets which
                 // mask.
-                showPreCheckError(reason, epay, id);
+                showPreCheckError(reason, id, epay);
             }
         } else if (sid6144Event.cid == 95) {
             hideWaitingDialog();

@@ -63,7 +63,7 @@ public class PopupWebViewFragment extends FullScreenDialogFragment {
         mWebView.getSettings().setLoadsImagesAutomatically(true);
         mWebView.getSettings().setLoadWithOverviewMode(true);
         mWebView.getSettings().setUseWideViewPort(true);
-        mWebView.getSettings().setMixedContentMode(0);
+        mWebView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         WebViewUtils.loadUrl(mWebView, url);
     }
 
@@ -73,7 +73,9 @@ public class PopupWebViewFragment extends FullScreenDialogFragment {
      */
     private boolean handleDialogKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && mWebView.canGoBack()) {
-            mWebView.goBack();
+            if (event.getAction() == KeyEvent.ACTION_UP) {
+                mWebView.goBack();
+            }
             return true;
         }
 

@@ -216,13 +216,25 @@ public class VideoAuthFragment extends BaseFragment implements GridPositionListe
                 uploadVideo();
             } catch (FileNotFoundException e) {
                 Logger.error(TAG, "Upload Video Failed", e, true);
+                ToastUtil.showToastRes(AppContext2.getApplication(), R.string.tips_upload_failed, Toast.LENGTH_SHORT);
+                mTvProgress.setText("");
+                mLayoutUploadFailedState.setVisibility(View.VISIBLE);
             }
         }
     }
 
     private void openVideo() {
-        File file = new File(videoPath);
-        if (videoUri != null && file.exists()) {
+        if (videoUri == null) {
+            return;
+        }
+        File file;
+        try {
+            file = new File(MediaUtil.getPath(getActivity(), videoUri));
+        } catch (FileNotFoundException e) {
+            Logger.warn(TAG, "openVideo failed! %s", videoUri);
+            return;
+        }
+        if (file.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
 
             FileIntentUtil.openFileWithType(AppContext2.getApplication(), intent, "video/*", file, false);
@@ -452,7 +464,9 @@ public class VideoAuthFragment extends BaseFragment implements GridPositionListe
                 requestPickVideo();
             }
         } else if (event.reqHashCode == hashCode() + REQUEST_CAPTURE_VIDEO) {
-            requestCapture();
+            if (event.isGranted) {
+                requestCapture();
+            }
         }
     }
 

@@ -31,7 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
  * Entering a live room: the builder hands a supported room type to EnterRoomHandler, which the
  * app's start registers, and that opens ChannelActivity with the room ids; ChannelActivity puts up
  * the GameRoomFragment with its room controllers, which asks to join the room (512/1) and, once in,
- * reports ready (512/68). Other room types get the "not supported" dialog and open nothing.
+ * reports ready (512/68). Other room types get the "not supported" dialog and open nothing; a type
+ * the lookup (513/49) leaves unknown opens the room without that dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EnterRoomBuilderTest {
@@ -77,6 +78,32 @@ public class EnterRoomBuilderTest {
                     room.pause().stop().destroy();
                 }
             }
+        } finally {
+            host.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void unknownTypeOpensRoomWithoutDialog() throws Exception {
+        MainThreadEvents.reset();
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        try (LocalTcpServer server = LocalTcpServer.connect(RuntimeEnvironment.getApplication())) {
+            FragmentActivity activity = host.get();
+            // The builder's throttle keeps its last time across tests while the clock restarts, so
+            // this waits well past the other test's last entry.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            new EnterRoomBuilder(activity).setRoomIds(100, 200).enter();
+            assertEquals(200, server.next(513, 49).getInt("cid"));
+            // The reply names no room type, so the type stays unknown and the room still opens.
+            server.reply(513, 49, new JSONObject().put("data", new JSONObject()));
+            Intent started = null;
+            for (int i = 0; i < 100 && started == null; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+                started = shadowOf(activity).getNextStartedActivity();
+            }
+            assertEquals(ChannelActivity.class.getName(), started.getComponent().getClassName());
+            assertNull(ShadowDialog.getLatestDialog());
         } finally {
             host.pause().stop().destroy();
         }

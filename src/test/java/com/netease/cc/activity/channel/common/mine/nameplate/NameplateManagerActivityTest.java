@@ -1,6 +1,8 @@
 package com.netease.cc.activity.channel.common.mine.nameplate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,6 +20,7 @@ import com.netease.cc.common.config.AppConfig;
 import com.netease.cc.common.config.UserConfig;
 import com.netease.cc.common.config.UserConfigAccessor;
 import com.netease.cc.database.util.cache.CacheHelper;
+import com.netease.cc.widget.pulltorefresh.PullToRefreshListView;
 
 import app.ui.common.LocalTcpServer;
 
@@ -36,7 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * Nameplates and tail lamps: the tail-lamp tab asks for the user's lamps (41889/1), lists those
  * with a known config, and its adorn button asks to wear one (41889/3); a 10001 reply stores the
- * lamp in use.
+ * lamp in use. The nameplate tab's pull-down refresh ends when its request fails.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NameplateManagerActivityTest {
@@ -67,7 +70,7 @@ public class NameplateManagerActivityTest {
                 server.reply(41889, 1, new JSONObject().put("result", 0).put("data", new JSONObject()
                         .put("items", new JSONArray().put(new JSONObject().put("type", 5).put("status", 0)
                                 .put("expire_at", 2000000000)).put(new JSONObject().put("type", 6)))));
-                NameplateManagerFragment lamps = tailLampTab(page.get());
+                NameplateManagerFragment lamps = tab(page.get(), NameplateManagerFragment.TYPE_TCP);
                 NameplateAdapter adapter = NameplateManagerFragment.getAdapter(lamps);
                 for (int i = 0; i < 100 && adapter.getCount() == 0; i++) {
                     Thread.sleep(50);
@@ -101,10 +104,41 @@ public class NameplateManagerActivityTest {
         }
     }
 
-    private static NameplateManagerFragment tailLampTab(NameplateManagerActivity activity) {
+    @Test
+    public void failedNameplateRefreshStopsSpinner() throws Exception {
+        UserConfig.setTcpLogin(true);
+        UserConfig.setUserUID("1001");
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        try (LocalTcpServer server = LocalTcpServer.connect(host.get())) {
+            Router.createForClassName(host.get(), "NameplateManagerActivity").start();
+            Intent intent = shadowOf(host.get()).getNextStartedActivity();
+            ActivityController<NameplateManagerActivity> page = Robolectric.buildActivity(NameplateManagerActivity.class, intent).setup();
+            try {
+                shadowOf(Looper.getMainLooper()).idle();
+                PullToRefreshListView list = NameplateManagerFragment.getListView(tab(page.get(), NameplateManagerFragment.TYPE_HTTP));
+                // A pull-down refresh; the nameplate request cannot reach its host, so it fails.
+                list.setRefreshing(true);
+                assertTrue(list.isRefreshing());
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                for (int i = 0; i < 100 && list.isRefreshing(); i++) {
+                    Thread.sleep(50);
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
+                assertFalse(list.isRefreshing());
+            } finally {
+                page.pause().stop().destroy();
+            }
+        } finally {
+            host.pause().stop().destroy();
+            UserConfig.removeUserUID();
+            UserConfig.setTcpLogin(false);
+        }
+    }
+
+    private static NameplateManagerFragment tab(NameplateManagerActivity activity, int type) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof NameplateManagerFragment
-                    && NameplateManagerFragment.getFragmentType((NameplateManagerFragment) fragment) == NameplateManagerFragment.TYPE_TCP) {
+                    && NameplateManagerFragment.getFragmentType((NameplateManagerFragment) fragment) == type) {
                 return (NameplateManagerFragment) fragment;
             }
         }

@@ -269,8 +269,8 @@ public class SevenDayContributionFragment extends BaseRxFragment implements Them
         // Without a room fragment nothing is observed, and the empty placeholder stays.
         if (getRoomFragment() != null) {
             rankViewModel = SevenDayRankViewModel.getViewModel(getRoomFragment());
-            rankViewModel.getCybeMexData().observe(this, this::onRankChanged);
-            rankViewModel.getUserRankData().observe(this, this::onMyRankChanged);
+            rankViewModel.getCybeMexData().observe(getViewLifecycleOwner(), this::onRankChanged);
+            rankViewModel.getUserRankData().observe(getViewLifecycleOwner(), this::onMyRankChanged);
         }
     }
 

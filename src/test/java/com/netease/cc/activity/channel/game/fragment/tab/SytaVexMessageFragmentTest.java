@@ -90,6 +90,38 @@ public class SytaVexMessageFragmentTest {
     }
 
     @Test
+    public void quickReplyAnswerWithoutRepliesListsNone() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChannelActivity.class)
+                .putExtra("roomid", 102).putExtra("channelid", 202).putExtra("key_room_type", 11);
+        try (LocalTcpServer server = LocalTcpServer.connect(RuntimeEnvironment.getApplication())) {
+            ActivityController<ChannelActivity> room = Robolectric.buildActivity(ChannelActivity.class, intent).setup();
+            try {
+                shadowOf(Looper.getMainLooper()).idle();
+                UserConfig.setTcpLogin(true);
+                SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 1000);
+                room.get().getGameRoomF().getRoomMessageFragment().getView()
+                        .findViewById(R.id.layout_input_chat).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                JSONObject request = server.next(60, 10);
+                server.reply(60, 10, new JSONObject().put("serial_number", request.getInt("serial_number"))
+                        .put("data", new JSONObject()));
+                Fragment input = room.get().getGameRoomF().getChildFragmentManager()
+                        .findFragmentByTag(SytaVexInputDialogFragment.class.getSimpleName());
+                RecyclerView replies = input.getView().findViewById(R.id.ry_quick_speak);
+                long end = System.currentTimeMillis() + 10000;
+                while (replies.getAdapter() == null && System.currentTimeMillis() < end) {
+                    Thread.sleep(20);
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
+                assertEquals(0, replies.getAdapter().getItemCount());
+            } finally {
+                UserConfig.setTcpLogin(false);
+                room.pause().stop().destroy();
+            }
+        }
+    }
+
+    @Test
     public void exitButtonAsksBeforeLeaving() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChannelActivity.class)
                 .putExtra("roomid", 101).putExtra("channelid", 201).putExtra("key_room_type", 11);

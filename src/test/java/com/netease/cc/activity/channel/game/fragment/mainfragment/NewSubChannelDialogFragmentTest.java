@@ -38,6 +38,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The room's sub-channel list: after the live anchors (HTTP room comments) it looks the room up
@@ -103,6 +106,49 @@ public class NewSubChannelDialogFragmentTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void failedAnchorPageIsAskedForAgain() throws Exception {
+        List<String> pages = new CopyOnWriteArrayList<>();
+        HttpClient2.setOkHttpConfigurer(builder -> builder.addInterceptor(chain -> {
+            String body = "{\"code\":1}";
+            int code = 200;
+            if (chain.request().url().encodedPath().endsWith(ApiConstants.ROOM_COMMENTS)) {
+                String page = chain.request().url().queryParameter("page");
+                pages.add(page);
+                body = "{\"size\":25,\"row\":[{\"uid\":" + page + ",\"nickname\":\"Anchor " + page + "\"}]}";
+                // The second page fails once.
+                code = "2".equals(page) && pages.indexOf("2") == pages.size() - 1 ? 500 : 200;
+            }
+            return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(code)
+                    .message("OK").body(ResponseBody.create(MediaType.parse("application/json"), body)).build();
+        }));
+        try (LocalTcpServer server = LocalTcpServer.connect(RuntimeEnvironment.getApplication())) {
+            ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+            FragmentActivity activity = controller.get();
+            try {
+                NewSubChannelDialogFragment dialog = NewSubChannelDialogFragment.newInstance(1000, 4242);
+                DialogHelper.show(activity, activity.getSupportFragmentManager(), dialog);
+                idle();
+                for (int i = 0; i < 20 && findText(laidOut(dialog), "Anchor 1") == null; i++) {
+                    idle();
+                }
+                dialog.onPullUpToRefresh(null);
+                for (int i = 0; i < 20 && pages.size() < 2; i++) {
+                    idle();
+                }
+                idle();
+                dialog.onPullUpToRefresh(null);
+                for (int i = 0; i < 20 && findText(laidOut(dialog), "Anchor 2") == null; i++) {
+                    idle();
+                }
+                assertEquals(Arrays.asList("1", "2", "2"), pages);
+                assertNotNull(findText(laidOut(dialog), "Anchor 2"));
+            } finally {
+                controller.pause().stop().destroy();
+            }
+        }
     }
 
     @Test

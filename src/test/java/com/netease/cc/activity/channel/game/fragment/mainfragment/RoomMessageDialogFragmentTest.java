@@ -20,6 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.netease.cc.R;
 import com.netease.cc.activity.channel.ChannelActivity;
 import com.netease.cc.activity.channel.JoinedRoom;
+import com.netease.cc.activity.channel.common.at.NickModelSpan;
+import com.netease.cc.activity.channel.common.model.NickModel;
 import com.netease.cc.activity.channel.enterroom.EnterRoomBuilder;
 import com.netease.cc.common.config.UserConfig;
 
@@ -83,6 +85,32 @@ public class RoomMessageDialogFragmentTest {
             } finally {
                 room.pause().stop().destroy();
                 UserConfig.removeRealBindPhone();
+                UserConfig.setTcpLogin(false);
+            }
+        }
+    }
+
+    @Test
+    public void draftWithAtNickKeepsTheNickOnReopen() throws Exception {
+        UserConfig.setTcpLogin(true);
+        Intent intent = EnterRoomHandler.buildIntent(new EnterRoomBuilder(RuntimeEnvironment.getApplication())
+                .setRoomIds(131, 231).setRoomType(7));
+        try (LocalTcpServer server = LocalTcpServer.connect(RuntimeEnvironment.getApplication())) {
+            ActivityController<ChannelActivity> room = Robolectric.buildActivity(ChannelActivity.class, intent).setup();
+            try {
+                shadowOf(Looper.getMainLooper()).idle();
+                RoomMessageDialogFragment input = show(room.get());
+                input.insertNick(new NickModel("Bob", "7", 0, 0, 0));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                ((EditText) input.getView().findViewById(R.id.input_content)).setText("@Bob hello");
+                input.dismiss();
+                shadowOf(Looper.getMainLooper()).idle();
+
+                EditText text = show(room.get()).getView().findViewById(R.id.input_content);
+                assertEquals("@Bob hello", text.getText().toString());
+                assertEquals(1, text.getText().getSpans(0, text.length(), NickModelSpan.class).length);
+            } finally {
+                room.pause().stop().destroy();
                 UserConfig.setTcpLogin(false);
             }
         }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.text.SpannableString;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,12 +16,14 @@ import com.netease.cc.R;
 import com.netease.cc.activity.channel.game.highlight.model.CapturePhotoInfo;
 import com.netease.cc.common.config.AppConfig;
 
+import app.chat.MessageFormat;
 import app.chat.message2.ChannelMessageUtils;
 import app.roommsg.ChatMessageAdapter;
 import app.roommsg.ChatMessageList;
 import channel.message.ChannelMessageModel;
 
 import java.util.Arrays;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,6 +75,32 @@ public class ChatMessageRowsTest {
         } finally {
             host.pause().stop().destroy();
             AppConfig.setIsUserAgreeAgreementInAppStart(false);
+        }
+    }
+
+    @Test
+    public void chatWithPlainSpannableShowsItsText() {
+        ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
+        try {
+            ChannelMessageModel chat = new ChannelMessageModel();
+            chat.type = 0;
+            chat.chatMsg = new MessageFormat();
+            chat.chatMsg.spannable = new SpannableString("Alice: hello");
+
+            ChatMessageList list = new ChatMessageList();
+            list.replaceMessages(Collections.singletonList(chat), 0);
+            RecyclerView recycler = new RecyclerView(host.get());
+            recycler.setLayoutManager(new LinearLayoutManager(host.get()));
+            recycler.setAdapter(new ChatMessageAdapter(list, null));
+            host.get().setContentView(recycler);
+            recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            recycler.layout(0, 0, 1080, 1920);
+
+            TextView text = recycler.getChildAt(0).findViewById(R.id.tv_message);
+            assertEquals("Alice: hello", text.getText().toString());
+        } finally {
+            host.pause().stop().destroy();
         }
     }
 }

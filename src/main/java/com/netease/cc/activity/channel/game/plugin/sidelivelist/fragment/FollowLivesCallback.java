@@ -5,8 +5,6 @@ import com.netease.cc.common.okhttp.callbacks.JsonResponseCallback;
 
 import org.json.JSONObject;
 
-import executor.BackgroundExecutor;
-
 /**
  * Holds the page that was requested, so errors and responses refer to it and not to the fragment's
  * current page.
@@ -28,7 +26,8 @@ class FollowLivesCallback extends JsonResponseCallback {
 
     @Override
     public void onResponse(final JSONObject response, int id) {
-        // Response handling runs through BackgroundExecutor, and the task writes page back.
-        BackgroundExecutor.execute(new FollowLivesResponseTask(this, response));
+        // Response handling is posted to the fragment's handler, so list changes happen on the
+        // thread that lays out the list, and the task writes page back.
+        fragment.handler.post(new FollowLivesResponseTask(this, response));
     }
 }

@@ -175,8 +175,8 @@ public class LiveAdapter extends RecyclerView.Adapter {
     }
 
     private void bindCover(LiveViewHolder holder, ClassifyLiveModel model) {
-        // The URL falls back from wide cover to cover to avatar. If all are empty, the cover keeps
-        // its previous image.
+        // The URL falls back from wide cover to cover to avatar. If all are empty, the cover is
+        // cleared.
         String url = model.entWideCover;
 
         if (StringUtils.isEmpty(url)) {
@@ -188,6 +188,8 @@ public class LiveAdapter extends RecyclerView.Adapter {
         }
 
         if (StringUtils.isEmpty(url)) {
+            holder.mCover.setTag(R.id.side_list_adapter_image_tag, "");
+            holder.mCover.setImageDrawable(null);
             return;
         }
 

@@ -70,6 +70,33 @@ public class GameBunShoutControllerTest {
         }
     }
 
+    @Test
+    public void shoutWithoutContentStillShowsBanner() throws Exception {
+        Intent intent = EnterRoomHandler.buildIntent(new EnterRoomBuilder(RuntimeEnvironment.getApplication())
+                .setRoomIds(161, 261).setRoomType(1));
+        try (LocalTcpServer server = LocalTcpServer.connect(RuntimeEnvironment.getApplication())) {
+            ActivityController<ChannelActivity> room = Robolectric.buildActivity(ChannelActivity.class, intent).setup();
+            try {
+                idle(1);
+                server.next(512, 1);
+                server.reply(512, 1, new JSONObject().put("result", 0));
+                idle(20);
+                GameBunShoutController shout = (GameBunShoutController) RoomManager.getInstance().getCurrentRoom()
+                        .getController(GameBunShoutController.class.getName());
+                // A sent shout whose result carries no "content" object.
+                server.reply(41160, 11, new JSONObject().put("result", 0).put("data", new JSONObject()
+                        .put("game_bun_face", new JSONObject().put("uid", 7).put("id", 3).put("nick", "bob")
+                                .put("text", "hello").put("mobile_face", "face.png").put("stay_time", 3))));
+                for (int i = 0; i < 100 && shout.container.getChildCount() == 0; i++) {
+                    idle(1);
+                }
+                assertTrue(shout.container.getChildAt(0) instanceof GameBunShoutPublicView);
+            } finally {
+                room.pause().stop().destroy();
+            }
+        }
+    }
+
     private static void idle(int times) throws InterruptedException {
         for (int i = 0; i < times; i++) {
             Thread.sleep(50);

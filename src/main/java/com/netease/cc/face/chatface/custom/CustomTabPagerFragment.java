@@ -33,7 +33,7 @@ public class CustomTabPagerFragment extends BaseFacePagerFragment {
     /**
      * Instances must come from newInstance so the arguments are always present.
      */
-    private CustomTabPagerFragment() {}
+    public CustomTabPagerFragment() {}
 
     public static CustomTabPagerFragment newInstance(FaceAlbumModel album, ArrayList<CustomFaceModel> emoji_list) {
         CustomTabPagerFragment fragment = new CustomTabPagerFragment();

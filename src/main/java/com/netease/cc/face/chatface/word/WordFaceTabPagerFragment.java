@@ -19,10 +19,9 @@ public class WordFaceTabPagerFragment extends BaseFacePagerFragment {
     private List<String> longList = new ArrayList();
 
     /**
-     * Private so that instances come only from newInstance, which puts the album and both lists
-     * into the arguments bundle.
+     * Create through newInstance, which puts the album and both lists into the arguments bundle.
      */
-    private WordFaceTabPagerFragment() {
+    public WordFaceTabPagerFragment() {
     }
 
     public static WordFaceTabPagerFragment newInstance(FaceAlbumModel album, ArrayList<String> shortList, ArrayList<String> longList) {

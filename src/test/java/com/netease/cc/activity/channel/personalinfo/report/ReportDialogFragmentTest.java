@@ -3,6 +3,7 @@ package com.netease.cc.activity.channel.personalinfo.report;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -68,6 +69,21 @@ public class ReportDialogFragmentTest {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             }
             assertFalse(dialog.isAdded());
+        } finally {
+            host.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void openDialogSurvivesRecreation() throws Exception {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        try (LocalTcpServer server = LocalTcpServer.connect(host.get())) {
+            ReportDialogFragment.newInstance(new ReportModel(ReportModel.TYPE_REPORT_USER, 12345, 0, "", "someone"))
+                    .show(host.get().getSupportFragmentManager(), "report");
+            shadowOf(Looper.getMainLooper()).idle();
+            host.recreate();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(host.get().getSupportFragmentManager().findFragmentByTag("report") instanceof ReportDialogFragment);
         } finally {
             host.pause().stop().destroy();
         }

@@ -104,6 +104,23 @@ public class RoomUserListDialogFragmentTest {
         }
     }
 
+    @Test
+    public void skinListThatFailsToParseCanBeRequestedAgain() throws Exception {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        try (LocalTcpServer server = LocalTcpServer.connect(RuntimeEnvironment.getApplication())) {
+            VoiceLiveSkinDialogFragment picker = VoiceLiveSkinDialogFragment.newInstance(11, null);
+            picker.requestSkinList();
+            server.next(41120, 1);
+            server.reply(41120, 1, new JSONObject().put("result", 0).put("data", new JSONObject().put("bgs", new JSONArray()
+                    .put("broken"))));
+            idle(20);
+            picker.requestSkinList();
+            assertNotNull(server.poll(41120, 1, 2000));
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
     /** The user list dialog, in the room activity's fragments or their children. */
     private static RoomUserListDialogFragment find(FragmentManager fm) {
         for (Fragment fragment : fm.getFragments()) {

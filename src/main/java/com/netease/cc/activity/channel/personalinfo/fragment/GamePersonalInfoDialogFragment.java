@@ -49,7 +49,6 @@ import com.netease.cc.tcpclient.ChannelTcpSender;
 import com.netease.cc.user.model.OpenUserCardModel;
 import com.netease.cc.user.model.UserCardInfoModel;
 import com.netease.cc.util.HttpApi;
-import com.netease.cc.util.HttpRequestUtil;
 import com.netease.cc.utils.DeviceInfo;
 import com.netease.cc.utils.JsonModel;
 
@@ -321,7 +320,9 @@ public class GamePersonalInfoDialogFragment extends BasePersonalInfoDialogFragme
     @Override
     public void releaseResources() {
         super.releaseResources();
-        HttpRequestUtil.executeRequest(pendingRequest);
+        if (pendingRequest != null) {
+            pendingRequest.cancel();
+        }
     }
 
     @Override

@@ -68,4 +68,33 @@ public class RoomPasswordControllerTest {
             }
         }
     }
+
+    @Test
+    public void secondPasswordReplyDoesNotStackAnotherDialog() throws Exception {
+        MainThreadEvents.reset();
+        Intent intent = EnterRoomHandler.buildIntent(new EnterRoomBuilder(RuntimeEnvironment.getApplication())
+                .setRoomIds(111, 211).setRoomType(7));
+        try (LocalTcpServer server = LocalTcpServer.connect(RuntimeEnvironment.getApplication())) {
+            ActivityController<ChannelActivity> room = Robolectric.buildActivity(ChannelActivity.class, intent).setup();
+            try {
+                shadowOf(Looper.getMainLooper()).idle();
+                server.next(512, 1);
+                server.reply(512, 1, new JSONObject().put("result", 770).put("pass_word", 1));
+                server.reply(512, 1, new JSONObject().put("result", 770).put("pass_word", 1));
+                for (int i = 0; i < 40; i++) {
+                    Thread.sleep(50);
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
+                int prompts = 0;
+                for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                    if (dialog.isShowing() && dialog.getWindow().getDecorView().findViewWithTag(1) != null) {
+                        prompts++;
+                    }
+                }
+                assertEquals(1, prompts);
+            } finally {
+                room.pause().stop().destroy();
+            }
+        }
+    }
 }

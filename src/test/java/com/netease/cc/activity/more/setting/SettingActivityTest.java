@@ -3,17 +3,20 @@ package com.netease.cc.activity.more.setting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.netease.cc.activity.more.setting.fragment.UIModeSettingFragment;
+import com.netease.cc.common.config.GiftConfig;
 import com.netease.cc.common.config.UserConfig;
 import com.netease.cc.config.UIModeConfig;
 import com.netease.cc.main.R;
@@ -24,6 +27,7 @@ import app.ui.common.LocalTcpServer;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +39,8 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * The settings page adds up the cache folders, and its clear-cache row deletes them and shows the
  * fixed "0.00M". The gift consumption page sends its three flags with the C-ticket flag when a
- * toggle turns (41016/5), and the UI mode panel applies the mode its button picks.
+ * toggle turns (41016/5), but not when the server's flags turn them, and the UI mode panel applies
+ * the mode its button picks.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
@@ -75,6 +80,31 @@ public class SettingActivityTest {
                 assertEquals("[1,0,1]", sent.getJSONArray("settings").toString());
                 assertEquals(0, sent.getInt("auto_cquan_2_gold"));
             } finally {
+                UserConfig.setTcpLogin(false);
+                controller.pause().stop().destroy();
+            }
+        }
+    }
+
+    @Test
+    public void serverFlagsTurnTogglesWithoutSendingThemBack() throws Exception {
+        try (LocalTcpServer peer = LocalTcpServer.connect(RuntimeEnvironment.getApplication())) {
+            UserConfig.setTcpLogin(true);
+            ActivityController<ConsumeSettingActivity> controller = Robolectric.buildActivity(ConsumeSettingActivity.class).setup();
+            try {
+                // The page sends its client version; the server answers with package and silver off.
+                peer.next(41016, 5);
+                peer.reply(41016, 5, new JSONObject().put("result", 0).put("data", new JSONObject()
+                        .put("settings", new JSONArray("[0,0,1]")).put("auto_cquan_2_gold", 0)));
+                ToggleButton silver = controller.get().findViewById(R.id.toggle_game_silver);
+                for (int i = 0; i < 100 && silver.isChecked(); i++) {
+                    Thread.sleep(50);
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
+                assertFalse(silver.isChecked());
+                assertNull(peer.poll(41016, 5, 1000));
+            } finally {
+                GiftConfig.setGameConsumeSettings(new int[] {1, 1, 1});
                 UserConfig.setTcpLogin(false);
                 controller.pause().stop().destroy();
             }

@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.netease.cc.activity.more.setting.fragment.UIModeSettingFragment;
+import com.netease.cc.common.config.AppConfig;
 import com.netease.cc.common.config.GiftConfig;
 import com.netease.cc.common.config.UserConfig;
 import com.netease.cc.config.UIModeConfig;
@@ -40,7 +41,7 @@ import org.robolectric.android.controller.ActivityController;
  * The settings page adds up the cache folders, and its clear-cache row deletes them and shows the
  * fixed "0.00M". The gift consumption page sends its three flags with the C-ticket flag when a
  * toggle turns (41016/5), but not when the server's flags turn them, and the UI mode panel applies
- * the mode its button picks.
+ * the mode its button picks. Closing the settings page keeps a switch changed elsewhere.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
@@ -108,6 +109,19 @@ public class SettingActivityTest {
                 UserConfig.setTcpLogin(false);
                 controller.pause().stop().destroy();
             }
+        }
+    }
+
+    @Test
+    public void closingSettingsKeepsASwitchChangedElsewhere() {
+        ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class).setup();
+        try {
+            // Background playback turned off in a room's dialog while the settings page is open.
+            AppConfig.setKeepVideoPlayingInBackgroundSettingState(false);
+            controller.pause().stop().destroy();
+            assertFalse(AppConfig.getKeepVideoPlayingInBackgroundSettingState());
+        } finally {
+            AppConfig.setKeepVideoPlayingInBackgroundSettingState(true);
         }
     }
 

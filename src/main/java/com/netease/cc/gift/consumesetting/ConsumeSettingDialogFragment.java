@@ -59,6 +59,7 @@ public class ConsumeSettingDialogFragment extends BaseDialogFragment implements 
     private ToggleButton toggleOption3;
     private ToggleButton toggleAutoCTicket2Gold;
     private UserSendGiftLimitData giftLimitData;
+    private boolean isLoadingSettings;
     /**
      * Its pending callbacks are dropped in onDestroy.
      */
@@ -102,8 +103,8 @@ public class ConsumeSettingDialogFragment extends BaseDialogFragment implements 
         // expected.
         int[] gameConsumeSettings = GiftConfig.getGameConsumeSettings();
         boolean autoTicket2Gold = GiftConfig.getGameConsumeAutoCTicket2Gold();
-        // From onEvent the listeners are already attached, so each state change here fires
-        // onCheckedChanged and resends the settings.
+        // From onEvent the listeners are already attached, but onCheckedChanged ignores the state
+        // changes made here, so the reloaded settings are not sent again.
         this.toggleOption1.setChecked(gameConsumeSettings[0] == 1);
         this.toggleOption2.setChecked(gameConsumeSettings[1] == 1);
         this.toggleOption3.setChecked(gameConsumeSettings[2] == 1);
@@ -156,6 +157,9 @@ public class ConsumeSettingDialogFragment extends BaseDialogFragment implements 
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        if (this.isLoadingSettings) {
+            return;
+        }
         // Sends all three option flags and the auto-conversion flag as 1/0 with the app version
         // code, whichever toggle changed.
         GiftTcpManager.getInstance().setGiftAutoSettings(DeviceInfo.getVersionCode(AppContext2.getApplication()), collectConsumeSettings(), this.toggleAutoCTicket2Gold.isChecked() ? 1 : 0);
@@ -211,7 +215,9 @@ public class ConsumeSettingDialogFragment extends BaseDialogFragment implements 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EmptyEvent event) {
         // Reloads the toggles from the stored config.
+        this.isLoadingSettings = true;
         loadConsumeSettings();
+        this.isLoadingSettings = false;
     }
 
     @Override

@@ -313,11 +313,11 @@ class VoiceGiftController @Inject constructor(
 
     private fun scheduleEntryCheck() {
         Logger.info(TAG, "checkEntry delay")
-        handler6.removeCallbacks { checkEntryRunnable() }
-        handler6.postDelayed({ checkEntryRunnable() }, CHECK_DELAY_MS)
+        handler6.removeCallbacks(checkEntryRunnable)
+        handler6.postDelayed(checkEntryRunnable, CHECK_DELAY_MS)
     }
 
-    private val checkEntryRunnable: () -> Unit = {
+    private val checkEntryRunnable = Runnable {
         val now = System.currentTimeMillis()
         if (now - lastEntryCheckTime >= CHECK_DELAY_MS) {
             hideEntryView()

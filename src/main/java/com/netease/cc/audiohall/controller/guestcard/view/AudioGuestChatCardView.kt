@@ -56,7 +56,7 @@ class AudioGuestChatCardView @JvmOverloads constructor(
     /**
      * Sets the view GONE first, then fades alpha from 1 to 0 over 500 ms.
      */
-    private val hideRunnable: () -> Unit = {
+    private val hideRunnable = Runnable {
         hide()
         val animator = ValueAnimator.ofFloat(1f, 0f).apply {
             addUpdateListener { animation ->
@@ -135,11 +135,9 @@ class AudioGuestChatCardView @JvmOverloads constructor(
     }
 
     private fun scheduleHide() {
-        handler.removeCallbacks { hideRunnable() }
+        handler.removeCallbacks(hideRunnable)
 
-        handler.postDelayed({
-            hideRunnable()
-        }, hideDelayMillis)
+        handler.postDelayed(hideRunnable, hideDelayMillis)
     }
 
     public override fun onDetachedFromWindow() {

@@ -326,7 +326,7 @@ public class AAPersonalBottomViewController extends BaseAAViewController {
         super.observeViewModel();
         AAPersonalBottomViewController controller = this;
         // No null check: authViewModel is expected to be set by the base class before this runs.
-        authViewModel.getSubmitResultLive().observe(fragment, controller::onSubmitResult);
+        authViewModel.getSubmitResultLive().observe(fragment.getViewLifecycleOwner(), controller::onSubmitResult);
     }
 
     @Override

@@ -101,7 +101,7 @@ public class AAPersonalSkillViewController extends BaseAAViewController implemen
         super.observeViewModel();
         if (authViewModel != null) {
             authViewModel.getSkillErrorLive()
-                         .observe(fragment,this::setNotAllowVisible);
+                         .observe(fragment.getViewLifecycleOwner(),this::setNotAllowVisible);
         }
     }
 

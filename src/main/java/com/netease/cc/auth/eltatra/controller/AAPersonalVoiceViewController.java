@@ -281,12 +281,12 @@ public class AAPersonalVoiceViewController extends BaseAAViewController {
             // check for that.
             viewModel = ViewModelProviders.of(fragment.getActivity()).get(VoiceUploadViewModel.class);
             viewModel.initRecorder();
-            viewModel.getErrorLive().observe(fragment, this::onResetState);
-            viewModel.getRecordingLive().observe(fragment, this::onRecordingState);
-            viewModel.getCountTimeLive().observe(fragment, this::updateSecond);
-            viewModel.getDurationLive().observe(fragment, this::onRecordDuration);
-            viewModel.getPlaybackStoppedLive().observe(fragment, this::onPausedState);
-            viewModel.getPlayingLive().observe(fragment, this::onPlayingState);
+            viewModel.getErrorLive().observe(fragment.getViewLifecycleOwner(), this::onResetState);
+            viewModel.getRecordingLive().observe(fragment.getViewLifecycleOwner(), this::onRecordingState);
+            viewModel.getCountTimeLive().observe(fragment.getViewLifecycleOwner(), this::updateSecond);
+            viewModel.getDurationLive().observe(fragment.getViewLifecycleOwner(), this::onRecordDuration);
+            viewModel.getPlaybackStoppedLive().observe(fragment.getViewLifecycleOwner(), this::onPausedState);
+            viewModel.getPlayingLive().observe(fragment.getViewLifecycleOwner(), this::onPlayingState);
         }
     }
 
@@ -331,7 +331,7 @@ public class AAPersonalVoiceViewController extends BaseAAViewController {
     public void observeViewModel() {
         super.observeViewModel();
         if (authViewModel != null) {
-            authViewModel.getAudioErrorLive().observe(fragment, this::showNotAllow);
+            authViewModel.getAudioErrorLive().observe(fragment.getViewLifecycleOwner(), this::showNotAllow);
         }
     }
 

@@ -49,8 +49,8 @@ public class AAPowerBottomViewController extends BaseAAViewController {
         // This is the same activity-scoped PowerViewModel that AAPowerPictureViewController
         // publishes its bitmap and text to.
         viewModel = ViewModelProviders.of(fragment.getActivity()).get(PowerViewModel.class);
-        viewModel.getPictureBitmapLive().observe(fragment, this::setPictureBitmap);
-        viewModel.getPictureTextLive().observe(fragment, this::setPictureText);
+        viewModel.getPictureBitmapLive().observe(fragment.getViewLifecycleOwner(), this::setPictureBitmap);
+        viewModel.getPictureTextLive().observe(fragment.getViewLifecycleOwner(), this::setPictureText);
     }
 
     private void bindButton() {
@@ -94,7 +94,7 @@ public class AAPowerBottomViewController extends BaseAAViewController {
     @Override
     public void observeViewModel() {
         super.observeViewModel();
-        authViewModel.getGradeLive().observe(fragment, this::setGradeModel);
+        authViewModel.getGradeLive().observe(fragment.getViewLifecycleOwner(), this::setGradeModel);
     }
 
     @Override

@@ -133,7 +133,7 @@ public class AAPowerGradeViewController extends BaseAAViewController implements 
     public void observeViewModel() {
         super.observeViewModel();
         if (authViewModel != null) {
-            authViewModel.getStrengthErrorLive().observe(fragment, this::showNotAllow);
+            authViewModel.getStrengthErrorLive().observe(fragment.getViewLifecycleOwner(), this::showNotAllow);
         }
     }
 

@@ -147,7 +147,7 @@ public class AAPowerPictureViewController extends BaseAAViewController {
     public void observeViewModel() {
         super.observeViewModel();
         if (authViewModel != null) {
-            authViewModel.getStrengthImgErrorLive().observe(fragment, this::showNotAllow);
+            authViewModel.getStrengthImgErrorLive().observe(fragment.getViewLifecycleOwner(), this::showNotAllow);
         }
     }
 

@@ -17,11 +17,13 @@ import com.netease.cc.common.tcp.event.SID42698Event;
 import com.netease.cc.common.tcp.event.SID63Event;
 import com.netease.cc.roomdata.ChannelDataController;
 import com.netease.cc.solnenia.AudioHall;
+import com.netease.cc.audiohall.controller.viproom.AudioVipGuestInviteDialog;
 import com.netease.cc.solnenia.controller.viproom.AudioVipUserInviteDialog;
 
 import app.room.di.PlayRoomHost;
 import app.ui.common.LocalTcpServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +36,7 @@ import java.time.Duration;
  * Guest cards in an audio hall: the guest card push (42698/1) opens the card with the guest's
  * nick, and its chat button greets the guest through the server (42698/3). The VIP room's user
  * tips push (63/5) opens the gift invite, whose button asks the server for a room ticket (63/1).
+ * A guest invitation (63/100) opens the guest's invite even when an empty one follows at once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AudioDorviViaControllerTest {
@@ -119,6 +122,50 @@ public class AudioDorviViaControllerTest {
                 JSONObject ticket = await(peer, 63, 1);
                 assertEquals(300, ticket.getInt("cid"));
                 assertEquals(1, ticket.getInt("is_free"));
+            } finally {
+                room.leave();
+            }
+        } finally {
+            channel.setRoomMode(mode);
+            channel.setChannelId(0);
+            UserConfig.setUserUID("");
+            UserConfig.setTcpLogin(false);
+        }
+    }
+
+    @Test
+    public void guestInvitationFollowedByAnEmptyOneOpensTheInvite() throws Exception {
+        ChannelDataController channel = ChannelDataController.getInstance();
+        int mode = channel.getRoomMode();
+        channel.setRoomMode(7);
+        channel.setChannelId(300);
+        UserConfig.setUserUID("10");
+        UserConfig.setTcpLogin(true);
+        try (LocalTcpServer peer = LocalTcpServer.connect(RuntimeEnvironment.getApplication())) {
+            PlayRoomHost room = PlayRoomHost.enter();
+            try {
+                AudioHall.init(room, peer, 99);
+                JSONObject invitation = new JSONObject().put("viproom_id", "7").put("cid", 300)
+                        .put("guest_uid", 10).put("guest_nickname", "Guest").put("uid", 20)
+                        .put("nickname", "Vip").put("countdown", 30);
+                SID63Event first = new SID63Event(63, 100,
+                        JsonData.obtain(new JSONObject().put("result", 0).put("data", invitation)));
+                SID63Event empty = new SID63Event(63, 100, JsonData.obtain(new JSONObject().put("result", 0)));
+                // Both arrive before the main thread runs the dialog work of the first.
+                Thread reader = new Thread(() -> {
+                    EventBus.getDefault().post(first);
+                    EventBus.getDefault().post(empty);
+                });
+                reader.start();
+                reader.join();
+                PlayRoomHost.idle();
+                AudioVipGuestInviteDialog dialog = null;
+                for (Fragment f : room.getChildFragmentManager().getFragments()) {
+                    if (f instanceof AudioVipGuestInviteDialog) {
+                        dialog = (AudioVipGuestInviteDialog) f;
+                    }
+                }
+                assertNotNull(dialog);
             } finally {
                 room.leave();
             }

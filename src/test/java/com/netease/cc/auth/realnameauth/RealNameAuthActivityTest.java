@@ -1,5 +1,6 @@
 package com.netease.cc.auth.realnameauth;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.Fragment;
@@ -7,17 +8,24 @@ import androidx.fragment.app.Fragment;
 import com.netease.cc.auth.realnameauth.fragment.PhotosAuthFragment;
 import com.netease.cc.auth.realnameauth.fragment.ReviewAuthFragment;
 import com.netease.cc.auth.zhimaauth.fragment.AuthSignAgreementFragment;
+import com.netease.cc.common.tcp.JsonData;
+import com.netease.cc.common.tcp.event.SID6144Event;
+import com.netease.cc.common.ui.NiftyDialogBuilder;
 
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Real-name auth with ID photos: a fresh request starts at the agreement step and steps on to the
  * photos (back returns), while an account whose review is pending opens straight at the review.
+ * A pre-check naming another account bound to the ID shows that ID masked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RealNameAuthActivityTest {
@@ -45,6 +53,30 @@ public class RealNameAuthActivityTest {
             assertTrue(shown(pending.get(), ReviewAuthFragment.class));
         } finally {
             pending.pause().stop().destroy();
+        }
+    }
+
+    /**
+     * A pre-check reply (6144/88) that is not status 1 and names another account bound to the ID
+     * shows the ID with all but its last four digits starred.
+     */
+    @Test
+    public void bindAnotherAccountReplyMasksTheId() throws Exception {
+        ActivityController<RealNameAuthActivity> auth = Robolectric.buildActivity(RealNameAuthActivity.class,
+                RealNameAuthActivity.intentFor(RuntimeEnvironment.getApplication(), -1)).setup();
+        try {
+            auth.get().toStep(0);
+            auth.get().getSupportFragmentManager().executePendingTransactions();
+            JSONObject data = new JSONObject().put("status", 0).put("msg", "BIND_ANOTHER_ACCOUNT")
+                    .put("id", "110101199001011234").put("epay", "someone@163.com");
+            EventBus.getDefault().post(new SID6144Event(6144, 88,
+                    JsonData.obtain(new JSONObject().put("result", 0).put("data", data))));
+            String message = ((NiftyDialogBuilder) ShadowDialog.getLatestDialog()).getMessageView()
+                    .getText().toString();
+            assertTrue(message.contains("1234"));
+            assertFalse(message.contains("110101199001011234"));
+        } finally {
+            auth.pause().stop().destroy();
         }
     }
 

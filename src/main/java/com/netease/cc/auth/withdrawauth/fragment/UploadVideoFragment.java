@@ -117,7 +117,7 @@ public class UploadVideoFragment extends BaseWithdrawAuthFragment implements Gri
 
     private void captureVideo() {
         // When permission is not yet granted this returns, and onEvent calls captureVideo again
-        // once the result arrives.
+        // once it is granted.
         if (!PermissionUtil.requestCameraPermission(getActivity(),
                 hashCode() + REQUEST_CAPTURE_VIDEO,
                 ResHelper.getString4(R.string.txt_camera_for_video_auth),
@@ -461,9 +461,9 @@ public class UploadVideoFragment extends BaseWithdrawAuthFragment implements Gri
                 pickVideo();
             }
         } else if (event.reqHashCode == hashCode() + REQUEST_CAPTURE_VIDEO) {
-            // Called whatever isGranted says, because captureVideo checks the permission again
-            // itself.
-            captureVideo();
+            if (event.isGranted) {
+                captureVideo();
+            }
         }
     }
 

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowLooper;
  * The play tab: the main screen's discover tab is the injected play page; pulling it to refresh
  * without a login opens the login screen; after login the refresh asks for the match info (60/704)
  * and loads the party halls, whose failure (no server here) ends the refresh; a match answer with
- * fewer users than the bar's three avatars shows the users it has.
+ * fewer users than the bar's three avatars shows the users it has, and its carousel turns them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TabPlayFragmentTest {
@@ -117,7 +117,10 @@ public class TabPlayFragmentTest {
                 list.layout(0, 0, 480, 800);
                 avatars = list.findViewById(R.id.matchIconContainer);
             }
-            assertEquals(2, avatars.getChildCount());
+            // The shown main page starts the carousel, whose first step adds the avatar that slides
+            // out: the two users and that one.
+            ShadowLooper.idleMainLooper();
+            assertEquals(3, avatars.getChildCount());
         } finally {
             AppConfig.setIsUserAgreeAgreementInAppStart(false);
             UserConfig.setTcpLogin(false);

@@ -19,9 +19,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * A room entered as a user enters it: CCMain is up (start agreement given), a cc://join-room link
- * is opened from it, the room type it asks for (513/49) is answered, ChannelActivity is built from
- * the intent the app started and its enter request (512/1) is answered. close() leaves the room
+ * A room entered as a user enters it: CCMain is up (start agreement given, the login screen it
+ * opens passed over), a cc://join-room link is opened from it, the room type it asks for (513/49)
+ * is answered, ChannelActivity is built from the intent the app started and its enter request
+ * (512/1) is answered. close() leaves the room
  * and the main page and takes the agreement back.
  */
 public final class JoinedRoom implements AutoCloseable {
@@ -37,6 +38,10 @@ public final class JoinedRoom implements AutoCloseable {
     public static JoinedRoom enter(LocalTcpServer server, int roomType) throws Exception {
         AppConfig.setIsUserAgreeAgreementInAppStart(true);
         ActivityController<CCMain> main = Robolectric.buildActivity(CCMain.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        while (shadowOf(main.get()).getNextStartedActivity() != null) {
+            // Screens the start itself opened: the login screen, for a user not logged in.
+        }
         CcSchemeHelper.processScheme(main.get(), "cc://join-room/100/200", false, IntentPath.REDIRECT_APP, null, null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         server.next(513, 49);

@@ -179,6 +179,7 @@ public class RnaIDCardPhotoUploadView extends LinearLayout implements
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        dismissAuthMediaPopWindow();
         // The tempFile field still holds the path after the file is deleted.
         if (tempFile != null && tempFile.exists()){
             tempFile.delete();

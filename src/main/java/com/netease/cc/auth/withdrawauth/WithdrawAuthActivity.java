@@ -262,6 +262,9 @@ public class WithdrawAuthActivity extends BaseActivity {
      * Only the fragment of the current step is asked.
      */
     private boolean isUploading() {
+        if (currentStep < 0 || currentStep >= SHOWING_FRAGMENT.size()) {
+            return false;
+        }
         BaseWithdrawAuthFragment fragment = DialogHelper.findFragment(getSupportFragmentManager(), SHOWING_FRAGMENT.get(currentStep));
         return fragment != null && fragment.isUploading();
     }

@@ -45,6 +45,7 @@ import picker.AlbumIntentBuilder;
 public class UploadPhotoFragment extends BaseWithdrawAuthFragment implements GridPositionListener, View.OnClickListener {
 
     private static final String TAG = "UploadPhotoFragment";
+    private static final String KEY_CURRENT_TYPE = "current_type";
 
     private static final short FRONT_TYPE = 1;
     private static final short BACK_TYPE = 2;
@@ -240,9 +241,18 @@ public class UploadPhotoFragment extends BaseWithdrawAuthFragment implements Gri
         // Inflated without a parent, so the layout root's own layout_* attributes are not applied;
         // the lint warning is suppressed for that.
         View view = inflater.inflate(R.layout.fragment_withdrawauth_upload_photos, null);
+        if (savedInstanceState != null) {
+            currentType = savedInstanceState.getInt(KEY_CURRENT_TYPE, currentType);
+        }
         EventBusRegisterUtil.register(this);
         initViews(view);
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_CURRENT_TYPE, currentType);
     }
 
     @Override

@@ -257,12 +257,14 @@ public class ZhimaAuthActivity extends BaseRxActivity implements AuthView {
 
     /**
      * Only a non-empty server mobile that differs from the cached one moves to step 1. A matching
-     * or empty value changes nothing, so the step set by initStep stays.
+     * value changes nothing, so the step set by initStep stays; an empty one moves to step 0.
      */
     private void onBindPhoneLoaded(String bindPhone, JSONObject data) throws Exception {
         String mobile = data.optString("mobile");
         if (StringUtils.isNotEmpty(mobile) && !mobile.equals(bindPhone)) {
             onBindPhoneChecked(true);
+        } else if (StringUtils.isEmpty(mobile)) {
+            onBindPhoneChecked(false);
         }
     }
 

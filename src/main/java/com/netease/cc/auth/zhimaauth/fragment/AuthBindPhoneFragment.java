@@ -390,6 +390,8 @@ public class AuthBindPhoneFragment extends BaseRxFragment {
             if (info.countDown > 0) {
                 info.showCountDownTips();
                 startCountDown(info.countDown);
+            } else {
+                resetValidateCodeButton();
             }
 
         } else {

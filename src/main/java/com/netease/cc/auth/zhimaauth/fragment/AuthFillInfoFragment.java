@@ -270,8 +270,10 @@ public class AuthFillInfoFragment extends BaseRxFragment {
         unbinder = ButterKnife.bind(this, view);
 
         initViews();
-        jwtNetImp = new ZhimaJwtNetImp();
-        this.getLifecycle().addObserver(jwtNetImp);
+        if (jwtNetImp == null) {
+            jwtNetImp = new ZhimaJwtNetImp();
+            this.getLifecycle().addObserver(jwtNetImp);
+        }
         return view;
     }
 

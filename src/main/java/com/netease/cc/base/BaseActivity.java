@@ -96,7 +96,7 @@ public class BaseActivity extends FragmentActivity {
             // isFixedOrientation is not public API and is reached by reflection. Any failure
             // returns false, so fixOrientation is then skipped.
             Method method = ActivityInfo.class.getDeclaredMethod("isFixedOrientation");
-            method.setAccessible(false);
+            method.setAccessible(true);
             isFixedOrientation = (boolean) method.invoke(o);
         } catch (Exception e) {
             Logger.error(TAG, "isTranslucentOrFloating error :  %s", e.getMessage());
@@ -235,7 +235,7 @@ public class BaseActivity extends FragmentActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        dismissWaitingDialog();
+        UiTools.dismissDialog(waitingDialog);
         LeakFixHelper.fixLeaks(this);
     }
 

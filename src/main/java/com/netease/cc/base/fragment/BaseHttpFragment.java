@@ -80,7 +80,7 @@ public abstract class BaseHttpFragment extends LifeCycleManagerFragment implemen
             long now = System.currentTimeMillis();
             // 距上次加载超过5分钟
             if (now - lastLoadTime >= 300000L) {
-                loadData(false);
+                loadData(true);
             }
         }
     }

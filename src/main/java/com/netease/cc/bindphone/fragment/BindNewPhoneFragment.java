@@ -454,6 +454,7 @@ public class BindNewPhoneFragment extends BaseBindPhoneFragment implements Custo
         int sid = event.sid;
         int cid = event.cid;
         if (sid == 3 && cid == 26) {
+            resetSendButton();
             showVerifyCodeError(RCODE_NETWORK_ERROR);
         } else if (sid == 3 && cid == 27) {
             hideWaitingDialog();

@@ -302,6 +302,7 @@ public class ChangeBindPhoneFragment extends BaseBindPhoneFragment {
         // A timeout reaches the same error handlers with result -1. Only the cid 42 path also
         // hides the waiting dialog.
         if (event.sid == 3 && event.cid == 41) {
+            resetValidateButton();
             showVerifyCodeError(-1);
         } else if (event.sid == 3 && event.cid == 42) {
             hideWaitingDialog();

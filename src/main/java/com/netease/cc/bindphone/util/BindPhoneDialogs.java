@@ -46,8 +46,8 @@ public class BindPhoneDialogs {
     }
 
     /**
-     * These checks run only when scheduling. After the delay, showBindPhoneDialog is called
-     * directly without checking dialogShowing again.
+     * These checks run when scheduling. After the delay, dialogShowing is checked again before
+     * showBindPhoneDialog is called.
      */
     public static void scheduleDialog(@NonNull final PopupConfig popupConfig, int seconds) {
         Activity activity = AppContext2.getTopActivity();
@@ -63,7 +63,9 @@ public class BindPhoneDialogs {
         ThreadUtil.runOnUiThreadDelayed(new Runnable() {
             @Override
             public void run() {
-                showBindPhoneDialog(popupConfig.isCanClose(), popupConfig.tips);
+                if(!dialogShowing){
+                    showBindPhoneDialog(popupConfig.isCanClose(), popupConfig.tips);
+                }
             }
         }, seconds);
     }
@@ -157,6 +159,10 @@ public class BindPhoneDialogs {
         dialogShowing = true;
         BusinessUtil.trackClickEvent(AppContext2.getApplication(), "clk_mob_23_1");
         final Activity topActivity = AppContext2.getTopActivity();
+        if(topActivity == null){
+            dialogShowing = false;
+            return;
+        }
         final int mSource = source;
         final NiftyDialogBuilder dialog = DialogHelper.showMessageDialog(topActivity, ResHelper.getString4(R.string.text_no_bind_phone_tips), new BooleanResultListener(){
             @Override

@@ -85,7 +85,13 @@ public class NGPushClientReceiver extends PushClientReceiver {
         // The outer ext holds an NgPushMsg whose own ext holds the PushMsg, so the payload is
         // parsed twice.
         NgPushMsg allMsg = JsonModel.parseObject(answerChannel.getExt(), NgPushMsg.class);
+        if (allMsg == null) {
+            return;
+        }
         PushMsg pushMsg = JsonModel.parseObject(allMsg.getExt(), PushMsg.class);
+        if (pushMsg == null || pushMsg.dataNull() || pushMsg.data.action == null) {
+            return;
+        }
         Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(pushMsg.data.action));
         // The activity is started only if something resolves the action URI, which avoids
         // ActivityNotFoundException.

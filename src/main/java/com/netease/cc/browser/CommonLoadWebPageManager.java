@@ -147,8 +147,11 @@ public class CommonLoadWebPageManager {
         if (countdown <= 0) {
             countdown = 1;
         }
-        // Only the latest subscription is kept. A new broadcast overwrites it, and release()
-        // disposes just that one. The dialog is shown on the main thread.
+        // Only the latest subscription is kept. A new broadcast disposes and replaces it, and
+        // release() disposes the current one. The dialog is shown on the main thread.
+        if (countdownDisposable != null) {
+            countdownDisposable.dispose();
+        }
         countdownDisposable = Observable.timer(countdown, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(tick -> showTopDialog(model, tick));
@@ -158,6 +161,9 @@ public class CommonLoadWebPageManager {
         int countdown = model.bcData.countdown;
         if (countdown <= 0) {
             countdown = 1;
+        }
+        if (countdownDisposable != null) {
+            countdownDisposable.dispose();
         }
         countdownDisposable = Observable.timer(countdown, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())

@@ -112,6 +112,8 @@ public class WebBrowserFragment extends BaseRxFragment implements WebHelper.Page
 
     private String sharePicPath = "";
 
+    private String retriedSharePicUrl;
+
     private Bitmap shareBitmap = null;
 
     private Bitmap sharePressBitmap = null;
@@ -325,7 +327,8 @@ public class WebBrowserFragment extends BaseRxFragment implements WebHelper.Page
         ImgLoadUtils.loadNoViewWithTarget(url, new EmptyImageListener() {
             @Override
             public void onLoadComplete(String imageUri, View view, Bitmap loadedBitmap) {
-                if (loadedBitmap != null && StringUtils.isNotEmpty(url)) {
+                if (loadedBitmap != null && StringUtils.isNotEmpty(url) && !url.equals(retriedSharePicUrl)) {
+                    retriedSharePicUrl = url;
                     loadSharePic(url);
                 }
             }
@@ -527,6 +530,9 @@ public class WebBrowserFragment extends BaseRxFragment implements WebHelper.Page
             webHelper.setWebHelperListener(helperListener);
             if (webHelper != null) {
                 webHelper.setPageDataDeliverListener(this);
+                if (pageLoadListener != null) {
+                    webHelper.setOnPageLoadListener(pageLoadListener);
+                }
             }
 
             chromeClient = createChromeClient();
@@ -652,7 +658,7 @@ public class WebBrowserFragment extends BaseRxFragment implements WebHelper.Page
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SID2Event event) {
-        if (!webHelper.noRefreshWithLogin) {
+        if (webHelper != null && !webHelper.noRefreshWithLogin) {
             reloadPage();
         }
     }

@@ -77,8 +77,8 @@ public class WebBrowserDialogFragment extends BaseDialogFragment implements WebB
     private String link = "";
 
     private static final double TWO_THIRDS_RATIO = 2.0 / 3.0;
-    private static int portraitHeight;
-    private static int landscapeWidth;
+    private int portraitHeight;
+    private int landscapeWidth;
 
     public void setFitKeyboard(boolean fitKeyboard) {
         this.fitKeyboard = fitKeyboard;

@@ -130,7 +130,7 @@ public class AbrController {
         if (mFirstSwitch && current != 0){
             mFirstSwitch = false;
 
-            if (mPlayerItem.currentVbr != null){
+            if (mPlayerItem.currentVbr != null && !vbrs.isEmpty()){
                 if (!mPlayerItem.currentVbr.equals(vbrs.get(vbrs.size()-1))){
                     return vbrs.get(vbrs.size()-1);
                 }
@@ -321,7 +321,7 @@ public class AbrController {
     }
 
     public long getAverageJitter() {
-        if (mJitterIntervals == null) {
+        if (mJitterIntervals == null || mJitterIntervals.isEmpty()) {
             return -1;
         }
         long result = 0;

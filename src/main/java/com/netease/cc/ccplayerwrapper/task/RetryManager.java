@@ -197,7 +197,7 @@ public class RetryManager {
                     try {
                         JSONObject j = new JSONObject(json);
                         JSONArray array = j.optJSONArray("cdn_list");
-                        for (int i = 0; i < array.length(); ++i) {
+                        for (int i = 0; array != null && i < array.length(); ++i) {
                             String s = array.optString(i, "");
                             cdnList.add(s);
                         }

@@ -86,7 +86,7 @@ public class VideoPlayUrlTask {
         // 1700000000123 ms becomes 1700000000.
         String url = String.format(
             Locale.US,
-            "https://%s/v1/vstream/chat/peervideo/%s?vbrmode=1&udp_identy=udp&urs=%s&src=%s&t=%d&sid=%s&secret=None&uid=%s&version=%d",
+            "https://%s/v1/vstream/chat/peervideo/%s?vbrmode=1&udp_identy=udp&urs=%s&src=%s&t=%d&sid=%s&secret=None&uid=%s&version=%d%s",
             c.isDevServer() ? "stream-dev.example" : "stream.example", c.getStreamName(),  c.getAccount().urs,
             "ccandroid", System.currentTimeMillis() / 1000L, c.getAccount().sid, c.getAccount().uid,
             IjkMediaPlayer.getVersion(),

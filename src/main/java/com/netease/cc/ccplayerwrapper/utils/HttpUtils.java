@@ -20,6 +20,7 @@ import java.net.MalformedURLException;
 import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.util.UUID;
 
 import player.util.PlayerLog;
@@ -177,34 +178,36 @@ public class HttpUtils {
        */
       public int postForm(String url, String[] params, StringBuffer buffer) {
          int result = -1;
+         HttpURLConnection http = null;
 
          try {
             URL _url = new URL(url);
             URLConnection con = _url.openConnection();
-            HttpURLConnection http = (HttpURLConnection)con;
+            http = (HttpURLConnection)con;
             http.setRequestMethod("POST");
             http.setDoOutput(true);
             http.setDoInput(true);
             http.setUseCaches(false);
             http.setInstanceFollowRedirects(true);
-            con.connect();
             http.setConnectTimeout(20000);
             http.setReadTimeout(20000);
+            con.connect();
             // params holds key/value pairs
             if (params != null && params.length > 0 && params.length % 2 == 0) {
                OutputStream os = con.getOutputStream();
                String p = "";
 
                for(int i = 0; i < params.length; i += 2) {
-                  p = p + (p.isEmpty() ? "?" : "&");
                   String key = params[i];
                   String value = params[i + 1];
-                  if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(key)) {
-                     p = p + key + "=" + value;
+                  if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
+                     p = p + (p.isEmpty() ? "" : "&");
+                     p = p + key + "=" + URLEncoder.encode(value, "UTF-8");
                   }
                }
 
                os.write(p.getBytes());
+               os.close();
             }
 
             result = ((HttpURLConnection)con).getResponseCode();
@@ -217,6 +220,8 @@ public class HttpUtils {
                   buffer.append(line);
                   buffer.append("\r\n");
                }
+
+               reader.close();
             }
          } catch (SocketTimeoutException e) {
             e.printStackTrace();
@@ -230,6 +235,10 @@ public class HttpUtils {
          } catch (IOException e) {
             e.printStackTrace();
             result = -3;
+         } finally {
+            if (http != null) {
+               http.disconnect();
+            }
          }
 
          return result;
@@ -240,11 +249,12 @@ public class HttpUtils {
        */
       public int postJson(String url, String json, StringBuffer buffer) {
          int result = -1;
+         HttpURLConnection http = null;
 
          try {
             URL _url = new URL(url);
             URLConnection con = _url.openConnection();
-            HttpURLConnection http = (HttpURLConnection)con;
+            http = (HttpURLConnection)con;
             http.setRequestMethod("POST");
             http.setDoOutput(true);
             http.setDoInput(true);
@@ -256,10 +266,10 @@ public class HttpUtils {
             http.setRequestProperty("CharSet", "UTF-8");
             // Content-Length is the byte count of the encoded body, not the character count.
             http.setRequestProperty("Content-Length", String.valueOf(data.length));
-            http.setRequestProperty("contentType", "application/json");
-            http.connect();
+            http.setRequestProperty("Content-Type", "application/json");
             http.setConnectTimeout(20000);
             http.setReadTimeout(20000);
+            http.connect();
             OutputStream os = http.getOutputStream();
             os.write(data);
             os.flush();
@@ -274,6 +284,8 @@ public class HttpUtils {
                   buffer.append(line);
                   buffer.append("\r\n");
                }
+
+               reader.close();
             }
          } catch (SocketTimeoutException e) {
             e.printStackTrace();
@@ -287,6 +299,10 @@ public class HttpUtils {
          } catch (IOException e) {
             e.printStackTrace();
             result = -3;
+         } finally {
+            if (http != null) {
+               http.disconnect();
+            }
          }
 
          return result;
@@ -388,12 +404,14 @@ public class HttpUtils {
                ds.write(sb.toString().getBytes());
                InputStream is = new FileInputStream(file);
 
-               int len;
-               while((len = is.read(buffer)) != -1) {
-                  ds.write(buffer, 0, len);
+               try {
+                  int len;
+                  while((len = is.read(buffer)) != -1) {
+                     ds.write(buffer, 0, len);
+                  }
+               } finally {
+                  is.close();
                }
-
-               is.close();
                // The CRLF ends the file part before the closing boundary, which carries a trailing
                // "--".
                ds.write("\r\n".getBytes());

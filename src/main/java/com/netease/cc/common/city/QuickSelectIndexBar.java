@@ -60,6 +60,7 @@ public class QuickSelectIndexBar extends View {
 	public boolean dispatchTouchEvent(MotionEvent event) {
 		switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN :
+				lastNotifiedIndex = -1;
 			case MotionEvent.ACTION_MOVE:
 				// Row from the touch Y position. With itemHeight 54px, y=120 gives index 2.
 				// Touches outside the letter rows give out-of-range indexes and are ignored.

@@ -218,28 +218,36 @@ public class JwtHelper {
     private void notifySuccess(String token) {
         // Unregistering and resetting registered lets the next fetchJwt start a fresh round.
         // Callbacks added after this point are not told this result.
-        EventBusRegisterUtil.unregister(this);
-        for (TokenCallback callback : callbacks) {
+        List<TokenCallback> pending;
+        synchronized (this) {
+            EventBusRegisterUtil.unregister(this);
+            pending = new ArrayList<>(callbacks);
+            callbacks.clear();
+            registered = false;
+        }
+        for (TokenCallback callback : pending) {
             if (null != callback) {
                 Logger.info(TAG, "令牌获取成功");
                 callback.onSuccess(token);
             }
         }
-        callbacks.clear();
-        registered = false;
     }
 
     private void notifyError(String error) {
         // Same teardown as notifySuccess, so a failed round also frees the way for a new fetchJwt.
-        EventBusRegisterUtil.unregister(this);
-        for (TokenCallback callback : callbacks) {
+        List<TokenCallback> pending;
+        synchronized (this) {
+            EventBusRegisterUtil.unregister(this);
+            pending = new ArrayList<>(callbacks);
+            callbacks.clear();
+            registered = false;
+        }
+        for (TokenCallback callback : pending) {
             if (null != callback) {
                 Logger.info(TAG, "令牌获取失败");
                 callback.onError(error);
             }
         }
-        callbacks.clear();
-        registered = false;
     }
 
     private void handleUserTokenResponse(SID3Event event) {
@@ -260,7 +268,7 @@ public class JwtHelper {
             return;
         }
         userToken = data.optString("token");
-        if (null == userToken) {
+        if (StringUtils.isEmpty(userToken)) {
             Logger.error(TAG, "onRecvUserToken > token is null");
             if (!retry(RetryType.USER_TOKEN)) {
                 notifyError("onRecvUserToken > token is null");
@@ -359,6 +367,9 @@ public class JwtHelper {
                     notifySuccess(cachedJwt);
                 } catch (JSONException e) {
                     Logger.error(TAG, e);
+                    if (!retry(RetryType.USER_TOKEN)) {
+                        notifyError("requestJwtService > invalid json response");
+                    }
                 }
             }
 
@@ -402,7 +413,7 @@ public class JwtHelper {
     /**
      * 获取JWT令牌
      */
-    public void fetchJwt(TokenCallback callback) {
+    public synchronized void fetchJwt(TokenCallback callback) {
         // A null callback is skipped, but the call still starts a round if none is running.
         if (null != callback) {
             callbacks.add(callback);

@@ -128,6 +128,7 @@ public class FileAppender implements SolneNiaSeatStateEvent {
         if (file != null) {
             if (writer != null) {
                 writer.close();
+                writer = null;
             }
             try {
                 writer = new PrintWriter(new BufferedWriter(new FileWriter(file, true), bufferSize));

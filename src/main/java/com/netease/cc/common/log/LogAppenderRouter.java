@@ -45,10 +45,10 @@ public class LogAppenderRouter implements SolneNiaSeatStateEvent {
 
         /**
          * FileAppender.Builder.build throws IllegalArgumentException when no file resolver is set,
-         * so this default path needs setFileAppender to have been called.
+         * so with file output enabled this default path needs setFileAppender to have been called.
          */
         public LogAppenderRouter build() {
-            if (fileAppender == null) {
+            if (fileEnabled && fileAppender == null) {
                 fileAppender = new FileAppender.Builder().build();
             }
             return new LogAppenderRouter(this);

@@ -176,7 +176,8 @@ public class LogFileResolver {
             if (largestFile.getAbsolutePath().equals(zipPath)) {
                 largestFile = files[i];
             } else {
-                if (files[i].length() > largestFile.length()) {
+                if (!files[i].getAbsolutePath().equals(zipPath)
+                        && files[i].length() > largestFile.length()) {
                     largestFile = files[i];
                 }
             }

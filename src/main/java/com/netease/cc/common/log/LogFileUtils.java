@@ -88,12 +88,23 @@ public class LogFileUtils {
     public static boolean zipDirectory(String dirPath, String zip, BalanceResolver<File> filter) throws IOException {
         File zipFile = createFile(zip);
         if (zipFile == null) return false;
-        ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(zip));
-        File srcFile = new File(dirPath);
-        boolean contentAdded = addToZip(srcFile, "", zos, filter);
-        if (contentAdded) {
-            zos.finish();
-            zos.close();
+        FileOutputStream fos = new FileOutputStream(zip);
+        ZipOutputStream zos = new ZipOutputStream(fos);
+        boolean contentAdded = false;
+        boolean closed = false;
+        try {
+            File srcFile = new File(dirPath);
+            contentAdded = addToZip(srcFile, "", zos, filter);
+            if (contentAdded) {
+                zos.finish();
+                zos.close();
+                closed = true;
+            }
+        } finally {
+            if (!closed) {
+                fos.close();
+                zipFile.delete();
+            }
         }
         return contentAdded;
     }
@@ -148,6 +159,9 @@ public class LogFileUtils {
             return false;
         }
         File[] listFiles = fileSrc.listFiles();
+        if (listFiles == null) {
+            return false;
+        }
         boolean contentAdded = false;
         for (int i = 0; i < listFiles.length; i++) {
             if (addToZip(listFiles[i], parent + fileSrc.getName() + File.separator, zos, filter)) {
@@ -165,9 +179,12 @@ public class LogFileUtils {
         try {
             ZipEntry zn = new ZipEntry(parent + fileSrc.getName());
             FileInputStream fis = new FileInputStream(fileSrc);
-            zos.putNextEntry(zn);
-            copyStream(fis, zos);
-            fis.close();
+            try {
+                zos.putNextEntry(zn);
+                copyStream(fis, zos);
+            } finally {
+                fis.close();
+            }
             zos.closeEntry();
         } catch (IOException e) {
             System.out.println(e.toString());

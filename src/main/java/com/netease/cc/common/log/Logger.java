@@ -567,8 +567,9 @@ public class Logger {
 
         // With no appender, before setAppender or after shutdown, the event goes to LogQueue. The
         // queue keeps at most maxQueueSize events and only counts the rest.
-        if (appender != null) {
-            appender.append(event);
+        AppenderGroup current = appender;
+        if (current != null) {
+            current.append(event);
         } else {
             LogQueue.enqueue(event);
         }

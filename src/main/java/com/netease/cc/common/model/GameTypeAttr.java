@@ -102,7 +102,7 @@ public class GameTypeAttr extends JsonModel implements Parcelable {
     @Override
     public String toString() {
         return String.format("GameTypeAttr: categoryattr=%s streamattr=%s gameattr=%s livetypelist=%s ",
-                categoryattr, streamattr, gameattr, livetypelist.toArray());
+                categoryattr, streamattr, gameattr, livetypelist);
     }
 
     /**

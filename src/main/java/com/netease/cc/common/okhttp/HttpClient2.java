@@ -450,6 +450,7 @@ public class HttpClient2 {
             requestCall.markFinished();
             report(requestCall, e);
             cb.onError(e, -1);
+            cb.onAfter(-1);
             return;
         }
         int code = response.code();
@@ -460,6 +461,7 @@ public class HttpClient2 {
             requestCall.markFinished();
             report(requestCall, e);
             cb.onError(e, codeOf(e));
+            cb.onAfter(code);
             return;
         }
         requestCall.markFinished();

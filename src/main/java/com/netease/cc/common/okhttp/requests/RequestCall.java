@@ -101,6 +101,9 @@ public class RequestCall {
                     .build();
         }
         call = client.newCall(getRequest());
+        if (canceled) {
+            call.cancel();
+        }
         finished = false;
         return call;
     }

@@ -158,8 +158,13 @@ public class CertificateHelper {
 
     private static KeyStore loadKeyStore(@NonNull Certificate certificate) throws KeyStoreException, IOException,
             CertificateException, NoSuchAlgorithmException {
-        KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
-        keyStore.load(openAsset(KEYSTORE_FILE_NAME), null);
+        KeyStore keyStore = KeyStore.getInstance("PKCS12");
+        InputStream inputStream = openAsset(KEYSTORE_FILE_NAME);
+        try {
+            keyStore.load(inputStream, null);
+        } finally {
+            inputStream.close();
+        }
         keyStore.setCertificateEntry(KEYSTORE_ALIAS, certificate);
         Logger.i(TAG, "loadKeystore done");
         return keyStore;

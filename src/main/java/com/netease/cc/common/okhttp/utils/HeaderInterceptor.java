@@ -41,7 +41,7 @@ public class HeaderInterceptor implements Interceptor {
     }
 
     @NotNull
-    private String buildUserAgent(String uid, String deviceSn) {
+    private synchronized String buildUserAgent(String uid, String deviceSn) {
         if (cachedUserAgent == null || !cachedUid.equals(uid) || !cachedDeviceSn.equals(deviceSn)) {
             cachedUserAgent = DeviceInfo.buildUserAgent(appContext, deviceSn, uid);
             this.cachedUid = uid;

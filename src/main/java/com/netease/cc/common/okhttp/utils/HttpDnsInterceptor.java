@@ -25,13 +25,8 @@ public class HttpDnsInterceptor implements Interceptor {
 
         String ipByHost = HttpDnsManager.getInstance().getIpByHost(host);
         Request.Builder builder = request.newBuilder();
-        if (StringUtils.isNotEmpty(ipByHost)) {
+        if (StringUtils.isNotEmpty(ipByHost) && !url.isHttps()) {
             String urlNew = url.toString();
-            if (url.isHttps()) { // 把 https 替换成 http，再把 host 替换成 ip
-                String http = "http";
-                String https = "https";
-                urlNew = urlNew.replaceFirst(https, http);
-            }
             Logger.info("HttpDNS", "origin url:" + urlNew);
             Logger.info("HttpDNS", "origin host:" + host);
             urlNew = HttpDnsManager.replaceFirstNonEmpty(urlNew, host, ipByHost);

@@ -173,7 +173,7 @@ public class HttpReportManager {
             if (StringUtils.isEmpty(data)) {
                 return;
             }
-            synchronized (this) {
+            synchronized (HttpReportManager.class) {
                 if (getMappingFile() != null && getMappingFile().getStatus() == 1) {
                     getMappingFile().writeData(data.getBytes());
                 }
@@ -271,7 +271,11 @@ public class HttpReportManager {
             }
 
             // 生成汇总记录写入文件，上报
-            writeReport(readRecords(recordFile));
+            List<RecordForm> records;
+            synchronized (HttpReportManager.class) {
+                records = readRecords(recordFile);
+            }
+            writeReport(records);
         }
 
         private String extractJsonObject(String json) {
@@ -326,6 +330,7 @@ public class HttpReportManager {
 
             recordFile.delete();
             HttpReportManager.setFileInitNeeded(true);
+            initRecordFile();
 
             return records;
         }
@@ -356,6 +361,7 @@ public class HttpReportManager {
                         mappingFile.writeData(entry.getValue().toString().getBytes());
                     }
                 }
+                mappingFile.close();
 
                 HttpLogFileUploadUtil.startUpload();
 

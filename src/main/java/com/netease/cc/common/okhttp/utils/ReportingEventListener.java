@@ -58,6 +58,13 @@ public class ReportingEventListener extends EventListener {
         if (reportingEnabled) {
             callEndElapsed = SystemClock.elapsedRealtime();
             callEndTime = callStartTime + (callEndElapsed - callStartElapsed);
+            if (requestUrl == null) {
+                requestUrl = call.request().url().url().toString();
+                int length = requestUrl.indexOf("?");
+                if (length > 0) {
+                    requestUrl = requestUrl.substring(0, length);
+                }
+            }
             reportRecord(false);
             Logger.warn(TAG, ioe.getMessage());
         }

@@ -168,18 +168,20 @@ public class TCPClient {
                     }
 
                     if (isNeedLog) {
-                        String req_str = "resp_time=[%1$s] urs=[" + UserConfig.getUserUID() + "] sn=[" + AppConfig.getDeviceSN() + "] os_type=[" + "1" + "] server=[" + tcpInterface.ip + "] port=[" + tcpInterface.port + "] sid=[" + (reqSid & 0xfff) + "] cid=[" + (reqCid & 0xfff) + "] req=[" + content + "] resp=[%2$s] network=[" + NetworkUtil.getNetworkName() + "] dev_type=[" + DeviceInfo.getModel() + "] deviceName=[" + DeviceInfo.getDeviceModelName() + "]";
+                        String req_str = "resp_time=[%1$s] urs=[" + UserConfig.getUserUID() + "] sn=[" + AppConfig.getDeviceSN() + "] os_type=[" + "1" + "] server=[" + tcpInterface.ip + "] port=[" + tcpInterface.port + "] sid=[" + (reqSid & 0xffff) + "] cid=[" + (reqCid & 0xffff) + "] req=[" + content + "] resp=[%2$s] network=[" + NetworkUtil.getNetworkName() + "] dev_type=[" + DeviceInfo.getModel() + "] deviceName=[" + DeviceInfo.getDeviceModelName() + "]";
                         // A newer request with the same reqSid/reqCid overwrites the older line,
                         // so only the latest one is kept.
-                        if (logManage.containsKey(reqSid)) {
-                            HashMap<Integer, String> temp = logManage.get(reqSid);
-                            if (temp != null) {
-                                temp.put(reqCid, req_str);
+                        synchronized (TCPClient.class) {
+                            if (logManage.containsKey(reqSid)) {
+                                HashMap<Integer, String> temp = logManage.get(reqSid);
+                                if (temp != null) {
+                                    temp.put(reqCid, req_str);
+                                }
+                            } else {
+                                HashMap<Integer, String> tem = new HashMap<>();
+                                tem.put(reqCid, req_str);
+                                logManage.put(reqSid, tem);
                             }
-                        } else {
-                            HashMap<Integer, String> tem = new HashMap<>();
-                            tem.put(reqCid, req_str);
-                            logManage.put(reqSid, tem);
                         }
                     }
                     // 心跳请求不记录
@@ -200,7 +202,7 @@ public class TCPClient {
 	/**
      * @param timeOut      是否超时
      */
-    private void writeLog(int sid, int cid, JsonData jd, boolean timeOut) {
+    private static synchronized void writeLog(int sid, int cid, JsonData jd, boolean timeOut) {
         if (logManage.containsKey(sid) && logManage.get(sid) != null) {
             HashMap<Integer, String> temp = logManage.get(sid);
             if (temp.containsKey(cid)) {
@@ -299,7 +301,11 @@ public class TCPClient {
 		if (eventManage.containsKey(sid)) {
 			List<Class<?>> tem = eventManage.get(sid);
 			if (!CollectionUtils.isNullOrEmpty(tem)) {
-				for (Class<?> class1 : tem) {
+				List<Class<?>> snapshot;
+				synchronized (tem) {
+					snapshot = new ArrayList<>(tem);
+				}
+				for (Class<?> class1 : snapshot) {
 					if (class1 == null)
 						continue;
 					try {

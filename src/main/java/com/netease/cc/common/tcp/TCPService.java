@@ -91,6 +91,10 @@ public class TCPService extends Service {
         // Disconnects the shared client singleton, not just a connection owned by this service.
         TCPClient.getInstance(AppContext2.getApplication()).disconnect();
         this.unregisterReceiver(mIntentReceiver);
+        if (ccPhoneStateListener != null) {
+            DeviceInfo.listenPhoneState(ccPhoneStateListener, PhoneStateListener.LISTEN_NONE);
+            ccPhoneStateListener = null;
+        }
     }
 
 

@@ -117,7 +117,7 @@ public class TcpConnectTimeout {
 
     private static PendingIntent createTcpReConnectIntent(Context context, int sid, int cid, String data) {
         Intent intent = new Intent("com.netease.cc.tcp.re-connect");
-        // Example: sid 6144, cid 105 gives request code 6249.
+        // The request code is derived from the "sid_cid" key, so each pair gets its own code.
         int requestCode = getRequestCode(sid, cid);
 
         intent.putExtra("param_sid", sid);
@@ -189,10 +189,10 @@ public class TcpConnectTimeout {
     }
 
     private static int getRequestCode(int sid, int cid) {
-        // -1 in either field gives request code 0, the same code as the 0_0 connect alarm.
+        // -1 in either field gives the same code as the 0_0 connect alarm.
         if (sid == -1 || cid == -1){
-            return 0;
+            return getKey(0, 0).hashCode();
         }
-        return sid + cid;
+        return getKey(sid, cid).hashCode();
     }
 }

@@ -151,6 +151,10 @@ class NativeSimpleTcp {
             val sc = channel ?: return true
             directBuffer.clear()
             var readLen = sc.read(directBuffer)
+            if (readLen < 0) {
+                onSocketDisconnect(DisconnectCode.ChannelRecvException, "end of stream")
+                return false
+            }
             if (readLen > 0) {
                 if (keyReady) {
                     TcpCryptInterface.crypt(false, 0, readLen)
@@ -177,14 +181,16 @@ class NativeSimpleTcp {
             val sc = channel ?: return true
             while (true) {
                 val canSendAmount = sendBuf.getDataSize()
-                if (canSendAmount <= HEADER_LEN) {
+                if (canSendAmount <= 0) {
                     break
                 }
                 val toSendAmount = if (canSendAmount > tempBuffer.size) tempBuffer.size else canSendAmount
-                sendBuf.read(tempBuffer, toSendAmount)
+                sendBuf.peek(tempBuffer, toSendAmount)
                 val writeLen = sc.write(ByteBuffer.wrap(tempBuffer, 0, toSendAmount))
+                sendBuf.drop(writeLen)
                 if (writeLen != toSendAmount) {
                     Logger.warn(TAG, "something wrong while socket writing")
+                    break
                 }
             }
         } catch (e: Exception) {
@@ -250,10 +256,10 @@ class NativeSimpleTcp {
         // 确实读head
         recvBuf.peek(tempBuffer, HEADER_LEN)
         val msgLen = TcpSocketUtil.decode32uLsb(tempBuffer, 0)
-        if (recvBuf.getDataSize() < msgLen && msgLen < DIRECT_BUFFER_SIZE) {
+        if (recvBuf.getDataSize() < msgLen && msgLen <= DIRECT_BUFFER_SIZE) {
             return null
         }
-        if (msgLen < 0 || msgLen > DIRECT_BUFFER_SIZE) {
+        if (msgLen < HEADER_LEN || msgLen > DIRECT_BUFFER_SIZE) {
             onSocketDisconnect(DisconnectCode.RecvDataError, "recv size $msgLen bufSize ${recvBuf.getDataSize()}")
             return null
         }

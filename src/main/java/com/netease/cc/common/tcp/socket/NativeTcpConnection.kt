@@ -16,6 +16,7 @@ import kotlin.jvm.JvmField
  */
 class NativeTcpConnection {
     private val taskQueue = arrayListOf<TcpAsynTask>()
+    @Volatile
     private var fastMode: Boolean = false
     private val simpleTcp = NativeSimpleTcp()
     var client: TCPClient? = null

@@ -351,9 +351,9 @@ public class DialogHelper {
             } else if (Builder.isKeyboardAdjust(builder) && DeviceInfo.isLandscapeRotation(Builder.getOrientation(builder))) {
                 SystemUiUtils.hideNavigationBar2(window);
             }
-            // This replaces the layout set above, adding the notch height to the resolved width,
-            // e.g. 1080 + 80 = 1160.
-            if (Builder.isWidenForNotch(builder) && RomChecker.getInset(Builder.getActivity(builder)) > 0) {
+            // For a pixel width, this replaces the layout set above, adding the notch height to the
+            // resolved width, e.g. 1080 + 80 = 1160.
+            if (Builder.isWidenForNotch(builder) && Builder.getWidth(builder) >= 0 && RomChecker.getInset(Builder.getActivity(builder)) > 0) {
                 window.setLayout(Builder.getWidth(builder) + RomChecker.getNotchHeight(), Builder.getHeight(builder));
             }
         }

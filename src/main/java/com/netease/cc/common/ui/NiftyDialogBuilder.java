@@ -586,10 +586,14 @@ public class NiftyDialogBuilder extends BaseDialog implements DialogInterface {
             getWindow().setAttributes(attr);
             ImmersionHelper.wrapContentHeight(attr);
         }
-        // Registers for LoginOutEvent. It is paired with the unregister in onDetachedFromWindow.
-        EventBusRegisterUtil.register( this );
-
         ImmersionHelper.setDialogLightStatusBar(this, true);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // Registers for LoginOutEvent each time the dialog is shown. It is paired with the unregister in onDetachedFromWindow.
+        EventBusRegisterUtil.register( this );
     }
 
     @Override

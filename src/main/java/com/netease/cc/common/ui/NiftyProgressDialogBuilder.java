@@ -49,10 +49,10 @@ public class NiftyProgressDialogBuilder extends BaseDialog implements DialogInte
     }
 
     private void initView( Context context ) {
-        Context appContext = context.getApplicationContext();
-        // Inflating with the application context makes these views resolve attributes from the
-        // application theme, not the dialog theme.
-        View view = View.inflate( appContext, R.layout.dialog_nifty_progress, null );
+        Context themedContext = getContext();
+        // Inflating with the dialog's own context makes these views resolve attributes from the
+        // dialog theme.
+        View view = View.inflate( themedContext, R.layout.dialog_nifty_progress, null );
         container = (RelativeLayout) view.findViewById( R.id.dialog_container );
         progressBar = (CircleProgressBar) view.findViewById( R.id.progress_bar );
         messageView = (TextView) view.findViewById( R.id.dialog_message );

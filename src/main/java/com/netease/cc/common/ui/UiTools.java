@@ -703,7 +703,7 @@ public class UiTools {
 
     public static PopupWindow showPopupForFragment(DialogFragment dialogFragment, View popupView, int width, int height, int gravity) {
         return showPopupForFragmentWithColor(dialogFragment, popupView, width, height, gravity,
-                android.R.color.transparent, 0.5f);
+                Color.TRANSPARENT, 0.5f);
     }
 
     public static PopupWindow showDimmedPopupForFragment(DialogFragment dialogFragment, View popupView, int width, int height, int gravity, int animStyle, int bgColor, float alpha) {

@@ -35,6 +35,7 @@ import java.io.FileInputStream;
 import java.io.FileReader;
 import java.io.FilenameFilter;
 import java.lang.ref.WeakReference;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -58,7 +59,7 @@ public class DynamicResourceManager extends ResourceHelper {
     /**
      * Maps resource name to url for downloads in flight.
      */
-    private static Map<String, String> downloadingFiles = new HashMap<>();
+    private static Map<String, String> downloadingFiles = Collections.synchronizedMap(new HashMap<>());
     /**
      * Maps a directory path to the resource list read from its flag file.
      */
@@ -259,12 +260,14 @@ public class DynamicResourceManager extends ResourceHelper {
 
     private static boolean tryMarkDownloading(String name, String url) {
         // A request is refused if either the same name or the same url is already in flight; the
-        // entry is taken out again on a download error or after unpacking.
-        if (!downloadingFiles.containsKey(name) && !downloadingFiles.containsValue(url)) {
-            downloadingFiles.put(name, url);
-            return true;
+        // entry is taken out again on a download error, a finished download or after unpacking.
+        synchronized (downloadingFiles) {
+            if (!downloadingFiles.containsKey(name) && !downloadingFiles.containsValue(url)) {
+                downloadingFiles.put(name, url);
+                return true;
+            }
+            return false;
         }
-        return false;
     }
 
     public static void checkFileExists(String dirPath, String fileName, CheckCallback checkCallback) {
@@ -370,6 +373,7 @@ public class DynamicResourceManager extends ResourceHelper {
                 public void onResponse(File response, int id) {
                     boolean onOk = true;
                     Logger.info("stamps_sticker", "downloadARZip, onResponse", onOk);
+                    getDownloadingMap().remove(name);
                     String targetPath = targetDir + "/" + name;
                     // On a failed rename, the partial ".temp" file is left in place and the error
                     // callback is called.
@@ -709,7 +713,11 @@ public class DynamicResourceManager extends ResourceHelper {
                     if (useList) {
                         msg.obj = buildStateListDrawable(baseDir, stateSpecs, false, fallbackResId);
                     } else {
-                        msg.obj = getDrawableWithFallback(baseDir, fileName, fallbackResId);
+                        Drawable drawable = getNinePatchDrawable(baseDir, fileName);
+                        if (drawable == null) {
+                            drawable = loadDrawableRgb565(baseDir, fileName);
+                        }
+                        msg.obj = drawable != null ? drawable : getDrawableWithFallback(baseDir, fileName, fallbackResId);
                     }
                     handler.sendMessage(msg);
                 }
@@ -931,14 +939,11 @@ public class DynamicResourceManager extends ResourceHelper {
             // have cleared unzipOk while unpacking ran.
             if (unpackResult && unzipOk) {
                 BitmapFileUtils.copyFile(tempDir, dynamicPath, new CopyResultCallback(this));
-                manager.checkResourceType(dynamicPath, type, new CheckFailureCallback(this));
+                checkWallpaperRes(dynamicPath, WallpaperConstants.EMPTY_STRINGS, new CheckFailureCallback(this));
                 DynamicResourceManager.getDownloadingMap().remove(name);
-                // The kept entry is the version directory, so older versions and the "_temp"
-                // directory beside it are all deleted; for dynamic/skin/2, dynamic/skin/3 and
-                // dynamic/skin/3_temp with version "3", only dynamic/skin/3 remains.
-                manager.deleteSiblingsExcept(version, dynamicPath);
             } else {
                 manager.deleteFile(tempDir);
+                DynamicResourceManager.getDownloadingMap().remove(name);
             }
         }
     }
@@ -974,10 +979,15 @@ public class DynamicResourceManager extends ResourceHelper {
         public void onSuccess(String result) {
             boolean v1 = false;
             Logger.info("DynamicResourceManager", "copy to path: " + result, v1);
-            // A failed copy is only logged; the caller still runs the resource check and removes
-            // the in-flight entry.
+            // A failed copy is only logged and older versions are kept; the caller still runs the
+            // resource check and removes the in-flight entry.
             if (result == null) {
                 Logger.info("DynamicResourceManager", "copy file failed", v1);
+            } else {
+                // The kept entry is the version directory, so older versions and the "_temp"
+                // directory beside it are all deleted; for dynamic/skin/2, dynamic/skin/3 and
+                // dynamic/skin/3_temp with version "3", only dynamic/skin/3 remains.
+                task.manager.deleteSiblingsExcept(task.version, task.dynamicPath);
             }
         }
     }

@@ -297,7 +297,7 @@ public class QuavoNoUtil {
      */
     public static void setImageViewAsync(Context context, final ImageView view, String resName, String skinInfo, final Drawable defaultSkin) {
         DynamicResourceManager.getInstance(context).loadNinePatchFull(view, resName, skinInfo,
-                drawable -> applyImageDrawableAsync(view, drawable), false, null);
+                drawable -> applyImageDrawableAsync(view, drawable != null ? drawable : defaultSkin), false, null);
     }
 
     /**

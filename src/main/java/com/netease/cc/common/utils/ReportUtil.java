@@ -102,11 +102,15 @@ public class ReportUtil {
 
     public static String formatTime(long time) {
         // time is epoch milliseconds.
-        return dateFormat.format(new Date(time));
+        synchronized (ReportUtil.class) {
+            return dateFormat.format(new Date(time));
+        }
     }
 
     public static String formatDate(Date date) {
-        return dateFormat.format(date);
+        synchronized (ReportUtil.class) {
+            return dateFormat.format(date);
+        }
     }
 
     /**

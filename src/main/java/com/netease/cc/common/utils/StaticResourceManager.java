@@ -426,10 +426,10 @@ public class StaticResourceManager extends ResourceHelper {
                         return;
                     }
                     boolean success = ResourceConfigDbUtil.updateStateToDB(file, true, false);
-                    advanceDownload(appVersion);
                     if (success) {
                         submitUnzipTask(targetFile,appVersion);
                     }
+                    advanceDownload(appVersion);
                 }
             }, true);
     }
@@ -466,9 +466,18 @@ public class StaticResourceManager extends ResourceHelper {
             downloadIndex++;
             startDownload(appVersion);
         } else {
-            // 完成所有资源包遍历，清理过期资源,更新本地版本为最新
-            cleanupOldResources(AppConfig.getResourceAppVersion(), appVersion);
-            AppConfig.setResourceAppVersion(appVersion);
+            // 完成所有资源包遍历，待已提交的解压任务完成后清理过期资源,更新本地版本为最新
+            if (unzipExecutor.isShutdown()) {
+                unzipExecutor = Executors.newSingleThreadExecutor(new NamedThreadFactory("StaticResourceManager"));
+            }
+            try {
+                unzipExecutor.execute(() -> {
+                    cleanupOldResources(AppConfig.getResourceAppVersion(), appVersion);
+                    AppConfig.setResourceAppVersion(appVersion);
+                });
+            } catch (Exception e) {
+                Logger.errorWithException(LOG_TAG, "mUnzipPool.execute(runnable) exception!", e);
+            }
         }
     }
 

@@ -54,12 +54,13 @@ public final class NinePatchUtils {
 
     /** A nine-patch drawable when the picture carries a chunk, else a plain one; null if unreadable. */
     public static Drawable decodeDrawable(InputStream in, Resources res) {
-        Bitmap bitmap = BitmapFactory.decodeStream(in);
+        Rect padding = new Rect();
+        Bitmap bitmap = BitmapFactory.decodeStream(in, padding, null);
         if (bitmap == null) {
             return null;
         }
         if (isNinePatch(bitmap)) {
-            return new NinePatchDrawable(res, bitmap, bitmap.getNinePatchChunk(), new Rect(), null);
+            return new NinePatchDrawable(res, bitmap, bitmap.getNinePatchChunk(), padding, null);
         }
         return new BitmapDrawable(res, bitmap);
     }

@@ -320,9 +320,8 @@ class PhoneVerificationView extends LinearLayout implements View.OnClickListener
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.btn_send_code) {
-            // The countdown starts before the number is checked, so a rejected number still locks
-            // the button until it runs out.
-            startCountdown(securityInfo == null ? 0 : securityInfo.waitInterval);
+            // The countdown starts only once a code request goes out, so a rejected number leaves
+            // the button free for a retry.
             if (verifyType == 5) {
                 if (phoneInput != null) {
                     String newPhone = phoneInput.getText().toString();
@@ -331,10 +330,12 @@ class PhoneVerificationView extends LinearLayout implements View.OnClickListener
                     } else if (newPhone.length() < 11) {
                         showTip(ResHelper.getString4(R.string.guess_text_phone_security_verify_phone_not_format_hint));
                     } else {
+                        startCountdown(securityInfo == null ? 0 : securityInfo.waitInterval);
                         callback.onErrorReport(verifyType, newPhone);
                     }
                 }
             } else {
+                startCountdown(securityInfo == null ? 0 : securityInfo.waitInterval);
                 callback.onErrorReport(verifyType, null);
             }
         } else if (view.getId() == R.id.btn_submit) {

@@ -65,7 +65,7 @@ public class WalletWithdrawDetailInfoActivity extends BaseWalletActivity {
         if (!isIdentify) {
             initTitle(ResHelper.getString4(R.string.wallet_withdraw_detail_title));
         } else {
-            initTitle(ResHelper.getString4(R.string.wallet_withdraw_identify_tip));
+            initTitle(ResHelper.getString4(R.string.wallet_withdraw_detail_title));
             TextView textView = (TextView) findViewById(R.id.text_tip);
             textView.setText(ResHelper.getText3(R.string.wallet_withdraw_identify_tip));
             TextView identifyTip = (TextView) findViewById(R.id.wallet_identify_tip);

@@ -119,7 +119,13 @@ public class WithdrawRecordActivity extends BaseWalletActivity {
             public void onFailure(Exception e, int i, JSONObject jsonObject) {
                 Logger.warn("WithdrawRecordActivity", "fetchWithdrawDetailTask error errorCode=" + i + "  response=" + jsonObject, e);
                 refreshView.onRefreshComplete();
-                stateView.showError();
+                if (!isRefresh) {
+                    if (page > 1) {
+                        page--;
+                    }
+                } else {
+                    stateView.showError();
+                }
             }
 
             @Override

@@ -51,6 +51,8 @@ public class ActivityIncomeBillFragment extends BaseRxFragment implements ValueC
     private WalletBillAdapter adapter;
     private Handler handler = new Handler(Looper.getMainLooper());
     private boolean loading;
+    // Replies still owed to requests sent under an earlier month filter; they are dropped on arrival.
+    private int staleReplies;
     /**
      * Holds "year-MM" or an empty string once a month is picked. It is null before any pick.
      */
@@ -158,6 +160,10 @@ public class ActivityIncomeBillFragment extends BaseRxFragment implements ValueC
      * list is the expanded rows to show; list2 is the raw server page.
      */
     private void appendBills(List<WalletBillModel> list, List<WalletBillModel> list2) {
+        if (this.staleReplies > 0) {
+            this.staleReplies--;
+            return;
+        }
         this.adapter.addBills(list);
         updateEmptyState();
         this.refreshView.onRefreshComplete();
@@ -193,11 +199,18 @@ public class ActivityIncomeBillFragment extends BaseRxFragment implements ValueC
         this.stateView.showLoading();
         // Cleared so the new filter's request is not blocked by one still pending under the old
         // filter.
+        if (this.loading) {
+            this.staleReplies++;
+        }
         this.loading = false;
         requestBills();
     }
 
     private void handleLoadFailed() {
+        if (this.staleReplies > 0) {
+            this.staleReplies--;
+            return;
+        }
         this.loading = false;
         // Rows already shown are kept and further paging stops. The error page with retry appears
         // only when nothing has loaded.

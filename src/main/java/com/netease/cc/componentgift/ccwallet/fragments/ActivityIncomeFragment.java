@@ -202,7 +202,7 @@ public class ActivityIncomeFragment extends BaseRxFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SID41333Event event) {
-        // Only cid 2013 with result 0 is handled. Failures leave the loading state, and timeouts
+        // Only cid 2013 is handled. Failures switch to the error page, and timeouts
         // go to the TCPTimeoutEvent handler.
         if (event.cid == 2013 && event.result == 0) {
             Logger.debug(TAG, "alipay SID41333Event" + String.format("CID_CC_WALLET_GET_LATEST_ORDER data = %s ", event.mData.mJsonData.toString()));
@@ -241,6 +241,8 @@ public class ActivityIncomeFragment extends BaseRxFragment {
             // The guide is positioned from incomeText's location and measured size, so the check
             // is delayed 100ms after content is shown.
             handler.postDelayed(this::showGuideIfNeeded, 100);
+        } else if (event.cid == 2013) {
+            pageController.showError();
         }
     }
 

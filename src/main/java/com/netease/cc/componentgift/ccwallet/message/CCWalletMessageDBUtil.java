@@ -127,7 +127,7 @@ public class CCWalletMessageDBUtil {
                 if (results != null && results.size() > offset) {
                     // The end index is capped at the row count. Example: 7 rows, offset 5 and
                     // limit 5 give an end of 7, not 10.
-                    return ccWalletMsg2Beans(results.subList(0, results.size() > offset + limit ? offset + limit : results.size()));
+                    return ccWalletMsg2Beans(results.subList(offset, results.size() > offset + limit ? offset + limit : results.size()));
                 }
                 return null;
             }

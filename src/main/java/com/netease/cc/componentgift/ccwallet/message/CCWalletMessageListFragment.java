@@ -48,6 +48,8 @@ public class CCWalletMessageListFragment extends BaseFragment {
 
     private boolean hasLoadAll;
 
+    private int loadedCount;
+
     private void initViews(View container) {
 
         TextView title = container.findViewById(R.id.tv_title);
@@ -119,10 +121,10 @@ public class CCWalletMessageListFragment extends BaseFragment {
             return;
         }
 
-        // The offset is the adapter's item count, and that count includes the extra refund rows
-        // added by expandRefundItems.
+        // The offset is the number of database messages loaded so far, without the extra refund
+        // rows added by expandRefundItems.
         List<WalletBillModel> messageList =
-                CCWalletMessageDBUtil.getCCWalletMessageByPage(adapter.getItemCount(), 5);
+                CCWalletMessageDBUtil.getCCWalletMessageByPage(loadedCount, 5);
         // Null (no Realm, or offset past the end) leaves the state unchanged. An empty list marks
         // everything as loaded.
         if (messageList == null) {
@@ -142,6 +144,7 @@ public class CCWalletMessageListFragment extends BaseFragment {
         }
 
         adapter.addBills(expandRefundItems(messageList));
+        loadedCount += messageList.size();
 
         loading = false;
         Logger2.log("alipay initData ",
@@ -232,11 +235,13 @@ public class CCWalletMessageListFragment extends BaseFragment {
     }
 
     /**
-     * Only empties the adapter. The rows were already removed from the database.
+     * Only empties the adapter and resets the loaded count. The rows were already removed from
+     * the database.
      */
     public void refresh() {
         if (this.adapter != null) {
             this.adapter.clearBills();
+            this.loadedCount = 0;
         }
     }
 

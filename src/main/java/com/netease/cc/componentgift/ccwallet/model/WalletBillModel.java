@@ -134,7 +134,7 @@ public class WalletBillModel extends JsonModel {
 
         try {
             Calendar calendar = DateUtils2.createCalendar();
-            calendar.setTime(new Date(update_time));
+            calendar.setTime(DateUtils2.parseDateOrNull(update_time, "yyyy-MM-dd HH:mm:ss"));
             mUpdateTimeMonth = calendar.get(Calendar.MONTH);
             mUpdateTimeYear = calendar.get(Calendar.YEAR);
 

@@ -667,7 +667,8 @@ public class CurrencyExchangeActivity extends BaseActivity implements AdapterVie
         // also refreshes the wallet.
         if (event.sid == 41017) {
             if (event.cid == 3) {
-                messageHandler.sendEmptyMessage(MSG_TOAST_ERROR);
+                Message.obtain(messageHandler, MSG_TOAST_ERROR,
+                        getString(R.string.text_free_coupon_exchange_failed)).sendToTarget();
             }
         }
     }

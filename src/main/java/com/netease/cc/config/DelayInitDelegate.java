@@ -76,8 +76,8 @@ public class DelayInitDelegate implements ShareService {
     @Override
     public boolean isWeiboInstalled() {
         // A null top activity gives false.
-        CCMain owner = (CCMain) AppContext2.getTopFragmentActivity();
-        return owner != null && owner.isResumeFromAppStart();
+        Object top = AppContext2.getTopFragmentActivity();
+        return top instanceof CCMain && ((CCMain) top).isResumeFromAppStart();
     }
     /**
      * Runs the SDK setup that the log text ties to privacy-policy consent. Steps 1 to 5 run in

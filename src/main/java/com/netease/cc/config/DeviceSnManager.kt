@@ -31,7 +31,6 @@ object DeviceSnManager {
         if (!AppConfig.getIsUserAgreeAgreementInAppStart()) {
             return
         }
-        OaidHelper.getInstance().init(AppContext2.getApplication())
         val reBuildSn = AppConfig.getReBuildSn("")
         if (!RoomState.getInstance().isEnabled()) {
             Logger.e(TAG, "skip get reBuildSn because not new install $reBuildSn")//只针对首次安装的用户

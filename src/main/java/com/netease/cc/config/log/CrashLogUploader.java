@@ -177,6 +177,7 @@ public class CrashLogUploader {
             try {
                 if (!CrashLogUploader.this.isLogFileReady()) {
                     CrashLogUploader.this.logger.info("取消");
+                    CrashLogUploader.this.isUploading = false;
                     return;
                 }
 

@@ -34,7 +34,7 @@ class CImageButton @JvmOverloads constructor(
 
     private var pressedDrawable: Drawable? = null
     private var currentDrawable: Drawable? = null
-    private val stateDrawable: StateListDrawable
+    private var stateDrawable: StateListDrawable
 
     init {
         // The constantState copy is mutated so that added states do not alter other users of
@@ -73,6 +73,10 @@ class CImageButton @JvmOverloads constructor(
         pressedDrawable = originDrawable.constantState?.newDrawable()?.mutate()
         pressedDrawable?.alpha = pressedAlpha
 
+        stateDrawable = AppCompatResources.getDrawable(context, R.drawable.c_bg_image_button)!!
+            .constantState
+            ?.newDrawable()
+            ?.mutate() as StateListDrawable
         stateDrawable.also {
             it.addState(pressedState, pressedDrawable)
             it.addState(unpressedState, originDrawable)

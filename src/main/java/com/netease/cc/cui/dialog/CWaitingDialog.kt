@@ -186,6 +186,7 @@ class CWaitingDialog internal constructor(context: Context, private val builder:
             Log.d("CWaitingDialog", "skip show since ${context.findActivity()} already destroyed.")
             return
         }
+        _lifecycle?.addObserver(this)
         super.show()
         // Recorded after super.show so the minimum display time counts from actual display.
         showTimeMillis = System.currentTimeMillis()

@@ -63,21 +63,25 @@ class CInnerSlidingTabStrip @JvmOverloads constructor(
 
     internal var currentPosition = 0
     private var positionOffset = 0f
+    private val pageListener = ViewPagerPageListener()
+    private val page2Listener = ViewPager2PageListener()
     internal var viewPager: ViewPager? = null
         set(value) {
             // A null assignment is ignored and the old pager stays; each non-null assignment
-            // registers another page listener and rebuilds the tabs.
+            // moves the page listener to the new pager and rebuilds the tabs.
             value?.let { viewPagerNotNull ->
+                field?.removeOnPageChangeListener(pageListener)
                 field = viewPagerNotNull
-                viewPagerNotNull.addOnPageChangeListener(ViewPagerPageListener())
+                viewPagerNotNull.addOnPageChangeListener(pageListener)
                 notifyDataSetChanged(false)
             }
         }
     internal var viewPager2: ViewPager2? = null
         set(value) {
             value?.let { viewPager2NotNull ->
+                field?.unregisterOnPageChangeCallback(page2Listener)
                 field = viewPager2NotNull
-                viewPager2NotNull.registerOnPageChangeCallback(ViewPager2PageListener())
+                viewPager2NotNull.registerOnPageChangeCallback(page2Listener)
                 notifyDataSetChanged(false)
             }
         }
@@ -378,6 +382,7 @@ class CInnerSlidingTabStrip @JvmOverloads constructor(
         for (i in 0 until tabCount) {
             addTab(i, getTabTitle(i))
         }
+        tabCount = tabContainer.childCount
         updateTabStates()
         doOnceOnPreDraw {
             // The listener is told only when tabs exist and the last applied scroll went to 0.

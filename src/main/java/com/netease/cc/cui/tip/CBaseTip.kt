@@ -23,6 +23,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.OnLifecycleEvent
 import com.netease.cc.cui.R
 import ui.display.assertMainThread
 import ui.display.dpToPx
@@ -38,6 +39,13 @@ abstract class CBaseTip<B : CBaseTip.TipBuilder<B, *>>(val context: Context?, op
     private var popupPreDrawListener: OnPreDrawListener? = null
     private var arrowView: ImageView? = null
     private var attached = true
+    private var attachListener: View.OnAttachStateChangeListener? = null
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    private fun onLifecycleDestroy() {
+        dismiss()
+    }
+
     private fun layoutArrowTop() {
         arrowView?.rotation = 0f
         val set = ConstraintSet()
@@ -53,7 +61,7 @@ abstract class CBaseTip<B : CBaseTip.TipBuilder<B, *>>(val context: Context?, op
 
     private fun anchorPosition(): Pair<Int, Int>? {
         // An explicit anchorRect takes priority over the anchor's visible area.
-        var rect = builder.anchorRect
+        var rect = builder.anchorRect?.let { Rect(it) }
         if (rect == null) {
             rect = Rect()
             builder.anchorView?.getGlobalVisibleRect(rect)
@@ -103,8 +111,16 @@ abstract class CBaseTip<B : CBaseTip.TipBuilder<B, *>>(val context: Context?, op
      * 触发尝试自动更新布局
      */
     fun triggerPreDraw() {
+        // The attach listener is registered again in case an earlier dismiss removed it.
+        attachListener?.let { listener ->
+            builder.anchorView?.removeOnAttachStateChangeListener(listener)
+            builder.anchorView?.addOnAttachStateChangeListener(listener)
+            if (builder.anchorView?.isAttachedToWindow == true) attached = true
+        }
         // After the anchor detaches, no layout or show is attempted until it attaches again.
         if (!attached) return
+        lifecycle = builder.lifecycle
+        lifecycle?.addObserver(this)
         // An absent anchor, or one not yet measured (zero size), waits for its next pre-draw pass.
         // A measured anchor is laid out at once.
         if (builder.anchorView?.measuredHeight ?: 0 <= 0 || builder.anchorView?.measuredWidth ?: 0 <= 0) {
@@ -195,7 +211,7 @@ abstract class CBaseTip<B : CBaseTip.TipBuilder<B, *>>(val context: Context?, op
         // show.
         popupWindow = if (context != null) PopupWindow(context) else null
         if (builder.isDismissWhenDetach) {
-            builder.anchorView?.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            val listener = object : View.OnAttachStateChangeListener {
                 override fun onViewAttachedToWindow(v: View) {
                     attached = true
                 }
@@ -207,7 +223,9 @@ abstract class CBaseTip<B : CBaseTip.TipBuilder<B, *>>(val context: Context?, op
                     dismiss()
                     attached = false
                 }
-            })
+            }
+            attachListener = listener
+            builder.anchorView?.addOnAttachStateChangeListener(listener)
         }
         if (popupWindow != null) {
             popupWindow?.let { popup ->
@@ -280,8 +298,10 @@ abstract class CBaseTip<B : CBaseTip.TipBuilder<B, *>>(val context: Context?, op
         handler?.removeCallbacksAndMessages(null)
         builder.anchorView?.viewTreeObserver?.removeOnPreDrawListener(popupPreDrawListener)
         lifecycle?.removeObserver(this)
+        attachListener?.let { builder.anchorView?.removeOnAttachStateChangeListener(it) }
+        val wasShowing = isShowing
         popupWindow?.dismiss()
-        if (builder.onDismissListener != null) {
+        if (!wasShowing && builder.onDismissListener != null) {
             builder.onDismissListener?.onDismiss(this)
         }
     }
@@ -743,7 +763,11 @@ abstract class CBaseTip<B : CBaseTip.TipBuilder<B, *>>(val context: Context?, op
                 // anchor is in a window, the tip is not shown, but the delayed dismiss is still
                 // scheduled.
                 if (tip.attached && tip.builder.anchorView?.windowToken != null) {
-                    tip.popupWindow?.showAtLocation(tip.builder.anchorView, Gravity.NO_GRAVITY, anchorPosition.first, anchorPosition.second)
+                    if (popupWindow.isShowing) {
+                        popupWindow.update(anchorPosition.first, anchorPosition.second, popupWindow.width, popupWindow.height)
+                    } else {
+                        tip.popupWindow?.showAtLocation(tip.builder.anchorView, Gravity.NO_GRAVITY, anchorPosition.first, anchorPosition.second)
+                    }
                     tip.builder.onShowListener?.onShow(tip, anchorPosition)
                 }
                 // Every pass that finds an anchor position posts another delayed dismiss.

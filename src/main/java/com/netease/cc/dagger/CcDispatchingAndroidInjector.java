@@ -50,7 +50,7 @@ public final class CcDispatchingAndroidInjector<T> implements AndroidInjector<T>
         List<Object> ancestors = new ArrayList<>();
         Class<?> clazz = instance.getClass();
         while (clazz != null) {
-            if (injectorFactories.containsKey(clazz.getCanonicalName())) {
+            if (injectorFactories.containsKey(clazz.getName())) {
                 ancestors.add(clazz.getCanonicalName());
             }
             clazz = clazz.getSuperclass();

@@ -25,10 +25,9 @@ public class CCWalletMsgDao extends RealmRepository<CCWalletMsg> {
         return "id";
     }
 
-    // String primary key: no auto-increment id, the exception is only created, not thrown
+    // String primary key: no auto-increment id, so this always throws
     public long insertEntityWithAutoIncrementId(Realm realm, CCWalletMsg entity) throws Exception {
-        new Exception("CCWalletMsg primary key is java.lang.String, gen auto increment id failed!");
-        return 0;
+        throw new Exception("CCWalletMsg primary key is java.lang.String, gen auto increment id failed!");
     }
 
     /**

@@ -53,8 +53,9 @@ public class FriendMsgDao extends RealmRepository<FriendMsg> {
             // up by one each time: if 5 and 6 are taken, it tries 6, then 7, and returns 7.
             return insertEntityWithAutoIncrementId(realm, entity);
         } catch (Exception e) {
-            // Any other exception is printed, not rethrown, and nextID is still returned.
+            // Any other exception is printed, then rethrown.
             e.printStackTrace();
+            throw e;
         }
 
         return nextID;

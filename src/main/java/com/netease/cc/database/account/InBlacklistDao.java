@@ -27,8 +27,7 @@ public class InBlacklistDao extends RealmRepository<InBlacklist> {
 
     // The primary key is a String, so no auto-increment id is generated.
     public long insertEntityWithAutoIncrementId(Realm realm, InBlacklist entity) throws Exception {
-        new Exception("InBlacklist primary key is java.lang.String, gen auto increment id failed!");
-        return 0L;
+        throw new Exception("InBlacklist primary key is java.lang.String, gen auto increment id failed!");
     }
 
     @Nullable

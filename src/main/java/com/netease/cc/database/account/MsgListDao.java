@@ -28,8 +28,7 @@ public class MsgListDao extends RealmRepository<MsgList> {
 
     // The primary key is a String, so no auto-increment id is generated.
     public long insertEntityWithAutoIncrementId(Realm realm, MsgList entity) throws Exception {
-        new Exception("MsgList primary key is java.lang.String, gen auto increment id failed!");
-        return 0L;
+        throw new Exception("MsgList primary key is java.lang.String, gen auto increment id failed!");
     }
 
     @Nullable

@@ -50,9 +50,10 @@ public class MsgNotificationDao extends RealmRepository<MsgNotification> {
             // did not clash.
             id = insertEntityWithAutoIncrementId(realm, entity);
         } catch (Exception e) {
-            // Any other exception is printed and not rethrown, so the caller still gets the id
-            // chosen above.
+            // Any other exception is printed and rethrown, so the caller gets no id for a row
+            // that was not written.
             e.printStackTrace();
+            throw e;
         }
         return id;
     }

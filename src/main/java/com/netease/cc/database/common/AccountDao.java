@@ -48,9 +48,9 @@ public class AccountDao extends RealmRepository<Account> {
             // 5 and 6 taken, an entity tried at 5 is stored and returned as 7.
             primaryKey = insertEntityWithAutoIncrementId(localRealm, entity);
         } catch (Exception exception) {
-            // Other exceptions are printed and not rethrown, and the id chosen so far is still
-            // returned to the caller.
+            // Other exceptions are printed and rethrown to the caller.
             exception.printStackTrace();
+            throw exception;
         }
         return primaryKey;
     }

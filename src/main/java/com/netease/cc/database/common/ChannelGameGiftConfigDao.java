@@ -25,8 +25,7 @@ public class ChannelGameGiftConfigDao extends RealmRepository<ChannelGameGiftCon
     }
 
     public long insertEntityWithAutoIncrementId(Realm realm, ChannelGameGiftConfig entity) throws Exception {
-        new Exception("ChannelGameGiftConfig primary key is java.lang.String, gen auto increment id failed!");
-        return 0;
+        throw new Exception("ChannelGameGiftConfig primary key is java.lang.String, gen auto increment id failed!");
     }
 
     @Nullable

@@ -27,8 +27,7 @@ public class GameAudioSearchEntryDao extends RealmRepository<GameAudioSearchEntr
     }
 
     public long insertEntityWithAutoIncrementId(Realm realm, GameAudioSearchEntry gameaudiosearchentry) throws Exception {
-        new Exception("GameAudioSearchEntry primary key is java.lang.String, gen auto increment id failed!");
-        return 0;
+        throw new Exception("GameAudioSearchEntry primary key is java.lang.String, gen auto increment id failed!");
     }
 
     @Override

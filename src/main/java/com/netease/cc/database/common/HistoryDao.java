@@ -25,8 +25,7 @@ public class HistoryDao extends RealmRepository<History> {
     }
 
     public long insertEntityWithAutoIncrementId(Realm realm, History history) throws Exception {
-        new Exception("History primary key is java.lang.String, gen auto increment id failed!");
-        return 0;
+        throw new Exception("History primary key is java.lang.String, gen auto increment id failed!");
     }
 
     @Override

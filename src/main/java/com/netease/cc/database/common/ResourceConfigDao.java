@@ -28,8 +28,7 @@ public class ResourceConfigDao extends RealmRepository<ResourceConfig> {
     }
 
     public long insertEntityWithAutoIncrementId(Realm realm, ResourceConfig obj) throws Exception {
-        new Exception("ResourceConfig primary key is java.lang.String, gen auto increment id failed!");
-        return 0L;
+        throw new Exception("ResourceConfig primary key is java.lang.String, gen auto increment id failed!");
     }
 
 

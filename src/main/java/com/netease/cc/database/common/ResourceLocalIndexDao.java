@@ -28,8 +28,7 @@ public class ResourceLocalIndexDao extends RealmRepository<ResourceLocalIndex> {
     }
 
     public long insertEntityWithAutoIncrementId(Realm realm, ResourceLocalIndex obj) throws Exception {
-        new Exception("ResourceLocalIndex primary key is java.lang.String, gen auto increment id failed!");
-        return 0L;
+        throw new Exception("ResourceLocalIndex primary key is java.lang.String, gen auto increment id failed!");
     }
 
 

@@ -28,8 +28,7 @@ public class SearchChannelHistoryDao extends RealmRepository<SearchChannelHistor
     }
 
     public long insertEntityWithAutoIncrementId(Realm realm, SearchChannelHistory obj) throws Exception {
-        new Exception("SearchChannelHistory primary key is java.lang.String, gen auto increment id failed!");
-        return 0L;
+        throw new Exception("SearchChannelHistory primary key is java.lang.String, gen auto increment id failed!");
     }
 
 

@@ -95,7 +95,8 @@ class BackupManager {
     }
 
     public static void flushTasks() {
-        if (instance == null || hasNoTasks()) {
+        BackupManager current = instance;
+        if (current == null || current.tasks == null || current.tasks.isEmpty()) {
             return;
         }
         synchronized (BackupManager.class) {
@@ -141,7 +142,7 @@ class BackupManager {
 
     private static void copyBackupAndNotify(String oldDbPath, String backupDbPath,
                                             BackupCallback callback, String dbName) {
-        // onResult receives dbName, the source file name.
+        // onResult receives dbName, which here is the backup file name.
         BitmapFileUtils.copyFile(oldDbPath, backupDbPath);
         if (callback != null) {
             callback.onResult(dbName);
@@ -160,7 +161,7 @@ class BackupManager {
         // The backup goes under backupDir, joined with the platform separator.
         String backupDbPath = String.format("%s%s%s", backupDir, dbNameWithSplit, backupDbName);
         BackupTask task = new BackupTask(dbName, oldDbPath, backupDbName, backupDbPath,
-                () -> copyBackupAndNotify(oldDbPath, backupDbPath, callback, dbName));
+                () -> copyBackupAndNotify(oldDbPath, backupDbPath, callback, backupDbName));
         Logger.infoFormat("DB_REALM", "backup path:%s, task:%s", oldDbPath, task);
         addTask(task);
     }

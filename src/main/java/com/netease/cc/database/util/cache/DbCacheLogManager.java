@@ -50,8 +50,11 @@ class DbCacheLogManager {
     public static void destroy2() {
         Logger.info("DB_REALM", "DbCacheLogManager destroy()");
         if (instance != null) {
-            // The clear is posted before quitSafely, so it still runs. quitSafely handles messages
-            // already due, and delayed flushes are dropped.
+            // Pending messages are removed first, then the clear is posted before quitSafely, so it
+            // still runs. quitSafely handles messages already due, and delayed flushes are dropped.
+            if (instance.handler != null) {
+                instance.handler.removeCallbacksAndMessages(null);
+            }
             flushAsync();
             if (instance.thread != null) {
                 instance.thread.quitSafely();
@@ -59,7 +62,6 @@ class DbCacheLogManager {
             }
             // The instance itself is kept. With handler null, later lazyLog2 calls only warn.
             if (instance.handler != null) {
-                instance.handler.removeCallbacksAndMessages(null);
                 instance.handler = null;
             }
         }
@@ -126,6 +128,7 @@ class DbCacheLogManager {
      * 在后台线程延迟打印日志
      */
     public void lazyLog2(String key) {
+        final Handler handler = this.handler;
         if (handler == null) {
             Logger.warnFormat("DB_REALM", "'mBackgroundHandler' is null and ignore lazyLog(%s)!", key);
             return;

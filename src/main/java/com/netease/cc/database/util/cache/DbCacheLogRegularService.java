@@ -47,22 +47,24 @@ class DbCacheLogRegularService {
             buffer = new StringBuilder();
         }
 
-        Set<Map.Entry<String, Integer>> entries = counts.entrySet();
-        for (Map.Entry<String, Integer> entry : entries) {
-            buffer.append(entry.getKey())
-                    .append(":")
-                    .append(entry.getValue())
-                    .append(";  ");
+        synchronized (counts) {
+            Set<Map.Entry<String, Integer>> entries = counts.entrySet();
+            for (Map.Entry<String, Integer> entry : entries) {
+                buffer.append(entry.getKey())
+                        .append(":")
+                        .append(entry.getValue())
+                        .append(";  ");
+            }
+
+            Logger.infoFormat("DB_REALM", "get '%s' cache data (from %s) --- %s",
+                    name, DateUtils2.formatDateTime(firstLogTime), buffer.toString());
+
+            // The buffer is reused across flushes, so it is emptied after each log line.
+            buffer.delete(0, buffer.length());
+            counts.clear();
+            // Resets the window so the next hit schedules a new flush.
+            firstLogTime = -1;
         }
-
-        Logger.infoFormat("DB_REALM", "get '%s' cache data (from %s) --- %s",
-                name, DateUtils2.formatDateTime(firstLogTime), buffer.toString());
-
-        // The buffer is reused across flushes, so it is emptied after each log line.
-        buffer.delete(0, buffer.length());
-        counts.clear();
-        // Resets the window so the next hit schedules a new flush.
-        firstLogTime = -1;
     }
 
     public void log(String threadName) {
@@ -71,15 +73,17 @@ class DbCacheLogRegularService {
             return;
         }
 
-        Integer count = counts.containsKey(threadName) ? counts.get(threadName) : null;
-        count = count == null ? 1 : count + 1;
-        counts.put(threadName, count);
+        synchronized (counts) {
+            Integer count = counts.containsKey(threadName) ? counts.get(threadName) : null;
+            count = count == null ? 1 : count + 1;
+            counts.put(threadName, count);
 
-        // Only the first hit in a window schedules a flush. Later hits only count until flush
-        // resets firstLogTime.
-        if (firstLogTime == -1) {
-            firstLogTime = System.currentTimeMillis();
-            handler.postDelayed(flushTask, FLUSH_INTERVAL);
+            // Only the first hit in a window schedules a flush. Later hits only count until flush
+            // resets firstLogTime.
+            if (firstLogTime == -1) {
+                firstLogTime = System.currentTimeMillis();
+                handler.postDelayed(flushTask, FLUSH_INTERVAL);
+            }
         }
     }
 

@@ -54,7 +54,7 @@ public class DbReporter
         String pkg = DeviceInfo.getProcessName(AppContext2.getContext());
 
         StackTraceElement[] s = cause.getStackTrace();
-        StringBuilder str = new StringBuilder(throwable.getMessage());
+        StringBuilder str = new StringBuilder(String.valueOf(throwable.getMessage()));
         for (StackTraceElement element : s) {
             // Keeps only frames of the cause whose class name contains the current process name. A
             // null process name leaves just the message.

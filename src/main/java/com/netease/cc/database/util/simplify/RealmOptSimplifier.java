@@ -36,10 +36,16 @@ public class RealmOptSimplifier<T> {
         return 0;
     }
 
-    private static Integer queryImpl_(ValueHolder result, ValueSupplier task, ThreadHopLogger logger) throws Exception {
-        Object value = task.getValue();
-        result.setValue(value); /* 设置结果, 结束调用线程的轮询等待 */
+    private static Integer queryImpl_(ValueHolder result, ValueHolder<RuntimeException> error, ValueSupplier task,
+                                      ThreadHopLogger logger) throws Exception {
+        Object value = null;
+        try {
+            value = task.getValue();
+        } catch (RuntimeException e) {
+            error.setValue(e); /* 交给调用线程抛出, 与直接执行时一致 */
+        }
         logger.addStamp();
+        result.setValue(value); /* 设置结果, 结束调用线程的轮询等待 */
         return 0;
     }
 
@@ -66,11 +72,15 @@ public class RealmOptSimplifier<T> {
         }
 
         ValueHolder<T> result = new ValueHolder<>();
+        ValueHolder<RuntimeException> error = new ValueHolder<>();
         ThreadHopLogger logger = new ThreadHopLogger();
-        CcRxHelper.flowableOnQueue(dbThread, () -> queryImpl_(result, that, logger), null).subscribe();
+        CcRxHelper.flowableOnQueue(dbThread, () -> queryImpl_(result, error, that, logger), null).subscribe();
 
         while (!result.isValueSet()) {
             SystemClock.sleep(1);
+        }
+        if (error.getValue() != null) {
+            throw error.getValue();
         }
         logger.mark();
         Logger.info(TAG, "[sync] %s", logger.summary());

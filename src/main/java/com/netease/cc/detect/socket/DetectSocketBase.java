@@ -37,7 +37,9 @@ public abstract class DetectSocketBase {
             return content;
         } catch (Exception e) {
             Logger.warn("CCDetectService", "server read exception " + e.getMessage());
-            return null;
+            // Empty, not null: after a read timeout (the client's 3 s SO_TIMEOUT) the loop polls
+            // again; null means end of stream.
+            return "";
         }
     }
 
@@ -56,6 +58,10 @@ public abstract class DetectSocketBase {
                 }
                 inputStream = localSocket.getInputStream();
                 String message = readLine2(inputStream);
+                if (message == null) {
+                    Logger.info("CCDetectService", "localSocket input ended");
+                    break;
+                }
                 if (!TextUtils.isEmpty(message) && listener != null) {
                     listener.onMessage(message);
                 }

@@ -54,7 +54,7 @@ public class FileDownloader {
         FileOutputStream outputStream = null;
 
         try {
-            outputStream = new FileOutputStream(tmpFile, true);
+            outputStream = new FileOutputStream(tmpFile, response.code() == 206);
             long progress = tmpFile.length();
             long total = progress + response.body().contentLength();
             int offset = 0;
@@ -82,14 +82,7 @@ public class FileDownloader {
 
             outputStream.flush();
         } catch (final Exception e) {
-            ThreadUtil.post(new Runnable() {
-                @Override
-                public void run() {
-                    if (listener != null) {
-                        listener.onDownloadFailed(url, e.getMessage());
-                    }
-                }
-            });
+            throw new RuntimeException(e.getMessage(), e);
         } finally {
             try {
                 response.body().close();

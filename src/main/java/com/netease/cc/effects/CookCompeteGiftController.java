@@ -184,6 +184,7 @@ class CookCompeteGiftController implements GiftEffectController {
     @Override
     public boolean handle(@NonNull GiftInfo payload) {
         if (payload.saleId == 10688) {
+            cancel();
             showSenderInfo(payload);
             return true;
         }

@@ -320,7 +320,7 @@ public class GameSVGAGiftEffect extends RxRoomController {
 
     /**
      * The gift queue is paused before the view exists. The matching resumeQueue comes from
-     * onFinished or stopEffectAnimation.
+     * onFinished or stopEffectAnimation, or right away when no view is available.
      */
     private void startEffect(SVGAVideoEntity videoItem, SVGAEffect effect) {
         // pause game effect queue
@@ -340,6 +340,10 @@ public class GameSVGAGiftEffect extends RxRoomController {
         }
         // view is null
         if (svgaImageView == null || svgaView == null) {
+            if (queueManager != null) {
+                queueManager.resumeQueue(GameSvgaPlayQueue.EFFECT_TYPE.EFFECT_TYPE_GIFT);
+            }
+            startGiftQueueIfIdle();
             return;
         }
 
@@ -500,8 +504,8 @@ public class GameSVGAGiftEffect extends RxRoomController {
     @Override
     public void onVisibilityChanged(boolean isVisible) {
         super.onVisibilityChanged(isVisible);
-        // The orientation flag is taken from the visibility flag, and both containers are then
-        // cleared.
+        // The flag is the room's landscape flag (RoomControllerManager.onDirectionChanged posts it
+        // as StatusEvent), and both containers are then cleared.
         isLandscape = isVisible;
         postRemoveGroups();
     }

@@ -151,9 +151,11 @@ public class GiftSoundEffectManager {
       player.prepare();
       player.start();
     } catch (IOException e) {
-      // On IOException only a log line is written; the listener is not told and no event is
-      // posted.
+      // On IOException the error is logged and reported as a playback error, then as completion.
       Logger.error(TAG, e.toString());
+      if (!onPlaybackError(listener, player, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO)) {
+        onPlaybackComplete(listener, player);
+      }
     }
   }
 

@@ -563,6 +563,8 @@ public class Game3DGiftMgr implements GiftEffect {
                 // The method always returns false whatever happens.
                 playing = false;
             }
+        } else {
+            playing = false;
         }
         return false;
     }
@@ -635,7 +637,7 @@ public class Game3DGiftMgr implements GiftEffect {
         if (view.getParent() instanceof ViewGroup && view.getParent() != container) {
             ((ViewGroup) view.getParent()).removeView(view);
         }
-        if (container != null && container.indexOfChild(view) > 0) {
+        if (container != null && container.indexOfChild(view) >= 0) {
             return;
         }
         final BitmapFileUtils.ImageSize imageSize = BitmapFileUtils.readImageSize(host.getActivity(), giftInfo.getMP4FilePath());

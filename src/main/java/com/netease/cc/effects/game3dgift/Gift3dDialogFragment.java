@@ -42,7 +42,7 @@ class Gift3dDialogFragment extends BaseRxDialogFragment {
                 .setStyle(R.style.TransparentDialog)
                 .setSystemUiVisibility(4)
                 .create();
-        dialog.setCancelable(false);
+        setCancelable(false);
         Window win = dialog.getWindow();
         if (win != null) {
             // A non-focusable window leaves key input and the soft keyboard with the window behind

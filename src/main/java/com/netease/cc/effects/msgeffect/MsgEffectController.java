@@ -133,7 +133,7 @@ public class MsgEffectController extends RxRoomController {
             @Override
             public void run() {
                 // 屏蔽动画状态
-                if (RoomShieldDataManager.isMsgEffectNotiEnabled()) {
+                if (queue == null || RoomShieldDataManager.isMsgEffectNotiEnabled()) {
                     return;
                 }
                 int selfUid = StringUtils.toInt(UserConfig.getUserUID());
@@ -251,6 +251,11 @@ public class MsgEffectController extends RxRoomController {
         final String effect = head.getEffectMP4();
         // 礼物特效为空，跳过
         if (!StringUtils.isNotEmpty(effect)) {
+            queue.remove(head);
+            if (queue.isEmpty()) {
+                playing.set(false);
+            }
+            downloadHeadEffect();
             return;
         }
 
@@ -283,6 +288,9 @@ public class MsgEffectController extends RxRoomController {
 
                     // 移除已下载的礼物，再继续下载下一个
                     private void finishDownload() {
+                        if (queue == null) {
+                            return;
+                        }
                         // playing is cleared only once nothing is left, so the next startPlayback
                         // starts a new chain. The recursive call returns at once on an empty
                         // deque.
@@ -378,6 +386,7 @@ public class MsgEffectController extends RxRoomController {
         super.onRegister();
         effectHub.setMsgEffect(this);
         observeShieldState();
+        observeShieldFlag();
     }
 
     /**
@@ -389,7 +398,6 @@ public class MsgEffectController extends RxRoomController {
         super.onVisibilityChanged(visible);
         Logger.infoFormat(TAG, "onDirectionChanged-->isLandscape:%s", visible);
         stopGiftEffect();
-        observeShieldFlag();
         runNextEffect();
     }
 

@@ -34,6 +34,8 @@ public class AudioImageGiftEffectMgr implements GiftEffect {
 
     private GiftInfo currentGift;
 
+    private Runnable freeTask;
+
     private boolean playing = false;
 
     public static final String logTag = "AudioImageGiftEffectMgr";
@@ -83,7 +85,9 @@ public class AudioImageGiftEffectMgr implements GiftEffect {
         currentGift = info;
         diyView = createDiyView();
         playing = (diyView != null);
-        playMp4Effect(currentGift);
+        if (playing) {
+            playMp4Effect(currentGift);
+        }
         // Reported after the timed removal has been scheduled.
         listener.onEffectStart(GameSvgaPlayQueue.EFFECT_TYPE.EFFECT_TYPE_GIFT, currentGift);
         return playing;
@@ -92,6 +96,10 @@ public class AudioImageGiftEffectMgr implements GiftEffect {
     @Override
     public void stop() {
         Logger.info(logTag, "stopGiftEffectOnMain");
+        if (diyView != null && freeTask != null) {
+            diyView.removeCallbacks(freeTask);
+            freeTask = null;
+        }
         removeDiyView();
         currentGift = null;
         playing = false;
@@ -113,13 +121,14 @@ public class AudioImageGiftEffectMgr implements GiftEffect {
     private void playMp4Effect(final GiftInfo gift) {
         ImgLoadUtils.displayWithDefaultPlaceholder(gift.getEffectMP4(), diyView);
         //定制化动画下播放时长
-        diyView.postDelayed(new Runnable() {
+        freeTask = new Runnable() {
             @Override
             public void run() {
                 stop();
                 listener.notifyFree(AudioImageGiftEffectMgr.this);
             }
-        }, gift.duration);
+        };
+        diyView.postDelayed(freeTask, gift.duration);
     }
 
     @Override

@@ -25,6 +25,8 @@ import lottie.ResultCallback;
 import app.ui.common.AppContext2;
 import app.ui.common.StringUtils;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 import javax.inject.Inject;
 
 import app.util6.ResourceHelper;
@@ -114,6 +116,7 @@ public class AudioMp4GiftController extends BaseGiftEffectController {
         // A gift missing either URL is skipped at once.
         if (!StringUtils.isEmpty(gift.getSoundUrl()) && !StringUtils.isEmpty(gift.getEffectMP4())) {
             // Sound and MP4 download in parallel; whichever finishes second completes the enqueue.
+            final AtomicBoolean skipped = new AtomicBoolean(false);
             cleaner.fetchSound(gift.getSoundUrl(), new ResultCallback<String>() {
                 @Override
                 public void onResult(String result) {
@@ -124,7 +127,9 @@ public class AudioMp4GiftController extends BaseGiftEffectController {
                     } else {
                         // A failed sound fetch finishes the download step without waiting for the
                         // MP4 download.
-                        skipGift(AudioMp4GiftController.this);
+                        if (skipped.compareAndSet(false, true)) {
+                            skipGift(AudioMp4GiftController.this);
+                        }
                     }
                 }
             });
@@ -140,14 +145,18 @@ public class AudioMp4GiftController extends BaseGiftEffectController {
                         enqueueGiftEffect(gift);
                     } else {
                         Logger.info(getLogTag(), "downloadFile onComplete, but filePath is null");
-                        skipGiftNoFile(AudioMp4GiftController.this);
+                        if (skipped.compareAndSet(false, true)) {
+                            skipGiftNoFile(AudioMp4GiftController.this);
+                        }
                     }
                 }
 
                 @Override
                 public void onError(String url, String msg) {
                     Logger.warn(getLogTag(), "downloadFile onError, url = %s, msg = %s", url, msg);
-                    skipGiftOnError(AudioMp4GiftController.this);
+                    if (skipped.compareAndSet(false, true)) {
+                        skipGiftOnError(AudioMp4GiftController.this);
+                    }
                 }
             }, true);
         } else {

@@ -197,7 +197,7 @@ public class BusinessFaceManager {
         List<FaceAlbumModel> albums = new ArrayList<>();
         UserBusinessFaceInfo info = userBusinessFaceInfo;
         if (info != null && !CollectionUtils.isListEmpty(info.businessFaceModels)) {
-            for (BusinessFaceModel i : userBusinessFaceInfo.businessFaceModels) {
+            for (BusinessFaceModel i : info.businessFaceModels) {
                 if (i == null) {
                     continue;
                 }

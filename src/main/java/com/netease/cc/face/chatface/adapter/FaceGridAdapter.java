@@ -77,8 +77,8 @@ public class FaceGridAdapter extends BaseAdapter implements ThemeChangeListener,
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         ImageView image;
-        // Size, padding, background and divider colour are set only when a view is first created;
-        // a reused view keeps what it was given then.
+        // Size, padding and background are set only when a view is first created; a reused view
+        // keeps what it was given then. The divider colour is applied on every bind.
         if (convertView != null) {
             image = (ImageView) convertView;
         } else {
@@ -95,8 +95,8 @@ public class FaceGridAdapter extends BaseAdapter implements ThemeChangeListener,
             image.setLayoutParams(params);
             image.setScaleType(ImageView.ScaleType.FIT_CENTER);
             image.setBackgroundResource(R.drawable.selector_bg_item_smiley);
-            applyDividerColor(image);
         }
+        applyDividerColor(image);
 
         final ImageView target = image;
         // The view may be reused from another position, so a leftover touch listener is cleared
@@ -111,16 +111,19 @@ public class FaceGridAdapter extends BaseAdapter implements ThemeChangeListener,
                 // out yet.
                 ImgLoadUtils.displayWithDefaultPlaceholder(em.picUrl, target);
 
+                final String url = em.picUrl;
+                target.setTag(url);
                 ImgLoadUtils.loadNoViewWithTarget(em.picUrl, new EmptyImageListener() {
                     @Override
                     public void onLoadComplete(String imageUrl, View view, Bitmap loadedImage) {
+                        if (url == null ? target.getTag() != null : !url.equals(target.getTag())) {
+                            return;
+                        }
                         BitmapDrawable drawable = new BitmapDrawable(ResHelper.getResources2(), loadedImage);
                         drawable.setBounds(0, 0, target.getWidth(), target.getHeight());
                         target.setImageDrawable(drawable);
                     }
                 });
-
-                target.setTag(em.picUrl);
             }
         } else {
             target.setVisibility(View.INVISIBLE);

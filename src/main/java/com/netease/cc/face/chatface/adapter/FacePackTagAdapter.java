@@ -147,7 +147,10 @@ public class FacePackTagAdapter extends RecyclerView.Adapter<FacePackTagAdapter.
             @Override
             public void onViewClick(View v) {
                 TagViewHolder mainHolder = TagViewHolder.this;
-                int index = mainHolder.getLayoutPosition();
+                int index = mainHolder.getAdapterPosition();
+                if (index == RecyclerView.NO_POSITION || index >= albums.size()) {
+                    return;
+                }
                 if (listener != null) {
                     listener.onTagSelected(index);
                 }

@@ -96,6 +96,7 @@ public class CustomFaceAdapter extends BaseAdapter implements ThemeChangeListene
 
         final ImageView imageView = convertView.findViewById(R.id.iv_custom_face);
         final View unauditView = convertView.findViewById(R.id.tv_face_unaudit);
+        imageView.setTag(R.id.iv_custom_face, position < faceList.size() ? faceList.get(position).faceUrl : null);
 
         if (position < faceList.size()) {
             convertView.setVisibility(View.VISIBLE);
@@ -106,12 +107,16 @@ public class CustomFaceAdapter extends BaseAdapter implements ThemeChangeListene
                 imageView.setBackgroundResource(0);
                 applyItemTheme(imageView);
             } else {
+                imageView.setImageDrawable(null);
                 ImgLoadUtils.loadImage(faceModel.faceUrl, new EmptyImageListener() {
                     @Override
                     public void onLoadComplete(String imageUri, View view, Bitmap loadedBitmap) {
                         // The result is dropped once the fragment has no activity, because the
                         // image may arrive after the page is gone.
                         if (fragment.getActivity() == null) {
+                            return;
+                        }
+                        if (!faceModel.faceUrl.equals(imageView.getTag(R.id.iv_custom_face))) {
                             return;
                         }
                         if (loadedBitmap != null) {

@@ -89,7 +89,8 @@ public class UrlFaceAdapter extends BaseAdapter implements ItemSource {
         imageView.setOnTouchListener((View.OnTouchListener) null);
         if (position < this.items.size()) {
             imageView.setVisibility(0);
-            UrlFaceModel entity = this.items.get(position);
+            final UrlFaceModel entity = this.items.get(position);
+            imageView.setTag(entity.url);
             // The "edit_face_value" marker shows the edit button instead of loading an image. The
             // url must be non-null here, or equals throws.
             if (entity.url.equals("edit_face_value")) {
@@ -101,7 +102,7 @@ public class UrlFaceAdapter extends BaseAdapter implements ItemSource {
 
                     @Override // app.imageload.EmptyImageListener
                     public void onLoadComplete(String imageUri, View view, Bitmap bitmap) {
-                        if (!(UrlFaceAdapter.this.fragment.getActivity() == null || bitmap == null)) {
+                        if (!(UrlFaceAdapter.this.fragment.getActivity() == null || bitmap == null) && entity.url.equals(imageView.getTag())) {
                             // The loaded bitmap is scaled to a 50dp square. Nothing is drawn if
                             // the fragment has no activity.
                             imageView.setImageBitmap(ImageUtil.zoomBitmap(bitmap, DensityUtil.dpToPx(UrlFaceAdapter.this.fragment.getActivity(), 50.0f), DensityUtil.dpToPx(UrlFaceAdapter.this.fragment.getActivity(), 50.0f)));

@@ -1,6 +1,7 @@
 package com.netease.cc.face.chatface.urlface;
 
 import android.content.Context;
+import android.graphics.Point;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -28,8 +29,9 @@ import java.util.List;
 public class UrlFaceGridView extends GridView implements AdapterView.OnItemLongClickListener {
     private FacePreviewPopWin popup;
     /**
-     * This is the grid's on-screen rect, captured at long press. Move coordinates are offset by
-     * its left and top so they can be compared with the cells' global rects.
+     * This is the grid's on-screen rect moved to the view's real origin, captured at long press.
+     * Move coordinates are offset by its left and top so they can be compared with the cells'
+     * global rects.
      */
     private Rect gridRect = new Rect();
     private boolean dragging = false;
@@ -141,7 +143,9 @@ public class UrlFaceGridView extends GridView implements AdapterView.OnItemLongC
         // Only the cells visible at this moment are recorded. Padding positions past the adapter
         // count and items without a URL get no hit area.
         this.hitAreas.clear();
-        getGlobalVisibleRect(this.gridRect);
+        Point origin = new Point();
+        getGlobalVisibleRect(this.gridRect, origin);
+        this.gridRect.offsetTo(origin.x, origin.y);
         int first = getFirstVisiblePosition();
         int last = getLastVisiblePosition();
         ListAdapter adapter = getAdapter();

@@ -137,6 +137,7 @@ public class RoomFaceDataController  {
             return;
         }
         // Fetches up to 50 faces from offset 0. On error the cache stays as cleared above.
+        final SpeakerModel requestedSpeaker = anchorSpeaker;
         FaceShopApi.fetchFaces(this.anchorSpeaker.uid, "hot", 0, 50, new JsonResponseCallback() {
             @Override
             public void onError(Exception e, int i) {
@@ -146,6 +147,9 @@ public class RoomFaceDataController  {
             @Override
             public void onResponse(JSONObject jsonObject, int i) {
                 // Parsing comes before the post, so subscribers to event 8 read the new faces.
+                if (anchorSpeaker != requestedSpeaker) {
+                    return;
+                }
                 applyAnchorFaces(RoomFaceDataController.this, jsonObject);
                 EventBus.getDefault().post(new EmotionEvent(8));
             }

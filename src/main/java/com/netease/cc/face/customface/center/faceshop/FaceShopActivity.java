@@ -202,6 +202,9 @@ public class FaceShopActivity extends BaseActivity implements NestedScrollView.O
         handler.removeCallbacksAndMessages(null);
         // Dropping the popup lets the next screen instance build a fresh one instead of reusing
         // one tied to this activity.
+        if (customFaceDialog != null) {
+            customFaceDialog.dismiss();
+        }
         customFaceDialog = null;
         EventBusRegisterUtil.unregister(this);
     }
@@ -666,19 +669,23 @@ public class FaceShopActivity extends BaseActivity implements NestedScrollView.O
     }
 
     private FacePopWindow customFaceDialog;
+    private int faceDialogPosition;
+    private String faceDialogTag;
 
     /**
-     * The popup is built once and reused. Later calls only swap the face through updateFace, so
-     * the listener keeps the tag and position captured on the first call.
+     * The popup is built once and reused. Later calls only swap the face through updateFace, and
+     * the listener reads the tag and position stored by the latest call.
      */
     public void showFaceDialog(CustomFaceModel face, int position, String tag) {
+        faceDialogPosition = position;
+        faceDialogTag = tag;
         if (customFaceDialog == null) {
             customFaceDialog = new FacePopWindow(this, face);
             customFaceDialog.setListener(new EmptyFaceOperateListener() {
                 @Override
                 public void onFaceOperate(CustomFaceModel f) {
                     if (f != null) {
-                        logItemClick(tag, position, ReportInfo.create().put("emotion_id", f.faceId));
+                        logItemClick(faceDialogTag, faceDialogPosition, ReportInfo.create().put("emotion_id", f.faceId));
                     }
                 }
 

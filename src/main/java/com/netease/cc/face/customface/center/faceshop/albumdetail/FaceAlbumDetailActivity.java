@@ -67,6 +67,7 @@ public class FaceAlbumDetailActivity extends BaseActivity {
     private CustomFaceAdapter faceAdapter;
     public List<CustomFaceModel> faceModelList = new ArrayList<>();
     private FacePopWindow faceDialog;
+    private int faceDialogPosition;
     private RequestCall detailRequest;
     private FaceAlbumModel albumModel = new FaceAlbumModel();
     private boolean hasReported = false;
@@ -476,6 +477,7 @@ public class FaceAlbumDetailActivity extends BaseActivity {
      * show it again.
      */
     private void openFaceDialog(CustomFaceModel model, final int position) {
+        faceDialogPosition = position;
         if (faceDialog == null) {
             faceDialog = new FacePopWindow(FaceAlbumDetailActivity.this, model);
             faceDialog.setListener(new EmptyFaceOperateListener() {
@@ -489,7 +491,7 @@ public class FaceAlbumDetailActivity extends BaseActivity {
                                         .getParams())
                                 .addOtherInfo(ReportInfo.create()
                                         .put("emotion_id", model.faceId)
-                                        .put("position", position + 1))
+                                        .put("position", faceDialogPosition + 1))
                                 .addLogFrom(TrackingIds.join("N3069", "375494"))
                                 .send();
                     }

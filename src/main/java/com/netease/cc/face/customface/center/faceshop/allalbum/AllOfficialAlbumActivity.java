@@ -284,6 +284,7 @@ public class AllOfficialAlbumActivity extends BaseActivity{
             totalCount = data.optInt("total_count");  // 获取专辑总数
             JSONObject args = data.optJSONObject("args");
             if (args == null) {
+                Message.obtain(mHandle, msgEmpty).sendToTarget();
                 return;
             }
             final String mSortType = args.optString("sort");  // 排序方式
@@ -300,6 +301,8 @@ public class AllOfficialAlbumActivity extends BaseActivity{
             }
             final JSONArray array = data.optJSONArray("official_packs");
             appendAlbums(array);
+        } else {
+            Message.obtain(mHandle, msgEmpty).sendToTarget();
         }
     }
 

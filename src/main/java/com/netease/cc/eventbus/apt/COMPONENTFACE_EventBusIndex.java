@@ -20,12 +20,12 @@ public class COMPONENTFACE_EventBusIndex implements SubscriberInfoIndex {
         SUBSCRIBER_INDEX = new HashMap<Class<?>, SubscriberInfo>();
 
         // Each overload is matched by its parameter type, not by its place in the array.
-        // LoginOutEvent runs on the main thread, while ExitChannelEvent and EmotionEvent are moved
+        // LoginOutEvent and EmotionEvent run on the main thread, while ExitChannelEvent is moved
         // off it when posted from it.
         putIndex(new SimpleSubscriberInfo(com.netease.cc.face.customface.center.faceshop.allface.AllFaceActivity.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.ExitChannelEvent.class, ThreadMode.BACKGROUND),
             new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.login.LoginOutEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", emotion.EmotionEvent.class, ThreadMode.BACKGROUND),
+            new SubscriberMethodInfo("onEvent", emotion.EmotionEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", com.netease.cc.common.tcp.event.SID69Event.class, ThreadMode.BACKGROUND),
         }));
 

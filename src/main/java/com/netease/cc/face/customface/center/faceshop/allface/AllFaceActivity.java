@@ -185,7 +185,7 @@ public class AllFaceActivity extends BaseActivity {
             // Once everything is loaded, no request is made, but the pull indicator still has to
             // be stopped.
             if (!loadedAll) {
-                fetchFaces(sortType, faceModelList.size(), pageSize);
+                fetchFaces(sortType, loadedCount, pageSize);
             } else {
                 scheduleRefreshFinish();
             }
@@ -221,9 +221,9 @@ public class AllFaceActivity extends BaseActivity {
         finish();
     }
 
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EmotionEvent event) {
-        // Type 9 re-filters faces already owned. The list is changed on this background thread and
+        // Type 9 re-filters faces already owned. The list is changed on the main thread and
         // the redraw is sent to mHandle.
         if (event.type == 9) {
             removeOwnedFaces();
@@ -445,8 +445,10 @@ public class AllFaceActivity extends BaseActivity {
     }
 
     private void applyFaceList(JSONArray emotions) {
-        // Cleared first, so afterwards the list holds only the faces from this response.
-        faceModelList.clear();
+        // Cleared only for the first page, so later pages are appended to the list.
+        if (loadedCount == 0) {
+            faceModelList.clear();
+        }
         List<CustomFaceModel> customFaceModels = JsonModel.parseArray(emotions, CustomFaceModel.class);
         if (customFaceModels != null) {
             // Counted before owned faces are removed, so loadedCount can exceed

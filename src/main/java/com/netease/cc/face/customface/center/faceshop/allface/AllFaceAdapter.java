@@ -75,6 +75,8 @@ public class AllFaceAdapter extends BaseAdapter {
         if (faceUrl != null) {
             BaseImgUtils.loadResized(faceUrl, holder.faceImage, R.drawable.bg_dialog_white_round_corner,
                     R.drawable.bg_dialog_white_round_corner, 0, null);
+        } else {
+            holder.faceImage.setImageResource(R.drawable.bg_dialog_white_round_corner);
         }
 
         return convertView;

@@ -116,6 +116,9 @@ public class SearchAlbumActivity extends BaseActivity
 					noDataText.setText(getString(R.string.text_face_search_no_data));
 					showAlbumList();
 					break;
+				case msgSearchFailed:
+					showAlbumList();
+					break;
 				case msgRefresh:
 					if (albumAdapter != null) {
 						albumAdapter.notifyDataSetChanged();
@@ -278,8 +281,7 @@ public class SearchAlbumActivity extends BaseActivity
 
 	private void fillAlbums(JSONArray data) {
 		List<FaceAlbumModel> models = JsonModel.parseArray(data, FaceAlbumModel.class);
-		// The list is replaced by this parsed page. A null or empty array leaves it empty.
-		albumModelList.clear();
+		// This parsed page is appended to the list. A null or empty array adds nothing.
 		if (!CollectionUtils.isListEmpty(models)) {
 			albumModelList.addAll(models);
 		}

@@ -248,7 +248,10 @@ public class MyFaceActivity extends BaseActivity {
             }
         } else {
             //之前是排序状态，现在退出排序状态
-            FaceAlbumManager.getInstance(AppContext2.getApplication()).saveSortOrder(albumList);
+            if (!albumList.isEmpty()) {
+                FaceAlbumManager.getInstance(AppContext2.getApplication()).saveSortOrder(albumList);
+                albumList = new ArrayList<FaceAlbumSortModel>();
+            }
             // Outside sort mode the adapter shows the manager's own album list rather than
             // albumList.
             sortButton.setText(ResHelper.getText3(R.string.text_face_album_sort));

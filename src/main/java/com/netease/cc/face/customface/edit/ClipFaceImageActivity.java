@@ -148,6 +148,8 @@ public class ClipFaceImageActivity extends BaseActivity implements View.OnClickL
         if (imagePath != null) {
             showWaitingDialogWithText(getString(R.string.msg_clipping_image));
             new AsyncTask<Void, Void, Void>() {
+                private boolean saved;
+
                 @Override
                 public Void doInBackground(Void... params) {
                     FileOutputStream os = null;
@@ -166,6 +168,7 @@ public class ClipFaceImageActivity extends BaseActivity implements View.OnClickL
                             }
                             // RESULT_OK is reached only if cropping and compressing did not throw.
                             setResult(Activity.RESULT_OK, getIntent());
+                            saved = true;
                         } catch (Exception e) {
                             postToastAsync(getResources().getString(R.string.msg_could_not_save_photo));
                         }
@@ -180,7 +183,9 @@ public class ClipFaceImageActivity extends BaseActivity implements View.OnClickL
                 @Override
                 public void onPostExecute(Void aVoid) {
                     dismissWaitingDialog();
-                    uploadCustomFace();
+                    if (saved) {
+                        uploadCustomFace();
+                    }
                 }
             }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
@@ -203,6 +208,8 @@ public class ClipFaceImageActivity extends BaseActivity implements View.OnClickL
             public void onSuccess(String url) {
                 // An empty URL is dropped, so emojiName keeps its old value for the click report.
                 if (TextUtils.isEmpty(url)) {
+                    dismissWaitingDialog();
+                    postToastAsync(ResHelper.getString4(R.string.feed_back_send_fail_tip));
                     return;
                 }
                 emojiName = url;

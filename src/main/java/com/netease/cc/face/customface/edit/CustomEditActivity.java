@@ -344,12 +344,13 @@ public class CustomEditActivity extends BaseActivity {
             return;
         }
         faceList.clear();
+        selectedFaces.clear();
         for (int i = 0; i < faces.size(); i++) {
             SelectableFace item = new SelectableFace(faces.get(i));
             faceList.add(item);
         }
         updateTitle();
-        adapter.notifyDataSetChanged();
+        updateBottomBar();
     }
 
     private void readIntentSource() {

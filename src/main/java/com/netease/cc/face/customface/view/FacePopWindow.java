@@ -86,6 +86,9 @@ public class FacePopWindow extends BaseDialog implements View.OnClickListener {
     }
 
     private void refreshView() {
+        if (disposable != null) {
+            disposable.dispose();
+        }
         // A placeholder is shown until the loader delivers the image.
         UiTools.loadImageByRes(faceImage, R.drawable.bg_dialog_white_round_corner);
         ImgLoadUtils.displayWithDefaultsAndCallback(face.faceUrl, faceImage, new EmptyImageListener() {

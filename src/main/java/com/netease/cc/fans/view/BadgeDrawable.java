@@ -290,7 +290,7 @@ public class BadgeDrawable extends Drawable {
         }
 
         int w = Math.max(contentBounds.left + GAP + textBounds.width(), this.background.getIntrinsicWidth());
-        int h = contentBounds.height() + textBounds.height();
+        int h = contentBounds.top + contentBounds.bottom + textBounds.height();
         this.background.setBounds(0, 0, w, h);
 
         // The ratio of the actual height to the intrinsic height, reused for every icon. For
@@ -377,7 +377,7 @@ public class BadgeDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        return PixelFormat.OPAQUE;
+        return PixelFormat.TRANSLUCENT;
     }
 
     @Override

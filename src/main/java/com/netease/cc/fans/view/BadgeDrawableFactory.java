@@ -105,13 +105,14 @@ public class BadgeDrawableFactory {
     }
 
     /**
-     * Splits level into the ones digit and the tens digit, so level must be 0–99 or the array
-     * index goes out of range. For example, 47 → (num_7, num_4) and 7 → (num_7, 0).
+     * Splits level into the ones digit and the tens digit, so levels outside 0–99 are clamped to
+     * that range. For example, 47 → (num_7, num_4) and 7 → (num_7, 0).
      */
     public static Pair<Integer, Integer> getNumberIconRes(int level) {
         final int[] numbers = NUMBER_ICON_RES_IDS;
-        int first = numbers[level % DIGIT_BASE];
-        final int second = level / DIGIT_BASE;
+        final int digits = Math.max(0, Math.min(level, DIGIT_BASE * DIGIT_BASE - 1));
+        int first = numbers[digits % DIGIT_BASE];
+        final int second = digits / DIGIT_BASE;
         int second2 = second > 0 ? numbers[second] : 0;
         return new Pair<>(first, second2);
     }

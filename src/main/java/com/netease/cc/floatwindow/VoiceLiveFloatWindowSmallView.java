@@ -155,6 +155,20 @@ public class VoiceLiveFloatWindowSmallView extends Base2021VoiceAudioFloatWindow
         super.onAttachedToWindow();
         // Paired with abandonAudioFocusFor in the base onDetachedFromWindow.
         AudioFocusManager.getInstance().requestAudioFocusFor("VoiceLiveFloatWindowSmallView onAttachedToWindow()");
+        if (rotateAnimator != null && !rotateAnimator.isStarted()) {
+            rotateAnimator.start();
+            if (!(isLiveRunning && isNetworkConnected)) {
+                pauseRotate();
+            }
+        }
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (rotateAnimator != null) {
+            rotateAnimator.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
     //登录 成功/失败 事件监听 用于重新领起请求

@@ -87,7 +87,8 @@ public class RoomGestureFrameLayout extends FrameLayout implements GestureManage
         if (!hasGesture(gesture.getClass())) {
             addGestureInternal(gesture);
         } else {
-            gestures.remove(gesture);
+            removeGesture(gesture.getClass());
+            addGestureInternal(gesture);
             Logger.info(LOG_TAG,"Replace %s", gesture);
         }
     }

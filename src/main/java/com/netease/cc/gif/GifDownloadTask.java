@@ -39,6 +39,7 @@ public class GifDownloadTask extends AsyncTask<String, Void, Pair<GifDrawable, F
     private final GifLoadCallback listener;
     private final GifUtil.ProgressListener progressListener;
     private String url;
+    private Exception error;
 
     /**
      * loadCallback is called on every path, so it must not be null. progressListener may be null.
@@ -105,7 +106,7 @@ public class GifDownloadTask extends AsyncTask<String, Void, Pair<GifDrawable, F
             }
             return null;
         } catch (Exception e) {
-            listener.onError(e);
+            error = e;
             ReportUtil.reportHttpFailed(AppContext2.getContext(), url, -1, e.getMessage());
         } finally {
             IOUtils.closeQuietly(os);
@@ -120,11 +121,11 @@ public class GifDownloadTask extends AsyncTask<String, Void, Pair<GifDrawable, F
     @Override
     public void onPostExecute(Pair<GifDrawable, File> gifPair) {
         super.onPostExecute(gifPair);
-        // A null pair and a null drawable both become the same NullPointerException for the
-        // listener.
+        // A null pair and a null drawable both go to the listener as an error: the exception
+        // caught in the background if there was one, otherwise the same NullPointerException.
         if (gifPair == null || gifPair.first == null) {
             NullPointerException throwable = new NullPointerException("GifImageLoader error gifDrawable is null");
-            this.listener.onError(throwable);
+            this.listener.onError(error != null ? error : throwable);
             Logger.logFailure("GifImageLoader error url: " + this.url, throwable);
         } else {
             // The cache holds only a weak reference, so an entry can be reused only while

@@ -190,6 +190,7 @@ public abstract class BaseGiftShelfItemAdapter<V extends BaseGiftShelfItemAdapte
 
         BaseImgUtils.downloadObservable(gifUrl)
                 .compose(RxTransformers.getIoMainTransformer())
+                .compose(getLifecycle().bindToEnd2())
                 .subscribe(new NoErrorConsumer<Pair<String, File>>() {
                     @Override
                     public void onNext(@NonNull Pair<String, File> stringFilePair) {

@@ -214,6 +214,9 @@ public class GiftPageListAdapter extends RecyclerView.Adapter<GiftPageListAdapte
     @Override
     public void onViewAttachedToWindow(@NonNull GiftPageHolder holder) {
         super.onViewAttachedToWindow(holder);
+        if (lifecycleOwner != null && holder.lifecycleObserver != null) {
+            lifecycleOwner.getLifecycle().addObserver(holder.lifecycleObserver);
+        }
         if (holder.pageAdapter != null) {
             // Pages other than the selected one get the current selection applied again with the
             // flag false. Each attach then resets the page's gifts from giftPages, so data

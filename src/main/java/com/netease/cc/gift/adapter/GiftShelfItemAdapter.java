@@ -323,7 +323,8 @@ public class GiftShelfItemAdapter extends BaseGiftShelfItemAdapter<GiftShelfItem
                 selectedInfo != null) {
 
             // 横屏下清除非当前选中位置的选中态
-            if (selectedInfo.selectedPos != holder.getAdapterPosition()) {
+            if (selectedInfo.selectedPos != holder.getAdapterPosition()
+                    && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                 GiftModel gift = gifts.get(holder.getAdapterPosition());
                 if (gift != null) {
                     holder.container.setSelected(false);
@@ -350,7 +351,7 @@ public class GiftShelfItemAdapter extends BaseGiftShelfItemAdapter<GiftShelfItem
     public void refreshAtmosphereGifts() {
         for (int i = 0; i < gifts.size(); i++) {
             // Only atmosphere gifts are refreshed, through the tag-only payload path.
-            if (gifts.get(i).isAtmosphereGift()) {
+            if (gifts.get(i) != null && gifts.get(i).isAtmosphereGift()) {
                 //局部刷新,更新角标显示
                 notifyItemChanged(i, PAYLOAD_REFRESH);
             }

@@ -103,6 +103,12 @@ class GiftTabFragmentAdapter extends FragmentStatePagerAdapter implements GiftSe
         return tabs.size();
     }
 
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        // Pages that are no longer cached are rebuilt through getItem.
+        return fragments.containsValue(object) ? POSITION_UNCHANGED : POSITION_NONE;
+    }
+
     @NonNull
     @Override
     public Fragment getItem(int position) {

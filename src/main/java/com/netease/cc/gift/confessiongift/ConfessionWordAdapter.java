@@ -41,6 +41,8 @@ public class ConfessionWordAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private boolean showCustom;
     @Nullable
     private CydeLia theme;
+    @Nullable
+    private CustomConfessionViewHolder customHolder;
 
     public ConfessionWordAdapter(List<String> words, boolean showCustom, @Nullable CydeLia theme) {
         this.theme = theme;
@@ -117,6 +119,7 @@ public class ConfessionWordAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         boolean isSelected = isSelected(position);
         if (viewType == VIEW_TYPE_CUSTOM) {
             CustomConfessionViewHolder customViewHolder = (CustomConfessionViewHolder) viewHolder;
+            customHolder = customViewHolder;
             customViewHolder.updateSelection(isSelected);
             customViewHolder.onThemeChanged(theme);
         } else {
@@ -233,9 +236,12 @@ public class ConfessionWordAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      */
     public String getSelectedMessage(RecyclerView recyclerView) {
         RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(selectedPosition);
+        if (viewHolder == null && showCustom && selectedPosition == 0) {
+            viewHolder = customHolder;
+        }
         if (viewHolder instanceof CustomConfessionViewHolder) {
             return ((CustomConfessionViewHolder) viewHolder).customConfessionWordView.getConfessionMessage();
         }
-        return words.get(selectedPosition);
+        return getWord(selectedPosition);
     }
 }

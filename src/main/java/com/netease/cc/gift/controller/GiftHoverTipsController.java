@@ -10,6 +10,8 @@ import android.view.animation.DecelerateInterpolator;
 import androidx.annotation.NonNull;
 import androidx.collection.ArrayMap;
 
+import java.util.ArrayList;
+
 import app.ui.common.AppContext2;
 import app.ui.common.DensityUtil;
 import app.component.ServiceRegistry;
@@ -41,6 +43,7 @@ public class GiftHoverTipsController {
     private void animateHoverText(@NonNull final View view) {
         final AnimatorSet set = animators.get(view.hashCode());
         if (set != null) {
+            set.removeAllListeners();
             set.end();
             animators.remove(view.hashCode());
         }
@@ -108,7 +111,7 @@ public class GiftHoverTipsController {
     }
 
     public void cancelAll() {
-        for (Integer key : animators.keySet()) {
+        for (Integer key : new ArrayList<>(animators.keySet())) {
             AnimatorSet set = animators.get(key);
             if (set != null) {
                 set.cancel();

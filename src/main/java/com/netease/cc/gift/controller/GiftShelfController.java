@@ -193,7 +193,9 @@ public class GiftShelfController extends RxRoomController {
         // anchor gifts not already listed. Example: last [5,7], anchor [7,8] gives [5,7,8]. An
         // empty categoryId yields no anchor ids.
         if (requestTcp) {
-            priorityIds.addAll(lastSaleIds);
+            synchronized (lastSaleIds) {
+                priorityIds.addAll(lastSaleIds);
+            }
             for (int id : anchorGiftIds) {
                 if (!priorityIds.contains(id)) {
                     priorityIds.add(id);
@@ -411,6 +413,8 @@ public class GiftShelfController extends RxRoomController {
     @Override
     public void onRoomLeave() {
         super.onRoomLeave();
+        // RoomControllerManager.onRoomStart sends this callback (ItemEvent) once entering the room
+        // is done, so the request goes out while the user is in the room.
         // This request's reply comes back through onEvent(SID41016Event) with cid 33 and refills
         // lastSaleIds.
         TCPClient.getInstance(AppContext2.getApplication()).send(41016,
@@ -456,11 +460,13 @@ public class GiftShelfController extends RxRoomController {
                 return;
             }
             if ((jArray2 = data_obj.optJSONArray("last_saleids")) != null && jArray2.length() > 0) {
-                lastSaleIds.clear();
-                for (int i = 0; i < jArray2.length(); i++) {
-                    int saleId = jArray2.optInt(i);
-                    if (saleId > 0) {
-                        lastSaleIds.add(saleId);
+                synchronized (lastSaleIds) {
+                    lastSaleIds.clear();
+                    for (int i = 0; i < jArray2.length(); i++) {
+                        int saleId = jArray2.optInt(i);
+                        if (saleId > 0) {
+                            lastSaleIds.add(saleId);
+                        }
                     }
                 }
             }

@@ -134,7 +134,7 @@ public class SendGiftController extends RxRoomController {
                         postRunnable(() -> onGiftShelfUpdate(giftModel, num, fromWhere));
                         // When combo sending is off, this controller plays the send effect itself.
                         if (isComboGiftDisabled()) {
-                            showGiftEffect(new SendGiftEffect(getActivity3(), num, giftModel));
+                            postRunnable(() -> showGiftEffect(new SendGiftEffect(getActivity3(), num, giftModel)));
                         }
                     }
                     // The sent gift goes on to the reply-gift notice, which pairs it with the
@@ -769,13 +769,14 @@ public class SendGiftController extends RxRoomController {
     }
 
     /**
-     * Does nothing until onRegister has created the view model. Each 4174, 4181 or 565 result adds
-     * another observer, and each one is tied to the fragment's lifecycle.
+     * Does nothing until onRegister has created the view model. Each 4174, 4181 or 565 result
+     * replaces the previous observer, and it is tied to the fragment's lifecycle.
      */
     private void observeFirstRecharge() {
         if (firstRechargeViewModel == null || getFragment3() == null) {
             return;
         }
+        firstRechargeViewModel.getDisplayState().removeObservers(getFragment3());
         firstRechargeViewModel.getDisplayState().observe(getFragment3(), display -> onFirstRechargeChanged(display));
     }
 

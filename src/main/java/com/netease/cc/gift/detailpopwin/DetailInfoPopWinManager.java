@@ -20,10 +20,10 @@ import rank.GiftRankInfo;
 
 import io.reactivex.disposables.Disposable;
 
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
@@ -55,12 +55,12 @@ public class DetailInfoPopWinManager {
     private GiftModel currentGift;
 
     // 各档位的周冠
-    private Map<String, GiftRankInfo> weekChampionsType1 = new HashMap<>();
-    private Map<String, GiftRankInfo> weekChampionsType2 = new HashMap<>();
-    private Map<String, GiftRankInfo> weekChampionsType3 = new HashMap<>();
-    private Map<String, GiftRankInfo> weekChampionsType4 = new HashMap<>();
-    private Map<String, GiftRankInfo> weekChampionsType5 = new HashMap<>();
-    private Map<String, GiftRankInfo> weekChampionsType6 = new HashMap<>();
+    private Map<String, GiftRankInfo> weekChampionsType1 = new ConcurrentHashMap<>();
+    private Map<String, GiftRankInfo> weekChampionsType2 = new ConcurrentHashMap<>();
+    private Map<String, GiftRankInfo> weekChampionsType3 = new ConcurrentHashMap<>();
+    private Map<String, GiftRankInfo> weekChampionsType4 = new ConcurrentHashMap<>();
+    private Map<String, GiftRankInfo> weekChampionsType5 = new ConcurrentHashMap<>();
+    private Map<String, GiftRankInfo> weekChampionsType6 = new ConcurrentHashMap<>();
 
     public static DetailInfoPopWinManager getInstance() {
         if (instance == null) {

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Html;
 import android.text.method.ScrollingMovementMethod;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -74,6 +75,7 @@ public class GiftPropDetailPopWin extends PopupWindow implements ThemeChangeList
 	private Button buyButton = null;
 	private RelativeLayout closeArea = null;
 	private TextView actionText = null;
+	private float actionTextSize;
 	private GamePropConfigModel propConfig;
     private int saleId = 0;
 	private List<View> dividerViews = new ArrayList<>();
@@ -81,6 +83,7 @@ public class GiftPropDetailPopWin extends PopupWindow implements ThemeChangeList
 
 	private ImageView iconView;
 	private TextView nameText;
+	private int nameTopMargin;
 	private TextView descText;
 	private TextView infoText;
 	private TextView countText;
@@ -258,13 +261,16 @@ public class GiftPropDetailPopWin extends PopupWindow implements ThemeChangeList
 	}
 
 	private void bindExpireList(GiftModel gift) {
+		expireRow1.setVisibility(View.GONE);
+		expireRow2.setVisibility(View.GONE);
+		expireRow3.setVisibility(View.GONE);
 		if (gift.expireTimeArray == null || gift.expireTimeArray.size() == 0) {
 			return;
 		}
 
 		// Minutes since the gift data arrived (revDataTime). Entries in the gift's own list are
 		// removed or rewritten in place, so the result depends on when this runs.
-		int passMinute = (int) (System.currentTimeMillis() - gift.revDataTime) / 1000 / 60;
+		int passMinute = (int) ((System.currentTimeMillis() - gift.revDataTime) / 1000 / 60);
 		Iterator<GiftExpireInfo> iterator = gift.expireTimeArray.iterator();
 		while (iterator.hasNext()) {
 			GiftExpireInfo info = iterator.next();
@@ -364,6 +370,7 @@ public class GiftPropDetailPopWin extends PopupWindow implements ThemeChangeList
         actionText.getPaint().setFakeBoldText(false);
 
         actionText.setTextColor(ResHelper.getColor2(R.color.color_action_default));
+        actionText.setTextSize(TypedValue.COMPLEX_UNIT_PX, actionTextSize);
         actionText.setClickable(false);
         this.saleId = gift.SALE_ID;
 		// linkUrl is rewritten per gift below. The rewrite goes to the newInstance result, not the
@@ -398,6 +405,10 @@ public class GiftPropDetailPopWin extends PopupWindow implements ThemeChangeList
 	}
 
 	private void setTips(String tips) {
+		RelativeLayout.LayoutParams defaultNameParams = (RelativeLayout.LayoutParams) nameText.getLayoutParams();
+		defaultNameParams.topMargin = nameTopMargin;
+		defaultNameParams.addRule(RelativeLayout.CENTER_VERTICAL, 0);
+		nameText.setLayoutParams(defaultNameParams);
 		if (StringUtils.isNotEmpty(tips)) {
 			// 有描述文案
 			if (ChannelDataController.getInstance().hasStateMachineRunning()) {
@@ -430,12 +441,14 @@ public class GiftPropDetailPopWin extends PopupWindow implements ThemeChangeList
 
 		iconView = (ImageView)rootView.findViewById(R.id.img_gift_icon);
 		nameText = (TextView)rootView.findViewById(R.id.tv_gift_name);
+		nameTopMargin = ((RelativeLayout.LayoutParams) nameText.getLayoutParams()).topMargin;
 		descText = (TextView)rootView.findViewById(R.id.tv_gift_desc);
 		descText.setMovementMethod(ScrollingMovementMethod.getInstance());
 		buyButton = (Button)rootView.findViewById(R.id.btn_buy);
 		closeArea = (RelativeLayout)rootView.findViewById(R.id.layout_close);
 		backgroundView = rootView.findViewById(R.id.layout_popwin_bg);
 		actionText = (TextView) rootView.findViewById(R.id.tv_action);
+		actionTextSize = actionText.getTextSize();
 		countText = (TextView) rootView.findViewById(R.id.tv_gift_count);
 
 		expireRow1 = (RelativeLayout)rootView.findViewById(R.id.layout_expire1);

@@ -112,6 +112,7 @@ public class GiftDiyItemAnimator implements GiftDiyItemStateCallback {
         // Duration 0 makes the icon snap to the last value, 1.4x, and skips the middle keyframes.
         AnimatorSet animatorSet = createScaleAnimator(view, new float[]{1.0f, 1.4f, 1.3f, 1.4f}, 0);
 
+        cancelCurrentAnimator();
         currentAnimator = new AnimatorSet();
         if (hasReset) {
             Animator animator3 = createTranslateAnimator(view, translationOffset, onEnd);

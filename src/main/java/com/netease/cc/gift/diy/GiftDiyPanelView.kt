@@ -133,6 +133,8 @@ class GiftDiyPanelView @JvmOverloads constructor(
         }.subscribe(object : NoErrorConsumer<Bitmap>() {
             override fun onNext(bm: Bitmap) {
                 bitmapCache[key] = bm
+                val currentKey = if (!upgrade) selectedGift?.NAME else "${selectedGift?.NAME}-upgrade"
+                if (currentKey != key) return
                 bitmap = bm
                 invalidate()
             }
@@ -156,7 +158,6 @@ class GiftDiyPanelView @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         EventBusRegisterUtil.unregister(this)
-        giftNumSubject.onComplete()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -10,6 +10,8 @@ import android.view.animation.DecelerateInterpolator;
 import androidx.annotation.NonNull;
 import androidx.collection.ArrayMap;
 
+import java.util.ArrayList;
+
 import app.ui.common.AppContext2;
 import app.ui.common.DensityUtil;
 import app.component.ServiceRegistry;
@@ -46,6 +48,7 @@ public class GiftHoverTips {
         // drive the same view.
         AnimatorSet animatorSet = animators.get(view.hashCode());
         if (animatorSet != null) {
+            animatorSet.removeAllListeners();
             animatorSet.end();
             animators.remove(view.hashCode());
         }
@@ -89,7 +92,7 @@ public class GiftHoverTips {
     }
 
     public void cancelAll() {
-        for (int hash : animators.keySet()) {
+        for (int hash : new ArrayList<>(animators.keySet())) {
             AnimatorSet animator = animators.get(hash);
             if (animator != null) {
                 animator.cancel();

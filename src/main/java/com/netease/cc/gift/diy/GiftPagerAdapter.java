@@ -139,7 +139,9 @@ public class GiftPagerAdapter extends RecyclerView.Adapter<GiftPagerAdapter.Gift
         }
 
         public void bindPage(ArrayList<GiftModel> pageItems, int position) {
-            pageAdapter.setGiftsWithSelection(pageItems, position, selectedInfo);
+            if (pageAdapter != null) {
+                pageAdapter.setGiftsWithSelection(pageItems, position, selectedInfo);
+            }
         }
     }
 }

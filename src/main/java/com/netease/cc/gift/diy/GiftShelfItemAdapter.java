@@ -703,6 +703,7 @@ public class GiftShelfItemAdapter extends RecyclerView.Adapter<GiftShelfItemAdap
         // In landscape, a reattached holder that still shows selected while the selection is
         // elsewhere is reset to its unselected look.
         if (holder.itemContainer.isSelected() && isLandscape && selectedInfo != null
+                && holder.getAdapterPosition() != RecyclerView.NO_POSITION
                 && selectedInfo.selectedPos != holder.getAdapterPosition()) {
             GiftModel model = gifts.get(holder.getAdapterPosition());
             if (model != null) {

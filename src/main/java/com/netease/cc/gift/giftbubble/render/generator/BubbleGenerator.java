@@ -250,6 +250,7 @@ public class BubbleGenerator implements BubbleGeneratorApi {
         // lifeEndOwner must be set before the first uncached url, because bindToEnd2 is called on
         // it.
         BaseImgUtils.downloadObservable(url).map(pair -> loadFileBitmap(url, pair))
+                .onErrorReturn(e -> new Pair<>(url, (Bitmap) null))
                 .compose(RxTransformers.getIoMainTransformer())
                 .compose(lifeEndOwner.bindToEnd2())
                 .subscribe(new NoErrorConsumer<Pair<String, Bitmap>>() {

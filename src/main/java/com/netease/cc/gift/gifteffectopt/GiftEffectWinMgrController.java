@@ -127,6 +127,7 @@ public class GiftEffectWinMgrController extends RxRoomController {
         if (isShowingBigEffect()) {
             Logger.infoFormat(TAG, "onDialogClose:%s but isShowingBigEffect", reason);
             pendingCloses.add(reason);
+            pendingShows.remove(reason);
             return;
         }
         dismissNextPending();

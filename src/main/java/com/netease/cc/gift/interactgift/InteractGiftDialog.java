@@ -122,11 +122,13 @@ public class InteractGiftDialog extends BaseDialogFragment implements ThemeChang
     }
 
     @Override public void onDestroyView() {
-        // Unregistered first so no theme event reaches views being unbound. Failures below,
-        // including a null adapter, are logged so super.onDestroyView still runs.
+        // Unregistered first so no theme event reaches views being unbound. Failures below
+        // are logged so super.onDestroyView still runs.
         EventBusRegisterUtil.unregister(this);
         try {
-            adapter.resetCustomViews(rvOptionList);
+            if (adapter != null) {
+                adapter.resetCustomViews(rvOptionList);
+            }
             unbinder.unbind();
         } catch (Exception e) {
             Logger.errorWithException(TAG, e);
@@ -231,7 +233,9 @@ public class InteractGiftDialog extends BaseDialogFragment implements ThemeChang
         // Custom word views are reset before removal. A parent fragment whose child manager holds
         // this dialog is required.
         if (id == R.id.btn_close) {
-            adapter.resetCustomViews(rvOptionList);
+            if (adapter != null) {
+                adapter.resetCustomViews(rvOptionList);
+            }
             DialogHelper.removeFragment(getParentFragment().getChildFragmentManager(), InteractGiftDialog.this);
         }
     }

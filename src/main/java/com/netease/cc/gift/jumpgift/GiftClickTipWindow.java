@@ -216,6 +216,7 @@ public class GiftClickTipWindow extends PopupWindow {
 
         // Stays 0 when there are no jumps or when the current room is among them.
         int index = 0;
+        matchedCurrentRoom = false;
 
         if (model.jumps != null && model.jumps.size() > 0) {
 

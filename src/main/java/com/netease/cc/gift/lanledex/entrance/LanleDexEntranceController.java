@@ -141,7 +141,7 @@ public class LanleDexEntranceController extends RxRoomController {
                     sendGiftToRoom(data);
                     LanleDexEntranceTipsManager.getInstance().dismissEntranceTips();
                 } else {
-                    Logger.warn(TAG, "onDoubleClick status:%s, selectedGiftData is null");
+                    Logger.warn(TAG, "onDoubleClick status:" + status + ", selectedGiftData is null");
                 }
                 LanleDexReporter.reportClickQuickSend();
             }

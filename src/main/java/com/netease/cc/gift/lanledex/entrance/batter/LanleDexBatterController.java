@@ -373,6 +373,7 @@ public class LanleDexBatterController extends RxRoomController implements Refres
                         }
                     }
                 });
+                this.batterView.startAnimation(animation);
                 this.batterShowing = true;
             }
         }
@@ -392,7 +393,7 @@ public class LanleDexBatterController extends RxRoomController implements Refres
         if (imageView != null) {
             imageView.setImageResource(R.drawable.gift_pic_quick_send_gift_batter_throb_btn_bg);
         }
-        ImageView imageView2 = this.ivBatterBtn;
+        ImageView imageView2 = this.ivBatterTxt;
         if (imageView2 != null) {
             imageView2.setImageResource(R.drawable.gift_pic_quick_send_gift_batter_txt_one);
         }
@@ -437,7 +438,7 @@ public class LanleDexBatterController extends RxRoomController implements Refres
         if (imageView != null) {
             imageView.setImageResource(R.drawable.gift_pic_quick_send_gift_batter_throb_btn_bg_2);
         }
-        ImageView imageView2 = this.ivBatterBtn;
+        ImageView imageView2 = this.ivBatterTxt;
         if (imageView2 != null) {
             imageView2.setImageResource(R.drawable.gift_pic_quick_send_gift_batter_txt_two);
         }
@@ -546,15 +547,15 @@ public class LanleDexBatterController extends RxRoomController implements Refres
         RxUtils.disposeAll(this.batterTimerDisposable);
         // Each tick goes through onBatterTick. The handle is kept so a finger lift can dispose it.
         this.batterTimerDisposable = Observable.interval(0L, 200L, TimeUnit.MILLISECONDS).compose(RxTransformers.getIoMainTransformer()).compose(bindToEnd2()).subscribe(l -> this.onBatterTick(l));
-        // Returning false leaves the long press unconsumed, so the platform may still deliver
-        // onClick on release.
-        return false;
+        // Returning true consumes the long press, so the platform does not deliver onClick on
+        // release.
+        return true;
     }
 
     @OnTouch({5636})
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        // 1 is MotionEvent.ACTION_UP. Lifting the finger stops the repeated sends.
-        if (motionEvent.getAction() == 1) {
+        // 1 is MotionEvent.ACTION_UP and 3 is ACTION_CANCEL. Either one stops the repeated sends.
+        if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3) {
             RxUtils.disposeAll(this.batterTimerDisposable);
         }
         // Returns false so the view keeps its own click and long-press detection.

@@ -341,15 +341,17 @@ public class UploadVideoFragment extends BaseWithdrawAuthFragment implements Gri
             });
         } catch (FileNotFoundException e) {
             Logger.logError(TAG, "startUploadVideo Failed", e, true);
+            progressText.setText("");
+            uploadFailedLayout.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
     public void onRowChanged(int row) {
-        // pickVideo runs only if this check passes immediately, and pickVideo then checks again
-        // with its own request code.
+        // pickVideo runs if this check passes immediately, or from onEvent once the permission is
+        // granted, and pickVideo then checks again with the same request code.
         if (PermissionUtil.requestStoragePermission(getActivity(),
-                hashCode(),
+                hashCode() + REQUEST_PICK_VIDEO,
                 ResHelper.getString4(R.string.txt_storgae_for_select_photo),
                 true)) {
             pickVideo();
@@ -440,6 +442,8 @@ public class UploadVideoFragment extends BaseWithdrawAuthFragment implements Gri
             // Writes the video even when it is empty, so a removed video also clears the
             // activity's stored URL.
             getWithdrawAuthActivity().withdrawAuthInfo.videoLocalUri = localVideoUri.toString();
+        } else {
+            getWithdrawAuthActivity().withdrawAuthInfo.videoLocalUri = "";
         }
         getWithdrawAuthActivity().withdrawAuthInfo.video = videoUrl;
     }

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.netease.cc.auth.RealNameAuthManager;
 import com.netease.cc.auth.withdrawauth.fragment.ReviewFragment;
 import com.netease.cc.auth.withdrawauth.fragment.UploadPhotoFragment;
 import com.netease.cc.auth.withdrawauth.fragment.UploadVideoFragment;
+import com.netease.cc.main.R;
 import com.netease.cc.services.global.model.WithdrawAuthInfo;
 
 import org.junit.Test;
@@ -40,6 +42,19 @@ public class WithdrawAuthActivityTest {
             activity.getSupportFragmentManager().executePendingTransactions();
             assertTrue(find(activity, UploadVideoFragment.class).isVisible());
             assertTrue(photos.isHidden());
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** Opened without a state (nothing handed, nothing saved), the close button closes the page. */
+    @Test
+    public void closesWhenOpenedWithoutState() {
+        RealNameAuthManager.saveLastInputWithdrawAuth(null);
+        ActivityController<WithdrawAuthActivity> controller = Robolectric.buildActivity(WithdrawAuthActivity.class).setup();
+        try {
+            controller.get().findViewById(R.id.title_right_icon).performClick();
+            assertTrue(controller.get().isFinishing());
         } finally {
             controller.pause().stop().destroy();
         }

@@ -1,6 +1,7 @@
 package com.netease.cc.brordcast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -51,5 +52,17 @@ public class NGPushClientReceiverTest {
         assertEquals(1, shown.size());
         assertEquals("CC", shown.get(0).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("A new page to see", shown.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+
+    /** Tapping a pushed link message whose data names no action opens nothing and does not crash. */
+    @Test
+    public void tapOnMessageWithoutActionIsIgnored() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String pushMsg = new JSONObject().put("body", "A new page to see").put("data", new JSONObject()
+                .put("msgType", 12).put("link", "https://page.service.example/a")).toString();
+        app.sendBroadcast(new Intent(PushClientReceiver.ACTION_CLICK).setPackage(app.getPackageName())
+                .putExtra("title", "CC").putExtra("ext", new JSONObject().put("ext", pushMsg).toString()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }

@@ -79,4 +79,14 @@ public class TCPServiceTest {
             service.destroy();
         }
     }
+
+    @Test
+    public void pairsWithTheSameSumKeepTheirOwnAlarms() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        TcpConnectTimeout.start(app, 41016, 5, "{}");
+        TcpConnectTimeout.start(app, 41015, 6, "{}");
+        TcpConnectTimeout.cancel(app, 41015, 6);
+        alarmOf(alarms, 41016, 5);
+    }
 }

@@ -261,7 +261,7 @@ public class SearchViewerDialogFragment extends BaseDialogFragment {
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     Gravity.BOTTOM,
-                    android.R.color.transparent,
+                    android.graphics.Color.TRANSPARENT,
                     1.0f);
             view.setListener(new ViewerMenuListener() {
                 @Override

@@ -265,7 +265,7 @@ public class ViewerListFragment extends BaseFragment {
                 // background at alpha 1.0. Otherwise a dimmed popup covers the activity window.
                 popup = UiTools.showPopupForFragmentWithColor(dialog, viewerListMenuView,
                         LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT,
-                        Gravity.BOTTOM, android.R.color.transparent, 1.0f);
+                        Gravity.BOTTOM, android.graphics.Color.TRANSPARENT, 1.0f);
             }
         } else {
             if (!showAddToMic) {

@@ -60,4 +60,21 @@ public class NiftyDialogBuilderTest {
             controller.pause().stop().destroy();
         }
     }
+
+    @Test
+    public void dialogShownAgainClosesOnLogout() {
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        try {
+            NiftyDialogBuilder dialog = new NiftyDialogBuilder(controller.get()).setDismissOnLogout();
+            dialog.show();
+            shadowOf(Looper.getMainLooper()).idle();
+            dialog.dismiss();
+            dialog.show();
+            EventBus.getDefault().post(LoginOutEvent.newInstance(new Bundle()));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(dialog.isShowing());
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
 }

@@ -23,8 +23,7 @@ public class AnchorInviteDao extends RealmRepository<AnchorInvite> {
     }
 
     public long insertEntityWithAutoIncrementId(Realm realm, AnchorInvite entity) throws Exception {
-        new Exception("AnchorInvite primary key is java.lang.String, gen auto increment id failed!");
-        return 0;
+        throw new Exception("AnchorInvite primary key is java.lang.String, gen auto increment id failed!");
     }
 
     @Nullable

@@ -24,8 +24,7 @@ public class AnchorSubscribeSettingDao extends RealmRepository<AnchorSubscribeSe
 
 
     public long insertEntityWithAutoIncrementId(Realm realm, AnchorSubscribeSetting entity) throws Exception {
-        new Exception("AnchorSubscribeSetting primary key is java.lang.String, gen auto increment id failed!");
-        return 0;
+        throw new Exception("AnchorSubscribeSetting primary key is java.lang.String, gen auto increment id failed!");
     }
 
     @Nullable

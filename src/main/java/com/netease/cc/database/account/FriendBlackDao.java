@@ -28,10 +28,9 @@ public class FriendBlackDao extends RealmRepository<FriendBlack> {
         return "id";
     }
 
-    // String primary key: no auto-increment id, the exception is only created, not thrown
+    // String primary key: no auto-increment id, so this always throws
     public long insertEntityWithAutoIncrementId(Realm realm, FriendBlack entity) throws Exception {
-        new Exception("FriendBlack primary key is java.lang.String, gen auto increment id failed!");
-        return 0;
+        throw new Exception("FriendBlack primary key is java.lang.String, gen auto increment id failed!");
     }
 
     /**

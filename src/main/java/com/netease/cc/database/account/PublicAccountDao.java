@@ -25,12 +25,11 @@ public class PublicAccountDao extends RealmRepository<PublicAccount> {
     }
 
     /**
-     * Returns 0 without using realm or entity, so nothing is stored here. The primary key is a
+     * Throws without using realm or entity, so nothing is stored here. The primary key is a
      * String, which a numeric auto-increment cannot supply.
      */
     public long insertEntityWithAutoIncrementId(Realm realm, PublicAccount entity) throws Exception {
-        new Exception("PublicAccount primary key is java.lang.String, gen auto increment id failed!");
-        return 0L;
+        throw new Exception("PublicAccount primary key is java.lang.String, gen auto increment id failed!");
     }
 
     @Override

@@ -26,10 +26,10 @@ public class StrangerListDao extends RealmRepository<StrangerList> {
         return "id";
     }
 
-    // A String primary key cannot be auto-incremented; the exception is created but not thrown.
+    // A String primary key cannot be auto-incremented; an exception is thrown.
     public long insertEntityWithAutoIncrementId(Realm localRealm, StrangerList data) throws Exception {
         Exception e = new Exception("StrangerList primary key is java.lang.String, gen auto increment id failed!");
-        return 0;
+        throw e;
     }
 
     @Override

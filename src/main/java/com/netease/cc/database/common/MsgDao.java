@@ -27,10 +27,10 @@ public class MsgDao extends RealmRepository<Msg> {
         return Msg.class;
     }
 
-    // 主键为String，不支持自增id，直接返回0
+    // 主键为String，不支持自增id，直接抛出异常
     public long insertEntityWithAutoIncrementId(Realm realm, Msg sourceObj) throws Exception {
         Exception exception = new Exception("Msg primary key is java.lang.String, gen auto increment id failed!");
-        return 0;
+        throw exception;
     }
     
     /**

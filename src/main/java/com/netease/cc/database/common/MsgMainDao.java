@@ -26,10 +26,10 @@ public class MsgMainDao extends RealmRepository<MsgMain> {
         return MsgMain.class;
     }
 
-    // 主键为String，不支持自增id，直接返回0
+    // 主键为String，不支持自增id，直接抛出异常
     public long insertEntityWithAutoIncrementId(Realm realm, MsgMain sourceObj) throws Exception {
         Exception exception = new Exception("MsgMain primary key is java.lang.String, gen auto increment id failed!");
-        return 0;
+        throw exception;
     }
 
     /**

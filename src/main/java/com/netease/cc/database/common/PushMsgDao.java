@@ -31,8 +31,7 @@ public class PushMsgDao extends RealmRepository<PushMsg> {
 
     
     public long insertEntityWithAutoIncrementId(Realm realm, PushMsg obj) throws Exception {
-        new Exception("PushMsg primary key is java.lang.String, gen auto increment id failed!");
-        return 0L;
+        throw new Exception("PushMsg primary key is java.lang.String, gen auto increment id failed!");
     }
 
 

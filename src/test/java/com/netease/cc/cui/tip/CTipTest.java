@@ -52,4 +52,29 @@ public class CTipTest {
         ShadowLooper.idleMainLooper(3000, TimeUnit.MILLISECONDS);
         assertFalse(tip.isShowing());
     }
+
+    /** Closing a shown tip tells its dismiss listener once. */
+    @Test
+    public void dismissingShownTipNotifiesListenerOnce() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Button anchor = new Button(activity);
+        FrameLayout root = new FrameLayout(activity);
+        root.addView(anchor, new FrameLayout.LayoutParams(200, 100));
+        activity.setContentView(root);
+        ShadowLooper.idleMainLooper();
+
+        int[] dismissed = new int[1];
+        CTip tip = new CTip.CTipBuilder()
+                .anchorView(anchor)
+                .onDismissListener(t -> dismissed[0]++)
+                .setText("tip text")
+                .build();
+        tip.show();
+        ShadowLooper.idleMainLooper();
+        assertTrue(tip.isShowing());
+
+        tip.dismiss();
+        assertFalse(tip.isShowing());
+        assertEquals(1, dismissed[0]);
+    }
 }

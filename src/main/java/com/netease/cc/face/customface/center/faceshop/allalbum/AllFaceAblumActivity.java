@@ -372,7 +372,10 @@ public class AllFaceAblumActivity extends com.netease.cc.base.BaseActivity {
         if (data != null) {
             totalCount = data.optInt("total_count");
             JSONObject args = data.optJSONObject("args");
-            if (args == null) return;
+            if (args == null) {
+                Message.obtain(mHandle, MSG_NO_DATA).sendToTarget();
+                return;
+            }
             String sort = args.optString("sort");
             int start = args.optInt("start");
             // Responses whose echoed sort or start no longer match the current state are dropped.
@@ -385,6 +388,8 @@ public class AllFaceAblumActivity extends com.netease.cc.base.BaseActivity {
 
             JSONArray arr = data.optJSONArray("emotion_packs");
             appendAlbums(arr);
+        } else {
+            Message.obtain(mHandle, MSG_NO_DATA).sendToTarget();
         }
     }
 

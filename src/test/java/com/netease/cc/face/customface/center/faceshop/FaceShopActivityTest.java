@@ -12,11 +12,14 @@ import com.netease.cc.PicassoImageLoader;
 import com.netease.cc.common.config.AppConfig;
 import com.netease.cc.common.okhttp.HttpClient2;
 import com.netease.cc.face.R;
+import com.netease.cc.face.customface.center.faceshop.allface.AllFaceActivity;
 import com.netease.cc.face.customface.center.myface.MyFaceActivity;
+import com.netease.cc.widget.pulltorefresh.PullToRefreshGridView;
 
 import faceshop.FaceShopApi;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
 import okhttp3.Protocol;
@@ -33,8 +36,9 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * Face shop: an index answer with a single hot face shows that face in the hot-face grid, and
- * 我的表情 opens my faces, which lists the albums (the default one first). The index reply comes
- * from an interceptor, as the host is a placeholder.
+ * 我的表情 opens my faces, which lists the albums (the default one first); the all-faces page adds
+ * the next page to the faces it shows. The replies come from an interceptor, as the host is a
+ * placeholder.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FaceShopActivityTest {
@@ -88,6 +92,40 @@ public class FaceShopActivityTest {
             }
         } finally {
             shop.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void allFacesPullUpAppendsTheNextPage() throws Exception {
+        // Three hot faces in all: the first page holds two, the next page (from start 2) the third.
+        HttpClient2.setOkHttpConfigurer(builder -> builder.addInterceptor(chain -> {
+            String start = chain.request().url().queryParameter("start");
+            String faces = "0".equals(start) ? "{\"_id\":\"f1\",\"link\":\"a\"},{\"_id\":\"f2\",\"link\":\"b\"}"
+                    : "{\"_id\":\"f3\",\"link\":\"c\"}";
+            String body = chain.request().url().encodedPath().equals(FaceShopApi.allFacesPath)
+                    ? "{\"data\":{\"total_count\":3,\"args\":{\"sort\":\"hot\",\"start\":" + start
+                    + "},\"emotions\":[" + faces + "]}}" : "{}";
+            return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200)
+                    .message("OK").body(ResponseBody.create(MediaType.parse("application/json"), body)).build();
+        }));
+        // Not made visible: the check is on the page's face list, not on the grid's cells.
+        ActivityController<AllFaceActivity> controller = Robolectric.buildActivity(AllFaceActivity.class)
+                .create().start().resume();
+        try {
+            AllFaceActivity page = controller.get();
+            idleUntil(() -> page.faceModelList.size() == 2);
+            ((PullToRefreshGridView) page.findViewById(R.id.gv_face_shop_all_face)).triggerLoadMore();
+            idleUntil(() -> page.faceModelList.size() == 3);
+            assertEquals(3, page.faceModelList.size());
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
     }
 

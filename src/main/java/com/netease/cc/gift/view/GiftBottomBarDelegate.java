@@ -902,7 +902,7 @@ public class GiftBottomBarDelegate extends GiftBaseDelegate implements
     @OnLongClick(5636)
     public boolean onLongClick(View v) {
         // The previous long-press subscription is disposed first, so only one repeating sender
-        // runs. It keeps calling onBatterLongPressTick until ACTION_UP disposes it.
+        // runs. It keeps calling onBatterLongPressTick until ACTION_UP or ACTION_CANCEL disposes it.
         RxUtils.disposeAll(longPressSubscription);
         longPressSubscription = Observable.interval(0, 200, TimeUnit.MILLISECONDS)
                                    .compose(RxTransformers.getIoMainTransformer())
@@ -922,9 +922,9 @@ public class GiftBottomBarDelegate extends GiftBaseDelegate implements
 
     @OnTouch(5636)
     public boolean onTouch(View v, MotionEvent event) {
-        // Only ACTION_UP ends the repeat. Returning false leaves the touch to normal handling, so
-        // the long click still fires.
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        // ACTION_UP or ACTION_CANCEL ends the repeat. Returning false leaves the touch to normal
+        // handling, so the long click still fires.
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             RxUtils.disposeAll(longPressSubscription);
         }
         return false;

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.TextView;
@@ -126,6 +128,62 @@ public class GiftBottomBarDelegateTest {
             idle();
             assertEquals(View.VISIBLE, ring.getVisibility());
             assertEquals(View.INVISIBLE, panel.findViewById(R.id.btn_send).getVisibility());
+        } finally {
+            ChannelDataController.getInstance().getSessionManager().getSpeakers().remove(speaker);
+            UserConfig.setTcpLogin(false);
+            host.leave();
+        }
+    }
+
+    /**
+     * A long press on the combo ring repeats the combo until the touch ends. A touch that the
+     * system cancels ends it as a lift does, so the ring then times out.
+     */
+    @Test
+    public void cancelledLongPressLetsTheComboRingEnd() throws Exception {
+        SystemClock.setCurrentTimeMillis(10_000);
+        GiftRoomHost host = GiftRoomHost.enter();
+        SpeakerModel speaker = new SpeakerModel();
+        speaker.uid = "777";
+        speaker.nick = "Anchor";
+        try {
+            UserConfig.setTcpLogin(true);
+            ChannelDataController.getInstance().getSessionManager().getSpeakers().add(speaker);
+            GiftShelfController shelf = RoomController.getController(GiftShelfController.class);
+            shelf.showGiftDialog(0, -1, 1, null);
+            idle();
+            GiftModel star = new GiftModel();
+            star.SALE_ID = 101;
+            star.NAME = "Star";
+            star.PRICE = 10;
+            shelf.getGiftTabViewModel().getGiftTabs().setValue(new LinkedList<>(Arrays.asList(tab("Hot", star))));
+            idle();
+            GiftShelfFragment shelfFragment = (GiftShelfFragment) host.getChildFragmentManager()
+                    .findFragmentByTag(GiftShelfFragment.class.getSimpleName());
+            GiftTabFragment tabFragment = (GiftTabFragment) shelfFragment.getChildFragmentManager().getFragments()
+                    .get(0).getChildFragmentManager().findFragmentByTag("gift_category_fragment");
+            itemOf(find(tabFragment.getViewPager(), "Star")).performClick();
+            idle();
+            JSONObject combo = new JSONObject().put("saleid", 101).put("num", 1)
+                    .put("comboid", "c1").put("combo", 1).put("combo_cd", 3);
+            JsonData json = JsonData.obtain(new JSONObject().put("result", 0).put("data", combo));
+            Thread reader = new Thread(() -> EventBus.getDefault().post(new SID41016Event(41016, 3, json)));
+            reader.start();
+            reader.join();
+            idle();
+            View ring = shelfFragment.getView().findViewById(R.id.gift_batter_container);
+            assertEquals(View.VISIBLE, ring.getVisibility());
+
+            View button = ring.findViewById(R.id.batter_btn);
+            long down = SystemClock.uptimeMillis();
+            button.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+            button.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_CANCEL, 1, 1, 0));
+            for (int i = 0; i < 150 && ring.getVisibility() == View.VISIBLE; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            }
+            assertEquals(View.GONE, ring.getVisibility());
         } finally {
             ChannelDataController.getInstance().getSessionManager().getSpeakers().remove(speaker);
             UserConfig.setTcpLogin(false);

@@ -95,4 +95,30 @@ public class FileDownloaderTest {
             server.stop(0);
         }
     }
+
+    @Test
+    public void fullReplyToRangeReplacesSavedPart() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/pack.zip", exchange -> {
+            // A server that does not serve ranges sends the whole file with 200.
+            byte[] whole = "hello world".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, whole.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(whole);
+            }
+        });
+        server.start();
+        try {
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/pack.zip";
+            File dir = folder.getRoot();
+            Files.write(new File(dir, "pack.zip.tmp").toPath(), "hello ".getBytes(StandardCharsets.UTF_8));
+
+            Result result = new Result();
+            new FileDownloader().download(url, dir.getAbsolutePath(), "pack.zip", true, result);
+            assertEquals("finished pack.zip", await(result));
+            assertEquals("hello world", new String(Files.readAllBytes(new File(dir, "pack.zip").toPath()), StandardCharsets.UTF_8));
+        } finally {
+            server.stop(0);
+        }
+    }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.netease.cc.activity.channel.JoinedRoom;
 import com.netease.cc.activity.channel.game.combo.model.GiftInfo;
@@ -75,6 +76,35 @@ public class MsgEffectControllerTest {
         } finally {
             EventBus.getDefault().unregister(this);
             UserConfig.setUserUID("");
+        }
+    }
+
+    @Test
+    public void rainWithoutUrlDoesNotHoldBackTheNext() throws Exception {
+        // Past the room builder's throttle since a room was last asked for in this process.
+        SystemClock.setCurrentTimeMillis(60_000);
+        File mp4 = new File(ResourceHelper.mp4Dir, "rain_8.mp4");
+        mp4.getParentFile().mkdirs();
+        mp4.createNewFile();
+        EventBus.getDefault().register(this);
+        try (LocalTcpServer server = LocalTcpServer.connect(RuntimeEnvironment.getApplication());
+                JoinedRoom joined = JoinedRoom.enter(server, 8)) {
+            server.reply(42441, 2, new JSONObject().put("result", 0)
+                    .put("data", new JSONObject().put("emojirain_enable", 1)));
+            for (int i = 0; i < 40 && !RoomShieldDataManager.isMsgEffectItemVisible(); i++) {
+                JoinedRoom.idle();
+            }
+            server.reply(42441, 1, new JSONObject().put("result", 0).put("data", new JSONObject()
+                    .put("uid", 9).put("id", "r9")));
+            server.reply(42441, 1, new JSONObject().put("result", 0).put("data", new JSONObject()
+                    .put("uid", 8).put("id", "r8").put("emojirain_url", "http://cdn.example/rain_8.mp4")));
+            for (int i = 0; i < 20 && queued.isEmpty(); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                Thread.sleep(50);
+            }
+            assertEquals(Arrays.asList("r8"), queued);
+        } finally {
+            EventBus.getDefault().unregister(this);
         }
     }
 }

@@ -108,15 +108,17 @@ public class FaceShopActivityTest {
             return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200)
                     .message("OK").body(ResponseBody.create(MediaType.parse("application/json"), body)).build();
         }));
-        // Not made visible: the check is on the page's face list, not on the grid's cells.
         ActivityController<AllFaceActivity> controller = Robolectric.buildActivity(AllFaceActivity.class)
-                .create().start().resume();
+                .create().start().resume().visible();
         try {
             AllFaceActivity page = controller.get();
             idleUntil(() -> page.faceModelList.size() == 2);
-            ((PullToRefreshGridView) page.findViewById(R.id.gv_face_shop_all_face)).triggerLoadMore();
+            PullToRefreshGridView grid = page.findViewById(R.id.gv_face_shop_all_face);
+            grid.triggerLoadMore();
             idleUntil(() -> page.faceModelList.size() == 3);
             assertEquals(3, page.faceModelList.size());
+            idleUntilRows(grid.getRefreshableView());
+            assertTrue(grid.getRefreshableView().getChildCount() > 0);
         } finally {
             controller.pause().stop().destroy();
         }

@@ -467,17 +467,10 @@ public class StaticResourceManager extends ResourceHelper {
             startDownload(appVersion);
         } else {
             // 完成所有资源包遍历，待已提交的解压任务完成后清理过期资源,更新本地版本为最新
-            if (unzipExecutor.isShutdown()) {
-                unzipExecutor = Executors.newSingleThreadExecutor(new NamedThreadFactory("StaticResourceManager"));
-            }
-            try {
-                unzipExecutor.execute(() -> {
-                    cleanupOldResources(AppConfig.getResourceAppVersion(), appVersion);
-                    AppConfig.setResourceAppVersion(appVersion);
-                });
-            } catch (Exception e) {
-                Logger.errorWithException(LOG_TAG, "mUnzipPool.execute(runnable) exception!", e);
-            }
+            executeOnUnzipThread(() -> {
+                cleanupOldResources(AppConfig.getResourceAppVersion(), appVersion);
+                AppConfig.setResourceAppVersion(appVersion);
+            });
         }
     }
 
@@ -529,12 +522,15 @@ public class StaticResourceManager extends ResourceHelper {
     }
 
     private void submitUnzipTask(File file,final String appVersion){
+        executeOnUnzipThread(new UnzipTask(this,file,appVersion));
+    }
+
+    private static void executeOnUnzipThread(Runnable task) {
         if (unzipExecutor.isShutdown()) {
             unzipExecutor = Executors.newSingleThreadExecutor(new NamedThreadFactory("StaticResourceManager"));
         }
-        UnzipTask unzipTask = new UnzipTask(this,file,appVersion);
         try {
-            unzipExecutor.execute(unzipTask);
+            unzipExecutor.execute(task);
         } catch (Exception e){
             Logger.errorWithException(LOG_TAG, "mUnzipPool.execute(runnable) exception!", e);
         }

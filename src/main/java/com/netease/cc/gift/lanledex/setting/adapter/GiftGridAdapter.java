@@ -131,14 +131,14 @@ class GiftGridAdapter extends RecyclerView.Adapter<GiftGridAdapter.GiftViewHolde
         selectedHolder.selectedMark.setVisibility(View.GONE);
         selectedHolder.itemView.setSelected(false);
 
-        updateCountVisibility(selectedHolder, selectedInfo.giftModel, false);
+        updateCountVisibility(selectedHolder, selected, false);
     }
 
     private void highlightSelected(GiftViewHolder holder, GiftSelectedInfo selectedInfo) {
 
         int pos = selectedInfo.selectedPos;
         // 没被选中的不需要修改其它ViewHolder, 不同页不需要修改其它ViewHolder
-        if (this.selectedInfo == null || selectedPage != selectedInfo.selectedPage || pos < 0 || this.selectedInfo.isSameSelectedGift(selectedInfo)) {
+        if (selectedPage != selectedInfo.selectedPage || pos < 0 || (this.selectedInfo != null && this.selectedInfo.isSameSelectedGift(selectedInfo))) {
             return;
         }
 

@@ -72,7 +72,7 @@ public class GiftPageAdapter extends RecyclerView.Adapter<GiftPageAdapter.PageVi
         super.onViewAttachedToWindow(holder);
         if (holder.giftAdapter != null) {
             // 非之前的页需要去遍历绑定, 因为它没有可见holder
-            if (holder.getAdapterPosition() != selectedInfo.selectedPage) {
+            if (selectedInfo != null && holder.getAdapterPosition() != selectedInfo.selectedPage) {
 
                 GiftGridAdapter.GiftViewHolder selectedHolder = findSelectedHolder(holder.pageRecycler, selectedInfo);
 
@@ -86,7 +86,7 @@ public class GiftPageAdapter extends RecyclerView.Adapter<GiftPageAdapter.PageVi
     public void onGiftSelected(GiftSelectedInfo selectedInfo) {
         // Only a change of tab or page rebinds every page; a new position on the same page is
         // already repainted by the grid on click.
-        boolean changed = this.selectedInfo.selectedTab != selectedInfo.selectedTab || selectedInfo.selectedPage != this.selectedInfo.selectedPage;
+        boolean changed = this.selectedInfo == null || this.selectedInfo.selectedTab != selectedInfo.selectedTab || selectedInfo.selectedPage != this.selectedInfo.selectedPage;
 
         this.selectedInfo = selectedInfo;
         if (changed) {

@@ -268,6 +268,7 @@ public class LanleDexSettingFragment extends BaseRxFragment implements GiftListC
         }
         adapter.updatePages(groupGiftsIntoPages(), this.selectedInfo);
         scrollToSelectedGift();
+        updateEmptyView();
         saveArguments();
     }
 

@@ -110,7 +110,9 @@ public class LuxuryCarCategoryFragment extends BaseGiftCategoryFragment implemen
             }
             int position = index;
             // Posted so the page is selected after the current main-thread work.
-            getMainHandler().post(() -> selectPage(position));
+            if (position < getGiftList().size()) {
+                getMainHandler().post(() -> selectPage(position));
+            }
         }
     }
 

@@ -240,6 +240,8 @@ public class LuxuryCarResBuilder {
             audioPlayer = new DownloadPlayer();
         }
         if (StringUtils.isNotEmpty(paramInfo.audioUrl)) {
+            // Registered only with a player to mute; release and unbind unregister it.
+            EventBusRegisterUtil.register(this);
             audioPlayer.setListener(state -> postPlayEvent(state));
             // Depends on sequenceNo, so withSequence must be called before this.
             audioPlayer.setMuted(isAudioAllowed());

@@ -79,7 +79,7 @@ object LuxuryCarResourceUtil {
                             Logger.info(TAG, "effectMp4FilePath:%s", filePath)
                             // With an effect video, camera and animation are started from the
                             // effect's ready callback, so they begin together with the effect.
-                            // Without the file, this branch only logs a warning.
+                            // Without the file, camera and animation start at once with no effect.
                             c3dTextureView.modelController.setForeBackgroundEffect(
                                 filePath,
                                 false,
@@ -98,7 +98,16 @@ object LuxuryCarResourceUtil {
                             )
                         } else {
                             Logger.warn(TAG, "effectMp4File:%s not exists", filePath)
+                            if (StringUtils.notNullAndEmpty(animModel.cameraName)) {
+                                c3dTextureView.modelController.setCamera(animModel.cameraName)
+                            }
+                            c3dTextureView.modelController.startAnimation("All Animations", false)
                         }
+                    } else {
+                        if (StringUtils.notNullAndEmpty(animModel.cameraName)) {
+                            c3dTextureView.modelController.setCamera(animModel.cameraName)
+                        }
+                        c3dTextureView.modelController.startAnimation("All Animations", false)
                     }
                 } else {
                     // 设置模型相机并播放动画

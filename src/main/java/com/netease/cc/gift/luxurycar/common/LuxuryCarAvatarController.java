@@ -170,13 +170,15 @@ public class LuxuryCarAvatarController extends RxRoomController {
     }
 
     /**
-     * headId 3: anchor and sender, both small with the divider shown. Two loads are expected.
+     * headId 3: anchor and sender, both small with the divider shown. One load is expected per
+     * avatar that has a url.
      */
     private void showHeadThreeLayout(String materialName, @NonNull CarParamInfo carParamInfo, @NonNull AvatarCallback avatarCallback) {
         binding.avatarDivider.setVisibility(View.VISIBLE);
         styleSmallAvatar(binding.anchorAvatar);
         styleSmallAvatar(binding.senderAvatar);
-        AvatarLoadCounter loadCallback = createLoadCallback(2, materialName, carParamInfo, avatarCallback);
+        int loadCount = (StringUtils.isEmpty(carParamInfo.anchorPUrl) ? 0 : 1) + (StringUtils.isEmpty(carParamInfo.senderPUrl) ? 0 : 1);
+        AvatarLoadCounter loadCallback = createLoadCallback(loadCount, materialName, carParamInfo, avatarCallback);
         loadAvatarBitmap(binding.anchorAvatar, carParamInfo.anchorPUrl, loadCallback);
         loadAvatarBitmap(binding.senderAvatar, carParamInfo.senderPUrl, loadCallback);
     }
@@ -229,8 +231,13 @@ public class LuxuryCarAvatarController extends RxRoomController {
         View rootView = LayoutInflater.from(getActivity3()).inflate(R.layout.ccgroomsdk__view_luxury_car_avatar, null);
         int size = ResHelper.getDimensionPixelSize2(R.dimen.ccgroomsdk__luxury_car_avatar_size);
         FrameLayout decorView = (FrameLayout) getActivity3().getWindow().getDecorView();
+        View staleView = decorView.findViewWithTag(LOG_TAG);
+        if (staleView != null) {
+            decorView.removeView(staleView);
+        }
         decorView.addView(rootView, new ViewGroup.LayoutParams(size, size));
         binding = LuxuryCarAvatarBinding.bind(rootView);
+        rootView.setTag(LOG_TAG);
     }
 
     @Override

@@ -374,6 +374,8 @@ class LuxuryCarDisplayPageLayout(
         displayPageBinding.rootLayout.setVisibility(View.GONE)
     }
 
+    private var fadeOutAnimator: Animator? = null
+
     /**
      * Fades the cover out over 1 s, then sets it GONE so it no longer takes space or touches.
      */
@@ -382,6 +384,7 @@ class LuxuryCarDisplayPageLayout(
             ObjectAnimator.ofFloat(displayLayoutBinding.coverLayout, "alpha", 1f, 0f).setDuration(
                 TimeUnit.SECONDS.toMillis(1)
             )
+        fadeOutAnimator = animator
         animator.addListener(object : AnimationEndListener() {
             override fun onAnimationEnd(animation: Animator) {
                 displayLayoutBinding.coverLayout.setVisibility(View.GONE)
@@ -407,9 +410,11 @@ class LuxuryCarDisplayPageLayout(
         if (text.isNullOrEmpty()) {
             return
         }
-        // Cancels a pending fade-out from an earlier description so it cannot fade the new text
-        // early. One cycle is a 1 s fade in, a 4 s hold and a 1 s fade out, about 6 s in all.
+        // Cancels a pending or running fade-out from an earlier description so it cannot fade the
+        // new text early. One cycle is a 1 s fade in, a 4 s hold and a 1 s fade out, about 6 s in all.
         displayLayoutBinding.coverLayout.removeCallbacks(fadeOutRunnable)
+        fadeOutAnimator?.cancel()
+        fadeOutAnimator = null
         displayLayoutBinding.coverLayout.setVisibility(View.VISIBLE)
         displayLayoutBinding.countText.setText(text)
         val animator =

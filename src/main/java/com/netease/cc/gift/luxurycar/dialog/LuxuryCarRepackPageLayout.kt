@@ -67,6 +67,11 @@ class LuxuryCarRepackPageLayout(private val fragment:LuxuryCarDialogFragment,pri
     private var requestDisposable:Disposable? = null
     private var captureDisposable:Disposable? = null
     private var funcDescDisposable:Disposable? = null
+    private val pageChangeListener = object : ViewPager.SimpleOnPageChangeListener(){
+        override fun onPageSelected(position:Int) {
+            selectRepackOption(position)
+        }
+    }
     private val audioPlayer = DownloadPlayer().setListener(StateListener())
     private val repackDataCache = ConcurrentHashMap<String,LuxuryCarRepackData>()//改装数据本地没有过期时间
     private val pagerAdapter = RepackOptionPagerAdapter()
@@ -148,9 +153,9 @@ class LuxuryCarRepackPageLayout(private val fragment:LuxuryCarDialogFragment,pri
                             onFailed(-1);return
                         }
                         // This copies the values at upload-success time, so edits made while the
-                        // request is in flight do not change what is sent. Without a callback the
-                        // save stops here, and the loading panel stays up.
-                        val info = repackCallback?.currentParamInfo?.copy()?:return
+                        // request is in flight do not change what is sent. Without a callback (no
+                        // repack data for this car) the save counts as failed.
+                        val info = repackCallback?.currentParamInfo?.copy()?:return onFailed(-1)
                         Logger.info(RepackPageTag.getTag(),"save info:%s",info)
                         TcpRxHelper.requestWithParams(42550,4, TcpRxHelper.mapOf(
                                 "saleid", saleId,
@@ -328,11 +333,8 @@ class LuxuryCarRepackPageLayout(private val fragment:LuxuryCarDialogFragment,pri
         // Keep every option page alive, so selections survive tab switches.
         repackPageBinding.viewPager.offscreenPageLimit = pagerAdapter.count
         repackPageBinding.tabStrip.setViewPager(repackPageBinding.viewPager)
-        repackPageBinding.viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener(){
-            override fun onPageSelected(position:Int) {
-                selectRepackOption(position)
-            }
-        })
+        repackPageBinding.viewPager.removeOnPageChangeListener(pageChangeListener)
+        repackPageBinding.viewPager.addOnPageChangeListener(pageChangeListener)
         // Apply the current model's selections once the adapter is bound to the new callback.
         pagerAdapter.applyCurrentSelections()
     }
@@ -546,6 +548,7 @@ class LuxuryCarRepackPageLayout(private val fragment:LuxuryCarDialogFragment,pri
 
     private fun onRepackDataError(saleId: Int, e: Throwable) {
         Logger.warn(RepackPageTag.getTag(),"requestRepackData($saleId) error",e)
+        repackCallback = null
     }
     //endregion
 
@@ -722,7 +725,7 @@ class LuxuryCarRepackPageLayout(private val fragment:LuxuryCarDialogFragment,pri
         // Tear down as if hidden, so performance tracking is finished and audio is stopped before
         // the player is released.
         onInvisible()
-        carLoadObserver?.let { fragment.saleId.removeObserver(it) }
+        carLoadObserver?.let { fragment.loadedCarSaleId.removeObserver(it) }
         switchPageObserver?.let { fragment.page.removeObserver(it) }
         RxUtils.disposeAll(requestDisposable,captureDisposable)
         audioPlayer.release()

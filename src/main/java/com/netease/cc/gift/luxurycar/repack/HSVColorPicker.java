@@ -127,7 +127,7 @@ public class HSVColorPicker extends View {
 
       // 绘制选中的圆
       indicatorPaint.setColor(currentColor);
-      canvas.drawCircle(selectorX, thumbHeight / 2f, thumbHeight / 2f, indicatorPaint);
+      canvas.drawCircle(selectorX, height / 2f, thumbHeight / 2f, indicatorPaint);
       // 绘制 Thumb
       thumbDrawable.setBounds(selectorX - thumbWidth / 2, (height - thumbHeight) / 2,
               selectorX + thumbWidth / 2, (height + thumbHeight) / 2);

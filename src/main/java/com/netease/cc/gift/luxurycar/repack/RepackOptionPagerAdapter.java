@@ -86,6 +86,12 @@ public class RepackOptionPagerAdapter extends PagerAdapter {
         return this.views.size();
     }
 
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        int index = this.views.indexOf(object);
+        return index >= 0 ? index : POSITION_NONE;
+    }
+
     @Nullable
     @Override
     public CharSequence getPageTitle(int position) {

@@ -125,6 +125,8 @@ public class RepackSoundOptionView extends BaseRepackOptionView<RepackSoundOptio
             ImageView imageView = holder.itemView.findViewById(R.id.image_option_icon);
             if(StringUtils.isNotEmpty(data.iconUrl)){
                 ImgLoadUtils.loadImage(data.iconUrl,imageView);
+            } else {
+                imageView.setImageDrawable(null);
             }
             // Rebound on every bind, so a recycled row clicks with this position's data.
             holder.itemView.setOnClickListener(v -> this.onItemClicked(data, v));

@@ -119,6 +119,7 @@ public class LuxuryCarDrawerLayout extends RelativeLayout {
             case MotionEvent.ACTION_UP:
                 touchReleased = true;
                 isDraggingDrawer = false;
+                settle();
                 break;
         }
         // Every event is consumed, including ACTION_DOWN, so that the following MOVE and UP events

@@ -235,9 +235,10 @@ public class PackageOrPropCategoryViewModel extends ViewModel {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(@NonNull RoomPacketEvent event) {
-        // Edits the current prop list in place and reposts it. A null list is reposted as null,
+        // Edits a copy of the current prop list and posts it. A null list is reposted as null,
         // because both apply methods return early on null.
         List<GiftModel> models = propGifts.getValue();
+        models = models == null ? null : new ArrayList<>(models);
         if (event.type == 2) {
             applyPointGift(models);
         } else if (event.type == 1) {
@@ -251,6 +252,7 @@ public class PackageOrPropCategoryViewModel extends ViewModel {
         // Only states 1 and 2 refresh the gold packet; the point gift is left unchanged.
         if (event.type == 1 || event.type == 2) {
             List<GiftModel> models = propGifts.getValue();
+            models = models == null ? null : new ArrayList<>(models);
             applyGoldPacket(models);
             propGifts.postValue(models);
         }
@@ -269,7 +271,7 @@ public class PackageOrPropCategoryViewModel extends ViewModel {
         packageGiftsCache = gifts;
         if (gifts == null) {
             // A null array publishes an empty list instead of keeping the old one.
-            packageGifts.setValue(new ArrayList<>());
+            packageGifts.postValue(new ArrayList<>());
             return;
         }
         // Parsing runs in the background because each item is looked up in the gift config
@@ -307,7 +309,7 @@ public class PackageOrPropCategoryViewModel extends ViewModel {
     private void loadPropGifts(final JSONArray gifts) {
         propGiftsCache = gifts;
         if (gifts == null) {
-            propGifts.setValue(new ArrayList<>());
+            propGifts.postValue(new ArrayList<>());
             return;
         }
         RxUtils.singleOnBackground(() -> parsePropGifts(gifts)).subscribe();

@@ -9,5 +9,5 @@ import java.io.Serializable;
  */
 public class ShowContent implements Serializable{
 
-    public SpannableStringBuilder spannableStringBuilder;
+    public transient SpannableStringBuilder spannableStringBuilder;
 }

@@ -53,6 +53,7 @@ public class NewGiftController extends RxRoomController implements VisibilityLis
     private GamePluginService presenter;
     private View giftView;
     private View giftIcon;
+    private NewGiftManager.OnNewGiftListener newGiftListener;
 
     @Inject
     public AnchorGiftListController giftHelper;
@@ -160,14 +161,18 @@ public class NewGiftController extends RxRoomController implements VisibilityLis
                 if (newGifts == null || newGifts.size() <= 0) {
                     return;
                 }
-                BackgroundExecutor.execute(() -> handleGifts(newGifts));
+                ArrayList<NewGiftModel> copy = (ArrayList<NewGiftModel>) newGifts.clone();
+                BackgroundExecutor.execute(() -> handleGifts(copy));
             }
         };
 
         // addListener calls back immediately, so gifts fetched before registration are handled
-        // right away. Each call here builds a new listener object, and addListener only skips the
-        // same instance.
-        NewGiftManager.getInstance().addListener(listener);
+        // right away. Only the first listener built here is kept, and addListener skips that same
+        // instance when it is added again.
+        if (newGiftListener == null) {
+            newGiftListener = listener;
+        }
+        NewGiftManager.getInstance().addListener(newGiftListener);
     }
 
     /**
@@ -253,6 +258,7 @@ public class NewGiftController extends RxRoomController implements VisibilityLis
         // onPluginClick(null) undoes the registration done in onRegister.
         super.onDestroy();
         hideTip();
+        resetGiftIcon();
 
         NewGiftManager.getInstance().reset();
 

@@ -635,7 +635,7 @@ public abstract class GiftBaseFragment extends BaseRxDialogFragment implements B
         }
 
         EffectAnimation anim = new SendGiftEffect(
-                getActivity(), giftNum, gift);
+                getActivity(), num, gift);
 
         showEffect(anim);
 

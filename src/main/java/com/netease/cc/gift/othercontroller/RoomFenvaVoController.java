@@ -105,7 +105,8 @@ public class RoomFenvaVoController extends RxRoomController {
     @Override
     public void onVisibilityChanged(boolean isShown) {
         super.onVisibilityChanged(isShown);
-        updateTranslation(comboContainer, isShown, false);
+        // The flag is the new orientation (true for landscape) that onDirectionChanged passes on.
+        updateTranslation(comboContainer, isShown, fullscreen);
         if (comboManager != null) {
             comboManager.resumeAll();
         }

@@ -2,9 +2,13 @@ package com.netease.cc.gift.pointspacket.model;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.Objects;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -84,5 +88,32 @@ public class MiriZoModel implements Serializable {
     @Override
     public int hashCode() {
         return Objects.hash(id);
+    }
+
+    /**
+     * JSONObject is not Serializable, so extra is written as its JSON text; the field itself stays
+     * visible to Gson.
+     */
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        JSONObject json = extra;
+        extra = null;
+        try {
+            out.defaultWriteObject();
+        } finally {
+            extra = json;
+        }
+        out.writeObject(json != null ? json.toString() : null);
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        String json = (String) in.readObject();
+        if (json != null) {
+            try {
+                extra = new JSONObject(json);
+            } catch (JSONException e) {
+                throw new IOException(e);
+            }
+        }
     }
 }

@@ -13,6 +13,11 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 import com.netease.cc.base.BaseDialogFragment;
 import com.netease.cc.browser.fragment.GameWebBrowserFragment;
 import com.netease.cc.browser.fragment.WebBrowserFragment;
@@ -43,6 +48,8 @@ import org.json.JSONObject;
 import app.mirizo.MiriZoManager;
 
 import browser.WebBrowserListener;
+
+import java.lang.reflect.Type;
 
 /**
  * Hosts the create or grab web page. Passing a model puts it in grab mode; the page reads data
@@ -166,7 +173,14 @@ public class MiriZoWebDialog extends BaseDialogFragment implements WebBrowserLis
                 miriZoModel.updateCountDownTime();
                 // Gson applies the model's serialized names, such as expired_at, so the page sees
                 // those keys.
-                String str = new Gson().toJson(miriZoModel);
+                String str = new GsonBuilder()
+                        .registerTypeHierarchyAdapter(JSONObject.class, new JsonSerializer<JSONObject>() {
+                            @Override
+                            public JsonElement serialize(JSONObject src, Type typeOfSrc, JsonSerializationContext context) {
+                                return new JsonParser().parse(src.toString());
+                            }
+                        })
+                        .create().toJson(miriZoModel);
                 try {
                     return new JSONObject(str);
                 } catch (JSONException e) {

@@ -141,6 +141,7 @@ public class GiftShelfNumPickerPopWin extends CCBasePopupWindow implements Theme
         if (theme == null) {
             return;
         }
+        this.theme = theme;
         CydeLiaHelper.setViewBackgroundColor(recyclerView, theme.bottom.popWinBgColor);
         // The indicator takes the selected colour when the last option is picked, otherwise the
         // popup background.

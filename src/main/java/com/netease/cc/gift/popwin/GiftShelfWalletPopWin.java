@@ -228,6 +228,7 @@ public class GiftShelfWalletPopWin extends CCSimplePopupWindow implements View.O
             CydeLiaHelper.setTextAndHintColor(secondAmountText, theme.common.mainTxtColor);
             CydeLiaHelper.setTextAndHintColor(thirdAmountText, theme.common.mainTxtColor);
             CydeLiaHelper.setTextAndHintColor(labelOneText, theme.common.mainTxtColor);
+            CydeLiaHelper.setTextAndHintColor(labelTwoText, theme.common.mainTxtColor);
             CydeLiaHelper.setTextAndHintColor(confirmButton, theme.common.mainTxtColor);
             CydeLiaHelper.tintCompoundDrawables(confirmButton, theme.bottom.iconColor);
             CydeLiaHelper.setPressedStateBackground(confirmButton, 0, theme.bottom.selectedItemBgColor);

@@ -60,7 +60,7 @@ class RedPacketReporter {
     public static void reportMobGameClick(int hbId, int uid, int roomId, int gameType) {
         // The JSON is built by hand, with gametype quoted as a string and hb_id as a number. A
         // gameType of 3 and an hbId of 12 give {"gametype":"3","hb_id":12}.
-        String data = String.format(Locale.getDefault(), "{\"gametype\":\"%d\",\"hb_id\":%d}", gameType, hbId);
+        String data = String.format(Locale.US, "{\"gametype\":\"%d\",\"hb_id\":%d}", gameType, hbId);
         BusinessUtil.trackEvent(AppContext2.getApplication(),
                 "clk_mob_game_2_58",
                 String.valueOf(1),
@@ -70,7 +70,7 @@ class RedPacketReporter {
     }
 
     public static void reportMobGameShow(int hbId, int gameType) {
-        String data = String.format(Locale.getDefault(), "{\"gametype\":\"%d\",\"hb_id\":%d}", gameType, hbId);
+        String data = String.format(Locale.US, "{\"gametype\":\"%d\",\"hb_id\":%d}", gameType, hbId);
         // Unlike reportMobGameClick, this passes "-2" instead of a uid and a room id.
         BusinessUtil.trackEvent(AppContext2.getApplication(),
                 "clk_mob_game_2_57",

@@ -312,7 +312,7 @@ public abstract class RoomRedPacketController2 extends RxRoomController implemen
      * shows the anchor nick.
      */
     private void bindBoxData(RedPacketModel packet) {
-        if (packet != null) {
+        if (packet != null && boxView != null) {
             int secondLineRes;
             String name;
             boolean isInOtherRoom = RedPacketManager.isInOtherRoom(packet);

@@ -169,8 +169,6 @@ class PhoneVerificationView extends LinearLayout implements View.OnClickListener
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btn_send_code) {
-            // With no security info the wait is 0 seconds, so the button stays enabled.
-            startCountdown(null == securityInfo ? 0 : securityInfo.waitInterval );
             // verify type 5 asks the user to type in the phone number
             if (verifyType == 5) {
                 if (phoneInput != null) {
@@ -180,10 +178,13 @@ class PhoneVerificationView extends LinearLayout implements View.OnClickListener
                     } else if (phone.length() < 11) {
                         showTip(ResHelper.getString4(R.string.guess_text_phone_security_verify_phone_not_format_hint));
                     } else {
+                        // With no security info the wait is 0 seconds, so the button stays enabled.
+                        startCountdown(null == securityInfo ? 0 : securityInfo.waitInterval );
                         callback.onSendCode(verifyType, phone);
                     }
                 }
             } else {
+                startCountdown(null == securityInfo ? 0 : securityInfo.waitInterval );
                 callback.onSendCode(this.verifyType, null);
             }
         } else if (v.getId() == R.id.btn_submit) {

@@ -31,7 +31,10 @@ public class SecurityVerifyComponent implements SecurityVerifyService, Lifecycle
     @Override
     public void onStop() {
         ComponentManager.unregister(SecurityVerifyService.class);
-        // The manager is dropped without destroy; the next check creates a fresh one.
+        // The manager is destroyed and dropped; the next check creates a fresh one.
+        if (mSecurityVerifyMgr != null) {
+            mSecurityVerifyMgr.destroy();
+        }
         mSecurityVerifyMgr = null;
     }
 

@@ -252,7 +252,7 @@ public class SelectGiftEffectAnimator<V extends BaseGiftShelfItemAdapter.GiftIte
         } else {
             UiTools.setViewVisibility(holder.bottomView, View.VISIBLE);
             // State is IDLE here, so applyCurrentState only sets pendingSelect.
-            animateViewIn(holder.pictureView, true);
+            animateViewIn(holder.pictureView, false);
             applyCurrentState(holder);
         }
     }

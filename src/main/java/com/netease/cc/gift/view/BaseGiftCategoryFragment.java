@@ -137,6 +137,7 @@ public abstract class BaseGiftCategoryFragment extends BaseRxFragment
         } catch (Exception e) {
             Logger.error(e.getMessage());
         }
+        emptyText = null;
         viewDestroyed = true;
         super.onDestroyView();
     }
@@ -268,7 +269,7 @@ public abstract class BaseGiftCategoryFragment extends BaseRxFragment
 
     /**
      * Runs when the view is created and whenever the list is set anew. The stub is inflated at most
-     * once, the first time the list is empty.
+     * once per view, the first time the list is empty.
      */
     private void updateEmptyView() {
         if (CollectionUtils.isListEmpty(giftList)) {

@@ -104,6 +104,10 @@ public class GiftBatterTextView extends AppCompatTextView {
     @Override
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
         strokeTextView.layout(left, top, right, bottom);
+        if (changed) {
+            batterGradient = null;
+            getPaint().setShader(getBatterLinearGradient());
+        }
         super.onLayout(changed, left, top, right, bottom);
     }
 

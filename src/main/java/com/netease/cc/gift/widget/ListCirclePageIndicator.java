@@ -196,7 +196,7 @@ public class ListCirclePageIndicator extends View {
 
         //Calculate views bounds
         float spacingNum = Math.max(0, count - 1);
-        final float circleWidth = radius * count + spacingNum * spacing;
+        final float circleWidth = spacingNum * (radius + spacing);
 
         // Centred on the measured width. Padding is not taken into account here.
         float startX = (getMeasuredWidth() - circleWidth) / 2;

@@ -21,6 +21,7 @@ import com.netease.cc.common.utils.ninepatch.NinePatchUtils;
 import com.netease.cc.imgloader.picasso.PicassoMemoryCache;
 import com.netease.cc.utils.DeviceInfo;
 import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.squareup.picasso.Target;
@@ -138,11 +139,11 @@ class PicassoWrapper {
         }
 
         if (request.errorRes > 0) {
-            creator.placeholder(request.errorRes);
+            creator.error(request.errorRes);
         }
 
         if (request.placeholderRes > 0) {
-            creator.error(request.placeholderRes);
+            creator.placeholder(request.placeholderRes);
         }
 
         if (request.transformation != null) {
@@ -154,7 +155,10 @@ class PicassoWrapper {
             creator.memoryPolicy(MemoryPolicy.NO_CACHE);
         }
         if (!request.diskCache) {
+            // The result stays out of the memory cache too, and the disk cache is neither read
+            // nor written.
             creator.memoryPolicy(MemoryPolicy.NO_STORE);
+            creator.networkPolicy(NetworkPolicy.NO_CACHE, NetworkPolicy.NO_STORE);
         }
 
         // 缩放

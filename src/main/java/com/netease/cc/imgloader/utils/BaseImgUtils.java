@@ -187,7 +187,7 @@ public class BaseImgUtils {
 
     public static void loadResized(String uri, ImageView imageView, int errorImage, int placeHolder,
                                    int cornersRadius, ImageLoadListener listener) {
-        loadInternal(uri, imageView, errorImage, placeHolder, cornersRadius, listener);
+        loadInternal(uri, imageView, placeHolder, errorImage, cornersRadius, listener);
     }
 
     public static void loadWithError(ImageView imageView, String uri, int defaultImageResId) {

@@ -254,8 +254,8 @@ public class ImgLoadUtils extends BaseImgUtils {
 
             @Override
             public void onLoadError(String imageUri, View view, Throwable failReason) {
-                // The cause of the failure is emitted, not the failure itself.
-                emitter.onError(failReason.getCause());
+                // The cause of the failure is emitted when present, otherwise the failure itself.
+                emitter.onError(failReason.getCause() != null ? failReason.getCause() : failReason);
             }
 
             @Override

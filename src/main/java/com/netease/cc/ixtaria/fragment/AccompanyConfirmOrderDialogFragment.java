@@ -476,6 +476,10 @@ public class AccompanyConfirmOrderDialogFragment extends BaseLoadingDialogFragme
             tip.dismiss();
         }
 
+        if (skill == null) {
+            return;
+        }
+
         layoutSwitchSkill.setVisibility(View.VISIBLE);
 
         reloadSkillList();
@@ -634,6 +638,9 @@ public class AccompanyConfirmOrderDialogFragment extends BaseLoadingDialogFragme
 
                 // The button is disabled before sending to block duplicate orders. It is
                 // re-enabled, and the loading dialog closed, only when the cid 4 result arrives.
+                if (skill == null) {
+                    return;
+                }
                 setOrderButtonState(false); // 禁用下单按钮
                 showLoadingDialog(); // 显示加载动画
                 submitOrder();
@@ -763,7 +770,7 @@ public class AccompanyConfirmOrderDialogFragment extends BaseLoadingDialogFragme
         if (skill != null) {
             // overTs is in seconds, so it is scaled to milliseconds before subtracting the current
             // time. The result is then divided back to whole seconds remaining.
-            int ts = (int) (skill.overTs * 1000 - System.currentTimeMillis()); // 距失效的剩余毫秒数
+            long ts = skill.overTs * 1000L - System.currentTimeMillis(); // 距失效的剩余毫秒数
 
             ts = ts / (int) 1000;
             // No tip is shown once the offer has expired or expires within the current second.
@@ -1055,8 +1062,8 @@ public class AccompanyConfirmOrderDialogFragment extends BaseLoadingDialogFragme
     }
 
     private void showPayToast() {
-        // The pay toast shows once each time the count rises above 1. decreaseNumber re-arms it
-        // when the count returns to 1.
+        // The pay toast shows once each time the count rises above 1. decreaseNumber and
+        // resetNumber re-arm it when the count returns to 1.
         if (isYiYuanSkill() && payToastPending) {
 
             String unit = skill.unit;
@@ -1111,6 +1118,7 @@ public class AccompanyConfirmOrderDialogFragment extends BaseLoadingDialogFragme
     private void resetNumber() {
         // 重置购买数量
         tvNumber.setText("1");
+        payToastPending = true;
 
         // The button state matches a count of 1: minus dimmed, plus active.
         imgNumberMinus.setAlpha(0.5f);

@@ -431,7 +431,7 @@ public class AccompanyInfoFragment extends BaseRxFragment {
                             "玩法活动页面",
                             "达人资料页",
                             skill.name,
-                            skillInfo.anchorInfo.uid,
+                            anchorInfo != null ? anchorInfo.uid : anchorUid,
                             skill.isYiYuan,
                             ""
                     );
@@ -851,7 +851,7 @@ public class AccompanyInfoFragment extends BaseRxFragment {
 
     private void stopSVGAImageAnimationAndReset() {
         if (voiceStateView != null) {
-            voiceStateView.startAnimation();
+            voiceStateView.stopAnimation();
             voiceStateView.stepToFrame(0);
         }
     }
@@ -870,19 +870,19 @@ public class AccompanyInfoFragment extends BaseRxFragment {
     }
 
     /**
-     * The player view model is scoped to the fragment. The lifecycle observer pauses matching
+     * The player view model is scoped to the fragment. The view lifecycle observer pauses matching
      * playback on onPause and removes itself on onDestroy. The player's LiveData is observed with
-     * the fragment as owner, not the view lifecycle.
+     * the view lifecycle as owner.
      */
     private void observeLifecycle(Fragment fragment) {
         if (fragment == null) {
             return;
         }
 
-        fragment.getLifecycle().addObserver(new DefaultLifecycleObserver() {
+        fragment.getViewLifecycleOwner().getLifecycle().addObserver(new DefaultLifecycleObserver() {
             @Override
             public void onDestroy(@NonNull LifecycleOwner owner) {
-                fragment.getLifecycle().removeObserver(this);
+                owner.getLifecycle().removeObserver(this);
             }
 
             @Override
@@ -893,9 +893,9 @@ public class AccompanyInfoFragment extends BaseRxFragment {
 
         accompanyViewModel = ViewModelProviders.of(fragment).get(AccompanyPlayerViewModel.class);
 
-        accompanyViewModel.playStateLiveData().observe(this, voiceState -> onVoiceStateChanged(voiceState)
+        accompanyViewModel.playStateLiveData().observe(fragment.getViewLifecycleOwner(), voiceState -> onVoiceStateChanged(voiceState)
         );
-        accompanyViewModel.durationLiveData().observe(this, duration -> onDurationChanged(duration)
+        accompanyViewModel.durationLiveData().observe(fragment.getViewLifecycleOwner(), duration -> onDurationChanged(duration)
         );
     }
 }

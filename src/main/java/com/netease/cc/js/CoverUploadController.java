@@ -37,6 +37,7 @@ import com.netease.cc.utils.DeviceInfo;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.Serializable;
@@ -134,7 +135,9 @@ public class CoverUploadController extends NetBase implements FileUploadLauncher
         }
         // The crop starts only after the copy finishes, because the cropper reads the temp file.
         Observable.fromCallable(() -> copyImageToTmpFile(uri))
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(e -> onFailureCallback("copyImage2TmpFile: " + e))
                 .subscribe(new NoErrorConsumer<Boolean>() {
                     @Override
                     public void onNext(@io.reactivex.annotations.NonNull Boolean aBoolean) {
@@ -237,7 +240,7 @@ public class CoverUploadController extends NetBase implements FileUploadLauncher
                     notifyFailure(CoverUploadController.this, "requestVoiceRoomAddCover: data == null");
                     return;
                 }
-                String coverId = data.optString("cover_id");
+                String coverId = data.optString("cover_id", null);
                 if (coverId == null) {
                     notifyFailure(CoverUploadController.this, "requestVoiceRoomAddCover: cover_id == null");
                     return;

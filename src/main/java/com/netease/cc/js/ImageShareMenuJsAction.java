@@ -155,6 +155,8 @@ public class ImageShareMenuJsAction {
                                         progressDialog.dismiss();
                                     }
                                 });
+                            } else {
+                                progressDialog.dismiss();
                             }
                         } else if (1 == menuType) {
                             showProgressDialog();
@@ -179,6 +181,9 @@ public class ImageShareMenuJsAction {
                                         ToastUtil.show(activity, R.string.common_share_fail, Toast.LENGTH_SHORT);
                                     }
                                 });
+                            } else {
+                                progressDialog.dismiss();
+                                ToastUtil.show(activity, R.string.common_share_fail, Toast.LENGTH_SHORT);
                             }
                         } else if (3 == menuType) {
                             QrCaptureUtil.handleQrResult(activity, fragment.getQrCodeResult());

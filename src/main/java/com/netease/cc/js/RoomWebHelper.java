@@ -360,6 +360,8 @@ public class RoomWebHelper extends WebHelper {
                         callback.onResult(false);
                     }
                 }
+            } else {
+                callback.onResult(false);
             }
         }
     }
@@ -377,6 +379,7 @@ public class RoomWebHelper extends WebHelper {
                 checkAndSendGift(saleid, num, responseCallback);
             } catch (Exception e) {
                 Logger.error("WebHelper", e);
+                responseCallback.onResponse(getResultWithObject(1, "ok", false));
             }
         }
     }
@@ -474,9 +477,10 @@ public class RoomWebHelper extends WebHelper {
                                     .putHallSnapshotAlt()
                                     .putDateInfo()
                                     .send2();
+                            responseCallback.onResponse(getResultWithObject(1, "ok", true));
+                        } else {
+                            responseCallback.onResponse(getResultWithObject(1, "ok", false));
                         }
-
-                        responseCallback.onResponse(getResultWithObject(1, "ok", true));
                     } else {
                         responseCallback.onResponse(getResultWithObject(1, "ok", false));
                     }

@@ -298,7 +298,7 @@ public class WebHelper implements Serializable, DownloadListener, Callback2<Netw
         webView.getSettings().setMediaPlaybackRequiresUserGesture(false); //更改默认设置使得可以自动播放
         webView.getSettings().setUserAgentString(String.format("%s cc_android_client%s", webView.getSettings().getUserAgentString(),
                 DeviceInfo.getUserAgent(AppContext2.getApplication())));
-        webView.getSettings().setMixedContentMode(0);
+        webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         EventBus.getDefault().register(this);
         mCoverUploadController = new CoverUploadController(bridge);
         initLayoutChangeListener();
@@ -1610,7 +1610,7 @@ public class WebHelper implements Serializable, DownloadListener, Callback2<Netw
 
         mApkDownloadProgressUpdateTimestamp = System.currentTimeMillis();
         if (bridge != null) {
-            bridge.callHandler("onCallBack", String.format(Locale.getDefault(), "{\"method\":\"%s\",\"result\":{\"code\":0,\"url\":\"%s\",\"status\":\"downloading\",\"progress\":%s,\"total\":%d,\"percent\":%f}}", StringUtils.isNotEmpty(url) && url.endsWith(".apk") ? "downloadApk" : "downloadFile", url, progress, total, percent));
+            bridge.callHandler("onCallBack", String.format(Locale.US, "{\"method\":\"%s\",\"result\":{\"code\":0,\"url\":\"%s\",\"status\":\"downloading\",\"progress\":%s,\"total\":%d,\"percent\":%f}}", StringUtils.isNotEmpty(url) && url.endsWith(".apk") ? "downloadApk" : "downloadFile", url, progress, total, percent));
         }
     }
 
@@ -2521,6 +2521,10 @@ public class WebHelper implements Serializable, DownloadListener, Callback2<Netw
             JSONObject jsonData = new JSONObject(para);
             String key = jsonData.optString("key");
             JSONObject data = jsonData.optJSONObject("data");
+            if (data == null) {
+                callback.onResponse(getErrorResult(""));
+                return;
+            }
             CacheUtil.save(key, data.toString());
             String actId = data.optString("act_id");
             EventBus.getDefault().post(AuthUrl.fromUrl(actId));
@@ -3184,6 +3188,8 @@ public class WebHelper implements Serializable, DownloadListener, Callback2<Netw
                             callback.onResponse(getErrorResult(e.getMessage()));
                         }
                     });
+        } else {
+            callback.onResponse(getResult(RESULT_OK, "ok", null));
         }
     }
 

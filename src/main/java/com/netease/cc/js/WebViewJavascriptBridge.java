@@ -16,6 +16,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.Serializable;
 import java.lang.reflect.Method;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Scanner;
@@ -52,12 +53,12 @@ public class WebViewJavascriptBridge implements java.io.Serializable {
     public WebViewJavascriptBridge(Activity context, WebView webView) {
         this.mContext = context;
         this.mWebView = webView;
-        this._messageHandlers = new HashMap<String, MessageHandler>();
-        this._responseCallbacks = new HashMap<String, ResponseCallback>();
+        this._messageHandlers = Collections.synchronizedMap(new HashMap<String, MessageHandler>());
+        this._responseCallbacks = Collections.synchronizedMap(new HashMap<String, ResponseCallback>());
         this._uniqueId = 0L;
 
         WebSettings webSettings = this.mWebView.getSettings();
-        webSettings.setMixedContentMode(0);
+        webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         webSettings.setJavaScriptEnabled(true);
         this.mWebView.addJavascriptInterface(this, "_WebViewJavascriptBridge");
@@ -77,16 +78,16 @@ public class WebViewJavascriptBridge implements java.io.Serializable {
 
     // 把java处理的结果回传给js对应的回调
     private void _callbackJs(String callbackId, String result) {
+        Map<String, Object> map = new HashMap<String, Object>();
+        map.put("responseId", callbackId);
         try {
-            Map<String, Object> map = new HashMap<String, Object>();
-            map.put("responseId", callbackId);
             JSONObject obj = new JSONObject(result);
             map.put("responseData", obj);
-            _dispatchMessage(map, false);
-
-        } catch (JSONException e1) {
+        } catch (JSONException | NullPointerException e1) {
             Logger.warn(e1.getMessage());
+            map.put("responseData", result);
         }
+        _dispatchMessage(map, false);
     }
 
     // js直接调用java代码的核心函数
@@ -101,9 +102,10 @@ public class WebViewJavascriptBridge implements java.io.Serializable {
     public void _handleMessageFromJs(final String data, String responseId, String responseData, String callbackId, final String handlerName) {
         // 如果是java向js询问后的回调，就删除该函数
         if (responseId != null) {
-            WebViewJavascriptBridge.ResponseCallback responseCallback = this._responseCallbacks.get(responseId);
-            responseCallback.onResponse(responseData);
-            this._responseCallbacks.remove(responseId);
+            WebViewJavascriptBridge.ResponseCallback responseCallback = this._responseCallbacks.remove(responseId);
+            if (responseCallback != null) {
+                responseCallback.onResponse(responseData);
+            }
 
         // 如果不是回调responsID，就是js在请求java的功能函数
         } else {
@@ -271,6 +273,7 @@ public class WebViewJavascriptBridge implements java.io.Serializable {
                                 method.invoke(target, body, callback);
                             } catch (Exception e) {
                                 Logger.error("WebView", String.format("handle JsMethod: %s", method.getName()), e);
+                                callback.onResponse(WebHelper.getErrorResult("handle error"));
                             }
 
                         });

@@ -146,7 +146,7 @@ public class JsInputDialogFragment extends BaseDialogFragment {
                 inputEdit.setMaxLines(4);
                 break;
             case MODE_MULTILINE:
-                inputEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+                inputEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
                 inputEdit.setSingleLine(false);
                 inputEdit.setMaxLines(4);
                 break;

@@ -77,7 +77,7 @@ public class BaseBrowserActivity extends BaseActivity {
 
         mWebView = (WebView) findViewById(R.id.webView);
         Intent intent = getIntent();
-        if (intent != null && savedInstanceState == null) {
+        if (intent != null) {
             try {
                 title = intent.getStringExtra(KEY_TITLE);
                 url = intent.getStringExtra(KEY_URL);
@@ -95,7 +95,7 @@ public class BaseBrowserActivity extends BaseActivity {
             mWebView.getSettings().setJavaScriptEnabled(true);
             mWebView.getSettings().setLoadsImagesAutomatically(true);
             mWebView.getSettings().setDomStorageEnabled(true);
-            mWebView.getSettings().setMixedContentMode(0);
+            mWebView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             if (autoScale) {
                 mWebView.getSettings().setLoadWithOverviewMode(true);
                 mWebView.getSettings().setUseWideViewPort(true);

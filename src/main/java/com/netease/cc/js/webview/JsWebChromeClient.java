@@ -256,7 +256,7 @@ public class JsWebChromeClient extends WebChromeClient {
             intentBuilder.setIncludeVideo(isVideoType);
             // If storage permission is not yet granted, the popup stays open; a later grant
             // arrives through onEvent.
-            if (PermissionUtil.requestStoragePermission(activity, activity.hashCode(),
+            if (PermissionUtil.requestStoragePermission(activity, activity.hashCode() + REQUEST_PICK_PHOTO,
                     ResHelper.getString4(R.string.txt_storgae_for_select_photo), true)) {
                 launching = CameraLauncher.launchFromProvider(activity, intentBuilder, REQUEST_PICK_PHOTO);
                 pop.dismiss();
@@ -276,20 +276,22 @@ public class JsWebChromeClient extends WebChromeClient {
                 AppConfig2.rootDir + File.separator + "avatar" : AppContext2.getApplication().getFilesDir().getPath();
         // The millisecond prefix makes names like "<millis>temp_web_photo.png", so separate
         // instances do not share a file.
+        String tempPhotoName = System.currentTimeMillis() + TEMP_PHOTO_NAME;
         String tempPhotoPathName = basedir + File.separator
-                + System.currentTimeMillis() + TEMP_PHOTO_NAME;
+                + tempPhotoName;
         tmpPhotoFile = new File(tempPhotoPathName);
         // The timestamped path is recorded before any fallback file replaces tmpPhotoFile.
         tempFilePaths.add(tempPhotoPathName);   // 记录临时文件, 释放时删除
         if (!tmpPhotoFile.exists()) {
-            tmpPhotoFile = BitmapFileUtils.createFileInDir(basedir, TEMP_PHOTO_NAME);   // 创建唯一文件
+            tmpPhotoFile = BitmapFileUtils.createFileInDir(basedir, tempPhotoName);   // 创建唯一文件
         }
+        String tempVideoName = System.currentTimeMillis() + TEMP_VIDEO_NAME;
         String tempVideoPathName = basedir + File.separator
-                + System.currentTimeMillis() + TEMP_VIDEO_NAME;
+                + tempVideoName;
         tmpVideoFile = new File(tempVideoPathName);   // 记录临时文件, 释放时删除
         tempFilePaths.add(tempVideoPathName);
         if (!tmpVideoFile.exists()) {
-            tmpVideoFile = BitmapFileUtils.createFileInDir(basedir, TEMP_VIDEO_NAME);   // 创建唯一文件
+            tmpVideoFile = BitmapFileUtils.createFileInDir(basedir, tempVideoName);   // 创建唯一文件
         }
     }
 

@@ -93,7 +93,7 @@ public class SystemBrowserActivity extends BaseActivity {
 
         mWebView = findViewById(R.id.webView);
         Intent intent = getIntent();
-        if (intent != null && savedInstanceState == null) {
+        if (intent != null) {
             try {
                 title = intent.getStringExtra(KEY_TITLE);
                 url = intent.getStringExtra(KEY_URL);
@@ -110,7 +110,7 @@ public class SystemBrowserActivity extends BaseActivity {
             mWebView.getSettings().setBuiltInZoomControls(true);
             mWebView.getSettings().setJavaScriptEnabled(true);
             mWebView.getSettings().setLoadsImagesAutomatically(true);
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
             if (autoScale) {
                 mWebView.getSettings().setLoadWithOverviewMode(true);

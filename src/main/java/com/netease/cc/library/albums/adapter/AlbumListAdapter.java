@@ -140,13 +140,13 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                 @Override
                 public void onLoadError(String imageUri, View view, Throwable failReason) {
-                    Logger.warn(TAG,"onLoadingFailed loadViewImage imageUri = %s, view = %s");
+                    Logger.warn(TAG,"onLoadingFailed loadViewImage imageUri = %s, view = %s", imageUri, view);
 
                 }
 
                 @Override
                 public void onLoadCancelled(String imageUri, View view) {
-                    Logger.info(TAG,"onLoadingCancelled loadViewImage imageUri = %s, view = %s");
+                    Logger.info(TAG,"onLoadingCancelled loadViewImage imageUri = %s, view = %s", imageUri, view);
 
                 }
             });
@@ -197,13 +197,13 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                     @Override
                     public void onLoadError(String imageUri, View view, Throwable failReason) {
-                        Logger.warn(TAG,"onLoadingFailed loadPic imageUri = %s, view = %s");
+                        Logger.warn(TAG,"onLoadingFailed loadPic imageUri = %s, view = %s", imageUri, view);
 
                     }
 
                     @Override
                     public void onLoadCancelled(String imageUri, View view) {
-                        Logger.warn(TAG,"onLoadingCancelled loadPic imageUri = %s, view = %s");
+                        Logger.warn(TAG,"onLoadingCancelled loadPic imageUri = %s, view = %s", imageUri, view);
 
                     }
                 },getCoverSize(),getCoverSize());

@@ -47,6 +47,7 @@ import gift.picture.ScaledImageLoadingListener;
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 public class PhotoBrowserAdapter extends PagerAdapter {
 
@@ -68,6 +69,8 @@ public class PhotoBrowserAdapter extends PagerAdapter {
 	private boolean enableAnimation;
 	// 正在下载中的高清图 url
 	private ArrayList<String> downloadingUrls;
+	// 高清图 url 对应的最新等待显示的条目
+	private HashMap<String, PhotoItemView> hdWaitingItems;
 
 	public PhotoBrowserAdapter(ArrayList<Photo> photos, int currentPosition, int mode, ArrayList<Rect> thumbnailRects, boolean enableAnimation) {
 		this.photos = photos;
@@ -77,12 +80,15 @@ public class PhotoBrowserAdapter extends PagerAdapter {
 		this.thumbnailRects = thumbnailRects;
 		this.enableAnimation = enableAnimation;
 		this.downloadingUrls = new ArrayList<>();
+		this.hdWaitingItems = new HashMap<>();
 	}
 
 	public class PhotoItemView extends FrameLayout {
 
 		private SmoothImageView smoothImageView;
 		private int position;
+		private View hdImageView;
+		private View hdLoadingView;
 
 		public PhotoItemView(Context context, final String url, int position) {
 			super(context);
@@ -297,6 +303,9 @@ public class PhotoBrowserAdapter extends PagerAdapter {
 			String cachePath = AlbumHdPicConfig.getHdPicPath(url);
 			if (StringUtils.isEmpty(cachePath)) {
 				if (loadingView != null) loadingView.setVisibility(View.VISIBLE);
+				hdImageView = imageView;
+				hdLoadingView = loadingView;
+				hdWaitingItems.put(url, this);
 
 				// 如果在下载中，那就不重复下载
 				if (downloadingUrls.contains(url)) {
@@ -314,17 +323,19 @@ public class PhotoBrowserAdapter extends PagerAdapter {
 						public void onError(Exception e, int id) {
 							Logger.info("TAG_DEBUG_LONG_PIC", url + "  -> downloadFile err = " + e.toString(), true);
 							downloadingUrls.remove(url);
-							if (loadingView != null) {
-								loadingView.clearAnimation();
+							PhotoItemView item = hdWaitingItems.remove(url);
+							View errorView = item != null ? item.hdLoadingView : loadingView;
+							if (errorView != null) {
+								errorView.clearAnimation();
 								// The loading view grows to MATCH_PARENT to show the error
 								// drawable. The cast assumes it is the ImageView created in the
 								// constructor.
-								ViewGroup.LayoutParams lp = loadingView.getLayoutParams();
+								ViewGroup.LayoutParams lp = errorView.getLayoutParams();
 								lp.width = -1;
 								lp.height = -1;
-								loadingView.setLayoutParams(lp);
-								((ImageView) loadingView).setImageResource(R.drawable.circle_gif_load_pic_error);
-								loadingView.setVisibility(View.VISIBLE);
+								errorView.setLayoutParams(lp);
+								((ImageView) errorView).setImageResource(R.drawable.circle_gif_load_pic_error);
+								errorView.setVisibility(View.VISIBLE);
 							}
 						}
 
@@ -336,10 +347,11 @@ public class PhotoBrowserAdapter extends PagerAdapter {
 							AlbumHdPicConfig.setHdPicPath(url, file.getAbsolutePath());
 
 							downloadingUrls.remove(url);
+							PhotoItemView item = hdWaitingItems.remove(url);
 
 							// 只有视图仍对应这张图时才显示下载结果
-							if (url.equals(imageView.getTag())) {
-								addHdLargeImage(file.getAbsolutePath(), imageView, loadingView);
+							if (item != null && url.equals(item.hdImageView.getTag())) {
+								item.addHdLargeImage(file.getAbsolutePath(), item.hdImageView, item.hdLoadingView);
 							}
 						}
 					});

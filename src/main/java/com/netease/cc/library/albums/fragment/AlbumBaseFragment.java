@@ -54,6 +54,9 @@ public abstract class AlbumBaseFragment extends BaseRxFragment {
      * Converts HEIF entries to PNG in place. Subclasses call this before they navigate away.
      */
     public void confirmSelection() {
+        if (selectedPhotos == null) {
+            return;
+        }
         for (Photo photo : selectedPhotos) {
             PhotoHelper.convertHeifToPng(photo);
         }

@@ -675,6 +675,9 @@ public class AlbumPhotoBrowserFragment extends AlbumBaseFragment implements View
             doneButtonText = arg.getString("done_button_txt");
             allPhoto = arg.getBoolean("is_all_photo");
             supportPage = arg.getBoolean("is_support_page");
+            if (clickEventId == null) {
+                clickEventId = arg.getString("click_event_id");
+            }
             includeVideo = arg.getBoolean("is_include_video");
             Logger.infoFormat(TAG, "isIncludeVideo %s", includeVideo);
             if (allPhoto) {

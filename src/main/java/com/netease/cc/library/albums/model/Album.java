@@ -42,7 +42,7 @@ public class Album implements Serializable {
     }
 
     public Photo getCoverPhoto() {
-        return mPhotoList == null ? null : mPhotoList.get(0);
+        return mPhotoList == null || mPhotoList.isEmpty() ? null : mPhotoList.get(0);
     }
 
     @SuppressWarnings("unused")

@@ -46,7 +46,7 @@ import io.reactivex.Observer;
 
 /**
  * Finds QR codes in a file path, a bitmap or what a view currently draws. The disposable field
- * holds whatever scanBitmap recorded, for dispose2 to release.
+ * holds the disposable of the latest scan subscription, for dispose2 to release.
  */
 public class QrCodeRecognizer {
 
@@ -112,7 +112,7 @@ public class QrCodeRecognizer {
             public Boolean apply(@NonNull String path2) throws Exception {
                 Rect imgBounds = getImageBounds(path2);
                 float ratio = imgBounds.height() * 1f / imgBounds.width();
-                float screenRatio = screen.height() * 1f / imgBounds.width();
+                float screenRatio = screen.height() * 1f / screen.width();
                 // An unreadable file gives a 0x0 rect, so the height test fails and the result is
                 // false.
                 return imgBounds.height() > screen.height() && ratio > screenRatio;
@@ -251,8 +251,8 @@ public class QrCodeRecognizer {
     }
 
     /**
-     * Decoding runs synchronously in the constructor. onNext and onComplete, or onError, reach the
-     * observer before onSubscribe does. Only NotFoundException becomes onError; anything else is
+     * Decoding runs synchronously in the constructor. onSubscribe reaches the observer before
+     * onNext and onComplete, or onError. Only NotFoundException becomes onError; anything else is
      * thrown out of the constructor.
      */
     public class ScanDisposable implements Disposable {
@@ -262,6 +262,8 @@ public class QrCodeRecognizer {
 
         public ScanDisposable(Observer<? super Result[]> observer, Bitmap bitmap) {
             this.observer = observer;
+            QrCodeRecognizer.this.disposable = this;
+            observer.onSubscribe(this);
             try {
                 observer.onNext(decodeBitmap(bitmap));
                 observer.onComplete();
@@ -295,11 +297,10 @@ public class QrCodeRecognizer {
             this.bitmap = bitmap;
         }
 
-        // Decoding runs in the disposable's constructor, before onSubscribe is delivered
+        // Decoding runs in the disposable's constructor, after onSubscribe is delivered
         @Override
         protected void subscribeActual(Observer<? super Result[]> observer) {
             this.disposable = new ScanDisposable(observer, this.bitmap);
-            observer.onSubscribe(this.disposable);
         }
 
         /**

@@ -57,7 +57,7 @@ public class AlbumPhotoGridViewModel extends ViewModel {
         Logger.info(TAG, "scanImage %s", photos.size());
 
         // Runs only if at least one valid image was read. Example: previous boundary 1700, oldest
-        // image on this page 1500, so videos with 1500 < date < 1700 are fetched.
+        // image on this page 1500, so videos with 1500 <= date < 1700 are fetched.
         if (loadVideo && newLastImageDateModified >= 0) {
             scanVideos(photos, lastImageDateModified, newLastImageDateModified);
             Logger.info(TAG, "scanVideo %s", photos.size());
@@ -125,14 +125,17 @@ public class AlbumPhotoGridViewModel extends ViewModel {
         long newLastImageDateModified = -1;
         if (data != null) {
             data.moveToFirst();
-            // At most pageSize rows are read, including invalid files, so fewer items may result.
-            // Fewer rows than a page switches the shared holder to video-only mode, and the mode
-            // stays set.
+            // pageSize rows are read, including invalid files, so fewer items may result, plus any
+            // further rows sharing the oldest valid date. Fewer rows than a page switches the shared
+            // holder to video-only mode, and the mode stays set.
             int count = Math.min(data.getCount(), pageSize);
             if (count < pageSize) {
                 AlbumDataHolder.getInstance().setVideoOnly(true);
             }
-            for (int i = 0; i < count; i++) {
+            for (int i = 0; i < data.getCount(); i++) {
+                if (i >= count && data.getLong(data.getColumnIndex(MediaStore.Images.Media.DATE_MODIFIED)) != newLastImageDateModified) {
+                    break;
+                }
                 String path = data.getString(data.getColumnIndex(MediaStore.Images.Media.DATA));
                 if (!BitmapFileUtils.isValidFile(path)) {
                     data.moveToNext();
@@ -170,11 +173,11 @@ public class AlbumPhotoGridViewModel extends ViewModel {
             String newerSelection = "";
             // -1 means no lower bound.
             if (lastNewImgModify != -1) {
-                newerSelection = MediaStore.Video.VideoColumns.DATE_MODIFIED + " > " + lastNewImgModify;
+                newerSelection = MediaStore.Video.VideoColumns.DATE_MODIFIED + " >= " + lastNewImgModify;
             }
             String selection = "";
             // The upper bound applies only above the lower bound. A first page with images down to
-            // 1500 gets just "> 1500".
+            // 1500 gets just ">= 1500".
             if (lastModifyVideo != -1 && lastModifyVideo > lastNewImgModify) {
                 selection = MediaStore.Video.VideoColumns.DATE_MODIFIED + " < " + lastModifyVideo;
             }

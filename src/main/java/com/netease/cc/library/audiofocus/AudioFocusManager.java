@@ -138,7 +138,7 @@ public class AudioFocusManager {
 
         try {
             if (Build.VERSION.SDK_INT < 26){
-                res = audioManager.requestAudioFocus(focusChangeListener, AudioManager.STREAM_MUSIC/*类型*/, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
+                res = audioManager.requestAudioFocus(focusChangeListener, AudioManager.STREAM_MUSIC/*类型*/, AudioManager.AUDIOFOCUS_GAIN);
             } else {
                 // The request is built once and kept, so abandonAudioFocusRequest gets the same
                 // object that was requested.

@@ -106,18 +106,18 @@ public class ImageTextBannerView extends FrameLayout{
             if (info.tag != null) {
                 mTxtBannerTag.setText(ChatTextParser.buildPlainMessage(AppContext2.getContext(), info.tag));
             }
-            // The shape is built only for the first visible tag. Later binds with another
-            // tag_color keep the first colour.
-            if (mTagShape == null) {
-                try {
+            // The shape is built once and recoloured on every bind with a visible tag.
+            try {
+                int tagColor = Color.parseColor(info.tag_color);
+                if (mTagShape == null) {
                     mTagShape = new GradientDrawable();
-                    mTagShape.setColor(Color.parseColor(info.tag_color));
                     mTagShape.setCornerRadius(DensityUtil.dpToPx(AppContext2.getContext(), 8.0f));
                     mTagShape.setShape(GradientDrawable.RECTANGLE);
-                    mTxtBannerTag.setBackground(mTagShape);
-                } catch (Exception e) {
-                    Logger2.i("mTagShape error", e, true);
                 }
+                mTagShape.setColor(tagColor);
+                mTxtBannerTag.setBackground(mTagShape);
+            } catch (Exception e) {
+                Logger2.i("mTagShape error", e, true);
             }
         }
     }

@@ -126,6 +126,7 @@ public class RoundImgTextBannerView extends ImageTextBannerView {
                     livingName.setText(info.live_title);
                 } else {
                     livingLayout.setVisibility(View.GONE);
+                    livingSvga.stopAnimation();
                     livingSvga.setVisibility(View.GONE);
                 }
             }

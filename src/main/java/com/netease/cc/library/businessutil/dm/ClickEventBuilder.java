@@ -48,7 +48,7 @@ public class ClickEventBuilder {
     /** 追加原始字符串 */
     private ClickEventBuilder appendRaw(String content) {
         // The separator goes only between entries, so the first entry has no leading ",,".
-        if (params.length() > 0) {
+        if (params.length() > 0 && !TextUtils.isEmpty(content)) {
             params.append(SEPARATOR);
         }
         params.append(content);

@@ -171,18 +171,20 @@ public class ChatView extends AppCompatTextView {
         boolean succ = false;
         try {
             Matcher matcher = ChatTextParser.voiceUrlPattern.matcher(motive);
-            String result = motive;
+            StringBuffer result = new StringBuffer();
             while (matcher.find()) {
                 // 这个区域表达一个url链接
                 String webAddress = matcher.group();
-                String link = String.format(Locale.CHINA, "%s/%s/%s", matcher.group(1), matcher.group(2), nickname);
+                String link = String.format(Locale.CHINA, "%s/%s/%s", matcher.group(1), matcher.group(2),
+                        TextUtils.htmlEncode(String.valueOf(nickname)));
                 link = "ccaudio://join-room-motive/" + link;
                 link = "<a href=\"" + link + "\">" + webAddress + "</a>";
-                // 每次都在原文本上替换
-                result = motive.replace(webAddress, link);
+                // 在匹配位置依次替换
+                matcher.appendReplacement(result, Matcher.quoteReplacement(link));
                 succ = true;
             }
-            motive = result;
+            matcher.appendTail(result);
+            motive = result.toString();
         } catch (Exception e) {
             // ignore
         }
@@ -224,18 +226,19 @@ public class ChatView extends AppCompatTextView {
         boolean succ = false;
         try {
             Matcher matcher = ChatTextParser.liveUrlPattern.matcher(motive);
-            String result = motive;
+            StringBuffer result = new StringBuffer();
             while (matcher.find()) {
                 // 这个区域表达一个url链接
                 String webAddress = matcher.group();
                 String link = String.format(Locale.CHINA, "%s/%s", matcher.group(1), matcher.group(2));
                 link = "ccaudio://join-room/" + link;
                 link = "<a href=\"" + link + "\">" + webAddress + "</a>";
-                // 每次都在原文本上替换
-                result = motive.replace(webAddress, link);
+                // 在匹配位置依次替换
+                matcher.appendReplacement(result, Matcher.quoteReplacement(link));
                 succ = true;
             }
-            motive = result;
+            matcher.appendTail(result);
+            motive = result.toString();
         } catch (Exception e) {
             // ignore
         }
@@ -315,12 +318,14 @@ public class ChatView extends AppCompatTextView {
     private String linkifyPinCode(String str) {
         try {
             Matcher m = PIN_CODE_PATTERN.matcher(str);
-            String result = str;
+            StringBuffer result = new StringBuffer();
             while (m.find()) {
                 String group = m.group();
-                result = str.replace(group, "<a href=\"cc://pincode/" + group + "\">" + group + "</a>");
+                m.appendReplacement(result, Matcher.quoteReplacement(
+                        "<a href=\"cc://pincode/" + group + "\">" + group + "</a>"));
             }
-            str = result;
+            m.appendTail(result);
+            str = result.toString();
         } catch (Exception e) {
         }
         return str;

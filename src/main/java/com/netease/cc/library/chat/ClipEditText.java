@@ -98,7 +98,7 @@ public class ClipEditText extends EditText {
     private int getImageSpanEnd(int selectEnd) {
         int imgEnd = selectEnd;
         ImageSpan[] ims = this.getEditableText().getSpans(selectEnd, selectEnd, ImageSpan.class);
-        if (ims.length > 0) {
+        if (ims.length > 0 && this.getEditableText().getSpanStart(ims[0]) < selectEnd) {
             imgEnd = this.getEditableText().getSpanEnd(ims[0]);
         }
         return imgEnd;
@@ -203,7 +203,7 @@ public class ClipEditText extends EditText {
     }
 
     /**
-     * This counts raw touch events (down, move, up), not taps. Every second event fires
+     * This counts taps by their up events. Every second tap fires
      * onDoubleTap and resets the count. Returning false leaves normal EditText touch handling in
      * place.
      */
@@ -213,6 +213,9 @@ public class ClipEditText extends EditText {
 
         @Override
         public boolean onTouch(View view, MotionEvent event) {
+            if (event.getActionMasked() != MotionEvent.ACTION_UP) {
+                return false;
+            }
             loc++;
 
             if (loc == 2) {

@@ -130,6 +130,7 @@ public class ScrollToTopLoadMoreListView extends ListView implements AbsListView
 					// ACTION_CANCEL matches no case here, so this nested call goes straight to
 					// super.
 					onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+					touchDownY = 0;
 					bottomOverScrollListener.onBottomOverScroll();
 				}
 				break;

@@ -88,6 +88,7 @@ public class LiveGameShowVH extends RecyclerHolder {
         if (liveProgramReservation == null || liveProgramReservation.reservationSet == null
                 || liveProgramReservation.reservationSet.isEmpty()) {
             mReservationSetContainer.setVisibility(View.GONE);
+            reservationAdapter = null;
             return;
         }
         reservationAdapter = new ProgramReservationAdapter(pageName, pageIndex);

@@ -108,7 +108,7 @@ public class EntMainNavigatorModel extends CTabItem {
         if (url != null ? !url.equals(model.url) : model.url != null) return false;
         if (secondNavigatorList != null ? !secondNavigatorList.equals(model.secondNavigatorList) : model.secondNavigatorList != null)
             return false;
-        if (parentNavigatorModel != null ? !parentNavigatorModel.equals(model.parentNavigatorModel) : model.parentNavigatorModel != null)
+        if (!parentEquals(parentNavigatorModel, model.parentNavigatorModel))
             return false;
         if (solnenia_url != null ? !solnenia_url.equals(model.solnenia_url) : model.solnenia_url != null)
             return false;
@@ -117,6 +117,23 @@ public class EntMainNavigatorModel extends CTabItem {
         if (noticeId != null ? !noticeId.equals(model.noticeId) : model.noticeId != null)
             return false;
         return bannersUrl != null ? bannersUrl.equals(model.bannersUrl) : model.bannersUrl == null;
+    }
+
+    /**
+     * Compares two parent tabs by their own fields and their parents, but not by their sub tabs.
+     */
+    private static boolean parentEquals(@Nullable EntMainNavigatorModel a, @Nullable EntMainNavigatorModel b) {
+        if (a == b) return true;
+        if (a == null || b == null || a.getClass() != b.getClass()) return false;
+        return a.is_audio == b.is_audio && same(a.cn_name, b.cn_name) && same(a.en_name, b.en_name)
+                && same(a.data_source, b.data_source) && same(a.url, b.url)
+                && same(a.solnenia_url, b.solnenia_url) && same(a.navIcon, b.navIcon)
+                && same(a.noticeId, b.noticeId) && same(a.bannersUrl, b.bannersUrl)
+                && parentEquals(a.parentNavigatorModel, b.parentNavigatorModel);
+    }
+
+    private static boolean same(@Nullable Object a, @Nullable Object b) {
+        return a == null ? b == null : a.equals(b);
     }
 
     @Override

@@ -45,6 +45,22 @@ public class OnlineBannerInfoModel implements Serializable {
         public List<BannerBean> mixed_banner;
         public OnLineSubGameAdModel.DataBean match_activity;
 
+        @Override
+        public boolean equals(Object o) {
+            if (this == o) return true;
+            if (o == null || getClass() != o.getClass()) return false;
+            DataBean that = (DataBean) o;
+            return Objects.equals(banner, that.banner) &&
+                    Objects.equals(activity_banner, that.activity_banner) &&
+                    Objects.equals(mixed_banner, that.mixed_banner) &&
+                    Objects.equals(match_activity, that.match_activity);
+        }
+
+        @Override
+        public int hashCode() {
+            return Objects.hash(banner, activity_banner, mixed_banner, match_activity);
+        }
+
         public static class BannerBean implements Serializable {
 
             public String pic;

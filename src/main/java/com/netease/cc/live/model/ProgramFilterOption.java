@@ -241,7 +241,7 @@ public class ProgramFilterOption {
                 isGameRound == that.isGameRound &&
                 isEntRound == that.isEntRound &&
                 loadType == that.loadType &&
-                timeRange == that.timeRange &&
+                Objects.equals(timeRange, that.timeRange) &&
                 Objects.equals(gameType, that.gameType) &&
                 Arrays.equals(source, that.source);
     }

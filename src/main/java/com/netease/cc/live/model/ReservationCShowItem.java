@@ -67,11 +67,11 @@ public class ReservationCShowItem extends JsonModel {
         }
 
         ReservationCShowItem item = (ReservationCShowItem) o;
-        return this.id.equals(item.id);
+        return Objects.equals(this.id, item.id);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(title, url, subTitle, icon, id);
+        return Objects.hashCode(id);
     }
 }

@@ -60,10 +60,10 @@ public class LiveProgramPagerFragment extends BaseRxFragment implements ProgramR
     private static final int itemTopSpacing = DensityUtil.dpToPx(AppContext.getApplication(), 20.0F);
     private static final int itemRightSpacing = DensityUtil.dpToPx(AppContext.getApplication(), 10.0F);
     /**
-     * Static and shared by every instance of this fragment, so the
-     * removeCallbacksAndMessages(null) in onDestroy drops every pending callback on it.
+     * One per instance of this fragment, so the
+     * removeCallbacksAndMessages(null) in onDestroy drops only this instance's pending callbacks.
      */
-    private static Handler mainHandler = new Handler(Looper.getMainLooper());
+    private Handler mainHandler = new Handler(Looper.getMainLooper());
 
     @BindView(R.id.glive_reservation_p_r_container)
     public View mRoot;

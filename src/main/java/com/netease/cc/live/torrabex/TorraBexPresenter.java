@@ -278,7 +278,8 @@ public class TorraBexPresenter implements ProgramReservationContract.ProgramPres
         }).compose(RxTransformers.getIoMainTransformer()).subscribe(new ThrowingConsumer<List<GliveProgramFilterModel>>() {
             @Override
             public void accept(List<GliveProgramFilterModel> list) throws Exception {
-                // Appends to the models already held. `findFilterModel` returns the first match.
+                // Replaces the models already held.
+                TorraBexPresenter.this.filterModels.clear();
                 TorraBexPresenter.this.filterModels.addAll(list);
                 if (TorraBexPresenter.this.view != null) {
                     TorraBexPresenter.this.view.onFilterModelsLoaded(list);

@@ -195,8 +195,8 @@ public class ThirdPartyLoginManager {
                             // below is still posted afterwards.
                             if (ex.data != null) {
                                 JSONObject dataJson = ex.data.optJSONObject("data");
-                                int result = dataJson.optInt("result");
-                                String urs = dataJson.optString("urs");
+                                int result = dataJson != null ? dataJson.optInt("result") : 0;
+                                String urs = dataJson != null ? dataJson.optString("urs") : "";
                                 if (result == 8002) {
                                     ThreadUtil.runOnUiThread(() -> {
                                         new LoginUnregisteredDialog(AppContext2.getTopActivity(), urs).show();

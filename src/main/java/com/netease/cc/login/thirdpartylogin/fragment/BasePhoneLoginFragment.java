@@ -340,7 +340,7 @@ public abstract class BasePhoneLoginFragment extends BaseLoadingFragment
 
     public void showErrorByCode(final int errorCode) {
         // A 401 on a number that fails the length rule is shown as the 1003 tip instead.
-        if (errorCode == 401 && phoneInputView != null && !isValidPhoneNumber(phoneInputView.getText())) {
+        if (errorCode == 401 && phoneInputView != null && !isValidPhoneNumber(phoneInputView.getText().replace(" ", ""))) {
             showErrorTip(ERROR_CODE_1003);
             return;
         }

@@ -142,7 +142,9 @@ public class LoginEnterFragment extends BaseLoadingFragment implements View.OnCl
                              @Nullable Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, LoginResources.LoginLayouts.fragment_login_enter, container, false);
         // The registration lasts until onDestroy rather than onDestroyView.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return binding.getRoot();
     }
 

@@ -163,6 +163,9 @@ public class PhoneLoginFragment extends BaseLoadingFragment {
                         // The flag is set before switching, so this call takes the branch that
                         // adds the one-pass fragment instead of starting another lookup.
                         oneKeyCallbackDone = true;
+                        if (!isAdded() || getView() == null) {
+                            return;
+                        }
                         switchLoginType(TYPE_ONE_PASS);
                     }
 
@@ -174,6 +177,9 @@ public class PhoneLoginFragment extends BaseLoadingFragment {
                         // If SMS is already current, this switch only refreshes protocol
                         // visibility.
                         oneKeyCallbackDone = true;
+                        if (!isAdded() || getView() == null) {
+                            return;
+                        }
                         switchLoginType(TYPE_SMS);
                     }
                 });

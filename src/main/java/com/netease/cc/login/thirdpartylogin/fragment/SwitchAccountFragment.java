@@ -50,8 +50,8 @@ import org.json.JSONObject;
 
 /**
  * Lists recently used accounts in a gallery and logs in with the chosen one. loginInProgress
- * blocks repeat attempts until a failure or expiry event clears it. Login success finishes the
- * activity.
+ * blocks repeat attempts while a started login awaits its failure or expiry event. Login success
+ * finishes the activity.
  */
 public class SwitchAccountFragment
         extends BaseLoadingFragment
@@ -69,7 +69,8 @@ public class SwitchAccountFragment
      */
     public String pendingToken = "";
     /**
-     * Set by loginWithAccount. Cleared by the failure and authorize-expired handlers.
+     * Set by loginWithAccount. Cleared by the failure and authorize-expired handlers, and by
+     * loginWithAccount itself when it returns without starting a login.
      */
     public boolean loginInProgress = false;
 
@@ -245,6 +246,7 @@ public class SwitchAccountFragment
             // the dialog instead.
             if (accountInfo.logintype != 5 &&
                         accountInfo.logintype != 0) {
+                loginInProgress = false;
                 showRemoveAccountDialog(accountInfo.account);
                 return;
             }
@@ -255,6 +257,7 @@ public class SwitchAccountFragment
         }
         // 没有联网直接alert
         if (!NetworkUtil.isAnyNetworkConnected(AppContext.getContext())) {
+            loginInProgress = false;
             showToastResId(LoginResources.LoginStrings.switch_account_dialog_quick_login_no_net);
             return;
         }

@@ -81,6 +81,10 @@ public class WeixinAuthorizeLogin extends ThirdAuthorizeLogin {
     @Override
     public void start(AuthorizeCallback callback) {
         this.callback = callback;
+        if (manager.getActivity() == null) {
+            notifyFailure(4);
+            return;
+        }
         registerWxApi();
         sendAuthRequest();
     }

@@ -359,6 +359,7 @@ public class UrsLoginManager implements URSAPICallback {
                 if (apiType == URSAPI.EXCHANGE_TOKEN_BY_TICKET) {
                     if (!(response instanceof UrsUser)) {
                         Logger.error(LOG_TAG, String.format("exchangeTokenByCrossAppTicket, response not instance of UrsUser: %s", response));
+                        waitingResult = true;
                         showLoginResultDialog(false);
                         return;
                     }
@@ -368,6 +369,7 @@ public class UrsLoginManager implements URSAPICallback {
                     String ssn = ursUser.getSSN();
                     if (StringUtils.isEmpty(ssn)) {
                         Logger.error(LOG_TAG, "exchangeTokenByCrossAppTicket, ssn is null");
+                        waitingResult = true;
                         showLoginResultDialog(false);
                         return;
                     }
@@ -375,6 +377,7 @@ public class UrsLoginManager implements URSAPICallback {
                     String token = ursUser.getToken();
                     if (StringUtils.isEmpty(token)) {
                         Logger.error(LOG_TAG, "exchangeTokenByCrossAppTicket, token is null");
+                        waitingResult = true;
                         showLoginResultDialog(false);
                         return;
                     }
@@ -501,11 +504,12 @@ public class UrsLoginManager implements URSAPICallback {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LoginFailEvent event) {
         int code = event.getInt("loginCode");
-        // The retry flag allows one token refresh per attempt; it is cleared by reset() and on
-        // login success. A second retry code falls through to the failure dialog.
+        // The retry flag allows one token refresh per type-0 attempt; it is cleared by reset() and
+        // on login success. Other types have no token to refresh, so their retry code, like a
+        // second one, falls through to the failure dialog.
         if (code == LOGIN_RETRY_CODE) {
             Logger.info(LOG_TAG, "login failed! code:%s, hasRetryReqToken:%s", code, retryingToken, true);
-            if (!retryingToken.get()) {
+            if (!retryingToken.get() && loginType == 0) {
                 retryingToken.set(true);
                 requestUrsToken();
                 return;

@@ -159,7 +159,6 @@ class AccompanyViewModel @Inject constructor() : BaseViewModel(), LifecycleObser
                     val list = ArrayList<AccompanyPlayerModel>()
                     updatePlayers(reset, list)
                     emptyLiveData.postValue(true)
-                    playerEmitter?.onNext(false)
                 }
             })
     }
@@ -242,7 +241,7 @@ class AccompanyViewModel @Inject constructor() : BaseViewModel(), LifecycleObser
             listItemsLiveData.postItems()
             hallRemovedLiveData.postValue(true)
         }
-        hallEmitter?.onNext(false)
+        if (!CollectionUtils.isNotEmpty(hallsBar.hallList)) hallEmitter?.onNext(false)
     }
 
     private fun containsViewType(listItems: List<AccompanyPageItem>, viewType: Int): Boolean {

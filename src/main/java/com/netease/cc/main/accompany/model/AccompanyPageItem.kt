@@ -88,6 +88,7 @@ open class AccompanyPageItem : JsonModel(), DiffItem {
                 newItem is AccompanyPlayerModel && this is AccompanyPlayerModel
                         && newItem.uid == this.uid
                         && newItem.gameType == this.gameType
+                        && newItem == this
             }
             else -> {
                 false

@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -613,6 +614,7 @@ public class CCMainFragment extends BaseCCMainFragment {
         if (null != this.secondaryReceiver) {
             GlobalBroadcastHelper.registerReceiver2(secondaryReceiver, GlobalBroadcastHelper.createPhoneStateFilter());
         }
+        GlobalBroadcastHelper.registerLocalReceiver(userInfoReceiver, new IntentFilter("com.netease.cc.userinfo"));
     }
 
     private void fetchZenvaRioConfig() {

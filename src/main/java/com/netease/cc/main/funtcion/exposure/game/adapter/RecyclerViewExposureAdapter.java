@@ -116,7 +116,7 @@ public class RecyclerViewExposureAdapter extends ExposureAdapter {
             // item is not exposed.
             int lastPos = RecyclerLayoutUtil.findLastCompletelyVisiblePosition(layoutManager);
             for (int i = firstPos; i <= lastPos; i++) {
-                if (isViewVisible(layoutManager.getChildAt(i))) {
+                if (isViewVisible(layoutManager.findViewByPosition(i))) {
                     exposedPositions.add(i);
                     if (callback != null) {
                         callback.onItemShow(i);
@@ -135,7 +135,7 @@ public class RecyclerViewExposureAdapter extends ExposureAdapter {
             Integer position = exposedPositions.get(i);
             if (position != null && callback != null) {
                 callback.onItemHide(position);
-                onPositionHide(i);
+                onPositionHide(position);
             }
         }
         // Cleared after hiding, so the next idle scan starts from an empty list.

@@ -55,7 +55,7 @@ public class AnchorLiveInfo extends JsonModel {
     }
 
     public String getNewJumpUrl() {
-        return String.format(Locale.getDefault(), "cc://join-room/%d/%d", roomId, channelId);
+        return String.format(Locale.US, "cc://join-room/%d/%d", roomId, channelId);
     }
 
     public String getPath() {

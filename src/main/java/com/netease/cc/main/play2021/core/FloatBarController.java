@@ -160,8 +160,10 @@ public class FloatBarController extends ViController<PlayPageBinding, TabPlayFra
         return host.listController;
     }
 
+    private int tabScrollOffset;
+
     private void setScrollOffset(int offset) {
-        listController.selectedIndex = offset;
+        tabScrollOffset = offset;
 
     }
 

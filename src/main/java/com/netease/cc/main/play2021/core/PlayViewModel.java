@@ -109,9 +109,9 @@ public class PlayViewModel extends BaseViewModel implements LifecycleObserver {
                     @Override
                     public void onNext(@NotNull JSONObject response) {
                         Logger.debug(TAG, "cgi_party_halls onResponse: %s", response);
-                        // A response counts as a refresh when page is 1, and the old hall rows are
-                        // removed before the merge.
-                        parseHalls(response, page == 1);
+                        // A response to a refresh request counts as a refresh, and the old hall
+                        // rows are removed before the merge.
+                        parseHalls(response, refresh);
                     }
 
                     @Override

@@ -127,6 +127,7 @@ class PlayMatchEffectDialog : BaseMatchDialog<MatchEffectFragmentBinding>(R.layo
         // The listener is created once, so loop survives across runs. It is false only for the
         // first run.
         var loop = false
+        animation.removeAllAnimatorListeners()
         animation.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationRepeat(animator: Animator) {
             }
@@ -222,8 +223,8 @@ class PlayMatchEffectDialog : BaseMatchDialog<MatchEffectFragmentBinding>(R.layo
                     super.onLoadComplete(imageUri, view, bitmap)
                     // The callback can arrive after the view has moved past STARTED. The binding
                     // is touched only while the view lifecycle is at least STARTED.
-                    if (bitmap != null && viewLifecycleOwner.lifecycle.currentState
-                                    .isAtLeast(Lifecycle.State.STARTED)) {
+                    if (bitmap != null && viewLifecycleOwnerLiveData.value?.lifecycle?.currentState
+                                    ?.isAtLeast(Lifecycle.State.STARTED) == true) {
                         val circleBitmap = ImageUtil.drawCircle(bitmap)
                         if (circleBitmap != null) {
                             val size = avatarSize(index + 1)

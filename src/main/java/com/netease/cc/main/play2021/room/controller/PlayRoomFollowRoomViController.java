@@ -75,6 +75,13 @@ public class PlayRoomFollowRoomViController extends ViController<FragmentPlayRoo
         ExposureLifecycleProvider provider = ServiceRegistry.getService(ExposureLifecycleProvider.class);
         if (provider != null) {
             // The exposure observer is bound with type 1. The history list uses 2.
+            // The replaced observer no longer gets ON_DESTROY, so its manager is torn down here.
+            if (exposureObserver != null) {
+                getLifecycle().removeObserver(exposureObserver);
+                if (exposureObserver.getHandler() != null) {
+                    exposureObserver.getHandler().onDestroy();
+                }
+            }
             exposureObserver = provider.initMineRoomFavAndRecentExposureLifecycleObserver(recyclerView, 1);
             getLifecycle().addObserver(exposureObserver);
         }
@@ -102,6 +109,8 @@ public class PlayRoomFollowRoomViController extends ViController<FragmentPlayRoo
             }
         });
 
+        viewModel.getFollowRoomData().removeObservers(this);
+        viewModel.getIsEndLive().removeObservers(this);
         viewModel.getFollowRoomData().observe(this, this::onListRefreshed);
         viewModel.getIsEndLive().observe(this, this::onRefreshingChanged);
 

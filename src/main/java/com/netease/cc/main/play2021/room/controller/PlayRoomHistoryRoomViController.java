@@ -75,6 +75,13 @@ public class PlayRoomHistoryRoomViController extends ViController<FragmentPlayRo
         ExposureLifecycleProvider provider = ServiceRegistry.getService(ExposureLifecycleProvider.class);
         if (provider != null) {
             // The exposure observer is bound with type 2. The favourites list uses 1.
+            // The replaced observer no longer gets ON_DESTROY, so its manager is torn down here.
+            if (exposureObserver != null) {
+                getLifecycle().removeObserver(exposureObserver);
+                if (exposureObserver.getHandler() != null) {
+                    exposureObserver.getHandler().onDestroy();
+                }
+            }
             exposureObserver = provider.initMineRoomFavAndRecentExposureLifecycleObserver(recyclerView, 2);
             getLifecycle().addObserver(exposureObserver);
         }
@@ -102,7 +109,7 @@ public class PlayRoomHistoryRoomViController extends ViController<FragmentPlayRo
             }
         });
 
-        viewModel.getFollowRoomData().observe(this, this::onListRefreshed);
+        viewModel.getRecentRoomData().observe(this, this::onListRefreshed);
         viewModel.getIsEndLive().observe(this, this::onRefreshingChanged);
 
 

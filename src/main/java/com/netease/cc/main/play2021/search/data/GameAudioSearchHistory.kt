@@ -99,8 +99,8 @@ object GameAudioSearchHistory {
                         words.add(it)
                     }
                 }
-                // Sorted in natural string order, not the order the words were added.
-                words.sort()
+                // Reversed so the most recently added word comes first.
+                words.reverse()
                 words
             }
         }

@@ -19,16 +19,15 @@ object GameAudioSearchHttp {
     private const val TAG = "GameAudioSearchHttp"
 
     /**
-     * Drops the response, calling neither onData nor onError, when the body is null, the code is
-     * not 200 or "data" is missing. Callers then never hear back.
+     * Reports onError when the body is null, the code is not 200 or "data" is missing.
      */
     abstract class JsonCallback: JsonResponseCallback() {
         abstract fun onData(data: JSONObject)
         override fun onResponse(obj: JSONObject?, code: Int) {
-            if (null == obj) return
-            if (200 != code) return
+            if (null == obj) { onError(null, code); return }
+            if (200 != code) { onError(null, code); return }
             var dataObj = obj.optJSONObject("data")
-            if (null == dataObj) return
+            if (null == dataObj) { onError(null, code); return }
             Logger.debug(TAG, dataObj.toString())
             onData(dataObj)
         }
@@ -81,7 +80,7 @@ object GameAudioSearchHttp {
                             }
                             else {
                                 // Any other error inside the request, such as a non-200 code, is
-                                // swallowed by JsonCallback instead.
+                                // reported by JsonCallback through onError.
                                 onError()
                             }
                         }

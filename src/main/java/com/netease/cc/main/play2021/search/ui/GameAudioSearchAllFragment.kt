@@ -121,6 +121,8 @@ class GameAudioSearchAllFragment : GameAudioSearchBaseFragment<BindingLoadMoreAd
                         // The extra gap is added only when a room section sits above this header.
                         if (roomItems.isNotEmpty()) {
                             ViewUtils.setMarginTop(dividerLayout, intToPx(22))
+                        } else {
+                            ViewUtils.setMarginTop(dividerLayout, 0)
                         }
                     }
                 }

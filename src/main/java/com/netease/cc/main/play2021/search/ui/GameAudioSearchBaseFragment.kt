@@ -46,6 +46,11 @@ abstract class GameAudioSearchBaseFragment<T : BindingLoadMoreAdapter<*>> :
     abstract val errorText: CharSequence
     var observer: LifecycleHolder? = null
     var currentPage = 1
+    private val searchCancelObserver = object : DefaultLifecycleObserver {
+        override fun onDestroy(owner: LifecycleOwner) {
+            searchCall?.cancel()
+        }
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The view is built once and reused. On later calls it is detached from its old parent
@@ -152,11 +157,7 @@ abstract class GameAudioSearchBaseFragment<T : BindingLoadMoreAdapter<*>> :
             searchCall = doSearch(loadMore)
             // When the activity is destroyed, whichever request is current at that time is
             // cancelled.
-            activity?.lifecycle?.addObserver(object : DefaultLifecycleObserver {
-                override fun onDestroy(owner: LifecycleOwner) {
-                    searchCall?.cancel()
-                }
-            })
+            activity?.lifecycle?.addObserver(searchCancelObserver)
         }
     }
 

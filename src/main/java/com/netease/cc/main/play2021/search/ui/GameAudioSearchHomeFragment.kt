@@ -6,6 +6,7 @@ import androidx.core.view.isVisible
 import app.binding.GameAudioSearchHomeBinding
 import app.ui.getString2
 import com.netease.cc.base.BaseBindingFragment
+import com.netease.cc.common.okhttp.requests.RequestCall
 import com.netease.cc.cui.dialog.ActionDialog
 import com.netease.cc.cui.dialog.AlertDialog2
 import com.netease.cc.main.R
@@ -17,11 +18,13 @@ class GameAudioSearchHomeFragment: BaseBindingFragment<GameAudioSearchHomeBindin
     private var tagAdapter: SearchHistoryAdapter? = null
     private val searchHistory = mutableListOf<String>()
 
+    private var mHotWordsCall: RequestCall? = null
+
     // A successful result shows the hot words; a failure hides the hot word view
-    private val mHotWordsCall = GameAudioSearchHttp.getSearchHotWords({
-        showHotWords(it)
+    private fun requestHotWords() = GameAudioSearchHttp.getSearchHotWords({
+        if (view != null) showHotWords(it)
     }, {
-        binding.hotSearchView.visibility = View.GONE
+        if (view != null) binding.hotSearchView.visibility = View.GONE
     })
 
     private fun showClearHistoryDialog() {
@@ -88,13 +91,14 @@ class GameAudioSearchHomeFragment: BaseBindingFragment<GameAudioSearchHomeBindin
      * binding.
      */
     override fun onDestroyView() {
-        mHotWordsCall.cancel()
+        mHotWordsCall?.cancel()
         super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
+        mHotWordsCall = requestHotWords()
         tagAdapter = SearchHistoryAdapter(context)
         // On first creation searchHistory is still empty, so the group starts hidden. refreshViews
         // at the end loads the stored words and sets the real visibility.

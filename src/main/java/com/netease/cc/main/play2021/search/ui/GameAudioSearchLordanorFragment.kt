@@ -57,7 +57,7 @@ class GameAudioSearchLordanorFragment: GameAudioSearchBaseFragment<BindingLoadMo
 
                 // Paging stops once the loaded count reaches the server total. For example, with
                 // total 25, pages of 20 and 5 give dataSize 25 >= 25.
-                if (adapter.getDataSize2() >= it.total) {
+                if (adapter.getDataSize2() >= it.total || it.result.isEmpty()) {
                     showContentWithoutMore()
                 }
                 reloadContent()

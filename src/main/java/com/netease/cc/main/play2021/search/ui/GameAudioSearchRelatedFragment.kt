@@ -27,9 +27,10 @@ class GameAudioSearchRelatedFragment : BaseBindingFragment<GameAudioSearchRelate
         }
         val data = arguments?.getSerializable(KEY_SEARCH_HINT_MODEL) as? GameAudioSearchRelatedModel
         data?.let {
-            // A room match takes precedence. While the room card shows, matchLordanor visibility
-            // is left as it was.
+            // A room match takes precedence. While the room card shows, the matchLordanor card
+            // is hidden.
             if (data.matchRoomFlag) {
+                binding.roomItem.root.visibility = View.GONE
                 binding.lordanorItem.root.visibility = View.VISIBLE
                 binding.lordanorItem.bindSearchRoomItem(data.matchRoom, "mob-hall-dbgnl-ssjgy-1") {}
             } else {

@@ -157,7 +157,15 @@ abstract class BindingLoadMoreAdapter<T>(data: MutableList<T> = mutableListOf())
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
-        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(scrollListener)
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        recyclerView.removeOnScrollListener(scrollListener)
+    }
+
+    private val scrollListener = object : RecyclerView.OnScrollListener() {
             override fun onScrolled(rv: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(rv, dx, dy)
                 val layoutManager = rv.layoutManager
@@ -186,7 +194,6 @@ abstract class BindingLoadMoreAdapter<T>(data: MutableList<T> = mutableListOf())
                     }
                 }
             }
-        })
     }
 
     /**

@@ -134,7 +134,7 @@ public class TabsItem extends PlayLiveItem {
                 }
             }
         }catch (Exception e){
-            return true;
+            return false;
         }
         return true;
     }

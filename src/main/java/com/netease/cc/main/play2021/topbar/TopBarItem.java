@@ -52,10 +52,15 @@ public class TopBarItem extends PlayLiveItem {
         }
 
         int pos = 0;
-        // With any activity present the lordanor goes to index 1, so activities [A1, A2] become
-        // [A1, P, A2].
+        // With any activity present the lordanor goes right after the last activity, so activities
+        // [A1, A2] become [A1, A2, P].
         if (containsViewType(topFuncItems, 0)) {
-            pos = 1;
+            for (int i = 0; i < topFuncItems.size(); i++) {
+                TopFuncItem item = topFuncItems.get(i);
+                if (item != null && item.getViewType() == 0) {
+                    pos = i + 1;
+                }
+            }
         }
         topFuncItems.add(pos, lordanorItem);
     }

@@ -84,7 +84,7 @@ public class CarouselAvatarView extends ViewGroup {
                     (RoundRectFrameLayout) inflater.inflate(R.layout.view_avater_carousel, this, false);
             ImageView iv_avatar = child.findViewById(R.id.iv_avatar);
             ImgLoadUtils.displayWithDefaultPlaceholder(url, iv_avatar);
-            addView(child);
+            addView(child, 0);
         }
         // Moves the rightmost child to the leftmost, topmost slot and loads the new URL into it.
         // It fades in while the new child 0 fades out.

@@ -33,10 +33,11 @@ public class IxtaRiaThreeSeats extends ConstraintLayout {
     private int iconMargin = DensityUtil.dpIntToPx(20);
 
     /**
-     * This constructor skips initViews, so avatarViews stays empty and setTopHeads does nothing.
+     * This constructor uses the default icon size and margin.
      */
     public IxtaRiaThreeSeats(Context context) {
         super(context);
+        initViews(context);
     }
 
     public IxtaRiaThreeSeats(Context context, AttributeSet attrs) {

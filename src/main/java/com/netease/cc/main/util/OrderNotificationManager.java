@@ -298,6 +298,7 @@ public class OrderNotificationManager {
     }
 
     private void scheduleCountdown() {
+        handler.removeCallbacks(autoHideTask);
         // Auto-hide only applies to an expanded banner with a positive residence time.
         if (collapsed || residenceTime <= 0) {
             return;

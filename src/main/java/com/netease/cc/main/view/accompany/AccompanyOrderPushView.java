@@ -114,6 +114,7 @@ public class AccompanyOrderPushView extends ConstraintLayout implements BooleanR
             case MotionEvent.ACTION_DOWN:
                 dragging = true;
                 touchDownY = event.getRawY();
+                dragOffsetY = 0;
                 break;
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
@@ -332,6 +333,7 @@ public class AccompanyOrderPushView extends ConstraintLayout implements BooleanR
             secondaryPushView = new AccompanyOrderPushView(AppContext2.getContext(), true);
             secondaryPushView.setVisibility(GONE);
             addView(secondaryPushView);
+            secondaryPushView.updatePriceLayout(landscape);
             secondaryPushView.measure(0, 0);
         } else {
             secondaryPushView.updatePriceLayout(landscape);

@@ -174,9 +174,9 @@ class ZenraTorActivity : ViHostActivity<ZenraTorActivityBinding>() {
         binding.lordanorRefreshLayout.setEnableAutoLoadMore(true)
         binding.lordanorRefreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
-                // Demand pages are requested while totalCount >= loadedCount; otherwise the next
+                // Demand pages are requested once loadedCount >= totalCount; otherwise the next
                 // card page is requested.
-                if (totalCount >= loadedCount) {
+                if (loadedCount >= totalCount) {
                     loadDemandPage()
                 } else {
                     loadLordanorCards(false)
@@ -270,7 +270,7 @@ class ZenraTorActivity : ViHostActivity<ZenraTorActivityBinding>() {
     private fun loadFriendRecommend() {
         LorleNoFollowManager.fetchRecommendList().compose(
             RxTransformers.getIoMainTransformer()
-        ).subscribe(object : NoErrorConsumer<java.util.ArrayList<FollowRecommend>>() {
+        ).compose(bindToEnd2()).subscribe(object : NoErrorConsumer<java.util.ArrayList<FollowRecommend>>() {
             override fun onNext(recommendList: java.util.ArrayList<FollowRecommend>) {
                 val friends = arrayListOf<FindPlayerModel>()
                 // The title is added only when at least one recommendation follows it.
@@ -304,6 +304,7 @@ class ZenraTorActivity : ViHostActivity<ZenraTorActivityBinding>() {
                 adapter.addDataList(models, true)
                 updateEmptyState()
                 binding.lordanorRefreshLayout.finishRefresh()
+                binding.lordanorRefreshLayout.finishLoadMore()
                 // A page shorter than PAGE_SIZE calls setEnableAutoLoadMore(false), reversing the true set on
                 // refresh.
                 if (models.size < PAGE_SIZE) binding.lordanorRefreshLayout.setEnableAutoLoadMore(false)

@@ -123,10 +123,10 @@ class ZenraTorDialogFragment : ViHostDialogFragment<FragmentZenraTorBinding>() {
     }
 
     /**
-     * Delivered on a background thread. dismissAllowingStateLoss does not throw if state was
+     * Delivered on the main thread. dismissAllowingStateLoss does not throw if state was
      * already saved.
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: CcEvent) {
         when (event.type) {
             72 -> {
@@ -183,6 +183,10 @@ class ZenraTorDialogFragment : ViHostDialogFragment<FragmentZenraTorBinding>() {
                     if ("OK" == o.optString("code")) {
                         o.optJSONObject("data")
                             ?.let { showPlaymates(it.optJSONArray("playmates"), isRefresh) }
+                    } else if (isRefresh) {
+                        binding.listLordanor.finishRefresh()
+                    } else {
+                        binding.listLordanor.finishLoadMore()
                     }
                 }
 

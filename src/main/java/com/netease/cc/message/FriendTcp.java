@@ -125,7 +125,7 @@ public class FriendTcp {
     public void queryFriendByCuteId(int cuteId) {
         JsonData jsonData = JsonData.obtain();
         try {
-            jsonData.mJsonData.put("cuteid", new int[]{cuteId});
+            jsonData.mJsonData.put("cuteid", new JSONArray().put(cuteId));
             TCPClient.getInstance(getContext()).send(3, 16, 3, 16, jsonData, true, false);
         } catch (JSONException e) {
             Logger.error(TAG, e.getMessage(), false);
@@ -409,6 +409,7 @@ public class FriendTcp {
             return;
         }
         final int len = events.length();
+        boolean hasChatMsg = false;
         for (int i = 0; i < len; i++) {
             final JSONObject data = events.optJSONObject(i);
             int msg_type = data.optInt("msg_type");
@@ -416,13 +417,17 @@ public class FriendTcp {
                 ChatMsg chatMsg = JsonModel.parseObject(data.toString(), ChatMsg.class);
                 chatMsg.result = 0;
                 chatMsg.reason = cid11Event.reason;
-                // If the final entry of the batch is not type 0, this batch triggers no unread
-                // refresh.
-                insertChatMessage(chatMsg, i == len - 1); // 仅最后一条触发刷新
+                // The unread refresh runs once after the whole batch when it held any type 0
+                // entry.
+                insertChatMessage(chatMsg, false);
+                hasChatMsg = true;
             } else if (msg_type == 4) { // 陌生人
                 StrangerMessage msg = StrangerMessage.fromOfflineMsg(data);
                 StrangerMsgManager.saveStrangerMessage(msg, data, true, cid11Event.mData.mJsonData);
             }
+        }
+        if (hasChatMsg) {
+            UnreadStateManager.runRefreshOnUiThread();
         }
     }
 
@@ -1070,9 +1075,10 @@ public class FriendTcp {
                 postListRefresh();
             }
         } else {
-            // On a failed page, whatever pages were collected so far are reconciled with the
-            // database and a refresh is posted.
-            saveFriendsList(true);
+            // On a failed page, whatever pages were collected so far are discarded, the stored
+            // friends are kept and a refresh is posted.
+            friends.clear();
+            postListRefresh();
         }
     }
 

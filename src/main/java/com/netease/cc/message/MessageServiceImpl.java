@@ -257,6 +257,7 @@ public class MessageServiceImpl implements IxtaRiaService2 {
                 strangerBean.setUnreadCount(0);
                 strangerBean.setTime(date);
                 strangerBean.setContent(content);
+                StrangerDbUtil.insertOrUpdateStrangerList(strangerBean);
                 Logger.info(TAG, "sendMsgFriendOrStrange callbakc not new StrangerBean");
             }
         }

@@ -162,8 +162,11 @@ public abstract class AbstractChatAdapter extends BaseAdapter {
     @Override
     public int getItemViewType(int position) {
         ChatAdapterBean item = getItem(position);
-        if (item == null || item.viewType < 0 || item.viewType >= VIEW_TYPE_COUNT) {
+        if (item == null) {
             return 1;
+        }
+        if (item.viewType < 0 || item.viewType >= VIEW_TYPE_COUNT) {
+            return VIEW_TYPE_COUNT - 1;
         }
         return item.viewType;
     }
@@ -330,8 +333,12 @@ public abstract class AbstractChatAdapter extends BaseAdapter {
     }
 
     public void clearAll() {
+        if (playingMessage != null && voiceRecorder != null) {
+            voiceRecorder.stop();
+        }
         messages.clear();
         playingMessage = null;
+        notifyDataSetChanged();
     }
 
     /**

@@ -193,7 +193,7 @@ public class ChatImageBrowserPagerFragment extends BaseRxFragment implements Vie
         if (this.pagerListener != null) {
             this.pagerListener.onImageLongClick();
         }
-        return false;
+        return true;
     }
 
     @Override
@@ -276,9 +276,12 @@ public class ChatImageBrowserPagerFragment extends BaseRxFragment implements Vie
                                     gifImageView.setVisibility(View.VISIBLE);
                                     touchImageView.setVisibility(View.GONE);
                                 } catch (Exception e) {
-                                    // On failure only a warning is logged, and the gif view stays
-                                    // hidden.
+                                    // On failure a warning is logged, the gif view stays hidden and
+                                    // the loaded bitmap, if any, is shown as a still image.
                                     Logger.warn(TAG, "load gif exception!", e);
+                                    if (cachedBitmap != null) {
+                                        showBitmap(cachedBitmap);
+                                    }
                                 }
                             } else {
                                 isGifPage = false;

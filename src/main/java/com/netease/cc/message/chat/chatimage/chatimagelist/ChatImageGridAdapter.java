@@ -119,6 +119,10 @@ public class ChatImageGridAdapter extends BaseAdapter {
             ImageLoaderUtil.loadResized(itemTag, viewHolder.photoView, new EmptyImageListener() {
                 @Override
                 public void onLoadError(String imageUri, View view, Throwable throwable) {
+                    // An error is ignored if the view has since been bound to another path.
+                    if (holder.photoView.getTag() == null || !holder.photoView.getTag().equals(itemTag)) {
+                        return;
+                    }
                     if (holder.failView.getVisibility() != View.VISIBLE) {
                         holder.failView.setVisibility(View.VISIBLE);
                     }

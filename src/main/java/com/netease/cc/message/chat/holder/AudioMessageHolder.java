@@ -44,8 +44,8 @@ public class AudioMessageHolder extends RetryTipsViewHolder {
         SingleChatUtil.bindSendStatus(adapter, retryButton, item.sendState, position);
 
         // 10003 sets up a retry behind a confirmation. 10001 starts the upload during bind and
-        // sets 10002 first, so a later bind does not upload again. 10005 calls onItemAvatarClick
-        // on every bind.
+        // sets 10002 first, so a later bind does not upload again. 10005 keeps the resend tip
+        // that bindSendStatus set.
         switch (item.sendState) {
             case 10003:
                 retryButton.setOnClickListener(new DebouncedOnClickListener() {
@@ -71,9 +71,6 @@ public class AudioMessageHolder extends RetryTipsViewHolder {
             case 10001:
                 item.sendState = 10002;
                 adapter.getContentHelper().upload(item, 1);
-                break;
-            case 10005:
-                adapter.onItemAvatarClick(item);
                 break;
             default:
                 break;

@@ -82,16 +82,17 @@ public class ChatImageLoader {
         if (StringUtils.isEmpty(path)) {
             return;
         }
-        // With sendState 10002, if the view is already tagged with the same normalized path,
-        // display returns without reloading.
+        // With sendState 10002, if the view is already tagged with the same image key and
+        // normalized path, display returns without reloading.
         boolean inTransaction = chatBean.sendState == 10002 && this.view.getTag() != null;
         final String srcPath = StringUtils.normalizePath(path);
-        if (inTransaction && srcPath.equals(this.view.getTag())) {
+        final String viewTag = imageKey + srcPath;
+        if (inTransaction && viewTag.equals(this.view.getTag())) {
             return;
         }
 
         // The tag is set before any lookup so the next display call can compare against it.
-        this.view.setTag(srcPath);
+        this.view.setTag(viewTag);
         String chatMsgId=chatBean.chatMsgId;
         if(chatMsgId!=null){
             GifHolder holder=GifCacheManager.getInstance().get(chatMsgId);

@@ -77,7 +77,7 @@ public class HistoryChatLoader extends ChatHistoryLoader {
 
     @Override
     public void loadMessages(AbstractChatAdapter adapter, String sessionId, SingleChatUserBean chatFriendBean) {
-        // Prevents overlapping loads. Only onNext clears the flag.
+        // Prevents overlapping loads. onNext and onError clear the flag.
         if (loading) {
             Logger.info(TAG, "正在加载历史数据，不请求");
             return;
@@ -106,7 +106,7 @@ public class HistoryChatLoader extends ChatHistoryLoader {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
-                            loading = true;
+                            loading = false;
                         }
 
                     });
@@ -126,7 +126,7 @@ public class HistoryChatLoader extends ChatHistoryLoader {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
-                            loading = true;
+                            loading = false;
                         }
 
                     });

@@ -86,8 +86,8 @@ public class ImageHolderHelper {
     }
 
     /**
-     * item is unused and decoding reads file. On failure the error is logged and null is returned
-     * instead of throwing. A pos of 0 or less leaves playback at the start.
+     * item is unused and decoding reads file. On failure the error is logged and rethrown.
+     * A pos of 0 or less leaves playback at the start.
      */
     private static GifDrawable decodeGif(File file, int pos, File item) throws Exception {
         GifDrawable gifDrawable = null;
@@ -98,6 +98,7 @@ public class ImageHolderHelper {
             }
         } catch (Exception e) {
             Logger.warn(TAG, "displayGifImg exception!", e);
+            throw e;
         }
         return gifDrawable;
     }

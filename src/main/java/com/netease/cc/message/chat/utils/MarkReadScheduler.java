@@ -47,9 +47,24 @@ public class MarkReadScheduler {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (task != null && !task.isDone()) {
-                    FriendTcp.getInstance().syncBroadcastMsg(task.msgType, task.msgId, task.chatId);
-                    task.markDone();
+                MarkReadTask current = task;
+                if (current != null) {
+                    int msgType = 0;
+                    String msgId = null;
+                    String chatId = null;
+                    boolean send = false;
+                    synchronized (current) {
+                        if (!current.isDone()) {
+                            msgType = current.msgType;
+                            msgId = current.msgId;
+                            chatId = current.chatId;
+                            current.markDone();
+                            send = true;
+                        }
+                    }
+                    if (send) {
+                        FriendTcp.getInstance().syncBroadcastMsg(msgType, msgId, chatId);
+                    }
                 }
                 if (!stopped) {
                     handler.postDelayed(this, DELAY_MS);
@@ -84,7 +99,7 @@ public class MarkReadScheduler {
             done = true;
         }
 
-        public void set(int msgType, String msgId, String chatId) {
+        public synchronized void set(int msgType, String msgId, String chatId) {
             this.msgType = msgType;
             this.msgId = msgId;
             this.chatId = chatId;

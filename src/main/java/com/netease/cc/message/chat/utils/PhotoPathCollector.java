@@ -20,6 +20,8 @@ public class PhotoPathCollector {
 
     private boolean cancelled;
 
+    private List<Photo> current;
+
     private LifecycleProvider loader;
 
     private PathsCallback callback;
@@ -41,8 +43,13 @@ public class PhotoPathCollector {
             running = true;
             cancelled = false;
             List<Photo> copyData = new ArrayList<>(data);
+            current = copyData;
             RxUtils.subscribeBoundWithCompletion(() -> collectPaths(copyData),
-                    this::onFinished, loader);
+                    f -> {
+                        if (copyData == current) {
+                            onFinished(f);
+                        }
+                    }, loader);
         }
     }
 
@@ -64,7 +71,7 @@ public class PhotoPathCollector {
             }
         }
         // Checked only after every path has been collected.
-        if (cancelled) {
+        if (cancelled || copyData != current) {
             return 0;
         }
         if (callback != null) {

@@ -40,6 +40,7 @@ public class IMChatRecordView extends LinearLayout implements VoiceRecorderEngin
   private RelativeLayout overlayLayout;
   private TextView tipText;
   private RoundRectView roundRectView;
+  private AnimatorSet pulseAnimatorSet;
   // data
   private String userId;
   private String sessionId;
@@ -148,6 +149,7 @@ public class IMChatRecordView extends LinearLayout implements VoiceRecorderEngin
   private void startRecord(View v, MotionEvent event) {
     v.setBackgroundResource(R.drawable.btn_record_pressed);
     AnimatorSet animatorSet = new AnimatorSet();
+    pulseAnimatorSet = animatorSet;
     ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(backgroundView, "alpha", 1f, 0f);
     objectAnimator.setRepeatCount(ValueAnimator.INFINITE);
     ObjectAnimator objectAnimatorX = ObjectAnimator.ofFloat(backgroundView, "scaleX", 1.0f, 1.25f);
@@ -268,6 +270,10 @@ public class IMChatRecordView extends LinearLayout implements VoiceRecorderEngin
       overlayLayout.setBackgroundColor(0x8051C4D4);
     }
 
+    if (pulseAnimatorSet != null) {
+      pulseAnimatorSet.cancel();
+      pulseAnimatorSet = null;
+    }
     AnimatorSet animatorSet = new AnimatorSet();
     ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(backgroundView, "alpha", 0f, 1f);
     // A 1-to-1 scale snaps the pulsing background back to its normal size.

@@ -141,13 +141,15 @@ class AddressBookFollowController @Inject constructor(fragment: AddressBookFollo
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     fun onEvent(event: SID40962Event) {
         // For sid 40962 cid 2, the cursor resets to 0/0, the first page is requested again, and
-        // the list is emptied.
+        // the list is emptied, all on the main thread like the page replies.
         if (event.cid == 2) {
-            lastTime = 0
-            lastUid = 0
-            requestFollows()
-            val adapter = binding.refreshLayout.getRefreshView()?.adapter as? UserStateAdapter
-            adapter?.setItems(ArrayList<UserState>(), true)
+            RxUtils.runOnMainAfterBind(host) {
+                lastTime = 0
+                lastUid = 0
+                requestFollows()
+                val adapter = binding.refreshLayout.getRefreshView()?.adapter as? UserStateAdapter
+                adapter?.setItems(ArrayList<UserState>(), true)
+            }
         }
     }
 }

@@ -113,6 +113,7 @@ class MessageCenterListController @Inject constructor(host: MessageCenterFragmen
         // Each run replaces msgListBeans completely. An invalid or empty result leaves it empty,
         // but a rebuild is still scheduled so removed rows leave the screen.
         msgListResults?.addChangeListener(RealmChangeListener {
+            synchronized(msgListBeans) {
             msgListBeans.clear()
             if (it.isValid && it.isNotEmpty()) {
                 val realmObjects1 = ArrayList<MsgCenterListBean>(it.size)
@@ -123,6 +124,7 @@ class MessageCenterListController @Inject constructor(host: MessageCenterFragmen
 
                 }
                 msgListBeans.addAll(realmObjects1)
+            }
             }
 
             // The rebuild is scheduled even when the list is empty.
@@ -135,6 +137,7 @@ class MessageCenterListController @Inject constructor(host: MessageCenterFragmen
             ?.findAllAsync()
 
         strangerResults?.addChangeListener(RealmChangeListener {
+            synchronized(strangerBeans) {
             strangerBeans.clear()
             if (it.isValid && it.isNotEmpty()) {
                 val realmObjects1 = ArrayList<MsgCenterListBean>(it.size)
@@ -145,6 +148,7 @@ class MessageCenterListController @Inject constructor(host: MessageCenterFragmen
 
                 }
                 strangerBeans.addAll(realmObjects1)
+            }
             }
 
             scheduleListBuild()
@@ -224,6 +228,7 @@ class MessageCenterListController @Inject constructor(host: MessageCenterFragmen
      */
     private fun buildDisplayList(): ArrayList<MsgCenterListBean> {
         val data = ArrayList<MsgCenterListBean>()
+        synchronized(msgListBeans) { synchronized(strangerBeans) {
         try {
             // View type 15 is always kept; other entries are dropped when a stranger entry has the same group ID
             LOOP@ for (item in msgListBeans) {
@@ -245,6 +250,7 @@ class MessageCenterListController @Inject constructor(host: MessageCenterFragmen
             Logger.warn(e.message)
         }
         data.addAll(strangerBeans)
+        } }
         val ret = stateController.get().attachUserStates(data)
 
         // Example: contentTime values 5, 9, 7 end up ordered 9, 7, 5.

@@ -213,17 +213,19 @@ class MessageListViewModel : LifecycleViewModel() {
         // Only the latest call's refresh survives, so updates from both queries arriving close
         // together produce one merged list.
         RxUtils.disposeAll(refreshDisposable)
+        val msgSnapshot = ArrayList(msgCenterList)
+        val strangerSnapshot = ArrayList(strangerList)
         refreshDisposable = h.timer(500, TimeUnit.MILLISECONDS)
             .map {
                 val result = ArrayList<MsgCenterListBean>()
                 try {
                     // type 15 entries are always kept; others are skipped when a stranger entry has the same gtid
-                    next@ for (bean in msgCenterList) {
+                    next@ for (bean in msgSnapshot) {
                         if (bean.viewType == 15) {
                             result.add(bean)
                             continue
                         }
-                        for (other in strangerList) {
+                        for (other in strangerSnapshot) {
                             if (StringUtils.isEqual(other.groupID, bean.groupID)) {
                                 continue@next
                             }
@@ -236,7 +238,7 @@ class MessageListViewModel : LifecycleViewModel() {
                 }
                 // Strangers are appended after the try block, so they are published even if
                 // filtering threw. The result holds the kept messages first, then all strangers.
-                result.addAll(strangerList)
+                result.addAll(strangerSnapshot)
                 result
             }
             .compose(bindToEnd2())

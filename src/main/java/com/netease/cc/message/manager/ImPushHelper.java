@@ -222,7 +222,7 @@ public class ImPushHelper {
                     info.notifyType = NotificationUtil.ContactNotifyType.CONTACT_NOTICE;
                     info.title = ResHelper.getString4(R.string.push_contact_notice_msg);
                     if (count >= 1) {
-                        ResHelper.getString4(R.string.db_tip_resultapply, "" + count);
+                        info.content = ResHelper.getString4(R.string.db_tip_resultapply, "" + count);
                         break;
                     }
                     break;

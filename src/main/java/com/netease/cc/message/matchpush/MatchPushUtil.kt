@@ -215,11 +215,12 @@ class MatchPushUtil {
     }
 
     private fun startPushTimer() {
-        // pushScheduled is set on the first value, so later resumes do not start a second timer;
+        // pushScheduled is set when the timer starts, so later resumes do not start a second timer;
         // cancelPushTimer clears it.
         if (pushScheduled) {
             return
         }
+        pushScheduled = true
         pushTimer = h.interval(0L, 1000L, TimeUnit.MILLISECONDS)
                 .take(6)
                 .map {
@@ -250,7 +251,9 @@ class MatchPushUtil {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(evt: LoginSuccessEvent?) {
-        tryRequestPush()
+        if (::topActivity.isInitialized) {
+            tryRequestPush()
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -61,9 +61,9 @@ class MatchPushView(mContext: Context) :
      */
     private fun updateTopMargin() {
         if (DeviceInfo.isLandscapeOrientation2(context)) {
-            ViewUtils.setTopMargin(rootView, 0)
+            ViewUtils.setTopMargin(this, 0)
         } else {
-            ViewUtils.setTopMargin(rootView, RomChecker.getStatusBarHeight() + DensityUtil.dpIntToPx(10))
+            ViewUtils.setTopMargin(this, RomChecker.getStatusBarHeight() + DensityUtil.dpIntToPx(10))
         }
 
     }
@@ -80,7 +80,7 @@ class MatchPushView(mContext: Context) :
         // writing the text and both sending the auto-close report.
         disposeCountDown()
         // Multiplying by 1L makes the value a Long so it compares directly with tick.
-        val countDown = matchPushModel.countDown * 1L
+        val countDown = maxOf(matchPushModel.countDown * 1L, 0L)
         countDownDisposable = h.interval(0, 1_000L, TimeUnit.MILLISECONDS)
             .take(countDown + 1L)
             .map { it }

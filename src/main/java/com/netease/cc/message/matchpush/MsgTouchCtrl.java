@@ -78,6 +78,13 @@ public class MsgTouchCtrl implements Serializable {
                         return true;
 
                     case MotionEvent.ACTION_CANCEL:
+                        if (isDraged) {
+                            onTouchEnd(event);
+                        } else {
+                            doAnimReset();
+                        }
+                        return true;
+
                     case MotionEvent.ACTION_UP:
                         onTouchEnd(event);
                         return true;
@@ -212,11 +219,10 @@ public class MsgTouchCtrl implements Serializable {
     public void doAnimHiden() {
         // Animates from the current transY to minus getBottom, moving the layout fully above its
         // parent's top edge. hideAction runs only when the animation ends.
-        isAniming = true;
-
         if (animationSet != null) {
             animationSet.cancel();
         }
+        isAniming = true;
         animationSet = new AnimatorSet();
         animationSet.setDuration(150);
         int targetY = -pushLayout.getBottom();

@@ -116,6 +116,9 @@ public class CCMsgPushUtil {
 
         @Override
         public void onActivityDestroyed(Activity activity) {
+            if (currentActivity == activity) {
+                currentActivity = null;
+            }
         }
     };
 
@@ -214,6 +217,7 @@ public class CCMsgPushUtil {
             }
         }
 
+        handler.removeMessages(MSG_SHOW);
         Message msg = new Message();
         msg.what = MSG_SHOW;
         //自动隐藏时长

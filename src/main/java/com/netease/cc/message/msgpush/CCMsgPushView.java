@@ -77,7 +77,7 @@ public class CCMsgPushView extends RelativeLayout  implements View.OnTouchListen
                     // An upward move of over 20 px, in view coordinates, starts slideOut. That
                     // removes the listeners, so no click follows.
                     if (touchDownY - event.getY() > 20) {
-                        slideOut();
+                        CCMsgPushUtil.getInstance().hidePushView();
                     }
 
                     break;
@@ -189,14 +189,13 @@ public class CCMsgPushView extends RelativeLayout  implements View.OnTouchListen
         if (isHasText) {
             UrlImageSpannable spannable = new UrlImageSpannable(text);
 
-            // Text without a picture URL is not applied here, so contentText keeps its layout
-            // text.
+            // Text without a picture URL is applied without an image span.
             if (isHasPictureTxt) {
                 ChatSpan imageSpan = new ChatSpan(model.picture_start_index, model.picture_end_index, model.picture_txt_url,
                         12);
                 spannable.addImageSpan(imageSpan);
-                spannable.apply(contentText);
             }
+            spannable.apply(contentText);
         }
 
     }

@@ -221,7 +221,7 @@ public class CCJunMsgListActivity extends BaseRxActivity implements OnLoadMoreLi
     public void onItemClick(AdapterView<?> arg0, View arg1, int position, long id) {
         OrderInfo msg = adapter.getItem(position);
         if (msg != null && msg.roomType == 5 && StringUtils.isNotEmpty(msg.extra)) {
-            if (msg.extra.startsWith("http://")) {
+            if (msg.extra.startsWith("http://") || msg.extra.startsWith("https://")) {
                 Router.createForClassName(this, "bannerweb")
                         .putString("linkurl", msg.extra)
                         .putSerializable("intentpath", IntentPath.REDIRECT_APP)

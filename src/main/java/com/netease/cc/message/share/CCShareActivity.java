@@ -56,6 +56,7 @@ public class CCShareActivity extends BaseRxActivity implements OnItemClickListen
     private boolean shareInProgress = false;
 
     private int resultCode = 1;
+    private boolean resultSent = false;
 
     private NiftyDialogBuilder sharePanel;
 
@@ -109,7 +110,11 @@ public class CCShareActivity extends BaseRxActivity implements OnItemClickListen
 
     @Override
     public void finish() {
-        ShareTools.sendResultBroadcast(this, ShareTools.Channel.CC, resultCode);
+        // back can finish twice (the platform's back handling, then onBackPressed): one result only
+        if (!resultSent) {
+            resultSent = true;
+            ShareTools.sendResultBroadcast(this, ShareTools.Channel.CC, resultCode);
+        }
 
         super.finish();
     }
@@ -120,6 +125,7 @@ public class CCShareActivity extends BaseRxActivity implements OnItemClickListen
 
         if (requestCode == LoginResultCodes.REQUEST_LOGIN && resultCode == LoginResultCodes.LOGIN_SUCCESS) {
             this.initTabs();
+            EventBusRegisterUtil.register(this);
 
         } else {
             this.finish();
@@ -216,6 +222,8 @@ public class CCShareActivity extends BaseRxActivity implements OnItemClickListen
                     public void run() {
                         if (target.type == 0 && target.friend != null) {
                             jump2Friend(target.friend, item,message);
+                        } else {
+                            shareInProgress = false;
                         }
                     }
                 }, 500);

@@ -100,13 +100,15 @@ public class ShareCardBinder implements ShareItemBinder {
                 if(text==null){
                     continue;
                 }
-                roomId = text.split("/")[0];
-                channelId = text.split("/")[1];
+                String[] ids = text.split("/");
+                PcShareFlyBean parsedBean = JsonModel.parseObject(item.jsonInfo, PcShareFlyBean.class);
+                roomId = ids[0];
+                channelId = ids[1];
                 isNewStyle = true;
-                flyBean = JsonModel.parseObject(item.jsonInfo, PcShareFlyBean.class);
+                flyBean = parsedBean;
 
             } catch (Exception ex) {
-                return;
+                continue;
             }
         }
 
@@ -192,17 +194,19 @@ public class ShareCardBinder implements ShareItemBinder {
             }
             mark.setVisibility(View.VISIBLE);
             mark.setImageResource(R.drawable.icon_share_card_live);
+            final String clickRoomId = roomId;
+            final String clickChannelId = channelId;
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (adapter.context instanceof Activity) {
-                        String content = "cc://join-room/" + roomId + "/" + channelId;
+                        String content = "cc://join-room/" + clickRoomId + "/" + clickChannelId;
                         GlobalService service = ServiceRegistry.getService(GlobalService.class);
                         // already in this room: just close the chat page
                         if (service != null && ActivityStack.getInstance().hasActivityNamed(service.getDeviceId())) {
                             String dataRoomId = String.valueOf(ChannelDataController.getInstance().getRoomId());
                             String dataChannelId = String.valueOf(ChannelDataController.getInstance().getChannelId());
-                            if (dataRoomId.equals(roomId) && dataChannelId.equals(channelId)) {
+                            if (dataRoomId.equals(clickRoomId) && dataChannelId.equals(clickChannelId)) {
                                 ((Activity) adapter.context).finish();
                             } else {
                                 CcSchemeParseHelper.openScheme((Activity) adapter.context, content);
@@ -233,6 +237,18 @@ public class ShareCardBinder implements ShareItemBinder {
                 mark.setImageResource(R.drawable.icon_share_card_video);
                 itemView.setOnClickListener(view -> showUnsupportedToast(view));
             }
+        } else {
+            if (titleView != null) {
+                titleView.setText("");
+            }
+            if (contentView != null) {
+                contentView.setText("");
+            }
+            if (iconView != null) {
+                iconView.setImageResource(R.drawable.default_transparent_icon);
+            }
+            mark.setVisibility(View.GONE);
+            itemView.setOnClickListener(view -> showUnsupportedToast(view));
         }
 
 
